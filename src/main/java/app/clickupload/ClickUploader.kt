@@ -1,0 +1,28 @@
+package app.clickupload
+
+import app.network.Network
+import app.transport.ErrorResults
+import app.transport.Requests
+
+internal object ClickUploader {
+
+    private var uploadConfig: UploadConfig? = null
+    private var defaultErrorHandler: ErrorHandler? = null
+    private var clickUrl: String = "https://clicks.example/clck/click"
+    private var httpClient: Network = Requests.defaultNetwork()
+
+    /**
+     * Any Throwable from building or sending the request becomes an error result, so this never
+     * throws. The handler may be null.
+     */
+    fun upload(eventPayload: String, errorHandler: ErrorHandler? = defaultErrorHandler): UploadResult {
+        return try {
+            val request = Requests.create(clickUrl, eventPayload, httpClient, uploadConfig)
+            request.send()
+        } catch (e: Throwable) {
+            errorHandler?.onError("Unexpected upload exception", e)
+            ErrorLogger.log("Unexpected upload exception", e)
+            ErrorResults.fromThrowable(e)
+        }
+    }
+}

@@ -1,0 +1,281 @@
+package com.yandex.attachments.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.BoolResources;
+
+/**
+ * Bottom sheet behavior excluding touch outside area.<br/>
+ * Allows drag internal scrollable children
+ */
+public class ModalBottomSheetBehavior extends BottomSheetBehavior<View> {
+
+    /**
+     * Internal callback that must stay registered; the v0 override always combines it with any
+     * outside callback.
+     */
+    public final LayoutChangeCallback callback;
+
+    public ModalBottomSheetBehavior.SheetLayoutApplier layoutApplier;
+
+    /**
+     * Last state passed to changeState. LayoutChangeCallback passes it again when the parent's
+     * height changes.
+     */
+    public int currentState;
+
+    /**
+     * Stays false until the first onLayoutChild. Touch and nested-scroll handling do nothing
+     * before that.
+     */
+    public boolean laidOut;
+    /**
+     * Set on an ACTION_DOWN outside the sheet while j0() equals STATE_EXPANDED. While set, every
+     * event is consumed. Cleared on ACTION_UP.
+     */
+    public boolean touchOutside;
+
+    public float initialTouchX;
+    public float initialTouchY;
+    /**
+     * Zero until the first layout, because it needs the parent's Context.
+     */
+    public int touchSlop;
+
+    public ModalBottomSheetBehavior() {
+        super();
+
+        this.currentState = STATE_COLLAPSED;
+        this.callback = new LayoutChangeCallback();
+
+        initCallbacks();
+    }
+
+    public ModalBottomSheetBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        this.currentState = STATE_COLLAPSED;
+        this.callback = new LayoutChangeCallback();
+
+        initCallbacks();
+    }
+
+    /**
+     * The internal callback always reaches super.v0. A non-null callback is wrapped with it in a
+     * CallbackList, and null passes the internal one alone.
+     */
+    @Override
+    public void v0(@androidx.annotation.Nullable BottomSheetCallback callback) {
+        if (callback != null) {
+            super.v0(new CallbackList(this.callback, callback));
+        } else {
+            super.v0(this.callback);
+        }
+    }
+
+    /**
+     * Called from both constructors. It calls super.v0 directly, so the override's wrapping does
+     * not run here.
+     */
+    public final void initCallbacks() {
+        super.v0(callback);
+        currentState = j0();
+    }
+
+    /**
+     * Keeps currentState in step so that a later parent resize restores this state and not a stale
+     * one.
+     */
+    public final void changeState(int state) {
+        I0(state);
+        currentState = state;
+    }
+
+    @Override
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target, int type) {
+        // Nested scrolls that end before the first layout are dropped without calling super.
+        if (!laidOut) {
+            return;
+        }
+
+        super.onStopNestedScroll(coordinatorLayout, child, target, type);
+    }
+
+    @Override
+    public boolean onMeasureChild(final CoordinatorLayout parent, final View child, final int parentWidthMeasureSpec,
+                     final int widthUsed, final int parentHeightMeasureSpec, final int heightUsed) {
+        // Created lazily because its resource lookup needs a Context, and only the parent provides
+        // one here.
+        if (layoutApplier == null) {
+            layoutApplier = new SheetLayoutApplier(parent.getContext());
+        }
+
+        // Runs before super measures, so the width and tablet gravity apply in this same pass. The
+        // cast assumes the child belongs to a CoordinatorLayout.
+        layoutApplier.applyLayoutParams((CoordinatorLayout.LayoutParams) child.getLayoutParams());
+
+        return super.onMeasureChild(parent, child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
+    }
+
+    @Override
+    public boolean onLayoutChild(final CoordinatorLayout parent, final View child, final int layoutDirection) {
+        this.laidOut = true;
+
+        // Read once. Later layouts keep the first value.
+        if (touchSlop <= 0) {
+            touchSlop = ViewConfiguration.get(parent.getContext()).getScaledTouchSlop();
+        }
+
+        return super.onLayoutChild(parent, child, layoutDirection);
+    }
+
+    @Override
+    public boolean D(CoordinatorLayout parent, View child, MotionEvent event) {
+        // Before the first layout, returns false and super.D is not called.
+        if (!laidOut) {
+            return false;
+        }
+
+        // A gesture that began outside the sheet and also ends outside it collapses the sheet. The
+        // flag is reset on every ACTION_UP, whatever the outcome.
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            if (touchOutside && !parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY())) {
+                changeState(STATE_COLLAPSED);
+            }
+            touchOutside = false;
+        }
+
+        // While touchOutside is set, this returns true and super.D is skipped.
+        return touchOutside || super.D(parent, child, event);
+    }
+
+    @Override
+    public boolean k(CoordinatorLayout parent, View child, MotionEvent event) {
+        if (!laidOut) {
+            return false;
+        }
+
+        // Start points are recorded only on ACTION_DOWN while j0() equals STATE_EXPANDED. In other
+        // states, isVerticalDrag measures from the last recorded point.
+        if (j0() == BottomSheetBehavior.STATE_EXPANDED && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touchOutside = j0() == STATE_EXPANDED && !parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY());
+            initialTouchX = event.getX();
+            initialTouchY = event.getY();
+        }
+
+        // Short-circuits: an outside touch or a vertical drag intercepts before super.k is
+        // reached.
+        return touchOutside || isVerticalDrag(parent, child, event) || super.k(parent, child, event);
+    }
+
+    /**
+     * Lets the sheet take over drags that start on scrollable children. Example: with touchSlop
+     * 16, an ACTION_MOVE with dy 20 and dx 5 inside the sheet returns true, unless j0() equals
+     * STATE_DRAGGING.
+     */
+    public final boolean isVerticalDrag(CoordinatorLayout parent, View child, MotionEvent event) {
+        float dx = Math.abs(initialTouchX - event.getX());
+        float dy = Math.abs(initialTouchY - event.getY());
+
+        return dy > touchSlop && dy > dx && event.getActionMasked() == MotionEvent.ACTION_MOVE &&
+            j0() != BottomSheetBehavior.STATE_DRAGGING &&
+            parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY());
+    }
+
+    /**
+     * Watches the parent's layout only while the sheet is settling, so the pending state can be
+     * reapplied if the parent resizes mid-settle.
+     */
+    public class LayoutChangeCallback extends BottomSheetCallback {
+        public View.OnLayoutChangeListener layoutListener;
+
+        @Override
+        public void onSlide(View bottomSheet, float slideOffset) {
+
+        }
+
+        private void onParentLayoutChange(View sheet, View parent, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            // Only a height change counts. A width-only change is ignored.
+            if ((oldBottom - oldTop) != (bottom - top)) {
+                from(sheet).I0(currentState);
+            }
+        }
+
+        @Override
+        public void onStateChanged(final View bottomSheet, final int newState) {
+            if (newState == BottomSheetBehavior.STATE_SETTLING) {
+                // The null check keeps exactly one listener, even when STATE_SETTLING is reported
+                // repeatedly.
+                if (layoutListener == null) {
+                    layoutListener = (parent, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                        onParentLayoutChange(bottomSheet, parent, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+                    final View view = (View) bottomSheet.getParent();
+                    view.addOnLayoutChangeListener(layoutListener);
+                }
+            } else if (layoutListener != null) {
+                final View view = (View) bottomSheet.getParent();
+                view.removeOnLayoutChangeListener(layoutListener);
+                layoutListener = null;
+            }
+        }
+    }
+
+    /**
+     * Forwards each event to every callback, in the order they were passed. The list is
+     * fixed-size.
+     */
+    public static class CallbackList extends BottomSheetCallback {
+        public final List<BottomSheetCallback> callbacks;
+
+        public CallbackList(final BottomSheetCallback... callbacks) {
+            this.callbacks = Arrays.asList(callbacks);
+        }
+
+        @Override
+        public void onSlide(final View bottomSheet, final float slideOffset) {
+            for (final BottomSheetCallback callback : callbacks) {
+                callback.onSlide(bottomSheet, slideOffset);
+            }
+        }
+
+        @Override
+        public void onStateChanged(final View bottomSheet, final int newState) {
+            for (final BottomSheetCallback callback : callbacks) {
+                callback.onStateChanged(bottomSheet, newState);
+            }
+        }
+    }
+
+    /**
+     * The is_tablet flag is read once, when the applier is created.
+     */
+    public static class SheetLayoutApplier {
+        public final boolean isTablet;
+
+        public SheetLayoutApplier(final Context context) {
+            isTablet = context.getResources().getBoolean(BoolResources.is_tablet);
+        }
+
+        public void applyLayoutParams(final CoordinatorLayout.LayoutParams childLp) {
+            // On tablets, c is also set to CENTER_HORIZONTAL | TOP. Width is MATCH_PARENT in every
+            // case.
+            if (isTablet) {
+                ((CoordinatorLayout.LayoutParams) childLp).c = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+            }
+            ((CoordinatorLayout.LayoutParams) childLp).width = ViewGroup.LayoutParams.MATCH_PARENT;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.yandex.messaging;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.Intrinsics;
+
+public final class MessagingFileProvider extends FileProvider {
+   public static final MessagingFileProvider.Companion Companion = new MessagingFileProvider.Companion(null);
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      /**
+       * The authority is the package name plus a fixed suffix, e.g. "com.example.app" gives
+       * "com.example.app.messaging.fileprovider". It must match the authority this provider is
+       * registered under.
+       */
+      public final String authority(Context context) {
+         Intrinsics.f(context, "context");
+         StringBuilder builder = new StringBuilder();
+         builder.append(context.getPackageName());
+         builder.append(".messaging.fileprovider");
+         return builder.toString();
+      }
+
+      public final Uri createUri(Context context, File file) {
+         Intrinsics.f(context, "context");
+         Intrinsics.f(file, "file");
+         // FileProvider throws IllegalArgumentException when the file lies outside the provider's
+         // configured paths.
+         Uri uri = FileProvider.getUriForFile(context, this.authority(context), file);
+         Intrinsics.e(uri, "getUriForFile(context, authority(context), file)");
+         return uri;
+      }
+
+      public Companion(DefaultConstructorMarker marker) {
+         this();
+      }
+   }
+}

@@ -1,0 +1,23 @@
+package com.yandex.messaging.calls;
+
+import android.content.Context;
+
+import unnamed.CallNotificationChannels;
+import unnamed.CallSessionSource;
+import unnamed.CallStateSource;
+import unnamed.ChatActionDispatcher;
+import unnamed.ChatStorage;
+import unnamed.DrawableRequestFactory;
+import unnamed.NotificationUserSettings;
+import unnamed.Provider3;
+
+/**
+ * Static creation only. The controller takes every collaborator in its constructor and builds its
+ * haptics, sound player, ringtone and audio manager there, so each newInstance call yields an
+ * independent controller.
+ */
+public final class CallServiceControllerFactory implements Provider3<CallServiceController> {
+    public static CallServiceController newInstance(Context context, CallServiceController.CallPendingIntents callPendingIntents, CallSessionSource sessionSource, CallStateSource callStateSource, DrawableRequestFactory drawableRequestFactory, CallNotificationChannels callNotificationChannels, NotificationUserSettings notificationUserSettings, ChatStorage chatStorage, ChatActionDispatcher chatActionDispatcher) {
+        return new CallServiceController(context, callPendingIntents, sessionSource, callStateSource, drawableRequestFactory, callNotificationChannels, notificationUserSettings, chatStorage, chatActionDispatcher);
+    }
+}

@@ -1,0 +1,484 @@
+package com.yandex.messaging.internal.storage;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import com.squareup.moshi.Moshi;
+import com.yandex.messaging.internal.entities.BackendConfig;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import unnamed.AppRoomDatabase;
+import unnamed.Assertions;
+import unnamed.CloseableKt;
+import unnamed.ContactDao;
+import unnamed.ContactDaoImpl;
+import unnamed.CursorInterceptor;
+import unnamed.DatabaseMigration;
+import unnamed.DatabaseMigrations;
+import unnamed.DebugLog;
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnvironmentMigration;
+import unnamed.Function0;
+import unnamed.Function1;
+import unnamed.IntBounds;
+import unnamed.Intrinsics;
+import unnamed.Lambda;
+import unnamed.LazyFactory;
+import unnamed.LazyImageManager;
+import unnamed.ListCopyKt;
+import unnamed.Migration46To47;
+import unnamed.MigrationEnvironment;
+import unnamed.RoomConfiguration;
+import unnamed.RoomConverters;
+import unnamed.RoomFactory;
+import unnamed.SQLiteQuery;
+import unnamed.SequenceBase;
+import unnamed.Snapshot;
+import unnamed.SpreadBuilder;
+import unnamed.SqliteDatabase;
+import unnamed.SqliteTransactionWrapper;
+import unnamed.Transaction;
+import unnamed.Unit;
+import unnamed.UnitValue;
+import unnamed.VersionSource;
+
+/**
+ * Room database that nests transactions as a chain of wrappers, counts committed snapshots and
+ * keeps close from running during runInTransaction through a read-write lock.
+ */
+public abstract class AppDatabaseRoom extends AppRoomDatabase implements StorageDatabase {
+
+    public static final Factory FACTORY = new Factory(null);
+    public CursorInterceptor cursorInterceptor;
+    public SqliteTransactionWrapper transaction;
+    public volatile boolean closed;
+    public Context context;
+    public final LazyImageManager snapshotCounterHolder;
+    public final SequenceBase<StorageDatabase.SnapshotCallback> listeners = new SequenceBase<>();
+    /**
+     * Both callbacks come from the innermost wrapper and assert that it is the current one.
+     */
+    public final SqliteTransactionWrapper.TransactionCallback transactionListener = new SqliteTransactionWrapper.TransactionCallback() {
+        @Override
+        public void onTransactionFinished(SqliteTransactionWrapper wrapper) {
+            Intrinsics.f(wrapper, "t");
+            Assertions.assertSame(AppDatabaseRoom.transactionOf(AppDatabaseRoom.this), wrapper);
+            // Persists the counter's current value so a reopened database resumes timestamps from
+            // there instead of restarting at 1.
+            AppDatabaseRoom.this.getVersionSource().setVersion(AppDatabaseRoom.snapshotCounterHolderOf(AppDatabaseRoom.this).getValue());
+        }
+
+        @Override
+        public void onTransactionClosed(SqliteTransactionWrapper wrapper, boolean z, boolean z2) {
+            Intrinsics.f(wrapper, "t");
+            Assertions.assertSame(AppDatabaseRoom.transactionOf(AppDatabaseRoom.this), wrapper);
+            // Pops to the enclosing transaction, or to null at the outermost level.
+            AppDatabaseRoom.setTransaction(AppDatabaseRoom.this, wrapper.getParent());
+            // The snapshot counter advances, and every registered listener receives the marks,
+            // only when both flags are true. Listeners are not removed here, so each one hears
+            // every such close.
+            if (z && z2) {
+                AppDatabaseRoom.snapshotCounterOf(AppDatabaseRoom.this).incrementAndGet();
+                Iterator it = AppDatabaseRoom.listenersOf(AppDatabaseRoom.this).iterator();
+                while (it.hasNext()) {
+                    ((StorageDatabase.SnapshotCallback) it.next()).onSnapshot(wrapper.getMarks());
+                }
+            }
+        }
+    };
+    /**
+     * Separate from SnapshotCounter: this one counts snapshots, and that one hands out default
+     * timestamps.
+     */
+    public final AtomicInteger snapshotCounter = new AtomicInteger();
+    public final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
+
+    public AppDatabaseRoom() {
+        final class SnapshotCounterInitializer extends Lambda<SnapshotCounter> implements Function0<SnapshotCounter> {
+            SnapshotCounterInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final SnapshotCounter invoke() {
+                Long version;
+                // Read lazily on first use. With no stored version, the first timestamp is 1.
+                return new SnapshotCounter((version = AppDatabaseRoom.this.getVersionSource().getVersion()) != null ? version.longValue() : 1L);
+            }
+        }
+        snapshotCounterHolder = LazyFactory.lazy(new SnapshotCounterInitializer());
+    }
+
+    public static final class DatabaseCallback extends AppRoomDatabase.Callback {
+        public boolean pendingSeed;
+
+        /**
+         * Seeds one row per single-row table: next internal id 1, revisions and unseen counters 0.
+         * Then it adds one row per namespace id in the default backend config.
+         */
+        public final void createDefaultRows(SqliteDatabase db) {
+            db.execSql("INSERT INTO internal_id(next_internal_id) values(1);");
+            db.execSql("\n                INSERT INTO revisions(\n                    bootstrap_last_version, last_message_timestamp, last_thread_message_timestamp, max_role_version\n                ) values(0, 0, 0, 0);\n                ");
+            db.execSql("INSERT INTO unseen_view(unseen, unseen_show, threads_unseen_show, threads_mention_show) values(0, 0, 0, 0);");
+            BackendConfig config = BackendConfig.Companion.getDefault();
+            Iterator it = config.hiddenNamespaces.iterator();
+            while (it.hasNext()) {
+                db.execSql("INSERT INTO hidden_namespaces VALUES(" + ((Number) it.next()).intValue() + ");");
+            }
+            Iterator it2 = config.noPhoneNamespaces.iterator();
+            while (it2.hasNext()) {
+                db.execSql("INSERT INTO no_phone_namespaces VALUES(" + ((Number) it2.next()).intValue() + ");");
+            }
+        }
+
+        @Override
+        public void onCreate(SqliteDatabase db) {
+            Intrinsics.f(db, "db");
+            super.onCreate(db);
+            createDefaultRows(db);
+        }
+
+        @Override
+        public void onDestructiveMigration(SqliteDatabase db) {
+            Intrinsics.f(db, "db");
+            super.onDestructiveMigration(db);
+            // Seeding waits for the following onOpen. The flag makes it happen once.
+            this.pendingSeed = true;
+        }
+
+        @Override
+        public void onOpen(SqliteDatabase db) {
+            Intrinsics.f(db, "db");
+            super.onOpen(db);
+            if (this.pendingSeed) {
+                createDefaultRows(db);
+                this.pendingSeed = false;
+            }
+        }
+    }
+
+    public static final class Factory {
+        public Factory() {
+        }
+
+        public final AppDatabaseRoom build(Context context, File file, Moshi moshi, CursorInterceptor cursorInterceptor) {
+            Intrinsics.f(context, "context");
+            Intrinsics.f(file, "file");
+            Intrinsics.f(moshi, "moshi");
+            AppRoomDatabase.Builder builder = RoomFactory.databaseBuilder(context, AppDatabaseRoom.class, file.getPath()).prepare();
+            SpreadBuilder migrations = new SpreadBuilder(3);
+            // Order is the environment migration, then 46 to 47, then the shared list. The builder
+            // is sized for these three entries.
+            migrations.a(new EnvironmentMigration(MigrationEnvironment.Companion.forContext(context)));
+            migrations.a(new Migration46To47(context));
+            migrations.b(DatabaseMigrations.getMigrations());
+            AppRoomDatabase.Builder configuredBuilder = builder.addMigrations((DatabaseMigration[]) migrations.d(new DatabaseMigration[migrations.c()])).setJournalMode(AppRoomDatabase.JournalMode.WRITE_AHEAD_LOGGING).configure();
+            // Databases at the versions listed from IntBounds(1, 40) are dropped and recreated
+            // instead of migrated. DatabaseCallback then reseeds them.
+            AppDatabaseRoom appDatabaseRoom = (AppDatabaseRoom) RoomConverters.addTo(configuredBuilder.fallbackToDestructiveMigrationFrom(Arrays.copyOf(ListCopyKt.toIntArray(ListCopyKt.toList(new IntBounds(1, 40))), 40)).addCallback(new DatabaseCallback()), RoomConverters.create(moshi)).build();
+            // A null interceptor is allowed; query then returns Room's cursor unchanged.
+            appDatabaseRoom.setCursorInterceptor(cursorInterceptor);
+            return appDatabaseRoom;
+        }
+
+        public Factory(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    public static final class SnapshotCounter {
+        private long value;
+
+        public SnapshotCounter(long value) {
+            this.value = value;
+        }
+
+        /**
+         * Returns the current value, then advances: at 5 it returns 5 and leaves 6.
+         */
+        public final synchronized long nextValue() {
+            long current;
+            current = this.value;
+            this.value = 1 + current;
+            return current;
+        }
+
+        public final synchronized long getValue() {
+            return this.value;
+        }
+    }
+
+    public abstract VersionSource getVersionSource();
+
+    public abstract ContactDaoImpl getBackend();
+
+    public static final SnapshotCounter snapshotCounterHolderOf(AppDatabaseRoom room) {
+        return room.getSnapshotCounter();
+    }
+
+    public static final SqliteTransactionWrapper transactionOf(AppDatabaseRoom room) {
+        return room.transaction;
+    }
+
+    public static final AtomicInteger snapshotCounterOf(AppDatabaseRoom room) {
+        return room.snapshotCounter;
+    }
+
+    public static final SequenceBase listenersOf(AppDatabaseRoom room) {
+        return room.listeners;
+    }
+
+    public static final void setTransaction(AppDatabaseRoom room, SqliteTransactionWrapper transaction) {
+        room.transaction = transaction;
+    }
+
+    @Override
+    public Cursor query(SQLiteQuery query, CancellationSignal cancellationSignal) {
+        Intrinsics.f(query, "query");
+        Cursor cursor = super.query(query, cancellationSignal);
+        Intrinsics.e(cursor, "super.query(query, signal)");
+        CursorInterceptor cursorInterceptor = this.cursorInterceptor;
+        if (cursorInterceptor != null) {
+            Cursor intercepted = cursorInterceptor.intercept(cursor);
+            // An interceptor that returns null keeps the original cursor.
+            if (intercepted != null) {
+                cursor = intercepted;
+            }
+        }
+        return cursor;
+    }
+
+    /**
+     * Acts only on the innermost open transaction; does nothing when none is open.
+     */
+    @Override
+    public void setTransactionSuccessful() {
+        SqliteTransactionWrapper sqliteTransactionWrapper = this.transaction;
+        if (sqliteTransactionWrapper != null) {
+            sqliteTransactionWrapper.setTransactionSuccessful();
+        }
+    }
+
+    /**
+     * The context is set in init, so this requires init to have run.
+     */
+    public final File getDatabaseFile() {
+        Context context = this.context;
+        if (context == null) {
+            Intrinsics.t("context");
+            context = null;
+        }
+        return context.getDatabasePath(getOpenHelper().getDatabaseName());
+    }
+
+    public final SnapshotCounter getSnapshotCounter() {
+        return (SnapshotCounter) this.snapshotCounterHolder.getValue();
+    }
+
+    public final void setCursorInterceptor(CursorInterceptor interceptor) {
+        this.cursorInterceptor = interceptor;
+    }
+
+    // Replaces the base class's final field "e" by clearing its final flag through reflection.
+    public final void installCustomInvalidationTracker() {
+        try {
+            try {
+                Field declaredField = AppRoomDatabase.class.getDeclaredField("e");
+                declaredField.setAccessible(true);
+                Field declaredField2 = Field.class.getDeclaredField("accessFlags");
+                declaredField2.setAccessible(true);
+                // 16 is Modifier.FINAL; masking with -17 clears only that bit, which lets the set
+                // below succeed.
+                declaredField2.setInt(declaredField, declaredField.getModifiers() & (-17));
+                declaredField.set(this, new androidx.room.e(this));
+            } catch (NoSuchFieldException e) {
+                UnitValue unitValue = UnitValue.INSTANCE;
+                if (DebugLog.isEnabled()) {
+                    DebugLog.log("AppDatabaseRoom", e.toString());
+                }
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * Measures the main file only, and File.length gives 0 when it does not exist. Under
+     * write-ahead logging, data still in the -wal file is not counted.
+     */
+    @Override
+    public long getSizeBytes() {
+        return getDatabaseFile().length();
+    }
+
+    @Override
+    public ContactDao getCursorFactory() {
+        return getBackend();
+    }
+
+    @Override
+    public Transaction openTransaction() {
+        SqliteDatabase writableDatabase = getOpenHelper().getWritableDatabase();
+        Intrinsics.e(writableDatabase, "openHelper.writableDatabase");
+        SqliteTransactionWrapper.TransactionCallback transactionCallback = this.transactionListener;
+        SqliteTransactionWrapper transaction = this.transaction;
+        // The new wrapper keeps the previous one as its parent. This forms the chain that
+        // onTransactionClosed unwinds.
+        this.transaction = new SqliteTransactionWrapper(writableDatabase, transactionCallback, transaction);
+        return this.transaction;
+    }
+
+    /**
+     * Each call uses up one value.
+     */
+    @Override
+    public long getDefaultTimestamp() {
+        return getSnapshotCounter().nextValue();
+    }
+
+    /**
+     * The volatile closed flag lets this check run without the lock.
+     */
+    @Override
+    public boolean isOpen() {
+        return isDatabaseOpen() && !this.closed;
+    }
+
+    @Override
+    public void init(RoomConfiguration configuration) {
+        Intrinsics.f(configuration, "configuration");
+        // super.init must run first so the base field exists before it is replaced.
+        super.init(configuration);
+        installCustomInvalidationTracker();
+        Context context = configuration.context;
+        Intrinsics.e(context, "configuration.context");
+        this.context = context;
+    }
+
+    /**
+     * A Room-style begin also pushes a nested wrapper.
+     */
+    @Override
+    public void beginTransaction() {
+        openTransaction();
+    }
+
+    @Override
+    public void close() {
+        if (isDatabaseOpen()) {
+            ReentrantReadWriteLock rwLock = this.lock;
+            ReentrantReadWriteLock.ReadLock readLock = rwLock.readLock();
+            int relocked = 0;
+            // ReentrantReadWriteLock cannot upgrade: waiting for the write lock while holding read
+            // holds would deadlock. So the calling thread drops its own read holds first, unless
+            // it already owns the write lock. When called inside runInTransaction, one read hold
+            // is released and later restored.
+            int readHoldCount = rwLock.getWriteHoldCount() == 0 ? rwLock.getReadHoldCount() : 0;
+            for (int i = 0; i < readHoldCount; i++) {
+                readLock.unlock();
+            }
+            ReentrantReadWriteLock.WriteLock writeLock = rwLock.writeLock();
+            // Waits until other threads leave runInTransaction.
+            writeLock.lock();
+            try {
+                super.close();
+                this.closed = true;
+                Unit unit = Unit.a;
+            } finally {
+                // Read holds are restored before the write lock is released. Downgrading is
+                // allowed, so the caller's later unlocks still balance.
+                while (relocked < readHoldCount) {
+                    readLock.lock();
+                    relocked++;
+                }
+                writeLock.unlock();
+            }
+        }
+    }
+
+    /**
+     * The read lock only keeps close out while the block runs, and no transaction is opened here.
+     * Returns null once the database is closed.
+     */
+    @Override
+    public <T> T runInTransaction(Function1<? super StorageDatabase, ? extends T> block) {
+        Intrinsics.f(block, "block");
+        ReentrantReadWriteLock.ReadLock readLock = this.lock.readLock();
+        readLock.lock();
+        try {
+            if (!isOpen()) {
+                return null;
+            }
+            return block.invoke(this);
+        } finally {
+            readLock.unlock();
+        }
+    }
+
+    @Override
+    public void endTransaction() {
+        SqliteTransactionWrapper sqliteTransactionWrapper = this.transaction;
+        if (sqliteTransactionWrapper != null) {
+            sqliteTransactionWrapper.close();
+        }
+    }
+
+    @Override
+    public void requestSnapshot(StorageDatabase.SnapshotCallback listener) {
+        Intrinsics.f(listener, "listener");
+        this.listeners.add(listener);
+    }
+
+    @Override
+    public Snapshot takeSnapshot() {
+        Snapshot snapshot = Snapshot.on(this.snapshotCounter);
+        Intrinsics.e(snapshot, "on(snapshotCounter)");
+        return snapshot;
+    }
+
+    /**
+     * Success is marked only if the block returns normally. On a throw, the scope is closed with
+     * that exception, which is then rethrown.
+     */
+    @Override
+    public void runAsync(Function1<? super StorageDatabase, Unit> block) {
+        Intrinsics.f(block, "block");
+        final Transaction scope = openTransaction();
+        try {
+            block.invoke(this);
+            scope.setTransactionSuccessful();
+            Unit unit = Unit.a;
+        } catch (Throwable throwable) {
+            try {
+                throw throwable;
+            } finally {
+                CloseableKt.a(scope, throwable);
+            }
+        }
+        CloseableKt.a(scope, null);
+    }
+
+    /**
+     * Runs only while open, and prepareForClose runs before close.
+     */
+    @Override
+    public void flush() {
+        if (isDatabaseOpen() && !this.closed) {
+            prepareForClose();
+            close();
+        }
+    }
+
+    // Rethrows checked reflection exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,211 @@
+package com.yandex.messaging.internal.storage;
+
+import unnamed.OrganizationEntity;
+import unnamed.ei6;
+import unnamed.y63;
+
+/**
+ * Chat details with per-organization registration statuses. The timestamp is exposed as
+ * getRevision.
+ */
+public final class ChatInfo {
+    public static final Companion Companion = new Companion(null);
+    public final String alias;
+    public final String avatarUrl;
+    public final String description;
+    public final String displayName;
+    public final String id;
+    public final boolean isActive;
+    public final boolean isBlocked;
+    public final boolean isFavorite;
+    public final Organization[] organizations;
+    public final String registrationStatus;
+    public final long timestamp;
+
+    /**
+     * Arguments are taken in order: j is timestamp, str is alias, str2 is avatarUrl, str3 is
+     * description, and z, z2, z3 are isActive, isBlocked, isFavorite. alias, avatarUrl and
+     * description go unchecked, so they may be null.
+     */
+    public ChatInfo(String id, long j, String str, String displayName, String str2, String str3, String registrationStatus, boolean z, boolean z2, boolean z3, Organization[] organizations) {
+        ei6.f(id, "id");
+        ei6.f(displayName, "displayName");
+        ei6.f(registrationStatus, "registrationStatus");
+        ei6.f(organizations, "organizations");
+        this.id = id;
+        this.timestamp = j;
+        this.alias = str;
+        this.displayName = displayName;
+        this.avatarUrl = str2;
+        this.description = str3;
+        this.registrationStatus = registrationStatus;
+        this.isActive = z;
+        this.isBlocked = z2;
+        this.isFavorite = z3;
+        this.organizations = organizations;
+    }
+
+    /**
+     * Returns the status of the first organization whose id equals j. If none matches or the array
+     * is empty, it falls back to the chat-level registrationStatus.
+     */
+    public final String getOrganizationStatus(long j) {
+        String registrationStatus;
+        Organization[] organizationArr = this.organizations;
+        int length = organizationArr.length;
+        int i = 0;
+        while (true) {
+            if (i >= length) {
+                registrationStatus = null;
+                break;
+            }
+            Organization organization = organizationArr[i];
+            if (organization.getId() == j) {
+                registrationStatus = organization.getRegistrationStatus();
+                break;
+            }
+            i++;
+        }
+        return registrationStatus == null ? this.registrationStatus : registrationStatus;
+    }
+
+    public final String getAlias() {
+        return this.alias;
+    }
+
+    public final String getDisplayName() {
+        return this.displayName;
+    }
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public final String getAvatarUrl() {
+        return this.avatarUrl;
+    }
+
+    /**
+     * This is the stored array itself, so writes into it change this ChatInfo.
+     */
+    public final Organization[] getOrganizations() {
+        return this.organizations;
+    }
+
+    public final String getDescription() {
+        return this.description;
+    }
+
+    public final String getRegistrationStatus() {
+        return this.registrationStatus;
+    }
+
+    /**
+     * The stored timestamp doubles as the revision.
+     */
+    public final long getRevision() {
+        return this.timestamp;
+    }
+
+    public final boolean isActiveChat() {
+        return this.isActive;
+    }
+
+    public static final boolean isRegistered(String registrationStatus) {
+        return Companion.isRegistered(registrationStatus);
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(y63 marker) {
+            this();
+        }
+
+        public final boolean isRegistered(String registrationStatus) {
+            ei6.f(registrationStatus, "registrationStatus");
+            // Only the statuses "U" and "Lu" count as registered; every other value is false.
+            return ei6.b("U", registrationStatus) || ei6.b("Lu", registrationStatus);
+        }
+    }
+
+    /**
+     * Value type. equals and hashCode cover all four fields.
+     */
+    public static final class Organization {
+        public static final OrganizationFactory Companion = new OrganizationFactory(null);
+        public final long id;
+        public final String name;
+        public final boolean isPublic;
+        public final String registrationStatus;
+
+        public Organization(long j, String name, String registrationStatus, boolean z) {
+            ei6.f(name, "organizationName");
+            ei6.f(registrationStatus, "registrationStatus");
+            this.id = j;
+            this.name = name;
+            this.registrationStatus = registrationStatus;
+            this.isPublic = z;
+        }
+
+        public final long getId() {
+            return this.id;
+        }
+
+        public final String getName() {
+            return this.name;
+        }
+
+        public final String getRegistrationStatus() {
+            return this.registrationStatus;
+        }
+
+        public final boolean isPublic() {
+            return this.isPublic;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof Organization)) {
+                return false;
+            }
+            Organization organization = (Organization) obj;
+            return this.id == organization.id && ei6.b(this.name, organization.name) && ei6.b(this.registrationStatus, organization.registrationStatus) && this.isPublic == organization.isPublic;
+        }
+
+        @Override
+        public int hashCode() {
+            int hashCode = ((((Long.hashCode(this.id) * 31) + this.name.hashCode()) * 31) + this.registrationStatus.hashCode()) * 31;
+            boolean z = this.isPublic;
+            // isPublic adds 1 or 0 to the combined hash.
+            int i = z ? 1 : 0;
+            return hashCode + i;
+        }
+
+        @Override
+        public String toString() {
+            return "Organization(organizationId=" + this.id + ", organizationName=" + this.name + ", registrationStatus=" + this.registrationStatus + ", isPublic=" + this.isPublic + ')';
+        }
+
+        public static final class OrganizationFactory {
+            public OrganizationFactory() {
+            }
+
+            public OrganizationFactory(y63 marker) {
+                this();
+            }
+
+            /**
+             * Copies the entity's four fields one-to-one.
+             */
+            public final Organization fromEntity(OrganizationEntity entity) {
+                ei6.f(entity, "entity");
+                return new Organization(entity.getOrganizationId(), entity.getOrganizationName(), entity.getRegistrationStatus(), entity.isPublic());
+            }
+        }
+    }
+}

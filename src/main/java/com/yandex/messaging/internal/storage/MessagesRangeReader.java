@@ -1,0 +1,61 @@
+package com.yandex.messaging.internal.storage;
+
+import unnamed.Assertions;
+import unnamed.MessageCursor;
+import unnamed.ei6;
+
+public final class MessagesRangeReader {
+    /**
+     * Builds a range from the row at position i and the row after it. Null comes back if row i is
+     * absent, has messageId -1 or historyId 0, or if the next id equals historyId or exceeds it.
+     */
+    public final MessagesRange readRange(MessageCursor cursor, int i, int i2) {
+        boolean z;
+        ei6.f(cursor, "cursor");
+        if (!cursor.moveToPosition(i)) {
+            return null;
+        }
+        long messageId = cursor.getMessageId();
+        if (messageId == -1) {
+            return null;
+        }
+        long historyId = cursor.getHistoryId();
+        if (historyId == 0) {
+            return null;
+        }
+        if (!cursor.moveToNext()) {
+            // With no following row, the range runs from historyId down to 0.
+            return MessagesRange.factory.fromNewest(historyId);
+        }
+        long messageId2 = cursor.getMessageId();
+        // When isFlagGSet is true, the next row's remote id stands in for its message id. That
+        // remote id must be non-null.
+        if (cursor.isFlagGSet()) {
+            Long remoteIdRaw = cursor.getRemoteIdRaw();
+            if (remoteIdRaw != null) {
+                messageId2 = remoteIdRaw.longValue();
+                if (messageId2 > historyId) {
+                    return null;
+                }
+            } else {
+                throw new IllegalStateException();
+            }
+        }
+        boolean z2 = true;
+        Assertions.assertFalse(messageId2 == -1);
+        if (messageId2 == historyId) {
+            return null;
+        }
+        // This leaves the cursor at i2. If i2 is off the cursor or not after i, loading goes
+        // FromNewest; otherwise it goes FromOldest.
+        if (!cursor.moveToPosition(i2)) {
+            z = true;
+        } else {
+            z = i2 <= i;
+        }
+        if (!z) {
+            z2 = false;
+        }
+        return MessagesRange.factory.create(historyId, messageId2, z2 ? MessagesRange.LoadingType.FromNewest : MessagesRange.LoadingType.FromOldest);
+    }
+}

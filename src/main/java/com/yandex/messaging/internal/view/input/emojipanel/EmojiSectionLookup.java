@@ -1,0 +1,17 @@
+package com.yandex.messaging.internal.view.input.emojipanel;
+
+import unnamed.ScrollSync;
+
+public final class EmojiSectionLookup implements ScrollSync.SectionLookup {
+    @Override // unnamed.ScrollSync.SectionLookup
+    public int getSectionIndex(int i) {
+        // Both headers and emoji carry their section index.
+        return EmojiRegistry.entries[i].sectionIndex;
+    }
+
+    @Override // unnamed.ScrollSync.SectionLookup
+    public int getSectionStart(int i) {
+        // Gives the grid position of the section's header.
+        return EmojiRegistry.sectionStarts[i];
+    }
+}

@@ -1,0 +1,33 @@
+package com.yandex.messaging.internal.view.messagemenu;
+
+import unnamed.Function0;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Menu action for blocking: it reports BLOCK and then hands the stored user id to onBlock. The
+ * metric is recorded before the callback runs.
+ */
+public final class BlockAction extends Lambda implements Function0 {
+    public final MessageMenuPresenter.MessageMenuCallbacks callbacks;
+    public final MessageMenuPresenter presenter;
+    public final String userId;
+
+    public final void execute() {
+        MessageMenuPresenter.getMessageMenuReporter(this.presenter).report(MessageMenuReporter.Action.BLOCK);
+        this.callbacks.onBlock(this.userId);
+    }
+
+    @Override
+    public Object invoke() {
+        execute();
+        return Unit.INSTANCE;
+    }
+
+    public BlockAction(MessageMenuPresenter messageMenuPresenter, MessageMenuPresenter.MessageMenuCallbacks messageMenuCallbacks, String str) {
+        super(0);
+        this.presenter = messageMenuPresenter;
+        this.callbacks = messageMenuCallbacks;
+        this.userId = str;
+    }
+}

@@ -1,0 +1,33 @@
+package com.yandex.messaging.internal.view.messagemenu;
+
+import unnamed.Function0;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Menu action for copying a link: it reports COPY_LINK and then hands the stored link to
+ * onCopyLink. The listener offers it only when canCopyLink holds.
+ */
+public final class CopyLinkAction extends Lambda implements Function0 {
+    public final MessageMenuPresenter.MessageMenuCallbacks callbacks;
+    public final String link;
+    public final MessageMenuPresenter presenter;
+
+    public final void execute() {
+        MessageMenuPresenter.getMessageMenuReporter(this.presenter).report(MessageMenuReporter.Action.COPY_LINK);
+        this.callbacks.onCopyLink(this.link);
+    }
+
+    @Override
+    public Object invoke() {
+        execute();
+        return Unit.INSTANCE;
+    }
+
+    public CopyLinkAction(MessageMenuPresenter messageMenuPresenter, MessageMenuPresenter.MessageMenuCallbacks messageMenuCallbacks, String str) {
+        super(0);
+        this.presenter = messageMenuPresenter;
+        this.callbacks = messageMenuCallbacks;
+        this.link = str;
+    }
+}

@@ -1,0 +1,31 @@
+package com.yandex.messaging.internal.view.messagemenu;
+
+import unnamed.Function0;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Stateless menu action that reports SELECT and then calls onSelect. The metric is recorded before
+ * the callback runs.
+ */
+public final class SelectAction extends Lambda implements Function0 {
+    public final MessageMenuPresenter.MessageMenuCallbacks callbacks;
+    public final MessageMenuPresenter presenter;
+
+    public final void execute() {
+        MessageMenuPresenter.getMessageMenuReporter(this.presenter).report(MessageMenuReporter.Action.SELECT);
+        this.callbacks.onSelect();
+    }
+
+    @Override
+    public Object invoke() {
+        execute();
+        return Unit.INSTANCE;
+    }
+
+    public SelectAction(MessageMenuPresenter messageMenuPresenter, MessageMenuPresenter.MessageMenuCallbacks messageMenuCallbacks) {
+        super(0);
+        this.presenter = messageMenuPresenter;
+        this.callbacks = messageMenuCallbacks;
+    }
+}

@@ -1,0 +1,87 @@
+package com.yandex.messaging.ui.auth;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.yandex.bricks.BrickSlotView;
+
+import unnamed.AppComponent;
+import unnamed.AppComponentLocator;
+import unnamed.Assertions;
+import unnamed.Intrinsics;
+import unnamed.MentionsLog;
+import unnamed.Unit;
+
+public final class AuthorizeActivity extends AppCompatActivity {
+    public AuthBrick component;
+
+    /**
+     * Never returns null. A launch without extras gets an empty Bundle.
+     */
+    public final Bundle getIntentExtras() {
+        Bundle extras = getIntent().getExtras();
+        if (extras == null) {
+            return new Bundle();
+        }
+        return extras;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AuthBrick authBrick2 = this.component;
+        Unit unit = null;
+        if (authBrick2 != null) {
+            authBrick2.handleActivityResult(requestCode, resultCode, data);
+            unit = Unit.INSTANCE;
+        }
+        // A null brick means onCreate did not build it, so the result is not delivered.
+        if (unit == null) {
+            MentionsLog mentionsLog = MentionsLog.INSTANCE;
+            if (!Assertions.isActive()) {
+                Assertions.fail(" brick should be initialized here");
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        AppComponent component = AppComponentLocator.INSTANCE.getComponent(this);
+        int themeRes = component.getThemeProvider().getThemeRes();
+        // The theme is applied before the brick and content view are created, so their views use
+        // it. Passing false keeps attributes that are already set.
+        getTheme().applyStyle(themeRes, false);
+        // Saved state is never null. A fresh launch passes an empty Bundle.
+        this.component = component.getAuthComponentBuilder().setActivity(this).setExtras(getIntentExtras()).setSavedState(bundle == null ? new Bundle() : bundle).build().getBrick();
+        BrickSlotView brickSlotView = new BrickSlotView(this);
+        // -1 is MATCH_PARENT for both width and height.
+        setContentView(brickSlotView, new ViewGroup.LayoutParams(-1, -1));
+        AuthBrick authBrick2 = this.component;
+        if (authBrick2 != null) {
+            brickSlotView.attachBrick(authBrick2);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        Intrinsics.checkNotNullParameter(bundle, "outState");
+        // super writes first, then the brick adds its own state to the same bundle.
+        super.onSaveInstanceState(bundle);
+        AuthBrick authBrick2 = this.component;
+        Unit unit = null;
+        if (authBrick2 != null) {
+            authBrick2.saveState(bundle);
+            unit = Unit.INSTANCE;
+        }
+        if (unit == null) {
+            MentionsLog mentionsLog = MentionsLog.INSTANCE;
+            if (!Assertions.isActive()) {
+                Assertions.fail(" brick should be initialized here");
+            }
+        }
+    }
+}

@@ -1,0 +1,386 @@
+package com.yandex.messaging.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.Arrays;
+
+import unnamed.ByteArrays;
+import unnamed.ColorResolver;
+import unnamed.DefaultConstructorMarker;
+import unnamed.DimenUtils;
+import unnamed.Function1;
+import unnamed.Lambda;
+import unnamed.Unit;
+import unnamed.WaveformColors;
+import unnamed.WaveformStyleable;
+
+public final class WaveformView
+  extends View
+  implements GestureDetector.OnGestureListener
+{
+  /**
+   * Drag, tap and fling handling comes from this detector, with the view as its listener.
+   */
+  public final GestureDetector gestureDetector = new GestureDetector(getContext(), this);
+  /**
+   * While false, setProgress and setWaveform skip invalidate so applyState redraws once.
+   */
+  public boolean ready = true;
+  public float progress;
+  /**
+   * Defaults to a no-op so callers never need a null check.
+   */
+  public Function1<? super Float, Unit> onProgressChanged = WaveformView.NoOpProgressCallback.INSTANCE;
+  public byte[] waveform = new byte[64];
+  public final WaveformView.WaveformRenderer renderer;
+  
+  // Bit 2 of the mask drops the attributes, bit 4 falls back to the default style.
+  public WaveformView(Context paramContext, AttributeSet paramAttributeSet, int paramInt1, int paramInt2, DefaultConstructorMarker paramDefaultConstructorMarker)
+  {
+    this(paramContext, (paramInt2 & 2) != 0 ? null : paramAttributeSet, (paramInt2 & 4) != 0 ? 0 : paramInt1);
+  }
+  
+  public WaveformView(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    this(paramContext, paramAttributeSet, 0, 4, null);
+  }
+  
+  /**
+   * Colors come from the theme's attributes, with color resources as defaults. The TypedArray is
+   * recycled even if a lookup throws.
+   */
+  public WaveformView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  {
+    super(paramContext, paramAttributeSet, paramInt);
+    renderer = new WaveformView.WaveformRenderer();
+    TypedArray localTypedArray = paramContext.getTheme().obtainStyledAttributes(paramAttributeSet, WaveformStyleable.attrs, 0, 0);
+    try
+    {
+      renderer.setInactiveColor(localTypedArray.getColor(WaveformStyleable.inactiveColor, ColorResolver.getColor(paramContext, WaveformColors.waveformInactive)));
+      renderer.setActiveColor(localTypedArray.getColor(WaveformStyleable.activeColor, ColorResolver.getColor(paramContext, WaveformColors.waveformActive)));
+      return;
+    }
+    finally
+    {
+      localTypedArray.recycle();
+    }
+  }
+  
+  /**
+   * A null field in the state keeps the current value. Both changes are batched into one
+   * invalidate.
+   */
+  public final void applyState(WaveformView.WaveformState paramWaveformState)
+  {
+    ready = false;
+    Float localFloat = paramWaveformState.getProgress();
+    float f;
+    if (localFloat != null) {
+      f = localFloat.floatValue();
+    } else {
+      f = progress;
+    }
+    setProgress(f);
+    byte[] arrayOfByte = paramWaveformState.getWaveform();
+    if (arrayOfByte == null) {
+      arrayOfByte = waveform;
+    }
+    setWaveform(arrayOfByte);
+    ready = true;
+    invalidate();
+  }
+  
+  /**
+   * The state starts with both fields null, so only what the lambda sets is changed.
+   */
+  public final void updateState(Function1<? super WaveformView.WaveformState, Unit> paramFunction1)
+  {
+    WaveformView.WaveformState localWaveformState = new WaveformView.WaveformState();
+    paramFunction1.invoke(localWaveformState);
+    applyState(localWaveformState);
+  }
+  
+  public final Function1<Float, Unit> getOnProgressChanged()
+  {
+    return (Function1<Float, Unit>) onProgressChanged;
+  }
+  
+  public final float getProgress()
+  {
+    return progress;
+  }
+  
+  public final byte[] getWaveform()
+  {
+    return waveform;
+  }
+  
+  public boolean onDown(MotionEvent paramMotionEvent)
+  {
+    // Maps the touch x across the width to progress, e.g. x = 50 on a 200 px view gives 0.25.
+    setProgress(paramMotionEvent.getX() / getWidth());
+    onProgressChanged.invoke(Float.valueOf(progress));
+    return true;
+  }
+  
+  public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  {
+    return false;
+  }
+  
+  public void onLongPress(MotionEvent paramMotionEvent)
+  {
+  }
+  
+  public void onDraw(Canvas paramCanvas)
+  {
+    super.onDraw(paramCanvas);
+    if (paramCanvas == null) {
+      return;
+    }
+    renderer.drawBars(paramCanvas, progress);
+  }
+  
+  public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  {
+    // The detector's distance is previous minus current x, so it is negated. Example: width 200,
+    // distance -20 gives +0.1. The result is clamped to 0..1.
+    paramFloat1 = -paramFloat1 / getWidth();
+    float f1 = this.progress;
+    float f2 = paramFloat1 + f1;
+    if (f2 > 1.0F)
+    {
+      paramFloat1 = 1.0F;
+    }
+    else
+    {
+      if (f2 < 0.0F) {
+        paramFloat1 = 0.0F;
+      } else {
+        paramFloat1 += f1;
+      }
+    }
+    setProgress(paramFloat1);
+    this.onProgressChanged.invoke(Float.valueOf(this.progress));
+    return true;
+  }
+  
+  public void onShowPress(MotionEvent paramMotionEvent)
+  {
+  }
+  
+  public boolean onSingleTapUp(MotionEvent paramMotionEvent)
+  {
+    return false;
+  }
+  
+  public void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    renderer.setSize(paramInt1, paramInt2);
+    // Bar count depends on width, so samples are resampled for the new size.
+    renderer.setSamples(waveform);
+  }
+  
+  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  {
+    if (gestureDetector.onTouchEvent(paramMotionEvent)) {
+      return true;
+    }
+    return super.onTouchEvent(paramMotionEvent);
+  }
+  
+  public final void setOnProgressChanged(Function1<? super Float, Unit> paramFunction1)
+  {
+    onProgressChanged = paramFunction1;
+  }
+  
+  /**
+   * Unchanged values are skipped to avoid needless redraws.
+   */
+  public final void setProgress(float paramFloat)
+  {
+    if (progress == paramFloat) {
+      return;
+    }
+    progress = paramFloat;
+    if (ready) {
+      invalidate();
+    }
+  }
+  
+  public final void setWaveform(byte[] paramArrayOfByte)
+  {
+    // Content equality, not identity, decides whether anything changed.
+    if (Arrays.equals(waveform, paramArrayOfByte)) {
+      return;
+    }
+    // Keeps a private copy so later changes to the caller's array do not affect the view.
+    paramArrayOfByte = Arrays.copyOf(paramArrayOfByte, paramArrayOfByte.length);
+    waveform = paramArrayOfByte;
+    renderer.setSamples(waveform);
+    if (ready) {
+      invalidate();
+    }
+  }
+  
+  public static final class NoOpProgressCallback
+    extends Lambda
+    implements Function1<Float, Unit>
+  {
+    public static final NoOpProgressCallback INSTANCE = new NoOpProgressCallback();
+    
+    public NoOpProgressCallback()
+    {
+      super(1);
+    }
+    
+    public Unit invoke(Float paramFloat)
+    {
+      invoke(paramFloat.floatValue());
+      return Unit.INSTANCE;
+    }
+    
+    public final void invoke(float paramFloat) {}
+  }
+  
+  public static final class WaveformRenderer
+  {
+    public int width;
+    public int height;
+    public final float minBarHeight = DimenUtils.dpToPxFloat(2);
+    public final float barWidth = DimenUtils.dpToPxFloat(2);
+    public final int barGap = DimenUtils.dpToPxInt(1);
+    public final Paint activePaint;
+    public final Paint inactivePaint;
+    public byte[] samples;
+    
+    public WaveformRenderer()
+    {
+      Paint localPaint = new Paint();
+      localPaint.setStyle(Paint.Style.FILL);
+      localPaint.setStrokeWidth(barWidth);
+      activePaint = localPaint;
+      localPaint = new Paint();
+      localPaint.setStyle(Paint.Style.FILL);
+      localPaint.setStrokeWidth(barWidth);
+      inactivePaint = localPaint;
+      samples = new byte[0];
+    }
+    
+    /**
+     * A zero height is drawn as a single point of stroke width.
+     */
+    public final void drawBar(Canvas paramCanvas, float paramFloat1, float paramFloat2, float paramFloat3, Paint paramPaint)
+    {
+      if (paramFloat3 == 0.0F)
+      {
+        paramCanvas.drawPoint(paramFloat1, paramFloat2, paramPaint);
+        return;
+      }
+      paramCanvas.drawLine(paramFloat1, paramFloat2, paramFloat1, paramFloat2 + paramFloat3, paramPaint);
+    }
+    
+    public final void drawBars(Canvas paramCanvas, float paramFloat)
+    {
+      // Clears to transparent before drawing the bars.
+      paramCanvas.drawColor(0);
+      if (samples.length == 0) {
+        return;
+      }
+      // Bars before this index use the active color, e.g. 100 bars at progress 0.25 gives 25
+      // active bars.
+      int i = (int)(samples.length * paramFloat);
+      int k = 0;
+      byte[] arrayOfByte = samples;
+      int m = arrayOfByte.length;
+      for (int j = 0; j < m; j = k)
+      {
+        // Samples are unsigned amplitudes in 0..255.
+        float f1 = arrayOfByte[j] & 0xFF;
+        float f2 = minBarHeight;
+        float f3 = f1 / 255.0F;
+        // Height scales from minBarHeight at 0 up to the full view height at 255. The bar is
+        // centered vertically.
+        f3 = f2 + (height - f2) * f3;
+        f2 = (height - f3) / 2.0F;
+        // The x of each bar is the center of its slot, since the stroke straddles the line.
+        float f4 = (k + 0.5F) * (barWidth + barGap);
+        Paint localPaint;
+        if (j < i) {
+          localPaint = activePaint;
+        } else {
+          localPaint = inactivePaint;
+        }
+        drawBar(paramCanvas, f4, f2, f3, localPaint);
+        k = j + 1;
+      }
+    }
+    
+    public final void setActiveColor(int paramInt)
+    {
+      activePaint.setColor(paramInt);
+    }
+    
+    public final void setInactiveColor(int paramInt)
+    {
+      inactivePaint.setColor(paramInt);
+    }
+    
+    /**
+     * One sample per bar: (width + gap) / (barWidth + gap), e.g. 301 / 3 = 100 bars for a 300 px
+     * width with a 2 px bar and a 1 px gap. With zero width or no input, no bars are drawn.
+     */
+    public final void setSamples(byte[] paramArrayOfByte)
+    {
+      if ((width == 0) || (paramArrayOfByte.length == 0)) {
+        paramArrayOfByte = new byte[0];
+      } else {
+        paramArrayOfByte = ByteArrays.resample(paramArrayOfByte, (int)((width + barGap) / (barWidth + barGap)));
+      }
+      samples = paramArrayOfByte;
+    }
+    
+    public final void setSize(int paramInt1, int paramInt2)
+    {
+      width = paramInt1;
+      height = paramInt2;
+    }
+  }
+  
+  /**
+   * Null fields mean "leave unchanged" when passed to applyState.
+   */
+  public static final class WaveformState
+  {
+    public Float progress;
+    public byte[] waveform;
+    
+    public final Float getProgress()
+    {
+      return progress;
+    }
+    
+    public final byte[] getWaveform()
+    {
+      return waveform;
+    }
+    
+    public final void setProgress(Float paramFloat)
+    {
+      progress = paramFloat;
+    }
+    
+    public final void setWaveform(byte[] paramArrayOfByte)
+    {
+      waveform = paramArrayOfByte;
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.yandex.passport.api
+
+/**
+ * Has a [Uid] inside.
+ */
+interface HasUid {
+    /**
+     * User Id.
+     */
+    val uid: Uid
+}

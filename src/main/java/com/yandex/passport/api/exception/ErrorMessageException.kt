@@ -1,0 +1,6 @@
+package com.yandex.passport.api.exception
+
+/**
+ * @param message текст сообщения
+ */
+class ErrorMessageException(message: String) : PassportException(message)

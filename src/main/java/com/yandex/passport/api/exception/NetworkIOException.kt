@@ -1,0 +1,8 @@
+package com.yandex.passport.api.exception
+
+import java.io.IOException
+
+/**
+ * Обертка над причиной в виде [IOException].
+ */
+class NetworkIOException(cause: Throwable) : IOException(cause)

@@ -1,0 +1,7 @@
+package com.yandex.passport.common.value
+
+/**
+ * Inline wrapper, so at runtime it is usually just the String.
+ */
+@JvmInline
+value class Uuid(val value: String)

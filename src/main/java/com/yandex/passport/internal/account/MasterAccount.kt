@@ -1,0 +1,115 @@
+package com.yandex.passport.internal.account
+
+import android.accounts.Account
+import android.os.Bundle
+import android.os.Parcelable
+import com.yandex.passport.api.AccountType
+import com.yandex.passport.api.PassportAccountUid
+import com.yandex.passport.api.UpgradeStatus
+import com.yandex.passport.internal.AccountCredentials
+import com.yandex.passport.internal.MasterToken
+import com.yandex.passport.internal.SocialConfiguration
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.entities.Partitions
+import com.yandex.passport.internal.stash.Stash
+import l0.d_2
+import me.u_2
+
+/**
+ * Мастер-аккаунт предоставляет различные данные о текущем пользователе.
+ */
+interface MasterAccount : Parcelable {
+
+    fun getUid(): PassportUid
+
+    fun getCredentials(): AccountType
+
+    fun getAccount(): Account
+
+    fun getAccountInfo(): Partitions
+
+    fun getAccountsFilter(): AccountInfo
+    fun isAccountValid(): Boolean
+
+    fun getLogin(): String
+
+    val email: String?
+
+    val phoneNumber: String?
+
+    val country: String?
+    fun getFirstName(): String
+    fun getLastName(): String
+    val avatarUrl: String?
+    fun getStash(): Stash?
+
+    fun getEnvironment(): MasterToken
+    fun getAuthorizationMode(): UpgradeStatus?
+
+    fun getAccountUid(): PassportAccountUid? = getAccountUidString()?.let { SocialConfiguration.fromString(it) }
+
+    /**
+     * getAccountUid parses this string, so null here makes getAccountUid null.
+     */
+    fun getAccountUidString(): String?
+    val updatedTimestamp: Long
+    /**
+     * Each is...Account flag below tests one exact value of this code, so at most one of them is
+     * true.
+     */
+    fun getAccountType(): Int
+    fun getLastAuthTimestamp(): Long
+    fun isLoggedIn(): Boolean
+
+    fun getToken(): String?
+
+    fun getAccountCredentials(): AccountCredentials?
+
+    val isKidAccount: Boolean
+        get() = getAccountType() == 5
+    val isTeamAccount: Boolean
+        get() = getAccountType() == 12
+    val isYandexTeamAccount: Boolean
+        get() = getAccountType() == 7
+    val isPortalAccount: Boolean
+        get() = getAccountType() == 10
+    val isStaffAccount: Boolean
+        get() = getAccountType() == 1
+    val isSocialAccount: Boolean
+        get() = getAccountType() == 6
+
+    val trackId: String
+
+    val clientId: String
+
+    object MasterAccountBundles {
+        fun extractMasterAccount(bundle: Bundle): MasterAccount {
+            // Throws IllegalStateException when the key is missing; the cast below throws
+            // ClassCastException if the value is not a MasterAccount.
+            val parcelable = bundle.getParcelable<Parcelable>("master-account")
+                ?: error("can't get required parcelable master-account")
+            return parcelable as MasterAccount
+        }
+
+        fun extractMasterAccounts(bundle: Bundle): List<MasterAccount> {
+            return bundle.getParcelableArrayList<MasterAccount>("master-accounts")
+                ?: error("can't get required parcelable array list master-accounts")
+        }
+
+        fun extractMasterAccountOrNull(bundle: Bundle): MasterAccount? {
+            // Only the key's presence is checked, so a key holding no parcelable still throws.
+            return bundle.takeIf { it.containsKey("master-account") }?.let { extractMasterAccount(it) }
+        }
+
+        fun wrapMasterAccount(masterAccount: MasterAccount): Bundle {
+            // Stored under the same key extractMasterAccount reads.
+            return d_2.a(u_2.a("master-account", masterAccount))
+        }
+
+        fun wrapMasterAccounts(masterAccounts: List<MasterAccount>): Bundle {
+            // Converted to ArrayList because extractMasterAccounts reads it back with
+            // getParcelableArrayList under this key.
+            return d_2.a(u_2.a("master-accounts", ArrayList(masterAccounts)))
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.yandex.passport.internal.account
+
+import com.yandex.passport.internal.AccountsSnapshot
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.storage.PreferenceStorage
+import mf.q_2
+import mf.x_2
+import mf.z_2
+
+/**
+ * Преследует цель иметь удобную точку доступа к последнему использованному аккаунту
+ */
+class MasterAccountHolder(
+    private val preferenceStorage: PreferenceStorage,
+    private val accountsRetriever: ImmediateAccountProvider
+) {
+    /**
+     * Resolved once at construction; afterwards it changes only through setUid and clear, not when
+     * stored accounts change.
+     */
+    private val currentMasterAccount: q_2<MasterAccount?> = z_2.a(findCurrentAccount())
+
+    val accountLiveData: x_2<MasterAccount?>
+        get() = currentMasterAccount
+
+    fun findCurrentAccount(): MasterAccount? {
+        return findAccount(accountsRetriever.getAccounts())
+    }
+
+    fun findAccount(accounts: AccountsSnapshot): MasterAccount? {
+        // The numeric uid wins; uidString is consulted only when no uid is stored or no account
+        // matches it.
+        return preferenceStorage.uid?.let { accounts.findByUid(it) } ?: preferenceStorage.uidString?.let {
+            accounts.findByUidString(it)
+        }
+    }
+
+    val uid: PassportUid?
+        get() = preferenceStorage.uid ?: findCurrentAccount()?.getUid()
+
+    fun hasAccount(): Boolean {
+        return findCurrentAccount() != null
+    }
+
+    fun setUid(uid: PassportUid) {
+        preferenceStorage.apply {
+            // Clearing uidString stops findAccount from falling back to a different account when
+            // the new uid has no match.
+            this.uidString = null
+            this.uid = uid
+        }
+        currentMasterAccount.value = findCurrentAccount()
+    }
+
+    fun clear() {
+        preferenceStorage.apply {
+            this.uidString = null
+            this.uid = null
+        }
+        currentMasterAccount.value = null
+    }
+}

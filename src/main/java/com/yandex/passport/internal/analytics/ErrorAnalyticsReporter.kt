@@ -1,0 +1,39 @@
+package com.yandex.passport.internal.analytics
+
+import android.util.Log
+import java.io.IOException
+
+class ErrorAnalyticsReporter(val tracker: AnalyticsTracker) {
+
+    /**
+     * Pairs become map entries in order; a repeated key keeps its last value.
+     */
+    fun trackEvent(event: AnalyticsEvent2.Event, vararg data: Pair<String, String>) {
+        tracker.trackEvent(event, mapOf(*data))
+    }
+
+    fun reportReason(str: String) {
+        trackEvent(AnalyticsEvent2.Error.reason, "reason" to str)
+    }
+
+    /**
+     * For an IOException with no message, the event is sent with an empty map.
+     */
+    fun reportThrowable(th: Throwable) {
+        val data = mutableMapOf<String, String>()
+        // The stack trace is skipped for network errors
+        if (th !is IOException) {
+            data["error"] = Log.getStackTraceString(th)
+        }
+        val message = th.message
+        if (message != null) {
+            data["message"] = message
+        }
+        tracker.trackEvent(AnalyticsEvent2.Error.exception, data)
+    }
+
+    fun reportServerDate(str: String?) {
+        // A null server date is reported as the string "0".
+        trackEvent(AnalyticsEvent2.Error.serverDate, "server_date" to (str ?: "0"))
+    }
+}

@@ -1,0 +1,37 @@
+package com.yandex.passport.internal.core.linkage;
+
+import com.yandex.passport.common.Clock;
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
+
+/**
+ * Builds an AccountLinkageFinder from the two held fields. The Clock field is named
+ * environmentProvider, matching the finder's own "environment" field.
+ */
+public final class AccountLinkageFinderFactory implements uc.e_2<AccountLinkageFinder> {
+  public final le.a_2<ImmediateAccountProvider> accountsProvider;
+
+  public final le.a_2<Clock> environmentProvider;
+
+  public AccountLinkageFinderFactory(
+      le.a_2<ImmediateAccountProvider> accountsProvider, le.a_2<Clock> environmentProvider) {
+    this.accountsProvider = accountsProvider;
+    this.environmentProvider = environmentProvider;
+  }
+
+  /**
+   * A new finder is built on every call; this class keeps none.
+   */
+  @Override
+  public AccountLinkageFinder get() {
+    return newInstance(accountsProvider.get(), environmentProvider.get());
+  }
+
+  public static AccountLinkageFinderFactory create(
+      le.a_2<ImmediateAccountProvider> accountsProvider, le.a_2<Clock> environmentProvider) {
+    return new AccountLinkageFinderFactory(accountsProvider, environmentProvider);
+  }
+
+  public static AccountLinkageFinder newInstance(ImmediateAccountProvider accountsProvider, Clock environment) {
+    return new AccountLinkageFinder(accountsProvider, environment);
+  }
+}

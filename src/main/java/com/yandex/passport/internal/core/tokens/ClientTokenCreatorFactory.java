@@ -1,0 +1,41 @@
+package com.yandex.passport.internal.core.tokens;
+
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2;
+import com.yandex.passport.internal.database.AccountDatabaseHelper;
+import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
+
+import inject.InstanceProvider;
+import factory.ProvisionFactory;
+
+/**
+ * Builds a TokenRevoker. The first argument is the account database helper.
+ */
+public final class ClientTokenCreatorFactory implements ProvisionFactory<TokenRevoker> {
+    public final InstanceProvider<AccountDatabaseHelper> accountDatabaseProvider;
+    public final InstanceProvider<PassportEnvironmentClients> networkClientProvider;
+    public final InstanceProvider<AuthAnalyticsReporter2> analyticsProvider;
+
+    public ClientTokenCreatorFactory(InstanceProvider<AccountDatabaseHelper> accountDatabaseProvider, InstanceProvider<PassportEnvironmentClients> networkClientProvider, InstanceProvider<AuthAnalyticsReporter2> analyticsProvider) {
+        this.accountDatabaseProvider = accountDatabaseProvider;
+        this.networkClientProvider = networkClientProvider;
+        this.analyticsProvider = analyticsProvider;
+    }
+
+    public static ClientTokenCreatorFactory create(InstanceProvider<AccountDatabaseHelper> accountDatabaseProvider, InstanceProvider<PassportEnvironmentClients> networkClientProvider, InstanceProvider<AuthAnalyticsReporter2> analyticsProvider) {
+        return new ClientTokenCreatorFactory(accountDatabaseProvider, networkClientProvider, analyticsProvider);
+    }
+
+    /**
+     * The parameter named clientTokenCreator is the AccountDatabaseHelper, passed first to
+     * TokenRevoker.
+     */
+    public static TokenRevoker newInstance(AccountDatabaseHelper clientTokenCreator, PassportEnvironmentClients networkClient, AuthAnalyticsReporter2 analyticsHelper) {
+        return new TokenRevoker(clientTokenCreator, networkClient, analyticsHelper);
+    }
+
+    @Override
+    public TokenRevoker get() {
+        // Each call returns a new TokenRevoker.
+        return newInstance(accountDatabaseProvider.get(), networkClientProvider.get(), analyticsProvider.get());
+    }
+}

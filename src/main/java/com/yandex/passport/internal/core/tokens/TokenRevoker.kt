@@ -1,0 +1,44 @@
+package com.yandex.passport.internal.core.tokens
+
+import app.log.LogLevel
+import app.log.Logger2
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
+import com.yandex.passport.internal.database.AccountDatabaseHelper
+import com.yandex.passport.internal.network.client.PassportEnvironmentClients
+
+internal class TokenRevoker(
+    private val databaseHelper: AccountDatabaseHelper,
+    private val clientChooser: PassportEnvironmentClients,
+    private val eventReporter: AuthAnalyticsReporter2
+) {
+
+    /**
+     * Never throws: any exception is reported and logged, so the caller goes on either way.
+     */
+    fun revokeToken(account: MasterAccount) {
+        try {
+            // The client is picked by the uid's environment, while the call itself gets
+            // account.environment.
+            val statusCode = clientChooser[account.uid.environment].revokeRemoteToken(
+                account.environment
+            )
+
+            // The range is inclusive at both ends, so 300 also counts as success and is not
+            // reported.
+            if (statusCode !in 200..300) {
+                if (Logger2.isEnabled()) {
+                    Logger2.log(LogLevel.ERROR, null, "revoke token failed with response code $statusCode")
+                }
+
+                eventReporter.reportResponseCode(statusCode)
+            }
+        } catch (e: Exception) {
+            eventReporter.reportErrorNoTag(e)
+
+            if (Logger2.isEnabled()) {
+                Logger2.log(LogLevel.ERROR, null, "revoke token failed with exception", e)
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.yandex.passport.internal.di.module;
+
+import com.yandex.passport.common.Clock;
+import com.yandex.passport.common.coroutine.CoroutineScopes;
+import com.yandex.passport.internal.analytics.AccountEventReporter;
+import com.yandex.passport.internal.core.accounts.AccountsUpdater;
+import com.yandex.passport.internal.core.accounts.ModernAccountRefresher;
+import com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest;
+import com.yandex.passport.internal.upgrader.GetUpgradeStatusUseCase;
+import com.yandex.passport.internal.usecase.UpdateChildrenInfoUseCase;
+import le.a_2;
+import uc.e_2;
+import uc.h_2;
+
+/**
+ * Supplies ModernAccountRefresher via PassportCoreModule.provideAccountsSyncer, which takes seven
+ * collaborators.
+ */
+public final class AccountsManagerFactory implements e_2<ModernAccountRefresher> {
+    public final PassportCoreModule module;
+    public final a_2<AccountsUpdater> accountsProvider;
+    /**
+     * Supplies the Clock. The name says config, but the type is Clock.
+     */
+    public final a_2<Clock> configProvider;
+    public final a_2<CoroutineScopes> coroutineProvider;
+    public final a_2<GetUpgradeStatusUseCase> upgraderProvider;
+    /**
+     * Supplies a GetUserInfoRequest, which is passed to the module as its requests argument.
+     */
+    public final a_2<GetUserInfoRequest> requestsProvider;
+    public final a_2<UpdateChildrenInfoUseCase> useCaseProvider;
+    public final a_2<AccountEventReporter> analyticsProvider;
+
+    public AccountsManagerFactory(PassportCoreModule module, a_2<AccountsUpdater> accountsProvider, a_2<Clock> configProvider, a_2<CoroutineScopes> coroutineProvider, a_2<GetUpgradeStatusUseCase> upgraderProvider, a_2<GetUserInfoRequest> requestsProvider, a_2<UpdateChildrenInfoUseCase> useCaseProvider, a_2<AccountEventReporter> analyticsProvider) {
+        this.module = module;
+        this.accountsProvider = accountsProvider;
+        this.configProvider = configProvider;
+        this.coroutineProvider = coroutineProvider;
+        this.upgraderProvider = upgraderProvider;
+        this.requestsProvider = requestsProvider;
+        this.useCaseProvider = useCaseProvider;
+        this.analyticsProvider = analyticsProvider;
+    }
+
+    /**
+     * Pulls all seven dependencies on each call, in the module's parameter order, and builds a new
+     * refresher each time. Any reuse depends on how this factory is wrapped.
+     */
+    @Override
+    public ModernAccountRefresher get() {
+        return provideAccountsManager(module, accountsProvider.get(), configProvider.get(), coroutineProvider.get(), upgraderProvider.get(), requestsProvider.get(), useCaseProvider.get(), analyticsProvider.get());
+    }
+
+    public static AccountsManagerFactory create(PassportCoreModule module, a_2<AccountsUpdater> accountsProvider, a_2<Clock> configProvider, a_2<CoroutineScopes> coroutineProvider, a_2<GetUpgradeStatusUseCase> upgraderProvider, a_2<GetUserInfoRequest> requestsProvider, a_2<UpdateChildrenInfoUseCase> useCaseProvider, a_2<AccountEventReporter> analyticsProvider) {
+        return new AccountsManagerFactory(module, accountsProvider, configProvider, coroutineProvider, upgraderProvider, requestsProvider, useCaseProvider, analyticsProvider);
+    }
+
+    /**
+     * Every parameter has a distinct type, so a mismatch with the module signature fails to
+     * compile rather than silently swapping values.
+     */
+    public static ModernAccountRefresher provideAccountsManager(PassportCoreModule instance, AccountsUpdater accounts, Clock config, CoroutineScopes coroutineScopes, GetUpgradeStatusUseCase upgrader, GetUserInfoRequest requests, UpdateChildrenInfoUseCase useCase, AccountEventReporter analytics) {
+        return h_2.d(instance.provideAccountsSyncer(accounts, config, coroutineScopes, upgrader, requests, useCase, analytics));
+    }
+}

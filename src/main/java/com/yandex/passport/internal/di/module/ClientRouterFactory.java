@@ -1,0 +1,43 @@
+package com.yandex.passport.internal.di.module;
+
+import com.yandex.passport.internal.network.client.BackendClient;
+import com.yandex.passport.internal.network.client.FrontendClient;
+import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
+import java.util.Map;
+import le.a_2;
+import uc.e_2;
+import uc.h_2;
+
+/**
+ * Builds PassportEnvironmentClients from two Integer-keyed maps, one of BackendClient and one of
+ * FrontendClient, via NetworkModule.provideClients. ApiClientFactory and ClientFactory produce
+ * those two value types.
+ */
+public final class ClientRouterFactory implements e_2<PassportEnvironmentClients> {
+    public final NetworkModule module;
+    public final a_2<Map<Integer, BackendClient>> clientsProvider;
+    public final a_2<Map<Integer, FrontendClient>> extraClientsProvider;
+
+    public ClientRouterFactory(NetworkModule module, a_2<Map<Integer, BackendClient>> clientsProvider, a_2<Map<Integer, FrontendClient>> extraClientsProvider) {
+        this.module = module;
+        this.clientsProvider = clientsProvider;
+        this.extraClientsProvider = extraClientsProvider;
+    }
+
+    /**
+     * Each call fetches both maps afresh and asks the module for a new result. This class caches
+     * nothing.
+     */
+    @Override
+    public PassportEnvironmentClients get() {
+        return provideClientRouter(module, clientsProvider.get(), extraClientsProvider.get());
+    }
+
+    public static ClientRouterFactory create(NetworkModule module, a_2<Map<Integer, BackendClient>> clientsProvider, a_2<Map<Integer, FrontendClient>> extraClientsProvider) {
+        return new ClientRouterFactory(module, clientsProvider, extraClientsProvider);
+    }
+
+    public static PassportEnvironmentClients provideClientRouter(NetworkModule instance, Map<Integer, BackendClient> clients, Map<Integer, FrontendClient> extraClients) {
+        return h_2.d(instance.provideClients(clients, extraClients));
+    }
+}

@@ -1,0 +1,80 @@
+package com.yandex.passport.internal.di.module;
+
+import ag.c0_2;
+import com.yandex.passport.common.analytics.AnalyticsHelper;
+import com.yandex.passport.internal.AppLocaleInfo;
+import com.yandex.passport.internal.common.AppInfoProvider;
+import com.yandex.passport.internal.analytics.SafeRunner;
+import com.yandex.passport.internal.network.BaseUrlProvider;
+import com.yandex.passport.internal.network.PassportResponseParser;
+import com.yandex.passport.internal.network.client.BackendClient;
+import com.yandex.passport.internal.properties.PassportProperties;
+import le.Provider;
+import uc.Factory;
+import uc.Preconditions;
+
+/**
+ * Builds the BackendClient returned by NetworkModule.provideRcBackendClient, taking its eight
+ * inputs from the providers held in the fields.
+ */
+public final class RcBackendClientFactory implements Factory<BackendClient> {
+  public final NetworkModule a;
+
+  public final Provider<c0_2> b;
+
+  public final Provider<BaseUrlProvider> c;
+
+  public final Provider<PassportResponseParser> d;
+
+  public final Provider<SafeRunner> e;
+
+  public final Provider<AnalyticsHelper> f;
+
+  public final Provider<AppLocaleInfo> g;
+
+  public final Provider<PassportProperties> h;
+
+  public final Provider<AppInfoProvider> i;
+
+  public RcBackendClientFactory(NetworkModule a, Provider<c0_2> b,
+      Provider<BaseUrlProvider> c, Provider<PassportResponseParser> d, Provider<SafeRunner> e,
+      Provider<AnalyticsHelper> f, Provider<AppLocaleInfo> g, Provider<PassportProperties> h,
+      Provider<AppInfoProvider> i) {
+    this.a = a;
+    this.b = b;
+    this.c = c;
+    this.d = d;
+    this.e = e;
+    this.f = f;
+    this.g = g;
+    this.h = h;
+    this.i = i;
+  }
+
+  /**
+   * Static form of the constructor. It takes the providers in the same order as the fields.
+   */
+  public static RcBackendClientFactory a(NetworkModule a, Provider<c0_2> b,
+      Provider<BaseUrlProvider> c, Provider<PassportResponseParser> d, Provider<SafeRunner> e,
+      Provider<AnalyticsHelper> f, Provider<AppLocaleInfo> g, Provider<PassportProperties> h,
+      Provider<AppInfoProvider> i) {
+    return new RcBackendClientFactory(a, b, c, d, e, f, g, h, i);
+  }
+
+  /**
+   * Builds a client from inputs that are already resolved, so a caller holding plain values
+   * instead of providers does not need get().
+   */
+  public static BackendClient c(NetworkModule a, c0_2 b, BaseUrlProvider c,
+      PassportResponseParser d, SafeRunner e, AnalyticsHelper f, AppLocaleInfo g,
+      PassportProperties h, AppInfoProvider i) {
+    return Preconditions.d(a.provideRcBackendClient(b, c, d, e, f, g, h, i));
+  }
+
+  @Override
+  public BackendClient get() {
+    // Each call asks providers b through i again, left to right, and nothing is kept here. If one
+    // provider throws, the later ones are not asked and the module is not called.
+    return c(a, b.get(), c.get(), d.get(), e.get(), f.get(), g.get(), h.get(), i.get());
+  }
+}

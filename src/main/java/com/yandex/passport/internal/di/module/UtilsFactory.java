@@ -1,0 +1,58 @@
+package com.yandex.passport.internal.di.module;
+
+import android.content.Context;
+import com.yandex.passport.common.analytics.AnalyticsHelper;
+import com.yandex.passport.internal.core.accounts.AccountsRepository;
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
+import com.yandex.passport.internal.flags.experiments.ExperimentsStorage;
+import com.yandex.passport.internal.util.ApplicationUtils;
+import le.a_2;
+import uc.e_2;
+import uc.h_2;
+
+/**
+ * Supplies ApplicationUtils by delegating to PassportCoreModule.provideEnvironmentHelper. The
+ * module method's name differs from this factory's provideUtils.
+ */
+public final class UtilsFactory implements e_2<ApplicationUtils> {
+    public final PassportCoreModule module;
+    public final a_2<Context> contextProvider;
+    public final a_2<AnalyticsHelper> analyticsProvider;
+    public final a_2<AccountsRepository> accountsProvider;
+    /**
+     * Despite its name, this supplies the ImmediateAccountProvider, which is passed to the module
+     * as the accountStorage argument.
+     */
+    public final a_2<ImmediateAccountProvider> accountStorageProvider;
+    public final a_2<ExperimentsStorage> experimentsProvider;
+
+    public UtilsFactory(PassportCoreModule module, a_2<Context> contextProvider, a_2<AnalyticsHelper> analyticsProvider, a_2<AccountsRepository> accountsProvider, a_2<ImmediateAccountProvider> accountStorageProvider, a_2<ExperimentsStorage> experimentsProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.accountsProvider = accountsProvider;
+        this.accountStorageProvider = accountStorageProvider;
+        this.experimentsProvider = experimentsProvider;
+    }
+
+    /**
+     * All five providers are queried on every call, left to right in parameter order. The module
+     * method runs each time and no instance is kept here.
+     */
+    @Override
+    public ApplicationUtils get() {
+        return provideUtils(module, contextProvider.get(), analyticsProvider.get(), accountsProvider.get(), accountStorageProvider.get(), experimentsProvider.get());
+    }
+
+    public static UtilsFactory create(PassportCoreModule module, a_2<Context> contextProvider, a_2<AnalyticsHelper> analyticsProvider, a_2<AccountsRepository> accountsProvider, a_2<ImmediateAccountProvider> accountStorageProvider, a_2<ExperimentsStorage> experimentsProvider) {
+        return new UtilsFactory(module, contextProvider, analyticsProvider, accountsProvider, accountStorageProvider, experimentsProvider);
+    }
+
+    /**
+     * Static so a caller that already holds the resolved dependencies can build the value without
+     * a factory instance.
+     */
+    public static ApplicationUtils provideUtils(PassportCoreModule instance, Context context, AnalyticsHelper analyticsHelper, AccountsRepository accountsRepository, ImmediateAccountProvider accountStorage, ExperimentsStorage experimentsStorage) {
+        return h_2.d(instance.provideEnvironmentHelper(context, analyticsHelper, accountsRepository, accountStorage, experimentsStorage));
+    }
+}

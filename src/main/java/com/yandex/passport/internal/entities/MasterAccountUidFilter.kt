@@ -1,0 +1,11 @@
+package com.yandex.passport.internal.entities
+
+import com.yandex.passport.api.AccountType
+import com.yandex.passport.internal.account.MasterAccount
+
+/**
+ * True only when the account's credentials equal the given uid under equals.
+ */
+public class MasterAccountUidFilter(public val uid: AccountType) : (MasterAccount) -> Boolean {
+    override fun invoke(masterAccount: MasterAccount): Boolean = masterAccount.credentials == uid
+}

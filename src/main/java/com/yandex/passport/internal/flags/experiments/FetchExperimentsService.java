@@ -1,0 +1,21 @@
+package com.yandex.passport.internal.flags.experiments;
+
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.JobIntentService;
+
+import com.yandex.passport.internal.di.PassportDi;
+
+public class FetchExperimentsService extends JobIntentService {
+
+    @Override
+    public void onHandleWork(@NonNull Intent intent) {
+        fetchExperiments();
+    }
+
+    public static void fetchExperiments() {
+        final ExperimentsNetworkHelper helper = PassportDi.getInstance().getExperimentsNetworkHelper();
+        helper.update();
+    }
+}

@@ -1,0 +1,69 @@
+package com.yandex.passport.internal.interaction
+
+import com.yandex.passport.internal.AppLocaleInfo
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
+import com.yandex.passport.internal.helper.PassportAccountHelper
+import com.yandex.passport.internal.network.client.PassportEnvironmentClients
+import com.yandex.passport.internal.properties.AuthProperties
+import com.yandex.passport.internal.ui.CommonErrors
+import com.yandex.passport.internal.ui.EventError
+import com.yandex.passport.internal.ui.suspicious.ChangePasswordData
+import com.yandex.passport.legacy.tasks.Task
+
+/**
+ * Обработка загрузки ссылки смены пароля
+ */
+class ChangePasswordUrlInteraction(
+        private val accountsRetriever: ImmediateAccountProvider,
+        private val clientChooser: PassportEnvironmentClients,
+        private val contextUtils: AppLocaleInfo,
+        private val personProfileHelper: PassportAccountHelper,
+        private val onSuccess: (ChangePasswordData) -> Unit,
+        private val onError: (EventError) -> Unit
+) : BaseInteraction() {
+
+    /**
+     * isLoading is never set to true here; only the two failure paths post false.
+     */
+    fun loadUrl(uid: Long) {
+        addCanceller(
+                Task.executeAsync {
+                    // Runs on the task thread. An unknown uid is reported through errorEvents, not
+                    // onError.
+                    val masterAccount = accountsRetriever.accounts.getMasterAccount(uid)
+
+                    if (masterAccount == null) {
+                        errorEvents.postValue(EventError("account.not_found", Exception("Account with uid $uid not found")))
+                        isLoading.postValue(false)
+                        return@executeAsync
+                    }
+                    // The environment comes from the account's own uid, so the frontend client,
+                    // return URL and TLD all match that account.
+                    val environment = masterAccount.uid.environment
+                    val frontendClient = clientChooser.getFrontendClient(environment)
+                    val locale = contextUtils.locale
+                    try {
+                        // The properties carry uid, return URL and a locale-based TLD; the
+                        // resolved URI becomes the change-password link.
+                        val changePasswordUrl = personProfileHelper.resolveAuthUri(
+                            AuthProperties.LoginPropertiesBuilder()
+                                .setUid(masterAccount.uid)
+                                .setReturnUrl(frontendClient.getReturnUrl())
+                                .setTld(frontendClient.getTld(locale))
+                                .build()
+                        )
+                        // Both the redirect URI and the return URL come from the same frontend
+                        // client.
+                        onSuccess(ChangePasswordData(
+                                passwordChangeUrl = changePasswordUrl.toString(),
+                                redirectUrl = frontendClient.getRedirectUri(),
+                                environment = environment))
+                    } catch (e: Exception) {
+                        // Failures here go to the onError callback, not to errorEvents.
+                        onError(CommonErrors().exceptionToErrorCode(e))
+                        isLoading.postValue(false)
+                    }
+                }
+        )
+    }
+}

@@ -1,0 +1,41 @@
+package com.yandex.passport.internal.interaction
+
+import com.yandex.passport.internal.helper.DomikRequester
+import com.yandex.passport.internal.ui.CommonErrors
+import com.yandex.passport.internal.ui.domik.DomikResult
+import com.yandex.passport.internal.ui.domik.RegTrack
+import com.yandex.passport.legacy.tasks.Task
+
+class PhonishAuthInteraction(
+    private val domikLoginHelper: DomikRequester,
+    private val errors: CommonErrors,
+    private val onSuccessPhonishAuth: (RegTrack, DomikResult) -> Unit
+) : BaseInteraction() {
+
+    /**
+     * Requests phone confirmation for the track's phone number; the result goes to
+     * onSuccessPhonishAuth.
+     */
+    fun phonishAuth(regTrack: RegTrack) {
+        isLoading.postValue(true)
+        addCanceller(
+            Task.executeAsync {
+                try {
+                    onSuccessPhonishAuth(
+                        regTrack,
+                        domikLoginHelper.requestPhoneConfirmation(
+                            regTrack.requireEnvironment(),
+                            regTrack.requireTrackId(),
+                            regTrack.getPhoneNumber()
+                        )
+                    )
+                } catch (t: Throwable) {
+                    // Catches Throwable, so errors as well as exceptions become an error event.
+                    // Loading is reset only on this path.
+                    errorEvents.postValue(errors.exceptionToErrorCode(t))
+                    isLoading.postValue(false)
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package com.yandex.passport.internal.interaction
+
+import com.yandex.passport.internal.analytics.AnalyticsFromValue
+import com.yandex.passport.internal.helper.DomikRequester
+import com.yandex.passport.internal.ui.CommonErrors
+import com.yandex.passport.internal.ui.domik.DomikResult
+import com.yandex.passport.internal.ui.domik.RegTrack
+import com.yandex.passport.legacy.tasks.Task
+
+class RegistrationInteraction(
+    private val domikLoginHelper: DomikRequester,
+    private val errors: CommonErrors,
+    private val onSuccessReg: (RegTrack, DomikResult) -> Unit
+) : BaseInteraction() {
+
+    /**
+     * Submits name and mailing choice, tagged REGISTRATION for analytics; the result goes to
+     * onSuccessReg with the same track.
+     */
+    fun register(regTrack: RegTrack) {
+        isLoading.postValue(true)
+        addCanceller(
+            Task.executeAsync {
+                try {
+                    onSuccessReg(
+                        regTrack,
+                        domikLoginHelper.submitNameAndMailing(
+                            regTrack.requireEnvironment(),
+                            regTrack.requireTrackId(),
+                            regTrack.getFirstName(),
+                            regTrack.getLastName(),
+                            AnalyticsFromValue.REGISTRATION,
+                            regTrack.getUnsubscribeMailing()
+                        )
+                    )
+                } catch (e: Exception) {
+                    // Failures surface only as a user-facing error event; no callback receives the
+                    // track.
+                    errorEvents.postValue(errors.exceptionToErrorCode(e))
+                } finally {
+                    // In finally, so loading clears even if onSuccessReg or the error mapping
+                    // throws.
+                    isLoading.postValue(false)
+                }
+            }
+        )
+    }
+}

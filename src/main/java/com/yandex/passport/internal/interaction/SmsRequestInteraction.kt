@@ -1,0 +1,76 @@
+package com.yandex.passport.internal.interaction
+
+import com.yandex.passport.internal.AppLocaleInfo
+import com.yandex.passport.internal.entities.ConfirmMethod
+import com.yandex.passport.internal.network.client.PassportEnvironmentClients
+import com.yandex.passport.internal.network.response.PhoneConfirmationResult
+import com.yandex.passport.internal.ui.CommonErrors
+import com.yandex.passport.internal.ui.domik.BaseTrack
+import com.yandex.passport.legacy.tasks.Task
+
+/**
+ * Обработка запроса смс (подтверждение телефона с помощью смс)
+ */
+open class SmsRequestInteraction<T : BaseTrack>(
+        private val clientChooser: PassportEnvironmentClients,
+        private val contextUtils: AppLocaleInfo,
+        private val errors: CommonErrors,
+        private val onSmsRequested: (T, PhoneConfirmationResult) -> Unit,
+        private val onPhoneConfirmed: (T) -> Unit
+) : BaseInteraction() {
+
+    /**
+     * JvmOverloads gives Java callers a two-argument overload with authBySms = false.
+     */
+    @JvmOverloads
+    fun requestSms(track: T, country: String?, authBySms: Boolean = false) {
+        isLoading.postValue(true)
+        addCanceller(Task.executeAsync {
+            val backendClient = clientChooser.getBackendClient(track.requireEnvironment())
+            // A failed language lookup is not fatal; the language from contextUtils is used
+            // instead.
+            val language: String = try {
+                backendClient.getPreferredLanguage(track.getLanguageHint())
+            } catch (e: Exception) {
+                // Use fallback language from context
+                contextUtils.language
+            }
+
+            // Shadowed as a var so a null country can be filled from the backend suggestion.
+            @Suppress("NAME_SHADOWING") var country = country
+            // A failed suggestion fetch ends the task before any code is sent.
+            try {
+                if (country == null) {
+                    country = backendClient.fetchSuggestion(track.requireTrackId())
+                }
+            } catch (e: Exception) {
+                postError(track, e)
+                isLoading.postValue(false)
+                return@executeAsync
+            }
+
+            try {
+                // With authBySms the phone number is sent as null and the track's number is not
+                // used.
+                val phoneConfirmationResult = backendClient.sendPhoneConfirmationCode(
+                    track.requireTrackId(), if (authBySms) null else track.getPhoneNumber(), language, country,
+                    ConfirmMethod.BY_SMS, authBySms)
+                // An already confirmed phone skips the SMS step and goes straight to
+                // onPhoneConfirmed.
+                if (phoneConfirmationResult.isPhoneConfirmed()) {
+                    onPhoneConfirmed(track)
+                } else {
+                    onSmsRequested(track, phoneConfirmationResult)
+                }
+            } catch (e: Exception) {
+                postError(track, e)
+            }
+
+            isLoading.postValue(false)
+        })
+    }
+
+    private fun postError(track: T, e: Exception) {
+        errorEvents.postValue(errors.exceptionToErrorCode(e))
+    }
+}

@@ -1,0 +1,6 @@
+package com.yandex.passport.internal.methods
+
+/**
+ * Stores the flag under DisabledFlagKey.
+ */
+class DisabledFlagParameter(isDisabled: Boolean) : MethodParameter<Boolean>(DisabledFlagKey, isDisabled)

@@ -1,0 +1,48 @@
+package com.yandex.passport.internal.network.backend.requests;
+
+import com.yandex.passport.common.coroutine.CoroutineScopes;
+import com.yandex.passport.common.network.OkHttpCallUseCase;
+import com.yandex.passport.internal.analytics.SafeRunner;
+
+import le.a_2;
+import uc.e_2;
+
+/**
+ * Builds a new GetCodeByMasterTokenRequest per get(). The four dependencies are stored unresolved
+ * and fetched only when get() runs.
+ */
+public final class BackendRequestProvider implements e_2<GetCodeByMasterTokenRequest> {
+
+    public final a_2<CoroutineScopes> coroutineProvider;
+    public final a_2<OkHttpCallUseCase> networkClientProvider;
+    public final a_2<SafeRunner> analyticsProvider;
+    public final a_2<GetCodeByMasterTokenRequest.RequestFactory> configProvider;
+
+    public BackendRequestProvider(a_2<CoroutineScopes> coroutineProvider, a_2<OkHttpCallUseCase> networkClientProvider, a_2<SafeRunner> analyticsProvider, a_2<GetCodeByMasterTokenRequest.RequestFactory> configProvider) {
+        this.coroutineProvider = coroutineProvider;
+        this.networkClientProvider = networkClientProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.configProvider = configProvider;
+    }
+
+    public static BackendRequestProvider create(a_2<CoroutineScopes> coroutineProvider, a_2<OkHttpCallUseCase> networkClientProvider, a_2<SafeRunner> analyticsProvider, a_2<GetCodeByMasterTokenRequest.RequestFactory> configProvider) {
+        return new BackendRequestProvider(coroutineProvider, networkClientProvider, analyticsProvider, configProvider);
+    }
+
+    /**
+     * Argument order matters: newInstance and the request constructor take scopes, network client,
+     * SafeRunner, then RequestFactory, all by position.
+     */
+    @Override
+    public GetCodeByMasterTokenRequest get() {
+        return newInstance(coroutineProvider.get(), networkClientProvider.get(), analyticsProvider.get(), configProvider.get());
+    }
+
+    /**
+     * Static path for callers that already hold the dependencies; it skips the stored ones
+     * entirely.
+     */
+    public static GetCodeByMasterTokenRequest newInstance(CoroutineScopes coroutineProvider, OkHttpCallUseCase networkClientProvider, SafeRunner analyticsProvider, GetCodeByMasterTokenRequest.RequestFactory configProvider) {
+        return new GetCodeByMasterTokenRequest(coroutineProvider, networkClientProvider, analyticsProvider, configProvider);
+    }
+}

@@ -1,0 +1,98 @@
+package com.yandex.passport.internal.network.backend.requests;
+
+import com.yandex.passport.common.coroutine.CoroutineScopes;
+import com.yandex.passport.common.network.OkHttpCallUseCase;
+import com.yandex.passport.internal.analytics.SafeRunner;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for GetClientTokenByMasterTokenRequest. It takes two more dependencies than the
+ * other request factories: a ResponseTransformer and a ResultTransformer.
+ */
+public final class ClientRequestFactory implements Factory<GetClientTokenByMasterTokenRequest> {
+
+    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<OkHttpCallUseCase> networkProvider;
+    public final Provider<SafeRunner> analyticsProvider;
+    /**
+     * The three request-specific providers are kept in one fixed order: ResponseTransformer,
+     * ResultTransformer, then RequestFactory.
+     */
+    public final Provider<GetClientTokenByMasterTokenRequest.ResponseTransformer> firstRequestProvider;
+    public final Provider<GetClientTokenByMasterTokenRequest.ResultTransformer> secondRequestProvider;
+    public final Provider<GetClientTokenByMasterTokenRequest.RequestFactory> thirdRequestProvider;
+
+    public ClientRequestFactory(
+        Provider<CoroutineScopes> coroutineProvider,
+        Provider<OkHttpCallUseCase> networkProvider,
+        Provider<SafeRunner> analyticsProvider,
+        Provider<GetClientTokenByMasterTokenRequest.ResponseTransformer> firstRequestProvider,
+        Provider<GetClientTokenByMasterTokenRequest.ResultTransformer> secondRequestProvider,
+        Provider<GetClientTokenByMasterTokenRequest.RequestFactory> thirdRequestProvider
+    ) {
+        this.coroutineProvider = coroutineProvider;
+        this.networkProvider = networkProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.firstRequestProvider = firstRequestProvider;
+        this.secondRequestProvider = secondRequestProvider;
+        this.thirdRequestProvider = thirdRequestProvider;
+    }
+
+    @Override
+    public GetClientTokenByMasterTokenRequest get() {
+        // All six providers are resolved on every call, so each request object gets its own
+        // freshly resolved set of dependencies.
+        return newInstance(
+            coroutineProvider.get(),
+            networkProvider.get(),
+            analyticsProvider.get(),
+            firstRequestProvider.get(),
+            secondRequestProvider.get(),
+            thirdRequestProvider.get()
+        );
+    }
+
+    /**
+     * Only stores the providers; none is resolved until get().
+     */
+    public static ClientRequestFactory create(
+        Provider<CoroutineScopes> coroutineProvider,
+        Provider<OkHttpCallUseCase> networkProvider,
+        Provider<SafeRunner> analyticsProvider,
+        Provider<GetClientTokenByMasterTokenRequest.ResponseTransformer> firstRequestProvider,
+        Provider<GetClientTokenByMasterTokenRequest.ResultTransformer> secondRequestProvider,
+        Provider<GetClientTokenByMasterTokenRequest.RequestFactory> thirdRequestProvider
+    ) {
+        return new ClientRequestFactory(
+            coroutineProvider,
+            networkProvider,
+            analyticsProvider,
+            firstRequestProvider,
+            secondRequestProvider,
+            thirdRequestProvider
+        );
+    }
+
+    /**
+     * The last three arguments are distinguished only by type and position. Their order must stay
+     * ResponseTransformer, ResultTransformer, RequestFactory to match the constructor.
+     */
+    public static GetClientTokenByMasterTokenRequest newInstance(
+            CoroutineScopes coroutine, OkHttpCallUseCase network,
+            SafeRunner analytics,
+            GetClientTokenByMasterTokenRequest.ResponseTransformer getRequest,
+            GetClientTokenByMasterTokenRequest.ResultTransformer instRequest,
+            GetClientTokenByMasterTokenRequest.RequestFactory invRequest
+    ) {
+        return new GetClientTokenByMasterTokenRequest(
+            coroutine,
+            network,
+            analytics,
+            getRequest,
+            instRequest,
+            invRequest
+        );
+    }
+}

@@ -1,0 +1,74 @@
+package com.yandex.passport.internal.network.backend.requests;
+
+import com.yandex.passport.common.coroutine.CoroutineScopes;
+import com.yandex.passport.common.network.OkHttpCallUseCase;
+import com.yandex.passport.internal.analytics.SafeRunner;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for CompleteStatusRequest. Each get() builds a new request object from four
+ * freshly resolved dependencies.
+ */
+public final class TokenRequestFactory implements Factory<CompleteStatusRequest> {
+
+    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<OkHttpCallUseCase> networkProvider;
+    public final Provider<SafeRunner> analyticsProvider;
+    public final Provider<CompleteStatusRequest.RequestFactory> requestProvider;
+
+    public TokenRequestFactory(
+        Provider<CoroutineScopes> coroutineProvider,
+        Provider<OkHttpCallUseCase> networkProvider,
+        Provider<SafeRunner> analyticsProvider,
+        Provider<CompleteStatusRequest.RequestFactory> requestProvider
+    ) {
+        this.coroutineProvider = coroutineProvider;
+        this.networkProvider = networkProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.requestProvider = requestProvider;
+    }
+
+    @Override
+    public CompleteStatusRequest get() {
+        // All four providers are resolved on every call, in constructor argument order.
+        return newInstance(coroutineProvider.get(), networkProvider.get(), 
+            analyticsProvider.get(), requestProvider.get());
+    }
+
+    /**
+     * Only stores the providers; none is resolved until get().
+     */
+    public static TokenRequestFactory create(
+        Provider<CoroutineScopes> coroutineProvider,
+        Provider<OkHttpCallUseCase> networkProvider,
+        Provider<SafeRunner> analyticsProvider,
+        Provider<CompleteStatusRequest.RequestFactory> requestProvider
+    ) {
+        return new TokenRequestFactory(
+            coroutineProvider,
+            networkProvider,
+            analyticsProvider,
+            requestProvider
+        );
+    }
+
+    /**
+     * Arguments are passed positionally, so their order must match the CompleteStatusRequest
+     * constructor.
+     */
+    public static CompleteStatusRequest newInstance(
+        CoroutineScopes coroutine,
+        OkHttpCallUseCase network,
+        SafeRunner analytics,
+        CompleteStatusRequest.RequestFactory request
+    ) {
+        return new CompleteStatusRequest(
+            coroutine,
+            network,
+            analytics,
+            request
+        );
+    }
+}

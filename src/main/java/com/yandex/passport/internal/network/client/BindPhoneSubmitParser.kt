@@ -1,0 +1,16 @@
+package com.yandex.passport.internal.network.client
+
+import okhttp3.Response
+import com.yandex.passport.internal.network.PassportResponseParser
+import com.yandex.passport.internal.network.response.PhoneConfirmationResult
+
+/**
+ * Declares the nested BindPhoneConfirmationResult type as its result, matching what
+ * parseBindPhoneSubmitResponse returns.
+ */
+internal object BindPhoneSubmitParser :
+    (Response) -> PhoneConfirmationResult.BindPhoneConfirmationResult {
+    override fun invoke(response: Response): PhoneConfirmationResult.BindPhoneConfirmationResult {
+        return PassportResponseParser.parseBindPhoneSubmitResponse(response)
+    }
+}

@@ -1,0 +1,37 @@
+package com.yandex.passport.internal.push;
+
+import uc.e_2;
+
+public final class PushMessageParserFactory implements e_2<PushMessageParser> {
+  /**
+   * Initialized on first access, so INSTANCE is created lazily, once, under JVM class-init
+   * locking.
+   */
+  public static final class InstanceHolder {
+    public static final PushMessageParserFactory INSTANCE = new PushMessageParserFactory();
+
+    public static PushMessageParserFactory getInstance() {
+      return INSTANCE;
+    }
+  }
+
+  public PushMessageParserFactory() {
+
+  }
+
+  public static PushMessageParserFactory getInstance() {
+    return InstanceHolder.getInstance();
+  }
+
+  public static PushMessageParser newInstance() {
+    return new PushMessageParser();
+  }
+
+  /**
+   * Returns a new parser on every call.
+   */
+  @Override
+  public PushMessageParser get() {
+    return newInstance();
+  }
+}

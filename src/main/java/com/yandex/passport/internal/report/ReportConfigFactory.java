@@ -1,0 +1,39 @@
+package com.yandex.passport.internal.report;
+
+import com.yandex.passport.internal.AppLocaleInfo;
+import com.yandex.passport.internal.flags.experiments.ExperimentsStorage;
+import le.a_2;
+import uc.e_2;
+
+/**
+ * Builds a CommonParamsProvider from experiment storage and app locale info. Every get()
+ * constructs a new instance, and nothing is cached here.
+ */
+public final class ReportConfigFactory implements e_2<CommonParamsProvider> {
+    public final a_2<ExperimentsStorage> experimentsProvider;
+    public final a_2<AppLocaleInfo> environmentProvider;
+
+    public ReportConfigFactory(
+            a_2<ExperimentsStorage> experimentsProvider,
+            a_2<AppLocaleInfo> environmentProvider) {
+        this.experimentsProvider = experimentsProvider;
+        this.environmentProvider = environmentProvider;
+    }
+
+    public static ReportConfigFactory create(
+            a_2<ExperimentsStorage> experimentsProvider,
+            a_2<AppLocaleInfo> environmentProvider) {
+        return new ReportConfigFactory(experimentsProvider, environmentProvider);
+    }
+
+    public static CommonParamsProvider newInstance(ExperimentsStorage experimentsStorage, AppLocaleInfo appLocaleInfo) {
+        return new CommonParamsProvider(experimentsStorage, appLocaleInfo);
+    }
+
+    @Override
+    public CommonParamsProvider get() {
+        // Java evaluates arguments left to right, so experiments are fetched before locale info.
+        // If either fetch throws, no provider is built.
+        return newInstance(this.experimentsProvider.get(), this.environmentProvider.get());
+    }
+}

@@ -1,0 +1,15 @@
+package com.yandex.passport.internal.report
+
+import com.yandex.passport.common.url.UrlUtils
+
+internal class UrlParam(
+    url: UrlUtils
+) : ReportParam {
+    override val name: String
+        get() = "url"
+
+    /**
+     * Read once when the param is built, not on each access to value.
+     */
+    override val value: String = url.urlString
+}

@@ -1,0 +1,45 @@
+package com.yandex.passport.internal.report.reporters
+
+import com.yandex.passport.common.url.UrlUtils
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.report.AuthStateParam
+import com.yandex.passport.internal.report.EventReporter
+import com.yandex.passport.internal.report.FamilyEvent.Challenge.ChallengeErrorEvent
+import com.yandex.passport.internal.report.FamilyEvent.Challenge.ChallengeShownEvent
+import com.yandex.passport.internal.report.FamilyEvent.Challenge.CheckAgainFailedEvent
+import com.yandex.passport.internal.report.FamilyEvent.Challenge.CheckStateEvent
+import com.yandex.passport.internal.report.FamilyEvent.Challenge.WebFinishedEvent
+import com.yandex.passport.internal.report.NameValueParam
+import com.yandex.passport.internal.report.ThrowableParam
+import com.yandex.passport.internal.report.UidParam
+import com.yandex.passport.internal.report.UrlParam
+import com.yandex.passport.internal.ui.common.web.WebViewCallbacks
+import com.yandex.passport.internal.usecase.GetChallengeUseCase
+
+internal class ActionReporter(
+    eventReporter: EventReporter
+) : BaseReporter(eventReporter) {
+
+    fun reportInit(uid: PassportUid) {
+        CheckAgainFailedEvent.reportUidEvent(uid)
+    }
+
+    fun reportState(uid: PassportUid, state: GetChallengeUseCase.State) {
+        CheckStateEvent.reportEvent(UidParam(uid), AuthStateParam(state))
+    }
+
+    fun reportError(uid: PassportUid, th: Throwable) {
+        ChallengeErrorEvent.reportEvent(UidParam(uid), ThrowableParam(th))
+    }
+
+    fun reportWebUrl(uid: PassportUid, c: WebViewCallbacks<Boolean>?) {
+        val url = c?.currentUrl()?: UrlUtils("error://")
+        ChallengeShownEvent.reportEvent(UidParam(uid), UrlParam(url))
+    }
+
+    fun reportSuccess(uid: PassportUid, success: Boolean) {
+        // The flag is sent under the name "success" as the string "true" or "false".
+        WebFinishedEvent.reportEvent(UidParam(uid), NameValueParam("success", success.toString()))
+    }
+
+}

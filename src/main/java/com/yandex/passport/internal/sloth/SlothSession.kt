@@ -1,0 +1,48 @@
+package com.yandex.passport.internal.sloth
+
+import com.yandex.passport.common.CoroutineScopeHolder
+import com.yandex.passport.common.url.UrlUtils
+import com.yandex.passport.internal.sloth.command.CommandInterpreter
+
+internal class SlothSession(
+    private val params: SlothParams,
+    private val commandInterpreter: CommandInterpreter,
+    private val eventSender: SlothChannels,
+    private val urlProcessor: UrlProcessor,
+    private val coroutineScope: SlothScope,
+    private val initialUrlProvider: SlothInitialUrlProvider,
+    private val uiEventProcessor: EventDispatcher,
+) : CoroutineScopeHolder {
+    /**
+     * Bridge handed to the UI, where each member delegates to one session collaborator.
+     */
+    val callbacks: SlothBridge = object : SlothBridge {
+        override fun processUrl(url: String): UrlAction = urlProcessor.processUrl(url)
+        override suspend fun handleEvent(event: SlothEvent3) {
+            uiEventProcessor.dispatch(event)
+        }
+
+        override fun getEvents(): mf.d_2<SlothEvent> = eventSender.events
+        override fun getUrls(): mf.d_2<UrlUtils> = eventSender.urls
+        override suspend fun runCommand(commandPayload: String): String {
+            return commandInterpreter.runCommand(commandPayload)
+        }
+    }
+
+    suspend fun startVariant(variant: AuthStep) {
+        initialUrlProvider.getInitialUrl(variant)
+    }
+
+    /**
+     * Close the session through this method so that its scope is closed with it.
+     */
+    override fun close() {
+        coroutineScope.close()
+    }
+
+    /**
+     * These come from the same SlothChannels as the bridge's events and urls.
+     */
+    fun events(): mf.d_2<SlothRequest> = eventSender.requests
+    fun results(): mf.d_2<SlothResult> = eventSender.results
+}

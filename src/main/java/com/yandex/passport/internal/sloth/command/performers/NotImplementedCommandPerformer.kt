@@ -1,0 +1,15 @@
+package com.yandex.passport.internal.sloth.command.performers
+
+import com.yandex.passport.internal.sloth.command.CommandError
+import com.yandex.passport.internal.sloth.command.CommandPerformer
+import com.yandex.passport.internal.sloth.command.CommandResult
+import u2.a_2
+
+class NotImplementedCommandPerformer : CommandPerformer<Unit> {
+    override suspend fun performCommand(commandData: Unit): a_2<CommandResult, CommandError> {
+        // Always throws NotImplementedError, so a caller never gets a result back from this
+        // performer.
+        TODO("not implemented in sloth")
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.yandex.passport.internal.sloth.command.performers;
+
+import android.content.Context;
+import com.yandex.passport.common.coroutine.ScopeFactory;
+import com.yandex.passport.internal.smsretriever.SmsRetrieverHelper;
+import com.yandex.passport.internal.sloth.SlothEventReporter;
+import le.a_2;
+import uc.e_2;
+
+/**
+ * Supplies GetSmsPerformer from four dependencies. The constructor, create, get and newInstance
+ * all use the order Context, SmsRetrieverHelper, SlothEventReporter, ScopeFactory, which matches
+ * GetSmsPerformer's constructor. The four types are distinct, so a reordering fails to compile.
+ * Despite its name, dispatchersProvider supplies a ScopeFactory.
+ */
+public final class SmsRetrieverHandlerFactory implements e_2<GetSmsPerformer> {
+    public final a_2<Context> contextProvider;
+    public final a_2<ScopeFactory> dispatchersProvider;
+    public final a_2<SlothEventReporter> sessionProvider;
+    public final a_2<SmsRetrieverHelper> smsRetrieverProvider;
+
+    public SmsRetrieverHandlerFactory(a_2<Context> contextProvider, a_2<SmsRetrieverHelper> smsRetrieverProvider, a_2<SlothEventReporter> sessionProvider, a_2<ScopeFactory> dispatchersProvider) {
+        this.contextProvider = contextProvider;
+        this.smsRetrieverProvider = smsRetrieverProvider;
+        this.sessionProvider = sessionProvider;
+        this.dispatchersProvider = dispatchersProvider;
+    }
+
+    @Override
+    public GetSmsPerformer get() {
+        // Providers are read left to right. If one throws, the later ones are not read and no
+        // performer is built.
+        return newInstance(this.contextProvider.get(), this.smsRetrieverProvider.get(), this.sessionProvider.get(), this.dispatchersProvider.get());
+    }
+
+    public static SmsRetrieverHandlerFactory create(a_2<Context> contextProvider, a_2<SmsRetrieverHelper> smsRetrieverProvider, a_2<SlothEventReporter> sessionProvider, a_2<ScopeFactory> dispatchersProvider) {
+        return new SmsRetrieverHandlerFactory(contextProvider, smsRetrieverProvider, sessionProvider, dispatchersProvider);
+    }
+
+    public static GetSmsPerformer newInstance(Context context, SmsRetrieverHelper smsRetrieverHelper, SlothEventReporter slothEventReporter, ScopeFactory scopeFactory) {
+        return new GetSmsPerformer(context, smsRetrieverHelper, slothEventReporter, scopeFactory);
+    }
+}

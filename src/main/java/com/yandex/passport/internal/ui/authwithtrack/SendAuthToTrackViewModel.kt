@@ -1,0 +1,51 @@
+package com.yandex.passport.internal.ui.authwithtrack
+
+import com.yandex.passport.api.exception.AccountNotFoundException
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.helper.AccountRequestHelper
+import com.yandex.passport.internal.ui.base.BaseViewModel
+import com.yandex.passport.internal.ui.util.SingleLiveEvent
+import com.yandex.passport.legacy.tasks.Task
+
+internal class SendAuthToTrackViewModel(
+    private val deviceAuthorizationHelper: AccountRequestHelper,
+    private val accountsRetriever: ImmediateAccountProvider
+) : BaseViewModel() {
+
+    val errors = TrackErrorMessages()
+    val trackAccepted = SingleLiveEvent<Boolean>()
+    val accountResult = SingleLiveEvent<MasterAccount>()
+
+    /**
+     * Runs off the main thread, hence postValue. Any failure, including an invalid token, goes to
+     * events for the activity to handle.
+     */
+    fun authorize(uid: PassportUid, trackId: String) {
+        val task = Task.runInBackground {
+            try {
+                deviceAuthorizationHelper.linkTrackToAccount(uid, trackId)
+                trackAccepted.postValue(true)
+            } catch (e: Exception) {
+                events.postValue(errors.mapError(e))
+            }
+        }
+        addCanceller(task)
+    }
+
+    /**
+     * Reads the locally stored accounts. A uid not found there is reported as
+     * AccountNotFoundException through events.
+     */
+    fun loadAccount(uid: PassportUid) {
+        val task = Task.runInBackground {
+            val account = accountsRetriever.getAccounts().getAccountByUid(uid)
+            if (account == null) {
+                events.postValue(errors.mapError(AccountNotFoundException(uid)))
+            }
+            accountResult.postValue(account)
+        }
+        addCanceller(task)
+    }
+}

@@ -1,0 +1,19 @@
+package com.yandex.passport.internal.ui.challenge
+
+import com.yandex.passport.common.url.UrlUtils
+import com.yandex.passport.internal.ui.common.web.BaseWebViewController
+
+internal class ChallengeWebCase(
+    val successUrl: String, val failUrl: String
+) : BaseWebViewController<Boolean>() {
+
+    override val enabled = true
+
+    override fun getUrl() = failUrl
+    override fun getInitialUrl() = successUrl
+
+    override fun parseResult(returnUrl: String): Boolean {
+        // A return URL without any status query parameter also counts as success.
+        return hasOkStatus(returnUrl) || UrlUtils.getQueryParameter(returnUrl, "status") == null
+    }
+}

@@ -1,0 +1,159 @@
+package com.yandex.passport.internal.ui.challenge.delete
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import com.yandex.passport.R
+import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
+import com.yandex.passport.internal.ui.bouncer.BouncerActivity
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEach
+import unnamed.AccountEnvironment
+import unnamed.AccountFilter
+import unnamed.AccountType
+import unnamed.BaseChallengeActivity
+import unnamed.ClientType
+import unnamed.DeleteForeverActivityComponent
+import unnamed.DeleteForeverActivityHelper
+import unnamed.DeleteForeverViewModel
+import unnamed.DeleteResult
+import unnamed.LoginResult3
+import unnamed.PassportDialogBuilder
+import unnamed.Uid
+import unnamed.newIntent
+import unnamed.normalize
+import unnamed.setupSkbView
+import unnamed.toActivityResult
+
+internal class DeleteForeverActivity : BaseChallengeActivity<DeleteResult>() {
+
+    private val viewModel by viewModels<DeleteForeverViewModel>()
+    /**
+     * Registered at construction, since result launchers must be registered before the activity
+     * reaches STARTED.
+     */
+    private val resultLauncher = registerForActivityResult(BouncerActivity.Contract()) { onBouncerResult(it) }
+
+    override fun Bundle.readInput(): Uid {
+        return Uid.fromBundle(this)
+    }
+
+    override fun requireViewModel(): DeleteForeverViewModel = viewModel
+
+    override suspend fun process(input: Uid): DeleteResult = super.process(input)
+
+    /**
+     * The Boolean receiver is ignored; the outcome comes from the view model's state flow. Every
+     * state passes through consumeViewState before filtering, so the alert, web slab and relogin
+     * are shown while this suspends until the first ResultState.
+     */
+    override suspend fun Boolean.transformResult(input: Uid): DeleteResult =
+        requireViewModel().state
+            .onEach(::consumeViewState)
+            .filterIsInstance<DeleteForeverViewModel.State.ResultState>()
+            .first()
+            .result
+
+    override fun resultCodeFor(result: DeleteResult): Int {
+        return result.toActivityResult().resultCode
+    }
+
+    /**
+     * No bundle is returned; the caller gets the outcome only through the result code.
+     */
+    override fun DeleteResult.toResultBundle(): Bundle? = null
+
+    override fun PassportProcessGlobalComponent.createComponent(extras: Bundle): DeleteForeverActivityComponent {
+        return createDeleteForeverActivityComponent(DeleteForeverActivityHelper(this@DeleteForeverActivity, extras))
+    }
+
+    /**
+     * ResultState needs no UI here because transformResult picks it up from the flow.
+     */
+    private fun consumeViewState(viewState: DeleteForeverViewModel.State) {
+        when (viewState) {
+            is DeleteForeverViewModel.State.IdleState -> showPermanentDeletionAlert()
+            is DeleteForeverViewModel.State.WebState -> {
+                val webSlab = requireComponent().getWebSlab()
+                webSlab.load(viewState.url)
+                showSlab(webSlab)
+            }
+            is DeleteForeverViewModel.State.ReloginState ->
+                resultLauncher.launch(buildResult(viewState.uid, viewState.isPhonish))
+            is DeleteForeverViewModel.State.ResultState -> return
+        }
+    }
+
+    private fun showPermanentDeletionAlert() {
+        setupSkbView(requireUi().root)
+        PassportDialogBuilder(this)
+            .setMessage(R.string.passport_phonish_permanent_deletion_alert_text)
+            .setPositiveButton(R.string.passport_native_to_browser_prompt_confirmation_title) { _, _ -> onDeleteConfirmed() }
+            .setNegativeButton(R.string.passport_native_to_browser_prompt_refusal_title) { _, _ -> onDeleteCancelled() }
+            .setOnCancelListener { onDeleteDismissed() }
+            .show()
+    }
+
+    /**
+     * A successful login cancels deletion and a cancelled bouncer restarts relogin. Any answer not
+     * listed is reported as a relogin failure.
+     */
+    private fun onBouncerResult(data: LoginResult3) {
+        when (data) {
+            is LoginResult3.LoggedIn -> viewModel.accept(DeleteForeverViewModel.DeleteForeverWish.CancelDelete)
+            is LoginResult3.Cancelled -> viewModel.accept(DeleteForeverViewModel.DeleteForeverWish.StartRelogin)
+            is LoginResult3.FailedWithException -> viewModel.accept(DeleteForeverViewModel.DeleteForeverWish.ReloginFailed(data.throwable))
+            is LoginResult3.Dismissed -> viewModel.accept(DeleteForeverViewModel.DeleteForeverWish.BouncerDismissed)
+            else -> viewModel.accept(DeleteForeverViewModel.DeleteForeverWish.ReloginFailed(IllegalStateException("DeleteForeverActivity not support this bouncer answer: $data")))
+        }
+    }
+
+    private fun onDeleteConfirmed() {
+        viewModel.accept(DeleteForeverViewModel.DeleteForeverWish.ConfirmDelete)
+    }
+
+    /**
+     * Declining the alert leads to relogin, not deletion; dismissing it does the same.
+     */
+    private fun onDeleteCancelled() {
+        viewModel.accept(DeleteForeverViewModel.DeleteForeverWish.StartRelogin)
+    }
+
+    private fun onDeleteDismissed() {
+        viewModel.accept(DeleteForeverViewModel.DeleteForeverWish.StartRelogin)
+    }
+
+    /**
+     * Bouncer input preselects this uid, limited to its environment, and to phonish accounts only
+     * when isPhonish is true.
+     */
+    private fun buildResult(uid: Uid, isPhonish: Boolean): ClientType {
+        val accountRowBuilder = ClientType.Builder()
+            .copyFrom(null)
+        val clientChosenByUserBuilder = AccountFilter.Builder()
+            .copyFrom(null)
+        clientChosenByUserBuilder.setEnvironment(AccountEnvironment.from(uid.environment))
+
+        if (isPhonish) {
+            clientChosenByUserBuilder.addAccountType(AccountType.PHONISH)
+        }
+
+        accountRowBuilder.setFilter(clientChosenByUserBuilder.build())
+        accountRowBuilder.setSelectedUid(uid)
+        return normalize(ClientType.fromBuilder(accountRowBuilder))
+    }
+
+    companion object {
+        /**
+         * The extras hold only the uid bundle, which readInput parses back with Uid.fromBundle.
+         */
+        fun createIntent(context: Context, properties: Uid): Intent {
+            val uidBundle = properties.toBundle()
+            val arguments = Bundle()
+            arguments.putAll(uidBundle)
+            return context.newIntent(DeleteForeverActivity::class.java, arguments)
+        }
+    }
+}

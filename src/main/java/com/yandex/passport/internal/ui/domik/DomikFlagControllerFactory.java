@@ -1,0 +1,36 @@
+package com.yandex.passport.internal.ui.domik;
+
+import com.yandex.passport.internal.flags.FlagResolverChain;
+
+import uc.e_2;
+
+public final class DomikFlagControllerFactory implements e_2<DomikFlagController> {
+    public final le.a_2<DomikViewModel> viewModelProvider;
+    public final le.a_2<FlagResolverChain> flagRepositoryProvider;
+
+    public DomikFlagControllerFactory(le.a_2<DomikViewModel> viewModelProvider,
+                                      le.a_2<FlagResolverChain> flagRepositoryProvider) {
+        this.viewModelProvider = viewModelProvider;
+        this.flagRepositoryProvider = flagRepositoryProvider;
+    }
+
+    public static DomikFlagControllerFactory create(le.a_2<DomikViewModel> viewModelProvider,
+                                                    le.a_2<FlagResolverChain> flagRepositoryProvider) {
+        return new DomikFlagControllerFactory(viewModelProvider, flagRepositoryProvider);
+    }
+
+    /**
+     * Static so a controller can be built straight from already resolved values, without going
+     * through either provider.
+     */
+    public static DomikFlagController newInstance(DomikViewModel domikViewModel, FlagResolverChain flagRepository) {
+        return new DomikFlagController(domikViewModel, flagRepository);
+    }
+
+    @Override
+    public DomikFlagController get() {
+        // Both providers are read on each call, so every controller gets the view model and flag
+        // chain current at that moment rather than a stored pair.
+        return newInstance(viewModelProvider.get(), flagRepositoryProvider.get());
+    }
+}

@@ -1,0 +1,44 @@
+package com.yandex.passport.internal.ui.domik.di;
+
+import com.yandex.passport.internal.properties.LoginProperties;
+import com.yandex.passport.internal.storage.PreferenceStorage;
+import com.yandex.passport.internal.ui.domik.webam.WebAmStateHolder;
+import le.a_2;
+import uc.e_2;
+
+public final class WebAmFactory implements e_2<WebAmStateHolder> {
+  public final DomikModule component;
+
+  public final a_2<PreferenceStorage> accountStorageProvider;
+
+  public final a_2<LoginProperties> propertiesProvider;
+
+  public WebAmFactory(DomikModule component,
+      a_2<PreferenceStorage> accountStorageProvider,
+      a_2<LoginProperties> propertiesProvider) {
+    this.component = component;
+    this.accountStorageProvider = accountStorageProvider;
+    this.propertiesProvider = propertiesProvider;
+  }
+
+  public static WebAmFactory create(DomikModule component,
+      a_2<PreferenceStorage> accountStorageProvider, a_2<LoginProperties> propertiesProvider) {
+    return new WebAmFactory(component, accountStorageProvider, propertiesProvider);
+  }
+
+  /**
+   * Unlike the other factories in this package, the module's result is returned directly rather
+   * than passed through h_2.d.
+   */
+  public static WebAmStateHolder provideWebAm(DomikModule instance, PreferenceStorage accountStorage,
+      LoginProperties properties) {
+    return instance.newWebAmHelper(accountStorage, properties);
+  }
+
+  @Override
+  public WebAmStateHolder get() {
+    // Storage and properties are fetched from their providers on every get(), so each holder is
+    // built from current values.
+    return provideWebAm(component, accountStorageProvider.get(), propertiesProvider.get());
+  }
+}

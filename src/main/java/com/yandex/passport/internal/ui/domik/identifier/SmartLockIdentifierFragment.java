@@ -1,0 +1,173 @@
+package com.yandex.passport.internal.ui.domik.identifier;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.yandex.passport.internal.account.MasterAccount;
+import com.yandex.passport.internal.analytics.DomikStatefulReporter;
+import com.yandex.passport.internal.di.PassportDi;
+import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent;
+import com.yandex.passport.internal.social.SocialAuthController;
+import com.yandex.passport.internal.ui.domik.DomikResultWithPassword;
+import com.yandex.passport.internal.ui.domik.DomikTrack;
+import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment;
+import com.yandex.passport.internal.ui.util.FragmentDebugInfo;
+import com.yandex.passport.javacompat.AccountAvatarCompat;
+import com.yandex.passport.legacy.Logger;
+
+public class SmartLockIdentifierFragment extends BaseDomikFragment<SmartLockViewModel, DomikTrack> implements SocialAuthController.SocialAuthListener {
+    public static final String TAG = SmartLockIdentifierFragment.class.getCanonicalName();
+    public SocialAuthController smartLockDelegate;
+    public boolean smartLockRequested;
+    public DomikResultWithPassword pendingCredentials;
+
+    /**
+     * Runs on every loading update, and the value itself is ignored. The first call starts a Smart
+     * Lock read. While that request is marked pending, later calls post an empty result instead.
+     */
+    private void requestSmartLock(Boolean locked) {
+        if (!smartLockRequested) {
+            smartLockDelegate.startAuth(A1(), this);
+            smartLockRequested = true;
+        } else {
+            viewModel.identifierLiveData.l(SmartLockResult.empty());
+        }
+    }
+
+    public static SmartLockIdentifierFragment newInstance(DomikTrack domikTrack) {
+        return BaseDomikFragment.newInstance(domikTrack, SmartLockIdentifierFragment::new);
+    }
+
+    /**
+     * Observers are removed and the pending Smart Lock request is cancelled before the base
+     * teardown runs.
+     */
+    @Override
+    public void E0() {
+        viewModel.resultLiveData.n(this);
+        viewModel.loadingLiveData.n(this);
+
+        smartLockDelegate.cancelAuth(A1(), this);
+
+        super.E0();
+    }
+
+    @Override
+    public SmartLockViewModel createViewModel(PassportProcessGlobalComponent component) {
+        return getDomikComponent().newIdentifierSmartLockViewModel();
+    }
+
+    public final void updateLoginFormat(MasterAccount masterAccount) {
+        String str = masterAccount.getLogin();
+        // Example: "ivan-petrov" becomes "ivan.petrov". The backslash in the replacement yields a
+        // literal dot.
+        String s2 = str.replaceAll("-", "\\.");
+        // Only logins containing dashes are passed on, in their dotted form
+        if (TextUtils.equals(str , s2)) return;
+        smartLockDelegate.reportError(s2);
+
+    }
+
+    /**
+     * pair.first must be non-null. pair.second may be null, in which case the current track is
+     * kept.
+     */
+    public final void handleCredentials(Pair<DomikResultWithPassword, DomikTrack> pair) {
+        DomikResultWithPassword responseWithTrack = pair.first;
+        DomikTrack track = pair.second;
+        if(track != null)
+            this.track = track;
+        // Kept in the fragment arguments so that z0 can restore it and onAuthFinished can still
+        // finish the flow after recreation.
+        B1().putParcelable("smartlock-requested", responseWithTrack);
+        pendingCredentials = responseWithTrack;
+
+        // Team-environment accounts finish at once. Others are first saved through Smart Lock, and
+        // finishing waits for onAuthFinished.
+        if(responseWithTrack.getDomikResult().getMasterAccount().getUid().getEnvironment().isTeam())
+            getDomikComponent().getDomikRouter().finishWithResult(responseWithTrack, this.track);
+        else {
+            updateLoginFormat(responseWithTrack.getDomikResult().getMasterAccount());
+            SocialAuthController.SocialCredentials credentials = new SocialAuthController.SocialCredentials(responseWithTrack.getMasterAccount().getLogin(), responseWithTrack.getPassword(), Uri.parse(AccountAvatarCompat.getAvatarUrl(responseWithTrack.getMasterAccount())));
+            smartLockDelegate.continueAuth(A1(), this, credentials);
+        }
+
+    }
+
+    @Override
+    public void V0( Bundle bundle) {
+        super.V0(bundle);
+        // Saved so that a recreated fragment does not start a second Smart Lock read while one is
+        // marked as requested.
+        bundle.putBoolean("smartlock-requested", smartLockRequested);
+    }
+
+    @Override
+    public void onAuthFinished( boolean result) {
+        Logger.log(result ? "Credentials have been saved to Smart Lock" : "Failed to save credentials to Smart Lock");
+        // With no pending credentials only the save outcome is reported. Otherwise the flow
+        // finishes whether the save succeeded or failed.
+        if(pendingCredentials == null) {
+            eventReporter.reportSmartLockSaveResult(result, FragmentDebugInfo.describeFragmentState(this));
+        } else {
+            getDomikComponent().getDomikRouter().finishWithResult(pendingCredentials, track);
+        }
+
+    }
+
+    @Override
+    public void onCredentialsReceived( SocialAuthController.SocialCredentials credentials, boolean autoLogin) {
+        // Clearing the flag lets the next loading update start a fresh request.
+        smartLockRequested = false;
+        viewModel.identifierLiveData.l(new SmartLockResult(credentials.getUsername(), credentials.getPassword(), credentials.getProfilePictureUri(), autoLogin));
+    }
+
+    @Override
+    public void onAuthError( String errorCode) {
+        smartLockRequested = false;
+        Logger.log("Failed to read credentials from Smart Lock: " + errorCode);
+        viewModel.identifierLiveData.l(SmartLockResult.empty());
+    }
+
+    @Override
+    public DomikStatefulReporter.Screen getStatefulType() {
+        return DomikStatefulReporter.Screen.NONE;
+    }
+
+    @Override
+    public boolean isCustomError( String errorCode) {
+        // No error code gets special handling on this screen.
+        return false;
+    }
+
+    @Override
+    public void u0( int requestCode, int resultCode, Intent data) {
+        // The delegate sees the activity result before the base class does.
+        smartLockDelegate.onActivityResult(this, requestCode, resultCode, data);
+        super.u0(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void z0( Bundle savedInstanceState) {
+        super.z0(savedInstanceState);
+        if(savedInstanceState != null) {
+            this.smartLockRequested = savedInstanceState.getBoolean("smartlock-requested", false);
+        }
+
+        pendingCredentials = B1().getParcelable("smartlock-requested");
+        // The delegate must be assigned before the observers below are registered, since both
+        // callbacks call into it.
+        smartLockDelegate = PassportDi.getPassportProcessGlobalComponent().getSmartLockDelegate();
+        smartLockDelegate.startAuthForResult(A1(), 0, this);
+        SmartLockIdentifierFragment fragment = this;
+        viewModel.loadingLiveData.r(this, (Boolean loading) -> {
+            fragment.requestSmartLock(loading);
+        });
+        viewModel.resultLiveData.r(this, (Pair<DomikResultWithPassword, DomikTrack> credentials) -> {
+            fragment.handleCredentials(credentials);
+        });
+    }
+}

@@ -1,0 +1,107 @@
+package com.yandex.passport.internal.ui.domik.litereg
+
+import com.yandex.passport.internal.flags.FeatureFlags
+import com.yandex.passport.internal.flags.FlagResolverChain
+import com.yandex.passport.internal.interaction.DomikLoginInteraction2
+import com.yandex.passport.internal.network.response.PhoneConfirmationResult
+import com.yandex.passport.internal.network.response.RequirementLevel
+import com.yandex.passport.internal.ui.base.FragmentRoute
+import com.yandex.passport.internal.ui.domik.DomikResult
+import com.yandex.passport.internal.ui.domik.DomikRouter2
+import com.yandex.passport.internal.ui.domik.DomikViewModel
+import com.yandex.passport.internal.ui.domik.LiteTrack
+import com.yandex.passport.internal.ui.domik.litereg.choosepassword.ChoosePasswordFragment
+import com.yandex.passport.internal.ui.domik.litereg.phone.PhoneNumberFragment
+import com.yandex.passport.internal.ui.domik.litereg.sms.LiteRegSmsFragment
+import com.yandex.passport.internal.ui.domik.litereg.username.LiteRegUsernameFragment
+
+/**
+ * Chooses the next lite-registration step from the track's requirements and feature flags. Every
+ * route it builds has needToHost set.
+ */
+internal class LiteRegNavigator(
+    private val commonViewModel: DomikViewModel,
+    private val domikRouter: DomikRouter2,
+    private val flagRepository: FlagResolverChain,
+) {
+
+    fun choosePasswordScreen(track: LiteTrack): FragmentRoute {
+        return FragmentRoute(
+            fragmentSupplier = { ChoosePasswordFragment.newInstance(track) },
+            tag = ChoosePasswordFragment.TAG,
+            needToHost = true
+        )
+    }
+
+    fun phoneScreen(track: LiteTrack): FragmentRoute {
+        return FragmentRoute(
+            fragmentSupplier = { PhoneNumberFragment.newInstance(track) },
+            tag = PhoneNumberFragment.tag,
+            needToHost = true
+        )
+    }
+
+    fun smsScreen(track: LiteTrack, result: PhoneConfirmationResult): FragmentRoute {
+        return FragmentRoute(
+            fragmentSupplier = { LiteRegSmsFragment.newInstance(track, result) },
+            tag = LiteRegSmsFragment.tag,
+            needToHost = true
+        )
+    }
+
+    fun usernameScreen(track: LiteTrack): FragmentRoute {
+        return FragmentRoute(
+            fragmentSupplier = { LiteRegUsernameFragment.newInstance(track) },
+            tag = LiteRegUsernameFragment.tag,
+            needToHost = true
+        )
+    }
+
+    /**
+     * Same as continueRegistration; both only call navigateNext.
+     */
+    fun proceed(track: LiteTrack, registerLiteInteraction: DomikLoginInteraction2) {
+        navigateNext(track, registerLiteInteraction)
+    }
+
+    fun navigateNext(track: LiteTrack, registerLiteInteraction: DomikLoginInteraction2) {
+        // registrationRequirements must be non-null, or this throws. Later reads on it rely on
+        // this check. A field is asked for when its level is REQUIRED, or OPTIONAL with its
+        // feature flag on. Any other level never asks.
+        val queryPhone = with(track.registrationRequirements!!.phoneRequirement) {
+            this == RequirementLevel.REQUIRED || (this == RequirementLevel.OPTIONAL && flagRepository.resolve(FeatureFlags.liteRegQueryPhone))
+        }
+        val queryName = with(track.registrationRequirements.nameRequirement) {
+            this == RequirementLevel.REQUIRED || (this == RequirementLevel.OPTIONAL && flagRepository.resolve(FeatureFlags.liteRegQueryName))
+        }
+        val queryPassword = with(track.registrationRequirements.passwordRequirement) {
+            this == RequirementLevel.REQUIRED || (this == RequirementLevel.OPTIONAL && flagRepository.resolve(FeatureFlags.liteRegQueryPassword))
+        }
+
+        // Fields are asked for in a fixed order: phone, name, password. Only the first one wanted
+        // but still null is shown. Example: phone OPTIONAL with its flag off, name REQUIRED and
+        // username null leads to the username screen. Once nothing is missing, the track goes to
+        // login.
+        if (queryPhone && track.phoneNumber == null) {
+            commonViewModel.events.value = phoneScreen(track)
+        } else if (queryName && track.username == null) {
+            commonViewModel.events.value = usernameScreen(track)
+        } else if (queryPassword && track.password == null) {
+            commonViewModel.events.value = choosePasswordScreen(track)
+        } else {
+            registerLiteInteraction.login(track)
+        }
+    }
+
+    fun finishDomik(track: LiteTrack, domikResult: DomikResult) {
+        domikRouter.finishLiteAuth(track, domikResult, start = true)
+    }
+
+    fun showSmsScreen(track: LiteTrack, result: PhoneConfirmationResult) {
+        commonViewModel.events.value = smsScreen(track, result)
+    }
+
+    fun continueRegistration(track: LiteTrack, registerLiteInteraction: DomikLoginInteraction2) {
+        navigateNext(track, registerLiteInteraction)
+    }
+}

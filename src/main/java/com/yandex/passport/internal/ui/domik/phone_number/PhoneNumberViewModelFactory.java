@@ -1,0 +1,19 @@
+package com.yandex.passport.internal.ui.domik.phone_number;
+
+import com.yandex.passport.internal.account.LoginController;
+import com.yandex.passport.internal.analytics.DomikStatefulReporter;
+import com.yandex.passport.internal.flags.FlagResolverChain;
+import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
+import com.yandex.passport.internal.ui.domik.DomikRouter;
+
+import uc.e_2;
+
+/**
+ * Builds a PhoneNumberViewModel. newInstance hands its five dependencies to the constructor in the
+ * same order, unchanged.
+ */
+public final class PhoneNumberViewModelFactory implements e_2<PhoneNumberViewModel> {
+    public static PhoneNumberViewModel newInstance(LoginController loginController, PassportEnvironmentClients environmentClients, DomikRouter domikRouter, FlagResolverChain flagRepository, DomikStatefulReporter statefulReporter) {
+        return new PhoneNumberViewModel(loginController, environmentClients, domikRouter, flagRepository, statefulReporter);
+    }
+}

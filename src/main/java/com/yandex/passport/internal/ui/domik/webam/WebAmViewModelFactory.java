@@ -1,0 +1,60 @@
+package com.yandex.passport.internal.ui.domik.webam;
+
+import com.yandex.passport.api.limited.LimitedTokenResolver;
+import com.yandex.passport.common.analytics.AnalyticsHelper;
+import com.yandex.passport.internal.common.AppInfoProvider;
+import com.yandex.passport.internal.flags.FlagResolverChain;
+import com.yandex.passport.internal.network.BaseUrlProvider;
+import com.yandex.passport.internal.ui.base.BaseActivity;
+import com.yandex.passport.internal.ui.lang.LocaleProvider;
+
+import le.a_2;
+
+import uc.e_2;
+
+/**
+ * Builds a new WebAmUrlProvider on every get() from eight providers. Nothing is cached.
+ */
+public final class WebAmViewModelFactory implements e_2<WebAmUrlProvider> {
+    public final a_2<BaseActivity> uiBaseProvider;
+    public final a_2<FlagResolverChain> flagsProvider;
+    public final a_2<AnalyticsHelper> analyticsProvider;
+    public final a_2<BaseUrlProvider> networkProvider;
+    public final a_2<WebAmAvailabilityChecker> storeProvider;
+    public final a_2<LocaleProvider> languageProvider;
+    public final a_2<LimitedTokenResolver> limitedApiProvider;
+    public final a_2<AppInfoProvider> commonConfigProvider;
+
+    /**
+     * The constructor only stores the providers. None is queried until get(), so dependencies are
+     * resolved lazily and again on each call.
+     */
+    public WebAmViewModelFactory(a_2<BaseActivity> uiBaseProvider, a_2<FlagResolverChain> flagsProvider, a_2<AnalyticsHelper> analyticsProvider, a_2<BaseUrlProvider> networkProvider, a_2<WebAmAvailabilityChecker> storeProvider, a_2<LocaleProvider> languageProvider, a_2<LimitedTokenResolver> limitedApiProvider, a_2<AppInfoProvider> commonConfigProvider) {
+        this.uiBaseProvider = uiBaseProvider;
+        this.flagsProvider = flagsProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.networkProvider = networkProvider;
+        this.storeProvider = storeProvider;
+        this.languageProvider = languageProvider;
+        this.limitedApiProvider = limitedApiProvider;
+        this.commonConfigProvider = commonConfigProvider;
+    }
+
+    public static WebAmViewModelFactory create(a_2<BaseActivity> uiBaseProvider, a_2<FlagResolverChain> flagsProvider, a_2<AnalyticsHelper> analyticsProvider, a_2<BaseUrlProvider> networkProvider, a_2<WebAmAvailabilityChecker> storeProvider, a_2<LocaleProvider> languageProvider, a_2<LimitedTokenResolver> limitedApiProvider, a_2<AppInfoProvider> commonConfigProvider) {
+        return new WebAmViewModelFactory(uiBaseProvider, flagsProvider, analyticsProvider, networkProvider, storeProvider, languageProvider, limitedApiProvider, commonConfigProvider);
+    }
+
+    /**
+     * The arguments must follow WebAmUrlProvider's constructor order. All eight types differ, so a
+     * swapped pair fails to compile.
+     */
+    public static WebAmUrlProvider newInstance(BaseActivity uiBase, FlagResolverChain flags, AnalyticsHelper analytics, BaseUrlProvider network, WebAmAvailabilityChecker store, LocaleProvider language, LimitedTokenResolver limitedApi, AppInfoProvider commonConfig) {
+        return new WebAmUrlProvider(uiBase, flags, analytics, network, store, language, limitedApi, commonConfig);
+    }
+
+    @Override
+    public WebAmUrlProvider get() {
+        // Each provider is queried once per call, in parameter order.
+        return newInstance(uiBaseProvider.get(), flagsProvider.get(), analyticsProvider.get(), networkProvider.get(), storeProvider.get(), languageProvider.get(), limitedApiProvider.get(), commonConfigProvider.get());
+    }
+}

@@ -1,0 +1,11 @@
+package com.yandex.passport.internal.ui.domik.webam.commands
+
+import androidx.lifecycle.LifecycleOwner
+
+interface ActionHandler {
+    /**
+     * The outcome comes back through callback rather than a return value, so an answer may arrive
+     * later.
+     */
+    fun handleAction(action: String, step: String, selected: String, owner: LifecycleOwner, callback: (Boolean) -> Unit)
+}

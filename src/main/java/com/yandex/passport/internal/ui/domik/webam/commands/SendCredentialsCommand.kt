@@ -1,0 +1,32 @@
+package com.yandex.passport.internal.ui.domik.webam.commands
+
+import com.yandex.passport.common.analytics.AnalyticsHelper
+import com.yandex.passport.common.value.DeviceId
+import com.yandex.passport.internal.properties.PassportProperties
+import com.yandex.passport.internal.ui.domik.BaseTrack
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge
+import org.json.JSONObject
+
+internal class SendCredentialsCommand(
+    args: JSONObject,
+    resultHandler: ResultHandler,
+    private val properties: PassportProperties,
+    private val authTrack: BaseTrack,
+    private val analyticsHelper: AnalyticsHelper
+) : WebAmBridge(args, resultHandler) {
+    override val method = RequestMagicLinkParamsMethod
+
+    override fun execute() {
+        val clientCredentials = properties.findCredentials(authTrack.trackId())
+        if (clientCredentials == null) {
+            resultHandler.onError(NoSecretsError)
+        } else {
+            // deviceId is null when analyticsHelper has no device id.
+            resultHandler.onSuccess(
+                "clientId" to clientCredentials.id,
+                "clientSecret" to clientCredentials.secret,
+                "deviceId" to analyticsHelper.deviceId?.let { DeviceId.fromString(it) }
+            )
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.yandex.passport.internal.ui.login.model;
+
+import uc.e_2;
+
+/**
+ * Builds LoginReducer2, which needs no dependencies, through one shared factory instance.
+ */
+public final class LoginEventFactory implements e_2<LoginReducer2> {
+
+    public static LoginEventFactory create() {
+        return LoginEventHolder.instance();
+    }
+
+    public static LoginReducer2 newInstance() {
+        return new LoginReducer2();
+    }
+
+    /**
+     * Each call returns a new reducer.
+     */
+    @Override
+    public LoginReducer2 get() {
+        return newInstance();
+    }
+
+    public static final class LoginEventHolder {
+        public static final LoginEventFactory INSTANCE = new LoginEventFactory();
+
+        public static LoginEventFactory instance() {
+            return INSTANCE;
+        }
+    }
+}

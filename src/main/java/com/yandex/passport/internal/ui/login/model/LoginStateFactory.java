@@ -1,0 +1,33 @@
+package com.yandex.passport.internal.ui.login.model;
+
+import uc.e_2;
+
+/**
+ * Builds LoginReducer, which needs no dependencies, through one shared factory instance.
+ */
+public final class LoginStateFactory implements e_2<LoginReducer> {
+
+    public static LoginStateFactory create() {
+        return LoginStateHolder.instance();
+    }
+
+    public static LoginReducer newInstance() {
+        return new LoginReducer();
+    }
+
+    /**
+     * Each call returns a new reducer.
+     */
+    @Override
+    public LoginReducer get() {
+        return newInstance();
+    }
+
+    public static final class LoginStateHolder {
+        public static final LoginStateFactory INSTANCE = new LoginStateFactory();
+
+        public static LoginStateFactory instance() {
+            return INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.yandex.passport.internal.ui.login.model.middleware;
+
+import uc.e_2;
+
+/**
+ * Produces SelectAccountMiddleware, which needs no dependencies. A single factory instance is
+ * shared.
+ */
+public final class ErrorMiddlewareFactory implements e_2<SelectAccountMiddleware> {
+
+    public static ErrorMiddlewareFactory create() {
+        return ErrorMiddlewareHolder.instance();
+    }
+
+    public static SelectAccountMiddleware newInstance() {
+        return new SelectAccountMiddleware();
+    }
+
+    /**
+     * Returns a fresh middleware every call.
+     */
+    @Override
+    public SelectAccountMiddleware get() {
+        return newInstance();
+    }
+
+    public static final class ErrorMiddlewareHolder {
+        public static final ErrorMiddlewareFactory INSTANCE = new ErrorMiddlewareFactory();
+
+        public static ErrorMiddlewareFactory instance() {
+            return INSTANCE;
+        }
+    }
+}

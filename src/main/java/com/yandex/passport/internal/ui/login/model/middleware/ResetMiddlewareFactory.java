@@ -1,0 +1,34 @@
+package com.yandex.passport.internal.ui.login.model.middleware;
+
+import uc.e_2;
+
+/**
+ * Produces SelectChildMiddleware, which needs no dependencies. A single factory instance is
+ * shared.
+ */
+public final class ResetMiddlewareFactory implements e_2<SelectChildMiddleware> {
+
+    public static ResetMiddlewareFactory create() {
+        return ResetMiddlewareHolder.instance();
+    }
+
+    public static SelectChildMiddleware newInstance() {
+        return new SelectChildMiddleware();
+    }
+
+    /**
+     * Returns a fresh middleware every call.
+     */
+    @Override
+    public SelectChildMiddleware get() {
+        return newInstance();
+    }
+
+    public static final class ResetMiddlewareHolder {
+        public static final ResetMiddlewareFactory INSTANCE = new ResetMiddlewareFactory();
+
+        public static ResetMiddlewareFactory instance() {
+            return INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.yandex.passport.internal.ui.login.model.middleware;
+
+import com.yandex.passport.internal.features.MviWebAmFeature;
+import com.yandex.passport.internal.sloth.CreateSlothSessionComponent;
+import com.yandex.passport.internal.ui.login.model.LoginEventHandler;
+import le.a_2;
+import uc.e_2;
+
+/**
+ * Produces StartSlothMiddleware. Unlike the other factories here, one dependency reaches the
+ * middleware as a provider rather than a resolved value.
+ */
+public final class SlothMiddlewareFactory implements e_2<StartSlothMiddleware> {
+
+    public final a_2<MviWebAmFeature> featuresProvider;
+    public final a_2<CreateSlothSessionComponent> slothProvider;
+    public final a_2<LoginEventHandler> modelProvider;
+
+    public SlothMiddlewareFactory(
+            a_2<MviWebAmFeature> featuresProvider,
+            a_2<CreateSlothSessionComponent> slothProvider,
+            a_2<LoginEventHandler> modelProvider
+    ) {
+        this.featuresProvider = featuresProvider;
+        this.slothProvider = slothProvider;
+        this.modelProvider = modelProvider;
+    }
+
+    public static SlothMiddlewareFactory create(
+            a_2<MviWebAmFeature> featuresProvider,
+            a_2<CreateSlothSessionComponent> slothProvider,
+            a_2<LoginEventHandler> modelProvider
+    ) {
+        return new SlothMiddlewareFactory(featuresProvider, slothProvider, modelProvider);
+    }
+
+    /**
+     * Takes the sloth component as a provider, so StartSlothMiddleware decides when, and how
+     * often, to obtain a CreateSlothSessionComponent.
+     */
+    public static StartSlothMiddleware newInstance(
+            MviWebAmFeature featuresProvider,
+            a_2<CreateSlothSessionComponent> slothProvider,
+            LoginEventHandler modelProvider
+    ) {
+        return new StartSlothMiddleware(featuresProvider, slothProvider, modelProvider);
+    }
+
+    /**
+     * Building this middleware never creates a sloth component. Resolving it here would tie that
+     * creation to every get().
+     */
+    @Override
+    public StartSlothMiddleware get() {
+        // the sloth component provider is handed on unresolved
+        return newInstance(featuresProvider.get(), slothProvider, modelProvider.get());
+    }
+}

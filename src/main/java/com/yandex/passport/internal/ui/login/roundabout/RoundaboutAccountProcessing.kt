@@ -1,0 +1,108 @@
+package com.yandex.passport.internal.ui.login.roundabout
+
+import com.yandex.passport.api.AccountType
+import com.yandex.passport.api.PassportAccountUid
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.ui.login.model.AccountItem
+import com.yandex.passport.internal.ui.login.model.LoginScreen
+import com.yandex.passport.internal.ui.login.roundabout.items.AccountVariant
+import com.yandex.passport.internal.ui.login.roundabout.items.ChildAccountItem
+import com.yandex.passport.internal.ui.login.roundabout.items.DefaultAccountItem
+import com.yandex.passport.internal.ui.login.roundabout.items.ItemsSingleton
+import com.yandex.passport.internal.ui.login.roundabout.items.PhonishItem
+import com.yandex.passport.internal.ui.login.roundabout.items.SocialNetwork
+import kotlinx.coroutines.withContext
+
+/**
+ * Turns the accounts of a Roundabout screen into list items and hands them to the adapter.
+ */
+internal class RoundaboutAccountProcessing(
+    private val coroutineDispatchers: com.yandex.passport.common.coroutine.CoroutineScopes,
+    private val adapter: RoundaboutAdapter
+) {
+
+    suspend fun process(
+        data: LoginScreen.Roundabout
+    ) {
+        // The items are built on the default dispatcher in transform; the adapter is only touched
+        // here, on the main dispatcher.
+        withContext(coroutineDispatchers.getMain()) {
+            adapter.F(transform(data))
+        }
+    }
+
+    /**
+     * Output keeps the order of getAccounts(), and ItemsSingleton is always appended last, so an
+     * empty account list still yields one item. Every item type produced here needs a matching
+     * entry in RoundaboutAdapter.
+     */
+    private suspend fun transform(
+        data: LoginScreen.Roundabout
+    ): List<Any> = withContext(coroutineDispatchers.getDefault()) {
+        data.getAccounts()
+            .map { account ->
+                when (account) {
+                    is AccountItem.CommonAccount -> {
+                        // The phonish check comes first, so phonish accounts show their phone
+                        // number as login and never reach buildItem.
+                        if (account.getMasterAccount().isPhonish()) {
+                            PhonishItem(
+                                masterAccount = account.getMasterAccount(),
+                                displayLogin = account.getMasterAccount().getPhoneNumber(),
+                                deleteMessageOverride = data.getLoginProperties().getVisualProperties().getDeleteAccountMessage()
+                            )
+                        } else {
+                            buildItem(account.getMasterAccount(), data)
+                        }
+                    }
+                    is AccountItem.ChildAccount -> {
+                        ChildAccountItem(
+                            account = account,
+                            loginProperties = data.getLoginProperties(),
+                            primaryDisplayName = account.getPrimaryDisplayName(),
+                            displayLogin = account.getDisplayLogin(),
+                            avatarUrl = account.getAvatarUrl(),
+                            hasPlus = account.getHasPlus() && data.getLoginProperties().getVisualProperties().getAccountListProperties().getShowPlus()
+                        )
+                    }
+                }
+            }
+            .plus(element = ItemsSingleton)
+    }
+
+    private fun buildItem(
+        account: MasterAccount,
+        data: LoginScreen.Roundabout
+    ) = DefaultAccountItem(
+        masterAccount = account,
+        primaryDisplayName = account.getPrimaryDisplayName(),
+        secondaryDisplayName = account.getSecondaryDisplayName(),
+        displayLogin = account.getDisplayLogin(),
+        avatarUrl = account.getAvatarUrl(),
+        hasPlus = account.getHasPlus() && data.getLoginProperties().getVisualProperties().getAccountListProperties().getShowPlus(),
+        variant = when (account.getAccountType()) {
+            AccountType.SOCIAL -> AccountVariant.Social(
+                when (account.getSocialConfiguration()) {
+                    PassportAccountUid.SOCIAL_VKONTAKTE -> SocialNetwork.VKONTAKTE
+                    PassportAccountUid.SOCIAL_FACEBOOK -> SocialNetwork.FACEBOOK
+                    PassportAccountUid.SOCIAL_TWITTER -> SocialNetwork.TWITTER
+                    PassportAccountUid.SOCIAL_ODNOKLASSNIKI -> SocialNetwork.ODNOKLASSNIKI
+                    PassportAccountUid.SOCIAL_MAILRU -> SocialNetwork.MAILRU
+                    PassportAccountUid.SOCIAL_GOOGLE -> SocialNetwork.GOOGLE
+                    else -> {
+                        if (k3.b_2.g()) {
+                            k3.b_2.d("Unsupported social " + account.getSocialConfiguration())
+                        }
+                        SocialNetwork.FACEBOOK
+                    }
+                }
+            )
+            // A CHILDISH master account stays a DefaultAccountItem with the Child variant; only
+            // AccountItem.ChildAccount becomes a ChildAccountItem.
+            AccountType.CHILDISH -> AccountVariant.Child
+            else -> AccountVariant.Regular
+        },
+        deleteMessageOverride = data.getLoginProperties().getVisualProperties().getDeleteAccountMessage()
+    )
+}

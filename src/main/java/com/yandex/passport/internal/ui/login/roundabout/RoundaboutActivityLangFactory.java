@@ -1,0 +1,36 @@
+package com.yandex.passport.internal.ui.login.roundabout;
+
+import android.app.Activity;
+import com.yandex.passport.internal.ui.lang.LocaleProvider;
+import le.a_2;
+import uc.e_2;
+
+/**
+ * Builds a RoundaboutLogoView from an Activity and a LocaleProvider. Every get() call constructs a
+ * new view; nothing is cached here.
+ */
+public final class RoundaboutActivityLangFactory implements e_2<RoundaboutLogoView> {
+    public final a_2<Activity> activityProvider;
+
+    public final a_2<LocaleProvider> langProvider;
+
+    public RoundaboutActivityLangFactory(a_2<Activity> provider, a_2<LocaleProvider> provider2) {
+        this.activityProvider = provider;
+        this.langProvider = provider2;
+    }
+
+    public static RoundaboutActivityLangFactory create(a_2<Activity> provider, a_2<LocaleProvider> provider2) {
+        return new RoundaboutActivityLangFactory(provider, provider2);
+    }
+
+    public static RoundaboutLogoView newInstance(Activity activity, LocaleProvider localeProvider) {
+        return new RoundaboutLogoView(activity, localeProvider);
+    }
+
+    @Override
+    public RoundaboutLogoView get() {
+        // The activity is resolved before the locale provider, matching the RoundaboutLogoView
+        // constructor's parameter order.
+        return newInstance(this.activityProvider.get(), this.langProvider.get());
+    }
+}

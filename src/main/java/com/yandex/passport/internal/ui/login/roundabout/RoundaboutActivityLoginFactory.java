@@ -1,0 +1,36 @@
+package com.yandex.passport.internal.ui.login.roundabout;
+
+import android.app.Activity;
+import com.yandex.passport.internal.ui.login.LoginWishSource;
+import le.a_2;
+import uc.e_2;
+
+/**
+ * Despite its name, this factory produces DeleteAccountDialog instances, each built from the
+ * Activity and LoginWishSource held here.
+ */
+public final class RoundaboutActivityLoginFactory implements e_2<DeleteAccountDialog> {
+    public final a_2<Activity> activityProvider;
+
+    public final a_2<LoginWishSource> loginProvider;
+
+    public RoundaboutActivityLoginFactory(a_2<Activity> provider, a_2<LoginWishSource> provider2) {
+        this.activityProvider = provider;
+        this.loginProvider = provider2;
+    }
+
+    public static RoundaboutActivityLoginFactory create(a_2<Activity> provider, a_2<LoginWishSource> provider2) {
+        return new RoundaboutActivityLoginFactory(provider, provider2);
+    }
+
+    public static DeleteAccountDialog newInstance(Activity activity, LoginWishSource loginWishSource) {
+        return new DeleteAccountDialog(activity, loginWishSource);
+    }
+
+    @Override
+    public DeleteAccountDialog get() {
+        // Each call queries both providers again and constructs a new dialog; nothing is kept
+        // between calls.
+        return newInstance(this.activityProvider.get(), this.loginProvider.get());
+    }
+}

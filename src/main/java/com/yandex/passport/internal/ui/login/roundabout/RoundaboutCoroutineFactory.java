@@ -1,0 +1,35 @@
+package com.yandex.passport.internal.ui.login.roundabout;
+
+import com.yandex.passport.common.coroutine.CoroutineScopes;
+import le.a_2;
+import uc.e_2;
+
+/**
+ * Builds RoundaboutAccountProcessing from CoroutineScopes and a RoundaboutAdapter. The field named
+ * interactorProvider is what supplies the adapter.
+ */
+public final class RoundaboutCoroutineFactory implements e_2<RoundaboutAccountProcessing> {
+    public final a_2<CoroutineScopes> coroutineProvider;
+
+    public final a_2<RoundaboutAdapter> interactorProvider;
+
+    public RoundaboutCoroutineFactory(a_2<CoroutineScopes> provider, a_2<RoundaboutAdapter> provider2) {
+        this.coroutineProvider = provider;
+        this.interactorProvider = provider2;
+    }
+
+    public static RoundaboutCoroutineFactory create(a_2<CoroutineScopes> provider, a_2<RoundaboutAdapter> provider2) {
+        return new RoundaboutCoroutineFactory(provider, provider2);
+    }
+
+    public static RoundaboutAccountProcessing newInstance(CoroutineScopes coroutineScopes, RoundaboutAdapter roundaboutAdapter) {
+        return new RoundaboutAccountProcessing(coroutineScopes, roundaboutAdapter);
+    }
+
+    @Override
+    public RoundaboutAccountProcessing get() {
+        // Scopes are resolved before the adapter. The two constructor parameters differ in type,
+        // so swapping them would not compile.
+        return newInstance(this.coroutineProvider.get(), this.interactorProvider.get());
+    }
+}

@@ -1,0 +1,96 @@
+package com.yandex.passport.internal.ui.login.roundabout.items
+
+import android.app.Activity
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isGone
+import coil.imageLoader
+import coil.request.ImageRequest
+import com.yandex.passport.R
+import com.yandex.passport.common.resources.ResourceStrings
+import com.yandex.passport.internal.ui.login.LoginWishSource
+import com.yandex.passport.internal.ui.login.model.LoginWish
+import com.yandex.passport.internal.ui.login.roundabout.DeleteAccountDialog
+import com.yandex.passport.internal.ui.login.roundabout.avatar.AccountAvatarTransformation
+import com.yandex.passport.internal.ui.login.roundabout.avatar.AccountRingTransformation
+import slab.Slab
+import views.launchWhenAttached
+import views.launchWhenDetached
+
+/**
+ * Binds a DefaultAccountItem to its row: title, subtitle, Plus badge and avatar.
+ */
+internal class AccountSlab(
+    private val activity: Activity,
+    private val wishSource: LoginWishSource,
+    private val accountDeleteDialogProvider: DeleteAccountDialog,
+) : Slab<ConstraintLayout, ChildSlabViews, DefaultAccountItem>() {
+
+    override val slabView: ChildSlabViews = ChildSlabViews(activity)
+
+    /**
+     * Falls back to full width with wrapping height when the view has no params yet.
+     */
+    override fun layoutParamsOf(view: ConstraintLayout): ViewGroup.LayoutParams = view.layoutParams
+        ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+
+    override suspend fun performBind(item: DefaultAccountItem) {
+        with(slabView) {
+            layout.launchWhenAttached {
+                wishSource.wish(LoginWish.SelectAccount(item.masterAccount))
+            }
+            layout.launchWhenDetached {
+                accountDeleteDialogProvider.showForAccount(item.masterAccount, item.deleteMessageOverride)
+            }
+            title.text = item.primaryDisplayName
+            subtitle.text = when (val variant = item.variant) {
+                AccountVariant.Regular -> item.secondaryDisplayName
+                // Gives the child label alone, or "label • login" when a login is known.
+                AccountVariant.Child -> activity.getString(R.string.passport_child_label) +
+                        (item.displayLogin?.let { " \u2022 $it" } ?: "")
+                is AccountVariant.Social -> variant.getSocialAccountName()
+            }
+            plusBadge.isGone = !item.hasPlus
+            updateLayout()
+            // Checked after updateLayout, so a blank subtitle from any variant collapses its row.
+            if (subtitle.text.isNullOrBlank()) {
+                collapseSubtitle()
+            } else {
+                expandSubtitle()
+            }
+            // No request is made without an avatar URL.
+            item.avatarUrl?.let { imageUrl ->
+                val imageLoader = avatarView.context.imageLoader
+                val request = ImageRequest.Builder(avatarView.context)
+                    .data(imageUrl)
+                    .target(avatarView)
+                    .crossfade(true)
+                    .placeholder(R.drawable.passport_icon_user_unknown)
+                    .transformations(
+                        AccountRingTransformation(item.hasPlus),
+                        AccountAvatarTransformation(activity, item.variant)
+                    )
+                    .build()
+                imageLoader.enqueue(request)
+            }
+        }
+    }
+
+    /**
+     * The when is exhaustive, so a new SocialNetwork value will not compile until it gets a string
+     * here.
+     */
+    fun AccountVariant.Social.getSocialAccountName(): String =
+        ResourceStrings.getString(
+            ResourceStrings.resolveId(
+                when (this.provider) {
+                    SocialNetwork.VKONTAKTE -> R.string.passport_am_social_vk
+                    SocialNetwork.FACEBOOK -> R.string.passport_am_social_fb
+                    SocialNetwork.GOOGLE -> R.string.passport_am_social_google
+                    SocialNetwork.TWITTER -> R.string.passport_am_social_twitter
+                    SocialNetwork.ODNOKLASSNIKI -> R.string.passport_am_social_ok
+                    SocialNetwork.MAILRU -> R.string.passport_am_social_mailru
+                }
+            )
+        )
+}

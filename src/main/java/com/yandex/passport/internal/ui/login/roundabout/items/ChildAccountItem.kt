@@ -1,0 +1,29 @@
+package com.yandex.passport.internal.ui.login.roundabout.items
+
+import com.yandex.passport.common.url.Url
+import com.yandex.passport.internal.properties.LoginProperties
+import com.yandex.passport.internal.ui.login.model.AccountItem
+
+/**
+ * Overrides the generated toString, listing the same fields in declaration order under the label
+ * ChildInfoAccount instead of the class name.
+ */
+data class ChildAccountItem(
+    val childAccount: AccountItem.ChildAccount,
+    val loginProperties: LoginProperties,
+    val primaryDisplayName: String,
+    val displayLogin: String,
+    val avatarUrl: Url?,
+    val hasPlus: Boolean
+) {
+    override fun toString(): String {
+        return "ChildInfoAccount(" +
+            "childAccount=$childAccount, " +
+            "loginProperties=$loginProperties, " +
+            "primaryDisplayName=$primaryDisplayName, " +
+            "displayLogin=$displayLogin, " +
+            "avatarUrl=$avatarUrl, " +
+            "hasPlus=$hasPlus" +
+            ")"
+    }
+}

@@ -1,0 +1,82 @@
+package com.yandex.passport.internal.ui.login.roundabout.items
+
+import android.app.Activity
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import coil.Coil
+import coil.request.ImageRequest
+import com.yandex.passport.R
+import com.yandex.passport.internal.ui.login.LoginWishSource
+import com.yandex.passport.internal.ui.login.model.LoginWish
+import com.yandex.passport.internal.ui.login.roundabout.avatar.AccountAvatarTransformation
+import com.yandex.passport.internal.ui.login.roundabout.avatar.AccountRingTransformation
+import slab.Slab
+import views.onClick
+
+/**
+ * Binds a child account item; unlike PhonishSlab, its avatar and login come from the item.
+ */
+internal class ChildSlab(
+    private val activity: Activity,
+    private val wishSource: LoginWishSource,
+) : Slab<ConstraintLayout, ChildSlabViews, ChildAccountItem>() {
+    override val slab = ChildSlabViews(activity)
+
+    /**
+     * Layout params a parent already set are kept; otherwise the row takes full width and content
+     * height.
+     */
+    override fun ConstraintLayout.ensureLayoutParams(): ViewGroup.LayoutParams =
+        layoutParams ?: ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
+
+    override suspend fun performBind(item: ChildAccountItem) {
+        with(slab) {
+            // Rebound on every bind, so a tap selects the child of the current item, not a
+            // previous one.
+            layout().onClick {
+                wishSource.wish(LoginWish.SelectChild(item.childAccount, item.loginProperties))
+            }
+            primaryNameView().text = item.primaryDisplayName
+            displayLoginView().text = item.displayLogin
+            plusBadgeView().isVisible = item.hasPlus
+            resetState()
+
+            // Reads the text set above, so this check must stay after that assignment; null or
+            // blank shows the placeholder.
+            if (displayLoginView().text.isNullOrBlank()) {
+                showPlaceholder()
+            } else {
+                hidePlaceholder()
+            }
+
+            // With no avatar URL, no image request is made for this bind.
+            item.avatarUrl?.let { avatarUrl ->
+                val view = avatarView()
+                val imageLoader = Coil.imageLoader(view.context)
+                val request = ImageRequest.Builder(view.context)
+                    .data(avatarUrl)
+                    .target(view)
+                    .apply {
+                        crossfade(true)
+                        error(R.drawable.passport_icon_user_unknown)
+                        // Coil applies these in order: the Plus-dependent ring first, then the
+                        // child-variant transformation.
+                        transformations(
+                            AccountRingTransformation(hasPlus = item.hasPlus),
+                            AccountAvatarTransformation(
+                                activity = activity,
+                                accountVariant = AccountVariant.Child,
+                            )
+                        )
+                    }
+                    .build()
+                // Loading is asynchronous, so performBind returns before the image arrives; a
+                // failed load shows the unknown-user icon.
+                imageLoader.enqueue(request)
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.yandex.passport.internal.ui.sloth;
+
+import com.yandex.passport.internal.sloth.SlothParams;
+
+import uc.e_2;
+import uc.h_2;
+
+/**
+ * Yields the SlothParams held by the SlothActivityParams, not a controller. Each get() reads it
+ * from the params object again.
+ */
+public final class SlothControllerFactory implements e_2<SlothParams> {
+    public final SlothActivityParams loginSlothFactory;
+
+    public SlothControllerFactory(SlothActivityParams loginSlothFactory) {
+        this.loginSlothFactory = loginSlothFactory;
+    }
+
+    public static SlothControllerFactory create(SlothActivityParams loginSlothFactory) {
+        return new SlothControllerFactory(loginSlothFactory);
+    }
+
+    public static SlothParams provideController(SlothActivityParams loginModule) {
+        return h_2.d(loginModule.getParams());
+    }
+
+    @Override
+    public SlothParams get() {
+        return provideController(loginSlothFactory);
+    }
+}

@@ -1,0 +1,71 @@
+package com.yandex.passport.internal.ui.social.gimap;
+
+import com.yandex.passport.internal.account.MasterAccount;
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2;
+import com.yandex.passport.internal.interaction.ImapLoginInteraction;
+import com.yandex.passport.internal.ui.base.BaseViewModel;
+
+import org.json.JSONException;
+
+/**
+ * Base view model for IMAP login. It connects ImapLoginInteraction callbacks to the shared
+ * GimapAccountViewModel and analytics; subclasses decide how the account is built.
+ */
+public abstract class GimapAuthBase extends BaseViewModel {
+
+    public final GimapAccountViewModel authenticator;
+    public final ImapLoginInteraction interaction;
+    public final AuthAnalyticsReporter2 model;
+
+    public GimapAuthBase(GimapAccountViewModel authenticator, AuthAnalyticsReporter2 model) {
+        super();
+        this.authenticator = authenticator;
+        this.model = model;
+        final ImapLoginInteraction.ImapLoginDelegate deleg = new ImapLoginInteraction.ImapLoginDelegate() {
+
+            @Override
+            public void onAuthResult(String socialToken, AuthResult authResult) {
+                authenticator.handleAuthResult(socialToken, authResult);
+            }
+
+            @Override
+            public void reportServerError(GimapServerInfo.Settings settings) {
+                // A server error stores the returned settings in the shared state rather than
+                // showing a message here.
+                authenticator.updateState(state -> state.withServerSettings(settings));
+            }
+
+            @Override
+            public void reportErrorType(ErrorType errorType) {
+                // Goes through handleFailure so subclasses can override it; the base only reports
+                // to analytics.
+                handleFailure(errorType);
+            }
+
+            @Override
+            public void reportError(Throwable throwable) {
+                model.reportMailError(throwable);
+            }
+
+            @Override
+            public MasterAccount createAccount(GimapAccountState state) {
+                return buildAccount(state);
+            }
+
+            @Override
+            public void finishLogin(MasterAccount masterAccount, GimapAccountState state) throws JSONException {
+                // The state is saved before the account event fires, so observers of the event run
+                // after the save.
+                authenticator.saveAccountState(masterAccount, state);
+                authenticator.getAccountEventAsObject().l(masterAccount);
+            }
+        };
+        this.interaction = registerInteraction(new ImapLoginInteraction(deleg));
+    }
+
+    public void handleFailure(ErrorType errorType) {
+        model.reportGimapError(errorType);
+    }
+
+    public abstract MasterAccount buildAccount(GimapAccountState state);
+}

@@ -1,0 +1,48 @@
+package com.yandex.passport.internal.ui.webview.webcases
+
+import android.net.Uri
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.network.client.PassportEnvironmentClients
+import com.yandex.passport.internal.ui.webview.WebViewActivity
+import com.yandex.passport.internal.util.CookieUtils
+
+internal class WebLoginCase(
+    private val environment: Environment,
+    private val clientChooser: PassportEnvironmentClients
+) : WebCase() {
+
+    /**
+     * Resolved once at construction, so a later environment change does not affect this instance.
+     */
+    override val returnUrl: Uri = clientChooser.getClient(environment).getReturnUrl()
+    /**
+     * The return URL with one extra "cancel" path segment. It marks the user backing out of login.
+     */
+    private val backPath: Uri = returnUrl.buildUpon().appendPath("cancel").build()
+
+    constructor(params: WebCaseParams) : this(
+            params.environment,
+            params.clientChooser
+    )
+
+    override fun buildLoginUrl(): String {
+        val client = clientChooser.getClient(environment)
+
+        val returnUrl = returnUrl.toString()
+        val backPath = backPath.toString()
+
+        // The cookie "mda=0" is set for the login URL before the URL is handed back to be loaded.
+        return client.getWebLoginUrl(returnUrl, backPath)
+            .also { CookieUtils.setCookie(it, "mda=0") }
+    }
+
+    override fun handleNavigation(activity: WebViewActivity, currentUri: Uri) {
+        // Checked before returnUrl because backPath starts with returnUrl. Any other URI is
+        // ignored, letting the page keep navigating.
+        if (currentUri.matches(backPath)) {
+            activity.finish()
+        } else if (currentUri.matches(returnUrl)) {
+            processReturnUrl(activity, environment, currentUri)
+        }
+    }
+}

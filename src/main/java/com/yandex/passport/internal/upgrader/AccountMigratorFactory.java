@@ -1,0 +1,40 @@
+package com.yandex.passport.internal.upgrader;
+
+import com.yandex.passport.common.Clock;
+import com.yandex.passport.internal.core.accounts.AccountsUpdater;
+import inject.Lazy;
+import di.Factory;
+
+/**
+ * Builds StashUpdater. Time reaches it only through the injected Clock, whichever implementation
+ * the graph binds.
+ */
+public final class AccountMigratorFactory implements Factory<StashUpdater> {
+    public final Lazy<AccountsUpdater> accountsProvider;
+
+    public final Lazy<Clock> commonProvider;
+
+    public AccountMigratorFactory(Lazy<AccountsUpdater> accountsProvider,
+            Lazy<Clock> commonProvider) {
+        this.accountsProvider = accountsProvider;
+        this.commonProvider = commonProvider;
+    }
+
+    public static AccountMigratorFactory create(Lazy<AccountsUpdater> accountsProvider,
+            Lazy<Clock> commonProvider) {
+        return new AccountMigratorFactory(accountsProvider, commonProvider);
+    }
+
+    public static StashUpdater newInstance(AccountsUpdater accountsProvider, Clock commonProvider) {
+        return new StashUpdater(accountsProvider, commonProvider);
+    }
+
+    /**
+     * Returns a new StashUpdater on every call. Both Lazy holders are resolved here, not at
+     * construction.
+     */
+    @Override
+    public StashUpdater get() {
+        return newInstance(accountsProvider.get(), commonProvider.get());
+    }
+}

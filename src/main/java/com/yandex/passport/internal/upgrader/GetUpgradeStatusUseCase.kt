@@ -1,0 +1,75 @@
+package com.yandex.passport.internal.upgrader
+
+import com.yandex.passport.api.UpgradeStatus
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.internal.AppLocaleInfo
+import com.yandex.passport.internal.MasterToken
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.network.backend.createRetrying
+import com.yandex.passport.internal.network.backend.requests.CompleteStatusRequest
+import com.yandex.passport.internal.report.reporters.AuthReporter
+import usecase.AccountsLoader
+import values.Partitions
+
+internal class GetUpgradeStatusUseCase(
+    coroutineDispatchers: CoroutineScopes,
+    private val accountsRetriever: ImmediateAccountProvider,
+    private val completeStatusRequest: CompleteStatusRequest,
+    private val contextUtils: AppLocaleInfo,
+    private val stashUpdater: StashUpdater,
+    private val reporter: AuthReporter
+) : AccountsLoader<GetUpgradeStatusUseCase.Params, Result<UpgradeStatus>>(coroutineDispatchers.default) {
+
+    private fun getMasterAccount(uid: PassportUid) = accountsRetriever.getAccounts().getMasterAccount(uid)
+
+    data class Params(
+        val uid: PassportUid,
+        val source: UpgradeSource
+    )
+
+    /**
+     * Order matters. REQUIRED beats NEEDED, which beats NOT_NEEDED. With none of them set, an
+     * unavailable upgrade also counts as NOT_NEEDED. Only an available but unflagged upgrade gives
+     * SKIPPED.
+     */
+    private fun toUpgradeStatus(result: CompleteStatusRequest.Result): UpgradeStatus =
+        when {
+            result.isRequired -> UpgradeStatus.REQUIRED
+            result.isNeeded -> UpgradeStatus.NEEDED
+            result.isNotNeeded -> UpgradeStatus.NOT_NEEDED
+            !result.isUpgradeAvailable -> UpgradeStatus.NOT_NEEDED
+            else -> UpgradeStatus.SKIPPED
+        }
+
+    override suspend fun run(params: Params): Result<UpgradeStatus> {
+        val retryingRequest = completeStatusRequest.createRetrying()
+        // With no account for the uid, the request still goes out, using MasterToken(null) and the
+        // default partitions.
+        val request = CompleteStatusRequest.Params(
+            params.uid.environment,
+            getMasterToken(params.uid),
+            contextUtils.getLanguage(),
+            getMasterAccount(params.uid)?.partitions ?: Partitions.default
+        )
+        val backendResult = retryingRequest(request)
+        // The raw backend result is reported before mapping, so failures are recorded too.
+        reporter.reportSourceResult(params.uid, params.source, backendResult)
+        val upgradeStatus = backendResult
+            .mapCatching {
+                toUpgradeStatus(it)
+            }
+        // The status is stored only on success, and only if the account is still found when looked
+        // up again.
+        upgradeStatus.getOrNull()?.let {
+            getMasterAccount(params.uid)?.let { account ->
+                stashUpdater.setUpgradeStatus(account, it)
+            }
+        }
+
+        return upgradeStatus
+    }
+
+    private fun getMasterToken(uid: PassportUid) = getMasterAccount(uid)?.masterToken ?: MasterToken(null)
+
+}

@@ -1,0 +1,7 @@
+package com.yandex.passport.internal.upgrader
+
+internal enum class UpgradeCacheMode {
+    CACHED,
+    ACTUAL,
+    RELEVANCE_CHECK
+}

@@ -1,0 +1,43 @@
+package com.yandex.passport.internal.usecase;
+
+import com.yandex.passport.common.coroutine.CoroutineScopes;
+import com.yandex.passport.internal.account.LoginController;
+import inject.Lazy;
+import di.Factory;
+
+/**
+ * Builds CookieLoginUseCase from CoroutineScopes and a LoginController.
+ */
+public final class AccountUseCaseFactory implements Factory<CookieLoginUseCase> {
+    public final Lazy<CoroutineScopes> coroutineProvider;
+
+    public final Lazy<LoginController> accountProvider;
+
+    public AccountUseCaseFactory(Lazy<CoroutineScopes> coroutineProvider,
+            Lazy<LoginController> accountProvider) {
+        this.coroutineProvider = coroutineProvider;
+        this.accountProvider = accountProvider;
+    }
+
+    public static AccountUseCaseFactory create(Lazy<CoroutineScopes> coroutineProvider,
+            Lazy<LoginController> accountProvider) {
+        return new AccountUseCaseFactory(coroutineProvider, accountProvider);
+    }
+
+    /**
+     * Order must match the CookieLoginUseCase constructor. The two types differ, so a swap fails
+     * to compile.
+     */
+    public static CookieLoginUseCase newInstance(CoroutineScopes coroutineScopes,
+            LoginController accountProvider) {
+        return new CookieLoginUseCase(coroutineScopes, accountProvider);
+    }
+
+    /**
+     * Resolves both holders and returns a new instance on each call.
+     */
+    @Override
+    public CookieLoginUseCase get() {
+        return newInstance(coroutineProvider.get(), accountProvider.get());
+    }
+}

@@ -1,0 +1,51 @@
+package com.yandex.passport.internal.usecase;
+
+import com.yandex.passport.common.coroutine.CoroutineScopes;
+import com.yandex.passport.internal.database.AccountDatabaseHelper;
+import com.yandex.passport.internal.features.UnloggedChildrenFeature;
+import inject.Lazy;
+import di.Factory;
+
+/**
+ * Produces ChildrenAccountsUseCase from the account database helper and UnloggedChildrenFeature,
+ * under CoroutineScopes.
+ */
+public final class CheckFeaturesUseCaseFactory implements Factory<ChildrenAccountsUseCase> {
+    public final Lazy<CoroutineScopes> coroutineProvider;
+
+    public final Lazy<AccountDatabaseHelper> databaseProvider;
+
+    public final Lazy<UnloggedChildrenFeature> featuresProvider;
+
+    public CheckFeaturesUseCaseFactory(Lazy<CoroutineScopes> coroutineProvider,
+            Lazy<AccountDatabaseHelper> databaseProvider,
+            Lazy<UnloggedChildrenFeature> featuresProvider) {
+        this.coroutineProvider = coroutineProvider;
+        this.databaseProvider = databaseProvider;
+        this.featuresProvider = featuresProvider;
+    }
+
+    public static CheckFeaturesUseCaseFactory create(Lazy<CoroutineScopes> coroutineProvider,
+            Lazy<AccountDatabaseHelper> databaseProvider,
+            Lazy<UnloggedChildrenFeature> featuresProvider) {
+        return new CheckFeaturesUseCaseFactory(coroutineProvider, databaseProvider, featuresProvider);
+    }
+
+    /**
+     * Arguments pass through in constructor order. The types differ, so a swap fails to compile.
+     */
+    public static ChildrenAccountsUseCase newInstance(CoroutineScopes coroutineScopes,
+            AccountDatabaseHelper databaseProvider,
+            UnloggedChildrenFeature featuresProvider) {
+        return new ChildrenAccountsUseCase(coroutineScopes, databaseProvider, featuresProvider);
+    }
+
+    /**
+     * The feature object is resolved per call along with the other holders, and a new use case is
+     * returned every time.
+     */
+    @Override
+    public ChildrenAccountsUseCase get() {
+        return newInstance(coroutineProvider.get(), databaseProvider.get(), featuresProvider.get());
+    }
+}

@@ -1,0 +1,56 @@
+package com.yandex.passport.internal.usecase;
+
+import com.yandex.passport.common.coroutine.CoroutineScopes;
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2;
+import com.yandex.passport.internal.core.accounts.AccountsUpdater;
+import com.yandex.passport.internal.database.AccountDatabaseHelper;
+import inject.Lazy;
+import di.Factory;
+
+/**
+ * The product type is DeleteAccountUseCase, so look for bindings by that type, not by this
+ * factory's name. It gets AccountsUpdater and AccountDatabaseHelper as separate dependencies,
+ * along with the analytics reporter.
+ */
+public final class ClearAccountsUseCaseFactory implements Factory<DeleteAccountUseCase> {
+    public final Lazy<CoroutineScopes> coroutineProvider;
+
+    public final Lazy<AccountsUpdater> accountsProvider;
+
+    public final Lazy<AuthAnalyticsReporter2> analyticsProvider;
+
+    public final Lazy<AccountDatabaseHelper> databaseProvider;
+
+    public ClearAccountsUseCaseFactory(Lazy<CoroutineScopes> coroutineProvider,
+            Lazy<AccountsUpdater> accountsProvider, Lazy<AuthAnalyticsReporter2> analyticsProvider,
+            Lazy<AccountDatabaseHelper> databaseProvider) {
+        this.coroutineProvider = coroutineProvider;
+        this.accountsProvider = accountsProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.databaseProvider = databaseProvider;
+    }
+
+    public static ClearAccountsUseCaseFactory create(Lazy<CoroutineScopes> coroutineProvider,
+            Lazy<AccountsUpdater> accountsProvider, Lazy<AuthAnalyticsReporter2> analyticsProvider,
+            Lazy<AccountDatabaseHelper> databaseProvider) {
+        return new ClearAccountsUseCaseFactory(coroutineProvider, accountsProvider, analyticsProvider, databaseProvider);
+    }
+
+    /**
+     * Parameter order mirrors the DeleteAccountUseCase constructor. All four types differ, so the
+     * compiler rejects a reordering.
+     */
+    public static DeleteAccountUseCase newInstance(CoroutineScopes coroutineScopes,
+            AccountsUpdater accountsProvider, AuthAnalyticsReporter2 analyticsProvider,
+            AccountDatabaseHelper databaseProvider) {
+        return new DeleteAccountUseCase(coroutineScopes, accountsProvider, analyticsProvider, databaseProvider);
+    }
+
+    /**
+     * Builds a new instance per call after resolving all four Lazy holders.
+     */
+    @Override
+    public DeleteAccountUseCase get() {
+        return newInstance(coroutineProvider.get(), accountsProvider.get(), analyticsProvider.get(), databaseProvider.get());
+    }
+}

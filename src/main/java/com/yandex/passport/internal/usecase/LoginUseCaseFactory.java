@@ -1,0 +1,89 @@
+package com.yandex.passport.internal.usecase;
+
+import com.yandex.passport.common.coroutine.CoroutineScopes;
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2;
+import com.yandex.passport.internal.core.accounts.AccountsUpdater;
+import com.yandex.passport.internal.dao.UserInfoDao;
+import com.yandex.passport.internal.database.AccountDatabaseHelper;
+import com.yandex.passport.internal.database.ClientTokenDatabase;
+import com.yandex.passport.internal.network.BaseUrlProvider;
+import com.yandex.passport.internal.network.backend.requests.GetClientTokenByMasterTokenRequest;
+import com.yandex.passport.internal.properties.PassportProperties;
+import inject.Lazy;
+import di.Factory;
+
+/**
+ * Produces GetClientTokenUseCase, the widest factory here, with nine dependencies. Two are
+ * separate stores. The field databaseHelperProvider holds the ClientTokenDatabase, and
+ * databaseProvider holds the AccountDatabaseHelper.
+ */
+public final class LoginUseCaseFactory implements Factory<GetClientTokenUseCase> {
+    public final Lazy<CoroutineScopes> coroutineProvider;
+
+    public final Lazy<PassportProperties> propertiesProvider;
+
+    public final Lazy<UserInfoDao> daoProvider;
+
+    public final Lazy<ClientTokenDatabase> databaseHelperProvider;
+
+    public final Lazy<AccountsUpdater> accountsProvider;
+
+    public final Lazy<AuthAnalyticsReporter2> analyticsProvider;
+
+    public final Lazy<GetClientTokenByMasterTokenRequest> requestsProvider;
+
+    public final Lazy<BaseUrlProvider> networkProvider;
+
+    public final Lazy<AccountDatabaseHelper> databaseProvider;
+
+    /**
+     * All nine holders are stored without checks. A null one fails only when get() calls it.
+     */
+    public LoginUseCaseFactory(Lazy<CoroutineScopes> coroutineProvider,
+            Lazy<PassportProperties> propertiesProvider, Lazy<UserInfoDao> daoProvider,
+            Lazy<ClientTokenDatabase> databaseHelperProvider,
+            Lazy<AccountsUpdater> accountsProvider, Lazy<AuthAnalyticsReporter2> analyticsProvider,
+            Lazy<GetClientTokenByMasterTokenRequest> requestsProvider,
+            Lazy<BaseUrlProvider> networkProvider, Lazy<AccountDatabaseHelper> databaseProvider) {
+        this.coroutineProvider = coroutineProvider;
+        this.propertiesProvider = propertiesProvider;
+        this.daoProvider = daoProvider;
+        this.databaseHelperProvider = databaseHelperProvider;
+        this.accountsProvider = accountsProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.requestsProvider = requestsProvider;
+        this.networkProvider = networkProvider;
+        this.databaseProvider = databaseProvider;
+    }
+
+    public static LoginUseCaseFactory create(Lazy<CoroutineScopes> coroutineProvider,
+            Lazy<PassportProperties> propertiesProvider, Lazy<UserInfoDao> daoProvider,
+            Lazy<ClientTokenDatabase> databaseHelperProvider,
+            Lazy<AccountsUpdater> accountsProvider, Lazy<AuthAnalyticsReporter2> analyticsProvider,
+            Lazy<GetClientTokenByMasterTokenRequest> requestsProvider,
+            Lazy<BaseUrlProvider> networkProvider, Lazy<AccountDatabaseHelper> databaseProvider) {
+        return new LoginUseCaseFactory(coroutineProvider, propertiesProvider, daoProvider, databaseHelperProvider, accountsProvider, analyticsProvider, requestsProvider, networkProvider, databaseProvider);
+    }
+
+    /**
+     * Parameter order matches the GetClientTokenUseCase constructor. The nine types all differ, so
+     * the compiler rejects any swap, including one between the two database types.
+     */
+    public static GetClientTokenUseCase newInstance(CoroutineScopes coroutineScopes,
+            PassportProperties propertiesProvider, UserInfoDao daoProvider,
+            ClientTokenDatabase databaseHelperProvider, AccountsUpdater accountsProvider,
+            AuthAnalyticsReporter2 analyticsProvider,
+            GetClientTokenByMasterTokenRequest requestsProvider, BaseUrlProvider networkProvider,
+            AccountDatabaseHelper databaseProvider) {
+        return new GetClientTokenUseCase(coroutineScopes, propertiesProvider, daoProvider, databaseHelperProvider, accountsProvider, analyticsProvider, requestsProvider, networkProvider, databaseProvider);
+    }
+
+    /**
+     * Resolves all nine holders and returns a new use case on every call. Nothing is kept between
+     * calls.
+     */
+    @Override
+    public GetClientTokenUseCase get() {
+        return newInstance(coroutineProvider.get(), propertiesProvider.get(), daoProvider.get(), databaseHelperProvider.get(), accountsProvider.get(), analyticsProvider.get(), requestsProvider.get(), networkProvider.get(), databaseProvider.get());
+    }
+}

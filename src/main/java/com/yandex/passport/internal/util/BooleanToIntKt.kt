@@ -1,0 +1,7 @@
+package com.yandex.passport.internal.util
+
+/**
+ * true gives 1 and false gives 0; no other value is produced.
+ */
+internal val Boolean.intValue: Int
+    get() = if (this) 1 else 0

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.accessibility.AccessibilityEvent;
+
+public final class AccessibilityEventCompat {
+
+    /**
+     * The API 19 calls live in this nested class, so they are reached only behind the version
+     * checks.
+     */
+    public static class Api19Impl {
+        public static int getContentChangeTypes(AccessibilityEvent accessibilityEvent) {
+            return accessibilityEvent.getContentChangeTypes();
+        }
+
+        public static void setContentChangeTypes(AccessibilityEvent accessibilityEvent, int i) {
+            accessibilityEvent.setContentChangeTypes(i);
+        }
+    }
+
+    public static int getContentChangeTypes(AccessibilityEvent accessibilityEvent) {
+        if (Build.VERSION.SDK_INT >= 19) {
+            return Api19Impl.getContentChangeTypes(accessibilityEvent);
+        }
+        // Below API 19 no change types are reported, and attempts to set them are ignored.
+        return 0;
+    }
+
+    public static void setContentChangeTypes(AccessibilityEvent accessibilityEvent, int i) {
+        if (Build.VERSION.SDK_INT >= 19) {
+            Api19Impl.setContentChangeTypes(accessibilityEvent, i);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * True only when LITE is among the supported account types.
+ */
+val LoginProperties.isLiteRegistrationAllowed: Boolean
+    get() = supportedAccountTypes.contains(AccountType.LITE)

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Nothing is cached. Every get() pulls a fresh activity and fresh deps from the providers.
+ */
+public final class ActivityDependencies_Factory implements vi4<ActivityHelper> {
+
+    public final Provider2<Activity> activityProvider;
+    public final Provider2<HelperDeps> helperProvider;
+
+    public ActivityDependencies_Factory(Provider2<Activity> activityProvider, Provider2<HelperDeps> helperProvider) {
+        this.activityProvider = activityProvider;
+        this.helperProvider = helperProvider;
+    }
+
+    public static ActivityDependencies_Factory create(Provider2<Activity> activityProvider, Provider2<HelperDeps> helperProvider) {
+        return new ActivityDependencies_Factory(activityProvider, helperProvider);
+    }
+
+    /**
+     * This is static, so callers can build a helper directly without providers.
+     */
+    public static ActivityHelper newInstance(Activity activity, HelperDeps helperDeps) {
+        return new ActivityHelper(activity, helperDeps);
+    }
+
+    @Override
+    public ActivityHelper get() {
+        return newInstance(activityProvider.get(), helperProvider.get());
+    }
+}

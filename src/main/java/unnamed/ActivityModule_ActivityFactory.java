@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Every get() asks the module for its activity again. Nothing is cached here.
+ */
+public final class ActivityModule_ActivityFactory implements InstanceFactory<Activity> {
+
+    public final ActivityModule2 module;
+
+    public ActivityModule_ActivityFactory(ActivityModule2 module) {
+        this.module = module;
+    }
+
+    public static ActivityModule_ActivityFactory create(ActivityModule2 module) {
+        return new ActivityModule_ActivityFactory(module);
+    }
+
+    /**
+     * The module's activity passes through Preconditions2.provideComponent before it is returned.
+     */
+    public static Activity provideActivity(ActivityModule2 module) {
+        return Preconditions2.provideComponent(module.getActivity());
+    }
+
+    @Override
+    public Activity get() {
+        return provideActivity(this.module);
+    }
+}

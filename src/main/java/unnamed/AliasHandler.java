@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.yandex.messaging.action.MessagingAction;
+
+/**
+ * Bound reference to tryHandleAlias; it is registered in httpHandlers, ahead of the fragment alias
+ * handler.
+ */
+public final class AliasHandler extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+    public AliasHandler(Object parser) {
+        super(1, parser, MessagingLinkParser.class, "tryHandleAlias", "tryHandleAlias(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+    }
+
+    @Override
+    public final MessagingAction invoke(Uri p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return ((MessagingLinkParser) this.receiver).tryHandleAlias(p0);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+class AnimationSequence : ActorAnimator() {
+    /**
+     * Steps declared in init reach this animator through accumulate.
+     */
+    fun configure(init: AnimationSequenceScope.() -> Unit) {
+        init(AnimationSequenceScope(::accumulate))
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import android.animation.ValueAnimator
+
+/**
+ * The builder itself is the returned animator, and inlining avoids allocating the init lambda.
+ */
+internal inline fun createValueAnimator(init: AnimationSetBuilder.() -> Unit): ValueAnimator {
+  return AnimationSetBuilder().apply(init)
+}
+
+private fun createUpdateListener(block: (Float) -> Unit): ProgressAnimation {
+  return object : ProgressAnimation {
+    override fun onProgress(value: Float) {
+      block(value)
+    }
+  }
+}
+
+/**
+ * Forwards each progress value to the lambda unchanged.
+ */
+internal fun createFloatAnimationListener(block: (Float) -> Unit): ProgressAnimation {
+  return createUpdateListener(block)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Phone auth events for the SMS path, typed as PhoneAuthEventType.
+ */
+public enum class AuthSmsEvent: PhoneAuthEventType {
+    smsSendingSuccess,
+    phoneIsConfirmed,
+    authSuccessBySms;
+}

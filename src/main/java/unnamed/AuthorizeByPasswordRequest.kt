@@ -1,0 +1,241 @@
+package unnamed
+
+import com.yandex.passport.common.network.BackendError
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonTransformingSerializer
+import kotlinx.serialization.json.jsonObject
+
+internal class AuthorizeByPasswordRequest(
+    coroutineDispatchers: CoroutineDispatchers,
+    okHttpRequestUseCase: NetworkUseCase,
+    backendReporter: PassportEventReporter,
+    resultTransformer: ResultTransformer,
+    requestFactory: RequestFactory,
+    private val authorizationReporter: TrackReporter
+) : BaseRequestUseCase<Params, AuthBundle>(
+    coroutineDispatchers,
+    backendReporter,
+    okHttpRequestUseCase,
+    ResponseParser.FACTORY.create(ResponseTransformer(), ErrorResponse.serializer()),
+    resultTransformer
+) {
+
+    override val requestTransformer: RequestFactory = requestFactory
+
+    override suspend fun run(params: Params): Result<AuthBundle> {
+        // The track event is reported for every returned Result, success or failure.
+        return super.run(params).also {
+            authorizationReporter.reportTrackIdEvent(params.trackId)
+        }
+    }
+
+    data class Params(
+        val environment: Environment,
+        val trackId: String,
+        val password: String,
+        val avatarUrl: String?,
+        val captchaAnswer: String?,
+        val clientId: String,
+        val passwordSource: String,
+    )
+
+    internal class RequestFactory(
+        private val requestCreator: RequestCreator,
+        private val commonBackendQuery: CommonBackendQuery
+    ) : ParamsRequestFactory<Params> {
+        override suspend fun createRequest(params: Params): Request {
+            val baseUrl = requestCreator.createRequest(params.environment).baseUrl
+            return with(RequestBuilder(baseUrl)) {
+                setPath("/1/bundle/mobile/auth/password/")
+                addHeader("track_id", params.trackId)
+                addHeader("password", params.password)
+                params.avatarUrl?.let {
+                    addHeader("avatar_url", it)
+                }
+                // Unlike avatarUrl, captchaAnswer is passed on even when null.
+                addHeader("captcha_answer", params.captchaAnswer)
+                addHeader("password_source", params.passwordSource)
+                // Runs before build() so the common query parameters are part of the built
+                // request.
+                commonBackendQuery.query(this)
+                build()
+            }
+        }
+    }
+
+    internal class ResultTransformer(
+        private val authorizationReporter: TrackReporter
+    ) : ResultMapper<Params, AuthBundle> {
+        override fun transform(params: Params, result: ApiResult<Response, ErrorResponse>): AuthBundle {
+            return when (result) {
+                is ApiResult.OkResult -> mapResponse(result.response, params).also {
+                    authorizationReporter.reportTrackId(params.trackId)
+                }
+                is ApiResult.ErrorResult -> {
+                    val exception = createException(result.errorResponse, params)
+                    // toString() turns a null message into the text "null".
+                    authorizationReporter.reportErrorWithTrackId(exception.message.toString(), params.trackId)
+                    throw exception
+                }
+            }
+        }
+
+        fun createException(errorResponse: ErrorResponse, params: Params): ApiErrorException {
+            return when {
+
+                // Captcha is reported as a challenge only when an image URL comes with it;
+                // otherwise this error falls through to the later branches.
+                BackendError.CAPTCHA_REQUIRED in errorResponse.errors && errorResponse.captchaImageUrl != null ->
+                    ChallengeRequiredException(
+                        "captcha.required",
+                        null,
+                        errorResponse.captchaImageUrl,
+                        params.trackId
+                    )
+
+                // first() throws NoSuchElementException if the errors list is empty.
+                errorResponse.state == "rfc_totp" -> {
+                    WrongCaptchaException(
+                        errorResponse.errors.first().name,
+                        null,
+                        params.trackId
+                    )
+                }
+
+                BackendError.RFC_OTD_INVALID in errorResponse.errors ||
+                    BackendError.OTD_EMPTY in errorResponse.errors -> {
+                    // This branch throws instead of returning, so transform does not reach its
+                    // error report for it.
+                    throw OtpException(
+                        errorResponse.errors.first().name,
+                        null,
+                        params.trackId
+                    )
+                }
+
+                else -> {
+                    // Throws the exception matching the first backend error.
+                    for (error in errorResponse.errors) {
+                        // Errors are tried in list order; the IllegalStateException below is
+                        // reached when the list is empty or no entry makes throwBackendError
+                        // throw.
+                        throwBackendError(error)
+                    }
+                    throw IllegalStateException(
+                        "Internal error: Can't throw exception for error list ${errorResponse.errors}"
+                    )
+                }
+            }
+        }
+
+        fun mapResponse(
+            response: Response,
+            params: Params
+        ): AuthBundle {
+            // clientToken is set only when the response carries an access token, bound to the
+            // client id from params.
+            return AuthBundle(
+                masterToken = MasterToken.fromString(response.xToken),
+                userInfo = response.userInfo,
+                clientToken = response.accessToken?.let { token ->
+                    ClientToken(
+                        value = token,
+                        clientId = params.clientId
+                    )
+                },
+            )
+        }
+    }
+
+    @Serializable
+    @SerialName("com.yandex.passport.internal.network.backend.requests.AuthorizeByPasswordRequest.Response")
+    internal data class Response(
+        internal val status: String,
+        @SerialName("x_token")
+        internal val xToken: String? = null,
+        @SerialName("access_token")
+        internal val accessToken: String? = null,
+        @Serializable(with = UserInfoSerializer::class)
+        internal val userInfo: UserInfo,
+    )
+
+    @Serializable
+    @SerialName("com.yandex.passport.internal.network.backend.requests.AuthorizeByPasswordRequest.ErrorResponse")
+    internal data class ErrorResponse(
+        internal val errors: List<BackendError>,
+        internal val state: String? = null,
+        @SerialName("captcha_image_url")
+        internal val captchaImageUrl: String? = null,
+        @SerialName("request_id")
+        override val requestId: String? = null
+    ) : ErrorConvertible {
+
+        /**
+         * The whole errors list is reported as one string, with the request id when present.
+         */
+        override fun toException(): BackendErrorReportData {
+            return BackendErrorReportData(
+                error = errors.toString(),
+                requestId = requestId,
+            )
+        }
+    }
+
+    internal class UserInfoSerializer : KSerializer<UserInfo> {
+
+        override val descriptor: SerialDescriptor = UserInfo.serializer().descriptor
+        private val jsonSerializer = Clock()
+
+        /**
+         * Only JSON input is accepted; the element is re-encoded to text and parsed together with
+         * the current time from the clock.
+         */
+        override fun deserialize(decoder: Decoder): UserInfo {
+            return (decoder as? JsonDecoder)?.let {
+                val decoded = it.decodeJsonElement()
+                UserInfo.fromJson(decoded.toString(), jsonSerializer.now())
+            } ?: error("Can be deserialized only by JSON")
+        }
+
+        override fun serialize(encoder: Encoder, value: UserInfo) {
+            UserInfo.serializer().serialize(encoder, value)
+        }
+    }
+
+    // Keeps status and tokens at the top level and moves every other field into a nested "userInfo" object.
+    internal class ResponseTransformer : JsonTransformingSerializer<Response>(Response.serializer()) {
+
+        /**
+         * Keeps "status", "x_token" and "access_token" at the top and nests every other field
+         * under "userInfo", e.g. {"status":"ok","x_token":"a","uid":1} becomes
+         * {"status":"ok","x_token":"a","userInfo":{"uid":1}}.
+         */
+        override fun transformDeserialize(element: JsonElement): JsonElement {
+            val jsonObject = element.jsonObject
+            val toExtract = listOf("status", "x_token", "access_token")
+
+            // Absent keys map to null and are filtered out, which makes the cast hold; an explicit
+            // JSON null is a JsonNull element and is kept.
+            @Suppress("UNCHECKED_CAST")
+            val extractedProperties = (toExtract.associateWith { name ->
+                jsonObject[name]
+            }.filterValues { it != null } as Map<String, JsonElement>).toMutableMap()
+
+            val restProperties = jsonObject.filterNot {
+                extractedProperties.values.contains(it.value)
+            }
+
+            extractedProperties["userInfo"] = JsonObject(restProperties)
+
+            return JsonObject(extractedProperties)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Used as the awaitClose callback. A null disposable makes closing a no-op.
+ */
+internal class BackendConfigCloser(private val disposable: Disposable?) : () -> Unit {
+    fun close() {
+        disposable?.close()
+    }
+
+    override fun invoke() {
+        close()
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class BaseDelegate implements DelegateContract  {
+    public BaseDelegate(DelegateSource delegate) {
+    }
+}

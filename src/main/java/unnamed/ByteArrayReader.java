@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ByteArrayReader {
+    public final byte[] array;
+    public final int defaultValue;
+
+    public ByteArrayReader(byte[] array, int i) {
+        ei6.f(array, "array");
+        this.array = array;
+        this.defaultValue = i;
+    }
+
+    public final int getUnsignedByte(int offset) {
+        // When the p check fails the result is defaultValue. Otherwise the byte is read as
+        // unsigned, from 0 to 255.
+        return vl.I(this.array).p(offset) ? this.array[offset] & 255 : this.defaultValue;
+    }
+}

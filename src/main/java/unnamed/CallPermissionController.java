@@ -1,0 +1,212 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import com.yandex.messaging.internal.entities.message.calls.CallParams;
+import com.yandex.messaging.internal.entities.message.calls.CallType;
+
+/**
+ * Requests call and camera permissions and reports outcomes to a Listener. Request codes: 55090
+ * video, 55091 audio, 55092 camera.
+ */
+public final class CallPermissionController {
+    public final Activity activity;
+    public final Dependencies permissionManager;
+    public final Listener listener;
+    public final ns6<qed> callPermissionCallback;
+    public final ns6<qed> cameraPermissionCallback;
+    public final PermissionRequest audioCallRequest;
+    public final PermissionRequest videoCallRequest;
+    public final PermissionRequest cameraRequest;
+
+    public interface Listener {
+        void onCallReady(CallParams callParams);
+
+        void onPermissionsDenied();
+
+        void onCameraPermissionGranted();
+    }
+
+    public CallPermissionController(Activity activity, Dependencies permissionManager, Listener listener) {
+        ei6.f(activity, "activity");
+        ei6.f(permissionManager, "permissionManager");
+        ei6.f(listener, "listener");
+        this.activity = activity;
+        this.permissionManager = permissionManager;
+        this.listener = listener;
+        this.callPermissionCallback = new CallPermissionsResultFunction(this);
+        this.cameraPermissionCallback = new CameraPermissionResultFunction(this);
+        // Video needs microphone and camera; audio needs only the microphone. On SDK 31+ targets
+        // both also need phone state and Bluetooth connect.
+        PermissionRequestBuilder videoCallBuilder = new PermissionRequestBuilder().setRequestCode(55090).addRequiredPermission(Permission.RECORD_AUDIO).addRequiredPermission(Permission.CAMERA);
+        this.videoCallRequest = addExtraPermissions(videoCallBuilder).build();
+        this.audioCallRequest = addExtraPermissions(new PermissionRequestBuilder().setRequestCode(55091).addRequiredPermission(Permission.RECORD_AUDIO)).build();
+        // The camera request never gets the extra permissions, whatever the SDK.
+        this.cameraRequest = new PermissionRequestBuilder().setRequestCode(55092).addRequiredPermission(Permission.CAMERA).build();
+    }
+
+    public final boolean isTargetSdk31Plus() {
+        // Both the device SDK and the app's targetSdkVersion must be at least 31; one alone is not
+        // enough.
+        return Build.VERSION.SDK_INT >= 31 && this.activity.getApplicationInfo().targetSdkVersion >= 31;
+    }
+
+    public final PermissionRequestBuilder addExtraPermissions(PermissionRequestBuilder builder) {
+        if (isTargetSdk31Plus()) {
+            builder.addRequiredPermission(Permission.READ_PHONE_STATE);
+            builder.addRequiredPermission(Permission.BLUETOOTH_CONNECT);
+        }
+        return builder;
+    }
+
+    public final boolean hasPermissions(CallType callType) {
+        ei6.f(callType, "callType");
+        PermissionRequest permissionRequest = getRequestFor(callType);
+        return this.permissionManager.arePermissionsGranted(permissionRequest);
+    }
+
+    public final boolean hasCameraPermission() {
+        return this.permissionManager.arePermissionsGranted(this.cameraRequest);
+    }
+
+    public final boolean canStartCall(CallType callType) {
+        ei6.f(callType, "callType");
+        return hasPermissions(callType);
+    }
+
+    public final int getDeniedMessage(PermissionRequestResult permissionRequestResult) {
+        // Priority: camera (even when the microphone is also denied), then microphone, phone
+        // state, then Bluetooth (SDK 31+ targets only). Returns 0 when none match.
+        return permissionRequestResult.getDeniedPermissions().contains(Permission.CAMERA) && permissionRequestResult.getDeniedPermissions().contains(Permission.RECORD_AUDIO) ? StringRes.cameraPermissionMessage : permissionRequestResult.getDeniedPermissions().contains(Permission.CAMERA) ? StringRes.cameraPermissionMessage : permissionRequestResult.getDeniedPermissions().contains(Permission.RECORD_AUDIO) ? StringRes.microphonePermissionMessage : permissionRequestResult.getDeniedPermissions().contains(Permission.READ_PHONE_STATE) ? StringRes.phonePermissionMessage : (!isTargetSdk31Plus() || !permissionRequestResult.getDeniedPermissions().contains(Permission.BLUETOOTH_CONNECT)) ? 0 : StringRes.bluetoothPermissionMessage;
+    }
+
+    public final PermissionRequest getRequestFor(CallType callType) {
+        // Every non-AUDIO call type uses the video request.
+        return callType == CallType.AUDIO ? this.audioCallRequest : this.videoCallRequest;
+    }
+
+    public CallParams pendingCallParams;
+
+    /**
+     * Params are held until the permission result arrives, then startCall reads them.
+     */
+    public final void setCallParams(CallParams callParams) {
+        ei6.f(callParams, "callParams");
+        this.pendingCallParams = callParams;
+        PermissionRequest permissionRequest = getRequestFor(callParams.getCallType());
+        this.permissionManager.requestPermissions(permissionRequest);
+    }
+
+    public final void requestCameraPermission() {
+        this.permissionManager.requestPermissions(this.cameraRequest);
+    }
+
+    public static final void onCallPermissionsResult(CallPermissionController callPermissionController, PermissionRequestResult permissionRequestResult) {
+        callPermissionController.handleCallPermissionsResult(permissionRequestResult);
+    }
+
+    public static final void onCameraPermissionResult(CallPermissionController callPermissionController, PermissionRequestResult permissionRequestResult) {
+        callPermissionController.handleEnableCameraPermissionResult(permissionRequestResult);
+    }
+
+    public final void handleCallPermissionsResult(PermissionRequestResult permissions) {
+        if (permissions.isGranted()) {
+            startCall();
+        } else if (permissions.isBlocked()) {
+            // A blocked result offers app settings instead of a fresh prompt. Cancel button and
+            // back both report denial.
+            AlertDialog.Builder onDismissListener = new AlertDialog.Builder(this.activity, PopupMenuTheme.alertDialog).setMessage(getDeniedMessage(permissions)).setPositiveButton(StringRes.settingsButton, (dialogInterface, which) -> onSettingsClicked(this, dialogInterface, which)).setNegativeButton(StringRes.cancelButton, (dialogInterface, which) -> onCancelClicked(this, dialogInterface, which)).setOnCancelListener(dialogInterface -> onCancelled(this, dialogInterface));
+            onDismissListener.setOnDismissListener(dialogInterface -> onDismissed(this, dialogInterface));
+            // Set before show() so isDialogShowing is true at once; onDismissed clears it.
+            this.dialogShowing = true;
+            onDismissListener.show();
+        } else {
+            // A plain denial reports at once, with no dialog.
+            this.listener.onPermissionsDenied();
+        }
+    }
+
+    public final void handleEnableCameraPermissionResult(PermissionRequestResult permissions) {
+        if (permissions.isGranted()) {
+            this.listener.onCameraPermissionGranted();
+        } else if (permissions.isBlocked()) {
+            // This dialog leaves dialogShowing untouched and reports nothing on cancel. A
+            // non-blocked camera denial is silent.
+            new AlertDialog.Builder(this.activity, PopupMenuTheme.alertDialog).setMessage(getDeniedMessage(permissions)).setPositiveButton(StringRes.settingsButton, (dialogInterface, which) -> onCameraSettingsClicked(this, dialogInterface, which)).setNegativeButton(StringRes.cancelButton, null).show();
+        }
+    }
+
+    public boolean dialogShowing;
+
+    public final boolean isDialogShowing() {
+        return this.dialogShowing;
+    }
+
+    public final void startCall() {
+        CallParams params = this.pendingCallParams;
+        // Reached without setCallParams: reported, and the listener is not called.
+        if (params == null) {
+            Diagnostics.reportUnexpected("Not implemented");
+        } else {
+            this.listener.onCallReady(params);
+        }
+    }
+
+    public final void subscribe() {
+        // Video and audio codes share one callback; camera has its own.
+        this.permissionManager.registerResultListener(this.videoCallRequest.getRequestCode(), (u55) this.callPermissionCallback);
+        this.permissionManager.registerResultListener(this.audioCallRequest.getRequestCode(), (u55) this.callPermissionCallback);
+        this.permissionManager.registerResultListener(this.cameraRequest.getRequestCode(), (u55) this.cameraPermissionCallback);
+    }
+
+    public final void unsubscribe() {
+        // Hard-coded codes must match the builders in the constructor.
+        this.permissionManager.unregisterResultListener(55090);
+        this.permissionManager.unregisterResultListener(55091);
+        this.permissionManager.unregisterResultListener(55092);
+    }
+
+    public static final void onCancelled(CallPermissionController callPermissionController, DialogInterface dialogInterface) {
+        ei6.f(callPermissionController, "this$0");
+        // Back or an outside tap on the call dialog counts as denial.
+        callPermissionController.listener.onPermissionsDenied();
+    }
+
+    public static final void onDismissed(CallPermissionController callPermissionController, DialogInterface dialogInterface) {
+        ei6.f(callPermissionController, "this$0");
+        // Runs after any dismissal, including both button clicks.
+        callPermissionController.dialogShowing = false;
+    }
+
+    public final void openAppSettings() {
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        // Targets this app's own details page in system settings.
+        intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
+        // FLAG_ACTIVITY_NEW_TASK
+        intent.setFlags(268435456);
+        this.activity.startActivity(intent);
+    }
+
+    /**
+     * The Settings button never reports denial to the listener.
+     */
+    public static final void onSettingsClicked(CallPermissionController callPermissionController, DialogInterface dialogInterface, int which) {
+        ei6.f(callPermissionController, "this$0");
+        callPermissionController.openAppSettings();
+    }
+
+    public static final void onCancelClicked(CallPermissionController callPermissionController, DialogInterface dialogInterface, int which) {
+        ei6.f(callPermissionController, "this$0");
+        callPermissionController.listener.onPermissionsDenied();
+    }
+
+    public static final void onCameraSettingsClicked(CallPermissionController callPermissionController, DialogInterface dialogInterface, int which) {
+        ei6.f(callPermissionController, "this$0");
+        callPermissionController.openAppSettings();
+    }
+}

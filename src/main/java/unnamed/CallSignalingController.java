@@ -1,0 +1,262 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.yandex.messaging.internal.entities.PostMessageResponse;
+import com.yandex.messaging.internal.entities.message.calls.CallingMessage;
+import com.yandex.messaging.internal.entities.message.calls.DeclineCall;
+import com.yandex.messaging.internal.entities.message.calls.EndCall;
+import com.yandex.messaging.internal.entities.message.calls.NotifyRinging;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.Queue;
+import java.util.UUID;
+
+/**
+ * Sends calling messages for one call strictly one at a time. Only the head of pendingMessages is
+ * in flight, and an ack or error for it releases the next message.
+ */
+public class CallSignalingController implements CallEventListener, Transport, CallingMessagesSender.CallingMessagesListener, ProfileRemovedDispatcher.Listener {
+    public final JsonAdapter<CallingMessage> jsonAdapter;
+    public final CallingMessagesSender callSignaler;
+    public final ProfileRemovedDispatcher networkState;
+    public final SendQueue sendQueue;
+    public final Handler handler;
+    public final String deviceId;
+    public final PersistentChat chat;
+    public String callGuid;
+    public Logger2 log;
+    public final SequenceBase<CallEventListener.Listener> listeners = new SequenceBase<>();
+    public final Queue<Pair2<PayloadId, CallingMessage>> pendingMessages = new LinkedList<>();
+    public final ArrayList<Cancellable> scheduledCalls = new ArrayList<>();
+    public final Object lock = new Object();
+    /**
+     * Sequence number stamped on the next enqueued message. It starts at 1 and grows by one per
+     * enqueue.
+     */
+    public long sequenceNumber = 1;
+
+    public CallSignalingController(Moshi moshi, CallingMessagesSender callSignaler, CallReporter callReporter, Handler handler, String deviceId, PersistentChat chat, String callGuid, ProfileRemovedDispatcher networkState) {
+        // Must be constructed on the handler's looper, and most entry points assert the same. log
+        // stays null until initialize runs, so logging methods need initialize first.
+        Assertions.assertSameLooper(handler.getLooper(), Looper.myLooper());
+        this.jsonAdapter = moshi.adapter(CallingMessage.class).indent("  ");
+        this.callSignaler = callSignaler;
+        this.handler = handler;
+        this.deviceId = deviceId;
+        this.chat = chat;
+        this.callGuid = callGuid;
+        this.networkState = networkState;
+        // SendQueue gets a window of 2 when a call guid is known at construction, otherwise 1.
+        long windowSize = callGuid != null ? 2L : 1L;
+        this.sendQueue = new SendQueue(this.listeners, callReporter, handler, deviceId, windowSize);
+        // The listener is removed in dispose, and the network-state registration ends in
+        // flushScheduled.
+        callSignaler.addListener(this);
+        networkState.register(this);
+    }
+
+    @Override
+    public PayloadId enqueueEndCall() {
+        Assertions.assertSameLooper(this.handler.getLooper(), Looper.myLooper());
+        return enqueueMessage(endCallMessage(this.sequenceNumber));
+    }
+
+    @Override
+    public void onMessageFailed(String payloadId) {
+        this.log.debug("onAckReceived(" + payloadId + ")");
+        // Only a reply for a message still pending advances the queue. Listeners are told in
+        // either case.
+        if (removePending(new PayloadId(payloadId))) {
+            sendNext();
+        }
+        PayloadId ackedId = new PayloadId(payloadId);
+        for (CallEventListener.Listener listener : this.listeners) {
+            listener.onAck(ackedId);
+        }
+    }
+
+    @Override
+    public void onCallingMessage(CallingMessage message) {
+        Assertions.assertSameLooper(this.handler.getLooper(), Looper.myLooper());
+        this.log.debug("onCallingMessage(" + this.jsonAdapter.toJson(message) + ")");
+        // Passes a message on only if it matches this call's guid and chat and is untargeted or
+        // aimed at this device. callGuid must be non-null here, or equals throws.
+        if (this.callGuid.equals(message.callGuid) && Equality.areEqual(this.chat.chatId, message.chatId)) {
+            if (TextUtils.isEmpty(message.targetDeviceId) || Equality.areEqual(message.targetDeviceId, this.deviceId)) {
+                this.sendQueue.send(message);
+            }
+        }
+    }
+
+    @Override
+    public void addListener(CallEventListener.Listener listener) {
+        Assertions.assertSameLooper(this.handler.getLooper(), Looper.myLooper());
+        this.listeners.add(listener);
+    }
+
+    public void initialize(String callGuid, LoggerProvider logFactory) {
+        this.log = logFactory.createLogger("MessengerCallTransport");
+        this.log.debug("initialize(" + callGuid + ")");
+        this.callGuid = callGuid;
+        // Keeps the send queue's guid in step with this one.
+        this.sendQueue.setCallGuid(callGuid);
+    }
+
+    @Override
+    public void dispose() {
+        Assertions.assertSameLooper(this.handler.getLooper(), Looper.myLooper());
+        this.log.debug("dispose()");
+        this.callSignaler.removeListener(this);
+        this.sendQueue.clear();
+        // With the network up, the head entry is dropped, the rest are sent at once, and after
+        // 5000 ms every outstanding send is cancelled. Offline, the queue is simply discarded.
+        if (!this.networkState.isUnavailable()) {
+            this.pendingMessages.poll();
+            scheduleAll();
+            // Posted with lock as its token so that cancelPending can remove it.
+            HandlerUtils.postDelayed(this.handler, () -> flushScheduled(), this.lock, 5000L);
+        } else {
+            this.pendingMessages.clear();
+        }
+    }
+
+    @Override
+    public PayloadId enqueueNotifyRinging() {
+        Assertions.assertSameLooper(this.handler.getLooper(), Looper.myLooper());
+        CallingMessage message = buildMessage(this.sequenceNumber);
+        message.notifyRinging = new NotifyRinging();
+        return enqueueMessage(message);
+    }
+
+    @Override
+    public void cancelPending() {
+        // Removes every callback posted with the lock token, including the delayed flush.
+        this.handler.removeCallbacksAndMessages(this.lock);
+    }
+
+    @Override
+    public void removeListener(CallEventListener.Listener listener) {
+        Assertions.assertSameLooper(this.handler.getLooper(), Looper.myLooper());
+        this.listeners.remove(listener);
+    }
+
+    @Override
+    public PayloadId enqueueDeclineCall() {
+        Assertions.assertSameLooper(this.handler.getLooper(), Looper.myLooper());
+        return enqueueMessage(declineMessage(this.sequenceNumber));
+    }
+
+    @Override
+    public void onMessageSent(String payloadId, PostMessageResponse response) {
+        this.log.error("onErrorReceived(payloadId=" + payloadId);
+        if (removePending(new PayloadId(payloadId))) {
+            sendNext();
+        }
+        CallEventListener.ErrorType errorType = CallEventListener.ErrorType.UNKNOWN;
+        // A null response, or any status not listed here, maps to UNKNOWN.
+        if (response != null && response.status == 16) {
+            errorType = CallEventListener.ErrorType.CONFLICT;
+        } else if (response != null && response.status == 13) {
+            errorType = CallEventListener.ErrorType.BAD_REQUEST;
+        } else if (response != null && response.status == 24) {
+            errorType = CallEventListener.ErrorType.BLOCKED_BY_PRIVACY_SETTINGS;
+        }
+        PayloadId failedId = new PayloadId(payloadId);
+        for (CallEventListener.Listener listener : this.listeners) {
+            listener.onError(failedId, errorType);
+        }
+    }
+
+    public final CallingMessage buildMessage(long sequenceNumber) {
+        CallingMessage message = new CallingMessage();
+        message.deviceId = this.deviceId;
+        message.chatId = this.chat.chatId;
+        message.callGuid = this.callGuid;
+        message.sequenceNumber = sequenceNumber;
+        return message;
+    }
+
+    public final CallingMessage declineMessage(long sequenceNumber) {
+        CallingMessage message = buildMessage(sequenceNumber);
+        message.declineCall = new DeclineCall();
+        return message;
+    }
+
+    public final CallingMessage endCallMessage(long sequenceNumber) {
+        CallingMessage message = buildMessage(sequenceNumber);
+        message.endCall = new EndCall();
+        return message;
+    }
+
+    public final void scheduleAll() {
+        for (Pair2<PayloadId, CallingMessage> messagePair : this.pendingMessages) {
+            Assertions.assertNotNull(messagePair.first);
+            Assertions.assertNotNull(messagePair.second);
+            // Each handle is kept so that flushScheduled can cancel the send.
+            Cancellable call = this.callSignaler.sendCallingMessage(messagePair.first.getId(), messagePair.second);
+            this.scheduledCalls.add(call);
+        }
+        this.pendingMessages.clear();
+    }
+
+    public final void sendNext() {
+        Assertions.assertSameLooper(this.handler.getLooper(), Looper.myLooper());
+        // Offline, nothing is sent and the head stays queued.
+        if (this.networkState.isUnavailable()) {
+            return;
+        }
+        // The head is sent but stays in the queue until removePending takes it out.
+        Pair2 nextMessage = this.pendingMessages.peek();
+        if (nextMessage != null) {
+            Assertions.assertNotNull(nextMessage.first);
+            Assertions.assertNotNull(nextMessage.second);
+            Cancellable call = this.callSignaler.sendCallingMessage(((PayloadId) nextMessage.first).getId(), (CallingMessage) nextMessage.second);
+            this.scheduledCalls.add(call);
+        }
+    }
+
+    public final void flushScheduled() {
+        Assertions.assertSameLooper(this.handler.getLooper(), Looper.myLooper());
+        for (Cancellable call : this.scheduledCalls) {
+            call.cancel();
+        }
+        this.scheduledCalls.clear();
+        this.networkState.unregister(this);
+    }
+
+    /**
+     * Removes the first entry with this id. Returns false when none matches, as for a repeated or
+     * late reply.
+     */
+    public final boolean removePending(PayloadId payloadId) {
+        for (Pair2<PayloadId, CallingMessage> pair : this.pendingMessages) {
+            Assertions.assertNotNull(pair.first);
+            Assertions.assertNotNull(pair.second);
+            if (Equality.areEqual(payloadId, pair.first)) {
+                return this.pendingMessages.remove(pair);
+            }
+        }
+        return false;
+    }
+
+    public final PayloadId enqueueMessage(CallingMessage message) {
+        this.log.debug("enqueueMessage(" + this.jsonAdapter.toJson(message) + ")");
+        PayloadId payloadId = new PayloadId(UUID.randomUUID().toString());
+        this.pendingMessages.add(new Pair2<>(payloadId, message));
+        // Only a message entering an empty queue starts a send. Otherwise it waits behind the
+        // head.
+        if (this.pendingMessages.size() == 1) {
+            sendNext();
+        }
+        // Incremented after the message is built, so the queued message carries the old value. For
+        // example, the first message gets 1 and the next gets 2.
+        this.sequenceNumber++;
+        return payloadId;
+    }
+}

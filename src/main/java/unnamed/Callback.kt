@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Listener that receives a boolean result whenever the caller reports a change.
+ */
+interface Callback {
+    fun onChanged(result: Boolean)
+}

@@ -1,0 +1,675 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.media.CamcorderProfile;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.util.Range;
+import android.util.Size;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.TextureView;
+
+import java.lang.ref.WeakReference;
+import java.nio.ByteBuffer;
+import java.util.Collections;
+
+/**
+ * Ties the render thread and camera backend to the surface lifecycle. They are created when a
+ * surface appears and torn down when it is destroyed.
+ */
+public final class CameraSdkManager implements CameraSdkApi {
+    /**
+     * Static, so it is shared by every instance; after one successful preparation, later instances
+     * skip copying.
+     */
+    public static boolean resourcesCopied;
+
+    public final Context appContext;
+    public final PhotoImageConsumer cameraSource;
+    public final StringListCallback resourceManager;
+    public final NativeRenderer effectPlayer;
+    public final EffectsResourceManager sdkConfig;
+
+    public RenderThread renderThread;
+
+    public Surface surface;
+    public SurfaceTexture surfaceTexture;
+    /**
+     * Used until updatePreviewSize or setCameraConfig replaces it.
+     */
+    public Size previewSize = new Size(1920, 1080);
+    public int previewRotation = 0;
+    public Range<Integer> fpsRange = null;
+    public CameraBackend cameraApi;
+    public CameraHardwareConfig cameraConfig;
+    public String effectPath;
+    public int zoomLevel;
+    public boolean audioEnabled;
+    public PixelFormat videoSource;
+    public VideoSourceConfig videoSourceConfig;
+
+    public final SurfaceListener surfaceCallbacks = new SurfaceListener();
+    public SurfaceHolder surfaceHolder;
+    public final CallbackForwarder recordingCallbacks = new CallbackForwarder();
+    public final CameraListener eventDispatcher = new LooperListenerProxy(
+            Looper.getMainLooper(),
+            recordingCallbacks
+    );
+    /**
+     * Weak, so this manager does not keep the view alive. It starts empty, so detachSurface gets
+     * null until a view is set.
+     */
+    public WeakReference<TextureView> textureViewRef = new WeakReference<>(null);
+    public FlashMode flashMode = FlashMode.OFF;
+    public final StateHolder stateHolder = new StateHolder();
+    public CameraListener2 callback;
+    public final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
+
+    public CameraSdkManager(
+            final Context appContext,
+            final EffectsResourceManager resourceManager,
+            final SessionState sessionState,
+            final StringListCallback stringListCallback
+    ) {
+        this.appContext = appContext;
+        this.cameraSource = new PhotoImageConsumer(appContext, new CaptureListener());
+        this.resourceManager = stringListCallback;
+        this.resourceManager.onStrings(Collections.singletonList(resourceManager.getStorageEffectsDir().getAbsolutePath()));
+        this.effectPlayer = sessionState.getSession();
+        this.sdkConfig = resourceManager;
+
+        // Throws from the constructor if resources cannot be prepared. This happens before the
+        // effect player config is applied.
+        loadResources(sessionState.isReady());
+
+        var config = effectPlayer.getConfig();
+
+        // With no config, nothing is applied.
+        if (config != null) {
+            config.apply(appContext, resourceManager.getResourcesPath());
+        }
+
+        initDefaults();
+    }
+
+    public final void initDefaults() {
+    }
+
+    /**
+     * Every capture format maps to the single PhotoImageConsumer.
+     */
+    private ImageConsumer getCameraSource(final CaptureFormat format) {
+        return cameraSource;
+    }
+
+    /**
+     * Uses zoomLevel, flashMode and fpsRange as they are when the retry runs, not as they were at
+     * failure.
+     */
+    private void retryOpenCamera(
+            final Throwable cause,
+            final CameraBackend cameraAPI,
+            final CameraHardwareConfig config
+    ) {
+        CameraLogger.warn(
+                "BanubaCameraSdkManager",
+                "Trying again after",
+                cause
+        );
+        cameraAPI.openCamera(config, zoomLevel, flashMode, fpsRange);
+    }
+
+    private void scheduleRetry(
+            final CameraBackend cameraAPI,
+            final CameraHardwareConfig config,
+            final Throwable cause
+    ) {
+        // A single retry runs on the main thread after 3 seconds. It attaches no error callback,
+        // so a second failure is not retried. setCameraConfig clears pending retries.
+        mainThreadHandler.postDelayed(
+                () -> this.retryOpenCamera(cause, cameraAPI, config),
+                3_000L
+        );
+    }
+
+    public static CameraSdkManager create(
+            final Context appContext,
+            final EffectsResourceManager resourceManager,
+            final SessionState sessionState,
+            final StringListCallback stringListCallback
+    ) {
+        return new CameraSdkManager(appContext, resourceManager, sessionState, stringListCallback);
+    }
+
+    /**
+     * Returns null when no render thread exists, so every caller null-checks.
+     */
+    public final RenderMessageSender getRenderMessenger() {
+        if (renderThread != null) {
+            return renderThread.get();
+        } else {
+            CameraLogger.debug("BanubaCameraSdkManager", "Render thread was null whe render msg sender was requested");
+            return null;
+        }
+    }
+
+    public final void resizeRenderer(
+            int width,
+            int height
+    ) {
+        RenderMessageSender messenger = getRenderMessenger();
+        if (messenger != null) {
+            messenger.resize(width, height);
+        }
+    }
+
+    public final void startRenderThread() {
+        // Needs a valid Surface or a SurfaceTexture; when both are set, the Surface is used.
+        if ((surface != null && surface.isValid()) || surfaceTexture != null) {
+            CameraLogger.debug("BanubaCameraSdkManager", "onSurfaceCreated");
+
+            Object renderDestination = surface != null ? surface : surfaceTexture;
+            CameraLogger.debug("BanubaCameraSdkManager", "Starting render thread");
+            renderThread = new RenderThread(
+                    appContext,
+                    renderDestination,
+                    effectPlayer,
+                    eventDispatcher,
+                    recordingCallbacks,
+                    previewSize
+            );
+
+            // renderThread is already assigned, so getRenderMessenger() below returns a messenger
+            // for the camera session.
+            RenderHandle renderHandle = renderThread.createRenderHandle();
+            cameraApi = new MultiSurfaceCameraSession(
+                    appContext,
+                    eventDispatcher,
+                    getRenderMessenger(),
+                    effectPlayer,
+                    previewSize,
+                    previewRotation,
+                    captureFormat -> getCameraSource(captureFormat)
+            );
+            // The session is attached before the render handle starts.
+            renderThread.setCameraSession((MultiSurfaceCameraSession) cameraApi);
+
+            renderHandle.start();
+            // The camera is opened here only when audioEnabled is set.
+            if (audioEnabled) {
+                openCamera();
+            }
+
+            if (effectPath != null) {
+                renderHandle.setEffect(effectPath);
+            }
+        } else {
+            Log.w("BanubaCameraSdkManager", "Invalid surface");
+        }
+    }
+
+    public final void releaseRenderer() {
+        // Cleared first so that a later startRenderThread requires a new surface callback.
+        surfaceTexture = null;
+        surface = null;
+
+        CameraBackend localRef = cameraApi;
+        // Without a camera backend, this returns before the render thread is touched.
+        if (localRef == null) {
+            return;
+        }
+
+        // Camera is stopped and released first, then rendering is paused, flushed and released,
+        // then the thread is joined.
+        localRef.stopPreview();
+        localRef.release();
+
+        RenderMessageSender messageSender = getRenderMessenger();
+        if (messageSender != null) {
+            messageSender.pause();
+            messageSender.flush();
+            messageSender.releaseRendering();
+        }
+
+        Thread localRenderThread = renderThread;
+        // Nulled before the join, so getRenderMessenger returns null while waiting.
+        renderThread = null;
+        if (localRenderThread == null) {
+            CameraLogger.debug("BanubaCameraSdkManager", "Render thread was already null when surface was destroyed");
+            return;
+        }
+
+        try {
+            CameraLogger.debug("BanubaCameraSdkManager", "Waiting for render thread to finish");
+            // Blocks the calling thread until the render thread exits; an interrupt is rethrown as
+            // RuntimeException.
+            localRenderThread.join();
+        } catch (InterruptedException ex) {
+            throw new RuntimeException("join was interrupted", ex);
+        } finally {
+            CameraLogger.debug("BanubaCameraSdkManager", "Cleared render thread");
+        }
+    }
+
+    public void openCamera() {
+        var cameraAPI = cameraApi;
+        var cameraConfig = this.cameraConfig;
+        if (cameraAPI != null && cameraConfig != null) {
+            cameraAPI.openCamera(
+                    cameraConfig,
+                    zoomLevel,
+                    flashMode,
+                    fpsRange
+            );
+        } else {
+            CameraLogger.debug("BanubaCameraSdkManager", "Trying to open camera with null cameraAPI or cameraConfig");
+        }
+    }
+
+    public final void loadResources(boolean reboot) {
+        if (resourcesCopied) {
+            return;
+        }
+
+        // reboot comes from sessionState.isReady(); a false result fails construction.
+        resourcesCopied = sdkConfig.prepareResources("bnb-resources", reboot);
+        if (!resourcesCopied) {
+            throw new RuntimeException("Unable to copyFile Banuba SDK resources.");
+        }
+    }
+
+    public final void applyVideoSource(
+            PixelFormat format,
+            VideoSourceConfig config,
+            PhotoImageConsumer.SaveState saveState
+    ) {
+        this.videoSource = format;
+        videoSourceConfig = config;
+        CameraBackend localRef = cameraApi;
+        // Format and config are stored in any case for later frames. The save state and preview
+        // restart apply only with a backend.
+        if (localRef != null) {
+            cameraSource.setSaveState(saveState);
+            localRef.restartPreview();
+        }
+    }
+
+    public boolean updatePreviewSize(Size size, int rotation, Range<Integer> range) {
+        // Size is compared by reference, so an equal but distinct Size counts as changed. A null
+        // size keeps the old size but is still forwarded as null.
+        boolean hasChanged = (size != null && previewSize != size) || previewRotation != rotation;
+        if (size != null) {
+            previewSize = size;
+        }
+        previewRotation = rotation;
+        fpsRange = range;
+
+        CameraBackend localRef = cameraApi;
+        if (localRef != null) {
+            localRef.updateConfig(size, rotation, range);
+        }
+        return hasChanged;
+    }
+
+    @Override
+    public void applyEffect(RectsListener callback) {
+        effectPlayer.setCallback(callback);
+    }
+
+    @Override
+    public void setCameraConfig(CameraHardwareConfig config) {
+        // Reference comparison: passing the same config object again does nothing.
+        if (cameraConfig != config) {
+
+            cameraConfig = config;
+            // A new config always starts at zoom 0.
+            zoomLevel = 0;
+            CameraBackend localRef2 = cameraApi;
+            if (localRef2 != null) {
+                // Drops every pending post on the main handler, including retries scheduled for an
+                // earlier config.
+                mainThreadHandler.removeCallbacksAndMessages(null);
+                localRef2.openCamera(
+                        config,
+                        zoomLevel,
+                        flashMode,
+                        fpsRange
+                ).addErrorCallback(ErrorCallback.postOn(
+                                mainThreadHandler,
+                                throwable -> this.scheduleRetry(localRef2, config, throwable)
+                        )
+                );
+            }
+
+            CamcorderProfile camcorderProfile = config.getCamcorderProfile();
+            // Width and height are swapped, so a 1920x1080 profile gives Size(1080, 1920).
+            // Rotation resets to 0.
+            updatePreviewSize(new Size(camcorderProfile.videoFrameHeight, camcorderProfile.videoFrameWidth), 0, fpsRange);
+        }
+
+    }
+
+    @Override
+    public void setAudioEnabled(boolean audioEnabled) {
+        this.audioEnabled = audioEnabled;
+    }
+
+    @Override
+    public FutureResult<Boolean> focusAt(
+            float x,
+            float y,
+            int width,
+            int height,
+            boolean force
+    ) {
+        CameraBackend localRef = cameraApi;
+        // Without a backend, resolves immediately to false.
+        return localRef != null ? localRef.setFocusPoint(x, y, width, height, force) : FutureResult.immediate(Boolean.FALSE);
+    }
+
+    @Override
+    public void setVideoSourceWithOptions(
+            PixelFormat format,
+            VideoSourceConfig config,
+            Uri uri,
+            Rotation2 rotationMode
+    ) {
+        applyVideoSource(format, config, new PhotoImageConsumer.SaveState.JpegSave(uri, rotationMode));
+    }
+
+    @Override
+    public void pauseRendering() {
+        RenderMessageSender messageSender = getRenderMessenger();
+        if (messageSender != null) {
+            messageSender.pause();
+        }
+    }
+
+    @Override
+    public void setFlashMode(FlashMode v) {
+        flashMode = v;
+        CameraBackend localRef = cameraApi;
+        if (localRef != null) {
+            localRef.setFlashMode(v);
+        }
+    }
+
+    @Override
+    public void startRecording(
+            Uri successUri,
+            boolean async,
+            float rotation,
+            Rotation2 rotationIsEnabled
+    ) {
+        RenderMessageSender messageSender = getRenderMessenger();
+        if (messageSender != null) {
+            messageSender.startRecording(successUri, previewSize, async, rotation, rotationIsEnabled);
+        }
+    }
+
+    @Override
+    public void setZoomLevel(int level) {
+        // Clamped to [0, 1000]; for example, 1500 becomes 1000 and -3 becomes 0.
+        int v = Math.max(0, Math.min(level, 1000));
+        zoomLevel = v;
+        CameraBackend localRef = cameraApi;
+        if (localRef != null) {
+            localRef.setZoom(v);
+        }
+    }
+
+    @Override
+    public void setVideoSource(PixelFormat format, VideoSourceConfig config) {
+        applyVideoSource(format, config, PhotoImageConsumer.SaveState.Idle.INSTANCE);
+    }
+
+    @Override
+    public void setCallback(CameraListener2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void setTextureView(TextureView textureView) {
+        textureViewRef = new WeakReference<>(textureView);
+        // May be null until the texture becomes available; onSurfaceTextureAvailable then supplies
+        // it.
+        surfaceTexture = textureView.getSurfaceTexture();
+        textureView.setSurfaceTextureListener(surfaceCallbacks);
+    }
+
+    @Override
+    public void detachSurface() {
+        TextureView localRef = textureViewRef.get();
+        if (localRef != null) {
+            localRef.setSurfaceTextureListener(null);
+        }
+        if (surfaceHolder != null) {
+            surfaceHolder.removeCallback(surfaceCallbacks);
+        }
+        // Releases the renderer only while a render thread exists; surfaceHolder may be null here.
+        if (renderThread != null) {
+            surfaceCallbacks.surfaceDestroyed(surfaceHolder);
+        }
+        surfaceHolder = null;
+        callback = null;
+    }
+
+    @Override
+    public void onStart() {
+        openCamera();
+        effectPlayer.flush();
+    }
+
+    @Override
+    public void onStop() {
+        CameraBackend localRef = cameraApi;
+        if (localRef != null) {
+            // Preview is stopped, but the backend is not released.
+            localRef.stopPreview();
+        }
+        effectPlayer.resume();
+    }
+
+    public class CaptureListener implements PhotoImageConsumer.ImageListener {
+        @Override
+        public void onConfigChanged(ProcessedImage imageSize) {
+            RenderMessageSender renderMessageSender = getRenderMessenger();
+            if (renderMessageSender != null) {
+                // Frames are dropped while no render thread exists. Each frame uses the latest
+                // videoSource and videoSourceConfig.
+                renderMessageSender.sendFrame(imageSize, videoSource, videoSourceConfig);
+            }
+        }
+
+        @Override
+        public void onUriSelected(Uri uri) {
+            callback.onUriSelected(uri);
+        }
+    }
+
+    /**
+     * Every event is dropped while callback is null, for example after detachSurface.
+     */
+    public class CallbackForwarder implements CameraListener, RecordingListener {
+
+        @Override
+        public void onStatus(int status) {
+            if (callback != null) {
+                callback.onStatus(status);
+            }
+        }
+
+        @Override
+        public void onProgress(int progress) {
+            if (callback != null) {
+                callback.onProgress(progress);
+            }
+        }
+
+        @Override
+        public void onFrameBuffer(ByteBuffer frame, int width, int height) {
+            if (callback != null) {
+                // A new ARGB_8888 bitmap is allocated per frame, only when a callback exists. The
+                // buffer must hold width*height*4 bytes, e.g. 1080x1920 needs 8,294,400.
+                Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                result.copyPixelsFromBuffer(frame);
+                callback.onFrameBitmap(result);
+            }
+        }
+
+        @Override
+        public void onPreviewChanged(boolean success, Size size, Size size2) {
+            if (callback != null) {
+                callback.onPreviewChanged(success, size, size2);
+            }
+        }
+
+        @Override
+        public void onFailure(Throwable cause) {
+            if (callback != null) {
+                callback.onFailure(cause);
+            }
+        }
+
+        @Override
+        public void onMetadata(int isoSensitivity, int exposureTime, AutoFocusState afState) {
+            if (callback != null) {
+                callback.onMetadata(isoSensitivity, exposureTime, afState);
+            }
+        }
+
+        @Override
+        public void onFrameCaptured(Bitmap framBitmap) {
+            if (callback != null) {
+                callback.onFrameCaptured(framBitmap);
+            }
+        }
+
+        @Override
+        public void onSessionState(boolean session, CameraCharacteristics2 state) {
+            if (callback != null) {
+                callback.onSessionState(session, state);
+            }
+        }
+
+        @Override
+        public void onEffectIndex(int nextSession) {
+            if (callback != null) {
+                callback.onEffectIndex(nextSession);
+            }
+        }
+
+        @Override
+        public void onAudioData(byte[] buffer, long timestamp) {
+            if (callback != null) {
+                callback.onAudioData(buffer, timestamp);
+            }
+        }
+
+        @Override
+        public void onEffectError(CameraOperationError error, Throwable cause) {
+            if (callback != null) {
+                callback.onEffectError(error, cause);
+            }
+        }
+
+        @Override
+        public void onVideoSizeChanged(VideoSize size) {
+            if (callback != null) {
+                // Unpacked into separate width and height arguments.
+                callback.onVideoSizeChanged(size.getWidth(), size.getHeight());
+            }
+        }
+
+        @Override
+        public void onRecordingToggled(boolean started) {
+            CameraLogger.debug("BanubaCameraSdkManager", "Video recording " + (started ? "started" : "finished"));
+            if (callback != null) {
+                callback.onRecordingToggled(started);
+            }
+        }
+
+        @Override
+        public void onNoRecording() {
+            CameraLogger.debug("BanubaCameraSdkManager", "No video recording currently in progress");
+        }
+
+        @Override
+        public void onFlagChanged(boolean flag) {
+            if (callback != null) {
+                callback.onFlagChanged(flag);
+            }
+        }
+
+        @Override
+        public void onMessage(String message) {
+            if (callback != null) {
+                callback.onMessage(message);
+            }
+        }
+
+        @Override
+        public void onEvent(CameraErrorType event) {
+            if (callback != null) {
+                callback.onEvent(event);
+            }
+        }
+    }
+
+    public class SurfaceListener implements SurfaceHolder.Callback, TextureView.SurfaceTextureListener {
+        @Override
+        public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+            CameraLogger.debug("BanubaCameraSdkManager", "Surface texture available");
+            surfaceTexture = texture;
+            // The render thread starts before resizing, since resizeRenderer does nothing without
+            // a messenger.
+            startRenderThread();
+            resizeRenderer(width, height);
+        }
+
+        @Override
+        public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+            CameraLogger.debug("BanubaCameraSdkManager", "Surface texture destroyed");
+            releaseRenderer();
+            // Returning true lets the TextureView release the SurfaceTexture itself.
+            return true;
+        }
+
+        @Override
+        public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
+            CameraLogger.debug("BanubaCameraSdkManager", "Surface changed");
+            resizeRenderer(width, height);
+        }
+
+        @Override
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            CameraLogger.debug("BanubaCameraSdkManager", "Surface changed");
+            // Resizes are skipped while the surface is still being created.
+            if (!holder.isCreating()) {
+                resizeRenderer(width, height);
+            }
+        }
+
+        @Override
+        public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+        }
+
+        @Override
+        public void surfaceCreated(SurfaceHolder holder) {
+            CameraLogger.debug("BanubaCameraSdkManager", "Surface created");
+            surface = holder.getSurface();
+            startRenderThread();
+        }
+
+        @Override
+        public void surfaceDestroyed(SurfaceHolder holder) {
+            CameraLogger.debug("BanubaCameraSdkManager", "Surface destroyed");
+            releaseRenderer();
+        }
+    }
+}

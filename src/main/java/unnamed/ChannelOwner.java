@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ChannelOwner<E> extends CoroutineScope, Channel<E> {
+    Channel<E> getChannel();
+}

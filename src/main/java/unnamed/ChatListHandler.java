@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.yandex.messaging.action.MessagingAction;
+
+/**
+ * Bound reference to tryHandleChatList for httpHandlers. ChatListRouteHandler binds the same
+ * method for messengerHandlers.
+ */
+public final class ChatListHandler
+    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+    public ChatListHandler(Object parser) {
+        super(1, parser, MessagingLinkParser.class, "tryHandleChatList", "tryHandleChatList(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+    }
+
+    @Override
+    public final MessagingAction invoke(Uri p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return ((MessagingLinkParser) this.receiver).tryHandleChatList(p0);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.yandex.messaging.action.MessagingAction;
+
+/**
+ * Bound reference to tryHandleChatOpenByFragmentSlashes; it is registered in httpHandlers, ahead
+ * of the path chat handler.
+ */
+public final class ChatOpenFragmentSlashesHandler
+    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+    public ChatOpenFragmentSlashesHandler(Object parser) {
+        super(1, parser, MessagingLinkParser.class, "tryHandleChatOpenByFragmentSlashes", "tryHandleChatOpenByFragmentSlashes(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+    }
+
+    @Override
+    public final MessagingAction invoke(Uri p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return ((MessagingLinkParser) this.receiver).tryHandleChatOpenByFragmentSlashes(p0);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.yandex.messaging.action.MessagingAction;
+
+/**
+ * Bound reference to tryHandleChatOpenLastUnread; it must stay ahead of ChatOpenByParamsHandler in
+ * messengerHandlers.
+ */
+public final class ChatOpenLastUnreadHandler
+    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+    public ChatOpenLastUnreadHandler(Object parser) {
+        super(1, parser, MessagingLinkParser.class, "tryHandleChatOpenLastUnread", "tryHandleChatOpenLastUnread(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+    }
+
+    @Override
+    public final MessagingAction invoke(Uri p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return ((MessagingLinkParser) this.receiver).tryHandleChatOpenLastUnread(p0);
+    }
+}

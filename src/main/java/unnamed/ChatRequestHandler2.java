@@ -1,0 +1,18 @@
+package unnamed;
+
+public interface ChatRequestHandler2 {
+    /**
+     * Receives chat requests to handle.
+     */
+    void handle(final ChatRequest chatRequest);
+
+    final class NoOp implements ChatRequestHandler2 {
+        public static final NoOp INSTANCE = new NoOp();
+
+        @Override
+        public void handle(final ChatRequest chatRequest) {
+            // Rejects null and otherwise ignores the request.
+            NullChecks.checkParameter(chatRequest, "chatRequest");
+        }
+    }
+}

@@ -1,0 +1,367 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.yandex.messaging.internal.entities.ContactsUploadData;
+import com.yandex.messaging.internal.entities.ContactsUploadParam;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class ContactsUploadController {
+    public static final Companion COMPANION = new Companion(null);
+    public static final int[] RETRY_STATUS_CODES = {403, 429};
+    public final MessengerApi authApiCalls;
+    public final AtomicBoolean cancelled;
+    public ContactsUploadCall currentCall;
+    public final Analytics2 analytics;
+    public final Handler logicHandler;
+    public final Executor ioExecutor;
+    public final LocalToRemoteSyncWorker local2RemoteWorker;
+    public final ContactsSyncWorker system2LocalWorker;
+    public final String profileId;
+    public final SharedPreferences preferences;
+    public final int sendContactsChunkSize;
+    public StateChangeListener stateListener;
+    public final SystemContactsProvider systemContactsProvider;
+    public int uploadState;
+
+    public final class PostUploadTask implements Runnable {
+        public final ContactsUploadData.Record[] records;
+
+        public volatile boolean uploadedOk;
+
+        public PostUploadTask(ContactsUploadData.Record[] records) {
+            ei6.f(records, "mResponse");
+            this.records = records;
+        }
+
+        public final void postCompletion() {
+            final ContactsUploadController contactsUploadController = ContactsUploadController.this;
+            final PostUploadTask postUploadTask = this;
+            logicHandler.post(() -> deliverResult(contactsUploadController, postUploadTask));
+        }
+
+        public static final void deliverResult(ContactsUploadController this$0, PostUploadTask this$1) {
+            ei6.f(this$0, "");
+            ei6.f(this$1, "");
+            this$0.finishUpload(this$1.uploadedOk);
+        }
+
+        @Override
+        public void run() {
+            try {
+                local2RemoteWorker.uploadRecords(this.records);
+                preferences.edit().putInt("contacts_uploaded_vers", 8).apply();
+            } finally {
+                postCompletion();
+            }
+            this.uploadedOk = true;
+        }
+    }
+
+    public interface StateChangeListener {
+        void onStateChanged();
+    }
+
+    public final class UploadCallback implements MessengerApi.ErrorCallback<ContactsUploadData.Record[]> {
+        public final ContactsUploadParam.Record[] nextUpdated;
+        public final String[] nextDeleted;
+        public final ContactsUploadData.Record[] extraRecords;
+
+        public UploadCallback(ContactsUploadParam.Record[] nextUpdated, String[] nextDeleted, ContactsUploadData.Record[] extraRecords) {
+            ei6.f(nextUpdated, "nextUpdated");
+            ei6.f(nextDeleted, "nextDeleted");
+            this.nextUpdated = nextUpdated;
+            this.nextDeleted = nextDeleted;
+            this.extraRecords = extraRecords;
+        }
+
+        @Override
+        public void onSuccess2(ContactsUploadData.Record[] records) {
+            if (currentCall == null) {
+                transitionState(4, 7);
+                return;
+            }
+            currentCall = null;
+            if (records == null) {
+                transitionState(4, 7);
+                return;
+            }
+            if (extraRecords != null) {
+                records = ul.r(extraRecords, records);
+            }
+            if (nextUpdated.length <= 0 && nextDeleted.length <= 0) {
+                if (transitionState(4, 5)) {
+                    logicHandler.post(new PostUploadTask(records));
+                }
+            } else {
+                sendContactChunks(nextUpdated, nextDeleted, records);
+            }
+        }
+
+        @Override
+        public boolean onError(int code) {
+            if (isRetryable(code)) {
+                transitionState(4, 7);
+                return true;
+            }
+            return false;
+        }
+
+        public final boolean isRetryable(int i) {
+            return vl.z(RETRY_STATUS_CODES, i);
+        }
+    }
+
+    // States 6 (done) and 7 (failed) are terminal; any active state may move to 7.
+    public final boolean canTransitionTo(int i) {
+        boolean allowed = true;
+        switch (uploadState) {
+            case 0:
+                if (i == 1) {
+                    return allowed;
+                }
+                break;
+            case 1:
+                if (i != 2 && i != 7) {
+                    break;
+                }
+                return allowed;
+            case 2:
+            case 3:
+                if (i != 4 && i != 6 && i != 7) {
+                    break;
+                }
+                return allowed;
+            case 4:
+                if (i != 5 && i != 7) {
+                    break;
+                }
+                return allowed;
+            case 5:
+                if (i != 6 && i != 7) {
+                    break;
+                }
+                return allowed;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    public final boolean transitionState(int expectedState, int newState) {
+        Handler handler = logicHandler;
+        Assertions.assertEquals(handler.getLooper(), Looper.myLooper());
+        if (uploadState != expectedState) {
+            MentionsLog mentionsLog = MentionsLog.instance;
+            if (!Assertions.isDisabled()) {
+                Assertions.fail("Unexpected state " + uploadState + " while required " + expectedState);
+            }
+            return false;
+        } else if (!canTransitionTo(newState)) {
+            MentionsLog mentionsLog2 = MentionsLog.instance;
+            if (!Assertions.isDisabled()) {
+                Assertions.fail("Illegal state " + newState + " requested from " + uploadState);
+            }
+            return false;
+        } else {
+            uploadState = newState;
+            if (newState == 6 || newState == 7) {
+                currentCall = null;
+                StateChangeListener listener = stateListener;
+                if (listener != null) {
+                    listener.onStateChanged();
+                }
+            }
+            return true;
+        }
+    }
+
+    public final void finishUpload(boolean uploadedOk) {
+        if (!uploadedOk) {
+            transitionState(5, 7);
+            return;
+        }
+        transitionState(5, 6);
+    }
+
+    public final class ReadContactsTask implements Runnable {
+        public volatile SystemContactsProvider.SystemContactsResult readResult;
+
+        public static final void deliverCancelled(ContactsUploadController this$0, ReadContactsTask this$1) {
+            ei6.f(this$0, "");
+            ei6.f(this$1, "");
+            this$0.handleSystemContacts(this$1.readResult);
+        }
+
+        public static final void deliverResult(ContactsUploadController this$0, ReadContactsTask this$1) {
+            ei6.f(this$0, "");
+            ei6.f(this$1, "");
+            this$0.handleSystemContacts(this$1.readResult);
+        }
+
+        @Override
+        public void run() {
+            if (cancelled.get()) {
+                final ContactsUploadController contactsUploadController = ContactsUploadController.this;
+                final ReadContactsTask readContactsTask = this;
+                logicHandler.post(() -> deliverCancelled(contactsUploadController, readContactsTask));
+                return;
+            }
+            try {
+                readResult = systemContactsProvider.readContacts();
+            } catch (Throwable th) {
+                try {
+                    analytics.reportError("read contacts task failure", th);
+                } catch (Throwable th2) {
+                    final ContactsUploadController contactsUploadController4 = ContactsUploadController.this;
+                    final ReadContactsTask readContactsTask4 = this;
+                    logicHandler.post(() -> deliverResult(contactsUploadController4, readContactsTask4));
+                    throw th2;
+                }
+                final ContactsUploadController contactsUploadController3 = ContactsUploadController.this;
+                final ReadContactsTask readContactsTask3 = this;
+                logicHandler.post(() -> deliverResult(contactsUploadController3, readContactsTask3));
+                return;
+            }
+            final ContactsUploadController contactsUploadController2 = ContactsUploadController.this;
+            final ReadContactsTask readContactsTask2 = this;
+            logicHandler.post(() -> deliverResult(contactsUploadController2, readContactsTask2));
+        }
+    }
+
+    public final class PrepareUploadTask implements Runnable {
+        public final SystemContactsProvider.SystemContactsResult systemRecords;
+
+        public volatile kz8<ContactsUploadParam.Record[], String[]> prepared;
+
+        public PrepareUploadTask(SystemContactsProvider.SystemContactsResult systemRecords) {
+            ei6.f(systemRecords, "mSystemRecords");
+            this.systemRecords = systemRecords;
+        }
+
+        public final void postPrepared() {
+            final ContactsUploadController contactsUploadController = ContactsUploadController.this;
+            final PrepareUploadTask prepareUploadTask = this;
+            logicHandler.post(() -> deliverPrepared(contactsUploadController, prepareUploadTask));
+        }
+
+        public static final void deliverPrepared(ContactsUploadController this$0, PrepareUploadTask this$1) {
+            ei6.f(this$0, "");
+            ei6.f(this$1, "");
+            this$0.handlePreparedContacts(this$1.prepared);
+        }
+
+        @Override
+        public void run() {
+            if (cancelled.get()) {
+                postPrepared();
+                return;
+            }
+            try {
+                system2LocalWorker.syncSystemContacts(systemRecords);
+                prepared = local2RemoteWorker.prepareUpload();
+            } finally {
+                postPrepared();
+            }
+        }
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(y63 marker) {
+            this();
+        }
+    }
+
+    public ContactsUploadController(Handler logicHandler, Executor ioExecutor, String profileId, MessengerApi authApiCalls, SystemContactsProvider systemContactsProvider, ContactsSyncWorker system2LocalWorker, LocalToRemoteSyncWorker local2RemoteWorker, StateChangeListener stateListener, Analytics2 analytics, SharedPreferences preferences, int i) {
+        ei6.f(logicHandler, "logicHandler");
+        ei6.f(ioExecutor, "ioExecutor");
+        ei6.f(profileId, "profileId");
+        ei6.f(authApiCalls, "authApiCalls");
+        ei6.f(systemContactsProvider, "systemContactsProvider");
+        ei6.f(system2LocalWorker, "system2LocalWorker");
+        ei6.f(local2RemoteWorker, "local2RemoteWorker");
+        ei6.f(analytics, "analytics");
+        ei6.f(preferences, "preferences");
+        this.logicHandler = logicHandler;
+        this.ioExecutor = ioExecutor;
+        this.profileId = profileId;
+        this.authApiCalls = authApiCalls;
+        this.systemContactsProvider = systemContactsProvider;
+        this.system2LocalWorker = system2LocalWorker;
+        this.local2RemoteWorker = local2RemoteWorker;
+        this.stateListener = stateListener;
+        this.analytics = analytics;
+        this.preferences = preferences;
+        this.sendContactsChunkSize = i;
+        this.cancelled = new AtomicBoolean();
+    }
+
+    public final void cancel() {
+        cancelled.set(true);
+        Cancellable currentCall = this.currentCall;
+        if (currentCall != null) {
+            currentCall.cancel();
+        }
+        this.currentCall = null;
+        stateListener = null;
+    }
+
+    public final void start() {
+        if (transitionState(0, 1)) {
+            ioExecutor.execute(new ReadContactsTask());
+        }
+    }
+
+    public final void handleSystemContacts(SystemContactsProvider.SystemContactsResult systemContactsResult) {
+        if (!cancelled.get() && systemContactsResult != null && systemContactsResult.getCount() != 0) {
+            if (transitionState(1, 2)) {
+                logicHandler.post(new PrepareUploadTask(systemContactsResult));
+                return;
+            }
+            return;
+        }
+        transitionState(1, 7);
+    }
+
+    public final void handlePreparedContacts(kz8<ContactsUploadParam.Record[], String[]> pair) {
+        if (cancelled.get() || pair == null) {
+            transitionState(2, 7);
+        } else if ((pair.c().length == 0) && pair.d().length == 0) {
+            transitionState(2, 6);
+        } else if (transitionState(2, 4)) {
+            sendContactChunks(pair.c(), pair.d(), null);
+        }
+    }
+
+    public final void abort() {
+        ContactsUploadCall contactsUploadCall = this.currentCall;
+        if (contactsUploadCall != null) {
+            contactsUploadCall.cancelRequest();
+        }
+        cancelled.set(true);
+    }
+
+    public final void sendContactChunks(ContactsUploadParam.Record[] records, String[] deleted, ContactsUploadData.Record[] uploaded) {
+        boolean outdatedVersion = preferences.getInt("contacts_uploaded_vers", 8) < 8;
+        lz8 updatedSplit = ArraySplitter.split(records, sendContactsChunkSize);
+        ei6.e(updatedSplit, "splitArray(updated, sendContactsChunkSize)");
+        lz8 deletedSplit = ArraySplitter.split(deleted, sendContactsChunkSize);
+        ei6.e(deletedSplit, "splitArray(deleted, sendContactsChunkSize)");
+        ContactsUploadParam.Record[] first = (ContactsUploadParam.Record[]) updatedSplit.a;
+        ei6.c(first);
+        ContactsUploadParam.Record[] second = (ContactsUploadParam.Record[]) updatedSplit.b;
+        ei6.c(second);
+        String[] firstDeleted = (String[]) deletedSplit.a;
+        ei6.c(firstDeleted);
+        String[] restDeleted = (String[]) deletedSplit.b;
+        ei6.c(restDeleted);
+        currentCall = this.authApiCalls.uploadContacts(new UploadCallback(second, restDeleted, uploaded), new ContactsUploadParam(this.profileId, outdatedVersion, first, firstDeleted));
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.annotation.TargetApi
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.os.Build
+import android.provider.Settings
+import android.telephony.TelephonyManager
+import java.util.Locale
+
+/**
+ * Returns null when the package cannot be found.
+ */
+fun Context.applicationVersionName(): String? = try {
+    val info = packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA)
+    info.versionName
+} catch (e: PackageManager.NameNotFoundException) {
+    null
+}
+
+fun Context.areGooglePlayServicesAvailable(): Boolean {
+    val gs = gs5.p()
+    return gs.i(this) == 0
+}
+
+fun Context.cellProviderName(): String? {
+    // Returns null without READ_PHONE_STATE, or when the operator name is empty.
+    if (!PermissionState.isGranted(this, Permission.READ_PHONE_STATE)) return null
+    val sm = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+    return nullIfEmpty(sm.networkOperatorName)
+}
+
+@TargetApi(24)
+fun Context.defaultSystemLocale(): Locale {
+    // API 24 and later keep a list of locales, and the first one is used. Older versions have a
+    // single locale.
+    return if (Build.VERSION.SDK_INT >= 24) {
+        resources.configuration.locales[0]
+    } else {
+        resources.configuration.locale
+    }
+}
+
+@SuppressLint("HardwareIds")
+fun Context.hardwareId(): String? {
+    return Settings.Secure.getString(
+        contentResolver,
+        Settings.Secure.ANDROID_ID
+    )
+}
+
+fun Context.isApplicationDebuggable() =
+    (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0

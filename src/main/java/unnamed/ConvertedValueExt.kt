@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Delegates to ConvertedValue.from; conversion rules live there.
+ */
+fun SourceValue.toConvertedValue(): ConvertedValue = ConvertedValue.from(this)

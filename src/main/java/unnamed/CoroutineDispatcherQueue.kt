@@ -1,0 +1,66 @@
+package unnamed
+
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+
+public class CoroutineDispatcherQueue(private val wrapped: CoroutineDispatcher) : CoroutineDispatcher() {
+    private var counter: AtomicInteger = AtomicInteger()
+
+    private val pausedQueue: LinkedBlockingQueue<QueuedTask> = LinkedBlockingQueue()
+
+    public override fun dispatch(context: CoroutineContext, block: Runnable) {
+        // Ids start at 1 and rise with each dispatch. They appear only in verbose logs.
+        val task = QueuedTask(counter.incrementAndGet(), context, block, wrapped)
+        // While set, tasks are held in the queue instead of being dispatched
+        if (this.dispatching) {
+        pausedQueue.offer(task)
+        }
+        else {
+        task.dispatch()
+        }
+    }
+
+    /**
+     * Clears the flag so new tasks go straight to the wrapped dispatcher. Tasks already held are
+     * dispatched in arrival order.
+     */
+    public fun pause() {
+        dispatching = false
+        val iterator = this.pausedQueue.iterator()
+        for (task in iterator) {
+            iterator.remove()
+            task.dispatch()
+        }
+    }
+
+    public fun resume() {
+        dispatching = true
+    }
+
+    /**
+     * Sets the flag so later tasks are held. Tasks held so far are dropped and never run.
+     */
+    public fun cancelPaused() {
+        dispatching = true
+        pausedQueue.clear()
+    }
+
+    private inner class QueuedTask(public val id: Int, public val context: CoroutineContext, public val runnable: Runnable, public val original: CoroutineDispatcher) {
+        public fun dispatch() {
+        if (Logger.isEnabled()) {
+            Logger.log(LogLevel.VERBOSE, null, "$original dispatch $id")
+        }
+        original.dispatch(context, runnable)
+        }
+    }
+
+
+    /**
+     * Volatile so a flag change on one thread is seen by dispatches on other threads.
+     */
+    @Volatile
+    private var dispatching: Boolean = true
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public interface DataReporter {
+    public abstract void reportData(Bundle measurements);
+}

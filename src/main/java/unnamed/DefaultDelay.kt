@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Top-level value, created once when the file's class initializes.
+ */
+val defaultDelay = timeOf(seconds = 10)

@@ -1,0 +1,7 @@
+package unnamed
+
+internal enum class DelayCurve {
+    CONSTANT,
+    LINEAR,
+    EXPONENTIAL;
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import android.os.Bundle
+import com.yandex.passport.internal.ui.challenge.delete.DeleteForeverActivity
+
+class DeleteForeverActivityHelper(
+    deleteForeverActivity: DeleteForeverActivity,
+    extras: Bundle
+) : ActivityHolder<DeleteForeverActivity>(deleteForeverActivity) {
+
+    /**
+     * Read once from the extras when the helper is constructed.
+     */
+    val uid = Uid.Companion.from(extras)
+}

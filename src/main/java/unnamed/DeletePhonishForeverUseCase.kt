@@ -1,0 +1,25 @@
+package unnamed
+
+class DeletePhonishForeverUseCase(
+    coroutineDispatchers: CoroutineDispatchers,
+    private val disablePhonishRequest: DisablePhonishRequest
+) : CoroutineUseCase<DeletePhonishForeverUseCase.Params, Result<Unit>>(coroutineDispatchers.io()) {
+
+    data class Params(val account: MasterAccount)
+
+    /**
+     * Runs on the IO dispatcher given to the superclass; an exception thrown while building or
+     * executing the request becomes a failed Result instead of escaping.
+     */
+    override suspend fun run(params: Params): Result<Unit> {
+        return runCatching {
+            // Only a thrown error fails the call; a failed request result is not propagated.
+            disablePhonishRequest.execute(
+                DisablePhonishRequest.Params(
+                    environment = params.account.uid.environment,
+                    masterToken = params.account.type.masterToken
+                )
+            ).map { }
+        }
+    }
+}

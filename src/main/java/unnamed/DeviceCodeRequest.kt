@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Wraps the device code as a stateful value handled by DeviceCodeHandlers.HANDLER.
+ */
+internal class DeviceCodeRequest(deviceCode: String) :
+  StatefulValue<String>(DeviceCodeHandlers.HANDLER, deviceCode)

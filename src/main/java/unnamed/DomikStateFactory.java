@@ -1,0 +1,81 @@
+package unnamed;
+
+/**
+ * Each get() builds a new DomikState and pulls a fresh value from all eight providers.
+ */
+public final class DomikStateFactory implements Provider3<DomikState> {
+
+    public final Provider2<DomikState.DomikStateType> builderProvider;
+    public final Provider2<Accounts.AccountProvider> webProvider;
+    public final Provider2<Dispatchers2> riProvider;
+    public final Provider2<CoroutineScopes2> jjProvider;
+    public final Provider2<AyProvider> ayProvider;
+    public final Provider2<ProfilePreferences> lxProvider;
+    public final Provider2<JxProvider> jxProvider;
+    public final Provider2<EzProvider> ezProvider;
+
+    /**
+     * Field names do not follow their types; for example, lxProvider holds ProfilePreferences.
+     * Match parameters by type and position.
+     */
+    public DomikStateFactory(Provider2<DomikState.DomikStateType> builderProvider,
+                      Provider2<Accounts.AccountProvider> webProvider,
+                      Provider2<Dispatchers2> riProvider,
+                      Provider2<CoroutineScopes2> jjProvider,
+                      Provider2<AyProvider> ayProvider,
+                      Provider2<ProfilePreferences> lxProvider,
+                      Provider2<JxProvider> jxProvider,
+                      Provider2<EzProvider> ezProvider) {
+        this.builderProvider = builderProvider;
+        this.webProvider = webProvider;
+        this.riProvider = riProvider;
+        this.jjProvider = jjProvider;
+        this.ayProvider = ayProvider;
+        this.lxProvider = lxProvider;
+        this.jxProvider = jxProvider;
+        this.ezProvider = ezProvider;
+    }
+
+    /**
+     * Static equivalent of the constructor; it adds no caching.
+     */
+    public static DomikStateFactory create(Provider2<DomikState.DomikStateType> builderProvider,
+                                    Provider2<Accounts.AccountProvider> webProvider,
+                                    Provider2<Dispatchers2> riProvider,
+                                    Provider2<CoroutineScopes2> jjProvider,
+                                    Provider2<AyProvider> ayProvider,
+                                    Provider2<ProfilePreferences> lxProvider,
+                                    Provider2<JxProvider> jxProvider,
+                                    Provider2<EzProvider> ezProvider) {
+        return new DomikStateFactory(builderProvider, webProvider, riProvider, jjProvider, ayProvider, lxProvider, jxProvider, ezProvider);
+    }
+
+    /**
+     * Builds a DomikState directly from resolved values without going through providers. Argument
+     * order must match the DomikState constructor.
+     */
+    public static DomikState newInstance(DomikState.DomikStateType builder,
+                                         Accounts.AccountProvider web,
+                                         Dispatchers2 ri,
+                                         CoroutineScopes2 pairs,
+                                         AyProvider ayProvider,
+                                         ProfilePreferences lxProvider,
+                                         JxProvider jxProvider,
+                                         EzProvider ezProvider) {
+        return new DomikState(builder, web, ri, pairs, ayProvider, lxProvider, jxProvider, ezProvider);
+    }
+
+    @Override
+    public DomikState get() {
+        // The providers are read in parameter order. Reordering these calls would pass values into
+        // the wrong slots wherever the types line up.
+        return newInstance(builderProvider.get(),
+                webProvider.get(),
+                riProvider.get(),
+                jjProvider.get(),
+                ayProvider.get(),
+                lxProvider.get(),
+                jxProvider.get(),
+                ezProvider.get());
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Function reference that passes each tick's long value to the CallInfoView's updateDuration.
+ */
+public final class DurationTickListener extends FunctionReferenceImpl implements Function1 {
+    public final void onTick(long j) {
+        CallInfoView.tickDuration((CallInfoView) this.receiver, j);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        onTick(((Number) p1).longValue());
+        return Unit.INSTANCE;
+    }
+
+    public DurationTickListener(Object obj) {
+        super(1, obj, CallInfoView.class, "updateDuration", "updateDuration(J)V", 0);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method interface, so it can be given as a lambda.
+ */
+public interface EventSink {
+    void accept(Event event);
+}

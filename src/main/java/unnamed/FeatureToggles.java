@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Enabled and locked are reported separately.
+ */
+public interface FeatureToggles {
+    boolean isEnabled();
+
+    boolean isLocked();
+}

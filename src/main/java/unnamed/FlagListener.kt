@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Callback that receives a changed Boolean value.
+ */
+internal interface FlagListener {
+    fun onChanged(value: Boolean)
+}

@@ -1,0 +1,52 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class GetChatMuteStateUseCase(
+    private val chatScopeHolder: ChatRepository,
+    private val dispatchers: Dispatchers2,
+) : BaseUseCase<ChatRequest, ChatMuteState>(dispatchers.getBackground()) {
+
+    /**
+     * Runs on the background dispatcher handed to the base class.
+     */
+    override fun run(chatRequest: ChatRequest): Flow<ChatMuteState> {
+        val cs = chatScopeHolder.chatInfoFlow(chatRequest);
+        // Failed outcomes are dropped before mapping, so a failure never reaches the caller as an
+        // error.
+        val notNullFlow = ChatMuteNotNullFlow(cs);
+        return dv4.p(ChatMuteStateFlow(notNullFlow));
+    }
+
+    // Maps each chat info to its mute state
+    class ChatMuteStateFlow(private val source: Flow<ChatInfo>) : Flow<ChatMuteState> {
+        class ChatMuteStateMapCollector(private val dest: FlowCollector<ChatMuteState>) : FlowCollector<ChatInfo> {
+            override suspend fun emit(value: ChatInfo) {
+                // Emits for every chat info, even when mute is unchanged from the previous one.
+                dest.emit(ChatMuteState(value.mute));
+            }
+        }
+
+        override suspend fun collect(collector: FlowCollector<ChatMuteState>) {
+            source.collect(ChatMuteStateMapCollector(collector));
+        }
+    }
+
+    // Passes on only the outcomes that carry a chat info
+    class ChatMuteNotNullFlow(private val source: Flow<Outcome<ChatInfo, Failure>>) : Flow<ChatInfo> {
+        class ChatMuteNotNullCollector(private val dest: FlowCollector<ChatInfo>) : FlowCollector<Outcome<ChatInfo, Failure>> {
+            override suspend fun emit(value: Outcome<ChatInfo, Failure>) {
+                // An outcome without a value is skipped silently.
+                val res = value.getOrNull();
+                if (res != null) {
+                    dest.emit(res);
+                }
+            }
+        }
+
+        override suspend fun collect(collector: FlowCollector<ChatInfo>) {
+            source.collect(ChatMuteNotNullCollector(collector))
+        }
+    }
+}

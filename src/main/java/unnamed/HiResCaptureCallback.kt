@@ -1,0 +1,47 @@
+package unnamed
+
+internal class HiResCaptureCallback(
+    private val session: CameraCaptureController,
+    private val requestBuilderFactory: () -> CameraRequestBuilder?,
+    private val onReady: (HiResCaptureCallback) -> Unit
+) : StillCaptureCallback() {
+    override fun onLocked() {
+        // Without a builder, fall back to preview and skip the whole precapture sequence.
+        val requestBuilder = requestBuilderFactory.invoke() ?: run {
+            EyeCameraLogger.e(TAG, "Builder was null during precapture")
+            setState(CaptureState.PREVIEW)
+            return
+        }
+        // Failures are logged and reported but not rethrown, so the state stays wherever the
+        // sequence stopped.
+        runCatching {
+            with(session) {
+                with(requestBuilder) {
+                    resetGestureState(GestureListener.State.IDLE)
+                    gestureState = GestureListener.State.IDLE
+                    // This one-shot capture moves the state to PRECAPTURE only when it completes.
+                    capture(requestAsp, captureCallback { _, _, _ ->
+                        setState(CaptureState.PRECAPTURE)
+                    })
+                    // The repeating request goes out while gestureState is IDLE; only the single
+                    // capture below carries START.
+                    setRepeatingRequest(requestAsp, this@HiResCaptureCallback)
+                    gestureState = GestureListener.State.START
+                    capture(requestAsp, this@HiResCaptureCallback)
+                }
+            }
+        }.onFailure {
+            EyeCameraLogger.d(TAG, "Failed to run precapture sequence", it)
+            EyeCameraAnalytics.errorLog.error(ANALYTICS_EVENT, "Error in precapture", it)
+        }
+    }
+
+    override fun onCaptureReady() {
+        onReady.invoke(this)
+    }
+
+    private companion object {
+        private const val TAG = "HiResCaptureCallback"
+        private const val ANALYTICS_EVENT = "hires_callback"
+    }
+}

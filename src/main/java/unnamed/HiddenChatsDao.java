@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stores hidden private chats as (user_id, hide_timestamp) rows in
+ * local_hidden_private_chats_bucket.
+ */
+public final class HiddenChatsDao extends HiddenChatsDaoBase {
+
+    public final AppRoomDatabase database;
+
+    public final EntityInsertionHelper<HiddenPrivateChatEntity> insertAdapter;
+
+    public final SharedStatement deleteStatement;
+
+    public HiddenChatsDao(final AppRoomDatabase database) {
+        this.database = database;
+        this.insertAdapter = new EntityInsertionHelper<HiddenPrivateChatEntity>(database) {
+            @Override
+            public void bind(SqlStatement statement, HiddenPrivateChatEntity value) {
+                // Column 1 is user_id, which may be bound as NULL. Column 2 is hide_timestamp.
+                if (value.getUserId() == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindString(1, value.getUserId());
+                }
+                statement.bindLong(2, value.getHideTimestamp());
+            }
+
+            @Override
+            public String createQuery() {
+                // OR ABORT fails the statement on a constraint violation. Because insert runs the
+                // whole list in one transaction, a single conflicting row throws before
+                // setTransactionSuccessful, and none of the rows are committed.
+                return "INSERT OR ABORT INTO `local_hidden_private_chats_bucket` (`user_id`,`hide_timestamp`) VALUES (?,?)";
+            }
+        };
+        this.deleteStatement = new SharedStatement(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM local_hidden_private_chats_bucket";
+            }
+        };
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public void insert(List<HiddenPrivateChatEntity> userIds) {
+        // Every operation first asserts that it is not running inside a suspending transaction.
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.insertAdapter.insert(userIds);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        this.database.assertNotSuspendingTransaction();
+        // The shared statement is released in finally, after the transaction ends, so it is
+        // returned even if the delete throws.
+        SqlStatement sharedStatement = this.deleteStatement.acquire();
+        this.database.beginTransaction();
+        try {
+            sharedStatement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteStatement.release(sharedStatement);
+        }
+    }
+
+    @Override
+    public Long getHideTimestamp(String userId) {
+        Long timestamp;
+        SqlQuery acquire = SqlQuery.acquire("SELECT hide_timestamp FROM local_hidden_private_chats_bucket WHERE user_id = ?", 1);
+        // A null userId binds NULL. "user_id = NULL" never matches in SQL, so the result is null.
+        if (userId == null) {
+            acquire.bindNull(1);
+        } else {
+            acquire.bindString(1, userId);
+        }
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DbUtil.query(this.database, acquire, false, null);
+        try {
+            // Only the first row is read. Null is returned both when no row exists and when
+            // hide_timestamp is NULL.
+            if (query.moveToFirst()) {
+                timestamp = query.isNull(0) ? null : query.getLong(0);
+            } else {
+                timestamp = null;
+            }
+            return timestamp;
+        } finally {
+            // The cursor is closed and the query released on every path, including exceptions.
+            query.close();
+            acquire.release();
+        }
+    }
+
+    @Override
+    public List<HiddenPrivateChatEntity> getAll() {
+        SqlQuery acquire = SqlQuery.acquire("SELECT user_id, hide_timestamp FROM local_hidden_private_chats_bucket", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DbUtil.query(this.database, acquire, false, null);
+        try {
+            // The list is presized from the cursor's row count.
+            ArrayList<HiddenPrivateChatEntity> arrayList = new ArrayList<>(query.getCount());
+            while (query.moveToNext()) {
+                arrayList.add(new HiddenPrivateChatEntity(query.isNull(0) ? null : query.getString(0), query.getLong(1)));
+            }
+            return arrayList;
+        } finally {
+            query.close();
+            acquire.release();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import android.media.Image
+
+/**
+ * Receives each captured image together with the camera that produced it.
+ */
+interface ImageListener {
+    fun onImage(image: Image, camera: CameraController)
+}

@@ -1,0 +1,803 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Build;
+import android.os.Bundle;
+import android.transition.Transition;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.yandex.messaging.internal.LocalMessageRef;
+import com.yandex.messaging.internal.ServerMessageRef;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+/**
+ * Full-screen image gallery brick. Every message action ends the host activity with RESULT_OK and
+ * an Intent whose action string names the action and whose extra carries the target.
+ */
+public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChangeListener {
+   public final HostActivity activity;
+   public final ImageViewerInfo preview;
+   public final ImageManager imageManager;
+   public final PermissionManager permissionManager;
+   public final MessageDeleteConfirmation messageDeleteConfirmation;
+   public final ImageSaver imageSaver;
+   public final Bundle savedState;
+   public final ImageViewerAdapter imagesAdapter;
+   public final FrameLayout rootView;
+   public final ImageViewer.ViewerHolder views;
+   public final Lazy viewerAdapter$delegate;
+   public Job downloadJob;
+   public Job shareJob;
+   public static final ImageViewer.Companion companion = new ImageViewer.Companion((DefaultConstructorMarker)null);
+
+   public ImageViewer(HostActivity activity, ImageViewerInfo preview, ImageManager imageManager, PermissionManager permissionManager, MessageDeleteConfirmation messageDeleteConfirmation, ImageSaver imageSaver, Bundle savedState, ImageViewerAdapter imagesAdapter) {
+      super();
+      this.activity = activity;
+      this.preview = preview;
+      this.imageManager = imageManager;
+      this.permissionManager = permissionManager;
+      this.messageDeleteConfirmation = messageDeleteConfirmation;
+      this.imageSaver = imageSaver;
+      this.savedState = savedState;
+      this.imagesAdapter = imagesAdapter;
+      View view = this.inflate(activity, LayoutIds.image_viewer_layout);
+      this.rootView = (FrameLayout)view;
+      this.views = new ImageViewer.ViewerHolder(this.rootView);
+      // Created lazily because it is attached to the pager only after the first non-empty page of
+      // data arrives.
+      this.viewerAdapter$delegate = LazyFactory.lazy((Function0)(new Function0<ImagePresenter>() {
+         public final ImagePresenter invoke() {
+            return new ImagePresenter(ImageViewer.this.imagesAdapter, ImageViewer.this.views.getActionBar());
+         }
+      }));
+      ViewPager pager = this.views.getPager();
+      imagesAdapter.setListener(new PagedAdapter.PageListener() {
+         public void onPageLoaded(List data) {
+            if (!data.isEmpty()) {
+               // The presenter is attached once the first page of data arrives.
+               if (!ImageViewer.this.getViewerAdapter().isAttached()) {
+                  ImageViewer.this.getViewerAdapter().attach(ImageViewer.this.views.getPager());
+               }
+
+               ImageViewer viewer = ImageViewer.this;
+               // Binds whichever item the pager currently shows, so it assumes the pager's current
+               // index is within this page's data.
+               viewer.bindItem((ImageItem)data.get(viewer.views.getPager().getCurrentItem()));
+            }
+
+         }
+      });
+      // The adapter is set after its listener is registered so the first page load already reaches
+      // the listener.
+      pager.setAdapter(imagesAdapter);
+   }
+
+   /**
+    * Static bridges used by the nested callback classes.
+    */
+   public static final HostActivity access$getActivity$p(ImageViewer viewer) {
+      return viewer.activity;
+   }
+
+   public static final void access$forward(ImageViewer viewer, ServerMessageRef ref) {
+      viewer.forward(ref);
+   }
+
+   public static final void access$pin(ImageViewer viewer, ServerMessageRef ref) {
+      viewer.pin(ref);
+   }
+
+   public static final void access$reply(ImageViewer viewer, ServerMessageRef ref) {
+      viewer.reply(ref);
+   }
+
+   public static final void access$requestDelete(ImageViewer viewer, ServerMessageRef ref) {
+      viewer.requestDelete(ref);
+   }
+
+   public static final void access$resend(ImageViewer viewer, ImageViewerInfo info) {
+      viewer.resend(info);
+   }
+
+   public static final void access$shareImage(ImageViewer viewer, ImageItem item) {
+      viewer.shareImage(item);
+   }
+
+   public static final void access$showMessage(ImageViewer viewer, LocalMessageRef ref) {
+      viewer.showMessage(ref);
+   }
+
+   /**
+    * Rebinds every toolbar and action button for the given item. A null ref or info clears that
+    * button's listener, so a tap never runs an action left over from the previously shown item.
+    */
+   public final void bindItem(ImageItem item) {
+      ImageViewer.ViewerHolder holder = this.views;
+      holder.getTransitionImage().setTransitionName(item.getImageInfo().getTransitionName());
+      holder.getFromText().setText((CharSequence)item.getFrom());
+      holder.getSendTimeText().setText((CharSequence)item.getSendTime());
+      // Download and share are always offered. Only the remove button changes visibility; the
+      // other message buttons stay visible and do nothing when their ref is null.
+      holder.getDownloadButton().setVisibility(0);
+      holder.getDownloadButton().setOnClickListener(clicked -> this.runWithStoragePermission(new ImageViewer.DownloadAction(this, item)));
+      holder.getShareButton().setVisibility(0);
+      holder.getShareButton().setOnClickListener(clicked -> this.runWithStoragePermission(new ImageViewer.ShareAction(this, item)));
+      MessageUiState uiState = item.getUiState();
+      Function1 callback = (Function1)(new ImageViewer.ForwardCallback(this));
+      View button = holder.getForwardButton();
+      ServerMessageRef forwardRef;
+      if (uiState != null) {
+         forwardRef = uiState.getForwardRef();
+      } else {
+         forwardRef = null;
+      }
+
+      this.setServerRefClick(button, forwardRef, callback);
+      callback = (Function1)(new ImageViewer.ReplyCallback(this));
+      button = holder.getReplyButton();
+      ServerMessageRef serverRef;
+      if (uiState != null) {
+         serverRef = uiState.getReplyRef();
+      } else {
+         serverRef = null;
+      }
+
+      this.setServerRefClick(button, serverRef, callback);
+      callback = (Function1)(new ImageViewer.PinCallback(this));
+      button = holder.getPinButton();
+      if (uiState != null) {
+         serverRef = uiState.getPinRef();
+      } else {
+         serverRef = null;
+      }
+
+      this.setServerRefClick(button, serverRef, callback);
+      Function1 localCallback = (Function1)(new ImageViewer.ShowMessageCallback(this));
+      button = holder.getShowMessageButton();
+      LocalMessageRef localRef;
+      if (uiState != null) {
+         localRef = uiState.getLocalRef();
+      } else {
+         localRef = null;
+      }
+
+      this.setLocalRefClick(button, localRef, localCallback);
+      View removeButton = holder.getRemoveButton();
+      int visibility;
+      // The remove button is hidden when there is nothing to delete.
+      if (uiState == null || uiState.getRemoveRef() == null) {
+         visibility = 8;
+      } else {
+         visibility = 0;
+      }
+
+      removeButton.setVisibility(visibility);
+      callback = (Function1)(new ImageViewer.DeleteCallback(this));
+      button = holder.getRemoveButton();
+      if (uiState != null) {
+         serverRef = uiState.getRemoveRef();
+      } else {
+         serverRef = null;
+      }
+
+      this.setServerRefClick(button, serverRef, callback);
+      ImageViewerInfo imageInfo = item.getImageInfo();
+      Function1 resendCallback = (Function1)(new ImageViewer.ResendCallback(this));
+      View resendButton = holder.getResendButton();
+      boolean resendable;
+      // Resend is wired only for resendable messages. Otherwise a null info clears the listener.
+      if (uiState != null && uiState.isResendable()) {
+         resendable = true;
+      } else {
+         resendable = false;
+      }
+
+      ImageViewerInfo resendInfo;
+      if (resendable) {
+         resendInfo = imageInfo;
+      } else {
+         resendInfo = null;
+      }
+
+      this.setInfoClick(resendButton, resendInfo, resendCallback);
+   }
+
+   /**
+    * Any earlier save is cancelled first, so at most one download job is tracked.
+    */
+   public final void downloadImage(ImageItem item) {
+      Job job = this.downloadJob;
+      if (job != null) {
+         Job.DefaultImpls.cancel$default(job, (CancellationException)null, 1, (Object)null);
+      }
+
+      this.downloadJob = this.imageSaver.saveToFile(item.getImageInfo(), (Function1)(new ImageViewer.DownloadCallback(this)));
+   }
+
+   /**
+    * The extra key differs per payload type ("image_info", "local_ref", "server_ref"), so the
+    * caller must read the key that matches the action.
+    */
+   public final void finishWithImage(String action, ImageViewerInfo info) {
+      Activity host = (Activity)this.activity;
+      Intent intent = new Intent(action);
+      intent.putExtra("image_info", info);
+      Unit unit = Unit.INSTANCE;
+      host.setResult(-1, intent);
+      this.activity.finish();
+   }
+
+   public final void finishWithLocalRef(String action, LocalMessageRef ref) {
+      Activity host = (Activity)this.activity;
+      Intent intent = new Intent(action);
+      intent.putExtra("local_ref", ref);
+      Unit unit = Unit.INSTANCE;
+      host.setResult(-1, intent);
+      this.activity.finish();
+   }
+
+   public final void finishWithServerRef(String action, ServerMessageRef ref) {
+      Activity host = (Activity)this.activity;
+      Intent intent = new Intent(action);
+      intent.putExtra("server_ref", ref);
+      Unit unit = Unit.INSTANCE;
+      host.setResult(-1, intent);
+      this.activity.finish();
+   }
+
+   public final void forward(ServerMessageRef ref) {
+      this.finishWithServerRef("ACTION_FORWARD", ref);
+   }
+
+   public final ImagePresenter getViewerAdapter() {
+      return (ImagePresenter)this.viewerAdapter$delegate.getValue();
+   }
+
+   @Override
+   public FrameLayout getView() {
+      return this.rootView;
+   }
+
+   public final void pin(ServerMessageRef ref) {
+      this.finishWithServerRef("ACTION_PIN", ref);
+   }
+
+   public final void reply(ServerMessageRef ref) {
+      this.finishWithServerRef("ACTION_REPLY", ref);
+   }
+
+   /**
+    * Nothing happens until the confirmation runs the runnable. Only then does the viewer finish
+    * with ACTION_DELETE.
+    */
+   public final void requestDelete(ServerMessageRef ref) {
+      this.messageDeleteConfirmation.confirm(1, (Runnable)(new ImageViewer.DeleteRunnable(this, ref)));
+   }
+
+   public final void resend(ImageViewerInfo info) {
+      this.finishWithImage("ACTION_RESEND", info);
+   }
+
+   /**
+    * Request code 44000 is shared with onDestroy. Resetting it before setting the callback
+    * replaces any callback still pending from an earlier tap. On a denial the action is dropped
+    * without feedback.
+    */
+   public final void runWithStoragePermission(Function0<Unit> action) {
+      // Below API 30 the storage permission must be granted before the action runs.
+      if (Build.VERSION.SDK_INT < 30 && !this.permissionManager.hasPermission(PermissionRequest.WRITE_EXTERNAL_STORAGE)) {
+         NativePermissionRequest request = (new PermissionRequestBuilder()).setRequestCode(44000).addRequiredPermission(PermissionRequest.WRITE_EXTERNAL_STORAGE).build();
+         this.permissionManager.resetRequest(44000);
+         this.permissionManager.setResultCallback(44000, (Function1)(new ImageViewer.PermissionCallback(action)));
+         this.permissionManager.requestPermission(request);
+      } else {
+         action.invoke();
+      }
+   }
+
+   /**
+    * The view stays in place with a null info but does nothing when tapped.
+    */
+   public final void setInfoClick(View view, ImageViewerInfo info, Function1<? super ImageViewerInfo, Unit> action) {
+      View.OnClickListener listener = null;
+      if (info != null) {
+         listener = clicked -> action.invoke(info);
+      }
+
+      view.setOnClickListener(listener);
+   }
+
+   public final void setLocalRefClick(View view, LocalMessageRef ref, Function1<? super LocalMessageRef, Unit> action) {
+      View.OnClickListener listener = null;
+      if (ref != null) {
+         listener = clicked -> action.invoke(ref);
+      }
+
+      view.setOnClickListener(listener);
+   }
+
+   public final void setServerRefClick(View view, ServerMessageRef ref, Function1<? super ServerMessageRef, Unit> action) {
+      View.OnClickListener listener = null;
+      if (ref != null) {
+         listener = clicked -> action.invoke(ref);
+      }
+
+      view.setOnClickListener(listener);
+   }
+
+   /**
+    * Same as downloadImage, but a new share cancels only a previous share, not a download.
+    */
+   public final void shareImage(ImageItem item) {
+      Job job = this.shareJob;
+      if (job != null) {
+         Job.DefaultImpls.cancel$default(job, (CancellationException)null, 1, (Object)null);
+      }
+
+      this.shareJob = this.imageSaver.saveToFile(item.getImageInfo(), (Function1)(new ImageViewer.ShareCallback(this)));
+   }
+
+   public final void showMessage(LocalMessageRef ref) {
+      this.finishWithLocalRef("ACTION_SHOW_MESSAGE", ref);
+   }
+
+   /**
+    * savedState is null only on the first launch. Only then is the preview image loaded and the
+    * pager hidden for the shared element transition.
+    */
+   @Override
+   public void onCreate() {
+      super.onCreate();
+      this.views.getGoBackButton().setOnClickListener(new View.OnClickListener() {
+         public final void onClick(View view) {
+            ImageViewer.access$getActivity$p(ImageViewer.this).finishAfterTransition();
+         }
+      });
+      this.views.getTransitionImage().setTransitionName(this.preview.getTransitionName());
+      this.views.getPager().addOnPageChangeListener((ViewPager.OnPageChangeListener)this);
+      if (this.savedState == null) {
+         // First launch: show the preview image until the shared element transition ends.
+         Point size = ScreenUtils.getSize(this.activity);
+         // INVISIBLE rather than GONE, so the pager keeps its layout while the preview image
+         // covers it.
+         this.views.getPager().setVisibility(4);
+         this.views.getToolbar().setVisibility(4);
+         this.views.getActionBar().setVisibility(4);
+         this.views.getTransitionImage().setVisibility(0);
+         int x = size.x;
+         Integer requestedWidth = this.preview.getRequestedWidth();
+         // The decode size is clamped to the screen. For example, a 1080 px wide screen and a
+         // requested width of 4000 give 1080. Without a requested width the preview's own width is
+         // used.
+         int width = Math.min(x, requestedWidth != null ? requestedWidth.intValue() : this.preview.getWidth());
+         int y = size.y;
+         Integer requestedHeight = this.preview.getRequestedHeight();
+         int height = Math.min(y, requestedHeight != null ? requestedHeight.intValue() : this.preview.getHeight());
+         this.imageManager.load(this.preview.getUrl()).setWidth(width).setHeight(height).setScaleType(ScaleType.FIT_CENTER).setListener(new ImageRequestListener() {
+            public void onLoadFailed() {
+               // The postponed transition is started even on failure, so the activity is never
+               // left waiting.
+               ImageViewer.access$getActivity$p(ImageViewer.this).startPostponedEnterTransition();
+            }
+
+            public void onLoadSuccess(CachedBitmap cachedBitmap) {
+               ImageViewer.this.views.getTransitionImage().setImageBitmap(cachedBitmap.getBitmap());
+               ImageViewer.access$getActivity$p(ImageViewer.this).startPostponedEnterTransition();
+            }
+         });
+      }
+
+      // Registered on every onCreate, including restores from saved state.
+      this.activity.getWindow().getSharedElementEnterTransition().addListener(new Transition.TransitionListener() {
+         public void onTransitionCancel(Transition transition) {
+            ViewVisibilityKt.setVisibleAnimated$default(ImageViewer.this.views.getToolbar(), false, 1, (Object)null);
+            ViewVisibilityKt.setVisibleAnimated$default(ImageViewer.this.views.getActionBar(), false, 1, (Object)null);
+         }
+
+         public void onTransitionEnd(Transition transition) {
+            ViewVisibilityKt.setVisible(ImageViewer.this.views.getToolbar(), true);
+            ViewVisibilityKt.setVisible(ImageViewer.this.views.getActionBar(), true);
+            ViewVisibilityKt.setVisibleAnimated$default(ImageViewer.this.views.getPager(), false, 1, (Object)null);
+            ImageView transitionImage = ImageViewer.this.views.getTransitionImage();
+            // Hiding is posted to a later frame so the pager is shown before the overlay image
+            // disappears.
+            transitionImage.post(() -> ImageViewer.this.views.getTransitionImage().setVisibility(8));
+         }
+
+         public void onTransitionPause(Transition transition) {
+         }
+
+         public void onTransitionResume(Transition transition) {
+         }
+
+         public void onTransitionStart(Transition transition) {
+         }
+      });
+   }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      // Resetting 44000 drops a pending permission callback so it cannot run an action on a
+      // destroyed viewer. Both save jobs are then cancelled.
+      this.permissionManager.resetRequest(44000);
+      Job job = this.downloadJob;
+      if (job != null) {
+         Job.DefaultImpls.cancel$default(job, (CancellationException)null, 1, (Object)null);
+      }
+
+      this.downloadJob = null;
+      job = this.shareJob;
+      if (job != null) {
+         Job.DefaultImpls.cancel$default(job, (CancellationException)null, 1, (Object)null);
+      }
+
+      this.shareJob = null;
+   }
+
+   @Override
+   public void onPageScrollStateChanged(int state) {
+   }
+
+   @Override
+   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+   }
+
+   @Override
+   public void onPageSelected(int position) {
+      // Each page change rebinds the toolbar and buttons to the newly selected item.
+      this.bindItem(this.imagesAdapter.getItem(position));
+   }
+
+   @Override
+   public void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
+      // With no items nothing is written, so a restore then finds neither key.
+      if (this.imagesAdapter.getItemCount() != 0) {
+         int currentItem = this.views.getPager().getCurrentItem();
+         ImageViewerInfo currentInfo = this.imagesAdapter.getItem(currentItem).getImageInfo();
+         // Only items in the same chat as the current one are saved; the current item is saved
+         // separately under its own key.
+         Iterable items = (Iterable)this.imagesAdapter.getItemsWithSameChat(currentItem);
+         // Initial capacity is the item count when items is a Collection, else 10.
+         Collection infos = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10)));
+         Iterator iterator = items.iterator();
+
+         while(iterator.hasNext()) {
+            infos.add(((ImageItem)iterator.next()).getImageInfo());
+         }
+
+         outState.putParcelable("state_current_item", currentInfo);
+         outState.putParcelableArrayList("state_current_gallery", new ArrayList(infos));
+      }
+
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker marker) {
+         this();
+      }
+   }
+
+   private static final class DeleteCallback extends Lambda implements Function1<ServerMessageRef, Unit> {
+      final ImageViewer this$0;
+
+      DeleteCallback(ImageViewer viewer) {
+         super(1);
+         this.this$0 = viewer;
+      }
+
+      public final Unit invoke(ServerMessageRef ref) {
+         ImageViewer.access$requestDelete(this.this$0, ref);
+         return Unit.INSTANCE;
+      }
+   }
+
+   /**
+    * Runs only after the user confirms deletion.
+    */
+   private static final class DeleteRunnable implements Runnable {
+      final ImageViewer this$0;
+      final ServerMessageRef $ref;
+
+      DeleteRunnable(ImageViewer viewer, ServerMessageRef ref) {
+         this.this$0 = viewer;
+         this.$ref = ref;
+      }
+
+      public final void run() {
+         this.this$0.finishWithServerRef("ACTION_DELETE", this.$ref);
+      }
+   }
+
+   public static final class DownloadAction extends Lambda implements Function0<Unit> {
+      public final ImageViewer viewer;
+      public final ImageItem item;
+
+      public DownloadAction(ImageViewer viewer, ImageItem item) {
+         super(0);
+         this.viewer = viewer;
+         this.item = item;
+      }
+
+      public Unit invoke() {
+         this.viewer.downloadImage(this.item);
+         return Unit.INSTANCE;
+      }
+   }
+
+   /**
+    * Registers the saved file with the media gallery first, then shows a short toast.
+    */
+   private static final class DownloadCallback extends Lambda implements Function1<File, Unit> {
+      final ImageViewer this$0;
+
+      DownloadCallback(ImageViewer viewer) {
+         super(1);
+         this.this$0 = viewer;
+      }
+
+      public final Unit invoke(File file) {
+         MediaStoreUtils.addToGallery(ImageViewer.access$getActivity$p(this.this$0), file);
+         Toast.makeText(ImageViewer.access$getActivity$p(this.this$0), StringIds.image_saved, 0).show();
+         return Unit.INSTANCE;
+      }
+   }
+
+   private static final class ForwardCallback extends Lambda implements Function1<ServerMessageRef, Unit> {
+      final ImageViewer this$0;
+
+      ForwardCallback(ImageViewer viewer) {
+         super(1);
+         this.this$0 = viewer;
+      }
+
+      public final Unit invoke(ServerMessageRef ref) {
+         ImageViewer.access$forward(this.this$0, ref);
+         return Unit.INSTANCE;
+      }
+   }
+
+   /**
+    * Runs the action only when the storage permission was granted; otherwise nothing happens.
+    */
+   public static final class PermissionCallback extends Lambda implements Function1<PermissionResult, Unit> {
+      public final Function0<Unit> $action;
+
+      public PermissionCallback(Function0<Unit> action) {
+         super(1);
+         this.$action = action;
+      }
+
+      public final Unit invoke(PermissionResult result) {
+         if (result.isGranted(PermissionRequest.WRITE_EXTERNAL_STORAGE)) {
+            this.$action.invoke();
+         }
+
+         return Unit.INSTANCE;
+      }
+   }
+
+   private static final class PinCallback extends Lambda implements Function1<ServerMessageRef, Unit> {
+      final ImageViewer this$0;
+
+      PinCallback(ImageViewer viewer) {
+         super(1);
+         this.this$0 = viewer;
+      }
+
+      public final Unit invoke(ServerMessageRef ref) {
+         ImageViewer.access$pin(this.this$0, ref);
+         return Unit.INSTANCE;
+      }
+   }
+
+   private static final class ReplyCallback extends Lambda implements Function1<ServerMessageRef, Unit> {
+      final ImageViewer this$0;
+
+      ReplyCallback(ImageViewer viewer) {
+         super(1);
+         this.this$0 = viewer;
+      }
+
+      public final Unit invoke(ServerMessageRef ref) {
+         ImageViewer.access$reply(this.this$0, ref);
+         return Unit.INSTANCE;
+      }
+   }
+
+   private static final class ResendCallback extends Lambda implements Function1<ImageViewerInfo, Unit> {
+      final ImageViewer this$0;
+
+      ResendCallback(ImageViewer viewer) {
+         super(1);
+         this.this$0 = viewer;
+      }
+
+      public final Unit invoke(ImageViewerInfo info) {
+         ImageViewer.access$resend(this.this$0, info);
+         return Unit.INSTANCE;
+      }
+   }
+
+   public static final class ShareAction extends Lambda implements Function0<Unit> {
+      public final ImageViewer viewer;
+      public final ImageItem item;
+
+      public ShareAction(ImageViewer viewer, ImageItem item) {
+         super(0);
+         this.viewer = viewer;
+         this.item = item;
+      }
+
+      public Unit invoke() {
+         this.viewer.shareImage(this.item);
+         return Unit.INSTANCE;
+      }
+   }
+
+   /**
+    * The saved file is exposed through a content URI and offered in a system share chooser.
+    */
+   private static final class ShareCallback extends Lambda implements Function1<File, Unit> {
+      final ImageViewer this$0;
+
+      ShareCallback(ImageViewer viewer) {
+         super(1);
+         this.this$0 = viewer;
+      }
+
+      public final Unit invoke(File file) {
+         Intent intent = ShareIntentBuilder.from(ImageViewer.access$getActivity$p(this.this$0)).setType("image/*").addStream(FileUriProvider.INSTANCE.toUri(ImageViewer.access$getActivity$p(this.this$0), file.getPath())).setChooserTitle(StringIds.share_image_title).createChooserIntent();
+         ImageViewer.access$getActivity$p(this.this$0).startActivity(intent);
+         return Unit.INSTANCE;
+      }
+   }
+
+   private static final class ShowMessageCallback extends Lambda implements Function1<LocalMessageRef, Unit> {
+      final ImageViewer this$0;
+
+      ShowMessageCallback(ImageViewer viewer) {
+         super(1);
+         this.this$0 = viewer;
+      }
+
+      public final Unit invoke(LocalMessageRef ref) {
+         ImageViewer.access$showMessage(this.this$0, ref);
+         return Unit.INSTANCE;
+      }
+   }
+
+   /**
+    * Looks up every view once per layout. A missing id yields null, and a wrong view type fails
+    * the cast here.
+    */
+   public static final class ViewerHolder {
+      public final ViewGroup actionBar;
+      public final View goBackButton;
+      public final View downloadButton;
+      public final View forwardButton;
+      public final TextView fromText;
+      public final View pinButton;
+      public final ImageView transitionImage;
+      public final View removeButton;
+      public final View replyButton;
+      public final View resendButton;
+      public final TextView sendTimeText;
+      public final View shareButton;
+      public final View showMessageButton;
+      public final ViewGroup toolbar;
+      public final ViewPager pager;
+
+      public ViewerHolder(View itemView) {
+         View view = itemView.findViewById(ViewIds.image_viewer_toolbar);
+         this.toolbar = (ViewGroup)view;
+         view = itemView.findViewById(ViewIds.view_pager);
+         this.pager = (ViewPager)view;
+         view = itemView.findViewById(ViewIds.transition_image);
+         this.transitionImage = (ImageView)view;
+         view = itemView.findViewById(ViewIds.action_bar);
+         this.actionBar = (ViewGroup)view;
+         view = itemView.findViewById(ViewIds.reply);
+         this.replyButton = view;
+         view = itemView.findViewById(ViewIds.forward);
+         this.forwardButton = view;
+         view = itemView.findViewById(ViewIds.resend);
+         this.resendButton = view;
+         view = itemView.findViewById(ViewIds.show_message);
+         this.showMessageButton = view;
+         view = itemView.findViewById(ViewIds.download);
+         this.downloadButton = view;
+         view = itemView.findViewById(ViewIds.share);
+         this.shareButton = view;
+         view = itemView.findViewById(ViewIds.pin);
+         this.pinButton = view;
+         view = itemView.findViewById(ViewIds.go_back);
+         this.goBackButton = view;
+         view = itemView.findViewById(ViewIds.remove);
+         this.removeButton = view;
+         view = itemView.findViewById(ViewIds.from);
+         this.fromText = (TextView)view;
+         view = itemView.findViewById(ViewIds.send_time);
+         this.sendTimeText = (TextView)view;
+      }
+
+      public final ViewGroup getActionBar() {
+         return this.actionBar;
+      }
+
+      public final View getDownloadButton() {
+         return this.downloadButton;
+      }
+
+      public final View getForwardButton() {
+         return this.forwardButton;
+      }
+
+      public final View getGoBackButton() {
+         return this.goBackButton;
+      }
+
+      public final TextView getFromText() {
+         return this.fromText;
+      }
+
+      public final ViewPager getPager() {
+         return this.pager;
+      }
+
+      public final View getPinButton() {
+         return this.pinButton;
+      }
+
+      public final View getRemoveButton() {
+         return this.removeButton;
+      }
+
+      public final View getReplyButton() {
+         return this.replyButton;
+      }
+
+      public final View getResendButton() {
+         return this.resendButton;
+      }
+
+      public final TextView getSendTimeText() {
+         return this.sendTimeText;
+      }
+
+      public final View getShareButton() {
+         return this.shareButton;
+      }
+
+      public final View getShowMessageButton() {
+         return this.showMessageButton;
+      }
+
+      public final ImageView getTransitionImage() {
+         return this.transitionImage;
+      }
+
+      public final ViewGroup getToolbar() {
+         return this.toolbar;
+      }
+   }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+class InteractorExecutor {
+    
+    suspend fun executeInteractor(interactor: Interactor) {
+        // Every interactor starts from AuthState.Initial, whatever ran before.
+        interactor.execute(AuthState.Initial)
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.yandex.messaging.action.MessagingAction;
+
+/**
+ * Bound reference to tryHandleJoinByFragment for messengerHandlers. JoinByFragmentHandler binds it
+ * for httpHandlers.
+ */
+public final class JoinFragmentRouteHandler
+    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+    public JoinFragmentRouteHandler(Object parser) {
+        super(1, parser, MessagingLinkParser.class, "tryHandleJoinByFragment", "tryHandleJoinByFragment(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+    }
+
+    @Override
+    public final MessagingAction invoke(Uri p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return ((MessagingLinkParser) this.receiver).tryHandleJoinByFragment(p0);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.yandex.messaging.action.MessagingAction;
+
+/**
+ * Bound reference to tryHandleJoinThreadByFragment; it is registered in httpHandlers, after the
+ * path variant.
+ */
+public final class JoinThreadFragmentHandler
+    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+    public JoinThreadFragmentHandler(Object parser) {
+        super(1, parser, MessagingLinkParser.class, "tryHandleJoinThreadByFragment", "tryHandleJoinThreadByFragment(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+    }
+
+    @Override
+    public final MessagingAction invoke(Uri p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return ((MessagingLinkParser) this.receiver).tryHandleJoinThreadByFragment(p0);
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.yandex.messaging.action.MessagingAction;
+import com.yandex.messaging.internal.ServerMessageRef;
+
+/**
+ * Callback for tryHandleJoinThreadByPath. Group 1 is the chat id, group 2 the thread number, and
+ * group 3 the message.
+ */
+public final class JoinThreadPathLambda
+    extends Lambda<MessagingAction> implements Function1<MatchResult, MessagingAction> {
+    public static final JoinThreadPathLambda INSTANCE;
+
+    static {
+        JoinThreadPathLambda actionLambda;
+        actionLambda = new JoinThreadPathLambda();
+        INSTANCE = actionLambda;
+    }
+
+    public JoinThreadPathLambda() {
+        super(1);
+    }
+
+    @Override
+    public final MessagingAction invoke(MatchResult args) {
+        ServerMessageRef serverMessageRef;
+        Intrinsics.checkNotNullParameter(args, "args");
+        MatchResult.Destructured destructured = args.getDestructured();
+        String chatId = destructured.getMatch().getGroupValues().get(1);
+        String threadId = destructured.getMatch().getGroupValues().get(2);
+        String messageId = destructured.getMatch().getGroupValues().get(3);
+
+        // Group 2 goes straight to parseLong, which throws NumberFormatException on an empty
+        // string. Example: "/join/abc/7/15" gives ThreadId("abc", 7) and message 15.
+        ThreadId threadId2 = new ThreadId(chatId, java.lang.Long.parseLong(threadId));
+        if (messageId.length() > 0) {
+            serverMessageRef = new ServerMessageRef(java.lang.Long.parseLong(messageId), null, 2, null);
+        } else {
+            serverMessageRef = null;
+        }
+        return new MessagingAction.OpenChat(threadId2, null, null, serverMessageRef, null, false, false, null, false, null, false, null, false, 8182, null);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One shared storage named "jwt_token", with usePrefs enabled.
+ */
+object JwtTokenStorage: BaseStorage<JwtToken>("jwt_token", usePrefs = true)

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Keyed {
+    /**
+     * Returns this object's key.
+     */
+    long getKey();
+}

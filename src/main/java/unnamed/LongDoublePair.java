@@ -1,0 +1,30 @@
+package unnamed;
+
+public class LongDoublePair {
+    public final long first;
+
+    public final double second;
+
+    public LongDoublePair(long first, double second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        boolean z = true;
+        if (object == this) {
+            return true;
+        }
+        // Only an object of the exact same class can compare equal, so subclasses never match.
+        if (object == null || object.getClass() != getClass()) {
+            return false;
+        }
+        LongDoublePair longDoublePair = (LongDoublePair) object;
+        // Doubles are compared with !=, so NaN never matches itself while 0.0 matches -0.0.
+        if (this.first != longDoublePair.first || this.second != longDoublePair.second) {
+            z = false;
+        }
+        return z;
+    }
+}

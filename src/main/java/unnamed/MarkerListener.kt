@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members of its own and adds nothing to Logger4.
+ */
+interface MarkerListener : Logger4

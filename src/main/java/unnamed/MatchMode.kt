@@ -1,0 +1,5 @@
+package unnamed
+
+enum class MatchMode {
+    EXACT, INEXACT, AUTOMATIC
+}

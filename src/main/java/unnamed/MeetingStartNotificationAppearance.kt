@@ -1,0 +1,25 @@
+package unnamed
+
+import android.content.Context
+
+class MeetingStartNotificationAppearance(
+    private val context: Context,
+    private val notificationDecorator: NotificationDecorator,
+    private val nameReader: NameReader,
+    private val avatarLoader: NotificationAvatarLoader,
+    private val message: ChannelMessage,
+) : NotificationAppearance {
+    override suspend fun applyAppearance(builder: Notification2.NotificationBuilder) {
+        val title = nameReader.getTitle()
+        // The display name is only a fallback for the ticker; the content title below may still be
+        // null.
+        val nameForTicker = notificationDecorator.decorate(title ?: nameReader.getDisplayName())
+        val string = context.getString(StringIds.meetingStartTicker, nameForTicker)
+        builder.setTicker(string)
+        builder.setLargeIcon(avatarLoader.loadAvatar())
+        builder.setContentTitle(title)
+        builder.setContentText(message.getText())
+        // Clears any style set earlier on this builder.
+        builder.setStyle(null)
+    }
+}

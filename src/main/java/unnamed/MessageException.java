@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class MessageException extends MessagingException {
+    public MessageException(String message) {
+        super(message);
+        // A null message reaches super() before this check throws.
+        Intrinsics.checkNotNullParameter(message, "message");
+    }
+}

@@ -1,0 +1,368 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+import com.yandex.messaging.internal.ServerMessageRef;
+import com.yandex.messaging.internal.entities.ModeratedOutMessageData;
+import com.yandex.messaging.internal.entities.ReplyData;
+import com.yandex.messaging.internal.storage.MessagesRange;
+import com.yandex.messaging.internal.storage.MessagesRangeReader;
+
+import java.util.HashMap;
+
+public final class MessageListAdapter implements ItemBinding.StateListener {
+    public final MessageViewHolderFactory viewHolderFactory;
+    public final MessageModerationHelper messageModerationHelper;
+    public final MessagesRangeReader missedRangeCalculator;
+    public final PluginsController pluginsController;
+    public final ExperimentConfig experimentConfig;
+    public MessageCursor cursor;
+    public boolean moderationEnabled;
+    public boolean groupedMode;
+
+    public final HashMap<ServerMessageRef, ItemBinding.BindingState> messageStates = new HashMap<>();
+
+    @Override
+    public void putMessageState(ServerMessageRef messageRef, ItemBinding.BindingState state) {
+        Intrinsics.checkNotNullParameter(messageRef, "messageRef");
+        Intrinsics.checkNotNullParameter(state, "state");
+        messageStates.put(messageRef, state);
+    }
+
+    public MessageListAdapter(final MessageViewHolderFactory viewHolderFactory, final MessageModerationHelper messageModerationHelper, final MessagesRangeReader missedRangeCalculator, final PluginsController pluginsController, final ExperimentConfig experimentConfig) {
+        Intrinsics.checkNotNullParameter(viewHolderFactory, "viewHolderFactory");
+        Intrinsics.checkNotNullParameter(messageModerationHelper, "messageModerationHelper");
+        Intrinsics.checkNotNullParameter(missedRangeCalculator, "missedRangeCalculator");
+        Intrinsics.checkNotNullParameter(pluginsController, "pluginsController");
+        Intrinsics.checkNotNullParameter(experimentConfig, "experimentConfig");
+        this.viewHolderFactory = viewHolderFactory;
+        this.messageModerationHelper = messageModerationHelper;
+        this.missedRangeCalculator = missedRangeCalculator;
+        this.pluginsController = pluginsController;
+        this.experimentConfig = experimentConfig;
+    }
+
+    public final MessagesRange findMissedRange(final int n, final int count) {
+        final MessageCursor cursor = this.cursor;
+        MessagesRange messagesRange;
+        if (cursor != null) {
+            messagesRange = this.missedRangeCalculator.readRange(cursor, n, count);
+        }
+        else {
+            messagesRange = null;
+        }
+        return messagesRange;
+    }
+
+    public final int getMessageViewType(final MessageCursor messageCursor) {
+        int n;
+        if (messageCursor.isFlagDSet()) {
+            n = RemovedMessageViewHolder.VIEW_TYPE;
+        }
+        else if (messageCursor.isSpecialErrorCode() && messageCursor.isSpecialStatusCode()) {
+            if (messageCursor.isFlagOneSet()) {
+                n = OutgoingCallViewHolder.Companion.getViewType();
+            }
+            else {
+                n = CallMessageViewHolder.Companion.getViewType();
+            }
+        }
+        else if (messageCursor.isSpecialErrorCode() && !messageCursor.isSpecialStatusCode()) {
+            n = TechnicalMessageViewHolder.Companion.getViewType();
+        }
+        else if (messageCursor.getMessageData() instanceof ModeratedOutMessageData) {
+            n = ModeratedOutMessageViewHolder.VIEW_TYPE;
+        }
+        else if (!this.messageModerationHelper.shouldShow(messageCursor.getMessageData(), messageCursor.isFlagOneSet())) {
+            n = HiddenMessageViewHolder.Companion.getViewType();
+        }
+        else {
+            final ReplyData replyData = messageCursor.getReplyData();
+            final boolean b = replyData != null && replyData.isPoll();
+            if (b && !ChatChecks.isPollsEnabled(this.experimentConfig)) {
+                n = UnsupportedMessageViewHolder.VIEW_TYPE;
+            }
+            else {
+                n = this.resolveViewType(messageCursor, messageCursor.getMessageData().type);
+            }
+        }
+        return n;
+    }
+
+    public final MessageCursor getCursor() {
+        return this.cursor;
+    }
+
+    public final int getItemCount() {
+        final MessageCursor cursor = this.cursor;
+        int count;
+        if (cursor != null) {
+            count = cursor.getCount();
+        }
+        else {
+            count = 0;
+        }
+        return count;
+    }
+
+    public final long getItemId(final int position) {
+        final MessageCursor cursor = this.cursor;
+        if (cursor == null) {
+            throw new IllegalStateException(("cursor is not ready").toString());
+        }
+        cursor.moveToPosition(position);
+        return cursor.getClientId();
+    }
+
+    public final int resolveViewType(final MessageCursor messageCursor, final int n) {
+        int n2 = 0;
+        Label_0881: {
+            switch (n) {
+                default: {
+                    n2 = this.pickByOwnership(messageCursor, PairKt.to(OwnTextMessageViewHolder.Companion.getViewType(), ForeignTextMessageViewHolder.Companion.getViewType()));
+                    break;
+                }
+                case 11: {
+                    if (this.pluginsController.isEnabled(PluginLoader.AudioPlayerPluginLoader.instance)) {
+                        n2 = this.pickByOwnership(messageCursor, PairKt.to(Integer.valueOf(OwnVoiceMessageViewHolder.Companion.getViewType()), Integer.valueOf(OtherVoiceMessageViewHolder.Companion.getViewType())));
+                        break;
+                    }
+                    n2 = this.pickByOwnership(messageCursor, PairKt.to(Integer.valueOf(OwnStubVoiceMessageViewHolder.Companion.getViewType()), Integer.valueOf(OtherStubVoiceMessageViewHolder.Companion.getViewType())));
+                    break;
+                }
+                case 12: {
+                    if (messageCursor.isFlagGSet() && !ChatChecks.isPollsEnabled(this.experimentConfig)) {
+                        n2 = UnsupportedMessageViewHolder.VIEW_TYPE;
+                        break;
+                    }
+                    n2 = this.pickByOwnership(messageCursor, PairKt.to(Integer.valueOf(OwnPollMessageViewHolder.Companion.getViewType()), Integer.valueOf(OtherPollMessageViewHolder.Companion.getViewType())));
+                    break;
+                }
+                case 10: {
+                    n2 = this.pickByOwnership(messageCursor, PairKt.to(OwnGalleryMessageViewHolder.Companion.getViewType(), GalleryMessageViewHolder.Companion.getViewType()));
+                    break;
+                }
+                case 8: {
+                    n2 = UnsupportedMessageViewHolder.VIEW_TYPE;
+                    break Label_0881;
+                }
+                case 7: {
+                    n2 = DivMessageViewHolder.Companion.getViewType();
+                    break Label_0881;
+                }
+                case 6: {
+                    n2 = this.pickByOwnership(messageCursor, PairKt.to(OwnFileMessageViewHolder.Companion.getViewType(), OtherFileMessageViewHolder.Companion.getViewType()));
+                    break Label_0881;
+                }
+                case 4: {
+                    n2 = this.pickByOwnership(messageCursor, PairKt.to(OwnStickerMessageViewHolder.VIEW_TYPE, OtherStickerMessageViewHolder.VIEW_TYPE));
+                    break Label_0881;
+                }
+                case 1: {
+                    n2 = this.pickByOwnership(messageCursor, PairKt.to(OwnImageMessageViewHolder.Companion.getViewType(), OtherImageMessageViewHolder.Companion.getViewType()));
+                    break Label_0881;
+                }
+                case 0: {
+                    n2 = this.pickByOwnership(messageCursor, PairKt.to(OwnTextMessageViewHolder.Companion.getViewType(), ForeignTextMessageViewHolder.Companion.getViewType()));
+                    break Label_0881;
+                }
+            }
+        }
+        return n2;
+    }
+
+    public final int getItemViewType(final int position) {
+        final MessageCursor cursor = this.cursor;
+        if (cursor == null) {
+            throw new IllegalStateException(("cursor is not ready").toString());
+        }
+        return this.getViewTypeAt(cursor, position);
+    }
+
+    public final int getViewTypeAt(final MessageCursor messageCursor, final int n) {
+        messageCursor.moveToPosition(n);
+        return this.getMessageViewType(messageCursor);
+    }
+
+    public final void onBindViewHolder(final ItemBinding itemBinding, final int n) {
+        Intrinsics.checkNotNullParameter(itemBinding, "holder");
+        final AssertionsConfig assertionsConfig = AssertionsConfig.INSTANCE;
+        final Integer itemViewType = this.getItemViewType(n);
+        final Integer holderViewType = itemBinding.getHolderViewType();
+        if (!Assertions.isDisabled()) {
+            Assertions.assertEquals("Wrong holder binding, expected " + this.getItemViewType(n) + ", got " + itemBinding.getClass()
+                    .getName(), itemViewType, holderViewType);
+        }
+        final MessageCursor cursor = this.cursor;
+        if (cursor != null) {
+            cursor.moveToPosition(n);
+            ItemBinding.BindingState value;
+            if ((value = this.messageStates.get(cursor.getServerRef())) == null) {
+                value = ItemBinding.BindingState.Companion.empty();
+            }
+            Intrinsics.checkNotNullExpressionValue(value, "cursor.serverRef?.let { \u2026eViewHolder.State.empty()");
+            itemBinding.bind(cursor, value);
+            if (cursor.moveToPrevious()) {
+                itemBinding.previousHistoryState = cursor.getHistoryState();
+                cursor.moveToNext();
+            }
+            else {
+                itemBinding.previousHistoryState = HistoryStates.none();
+            }
+        }
+    }
+
+    public final ItemBinding onCreateViewHolder(final ViewGroup viewGroup, final int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        final ItemBinding itemBinding;
+        ItemBinding divMessage = null;
+        Label_0378: {
+            Label_0374: {
+                if (i == OwnTextMessageViewHolder.Companion.getViewType()) {
+                    divMessage = this.viewHolderFactory.ownMessage(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.ownMessage(parent)");
+                }
+                else if (i == ForeignTextMessageViewHolder.Companion.getViewType()) {
+                    divMessage = this.viewHolderFactory.foreignMessage(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.foreignMessage(parent)");
+                }
+                else if (i == DivMessageViewHolder.Companion.getViewType()) {
+                    divMessage = this.viewHolderFactory.divMessage(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.divMessage(parent)");
+                }
+                else if (i == OwnImageMessageViewHolder.Companion.getViewType()) {
+                    divMessage = this.viewHolderFactory.ownImage(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.ownImage(parent)");
+                }
+                else if (i == OtherImageMessageViewHolder.Companion.getViewType()) {
+                    divMessage = this.viewHolderFactory.otherImage(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.otherImage(parent)");
+                }
+                else if (i == OwnGalleryMessageViewHolder.Companion.getViewType()) {
+                    divMessage = this.viewHolderFactory.ownGallery(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.ownGallery(parent)");
+                }
+                else if (i == GalleryMessageViewHolder.Companion.getViewType()) {
+                    divMessage = this.viewHolderFactory.otherGallery(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.otherGallery(parent)");
+                }
+                else if (i == OwnStickerMessageViewHolder.VIEW_TYPE) {
+                    divMessage = this.viewHolderFactory.ownSticker(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.ownSticker(parent)");
+                }
+                else if (i == OtherStickerMessageViewHolder.VIEW_TYPE) {
+                    divMessage = this.viewHolderFactory.otherSticker(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.otherSticker(parent)");
+                }
+                else if (i == TechnicalMessageViewHolder.Companion.getViewType()) {
+                    divMessage = this.viewHolderFactory.technicalMessage(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.technicalMessage(parent)");
+                }
+                else if (i == OwnFileMessageViewHolder.Companion.getViewType()) {
+                    divMessage = this.viewHolderFactory.ownFileMessage(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.ownFileMessage(parent)");
+                }
+                else if (i == OtherFileMessageViewHolder.Companion.getViewType()) {
+                    divMessage = this.viewHolderFactory.otherFileMessage(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.otherFileMessage(parent)");
+                }
+                else if (i == OwnVoiceMessageViewHolder.Companion.getViewType()) {
+                    divMessage = this.viewHolderFactory.ownVoiceMessage(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.ownVoiceMessage(parent)");
+                }
+                else if (i == OtherVoiceMessageViewHolder.Companion.getViewType()) {
+                    divMessage = this.viewHolderFactory.otherVoiceMessage(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.otherVoiceMessage(parent)");
+                }
+                else if (i == OwnPollMessageViewHolder.Companion.getViewType()) {
+                    divMessage = this.viewHolderFactory.ownPollMessage(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.ownPollMessage(parent)");
+                }
+                else if (i == OtherPollMessageViewHolder.Companion.getViewType()) {
+                    divMessage = this.viewHolderFactory.otherPollMessage(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.otherPollMessage(parent)");
+                }
+                else if (i == OwnStubVoiceMessageViewHolder.Companion.getViewType()) {
+                    divMessage = this.viewHolderFactory.ownStubVoiceMessage(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.ownStubVoiceMessage(parent)");
+                }
+                else if (i == OtherStubVoiceMessageViewHolder.Companion.getViewType()) {
+                    divMessage = this.viewHolderFactory.otherStubVoiceMessage(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.otherStubVoiceMessage(parent)");
+                }
+                else if (i == RemovedMessageViewHolder.VIEW_TYPE) {
+                    divMessage = this.viewHolderFactory.removedMessage(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.removedMessage(parent)");
+                }
+                else if (i == UnsupportedMessageViewHolder.VIEW_TYPE) {
+                    divMessage = this.viewHolderFactory.unsupportedMessage(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.unsupportedMessage(parent)");
+                }
+                else if (i == HiddenMessageViewHolder.Companion.getViewType()) {
+                    divMessage = this.viewHolderFactory.hiddenMessage(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.hiddenMessage(parent)");
+                }
+                else if (i == ModeratedOutMessageViewHolder.VIEW_TYPE) {
+                    divMessage = this.viewHolderFactory.moderatedOutMessage(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.moderatedOutMessage(parent)");
+                }
+                else if (i == CallMessageViewHolder.Companion.getViewType()) {
+                    divMessage = this.viewHolderFactory.incomingTechnicalMessage(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.incomi\u2026lTechnicalMessage(parent)");
+                }
+                else {
+                    if (i != OutgoingCallViewHolder.Companion.getViewType()) {
+                        break Label_0374;
+                    }
+                    divMessage = this.viewHolderFactory.outgoingTechnicalMessage(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.outgoi\u2026lTechnicalMessage(parent)");
+                }
+                break Label_0378;
+            }
+            throw new IllegalStateException(("Unknown viewType: " + i).toString());
+        }
+        itemBinding = divMessage;
+        itemBinding.setStateListener(this);
+        return itemBinding;
+    }
+
+    public final int pickByOwnership(final MessageCursor messageCursor, final Pair2<Integer, Integer> pair) {
+        int n;
+        if (!this.groupedMode && messageCursor.isFlagOneSet()) {
+            n = pair.getFirst();
+        }
+        else {
+            n = pair.getSecond();
+        }
+        return ((Number)n).intValue();
+    }
+
+    public final void setCursor(MessageCursor cursor) {
+        this.cursor = cursor;
+    }
+
+    public final void setGroupedMode(boolean groupedMode) {
+        this.groupedMode = groupedMode;
+    }
+
+    public final void setModerationEnabled(boolean moderationEnabled) {
+        this.moderationEnabled = moderationEnabled;
+    }
+
+    public final boolean isModerated(final int n) {
+        MessageCursor cursor = this.cursor;
+        boolean moderated = false;
+        if (cursor != null) {
+            if (!cursor.moveToPosition(n)) {
+                cursor = null;
+            }
+            if (cursor != null) {
+                final boolean removedOrModerated = cursor.isFlagDSet() || cursor.getMessageData() instanceof ModeratedOutMessageData;
+                if (this.moderationEnabled && removedOrModerated) {
+                    moderated = true;
+                }
+            }
+        }
+        return moderated;
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.yandex.messaging.internal.entities.ChatId;
+import com.yandex.messaging.internal.entities.Message;
+
+public final class MessageTransactionGate {
+    public boolean enabled;
+
+    public final void enable() {
+        this.enabled = true;
+    }
+
+    public final void disable() {
+        this.enabled = false;
+    }
+
+    public final void writeMessage(ChatStorageFacade transaction, Message message) {
+        Intrinsics.checkNotNullParameter(transaction, "transaction");
+        Intrinsics.checkNotNullParameter(message, "message");
+        if (this.enabled) {
+            ChatId.Companion companion = ChatId.Companion;
+            String str = message.chatId;
+            Intrinsics.checkNotNullExpressionValue(str, "message.chatId");
+            if (companion.parse(str) instanceof ChatId.ThreadId) {
+                transaction.deleteChatSettings(message.internalId);
+            } else {
+                transaction.clearChatFlags(message.internalId);
+            }
+        }
+    }
+}

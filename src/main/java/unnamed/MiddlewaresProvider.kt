@@ -1,0 +1,8 @@
+package unnamed
+
+interface MiddlewaresProvider<Action> {
+    /**
+     * Every middleware returned handles the provider's Action type.
+     */
+    fun get(): List<Middleware<Action>>
+}

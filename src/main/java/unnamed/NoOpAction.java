@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Shared lambda that does nothing and returns Unit.
+ */
+public final class NoOpAction extends Lambda implements Function0 {
+    public static final NoOpAction INSTANCE = new NoOpAction();
+
+    public NoOpAction() {
+        super(0);
+    }
+
+    public final void noOp() {
+    }
+
+    @Override
+    public Object invoke() {
+        this.noOp();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Implements OrientationLocker without locking; each call returns a new empty handle.
+ */
+internal class NoOpOrientationLocker : OrientationLocker {
+
+    // Nothing is locked, so releasing does nothing
+    override fun getAction(): ReleaseHandle {
+        return ReleaseHandle { }
+    }
+}

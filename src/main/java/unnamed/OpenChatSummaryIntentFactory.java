@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public final class OpenChatSummaryIntentFactory {
+    public final Context context;
+
+    public OpenChatSummaryIntentFactory(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.context = context;
+    }
+
+    public final PendingIntent createPendingIntent(Bundle data) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        // setPackage limits the action to this app. 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to
+        // start an activity from a non-activity context.
+        Intent intent = new Intent("com.yandex.messenger.ChatSummary.OPEN")
+            .setPackage(this.context.getPackageName())
+            .setFlags(268435456)
+            .putExtra("ChatList.OPEN_SOURCE", "push")
+            .putExtras(data);
+        Intrinsics.checkNotNullExpressionValue(intent, "Intent(MessengerNotifica…         .putExtras(data)");
+        // 134217728 is FLAG_UPDATE_CURRENT; with request code 0 each call reuses the same pending
+        // intent and replaces its extras.
+        return PendingIntentFactory.activityPendingIntent(this.context, 0, intent, 134217728);
+    }
+}

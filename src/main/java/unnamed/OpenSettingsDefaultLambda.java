@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.yandex.messaging.action.MessagingAction;
+
+/**
+ * Shared stateless callback that ignores the match and always yields OpenSettings;
+ * tryHandleSettingsByFragment uses it.
+ */
+public final class OpenSettingsDefaultLambda
+    extends Lambda<MessagingAction> implements Function1<MatchResult, MessagingAction> {
+    public static final OpenSettingsDefaultLambda INSTANCE;
+
+    static {
+        OpenSettingsDefaultLambda actionLambda;
+        actionLambda = new OpenSettingsDefaultLambda();
+        INSTANCE = actionLambda;
+    }
+
+    public OpenSettingsDefaultLambda() {
+        super(1);
+    }
+
+    @Override
+    public final MessagingAction invoke(MatchResult it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return MessagingAction.OpenSettings.instance;
+    }
+}

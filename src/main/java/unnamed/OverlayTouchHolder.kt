@@ -1,0 +1,52 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.view.HapticFeedbackConstants
+import android.view.View
+import androidx.core.view.isGone
+
+@SuppressLint("ClickableViewAccessibility")
+internal class OverlayTouchHolder(view: View) :
+    AbstractCameraControlsView<OverlayPresenter>(view), StateEvent {
+
+    private val touchStyle = ThemeColorHolder(containerView.context)
+
+    /**
+     * Throws at construction if the drawable cannot be created.
+     */
+    private val animator = AnimatedDrawable.create(containerView.context, touchStyle.color)!!
+
+    private val touchInterceptor by lazy { containerView.findViewById<View>(R.id.touch_interceptor) }
+
+    init {
+        // Raised above its siblings so it is the first to receive touches in that area.
+        touchInterceptor?.bringToFront()
+        // Swallow all touches while the interceptor is shown
+        touchInterceptor?.setOnTouchListener { _, _ -> true }
+        touchInterceptor?.setVisible(false)
+    }
+
+    override fun setModeSwitcherExpanded(expanded: Boolean) {
+        super.setModeSwitcherExpanded(expanded)
+        // Blocks touches only while the mode switcher is expanded.
+        touchInterceptor.isGone = !expanded
+    }
+
+    override fun onReset() {
+        // Listeners are cleared before super.onReset, which releases the presenter captured by the
+        // click lambda.
+        overlayLayout?.setOnClickListener(null)
+        touchInterceptor?.setOnTouchListener(null)
+        super.onReset()
+    }
+
+    override fun init(presenter: OverlayPresenter) {
+        showDrawable(animator)
+        overlayLayout?.setOnClickListener {
+            animator.start()
+            overlayLayout?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+            presenter.handleError(dispatcher)
+        }
+        super.init(presenter)
+    }
+}

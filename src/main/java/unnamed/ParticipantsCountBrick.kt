@@ -1,0 +1,98 @@
+package unnamed
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.yandex.messaging.internal.entities.ChatBackendConfig
+
+class ParticipantsCountBrick(
+    activity: Activity,
+    private val chatRequest: ChatRequest,
+    private val getChatInfoUseCase: GetChatInfoUseCase,
+    private val getParticipantsCountUseCase: GetParticipantsCountUseCase,
+    private val getChatBackendConfigUseCase: ChatBackendConfigUseCase,
+    private val participantsCountObservable: ParticipantsCountObservable,
+) : BaseBrick() {
+
+    /**
+     * Hidden at first, until the combined chat data decides whether it shows.
+     */
+    override val rootView = inflate<View>(activity, R.layout.msg_b_participants_count).apply {
+        setOnClickListener { onRootClick(it) }
+        setVisible(visible = false)
+    }
+
+    private var participantsCountSubscription by DisposableDelegate<Disposable?>()
+
+    private val titleView: TextView = rootView.findViewById(R.id.title)
+    private val countView: TextView = rootView.findViewById(R.id.subtitle)
+
+    private var clickListener: (() -> Unit)? = null
+
+    init {
+        setTextColorAttr(titleView, color = Flags.titleTextColor)
+    }
+
+    override fun onBrickAttach() {
+        super.onBrickAttach()
+        val chatInfoFlow = getChatInfoUseCase.getChatInfo(chatRequest)
+        val participantsCountFlow = getParticipantsCountUseCase.getParticipantsCount(chatRequest)
+        val chatBackendConfigFlow = getChatBackendConfigUseCase.getChatBackendConfig(chatRequest)
+        // The title is picked on every emission, because the same chat may report channel or not.
+        m(chatInfoFlow, chatBackendConfigFlow, participantsCountFlow) { info, config, count ->
+            titleView.setText(
+                if (info.isChannel) {
+                    StringIds.channelParticipantsTitle
+                } else {
+                    StringIds.chatParticipantsTitle
+                }
+            )
+            ParticipantCountInfo.create(info, config, count)
+        }.M {
+            countView.text = it.participantCount.toString()
+            rootView.setVisible(visible = it.itemVisible)
+        }.I(brickScope)
+        // Kept only while attached; onBrickDetach clears it to null.
+        participantsCountSubscription = participantsCountObservable.subscribe()
+    }
+
+    override fun onBrickDetach() {
+        super.onBrickDetach()
+        participantsCountSubscription = null
+    }
+
+    /**
+     * Replaces any earlier listener; only the latest one is called.
+     */
+    fun setClickListener(clickListener: () -> Unit) {
+        this.clickListener = clickListener
+    }
+
+    /**
+     * Clicks do nothing until setClickListener has been called.
+     */
+    private fun onRootClick(view: View) {
+        clickListener?.invoke()
+    }
+
+    private data class ParticipantCountInfo(
+        val itemVisible: Boolean,
+        val participantCount: Int,
+    ) {
+        companion object {
+
+            fun create(info: ChatInfo, config: ChatBackendConfig, participantCount: Int): ParticipantCountInfo {
+                // Private chats never show it. Otherwise admins always see it, and others only in
+                // a non-channel chat whose count isn't hidden. For example, an admin of a channel
+                // with a hidden count sees it, and a plain member of that channel does not.
+                val itemVisible =
+                    (info.isAdmin || !config.isParticipantsCountHidden() && !info.isChannel) && !info.isPrivate()
+
+                return ParticipantCountInfo(
+                    itemVisible = itemVisible,
+                    participantCount = participantCount,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Failures are logged to logcat and to ErrorReporter and reach callers only as a null result.
+ */
+class PassportProvider(private val appContext: Context) {
+    private val TAG = "passport_partner_provider"
+    private fun logError(errorDescription: String?, throwable: Throwable?) {
+        if (throwable != null) {
+            Log.e(TAG, errorDescription, throwable)
+            ErrorReporter.getInstance().log(errorDescription + throwable)
+        } else {
+            Log.e(TAG, errorDescription)
+            ErrorReporter.getInstance().log(errorDescription)
+        }
+    }
+
+    fun createLoginIntent(context: Context): Intent {
+        return api.createLoginIntent(context, PassportConfig.loginProperties)
+    }
+
+    /**
+     * Returns null instead of throwing when the result intent cannot be parsed; the failure is
+     * logged.
+     */
+    fun getUidFromLoginResult(data: Intent): Uid? {
+        return try {
+           return (LoginResultFactory.createPassportLoginResult(data)).uid
+        } catch (e: Exception) {
+            logError("createPassportLoginResult", e)
+            null
+        }
+    }
+
+    /**
+     * Runs on the IO dispatcher. Any exception becomes null, so null means either "no current
+     * account" or "lookup failed".
+     */
+    suspend fun getCurrentAccount(): PassportAccount? = withContext(Dispatchers.IO) {
+        try {
+            api.getCurrentAccount()
+        } catch (e: Exception) {
+            logError("currentAccount", e)
+            null
+        }
+    }
+
+    suspend fun getAccountByUid(uid: Long): PassportAccount? = withContext(Dispatchers.IO) {
+        try {
+            api.getAccount(Uid.from(uid))
+        } catch (e: Exception) {
+            logError("getAccoutByUid", e)
+            null
+        }
+    }
+
+    /**
+     * Each access calls PassportApiFactory.create with the application context.
+     */
+    val api: PassportApi
+        get() = PassportApiFactory.create(appContext)
+
+     /**
+      * Null when there is no current account or when the URL request throws.
+      */
+     suspend fun getAuthUrl(url: String?): String? {
+        val account = getCurrentAccount() ?: return null
+        return withContext(Dispatchers.IO) {
+            try {
+                api.getAuthorizationUrl(
+                    AuthorizationUrlProperties.Builder.create()
+                        .setUid(account.uid)
+                        .setTld("ru")
+                        .setReturnUrl(url)
+                        .build()
+                )
+            } catch (e: Exception) {
+                logError("getAuthUrl", e)
+                null
+            }
+        }
+    }
+
+    suspend fun getToken(uid: Long): String? = withContext(Dispatchers.IO) {
+        try {
+            api.getToken(Uid.from(uid))?.value
+        } catch (e: Exception) {
+            logError("getToken", e)
+            null
+        }
+    }
+
+    /**
+     * Drops the current token, if there is one, then asks again. With no token there is nothing to
+     * drop, and the second call just repeats the first.
+     */
+    suspend fun refreshToken(uid: Long): String? = try {
+        val uid = Uid.from(uid)
+        val oldToken = api.getToken(uid)?.value
+        oldToken?.let {
+            api.dropToken(it)
+        }
+        api.getToken(uid)?.value
+    } catch (e: Exception) {
+        logError("refreshToken", e)
+        null
+    }
+
+
+    /**
+     * Errors are logged and swallowed, so the caller cannot tell whether logout happened.
+     */
+    suspend fun logOut(uid: Long) = withContext(Dispatchers.IO) {
+        try {
+            api.logout(Uid.from(uid))
+        } catch (e: Exception) {
+            logError("logOut", e)
+        }
+    }
+
+    suspend fun setCurrentAccount(uid: Uid) = withContext(Dispatchers.IO) {
+        try {
+            api.setCurrentAccount(uid)
+        } catch (e: Exception) {
+            logError("setCurrentAccount", e)
+        }
+    }
+}

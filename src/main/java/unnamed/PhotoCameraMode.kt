@@ -1,0 +1,184 @@
+package unnamed
+
+import android.Manifest
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Build
+import android.os.Parcel
+import android.os.Parcelable
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+internal class PhotoCameraMode(
+    private val outputUri: Uri? = null,
+    private val showGalleryButton: Boolean = false,
+) : CameraModeBase<EmptyState, PhotoModeModel>(), PhotoModeContract, Parcelable {
+
+    private var captureJob: Job? = null
+    private val modeName = "PHOTO"
+    /**
+     * Created on first use. The gallery provider is passed only when showGalleryButton is true.
+     */
+    private val lazyViewModel: PhotoModePresenter by lazy {
+        PhotoModePresenter(
+            presenterScope,
+            this,
+            if (showGalleryButton) galleryProvider else null,
+        )
+    }
+
+    private val permissionsFlow: List<PermissionRequest2> = buildList {
+        add(
+            PermissionRequest2(
+                title = R.string.eye_permission_title,
+                permission = Manifest.permission.CAMERA,
+                description = R.string.eye_permission_camera_description
+            )
+        )
+        add(
+            PermissionRequest2(
+                title = R.string.eye_permission_title,
+                permission = Manifest.permission.READ_EXTERNAL_STORAGE,
+                description = R.string.eye_permission_storage_description
+            )
+        )
+        // WRITE_EXTERNAL_STORAGE is requested only on API 28 and below.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+            add(
+                PermissionRequest2(
+                    R.string.eye_permission_title,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    R.string.eye_permission_storage_description,
+                ),
+            )
+        }
+    }
+    private val supportedMediaTypes: List<MediaType> = listOf(MediaType.IMAGE)
+
+    override val presenter: PhotoModeModel
+        get() = getViewModel()
+
+    override val layoutId: Int
+        get() = R.layout.eye_photo_camera_mode
+
+    override val name: String
+        get() = modeName
+
+    override fun getMediaTypes(): List<MediaType> = supportedMediaTypes
+
+    override fun getMenuItems(): List<PermissionRequest2> = permissionsFlow
+
+    override fun getTitle(context: Context): String = context.getString(R.string.eye_photo_mode_name)
+
+    override fun inflateView(inflatedView: View): EmptyState = OverlayTouchHolder(inflatedView)
+
+    fun getViewModel(): PhotoModePresenter = lazyViewModel
+
+    override fun showDialog(cameraHost: CameraHost) {
+        super.showDialog(cameraHost)
+        val analytics = EyeCameraAnalytics.instance
+        analytics.startTracking()
+    }
+
+    override fun takePhoto(orientation: Rotation) {
+        val host = host ?: return
+        // If a capture is already running, further calls are ignored until its job finishes.
+        if (captureJob?.isActive == true) {
+            return
+        }
+        // Set before launch and cleared in finally, so the flag resets after success, a null
+        // bitmap, an exception or cancellation.
+        getViewModel().isFlashModeEnabled = true
+        captureJob = launch {
+            try {
+                if (outputUri != null) {
+                    val saved = host.cameraController.captureAndSave(outputUri, orientation)
+                    // When saved is false, nothing is reported. Only the finally block runs.
+                    if (saved) {
+                        host.setInProgress(true, this)
+                        // This reads the current host after suspension, so a host that detached
+                        // meanwhile gets no result.
+                        this@PhotoCameraMode.host?.onCameraResult(PhotoResult(outputUri))
+                    }
+                } else {
+                    // A null bitmap ends the capture with no result. The finally block still runs.
+                    val bitmap: Bitmap = host.cameraController.captureBitmap()
+                        ?: return@launch
+                    host.setInProgress(true, this)
+                    // Rotated by orientation.degrees before delivery. For example, 90 gives a
+                    // quarter turn.
+                    val normalizedBitmap = BitmapTransforms.rotate(bitmap, orientation.degrees)
+                    this@PhotoCameraMode.host?.onCameraResult(BitmapResult(normalizedBitmap))
+                }
+            } catch (e: Exception) {
+                // This also catches CancellationException, so a cancelled capture is reported as
+                // an ErrorResult too.
+                host.onCameraResult(ErrorResult(e))
+            } finally {
+                getViewModel().isFlashModeEnabled = false
+                host.setInProgress(false, this)
+            }
+        }
+    }
+
+    override fun deactivate() {
+        super.deactivate()
+        val analytics = EyeCameraAnalytics.instance
+        analytics.stopTracking()
+    }
+
+    override fun onUriSelected(uri: Uri?) {
+        if (uri == null) {
+            return
+        }
+        // With an outputUri, the picked content is copied into it on IO and outputUri is reported.
+        // Without one, the picked uri is reported as is.
+        outputUri?.let {
+            launch {
+                host?.setInProgress(true, this)
+                withContext(Dispatchers.IO) {
+                    host?.hostActivity?.contentResolver?.let { contentResolver ->
+                        contentResolver.openOutputStream(outputUri)
+                            ?.use { outputStream ->
+                                contentResolver.openInputStream(uri)
+                                    ?.use { inputStream ->
+                                        inputStream.copyTo(outputStream)
+                                    }
+                            }
+                    }
+                }
+                withContext(Dispatchers.Main) {
+                    host?.onCameraResult(PhotoResult(outputUri))
+                    host?.setInProgress(false, this)
+                }
+            }
+        } ?: run {
+            host?.onCameraResult(PhotoResult(uri))
+        }
+    }
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * The write order must match createFromParcel: the Uri first, then the flag as 1 or 0.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeParcelable(outputUri, flags)
+        parcel.writeInt(if (showGalleryButton) 1 else 0)
+    }
+
+    companion object CREATOR : Parcelable.Creator<PhotoCameraMode> {
+        override fun createFromParcel(parcel: Parcel): PhotoCameraMode {
+            return PhotoCameraMode(
+                parcel.readParcelable(PhotoCameraMode::class.java.classLoader),
+                parcel.readInt() != 0,
+            )
+        }
+
+        override fun newArray(size: Int): Array<PhotoCameraMode?> = arrayOfNulls(size)
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Reordering these constants changes their ordinal() values.
+ */
+public enum PixelFormat {
+    RGB,
+    RGBA,
+    BGR,
+    BGRA,
+    ARGB
+}

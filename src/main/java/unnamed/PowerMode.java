@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum PowerMode {
+    LOW_POWER,
+    HIGH_SPEED;
+
+    PowerMode() {
+    }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+/**
+ * Screen with two switches backed by shared preferences. Each switch is shown only when its
+ * condition holds at construction.
+ */
+public final class ProfileZeroScreen extends BaseBrick {
+    public final LoginOptions authorizationObservable;
+    public final Environment environment;
+    public final View view;
+    public final SharedPreferences viewPreferences;
+
+    public ProfileZeroScreen(Activity activity, Environment environment, LoginOptions authorizationObservable, SharedPreferences viewPreferences) {
+        super();
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(environment, "environment");
+        Intrinsics.checkNotNullParameter(authorizationObservable, "authorizationObservable");
+        Intrinsics.checkNotNullParameter(viewPreferences, "viewPreferences");
+        this.environment = environment;
+        this.authorizationObservable = authorizationObservable;
+        this.viewPreferences = viewPreferences;
+        View inflated = inflate(activity, LayoutIds.msg_b_profile_zero_screen);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate<View>(activity, \u2026sg_b_profile_zero_screen)");
+        this.view = inflated;
+        SwitchCompat switchCompat = (SwitchCompat) this.view.findViewById(ViewIds.discovery_switch);
+        SwitchCompat switchCompat2 = (SwitchCompat) this.view.findViewById(ViewIds.user_suggest_switch);
+        Intrinsics.checkNotNullExpressionValue(switchCompat, "discoverySwitch");
+        // The discovery switch is visible only while the discovery flag is on.
+        final class IsDiscoveryEnabled extends Lambda<Boolean> implements Function0<Boolean> {
+            @Override
+            public final Boolean invoke() {
+                return ProfileZeroScreen.this.environment.getFlag(new DiscoveryFlag());
+            }
+
+            public IsDiscoveryEnabled() {
+                super(0);
+            }
+        }
+        bindSwitch(switchCompat, new IsDiscoveryEnabled(), "enable_discovery", true);
+        Intrinsics.checkNotNullExpressionValue(switchCompat2, "userSuggestSwitch");
+        // The user-suggest switch needs both the discovery flag and an authorized user. The check
+        // runs once here, so a later login does not reveal the switch.
+        final class IsUserSuggestEnabled extends Lambda<Boolean> implements Function0<Boolean> {
+            @Override
+            public final Boolean invoke() {
+                return Boolean.valueOf(ProfileZeroScreen.this.environment.getFlag(new DiscoveryFlag()).booleanValue() && ProfileZeroScreen.this.authorizationObservable.isAuthorized());
+            }
+
+            public IsUserSuggestEnabled() {
+                super(0);
+            }
+        }
+        bindSwitch(switchCompat2, new IsUserSuggestEnabled(), "enable_users_suggest", true);
+    }
+
+    @Override // unnamed.BaseBrick
+    public View getContentView() {
+        return this.view;
+    }
+
+    /**
+     * The condition is evaluated once. If it is false, the switch is hidden and gets no listener,
+     * so its preference is never written. Otherwise its checked state comes from the key, with z
+     * as the default.
+     */
+    public final void bindSwitch(SwitchCompat switchCompat, final Function0<Boolean> function0, final String str, boolean z) {
+        if (function0.invoke().booleanValue()) {
+            switchCompat.setChecked(this.viewPreferences.getBoolean(str, z));
+            switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override // android.widget.CompoundButton.OnCheckedChangeListener
+                public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                    ProfileZeroScreen.saveBooleanPref(ProfileZeroScreen.this, str, compoundButton, z);
+                }
+            });
+            return;
+        }
+        // 8 is View.GONE, so the hidden switch takes no layout space.
+        switchCompat.setVisibility(8);
+    }
+
+    public static final void saveBooleanPref(ProfileZeroScreen profileZeroScreen, String str, CompoundButton compoundButton, boolean z) {
+        Intrinsics.checkNotNullParameter(profileZeroScreen, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$prefsKey");
+        // apply() writes asynchronously; the value is in memory at once but on disk later.
+        profileZeroScreen.viewPreferences.edit().putBoolean(str, z).apply();
+    }
+}

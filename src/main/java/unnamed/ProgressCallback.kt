@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Listener for integer progress values and a separate completion signal.
+ */
+interface ProgressCallback {
+  fun onProgress(progress: Int)
+
+  fun onCompleted()
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoDefaultWrapper extends oqf implements r0g {
+    public ProtoDefaultWrapper(ProtoDefaultSpec protoDefaultSpec) {
+        super(DefaultInstances.getDefaultInstance());
+    }
+}

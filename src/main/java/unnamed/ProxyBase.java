@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ProxyBase extends ProxySupport
+{
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import android.util.Range
+
+interface RangeListener {
+    /**
+     * Called with the new range. Both of its bounds are inclusive.
+     */
+    fun onRangeChanged(range: Range<Int>)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Declaration order fixes each constant's ordinal.
+ */
+internal enum class ReloadMode {
+    REGULAR,
+    RELEVANCE,
+    REQUEST
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum RenderTarget {
+   surface,
+   texture,
+   image
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public final class ReorderPinsArgs extends MessagingArguments {
+    public final Intention source;
+
+    @Override // unnamed.MessagingArguments
+    public String getKey() {
+        return "Messaging.Arguments.Key.ReorderPins";
+    }
+
+    @Override // unnamed.MessagingArguments
+    public Intention getSource() {
+        return this.source;
+    }
+
+    /**
+     * The key is fixed, so only the source differs between instances.
+     */
+    public ReorderPinsArgs(Intention source) {
+        Intrinsics.checkNotNullParameter(source, "source");
+        super();
+        this.source = source;
+    }
+
+    /**
+     * Restores only the source from the bundle.
+     */
+    public ReorderPinsArgs(Bundle bundle) {
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        this(MessagingArguments.Companion.readSource(bundle));
+    }
+
+    public Bundle toBundle2() {
+        return toBundle();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Delegates entirely to BindPhoneProperties.fromReport.
+ */
+fun AndroidReport.toReport() = BindPhoneProperties.fromReport(this)

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SelectionCallback {
+    void onError(CallbackError error);
+    void onSelected(String[] items, boolean flag, String text);
+    void onClosed();
+}

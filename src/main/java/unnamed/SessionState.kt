@@ -1,0 +1,11 @@
+package unnamed
+
+interface SessionState {
+
+    val isReady: Boolean
+
+    /**
+     * Nullable, so callers must handle an absent renderer.
+     */
+    val session: NativeRenderer?
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+internal class SetCurrentAccountViewModel : UidModelHolder<SetCurrentAccountModel, Unit>() {
+    /**
+     * The model is the sessionProvider result of a component built for this uid and view model.
+     */
+    override fun createModel(uid: Uid): SetCurrentAccountModel {
+        return PassportProcessGlobalComponentHolder.getComponent()
+            .createSetCurrentAccountComponent()
+            .uid(uid)
+            .viewModel(this)
+            .build()
+            .sessionProvider
+            .get()
+    }
+}

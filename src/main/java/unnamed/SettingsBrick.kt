@@ -1,0 +1,165 @@
+package unnamed
+
+import android.net.Uri
+import android.view.View
+
+public class SettingsBrick(
+    override val ui: SettingsUi,
+    private val analytics: Analytics2,
+    private val router: MessengerRouter,
+    private val authActivityStarter: AuthActivityStarter,
+    private val configuration: ClientConfig2,
+    private val environment: Environment,
+    private val permissionManager: PermissionManager,
+    private val personalNameBrick: CardActionController,
+    private val personalPhoneBrick: PersonalPhoneBrick,
+    private val personalOrganizationsBrick: PersonalOrganizationsBrick,
+    private val notificationsSettingsBrick: NotificationsSettingsBrick,
+    private val privacySettingsBrick: PrivacySettingsBrick,
+    private val contactsSyncStatusBrick: ContactsSyncStatusBrick,
+    private val themeSettingsBrick: ThemeSettingsBrick,
+    private val zeroScreenSettingsBrick: ProfileZeroScreen,
+    private val feedbackBrick: FeedbackBrick,
+    private val diskInfoBrick: DiskInfoBrick,
+    private val messagingConfiguration: ClientConfig2,
+    private val logoutController: LogoutController,
+    private val settingsLoader: SettingsLoader?,
+    private val experimentConfig: ChatStorage,
+    private val authorizationObservable: LoginOptions,
+) : BaseBrick<SettingsUi>(), CardActionController.Callback,
+    ContactsSyncStatusBrick.Callback, PrivacySettingsBrick.Callback {
+
+    /**
+     * Only slots whose condition holds are made visible. The header, phone and delete slots are
+     * filled every time without a visibility change.
+     */
+    public override fun onBrickAttach() {
+        super.onBrickAttach()
+        personalNameBrick.setListener(this)
+        ui.headerSlot.replaceBrick(personalNameBrick)
+        // Runs on ui.scope with reset always after load. With no settingsLoader, loading is
+        // skipped but reset still runs.
+        CoroutineHelper.launch(ui.scope) {
+            settingsLoader?.load(null)
+            logoutController.reset()
+        }
+
+        if (environment.isPersonalPhoneEnabled()) {
+            ui.titleSlot.view.visibility = View.VISIBLE
+            personalPhoneBrick.setOnClick {
+                router.openProfileEditor()
+            }
+            ui.titleSlot.replaceBrick(personalPhoneBrick)
+        }
+        if (ChatChecks.isOrganizationsEnabled(experimentConfig)) {
+            ui.nameSlot.view.visibility = View.VISIBLE
+            ui.nameSlot.replaceBrick(personalOrganizationsBrick)
+        }
+
+        ui.phoneSlot.replaceBrick(notificationsSettingsBrick)
+
+        if (environment.isEnabled(FeatureFlag())) {
+            privacySettingsBrick.setListener(this)
+            ui.emailSlot.view.visibility = View.VISIBLE
+            ui.emailSlot.replaceBrick(privacySettingsBrick)
+        }
+        if (shouldShowContactsSync()) {
+            contactsSyncStatusBrick.setListener(this)
+            ui.loginSlot.view.visibility = View.VISIBLE
+            ui.loginSlot.replaceBrick(contactsSyncStatusBrick)
+        }
+        // This brick needs organizations to be disabled, so it never shows together with the
+        // organizations brick in nameSlot.
+        if (environment.isEnabled(FeatureFlag()) && Messaging.isEnabled(configuration) && !ChatChecks.isOrganizationsEnabled(
+                experimentConfig
+            )
+        ) {
+            ui.passwordSlot.view.visibility = View.VISIBLE
+            ui.passwordSlot.replaceBrick(zeroScreenSettingsBrick)
+        }
+        if (configuration.theme.isEnabled) {
+            ui.logoutSlot.view.visibility = View.VISIBLE
+            ui.logoutSlot.replaceBrick(themeSettingsBrick)
+        }
+        // The disk info brick also needs the user to be authorized, and that is checked only at
+        // attach time.
+        if (ChatChecks.isPasswordEnabled(experimentConfig) && !ChatLinkFlags.isEnabled(environment) &&
+            authorizationObservable.isAuthorized()
+        ) {
+            ui.avatarSlot.view.visibility = View.VISIBLE
+            ui.avatarSlot.replaceBrick(diskInfoBrick)
+        }
+        ui.deleteSlot.replaceBrick(feedbackBrick)
+        // 55071 must match the request code in DEFAULT_PERMISSION_REQUEST, or results from
+        // onResume's request never reach this handler.
+        permissionManager.register(
+            55071,
+        ) { result -> handlePermissionResult(result) }
+    }
+
+    public override fun onBrickDetach() {
+        super.onBrickDetach()
+        // Must use the same code as in onBrickAttach, or the handler stays registered after
+        // detach.
+        permissionManager.unregister(55071)
+    }
+
+    public override fun onResume() {
+        AnalyticsHelper.reportShown(analytics)
+        // The request is made on every resume, and its result is handled only while the brick is
+        // attached.
+        permissionManager.requestPermission(DEFAULT_PERMISSION_REQUEST)
+    }
+
+    public override fun onRetry() {
+        authActivityStarter.start(
+            2571,
+            "android_messenger_profile_page",
+        )
+    }
+
+    public override fun onClose() {
+        router.openChat(
+            ChatOpenParams(
+                intention = Intention.Profile,
+                chatId = defaultChatId(),
+            ),
+        )
+    }
+
+    /**
+     * All four conditions must hold. If one is false, loginSlot stays as it was and no listener is
+     * set.
+     */
+    fun shouldShowContactsSync(): Boolean {
+        return ChatChecks.isContactsSyncEnabled(experimentConfig)
+            && environment.isContactsSyncSupported()
+            && environment.isContactsAccessAllowed()
+            && Messaging.isEnabled(messagingConfiguration)
+    }
+
+    private fun handlePermissionResult(result: PermissionResult) {
+        AnalyticsHelper.reportResult(analytics, result)
+        permissionManager.request(
+            result = result,
+            permission = PermissionRequest.READ_CONTACTS,
+            storageKey = StringIds.readContactsPermissionDenied,
+        )
+    }
+
+    public override fun openUrl(passportUri: Uri) {
+        router.openUri(passportUri)
+    }
+
+    public override fun onProfileClick() {
+        router.open(OpenIntention(Intention.Profile))
+    }
+
+    public companion object {
+        private val DEFAULT_PERMISSION_REQUEST = PermissionRequestBuilder()
+            .setRequestCode(55071)
+            .addRequiredPermission(PermissionRequest.READ_CONTACTS)
+            .setExplainMessageResId(StringIds.readContactsPermissionExplanation)
+            .build()
+    }
+}

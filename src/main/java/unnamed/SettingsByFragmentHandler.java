@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.yandex.messaging.action.MessagingAction;
+
+/**
+ * Bound reference to tryHandleSettingsByFragment; it is registered in httpHandlers, right after
+ * the path settings handler.
+ */
+public final class SettingsByFragmentHandler
+    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+    public SettingsByFragmentHandler(Object parser) {
+        super(1, parser, MessagingLinkParser.class, "tryHandleSettingsByFragment", "tryHandleSettingsByFragment(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+    }
+
+    @Override
+    public final MessagingAction invoke(Uri p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return ((MessagingLinkParser) this.receiver).tryHandleSettingsByFragment(p0);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.yandex.messaging.action.MessagingAction;
+
+/**
+ * Bound reference to tryHandleSettings for httpHandlers. SettingsHandler binds the same method for
+ * messengerHandlers.
+ */
+public final class SettingsRouteHandler
+    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+    public SettingsRouteHandler(Object parser) {
+        super(1, parser, MessagingLinkParser.class, "tryHandleSettings", "tryHandleSettings(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+    }
+
+    @Override
+    public final MessagingAction invoke(Uri p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return ((MessagingLinkParser) this.receiver).tryHandleSettings(p0);
+    }
+}

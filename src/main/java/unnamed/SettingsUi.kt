@@ -1,0 +1,123 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.yandex.bricks.BrickSlotView
+import com.yandex.bricks.BrickSlotWrapper
+
+class SettingsUi(
+    activity: Activity,
+    private val toolbarUi: ActivityToolbarBrick,
+    private val configuration: ClientConfig2,
+    private val router: MessengerRouter
+) : SlotViewBase<LinearLayout>(activity) {
+    val toolbar: Toolbar
+        get() = toolbarUi.toolbar
+    private val features: SettingsFeatures = configuration.features
+
+    /**
+     * Declared before the slot properties because Kotlin runs initializers in order, and each slot
+     * lookup below reads this view.
+     */
+    private val content: ViewGroup = run {
+        val factory: (Context, Int, Int) -> View = { context, _, _ ->
+            val systemService = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            systemService.inflate(ResourceIds2.j0, null, false)
+        }
+        val inflated = factory(ContextUtils.themeContext(ctx, 0), 0, 0)
+        // Hands the view to the enclosing container when this UI is built inside one
+        val container: Any = this
+        if (container is ViewAdder) {
+            container.add(inflated)
+        }
+        inflated as ViewGroup
+    }
+
+    val headerSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.s9))
+    val titleSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.t9))
+    val avatarSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.I3))
+    val nameSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.y9))
+    val phoneSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.w9))
+    val emailSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.z9))
+    val loginSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.p9))
+    val passwordSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.E9))
+    val logoutSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.C9))
+    val deleteSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.f4))
+    val exitButton: TextView = content.findViewById(ViewIds.W6)
+
+    override fun ContextProvider.createView(): LinearLayout {
+        val layout = ThemedLinearLayout(ContextUtils.themeContext(ctx, 0), 0, 0)
+        val provider = this
+        if (provider is ViewAdder) {
+            provider.add(layout)
+        }
+        layout.orientation = LinearLayout.VERTICAL
+        val toolbarFactory: (Context, Int, Int) -> View = { _, _, _ -> toolbarUi.root }
+        // Added first so the toolbar sits above the content. The factory ignores its arguments and
+        // returns the existing toolbarUi root rather than building a new view.
+        layout.add(toolbarFactory(ContextUtils.themeContext(layout.ctx, 0), 0, 0))
+        // Both dimensions are forced to MATCH_PARENT so the content fills the space left under the
+        // toolbar.
+        layout.addTo(content) {
+            val params = layout.defaultLayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            (params as LinearLayout.LayoutParams).apply {
+                width = ViewGroup.LayoutParams.MATCH_PARENT
+                height = ViewGroup.LayoutParams.MATCH_PARENT
+            }
+            layoutParams = params
+        }
+        return layout
+    }
+
+    /**
+     * Runs after the property initializers above, so content and exitButton are already available
+     * here.
+     */
+    init {
+        toolbarUi.titleView.text = activity.resources.getString(StringIds.z4)
+        toolbar.setNavigationOnClickListener(View.OnClickListener {
+            onBackClicked(this, it)
+        })
+
+        content.findViewById<TextView>(ViewIds.Q6).apply {
+            // When the feature is off, the view is set to GONE rather than just left without an
+            // action, so it takes no space.
+            if (features.isProfileVisible) {
+                attachAction {
+                    router.goToProfile(ProfileArguments(RouteSource.Settings))
+                }
+            } else {
+                visibility = View.GONE
+            }
+        }
+
+        // Only visibility is set here; no click action is attached to exitButton.
+        ViewVisibility.setVisible(exitButton, features.isExitVisible)
+
+        content.findViewById<TextView>(ViewIds.U6).apply {
+            if (features.isLogoutVisible) {
+                attachAction {
+                    router.showLogoutAlert(LogoutArguments(RouteSource.Settings))
+                }
+            } else {
+                visibility = View.GONE
+            }
+        }
+    }
+
+    /**
+     * The view argument is unused; every back press goes to the router.
+     */
+    private fun onBackClicked(settingsUi: SettingsUi, view: View) {
+        settingsUi.router.goBack()
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+
+public class SharedPreferencesPlugin implements EnginePlugin {
+    public MethodChannel channel;
+    public PreferencesHandler preferences;
+
+    public final void setup(MessageChannel messageChannel, Context context) {
+        // This channel name must match the one used on the Dart side, or calls never reach the
+        // handler.
+        this.channel = new MethodChannel(messageChannel, "plugins.flutter.io/shared_preferences_android");
+        PreferencesHandler preferencesHandler = new PreferencesHandler(context);
+        this.preferences = preferencesHandler;
+        this.channel.setMethodCallHandler(preferencesHandler);
+    }
+
+    public final void teardown() {
+        // Calling teardown before setup throws NullPointerException on preferences.
+        this.preferences.dispose();
+        this.preferences = null;
+        this.channel.setMethodCallHandler(null);
+        this.channel = null;
+    }
+
+    @Override
+    public void onAttachedToEngine(EnginePlugin.PluginBinding binding) {
+        setup(binding.getMessenger(), binding.getApplicationContext());
+    }
+
+    @Override
+    public void onDetachedFromEngine(EnginePlugin.PluginBinding binding) {
+        teardown();
+    }
+}

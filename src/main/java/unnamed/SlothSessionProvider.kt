@@ -1,0 +1,8 @@
+package unnamed
+
+interface SlothSessionProvider {
+    /**
+     * Supplies the DomikComponent used as the Sloth session.
+     */
+    fun getSlothSession(): DomikComponent
+}

@@ -1,0 +1,114 @@
+package unnamed
+
+import android.text.TextUtils
+import java.util.Locale
+
+/**
+ * 1. Get suggested language
+ * 2. Social registration start
+ * 3. Get login suggestions
+ * 4. Get country suggestions
+ */
+
+class SocialRegistrationStartUseCase(
+    coroutineDispatchers: CoroutineDispatchers,
+    private val clientChooser: ClientChooser,
+    private val errors: TransientErrors,
+    private val contextUtils: ContextUtils3,
+    private val suggestedLanguageUseCase: SuggestedLanguageUseCase,
+    private val countrySuggestionUseCase: CountrySuggestionUseCase,
+    private val loginSuggestionsRequest: LoginSuggestionsRequest,
+    private val socialRegistrationStartRequest: SocialRegistrationStart
+) : BaseUseCase<SocialRegistrationStartUseCase.Params, SocialRegistrationStartUseCase.Result>(coroutineDispatchers.io) {
+
+    override suspend fun run(params: Params): kotlin.Result<Result> =
+        BaseUseCase.RunScope().use {
+            // Failures are passed to handleFailure with the transient errors and then still
+            // returned unchanged to the caller.
+            start(params).onFailure { handleFailure(errors, it) }
+        }
+
+    private suspend fun start(params: Params): kotlin.Result<Result> {
+
+        var track = params.socialRegistrationTrack
+        val environment = track.environment
+        clientChooser.getBackendClient(environment)
+
+        // A missing suggested language is not fatal; the context's default language is used
+        // instead.
+        val language = try {
+            suggestedLanguageUseCase.execute(SuggestedLanguageUseCase.Params(environment, null)).getOrThrow()
+        } catch (e: Exception) {
+            if (PassportLogger.isEnabled) {
+                PassportLogger.log(LogLevel.DEBUG, null, "Failed to receive suggested language", e)
+            }
+            contextUtils.defaultLanguage
+        }
+
+        track = track.withLanguage(language)
+
+        // Unlike the language and country lookups, a failed registration start ends the whole use
+        // case with that error.
+        val response = try {
+            socialRegistrationStartRequest.execute(SocialRegistrationStart.Params(environment, track.masterToken, language)).getOrThrow()
+        } catch (e: Exception) {
+            return kotlin.Result.failure(e)
+        }
+
+        when {
+            // An empty state means no registration is needed; the track carries only the language,
+            // with no uid or state set.
+            response.state == "" -> return kotlin.Result.success(Result.RegNotRequired(track))
+            // Any non-empty state outside KNOWN_STATES is rejected rather than carried into the
+            // track.
+            !SocialRegistrationResponse.KNOWN_STATES.contains(response.state) -> return kotlin.Result.failure(AuthSdkException("unknown_state_complete_reg"))
+        }
+
+        track = track
+            .withUid(response.uid)
+            .withState(response.state)
+        // Login suggestions are requested only when both names are non-empty, and a failure here
+        // fails the whole use case.
+        if (!TextUtils.isEmpty(response.firstName) && !TextUtils.isEmpty(response.lastName)) {
+            try {
+                val infoFields: LoginSuggestionsRequest.Result = loginSuggestionsRequest.execute(LoginSuggestionsRequest.Params(
+                    environment,
+                    response.uid,
+                    null,
+                    language,
+                    response.firstName,
+                    response.lastName
+                )).getOrThrow()
+                track = track
+                    .withName(response.firstName, response.lastName)
+                    .withLoginSuggestions(infoFields.logins)
+            } catch (e: Exception) {
+                return kotlin.Result.failure(e)
+            }
+        }
+
+
+        // Uses the uid set from the response above; on failure it falls back to the device
+        // locale's country.
+        val countrySuggestion = try {
+            countrySuggestionUseCase.execute(CountrySuggestionUseCase.Params(track.environment, track.uid))
+                .getOrThrow()
+        } catch (e: Exception) {
+            if (PassportLogger.isEnabled) {
+                PassportLogger.log(LogLevel.ERROR, null, "Error loading country suggestion", e)
+            }
+            Locale.getDefault().country
+        }
+        track = track.withCountry(countrySuggestion)
+
+        return kotlin.Result.success(Result.Success(track))
+    }
+
+
+    data class Params(val socialRegistrationTrack: PhoneConfirmationTrack)
+
+    sealed class Result {
+        data class Success(val socialRegistrationTrack: PhoneConfirmationTrack) : Result()
+        data class RegNotRequired(val socialRegistrationTrack: PhoneConfirmationTrack) : Result()
+    }
+}

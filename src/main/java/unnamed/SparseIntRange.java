@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+
+public class SparseIntRange {
+    public boolean flag;
+    public final int defaultValue;
+    public final int key;
+    public final int limit;
+    public final int max;
+    public final int offset;
+    public final SparseIntArray map;
+
+    /**
+     * Defaults: offset 0, limit Integer.MAX_VALUE, defaultValue -1.
+     */
+    public SparseIntRange(int min, int max, SparseIntArray map) {
+        this(min, max, map, 0, Integer.MAX_VALUE, -1);
+    }
+
+    /**
+     * Fails checkArgument unless 0 <= min <= max. The min value is stored in key.
+     */
+    public SparseIntRange(int min, int max, SparseIntArray map, int offset, int limit, int defaultValue) {
+        NullChecks.checkArgument(min >= 0 && max >= min);
+        this.key = min;
+        this.max = max;
+        this.map = map;
+        this.offset = offset;
+        this.limit = limit;
+        this.defaultValue = defaultValue;
+    }
+}

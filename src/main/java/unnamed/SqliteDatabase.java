@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteTransactionListener;
+import android.os.CancellationSignal;
+import android.util.Pair;
+
+import java.io.Closeable;
+import java.util.List;
+
+/**
+ * Closeable, so whoever opens it owns closing it. Transactions follow the begin,
+ * setTransactionSuccessful, endTransaction sequence.
+ */
+public interface SqliteDatabase extends Closeable {
+    void beginTransaction();
+
+    void beginTransactionWithListener(SQLiteTransactionListener sQLiteTransactionListener);
+
+    SqlStatement compileStatement(String str);
+
+    void endTransaction();
+
+    Cursor query(SqlQuery query);
+
+    Cursor queryWithSignal(SqlQuery query, CancellationSignal cancellationSignal);
+
+    Cursor rawQuery(String str);
+
+    void setTransactionSuccessful();
+
+    void yieldIfContended();
+
+    /**
+     * Failing statements surface as SQLException.
+     */
+    void execSql(String str) throws SQLException;
+
+    List<Pair<String, String>> getAttachedDatabases();
+
+    String getPath();
+
+    boolean isInTransaction();
+
+    boolean isOpen();
+
+    boolean isWriteAheadLoggingEnabled();
+}

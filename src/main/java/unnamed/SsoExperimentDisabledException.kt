@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Exception is thrown when experiment for sso auth disabled
+ */
+class SsoExperimentDisabledException() : Exception("Sso experiment disabled")

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Receives StateEvent actions, plus errors reported with a Rotation.
+ */
+interface StateObserver2 : ActionListener<StateEvent> {
+    fun handleError(rotation: Rotation)
+}

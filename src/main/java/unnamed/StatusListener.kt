@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Implementers also receive every StatusObserver callback beyond these two.
+ */
+interface StatusListener : StatusObserver {
+    fun notifyReady()
+    fun notifyResult(rotation: Rotation)
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface TemporalValue
+{
+	boolean isValid();
+	
+	<R extends Temporal> R withOffset(R temporal, long amount);
+}

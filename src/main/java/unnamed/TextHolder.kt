@@ -1,0 +1,8 @@
+package unnamed
+
+class TextHolder {
+    /**
+     * Mutable holder; text stays null until assigned.
+     */
+    var text: String? = null
+}

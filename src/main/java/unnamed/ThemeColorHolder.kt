@@ -1,0 +1,15 @@
+package unnamed
+
+import android.content.Context
+
+class ThemeColorHolder(context: Context) {
+  val color: Int
+
+  init {
+    // Resolved once, at construction; a later theme change is not reflected.
+    color = context.getResourceIdFromAttr(
+      StyleableIds.COLOR_ATTR,
+      ThemeDefaults.DEFAULT_COLOR
+    )
+  }
+}

@@ -1,0 +1,61 @@
+package unnamed
+
+import android.content.Context
+
+class ThemeDimens(context: Context) {
+
+  /**
+   * Platform short animation duration, in milliseconds.
+   */
+  val shortAnimTime = context.resources.getInteger(android.R.integer.config_shortAnimTime)
+
+  /**
+   * Each colour resolves a theme attribute and falls back to a default colour resource. Values are
+   * read once at construction, so later theme changes are not seen.
+   */
+  private val primaryAttr =
+      getResourceIdFromAttr(
+          themeContext = context,
+          R.attr.primaryAttr,
+          R.color.primaryColorDefault,
+      )
+  private val secondaryAttr =
+      getResourceIdFromAttr(
+          themeContext = context,
+          R.attr.secondaryAttr,
+          R.color.secondaryColorDefault,
+      )
+  private val tertiaryAttr =
+      getResourceIdFromAttr(
+          themeContext = context,
+          attr = R.attr.tertiaryAttr,
+          defaultColor = R.color.tertiaryColorDefault,
+      )
+  private val quaternaryAttr =
+      getResourceIdFromAttr(
+          themeContext = context,
+          attr = R.attr.quaternaryAttr,
+          defaultColor = R.color.quaternaryColorDefault,
+      )
+  private val quinaryAttr =
+      getResourceIdFromAttr(
+          themeContext = context,
+          attr = R.attr.tertiaryAttr,
+          defaultColor = R.color.tertiaryColorDefault,
+      )
+
+  val primary: Int
+    get() = this.primaryAttr
+
+  val quaternary: Int
+    get() = this.quaternaryAttr
+
+  val secondary: Int
+    get() = this.secondaryAttr
+
+  val tertiary: Int
+    get() = this.tertiaryAttr
+
+  val quinary: Int
+    get() = this.quinaryAttr
+}

@@ -1,0 +1,75 @@
+package unnamed
+
+import android.content.Context
+import android.os.Build
+import androidx.core.graphics.drawable.IconCompat
+
+class ThreadNotificationAppearance(
+    private val context: Context,
+    private val notificationDecorator: NotificationDecorator,
+    private val nameReader: NameReader,
+    private val avatarLoader: NotificationAvatarLoader,
+    private val messagingStyleBuilder: MessagingStyleBuilder,
+    private val messages: List<ChannelMessage>,
+    private val intentsFactory: ConversationNetwork,
+    private val conversationsFeatureAvailability: ConversationsFeatureAvailability,
+    private val shortcutsController: ShortcutsController,
+    private val chat: PersistentChat,
+) : NotificationAppearance {
+
+    override suspend fun applyAppearance(builder: Notification2.NotificationBuilder) {
+        val threadName = nameReader.getDisplayName()
+        val tickerSuffix = notificationDecorator.decorateName(threadName)
+        val ticker = context.getString(StringRes.notification_ticker, tickerSuffix)
+        builder.setTicker(ticker)
+        // The own avatar serves as both the large icon and the shortcut icon.
+        val icon = avatarLoader.loadOwnCircleAvatar()
+        builder.setLargeIcon(icon)
+        builder.applyFlags(Flags.threadNotification)
+        builder.setContentTitle(threadName)
+        val style = buildMessagingStyle(messages)
+        style.setConversationTitle(threadName)
+        // Marked as a group so each message shows its own sender.
+        style.setGroupConversation(true)
+        builder.setStyle(style)
+        // The shortcut is registered and linked only when conversations are enabled; the same info
+        // goes to the builder.
+        if (conversationsFeatureAvailability.isEnabled()) {
+            val info = ConversationShortcut.Builder(context, chat.chatId)
+                .setLongLived(true)
+                .setShortLabel(threadName)
+                .setIcon(IconCompat.h(icon))
+                .setPerson(intentsFactory.createIntent())
+                .setCategories(ShortcutsController.categories())
+                .build()
+            shortcutsController.addShortcut(info)
+            builder.setShortcutInfo(info)
+        }
+    }
+
+    private suspend fun buildMessagingStyle(messages: List<ChannelMessage>): Notification2.MessagingStyle {
+        val userIds = messages.map { it.senderId() }
+        // One batch load for all senders; duplicate ids repeat in the list.
+        val avatars = avatarLoader.loadUsersAvatars(userIds)
+        val style = Notification2.MessagingStyle(messagingStyleBuilder.createUser())
+        for (message in messages) {
+            // Senders missing from the batch result fall back to a per-message load.
+            val bitmap = avatars[message.senderId()] ?: avatarLoader.loadMessageAvatar(message)
+            val person = Person.PersonBuilder()
+                .setName(message.senderName()?.let(notificationDecorator::decorateName))
+                .setIcon(IconCompat.h(bitmap))
+                .build()
+            val entry = Notification2.MessagingStyle.MessagingStyleMessage(message.text(), message.timestamp(), person)
+            // Attached data is set only on SDK 28 and above; older devices show text alone.
+            if (Build.VERSION.SDK_INT >= 28) {
+                val ref = message.avatarRef()
+                if (ref != null) {
+                    entry.setData(ref.mimeType(), ref.uri())
+                }
+            }
+            // Messages are added in the order the list holds them.
+            style.addMessage(entry)
+        }
+        return style
+    }
+}

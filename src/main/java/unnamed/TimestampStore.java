@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public abstract class TimestampStore {
+    public abstract List<Long> loadTimestamps(long messageLocalId);
+
+    public abstract void deleteTimestamps(long messageLocalId);
+
+    public abstract boolean hasTimestamp(long messageLocalId);
+
+    public abstract long[] saveEntries(List<MessageTimestamp> entries);
+
+    /**
+     * Never empty: a message with no stored timestamps reads as [0].
+     */
+    public final List<Long> getTimestampsOrZero(long messageLocalId) {
+        List<Long> oldTimestamps = loadTimestamps(messageLocalId);
+        return oldTimestamps.isEmpty() ? ListBuildersKt.listOf(Long.valueOf(0L)) : oldTimestamps;
+    }
+
+    public final boolean updateTimestamps(long messageLocalId, long[] newTimestamps) {
+        List<Long> newTimestampsList;
+        // A null array is treated as an empty list.
+        if (newTimestamps != null) {
+            ArrayList<Long> arrayList = new ArrayList<>(newTimestamps.length);
+            for (long newTimestamp : newTimestamps) {
+                arrayList.add(newTimestamp);
+            }
+            newTimestampsList = arrayList;
+        } else {
+            newTimestampsList = CollectionsKt.emptyList();
+        }
+        List<Long> oldTimestamps = loadTimestamps(messageLocalId);
+        // Compared as sets, so order and duplicates don't count. For example, new [5, 5, 7]
+        // against stored [7, 5] returns false and writes nothing.
+        if (Intrinsics.areEqual(ListCopyKt.toSet(newTimestampsList), ListCopyKt.toSet(oldTimestamps))) {
+            return false;
+        }
+        // Otherwise all rows are replaced: delete first, then save every new value, duplicates
+        // included. An empty list only clears them.
+        deleteTimestamps(messageLocalId);
+        ArrayList<MessageTimestamp> collection = new ArrayList<>(IterablesKt.collectionSizeOrDefault(newTimestampsList, 10));
+        Iterator<Long> iterator = newTimestampsList.iterator();
+        while (iterator.hasNext()) {
+            long timestamp = iterator.next().longValue();
+            collection.add(new MessageTimestamp(messageLocalId, timestamp));
+        }
+        saveEntries(collection);
+        return true;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import javax.net.ssl.SSLSocket
+
+interface TlsSocketAdapter {
+    fun isSupported(): Boolean
+
+    fun isCompatible(sslSocket: SSLSocket): Boolean
+
+    /**
+     * The result is nullable, so callers must handle the no-protocol case.
+     */
+    fun selectProtocol(sslSocket: SSLSocket): String?
+
+    fun configureSocket(sslSocket: SSLSocket, hostname: String?, protocols: List<ApplicationProtocol>)
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastErrorHandler {
+
+    public final Context context;
+    public final Environment environment;
+    public final ClipboardController clipboard;
+
+    public ToastErrorHandler(Context context, Environment environment, ClipboardController clipboard) {
+        this.context = context;
+        this.environment = environment;
+        this.clipboard = clipboard;
+    }
+
+    /**
+     * Always returns true, even for null, where nothing is copied or shown.
+     */
+    public boolean handleError(String str) {
+        if (str != null) {
+            // Copied with an empty clip label.
+            clipboard.copyText("", str);
+            environment.accept(new Environment.Visitor<Void>() {
+                @Override
+                public Void alpha() {
+                    // Duration 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(context, StringIds.text_copied, 0).show();
+                    return null;
+                }
+
+                @Override
+                public Void productionTeam() {
+                    Toast.makeText(context, StringIds.text_copied, 0).show();
+                    return null;
+                }
+
+                // No toast in this environment.
+                @Override
+                public Void development() {
+                    return null;
+                }
+
+                @Override
+                public Void testing() {
+                    Toast.makeText(context, StringIds.text_copied, 0).show();
+                    return null;
+                }
+
+                @Override
+                public Void production() {
+                    Toast.makeText(context, StringIds.text_copied, 0).show();
+                    return null;
+                }
+
+                @Override
+                public Void testingTeam() {
+                    Toast.makeText(context, StringIds.text_copied, 0).show();
+                    return null;
+                }
+            });
+        }
+        return true;
+    }
+}

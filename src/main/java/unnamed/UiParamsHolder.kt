@@ -1,0 +1,10 @@
+package unnamed
+
+interface UiParamsHolder {
+    fun getParams(): CommandParams
+
+    /**
+     * The UI may be null while params are always present.
+     */
+    fun getUi(): SlabSheet?
+}

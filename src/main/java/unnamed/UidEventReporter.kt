@@ -1,0 +1,27 @@
+package unnamed
+
+/**
+ * Репортер событий, связанных с UID.
+ */
+internal class UidEventReporter(
+    eventReporter: MetricaEventReporter,
+    private val feature: MediaFeature
+) : BaseEventController(eventReporter) {
+
+    override fun isEnabled(): Boolean = feature.isReportingEnabled()
+
+    fun reportUidUsage(uid: String) =
+        report(UidEvent.Used, UidParam(uid))
+
+    /**
+     * Sends the phone-confirmation cancelled event, tagged with the uid.
+     */
+    fun reportUidAction(uid: String) =
+        report(ConfirmPhoneNumberEvent.PhoneConfirmCancelledEvent, UidParam(uid))
+
+    /**
+     * Sends the phone-confirmation success event, tagged with the uid.
+     */
+    fun reportUidChange(uid: String) =
+        report(ConfirmPhoneNumberEvent.PhoneConfirmSuccessEvent, UidParam(uid))
+}

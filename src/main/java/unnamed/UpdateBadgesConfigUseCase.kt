@@ -1,0 +1,27 @@
+package unnamed
+
+class UpdateBadgesConfigUseCase(
+    coroutineDispatchers: CoroutineDispatchers,
+    private val badgesStorage: BadgesStorage,
+    private val request: GetBadgesSpecificationRequest,
+    private val badgesReporter: BadgesReporter
+) : UseCase<Environment, Unit>(coroutineDispatchers.io) {
+
+    override suspend fun run(params: Environment) {
+        // Skips the network call while the stored specification is up to date.
+        if (badgesStorage.isUpToDate()) {
+            return
+        }
+        val result = request.execute(GetBadgesSpecificationRequest.Params(params))
+        val ex = result.exceptionOrNull()
+        // On failure the stored configuration is left as it is.
+        if (ex != null) {
+            badgesReporter.reportCancel(ex)
+        } else {
+            // This cannot throw here, because the failure case was handled above.
+            val successResult: AuthResult = result.getOrThrow()
+            badgesStorage.save(successResult.rawResult)
+            badgesReporter.reportRetry()
+        }
+    }
+}

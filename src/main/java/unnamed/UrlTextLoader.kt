@@ -1,0 +1,17 @@
+package unnamed
+
+import java.io.IOException
+import java.net.URL
+
+class UrlTextLoader(private val url: String) {
+
+    @Throws(IOException::class)
+    fun readText(): String {
+        // use closes the stream even when reading throws.
+        return URL(url).openStream().use {
+            val buffer = it.c()
+            it.read(buffer)
+            buffer.toString(hf1.b)
+        }
+    }
+}

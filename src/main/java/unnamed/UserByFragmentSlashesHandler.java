@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.yandex.messaging.action.MessagingAction;
+
+/**
+ * Bound reference to tryHandleUserByFragmentSlashes on the given parser; it is registered in
+ * httpHandlers.
+ */
+public final class UserByFragmentSlashesHandler extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+    public UserByFragmentSlashesHandler(Object parser) {
+        super(1, parser, MessagingLinkParser.class, "tryHandleUserByFragmentSlashes", "tryHandleUserByFragmentSlashes(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+    }
+
+    @Override
+    public final MessagingAction invoke(Uri p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return ((MessagingLinkParser) this.receiver).tryHandleUserByFragmentSlashes(p0);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.yandex.messaging.action.MessagingAction;
+
+/**
+ * Bound reference to tryHandleUserByPathSlashes on the given parser; it is registered in
+ * httpHandlers, after the fragment variant.
+ */
+public final class UserByPathSlashesHandler extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+    public UserByPathSlashesHandler(Object parser) {
+        super(1, parser, MessagingLinkParser.class, "tryHandleUserByPathSlashes", "tryHandleUserByPathSlashes(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+    }
+
+    @Override
+    public final MessagingAction invoke(Uri p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return ((MessagingLinkParser) this.receiver).tryHandleUserByPathSlashes(p0);
+    }
+}

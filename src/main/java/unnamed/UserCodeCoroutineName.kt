@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Name to use for user-provided code.
+ */
+object UserCodeCoroutineName : BundleStringKey("user-code")

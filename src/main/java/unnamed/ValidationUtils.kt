@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Always the exact negation of isValid.
+ */
+fun PathProvider.isInvalid(): Boolean = !this.isValid()

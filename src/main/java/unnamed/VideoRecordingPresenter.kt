@@ -1,0 +1,87 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import unnamed.RecordingCallback.RecordingState
+
+class VideoRecordingPresenter(
+    coroutineContext: CoroutineContext,
+    private val delegate: StatusListener,
+    lastGalleryResource: FlowProvider,
+    private val maxDuration: Long,
+) : BaseCameraModePresenter<RecordingCallback>(
+    coroutineContext = coroutineContext,
+    delegate = delegate,
+    lastGalleryResource = lastGalleryResource,
+    list = listOf(
+        FlashMode2.OFF, FlashMode2.TORCH,
+    )
+), RecordingPresenter {
+
+    private var recording = false
+
+    override fun attachView(view: RecordingCallback) {
+        super.onViewAttached(view)
+        startRecordingStatusMonitor()
+        // Resets progress and state before any flow emits.
+        view.onProgress(0, 0)
+        view.onStateChanged(RecordingState.DEFAULT, false)
+    }
+
+    private fun startRecordingStatusMonitor() {
+        // Waits on both collectors, so this job stays active until each flow finishes or viewScope
+        // is cancelled.
+        viewScope.launch {
+            joinAll(recordingFlow(), durationFlow())
+        }
+    }
+
+    private fun recordingFlow() = viewScope.launch {
+        // With no session or controller the collector is skipped and the job completes at once.
+        cameraSession?.cameraController?.isRecording()?.collect { isRecording ->
+            onRecordingChanged(isRecording)
+        }
+    }
+
+    private fun durationFlow() = viewScope.launch {
+        cameraSession?.cameraController?.durationFlow()?.collect { duration ->
+            updateDuration(duration.toLong(), maxDuration)
+        }
+    }
+
+    fun onRecordingChanged(isRecording: Boolean) {
+        // Cache the flag first so isRecording() already matches when the view callbacks run.
+        setRecording(isRecording)
+        view?.updateRecording(isRecording)
+        view?.onStateChanged(
+            if (isRecording) RecordingState.RECORDING else RecordingState.STOPPED, true
+        )
+    }
+
+    fun updateDuration(duration: Long, maxDuration: Long) {
+        view?.onProgress(duration, maxDuration)
+    }
+
+    override fun onOrientationChanged(rotation: Rotation) {
+        // Reads the controller's current value rather than the cached flag; no session counts as
+        // not recording.
+        val recording = cameraSession?.cameraController?.isRecording()?.value ?: false
+
+        if (recording) {
+            delegate.notifyReady()
+            view?.onStateChanged(RecordingState.STOPPED, true)
+        } else {
+            delegate.notifyResult(rotation)
+            view?.onStateChanged(RecordingState.RECORDING, true)
+        }
+    }
+
+    fun setRecording(recording: Boolean) {
+        this.recording = recording
+    }
+
+    override fun isRecording(): Boolean {
+        return this.recording
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class ZoomReporter(
+    private val reporter: ZoomReporterTarget
+) {
+    /**
+     * Sends one "set" event carrying the level under "zoomLevel".
+     */
+    fun reportZoom(zoom: Int) {
+        return reporter.reportEvent("set", mapOf("zoomLevel" to zoom))
+    }
+}
