@@ -5,7 +5,7 @@ import java.security.MessageDigest
 /**
  * 文字列リストの整形とハッシュ計算のユーティリティ
  */
-object HashUtils {
+object HashUtils2 {
 
     fun formatStringList(list: List<String>): String = quoteAndJoin(list)
 

@@ -2,7 +2,7 @@ package unnamed
 
 import com.yandex.metrica.IReporterInternal
 
-internal class MetricaEventReporter(
+internal class MetricaEventReporter3(
     private val reporter: IReporterInternal
 ) : EventReporter3 {
     override fun track(event: String, paramsMap: Map<String, String>) {

@@ -1,35 +1,47 @@
 package unnamed;
 
+import android.content.Context;
+
 /**
- * Unscoped factory: every get() builds a new PollInfoAdapter.
+ * Every get() builds a new AccountService; nothing is cached here.
  */
-public final class ServiceFactory implements Provider3<PollInfoAdapter> {
-    public final Provider2<MessengerAvatarLoader> avatarLoaderProvider;
-    public final Provider2<CoroutineScopes2> scopesProvider;
-    public final Provider2<Preferences> preferencesProvider;
-    public final Provider2<ViewModelFactoryHelper> helperProvider;
+public final class ServiceFactory implements vi4<AccountService> {
+    public final m0a<Context> contextProvider;
+    public final m0a<BackendClientChooser> backendClientChooserProvider;
+    public final m0a<AccountsRetrieverHolder> accountsRetrieverHolderProvider;
 
-    public ServiceFactory(Provider2<MessengerAvatarLoader> provider, Provider2<CoroutineScopes2> provider2, Provider2<Preferences> provider3, Provider2<ViewModelFactoryHelper> provider4) {
-        this.avatarLoaderProvider = provider;
-        this.scopesProvider = provider2;
-        this.preferencesProvider = provider3;
-        this.helperProvider = provider4;
+    public ServiceFactory(m0a<Context> contextProvider,
+                           m0a<BackendClientChooser> backendClientChooserProvider,
+                           m0a<AccountsRetrieverHolder> accountsRetrieverHolderProvider) {
+        this.contextProvider = contextProvider;
+        this.backendClientChooserProvider = backendClientChooserProvider;
+        this.accountsRetrieverHolderProvider = accountsRetrieverHolderProvider;
     }
 
-    public static ServiceFactory create(Provider2<MessengerAvatarLoader> provider, Provider2<CoroutineScopes2> provider2, Provider2<Preferences> provider3, Provider2<ViewModelFactoryHelper> provider4) {
-        return new ServiceFactory(provider, provider2, provider3, provider4);
-    }
+    public static ServiceFactory create(m0a<Context> contextProvider,
+            m0a<BackendClientChooser> backendClientChooserProvider,
+            m0a<AccountsRetrieverHolder> accountsRetrieverHolderProvider) {
 
-    public static PollInfoAdapter newInstance(MessengerAvatarLoader messengerAvatarLoader, CoroutineScopes2 coroutineScopes2, Preferences preferences, ViewModelFactoryHelper viewModelFactoryHelper) {
-        return new PollInfoAdapter(messengerAvatarLoader, coroutineScopes2, preferences, viewModelFactoryHelper);
+        return new ServiceFactory(contextProvider, backendClientChooserProvider,
+                accountsRetrieverHolderProvider);
     }
 
     /**
-     * Each call pulls a fresh value from all four providers in constructor order, so any scoping
-     * comes only from the providers themselves.
+     * Lets callers that already hold the three dependencies build the service without providers.
      */
+    public static AccountService newInstance(Context context,
+            BackendClientChooser backendClientChooser,
+            AccountsRetrieverHolder accountsRetrieverHolder) {
+
+        return new AccountService(context, backendClientChooser, accountsRetrieverHolder);
+    }
+
     @Override
-    public PollInfoAdapter get() {
-        return newInstance(this.avatarLoaderProvider.get(), this.scopesProvider.get(), this.preferencesProvider.get(), this.helperProvider.get());
+    public AccountService get() {
+        // Each provider is queried once per get(), in order: context, backend chooser, accounts
+        // holder.
+        return newInstance(contextProvider.get(),
+                backendClientChooserProvider.get(),
+                accountsRetrieverHolderProvider.get());
     }
 }

@@ -19,7 +19,7 @@ class UpdateBadgesConfigUseCase(
             badgesReporter.reportCancel(ex)
         } else {
             // This cannot throw here, because the failure case was handled above.
-            val successResult: AuthResult = result.getOrThrow()
+            val successResult: ResultWithRawBody = result.getOrThrow()
             badgesStorage.save(successResult.rawResult)
             badgesReporter.reportRetry()
         }

@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import java.util.concurrent.atomic.AtomicInteger
 
-internal object ViewIdGenerator {
+internal object ViewIdGenerator2 {
 
     /**
      * メインスレッドで生成する View ID のカウンタ。0x00FFFFFE から 1 ずつ減らしていく

@@ -3,35 +3,35 @@ package unnamed
 /**
  * Action to start authorization with.
  */
-sealed interface AuthAction {
+sealed interface StartAuthAction {
 
     /**
      * No initial actions should be executed.
      */
-    object NoOp : AuthAction
+    object NoOp : StartAuthAction
 
     /**
      * Relogin of specified [uid].
      */
-    data class Relogin(val uid: Uid) : AuthAction
+    data class Relogin(val uid: Uid) : StartAuthAction
 
     /**
      * Starts social authorization with [socialConfigRaw].
      */
-    data class SocialAuth(val socialConfigRaw: String) : AuthAction
+    data class SocialAuth(val socialConfigRaw: String) : StartAuthAction
 
     /**
      * Starts SAML SSO authorization with [authUrl].
      */
-    data class SamlSsoAuth(val authUrl: WebUrl) : AuthAction
+    data class SamlSsoAuth(val authUrl: WebUrl) : StartAuthAction
 
     /**
      * Stores phone [number].
      */
-    data class StorePhoneNumber(val number: String) : AuthAction
+    data class StorePhoneNumber(val number: String) : StartAuthAction
 
     /**
      * Like [Relogin], but used for account deletion.
      */
-    data class DeleteAccountAuth(val uid: Uid) : AuthAction
+    data class DeleteAccountAuth(val uid: Uid) : StartAuthAction
 }

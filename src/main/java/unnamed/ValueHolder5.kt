@@ -3,5 +3,5 @@ package unnamed
 /**
  * Stores the properties under ValueKeys.PROPERTIES.
  */
-internal class ValueHolder(properties: ValueProperties) :
+internal class ValueHolder5(properties: ValueProperties) :
     StatefulValue<ValueProperties>(ValueKeys.PROPERTIES, properties)

@@ -10,7 +10,7 @@ import com.yandex.messaging.internal.search.SearchItem
  * Base adapter for search results. Subclasses supply the header item, which always sits at
  * position 0 whenever the list is non-empty.
  */
-public abstract class SearchResultsAdapter(
+public abstract class SearchResultsAdapter3(
     private val viewHolderFactory: ViewHolderFactory,
     private val menuPresenterFactory: MenuPresenterFactory,
     private val router: MessengerRouter,

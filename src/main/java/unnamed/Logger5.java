@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Logger3 {
+public interface Logger5 {
     boolean isEnabled();
     void flush();
     void d(String tag, String message);
