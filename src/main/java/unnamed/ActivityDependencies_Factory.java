@@ -1,21 +1,23 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Activity;
 
 /**
  * Nothing is cached. Every get() pulls a fresh activity and fresh deps from the providers.
  */
-public final class ActivityDependencies_Factory implements vi4<ActivityHelper> {
+public final class ActivityDependencies_Factory implements Factory<ActivityHelper> {
 
-    public final Provider2<Activity> activityProvider;
-    public final Provider2<HelperDeps> helperProvider;
+    public final Provider<Activity> activityProvider;
+    public final Provider<HelperDeps> helperProvider;
 
-    public ActivityDependencies_Factory(Provider2<Activity> activityProvider, Provider2<HelperDeps> helperProvider) {
+    public ActivityDependencies_Factory(Provider<Activity> activityProvider, Provider<HelperDeps> helperProvider) {
         this.activityProvider = activityProvider;
         this.helperProvider = helperProvider;
     }
 
-    public static ActivityDependencies_Factory create(Provider2<Activity> activityProvider, Provider2<HelperDeps> helperProvider) {
+    public static ActivityDependencies_Factory create(Provider<Activity> activityProvider, Provider<HelperDeps> helperProvider) {
         return new ActivityDependencies_Factory(activityProvider, helperProvider);
     }
 

@@ -1,15 +1,17 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Activity;
 
-public final class ActivityDependencyFactory implements Provider3<ActivityDependencies> {
+public final class ActivityDependencyFactory implements Factory<ActivityDependencies> {
 
-  public final Provider2<Activity> activityProvider;
+  public final Provider<Activity> activityProvider;
 
-  public final Provider2<DependencyType> dependencyProvider;
+  public final Provider<DependencyType> dependencyProvider;
 
-  public ActivityDependencyFactory(Provider2<Activity> activityProvider,
-      Provider2<DependencyType> dependencyProvider) {
+  public ActivityDependencyFactory(Provider<Activity> activityProvider,
+      Provider<DependencyType> dependencyProvider) {
     this.activityProvider = activityProvider;
     this.dependencyProvider = dependencyProvider;
   }
@@ -20,8 +22,8 @@ public final class ActivityDependencyFactory implements Provider3<ActivityDepend
         this.dependencyProvider.get());
   }
 
-  public static ActivityDependencyFactory create(Provider2<Activity> activityProvider,
-      Provider2<DependencyType> dependencyProvider) {
+  public static ActivityDependencyFactory create(Provider<Activity> activityProvider,
+      Provider<DependencyType> dependencyProvider) {
     return new ActivityDependencyFactory(activityProvider, dependencyProvider);
   }
 

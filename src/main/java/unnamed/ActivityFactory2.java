@@ -1,11 +1,13 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import androidx.activity.ComponentActivity;
 
 /**
  * Exposes the activity held by ActivityModule2 as a ComponentActivity.
  */
-public final class ActivityFactory2 implements Provider3<ComponentActivity> {
+public final class ActivityFactory2 implements Factory<ComponentActivity> {
     public final ActivityModule2 activityModule;
 
     public ActivityFactory2(ActivityModule2 activityModule) {
@@ -18,7 +20,7 @@ public final class ActivityFactory2 implements Provider3<ComponentActivity> {
 
     public static ComponentActivity provideActivity(ActivityModule2 activityModule) {
         // Passed through Preconditions2.provideComponent. The module is asked again on each get().
-        return Preconditions2.provideComponent(activityModule.getActivity());
+        return Preconditions.checkNotNullFromProvides(activityModule.getActivity());
     }
 
     @Override

@@ -1,15 +1,17 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Activity;
 
-public final class ActivityHelperFactory implements Provider3<ActivityHelper> {
-    public final Provider2<Activity> activityProvider;
+public final class ActivityHelperFactory implements Factory<ActivityHelper> {
+    public final Provider<Activity> activityProvider;
 
-    public ActivityHelperFactory(Provider2<Activity> provider2) {
+    public ActivityHelperFactory(Provider<Activity> provider2) {
         this.activityProvider = provider2;
     }
 
-    public static ActivityHelperFactory create(Provider2<Activity> provider2) {
+    public static ActivityHelperFactory create(Provider<Activity> provider2) {
         return new ActivityHelperFactory(provider2);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 import android.app.Activity;
 
 /**
@@ -21,7 +23,7 @@ public final class ActivityModule_ActivityFactory implements InstanceFactory<Act
      * The module's activity passes through Preconditions2.provideComponent before it is returned.
      */
     public static Activity provideActivity(ActivityModule2 module) {
-        return Preconditions2.provideComponent(module.getActivity());
+        return Preconditions.checkNotNullFromProvides(module.getActivity());
     }
 
     @Override

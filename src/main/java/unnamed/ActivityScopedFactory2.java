@@ -1,17 +1,19 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Activity;
 
-public final class ActivityScopedFactory2 implements vi4<ActivityScope> {
+public final class ActivityScopedFactory2 implements Factory<ActivityScope> {
 
-    public final m0a<Activity> activityProvider;
+    public final Provider<Activity> activityProvider;
 
-    public ActivityScopedFactory2(m0a<Activity> activityProvider)
+    public ActivityScopedFactory2(Provider<Activity> activityProvider)
     {
         this.activityProvider = activityProvider;
     }
 
-    public static ActivityScopedFactory2 create(m0a<Activity> activityProvider) {
+    public static ActivityScopedFactory2 create(Provider<Activity> activityProvider) {
         return new ActivityScopedFactory2(activityProvider);
     }
 

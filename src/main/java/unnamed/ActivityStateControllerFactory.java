@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -8,13 +10,13 @@ import android.os.Handler;
  * Supplies a new ActivityStateController on each get(), consulting all five providers every time.
  */
 public final class ActivityStateControllerFactory implements InstanceFactory<ActivityStateController> {
-   public final Provider2<Activity> activityProvider;
-   public final Provider2<ConversationLimits> analyticsProvider;
-   public final Provider2<Handler> handlerProvider;
-   public final Provider2<SharedPreferences> preferencesProvider;
-   public final Provider2<AppSettings> settingsProvider;
+   public final Provider<Activity> activityProvider;
+   public final Provider<ConversationLimits> analyticsProvider;
+   public final Provider<Handler> handlerProvider;
+   public final Provider<SharedPreferences> preferencesProvider;
+   public final Provider<AppSettings> settingsProvider;
 
-   public ActivityStateControllerFactory(Provider2<Activity> activityProvider, Provider2<ConversationLimits> analyticsProvider, Provider2<Handler> handlerProvider, Provider2<SharedPreferences> preferencesProvider, Provider2<AppSettings> settingsProvider) {
+   public ActivityStateControllerFactory(Provider<Activity> activityProvider, Provider<ConversationLimits> analyticsProvider, Provider<Handler> handlerProvider, Provider<SharedPreferences> preferencesProvider, Provider<AppSettings> settingsProvider) {
       super();
       this.activityProvider = activityProvider;
       this.analyticsProvider = analyticsProvider;
@@ -23,7 +25,7 @@ public final class ActivityStateControllerFactory implements InstanceFactory<Act
       this.settingsProvider = settingsProvider;
    }
 
-   public static ActivityStateControllerFactory create(Provider2<Activity> activityProvider, Provider2<ConversationLimits> analyticsProvider, Provider2<Handler> handlerProvider, Provider2<SharedPreferences> preferencesProvider, Provider2<AppSettings> settingsProvider) {
+   public static ActivityStateControllerFactory create(Provider<Activity> activityProvider, Provider<ConversationLimits> analyticsProvider, Provider<Handler> handlerProvider, Provider<SharedPreferences> preferencesProvider, Provider<AppSettings> settingsProvider) {
       return new ActivityStateControllerFactory(activityProvider, analyticsProvider, handlerProvider, preferencesProvider, settingsProvider);
    }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 public final class BitFieldValidator {
    public static final void throwMissingFields(int[] seenArray, int[] goldenMaskArray, SerialDescriptor descriptor) {
-      Intrinsics.f(seenArray, "seenArray");
-      Intrinsics.f(goldenMaskArray, "goldenMaskArray");
-      Intrinsics.f(descriptor, "descriptor");
+      Intrinsics.checkNotNullParameter(seenArray, "seenArray");
+      Intrinsics.checkNotNullParameter(goldenMaskArray, "goldenMaskArray");
+      Intrinsics.checkNotNullParameter(descriptor, "descriptor");
       ArrayList<String> missingFields = new ArrayList<>();
       int index = 0;
 
@@ -29,7 +30,7 @@ public final class BitFieldValidator {
    }
 
    public static final void throwMissingFieldsSingle(int seen, int golden, SerialDescriptor descriptor) {
-      Intrinsics.f(descriptor, "descriptor");
+      Intrinsics.checkNotNullParameter(descriptor, "descriptor");
       ArrayList<String> missingFields = new ArrayList<>();
       int missing = golden & ~seen;
 

@@ -1,17 +1,19 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.os.Bundle;
 
-public final class BundleEqualityProvider2 implements vi4<Boolean> {
-    public final m0a<Bundle> firstBundleProvider;
-    public final m0a<Bundle>  secondBundleProvider;
+public final class BundleEqualityProvider2 implements Factory<Boolean> {
+    public final Provider<Bundle> firstBundleProvider;
+    public final Provider<Bundle>  secondBundleProvider;
 
-    public BundleEqualityProvider2(m0a<Bundle> firstBundleProvider, m0a<Bundle>  secondBundleProvider) {
+    public BundleEqualityProvider2(Provider<Bundle> firstBundleProvider, Provider<Bundle>  secondBundleProvider) {
         this.firstBundleProvider = firstBundleProvider;
         this.secondBundleProvider = secondBundleProvider;
     }
 
-    public static BundleEqualityProvider2 create(m0a<Bundle> firstBundleProvider, m0a<Bundle>  secondBundleProvider) {
+    public static BundleEqualityProvider2 create(Provider<Bundle> firstBundleProvider, Provider<Bundle>  secondBundleProvider) {
         return new BundleEqualityProvider2(firstBundleProvider, secondBundleProvider);
     }
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ByteArrayReader {
     public final byte[] array;
     public final int defaultValue;
 
     public ByteArrayReader(byte[] array, int i) {
-        ei6.f(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         this.array = array;
         this.defaultValue = i;
     }

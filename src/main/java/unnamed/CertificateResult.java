@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.util.Log;
 
 public class CertificateResult {
@@ -32,7 +33,7 @@ public class CertificateResult {
     }
 
     // Ignores its arguments and always builds a generic failure
-    public CertificateResult(boolean success, int errorCode, int mask, String message, Throwable cause, ConstructorMarker marker) {
+    public CertificateResult(boolean success, int errorCode, int mask, String message, Throwable cause, DefaultConstructorMarker marker) {
         this(false, 1, 5, null, null);
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CharRange extends CharProgression implements Bounded<Character> {
 
     public static final Companion Companion = new Companion(null);
@@ -57,7 +60,7 @@ public final class CharRange extends CharProgression implements Bounded<Characte
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

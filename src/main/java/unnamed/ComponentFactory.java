@@ -1,31 +1,33 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.content.Context;
 
 /**
  * Provider that builds a new ChatNotificationComponent on every get(). Nothing is cached, so each
  * call yields a separate instance.
  */
-public final class ComponentFactory implements vi4<ChatNotificationComponent> {
-    public final Provider2<Context> contextProvider;
+public final class ComponentFactory implements Factory<ChatNotificationComponent> {
+    public final Provider<Context> contextProvider;
 
-    public final Provider2<PersistentChat> persistentChatProvider;
+    public final Provider<PersistentChat> persistentChatProvider;
 
-    public final Provider2<ConversationViewModel> conversationViewModelProvider;
+    public final Provider<ConversationViewModel> conversationViewModelProvider;
 
-    public final Provider2<ConversationConfig> conversationConfigProvider;
+    public final Provider<ConversationConfig> conversationConfigProvider;
 
-    public final Provider2<ClientConfig2> clientConfigProvider;
+    public final Provider<ClientConfig2> clientConfigProvider;
 
-    public final Provider2<NameReader> nameReaderProvider;
+    public final Provider<NameReader> nameReaderProvider;
 
-    public final Provider2<NotificationAvatarLoader> avatarLoaderProvider;
+    public final Provider<NotificationAvatarLoader> avatarLoaderProvider;
 
-    public final Provider2<MessagesRepository> messagesRepositoryProvider;
+    public final Provider<MessagesRepository> messagesRepositoryProvider;
 
-    public final Provider2<ExternalUserStorage> externalUserStorageProvider;
+    public final Provider<ExternalUserStorage> externalUserStorageProvider;
 
-    public ComponentFactory(Provider2<Context> contextProvider, Provider2<PersistentChat> persistentChatProvider, Provider2<ConversationViewModel> conversationViewModelProvider, Provider2<ConversationConfig> conversationConfigProvider, Provider2<ClientConfig2> clientConfigProvider, Provider2<NameReader> nameReaderProvider, Provider2<NotificationAvatarLoader> avatarLoaderProvider, Provider2<MessagesRepository> messagesRepositoryProvider, Provider2<ExternalUserStorage> externalUserStorageProvider) {
+    public ComponentFactory(Provider<Context> contextProvider, Provider<PersistentChat> persistentChatProvider, Provider<ConversationViewModel> conversationViewModelProvider, Provider<ConversationConfig> conversationConfigProvider, Provider<ClientConfig2> clientConfigProvider, Provider<NameReader> nameReaderProvider, Provider<NotificationAvatarLoader> avatarLoaderProvider, Provider<MessagesRepository> messagesRepositoryProvider, Provider<ExternalUserStorage> externalUserStorageProvider) {
         this.contextProvider = contextProvider;
         this.persistentChatProvider = persistentChatProvider;
         this.conversationViewModelProvider = conversationViewModelProvider;
@@ -41,7 +43,7 @@ public final class ComponentFactory implements vi4<ChatNotificationComponent> {
      * Equivalent to calling the constructor. It keeps the nine providers in the same order as the
      * fields.
      */
-    public static ComponentFactory create(Provider2<Context> contextProvider, Provider2<PersistentChat> persistentChatProvider, Provider2<ConversationViewModel> conversationViewModelProvider, Provider2<ConversationConfig> conversationConfigProvider, Provider2<ClientConfig2> clientConfigProvider, Provider2<NameReader> nameReaderProvider, Provider2<NotificationAvatarLoader> avatarLoaderProvider, Provider2<MessagesRepository> messagesRepositoryProvider, Provider2<ExternalUserStorage> externalUserStorageProvider) {
+    public static ComponentFactory create(Provider<Context> contextProvider, Provider<PersistentChat> persistentChatProvider, Provider<ConversationViewModel> conversationViewModelProvider, Provider<ConversationConfig> conversationConfigProvider, Provider<ClientConfig2> clientConfigProvider, Provider<NameReader> nameReaderProvider, Provider<NotificationAvatarLoader> avatarLoaderProvider, Provider<MessagesRepository> messagesRepositoryProvider, Provider<ExternalUserStorage> externalUserStorageProvider) {
         return new ComponentFactory(contextProvider, persistentChatProvider, conversationViewModelProvider, conversationConfigProvider, clientConfigProvider, nameReaderProvider, avatarLoaderProvider, messagesRepositoryProvider, externalUserStorageProvider);
     }
 

@@ -1,16 +1,19 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a new ConfiguredComponent on every get(); nothing is cached.
  */
-public final class ComponentFactory2 implements Provider3<ConfiguredComponent> {
-    public final Provider2<ComponentConfig> configProvider;
-    public final Provider2<CoroutineDispatchers> dispatchersProvider;
+public final class ComponentFactory2 implements Factory<ConfiguredComponent> {
+    public final Provider<ComponentConfig> configProvider;
+    public final Provider<CoroutineDispatchers> dispatchersProvider;
 
     /**
      * Parameter order is dispatchers, then config, matching createInstance and create.
      */
-    public ComponentFactory2(Provider2<CoroutineDispatchers> dispatchersProvider, Provider2<ComponentConfig> configProvider) {
+    public ComponentFactory2(Provider<CoroutineDispatchers> dispatchersProvider, Provider<ComponentConfig> configProvider) {
         this.dispatchersProvider = dispatchersProvider;
         this.configProvider = configProvider;
     }
@@ -19,7 +22,7 @@ public final class ComponentFactory2 implements Provider3<ConfiguredComponent> {
         return new ConfiguredComponent(coroutineDispatchers, componentConfig);
     }
 
-    public static ComponentFactory2 create(Provider2<CoroutineDispatchers> dispatchersProvider, Provider2<ComponentConfig> configProvider) {
+    public static ComponentFactory2 create(Provider<CoroutineDispatchers> dispatchersProvider, Provider<ComponentConfig> configProvider) {
         return new ComponentFactory2(dispatchersProvider, configProvider);
     }
 

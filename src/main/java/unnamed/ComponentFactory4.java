@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.InstanceFactory;
+
 public final class ComponentFactory4 implements InstanceFactory {
     public static final ComponentFactory4 INSTANCE = new ComponentFactory4();
 

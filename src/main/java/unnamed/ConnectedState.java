@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
@@ -17,7 +19,7 @@ public final class ConnectedState implements CallState {
     public final UserStopListener userStopListener;
 
     public ConnectedState(CallMachine machine) {
-        Intrinsics.f(machine, "machine");
+        Intrinsics.checkNotNullParameter(machine, "machine");
         this.machine = machine;
         this.callLog = getMachine().getLogFactory().createLogger("CallLiveState");
         this.callEndedListener = new CallEndedHandler();
@@ -33,7 +35,7 @@ public final class ConnectedState implements CallState {
      * error and FAILED status first, then moves the machine to DisconnectingState.
      */
     private static final void onConnectTimeout(ConnectedState this$0) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.callLog.log("Connect timeout exceeded");
         this$0.getMachine().getReporter().reportError(this$0.getMachine().getCallGuid(), CallErrorReason.CONNECT_TIMEOUT, "Connect timeout exceeded");
         this$0.getMachine().getReporter().reportStatus(this$0.getMachine().getCallGuid(), this$0.getMachine().getDirection(), CallConnectionStatus.FAILED);

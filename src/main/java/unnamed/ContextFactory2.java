@@ -1,12 +1,14 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.content.Context;
 
-public final class ContextFactory2 implements Provider3<ContextHolder> {
+public final class ContextFactory2 implements Factory<ContextHolder> {
 
-  public final Provider2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public ContextFactory2(Provider2<Context> contextProvider) {
+  public ContextFactory2(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -15,7 +17,7 @@ public final class ContextFactory2 implements Provider3<ContextHolder> {
     return newInstance(this.contextProvider.get());
   }
 
-  public static ContextFactory2 create(Provider2<Context> contextProvider) {
+  public static ContextFactory2 create(Provider<Context> contextProvider) {
     return new ContextFactory2(contextProvider);
   }
 

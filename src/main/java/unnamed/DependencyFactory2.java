@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class DependencyFactory2 implements Provider3<DispatcherHolder> {
-    public final Provider2<Dispatcher> dispatcherProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-    public DependencyFactory2(Provider2<Dispatcher> dispatcherProvider) {
+public final class DependencyFactory2 implements Factory<DispatcherHolder> {
+    public final Provider<Dispatcher> dispatcherProvider;
+
+    public DependencyFactory2(Provider<Dispatcher> dispatcherProvider) {
         this.dispatcherProvider = dispatcherProvider;
     }
 
-    public static DependencyFactory2 create(Provider2<Dispatcher> dispatcherProvider) {
+    public static DependencyFactory2 create(Provider<Dispatcher> dispatcherProvider) {
         return new DependencyFactory2(dispatcherProvider);
     }
 

@@ -1,15 +1,18 @@
 package unnamed;
 
-public final class DispatchedStoreFactory implements Provider3<DispatchedStore> {
-    public final Provider2<BackingStore> backingStoreProvider;
-    public final Provider2<Dispatchers2> dispatchersProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-    public DispatchedStoreFactory(Provider2<BackingStore> provider2, Provider2<Dispatchers2> provider22) {
+public final class DispatchedStoreFactory implements Factory<DispatchedStore> {
+    public final Provider<BackingStore> backingStoreProvider;
+    public final Provider<Dispatchers2> dispatchersProvider;
+
+    public DispatchedStoreFactory(Provider<BackingStore> provider2, Provider<Dispatchers2> provider22) {
         this.backingStoreProvider = provider2;
         this.dispatchersProvider = provider22;
     }
 
-    public static DispatchedStoreFactory create(Provider2<BackingStore> provider2, Provider2<Dispatchers2> provider22) {
+    public static DispatchedStoreFactory create(Provider<BackingStore> provider2, Provider<Dispatchers2> provider22) {
         return new DispatchedStoreFactory(provider2, provider22);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -14,9 +15,9 @@ public final class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
 
    @Override
    public void n(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-      Intrinsics.f(canvas, "canvas");
-      Intrinsics.f(parent, "parent");
-      Intrinsics.f(state, "state");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(parent, "parent");
+      Intrinsics.checkNotNullParameter(state, "state");
       RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
       if (layoutManager == null) {
          return;
@@ -30,7 +31,7 @@ public final class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
          Object tag = child.getTag(ViewIds.dividerTag);
          Boolean showDivider = tag instanceof Boolean ? (Boolean)tag : null;
 
-         if (Intrinsics.b(showDivider, true)) {
+         if (Intrinsics.areEqual(showDivider, true)) {
             Rect bounds = this.bounds;
             int top = bounds.top;
             this.divider.setBounds(bounds.left, top, bounds.right, this.divider.getIntrinsicHeight() + top);
@@ -42,7 +43,7 @@ public final class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
 
    public DividerItemDecoration2(Drawable divider) {
       super();
-      Intrinsics.f(divider, "divider");
+      Intrinsics.checkNotNullParameter(divider, "divider");
       this.divider = divider;
       this.bounds = new Rect();
    }
@@ -52,9 +53,9 @@ public final class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
    }
 
    private static Drawable loadDivider(Context context, int res) {
-      Intrinsics.f(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       Drawable drawable = context.getResources().getDrawable(res, context.getTheme());
-      Intrinsics.e(drawable, "context.resources.getDra\u2026  context.theme\n        )");
+      Intrinsics.checkNotNullExpressionValue(drawable, "context.resources.getDra\u2026  context.theme\n        )");
       return drawable;
    }
 }

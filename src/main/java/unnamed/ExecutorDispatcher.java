@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.Executor;
 
 public class ExecutorDispatcher implements TaskRunner {
     public final Executor executor;
 
     public ExecutorDispatcher(Executor executor) {
-        this.executor = NullChecks.checkNotNull(executor);
+        this.executor = Intrinsics.checkNotNull(executor);
     }
 
     @Override

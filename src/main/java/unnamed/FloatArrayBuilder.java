@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
 /**
@@ -10,7 +11,7 @@ public final class FloatArrayBuilder extends PrimitiveArrayBuilder<float[]> {
     public int b;
 
     public FloatArrayBuilder(float[] bufferWithData) {
-        Intrinsics.f(bufferWithData, "bufferWithData");
+        Intrinsics.checkNotNullParameter(bufferWithData, "bufferWithData");
         a = bufferWithData;
         b = bufferWithData.length;
         // Grows the buffer only if it is shorter than 10 slots. The size stays at the original
@@ -25,7 +26,7 @@ public final class FloatArrayBuilder extends PrimitiveArrayBuilder<float[]> {
             // Grows to at least double: a 4-slot buffer needing 5 becomes 8, and one needing 20
             // becomes 20.
             float[] copyOf = Arrays.copyOf(fArr, MathUtils.coerceAtLeast(requiredCapacity, fArr.length * 2));
-            Intrinsics.e(copyOf, "copyOf(this, newSize)");
+            Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(this, newSize)");
             a = copyOf;
         }
     }
@@ -48,7 +49,7 @@ public final class FloatArrayBuilder extends PrimitiveArrayBuilder<float[]> {
     public float[] a() {
         // Returns a copy trimmed to the size, so later appends do not alter it.
         float[] copyOf = Arrays.copyOf(a, d());
-        Intrinsics.e(copyOf, "copyOf(this, newSize)");
+        Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(this, newSize)");
         return copyOf;
     }
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a new Gateway on every get() from the current GatewaySource.
  */
-public final class GatewayFactory implements Provider3<Gateway> {
-    public final Provider2<GatewaySource> provider;
+public final class GatewayFactory implements Factory<Gateway> {
+    public final Provider<GatewaySource> provider;
 
-    public GatewayFactory(Provider2<GatewaySource> providerParam) {
+    public GatewayFactory(Provider<GatewaySource> providerParam) {
         provider = providerParam;
     }
 
@@ -15,7 +18,7 @@ public final class GatewayFactory implements Provider3<Gateway> {
         return newInstance(provider.get());
     }
 
-    public static GatewayFactory create(Provider2<GatewaySource> providerParam) {
+    public static GatewayFactory create(Provider<GatewaySource> providerParam) {
         return new GatewayFactory(providerParam);
     }
 

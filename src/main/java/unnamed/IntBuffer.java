@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
 public final class IntBuffer extends PrimitiveArrayBuffer<int[]> {
@@ -8,7 +9,7 @@ public final class IntBuffer extends PrimitiveArrayBuffer<int[]> {
 
     public IntBuffer(int[] bufferWithData) {
         super();
-        NullChecks.checkNotNullParameter(bufferWithData, "bufferWithData");
+        Intrinsics.checkNotNullParameter(bufferWithData, "bufferWithData");
         this.data = bufferWithData;
         this.size = bufferWithData.length;
         ensureCapacity(10);
@@ -19,7 +20,7 @@ public final class IntBuffer extends PrimitiveArrayBuffer<int[]> {
         int[] iArr = this.data;
         if (iArr.length < requiredCapacity) {
             int[] copyOf = Arrays.copyOf(iArr, RangeUtils.coerceAtLeast(requiredCapacity, iArr.length * 2));
-            NullChecks.checkNotNullExpressionValue(copyOf, "copyOf(this, newSize)");
+            Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(this, newSize)");
             this.data = copyOf;
         }
     }
@@ -40,7 +41,7 @@ public final class IntBuffer extends PrimitiveArrayBuffer<int[]> {
     @Override
     public int[] toArray() {
         int[] copyOf = Arrays.copyOf(this.data, length());
-        NullChecks.checkNotNullExpressionValue(copyOf, "copyOf(this, newSize)");
+        Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(this, newSize)");
         return copyOf;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class JobBoundCoroutine extends f92 implements xl3, wc6 {
     public final void setJob(an6 jobNode) {
         this.job = jobNode;
@@ -22,7 +24,7 @@ public abstract class JobBoundCoroutine extends f92 implements xl3, wc6 {
         if (j != null) {
             return j;
         }
-        ei6.t("job");
+        Intrinsics.throwUninitializedPropertyAccessException("job");
         return null;
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 public final class JsonElementBuilder extends AbstractJsonTreeEncoder {
@@ -7,8 +10,8 @@ public final class JsonElementBuilder extends AbstractJsonTreeEncoder {
 
     public JsonElementBuilder(Json config, Function1<? super JsonElement, Unit> nodeConsumer) {
         super(config, nodeConsumer, null);
-        Intrinsics.f(config, "json");
-        Intrinsics.f(nodeConsumer, "nodeConsumer");
+        Intrinsics.checkNotNullParameter(config, "json");
+        Intrinsics.checkNotNullParameter(nodeConsumer, "nodeConsumer");
     }
 
     /**
@@ -25,14 +28,14 @@ public final class JsonElementBuilder extends AbstractJsonTreeEncoder {
      */
     @Override
     public String elementName(SerialDescriptor descriptor, int index) {
-        Intrinsics.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         return String.valueOf(index);
     }
 
     @Override
     public void putElement(String key, JsonElement element) {
-        Intrinsics.f(key, "key");
-        Intrinsics.f(element, "element");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(element, "element");
         // Elements must arrive in index order. An index above the list size makes ArrayList.add
         // throw.
         this.elements.add(Integer.parseInt(key), element);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 // Walks a JSON object as alternating entries: even indices decode a key, odd ones its value.
@@ -19,13 +20,13 @@ public final class JsonObjectDecoder extends fr6 {
 
     @Override
     public void b(z8b descriptor) {
-        ei6.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
     }
 
     public JsonObjectDecoder(po6 json, hq6 value) {
         super(json, value, null, null, 12, null);
-        ei6.f(json, "json");
-        ei6.f(value, "value");
+        Intrinsics.checkNotNullParameter(json, "json");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.jsonObject = value;
         this.keys = u52.U0(s0().keySet());
         // Two elements per key, one for the key and one for its value.
@@ -34,7 +35,7 @@ public final class JsonObjectDecoder extends fr6 {
 
     @Override
     public String a0(z8b descriptor, int index) {
-        ei6.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         // Both elements of a pair map to the same key; for example, indices 4 and 5 both give key
         // 2.
         int keyIndex = index / 2;
@@ -43,7 +44,7 @@ public final class JsonObjectDecoder extends fr6 {
 
     @Override
     public jp6 e0(String tag) {
-        ei6.f(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         // At even positions the key itself is returned as a primitive. At odd positions the value
         // stored under that key is returned.
         if (this.currentIndex % 2 == 0) {
@@ -54,7 +55,7 @@ public final class JsonObjectDecoder extends fr6 {
 
     @Override
     public int v(z8b descriptor) {
-        ei6.f(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         while (true) {
             int index = this.currentIndex;
             // With 2 keys the indices go 0 to 3, and the next call returns -1.

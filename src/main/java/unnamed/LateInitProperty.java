@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LateInitProperty<T> implements hfa<Object, T> {
     public T value;
 
     @Override
     public T a(Object thisRef, lt6<?> property) {
-        ei6.f(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         T t = this.value;
         if (t != null) {
             return t;
@@ -15,8 +17,8 @@ public final class LateInitProperty<T> implements hfa<Object, T> {
 
     @Override
     public void b(Object thisRef, lt6<?> property, T value) {
-        ei6.f(property, "property");
-        ei6.f(value, "value");
+        Intrinsics.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Handler;
 
 import java.lang.ref.WeakReference;
@@ -46,8 +48,8 @@ public final class PagedList<K, V> {
     }
 
     public PagedList(DataSource<K, V> dataSource, Handler mainHandler, int pageSize, int prefetchDistance, long minDelayMillis) {
-        ParamChecks.checkNotNull(dataSource, "dataSource");
-        ParamChecks.checkNotNull(mainHandler, "mainHandler");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(mainHandler, "mainHandler");
         this.dataSource = dataSource;
         this.mainHandler = mainHandler;
         this.pageSize = pageSize;
@@ -60,7 +62,7 @@ public final class PagedList<K, V> {
     }
 
     // Default-argument constructor: bit 0x10 of the mask selects a minimum delay of 0.
-    public PagedList(DataSource dataSource, Handler mainHandler, int pageSize, int prefetchDistance, long minDelayMillis, int defaultsMask, ConstructorMarker marker) {
+    public PagedList(DataSource dataSource, Handler mainHandler, int pageSize, int prefetchDistance, long minDelayMillis, int defaultsMask, DefaultConstructorMarker marker) {
         this(dataSource, mainHandler, pageSize, prefetchDistance, (defaultsMask & 0x10) != 0 ? 0L : minDelayMillis);
     }
 
@@ -77,8 +79,8 @@ public final class PagedList<K, V> {
     }
 
     public static final void setLoadErrorOnMain(PagedList this$0, LoadType $loadType) {
-        ParamChecks.checkNotNull(this$0, "this$0");
-        ParamChecks.checkNotNull($loadType, "$loadType");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($loadType, "$loadType");
         this$0.setLoadError($loadType);
     }
 
@@ -88,9 +90,9 @@ public final class PagedList<K, V> {
     }
 
     public static final void applyResultOnMain(PagedList this$0, LoadType $loadType, DataSource.LoadResult $result) {
-        ParamChecks.checkNotNull(this$0, "this$0");
-        ParamChecks.checkNotNull($loadType, "$loadType");
-        ParamChecks.checkNotNull($result, "$result");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($loadType, "$loadType");
+        Intrinsics.checkNotNullParameter($result, "$result");
         this$0.applyResult($loadType, $result);
     }
 
@@ -99,10 +101,10 @@ public final class PagedList<K, V> {
      * collected.
      */
     public static final void notifyPagesChangedOnMain(PagedList this$0, ArrayList $snapshot, LoadType $loadType, List $page) {
-        ParamChecks.checkNotNull(this$0, "this$0");
-        ParamChecks.checkNotNull($snapshot, "$snapshot");
-        ParamChecks.checkNotNull($loadType, "$loadType");
-        ParamChecks.checkNotNull($page, "$page");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($snapshot, "$snapshot");
+        Intrinsics.checkNotNullParameter($loadType, "$loadType");
+        Intrinsics.checkNotNullParameter($page, "$page");
         WeakReference callbackRef = this$0.callback;
         if (callbackRef != null) {
             PagedListCallback listener = (PagedListCallback)callbackRef.get();
@@ -113,9 +115,9 @@ public final class PagedList<K, V> {
     }
 
     public static final void notifyStateChangedOnMain(PagedList this$0, LoadType $loadType, LoadState $loadState) {
-        ParamChecks.checkNotNull(this$0, "this$0");
-        ParamChecks.checkNotNull($loadType, "$loadType");
-        ParamChecks.checkNotNull($loadState, "$loadState");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($loadType, "$loadType");
+        Intrinsics.checkNotNullParameter($loadState, "$loadState");
         WeakReference callbackRef = this$0.callback;
         if (callbackRef != null) {
             PagedListCallback listener = (PagedListCallback)callbackRef.get();
@@ -157,7 +159,7 @@ public final class PagedList<K, V> {
             
             @Override
             public void onResult(DataSource.LoadResult<V> result) {
-                ParamChecks.checkNotNull(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 // Results and errors are posted to mainHandler, so pages and states change only on
                 // its thread.
                 PagedList.this.postResultDelayed(LoadType.APPEND, result, 0L);
@@ -189,7 +191,7 @@ public final class PagedList<K, V> {
         dataSource.loadBefore(key, pageSize, new DataSource.LoadCallback<V>() {
             @Override
             public void onResult(DataSource.LoadResult<V> result) {
-                ParamChecks.checkNotNull(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 PagedList.this.postResultDelayed(LoadType.PREPEND, result, 0L);
             }
 
@@ -221,7 +223,7 @@ public final class PagedList<K, V> {
      * list, then the three load states.
      */
     public final void attachCallback(PagedListCallback<? super V> callback) {
-        ParamChecks.checkNotNull(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Only weakly held; once the listener is collected, notifications are dropped.
         this.callback = new WeakReference(callback);
         LoadType loadType = LoadType.INIT;
@@ -408,7 +410,7 @@ public final class PagedList<K, V> {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

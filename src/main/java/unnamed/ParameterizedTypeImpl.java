@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Arrays;
@@ -11,8 +12,8 @@ public final class ParameterizedTypeImpl implements ParameterizedType, Type {
     public final Type ownerType;
 
     public ParameterizedTypeImpl(Class<?> rawType, Type type, List<? extends Type> list) {
-        ei6.f(rawType, "rawType");
-        ei6.f(list, "typeArguments");
+        Intrinsics.checkNotNullParameter(rawType, "rawType");
+        Intrinsics.checkNotNullParameter(list, "typeArguments");
         this.rawType = rawType;
         this.ownerType = type;
         this.typeArguments = list.toArray(new Type[0]);
@@ -35,7 +36,7 @@ public final class ParameterizedTypeImpl implements ParameterizedType, Type {
 
     @Override
     public boolean equals(Object obj) {
-        return ((obj instanceof ParameterizedType) && ei6.b(this.rawType, ((ParameterizedType) obj).getRawType()) && ei6.b(this.ownerType, ((ParameterizedType) obj).getOwnerType()) && Arrays.equals(getActualTypeArguments(), ((ParameterizedType) obj).getActualTypeArguments())) ? true : false;
+        return ((obj instanceof ParameterizedType) && Intrinsics.areEqual(this.rawType, ((ParameterizedType) obj).getRawType()) && Intrinsics.areEqual(this.ownerType, ((ParameterizedType) obj).getOwnerType()) && Arrays.equals(getActualTypeArguments(), ((ParameterizedType) obj).getActualTypeArguments())) ? true : false;
     }
 
     @Override
@@ -61,7 +62,7 @@ public final class ParameterizedTypeImpl implements ParameterizedType, Type {
             ArrayJoining.joinTo(typeArguments, builder, null, "<", ">", 0, null, TypeToStringFunction.INSTANCE, 50, null);
         }
         String s = builder.toString();
-        ei6.e(s, "StringBuilder().apply(builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(s, "StringBuilder().apply(builderAction).toString()");
         return s;
     }
 

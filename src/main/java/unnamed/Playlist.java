@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -38,7 +40,7 @@ public final class Playlist implements TrackSource {
         this.position = 0;
     }
 
-    public Playlist(final List list, final ConstructorMarker marker) {
+    public Playlist(final List list, final DefaultConstructorMarker marker) {
         this(list);
     }
 
@@ -47,11 +49,11 @@ public final class Playlist implements TrackSource {
         }
 
         public final Playlist of(final AudioTrack... tracks) {
-            NullChecks.checkParameter(tracks, "tracks");
+            Intrinsics.checkNotNullParameter(tracks, "tracks");
             return new Playlist(ArrayConversions.toList(tracks), null);
         }
 
-        public Companion(final ConstructorMarker marker) {
+        public Companion(final DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +23,7 @@ public class ReferenceCache {
   public synchronized ImageInfo get(TitledItem key) {
     ImageInfo imageInfo;
 
-    NullChecks.checkNotNull(key);
+    Intrinsics.checkNotNull(key);
     imageInfo = this.entries.get(key);
     if (imageInfo != null) {
       // The validity check and the copy run under the entry's own lock as well as the cache's.
@@ -44,8 +45,8 @@ public class ReferenceCache {
   }
 
   public synchronized void put(TitledItem key, ImageInfo imageInfo) {
-    NullChecks.checkNotNull(key);
-    NullChecks.checkArgument(ImageInfo.isValid(imageInfo));
+    Intrinsics.checkNotNull(key);
+    Intrinsics.checkArgument(ImageInfo.isValid(imageInfo));
     // Stores a copy of the value; the entry it replaces, or null for a new key, is passed to
     // closeRef.
     ImageInfo.closeRef(this.entries.put(key, ImageInfo.copyOf(imageInfo)));
@@ -57,7 +58,7 @@ public class ReferenceCache {
    * even if release throws.
    */
   public boolean remove(TitledItem key) {
-    NullChecks.checkNotNull(key);
+    Intrinsics.checkNotNull(key);
     ImageInfo imageInfo;
     synchronized (this) {
       imageInfo = this.entries.remove(key);
@@ -76,9 +77,9 @@ public class ReferenceCache {
    * Removes the entry only when both values wrap references with the same identity.
    */
   public synchronized boolean removeIfSame(TitledItem key, ImageInfo value) {
-    NullChecks.checkNotNull(key);
-    NullChecks.checkNotNull(value);
-    NullChecks.checkArgument(ImageInfo.isValid(value));
+    Intrinsics.checkNotNull(key);
+    Intrinsics.checkNotNull(value);
+    Intrinsics.checkArgument(ImageInfo.isValid(value));
 
     ImageInfo existingValue = this.entries.get(key);
     if (existingValue == null) {

@@ -1,9 +1,12 @@
 package unnamed;
 
-public final class ReportStoreFactory implements Provider3<ReportStore> {
-    public final Provider2<Analytics2> storeProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-    public ReportStoreFactory(Provider2<Analytics2> storeProvider) {
+public final class ReportStoreFactory implements Factory<ReportStore> {
+    public final Provider<Analytics2> storeProvider;
+
+    public ReportStoreFactory(Provider<Analytics2> storeProvider) {
         this.storeProvider = storeProvider;
     }
 
@@ -12,7 +15,7 @@ public final class ReportStoreFactory implements Provider3<ReportStore> {
         return provide(storeProvider.get());
     }
 
-    public static ReportStoreFactory create(Provider2<Analytics2> storeProvider) {
+    public static ReportStoreFactory create(Provider<Analytics2> storeProvider) {
         return new ReportStoreFactory(storeProvider);
     }
 

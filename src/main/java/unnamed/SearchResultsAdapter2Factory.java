@@ -1,19 +1,22 @@
 package unnamed;
 
-public final class SearchResultsAdapter2Factory implements Provider3<SearchResultsAdapter2> {
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class SearchResultsAdapter2Factory implements Factory<SearchResultsAdapter2> {
     
     /**
      * Providers are stored unresolved; nothing is fetched until get() is called.
      */
-    public final Provider2<SessionStore> sessionStoreProvider;
-    public final Provider2<ChatStorage> chatStorageProvider;
+    public final Provider<SessionStore> sessionStoreProvider;
+    public final Provider<ChatStorage> chatStorageProvider;
 
-    public SearchResultsAdapter2Factory(Provider2<SessionStore> sessionStoreProvider, Provider2<ChatStorage> chatStorageProvider) {
+    public SearchResultsAdapter2Factory(Provider<SessionStore> sessionStoreProvider, Provider<ChatStorage> chatStorageProvider) {
         this.sessionStoreProvider = sessionStoreProvider;
         this.chatStorageProvider = chatStorageProvider;
     }
 
-    public static SearchResultsAdapter2Factory create(Provider2<SessionStore> sessionStoreProvider, Provider2<ChatStorage> chatStorageProvider) {
+    public static SearchResultsAdapter2Factory create(Provider<SessionStore> sessionStoreProvider, Provider<ChatStorage> chatStorageProvider) {
         return new SearchResultsAdapter2Factory(sessionStoreProvider, chatStorageProvider);
     }
 

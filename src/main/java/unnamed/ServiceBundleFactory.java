@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.InstanceFactory;
+
 /**
  * Every get() reads both providers again and builds a new ServiceBundle. newInstance() builds one
  * directly from values already at hand.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.content.SharedPreferences;
 
 import com.squareup.moshi.Moshi;
@@ -8,12 +10,12 @@ import com.squareup.moshi.Moshi;
  * Has no cache: every get() builds a fresh SettingsStorage from whatever the three providers
  * return at that moment.
  */
-public final class SettingsFactory2 implements Provider3<SettingsStorage> {
-    public final Provider2<SharedPreferences> preferencesProvider;
-    public final Provider2<ChatRequest> chatRequestProvider;
-    public final Provider2<Moshi> moshiProvider;
+public final class SettingsFactory2 implements Factory<SettingsStorage> {
+    public final Provider<SharedPreferences> preferencesProvider;
+    public final Provider<ChatRequest> chatRequestProvider;
+    public final Provider<Moshi> moshiProvider;
 
-    public SettingsFactory2(Provider2<SharedPreferences> preferencesParam, Provider2<ChatRequest> chatRequestParam, Provider2<Moshi> moshiParam) {
+    public SettingsFactory2(Provider<SharedPreferences> preferencesParam, Provider<ChatRequest> chatRequestParam, Provider<Moshi> moshiParam) {
         this.preferencesProvider = preferencesParam;
         this.chatRequestProvider = chatRequestParam;
         this.moshiProvider = moshiParam;
@@ -24,7 +26,7 @@ public final class SettingsFactory2 implements Provider3<SettingsStorage> {
         return newInstance(preferencesProvider.get(), chatRequestProvider.get(), moshiProvider.get());
     }
 
-    public static SettingsFactory2 create(Provider2<SharedPreferences> preferencesParam, Provider2<ChatRequest> chatRequestParam, Provider2<Moshi> moshiParam) {
+    public static SettingsFactory2 create(Provider<SharedPreferences> preferencesParam, Provider<ChatRequest> chatRequestParam, Provider<Moshi> moshiParam) {
         return new SettingsFactory2(preferencesParam,chatRequestParam,moshiParam);
     }
 

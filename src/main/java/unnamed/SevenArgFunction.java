@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionBase;
+
 /**
  * Declares no method of its own; it only fixes the seven parameter types and the result type.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.util.SparseIntArray;
 
 public class SparseIntRange {
@@ -22,7 +23,7 @@ public class SparseIntRange {
      * Fails checkArgument unless 0 <= min <= max. The min value is stored in key.
      */
     public SparseIntRange(int min, int max, SparseIntArray map, int offset, int limit, int defaultValue) {
-        NullChecks.checkArgument(min >= 0 && max >= min);
+        Intrinsics.checkArgument(min >= 0 && max >= min);
         this.key = min;
         this.max = max;
         this.map = map;

@@ -1,17 +1,20 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Provider for StateSnapshot. Each get() asks the provider for a SessionStore again and builds a
  * new snapshot.
  */
-public final class StateSnapshotFactory implements Provider3<StateSnapshot> {
-    public final Provider2<SessionStore> provider;
+public final class StateSnapshotFactory implements Factory<StateSnapshot> {
+    public final Provider<SessionStore> provider;
 
-    public StateSnapshotFactory(Provider2<SessionStore> provider) {
+    public StateSnapshotFactory(Provider<SessionStore> provider) {
         this.provider = provider;
     }
 
-    public static StateSnapshotFactory create(Provider2<SessionStore> provider) {
+    public static StateSnapshotFactory create(Provider<SessionStore> provider) {
         return new StateSnapshotFactory(provider);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -10,8 +11,8 @@ public final class StreamUtils {
      * stream is closed or flushed.
      */
     public static long copy(InputStream inputStream, OutputStream outputStream) throws IOException {
-        NullChecks.checkNotNull(inputStream);
-        NullChecks.checkNotNull(outputStream);
+        Intrinsics.checkNotNull(inputStream);
+        Intrinsics.checkNotNull(outputStream);
         byte[] buffer = new byte[4096];
         long total = 0;
         while (true) {
@@ -29,8 +30,8 @@ public final class StreamUtils {
      * the stream ended early; a length of 0 returns 0 without reading.
      */
     public static int readFully(InputStream inputStream, byte[] buffer, int offset, int length) throws IOException {
-        NullChecks.checkNotNull(inputStream);
-        NullChecks.checkNotNull(buffer);
+        Intrinsics.checkNotNull(inputStream);
+        Intrinsics.checkNotNull(buffer);
         if (length < 0) {
             throw new IndexOutOfBoundsException("len is negative");
         }

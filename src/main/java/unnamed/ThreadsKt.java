@@ -1,12 +1,16 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ThreadsKt {
     /**
      * Everything is configured before start(), because setDaemon throws on a started thread.
      * Priority is applied only when positive, and setPriority rejects values outside 1..10.
      */
     public static final Thread a(boolean start, boolean isDaemon, ClassLoader classLoader, String name, int priority, Function0<Unit> block) {
-        Intrinsics.f(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         Thread thread = new Thread() {
             @Override
             public void run() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.lang.reflect.Type;
 
 public final class TypeToStringFunction extends FunctionReference2 implements u55<Type, String> {
@@ -11,7 +12,7 @@ public final class TypeToStringFunction extends FunctionReference2 implements u5
 
     @Override
     public final String invoke(Type type) {
-        ei6.f(type, "");
+        Intrinsics.checkNotNullParameter(type, "");
         return TypeFormatting.typeToString(type);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 
 /**
@@ -7,11 +9,11 @@ import android.app.Activity;
  */
 public final class ViewControllerHost implements ViewControllerOwner {
     public final Activity activity;
-    public final m0a<ViewControllerStub> viewControllerStubProvider;
+    public final Provider<ViewControllerStub> viewControllerStubProvider;
 
-    public ViewControllerHost(Activity activity, m0a<ViewControllerStub> viewControllerStubProvider) {
-        ei6.f(activity, "context");
-        ei6.f(viewControllerStubProvider, "viewControllerStubProvider");
+    public ViewControllerHost(Activity activity, Provider<ViewControllerStub> viewControllerStubProvider) {
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(viewControllerStubProvider, "viewControllerStubProvider");
         this.activity = activity;
         this.viewControllerStubProvider = viewControllerStubProvider;
     }
@@ -19,7 +21,7 @@ public final class ViewControllerHost implements ViewControllerOwner {
     @Override
     public ViewController getViewController() {
         Object stub = this.viewControllerStubProvider.get();
-        ei6.e(stub, "viewControllerStubProvider.get()");
+        Intrinsics.checkNotNullExpressionValue(stub, "viewControllerStubProvider.get()");
         // The cast fails unless the provider's stub is also a ViewController.
         return (ViewController) stub;
     }

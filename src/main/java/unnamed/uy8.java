@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hashCode depend only on the class. The module name takes no part, so instances for
  * the same class with different module names are equal.
@@ -9,15 +11,15 @@ public final class uy8 implements n02 {
    public final String b;
 
    public uy8(Class<?> jClass, String moduleName) {
-      ei6.f(jClass, "jClass");
-      ei6.f(moduleName, "moduleName");
+      Intrinsics.checkNotNullParameter(jClass, "jClass");
+      Intrinsics.checkNotNullParameter(moduleName, "moduleName");
       this.a = jClass;
       this.b = moduleName;
    }
 
    @Override
    public boolean equals(Object other) {
-      return other instanceof uy8 && ei6.b(this.f(), ((uy8)other).f());
+      return other instanceof uy8 && Intrinsics.areEqual(this.f(), ((uy8)other).f());
    }
 
    @Override
