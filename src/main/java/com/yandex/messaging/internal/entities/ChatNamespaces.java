@@ -1,6 +1,6 @@
 package com.yandex.messaging.internal.entities;
 
-import unnamed.ei6;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Namespace checks on chat ids. Namespace 1 is a group chat, 2 is a channel, and 0 with subtype 9
@@ -13,12 +13,12 @@ public final class ChatNamespaces {
     }
 
     public final boolean isWellFormed(String chatId) {
-        ei6.f(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
         return ChatId.Companion.isWellFormed(chatId);
     }
 
     public final boolean isChannelChat(String chatId) {
-        ei6.f(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
         return ChatId.Companion.getNamespace(chatId) == 2;
     }
 
@@ -27,23 +27,23 @@ public final class ChatNamespaces {
      * INSTANCE.
      */
     public static final boolean isGroupChat(String chatId) {
-        ei6.f(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
         return ChatId.Companion.getNamespace(chatId) == 1;
     }
 
     public static final boolean isSystemChat(String chatId) {
-        ei6.f(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
         ChatId.Companion companion = ChatId.Companion;
         return companion.getNamespace(chatId) == 0 && companion.getSubtype(chatId) == 9;
     }
 
     public static final boolean isValidId(String id) {
-        ei6.f(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         return ChatId.Companion.isValidId(id);
     }
 
     public final int getSubtype(String chatId) {
-        ei6.f(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
         return ChatId.Companion.getSubtype(chatId);
     }
 }

@@ -3,7 +3,7 @@ package com.yandex.messaging.internal.entities;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.ei6;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request parameters for listing chat participants. roles and guidOffset may be null; the other
@@ -23,7 +23,7 @@ public final class ChatParticipantsParams {
     private final String[] roles;
 
     public ChatParticipantsParams(String chatId, int limit, String[] roles, String guidOffset, boolean expandGroups) {
-        ei6.f(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
         this.chatId = chatId;
         this.limit = limit;
         this.roles = roles;

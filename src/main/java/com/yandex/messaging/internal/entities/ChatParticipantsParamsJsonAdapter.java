@@ -11,8 +11,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.ei6;
-import unnamed.kdb;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
 
 public final class ChatParticipantsParamsJsonAdapter extends JsonAdapter<ChatParticipantsParams> {
     private final JsonAdapter<Boolean> booleanAdapter;
@@ -23,26 +23,26 @@ public final class ChatParticipantsParamsJsonAdapter extends JsonAdapter<ChatPar
     private final JsonAdapter<String> stringAdapter;
 
     public ChatParticipantsParamsJsonAdapter(Moshi moshi) {
-        ei6.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // This order fixes the indexes that selectName returns, and the cases in fromJson rely on
         // them: chat_id 0, limit 1, roles 2, guid_offset 3, expand_groups 4.
         JsonReader.Options of = JsonReader.Options.of("chat_id", "limit", "roles", "guid_offset", "expand_groups");
-        ei6.e(of, "of(\"chat_id\", \"limit\", \"\u2026offset\", \"expand_groups\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"chat_id\", \"limit\", \"\u2026offset\", \"expand_groups\")");
         this.options = of;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, kdb.d(), "chatId");
-        ei6.e(adapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"chatId\")");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, SetsKt.emptySet(), "chatId");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"chatId\")");
         this.stringAdapter = adapter;
-        JsonAdapter<Integer> adapter2 = moshi.adapter(Integer.TYPE, kdb.d(), "limit");
-        ei6.e(adapter2, "moshi.adapter(Int::class\u2026ava, emptySet(), \"limit\")");
+        JsonAdapter<Integer> adapter2 = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "limit");
+        Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Int::class\u2026ava, emptySet(), \"limit\")");
         this.intAdapter = adapter2;
-        JsonAdapter<String[]> adapter3 = moshi.adapter(Types.arrayOf(String.class), kdb.d(), "roles");
-        ei6.e(adapter3, "moshi.adapter(Types.arra\u2026va), emptySet(), \"roles\")");
+        JsonAdapter<String[]> adapter3 = moshi.adapter(Types.arrayOf(String.class), SetsKt.emptySet(), "roles");
+        Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Types.arra\u2026va), emptySet(), \"roles\")");
         this.nullableArrayOfStringAdapter = adapter3;
-        JsonAdapter<String> adapter4 = moshi.adapter(String.class, kdb.d(), "guidOffset");
-        ei6.e(adapter4, "moshi.adapter(String::cl\u2026emptySet(), \"guidOffset\")");
+        JsonAdapter<String> adapter4 = moshi.adapter(String.class, SetsKt.emptySet(), "guidOffset");
+        Intrinsics.checkNotNullExpressionValue(adapter4, "moshi.adapter(String::cl\u2026emptySet(), \"guidOffset\")");
         this.nullableStringAdapter = adapter4;
-        JsonAdapter<Boolean> adapter5 = moshi.adapter(Boolean.TYPE, kdb.d(), "expandGroups");
-        ei6.e(adapter5, "moshi.adapter(Boolean::c\u2026(),\n      \"expandGroups\")");
+        JsonAdapter<Boolean> adapter5 = moshi.adapter(Boolean.TYPE, SetsKt.emptySet(), "expandGroups");
+        Intrinsics.checkNotNullExpressionValue(adapter5, "moshi.adapter(Boolean::c\u2026(),\n      \"expandGroups\")");
         this.booleanAdapter = adapter5;
     }
 
@@ -55,13 +55,13 @@ public final class ChatParticipantsParamsJsonAdapter extends JsonAdapter<ChatPar
         sb.append("ChatParticipantsParams");
         sb.append(')');
         String result = sb.toString();
-        ei6.e(result, "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).\u2026builderAction).toString()");
         return result;
     }
 
     @Override
     public ChatParticipantsParams fromJson(JsonReader reader) throws IOException {
-        ei6.f(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         String chatId = null;
         Integer limit = null;
@@ -75,11 +75,11 @@ public final class ChatParticipantsParamsJsonAdapter extends JsonAdapter<ChatPar
                 // limit, expand_groups, so only the first missing one is reported.
                 if (chatId == null) {
                     JsonDataException missingProperty = Util.missingProperty("chatId", "chat_id", reader);
-                    ei6.e(missingProperty, "missingProperty(\"chatId\", \"chat_id\", reader)");
+                    Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"chatId\", \"chat_id\", reader)");
                     throw missingProperty;
                 } else if (limit == null) {
                     JsonDataException missingProperty2 = Util.missingProperty("limit", "limit", reader);
-                    ei6.e(missingProperty2, "missingProperty(\"limit\", \"limit\", reader)");
+                    Intrinsics.checkNotNullExpressionValue(missingProperty2, "missingProperty(\"limit\", \"limit\", reader)");
                     throw missingProperty2;
                 } else {
                     int intValue = limit.intValue();
@@ -87,7 +87,7 @@ public final class ChatParticipantsParamsJsonAdapter extends JsonAdapter<ChatPar
                         return new ChatParticipantsParams(chatId, intValue, roles, guidOffset, expandGroups.booleanValue());
                     }
                     JsonDataException missingProperty3 = Util.missingProperty("expandGroups", "expand_groups", reader);
-                    ei6.e(missingProperty3, "missingProperty(\"expandG\u2026ups\",\n            reader)");
+                    Intrinsics.checkNotNullExpressionValue(missingProperty3, "missingProperty(\"expandG\u2026ups\",\n            reader)");
                     throw missingProperty3;
                 }
             } else {
@@ -104,7 +104,7 @@ public final class ChatParticipantsParamsJsonAdapter extends JsonAdapter<ChatPar
                         // missing-field check.
                         if (chatId == null) {
                             JsonDataException unexpectedNull = Util.unexpectedNull("chatId", "chat_id", reader);
-                            ei6.e(unexpectedNull, "unexpectedNull(\"chatId\",\u2026       \"chat_id\", reader)");
+                            Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"chatId\",\u2026       \"chat_id\", reader)");
                             throw unexpectedNull;
                         }
                         // Here continue and break have the same effect: both go on to the next
@@ -114,7 +114,7 @@ public final class ChatParticipantsParamsJsonAdapter extends JsonAdapter<ChatPar
                         limit = this.intAdapter.fromJson(reader);
                         if (limit == null) {
                             JsonDataException unexpectedNull2 = Util.unexpectedNull("limit", "limit", reader);
-                            ei6.e(unexpectedNull2, "unexpectedNull(\"limit\", \u2026mit\",\n            reader)");
+                            Intrinsics.checkNotNullExpressionValue(unexpectedNull2, "unexpectedNull(\"limit\", \u2026mit\",\n            reader)");
                             throw unexpectedNull2;
                         }
                         continue;
@@ -130,7 +130,7 @@ public final class ChatParticipantsParamsJsonAdapter extends JsonAdapter<ChatPar
                         expandGroups = this.booleanAdapter.fromJson(reader);
                         if (expandGroups == null) {
                             JsonDataException unexpectedNull3 = Util.unexpectedNull("expandGroups", "expand_groups", reader);
-                            ei6.e(unexpectedNull3, "unexpectedNull(\"expandGr\u2026 \"expand_groups\", reader)");
+                            Intrinsics.checkNotNullExpressionValue(unexpectedNull3, "unexpectedNull(\"expandGr\u2026 \"expand_groups\", reader)");
                             throw unexpectedNull3;
                         }
                         continue;
@@ -141,7 +141,7 @@ public final class ChatParticipantsParamsJsonAdapter extends JsonAdapter<ChatPar
 
     @Override
     public void toJson(JsonWriter writer, ChatParticipantsParams params) throws IOException {
-        ei6.f(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // A null params object throws at once; wrap the adapter with nullSafe to accept it.
         Objects.requireNonNull(params, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         // All five keys are written every time, in the same order as the options. roles and

@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.EmptySetsKt;
-import unnamed.NullChecks;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes YouAddedToThreadData as a JSON object with keys "thread_id" and "chat_member".
@@ -31,17 +31,17 @@ public final class YouAddedToThreadDataJsonAdapter extends JsonAdapter<YouAddedT
 
     public YouAddedToThreadDataJsonAdapter(Moshi moshi) {
         super();
-        NullChecks.checkParameterNotNull(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // Option indices must match the selectName branches below: 0 is thread_id, 1 is
         // chat_member.
         JsonReader.Options of = JsonReader.Options.of("thread_id", "chat_member");
-        NullChecks.checkValueNotNull(of, "of(\"thread_id\", \"chat_member\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"thread_id\", \"chat_member\")");
         this.options = of;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySetsKt.emptySet(), "threadId");
-        NullChecks.checkValueNotNull(adapter, "moshi.adapter(String::cl\u2026ySet(),\n      \"threadId\")");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, SetsKt.emptySet(), "threadId");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026ySet(),\n      \"threadId\")");
         this.stringAdapter = adapter;
-        JsonAdapter<ChatMember> adapter2 = moshi.adapter(ChatMember.class, EmptySetsKt.emptySet(), "chatMember");
-        NullChecks.checkValueNotNull(adapter2, "moshi.adapter(ChatMember\u2026emptySet(), \"chatMember\")");
+        JsonAdapter<ChatMember> adapter2 = moshi.adapter(ChatMember.class, SetsKt.emptySet(), "chatMember");
+        Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(ChatMember\u2026emptySet(), \"chatMember\")");
         this.nullableChatMemberAdapter = adapter2;
     }
 
@@ -49,7 +49,7 @@ public final class YouAddedToThreadDataJsonAdapter extends JsonAdapter<YouAddedT
     public YouAddedToThreadData fromJson(JsonReader reader) {
         try {
             YouAddedToThreadData youAddedToThreadData;
-            NullChecks.checkParameterNotNull(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
             String threadId = null;
             ChatMember chatMember = null;
@@ -73,7 +73,7 @@ public final class YouAddedToThreadDataJsonAdapter extends JsonAdapter<YouAddedT
                         // rejected here.
                         if (threadId == null) {
                             JsonDataException unexpectedNull = Util.unexpectedNull("threadId", "thread_id", reader);
-                            NullChecks.checkValueNotNull(unexpectedNull, "unexpectedNull(\"threadId\u2026     \"thread_id\", reader)");
+                            Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"threadId\u2026     \"thread_id\", reader)");
                             throw unexpectedNull;
                         }
                     }
@@ -90,7 +90,7 @@ public final class YouAddedToThreadDataJsonAdapter extends JsonAdapter<YouAddedT
                     return new YouAddedToThreadData(threadId, chatMember);
                 }
                 JsonDataException missingProperty = Util.missingProperty("threadId", "thread_id", reader);
-                NullChecks.checkValueNotNull(missingProperty, "missingProperty(\"threadId\", \"thread_id\", reader)");
+                Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"threadId\", \"thread_id\", reader)");
                 throw missingProperty;
             }
             Constructor<YouAddedToThreadData> constructor = this.constructorRef;
@@ -99,7 +99,7 @@ public final class YouAddedToThreadDataJsonAdapter extends JsonAdapter<YouAddedT
                 // tells this constructor which arguments to replace with defaults.
                 constructor = YouAddedToThreadData.class.getDeclaredConstructor(String.class, ChatMember.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = constructor;
-                NullChecks.checkValueNotNull(constructor, "YouAddedToThreadData::cl\u2026his.constructorRef = it }");
+                Intrinsics.checkNotNullExpressionValue(constructor, "YouAddedToThreadData::cl\u2026his.constructorRef = it }");
             }
             Object[] args = new Object[4];
             if (threadId != null) {
@@ -108,11 +108,11 @@ public final class YouAddedToThreadDataJsonAdapter extends JsonAdapter<YouAddedT
                 args[2] = Integer.valueOf(mask);
                 args[3] = null;
                 YouAddedToThreadData newInstance = constructor.newInstance(args);
-                NullChecks.checkValueNotNull(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+                Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
                 youAddedToThreadData = newInstance;
             } else {
                 JsonDataException missingProperty2 = Util.missingProperty("threadId", "thread_id", reader);
-                NullChecks.checkValueNotNull(missingProperty2, "missingProperty(\"threadId\", \"thread_id\", reader)");
+                Intrinsics.checkNotNullExpressionValue(missingProperty2, "missingProperty(\"threadId\", \"thread_id\", reader)");
                 throw missingProperty2;
             }
             return youAddedToThreadData;
@@ -125,7 +125,7 @@ public final class YouAddedToThreadDataJsonAdapter extends JsonAdapter<YouAddedT
 
     @Override // com.squareup.moshi.JsonAdapter
     public void toJson(JsonWriter writer, YouAddedToThreadData youAddedToThreadData) throws IOException {
-        NullChecks.checkParameterNotNull(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // A null instance is rejected; nullable values need the nullSafe() wrapper.
         Objects.requireNonNull(youAddedToThreadData, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
@@ -147,7 +147,7 @@ public final class YouAddedToThreadDataJsonAdapter extends JsonAdapter<YouAddedT
         sb.append("YouAddedToThreadData");
         sb.append(')');
         String result = sb.toString();
-        NullChecks.checkValueNotNull(result, "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).\u2026builderAction).toString()");
         return result;
     }
 

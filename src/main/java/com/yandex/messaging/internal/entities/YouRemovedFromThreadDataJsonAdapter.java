@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.EmptySetsKt;
-import unnamed.NullChecks;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes YouRemovedFromThreadData as a JSON object. "thread_id" is required and
@@ -30,16 +30,16 @@ public final class YouRemovedFromThreadDataJsonAdapter extends JsonAdapter<YouRe
 
     public YouRemovedFromThreadDataJsonAdapter(Moshi moshi) {
         super();
-        NullChecks.checkParameterNotNull(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // Option order sets the indices used below: 0 is thread_id, 1 is chat_member.
         JsonReader.Options of = JsonReader.Options.of("thread_id", "chat_member");
-        NullChecks.checkValueNotNull(of, "of(\"thread_id\", \"chat_member\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"thread_id\", \"chat_member\")");
         this.options = of;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySetsKt.emptySet(), "threadId");
-        NullChecks.checkValueNotNull(adapter, "moshi.adapter(String::cl\u2026ySet(),\n      \"threadId\")");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, SetsKt.emptySet(), "threadId");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026ySet(),\n      \"threadId\")");
         this.stringAdapter = adapter;
-        JsonAdapter<ChatMember> adapter2 = moshi.adapter(ChatMember.class, EmptySetsKt.emptySet(), "chatMember");
-        NullChecks.checkValueNotNull(adapter2, "moshi.adapter(ChatMember\u2026emptySet(), \"chatMember\")");
+        JsonAdapter<ChatMember> adapter2 = moshi.adapter(ChatMember.class, SetsKt.emptySet(), "chatMember");
+        Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(ChatMember\u2026emptySet(), \"chatMember\")");
         this.nullableChatMemberAdapter = adapter2;
     }
 
@@ -47,7 +47,7 @@ public final class YouRemovedFromThreadDataJsonAdapter extends JsonAdapter<YouRe
     public YouRemovedFromThreadData fromJson(JsonReader reader) {
         try {
             YouRemovedFromThreadData youRemovedFromThreadData;
-            NullChecks.checkParameterNotNull(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
             String threadId = null;
             ChatMember chatMember = null;
@@ -70,7 +70,7 @@ public final class YouRemovedFromThreadDataJsonAdapter extends JsonAdapter<YouRe
                         // the loop.
                         if (threadId == null) {
                             JsonDataException unexpectedNull = Util.unexpectedNull("threadId", "thread_id", reader);
-                            NullChecks.checkValueNotNull(unexpectedNull, "unexpectedNull(\"threadId\u2026     \"thread_id\", reader)");
+                            Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"threadId\u2026     \"thread_id\", reader)");
                             throw unexpectedNull;
                         }
                     }
@@ -87,7 +87,7 @@ public final class YouRemovedFromThreadDataJsonAdapter extends JsonAdapter<YouRe
                     return new YouRemovedFromThreadData(threadId, chatMember);
                 }
                 JsonDataException missingProperty = Util.missingProperty("threadId", "thread_id", reader);
-                NullChecks.checkValueNotNull(missingProperty, "missingProperty(\"threadId\", \"thread_id\", reader)");
+                Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"threadId\", \"thread_id\", reader)");
                 throw missingProperty;
             }
             Constructor<YouRemovedFromThreadData> constructor = this.constructorRef;
@@ -96,7 +96,7 @@ public final class YouRemovedFromThreadDataJsonAdapter extends JsonAdapter<YouRe
                 // selects which arguments take their defaults.
                 constructor = YouRemovedFromThreadData.class.getDeclaredConstructor(String.class, ChatMember.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = constructor;
-                NullChecks.checkValueNotNull(constructor, "YouRemovedFromThreadData\u2026his.constructorRef = it }");
+                Intrinsics.checkNotNullExpressionValue(constructor, "YouRemovedFromThreadData\u2026his.constructorRef = it }");
             }
             Object[] args = new Object[4];
             if (threadId != null) {
@@ -105,11 +105,11 @@ public final class YouRemovedFromThreadDataJsonAdapter extends JsonAdapter<YouRe
                 args[2] = Integer.valueOf(mask);
                 args[3] = null;
                 YouRemovedFromThreadData newInstance = constructor.newInstance(args);
-                NullChecks.checkValueNotNull(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+                Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
                 youRemovedFromThreadData = newInstance;
             } else {
                 JsonDataException missingProperty2 = Util.missingProperty("threadId", "thread_id", reader);
-                NullChecks.checkValueNotNull(missingProperty2, "missingProperty(\"threadId\", \"thread_id\", reader)");
+                Intrinsics.checkNotNullExpressionValue(missingProperty2, "missingProperty(\"threadId\", \"thread_id\", reader)");
                 throw missingProperty2;
             }
             return youRemovedFromThreadData;
@@ -122,7 +122,7 @@ public final class YouRemovedFromThreadDataJsonAdapter extends JsonAdapter<YouRe
 
     @Override // com.squareup.moshi.JsonAdapter
     public void toJson(JsonWriter writer, YouRemovedFromThreadData youRemovedFromThreadData) throws IOException {
-        NullChecks.checkParameterNotNull(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // A null instance is rejected; nullable values need the nullSafe() wrapper.
         Objects.requireNonNull(youRemovedFromThreadData, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
@@ -144,7 +144,7 @@ public final class YouRemovedFromThreadDataJsonAdapter extends JsonAdapter<YouRe
         sb.append("YouRemovedFromThreadData");
         sb.append(')');
         String result = sb.toString();
-        NullChecks.checkValueNotNull(result, "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).\u2026builderAction).toString()");
         return result;
     }
 

@@ -7,7 +7,7 @@ import com.yandex.messaging.internal.entities.GroupData;
 
 import java.util.List;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * All six properties are nullable and default to null, so any subset of keys, including an empty
@@ -67,7 +67,7 @@ public final class AddRemoveUserError {
     }
 
     // Each set bit in the mask replaces the matching argument with its default (null)
-    public AddRemoveUserError(String guid, String code, Integer departmentCount, List departments, Integer groupCount, List groups, int mask, ConstructorMarker marker) {
+    public AddRemoveUserError(String guid, String code, Integer departmentCount, List departments, Integer groupCount, List groups, int mask, DefaultConstructorMarker marker) {
         // Bit values: 1 guid, 2 code, 4 departmentCount, 8 departments, 16 groupCount, 32 groups.
         // Bits above 32 are ignored, so masks starting from -1 work.
         this((mask & 1) != 0 ? null : guid, (mask & 2) != 0 ? null : code, (mask & 4) != 0 ? null : departmentCount, (mask & 8) != 0 ? null : departments, (mask & 16) != 0 ? null : groupCount, (mask & 32) != 0 ? null : groups);

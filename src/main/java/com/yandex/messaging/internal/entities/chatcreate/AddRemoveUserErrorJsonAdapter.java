@@ -14,8 +14,8 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySetsKt;
-import unnamed.NullChecks;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps AddRemoveUserError to and from a JSON object. Every key is optional and may be null, and
@@ -35,31 +35,31 @@ public final class AddRemoveUserErrorJsonAdapter extends JsonAdapter<AddRemoveUs
 
     public AddRemoveUserErrorJsonAdapter(Moshi moshi) {
         super();
-        NullChecks.checkParameterNotNull(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // Indices 0 to 5 in this order must match the switch cases and the constructor's mask bits
         // 1 through 32.
         JsonReader.Options of = JsonReader.Options.of("guid", "code", "department_count", "departments", "group_count", "groups");
-        NullChecks.checkValueNotNull(of, "of(\"guid\", \"code\",\n     \u2026 \"group_count\", \"groups\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"guid\", \"code\",\n     \u2026 \"group_count\", \"groups\")");
         this.options = of;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySetsKt.emptySet(), "guid");
-        NullChecks.checkValueNotNull(adapter, "moshi.adapter(String::cl\u2026      emptySet(), \"guid\")");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, SetsKt.emptySet(), "guid");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026      emptySet(), \"guid\")");
         // A single String adapter serves both guid and code.
         this.nullableStringAdapter = adapter;
-        JsonAdapter<Integer> adapter2 = moshi.adapter(Integer.class, EmptySetsKt.emptySet(), "departmentCount");
-        NullChecks.checkValueNotNull(adapter2, "moshi.adapter(Int::class\u2026Set(), \"departmentCount\")");
+        JsonAdapter<Integer> adapter2 = moshi.adapter(Integer.class, SetsKt.emptySet(), "departmentCount");
+        Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Int::class\u2026Set(), \"departmentCount\")");
         this.nullableIntAdapter = adapter2;
-        JsonAdapter<List<DepartmentData>> adapter3 = moshi.adapter(Types.newParameterizedType(List.class, DepartmentData.class), EmptySetsKt.emptySet(), "departments");
-        NullChecks.checkValueNotNull(adapter3, "moshi.adapter(Types.newP\u2026mptySet(), \"departments\")");
+        JsonAdapter<List<DepartmentData>> adapter3 = moshi.adapter(Types.newParameterizedType(List.class, DepartmentData.class), SetsKt.emptySet(), "departments");
+        Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Types.newP\u2026mptySet(), \"departments\")");
         this.nullableListOfDepartmentDataAdapter = adapter3;
-        JsonAdapter<List<GroupData>> adapter4 = moshi.adapter(Types.newParameterizedType(List.class, GroupData.class), EmptySetsKt.emptySet(), "groups");
-        NullChecks.checkValueNotNull(adapter4, "moshi.adapter(Types.newP\u2026ptySet(),\n      \"groups\")");
+        JsonAdapter<List<GroupData>> adapter4 = moshi.adapter(Types.newParameterizedType(List.class, GroupData.class), SetsKt.emptySet(), "groups");
+        Intrinsics.checkNotNullExpressionValue(adapter4, "moshi.adapter(Types.newP\u2026ptySet(),\n      \"groups\")");
         this.nullableListOfGroupDataAdapter = adapter4;
     }
 
     @Override // com.squareup.moshi.JsonAdapter
     public AddRemoveUserError fromJson(JsonReader reader) throws IOException {
         try {
-            NullChecks.checkParameterNotNull(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
             // Bits are cleared for properties present in the JSON
             int mask = -1;
@@ -119,11 +119,11 @@ public final class AddRemoveUserErrorJsonAdapter extends JsonAdapter<AddRemoveUs
                 // set, so the other four fields are set to null.
                 constructor = AddRemoveUserError.class.getDeclaredConstructor(String.class, String.class, Integer.class, List.class, Integer.class, List.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = constructor;
-                NullChecks.checkValueNotNull(constructor, "AddRemoveUserError::clas\u2026his.constructorRef = it }");
+                Intrinsics.checkNotNullExpressionValue(constructor, "AddRemoveUserError::clas\u2026his.constructorRef = it }");
             }
             // The trailing null fills the constructor-marker parameter.
             Object newInstance = constructor.newInstance(guid, code, departmentCount, departments, groupCount, groups, Integer.valueOf(mask), null);
-            NullChecks.checkValueNotNull(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
             return (AddRemoveUserError) newInstance;
         } catch (Throwable thrown) {
             // Rethrows IOException and reflection exceptions unwrapped.
@@ -133,7 +133,7 @@ public final class AddRemoveUserErrorJsonAdapter extends JsonAdapter<AddRemoveUs
 
     @Override // com.squareup.moshi.JsonAdapter
     public void toJson(JsonWriter writer, AddRemoveUserError addRemoveUserError) throws IOException {
-        NullChecks.checkParameterNotNull(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // A null instance is rejected; nullable values need the nullSafe() wrapper.
         Objects.requireNonNull(addRemoveUserError, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
@@ -164,7 +164,7 @@ public final class AddRemoveUserErrorJsonAdapter extends JsonAdapter<AddRemoveUs
         sb.append("AddRemoveUserError");
         sb.append(')');
         String result = sb.toString();
-        NullChecks.checkValueNotNull(result, "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).\u2026builderAction).toString()");
         return result;
     }
 

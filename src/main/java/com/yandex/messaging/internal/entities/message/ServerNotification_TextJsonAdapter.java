@@ -10,27 +10,27 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.ei6;
-import unnamed.kdb;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
 
 public final class ServerNotification_TextJsonAdapter extends JsonAdapter<ServerNotification.Text> {
     private final JsonReader.Options options;
     private final JsonAdapter<String> stringAdapter;
 
     public ServerNotification_TextJsonAdapter(Moshi moshi) {
-        ei6.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // selectName returns 0 for "NotificationText" and -1 for any other key.
         JsonReader.Options options = JsonReader.Options.of("NotificationText");
-        ei6.e(options, "of(\"NotificationText\")");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"NotificationText\")");
         this.options = options;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, kdb.d(), "notificationText");
-        ei6.e(adapter, "moshi.adapter(String::cl…      \"notificationText\")");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, SetsKt.emptySet(), "notificationText");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…      \"notificationText\")");
         this.stringAdapter = adapter;
     }
 
     @Override
     public ServerNotification.Text fromJson(JsonReader jsonReader) throws IOException {
-        ei6.f(jsonReader, "reader");
+        Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         // Stays null until the key is read, so null afterwards means the key was missing.
         String str = null;
@@ -42,7 +42,7 @@ public final class ServerNotification_TextJsonAdapter extends JsonAdapter<Server
                 jsonReader.skipValue();
             } else if (selectName == 0 && (str = this.stringAdapter.fromJson(jsonReader)) == null) {
                 JsonDataException unexpectedNull = Util.unexpectedNull("notificationText", "NotificationText", jsonReader);
-                ei6.e(unexpectedNull, "unexpectedNull(\"notifica…otificationText\", reader)");
+                Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"notifica…otificationText\", reader)");
                 throw unexpectedNull;
             }
         }
@@ -52,13 +52,13 @@ public final class ServerNotification_TextJsonAdapter extends JsonAdapter<Server
             return new ServerNotification.Text(str);
         }
         JsonDataException missingProperty = Util.missingProperty("notificationText", "NotificationText", jsonReader);
-        ei6.e(missingProperty, "missingProperty(\"notific…otificationText\", reader)");
+        Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"notific…otificationText\", reader)");
         throw missingProperty;
     }
 
     @Override
     public void toJson(JsonWriter jsonWriter, ServerNotification.Text text) throws IOException {
-        ei6.f(jsonWriter, "writer");
+        Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // A null Text is rejected; wrap this adapter with nullSafe() to allow it.
         Objects.requireNonNull(text, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
@@ -75,7 +75,7 @@ public final class ServerNotification_TextJsonAdapter extends JsonAdapter<Server
         sb.append("ServerNotification.Text");
         sb.append(')');
         String result = sb.toString();
-        ei6.e(result, "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).…builderAction).toString()");
         return result;
     }
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import kotlinx.serialization.Serializable
 import unnamed.ClientPlatform
-import unnamed.ProtoTag
+import unnamed.ProtoField
 
 /**
  * JvmOverloads lets Java callers pass only isRetry; userIp then stays null and origin takes
@@ -15,14 +15,14 @@ import unnamed.ProtoTag
 data class CommonRequestFields @JvmOverloads constructor(
     @JvmField
     @Json(name = "IsRetry")
-    @ProtoTag(tag = 1)
+    @ProtoField(tag = 1)
     var isRetry: Boolean,
     @JvmField
     @Json(name = "UserIp")
-    @ProtoTag(tag = 2)
+    @ProtoField(tag = 2)
     var userIp: String? = null,
     @JvmField
     @Json(name = "Origin")
-    @ProtoTag(tag = 3)
+    @ProtoField(tag = 3)
     var origin: Int = ClientPlatform.ANDROID.code(),
 )

@@ -1,0 +1,12 @@
+package com.yandex.messaging.internal.entities;
+
+import com.squareup.moshi.Json;
+
+/** A group of an organisation, as named in membership errors. */
+public class GroupData {
+    @Json(name = "id")
+    public long id;
+
+    @Json(name = "name")
+    public String name;
+}
