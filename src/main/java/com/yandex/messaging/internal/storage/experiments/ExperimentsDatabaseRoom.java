@@ -5,34 +5,36 @@ import android.content.Context;
 import java.io.File;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ExperimentsStorage;
-import unnamed.ei6;
-import unnamed.iz2;
-import unnamed.qed;
-import unnamed.rva;
-import unnamed.uva;
-import unnamed.y63;
 
 /**
- * Experiments storage. The read-write lock makes m0 run exclusively of readers that use the same
+ * Experiments storage. The read-write lock makes close run exclusively of readers that use the same
  * lock.
  */
-public abstract class ExperimentsDatabaseRoom extends uva implements ExperimentsStorage {
+public abstract class ExperimentsDatabaseRoom extends RoomDatabase implements ExperimentsStorage {
     public static final Companion Companion = new Companion(null);
     public Context context;
     public volatile boolean initialized;
     public final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
 
     /**
-     * context is assigned only in z0, so calling this before z0 fails instead of returning a path.
+     * context is assigned only in init, so calling this before init fails instead of returning a path.
      */
     public final File getDatabaseFile() {
         Context context = this.context;
         if (context == null) {
-            ei6.t("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        return context.getDatabasePath(t0().getDatabaseName());
+        return context.getDatabasePath(getOpenHelper().getDatabaseName());
     }
 
     @Override
@@ -42,17 +44,17 @@ public abstract class ExperimentsDatabaseRoom extends uva implements Experiments
 
     @Override
     public void flush() {
-        // Acts only while E0 is true and m0 has not yet completed. l0 runs first, then m0, which
+        // Acts only while isOpen is true and close has not yet completed. clearAllTables runs first, then close, which
         // sets initialized. After that, flush does nothing.
-        if (E0() && !this.initialized) {
-            l0();
-            m0();
+        if (isOpen() && !this.initialized) {
+            clearAllTables();
+            close();
         }
     }
 
     @Override
-    public void m0() {
-        if (E0()) {
+    public void close() {
+        if (isOpen()) {
             ReentrantReadWriteLock reentrantReadWriteLock = this.lock;
             ReentrantReadWriteLock.ReadLock readLock = reentrantReadWriteLock.readLock();
             int i = 0;
@@ -68,10 +70,10 @@ public abstract class ExperimentsDatabaseRoom extends uva implements Experiments
             ReentrantReadWriteLock.WriteLock writeLock = reentrantReadWriteLock.writeLock();
             writeLock.lock();
             try {
-                super.m0();
-                // Set only when super.m0 returns normally. A throw leaves flush able to retry.
+                super.close();
+                // Set only when super.close returns normally. A throw leaves flush able to retry.
                 this.initialized = true;
-                qed unit = qed.a;
+                Unit unit = Unit.INSTANCE;
             } finally {
                 // Read locks are re-taken before the write lock is released.
                 // ReentrantReadWriteLock permits this downgrade, so no other writer gets in
@@ -86,11 +88,11 @@ public abstract class ExperimentsDatabaseRoom extends uva implements Experiments
     }
 
     @Override
-    public void z0(iz2 configuration) {
-        ei6.f(configuration, "configuration");
-        super.z0(configuration);
-        Context context = configuration.b;
-        ei6.e(context, "configuration.context");
+    public void init(DatabaseConfiguration configuration) {
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
+        super.init(configuration);
+        Context context = configuration.context;
+        Intrinsics.checkNotNullExpressionValue(context, "configuration.context");
         this.context = context;
     }
 
@@ -98,16 +100,16 @@ public abstract class ExperimentsDatabaseRoom extends uva implements Experiments
         public Companion() {
         }
 
-        public Companion(y63 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final ExperimentsDatabaseRoom create(Context context, File file) {
-            ei6.f(context, "context");
-            ei6.f(file, "file");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(file, "file");
             // The database is opened in write-ahead-logging journal mode.
-            uva database = rva.a(context, ExperimentsDatabaseRoom.class, file.getPath()).d().i(uva.c.WRITE_AHEAD_LOGGING).h().f().e();
-            ei6.e(database, "databaseBuilder(context,\u2026\n                .build()");
+            RoomDatabase database = Room.databaseBuilder(context, ExperimentsDatabaseRoom.class, file.getPath()).allowMainThreadQueries().setJournalMode(RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING).fallbackToDestructiveMigrationOnDowngrade().fallbackToDestructiveMigration().build();
+            Intrinsics.checkNotNullExpressionValue(database, "databaseBuilder(context,\u2026\n                .build()");
             return (ExperimentsDatabaseRoom) database;
         }
     }
