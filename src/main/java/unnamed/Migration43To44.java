@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 public final class Migration43To44 extends Lambda implements Function1 {
 
     public static final Migration43To44 INSTANCE = new Migration43To44();
@@ -8,17 +15,17 @@ public final class Migration43To44 extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void apply(SqliteDatabase dbMigration) {
+    public final void apply(SupportSQLiteDatabase dbMigration) {
         Intrinsics.checkNotNullParameter(dbMigration, "$this$dbMigration");
         // IF NOT EXISTS lets this step run again without failing.
-        dbMigration.execSql("CREATE TABLE IF NOT EXISTS `experiments` (\n    `experiment_id` INTEGER NOT NULL,\n    `name` TEXT NOT NULL,\n    `data` TEXT,\n    PRIMARY KEY(`experiment_id`)\n)");
+        dbMigration.execSQL("CREATE TABLE IF NOT EXISTS `experiments` (\n    `experiment_id` INTEGER NOT NULL,\n    `name` TEXT NOT NULL,\n    `data` TEXT,\n    PRIMARY KEY(`experiment_id`)\n)");
         // The unique index makes inserting a second experiment with the same name fail.
-        dbMigration.execSql("CREATE UNIQUE INDEX IF NOT EXISTS `exp_unique_name` ON `experiments` (`name`)");
+        dbMigration.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `exp_unique_name` ON `experiments` (`name`)");
     }
 
     @Override
     public Object invoke(Object o) {
-        apply((SqliteDatabase) o);
+        apply((SupportSQLiteDatabase) o);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 public final class Migration44To45 extends Lambda implements Function1 {
 
     public static final Migration44To45 INSTANCE = new Migration44To45();
@@ -8,15 +15,15 @@ public final class Migration44To45 extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void apply(SqliteDatabase dbMigration) {
+    public final void apply(SupportSQLiteDatabase dbMigration) {
         Intrinsics.checkNotNullParameter(dbMigration, "$this$dbMigration");
         // Removes the table added one version earlier, with its rows and index.
-        dbMigration.execSql("DROP TABLE IF EXISTS `experiments`");
+        dbMigration.execSQL("DROP TABLE IF EXISTS `experiments`");
     }
 
     @Override
     public Object invoke(Object o) {
-        apply((SqliteDatabase) o);
+        apply((SupportSQLiteDatabase) o);
         return Unit.INSTANCE;
     }
 }

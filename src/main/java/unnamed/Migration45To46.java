@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 public final class Migration45To46 extends Lambda implements Function1 {
 
     public static final Migration45To46 INSTANCE = new Migration45To46();
@@ -8,20 +15,20 @@ public final class Migration45To46 extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void apply(SqliteDatabase dbMigration) {
+    public final void apply(SupportSQLiteDatabase dbMigration) {
         Intrinsics.checkNotNullParameter(dbMigration, "$this$dbMigration");
         // Dropped and recreated rather than altered, so the table starts empty.
-        dbMigration.execSql("DROP TABLE IF EXISTS `threads_messages_view`");
+        dbMigration.execSQL("DROP TABLE IF EXISTS `threads_messages_view`");
         // threads_view is emptied in the same step as the table rebuild.
-        dbMigration.execSql("DELETE FROM `threads_view`");
+        dbMigration.execSQL("DELETE FROM `threads_view`");
         // An INTEGER PRIMARY KEY aliases SQLite's rowid.
-        dbMigration.execSql("CREATE TABLE IF NOT EXISTS `threads_messages_view` (`rowid` INTEGER, `messages_view_history_id` INTEGER NOT NULL, `thread_internal_id` INTEGER NOT NULL, PRIMARY KEY(`rowid`))");
-        dbMigration.execSql("CREATE INDEX IF NOT EXISTS `index_threads_messages_view_thread_internal_id` ON `threads_messages_view` (`thread_internal_id`)");
+        dbMigration.execSQL("CREATE TABLE IF NOT EXISTS `threads_messages_view` (`rowid` INTEGER, `messages_view_history_id` INTEGER NOT NULL, `thread_internal_id` INTEGER NOT NULL, PRIMARY KEY(`rowid`))");
+        dbMigration.execSQL("CREATE INDEX IF NOT EXISTS `index_threads_messages_view_thread_internal_id` ON `threads_messages_view` (`thread_internal_id`)");
     }
 
     @Override
     public Object invoke(Object o) {
-        apply((SqliteDatabase) o);
+        apply((SupportSQLiteDatabase) o);
         return Unit.INSTANCE;
     }
 }

@@ -3,13 +3,15 @@ package unnamed
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration46To47(private val context: Context) : DatabaseMigration(from = 46, to = 47) {
-    override fun migrate(database: SqlDatabase) {// Remove old notification channels.
+class Migration46To47(private val context: Context) : Migration(46, 47) {
+    override fun migrate(database: SupportSQLiteDatabase) {// Remove old notification channels.
         // Notification channels exist only from API 26, so older devices have nothing to remove.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
         // Ids of chats that have a parent chat.
-        val chatsIds = database.rawQuery("SELECT chat_internal_id FROM chats WHERE parent_internal_id IS NOT NULL")?.use {
+        val chatsIds = database.query("SELECT chat_internal_id FROM chats WHERE parent_internal_id IS NOT NULL")?.use {
             // Sized from the cursor's row count so the set need not grow while filling.
             val chatIds = HashSet<Long>(it.count)
             it.moveToFirst()
