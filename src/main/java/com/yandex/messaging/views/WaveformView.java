@@ -11,15 +11,16 @@ import android.view.View;
 
 import java.util.Arrays;
 
+import com.yandex.messaging.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+
 import unnamed.ByteArrays;
 import unnamed.ColorResolver;
-import unnamed.DefaultConstructorMarker;
 import unnamed.DimenUtils;
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
-import unnamed.WaveformColors;
-import unnamed.WaveformStyleable;
 
 public final class WaveformView
   extends View
@@ -60,11 +61,11 @@ public final class WaveformView
   {
     super(paramContext, paramAttributeSet, paramInt);
     renderer = new WaveformView.WaveformRenderer();
-    TypedArray localTypedArray = paramContext.getTheme().obtainStyledAttributes(paramAttributeSet, WaveformStyleable.attrs, 0, 0);
+    TypedArray localTypedArray = paramContext.getTheme().obtainStyledAttributes(paramAttributeSet, R.styleable.WaveformView, 0, 0);
     try
     {
-      renderer.setInactiveColor(localTypedArray.getColor(WaveformStyleable.inactiveColor, ColorResolver.getColor(paramContext, WaveformColors.waveformInactive)));
-      renderer.setActiveColor(localTypedArray.getColor(WaveformStyleable.activeColor, ColorResolver.getColor(paramContext, WaveformColors.waveformActive)));
+      renderer.setInactiveColor(localTypedArray.getColor(R.styleable.WaveformView_waveformInactiveColor, ColorResolver.getColor(paramContext, R.color.msg_waveform_inactive)));
+      renderer.setActiveColor(localTypedArray.getColor(R.styleable.WaveformView_waveformActiveColor, ColorResolver.getColor(paramContext, R.color.msg_waveform_active)));
       return;
     }
     finally
@@ -232,7 +233,7 @@ public final class WaveformView
   }
   
   public static final class NoOpProgressCallback
-    extends Lambda
+    extends Lambda<Unit>
     implements Function1<Float, Unit>
   {
     public static final NoOpProgressCallback INSTANCE = new NoOpProgressCallback();
