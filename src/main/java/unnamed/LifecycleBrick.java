@@ -3,11 +3,14 @@ package unnamed;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.yandex.bricks.BrickScopeHolder;
 
 import java.util.Objects;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Forwards brick lifecycle callbacks to a LifecycleRegistry so it can serve as a LifecycleOwner.

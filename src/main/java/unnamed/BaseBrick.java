@@ -1,0 +1,174 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.yandex.bricks.BrickScopeHolder;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * A unit of screen: a view with a lifecycle of its own. Once inserted into a slot, the brick is
+ * created when its view is attached to a window and follows its activity from then on (started,
+ * resumed, paused, stopped); it is destroyed when its view leaves the window. Subclasses override
+ * the hooks they need; the {@code onBrick*} hooks come with the matching plain ones.
+ */
+public abstract class BaseBrick implements BrickLifecycle, LifecycleOwner {
+
+    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
+    private BrickScopeHolder brickScopeHolder = new BrickScopeHolder(this);
+    private ViewLifecycle viewLifecycle;
+
+    /** The view of the brick; the same view on every call. */
+    public abstract View getView();
+
+    /** Inflates {@code layout} for this brick (without a parent). */
+    public static View inflate(Context context, int layout) {
+        return LayoutInflater.from(context).inflate(layout, null);
+    }
+
+    /**
+     * Starts following the brick's view (idempotent). Slots call it on insertion; a host that
+     * adds the view itself calls it too.
+     */
+    public final void bindToView() {
+        View view = getView();
+        if (viewLifecycle != null) {
+            if (viewLifecycle.view == view) {
+                return;
+            }
+            viewLifecycle.view.removeOnAttachStateChangeListener(viewLifecycle);
+        }
+        viewLifecycle = new ViewLifecycle(view);
+        view.addOnAttachStateChangeListener(viewLifecycle);
+        if (com.yandex.bricks.b.j(view)) {
+            viewLifecycle.onViewAttachedToWindow(view);
+        }
+    }
+
+    /** True while the brick is created, that is while its view is attached to a window. */
+    public final boolean isAttached() {
+        return lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.CREATED);
+    }
+
+    /** Work launched here is cancelled when the brick stops. */
+    public final CoroutineScope getBrickScope() {
+        return brickScopeHolder.d();
+    }
+
+    @Override
+    public final Lifecycle getLifecycle() {
+        return lifecycleRegistry;
+    }
+
+    public void onBrickAttach() {
+    }
+
+    public void onBrickResume() {
+    }
+
+    public void onBrickPause() {
+    }
+
+    public void onBrickDetach() {
+    }
+
+    @Override
+    public void onCreate() {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    /** Called by hosts that keep state across re-creation. */
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    /** Called by hosts that forward activity results to their bricks. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** Runs the hooks of each step and moves the brick's own lifecycle with them. */
+    private final class ViewLifecycle extends com.yandex.bricks.b {
+        final View view;
+
+        ViewLifecycle(View view) {
+            super(new BrickLifecycle() {
+                @Override
+                public void onCreate() {
+                    if (lifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED) {
+                        lifecycleRegistry = new LifecycleRegistry(BaseBrick.this);
+                        brickScopeHolder = new BrickScopeHolder(BaseBrick.this);
+                    }
+                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+                    BaseBrick.this.onCreate();
+                    onBrickAttach();
+                }
+
+                @Override
+                public void onStart() {
+                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
+                    BaseBrick.this.onStart();
+                }
+
+                @Override
+                public void onResume() {
+                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+                    BaseBrick.this.onResume();
+                    onBrickResume();
+                }
+
+                @Override
+                public void onPause() {
+                    onBrickPause();
+                    BaseBrick.this.onPause();
+                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+                }
+
+                @Override
+                public void onStop() {
+                    BaseBrick.this.onStop();
+                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                }
+
+                @Override
+                public void onDestroy() {
+                    onBrickDetach();
+                    BaseBrick.this.onDestroy();
+                    // The registry cannot leave DESTROYED; a re-attached brick gets a fresh one.
+                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+                }
+            }, true);
+            this.view = view;
+        }
+
+        @Override
+        public View getView() {
+            return view;
+        }
+    }
+}
