@@ -1,5 +1,7 @@
 package com.yandex.messaging.internal.view.input.emojipanel;
 
+import com.yandex.messaging.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Paint;
@@ -10,8 +12,7 @@ import android.util.LruCache;
 
 import androidx.emoji2.text.EmojiCompat;
 
-import unnamed.ChatSubscriptionMode;
-import unnamed.EmojiSpan2;
+import androidx.emoji2.text.EmojiSpan;
 import unnamed.Subscription;
 
 public class EmojiLoader {
@@ -24,9 +25,9 @@ public class EmojiLoader {
     public static class LoadedEmoji {
         public final Paint paint;
         public final Paint.FontMetricsInt fontMetrics;
-        public final EmojiSpan2 span;
+        public final EmojiSpan span;
 
-        public LoadedEmoji(Paint paint, Paint.FontMetricsInt fontMetrics, EmojiSpan2 span) {
+        public LoadedEmoji(Paint paint, Paint.FontMetricsInt fontMetrics, EmojiSpan span) {
             this.paint = paint;
             this.fontMetrics = fontMetrics;
             this.span = span;
@@ -38,7 +39,7 @@ public class EmojiLoader {
         DisplayMetrics dm = res.getDisplayMetrics();
         // sizeOf is not overridden, so the capacity counts entries. For example, a 48px cell on a
         // 1920px screen allows 48 * 2 * 1920 = 184320 entries.
-        this.cache = new LruCache<>((int) (res.getDimension(ChatSubscriptionMode.emoji_cell_size) * 2.0f * Math.max(dm.widthPixels, dm.heightPixels)));
+        this.cache = new LruCache<>((int) (res.getDimension(R.dimen.emoji_cell_size) * 2.0f * Math.max(dm.widthPixels, dm.heightPixels)));
     }
 
     public Subscription loadEmoji(EmojiLoadCallback callback, String text, int textSize) {
@@ -63,7 +64,7 @@ public class EmojiLoader {
 
         @Override
         public LoadedEmoji doInBackground(Void... params) {
-            EmojiSpan2 emojiSpan;
+            EmojiSpan emojiSpan;
             // Skips all work when the task was closed before it started running.
             if (isCancelled()) {
                 return null;
@@ -74,13 +75,13 @@ public class EmojiLoader {
             if (item != null) {
                 return item;
             }
-            // Returns null when processing yields no Spannable or not exactly one EmojiSpan2. Null
+            // Returns null when processing yields no Spannable or not exactly one EmojiSpan. Null
             // is not cached and reaches the callback as-is.
             CharSequence stickers = EmojiCompat.get().process(this.text);
             if (!(stickers instanceof Spannable)) {
                 return null;
             }
-            EmojiSpan2[] emojiSpans = ((Spannable) stickers).getSpans(0, this.text.length(), EmojiSpan2.class);
+            EmojiSpan[] emojiSpans = ((Spannable) stickers).getSpans(0, this.text.length(), EmojiSpan.class);
             if (emojiSpans.length == 1) {
                 emojiSpan = emojiSpans[0];
             } else {
@@ -95,7 +96,7 @@ public class EmojiLoader {
         }
 
         // Scales the text size so the emoji's line height matches the requested size.
-        public final LoadedEmoji createLoadedEmoji(EmojiSpan2 emojiSpan) {
+        public final LoadedEmoji createLoadedEmoji(EmojiSpan emojiSpan) {
             // Flags 3 are ANTI_ALIAS_FLAG and FILTER_BITMAP_FLAG combined.
             Paint paint = new Paint(3);
             paint.setTextAlign(Paint.Align.LEFT);

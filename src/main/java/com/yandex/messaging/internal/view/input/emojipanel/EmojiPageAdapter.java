@@ -1,5 +1,8 @@
 package com.yandex.messaging.internal.view.input.emojipanel;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import com.yandex.messaging.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +11,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.EmojiData;
-import unnamed.LayoutRes;
-import unnamed.ResourceUtils;
 
 public class EmojiPageAdapter extends RecyclerView.Adapter<EmojiPageAdapter.EmojiViewHolder> {
     public EmojiPanel.EmojiSelectListener clickListener;
@@ -48,7 +49,7 @@ public class EmojiPageAdapter extends RecyclerView.Adapter<EmojiPageAdapter.Emoj
          */
         public void bind(int icon, int position) {
             this.position = position;
-            this.view.setImageDrawable(ResourceUtils.getDrawable(this.itemView.getContext(), icon));
+            this.view.setImageDrawable(AppCompatResources.getDrawable(this.itemView.getContext(), icon));
         }
     }
 
@@ -61,7 +62,7 @@ public class EmojiPageAdapter extends RecyclerView.Adapter<EmojiPageAdapter.Emoj
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public EmojiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new EmojiViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.emoji_tab_item, parent, false), this.clickListener);
+        return new EmojiViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.msg_emoji_tab_item, parent, false), this.clickListener);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -1,5 +1,7 @@
 package com.yandex.messaging.internal.view.input.emojipanel;
 
+import com.yandex.messaging.R;
+
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -9,16 +11,13 @@ import android.widget.ImageButton;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.yandex.messaging.internal.view.stickers.AutoSpanGridLayoutManager;
 
-import unnamed.ChatSubscriptionMode;
 import unnamed.EmojiListener;
-import unnamed.LayoutRes;
 import unnamed.ScrollSync;
 import unnamed.SpaceItemDecoration;
-import unnamed.ViewIds;
 
 public final class EmojiPanel {
     public EmojiListener listener;
@@ -34,9 +33,9 @@ public final class EmojiPanel {
     public EmojiPanel(Activity activity, SharedPreferences sharedPreferences, EmojiLoader emojiLoader) {
         StickerAdapter stickerAdapter = new StickerAdapter(sharedPreferences, emojiLoader);
         this.pagerAdapter = stickerAdapter;
-        AutoSpanGridLayoutManager autoSpanGridLayoutManager = new AutoSpanGridLayoutManager(activity, activity.getResources().getDimensionPixelSize(ChatSubscriptionMode.emoji_cell_size), 1, false);
+        AutoSpanGridLayoutManager autoSpanGridLayoutManager = new AutoSpanGridLayoutManager(activity, activity.getResources().getDimensionPixelSize(R.dimen.emoji_cell_size), 1, false);
         this.spanLayoutManager = autoSpanGridLayoutManager;
-        autoSpanGridLayoutManager.L2(true);
+        autoSpanGridLayoutManager.setUsingSpansToEstimateScrollbarDimensions(true);
         // Section headers take the whole row.
         autoSpanGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
@@ -49,16 +48,16 @@ public final class EmojiPanel {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, 0, false);
         // Inflated without a parent, so the root gets no layout params until the caller attaches
         // it.
-        View inflate = LayoutInflater.from(activity).inflate(LayoutRes.emoji_panel_emoji_page, null);
+        View inflate = LayoutInflater.from(activity).inflate(R.layout.msg_emoji_panel_emoji_page, null);
         this.rootView = inflate;
-        RecyclerView pager = (RecyclerView) inflate.findViewById(ViewIds.emoji_grid);
-        RecyclerView tabView = (RecyclerView) inflate.findViewById(ViewIds.emoji_tabs);
-        int spacing = activity.getResources().getDimensionPixelSize(ChatSubscriptionMode.emoji_tab_spacing);
-        tabView.addItemDecoration(new SpaceItemDecoration(0, 0, 0, 0, 0, 0, spacing, spacing, 63, null));
+        RecyclerView pager = (RecyclerView) inflate.findViewById(R.id.emoji_grid);
+        RecyclerView tabView = (RecyclerView) inflate.findViewById(R.id.emoji_tabs);
+        int spacing = activity.getResources().getDimensionPixelSize(R.dimen.emoji_tab_spacing);
+        tabView.addItemDecoration(new SpaceItemDecoration(0, 0, 0, 0, 0, 0, spacing, spacing));
         tabView.setLayoutManager(linearLayoutManager);
-        v itemAnimator = (v) tabView.getItemAnimator();
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) tabView.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.R(false);
+            itemAnimator.setSupportsChangeAnimations(false);
         }
         // Valid because the item count comes from the static registry and never changes.
         pager.setHasFixedSize(true);
@@ -76,7 +75,7 @@ public final class EmojiPanel {
             }
         });
         tabView.setAdapter(tabAdapter);
-        ((ImageButton) this.rootView.findViewById(ViewIds.action_button)).setOnClickListener(new View.OnClickListener() {
+        ((ImageButton) this.rootView.findViewById(R.id.action_button)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 EmojiPanel.handleActionButtonClick(EmojiPanel.this, view);

@@ -1,5 +1,7 @@
 package com.yandex.messaging.internal.view.input.emojipanel;
 
+import com.yandex.messaging.R;
+
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
@@ -10,11 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.BaseViewHolder;
-import unnamed.ChatSubscriptionMode;
 import unnamed.EmojiListener;
-import unnamed.LayoutRes;
 import unnamed.Subscription;
-import unnamed.ViewIds;
 
 public class StickerAdapter extends RecyclerView.Adapter<BaseViewHolder<String, Void>> {
     public EmojiListener listener;
@@ -27,7 +26,7 @@ public class StickerAdapter extends RecyclerView.Adapter<BaseViewHolder<String, 
 
         public EmojiItemViewHolder(View view) {
             super(view);
-            EmojiView emojiView = (EmojiView) view.findViewById(ViewIds.emoji_view);
+            EmojiView emojiView = (EmojiView) view.findViewById(R.id.emoji_view);
             this.emojiView = emojiView;
             emojiView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -50,7 +49,7 @@ public class StickerAdapter extends RecyclerView.Adapter<BaseViewHolder<String, 
             Resources res = this.emojiView.getResources();
             // Text size is the cell size minus padding on both sides, truncated to int. For
             // example, a 40px cell with 4px padding gives 32.
-            this.loadingJob = StickerAdapter.this.emojiLoader.loadEmoji(this, text, (int) (res.getDimension(ChatSubscriptionMode.emoji_cell_size) - (res.getDimension(ChatSubscriptionMode.emoji_cell_padding) * 2.0f)));
+            this.loadingJob = StickerAdapter.this.emojiLoader.loadEmoji(this, text, (int) (res.getDimension(R.dimen.emoji_cell_size) - (res.getDimension(R.dimen.emoji_cell_padding) * 2.0f)));
         }
 
         @Override // unnamed.BaseViewHolder
@@ -83,7 +82,7 @@ public class StickerAdapter extends RecyclerView.Adapter<BaseViewHolder<String, 
 
         public TitleViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(ViewIds.emoji_section_title_text);
+            this.titleView = (TextView) view.findViewById(R.id.emoji_section_title_text);
         }
 
         public void bindTitle(int titleStringId) {
@@ -121,10 +120,10 @@ public class StickerAdapter extends RecyclerView.Adapter<BaseViewHolder<String, 
         // viewType only takes the values from getItemViewType: 0 for emoji and 1 for section
         // headers. Anything else throws.
         if (viewType == 0) {
-            return new EmojiItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.emoji_item, parent, false));
+            return new EmojiItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.msg_emoji_item, parent, false));
         }
         if (viewType == 1) {
-            return new TitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.emoji_section_title, parent, false));
+            return new TitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.msg_emoji_section_title, parent, false));
         }
         throw new IllegalArgumentException("No type " + viewType);
     }
