@@ -102,7 +102,9 @@ public class Prepare {
     static void unjar(InputStream in, Path to) throws IOException {
         ZipInputStream z = new ZipInputStream(in);
         for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
-            if (e.isDirectory() || !e.getName().endsWith(".class") || e.getName().startsWith("META-INF/")) continue;
+            // Kotlin module files (META-INF/*.kotlin_module) let Kotlin see the top-level functions of -ktx AARs.
+            boolean module = e.getName().startsWith("META-INF/") && e.getName().endsWith(".kotlin_module");
+            if (!module && (e.isDirectory() || !e.getName().endsWith(".class") || e.getName().startsWith("META-INF/"))) continue;
             Path d = to.resolve(e.getName());
             Files.createDirectories(d.getParent());
             Files.copy(z, d, StandardCopyOption.REPLACE_EXISTING);

@@ -26,7 +26,7 @@ enum class AccountType : BitFlag {
         fun fromUserInfo(userInfo: UserInfo): AccountType = if (userInfo.isChild) {
             CHILDISH
         } else {
-            fromAlias(userInfo.primaryAliasType, userInfo.hasPlus() || userInfo.hasMusicSubscription())
+            fromAlias(userInfo.primaryAliasType, userInfo.hasPlus || userInfo.hasMusicSubscription)
         }
 
         // alias is the numeric type code of the account's primary alias

@@ -19,6 +19,10 @@ interface PartitionSet : Iterable<Partition> {
             Partition.secondary
         )
 
+        val empty: PartitionSet = of<Partition>()
+
+        val all: PartitionSet = of(Partition.primary, Partition.secondary)
+
         /**
          * Copies the vararg array into a list before handing it to Partitions.
          */

@@ -1,6 +1,6 @@
 package com.yandex.passport.api
 
 /**
- * Adds no members of its own and only re-exposes k3.a_2 under the api package.
+ * A reporter of errors that the configuration can carry.
  */
-interface Reportable : k3.a_2
+interface Reportable

@@ -12,8 +12,7 @@ import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.Partitions
 import com.yandex.passport.internal.stash.Stash
-import l0.d_2
-import me.u_2
+import androidx.core.os.bundleOf
 
 /**
  * Мастер-аккаунт предоставляет различные данные о текущем пользователе.
@@ -103,13 +102,13 @@ interface MasterAccount : Parcelable {
 
         fun wrapMasterAccount(masterAccount: MasterAccount): Bundle {
             // Stored under the same key extractMasterAccount reads.
-            return d_2.a(u_2.a("master-account", masterAccount))
+            return bundleOf("master-account" to masterAccount)
         }
 
         fun wrapMasterAccounts(masterAccounts: List<MasterAccount>): Bundle {
             // Converted to ArrayList because extractMasterAccounts reads it back with
             // getParcelableArrayList under this key.
-            return d_2.a(u_2.a("master-accounts", ArrayList(masterAccounts)))
+            return bundleOf("master-accounts" to ArrayList(masterAccounts))
         }
     }
 }

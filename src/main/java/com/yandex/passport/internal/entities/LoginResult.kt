@@ -58,7 +58,7 @@ public class LoginResult(
             "passport-login-result-environment" to uid.environment.integer,
             "passport-login-result-uid" to uid.value,
             "passport-login-action" to loginAction.ordinal,
-            "passport-login-additional-action" to additionalActionResponse?.value,
+            "passport-login-additional-action" to additionalActionResponse?.rawValue,
         )
     }
 

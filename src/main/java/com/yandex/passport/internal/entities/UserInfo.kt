@@ -89,7 +89,7 @@ data class UserInfo(
         }
 
     companion object {
-        private val environment: Json = Json { f(true) }
+        private val environment: Json = Json { ignoreUnknownKeys = true }
 
         fun fromBodyAndMeta(body: String, meta: String?): UserInfo {
             // A null or malformed meta yields a null eTag and the current time.

@@ -1,18 +1,22 @@
 package com.yandex.passport.internal.serialization
 
 import android.os.Parcel
+import kotlinx.parcelize.Parceler
+import time.TimeValue
 import time.from
 import time.to
 
-internal object LongParceler {
+internal object LongParceler : Parceler<TimeValue> {
 
     // Must stay the inverse of write: write stores to() of the value, and read applies from() to
     // that long.
-    fun read(parcel: Parcel): Long {
+    override fun create(parcel: Parcel): TimeValue = read(parcel)
+
+    fun read(parcel: Parcel): TimeValue {
         return from(millis = parcel.readLong())
     }
 
-    fun Long.write(parcel: Parcel, flags: Int) {
+    override fun TimeValue.write(parcel: Parcel, flags: Int) {
         parcel.writeLong(this.to())
     }
 

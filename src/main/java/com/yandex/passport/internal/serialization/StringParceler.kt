@@ -15,7 +15,7 @@ internal object StringParceler {
     }
 
     fun AdditionalActionRequest?.write(parcel: Parcel, flags: Int) {
-        parcel.writeString(this?.value)
+        parcel.writeString(this?.rawValue)
     }
 
 }

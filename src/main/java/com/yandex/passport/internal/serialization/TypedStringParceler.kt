@@ -15,7 +15,7 @@ internal object TypedStringParceler {
     }
 
     fun AdditionalActionResponse?.write(parcel: Parcel, flags: Int) {
-        parcel.writeString(this?.value)
+        parcel.writeString(this?.rawValue)
     }
 
 }

@@ -1,12 +1,8 @@
 package com.yandex.passport.internal.util
 
-/**
- * Class.forName also runs static initialization; only ClassNotFoundException counts as
- * unavailable.
- */
-fun isClassAvailable(className: String): Boolean {
-    return try {
-        Class.forName(className)
+object ClassChecker {
+    fun isClassAvailable(name: String): Boolean = try {
+        Class.forName(name)
         true
     } catch (e: ClassNotFoundException) {
         false

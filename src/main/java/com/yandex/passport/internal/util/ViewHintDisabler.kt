@@ -12,7 +12,7 @@ public object ViewHintDisabler {
     @JvmStatic
     public fun disableHintsIfNeeded(view: View) {
         // Both must hold; on any other device or version views are left unchanged.
-        if (DeviceUtils.isMeizuDevice() && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+        if (DeviceUtils.isMeizuDevice && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             disableHints(view)
         }
     }

@@ -1,0 +1,68 @@
+package com.yandex.passport.internal
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * The backend environment an account lives in, by its integer code (the value sent to and stored from the
+ * backend and in account rows).
+ */
+class Environment private constructor(
+    @JvmField val integer: Int,
+    private val name: String,
+) : com.yandex.passport.api.Environment, Parcelable {
+
+    override val id: Int get() = integer
+
+    val isTeam: Boolean get() = this == TEAM_PRODUCTION || this == TEAM_TESTING
+
+    val isTesting: Boolean get() = this == TESTING || this == TEAM_TESTING
+
+    fun toIntegerCode(): Int = integer
+
+    override fun equals(other: Any?): Boolean = other is Environment && other.integer == integer
+
+    override fun hashCode(): Int = integer
+
+    override fun toString(): String = name
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(integer)
+    }
+
+    companion object {
+        @JvmField val PRODUCTION = Environment(1, "PRODUCTION")
+        @JvmField val TEAM_PRODUCTION = Environment(2, "TEAM_PRODUCTION")
+        @JvmField val TESTING = Environment(3, "TESTING")
+        @JvmField val TEAM_TESTING = Environment(4, "TEAM_TESTING")
+        @JvmField val RC = Environment(5, "RC")
+
+        private val all = listOf(PRODUCTION, TEAM_PRODUCTION, TESTING, TEAM_TESTING, RC)
+
+        @JvmStatic
+        fun values(): List<Environment> = all
+
+        /** An unknown code gives PRODUCTION. */
+        @JvmStatic
+        fun from(integer: Int): Environment = all.firstOrNull { it.integer == integer } ?: PRODUCTION
+
+        @JvmStatic
+        fun fromId(id: Int): Environment = from(id)
+
+        /** The serialized form is the integer code; anything else gives PRODUCTION. */
+        @JvmStatic
+        fun from(serialized: String): Environment = serialized.toIntOrNull()?.let { from(it) } ?: PRODUCTION
+
+        @JvmStatic
+        fun from(environment: com.yandex.passport.api.Environment): Environment =
+            environment as? Environment ?: from(environment.id)
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<Environment> = object : Parcelable.Creator<Environment> {
+            override fun createFromParcel(parcel: Parcel): Environment = from(parcel.readInt())
+            override fun newArray(size: Int): Array<Environment?> = arrayOfNulls(size)
+        }
+    }
+}

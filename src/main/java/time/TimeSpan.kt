@@ -1,0 +1,16 @@
+package time
+
+/**
+ * A length of time, held in milliseconds.
+ */
+class TimeSpan(hours: Long = 0, minutes: Long = 0, seconds: Long = 0, millis: Long = 0) : Comparable<TimeSpan> {
+    val millis: Long = ((hours * 60 + minutes) * 60 + seconds) * 1000 + millis
+
+    override fun compareTo(other: TimeSpan): Int = millis.compareTo(other.millis)
+
+    override fun equals(other: Any?): Boolean = other is TimeSpan && other.millis == millis
+
+    override fun hashCode(): Int = millis.hashCode()
+
+    override fun toString(): String = "TimeSpan(millis=$millis)"
+}
