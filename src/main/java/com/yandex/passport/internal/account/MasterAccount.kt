@@ -19,67 +19,67 @@ import androidx.core.os.bundleOf
  */
 interface MasterAccount : Parcelable {
 
-    fun getUid(): PassportUid
+    val uid: PassportUid
 
-    fun getCredentials(): AccountType
+    val credentials: AccountType
 
-    fun getAccount(): Account
+    val account: Account
 
-    fun getAccountInfo(): Partitions
+    val accountInfo: Partitions
 
-    fun getAccountsFilter(): AccountInfo
-    fun isAccountValid(): Boolean
+    val accountsFilter: AccountInfo
+    val isAccountValid: Boolean
 
-    fun getLogin(): String
+    val login: String?
 
     val email: String?
 
     val phoneNumber: String?
 
     val country: String?
-    fun getFirstName(): String
-    fun getLastName(): String
+    val firstName: String?
+    val lastName: String?
     val avatarUrl: String?
-    fun getStash(): Stash?
+    val stash: Stash
 
-    fun getEnvironment(): MasterToken
-    fun getAuthorizationMode(): UpgradeStatus?
+    val masterToken: MasterToken
+    val authorizationMode: UpgradeStatus?
 
-    fun getAccountUid(): PassportAccountUid? = getAccountUidString()?.let { SocialConfiguration.fromString(it) }
+    val accountUid: PassportAccountUid? get() = accountUidString?.let { SocialConfiguration.fromString(it) }
 
     /**
      * getAccountUid parses this string, so null here makes getAccountUid null.
      */
-    fun getAccountUidString(): String?
+    val accountUidString: String?
     val updatedTimestamp: Long
     /**
      * Each is...Account flag below tests one exact value of this code, so at most one of them is
      * true.
      */
-    fun getAccountType(): Int
-    fun getLastAuthTimestamp(): Long
-    fun isLoggedIn(): Boolean
+    val accountType: Int
+    val lastAuthTimestamp: Long
+    val isLoggedIn: Boolean
 
-    fun getToken(): String?
+    val token: String?
 
-    fun getAccountCredentials(): AccountCredentials?
+    val accountCredentials: AccountCredentials?
 
     val isKidAccount: Boolean
-        get() = getAccountType() == 5
+        get() = accountType == 5
     val isTeamAccount: Boolean
-        get() = getAccountType() == 12
+        get() = accountType == 12
     val isYandexTeamAccount: Boolean
-        get() = getAccountType() == 7
+        get() = accountType == 7
     val isPortalAccount: Boolean
-        get() = getAccountType() == 10
+        get() = accountType == 10
     val isStaffAccount: Boolean
-        get() = getAccountType() == 1
+        get() = accountType == 1
     val isSocialAccount: Boolean
-        get() = getAccountType() == 6
+        get() = accountType == 6
 
-    val trackId: String
+    val trackId: String?
 
-    val clientId: String
+    val clientId: String?
 
     object MasterAccountBundles {
         fun extractMasterAccount(bundle: Bundle): MasterAccount {
