@@ -32,7 +32,7 @@ abstract class AbstractReducedLoadScheduler<T> {
 
                 // The loaded flow is collected to completion before the next delay starts.
                 loadFlow()
-                    .collect(ForwardingCollector(collector))
+                    .collect(CollectorWrapper(collector))
             }
         }
     }

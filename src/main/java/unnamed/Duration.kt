@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.TimeUnit
+import org.apache.commons.lang3.time.DurationFormatUtils as DurationFormatter
 
 /**
  * Математическое устройство для хранения времени.

@@ -14,7 +14,7 @@ public final class ExponentialBackoff {
         this.baseDelay = baseDelay;
         this.maxDelay = maxDelay;
         this.jitterRange = 2 * baseDelay;
-        this.maxShift = (int) qg7.b((float) maxDelay / baseDelay);
+        this.maxShift = (int) kotlin.math.MathKt.log2((float) maxDelay / baseDelay);
     }
 
     public final long nextDelay() {

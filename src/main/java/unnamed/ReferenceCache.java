@@ -46,7 +46,7 @@ public class ReferenceCache {
 
   public synchronized void put(TitledItem key, ImageInfo imageInfo) {
     Intrinsics.checkNotNull(key);
-    Intrinsics.checkArgument(ImageInfo.isValid(imageInfo));
+    com.google.common.base.Preconditions.checkArgument(ImageInfo.isValid(imageInfo));
     // Stores a copy of the value; the entry it replaces, or null for a new key, is passed to
     // closeRef.
     ImageInfo.closeRef(this.entries.put(key, ImageInfo.copyOf(imageInfo)));
@@ -79,7 +79,7 @@ public class ReferenceCache {
   public synchronized boolean removeIfSame(TitledItem key, ImageInfo value) {
     Intrinsics.checkNotNull(key);
     Intrinsics.checkNotNull(value);
-    Intrinsics.checkArgument(ImageInfo.isValid(value));
+    com.google.common.base.Preconditions.checkArgument(ImageInfo.isValid(value));
 
     ImageInfo existingValue = this.entries.get(key);
     if (existingValue == null) {

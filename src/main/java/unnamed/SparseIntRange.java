@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.util.SparseIntArray;
 
 public class SparseIntRange {
@@ -23,7 +22,7 @@ public class SparseIntRange {
      * Fails checkArgument unless 0 <= min <= max. The min value is stored in key.
      */
     public SparseIntRange(int min, int max, SparseIntArray map, int offset, int limit, int defaultValue) {
-        Intrinsics.checkArgument(min >= 0 && max >= min);
+        com.google.common.base.Preconditions.checkArgument(min >= 0 && max >= min);
         this.key = min;
         this.max = max;
         this.map = map;
