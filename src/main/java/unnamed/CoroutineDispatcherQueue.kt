@@ -4,6 +4,8 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
+import app.log.LogLevel
+import logging.Logger
 
 public class CoroutineDispatcherQueue(private val wrapped: CoroutineDispatcher) : CoroutineDispatcher() {
     private var counter: AtomicInteger = AtomicInteger()

@@ -2,36 +2,38 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import kotlin.math.max
 
-object MarginInsetsListener : ir8 {
+object MarginInsetsListener : OnApplyWindowInsetsListener {
 
     /**
      * Throws ClassCastException if the view's layout params are not MarginLayoutParams.
      */
-    override fun a(
+    override fun onApplyWindowInsets(
         view: View,
-        insets: dbe
-    ): dbe {
-        val cutout = insets.e()
+        insets: WindowInsetsCompat
+    ): WindowInsetsCompat {
+        val cutout = insets.displayCutout
         (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
             // Each margin is the larger of two values, and cutout values count as 0 when there is
             // no cutout.
             leftMargin = max(
-                /* a = */ insets.i(),
-                /* b = */ cutout?.b() ?: 0
+                /* a = */ insets.systemWindowInsetLeft,
+                /* b = */ cutout?.safeInsetLeft ?: 0
             )
             rightMargin = max(
-                /* a = */ insets.j(),
-                /* b = */ cutout?.c() ?: 0
+                /* a = */ insets.systemWindowInsetRight,
+                /* b = */ cutout?.safeInsetRight ?: 0
             )
             topMargin = max(
-                /* a = */ insets.k(),
-                /* b = */ cutout?.d() ?: 0
+                /* a = */ insets.systemWindowInsetTop,
+                /* b = */ cutout?.safeInsetTop ?: 0
             )
             bottomMargin = max(
-                /* a = */ insets.h(),
-                /* b = */ cutout?.a() ?: 0
+                /* a = */ insets.systemWindowInsetBottom,
+                /* b = */ cutout?.safeInsetBottom ?: 0
             )
             // Mirror the left/right margins to the relative end/start margins
             marginEnd = rightMargin

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import java.io.File
 
-interface PathStrategyChecker {
+internal interface PathStrategyChecker {
 
     /**
      * Returns null when the path is missing or names a directory.

@@ -5,7 +5,7 @@ import android.view.View
 
 fun View.applyWindowInsetsMargins() {
     val listener = MarginInsetsListener
-    lxd.F0(/* v = */ this, /* listener = */ listener)
+    androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(/* v = */ this, /* listener = */ listener)
     // Asks for an insets dispatch so the listener just set runs.
     requestApplyInsets()
 }

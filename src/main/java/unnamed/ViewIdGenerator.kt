@@ -17,7 +17,7 @@ object ViewIdGenerator {
     // On the main thread ids are handed out counting down, wrapping around before reaching 0
     @kotlin.jvm.JvmStatic
     fun nextViewId(): Int {
-        if (MainThread.get() === Thread.currentThread()) {
+        if (android.os.Looper.getMainLooper().thread === Thread.currentThread()) {
             val prevId = nextId
             // For example, ids go 16777214, 16777213 and so on down to 1, then restart at
             // 16777214.

@@ -20,7 +20,7 @@ internal object ViewIdGenerator2 {
     fun generateViewId(): Int {
         // nextViewId is a plain, unsynchronized field, so only the main thread may touch it. Other
         // threads use atomic sources.
-        if (MainThreadHolder.mainThread === Thread.currentThread()) {
+        if (android.os.Looper.getMainLooper().thread === Thread.currentThread()) {
             val currentId = nextViewId
             // 1 を返した次は 0x00FFFFFE に戻る
             nextViewId = (if (currentId == 1) 0x00FFFFFF else currentId) - 1
