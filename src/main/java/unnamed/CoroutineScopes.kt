@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import kotlinx.coroutines.CoroutineScope
 
 interface CoroutineScopes {
 
@@ -9,9 +10,9 @@ interface CoroutineScopes {
     */
    fun mainScope(
       immediate: Boolean = false,
-   ): gj2
+   ): CoroutineScope
 
-   fun defaultScope(): gj2
+   fun defaultScope(): CoroutineScope
 
-   fun activityScope(activity: Activity): gj2
+   fun activityScope(activity: Activity): CoroutineScope
 }

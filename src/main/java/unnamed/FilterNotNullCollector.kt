@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 internal class FilterNotNullCollector<T : Any>(
     private val downstream: FlowCollector<T>
 ) : FlowCollector<T?> {

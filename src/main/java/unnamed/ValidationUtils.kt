@@ -3,4 +3,4 @@ package unnamed
 /**
  * Always the exact negation of isValid.
  */
-fun PathProvider.isInvalid(): Boolean = !this.isValid()
+internal fun PathProvider.isInvalid(): Boolean = !this.isValid
