@@ -18,7 +18,7 @@ sealed class Result2<out T : Parcelable> : Parcelable {
         /**
          * Reads the single parcelable written by writeToParcel, using this class's class loader.
          */
-        constructor(parcel: Parcel) : this(parcel.readParcelable<T>(Success::class.java.classLoader))
+        constructor(parcel: Parcel) : this(parcel.readParcelable<T>(Success::class.java.classLoader)!!)
 
         companion object CREATOR : Parcelable.Creator<Success<*>> {
             override fun createFromParcel(parcel: Parcel): Success<*> {
