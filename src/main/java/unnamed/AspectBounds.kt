@@ -9,5 +9,5 @@ class AspectBounds(
     val ratio: Float,
     val rd: Int = 1,
     val bounds: RectF = RectF(),
-    val spec: List<kz8<Float, Float>>,
+    val spec: List<Pair<Float, Float>>,
 )

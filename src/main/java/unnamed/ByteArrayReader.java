@@ -15,6 +15,6 @@ public final class ByteArrayReader {
     public final int getUnsignedByte(int offset) {
         // When the p check fails the result is defaultValue. Otherwise the byte is read as
         // unsigned, from 0 to 255.
-        return vl.I(this.array).p(offset) ? this.array[offset] & 255 : this.defaultValue;
+        return kotlin.collections.ArraysKt.getIndices(this.array).contains(offset) ? this.array[offset] & 255 : this.defaultValue;
     }
 }
