@@ -5,12 +5,13 @@ import android.database.ContentObserver
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
+import io.flutter.plugin.common.EventChannel
 
 class BrightnessStreamHandler(
         private val context: Context,
-        private val onListenStart: ((EventStream.Sink) -> Unit)?,
-        val onChange: ((EventStream.Sink) -> Unit)
-) : StreamHandler() {
+        private val onListenStart: ((EventChannel.EventSink) -> Unit)?,
+        val onChange: ((EventChannel.EventSink) -> Unit)
+) : StreamHandler<Double>() {
     /**
      * Changes arrive on the main looper and are forwarded only while a sink exists.
      */
@@ -31,7 +32,7 @@ class BrightnessStreamHandler(
         context.contentResolver.unregisterContentObserver(contentObserver)
     }
 
-    override fun onListen(arguments: Any?, events: EventStream.Sink) {
+    override fun onListen(arguments: Any?, events: EventChannel.EventSink) {
         super.onListen(arguments, events)
         // Registered on each listen and unregistered in onCancel. Passing false watches only the
         // exact brightness URI.

@@ -1,16 +1,18 @@
 package unnamed;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+
 /**
  * Attach and detach both do nothing.
  */
-public class EmptyEnginePlugin implements h05 {
+public class EmptyEnginePlugin implements FlutterPlugin {
     @Override
-    public void onAttachedToEngine(h05.b flutterPluginBinding) {
+    public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
 
     }
 
     @Override
-    public void onDetachedFromEngine(h05.b flutterPluginBinding) {
+    public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
 
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
 
 public class FlutterLifecycleAdapter {
@@ -9,7 +10,7 @@ public class FlutterLifecycleAdapter {
    * @param activityPluginBinding binding whose lifecycle is a {@link HiddenLifecycleReference}.
    */
   public static androidx.lifecycle.Lifecycle getLifecycle2(
-      ActivityBinding activityPluginBinding) {
+      ActivityPluginBinding activityPluginBinding) {
     HiddenLifecycleReference reference =
         (HiddenLifecycleReference) activityPluginBinding.getLifecycle();
     return reference.getLifecycle();

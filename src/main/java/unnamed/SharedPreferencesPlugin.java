@@ -1,12 +1,15 @@
 package unnamed;
 
 import android.content.Context;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
 
-public class SharedPreferencesPlugin implements EnginePlugin {
+public class SharedPreferencesPlugin implements FlutterPlugin {
     public MethodChannel channel;
     public PreferencesHandler preferences;
 
-    public final void setup(MessageChannel messageChannel, Context context) {
+    public final void setup(BinaryMessenger messageChannel, Context context) {
         // This channel name must match the one used on the Dart side, or calls never reach the
         // handler.
         this.channel = new MethodChannel(messageChannel, "plugins.flutter.io/shared_preferences_android");
@@ -24,12 +27,12 @@ public class SharedPreferencesPlugin implements EnginePlugin {
     }
 
     @Override
-    public void onAttachedToEngine(EnginePlugin.PluginBinding binding) {
-        setup(binding.getMessenger(), binding.getApplicationContext());
+    public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
+        setup(binding.getBinaryMessenger(), binding.getApplicationContext());
     }
 
     @Override
-    public void onDetachedFromEngine(EnginePlugin.PluginBinding binding) {
+    public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         teardown();
     }
 }

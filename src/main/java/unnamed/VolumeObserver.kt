@@ -3,6 +3,7 @@ package unnamed
 import android.database.ContentObserver
 import android.media.AudioManager
 import android.os.Handler
+import io.flutter.plugin.common.EventChannel
 
 class VolumeObserver(
     handler: Handler,

@@ -113,6 +113,7 @@ class AppMetricaPlugin : FlutterPlugin, MethodCallHandler {
 
         } catch (e: Exception) {
             result.error("5", "Exception from methodOverride", e.toString())
+            return
         }
 
         // Default implementation
@@ -189,7 +190,7 @@ class AppMetricaPlugin : FlutterPlugin, MethodCallHandler {
 
         try {
             try {
-                facade.getUuid()
+                result.success(facade.getUuid())
             } catch (e: NotImplementedError) {
                 val uuid = YandexMetricaInternal.getUuid(ctx)
                 if (uuid == null) {
@@ -243,6 +244,7 @@ class AppMetricaPlugin : FlutterPlugin, MethodCallHandler {
 
         } catch (e: Exception) {
             result.error("5", "Exception from methodOverride", e.toString())
+            return
         }
 
         try {
@@ -273,6 +275,7 @@ class AppMetricaPlugin : FlutterPlugin, MethodCallHandler {
         } catch (e: NotImplementedError) {
         } catch (e: Exception) {
             result.error("5", "Exception from methodOverride", e.toString())
+            return
         }
 
         try {
@@ -300,6 +303,7 @@ class AppMetricaPlugin : FlutterPlugin, MethodCallHandler {
         } catch (e: NotImplementedError) {
         } catch (e: Exception) {
             result.error("5", "Exception from methodOverride", e.toString())
+            return
         }
 
         try {
@@ -326,6 +330,7 @@ class AppMetricaPlugin : FlutterPlugin, MethodCallHandler {
         } catch (e: NotImplementedError) {
         } catch (e: Exception) {
             result.error("5", "Exception from methodOverride", e.toString())
+            return
         }
 
         try {

@@ -1,7 +1,7 @@
 package plugin.analytics
 
-import gc.e_2
-import gc.i_2
+import com.yandex.metrica.histogram.Histogram
+import com.yandex.metrica.histogram.Histograms
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.util.concurrent.TimeUnit
@@ -66,7 +66,7 @@ class HistogramHandler {
      * Only createHistogram writes to this map and nothing removes entries, so a name stays bound
      * to its first histogram.
      */
-    private val histograms: MutableMap<String, e_2> = mutableMapOf()
+    private val histograms: MutableMap<String, Histogram> = mutableMapOf()
 
     fun handleCall(call: MethodCall, result: MethodChannel.Result) {
         when (Method.find(call.method)) {
@@ -91,7 +91,7 @@ class HistogramHandler {
         val value: Boolean = call.argument("value")
                 ?: throw IllegalArgumentException("you must provide boolean value")
 
-        histograms.getValue(name).b(value)
+        histograms.getValue(name).recordBoolean(value)
         result.success(null)
     }
 
@@ -108,7 +108,7 @@ class HistogramHandler {
                 ?: throw IllegalArgumentException("you must provide int value")
         val count: Int = call.argument("count")
                 ?: throw IllegalArgumentException("you must provide count of values")
-        histograms.getValue(name).c(value, count)
+        histograms.getValue(name).recordSamples(value, count)
 
         result.success(null)
     }
@@ -124,7 +124,7 @@ class HistogramHandler {
         val value: Int = call.argument("value")
                 ?: throw IllegalArgumentException("you must provide int value")
 
-        histograms.getValue(name).a(value)
+        histograms.getValue(name).recordSample(value)
 
         result.success(null)
     }
@@ -143,7 +143,7 @@ class HistogramHandler {
                 ?: throw IllegalArgumentException("you must provide timeUnit")
         // timeUnit must be a TimeUnit constant name such as "MILLISECONDS". Any other string makes
         // valueOf throw IllegalArgumentException.
-        histograms.getValue(name).f(duration, TimeUnit.valueOf(timeUnit))
+        histograms.getValue(name).recordTime(duration, TimeUnit.valueOf(timeUnit))
 
         result.success(null)
     }
@@ -161,35 +161,35 @@ class HistogramHandler {
                 ?: throw IllegalArgumentException("You must provide type string to create histogram. Available types ${HistogramType.values().map { it.name }}")
 
         if (!histograms.containsKey(name)) {
-            val histogram: e_2 = when (type) {
-                HistogramType.Boolean -> i_2.a(name)
+            val histogram: Histogram = when (type) {
+                HistogramType.Boolean -> Histograms.booleanHistogram(name)
                 HistogramType.Enumerated -> {
                     // boundary is required only for Enumerated.
                     val boundary: Int = call.argument("boundary")
                             ?: throw IllegalArgumentException("for type ${type.typeName} you must provide boundary int")
-                    i_2.h(name, boundary)
+                    Histograms.enumeratedHistogram(name, boundary)
                 }
-                HistogramType.Count -> i_2.d(name)
-                HistogramType.Count100 -> i_2.c(name)
-                HistogramType.Count1000 -> i_2.b(name)
+                HistogramType.Count -> Histograms.countsHistogram(name)
+                HistogramType.Count100 -> Histograms.counts100Histogram(name)
+                HistogramType.Count1000 -> Histograms.counts1000Histogram(name)
                 HistogramType.Custom -> {
                     // Custom and LinearCount both need min, max and numBuckets. No range check is
                     // made here.
                     val bucketParams = readBucketParams(call, type)
-                    i_2.e(name, bucketParams.first, bucketParams.second, bucketParams.third)
+                    Histograms.customCountsHistogram(name, bucketParams.first, bucketParams.second, bucketParams.third)
                 }
 
                 HistogramType.LinearCount -> {
                     val bucketParams = readBucketParams(call, type)
-                    i_2.i(name, bucketParams.first, bucketParams.second, bucketParams.third)
+                    Histograms.linearCountsHistogram(name, bucketParams.first, bucketParams.second, bucketParams.third)
                 }
-                HistogramType.Percentage -> i_2.n(name)
-                HistogramType.SparseSlowly -> i_2.o(name)
-                HistogramType.Times -> i_2.p(name)
-                HistogramType.MediumTimes -> i_2.l(name)
-                HistogramType.LongTimes -> i_2.j(name)
-                HistogramType.LongTimes100 -> i_2.k(name)
-                HistogramType.MemoryKB -> i_2.m(name)
+                HistogramType.Percentage -> Histograms.percentageHistogram(name)
+                HistogramType.SparseSlowly -> Histograms.sparseHistogram(name)
+                HistogramType.Times -> Histograms.timesHistogram(name)
+                HistogramType.MediumTimes -> Histograms.mediumTimesHistogram(name)
+                HistogramType.LongTimes -> Histograms.longTimesHistogram(name)
+                HistogramType.LongTimes100 -> Histograms.longTimes100Histogram(name)
+                HistogramType.MemoryKB -> Histograms.memoryKBHistogram(name)
             }
             histograms[name] = histogram
         }

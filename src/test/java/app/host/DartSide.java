@@ -1,0 +1,71 @@
+package app.host;
+
+import io.flutter.plugin.common.MethodChannel;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/** For tests: starts the launcher and makes method calls on its engine's channels as the Dart side would. */
+public final class DartSide {
+    public final MainActivity activity;
+
+    public DartSide() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** What a call got back: "success" with a value, "error" with code, message and details, or "notImplemented". */
+    public static final class Reply implements MethodChannel.Result {
+        public String kind;
+        public Object value;
+        public String code;
+        public String message;
+        public Object details;
+        public int replies;
+
+        @Override
+        public void success(Object result) {
+            replies++;
+            kind = "success";
+            value = result;
+        }
+
+        @Override
+        public void error(String errorCode, String errorMessage, Object errorDetails) {
+            replies++;
+            kind = "error";
+            code = errorCode;
+            message = errorMessage;
+            details = errorDetails;
+        }
+
+        @Override
+        public void notImplemented() {
+            replies++;
+            kind = "notImplemented";
+        }
+
+        @Override
+        public String toString() {
+            return kind + " " + (kind == null ? "" : kind.equals("error") ? code + ": " + message : String.valueOf(value));
+        }
+    }
+
+    /** Calls and waits (up to 5 s) until the reply has come, running the main looper meanwhile. */
+    public Reply call(String channel, String method, Object args) {
+        Reply reply = new Reply();
+        activity.getFlutterEngine().getDartExecutor().invokeMethod(channel, method, args, reply);
+        long end = System.currentTimeMillis() + 5000;
+        while (reply.kind == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (reply.kind == null) {
+                try {
+                    Thread.sleep(2);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+        ShadowLooper.shadowMainLooper().idle();
+        return reply;
+    }
+
+}

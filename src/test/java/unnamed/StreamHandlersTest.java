@@ -1,0 +1,117 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import app.host.DartSide;
+import io.flutter.plugin.common.EventChannel;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class StreamHandlersTest {
+    /** What the Dart side's stream gets. */
+    static final class Events implements EventChannel.EventSink {
+        final List<Object> got = new ArrayList<>();
+
+        @Override
+        public void success(Object event) {
+            got.add(event);
+        }
+
+        @Override
+        public void error(String code, String message, Object details) {
+            got.add("error " + code + ": " + message);
+        }
+
+        @Override
+        public void endOfStream() {
+            got.add("end");
+        }
+    }
+
+    private final DartSide dart = new DartSide();
+
+    private EventChannel channel(String name, EventChannel.StreamHandler handler) {
+        EventChannel channel = new EventChannel(dart.activity.getFlutterEngine().getDartExecutor(), name);
+        channel.setStreamHandler(handler);
+        return channel;
+    }
+
+    @Test
+    public void eventStreamHandlerKeepsOnlyTheLastEventUntilSomeoneListens() {
+        EventStreamHandler handler = new EventStreamHandler();
+        channel("events", handler);
+        handler.emit("first");
+        handler.emit("second");
+        Events events = new Events();
+        assertTrue(dart.activity.getFlutterEngine().getDartExecutor().listen("events", null, events));
+        handler.emit("third");
+        dart.activity.getFlutterEngine().getDartExecutor().cancel("events", null);
+        handler.emit("fourth");
+        assertEquals(List.of("second", "third"), events.got);
+    }
+
+    @Test
+    public void stickyValueGivesANewListenerTheLastValue() {
+        StickyValue<String> sticky = new StickyValue<>();
+        channel("sticky", sticky);
+        Events early = new Events();
+        dart.activity.getFlutterEngine().getDartExecutor().listen("sticky", null, early);
+        sticky.emit(null);
+        Events late = new Events();
+        dart.activity.getFlutterEngine().getDartExecutor().listen("sticky", null, late);
+        sticky.emit("v");
+        assertEquals(java.util.Arrays.asList(null, "v"), early.got);
+        assertEquals(java.util.Arrays.asList(null, "v"), late.got);
+    }
+
+    @Test
+    public void brightnessChangesReachTheListenerUntilCancel() {
+        Context context = dart.activity.getApplicationContext();
+        BrightnessStreamHandler handler = new BrightnessStreamHandler(context,
+                sink -> { sink.success(-1.0); return kotlin.Unit.INSTANCE; },
+                sink -> {
+                    int level = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
+                    sink.success(level / 255.0);
+                    return kotlin.Unit.INSTANCE;
+                });
+        channel("brightness", handler);
+        Events events = new Events();
+        dart.activity.getFlutterEngine().getDartExecutor().listen("brightness", null, events);
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 51);
+        ShadowLooper.idleMainLooper();
+        handler.sendBrightness(0.5);
+        dart.activity.getFlutterEngine().getDartExecutor().cancel("brightness", null);
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 200);
+        ShadowLooper.idleMainLooper();
+        handler.sendBrightness(0.9);
+        assertEquals(List.of(-1.0, 0.2, 0.5), events.got);
+    }
+
+    @Test
+    public void volumeObserverSendsTheShareOfTheMaximumOnRealChangesOnly() {
+        AudioManager audio = (AudioManager) dart.activity.getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        Events events = new Events();
+        VolumeObserver observer = new VolumeObserver(new Handler(Looper.getMainLooper()), events, audio);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, max / 2, 0);
+        observer.onChange(false);
+        observer.onChange(false);
+        assertEquals(List.of((double) (max / 2) / max), events.got);
+
+        Events noAudio = new Events();
+        new VolumeObserver(new Handler(Looper.getMainLooper()), noAudio, null).onChange(false);
+        assertEquals(List.of("error system_volume/event_channel/error: AudioManager is null"), noAudio.got);
+    }
+}
