@@ -7,6 +7,9 @@ import com.yandex.mapkit.transport.TransportFactory;
 import com.yandex.mapkit.transport.bicycle.BicycleRouter;
 import com.yandex.mapkit.transport.bicycle.Session;
 import com.yandex.mapkit.transport.bicycle.VehicleType;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,12 +19,12 @@ import java.util.Map;
 /**
  * Handles only "requestRoutes"; any other method answers notImplemented.
  */
-public class BicycleRoutesPlugin implements MethodChannel.MethodChannelHandler {
+public class BicycleRoutesPlugin implements MethodChannel.MethodCallHandler {
 	public final BicycleRouter router;
-	public final MessageChannel listener;
+	public final BinaryMessenger listener;
 	public final Map<Integer, BicycleSession> sessions = new HashMap<>();
 
-	public BicycleRoutesPlugin(Context context, MessageChannel listener) {
+	public BicycleRoutesPlugin(Context context, BinaryMessenger listener) {
 		// The factory must be initialized before getInstance is called.
 		TransportFactory.initialize(context);
 		router = TransportFactory.getInstance().createBicycleRouter();
@@ -38,7 +41,7 @@ public class BicycleRoutesPlugin implements MethodChannel.MethodChannelHandler {
 	}
 
 	@Override
-	public void onMethodCall(MethodCall call, MethodChannel.MethodChannelResult result) {
+	public void onMethodCall(MethodCall call, MethodChannel.Result result) {
 		switch (call.method) {
 			case "requestRoutes":
 				handleRequestRoutes(call, result);
@@ -52,7 +55,7 @@ public class BicycleRoutesPlugin implements MethodChannel.MethodChannelHandler {
 	 * Needs sessionId, a points list, and bicycleVehicleType as an index into
 	 * VehicleType.values(); a missing value or an index out of range throws.
 	 */
-	public final void handleRequestRoutes(MethodCall call, MethodChannel.MethodChannelResult result) {
+	public final void handleRequestRoutes(MethodCall call, MethodChannel.Result result) {
 		@SuppressWarnings("unchecked")
 		Map<String, Object> args = (Map<String, Object>) call.arguments;
 
