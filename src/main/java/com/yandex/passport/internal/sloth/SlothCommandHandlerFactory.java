@@ -1,25 +1,25 @@
 package com.yandex.passport.internal.sloth;
 
 import com.yandex.passport.internal.usecase.CookieLoginUseCase;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds the FinishProcessor that UrlProcessor takes. It needs params, the cookie login use case,
  * the reporter, the channels and the scope.
  */
-public final class SlothCommandHandlerFactory implements e_2<FinishProcessor> {
-    public final a_2<SlothScope> coroutineProvider;
-    public final a_2<SlothChannels> helperProvider;
-    public final a_2<SlothEventReporter> statefulReporterProvider;
-    public final a_2<SlothParams> stateProvider;
-    public final a_2<CookieLoginUseCase> useCaseProvider;
+public final class SlothCommandHandlerFactory implements Factory<FinishProcessor> {
+    public final Provider<SlothScope> coroutineProvider;
+    public final Provider<SlothChannels> helperProvider;
+    public final Provider<SlothEventReporter> statefulReporterProvider;
+    public final Provider<SlothParams> stateProvider;
+    public final Provider<CookieLoginUseCase> useCaseProvider;
 
     /**
      * Parameter order differs from the field order. newInstance() and get() follow this order,
      * which matches the FinishProcessor constructor.
      */
-    public SlothCommandHandlerFactory(a_2<SlothParams> stateProvider, a_2<CookieLoginUseCase> useCaseProvider, a_2<SlothEventReporter> statefulReporterProvider, a_2<SlothChannels> helperProvider, a_2<SlothScope> coroutineProvider) {
+    public SlothCommandHandlerFactory(Provider<SlothParams> stateProvider, Provider<CookieLoginUseCase> useCaseProvider, Provider<SlothEventReporter> statefulReporterProvider, Provider<SlothChannels> helperProvider, Provider<SlothScope> coroutineProvider) {
         this.stateProvider = stateProvider;
         this.useCaseProvider = useCaseProvider;
         this.statefulReporterProvider = statefulReporterProvider;
@@ -27,7 +27,7 @@ public final class SlothCommandHandlerFactory implements e_2<FinishProcessor> {
         this.coroutineProvider = coroutineProvider;
     }
 
-    public static SlothCommandHandlerFactory create(a_2<SlothParams> stateProvider, a_2<CookieLoginUseCase> useCaseProvider, a_2<SlothEventReporter> statefulReporterProvider, a_2<SlothChannels> helperProvider, a_2<SlothScope> coroutineProvider) {
+    public static SlothCommandHandlerFactory create(Provider<SlothParams> stateProvider, Provider<CookieLoginUseCase> useCaseProvider, Provider<SlothEventReporter> statefulReporterProvider, Provider<SlothChannels> helperProvider, Provider<SlothScope> coroutineProvider) {
         return new SlothCommandHandlerFactory(stateProvider, useCaseProvider, statefulReporterProvider, helperProvider, coroutineProvider);
     }
 

@@ -1,21 +1,21 @@
 package com.yandex.passport.internal.sloth;
 
 import android.content.Context;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a CookieCleaner around the Context the source yields. Each get() makes a new cleaner, and
  * the context is passed on as received.
  */
-public final class SlothContextFactory implements e_2<CookieCleaner> {
-    public final a_2<Context> contextProvider;
+public final class SlothContextFactory implements Factory<CookieCleaner> {
+    public final Provider<Context> contextProvider;
 
-    public SlothContextFactory(a_2<Context> contextProvider) {
+    public SlothContextFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static SlothContextFactory create(a_2<Context> contextProvider) {
+    public static SlothContextFactory create(Provider<Context> contextProvider) {
         return new SlothContextFactory(contextProvider);
     }
 

@@ -1,27 +1,27 @@
 package com.yandex.passport.internal.sloth;
 
 import com.yandex.passport.internal.sloth.command.CommandInterpreter;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds SlothSession from the UrlProcessor, SlothInitialUrlProvider and EventDispatcher made by
  * the other sloth factories. It also takes params, the command interpreter, channels and scope.
  */
-public final class SlothControllerFactory implements e_2<SlothSession> {
-    public final a_2<CommandInterpreter> commandProvider;
-    public final a_2<SlothScope> coroutineProvider;
-    public final a_2<SlothChannels> helperProvider;
-    public final a_2<EventDispatcher> handlerProvider;
-    public final a_2<UrlProcessor> sessionProvider;
-    public final a_2<SlothParams> stateProvider;
-    public final a_2<SlothInitialUrlProvider> viewModelProvider;
+public final class SlothControllerFactory implements Factory<SlothSession> {
+    public final Provider<CommandInterpreter> commandProvider;
+    public final Provider<SlothScope> coroutineProvider;
+    public final Provider<SlothChannels> helperProvider;
+    public final Provider<EventDispatcher> handlerProvider;
+    public final Provider<UrlProcessor> sessionProvider;
+    public final Provider<SlothParams> stateProvider;
+    public final Provider<SlothInitialUrlProvider> viewModelProvider;
 
     /**
      * Parameter order follows the SlothSession constructor, not the field order. All seven types
      * differ, so a swap will not compile.
      */
-    public SlothControllerFactory(a_2<SlothParams> stateProvider, a_2<CommandInterpreter> commandProvider, a_2<SlothChannels> helperProvider, a_2<UrlProcessor> sessionProvider, a_2<SlothScope> coroutineProvider, a_2<SlothInitialUrlProvider> viewModelProvider, a_2<EventDispatcher> handlerProvider) {
+    public SlothControllerFactory(Provider<SlothParams> stateProvider, Provider<CommandInterpreter> commandProvider, Provider<SlothChannels> helperProvider, Provider<UrlProcessor> sessionProvider, Provider<SlothScope> coroutineProvider, Provider<SlothInitialUrlProvider> viewModelProvider, Provider<EventDispatcher> handlerProvider) {
         this.stateProvider = stateProvider;
         this.commandProvider = commandProvider;
         this.helperProvider = helperProvider;
@@ -31,7 +31,7 @@ public final class SlothControllerFactory implements e_2<SlothSession> {
         this.handlerProvider = handlerProvider;
     }
 
-    public static SlothControllerFactory create(a_2<SlothParams> stateProvider, a_2<CommandInterpreter> commandProvider, a_2<SlothChannels> helperProvider, a_2<UrlProcessor> sessionProvider, a_2<SlothScope> coroutineProvider, a_2<SlothInitialUrlProvider> viewModelProvider, a_2<EventDispatcher> handlerProvider) {
+    public static SlothControllerFactory create(Provider<SlothParams> stateProvider, Provider<CommandInterpreter> commandProvider, Provider<SlothChannels> helperProvider, Provider<UrlProcessor> sessionProvider, Provider<SlothScope> coroutineProvider, Provider<SlothInitialUrlProvider> viewModelProvider, Provider<EventDispatcher> handlerProvider) {
         return new SlothControllerFactory(stateProvider, commandProvider, helperProvider, sessionProvider, coroutineProvider, viewModelProvider, handlerProvider);
     }
 

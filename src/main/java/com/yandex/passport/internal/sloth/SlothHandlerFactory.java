@@ -1,22 +1,22 @@
 package com.yandex.passport.internal.sloth;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds the EventDispatcher that SlothSession receives through its constructor, from the sloth
  * reporter and the channels.
  */
-public final class SlothHandlerFactory implements e_2<EventDispatcher> {
-    public final a_2<SlothChannels> helperProvider;
-    public final a_2<SlothEventReporter> reporterProvider;
+public final class SlothHandlerFactory implements Factory<EventDispatcher> {
+    public final Provider<SlothChannels> helperProvider;
+    public final Provider<SlothEventReporter> reporterProvider;
 
-    public SlothHandlerFactory(a_2<SlothEventReporter> reporterProvider, a_2<SlothChannels> helperProvider) {
+    public SlothHandlerFactory(Provider<SlothEventReporter> reporterProvider, Provider<SlothChannels> helperProvider) {
         this.reporterProvider = reporterProvider;
         this.helperProvider = helperProvider;
     }
 
-    public static SlothHandlerFactory create(a_2<SlothEventReporter> reporterProvider, a_2<SlothChannels> helperProvider) {
+    public static SlothHandlerFactory create(Provider<SlothEventReporter> reporterProvider, Provider<SlothChannels> helperProvider) {
         return new SlothHandlerFactory(reporterProvider, helperProvider);
     }
 

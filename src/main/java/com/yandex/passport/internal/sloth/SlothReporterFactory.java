@@ -1,21 +1,21 @@
 package com.yandex.passport.internal.sloth;
 
 import com.yandex.passport.internal.analytics.DomikStatefulReporter;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Adapts a DomikStatefulReporter into a SlothEventReporter, which several sloth factories consume.
  * Each get() here creates a new adapter.
  */
-public final class SlothReporterFactory implements e_2<SlothEventReporter> {
-    public final a_2<DomikStatefulReporter> reporterProvider;
+public final class SlothReporterFactory implements Factory<SlothEventReporter> {
+    public final Provider<DomikStatefulReporter> reporterProvider;
 
-    public SlothReporterFactory(a_2<DomikStatefulReporter> reporterProvider) {
+    public SlothReporterFactory(Provider<DomikStatefulReporter> reporterProvider) {
         this.reporterProvider = reporterProvider;
     }
 
-    public static SlothReporterFactory create(a_2<DomikStatefulReporter> reporterProvider) {
+    public static SlothReporterFactory create(Provider<DomikStatefulReporter> reporterProvider) {
         return new SlothReporterFactory(reporterProvider);
     }
 

@@ -2,26 +2,26 @@ package com.yandex.passport.internal.sloth;
 
 import com.yandex.passport.internal.network.BaseUrlProvider;
 import com.yandex.passport.internal.ui.domik.webam.UrlChecker;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * The product is UrlProcessor; SlothSession comes from SlothControllerFactory. UrlProcessor needs
  * params, base URL, URL checker, finish processor and reporter.
  */
-public final class SlothSessionFactory implements e_2<UrlProcessor> {
-    public final a_2<FinishProcessor> eventFactoryProvider;
-    public final a_2<BaseUrlProvider> networkProvider;
-    public final a_2<SlothEventReporter> statefulReporterProvider;
-    public final a_2<SlothParams> stateProvider;
-    public final a_2<UrlChecker> webAmProvider;
+public final class SlothSessionFactory implements Factory<UrlProcessor> {
+    public final Provider<FinishProcessor> eventFactoryProvider;
+    public final Provider<BaseUrlProvider> networkProvider;
+    public final Provider<SlothEventReporter> statefulReporterProvider;
+    public final Provider<SlothParams> stateProvider;
+    public final Provider<UrlChecker> webAmProvider;
 
     /**
      * Parameter order differs from the field order. create(), newInstance() and get() follow this
      * order, which matches the UrlProcessor constructor. All five types differ, so a swapped
      * argument fails to compile.
      */
-    public SlothSessionFactory(a_2<SlothParams> stateProvider, a_2<BaseUrlProvider> networkProvider, a_2<UrlChecker> webAmProvider, a_2<FinishProcessor> eventFactoryProvider, a_2<SlothEventReporter> statefulReporterProvider) {
+    public SlothSessionFactory(Provider<SlothParams> stateProvider, Provider<BaseUrlProvider> networkProvider, Provider<UrlChecker> webAmProvider, Provider<FinishProcessor> eventFactoryProvider, Provider<SlothEventReporter> statefulReporterProvider) {
         this.stateProvider = stateProvider;
         this.networkProvider = networkProvider;
         this.webAmProvider = webAmProvider;
@@ -29,7 +29,7 @@ public final class SlothSessionFactory implements e_2<UrlProcessor> {
         this.statefulReporterProvider = statefulReporterProvider;
     }
 
-    public static SlothSessionFactory create(a_2<SlothParams> stateProvider, a_2<BaseUrlProvider> networkProvider, a_2<UrlChecker> webAmProvider, a_2<FinishProcessor> eventFactoryProvider, a_2<SlothEventReporter> statefulReporterProvider) {
+    public static SlothSessionFactory create(Provider<SlothParams> stateProvider, Provider<BaseUrlProvider> networkProvider, Provider<UrlChecker> webAmProvider, Provider<FinishProcessor> eventFactoryProvider, Provider<SlothEventReporter> statefulReporterProvider) {
         return new SlothSessionFactory(stateProvider, networkProvider, webAmProvider, eventFactoryProvider, statefulReporterProvider);
     }
 

@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.sloth;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
-public final class SlothStateFactory implements e_2<SlothChannels> {
+public final class SlothStateFactory implements Factory<SlothChannels> {
 
     /**
      * The holder class delays creating the single stateless factory until the first create(). JVM

@@ -7,29 +7,29 @@ import com.yandex.passport.internal.flags.FlagResolverChain;
 import com.yandex.passport.internal.network.BaseUrlProvider;
 import com.yandex.passport.internal.ui.lang.LocaleProvider;
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds SlothInitialUrlProvider from eight dependencies: locale, flags, analytics, base URL, the
  * authorization URL use case, channels, limited token resolution and app info.
  */
-public final class SlothViewModelFactory implements e_2<SlothInitialUrlProvider> {
-    public final a_2<AnalyticsHelper> analyticsProvider;
-    public final a_2<AppInfoProvider> commonProvider;
-    public final a_2<FlagResolverChain> flagsProvider;
-    public final a_2<SlothChannels> helperProvider;
-    public final a_2<LimitedTokenResolver> limitedApiProvider;
-    public final a_2<LocaleProvider> langProvider;
-    public final a_2<BaseUrlProvider> networkProvider;
-    public final a_2<GetAuthorizationUrlUseCase> useCaseProvider;
+public final class SlothViewModelFactory implements Factory<SlothInitialUrlProvider> {
+    public final Provider<AnalyticsHelper> analyticsProvider;
+    public final Provider<AppInfoProvider> commonProvider;
+    public final Provider<FlagResolverChain> flagsProvider;
+    public final Provider<SlothChannels> helperProvider;
+    public final Provider<LimitedTokenResolver> limitedApiProvider;
+    public final Provider<LocaleProvider> langProvider;
+    public final Provider<BaseUrlProvider> networkProvider;
+    public final Provider<GetAuthorizationUrlUseCase> useCaseProvider;
 
     /**
      * All eight parameters have distinct types, so the compiler rejects a swapped pair. Keep
      * create(), newInstance() and get() in this order, the one the SlothInitialUrlProvider
      * constructor expects. The field declaration order differs and has no effect.
      */
-    public SlothViewModelFactory(a_2<LocaleProvider> langProvider, a_2<FlagResolverChain> flagsProvider, a_2<AnalyticsHelper> analyticsProvider, a_2<BaseUrlProvider> networkProvider, a_2<GetAuthorizationUrlUseCase> useCaseProvider, a_2<SlothChannels> helperProvider, a_2<LimitedTokenResolver> limitedApiProvider, a_2<AppInfoProvider> commonProvider) {
+    public SlothViewModelFactory(Provider<LocaleProvider> langProvider, Provider<FlagResolverChain> flagsProvider, Provider<AnalyticsHelper> analyticsProvider, Provider<BaseUrlProvider> networkProvider, Provider<GetAuthorizationUrlUseCase> useCaseProvider, Provider<SlothChannels> helperProvider, Provider<LimitedTokenResolver> limitedApiProvider, Provider<AppInfoProvider> commonProvider) {
         this.langProvider = langProvider;
         this.flagsProvider = flagsProvider;
         this.analyticsProvider = analyticsProvider;
@@ -40,7 +40,7 @@ public final class SlothViewModelFactory implements e_2<SlothInitialUrlProvider>
         this.commonProvider = commonProvider;
     }
 
-    public static SlothViewModelFactory create(a_2<LocaleProvider> langProvider, a_2<FlagResolverChain> flagsProvider, a_2<AnalyticsHelper> analyticsProvider, a_2<BaseUrlProvider> networkProvider, a_2<GetAuthorizationUrlUseCase> useCaseProvider, a_2<SlothChannels> helperProvider, a_2<LimitedTokenResolver> limitedApiProvider, a_2<AppInfoProvider> commonProvider) {
+    public static SlothViewModelFactory create(Provider<LocaleProvider> langProvider, Provider<FlagResolverChain> flagsProvider, Provider<AnalyticsHelper> analyticsProvider, Provider<BaseUrlProvider> networkProvider, Provider<GetAuthorizationUrlUseCase> useCaseProvider, Provider<SlothChannels> helperProvider, Provider<LimitedTokenResolver> limitedApiProvider, Provider<AppInfoProvider> commonProvider) {
         return new SlothViewModelFactory(langProvider, flagsProvider, analyticsProvider, networkProvider, useCaseProvider, helperProvider, limitedApiProvider, commonProvider);
     }
 

@@ -2,12 +2,12 @@ package com.yandex.passport.internal.ui;
 
 import android.app.Activity;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import uc.e_2;
-import uc.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ActivityProvider<A extends b_2> implements e_2<Activity> {
+public final class ActivityProvider<A extends AppCompatActivity> implements Factory<Activity> {
 
     public final ActivityHolder<A> provider;
 
@@ -20,15 +20,15 @@ public final class ActivityProvider<A extends b_2> implements e_2<Activity> {
         return provideActivity(provider);
     }
 
-    public static <A extends b_2> ActivityProvider<A> create(
+    public static <A extends AppCompatActivity> ActivityProvider<A> create(
             ActivityHolder<A> provider) {
         return new ActivityProvider<A>(provider);
     }
 
-    public static <A extends b_2> Activity provideActivity(
+    public static <A extends AppCompatActivity> Activity provideActivity(
             ActivityHolder<A> instance) {
         // The activity is read from the holder on each call rather than captured at construction,
         // so it always reflects the holder's current activity.
-        return h_2.d(instance.getActivity());
+        return Preconditions.checkNotNullFromProvides(instance.getActivity());
     }
 }

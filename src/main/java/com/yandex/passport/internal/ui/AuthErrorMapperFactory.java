@@ -1,11 +1,11 @@
 package com.yandex.passport.internal.ui;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * Returns a fresh mapper on every call; no instance is cached, so callers never share one.
  */
-public final class AuthErrorMapperFactory implements e_2<AuthErrorMapper> {
+public final class AuthErrorMapperFactory implements Factory<AuthErrorMapper> {
 
     @Override
     public AuthErrorMapper get() {

@@ -7,11 +7,11 @@ import android.view.WindowManager;
 
 import com.yandex.passport.R;
 
-import f.f_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 public class ProgressDialogFactory {
     public static Dialog createProgressDialog(Context context) {
-        final f_2 progress = new f_2(context);
+        final AppCompatDialog progress = new AppCompatDialog(context);
         progress.setContentView(R.layout.passport_progress_dialog);
         progress.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();

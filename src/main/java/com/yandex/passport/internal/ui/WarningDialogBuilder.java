@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.yandex.passport.R;
 
-import f.f_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Fluent builder in which every setter returns this. Text resources are resolved when set, not at
@@ -101,22 +101,22 @@ public class WarningDialogBuilder {
     /**
      * The caller's listener runs first, and the dialog is dismissed even when no listener was set.
      */
-    private void onPositiveClick(f_2 dialog, View view) {
+    private void onPositiveClick(AppCompatDialog dialog, View view) {
         if (positiveListener != null) {
             positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
         }
         dialog.dismiss();
     }
 
-    private void onNegativeClick(f_2 dialog, View view) {
+    private void onNegativeClick(AppCompatDialog dialog, View view) {
         if (negativeListener != null) {
             negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
         }
         dialog.dismiss();
     }
 
-    public f_2 create() {
-        final f_2 dialog = new f_2(context);
+    public AppCompatDialog create() {
+        final AppCompatDialog dialog = new AppCompatDialog(context);
         dialog.setOnCancelListener(onCancelListener);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
@@ -167,8 +167,8 @@ public class WarningDialogBuilder {
     /**
      * create already calls show, so the returned dialog is on screen before the extra show here.
      */
-    public f_2 show() {
-        final f_2 dialog = create();
+    public AppCompatDialog show() {
+        final AppCompatDialog dialog = create();
 
         dialog.show();
 

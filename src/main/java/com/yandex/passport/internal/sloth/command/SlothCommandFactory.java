@@ -1,23 +1,23 @@
 package com.yandex.passport.internal.sloth.command;
 
 import com.yandex.passport.internal.sloth.SlothEventReporter;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a SlothCommand from three providers. Each get() reads every provider once and passes the
  * values to newInstance, which always constructs a new SlothCommand.
  */
-public final class SlothCommandFactory implements e_2<SlothCommand> {
-    public final a_2<CommandDispatcher> inputProvider;
-    public final a_2<JsCommandParser> stateProvider;
-    public final a_2<SlothEventReporter> sessionProvider;
+public final class SlothCommandFactory implements Factory<SlothCommand> {
+    public final Provider<CommandDispatcher> inputProvider;
+    public final Provider<JsCommandParser> stateProvider;
+    public final Provider<SlothEventReporter> sessionProvider;
 
     /**
      * Parameters come in the order parser, dispatcher, reporter. The three types differ, so
      * passing them in the wrong order fails to compile.
      */
-    public SlothCommandFactory(a_2<JsCommandParser> stateProvider, a_2<CommandDispatcher> inputProvider, a_2<SlothEventReporter> sessionProvider) {
+    public SlothCommandFactory(Provider<JsCommandParser> stateProvider, Provider<CommandDispatcher> inputProvider, Provider<SlothEventReporter> sessionProvider) {
         this.stateProvider = stateProvider;
         this.inputProvider = inputProvider;
         this.sessionProvider = sessionProvider;
@@ -28,7 +28,7 @@ public final class SlothCommandFactory implements e_2<SlothCommand> {
         return newInstance(this.stateProvider.get(), this.inputProvider.get(), this.sessionProvider.get());
     }
 
-    public static SlothCommandFactory create(a_2<JsCommandParser> stateProvider, a_2<CommandDispatcher> inputProvider, a_2<SlothEventReporter> sessionProvider) {
+    public static SlothCommandFactory create(Provider<JsCommandParser> stateProvider, Provider<CommandDispatcher> inputProvider, Provider<SlothEventReporter> sessionProvider) {
         return new SlothCommandFactory(stateProvider, inputProvider, sessionProvider);
     }
 

@@ -20,8 +20,8 @@ import com.yandex.passport.internal.sloth.command.performers.SocialAuthCommandPe
 import com.yandex.passport.internal.sloth.command.performers.StorePhoneNumberCommandPerformer;
 import com.yandex.passport.internal.sloth.command.performers.WebAmEulaCommandPerformer;
 import com.yandex.passport.internal.sloth.command.performers.XTokenCommandPerformer;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Assembles a CommandDispatcher from twenty performer providers. The constructor, create, get and
@@ -30,39 +30,39 @@ import uc.e_2;
  * to compile instead of wiring the wrong performer. Adding or removing a performer means changing
  * all four lists together.
  */
-public final class SlothCommandsFactory implements e_2<CommandDispatcher> {
-    public final a_2<AppSignatureCommandPerformer> appSignatureCommandPerformerProvider;
-    public final a_2<ChooseAccountCommandPerformer> chooseAccountCommandPerformerProvider;
-    public final a_2<ClientCredentialsCommandPerformer> clientCredentialsCommandPerformerProvider;
+public final class SlothCommandsFactory implements Factory<CommandDispatcher> {
+    public final Provider<AppSignatureCommandPerformer> appSignatureCommandPerformerProvider;
+    public final Provider<ChooseAccountCommandPerformer> chooseAccountCommandPerformerProvider;
+    public final Provider<ClientCredentialsCommandPerformer> clientCredentialsCommandPerformerProvider;
     /**
      * Field names do not follow the types here: performersProvider supplies CloseCommandPerformer2
      * and webViewPerformerProvider supplies CloseCommandPerformer. Fields are declared in a
      * different order from the constructor parameters; only the parameter order affects wiring.
      */
-    public final a_2<CloseCommandPerformer2> performersProvider;
-    public final a_2<ConditionsMetCommandPerformer> conditionsMetCommandPerformerProvider;
-    public final a_2<CloseCommandPerformer> webViewPerformerProvider;
-    public final a_2<DeviceInfoCommandPerformer> deviceInfoCommandPerformerProvider;
-    public final a_2<FinishCommandPerformer> finishCommandPerformerProvider;
-    public final a_2<FixedResultCommandPerformer> fixedResultCommandPerformerProvider;
-    public final a_2<GetOtpPerformer> getOtpPerformerProvider;
-    public final a_2<GetSmsPerformer> getSmsPerformerProvider;
-    public final a_2<NotImplementedCommandPerformer> notImplementedCommandPerformerProvider;
-    public final a_2<ReadyCommandPerformer> readyCommandPerformerProvider;
-    public final a_2<SamlSsoAuthPerformer> samlSsoAuthPerformerProvider;
-    public final a_2<SavedExperimentsCommandPerformer> savedExperimentsCommandPerformerProvider;
-    public final a_2<ShowDebugInfoCommandPerformer> showDebugInfoCommandPerformerProvider;
-    public final a_2<SocialAuthCommandPerformer> socialAuthCommandPerformerProvider;
-    public final a_2<StorePhoneNumberCommandPerformer> storePhoneNumberCommandPerformerProvider;
-    public final a_2<WebAmEulaCommandPerformer> webAmEulaCommandPerformerProvider;
-    public final a_2<XTokenCommandPerformer> xTokenCommandPerformerProvider;
+    public final Provider<CloseCommandPerformer2> performersProvider;
+    public final Provider<ConditionsMetCommandPerformer> conditionsMetCommandPerformerProvider;
+    public final Provider<CloseCommandPerformer> webViewPerformerProvider;
+    public final Provider<DeviceInfoCommandPerformer> deviceInfoCommandPerformerProvider;
+    public final Provider<FinishCommandPerformer> finishCommandPerformerProvider;
+    public final Provider<FixedResultCommandPerformer> fixedResultCommandPerformerProvider;
+    public final Provider<GetOtpPerformer> getOtpPerformerProvider;
+    public final Provider<GetSmsPerformer> getSmsPerformerProvider;
+    public final Provider<NotImplementedCommandPerformer> notImplementedCommandPerformerProvider;
+    public final Provider<ReadyCommandPerformer> readyCommandPerformerProvider;
+    public final Provider<SamlSsoAuthPerformer> samlSsoAuthPerformerProvider;
+    public final Provider<SavedExperimentsCommandPerformer> savedExperimentsCommandPerformerProvider;
+    public final Provider<ShowDebugInfoCommandPerformer> showDebugInfoCommandPerformerProvider;
+    public final Provider<SocialAuthCommandPerformer> socialAuthCommandPerformerProvider;
+    public final Provider<StorePhoneNumberCommandPerformer> storePhoneNumberCommandPerformerProvider;
+    public final Provider<WebAmEulaCommandPerformer> webAmEulaCommandPerformerProvider;
+    public final Provider<XTokenCommandPerformer> xTokenCommandPerformerProvider;
 
     /**
      * Takes providers rather than performers, so no performer is read until get(). No argument is
      * checked: a null provider is stored as is and throws a NullPointerException on the first
      * get().
      */
-    public SlothCommandsFactory(a_2<CloseCommandPerformer2> performersProvider, a_2<CloseCommandPerformer> webViewPerformerProvider, a_2<ReadyCommandPerformer> readyCommandPerformerProvider, a_2<GetSmsPerformer> getSmsPerformerProvider, a_2<AppSignatureCommandPerformer> appSignatureCommandPerformerProvider, a_2<XTokenCommandPerformer> xTokenCommandPerformerProvider, a_2<ClientCredentialsCommandPerformer> clientCredentialsCommandPerformerProvider, a_2<DeviceInfoCommandPerformer> deviceInfoCommandPerformerProvider, a_2<SavedExperimentsCommandPerformer> savedExperimentsCommandPerformerProvider, a_2<ConditionsMetCommandPerformer> conditionsMetCommandPerformerProvider, a_2<ShowDebugInfoCommandPerformer> showDebugInfoCommandPerformerProvider, a_2<StorePhoneNumberCommandPerformer> storePhoneNumberCommandPerformerProvider, a_2<WebAmEulaCommandPerformer> webAmEulaCommandPerformerProvider, a_2<GetOtpPerformer> getOtpPerformerProvider, a_2<ChooseAccountCommandPerformer> chooseAccountCommandPerformerProvider, a_2<SocialAuthCommandPerformer> socialAuthCommandPerformerProvider, a_2<SamlSsoAuthPerformer> samlSsoAuthPerformerProvider, a_2<FinishCommandPerformer> finishCommandPerformerProvider, a_2<FixedResultCommandPerformer> fixedResultCommandPerformerProvider, a_2<NotImplementedCommandPerformer> notImplementedCommandPerformerProvider) {
+    public SlothCommandsFactory(Provider<CloseCommandPerformer2> performersProvider, Provider<CloseCommandPerformer> webViewPerformerProvider, Provider<ReadyCommandPerformer> readyCommandPerformerProvider, Provider<GetSmsPerformer> getSmsPerformerProvider, Provider<AppSignatureCommandPerformer> appSignatureCommandPerformerProvider, Provider<XTokenCommandPerformer> xTokenCommandPerformerProvider, Provider<ClientCredentialsCommandPerformer> clientCredentialsCommandPerformerProvider, Provider<DeviceInfoCommandPerformer> deviceInfoCommandPerformerProvider, Provider<SavedExperimentsCommandPerformer> savedExperimentsCommandPerformerProvider, Provider<ConditionsMetCommandPerformer> conditionsMetCommandPerformerProvider, Provider<ShowDebugInfoCommandPerformer> showDebugInfoCommandPerformerProvider, Provider<StorePhoneNumberCommandPerformer> storePhoneNumberCommandPerformerProvider, Provider<WebAmEulaCommandPerformer> webAmEulaCommandPerformerProvider, Provider<GetOtpPerformer> getOtpPerformerProvider, Provider<ChooseAccountCommandPerformer> chooseAccountCommandPerformerProvider, Provider<SocialAuthCommandPerformer> socialAuthCommandPerformerProvider, Provider<SamlSsoAuthPerformer> samlSsoAuthPerformerProvider, Provider<FinishCommandPerformer> finishCommandPerformerProvider, Provider<FixedResultCommandPerformer> fixedResultCommandPerformerProvider, Provider<NotImplementedCommandPerformer> notImplementedCommandPerformerProvider) {
         this.performersProvider = performersProvider;
         this.webViewPerformerProvider = webViewPerformerProvider;
         this.readyCommandPerformerProvider = readyCommandPerformerProvider;
@@ -98,7 +98,7 @@ public final class SlothCommandsFactory implements e_2<CommandDispatcher> {
      * Static equivalent of the constructor. It adds no caching, so each call yields a separate
      * factory.
      */
-    public static SlothCommandsFactory create(a_2<CloseCommandPerformer2> performersProvider, a_2<CloseCommandPerformer> webViewPerformerProvider, a_2<ReadyCommandPerformer> readyCommandPerformerProvider, a_2<GetSmsPerformer> getSmsPerformerProvider, a_2<AppSignatureCommandPerformer> appSignatureCommandPerformerProvider, a_2<XTokenCommandPerformer> xTokenCommandPerformerProvider, a_2<ClientCredentialsCommandPerformer> clientCredentialsCommandPerformerProvider, a_2<DeviceInfoCommandPerformer> deviceInfoCommandPerformerProvider, a_2<SavedExperimentsCommandPerformer> savedExperimentsCommandPerformerProvider, a_2<ConditionsMetCommandPerformer> conditionsMetCommandPerformerProvider, a_2<ShowDebugInfoCommandPerformer> showDebugInfoCommandPerformerProvider, a_2<StorePhoneNumberCommandPerformer> storePhoneNumberCommandPerformerProvider, a_2<WebAmEulaCommandPerformer> webAmEulaCommandPerformerProvider, a_2<GetOtpPerformer> getOtpPerformerProvider, a_2<ChooseAccountCommandPerformer> chooseAccountCommandPerformerProvider, a_2<SocialAuthCommandPerformer> socialAuthCommandPerformerProvider, a_2<SamlSsoAuthPerformer> samlSsoAuthPerformerProvider, a_2<FinishCommandPerformer> finishCommandPerformerProvider, a_2<FixedResultCommandPerformer> fixedResultCommandPerformerProvider, a_2<NotImplementedCommandPerformer> notImplementedCommandPerformerProvider) {
+    public static SlothCommandsFactory create(Provider<CloseCommandPerformer2> performersProvider, Provider<CloseCommandPerformer> webViewPerformerProvider, Provider<ReadyCommandPerformer> readyCommandPerformerProvider, Provider<GetSmsPerformer> getSmsPerformerProvider, Provider<AppSignatureCommandPerformer> appSignatureCommandPerformerProvider, Provider<XTokenCommandPerformer> xTokenCommandPerformerProvider, Provider<ClientCredentialsCommandPerformer> clientCredentialsCommandPerformerProvider, Provider<DeviceInfoCommandPerformer> deviceInfoCommandPerformerProvider, Provider<SavedExperimentsCommandPerformer> savedExperimentsCommandPerformerProvider, Provider<ConditionsMetCommandPerformer> conditionsMetCommandPerformerProvider, Provider<ShowDebugInfoCommandPerformer> showDebugInfoCommandPerformerProvider, Provider<StorePhoneNumberCommandPerformer> storePhoneNumberCommandPerformerProvider, Provider<WebAmEulaCommandPerformer> webAmEulaCommandPerformerProvider, Provider<GetOtpPerformer> getOtpPerformerProvider, Provider<ChooseAccountCommandPerformer> chooseAccountCommandPerformerProvider, Provider<SocialAuthCommandPerformer> socialAuthCommandPerformerProvider, Provider<SamlSsoAuthPerformer> samlSsoAuthPerformerProvider, Provider<FinishCommandPerformer> finishCommandPerformerProvider, Provider<FixedResultCommandPerformer> fixedResultCommandPerformerProvider, Provider<NotImplementedCommandPerformer> notImplementedCommandPerformerProvider) {
         return new SlothCommandsFactory(performersProvider, webViewPerformerProvider, readyCommandPerformerProvider, getSmsPerformerProvider, appSignatureCommandPerformerProvider, xTokenCommandPerformerProvider, clientCredentialsCommandPerformerProvider, deviceInfoCommandPerformerProvider, savedExperimentsCommandPerformerProvider, conditionsMetCommandPerformerProvider, showDebugInfoCommandPerformerProvider, storePhoneNumberCommandPerformerProvider, webAmEulaCommandPerformerProvider, getOtpPerformerProvider, chooseAccountCommandPerformerProvider, socialAuthCommandPerformerProvider, samlSsoAuthPerformerProvider, finishCommandPerformerProvider, fixedResultCommandPerformerProvider, notImplementedCommandPerformerProvider);
     }
 

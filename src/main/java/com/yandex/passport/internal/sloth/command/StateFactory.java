@@ -1,12 +1,12 @@
 package com.yandex.passport.internal.sloth.command;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * JsCommandParser takes no dependencies, so one shared factory is enough. get() still returns a
  * new parser on every call.
  */
-public final class StateFactory implements e_2<JsCommandParser> {
+public final class StateFactory implements Factory<JsCommandParser> {
 
     // Holds the single shared factory instance.
     public static final class InstanceHolder {

@@ -3,8 +3,8 @@ package com.yandex.passport.internal.ui.base;
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
 
-import unnamed.EventFilter;
-import unnamed.yx6;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 public class FragmentBackStack_BackStackEntry_LifecycleAdapter implements GeneratedAdapter {
   public final FragmentBackStack.BackStackEntry backStackEntry;
@@ -14,7 +14,7 @@ public class FragmentBackStack_BackStackEntry_LifecycleAdapter implements Genera
   }
 
   @Override
-  public void callMethods(yx6 owner, Lifecycle.Event event, boolean skip, EventFilter filter) {
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean skip, MethodCallsLogger filter) {
     final boolean hasFilter = filter != null;
     if (skip) {
       return;

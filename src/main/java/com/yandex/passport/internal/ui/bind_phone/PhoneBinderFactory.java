@@ -4,22 +4,22 @@ import com.yandex.passport.internal.core.accounts.AccountsUpdater;
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds PhoneBinder instances from three dependency sources.
  */
-public final class PhoneBinderFactory implements e_2<PhoneBinder> {
-  public final a_2<PassportEnvironmentClients> clientProvider;
+public final class PhoneBinderFactory implements Factory<PhoneBinder> {
+  public final Provider<PassportEnvironmentClients> clientProvider;
 
-  public final a_2<ImmediateAccountProvider> accountsRetrieverProvider;
+  public final Provider<ImmediateAccountProvider> accountsRetrieverProvider;
 
-  public final a_2<AccountsUpdater> accountsUpdaterProvider;
+  public final Provider<AccountsUpdater> accountsUpdaterProvider;
 
-  public PhoneBinderFactory(a_2<PassportEnvironmentClients> clientProvider,
-      a_2<ImmediateAccountProvider> accountsRetrieverProvider,
-      a_2<AccountsUpdater> accountsUpdaterProvider) {
+  public PhoneBinderFactory(Provider<PassportEnvironmentClients> clientProvider,
+      Provider<ImmediateAccountProvider> accountsRetrieverProvider,
+      Provider<AccountsUpdater> accountsUpdaterProvider) {
     this.clientProvider = clientProvider;
     this.accountsRetrieverProvider = accountsRetrieverProvider;
     this.accountsUpdaterProvider = accountsUpdaterProvider;
@@ -28,9 +28,9 @@ public final class PhoneBinderFactory implements e_2<PhoneBinder> {
   /**
    * Only stores the sources; nothing is resolved until get is called.
    */
-  public static PhoneBinderFactory create(a_2<PassportEnvironmentClients> clientProvider,
-      a_2<ImmediateAccountProvider> accountsRetrieverProvider,
-      a_2<AccountsUpdater> accountsUpdaterProvider) {
+  public static PhoneBinderFactory create(Provider<PassportEnvironmentClients> clientProvider,
+      Provider<ImmediateAccountProvider> accountsRetrieverProvider,
+      Provider<AccountsUpdater> accountsUpdaterProvider) {
     return new PhoneBinderFactory(clientProvider, accountsRetrieverProvider, accountsUpdaterProvider);
   }
 

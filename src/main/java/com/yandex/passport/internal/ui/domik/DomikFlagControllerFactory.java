@@ -2,9 +2,9 @@ package com.yandex.passport.internal.ui.domik;
 
 import com.yandex.passport.internal.flags.FlagResolverChain;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
-public final class DomikFlagControllerFactory implements e_2<DomikFlagController> {
+public final class DomikFlagControllerFactory implements Factory<DomikFlagController> {
     public final le.a_2<DomikViewModel> viewModelProvider;
     public final le.a_2<FlagResolverChain> flagRepositoryProvider;
 

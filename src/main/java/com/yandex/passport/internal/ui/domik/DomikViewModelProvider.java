@@ -1,12 +1,12 @@
 package com.yandex.passport.internal.ui.domik;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * Factory that builds a new AuthRouter on every get(), never a cached one, wrapping whatever
  * DomikViewModel the provider returns at that moment.
  */
-public final class DomikViewModelProvider implements e_2<AuthRouter> {
+public final class DomikViewModelProvider implements Factory<AuthRouter> {
     public final le.a_2<DomikViewModel> viewModelProvider;
 
     public DomikViewModelProvider(le.a_2<DomikViewModel> viewModelProvider) {

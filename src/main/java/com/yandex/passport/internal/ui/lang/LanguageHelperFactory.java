@@ -4,19 +4,19 @@ import android.content.Context;
 
 import com.yandex.passport.internal.helper.LocaleHelper;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() call takes a fresh Context and LocaleHelper from the providers and builds a new
  * LocaleProvider. Nothing is cached here.
  */
-public final class LanguageHelperFactory implements e_2<LocaleProvider> {
-    public final a_2<Context> contextProvider;
+public final class LanguageHelperFactory implements Factory<LocaleProvider> {
+    public final Provider<Context> contextProvider;
 
-    public final a_2<LocaleHelper> helperProvider;
+    public final Provider<LocaleHelper> helperProvider;
 
-    public LanguageHelperFactory(a_2<Context> contextProvider, a_2<LocaleHelper> helperProvider) {
+    public LanguageHelperFactory(Provider<Context> contextProvider, Provider<LocaleHelper> helperProvider) {
         this.contextProvider = contextProvider;
         this.helperProvider = helperProvider;
     }
@@ -26,7 +26,7 @@ public final class LanguageHelperFactory implements e_2<LocaleProvider> {
         return newInstance(contextProvider.get(), helperProvider.get());
     }
 
-    public static LanguageHelperFactory create(a_2<Context> contextProvider, a_2<LocaleHelper> helperProvider) {
+    public static LanguageHelperFactory create(Provider<Context> contextProvider, Provider<LocaleHelper> helperProvider) {
         return new LanguageHelperFactory(contextProvider, helperProvider);
     }
 

@@ -2,14 +2,14 @@ package com.yandex.passport.internal.ui.login;
 
 import android.app.Activity;
 
-import uc.e_2;
-import uc.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * On each call, get() reads the activity from LoginContext.getActivity() and passes it through
- * h_2.d. Nothing is cached here.
+ * Preconditions.d. Nothing is cached here.
  */
-public final class ActivityFactory implements e_2<Activity> {
+public final class ActivityFactory implements Factory<Activity> {
     public final LoginContext factory;
 
     public ActivityFactory(LoginContext factory) {
@@ -26,6 +26,6 @@ public final class ActivityFactory implements e_2<Activity> {
     }
 
     public static Activity provideActivity(LoginContext factory) {
-        return h_2.d(factory.getActivity());
+        return Preconditions.checkNotNullFromProvides(factory.getActivity());
     }
 }

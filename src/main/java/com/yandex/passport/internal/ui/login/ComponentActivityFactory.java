@@ -2,14 +2,14 @@ package com.yandex.passport.internal.ui.login;
 
 import androidx.activity.ComponentActivity;
 
-import uc.e_2;
-import uc.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * On each call, get() reads the activity from LoginContext.getComponentActivity() and returns it
- * through h_2.d. No instance is kept between calls.
+ * through Preconditions.d. No instance is kept between calls.
  */
-public final class ComponentActivityFactory implements e_2<ComponentActivity> {
+public final class ComponentActivityFactory implements Factory<ComponentActivity> {
     public final LoginContext factory;
 
     public ComponentActivityFactory(LoginContext factory) {
@@ -26,6 +26,6 @@ public final class ComponentActivityFactory implements e_2<ComponentActivity> {
     }
 
     public static ComponentActivity provideComponentActivity(LoginContext factory) {
-        return h_2.d(factory.getComponentActivity());
+        return Preconditions.checkNotNullFromProvides(factory.getComponentActivity());
     }
 }

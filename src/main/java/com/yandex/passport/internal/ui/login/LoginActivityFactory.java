@@ -1,13 +1,13 @@
 package com.yandex.passport.internal.ui.login;
 
-import uc.e_2;
-import uc.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * On each call, get() reads LoginContext.getLoginActivity() and returns it through h_2.d. No
+ * On each call, get() reads LoginContext.getLoginActivity() and returns it through Preconditions.d. No
  * instance is kept between calls.
  */
-public final class LoginActivityFactory implements e_2<LoginActivity> {
+public final class LoginActivityFactory implements Factory<LoginActivity> {
     public final LoginContext factory;
 
     public LoginActivityFactory(LoginContext factory) {
@@ -24,6 +24,6 @@ public final class LoginActivityFactory implements e_2<LoginActivity> {
     }
 
     public static LoginActivity provideLoginActivity(LoginContext factory) {
-        return h_2.d(factory.getLoginActivity());
+        return Preconditions.checkNotNullFromProvides(factory.getLoginActivity());
     }
 }

@@ -1,16 +1,16 @@
 package com.yandex.passport.internal.ui.login;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Despite its name, this builds a LoginSlab from the current LoginActivity. Each get() call
  * creates a new instance and caches nothing.
  */
-public final class LoginControllerFactory implements e_2<LoginSlab> {
-    public final a_2<LoginActivity> activityProvider;
+public final class LoginControllerFactory implements Factory<LoginSlab> {
+    public final Provider<LoginActivity> activityProvider;
 
-    public LoginControllerFactory(a_2<LoginActivity> activityProvider) {
+    public LoginControllerFactory(Provider<LoginActivity> activityProvider) {
         this.activityProvider = activityProvider;
     }
 
@@ -19,7 +19,7 @@ public final class LoginControllerFactory implements e_2<LoginSlab> {
         return newInstance(activityProvider.get());
     }
 
-    public static LoginControllerFactory create(a_2<LoginActivity> activityProvider) {
+    public static LoginControllerFactory create(Provider<LoginActivity> activityProvider) {
         return new LoginControllerFactory(activityProvider);
     }
 

@@ -2,17 +2,17 @@ package com.yandex.passport.internal.ui.login;
 
 import androidx.activity.ComponentActivity;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Despite its name, this builds a LoginWishSource around the ComponentActivity from the provider.
  * Each get() call creates a new instance, and nothing is shared between calls.
  */
-public final class LoginHelperFactory implements e_2<LoginWishSource> {
-    public final a_2<ComponentActivity> activityProvider;
+public final class LoginHelperFactory implements Factory<LoginWishSource> {
+    public final Provider<ComponentActivity> activityProvider;
 
-    public LoginHelperFactory(a_2<ComponentActivity> activityProvider) {
+    public LoginHelperFactory(Provider<ComponentActivity> activityProvider) {
         this.activityProvider = activityProvider;
     }
 
@@ -21,7 +21,7 @@ public final class LoginHelperFactory implements e_2<LoginWishSource> {
         return newInstance(activityProvider.get());
     }
 
-    public static LoginHelperFactory create(a_2<ComponentActivity> activityProvider) {
+    public static LoginHelperFactory create(Provider<ComponentActivity> activityProvider) {
         return new LoginHelperFactory(activityProvider);
     }
 

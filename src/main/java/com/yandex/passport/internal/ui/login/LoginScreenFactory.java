@@ -10,35 +10,35 @@ import com.yandex.passport.internal.ui.login.loading.LoadingViewModel;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutSlab;
 import com.yandex.passport.internal.ui.login.sloth.SlothLoginController;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Field names don't match their types. controllerProvider supplies LoginSlab, helperProvider
  * supplies LoginWishSource, and webControllerProvider supplies WebViewSlab.
  */
-public final class LoginScreenFactory implements e_2<LoginRenderer> {
-    public final a_2<Activity> activityProvider;
+public final class LoginScreenFactory implements Factory<LoginRenderer> {
+    public final Provider<Activity> activityProvider;
 
-    public final a_2<LoginSlab> controllerProvider;
+    public final Provider<LoginSlab> controllerProvider;
 
-    public final a_2<LoginWishSource> helperProvider;
+    public final Provider<LoginWishSource> helperProvider;
 
-    public final a_2<RoundaboutSlab> roundaboutProvider;
+    public final Provider<RoundaboutSlab> roundaboutProvider;
 
-    public final a_2<SlothLoginController> slothProvider;
+    public final Provider<SlothLoginController> slothProvider;
 
-    public final a_2<LoadingViewModel> loadingViewProvider;
+    public final Provider<LoadingViewModel> loadingViewProvider;
 
-    public final a_2<LoadingPresenter> loadingPresenterProvider;
+    public final Provider<LoadingPresenter> loadingPresenterProvider;
 
-    public final a_2<ErrorPresenter> errorPresenterProvider;
+    public final Provider<ErrorPresenter> errorPresenterProvider;
 
-    public final a_2<FallbackPresenter> fallbackPresenterProvider;
+    public final Provider<FallbackPresenter> fallbackPresenterProvider;
 
-    public final a_2<WebViewSlab> webControllerProvider;
+    public final Provider<WebViewSlab> webControllerProvider;
 
-    public LoginScreenFactory(a_2<Activity> activityProvider, a_2<LoginSlab> controllerProvider, a_2<LoginWishSource> helperProvider, a_2<RoundaboutSlab> roundaboutProvider, a_2<SlothLoginController> slothProvider, a_2<LoadingViewModel> loadingViewProvider, a_2<LoadingPresenter> loadingPresenterProvider, a_2<ErrorPresenter> errorPresenterProvider, a_2<FallbackPresenter> fallbackPresenterProvider, a_2<WebViewSlab> webControllerProvider) {
+    public LoginScreenFactory(Provider<Activity> activityProvider, Provider<LoginSlab> controllerProvider, Provider<LoginWishSource> helperProvider, Provider<RoundaboutSlab> roundaboutProvider, Provider<SlothLoginController> slothProvider, Provider<LoadingViewModel> loadingViewProvider, Provider<LoadingPresenter> loadingPresenterProvider, Provider<ErrorPresenter> errorPresenterProvider, Provider<FallbackPresenter> fallbackPresenterProvider, Provider<WebViewSlab> webControllerProvider) {
         this.activityProvider = activityProvider;
         this.controllerProvider = controllerProvider;
         this.helperProvider = helperProvider;
@@ -58,7 +58,7 @@ public final class LoginScreenFactory implements e_2<LoginRenderer> {
         return newInstance(activityProvider.get(), controllerProvider.get(), helperProvider.get(), roundaboutProvider.get(), slothProvider.get(), loadingViewProvider.get(), loadingPresenterProvider.get(), errorPresenterProvider.get(), fallbackPresenterProvider.get(), webControllerProvider.get());
     }
 
-    public static LoginScreenFactory create(a_2<Activity> activityProvider, a_2<LoginSlab> controllerProvider, a_2<LoginWishSource> helperProvider, a_2<RoundaboutSlab> roundaboutProvider, a_2<SlothLoginController> slothProvider, a_2<LoadingViewModel> loadingViewProvider, a_2<LoadingPresenter> loadingPresenterProvider, a_2<ErrorPresenter> errorPresenterProvider, a_2<FallbackPresenter> fallbackPresenterProvider, a_2<WebViewSlab> webControllerProvider) {
+    public static LoginScreenFactory create(Provider<Activity> activityProvider, Provider<LoginSlab> controllerProvider, Provider<LoginWishSource> helperProvider, Provider<RoundaboutSlab> roundaboutProvider, Provider<SlothLoginController> slothProvider, Provider<LoadingViewModel> loadingViewProvider, Provider<LoadingPresenter> loadingPresenterProvider, Provider<ErrorPresenter> errorPresenterProvider, Provider<FallbackPresenter> fallbackPresenterProvider, Provider<WebViewSlab> webControllerProvider) {
         return new LoginScreenFactory(activityProvider, controllerProvider, helperProvider, roundaboutProvider, slothProvider, loadingViewProvider, loadingPresenterProvider, errorPresenterProvider, fallbackPresenterProvider, webControllerProvider);
     }
 

@@ -2,14 +2,14 @@ package com.yandex.passport.internal.ui.sloth;
 
 import android.app.Activity;
 
-import uc.e_2;
-import uc.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() reads the activity from the params object again, so it reflects whatever that object
  * holds at call time.
  */
-public final class SlothActivityFactory implements e_2<Activity> {
+public final class SlothActivityFactory implements Factory<Activity> {
     public final SlothActivityParams loginSlothFactory;
 
     public SlothActivityFactory(SlothActivityParams loginSlothFactory) {
@@ -21,7 +21,7 @@ public final class SlothActivityFactory implements e_2<Activity> {
     }
 
     public static Activity provideActivity(SlothActivityParams loginModule) {
-        return h_2.d(loginModule.getActivity());
+        return Preconditions.checkNotNullFromProvides(loginModule.getActivity());
     }
 
     @Override

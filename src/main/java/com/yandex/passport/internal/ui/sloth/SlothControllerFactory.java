@@ -2,14 +2,14 @@ package com.yandex.passport.internal.ui.sloth;
 
 import com.yandex.passport.internal.sloth.SlothParams;
 
-import uc.e_2;
-import uc.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Yields the SlothParams held by the SlothActivityParams, not a controller. Each get() reads it
  * from the params object again.
  */
-public final class SlothControllerFactory implements e_2<SlothParams> {
+public final class SlothControllerFactory implements Factory<SlothParams> {
     public final SlothActivityParams loginSlothFactory;
 
     public SlothControllerFactory(SlothActivityParams loginSlothFactory) {
@@ -21,7 +21,7 @@ public final class SlothControllerFactory implements e_2<SlothParams> {
     }
 
     public static SlothParams provideController(SlothActivityParams loginModule) {
-        return h_2.d(loginModule.getParams());
+        return Preconditions.checkNotNullFromProvides(loginModule.getParams());
     }
 
     @Override

@@ -1,20 +1,20 @@
 package com.yandex.passport.internal.ui.sloth;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() creates a new SlothFrameHolder around whatever SlothSlab presenterProvider returns at
  * that moment. Nothing is cached here.
  */
-public final class SlothJsBridgeFactory implements e_2<SlothFrameHolder> {
-    public final a_2<SlothSlab> presenterProvider;
+public final class SlothJsBridgeFactory implements Factory<SlothFrameHolder> {
+    public final Provider<SlothSlab> presenterProvider;
 
-    public SlothJsBridgeFactory(a_2<SlothSlab> presenterProvider) {
+    public SlothJsBridgeFactory(Provider<SlothSlab> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static SlothJsBridgeFactory create(a_2<SlothSlab> presenterProvider) {
+    public static SlothJsBridgeFactory create(Provider<SlothSlab> presenterProvider) {
         return new SlothJsBridgeFactory(presenterProvider);
     }
 

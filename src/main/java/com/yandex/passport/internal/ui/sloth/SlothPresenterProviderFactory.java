@@ -10,36 +10,36 @@ import com.yandex.passport.internal.ui.AuthErrorMapper;
 import com.yandex.passport.internal.ui.OrientationLock;
 import com.yandex.passport.internal.util.ApplicationUtils;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new SlothSlab on every get() and caches nothing. Callers that need one shared slab must
  * keep the instance themselves.
  */
-public final class SlothPresenterProviderFactory implements e_2<SlothSlab> {
+public final class SlothPresenterProviderFactory implements Factory<SlothSlab> {
     /**
      * This is the dependency set of the login SlothPresenterFactory without LoginWishSource. Here
      * the names do match their types.
      */
-    public final a_2<Activity> activity;
-    public final a_2<SlothUiController> uiController;
-    public final a_2<AuthAnalyticsReporter2> analyticsReporter;
-    public final a_2<ApplicationUtils> applicationUtils;
-    public final a_2<SlothJsApi> jsApi;
-    public final a_2<AuthErrorMapper> errorMapper;
-    public final a_2<OrientationLock> orientationLock;
-    public final a_2<CookieCleaner> cookieCleaner;
+    public final Provider<Activity> activity;
+    public final Provider<SlothUiController> uiController;
+    public final Provider<AuthAnalyticsReporter2> analyticsReporter;
+    public final Provider<ApplicationUtils> applicationUtils;
+    public final Provider<SlothJsApi> jsApi;
+    public final Provider<AuthErrorMapper> errorMapper;
+    public final Provider<OrientationLock> orientationLock;
+    public final Provider<CookieCleaner> cookieCleaner;
 
     public SlothPresenterProviderFactory(
-            a_2<Activity> activity,
-            a_2<SlothUiController> uiController,
-            a_2<AuthAnalyticsReporter2> analyticsReporter,
-            a_2<ApplicationUtils> applicationUtils,
-            a_2<SlothJsApi> jsApi,
-            a_2<AuthErrorMapper> errorMapper,
-            a_2<OrientationLock> orientationLock,
-            a_2<CookieCleaner> cookieCleaner
+            Provider<Activity> activity,
+            Provider<SlothUiController> uiController,
+            Provider<AuthAnalyticsReporter2> analyticsReporter,
+            Provider<ApplicationUtils> applicationUtils,
+            Provider<SlothJsApi> jsApi,
+            Provider<AuthErrorMapper> errorMapper,
+            Provider<OrientationLock> orientationLock,
+            Provider<CookieCleaner> cookieCleaner
     ) {
         this.activity = activity;
         this.uiController = uiController;
@@ -52,14 +52,14 @@ public final class SlothPresenterProviderFactory implements e_2<SlothSlab> {
     }
 
     public static SlothPresenterProviderFactory create(
-            a_2<Activity> activity,
-            a_2<SlothUiController> uiController,
-            a_2<AuthAnalyticsReporter2> analyticsReporter,
-            a_2<ApplicationUtils> applicationUtils,
-            a_2<SlothJsApi> jsApi,
-            a_2<AuthErrorMapper> errorMapper,
-            a_2<OrientationLock> orientationLock,
-            a_2<CookieCleaner> cookieCleaner
+            Provider<Activity> activity,
+            Provider<SlothUiController> uiController,
+            Provider<AuthAnalyticsReporter2> analyticsReporter,
+            Provider<ApplicationUtils> applicationUtils,
+            Provider<SlothJsApi> jsApi,
+            Provider<AuthErrorMapper> errorMapper,
+            Provider<OrientationLock> orientationLock,
+            Provider<CookieCleaner> cookieCleaner
     ) {
         return new SlothPresenterProviderFactory(
                 activity,

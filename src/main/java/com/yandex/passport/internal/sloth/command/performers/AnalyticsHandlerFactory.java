@@ -1,18 +1,18 @@
 package com.yandex.passport.internal.sloth.command.performers;
 
 import com.yandex.passport.internal.analytics.AnalyticsTracker;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies ConditionsMetCommandPerformer. It takes an AnalyticsTracker, a different type from the
  * AnalyticsHelper used by PropertiesAnalyticsHandlerFactory. The tracker is read from
  * analyticsProvider on every get(), and each call builds a new performer.
  */
-public final class AnalyticsHandlerFactory implements e_2<ConditionsMetCommandPerformer> {
-    public final a_2<AnalyticsTracker> analyticsProvider;
+public final class AnalyticsHandlerFactory implements Factory<ConditionsMetCommandPerformer> {
+    public final Provider<AnalyticsTracker> analyticsProvider;
 
-    public AnalyticsHandlerFactory(a_2<AnalyticsTracker> analyticsProvider) {
+    public AnalyticsHandlerFactory(Provider<AnalyticsTracker> analyticsProvider) {
         this.analyticsProvider = analyticsProvider;
     }
 
@@ -21,7 +21,7 @@ public final class AnalyticsHandlerFactory implements e_2<ConditionsMetCommandPe
         return newInstance(this.analyticsProvider.get());
     }
 
-    public static AnalyticsHandlerFactory create(a_2<AnalyticsTracker> analyticsProvider) {
+    public static AnalyticsHandlerFactory create(Provider<AnalyticsTracker> analyticsProvider) {
         return new AnalyticsHandlerFactory(analyticsProvider);
     }
 

@@ -1,17 +1,17 @@
 package com.yandex.passport.internal.sloth.command.performers;
 
 import android.content.Context;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies DeviceInfoCommandPerformer. The Context comes from contextProvider on each get(), and
  * every call returns a new performer. Nothing is read when the factory is constructed.
  */
-public final class ContextHandlerFactory implements e_2<DeviceInfoCommandPerformer> {
-    public final a_2<Context> contextProvider;
+public final class ContextHandlerFactory implements Factory<DeviceInfoCommandPerformer> {
+    public final Provider<Context> contextProvider;
 
-    public ContextHandlerFactory(a_2<Context> contextProvider) {
+    public ContextHandlerFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -20,7 +20,7 @@ public final class ContextHandlerFactory implements e_2<DeviceInfoCommandPerform
         return newInstance(this.contextProvider.get());
     }
 
-    public static ContextHandlerFactory create(a_2<Context> contextProvider) {
+    public static ContextHandlerFactory create(Provider<Context> contextProvider) {
         return new ContextHandlerFactory(contextProvider);
     }
 

@@ -1,17 +1,17 @@
 package com.yandex.passport.internal.sloth.command.performers;
 
 import android.content.Context;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies AppSignatureCommandPerformer from an Android Context. The Context is taken from
  * contextProvider on every get(), so each new performer holds the value current at that call.
  */
-public final class ContextPerformerFactory implements e_2<AppSignatureCommandPerformer> {
-    public final a_2<Context> contextProvider;
+public final class ContextPerformerFactory implements Factory<AppSignatureCommandPerformer> {
+    public final Provider<Context> contextProvider;
 
-    public ContextPerformerFactory(a_2<Context> contextProvider) {
+    public ContextPerformerFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -20,7 +20,7 @@ public final class ContextPerformerFactory implements e_2<AppSignatureCommandPer
         return newInstance(this.contextProvider.get());
     }
 
-    public static ContextPerformerFactory create(a_2<Context> contextProvider) {
+    public static ContextPerformerFactory create(Provider<Context> contextProvider) {
         return new ContextPerformerFactory(contextProvider);
     }
 

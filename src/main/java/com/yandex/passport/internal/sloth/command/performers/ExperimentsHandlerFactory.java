@@ -1,18 +1,18 @@
 package com.yandex.passport.internal.sloth.command.performers;
 
 import com.yandex.passport.internal.flags.experiments.FlagOverridesProvider;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies SavedExperimentsCommandPerformer. experimentsProvider supplies a FlagOverridesProvider;
  * get() reads it each time, and the performer receives that value, not experimentsProvider itself.
  * Each call builds a new performer.
  */
-public final class ExperimentsHandlerFactory implements e_2<SavedExperimentsCommandPerformer> {
-    public final a_2<FlagOverridesProvider> experimentsProvider;
+public final class ExperimentsHandlerFactory implements Factory<SavedExperimentsCommandPerformer> {
+    public final Provider<FlagOverridesProvider> experimentsProvider;
 
-    public ExperimentsHandlerFactory(a_2<FlagOverridesProvider> experimentsProvider) {
+    public ExperimentsHandlerFactory(Provider<FlagOverridesProvider> experimentsProvider) {
         this.experimentsProvider = experimentsProvider;
     }
 
@@ -21,7 +21,7 @@ public final class ExperimentsHandlerFactory implements e_2<SavedExperimentsComm
         return newInstance(this.experimentsProvider.get());
     }
 
-    public static ExperimentsHandlerFactory create(a_2<FlagOverridesProvider> experimentsProvider) {
+    public static ExperimentsHandlerFactory create(Provider<FlagOverridesProvider> experimentsProvider) {
         return new ExperimentsHandlerFactory(experimentsProvider);
     }
 

@@ -4,8 +4,8 @@ import com.yandex.passport.internal.flags.FlagResolverChain;
 import com.yandex.passport.internal.sloth.SlothChannels;
 import com.yandex.passport.internal.sloth.SlothEventReporter;
 import com.yandex.passport.internal.sloth.SlothParams;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies ReadyCommandPerformer. stateProvider supplies SlothParams, hostProvider SlothChannels,
@@ -13,13 +13,13 @@ import uc.e_2;
  * order everywhere, matching ReadyCommandPerformer's constructor, while the fields are declared
  * alphabetically by name. Because all four types differ, a misordered call fails to compile.
  */
-public final class FlagsHandlerFactory implements e_2<ReadyCommandPerformer> {
-    public final a_2<FlagResolverChain> flagsProvider;
-    public final a_2<SlothChannels> hostProvider;
-    public final a_2<SlothEventReporter> sessionProvider;
-    public final a_2<SlothParams> stateProvider;
+public final class FlagsHandlerFactory implements Factory<ReadyCommandPerformer> {
+    public final Provider<FlagResolverChain> flagsProvider;
+    public final Provider<SlothChannels> hostProvider;
+    public final Provider<SlothEventReporter> sessionProvider;
+    public final Provider<SlothParams> stateProvider;
 
-    public FlagsHandlerFactory(a_2<SlothParams> stateProvider, a_2<SlothChannels> hostProvider, a_2<SlothEventReporter> sessionProvider, a_2<FlagResolverChain> flagsProvider) {
+    public FlagsHandlerFactory(Provider<SlothParams> stateProvider, Provider<SlothChannels> hostProvider, Provider<SlothEventReporter> sessionProvider, Provider<FlagResolverChain> flagsProvider) {
         this.stateProvider = stateProvider;
         this.hostProvider = hostProvider;
         this.sessionProvider = sessionProvider;
@@ -33,7 +33,7 @@ public final class FlagsHandlerFactory implements e_2<ReadyCommandPerformer> {
         return newInstance(this.stateProvider.get(), this.hostProvider.get(), this.sessionProvider.get(), this.flagsProvider.get());
     }
 
-    public static FlagsHandlerFactory create(a_2<SlothParams> stateProvider, a_2<SlothChannels> hostProvider, a_2<SlothEventReporter> sessionProvider, a_2<FlagResolverChain> flagsProvider) {
+    public static FlagsHandlerFactory create(Provider<SlothParams> stateProvider, Provider<SlothChannels> hostProvider, Provider<SlothEventReporter> sessionProvider, Provider<FlagResolverChain> flagsProvider) {
         return new FlagsHandlerFactory(stateProvider, hostProvider, sessionProvider, flagsProvider);
     }
 

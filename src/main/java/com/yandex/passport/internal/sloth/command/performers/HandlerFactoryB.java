@@ -1,17 +1,17 @@
 package com.yandex.passport.internal.sloth.command.performers;
 
 import com.yandex.passport.internal.sloth.SlothChannels;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies SamlSsoAuthPerformer. SlothChannels is read from hostProvider on every get(), so each
  * performer gets whatever that provider returns at the time of the call.
  */
-public final class HandlerFactoryB implements e_2<SamlSsoAuthPerformer> {
-    public final a_2<SlothChannels> hostProvider;
+public final class HandlerFactoryB implements Factory<SamlSsoAuthPerformer> {
+    public final Provider<SlothChannels> hostProvider;
 
-    public HandlerFactoryB(a_2<SlothChannels> hostProvider) {
+    public HandlerFactoryB(Provider<SlothChannels> hostProvider) {
         this.hostProvider = hostProvider;
     }
 
@@ -20,7 +20,7 @@ public final class HandlerFactoryB implements e_2<SamlSsoAuthPerformer> {
         return newInstance(this.hostProvider.get());
     }
 
-    public static HandlerFactoryB create(a_2<SlothChannels> hostProvider) {
+    public static HandlerFactoryB create(Provider<SlothChannels> hostProvider) {
         return new HandlerFactoryB(hostProvider);
     }
 

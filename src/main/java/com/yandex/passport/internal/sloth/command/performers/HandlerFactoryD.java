@@ -1,18 +1,18 @@
 package com.yandex.passport.internal.sloth.command.performers;
 
 import com.yandex.passport.internal.sloth.SlothChannels;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies ChooseAccountCommandPerformer. Each get() reads hostProvider again and wraps the
  * returned SlothChannels in a new performer. A null provider throws on get(), not in the
  * constructor.
  */
-public final class HandlerFactoryD implements e_2<ChooseAccountCommandPerformer> {
-    public final a_2<SlothChannels> hostProvider;
+public final class HandlerFactoryD implements Factory<ChooseAccountCommandPerformer> {
+    public final Provider<SlothChannels> hostProvider;
 
-    public HandlerFactoryD(a_2<SlothChannels> hostProvider) {
+    public HandlerFactoryD(Provider<SlothChannels> hostProvider) {
         this.hostProvider = hostProvider;
     }
 
@@ -21,7 +21,7 @@ public final class HandlerFactoryD implements e_2<ChooseAccountCommandPerformer>
         return newInstance(this.hostProvider.get());
     }
 
-    public static HandlerFactoryD create(a_2<SlothChannels> hostProvider) {
+    public static HandlerFactoryD create(Provider<SlothChannels> hostProvider) {
         return new HandlerFactoryD(hostProvider);
     }
 

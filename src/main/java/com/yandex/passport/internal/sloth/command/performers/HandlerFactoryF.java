@@ -1,17 +1,17 @@
 package com.yandex.passport.internal.sloth.command.performers;
 
 import com.yandex.passport.internal.sloth.SlothChannels;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies CloseCommandPerformer, which needs SlothChannels. CloseCommandPerformer2 is a separate
  * type built by PerformerFactoryN without dependencies. Each get() returns a new performer.
  */
-public final class HandlerFactoryF implements e_2<CloseCommandPerformer> {
-    public final a_2<SlothChannels> hostProvider;
+public final class HandlerFactoryF implements Factory<CloseCommandPerformer> {
+    public final Provider<SlothChannels> hostProvider;
 
-    public HandlerFactoryF(a_2<SlothChannels> hostProvider) {
+    public HandlerFactoryF(Provider<SlothChannels> hostProvider) {
         this.hostProvider = hostProvider;
     }
 
@@ -20,7 +20,7 @@ public final class HandlerFactoryF implements e_2<CloseCommandPerformer> {
         return newInstance(this.hostProvider.get());
     }
 
-    public static HandlerFactoryF create(a_2<SlothChannels> hostProvider) {
+    public static HandlerFactoryF create(Provider<SlothChannels> hostProvider) {
         return new HandlerFactoryF(hostProvider);
     }
 

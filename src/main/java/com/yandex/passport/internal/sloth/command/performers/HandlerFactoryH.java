@@ -1,18 +1,18 @@
 package com.yandex.passport.internal.sloth.command.performers;
 
 import com.yandex.passport.internal.sloth.SlothChannels;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies ShowDebugInfoCommandPerformer. SlothChannels is fetched from hostProvider on each get()
  * rather than at construction, so the factory can be created before the provider can deliver a
  * value.
  */
-public final class HandlerFactoryH implements e_2<ShowDebugInfoCommandPerformer> {
-    public final a_2<SlothChannels> hostProvider;
+public final class HandlerFactoryH implements Factory<ShowDebugInfoCommandPerformer> {
+    public final Provider<SlothChannels> hostProvider;
 
-    public HandlerFactoryH(a_2<SlothChannels> hostProvider) {
+    public HandlerFactoryH(Provider<SlothChannels> hostProvider) {
         this.hostProvider = hostProvider;
     }
 
@@ -21,7 +21,7 @@ public final class HandlerFactoryH implements e_2<ShowDebugInfoCommandPerformer>
         return newInstance(this.hostProvider.get());
     }
 
-    public static HandlerFactoryH create(a_2<SlothChannels> hostProvider) {
+    public static HandlerFactoryH create(Provider<SlothChannels> hostProvider) {
         return new HandlerFactoryH(hostProvider);
     }
 

@@ -1,18 +1,18 @@
 package com.yandex.passport.internal.sloth.command.performers;
 
 import com.yandex.passport.internal.sloth.SlothChannels;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies StorePhoneNumberCommandPerformer. Each get() reads SlothChannels from hostProvider and
  * builds a new performer. The provider is not checked here; a null provider fails with
  * NullPointerException on get().
  */
-public final class HandlerFactoryL implements e_2<StorePhoneNumberCommandPerformer> {
-    public final a_2<SlothChannels> hostProvider;
+public final class HandlerFactoryL implements Factory<StorePhoneNumberCommandPerformer> {
+    public final Provider<SlothChannels> hostProvider;
 
-    public HandlerFactoryL(a_2<SlothChannels> hostProvider) {
+    public HandlerFactoryL(Provider<SlothChannels> hostProvider) {
         this.hostProvider = hostProvider;
     }
 
@@ -21,7 +21,7 @@ public final class HandlerFactoryL implements e_2<StorePhoneNumberCommandPerform
         return newInstance(this.hostProvider.get());
     }
 
-    public static HandlerFactoryL create(a_2<SlothChannels> hostProvider) {
+    public static HandlerFactoryL create(Provider<SlothChannels> hostProvider) {
         return new HandlerFactoryL(hostProvider);
     }
 

@@ -1,17 +1,17 @@
 package com.yandex.passport.internal.sloth.command.performers;
 
 import com.yandex.passport.api.limited.LimitedTokenResolver;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies GetOtpPerformer. Despite its name, clientProvider supplies a LimitedTokenResolver,
  * which is read on every get() and handed to a new performer. Nothing is cached between calls.
  */
-public final class LimitedClientHandlerFactory implements e_2<GetOtpPerformer> {
-    public final a_2<LimitedTokenResolver> clientProvider;
+public final class LimitedClientHandlerFactory implements Factory<GetOtpPerformer> {
+    public final Provider<LimitedTokenResolver> clientProvider;
 
-    public LimitedClientHandlerFactory(a_2<LimitedTokenResolver> clientProvider) {
+    public LimitedClientHandlerFactory(Provider<LimitedTokenResolver> clientProvider) {
         this.clientProvider = clientProvider;
     }
 
@@ -20,7 +20,7 @@ public final class LimitedClientHandlerFactory implements e_2<GetOtpPerformer> {
         return newInstance(this.clientProvider.get());
     }
 
-    public static LimitedClientHandlerFactory create(a_2<LimitedTokenResolver> clientProvider) {
+    public static LimitedClientHandlerFactory create(Provider<LimitedTokenResolver> clientProvider) {
         return new LimitedClientHandlerFactory(clientProvider);
     }
 

@@ -1,12 +1,12 @@
 package com.yandex.passport.internal.sloth.command.performers;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * NotImplementedCommandPerformer has no dependencies, so one stateless factory is shared through
  * InstanceHolder. Each get() still constructs a new performer.
  */
-public final class PerformerFactoryB implements e_2<NotImplementedCommandPerformer> {
+public final class PerformerFactoryB implements Factory<NotImplementedCommandPerformer> {
 
     // Holds the single shared factory instance.
     public static final class InstanceHolder {

@@ -1,12 +1,12 @@
 package com.yandex.passport.internal.sloth.command.performers;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * FixedResultCommandPerformer has no dependencies, so one shared factory instance serves all
  * callers. get() still creates a new performer each time.
  */
-public final class PerformerFactoryD implements e_2<FixedResultCommandPerformer> {
+public final class PerformerFactoryD implements Factory<FixedResultCommandPerformer> {
 
     // Holds the single shared factory instance.
     public static final class InstanceHolder {

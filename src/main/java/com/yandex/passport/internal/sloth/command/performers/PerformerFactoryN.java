@@ -1,12 +1,12 @@
 package com.yandex.passport.internal.sloth.command.performers;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * CloseCommandPerformer2 has no dependencies, so a single factory is shared through
  * InstanceHolder. Each get() still constructs a new performer.
  */
-public final class PerformerFactoryN implements e_2<CloseCommandPerformer2> {
+public final class PerformerFactoryN implements Factory<CloseCommandPerformer2> {
 
     // Holds the single shared factory instance.
     public static final class InstanceHolder {

@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.sloth.command.performers;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
-public final class PerformerFactoryV implements e_2<FinishCommandPerformer> {
+public final class PerformerFactoryV implements Factory<FinishCommandPerformer> {
 
     // Holds the single shared factory instance.
     public static final class InstanceHolder {

@@ -3,8 +3,8 @@ package com.yandex.passport.internal.sloth.command.performers;
 import com.yandex.passport.common.analytics.AnalyticsHelper;
 import com.yandex.passport.internal.properties.PassportProperties;
 import com.yandex.passport.internal.sloth.SlothParams;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies ClientCredentialsCommandPerformer from SlothParams, PassportProperties and
@@ -12,12 +12,12 @@ import uc.e_2;
  * are distinct, so a swapped argument fails to compile. Each get() reads all three providers and
  * builds a new performer.
  */
-public final class PropertiesAnalyticsHandlerFactory implements e_2<ClientCredentialsCommandPerformer> {
-    public final a_2<AnalyticsHelper> analyticsProvider;
-    public final a_2<PassportProperties> propertiesProvider;
-    public final a_2<SlothParams> stateProvider;
+public final class PropertiesAnalyticsHandlerFactory implements Factory<ClientCredentialsCommandPerformer> {
+    public final Provider<AnalyticsHelper> analyticsProvider;
+    public final Provider<PassportProperties> propertiesProvider;
+    public final Provider<SlothParams> stateProvider;
 
-    public PropertiesAnalyticsHandlerFactory(a_2<SlothParams> stateProvider, a_2<PassportProperties> propertiesProvider, a_2<AnalyticsHelper> analyticsProvider) {
+    public PropertiesAnalyticsHandlerFactory(Provider<SlothParams> stateProvider, Provider<PassportProperties> propertiesProvider, Provider<AnalyticsHelper> analyticsProvider) {
         this.stateProvider = stateProvider;
         this.propertiesProvider = propertiesProvider;
         this.analyticsProvider = analyticsProvider;
@@ -28,7 +28,7 @@ public final class PropertiesAnalyticsHandlerFactory implements e_2<ClientCreden
         return newInstance(this.stateProvider.get(), this.propertiesProvider.get(), this.analyticsProvider.get());
     }
 
-    public static PropertiesAnalyticsHandlerFactory create(a_2<SlothParams> stateProvider, a_2<PassportProperties> propertiesProvider, a_2<AnalyticsHelper> analyticsProvider) {
+    public static PropertiesAnalyticsHandlerFactory create(Provider<SlothParams> stateProvider, Provider<PassportProperties> propertiesProvider, Provider<AnalyticsHelper> analyticsProvider) {
         return new PropertiesAnalyticsHandlerFactory(stateProvider, propertiesProvider, analyticsProvider);
     }
 

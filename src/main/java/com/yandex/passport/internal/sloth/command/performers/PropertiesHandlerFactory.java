@@ -1,18 +1,18 @@
 package com.yandex.passport.internal.sloth.command.performers;
 
 import com.yandex.passport.internal.properties.PassportProperties;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies XTokenCommandPerformer from PassportProperties. The properties are read from
  * propertiesProvider on every get() and passed to a new performer. Nothing is cached, so repeated
  * calls do not share a performer.
  */
-public final class PropertiesHandlerFactory implements e_2<XTokenCommandPerformer> {
-    public final a_2<PassportProperties> propertiesProvider;
+public final class PropertiesHandlerFactory implements Factory<XTokenCommandPerformer> {
+    public final Provider<PassportProperties> propertiesProvider;
 
-    public PropertiesHandlerFactory(a_2<PassportProperties> propertiesProvider) {
+    public PropertiesHandlerFactory(Provider<PassportProperties> propertiesProvider) {
         this.propertiesProvider = propertiesProvider;
     }
 
@@ -21,7 +21,7 @@ public final class PropertiesHandlerFactory implements e_2<XTokenCommandPerforme
         return newInstance(this.propertiesProvider.get());
     }
 
-    public static PropertiesHandlerFactory create(a_2<PassportProperties> propertiesProvider) {
+    public static PropertiesHandlerFactory create(Provider<PassportProperties> propertiesProvider) {
         return new PropertiesHandlerFactory(propertiesProvider);
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import com.yandex.passport.common.coroutine.ScopeFactory;
 import com.yandex.passport.internal.smsretriever.SmsRetrieverHelper;
 import com.yandex.passport.internal.sloth.SlothEventReporter;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies GetSmsPerformer from four dependencies. The constructor, create, get and newInstance
@@ -13,13 +13,13 @@ import uc.e_2;
  * GetSmsPerformer's constructor. The four types are distinct, so a reordering fails to compile.
  * Despite its name, dispatchersProvider supplies a ScopeFactory.
  */
-public final class SmsRetrieverHandlerFactory implements e_2<GetSmsPerformer> {
-    public final a_2<Context> contextProvider;
-    public final a_2<ScopeFactory> dispatchersProvider;
-    public final a_2<SlothEventReporter> sessionProvider;
-    public final a_2<SmsRetrieverHelper> smsRetrieverProvider;
+public final class SmsRetrieverHandlerFactory implements Factory<GetSmsPerformer> {
+    public final Provider<Context> contextProvider;
+    public final Provider<ScopeFactory> dispatchersProvider;
+    public final Provider<SlothEventReporter> sessionProvider;
+    public final Provider<SmsRetrieverHelper> smsRetrieverProvider;
 
-    public SmsRetrieverHandlerFactory(a_2<Context> contextProvider, a_2<SmsRetrieverHelper> smsRetrieverProvider, a_2<SlothEventReporter> sessionProvider, a_2<ScopeFactory> dispatchersProvider) {
+    public SmsRetrieverHandlerFactory(Provider<Context> contextProvider, Provider<SmsRetrieverHelper> smsRetrieverProvider, Provider<SlothEventReporter> sessionProvider, Provider<ScopeFactory> dispatchersProvider) {
         this.contextProvider = contextProvider;
         this.smsRetrieverProvider = smsRetrieverProvider;
         this.sessionProvider = sessionProvider;
@@ -33,7 +33,7 @@ public final class SmsRetrieverHandlerFactory implements e_2<GetSmsPerformer> {
         return newInstance(this.contextProvider.get(), this.smsRetrieverProvider.get(), this.sessionProvider.get(), this.dispatchersProvider.get());
     }
 
-    public static SmsRetrieverHandlerFactory create(a_2<Context> contextProvider, a_2<SmsRetrieverHelper> smsRetrieverProvider, a_2<SlothEventReporter> sessionProvider, a_2<ScopeFactory> dispatchersProvider) {
+    public static SmsRetrieverHandlerFactory create(Provider<Context> contextProvider, Provider<SmsRetrieverHelper> smsRetrieverProvider, Provider<SlothEventReporter> sessionProvider, Provider<ScopeFactory> dispatchersProvider) {
         return new SmsRetrieverHandlerFactory(contextProvider, smsRetrieverProvider, sessionProvider, dispatchersProvider);
     }
 

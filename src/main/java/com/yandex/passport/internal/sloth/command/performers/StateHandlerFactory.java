@@ -2,19 +2,19 @@ package com.yandex.passport.internal.sloth.command.performers;
 
 import com.yandex.passport.internal.sloth.SlothChannels;
 import com.yandex.passport.internal.sloth.SlothEventReporter;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies SocialAuthCommandPerformer. The constructor, create and newInstance all take the
  * reporter first and the channels second, although the fields are declared the other way round.
  * The two types differ, so a swap fails to compile. get() reads the reporter before the channels.
  */
-public final class StateHandlerFactory implements e_2<SocialAuthCommandPerformer> {
-    public final a_2<SlothChannels> hostProvider;
-    public final a_2<SlothEventReporter> sessionProvider;
+public final class StateHandlerFactory implements Factory<SocialAuthCommandPerformer> {
+    public final Provider<SlothChannels> hostProvider;
+    public final Provider<SlothEventReporter> sessionProvider;
 
-    public StateHandlerFactory(a_2<SlothEventReporter> sessionProvider, a_2<SlothChannels> hostProvider) {
+    public StateHandlerFactory(Provider<SlothEventReporter> sessionProvider, Provider<SlothChannels> hostProvider) {
         this.sessionProvider = sessionProvider;
         this.hostProvider = hostProvider;
     }
@@ -24,7 +24,7 @@ public final class StateHandlerFactory implements e_2<SocialAuthCommandPerformer
         return newInstance(this.sessionProvider.get(), this.hostProvider.get());
     }
 
-    public static StateHandlerFactory create(a_2<SlothEventReporter> sessionProvider, a_2<SlothChannels> hostProvider) {
+    public static StateHandlerFactory create(Provider<SlothEventReporter> sessionProvider, Provider<SlothChannels> hostProvider) {
         return new StateHandlerFactory(sessionProvider, hostProvider);
     }
 

@@ -1,18 +1,18 @@
 package com.yandex.passport.internal.sloth.command.performers;
 
 import com.yandex.passport.internal.ui.domik.webam.WebAmEulaSupport;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies WebAmEulaCommandPerformer. It reads WebAmEulaSupport from webAmProvider on every get()
  * and wraps it in a new performer, so performers share that value only if the provider returns the
  * same instance.
  */
-public final class WebAmHandlerFactory implements e_2<WebAmEulaCommandPerformer> {
-    public final a_2<WebAmEulaSupport> webAmProvider;
+public final class WebAmHandlerFactory implements Factory<WebAmEulaCommandPerformer> {
+    public final Provider<WebAmEulaSupport> webAmProvider;
 
-    public WebAmHandlerFactory(a_2<WebAmEulaSupport> webAmProvider) {
+    public WebAmHandlerFactory(Provider<WebAmEulaSupport> webAmProvider) {
         this.webAmProvider = webAmProvider;
     }
 
@@ -21,7 +21,7 @@ public final class WebAmHandlerFactory implements e_2<WebAmEulaCommandPerformer>
         return newInstance(this.webAmProvider.get());
     }
 
-    public static WebAmHandlerFactory create(a_2<WebAmEulaSupport> webAmProvider) {
+    public static WebAmHandlerFactory create(Provider<WebAmEulaSupport> webAmProvider) {
         return new WebAmHandlerFactory(webAmProvider);
     }
 

@@ -1,10 +1,10 @@
 package com.yandex.passport.internal.ui.domik.di;
 
 import com.yandex.passport.internal.account.MasterAccounts;
-import uc.e_2;
-import uc.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AccountFactory implements e_2<MasterAccounts> {
+public final class AccountFactory implements Factory<MasterAccounts> {
   public final DomikModule component;
 
   public AccountFactory(DomikModule component) {
@@ -20,7 +20,7 @@ public final class AccountFactory implements e_2<MasterAccounts> {
    * calls.
    */
   public static MasterAccounts provideAccount(DomikModule instance) {
-    return h_2.d(instance.getMasterAccounts());
+    return Preconditions.checkNotNullFromProvides(instance.getMasterAccounts());
   }
 
   @Override

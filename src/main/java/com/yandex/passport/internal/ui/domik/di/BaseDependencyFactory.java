@@ -1,10 +1,10 @@
 package com.yandex.passport.internal.ui.domik.di;
 
 import com.yandex.passport.internal.ui.base.BaseActivity;
-import uc.e_2;
-import uc.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class BaseDependencyFactory implements e_2<BaseActivity> {
+public final class BaseDependencyFactory implements Factory<BaseActivity> {
   public final DomikModule component;
 
   public BaseDependencyFactory(DomikModule component) {
@@ -20,7 +20,7 @@ public final class BaseDependencyFactory implements e_2<BaseActivity> {
    * itself.
    */
   public static BaseActivity provideBaseDependency(DomikModule instance) {
-    return h_2.d(instance.getActivity());
+    return Preconditions.checkNotNullFromProvides(instance.getActivity());
   }
 
   @Override

@@ -1,10 +1,10 @@
 package com.yandex.passport.internal.ui.domik.di;
 
 import com.yandex.passport.internal.ui.domik.DomikViewModel;
-import uc.e_2;
-import uc.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DomikRouterFactory implements e_2<DomikViewModel> {
+public final class DomikRouterFactory implements Factory<DomikViewModel> {
   public final DomikModule component;
 
   public DomikRouterFactory(DomikModule component) {
@@ -20,7 +20,7 @@ public final class DomikRouterFactory implements e_2<DomikViewModel> {
    * own.
    */
   public static DomikViewModel provideDomikRouter(DomikModule instance) {
-    return h_2.d(instance.getCommonViewModel());
+    return Preconditions.checkNotNullFromProvides(instance.getCommonViewModel());
   }
 
   @Override

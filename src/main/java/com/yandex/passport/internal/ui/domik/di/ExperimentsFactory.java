@@ -1,10 +1,10 @@
 package com.yandex.passport.internal.ui.domik.di;
 
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments;
-import uc.e_2;
-import uc.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ExperimentsFactory implements e_2<FrozenExperiments> {
+public final class ExperimentsFactory implements Factory<FrozenExperiments> {
   public final DomikModule component;
 
   public ExperimentsFactory(DomikModule component) {
@@ -20,7 +20,7 @@ public final class ExperimentsFactory implements e_2<FrozenExperiments> {
    * between calls.
    */
   public static FrozenExperiments provideExperiments(DomikModule instance) {
-    return h_2.d(instance.getFrozenExperiments());
+    return Preconditions.checkNotNullFromProvides(instance.getFrozenExperiments());
   }
 
   @Override

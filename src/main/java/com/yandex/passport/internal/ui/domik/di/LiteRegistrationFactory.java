@@ -4,24 +4,24 @@ import com.yandex.passport.internal.flags.FlagResolverChain;
 import com.yandex.passport.internal.ui.domik.DomikRouter2;
 import com.yandex.passport.internal.ui.domik.DomikViewModel;
 import com.yandex.passport.internal.ui.domik.litereg.LiteRegNavigator;
-import le.a_2;
-import uc.e_2;
-import uc.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class LiteRegistrationFactory implements e_2<LiteRegNavigator> {
+public final class LiteRegistrationFactory implements Factory<LiteRegNavigator> {
   public final DomikModule component;
 
-  public final a_2<DomikViewModel> domikRouterProvider;
+  public final Provider<DomikViewModel> domikRouterProvider;
 
-  public final a_2<DomikRouter2> domikViewModelProvider;
+  public final Provider<DomikRouter2> domikViewModelProvider;
 
-  public final a_2<FlagResolverChain> flagsProvider;
+  public final Provider<FlagResolverChain> flagsProvider;
 
   public LiteRegistrationFactory(
       DomikModule component,
-      a_2<DomikViewModel> domikRouterProvider,
-      a_2<DomikRouter2> domikViewModelProvider,
-      a_2<FlagResolverChain> flagsProvider) {
+      Provider<DomikViewModel> domikRouterProvider,
+      Provider<DomikRouter2> domikViewModelProvider,
+      Provider<FlagResolverChain> flagsProvider) {
     this.component = component;
     this.domikRouterProvider = domikRouterProvider;
     this.domikViewModelProvider = domikViewModelProvider;
@@ -30,9 +30,9 @@ public final class LiteRegistrationFactory implements e_2<LiteRegNavigator> {
 
   public static LiteRegistrationFactory create(
       DomikModule component,
-      a_2<DomikViewModel> domikRouterProvider,
-      a_2<DomikRouter2> domikViewModelProvider,
-      a_2<FlagResolverChain> flagsProvider) {
+      Provider<DomikViewModel> domikRouterProvider,
+      Provider<DomikRouter2> domikViewModelProvider,
+      Provider<FlagResolverChain> flagsProvider) {
     return new LiteRegistrationFactory(component, domikRouterProvider, domikViewModelProvider, flagsProvider);
   }
 
@@ -45,7 +45,7 @@ public final class LiteRegistrationFactory implements e_2<LiteRegNavigator> {
       DomikViewModel domikRouter,
       DomikRouter2 domikViewModel,
       FlagResolverChain flags) {
-    return h_2.d(instance.newLiteRegViewModel(domikRouter, domikViewModel, flags));
+    return Preconditions.checkNotNullFromProvides(instance.newLiteRegViewModel(domikRouter, domikViewModel, flags));
   }
 
   @Override

@@ -1,10 +1,10 @@
 package com.yandex.passport.internal.ui.domik.di;
 
 import com.yandex.passport.internal.properties.LoginProperties;
-import uc.e_2;
-import uc.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PropertiesFactory implements e_2<LoginProperties> {
+public final class PropertiesFactory implements Factory<LoginProperties> {
   public final DomikModule component;
 
   public PropertiesFactory(DomikModule component) {
@@ -20,7 +20,7 @@ public final class PropertiesFactory implements e_2<LoginProperties> {
    * calls.
    */
   public static LoginProperties provideProperties(DomikModule instance) {
-    return h_2.d(instance.getLoginProperties());
+    return Preconditions.checkNotNullFromProvides(instance.getLoginProperties());
   }
 
   @Override

@@ -4,24 +4,24 @@ import com.yandex.passport.internal.flags.FlagResolverChain;
 import com.yandex.passport.internal.ui.domik.DomikRouter2;
 import com.yandex.passport.internal.ui.domik.DomikViewModel;
 import com.yandex.passport.internal.ui.domik.social.SocialFragmentFactory;
-import le.a_2;
-import uc.e_2;
-import uc.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SocialAuthFactory implements e_2<SocialFragmentFactory> {
+public final class SocialAuthFactory implements Factory<SocialFragmentFactory> {
   public final DomikModule component;
 
-  public final a_2<DomikViewModel> domikRouterProvider;
+  public final Provider<DomikViewModel> domikRouterProvider;
 
-  public final a_2<FlagResolverChain> flagsProvider;
+  public final Provider<FlagResolverChain> flagsProvider;
 
-  public final a_2<DomikRouter2> domikViewModelProvider;
+  public final Provider<DomikRouter2> domikViewModelProvider;
 
   public SocialAuthFactory(
       DomikModule component,
-      a_2<DomikViewModel> domikRouterProvider,
-      a_2<FlagResolverChain> flagsProvider,
-      a_2<DomikRouter2> domikViewModelProvider) {
+      Provider<DomikViewModel> domikRouterProvider,
+      Provider<FlagResolverChain> flagsProvider,
+      Provider<DomikRouter2> domikViewModelProvider) {
     this.component = component;
     this.domikRouterProvider = domikRouterProvider;
     this.flagsProvider = flagsProvider;
@@ -30,9 +30,9 @@ public final class SocialAuthFactory implements e_2<SocialFragmentFactory> {
 
   public static SocialAuthFactory create(
       DomikModule component,
-      a_2<DomikViewModel> domikRouterProvider,
-      a_2<FlagResolverChain> flagsProvider,
-      a_2<DomikRouter2> domikViewModelProvider) {
+      Provider<DomikViewModel> domikRouterProvider,
+      Provider<FlagResolverChain> flagsProvider,
+      Provider<DomikRouter2> domikViewModelProvider) {
     return new SocialAuthFactory(component, domikRouterProvider, flagsProvider, domikViewModelProvider);
   }
 
@@ -42,7 +42,7 @@ public final class SocialAuthFactory implements e_2<SocialFragmentFactory> {
    */
   public static SocialFragmentFactory provideSocialAuth(DomikModule instance,
       DomikViewModel domikRouter, FlagResolverChain flags, DomikRouter2 domikViewModel) {
-    return h_2.d(instance.newSocialRegRouter(domikRouter, flags, domikViewModel));
+    return Preconditions.checkNotNullFromProvides(instance.newSocialRegRouter(domikRouter, flags, domikViewModel));
   }
 
   @Override

@@ -3,26 +3,26 @@ package com.yandex.passport.internal.ui.domik.di;
 import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.storage.PreferenceStorage;
 import com.yandex.passport.internal.ui.domik.webam.WebAmStateHolder;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class WebAmFactory implements e_2<WebAmStateHolder> {
+public final class WebAmFactory implements Factory<WebAmStateHolder> {
   public final DomikModule component;
 
-  public final a_2<PreferenceStorage> accountStorageProvider;
+  public final Provider<PreferenceStorage> accountStorageProvider;
 
-  public final a_2<LoginProperties> propertiesProvider;
+  public final Provider<LoginProperties> propertiesProvider;
 
   public WebAmFactory(DomikModule component,
-      a_2<PreferenceStorage> accountStorageProvider,
-      a_2<LoginProperties> propertiesProvider) {
+      Provider<PreferenceStorage> accountStorageProvider,
+      Provider<LoginProperties> propertiesProvider) {
     this.component = component;
     this.accountStorageProvider = accountStorageProvider;
     this.propertiesProvider = propertiesProvider;
   }
 
   public static WebAmFactory create(DomikModule component,
-      a_2<PreferenceStorage> accountStorageProvider, a_2<LoginProperties> propertiesProvider) {
+      Provider<PreferenceStorage> accountStorageProvider, Provider<LoginProperties> propertiesProvider) {
     return new WebAmFactory(component, accountStorageProvider, propertiesProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.ui.domik.identifier;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
-public final class SmartLockViewModelFactory implements e_2<SmartLockViewModel> {
+public final class SmartLockViewModelFactory implements Factory<SmartLockViewModel> {
   @Override
   public SmartLockViewModel get() {
     return provideInstance();

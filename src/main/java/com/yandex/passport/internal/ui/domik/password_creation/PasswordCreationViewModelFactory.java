@@ -5,26 +5,26 @@ import com.yandex.passport.internal.helper.DomikRequester;
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
 import com.yandex.passport.internal.ui.domik.DomikRouter2;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Unlike the module factories, this one has no create() method. Callers use the constructor, whose
  * parameter order must match provideInstance.
  */
-public final class PasswordCreationViewModelFactory implements e_2<PasswordCreationViewModel> {
-  private final a_2<DomikRequester> domikRequesterProvider;
+public final class PasswordCreationViewModelFactory implements Factory<PasswordCreationViewModel> {
+  private final Provider<DomikRequester> domikRequesterProvider;
 
-  private final a_2<PassportEnvironmentClients> environmentClientsProvider;
+  private final Provider<PassportEnvironmentClients> environmentClientsProvider;
 
-  private final a_2<DomikRouter2> domikRouterProvider;
+  private final Provider<DomikRouter2> domikRouterProvider;
 
-  private final a_2<DomikStatefulReporter> statefulReporterProvider;
+  private final Provider<DomikStatefulReporter> statefulReporterProvider;
 
-  public PasswordCreationViewModelFactory(a_2<DomikRequester> domikRequesterProvider,
-      a_2<PassportEnvironmentClients> environmentClientsProvider,
-      a_2<DomikRouter2> domikRouterProvider,
-      a_2<DomikStatefulReporter> statefulReporterProvider) {
+  public PasswordCreationViewModelFactory(Provider<DomikRequester> domikRequesterProvider,
+      Provider<PassportEnvironmentClients> environmentClientsProvider,
+      Provider<DomikRouter2> domikRouterProvider,
+      Provider<DomikStatefulReporter> statefulReporterProvider) {
     this.domikRequesterProvider = domikRequesterProvider;
     this.environmentClientsProvider = environmentClientsProvider;
     this.domikRouterProvider = domikRouterProvider;

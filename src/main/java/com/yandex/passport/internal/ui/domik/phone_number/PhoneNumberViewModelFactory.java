@@ -6,13 +6,13 @@ import com.yandex.passport.internal.flags.FlagResolverChain;
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
 import com.yandex.passport.internal.ui.domik.DomikRouter;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a PhoneNumberViewModel. newInstance hands its five dependencies to the constructor in the
  * same order, unchanged.
  */
-public final class PhoneNumberViewModelFactory implements e_2<PhoneNumberViewModel> {
+public final class PhoneNumberViewModelFactory implements Factory<PhoneNumberViewModel> {
     public static PhoneNumberViewModel newInstance(LoginController loginController, PassportEnvironmentClients environmentClients, DomikRouter domikRouter, FlagResolverChain flagRepository, DomikStatefulReporter statefulReporter) {
         return new PhoneNumberViewModel(loginController, environmentClients, domikRouter, flagRepository, statefulReporter);
     }

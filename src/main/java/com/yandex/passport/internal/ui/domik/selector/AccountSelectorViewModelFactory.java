@@ -7,13 +7,13 @@ import com.yandex.passport.internal.core.tokens.TokenProvider;
 import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.properties.PassportProperties;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds an AccountSelectorViewModel. The ImmediateAccountProvider is used only to create the
  * accounts interaction and is not kept as a field.
  */
-public final class AccountSelectorViewModelFactory implements e_2<AccountSelectorViewModel> {
+public final class AccountSelectorViewModelFactory implements Factory<AccountSelectorViewModel> {
     public static AccountSelectorViewModel newInstance(PassportProperties credentialsStorage, LoginProperties loginProperties, ImmediateAccountProvider accountProvider, AccountsUpdater accountsRetriever, TokenProvider tokenProvider, AuthAnalyticsReporter2 analyticsTracker) {
         return new AccountSelectorViewModel(credentialsStorage, loginProperties, accountProvider, accountsRetriever, tokenProvider, analyticsTracker);
     }

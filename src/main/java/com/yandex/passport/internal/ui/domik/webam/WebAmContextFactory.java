@@ -4,24 +4,24 @@ import android.content.Context;
 
 import com.yandex.passport.internal.properties.PassportProperties;
 
-import le.a_2;
+import javax.inject.Provider;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a WebAmEulaSupport from a Context and PassportProperties. WebAmModelFactory passes this
  * object into UrlChecker.
  */
-public final class WebAmContextFactory implements e_2<WebAmEulaSupport> {
-    public final a_2<Context> contextProvider;
-    public final a_2<PassportProperties> propertiesProvider;
+public final class WebAmContextFactory implements Factory<WebAmEulaSupport> {
+    public final Provider<Context> contextProvider;
+    public final Provider<PassportProperties> propertiesProvider;
 
-    public WebAmContextFactory(a_2<Context> contextProvider, a_2<PassportProperties> propertiesProvider) {
+    public WebAmContextFactory(Provider<Context> contextProvider, Provider<PassportProperties> propertiesProvider) {
         this.contextProvider = contextProvider;
         this.propertiesProvider = propertiesProvider;
     }
 
-    public static WebAmContextFactory create(a_2<Context> contextProvider, a_2<PassportProperties> propertiesProvider) {
+    public static WebAmContextFactory create(Provider<Context> contextProvider, Provider<PassportProperties> propertiesProvider) {
         return new WebAmContextFactory(contextProvider, propertiesProvider);
     }
 

@@ -1,20 +1,20 @@
 package com.yandex.passport.internal.ui.domik.webam;
 
-import le.a_2;
+import javax.inject.Provider;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() pulls a WebAmEulaSupport from the provider and wraps it in a new UrlChecker.
  */
-public final class WebAmModelFactory implements e_2<UrlChecker> {
-    public final a_2<WebAmEulaSupport> provider;
+public final class WebAmModelFactory implements Factory<UrlChecker> {
+    public final Provider<WebAmEulaSupport> provider;
 
-    public WebAmModelFactory(a_2<WebAmEulaSupport> provider) {
+    public WebAmModelFactory(Provider<WebAmEulaSupport> provider) {
         this.provider = provider;
     }
 
-    public static WebAmModelFactory create(a_2<WebAmEulaSupport> provider) {
+    public static WebAmModelFactory create(Provider<WebAmEulaSupport> provider) {
         return new WebAmModelFactory(provider);
     }
 

@@ -2,22 +2,22 @@ package com.yandex.passport.internal.ui.domik.webam;
 
 import com.yandex.passport.internal.storage.PreferenceStorage;
 
-import le.a_2;
+import javax.inject.Provider;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * Wraps a PreferenceStorage in a new WebAmStateHolder on every get(). WebAmStoreFactory takes this
  * holder.
  */
-public final class WebAmStorageFactory implements e_2<WebAmStateHolder> {
-    public final a_2<PreferenceStorage> storageProvider;
+public final class WebAmStorageFactory implements Factory<WebAmStateHolder> {
+    public final Provider<PreferenceStorage> storageProvider;
 
-    public WebAmStorageFactory(a_2<PreferenceStorage> storageProvider) {
+    public WebAmStorageFactory(Provider<PreferenceStorage> storageProvider) {
         this.storageProvider = storageProvider;
     }
 
-    public static WebAmStorageFactory create(a_2<PreferenceStorage> storageProvider) {
+    public static WebAmStorageFactory create(Provider<PreferenceStorage> storageProvider) {
         return new WebAmStorageFactory(storageProvider);
     }
 

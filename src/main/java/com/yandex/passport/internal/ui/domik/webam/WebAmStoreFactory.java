@@ -3,26 +3,26 @@ package com.yandex.passport.internal.ui.domik.webam;
 import com.yandex.passport.internal.flags.FlagResolverChain;
 import com.yandex.passport.internal.ui.lang.LocaleProvider;
 
-import le.a_2;
+import javax.inject.Provider;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds WebAmAvailabilityChecker from flags, locale and a WebAmStateHolder. WebAmStorageFactory
  * builds that holder.
  */
-public final class WebAmStoreFactory implements e_2<WebAmAvailabilityChecker> {
-    public final a_2<FlagResolverChain> flagsProvider;
-    public final a_2<LocaleProvider> languageProvider;
-    public final a_2<WebAmStateHolder> storageProvider;
+public final class WebAmStoreFactory implements Factory<WebAmAvailabilityChecker> {
+    public final Provider<FlagResolverChain> flagsProvider;
+    public final Provider<LocaleProvider> languageProvider;
+    public final Provider<WebAmStateHolder> storageProvider;
 
-    public WebAmStoreFactory(a_2<FlagResolverChain> flagsProvider, a_2<LocaleProvider> languageProvider, a_2<WebAmStateHolder> storageProvider) {
+    public WebAmStoreFactory(Provider<FlagResolverChain> flagsProvider, Provider<LocaleProvider> languageProvider, Provider<WebAmStateHolder> storageProvider) {
         this.flagsProvider = flagsProvider;
         this.languageProvider = languageProvider;
         this.storageProvider = storageProvider;
     }
 
-    public static WebAmStoreFactory create(a_2<FlagResolverChain> flagsProvider, a_2<LocaleProvider> languageProvider, a_2<WebAmStateHolder> storageProvider) {
+    public static WebAmStoreFactory create(Provider<FlagResolverChain> flagsProvider, Provider<LocaleProvider> languageProvider, Provider<WebAmStateHolder> storageProvider) {
         return new WebAmStoreFactory(flagsProvider, languageProvider, storageProvider);
     }
 

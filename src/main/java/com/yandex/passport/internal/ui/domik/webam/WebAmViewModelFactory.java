@@ -8,28 +8,28 @@ import com.yandex.passport.internal.network.BaseUrlProvider;
 import com.yandex.passport.internal.ui.base.BaseActivity;
 import com.yandex.passport.internal.ui.lang.LocaleProvider;
 
-import le.a_2;
+import javax.inject.Provider;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new WebAmUrlProvider on every get() from eight providers. Nothing is cached.
  */
-public final class WebAmViewModelFactory implements e_2<WebAmUrlProvider> {
-    public final a_2<BaseActivity> uiBaseProvider;
-    public final a_2<FlagResolverChain> flagsProvider;
-    public final a_2<AnalyticsHelper> analyticsProvider;
-    public final a_2<BaseUrlProvider> networkProvider;
-    public final a_2<WebAmAvailabilityChecker> storeProvider;
-    public final a_2<LocaleProvider> languageProvider;
-    public final a_2<LimitedTokenResolver> limitedApiProvider;
-    public final a_2<AppInfoProvider> commonConfigProvider;
+public final class WebAmViewModelFactory implements Factory<WebAmUrlProvider> {
+    public final Provider<BaseActivity> uiBaseProvider;
+    public final Provider<FlagResolverChain> flagsProvider;
+    public final Provider<AnalyticsHelper> analyticsProvider;
+    public final Provider<BaseUrlProvider> networkProvider;
+    public final Provider<WebAmAvailabilityChecker> storeProvider;
+    public final Provider<LocaleProvider> languageProvider;
+    public final Provider<LimitedTokenResolver> limitedApiProvider;
+    public final Provider<AppInfoProvider> commonConfigProvider;
 
     /**
      * The constructor only stores the providers. None is queried until get(), so dependencies are
      * resolved lazily and again on each call.
      */
-    public WebAmViewModelFactory(a_2<BaseActivity> uiBaseProvider, a_2<FlagResolverChain> flagsProvider, a_2<AnalyticsHelper> analyticsProvider, a_2<BaseUrlProvider> networkProvider, a_2<WebAmAvailabilityChecker> storeProvider, a_2<LocaleProvider> languageProvider, a_2<LimitedTokenResolver> limitedApiProvider, a_2<AppInfoProvider> commonConfigProvider) {
+    public WebAmViewModelFactory(Provider<BaseActivity> uiBaseProvider, Provider<FlagResolverChain> flagsProvider, Provider<AnalyticsHelper> analyticsProvider, Provider<BaseUrlProvider> networkProvider, Provider<WebAmAvailabilityChecker> storeProvider, Provider<LocaleProvider> languageProvider, Provider<LimitedTokenResolver> limitedApiProvider, Provider<AppInfoProvider> commonConfigProvider) {
         this.uiBaseProvider = uiBaseProvider;
         this.flagsProvider = flagsProvider;
         this.analyticsProvider = analyticsProvider;
@@ -40,7 +40,7 @@ public final class WebAmViewModelFactory implements e_2<WebAmUrlProvider> {
         this.commonConfigProvider = commonConfigProvider;
     }
 
-    public static WebAmViewModelFactory create(a_2<BaseActivity> uiBaseProvider, a_2<FlagResolverChain> flagsProvider, a_2<AnalyticsHelper> analyticsProvider, a_2<BaseUrlProvider> networkProvider, a_2<WebAmAvailabilityChecker> storeProvider, a_2<LocaleProvider> languageProvider, a_2<LimitedTokenResolver> limitedApiProvider, a_2<AppInfoProvider> commonConfigProvider) {
+    public static WebAmViewModelFactory create(Provider<BaseActivity> uiBaseProvider, Provider<FlagResolverChain> flagsProvider, Provider<AnalyticsHelper> analyticsProvider, Provider<BaseUrlProvider> networkProvider, Provider<WebAmAvailabilityChecker> storeProvider, Provider<LocaleProvider> languageProvider, Provider<LimitedTokenResolver> limitedApiProvider, Provider<AppInfoProvider> commonConfigProvider) {
         return new WebAmViewModelFactory(uiBaseProvider, flagsProvider, analyticsProvider, networkProvider, storeProvider, languageProvider, limitedApiProvider, commonConfigProvider);
     }
 

@@ -2,19 +2,19 @@ package com.yandex.passport.internal.ui.login.error;
 
 import com.yandex.passport.internal.ui.login.LoginWishSource;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() call builds a new ErrorPresenter from the provider's current ErrorView and
  * LoginWishSource. The view is read first and the helper second.
  */
-public final class ErrorPresenterFactory implements e_2<ErrorPresenter> {
-    public final a_2<ErrorView> viewProvider;
+public final class ErrorPresenterFactory implements Factory<ErrorPresenter> {
+    public final Provider<ErrorView> viewProvider;
 
-    public final a_2<LoginWishSource> helperProvider;
+    public final Provider<LoginWishSource> helperProvider;
 
-    public ErrorPresenterFactory(a_2<ErrorView> viewProvider, a_2<LoginWishSource> helperProvider) {
+    public ErrorPresenterFactory(Provider<ErrorView> viewProvider, Provider<LoginWishSource> helperProvider) {
         this.viewProvider = viewProvider;
         this.helperProvider = helperProvider;
     }
@@ -24,7 +24,7 @@ public final class ErrorPresenterFactory implements e_2<ErrorPresenter> {
         return newInstance(viewProvider.get(), helperProvider.get());
     }
 
-    public static ErrorPresenterFactory create(a_2<ErrorView> viewProvider, a_2<LoginWishSource> helperProvider) {
+    public static ErrorPresenterFactory create(Provider<ErrorView> viewProvider, Provider<LoginWishSource> helperProvider) {
         return new ErrorPresenterFactory(viewProvider, helperProvider);
     }
 

@@ -2,17 +2,17 @@ package com.yandex.passport.internal.ui.login.error;
 
 import android.app.Activity;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() call takes the current Activity from the provider and builds a new ErrorView. No
  * instance is retained here.
  */
-public final class ErrorViewFactory implements e_2<ErrorView> {
-    public final a_2<Activity> activityProvider;
+public final class ErrorViewFactory implements Factory<ErrorView> {
+    public final Provider<Activity> activityProvider;
 
-    public ErrorViewFactory(a_2<Activity> activityProvider) {
+    public ErrorViewFactory(Provider<Activity> activityProvider) {
         this.activityProvider = activityProvider;
     }
 
@@ -21,7 +21,7 @@ public final class ErrorViewFactory implements e_2<ErrorView> {
         return newInstance(activityProvider.get());
     }
 
-    public static ErrorViewFactory create(a_2<Activity> activityProvider) {
+    public static ErrorViewFactory create(Provider<Activity> activityProvider) {
         return new ErrorViewFactory(activityProvider);
     }
 

@@ -3,20 +3,20 @@ package com.yandex.passport.internal.ui.login.fallback;
 import com.yandex.passport.internal.ui.login.LoginActivity;
 import com.yandex.passport.internal.ui.login.LoginWishSource;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() call builds a new FallbackPresenter from the current LoginActivity and
  * LoginWishSource. The activity provider is read before the helper provider, and nothing is
  * cached.
  */
-public final class FallbackPresenterFactory implements e_2<FallbackPresenter> {
-    public final a_2<LoginActivity> activityProvider;
+public final class FallbackPresenterFactory implements Factory<FallbackPresenter> {
+    public final Provider<LoginActivity> activityProvider;
 
-    public final a_2<LoginWishSource> helperProvider;
+    public final Provider<LoginWishSource> helperProvider;
 
-    public FallbackPresenterFactory(a_2<LoginActivity> activityProvider, a_2<LoginWishSource> helperProvider) {
+    public FallbackPresenterFactory(Provider<LoginActivity> activityProvider, Provider<LoginWishSource> helperProvider) {
         this.activityProvider = activityProvider;
         this.helperProvider = helperProvider;
     }
@@ -26,7 +26,7 @@ public final class FallbackPresenterFactory implements e_2<FallbackPresenter> {
         return newInstance(activityProvider.get(), helperProvider.get());
     }
 
-    public static FallbackPresenterFactory create(a_2<LoginActivity> activityProvider, a_2<LoginWishSource> helperProvider) {
+    public static FallbackPresenterFactory create(Provider<LoginActivity> activityProvider, Provider<LoginWishSource> helperProvider) {
         return new FallbackPresenterFactory(activityProvider, helperProvider);
     }
 

@@ -2,17 +2,17 @@ package com.yandex.passport.internal.ui.login.loading;
 
 import android.app.Activity;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Despite its name, this produces a LoadingLayout from the current Activity. Each get() call
  * creates a new layout, and none is kept.
  */
-public final class LoadingActivityFactory implements e_2<LoadingLayout> {
-    public final a_2<Activity> activityProvider;
+public final class LoadingActivityFactory implements Factory<LoadingLayout> {
+    public final Provider<Activity> activityProvider;
 
-    public LoadingActivityFactory(a_2<Activity> activityProvider) {
+    public LoadingActivityFactory(Provider<Activity> activityProvider) {
         this.activityProvider = activityProvider;
     }
 
@@ -21,7 +21,7 @@ public final class LoadingActivityFactory implements e_2<LoadingLayout> {
         return newInstance(activityProvider.get());
     }
 
-    public static LoadingActivityFactory create(a_2<Activity> activityProvider) {
+    public static LoadingActivityFactory create(Provider<Activity> activityProvider) {
         return new LoadingActivityFactory(activityProvider);
     }
 

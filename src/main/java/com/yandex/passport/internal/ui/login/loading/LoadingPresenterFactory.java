@@ -2,19 +2,19 @@ package com.yandex.passport.internal.ui.login.loading;
 
 import com.yandex.passport.internal.ui.login.LoginWishSource;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() call builds a new LoadingPresenter from the provider's LoadingUi and LoginWishSource.
  * The screen is read before the helper, and no presenter is cached.
  */
-public final class LoadingPresenterFactory implements e_2<LoadingPresenter> {
-    public final a_2<LoadingUi> screenProvider;
+public final class LoadingPresenterFactory implements Factory<LoadingPresenter> {
+    public final Provider<LoadingUi> screenProvider;
 
-    public final a_2<LoginWishSource> helperProvider;
+    public final Provider<LoginWishSource> helperProvider;
 
-    public LoadingPresenterFactory(a_2<LoadingUi> screenProvider, a_2<LoginWishSource> helperProvider) {
+    public LoadingPresenterFactory(Provider<LoadingUi> screenProvider, Provider<LoginWishSource> helperProvider) {
         this.screenProvider = screenProvider;
         this.helperProvider = helperProvider;
     }
@@ -24,7 +24,7 @@ public final class LoadingPresenterFactory implements e_2<LoadingPresenter> {
         return newInstance(screenProvider.get(), helperProvider.get());
     }
 
-    public static LoadingPresenterFactory create(a_2<LoadingUi> screenProvider, a_2<LoginWishSource> helperProvider) {
+    public static LoadingPresenterFactory create(Provider<LoadingUi> screenProvider, Provider<LoginWishSource> helperProvider) {
         return new LoadingPresenterFactory(screenProvider, helperProvider);
     }
 

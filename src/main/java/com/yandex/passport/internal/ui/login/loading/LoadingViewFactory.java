@@ -2,17 +2,17 @@ package com.yandex.passport.internal.ui.login.loading;
 
 import android.app.Activity;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Despite its name, this produces a LoadingUi from the current Activity. Each get() call creates a
  * new one, and nothing is cached.
  */
-public final class LoadingViewFactory implements e_2<LoadingUi> {
-    public final a_2<Activity> activityProvider;
+public final class LoadingViewFactory implements Factory<LoadingUi> {
+    public final Provider<Activity> activityProvider;
 
-    public LoadingViewFactory(a_2<Activity> activityProvider) {
+    public LoadingViewFactory(Provider<Activity> activityProvider) {
         this.activityProvider = activityProvider;
     }
 
@@ -21,7 +21,7 @@ public final class LoadingViewFactory implements e_2<LoadingUi> {
         return newInstance(activityProvider.get());
     }
 
-    public static LoadingViewFactory create(a_2<Activity> activityProvider) {
+    public static LoadingViewFactory create(Provider<Activity> activityProvider) {
         return new LoadingViewFactory(activityProvider);
     }
 

@@ -2,19 +2,19 @@ package com.yandex.passport.internal.ui.login.loading;
 
 import com.yandex.passport.internal.ui.login.LoginWishSource;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() call builds a new LoadingViewModel from the current LoadingLayout and
  * LoginWishSource. The view provider is queried first, and nothing is cached.
  */
-public final class LoadingViewModelFactory implements e_2<LoadingViewModel> {
-    public final a_2<LoadingLayout> viewProvider;
+public final class LoadingViewModelFactory implements Factory<LoadingViewModel> {
+    public final Provider<LoadingLayout> viewProvider;
 
-    public final a_2<LoginWishSource> helperProvider;
+    public final Provider<LoginWishSource> helperProvider;
 
-    public LoadingViewModelFactory(a_2<LoadingLayout> viewProvider, a_2<LoginWishSource> helperProvider) {
+    public LoadingViewModelFactory(Provider<LoadingLayout> viewProvider, Provider<LoginWishSource> helperProvider) {
         this.viewProvider = viewProvider;
         this.helperProvider = helperProvider;
     }
@@ -24,7 +24,7 @@ public final class LoadingViewModelFactory implements e_2<LoadingViewModel> {
         return newInstance(viewProvider.get(), helperProvider.get());
     }
 
-    public static LoadingViewModelFactory create(a_2<LoadingLayout> viewProvider, a_2<LoginWishSource> helperProvider) {
+    public static LoadingViewModelFactory create(Provider<LoadingLayout> viewProvider, Provider<LoginWishSource> helperProvider) {
         return new LoadingViewModelFactory(viewProvider, helperProvider);
     }
 

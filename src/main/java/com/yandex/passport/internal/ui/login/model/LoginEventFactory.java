@@ -1,11 +1,11 @@
 package com.yandex.passport.internal.ui.login.model;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds LoginReducer2, which needs no dependencies, through one shared factory instance.
  */
-public final class LoginEventFactory implements e_2<LoginReducer2> {
+public final class LoginEventFactory implements Factory<LoginReducer2> {
 
     public static LoginEventFactory create() {
         return LoginEventHolder.instance();

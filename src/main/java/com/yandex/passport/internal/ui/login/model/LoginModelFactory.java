@@ -1,11 +1,11 @@
 package com.yandex.passport.internal.ui.login.model;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a LoginEventHandler, which needs no dependencies. All callers share one factory instance.
  */
-public final class LoginModelFactory implements e_2<LoginEventHandler> {
+public final class LoginModelFactory implements Factory<LoginEventHandler> {
 
     public static LoginModelFactory create() {
         return LoginModelHolder.instance();

@@ -1,11 +1,11 @@
 package com.yandex.passport.internal.ui.login.model;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds LoginReducer, which needs no dependencies, through one shared factory instance.
  */
-public final class LoginStateFactory implements e_2<LoginReducer> {
+public final class LoginStateFactory implements Factory<LoginReducer> {
 
     public static LoginStateFactory create() {
         return LoginStateHolder.instance();

@@ -2,30 +2,30 @@ package com.yandex.passport.internal.ui.login.model;
 
 import com.yandex.passport.internal.ui.login.model.middleware.LoginMiddlewares;
 import com.yandex.passport.internal.ui.login.model.middleware.RegistrationMiddlewares;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Assembles a LoginModel from five providers. Go by each field's type parameter, not its name.
  */
-public final class LoginStoreFactory implements e_2<LoginModel> {
+public final class LoginStoreFactory implements Factory<LoginModel> {
 
-    public final a_2<LoginReducer> stateProvider;
-    public final a_2<RegistrationMiddlewares> middlewareProvider;
-    public final a_2<LoginMiddlewares> sideEffectProvider;
-    public final a_2<LoginReducer2> eventProvider;
-    public final a_2<LoginEventHandler> modelProvider;
+    public final Provider<LoginReducer> stateProvider;
+    public final Provider<RegistrationMiddlewares> middlewareProvider;
+    public final Provider<LoginMiddlewares> sideEffectProvider;
+    public final Provider<LoginReducer2> eventProvider;
+    public final Provider<LoginEventHandler> modelProvider;
 
     /**
      * Only stores the providers. Nothing is resolved until get(), so a null provider shows up
      * there as a NullPointerException.
      */
     public LoginStoreFactory(
-            a_2<LoginReducer> stateProvider,
-            a_2<RegistrationMiddlewares> middlewareProvider,
-            a_2<LoginMiddlewares> sideEffectProvider,
-            a_2<LoginReducer2> eventProvider,
-            a_2<LoginEventHandler> modelProvider
+            Provider<LoginReducer> stateProvider,
+            Provider<RegistrationMiddlewares> middlewareProvider,
+            Provider<LoginMiddlewares> sideEffectProvider,
+            Provider<LoginReducer2> eventProvider,
+            Provider<LoginEventHandler> modelProvider
     ) {
         this.stateProvider = stateProvider;
         this.middlewareProvider = middlewareProvider;
@@ -35,11 +35,11 @@ public final class LoginStoreFactory implements e_2<LoginModel> {
     }
 
     public static LoginStoreFactory create(
-            a_2<LoginReducer> stateProvider,
-            a_2<RegistrationMiddlewares> middlewareProvider,
-            a_2<LoginMiddlewares> sideEffectProvider,
-            a_2<LoginReducer2> eventProvider,
-            a_2<LoginEventHandler> modelProvider
+            Provider<LoginReducer> stateProvider,
+            Provider<RegistrationMiddlewares> middlewareProvider,
+            Provider<LoginMiddlewares> sideEffectProvider,
+            Provider<LoginReducer2> eventProvider,
+            Provider<LoginEventHandler> modelProvider
     ) {
         return new LoginStoreFactory(stateProvider, middlewareProvider, sideEffectProvider, eventProvider, modelProvider);
     }

@@ -2,28 +2,28 @@ package com.yandex.passport.internal.ui.login.roundabout;
 
 import com.yandex.passport.internal.ui.login.LoginActivity;
 import com.yandex.passport.internal.ui.login.LoginWishSource;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds RoundaboutSlab from the LoginActivity, the inner slab, RoundaboutUi, the host,
  * RoundaboutAccountProcessing and LoginWishSource. The LoginActivity comes from its own provider,
  * separate from the plain Activity providers the other factories use.
  */
-public final class RoundaboutActivityComponentFactory implements e_2<RoundaboutSlab> {
-    public final a_2<LoginActivity> loginActivityProvider;
+public final class RoundaboutActivityComponentFactory implements Factory<RoundaboutSlab> {
+    public final Provider<LoginActivity> loginActivityProvider;
 
-    public final a_2<RoundaboutInnerSlab> screenProvider;
+    public final Provider<RoundaboutInnerSlab> screenProvider;
 
-    public final a_2<RoundaboutUi> navigatorProvider;
+    public final Provider<RoundaboutUi> navigatorProvider;
 
-    public final a_2<RoundaboutHost> hostProvider;
+    public final Provider<RoundaboutHost> hostProvider;
 
-    public final a_2<RoundaboutAccountProcessing> presenterProvider;
+    public final Provider<RoundaboutAccountProcessing> presenterProvider;
 
-    public final a_2<LoginWishSource> loginProvider;
+    public final Provider<LoginWishSource> loginProvider;
 
-    public RoundaboutActivityComponentFactory(a_2<LoginActivity> provider, a_2<RoundaboutInnerSlab> provider2, a_2<RoundaboutUi> provider3, a_2<RoundaboutHost> provider4, a_2<RoundaboutAccountProcessing> provider5, a_2<LoginWishSource> provider6) {
+    public RoundaboutActivityComponentFactory(Provider<LoginActivity> provider, Provider<RoundaboutInnerSlab> provider2, Provider<RoundaboutUi> provider3, Provider<RoundaboutHost> provider4, Provider<RoundaboutAccountProcessing> provider5, Provider<LoginWishSource> provider6) {
         this.loginActivityProvider = provider;
         this.screenProvider = provider2;
         this.navigatorProvider = provider3;
@@ -32,7 +32,7 @@ public final class RoundaboutActivityComponentFactory implements e_2<RoundaboutS
         this.loginProvider = provider6;
     }
 
-    public static RoundaboutActivityComponentFactory create(a_2<LoginActivity> provider, a_2<RoundaboutInnerSlab> provider2, a_2<RoundaboutUi> provider3, a_2<RoundaboutHost> provider4, a_2<RoundaboutAccountProcessing> provider5, a_2<LoginWishSource> provider6) {
+    public static RoundaboutActivityComponentFactory create(Provider<LoginActivity> provider, Provider<RoundaboutInnerSlab> provider2, Provider<RoundaboutUi> provider3, Provider<RoundaboutHost> provider4, Provider<RoundaboutAccountProcessing> provider5, Provider<LoginWishSource> provider6) {
         return new RoundaboutActivityComponentFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 

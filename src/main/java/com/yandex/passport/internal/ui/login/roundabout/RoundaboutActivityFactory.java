@@ -1,20 +1,20 @@
 package com.yandex.passport.internal.ui.login.roundabout;
 
 import android.app.Activity;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces RoundaboutImageItem from the Activity alone, and get() creates a new item every time.
  */
-public final class RoundaboutActivityFactory implements e_2<RoundaboutImageItem> {
-    public final a_2<Activity> activityProvider;
+public final class RoundaboutActivityFactory implements Factory<RoundaboutImageItem> {
+    public final Provider<Activity> activityProvider;
 
-    public RoundaboutActivityFactory(a_2<Activity> lazy) {
+    public RoundaboutActivityFactory(Provider<Activity> lazy) {
         this.activityProvider = lazy;
     }
 
-    public static RoundaboutActivityFactory create(a_2<Activity> lazy) {
+    public static RoundaboutActivityFactory create(Provider<Activity> lazy) {
         return new RoundaboutActivityFactory(lazy);
     }
 

@@ -2,24 +2,24 @@ package com.yandex.passport.internal.ui.login.roundabout;
 
 import android.app.Activity;
 import com.yandex.passport.internal.ui.lang.LocaleProvider;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a RoundaboutLogoView from an Activity and a LocaleProvider. Every get() call constructs a
  * new view; nothing is cached here.
  */
-public final class RoundaboutActivityLangFactory implements e_2<RoundaboutLogoView> {
-    public final a_2<Activity> activityProvider;
+public final class RoundaboutActivityLangFactory implements Factory<RoundaboutLogoView> {
+    public final Provider<Activity> activityProvider;
 
-    public final a_2<LocaleProvider> langProvider;
+    public final Provider<LocaleProvider> langProvider;
 
-    public RoundaboutActivityLangFactory(a_2<Activity> provider, a_2<LocaleProvider> provider2) {
+    public RoundaboutActivityLangFactory(Provider<Activity> provider, Provider<LocaleProvider> provider2) {
         this.activityProvider = provider;
         this.langProvider = provider2;
     }
 
-    public static RoundaboutActivityLangFactory create(a_2<Activity> provider, a_2<LocaleProvider> provider2) {
+    public static RoundaboutActivityLangFactory create(Provider<Activity> provider, Provider<LocaleProvider> provider2) {
         return new RoundaboutActivityLangFactory(provider, provider2);
     }
 

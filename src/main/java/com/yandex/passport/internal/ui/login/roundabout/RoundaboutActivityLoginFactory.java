@@ -2,24 +2,24 @@ package com.yandex.passport.internal.ui.login.roundabout;
 
 import android.app.Activity;
 import com.yandex.passport.internal.ui.login.LoginWishSource;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Despite its name, this factory produces DeleteAccountDialog instances, each built from the
  * Activity and LoginWishSource held here.
  */
-public final class RoundaboutActivityLoginFactory implements e_2<DeleteAccountDialog> {
-    public final a_2<Activity> activityProvider;
+public final class RoundaboutActivityLoginFactory implements Factory<DeleteAccountDialog> {
+    public final Provider<Activity> activityProvider;
 
-    public final a_2<LoginWishSource> loginProvider;
+    public final Provider<LoginWishSource> loginProvider;
 
-    public RoundaboutActivityLoginFactory(a_2<Activity> provider, a_2<LoginWishSource> provider2) {
+    public RoundaboutActivityLoginFactory(Provider<Activity> provider, Provider<LoginWishSource> provider2) {
         this.activityProvider = provider;
         this.loginProvider = provider2;
     }
 
-    public static RoundaboutActivityLoginFactory create(a_2<Activity> provider, a_2<LoginWishSource> provider2) {
+    public static RoundaboutActivityLoginFactory create(Provider<Activity> provider, Provider<LoginWishSource> provider2) {
         return new RoundaboutActivityLoginFactory(provider, provider2);
     }
 

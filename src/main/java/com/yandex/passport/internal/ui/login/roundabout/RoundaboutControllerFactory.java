@@ -1,21 +1,21 @@
 package com.yandex.passport.internal.ui.login.roundabout;
 
 import android.app.Activity;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates a TitleSlab from the Activity. A new TitleSlab is constructed on every get() call, with
  * no caching here.
  */
-public final class RoundaboutControllerFactory implements e_2<TitleSlab> {
-    public final a_2<Activity> activityProvider;
+public final class RoundaboutControllerFactory implements Factory<TitleSlab> {
+    public final Provider<Activity> activityProvider;
 
-    public RoundaboutControllerFactory(a_2<Activity> lazy) {
+    public RoundaboutControllerFactory(Provider<Activity> lazy) {
         this.activityProvider = lazy;
     }
 
-    public static RoundaboutControllerFactory create(a_2<Activity> lazy) {
+    public static RoundaboutControllerFactory create(Provider<Activity> lazy) {
         return new RoundaboutControllerFactory(lazy);
     }
 

@@ -1,24 +1,24 @@
 package com.yandex.passport.internal.ui.login.roundabout;
 
 import com.yandex.passport.common.coroutine.CoroutineScopes;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds RoundaboutAccountProcessing from CoroutineScopes and a RoundaboutAdapter. The field named
  * interactorProvider is what supplies the adapter.
  */
-public final class RoundaboutCoroutineFactory implements e_2<RoundaboutAccountProcessing> {
-    public final a_2<CoroutineScopes> coroutineProvider;
+public final class RoundaboutCoroutineFactory implements Factory<RoundaboutAccountProcessing> {
+    public final Provider<CoroutineScopes> coroutineProvider;
 
-    public final a_2<RoundaboutAdapter> interactorProvider;
+    public final Provider<RoundaboutAdapter> interactorProvider;
 
-    public RoundaboutCoroutineFactory(a_2<CoroutineScopes> provider, a_2<RoundaboutAdapter> provider2) {
+    public RoundaboutCoroutineFactory(Provider<CoroutineScopes> provider, Provider<RoundaboutAdapter> provider2) {
         this.coroutineProvider = provider;
         this.interactorProvider = provider2;
     }
 
-    public static RoundaboutCoroutineFactory create(a_2<CoroutineScopes> provider, a_2<RoundaboutAdapter> provider2) {
+    public static RoundaboutCoroutineFactory create(Provider<CoroutineScopes> provider, Provider<RoundaboutAdapter> provider2) {
         return new RoundaboutCoroutineFactory(provider, provider2);
     }
 

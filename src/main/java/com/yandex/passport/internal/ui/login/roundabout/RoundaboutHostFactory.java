@@ -1,20 +1,20 @@
 package com.yandex.passport.internal.ui.login.roundabout;
 
 import android.app.Activity;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces a RoundaboutHost bound to the Activity, and get() constructs a new host on each call.
  */
-public final class RoundaboutHostFactory implements e_2<RoundaboutHost> {
-    public final a_2<Activity> activityProvider;
+public final class RoundaboutHostFactory implements Factory<RoundaboutHost> {
+    public final Provider<Activity> activityProvider;
 
-    public RoundaboutHostFactory(a_2<Activity> lazy) {
+    public RoundaboutHostFactory(Provider<Activity> lazy) {
         this.activityProvider = lazy;
     }
 
-    public static RoundaboutHostFactory create(a_2<Activity> lazy) {
+    public static RoundaboutHostFactory create(Provider<Activity> lazy) {
         return new RoundaboutHostFactory(lazy);
     }
 

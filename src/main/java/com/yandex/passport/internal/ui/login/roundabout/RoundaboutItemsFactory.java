@@ -4,34 +4,34 @@ import com.yandex.passport.internal.ui.login.roundabout.items.AccountSlab;
 import com.yandex.passport.internal.ui.login.roundabout.items.AddNewSlab;
 import com.yandex.passport.internal.ui.login.roundabout.items.ChildSlab;
 import com.yandex.passport.internal.ui.login.roundabout.items.PhonishSlab;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds RoundaboutAdapter from four slab providers, which are kept in this order: AddNewSlab,
  * PhonishSlab, AccountSlab, ChildSlab.
  */
-public final class RoundaboutItemsFactory implements e_2<RoundaboutAdapter> {
-    public final a_2<AddNewSlab> itemProvider1;
+public final class RoundaboutItemsFactory implements Factory<RoundaboutAdapter> {
+    public final Provider<AddNewSlab> itemProvider1;
 
-    public final a_2<PhonishSlab> itemProvider2;
+    public final Provider<PhonishSlab> itemProvider2;
 
-    public final a_2<AccountSlab> itemProvider3;
+    public final Provider<AccountSlab> itemProvider3;
 
-    public final a_2<ChildSlab> itemProvider4;
+    public final Provider<ChildSlab> itemProvider4;
 
-    public RoundaboutItemsFactory(a_2<AddNewSlab> provider, a_2<PhonishSlab> provider2, a_2<AccountSlab> provider3, a_2<ChildSlab> provider4) {
+    public RoundaboutItemsFactory(Provider<AddNewSlab> provider, Provider<PhonishSlab> provider2, Provider<AccountSlab> provider3, Provider<ChildSlab> provider4) {
         this.itemProvider1 = provider;
         this.itemProvider2 = provider2;
         this.itemProvider3 = provider3;
         this.itemProvider4 = provider4;
     }
 
-    public static RoundaboutItemsFactory create(a_2<AddNewSlab> provider, a_2<PhonishSlab> provider2, a_2<AccountSlab> provider3, a_2<ChildSlab> provider4) {
+    public static RoundaboutItemsFactory create(Provider<AddNewSlab> provider, Provider<PhonishSlab> provider2, Provider<AccountSlab> provider3, Provider<ChildSlab> provider4) {
         return new RoundaboutItemsFactory(provider, provider2, provider3, provider4);
     }
 
-    public static RoundaboutAdapter newInstance(a_2<AddNewSlab> itemProvider1, a_2<PhonishSlab> itemProvider2, a_2<AccountSlab> itemProvider3, a_2<ChildSlab> itemProvider4) {
+    public static RoundaboutAdapter newInstance(Provider<AddNewSlab> itemProvider1, Provider<PhonishSlab> itemProvider2, Provider<AccountSlab> itemProvider3, Provider<ChildSlab> itemProvider4) {
         return new RoundaboutAdapter(itemProvider1, itemProvider2, itemProvider3, itemProvider4);
     }
 

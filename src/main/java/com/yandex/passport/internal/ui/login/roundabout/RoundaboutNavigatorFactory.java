@@ -1,21 +1,21 @@
 package com.yandex.passport.internal.ui.login.roundabout;
 
 import android.app.Activity;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Despite the name, this factory yields RoundaboutUi, built from the Activity alone. Every get()
  * returns a newly constructed instance.
  */
-public final class RoundaboutNavigatorFactory implements e_2<RoundaboutUi> {
-    public final a_2<Activity> activityProvider;
+public final class RoundaboutNavigatorFactory implements Factory<RoundaboutUi> {
+    public final Provider<Activity> activityProvider;
 
-    public RoundaboutNavigatorFactory(a_2<Activity> lazy) {
+    public RoundaboutNavigatorFactory(Provider<Activity> lazy) {
         this.activityProvider = lazy;
     }
 
-    public static RoundaboutNavigatorFactory create(a_2<Activity> lazy) {
+    public static RoundaboutNavigatorFactory create(Provider<Activity> lazy) {
         return new RoundaboutNavigatorFactory(lazy);
     }
 

@@ -1,24 +1,24 @@
 package com.yandex.passport.internal.ui.login.roundabout;
 
 import android.app.Activity;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds RoundaboutView from the Activity and a RoundaboutAdapter, which arrives through the field
  * named interactorProvider.
  */
-public final class RoundaboutPresenterFactory implements e_2<RoundaboutView> {
-    public final a_2<Activity> activityProvider;
+public final class RoundaboutPresenterFactory implements Factory<RoundaboutView> {
+    public final Provider<Activity> activityProvider;
 
-    public final a_2<RoundaboutAdapter> interactorProvider;
+    public final Provider<RoundaboutAdapter> interactorProvider;
 
-    public RoundaboutPresenterFactory(a_2<Activity> provider, a_2<RoundaboutAdapter> provider2) {
+    public RoundaboutPresenterFactory(Provider<Activity> provider, Provider<RoundaboutAdapter> provider2) {
         this.activityProvider = provider;
         this.interactorProvider = provider2;
     }
 
-    public static RoundaboutPresenterFactory create(a_2<Activity> provider, a_2<RoundaboutAdapter> provider2) {
+    public static RoundaboutPresenterFactory create(Provider<Activity> provider, Provider<RoundaboutAdapter> provider2) {
         return new RoundaboutPresenterFactory(provider, provider2);
     }
 

@@ -1,26 +1,26 @@
 package com.yandex.passport.internal.ui.login.roundabout;
 
 import com.yandex.passport.internal.ui.login.LoginWishSource;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Assembles RoundaboutInnerSlab from five dependencies. The field names do not follow the types:
  * langProvider supplies RoundaboutLogoView, lifecycleProvider supplies RoundaboutImageItem,
  * controllerProvider supplies TitleSlab and presenterProvider supplies RoundaboutView.
  */
-public final class RoundaboutScreenFactory implements e_2<RoundaboutInnerSlab> {
-    public final a_2<RoundaboutView> presenterProvider;
+public final class RoundaboutScreenFactory implements Factory<RoundaboutInnerSlab> {
+    public final Provider<RoundaboutView> presenterProvider;
 
-    public final a_2<LoginWishSource> loginProvider;
+    public final Provider<LoginWishSource> loginProvider;
 
-    public final a_2<TitleSlab> controllerProvider;
+    public final Provider<TitleSlab> controllerProvider;
 
-    public final a_2<RoundaboutLogoView> langProvider;
+    public final Provider<RoundaboutLogoView> langProvider;
 
-    public final a_2<RoundaboutImageItem> lifecycleProvider;
+    public final Provider<RoundaboutImageItem> lifecycleProvider;
 
-    public RoundaboutScreenFactory(a_2<RoundaboutView> provider, a_2<LoginWishSource> provider2, a_2<TitleSlab> provider3, a_2<RoundaboutLogoView> provider4, a_2<RoundaboutImageItem> provider5) {
+    public RoundaboutScreenFactory(Provider<RoundaboutView> provider, Provider<LoginWishSource> provider2, Provider<TitleSlab> provider3, Provider<RoundaboutLogoView> provider4, Provider<RoundaboutImageItem> provider5) {
         this.presenterProvider = provider;
         this.loginProvider = provider2;
         this.controllerProvider = provider3;
@@ -28,7 +28,7 @@ public final class RoundaboutScreenFactory implements e_2<RoundaboutInnerSlab> {
         this.lifecycleProvider = provider5;
     }
 
-    public static RoundaboutScreenFactory create(a_2<RoundaboutView> provider, a_2<LoginWishSource> provider2, a_2<TitleSlab> provider3, a_2<RoundaboutLogoView> provider4, a_2<RoundaboutImageItem> provider5) {
+    public static RoundaboutScreenFactory create(Provider<RoundaboutView> provider, Provider<LoginWishSource> provider2, Provider<TitleSlab> provider3, Provider<RoundaboutLogoView> provider4, Provider<RoundaboutImageItem> provider5) {
         return new RoundaboutScreenFactory(provider, provider2, provider3, provider4, provider5);
     }
 

@@ -11,39 +11,39 @@ import com.yandex.passport.internal.ui.OrientationLock;
 import com.yandex.passport.internal.ui.login.LoginWishSource;
 import com.yandex.passport.internal.util.ApplicationUtils;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new SlothLoginController on every get(). Nothing is cached here, so each call pulls
  * every dependency again and returns a distinct controller.
  */
-public final class SlothPresenterFactory implements e_2<SlothLoginController> {
+public final class SlothPresenterFactory implements Factory<SlothLoginController> {
     /**
      * Field names do not match their types: controllerProvider holds an AuthErrorMapper,
      * routerProvider a LoginWishSource, errorMapperProvider an OrientationLock and
      * dependenciesProvider a CookieCleaner. Wire them by type, not by name.
      */
-    public final a_2<Activity> activityProvider;
-    public final a_2<SlothUiController> uiDelegateProvider;
-    public final a_2<AuthAnalyticsReporter2> analyticsProvider;
-    public final a_2<ApplicationUtils> dispatchersProvider;
-    public final a_2<SlothJsApi> jsApiProvider;
-    public final a_2<AuthErrorMapper> controllerProvider;
-    public final a_2<LoginWishSource> routerProvider;
-    public final a_2<OrientationLock> errorMapperProvider;
-    public final a_2<CookieCleaner> dependenciesProvider;
+    public final Provider<Activity> activityProvider;
+    public final Provider<SlothUiController> uiDelegateProvider;
+    public final Provider<AuthAnalyticsReporter2> analyticsProvider;
+    public final Provider<ApplicationUtils> dispatchersProvider;
+    public final Provider<SlothJsApi> jsApiProvider;
+    public final Provider<AuthErrorMapper> controllerProvider;
+    public final Provider<LoginWishSource> routerProvider;
+    public final Provider<OrientationLock> errorMapperProvider;
+    public final Provider<CookieCleaner> dependenciesProvider;
 
     public SlothPresenterFactory(
-            a_2<Activity> activityProvider,
-            a_2<SlothUiController> uiDelegateProvider,
-            a_2<AuthAnalyticsReporter2> analyticsProvider,
-            a_2<ApplicationUtils> dispatchersProvider,
-            a_2<SlothJsApi> jsApiProvider,
-            a_2<AuthErrorMapper> controllerProvider,
-            a_2<LoginWishSource> routerProvider,
-            a_2<OrientationLock> errorMapperProvider,
-            a_2<CookieCleaner> dependenciesProvider
+            Provider<Activity> activityProvider,
+            Provider<SlothUiController> uiDelegateProvider,
+            Provider<AuthAnalyticsReporter2> analyticsProvider,
+            Provider<ApplicationUtils> dispatchersProvider,
+            Provider<SlothJsApi> jsApiProvider,
+            Provider<AuthErrorMapper> controllerProvider,
+            Provider<LoginWishSource> routerProvider,
+            Provider<OrientationLock> errorMapperProvider,
+            Provider<CookieCleaner> dependenciesProvider
     ) {
         this.activityProvider = activityProvider;
         this.uiDelegateProvider = uiDelegateProvider;
@@ -57,15 +57,15 @@ public final class SlothPresenterFactory implements e_2<SlothLoginController> {
     }
 
     public static SlothPresenterFactory create(
-            a_2<Activity> activityProvider,
-            a_2<SlothUiController> uiDelegateProvider,
-            a_2<AuthAnalyticsReporter2> analyticsProvider,
-            a_2<ApplicationUtils> dispatchersProvider,
-            a_2<SlothJsApi> jsApiProvider,
-            a_2<AuthErrorMapper> controllerProvider,
-            a_2<LoginWishSource> routerProvider,
-            a_2<OrientationLock> errorMapperProvider,
-            a_2<CookieCleaner> dependenciesProvider
+            Provider<Activity> activityProvider,
+            Provider<SlothUiController> uiDelegateProvider,
+            Provider<AuthAnalyticsReporter2> analyticsProvider,
+            Provider<ApplicationUtils> dispatchersProvider,
+            Provider<SlothJsApi> jsApiProvider,
+            Provider<AuthErrorMapper> controllerProvider,
+            Provider<LoginWishSource> routerProvider,
+            Provider<OrientationLock> errorMapperProvider,
+            Provider<CookieCleaner> dependenciesProvider
     ) {
         return new SlothPresenterFactory(
                 activityProvider,

@@ -1,24 +1,24 @@
 package com.yandex.passport.internal.ui.login.model.middleware;
 
 import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class AccountMiddlewareFactory implements e_2<SetCurrentAccountMiddleware> {
+public final class AccountMiddlewareFactory implements Factory<SetCurrentAccountMiddleware> {
 
-    public final a_2<SetCurrentAccountUseCase> useCaseProvider;
+    public final Provider<SetCurrentAccountUseCase> useCaseProvider;
 
     /**
      * Keeps the provider unresolved. A null provider fails only when get() runs.
      */
     public AccountMiddlewareFactory(
-            a_2<SetCurrentAccountUseCase> useCaseProvider
+            Provider<SetCurrentAccountUseCase> useCaseProvider
     ) {
         this.useCaseProvider = useCaseProvider;
     }
 
     public static AccountMiddlewareFactory create(
-            a_2<SetCurrentAccountUseCase> useCaseProvider
+            Provider<SetCurrentAccountUseCase> useCaseProvider
     ) {
         return new AccountMiddlewareFactory(useCaseProvider);
     }

@@ -1,24 +1,24 @@
 package com.yandex.passport.internal.ui.login.model.middleware;
 
 import com.yandex.passport.internal.account.MasterAccountHolder;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces RouteActor, whose only dependency is MasterAccountHolder.
  */
-public final class AccountStoreMiddlewareFactory implements e_2<RouteActor> {
+public final class AccountStoreMiddlewareFactory implements Factory<RouteActor> {
 
-    public final a_2<MasterAccountHolder> accountProvider;
+    public final Provider<MasterAccountHolder> accountProvider;
 
     public AccountStoreMiddlewareFactory(
-            a_2<MasterAccountHolder> accountProvider
+            Provider<MasterAccountHolder> accountProvider
     ) {
         this.accountProvider = accountProvider;
     }
 
     public static AccountStoreMiddlewareFactory create(
-            a_2<MasterAccountHolder> accountProvider
+            Provider<MasterAccountHolder> accountProvider
     ) {
         return new AccountStoreMiddlewareFactory(accountProvider);
     }

@@ -1,12 +1,12 @@
 package com.yandex.passport.internal.ui.login.model.middleware;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * Produces ChallengeFinishMiddleware. It has no dependencies, so the holder's single factory
  * instance is reused.
  */
-public final class ActionMiddlewareFactory implements e_2<ChallengeFinishMiddleware> {
+public final class ActionMiddlewareFactory implements Factory<ChallengeFinishMiddleware> {
 
     public static ActionMiddlewareFactory create() {
         return ActionMiddlewareHolder.instance();

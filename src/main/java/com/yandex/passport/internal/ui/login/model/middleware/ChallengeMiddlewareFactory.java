@@ -1,24 +1,24 @@
 package com.yandex.passport.internal.ui.login.model.middleware;
 
 import com.yandex.passport.internal.ui.challenge.ChallengeHelper;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces ChallengeStartMiddleware wrapping a ChallengeHelper.
  */
-public final class ChallengeMiddlewareFactory implements e_2<ChallengeStartMiddleware> {
+public final class ChallengeMiddlewareFactory implements Factory<ChallengeStartMiddleware> {
 
-    public final a_2<ChallengeHelper> challengeProvider;
+    public final Provider<ChallengeHelper> challengeProvider;
 
     public ChallengeMiddlewareFactory(
-            a_2<ChallengeHelper> challengeProvider
+            Provider<ChallengeHelper> challengeProvider
     ) {
         this.challengeProvider = challengeProvider;
     }
 
     public static ChallengeMiddlewareFactory create(
-            a_2<ChallengeHelper> challengeProvider
+            Provider<ChallengeHelper> challengeProvider
     ) {
         return new ChallengeMiddlewareFactory(challengeProvider);
     }

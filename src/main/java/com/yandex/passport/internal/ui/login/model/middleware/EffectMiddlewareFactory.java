@@ -1,24 +1,24 @@
 package com.yandex.passport.internal.ui.login.model.middleware;
 
 import com.yandex.passport.internal.usecase.DeleteAccountUseCase;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces EffectMiddleware backed by DeleteAccountUseCase.
  */
-public final class EffectMiddlewareFactory implements e_2<EffectMiddleware> {
+public final class EffectMiddlewareFactory implements Factory<EffectMiddleware> {
 
-    public final a_2<DeleteAccountUseCase> useCaseProvider;
+    public final Provider<DeleteAccountUseCase> useCaseProvider;
 
     public EffectMiddlewareFactory(
-            a_2<DeleteAccountUseCase> useCaseProvider
+            Provider<DeleteAccountUseCase> useCaseProvider
     ) {
         this.useCaseProvider = useCaseProvider;
     }
 
     public static EffectMiddlewareFactory create(
-            a_2<DeleteAccountUseCase> useCaseProvider
+            Provider<DeleteAccountUseCase> useCaseProvider
     ) {
         return new EffectMiddlewareFactory(useCaseProvider);
     }

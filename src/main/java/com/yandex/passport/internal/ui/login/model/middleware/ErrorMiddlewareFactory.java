@@ -1,12 +1,12 @@
 package com.yandex.passport.internal.ui.login.model.middleware;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * Produces SelectAccountMiddleware, which needs no dependencies. A single factory instance is
  * shared.
  */
-public final class ErrorMiddlewareFactory implements e_2<SelectAccountMiddleware> {
+public final class ErrorMiddlewareFactory implements Factory<SelectAccountMiddleware> {
 
     public static ErrorMiddlewareFactory create() {
         return ErrorMiddlewareHolder.instance();

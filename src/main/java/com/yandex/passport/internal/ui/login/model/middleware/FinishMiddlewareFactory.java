@@ -1,12 +1,12 @@
 package com.yandex.passport.internal.ui.login.model.middleware;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * Produces ProcessFallbackResultMiddleware. With no dependencies, it is served through a single
  * shared factory instance.
  */
-public final class FinishMiddlewareFactory implements e_2<ProcessFallbackResultMiddleware> {
+public final class FinishMiddlewareFactory implements Factory<ProcessFallbackResultMiddleware> {
 
     public static FinishMiddlewareFactory create() {
         return FinishMiddlewareHolder.instance();

@@ -3,24 +3,24 @@ package com.yandex.passport.internal.ui.login.model.middleware;
 import com.yandex.passport.internal.account.MasterAccountHolder;
 import com.yandex.passport.internal.flags.FlagResolverChain;
 import com.yandex.passport.internal.network.BaseUrlProvider;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces FlagsMiddleware from the flag resolver chain, the base URL provider and the master
  * account holder.
  */
-public final class FlagsMiddlewareFactory implements e_2<FlagsMiddleware> {
+public final class FlagsMiddlewareFactory implements Factory<FlagsMiddleware> {
   
-    public final a_2<FlagResolverChain> flagsProvider;
-    public final a_2<BaseUrlProvider> networkProvider;
+    public final Provider<FlagResolverChain> flagsProvider;
+    public final Provider<BaseUrlProvider> networkProvider;
   
-    public final a_2<MasterAccountHolder> accountProvider;
+    public final Provider<MasterAccountHolder> accountProvider;
   
     public FlagsMiddlewareFactory(
-    a_2<FlagResolverChain> flagsProvider,
-    a_2<BaseUrlProvider> networkProvider,
-    a_2<MasterAccountHolder> accountProvider
+    Provider<FlagResolverChain> flagsProvider,
+    Provider<BaseUrlProvider> networkProvider,
+    Provider<MasterAccountHolder> accountProvider
   ) {
         this.flagsProvider = flagsProvider;
         this.networkProvider = networkProvider;
@@ -28,9 +28,9 @@ public final class FlagsMiddlewareFactory implements e_2<FlagsMiddleware> {
     }
     
     public static FlagsMiddlewareFactory create(
-        a_2<FlagResolverChain> flagsProvider,
-        a_2<BaseUrlProvider> networkProvider,
-        a_2<MasterAccountHolder> accountProvider
+        Provider<FlagResolverChain> flagsProvider,
+        Provider<BaseUrlProvider> networkProvider,
+        Provider<MasterAccountHolder> accountProvider
     ) {
         return new FlagsMiddlewareFactory(flagsProvider, networkProvider, accountProvider);
     }

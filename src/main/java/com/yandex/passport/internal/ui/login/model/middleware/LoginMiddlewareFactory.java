@@ -1,31 +1,31 @@
 package com.yandex.passport.internal.ui.login.model.middleware;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces RegistrationMiddlewares, bundling six collaborators: the effect, router and flags
  * middlewares and the finish-registration, process-event and route actors.
  */
-public final class LoginMiddlewareFactory implements e_2<RegistrationMiddlewares> {
+public final class LoginMiddlewareFactory implements Factory<RegistrationMiddlewares> {
 
-    public final a_2<EffectMiddleware> effectMiddlewareProvider;
-    public final a_2<RouterMiddleware> routerMiddlewareProvider;
-    public final a_2<FlagsMiddleware> flagsMiddlewareProvider;
-    public final a_2<FinishRegistrationActor> finishRegistrationActorProvider;
-    public final a_2<ProcessEventActor> processEventActorProvider;
-    public final a_2<RouteActor> routeActorProvider;
+    public final Provider<EffectMiddleware> effectMiddlewareProvider;
+    public final Provider<RouterMiddleware> routerMiddlewareProvider;
+    public final Provider<FlagsMiddleware> flagsMiddlewareProvider;
+    public final Provider<FinishRegistrationActor> finishRegistrationActorProvider;
+    public final Provider<ProcessEventActor> processEventActorProvider;
+    public final Provider<RouteActor> routeActorProvider;
 
     /**
      * Only stores the six providers. None is resolved until get().
      */
     public LoginMiddlewareFactory(
-            a_2<EffectMiddleware> effectMiddlewareProvider,
-            a_2<RouterMiddleware> routerMiddlewareProvider,
-            a_2<FlagsMiddleware> flagsMiddlewareProvider,
-            a_2<FinishRegistrationActor> finishRegistrationActorProvider,
-            a_2<ProcessEventActor> processEventActorProvider,
-            a_2<RouteActor> routeActorProvider
+            Provider<EffectMiddleware> effectMiddlewareProvider,
+            Provider<RouterMiddleware> routerMiddlewareProvider,
+            Provider<FlagsMiddleware> flagsMiddlewareProvider,
+            Provider<FinishRegistrationActor> finishRegistrationActorProvider,
+            Provider<ProcessEventActor> processEventActorProvider,
+            Provider<RouteActor> routeActorProvider
     ) {
         this.effectMiddlewareProvider = effectMiddlewareProvider;
         this.routerMiddlewareProvider = routerMiddlewareProvider;
@@ -36,12 +36,12 @@ public final class LoginMiddlewareFactory implements e_2<RegistrationMiddlewares
     }
 
     public static LoginMiddlewareFactory create(
-            a_2<EffectMiddleware> effectMiddlewareProvider,
-            a_2<RouterMiddleware> routerMiddlewareProvider,
-            a_2<FlagsMiddleware> flagsMiddlewareProvider,
-            a_2<FinishRegistrationActor> finishRegistrationActorProvider,
-            a_2<ProcessEventActor> processEventActorProvider,
-            a_2<RouteActor> routeActorProvider
+            Provider<EffectMiddleware> effectMiddlewareProvider,
+            Provider<RouterMiddleware> routerMiddlewareProvider,
+            Provider<FlagsMiddleware> flagsMiddlewareProvider,
+            Provider<FinishRegistrationActor> finishRegistrationActorProvider,
+            Provider<ProcessEventActor> processEventActorProvider,
+            Provider<RouteActor> routeActorProvider
     ) {
         return new LoginMiddlewareFactory(effectMiddlewareProvider, routerMiddlewareProvider, flagsMiddlewareProvider, finishRegistrationActorProvider, processEventActorProvider, routeActorProvider);
     }

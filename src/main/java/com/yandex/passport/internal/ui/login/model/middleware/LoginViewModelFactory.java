@@ -1,41 +1,41 @@
 package com.yandex.passport.internal.ui.login.model.middleware;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces LoginMiddlewares, which bundles ten middlewares. They cover account loading, sorting
  * and selection, child selection, showing login, starting sloth, fallback results, both challenge
  * steps and setting the current account.
  */
-public final class LoginViewModelFactory implements e_2<LoginMiddlewares> {
+public final class LoginViewModelFactory implements Factory<LoginMiddlewares> {
 
-    public final a_2<LoadAccountsMiddleware> loadAccountsMiddlewareProvider;
-    public final a_2<SortAccountsMiddleware> sortAccountsMiddlewareProvider;
-    public final a_2<SelectAccountMiddleware> selectAccountMiddlewareProvider;
-    public final a_2<SelectChildMiddleware> selectChildMiddlewareProvider;
-    public final a_2<ShowLoginMiddleware> showLoginMiddlewareProvider;
-    public final a_2<StartSlothMiddleware> startSlothMiddlewareProvider;
-    public final a_2<ProcessFallbackResultMiddleware> processFallbackResultMiddlewareProvider;
-    public final a_2<ChallengeStartMiddleware> challengeStartMiddlewareProvider;
-    public final a_2<ChallengeFinishMiddleware> challengeFinishMiddlewareProvider;
-    public final a_2<SetCurrentAccountMiddleware> setCurrentAccountMiddlewareProvider;
+    public final Provider<LoadAccountsMiddleware> loadAccountsMiddlewareProvider;
+    public final Provider<SortAccountsMiddleware> sortAccountsMiddlewareProvider;
+    public final Provider<SelectAccountMiddleware> selectAccountMiddlewareProvider;
+    public final Provider<SelectChildMiddleware> selectChildMiddlewareProvider;
+    public final Provider<ShowLoginMiddleware> showLoginMiddlewareProvider;
+    public final Provider<StartSlothMiddleware> startSlothMiddlewareProvider;
+    public final Provider<ProcessFallbackResultMiddleware> processFallbackResultMiddlewareProvider;
+    public final Provider<ChallengeStartMiddleware> challengeStartMiddlewareProvider;
+    public final Provider<ChallengeFinishMiddleware> challengeFinishMiddlewareProvider;
+    public final Provider<SetCurrentAccountMiddleware> setCurrentAccountMiddlewareProvider;
 
     /**
      * Only stores the ten providers, so building this factory creates no middleware. A null
      * provider goes unnoticed until get().
      */
     public LoginViewModelFactory(
-            a_2<LoadAccountsMiddleware> loadAccountsMiddlewareProvider,
-            a_2<SortAccountsMiddleware> sortAccountsMiddlewareProvider,
-            a_2<SelectAccountMiddleware> selectAccountMiddlewareProvider,
-            a_2<SelectChildMiddleware> selectChildMiddlewareProvider,
-            a_2<ShowLoginMiddleware> showLoginMiddlewareProvider,
-            a_2<StartSlothMiddleware> startSlothMiddlewareProvider,
-            a_2<ProcessFallbackResultMiddleware> processFallbackResultMiddlewareProvider,
-            a_2<ChallengeStartMiddleware> challengeStartMiddlewareProvider,
-            a_2<ChallengeFinishMiddleware> challengeFinishMiddlewareProvider,
-            a_2<SetCurrentAccountMiddleware> setCurrentAccountMiddlewareProvider
+            Provider<LoadAccountsMiddleware> loadAccountsMiddlewareProvider,
+            Provider<SortAccountsMiddleware> sortAccountsMiddlewareProvider,
+            Provider<SelectAccountMiddleware> selectAccountMiddlewareProvider,
+            Provider<SelectChildMiddleware> selectChildMiddlewareProvider,
+            Provider<ShowLoginMiddleware> showLoginMiddlewareProvider,
+            Provider<StartSlothMiddleware> startSlothMiddlewareProvider,
+            Provider<ProcessFallbackResultMiddleware> processFallbackResultMiddlewareProvider,
+            Provider<ChallengeStartMiddleware> challengeStartMiddlewareProvider,
+            Provider<ChallengeFinishMiddleware> challengeFinishMiddlewareProvider,
+            Provider<SetCurrentAccountMiddleware> setCurrentAccountMiddlewareProvider
     ) {
         this.loadAccountsMiddlewareProvider = loadAccountsMiddlewareProvider;
         this.sortAccountsMiddlewareProvider = sortAccountsMiddlewareProvider;
@@ -53,16 +53,16 @@ public final class LoginViewModelFactory implements e_2<LoginMiddlewares> {
      * Static counterpart of the constructor. It adds no checks of its own.
      */
     public static LoginViewModelFactory create(
-            a_2<LoadAccountsMiddleware> loadAccountsMiddlewareProvider,
-            a_2<SortAccountsMiddleware> sortAccountsMiddlewareProvider,
-            a_2<SelectAccountMiddleware> selectAccountMiddlewareProvider,
-            a_2<SelectChildMiddleware> selectChildMiddlewareProvider,
-            a_2<ShowLoginMiddleware> showLoginMiddlewareProvider,
-            a_2<StartSlothMiddleware> startSlothMiddlewareProvider,
-            a_2<ProcessFallbackResultMiddleware> processFallbackResultMiddlewareProvider,
-            a_2<ChallengeStartMiddleware> challengeStartMiddlewareProvider,
-            a_2<ChallengeFinishMiddleware> challengeFinishMiddlewareProvider,
-            a_2<SetCurrentAccountMiddleware> setCurrentAccountMiddlewareProvider
+            Provider<LoadAccountsMiddleware> loadAccountsMiddlewareProvider,
+            Provider<SortAccountsMiddleware> sortAccountsMiddlewareProvider,
+            Provider<SelectAccountMiddleware> selectAccountMiddlewareProvider,
+            Provider<SelectChildMiddleware> selectChildMiddlewareProvider,
+            Provider<ShowLoginMiddleware> showLoginMiddlewareProvider,
+            Provider<StartSlothMiddleware> startSlothMiddlewareProvider,
+            Provider<ProcessFallbackResultMiddleware> processFallbackResultMiddlewareProvider,
+            Provider<ChallengeStartMiddleware> challengeStartMiddlewareProvider,
+            Provider<ChallengeFinishMiddleware> challengeFinishMiddlewareProvider,
+            Provider<SetCurrentAccountMiddleware> setCurrentAccountMiddlewareProvider
     ) {
         return new LoginViewModelFactory(
                 loadAccountsMiddlewareProvider,

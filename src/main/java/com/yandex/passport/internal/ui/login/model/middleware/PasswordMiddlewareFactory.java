@@ -2,28 +2,28 @@ package com.yandex.passport.internal.ui.login.model.middleware;
 
 import com.yandex.passport.internal.usecase.ChildrenAccountsUseCase;
 import com.yandex.passport.internal.usecase.LoadAccountsUseCase;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces LoadAccountsMiddleware from LoadAccountsUseCase and ChildrenAccountsUseCase.
  */
-public final class PasswordMiddlewareFactory implements e_2<LoadAccountsMiddleware> {
+public final class PasswordMiddlewareFactory implements Factory<LoadAccountsMiddleware> {
 
-    public final a_2<LoadAccountsUseCase> useCaseProvider;
-    public final a_2<ChildrenAccountsUseCase> secondUseCaseProvider;
+    public final Provider<LoadAccountsUseCase> useCaseProvider;
+    public final Provider<ChildrenAccountsUseCase> secondUseCaseProvider;
 
     public PasswordMiddlewareFactory(
-            a_2<LoadAccountsUseCase> useCaseProvider,
-            a_2<ChildrenAccountsUseCase> secondUseCaseProvider
+            Provider<LoadAccountsUseCase> useCaseProvider,
+            Provider<ChildrenAccountsUseCase> secondUseCaseProvider
     ) {
         this.useCaseProvider = useCaseProvider;
         this.secondUseCaseProvider = secondUseCaseProvider;
     }
 
     public static PasswordMiddlewareFactory create(
-            a_2<LoadAccountsUseCase> useCaseProvider,
-            a_2<ChildrenAccountsUseCase> secondUseCaseProvider
+            Provider<LoadAccountsUseCase> useCaseProvider,
+            Provider<ChildrenAccountsUseCase> secondUseCaseProvider
     ) {
         return new PasswordMiddlewareFactory(useCaseProvider, secondUseCaseProvider);
     }

@@ -1,12 +1,12 @@
 package com.yandex.passport.internal.ui.login.model.middleware;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * Produces SelectChildMiddleware, which needs no dependencies. A single factory instance is
  * shared.
  */
-public final class ResetMiddlewareFactory implements e_2<SelectChildMiddleware> {
+public final class ResetMiddlewareFactory implements Factory<SelectChildMiddleware> {
 
     public static ResetMiddlewareFactory create() {
         return ResetMiddlewareHolder.instance();

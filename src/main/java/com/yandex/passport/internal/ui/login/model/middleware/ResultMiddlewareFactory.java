@@ -1,12 +1,12 @@
 package com.yandex.passport.internal.ui.login.model.middleware;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * Produces ProcessEventActor, which has no dependencies. One factory instance is shared through
  * the holder.
  */
-public final class ResultMiddlewareFactory implements e_2<ProcessEventActor> {
+public final class ResultMiddlewareFactory implements Factory<ProcessEventActor> {
 
     public static ResultMiddlewareFactory create() {
         return ResultMiddlewareHolder.instance();

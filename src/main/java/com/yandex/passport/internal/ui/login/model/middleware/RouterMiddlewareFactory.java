@@ -1,21 +1,21 @@
 package com.yandex.passport.internal.ui.login.model.middleware;
 
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces RouterMiddleware, whose only dependency is GetClientTokenUseCase.
  */
-public final class RouterMiddlewareFactory implements e_2<RouterMiddleware> {
+public final class RouterMiddlewareFactory implements Factory<RouterMiddleware> {
 
-    public final a_2<GetClientTokenUseCase> useCaseProvider;
+    public final Provider<GetClientTokenUseCase> useCaseProvider;
 
-    public RouterMiddlewareFactory(a_2<GetClientTokenUseCase> useCaseProvider) {
+    public RouterMiddlewareFactory(Provider<GetClientTokenUseCase> useCaseProvider) {
         this.useCaseProvider = useCaseProvider;
     }
 
-    public static RouterMiddlewareFactory create(a_2<GetClientTokenUseCase> useCaseProvider) {
+    public static RouterMiddlewareFactory create(Provider<GetClientTokenUseCase> useCaseProvider) {
         return new RouterMiddlewareFactory(useCaseProvider);
     }
 

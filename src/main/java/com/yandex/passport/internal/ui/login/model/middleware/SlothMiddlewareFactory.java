@@ -3,23 +3,23 @@ package com.yandex.passport.internal.ui.login.model.middleware;
 import com.yandex.passport.internal.features.MviWebAmFeature;
 import com.yandex.passport.internal.sloth.CreateSlothSessionComponent;
 import com.yandex.passport.internal.ui.login.model.LoginEventHandler;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces StartSlothMiddleware. Unlike the other factories here, one dependency reaches the
  * middleware as a provider rather than a resolved value.
  */
-public final class SlothMiddlewareFactory implements e_2<StartSlothMiddleware> {
+public final class SlothMiddlewareFactory implements Factory<StartSlothMiddleware> {
 
-    public final a_2<MviWebAmFeature> featuresProvider;
-    public final a_2<CreateSlothSessionComponent> slothProvider;
-    public final a_2<LoginEventHandler> modelProvider;
+    public final Provider<MviWebAmFeature> featuresProvider;
+    public final Provider<CreateSlothSessionComponent> slothProvider;
+    public final Provider<LoginEventHandler> modelProvider;
 
     public SlothMiddlewareFactory(
-            a_2<MviWebAmFeature> featuresProvider,
-            a_2<CreateSlothSessionComponent> slothProvider,
-            a_2<LoginEventHandler> modelProvider
+            Provider<MviWebAmFeature> featuresProvider,
+            Provider<CreateSlothSessionComponent> slothProvider,
+            Provider<LoginEventHandler> modelProvider
     ) {
         this.featuresProvider = featuresProvider;
         this.slothProvider = slothProvider;
@@ -27,9 +27,9 @@ public final class SlothMiddlewareFactory implements e_2<StartSlothMiddleware> {
     }
 
     public static SlothMiddlewareFactory create(
-            a_2<MviWebAmFeature> featuresProvider,
-            a_2<CreateSlothSessionComponent> slothProvider,
-            a_2<LoginEventHandler> modelProvider
+            Provider<MviWebAmFeature> featuresProvider,
+            Provider<CreateSlothSessionComponent> slothProvider,
+            Provider<LoginEventHandler> modelProvider
     ) {
         return new SlothMiddlewareFactory(featuresProvider, slothProvider, modelProvider);
     }
@@ -40,7 +40,7 @@ public final class SlothMiddlewareFactory implements e_2<StartSlothMiddleware> {
      */
     public static StartSlothMiddleware newInstance(
             MviWebAmFeature featuresProvider,
-            a_2<CreateSlothSessionComponent> slothProvider,
+            Provider<CreateSlothSessionComponent> slothProvider,
             LoginEventHandler modelProvider
     ) {
         return new StartSlothMiddleware(featuresProvider, slothProvider, modelProvider);

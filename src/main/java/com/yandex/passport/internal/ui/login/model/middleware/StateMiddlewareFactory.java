@@ -1,12 +1,12 @@
 package com.yandex.passport.internal.ui.login.model.middleware;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * Produces FinishRegistrationActor. It has no dependencies, so one shared factory instance is
  * used.
  */
-public final class StateMiddlewareFactory implements e_2<FinishRegistrationActor> {
+public final class StateMiddlewareFactory implements Factory<FinishRegistrationActor> {
 
     public static StateMiddlewareFactory create() {
         return StateMiddlewareHolder.instance();

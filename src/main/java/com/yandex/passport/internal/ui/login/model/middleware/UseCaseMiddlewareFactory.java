@@ -1,24 +1,24 @@
 package com.yandex.passport.internal.ui.login.model.middleware;
 
 import com.yandex.passport.internal.usecase.AccountTreeUseCase;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces SortAccountsMiddleware backed by AccountTreeUseCase.
  */
-public final class UseCaseMiddlewareFactory implements e_2<SortAccountsMiddleware> {
+public final class UseCaseMiddlewareFactory implements Factory<SortAccountsMiddleware> {
 
-    public final a_2<AccountTreeUseCase> useCaseProvider;
+    public final Provider<AccountTreeUseCase> useCaseProvider;
 
     public UseCaseMiddlewareFactory(
-            a_2<AccountTreeUseCase> useCaseProvider
+            Provider<AccountTreeUseCase> useCaseProvider
     ) {
         this.useCaseProvider = useCaseProvider;
     }
 
     public static UseCaseMiddlewareFactory create(
-            a_2<AccountTreeUseCase> useCaseProvider
+            Provider<AccountTreeUseCase> useCaseProvider
     ) {
         return new UseCaseMiddlewareFactory(useCaseProvider);
     }

@@ -2,28 +2,28 @@ package com.yandex.passport.internal.ui.login.model.middleware;
 
 import com.yandex.passport.internal.features.MviWebAmFeature;
 import com.yandex.passport.internal.ui.domik.webam.WebAmAvailabilityChecker;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces ShowLoginMiddleware from a WebAmAvailabilityChecker and MviWebAmFeature.
  */
-public final class WebAmMiddlewareFactory implements e_2<ShowLoginMiddleware> {
+public final class WebAmMiddlewareFactory implements Factory<ShowLoginMiddleware> {
 
-    public final a_2<WebAmAvailabilityChecker> webAmProvider;
-    public final a_2<MviWebAmFeature> featuresProvider;
+    public final Provider<WebAmAvailabilityChecker> webAmProvider;
+    public final Provider<MviWebAmFeature> featuresProvider;
 
     public WebAmMiddlewareFactory(
-            a_2<WebAmAvailabilityChecker> webAmProvider,
-            a_2<MviWebAmFeature> featuresProvider
+            Provider<WebAmAvailabilityChecker> webAmProvider,
+            Provider<MviWebAmFeature> featuresProvider
     ) {
         this.webAmProvider = webAmProvider;
         this.featuresProvider = featuresProvider;
     }
 
     public static WebAmMiddlewareFactory create(
-            a_2<WebAmAvailabilityChecker> webAmProvider,
-            a_2<MviWebAmFeature> featuresProvider
+            Provider<WebAmAvailabilityChecker> webAmProvider,
+            Provider<MviWebAmFeature> featuresProvider
     ) {
         return new WebAmMiddlewareFactory(webAmProvider, featuresProvider);
     }

@@ -3,27 +3,27 @@ package com.yandex.passport.internal.ui.login.roundabout.items;
 import android.app.Activity;
 import com.yandex.passport.internal.ui.login.LoginWishSource;
 import com.yandex.passport.internal.ui.login.roundabout.DeleteAccountDialog;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds AccountSlab from the Activity, the LoginWishSource and a DeleteAccountDialog obtained
  * through roundaboutProvider.
  */
-public final class RoundaboutItemsActivityFactory implements e_2<AccountSlab> {
-    public final a_2<Activity> activityProvider;
+public final class RoundaboutItemsActivityFactory implements Factory<AccountSlab> {
+    public final Provider<Activity> activityProvider;
 
-    public final a_2<LoginWishSource> loginProvider;
+    public final Provider<LoginWishSource> loginProvider;
 
-    public final a_2<DeleteAccountDialog> roundaboutProvider;
+    public final Provider<DeleteAccountDialog> roundaboutProvider;
 
-    public RoundaboutItemsActivityFactory(a_2<Activity> provider, a_2<LoginWishSource> provider2, a_2<DeleteAccountDialog> provider3) {
+    public RoundaboutItemsActivityFactory(Provider<Activity> provider, Provider<LoginWishSource> provider2, Provider<DeleteAccountDialog> provider3) {
         this.activityProvider = provider;
         this.loginProvider = provider2;
         this.roundaboutProvider = provider3;
     }
 
-    public static RoundaboutItemsActivityFactory create(a_2<Activity> provider, a_2<LoginWishSource> provider2, a_2<DeleteAccountDialog> provider3) {
+    public static RoundaboutItemsActivityFactory create(Provider<Activity> provider, Provider<LoginWishSource> provider2, Provider<DeleteAccountDialog> provider3) {
         return new RoundaboutItemsActivityFactory(provider, provider2, provider3);
     }
 

@@ -3,27 +3,27 @@ package com.yandex.passport.internal.ui.login.roundabout.items;
 import android.app.Activity;
 import com.yandex.passport.internal.ui.login.LoginWishSource;
 import com.yandex.passport.internal.ui.login.roundabout.DeleteAccountDialog;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces PhonishSlab with the same three dependencies as AccountSlab, including a
  * DeleteAccountDialog taken from roundaboutProvider.
  */
-public final class RoundaboutItemsListFactory implements e_2<PhonishSlab> {
-    public final a_2<Activity> activityProvider;
+public final class RoundaboutItemsListFactory implements Factory<PhonishSlab> {
+    public final Provider<Activity> activityProvider;
 
-    public final a_2<LoginWishSource> loginProvider;
+    public final Provider<LoginWishSource> loginProvider;
 
-    public final a_2<DeleteAccountDialog> roundaboutProvider;
+    public final Provider<DeleteAccountDialog> roundaboutProvider;
 
-    public RoundaboutItemsListFactory(a_2<Activity> provider, a_2<LoginWishSource> provider2, a_2<DeleteAccountDialog> provider3) {
+    public RoundaboutItemsListFactory(Provider<Activity> provider, Provider<LoginWishSource> provider2, Provider<DeleteAccountDialog> provider3) {
         this.activityProvider = provider;
         this.loginProvider = provider2;
         this.roundaboutProvider = provider3;
     }
 
-    public static RoundaboutItemsListFactory create(a_2<Activity> provider, a_2<LoginWishSource> provider2, a_2<DeleteAccountDialog> provider3) {
+    public static RoundaboutItemsListFactory create(Provider<Activity> provider, Provider<LoginWishSource> provider2, Provider<DeleteAccountDialog> provider3) {
         return new RoundaboutItemsListFactory(provider, provider2, provider3);
     }
 
