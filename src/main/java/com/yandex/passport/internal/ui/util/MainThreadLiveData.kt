@@ -2,24 +2,24 @@ package com.yandex.passport.internal.ui.util
 
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 
-class MainThreadLiveData<T> : x_2<T>() {
+open class MainThreadLiveData<T> : MutableLiveData<T>() {
 
     /**
      * On the main thread the value is set at once, on other threads it is posted.
      */
-    override fun l(value: T) {
+    override fun postValue(value: T) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            o(value)
+            setValue(value)
         } else {
-            super.l(value)
+            super.postValue(value)
         }
     }
 
     fun observeNonNull(owner: LifecycleOwner, observer: ValueObserver<T>) {
         // Null values never reach the observer, which only sees non-null updates.
-        super.h(owner) {
+        super.observe(owner) {
             dispatchToObserver(observer, it)
         }
     }
@@ -40,7 +40,7 @@ class MainThreadLiveData<T> : x_2<T>() {
             val liveData = MainThreadLiveData<T>()
             // The value is stored before the instance is returned, so observers attached later
             // receive it.
-            liveData.o(value)
+            liveData.setValue(value)
             return liveData
         }
 
