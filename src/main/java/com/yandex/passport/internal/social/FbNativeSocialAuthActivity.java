@@ -13,7 +13,7 @@ import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.yandex.passport.social.facebook.R;
+import com.yandex.passport.R;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -71,10 +71,10 @@ public class FbNativeSocialAuthActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FacebookSdk.F(false);
-        FacebookSdk.D(getApplication());
+        FacebookSdk.setAutoLogAppEventsEnabled(false);
+        FacebookSdk.sdkInitialize(getApplication());
 
-        LoginManager.e().registerCallback(authHelper, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(authHelper, new FacebookCallback<LoginResult>() {
             @Override
             public void onCancel() {
                 finishWithCancel(FbNativeSocialAuthActivity.this);
@@ -93,15 +93,15 @@ public class FbNativeSocialAuthActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(LoginResult result) {
-                finishWithToken(FbNativeSocialAuthActivity.this, result.a().n(), result.a().c());
+                finishWithToken(FbNativeSocialAuthActivity.this, result.getAccessToken().getToken(), result.getAccessToken().getApplicationId());
             }
         });
         // The callback is registered on every creation so a recreated activity still gets the
         // result, but login is launched only on first creation.
         if (savedInstanceState == null) {
             List<String> permissionNeeds = Arrays.asList(getResources().getStringArray(R.array.passport_facebook_scopes));
-            LoginManager.e().k();
-            LoginManager.e().j(this, permissionNeeds);
+            LoginManager.getInstance().logOut();
+            LoginManager.getInstance().logInWithReadPermissions(this, permissionNeeds);
         }
     }
 }
