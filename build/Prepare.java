@@ -102,7 +102,9 @@ public class Prepare {
     static void unjar(InputStream in, Path to) throws IOException {
         ZipInputStream z = new ZipInputStream(in);
         for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
-            if (e.isDirectory() || !e.getName().endsWith(".class") || e.getName().startsWith("META-INF/")) continue;
+            // Classes, and the Kotlin module files that make top-level functions (bundleOf, viewModelScope) visible.
+            boolean kotlinModule = e.getName().startsWith("META-INF/") && e.getName().endsWith(".kotlin_module");
+            if (e.isDirectory() || !(kotlinModule || e.getName().endsWith(".class") && !e.getName().startsWith("META-INF/"))) continue;
             Path d = to.resolve(e.getName());
             Files.createDirectories(d.getParent());
             Files.copy(z, d, StandardCopyOption.REPLACE_EXISTING);

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Layouts of the camera screens.
+ */
+internal object LayoutId {
+    val errorFragment: Int get() = R.layout.eye_camera_error_fragment
+    val errorView: Int get() = R.layout.eye_camera_error_view
+}
