@@ -25,7 +25,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = this.startIndex; i < childCount; ++i) {
             View child = parent.getChildAt(i);
             parent.getDecoratedBoundsWithMargins(child, this.bounds);
-            boolean isNoDivider = (String) child.getTag(ViewIds.noDividerTag) != null;
+            boolean isNoDivider = (String) child.getTag(R.id.noDividerTag) != null;
             if (!isNoDivider) {
                 this.divider.setBounds(this.bounds.left, this.bounds.top, this.bounds.right, this.bounds.top + this.divider.getIntrinsicHeight());
                 this.divider.draw(c);

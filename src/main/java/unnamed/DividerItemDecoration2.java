@@ -14,7 +14,7 @@ public final class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
    public final Rect bounds;
 
    @Override
-   public void n(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+   public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
       Intrinsics.checkNotNullParameter(canvas, "canvas");
       Intrinsics.checkNotNullParameter(parent, "parent");
       Intrinsics.checkNotNullParameter(state, "state");
@@ -28,7 +28,7 @@ public final class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
       for(int i = 1; i < count; ++i) {
          View child = parent.getChildAt(i);
          layoutManager.getTransformedBoundingBox(child, true, this.bounds);
-         Object tag = child.getTag(ViewIds.dividerTag);
+         Object tag = child.getTag(R.id.dividerTag);
          Boolean showDivider = tag instanceof Boolean ? (Boolean)tag : null;
 
          if (Intrinsics.areEqual(showDivider, true)) {
