@@ -23,7 +23,7 @@ fun <I, O> ActivityResultCaller.registerForResult(
     ?.register(randomRequestKey(), contract, callback)
     ?: registerForActivityResult(contract, callback)
 
-  is SlabView -> SlabHooks[view.context].activity?.activityResultRegistry
+  is SlabView -> SlabHooks[context].activity?.activityResultRegistry
     ?.register(randomRequestKey(), contract, callback)
     ?: registerForActivityResult(contract, callback)
 

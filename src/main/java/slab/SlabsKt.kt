@@ -8,14 +8,14 @@ import ui.ViewProvider
 import widget.HiddenSlabView
 
 fun <V : View> ViewProvider<V>.wrapSlab(): UiSlab<V, ViewProvider<V>> {
-    return ReloginViewModel(this@wrapSlab)
+    return ProviderSlab(this@wrapSlab)
 }
 
 /**
  * Wraps an empty HiddenSlabView; GONE keeps it out of layout and drawing.
  */
 fun Context.createViewSlab(): Slab<HiddenSlabView> {
-    return ReloginViewModel(object : ViewBuilderSlab<HiddenSlabView>(this) {
+    return ProviderSlab(object : ViewBuilderSlab<HiddenSlabView>(this) {
         override fun SlabContext.layout(): HiddenSlabView {
             return HiddenSlabView(ctx).apply {
                 visibility = View.GONE

@@ -1,0 +1,4 @@
+package context
+
+/** What a request is made in, given to each interceptor with it. */
+interface RequestContext

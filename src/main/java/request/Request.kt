@@ -1,0 +1,4 @@
+package request
+
+/** A request that passes through a chain of interceptors. */
+interface Request
