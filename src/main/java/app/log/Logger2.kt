@@ -1,32 +1,23 @@
 package app.log
 
 /**
- * The library's log with levels and tags: callers check [isEnabled] before building a message, then [log]
- * hands it to the current [LogSink] (none until [setSink] is called).
+ * Global log of the sign-in code: nothing is written until a [LogSink] is set (the sign-in properties
+ * carry one, the api Logger).
  */
 object Logger2 {
+    private const val DEFAULT_TAG = "Passport"
+
     @Volatile
-    private var sink: LogSink = LogSink.NoOpLogSink
+    var sink: LogSink? = null
 
-    private const val DEFAULT_TAG = "app"
+    fun isEnabled(): Boolean = sink?.isEnabled() == true
 
-    @JvmStatic
-    fun setSink(sink: LogSink) {
-        this.sink = sink
-    }
-
-    @JvmStatic
-    fun isEnabled(): Boolean = sink.isEnabled()
-
-    @JvmStatic
-    @JvmOverloads
-    fun log(logLevel: LogLevel, tag: String?, message: String, throwable: Throwable? = null) {
-        val sink = sink
-        if (!sink.isEnabled()) return
+    fun log(level: LogLevel, tag: String?, message: String, throwable: Throwable? = null) {
+        val sink = sink ?: return
         if (throwable == null) {
-            sink.println(logLevel, tag ?: DEFAULT_TAG, message)
+            sink.println(level, tag ?: DEFAULT_TAG, message)
         } else {
-            sink.printWithThrowable(logLevel, tag ?: DEFAULT_TAG, message, throwable)
+            sink.printWithThrowable(level, tag ?: DEFAULT_TAG, message, throwable)
         }
     }
 }

@@ -14,7 +14,7 @@ class LogsTest {
     @After
     fun reset() {
         Logs.setLogger(Logger.NoOpLogger)
-        Logger2.setSink(LogSink.NoOpLogSink)
+        Logger2.sink = null
     }
 
     @Test
@@ -42,12 +42,12 @@ class LogsTest {
     fun logger2WritesToTheAndroidLogOnceASinkIsSet() {
         assertFalse(Logger2.isEnabled())
         Logger2.log(LogLevel.ERROR, "T", "dropped")
-        Logger2.setSink(LogSink.AndroidLogSink)
+        Logger2.sink = LogSink.AndroidLogSink
         assertTrue(Logger2.isEnabled())
         Logger2.log(LogLevel.WARN, null, "no tag")
         Logger2.log(LogLevel.ERROR, "T", "failed", IllegalStateException("x"))
         val logs = ShadowLog.getLogs().filter { it.msg == "no tag" || it.msg == "failed" || it.msg == "dropped" }
-        assertEquals(listOf("app/5/no tag", "T/6/failed"), logs.map { "${it.tag}/${it.type}/${it.msg}" })
+        assertEquals(listOf("Passport/5/no tag", "T/6/failed"), logs.map { "${it.tag}/${it.type}/${it.msg}" })
         assertEquals("x", logs[1].throwable.message)
     }
 }
