@@ -8,7 +8,9 @@ internal object ClickUploader {
 
     private var uploadConfig: UploadConfig? = null
     private var defaultErrorHandler: ErrorHandler? = null
-    private var clickUrl: String = "https://clicks.example/clck/click"
+    // The click daemon's address; the setting "app.clickupload.url" points it elsewhere (a local server).
+    private val clickUrl: String
+        get() = System.getProperty("app.clickupload.url") ?: "https://clicks.example/clck/click"
     private var httpClient: Network = Requests.defaultNetwork()
 
     /**
@@ -21,7 +23,7 @@ internal object ClickUploader {
             request.send()
         } catch (e: Throwable) {
             errorHandler?.onError("Unexpected upload exception", e)
-            ErrorLogger.log("Unexpected upload exception", e)
+            UploadLogger.log("Unexpected upload exception", e)
             ErrorResults.fromThrowable(e)
         }
     }

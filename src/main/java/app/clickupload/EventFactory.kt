@@ -2,6 +2,7 @@ package app.clickupload
 
 import app.events.MessageEvent
 import app.events.ValueEvent
+import unnamed.Provider
 
 /**
  * Built only through EventFactoryBuilder. Fields are copied once at build time, so later builder

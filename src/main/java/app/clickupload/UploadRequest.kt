@@ -15,7 +15,7 @@ internal open class UploadRequest(url: String, payload: String, network: Network
 
     @Throws(IOException::class)
     open fun send(): UploadResult {
-        val response = network.execute(endpointUrl, payload)
+        val response = network.send(endpointUrl, payload)
         return parseResponse(response)
     }
 

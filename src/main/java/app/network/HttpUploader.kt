@@ -1,9 +1,6 @@
 package app.network
 
 import app.clickupload.UploadLogger
-import app.net.HttpConnectionTweaker
-import app.net.Network
-import app.net.ReloginViewModel
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -12,7 +9,7 @@ import java.net.URL
  * It is given a [payload] that is the HTTP body of the request
  */
 class HttpUploader(private val httpUrlConnectionTweaker: HttpConnectionTweaker?) : Network {
-    override fun send(url: String, payload: String): ReloginViewModel {
+    override fun send(url: String, payload: String): NetworkResponse {
         val connection = URL(url).openConnection() as HttpURLConnection
         return try {
             // The tweaker runs before configure, so configure overrides any of the same settings
@@ -30,10 +27,10 @@ class HttpUploader(private val httpUrlConnectionTweaker: HttpConnectionTweaker?)
             // Any status code, including error codes, is returned as-is; only exceptions reach the
             // catch.
             val responseCode = connection.responseCode
-            ReloginViewModel(responseCode)
+            NetworkResponse(responseCode)
         } catch (t: Throwable) {
             UploadLogger.log("Error while uploading to Click Daemon", t)
-            ReloginViewModel(body = t)
+            NetworkResponse(body = t)
         } finally {
             // Runs after both success and failure.
             connection.disconnect()

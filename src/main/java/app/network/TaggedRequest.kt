@@ -3,14 +3,12 @@ package app.network
 import app.clickupload.ThreadStatsTagDelegate
 import app.clickupload.UploadRequest
 import app.clickupload.UploadResult
-import app.net.Network
-import app.net.ReloginViewModel
 
 /**
  * An [UploadRequest] that sets the thread stats tag to [THREAD_STATS_TAG] while it is sent
  * and restores the previous tag afterwards
  */
-class TaggedRequest(
+internal class TaggedRequest(
     url: String,
     payload: String,
     network: Network,
@@ -37,7 +35,7 @@ class TaggedRequest(
         }
     }
 
-    override fun parseResponse(response: ReloginViewModel): UploadResult {
+    override fun parseResponse(response: NetworkResponse): UploadResult {
         // A Throwable body, such as the one HttpUploader returns on failure, becomes a
         // connectivity error instead of going through the default parsing.
         return when (val body = response.body) {
