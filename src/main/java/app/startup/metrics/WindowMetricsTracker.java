@@ -47,7 +47,7 @@ public class WindowMetricsTracker {
     public final Provider<List<ScorePoint>> inputDelayScores;
     public final StateRecorder stateRecorder;
     public final Executor executor;
-    public final TotalScoreCalculator.a_2 scoreListener;
+    public final TotalScoreCalculator.Listener scoreListener;
     /**
      * Cold start is fixed at the config's initial time. Warm and hot start begin equal to it and
      * are replaced by restoreState and onStartupRestart.
@@ -59,25 +59,25 @@ public class WindowMetricsTracker {
 
     public WindowMetricsTracker(TrackedWindow window, TrackerRegistry.Config config) {
         // Forwards the calculated total scores to the reporter, split by startup type
-        this.scoreListener = new TotalScoreCalculator.a_2() {
+        this.scoreListener = new TotalScoreCalculator.Listener() {
             @Override
-            public void a(double score, Map<String, Double> scores) {
-                onHotStartScore(score, scores);
+            public void onHotStartScore(double score, Map<String, Double> scores) {
+                WindowMetricsTracker.this.onHotStartScore(score, scores);
             }
 
             @Override
-            public void b(double score, Map<String, Double> scores) {
-                onTotalScore(score, scores);
+            public void onTotalScore(double score, Map<String, Double> scores) {
+                WindowMetricsTracker.this.onTotalScore(score, scores);
             }
 
             @Override
-            public void c(double score, Map<String, Double> scores) {
-                onColdStartScore(score, scores);
+            public void onColdStartScore(double score, Map<String, Double> scores) {
+                WindowMetricsTracker.this.onColdStartScore(score, scores);
             }
 
             @Override
-            public void d(double score, Map<String, Double> scores) {
-                onWarmStartScore(score, scores);
+            public void onWarmStartScore(double score, Map<String, Double> scores) {
+                WindowMetricsTracker.this.onWarmStartScore(score, scores);
             }
         };
         this.window = window;
@@ -136,7 +136,7 @@ public class WindowMetricsTracker {
     private void reportMetric(String name, long value, double score, String details) {
         // Startup type is read when the result is delivered, not when the value was measured.
         this.reporter.reportKeyMetric(this.window, name, value, score, details, this.startupType.getStartupType());
-        this.trackers.totalScoreCalculator().i(name, score);
+        this.trackers.totalScoreCalculator().addScore(name, score);
     }
 
     // Start time matching the current startup type
@@ -162,10 +162,10 @@ public class WindowMetricsTracker {
      */
     public final void resetTrackers() {
         this.trackers.firstFrameTracker().reset();
-        this.trackers.interactiveTracker().e();
+        this.trackers.interactiveTracker().reset();
         this.trackers.firstContentTracker().reset();
         this.trackers.inputTracker().reset();
-        this.trackers.totalScoreCalculator().h();
+        this.trackers.totalScoreCalculator().reset();
     }
 
     private FirstFrameTracker createFirstFrameTracker() {
@@ -192,7 +192,7 @@ public class WindowMetricsTracker {
         calculateScore("FirstFrameDrawn", timestamp.millisSince(currentStartTime()), "", this.firstFrameScores);
         // The timer runs from the first frame until onInteractive stops it.
         this.timer.start();
-        this.trackers.interactiveTracker().f(timestamp);
+        this.trackers.interactiveTracker().start(timestamp);
     }
 
     public final void onFirstInputDelay(Timestamp timestamp, long delay, String details) {
@@ -208,7 +208,7 @@ public class WindowMetricsTracker {
         // which is measured from the start time.
         calculateScore("TotalBlockingTime", blockingTime, "", this.blockingScores);
         this.timer.stop();
-        this.trackers.interactiveTracker().g();
+        this.trackers.interactiveTracker().stop();
     }
 
     public final void onFirstContentShown(Timestamp timestamp) {
@@ -267,7 +267,7 @@ public class WindowMetricsTracker {
 
     public void onFirstInputEnd() {
         this.trackers.inputTracker().stop();
-        this.trackers.totalScoreCalculator().j("FirstInputDelay");
+        this.trackers.totalScoreCalculator().skipMetric("FirstInputDelay");
     }
 
     public void onMotionEvent(TrackedWindow window, MotionEvent event) {
