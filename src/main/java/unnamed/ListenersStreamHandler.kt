@@ -1,12 +1,14 @@
 package unnamed
 
+import io.flutter.plugin.common.EventChannel
+
 open class ListenersStreamHandler<T>(
   val streamListenersProvider: StreamListenersProvider<T>
-) : EventStreamChannel.ListenHandler {
+) : EventChannel.StreamHandler {
   
-  private var eventSink: EventStreamChannel.Sink? = null
+  private var eventSink: EventChannel.EventSink? = null
   
-  override fun onListen(arguments: Any?, events: EventStreamChannel.Sink?) {
+  override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
     // A null sink is ignored, and any earlier sink stays stored.
     if (events == null) return
     

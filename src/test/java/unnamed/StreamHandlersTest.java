@@ -76,6 +76,29 @@ public class StreamHandlersTest {
     }
 
     @Test
+    public void listenersStreamHandlerAddsAndRemovesTheListeningSink() {
+        List<EventChannel.EventSink> listeners = new ArrayList<>();
+        ListenersStreamHandler<String> handler = new ListenersStreamHandler<>(new StreamListenersProvider<String>() {
+            @Override
+            public void addListener(EventChannel.EventSink sink) {
+                listeners.add(sink);
+            }
+
+            @Override
+            public void removeListener(EventChannel.EventSink sink) {
+                listeners.remove(sink);
+            }
+        });
+        channel("listeners", handler);
+        dart.activity.getFlutterEngine().getDartExecutor().cancel("listeners", null);
+        Events events = new Events();
+        dart.activity.getFlutterEngine().getDartExecutor().listen("listeners", null, events);
+        assertEquals(List.of(events), listeners);
+        dart.activity.getFlutterEngine().getDartExecutor().cancel("listeners", null);
+        assertTrue(listeners.isEmpty());
+    }
+
+    @Test
     public void brightnessChangesReachTheListenerUntilCancel() {
         Context context = dart.activity.getApplicationContext();
         BrightnessStreamHandler handler = new BrightnessStreamHandler(context,
