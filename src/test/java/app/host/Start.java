@@ -31,22 +31,30 @@ public class Start {
             String[] parts = call.trim().split("\\s+", 3);
             if (parts.length < 2) continue;
             Object args = parts.length == 3 ? toJava(new JSONObject("{\"a\":" + parts[2] + "}").get("a")) : null;
+            boolean[] replied = {false};
             activity.getFlutterEngine().getDartExecutor().invokeMethod(parts[0], parts[1], args, new MethodChannel.Result() {
                 @Override
                 public void success(Object result) {
+                    replied[0] = true;
                     System.out.println(parts[0] + " " + parts[1] + " -> success: " + result);
                 }
 
                 @Override
                 public void error(String code, String message, Object details) {
+                    replied[0] = true;
                     System.out.println(parts[0] + " " + parts[1] + " -> error " + code + ": " + message);
                 }
 
                 @Override
                 public void notImplemented() {
+                    replied[0] = true;
                     System.out.println(parts[0] + " " + parts[1] + " -> not implemented");
                 }
             });
+            // A reply may come later (from a background thread through the main looper): wait up to 5 s.
+            for (long end = System.currentTimeMillis() + 5000; !replied[0] && System.currentTimeMillis() < end; Thread.sleep(2)) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            }
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
     }
