@@ -174,10 +174,10 @@ internal class SocialConfiguration(
          * account type. For mail accounts the account token is passed as the login hint.
          */
         fun fromMasterAccount(masterAccount: MasterAccount?): SocialConfiguration? {
-            if (masterAccount == null || masterAccount.getAccountUidString() == null) return null
+            if (masterAccount == null || masterAccount.accountUidString == null) return null
             // 6 is a social account, 12 a mailish one
-            return when (masterAccount.getAccountType()) {
-                6 -> when (masterAccount.getAccountUidString()) {
+            return when (masterAccount.accountType) {
+                6 -> when (masterAccount.accountUidString) {
                     "vk" -> createVkontakte()
                     "fb" -> createFacebook()
                     "tw" -> createTwitter()
@@ -186,11 +186,11 @@ internal class SocialConfiguration(
                     "gg" -> createGoogle()
                     else -> null
                 }
-                12 -> when (masterAccount.getAccountUidString()) {
+                12 -> when (masterAccount.accountUidString) {
                     "gg" -> createGoogleMail()
-                    "ms" -> createOutlookMail(masterAccount.getToken())
-                    "mr" -> createMailRu(masterAccount.getToken())
-                    "yh" -> createYahooMail(masterAccount.getToken())
+                    "ms" -> createOutlookMail(masterAccount.token)
+                    "mr" -> createMailRu(masterAccount.token)
+                    "yh" -> createYahooMail(masterAccount.token)
                     "ra" -> createRamblerMail()
                     "other" -> createOtherMail()
                     else -> null

@@ -45,7 +45,7 @@ interface MasterAccount : Parcelable {
     val masterToken: MasterToken
     val authorizationMode: UpgradeStatus?
 
-    val accountUid: PassportAccountUid? get() = accountUidString?.let { SocialConfiguration.fromString(it) }
+    val accountUid: PassportAccountUid? get() = accountUidString?.let { SocialConfiguration.idFromCode(it) }
 
     /**
      * getAccountUid parses this string, so null here makes getAccountUid null.

@@ -22,7 +22,7 @@ internal class AccountsDatabase(
      */
     fun getAccount(name: String): MasterAccount? {
         readableDatabase().rawQuery(
-            "SELECT ${AccountsTable.getColumnsCsv()} FROM accounts WHERE name = ?",
+            "SELECT ${AccountsTable.columnsCsv} FROM accounts WHERE name = ?",
             arrayOf(name)
         ).use { cursor ->
             if (cursor.moveToFirst().not()) {
@@ -52,7 +52,7 @@ internal class AccountsDatabase(
         val list = ArrayList<AccountCredentials>()
         readableDatabase().query(
             "accounts",
-            AccountsTable.COLUMNS,
+            AccountsTable.columns,
             null,
             null,
             null,
@@ -100,9 +100,9 @@ internal class AccountsDatabase(
                 Logger2.log(LogLevel.DEBUG, null, msg)
             }
             val masterAccount = row.toMasterAccount()
-            // Inserted or updated accounts with no resolvable environment lose their stored
+            // Inserted or updated accounts without a master token lose their stored client
             // tokens.
-            if (masterAccount != null && masterAccount.environment.getValueOrNull() == null) {
+            if (masterAccount != null && masterAccount.masterToken.value == null) {
                 tokens.deleteTokens(masterAccount.uid)
             }
         }
@@ -117,7 +117,7 @@ internal class AccountsDatabase(
                 Logger2.log(LogLevel.DEBUG, null, msg)
             }
             val masterAccount = row.toMasterAccount()
-            if (masterAccount != null && masterAccount.environment.getValueOrNull() == null) {
+            if (masterAccount != null && masterAccount.masterToken.value == null) {
                 tokens.deleteTokens(masterAccount.uid)
             }
         }
