@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.entities
 
 import android.os.Parcelable
-import com.yandex.passport.api.ClientCredentials
+import com.yandex.passport.api.PassportUserCredentials
 import com.yandex.passport.internal.Environment
 import kotlinx.parcelize.Parcelize
 
@@ -11,10 +11,10 @@ data class UserCredentials(
     override val login: String,
     override val password: String,
     override val avatarUrl: String?,
-) : Parcelable, ClientCredentials {
+) : Parcelable, PassportUserCredentials {
 
     companion object UserCredentialsFactory {
-        fun fromPassportCredentials(passportUserCredentials: ClientCredentials): UserCredentials {
+        fun fromPassportCredentials(passportUserCredentials: PassportUserCredentials): UserCredentials {
             return UserCredentials(
                 environment = Environment.from(passportUserCredentials.environment),
                 login = passportUserCredentials.login,

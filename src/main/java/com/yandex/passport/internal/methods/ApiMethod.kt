@@ -3,11 +3,14 @@ package com.yandex.passport.internal.methods
 import android.os.Bundle
 
 /**
- * name identifies the method, and fillBundle writes the method's arguments into the bundle.
+ * name identifies the value, and fillBundle writes it into the bundle under that name.
  */
-sealed class ApiMethod<T>(val name: String) {
+sealed class ApiMethod<T>(val name: String, val key: BundleKey<T>?) : KeyedArgument<T>() {
 
-    abstract fun getResult(): T
+    abstract val result: T
 
-    abstract fun fillBundle(bundle: Bundle): Unit
+    override val value: T
+        get() = result
+
+    abstract override fun fillBundle(bundle: Bundle): Unit
 }

@@ -31,11 +31,11 @@ import com.yandex.passport.internal.util.ClassLoaderProvider
  * side can be recreated with createMethod on the other. T is the result type that toResultBundle
  * writes and fromBundle reads.
  */
-internal sealed class ApiMethod2<T>(val method: MethodName) {
+sealed class ApiMethod2<T>(val method: MethodName) {
     /**
      * Default for methods with no arguments, so toBundle gives them an empty bundle.
      */
-    open val arguments: List<ApiMethod<*>> = listOf()
+    open val arguments: List<KeyedArgument<*>> = listOf()
 
     abstract val resultType: ResultType<T>
 
@@ -110,7 +110,7 @@ internal sealed class ApiMethod2<T>(val method: MethodName) {
     /**
      * An object, because the method has no arguments: one shared instance serves every call.
      */
-    object GetCurrentAccountMethod : ApiMethod2<AccountInfo>(MethodName.GetCurrentAccount) {
+    object GetCurrentAccountMethod : ApiMethod2<AccountInfo?>(MethodName.GetCurrentAccount) {
         /**
          * This uses PassportAccountKey, while most account-returning methods use
          * PassportAccountAltKey. fromBundle reads with the resultType of the method it is called
@@ -433,7 +433,7 @@ internal sealed class ApiMethod2<T>(val method: MethodName) {
 
     class GetLinkageCandidateMethod(
         val uidArgument: UidParameter
-    ) : ApiMethod2<AccountInfo>(MethodName.GetLinkageCandidate) {
+    ) : ApiMethod2<AccountInfo?>(MethodName.GetLinkageCandidate) {
         override val arguments: List<UidParameter> = listOf(uidArgument)
         val uid get() = uidArgument.value
 
@@ -620,7 +620,7 @@ internal sealed class ApiMethod2<T>(val method: MethodName) {
     class GetLinkageStateMethod(
         val parentUidArgument: ParentUidParameter,
         val childUidArgument: ChildUidParameter
-    ) : ApiMethod2<String>(MethodName.GetLinkageState) {
+    ) : ApiMethod2<String?>(MethodName.GetLinkageState) {
         /**
          * Parent and child are read back through ParentUidKey and ChildUidKey rather than
          * PassportUidKey, so both uids fit in one bundle.
@@ -983,7 +983,7 @@ internal sealed class ApiMethod2<T>(val method: MethodName) {
                 MethodName.GetAccountByName -> ::GetAccountByNameMethod
                 MethodName.GetUidByNormalizedLogin -> ::GetUidByNormalizedLoginMethod
                 // The same singleton is returned on every call, and the bundle is not read.
-                MethodName.GetCurrentAccount -> { GetCurrentAccountMethod }
+                MethodName.GetCurrentAccount -> { _ -> GetCurrentAccountMethod }
                 MethodName.SetCurrentAccount -> ::SetCurrentAccountMethod
                 MethodName.GetToken -> ::GetTokenMethod
                 MethodName.DropAllTokensByUid -> ::DropAllTokensByUidMethod
@@ -1007,10 +1007,10 @@ internal sealed class ApiMethod2<T>(val method: MethodName) {
                 MethodName.CorruptMasterToken -> ::CorruptMasterTokenMethod
                 MethodName.DowngradeAccount -> ::DowngradeAccountMethod
                 MethodName.OnPushMessageReceived -> ::OnPushMessageReceivedMethod
-                MethodName.OnInstanceIdTokenRefresh -> { OnInstanceIdTokenRefreshMethod }
-                MethodName.GetDebugJSon -> { GetDebugJsonMethod }
+                MethodName.OnInstanceIdTokenRefresh -> { _ -> OnInstanceIdTokenRefreshMethod }
+                MethodName.GetDebugJSon -> { _ -> GetDebugJsonMethod }
                 MethodName.AuthorizeByUserCredentials -> ::AuthorizeByUserCredentialsMethod
-                MethodName.IsAutoLoginFromSmartlockDisabled -> { IsAutoLoginFromSmartlockDisabledMethod }
+                MethodName.IsAutoLoginFromSmartlockDisabled -> { _ -> IsAutoLoginFromSmartlockDisabledMethod }
                 MethodName.SetAutoLoginFromSmartlockDisabled -> ::SetAutoLoginFromSmartlockDisabledMethod
                 MethodName.GetPersonProfile -> ::GetPersonProfileMethod
                 MethodName.UpdateAvatar -> ::UpdateAvatarMethod

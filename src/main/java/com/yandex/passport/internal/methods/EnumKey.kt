@@ -6,12 +6,12 @@ import kotlin.reflect.KClass
 /**
  * Stored as the ordinal, so reordering constants changes what stored values mean.
  */
-open class EnumKey<T : Enum<T>>(override val key: String, private val klass: KClass<T>) : BundleKey<T> {
+open class EnumKey<T : Enum<T>>(override val key: String, private val eClass: KClass<T>) : BundleKey<T> {
     override fun get(bundle: Bundle): T {
         // getInt gives 0 for a missing key, so an absent key reads as the first constant.
         val ordinal = bundle.getInt(key)
         var result: T? = null
-        val enumConstants = klass.java.enumConstants
+        val enumConstants = eClass.java.enumConstants
         if (enumConstants != null) {
             for (value in enumConstants) {
                 if (value.ordinal == ordinal) {

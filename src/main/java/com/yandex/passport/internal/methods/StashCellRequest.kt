@@ -6,7 +6,6 @@ class StashCellRequest(cellValue: String) : KeyedRequest<String>(StashCellKey, c
     /**
      * Throws IllegalStateException, naming the value, when the stored string matches no StashKey.
      */
-    fun getStashCell(): StashKey {
-        return StashKey.from(value) ?: throw IllegalStateException("no such cell $value")
-    }
+    val stashCell: StashKey
+        get() = StashKey.from(value) ?: throw IllegalStateException("no such cell $value")
 }

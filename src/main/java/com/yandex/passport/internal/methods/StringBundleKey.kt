@@ -7,10 +7,10 @@ open class StringBundleKey(override val key: String) : BundleKey<String> {
      * A missing or null string throws IllegalStateException naming the key; null is never
      * returned.
      */
-    override fun getRequired(bundle: Bundle): String =
+    override fun get(bundle: Bundle): String =
         bundle.getString(key) ?: error("can't get required string $key")
 
-    override fun putString(bundle: Bundle, value: String) {
+    override fun put(bundle: Bundle, value: String) {
         bundle.putString(key, value)
     }
 }

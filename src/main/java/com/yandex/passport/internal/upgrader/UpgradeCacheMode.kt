@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.upgrader
 
-internal enum class UpgradeCacheMode {
+enum class UpgradeCacheMode {
     CACHED,
     ACTUAL,
     RELEVANCE_CHECK

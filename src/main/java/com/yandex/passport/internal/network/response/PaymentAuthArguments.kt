@@ -35,9 +35,9 @@ class PaymentAuthArguments(
 
             override fun createFromParcel(parcel: Parcel) =
                 PaymentAuthArguments(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.createStringArrayList()
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.createStringArrayList()!!
                 )
 
             override fun newArray(size: Int) = arrayOfNulls<PaymentAuthArguments>(size)

@@ -1,0 +1,9 @@
+package com.yandex.passport.internal.properties
+
+import android.os.Parcelable
+import com.yandex.passport.internal.entities.PassportUid
+import kotlinx.parcelize.Parcelize
+
+/** A turbo app asking for the user's info: the account, the app's client id and scopes. */
+@Parcelize
+data class TurboAppAuthProperties(val uid: PassportUid, val clientId: String, val scopes: List<String>) : Parcelable
