@@ -1,22 +1,22 @@
 package com.yandex.passport.common.network
 
-import ag.f0_2
-import ag.g0_2
-import ag.v_2
+import okhttp3.FormBody
+import okhttp3.Request
+import okhttp3.RequestBody
 
 open class FormRequest(
     url: String
 ) : RequestBuilder(url) {
-    private val formBuilder = v_2.a_2()
+    private val formBuilder = FormBody.Builder()
 
     /**
      * The base build is not called, so the URL step is repeated; the body comes from buildBody,
      * which subclasses replace.
      */
-    override fun build(): f0_2 {
-        requestBuilder.k(urlBuilder.d())
-        requestBuilder.h(buildBody())
-        return requestBuilder.b()
+    override fun build(): Request {
+        requestBuilder.url(urlBuilder.build())
+        requestBuilder.post(buildBody())
+        return requestBuilder.build()
     }
 
     /**
@@ -24,7 +24,7 @@ open class FormRequest(
      */
     open fun addFormField(name: String, value: String?) {
         if (value != null) {
-            formBuilder.a(name, value)
+            formBuilder.add(name, value)
         }
     }
 
@@ -41,7 +41,7 @@ open class FormRequest(
         }
     }
 
-    open fun buildBody(): g0_2 {
-        return formBuilder.b()
+    open fun buildBody(): RequestBody {
+        return formBuilder.build()
     }
 }

@@ -1,8 +1,9 @@
 package com.yandex.passport.common.network
 
-import ag.a0_2
-import ag.f0_2
-import ag.g0_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 @Suppress("UNUSED")
 class JsonRequest(
@@ -11,19 +12,19 @@ class JsonRequest(
 ) : RequestBuilder(url) {
 
     private val contentType: String = "application/json; charset=utf-8"
-    private val jsonMediaType = a0_2.d(contentType)
+    private val jsonMediaType = contentType.toMediaType()
 
     /**
      * contentProvider is called on every build, so the JSON reflects its value at build time.
      */
-    override fun build(): f0_2 {
-        requestBuilder.k(urlBuilder.d())
-        requestBuilder.h(buildBody())
-        requestBuilder.a("content-type", contentType)
-        return requestBuilder.b()
+    override fun build(): Request {
+        requestBuilder.url(urlBuilder.build())
+        requestBuilder.post(buildBody())
+        requestBuilder.addHeader("content-type", contentType)
+        return requestBuilder.build()
     }
 
-    fun buildBody(): g0_2 {
-        return g0_2.c(jsonMediaType, contentProvider())
+    fun buildBody(): RequestBody {
+        return contentProvider().toRequestBody(jsonMediaType)
     }
 }

@@ -1,14 +1,15 @@
 package com.yandex.passport.common.network
 
-import ag.a0_2
-import ag.b0_2
-import ag.g0_2
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class MultipartRequest(
     url: String
 ) : FormRequest(url) {
-    private val multipartBuilder = b0_2.a_2()
-        .e(b0_2.j)
+    private val multipartBuilder = MultipartBody.Builder()
+        .setType(MultipartBody.FORM)
 
     /**
      * Fields go to multipartBuilder instead, so formBuilder stays empty and the inherited
@@ -16,16 +17,16 @@ class MultipartRequest(
      */
     override fun addFormField(name: String, value: String?) {
         if (value != null) {
-            multipartBuilder.a(name, value)
+            multipartBuilder.addFormDataPart(name, value)
         }
     }
 
-    override fun buildBody(): g0_2 {
-        return multipartBuilder.d()
+    override fun buildBody(): RequestBody {
+        return multipartBuilder.build()
     }
 
     @Suppress("UNUSED")
-    fun addFilePart(name: String, fileName: String, mediaType: a0_2, body: ByteArray) {
-        multipartBuilder.b(name, fileName, g0_2.d(mediaType, body))
+    fun addFilePart(name: String, fileName: String, mediaType: MediaType, body: ByteArray) {
+        multipartBuilder.addFormDataPart(name, fileName, body.toRequestBody(mediaType))
     }
 }

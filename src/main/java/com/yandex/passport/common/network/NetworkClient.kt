@@ -1,14 +1,13 @@
 package com.yandex.passport.common.network
 
-import xf.a_2
-import xf.o_2
+import kotlinx.serialization.json.Json
 
 open class NetworkClient(val baseUrl: String) {
     /**
      * Built once per NetworkClient instance, not per request.
      */
-    val json: a_2 = o_2.b {
-        f(true)
-        e(true)
+    val json: Json = Json {
+        ignoreUnknownKeys = true
+        isLenient = true
     }
 }

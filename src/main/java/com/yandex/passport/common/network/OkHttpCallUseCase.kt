@@ -1,7 +1,7 @@
 package com.yandex.passport.common.network
 
-import ag.f0_2
-import ag.h0_2
+import okhttp3.Request
+import okhttp3.Response
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.domain.RetryingUseCase
 
@@ -11,4 +11,4 @@ import com.yandex.passport.common.domain.RetryingUseCase
 class OkHttpCallUseCase(
     coroutineDispatchers: CoroutineScopes,
     okHttpUseCase: BaseNetworkRequester
-) : RetryingUseCase<f0_2, h0_2>(coroutineDispatchers.default, okHttpUseCase)
+) : RetryingUseCase<Request, Response>(coroutineDispatchers.default, okHttpUseCase)

@@ -1,29 +1,29 @@
 package com.yandex.passport.common.network
 
-import ag.f0_2
+import okhttp3.Request
 import com.yandex.passport.common.url.UrlUtils
 import com.yandex.passport.common.util.UserAgentUtil
 
 open class RequestBuilder(
     url: String
 ) {
-    val requestBuilder = f0_2.a_2()
-        .e("User-Agent", UserAgentUtil.USER_AGENT_HEADER_VALUE)
+    val requestBuilder = Request.Builder()
+        .header("User-Agent", UserAgentUtil.USER_AGENT_HEADER_VALUE)
     val urlBuilder = UrlUtils.toUrlBuilder(url)
 
     /**
      * The URL is applied only here, so path and query calls made before build all take effect.
      */
-    open fun build(): f0_2 {
-        requestBuilder.k(urlBuilder.d())
-        return requestBuilder.b()
+    open fun build(): Request {
+        requestBuilder.url(urlBuilder.build())
+        return requestBuilder.build()
     }
 
     @Suppress("UNUSED")
     fun addHeader(name: String, value: String?) {
         // Null header values are skipped, not added as empty strings.
         if (value != null) {
-            requestBuilder.e(name, value)
+            requestBuilder.header(name, value)
         }
     }
 
@@ -31,12 +31,12 @@ open class RequestBuilder(
     fun addPathSegment(path: String) {
         // A single leading slash is dropped, so "/a" and "a" add the same segment.
         val _path = if (path.startsWith("/")) path.substring(1) else path
-        urlBuilder.a(_path)
+        urlBuilder.addPathSegments(_path)
     }
 
     fun addQueryParameter(name: String, value: String?) {
         if (value != null) {
-            urlBuilder.c(name, value)
+            urlBuilder.addQueryParameter(name, value)
         }
     }
 

@@ -1,13 +1,13 @@
 package com.yandex.passport.common.network
 
-import ag.h0_2
+import okhttp3.Response
 import java.io.IOException
 
 @Throws(IOException::class)
-fun h0_2.readString(): String {
+fun Response.readString(): String {
     // use closes the receiver even when reading throws; a null body becomes an IOException.
     val body = use {
-        it.a()?.k()
+        it.body?.string()
     }
     return body ?: throw IOException("empty response body")
 }

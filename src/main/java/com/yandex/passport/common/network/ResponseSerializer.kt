@@ -1,19 +1,20 @@
 package com.yandex.passport.common.network
 
-import sf.b_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
 /**
  * Shares the inner descriptor; decoding wraps data in BackendResult.Ok and encoding writes only
  * its response.
  */
 class ResponseSerializer<T>(
-    private val dataSerializer: b_2<T>
-) : b_2<BackendResult.Ok<T>> {
-    private val descriptor: uf.f_2 = dataSerializer.a()
+    private val dataSerializer: KSerializer<T>
+) : KSerializer<BackendResult.Ok<T>> {
+    override val descriptor: SerialDescriptor = dataSerializer.descriptor
 
-    override fun a(): uf.f_2 = descriptor
+    override fun deserialize(decoder: Decoder): BackendResult.Ok<T> = BackendResult.Ok(dataSerializer.deserialize(decoder))
 
-    override fun b(decoder: vf.e_2): BackendResult.Ok<T> = BackendResult.Ok(dataSerializer.b(decoder))
-
-    override fun d(encoder: vf.f_2, value: BackendResult.Ok<T>) = dataSerializer.d(encoder, value.response)
+    override fun serialize(encoder: Encoder, value: BackendResult.Ok<T>) = dataSerializer.serialize(encoder, value.response)
 }

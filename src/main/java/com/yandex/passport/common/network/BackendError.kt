@@ -1,0 +1,20 @@
+package com.yandex.passport.common.network
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/** The error codes the sign-in backend answers with. */
+@Serializable
+enum class BackendError {
+    @SerialName("invalid_grant") INVALID_GRANT,
+    @SerialName("oauth_token.invalid") OAUTH_TOKEN_INVALID,
+    @SerialName("captcha.required") CAPTCHA_REQUIRED,
+    @SerialName("track_id.invalid") TRACK_ID_INVALID,
+    @SerialName("track_id.invalid_error") TRACK_ID_INVALID_ERROR1,
+    @SerialName("track.not_found") TRACK_NOT_FOUND,
+    @SerialName("track.unknown_error") TRACK_UNKNOWN_ERROR,
+    @SerialName("node.unknown_error") NODE_UNKNOWN_ERROR,
+    @SerialName("otd.empty") OTD_EMPTY,
+    @SerialName("rfc_otp.invalid") RFC_OTD_INVALID,
+    @SerialName("phone_number.already_confirmed") PHONE_NUMBER_ALREADY_CONFIRMED_ERROR,
+}
