@@ -1,0 +1,35 @@
+package com.yandex.passport.api
+
+import com.yandex.passport.api.exception.AccountNotFoundException
+import com.yandex.passport.internal.account.AccountInfo
+import com.yandex.passport.internal.credentials.Credentials
+import com.yandex.passport.internal.entities.AccountFilter
+import com.yandex.passport.internal.entities.ClientToken
+
+/**
+ * The sign-in API that host code calls. Every call is served by the sign-in provider of this
+ * application (the content provider `call()` protocol of internal/methods) and blocks: call it off
+ * the main thread. Failures are thrown as the exceptions the provider reported.
+ */
+interface PassportApi {
+    fun getAccounts(filter: AccountFilter): List<AccountInfo>
+
+    @Throws(AccountNotFoundException::class)
+    fun getAccount(uid: Uid): AccountInfo
+
+    fun getAccount(accountName: String): AccountInfo
+
+    fun getCurrentAccount(): AccountInfo?
+
+    fun setCurrentAccount(uid: Uid)
+
+    /** The OAuth token of the client [credentials] for the account (the configured client when null). */
+    fun getToken(uid: Uid, credentials: Credentials? = null): ClientToken
+
+    /** Forgets a client token, so that the next [getToken] gets a new one. */
+    fun dropToken(token: ClientToken)
+
+    fun logout(uid: Uid)
+
+    fun removeAccount(uid: Uid)
+}

@@ -1,0 +1,18 @@
+package com.yandex.passport.internal
+
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.entities.PassportUid
+
+/** The accounts of this device at one moment. */
+class AccountsSnapshot(val masterAccounts: List<MasterAccount>) {
+
+    fun findByUid(uid: PassportUid): MasterAccount? = masterAccounts.firstOrNull { it.uid == uid }
+
+    fun findAccount(uid: PassportUid): MasterAccount? = findByUid(uid)
+
+    /** By the serialized uid ("environment:value") older versions kept. */
+    fun findByUidString(uidString: String): MasterAccount? =
+        PassportUid.fromSerialized(uidString)?.let { findByUid(it) }
+
+    fun findByName(name: String): MasterAccount? = masterAccounts.firstOrNull { it.account.name == name }
+}

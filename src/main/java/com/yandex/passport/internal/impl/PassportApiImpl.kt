@@ -1,0 +1,48 @@
+package com.yandex.passport.internal.impl
+
+import android.content.Context
+import android.net.Uri
+import com.yandex.passport.api.PassportApi
+import com.yandex.passport.api.Uid
+import com.yandex.passport.internal.account.AccountInfo
+import com.yandex.passport.internal.credentials.Credentials
+import com.yandex.passport.internal.entities.AccountFilter
+import com.yandex.passport.internal.entities.ClientToken
+import com.yandex.passport.internal.entities.toUid
+import com.yandex.passport.internal.methods.ApiMethod2
+import com.yandex.passport.internal.methods.requester.MethodDispatcher
+import com.yandex.passport.internal.provider.InternalProvider
+import unnamed.ContentProviderCaller
+
+/**
+ * [PassportApi] served by this application's sign-in provider: each call is sent as a method of
+ * internal/methods and its result read back from the provider's bundle.
+ */
+class PassportApiImpl(context: Context) : PassportApi {
+
+    private val dispatcher = MethodDispatcher(
+        ContentProviderCaller(context.contentResolver, Uri.parse("content://" + InternalProvider.authority(context)))
+    )
+
+    private fun <T> perform(method: ApiMethod2<T>): T = dispatcher.dispatchBlocking(method).getOrThrow()
+
+    override fun getAccounts(filter: AccountFilter): List<AccountInfo> =
+        perform(ApiMethod2.GetAccountsListMethod(filter))
+
+    override fun getAccount(uid: Uid): AccountInfo = perform(ApiMethod2.GetAccountByUidMethod(uid.toUid()))
+
+    override fun getAccount(accountName: String): AccountInfo = perform(ApiMethod2.GetAccountByNameMethod(accountName))
+
+    override fun getCurrentAccount(): AccountInfo? = perform(ApiMethod2.GetCurrentAccountMethod)
+
+    override fun setCurrentAccount(uid: Uid) = perform(ApiMethod2.SetCurrentAccountMethod(uid.toUid()))
+
+    override fun getToken(uid: Uid, credentials: Credentials?): ClientToken =
+        perform(ApiMethod2.GetTokenMethod(uid.toUid(), credentials, null))
+
+    override fun dropToken(token: ClientToken) = perform(ApiMethod2.DropTokenMethod(token))
+
+    override fun logout(uid: Uid) = perform(ApiMethod2.LogoutMethod(uid.toUid()))
+
+    override fun removeAccount(uid: Uid) = perform(ApiMethod2.RemoveAccountMethod(uid.toUid()))
+}

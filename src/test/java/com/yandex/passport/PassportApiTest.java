@@ -1,0 +1,59 @@
+package com.yandex.passport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+import com.yandex.passport.api.PassportApi;
+import com.yandex.passport.api.PassportApiFactory;
+import com.yandex.passport.api.exception.AccountNotFoundException;
+import com.yandex.passport.internal.AccountCredentials;
+import com.yandex.passport.internal.AccountsBackup;
+import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.credentials.Credentials;
+import com.yandex.passport.internal.database.AccountDatabaseHelper;
+import com.yandex.passport.internal.entities.ClientToken;
+import com.yandex.passport.internal.entities.PassportUid;
+import java.util.Collections;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** P1: the API, served by the sign-in provider, on an account kept in the accounts table. */
+@RunWith(RobolectricTestRunner.class)
+public class PassportApiTest {
+    @Test
+    public void accountTokenAndLogoutThroughTheProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, 1130000000000001L);
+        String userInfo = "{\"uid\":1130000000000001,\"display_name\":\"Ivan Petrov\",\"primary_alias_type\":1,"
+                + "\"avatar_url\":\"https://avatars.example/1\",\"firstname\":\"Ivan\",\"partitions\":[\"default\"]}";
+        AccountDatabaseHelper database = new AccountDatabaseHelper(app);
+        database.getAccountsDatabase().mergeAccountRows(new AccountsBackup(
+                Collections.singletonList(new AccountCredentials("ivan", "master-1", uid.toSerializedString(),
+                        userInfo, null, null, null, null, null)),
+                Collections.emptyList(), Collections.emptyList(), Collections.emptyList()));
+        database.saveClientToken(uid, new ClientToken("token-1", "client-1"));
+
+        PassportApi api = PassportApiFactory.create(app);
+        assertEquals("Ivan Petrov", api.getAccount(uid).getPrimaryDisplayName());
+        assertNull(api.getCurrentAccount());
+        api.setCurrentAccount(uid);
+        assertEquals(uid, api.getCurrentAccount().getUid());
+        Credentials client = new Credentials("client-1", "secret-1");
+        assertEquals("token-1", api.getToken(uid, client).getValue());
+
+        api.logout(uid);
+        assertNull(api.getCurrentAccount());
+        assertNull(database.getUserInfo(uid, "client-1"));
+        try {
+            api.getAccount(PassportUid.Companion.create(Environment.PRODUCTION, 42L));
+            fail("an unknown uid must fail");
+        } catch (AccountNotFoundException expected) {
+            assertTrue(expected.getMessage().contains("42"));
+        }
+    }
+}
