@@ -1,5 +1,7 @@
 package unnamed
 
+import app.mvi.Middleware
+
 interface MiddlewaresProvider<Action> {
     /**
      * Every middleware returned handles the provider's Action type.
