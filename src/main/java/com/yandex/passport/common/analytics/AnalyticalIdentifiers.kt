@@ -10,12 +10,12 @@ public data class AnalyticalIdentifiers(
 
     public companion object {
         public fun create(deviceIdString: String?, uuidString: String?): AnalyticalIdentifiers {
-            // Null, empty or whitespace-only input becomes null, so fromValue is never called with
+            // Null, empty or whitespace-only input becomes null, so no value is made from
             // it and either field may be null.
             val deviceId = deviceIdString.takeIf { it.isNullOrBlank().not() }
-                ?.let { DeviceId.fromValue(it) }
+                ?.let { DeviceId(it) }
             val uuid = uuidString.takeIf { it.isNullOrBlank().not() }
-                ?.let { Uuid.fromValue(it) }
+                ?.let { Uuid(it) }
 
             return AnalyticalIdentifiers(
                 deviceId = deviceId,
