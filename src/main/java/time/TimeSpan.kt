@@ -14,3 +14,10 @@ class TimeSpan(hours: Long = 0, minutes: Long = 0, seconds: Long = 0, millis: Lo
 
     override fun toString(): String = "TimeSpan(millis=$millis)"
 }
+
+/** A length of days, hours, minutes and seconds. */
+fun durationOf(days: Long = 0, hours: Long = 0, minutes: Long = 0, seconds: Long = 0): TimeSpan =
+    TimeSpan(hours = days * 24 + hours, minutes = minutes, seconds = seconds)
+
+/** The length in milliseconds. */
+fun TimeSpan.toInterval(): Long = millis
