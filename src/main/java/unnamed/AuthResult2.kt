@@ -1,9 +1,0 @@
-package unnamed
-
-/**
- * Keeps the raw response string alongside the parsed result.
- */
-class AuthResult(
-        val result: GetBadgesSpecificationRequest.Result,
-        val rawResult: String
-)
