@@ -30,4 +30,33 @@ public final class Assertions {
             fail("Assertion failed");
         }
     }
+    public static void assertFalse(boolean condition) {
+        if (condition) {
+            fail("Assertion failed: expected false");
+        }
+    }
+
+    public static void assertNull(Object value) {
+        if (value != null) {
+            fail("Expected null, got " + value);
+        }
+    }
+
+    public static void assertNotNull(Object value) {
+        if (value == null) {
+            fail("Expected a value, got null");
+        }
+    }
+
+    public static void assertSame(Object expected, Object actual) {
+        if (expected != actual) {
+            fail("Expected the same object as " + expected + ", got " + actual);
+        }
+    }
+
+    public static void assertEquals(Object expected, Object actual) {
+        if (expected == null ? actual != null : !expected.equals(actual)) {
+            fail("Expected " + expected + ", got " + actual);
+        }
+    }
 }

@@ -3,7 +3,13 @@ package unnamed
 import android.os.Handler
 import android.os.Looper
 import java.io.IOException
+import android.util.SparseArray
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl
+import okhttp3.Request
+import okhttp3.WebSocket
+import okio.Buffer
+import okio.ByteString
 
 /**
  * Builds subscribe sockets. Every frame is a one-byte packet type followed by a WebSocketFrames
@@ -18,17 +24,17 @@ class XivaSocketFactory(
 
     fun <TPush> subscribe(
         socketDelegate: SocketDelegate<TPush>,
-        url: Endpoint.Builder,
+        url: HttpUrl.Builder,
         serviceName: String,
         client: String,
         session: String,
     ): Socket {
         // The caller's builder is modified in place before build(), so reusing it carries these
         // parts over.
-        url.addPath("v2/subscribe/websocket")
-        url.addQuery("service", serviceName)
-        url.addQuery("client", client)
-        url.addQuery("session", session)
+        url.addPathSegments("v2/subscribe/websocket")
+        url.addQueryParameter("service", serviceName)
+        url.addQueryParameter("client", client)
+        url.addQueryParameter("session", session)
 
         return SocketImpl(socketDelegate, url.build())
     }
@@ -71,12 +77,12 @@ class XivaSocketFactory(
      */
     inner class SocketImpl<TPush>(
         private val socketDelegate: SocketDelegate<TPush>,
-        private val baseUrl: Endpoint
+        private val baseUrl: HttpUrl
     ) : Socket, XivaConnector.Listener {
         private val handler: Handler
         private var socketHandle: XivaConnector.Handle? = null
-        private val requests: RequestMap<RetryRequest>
-        private var webSocket: XivaWebSocket? = null
+        private val requests: SparseArray<RetryRequest>
+        private var webSocket: WebSocket? = null
         private val pendingPushes = ArrayList<PendingPush>()
         private var closed = false
         private var nextRequestId = 1
@@ -85,7 +91,7 @@ class XivaSocketFactory(
             // Handler() binds to the current thread's looper, so the socket must be created on a
             // looper thread.
             handler = Handler()
-            requests = RequestMap()
+            requests = SparseArray()
         }
 
         inner class PendingPush(val path: String, val buf: Buffer)
@@ -126,7 +132,7 @@ class XivaSocketFactory(
                 }
             }
 
-            fun onSocketReady(ws: XivaWebSocket) {
+            fun onSocketReady(ws: WebSocket) {
                 Assertions.assertSame(handler.looper, Looper.myLooper())
                 // Reset on each new socket so a fresh connection gets all RETRY_COUNT attempts.
                 retries = 0
@@ -149,7 +155,7 @@ class XivaSocketFactory(
                 return method.parse(payload)
             }
 
-            fun resend(ws: XivaWebSocket) {
+            fun resend(ws: WebSocket) {
                 Assertions.assertSame(handler.looper, Looper.myLooper())
                 Assertions.assertFalse(finished)
                 // The id is reused, so a late response to an earlier attempt still matches this
@@ -259,7 +265,7 @@ class XivaSocketFactory(
             }
         }
 
-        override fun onOpen(webSocket: XivaWebSocket) {
+        override fun onOpen(webSocket: WebSocket) {
             Assertions.assertSame(handler.looper, Looper.myLooper())
             // The previous socket must have been cleared by onClosed.
             Assertions.assertNull(this.webSocket)
@@ -287,7 +293,7 @@ class XivaSocketFactory(
             }
         }
 
-        override fun onClosed(webSocket: XivaWebSocket) {
+        override fun onClosed(webSocket: WebSocket) {
             Assertions.assertSame(handler.looper, Looper.myLooper())
             Assertions.assertSame(this.webSocket, webSocket)
             Assertions.assertFalse(closed)
@@ -301,11 +307,11 @@ class XivaSocketFactory(
 
         @Throws(IOException::class)
         override fun onMessage(
-            webSocket: XivaWebSocket,
-            bytes: FrameBytes
+            webSocket: WebSocket,
+            bytes: ByteString
         ) {
             // Empty frames are ignored. Byte 0 is the packet type and the reader starts at byte 1.
-            if (bytes.getSize() == 0) {
+            if (bytes.size == 0) {
                 return
             }
 
@@ -340,7 +346,7 @@ class XivaSocketFactory(
                     }
 
                     val payload = Buffer()
-                    payload.writeBytes(packetArr, position, packetArr.size - position)
+                    payload.write(packetArr, position, packetArr.size - position)
                     try {
                         // Decoding runs on the receiving thread, and only delivery is posted.
                         // closed is checked at delivery because close may happen in between.
@@ -398,7 +404,7 @@ class XivaSocketFactory(
                     val transitId = reader.readString()!!
                     payloadOffset = (reader.position() + 1).toInt()
                     val payload2 = Buffer()
-                    payload2.writeBytes(packetArr, payloadOffset, packetArr.size - payloadOffset)
+                    payload2.write(packetArr, payloadOffset, packetArr.size - payloadOffset)
                     try {
                         // A null result drops the push and is counted as OTHER.
                         val push: TPush? = socketDelegate.handlePush(service, event, payload2)
@@ -448,12 +454,12 @@ class XivaSocketFactory(
             }
         }
 
-        fun sendPush(ws: XivaWebSocket, path: String?, payload: Buffer) {
+        fun sendPush(ws: WebSocket, path: String?, payload: Buffer) {
             writeFrame(ws, nextRequestId++, path, payload)
         }
 
         private fun writeFrame(
-            webSocket: XivaWebSocket,
+            webSocket: WebSocket,
             id: Int,
             path: String?,
             payload: Buffer
@@ -462,7 +468,7 @@ class XivaSocketFactory(
             // The outgoing layout mirrors the incoming one: type byte, opcode 3, flags 0, id,
             // path, then payload.
             buf.writeByte(0x01) // packet type
-            WebSocketFrames.writer(buf.sink()).use { writer ->
+            WebSocketFrames.writer(buf).use { writer ->
                 writer.writeOpcode(3)
                 writer.writeFlags(0.toByte())
                 writer.writeInt(id)
