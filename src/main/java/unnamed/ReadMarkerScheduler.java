@@ -22,7 +22,7 @@ public class ReadMarkerScheduler {
 
   public static final int MAX_DELAY_MS = (int) TimeUnit.SECONDS.toMillis(10);
     public final HashMap<String, ChatReadSession> chatSessions = new HashMap<>();
-    public final Clock clock = Clock.create();
+    public final Clock clock = Clock.INSTANCE;
     public final Dispatcher messenger;
 
     public ReadMarkerScheduler(Dispatcher messenger) {
@@ -70,7 +70,7 @@ public class ReadMarkerScheduler {
             if (this.pendingTimestamps.size() == 0) {
                 return;
             }
-            long elapsed = ReadMarkerScheduler.this.clock.now() - sentAt;
+            long elapsed = ReadMarkerScheduler.this.clock.currentMillis() - sentAt;
             long randomDelay = randomDelay();
             this.pendingFlush = new Runnable() {
                 @Override
@@ -111,7 +111,7 @@ public class ReadMarkerScheduler {
                     Assertions.assertEquals(handler.getLooper(), Looper.myLooper());
                     this.marker = buildReadMarker();
                     // acknowledgeMarkers subtracts this time from the next delay.
-                    this.timestamp = clock.now();
+                    this.timestamp = clock.currentMillis();
                     ClientMessage message = new ClientMessage();
                     message.readMarker = this.marker;
                     return message;

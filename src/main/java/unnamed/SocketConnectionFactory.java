@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Produces a ReadMarkerScheduler. Every get() constructs a new one from the Dispatcher the
  * provider returns.

@@ -1,0 +1,19 @@
+package com.yandex.messaging.internal.entities.message;
+
+import com.squareup.moshi.Json;
+
+import unnamed.NullableField;
+import unnamed.ProtoField;
+
+/** One message from the client to the backend; exactly one of its fields is set. */
+public class ClientMessage {
+    @Json(name = "ReadMarker")
+    @ProtoField(tag = 4)
+    @NullableField
+    public ReadMarker readMarker;
+
+    @Json(name = "Report")
+    @ProtoField(tag = 12)
+    @NullableField
+    public Report report;
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A call in flight (an HTTP call, a message being sent) that its owner can cancel. */
+fun interface Cancellable : Disposable
