@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -12,14 +15,14 @@ public final class SdkComponentManager {
     public final PackageManager packageManager;
     public final FeatureFlags handlePolicy;
 
-    public SdkComponentManager(Context context, ClientConfig2 configuration) {
-        ei6.f(context, "context");
-        ei6.f(configuration, "configuration");
+    public SdkComponentManager(Context context, ClientConfig configuration) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
         this.context = context;
         // Uses the application context's package manager, so no shorter-lived context is held
         // through it.
         PackageManager packageManager = context.getApplicationContext().getPackageManager();
-        ei6.e(packageManager, "context.applicationContext.packageManager");
+        Intrinsics.checkNotNullExpressionValue(packageManager, "context.applicationContext.packageManager");
         this.packageManager = packageManager;
         handlePolicy = configuration.getFeatureFlags();
     }
@@ -28,7 +31,7 @@ public final class SdkComponentManager {
      * Sets every alias on each call. Calling it again re-applies all flags.
      */
     public final void applyEnvironment(MessengerEnvironment environment) {
-        ei6.f(environment, "environment");
+        Intrinsics.checkNotNullParameter(environment, "environment");
         setAliasEnabled(ComponentAlias.CHAT_OPEN, handlePolicy.handlesChatOpen());
         setAliasEnabled(ComponentAlias.SHARE, handlePolicy.handlesShare());
         setAliasEnabled(ComponentAlias.DEEPLINK, handlePolicy.handlesDeeplinks());
@@ -51,7 +54,7 @@ public final class SdkComponentManager {
                 break;
             default:
                 // An unlisted mode throws. A new mode needs a case in all three switches.
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
         }
         setAliasEnabled(alias, enabled);
 
@@ -69,7 +72,7 @@ public final class SdkComponentManager {
                 enabled = environment == MessengerEnvironment.PRODUCTION;
                 break;
             default:
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
         }
         setAliasEnabled(alias, enabled);
 
@@ -85,7 +88,7 @@ public final class SdkComponentManager {
                 enabled = environment == MessengerEnvironment.ALPHA;
                 break;
             default:
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
         }
         setAliasEnabled(alias, enabled);
     }
@@ -114,7 +117,7 @@ public final class SdkComponentManager {
         }
 
         public final ComponentName toComponentName(Context context) {
-            ei6.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // The class name is resolved in the context's package, so every alias must be declared
             // in this app's manifest.
             return new ComponentName(context, componentClass);
