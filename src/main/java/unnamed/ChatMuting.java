@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value class: equals and hashCode use all four fields, and version may be null.
  */
@@ -28,7 +30,7 @@ public final class ChatMuting {
     }
 
     public ChatMuting(String chatId, boolean isMute, boolean isMuteMentions, Long version) {
-        ei6.f(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
         this.chatId = chatId;
         this.isMute = isMute;
         this.isMuteMentions = isMuteMentions;
@@ -43,14 +45,14 @@ public final class ChatMuting {
             return false;
         } else {
             ChatMuting that = (ChatMuting) other;
-            if (!ei6.b(this.chatId, that.chatId)) {
+            if (!Intrinsics.areEqual(this.chatId, that.chatId)) {
                 return false;
             } else if (this.isMute != that.isMute) {
                 return false;
             } else if (this.isMuteMentions != that.isMuteMentions) {
                 return false;
             } else {
-                return ei6.b(this.version, that.version);
+                return Intrinsics.areEqual(this.version, that.version);
             }
         }
     }
@@ -91,7 +93,7 @@ public final class ChatMuting {
          * Default entry: not muted, mentions not muted, no version.
          */
         public final ChatMuting create(String chatId) {
-            ei6.f(chatId, "chatId");
+            Intrinsics.checkNotNullParameter(chatId, "chatId");
             return new ChatMuting(chatId, false, false, (Long) null);
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type: two entries are equal only when userId and hideTimestamp both match.
  */
@@ -11,7 +13,7 @@ public final class HiddenPrivateChatEntity {
      * hideTimestamp is stored as given, with no unit or range check.
      */
     public HiddenPrivateChatEntity(String userId, long hideTimestamp) {
-        ei6.f(userId, "userId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         this.userId = userId;
         this.hideTimestamp = hideTimestamp;
     }
@@ -29,7 +31,7 @@ public final class HiddenPrivateChatEntity {
         if (this == other) return true;
         if (!(other instanceof HiddenPrivateChatEntity)) return false;
         HiddenPrivateChatEntity that = (HiddenPrivateChatEntity) other;
-        if (!ei6.b(userId, that.userId)) return false;
+        if (!Intrinsics.areEqual(userId, that.userId)) return false;
         return hideTimestamp == that.hideTimestamp;
     }
 

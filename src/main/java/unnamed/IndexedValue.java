@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds an index and a value that never change. getIndex/readIndex and getValue/readValue return
  * the same fields.
@@ -42,7 +44,7 @@ public final class IndexedValue<T> {
             return false;
         }
         // Two instances are equal only when the indexes match and ei6.b accepts the values.
-        return ei6.b(this.value, indexedValue.value);
+        return Intrinsics.areEqual(this.value, indexedValue.value);
     }
 
     @Override

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class VotesBasket {
    public int votesFor;
    public int totalVotes;
 
    public VotesBasket() {
       // Mask 3 zeroes both fields.
-      this(0, 0, 3, (ConstructorMarker) null);
+      this(0, 0, 3, (DefaultConstructorMarker) null);
    }
 
    public VotesBasket(int votesFor, int totalVotes) {
@@ -15,7 +17,7 @@ public final class VotesBasket {
    }
 
    // Bits of mask select which arguments fall back to 0.
-   public VotesBasket(int votesFor, int totalVotes, int mask, ConstructorMarker marker) {
+   public VotesBasket(int votesFor, int totalVotes, int mask, DefaultConstructorMarker marker) {
       // For example, mask 2 keeps votesFor and sets totalVotes to 0.
       this((mask & 1) != 0 ? 0 : votesFor, (mask & 2) != 0 ? 0 : totalVotes);
    }
