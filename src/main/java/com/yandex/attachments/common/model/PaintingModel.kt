@@ -1,0 +1,13 @@
+package com.yandex.attachments.common.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/** One stroke painted in the editor: colour, width, whether it erases, and its path. */
+@JsonClass(generateAdapter = true)
+data class PaintingModel(
+    @Json(name = "line_color") val lineColor: Int,
+    @Json(name = "line_width") val lineWidth: Float,
+    @Json(name = "eraser") val eraser: Boolean,
+    @Json(name = "path") val path: String,
+)
