@@ -2,6 +2,14 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -12,46 +20,46 @@ import java.util.List;
  * parameters, so reordering a query means reordering its binds.
  */
 public final class MessagesViewDaoImpl extends MessagesViewDao {
-  private final uva __db;
+  private final RoomDatabase __db;
 
-  private final y24<MessageEntity> __insertionAdapterOfMessageEntity;
+  private final EntityInsertionAdapter<MessageEntity> __insertionAdapterOfMessageEntity;
 
-  private final hgb __preparedStmtOfUpdateFullByMsgId;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateFullByMsgId;
 
-  private final hgb __preparedStmtOfUpdateFlags;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateFlags;
 
-  private final hgb __preparedStmtOfUpdateCounts;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateCounts;
 
-  private final hgb __preparedStmtOfUpdateViewsCountByMsgId;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateViewsCountByMsgId;
 
-  private final hgb __preparedStmtOfUpdateDataByMsgId;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateDataByMsgId;
 
-  private final hgb __preparedStmtOfClearPreviousIdByHistory;
+  private final SharedSQLiteStatement __preparedStmtOfClearPreviousIdByHistory;
 
-  private final hgb __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final hgb __preparedStmtOfInsertLastMessage;
+  private final SharedSQLiteStatement __preparedStmtOfInsertLastMessage;
 
-  private final hgb __preparedStmtOfDeleteChatMessagesInvalid;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteChatMessagesInvalid;
 
-  private final hgb __preparedStmtOfDeleteChatMessagesUpTo;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteChatMessagesUpTo;
 
-  private final hgb __preparedStmtOfUpdateTranslation;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateTranslation;
 
-  private final hgb __preparedStmtOfClearTranslation;
+  private final SharedSQLiteStatement __preparedStmtOfClearTranslation;
 
-  private final hgb __preparedStmtOfUpdateDataByHistory;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateDataByHistory;
 
-  private final hgb __preparedStmtOfUpdateHistoryIds;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateHistoryIds;
 
-  private final hgb __preparedStmtOfDeleteByHistory;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByHistory;
 
-  public MessagesViewDaoImpl(uva __db) {
+  public MessagesViewDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMessageEntity = new y24<MessageEntity>(__db) {
+    this.__insertionAdapterOfMessageEntity = new EntityInsertionAdapter<MessageEntity>(__db) {
       @Override
-      public String d() {
-        // There are 28 columns and 28 placeholders in the same order, and g binds them by
+      public String createQuery() {
+        // There are 28 columns and 28 placeholders in the same order, and bind binds them by
         // position. A new column needs both a name and a ?, plus a bind at the matching index, and
         // every later index shifts by one. OR ABORT makes a conflicting row fail the statement
         // instead of replacing the stored row.
@@ -59,111 +67,111 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       }
 
       @Override
-      public void g(rgc stmt, MessageEntity value) {
+      public void bind(SupportSQLiteStatement stmt, MessageEntity value) {
         // A null getter result is bound as SQL NULL here and for every other nullable field. The
         // fields bound without a null check are chat_internal_id, history id, sequence number,
         // previous history id, msg_internal_id, version, flags, time, views_count and
         // forwards_count.
         if (value.getRowId() == null) {
-          stmt.I2(1);
+          stmt.bindNull(1);
         } else {
-          stmt.d2(1, value.getRowId());
+          stmt.bindLong(1, value.getRowId());
         }
-        stmt.d2(2, value.getChatInternalId());
+        stmt.bindLong(2, value.getChatInternalId());
         if (value.getChatId() == null) {
-          stmt.I2(3);
+          stmt.bindNull(3);
         } else {
-          stmt.E1(3, value.getChatId());
+          stmt.bindString(3, value.getChatId());
         }
-        stmt.d2(4, value.getMessageHistoryId());
-        stmt.d2(5, value.getMessageSequenceNumber());
-        stmt.d2(6, value.getMessagePreviousHistoryId());
-        stmt.d2(7, value.getMsgInternalId());
-        stmt.d2(8, value.getMessageVersion());
-        stmt.d2(9, value.getFlags());
+        stmt.bindLong(4, value.getMessageHistoryId());
+        stmt.bindLong(5, value.getMessageSequenceNumber());
+        stmt.bindLong(6, value.getMessagePreviousHistoryId());
+        stmt.bindLong(7, value.getMsgInternalId());
+        stmt.bindLong(8, value.getMessageVersion());
+        stmt.bindLong(9, value.getFlags());
         if (value.getMessageId() == null) {
-          stmt.I2(10);
+          stmt.bindNull(10);
         } else {
-          stmt.E1(10, value.getMessageId());
+          stmt.bindString(10, value.getMessageId());
         }
-        // Time is the only column bound as a double, through Z rather than d2.
-        stmt.Z(11, value.getTime());
+        // Time is the only column bound as a double, through bindDouble rather than bindLong.
+        stmt.bindDouble(11, value.getTime());
         if (value.getAuthor() == null) {
-          stmt.I2(12);
+          stmt.bindNull(12);
         } else {
-          stmt.E1(12, value.getAuthor());
+          stmt.bindString(12, value.getAuthor());
         }
         if (value.getData() == null) {
-          stmt.I2(13);
+          stmt.bindNull(13);
         } else {
-          stmt.E1(13, value.getData());
+          stmt.bindString(13, value.getData());
         }
         if (value.getDataType() == null) {
-          stmt.I2(14);
+          stmt.bindNull(14);
         } else {
-          stmt.d2(14, value.getDataType());
+          stmt.bindLong(14, value.getDataType());
         }
         if (value.getCustomPayload() == null) {
-          stmt.I2(15);
+          stmt.bindNull(15);
         } else {
-          stmt.E1(15, value.getCustomPayload());
+          stmt.bindString(15, value.getCustomPayload());
         }
         if (value.getReplyData() == null) {
-          stmt.I2(16);
+          stmt.bindNull(16);
         } else {
-          stmt.E1(16, value.getReplyData());
+          stmt.bindString(16, value.getReplyData());
         }
         if (value.getForwardedAuthorId() == null) {
-          stmt.I2(17);
+          stmt.bindNull(17);
         } else {
-          stmt.E1(17, value.getForwardedAuthorId());
+          stmt.bindString(17, value.getForwardedAuthorId());
         }
         if (value.getHostMessageHistoryId() == null) {
-          stmt.I2(18);
+          stmt.bindNull(18);
         } else {
-          stmt.d2(18, value.getHostMessageHistoryId());
+          stmt.bindLong(18, value.getHostMessageHistoryId());
         }
-        stmt.d2(19, value.getViewsCount());
+        stmt.bindLong(19, value.getViewsCount());
         if (value.getOriginalMessageChatId() == null) {
-          stmt.I2(20);
+          stmt.bindNull(20);
         } else {
-          stmt.E1(20, value.getOriginalMessageChatId());
+          stmt.bindString(20, value.getOriginalMessageChatId());
         }
         if (value.getOriginalMessageHistoryId() == null) {
-          stmt.I2(21);
+          stmt.bindNull(21);
         } else {
-          stmt.d2(21, value.getOriginalMessageHistoryId());
+          stmt.bindLong(21, value.getOriginalMessageHistoryId());
         }
         if (value.getFakeGuid() == null) {
-          stmt.I2(22);
+          stmt.bindNull(22);
         } else {
-          stmt.E1(22, value.getFakeGuid());
+          stmt.bindString(22, value.getFakeGuid());
         }
-        stmt.d2(23, value.getForwardsCount());
+        stmt.bindLong(23, value.getForwardsCount());
         if (value.getNotificationMeta() == null) {
-          stmt.I2(24);
+          stmt.bindNull(24);
         } else {
-          stmt.E1(24, value.getNotificationMeta());
+          stmt.bindString(24, value.getNotificationMeta());
         }
         if (value.getThreadTotalCount() == null) {
-          stmt.I2(25);
+          stmt.bindNull(25);
         } else {
-          stmt.d2(25, value.getThreadTotalCount());
+          stmt.bindLong(25, value.getThreadTotalCount());
         }
         if (value.getOriginalLang() == null) {
-          stmt.I2(26);
+          stmt.bindNull(26);
         } else {
-          stmt.E1(26, value.getOriginalLang());
+          stmt.bindString(26, value.getOriginalLang());
         }
         if (value.getTranslatedLang() == null) {
-          stmt.I2(27);
+          stmt.bindNull(27);
         } else {
-          stmt.E1(27, value.getTranslatedLang());
+          stmt.bindString(27, value.getTranslatedLang());
         }
         if (value.getTranslatedText() == null) {
-          stmt.I2(28);
+          stmt.bindNull(28);
         } else {
-          stmt.E1(28, value.getTranslatedText());
+          stmt.bindString(28, value.getTranslatedText());
         }
       }
     };
@@ -171,9 +179,9 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
     // forwarded_author_id, host_message_history_id, original_message_*, fake_guid,
     // thread_total_count and the three translation columns keep their stored values, even when
     // data is replaced.
-    this.__preparedStmtOfUpdateFullByMsgId = new hgb(__db) {
+    this.__preparedStmtOfUpdateFullByMsgId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE messages_view SET\n"
                 + "           message_history_id = ?,\n"
                 + "           message_sequence_number = ?,\n"
@@ -193,37 +201,37 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateFlags = new hgb(__db) {
+    this.__preparedStmtOfUpdateFlags = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE messages_view SET flags = ? WHERE msg_internal_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateCounts = new hgb(__db) {
+    this.__preparedStmtOfUpdateCounts = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE messages_view SET views_count = ?, forwards_count = ? WHERE msg_internal_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateViewsCountByMsgId = new hgb(__db) {
+    this.__preparedStmtOfUpdateViewsCountByMsgId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE messages_view SET views_count = ? WHERE msg_internal_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateDataByMsgId = new hgb(__db) {
+    this.__preparedStmtOfUpdateDataByMsgId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE messages_view SET data = ?, data_type = ? WHERE msg_internal_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfClearPreviousIdByHistory = new hgb(__db) {
+    this.__preparedStmtOfClearPreviousIdByHistory = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This only zeroes the previous id of the row at this history id, and only if that id is
         // at or below the third argument. For example, with a stored previous id of 40 and a third
         // argument of 50, it becomes 0. With a stored previous id of 60, the row is left alone.
@@ -231,42 +239,42 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new hgb(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM last_message_view";
         return _query;
       }
     };
-    this.__preparedStmtOfInsertLastMessage = new hgb(__db) {
+    this.__preparedStmtOfInsertLastMessage = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The first column is always written as 0, so every call targets the same key value. OR
         // REPLACE lets a later call overwrite the row it conflicts with instead of failing.
         final String _query = "INSERT OR REPLACE INTO last_message_view VALUES (0, ?)";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteChatMessagesInvalid = new hgb(__db) {
+    this.__preparedStmtOfDeleteChatMessagesInvalid = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This removes every row of the chat, whatever its history id.
         final String _query = "DELETE FROM messages_view WHERE chat_internal_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteChatMessagesUpTo = new hgb(__db) {
+    this.__preparedStmtOfDeleteChatMessagesUpTo = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The bound is inclusive: the row whose history id equals the second argument is removed
         // too.
         final String _query = "DELETE FROM messages_view WHERE chat_internal_id = ? AND message_history_id <= ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateTranslation = new hgb(__db) {
+    this.__preparedStmtOfUpdateTranslation = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The WHERE clause includes message_version. A translation computed for an older version
         // matches no row and changes nothing once the message has a newer version.
         final String _query = "UPDATE messages_view SET\n"
@@ -280,9 +288,9 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
         return _query;
       }
     };
-    this.__preparedStmtOfClearTranslation = new hgb(__db) {
+    this.__preparedStmtOfClearTranslation = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // original_lang is left as it is; only the translated language and text are reset to NULL.
         final String _query = "UPDATE messages_view SET\n"
                 + "           translated_lang = NULL,\n"
@@ -292,16 +300,16 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateDataByHistory = new hgb(__db) {
+    this.__preparedStmtOfUpdateDataByHistory = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE messages_view SET data = ?, data_type = ? WHERE chat_internal_id = ? AND message_history_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateHistoryIds = new hgb(__db) {
+    this.__preparedStmtOfUpdateHistoryIds = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Rows are found by message_id rather than by history id. A null messageId binds NULL, and
         // "= NULL" never matches in SQL, so nothing is updated.
         final String _query = "UPDATE messages_view SET\n"
@@ -312,9 +320,9 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByHistory = new hgb(__db) {
+    this.__preparedStmtOfDeleteByHistory = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This matches message_history_id exactly. Rows that only point to this history id through
         // host_message_history_id are not deleted.
         final String _query = "DELETE FROM messages_view WHERE chat_internal_id = ? AND message_history_id = ?";
@@ -329,17 +337,17 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
 
   @Override
   public long insert(final MessageEntity message) {
-    // J0 is reached only when j returns normally. q0 runs on every path out of the try block,
-    // including when j throws. The update and delete methods below follow the same shape, with f
-    // also called in finally.
-    __db.j0();
-    __db.k0();
+    // setTransactionSuccessful is reached only when insertAndReturnId returns normally.
+    // endTransaction runs on every path out of the try block, including when it throws. The update
+    // and delete methods below follow the same shape, with release also called in finally.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfMessageEntity.j(message);
-      __db.J0();
+      final long _result = __insertionAdapterOfMessageEntity.insertAndReturnId(message);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.q0();
+      __db.endTransaction();
     }
   }
 
@@ -355,161 +363,161 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
                                final String customPayload, final String replyData, final String author,
                                final long viewsCount, final long forwardsCount,
                                final String notificationMeta) {
-    __db.j0();
-    final rgc _stmt = __preparedStmtOfUpdateFullByMsgId.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFullByMsgId.acquire();
     int _argIndex = 1;
-    _stmt.d2(_argIndex, historyId);
+    _stmt.bindLong(_argIndex, historyId);
     _argIndex = 2;
-    _stmt.d2(_argIndex, sequenceNumber);
+    _stmt.bindLong(_argIndex, sequenceNumber);
     _argIndex = 3;
-    _stmt.d2(_argIndex, previousHistoryId);
+    _stmt.bindLong(_argIndex, previousHistoryId);
     _argIndex = 4;
-    _stmt.d2(_argIndex, version);
+    _stmt.bindLong(_argIndex, version);
     _argIndex = 5;
-    _stmt.d2(_argIndex, flags);
+    _stmt.bindLong(_argIndex, flags);
     _argIndex = 6;
     if (data == null) {
-      _stmt.I2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E1(_argIndex, data);
+      _stmt.bindString(_argIndex, data);
     }
     _argIndex = 7;
     if (dataType == null) {
-      _stmt.I2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.d2(_argIndex, dataType);
+      _stmt.bindLong(_argIndex, dataType);
     }
     _argIndex = 8;
     if (customPayload == null) {
-      _stmt.I2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E1(_argIndex, customPayload);
+      _stmt.bindString(_argIndex, customPayload);
     }
     _argIndex = 9;
-    _stmt.Z(_argIndex, time);
+    _stmt.bindDouble(_argIndex, time);
     _argIndex = 10;
     if (replyData == null) {
-      _stmt.I2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E1(_argIndex, replyData);
+      _stmt.bindString(_argIndex, replyData);
     }
     _argIndex = 11;
     if (author == null) {
-      _stmt.I2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E1(_argIndex, author);
+      _stmt.bindString(_argIndex, author);
     }
     _argIndex = 12;
-    _stmt.d2(_argIndex, viewsCount);
+    _stmt.bindLong(_argIndex, viewsCount);
     _argIndex = 13;
-    _stmt.d2(_argIndex, forwardsCount);
+    _stmt.bindLong(_argIndex, forwardsCount);
     _argIndex = 14;
     if (notificationMeta == null) {
-      _stmt.I2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E1(_argIndex, notificationMeta);
+      _stmt.bindString(_argIndex, notificationMeta);
     }
     _argIndex = 15;
     // msgInternalId fills the last placeholder because it belongs to the WHERE clause after the 14
     // SET values.
-    _stmt.d2(_argIndex, msgInternalId);
-    __db.k0();
+    _stmt.bindLong(_argIndex, msgInternalId);
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.V();
-      __db.J0();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.q0();
-      __preparedStmtOfUpdateFullByMsgId.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateFullByMsgId.release(_stmt);
     }
   }
 
   @Override
   public int updateFlags(final long msgInternalId, final long flags) {
-    __db.j0();
-    final rgc _stmt = __preparedStmtOfUpdateFlags.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFlags.acquire();
     int _argIndex = 1;
-    _stmt.d2(_argIndex, flags);
+    _stmt.bindLong(_argIndex, flags);
     _argIndex = 2;
-    _stmt.d2(_argIndex, msgInternalId);
-    __db.k0();
+    _stmt.bindLong(_argIndex, msgInternalId);
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.V();
-      __db.J0();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.q0();
-      __preparedStmtOfUpdateFlags.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateFlags.release(_stmt);
     }
   }
 
   @Override
   public int updateCounts(final long msgInternalId, final long viewsCount,
                           final long forwardsCount) {
-    __db.j0();
-    final rgc _stmt = __preparedStmtOfUpdateCounts.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCounts.acquire();
     int _argIndex = 1;
-    _stmt.d2(_argIndex, viewsCount);
+    _stmt.bindLong(_argIndex, viewsCount);
     _argIndex = 2;
-    _stmt.d2(_argIndex, forwardsCount);
+    _stmt.bindLong(_argIndex, forwardsCount);
     _argIndex = 3;
-    _stmt.d2(_argIndex, msgInternalId);
-    __db.k0();
+    _stmt.bindLong(_argIndex, msgInternalId);
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.V();
-      __db.J0();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.q0();
-      __preparedStmtOfUpdateCounts.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateCounts.release(_stmt);
     }
   }
 
   @Override
   public int updateViewsCountByMsgId(final long msgInternalId, final long viewsCount) {
-    __db.j0();
-    final rgc _stmt = __preparedStmtOfUpdateViewsCountByMsgId.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateViewsCountByMsgId.acquire();
     int _argIndex = 1;
-    _stmt.d2(_argIndex, viewsCount);
+    _stmt.bindLong(_argIndex, viewsCount);
     _argIndex = 2;
-    _stmt.d2(_argIndex, msgInternalId);
-    __db.k0();
+    _stmt.bindLong(_argIndex, msgInternalId);
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.V();
-      __db.J0();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.q0();
-      __preparedStmtOfUpdateViewsCountByMsgId.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateViewsCountByMsgId.release(_stmt);
     }
   }
 
   @Override
   public int updateData(final long msgInternalId, final String data, final Integer dataType) {
-    __db.j0();
-    final rgc _stmt = __preparedStmtOfUpdateDataByMsgId.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDataByMsgId.acquire();
     int _argIndex = 1;
     if (data == null) {
-      _stmt.I2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E1(_argIndex, data);
+      _stmt.bindString(_argIndex, data);
     }
     _argIndex = 2;
     if (dataType == null) {
-      _stmt.I2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.d2(_argIndex, dataType);
+      _stmt.bindLong(_argIndex, dataType);
     }
     _argIndex = 3;
-    _stmt.d2(_argIndex, msgInternalId);
-    __db.k0();
+    _stmt.bindLong(_argIndex, msgInternalId);
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.V();
-      __db.J0();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.q0();
-      __preparedStmtOfUpdateDataByMsgId.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateDataByMsgId.release(_stmt);
     }
   }
 
@@ -521,22 +529,22 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
   @Override
   public int clearPreviousIdByHistory(final long chatInternalId, final long setPrevToZeroGeNeq,
                                       final long historyId) {
-    __db.j0();
-    final rgc _stmt = __preparedStmtOfClearPreviousIdByHistory.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearPreviousIdByHistory.acquire();
     int _argIndex = 1;
-    _stmt.d2(_argIndex, chatInternalId);
+    _stmt.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _stmt.d2(_argIndex, historyId);
+    _stmt.bindLong(_argIndex, historyId);
     _argIndex = 3;
-    _stmt.d2(_argIndex, setPrevToZeroGeNeq);
-    __db.k0();
+    _stmt.bindLong(_argIndex, setPrevToZeroGeNeq);
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.V();
-      __db.J0();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.q0();
-      __preparedStmtOfClearPreviousIdByHistory.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearPreviousIdByHistory.release(_stmt);
     }
   }
 
@@ -545,35 +553,35 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
    */
   @Override
   public void deleteAll() {
-    __db.j0();
-    final rgc _stmt = __preparedStmtOfDeleteAll.a();
-    __db.k0();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.V();
-      __db.J0();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.q0();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void insertLastMessage(final String msgInternalId) {
-    __db.j0();
-    final rgc _stmt = __preparedStmtOfInsertLastMessage.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfInsertLastMessage.acquire();
     int _argIndex = 1;
     if (msgInternalId == null) {
-      _stmt.I2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E1(_argIndex, msgInternalId);
+      _stmt.bindString(_argIndex, msgInternalId);
     }
-    __db.k0();
+    __db.beginTransaction();
     try {
-      _stmt.s1();
-      __db.J0();
+      _stmt.executeInsert();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.q0();
-      __preparedStmtOfInsertLastMessage.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfInsertLastMessage.release(_stmt);
     }
   }
 
@@ -583,18 +591,18 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
    */
   @Override
   public int deleteChatMessagesInvalid(final long chatInternalId) {
-    __db.j0();
-    final rgc _stmt = __preparedStmtOfDeleteChatMessagesInvalid.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteChatMessagesInvalid.acquire();
     int _argIndex = 1;
-    _stmt.d2(_argIndex, chatInternalId);
-    __db.k0();
+    _stmt.bindLong(_argIndex, chatInternalId);
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.V();
-      __db.J0();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.q0();
-      __preparedStmtOfDeleteChatMessagesInvalid.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteChatMessagesInvalid.release(_stmt);
     }
   }
 
@@ -604,20 +612,20 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
    */
   @Override
   public int deleteChatMessagesUpTo(final long chatInternalId, final long lastHistoryId) {
-    __db.j0();
-    final rgc _stmt = __preparedStmtOfDeleteChatMessagesUpTo.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteChatMessagesUpTo.acquire();
     int _argIndex = 1;
-    _stmt.d2(_argIndex, chatInternalId);
+    _stmt.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _stmt.d2(_argIndex, lastHistoryId);
-    __db.k0();
+    _stmt.bindLong(_argIndex, lastHistoryId);
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.V();
-      __db.J0();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.q0();
-      __preparedStmtOfDeleteChatMessagesUpTo.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteChatMessagesUpTo.release(_stmt);
     }
   }
 
@@ -629,91 +637,91 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
   public int updateTranslation(final long chatInternalId, final long historyId,
                                final long version, final String originalLang,
                                final String translatedLang, final String translatedText) {
-    __db.j0();
-    final rgc _stmt = __preparedStmtOfUpdateTranslation.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTranslation.acquire();
     int _argIndex = 1;
     if (originalLang == null) {
-      _stmt.I2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E1(_argIndex, originalLang);
+      _stmt.bindString(_argIndex, originalLang);
     }
     _argIndex = 2;
     if (translatedLang == null) {
-      _stmt.I2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E1(_argIndex, translatedLang);
+      _stmt.bindString(_argIndex, translatedLang);
     }
     _argIndex = 3;
     if (translatedText == null) {
-      _stmt.I2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E1(_argIndex, translatedText);
+      _stmt.bindString(_argIndex, translatedText);
     }
     _argIndex = 4;
-    _stmt.d2(_argIndex, chatInternalId);
+    _stmt.bindLong(_argIndex, chatInternalId);
     _argIndex = 5;
-    _stmt.d2(_argIndex, historyId);
+    _stmt.bindLong(_argIndex, historyId);
     _argIndex = 6;
-    _stmt.d2(_argIndex, version);
-    __db.k0();
+    _stmt.bindLong(_argIndex, version);
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.V();
-      __db.J0();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.q0();
-      __preparedStmtOfUpdateTranslation.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateTranslation.release(_stmt);
     }
   }
 
   @Override
   public int clearTranslation(final long chatInternalId, final long historyId) {
-    __db.j0();
-    final rgc _stmt = __preparedStmtOfClearTranslation.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTranslation.acquire();
     int _argIndex = 1;
-    _stmt.d2(_argIndex, chatInternalId);
+    _stmt.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _stmt.d2(_argIndex, historyId);
-    __db.k0();
+    _stmt.bindLong(_argIndex, historyId);
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.V();
-      __db.J0();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.q0();
-      __preparedStmtOfClearTranslation.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearTranslation.release(_stmt);
     }
   }
 
   @Override
   public int updateDataByHistory(final long chatInternalId, final long historyId,
                                  final String data, final Integer type) {
-    __db.j0();
-    final rgc _stmt = __preparedStmtOfUpdateDataByHistory.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDataByHistory.acquire();
     int _argIndex = 1;
     if (data == null) {
-      _stmt.I2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E1(_argIndex, data);
+      _stmt.bindString(_argIndex, data);
     }
     _argIndex = 2;
     if (type == null) {
-      _stmt.I2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.d2(_argIndex, type);
+      _stmt.bindLong(_argIndex, type);
     }
     _argIndex = 3;
-    _stmt.d2(_argIndex, chatInternalId);
+    _stmt.bindLong(_argIndex, chatInternalId);
     _argIndex = 4;
-    _stmt.d2(_argIndex, historyId);
-    __db.k0();
+    _stmt.bindLong(_argIndex, historyId);
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.V();
-      __db.J0();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.q0();
-      __preparedStmtOfUpdateDataByHistory.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateDataByHistory.release(_stmt);
     }
   }
 
@@ -725,49 +733,49 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
   public int updateHistoryIds(final long chatInternalId, final long historyId,
                               final long previousHistoryId, final long sequenceNumber,
                               final String messageId) {
-    __db.j0();
-    final rgc _stmt = __preparedStmtOfUpdateHistoryIds.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateHistoryIds.acquire();
     int _argIndex = 1;
-    _stmt.d2(_argIndex, historyId);
+    _stmt.bindLong(_argIndex, historyId);
     _argIndex = 2;
-    _stmt.d2(_argIndex, previousHistoryId);
+    _stmt.bindLong(_argIndex, previousHistoryId);
     _argIndex = 3;
-    _stmt.d2(_argIndex, sequenceNumber);
+    _stmt.bindLong(_argIndex, sequenceNumber);
     _argIndex = 4;
-    _stmt.d2(_argIndex, chatInternalId);
+    _stmt.bindLong(_argIndex, chatInternalId);
     _argIndex = 5;
     if (messageId == null) {
-      _stmt.I2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E1(_argIndex, messageId);
+      _stmt.bindString(_argIndex, messageId);
     }
-    __db.k0();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.V();
-      __db.J0();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.q0();
-      __preparedStmtOfUpdateHistoryIds.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateHistoryIds.release(_stmt);
     }
   }
 
   @Override
   public int deleteByHistory(final long chatInternalId, final long historyId) {
-    __db.j0();
-    final rgc _stmt = __preparedStmtOfDeleteByHistory.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByHistory.acquire();
     int _argIndex = 1;
-    _stmt.d2(_argIndex, chatInternalId);
+    _stmt.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _stmt.d2(_argIndex, historyId);
-    __db.k0();
+    _stmt.bindLong(_argIndex, historyId);
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.V();
-      __db.J0();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.q0();
-      __preparedStmtOfDeleteByHistory.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByHistory.release(_stmt);
     }
   }
 
@@ -776,13 +784,13 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
     // Without ORDER BY, if several rows share this chat and history id, which one is read first is
     // not defined by SQL. Null is returned both when no row matches and when the column is NULL.
     final String _sql = "SELECT msg_internal_id from messages_view WHERE chat_internal_id = ? AND message_history_id = ?";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, historyId);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, historyId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       if (_cursor.moveToFirst()) {
@@ -799,7 +807,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -808,11 +816,11 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
     // COUNT(*) always yields one row, so the result rests on whether the count is zero; the else
     // branch only covers an empty cursor.
     final String _sql = "SELECT count(*) FROM messages_view WHERE msg_internal_id = ?";
-    final xva _statement = xva.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.d2(_argIndex, msgInternalId);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, msgInternalId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       if (_cursor.moveToFirst()) {
@@ -825,7 +833,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -835,13 +843,13 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
     // though the method takes chatInternalId first.
     final String _sql = "SELECT count(*) FROM messages_view\n"
             + "            WHERE message_history_id = ? AND chat_internal_id = ?";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d2(_argIndex, historyId);
+    _statement.bindLong(_argIndex, historyId);
     _argIndex = 2;
-    _statement.d2(_argIndex, chatInternalId);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, chatInternalId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       if (_cursor.moveToFirst()) {
@@ -854,7 +862,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -866,7 +874,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
   @Override
   public boolean hasMessagesForHostsOrHistory(final String chatId, final List<Long> ids,
                                               final int dataType) {
-    final StringBuilder _stringBuilder = icc.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT COUNT(*) FROM messages_view");
     _stringBuilder.append("\n");
     _stringBuilder.append("           INNER JOIN chats ON messages_view.chat_internal_id = chats.chat_internal_id");
@@ -878,34 +886,34 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
     _stringBuilder.append("\n");
     _stringBuilder.append("           AND ( messages_view.host_message_history_id IN (");
     final int _inputSize = ids.size();
-    icc.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     _stringBuilder.append("\n");
     _stringBuilder.append("           OR messages_view.message_history_id IN (");
     final int _inputSize_1 = ids.size();
-    icc.a(_stringBuilder, _inputSize_1);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
     _stringBuilder.append("))");
     final String _sql = _stringBuilder.toString();
     // ids is expanded twice, once per IN list. For 3 ids there are 2 + 3 + 3 = 8 placeholders: 1
     // is dataType, 2 is chatId, 3 to 5 are the host list and 6 to 8 are the history list.
     final int _argCount = 2 + _inputSize + _inputSize_1;
-    final xva _statement = xva.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    _statement.d2(_argIndex, dataType);
+    _statement.bindLong(_argIndex, dataType);
     _argIndex = 2;
     // A null chatId binds NULL, which no chats.chat_id equals, so the count is zero.
     if (chatId == null) {
-      _statement.I2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E1(_argIndex, chatId);
+      _statement.bindString(_argIndex, chatId);
     }
     _argIndex = 3;
     for (Long _item : ids) {
       // A null item binds NULL inside the IN list, and NULL never equals any value there.
       if (_item == null) {
-        _statement.I2(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.d2(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
@@ -913,14 +921,14 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
     _argIndex = 3 + _inputSize;
     for (Long _item_1 : ids) {
       if (_item_1 == null) {
-        _statement.I2(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.d2(_argIndex, _item_1);
+        _statement.bindLong(_argIndex, _item_1);
       }
       _argIndex++;
     }
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       if (_cursor.moveToFirst()) {
@@ -933,7 +941,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -946,34 +954,34 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
   @Override
   public Cursor getAllForChat(final long chatInternalId) {
     final String _sql = "SELECT messages_view.message_history_id, messages_view.msg_internal_id, messages_view.flags, messages_view.time, messages_view.author, messages_view.data, messages_view.custom_payload, messages_view.message_id, messages_view.reply_data, messages_view.forwarded_author_id, messages_view.host_message_history_id, messages_view.message_sequence_number, messages_view.message_previous_history_id, messages_view.views_count, messages_view.original_message_chat_id, messages_view.original_message_history_id, messages_view.fake_guid, messages_view.forwards_count, messages_view.data_type, messages_view.notification_meta, messages_view.chat_internal_id, messages_view.chat_id, messages_view.original_lang, messages_view.translated_lang, messages_view.translated_text FROM messages_view WHERE chat_internal_id = ? ORDER BY message_history_id DESC";
-    final xva _statement = xva.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
-    return __db.H0(_statement);
+    _statement.bindLong(_argIndex, chatInternalId);
+    return __db.query(_statement);
   }
 
   @Override
   public Cursor getOlderThan(final long chatInternalId, final long historyId) {
     // The bound is strict (history id < historyId), and results come newest first.
     final String _sql = "SELECT messages_view.message_history_id, messages_view.msg_internal_id, messages_view.flags, messages_view.time, messages_view.author, messages_view.data, messages_view.custom_payload, messages_view.message_id, messages_view.reply_data, messages_view.forwarded_author_id, messages_view.host_message_history_id, messages_view.message_sequence_number, messages_view.message_previous_history_id, messages_view.views_count, messages_view.original_message_chat_id, messages_view.original_message_history_id, messages_view.fake_guid, messages_view.forwards_count, messages_view.data_type, messages_view.notification_meta, messages_view.chat_internal_id, messages_view.chat_id, messages_view.original_lang, messages_view.translated_lang, messages_view.translated_text FROM messages_view WHERE chat_internal_id = ? AND message_history_id < ? ORDER BY message_history_id DESC";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, historyId);
-    return __db.H0(_statement);
+    _statement.bindLong(_argIndex, historyId);
+    return __db.query(_statement);
   }
 
   @Override
   public Cursor getNewerThan(final long chatInternalId, final long historyId) {
     // Rows strictly newer than historyId are still returned newest first, not in ascending order.
     final String _sql = "SELECT messages_view.message_history_id, messages_view.msg_internal_id, messages_view.flags, messages_view.time, messages_view.author, messages_view.data, messages_view.custom_payload, messages_view.message_id, messages_view.reply_data, messages_view.forwarded_author_id, messages_view.host_message_history_id, messages_view.message_sequence_number, messages_view.message_previous_history_id, messages_view.views_count, messages_view.original_message_chat_id, messages_view.original_message_history_id, messages_view.fake_guid, messages_view.forwards_count, messages_view.data_type, messages_view.notification_meta, messages_view.chat_internal_id, messages_view.chat_id, messages_view.original_lang, messages_view.translated_lang, messages_view.translated_text FROM messages_view WHERE chat_internal_id = ? AND message_history_id > ? ORDER BY message_history_id DESC";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, historyId);
-    return __db.H0(_statement);
+    _statement.bindLong(_argIndex, historyId);
+    return __db.query(_statement);
   }
 
   @Override
@@ -983,14 +991,14 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
     // fromHistoryId.
     final String _sql = "SELECT messages_view.message_history_id, messages_view.msg_internal_id, messages_view.flags, messages_view.time, messages_view.author, messages_view.data, messages_view.custom_payload, messages_view.message_id, messages_view.reply_data, messages_view.forwarded_author_id, messages_view.host_message_history_id, messages_view.message_sequence_number, messages_view.message_previous_history_id, messages_view.views_count, messages_view.original_message_chat_id, messages_view.original_message_history_id, messages_view.fake_guid, messages_view.forwards_count, messages_view.data_type, messages_view.notification_meta, messages_view.chat_internal_id, messages_view.chat_id, messages_view.original_lang, messages_view.translated_lang, messages_view.translated_text FROM messages_view WHERE chat_internal_id = ? AND message_history_id >= ?\n"
             + "           ORDER BY message_history_id ASC LIMIT ?";
-    final xva _statement = xva.c(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, fromHistoryId);
+    _statement.bindLong(_argIndex, fromHistoryId);
     _argIndex = 3;
-    _statement.d2(_argIndex, limit);
-    return __db.H0(_statement);
+    _statement.bindLong(_argIndex, limit);
+    return __db.query(_statement);
   }
 
   @Override
@@ -1003,26 +1011,26 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
             + "            SELECT messages_view.message_history_id, messages_view.msg_internal_id, messages_view.flags, messages_view.time, messages_view.author, messages_view.data, messages_view.custom_payload, messages_view.message_id, messages_view.reply_data, messages_view.forwarded_author_id, messages_view.host_message_history_id, messages_view.message_sequence_number, messages_view.message_previous_history_id, messages_view.views_count, messages_view.original_message_chat_id, messages_view.original_message_history_id, messages_view.fake_guid, messages_view.forwards_count, messages_view.data_type, messages_view.notification_meta, messages_view.chat_internal_id, messages_view.chat_id, messages_view.original_lang, messages_view.translated_lang, messages_view.translated_text FROM messages_view WHERE chat_internal_id = ? AND message_history_id >= ?\n"
             + "           ORDER BY message_history_id ASC LIMIT ?\n"
             + "           ) ORDER BY message_history_id DESC";
-    final xva _statement = xva.c(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, fromHistoryId);
+    _statement.bindLong(_argIndex, fromHistoryId);
     _argIndex = 3;
-    _statement.d2(_argIndex, limit);
-    return __db.H0(_statement);
+    _statement.bindLong(_argIndex, limit);
+    return __db.query(_statement);
   }
 
   @Override
   public Cursor getLatestForChat(final long chatInternalId, final int limit) {
     // These are the newest limit rows of the chat, newest first.
     final String _sql = "SELECT messages_view.message_history_id, messages_view.msg_internal_id, messages_view.flags, messages_view.time, messages_view.author, messages_view.data, messages_view.custom_payload, messages_view.message_id, messages_view.reply_data, messages_view.forwarded_author_id, messages_view.host_message_history_id, messages_view.message_sequence_number, messages_view.message_previous_history_id, messages_view.views_count, messages_view.original_message_chat_id, messages_view.original_message_history_id, messages_view.fake_guid, messages_view.forwards_count, messages_view.data_type, messages_view.notification_meta, messages_view.chat_internal_id, messages_view.chat_id, messages_view.original_lang, messages_view.translated_lang, messages_view.translated_text FROM messages_view WHERE chat_internal_id = ? ORDER BY message_history_id DESC LIMIT ?";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, limit);
-    return __db.H0(_statement);
+    _statement.bindLong(_argIndex, limit);
+    return __db.query(_statement);
   }
 
   @Override
@@ -1038,24 +1046,24 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
             + "           CASE WHEN ? = 1 THEN message_history_id END DESC,\n"
             + "           CASE WHEN ? = 0 THEN message_history_id END ASC\n"
             + "           LIMIT ?";
-    final xva _statement = xva.c(_sql, 6);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, fromHistoryId);
+    _statement.bindLong(_argIndex, fromHistoryId);
     _argIndex = 3;
-    _statement.d2(_argIndex, toHistoryId);
+    _statement.bindLong(_argIndex, toHistoryId);
     _argIndex = 4;
     // desc is bound twice because each CASE has its own placeholder. Both must carry the same
     // value, or both CASEs would be NULL (no defined order) or both would apply.
     final int _tmp = desc ? 1 : 0;
-    _statement.d2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 5;
     final int _tmp_1 = desc ? 1 : 0;
-    _statement.d2(_argIndex, _tmp_1);
+    _statement.bindLong(_argIndex, _tmp_1);
     _argIndex = 6;
-    _statement.d2(_argIndex, limit);
-    return __db.H0(_statement);
+    _statement.bindLong(_argIndex, limit);
+    return __db.query(_statement);
   }
 
   @Override
@@ -1072,31 +1080,31 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
             + "           CASE WHEN ? = 1 THEN message_history_id END DESC,\n"
             + "           CASE WHEN ? = 0 THEN message_history_id END ASC\n"
             + "           LIMIT ?";
-    final xva _statement = xva.c(_sql, 7);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 7);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, fromHistoryId);
+    _statement.bindLong(_argIndex, fromHistoryId);
     _argIndex = 3;
-    _statement.d2(_argIndex, toHistoryId);
+    _statement.bindLong(_argIndex, toHistoryId);
     _argIndex = 4;
-    _statement.d2(_argIndex, flags);
+    _statement.bindLong(_argIndex, flags);
     _argIndex = 5;
     final int _tmp = desc ? 1 : 0;
-    _statement.d2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 6;
     final int _tmp_1 = desc ? 1 : 0;
-    _statement.d2(_argIndex, _tmp_1);
+    _statement.bindLong(_argIndex, _tmp_1);
     _argIndex = 7;
-    _statement.d2(_argIndex, limit);
-    return __db.H0(_statement);
+    _statement.bindLong(_argIndex, limit);
+    return __db.query(_statement);
   }
 
   @Override
   public Cursor getRangeWithDataTypes(final long chatInternalId, final long fromHistoryId,
                                       final long toHistoryId, final int limit,
                                       final int[] dataTypes, final boolean desc) {
-    final StringBuilder _stringBuilder = icc.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("messages_view.message_history_id, messages_view.msg_internal_id, messages_view.flags, messages_view.time, messages_view.author, messages_view.data, messages_view.custom_payload, messages_view.message_id, messages_view.reply_data, messages_view.forwarded_author_id, messages_view.host_message_history_id, messages_view.message_sequence_number, messages_view.message_previous_history_id, messages_view.views_count, messages_view.original_message_chat_id, messages_view.original_message_history_id, messages_view.fake_guid, messages_view.forwards_count, messages_view.data_type, messages_view.notification_meta, messages_view.chat_internal_id, messages_view.chat_id, messages_view.original_lang, messages_view.translated_lang, messages_view.translated_text");
     _stringBuilder.append(" FROM messages_view");
@@ -1111,7 +1119,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
     _stringBuilder.append("\n");
     _stringBuilder.append("           AND data_type IN(");
     final int _inputSize = dataTypes.length;
-    icc.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     _stringBuilder.append("\n");
     _stringBuilder.append("           ORDER BY");
@@ -1130,29 +1138,29 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
     // The six fixed placeholders plus one per data type. For 2 types: 1 to 3 are chat and bounds,
     // 4 and 5 are the types, 6 and 7 are the two desc flags, 8 is limit, and the count is 8.
     final int _argCount = 6 + _inputSize;
-    final xva _statement = xva.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, fromHistoryId);
+    _statement.bindLong(_argIndex, fromHistoryId);
     _argIndex = 3;
-    _statement.d2(_argIndex, toHistoryId);
+    _statement.bindLong(_argIndex, toHistoryId);
     _argIndex = 4;
     for (int _item : dataTypes) {
-      _statement.d2(_argIndex, _item);
+      _statement.bindLong(_argIndex, _item);
       _argIndex++;
     }
     // The index is reset to just past the type list, so the desc flags and limit land in the same
     // positions whatever the loop did.
     _argIndex = 4 + _inputSize;
     final int _tmp = desc ? 1 : 0;
-    _statement.d2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 5 + _inputSize;
     final int _tmp_1 = desc ? 1 : 0;
-    _statement.d2(_argIndex, _tmp_1);
+    _statement.bindLong(_argIndex, _tmp_1);
     _argIndex = 6 + _inputSize;
-    _statement.d2(_argIndex, limit);
-    return __db.H0(_statement);
+    _statement.bindLong(_argIndex, limit);
+    return __db.query(_statement);
   }
 
   @Override
@@ -1163,14 +1171,14 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
     final String _sql = "SELECT messages_view.message_history_id, messages_view.msg_internal_id, messages_view.flags, messages_view.time, messages_view.author, messages_view.data, messages_view.custom_payload, messages_view.message_id, messages_view.reply_data, messages_view.forwarded_author_id, messages_view.host_message_history_id, messages_view.message_sequence_number, messages_view.message_previous_history_id, messages_view.views_count, messages_view.original_message_chat_id, messages_view.original_message_history_id, messages_view.fake_guid, messages_view.forwards_count, messages_view.data_type, messages_view.notification_meta, messages_view.chat_internal_id, messages_view.chat_id, messages_view.original_lang, messages_view.translated_lang, messages_view.translated_text FROM messages_view WHERE chat_internal_id = ?\n"
             + "           AND message_history_id >= ? AND message_history_id <= ?\n"
             + "           ORDER BY message_history_id DESC";
-    final xva _statement = xva.c(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, fromHistoryId);
+    _statement.bindLong(_argIndex, fromHistoryId);
     _argIndex = 3;
-    _statement.d2(_argIndex, toHistoryId);
-    return __db.H0(_statement);
+    _statement.bindLong(_argIndex, toHistoryId);
+    return __db.query(_statement);
   }
 
   @Override
@@ -1180,16 +1188,16 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
     final String _sql = "SELECT messages_view.message_history_id, messages_view.msg_internal_id, messages_view.flags, messages_view.time, messages_view.author, messages_view.data, messages_view.custom_payload, messages_view.message_id, messages_view.reply_data, messages_view.forwarded_author_id, messages_view.host_message_history_id, messages_view.message_sequence_number, messages_view.message_previous_history_id, messages_view.views_count, messages_view.original_message_chat_id, messages_view.original_message_history_id, messages_view.fake_guid, messages_view.forwards_count, messages_view.data_type, messages_view.notification_meta, messages_view.chat_internal_id, messages_view.chat_id, messages_view.original_lang, messages_view.translated_lang, messages_view.translated_text FROM messages_view WHERE chat_internal_id = ?\n"
             + "           AND message_history_id >= ? AND message_history_id <= ?\n"
             + "           ORDER BY message_history_id DESC LIMIT ?";
-    final xva _statement = xva.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, fromHistoryId);
+    _statement.bindLong(_argIndex, fromHistoryId);
     _argIndex = 3;
-    _statement.d2(_argIndex, toHistoryId);
+    _statement.bindLong(_argIndex, toHistoryId);
     _argIndex = 4;
-    _statement.d2(_argIndex, limit);
-    return __db.H0(_statement);
+    _statement.bindLong(_argIndex, limit);
+    return __db.query(_statement);
   }
 
   @Override
@@ -1197,7 +1205,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
                                     final boolean desc) {
     // This selects rows of the chat whose own history id or host history id is in ids. There is no
     // LIMIT, so every match is returned.
-    final StringBuilder _stringBuilder = icc.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("messages_view.message_history_id, messages_view.msg_internal_id, messages_view.flags, messages_view.time, messages_view.author, messages_view.data, messages_view.custom_payload, messages_view.message_id, messages_view.reply_data, messages_view.forwarded_author_id, messages_view.host_message_history_id, messages_view.message_sequence_number, messages_view.message_previous_history_id, messages_view.views_count, messages_view.original_message_chat_id, messages_view.original_message_history_id, messages_view.fake_guid, messages_view.forwards_count, messages_view.data_type, messages_view.notification_meta, messages_view.chat_internal_id, messages_view.chat_id, messages_view.original_lang, messages_view.translated_lang, messages_view.translated_text");
     _stringBuilder.append(" FROM messages_view");
@@ -1207,10 +1215,10 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
     _stringBuilder.append("\n");
     _stringBuilder.append("            AND (message_history_id IN (");
     final int _inputSize = ids.size();
-    icc.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") OR host_message_history_id IN (");
     final int _inputSize_1 = ids.size();
-    icc.a(_stringBuilder, _inputSize_1);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
     _stringBuilder.append("))");
     _stringBuilder.append("\n");
     _stringBuilder.append("            ORDER BY");
@@ -1228,35 +1236,35 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
     // Chat, then ids twice, then the two desc flags. For 2 ids, 1 is the chat, 2 and 3 are the
     // history list, 4 and 5 are the host list, and 6 and 7 are the desc flags, for a total of 7.
     final int _argCount = 3 + _inputSize + _inputSize_1;
-    final xva _statement = xva.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
     // A null id binds NULL and matches no row in either IN list.
     for (Long _item : ids) {
       if (_item == null) {
-        _statement.I2(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.d2(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     _argIndex = 2 + _inputSize;
     for (Long _item_1 : ids) {
       if (_item_1 == null) {
-        _statement.I2(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.d2(_argIndex, _item_1);
+        _statement.bindLong(_argIndex, _item_1);
       }
       _argIndex++;
     }
     _argIndex = 2 + _inputSize + _inputSize_1;
     final int _tmp = desc ? 1 : 0;
-    _statement.d2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 3 + _inputSize + _inputSize_1;
     final int _tmp_1 = desc ? 1 : 0;
-    _statement.d2(_argIndex, _tmp_1);
-    return __db.H0(_statement);
+    _statement.bindLong(_argIndex, _tmp_1);
+    return __db.query(_statement);
   }
 
   @Override
@@ -1268,43 +1276,43 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
             + "        SELECT messages_view.message_history_id, messages_view.msg_internal_id, messages_view.flags, messages_view.time, messages_view.author, messages_view.data, messages_view.custom_payload, messages_view.message_id, messages_view.reply_data, messages_view.forwarded_author_id, messages_view.host_message_history_id, messages_view.message_sequence_number, messages_view.message_previous_history_id, messages_view.views_count, messages_view.original_message_chat_id, messages_view.original_message_history_id, messages_view.fake_guid, messages_view.forwards_count, messages_view.data_type, messages_view.notification_meta, messages_view.chat_internal_id, messages_view.chat_id, messages_view.original_lang, messages_view.translated_lang, messages_view.translated_text FROM messages_view\n"
             + "        WHERE original_message_chat_id = ? AND original_message_history_id = ?\n"
             + "    ";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (originalChatId == null) {
-      _statement.I2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E1(_argIndex, originalChatId);
+      _statement.bindString(_argIndex, originalChatId);
     }
     _argIndex = 2;
-    _statement.d2(_argIndex, originalMessageHistoryId);
-    return __db.H0(_statement);
+    _statement.bindLong(_argIndex, originalMessageHistoryId);
+    return __db.query(_statement);
   }
 
   @Override
   public Cursor getByMessageId(final long chatInternalId, final String messageId) {
     // A null messageId binds NULL, so the cursor is empty.
     final String _sql = "SELECT messages_view.message_history_id, messages_view.msg_internal_id, messages_view.flags, messages_view.time, messages_view.author, messages_view.data, messages_view.custom_payload, messages_view.message_id, messages_view.reply_data, messages_view.forwarded_author_id, messages_view.host_message_history_id, messages_view.message_sequence_number, messages_view.message_previous_history_id, messages_view.views_count, messages_view.original_message_chat_id, messages_view.original_message_history_id, messages_view.fake_guid, messages_view.forwards_count, messages_view.data_type, messages_view.notification_meta, messages_view.chat_internal_id, messages_view.chat_id, messages_view.original_lang, messages_view.translated_lang, messages_view.translated_text FROM messages_view WHERE chat_internal_id = ? AND message_id = ?";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
     if (messageId == null) {
-      _statement.I2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E1(_argIndex, messageId);
+      _statement.bindString(_argIndex, messageId);
     }
-    return __db.H0(_statement);
+    return __db.query(_statement);
   }
 
   @Override
   public Cursor getByHistory(final long chatInternalId, final long historyId) {
     final String _sql = "SELECT messages_view.message_history_id, messages_view.msg_internal_id, messages_view.flags, messages_view.time, messages_view.author, messages_view.data, messages_view.custom_payload, messages_view.message_id, messages_view.reply_data, messages_view.forwarded_author_id, messages_view.host_message_history_id, messages_view.message_sequence_number, messages_view.message_previous_history_id, messages_view.views_count, messages_view.original_message_chat_id, messages_view.original_message_history_id, messages_view.fake_guid, messages_view.forwards_count, messages_view.data_type, messages_view.notification_meta, messages_view.chat_internal_id, messages_view.chat_id, messages_view.original_lang, messages_view.translated_lang, messages_view.translated_text FROM messages_view WHERE chat_internal_id = ? AND message_history_id = ?";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, historyId);
-    return __db.H0(_statement);
+    _statement.bindLong(_argIndex, historyId);
+    return __db.query(_statement);
   }
 
   @Override
@@ -1312,12 +1320,12 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
     // The start is inclusive, so the row at fromHistoryId itself is returned when it exists.
     final String _sql = "SELECT messages_view.message_history_id, messages_view.msg_internal_id, messages_view.flags, messages_view.time, messages_view.author, messages_view.data, messages_view.custom_payload, messages_view.message_id, messages_view.reply_data, messages_view.forwarded_author_id, messages_view.host_message_history_id, messages_view.message_sequence_number, messages_view.message_previous_history_id, messages_view.views_count, messages_view.original_message_chat_id, messages_view.original_message_history_id, messages_view.fake_guid, messages_view.forwards_count, messages_view.data_type, messages_view.notification_meta, messages_view.chat_internal_id, messages_view.chat_id, messages_view.original_lang, messages_view.translated_lang, messages_view.translated_text FROM messages_view WHERE chat_internal_id = ?\n"
             + "           AND message_history_id >= ? ORDER BY message_history_id ASC LIMIT 1";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, fromHistoryId);
-    return __db.H0(_statement);
+    _statement.bindLong(_argIndex, fromHistoryId);
+    return __db.query(_statement);
   }
 
   /**
@@ -1327,13 +1335,13 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
   @Override
   public String findAuthorByHistoryId(final long chatInternalId, final long historyId) {
     final String _sql = "SELECT author FROM messages_view WHERE chat_internal_id = ? AND message_history_id = ?";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, historyId);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, historyId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -1348,24 +1356,24 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public String findAuthorByMessageId(final long chatInternalId, final String messageId) {
     final String _sql = "SELECT author FROM messages_view WHERE chat_internal_id = ? AND message_id = ?";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
     if (messageId == null) {
-      _statement.I2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E1(_argIndex, messageId);
+      _statement.bindString(_argIndex, messageId);
     }
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -1380,7 +1388,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1389,9 +1397,9 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
     // This spans all chats: it gives the chat of the row with the highest message_history_id
     // overall, or null when the table is empty.
     final String _sql = "SELECT chat_internal_id FROM messages_view ORDER BY message_history_id DESC LIMIT 1";
-    final xva _statement = xva.c(_sql, 0);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       if (_cursor.moveToFirst()) {
@@ -1408,7 +1416,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1416,11 +1424,11 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
   public Long findFirstHistoryId(final long chatInternalId) {
     // This is the lowest stored history id of the chat, or null when the chat has no rows.
     final String _sql = "SELECT message_history_id FROM messages_view WHERE chat_internal_id = ? ORDER BY message_history_id ASC LIMIT 1";
-    final xva _statement = xva.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, chatInternalId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       if (_cursor.moveToFirst()) {
@@ -1437,7 +1445,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1447,11 +1455,11 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
     // newest row that has a positive one. It is null if no row has a positive sequence number.
     final String _sql = "SELECT message_sequence_number FROM messages_view WHERE chat_internal_id = ?\n"
             + "           AND message_sequence_number > 0 ORDER BY message_history_id DESC LIMIT 1";
-    final xva _statement = xva.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, chatInternalId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       if (_cursor.moveToFirst()) {
@@ -1468,7 +1476,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1476,13 +1484,13 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
   public int countFromHistory(final long chatInternalId, final long historyId) {
     // The bound is inclusive, so the row at historyId is counted.
     final String _sql = "SELECT COUNT(*) FROM messages_view WHERE chat_internal_id = ? AND message_history_id >= ?";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, historyId);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, historyId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -1493,7 +1501,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1505,13 +1513,13 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
             + "           WHERE chat_internal_id = ? AND message_history_id >\n"
             + "           (SELECT message_history_id FROM messages_view\n"
             + "           WHERE msg_internal_id = ?)";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, msgInternalId);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, msgInternalId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -1522,7 +1530,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1534,17 +1542,17 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
             + "            AND message_history_id >= ?-999 AND message_history_id <= ?\n"
             + "            ORDER BY message_history_id DESC\n"
             + "           ";
-    final xva _statement = xva.c(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
     // historyId is bound twice, once per placeholder. For example, a historyId of 5000 covers 4001
     // to 5000 inclusive, a window of 1000 ids, some of which may be absent.
-    _statement.d2(_argIndex, historyId);
+    _statement.bindLong(_argIndex, historyId);
     _argIndex = 3;
-    _statement.d2(_argIndex, historyId);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, historyId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1559,7 +1567,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1567,13 +1575,13 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
   public int countNewer(final long chatInternalId, final long historyId) {
     // The bound is strict: the row at historyId is not counted.
     final String _sql = "SELECT COUNT(*) FROM messages_view WHERE chat_internal_id = ? AND message_history_id > ?";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, historyId);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, historyId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -1584,7 +1592,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1597,15 +1605,15 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
             + "           WHERE chat_internal_id = ?\n"
             + "           AND message_history_id > ?\n"
             + "           AND message_history_id <= ?";
-    final xva _statement = xva.c(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, startHistoryId);
+    _statement.bindLong(_argIndex, startHistoryId);
     _argIndex = 3;
-    _statement.d2(_argIndex, endHistoryId);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, endHistoryId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -1616,7 +1624,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1630,13 +1638,13 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
     final String _sql = "SELECT message_version, translated_lang FROM messages_view\n"
             + "           WHERE chat_internal_id = ? AND message_history_id = ?\n"
             + "           ";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, historyId);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, historyId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final MessageEntity.MessageTranslation2 _result;
       if (_cursor.moveToFirst()) {
@@ -1655,7 +1663,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1667,14 +1675,14 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
             + "           FROM messages_view\n"
             + "           WHERE message_history_id > ? AND chat_internal_id = ?\n"
             + "           ORDER BY message_history_id ASC";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // historyId fills placeholder 1 because message_history_id comes first in this WHERE clause.
-    _statement.d2(_argIndex, historyId);
+    _statement.bindLong(_argIndex, historyId);
     _argIndex = 2;
-    _statement.d2(_argIndex, chatInternalId);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, chatInternalId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final MessageEntity.MessageSummary _result;
       if (_cursor.moveToFirst()) {
@@ -1708,7 +1716,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1720,13 +1728,13 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
             + "           FROM messages_view\n"
             + "           WHERE message_history_id < ? AND chat_internal_id = ?\n"
             + "           ORDER BY message_history_id DESC";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d2(_argIndex, historyId);
+    _statement.bindLong(_argIndex, historyId);
     _argIndex = 2;
-    _statement.d2(_argIndex, chatInternalId);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, chatInternalId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final MessageEntity.MessageSummary _result;
       if (_cursor.moveToFirst()) {
@@ -1757,7 +1765,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1765,13 +1773,13 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
   public MessageEntity.MessageSummary findByHistory(final long chatInternalId, final long historyId) {
     final String _sql = "SELECT data, data_type, message_history_id, message_previous_history_id, message_sequence_number, time\n"
             + "           FROM messages_view WHERE chat_internal_id = ? AND message_history_id = ?";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, historyId);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, historyId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final MessageEntity.MessageSummary _result;
       if (_cursor.moveToFirst()) {
@@ -1802,7 +1810,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1813,13 +1821,13 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
             + "           FROM messages_view\n"
             + "           WHERE message_history_id <= ? AND chat_internal_id = ?\n"
             + "           ORDER BY message_history_id DESC";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d2(_argIndex, historyId);
+    _statement.bindLong(_argIndex, historyId);
     _argIndex = 2;
-    _statement.d2(_argIndex, chatInternalId);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, chatInternalId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final MessageEntity.MessageSummary _result;
       if (_cursor.moveToFirst()) {
@@ -1850,7 +1858,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1858,11 +1866,11 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
   public List<Long> getHostHistoryIds(final long hostHistoryId) {
     // This matches host_message_history_id in every chat, since no chat filter is applied.
     final String _sql = "SELECT message_history_id FROM messages_view WHERE host_message_history_id = ?";
-    final xva _statement = xva.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.d2(_argIndex, hostHistoryId);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, hostHistoryId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1877,7 +1885,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1889,15 +1897,15 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
     final String _sql = "SELECT msg_internal_id, flags FROM messages_view\n"
             + "           WHERE (message_history_id = ? OR host_message_history_id = ?)\n"
             + "           AND chat_internal_id = ?";
-    final xva _statement = xva.c(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.d2(_argIndex, messageHistoryId);
+    _statement.bindLong(_argIndex, messageHistoryId);
     _argIndex = 2;
-    _statement.d2(_argIndex, messageHistoryId);
+    _statement.bindLong(_argIndex, messageHistoryId);
     _argIndex = 3;
-    _statement.d2(_argIndex, chatInternalId);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, chatInternalId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<MessageEntity.MessageFlagPair> _result = new ArrayList<MessageEntity.MessageFlagPair>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1910,7 +1918,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1922,13 +1930,13 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
             + "           FROM messages_view\n"
             + "           WHERE chat_internal_id = ? AND host_message_history_id = ?\n"
             + "           ORDER BY message_history_id DESC";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.d2(_argIndex, chatInternalId);
+    _statement.bindLong(_argIndex, chatInternalId);
     _argIndex = 2;
-    _statement.d2(_argIndex, forwardedAuthorHistoryId);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, forwardedAuthorHistoryId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<MessageEntity.OriginalMessageRef> _result = new ArrayList<MessageEntity.OriginalMessageRef>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1945,7 +1953,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1958,17 +1966,17 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
             + "        WHERE original_message_chat_id = ?\n"
             + "        AND original_message_history_id = ?\n"
             + "    ";
-    final xva _statement = xva.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (originalChatId == null) {
-      _statement.I2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E1(_argIndex, originalChatId);
+      _statement.bindString(_argIndex, originalChatId);
     }
     _argIndex = 2;
-    _statement.d2(_argIndex, originalMessageHistoryId);
-    __db.j0();
-    final Cursor _cursor = zp2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, originalMessageHistoryId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -1983,7 +1991,7 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 }
