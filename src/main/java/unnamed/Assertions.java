@@ -25,6 +25,12 @@ public final class Assertions {
         }
     }
 
+    public static void assertFalse(boolean condition) {
+        if (condition) {
+            fail("Assertion failed");
+        }
+    }
+
     public static void assertTrue(boolean condition) {
         if (!condition) {
             fail("Assertion failed");

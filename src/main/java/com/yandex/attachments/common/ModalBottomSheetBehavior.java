@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.BoolResources;
+import com.yandex.messaging.R;
 
 /**
  * Bottom sheet behavior excluding touch outside area.<br/>
@@ -24,7 +24,7 @@ import unnamed.BoolResources;
 public class ModalBottomSheetBehavior extends BottomSheetBehavior<View> {
 
     /**
-     * Internal callback that must stay registered; the v0 override always combines it with any
+     * Internal callback that must stay registered; the setBottomSheetCallback override always combines it with any
      * outside callback.
      */
     public final LayoutChangeCallback callback;
@@ -43,7 +43,7 @@ public class ModalBottomSheetBehavior extends BottomSheetBehavior<View> {
      */
     public boolean laidOut;
     /**
-     * Set on an ACTION_DOWN outside the sheet while j0() equals STATE_EXPANDED. While set, every
+     * Set on an ACTION_DOWN outside the sheet while getState() equals STATE_EXPANDED. While set, every
      * event is consumed. Cleared on ACTION_UP.
      */
     public boolean touchOutside;
@@ -74,25 +74,25 @@ public class ModalBottomSheetBehavior extends BottomSheetBehavior<View> {
     }
 
     /**
-     * The internal callback always reaches super.v0. A non-null callback is wrapped with it in a
+     * The internal callback always reaches super.setBottomSheetCallback. A non-null callback is wrapped with it in a
      * CallbackList, and null passes the internal one alone.
      */
     @Override
-    public void v0(@androidx.annotation.Nullable BottomSheetCallback callback) {
+    public void setBottomSheetCallback(@androidx.annotation.Nullable BottomSheetCallback callback) {
         if (callback != null) {
-            super.v0(new CallbackList(this.callback, callback));
+            super.setBottomSheetCallback(new CallbackList(this.callback, callback));
         } else {
-            super.v0(this.callback);
+            super.setBottomSheetCallback(this.callback);
         }
     }
 
     /**
-     * Called from both constructors. It calls super.v0 directly, so the override's wrapping does
+     * Called from both constructors. It calls super.setBottomSheetCallback directly, so the override's wrapping does
      * not run here.
      */
     public final void initCallbacks() {
-        super.v0(callback);
-        currentState = j0();
+        super.setBottomSheetCallback(callback);
+        currentState = getState();
     }
 
     /**
@@ -100,7 +100,7 @@ public class ModalBottomSheetBehavior extends BottomSheetBehavior<View> {
      * one.
      */
     public final void changeState(int state) {
-        I0(state);
+        setState(state);
         currentState = state;
     }
 
@@ -143,8 +143,8 @@ public class ModalBottomSheetBehavior extends BottomSheetBehavior<View> {
     }
 
     @Override
-    public boolean D(CoordinatorLayout parent, View child, MotionEvent event) {
-        // Before the first layout, returns false and super.D is not called.
+    public boolean onTouchEvent(CoordinatorLayout parent, View child, MotionEvent event) {
+        // Before the first layout, returns false and super.onTouchEvent is not called.
         if (!laidOut) {
             return false;
         }
@@ -158,32 +158,32 @@ public class ModalBottomSheetBehavior extends BottomSheetBehavior<View> {
             touchOutside = false;
         }
 
-        // While touchOutside is set, this returns true and super.D is skipped.
-        return touchOutside || super.D(parent, child, event);
+        // While touchOutside is set, this returns true and super.onTouchEvent is skipped.
+        return touchOutside || super.onTouchEvent(parent, child, event);
     }
 
     @Override
-    public boolean k(CoordinatorLayout parent, View child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent event) {
         if (!laidOut) {
             return false;
         }
 
-        // Start points are recorded only on ACTION_DOWN while j0() equals STATE_EXPANDED. In other
+        // Start points are recorded only on ACTION_DOWN while getState() equals STATE_EXPANDED. In other
         // states, isVerticalDrag measures from the last recorded point.
-        if (j0() == BottomSheetBehavior.STATE_EXPANDED && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            touchOutside = j0() == STATE_EXPANDED && !parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY());
+        if (getState() == BottomSheetBehavior.STATE_EXPANDED && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touchOutside = getState() == STATE_EXPANDED && !parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY());
             initialTouchX = event.getX();
             initialTouchY = event.getY();
         }
 
-        // Short-circuits: an outside touch or a vertical drag intercepts before super.k is
+        // Short-circuits: an outside touch or a vertical drag intercepts before super.onInterceptTouchEvent is
         // reached.
-        return touchOutside || isVerticalDrag(parent, child, event) || super.k(parent, child, event);
+        return touchOutside || isVerticalDrag(parent, child, event) || super.onInterceptTouchEvent(parent, child, event);
     }
 
     /**
      * Lets the sheet take over drags that start on scrollable children. Example: with touchSlop
-     * 16, an ACTION_MOVE with dy 20 and dx 5 inside the sheet returns true, unless j0() equals
+     * 16, an ACTION_MOVE with dy 20 and dx 5 inside the sheet returns true, unless getState() equals
      * STATE_DRAGGING.
      */
     public final boolean isVerticalDrag(CoordinatorLayout parent, View child, MotionEvent event) {
@@ -191,7 +191,7 @@ public class ModalBottomSheetBehavior extends BottomSheetBehavior<View> {
         float dy = Math.abs(initialTouchY - event.getY());
 
         return dy > touchSlop && dy > dx && event.getActionMasked() == MotionEvent.ACTION_MOVE &&
-            j0() != BottomSheetBehavior.STATE_DRAGGING &&
+            getState() != BottomSheetBehavior.STATE_DRAGGING &&
             parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY());
     }
 
@@ -210,7 +210,7 @@ public class ModalBottomSheetBehavior extends BottomSheetBehavior<View> {
         private void onParentLayoutChange(View sheet, View parent, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
             // Only a height change counts. A width-only change is ignored.
             if ((oldBottom - oldTop) != (bottom - top)) {
-                from(sheet).I0(currentState);
+                from(sheet).setState(currentState);
             }
         }
 
@@ -266,14 +266,14 @@ public class ModalBottomSheetBehavior extends BottomSheetBehavior<View> {
         public final boolean isTablet;
 
         public SheetLayoutApplier(final Context context) {
-            isTablet = context.getResources().getBoolean(BoolResources.is_tablet);
+            isTablet = context.getResources().getBoolean(R.bool.is_tablet);
         }
 
         public void applyLayoutParams(final CoordinatorLayout.LayoutParams childLp) {
             // On tablets, c is also set to CENTER_HORIZONTAL | TOP. Width is MATCH_PARENT in every
             // case.
             if (isTablet) {
-                ((CoordinatorLayout.LayoutParams) childLp).c = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+                ((CoordinatorLayout.LayoutParams) childLp).gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             }
             ((CoordinatorLayout.LayoutParams) childLp).width = ViewGroup.LayoutParams.MATCH_PARENT;
         }

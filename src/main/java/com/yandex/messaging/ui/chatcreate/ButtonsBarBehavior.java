@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.ViewIds;
+import com.yandex.messaging.R;
 
 /**
  * Keeps the buttons bar directly above the user list and slides both together as the list is
@@ -26,12 +26,12 @@ public final class ButtonsBarBehavior extends CoordinatorLayout.Behavior<ViewGro
     public boolean layoutDependsOn(CoordinatorLayout parent, ViewGroup child, View dependency) {
         // The child and the dependency are captured only on the first matching call and are never
         // rebound.
-        if (!dependencyBound && dependency.getId() == ViewIds.userListContainer) {
+        if (!dependencyBound && dependency.getId() == R.id.userListContainer) {
             dependencyBound = true;
             buttonsBarView = child;
             userListContainer = dependency;
         }
-        return dependency.getId() == ViewIds.userListContainer;
+        return dependency.getId() == R.id.userListContainer;
     }
 
     @Override

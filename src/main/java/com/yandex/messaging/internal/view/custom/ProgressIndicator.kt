@@ -17,8 +17,7 @@ import kotlin.math.max
 import kotlin.math.min
 import unnamed.Assertions
 import unnamed.DimenUtils
-import unnamed.DrawableIds
-import unnamed.StyleableIds
+import com.yandex.messaging.R
 import unnamed.ViewVisibility
 
 class ProgressIndicator @JvmOverloads constructor(
@@ -35,10 +34,10 @@ class ProgressIndicator @JvmOverloads constructor(
     private val insetX = DimenUtils.dpToPx(5)
     private val insetY = DimenUtils.dpToPx(5)
 
-    private val gifDrawable: Drawable = context.resources.getDrawable(DrawableIds.progressIndicatorGif, context.theme)
-    private val retryDrawable: Drawable = context.resources.getDrawable(DrawableIds.progressIndicatorRetry, context.theme)
-    private val loadingDrawable: Drawable = context.resources.getDrawable(DrawableIds.progressIndicatorStop, context.theme)
-    private val errorDrawable: Drawable = context.resources.getDrawable(DrawableIds.progressIndicatorError, context.theme)
+    private val gifDrawable: Drawable = context.resources.getDrawable(R.drawable.msg_progress_indicator_gif, context.theme)
+    private val retryDrawable: Drawable = context.resources.getDrawable(R.drawable.msg_progress_indicator_retry, context.theme)
+    private val loadingDrawable: Drawable = context.resources.getDrawable(R.drawable.msg_progress_indicator_stop, context.theme)
+    private val errorDrawable: Drawable = context.resources.getDrawable(R.drawable.msg_progress_indicator_error, context.theme)
 
     // Values:
     // -1       : unknown progress, indeterminate
@@ -241,9 +240,9 @@ class ProgressIndicator @JvmOverloads constructor(
      * arcPaint.
      */
     init {
-        context.obtainStyledAttributes(attributeSet, StyleableIds.ImageProgressIndicator).apply {
+        context.obtainStyledAttributes(attributeSet, R.styleable.ImageProgressIndicator).apply {
             // Only the tint's default colour is used; per-state colours are ignored.
-            val color = getColorStateList(StyleableIds.ImageProgressIndicator_android_tint)
+            val color = getColorStateList(R.styleable.ImageProgressIndicator_android_tint)
             if (color != null) {
                 val rawColor = color.defaultColor
                 arcPaint.color = rawColor
