@@ -13,8 +13,8 @@ import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.ei6;
-import unnamed.kdb;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
 
 /**
  * JSON (de)serializer for {@link Item}
@@ -30,25 +30,25 @@ public final class ItemJsonAdapter extends JsonAdapter<Item> {
     private final JsonAdapter<Payload> payloadAdapter;
 
     public ItemJsonAdapter(Moshi moshi) {
-        ei6.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
 
         JsonReader.Options of = JsonReader.Options.of("id", "title",
                 "payload");
-        ei6.e(of, "of(\"id\", \"title\", \"payload\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"id\", \"title\", \"payload\")");
         this.options = of;
 
-        JsonAdapter adapter = moshi.adapter(String.class, kdb.d(), "id");
-        ei6.e(adapter, "moshi.adapter(String::cl…, emptySet(),\n      \"id\")");
+        JsonAdapter adapter = moshi.adapter(String.class, SetsKt.emptySet(), "id");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…, emptySet(),\n      \"id\")");
         this.stringAdapter = adapter;
 
         // "title" is a String-to-String map, not a plain string.
         Type parameterizedType = Types.newParameterizedType(Map.class, String.class, String.class);
-        JsonAdapter adapter2 = moshi.adapter(parameterizedType, kdb.d(), "title");
-        ei6.e(adapter2, "moshi.adapter(Types.newP…va), emptySet(), \"title\")");
+        JsonAdapter adapter2 = moshi.adapter(parameterizedType, SetsKt.emptySet(), "title");
+        Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Types.newP…va), emptySet(), \"title\")");
         this.mapOfStringStringAdapter = adapter2;
 
-        JsonAdapter adapter3 = moshi.adapter(Payload.class, kdb.d(), "payload");
-        ei6.e(adapter3, "moshi.adapter(Payload::c…tySet(),\n      \"payload\")");
+        JsonAdapter adapter3 = moshi.adapter(Payload.class, SetsKt.emptySet(), "payload");
+        Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Payload::c…tySet(),\n      \"payload\")");
         this.payloadAdapter = adapter3;
 
     }
@@ -58,7 +58,7 @@ public final class ItemJsonAdapter extends JsonAdapter<Item> {
      * repeats, the last value wins.
      */
     public Item fromJson(JsonReader reader) throws IOException {
-        ei6.f(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
 
         reader.beginObject();
         String str = null;
@@ -76,7 +76,7 @@ public final class ItemJsonAdapter extends JsonAdapter<Item> {
                         str = fromJson;
                     } else {
                         JsonDataException unexpectedNull = Util.unexpectedNull("id", "id", reader);
-                        ei6.e(unexpectedNull, "unexpectedNull(\"id\", \"id\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"id\", \"id\", reader)");
                         throw unexpectedNull;
                     }
                 } else if (selectName == 1) {
@@ -85,7 +85,7 @@ public final class ItemJsonAdapter extends JsonAdapter<Item> {
                         map = fromJson2;
                     } else {
                         JsonDataException unexpectedNull2 = Util.unexpectedNull("title", "title", reader);
-                        ei6.e(unexpectedNull2, "unexpectedNull(\"title\",\n…         \"title\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(unexpectedNull2, "unexpectedNull(\"title\",\n…         \"title\", reader)");
                         throw unexpectedNull2;
                     }
                 } else if (selectName == 2) {
@@ -94,7 +94,7 @@ public final class ItemJsonAdapter extends JsonAdapter<Item> {
                         payload = fromJson3;
                     } else {
                         JsonDataException unexpectedNull3 = Util.unexpectedNull("payload", "payload", reader);
-                        ei6.e(unexpectedNull3, "unexpectedNull(\"payload\"…       \"payload\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(unexpectedNull3, "unexpectedNull(\"payload\"…       \"payload\", reader)");
                         throw unexpectedNull3;
                     }
                 } else {
@@ -110,24 +110,24 @@ public final class ItemJsonAdapter extends JsonAdapter<Item> {
         reader.endObject();
         if (str == null) {
             JsonDataException missingProperty = Util.missingProperty("id", "id", reader);
-            ei6.e(missingProperty, "missingProperty(\"id\", \"id\", reader)");
+            Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"id\", \"id\", reader)");
             throw missingProperty;
         }
         if (map == null) {
             JsonDataException missingProperty2 = Util.missingProperty("title", "title", reader);
-            ei6.e(missingProperty2, "missingProperty(\"title\", \"title\", reader)");
+            Intrinsics.checkNotNullExpressionValue(missingProperty2, "missingProperty(\"title\", \"title\", reader)");
             throw missingProperty2;
         }
         if (payload == null) {
             JsonDataException missingProperty3 = Util.missingProperty("payload", "payload", reader);
-            ei6.e(missingProperty3, "missingProperty(\"payload\", \"payload\", reader)");
+            Intrinsics.checkNotNullExpressionValue(missingProperty3, "missingProperty(\"payload\", \"payload\", reader)");
             throw missingProperty3;
         }
         return new Item(str, map, payload);
     }
 
     public void toJson(JsonWriter writer, Item item) throws IOException {
-        ei6.f(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // A null Item is rejected. Callers that need to write null must use nullSafe().
         Objects.requireNonNull(item, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
@@ -147,7 +147,7 @@ public final class ItemJsonAdapter extends JsonAdapter<Item> {
         sb.append("Item");
         sb.append(')');
         String sb2 = sb.toString();
-        ei6.e(sb2, "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(sb2, "StringBuilder(capacity).…builderAction).toString()");
         return sb2;
     }
 }

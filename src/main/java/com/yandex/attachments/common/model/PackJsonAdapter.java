@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.ei6;
-import unnamed.kdb;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
 
 /**
  * JSON (de)serializer for {@link Pack}
@@ -32,25 +32,25 @@ public final class PackJsonAdapter extends JsonAdapter<Pack> {
     private final JsonAdapter<List<Item>> listOfItemAdapter;
 
     public PackJsonAdapter(Moshi moshi) {
-        ei6.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         JsonReader.Options of = JsonReader.Options.of("id", "title", "items");
-        ei6.e(of, "of(\"id\", \"title\", \"items\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"id\", \"title\", \"items\")");
         this.options = of;
 
-        JsonAdapter adapter = moshi.adapter(String.class, kdb.d(), "id");
-        ei6.e(adapter, "moshi.adapter(String::cl…, emptySet(),\n      \"id\")");
+        JsonAdapter adapter = moshi.adapter(String.class, SetsKt.emptySet(), "id");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…, emptySet(),\n      \"id\")");
         this.stringAdapter = adapter;
 
         Type type = Types.newParameterizedType(Map.class, String.class, String.class);
-        JsonAdapter adapter2 = moshi.adapter(type, kdb.d(), "title");
-        ei6.e(adapter2, "moshi.adapter(Types.newP…va), emptySet(), \"title\")");
+        JsonAdapter adapter2 = moshi.adapter(type, SetsKt.emptySet(), "title");
+        Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Types.newP…va), emptySet(), \"title\")");
         this.mapOfStringStringAdapter = adapter2;
 
         // Each element of "items" is read and written through the Item adapter that moshi resolves
         // for Item.
         Type type3 = Types.newParameterizedType(List.class, Item.class);
-        JsonAdapter adapter3 = moshi.adapter(type3, kdb.d(), "items");
-        ei6.e(adapter3, "moshi.adapter(Types.newP…mptySet(),\n      \"items\")");
+        JsonAdapter adapter3 = moshi.adapter(type3, SetsKt.emptySet(), "items");
+        Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Types.newP…mptySet(),\n      \"items\")");
         this.listOfItemAdapter = adapter3;
 
     }
@@ -60,7 +60,7 @@ public final class PackJsonAdapter extends JsonAdapter<Pack> {
      * If a key repeats, the last value wins.
      */
     public Pack fromJson(JsonReader reader) throws IOException {
-        ei6.f(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
 
         reader.beginObject();
         String str = null;
@@ -78,7 +78,7 @@ public final class PackJsonAdapter extends JsonAdapter<Pack> {
                         str = fromJson;
                     } else {
                         JsonDataException unexpectedNull = Util.unexpectedNull("id", "id", reader);
-                        ei6.e(unexpectedNull, "unexpectedNull(\"id\", \"id\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"id\", \"id\", reader)");
                         throw unexpectedNull;
                     }
                 } else if (selectName == 1) {
@@ -87,7 +87,7 @@ public final class PackJsonAdapter extends JsonAdapter<Pack> {
                         map = fromJson2;
                     } else {
                         JsonDataException unexpectedNull2 = Util.unexpectedNull("title", "title", reader);
-                        ei6.e(unexpectedNull2, "unexpectedNull(\"title\",\n…         \"title\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(unexpectedNull2, "unexpectedNull(\"title\",\n…         \"title\", reader)");
                         throw unexpectedNull2;
                     }
                 } else if (selectName == 2) {
@@ -96,7 +96,7 @@ public final class PackJsonAdapter extends JsonAdapter<Pack> {
                         list = fromJson3;
                     } else {
                         JsonDataException unexpectedNull3 = Util.unexpectedNull("items", "items", reader);
-                        ei6.e(unexpectedNull3, "unexpectedNull(\"items\",\n…         \"items\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(unexpectedNull3, "unexpectedNull(\"items\",\n…         \"items\", reader)");
                         throw unexpectedNull3;
                     }
                 }
@@ -110,24 +110,24 @@ public final class PackJsonAdapter extends JsonAdapter<Pack> {
         reader.endObject();
         if (str == null) {
             JsonDataException missingProperty = Util.missingProperty("id", "id", reader);
-            ei6.e(missingProperty, "missingProperty(\"id\", \"id\", reader)");
+            Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"id\", \"id\", reader)");
             throw missingProperty;
         }
         if (map == null) {
             JsonDataException missingProperty2 = Util.missingProperty("title", "title", reader);
-            ei6.e(missingProperty2, "missingProperty(\"title\", \"title\", reader)");
+            Intrinsics.checkNotNullExpressionValue(missingProperty2, "missingProperty(\"title\", \"title\", reader)");
             throw missingProperty2;
         }
         if (list == null) {
             JsonDataException missingProperty3 = Util.missingProperty("items", "items", reader);
-            ei6.e(missingProperty3, "missingProperty(\"items\", \"items\", reader)");
+            Intrinsics.checkNotNullExpressionValue(missingProperty3, "missingProperty(\"items\", \"items\", reader)");
             throw missingProperty3;
         }
         return new Pack(str, map, list);
     }
 
     public void toJson(JsonWriter writer, Pack pack) throws IOException {
-        ei6.f(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // A null Pack is rejected. Callers that need to write null must use nullSafe().
         Objects.requireNonNull(pack, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
@@ -147,7 +147,7 @@ public final class PackJsonAdapter extends JsonAdapter<Pack> {
         sb.append("Pack");
         sb.append(')');
         String sb2 = sb.toString();
-        ei6.e(sb2, "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(sb2, "StringBuilder(capacity).…builderAction).toString()");
         return sb2;
     }
 }

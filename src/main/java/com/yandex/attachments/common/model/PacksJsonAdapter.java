@@ -13,8 +13,8 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.ei6;
-import unnamed.kdb;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
 
 /**
  * JSON (de)serializer for {@link Packs}
@@ -28,14 +28,14 @@ public final class PacksJsonAdapter extends JsonAdapter<Packs> {
     private final JsonAdapter<List<Pack>> listOfPackAdapter;
 
     public PacksJsonAdapter(Moshi moshi) {
-        ei6.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         JsonReader.Options of = JsonReader.Options.of("packs");
-        ei6.e(of, "of(\"packs\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"packs\")");
         this.options = of;
 
         Type type = Types.newParameterizedType(List.class, Pack.class);
-        JsonAdapter adapter = moshi.adapter(type, kdb.d(), "packs");
-        ei6.e(adapter, "moshi.adapter(Types.newP…mptySet(),\n      \"packs\")");
+        JsonAdapter adapter = moshi.adapter(type, SetsKt.emptySet(), "packs");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP…mptySet(),\n      \"packs\")");
         this.listOfPackAdapter = adapter;
 
     }
@@ -45,7 +45,7 @@ public final class PacksJsonAdapter extends JsonAdapter<Packs> {
      * last value wins. An empty array is accepted.
      */
     public Packs fromJson(JsonReader reader) throws IOException {
-        ei6.f(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
 
         reader.beginObject();
         List list = null;
@@ -59,7 +59,7 @@ public final class PacksJsonAdapter extends JsonAdapter<Packs> {
                         list = fromJson;
                     } else {
                         JsonDataException unexpectedNull = Util.unexpectedNull("packs", "packs", reader);
-                        ei6.e(unexpectedNull, "unexpectedNull(\"packs\",\n…         \"packs\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"packs\",\n…         \"packs\", reader)");
                         throw unexpectedNull;
                     }
                 }
@@ -74,12 +74,12 @@ public final class PacksJsonAdapter extends JsonAdapter<Packs> {
             return new Packs(list);
         }
         JsonDataException missingProperty = Util.missingProperty("packs", "packs", reader);
-        ei6.e(missingProperty, "missingProperty(\"packs\", \"packs\", reader)");
+        Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"packs\", \"packs\", reader)");
         throw missingProperty;
     }
 
     public void toJson(JsonWriter writer, Packs packs) throws IOException {
-        ei6.f(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // A null Packs is rejected. Callers that need to write null must use nullSafe().
         Objects.requireNonNull(packs, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
@@ -95,7 +95,7 @@ public final class PacksJsonAdapter extends JsonAdapter<Packs> {
         sb.append("Packs");
         sb.append(')');
         String sb2 = sb.toString();
-        ei6.e(sb2, "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(sb2, "StringBuilder(capacity).…builderAction).toString()");
         return sb2;
     }
 }

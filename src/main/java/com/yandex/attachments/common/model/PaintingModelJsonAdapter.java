@@ -10,8 +10,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.ei6;
-import unnamed.kdb;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
 
 /**
  * JSON (de)serializer for {@link PaintingModel}
@@ -29,27 +29,27 @@ public final class PaintingModelJsonAdapter extends JsonAdapter<PaintingModel> {
     private final JsonAdapter<String> stringAdapter;
 
     public PaintingModelJsonAdapter(Moshi moshi) {
-        ei6.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         JsonReader.Options of = JsonReader.Options.of("line_color", "line_width", "eraser", "path");
-        ei6.e(of, "of(\"line_color\", \"line_w…,\n      \"eraser\", \"path\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"line_color\", \"line_w…,\n      \"eraser\", \"path\")");
         this.options = of;
 
         // Adapters for primitive int, float and boolean. The string argument is the property name,
         // not the JSON key.
-        JsonAdapter adapter = moshi.adapter(Integer.TYPE, kdb.d(), "lineColor");
-        ei6.e(adapter, "moshi.adapter(Int::class… emptySet(), \"lineColor\")");
+        JsonAdapter adapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "lineColor");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Int::class… emptySet(), \"lineColor\")");
         this.intAdapter = adapter;
 
-        JsonAdapter adapter2 = moshi.adapter(Float.TYPE, kdb.d(), "lineWidth");
-        ei6.e(adapter2, "moshi.adapter(Float::cla…Set(),\n      \"lineWidth\")");
+        JsonAdapter adapter2 = moshi.adapter(Float.TYPE, SetsKt.emptySet(), "lineWidth");
+        Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Float::cla…Set(),\n      \"lineWidth\")");
         this.floatAdapter = adapter2;
 
-        JsonAdapter adapter3 = moshi.adapter(Boolean.TYPE, kdb.d(), "eraser");
-        ei6.e(adapter3, "moshi.adapter(Boolean::c…ptySet(),\n      \"eraser\")");
+        JsonAdapter adapter3 = moshi.adapter(Boolean.TYPE, SetsKt.emptySet(), "eraser");
+        Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Boolean::c…ptySet(),\n      \"eraser\")");
         this.booleanAdapter = adapter3;
 
-        JsonAdapter adapter4 = moshi.adapter(String.class, kdb.d(), "path");
-        ei6.e(adapter4, "moshi.adapter(String::cl…emptySet(),\n      \"path\")");
+        JsonAdapter adapter4 = moshi.adapter(String.class, SetsKt.emptySet(), "path");
+        Intrinsics.checkNotNullExpressionValue(adapter4, "moshi.adapter(String::cl…emptySet(),\n      \"path\")");
         this.stringAdapter = adapter4;
 
     }
@@ -59,7 +59,7 @@ public final class PaintingModelJsonAdapter extends JsonAdapter<PaintingModel> {
      * repeats, the last value wins.
      */
     public PaintingModel fromJson(JsonReader reader) throws IOException {
-        ei6.f(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
 
         reader.beginObject();
         // Boxed types stay null until their key is read, which lets an absent field be told apart
@@ -78,21 +78,21 @@ public final class PaintingModelJsonAdapter extends JsonAdapter<PaintingModel> {
                         // Error messages give both names: the property name first, then the JSON
                         // key.
                         JsonDataException unexpectedNull = Util.unexpectedNull("lineColor", "line_color", reader);
-                        ei6.e(unexpectedNull, "unexpectedNull(\"lineColo…    \"line_color\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"lineColo…    \"line_color\", reader)");
                         throw unexpectedNull;
                     }
                 } else if (selectName == 1) {
                     f2 = this.floatAdapter.fromJson(reader);
                     if (f2 == null) {
                         JsonDataException unexpectedNull2 = Util.unexpectedNull("lineWidth", "line_width", reader);
-                        ei6.e(unexpectedNull2, "unexpectedNull(\"lineWidt…    \"line_width\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(unexpectedNull2, "unexpectedNull(\"lineWidt…    \"line_width\", reader)");
                         throw unexpectedNull2;
                     }
                 } else if (selectName == 2) {
                     bool = this.booleanAdapter.fromJson(reader);
                     if (bool == null) {
                         JsonDataException unexpectedNull3 = Util.unexpectedNull("eraser", "eraser", reader);
-                        ei6.e(unexpectedNull3, "unexpectedNull(\"eraser\",…        \"eraser\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(unexpectedNull3, "unexpectedNull(\"eraser\",…        \"eraser\", reader)");
                         throw unexpectedNull3;
                     }
                 } else if (selectName == 3) {
@@ -101,7 +101,7 @@ public final class PaintingModelJsonAdapter extends JsonAdapter<PaintingModel> {
                         str = fromJson;
                     } else {
                         JsonDataException unexpectedNull4 = Util.unexpectedNull("path", "path", reader);
-                        ei6.e(unexpectedNull4, "unexpectedNull(\"path\", \"path\",\n            reader)");
+                        Intrinsics.checkNotNullExpressionValue(unexpectedNull4, "unexpectedNull(\"path\", \"path\",\n            reader)");
                         throw unexpectedNull4;
                     }
                 }
@@ -115,19 +115,19 @@ public final class PaintingModelJsonAdapter extends JsonAdapter<PaintingModel> {
         reader.endObject();
         if (num == null) {
             JsonDataException missingProperty = Util.missingProperty("lineColor", "line_color", reader);
-            ei6.e(missingProperty, "missingProperty(\"lineColor\", \"line_color\", reader)");
+            Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"lineColor\", \"line_color\", reader)");
             throw missingProperty;
         }
         int intValue = num.intValue();
         if (f2 == null) {
             JsonDataException missingProperty2 = Util.missingProperty("lineWidth", "line_width", reader);
-            ei6.e(missingProperty2, "missingProperty(\"lineWidth\", \"line_width\", reader)");
+            Intrinsics.checkNotNullExpressionValue(missingProperty2, "missingProperty(\"lineWidth\", \"line_width\", reader)");
             throw missingProperty2;
         }
         float floatValue = f2.floatValue();
         if (bool == null) {
             JsonDataException missingProperty3 = Util.missingProperty("eraser", "eraser", reader);
-            ei6.e(missingProperty3, "missingProperty(\"eraser\", \"eraser\", reader)");
+            Intrinsics.checkNotNullExpressionValue(missingProperty3, "missingProperty(\"eraser\", \"eraser\", reader)");
             throw missingProperty3;
         }
         boolean booleanValue = bool.booleanValue();
@@ -135,12 +135,12 @@ public final class PaintingModelJsonAdapter extends JsonAdapter<PaintingModel> {
             return new PaintingModel(intValue, floatValue, booleanValue, str);
         }
         JsonDataException missingProperty4 = Util.missingProperty("path", "path", reader);
-        ei6.e(missingProperty4, "missingProperty(\"path\", \"path\", reader)");
+        Intrinsics.checkNotNullExpressionValue(missingProperty4, "missingProperty(\"path\", \"path\", reader)");
         throw missingProperty4;
     }
 
     public void toJson(JsonWriter writer, PaintingModel paintingModel) throws IOException {
-        ei6.f(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // A null PaintingModel is rejected. Callers that need to write null must use nullSafe().
         Objects.requireNonNull(paintingModel, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         // Keys are written in the same snake_case names that fromJson reads, so output can be read
@@ -165,7 +165,7 @@ public final class PaintingModelJsonAdapter extends JsonAdapter<PaintingModel> {
         sb.append("PaintingModel");
         sb.append(')');
         String sb2 = sb.toString();
-        ei6.e(sb2, "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(sb2, "StringBuilder(capacity).…builderAction).toString()");
         return sb2;
     }
 }
