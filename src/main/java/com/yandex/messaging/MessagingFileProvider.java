@@ -7,8 +7,8 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessagingFileProvider extends FileProvider {
    public static final MessagingFileProvider.Companion Companion = new MessagingFileProvider.Companion(null);
@@ -23,7 +23,7 @@ public final class MessagingFileProvider extends FileProvider {
        * registered under.
        */
       public final String authority(Context context) {
-         Intrinsics.f(context, "context");
+         Intrinsics.checkNotNullParameter(context, "context");
          StringBuilder builder = new StringBuilder();
          builder.append(context.getPackageName());
          builder.append(".messaging.fileprovider");
@@ -31,12 +31,12 @@ public final class MessagingFileProvider extends FileProvider {
       }
 
       public final Uri createUri(Context context, File file) {
-         Intrinsics.f(context, "context");
-         Intrinsics.f(file, "file");
+         Intrinsics.checkNotNullParameter(context, "context");
+         Intrinsics.checkNotNullParameter(file, "file");
          // FileProvider throws IllegalArgumentException when the file lies outside the provider's
          // configured paths.
          Uri uri = FileProvider.getUriForFile(context, this.authority(context), file);
-         Intrinsics.e(uri, "getUriForFile(context, authority(context), file)");
+         Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(context, authority(context), file)");
          return uri;
       }
 
