@@ -37,6 +37,13 @@ public final class Assertions {
         }
     }
 
+    /** A child laid out in a parent must fit in the parent's height. */
+    public static void checkHeights(int parentHeight, int childHeight) {
+        if (childHeight > parentHeight) {
+            fail("Child height " + childHeight + " exceeds parent height " + parentHeight);
+        }
+    }
+
     public static void assertNull(Object value) {
         if (value != null) {
             fail("Expected null, got " + value);

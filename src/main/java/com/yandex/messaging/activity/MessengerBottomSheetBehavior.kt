@@ -10,14 +10,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.CompletableDeferred
 import kotlin.math.roundToInt
 import unnamed.Assertions
-import unnamed.ColorRes
 import unnamed.ColorResolver
 import unnamed.DimenUtils
-import unnamed.Flags
+import com.yandex.messaging.R
 import unnamed.VersionChecker
 import unnamed.VersionLevel
 import unnamed.applyPadding
-import unnamed.i3b
+import androidx.core.view.ScrollingView
 import unnamed.launchWhenAttached
 import unnamed.setBackgroundColorCompat
 import unnamed.setBackgroundRes
@@ -35,9 +34,9 @@ internal class MessengerBottomSheetBehavior(
     private val expandSignals = CompletableDeferred<Unit>()
 
     init {
-        B0(true)
-        H0(true)
-        y0(false)
+        isHideable = true
+        skipCollapsed = true
+        isFitToContents = false
 
         // Reaching hidden or half-expanded finishes the activity, so the sheet either expands
         // fully or closes.
@@ -77,8 +76,8 @@ internal class MessengerBottomSheetBehavior(
     }
 
     fun attach(isAnimated: Boolean) {
-        view.setBackgroundRes(Flags.sheetBackground)
-        backgroundView.setBackgroundColorCompat(ColorResolver.resolveColor(activity, ColorRes.BACKGROUND))
+        view.setBackgroundRes(R.drawable.msg_bottom_sheet_background)
+        backgroundView.setBackgroundColorCompat(ColorResolver.resolveColor(activity, android.R.attr.colorBackground))
         view.launchWhenAttached {
             state = STATE_HIDDEN
         }
@@ -89,7 +88,7 @@ internal class MessengerBottomSheetBehavior(
             view.layoutParams = it
         }
 
-        if (VersionChecker.isBelow(VersionLevel.ANDROID_6)) {
+        if (VersionChecker.INSTANCE.isBelow(VersionLevel.ANDROID_6)) {
             view.setElevationPx(DimenUtils.dpToPx(20))
         }
 
@@ -131,7 +130,7 @@ internal class MessengerBottomSheetBehavior(
     }
 
     private fun isScrolled(view: View): Boolean {
-        return view is i3b && view.computeVerticalScrollOffset() != 0
+        return view is ScrollingView && (view as ScrollingView).computeVerticalScrollOffset() != 0
     }
 
     private fun isTopTouch(event: MotionEvent): Boolean {
