@@ -1,16 +1,13 @@
 package com.yandex.messaging;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.fail;
 
-import android.app.Application;
+import android.content.Context;
 import android.net.Uri;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,23 +18,24 @@ import org.robolectric.RuntimeEnvironment;
 public class MessagingFileProviderTest {
 
     @Test
-    public void aSavedDownloadOpensThroughTheProviderAndOtherFilesAreRefused() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File downloads = new File(Environment.getExternalStorageDirectory(), "Download");
-        downloads.mkdirs();
-        File file = new File(downloads, "report.txt");
+    public void sharesMessagingFilesUnderItsAuthorityOnly() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = new File(context.getCacheDir(), "messaging");
+        dir.mkdirs();
+        File file = new File(dir, "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("hello".getBytes(StandardCharsets.UTF_8));
+            out.write(new byte[]{1, 2, 3});
         }
 
-        Uri uri = MessagingFileProvider.Companion.createUri(app, file);
-        assertEquals("content://app.host.messaging.fileprovider/downloads/report.txt", uri.toString());
-        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
-            assertEquals("hello", new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        Uri uri = MessagingFileProvider.Companion.createUri(context, file);
+        assertEquals("content://app.host.messaging.fileprovider/messaging_cache/photo.jpg", uri.toString());
+        assertEquals("image/jpeg", context.getContentResolver().getType(uri));
 
-        File elsewhere = new File(app.getFilesDir(), "secret.txt");
-        assertThrows(IllegalArgumentException.class,
-                () -> MessagingFileProvider.Companion.createUri(app, elsewhere));
+        try {
+            MessagingFileProvider.Companion.createUri(context, new File(context.getFilesDir(), "other.txt"));
+            fail();
+        } catch (IllegalArgumentException expected) {
+            // outside the configured paths
+        }
     }
 }
