@@ -8,7 +8,7 @@ interface Cache<T> {
      */
     @Throws(FileNotFoundException::class)
     fun store(source: T, version: Int, ttlMs: Long)
-    fun getEntry(): CacheEntry<T>
+    fun getEntry(): CacheEntry<T>?
     fun isReady(): Boolean
     fun isExpired(): Boolean
     fun isEmpty(): Boolean

@@ -44,12 +44,12 @@ internal class DeviceConfigParser {
         // "true".
         result.isEnabled = cameraConfig.opt("isEnabled") as? Boolean
         result.frameRateRange = cameraConfig.optJSONObject("frameRateRange")?.parseFrameRateRange()
-        cameraConfig.optJSONObject("flash")?.let { applyFlashSettings(it, result.flash) }
+        cameraConfig.optJSONObject("flash")?.let { applyFlashSettings(it, result.flashlight) }
     }
 
-    fun applyFlashSettings(flashConfig: JSONObject, result: FlashConfig) {
-        result.enabled = flashConfig.opt("isEnabled") as? Boolean
-        result.enabledAuto = flashConfig.opt("isEnabledAuto") as? Boolean
+    fun applyFlashSettings(flashConfig: JSONObject, result: FlashlightConfig) {
+        result.flashEnabled = flashConfig.opt("isEnabled") as? Boolean
+        result.autoFlashEnabled = flashConfig.opt("isEnabledAuto") as? Boolean
     }
 
     fun JSONObject.parseFrameRateRange(): Range<Int>? {

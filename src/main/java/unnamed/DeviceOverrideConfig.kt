@@ -1,11 +1,11 @@
 package unnamed
 
 /**
- * isEditorEnabled defaults to null rather than false. Each instance gets its own camera configs,
+ * editorEnabled defaults to null rather than false. Each instance gets its own camera configs,
  * so changing one does not affect another.
  */
 data class DeviceOverrideConfig(
-    var isEditorEnabled: Boolean? = null,
+    var editorEnabled: Boolean? = null,
     var frontCameraConfig: CameraOverrideConfig = CameraOverrideConfig(),
     var backCameraConfig: CameraOverrideConfig = CameraOverrideConfig(),
 )

@@ -38,10 +38,10 @@ object EyeCameraAnalytics {
     val autofocus: FocusEvents = FocusEvents(logRoot.withPrefix("eye_camera.focus."))
 
     @JvmStatic
-    val zoom: ZoomEvents = ZoomEvents(logRoot.withPrefix("eye_camera.zoom."))
+    val zoom: ZoomReporter = ZoomReporter(logRoot.withPrefix("eye_camera.zoom."))
 
     @JvmStatic
-    val error: ErrorEvents = ErrorEvents(logRoot.withPrefix("eye_camera.error."))
+    val errorLog: ErrorEvents = ErrorEvents(logRoot.withPrefix("eye_camera.error."))
 
     fun initialize(context: Context) {
         // Later calls are ignored, so the reporter is activated once per process.
@@ -52,7 +52,7 @@ object EyeCameraAnalytics {
         YandexMetrica.activateReporter(appContext, config)
         val reporter = YandexMetrica.getReporter(appContext, "<APPMETRICA_API_KEY>")
         this.reporter = reporter
-        logRoot.setDelegate(MetricaReporterDelegate(reporter))
+        logRoot.delegate = MetricaReporterDelegate(reporter)
         initialized = true
     }
 

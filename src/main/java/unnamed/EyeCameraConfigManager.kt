@@ -7,13 +7,13 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 
 object EyeCameraConfigManager {
-    private val DEFAULT_CONFIG_URL = UrlTextLoader("https://static.example/s3/misc/eye_camera/eye_camera_default_config.json")
+    private val DEFAULT_CONFIG_URL = UrlTextLoader(ExampleHosts.resolve("https://static.example/s3/misc/eye_camera/eye_camera_default_config.json"))
 
     private val DEFAULT_TTL_MILLIS = TimeUnit.HOURS.toMillis(1)
 
     private val configParser = DeviceConfigParser()
 
-    private var instance: ConfigProvider? = null
+    private var instance: CameraConfigProvider? = null
 
     private var configCache: Cache<DeviceOverrideConfig>? = null
 
@@ -23,7 +23,7 @@ object EyeCameraConfigManager {
      * context.
      */
     @Synchronized
-    fun getInstance(context: Context): ConfigProvider =
+    fun getInstance(context: Context): CameraConfigProvider =
         instance ?: run {
             // refresh fs cache in background for future launches
             refreshIfNeeded(context, isCacheEmpty(context))
@@ -35,13 +35,13 @@ object EyeCameraConfigManager {
 
     private fun getConfigOrDefault(context: Context): DeviceOverrideConfig? =
         getConfigCache(context).run config@{
-            if (!isExpired || isReady) {
+            if (!isExpired() || isReady()) {
                 // parse and store the bundled default config
                 runCatching { parseAndStore(context, readDefaultConfig(context)) }
                     .onFailure { EyeCameraAnalytics.errorLog.reportError("Couldn't save override config", it) }
             }
             // Null when neither the stored cache nor the bundled default produced an entry.
-            entry?.value
+            getEntry()?.cache
         }
 
     @Synchronized
@@ -52,7 +52,7 @@ object EyeCameraConfigManager {
         configCache = it
     }
 
-    private fun isCacheEmpty(context: Context) = getConfigCache(context).isEmpty
+    private fun isCacheEmpty(context: Context) = getConfigCache(context).isEmpty()
 
     @Synchronized
     fun refreshIfNeeded(
@@ -75,7 +75,7 @@ object EyeCameraConfigManager {
      */
     private fun parseAndStore(context: Context, config: String) = runCatching {
         val currentConfigVersion =
-            getConfigCache(context).entry?.version ?: 0
+            getConfigCache(context).getEntry()?.version ?: 0
 
         JSONObject(config).run {
             val newConfigVersion = optInt("version", 0)
@@ -103,7 +103,7 @@ object EyeCameraConfigManager {
      */
     @Throws(IOException::class)
     private fun readDefaultConfig(context: Context) =
-        context.assets.open("eye_camera_default_config.json").readBytes().toString(CharsetConstants.UTF_8)
+        context.assets.open("eye_camera_default_config.json").readBytes().toString(Charsets.UTF_8)
 
     // cache config
     private fun saveConfig(context: Context, config: DeviceOverrideConfig, version: Int, ttl: Long) =

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Cache.CacheEntry
 import java.io.Closeable
 import java.io.File
 import java.nio.ByteBuffer
@@ -21,7 +22,7 @@ class FileCache<T : Any> constructor(
         }
     }
 
-    override fun get(): CacheEntry<T>? {
+    override fun getEntry(): CacheEntry<T>? {
         return when {
             isExpired() -> {
                 cached
@@ -72,13 +73,15 @@ class FileCache<T : Any> constructor(
         if (cached != null) return true
         if (!storeFile.exists()) return false
         if (!storeFile.canRead()) return false
-        // The header buffer is shared by all instances. clear resets its position before the
-        // header fields are read.
-        buffer.clear()
+        // The header buffer is shared by all instances, so its use is serialised: the config is
+        // stored from the download thread while the screen's thread reads or stores the default.
+        // clear resets its position before the header fields are read.
         var storeTime = 0L
         var version = 0
         var ttlMs = 0L
         var bytes: ByteArray? = null
+        synchronized(buffer) {
+        buffer.clear()
         useStream(file.inputStream()) { input ->
             if (input.available() < buffer.array().size) return@useStream
             input.read(buffer.array())
@@ -92,6 +95,7 @@ class FileCache<T : Any> constructor(
             bytes = ByteArray(input.available())
             input.read(bytes!!)
         }
+        }
         val arr = bytes ?: return false
         val o = decode(arr) ?: return false
         cached = CacheEntry(o, storeTime, version, ttlMs)
@@ -100,6 +104,7 @@ class FileCache<T : Any> constructor(
 
     fun writeToFile(file: File, data: T, version: Int, ttlMs: Long) {
         val v = CacheEntry(data, System.currentTimeMillis(), version, ttlMs)
+        synchronized(buffer) {
         buffer.clear()
         buffer.putInt(1)    // версия
         buffer.putLong(v.storeTime)
@@ -110,6 +115,7 @@ class FileCache<T : Any> constructor(
         useStream(file.outputStream()) { output ->
             output.write(buffer.array())
             output.write(adapter.toByteArray(data))
+        }
         }
     }
 

@@ -21,6 +21,6 @@ object Logger3 {
     fun error(who: String, message: String? = null, throwable: Throwable? = null) {
         Log.e("EyeCameraLog", "'$who' '$message'", throwable)
         // Only errors also go to analytics. A null message is written as "null".
-        EyeCameraAnalytics.getInstance().reportError("'$who' '$message'", throwable);
+        EyeCameraAnalytics.errorLog.reportError("'$who' '$message'", throwable);
     }
 }

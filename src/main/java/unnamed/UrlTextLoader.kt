@@ -9,9 +9,9 @@ class UrlTextLoader(private val url: String) {
     fun readText(): String {
         // use closes the stream even when reading throws.
         return URL(url).openStream().use {
-            val buffer = it.c()
+            val buffer = it.readBytes()
             it.read(buffer)
-            buffer.toString(hf1.b)
+            buffer.toString(Charsets.UTF_8)
         }
     }
 }

@@ -7,6 +7,6 @@ class ZoomReporter(
      * Sends one "set" event carrying the level under "zoomLevel".
      */
     fun reportZoom(zoom: Int) {
-        return reporter.reportEvent("set", mapOf("zoomLevel" to zoom))
+        return reporter.reportEventWithParams("set", mapOf("zoomLevel" to zoom))
     }
 }

@@ -19,6 +19,7 @@ public final class YandexMetrica {
     private static final List<Report> reports = new ArrayList<>();
     private static YandexMetricaInternalConfig config;
     private static Application trackedApplication;
+    private static final Map<String, IReporter> reporters = new LinkedHashMap<>();
 
     private YandexMetrica() {
     }
@@ -58,6 +59,58 @@ public final class YandexMetrica {
         add(new Report("event", eventName, parameters, null, null));
     }
 
+    /** Makes the reporter of an API key of its own; a second activation of the same key keeps the first. */
+    public static synchronized void activateReporter(Context context, ReporterConfig config) {
+        if (config.apiKey == null || config.apiKey.isEmpty()) throw new IllegalArgumentException("empty API key");
+        if (!reporters.containsKey(config.apiKey)) reporters.put(config.apiKey, new KeyReporter(config.apiKey));
+    }
+
+    /** The reporter of the key (activated on first use, as the SDK does). */
+    public static synchronized IReporter getReporter(Context context, String apiKey) {
+        activateReporter(context, ReporterConfig.newConfigBuilder(apiKey).build());
+        return reporters.get(apiKey);
+    }
+
+    private static final class KeyReporter implements IReporter {
+        private final String apiKey;
+
+        KeyReporter(String apiKey) {
+            this.apiKey = apiKey;
+        }
+
+        private void keep(String kind, String name, Map<String, ?> parameters, String message) {
+            synchronized (YandexMetrica.class) {
+                if (name == null || name.isEmpty()) throw new IllegalArgumentException("empty name");
+                reports.add(new Report("reporter:" + apiKey + ":" + kind, name, parameters, message, null));
+            }
+        }
+
+        @Override
+        public void reportEvent(String eventName) {
+            keep("event", eventName, null, null);
+        }
+
+        @Override
+        public void reportEvent(String eventName, Map<String, Object> attributes) {
+            keep("event", eventName, attributes, null);
+        }
+
+        @Override
+        public void reportError(String message, Throwable error) {
+            keep("error", message, null, error == null ? null : error.toString());
+        }
+
+        @Override
+        public void resumeSession() {
+            keep("session", "resume", null, null);
+        }
+
+        @Override
+        public void pauseSession() {
+            keep("session", "pause", null, null);
+        }
+    }
+
     public static YandexMetricaPlugins getPluginExtension() {
         return YandexMetricaPlugins.INSTANCE;
     }
@@ -81,6 +134,7 @@ public final class YandexMetrica {
         config = null;
         trackedApplication = null;
         reports.clear();
+        reporters.clear();
     }
 
     public static synchronized void add(Report report) {

@@ -4,13 +4,13 @@ import android.util.Range
 import org.json.JSONObject
 import unnamed.CameraOverrideConfig
 import unnamed.DeviceOverrideConfig
-import unnamed.FlashConfig
+import unnamed.FlashlightConfig
 
 internal object OverrideConfigJsonAdapter {
     fun parseCameraConfig(json: JSONObject): CameraOverrideConfig =
         CameraOverrideConfig(
-            enabled = json.opt(IS_ENABLED) as? Boolean,
-            flashConfig = json.parseNamedFlashConfig(FLASH_LIGHT),
+            isEnabled = json.opt(IS_ENABLED) as? Boolean,
+            flashlight = json.parseNamedFlashConfig(FLASH_LIGHT),
             frameRateRange = json.optJSONObject(FRAME_RATE_RANGE)?.let { parseFrameRateRange(it) }
         )
 
@@ -21,7 +21,7 @@ internal object OverrideConfigJsonAdapter {
             backCameraConfig = json.parseNamedCameraConfig(BACK_CAMERA_CONFIG),
         )
 
-    fun parseFlashConfig(json: JSONObject): FlashConfig = FlashConfig(
+    fun parseFlashConfig(json: JSONObject): FlashlightConfig = FlashlightConfig(
         flashEnabled = json.opt(IS_FLASH_ENABLED) as? Boolean,
         autoFlashEnabled = json.opt(IS_AUTO_FLASH_ENABLED) as? Boolean
     )
@@ -39,8 +39,8 @@ internal object OverrideConfigJsonAdapter {
     fun cameraConfigToJson(camera: CameraOverrideConfig): JSONObject = JSONObject().apply {
         // A null value makes put remove the key, so null fields are left out and parse back as
         // null.
-        put(IS_ENABLED, camera.enabled)
-        put(FLASH_LIGHT, flashConfigToJson(camera.flashConfig))
+        put(IS_ENABLED, camera.isEnabled)
+        put(FLASH_LIGHT, flashConfigToJson(camera.flashlight))
         put(FRAME_RATE_RANGE, frameRateRangeToJson(camera.frameRateRange))
     }
 
@@ -50,7 +50,7 @@ internal object OverrideConfigJsonAdapter {
         put(BACK_CAMERA_CONFIG, cameraConfigToJson(device.backCameraConfig))
     }
 
-    fun flashConfigToJson(flashConfig: FlashConfig): JSONObject = JSONObject().apply {
+    fun flashConfigToJson(flashConfig: FlashlightConfig): JSONObject = JSONObject().apply {
         put(IS_FLASH_ENABLED, flashConfig.flashEnabled)
         put(IS_AUTO_FLASH_ENABLED, flashConfig.autoFlashEnabled)
     }
@@ -73,8 +73,8 @@ internal object OverrideConfigJsonAdapter {
     private fun JSONObject.parseNamedCameraConfig(name: String): CameraOverrideConfig =
         optJSONObject(name)?.let { parseCameraConfig(it) } ?: CameraOverrideConfig()
 
-    private fun JSONObject.parseNamedFlashConfig(name: String): FlashConfig =
-        optJSONObject(name)?.let { parseFlashConfig(it) } ?: FlashConfig()
+    private fun JSONObject.parseNamedFlashConfig(name: String): FlashlightConfig =
+        optJSONObject(name)?.let { parseFlashConfig(it) } ?: FlashlightConfig()
 
     private const val FRONT_CAMERA_CONFIG = "FRONT_CAMERA"
     private const val BACK_CAMERA_CONFIG = "BACK_CAMERA"

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The camera's camera events.
+ */
+class CameraEvents(private val reporter: ZoomReporterTarget)

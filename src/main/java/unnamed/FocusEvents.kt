@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The camera's focus events.
+ */
+class FocusEvents(private val reporter: ZoomReporterTarget)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The camera's preview events.
+ */
+class PreviewEvents(private val reporter: ZoomReporterTarget)

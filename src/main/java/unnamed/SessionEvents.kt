@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The camera's session events.
+ */
+class SessionEvents(private val reporter: ZoomReporterTarget)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The camera's shutter events.
+ */
+class ShutterEvents(private val reporter: ZoomReporterTarget)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The camera's ui events.
+ */
+class UiEvents(private val reporter: ZoomReporterTarget)
