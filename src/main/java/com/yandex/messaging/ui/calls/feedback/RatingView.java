@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 
 import java.util.Iterator;
 
+import kotlin.Unit;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
 import unnamed.Dimensions;
 import unnamed.Drawables;
-import unnamed.Function1;
-import unnamed.IntIterator;
-import unnamed.Ranges;
-import unnamed.Unit;
 
 /**
  * A row of five star views. rating is the number of filled stars; it stays 0 until a star is
@@ -87,7 +87,7 @@ public final class RatingView extends LinearLayout {
      */
     public final void updateStars() {
         // Stars before the current rating are filled, the rest are empty
-        Iterator iterator = Ranges.until(0, rating).iterator();
+        Iterator iterator = RangesKt.until(0, rating).iterator();
         while (iterator.hasNext()) {
             View childAt = getChildAt(((IntIterator) iterator).nextInt());
             ImageView view = childAt instanceof ImageView ? (ImageView) childAt : null;
@@ -95,7 +95,7 @@ public final class RatingView extends LinearLayout {
                 view.setImageResource(Drawables.ratingStarFilled);
             }
         }
-        Iterator emptyIterator = Ranges.until(rating, 5).iterator();
+        Iterator emptyIterator = RangesKt.until(rating, 5).iterator();
         while (emptyIterator.hasNext()) {
             View childAt = getChildAt(((IntIterator) emptyIterator).nextInt());
             ImageView view = childAt instanceof ImageView ? (ImageView) childAt : null;
