@@ -2,6 +2,13 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -12,17 +19,17 @@ import java.util.List;
  */
 public final class HiddenChatsDao extends HiddenChatsDaoBase {
 
-    public final AppRoomDatabase database;
+    public final RoomDatabase database;
 
-    public final EntityInsertionHelper<HiddenPrivateChatEntity> insertAdapter;
+    public final EntityInsertionAdapter<HiddenPrivateChatEntity> insertAdapter;
 
-    public final SharedStatement deleteStatement;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public HiddenChatsDao(final AppRoomDatabase database) {
+    public HiddenChatsDao(final RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new EntityInsertionHelper<HiddenPrivateChatEntity>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<HiddenPrivateChatEntity>(database) {
             @Override
-            public void bind(SqlStatement statement, HiddenPrivateChatEntity value) {
+            public void bind(SupportSQLiteStatement statement, HiddenPrivateChatEntity value) {
                 // Column 1 is user_id, which may be bound as NULL. Column 2 is hide_timestamp.
                 if (value.getUserId() == null) {
                     statement.bindNull(1);
@@ -40,7 +47,7 @@ public final class HiddenChatsDao extends HiddenChatsDaoBase {
                 return "INSERT OR ABORT INTO `local_hidden_private_chats_bucket` (`user_id`,`hide_timestamp`) VALUES (?,?)";
             }
         };
-        this.deleteStatement = new SharedStatement(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM local_hidden_private_chats_bucket";
@@ -70,7 +77,7 @@ public final class HiddenChatsDao extends HiddenChatsDaoBase {
         this.database.assertNotSuspendingTransaction();
         // The shared statement is released in finally, after the transaction ends, so it is
         // returned even if the delete throws.
-        SqlStatement sharedStatement = this.deleteStatement.acquire();
+        SupportSQLiteStatement sharedStatement = this.deleteStatement.acquire();
         this.database.beginTransaction();
         try {
             sharedStatement.executeUpdateDelete();
@@ -84,7 +91,7 @@ public final class HiddenChatsDao extends HiddenChatsDaoBase {
     @Override
     public Long getHideTimestamp(String userId) {
         Long timestamp;
-        SqlQuery acquire = SqlQuery.acquire("SELECT hide_timestamp FROM local_hidden_private_chats_bucket WHERE user_id = ?", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT hide_timestamp FROM local_hidden_private_chats_bucket WHERE user_id = ?", 1);
         // A null userId binds NULL. "user_id = NULL" never matches in SQL, so the result is null.
         if (userId == null) {
             acquire.bindNull(1);
@@ -92,7 +99,7 @@ public final class HiddenChatsDao extends HiddenChatsDaoBase {
             acquire.bindString(1, userId);
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor query = DbUtil.query(this.database, acquire, false, null);
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             // Only the first row is read. Null is returned both when no row exists and when
             // hide_timestamp is NULL.
@@ -111,9 +118,9 @@ public final class HiddenChatsDao extends HiddenChatsDaoBase {
 
     @Override
     public List<HiddenPrivateChatEntity> getAll() {
-        SqlQuery acquire = SqlQuery.acquire("SELECT user_id, hide_timestamp FROM local_hidden_private_chats_bucket", 0);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT user_id, hide_timestamp FROM local_hidden_private_chats_bucket", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor query = DbUtil.query(this.database, acquire, false, null);
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             // The list is presized from the cursor's row count.
             ArrayList<HiddenPrivateChatEntity> arrayList = new ArrayList<>(query.getCount());

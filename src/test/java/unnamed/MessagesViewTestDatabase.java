@@ -4,8 +4,8 @@ import androidx.room.RoomDatabase;
 
 
 /**
- * Test database holding only the messages_view table (columns as the DAO writes them), so that
- * MessagesViewDaoImpl runs against real SQLite.
+ * Test database holding the messages_view and local_hidden_private_chats_bucket tables (columns as
+ * the DAOs write them), so that MessagesViewDaoImpl and HiddenChatsDao run against real SQLite.
  */
 public abstract class MessagesViewTestDatabase extends RoomDatabase {
     private volatile MessagesViewDao dao;
@@ -20,6 +20,21 @@ public abstract class MessagesViewTestDatabase extends RoomDatabase {
         }
         return dao;
     }
+
+    private volatile HiddenChatsDaoBase hiddenChats;
+
+    public HiddenChatsDaoBase hiddenChats() {
+        if (hiddenChats == null) {
+            synchronized (this) {
+                if (hiddenChats == null) {
+                    hiddenChats = new HiddenChatsDao(this);
+                }
+            }
+        }
+        return hiddenChats;
+    }
+
+    static final String CREATE_HIDDEN = "CREATE TABLE IF NOT EXISTS `local_hidden_private_chats_bucket` (`user_id` TEXT NOT NULL, `hide_timestamp` INTEGER NOT NULL, PRIMARY KEY(`user_id`))";
 
     static final String CREATE = "CREATE TABLE IF NOT EXISTS `messages_view` (`row_id` INTEGER, `chat_internal_id` INTEGER NOT NULL, `chat_id` TEXT, `message_history_id` INTEGER NOT NULL, `message_sequence_number` INTEGER NOT NULL, `message_previous_history_id` INTEGER NOT NULL, `msg_internal_id` INTEGER NOT NULL, `message_version` INTEGER NOT NULL DEFAULT 0, `flags` INTEGER NOT NULL, `message_id` TEXT, `time` REAL NOT NULL, `author` TEXT, `data` TEXT, `data_type` INTEGER, `custom_payload` TEXT, `reply_data` TEXT, `forwarded_author_id` TEXT, `host_message_history_id` INTEGER, `views_count` INTEGER NOT NULL, `original_message_chat_id` TEXT, `original_message_history_id` INTEGER, `fake_guid` TEXT, `forwards_count` INTEGER NOT NULL, `notification_meta` TEXT, `thread_total_count` INTEGER, `original_lang` TEXT, `translated_lang` TEXT, `translated_text` TEXT, PRIMARY KEY(`row_id`))";
 }
