@@ -1,8 +1,8 @@
 package com.yandex.messaging.internal.storage;
 
 import unnamed.OrganizationEntity;
-import unnamed.ei6;
-import unnamed.y63;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Chat details with per-organization registration statuses. The timestamp is exposed as
@@ -28,10 +28,10 @@ public final class ChatInfo {
      * description go unchecked, so they may be null.
      */
     public ChatInfo(String id, long j, String str, String displayName, String str2, String str3, String registrationStatus, boolean z, boolean z2, boolean z3, Organization[] organizations) {
-        ei6.f(id, "id");
-        ei6.f(displayName, "displayName");
-        ei6.f(registrationStatus, "registrationStatus");
-        ei6.f(organizations, "organizations");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(registrationStatus, "registrationStatus");
+        Intrinsics.checkNotNullParameter(organizations, "organizations");
         this.id = id;
         this.timestamp = j;
         this.alias = str;
@@ -119,14 +119,14 @@ public final class ChatInfo {
         public Companion() {
         }
 
-        public Companion(y63 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final boolean isRegistered(String registrationStatus) {
-            ei6.f(registrationStatus, "registrationStatus");
+            Intrinsics.checkNotNullParameter(registrationStatus, "registrationStatus");
             // Only the statuses "U" and "Lu" count as registered; every other value is false.
-            return ei6.b("U", registrationStatus) || ei6.b("Lu", registrationStatus);
+            return Intrinsics.areEqual("U", registrationStatus) || Intrinsics.areEqual("Lu", registrationStatus);
         }
     }
 
@@ -141,8 +141,8 @@ public final class ChatInfo {
         public final String registrationStatus;
 
         public Organization(long j, String name, String registrationStatus, boolean z) {
-            ei6.f(name, "organizationName");
-            ei6.f(registrationStatus, "registrationStatus");
+            Intrinsics.checkNotNullParameter(name, "organizationName");
+            Intrinsics.checkNotNullParameter(registrationStatus, "registrationStatus");
             this.id = j;
             this.name = name;
             this.registrationStatus = registrationStatus;
@@ -174,7 +174,7 @@ public final class ChatInfo {
                 return false;
             }
             Organization organization = (Organization) obj;
-            return this.id == organization.id && ei6.b(this.name, organization.name) && ei6.b(this.registrationStatus, organization.registrationStatus) && this.isPublic == organization.isPublic;
+            return this.id == organization.id && Intrinsics.areEqual(this.name, organization.name) && Intrinsics.areEqual(this.registrationStatus, organization.registrationStatus) && this.isPublic == organization.isPublic;
         }
 
         @Override
@@ -195,7 +195,7 @@ public final class ChatInfo {
             public OrganizationFactory() {
             }
 
-            public OrganizationFactory(y63 marker) {
+            public OrganizationFactory(DefaultConstructorMarker marker) {
                 this();
             }
 
@@ -203,7 +203,7 @@ public final class ChatInfo {
              * Copies the entity's four fields one-to-one.
              */
             public final Organization fromEntity(OrganizationEntity entity) {
-                ei6.f(entity, "entity");
+                Intrinsics.checkNotNullParameter(entity, "entity");
                 return new Organization(entity.getOrganizationId(), entity.getOrganizationName(), entity.getRegistrationStatus(), entity.isPublic());
             }
         }

@@ -1,9 +1,9 @@
 package com.yandex.messaging.internal.storage;
 
 import unnamed.Assertions;
-import unnamed.ei6;
-import unnamed.y63;
-import unnamed.zl8;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Span of message timestamps, inclusive at both ends, plus the end that loading starts from. The
@@ -26,7 +26,7 @@ public final class MessagesRange {
     }
 
     public MessagesRange(long j, long j2, LoadingType loadingType) {
-        ei6.f(loadingType, "loadingType");
+        Intrinsics.checkNotNullParameter(loadingType, "loadingType");
         this.newestTimestamp = j;
         this.oldestTimestamp = j2;
         this.loadingType = loadingType;
@@ -63,7 +63,7 @@ public final class MessagesRange {
         if (ordinal == 1 || ordinal == 2) {
             return this.newestTimestamp;
         }
-        throw new zl8();
+        throw new NoWhenBranchMatchedException();
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class MessagesRange {
         public Factory() {
         }
 
-        public Factory(y63 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -115,7 +115,7 @@ public final class MessagesRange {
         }
 
         public final MessagesRange create(long j, long j2, LoadingType type) {
-            ei6.f(type, "type");
+            Intrinsics.checkNotNullParameter(type, "type");
             return new MessagesRange(j, j2, type);
         }
     }
