@@ -6,7 +6,7 @@ import com.yandex.passport.internal.database.tables.LastActionTable
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.sso.AccountAction
 import app.log.LogLevel
-import log.Logger
+import logging.Logger
 
 /**
  * Both databases are obtained by calling the lambdas at each use; no instance is kept in a field.
@@ -61,15 +61,16 @@ class AccountLastActionDao(
             ).use { c ->
                 while (c.moveToNext()) {
                     val lastAction = AccountAction.create(
-                        c.getStringByName("uid"),
-                        c.getIntByName("timestamp"),
-                        c.getStringByName("last_action"),
-                        c.getLongByName("local_timestamp")
+                        c.getString("uid"),
+                        c.getInt("timestamp"),
+                        c.getString("last_action"),
+                        c.getLong("local_timestamp")
                     )
                     if (Logger.isEnabled()) {
                         Logger.log(LogLevel.DEBUG, null, "getAccountsLastActions: select account row $lastAction")
                     }
-                    result.add(lastAction)
+                    // A row that is not a valid action is skipped.
+                    lastAction?.let { result.add(it) }
                 }
             }
             return result
@@ -91,10 +92,10 @@ class AccountLastActionDao(
         ).use { c ->
             if (c.moveToNext()) {
                 val lastAction = AccountAction.create(
-                    c.getStringByName("uid"),
-                    c.getIntByName("timestamp"),
-                    c.getStringByName("last_action"),
-                    c.getLongByName("local_timestamp")
+                    c.getString("uid"),
+                    c.getInt("timestamp"),
+                    c.getString("last_action"),
+                    c.getLong("local_timestamp")
                 )
                 if (Logger.isEnabled()) {
                     Logger.log(LogLevel.DEBUG, null, "getLastAction: select account row $lastAction")

@@ -68,6 +68,15 @@ internal fun SQLiteDatabase.replaceOrLog(
 }
 
 /**
+ * Adds the row, replacing the row that has the same key; returns the row id, or -1 on failure.
+ */
+internal fun SQLiteDatabase.insertOrAbort(
+    tableName: String,
+    nullColumnHack: String?,
+    values: ContentValues
+): Long = insertWithOnConflict(tableName, nullColumnHack, values, SQLiteDatabase.CONFLICT_REPLACE)
+
+/**
  * A null property is stored as SQL NULL in its column.
  */
 internal fun AccountCredentials.toContentValues() = ContentValues().also { values ->

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.yandex.passport.internal.dao.PushSubscriptionDao;
 import com.yandex.passport.internal.database.tables.GcmTokenTable;
 import com.yandex.passport.internal.entities.PassportUid;
-import com.yandex.passport.internal.push.PushSubscription;
+import com.yandex.passport.internal.push.GcmSubscription;
 import com.yandex.passport.legacy.Logger;
 
 import java.util.ArrayList;
@@ -26,13 +26,13 @@ public class SqliteSubscriptionDao implements PushSubscriptionDao {
     }
 
     @Override
-    public PushSubscription getSubscription(PassportUid uid) {
+    public GcmSubscription getSubscription(PassportUid uid) {
         String query = String.format("SELECT %s FROM %s WHERE %s = ?", "gcm_token_hash", "gcm_subscriptions", "uid");
         // Only the first matching row is read. Returns null when the uid has no row.
         try (Cursor cursor = databaseHelper.getReadableDatabase().rawQuery(query, new String[]{uid.toSerializedString()})) {
             if (cursor.moveToFirst()) {
                 String tokenHash = cursor.getString(cursor.getColumnIndexOrThrow("gcm_token_hash"));
-                return new PushSubscription(uid, tokenHash);
+                return new GcmSubscription(uid, tokenHash);
             }
         }
         return null;
@@ -44,7 +44,7 @@ public class SqliteSubscriptionDao implements PushSubscriptionDao {
     }
 
     @Override
-    public void insertSubscription(PushSubscription subscription) {
+    public void insertSubscription(GcmSubscription subscription) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("uid", subscription.getUid().toSerializedString());
@@ -60,30 +60,30 @@ public class SqliteSubscriptionDao implements PushSubscriptionDao {
     }
 
     @Override
-    public boolean exists(PushSubscription subscription) {
+    public boolean exists(GcmSubscription subscription) {
         // Is false when the uid has no row, and also when the stored hash differs from this
         // subscription's hash.
         return subscription.equals(getSubscription(subscription.getUid()));
     }
 
     @Override
-    public List<PushSubscription> getAllSubscriptions() {
-        List<PushSubscription> subscriptions = new ArrayList<>();
+    public List<GcmSubscription> getAllSubscriptions() {
+        List<GcmSubscription> subscriptions = new ArrayList<>();
 
         String tableName = "gcm_subscriptions";
 
         SQLiteDatabase database = databaseHelper.getReadableDatabase();
-        try (Cursor cursor = database.query(tableName, GcmTokenTable.COLUMNS, null, null, null, null, null)) {
+        try (Cursor cursor = database.query(tableName, GcmTokenTable.INSTANCE.getColumns(), null, null, null, null, null)) {
             while (cursor.moveToNext()) {
                 String uid = cursor.getString(cursor.getColumnIndexOrThrow("uid"));
                 String token = cursor.getString(cursor.getColumnIndexOrThrow("gcm_token_hash"));
                 // Rows whose uid string cannot be parsed are skipped, so the list may be shorter
                 // than the table.
-                PassportUid passportUid = PassportUid.Companion.fromSerializedString(uid);
+                PassportUid passportUid = PassportUid.Companion.fromSerialized(uid);
                 if (passportUid == null) {
                     continue;
                 }
-                subscriptions.add(new PushSubscription(passportUid, token));
+                subscriptions.add(new GcmSubscription(passportUid, token));
             }
         }
         return subscriptions;

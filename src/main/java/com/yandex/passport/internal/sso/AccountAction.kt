@@ -43,7 +43,7 @@ data class AccountAction(
                 return null
             }
 
-            val uid = PassportUid.fromString(uidString)
+            val uid = PassportUid.fromSerialized(uidString)
             if (uid == null) {
                 return null
             }
