@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
 public interface ActionProvider {
    ActionProvider.Companion COMPANION = ActionProvider.Companion.INSTANCE;
 
-   ValueStream<Boolean> enabledFlow();
+   Flow<Boolean> enabledFlow();
 
    Integer getCount();
 
@@ -16,7 +19,7 @@ public interface ActionProvider {
        * Each call returns a new no-op provider: count stays null unless set directly, reset does
        * nothing and enabledFlow emits only false.
        */
-      public final ActionProvider create() {
+      public final ActionProvider empty() {
          return new ActionProvider.Companion.EmptyActionProvider();
       }
 
@@ -33,8 +36,8 @@ public interface ActionProvider {
          }
 
          @Override
-         public ValueStream<Boolean> enabledFlow() {
-            return ValueStreams.of(Boolean.FALSE);
+         public Flow<Boolean> enabledFlow() {
+            return FlowKt.flowOf(Boolean.FALSE);
          }
       }
    }
