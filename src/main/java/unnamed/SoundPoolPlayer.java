@@ -60,11 +60,11 @@ public final class SoundPoolPlayer {
         loadSound(context, soundId);
     }
 
-    public static final void playSuccessSound(Context context) {
+    public static final void playSuccess(Context context) {
         companion.playSuccessSound(context);
     }
 
-    public static final void playErrorSound(Context context) {
+    public static final void playError(Context context) {
         companion.playErrorSound(context);
     }
 }
