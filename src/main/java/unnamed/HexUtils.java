@@ -34,7 +34,7 @@ public final class HexUtils {
         try {
             upperCase = hex.toUpperCase(Locale.ENGLISH);
         } catch (Throwable e) {
-            LogUtil.e("HexUtil", "hex string toUpperCase exception : " + e.getMessage());
+            android.util.Log.e("HexUtil", "hex string toUpperCase exception : " + e.getMessage());
             return new byte[0];
         }
         // An odd trailing digit is ignored: "ABC" decodes to the single byte 0xAB.
@@ -51,7 +51,7 @@ public final class HexUtils {
             }
             return result;
         } catch (UnsupportedEncodingException | NumberFormatException e) {
-            LogUtil.e("HexUtil", "hex string 2 byte array exception : " + e.getMessage());
+            android.util.Log.e("HexUtil", "hex string 2 byte array exception : " + e.getMessage());
             return new byte[0];
         }
     }

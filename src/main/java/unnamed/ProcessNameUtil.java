@@ -35,14 +35,14 @@ public class ProcessNameUtil {
                         StrictMode.setThreadPolicy(threadPolicy);
                     }
                     String line = bufferedReader.readLine();
-                    ObjectChecks.checkNotNull(line);
+                    com.google.common.base.Preconditions.checkNotNull(line);
                     // trim() also strips control characters, including trailing NUL, from the
                     // first line.
                     name = line.trim();
                 } catch (IOException ignored) {
                     // the name stays unknown when the cmdline file cannot be read
                 } finally {
-                    CloseableUtils.closeQuietly(bufferedReader);
+                    com.google.common.io.Closeables.closeQuietly(bufferedReader);
                 }
             }
             processName = name;
