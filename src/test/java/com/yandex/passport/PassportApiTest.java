@@ -14,6 +14,7 @@ import com.yandex.passport.internal.AccountsBackup;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.credentials.Credentials;
 import com.yandex.passport.internal.database.AccountDatabaseHelper;
+import com.yandex.passport.internal.entities.AccountFilter;
 import com.yandex.passport.internal.entities.ClientToken;
 import com.yandex.passport.internal.entities.PassportUid;
 import java.util.Collections;
@@ -40,6 +41,9 @@ public class PassportApiTest {
 
         PassportApi api = PassportApiFactory.create(app);
         assertEquals("Ivan Petrov", api.getAccount(uid).getPrimaryDisplayName());
+        assertEquals(1, api.getAccounts(new AccountFilter.ClientSettingsBuilder().build()).size());
+        assertEquals(0, api.getAccounts(new AccountFilter.ClientSettingsBuilder()
+                .setPrimaryEnvironment(Environment.TESTING).build()).size());
         assertNull(api.getCurrentAccount());
         api.setCurrentAccount(uid);
         assertEquals(uid, api.getCurrentAccount().getUid());
