@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Ok or Error is chosen from the JSON "status" field.
  */
 @Serializable(with = BackendResultSerializer::class)
-sealed class BackendResult<T> {
+sealed class BackendResult<out T> {
     @Serializable(with = ResponseSerializer::class)
     data class Ok<T>(
         val response: T

@@ -9,7 +9,9 @@ import kotlinx.serialization.json.jsonPrimitive
 
 class BackendResultSerializer<T>(
     private val dataSerializer: KSerializer<T>,
-) : JsonContentPolymorphicSerializer<BackendResult<T>>(BackendResult::class) {
+) : JsonContentPolymorphicSerializer<BackendResult<T>>(
+    @Suppress("UNCHECKED_CAST") (BackendResult::class as kotlin.reflect.KClass<BackendResult<T>>)
+) {
     /**
      * "success" and "ok" both decode as Ok. A missing or unrecognized status throws, and a
      * non-object element throws in jsonObject.

@@ -1,0 +1,17 @@
+package com.yandex.passport.common.url
+
+import android.net.Uri
+
+/** A URL as the text it was given as. */
+@JvmInline
+value class CommonUrl(val urlString: String) {
+    override fun toString(): String = urlString
+
+    companion object {
+        fun from(url: String): CommonUrl = CommonUrl(url)
+
+        fun from(uri: Uri): CommonUrl = CommonUrl(uri.toString())
+
+        fun fromUri(uri: Uri): CommonUrl = CommonUrl(uri.toString())
+    }
+}

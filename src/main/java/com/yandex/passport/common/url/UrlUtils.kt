@@ -1,0 +1,22 @@
+package com.yandex.passport.common.url
+
+import android.net.Uri
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+
+/** Helpers over URLs given as text. */
+object UrlUtils {
+    /** A builder of the URL, to add path segments and query parameters to; throws on a malformed URL. */
+    fun toUrlBuilder(url: String): HttpUrl.Builder = url.toHttpUrl().newBuilder()
+
+    fun isValid(url: String): Boolean = url.toHttpUrlOrNull() != null
+
+    fun from(uri: Uri): CommonUrl = CommonUrl.from(uri)
+
+    fun getQueryParameter(url: String, name: String): String? = Uri.parse(url).getQueryParameter(name)
+
+    fun host(url: String): String? = Uri.parse(url).host
+
+    fun path(url: String): String? = Uri.parse(url).path
+}
