@@ -6,14 +6,14 @@ import org.json.JSONObject
  * Serializes to "{}", unlike EmptyResult, which gives null.
  */
 internal fun emptyJsonResult(): CommandResult {
-    return JsonObjectResult(JSONObject())
+    return JSONObjectResult(JSONObject())
 }
 
 /**
  * `init` fills a fresh JSONObject, so each call gets its own object.
  */
-internal fun jsonResult(init: JSONObject.() -> Unit): JsonObjectResult {
-    return JSONObject().apply(init).let { JsonObjectResult(it) }
+internal fun jsonResult(init: JSONObject.() -> Unit): JSONObjectResult {
+    return JSONObject().apply(init).let { JSONObjectResult(it) }
 }
 
 /**

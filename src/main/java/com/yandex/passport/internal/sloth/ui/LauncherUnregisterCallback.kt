@@ -1,18 +1,18 @@
 package com.yandex.passport.internal.sloth.ui
 
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.f_2
+import androidx.activity.result.IntentSenderRequest
 
 /**
  * A callback that unregisters the given launcher when invoked.
  */
 internal class LauncherUnregisterCallback(
-    private val launcher: ActivityResultLauncher<f_2>,
+    private val launcher: ActivityResultLauncher<IntentSenderRequest>,
 ) : (Throwable?) -> Unit {
     /**
      * The Throwable is ignored, so the same call runs on normal completion and on failure.
      */
     override fun invoke(p: Throwable?) {
-        launcher.c()
+        launcher.unregister()
     }
 }

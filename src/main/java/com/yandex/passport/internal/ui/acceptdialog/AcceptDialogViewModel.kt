@@ -11,10 +11,10 @@ class AcceptDialogViewModel : BaseViewModel() {
     val cancelEvent = SingleLiveEvent<Boolean>()
 
     fun accept() {
-        acceptEvent.l(true)
+        acceptEvent.postValue(true)
     }
 
     fun cancel() {
-        cancelEvent.l(true)
+        cancelEvent.postValue(true)
     }
 }

@@ -8,7 +8,7 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.view.MotionEvent
 import android.view.View
-import f0.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Пока View удерживается, раз в [longPressDelayMillis] вибрирует; после четвёртого срабатывания запускает longTapAction.
@@ -59,7 +59,7 @@ class LongPressController(private val view: View, private val longTapAction: Run
     private fun vibrate() {
         // Without the permission only the vibration is skipped. Counting and the action still go
         // ahead.
-        if (a_2.a(view.context, Manifest.permission.VIBRATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(view.context, Manifest.permission.VIBRATE) != PackageManager.PERMISSION_GRANTED) {
             return
         }
         val v = view.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
