@@ -36,7 +36,7 @@ public abstract class GimapAuthBase extends BaseViewModel {
             }
 
             @Override
-            public void reportErrorType(ErrorType errorType) {
+            public void reportErrorType(GimapError errorType) {
                 // Goes through handleFailure so subclasses can override it; the base only reports
                 // to analytics.
                 handleFailure(errorType);
@@ -63,7 +63,7 @@ public abstract class GimapAuthBase extends BaseViewModel {
         this.interaction = registerInteraction(new ImapLoginInteraction(deleg));
     }
 
-    public void handleFailure(ErrorType errorType) {
+    public void handleFailure(GimapError errorType) {
         model.reportGimapError(errorType);
     }
 

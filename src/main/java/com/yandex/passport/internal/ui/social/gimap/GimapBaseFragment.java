@@ -72,9 +72,9 @@ public abstract class GimapBaseFragment<V extends BaseViewModel> extends BaseFra
 
     @Override
     public final void processError(EventError error) {
-        // Codes unknown to ErrorType are sent to the event reporter; only "network error" gets its
+        // Codes unknown to GimapError are sent to the event reporter; only "network error" gets its
         // own message.
-        ErrorType type = ErrorType.fromErrorCode(error.getErrorCode());
+        GimapError type = GimapError.fromErrorCode(error.getErrorCode());
         if (type == null) {
             PassportDi.getComponent().getEventReporter().reportThrowableMessage(error.getException());
             if (error.getErrorCode().equals("network error")) {
@@ -85,7 +85,7 @@ public abstract class GimapBaseFragment<V extends BaseViewModel> extends BaseFra
         } else {
             // Known types show their message unless they need special handling, which subclasses
             // do in handleError.
-            if (!ErrorType.needsSpecialHandling(type)) {
+            if (!GimapError.needsSpecialHandling(type)) {
                 showError(getString(type.messageId));
             } else {
                 handleError(type);
@@ -93,7 +93,7 @@ public abstract class GimapBaseFragment<V extends BaseViewModel> extends BaseFra
         }
     }
 
-    public abstract void handleError(ErrorType result);
+    public abstract void handleError(GimapError result);
 
     @Override
     public final void showProgress(boolean value) {
