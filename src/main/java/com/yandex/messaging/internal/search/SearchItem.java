@@ -2,10 +2,10 @@ package com.yandex.messaging.internal.search;
 
 import com.yandex.messaging.internal.ServerMessageRef;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Base of every row kind a search list can show. All subclasses are final, so a type check alone
@@ -35,8 +35,8 @@ public abstract class SearchItem {
         public final Function0<Unit> onClick;
 
         public ActionItem(String groupName, String secondaryName, Function0<Unit> onClick) {
-            Intrinsics.f(groupName, "groupName");
             super(null);
+            Intrinsics.checkNotNullParameter(groupName, "groupName");
             this.groupName = groupName;
             this.secondaryName = secondaryName;
             this.onClick = onClick;
@@ -71,8 +71,8 @@ public abstract class SearchItem {
         public final String id;
 
         public ChatItem(String id) {
-            Intrinsics.f(id, "id");
             super(null);
+            Intrinsics.checkNotNullParameter(id, "id");
             this.id = id;
         }
 
@@ -90,7 +90,7 @@ public abstract class SearchItem {
             if (!(other instanceof ChatItem)) {
                 return false;
             }
-            return Intrinsics.b(this.id, ((ChatItem) other).id);
+            return Intrinsics.areEqual(this.id, ((ChatItem) other).id);
         }
 
         /**
@@ -119,8 +119,8 @@ public abstract class SearchItem {
         public final long version;
 
         public DepartmentItem(long id, String name, long organizationId, long version, int membersCount) {
-            Intrinsics.f(name, "name");
             super(null);
+            Intrinsics.checkNotNullParameter(name, "name");
             this.id = id;
             this.name = name;
             this.organizationId = organizationId;
@@ -152,7 +152,7 @@ public abstract class SearchItem {
                 return false;
             }
             DepartmentItem departmentItem = (DepartmentItem) other;
-            if (this.id != departmentItem.id || !Intrinsics.b(this.name, departmentItem.name) || this.organizationId != departmentItem.organizationId || this.version != departmentItem.version || this.membersCount != departmentItem.membersCount) {
+            if (this.id != departmentItem.id || !Intrinsics.areEqual(this.name, departmentItem.name) || this.organizationId != departmentItem.organizationId || this.version != departmentItem.version || this.membersCount != departmentItem.membersCount) {
                 return false;
             }
             return true;
@@ -197,8 +197,8 @@ public abstract class SearchItem {
         public final long version;
 
         public GroupItem(long id, String name, long organizationId, long version, int membersCount) {
-            Intrinsics.f(name, "name");
             super(null);
+            Intrinsics.checkNotNullParameter(name, "name");
             this.id = id;
             this.name = name;
             this.organizationId = organizationId;
@@ -230,7 +230,7 @@ public abstract class SearchItem {
                 return false;
             }
             GroupItem groupItem = (GroupItem) other;
-            if (this.id != groupItem.id || !Intrinsics.b(this.name, groupItem.name) || this.organizationId != groupItem.organizationId || this.version != groupItem.version || this.membersCount != groupItem.membersCount) {
+            if (this.id != groupItem.id || !Intrinsics.areEqual(this.name, groupItem.name) || this.organizationId != groupItem.organizationId || this.version != groupItem.version || this.membersCount != groupItem.membersCount) {
                 return false;
             }
             return true;
@@ -259,11 +259,11 @@ public abstract class SearchItem {
         public final String text;
 
         public MessageItem(String chatId, ServerMessageRef messageRef, String authorId, String text, boolean isOwn) {
-            Intrinsics.f(chatId, "chatId");
-            Intrinsics.f(messageRef, "messageRef");
-            Intrinsics.f(authorId, "authorId");
-            Intrinsics.f(text, "text");
             super(null);
+            Intrinsics.checkNotNullParameter(chatId, "chatId");
+            Intrinsics.checkNotNullParameter(messageRef, "messageRef");
+            Intrinsics.checkNotNullParameter(authorId, "authorId");
+            Intrinsics.checkNotNullParameter(text, "text");
             this.chatId = chatId;
             this.messageRef = messageRef;
             this.authorId = authorId;
@@ -300,8 +300,8 @@ public abstract class SearchItem {
         public final String id;
 
         public UserItem(String id) {
-            Intrinsics.f(id, "id");
             super(null);
+            Intrinsics.checkNotNullParameter(id, "id");
             this.id = id;
         }
 
@@ -316,7 +316,7 @@ public abstract class SearchItem {
             if (!(other instanceof UserItem)) {
                 return false;
             }
-            return Intrinsics.b(this.id, ((UserItem) other).id);
+            return Intrinsics.areEqual(this.id, ((UserItem) other).id);
         }
 
         public int hashCode() {

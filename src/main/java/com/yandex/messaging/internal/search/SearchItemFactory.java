@@ -2,7 +2,7 @@ package com.yandex.messaging.internal.search;
 
 import com.yandex.messaging.internal.ServerMessageRef;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds no state; callers share INSTANCE.
@@ -12,17 +12,17 @@ public final class SearchItemFactory {
     public static final SearchItemFactory INSTANCE = new SearchItemFactory();
 
     public final SearchItem.ChatItem createChatItem(String id) {
-        Intrinsics.f(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         return new SearchItem.ChatItem(id);
     }
 
     public final SearchItem.DepartmentItem createDepartmentItem(long id, String name, long organizationId, long version, int membersCount) {
-        Intrinsics.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return new SearchItem.DepartmentItem(id, name, organizationId, version, membersCount);
     }
 
     public final SearchItem.GroupItem createGroupItem(long id, String name, long organizationId, long version, int membersCount) {
-        Intrinsics.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return new SearchItem.GroupItem(id, name, organizationId, version, membersCount);
     }
 
@@ -31,14 +31,14 @@ public final class SearchItemFactory {
      * The timestamp is stored only inside the reference.
      */
     public final SearchItem.MessageItem createMessageItem(String chatId, long timestamp, String authorId, String text, boolean isOwn) {
-        Intrinsics.f(chatId, "chatId");
-        Intrinsics.f(authorId, "authorId");
-        Intrinsics.f(text, "text");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(authorId, "authorId");
+        Intrinsics.checkNotNullParameter(text, "text");
         return new SearchItem.MessageItem(chatId, new ServerMessageRef(chatId, timestamp), authorId, text, isOwn);
     }
 
     public final SearchItem.UserItem createUserItem(String id) {
-        Intrinsics.f(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         return new SearchItem.UserItem(id);
     }
 }
