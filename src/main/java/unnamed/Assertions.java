@@ -30,9 +30,17 @@ public final class Assertions {
             fail("Assertion failed");
         }
     }
+
     public static void assertFalse(boolean condition) {
         if (condition) {
             fail("Assertion failed: expected false");
+        }
+    }
+
+    /** A child laid out in a parent must fit in the parent's height. */
+    public static void checkHeights(int parentHeight, int childHeight) {
+        if (childHeight > parentHeight) {
+            fail("Child height " + childHeight + " exceeds parent height " + parentHeight);
         }
     }
 
