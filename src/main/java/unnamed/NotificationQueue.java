@@ -2,6 +2,8 @@ package unnamed;
 
 import com.yandex.messaging.internal.entities.message.ServerNotification;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedDeque;
 
@@ -20,7 +22,7 @@ public final class NotificationQueue {
 
    public final void addNotification(ServerNotification serverNotification) {
       // Any timestamp already set is overwritten with the clock time of queueing.
-      serverNotification.setTimestampMs(this.clock.now());
+      serverNotification.setTimestampMs(this.clock.currentMillis());
       this.notifications.add(serverNotification);
    }
 
@@ -29,6 +31,6 @@ public final class NotificationQueue {
    }
 
    public final List<ServerNotification> getNotifications() {
-      return ListCopyKt.copy(this.notifications);
+      return CollectionsKt.toList(this.notifications);
    }
 }

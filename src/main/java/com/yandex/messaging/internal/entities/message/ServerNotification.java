@@ -4,6 +4,16 @@ import com.squareup.moshi.Json;
 
 /** A notification that the backend sends to the client. */
 public abstract class ServerNotification {
+    /** When the client queued it (wall clock, ms); not part of the JSON. */
+    private transient long timestampMs;
+
+    public long getTimestampMs() {
+        return timestampMs;
+    }
+
+    public void setTimestampMs(long timestampMs) {
+        this.timestampMs = timestampMs;
+    }
 
     /** A notification that carries a text to show. */
     public static final class Text extends ServerNotification {
