@@ -53,12 +53,16 @@ class XivaConnector(
             if (cancelled || socket != null || tokenRequest != null) return
             if (!listener.isReady()) return
             handler.removeCallbacks(reconnect)
-            tokenRequest = listener.withAuthToken { request ->
+            var answered = false
+            val pending = listener.withAuthToken { request ->
+                answered = true
                 tokenRequest = null
                 if (!cancelled && socket == null) {
                     socket = client.newWebSocket(request, SocketListener())
                 }
             }
+            // The token may come at once, inside withAuthToken; then nothing is left pending.
+            if (!answered) tokenRequest = pending
         }
 
         override fun cancel() {

@@ -52,6 +52,7 @@ public class XivaSocketFactoryTest {
         final String token;
         final List<Map<String, Object>> pushes = new ArrayList<>();
         boolean connected;
+        int connects;
 
         Delegate(String token) {
             this.token = token;
@@ -59,7 +60,7 @@ public class XivaSocketFactoryTest {
 
         @Override public void setPaused(boolean paused) { }
         @Override public boolean isReady() { return true; }
-        @Override public void onConnected() { connected = true; }
+        @Override public void onConnected() { connected = true; connects++; }
         @Override public void onDisconnected() { connected = false; }
         @Override public void onNetworkError() { }
 
@@ -165,6 +166,32 @@ public class XivaSocketFactoryTest {
         assertEquals("ok", ((Map<?, ?>) marker.response).get("status"));
         assertEquals(Long.valueOf(timestamp), backend.readUpTo(chatId, bob.guid));
         assertEquals(1, marker.sends);
+        socket.close();
+    }
+
+    @Test
+    public void aRequestMadeWhileTheConnectionIsLostIsSentAfterTheReconnect() throws Exception {
+        ChatBackend.User ann = backend.registerUser("Ann");
+        ChatBackend.User bob = backend.registerUser("Bob");
+        String chatId = (String) backend.call("create_private_chat", bob, java.util.Collections.singletonMap("user_guid", ann.guid)).get("chat_id");
+        Delegate delegate = new Delegate(bob.token);
+        XivaSocketFactory.Socket socket = subscribe(delegate);
+        await(() -> delegate.connected);
+
+        backend.dropSockets();
+        await(() -> !delegate.connected);
+        JsonMethod marker = new JsonMethod("read_marker", "{\"chat_id\":\"" + chatId + "\",\"timestamps\":[77]}");
+        socket.request(marker, BackoffPolicy.exponential(100, 1000));
+        assertEquals(0, marker.sends);
+
+        long end = System.currentTimeMillis() + 10_000;
+        while (marker.response == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertEquals(2, delegate.connects);
+        assertEquals(Long.valueOf(77L), backend.readUpTo(chatId, bob.guid));
         socket.close();
     }
 
