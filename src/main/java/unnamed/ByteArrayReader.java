@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ByteArrayReader {
     public final byte[] array;
     public final int defaultValue;
 
     public ByteArrayReader(byte[] array, int i) {
-        ei6.f(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         this.array = array;
         this.defaultValue = i;
     }
@@ -13,6 +15,6 @@ public final class ByteArrayReader {
     public final int getUnsignedByte(int offset) {
         // When the p check fails the result is defaultValue. Otherwise the byte is read as
         // unsigned, from 0 to 255.
-        return vl.I(this.array).p(offset) ? this.array[offset] & 255 : this.defaultValue;
+        return kotlin.collections.ArraysKt.getIndices(this.array).contains(offset) ? this.array[offset] & 255 : this.defaultValue;
     }
 }
