@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import com.yandex.eye.camera.kit.databinding.EyeCameraPermissionRequestFragmentBinding
 
 /**
  * A Fragment that handles the process of permission requesting.
@@ -64,11 +65,11 @@ internal class PermissionRequestFragment : Fragment(R.layout.eye_camera_permissi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyWindowInsetsMargins(binding.safeArea)
+        binding.safeArea.applyWindowInsetsMargins()
         val permissionNamesAsText =
             getPermissionNames()?.joinToString(", ") { it } ?: ""
         val descriptionResIds = getPermissionRequests()?.map {
-            it.descriptionResId
+            it.description
         }?.toSet()
         val permissionDescriptionsText = descriptionResIds?.joinToString(", ") {
             requireContext().getString(it)
@@ -151,7 +152,7 @@ internal class PermissionRequestFragment : Fragment(R.layout.eye_camera_permissi
      */
     private fun getPermissionNames(): Set<String>? {
         return getPermissionRequests()
-            ?.map { requireContext().getString(it.nameResId) }
+            ?.map { requireContext().getString(it.title) }
             ?.toSet()
     }
 

@@ -1,0 +1,14 @@
+package unnamed
+
+import android.app.Activity
+import androidx.core.app.ActivityCompat
+
+/**
+ * Runtime permission helpers.
+ */
+object PermissionUtils {
+    /** True when the user refused the permission before and its rationale should be shown. */
+    @JvmStatic
+    fun shouldShowRequestPermissionRationale(activity: Activity, permission: String): Boolean =
+        ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
+}
