@@ -3,15 +3,14 @@ package com.yandex.messaging.calls;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
+import androidx.lifecycle.LifecycleOwner;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 import unnamed.Assertions;
-import unnamed.CoroutineContext;
-import unnamed.CoroutineContextsKt2;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScope;
-import unnamed.CoroutineScopeKt;
-import unnamed.Intrinsics;
-import unnamed.LifecycleOwner;
-import unnamed.MentionsLog;
 
 /**
  * Hands out one coroutine scope tied to the owner's lifecycle. On DESTROYED the scope is cancelled
@@ -47,7 +46,7 @@ public final class CoroutineScopeHolder {
                         CoroutineScopeHolder.this.lifecycleOwner.getLifecycle().removeObserver(this);
                         CoroutineScope currentScope = CoroutineScopeHolder.this.scope;
                         if (currentScope != null) {
-                            CoroutineScopeKt.cancel$default(currentScope, null, 1, null);
+                            CoroutineScopeKt.cancel(currentScope, null);
                         }
                         // Clearing the field lets the next getOrCreateScope build a fresh scope
                         // instead of returning a cancelled one.
@@ -56,11 +55,10 @@ public final class CoroutineScopeHolder {
                 }
             });
         } else {
-            MentionsLog mentionsLog = MentionsLog.INSTANCE;
             if (!Assertions.isDisabled()) {
                 Assertions.fail("Trying to access brickScope in detached state");
             }
-            CoroutineScopeKt.cancel$default(holderScope, null, 1, null);
+            CoroutineScopeKt.cancel(holderScope, null);
         }
         return holderScope;
     }
@@ -71,7 +69,7 @@ public final class CoroutineScopeHolder {
          * immediate dispatcher runs work without a re-post when the caller is already on the main
          * thread.
          */
-        public final CoroutineContext scope = (CoroutineContextsKt2.Job$default(null, 1, null).plus(CoroutineDispatchers.getMain().getImmediate()));
+        public final CoroutineContext scope = (JobKt.Job(null).plus(Dispatchers.getMain().getImmediate()));
 
         @Override
         public CoroutineContext getCoroutineContext() {

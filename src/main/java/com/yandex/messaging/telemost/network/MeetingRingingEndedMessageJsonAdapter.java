@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MeetingRingingEndedMessageJsonAdapter extends JsonAdapter<MeetingRingingEndedMessage> {
 
