@@ -71,7 +71,7 @@ public final class YandexMetrica {
         return reporters.get(apiKey);
     }
 
-    private static final class KeyReporter implements IReporter {
+    private static final class KeyReporter implements IReporterInternal {
         private final String apiKey;
 
         KeyReporter(String apiKey) {
@@ -98,6 +98,11 @@ public final class YandexMetrica {
         @Override
         public void reportError(String message, Throwable error) {
             keep("error", message, null, error == null ? null : error.toString());
+        }
+
+        @Override
+        public void reportUnhandledException(Throwable throwable) {
+            keep("unhandled", throwable.getClass().getName(), null, throwable.toString());
         }
 
         @Override

@@ -12,6 +12,11 @@ public final class YandexMetricaInternal {
     private YandexMetricaInternal() {
     }
 
+    /** The internal reporter of an API key of its own (made on first use; see YandexMetrica.getReporter). */
+    public static IReporterInternal getReporter(Context context, String apiKey) {
+        return (IReporterInternal) YandexMetrica.getReporter(context, apiKey);
+    }
+
     public static String getUuid(Context context) {
         return Identifiers.get(context, Identifiers.UUID_KEY);
     }

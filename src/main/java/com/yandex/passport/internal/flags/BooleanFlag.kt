@@ -2,10 +2,10 @@ package com.yandex.passport.internal.flags
 
 class BooleanFlag(
     key: String,
-    defaultValue: Boolean
+    default: Boolean
 ) : Flag<Boolean>(
     key = key,
-    defaultValue = defaultValue,
+    defaultValue = default,
     type = Flag.FlagType.BOOLEAN
 ) {
     /**

@@ -34,12 +34,12 @@ class ExperimentsFlagResolver(
         get() {
             val disableFeaturesFlag = FeatureFlags.disableFeatures
             val disableFromHolder = experimentsHolder
-                .get(disableFeaturesFlag.key)
+                .getValue(disableFeaturesFlag.key)
                 ?.let { disableFeaturesFlag.parse(it) }
                 .orEmpty()
                 .toSet()
             val disableFromOverrides = experimentsOverrides
-                .get(disableFeaturesFlag.key)
+                .getOverride(disableFeaturesFlag.key)
                 ?.let { disableFeaturesFlag.parse(it) }
                 .orEmpty()
                 .toSet()
@@ -50,12 +50,12 @@ class ExperimentsFlagResolver(
         get() {
             val enabledFeaturesFlag = FeatureFlags.enableFeatures
             val enabledFromHolder = experimentsHolder
-                .get(enabledFeaturesFlag.key)
+                .getValue(enabledFeaturesFlag.key)
                 ?.let { enabledFeaturesFlag.parse(it) }
                 .orEmpty()
                 .toSet()
             val enabledFromOverrides = experimentsOverrides
-                .get(enabledFeaturesFlag.key)
+                .getOverride(enabledFeaturesFlag.key)
                 ?.let { enabledFeaturesFlag.parse(it) }
                 .orEmpty()
                 .toSet()

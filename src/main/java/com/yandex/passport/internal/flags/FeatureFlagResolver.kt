@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.flags
 
-import com.yandex.passport.internal.network.backend.json
+import com.yandex.passport.internal.network.backend.JsonHolder.json
 import com.yandex.passport.internal.util.storage.PersistableMap
 import com.yandex.passport.internal.util.storage.PersistableMapStorage
 import kotlinx.serialization.decodeFromString

@@ -16,8 +16,8 @@ class FlagResolverChain(
      */
     private val resolvers = listOf(
         debugPanelFlagResolver,
-        LambdaFlagResolver(experimentsOverrides::get),
-        LambdaFlagResolver(experimentsHolder::get),
+        LambdaFlagResolver(experimentsOverrides::getOverride),
+        LambdaFlagResolver(experimentsHolder::getValue),
         overrideFeatureFlagResolver,
         featureFlagResolver
     )

@@ -4,10 +4,10 @@ import org.json.JSONArray
 
 class StringListFlag(
     key: String,
-    defaultValue: List<String>
+    default: List<String>
 ) : Flag<List<String>>(
     key = key,
-    defaultValue = defaultValue,
+    defaultValue = default,
     type = Flag.FlagType.JSON_ARRAY
 ) {
 

@@ -5,34 +5,34 @@ import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
 import com.yandex.passport.internal.dao.PushSubscriptionDao;
 import com.yandex.passport.internal.properties.PassportProperties;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a GcmTokenUpdater, which takes the PushSubscriber type PushMessengerFactory builds.
  * PushDispatcherFactory in turn takes this GcmTokenUpdater together with a PushSubscriber.
  */
-public final class PushChannelFactory implements e_2<GcmTokenUpdater> {
+public final class PushChannelFactory implements Factory<GcmTokenUpdater> {
 
-  public final a_2<PassportProperties> propertiesProvider;
+  public final Provider<PassportProperties> propertiesProvider;
 
-  public final a_2<PushSubscriber> pushMessenger;
+  public final Provider<PushSubscriber> pushMessenger;
 
-  public final a_2<ImmediateAccountProvider> accountsManager;
+  public final Provider<ImmediateAccountProvider> accountsManager;
 
-  public final a_2<PushSubscriptionDao> messageDao;
+  public final Provider<PushSubscriptionDao> messageDao;
 
   /**
    * Named for dispatchers but holds a CoroutineScopes; the type decides what is passed.
    */
-  public final a_2<CoroutineScopes> coroutineDispatchers;
+  public final Provider<CoroutineScopes> coroutineDispatchers;
 
   public PushChannelFactory(
-      a_2<PassportProperties> propertiesProvider,
-      a_2<PushSubscriber> pushMessenger,
-      a_2<ImmediateAccountProvider> accountsManager,
-      a_2<PushSubscriptionDao> messageDao,
-      a_2<CoroutineScopes> coroutineDispatchers
+      Provider<PassportProperties> propertiesProvider,
+      Provider<PushSubscriber> pushMessenger,
+      Provider<ImmediateAccountProvider> accountsManager,
+      Provider<PushSubscriptionDao> messageDao,
+      Provider<CoroutineScopes> coroutineDispatchers
   ) {
     this.propertiesProvider = propertiesProvider;
     this.pushMessenger = pushMessenger;
@@ -42,11 +42,11 @@ public final class PushChannelFactory implements e_2<GcmTokenUpdater> {
   }
 
   public static PushChannelFactory create(
-      a_2<PassportProperties> propertiesProvider,
-      a_2<PushSubscriber> pushMessenger,
-      a_2<ImmediateAccountProvider> accountsManager,
-      a_2<PushSubscriptionDao> messageDao,
-      a_2<CoroutineScopes> coroutineDispatchers
+      Provider<PassportProperties> propertiesProvider,
+      Provider<PushSubscriber> pushMessenger,
+      Provider<ImmediateAccountProvider> accountsManager,
+      Provider<PushSubscriptionDao> messageDao,
+      Provider<CoroutineScopes> coroutineDispatchers
   ) {
     return new PushChannelFactory(propertiesProvider, pushMessenger, accountsManager, messageDao, coroutineDispatchers);
   }

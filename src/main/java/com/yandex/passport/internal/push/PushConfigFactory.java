@@ -3,28 +3,28 @@ package com.yandex.passport.internal.push;
 import com.yandex.passport.common.Clock;
 import com.yandex.passport.internal.features.PushResubscribeFeature;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a PushConfig, which PushMessengerFactory and PushControllerFactory take, from a Clock and
  * a PushResubscribeFeature.
  */
-public final class PushConfigFactory implements e_2<PushConfig> {
+public final class PushConfigFactory implements Factory<PushConfig> {
 
   /**
    * commonConfig holds a Clock, and featureFlags holds a PushResubscribeFeature.
    */
-  public final a_2<Clock> commonConfig;
+  public final Provider<Clock> commonConfig;
 
-  public final a_2<PushResubscribeFeature> featureFlags;
+  public final Provider<PushResubscribeFeature> featureFlags;
 
-  public PushConfigFactory(a_2<Clock> commonConfig, a_2<PushResubscribeFeature> featureFlags) {
+  public PushConfigFactory(Provider<Clock> commonConfig, Provider<PushResubscribeFeature> featureFlags) {
     this.commonConfig = commonConfig;
     this.featureFlags = featureFlags;
   }
 
-  public static PushConfigFactory create(a_2<Clock> commonConfig, a_2<PushResubscribeFeature> featureFlags
+  public static PushConfigFactory create(Provider<Clock> commonConfig, Provider<PushResubscribeFeature> featureFlags
   ) {
     return new PushConfigFactory(commonConfig, featureFlags);
   }

@@ -6,41 +6,41 @@ import com.yandex.passport.internal.network.backend.requests.AccountRequest;
 import com.yandex.passport.internal.network.backend.requests.PushUnsubscribeRequest;
 import com.yandex.passport.internal.util.DigestUtils;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a PushSubscriber2, the type GreatAgainPushSubscriptionManager takes, from two request
  * objects, the DAO, AccountsUpdater, PushConfig and DigestUtils.
  */
-public final class PushControllerFactory implements e_2<PushSubscriber2> {
+public final class PushControllerFactory implements Factory<PushSubscriber2> {
 
   /**
    * Field names differ from the types: backendRequestSender holds an AccountRequest, and
    * authRequestBuilder holds a PushUnsubscribeRequest.
    */
-  public final a_2<AccountRequest> backendRequestSender;
+  public final Provider<AccountRequest> backendRequestSender;
 
-  public final a_2<PushUnsubscribeRequest> authRequestBuilder;
+  public final Provider<PushUnsubscribeRequest> authRequestBuilder;
 
-  public final a_2<PushSubscriptionDao> messageDao;
+  public final Provider<PushSubscriptionDao> messageDao;
 
-  public final a_2<AccountsUpdater> accountsSynchronizer;
+  public final Provider<AccountsUpdater> accountsSynchronizer;
 
-  public final a_2<PushConfig> pushConfig;
+  public final Provider<PushConfig> pushConfig;
 
   /**
    * timeProvider holds a DigestUtils.
    */
-  public final a_2<DigestUtils> timeProvider;
+  public final Provider<DigestUtils> timeProvider;
 
   public PushControllerFactory(
-      a_2<AccountRequest> backendRequestSender,
-      a_2<PushUnsubscribeRequest> authRequestBuilder,
-      a_2<PushSubscriptionDao> messageDao,
-      a_2<AccountsUpdater> accountsSynchronizer,
-      a_2<PushConfig> pushConfig,
-      a_2<DigestUtils> timeProvider
+      Provider<AccountRequest> backendRequestSender,
+      Provider<PushUnsubscribeRequest> authRequestBuilder,
+      Provider<PushSubscriptionDao> messageDao,
+      Provider<AccountsUpdater> accountsSynchronizer,
+      Provider<PushConfig> pushConfig,
+      Provider<DigestUtils> timeProvider
   ) {
     this.backendRequestSender = backendRequestSender;
     this.authRequestBuilder = authRequestBuilder;
@@ -51,12 +51,12 @@ public final class PushControllerFactory implements e_2<PushSubscriber2> {
   }
 
   public static PushControllerFactory create(
-      a_2<AccountRequest> backendRequestSender,
-      a_2<PushUnsubscribeRequest> authRequestBuilder,
-      a_2<PushSubscriptionDao> messageDao,
-      a_2<AccountsUpdater> accountsSynchronizer,
-      a_2<PushConfig> pushConfig,
-      a_2<DigestUtils> timeProvider
+      Provider<AccountRequest> backendRequestSender,
+      Provider<PushUnsubscribeRequest> authRequestBuilder,
+      Provider<PushSubscriptionDao> messageDao,
+      Provider<AccountsUpdater> accountsSynchronizer,
+      Provider<PushConfig> pushConfig,
+      Provider<DigestUtils> timeProvider
   ) {
     return new PushControllerFactory(backendRequestSender, authRequestBuilder, messageDao, accountsSynchronizer, pushConfig, timeProvider);
   }

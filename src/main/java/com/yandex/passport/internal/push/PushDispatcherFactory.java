@@ -1,29 +1,29 @@
 package com.yandex.passport.internal.push;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a GcmSubscriptionManager from a GcmTokenUpdater and a PushSubscriber. The GcmTokenUpdater
  * itself also takes a PushSubscriber.
  */
-public final class PushDispatcherFactory implements e_2<GcmSubscriptionManager> {
+public final class PushDispatcherFactory implements Factory<GcmSubscriptionManager> {
 
-  public final a_2<GcmTokenUpdater> pushChannel;
+  public final Provider<GcmTokenUpdater> pushChannel;
 
-  public final a_2<PushSubscriber> pushMessenger;
+  public final Provider<PushSubscriber> pushMessenger;
 
   public PushDispatcherFactory(
-      a_2<GcmTokenUpdater> pushChannel,
-      a_2<PushSubscriber> pushMessenger
+      Provider<GcmTokenUpdater> pushChannel,
+      Provider<PushSubscriber> pushMessenger
   ) {
     this.pushChannel = pushChannel;
     this.pushMessenger = pushMessenger;
   }
 
   public static PushDispatcherFactory create(
-      a_2<GcmTokenUpdater> pushChannel,
-      a_2<PushSubscriber> pushMessenger
+      Provider<GcmTokenUpdater> pushChannel,
+      Provider<PushSubscriber> pushMessenger
   ) {
     return new PushDispatcherFactory(pushChannel, pushMessenger);
   }

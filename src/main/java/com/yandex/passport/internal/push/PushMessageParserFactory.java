@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.push;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
-public final class PushMessageParserFactory implements e_2<PushMessageParser> {
+public final class PushMessageParserFactory implements Factory<PushMessageParser> {
   /**
    * Initialized on first access, so INSTANCE is created lazily, once, under JVM class-init
    * locking.

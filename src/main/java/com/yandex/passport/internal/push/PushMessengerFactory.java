@@ -4,28 +4,28 @@ import com.yandex.passport.internal.core.accounts.AccountsUpdater;
 import com.yandex.passport.internal.dao.PushSubscriptionDao;
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a PushSubscriber from a PushSubscriptionDao, AccountsUpdater, PassportEnvironmentClients
  * and PushConfig. PushChannelFactory and PushDispatcherFactory both take a PushSubscriber.
  */
-public final class PushMessengerFactory implements e_2<PushSubscriber> {
+public final class PushMessengerFactory implements Factory<PushSubscriber> {
 
-  public final a_2<PushSubscriptionDao> messageDao;
+  public final Provider<PushSubscriptionDao> messageDao;
 
-  public final a_2<AccountsUpdater> accountsSynchronizer;
+  public final Provider<AccountsUpdater> accountsSynchronizer;
 
-  public final a_2<PassportEnvironmentClients> apiClient;
+  public final Provider<PassportEnvironmentClients> apiClient;
 
-  public final a_2<PushConfig> pushConfig;
+  public final Provider<PushConfig> pushConfig;
 
   public PushMessengerFactory(
-      a_2<PushSubscriptionDao> messageDao,
-      a_2<AccountsUpdater> accountsSynchronizer,
-      a_2<PassportEnvironmentClients> apiClient,
-      a_2<PushConfig> pushConfig
+      Provider<PushSubscriptionDao> messageDao,
+      Provider<AccountsUpdater> accountsSynchronizer,
+      Provider<PassportEnvironmentClients> apiClient,
+      Provider<PushConfig> pushConfig
   ) {
     this.messageDao = messageDao;
     this.accountsSynchronizer = accountsSynchronizer;
@@ -34,10 +34,10 @@ public final class PushMessengerFactory implements e_2<PushSubscriber> {
   }
 
   public static PushMessengerFactory create(
-      a_2<PushSubscriptionDao> messageDao,
-      a_2<AccountsUpdater> accountsSynchronizer,
-      a_2<PassportEnvironmentClients> apiClient,
-      a_2<PushConfig> pushConfig
+      Provider<PushSubscriptionDao> messageDao,
+      Provider<AccountsUpdater> accountsSynchronizer,
+      Provider<PassportEnvironmentClients> apiClient,
+      Provider<PushConfig> pushConfig
   ) {
     return new PushMessengerFactory(messageDao, accountsSynchronizer, apiClient, pushConfig);
   }

@@ -6,45 +6,45 @@ import com.yandex.passport.internal.dao.PushSubscriptionDao;
 import com.yandex.passport.internal.properties.PassportProperties;
 import com.yandex.passport.internal.util.DigestUtils;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a GreatAgainPushSubscriptionManager. It takes the PushSubscriber2 that
  * PushControllerFactory builds and the NotificationsEnabledChecker that PushStateHolderFactory
  * builds.
  */
-public final class PushNotifierFactory implements e_2<GreatAgainPushSubscriptionManager> {
+public final class PushNotifierFactory implements Factory<GreatAgainPushSubscriptionManager> {
 
-  public final a_2<PassportProperties> propertiesProvider;
+  public final Provider<PassportProperties> propertiesProvider;
 
   /**
    * pushController holds a PushSubscriber2, a different type from the PushSubscriber used by the
    * other push factories.
    */
-  public final a_2<PushSubscriber2> pushController;
+  public final Provider<PushSubscriber2> pushController;
 
-  public final a_2<ImmediateAccountProvider> accountsManager;
+  public final Provider<ImmediateAccountProvider> accountsManager;
 
-  public final a_2<PushSubscriptionDao> messageDao;
+  public final Provider<PushSubscriptionDao> messageDao;
 
   /**
    * timeProvider holds a DigestUtils, not a clock; PushControllerFactory takes the same type.
    */
-  public final a_2<DigestUtils> timeProvider;
+  public final Provider<DigestUtils> timeProvider;
 
-  public final a_2<NotificationsEnabledChecker> pushStateHolder;
+  public final Provider<NotificationsEnabledChecker> pushStateHolder;
 
-  public final a_2<MasterAccountHolder> accountSettings;
+  public final Provider<MasterAccountHolder> accountSettings;
 
   public PushNotifierFactory(
-      a_2<PassportProperties> propertiesProvider,
-      a_2<PushSubscriber2> pushController,
-      a_2<ImmediateAccountProvider> accountsManager,
-      a_2<PushSubscriptionDao> messageDao,
-      a_2<DigestUtils> timeProvider,
-      a_2<NotificationsEnabledChecker> pushStateHolder,
-      a_2<MasterAccountHolder> accountSettings
+      Provider<PassportProperties> propertiesProvider,
+      Provider<PushSubscriber2> pushController,
+      Provider<ImmediateAccountProvider> accountsManager,
+      Provider<PushSubscriptionDao> messageDao,
+      Provider<DigestUtils> timeProvider,
+      Provider<NotificationsEnabledChecker> pushStateHolder,
+      Provider<MasterAccountHolder> accountSettings
   ) {
     this.propertiesProvider = propertiesProvider;
     this.pushController = pushController;
@@ -56,13 +56,13 @@ public final class PushNotifierFactory implements e_2<GreatAgainPushSubscription
   }
 
   public static PushNotifierFactory create(
-      a_2<PassportProperties> propertiesProvider,
-      a_2<PushSubscriber2> pushController,
-      a_2<ImmediateAccountProvider> accountsManager,
-      a_2<PushSubscriptionDao> messageDao,
-      a_2<DigestUtils> timeProvider,
-      a_2<NotificationsEnabledChecker> pushStateHolder,
-      a_2<MasterAccountHolder> accountSettings
+      Provider<PassportProperties> propertiesProvider,
+      Provider<PushSubscriber2> pushController,
+      Provider<ImmediateAccountProvider> accountsManager,
+      Provider<PushSubscriptionDao> messageDao,
+      Provider<DigestUtils> timeProvider,
+      Provider<NotificationsEnabledChecker> pushStateHolder,
+      Provider<MasterAccountHolder> accountSettings
   ) {
     return new PushNotifierFactory(propertiesProvider, pushController, accountsManager, messageDao, timeProvider, pushStateHolder, accountSettings);
   }

@@ -4,30 +4,30 @@ import android.content.Context;
 
 import com.yandex.passport.internal.properties.PassportProperties;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds the PushSubscriptionScheduler that PassportProviderFactory takes as pushRegistrar, from a
  * Context and PassportProperties.
  */
-public final class PushRegistrarFactory implements e_2<PushSubscriptionScheduler> {
+public final class PushRegistrarFactory implements Factory<PushSubscriptionScheduler> {
 
-  public final a_2<Context> context;
+  public final Provider<Context> context;
 
-  public final a_2<PassportProperties> propertiesProvider;
+  public final Provider<PassportProperties> propertiesProvider;
 
   public PushRegistrarFactory(
-      a_2<Context> context,
-      a_2<PassportProperties> propertiesProvider
+      Provider<Context> context,
+      Provider<PassportProperties> propertiesProvider
   ) {
     this.context = context;
     this.propertiesProvider = propertiesProvider;
   }
 
   public static PushRegistrarFactory create(
-      a_2<Context> context,
-      a_2<PassportProperties> propertiesProvider
+      Provider<Context> context,
+      Provider<PassportProperties> propertiesProvider
   ) {
     return new PushRegistrarFactory(context, propertiesProvider);
   }

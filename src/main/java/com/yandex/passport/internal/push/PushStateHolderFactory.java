@@ -2,21 +2,21 @@ package com.yandex.passport.internal.push;
 
 import android.content.Context;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a NotificationsEnabledChecker from a Context alone.
  */
-public final class PushStateHolderFactory implements e_2<NotificationsEnabledChecker> {
+public final class PushStateHolderFactory implements Factory<NotificationsEnabledChecker> {
 
-  public final a_2<Context> context;
+  public final Provider<Context> context;
 
-  public PushStateHolderFactory(a_2<Context> context) {
+  public PushStateHolderFactory(Provider<Context> context) {
     this.context = context;
   }
 
-  public static PushStateHolderFactory create(a_2<Context> context) {
+  public static PushStateHolderFactory create(Provider<Context> context) {
     return new PushStateHolderFactory(context);
   }
 

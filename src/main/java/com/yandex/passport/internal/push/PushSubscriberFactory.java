@@ -8,41 +8,41 @@ import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
 import com.yandex.passport.internal.flags.FlagResolverChain;
 import com.yandex.passport.internal.flags.experiments.ExperimentsStorage;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Named for a subscriber but builds a PushNotifier. PassportProviderFactory takes this type as its
  * pushSubscriber argument.
  */
-public final class PushSubscriberFactory implements e_2<PushNotifier> {
+public final class PushSubscriberFactory implements Factory<PushNotifier> {
 
-  public final a_2<Context> context;
+  public final Provider<Context> context;
 
-  public final a_2<ImmediateAccountProvider> accountsManager;
+  public final Provider<ImmediateAccountProvider> accountsManager;
 
-  public final a_2<AuthAnalyticsReporter2> analyticsReporter;
+  public final Provider<AuthAnalyticsReporter2> analyticsReporter;
 
   /**
    * flagsRepository holds a FlagResolverChain, and experimentsProvider holds an
    * ExperimentsStorage.
    */
-  public final a_2<FlagResolverChain> flagsRepository;
+  public final Provider<FlagResolverChain> flagsRepository;
 
-  public final a_2<ExperimentsStorage> experimentsProvider;
+  public final Provider<ExperimentsStorage> experimentsProvider;
 
   /**
    * passportEnvironment holds an AppLocaleInfo; the type decides what is passed.
    */
-  public final a_2<AppLocaleInfo> passportEnvironment;
+  public final Provider<AppLocaleInfo> passportEnvironment;
 
   public PushSubscriberFactory(
-      a_2<Context> context,
-      a_2<ImmediateAccountProvider> accountsManager,
-      a_2<AuthAnalyticsReporter2> analyticsReporter,
-      a_2<FlagResolverChain> flagsRepository,
-      a_2<ExperimentsStorage> experimentsProvider,
-      a_2<AppLocaleInfo> passportEnvironment
+      Provider<Context> context,
+      Provider<ImmediateAccountProvider> accountsManager,
+      Provider<AuthAnalyticsReporter2> analyticsReporter,
+      Provider<FlagResolverChain> flagsRepository,
+      Provider<ExperimentsStorage> experimentsProvider,
+      Provider<AppLocaleInfo> passportEnvironment
   ) {
     this.context = context;
     this.accountsManager = accountsManager;
@@ -53,12 +53,12 @@ public final class PushSubscriberFactory implements e_2<PushNotifier> {
   }
 
   public static PushSubscriberFactory create(
-      a_2<Context> context,
-      a_2<ImmediateAccountProvider> accountsManager,
-      a_2<AuthAnalyticsReporter2> analyticsReporter,
-      a_2<FlagResolverChain> flagsRepository,
-      a_2<ExperimentsStorage> experimentsProvider,
-      a_2<AppLocaleInfo> passportEnvironment
+      Provider<Context> context,
+      Provider<ImmediateAccountProvider> accountsManager,
+      Provider<AuthAnalyticsReporter2> analyticsReporter,
+      Provider<FlagResolverChain> flagsRepository,
+      Provider<ExperimentsStorage> experimentsProvider,
+      Provider<AppLocaleInfo> passportEnvironment
   ) {
     return new PushSubscriberFactory(context, accountsManager, analyticsReporter, flagsRepository, experimentsProvider, passportEnvironment);
   }

@@ -15,9 +15,9 @@ internal class CommonParamsProvider(
         get() = listOf(
             AmVersionParam,
             AppSignatureParam(appSignature)
-        ) + experimentsHolder.metricaParams
+        ) + experimentsHolder.allExperiments
 
     private val appSignature by lazy {
-        contextUtils.getAppLabel()
+        contextUtils.appLabel
     }
 }

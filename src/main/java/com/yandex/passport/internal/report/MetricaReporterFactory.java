@@ -1,21 +1,21 @@
 package com.yandex.passport.internal.report;
 
 import com.yandex.metrica.IReporterInternal;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Wraps the Metrica internal reporter in a MetricaReporter, with a new wrapper built on every
  * get().
  */
-public final class MetricaReporterFactory implements e_2<MetricaReporter> {
-    public final a_2<IReporterInternal> metricaProvider;
+public final class MetricaReporterFactory implements Factory<MetricaReporter> {
+    public final Provider<IReporterInternal> metricaProvider;
 
-    public MetricaReporterFactory(a_2<IReporterInternal> metricaProvider) {
+    public MetricaReporterFactory(Provider<IReporterInternal> metricaProvider) {
         this.metricaProvider = metricaProvider;
     }
 
-    public static MetricaReporterFactory create(a_2<IReporterInternal> metricaProvider) {
+    public static MetricaReporterFactory create(Provider<IReporterInternal> metricaProvider) {
         return new MetricaReporterFactory(metricaProvider);
     }
 

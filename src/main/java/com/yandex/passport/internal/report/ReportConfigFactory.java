@@ -2,27 +2,27 @@ package com.yandex.passport.internal.report;
 
 import com.yandex.passport.internal.AppLocaleInfo;
 import com.yandex.passport.internal.flags.experiments.ExperimentsStorage;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a CommonParamsProvider from experiment storage and app locale info. Every get()
  * constructs a new instance, and nothing is cached here.
  */
-public final class ReportConfigFactory implements e_2<CommonParamsProvider> {
-    public final a_2<ExperimentsStorage> experimentsProvider;
-    public final a_2<AppLocaleInfo> environmentProvider;
+public final class ReportConfigFactory implements Factory<CommonParamsProvider> {
+    public final Provider<ExperimentsStorage> experimentsProvider;
+    public final Provider<AppLocaleInfo> environmentProvider;
 
     public ReportConfigFactory(
-            a_2<ExperimentsStorage> experimentsProvider,
-            a_2<AppLocaleInfo> environmentProvider) {
+            Provider<ExperimentsStorage> experimentsProvider,
+            Provider<AppLocaleInfo> environmentProvider) {
         this.experimentsProvider = experimentsProvider;
         this.environmentProvider = environmentProvider;
     }
 
     public static ReportConfigFactory create(
-            a_2<ExperimentsStorage> experimentsProvider,
-            a_2<AppLocaleInfo> environmentProvider) {
+            Provider<ExperimentsStorage> experimentsProvider,
+            Provider<AppLocaleInfo> environmentProvider) {
         return new ReportConfigFactory(experimentsProvider, environmentProvider);
     }
 

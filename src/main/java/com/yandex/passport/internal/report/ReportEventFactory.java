@@ -1,26 +1,26 @@
 package com.yandex.passport.internal.report;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class ReportEventFactory implements e_2<EventReporter> {
-    public final a_2<CommonParamsProvider> environmentProvider;
-    public final a_2<Reporter> sessionProvider;
+public final class ReportEventFactory implements Factory<EventReporter> {
+    public final Provider<CommonParamsProvider> environmentProvider;
+    public final Provider<Reporter> sessionProvider;
 
     /**
      * The Reporter source comes first, unlike the field order. create(), newInstance() and get()
      * keep this order, which is the order EventReporter's constructor takes.
      */
     public ReportEventFactory(
-            a_2<Reporter> sessionProvider,
-            a_2<CommonParamsProvider> environmentProvider) {
+            Provider<Reporter> sessionProvider,
+            Provider<CommonParamsProvider> environmentProvider) {
         this.sessionProvider = sessionProvider;
         this.environmentProvider = environmentProvider;
     }
 
     public static ReportEventFactory create(
-            a_2<Reporter> sessionProvider,
-            a_2<CommonParamsProvider> environmentProvider) {
+            Provider<Reporter> sessionProvider,
+            Provider<CommonParamsProvider> environmentProvider) {
         return new ReportEventFactory(sessionProvider, environmentProvider);
     }
 

@@ -217,7 +217,7 @@ public class ExperimentsStorage {
      */
     public void updateAll(@NonNull Experiments experimentsContainer) {
         Logger.log("updateAll: experimentsContainer=" + experimentsContainer);
-        saveExperiments(experimentsContainer.getFlags());
+        saveExperiments(experimentsContainer.getExperiments());
         saveTestIds(experimentsContainer.getTestIds(), experimentsContainer.getServerDate());
     }
 

@@ -1,21 +1,21 @@
 package com.yandex.passport.internal.report.reporters;
 
 import com.yandex.passport.internal.report.EventReporter;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces an AuthReporter over whatever EventReporter the source yields. A new AuthReporter is
  * built on every get(), with no null check.
  */
-public final class ReporterDelegateFactory implements e_2<AuthReporter> {
-    public final a_2<EventReporter> eventProvider;
+public final class ReporterDelegateFactory implements Factory<AuthReporter> {
+    public final Provider<EventReporter> eventProvider;
 
-    public ReporterDelegateFactory(a_2<EventReporter> eventProvider) {
+    public ReporterDelegateFactory(Provider<EventReporter> eventProvider) {
         this.eventProvider = eventProvider;
     }
 
-    public static ReporterDelegateFactory create(a_2<EventReporter> eventProvider) {
+    public static ReporterDelegateFactory create(Provider<EventReporter> eventProvider) {
         return new ReporterDelegateFactory(eventProvider);
     }
 

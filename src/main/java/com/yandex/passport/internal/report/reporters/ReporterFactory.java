@@ -1,21 +1,21 @@
 package com.yandex.passport.internal.report.reporters;
 
 import com.yandex.passport.internal.report.EventReporter;
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces an ActionReporter over the supplied EventReporter. As with ReporterDelegateFactory,
  * each get() builds a new instance.
  */
-public final class ReporterFactory implements e_2<ActionReporter> {
-    public final a_2<EventReporter> eventProvider;
+public final class ReporterFactory implements Factory<ActionReporter> {
+    public final Provider<EventReporter> eventProvider;
 
-    public ReporterFactory(a_2<EventReporter> eventProvider) {
+    public ReporterFactory(Provider<EventReporter> eventProvider) {
         this.eventProvider = eventProvider;
     }
 
-    public static ReporterFactory create(a_2<EventReporter> eventProvider) {
+    public static ReporterFactory create(Provider<EventReporter> eventProvider) {
         return new ReporterFactory(eventProvider);
     }
 
