@@ -4,4 +4,7 @@ package com.yandex.metrica;
 
 public interface IReporterInternal extends IReporter {
     void reportUnhandledException(Throwable throwable);
+
+    /** The user the following reports belong to; null clears it. */
+    void setUserProfileID(String profileId);
 }

@@ -106,6 +106,13 @@ public final class YandexMetrica {
         }
 
         @Override
+        public void setUserProfileID(String profileId) {
+            synchronized (YandexMetrica.class) {
+                reports.add(new Report("reporter:" + apiKey + ":profile", "user_profile_id", null, profileId, null));
+            }
+        }
+
+        @Override
         public void resumeSession() {
             keep("session", "resume", null, null);
         }

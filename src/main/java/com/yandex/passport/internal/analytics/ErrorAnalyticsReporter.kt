@@ -8,12 +8,12 @@ class ErrorAnalyticsReporter(val tracker: AnalyticsTracker) {
     /**
      * Pairs become map entries in order; a repeated key keeps its last value.
      */
-    fun trackEvent(event: AnalyticsEvent2.Event, vararg data: Pair<String, String>) {
+    fun trackEvent(event: AnalyticsEvent.Event, vararg data: Pair<String, String>) {
         tracker.trackEvent(event, mapOf(*data))
     }
 
     fun reportReason(str: String) {
-        trackEvent(AnalyticsEvent2.Error.reason, "reason" to str)
+        trackEvent(AnalyticsEvent.Error.reason, "reason" to str)
     }
 
     /**
@@ -29,11 +29,11 @@ class ErrorAnalyticsReporter(val tracker: AnalyticsTracker) {
         if (message != null) {
             data["message"] = message
         }
-        tracker.trackEvent(AnalyticsEvent2.Error.exception, data)
+        tracker.trackEvent(AnalyticsEvent.Error.exception, data)
     }
 
     fun reportServerDate(str: String?) {
         // A null server date is reported as the string "0".
-        trackEvent(AnalyticsEvent2.Error.serverDate, "server_date" to (str ?: "0"))
+        trackEvent(AnalyticsEvent.Error.serverDate, "server_date" to (str ?: "0"))
     }
 }

@@ -18,7 +18,7 @@ class ExperimentsMetricaParams(
     private fun fillParams(data: MutableMap<String, String>) {
         data["am_version"] = "7.31.0"
         data["app_signature"] = appSignature
-        val experiments = experimentsHolder.allForMetrica
+        val experiments = experimentsHolder.legacyExperiments
         // putAll runs after the fixed keys, so an experiment with the same key overwrites them.
         data.putAll(experiments)
     }

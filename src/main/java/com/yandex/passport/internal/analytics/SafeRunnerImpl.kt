@@ -18,13 +18,13 @@ internal class SafeRunnerImpl(
             invokable()
             // This report sits inside the try, so if it throws, the catch also sends a failure
             // event.
-            tracker.report(
+            tracker.trackEvent(
                 AnalyticsEvent.RunEvents.instance.runSuccess(),
                 params
             )
         } catch (e: Exception) {
             params["error"] = Log.getStackTraceString(e)
-            tracker.report(
+            tracker.trackEvent(
                 AnalyticsEvent.RunEvents.instance.runFailure(),
                 params
             )
@@ -37,7 +37,7 @@ internal class SafeRunnerImpl(
     override fun reportError(e: Throwable) {
         val params = mutableMapOf<String, String>()
         params["error"] = Log.getStackTraceString(e)
-        tracker.report(
+        tracker.trackEvent(
             AnalyticsEvent.ErrorEvents.instance.errorReported(),
             params
         )
@@ -50,13 +50,13 @@ internal class SafeRunnerImpl(
         val params = mutableMapOf<String, String>()
         try {
             invokable()
-            tracker.report(
+            tracker.trackEvent(
                 AnalyticsEvent.RunEvents.instance.runAltSuccess(),
                 params
             )
         } catch (e: Exception) {
             params["error"] = Log.getStackTraceString(e)
-            tracker.report(
+            tracker.trackEvent(
                 AnalyticsEvent.RunEvents.instance.runAltFailure(),
                 params
             )
@@ -73,14 +73,14 @@ internal class SafeRunnerImpl(
 
         try {
             val result = callable()
-            tracker.report(
+            tracker.trackEvent(
                 AnalyticsEvent.RunEvents.instance.callSuccess(),
                 params
             )
             return result
         } catch (e: Exception) {
             params["error"] = Log.getStackTraceString(e)
-            tracker.report(
+            tracker.trackEvent(
                 AnalyticsEvent.RunEvents.instance.callFailure(),
                 params
             )
@@ -113,7 +113,7 @@ internal class SafeRunnerImpl(
             throw e
         } finally {
             @Suppress("UNCHECKED_CAST")
-            tracker.report(AnalyticsEvent.UidCallEvents.instance.completed(), params as Map<String, String>)
+            tracker.trackEvent(AnalyticsEvent.UidCallEvents.instance.completed(), params as Map<String, String>)
         }
     }
 }

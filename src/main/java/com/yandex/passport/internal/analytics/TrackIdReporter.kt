@@ -58,7 +58,7 @@ internal class TrackIdReporter(
      */
     fun report(event: AnalyticsEvent.Event, vararg pairs: Pair<String, String?>) {
         @Suppress("UNCHECKED_CAST")
-        tracker.report(event, mapOf(*pairs) as Map<String, String>)
+        tracker.trackEvent(event, mapOf(*pairs) as Map<String, String>)
     }
 
     fun reportSuccess(trackId: TrackId) {

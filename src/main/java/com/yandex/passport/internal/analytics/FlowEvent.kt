@@ -1,0 +1,6 @@
+package com.yandex.passport.internal.analytics
+
+/**
+ * A step of a registration flow, reported by its name.
+ */
+interface FlowEvent
