@@ -15,7 +15,27 @@ object AnalyticsEvent {
         override fun toString(): String = value
     }
 
+    /** An event whose outcome is reported with [createParams]. */
+    open class Source(name: String) : Event(name)
+
     private fun event(group: String, name: String) = Event("$group.$name")
+
+    /** The outcome of a request: "success" as "1" or "0", and the error when there is one. */
+    @JvmStatic
+    fun createParams(success: Boolean, error: String?): Map<String, String> {
+        val params = LinkedHashMap<String, String>()
+        params["success"] = if (success) "1" else "0"
+        if (error != null) params["error"] = error
+        return params
+    }
+
+    object ClientTokenRequest {
+        @JvmField val event = event("client_token", "request")
+    }
+
+    object TokenRequestEvent {
+        @JvmField val TOKEN_RESULT = event("token_request", "result")
+    }
 
     object Auth {
         @JvmField val SUCCESS = event("auth", "success")
@@ -178,21 +198,24 @@ object AnalyticsEvent {
         @JvmField val RESULT = event("permission", "result")
     }
 
-    object Remote {
-        @JvmField val ACCESS_DENIED = event("remote", "access_denied")
-        @JvmField val ACCESS_GRANTED = event("remote", "access_granted")
-        @JvmField val BIND_STARTED = event("remote", "bind_started")
-        @JvmField val BIND_FINISHED = event("remote", "bind_finished")
-        @JvmField val CALL_STARTED = event("remote", "call_started")
-        @JvmField val CALL_FINISHED = event("remote", "call_finished")
-        @JvmField val CALL_ERROR = event("remote", "call_error")
-        @JvmField val ERROR = event("remote", "error")
-        @JvmField val FAILURE = event("remote", "failure")
-        @JvmField val SESSION_ACCOUNTS = event("remote", "session_accounts")
-        @JvmField val SESSION_DURATION = event("remote", "session_duration")
-        @JvmField val SOURCE_RESULTS = event("remote", "source_results")
-        @JvmField val UID_RECEIVED = event("remote", "uid_received")
-        @JvmField val UNBOUND = event("remote", "unbound")
+    /** Events of calls from other apps; [Remote] is also the type of the remote-event parameter. */
+    class Remote private constructor(name: String) : Event(name) {
+        companion object {
+            @JvmField val ACCESS_DENIED = Remote("remote.access_denied")
+            @JvmField val ACCESS_GRANTED = Remote("remote.access_granted")
+            @JvmField val BIND_STARTED = Remote("remote.bind_started")
+            @JvmField val BIND_FINISHED = Remote("remote.bind_finished")
+            @JvmField val CALL_STARTED = Remote("remote.call_started")
+            @JvmField val CALL_FINISHED = Remote("remote.call_finished")
+            @JvmField val CALL_ERROR = Remote("remote.call_error")
+            @JvmField val ERROR = Remote("remote.error")
+            @JvmField val FAILURE = Remote("remote.failure")
+            @JvmField val SESSION_ACCOUNTS = Remote("remote.session_accounts")
+            @JvmField val SESSION_DURATION = Remote("remote.session_duration")
+            @JvmField val SOURCE_RESULTS = Remote("remote.source_results")
+            @JvmField val UID_RECEIVED = Remote("remote.uid_received")
+            @JvmField val UNBOUND = Remote("remote.unbound")
+        }
     }
 
     object SuspiciousEnter {

@@ -30,6 +30,7 @@ public class ExperimentsFlagsTest {
     private ExperimentsOverrides overrides;
     private FlagResolverChain flags;
     private ExperimentsParser parser;
+    private ErrorAnalyticsReporter errors;
 
     @Before
     public void setUp() {
@@ -40,8 +41,9 @@ public class ExperimentsFlagsTest {
         overrides = new ExperimentsOverrides(app);
         flags = new FlagResolverChain(storage, overrides, new FeatureFlagResolver(),
                 new ExperimentsFlagResolver(storage, overrides), new NullFlagResolver());
-        parser = new ExperimentsParser(new ErrorAnalyticsReporter(
-                new AnalyticsTracker(YandexMetricaInternal.getReporter(app, "passport-key"))));
+        errors = new ErrorAnalyticsReporter(
+                new AnalyticsTracker(YandexMetricaInternal.getReporter(app, "passport-key")));
+        parser = new ExperimentsParser(errors);
     }
 
     private Experiments parse(String json) throws Exception {
@@ -82,5 +84,17 @@ public class ExperimentsFlagsTest {
         assertEquals("status", reports.get(0).parameters.get("reason"));
         assertEquals("flags", reports.get(1).parameters.get("reason"));
         assertEquals(reports.get(0).name, reports.get(1).name);
+    }
+
+    @Test
+    public void networkFailureIsReportedWithoutStackTrace() {
+        errors.reportThrowable(new java.io.IOException("timeout"));
+        errors.reportThrowable(new IllegalStateException("bad json"));
+
+        List<YandexMetrica.Report> reports = YandexMetrica.getReports();
+        assertEquals("timeout", reports.get(0).parameters.get("message"));
+        assertFalse(reports.get(0).parameters.containsKey("error"));
+        assertEquals("bad json", reports.get(1).parameters.get("message"));
+        assertTrue(((String) reports.get(1).parameters.get("error")).contains("IllegalStateException: bad json"));
     }
 }
