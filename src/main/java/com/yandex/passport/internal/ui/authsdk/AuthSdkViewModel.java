@@ -163,7 +163,7 @@ public class AuthSdkViewModel extends BaseViewModel {
         // success is reported.
         if (account == null) throw new IllegalStateException("Token result received, but no account for given uid!");
         analytics.reportAuthSuccess(account, true);
-        actionEvents.l(new TokenResultAction(result));
+        actionEvents.postValue(new TokenResultAction(result));
     }
 
     public void onCancel() {
@@ -176,15 +176,15 @@ public class AuthSdkViewModel extends BaseViewModel {
      */
     public void onError(Exception exception, MasterAccount masterAccount) {
         final EventError error = exceptionMapper.map(exception);
-        getEvents().l(error);
+        getEvents().postValue(error);
 
-        actionEvents.l(new ErrorAction(error, masterAccount));
+        actionEvents.postValue(new ErrorAction(error, masterAccount));
         analytics.reportReporterError(exception);
     }
 
     public void startPaymentAuth(String url) {
         ActivityRequest request = new ActivityRequest(context -> prepareCommercialIntent(url, context), 401);
-        navigationEvents.l(request);
+        navigationEvents.postValue(request);
     }
 
     private Intent prepareCommercialIntent(String url, Context context) {
@@ -195,7 +195,7 @@ public class AuthSdkViewModel extends BaseViewModel {
 
     public void startRouter(PassportUid uid) {
         final ActivityRequest request = new ActivityRequest(context -> prepareRouterIntentForStartUid(uid, context), 400);
-        navigationEvents.l(request);
+        navigationEvents.postValue(request);
     }
 
     public void scheduleProcessing() {
@@ -213,7 +213,7 @@ public class AuthSdkViewModel extends BaseViewModel {
                 : loginProperties.getLoginProperties();
 
         final ActivityRequest request = new ActivityRequest(context -> createRouterIntent(properties, context), 400);
-        navigationEvents.l(request);
+        navigationEvents.postValue(request);
 
         // The permissions result is dropped, and selection continues from that account's uid.
         if (state instanceof PermissionsResultState) {
@@ -225,7 +225,7 @@ public class AuthSdkViewModel extends BaseViewModel {
     public final void runStateLoop() {
         while (true) {
             // Each step first publishes the current state's account, which may be null.
-            actionEvents.l(new ConfirmAccountAction(state.getMasterAccount()));
+            actionEvents.postValue(new ConfirmAccountAction(state.getMasterAccount()));
             AuthState next = state.bindPresenter(this);
             // A null successor ends the loop. The states here return null after reporting an error
             // through onError.
@@ -236,7 +236,7 @@ public class AuthSdkViewModel extends BaseViewModel {
     }
 
     public void onAuthSuccess(PermissionsResult response, MasterAccount account) {
-        actionEvents.l(new AuthResultAction(response, account));
+        actionEvents.postValue(new AuthResultAction(response, account));
         analytics.reportAuthSdkPermissionsShown(loginProperties.getClientId());
     }
 

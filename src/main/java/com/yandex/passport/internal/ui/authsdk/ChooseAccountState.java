@@ -31,7 +31,7 @@ public class ChooseAccountState extends AuthState {
 
     public final AuthState stateForUid(PassportUid uid, AuthSdkViewModel viewModel) {
         // Publishes an empty account selection before the lookup.
-        viewModel.actionEvents.l(new AuthSdkViewModel.ConfirmAccountAction(null));
+        viewModel.actionEvents.postValue(new AuthSdkViewModel.ConfirmAccountAction(null));
         final MasterAccount account = viewModel.accountsRetriever.getAccounts().findAccount(uid);
         if (account != null) {
             return new AuthWithAccountState(account);

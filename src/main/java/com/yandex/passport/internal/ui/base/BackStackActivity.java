@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.yandex.passport.R;
 
 import unnamed.BackHandler;
-import unnamed.BaseActivity;
+import com.yandex.passport.internal.ui.BaseActivity;
 
 /**
  * Вместо {@link BaseActivity}, даёт возможность с помощью {@link #getBackStack()} организовывать
@@ -70,7 +70,7 @@ public class BackStackActivity extends BaseActivity {
 
   public final void showCurrentFragment() {
     final FragmentManager fragmentManager = getSupportFragmentManager();
-    final FragmentTransaction fragmentTransaction = fragmentManager.l();
+    final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
     // This is checked before the replace, so only a screen replacing a shown fragment animates;
     // the first screen appears without animation.
     final boolean canAnimate = fragmentManager.findFragmentById(R.id.container) != null;
@@ -85,10 +85,10 @@ public class BackStackActivity extends BaseActivity {
       final int[] animations = entry.getAnimations();
       // Pop animations are 0, so returning from this screen does not animate.
       fragmentTransaction.setCustomAnimations(animations[0], animations[1], 0, 0);
-      fragmentTransaction.h(null);
+      fragmentTransaction.addToBackStack(null);
     }
 
-    fragmentTransaction.r(R.id.container, entry.getFragment(), entry.getTag());
-    fragmentTransaction.j();
+    fragmentTransaction.replace(R.id.container, entry.getFragment(), entry.getTag());
+    fragmentTransaction.commit();
   }
 }

@@ -49,11 +49,11 @@ public class DomikViewModel extends BaseViewModel {
     public void setPendingTrack(EventError track) {
         pendingTrack = track;
 
-        progress.l(FragmentRoute.getDefault());
+        progress.postValue(FragmentRoute.getDefault());
     }
 
     public void setMessage(SpannableStringBuilder message) {
-        messageTextLiveData.l(message.toString());
+        messageTextLiveData.postValue(message.toString());
     }
 
     public void setCurrentTrack(EventError track) {
@@ -94,6 +94,6 @@ public class DomikViewModel extends BaseViewModel {
      */
     public void showCurrentTrack(EventError track) {
         setCurrentTrack(track);
-        progress.l(FragmentRoute.getDefault());
+        progress.postValue(FragmentRoute.getDefault());
     }
 }

@@ -43,7 +43,7 @@ public class SocialAuthViewModel extends BaseViewModel {
         // Reported before the request starts, so the attempt is counted even when the login later
         // fails.
         analyticsTracker.reportSocialAuthMethod(authProperties, false, "native_mail_password");
-        getProgressLiveData().l(Boolean.TRUE);
+        getProgressLiveData().postValue(Boolean.TRUE);
         //noinspection Convert2MethodRef
         addCanceller(Task
                 .fromCallable(() -> fetchAccount(login, password, authProperties))
@@ -62,12 +62,12 @@ public class SocialAuthViewModel extends BaseViewModel {
      * passing FALSE to the progress live data, so progress resets on success and on failure alike.
      */
     public final void onError(Throwable error) {
-        getErrorLiveData().l(errorMapper.map(error));
-        getProgressLiveData().l(Boolean.FALSE);
+        getErrorLiveData().postValue(errorMapper.map(error));
+        getProgressLiveData().postValue(Boolean.FALSE);
     }
 
     private void onAccountLoaded(MasterAccount account) {
-        accountLiveData.l(account);
-        getProgressLiveData().l(Boolean.FALSE);
+        accountLiveData.postValue(account);
+        getProgressLiveData().postValue(Boolean.FALSE);
     }
 }

@@ -88,7 +88,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, DomikTr
         // An empty answer is never sent. It raises "local.captcha_empty", which isCustomError
         // claims for this screen.
         if (TextUtils.isEmpty(captcha)) {
-            viewModel.getEvents().l(new EventError("local.captcha_empty"));
+            viewModel.getEvents().postValue(new EventError("local.captcha_empty"));
         } else {
             viewModel.captchaInteraction.sendCaptchaAnswer(track.withSource(AnalyticsFromValue.CAPTCHA), captcha, false);
         }

@@ -53,7 +53,7 @@ public class CaptchaViewModel extends BaseDomikViewModel {
 
             @Override
             public void onAuthError(DomikTrack processed, EventError errorCode) {
-                getEvents().l(errorCode);
+                getEvents().postValue(errorCode);
                 reporter.reportUiError(errorCode);
             }
 
@@ -62,9 +62,9 @@ public class CaptchaViewModel extends BaseDomikViewModel {
                 // When ok is false, a "captcha.required" error is posted. The URL is posted in
                 // either case, and the fragment loads it only when it is not null.
                 if (!ok) {
-                    getEvents().l(new EventError("captcha.required"));
+                    getEvents().postValue(new EventError("captcha.required"));
                 }
-                captchaUrl.l(request);
+                captchaUrl.postValue(request);
             }
         };
         captchaInteraction = registerInteraction(new AuthTrackInteraction(requester, router, listener));
@@ -74,17 +74,17 @@ public class CaptchaViewModel extends BaseDomikViewModel {
         Logger.error("Error download captcha", throwable);
         getEvents().o(router.toEventError(throwable));
         // Resets the flag set in loadCaptcha, so a failed load does not leave the screen busy.
-        getHasActiveInteractions().l(false);
+        getHasActiveInteractions().postValue(false);
     }
 
     private void onCaptchaLoaded(Bitmap bitmap) {
         captchaBitmap.o(bitmap);
         // Success clears the busy flag as well, so it is true only while a load is in flight.
-        getHasActiveInteractions().l(false);
+        getHasActiveInteractions().postValue(false);
     }
 
     public void loadCaptcha(String url) {
-        getHasActiveInteractions().l(true);
+        getHasActiveInteractions().postValue(true);
         // The subscription is handed to addCanceller, so it is tracked together with this view
         // model's other work.
         addCanceller(captchaRequester.fetchBitmapUncached(url)

@@ -33,7 +33,7 @@ public class SmartLockIdentifierFragment extends BaseDomikFragment<SmartLockView
             smartLockDelegate.startAuth(A1(), this);
             smartLockRequested = true;
         } else {
-            viewModel.identifierLiveData.l(SmartLockResult.empty());
+            viewModel.identifierLiveData.postValue(SmartLockResult.empty());
         }
     }
 
@@ -122,14 +122,14 @@ public class SmartLockIdentifierFragment extends BaseDomikFragment<SmartLockView
     public void onCredentialsReceived( SocialAuthController.SocialCredentials credentials, boolean autoLogin) {
         // Clearing the flag lets the next loading update start a fresh request.
         smartLockRequested = false;
-        viewModel.identifierLiveData.l(new SmartLockResult(credentials.getUsername(), credentials.getPassword(), credentials.getProfilePictureUri(), autoLogin));
+        viewModel.identifierLiveData.postValue(new SmartLockResult(credentials.getUsername(), credentials.getPassword(), credentials.getProfilePictureUri(), autoLogin));
     }
 
     @Override
     public void onAuthError( String errorCode) {
         smartLockRequested = false;
         Logger.log("Failed to read credentials from Smart Lock: " + errorCode);
-        viewModel.identifierLiveData.l(SmartLockResult.empty());
+        viewModel.identifierLiveData.postValue(SmartLockResult.empty());
     }
 
     @Override

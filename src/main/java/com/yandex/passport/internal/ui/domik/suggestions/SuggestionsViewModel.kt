@@ -53,7 +53,7 @@ internal class SuggestionsViewModel(
                 phonishAuthInteraction.auth(regTrack, selectedSuggestedAccount.uid)
             },
             {
-                events.l(EventError("no auth methods"))
+                events.postValue(EventError("no auth methods"))
             },
             { track ->
                 val passportAccount = selectedSuggestedAccount.masterAccount

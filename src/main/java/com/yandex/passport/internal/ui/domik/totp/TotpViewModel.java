@@ -30,7 +30,7 @@ public class TotpViewModel extends BaseDomikViewModel {
             @Override
             public void onError(DomikTrack track, EventError error) {
                 // The error is posted to the screen's events first, then reported to analytics.
-                TotpViewModel.this.getEvents().l(error);
+                TotpViewModel.this.getEvents().postValue(error);
                 analyticsReporter.reportUiError(error);
             }
         };

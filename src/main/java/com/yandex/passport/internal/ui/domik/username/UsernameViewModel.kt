@@ -98,7 +98,7 @@ internal class UsernameViewModel(
                 {
                     // Used when the suggestion result offers no way to sign in; surfaces as an
                     // error event.
-                    events.l(EventError("no auth methods"))
+                    events.postValue(EventError("no auth methods"))
                 }
             )
         }

@@ -57,7 +57,7 @@ public abstract class GimapAuthBase extends BaseViewModel {
                 // The state is saved before the account event fires, so observers of the event run
                 // after the save.
                 authenticator.saveAccountState(masterAccount, state);
-                authenticator.getAccountEventAsObject().l(masterAccount);
+                authenticator.getAccountEventAsObject().postValue(masterAccount);
             }
         };
         this.interaction = registerInteraction(new ImapLoginInteraction(deleg));
