@@ -30,7 +30,7 @@ public class AnalyticalIdentifiersProvider(
     coroutineScopes: ScopeFactory,
     private val coroutineDispatchers: CoroutineScopes
 ) {
-    private val scope = coroutineScopes.unconfined.withSupervisor()
+    private val scope = coroutineScopes.getUnconfined().withSupervisor()
 
     /**
      * Completed once: with Metrica's result, or with the fallback.

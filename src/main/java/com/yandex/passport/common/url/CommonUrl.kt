@@ -7,6 +7,8 @@ import android.net.Uri
 value class CommonUrl(val urlString: String) {
     override fun toString(): String = urlString
 
+    fun asString(): String = urlString
+
     companion object {
         fun from(url: String): CommonUrl = CommonUrl(url)
 

@@ -12,6 +12,10 @@ object UrlUtils {
 
     fun isValid(url: String): Boolean = url.toHttpUrlOrNull() != null
 
+    fun parse(url: String): CommonUrl = CommonUrl.from(url)
+
+    fun fromUri(uri: Uri): String = uri.toString()
+
     fun from(uri: Uri): CommonUrl = CommonUrl.from(uri)
 
     fun getQueryParameter(url: String, name: String): String? = Uri.parse(url).getQueryParameter(name)
@@ -20,3 +24,8 @@ object UrlUtils {
 
     fun path(url: String): String? = Uri.parse(url).path
 }
+
+fun String.asUri(): Uri = Uri.parse(this)
+
+/** The url with https put in front where it names no scheme. */
+fun String.withScheme(): String = if (contains("://")) this else "https://$this"

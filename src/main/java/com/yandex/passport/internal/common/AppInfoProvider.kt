@@ -3,7 +3,7 @@ package com.yandex.passport.internal.common
 import android.content.Context
 import com.yandex.passport.common.util.DeviceIds
 import com.yandex.passport.internal.properties.PassportProperties
-import util.stringOrNull
+import com.yandex.passport.common.util.emptyToNull as stringOrNull
 
 class AppInfoProvider(
         private val applicationContext: Context,

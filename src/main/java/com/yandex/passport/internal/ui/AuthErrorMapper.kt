@@ -41,5 +41,9 @@ open class AuthErrorMapper {
     companion object {
         const val NETWORK_ERROR = "network error"
         const val UNKNOWN_ERROR = "unknown error"
+
+        /** Only a failure to reach the backend ([NETWORK_ERROR]) is worth sending the same request again. */
+        @JvmStatic
+        fun isRetryableErrorCode(errorCode: String?): Boolean = errorCode == NETWORK_ERROR
     }
 }

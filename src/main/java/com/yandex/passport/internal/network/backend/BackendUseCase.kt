@@ -6,7 +6,7 @@ import app.log.LogLevel
 import app.log.Logger2
 import okhttp3.Request
 import okhttp3.Response
-import time.Duration
+import time.TimeSpan as Duration
 import usecase.AccountsLoader
 import usecase.HttpUseCase
 
@@ -64,7 +64,7 @@ abstract class BackendUseCase<TParams, TResponse, TResult>(
      * Wraps this use case for retrying, by default with 3 attempts and a 300 ms delay.
      */
     fun asRetryingUseCase(
-        delay: Duration = Duration(milliseconds = 300),
+        delay: Duration = Duration(millis = 300),
         attempts: Int = 3,
     ): RetryingUseCase<TParams, TResult> {
         return RetryingUseCase(
@@ -72,8 +72,8 @@ abstract class BackendUseCase<TParams, TResponse, TResult>(
             backendReporter = backendReporter,
             baseUseCase = this
         ).apply {
-            this.retryDelay = delay
-            this.retryAttempts = attempts
+            setRetryDelay(delay)
+            setRetryAttempts(attempts)
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.yandex.passport.internal.network.backend
 
 import com.yandex.passport.common.coroutine.CoroutineScopes
-import com.yandex.passport.common.domain.BaseRetryingUseCase
+import com.yandex.passport.common.domain.RetryingUseCase as BaseRetryingUseCase
 import com.yandex.passport.internal.analytics.SafeRunner
 import com.yandex.passport.internal.ui.AuthErrorMapper
 
-class RetryingUseCase<in TParams, out TResult>(
+class RetryingUseCase<TParams, TResult>(
     coroutineDispatchers: CoroutineScopes,
     private val backendReporter: SafeRunner,
     baseUseCase: BackendUseCase<TParams, *, TResult>
 ) : BaseRetryingUseCase<TParams, TResult>(
-    coroutineContext = coroutineDispatchers.default,
+    dispatcher = coroutineDispatchers.default,
     baseUseCase = baseUseCase
 ) {
 

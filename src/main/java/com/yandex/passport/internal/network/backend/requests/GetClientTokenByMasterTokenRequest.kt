@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.network.backend.requests
 
-import ag.f0_2
-import ag.h0_2
+import okhttp3.Request as f0_2
+import okhttp3.Response as h0_2
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.BackendError
 import com.yandex.passport.common.network.BackendResult
@@ -42,7 +42,7 @@ internal class GetClientTokenByMasterTokenRequest(
     responseTransformer: ResponseTransformer,
     resultTransformer: ResultTransformer,
     private val requestFactory: RequestFactory
-) : BackendUseCase<Params, GetClientTokenByMasterTokenRequest.Result, ClientToken>(
+) : BackendUseCase<GetClientTokenByMasterTokenRequest.Params, GetClientTokenByMasterTokenRequest.Result, ClientToken>(
     coroutineDispatchers, backendReporter, okHttpRequestUseCase,
     responseTransformer,
     resultTransformer
@@ -116,7 +116,7 @@ internal class GetClientTokenByMasterTokenRequest(
             return when (result) {
                 is BackendResult.Ok -> {
                     // On success the uid reported to analytics is the one returned by the backend.
-                    appAnalyticsTracker.track(
+                    appAnalyticsTracker.trackEvent(
                         AnalyticsEvent.ClientTokenRequest.event,
                         mapOf(
                             "success" to "1",
@@ -128,11 +128,11 @@ internal class GetClientTokenByMasterTokenRequest(
                     // tokenType are decoded but not carried into ClientToken.
                     ClientToken(
                         value = result.response.accessToken,
-                        clientId = params.clientCredentials.clientId,
+                        decryptedClientId = params.clientCredentials.clientId,
                     )
                 }
                 is BackendResult.Error -> {
-                    appAnalyticsTracker.track(
+                    appAnalyticsTracker.trackEvent(
                         AnalyticsEvent.ClientTokenRequest.event,
                         mapOf(
                             "success" to "0",
@@ -144,14 +144,14 @@ internal class GetClientTokenByMasterTokenRequest(
                         ?: throw IllegalStateException("Internal error: Can't throw exception for error list ${result.errors}")
                     // The ClientToken branch never produces a value for errors. It ends by
                     // throwing from the first backend error.
-                    throwError(firstError)
+                    firstError.throwError()
                 }
             }
         }
     }
 
     // Responses carrying an "error" field are decoded as errors, all others as a successful result.
-    private class PolymorphicResultSerializer : JsonContentPolymorphicSerializer<BackendResult<Result>>(BackendResult::class) {
+    private class PolymorphicResultSerializer : JsonContentPolymorphicSerializer<BackendResult<Result>>(BackendResult::class as kotlin.reflect.KClass<BackendResult<Result>>) {
         override fun selectDeserializer(element: JsonElement): DeserializationStrategy<out BackendResult<Result>> {
             // A present "error" key routes to ErrorResultSerializer even when its value is JSON
             // null, because that yields JsonNull rather than Kotlin null. A body that is not a

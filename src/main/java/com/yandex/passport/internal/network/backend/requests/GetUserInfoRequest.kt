@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.network.backend.requests
 
-import ag.f0_2
-import ag.h0_2
+import okhttp3.Request as f0_2
+import okhttp3.Response as h0_2
 import com.yandex.passport.common.Clock
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.BackendResult
@@ -108,7 +108,7 @@ internal class GetUserInfoRequest(
         @Throws(StatelessException::class, IOException::class)
         override fun transform(response: h0_2): BackendResult<UserInfo> {
             // 304 Not Modified: the cached user info is still current
-            if (response.c() == 304) {
+            if (response.code == 304) {
                 // Throwing here means the body of a 304 is never read or decoded, so this request
                 // never yields a UserInfo for it.
                 throw StatelessException
@@ -124,8 +124,8 @@ internal class GetUserInfoRequest(
             return JsonHolder.json.decodeFromString<BackendResult<Result>>(string).map { result ->
                 UserInfo(
                     string,
-                    response.f("ETag"),
-                    clock.currentTimestamp(),
+                    response.header("ETag"),
+                    time.from(clock.currentTimeMillis()),
                     result.uid,
                     result.displayName,
                     result.normalizedDisplayLogin,
@@ -155,19 +155,19 @@ internal class GetUserInfoRequest(
         private val requestCreator: NetworkRequestFactory,
         private val commonBackendQuery: CommonBackendQuery
     ) : RequestExecutor<Params> {
-        override suspend fun createRequest(params: Params): f0_2 {
+        override suspend fun execute(params: Params): f0_2 {
 
             val baseRequest = requestCreator.createRequest(params.environment)
-            val uri = baseRequest.requestUrl
+            val uri = baseRequest.baseUrl
             // Only the base request's URL is carried over, and this path and these headers are set
             // on top of it.
-            val get = RequestBuilder(uri, null)
-            get.path("/1/bundle/account/short_info/")
-            get.header("Authorization", "OAuth ${params.masterToken.value}")
+            val get = RequestBuilder(uri)
+            get.addPathSegment("/1/bundle/account/short_info/")
+            get.addHeader("Authorization", "OAuth ${params.masterToken.value}")
             // Sending the stored eTag makes the request conditional, which is what allows the 304
             // path in the transformer.
-            get.header("If-None-Match", params.eTag)
-            get.queryParameter("avatar_size", "islands-300")
+            get.addHeader("If-None-Match", params.eTag)
+            get.addQueryParameter("avatar_size", "islands-300")
 
             // Common query parameters must be added before build(), or the built request would
             // lack them.

@@ -1,0 +1,24 @@
+package com.yandex.passport.internal.properties
+
+import com.yandex.passport.api.AuthChannel
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.credentials.Credentials
+
+/**
+ * The settings the host application gives the sign-in library when it starts it: the client
+ * credentials of each environment, the host application's identity and the url overrides.
+ */
+class PassportProperties(
+    val credentialsMap: Map<Environment, Credentials>,
+    val applicationPackageName: String? = null,
+    val applicationVersion: String? = null,
+    val deviceId: String? = null,
+    val urlOverrides: Map<Pair<AuthChannel, Environment>, String> = emptyMap(),
+    val backendHost: String? = null,
+    val amUrl: String? = null,
+) {
+    /** The client credentials of [environment]; null where the host application gave none. */
+    fun clientCredentialsFor(environment: Environment): Credentials? = credentialsMap[environment]
+
+    fun getCredentials(environment: Environment): Credentials? = clientCredentialsFor(environment)
+}
