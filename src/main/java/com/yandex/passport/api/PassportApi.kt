@@ -5,6 +5,7 @@ import com.yandex.passport.internal.account.AccountInfo
 import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.ClientToken
+import com.yandex.passport.internal.entities.UserCredentials
 
 /**
  * The sign-in API that host code calls. Every call is served by the sign-in provider of this
@@ -32,4 +33,7 @@ interface PassportApi {
     fun logout(uid: Uid)
 
     fun removeAccount(uid: Uid)
+
+    /** Signs in with a login and password against the backend; the account it stores. */
+    fun authorizeByUserCredentials(credentials: UserCredentials): AccountInfo
 }

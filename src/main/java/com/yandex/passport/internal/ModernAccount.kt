@@ -104,4 +104,23 @@ data class ModernAccount(
             publicId = userInfo.publicId,
             partitions = userInfo.partitions,
         )
+
+    companion object {
+        /**
+         * The account a sign-in gives: its uid is the user info's in [environment]; it is named by the
+         * name asked for, else by the user's normalized login, else by the display name; its stash is empty.
+         */
+        fun create(
+            environment: Environment,
+            masterToken: MasterToken,
+            userInfo: UserInfo,
+            overriddenAccountName: String?,
+        ): ModernAccount = ModernAccount(
+            name = overriddenAccountName ?: userInfo.normalizedDisplayLogin ?: userInfo.displayName,
+            uid = PassportUid.create(environment, userInfo.uidValue),
+            masterToken = masterToken,
+            userInfo = userInfo,
+            stash = Stash.empty(),
+        )
+    }
 }

@@ -44,4 +44,11 @@ open class FormRequest(
     open fun buildBody(): RequestBody {
         return formBuilder.build()
     }
+
+    // The short forms of the account requester: the path of a POST, and its fields in the form body.
+    fun post(path: String) = addPathSegment(path)
+
+    override fun parameter(name: String, value: String?) = addFormField(name, value)
+
+    override fun parameters(parameters: Map<String, String>) = addFormFields(parameters)
 }

@@ -1,6 +1,7 @@
 package com.yandex.passport.common.network
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -29,4 +30,8 @@ class MultipartRequest(
     fun addFilePart(name: String, fileName: String, mediaType: MediaType, body: ByteArray) {
         multipartBuilder.addFormDataPart(name, fileName, body.toRequestBody(mediaType))
     }
+
+    // The short form of the account requester: one part of raw bytes, named like its field.
+    fun file(name: String, body: ByteArray) =
+        addFilePart(name, name, "application/octet-stream".toMediaType(), body)
 }

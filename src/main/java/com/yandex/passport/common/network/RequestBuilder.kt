@@ -45,4 +45,13 @@ open class RequestBuilder(
             addQueryParameter(name, value)
         }
     }
+
+    // The short forms the account requester (network/requester/AccountApiRequester) writes its requests in.
+    fun get(path: String) = addPathSegment(path)
+
+    fun header(name: String, value: String?) = addHeader(name, value)
+
+    open fun parameter(name: String, value: String?) = addQueryParameter(name, value)
+
+    open fun parameters(parameters: Map<String, String>) = addQueryParameters(parameters)
 }

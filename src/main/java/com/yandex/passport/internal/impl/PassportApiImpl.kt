@@ -8,6 +8,7 @@ import com.yandex.passport.internal.account.AccountInfo
 import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.ClientToken
+import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.entities.toUid
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
@@ -45,4 +46,7 @@ class PassportApiImpl(context: Context) : PassportApi {
     override fun logout(uid: Uid) = perform(ApiMethod2.LogoutMethod(uid.toUid()))
 
     override fun removeAccount(uid: Uid) = perform(ApiMethod2.RemoveAccountMethod(uid.toUid()))
+
+    override fun authorizeByUserCredentials(credentials: UserCredentials): AccountInfo =
+        perform(ApiMethod2.AuthorizeByUserCredentialsMethod(credentials))
 }

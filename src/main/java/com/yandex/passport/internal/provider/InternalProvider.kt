@@ -6,7 +6,42 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
+import com.yandex.metrica.IReporterInternal
+import com.yandex.metrica.YandexMetricaInternal
 import com.yandex.passport.api.exception.AccountNotFoundException
+import com.yandex.passport.api.exception.CredentialsNotSpecifiedException
+import com.yandex.passport.common.Clock
+import com.yandex.passport.common.analytics.AnalyticalIdentifiersProvider
+import com.yandex.passport.common.coroutine.DefaultCoroutineScopes
+import com.yandex.passport.common.coroutine.DefaultScopeFactory
+import com.yandex.passport.common.network.BaseNetworkRequester
+import com.yandex.passport.common.network.OkHttpCallUseCase
+import com.yandex.passport.common.url.CommonUrl
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.MasterToken
+import com.yandex.passport.internal.ModernAccount
+import com.yandex.passport.internal.analytics.AnalyticsTracker
+import com.yandex.passport.internal.analytics.SafeRunnerImpl
+import com.yandex.passport.internal.common.AppInfoProvider
+import com.yandex.passport.internal.credentials.Credentials
+import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.flags.ExperimentsFlagResolver
+import com.yandex.passport.internal.flags.FeatureFlagResolver
+import com.yandex.passport.internal.flags.FlagResolverChain
+import com.yandex.passport.internal.flags.NullFlagResolver
+import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
+import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
+import com.yandex.passport.internal.network.BaseUrlProviderImpl
+import com.yandex.passport.internal.network.CommonBackendQuery
+import com.yandex.passport.internal.network.NetworkRequestFactory
+import com.yandex.passport.internal.network.backend.requests.GetClientTokenByMasterTokenRequest
+import com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest
+import com.yandex.passport.internal.network.exception.MessageNetworkException
+import com.yandex.passport.internal.network.requester.AccountApiRequester
+import com.yandex.passport.internal.properties.PassportProperties
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.json.JSONObject
 import com.yandex.passport.internal.AccountsBackup
 import com.yandex.passport.internal.account.AccountInfo
 import com.yandex.passport.internal.account.MasterAccount
@@ -25,9 +60,10 @@ import com.yandex.passport.internal.storage.PreferenceStorage
  * argument bundle in, result bundle out).
  *
  * Until the process component (DaggerPassportProcessGlobalComponent) and its dispatcher
- * (unnamed/AccountMethodDispatcher.kt) are in the build, the methods that need only this device's
- * storage are served by the performers below; any other method fails with
- * [UnsupportedOperationException], which the caller receives as the method's failure.
+ * (unnamed/AccountMethodDispatcher.kt) are in the build, the performers below serve the methods of
+ * this device's storage and, through the code's backend requests, client tokens and the sign-in with
+ * a login and password; any other method fails with [UnsupportedOperationException], which the
+ * caller receives as the method's failure.
  */
 class InternalProvider : ContentProvider() {
 
@@ -35,6 +71,12 @@ class InternalProvider : ContentProvider() {
     private lateinit var legacyDatabaseHelper: ClientTokenDatabase
     private lateinit var preferenceStorage: PreferenceStorage
     private lateinit var accountsRetriever: AccountsRetriever
+    private val properties: PassportProperties get() = Companion.properties
+    private lateinit var getClientTokenByMasterTokenRequest: GetClientTokenByMasterTokenRequest
+    private lateinit var getUserInfoRequest: GetUserInfoRequest
+    private lateinit var baseUrlProvider: BaseUrlProviderImpl
+    private lateinit var okHttpCall: OkHttpCallUseCase
+    private var backendCreated = false
 
     override fun onCreate(): Boolean {
         val context = requireNotNull(context)
@@ -43,6 +85,52 @@ class InternalProvider : ContentProvider() {
         preferenceStorage = PreferenceStorage(context)
         accountsRetriever = AccountsRetriever(databaseHelper.accountsDatabase)
         return true
+    }
+
+    /**
+     * The backend requests and what they stand on, made the way the process component's modules make
+     * them, on the first call that needs them (the program's start has given the properties by then).
+     */
+    @Synchronized
+    private fun requireBackend() {
+        if (backendCreated) return
+        val context = requireNotNull(context)
+        val clock = Clock()
+        val dispatchers = DefaultCoroutineScopes()
+        val tracker = AnalyticsTracker(reporter ?: YandexMetricaInternal.getReporter(context, ANALYTICS_KEY))
+        val backendReporter = SafeRunnerImpl(tracker)
+        okHttpCall = OkHttpCallUseCase(dispatchers, BaseNetworkRequester(dispatchers, OkHttpClient()))
+        val experimentsStorage = ExperimentsStorage(
+            clock,
+            ExperimentsStorage.getExperimentsPreferences(context),
+            ExperimentsStorage.getTestIdsPreferences(context)
+        )
+        val experimentsOverrides = ExperimentsOverrides(context)
+        val flags = FlagResolverChain(
+            experimentsStorage,
+            experimentsOverrides,
+            FeatureFlagResolver(),
+            ExperimentsFlagResolver(experimentsStorage, experimentsOverrides),
+            NullFlagResolver()
+        )
+        baseUrlProvider = BaseUrlProviderImpl(properties, flags)
+        val requestFactory = NetworkRequestFactory(baseUrlProvider)
+        val commonBackendQuery = CommonBackendQuery(
+            AnalyticalIdentifiersProvider(context, DefaultScopeFactory(dispatchers), dispatchers),
+            AppInfoProvider(context, properties)
+        )
+        getClientTokenByMasterTokenRequest = GetClientTokenByMasterTokenRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetClientTokenByMasterTokenRequest.ResponseTransformer(),
+            GetClientTokenByMasterTokenRequest.ResultTransformer(tracker),
+            GetClientTokenByMasterTokenRequest.RequestFactory(requestFactory, commonBackendQuery)
+        )
+        getUserInfoRequest = GetUserInfoRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetUserInfoRequest.ResponseTransformer(clock),
+            GetUserInfoRequest.RequestFactory(requestFactory, commonBackendQuery)
+        )
+        backendCreated = true
     }
 
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
@@ -79,7 +167,10 @@ class InternalProvider : ContentProvider() {
             preferenceStorage.uid = it.uid
         }
         is ApiMethod2.GetTokenMethod -> performer<ClientToken, ApiMethod2.GetTokenMethod> {
-            getToken(requireAccount(it.uid), it.credentials?.clientId)
+            getToken(requireAccount(it.uid), it.credentials)
+        }
+        is ApiMethod2.AuthorizeByUserCredentialsMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByUserCredentialsMethod> {
+            authorizeByUserCredentials(it.credentials).accountsFilter
         }
         is ApiMethod2.DropTokenMethod -> performer<Unit, ApiMethod2.DropTokenMethod> {
             legacyDatabaseHelper.dropTokenByValue(it.clientToken.value)
@@ -119,18 +210,102 @@ class InternalProvider : ContentProvider() {
     }
 
     /**
-     * The stored client token of the client, taken over from the legacy token database when only that
-     * one has it. A token that is stored nowhere needs the backend, which this build does not reach yet.
+     * The client token of the client, as usecase/GetClientTokenUseCase finds it: the stored one; else
+     * the one of the legacy token database, moved to the store; else a new one that the backend gives
+     * for the account's master token (GetClientTokenByMasterTokenRequest), stored. The client is the
+     * caller's, else the one of the properties for the account's environment.
      */
-    private fun getToken(account: MasterAccount, clientId: String?): ClientToken {
-        val id = clientId ?: throw IllegalArgumentException("No client credentials given for ${account.uid}")
+    private fun getToken(account: MasterAccount, credentials: Credentials?): ClientToken {
+        val environment = account.uid.environment
+        val clientCredentials = credentials ?: properties.clientCredentialsFor(environment)
+            ?: throw CredentialsNotSpecifiedException(environment)
+        val id = clientCredentials.clientId
         databaseHelper.getUserInfo(account.uid, id)?.let { return it }
         account.lastName?.let { legacyDatabaseHelper.getTokenByAccountAndClientId(it, id) }?.let { token ->
             databaseHelper.saveClientToken(account.uid, token)
             legacyDatabaseHelper.dropTokenByValue(token.value)
             return token
         }
-        throw UnsupportedOperationException("Getting a new client token from the backend is not in this build yet")
+        requireBackend()
+        val closeWebviewUrl = CommonUrl.from(
+            Uri.parse(baseUrlProvider.frontendUrl(environment)).buildUpon().appendEncodedPath("closewebview").build()
+        )
+        val token = runBlocking {
+            getClientTokenByMasterTokenRequest.invoke(
+                GetClientTokenByMasterTokenRequest.Params(
+                    environment,
+                    account.masterToken,
+                    clientCredentials,
+                    properties.applicationPackageName,
+                    properties.applicationVersion,
+                    closeWebviewUrl,
+                    null
+                )
+            )
+        }.getOrThrow()
+        databaseHelper.saveClientToken(account.uid, token)
+        return token
+    }
+
+    /**
+     * Signs in with a login and password: the backend starts an authorization for the login (a track),
+     * takes the password on that track and answers the account's master token; the user info of that
+     * token (GetUserInfoRequest) makes the account, which is stored (replacing an older row of the uid).
+     * The requests are the account requester's; their replies are read here as
+     * network/PassportResponseParser reads them, that class being out of the build.
+     */
+    private fun authorizeByUserCredentials(userCredentials: UserCredentials): MasterAccount {
+        requireBackend()
+        val environment = userCredentials.environment
+        val masterCredentials = properties.clientCredentialsFor(environment)
+            ?: throw CredentialsNotSpecifiedException(environment)
+        val requester = AccountApiRequester(environment, baseUrlProvider)
+        val start = send(
+            requester.createStartAuthorizationRequest(
+                masterCredentials.clientId,
+                masterCredentials.clientSecret,
+                null,
+                null,
+                userCredentials.login,
+                false,
+                false,
+                emptyMap(),
+                java.util.Locale.getDefault().language,
+                baseUrlProvider.frontendUrl(environment),
+                null
+            )
+        )
+        val trackId = start.getString("track_id")
+        val auth = send(
+            requester.createPasswordAuthRequest(trackId, userCredentials.password, userCredentials.avatarUrl, null, "login")
+        )
+        val masterToken = MasterToken.create(auth.getString("x_token"))
+        val userInfo = runBlocking { getUserInfoRequest.invoke(GetUserInfoRequest.Params(environment, masterToken, null)) }
+            .getOrThrow()
+        val account = ModernAccount.create(environment, masterToken, userInfo, null)
+        val database = databaseHelper.accountsDatabase
+        val previous = accountsRetriever.retrieve().findByUid(account.uid)?.accountCredentials
+        database.mergeAccountRows(
+            AccountsBackup(
+                if (previous == null) listOf(account.accountCredentials) else emptyList(),
+                if (previous == null) emptyList() else listOf(account.accountCredentials),
+                emptyList(),
+                emptyList()
+            )
+        )
+        return account
+    }
+
+    /** Sends a request of the account requester; the reply's object when its status is ok, else its first error. */
+    private fun send(request: okhttp3.Request): JSONObject {
+        val body = runBlocking { okHttpCall(request) }.getOrThrow().use { it.body?.string().orEmpty() }
+        val json = JSONObject(body)
+        val status = json.getString("status")
+        if (status == "ok") {
+            return json
+        }
+        val errors = json.optJSONArray("errors")
+        throw MessageNetworkException(if (errors != null && errors.length() > 0) errors.getString(0) else status)
     }
 
     private fun dropTokens(account: MasterAccount) {
@@ -154,6 +329,19 @@ class InternalProvider : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int = 0
 
     companion object {
+        private const val ANALYTICS_KEY = "passport"
+
+        /**
+         * The settings of the sign-in library, which the program's start gives it before the provider
+         * is created (until the process component holds them).
+         */
+        @Volatile
+        var properties: PassportProperties = PassportProperties(emptyMap())
+
+        /** The analytics reporter of the sign-in library; unset, the analytics reporter of its own key. */
+        @Volatile
+        var reporter: IReporterInternal? = null
+
         fun authority(context: Context): String = context.packageName + ".passport.provider"
     }
 }

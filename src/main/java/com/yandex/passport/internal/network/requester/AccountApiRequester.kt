@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.network.requester
 
-import ag.f0_2
+import okhttp3.Request as f0_2
 import com.yandex.passport.common.network.FormRequest
 import com.yandex.passport.common.network.MultipartRequest
 import com.yandex.passport.common.network.NetworkClient
