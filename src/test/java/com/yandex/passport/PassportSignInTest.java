@@ -73,6 +73,10 @@ public class PassportSignInTest {
         assertEquals("app-client", token.getClientId());
         assertTrue(token.getValue().startsWith("client-"));
         assertEquals(token, api.getToken(uid, null));
+        api.dropToken(token.getValue());
+        ClientToken refreshed = api.getToken(uid, null);
+        assertNotEquals(token.getValue(), refreshed.getValue());
+        token = refreshed;
         ClientToken other = api.getToken(uid, new Credentials("other-client", "other-secret"));
         assertNotEquals(token.getValue(), other.getValue());
 

@@ -30,6 +30,9 @@ interface PassportApi {
     /** Forgets a client token, so that the next [getToken] gets a new one. */
     fun dropToken(token: ClientToken)
 
+    /** Forgets the client token of this value (whichever client it is of). */
+    fun dropToken(tokenValue: String)
+
     fun logout(uid: Uid)
 
     fun removeAccount(uid: Uid)

@@ -43,6 +43,9 @@ class PassportApiImpl(context: Context) : PassportApi {
 
     override fun dropToken(token: ClientToken) = perform(ApiMethod2.DropTokenMethod(token))
 
+    // The provider drops a token by its value alone: the client id is not sent.
+    override fun dropToken(tokenValue: String) = perform(ApiMethod2.DropTokenMethod(ClientToken(tokenValue, "")))
+
     override fun logout(uid: Uid) = perform(ApiMethod2.LogoutMethod(uid.toUid()))
 
     override fun removeAccount(uid: Uid) = perform(ApiMethod2.RemoveAccountMethod(uid.toUid()))
