@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import com.yandex.passport.internal.properties.AuthProperties
 
 /**
  * Creates intents to start account authorization process.

@@ -78,7 +78,7 @@ object StackTraces {
         // пишем сам корень причин целиком
         if (iterator != null) {
             // The loop above stops only at a throwable with no cause.
-            Assert.assertEquals("Expected null cause", null, iterator.cause)
+            Assertions.assertEquals(null, iterator.cause)
             // Without any cause, the lone throwable is printed without the prefix.
             if (throwable !== iterator) {
                 pw.print("Caused by: ")
