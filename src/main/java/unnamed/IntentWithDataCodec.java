@@ -1,6 +1,12 @@
 package unnamed;
 
 import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.json.Json;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 import java.util.NoSuchElementException;
@@ -14,34 +20,34 @@ public final class IntentWithDataCodec {
      */
     public final String encode(Intention.IntentWithData intentWithData) {
         Intrinsics.checkNotNullParameter(intentWithData, "intentWithData");
-        Map map = CollectionUtils.mapOf(TuplesKt.to("service_id", intentWithData.getServiceId()), TuplesKt.to("visit_id", intentWithData.getVisitId()), TuplesKt.to("click_id", intentWithData.getClickId()));
-        JsonConfig.Default json = JsonConfig.Default;
+        Map<String, String> map = MapsKt.mapOf(TuplesKt.to("service_id", intentWithData.getServiceId()), TuplesKt.to("visit_id", intentWithData.getVisitId()), TuplesKt.to("click_id", intentWithData.getClickId()));
+        Json.Default json = Json.Default;
         json.getSerializersModule();
-        StringSerializer serializer = StringSerializer.INSTANCE;
-        return "intent_with_data|" + json.encodeToString(new LinkedHashMapSerializer<>(serializer, BuiltinSerializers.getNullable(serializer)), map);
+        KSerializer<String> serializer = BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE);
+        return "intent_with_data|" + json.encodeToString(BuiltinSerializersKt.MapSerializer(serializer, BuiltinSerializersKt.getNullable(serializer)), map);
     }
 
     public final Intention.IntentWithData parse(String str) {
         Intrinsics.checkNotNullParameter(str, "str");
         // A string without the prefix is not an error; it returns null.
-        if (!StringPrefixKt.startsWith$default(str, "intent_with_data|", false, 2, null)) {
+        if (!str.startsWith("intent_with_data|")) {
             return null;
         }
         // 17 is the length of "intent_with_data|".
         String substring = str.substring(17);
         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
         try {
-            JsonConfig.Default json = JsonConfig.Default;
+            Json.Default json = Json.Default;
             json.getSerializersModule();
-            StringSerializer serializer = StringSerializer.INSTANCE;
-            Map map = json.decodeFromString(new LinkedHashMapSerializer<>(serializer, BuiltinSerializers.getNullable(serializer)), substring);
+            KSerializer<String> serializer = BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE);
+            Map map = json.decodeFromString(BuiltinSerializersKt.MapSerializer(serializer, BuiltinSerializersKt.getNullable(serializer)), substring);
             // Missing keys give null fields.
             return new Intention.IntentWithData((String) map.get("service_id"), (String) map.get("visit_id"), (String) map.get("click_id"));
         } catch (NoSuchElementException e) {
-            Assertions.fail(e);
+            Assertions.fail(String.valueOf(e));
             return null;
-        } catch (ClientException e2) {
-            Assertions.fail(e2);
+        } catch (SerializationException e2) {
+            Assertions.fail(String.valueOf(e2));
             return null;
         }
     }

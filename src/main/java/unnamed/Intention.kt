@@ -42,7 +42,7 @@ sealed class Intention(val name: String) {
          * The app id becomes hostName, so the name reads "<app id> <hostString>".
          */
         fun fromHost(context: Context, hostString: String): Intention =
-            HostLink(SdkConfigProvider(context).getAppId(), hostString)
+            HostLink(SdkConfigProvider(context).appId, hostString)
 
         @JvmStatic
         fun parseOrDefault(link: String?, fallback: Intention): Intention {
@@ -94,7 +94,7 @@ sealed class Intention(val name: String) {
                 .map { it as Pair<String, Any> }
                 .toMap()
 
-        override fun toUrl(): String = IntentWithDataCodec.encode(this)
+        override fun toUrl(): String = IntentWithDataCodec.INSTANCE.encode(this)
     }
 
     object InternalMessageUrl : Intention(name = "internal message url")

@@ -108,7 +108,7 @@ public abstract class MessagingArguments {
         public final Intention readSource(Bundle bundle) {
             Intrinsics.checkNotNullParameter(bundle, "<this>");
             String str = getRequiredString(bundle, "Messaging.Arguments.Source");
-            return Intention.Companion.fromUrl(str);
+            return Intention.Companion.parse(str);
         }
 
         public final int getRequiredInt(Bundle bundle, String key) {
