@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.sloth
 
 import com.yandex.passport.api.Theme
-import com.yandex.passport.common.url.UrlUtils
+import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.properties.LoginProperties
@@ -20,17 +20,17 @@ sealed interface AuthStep {
         val isRelogin: Boolean = true
     ) : AuthStep
     data class ChildrenChallenge(
-        val url: UrlUtils,
+        val url: CommonUrl,
         val uid: PassportUid,
         val theme: Theme
     ) : AuthStep
     data class AccountUpgrade(
-        val url: UrlUtils,
+        val url: CommonUrl,
         val uid: PassportUid,
         val theme: Theme
     ) : AuthStep
     data class Pedobear(
-        val url: UrlUtils,
+        val url: CommonUrl,
         val theme: Theme
     ) : AuthStep
 }

@@ -18,7 +18,7 @@ internal class EventDispatcher(
         if (runInNative) {
             eventSender.sendResult(Idle)
         } else {
-            eventSender.sendEvent(SlothEvent.Failure(mustShowError = true))
+            eventSender.sendEvent(SlothEvent.Failure(showMessage = true))
         }
     }
 

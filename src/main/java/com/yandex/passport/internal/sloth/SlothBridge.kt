@@ -1,13 +1,13 @@
 package com.yandex.passport.internal.sloth
 
-import com.yandex.passport.common.url.UrlUtils
+import com.yandex.passport.common.url.CommonUrl
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Host-facing contract: events and commands go in, while events and URLs come out as flows.
  */
 interface SlothBridge {
-    suspend fun handleEvent(event: SlothBridgeEvent)
+    suspend fun handleEvent(event: SlothEvent3)
 
     /**
      * Runs the [commandPayload] Sloth command and returns its string result.
@@ -19,7 +19,7 @@ interface SlothBridge {
     /**
      * Processes url and returns Sloth action.
      */
-    fun processUrl(url: UrlUtils): UrlAction
+    fun processUrl(url: CommonUrl): UrlAction
 
-    fun getUrls(): Flow<UrlUtils>
+    fun getUrls(): Flow<CommonUrl>
 }

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.sloth
 
 import com.yandex.passport.common.CoroutineScopeHolder
-import com.yandex.passport.common.url.UrlUtils
+import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.internal.sloth.command.CommandInterpreter
 
 internal class SlothSession(
@@ -23,7 +23,7 @@ internal class SlothSession(
         }
 
         override fun getEvents(): mf.d_2<SlothEvent> = eventSender.events
-        override fun getUrls(): mf.d_2<UrlUtils> = eventSender.urls
+        override fun getUrls(): mf.d_2<CommonUrl> = eventSender.urls
         override suspend fun runCommand(commandPayload: String): String {
             return commandInterpreter.runCommand(commandPayload)
         }

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.sloth
 
-import com.yandex.passport.common.url.UrlUtils
+import com.yandex.passport.common.url.CommonUrl
 
 sealed class UrlAction {
     object Blocked : UrlAction()
@@ -11,5 +11,5 @@ sealed class UrlAction {
     /**
      * cancel is true when opening the external URL should also cancel the flow.
      */
-    data class ExternalUrl(val url: UrlUtils, val cancel: Boolean) : UrlAction()
+    data class ExternalUrl(val url: CommonUrl, val cancel: Boolean) : UrlAction()
 }

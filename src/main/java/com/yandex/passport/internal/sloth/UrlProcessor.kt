@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.sloth
 
-import com.yandex.passport.common.url.UrlUtils
+import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.internal.network.BaseUrlProvider
 import com.yandex.passport.internal.ui.domik.webam.UrlChecker
 import logging.ErrorReporter
@@ -15,7 +15,7 @@ class UrlProcessor(
     private val reporter: SlothEventReporter
 ) {
 
-    fun processUrl(url: UrlUtils): UrlAction {
+    fun processUrl(url: CommonUrl): UrlAction {
         if (Logger.isEnabled()) {
             Logger.log(LogLevel.DEBUG, null, "process(url=$url)")
         }
@@ -44,7 +44,7 @@ class UrlProcessor(
         }
     }
 
-    fun handleError(url: UrlUtils): UrlAction {
+    fun handleError(url: CommonUrl): UrlAction {
         if (Logger.isEnabled()) {
             Logger.log(LogLevel.ERROR, null, "WebAm error ${url.getErrorText()}")
         }
@@ -61,7 +61,7 @@ class UrlProcessor(
         }
     }
 
-    fun handleStatus(url: UrlUtils): UrlAction {
+    fun handleStatus(url: CommonUrl): UrlAction {
         // A missing or unknown status is reported and closes with an empty error message.
         return when (url.getQueryParameter("status")) {
             "ok" -> finishProcessor.finish(url)

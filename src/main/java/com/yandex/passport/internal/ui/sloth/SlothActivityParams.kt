@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import com.yandex.passport.internal.sloth.SlothParams
 
-class SlothActivityParams(activity: StandaloneSlothActivity, extras: Bundle) {
+internal class SlothActivityParams(activity: StandaloneSlothActivity, extras: Bundle) {
     val activity: Activity = activity
     /**
      * Read from the extras once, when this object is constructed.

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.social
 import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.account.MasterAccount
 
-interface SocialAuthListener {
+internal interface SocialAuthListener {
     fun onAccountSelected(account: MasterAccount)
     /**
      * SocialAuthFragment always passes isRelogin false and a null suggested account.

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.sloth.command.data
 
-import com.yandex.passport.common.url.UrlUtils
+import com.yandex.passport.common.url.CommonUrl
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class SamlSsoAuthData(
     @SerialName("samlSsoUrl")
-    val authUrl: UrlUtils?
+    val authUrl: CommonUrl?
 ) {
     companion object
 }

@@ -8,7 +8,7 @@ import result.Result
 
 internal class CloseCommandPerformer2 : CommandPerformer<Unit> {
 
-    override suspend fun performCommand(commandData: Unit): Result<CommandResult, CommandError> {
+    override suspend fun perform(commandData: Unit): Result<CommandResult, CommandError> {
         // Always succeeds with an empty result and takes no other action.
         return Result.Success(EmptyResult)
     }

@@ -13,7 +13,7 @@ internal class DeviceInfoCommandPerformer(
     private val context: Context
 ) : CommandPerformer<Unit> {
 
-    override suspend fun performCommand(commandData: Unit): Result<CommandResult, CommandError> {
+    override suspend fun perform(commandData: Unit): Result<CommandResult, CommandError> {
         // A null region code is sent as an empty string, so the key is always present.
         val regionCode = PhoneCodeUtils.getPhoneCodeForCurrentMcc(context)
         // The Int MCC is sent as text, so 310 becomes "310". Android reports 0 when undefined.

@@ -13,7 +13,7 @@ internal class StorePhoneNumberCommandPerformer(
     private val eventSender: SlothChannels
 ) : CommandPerformer<StorePhoneNumberData> {
 
-    override suspend fun performCommand(commandData: StorePhoneNumberData): Result<CommandResult, CommandError> {
+    override suspend fun perform(commandData: StorePhoneNumberData): Result<CommandResult, CommandError> {
 
         // The phone number is passed on as given, and the command reports success once the event
         // is sent.

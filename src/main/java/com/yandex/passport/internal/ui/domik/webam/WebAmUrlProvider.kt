@@ -6,7 +6,7 @@ import android.os.Build
 import com.yandex.passport.api.AccountType
 import com.yandex.passport.api.limited.LimitedTokenResolver
 import com.yandex.passport.common.analytics.AnalyticsHelper
-import com.yandex.passport.common.url.UrlUtils
+import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.common.AppInfoProvider
 import com.yandex.passport.internal.flags.FeatureFlags
@@ -45,7 +45,7 @@ internal class WebAmUrlProvider(
 
         data class AccountUpgrade(
             override val authTrack: BaseTrack,
-            val url: UrlUtils
+            val url: CommonUrl
         ) : UrlData
     }
 
@@ -84,7 +84,7 @@ internal class WebAmUrlProvider(
         }
     }
 
-    private suspend fun baseUriBuilder(baseUrl: UrlUtils): Uri.Builder {
+    private suspend fun baseUriBuilder(baseUrl: CommonUrl): Uri.Builder {
         // This mirrors the scheme check in getUrl, so non-web URLs get neither language nor
         // analytics parameters.
         if (!baseUrl.normalize().startsWith("http")) {

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.ui.login.model
 
-import com.yandex.passport.common.url.UrlUtils
+import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.entities.PassportUid
 
@@ -21,6 +21,6 @@ internal sealed class AccountItem {
         val displayLogin: String,
         val primaryDisplayName: String,
         val publicName: String,
-        val avatarUrl: UrlUtils?,
+        val avatarUrl: CommonUrl?,
     ) : AccountItem()
 }
