@@ -48,6 +48,7 @@ public final class YandexMetrica {
         }
         Identifiers.ensure(context);
         YandexMetrica.config = config;
+        if (config.pulseConfig != null) PulseMonitor.start(context, config.pulseConfig);
     }
 
     public static synchronized void enableActivityAutoTracking(Application application) {
@@ -135,6 +136,7 @@ public final class YandexMetrica {
         trackedApplication = null;
         reports.clear();
         reporters.clear();
+        PulseMonitor.stop();
     }
 
     public static synchronized void add(Report report) {

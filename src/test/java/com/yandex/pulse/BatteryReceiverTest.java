@@ -43,6 +43,28 @@ public class BatteryReceiverTest {
     }
 
     @Test
+    public void analyticsActivatedWithPulseFromTheLauncherReportsThePowerState() {
+        com.yandex.metrica.YandexMetrica.reset();
+        app.host.DartSide dart = new app.host.DartSide();
+        java.util.Map<String, Object> args = new java.util.HashMap<>();
+        args.put("apiKey", "12345678-90ab-cdef-1234-567890abcdef");
+        args.put("histogramPrefix", "Host");
+        assertEquals("success", dart.call("yx_appmetrica", "activate", args).kind);
+
+        send(RuntimeEnvironment.getApplication(),
+                battery(BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_WIRELESS));
+
+        com.yandex.metrica.YandexMetrica.Report last = null;
+        for (com.yandex.metrica.YandexMetrica.Report report : com.yandex.metrica.YandexMetrica.getReports()) {
+            if (report.kind.equals("pulse")) last = report;
+        }
+        assertEquals("Host.Power.State", last.name);
+        assertEquals(2, last.parameters.get("status"));
+        assertEquals(2, last.parameters.get("plugType"));
+        com.yandex.metrica.YandexMetrica.reset();
+    }
+
+    @Test
     public void reportsOnlyChangesAndNewPlugTypesWhileCharging() {
         Application app = RuntimeEnvironment.getApplication();
         BatteryReceiver receiver = new BatteryReceiver(app, (s, p) -> reports.add(s + "/" + p), false);
