@@ -3,7 +3,7 @@ package unnamed
 /**
  * Defaults describe a camera with no flash, no rotation and no zoom range.
  */
-class CameraCharacteristics2(
+internal class CameraCharacteristics2(
     val supportsFlash: Boolean = false,
     val sensorOrientation: Rotation2 = Rotation2.DEG_0,
     val minZoom: Float = 1.0f,

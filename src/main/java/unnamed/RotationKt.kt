@@ -4,10 +4,10 @@ package unnamed
  * [true] если есть дополнительный поворот изображения
  */
 val ImageOrientation.isRotated: Boolean
-    get() = rotation > 0
+    get() = rotationDegrees > 0
 
 /**
  * [true] если ширина и высота меняются местами из-за поворота
  */
 val ImageOrientation.isSwapped: Boolean
-    get() = rotation == 90 || rotation == 270
+    get() = rotationDegrees == 90 || rotationDegrees == 270
