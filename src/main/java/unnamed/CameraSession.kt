@@ -66,7 +66,7 @@ internal class CameraSession(
         runCatching {
             session.close()
         }.onFailure {
-            Logger.debug("EyeCameraSession", "Error during session close", it)
+            Logger3.debug("EyeCameraSession", "Error during session close", it)
         }
     }
 

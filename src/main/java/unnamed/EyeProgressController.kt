@@ -28,7 +28,7 @@ class EyeProgressController(
     private val pendingCallers = WeakHashMap<Any, Unit>()
 
     fun show(caller: Any, immediate: Boolean = false) {
-        EyeCameraLogger.log("EyeProgressController", "Request show progress for $caller $immediate")
+        Logger3.debug("EyeProgressController", "Request show progress for $caller $immediate")
 
         pendingCallers[caller] = Unit
         // A new show request cancels a pending hide, so progress that is still visible stays up.
@@ -42,7 +42,7 @@ class EyeProgressController(
     }
 
     fun hide(caller: Any, immediate: Boolean = false) {
-        EyeCameraLogger.log("EyeProgressController", "Request hide progress for $caller $immediate")
+        Logger3.debug("EyeProgressController", "Request hide progress for $caller $immediate")
 
         pendingCallers.remove(caller)
         // Other callers still need the progress, so it stays.
@@ -73,7 +73,7 @@ class EyeProgressController(
             shownAtMillis = System.currentTimeMillis()
             visible = true
 
-            EyeCameraLogger.log("EyeProgressController", "Show progress")
+            Logger3.debug("EyeProgressController", "Show progress")
         }
     }
 
@@ -86,7 +86,7 @@ class EyeProgressController(
             view.clearFocus()
             visible = false
 
-            EyeCameraLogger.log("EyeProgressController", "Hide progress")
+            Logger3.debug("EyeProgressController", "Hide progress")
         }
     }
 }

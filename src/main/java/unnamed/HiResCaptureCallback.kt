@@ -8,7 +8,7 @@ internal class HiResCaptureCallback(
     override fun onLocked() {
         // Without a builder, fall back to preview and skip the whole precapture sequence.
         val requestBuilder = requestBuilderFactory.invoke() ?: run {
-            EyeCameraLogger.e(TAG, "Builder was null during precapture")
+            Logger3.error(TAG, "Builder was null during precapture")
             setState(CaptureState.PREVIEW)
             return
         }
@@ -31,7 +31,7 @@ internal class HiResCaptureCallback(
                 }
             }
         }.onFailure {
-            EyeCameraLogger.d(TAG, "Failed to run precapture sequence", it)
+            Logger3.debug(TAG, "Failed to run precapture sequence", it)
             EyeCameraAnalytics.errorLog.error(ANALYTICS_EVENT, "Error in precapture", it)
         }
     }

@@ -55,7 +55,7 @@ class PhotoImageConsumer(private val context: Context, private val callback: Pho
 
     override fun onImage(image: Image, camera: CameraController) {
         Trace.beginSection("CameraThreadIteration")
-        Logger.debug(TAG, "Got an image")
+        Logger3.debug(TAG, "Got an image")
         try {
             // The state is read once into a local, so a change made during processing doesn't
             // switch branches midway.
@@ -65,7 +65,7 @@ class PhotoImageConsumer(private val context: Context, private val callback: Pho
             }
         } catch (e: Exception) {
             // Failures are only logged, so neither callback fires for this image.
-            Logger.debug(TAG, "Couldn't process image")
+            Logger3.debug(TAG, "Couldn't process image")
         }
         Trace.endSection()
     }
@@ -110,7 +110,7 @@ class PhotoImageConsumer(private val context: Context, private val callback: Pho
                 sensorOrientation,
                 isFrontFacing,
                 screenOrientation)
-            Logger.debug(TAG, "Finished processing image, sending to the listener")
+            Logger3.debug(TAG, "Finished processing image, sending to the listener")
             callback.onImageProcessed(processed)
         }
     }
@@ -145,7 +145,7 @@ class PhotoImageConsumer(private val context: Context, private val callback: Pho
                 }
             } ?: throw IllegalArgumentException("Fail to set orientation")
         }
-        Logger.debug(TAG,
+        Logger3.debug(TAG,
             "Finished processing image, sending to the listener")
         // Reached only after both writes succeed.
         callback.onImageSaved(uri)

@@ -69,7 +69,7 @@ class PreviewImageReaderProvider(
                 pInfo.versionCode.toLong()
             }
         } catch (e: PackageManager.NameNotFoundException) {
-            Logger.error(logTag, "Error while getting previous key", e)
+            Logger3.error(logTag, "Error while getting previous key", e)
             0
         }
 

@@ -50,7 +50,7 @@ internal abstract class StillCaptureCallback : CameraCaptureSession.CaptureCallb
         runCatching {
             processResult(result)
         }.onFailure {
-            Logger.error(tag, "Error capturing", it)
+            Logger3.error(tag, "Error capturing", it)
         }
     }
 
@@ -114,7 +114,7 @@ internal abstract class StillCaptureCallback : CameraCaptureSession.CaptureCallb
 
     private fun setState(value: CaptureState) {
         state = value
-        Logger.debug(tag, "State $value after $stateElapsedMs")
+        Logger3.debug(tag, "State $value after $stateElapsedMs")
         // Reset the timer only after logging, so the log reports time spent in the previous state.
         stateEnteredAt = SystemClock.elapsedRealtime()
     }

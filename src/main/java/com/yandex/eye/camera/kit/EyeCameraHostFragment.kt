@@ -41,7 +41,7 @@ import unnamed.CameraSession
 import unnamed.DeviceOrientationListener
 import unnamed.EyeCameraAnalytics
 import unnamed.EyeCameraHostAdapter
-import unnamed.EyeCameraLogger
+import unnamed.Logger3
 import unnamed.EyeCameraViewModel
 import unnamed.EyeProgressController
 import unnamed.MediaResult
@@ -68,7 +68,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
     CameraHost {
 
     init {
-        EyeCameraLogger.debug(TAG, "Fragment created")
+        Logger3.debug(TAG, "Fragment created")
     }
 
     interface CameraResultListener {
@@ -143,7 +143,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
             if (old != new) {
                 onModeSelected(old, new)
             } else {
-                EyeCameraLogger.debug(TAG, "Tried to select the same mode $new")
+                Logger3.debug(TAG, "Tried to select the same mode $new")
             }
         }
     }
@@ -291,7 +291,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
                         } else {
                             currentMode = modes[selectedIndex]
                         }
-                        EyeCameraLogger.debug(TAG, "Set current mode to $selectedIndex $currentMode")
+                        Logger3.debug(TAG, "Set current mode to $selectedIndex $currentMode")
                     }
                 })
             } else {
@@ -302,7 +302,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
                 } else {
                     currentMode = modes[selectedIndex]
                 }
-                EyeCameraLogger.debug(TAG, "Set current mode to $selectedIndex $currentMode")
+                Logger3.debug(TAG, "Set current mode to $selectedIndex $currentMode")
             }
         }
 
@@ -335,7 +335,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
         EyeCameraAnalytics.getUiLog().reportModes(modes.map { it.name }, cameraViewModel.cameraFacade)
 
         cameraViewModel.cameraState.asLiveData().observe(viewLifecycleOwner) {
-            EyeCameraLogger.debug(TAG, "Camera state $it")
+            Logger3.debug(TAG, "Camera state $it")
             if (it == CameraSession.SessionState.OPENING) {
                 // The fragment itself is the caller token, so this show and hide pair is tracked
                 // apart from setInProgress callers.
@@ -425,7 +425,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EyeCameraLogger.debug(TAG, "Fragment view destroyed")
+        Logger3.debug(TAG, "Fragment view destroyed")
 
         // Cancelling resumes suspended chooser or permission calls with a CancellationException
         // instead of leaving them waiting after the view is gone.
@@ -483,7 +483,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
             return true
         }
 
-        EyeCameraLogger.debug(TAG, "Requesting permissions $permissions")
+        Logger3.debug(TAG, "Requesting permissions $permissions")
         val permissionGranted = suspendCancellableCoroutine<Boolean> {
             permissionsContinuation = it
 
@@ -530,14 +530,14 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
 
     override fun permissionsGranted() {
         if (permissionsContinuation == null) {
-            EyeCameraLogger.warn(TAG, "Permissions continuation is null after premissions granted")
+            Logger3.warn(TAG, "Permissions continuation is null after premissions granted")
         }
         permissionsContinuation?.resume(true)
     }
 
     override fun permissionsNotGranted() {
         if (permissionsContinuation == null) {
-            EyeCameraLogger.warn(TAG, "Permissions continuation is null after premissions denied")
+            Logger3.warn(TAG, "Permissions continuation is null after premissions denied")
         }
         EyeCameraAnalytics.getSessionLog().permissionsDenied()
         permissionsContinuation?.resume(false)
@@ -565,7 +565,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
             try {
                 chooserLauncher.launch(input)
             } catch (th: Throwable) {
-                EyeCameraLogger.error(TAG, "Couldn't start system chooser", th)
+                Logger3.error(TAG, "Couldn't start system chooser", th)
                 it.resume(null)
             }
         }
@@ -596,7 +596,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
      * is set.
      */
     private fun doChangeMode(mode: PresentableView<*, *>?) {
-        EyeCameraLogger.debug(TAG, "Changing mode to $mode")
+        Logger3.debug(TAG, "Changing mode to $mode")
         mode ?: return
 
         transitViews(mode, previousMode != null)
@@ -625,17 +625,17 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
         currentCameraView = view
         view?.showState(orientationEventListener.rotation)
         currentCameraPresenter = presenter
-        EyeCameraLogger.debug(TAG, "Init $mode")
+        Logger3.debug(TAG, "Init $mode")
     }
 
     private fun disableLayoutAnimations() {
         templatableLayout.layoutTransition = null
-        EyeCameraLogger.debug(TAG, "Disabled animations")
+        Logger3.debug(TAG, "Disabled animations")
     }
 
     private fun enableLayoutAnimations() {
         templatableLayout.layoutTransition = LayoutTransition()
-        EyeCameraLogger.debug(TAG, "Enabled animations")
+        Logger3.debug(TAG, "Enabled animations")
     }
 
     fun onModeSelected(
@@ -645,7 +645,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
         // Only an active mode is torn down. It is kept as previousMode so that a permission denial
         // can switch back to it.
         if (unselectedMode?.isActive() == true) {
-            EyeCameraLogger.debug(TAG, "Deactivating $unselectedMode")
+            Logger3.debug(TAG, "Deactivating $unselectedMode")
             unselectedMode.deactivate()
             unbind(currentCameraView, currentCameraPresenter)
             previousMode = unselectedMode
@@ -654,7 +654,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
         val missingRe = selectedMode?.menuItems?.missing(requireContext())
 
         if (missingRe.isNullOrEmpty()) {
-            EyeCameraLogger.debug(TAG, "Have all required permissions for $selectedMode")
+            Logger3.debug(TAG, "Have all required permissions for $selectedMode")
             preparePreviewFragment(unselectedMode, selectedMode)
             doChangeMode(selectedMode)
         } else {
@@ -674,7 +674,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
     }
 
     private fun transitViews(selectedMode: PresentableView<*, *>, animate: Boolean) {
-        EyeCameraLogger.debug(TAG, "Transiting views to $selectedMode")
+        Logger3.debug(TAG, "Transiting views to $selectedMode")
 
         // A tab is selected only when it differs from the current one. Its listener then assigns
         // the same mode, which only logs.
@@ -711,7 +711,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
         // permissions now granted.
         val mode = pendingMode ?: currentMode
 
-        EyeCameraLogger.debug(TAG, "Permissions granted for $mode")
+        Logger3.debug(TAG, "Permissions granted for $mode")
 
         if (currentMode == mode) {
             doChangeMode(mode)
@@ -736,14 +736,14 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
         if (unselectedMode?.fragmentClass != selectedMode?.fragmentClass) {
             val fragment = selectedMode?.fragmentClass
             fragment?.let {
-                EyeCameraLogger.debug(TAG, "Preparing preview fragment for $selectedMode")
+                Logger3.debug(TAG, "Preparing preview fragment for $selectedMode")
                 childFragmentManager.beginTransaction()
                     .disallowAddToBackStack()
                     .setReorderingAllowed(false)
                     .setTransition(FragmentTransaction.TRANSIT_NONE)
                     .replace(R.id.preview_container, fragment, null, FRAGMENT_TAG_PREVIEW)
                     .runOnCommit {
-                        EyeCameraLogger.debug(TAG, "Prepared preview fragment $fragment for $selectedMode")
+                        Logger3.debug(TAG, "Prepared preview fragment $fragment for $selectedMode")
                     }
                     .commitAllowingStateLoss()
             }
@@ -761,7 +761,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
                     .remove(fragment)
                     .commitNowAllowingStateLoss()
             } catch (e: Throwable) {
-                EyeCameraLogger.debug(TAG, "Failed to remove old preview fragment")
+                Logger3.debug(TAG, "Failed to remove old preview fragment")
             }
         }
     }
@@ -770,7 +770,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
         // Hidden even when no error fragment exists.
         binding.cameraErrorFragmentView.visibility = View.GONE
         childFragmentManager.findFragmentByTag(FRAGMENT_TAG_ERROR)?.let {
-            EyeCameraLogger.debug(TAG, "Removing $it")
+            Logger3.debug(TAG, "Removing $it")
             try {
                 childFragmentManager.beginTransaction()
                     .remove(it)
@@ -780,7 +780,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
                     .setCustomAnimations(0, 0)
                     .commitNowAllowingStateLoss()
             } catch (th: Throwable) {
-                EyeCameraLogger.debug(TAG, "Failed to remove $it")
+                Logger3.debug(TAG, "Failed to remove $it")
             }
         }
     }
