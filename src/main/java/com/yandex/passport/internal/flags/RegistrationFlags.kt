@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.flags
 
-import com.yandex.passport.api.SocialProvider
+import com.yandex.passport.api.PassportSocialProvider
 import com.yandex.passport.internal.SocialConfiguration
 
 val FlagResolverChain.isSuperLiteRegistrationEnabled: Boolean
@@ -19,10 +19,10 @@ val FlagResolverChain.isWebAmOn: Boolean
  * Only VK, Facebook and Google are gated by flags; any other provider is always allowed without
  * consulting the chain.
  */
-fun FlagResolverChain.isSocialLoginEnabled(socialConfiguration: SocialConfiguration): Boolean =
+internal fun FlagResolverChain.isSocialLoginEnabled(socialConfiguration: SocialConfiguration): Boolean =
     when (socialConfiguration.toProvider()) {
-        SocialProvider.VKONTAKTE -> resolve(FeatureFlags.turnSocialNativeVkOn)
-        SocialProvider.FACEBOOK -> resolve(FeatureFlags.turnSocialNativeFbOn)
-        SocialProvider.GOOGLE -> resolve(FeatureFlags.turnSocialNativeGgOn)
+        PassportSocialProvider.VKONTAKTE -> resolve(FeatureFlags.turnSocialNativeVkOn)
+        PassportSocialProvider.FACEBOOK -> resolve(FeatureFlags.turnSocialNativeFbOn)
+        PassportSocialProvider.GOOGLE -> resolve(FeatureFlags.turnSocialNativeGgOn)
         else -> true
     }
