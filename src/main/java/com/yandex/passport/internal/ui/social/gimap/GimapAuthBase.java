@@ -36,7 +36,7 @@ public abstract class GimapAuthBase extends BaseViewModel {
             }
 
             @Override
-            public void reportErrorType(ErrorType errorType) {
+            public void reportErrorType(GimapError errorType) {
                 // Goes through handleFailure so subclasses can override it; the base only reports
                 // to analytics.
                 handleFailure(errorType);
@@ -57,13 +57,13 @@ public abstract class GimapAuthBase extends BaseViewModel {
                 // The state is saved before the account event fires, so observers of the event run
                 // after the save.
                 authenticator.saveAccountState(masterAccount, state);
-                authenticator.getAccountEventAsObject().l(masterAccount);
+                authenticator.getAccountEventAsObject().postValue(masterAccount);
             }
         };
         this.interaction = registerInteraction(new ImapLoginInteraction(deleg));
     }
 
-    public void handleFailure(ErrorType errorType) {
+    public void handleFailure(GimapError errorType) {
         model.reportGimapError(errorType);
     }
 
