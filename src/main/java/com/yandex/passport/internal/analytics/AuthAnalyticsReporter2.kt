@@ -79,23 +79,23 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportDiagnosticsStarted() {
-        val map: MutableMap<String, String> = t.a_2()
+        val map: MutableMap<String, String> = androidx.collection.ArrayMap()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Diagnostics.STARTED, map)
     }
 
     fun reportAutoLoginResult(mode: AccountSelectionMode, result: AnalyticsResult) {
-        val map: MutableMap<String, String?> = t.a_2()
+        val map: MutableMap<String, String?> = androidx.collection.ArrayMap()
         map["autologinMode"] = modeNames[mode]
         map["result"] = result.analyticsName
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.AutoLogin.RESULT, map)
     }
 
     fun reportNetworkRequest() {
-        appAnalyticsTracker.trackEvent(AnalyticsEvent.Network.REQUEST, t.a_2<String, String>())
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Network.REQUEST, androidx.collection.ArrayMap<String, String>())
     }
 
     fun reportAutoLoginStarted() {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.AutoLogin.STARTED, map)
     }
 
@@ -105,7 +105,7 @@ class AuthAnalyticsReporter2(
         hasPaymentArguments: Boolean,
         isYandexoid: Boolean
     ) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["uid"] = uid.toString()
         // Each boolean flag is sent as "true" or "false". The key names are fixed strings, so keep
         // them unchanged for existing reports to match.
@@ -116,13 +116,13 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportAutoLoginError(errorCode: String) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["error"] = errorCode
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.AutoLogin.ERROR, map)
     }
 
     fun reportAccountAction(from: String, uid: Long, accountAction: String) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["from"] = from
         map["uid"] = java.lang.Long.toString(uid)
         map["account_action"] = accountAction
@@ -130,7 +130,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportAutoLoginDialogShown() {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.AutoLogin.DIALOG_SHOWN, map)
     }
 
@@ -139,7 +139,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportAutoLoginDialogClosed() {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.AutoLogin.DIALOG_CLOSED, map)
     }
 
@@ -148,7 +148,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportAutoLoginCancelled() {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.AutoLogin.CANCELLED, map)
     }
 
@@ -157,7 +157,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportRestorationFailed(from: String, accountsNum: Int, restorationFailedUids: Set<String>) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["from"] = from
         map["accounts_num"] = accountsNum.toString()
         // "accounts_num" is sent alongside the failed uids, so the failure count can be compared
@@ -168,7 +168,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportExceptionMessage(e: Throwable) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         val localizedMessage = e.localizedMessage
         // A null localizedMessage is sent as "", so the "message" key is always present.
         map["message"] = if (localizedMessage == null) "" else localizedMessage
@@ -177,36 +177,36 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportFingerprintError(errorCode: String) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["error"] = errorCode
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Fingerprint.ERROR, map)
     }
 
     fun reportFailureRecovered() {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Failure.RECOVERED, map)
     }
 
     fun reportFingerprintSuccess() {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Fingerprint.SUCCESS, map)
     }
 
     fun reportSmartLockRetrieveFailed(message: String) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["message"] = message
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.SmartLock.RETRIEVE_FAILED, map)
     }
 
     fun reportMailProvider(mailProvider: MailProvider) {
         val providerCode = mailProvider.providerCode
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["provider_code"] = providerCode
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.Social.Gimap.MAIL_PROVIDER, map)
     }
 
     fun reportSmartLockRetrieveSuccess() {
-        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.SmartLock.RETRIEVE_SUCCESS, t.a_2<String, String>())
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.SmartLock.RETRIEVE_SUCCESS, androidx.collection.ArrayMap<String, String>())
     }
 
     fun reportAccountStatus(
@@ -218,7 +218,7 @@ class AuthAnalyticsReporter2(
         maxTimestamp: Long,
         displayName: String?
     ) {
-        val map: MutableMap<String, String?> = t.a_2()
+        val map: MutableMap<String, String?> = androidx.collection.ArrayMap()
         map["account_name"] = accountName
         map["status"] = status
         map["reason"] = reason.value
@@ -249,7 +249,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportSmartLockRetrieveCancelled() {
-        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.SmartLock.RETRIEVE_CANCELLED, t.a_2<String, String>())
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.SmartLock.RETRIEVE_CANCELLED, androidx.collection.ArrayMap<String, String>())
     }
 
     fun reportAuthAccount(masterAccount: MasterAccount?) {
@@ -264,34 +264,34 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportSmartLockDeleteFailed(message: String) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["message"] = message
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.SmartLock.DELETE_FAILED, map)
     }
 
     fun reportTryCount(tryCount: Int) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["try"] = tryCount.toString()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Debug.TRY, map)
     }
 
     fun reportSmartLockDeleteSuccess() {
-        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.SmartLock.DELETE_SUCCESS, t.a_2<String, String>())
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.SmartLock.DELETE_SUCCESS, androidx.collection.ArrayMap<String, String>())
     }
 
     fun reportTryFailed(tryCount: Int) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["try"] = tryCount.toString()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Debug.TRY_FAILED, map)
     }
 
     fun reportDebugStarted() {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Debug.STARTED, map)
     }
 
     fun reportSmartLockSaveFailed(message: String, e: Exception? = null) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["message"] = message
         // The stack trace is attached only when an exception is passed. Calls that give only a
         // message send just "message".
@@ -302,27 +302,27 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportCallingActivity(name: ComponentName?) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         // A null component is sent as the literal text "null", so the key is always present.
         map["calling_activity"] = if (name != null) name.toShortString() else "null"
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Debug.CALLING_ACTIVITY, map)
     }
 
     fun reportExceptionStack(e: Exception) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["error"] = Log.getStackTraceString(e)
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Debug.ERROR, map)
     }
 
     fun reportSmartLockSaveSuccess() {
-        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.SmartLock.SAVE_SUCCESS, t.a_2<String, String>())
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.SmartLock.SAVE_SUCCESS, androidx.collection.ArrayMap<String, String>())
     }
 
     fun reportMaskedCredentials(
         encryptedOld: String?, oldDecrypted: MasterTokenEncrypter.DecryptionResult,
         encryptedNew: String?, decryptedNew: String?
     ) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["masked_old_encrypted"] = StringMasker.maskHalf(encryptedOld)
         // Only the decrypted text of the old result goes through maskHalf. Its error is handled
         // separately below.
@@ -344,7 +344,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportStackTrace() {
-        val map: MutableMap<String, String> = t.a_2()
+        val map: MutableMap<String, String> = androidx.collection.ArrayMap()
         // A new Exception is built only to capture the current call stack. The trace therefore
         // starts at this method and shows who called it.
         map["error"] = Log.getStackTraceString(Exception())
@@ -352,13 +352,13 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportUidOnly(uid: Long) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["uid"] = uid.toString()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Remote.UID_RECEIVED, map)
     }
 
     fun reportFragmentState(success: Boolean, fragmentState: String) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["message"] = fragmentState
         map["success"] = success.toString()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Debug.FRAGMENT_STATE, map)
@@ -373,14 +373,14 @@ class AuthAnalyticsReporter2(
         remotePackageName: String,
         type: AnalyticsEvent.Remote
     ) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["remote_package_name"] = remotePackageName
         map["error"] = Log.getStackTraceString(e)
         appAnalyticsTracker.trackEvent(type, map)
     }
 
     fun reportDebugMessage(message: String) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["message"] = message
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Debug.MESSAGE, map)
     }
@@ -390,13 +390,13 @@ class AuthAnalyticsReporter2(
      * the caller's event type.
      */
     fun reportRemotePackage(remotePackageName: String, type: AnalyticsEvent.Remote) {
-        val map: MutableMap<String, String> = t.a_2()
+        val map: MutableMap<String, String> = androidx.collection.ArrayMap()
         map["remote_package_name"] = remotePackageName
         appAnalyticsTracker.trackEvent(type, map)
     }
 
     fun reportDebugFinished() {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Debug.FINISHED, map)
     }
 
@@ -405,7 +405,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportUid(uid: PassportUid?) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         // A null uid still sends the event, just without a "uid" key.
         if (uid != null) {
             map["uid"] = uid.value.toString()
@@ -418,7 +418,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportExternalResult(uid: PassportUid, externalAnalyticsMap: Map<String, String>, e: Exception?) {
-        val map: MutableMap<String, String?> = t.a_2()
+        val map: MutableMap<String, String?> = androidx.collection.ArrayMap()
         map["uid"] = uid.value.toString()
         for (entry in externalAnalyticsMap.entries) {
             val key: String = entry.key
@@ -440,14 +440,14 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportRemoteCallError(remotePackageName: String, e: Exception) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["remote_package_name"] = remotePackageName
         map["error"] = Log.getStackTraceString(e)
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Remote.CALL_ERROR, map)
     }
 
     fun reportAuthFrom(analyticsFromValue: AnalyticsFromValue, uid: Long) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["from"] = analyticsFromValue.fromValue
         map["fromLoginSDK"] = analyticsFromValue.fromLoginSdk
         // "success" is always "1" here, because this event is only reported for a completed
@@ -458,7 +458,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportSessionDuration(duration: Long, sessionHash: String) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         // duration is sent as its decimal string, with no unit conversion.
         map["duration"] = duration.toString()
         map["session_hash"] = sessionHash
@@ -466,7 +466,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportGimapShown() {
-        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.Social.Gimap.SHOWN, t.a_2<String, String>())
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.Social.Gimap.SHOWN, androidx.collection.ArrayMap<String, String>())
     }
 
     fun reportRemoteAccessGranted(remotePackageName: String) {
@@ -474,7 +474,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportGimapError(gimapError: GimapError) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["error"] = gimapError.errorMessage
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.Social.Gimap.ERROR, map)
     }
@@ -484,27 +484,27 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportAccountCounts(accountsNum: Int, systemAccountsNum: Int) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["accounts_num"] = accountsNum.toString()
         map["system_accounts_num"] = systemAccountsNum.toString()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Accounts.ACCOUNTS_COUNT, map)
     }
 
     fun reportMailError(throwable: Throwable) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["error"] = Log.getStackTraceString(throwable)
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.Social.Gimap.EXCEPTION, map)
     }
 
     fun reportSessionAccounts(sessionHash: String, accountsNum: Int) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["session_hash"] = sessionHash
         map["accounts_num"] = accountsNum.toString()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Remote.SESSION_ACCOUNTS, map)
     }
 
     fun reportAccountCountsTimeout(accountsNum: Int, systemAccountsNum: Int, timeout: Long) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["accounts_num"] = accountsNum.toString()
         map["system_accounts_num"] = systemAccountsNum.toString()
         // timeout is sent as the raw Long. No unit conversion happens here.
@@ -513,7 +513,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportMailErrorMessage(errorMessage: String) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["error"] = errorMessage
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.Social.Gimap.ERROR_MESSAGE, map)
     }
@@ -523,20 +523,20 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportUidEvent(uid: Long) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["uid"] = uid.toString()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Debug.ACCOUNT_ADDED, map)
     }
 
     fun reportReloginFlag(relogin: Boolean) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["relogin"] = relogin.toString()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.Social.Gimap.LOGIN_STARTED, map)
     }
 
     fun reportRemoteSourceResults(remotePackageName: String, source: String,
                                   results: Map<String, String>) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["remote_package_name"] = remotePackageName
         map["source"] = source
         // putAll runs after the two fixed keys, so a results entry named "remote_package_name" or
@@ -546,13 +546,13 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportAccountUpdated(uid: Long) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["uid"] = uid.toString()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Debug.ACCOUNT_UPDATED, map)
     }
 
     fun reportMasterUid(masterAccount: MasterAccount) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["uid"] = masterAccount.uid.value.toString()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.Social.Gimap.LOGIN_SUCCESS, map)
     }
@@ -562,13 +562,13 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportAccountRemoved(uid: Long) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["uid"] = uid.toString()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Debug.ACCOUNT_REMOVED, map)
     }
 
     fun reportErrorCodeMessage(from: String, errorCode: Int, errorMessage: String?) {
-        val map: MutableMap<String, String?> = t.a_2()
+        val map: MutableMap<String, String?> = androidx.collection.ArrayMap()
         map["from"] = from
         // A null errorMessage is rendered by the string template as the text "null". For example,
         // code 404 gives "Error code = 404; error message = null".
@@ -581,7 +581,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportUidException(uid: Long, ex: Exception) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["uid"] = uid.toString()
         map["error"] = Log.getStackTraceString(ex)
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Debug.ACCOUNT_REMOVE_FAILED, map)
@@ -597,18 +597,18 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportSyncStarted() {
-        appAnalyticsTracker.trackEvent(AnalyticsEvent.Sync.STARTED, t.a_2<String, String>())
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Sync.STARTED, androidx.collection.ArrayMap<String, String>())
     }
 
     fun reportAuthenticatorFingerprint(authenticatorPackageName: String, fingerprint: String) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["package"] = authenticatorPackageName
         map["fingerprint"] = fingerprint
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Accounts.AUTHENTICATOR_FINGERPRINT, map)
     }
 
     fun reportSuspiciousPushReceived(suspiciousEnterPush: SuspiciousEnterPush) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["push_id"] = suspiciousEnterPush.pushId
         // All suspicious-push events send the same "push_id" and "uid" pair, so reports can be
         // joined across received, shown, dismissed and error.
@@ -617,32 +617,32 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportSyncFinished() {
-        appAnalyticsTracker.trackEvent(AnalyticsEvent.Sync.FINISHED, t.a_2<String, String>())
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Sync.FINISHED, androidx.collection.ArrayMap<String, String>())
     }
 
     fun reportDebugReset() {
-        appAnalyticsTracker.trackEvent(AnalyticsEvent.Debug.RESET, t.a_2<String, String>())
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Debug.RESET, androidx.collection.ArrayMap<String, String>())
     }
 
     fun reportSuspiciousPushShown(suspiciousEnterPush: SuspiciousEnterPush) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["push_id"] = suspiciousEnterPush.pushId
         map["uid"] = suspiciousEnterPush.uid.toString()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.SuspiciousEnter.PUSH_SHOWN, map)
     }
 
     fun reportSyncFailed() {
-        appAnalyticsTracker.trackEvent(AnalyticsEvent.Sync.FAILED, t.a_2<String, String>())
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Sync.FAILED, androidx.collection.ArrayMap<String, String>())
     }
 
     fun reportBackupRestored(success: Boolean) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["success"] = success.toString()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Backup.RESTORED, map)
     }
 
     fun reportSuspiciousPushError(suspiciousEnterPush: SuspiciousEnterPush, e: Throwable) {
-        val map: MutableMap<String, String> = t.a_2()
+        val map: MutableMap<String, String> = androidx.collection.ArrayMap()
         map["push_id"] = suspiciousEnterPush.pushId
         map["uid"] = suspiciousEnterPush.uid.toString()
         map["error"] = Log.getStackTraceString(e)
@@ -650,20 +650,20 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportAccountRestored(uid: Long) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["uid"] = uid.toString()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Debug.ACCOUNT_RESTORED, map)
     }
 
     fun reportBackupSaved(success: Boolean) {
         // success is sent as "true" or "false", matching reportBackupRestored.
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["success"] = success.toString()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Backup.SAVED, map)
     }
 
     fun reportSuspiciousPushPasswordChange(suspiciousEnterPush: SuspiciousEnterPush) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["push_id"] = suspiciousEnterPush.pushId
         map["uid"] = suspiciousEnterPush.uid.toString()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.SuspiciousEnter.CHANGE_PASSWORD, map)
@@ -678,26 +678,26 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportAuthSdkShown(clientId: String) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["reporter"] = clientId
         appAnalyticsTracker.trackEvent(AnalyticsEvent.AuthSdk.SHOWN, map)
     }
 
     fun reportSuspiciousPushDismissed(suspiciousEnterPush: SuspiciousEnterPush) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["push_id"] = suspiciousEnterPush.pushId
         map["uid"] = suspiciousEnterPush.uid.toString()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.SuspiciousEnter.DISMISSED, map)
     }
 
     fun reportInfo(info: String) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["a"] = info
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Trace.INFO, map)
     }
 
     fun reportAuthSdkLogin(properties: AuthSdkProperties) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["subtype"] = "login"
         // "fromLoginSDK" is fixed to "true" and "subtype" to "login" for every Auth SDK login.
         map["fromLoginSDK"] = "true"
@@ -716,13 +716,13 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportAccountCorrupted(uid: Long) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["uid"] = uid.toString()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Debug.ACCOUNT_CORRUPTED, map)
     }
 
     fun reportAuthSdkAccepted(clientId: String) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["reporter"] = clientId
         appAnalyticsTracker.trackEvent(AnalyticsEvent.AuthSdk.ACCEPTED, map)
     }
@@ -740,7 +740,7 @@ class AuthAnalyticsReporter2(
         hasClientAndMasterToken: Boolean,
         isForeground: Boolean
     ) {
-        val map: MutableMap<String, String> = t.a_2()
+        val map: MutableMap<String, String> = androidx.collection.ArrayMap()
 
         map["accounts_num"] = accountsNum.toString()
         // The uid itself is not sent, only whether it is positive. A uid of 0 or below reports
@@ -762,7 +762,7 @@ class AuthAnalyticsReporter2(
     fun reportThrowableMessage(throwable: Throwable) {
         // The "message" key is set for every throwable. It may be null when the throwable has no
         // message.
-        val map: MutableMap<String, String?> = t.a_2<String, String?>()
+        val map: MutableMap<String, String?> = androidx.collection.ArrayMap<String, String?>()
         // Stack traces of I/O failures are not reported, only their messages.
         if (throwable !is IOException) {
             map["error"] = Log.getStackTraceString(throwable)
@@ -772,7 +772,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportAnnouncement(announcement: Announcement) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["action"] = announcement.action
         val sender = announcement.sender
         if (sender != null) {
@@ -792,7 +792,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportAuthSdkDeclined(clientId: String) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["reporter"] = clientId
         appAnalyticsTracker.trackEvent(AnalyticsEvent.AuthSdk.DECLINED, map)
     }
@@ -806,7 +806,7 @@ class AuthAnalyticsReporter2(
      * outgoing announcements.
      */
     fun reportAnnouncementSent(announcement: Announcement) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["action"] = announcement.action
         val sender = announcement.sender
         if (sender != null) {
@@ -828,7 +828,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportAllowed(allowed: Boolean) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["allowed"] = allowed.toString()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Permission.RESULT, map)
     }
@@ -842,7 +842,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportConfirmationShown() {
-        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.Confirmation.SHOWN, t.a_2<String, String>())
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.Confirmation.SHOWN, androidx.collection.ArrayMap<String, String>())
     }
 
     fun reportChallengeCancelled() {
@@ -854,7 +854,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportConfirmationConfirmed() {
-        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.Confirmation.CONFIRMED, t.a_2<String, String>())
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.Confirmation.CONFIRMED, androidx.collection.ArrayMap<String, String>())
     }
 
     fun reportErrorOnly(error: String) {
@@ -866,7 +866,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportConfirmationCancelled() {
-        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.Confirmation.CANCELLED, t.a_2<String, String>())
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.Confirmation.CANCELLED, androidx.collection.ArrayMap<String, String>())
     }
 
     fun reportChallengeRetry() {
@@ -878,7 +878,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportConfirmationAccountSelected(uid: PassportUid) {
-        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.Confirmation.ACCOUNT_SELECTED, t.a_2<String, String>())
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.Confirmation.ACCOUNT_SELECTED, androidx.collection.ArrayMap<String, String>())
     }
 
     fun reportChallengeSkipped() {
@@ -886,7 +886,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportUrlError(errorCode: Int, url: String) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         // The URL is sent unchanged under "uri", together with the numeric error code as text.
         map["uri"] = url
         map["error_code"] = errorCode.toString()
@@ -894,27 +894,27 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportStepOne() {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         // The step value is always "1". No other step is reported from this class.
         map["step"] = "1"
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.STEP, map)
     }
 
     fun reportPackage(packageName: String) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["package"] = packageName
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Diagnostics.PACKAGE, map)
     }
 
     fun reportUrlHttpError(errorCode: Int, url: String) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["uri"] = url
         map["error_code"] = errorCode.toString()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Network.WEB_VIEW_HTTP_ERROR, map)
     }
 
     fun reportUiError(eventError: EventError) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         // "uitype" is always the constant "empty". Only the error code and stack trace vary.
         map["uitype"] = "empty"
         map["error_code"] = eventError.errorCode
@@ -923,7 +923,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportWhere(where: String) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         map["where"] = where
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Diagnostics.WHERE, map)
     }
@@ -937,7 +937,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportAuthSuccess(masterAccount: MasterAccount, fromLoginSDK: Boolean = false) {
-        val map = t.a_2<String, String>()
+        val map = androidx.collection.ArrayMap<String, String>()
         val subtype: String
         if (masterAccount.accountType == 6) {
             // The type 6 and type 12 branches use !!, so an accountUidString that is not a key of
@@ -958,7 +958,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportDiagnosticsFinished() {
-        appAnalyticsTracker.trackEvent(AnalyticsEvent.Diagnostics.FINISHED, t.a_2<String, String>())
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Diagnostics.FINISHED, androidx.collection.ArrayMap<String, String>())
     }
 
     fun reportSmartLockSaveFailedMessage(message: String) {
