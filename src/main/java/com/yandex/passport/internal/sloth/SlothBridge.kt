@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Host-facing contract: events and commands go in, while events and URLs come out as flows.
  */
-interface SlothBridge {
+internal interface SlothBridge {
     suspend fun handleEvent(event: SlothEvent3)
 
     /**
