@@ -73,6 +73,7 @@ import com.yandex.messaging.internal.entities.UsersData;
 import com.yandex.messaging.internal.entities.chatcreate.CreatePrivateChatData;
 import com.yandex.messaging.internal.entities.chatcreate.CreatePrivateChatParam;
 import com.yandex.messaging.internal.entities.chatcreate.GroupChatData;
+import com.yandex.messaging.network.ResponseHandler;
 import com.yandex.messaging.network.dto.AddFilesParams;
 import com.yandex.messaging.network.dto.AddFilesResponse;
 import com.yandex.messaging.network.dto.GetExperimentsResponse;
@@ -89,6 +90,13 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Client for the messenger HTTP API. Each method wraps one endpoint in a ResponseHandler and
@@ -147,7 +155,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("get_experiments", null);
             }
 
@@ -167,7 +175,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("get_disk_info", null);
             }
 
@@ -187,7 +195,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("get_group_members", params);
             }
 
@@ -203,7 +211,7 @@ public final class MessengerApi {
         Class<HiddenPrivateChatsBucket> clazz = HiddenPrivateChatsBucket.class;
         return getBucket(clazz, bucket -> {
             callback.onSuccess2(bucket);
-            return qed.a;
+            return Unit.INSTANCE;
         }, new Bucket.GetParams(new HiddenPrivateChatsBucket()));
     }
 
@@ -215,7 +223,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("get_media_messages", params);
             }
 
@@ -260,7 +268,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("get_chats_info", new GetChatInfoParam(chatIds));
             }
 
@@ -286,7 +294,7 @@ public final class MessengerApi {
         return disposable;
     }
 
-    public final Cancellable getPrivacyBucket(u55<? super PrivacyBucket, qed> callback) {
+    public final Cancellable getPrivacyBucket(Function1<? super PrivacyBucket, Unit> callback) {
         return getBucket(PrivacyBucket.class, callback, new Bucket.GetParams(new PrivacyBucket()));
     }
 
@@ -298,7 +306,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("get_recommended_chats", params);
             }
 
@@ -351,7 +359,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("get_recommended_users", params);
             }
 
@@ -375,7 +383,7 @@ public final class MessengerApi {
     public final Cancellable getRestrictionsBucket(Callback<RestrictionsBucket> callback, Bucket.GetParams params) {
         return getBucket(RestrictionsBucket.class, bucket -> {
             callback.onSuccess2(bucket);
-            return qed.a;
+            return Unit.INSTANCE;
         }, params);
     }
 
@@ -394,7 +402,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 // This is sent through fileCallFactory rather than apiCallFactory.
                 return fileCallFactory.apiFileRequest("stickers/packs", queryParams);
             }
@@ -410,7 +418,7 @@ public final class MessengerApi {
     public final Cancellable getStickerPacksBucket(Callback<StickerPacksBucket> callback) {
         return getBucket(StickerPacksBucket.class, bucket -> {
             callback.onSuccess2(bucket);
-            return qed.a;
+            return Unit.INSTANCE;
         }, new Bucket.GetParams(new StickerPacksBucket(), "sticker_packs"));
     }
 
@@ -422,7 +430,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("get_suggest", query);
             }
 
@@ -447,7 +455,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("get_url_preview", params);
             }
 
@@ -477,7 +485,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("get_users_data", params);
             }
 
@@ -497,7 +505,7 @@ public final class MessengerApi {
         GetUserGapsParam params = new GetUserGapsParam(userId);
         Cancellable disposable = this.retrierFactory.create(new ResponseHandler<List<UserGap>>() {
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("staff_proxy", params);
             }
 
@@ -527,7 +535,7 @@ public final class MessengerApi {
                         }
                         // The list is built from a copy of the array, not from the parsed array
                         // itself.
-                        gaps = m52.o(Arrays.copyOf(gapArray, gapArray.length));
+                        gaps = CollectionsKt.listOf(Arrays.copyOf(gapArray, gapArray.length));
                     }
                     ApiResponse success = ApiResponse.successResponse(gaps);
                     return success;
@@ -560,7 +568,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("get_users_data", params);
             }
 
@@ -580,7 +588,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("leave", params);
             }
 
@@ -605,7 +613,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("leave_thread", params);
             }
 
@@ -641,7 +649,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("remove_display_restriction", null);
             }
 
@@ -670,7 +678,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("set_bucket", bucket);
             }
 
@@ -705,7 +713,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("purge_contacts", null);
             }
 
@@ -739,11 +747,11 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 // The device id is read each time the request is built, so a rebuilt request
                 // carries the current value. When the id is null, the header is left out rather
                 // than sent empty.
-                HttpRequest.Builder builder = apiCallFactory.newRequest("upload_to_disk", params);
+                Request.Builder builder = apiCallFactory.newRequest("upload_to_disk", params);
                 String deviceId = identityProvider.getDeviceId();
                 if (deviceId != null) {
                     builder.addHeader("X-Device-Id", deviceId);
@@ -754,7 +762,7 @@ public final class MessengerApi {
             @Override
             public boolean handleError(ApiResponse.ErrorInfo error) {
                 // Numeric error codes are passed straight to the caller
-                Integer code = tcc.k(error.code);
+                Integer code = StringsKt.toIntOrNull(error.code);
                 // When a code is read, the callback is told and true is returned. When it is null,
                 // the callback is not told here and the default handling decides.
                 if (code != null) {
@@ -809,7 +817,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("invite_renew", params);
             }
 
@@ -853,7 +861,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 if (searchListener != null) {
                     // This fires each time a request is built, not once per search call.
                     searchListener.onRequestStart();
@@ -877,7 +885,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("search_chat_members", params);
             }
 
@@ -897,7 +905,7 @@ public final class MessengerApi {
     public final <T extends Bucket> Cancellable setBucket(Class<T> clazz, BucketCallback<T> callback, T params) {
         Cancellable disposable = this.retrierFactory.create(new ResponseHandler<T>() {
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("set_bucket", params);
             }
 
@@ -949,7 +957,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("set_chat_info", params);
             }
 
@@ -989,7 +997,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("set_push_token", new SetPushTokenParams(packageName, deviceModel, pushTokenValue, pushToken.getPlatform().getName(), deviceId, isSandbox, appVersion, osVersion));
             }
 
@@ -1015,7 +1023,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("activate_chat", requestParams);
             }
 
@@ -1044,7 +1052,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("add_files", params);
             }
 
@@ -1076,7 +1084,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("change_chat_admins", params);
             }
 
@@ -1099,7 +1107,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("share_file", params);
             }
 
@@ -1111,7 +1119,7 @@ public final class MessengerApi {
         return disposable;
     }
 
-    public final Cancellable changeChatAvatar(ErrorCallback<ChatData> callback, HttpRequestBody body, String chatId) {
+    public final Cancellable changeChatAvatar(ErrorCallback<ChatData> callback, RequestBody body, String chatId) {
         Cancellable disposable = this.retrierFactory.create(new ResponseHandler<ChatData>() {
             @Override
             public ApiResponse<ChatData> parseResponse(HttpResponse response) throws IOException {
@@ -1128,7 +1136,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 // The upload goes through fileCallFactory, with chatId placed in the path as
                 // given.
                 String path = String.format("change_chat_avatar/%s", chatId);
@@ -1156,7 +1164,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("toggle_push_token", new TogglePushTokenParams(logoutToken, isActive));
             }
 
@@ -1182,7 +1190,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("change_chat_members", params);
             }
 
@@ -1210,7 +1218,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("update_chat_settings", params);
             }
 
@@ -1240,7 +1248,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("change_chat_role", params);
             }
 
@@ -1265,12 +1273,12 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 RequestUserParams params = new RequestUserParams();
                 // bindPhoneNumber is always set. Device info is applied to the builder after the
                 // params are attached.
                 params.bindPhoneNumber = true;
-                HttpRequest.Builder builder = apiCallFactory.newRequest("request_user", params);
+                Request.Builder builder = apiCallFactory.newRequest("request_user", params);
                 return deviceInfo.apply(builder);
             }
 
@@ -1291,7 +1299,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("check_alias", new CheckAliasParams(alias));
             }
 
@@ -1309,7 +1317,7 @@ public final class MessengerApi {
         return disposable;
     }
 
-    public final Cancellable uploadFile(Callback<FileUploadResponseData> callback, HttpRequestBody body, String chatId, String messageId, String filename) {
+    public final Cancellable uploadFile(Callback<FileUploadResponseData> callback, RequestBody body, String chatId, String messageId, String filename) {
         Cancellable disposable = this.retrierFactory.create(new ResponseHandler<FileUploadResponseData>() {
             @Override
             public ApiResponse<FileUploadResponseData> parseResponse(HttpResponse response) throws IOException {
@@ -1317,7 +1325,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 // filename passes through Uri.encode, so slashes and spaces stay inside one path
                 // segment; for example, "a b/c.jpg" becomes "a%20b%2Fc.jpg". chatId and messageId
                 // are inserted as given.
@@ -1341,7 +1349,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("list_contacts", param);
             }
 
@@ -1353,7 +1361,7 @@ public final class MessengerApi {
         return disposable;
     }
 
-    public final Cancellable uploadVoiceFile(Callback<FileUploadResponseData> callback, HttpRequestBody body, String chatId, boolean recognized) {
+    public final Cancellable uploadVoiceFile(Callback<FileUploadResponseData> callback, RequestBody body, String chatId, boolean recognized) {
         Cancellable disposable = this.retrierFactory.create(new ResponseHandler<FileUploadResponseData>() {
             @Override
             public ApiResponse<FileUploadResponseData> parseResponse(HttpResponse response) throws IOException {
@@ -1361,7 +1369,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 // recognized is sent as a string flag; for example, true gives recognized=true.
                 // The map is rebuilt each time the request is built.
                 RecognizedFlagsMap params = new RecognizedFlagsMap(recognized);
@@ -1388,7 +1396,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("upload_contacts", param);
             }
 
@@ -1424,7 +1432,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("create_private_chat", new CreatePrivateChatParam(with));
             }
 
@@ -1462,10 +1470,10 @@ public final class MessengerApi {
      * null. A reply without that bucket becomes an error with no status or message. There is no
      * error path here, so callers of this method hear nothing on failure.
      */
-    public final <T extends Bucket> Cancellable getBucket(Class<T> clazz, u55<? super T, qed> callback, Bucket.GetParams params) {
+    public final <T extends Bucket> Cancellable getBucket(Class<T> clazz, Function1<? super T, Unit> callback, Bucket.GetParams params) {
         Cancellable disposable = this.retrierFactory.create(new ResponseHandler<T>() {
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("get_bucket", params);
             }
 
@@ -1504,7 +1512,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("get_chats_info", new GetChatInfoParam(chatIds));
             }
 
@@ -1536,7 +1544,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("get_chats_info", params);
             }
 
@@ -1574,7 +1582,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("get_chats_info", params);
             }
 
@@ -1606,7 +1614,7 @@ public final class MessengerApi {
     public final Cancellable getChatMutingsBucket(Callback<ChatMutingsBucket> callback, Bucket.GetParams params) {
         return getBucket(ChatMutingsBucket.class, bucket -> {
             callback.onSuccess2(bucket);
-            return qed.a;
+            return Unit.INSTANCE;
         }, params);
     }
 
@@ -1618,7 +1626,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("get_chat_members", params);
             }
 
@@ -1638,7 +1646,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("get_chat_settings", new GetChatSettingsParams(chatId));
             }
 
@@ -1661,7 +1669,7 @@ public final class MessengerApi {
             }
 
             @Override
-            public HttpRequest.Builder buildRequest() {
+            public Request.Builder buildRequest() {
                 return apiCallFactory.newRequest("get_chats_info", new GetChatInfoParam(chatIds));
             }
 

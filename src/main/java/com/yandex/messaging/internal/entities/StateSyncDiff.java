@@ -14,5 +14,16 @@ public interface StateSyncDiff {
 
         /** The info of a chat changed. */
         void n(ChatInfoChangedData data);
+
+        /** The buckets of hidden private chats, privacy, restrictions, pinned chats and sticker packs changed. */
+        void onHiddenPrivateChatsBucket(HiddenPrivateChatsBucket bucket);
+
+        void onPrivacyBucket(PrivacyBucket bucket);
+
+        void onRestrictionsBucket(RestrictionsBucket bucket);
+
+        void onPinnedChatsBucket(PinnedChatsBucket bucket);
+
+        void onStickerPacksBucket(StickerPacksBucket bucket);
     }
 }

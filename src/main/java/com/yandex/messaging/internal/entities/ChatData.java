@@ -1,0 +1,17 @@
+package com.yandex.messaging.internal.entities;
+
+import com.squareup.moshi.Json;
+
+/**
+ * Data of one chat as the backend gives it.
+ */
+public class ChatData {
+    @Json(name = "chat_id")
+    public String chatId;
+
+    @Json(name = "name")
+    public String name;
+
+    @Json(name = "version")
+    public long version;
+}

@@ -1,0 +1,14 @@
+package com.yandex.messaging.internal.entities;
+
+import com.squareup.moshi.Json;
+
+/**
+ * One contact matched by list_contacts.
+ */
+public class ContactData {
+    @Json(name = "contact_id")
+    public String contactId;
+
+    @Json(name = "guid")
+    public String guid;
+}

@@ -1,0 +1,7 @@
+package com.yandex.messaging.internal.entities;
+
+/**
+ * Answer without data.
+ */
+public class EmptyResponse {
+}

@@ -1,0 +1,27 @@
+package com.yandex.messaging.internal.entities;
+
+import com.squareup.moshi.Json;
+
+import java.util.Map;
+
+/**
+ * Bucket named "privacy": the user's privacy settings, by setting name.
+ */
+public class PrivacyBucket extends Bucket {
+    @Json(name = "bucket_value")
+    public Map<String, Integer> bucketValue;
+
+    public PrivacyBucket() {
+        bucketName = "privacy";
+    }
+
+    @Override
+    public void sync(StateSyncDiff.Handler handler) {
+        handler.onPrivacyBucket(this);
+    }
+
+    @Override
+    public String getBucketName() {
+        return "privacy";
+    }
+}

@@ -1,0 +1,7 @@
+package com.yandex.messaging.internal.entities;
+
+/**
+ * Answer of search; its callers read it.
+ */
+public class SearchData {
+}

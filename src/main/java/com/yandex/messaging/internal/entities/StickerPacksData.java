@@ -1,0 +1,30 @@
+package com.yandex.messaging.internal.entities;
+
+import com.squareup.moshi.Json;
+
+/**
+ * Sticker packs as stickers/packs gives them.
+ */
+public class StickerPacksData {
+    @Json(name = "packs")
+    public PackData[] packs;
+
+    public static class PackData {
+        @Json(name = "id")
+        public String packId;
+
+        @Json(name = "title")
+        public String title;
+
+        @Json(name = "cover_id")
+        public String coverId;
+
+        @Json(name = "stickers")
+        public StickerData[] stickers;
+    }
+
+    public static class StickerData {
+        @Json(name = "id")
+        public String id;
+    }
+}

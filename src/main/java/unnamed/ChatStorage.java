@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The messenger's experiment config as the network calls read it: the value of a setting, or its
+ * default when the config holds none.
+ */
+public interface ChatStorage {
+    String getString(Setting2 setting);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The cache of downloaded files of the messenger.
+ */
+public interface FileStorage {
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.yandex.messaging.internal.entities.chatcreate.AddRemoveUserError;
+
+import java.util.List;
+
+/**
+ * Tells its listeners when the backend refused a call because of another user's privacy settings:
+ * a 403, or errors inside an answer whose code says so.
+ */
+public final class PrivacyRestrictionsObservable {
+    public static final String RESTRICTED_CODE = "privacy_restrictions";
+
+    public interface Listener {
+        void onRestricted();
+    }
+
+    private final java.util.List<Listener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addListener(Listener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
+    public void notifyRestricted() {
+        for (Listener listener : listeners) {
+            listener.onRestricted();
+        }
+    }
+
+    /** Notifies once if any of the errors (may be null) is a privacy refusal. */
+    public void handleErrors(List<AddRemoveUserError> errors) {
+        if (errors == null) {
+            return;
+        }
+        for (AddRemoveUserError error : errors) {
+            if (RESTRICTED_CODE.equals(error.getCode())) {
+                notifyRestricted();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.squareup.moshi.Moshi;
+import com.yandex.messaging.internal.entities.ChatData;
+import com.yandex.messaging.internal.entities.UserData;
+
+import chatbackend.ChatBackend;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessengerApiTest {
+    private final ChatBackend backend = new ChatBackend();
+
+    public MessengerApiTest() throws IOException {
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        System.clearProperty(MessengerBackend.URL_PROPERTY);
+        backend.close();
+    }
+
+    private MessengerApi api(ChatBackend.User user) {
+        System.setProperty(MessengerBackend.URL_PROPERTY, backend.baseUrl());
+        ApiCallFactory calls = new ApiCallFactory(new Moshi.Builder().build(), () -> new AuthToken(user.token));
+        HttpRetrierFactory retriers = new HttpRetrierFactory(new OkHttpClient(), new Handler(Looper.getMainLooper()));
+        return new MessengerApi(retriers, calls, null, new FileCallFactory(calls.getBaseUrl(), () -> new AuthToken(user.token)),
+                null, null, new DeviceInfoProvider(), new PrivacyRestrictionsObservable(), setting -> setting.getDefaultValue(), () -> null, null);
+    }
+
+    private void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+    }
+
+    @Test
+    public void userDataComesFromTheBackendTheSettingNames() throws Exception {
+        ChatBackend.User ann = backend.registerUser("Ann");
+        ChatBackend.User bob = backend.registerUser("Bob");
+        UserData[] got = {null};
+        api(bob).getUserData(data -> got[0] = data, ann.guid);
+        await(() -> got[0] != null);
+        assertEquals(ann.guid, got[0].guid);
+        assertEquals("Ann", got[0].displayName);
+    }
+
+    @Test
+    public void privateChatWithAnUnknownUserIsAGenericErrorAndNotRetried() throws Exception {
+        ChatBackend.User bob = backend.registerUser("Bob");
+        ErrorType[] error = {null};
+        int[] errors = {0};
+        Object[] ready = {null};
+        api(bob).createPrivateChat(new MessengerApi.ChatCallback() {
+            @Override
+            public void onError(ErrorType errorType) {
+                error[0] = errorType;
+                errors[0]++;
+            }
+
+            @Override
+            public void onChatReady(ChatData chatData, UserData userData) {
+                ready[0] = chatData;
+            }
+        }, "no-such-guid");
+        await(() -> error[0] != null);
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertEquals(ErrorType.GENERIC, error[0]);
+        assertEquals(1, errors[0]);
+        assertNull(ready[0]);
+    }
+}
