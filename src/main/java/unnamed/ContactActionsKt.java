@@ -4,10 +4,12 @@ import android.os.Bundle;
 
 import com.yandex.messaging.action.MessagingAction;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ContactActionsKt {
     public static final MessagingAction readContactAction(Bundle bundle) {
         MessagingAction contactInfo;
-        ParameterChecks.checkParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // "Chat.USER_ID" takes precedence over "user_guid". NoAction is returned when neither key
         // is present.
         String string = bundle.getString("Chat.USER_ID");
@@ -21,7 +23,7 @@ public final class ContactActionsKt {
     }
 
     public static final Bundle toBundle(MessagingAction.ContactInfo contactInfo) {
-        ParameterChecks.checkParameter(contactInfo, "<this>");
+        Intrinsics.checkNotNullParameter(contactInfo, "<this>");
         Bundle bundle = new Bundle();
         // Written under "Chat.USER_ID", so readContactAction reads it back as ContactInfo.
         bundle.putString("Chat.USER_ID", contactInfo.getUserId());

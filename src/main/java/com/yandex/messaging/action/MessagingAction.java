@@ -12,9 +12,8 @@ import unnamed.CallConfirmActions;
 import unnamed.ChatActions;
 import unnamed.ChatRequest;
 import unnamed.ContactActionsKt;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.MentionsLog;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SharingActions;
 import unnamed.SharingData;
 import unnamed.ShortcutActions;
@@ -48,11 +47,11 @@ public abstract class MessagingAction {
         public final CallParams callParams;
 
         public CallConfirm(ChatRequest chatRequest, CallParams callParams) {
+            super(null);
             // The null checks run before any field is assigned, so a null argument never produces
             // a partly built action.
             Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
             Intrinsics.checkNotNullParameter(callParams, "callParams");
-            super(null);
             this.chatRequest = chatRequest;
             this.callParams = callParams;
         }
@@ -103,8 +102,8 @@ public abstract class MessagingAction {
         public final String chatId;
 
         public ChannelInfo(String chatId) {
-            Intrinsics.checkNotNullParameter(chatId, "chatId");
             super(null);
+            Intrinsics.checkNotNullParameter(chatId, "chatId");
             this.chatId = chatId;
         }
 
@@ -146,8 +145,8 @@ public abstract class MessagingAction {
         public final String chatId;
 
         public ChannelParticipants(String chatId) {
-            Intrinsics.checkNotNullParameter(chatId, "chatId");
             super(null);
+            Intrinsics.checkNotNullParameter(chatId, "chatId");
             this.chatId = chatId;
         }
 
@@ -188,8 +187,8 @@ public abstract class MessagingAction {
         public final String chatId;
 
         public ChatInfo(String chatId) {
-            Intrinsics.checkNotNullParameter(chatId, "chatId");
             super(null);
+            Intrinsics.checkNotNullParameter(chatId, "chatId");
             this.chatId = chatId;
         }
 
@@ -253,7 +252,6 @@ public abstract class MessagingAction {
                     throw new IllegalArgumentException("actionString should be defined");
                 }
             }
-            MessagingActions messagingActions = MessagingActions.INSTANCE;
             // Action strings are matched exactly and in this order, and the first match wins.
             // Call, chat, confirm and shortcut bundles are parsed by their own helpers, which read
             // their own extras.
@@ -287,7 +285,7 @@ public abstract class MessagingAction {
                     return SharingActions.actionFromBundle(bundle);
                 }
                 if (Intrinsics.areEqual(actionString, "com.yandex.messenger.ContactInfo.OPEN")) {
-                    return ContactActionsKt.actionFromBundle(bundle);
+                    return ContactActionsKt.readContactAction(bundle);
                 }
                 if (Intrinsics.areEqual(actionString, "com.yandex.messenger.ChatInfo.OPEN")) {
                     // A missing chat id is not fatal. It is reported through Assertions.fail when
@@ -296,7 +294,6 @@ public abstract class MessagingAction {
                     if (chatId != null) {
                         return new ChatInfo(chatId);
                     }
-                    MentionsLog mentionsLog = MentionsLog.INSTANCE;
                     if (Assertions.isDisabled()) {
                         return NoAction.instance;
                     }
@@ -310,7 +307,6 @@ public abstract class MessagingAction {
                     if (chatId != null) {
                         return new ChannelInfo(chatId);
                     }
-                    MentionsLog mentionsLog = MentionsLog.INSTANCE;
                     if (Assertions.isDisabled()) {
                         return NoAction.instance;
                     }
@@ -324,7 +320,6 @@ public abstract class MessagingAction {
                     if (chatId != null) {
                         return new ChannelParticipants(chatId);
                     }
-                    MentionsLog mentionsLog = MentionsLog.INSTANCE;
                     if (Assertions.isDisabled()) {
                         return NoAction.instance;
                     }
@@ -360,8 +355,8 @@ public abstract class MessagingAction {
         public final String userId;
 
         public ContactInfo(String userId) {
-            Intrinsics.checkNotNullParameter(userId, "userId");
             super(null);
+            Intrinsics.checkNotNullParameter(userId, "userId");
             this.userId = userId;
         }
 
@@ -461,10 +456,10 @@ public abstract class MessagingAction {
         }
 
         public OpenChat(ChatRequest chatRequest, String text, String payload, ServerMessageRef messageRef, LocalMessageRef localMessageRef, boolean invite, boolean join, String botRequest, boolean openSearch, TargetParam chatOpenTarget, boolean fromNotification, String supportMetaInfo, boolean openKeyboard) {
+            super(null);
             // Only chatRequest is checked. The other reference fields may be null and are stored
             // as given.
             Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
-            super(null);
             this.chatRequest = chatRequest;
             this.text = text;
             this.payload = payload;
@@ -624,8 +619,8 @@ public abstract class MessagingAction {
         public final ChatRequest chatRequest;
 
         public OpenChatFromShortcut(ChatRequest chatRequest) {
-            Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
             super(null);
+            Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
             this.chatRequest = chatRequest;
         }
 
@@ -678,8 +673,8 @@ public abstract class MessagingAction {
         public final ChatRequest chatRequest;
 
         public OpenCurrentCall(ChatRequest chatRequest) {
-            Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
             super(null);
+            Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
             this.chatRequest = chatRequest;
         }
 
@@ -735,9 +730,9 @@ public abstract class MessagingAction {
         public final CallParams params;
 
         public OpenOutgoingCall(ChatRequest chatRequest, CallParams params) {
+            super(null);
             Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
             Intrinsics.checkNotNullParameter(params, "params");
-            super(null);
             this.chatRequest = chatRequest;
             this.params = params;
         }
@@ -812,8 +807,8 @@ public abstract class MessagingAction {
         public final SharingData data;
 
         public Sharing(SharingData data) {
-            Intrinsics.checkNotNullParameter(data, "data");
             super(null);
+            Intrinsics.checkNotNullParameter(data, "data");
             this.data = data;
         }
 
