@@ -1,5 +1,6 @@
 package unnamed
 
+import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
@@ -7,16 +8,18 @@ import android.hardware.camera2.CameraManager
 /** The controller for the camera. Wraps CameraDevice. */
 internal interface CameraController {
   /** Runs [block] with the CameraManager. */
-  fun withCameraManager(block: CameraManager.() -> Unit)
+  fun withCameraManager(action: (CameraManager) -> Unit)
 
   /** The characteristics of the camera. */
-  val cameraCharacteristics: CameraCharacteristics
+  fun getCharacteristics(): CameraCharacteristics
 
-  /** Creates a session for the given [outputs]. */
-  fun createSession(outputs: List<OutputTarget>): CameraSession
+  /** Creates a capture session for the given [outputs]. */
+  @Throws(Exception::class)
+  fun createCaptureSession(outputs: List<SurfaceInfo>): CameraCaptureController
 
-  /** The camera device. */
-  val cameraDevice: CameraDevice?
+  /** The camera device, opened on first use. */
+  @Throws(CameraAccessException::class)
+  fun getCameraDevice(): CameraDevice
 
   /** The state of the Camera Device. */
   val state: CameraState
@@ -54,14 +57,14 @@ internal interface CameraController {
   }
 
   /** Register a lifecycle callback for the camera state. */
-  fun registerStateCallback(callback: StateCallback)
+  fun addStateCallback(listener: StateCallback)
 
   /** Unregisters a previously registered callback. */
-  fun unregisterStateCallback(callback: StateCallback)
+  fun removeStateCallback(listener: StateCallback)
 
   /** Releases the camera. */
   fun release()
 
   /* A set of all physical camera ids **/
-  fun getPhysicalCameraIds(): Set<String>
+  val physicalCameraIds: Set<String>
 }

@@ -9,6 +9,8 @@ import android.hardware.camera2.CameraManager
 import android.os.Handler
 import android.os.HandlerThread
 import java.util.LinkedList
+import unnamed.CameraController.CameraState
+import unnamed.CameraController.StateCallback
 
 /**
  * Opening requires the camera permission to be granted already; without it openCamera fails and
@@ -35,7 +37,7 @@ internal class CameraDeviceAccess(
     private val cameraManager: CameraManager =
         context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
 
-    private var openResult = OpenResult<CameraDevice>()
+    private var openResult = ResultFuture<CameraDevice>()
 
     override fun addStateCallback(listener: StateCallback) {
         listeners.add(listener)
@@ -54,21 +56,21 @@ internal class CameraDeviceAccess(
                 CameraState.Opened -> cameraDevice!!
                 // Closing marks an open already in progress, so this caller waits on the same
                 // result.
-                CameraState.Closing -> openResult.get()
+                CameraState.Closing -> openResult.getCompleted()
                 else -> {
                     // Set before the open starts, so later callers take the branch above instead
                     // of opening again.
                     state = CameraState.Closing
-                    openResult = OpenResult()
+                    openResult = ResultFuture()
                     // openCamera is called only once the manager reports this id available. A
                     // synchronous failure fails openResult, so get() does not wait for a callback
                     // that never comes.
                     waitForCameraAvailable(logicalCameraId) {
                         runCatching {
                             cameraManager.openCamera(logicalCameraId, this, workHandler)
-                        }.onFailure { openResult.fail(it) }
+                        }.onFailure { openResult.completeExceptionally(it) }
                     }
-                    openResult.get()
+                    openResult.getCompleted()
                 }
             }
         }
@@ -151,7 +153,7 @@ internal class CameraDeviceAccess(
             CameraState.Error.GenericError(cause.message.orEmpty())
         }
         // This wakes a caller blocked in getCameraDevice with the error.
-        openResult.fail(cause)
+        openResult.completeExceptionally(cause)
 
         // Returning to Opening after the camera frees up lets the next getCameraDevice call open
         // it again.
@@ -199,7 +201,7 @@ internal class CameraDeviceAccess(
                     listener.onStateChanged(this, new)
                 }.onFailure {
                     EyeCameraAnalytics.errorLog.error(
-                        tag = "camera_state_listener",
+                        name = "camera_state_listener",
                         message = it.toString(),
                         throwable = it,
                     )

@@ -22,7 +22,7 @@ internal class CameraSession(
      */
     private var state by observableChange<EyeCameraSession.State>(
         initialValue = EyeCameraSession.State.ClosedState,
-        changed = { oldValue, newValue -> onStateChange(oldValue, newValue) }
+        onChange = { oldValue, newValue -> onStateChange(oldValue, newValue) }
     )
 
     private val lock = Any()
@@ -96,10 +96,10 @@ internal class CameraSession(
                 configs, executor, this
             )
 
-            cameraAccess.cameraDevice.createCaptureSession(sessionConfig)
+            cameraAccess.getCameraDevice().createCaptureSession(sessionConfig)
         } else {
             @Suppress("DEPRECATION")
-            cameraAccess.cameraDevice.createCaptureSession(
+            cameraAccess.getCameraDevice().createCaptureSession(
                 outputs.map { it.surface },
                 this,
                 workerHandler
@@ -138,7 +138,7 @@ internal class CameraSession(
                 }.onFailure {
                     EyeCameraAnalytics.errorLog.error(
                         name = "camera_session_listener",
-                        payload = it.toString(),
+                        message = it.toString(),
                         throwable = it,
                     )
                 }

@@ -31,4 +31,11 @@ class Outcome<T>(
         }
         return this
     }
+
+    companion object {
+        fun <T> success(value: T): Outcome<T> = Outcome(value, null)
+
+        @Suppress("UNCHECKED_CAST")
+        fun <T> failure(error: Throwable): Outcome<T> = Outcome(null as T, error)
+    }
 }

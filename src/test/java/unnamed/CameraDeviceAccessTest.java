@@ -1,0 +1,88 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.ImageFormat;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureRequest;
+import android.media.ImageReader;
+import android.os.HandlerThread;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraDeviceAccessTest {
+
+    @Test
+    public void opensTheCameraWhenAvailableAndCapturesThroughASession() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+
+        HandlerThread work = new HandlerThread("camera-work");
+        work.start();
+        CameraExclusionFilter noExclusions = new CameraExclusionFilter() {
+            @Override
+            public boolean hasExcludedCamera(CameraController exclude) {
+                return false;
+            }
+
+            @Override
+            public boolean isCameraExcluded(String cameraId, CameraController exclude) {
+                return false;
+            }
+        };
+        CameraDeviceAccess access = new CameraDeviceAccess("0", Collections.emptySet(), app, noExclusions,
+                new CameraController3(work.getLooper()));
+        List<CameraController.CameraState> states = new CopyOnWriteArrayList<>();
+        access.addStateCallback((controller, state) -> states.add(state));
+
+        // The device is opened once the camera manager reports the camera available.
+        ExecutorService caller = Executors.newSingleThreadExecutor();
+        Future<CameraDevice> device = caller.submit(access::getCameraDevice);
+        Thread.sleep(300);
+        shadowOf(manager).addCamera("0", back);
+        CameraDevice opened = device.get(5, TimeUnit.SECONDS);
+        assertEquals("0", opened.getId());
+        assertSame(opened, access.getCameraDevice());
+        assertEquals(CameraController.CameraState.Opened.INSTANCE, access.getState());
+
+        // A capture request goes to a capture session configured with the photo surface.
+        ImageReader photo = ImageReader.newInstance(640, 480, ImageFormat.JPEG, 1);
+        EyeCameraSession session = access.createCaptureSession(
+                List.of(new SurfaceInfo(photo.getSurface(), ImageFormat.JPEG, null)));
+        CaptureRequest.Builder request = opened.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
+        request.addTarget(photo.getSurface());
+        caller.submit(() -> {
+            session.capture(request.build(), new CameraCaptureSession.CaptureCallback() {});
+            return null;
+        }).get(5, TimeUnit.SECONDS);
+        session.close();
+        caller.shutdown();
+
+        // Listeners hear of the state on the work handler's looper.
+        for (int i = 0; i < 50 && !states.contains(CameraController.CameraState.Opened.INSTANCE); i++) Thread.sleep(20);
+        assertEquals(CameraController.CameraState.Opened.INSTANCE, states.get(states.size() - 1));
+        work.quitSafely();
+    }
+}
