@@ -4,28 +4,28 @@ import com.yandex.passport.common.coroutine.CoroutineScopes;
 import com.yandex.passport.common.network.OkHttpCallUseCase;
 import com.yandex.passport.internal.analytics.SafeRunner;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new AccountRequest per get(). Dependencies are stored unresolved and fetched only when
  * get() runs.
  */
-public final class AccountRequestProvider implements e_2<AccountRequest> {
+public final class AccountRequestProvider implements Factory<AccountRequest> {
 
-    public final a_2<CoroutineScopes> coroutineProvider;
-    public final a_2<OkHttpCallUseCase> networkClientProvider;
-    public final a_2<SafeRunner> analyticsProvider;
-    public final a_2<AccountRequest.AccountRequestConfig> configProvider;
+    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<OkHttpCallUseCase> networkClientProvider;
+    public final Provider<SafeRunner> analyticsProvider;
+    public final Provider<AccountRequest.AccountRequestConfig> configProvider;
 
-    public AccountRequestProvider(a_2<CoroutineScopes> coroutineProvider, a_2<OkHttpCallUseCase> networkClientProvider, a_2<SafeRunner> analyticsProvider, a_2<AccountRequest.AccountRequestConfig> configProvider) {
+    public AccountRequestProvider(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> networkClientProvider, Provider<SafeRunner> analyticsProvider, Provider<AccountRequest.AccountRequestConfig> configProvider) {
         this.coroutineProvider = coroutineProvider;
         this.networkClientProvider = networkClientProvider;
         this.analyticsProvider = analyticsProvider;
         this.configProvider = configProvider;
     }
 
-    public static AccountRequestProvider create(a_2<CoroutineScopes> coroutineProvider, a_2<OkHttpCallUseCase> networkClientProvider, a_2<SafeRunner> analyticsProvider, a_2<AccountRequest.AccountRequestConfig> configProvider) {
+    public static AccountRequestProvider create(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> networkClientProvider, Provider<SafeRunner> analyticsProvider, Provider<AccountRequest.AccountRequestConfig> configProvider) {
         return new AccountRequestProvider(coroutineProvider, networkClientProvider, analyticsProvider, configProvider);
     }
 

@@ -2,18 +2,18 @@ package com.yandex.passport.internal.network.backend.requests;
 
 import com.yandex.passport.internal.analytics.AnalyticsTracker;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class AnalyticsRequestProvider implements e_2<TrackedRequest.ResultTransformer> {
+public final class AnalyticsRequestProvider implements Factory<TrackedRequest.ResultTransformer> {
 
-    public final a_2<AnalyticsTracker> analyticsProvider;
+    public final Provider<AnalyticsTracker> analyticsProvider;
 
-    public AnalyticsRequestProvider(a_2<AnalyticsTracker> analyticsProvider) {
+    public AnalyticsRequestProvider(Provider<AnalyticsTracker> analyticsProvider) {
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static AnalyticsRequestProvider create(a_2<AnalyticsTracker> analyticsProvider) {
+    public static AnalyticsRequestProvider create(Provider<AnalyticsTracker> analyticsProvider) {
         return new AnalyticsRequestProvider(analyticsProvider);
     }
 

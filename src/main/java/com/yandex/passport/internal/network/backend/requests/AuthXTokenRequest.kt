@@ -1,10 +1,10 @@
 package com.yandex.passport.internal.network.backend.requests
 
-import ag.f0_2
+import okhttp3.Request as f0_2
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.FormRequest
 import com.yandex.passport.common.network.OkHttpCallUseCase
-import com.yandex.passport.common.url.UrlUtils
+import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.MasterToken
 import com.yandex.passport.internal.analytics.SafeRunner
@@ -43,13 +43,13 @@ internal class AuthXTokenRequest(
         private val commonBackendQuery: CommonBackendQuery
     ) : RequestExecutor<Params> {
 
-        override suspend fun createRequest(params: Params): f0_2 {
+        override suspend fun execute(params: Params): f0_2 {
             // The base URL follows params.environment, so each environment's request goes to that
             // environment's own host.
             val request = FormRequest(requestCreator.createRequest(params.environment).baseUrl)
             request.addPathSegment("/1/bundle/auth/x_token/")
             // The master token is sent as an OAuth credential in this header, not as a form field.
-            request.addHeader("Ya-Consumer-Authorization", "OAuth " + params.masterToken.nonNullValueOrThrow)
+            request.addHeader("Ya-Consumer-Authorization", "OAuth " + params.masterToken.requireValue())
             request.addFormField("type", "x-token")
             request.addFormField("retpath", params.returnUrl.urlString)
             request.addFormField("yandexuid", params.yandexUidCookieValue)
@@ -74,7 +74,7 @@ internal class AuthXTokenRequest(
     data class Params(
         val environment: Environment,
         val masterToken: MasterToken,
-        val returnUrl: UrlUtils,
+        val returnUrl: CommonUrl,
         val yandexUidCookieValue: String?,
     )
 }

@@ -3,24 +3,24 @@ package com.yandex.passport.internal.network.backend.requests;
 import com.yandex.passport.internal.network.CommonBackendQuery;
 import com.yandex.passport.internal.network.NetworkRequestFactory;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Pairs a NetworkRequestFactory with a CommonBackendQuery into the RequestFactory of
  * GetCodeByMasterTokenRequest, a new one per get().
  */
-public final class BackendConfigProvider implements e_2<GetCodeByMasterTokenRequest.RequestFactory> {
+public final class BackendConfigProvider implements Factory<GetCodeByMasterTokenRequest.RequestFactory> {
 
-    public final a_2<NetworkRequestFactory> hostProvider;
-    public final a_2<CommonBackendQuery> headerProvider;
+    public final Provider<NetworkRequestFactory> hostProvider;
+    public final Provider<CommonBackendQuery> headerProvider;
 
-    public BackendConfigProvider(a_2<NetworkRequestFactory> hostProvider, a_2<CommonBackendQuery> headerProvider) {
+    public BackendConfigProvider(Provider<NetworkRequestFactory> hostProvider, Provider<CommonBackendQuery> headerProvider) {
         this.hostProvider = hostProvider;
         this.headerProvider = headerProvider;
     }
 
-    public static BackendConfigProvider create(a_2<NetworkRequestFactory> hostProvider, a_2<CommonBackendQuery> headerProvider) {
+    public static BackendConfigProvider create(Provider<NetworkRequestFactory> hostProvider, Provider<CommonBackendQuery> headerProvider) {
         return new BackendConfigProvider(hostProvider, headerProvider);
     }
 

@@ -4,28 +4,28 @@ import com.yandex.passport.common.coroutine.CoroutineScopes;
 import com.yandex.passport.common.network.OkHttpCallUseCase;
 import com.yandex.passport.internal.analytics.SafeRunner;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new GetCodeByMasterTokenRequest per get(). The four dependencies are stored unresolved
  * and fetched only when get() runs.
  */
-public final class BackendRequestProvider implements e_2<GetCodeByMasterTokenRequest> {
+public final class BackendRequestProvider implements Factory<GetCodeByMasterTokenRequest> {
 
-    public final a_2<CoroutineScopes> coroutineProvider;
-    public final a_2<OkHttpCallUseCase> networkClientProvider;
-    public final a_2<SafeRunner> analyticsProvider;
-    public final a_2<GetCodeByMasterTokenRequest.RequestFactory> configProvider;
+    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<OkHttpCallUseCase> networkClientProvider;
+    public final Provider<SafeRunner> analyticsProvider;
+    public final Provider<GetCodeByMasterTokenRequest.RequestFactory> configProvider;
 
-    public BackendRequestProvider(a_2<CoroutineScopes> coroutineProvider, a_2<OkHttpCallUseCase> networkClientProvider, a_2<SafeRunner> analyticsProvider, a_2<GetCodeByMasterTokenRequest.RequestFactory> configProvider) {
+    public BackendRequestProvider(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> networkClientProvider, Provider<SafeRunner> analyticsProvider, Provider<GetCodeByMasterTokenRequest.RequestFactory> configProvider) {
         this.coroutineProvider = coroutineProvider;
         this.networkClientProvider = networkClientProvider;
         this.analyticsProvider = analyticsProvider;
         this.configProvider = configProvider;
     }
 
-    public static BackendRequestProvider create(a_2<CoroutineScopes> coroutineProvider, a_2<OkHttpCallUseCase> networkClientProvider, a_2<SafeRunner> analyticsProvider, a_2<GetCodeByMasterTokenRequest.RequestFactory> configProvider) {
+    public static BackendRequestProvider create(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> networkClientProvider, Provider<SafeRunner> analyticsProvider, Provider<GetCodeByMasterTokenRequest.RequestFactory> configProvider) {
         return new BackendRequestProvider(coroutineProvider, networkClientProvider, analyticsProvider, configProvider);
     }
 

@@ -2,22 +2,22 @@ package com.yandex.passport.internal.network.backend.requests;
 
 import com.yandex.passport.common.Clock;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Despite the name, this supplies only GetUserInfoRequest's ResponseTransformer, built around a
  * Clock.
  */
-public final class CommonProvider implements e_2<GetUserInfoRequest.ResponseTransformer> {
+public final class CommonProvider implements Factory<GetUserInfoRequest.ResponseTransformer> {
 
-    public final a_2<Clock> commonProvider;
+    public final Provider<Clock> commonProvider;
 
-    public CommonProvider(a_2<Clock> commonProvider) {
+    public CommonProvider(Provider<Clock> commonProvider) {
         this.commonProvider = commonProvider;
     }
 
-    public static CommonProvider create(a_2<Clock> commonProvider) {
+    public static CommonProvider create(Provider<Clock> commonProvider) {
         return new CommonProvider(commonProvider);
     }
 

@@ -1,11 +1,11 @@
 package com.yandex.passport.internal.network.backend.requests;
 
-import uc.e_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless; every get() builds a fresh ResponseTransformer, so callers never share one.
  */
-public final class DefaultRequestProvider implements e_2<TrackedRequest.ResponseTransformer> {
+public final class DefaultRequestProvider implements Factory<TrackedRequest.ResponseTransformer> {
 
     @Override
     public TrackedRequest.ResponseTransformer get() {

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.network.backend.requests
 
-import ag.f0_2
+import okhttp3.Request as f0_2
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.OkHttpCallUseCase
 import com.yandex.passport.common.network.RequestBuilder
@@ -19,7 +19,7 @@ internal class GetChildrenInfoRequest(
     coroutineDispatchers: CoroutineScopes,
     okHttpRequestUseCase: OkHttpCallUseCase,
     backendReporter: SafeRunner,
-    requestFactory: RequestFactory
+    private val requestFactory: RequestFactory
 ) : SimpleBackendUseCase<GetChildrenInfoRequest.Params, GetChildrenInfoRequest.Result>(
     coroutineDispatchers,
     backendReporter,
@@ -27,7 +27,7 @@ internal class GetChildrenInfoRequest(
     Result.serializer()
 ) {
 
-    override val requestExecutor: RequestFactory = requestFactory
+    override fun createRequestExecutor(): RequestFactory = requestFactory
 
     data class Params(
         val environment: Environment,
@@ -64,7 +64,7 @@ internal class GetChildrenInfoRequest(
         private val commonBackendQuery: CommonBackendQuery
     ) : RequestExecutor<Params> {
 
-        override suspend fun createRequest(params: Params): f0_2 {
+        override suspend fun execute(params: Params): f0_2 {
             // The base URL comes from the environment, so Params decides which backend host is
             // called.
             val baseUrl = requestCreator.createRequest(params.environment).baseUrl

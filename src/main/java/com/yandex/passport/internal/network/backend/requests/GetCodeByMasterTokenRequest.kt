@@ -51,9 +51,9 @@ internal class GetCodeByMasterTokenRequest(
         val requestCreator: NetworkRequestFactory,
         val commonBackendQuery: CommonBackendQuery,
     ) : RequestExecutor<Params> {
-        override suspend fun createRequest(params: Params): Request {
+        override suspend fun execute(params: Params): Request {
             val networkClient = requestCreator.createRequest(params.environment)
-            val request = FormRequest(networkClient.baseUrl, null)
+            val request = FormRequest(networkClient.baseUrl)
             request.addPathSegment("/1/bundle/auth/oauth/code_for_am/")
             // The master token goes only in this OAuth header, never as a form field.
             request.addHeader("Authorization", "OAuth ${params.masterToken.value}")

@@ -3,24 +3,24 @@ package com.yandex.passport.internal.network.backend.requests;
 import com.yandex.passport.internal.network.CommonBackendQuery;
 import com.yandex.passport.internal.network.NetworkRequestFactory;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Same shape as BackendConfigProvider, but it produces GetUserInfoRequest's RequestFactory, a new
  * instance per get().
  */
-public final class ProfileConfigProvider implements e_2<GetUserInfoRequest.RequestFactory> {
+public final class ProfileConfigProvider implements Factory<GetUserInfoRequest.RequestFactory> {
 
-    public final a_2<NetworkRequestFactory> hostProvider;
-    public final a_2<CommonBackendQuery> headerProvider;
+    public final Provider<NetworkRequestFactory> hostProvider;
+    public final Provider<CommonBackendQuery> headerProvider;
 
-    public ProfileConfigProvider(a_2<NetworkRequestFactory> hostProvider, a_2<CommonBackendQuery> headerProvider) {
+    public ProfileConfigProvider(Provider<NetworkRequestFactory> hostProvider, Provider<CommonBackendQuery> headerProvider) {
         this.hostProvider = hostProvider;
         this.headerProvider = headerProvider;
     }
 
-    public static ProfileConfigProvider create(a_2<NetworkRequestFactory> hostProvider, a_2<CommonBackendQuery> headerProvider) {
+    public static ProfileConfigProvider create(Provider<NetworkRequestFactory> hostProvider, Provider<CommonBackendQuery> headerProvider) {
         return new ProfileConfigProvider(hostProvider, headerProvider);
     }
 

@@ -4,26 +4,26 @@ import com.yandex.passport.common.coroutine.CoroutineScopes;
 import com.yandex.passport.common.network.OkHttpCallUseCase;
 import com.yandex.passport.internal.analytics.SafeRunner;
 
-import le.a_2;
-import uc.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new GetUserInfoRequest per get() from five dependencies, which are stored unresolved
  * until get() runs.
  */
-public final class ProfileRequestProvider implements e_2<GetUserInfoRequest> {
+public final class ProfileRequestProvider implements Factory<GetUserInfoRequest> {
 
-    public final a_2<CoroutineScopes> coroutineProvider;
-    public final a_2<OkHttpCallUseCase> networkClientProvider;
-    public final a_2<SafeRunner> analyticsProvider;
+    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<OkHttpCallUseCase> networkClientProvider;
+    public final Provider<SafeRunner> analyticsProvider;
     /**
      * Despite the names, innerRequestProvider yields GetUserInfoRequest's ResponseTransformer and
      * innerConfigProvider its RequestFactory; neither yields a request.
      */
-    public final a_2<GetUserInfoRequest.ResponseTransformer> innerRequestProvider;
-    public final a_2<GetUserInfoRequest.RequestFactory> innerConfigProvider;
+    public final Provider<GetUserInfoRequest.ResponseTransformer> innerRequestProvider;
+    public final Provider<GetUserInfoRequest.RequestFactory> innerConfigProvider;
 
-    public ProfileRequestProvider(a_2<CoroutineScopes> coroutineProvider, a_2<OkHttpCallUseCase> networkClientProvider, a_2<SafeRunner> analyticsProvider, a_2<GetUserInfoRequest.ResponseTransformer> innerRequestProvider, a_2<GetUserInfoRequest.RequestFactory> innerConfigProvider) {
+    public ProfileRequestProvider(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> networkClientProvider, Provider<SafeRunner> analyticsProvider, Provider<GetUserInfoRequest.ResponseTransformer> innerRequestProvider, Provider<GetUserInfoRequest.RequestFactory> innerConfigProvider) {
         this.coroutineProvider = coroutineProvider;
         this.networkClientProvider = networkClientProvider;
         this.analyticsProvider = analyticsProvider;
@@ -31,7 +31,7 @@ public final class ProfileRequestProvider implements e_2<GetUserInfoRequest> {
         this.innerConfigProvider = innerConfigProvider;
     }
 
-    public static ProfileRequestProvider create(a_2<CoroutineScopes> coroutineProvider, a_2<OkHttpCallUseCase> networkClientProvider, a_2<SafeRunner> analyticsProvider, a_2<GetUserInfoRequest.ResponseTransformer> innerRequestProvider, a_2<GetUserInfoRequest.RequestFactory> innerConfigProvider) {
+    public static ProfileRequestProvider create(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> networkClientProvider, Provider<SafeRunner> analyticsProvider, Provider<GetUserInfoRequest.ResponseTransformer> innerRequestProvider, Provider<GetUserInfoRequest.RequestFactory> innerConfigProvider) {
         return new ProfileRequestProvider(coroutineProvider, networkClientProvider, analyticsProvider, innerRequestProvider, innerConfigProvider);
     }
 
