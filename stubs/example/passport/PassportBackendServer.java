@@ -72,6 +72,12 @@ public final class PassportBackendServer implements AutoCloseable {
         return masterToken;
     }
 
+    /** Revokes every master token issued for the login (as a password change does); its client tokens go with them. */
+    public void revokeTokens(String login) {
+        accountsByMasterToken.values().removeIf(account -> account.login.equals(login));
+        clientTokens.values().removeIf(account -> account.login.equals(login));
+    }
+
     private void start(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
         Account account = accountsByLogin.get(String.valueOf(form.get("login")));

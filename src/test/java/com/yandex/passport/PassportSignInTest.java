@@ -1,6 +1,7 @@
 package com.yandex.passport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import com.yandex.passport.internal.credentials.Credentials;
 import com.yandex.passport.internal.entities.ClientToken;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
+import com.yandex.passport.internal.network.exception.InvalidTokenException;
 import com.yandex.passport.internal.network.exception.MessageNetworkException;
 import com.yandex.passport.internal.properties.PassportProperties;
 import com.yandex.passport.internal.provider.InternalProvider;
@@ -84,6 +86,16 @@ public class PassportSignInTest {
         api.logout(uid);
         assertNull(api.getCurrentAccount());
         assertNotEquals(token.getValue(), api.getToken(uid, null).getValue());
+
+        backend.revokeTokens("ivan.petrov");
+        api.dropToken(api.getToken(uid, null));
+        try {
+            api.getToken(uid, null);
+            fail("a revoked master token must fail");
+        } catch (Exception expected) {
+            assertTrue(expected instanceof InvalidTokenException);
+        }
+        assertFalse(api.getAccount(uid).isAuthorized());
 
         try {
             api.getToken(PassportUid.Companion.create(Environment.PRODUCTION, 42L), null);

@@ -36,6 +36,7 @@ import com.yandex.passport.internal.network.CommonBackendQuery
 import com.yandex.passport.internal.network.NetworkRequestFactory
 import com.yandex.passport.internal.network.backend.requests.GetClientTokenByMasterTokenRequest
 import com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest
+import com.yandex.passport.internal.network.exception.InvalidTokenException
 import com.yandex.passport.internal.network.exception.MessageNetworkException
 import com.yandex.passport.internal.network.requester.AccountApiRequester
 import com.yandex.passport.internal.properties.PassportProperties
@@ -230,7 +231,7 @@ class InternalProvider : ContentProvider() {
         val closeWebviewUrl = CommonUrl.from(
             Uri.parse(baseUrlProvider.frontendUrl(environment)).buildUpon().appendEncodedPath("closewebview").build()
         )
-        val token = runBlocking {
+        val result = runBlocking {
             getClientTokenByMasterTokenRequest.invoke(
                 GetClientTokenByMasterTokenRequest.Params(
                     environment,
@@ -242,7 +243,15 @@ class InternalProvider : ContentProvider() {
                     null
                 )
             )
-        }.getOrThrow()
+        }
+        // A master token the backend rejects is kept as invalid: the account stays, signed out.
+        if (result.exceptionOrNull() is InvalidTokenException && account is ModernAccount) {
+            val invalidated = account.copy(masterToken = MasterToken.create(null))
+            databaseHelper.accountsDatabase.mergeAccountRows(
+                AccountsBackup(emptyList(), listOf(invalidated.accountCredentials), emptyList(), emptyList())
+            )
+        }
+        val token = result.getOrThrow()
         databaseHelper.saveClientToken(account.uid, token)
         return token
     }
