@@ -5,6 +5,6 @@ import android.media.Image
 /**
  * Receives each captured image together with the camera that produced it.
  */
-interface ImageListener {
+internal interface ImageListener {
     fun onImage(image: Image, camera: CameraController)
 }
