@@ -5,7 +5,7 @@ import android.os.HandlerThread
 import java.lang.ref.WeakReference
 import java.util.LinkedList
 
-object CameraManager2 {
+internal object CameraManager2 {
 
     /**
      * One background thread, started when the object initialises; its looper drives every camera.
@@ -13,7 +13,7 @@ object CameraManager2 {
     private val handlerThread = HandlerThread("EyeCameraManager").apply { start() }
 
     val controller by lazy {
-        CameraThreadController(handlerThread.looper)
+        CameraController3(handlerThread.looper)
     }
 
     /**
@@ -27,7 +27,7 @@ object CameraManager2 {
         override fun isCameraExcluded(cameraId: String, exclude: CameraController) =
             registry[cameraId]?.let { entries ->
                 entries
-                    .filter { it.get() != exclude && it.get()?.state == CameraController.State.Opened }
+                    .filter { it.get() != exclude && it.get()?.state == CameraController.CameraState.Opened }
                     .mapNotNull(WeakReference<CameraController>::get)
                     .apply { forEach(CameraController::release) }
             }?.isNotEmpty() == true

@@ -31,6 +31,17 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 @RunWith(RobolectricTestRunner.class)
 public class CameraDeviceAccessTest {
 
+    /** Adds camera "0", again until the opening caller (waiting for it to become available) has it. */
+    private static void makeAvailable(CameraManager manager, CameraCharacteristics camera, Future<?> opening)
+            throws InterruptedException {
+        for (int i = 0; i < 40 && !opening.isDone(); i++) {
+            Thread.sleep(100);
+            if (opening.isDone()) break;
+            if (i > 0) shadowOf(manager).removeCamera("0");
+            shadowOf(manager).addCamera("0", camera);
+        }
+    }
+
     @Test
     public void opensTheCameraWhenAvailableAndCapturesThroughASession() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -60,8 +71,7 @@ public class CameraDeviceAccessTest {
         // The device is opened once the camera manager reports the camera available.
         ExecutorService caller = Executors.newSingleThreadExecutor();
         Future<CameraDevice> device = caller.submit(access::getCameraDevice);
-        Thread.sleep(300);
-        shadowOf(manager).addCamera("0", back);
+        makeAvailable(manager, back, device);
         CameraDevice opened = device.get(5, TimeUnit.SECONDS);
         assertEquals("0", opened.getId());
         assertSame(opened, access.getCameraDevice());
@@ -84,5 +94,28 @@ public class CameraDeviceAccessTest {
         for (int i = 0; i < 50 && !states.contains(CameraController.CameraState.Opened.INSTANCE); i++) Thread.sleep(20);
         assertEquals(CameraController.CameraState.Opened.INSTANCE, states.get(states.size() - 1));
         work.quitSafely();
+    }
+
+    @Test
+    public void openingACameraInUseReleasesTheOtherHolderOfIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+
+        CameraController first = CameraManager2.INSTANCE.createCamera(app, "0", Collections.emptySet());
+        CameraController second = CameraManager2.INSTANCE.createCamera(app, "0", Collections.emptySet());
+        ExecutorService caller = Executors.newSingleThreadExecutor();
+        Future<CameraDevice> device = caller.submit(first::getCameraDevice);
+        makeAvailable(manager, back, device);
+        device.get(5, TimeUnit.SECONDS);
+        caller.shutdown();
+
+        // The camera is in use by the first holder: the releaser frees it for the second one.
+        assertEquals(true, CameraManager2.CameraReleaser.INSTANCE.isCameraExcluded("0", second));
+        for (int i = 0; i < 50 && first.getState() != CameraController.CameraState.InUse.INSTANCE; i++) Thread.sleep(20);
+        assertEquals(CameraController.CameraState.InUse.INSTANCE, first.getState());
+        assertEquals(false, CameraManager2.CameraReleaser.INSTANCE.hasExcludedCamera(second));
     }
 }
