@@ -11,7 +11,7 @@ internal interface CameraController {
   fun withCameraManager(action: (CameraManager) -> Unit)
 
   /** The characteristics of the camera. */
-  fun getCharacteristics(): CameraCharacteristics
+  val characteristics: CameraCharacteristics
 
   /** Creates a capture session for the given [outputs]. */
   @Throws(Exception::class)

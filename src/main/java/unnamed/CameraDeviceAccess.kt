@@ -82,11 +82,10 @@ internal class CameraDeviceAccess(
         }
     }
 
-    override fun getCharacteristics(): CameraCharacteristics {
-        synchronized(cameraLock) {
-            return cameraManager.getCameraCharacteristics(logicalCameraId)
+    override val characteristics: CameraCharacteristics
+        get() = synchronized(cameraLock) {
+            cameraManager.getCameraCharacteristics(logicalCameraId)
         }
-    }
 
     @Throws(Exception::class)
     override fun createCaptureSession(

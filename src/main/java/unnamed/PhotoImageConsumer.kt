@@ -15,7 +15,7 @@ import java.io.FileOutputStream
  * Routes every incoming image by the current state: Idle decodes it and hands a bitmap to the
  * callback, JpegSave writes it as a JPEG to the destination.
  */
-class PhotoImageConsumer(private val context: Context, private val callback: PhotoImageConsumer.Callback): ImageListener {
+internal class PhotoImageConsumer(private val context: Context, private val callback: PhotoImageConsumer.Callback): ImageListener {
     interface Callback {
         fun onImageProcessed(image: ProcessedImage)
         fun onImageSaved(uri: Uri)
@@ -135,7 +135,7 @@ class PhotoImageConsumer(private val context: Context, private val callback: Pho
                     if(isFrontFacing) {
                         // Front-camera mirroring flips horizontally for sideways orientations and
                         // vertically otherwise.
-                        if(orientation.isSideways) {
+                        if(orientation.isSideways()) {
                             flipHorizontal()
                         } else {
                             flipVertical()
