@@ -5,7 +5,7 @@ import com.yandex.passport.internal.ui.common.web.WebViewSlab
 /**
  * Gives challenge fragments the activity helper and the web view slab.
  */
-interface ChallengeHost {
+internal interface ChallengeHost {
 
     val ui: ChallengeActivityHelper
 
