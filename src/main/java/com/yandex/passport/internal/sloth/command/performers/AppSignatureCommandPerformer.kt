@@ -11,9 +11,9 @@ import com.yandex.passport.internal.sloth.command.StringResult
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-import u2.a_2
+import result.Result
 
-class AppSignatureCommandPerformer(
+internal class AppSignatureCommandPerformer(
     private val context: Context,
 ) : CommandPerformer<Unit> {
     companion object {
@@ -34,7 +34,7 @@ class AppSignatureCommandPerformer(
         return base64Hash.substring(startIndex = 0, endIndex = 11)
     }
 
-    override suspend fun performCommand(commandData: Unit): a_2<CommandResult, CommandError> {
+    override suspend fun perform(commandData: Unit): Result<CommandResult, CommandError> {
         // Any failure, such as an empty signatures array, becomes an "Error: ..." string. It is
         // still returned as success, never as a CommandError.
         val resultString = try {
@@ -48,7 +48,7 @@ class AppSignatureCommandPerformer(
         } catch (e: Throwable) {
             "Error: ${e.message}"
         }
-        return a_2.b_2(StringResult(resultString))
+        return Result.Success(StringResult(resultString))
     }
 
 }

@@ -6,19 +6,19 @@ import com.yandex.passport.internal.sloth.command.CommandError
 import com.yandex.passport.internal.sloth.command.CommandPerformer
 import com.yandex.passport.internal.sloth.command.CommandResult
 import com.yandex.passport.internal.sloth.command.StatusOkResult
-import u2.a_2
+import result.Result
 
-class ChooseAccountCommandPerformer(
+internal class ChooseAccountCommandPerformer(
     private val eventSender: SlothChannels,
 ) : CommandPerformer<Unit> {
-    override suspend fun performCommand(commandData: Unit): a_2<CommandResult, CommandError> {
+    override suspend fun perform(commandData: Unit): Result<CommandResult, CommandError> {
         // Start is sent before StatusOkResult is returned; if sendRequest throws, the caller gets
         // no result at all.
         eventSender.sendRequest(SlothRequest.Start)
         // Wraps the value as success or failure depending on its type.
         return when (val value: Any = StatusOkResult) {
-            is CommandResult -> a_2.b_2(value)
-            is CommandError -> a_2.c_2(value)
+            is CommandResult -> Result.Success(value)
+            is CommandError -> Result.Failure(value)
             else -> error("$value is not ${CommandError::class} of ${CommandResult::class}")
         }
     }

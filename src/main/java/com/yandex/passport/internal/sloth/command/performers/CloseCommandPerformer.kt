@@ -6,17 +6,17 @@ import com.yandex.passport.internal.sloth.command.CommandError
 import com.yandex.passport.internal.sloth.command.CommandPerformer
 import com.yandex.passport.internal.sloth.command.CommandResult
 import com.yandex.passport.internal.sloth.command.StatusOkResult
-import u2.a_2
+import result.Result
 
-class CloseCommandPerformer(private val eventSender: SlothChannels) : CommandPerformer<Unit> {
-    override suspend fun performCommand(commandData: Unit): a_2<CommandResult, CommandError> {
+internal class CloseCommandPerformer(private val eventSender: SlothChannels) : CommandPerformer<Unit> {
+    override suspend fun perform(commandData: Unit): Result<CommandResult, CommandError> {
         // Finished is sent as the flow's result before this command replies, so the close is
         // signalled even though StatusOkResult comes back afterwards.
         eventSender.sendResult(Finished)
         // Wraps the value as success or failure depending on its type.
         return when (val value: Any = StatusOkResult) {
-            is CommandResult -> a_2.b_2(value)
-            is CommandError -> a_2.c_2(value)
+            is CommandResult -> Result.Success(value)
+            is CommandError -> Result.Failure(value)
             else -> error("$value is not ${CommandError::class} of ${CommandResult::class}")
         }
     }

@@ -6,16 +6,16 @@ import com.yandex.passport.internal.sloth.command.CommandPerformer
 import com.yandex.passport.internal.sloth.command.CommandResult
 import com.yandex.passport.internal.sloth.command.EmptyResult
 import com.yandex.passport.internal.sloth.command.data.SendMetricsData
-import u2.a_2
+import result.Result
 
-class ConditionsMetCommandPerformer(
+internal class ConditionsMetCommandPerformer(
     private val appAnalyticsTracker: AnalyticsTracker,
 ) : CommandPerformer<SendMetricsData> {
 
     @Suppress("MaxLineLength")
-    override suspend fun performCommand(
+    override suspend fun perform(
         commandData: SendMetricsData,
-    ): a_2<CommandResult, CommandError> {
+    ): Result<CommandResult, CommandError> {
         // The conditions_met flag is added to the caller's parameters before tracking. The command
         // then answers EmptyResult, whatever the tracker does with the event.
         appAnalyticsTracker.trackEvent(
@@ -24,8 +24,8 @@ class ConditionsMetCommandPerformer(
         )
         // Wraps the value as success or failure depending on its type.
         return when (val value: Any = EmptyResult) {
-            is CommandResult -> a_2.b_2(value)
-            is CommandError -> a_2.c_2(value)
+            is CommandResult -> Result.Success(value)
+            is CommandError -> Result.Failure(value)
             else -> error("$value is not ${CommandError::class} of ${CommandResult::class}")
         }
     }

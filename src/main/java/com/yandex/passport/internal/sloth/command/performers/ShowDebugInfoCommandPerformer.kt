@@ -6,19 +6,19 @@ import com.yandex.passport.internal.sloth.command.CommandError
 import com.yandex.passport.internal.sloth.command.CommandPerformer
 import com.yandex.passport.internal.sloth.command.CommandResult
 import com.yandex.passport.internal.sloth.command.StatusOkResult
-import u2.a_2
+import result.Result
 
-class ShowDebugInfoCommandPerformer(
+internal class ShowDebugInfoCommandPerformer(
     private val eventSender: SlothChannels,
 ) : CommandPerformer<Unit> {
-    override suspend fun performCommand(commandData: Unit): a_2<CommandResult, CommandError> {
+    override suspend fun perform(commandData: Unit): Result<CommandResult, CommandError> {
         // This sends only a Reset event and returns StatusOkResult; nothing is gathered or
         // returned by this performer itself.
         eventSender.sendEvent(SlothEvent.Reset)
         // Wraps the value as success or failure depending on its type.
         return when (val value: Any = StatusOkResult) {
-            is CommandResult -> a_2.b_2(value)
-            is CommandError -> a_2.c_2(value)
+            is CommandResult -> Result.Success(value)
+            is CommandError -> Result.Failure(value)
             else -> error("$value is not ${CommandError::class} of ${CommandResult::class}")
         }
     }

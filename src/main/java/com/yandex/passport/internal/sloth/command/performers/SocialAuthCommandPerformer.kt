@@ -9,21 +9,21 @@ import com.yandex.passport.internal.sloth.command.CommandPerformer
 import com.yandex.passport.internal.sloth.command.CommandResult
 import com.yandex.passport.internal.sloth.command.StatusOkResult
 import com.yandex.passport.internal.sloth.command.data.SocialAuthData
-import u2.a_2
+import result.Result
 
-class SocialAuthCommandPerformer(
+internal class SocialAuthCommandPerformer(
     private val reporter: SlothEventReporter,
     private val eventSender: SlothChannels,
 ) : CommandPerformer<SocialAuthData> {
 
-    override suspend fun performCommand(commandData: SocialAuthData): a_2<CommandResult, CommandError> {
+    override suspend fun perform(commandData: SocialAuthData): Result<CommandResult, CommandError> {
         // A missing social configuration, or one that createConfiguration turns into null, ends
         // the command with UnsupportedProvider before anything is reported or sent.
         val configuration = commandData.socialConfiguration
             ?.createConfiguration() ?: return when (val value: Any = CommandError.UnsupportedProvider) {
                 // Wraps the value as success or failure depending on its type.
-                is CommandResult -> a_2.b_2(value)
-                is CommandError -> a_2.c_2(value)
+                is CommandResult -> Result.Success(value)
+                is CommandError -> Result.Failure(value)
                 else -> error("$value is not ${CommandError::class} of ${CommandResult::class}")
             }
         // The configuration is reported first and then sent as a SocialAuth request.
@@ -32,8 +32,8 @@ class SocialAuthCommandPerformer(
         eventSender.sendRequest(SlothRequest.SocialAuth(configuration))
         // Wraps the value as success or failure depending on its type.
         return when (val value: Any = StatusOkResult) {
-            is CommandResult -> a_2.b_2(value)
-            is CommandError -> a_2.c_2(value)
+            is CommandResult -> Result.Success(value)
+            is CommandError -> Result.Failure(value)
             else -> error("$value is not ${CommandError::class} of ${CommandResult::class}")
         }
     }
