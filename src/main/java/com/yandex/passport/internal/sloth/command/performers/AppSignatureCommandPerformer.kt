@@ -42,7 +42,7 @@ internal class AppSignatureCommandPerformer(
             val packageManager = context.packageManager
             @Suppress("DEPRECATION")
             val signature = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
-                .signatures[0]
+                .signatures!![0]
                 .toCharsString()
             hashSignature(packageName, signature)
         } catch (e: Throwable) {

@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.sloth.command.performers
 
+import com.yandex.passport.internal.analytics.AnalyticsEvent
 import com.yandex.passport.internal.analytics.AnalyticsTracker
 import com.yandex.passport.internal.sloth.command.CommandError
 import com.yandex.passport.internal.sloth.command.CommandPerformer
@@ -19,8 +20,8 @@ internal class ConditionsMetCommandPerformer(
         // The conditions_met flag is added to the caller's parameters before tracking. The command
         // then answers EmptyResult, whatever the tracker does with the event.
         appAnalyticsTracker.trackEvent(
-            eventId = commandData.identifier,
-            parameters = commandData.parameters + ("conditions_met" to "true"),
+            AnalyticsEvent.Event(commandData.identifier),
+            commandData.params + ("conditions_met" to "true"),
         )
         // Wraps the value as success or failure depending on its type.
         return when (val value: Any = EmptyResult) {
