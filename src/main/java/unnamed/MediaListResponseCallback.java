@@ -2,21 +2,25 @@ package unnamed;
 
 import com.yandex.messaging.internal.entities.MediaMessageListData;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adapts the API callback into two functions: one for the response, one for the error code.
  */
 public final class MediaListResponseCallback implements MessengerApi.ErrorCallback<MediaMessageListData> {
-    public final u55<MediaMessageListData, qed> onResult;
-    public final u55<Integer, qed> onFailure;
+    public final Function1<MediaMessageListData, Unit> onResult;
+    public final Function1<Integer, Unit> onFailure;
 
-    public MediaListResponseCallback(u55<? super MediaMessageListData, qed> onResult, u55<? super Integer, qed> onFailure) {
-        this.onResult = (u55<MediaMessageListData, qed>) onResult;
-        this.onFailure = (u55<Integer, qed>) onFailure;
+    public MediaListResponseCallback(Function1<? super MediaMessageListData, Unit> onResult, Function1<? super Integer, Unit> onFailure) {
+        this.onResult = (Function1<MediaMessageListData, Unit>) onResult;
+        this.onFailure = (Function1<Integer, Unit>) onFailure;
     }
 
     @Override
-    public void onSuccess(MediaMessageListData response) {
-        ei6.f(response, "response");
+    public void onSuccess2(MediaMessageListData response) {
+        Intrinsics.checkNotNullParameter(response, "response");
         this.onResult.invoke(response);
     }
 
