@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.os.Looper;
 
 import com.squareup.moshi.Moshi;
 import com.yandex.messaging.internal.entities.ChatData;
+import com.yandex.messaging.internal.entities.StickerPacksBucket;
 import com.yandex.messaging.internal.entities.UserData;
 
 import chatbackend.ChatBackend;
@@ -89,5 +91,44 @@ public class MessengerApiTest {
         assertEquals(ErrorType.GENERIC, error[0]);
         assertEquals(1, errors[0]);
         assertNull(ready[0]);
+    }
+
+    @Test
+    public void aBucketWrittenAtAStaleVersionIsAConflictAndTheStoredOneStays() throws Exception {
+        ChatBackend.User bob = backend.registerUser("Bob");
+        MessengerApi api = api(bob);
+        StickerPacksBucket[] stored = {null};
+        int[] conflicts = {0};
+        int[] errors = {0};
+        MessengerApi.BucketCallback<StickerPacksBucket> callback = new MessengerApi.BucketCallback<StickerPacksBucket>() {
+            @Override
+            public void onSuccess(StickerPacksBucket bucket) {
+                stored[0] = bucket;
+            }
+
+            @Override
+            public void onConflict() {
+                conflicts[0]++;
+            }
+
+            @Override
+            public void onError() {
+                errors[0]++;
+            }
+        };
+        api.setStickerPackIds(0, new String[]{"cats", "dogs"}, callback);
+        await(() -> stored[0] != null);
+        assertEquals(1, stored[0].version);
+        assertArrayEquals(new String[]{"cats", "dogs"}, stored[0].value.packIds);
+
+        api.setStickerPackIds(0, new String[]{"birds"}, callback);
+        await(() -> conflicts[0] == 1);
+        assertEquals(0, errors[0]);
+
+        StickerPacksBucket[] fetched = {null};
+        api.getStickerPacksBucket(bucket -> fetched[0] = bucket);
+        await(() -> fetched[0] != null);
+        assertEquals(1, fetched[0].version);
+        assertArrayEquals(new String[]{"cats", "dogs"}, fetched[0].value.packIds);
     }
 }
