@@ -4,11 +4,13 @@ import android.content.Context;
 
 import com.yandex.messaging.action.MessagingAction;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MessagingActionLauncher {
     public final MessagingIntentFactory intentFactory;
 
     public MessagingActionLauncher(MessagingIntentFactory messagingIntentFactory) {
-        ei6.f(messagingIntentFactory, "messagingIntentFactory");
+        Intrinsics.checkNotNullParameter(messagingIntentFactory, "messagingIntentFactory");
         this.intentFactory = messagingIntentFactory;
     }
 
@@ -21,9 +23,9 @@ public final class MessagingActionLauncher {
     }
 
     public final void launch(Context context, MessagingAction messagingAction, LaunchSource source, boolean clear, boolean multi) {
-        ei6.f(context, "context");
-        ei6.f(messagingAction, "action");
-        ei6.f(source, "source");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(messagingAction, "action");
+        Intrinsics.checkNotNullParameter(source, "source");
         // Launches through startActivitySafely rather than context.startActivity.
         IntentUtilsKt.startActivitySafely(context, this.intentFactory.createIntent(context, messagingAction, source, clear, multi));
     }
