@@ -2,6 +2,14 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -10,39 +18,40 @@ import java.util.List;
  * looked up by user_guid.
  */
 public final class UserMetadataDao_Impl implements UserMetadataDao {
-    public final AppRoomDatabase database;
-    public final EntityInsertionHelper<ChatKeys> insertionAdapter;
-    public final SharedStatement deleteStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<ChatKeys> insertionAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public UserMetadataDao_Impl(AppRoomDatabase database) {
+    public UserMetadataDao_Impl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new EntityInsertionHelper<ChatKeys>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<ChatKeys>(database) {
             @Override
-            public void bind(SqlStatement statement, ChatKeys value) {
+            public void bind(SupportSQLiteStatement statement, ChatKeys value) {
                 // Bind indexes 1 to 4 must follow the column order in createQuery; any null field
-                // is bound as SQL NULL.
-                if (value.getUserGuid() == null) {
+                // is bound as SQL NULL. The row is ChatKeys: user_guid, chatbar, calls_settings and
+                // complain_action are its userId, publicKey, privateKey and sessionKey.
+                if (value.getUserId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.getUserGuid());
+                    statement.bindString(1, value.getUserId());
                 }
 
-                if (value.getChatbar() == null) {
+                if (value.getPublicKey() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindBlob(2, value.getChatbar());
+                    statement.bindBlob(2, value.getPublicKey());
                 }
 
-                if (value.getCallsSettings() == null) {
+                if (value.getPrivateKey() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindBlob(3, value.getCallsSettings());
+                    statement.bindBlob(3, value.getPrivateKey());
                 }
 
-                if (value.getComplainAction() == null) {
+                if (value.getSessionKey() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindBlob(4, value.getComplainAction());
+                    statement.bindBlob(4, value.getSessionKey());
                 }
             }
 
@@ -53,7 +62,7 @@ public final class UserMetadataDao_Impl implements UserMetadataDao {
                 return "INSERT OR REPLACE INTO `user_metadata` (`user_guid`,`chatbar`,`calls_settings`,`complain_action`) VALUES (?,?,?,?)";
             }
         };
-        this.deleteStatement = new SharedStatement(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM user_metadata WHERE user_guid = ?";
@@ -85,7 +94,7 @@ public final class UserMetadataDao_Impl implements UserMetadataDao {
         database.assertNotSuspendingTransaction();
         // The statement is shared and reused. It is released in finally, so the next caller can
         // acquire it even after a failed delete.
-        SqlStatement statement = deleteStatement.acquire();
+        SupportSQLiteStatement statement = deleteStatement.acquire();
         // A null guid is bound as NULL, and "= NULL" matches no row in SQL, so such a call deletes
         // nothing and returns 0.
         if (guid == null) {
@@ -109,7 +118,7 @@ public final class UserMetadataDao_Impl implements UserMetadataDao {
     @Override
     public ChatKeys getByUserGuid(String userGuid) {
         // The query has one argument slot. It is released in finally together with the cursor.
-        SqlQuery query = SqlQuery.acquire("SELECT * FROM user_metadata WHERE user_guid = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM user_metadata WHERE user_guid = ?", 1);
         if (userGuid == null) {
             query.bindNull(1);
         } else {
@@ -117,7 +126,7 @@ public final class UserMetadataDao_Impl implements UserMetadataDao {
         }
 
         database.assertNotSuspendingTransaction();
-        Cursor cursor = DbUtil.query(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             // Columns are found by name, so the order from SELECT * does not matter; a missing
             // column throws.

@@ -4,8 +4,8 @@ import androidx.room.RoomDatabase;
 
 
 /**
- * Test database holding the messages_view and local_hidden_private_chats_bucket tables (columns as
- * the DAOs write them), so that MessagesViewDaoImpl and HiddenChatsDao run against real SQLite.
+ * Test database holding the messages_view, local_hidden_private_chats_bucket and user_metadata tables (columns as
+ * the DAOs write them), so that MessagesViewDaoImpl, HiddenChatsDao and UserMetadataDao_Impl run against real SQLite.
  */
 public abstract class MessagesViewTestDatabase extends RoomDatabase {
     private volatile MessagesViewDao dao;
@@ -33,6 +33,21 @@ public abstract class MessagesViewTestDatabase extends RoomDatabase {
         }
         return hiddenChats;
     }
+
+    private volatile UserMetadataDao userMetadata;
+
+    public UserMetadataDao userMetadata() {
+        if (userMetadata == null) {
+            synchronized (this) {
+                if (userMetadata == null) {
+                    userMetadata = new UserMetadataDao_Impl(this);
+                }
+            }
+        }
+        return userMetadata;
+    }
+
+    static final String CREATE_USER_METADATA = "CREATE TABLE IF NOT EXISTS `user_metadata` (`user_guid` TEXT NOT NULL, `chatbar` BLOB, `calls_settings` BLOB, `complain_action` BLOB, PRIMARY KEY(`user_guid`))";
 
     static final String CREATE_HIDDEN = "CREATE TABLE IF NOT EXISTS `local_hidden_private_chats_bucket` (`user_id` TEXT NOT NULL, `hide_timestamp` INTEGER NOT NULL, PRIMARY KEY(`user_id`))";
 
