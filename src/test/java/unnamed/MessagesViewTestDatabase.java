@@ -4,8 +4,8 @@ import androidx.room.RoomDatabase;
 
 
 /**
- * Test database holding the messages_view, local_hidden_private_chats_bucket and user_metadata tables (columns as
- * the DAOs write them), so that MessagesViewDaoImpl, HiddenChatsDao and UserMetadataDao_Impl run against real SQLite.
+ * Test database holding the messages_view, local_hidden_private_chats_bucket, user_metadata and revisions tables (columns as
+ * the DAOs write them), so that MessagesViewDaoImpl, HiddenChatsDao, UserMetadataDao_Impl and RevisionsDao run against real SQLite.
  */
 public abstract class MessagesViewTestDatabase extends RoomDatabase {
     private volatile MessagesViewDao dao;
@@ -46,6 +46,21 @@ public abstract class MessagesViewTestDatabase extends RoomDatabase {
         }
         return userMetadata;
     }
+
+    private volatile RevisionsDataSource revisions;
+
+    public RevisionsDataSource revisions() {
+        if (revisions == null) {
+            synchronized (this) {
+                if (revisions == null) {
+                    revisions = new RevisionsDao(this);
+                }
+            }
+        }
+        return revisions;
+    }
+
+    static final String CREATE_REVISIONS = "CREATE TABLE IF NOT EXISTS `revisions` (`bootstrap_last_version` INTEGER NOT NULL, `last_message_timestamp` INTEGER NOT NULL, `last_thread_message_timestamp` INTEGER NOT NULL DEFAULT 0, `max_role_version` INTEGER NOT NULL, `cache_owner` TEXT)";
 
     static final String CREATE_USER_METADATA = "CREATE TABLE IF NOT EXISTS `user_metadata` (`user_guid` TEXT NOT NULL, `chatbar` BLOB, `calls_settings` BLOB, `complain_action` BLOB, PRIMARY KEY(`user_guid`))";
 

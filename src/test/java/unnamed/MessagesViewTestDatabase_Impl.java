@@ -17,6 +17,7 @@ public final class MessagesViewTestDatabase_Impl extends MessagesViewTestDatabas
                 db.execSQL(CREATE);
                 db.execSQL(CREATE_HIDDEN);
                 db.execSQL(CREATE_USER_METADATA);
+                db.execSQL(CREATE_REVISIONS);
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'messages-view-test')");
             }
