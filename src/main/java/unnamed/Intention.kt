@@ -42,7 +42,7 @@ sealed class Intention(val name: String) {
          * The app id becomes hostName, so the name reads "<app id> <hostString>".
          */
         fun fromHost(context: Context, hostString: String): Intention =
-            HostLink(SdkConfigProvider(context).getAppId(), hostString)
+            HostLink(SdkConfigProvider(context).appId, hostString)
 
         @JvmStatic
         fun parseOrDefault(link: String?, fallback: Intention): Intention {

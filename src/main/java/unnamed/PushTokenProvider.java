@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public interface PushTokenProvider {
     String getToken() throws IOException;
 

@@ -6,18 +6,18 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 
-class SdkConfigProvider(val appContext: Context) : ConfigProvider {
+class SdkConfigProvider(val appContext: Context) : MessengerConfigProvider {
 
     val appId  = "YOUR_APP_ID"
     val mainHandler = Handler(Looper.getMainLooper())
 
-    override fun buildConfig(): SdkConfig {
+    override fun buildConfig(): MessengerSdkConfig {
         // Read once per buildConfig call. The environment lambda below keeps this snapshot, while
         // theme, extra params and push token read the session on every call. Without host info,
         // the fallback uses production and no Google API.
         val hostInfo = MessengerPlugin.session.hostInfo() ?: HostInfo("", null, MessengerEnvironment.PRODUCTION, false)
 
-        return SdkConfig(
+        return MessengerSdkConfig(
             context        = appContext,
 
             // Log calls are forwarded to the plugin on the main thread

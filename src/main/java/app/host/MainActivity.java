@@ -3,6 +3,7 @@ package app.host;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import plugin.analytics.AppMetricaPlugin;
+import unnamed.MessengerPlugin;
 import unnamed.SharedPreferencesPlugin;
 
 /** The launcher: the Flutter host, with the plug-ins of this code attached to its engine. */
@@ -11,5 +12,6 @@ public class MainActivity extends FlutterActivity {
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         flutterEngine.getPlugins().add(new AppMetricaPlugin());
         flutterEngine.getPlugins().add(new SharedPreferencesPlugin());
+        flutterEngine.getPlugins().add(MessengerPlugin.INSTANCE);
     }
 }

@@ -3,7 +3,7 @@ package com.yandex.messaging.action;
 import android.os.Bundle;
 
 import unnamed.Intention;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MessengerRouter;
 
 /**

@@ -1,21 +1,21 @@
 package com.yandex.messaging.action;
 
 import unnamed.MessengerRouter;
-import unnamed.Provider2;
-import unnamed.Provider3;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provider for MessagingActionPerformerImpl. Each get() builds a new instance, reading the router
  * from its provider at that moment.
  */
-public final class MessagingActionPerformerImpl_Factory implements Provider3<MessagingActionPerformerImpl> {
-    public final Provider2<MessengerRouter> routerProvider;
+public final class MessagingActionPerformerImpl_Factory implements Factory<MessagingActionPerformerImpl> {
+    public final Provider<MessengerRouter> routerProvider;
 
-    public MessagingActionPerformerImpl_Factory(Provider2<MessengerRouter> routerProvider) {
+    public MessagingActionPerformerImpl_Factory(Provider<MessengerRouter> routerProvider) {
         this.routerProvider = routerProvider;
     }
 
-    public static MessagingActionPerformerImpl_Factory create(Provider2<MessengerRouter> routerProvider) {
+    public static MessagingActionPerformerImpl_Factory create(Provider<MessengerRouter> routerProvider) {
         return new MessagingActionPerformerImpl_Factory(routerProvider);
     }
 

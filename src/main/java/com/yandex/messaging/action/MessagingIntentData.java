@@ -3,9 +3,9 @@ package com.yandex.messaging.action;
 import android.net.Uri;
 import android.os.Bundle;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Intention;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for an action name, its source, an argument bundle and an optional uri. Equality

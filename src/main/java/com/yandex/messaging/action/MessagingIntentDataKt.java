@@ -1,6 +1,6 @@
 package com.yandex.messaging.action;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessagingIntentDataKt {
     /**
