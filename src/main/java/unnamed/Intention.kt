@@ -94,7 +94,7 @@ sealed class Intention(val name: String) {
                 .map { it as Pair<String, Any> }
                 .toMap()
 
-        override fun toUrl(): String = IntentWithDataCodec.encode(this)
+        override fun toUrl(): String = IntentWithDataCodec.INSTANCE.encode(this)
     }
 
     object InternalMessageUrl : Intention(name = "internal message url")
