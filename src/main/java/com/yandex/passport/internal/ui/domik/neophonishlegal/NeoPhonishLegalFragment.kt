@@ -38,7 +38,7 @@ internal class NeoPhonishLegalFragment : BaseDomikFragment<NeoPhonishLegalViewMo
     private fun onUnsubscribeClicked(unsubscribeCheckBox: CheckBox, view: View) {
         // The submitted track is a copy carrying the unsubscribe choice; the fragment's own track
         // is left as is.
-        viewModel.submitTrack(track.withUnsubscribeMailing(UnsubscribeMailing.helper.create(unsubscribeCheckBox)))
+        viewModel.submitTrack(track.withUnsubscribeMailing(UnsubscribeMailing.fromCheckBox(unsubscribeCheckBox)))
     }
 
     override fun isCustomError(errorCode: String): Boolean = false

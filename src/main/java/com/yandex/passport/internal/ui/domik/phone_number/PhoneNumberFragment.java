@@ -97,7 +97,7 @@ public class PhoneNumberFragment extends BasePhoneNumberFragment<PhoneNumberView
             // The unsubscribe choice is read from the checkbox at submit time, not when the screen
             // opens.
             viewModel.phoneConfirmationInteraction.startPhoneConfirmation(
-                    track.prepareForPhoneConfirmation().withUnsubscribeMailing(UnsubscribeMailing.fromCheckbox(unsubscribeCheckBox)), phoneNumber);
+                    track.prepareForPhoneConfirmation().withUnsubscribeMailing(UnsubscribeMailing.fromCheckBox(unsubscribeCheckBox)), phoneNumber);
         }
     }
 
@@ -134,7 +134,7 @@ public class PhoneNumberFragment extends BasePhoneNumberFragment<PhoneNumberView
     }
 
     public final void goToLiteRegistration() {
-        viewModel.goLiteRegistration(track.withUnsubscribeMailing(UnsubscribeMailing.fromCheckbox(unsubscribeCheckBox)));
+        viewModel.goLiteRegistration(track.withUnsubscribeMailing(UnsubscribeMailing.fromCheckBox(unsubscribeCheckBox)));
     }
 
     public final void initDebugInfoHelper() {
