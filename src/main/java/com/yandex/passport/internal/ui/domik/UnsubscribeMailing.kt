@@ -1,16 +1,20 @@
 package com.yandex.passport.internal.ui.domik
 
-import android.view.View
 import android.widget.CheckBox
 
 /**
- * The choice of the "unsubscribe from mailing" check box of the registration screens: not shown, or shown and
- * checked or not. [analyticsValue] is what the sign-in reports carry.
+ * The user's choice about the mailing lists at registration: the check box was not shown, or it
+ * was shown and left checked or unchecked. Sent to the backend as its text.
  */
-enum class UnsubscribeMailing(val analyticsValue: String) {
-    NOT_SHOWED("not_showed"),
-    CHECKED("checked"),
-    NOT_CHECKED("not_checked");
+enum class UnsubscribeMailing {
+    NOT_SHOWED,
+    SHOWED_CHECKED,
+    SHOWED_UNCHECKED;
+
+    /**
+     * What the sign-in reports carry: the text sent to the backend, in lower case.
+     */
+    val analyticsValue: String get() = name.lowercase()
 
     /**
      * A later screen's choice replaces this one, unless that screen did not show the box.
@@ -20,9 +24,9 @@ enum class UnsubscribeMailing(val analyticsValue: String) {
     companion object {
         @JvmStatic
         fun fromCheckBox(checkBox: CheckBox): UnsubscribeMailing = when {
-            checkBox.visibility != View.VISIBLE -> NOT_SHOWED
-            checkBox.isChecked -> CHECKED
-            else -> NOT_CHECKED
+            !checkBox.isShown -> NOT_SHOWED
+            checkBox.isChecked -> SHOWED_CHECKED
+            else -> SHOWED_UNCHECKED
         }
     }
 }
