@@ -36,7 +36,7 @@ class WebViewLayout(
     }
 
     override fun showProgress(cancelBtnCallback: View.OnClickListener) {
-        errorLayout.hide()
+        errorLayout.hideError()
         progressView.visibility = View.VISIBLE
         // The curtain is shown only when the web view is shown too.
         if (webViewHidden) {
@@ -49,7 +49,7 @@ class WebViewLayout(
     }
 
     override fun showWebView() {
-        errorLayout.hide()
+        errorLayout.hideError()
         progressView.visibility = View.GONE
         webViewCurtain?.visibility = View.GONE
         webView.visibility = View.VISIBLE
@@ -57,7 +57,7 @@ class WebViewLayout(
     }
 
     fun showErrorMessage(code: Int, hideWebView: Boolean) {
-        errorLayout.show(code)
+        errorLayout.showError(code)
         progressView.visibility = View.GONE
         webViewCurtain?.visibility = View.GONE
 
