@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.entities
 
+import android.content.Intent
+import android.os.Bundle
 import android.os.Parcelable
 import com.yandex.passport.internal.Environment
 import kotlinx.parcelize.Parcelize
@@ -7,7 +9,22 @@ import kotlinx.parcelize.Parcelize
 /** The session cookies of a web page of the environment, and the page they came from. */
 @Parcelize
 data class Cookie(val environment: Environment, val returnUrl: String?, val cookies: String?) : Parcelable {
+
+    /** The extras a web page's screen returns: this cookie under the key fromIntent reads. */
+    fun toBundle(): Bundle = Bundle().apply { putParcelable(KEY_COOKIE, this@Cookie) }
+
     companion object {
+        private const val KEY_COOKIE = "passport-cookie"
+
+        /** Throws IllegalStateException when the intent carries no cookie. */
+        @JvmStatic
+        fun fromIntent(intent: Intent): Cookie {
+            val extras = checkNotNull(intent.extras) { "no extras with a cookie" }
+            extras.classLoader = Cookie::class.java.classLoader
+            @Suppress("DEPRECATION")
+            return checkNotNull(extras.getParcelable<Cookie>(KEY_COOKIE)) { "no cookie in the extras" }
+        }
+
         fun create(environment: Environment, returnUrl: String?, cookies: String?): Cookie =
             Cookie(environment, returnUrl, cookies)
     }

@@ -24,13 +24,13 @@ internal class UrlWebCase(environment: Environment, clientChooser: PassportEnvir
 
     override fun getTitle(resources: Resources): String = ""
 
-    override fun getStartUrl(): String = url
+    override val loginUrl: String get() = url
 
-    override fun getUri(): Uri = uri
+    override val returnUrl: Uri get() = uri
 
-    override fun handleUrlChange(activity: WebViewActivity, currentUri: Uri) {
+    override fun onUrlChanged(activity: WebViewActivity, currentUri: Uri) {
         // Only the return URL finishes with RESULT_OK. Any other URL leaves the activity open.
-        if (isSameUri(currentUri, getUri())) {
+        if (isReturnUrl(currentUri, returnUrl)) {
             activity.setResult(Activity.RESULT_OK)
             activity.finish()
         }

@@ -25,7 +25,7 @@ internal class WebLoginCase(
             params.clientChooser
     )
 
-    override fun buildLoginUrl(): String {
+    override val loginUrl: String get() {
         val client = clientChooser.getClient(environment)
 
         val returnUrl = returnUrl.toString()
@@ -36,13 +36,13 @@ internal class WebLoginCase(
             .also { CookieUtils.setCookie(it, "mda=0") }
     }
 
-    override fun handleNavigation(activity: WebViewActivity, currentUri: Uri) {
+    override fun onUrlChanged(activity: WebViewActivity, currentUri: Uri) {
         // Checked before returnUrl because backPath starts with returnUrl. Any other URI is
         // ignored, letting the page keep navigating.
-        if (currentUri.matches(backPath)) {
+        if (isReturnUrl(currentUri, backPath)) {
             activity.finish()
-        } else if (currentUri.matches(returnUrl)) {
-            processReturnUrl(activity, environment, currentUri)
+        } else if (isReturnUrl(currentUri, returnUrl)) {
+            finishWithResult(activity, environment, currentUri)
         }
     }
 }

@@ -1,0 +1,11 @@
+package com.yandex.passport.internal.util
+
+import android.webkit.CookieManager
+
+object CookieUtils {
+
+    /** Sets a cookie ("name=value") for the URL in the web views' cookie store. */
+    fun setCookie(url: String, cookie: String) {
+        CookieManager.getInstance().setCookie(url, cookie)
+    }
+}
