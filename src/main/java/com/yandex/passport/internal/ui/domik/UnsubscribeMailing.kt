@@ -11,6 +11,16 @@ enum class UnsubscribeMailing {
     SHOWED_CHECKED,
     SHOWED_UNCHECKED;
 
+    /**
+     * What the sign-in reports carry: the text sent to the backend, in lower case.
+     */
+    val analyticsValue: String get() = name.lowercase()
+
+    /**
+     * A later screen's choice replaces this one, unless that screen did not show the box.
+     */
+    fun merge(other: UnsubscribeMailing): UnsubscribeMailing = if (other == NOT_SHOWED) this else other
+
     companion object {
         @JvmStatic
         fun fromCheckBox(checkBox: CheckBox): UnsubscribeMailing = when {
