@@ -8,6 +8,7 @@ import com.yandex.passport.internal.account.AccountInfo
 import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.ClientToken
+import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.entities.toUid
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
@@ -42,7 +43,13 @@ class PassportApiImpl(context: Context) : PassportApi {
 
     override fun dropToken(token: ClientToken) = perform(ApiMethod2.DropTokenMethod(token))
 
+    // The provider drops a token by its value alone: the client id is not sent.
+    override fun dropToken(tokenValue: String) = perform(ApiMethod2.DropTokenMethod(ClientToken(tokenValue, "")))
+
     override fun logout(uid: Uid) = perform(ApiMethod2.LogoutMethod(uid.toUid()))
 
     override fun removeAccount(uid: Uid) = perform(ApiMethod2.RemoveAccountMethod(uid.toUid()))
+
+    override fun authorizeByUserCredentials(credentials: UserCredentials): AccountInfo =
+        perform(ApiMethod2.AuthorizeByUserCredentialsMethod(credentials))
 }
