@@ -1,7 +1,7 @@
 package com.yandex.messaging.internal.entities;
 
 /**
- * Answer of get_url_preview; its callers read it.
+ * Answer of get_url_preview; its fields come with the callers that read them (none in the build yet).
  */
 public class GetUrlPreviewResponse {
 }

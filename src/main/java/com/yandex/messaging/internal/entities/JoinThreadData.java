@@ -1,7 +1,7 @@
 package com.yandex.messaging.internal.entities;
 
 /**
- * Answer of leave_thread; its callers read it.
+ * Answer of leave_thread; its fields come with the callers that read them (none in the build yet).
  */
 public class JoinThreadData {
 }

@@ -1,7 +1,7 @@
 package com.yandex.messaging.internal.entities;
 
 /**
- * Answer of search; its callers read it.
+ * Answer of search; its fields come with the callers that read them (none in the build yet).
  */
 public class SearchData {
 }

@@ -1,7 +1,7 @@
 package com.yandex.messaging.internal.entities;
 
 /**
- * Params of set_chat_info; its fields are set by the callers that build it.
+ * Params of set_chat_info; its fields come with the callers that fill them (none in the build yet).
  */
 public class SetChatInfoParams {
 }

@@ -1,7 +1,7 @@
 package com.yandex.messaging.internal.entities;
 
 /**
- * Answer of toggle_push_token; its callers read it.
+ * Answer of toggle_push_token; its fields come with the callers that read them (none in the build yet).
  */
 public class TogglePushTokenData {
 }

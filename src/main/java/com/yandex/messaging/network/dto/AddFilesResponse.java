@@ -1,7 +1,7 @@
 package com.yandex.messaging.network.dto;
 
 /**
- * Answer of add_files; its callers read it.
+ * Answer of add_files; its fields come with the callers that read them (none in the build yet).
  */
 public class AddFilesResponse {
 }

@@ -1,7 +1,7 @@
 package com.yandex.messaging.network.dto;
 
 /**
- * Answer of get_experiments; its callers read it.
+ * Answer of get_experiments; its fields come with the callers that read them (none in the build yet).
  */
 public class GetExperimentsResponse {
 }

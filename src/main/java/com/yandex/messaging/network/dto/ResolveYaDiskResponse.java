@@ -1,7 +1,7 @@
 package com.yandex.messaging.network.dto;
 
 /**
- * Answer of upload_to_disk; its callers read it.
+ * Answer of upload_to_disk; its fields come with the callers that read them (none in the build yet).
  */
 public class ResolveYaDiskResponse {
 }

@@ -1,7 +1,7 @@
 package com.yandex.messaging.network.dto;
 
 /**
- * Answer of get_disk_info; its callers read it.
+ * Answer of get_disk_info; its fields come with the callers that read them (none in the build yet).
  */
 public class YaDiskInfoData {
 }
