@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.SharedPreferences
+import androidx.core.util.Consumer
 import com.yandex.messaging.internal.entities.PersonalUserData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +44,7 @@ class SdkPreferenceStore(private val preferences: SharedPreferences) {
         emitAll(observeKeyChanges(KEY_CURRENT_ORGANIZATION_ID).map { getCurrentOrganizationIdOrDefault() })
     }.distinctUntilChanged()
 
-    fun subscribeCurrentOrganizationChanges(listener: be2<Long>): Subscription {
+    fun subscribeCurrentOrganizationChanges(listener: Consumer<Long>): Subscription {
         // Each call owns its own scope, so only close() stops delivery. The current value is not
         // sent up front, only on later changes.
         val job = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).launch {
@@ -64,7 +65,7 @@ class SdkPreferenceStore(private val preferences: SharedPreferences) {
     /**
      * A listener is registered per collector and unregistered when that collector is cancelled.
      */
-    private fun preferenceChangeFlow(): Flow<String> = callbackFlow {
+    private fun preferenceChangeFlow(): Flow<String?> = callbackFlow {
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
             trySend(key)
         }

@@ -14,4 +14,10 @@ public class PersonalUserData {
 
     @Json(name = "phone_id")
     public String phoneId;
+
+    /** An organization of the user. */
+    public static class Organization {
+        /** The organization id that stands for none (the user's own, personal space). */
+        public static final long DEFAULT_ORGANIZATION_ID = 0L;
+    }
 }
