@@ -1,5 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Regex;
+import kotlin.text.MatchResult;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,12 +43,12 @@ public final class MessagingLinkParser {
         // Order matters because the first non-null result wins. The last_unread handler must stay
         // ahead of the open-by-params handler, since "/open/last_unread" also matches
         // "/open[/?].*". A handler returning NoAction is non-null, so it also ends the search.
-        listOf = CollectionsKt__CollectionsKt.listOf(new SettingsHandler(this), new UserByParamsHandler(this), new ChatListRouteHandler(this), new ChatOpenLastUnreadHandler(this), new ChatOpenByParamsHandler(this), new ChatInviteHandler(this), new ChatInviteByHashHandler(this), new JoinFragmentRouteHandler(this), new JoinPathRouteHandler(this), new CallHandler(this));
+        listOf = CollectionsKt.listOf(new SettingsHandler(this), new UserByParamsHandler(this), new ChatListRouteHandler(this), new ChatOpenLastUnreadHandler(this), new ChatOpenByParamsHandler(this), new ChatInviteHandler(this), new ChatInviteByHashHandler(this), new JoinFragmentRouteHandler(this), new JoinPathRouteHandler(this), new CallHandler(this));
         this.messengerHandlers = listOf;
         // The same first-match rule applies to http and https links. The plain join handlers come
         // before the thread join handlers, so a URI that both kinds match is taken by a plain join
         // handler.
-        listOf2 = CollectionsKt__CollectionsKt.listOf(new SettingsRouteHandler(this), new SettingsByFragmentHandler(this), new EmptyMessengerPathHandler(this), new ChatListHandler(this), new JoinByFragmentHandler(this), new JoinByPathHandler(this), new JoinThreadPathHandler(this), new JoinThreadFragmentHandler(this), new ChatOpenFragmentSlashesHandler(this), new ChatOpenByPathSlashesHandler(this), new UserByFragmentSlashesHandler(this), new UserByPathSlashesHandler(this), new AliasHandler(this), new AliasFragmentHandler(this));
+        listOf2 = CollectionsKt.listOf(new SettingsRouteHandler(this), new SettingsByFragmentHandler(this), new EmptyMessengerPathHandler(this), new ChatListHandler(this), new JoinByFragmentHandler(this), new JoinByPathHandler(this), new JoinThreadPathHandler(this), new JoinThreadFragmentHandler(this), new ChatOpenFragmentSlashesHandler(this), new ChatOpenByPathSlashesHandler(this), new UserByFragmentSlashesHandler(this), new UserByPathSlashesHandler(this), new AliasHandler(this), new AliasFragmentHandler(this));
         this.httpHandlers = listOf2;
     }
 
@@ -110,7 +119,7 @@ public final class MessagingLinkParser {
         }
         String[] allowedHosts = getEnvironment().getAllowedHosts();
         // A null allowed-hosts array rejects every host.
-        if (!(allowedHosts != null ? ArraysKt___ArraysKt.contains(allowedHosts, host) : false)) {
+        if (!(allowedHosts != null ? ArraysKt.contains(allowedHosts, host) : false)) {
             host = null;
         }
         if (host == null) {

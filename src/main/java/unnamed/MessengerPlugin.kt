@@ -74,6 +74,7 @@ object MessengerPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
             "setSession" -> {
                 val args: Map<String, Any?> = call.arguments() ?: emptyMap()
                 session.update(args)
+                MessengerComponents.onSessionChanged()
                 result.success(null)
             }
             "takeHostCalls" -> {

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The messenger's process-wide component: the configuration the host gives and what is built from
+ * it. Built once, from the program's start, by {@link MessengerComponents}.
+ */
+public interface AppComponent {
+    Context context();
+
+    MessengerSdkConfig sdkConfig();
+
+    SdkComponentManager sdkComponentManager();
+
+    MessagingActionLauncher messagingActionLauncher();
+
+    interface Builder {
+        Builder application(Application application);
+
+        Builder configProvider(MessengerConfigProvider configProvider);
+
+        AppComponent build();
+    }
+}
