@@ -7,3 +7,5 @@ typealias ClientToken = com.yandex.passport.internal.entities.ClientToken
 typealias ModernAccount = com.yandex.passport.internal.ModernAccount
 typealias AccountType = com.yandex.passport.api.AccountType
 typealias LogLevel = app.log.LogLevel
+typealias PassportApi = com.yandex.passport.api.PassportApi
+typealias PassportApiFactory = com.yandex.passport.api.PassportApiFactory
