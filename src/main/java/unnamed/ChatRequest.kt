@@ -29,39 +29,55 @@ abstract class ChatRequest {
     }
 }
 
+/** A request that names its chat by the chat id. */
+abstract class ChatId2 : ChatRequest()
+
+/** A request for the chat with one user (a person or a bot), named by the user's id. */
+abstract class UserTarget : ChatRequest() {
+    abstract val userId: String
+    override fun id(): String = userId
+}
+
 /** A chat that exists on the server, named by its chat id. */
-data class ExistingChatRequest(val chatId: String) : ChatRequest() {
+data class ExistingChatRequest(val chatId: String) : ChatId2() {
     override fun id(): String = chatId
     override fun getSourceType(): String = "existing"
     override fun <T> accept(visitor: Visitor<T>): T = visitor.visitExisting(this)
 }
 
 /** The private chat with one user, named by the user's guid; the chat may not exist yet. */
-data class PrivateChatRequest(val userId: String) : ChatRequest() {
-    override fun id(): String = userId
+data class PrivateChatRequest(override val userId: String) : UserTarget() {
     override fun getSourceType(): String = "private"
     override fun <T> accept(visitor: Visitor<T>): T = visitor.visitOther()
 }
 
 /** The private chat with a bot, named by the bot's user id. */
-data class BotId(val botId: String) : ChatRequest() {
-    override fun id(): String = botId
+data class BotId(val botId: String) : UserTarget() {
+    override val userId: String get() = botId
     override fun getSourceType(): String = "bot"
     override fun <T> accept(visitor: Visitor<T>): T = visitor.visitBot(this)
 }
 
 /** A public chat or channel named by its alias (the name in its link). */
-data class ChatAliasRequest(val alias: String) : ChatRequest() {
+abstract class ChatAliasRequest : ChatRequest() {
+    abstract val alias: String
     override fun id(): String = alias
     override fun getSourceType(): String = "alias"
     override fun <T> accept(visitor: Visitor<T>): T = visitor.visitAlias(this)
 }
 
-/** A chat that is being joined (added to), named by its chat id. */
-data class ChatAddRequest(val chatId: String) : ChatRequest() {
-    override fun id(): String = chatId
+/** The alias of a public chat or channel, as its link gives it. */
+data class AliasId(override val alias: String) : ChatAliasRequest()
+
+/** A chat that is being joined (the user is added to it). */
+abstract class ChatAddRequest : ChatRequest() {
     override fun getSourceType(): String = "add"
     override fun <T> accept(visitor: Visitor<T>): T = visitor.visitAdd(this)
+}
+
+/** A chat joined through its invite link, named by the link's hash. */
+data class InviteHash(val hash: String) : ChatAddRequest() {
+    override fun id(): String = hash
 }
 
 /** A chat that is being left, named by its chat id. */

@@ -21,4 +21,40 @@ object ChatRequests {
 
     @JvmStatic
     fun forUser(guid: String): ChatRequest = PrivateChatRequest(guid)
+
+    @JvmStatic
+    fun toChatId(chatId: String): ChatId2 = ExistingChatRequest(chatId)
+
+    @JvmStatic
+    fun chatIdOf(chatId: String): ChatId2 = ExistingChatRequest(chatId)
+}
+
+/** The chat requests that callers make from the ids in links, arguments and messages. */
+object ChatIdsKt {
+    @JvmStatic
+    fun toChatId(chatId: String): ChatId2 = ExistingChatRequest(chatId)
+
+    @JvmStatic
+    fun createChatId(chatId: String): ChatId2 = ExistingChatRequest(chatId)
+
+    @JvmStatic
+    fun chatIdOf(chatId: String): ChatId2 = ExistingChatRequest(chatId)
+
+    @JvmStatic
+    fun toChatRequest(chatId: String): ChatRequest = ExistingChatRequest(chatId)
+
+    @JvmStatic
+    fun guidOf(guid: String): UserTarget = PrivateChatRequest(guid)
+
+    @JvmStatic
+    fun toBotId(userId: String): UserTarget = BotId(userId)
+
+    @JvmStatic
+    fun toAliasId(alias: String): AliasId = AliasId(alias)
+
+    @JvmStatic
+    fun aliasChatRequest(alias: String): ChatRequest = AliasId(alias)
+
+    @JvmStatic
+    fun toInviteHash(hash: String): InviteHash = InviteHash(hash)
 }
