@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,9 +11,11 @@ import com.yandex.messaging.action.MessagingAction;
  * Bound reference to tryHandleAliasFragment; it is the last entry in httpHandlers, so it is tried
  * last.
  */
-public final class AliasFragmentHandler extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+public final class AliasFragmentHandler implements Function1<Uri, MessagingAction> {
+    public final Object receiver;
+
     public AliasFragmentHandler(Object parser) {
-        super(1, parser, MessagingLinkParser.class, "tryHandleAliasFragment", "tryHandleAliasFragment(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+        this.receiver = parser;
     }
 
     @Override

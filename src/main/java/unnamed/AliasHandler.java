@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,9 +11,11 @@ import com.yandex.messaging.action.MessagingAction;
  * Bound reference to tryHandleAlias; it is registered in httpHandlers, ahead of the fragment alias
  * handler.
  */
-public final class AliasHandler extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+public final class AliasHandler implements Function1<Uri, MessagingAction> {
+    public final Object receiver;
+
     public AliasHandler(Object parser) {
-        super(1, parser, MessagingLinkParser.class, "tryHandleAlias", "tryHandleAlias(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+        this.receiver = parser;
     }
 
     @Override

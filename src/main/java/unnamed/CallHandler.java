@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,10 +11,11 @@ import com.yandex.messaging.action.MessagingAction;
  * Bound reference to tryHandleCall; it is the last entry in messengerHandlers, so it is tried
  * last.
  */
-public final class CallHandler
-    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+public final class CallHandler implements Function1<Uri, MessagingAction> {
+    public final Object receiver;
+
     public CallHandler(Object parser) {
-        super(1, parser, MessagingLinkParser.class, "tryHandleCall", "tryHandleCall(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+        this.receiver = parser;
     }
 
     @Override

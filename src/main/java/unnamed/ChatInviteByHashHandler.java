@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,10 +11,11 @@ import com.yandex.messaging.action.MessagingAction;
  * Bound reference to tryHandleChatInviteByHash; it is registered in messengerHandlers. A missing
  * invite_hash gives NoAction.
  */
-public final class ChatInviteByHashHandler
-    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+public final class ChatInviteByHashHandler implements Function1<Uri, MessagingAction> {
+    public final Object receiver;
+
     public ChatInviteByHashHandler(Object parser) {
-        super(1, parser, MessagingLinkParser.class, "tryHandleChatInviteByHash", "tryHandleChatInviteByHash(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+        this.receiver = parser;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,10 +11,11 @@ import com.yandex.messaging.action.MessagingAction;
  * Bound reference to tryHandleChatInvite; it is registered in messengerHandlers. It passes true as
  * the invite flag.
  */
-public final class ChatInviteHandler
-    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+public final class ChatInviteHandler implements Function1<Uri, MessagingAction> {
+    public final Object receiver;
+
     public ChatInviteHandler(Object parser) {
-        super(1, parser, MessagingLinkParser.class, "tryHandleChatInvite", "tryHandleChatInvite(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+        this.receiver = parser;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,10 +11,11 @@ import com.yandex.messaging.action.MessagingAction;
  * Bound reference to tryHandleChatList for httpHandlers. ChatListRouteHandler binds the same
  * method for messengerHandlers.
  */
-public final class ChatListHandler
-    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+public final class ChatListHandler implements Function1<Uri, MessagingAction> {
+    public final Object receiver;
+
     public ChatListHandler(Object parser) {
-        super(1, parser, MessagingLinkParser.class, "tryHandleChatList", "tryHandleChatList(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+        this.receiver = parser;
     }
 
     @Override

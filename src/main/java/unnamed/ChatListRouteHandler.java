@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,10 +11,11 @@ import com.yandex.messaging.action.MessagingAction;
  * Bound reference to tryHandleChatList for messengerHandlers. ChatListHandler binds it for
  * httpHandlers.
  */
-public final class ChatListRouteHandler
-    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+public final class ChatListRouteHandler implements Function1<Uri, MessagingAction> {
+    public final Object receiver;
+
     public ChatListRouteHandler(Object parser) {
-        super(1, parser, MessagingLinkParser.class, "tryHandleChatList", "tryHandleChatList(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+        this.receiver = parser;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,10 +11,11 @@ import com.yandex.messaging.action.MessagingAction;
  * Bound reference to tryHandleChatOpenByParams; it is registered in messengerHandlers, after the
  * last_unread handler.
  */
-public final class ChatOpenByParamsHandler
-    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+public final class ChatOpenByParamsHandler implements Function1<Uri, MessagingAction> {
+    public final Object receiver;
+
     public ChatOpenByParamsHandler(Object parser) {
-        super(1, parser, MessagingLinkParser.class, "tryHandleChatOpenByParams", "tryHandleChatOpenByParams(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+        this.receiver = parser;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,10 +11,11 @@ import com.yandex.messaging.action.MessagingAction;
  * Bound reference to tryHandleChatOpenByFragmentSlashes; it is registered in httpHandlers, ahead
  * of the path chat handler.
  */
-public final class ChatOpenFragmentSlashesHandler
-    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+public final class ChatOpenFragmentSlashesHandler implements Function1<Uri, MessagingAction> {
+    public final Object receiver;
+
     public ChatOpenFragmentSlashesHandler(Object parser) {
-        super(1, parser, MessagingLinkParser.class, "tryHandleChatOpenByFragmentSlashes", "tryHandleChatOpenByFragmentSlashes(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+        this.receiver = parser;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,10 +11,11 @@ import com.yandex.messaging.action.MessagingAction;
  * Bound reference to tryHandleChatOpenLastUnread; it must stay ahead of ChatOpenByParamsHandler in
  * messengerHandlers.
  */
-public final class ChatOpenLastUnreadHandler
-    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+public final class ChatOpenLastUnreadHandler implements Function1<Uri, MessagingAction> {
+    public final Object receiver;
+
     public ChatOpenLastUnreadHandler(Object parser) {
-        super(1, parser, MessagingLinkParser.class, "tryHandleChatOpenLastUnread", "tryHandleChatOpenLastUnread(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+        this.receiver = parser;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,10 +11,11 @@ import com.yandex.messaging.action.MessagingAction;
  * Bound reference to tryHandleEmptyMessengerPath; it is registered in httpHandlers. The receiver
  * must be a MessagingLinkParser.
  */
-public final class EmptyMessengerPathHandler
-    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+public final class EmptyMessengerPathHandler implements Function1<Uri, MessagingAction> {
+    public final Object receiver;
+
     public EmptyMessengerPathHandler(Object parser) {
-        super(1, parser, MessagingLinkParser.class, "tryHandleEmptyMessengerPath", "tryHandleEmptyMessengerPath(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+        this.receiver = parser;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,10 +11,11 @@ import com.yandex.messaging.action.MessagingAction;
  * Bound reference to tryHandleJoinByFragment for messengerHandlers. JoinByFragmentHandler binds it
  * for httpHandlers.
  */
-public final class JoinFragmentRouteHandler
-    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+public final class JoinFragmentRouteHandler implements Function1<Uri, MessagingAction> {
+    public final Object receiver;
+
     public JoinFragmentRouteHandler(Object parser) {
-        super(1, parser, MessagingLinkParser.class, "tryHandleJoinByFragment", "tryHandleJoinByFragment(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+        this.receiver = parser;
     }
 
     @Override

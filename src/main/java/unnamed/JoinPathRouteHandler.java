@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,10 +11,11 @@ import com.yandex.messaging.action.MessagingAction;
  * Bound reference to tryHandleJoinByPath for messengerHandlers. JoinByPathHandler binds it for
  * httpHandlers.
  */
-public final class JoinPathRouteHandler
-    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+public final class JoinPathRouteHandler implements Function1<Uri, MessagingAction> {
+    public final Object receiver;
+
     public JoinPathRouteHandler(Object parser) {
-        super(1, parser, MessagingLinkParser.class, "tryHandleJoinByPath", "tryHandleJoinByPath(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+        this.receiver = parser;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,10 +7,11 @@ import android.net.Uri;
 
 import com.yandex.messaging.action.MessagingAction;
 
-public final class JoinThreadPathHandler
-    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+public final class JoinThreadPathHandler implements Function1<Uri, MessagingAction> {
+    public final Object receiver;
+
     public JoinThreadPathHandler(Object parser) {
-        super(1, parser, MessagingLinkParser.class, "tryHandleJoinThreadByPath", "tryHandleJoinThreadByPath(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+        this.receiver = parser;
     }
 
     @Override

@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.Regex;
 import kotlin.text.MatchResult;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import kotlin.collections.ArraysKt;
 
 import android.content.Intent;
@@ -75,9 +76,9 @@ public final class MessagingLinkParser {
      */
     public final Intention getOpenSource2(Intent intent) {
         Bundle extras = intent.getExtras();
-        Intention intItem = OpenSourceKt.getOpenSource(extras, Intention.Intent2.INTENT);
+        Intention intItem = OpenSourceKt.getOpenSource(extras, Intention.Intent.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(intItem, "getOpenSource(extras, Source.Intent)");
-        if (!Intrinsics.areEqual(intItem, Intention.Intent2.INTENT)) return intItem;
+        if (!Intrinsics.areEqual(intItem, Intention.Intent.INSTANCE)) return intItem;
         String serviceId = getQueryParam(intent.getData(), "service_id");
         String visitId = getQueryParam(intent.getData(), "visit_id");
         String clickId = getQueryParam(intent.getData(), "click_id");
@@ -102,7 +103,7 @@ public final class MessagingLinkParser {
         boolean z12 = false;
         if (lowerCase != null) {
             // This is a prefix test, so "https" passes as well as "http".
-            if (StringsKt__StringsJVMKt.startsWith$default(lowerCase, "http", false, 2, null)) {
+            if (StringsKt.startsWith(lowerCase, "http", false)) {
                 z12 = true;
             }
         }
@@ -129,7 +130,7 @@ public final class MessagingLinkParser {
         // is thrown rather than handlers being skipped or repeated.
         int size = this.httpHandlers.size();
         int i12 = 0;
-        int lastIndex = CollectionsKt__CollectionsKt.getLastIndex(this.httpHandlers);
+        int lastIndex = CollectionsKt.getLastIndex(this.httpHandlers);
         // An empty handler list yields null.
         if (lastIndex < 0) return null;
         while (true) {
@@ -218,7 +219,7 @@ public final class MessagingLinkParser {
     public final MessagingAction handleMessengerUri(Uri uri) {
         int size = this.messengerHandlers.size();
         int i12 = 0;
-        int lastIndex = CollectionsKt__CollectionsKt.getLastIndex(this.messengerHandlers);
+        int lastIndex = CollectionsKt.getLastIndex(this.messengerHandlers);
         if (lastIndex < 0) return null;
         while (true) {
             int i13 = i12 + 1;
@@ -258,7 +259,7 @@ public final class MessagingLinkParser {
                 // The message group is an empty string when absent. Non-empty digits beyond Long
                 // range make parseLong throw NumberFormatException.
                 if (messageId.length() > 0) {
-                    serverMessageRef = new ServerMessageRef(Long.parseLong(messageId), null, 2, null);
+                    serverMessageRef = new ServerMessageRef(Long.parseLong(messageId));
                 } else {
                     serverMessageRef = null;
                 }
@@ -294,7 +295,7 @@ public final class MessagingLinkParser {
 
                 String queryParam1 = getQueryParam(uri, "text");
                 if (messageId.length() > 0) {
-                    serverMessageRef = new ServerMessageRef(Long.parseLong(messageId), null, 2, null);
+                    serverMessageRef = new ServerMessageRef(Long.parseLong(messageId));
                 } else {
                     serverMessageRef = null;
                 }
@@ -365,7 +366,7 @@ public final class MessagingLinkParser {
 
                 AliasId aliasId = ChatIdsKt.toAliasId(chatId);
                 if (messageId.length() > 0) {
-                    serverMessageRef = new ServerMessageRef(Long.parseLong(messageId), null, 2, null);
+                    serverMessageRef = new ServerMessageRef(Long.parseLong(messageId));
                 } else {
                     serverMessageRef = null;
                 }
@@ -384,7 +385,7 @@ public final class MessagingLinkParser {
     public final MessagingAction tryHandleCall(Uri uri) {
         ConfirmStore.PendingCall pendingCall = this.confirmStore.findPendingCall(uri);
         if (pendingCall == null) return null;
-        return new MessagingAction.CallConfirm(pendingCall.getCallParams(), pendingCall.getChatRequest());
+        return new MessagingAction.CallConfirm(pendingCall.getChatRequest(), pendingCall.getCallParams());
     }
 
     /**
@@ -408,7 +409,7 @@ public final class MessagingLinkParser {
                 InviteHash inviteHash = ChatIdsKt.toInviteHash(hash);
                 String queryParam1 = getQueryParam(uri, "text");
                 if (messageId.length() > 0) {
-                    serverMessageRef = new ServerMessageRef(Long.parseLong(messageId), null, 2, null);
+                    serverMessageRef = new ServerMessageRef(Long.parseLong(messageId));
                 } else {
                     serverMessageRef = null;
                 }
@@ -439,7 +440,7 @@ public final class MessagingLinkParser {
                 InviteHash inviteHash = ChatIdsKt.toInviteHash(hash);
                 String queryParam1 = getQueryParam(uri, "text");
                 if (messageId.length() > 0) {
-                    serverMessageRef = new ServerMessageRef(Long.parseLong(messageId), null, 2, null);
+                    serverMessageRef = new ServerMessageRef(Long.parseLong(messageId));
                 } else {
                     serverMessageRef = null;
                 }
@@ -596,7 +597,7 @@ public final class MessagingLinkParser {
                 ChatId2 chatId = ChatIdsKt.toChatId(match);
                 String queryParam1 = getQueryParam(uri, "text");
                 if (messageId.length() > 0) {
-                    serverMessageRef = new ServerMessageRef(Long.parseLong(messageId), null, 2, null);
+                    serverMessageRef = new ServerMessageRef(Long.parseLong(messageId));
                 } else {
                     serverMessageRef = null;
                 }
@@ -719,7 +720,7 @@ public final class MessagingLinkParser {
                 // Unanchored find, so "messenger" or "chat" anywhere in the host passes.
                 Regex regex = new Regex("(?:/?messenger|/?chat)(?:/?#)?/?");
                 Intrinsics.checkNotNullExpressionValue(host, "host");
-                matches = regex.find(host) != null;
+                matches = regex.find(host, 0) != null;
             }
         } else {
             String path = uri.getPath();
@@ -729,13 +730,13 @@ public final class MessagingLinkParser {
                     // "/?" matches any path, so every path is accepted here
                     Regex regex = new Regex("/?");
                     Intrinsics.checkNotNullExpressionValue(path, "path");
-                    if (regex.find(path) != null) {
+                    if (regex.find(path, 0) != null) {
                         return uri;
                     }
                 }
                 Regex regex = new Regex("(?:/?messenger|/?chat)(?:/?#)?/?");
                 Intrinsics.checkNotNullExpressionValue(path, "path");
-                matches = regex.find(path) != null;
+                matches = regex.find(path, 0) != null;
             }
         }
         // A null host or a null path also ends here with null.
@@ -761,7 +762,7 @@ public final class MessagingLinkParser {
     public final MessagingAction matchRegex(String input, String regex, Function1<? super MatchResult, ? extends MessagingAction> action) {
         // find returns the first match anywhere unless the pattern anchors itself. A successful
         // match may still yield NoAction from the callback.
-        MatchResult find = new Regex(regex).find(input);
+        MatchResult find = new Regex(regex).find(input, 0);
         if (find == null) {
             return null;
         }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,10 +11,11 @@ import com.yandex.messaging.action.MessagingAction;
  * Bound reference to tryHandleSettingsByFragment; it is registered in httpHandlers, right after
  * the path settings handler.
  */
-public final class SettingsByFragmentHandler
-    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+public final class SettingsByFragmentHandler implements Function1<Uri, MessagingAction> {
+    public final Object receiver;
+
     public SettingsByFragmentHandler(Object parser) {
-        super(1, parser, MessagingLinkParser.class, "tryHandleSettingsByFragment", "tryHandleSettingsByFragment(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+        this.receiver = parser;
     }
 
     @Override

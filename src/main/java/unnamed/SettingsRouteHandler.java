@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,10 +11,11 @@ import com.yandex.messaging.action.MessagingAction;
  * Bound reference to tryHandleSettings for httpHandlers. SettingsHandler binds the same method for
  * messengerHandlers.
  */
-public final class SettingsRouteHandler
-    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+public final class SettingsRouteHandler implements Function1<Uri, MessagingAction> {
+    public final Object receiver;
+
     public SettingsRouteHandler(Object parser) {
-        super(1, parser, MessagingLinkParser.class, "tryHandleSettings", "tryHandleSettings(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+        this.receiver = parser;
     }
 
     @Override

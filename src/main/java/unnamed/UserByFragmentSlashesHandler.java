@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,9 +11,11 @@ import com.yandex.messaging.action.MessagingAction;
  * Bound reference to tryHandleUserByFragmentSlashes on the given parser; it is registered in
  * httpHandlers.
  */
-public final class UserByFragmentSlashesHandler extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+public final class UserByFragmentSlashesHandler implements Function1<Uri, MessagingAction> {
+    public final Object receiver;
+
     public UserByFragmentSlashesHandler(Object parser) {
-        super(1, parser, MessagingLinkParser.class, "tryHandleUserByFragmentSlashes", "tryHandleUserByFragmentSlashes(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+        this.receiver = parser;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,10 +11,11 @@ import com.yandex.messaging.action.MessagingAction;
  * Bound reference to tryHandleUserByParams for messengerHandlers. Its NoAction result still stops
  * the search.
  */
-public final class UserByParamsHandler
-    extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+public final class UserByParamsHandler implements Function1<Uri, MessagingAction> {
+    public final Object receiver;
+
     public UserByParamsHandler(Object parser) {
-        super(1, parser, MessagingLinkParser.class, "tryHandleUserByParams", "tryHandleUserByParams(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+        this.receiver = parser;
     }
 
     @Override

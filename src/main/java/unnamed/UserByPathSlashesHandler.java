@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,9 +11,11 @@ import com.yandex.messaging.action.MessagingAction;
  * Bound reference to tryHandleUserByPathSlashes on the given parser; it is registered in
  * httpHandlers, after the fragment variant.
  */
-public final class UserByPathSlashesHandler extends FunctionReferenceImpl implements Function1<Uri, MessagingAction> {
+public final class UserByPathSlashesHandler implements Function1<Uri, MessagingAction> {
+    public final Object receiver;
+
     public UserByPathSlashesHandler(Object parser) {
-        super(1, parser, MessagingLinkParser.class, "tryHandleUserByPathSlashes", "tryHandleUserByPathSlashes(Landroid/net/Uri;)Lcom/yandex/messaging/action/MessagingAction;", 0);
+        this.receiver = parser;
     }
 
     @Override
