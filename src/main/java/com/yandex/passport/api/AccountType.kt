@@ -60,5 +60,13 @@ enum class AccountType : BitFlag {
                 throw IllegalStateException("unsupported alias type $alias")
             }
         }
+
+        /** The backend's account_type name ("portal", "lite", ...); an absent or unknown name gives null. */
+        @JvmStatic
+        fun fromString(value: String?): AccountType? = values().firstOrNull { it.name.equals(value, ignoreCase = true) }
+
+        /** The type of a primary alias code as [fromAlias] reads it; a code it does not know (or none) gives null. */
+        @JvmStatic
+        fun fromAliasType(alias: Int?): AccountType? = alias?.let { runCatching { fromAlias(it, false) }.getOrNull() }
     }
 }

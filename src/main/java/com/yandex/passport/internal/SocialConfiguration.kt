@@ -119,6 +119,18 @@ internal class SocialConfiguration(
 
     companion object {
 
+        /** The social provider of a backend provider code ("vk", "fb", "tw", "ok", "gg", "mr"); another code gives null. */
+        @JvmStatic
+        fun fromProviderCode(code: String): PassportAccountUid? = when (code) {
+            "vk" -> PassportAccountUid.SOCIAL_VKONTAKTE
+            "fb" -> PassportAccountUid.SOCIAL_FACEBOOK
+            "tw" -> PassportAccountUid.SOCIAL_TWITTER
+            "ok" -> PassportAccountUid.SOCIAL_ODNOKLASSNIKI
+            "gg" -> PassportAccountUid.SOCIAL_GOOGLE
+            "mr" -> PassportAccountUid.SOCIAL_MAILRU
+            else -> null
+        }
+
         @JvmField
         val CREATOR: Parcelable.Creator<SocialConfiguration> = object : Parcelable.Creator<SocialConfiguration> {
 

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.network;
 
-import ag.h0_2;
-import ag.i0_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import android.text.TextUtils;
 
@@ -10,7 +10,7 @@ import com.yandex.passport.api.PassportAccountUid;
 import com.yandex.passport.common.Clock;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.Linkage;
-import com.yandex.passport.internal.MasterToken;
+import unnamed.MasterToken;
 import com.yandex.passport.internal.SocialConfiguration;
 import com.yandex.passport.internal.analytics.AnalyticsEvent;
 import com.yandex.passport.internal.analytics.AnalyticsTracker;
@@ -31,8 +31,8 @@ import com.yandex.passport.internal.network.exception.PartitionNotMatchedExcepti
 import com.yandex.passport.internal.network.exception.PaymentAuthRequiredException;
 import com.yandex.passport.internal.network.exception.ServerErrorException;
 import com.yandex.passport.internal.network.response.AccessStatus;
-import com.yandex.passport.internal.network.response.AccountEntry;
-import com.yandex.passport.internal.network.response.AccountInfo;
+import com.yandex.passport.api.AuthMethod;
+import com.yandex.passport.api.AccountType;
 import com.yandex.passport.internal.network.response.AccountSuggestResult;
 import com.yandex.passport.internal.network.response.AuthResponse;
 import com.yandex.passport.internal.network.response.AuthUrlResult;
@@ -85,7 +85,7 @@ public class PassportResponseParser {
      * Error checks run before the list is built. Client errors surface as ClientErrorException. A
      * missing "logins" array fails with JSONException, and the returned list is unmodifiable.
      */
-    public static List<String> getLogins(h0_2 response) {
+    public static List<String> getLogins(Response response) {
         JSONObject jsonObj = parseJsonBody(response);
         checkJsonErrors(jsonObj);
         try {
@@ -105,7 +105,7 @@ public class PassportResponseParser {
      * Any entry in "errors" throws first, so this returns only when "errors" is absent. The result
      * is null when "validation_errors" is absent.
      */
-    public static String getValidationErrors(h0_2 response) {
+    public static String getValidationErrors(Response response) {
         JSONObject jsonObj = parseJsonBody(response);
         checkJsonErrors(jsonObj);
         return getFirstError(jsonObj, "validation_errors");
@@ -115,7 +115,7 @@ public class PassportResponseParser {
      * A numeric status of 1 means success. Any other status throws with phrase and trace joined by
      * a space. If phrase or trace is missing, JSONException is thrown instead.
      */
-    public static MasterToken parseXToken(h0_2 response) {
+    public static MasterToken parseXToken(Response response) {
         try {
             JSONObject jsonObj = parseJsonBody(response);
             JSONObject status = jsonObj.getJSONObject("status");
@@ -131,7 +131,7 @@ public class PassportResponseParser {
         }
     }
 
-    public static MasterToken parseTokenResponse(h0_2 response) {
+    public static MasterToken parseTokenResponse(Response response) {
         return parseTokenJson(parseJsonBody(response));
     }
 
@@ -186,7 +186,7 @@ public class PassportResponseParser {
      * counts as success. throwApiError never returns, so the code after this branch runs only when
      * there is no error.
      */
-    public static PhoneConfirmationResult parseSendCodeResponse(h0_2 response) {
+    public static PhoneConfirmationResult parseSendCodeResponse(Response response) {
         JSONObject jsonObj = parseJsonBody(response);
         String error = getFirstError(jsonObj, "errors");
         if(error != null) {
@@ -208,7 +208,7 @@ public class PassportResponseParser {
      * Throws on the first entry of "errors". Client errors become ClientErrorException and all
      * others MessageNetworkException.
      */
-    public static void checkErrors(h0_2 response) {
+    public static void checkErrors(Response response) {
         JSONObject jsonObj = parseJsonBody(response);
         String error = getFirstError(jsonObj, "errors");
         if(error != null) {
@@ -222,7 +222,7 @@ public class PassportResponseParser {
      * A present error is thrown before status is read, so "status" is required only when there are
      * no errors. "oauth_token.invalid" becomes InvalidTokenException.
      */
-    public static void ensureStatusOk(h0_2 response) {
+    public static void ensureStatusOk(Response response) {
         try {
             JSONObject responseJson = parseJsonBody(response);
             String error = getFirstError(responseJson, "errors");
@@ -237,7 +237,7 @@ public class PassportResponseParser {
         }
     }
 
-    public static void ensureStatusOkStrict(h0_2 response) {
+    public static void ensureStatusOkStrict(Response response) {
         try {
             JSONObject responseJson = parseJsonBody(response);
             String error = getFirstError(responseJson, "errors");
@@ -256,7 +256,7 @@ public class PassportResponseParser {
      * track_id, account and account.person are required. The names may be null, and state defaults
      * to an empty string.
      */
-    public static TrackResponse parseTrackStatus(h0_2 response) {
+    public static TrackResponse parseTrackStatus(Response response) {
         JSONObject trackJson = parseJsonBody(response);
         String error = getFirstError(trackJson, "errors");
         if (error != null) {
@@ -281,7 +281,7 @@ public class PassportResponseParser {
      * Returns true or throws; it never returns false. Any status other than "ok" throws with the
      * status as the message.
      */
-    public boolean checkStatusOkFlag(h0_2 response) {
+    public boolean checkStatusOkFlag(Response response) {
         try {
             JSONObject jsonObject = parseJsonBody(response);
             checkErrorsOfAuth(jsonObject);
@@ -295,7 +295,7 @@ public class PassportResponseParser {
         }
     }
 
-    public static String parseTrackId(h0_2 response) {
+    public static String parseTrackId(Response response) {
         JSONObject jsonObject = parseJsonBody(response);
         checkErrorsOfAuth(jsonObject);
         try {
@@ -309,7 +309,7 @@ public class PassportResponseParser {
      * Here errors come under the singular "error" key, read as an array. Both call validity flags
      * default to false.
      */
-    public PhoneNumberValidationResult parsePhoneNumberInfo(h0_2 response) {
+    public PhoneNumberValidationResult parsePhoneNumberInfo(Response response) {
         try {
             JSONObject jsonBody = parseJsonBody(response);
             String error = getFirstError(jsonBody, "error");
@@ -328,7 +328,7 @@ public class PassportResponseParser {
     /**
      * "yandex_token.invalid" becomes InvalidTokenException.
      */
-    public Linkage parseYandexTokenCheck(h0_2 response) {
+    public Linkage parseYandexTokenCheck(Response response) {
         try {
             JSONObject response_json = parseJsonBody(response);
             String error = getFirstError(response_json, "errors");
@@ -360,7 +360,7 @@ public class PassportResponseParser {
      * Nothing is mapped to InvalidTokenException or ClientErrorException here; every error becomes
      * MessageNetworkException.
      */
-    public boolean checkAuthPassed(h0_2 response) {
+    public boolean checkAuthPassed(Response response) {
         try {
             JSONObject jsonObj = parseJsonBody(response);
             String error = getFirstError(jsonObj, "errors");
@@ -377,7 +377,7 @@ public class PassportResponseParser {
      * "account.auth_passed" is not treated as an error here. It is removed, and only the first
      * remaining error is thrown. A non-ok status with no other errors returns normally.
      */
-    public void checkAccountAuthPassed(h0_2 response) {
+    public void checkAccountAuthPassed(Response response) {
         try {
             JSONObject object = parseJsonBody(response);
             if (!"ok".equals(object.getString("status"))) {
@@ -399,7 +399,7 @@ public class PassportResponseParser {
      * Status is read before errors. On failure, the first error is preferred over the status text
      * as the message.
      */
-    public void checkStatusErrors(h0_2 response) {
+    public void checkStatusErrors(Response response) {
         try {
             JSONObject object = toJson(readBody(response));
             String status = object.getString("status");
@@ -420,7 +420,7 @@ public class PassportResponseParser {
      * "AuthorizationRequiredError" becomes InvalidTokenException, and any other code is thrown as
      * a message.
      */
-    public boolean checkAuthorizationRequired(h0_2 response) {
+    public boolean checkAuthorizationRequired(Response response) {
         try {
             JSONObject jsonObject = parseJsonBody(response);
             checkErrorsOfAuth(jsonObject);
@@ -444,7 +444,7 @@ public class PassportResponseParser {
     /**
      * Uses the same singular "error" key as parsePhoneNumberInfo.
      */
-    public String parseLanguage(h0_2 response) {
+    public String parseLanguage(Response response) {
         try {
             JSONObject jsonObject = parseJsonBody(response);
             String error = getFirstError(jsonObject, "error");
@@ -461,7 +461,7 @@ public class PassportResponseParser {
      * This reply carries a single "error" string, not an "errors" array. Only verification_url is
      * optional; interval and expires_in must be ints.
      */
-    public static DeviceCode parseDeviceCode(h0_2 response) {
+    public static DeviceCode parseDeviceCode(Response response) {
         JSONObject response_json = parseJsonBody(response);
         String error = JsonUtils.optNonEmptyString(response_json, "error");
         if (error != null) {
@@ -483,7 +483,7 @@ public class PassportResponseParser {
     /**
      * Errors are checked before status, and both checks come before any account field is read.
      */
-    public static PersonProfile parsePersonProfile(h0_2 response) {
+    public static PersonProfile parsePersonProfile(Response response) {
         try {
             JSONObject jsonObj = parseJsonBody(response);
             String error = getFirstError(jsonObj, "errors");
@@ -516,7 +516,7 @@ public class PassportResponseParser {
                 }
             }
             return new PersonProfile(displayName, firstName, lastName, birthday,
-                    gender == null ? null : Gender.Companion.from(gender), displayNames);
+                    gender == null ? null : Gender.Companion.fromCode(gender), displayNames);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -537,7 +537,7 @@ public class PassportResponseParser {
         return new PollResponseStatus(phoneRequired, nameRequired, passwordRequired);
     }
 
-    public MagicLinkStatus parseMagicLinkResult(h0_2 response) {
+    public MagicLinkStatus parseMagicLinkResult(Response response) {
         try {
             JSONObject jsonObj = parseJsonBody(response);
             String error = getFirstError(jsonObj, "errors");
@@ -554,13 +554,13 @@ public class PassportResponseParser {
         }
     }
 
-    public SessionInfo parseTokenResult(h0_2 response)  {
+    public SessionInfo parseTokenResult(Response response)  {
         try {
             JSONObject jsonObj = parseJsonBody(response);
             // The event is sent from the finally block, so it is tracked whether or not an error
             // is thrown. On error it records success "0" with the first error; otherwise it
             // records success "1" with the uid, which is empty when absent.
-            Map<String, String> eventOutput = new t.a_2<>();
+            Map<String, String> eventOutput = new androidx.collection.ArrayMap<>();
             try {
                 List<String> errors = getErrorList(jsonObj, "errors");
                 if (errors != null && errors.size() > 0) {
@@ -578,7 +578,7 @@ public class PassportResponseParser {
                     eventOutput.put("uid", jsonObj.optString("uid"));
                 }
             } finally {
-                analyticsTracker.track(AnalyticsEvent.TokenRequestEvent.TOKEN_RESULT, eventOutput);
+                analyticsTracker.trackEvent(AnalyticsEvent.TokenRequestEvent.TOKEN_RESULT, eventOutput);
             }
 
             String accessToken = jsonObj.optString("access_token");
@@ -603,14 +603,14 @@ public class PassportResponseParser {
         }
     }
 
-    public MasterToken parseTokenWithAnalytics(h0_2 response, AnalyticsEvent.Source source) {
+    public MasterToken parseTokenWithAnalytics(Response response, AnalyticsEvent.Source source) {
         // The source event is tracked before parsing with an empty map, so it is recorded even
         // when parsing fails.
-        analyticsTracker.track(source, new t.a_2<>());
+        analyticsTracker.trackEvent(source, new androidx.collection.ArrayMap<>());
         return parseOAuthToken(response);
     }
 
-    public MasterToken parseOAuthToken(h0_2 response) {
+    public MasterToken parseOAuthToken(Response response) {
         try {
             JSONObject jsonObj = parseJsonBody(response);
             // This reply carries a single "error" string. Only invalid_grant keeps
@@ -642,17 +642,17 @@ public class PassportResponseParser {
         } catch (Throwable t) {
             if (source != null) {
                 Map<String, String> eventOutput = AnalyticsEvent.createParams(false, null);
-                analyticsTracker.track(source, eventOutput);
+                analyticsTracker.trackEvent(source, eventOutput);
             }
             throw t;
         }
         if (source != null) {
             Map<String, String> eventOutput = AnalyticsEvent.createParams(true, null);
-            analyticsTracker.track(source, eventOutput);
+            analyticsTracker.trackEvent(source, eventOutput);
         }
     }
 
-    public CodeResult parseCodeResponse(h0_2 response, Environment environment,
+    public CodeResult parseCodeResponse(Response response, Environment environment,
                                         AnalyticsEvent.Source analyticsSource) {
         JSONObject jsonObject = parseJsonBody(response);
         // Errors are checked, and tracked when analyticsSource is non-null, before code and
@@ -673,7 +673,7 @@ public class PassportResponseParser {
      * Status is checked before errors. On failure, the first error is preferred over the status
      * text. On success, jwt and expires_in are required.
      */
-    public JwtToken parseJwt(h0_2 response) {
+    public JwtToken parseJwt(Response response) {
         try {
             JSONObject jsonObj = toJson(readBody(response));
             String status = jsonObj.getString("status");
@@ -694,7 +694,7 @@ public class PassportResponseParser {
         }
     }
 
-    public boolean checkStatusOk(h0_2 hr) {
+    public boolean checkStatusOk(Response hr) {
         try {
             JSONObject json = parseJsonBody(hr);
             checkErrorsOfAuth(json);
@@ -711,7 +711,7 @@ public class PassportResponseParser {
     /**
      * The token comes from "token", not "xtoken". No error is mapped to InvalidTokenException.
      */
-    public MasterToken parseToken(h0_2 response) {
+    public MasterToken parseToken(Response response) {
         JSONObject jsonObj = parseJsonBody(response);
         String error = getFirstError(jsonObj, "errors");
         if(error != null) throwApiError(error);
@@ -723,7 +723,7 @@ public class PassportResponseParser {
         }
     }
 
-    public AuthUrlResult parseAuthUrlResult(h0_2 response) {
+    public AuthUrlResult parseAuthUrlResult(Response response) {
         JSONObject jsonObj = parseJsonBody(response);
         // A null source means errors are checked without tracking.
         checkErrorsWithAnalytics(jsonObj, null);
@@ -736,7 +736,7 @@ public class PassportResponseParser {
         }
     }
 
-    public UserInfo parseCachedUserInfo(h0_2 nr) {
+    public UserInfo parseCachedUserInfo(Response nr) {
         // A 304 reply returns null without reading the body.
         if (getStatusCode(nr) == 304) return null;
         // The raw text is kept because UserInfoParser parses the text itself, together with the
@@ -746,7 +746,7 @@ public class PassportResponseParser {
         int updatedTime = timeProvider.currentUnixSeconds();
         return UserInfoParser.parseWithEtag(
                 responseStr,
-                nr.f("ETag"),
+                nr.header("ETag"),
                 updatedTime
         );
     }
@@ -754,7 +754,7 @@ public class PassportResponseParser {
     /**
      * Errors are returned inside the result here, not thrown.
      */
-    public UserInfoResponse parseAuthMethods(h0_2 hr) {
+    public UserInfoResponse parseAuthMethods(Response hr) {
         try {
             JSONObject jsonObject = parseJsonBody(hr);
             String trackId = jsonObject.optString("track_id");
@@ -763,10 +763,10 @@ public class PassportResponseParser {
             int primaryAliasType = jsonObject.optInt("primary_alias_type", -1);
             String authMethodForLogin = JsonUtils.optNonEmptyString(jsonObject, "masked_login");
             JSONArray authMethoArray = jsonObject.optJSONArray("auth_methods");
-            List<AccountEntry> authMethodList = new ArrayList<>();
+            List<AuthMethod> authMethodList = new ArrayList<>();
             if (authMethoArray != null) {
                 for (int i = 0; i < authMethoArray.length(); i++) {
-                    AccountEntry authMethod = AccountEntry.fromString(authMethoArray.getString(i));
+                    AuthMethod authMethod = AuthMethod.fromString(authMethoArray.getString(i));
                     // Auth method names that fromString does not map are dropped.
                     if (authMethod != null) {
                         authMethodList.add(authMethod);
@@ -778,9 +778,9 @@ public class PassportResponseParser {
             String securePhone = getNestedString(jsonObject, "secure_phone_number", "masked_international");
             // account_type wins. When it does not map, the primary alias type decides, and that
             // type is -1 when absent.
-            AccountInfo accountInfo = AccountInfo.fromString(JsonUtils.optNonEmptyString(jsonObject, "account_type"));
+            AccountType accountInfo = AccountType.fromString(JsonUtils.optNonEmptyString(jsonObject, "account_type"));
             if (accountInfo == null) {
-                accountInfo = AccountInfo.fromAliasType(Integer.valueOf(primaryAliasType));
+                accountInfo = AccountType.fromAliasType(Integer.valueOf(primaryAliasType));
             }
             String maskedEmailForMagicLink = JsonUtils.optNonEmptyString(
                     jsonObject, "magic_link_email");
@@ -864,7 +864,7 @@ public class PassportResponseParser {
      * Unlike parseLoginResponse, this returns no payment arguments and parses user info with a
      * null second argument.
      */
-    public AuthResponse parseAuthResponse(h0_2 response, String environment) {
+    public AuthResponse parseAuthResponse(Response response, String environment) {
         try {
             String responseStr = readBody(response);
             final JSONObject jsonObj = toJson(responseStr);
@@ -876,7 +876,7 @@ public class PassportResponseParser {
                         "access_token");
                 ClientToken accessToken = accessTokenValue == null ? null : new ClientToken(accessTokenValue, environment);
                 jsonObj.remove("access_token");
-                UserInfo userInfo = UserInfo.Companion.parse(responseStr, null);
+                UserInfo userInfo = UserInfo.Companion.fromBodyAndMeta(responseStr, null);
                 return new AuthResponse(
                         xToken,
                         userInfo,
@@ -899,7 +899,7 @@ public class PassportResponseParser {
     /**
      * Handles the reply the same way as parseAuthResponse.
      */
-    public AuthResponse parseAuthResult(h0_2 response, String environment) {
+    public AuthResponse parseAuthResult(Response response, String environment) {
         try {
             String responseStr = readBody(response);
             final JSONObject jsonObj = toJson(responseStr);
@@ -911,7 +911,7 @@ public class PassportResponseParser {
                         "access_token");
                 ClientToken accessToken = accessTokenValue == null ? null : new ClientToken(accessTokenValue, environment);
                 jsonObj.remove("access_token");
-                UserInfo userInfo = UserInfo.Companion.parse(responseStr, null);
+                UserInfo userInfo = UserInfo.Companion.fromBodyAndMeta(responseStr, null);
                 return new AuthResponse(
                         xToken,
                         userInfo,
@@ -932,7 +932,7 @@ public class PassportResponseParser {
     }
 
     public AuthResponse parseChallengeResponse(
-            h0_2 response,
+            Response response,
             String challengeType,
             String environment
     ) {
@@ -983,7 +983,7 @@ public class PassportResponseParser {
     }
 
     public AuthResponse parseChallengeResponseSafe(
-            h0_2 response,
+            Response response,
             String challengeType,
             String environment
     ) {
@@ -1008,7 +1008,7 @@ public class PassportResponseParser {
      * Unlike parseSendCodeResponse, deny_resend_until is required here, and code length defaults
      * to 6 when absent.
      */
-    public static PhoneConfirmationResult.BindPhoneConfirmationResult parseResendInfo(h0_2 response) {
+    public static PhoneConfirmationResult.BindPhoneConfirmationResult parseResendInfo(Response response) {
         try {
             JSONObject jsonObject = parseJsonBody(response);
             String error = getFirstError(jsonObject, "errors");
@@ -1037,7 +1037,7 @@ public class PassportResponseParser {
     /**
      * Only the first country is returned. An empty array fails with JSONException.
      */
-    public static String parseCountry(h0_2 response) {
+    public static String parseCountry(Response response) {
         JSONObject jsonObj = parseJsonBody(response);
         checkJsonErrors(jsonObj);
         try {
@@ -1085,10 +1085,10 @@ public class PassportResponseParser {
      * Uses the single "error" string and the "payment_auth_pending" code, unlike parseTokenResult.
      * Tracking in the finally block covers both outcomes.
      */
-    public String parseAccessTokenWithPayment(h0_2 response) {
+    public String parseAccessTokenWithPayment(Response response) {
         try {
             JSONObject jsonObj = parseJsonBody(response);
-            Map<String, String> eventToOutputMap = new t.a_2<>();
+            Map<String, String> eventToOutputMap = new androidx.collection.ArrayMap<>();
             try {
                 String error = JsonUtils.optNonEmptyString(jsonObj, "error");
                 if (error != null) {
@@ -1108,7 +1108,7 @@ public class PassportResponseParser {
                     eventToOutputMap.put("uid", jsonObj.optString("uid"));
                 }
             } finally {
-                analyticsTracker.track(
+                analyticsTracker.trackEvent(
                         AnalyticsEvent.TokenRequestEvent.TOKEN_RESULT,
                         eventToOutputMap
                 );
@@ -1119,10 +1119,10 @@ public class PassportResponseParser {
         }
     }
 
-    public ExperimentsJsonContainer parseDateStamped(h0_2 response) {
+    public ExperimentsJsonContainer parseDateStamped(Response response) {
         // The Date value is read before parseJsonBody closes the response. It is turned into whole
         // Unix seconds, so 1700000000123 ms gives "1700000000", and the stamp is null when absent.
-        Date date = response.h().e("Date");
+        Date date = response.headers().getDate("Date");
         String timeStamp = date != null ? String.valueOf(date.getTime() / 1000) : null;
         return ExperimentsJsonContainer.of(parseJsonBody(response), timeStamp);
     }
@@ -1131,7 +1131,7 @@ public class PassportResponseParser {
      * request_id, client, client.scopes, already_granted_scopes and requested_scopes are required.
      * require_user_confirm defaults to false.
      */
-    public PermissionsResult parseConsentRequest(h0_2 response) {
+    public PermissionsResult parseConsentRequest(Response response) {
         try {
             JSONObject jsonObj = parseJsonBody(response);
 
@@ -1186,7 +1186,7 @@ public class PassportResponseParser {
      * uid, login, avatar_url, display_name.name, allowed_auth_flows and primary_alias_type are
      * required for each account. The phone is optional, and has_plus is false when absent.
      */
-    public AccountSuggestResult parseAccountsList(h0_2 response) {
+    public AccountSuggestResult parseAccountsList(Response response) {
         try {
             JSONObject json = parseJsonBody(response);
             String error = getFirstError(json, "errors");
@@ -1212,7 +1212,7 @@ public class PassportResponseParser {
                 } else {
                     // A social display name is mapped from its provider code; otherwise the
                     // account uid stays null.
-                    accountUid = SocialConfiguration.factory.fromProviderCode(
+                    accountUid = SocialConfiguration.fromProviderCode(
                             displayNameObjectSocial.getString("provider"));
                 }
                 AccountSuggestResult.SuggestedAccount suggestedAccount =
@@ -1240,14 +1240,14 @@ public class PassportResponseParser {
         }
     }
 
-    public JwtToken parseRawJwt(h0_2 response) {
+    public JwtToken parseRawJwt(Response response) {
         try {
             // The body is read first so it can serve as the failure message, and readBody also
             // closes the response.
             String jwt = readBody(response);
-            // When response.i() is false, a 401 becomes InvalidTokenException. On success the raw
+            // When response.isSuccessful() is false, a 401 becomes InvalidTokenException. On success the raw
             // body is the token, and its expiry is 0.
-            if (!response.i()) {
+            if (!response.isSuccessful()) {
                 if (getStatusCode(response) == 401) {
                     throw new InvalidTokenException();
                 } else {
@@ -1263,7 +1263,7 @@ public class PassportResponseParser {
     /**
      * readBody closes the response, so the same response cannot be parsed twice.
      */
-    public static JSONObject parseJsonBody(h0_2 response) {
+    public static JSONObject parseJsonBody(Response response) {
         try {
             return new JSONObject(readBody(response));
         } catch (JSONException e) {
@@ -1271,7 +1271,7 @@ public class PassportResponseParser {
         }
     }
 
-    public static void checkNoErrors(h0_2 response) {
+    public static void checkNoErrors(Response response) {
         JSONObject json = parseJsonBody(response);
         String error = getFirstError(json, "errors");
         if(error != null) {
@@ -1385,10 +1385,10 @@ public class PassportResponseParser {
     }
 
     /**
-     * The status code comes from hr.c().
+     * The status code comes from hr.code().
      */
-    public static int getStatusCode(h0_2 hr) {
-        return hr.c();
+    public static int getStatusCode(Response hr) {
+        return hr.code();
     }
 
     /**
@@ -1397,8 +1397,8 @@ public class PassportResponseParser {
      * local clock, so the shift is close to 0.
      */
     public static long adjustForServerTime(
-            h0_2 serverResponse, long interval) {
-        Date serverDate = serverResponse.h().e("Date");
+            Response serverResponse, long interval) {
+        Date serverDate = serverResponse.headers().getDate("Date");
         long serverTime = serverDate != null ? serverDate.getTime() : System.currentTimeMillis();
         return interval - (serverTime - System.currentTimeMillis());
     }
@@ -1407,10 +1407,10 @@ public class PassportResponseParser {
      * Closes the response once the text is taken. A null body or null text becomes an IOException,
      * rethrown unchecked.
      */
-    public static String readBody(h0_2 response) {
+    public static String readBody(Response response) {
         try {
-            final i0_2 body = response.a();
-            String reply = body != null ? body.k() : null;
+            final ResponseBody body = response.body();
+            String reply = body != null ? body.string() : null;
             response.close();
             if (reply == null) {
                 throw new IOException("empty response body");
@@ -1421,7 +1421,7 @@ public class PassportResponseParser {
         }
     }
 
-    public static void checkAllErrors(h0_2 response) {
+    public static void checkAllErrors(Response response) {
         JSONObject json = parseJsonBody(response);
         String error = getFirstError(json, "errors");
         if(error != null) {
@@ -1434,7 +1434,7 @@ public class PassportResponseParser {
     /**
      * "id" is required once the error checks pass.
      */
-    public static String parseId(h0_2 response) {
+    public static String parseId(Response response) {
         JSONObject responseJson = parseJsonBody(response);
         checkErrorsOfAuth(responseJson);
         try {
@@ -1448,7 +1448,7 @@ public class PassportResponseParser {
      * Error order is "oauth_token.invalid", then client errors, then the generic error. The method
      * returns null to fit callers that expect Void.
      */
-    public Void checkStatusVoid(h0_2 response) {
+    public Void checkStatusVoid(Response response) {
         try {
             JSONObject jsonObj = parseJsonBody(response);
             String error = getFirstError(jsonObj, "errors");
@@ -1469,7 +1469,7 @@ public class PassportResponseParser {
      * "action.not_required" yields an empty polling status instead of an error. Poll interval and
      * expiry are passed as strings, and each is null when absent or empty.
      */
-    public PollingStatus parsePollStatus(h0_2 hr) {
+    public PollingStatus parsePollStatus(Response hr) {
         try {
             JSONObject jsonObj = parseJsonBody(hr);
             String error = getFirstError(jsonObj, "errors");

@@ -45,5 +45,9 @@ open class AuthErrorMapper {
         /** Only a failure to reach the backend ([NETWORK_ERROR]) is worth sending the same request again. */
         @JvmStatic
         fun isRetryableErrorCode(errorCode: String?): Boolean = errorCode == NETWORK_ERROR
+
+        /** A backend error about the calling application's own OAuth client ("client.not_found", ...), not about the user's input. */
+        @JvmStatic
+        fun isClientError(errorCode: String?): Boolean = errorCode != null && errorCode.startsWith("client.")
     }
 }

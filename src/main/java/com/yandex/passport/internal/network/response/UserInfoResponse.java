@@ -1,5 +1,8 @@
 package com.yandex.passport.internal.network.response;
 
+import com.yandex.passport.api.AccountType;
+import com.yandex.passport.api.AuthMethod;
+
 import java.util.List;
 
 /**
@@ -14,7 +17,7 @@ public class UserInfoResponse {
 
     public final String login;
 
-    public final List<AccountEntry> accounts;
+    public final List<AuthMethod> accounts;
 
     public final List<String> logins;
 
@@ -22,7 +25,7 @@ public class UserInfoResponse {
 
     public final String avatarUrl;
 
-    public final AccountInfo account;
+    public final AccountType account;
 
     public final String token;
 
@@ -32,7 +35,7 @@ public class UserInfoResponse {
      * Lists are stored by reference, not copied, so later changes made by the caller show through
      * both the fields and the getters.
      */
-    public UserInfoResponse(boolean isEnabled, boolean isVerified, String login, List<AccountEntry> accounts, List<String> logins, String displayName, String avatarUrl, AccountInfo account, String token, String email) {
+    public UserInfoResponse(boolean isEnabled, boolean isVerified, String login, List<AuthMethod> accounts, List<String> logins, String displayName, String avatarUrl, AccountType account, String token, String email) {
         super();
         this.isEnabled = isEnabled;
         this.isVerified = isVerified;
@@ -46,14 +49,14 @@ public class UserInfoResponse {
         this.email = email;
     }
 
-    public AccountInfo getAccount() {
+    public AccountType getAccount() {
         return account;
     }
 
     /**
      * Returns the stored list itself, so changing it changes this response.
      */
-    public List<AccountEntry> getAccounts() {
+    public List<AuthMethod> getAccounts() {
         return accounts;
     }
 
