@@ -104,7 +104,7 @@ public final class PassportBackendServer implements AutoCloseable {
             return;
         }
         tracks.remove(form.get("track_id"));
-        reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + masterToken + "\",\"uid\":" + account.uid + "}");
+        reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + masterToken + "\"," + userInfoFields(account) + "}");
     }
 
     private void token(HttpExchange exchange) throws IOException {
@@ -129,10 +129,15 @@ public final class PassportBackendServer implements AutoCloseable {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
             return;
         }
-        reply(exchange, "{\"status\":\"ok\",\"uid\":" + account.uid + ",\"display_name\":\"" + account.displayName
+        reply(exchange, "{\"status\":\"ok\"," + userInfoFields(account) + "}");
+    }
+
+    /** The account's user info, as the short info reply and the sign-in reply both carry it. */
+    private static String userInfoFields(Account account) {
+        return "\"uid\":" + account.uid + ",\"display_name\":\"" + account.displayName
                 + "\",\"normalized_display_login\":\"" + account.login + "\",\"primary_alias_type\":1,"
                 + "\"avatar_url\":\"\",\"is_avatar_empty\":true,\"has_password\":true,\"display_login\":\""
-                + account.login + "\",\"partitions\":[\"default\"]}");
+                + account.login + "\",\"partitions\":[\"default\"]";
     }
 
     private static Map<String, String> form(HttpExchange exchange) throws IOException {

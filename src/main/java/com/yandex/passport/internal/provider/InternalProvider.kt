@@ -34,6 +34,7 @@ import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
 import com.yandex.passport.internal.network.BaseUrlProviderImpl
 import com.yandex.passport.internal.network.CommonBackendQuery
 import com.yandex.passport.internal.network.NetworkRequestFactory
+import com.yandex.passport.internal.network.PassportResponseParser
 import com.yandex.passport.internal.network.backend.requests.GetClientTokenByMasterTokenRequest
 import com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest
 import com.yandex.passport.internal.network.exception.InvalidTokenException
@@ -77,6 +78,7 @@ class InternalProvider : ContentProvider() {
     private lateinit var getUserInfoRequest: GetUserInfoRequest
     private lateinit var baseUrlProvider: BaseUrlProviderImpl
     private lateinit var okHttpCall: OkHttpCallUseCase
+    private lateinit var responseParser: PassportResponseParser
     private var backendCreated = false
 
     override fun onCreate(): Boolean {
@@ -101,6 +103,7 @@ class InternalProvider : ContentProvider() {
         val tracker = AnalyticsTracker(reporter ?: YandexMetricaInternal.getReporter(context, ANALYTICS_KEY))
         val backendReporter = SafeRunnerImpl(tracker)
         okHttpCall = OkHttpCallUseCase(dispatchers, BaseNetworkRequester(dispatchers, OkHttpClient()))
+        responseParser = PassportResponseParser(tracker, clock)
         val experimentsStorage = ExperimentsStorage(
             clock,
             ExperimentsStorage.getExperimentsPreferences(context),
@@ -259,9 +262,9 @@ class InternalProvider : ContentProvider() {
     /**
      * Signs in with a login and password: the backend starts an authorization for the login (a track),
      * takes the password on that track and answers the account's master token; the user info of that
-     * token (GetUserInfoRequest) makes the account, which is stored (replacing an older row of the uid).
-     * The requests are the account requester's; their replies are read here as
-     * network/PassportResponseParser reads them, that class being out of the build.
+     * reply, read by network/PassportResponseParser (parseLoginResponse), gives the master token and the
+     * user info that make the account, which is stored (replacing an older row of the uid). The requests
+     * are the account requester's.
      */
     private fun authorizeByUserCredentials(userCredentials: UserCredentials): MasterAccount {
         requireBackend()
@@ -285,12 +288,14 @@ class InternalProvider : ContentProvider() {
             )
         )
         val trackId = start.getString("track_id")
-        val auth = send(
-            requester.createPasswordAuthRequest(trackId, userCredentials.password, userCredentials.avatarUrl, null, "login")
+        val auth = responseParser.parseLoginResponse(
+            sendForText(
+                requester.createPasswordAuthRequest(trackId, userCredentials.password, userCredentials.avatarUrl, null, "login")
+            ),
+            masterCredentials.clientId
         )
-        val masterToken = MasterToken.create(auth.getString("x_token"))
-        val userInfo = runBlocking { getUserInfoRequest.invoke(GetUserInfoRequest.Params(environment, masterToken, null)) }
-            .getOrThrow()
+        val masterToken = auth.masterToken
+        val userInfo = auth.userInfo
         val account = ModernAccount.create(environment, masterToken, userInfo, null)
         val database = databaseHelper.accountsDatabase
         val previous = accountsRetriever.retrieve().findByUid(account.uid)?.accountCredentials
@@ -307,8 +312,7 @@ class InternalProvider : ContentProvider() {
 
     /** Sends a request of the account requester; the reply's object when its status is ok, else its first error. */
     private fun send(request: okhttp3.Request): JSONObject {
-        val body = runBlocking { okHttpCall(request) }.getOrThrow().use { it.body?.string().orEmpty() }
-        val json = JSONObject(body)
+        val json = JSONObject(sendForText(request))
         val status = json.getString("status")
         if (status == "ok") {
             return json
@@ -316,6 +320,10 @@ class InternalProvider : ContentProvider() {
         val errors = json.optJSONArray("errors")
         throw MessageNetworkException(if (errors != null && errors.length() > 0) errors.getString(0) else status)
     }
+
+    /** Sends a request of the account requester; the reply's text. */
+    private fun sendForText(request: okhttp3.Request): String =
+        runBlocking { okHttpCall(request) }.getOrThrow().use { it.body?.string().orEmpty() }
 
     private fun dropTokens(account: MasterAccount) {
         account.lastName?.let { legacyDatabaseHelper.dropTokenByAccountName(it) }
