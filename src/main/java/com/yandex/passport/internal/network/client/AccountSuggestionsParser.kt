@@ -7,4 +7,4 @@ import okhttp3.Response
 /**
  * The result is nullable, so callers must handle a response that yields no AccountSuggestResult.
  */
-class AccountSuggestionsParser(passportResponseParser: PassportResponseParser) : (Response) -> AccountSuggestResult? by passportResponseParser::parseGettingAccountSuggestionsResponse
+class AccountSuggestionsParser(passportResponseParser: PassportResponseParser) : (Response) -> AccountSuggestResult? by passportResponseParser::parseAccountsList

@@ -9,4 +9,4 @@ import okhttp3.Response
  */
 class AnonymizedUserInfoParser(
     passportResponseParser: PassportResponseParser
-) : (Response) -> JwtToken by passportResponseParser::parseAnonymizedUserInfo
+) : (Response) -> JwtToken by passportResponseParser::parseRawJwt

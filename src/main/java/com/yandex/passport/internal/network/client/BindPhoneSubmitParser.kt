@@ -6,11 +6,11 @@ import com.yandex.passport.internal.network.response.PhoneConfirmationResult
 
 /**
  * Declares the nested BindPhoneConfirmationResult type as its result, matching what
- * parseBindPhoneSubmitResponse returns.
+ * parseResendInfo returns.
  */
 internal object BindPhoneSubmitParser :
     (Response) -> PhoneConfirmationResult.BindPhoneConfirmationResult {
     override fun invoke(response: Response): PhoneConfirmationResult.BindPhoneConfirmationResult {
-        return PassportResponseParser.parseBindPhoneSubmitResponse(response)
+        return PassportResponseParser.parseResendInfo(response)
     }
 }

@@ -7,4 +7,4 @@ import okhttp3.Response
  * The result type is a non-null String, so callers need no null check.
  */
 class ClientTokenParser(passportResponseParser: PassportResponseParser)
-    : (Response) -> String by passportResponseParser::parseClientTokenResponse
+    : (Response) -> String by passportResponseParser::parseAccessTokenWithPayment

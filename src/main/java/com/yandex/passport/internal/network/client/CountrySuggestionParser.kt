@@ -6,4 +6,4 @@ import okhttp3.Response
 /**
  * Nullable String result, delegated with no PassportResponseParser instance required.
  */
-object CountrySuggestionParser : (Response) -> String? by PassportResponseParser::parseCountrySuggestionResponse
+object CountrySuggestionParser : (Response) -> String? by PassportResponseParser::parseCountry

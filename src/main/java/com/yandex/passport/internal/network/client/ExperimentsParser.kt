@@ -8,4 +8,4 @@ import okhttp3.Response
  * Nullable container result; the given PassportResponseParser is captured once at construction.
  */
 class ExperimentsParser(passportResponseParser: PassportResponseParser)
-    : (Response) -> ExperimentsJsonContainer? by passportResponseParser::parseExperimentsResponse
+    : (Response) -> ExperimentsJsonContainer? by passportResponseParser::parseDateStamped

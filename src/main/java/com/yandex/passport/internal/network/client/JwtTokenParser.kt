@@ -10,6 +10,6 @@ import com.yandex.passport.internal.network.PassportResponseParser
 internal class JwtTokenParser(private val parser: PassportResponseParser) :
     (Response) -> JwtToken {
     override fun invoke(response: Response): JwtToken {
-        return parser.parseJwtToken(response)
+        return parser.parseJwt(response)
     }
 }

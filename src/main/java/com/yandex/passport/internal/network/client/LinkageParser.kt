@@ -10,6 +10,6 @@ import com.yandex.passport.internal.network.PassportResponseParser
 internal class LinkageParser(private val parser: PassportResponseParser) :
     (Response) -> Linkage {
     override fun invoke(response: Response): Linkage {
-        return parser.parseLinkageResponse(response)
+        return parser.parseYandexTokenCheck(response)
     }
 }

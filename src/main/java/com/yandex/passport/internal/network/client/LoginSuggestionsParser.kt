@@ -8,6 +8,6 @@ import com.yandex.passport.internal.network.PassportResponseParser
  */
 internal object LoginSuggestionsParser : (Response) -> List<String> {
     override fun invoke(response: Response): List<String> {
-        return PassportResponseParser.parseLoginSuggestionsResponse(response)
+        return PassportResponseParser.getLogins(response)
     }
 }

@@ -8,6 +8,6 @@ import com.yandex.passport.internal.network.PassportResponseParser
  */
 internal object LoginValidationParser : (Response) -> String {
     override fun invoke(response: Response): String {
-        return PassportResponseParser.parseLoginValidationResponse(response)
+        return PassportResponseParser.getValidationErrors(response)
     }
 }

@@ -11,6 +11,6 @@ import com.yandex.passport.internal.network.response.MagicLinkStatus
 internal class MagicLinkStatusParser(private val parser: PassportResponseParser) :
     (Response) -> MagicLinkStatus {
     override fun invoke(response: Response): MagicLinkStatus {
-        return parser.parseMagicLinkStatusResponse(response)
+        return parser.parseMagicLinkResult(response)
     }
 }

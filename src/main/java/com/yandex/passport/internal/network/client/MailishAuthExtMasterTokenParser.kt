@@ -9,6 +9,6 @@ import com.yandex.passport.internal.network.PassportResponseParser
  */
 internal object MailishAuthExtMasterTokenParser : (Response) -> MasterToken {
     override fun invoke(response: Response): MasterToken {
-        return PassportResponseParser.parseMasterTokenByMailishAuthResponseExt(response)
+        return PassportResponseParser.parseTokenResponse(response)
     }
 }

@@ -5,11 +5,11 @@ import com.yandex.passport.internal.MasterToken
 import com.yandex.passport.internal.network.PassportResponseParser
 
 /**
- * Delegates to parseMasterTokenByMailishAuthResponseExt exactly as MailishAuthExtMasterTokenParser
+ * Delegates to parseTokenResponse exactly as MailishAuthExtMasterTokenParser
  * does, so both behave alike.
  */
 internal object MailishAuthExtMasterTokenParserAlt : (Response) -> MasterToken {
     override fun invoke(response: Response): MasterToken {
-        return PassportResponseParser.parseMasterTokenByMailishAuthResponseExt(response)
+        return PassportResponseParser.parseTokenResponse(response)
     }
 }

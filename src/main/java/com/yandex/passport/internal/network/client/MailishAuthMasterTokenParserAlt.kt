@@ -9,6 +9,6 @@ import com.yandex.passport.internal.network.PassportResponseParser
  */
 internal object MailishAuthMasterTokenParserAlt : (Response) -> MasterToken {
     override fun invoke(response: Response): MasterToken {
-        return PassportResponseParser.parseMasterTokenByMailishAuthResponse(response)
+        return PassportResponseParser.parseXToken(response)
     }
 }

@@ -8,4 +8,4 @@ import okhttp3.Response
  * As an object, it delegates without a PassportResponseParser instance, unlike the class-based
  * parsers.
  */
-object PersonProfileParser : (Response) -> PersonProfile by PassportResponseParser::parseGetPersonProfileResponse
+object PersonProfileParser : (Response) -> PersonProfile by PassportResponseParser::parsePersonProfile

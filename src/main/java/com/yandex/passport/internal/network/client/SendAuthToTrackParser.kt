@@ -7,4 +7,4 @@ import okhttp3.Response
  * Void has no instances, so a normal return is always null.
  */
 class SendAuthToTrackParser(passportResponseParser: PassportResponseParser)
-    : (Response) -> Void? by passportResponseParser::parseSendAuthToTrackResponse
+    : (Response) -> Void? by passportResponseParser::checkStatusVoid

@@ -7,4 +7,4 @@ import okhttp3.Response
 /**
  * Non-null PhoneConfirmationResult, delegated without needing a PassportResponseParser instance.
  */
-object SmsCodeSendingParser : (Response) -> PhoneConfirmationResult by PassportResponseParser::parseSmsCodeSendingResponse
+object SmsCodeSendingParser : (Response) -> PhoneConfirmationResult by PassportResponseParser::parseSendCodeResponse

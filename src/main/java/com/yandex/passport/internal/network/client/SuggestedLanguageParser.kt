@@ -7,4 +7,4 @@ import okhttp3.Response
  * Bound reference captures the passed parser once; the result may be null.
  */
 class SuggestedLanguageParser(passportResponseParser: PassportResponseParser)
-    : (Response) -> String? by passportResponseParser::parseSuggestedLanguageResponse
+    : (Response) -> String? by passportResponseParser::parseLanguage

@@ -8,4 +8,4 @@ import okhttp3.Response
  * The passed parser is held only through the bound reference, not as a property.
  */
 class TrackIdByMasterTokenParser(passportResponseParser: PassportResponseParser)
-    : (Response) -> AuthUrlResult by passportResponseParser::parseTrackIdByMasterTokenResponse
+    : (Response) -> AuthUrlResult by passportResponseParser::parseAuthUrlResult

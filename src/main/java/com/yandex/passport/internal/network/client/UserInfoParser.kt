@@ -9,4 +9,4 @@ import okhttp3.Response
  */
 class UserInfoParser(
     passportResponseParser: PassportResponseParser
-) : (Response) -> UserInfo by passportResponseParser::parseUserInfoResponse
+) : (Response) -> UserInfo by passportResponseParser::parseCachedUserInfo

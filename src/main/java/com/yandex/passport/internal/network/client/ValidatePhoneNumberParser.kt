@@ -10,6 +10,6 @@ import com.yandex.passport.internal.network.PassportResponseParser
 internal class ValidatePhoneNumberParser(private val parser: PassportResponseParser) :
     (Response) -> PhoneNumberValidationResult {
     override fun invoke(response: Response): PhoneNumberValidationResult {
-        return parser.parseValidatePhoneNumberResponse(response)
+        return parser.parsePhoneNumberInfo(response)
     }
 }
