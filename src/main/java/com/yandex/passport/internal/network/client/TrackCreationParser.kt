@@ -4,10 +4,10 @@ import okhttp3.Response
 import com.yandex.passport.internal.network.PassportResponseParser
 
 /**
- * The returned String is taken as-is from parseTrackCreationResponse.
+ * The returned String is taken as-is from parseTrackId.
  */
 internal object TrackCreationParser : (Response) -> String {
     override fun invoke(response: Response): String {
-        return PassportResponseParser.parseTrackCreationResponse(response)
+        return PassportResponseParser.parseTrackId(response)
     }
 }

@@ -4,10 +4,10 @@ import okhttp3.Response
 import com.yandex.passport.internal.network.PassportResponseParser
 
 /**
- * Stateless adapter; the String comes straight from parseTrackWithUidResponse without changes.
+ * Stateless adapter; the String comes straight from parseTrackId without changes.
  */
 internal object TrackWithUidParser : (Response) -> String {
     override fun invoke(response: Response): String {
-        return PassportResponseParser.parseTrackWithUidResponse(response)
+        return PassportResponseParser.parseTrackId(response)
     }
 }
