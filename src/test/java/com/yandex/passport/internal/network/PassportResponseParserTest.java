@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.yandex.metrica.YandexMetricaInternal;
 import com.yandex.passport.common.Clock;
+import com.yandex.passport.internal.analytics.AnalyticsTracker;
 import com.yandex.passport.internal.Linkage;
 import com.yandex.passport.internal.network.exception.ClientErrorException;
 import com.yandex.passport.internal.network.exception.CodedApiException;
 import com.yandex.passport.internal.network.exception.InvalidTokenException;
 import com.yandex.passport.internal.network.exception.PartitionNotMatchedException;
+import com.yandex.passport.internal.network.exception.PaymentAuthRequiredException;
 import com.yandex.passport.internal.network.exception.ServerErrorException;
 import com.yandex.passport.internal.network.response.AccessStatus;
 import com.yandex.passport.internal.network.response.AuthResponse;
@@ -25,6 +28,7 @@ import okhttp3.ResponseBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The rules by which the backend's replies become results or the code's exceptions.
@@ -111,5 +115,20 @@ public class PassportResponseParserTest {
     public void rawJwtOfAFailedReplyIsAnError() {
         assertThrows(InvalidTokenException.class, () -> parser.parseRawJwt(reply(401, "expired")));
         assertEquals("jwt", parser.parseRawJwt(reply(200, "jwt")).getValue());
+    }
+
+    @Test
+    public void tokenErrorsGiveInvalidTokenOrPaymentArguments() {
+        PassportResponseParser tracked = new PassportResponseParser(
+                new AnalyticsTracker(YandexMetricaInternal.getReporter(RuntimeEnvironment.getApplication(), "test")), new Clock());
+        assertThrows(InvalidTokenException.class, () -> tracked.parseTokenResult(
+                reply(200, "{\"errors\":[\"invalid_grant\"]}")));
+        try {
+            tracked.parseTokenResult(reply(200, "{\"errors\":[\"payment_auth.required\"],"
+                    + "\"payment_auth_url\":\"https://pay.test/\",\"payment_auth_context_id\":\"ctx\"}"));
+            fail();
+        } catch (Exception e) {
+            assertEquals("ctx", ((PaymentAuthRequiredException) e).getArguments().getPaymentAuthContextId());
+        }
     }
 }
