@@ -115,3 +115,13 @@ data class ChatRequestWrapper(val request: ChatRequest) : ChatRequest() {
     override fun getSourceType(): String = request.getSourceType()
     override fun <T> accept(visitor: Visitor<T>): T = visitor.visitWrapper(this)
 }
+
+/**
+ * The thread of chat [chatId] that starts at the message of [threadTimestamp] (join links
+ * "/join/chat/thread/message"). Its id is the chat's; the thread is told apart by the timestamp.
+ */
+data class ThreadId(val chatId: String, val threadTimestamp: Long) : ChatRequest() {
+    override fun id(): String = chatId
+    override fun getSourceType(): String = "thread"
+    override fun <T> accept(visitor: Visitor<T>): T = visitor.visitOther()
+}

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.MatchResult;
+
 import com.yandex.messaging.action.MessagingAction;
 import com.yandex.messaging.internal.ServerMessageRef;
 
@@ -34,7 +39,7 @@ public final class JoinThreadPathLambda
         // string. Example: "/join/abc/7/15" gives ThreadId("abc", 7) and message 15.
         ThreadId threadId2 = new ThreadId(chatId, java.lang.Long.parseLong(threadId));
         if (messageId.length() > 0) {
-            serverMessageRef = new ServerMessageRef(java.lang.Long.parseLong(messageId), null, 2, null);
+            serverMessageRef = new ServerMessageRef(java.lang.Long.parseLong(messageId));
         } else {
             serverMessageRef = null;
         }

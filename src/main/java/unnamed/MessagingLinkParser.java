@@ -29,17 +29,17 @@ import java.util.Locale;
 public final class MessagingLinkParser {
     public final List<Function1<Uri, MessagingAction>> httpHandlers;
 
-    public final Function0<Environment> environmentProvider;
+    public final Function0<MessagingEnvironment> environmentProvider;
 
     public final ConfirmStore confirmStore;
 
     public final List<Function1<Uri, MessagingAction>> messengerHandlers;
 
-    public MessagingLinkParser(Function0<? extends Environment> environmentProvider) {
+    public MessagingLinkParser(Function0<? extends MessagingEnvironment> environmentProvider) {
         List<Function1<Uri, MessagingAction>> listOf;
         List<Function1<Uri, MessagingAction>> listOf2;
         Intrinsics.checkNotNullParameter(environmentProvider, "environmentProvider");
-        this.environmentProvider = (Function0<Environment>) environmentProvider;
+        this.environmentProvider = (Function0<MessagingEnvironment>) environmentProvider;
         this.confirmStore = new ConfirmStore();
         // Order matters because the first non-null result wins. The last_unread handler must stay
         // ahead of the open-by-params handler, since "/open/last_unread" also matches
@@ -56,7 +56,7 @@ public final class MessagingLinkParser {
     /**
      * Read through the provider on every call, so the parser never caches allowed hosts or flags.
      */
-    public final Environment getEnvironment() {
+    public final MessagingEnvironment getEnvironment() {
         return this.environmentProvider.invoke();
     }
 
@@ -108,9 +108,8 @@ public final class MessagingLinkParser {
             }
         }
         if (!z12) {
-            MentionsLog mentionsLog = MentionsLog.INSTANCE;
-            if (!Assertions.isEnabled()) {
-                Assertions.report("Wrong scheme: " + uri.getScheme());
+            if (!Assertions.isDisabled()) {
+                Assertions.fail("Wrong scheme: " + uri.getScheme());
             }
             return null;
         }
@@ -191,7 +190,6 @@ public final class MessagingLinkParser {
                 return new LinkParseResult.Found(source, messagingAction, shouldSkipOnboarding(uri, messagingAction));
             }
         }
-        UnitValue unitValue = UnitValue.INSTANCE;
         if (!DebugLog.isEnabled()) return LinkParseResult.NotFound.INSTANCE;
         DebugLog.log("MessagingLinkParser", "Unsupported url scheme " + lowerCase);
         return LinkParseResult.NotFound.INSTANCE;
@@ -631,7 +629,7 @@ public final class MessagingLinkParser {
             try {
                 String queryParameter = uri.getQueryParameter(param);
                 if (queryParameter != null) {
-                    value = StringsKt__StringsKt.removeSurrounding(queryParameter, "\"");
+                    value = StringsKt.removeSurrounding(queryParameter, "\"");
                 }
             } catch (UnsupportedOperationException e) {
                 // Opaque URIs have no query parameters.

@@ -1,0 +1,34 @@
+package com.yandex.messaging.internal.entities
+
+/**
+ * Reading of messenger chat ids as their callers build them: "namespace/subtype/name" (a namespace
+ * of one or two digits), a private chat "user_user", a thread "namespace/subtype/name_timestamp"
+ * (a namespace of three or more digits) and a private thread "110/0/user_user_timestamp". The
+ * shapes are the ones the link parser accepts in chat links.
+ */
+class ChatId private constructor() {
+
+    companion object {
+        private val WELL_FORMED = Regex(
+            "\\d{1,2}/\\d+/[a-z0-9-_]+|[a-z0-9-]+_[a-z0-9-]+|\\d{3,}/\\d+/[a-z0-9-_]+_\\d+|110/0/[a-z0-9-]+_[a-z0-9-]+_\\d+"
+        )
+
+        /** True when the id has one of the four shapes above, whole. */
+        fun isWellFormed(chatId: String): Boolean = WELL_FORMED.matches(chatId)
+
+        /** Ids are checked by the same shapes as chat links. */
+        fun isValidId(id: String): Boolean = isWellFormed(id)
+
+        /** The number before the first slash; -1 when the id has none (a private chat). */
+        fun getNamespace(chatId: String): Int = segment(chatId, 0)
+
+        /** The number between the first and the second slash; -1 when the id has none. */
+        fun getSubtype(chatId: String): Int = segment(chatId, 1)
+
+        private fun segment(chatId: String, index: Int): Int {
+            val parts = chatId.split('/')
+            if (parts.size < 3) return -1
+            return parts[index].toIntOrNull() ?: -1
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/** Chat-link rules that differ by environment: team environments take any link path. */
+object ChatLinkFlags {
+    @JvmStatic
+    fun isEnabled(environment: MessagingEnvironment): Boolean = when (environment.messengerEnvironment) {
+        MessengerEnvironment.PRODUCTION_TEAM, MessengerEnvironment.ALPHA_TEAM, MessengerEnvironment.TESTING_TEAM -> true
+        else -> false
+    }
+}
