@@ -20,7 +20,7 @@ abstract class BaseInteraction {
      */
     val errorEvents: SingleLiveEvent<EventError> = SingleLiveEvent<EventError>()
 
-    val isLoading: MutableLiveData<Boolean> = MainThreadLiveData.create(false)
+    val isLoading: MutableLiveData<Boolean> = MainThreadLiveData.of(false)
 
     /**
      * Returns the same token so a caller can also cancel that one task.

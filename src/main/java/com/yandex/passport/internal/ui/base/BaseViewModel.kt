@@ -42,7 +42,7 @@ open class BaseViewModel : ViewModel() {
     }
 
     fun addIdCanceller(id: Int, canceller: CancelToken) {
-        idCancellers[id] = canceller
+        idCancellers.put(id, canceller)
     }
 
     /**
@@ -51,7 +51,7 @@ open class BaseViewModel : ViewModel() {
     fun <T : BaseInteraction> registerInteraction(interaction: T): T {
         interactions.add(interaction)
         // observeForever needs no lifecycle owner. These observers are never removed here.
-        interaction.errors.observeForever { events.postValue(it) }
+        interaction.errorEvents.observeForever { events.postValue(it) }
         // Each true adds an entry and each false removes one. The flag turns false only when no
         // registered interaction is still loading.
         interaction.isLoading.observeForever {
