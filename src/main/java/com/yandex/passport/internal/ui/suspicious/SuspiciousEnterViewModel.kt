@@ -39,8 +39,8 @@ class SuspiciousEnterViewModel(
     private val eventReporter: AuthAnalyticsReporter2
 ) : BaseViewModel() {
 
-    val avatarBitmap = MainThreadLiveData.newEmpty<Bitmap>()
-    val masterAccountEvent = MainThreadLiveData.newEmpty<MasterAccount>()
+    val avatarBitmap = MainThreadLiveData.empty<Bitmap>()
+    val masterAccountEvent = MainThreadLiveData.empty<MasterAccount>()
     val changePasswordData = SingleLiveEvent<ChangePasswordData>()
     val loadingState = AuthErrorMapper()
     val masterAccountLiveData = SingleLiveEvent<MasterAccount>()

@@ -20,11 +20,11 @@ abstract class BaseSocialAuthenticator(
     protected val isRelogin: Boolean
 ): BaseDomikViewModel() {
 
-    val accountEvent: MainThreadLiveData<MasterAccount> = MainThreadLiveData.newEmpty()
+    val accountEvent: MainThreadLiveData<MasterAccount> = MainThreadLiveData.empty()
     /**
      * SocialAuthFragment treats true as a request to press back, not as a progress indicator.
      */
-    val loadingEvent: MainThreadLiveData<Boolean> = MainThreadLiveData.newEmpty()
+    val loadingEvent: MainThreadLiveData<Boolean> = MainThreadLiveData.empty()
     /**
      * Single-delivery events are fired at most once per posted value. The LiveData above
      * re-delivers to new observers.

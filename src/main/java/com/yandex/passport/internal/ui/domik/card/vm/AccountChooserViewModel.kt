@@ -28,7 +28,7 @@ internal class AccountChooserViewModel(
     val urlRestoreInteraction: UrlRestoreInteraction
     private val chooseAccountInteraction: ChangePasswordUrlInteraction
 
-    val uriLiveData: MutableLiveData<Uri> = MainThreadLiveData.create()
+    val uriLiveData: MutableLiveData<Uri> = MainThreadLiveData.empty()
     /**
      * Single-shot delivery, so a result is handled once rather than replayed to a new observer.
      */

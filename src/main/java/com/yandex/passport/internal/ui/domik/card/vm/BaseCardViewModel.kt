@@ -9,5 +9,5 @@ internal abstract class BaseCardViewModel : BaseDomikViewModel() {
     /**
      * Shared error channel. Subclasses post the errors of all their interactions here.
      */
-    val stateLiveData: MutableLiveData<EventError> = MainThreadLiveData.create()
+    val stateLiveData: MutableLiveData<EventError> = MainThreadLiveData.empty()
 }

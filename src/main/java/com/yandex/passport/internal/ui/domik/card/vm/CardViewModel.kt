@@ -20,7 +20,7 @@ import com.yandex.passport.internal.ui.util.MainThreadLiveData
  * Results and errors reach the UI through LiveData.
  */
 internal class CardViewModel : BaseCardViewModel {
-    val uriLiveData: MutableLiveData<Uri> = MainThreadLiveData.create()
+    val uriLiveData: MutableLiveData<Uri> = MainThreadLiveData.empty()
     val urlRestoreInteraction: RestoreAuthUrlInteraction
     val accountsInteraction: AccountsListInteraction
     private val frozenExperiments: FrozenExperiments
