@@ -36,7 +36,6 @@ import com.yandex.passport.internal.network.CommonBackendQuery
 import com.yandex.passport.internal.network.NetworkRequestFactory
 import com.yandex.passport.internal.network.PassportResponseParser
 import com.yandex.passport.internal.network.backend.requests.GetClientTokenByMasterTokenRequest
-import com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest
 import com.yandex.passport.internal.network.exception.InvalidTokenException
 import com.yandex.passport.internal.network.exception.MessageNetworkException
 import com.yandex.passport.internal.network.requester.AccountApiRequester
@@ -75,7 +74,6 @@ class InternalProvider : ContentProvider() {
     private lateinit var accountsRetriever: AccountsRetriever
     private val properties: PassportProperties get() = Companion.properties
     private lateinit var getClientTokenByMasterTokenRequest: GetClientTokenByMasterTokenRequest
-    private lateinit var getUserInfoRequest: GetUserInfoRequest
     private lateinit var baseUrlProvider: BaseUrlProviderImpl
     private lateinit var okHttpCall: OkHttpCallUseCase
     private lateinit var responseParser: PassportResponseParser
@@ -128,11 +126,6 @@ class InternalProvider : ContentProvider() {
             GetClientTokenByMasterTokenRequest.ResponseTransformer(),
             GetClientTokenByMasterTokenRequest.ResultTransformer(tracker),
             GetClientTokenByMasterTokenRequest.RequestFactory(requestFactory, commonBackendQuery)
-        )
-        getUserInfoRequest = GetUserInfoRequest(
-            dispatchers, okHttpCall, backendReporter,
-            GetUserInfoRequest.ResponseTransformer(clock),
-            GetUserInfoRequest.RequestFactory(requestFactory, commonBackendQuery)
         )
         backendCreated = true
     }
