@@ -642,7 +642,7 @@ class AuthAnalyticsReporter2(
     }
 
     fun reportSuspiciousPushError(suspiciousEnterPush: SuspiciousEnterPush, e: Throwable) {
-        val map: MutableMap<String, String> = androidx.collection.ArrayMap()
+        val map: MutableMap<String, String?> = androidx.collection.ArrayMap()
         map["push_id"] = suspiciousEnterPush.pushId
         map["uid"] = suspiciousEnterPush.uid.toString()
         map["error"] = Log.getStackTraceString(e)

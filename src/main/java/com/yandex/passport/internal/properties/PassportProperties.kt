@@ -21,4 +21,7 @@ class PassportProperties(
     fun clientCredentialsFor(environment: Environment): Credentials? = credentialsMap[environment]
 
     fun getCredentials(environment: Environment): Credentials? = clientCredentialsFor(environment)
+
+    /** Turns accounts sharing with the other applications on or off; null leaves it to the experiments. */
+    var turnSsoOff: Boolean? = null
 }

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.push
 
-internal sealed class PushPayload {
+sealed class PushPayload {
     abstract val uid: Long
     /**
      * Milliseconds. It is divided by 1000 for notification ids and passed to setWhen as is.

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.push
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class SuspiciousEnterPush(
+data class SuspiciousEnterPush(
     val event: String,
     val service: String?,
     val browserName: String?,

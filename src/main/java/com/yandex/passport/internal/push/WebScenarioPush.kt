@@ -3,7 +3,7 @@ package com.yandex.passport.internal.push
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class WebScenarioPush(
+data class WebScenarioPush(
     val passpAmProto: Float,
     val pushService: String?,
     override val timestamp: Long,

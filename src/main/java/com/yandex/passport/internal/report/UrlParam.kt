@@ -1,9 +1,9 @@
 package com.yandex.passport.internal.report
 
-import com.yandex.passport.common.url.UrlUtils
+import com.yandex.passport.common.url.CommonUrl
 
 internal class UrlParam(
-    url: UrlUtils
+    url: CommonUrl
 ) : ReportParam {
     override val name: String
         get() = "url"

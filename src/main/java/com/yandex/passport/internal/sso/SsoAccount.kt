@@ -2,7 +2,7 @@ package com.yandex.passport.internal.sso
 
 import android.os.Bundle
 import app.log.LogLevel
-import log.Logger
+import logging.Logger
 import com.yandex.passport.internal.AccountCredentials
 
 /**
@@ -35,7 +35,7 @@ data class SsoAccount(val accountAction: AccountAction, val accountRow: AccountC
         // the row null.
         accountRow?.let {
             putString(formatKey(KEY_USER_NAME, i), it.name)
-            putString(formatKey(KEY_TOKEN, i), it.token)
+            putString(formatKey(KEY_TOKEN, i), it.masterTokenValue)
             putString(formatKey(KEY_USER_INFO_BODY, i), it.userInfoBody)
             putString(formatKey(KEY_USER_INFO_META, i), it.userInfoMeta)
             putString(formatKey(KEY_STASH_BODY, i), it.stashBody)
@@ -144,9 +144,9 @@ data class SsoAccount(val accountAction: AccountAction, val accountRow: AccountC
                 userInfoBody,
                 userInfoMeta,
                 stashBody,
-                displayName = null,
-                defaultEmail = null,
-                socialProviderCode = null
+                legacyAccountType = null,
+                legacyAffinity = null,
+                legacyExtraDataBody = null
             ).toMasterAccount()?.accountCredentials
         }
 

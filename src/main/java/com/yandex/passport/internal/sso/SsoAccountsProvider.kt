@@ -26,7 +26,7 @@ internal class SsoAccountsProvider(
      * @return bundle with internal sso-compatible accounts.
      */
     fun getAccountsBundle(): Bundle {
-        return SsoAccount.accountsToBundle(ssoAccountsSyncHelper.accounts)
+        return SsoAccount.toBundleList(ssoAccountsSyncHelper.accounts)
     }
 
     /**

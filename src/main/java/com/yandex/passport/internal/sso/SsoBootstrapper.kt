@@ -25,7 +25,7 @@ internal class SsoBootstrapper(
                 } catch (e: Exception) {
                     // A failure moves on to the next application in the group. If every one fails,
                     // the group is skipped without an error.
-                    if (Logger2.isEnabled) {
+                    if (Logger2.isEnabled()) {
                         Logger2.log(LogLevel.DEBUG, null, "Failed to sync action with ${preference.packageName}", e)
                     }
                 }

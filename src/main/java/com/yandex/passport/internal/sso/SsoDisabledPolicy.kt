@@ -20,7 +20,7 @@ internal class SsoDisabledPolicy(
         if (properties.turnSsoOff != null) {
             return !properties.turnSsoOff!!
         }
-        return if (flagRepository.resolve(FeatureFlags.SSO_TURN_OFF)) {
+        return if (flagRepository.resolve(FeatureFlags.turnSsoOff)) {
             true
         } else false
     }

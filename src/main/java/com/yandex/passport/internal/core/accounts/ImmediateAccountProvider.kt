@@ -3,7 +3,7 @@ package com.yandex.passport.internal.core.accounts
 import com.yandex.passport.internal.AccountsSnapshot
 import com.yandex.passport.internal.helper.SsoVersionMigrator
 
-open class ImmediateAccountProvider(
+internal open class ImmediateAccountProvider(
     private val immediateAccountsRetriever: AccountsRetriever,
     private val bootstrapHelper: SsoVersionMigrator,
 ) {
