@@ -1,0 +1,248 @@
+package com.yandex.passport.internal.properties
+
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import com.yandex.passport.api.PassportAccountUid
+import com.yandex.passport.api.Theme
+import com.yandex.passport.api.Uid
+import com.yandex.passport.internal.entities.AccountFilter
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.entities.UserCredentials
+
+/**
+ * What a sign-in run is asked to do (written from its callers: the router, the wizard's tracks, the
+ * account selector and the sign-in API): which accounts qualify ([filter]), the account to sign in
+ * again or the login to start with, whether only adding an account or only registering is allowed,
+ * the social provider to go to, the theme, the web sign-in settings and where the run comes from.
+ * It travels in an intent's extras under [KEY_LOGIN_PROPERTIES] ([toBundle], [fromBundle]).
+ */
+data class LoginProperties(
+    val applicationPackageName: String?,
+    val isWebAmForbidden: Boolean,
+    val applicationVersion: String?,
+    val filter: AccountFilter,
+    val theme: Theme,
+    val selectedUid: PassportUid?,
+    val isAdditionOnly: Boolean,
+    val isRegistrationOnly: Boolean,
+    val socialConfiguration: PassportAccountUid?,
+    val loginHint: String?,
+    val isFromAuthSdk: Boolean,
+    val userCredentials: UserCredentials?,
+    val visualProperties: VisualProperties,
+    val source: String?,
+    val analyticsParams: Map<String, String>,
+    val webAmProperties: AuthFlowProperties?,
+    val setAsCurrent: Boolean,
+    val additionalActionRequest: String?,
+) : Parcelable {
+
+    /** The account asked for (to sign in again), the one [selectedUid] names. */
+    val uid: PassportUid? get() = selectedUid
+
+    val authFlowProperties: AuthFlowProperties? get() = webAmProperties
+
+    val environment get() = filter.primaryEnvironment
+
+    /** The web sign-in runs where it has settings and no step of this run has forbidden it. */
+    fun isWebAmAllowed(): Boolean = webAmProperties != null && !isWebAmForbidden
+
+    fun isRegistrationRequired(): Boolean = isRegistrationOnly
+
+    fun toBundle(): Bundle = Bundle().also { it.putParcelable(KEY_LOGIN_PROPERTIES, this) }
+
+    override fun describeContents(): Int = 0
+
+    /** The fields in declaration order; [CREATOR] reads them back in the same order. */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(applicationPackageName)
+        out.writeInt(if (isWebAmForbidden) 1 else 0)
+        out.writeString(applicationVersion)
+        out.writeParcelable(filter, flags)
+        out.writeString(theme.name)
+        out.writeParcelable(selectedUid, flags)
+        out.writeInt(if (isAdditionOnly) 1 else 0)
+        out.writeInt(if (isRegistrationOnly) 1 else 0)
+        out.writeString(socialConfiguration?.name)
+        out.writeString(loginHint)
+        out.writeInt(if (isFromAuthSdk) 1 else 0)
+        out.writeParcelable(userCredentials, flags)
+        out.writeParcelable(visualProperties, flags)
+        out.writeString(source)
+        out.writeInt(analyticsParams.size)
+        for ((key, value) in analyticsParams) {
+            out.writeString(key)
+            out.writeString(value)
+        }
+        out.writeParcelable(webAmProperties, flags)
+        out.writeInt(if (setAsCurrent) 1 else 0)
+        out.writeString(additionalActionRequest)
+    }
+
+    /**
+     * Builds [LoginProperties]; a filter is required. Made from given properties it starts from all
+     * their values.
+     */
+    class Builder() {
+        private var applicationPackageName: String? = null
+        private var isWebAmForbidden = false
+        private var applicationVersion: String? = null
+        private var filter: AccountFilter? = null
+        private var theme = Theme.LIGHT
+        private var selectedUid: PassportUid? = null
+        private var isAdditionOnly = false
+        private var isRegistrationOnly = false
+        private var socialConfiguration: PassportAccountUid? = null
+        private var loginHint: String? = null
+        private var isFromAuthSdk = false
+        private var userCredentials: UserCredentials? = null
+        private var visualProperties = VisualProperties()
+        private var source: String? = null
+        private var analyticsParams: Map<String, String> = emptyMap()
+        private var webAmProperties: AuthFlowProperties? = null
+        private var setAsCurrent = true
+        private var additionalActionRequest: String? = null
+
+        constructor(properties: LoginProperties) : this() {
+            from(properties)
+        }
+
+        fun from(properties: LoginProperties): Builder = apply {
+            applicationPackageName = properties.applicationPackageName
+            isWebAmForbidden = properties.isWebAmForbidden
+            applicationVersion = properties.applicationVersion
+            filter = properties.filter
+            theme = properties.theme
+            selectedUid = properties.selectedUid
+            isAdditionOnly = properties.isAdditionOnly
+            isRegistrationOnly = properties.isRegistrationOnly
+            socialConfiguration = properties.socialConfiguration
+            loginHint = properties.loginHint
+            isFromAuthSdk = properties.isFromAuthSdk
+            userCredentials = properties.userCredentials
+            visualProperties = properties.visualProperties
+            source = properties.source
+            analyticsParams = properties.analyticsParams
+            webAmProperties = properties.webAmProperties
+            setAsCurrent = properties.setAsCurrent
+            additionalActionRequest = properties.additionalActionRequest
+        }
+
+        fun setFilter(filter: AccountFilter): Builder = apply { this.filter = filter }
+
+        fun setAccountFilter(filter: AccountFilter): Builder = setFilter(filter)
+
+        fun setTheme(theme: Theme): Builder = apply { this.theme = theme }
+
+        fun selectUid(uid: Uid?): Builder = apply { selectedUid = uid?.let { PassportUid.fromPassportUid(it) } }
+
+        fun selectAccount(uid: Uid?): Builder = selectUid(uid)
+
+        /** Only adding an account: the run offers no account already signed in. */
+        fun requireAdditionOnly(): Builder = apply { isAdditionOnly = true }
+
+        fun requireRegistrationOnly(): Builder = apply { isRegistrationOnly = true }
+
+        /** Signing the selected account in again: the run does not offer to add another one. */
+        fun withRelogin(): Builder = apply { isAdditionOnly = false }
+
+        fun setSocialConfiguration(socialConfiguration: PassportAccountUid?): Builder =
+            apply { this.socialConfiguration = socialConfiguration }
+
+        fun setLoginHint(loginHint: String?): Builder = apply { this.loginHint = loginHint }
+
+        fun setFromAuthSdk(isFromAuthSdk: Boolean): Builder = apply { this.isFromAuthSdk = isFromAuthSdk }
+
+        fun setUserCredentials(userCredentials: UserCredentials?): Builder =
+            apply { this.userCredentials = userCredentials }
+
+        fun setVisualProperties(visualProperties: VisualProperties): Builder =
+            apply { this.visualProperties = visualProperties }
+
+        fun setSource(source: String?): Builder = apply { this.source = source }
+
+        fun setAnalyticsParams(analyticsParams: Map<String, String>): Builder =
+            apply { this.analyticsParams = analyticsParams }
+
+        fun setWebAmProperties(webAmProperties: AuthFlowProperties?): Builder =
+            apply { this.webAmProperties = webAmProperties }
+
+        fun setWebAmForbidden(isWebAmForbidden: Boolean): Builder = apply { this.isWebAmForbidden = isWebAmForbidden }
+
+        fun setSetAsCurrent(setAsCurrent: Boolean): Builder = apply { this.setAsCurrent = setAsCurrent }
+
+        fun setAdditionalActionRequest(request: String?): Builder = apply { additionalActionRequest = request }
+
+        fun setApplication(packageName: String?, version: String?): Builder = apply {
+            applicationPackageName = packageName
+            applicationVersion = version
+        }
+
+        fun build(): LoginProperties = LoginProperties(
+            applicationPackageName,
+            isWebAmForbidden,
+            applicationVersion,
+            checkNotNull(filter) { "You must set filter" },
+            theme,
+            selectedUid,
+            isAdditionOnly,
+            isRegistrationOnly,
+            socialConfiguration,
+            loginHint,
+            isFromAuthSdk,
+            userCredentials,
+            visualProperties,
+            source,
+            analyticsParams,
+            webAmProperties,
+            setAsCurrent,
+            additionalActionRequest,
+        )
+    }
+
+    companion object {
+        const val KEY_LOGIN_PROPERTIES = "passport-login-properties"
+
+        @JvmStatic
+        fun isContainedIn(bundle: Bundle): Boolean = bundle.containsKey(KEY_LOGIN_PROPERTIES)
+
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): LoginProperties {
+            bundle.classLoader = LoginProperties::class.java.classLoader
+            return bundle.getParcelable(KEY_LOGIN_PROPERTIES)
+                ?: throw IllegalStateException("Bundle has no LoginProperties")
+        }
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<LoginProperties> = object : Parcelable.Creator<LoginProperties> {
+            override fun createFromParcel(parcel: Parcel): LoginProperties {
+                val loader = LoginProperties::class.java.classLoader
+                return LoginProperties(
+                    applicationPackageName = parcel.readString(),
+                    isWebAmForbidden = parcel.readInt() != 0,
+                    applicationVersion = parcel.readString(),
+                    filter = requireNotNull(parcel.readParcelable<AccountFilter>(loader)),
+                    theme = Theme.valueOf(requireNotNull(parcel.readString())),
+                    selectedUid = parcel.readParcelable(loader),
+                    isAdditionOnly = parcel.readInt() != 0,
+                    isRegistrationOnly = parcel.readInt() != 0,
+                    socialConfiguration = parcel.readString()?.let { PassportAccountUid.valueOf(it) },
+                    loginHint = parcel.readString(),
+                    isFromAuthSdk = parcel.readInt() != 0,
+                    userCredentials = parcel.readParcelable(loader),
+                    visualProperties = requireNotNull(parcel.readParcelable<VisualProperties>(loader)),
+                    source = parcel.readString(),
+                    analyticsParams = (0 until parcel.readInt()).associate {
+                        requireNotNull(parcel.readString()) to requireNotNull(parcel.readString())
+                    },
+                    webAmProperties = parcel.readParcelable(loader),
+                    setAsCurrent = parcel.readInt() != 0,
+                    additionalActionRequest = parcel.readString(),
+                )
+            }
+
+            override fun newArray(size: Int): Array<LoginProperties?> = arrayOfNulls(size)
+        }
+    }
+}
