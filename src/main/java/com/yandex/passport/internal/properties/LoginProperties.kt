@@ -3,9 +3,11 @@ package com.yandex.passport.internal.properties
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
+import com.yandex.passport.api.LoginProperties as ApiLoginProperties
 import com.yandex.passport.api.PassportAccountUid
 import com.yandex.passport.api.Theme
 import com.yandex.passport.api.Uid
+import com.yandex.passport.internal.AnimationTheme
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
@@ -23,6 +25,7 @@ data class LoginProperties(
     val applicationVersion: String?,
     val filter: AccountFilter,
     val theme: Theme,
+    val animationTheme: AnimationTheme?,
     val selectedUid: PassportUid?,
     val isAdditionOnly: Boolean,
     val isRegistrationOnly: Boolean,
@@ -61,6 +64,7 @@ data class LoginProperties(
         out.writeString(applicationVersion)
         out.writeParcelable(filter, flags)
         out.writeString(theme.name)
+        out.writeParcelable(animationTheme, flags)
         out.writeParcelable(selectedUid, flags)
         out.writeInt(if (isAdditionOnly) 1 else 0)
         out.writeInt(if (isRegistrationOnly) 1 else 0)
@@ -90,6 +94,7 @@ data class LoginProperties(
         private var applicationVersion: String? = null
         private var filter: AccountFilter? = null
         private var theme = Theme.LIGHT
+        private var animationTheme: AnimationTheme? = null
         private var selectedUid: PassportUid? = null
         private var isAdditionOnly = false
         private var isRegistrationOnly = false
@@ -114,6 +119,7 @@ data class LoginProperties(
             applicationVersion = properties.applicationVersion
             filter = properties.filter
             theme = properties.theme
+            animationTheme = properties.animationTheme
             selectedUid = properties.selectedUid
             isAdditionOnly = properties.isAdditionOnly
             isRegistrationOnly = properties.isRegistrationOnly
@@ -134,6 +140,8 @@ data class LoginProperties(
         fun setAccountFilter(filter: AccountFilter): Builder = setFilter(filter)
 
         fun setTheme(theme: Theme): Builder = apply { this.theme = theme }
+
+        fun setAnimationTheme(animationTheme: AnimationTheme?): Builder = apply { this.animationTheme = animationTheme }
 
         fun selectUid(uid: Uid?): Builder = apply { selectedUid = uid?.let { PassportUid.fromPassportUid(it) } }
 
@@ -185,6 +193,7 @@ data class LoginProperties(
             applicationVersion,
             checkNotNull(filter) { "You must set filter" },
             theme,
+            animationTheme,
             selectedUid,
             isAdditionOnly,
             isRegistrationOnly,
@@ -207,6 +216,22 @@ data class LoginProperties(
         @JvmStatic
         fun isContainedIn(bundle: Bundle): Boolean = bundle.containsKey(KEY_LOGIN_PROPERTIES)
 
+        /**
+         * The login properties of a run the API asks for: its filter (production portal accounts where
+         * it gives none), theme (light where none), animations, the account asked for (its uid, else the
+         * uid of its account), the social provider, and registration only where it allows registering
+         * but not signing in.
+         */
+        @JvmStatic
+        fun fromApiProperties(properties: ApiLoginProperties): LoginProperties = Builder()
+            .setFilter(AccountFilter.fromClientSettings(properties.getFilter() ?: AccountFilter.ClientSettingsBuilder().build()))
+            .setTheme(properties.theme ?: Theme.LIGHT)
+            .setAnimationTheme(properties.uiConfig?.let { AnimationTheme.fromPassport(it) })
+            .selectUid(properties.uid ?: properties.account?.uid)
+            .setSocialConfiguration(properties.socialProvider)
+            .apply { if (properties.isRegistrationAllowed && !properties.isLoginAllowed) requireRegistrationOnly() }
+            .build()
+
         @JvmStatic
         fun fromBundle(bundle: Bundle): LoginProperties {
             bundle.classLoader = LoginProperties::class.java.classLoader
@@ -224,6 +249,7 @@ data class LoginProperties(
                     applicationVersion = parcel.readString(),
                     filter = requireNotNull(parcel.readParcelable<AccountFilter>(loader)),
                     theme = Theme.valueOf(requireNotNull(parcel.readString())),
+                    animationTheme = parcel.readParcelable(loader),
                     selectedUid = parcel.readParcelable(loader),
                     isAdditionOnly = parcel.readInt() != 0,
                     isRegistrationOnly = parcel.readInt() != 0,
