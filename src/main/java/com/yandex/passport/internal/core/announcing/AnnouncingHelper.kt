@@ -5,12 +5,12 @@ import android.content.Intent
 import com.yandex.passport.common.Clock
 import com.yandex.passport.internal.ReadCredentialsPermission
 import com.yandex.passport.internal.analytics.AnalyticsEvent
-import com.yandex.passport.internal.analytics.EventReporter
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
 
 class AnnouncingHelper(
     applicationContext: Context,
     private val clock: Clock,
-    private val eventReporter: EventReporter
+    private val eventReporter: AuthAnalyticsReporter2
 ) {
     private val context = applicationContext
 

@@ -32,7 +32,7 @@ data class AuthSdkProperties(
     fun toBundle(): Bundle = Bundle().also { it.putParcelable(AUTH_SDK_PROPERTIES, this) }
 
     internal val hashedTurboAppIdentifier: String?
-        get() = turboAppIdentifier?.let { TurboAppUrlMapper.hashIdentifier(it) }
+        get() = turboAppIdentifier?.let { TurboAppUrlMapper.toYandexTaUrl(it) }
     internal val hasTurboAppIdentifier: Boolean
         get() = turboAppIdentifier != null
 
@@ -71,7 +71,7 @@ data class AuthSdkProperties(
                     parcel.readString()!!,
                     LoginProperties.CREATOR.createFromParcel(parcel),
                     parcel.readInt() != 0,
-                    if (parcel.readInt() == 0) null else PassportUid.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<PassportUid>().createFromParcel(parcel),
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString()
@@ -83,7 +83,7 @@ data class AuthSdkProperties(
 
         private fun buildAccountsFilter(environment: Environment): AccountFilter {
             return AccountFilter.ClientSettingsBuilder()
-                .setEnvironment(environment)
+                .setPrimaryEnvironment(environment)
                 .build()
         }
 
@@ -140,11 +140,10 @@ data class AuthSdkProperties(
             val forceConfirm = bundle.getBoolean(KEY_FORCE_CONFIRM, false)
             val parameters = LoginProperties
                 .Builder()
-                .setDefaults()
                 .setAccountFilter(accountsFilter)
                 .setTheme(theme)
                 .setLoginHint(loginHint)
-                .setUid(uid)
+                .selectUid(uid)
                 .setSource("passport/authsdk")
                 .build()
 
@@ -167,7 +166,7 @@ data class AuthSdkProperties(
             return try {
                 // Any lookup failure, such as an unknown package, yields null instead of failing
                 // the request.
-                callerAppId?.let { PackageHelper.getPackageInfo(packageManager, it).appName }
+                callerAppId?.let { PackageHelper.getAppLabel(packageManager, it) }
             } catch (exception: Exception) {
                 null
             }
@@ -184,10 +183,9 @@ data class AuthSdkProperties(
 
             val customParameters = LoginProperties
                 .Builder()
-                .setDefaults()
                 .setAccountFilter(buildAccountsFilter(turboAppProperties.environment))
                 .setTheme(turboAppProperties.theme)
-                .setUid(turboAppProperties.uid)
+                .selectUid(turboAppProperties.uid)
                 .setSource("passport/turboapp")
                 .build()
 
