@@ -2,6 +2,7 @@ package com.yandex.passport.internal.analytics
 
 import android.util.Log
 import com.yandex.passport.internal.SocialConfiguration
+import com.yandex.passport.internal.SocialConfigurationType
 import com.yandex.passport.internal.account.MasterAccount
 
 /**
@@ -37,7 +38,7 @@ internal class AuthAnalyticsReporter(private val tracker: AnalyticsTracker) {
 
     private fun buildSocialParams(config: SocialConfiguration): MutableMap<String, String> {
         // The flag is true for every configuration type except SOCIAL.
-        val subtype = SocialSubtypes.subtypeOf(config.code, config.type != SocialConfiguration.Type.SOCIAL)
+        val subtype = AuthAnalyticsReporter2.mapProviderName(config.getCode(), config.type != SocialConfigurationType.SOCIAL)
         // A new map is made on each call, so keys added for one event never carry over to the
         // next.
         val params = mutableMapOf<String, String>()
@@ -149,13 +150,13 @@ internal class AuthAnalyticsReporter(private val tracker: AnalyticsTracker) {
     fun reportMasterAccount(account: MasterAccount) {
         // Account types 6 and 12 take their subtype from the provider tables
         val subtype = when {
-            account.accountType == 6 -> SocialSubtypes.socialProviderNames[account.accountUidString]
-            account.accountType == 12 -> SocialSubtypes.mailProviderNames[account.accountUidString]
+            account.accountType == 6 -> AuthAnalyticsReporter2.socialProviderNames[account.accountUidString]
+            account.accountType == 12 -> AuthAnalyticsReporter2.mailProviderNames[account.accountUidString]
             else -> "login"
         }
         val params: MutableMap<String, String> = mutableMapOf()
         params["fromLoginSDK"] = "false"
-        params["subtype"] = subtype
+        params["subtype"] = subtype ?: "other"
         params["uid"] = account.uid.value.toString()
         sendEvent(AnalyticsEvent.AuthEvent.Kind.masterAccount(), params)
     }

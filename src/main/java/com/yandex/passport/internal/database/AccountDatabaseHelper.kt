@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper
 import com.yandex.passport.internal.dao.UserInfoDao
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequest
 
 /**
  * The sign-in database of this process: the accounts table (a copy of the accounts), the client tokens
@@ -16,6 +17,8 @@ internal class AccountDatabaseHelper(context: Context) :
     SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION), UserInfoDao, TokenStore {
 
     val accountsDatabase = AccountsDatabase({ readableDatabase }, { writableDatabase }, this)
+
+    val childrenStorage = ChildrenStorage({ readableDatabase }, { writableDatabase })
 
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(
@@ -32,6 +35,7 @@ internal class AccountDatabaseHelper(context: Context) :
                 "local_timestamp INTEGER)"
         )
         db.execSQL("CREATE TABLE gcm_subscriptions (uid TEXT PRIMARY KEY, gcm_token_hash TEXT)")
+        db.execSQL(ChildAccountRow.CREATE_TABLE)
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
@@ -72,6 +76,10 @@ internal class AccountDatabaseHelper(context: Context) :
     }
 
     override fun deleteTokens(uid: PassportUid) = removeByUid(uid)
+
+    /** Replaces the family's children kept under the parent account [parentName]. */
+    fun updateChildrenInfo(parentName: String, children: List<GetChildrenInfoRequest.Member>) =
+        childrenStorage.replaceChildren(parentName, children)
 
     companion object {
         const val DATABASE_NAME = "passport.db"

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.database
 import android.database.sqlite.SQLiteDatabase
 import com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequest
 
-class ChildrenStorage(
+internal class ChildrenStorage(
     val readableDatabase: () -> SQLiteDatabase,
     val writableDatabase: () -> SQLiteDatabase
 ) {

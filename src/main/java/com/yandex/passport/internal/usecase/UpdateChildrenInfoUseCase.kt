@@ -5,9 +5,9 @@ import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.database.AccountDatabaseHelper
 import com.yandex.passport.internal.network.backend.BackendUseCase
 import com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequest
-import domain.UseCase
+import usecase.UseCase
 
-public class UpdateChildrenInfoUseCase(
+internal class UpdateChildrenInfoUseCase(
     coroutineDispatchers: CoroutineScopes,
     private val getChildrenInfoRequest: GetChildrenInfoRequest,
     private val databaseHelper: AccountDatabaseHelper,
@@ -15,11 +15,11 @@ public class UpdateChildrenInfoUseCase(
 
     override suspend fun run(params: ModernAccount): Result<Unit> {
         // Failure from the request is returned as is, and the database is then left unchanged.
-        val retrying = BackendUseCase.createRetrying(getChildrenInfoRequest)
+        val retrying = getChildrenInfoRequest.asRetryingUseCase()
         // The database is written only on success, keyed by account name; map drops the response
         // so callers get Unit.
         return retrying(GetChildrenInfoRequest.Params(params.uid.environment, params.masterToken))
-            .onSuccess { childInfo -> databaseHelper.updateChildrenInfo(params.name, childInfo.children) }
+            .onSuccess { childInfo -> databaseHelper.updateChildrenInfo(params.name, childInfo.members) }
             .map { }
     }
 }
