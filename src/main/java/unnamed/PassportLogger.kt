@@ -1,10 +1,13 @@
 package unnamed
 
 object PassportLogger {
-    var logger: Logger = Logger.NoOpLogger
+    var logger: Logger2 = Logger2.NoOpLogger
 
     val isEnabled: Boolean
-        get() = logger.isEnabled
+        @JvmName("isLoggingEnabled") get() = logger.isEnabled
+
+    /** The same test, for the callers that ask it as a call. */
+    fun isEnabled(): Boolean = logger.isEnabled
 
     fun log(
         level: LogLevel,
