@@ -110,6 +110,11 @@ object AnalyticsEvent {
         @JvmField val REMOVED = event("account_removal", "removed")
     }
 
+    /** The sign-in wizard's own events are named "domik.<screen>.<event>" by DomikStatefulReporter. */
+    object Domik {
+        @JvmField val ERROR = event("domik", "error")
+    }
+
     object AnnounceReason {
         @JvmField val ACCOUNT_REMOVED = Reason("account_removed")
         @JvmField val UPDATED = Reason("updated")

@@ -7,7 +7,7 @@ import com.yandex.passport.internal.ui.domik.webam.WebamScreen
  * Each subclass fixes one reporter event and the string params sent with it. Objects carry no
  * params, so the map defaults to empty.
  */
-sealed class AnalyticsEvent2(val event: DomikStatefulReporter.Event, val params: Map<String, String> = emptyMap()) {
+internal sealed class AnalyticsEvent2(val event: DomikStatefulReporter.Event, val params: Map<String, String> = emptyMap()) {
 
     /**
      * mode and regType are sent as their toString() output, so changing that output changes the

@@ -44,6 +44,13 @@ class AnalyticsTracker(private val reporter: IReporterInternal) {
         reporter.reportEvent(event.name, collect(data))
     }
 
+    /** An event named at the call (the sign-in wizard's "domik.<screen>.<event>"). */
+    fun trackEventByName(name: String, data: Map<String?, String?>) {
+        val named = LinkedHashMap<String, String?>()
+        data.forEach { (key, value) -> if (key != null) named[key] = value }
+        reporter.reportEvent(name, collect(named))
+    }
+
     /** Sent at once; the analytics reporter gets no buffering here, so this is trackEvent. */
     fun trackEventImmediately(event: AnalyticsEvent.Event, data: Map<String, String?>) {
         trackEvent(event, data)

@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.yandex.passport.internal.SocialConfiguration
+import com.yandex.passport.internal.SocialConfigurationType
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.domik.RegTrack
@@ -114,8 +115,8 @@ internal class DomikStatefulReporter(
      */
     fun reportSocialAuthStart(socialConfiguration: SocialConfiguration) {
         val provider = AuthAnalyticsReporter2.mapProviderName(
-            socialConfiguration.code,
-            socialConfiguration.type != SocialConfiguration.SocialConfigurationType.SOCIAL,
+            socialConfiguration.getCode(),
+            socialConfiguration.type != SocialConfigurationType.SOCIAL,
         )
         trackEvent(
             Screen.IDENTIFIER,
@@ -170,7 +171,7 @@ internal class DomikStatefulReporter(
     }
 
     fun reportAnalyticsEvent(event: AnalyticsEvent2) {
-        trackEvent(currentScreen, event.event, event.params)
+        trackEvent(currentScreen, event.event, HashMap<String?, String?>(event.params))
     }
 
     /**
@@ -220,7 +221,7 @@ internal class DomikStatefulReporter(
     fun reportAccountSelected(chosenAccount: MasterAccount) {
         val data = ArrayMap<String?, String?>()
         val hasValidToken =
-            chosenAccount.environment.value != null
+            chosenAccount.masterToken.value != null
         data["hasValidToken"] = hasValidToken.toString()
         trackEvent(Screen.CAROUSEL, Event.ACCOUNT_SELECTED, data)
     }
@@ -258,7 +259,7 @@ internal class DomikStatefulReporter(
      * trace.
      */
     fun reportEventError(eventError: EventError) {
-        val map = ArrayMap<String?, String?>()
+        val map = ArrayMap<String, String?>()
         map["error_code"] = eventError.errorCode
         val throwable = eventError.exception
         map["message"] = throwable.message
@@ -266,7 +267,7 @@ internal class DomikStatefulReporter(
             // не посылаем stacktrace для IOException
             map["error"] = Log.getStackTraceString(throwable)
         }
-        analyticsTrackerWrapper.trackEvent(AnalyticsTrackerEvent.Domik.ERROR, map)
+        analyticsTrackerWrapper.trackEvent(AnalyticsEvent.Domik.ERROR, map)
     }
 
     fun reportEulaClick() {
