@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import com.yandex.passport.internal.account.AccountInfo
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.PluginRegistry
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -17,7 +21,7 @@ private const val ACTIVITY_REQUEST_CODE = 56
  * Built only through create(), which wraps the application context in an AccountRepository.
  */
 class NativePassportProvider private constructor(
-    private val provider: AccountRepository,
+    private val provider: PassportProvider,
 ): NativeProvider, PluginRegistry.ActivityResultListener {
 
     /**
@@ -50,7 +54,7 @@ class NativePassportProvider private constructor(
         }
     }
 
-    private val eventSink = EventSink()
+    private val eventSink = EventStreamHandler()
 
     private fun setErrorResult(
         result: MethodChannel.Result,
@@ -138,7 +142,7 @@ class NativePassportProvider private constructor(
 
     private fun getAccount(arguments: Any?, result: MethodChannel.Result) {
         scope.launch {
-            var account: PassportAccountSource? = null
+            var account: AccountInfo? = null
 
             // Only a Long argument is looked up by uid. Any other argument, or an unknown uid,
             // falls back to the current account.
@@ -195,31 +199,31 @@ class NativePassportProvider private constructor(
         }
     }
 
-    private suspend fun toAccountData(passportAcc: PassportAccountSource): AccountData {
-        return AccountData(
-            login = passportAcc.email?.substringBefore('@') ?: "",
-            realName = passportAcc.displayName,
+    private suspend fun toAccountData(passportAcc: AccountInfo): Account {
+        return Account(
+            login = passportAcc.nativeDefaultEmail?.substringBefore('@') ?: "",
+            displayName = passportAcc.primaryDisplayName,
             uid = passportAcc.uid.value,
             firstName = passportAcc.firstName,
             lastName = passportAcc.lastName,
             avatarUrl = passportAcc.avatarUrl,
-            defaultEmail = passportAcc.defaultEmail ?: "",
+            defaultEmail = passportAcc.nativeDefaultEmail ?: "",
         )
     }
 
 
     // Same as toAccountData, but a missing default e-mail stays null.
-    private suspend fun toAccountDataRaw(passportAcc: PassportAccountSource) = AccountData(
-            login = passportAcc.email?.substringBefore('@') ?: "",
-            realName = passportAcc.displayName,
+    private suspend fun toAccountDataRaw(passportAcc: AccountInfo) = Account(
+            login = passportAcc.nativeDefaultEmail?.substringBefore('@') ?: "",
+            displayName = passportAcc.primaryDisplayName,
             uid = passportAcc.uid.value,
             firstName = passportAcc.firstName,
             lastName = passportAcc.lastName,
             avatarUrl = passportAcc.avatarUrl,
-            defaultEmail = passportAcc.defaultEmail,
+            defaultEmail = passportAcc.nativeDefaultEmail,
         )
 
-    private suspend fun notifyEvent(runtimeType: String, passportAccount: PassportAccountSource? = null) {
+    private suspend fun notifyEvent(runtimeType: String, passportAccount: AccountInfo? = null) {
         Log.e(PassportLog.tag, "EVENT: $runtimeType, account = $passportAccount")
         // The "account" key is present only when an account is passed.
         val sendMap = if (passportAccount == null) {
@@ -303,7 +307,7 @@ class NativePassportProvider private constructor(
         return false
     }
 
-    override fun getEventSink(): EventSink {
+    override fun getEventSink(): EventStreamHandler {
         return eventSink
     }
 
@@ -322,7 +326,7 @@ class NativePassportProvider private constructor(
 
     companion object {
         fun create(appContext: Context): NativeProvider {
-            return NativePassportProvider(AccountRepository(appContext))
+            return NativePassportProvider(PassportProvider(appContext))
         }
     }
 }

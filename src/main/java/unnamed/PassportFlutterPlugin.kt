@@ -1,19 +1,19 @@
 package unnamed
 
-import unnamed.FlutterPlugin
-import unnamed.ActivityAware
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.EventChannel
-import unnamed.MethodChannel
+import io.flutter.plugin.common.MethodChannel
 
 class PassportFlutterPlugin : FlutterPlugin, ActivityAware {
   private val messageChannels = MessageChannels()
 
-  private var passportPlugin: PassportProvider? = null
+  private var passportPlugin: NativeProvider? = null
 
   override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
     // One provider per engine attachment, held until onDetachedFromEngine.
-    val passportPlugin = NativePassportProvider.create(context = binding.applicationContext)
+    val passportPlugin = NativePassportProvider.create(appContext = binding.applicationContext)
 
     // The Dart side must use the same channel names to reach this handler.
     messageChannels.registerMethodChannel(
@@ -38,21 +38,21 @@ class PassportFlutterPlugin : FlutterPlugin, ActivityAware {
   }
 
   override fun onAttachedToActivity(binding: ActivityPluginBinding) {
-    passportPlugin?.attach(activityPluginBinding = binding)
+    passportPlugin?.onAttachedToActivity(binding)
   }
 
   /**
    * On a configuration change the activity is dropped, then reattached with the new binding.
    */
   override fun onDetachedFromActivityForConfigChanges() {
-    passportPlugin?.attach(activityPluginBinding = null)
+    passportPlugin?.onAttachedToActivity(null)
   }
 
   override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
-    passportPlugin?.attach(activityPluginBinding = binding)
+    passportPlugin?.onAttachedToActivity(binding)
   }
 
   override fun onDetachedFromActivity() {
-    passportPlugin?.attach(activityPluginBinding = null)
+    passportPlugin?.onAttachedToActivity(null)
   }
 }

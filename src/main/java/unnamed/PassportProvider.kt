@@ -3,21 +3,28 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import com.yandex.passport.api.AuthorizationUrlProperties
+import com.yandex.passport.api.LoginResultFactory
+import com.yandex.passport.api.PassportApi
+import com.yandex.passport.api.PassportApiFactory
+import com.yandex.passport.internal.account.AccountInfo
+import com.yandex.passport.internal.entities.PassportUid
+import config.PassportConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Failures are logged to logcat and to ErrorReporter and reach callers only as a null result.
+ * Failures are logged to logcat and to CrashReporter and reach callers only as a null result.
  */
 class PassportProvider(private val appContext: Context) {
     private val TAG = "passport_partner_provider"
-    private fun logError(errorDescription: String?, throwable: Throwable?) {
+    private fun logError(errorDescription: String, throwable: Throwable?) {
         if (throwable != null) {
             Log.e(TAG, errorDescription, throwable)
-            ErrorReporter.getInstance().log(errorDescription + throwable)
+            CrashReporter.getInstance().log(errorDescription + throwable)
         } else {
             Log.e(TAG, errorDescription)
-            ErrorReporter.getInstance().log(errorDescription)
+            CrashReporter.getInstance().log(errorDescription)
         }
     }
 
@@ -29,7 +36,7 @@ class PassportProvider(private val appContext: Context) {
      * Returns null instead of throwing when the result intent cannot be parsed; the failure is
      * logged.
      */
-    fun getUidFromLoginResult(data: Intent): Uid? {
+    fun getUidFromLoginResult(data: Intent): PassportUid? {
         return try {
            return (LoginResultFactory.createPassportLoginResult(data)).uid
         } catch (e: Exception) {
@@ -42,7 +49,7 @@ class PassportProvider(private val appContext: Context) {
      * Runs on the IO dispatcher. Any exception becomes null, so null means either "no current
      * account" or "lookup failed".
      */
-    suspend fun getCurrentAccount(): PassportAccount? = withContext(Dispatchers.IO) {
+    suspend fun getCurrentAccount(): AccountInfo? = withContext(Dispatchers.IO) {
         try {
             api.getCurrentAccount()
         } catch (e: Exception) {
@@ -51,9 +58,9 @@ class PassportProvider(private val appContext: Context) {
         }
     }
 
-    suspend fun getAccountByUid(uid: Long): PassportAccount? = withContext(Dispatchers.IO) {
+    suspend fun getAccountByUid(uid: Long): AccountInfo? = withContext(Dispatchers.IO) {
         try {
-            api.getAccount(Uid.from(uid))
+            api.getAccount(PassportUid.fromValue(uid))
         } catch (e: Exception) {
             logError("getAccoutByUid", e)
             null
@@ -89,7 +96,7 @@ class PassportProvider(private val appContext: Context) {
 
     suspend fun getToken(uid: Long): String? = withContext(Dispatchers.IO) {
         try {
-            api.getToken(Uid.from(uid))?.value
+            api.getToken(PassportUid.fromValue(uid))?.value
         } catch (e: Exception) {
             logError("getToken", e)
             null
@@ -101,7 +108,7 @@ class PassportProvider(private val appContext: Context) {
      * drop, and the second call just repeats the first.
      */
     suspend fun refreshToken(uid: Long): String? = try {
-        val uid = Uid.from(uid)
+        val uid = PassportUid.fromValue(uid)
         val oldToken = api.getToken(uid)?.value
         oldToken?.let {
             api.dropToken(it)
@@ -118,13 +125,13 @@ class PassportProvider(private val appContext: Context) {
      */
     suspend fun logOut(uid: Long) = withContext(Dispatchers.IO) {
         try {
-            api.logout(Uid.from(uid))
+            api.logout(PassportUid.fromValue(uid))
         } catch (e: Exception) {
             logError("logOut", e)
         }
     }
 
-    suspend fun setCurrentAccount(uid: Uid) = withContext(Dispatchers.IO) {
+    suspend fun setCurrentAccount(uid: PassportUid) = withContext(Dispatchers.IO) {
         try {
             api.setCurrentAccount(uid)
         } catch (e: Exception) {

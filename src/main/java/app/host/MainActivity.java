@@ -4,6 +4,7 @@ import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import plugin.analytics.AppMetricaPlugin;
 import unnamed.MessengerPlugin;
+import unnamed.PassportFlutterPlugin;
 import unnamed.SharedPreferencesPlugin;
 
 /** The launcher: the Flutter host, with the plug-ins of this code attached to its engine. */
@@ -13,5 +14,6 @@ public class MainActivity extends FlutterActivity {
         flutterEngine.getPlugins().add(new AppMetricaPlugin());
         flutterEngine.getPlugins().add(new SharedPreferencesPlugin());
         flutterEngine.getPlugins().add(MessengerPlugin.INSTANCE);
+        flutterEngine.getPlugins().add(new PassportFlutterPlugin());
     }
 }

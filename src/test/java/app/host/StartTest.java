@@ -19,6 +19,6 @@ public class StartTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         TextView screen = (TextView) content.getChildAt(0);
         assertTrue(screen.getText().toString().startsWith("Flutter engine"));
-        assertEquals(3, activity.getFlutterEngine().getPlugins().getAll().size());
+        assertEquals(4, activity.getFlutterEngine().getPlugins().getAll().size());
     }
 }

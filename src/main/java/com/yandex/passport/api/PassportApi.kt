@@ -1,11 +1,14 @@
 package com.yandex.passport.api
 
+import android.content.Context
+import android.content.Intent
 import com.yandex.passport.api.exception.AccountNotFoundException
 import com.yandex.passport.internal.account.AccountInfo
 import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.properties.LoginProperties
 
 /**
  * The sign-in API that host code calls. Every call is served by the sign-in provider of this
@@ -36,6 +39,15 @@ interface PassportApi {
     fun logout(uid: Uid)
 
     fun removeAccount(uid: Uid)
+
+    /**
+     * The intent of the login screen (the sign-in router) for [loginProperties]; start it for a
+     * result, which [LoginResultFactory] reads.
+     */
+    fun createLoginIntent(context: Context, loginProperties: LoginProperties): Intent
+
+    /** The address that opens the page of [properties] signed in as its account. */
+    fun getAuthorizationUrl(properties: AuthorizationUrlProperties): String
 
     /** Signs in with a login and password against the backend; the account it stores. */
     fun authorizeByUserCredentials(credentials: UserCredentials): AccountInfo

@@ -1,7 +1,9 @@
 package com.yandex.passport.internal.impl
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import com.yandex.passport.api.AuthorizationUrlProperties
 import com.yandex.passport.api.PassportApi
 import com.yandex.passport.api.Uid
 import com.yandex.passport.internal.account.AccountInfo
@@ -12,6 +14,8 @@ import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.entities.toUid
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
+import com.yandex.passport.internal.properties.AuthProperties
+import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.provider.InternalProvider
 import unnamed.ContentProviderCaller
 
@@ -50,6 +54,21 @@ class PassportApiImpl(context: Context) : PassportApi {
 
     override fun removeAccount(uid: Uid) = perform(ApiMethod2.RemoveAccountMethod(uid.toUid()))
 
+    /**
+     * The intent RouterActivity.createIntent makes: the router with the login properties in its
+     * extras. The router is named by its class name while internal/ui/router/RouterActivity.kt is
+     * not in the build (see build/left-out.txt); the intent is the same.
+     */
+    override fun createLoginIntent(context: Context, loginProperties: LoginProperties): Intent =
+        Intent().setClassName(context, ROUTER_ACTIVITY).putExtras(loginProperties.toBundle())
+
+    override fun getAuthorizationUrl(properties: AuthorizationUrlProperties): String =
+        perform(ApiMethod2.GetAuthorizationUrlMethod(AuthProperties(properties.uid.toUid(), properties.returnUrl, properties.tld)))
+
     override fun authorizeByUserCredentials(credentials: UserCredentials): AccountInfo =
         perform(ApiMethod2.AuthorizeByUserCredentialsMethod(credentials))
+
+    private companion object {
+        const val ROUTER_ACTIVITY = "com.yandex.passport.internal.ui.router.RouterActivity"
+    }
 }

@@ -1,0 +1,101 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import app.host.DartSide;
+import com.yandex.passport.api.AuthMethod;
+import com.yandex.passport.api.PassportApiFactory;
+import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.entities.LoginResult;
+import com.yandex.passport.internal.entities.PassportUid;
+import com.yandex.passport.internal.entities.UserCredentials;
+import com.yandex.passport.internal.properties.LoginProperties;
+import example.passport.PassportBackendServer;
+import io.flutter.plugin.common.EventChannel;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** T4 from the launcher: the sign-in channel "passport/controller" and its events against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class PassportFlutterPluginTest {
+    private PassportBackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new PassportBackendServer();
+        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("mobileproxy.passport.example");
+        backend.close();
+    }
+
+    @Test
+    public void accountTokenAndLoginScreenThroughTheChannel() throws Exception {
+        DartSide dart = new DartSide();
+        List<Object> events = new ArrayList<>();
+        assertTrue(dart.activity.getFlutterEngine().getDartExecutor().listen("passport/events", null, new EventChannel.EventSink() {
+            @Override
+            public void success(Object event) {
+                events.add(event);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                events.add(errorCode);
+            }
+
+            @Override
+            public void endOfStream() {
+            }
+        }));
+
+        assertEquals("success null", dart.call("passport/controller", "setup", null).toString());
+        DartSide.Reply noAccount = dart.call("passport/controller", "getAccount", null);
+        assertEquals("error", noAccount.kind);
+        assertEquals("UserUnauthorized", noAccount.code);
+
+        long uid = backend.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
+        PassportApiFactory.create(dart.activity).authorizeByUserCredentials(
+                new UserCredentials(Environment.PRODUCTION, "ivan.petrov", "secret-pass", null));
+        DartSide.Reply token = dart.call("passport/controller", "getToken", uid);
+        assertEquals("success", token.kind);
+        assertTrue(String.valueOf(token.value).startsWith("client-"));
+        assertEquals("TokenDoesNotExist", dart.call("passport/controller", "getToken", "not a uid").code);
+
+        // The login screen is the sign-in router, started for a result with the app's login properties.
+        assertEquals("success null", dart.call("passport/controller", "openLogin", null).toString());
+        Intent started = shadowOf(dart.activity).getNextStartedActivity();
+        assertEquals("com.yandex.passport.internal.ui.router.RouterActivity", started.getComponent().getClassName());
+        assertEquals(com.yandex.passport.api.Theme.FOLLOW_SYSTEM,
+                LoginProperties.Companion.fromBundle(started.getExtras()).getTheme());
+
+        // The router answers with the signed-in uid: it becomes the current account and "loggedIn" carries it.
+        Intent data = new Intent().putExtras(
+                LoginResult.Companion.create(PassportUid.Companion.fromValue(uid), AuthMethod.PASSWORD).toBundle());
+        shadowOf(dart.activity).receiveResult(started, Activity.RESULT_OK, data);
+        for (long end = System.currentTimeMillis() + 5000; events.size() < 3 && System.currentTimeMillis() < end; Thread.sleep(2)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("openedPassport", ((Map<?, ?>) events.get(0)).get("runtimeType"));
+        assertEquals("closedPassport", ((Map<?, ?>) events.get(1)).get("runtimeType"));
+        Map<?, ?> loggedIn = (Map<?, ?>) events.get(2);
+        assertEquals("loggedIn", loggedIn.get("runtimeType"));
+        assertEquals(uid, ((Map<?, ?>) loggedIn.get("account")).get("uid"));
+        assertEquals("Ivan Petrov", ((Map<?, ?>) loggedIn.get("account")).get("displayName"));
+        assertEquals("Ivan Petrov", ((Map<?, ?>) dart.call("passport/controller", "getAccount", null).value).get("displayName"));
+    }
+}
