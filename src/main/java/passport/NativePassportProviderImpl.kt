@@ -4,23 +4,22 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import b9.g_2
-import com.yandex.passport.api.h_2
-import com.yandex.passport.api.i_2
-import com.yandex.passport.api.w_2
+import com.yandex.passport.internal.account.AccountInfo
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.PluginRegistry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import passport.events.EventEmitter
+import passport.PassportTestConstants.providerName
 import passport.model.Account
-import rd.m_2
+import unnamed.CrashReporter
+import unnamed.EventStreamHandler
 
 internal class NativePassportProviderImpl(private val provider: PassportProvider) : PassportHandle,
-    m_2 {
+    PluginRegistry.ActivityResultListener {
     private var activityBinding: ActivityPluginBinding? = null
     /**
      * MainScope runs every launched block on the main thread, so Flutter results and emitted
@@ -34,14 +33,14 @@ internal class NativePassportProviderImpl(private val provider: PassportProvider
      * change.
      */
     private var authenticated: Boolean = false
-    private var passportClient: w_2 = h_2.a
+    private var passportClient: com.yandex.passport.api.Environment = com.yandex.passport.internal.Environment.PRODUCTION
 
     companion object {
         fun create(appContext: Context): PassportHandle =
             NativePassportProviderImpl(PassportProvider(appContext))
     }
 
-    override val eventEmitter: EventEmitter<Map<String, Any>> = EventEmitter()
+    override val eventHandler: EventStreamHandler = EventStreamHandler()
 
     override val methodCallHandler: MethodChannel.MethodCallHandler =
         MethodChannel.MethodCallHandler { call, result ->
@@ -113,7 +112,7 @@ internal class NativePassportProviderImpl(private val provider: PassportProvider
         fun handleAutoLogin() {
             scope.launch {
                 notifyEvent("initialized")
-                val account: i_2? = provider.getCurrentAccount()
+                val account: AccountInfo? = provider.getCurrentAccount()
                 if (account != null) {
                     authenticated = true
                     notifyEvent(
@@ -180,19 +179,19 @@ internal class NativePassportProviderImpl(private val provider: PassportProvider
     private fun logError(message: String, e: Throwable? = null) {
         if (e != null) {
             Log.e(providerName, message, e)
-            g_2.d().f(message + e.toString())
+            CrashReporter.getInstance().log(message + e.toString())
         } else {
             Log.e(providerName, message)
-            g_2.d().f(message)
+            CrashReporter.getInstance().log(message)
         }
     }
 
-    override fun attach(binding: ActivityPluginBinding?) {
+    override fun onAttachedToActivity(binding: ActivityPluginBinding?) {
         // Called on the previous binding before the field is overwritten, since afterwards it can
         // no longer be reached.
-        activityBinding?.c(this)
+        activityBinding?.removeActivityResultListener(this)
         activityBinding = binding
-        activityBinding?.a(this)
+        activityBinding?.addActivityResultListener(this)
     }
 
     override fun dispose() {
@@ -263,22 +262,23 @@ internal class NativePassportProviderImpl(private val provider: PassportProvider
         }
     }
 
-    private suspend fun mapToAccount(passportAcc: i_2): Account {
+    private suspend fun mapToAccount(passportAcc: AccountInfo): Account {
         // Keeps only the part before the first '@', so "name@host" becomes "name"; a null value
         // becomes "".
         return Account(
-            uidPlus = passportAcc.x()?.substringBefore('@') ?: "",
-            phone = passportAcc.y(),
-            uid = passportAcc.u().value,
+            uidPlus = passportAcc.secondaryDisplayName?.substringBefore('@') ?: "",
+            // The sign-in API's account carries no phone number (a ModernAccount's phoneNumber is null).
+            phone = null,
+            uid = passportAcc.uid.value,
             accessToken = provider.getToken() ?: "",
-            firstName = passportAcc.w(),
-            photoUrl = passportAcc.E(),
-            defaultEmail = passportAcc.B(),
-            defaultAvatar = passportAcc.z() ?: ""
+            firstName = passportAcc.firstName,
+            photoUrl = passportAcc.avatarUrl,
+            defaultEmail = passportAcc.nativeDefaultEmail,
+            defaultAvatar = passportAcc.avatarUrl ?: ""
         )
     }
 
-    private suspend fun notifyEvent(eventName: String, account: i_2? = null) {
+    private suspend fun notifyEvent(eventName: String, account: AccountInfo? = null) {
         Log.e(providerName, "EVENT: $eventName, account = $account")
         // Every event carries runtimeType; the account key is present only when an account is
         // given.
@@ -289,7 +289,7 @@ internal class NativePassportProviderImpl(private val provider: PassportProvider
                 account
             ).toMap()
         )
-        eventEmitter.emit(
+        eventHandler.emit(
             args
         )
     }

@@ -1,15 +1,15 @@
 package passport
 
-import jd.c_2
-import rd.d_2
-import rd.k_2
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * Pairs a method-call handler and an event handler with attach and dispose hooks.
  */
 interface PassportHandle {
-    val methodCallHandler: k_2.c_2
-    val eventHandler: d_2.d_3
-    fun onAttachedToActivity(binding: c_2)
+    val methodCallHandler: MethodChannel.MethodCallHandler
+    val eventHandler: EventChannel.StreamHandler
+    fun onAttachedToActivity(binding: ActivityPluginBinding?)
     fun dispose()
 }

@@ -3,15 +3,15 @@ package passport
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import b9.g_2
-import com.yandex.passport.api.h_2
-import com.yandex.passport.api.i_2
-import com.yandex.passport.api.q0_2
-import com.yandex.passport.api.q_2
+import com.yandex.passport.api.AuthorizationUrlProperties
+import com.yandex.passport.api.LoginResultFactory
+import com.yandex.passport.api.PassportApiFactory
+import com.yandex.passport.internal.account.AccountInfo
+import com.yandex.passport.internal.entities.PassportUid
 import config.PassportConfig
-import helper.PassportHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.CrashReporter
 
 class PassportProvider(private val appContext: Context) {
     private val logTag = "passport_partner_provider"
@@ -20,28 +20,28 @@ class PassportProvider(private val appContext: Context) {
      * The getter runs again on every access, so the api is never held in a field.
      */
     private val api
-        get() = PassportHelper.getApi(appContext)
+        get() = PassportApiFactory.create(appContext)
 
     /**
-     * Besides logging, the exception is appended to the message as text before g_2 receives it.
+     * Besides logging, the exception is appended to the message as text before the crash log receives it.
      */
     private fun reportError(message: String, e: Throwable?) {
         if (e != null) {
             Log.e(logTag, message, e)
-            g_2.d().f(message + e)
+            CrashReporter.getInstance().log(message + e)
         } else {
             Log.e(logTag, message)
-            g_2.d().f(message)
+            CrashReporter.getInstance().log(message)
         }
     }
 
     fun createLoginIntent(context: Context): Intent {
-        return api.g(context, PassportConfig.loginProperties)
+        return api.createLoginIntent(context, PassportConfig.loginProperties)
     }
 
-    fun parseLoginResult(data: Intent): q0_2? {
+    fun parseLoginResult(data: Intent): PassportUid? {
         return try {
-            h_2.f(data).u()
+            LoginResultFactory.createPassportLoginResult(data).uid
         } catch (e: Exception) {
             reportError("createPassportLoginResult", e)
             null
@@ -52,9 +52,9 @@ class PassportProvider(private val appContext: Context) {
      * Runs on the IO dispatcher and turns any exception into null, so null means either no account
      * or a failure.
      */
-    suspend fun getCurrentAccount(): i_2? = withContext(Dispatchers.IO) {
+    suspend fun getCurrentAccount(): AccountInfo? = withContext(Dispatchers.IO) {
         try {
-            api.o()
+            api.getCurrentAccount()
         } catch (e: Exception) {
             reportError("currentAccount", e)
             null
@@ -67,11 +67,11 @@ class PassportProvider(private val appContext: Context) {
     suspend fun getAuthUrl(url: String): String? {
         val account = getCurrentAccount() ?: return null
 
-        return api.l(
-                q_2.a_2.C.a()
-                        .a(account.u())
-                        .b("ru")
-                        .c(url)
+        return api.getAuthorizationUrl(
+                AuthorizationUrlProperties.Builder.create()
+                        .setUid(account.uid)
+                        .setTld("ru")
+                        .setReturnUrl(url)
                         .build()
         )
     }
@@ -79,8 +79,8 @@ class PassportProvider(private val appContext: Context) {
     suspend fun getToken(): String? {
         return try {
             // A missing account yields null without reporting an error.
-            val uid = getCurrentAccount()?.u() ?: return null
-            api.n(uid)?.value
+            val uid = getCurrentAccount()?.uid ?: return null
+            api.getToken(uid)?.value
         } catch (e: Exception) {
             reportError("getToken", e)
             null
@@ -90,9 +90,9 @@ class PassportProvider(private val appContext: Context) {
     suspend fun logOut() {
         withContext(Dispatchers.IO) {
             // With no current account, nothing is done and nothing is reported.
-            val uid = getCurrentAccount()?.u() ?: return@withContext
+            val uid = getCurrentAccount()?.uid ?: return@withContext
             try {
-                api.c(uid)
+                api.logout(uid)
             } catch (e: Exception) {
                 reportError("logOut", e)
             }
@@ -101,12 +101,12 @@ class PassportProvider(private val appContext: Context) {
 
     suspend fun refreshToken(): String? {
         return try {
-            val uid = getCurrentAccount()?.u() ?: return null
+            val uid = getCurrentAccount()?.uid ?: return null
             // Drop the current token so that a fresh one is fetched below
-            val value = api.n(uid)?.value
+            val value = api.getToken(uid)?.value
             // Skipped when the first read is null, yet the second read still runs.
-            value?.let { api.j(it) }
-            api.n(uid)?.value
+            value?.let { api.dropToken(it) }
+            api.getToken(uid)?.value
         } catch (e: Exception) {
             reportError("refreshToken", e)
             null
@@ -116,14 +116,14 @@ class PassportProvider(private val appContext: Context) {
     /**
      * Exceptions are not caught here.
      */
-    fun removeAccount(uid: q0_2) {
-        api.e(uid)
+    fun removeAccount(uid: PassportUid) {
+        api.removeAccount(uid)
     }
 
-    suspend fun tryAutoLogin(context: Context): i_2? = withContext(Dispatchers.IO) {
+    suspend fun tryAutoLogin(context: Context): AccountInfo? = withContext(Dispatchers.IO) {
         try {
-            val loginResult = api.d(context, PassportConfig.autoLoginProperties)
-            loginResult.v()
+            val loginResult = api.tryAutoLogin(context, PassportConfig.autoLoginProperties)
+            loginResult.account
         } catch (e: Exception) {
             reportError("tryAutoLogin", e)
             null

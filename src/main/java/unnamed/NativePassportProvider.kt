@@ -201,7 +201,7 @@ class NativePassportProvider private constructor(
 
     private suspend fun toAccountData(passportAcc: AccountInfo): Account {
         return Account(
-            login = passportAcc.nativeDefaultEmail?.substringBefore('@') ?: "",
+            login = passportAcc.secondaryDisplayName?.substringBefore('@') ?: "",
             displayName = passportAcc.primaryDisplayName,
             uid = passportAcc.uid.value,
             firstName = passportAcc.firstName,
@@ -214,7 +214,7 @@ class NativePassportProvider private constructor(
 
     // Same as toAccountData, but a missing default e-mail stays null.
     private suspend fun toAccountDataRaw(passportAcc: AccountInfo) = Account(
-            login = passportAcc.nativeDefaultEmail?.substringBefore('@') ?: "",
+            login = passportAcc.secondaryDisplayName?.substringBefore('@') ?: "",
             displayName = passportAcc.primaryDisplayName,
             uid = passportAcc.uid.value,
             firstName = passportAcc.firstName,

@@ -96,6 +96,7 @@ public class PassportFlutterPluginTest {
         assertEquals("loggedIn", loggedIn.get("runtimeType"));
         assertEquals(uid, ((Map<?, ?>) loggedIn.get("account")).get("uid"));
         assertEquals("Ivan Petrov", ((Map<?, ?>) loggedIn.get("account")).get("displayName"));
+        assertEquals("ivan.petrov", ((Map<?, ?>) loggedIn.get("account")).get("login"));
         assertEquals("Ivan Petrov", ((Map<?, ?>) dart.call("passport/controller", "getAccount", null).value).get("displayName"));
     }
 }

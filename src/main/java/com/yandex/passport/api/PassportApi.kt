@@ -8,6 +8,7 @@ import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.properties.LoginProperties
 
 /**
@@ -45,6 +46,9 @@ interface PassportApi {
      * result, which [LoginResultFactory] reads.
      */
     fun createLoginIntent(context: Context, loginProperties: LoginProperties): Intent
+
+    /** Signs in without a screen with an account of this device that [properties] allow. */
+    fun tryAutoLogin(context: Context, properties: AutoLoginProperties): AutoLoginResult
 
     /** The address that opens the page of [properties] signed in as its account. */
     fun getAuthorizationUrl(properties: AuthorizationUrlProperties): String

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.yandex.passport.api.AuthorizationUrlProperties
+import com.yandex.passport.api.AutoLoginResult
 import com.yandex.passport.api.PassportApi
 import com.yandex.passport.api.Uid
 import com.yandex.passport.internal.account.AccountInfo
@@ -15,6 +16,7 @@ import com.yandex.passport.internal.entities.toUid
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
 import com.yandex.passport.internal.properties.AuthProperties
+import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.provider.InternalProvider
 import unnamed.ContentProviderCaller
@@ -61,6 +63,9 @@ class PassportApiImpl(context: Context) : PassportApi {
      */
     override fun createLoginIntent(context: Context, loginProperties: LoginProperties): Intent =
         Intent().setClassName(context, ROUTER_ACTIVITY).putExtras(loginProperties.toBundle())
+
+    override fun tryAutoLogin(context: Context, properties: AutoLoginProperties): AutoLoginResult =
+        AutoLoginResult(perform(ApiMethod2.TryAutoLoginMethod(properties)))
 
     override fun getAuthorizationUrl(properties: AuthorizationUrlProperties): String =
         perform(ApiMethod2.GetAuthorizationUrlMethod(AuthProperties(properties.uid.toUid(), properties.returnUrl, properties.tld)))

@@ -1,0 +1,98 @@
+package passport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import app.host.DartSide;
+import com.yandex.passport.api.PassportApiFactory;
+import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.entities.PassportUid;
+import com.yandex.passport.internal.entities.UserCredentials;
+import example.passport.PassportBackendServer;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** T7: the other sign-in handler on the sign-in API, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class NativePassportProviderImplTest {
+    private PassportBackendServer backend;
+    private PassportHandle handle;
+    private final List<Object> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new PassportBackendServer();
+        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
+        handle = NativePassportProviderImpl.Companion.create(RuntimeEnvironment.getApplication());
+        handle.getEventHandler().onListen(null, new EventChannel.EventSink() {
+            @Override
+            public void success(Object event) {
+                events.add(((Map<?, ?>) event).get("runtimeType"));
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+            }
+
+            @Override
+            public void endOfStream() {
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        handle.dispose();
+        System.clearProperty("mobileproxy.passport.example");
+        backend.close();
+    }
+
+    private DartSide.Reply call(String method, Object arguments) throws InterruptedException {
+        DartSide.Reply reply = new DartSide.Reply();
+        handle.getMethodCallHandler().onMethodCall(new MethodCall(method, arguments), reply);
+        for (long end = System.currentTimeMillis() + 5000; reply.kind == null && System.currentTimeMillis() < end; Thread.sleep(2)) {
+            ShadowLooper.idleMainLooper();
+        }
+        return reply;
+    }
+
+    @Test
+    public void setupTokensAndLogoutOfTheCurrentAccount() throws Exception {
+        assertEquals("success null", call("setup", "{\"autologin\":false}").toString());
+        assertEquals(List.of("initialized", "unauthenticated"), events);
+        assertEquals("UserUnauthorized", call("getToken", null).code);
+
+        long uid = backend.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
+        Application app = RuntimeEnvironment.getApplication();
+        PassportApiFactory.create(app).authorizeByUserCredentials(
+                new UserCredentials(Environment.PRODUCTION, "ivan.petrov", "secret-pass", null));
+        PassportApiFactory.create(app).setCurrentAccount(PassportUid.Companion.fromValue(uid));
+
+        DartSide.Reply account = call("getAccount", null);
+        assertEquals(uid, ((Map<?, ?>) account.value).get("uid"));
+        assertEquals("ivan.petrov", ((Map<?, ?>) account.value).get("uidPlus"));
+        String token = (String) call("getToken", null).value;
+        assertTrue(token.startsWith("client-"));
+        assertEquals(token, ((Map<?, ?>) account.value).get("accessToken"));
+        String refreshed = (String) call("refreshToken", null).value;
+        assertTrue(refreshed.startsWith("client-"));
+        assertNotEquals(token, refreshed);
+
+        assertEquals("success null", call("logout", null).toString());
+        assertEquals("loggedOut", events.get(events.size() - 1));
+        assertEquals("UserUnauthorized", call("getAccount", null).code);
+        assertEquals("NotFoundAccount", call("refreshToken", null).code);
+    }
+}
