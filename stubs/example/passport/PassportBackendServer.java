@@ -40,6 +40,7 @@ public final class PassportBackendServer implements AutoCloseable {
     private final Map<String, Account> accountsByMasterToken = new ConcurrentHashMap<>();
     private final Map<String, Account> tracks = new ConcurrentHashMap<>();
     private final Map<String, Account> clientTokens = new ConcurrentHashMap<>();
+    private final Map<String, String[]> authTracks = new ConcurrentHashMap<>();
 
     public PassportBackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -47,6 +48,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/mobile/auth/password/", this::password);
         server.createContext("/1/token", this::token);
         server.createContext("/1/bundle/account/short_info/", this::shortInfo);
+        server.createContext("/1/bundle/auth/x_token/", this::xToken);
         server.start();
     }
 
@@ -130,6 +132,30 @@ public final class PassportBackendServer implements AutoCloseable {
             return;
         }
         reply(exchange, "{\"status\":\"ok\"," + userInfoFields(account) + "}");
+    }
+
+    /**
+     * An authorization track for the master token of the consumer header and the page (retpath) it
+     * opens; the reply names this server as the passport host. {@link #trackPage} gives the page of a track.
+     */
+    private void xToken(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String authorization = exchange.getRequestHeaders().getFirst("Ya-Consumer-Authorization");
+        Account account = authorization != null && authorization.startsWith("OAuth ")
+                ? accountsByMasterToken.get(authorization.substring("OAuth ".length())) : null;
+        if (account == null || !"x-token".equals(form.get("type")) || form.get("retpath") == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        String trackId = UUID.randomUUID().toString().replace("-", "");
+        authTracks.put(trackId, new String[] {account.login, form.get("retpath")});
+        reply(exchange, "{\"status\":\"ok\",\"track_id\":\"" + trackId + "\",\"passport_host\":\"127.0.0.1:"
+                + server.getAddress().getPort() + "\"}");
+    }
+
+    /** The login and page of an authorization track, or null for an unknown track. */
+    public String[] trackPage(String trackId) {
+        return authTracks.get(trackId);
     }
 
     /** The account's user info, as the short info reply and the sign-in reply both carry it. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+import android.net.Uri;
 import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.api.exception.AccountNotFoundException;
@@ -19,6 +20,7 @@ import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.network.exception.InvalidTokenException;
 import com.yandex.passport.internal.network.exception.MessageNetworkException;
+import com.yandex.passport.internal.properties.AuthProperties;
 import com.yandex.passport.internal.properties.PassportProperties;
 import com.yandex.passport.internal.provider.InternalProvider;
 import example.passport.PassportBackendServer;
@@ -103,6 +105,29 @@ public class PassportSignInTest {
         } catch (Exception expected) {
             assertTrue(expected instanceof AccountNotFoundException);
             assertTrue(expected.getMessage().contains("42"));
+        }
+    }
+
+    @Test
+    public void authorizationUrlOpensThePageSignedIn() throws Exception {
+        long uidValue = backend.addAccount("anna", "pass-1", "Anna");
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-1", null));
+        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
+
+        Uri url = Uri.parse(api.getAuthorizationUrl(new AuthProperties(uid, "https://mail.example/inbox", null)));
+        assertEquals(Uri.parse(backend.getBaseUrl()).getAuthority(), url.getAuthority());
+        assertEquals("/auth/session/", url.getPath());
+        String[] page = backend.trackPage(url.getQueryParameter("track_id"));
+        assertEquals("anna", page[0]);
+        assertEquals("https://mail.example/inbox", page[1]);
+
+        try {
+            api.getAuthorizationUrl(new AuthProperties(
+                    PassportUid.Companion.create(Environment.PRODUCTION, 42L), "https://mail.example/", null));
+            fail("an unknown uid must fail");
+        } catch (Exception expected) {
+            assertTrue(expected instanceof AccountNotFoundException);
         }
     }
 }

@@ -6,6 +6,7 @@ import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.properties.AuthProperties
 
 /**
  * The sign-in API that host code calls. Every call is served by the sign-in provider of this
@@ -39,4 +40,7 @@ interface PassportApi {
 
     /** Signs in with a login and password against the backend; the account it stores. */
     fun authorizeByUserCredentials(credentials: UserCredentials): AccountInfo
+
+    /** The address that opens the page of [properties] signed in as their account. */
+    fun getAuthorizationUrl(properties: AuthProperties): String
 }

@@ -9,6 +9,7 @@ import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.properties.AuthProperties
 import com.yandex.passport.internal.entities.toUid
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
@@ -52,4 +53,7 @@ class PassportApiImpl(context: Context) : PassportApi {
 
     override fun authorizeByUserCredentials(credentials: UserCredentials): AccountInfo =
         perform(ApiMethod2.AuthorizeByUserCredentialsMethod(credentials))
+
+    override fun getAuthorizationUrl(properties: AuthProperties): String =
+        perform(ApiMethod2.GetAuthorizationUrlMethod(properties))
 }

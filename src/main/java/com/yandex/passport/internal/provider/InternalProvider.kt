@@ -35,6 +35,7 @@ import com.yandex.passport.internal.network.BaseUrlProviderImpl
 import com.yandex.passport.internal.network.CommonBackendQuery
 import com.yandex.passport.internal.network.NetworkRequestFactory
 import com.yandex.passport.internal.network.PassportResponseParser
+import com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest
 import com.yandex.passport.internal.network.backend.requests.GetClientTokenByMasterTokenRequest
 import com.yandex.passport.internal.network.exception.InvalidTokenException
 import com.yandex.passport.internal.network.exception.MessageNetworkException
@@ -55,6 +56,7 @@ import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.MethodName
 import com.yandex.passport.internal.methods.performer.MethodPerformer2
 import com.yandex.passport.internal.storage.PreferenceStorage
+import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
 
 /**
  * The sign-in provider: serves the methods of internal/methods through `call()` (method name and
@@ -74,6 +76,7 @@ class InternalProvider : ContentProvider() {
     private lateinit var accountsRetriever: AccountsRetriever
     private val properties: PassportProperties get() = Companion.properties
     private lateinit var getClientTokenByMasterTokenRequest: GetClientTokenByMasterTokenRequest
+    private lateinit var getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase
     private lateinit var baseUrlProvider: BaseUrlProviderImpl
     private lateinit var okHttpCall: OkHttpCallUseCase
     private lateinit var responseParser: PassportResponseParser
@@ -127,6 +130,15 @@ class InternalProvider : ContentProvider() {
             GetClientTokenByMasterTokenRequest.ResultTransformer(tracker),
             GetClientTokenByMasterTokenRequest.RequestFactory(requestFactory, commonBackendQuery)
         )
+        getAuthorizationUrlUseCase = GetAuthorizationUrlUseCase(
+            dispatchers,
+            accountsRetriever,
+            baseUrlProvider,
+            AuthXTokenRequest(
+                dispatchers, okHttpCall, backendReporter,
+                AuthXTokenRequest.RequestFactory(requestFactory, commonBackendQuery)
+            )
+        )
         backendCreated = true
     }
 
@@ -168,6 +180,15 @@ class InternalProvider : ContentProvider() {
         }
         is ApiMethod2.AuthorizeByUserCredentialsMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByUserCredentialsMethod> {
             authorizeByUserCredentials(it.credentials).accountsFilter
+        }
+        is ApiMethod2.GetAuthorizationUrlMethod -> performer<String, ApiMethod2.GetAuthorizationUrlMethod> {
+            requireBackend()
+            val properties = it.properties
+            runBlocking {
+                getAuthorizationUrlUseCase.load(
+                    GetAuthorizationUrlUseCase.Params(properties.uid, null, CommonUrl.from(properties.returnUrl), null)
+                )
+            }.getOrThrow().urlString
         }
         is ApiMethod2.DropTokenMethod -> performer<Unit, ApiMethod2.DropTokenMethod> {
             legacyDatabaseHelper.dropTokenByValue(it.clientToken.value)

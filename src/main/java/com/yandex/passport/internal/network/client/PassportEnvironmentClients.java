@@ -50,8 +50,8 @@ public class PassportEnvironmentClients {
         public final Map<Environment, FrontendClient> urls;
 
         public Builder() {
-            this.clients = new t.a_2<>();
-            this.urls = new t.a_2<>();
+            this.clients = new androidx.collection.ArrayMap<>();
+            this.urls = new androidx.collection.ArrayMap<>();
         }
 
         /**

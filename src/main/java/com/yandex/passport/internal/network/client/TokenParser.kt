@@ -5,11 +5,11 @@ import com.yandex.passport.internal.MasterToken
 import com.yandex.passport.internal.network.PassportResponseParser
 
 /**
- * Calls parseTokenResponse, not parseMasterTokenResponse, although both yield a MasterToken.
+ * Reads the reply through the static parseTokenResponse, not parseMasterTokenResponse, although both yield a MasterToken.
  */
 internal class TokenParser(private val parser: PassportResponseParser) :
     (Response) -> MasterToken {
     override fun invoke(response: Response): MasterToken {
-        return parser.parseTokenResponse(response)
+        return PassportResponseParser.parseTokenResponse(response)
     }
 }
