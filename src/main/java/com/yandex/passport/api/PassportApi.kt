@@ -8,6 +8,7 @@ import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.properties.AuthProperties
 import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.properties.LoginProperties
 
@@ -55,4 +56,7 @@ interface PassportApi {
 
     /** Signs in with a login and password against the backend; the account it stores. */
     fun authorizeByUserCredentials(credentials: UserCredentials): AccountInfo
+
+    /** The address that opens the page of [properties] signed in as their account. */
+    fun getAuthorizationUrl(properties: AuthProperties): String
 }

@@ -12,10 +12,10 @@ import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.properties.AuthProperties
 import com.yandex.passport.internal.entities.toUid
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
-import com.yandex.passport.internal.properties.AuthProperties
 import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.provider.InternalProvider
@@ -68,10 +68,13 @@ class PassportApiImpl(context: Context) : PassportApi {
         AutoLoginResult(perform(ApiMethod2.TryAutoLoginMethod(properties)))
 
     override fun getAuthorizationUrl(properties: AuthorizationUrlProperties): String =
-        perform(ApiMethod2.GetAuthorizationUrlMethod(AuthProperties(properties.uid.toUid(), properties.returnUrl, properties.tld)))
+        getAuthorizationUrl(AuthProperties(properties.uid.toUid(), properties.returnUrl, properties.tld))
 
     override fun authorizeByUserCredentials(credentials: UserCredentials): AccountInfo =
         perform(ApiMethod2.AuthorizeByUserCredentialsMethod(credentials))
+
+    override fun getAuthorizationUrl(properties: AuthProperties): String =
+        perform(ApiMethod2.GetAuthorizationUrlMethod(properties))
 
     private companion object {
         const val ROUTER_ACTIVITY = "com.yandex.passport.internal.ui.router.RouterActivity"
