@@ -98,5 +98,12 @@ public class PassportFlutterPluginTest {
         assertEquals("Ivan Petrov", ((Map<?, ?>) loggedIn.get("account")).get("displayName"));
         assertEquals("ivan.petrov", ((Map<?, ?>) loggedIn.get("account")).get("login"));
         assertEquals("Ivan Petrov", ((Map<?, ?>) dart.call("passport/controller", "getAccount", null).value).get("displayName"));
+
+        // patchUrl: the page opened signed in as the current account, through an authorization track.
+        String url = (String) dart.call("passport/controller", "patchUrl", "https://page.example/a").value;
+        String track = android.net.Uri.parse(url).getQueryParameter("track_id");
+        assertTrue(url, url.contains("/auth/session/"));
+        assertEquals("ivan.petrov", backend.trackPage(track)[0]);
+        assertEquals("https://page.example/a", backend.trackPage(track)[1]);
     }
 }
