@@ -106,4 +106,46 @@ public class PassportFlutterPluginTest {
         assertEquals("ivan.petrov", backend.trackPage(track)[0]);
         assertEquals("https://page.example/a", backend.trackPage(track)[1]);
     }
+
+    /** A cancelled or failed login resets the plug-in: the next login is "loggedIn" again, a later one "changedAccount". */
+    @Test
+    public void cancelledLoginResetsLoggedIn() throws Exception {
+        DartSide dart = new DartSide();
+        List<Object> events = new ArrayList<>();
+        dart.activity.getFlutterEngine().getDartExecutor().listen("passport/events", null, new EventChannel.EventSink() {
+            @Override
+            public void success(Object event) {
+                events.add(((Map<?, ?>) event).get("runtimeType"));
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+            }
+
+            @Override
+            public void endOfStream() {
+            }
+        });
+        long uid = backend.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
+        PassportApiFactory.create(dart.activity).authorizeByUserCredentials(
+                new UserCredentials(Environment.PRODUCTION, "ivan.petrov", "secret-pass", null));
+        Intent data = new Intent().putExtras(
+                LoginResult.Companion.create(PassportUid.Companion.fromValue(uid), AuthMethod.PASSWORD).toBundle());
+
+        int[] results = {Activity.RESULT_OK, Activity.RESULT_OK, Activity.RESULT_CANCELED, Activity.RESULT_OK};
+        for (int resultCode : results) {
+            dart.call("passport/controller", "openLogin", null);
+            Intent started = shadowOf(dart.activity).getNextStartedActivity();
+            int expected = events.size() + (resultCode == Activity.RESULT_OK ? 2 : 1);
+            shadowOf(dart.activity).receiveResult(started, resultCode, resultCode == Activity.RESULT_OK ? data : null);
+            for (long end = System.currentTimeMillis() + 5000; events.size() < expected && System.currentTimeMillis() < end; Thread.sleep(2)) {
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        assertEquals(List.of(
+                "openedPassport", "closedPassport", "loggedIn",
+                "openedPassport", "closedPassport", "changedAccount",
+                "openedPassport", "closedPassport",
+                "openedPassport", "closedPassport", "loggedIn"), events);
+    }
 }
