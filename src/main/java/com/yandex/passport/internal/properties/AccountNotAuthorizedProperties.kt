@@ -3,11 +3,12 @@ package com.yandex.passport.internal.properties
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import com.yandex.passport.api.PassportEnvironment
 import com.yandex.passport.api.Theme
+import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.util.ClassLoaderProvider
+import kotlinx.parcelize.parcelableCreator
 
 class AccountNotAuthorizedProperties(
     val uid: PassportUid,
@@ -21,8 +22,8 @@ class AccountNotAuthorizedProperties(
             // Reads mirror writeToParcel: uid, theme name, message, login properties.
             // Theme.valueOf throws if the stored name matches no constant.
             override fun createFromParcel(parcel: Parcel) = AccountNotAuthorizedProperties(
-                PassportUid.CREATOR.createFromParcel(parcel),
-                Theme.valueOf(parcel.readString()),
+                parcelableCreator<PassportUid>().createFromParcel(parcel),
+                Theme.valueOf(parcel.readString()!!),
                 parcel.readString(),
                 LoginProperties.CREATOR.createFromParcel(parcel)
             )
@@ -36,26 +37,20 @@ class AccountNotAuthorizedProperties(
          */
         fun createDefault(): AccountNotAuthorizedProperties {
             return AccountNotAuthorizedProperties(
-                uid = PassportUid.from(1L),
+                uid = PassportUid.fromValue(1L),
                 theme = Theme.LIGHT_CUSTOM,
                 message = null,
-                loginProperties = LoginProperties.create(
-                    LoginProperties.Builder().from(null)
-                        .apply {
-                            // The account filter is the only field changed on an otherwise default
-                            // builder.
-                            accountFilter = AccountFilter.Builder().from(null).also {
-                                it.environment = PassportEnvironment.PRODUCTION
-                            }.build()
-                        }
-                ).toLoginProperties()
+                // The account filter is the only field set on an otherwise default builder.
+                loginProperties = LoginProperties.Builder()
+                    .setFilter(AccountFilter.ClientSettingsBuilder().setPrimaryEnvironment(Environment.PRODUCTION).build())
+                    .build()
             )
         }
 
         fun fromBundle(bundle: Bundle): AccountNotAuthorizedProperties {
             // Set before the first read, because the bundle unparcels nested Parcelables with this
             // loader.
-            bundle.classLoader = ClassLoaderProvider.classLoader
+            bundle.classLoader = ClassLoaderProvider.getClassLoader()
             // A missing key throws IllegalStateException rather than returning null.
             return bundle.getParcelable(KEY_ACCOUNT_NOT_AUTHORIZED_PROPERTIES)
                 ?: error("no $KEY_ACCOUNT_NOT_AUTHORIZED_PROPERTIES key in bundle")

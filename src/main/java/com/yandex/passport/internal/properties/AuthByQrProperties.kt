@@ -3,8 +3,7 @@ package com.yandex.passport.internal.properties
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import com.yandex.passport.api.PassportEnvironment
-import com.yandex.passport.api.PublicEnvironment
+import androidx.core.os.bundleOf
 import com.yandex.passport.api.Theme
 import com.yandex.passport.internal.Environment
 
@@ -19,7 +18,7 @@ class AuthByQrProperties(
     /**
      * Uses the same key that fromBundle reads.
      */
-    fun toBundle(): Bundle = l0.d_2.a(KEY_AUTH_BY_QR_PROPERTIES to this)
+    fun toBundle(): Bundle = bundleOf(KEY_AUTH_BY_QR_PROPERTIES to this)
 
     override fun describeContents() = 0
 
@@ -81,8 +80,8 @@ class AuthByQrProperties(
         val CREATOR = object : Parcelable.Creator<AuthByQrProperties> {
             override fun createFromParcel(parcel: Parcel) = parcel.run {
                 AuthByQrProperties(
-                    theme = Theme.valueOf(readString()),
-                    environment = readParcelable(AuthByQrProperties::class.java.classLoader),
+                    theme = Theme.valueOf(readString()!!),
+                    environment = readParcelable<Environment>(AuthByQrProperties::class.java.classLoader)!!,
                     isShowSkipButton = readInt() != 0,
                     isShowSettingsButton = readInt() != 0,
                     isFinishWithoutDialogOnError = readInt() != 0,
@@ -101,17 +100,17 @@ class AuthByQrProperties(
      */
     class Builder {
         var theme = Theme.LIGHT
-        var environment: PassportEnvironment = PassportEnvironment.PRODUCTION
+        var environment: com.yandex.passport.api.Environment = Environment.PRODUCTION
         var isShowSkipButton = true
         var isShowSettingsButton: Boolean = true
         var isFinishWithoutDialogOnError = false
         var origin: String? = null
 
         fun build(): AuthByQrProperties {
-            // The public PassportEnvironment is converted to the internal Environment only here.
+            // The environment is converted to the internal Environment here.
             return AuthByQrProperties(
                 theme = theme,
-                environment = environment.toInternalEnvironment(),
+                environment = Environment.from(environment),
                 isShowSkipButton = isShowSkipButton,
                 isShowSettingsButton = isShowSettingsButton,
                 isFinishWithoutDialogOnError = isFinishWithoutDialogOnError,
@@ -124,10 +123,9 @@ class AuthByQrProperties(
             return this
         }
 
-        fun environment(environment: PublicEnvironment): Builder {
-            // Any PublicEnvironment is normalised through PassportEnvironment.from before being
-            // stored.
-            this.environment = PassportEnvironment.from(environment)
+        fun environment(environment: com.yandex.passport.api.Environment): Builder {
+            // Any public environment is normalised through Environment.from before being stored.
+            this.environment = Environment.from(environment)
             return this
         }
 

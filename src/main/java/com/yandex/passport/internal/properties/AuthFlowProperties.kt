@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.properties
 
 import android.os.Parcelable
+import com.yandex.passport.api.AmFlags
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,5 +10,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class AuthFlowProperties(
-    val isForced: Boolean = false,
-) : Parcelable
+    override val isForced: Boolean = false,
+) : Parcelable, AmFlags
+
+fun AmFlags.toAuthFlowProperties(): AuthFlowProperties = this as? AuthFlowProperties ?: AuthFlowProperties(isForced)

@@ -7,7 +7,7 @@ import com.yandex.passport.api.AmFlags
 import com.yandex.passport.api.Theme
 import com.yandex.passport.api.Uid
 import com.yandex.passport.internal.entities.PassportUid
-import logging.Logger
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Вспомогательный класс для инкапсуляции параметров, связанных с вводом номера телефона
@@ -42,12 +42,12 @@ class BindPhoneProperties(
         fun build(): BindPhoneProperties {
             // Logger.e не возвращает управление
             val uidBuilt = if (!::uid.isInitialized) {
-                Logger.e("PassportUid required")
+                error("PassportUid required")
             } else uid
 
             return BindPhoneProperties(
                 theme,
-                PassportUid.from(uidBuilt),
+                PassportUid.fromPassportUid(uidBuilt),
                 phoneNumber,
                 isPhoneEditable,
                 webAmProperties?.let { it.toAuthFlowProperties() }
@@ -83,7 +83,7 @@ class BindPhoneProperties(
         fun from(properties: AccountInfo2): BindPhoneProperties {
             return BindPhoneProperties(
                 properties.theme,
-                PassportUid.from(properties.uid),
+                PassportUid.fromPassportUid(properties.uid),
                 properties.phoneNumber,
                 properties.isPhoneEditable,
                 properties.webAmProperties?.let { it.toAuthFlowProperties() }
@@ -96,11 +96,11 @@ class BindPhoneProperties(
             // name, so an unknown name makes valueOf throw.
             override fun createFromParcel(parcel: Parcel): BindPhoneProperties = BindPhoneProperties(
                 theme = Theme.valueOf(parcel.readString()!!),
-                uid = PassportUid.CREATOR.createFromParcel(parcel),
+                uid = parcelableCreator<PassportUid>().createFromParcel(parcel),
                 phoneNumber = parcel.readString(),
                 isPhoneEditable = parcel.readInt() != 0,
                 webAmProperties = if (parcel.readInt() == 0) null
-                else AuthFlowProperties.CREATOR.createFromParcel(parcel)
+                else parcelableCreator<AuthFlowProperties>().createFromParcel(parcel)
             )
 
             override fun newArray(size: Int): Array<BindPhoneProperties?> = arrayOfNulls(size)

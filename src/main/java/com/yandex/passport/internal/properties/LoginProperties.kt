@@ -16,7 +16,8 @@ import com.yandex.passport.internal.entities.UserCredentials
  * What a sign-in run is asked to do (written from its callers: the router, the wizard's tracks, the
  * account selector and the sign-in API): which accounts qualify ([filter]), the account to sign in
  * again or the login to start with, whether only adding an account or only registering is allowed,
- * the social provider to go to, the theme, the web sign-in settings and where the run comes from.
+ * the social provider to go to, the theme, the web sign-in settings, the phone to bind and where the
+ * run comes from.
  * It travels in an intent's extras under [KEY_LOGIN_PROPERTIES] ([toBundle], [fromBundle]).
  */
 data class LoginProperties(
@@ -34,6 +35,7 @@ data class LoginProperties(
     val isFromAuthSdk: Boolean,
     val userCredentials: UserCredentials?,
     val visualProperties: VisualProperties,
+    val bindPhoneProperties: BindPhoneProperties?,
     val source: String?,
     val analyticsParams: Map<String, String>,
     val webAmProperties: AuthFlowProperties?,
@@ -73,6 +75,7 @@ data class LoginProperties(
         out.writeInt(if (isFromAuthSdk) 1 else 0)
         out.writeParcelable(userCredentials, flags)
         out.writeParcelable(visualProperties, flags)
+        out.writeParcelable(bindPhoneProperties, flags)
         out.writeString(source)
         out.writeInt(analyticsParams.size)
         for ((key, value) in analyticsParams) {
@@ -103,6 +106,7 @@ data class LoginProperties(
         private var isFromAuthSdk = false
         private var userCredentials: UserCredentials? = null
         private var visualProperties = VisualProperties()
+        private var bindPhoneProperties: BindPhoneProperties? = null
         private var source: String? = null
         private var analyticsParams: Map<String, String> = emptyMap()
         private var webAmProperties: AuthFlowProperties? = null
@@ -128,6 +132,7 @@ data class LoginProperties(
             isFromAuthSdk = properties.isFromAuthSdk
             userCredentials = properties.userCredentials
             visualProperties = properties.visualProperties
+            bindPhoneProperties = properties.bindPhoneProperties
             source = properties.source
             analyticsParams = properties.analyticsParams
             webAmProperties = properties.webAmProperties
@@ -168,6 +173,9 @@ data class LoginProperties(
         fun setVisualProperties(visualProperties: VisualProperties): Builder =
             apply { this.visualProperties = visualProperties }
 
+        fun setBindPhoneProperties(bindPhoneProperties: BindPhoneProperties?): Builder =
+            apply { this.bindPhoneProperties = bindPhoneProperties }
+
         fun setSource(source: String?): Builder = apply { this.source = source }
 
         fun setAnalyticsParams(analyticsParams: Map<String, String>): Builder =
@@ -202,6 +210,7 @@ data class LoginProperties(
             isFromAuthSdk,
             userCredentials,
             visualProperties,
+            bindPhoneProperties,
             source,
             analyticsParams,
             webAmProperties,
@@ -219,8 +228,8 @@ data class LoginProperties(
         /**
          * The login properties of a run the API asks for: its filter (production portal accounts where
          * it gives none), theme (light where none), animations, the account asked for (its uid, else the
-         * uid of its account), the social provider, and registration only where it allows registering
-         * but not signing in.
+         * uid of its account), the social provider, the phone to bind (its additional actions), and
+         * registration only where it allows registering but not signing in.
          */
         @JvmStatic
         fun fromApiProperties(properties: ApiLoginProperties): LoginProperties = Builder()
@@ -229,6 +238,7 @@ data class LoginProperties(
             .setAnimationTheme(properties.uiConfig?.let { AnimationTheme.fromPassport(it) })
             .selectUid(properties.uid ?: properties.account?.uid)
             .setSocialConfiguration(properties.socialProvider)
+            .setBindPhoneProperties(properties.getAdditionalActions()?.let { BindPhoneProperties.from(it) })
             .apply { if (properties.isRegistrationAllowed && !properties.isLoginAllowed) requireRegistrationOnly() }
             .build()
 
@@ -258,6 +268,7 @@ data class LoginProperties(
                     isFromAuthSdk = parcel.readInt() != 0,
                     userCredentials = parcel.readParcelable(loader),
                     visualProperties = requireNotNull(parcel.readParcelable<VisualProperties>(loader)),
+                    bindPhoneProperties = parcel.readParcelable(loader),
                     source = parcel.readString(),
                     analyticsParams = (0 until parcel.readInt()).associate {
                         requireNotNull(parcel.readString()) to requireNotNull(parcel.readString())

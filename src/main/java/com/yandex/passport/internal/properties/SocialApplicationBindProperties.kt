@@ -11,6 +11,7 @@ import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.toAccountType
 import com.yandex.passport.internal.entities.toUid
 import com.yandex.passport.internal.util.ClassLoaderProvider
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parameters for binding an account to a social application.
@@ -42,7 +43,7 @@ data class SocialApplicationBindProperties(
 
         fun withUid(uid: Uid?): Builder = apply {
             // A null uid stays null; any other value is normalized to a PassportUid.
-            this.uid = uid?.let { PassportUid.normalize(it) }
+            this.uid = uid?.let { PassportUid.fromPassportUid(it) }
         }
 
         /**
@@ -116,9 +117,9 @@ data class SocialApplicationBindProperties(
         val CREATOR: Parcelable.Creator<SocialApplicationBindProperties> = object : Parcelable.Creator<SocialApplicationBindProperties> {
             override fun createFromParcel(source: Parcel): SocialApplicationBindProperties {
                 return SocialApplicationBindProperties(
-                    filter = AccountFilter.CREATOR.createFromParcel(source),
+                    filter = parcelableCreator<AccountFilter>().createFromParcel(source),
                     theme = Theme.valueOf(source.readString()!!),
-                    uid = if (source.readInt() != 0) PassportUid.CREATOR.createFromParcel(source) else null,
+                    uid = if (source.readInt() != 0) parcelableCreator<PassportUid>().createFromParcel(source) else null,
                     applicationName = source.readString()!!,
                     clientId = source.readString(),
                 )
