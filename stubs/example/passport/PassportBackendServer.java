@@ -41,6 +41,7 @@ public final class PassportBackendServer implements AutoCloseable {
     private final Map<String, Account> tracks = new ConcurrentHashMap<>();
     private final Map<String, Account> clientTokens = new ConcurrentHashMap<>();
     private final Map<String, String[]> authTracks = new ConcurrentHashMap<>();
+    private final Map<String, String[]> codes = new ConcurrentHashMap<>();
 
     public PassportBackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -49,6 +50,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/token", this::token);
         server.createContext("/1/bundle/account/short_info/", this::shortInfo);
         server.createContext("/1/bundle/auth/x_token/", this::xToken);
+        server.createContext("/1/bundle/auth/oauth/code_for_am/", this::codeForAm);
         server.start();
     }
 
@@ -151,6 +153,29 @@ public final class PassportBackendServer implements AutoCloseable {
         authTracks.put(trackId, new String[] {account.login, form.get("retpath")});
         reply(exchange, "{\"status\":\"ok\",\"track_id\":\"" + trackId + "\",\"passport_host\":\"127.0.0.1:"
                 + server.getAddress().getPort() + "\"}");
+    }
+
+    /**
+     * A one-time code of the master token's account, for the client of the form (none is allowed);
+     * {@link #codeOwner} gives the login and client of a code.
+     */
+    private void codeForAm(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        Account account = authorization != null && authorization.startsWith("OAuth ")
+                ? accountsByMasterToken.get(authorization.substring("OAuth ".length())) : null;
+        if (account == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        String code = String.valueOf(100000 + Math.abs(UUID.randomUUID().getLeastSignificantBits() % 900000));
+        codes.put(code, new String[] {account.login, form.get("client_id")});
+        reply(exchange, "{\"status\":\"ok\",\"code\":\"" + code + "\",\"expires_in\":600}");
+    }
+
+    /** The login and client id (null for none) of a code given out, or null for an unknown code. */
+    public String[] codeOwner(String code) {
+        return codes.get(code);
     }
 
     /** The login and page of an authorization track, or null for an unknown track. */

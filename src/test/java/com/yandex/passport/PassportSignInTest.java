@@ -1,5 +1,6 @@
 package com.yandex.passport;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -16,6 +17,7 @@ import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.account.AccountInfo;
 import com.yandex.passport.internal.credentials.Credentials;
 import com.yandex.passport.internal.entities.ClientToken;
+import com.yandex.passport.internal.entities.CodeResult;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.network.exception.InvalidTokenException;
@@ -129,5 +131,28 @@ public class PassportSignInTest {
         } catch (Exception expected) {
             assertTrue(expected instanceof AccountNotFoundException);
         }
+    }
+
+    @Test
+    public void accountOfAMasterTokenAndItsCodes() throws Exception {
+        long uidValue = backend.addAccount("petr", "pass-2", "Petr");
+        String masterToken = backend.issueMasterToken("petr", "pass-2");
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        try {
+            api.addAccount(Environment.PRODUCTION, "master-unknown");
+            fail("an unknown master token must fail");
+        } catch (Exception expected) {
+            assertTrue(api.getAccounts(new com.yandex.passport.internal.entities.AccountFilter.ClientSettingsBuilder().build()).isEmpty());
+        }
+
+        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
+        assertEquals(uid, api.addAccount(Environment.PRODUCTION, masterToken).getUid());
+        assertEquals("Petr", api.getAccount(uid).getPrimaryDisplayName());
+
+        CodeResult code = api.getCode(uid, null);
+        assertArrayEquals(new String[] {"petr", "app-client"}, backend.codeOwner(code.getValue()));
+        assertEquals(600, code.getExpiresIn());
+        CodeResult other = api.getCode(uid, new Credentials("other-client", "other-secret"));
+        assertEquals("other-client", backend.codeOwner(other.getValue())[1]);
     }
 }

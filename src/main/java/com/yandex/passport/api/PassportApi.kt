@@ -4,7 +4,9 @@ import com.yandex.passport.api.exception.AccountNotFoundException
 import com.yandex.passport.internal.account.AccountInfo
 import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.AccountFilter
+import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.ClientToken
+import com.yandex.passport.internal.entities.CodeResult
 import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.properties.AuthProperties
 
@@ -40,6 +42,12 @@ interface PassportApi {
 
     /** Signs in with a login and password against the backend; the account it stores. */
     fun authorizeByUserCredentials(credentials: UserCredentials): AccountInfo
+
+    /** Adds the account of a master token the caller holds (its user info comes from the backend). */
+    fun addAccount(environment: Environment, masterToken: String): AccountInfo
+
+    /** A one-time authorization code of the account for the client [credentials] (the configured client when null). */
+    fun getCode(uid: Uid, credentials: Credentials? = null): CodeResult
 
     /** The address that opens the page of [properties] signed in as their account. */
     fun getAuthorizationUrl(properties: AuthProperties): String

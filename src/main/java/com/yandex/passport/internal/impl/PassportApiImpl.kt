@@ -5,7 +5,10 @@ import android.net.Uri
 import com.yandex.passport.api.PassportApi
 import com.yandex.passport.api.Uid
 import com.yandex.passport.internal.account.AccountInfo
+import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.credentials.Credentials
+import com.yandex.passport.internal.credentials.Credentials2
+import com.yandex.passport.internal.entities.CodeResult
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.UserCredentials
@@ -53,6 +56,12 @@ class PassportApiImpl(context: Context) : PassportApi {
 
     override fun authorizeByUserCredentials(credentials: UserCredentials): AccountInfo =
         perform(ApiMethod2.AuthorizeByUserCredentialsMethod(credentials))
+
+    override fun addAccount(environment: Environment, masterToken: String): AccountInfo =
+        perform(ApiMethod2.AddAccountMethod(environment, masterToken))
+
+    override fun getCode(uid: Uid, credentials: Credentials?): CodeResult =
+        perform(ApiMethod2.GetCodeByUidMethod(uid.toUid(), credentials?.let { Credentials2.Provided(it) } ?: Credentials2.Unspecified))
 
     override fun getAuthorizationUrl(properties: AuthProperties): String =
         perform(ApiMethod2.GetAuthorizationUrlMethod(properties))

@@ -37,6 +37,10 @@ import com.yandex.passport.internal.network.NetworkRequestFactory
 import com.yandex.passport.internal.network.PassportResponseParser
 import com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest
 import com.yandex.passport.internal.network.backend.requests.GetClientTokenByMasterTokenRequest
+import com.yandex.passport.internal.network.backend.requests.GetCodeByMasterTokenRequest
+import com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest
+import com.yandex.passport.internal.credentials.Credentials2
+import com.yandex.passport.internal.entities.CodeResult
 import com.yandex.passport.internal.network.exception.InvalidTokenException
 import com.yandex.passport.internal.network.exception.MessageNetworkException
 import com.yandex.passport.internal.network.requester.AccountApiRequester
@@ -77,6 +81,8 @@ class InternalProvider : ContentProvider() {
     private val properties: PassportProperties get() = Companion.properties
     private lateinit var getClientTokenByMasterTokenRequest: GetClientTokenByMasterTokenRequest
     private lateinit var getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase
+    private lateinit var getUserInfoRequest: GetUserInfoRequest
+    private lateinit var getCodeByMasterTokenRequest: GetCodeByMasterTokenRequest
     private lateinit var baseUrlProvider: BaseUrlProviderImpl
     private lateinit var okHttpCall: OkHttpCallUseCase
     private lateinit var responseParser: PassportResponseParser
@@ -139,6 +145,15 @@ class InternalProvider : ContentProvider() {
                 AuthXTokenRequest.RequestFactory(requestFactory, commonBackendQuery)
             )
         )
+        getUserInfoRequest = GetUserInfoRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetUserInfoRequest.ResponseTransformer(clock),
+            GetUserInfoRequest.RequestFactory(requestFactory, commonBackendQuery)
+        )
+        getCodeByMasterTokenRequest = GetCodeByMasterTokenRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetCodeByMasterTokenRequest.RequestFactory(requestFactory, commonBackendQuery)
+        )
         backendCreated = true
     }
 
@@ -189,6 +204,12 @@ class InternalProvider : ContentProvider() {
                     GetAuthorizationUrlUseCase.Params(properties.uid, null, CommonUrl.from(properties.returnUrl), null)
                 )
             }.getOrThrow().urlString
+        }
+        is ApiMethod2.AddAccountMethod -> performer<AccountInfo, ApiMethod2.AddAccountMethod> {
+            addAccount(it.environment, it.masterTokenValue).accountsFilter
+        }
+        is ApiMethod2.GetCodeByUidMethod -> performer<CodeResult, ApiMethod2.GetCodeByUidMethod> {
+            getCode(requireAccount(it.uid), it.credentialProvider)
         }
         is ApiMethod2.DropTokenMethod -> performer<Unit, ApiMethod2.DropTokenMethod> {
             legacyDatabaseHelper.dropTokenByValue(it.clientToken.value)
@@ -310,10 +331,26 @@ class InternalProvider : ContentProvider() {
         )
         val masterToken = auth.masterToken
         val userInfo = auth.userInfo
-        val account = ModernAccount.create(environment, masterToken, userInfo, null)
-        val database = databaseHelper.accountsDatabase
+        return store(ModernAccount.create(environment, masterToken, userInfo, null))
+    }
+
+    /**
+     * Adds the account of a master token the caller already holds: the backend's user info of that
+     * token (GetUserInfoRequest) makes the account, which is stored (replacing an older row of the uid).
+     */
+    private fun addAccount(environment: Environment, masterTokenValue: String): MasterAccount {
+        requireBackend()
+        val masterToken = MasterToken.create(masterTokenValue)
+        val userInfo = runBlocking {
+            getUserInfoRequest.invoke(GetUserInfoRequest.Params(environment, masterToken, null))
+        }.getOrThrow()
+        return store(ModernAccount.create(environment, masterToken, userInfo, null))
+    }
+
+    /** Stores the account: a new row, or the row of its uid replaced. */
+    private fun store(account: ModernAccount): ModernAccount {
         val previous = accountsRetriever.retrieve().findByUid(account.uid)?.accountCredentials
-        database.mergeAccountRows(
+        databaseHelper.accountsDatabase.mergeAccountRows(
             AccountsBackup(
                 if (previous == null) listOf(account.accountCredentials) else emptyList(),
                 if (previous == null) emptyList() else listOf(account.accountCredentials),
@@ -322,6 +359,28 @@ class InternalProvider : ContentProvider() {
             )
         )
         return account
+    }
+
+    /**
+     * A one-time authorization code of the account for a client (GetCodeByMasterTokenRequest): the
+     * caller's client; none for [Credentials2.Empty]; the client of the properties for the account's
+     * environment where the caller leaves it unspecified.
+     */
+    private fun getCode(account: MasterAccount, credentialProvider: Credentials2): CodeResult {
+        requireBackend()
+        val environment = account.uid.environment
+        val clientCredentials = when (credentialProvider) {
+            is Credentials2.Provided -> credentialProvider.clientCredentials
+            Credentials2.Empty -> null
+            Credentials2.Unspecified -> properties.clientCredentialsFor(environment)
+                ?: throw CredentialsNotSpecifiedException(environment)
+        }
+        val response = runBlocking {
+            getCodeByMasterTokenRequest.invoke(
+                GetCodeByMasterTokenRequest.Params(environment, account.masterToken, clientCredentials)
+            )
+        }.getOrThrow()
+        return CodeResult(environment, response.code, response.expiresIn)
     }
 
     /** Sends a request of the account requester; the reply's object when its status is ok, else its first error. */
