@@ -24,7 +24,7 @@ public final class PassportBackendServer implements AutoCloseable {
         final long uid;
         final String login;
         final String password;
-        final String displayName;
+        volatile String displayName;
 
         Account(long uid, String login, String password, String displayName) {
             this.uid = uid;
@@ -63,6 +63,11 @@ public final class PassportBackendServer implements AutoCloseable {
         Account account = new Account(nextUid.getAndIncrement(), login, password, displayName);
         accountsByLogin.put(login, account);
         return account.uid;
+    }
+
+    /** Renames the account of the login (as the user does on the web); its user info shows the new name. */
+    public void setDisplayName(String login, String displayName) {
+        accountsByLogin.get(login).displayName = displayName;
     }
 
     /** Signs in as the login with the password; the master token, or null for bad credentials. */

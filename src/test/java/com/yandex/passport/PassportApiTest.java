@@ -17,6 +17,8 @@ import com.yandex.passport.internal.database.AccountDatabaseHelper;
 import com.yandex.passport.internal.entities.AccountFilter;
 import com.yandex.passport.internal.entities.ClientToken;
 import com.yandex.passport.internal.entities.PassportUid;
+import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides;
+import java.util.Arrays;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +61,38 @@ public class PassportApiTest {
         } catch (AccountNotFoundException expected) {
             assertTrue(expected.getMessage().contains("42"));
         }
+    }
+
+    @Test
+    public void stashLoginLookupAndExperimentOverrides() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, 1130000000000002L);
+        String userInfo = "{\"uid\":1130000000000002,\"display_name\":\"Maria\",\"normalized_display_login\":\"maria-s\","
+                + "\"primary_alias_type\":1,\"avatar_url\":\"\",\"partitions\":[\"default\"]}";
+        new AccountDatabaseHelper(app).getAccountsDatabase().mergeAccountRows(new AccountsBackup(
+                Collections.singletonList(new AccountCredentials("maria-s", "master-2", uid.toSerializedString(),
+                        userInfo, null, null, null, null, null)),
+                Collections.emptyList(), Collections.emptyList(), Collections.emptyList()));
+        PassportApi api = PassportApiFactory.create(app);
+
+        assertEquals(uid, api.getUidByNormalizedLogin("maria-s"));
+        try {
+            api.getUidByNormalizedLogin("nobody");
+            fail("an unknown login must fail");
+        } catch (AccountNotFoundException expected) {
+        }
+
+        api.stashValue(uid, "upgrade_status", "2");
+        assertEquals("2", api.getAccount(uid).getStash().get("upgrade_status"));
+        api.stashValue(Arrays.asList(uid), "upgrade_status", null);
+        assertNull(api.getAccount(uid).getStash().get("upgrade_status"));
+        try {
+            api.stashValue(uid, "no_such_cell", "1");
+            fail("a cell that is no stash key must fail");
+        } catch (IllegalStateException expected) {
+        }
+
+        api.overrideExperiments(Collections.singletonMap("new_design_on", "true"));
+        assertEquals("true", new ExperimentsOverrides(app).getOverride("new_design_on"));
     }
 }

@@ -155,4 +155,26 @@ public class PassportSignInTest {
         CodeResult other = api.getCode(uid, new Credentials("other-client", "other-secret"));
         assertEquals("other-client", backend.codeOwner(other.getValue())[1]);
     }
+
+    @Test
+    public void syncRefreshesTheUserInfo() throws Exception {
+        long uidValue = backend.addAccount("olga", "pass-3", "Olga");
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "olga", "pass-3", null));
+        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
+
+        backend.setDisplayName("olga", "Olga Ivanova");
+        assertEquals("Olga", api.getAccount(uid).getPrimaryDisplayName());
+        api.performSync(uid);
+        assertEquals("Olga Ivanova", api.getAccount(uid).getPrimaryDisplayName());
+
+        backend.revokeTokens("olga");
+        try {
+            api.performSync(uid);
+            fail("a revoked master token must fail");
+        } catch (Exception expected) {
+            assertTrue(expected instanceof InvalidTokenException);
+        }
+        assertFalse(api.getAccount(uid).isAuthorized());
+    }
 }

@@ -65,6 +65,22 @@ interface PassportApi {
     /** A one-time authorization code of the account for the client [credentials] (the configured client when null). */
     fun getCode(uid: Uid, credentials: Credentials? = null): CodeResult
 
+    /** Refreshes the account's user info from the backend. */
+    fun performSync(uid: Uid)
+
+    /** Keeps [value] in the account's stash under [cell]; null removes it. */
+    fun stashValue(uid: Uid, cell: String, value: String?)
+
+    /** Keeps [value] under [cell] in the stash of each account (all or none: every uid must be known). */
+    fun stashValue(uids: List<Uid>, cell: String, value: String?)
+
+    /** The uid of the account of this normalized login. */
+    @Throws(AccountNotFoundException::class)
+    fun getUidByNormalizedLogin(normalizedLogin: String): Uid
+
+    /** Overrides experiment values on this device (a flag's name and its value). */
+    fun overrideExperiments(experiments: Map<String, String>)
+
     /** The address that opens the page of [properties] signed in as their account. */
     fun getAuthorizationUrl(properties: AuthProperties): String
 }

@@ -18,6 +18,7 @@ import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.properties.AuthProperties
 import com.yandex.passport.internal.entities.toUid
 import com.yandex.passport.internal.methods.ApiMethod2
+import com.yandex.passport.internal.methods.NamedStringValue
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
 import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.properties.LoginProperties
@@ -69,6 +70,20 @@ class PassportApiImpl(context: Context) : PassportApi {
 
     override fun tryAutoLogin(context: Context, properties: AutoLoginProperties): AutoLoginResult =
         AutoLoginResult(perform(ApiMethod2.TryAutoLoginMethod(properties)))
+
+    override fun performSync(uid: Uid) = perform(ApiMethod2.PerformSyncMethod(uid.toUid()))
+
+    override fun stashValue(uid: Uid, cell: String, value: String?) =
+        perform(ApiMethod2.StashValueMethod(uid.toUid(), cell, value))
+
+    override fun stashValue(uids: List<Uid>, cell: String, value: String?) =
+        perform(ApiMethod2.StashValueBatchMethod(uids.map { it.toUid() }, cell, value))
+
+    override fun getUidByNormalizedLogin(normalizedLogin: String): Uid =
+        perform(ApiMethod2.GetUidByNormalizedLoginMethod(normalizedLogin))
+
+    override fun overrideExperiments(experiments: Map<String, String>) =
+        perform(ApiMethod2.OverrideExperimentsMethod(experiments.map { (name, value) -> NamedStringValue(name, value) }))
 
     override fun getAuthorizationUrl(properties: AuthorizationUrlProperties): String =
         getAuthorizationUrl(AuthProperties(properties.uid.toUid(), properties.returnUrl, properties.tld))

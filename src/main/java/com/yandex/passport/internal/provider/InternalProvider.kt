@@ -40,6 +40,8 @@ import com.yandex.passport.internal.network.backend.requests.GetClientTokenByMas
 import com.yandex.passport.internal.network.backend.requests.GetCodeByMasterTokenRequest
 import com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest
 import com.yandex.passport.internal.credentials.Credentials2
+import com.yandex.passport.internal.network.exception.StatelessException
+import com.yandex.passport.internal.stash.StashKey
 import com.yandex.passport.internal.entities.CodeResult
 import com.yandex.passport.internal.network.exception.InvalidTokenException
 import com.yandex.passport.internal.network.exception.MessageNetworkException
@@ -211,6 +213,24 @@ class InternalProvider : ContentProvider() {
         is ApiMethod2.GetCodeByUidMethod -> performer<CodeResult, ApiMethod2.GetCodeByUidMethod> {
             getCode(requireAccount(it.uid), it.credentialProvider)
         }
+        is ApiMethod2.PerformSyncMethod -> performer<Unit, ApiMethod2.PerformSyncMethod> {
+            sync(requireAccount(it.uid))
+        }
+        is ApiMethod2.StashValueMethod -> performer<Unit, ApiMethod2.StashValueMethod> {
+            stash(requireAccount(it.uid), it.stashCell, it.value)
+        }
+        is ApiMethod2.StashValueBatchMethod -> performer<Unit, ApiMethod2.StashValueBatchMethod> {
+            val accounts = it.uids.map { uid -> requireAccount(uid) }
+            accounts.forEach { account -> stash(account, it.stashCell, it.value) }
+        }
+        is ApiMethod2.GetUidByNormalizedLoginMethod -> performer<PassportUid, ApiMethod2.GetUidByNormalizedLoginMethod> {
+            accountsRetriever.retrieve().masterAccounts
+                .firstOrNull { account -> (account as? ModernAccount)?.userInfo?.normalizedDisplayLogin == it.normalizedLogin }
+                ?.uid ?: throw AccountNotFoundException("login", it.normalizedLogin)
+        }
+        is ApiMethod2.OverrideExperimentsMethod -> performer<Unit, ApiMethod2.OverrideExperimentsMethod> {
+            ExperimentsOverrides(requireNotNull(context)).setOverrides(it.experiments)
+        }
         is ApiMethod2.DropTokenMethod -> performer<Unit, ApiMethod2.DropTokenMethod> {
             legacyDatabaseHelper.dropTokenByValue(it.clientToken.value)
             databaseHelper.removeByClientToken(it.clientToken.value)
@@ -345,6 +365,36 @@ class InternalProvider : ContentProvider() {
             getUserInfoRequest.invoke(GetUserInfoRequest.Params(environment, masterToken, null))
         }.getOrThrow()
         return store(ModernAccount.create(environment, masterToken, userInfo, null))
+    }
+
+    /**
+     * Refreshes the account's user info from the backend (GetUserInfoRequest with the ETag of the
+     * stored one): a changed user info is stored with the account's name and stash; an unchanged one
+     * (304) leaves the account as it is; a master token the backend rejects is kept as invalid. Only a
+     * modern account has user info to refresh.
+     */
+    private fun sync(account: MasterAccount) {
+        if (account !is ModernAccount) return
+        requireBackend()
+        val environment = account.uid.environment
+        val result = runBlocking {
+            getUserInfoRequest.invoke(GetUserInfoRequest.Params(environment, account.masterToken, account.userInfo.eTag))
+        }
+        when (val error = result.exceptionOrNull()) {
+            null -> store(account.copy(userInfo = result.getOrThrow()))
+            StatelessException -> Unit
+            is InvalidTokenException -> {
+                store(account.copy(masterToken = MasterToken.create(null)))
+                throw error
+            }
+            else -> throw error
+        }
+    }
+
+    /** Keeps [value] in the account's stash under [cell] (a null value removes the cell). */
+    private fun stash(account: MasterAccount, cell: StashKey, value: String?) {
+        val modern = account as? ModernAccount ?: throw IllegalStateException("Account ${account.uid} keeps no stash")
+        store(modern.copy(stash = modern.stash.with(cell, value)))
     }
 
     /** Stores the account: a new row, or the row of its uid replaced. */
