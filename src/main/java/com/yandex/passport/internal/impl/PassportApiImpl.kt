@@ -8,13 +8,17 @@ import com.yandex.passport.api.AutoLoginResult
 import com.yandex.passport.api.PassportApi
 import com.yandex.passport.api.Uid
 import com.yandex.passport.internal.account.AccountInfo
+import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.credentials.Credentials
+import com.yandex.passport.internal.credentials.Credentials2
+import com.yandex.passport.internal.entities.CodeResult
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.properties.AuthProperties
 import com.yandex.passport.internal.entities.toUid
 import com.yandex.passport.internal.methods.ApiMethod2
+import com.yandex.passport.internal.methods.NamedStringValue
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
 import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.properties.LoginProperties
@@ -67,11 +71,31 @@ class PassportApiImpl(context: Context) : PassportApi {
     override fun tryAutoLogin(context: Context, properties: AutoLoginProperties): AutoLoginResult =
         AutoLoginResult(perform(ApiMethod2.TryAutoLoginMethod(properties)))
 
+    override fun performSync(uid: Uid) = perform(ApiMethod2.PerformSyncMethod(uid.toUid()))
+
+    override fun stashValue(uid: Uid, cell: String, value: String?) =
+        perform(ApiMethod2.StashValueMethod(uid.toUid(), cell, value))
+
+    override fun stashValue(uids: List<Uid>, cell: String, value: String?) =
+        perform(ApiMethod2.StashValueBatchMethod(uids.map { it.toUid() }, cell, value))
+
+    override fun getUidByNormalizedLogin(normalizedLogin: String): Uid =
+        perform(ApiMethod2.GetUidByNormalizedLoginMethod(normalizedLogin))
+
+    override fun overrideExperiments(experiments: Map<String, String>) =
+        perform(ApiMethod2.OverrideExperimentsMethod(experiments.map { (name, value) -> NamedStringValue(name, value) }))
+
     override fun getAuthorizationUrl(properties: AuthorizationUrlProperties): String =
         getAuthorizationUrl(AuthProperties(properties.uid.toUid(), properties.returnUrl, properties.tld))
 
     override fun authorizeByUserCredentials(credentials: UserCredentials): AccountInfo =
         perform(ApiMethod2.AuthorizeByUserCredentialsMethod(credentials))
+
+    override fun addAccount(environment: Environment, masterToken: String): AccountInfo =
+        perform(ApiMethod2.AddAccountMethod(environment, masterToken))
+
+    override fun getCode(uid: Uid, credentials: Credentials?): CodeResult =
+        perform(ApiMethod2.GetCodeByUidMethod(uid.toUid(), credentials?.let { Credentials2.Provided(it) } ?: Credentials2.Unspecified))
 
     override fun getAuthorizationUrl(properties: AuthProperties): String =
         perform(ApiMethod2.GetAuthorizationUrlMethod(properties))

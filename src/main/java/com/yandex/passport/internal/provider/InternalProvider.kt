@@ -37,6 +37,12 @@ import com.yandex.passport.internal.network.NetworkRequestFactory
 import com.yandex.passport.internal.network.PassportResponseParser
 import com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest
 import com.yandex.passport.internal.network.backend.requests.GetClientTokenByMasterTokenRequest
+import com.yandex.passport.internal.network.backend.requests.GetCodeByMasterTokenRequest
+import com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest
+import com.yandex.passport.internal.credentials.Credentials2
+import com.yandex.passport.internal.network.exception.StatelessException
+import com.yandex.passport.internal.stash.StashKey
+import com.yandex.passport.internal.entities.CodeResult
 import com.yandex.passport.internal.network.exception.InvalidTokenException
 import com.yandex.passport.internal.network.exception.MessageNetworkException
 import com.yandex.passport.internal.network.requester.AccountApiRequester
@@ -77,6 +83,8 @@ class InternalProvider : ContentProvider() {
     private val properties: PassportProperties get() = Companion.properties
     private lateinit var getClientTokenByMasterTokenRequest: GetClientTokenByMasterTokenRequest
     private lateinit var getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase
+    private lateinit var getUserInfoRequest: GetUserInfoRequest
+    private lateinit var getCodeByMasterTokenRequest: GetCodeByMasterTokenRequest
     private lateinit var baseUrlProvider: BaseUrlProviderImpl
     private lateinit var okHttpCall: OkHttpCallUseCase
     private lateinit var responseParser: PassportResponseParser
@@ -139,6 +147,15 @@ class InternalProvider : ContentProvider() {
                 AuthXTokenRequest.RequestFactory(requestFactory, commonBackendQuery)
             )
         )
+        getUserInfoRequest = GetUserInfoRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetUserInfoRequest.ResponseTransformer(clock),
+            GetUserInfoRequest.RequestFactory(requestFactory, commonBackendQuery)
+        )
+        getCodeByMasterTokenRequest = GetCodeByMasterTokenRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetCodeByMasterTokenRequest.RequestFactory(requestFactory, commonBackendQuery)
+        )
         backendCreated = true
     }
 
@@ -189,6 +206,30 @@ class InternalProvider : ContentProvider() {
                     GetAuthorizationUrlUseCase.Params(properties.uid, null, CommonUrl.from(properties.returnUrl), null)
                 )
             }.getOrThrow().urlString
+        }
+        is ApiMethod2.AddAccountMethod -> performer<AccountInfo, ApiMethod2.AddAccountMethod> {
+            addAccount(it.environment, it.masterTokenValue).accountsFilter
+        }
+        is ApiMethod2.GetCodeByUidMethod -> performer<CodeResult, ApiMethod2.GetCodeByUidMethod> {
+            getCode(requireAccount(it.uid), it.credentialProvider)
+        }
+        is ApiMethod2.PerformSyncMethod -> performer<Unit, ApiMethod2.PerformSyncMethod> {
+            sync(requireAccount(it.uid))
+        }
+        is ApiMethod2.StashValueMethod -> performer<Unit, ApiMethod2.StashValueMethod> {
+            stash(requireAccount(it.uid), it.stashCell, it.value)
+        }
+        is ApiMethod2.StashValueBatchMethod -> performer<Unit, ApiMethod2.StashValueBatchMethod> {
+            val accounts = it.uids.map { uid -> requireAccount(uid) }
+            accounts.forEach { account -> stash(account, it.stashCell, it.value) }
+        }
+        is ApiMethod2.GetUidByNormalizedLoginMethod -> performer<PassportUid, ApiMethod2.GetUidByNormalizedLoginMethod> {
+            accountsRetriever.retrieve().masterAccounts
+                .firstOrNull { account -> (account as? ModernAccount)?.userInfo?.normalizedDisplayLogin == it.normalizedLogin }
+                ?.uid ?: throw AccountNotFoundException("login", it.normalizedLogin)
+        }
+        is ApiMethod2.OverrideExperimentsMethod -> performer<Unit, ApiMethod2.OverrideExperimentsMethod> {
+            ExperimentsOverrides(requireNotNull(context)).setOverrides(it.experiments)
         }
         is ApiMethod2.DropTokenMethod -> performer<Unit, ApiMethod2.DropTokenMethod> {
             legacyDatabaseHelper.dropTokenByValue(it.clientToken.value)
@@ -310,10 +351,56 @@ class InternalProvider : ContentProvider() {
         )
         val masterToken = auth.masterToken
         val userInfo = auth.userInfo
-        val account = ModernAccount.create(environment, masterToken, userInfo, null)
-        val database = databaseHelper.accountsDatabase
+        return store(ModernAccount.create(environment, masterToken, userInfo, null))
+    }
+
+    /**
+     * Adds the account of a master token the caller already holds: the backend's user info of that
+     * token (GetUserInfoRequest) makes the account, which is stored (replacing an older row of the uid).
+     */
+    private fun addAccount(environment: Environment, masterTokenValue: String): MasterAccount {
+        requireBackend()
+        val masterToken = MasterToken.create(masterTokenValue)
+        val userInfo = runBlocking {
+            getUserInfoRequest.invoke(GetUserInfoRequest.Params(environment, masterToken, null))
+        }.getOrThrow()
+        return store(ModernAccount.create(environment, masterToken, userInfo, null))
+    }
+
+    /**
+     * Refreshes the account's user info from the backend (GetUserInfoRequest with the ETag of the
+     * stored one): a changed user info is stored with the account's name and stash; an unchanged one
+     * (304) leaves the account as it is; a master token the backend rejects is kept as invalid. Only a
+     * modern account has user info to refresh.
+     */
+    private fun sync(account: MasterAccount) {
+        if (account !is ModernAccount) return
+        requireBackend()
+        val environment = account.uid.environment
+        val result = runBlocking {
+            getUserInfoRequest.invoke(GetUserInfoRequest.Params(environment, account.masterToken, account.userInfo.eTag))
+        }
+        when (val error = result.exceptionOrNull()) {
+            null -> store(account.copy(userInfo = result.getOrThrow()))
+            StatelessException -> Unit
+            is InvalidTokenException -> {
+                store(account.copy(masterToken = MasterToken.create(null)))
+                throw error
+            }
+            else -> throw error
+        }
+    }
+
+    /** Keeps [value] in the account's stash under [cell] (a null value removes the cell). */
+    private fun stash(account: MasterAccount, cell: StashKey, value: String?) {
+        val modern = account as? ModernAccount ?: throw IllegalStateException("Account ${account.uid} keeps no stash")
+        store(modern.copy(stash = modern.stash.with(cell, value)))
+    }
+
+    /** Stores the account: a new row, or the row of its uid replaced. */
+    private fun store(account: ModernAccount): ModernAccount {
         val previous = accountsRetriever.retrieve().findByUid(account.uid)?.accountCredentials
-        database.mergeAccountRows(
+        databaseHelper.accountsDatabase.mergeAccountRows(
             AccountsBackup(
                 if (previous == null) listOf(account.accountCredentials) else emptyList(),
                 if (previous == null) emptyList() else listOf(account.accountCredentials),
@@ -322,6 +409,28 @@ class InternalProvider : ContentProvider() {
             )
         )
         return account
+    }
+
+    /**
+     * A one-time authorization code of the account for a client (GetCodeByMasterTokenRequest): the
+     * caller's client; none for [Credentials2.Empty]; the client of the properties for the account's
+     * environment where the caller leaves it unspecified.
+     */
+    private fun getCode(account: MasterAccount, credentialProvider: Credentials2): CodeResult {
+        requireBackend()
+        val environment = account.uid.environment
+        val clientCredentials = when (credentialProvider) {
+            is Credentials2.Provided -> credentialProvider.clientCredentials
+            Credentials2.Empty -> null
+            Credentials2.Unspecified -> properties.clientCredentialsFor(environment)
+                ?: throw CredentialsNotSpecifiedException(environment)
+        }
+        val response = runBlocking {
+            getCodeByMasterTokenRequest.invoke(
+                GetCodeByMasterTokenRequest.Params(environment, account.masterToken, clientCredentials)
+            )
+        }.getOrThrow()
+        return CodeResult(environment, response.code, response.expiresIn)
     }
 
     /** Sends a request of the account requester; the reply's object when its status is ok, else its first error. */
