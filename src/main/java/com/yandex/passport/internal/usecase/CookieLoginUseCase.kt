@@ -5,7 +5,7 @@ import com.yandex.passport.internal.account.LoginController
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.entities.Cookie
-import domain.UseCase
+import usecase.UseCase
 
 internal class CookieLoginUseCase(
     coroutineDispatchers: CoroutineScopes,

@@ -7,7 +7,7 @@ import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.database.AccountDatabaseHelper
-import domain.UseCase
+import usecase.UseCase
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation

@@ -16,7 +16,7 @@ import com.yandex.passport.internal.network.backend.requests.GetClientTokenByMas
 import com.yandex.passport.internal.network.exception.InvalidTokenException
 import com.yandex.passport.internal.network.response.PaymentAuthArguments
 import com.yandex.passport.internal.properties.PassportProperties
-import domain.UseCase
+import usecase.UseCase
 
 /**
  * Resolves a client token for an account by trying the client token storage first, then the legacy

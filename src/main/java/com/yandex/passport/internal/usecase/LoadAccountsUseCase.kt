@@ -8,7 +8,7 @@ import com.yandex.passport.internal.account.MasterAccounts
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.properties.LoginProperties
-import domain.AccountsLoader
+import usecase.AccountsLoader
 import app.log.LogLevel
 import log.Logger
 

@@ -7,7 +7,7 @@ import com.yandex.passport.internal.account.MasterAccountHolder
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
 import com.yandex.passport.internal.core.tokens.TokenCleaner
 import com.yandex.passport.internal.entities.PassportUid
-import domain.UseCase
+import usecase.UseCase
 
 internal class LogoutUseCase(
     coroutineDispatchers: CoroutineScopes,

@@ -7,7 +7,7 @@ import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
 import com.yandex.passport.internal.entities.PassportUid
-import domain.UseCase
+import usecase.UseCase
 
 internal class MasterAccountSearchUseCase(
     coroutineDispatchers: CoroutineScopes,

@@ -6,7 +6,7 @@ import com.yandex.passport.internal.account.MasterAccountHolder
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
 import com.yandex.passport.internal.entities.PassportUid
-import domain.UseCase
+import usecase.UseCase
 
 class SetCurrentAccountUseCase(
     coroutineDispatchers: CoroutineScopes,
