@@ -51,6 +51,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/account/short_info/", this::shortInfo);
         server.createContext("/1/bundle/auth/x_token/", this::xToken);
         server.createContext("/1/bundle/auth/oauth/code_for_am/", this::codeForAm);
+        server.createContext("/1/bundle/account/person/", this::person);
         server.start();
     }
 
@@ -176,6 +177,29 @@ public final class PassportBackendServer implements AutoCloseable {
         String code = String.valueOf(100000 + Math.abs(UUID.randomUUID().getLeastSignificantBits() % 900000));
         codes.put(code, new String[] {account.login, form.get("client_id")});
         reply(exchange, "{\"status\":\"ok\",\"code\":\"" + code + "\",\"expires_in\":600}");
+    }
+
+    /**
+     * The person of the consumer's master token: its display name, the first and last name (the display
+     * name's first word and the rest) and, when asked, the display names it may take (its name and its login).
+     */
+    private void person(HttpExchange exchange) throws IOException {
+        Map<String, String> query = form(exchange);
+        String authorization = exchange.getRequestHeaders().getFirst("Ya-Consumer-Authorization");
+        Account account = authorization != null && authorization.startsWith("OAuth ")
+                ? accountsByMasterToken.get(authorization.substring("OAuth ".length())) : null;
+        if (account == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        String name = account.displayName;
+        int space = name.indexOf(' ');
+        String first = space < 0 ? name : name.substring(0, space);
+        String last = space < 0 ? "" : name.substring(space + 1);
+        String variants = "true".equals(query.get("need_display_name_variants"))
+                ? ",\"display_names\":{\"" + name + "\":\"\",\"" + account.login + "\":\"\"}" : "";
+        reply(exchange, "{\"status\":\"ok\",\"account\":{\"display_name\":{\"name\":\"" + name + "\"},"
+                + "\"person\":{\"firstname\":\"" + first + "\",\"lastname\":\"" + last + "\"}" + variants + "}}");
     }
 
     /** The login and client id (null for none) of a code given out, or null for an unknown code. */

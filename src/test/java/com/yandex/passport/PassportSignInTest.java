@@ -177,4 +177,19 @@ public class PassportSignInTest {
         }
         assertFalse(api.getAccount(uid).isAuthorized());
     }
+
+    @Test
+    public void personProfileOfTheAccount() throws Exception {
+        long uidValue = backend.addAccount("boris", "pass-4", "Boris Sokolov");
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "boris", "pass-4", null));
+        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
+
+        com.yandex.passport.internal.entities.PersonProfile profile = api.getPersonProfile(uid, true);
+        assertEquals("Boris Sokolov", profile.getDisplayName());
+        assertEquals("Boris", profile.getFirstName());
+        assertEquals("Sokolov", profile.getLastName());
+        assertTrue(profile.getDisplayNames().contains("boris"));
+        assertNull(api.getPersonProfile(uid, false).getDisplayNames());
+    }
 }

@@ -9,6 +9,7 @@ import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.CodeResult
+import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.properties.AuthProperties
 import com.yandex.passport.internal.properties.AutoLoginProperties
@@ -64,6 +65,9 @@ interface PassportApi {
 
     /** A one-time authorization code of the account for the client [credentials] (the configured client when null). */
     fun getCode(uid: Uid, credentials: Credentials? = null): CodeResult
+
+    /** The account's person profile; with [needDisplayNameVariants] also the display names it may take. */
+    fun getPersonProfile(uid: Uid, needDisplayNameVariants: Boolean): PersonProfile
 
     /** Refreshes the account's user info from the backend. */
     fun performSync(uid: Uid)

@@ -12,6 +12,7 @@ import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.credentials.Credentials2
 import com.yandex.passport.internal.entities.CodeResult
+import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.UserCredentials
@@ -70,6 +71,9 @@ class PassportApiImpl(context: Context) : PassportApi {
 
     override fun tryAutoLogin(context: Context, properties: AutoLoginProperties): AutoLoginResult =
         AutoLoginResult(perform(ApiMethod2.TryAutoLoginMethod(properties)))
+
+    override fun getPersonProfile(uid: Uid, needDisplayNameVariants: Boolean): PersonProfile =
+        perform(ApiMethod2.GetPersonProfileMethod(uid.toUid(), needDisplayNameVariants))
 
     override fun performSync(uid: Uid) = perform(ApiMethod2.PerformSyncMethod(uid.toUid()))
 

@@ -43,6 +43,7 @@ import com.yandex.passport.internal.credentials.Credentials2
 import com.yandex.passport.internal.network.exception.StatelessException
 import com.yandex.passport.internal.stash.StashKey
 import com.yandex.passport.internal.entities.CodeResult
+import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.network.exception.InvalidTokenException
 import com.yandex.passport.internal.network.exception.MessageNetworkException
 import com.yandex.passport.internal.network.requester.AccountApiRequester
@@ -231,6 +232,9 @@ class InternalProvider : ContentProvider() {
         is ApiMethod2.OverrideExperimentsMethod -> performer<Unit, ApiMethod2.OverrideExperimentsMethod> {
             ExperimentsOverrides(requireNotNull(context)).setOverrides(it.experiments)
         }
+        is ApiMethod2.GetPersonProfileMethod -> performer<PersonProfile, ApiMethod2.GetPersonProfileMethod> {
+            getPersonProfile(requireAccount(it.uid), it.needDisplayNameVariants)
+        }
         is ApiMethod2.DropTokenMethod -> performer<Unit, ApiMethod2.DropTokenMethod> {
             legacyDatabaseHelper.dropTokenByValue(it.clientToken.value)
             databaseHelper.removeByClientToken(it.clientToken.value)
@@ -395,6 +399,17 @@ class InternalProvider : ContentProvider() {
     private fun stash(account: MasterAccount, cell: StashKey, value: String?) {
         val modern = account as? ModernAccount ?: throw IllegalStateException("Account ${account.uid} keeps no stash")
         store(modern.copy(stash = modern.stash.with(cell, value)))
+    }
+
+    /**
+     * The person profile of the account (name, birthday, gender and, when asked, the display names it
+     * may take): the account requester's profile request, read by PassportResponseParser.parsePersonProfile.
+     */
+    private fun getPersonProfile(account: MasterAccount, needDisplayNameVariants: Boolean): PersonProfile {
+        requireBackend()
+        val request = AccountApiRequester(account.uid.environment, baseUrlProvider)
+            .createProfileRequest(account.masterToken.requireValue(), needDisplayNameVariants, false)
+        return runBlocking { okHttpCall(request) }.getOrThrow().use { PassportResponseParser.parsePersonProfile(it) }
     }
 
     /** Stores the account: a new row, or the row of its uid replaced. */
