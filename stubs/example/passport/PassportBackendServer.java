@@ -42,6 +42,19 @@ public final class PassportBackendServer implements AutoCloseable {
     private final Map<String, Account> clientTokens = new ConcurrentHashMap<>();
     private final Map<String, String[]> authTracks = new ConcurrentHashMap<>();
     private final Map<String, String[]> codes = new ConcurrentHashMap<>();
+    /** Device sign-ins: the device code and user code, and the account once a signed-in device commits. */
+    private static final class DeviceSignIn {
+        final String deviceCode;
+        final String userCode;
+        volatile Account account;
+
+        DeviceSignIn(String deviceCode, String userCode) {
+            this.deviceCode = deviceCode;
+            this.userCode = userCode;
+        }
+    }
+
+    private final Map<String, DeviceSignIn> deviceSignIns = new ConcurrentHashMap<>();
 
     public PassportBackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -52,6 +65,9 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/auth/x_token/", this::xToken);
         server.createContext("/1/bundle/auth/oauth/code_for_am/", this::codeForAm);
         server.createContext("/1/bundle/account/person/", this::person);
+        server.createContext("/1/device/code/", this::deviceCode);
+        server.createContext("/1/bundle/device/submit/", exchange -> deviceStep(exchange, false));
+        server.createContext("/1/bundle/device/commit/", exchange -> deviceStep(exchange, true));
         server.start();
     }
 
@@ -119,6 +135,20 @@ public final class PassportBackendServer implements AutoCloseable {
 
     private void token(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
+        if ("device_code".equals(form.get("grant_type"))) {
+            DeviceSignIn signIn = deviceSignIns.get(String.valueOf(form.get("code")));
+            if (signIn == null || form.get("client_id") == null || form.get("client_secret") == null) {
+                reply(exchange, "{\"error\":\"invalid_grant\",\"error_description\":\"unknown device code or client\"}");
+            } else if (signIn.account == null) {
+                reply(exchange, "{\"error\":\"authorization_pending\"}");
+            } else {
+                deviceSignIns.remove(signIn.deviceCode);
+                String masterToken = "master-" + UUID.randomUUID();
+                accountsByMasterToken.put(masterToken, signIn.account);
+                reply(exchange, "{\"access_token\":\"" + masterToken + "\",\"token_type\":\"bearer\"}");
+            }
+            return;
+        }
         Account account = "x-token".equals(form.get("grant_type"))
                 ? accountsByMasterToken.get(String.valueOf(form.get("access_token"))) : null;
         if (account == null || form.get("client_id") == null || form.get("client_secret") == null) {
@@ -200,6 +230,42 @@ public final class PassportBackendServer implements AutoCloseable {
                 ? ",\"display_names\":{\"" + name + "\":\"\",\"" + account.login + "\":\"\"}" : "";
         reply(exchange, "{\"status\":\"ok\",\"account\":{\"display_name\":{\"name\":\"" + name + "\"},"
                 + "\"person\":{\"firstname\":\"" + first + "\",\"lastname\":\"" + last + "\"}" + variants + "}}");
+    }
+
+    /** A device code and its user code (eight characters) for a client; the sign-in waits for a commit. */
+    private void deviceCode(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        if (form.get("client_id") == null) {
+            reply(exchange, "{\"error\":\"invalid_client\"}");
+            return;
+        }
+        DeviceSignIn signIn = new DeviceSignIn(UUID.randomUUID().toString().replace("-", ""),
+                UUID.randomUUID().toString().substring(0, 8).toUpperCase(java.util.Locale.ROOT));
+        deviceSignIns.put(signIn.deviceCode, signIn);
+        reply(exchange, "{\"device_code\":\"" + signIn.deviceCode + "\",\"user_code\":\"" + signIn.userCode
+                + "\",\"verification_url\":\"" + getBaseUrl() + "/device\",\"interval\":5,\"expires_in\":300}");
+    }
+
+    /** A signed-in account checks (submit) or accepts (commit) a user code. */
+    private void deviceStep(HttpExchange exchange, boolean commit) throws IOException {
+        Map<String, String> form = form(exchange);
+        String authorization = exchange.getRequestHeaders().getFirst("Ya-Consumer-Authorization");
+        Account account = authorization != null && authorization.startsWith("OAuth ")
+                ? accountsByMasterToken.get(authorization.substring("OAuth ".length())) : null;
+        if (account == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        DeviceSignIn signIn = deviceSignIns.values().stream()
+                .filter(candidate -> candidate.userCode.equals(form.get("user_code"))).findFirst().orElse(null);
+        if (signIn == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"code.invalid\"]}");
+            return;
+        }
+        if (commit) {
+            signIn.account = account;
+        }
+        reply(exchange, "{\"status\":\"ok\"}");
     }
 
     /** The login and client id (null for none) of a code given out, or null for an unknown code. */

@@ -192,4 +192,32 @@ public class PassportSignInTest {
         assertTrue(profile.getDisplayNames().contains("boris"));
         assertNull(api.getPersonProfile(uid, false).getDisplayNames());
     }
+
+    @Test
+    public void signInOnAnotherDeviceByItsUserCode() throws Exception {
+        long uidValue = backend.addAccount("vera", "pass-5", "Vera");
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        com.yandex.passport.internal.entities.DeviceCode device = api.getDeviceCode(Environment.PRODUCTION, "TV", false);
+        assertEquals(300, device.getExpiresIn());
+        assertEquals(5, device.getInterval());
+        try {
+            api.authorizeByDeviceCode(Environment.PRODUCTION, device.getDeviceCode());
+            fail("a code nobody accepted must fail");
+        } catch (Exception expected) {
+            assertTrue(expected.getMessage().contains("authorization_pending"));
+        }
+
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "vera", "pass-5", null));
+        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
+        try {
+            api.acceptDeviceAuthorization(uid, "WRONG123");
+            fail("an unknown user code must fail");
+        } catch (Exception expected) {
+        }
+        api.acceptDeviceAuthorization(uid, device.getUserCode());
+        api.logout(uid);
+        api.removeAccount(uid);
+        assertEquals(uid, api.authorizeByDeviceCode(Environment.PRODUCTION, device.getDeviceCode()).getUid());
+        assertEquals("Vera", api.getAccount(uid).getPrimaryDisplayName());
+    }
 }

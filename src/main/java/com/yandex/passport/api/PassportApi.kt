@@ -9,6 +9,7 @@ import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.CodeResult
+import com.yandex.passport.internal.entities.DeviceCode
 import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.properties.AuthProperties
@@ -68,6 +69,15 @@ interface PassportApi {
 
     /** The account's person profile; with [needDisplayNameVariants] also the display names it may take. */
     fun getPersonProfile(uid: Uid, needDisplayNameVariants: Boolean): PersonProfile
+
+    /** A device code for signing in on a device without input, and the user code to enter elsewhere. */
+    fun getDeviceCode(environment: Environment, deviceName: String?, isClientBound: Boolean): DeviceCode
+
+    /** The account [uid] accepts the user code shown by a device. */
+    fun acceptDeviceAuthorization(uid: Uid, userCode: String)
+
+    /** Signs in with an accepted device code; the account it stores. */
+    fun authorizeByDeviceCode(environment: Environment, deviceCode: String): AccountInfo
 
     /** Refreshes the account's user info from the backend. */
     fun performSync(uid: Uid)

@@ -12,6 +12,7 @@ import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.credentials.Credentials2
 import com.yandex.passport.internal.entities.CodeResult
+import com.yandex.passport.internal.entities.DeviceCode
 import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.ClientToken
@@ -74,6 +75,15 @@ class PassportApiImpl(context: Context) : PassportApi {
 
     override fun getPersonProfile(uid: Uid, needDisplayNameVariants: Boolean): PersonProfile =
         perform(ApiMethod2.GetPersonProfileMethod(uid.toUid(), needDisplayNameVariants))
+
+    override fun getDeviceCode(environment: Environment, deviceName: String?, isClientBound: Boolean): DeviceCode =
+        perform(ApiMethod2.GetDeviceCodeMethod(environment, deviceName, isClientBound))
+
+    override fun acceptDeviceAuthorization(uid: Uid, userCode: String) =
+        perform(ApiMethod2.AcceptDeviceAuthorizationMethod(uid.toUid(), userCode))
+
+    override fun authorizeByDeviceCode(environment: Environment, deviceCode: String): AccountInfo =
+        perform(ApiMethod2.AuthorizeByDeviceCodeMethod(environment, deviceCode))
 
     override fun performSync(uid: Uid) = perform(ApiMethod2.PerformSyncMethod(uid.toUid()))
 

@@ -472,8 +472,8 @@ public class PassportResponseParser {
                     response_json.getString("device_code"),
                     response_json.getString("user_code"),
                     JsonUtils.optNonEmptyString(response_json, "verification_url"),
-                    response_json.getInt("interval"),
-                    response_json.getInt("expires_in")
+                    response_json.getInt("expires_in"),
+                    response_json.getInt("interval")
             );
         } catch (JSONException e) {
             throw sneakyThrow(e);

@@ -43,6 +43,8 @@ import com.yandex.passport.internal.credentials.Credentials2
 import com.yandex.passport.internal.network.exception.StatelessException
 import com.yandex.passport.internal.stash.StashKey
 import com.yandex.passport.internal.entities.CodeResult
+import com.yandex.passport.internal.entities.DeviceCode
+import com.yandex.passport.common.analytics.AnalyticsHelper
 import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.network.exception.InvalidTokenException
 import com.yandex.passport.internal.network.exception.MessageNetworkException
@@ -86,6 +88,7 @@ class InternalProvider : ContentProvider() {
     private lateinit var getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase
     private lateinit var getUserInfoRequest: GetUserInfoRequest
     private lateinit var getCodeByMasterTokenRequest: GetCodeByMasterTokenRequest
+    private lateinit var analyticsHelper: AnalyticsHelper
     private lateinit var baseUrlProvider: BaseUrlProviderImpl
     private lateinit var okHttpCall: OkHttpCallUseCase
     private lateinit var responseParser: PassportResponseParser
@@ -129,10 +132,9 @@ class InternalProvider : ContentProvider() {
         )
         baseUrlProvider = BaseUrlProviderImpl(properties, flags)
         val requestFactory = NetworkRequestFactory(baseUrlProvider)
-        val commonBackendQuery = CommonBackendQuery(
-            AnalyticalIdentifiersProvider(context, DefaultScopeFactory(dispatchers), dispatchers),
-            AppInfoProvider(context, properties)
-        )
+        val identifiersProvider = AnalyticalIdentifiersProvider(context, DefaultScopeFactory(dispatchers), dispatchers)
+        analyticsHelper = AnalyticsHelper(identifiersProvider)
+        val commonBackendQuery = CommonBackendQuery(identifiersProvider, AppInfoProvider(context, properties))
         getClientTokenByMasterTokenRequest = GetClientTokenByMasterTokenRequest(
             dispatchers, okHttpCall, backendReporter,
             GetClientTokenByMasterTokenRequest.ResponseTransformer(),
@@ -234,6 +236,15 @@ class InternalProvider : ContentProvider() {
         }
         is ApiMethod2.GetPersonProfileMethod -> performer<PersonProfile, ApiMethod2.GetPersonProfileMethod> {
             getPersonProfile(requireAccount(it.uid), it.needDisplayNameVariants)
+        }
+        is ApiMethod2.GetDeviceCodeMethod -> performer<DeviceCode, ApiMethod2.GetDeviceCodeMethod> {
+            getDeviceCode(it.environment, it.deviceName, it.isClientBound)
+        }
+        is ApiMethod2.AcceptDeviceAuthorizationMethod -> performer<Unit, ApiMethod2.AcceptDeviceAuthorizationMethod> {
+            acceptDeviceAuthorization(requireAccount(it.uid), it.userCode)
+        }
+        is ApiMethod2.AuthorizeByDeviceCodeMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByDeviceCodeMethod> {
+            authorizeByDeviceCode(it.environment, it.deviceCode).accountsFilter
         }
         is ApiMethod2.DropTokenMethod -> performer<Unit, ApiMethod2.DropTokenMethod> {
             legacyDatabaseHelper.dropTokenByValue(it.clientToken.value)
@@ -410,6 +421,53 @@ class InternalProvider : ContentProvider() {
         val request = AccountApiRequester(account.uid.environment, baseUrlProvider)
             .createProfileRequest(account.masterToken.requireValue(), needDisplayNameVariants, false)
         return runBlocking { okHttpCall(request) }.getOrThrow().use { PassportResponseParser.parsePersonProfile(it) }
+    }
+
+    /**
+     * Sign-in on a device without input: the backend gives a device code and the user code to enter on
+     * another device where an account is signed in ([acceptDeviceAuthorization]); then
+     * [authorizeByDeviceCode] takes the device code to the account's master token. The client is the
+     * one of the properties for the environment.
+     */
+    private fun getDeviceCode(environment: Environment, deviceName: String?, isClientBound: Boolean): DeviceCode {
+        requireBackend()
+        val client = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+        val request = AccountApiRequester(environment, baseUrlProvider)
+            .createDeviceCodeRequest(client.clientId, deviceName, isClientBound)
+        return runBlocking { okHttpCall(request) }.getOrThrow().use { PassportResponseParser.parseDeviceCode(it) }
+    }
+
+    /** The signed-in account accepts the user code of a device: the backend's submit, then commit of that code. */
+    private fun acceptDeviceAuthorization(account: MasterAccount, userCode: String) {
+        requireBackend()
+        val environment = account.uid.environment
+        val client = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+        val requester = AccountApiRequester(environment, baseUrlProvider)
+        val masterToken = account.masterToken.requireValue()
+        val language = java.util.Locale.getDefault().language
+        for (request in listOf(
+            requester.createSubmitDeviceCodeRequest(masterToken, userCode, client.clientId, language),
+            requester.createCommitDeviceCodeRequest(masterToken, userCode, client.clientId, language),
+        )) {
+            runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.checkStatusOk(it) }
+        }
+    }
+
+    /** The account of an accepted device code: its master token (an OAuth token reply), its user info; stored. */
+    private fun authorizeByDeviceCode(environment: Environment, deviceCode: String): MasterAccount {
+        requireBackend()
+        val client = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+        val request = AccountApiRequester(environment, baseUrlProvider).createMasterTokenByDeviceCodeRequest(
+            client.clientId,
+            client.clientSecret,
+            deviceCode,
+            analyticsHelper.getAnalyticalData(properties.applicationPackageName, properties.applicationVersion)
+        )
+        val masterToken = runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.parseOAuthToken(it) }
+        val userInfo = runBlocking {
+            getUserInfoRequest.invoke(GetUserInfoRequest.Params(environment, masterToken, null))
+        }.getOrThrow()
+        return store(ModernAccount.create(environment, masterToken, userInfo, null))
     }
 
     /** Stores the account: a new row, or the row of its uid replaced. */
