@@ -42,6 +42,7 @@ public final class PassportBackendServer implements AutoCloseable {
     private final Map<String, Account> clientTokens = new ConcurrentHashMap<>();
     private final Map<String, String[]> authTracks = new ConcurrentHashMap<>();
     private final Map<String, String[]> codes = new ConcurrentHashMap<>();
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** Device sign-ins: the device code and user code, and the account once a signed-in device commits. */
     private static final class DeviceSignIn {
         final String deviceCode;
@@ -80,6 +81,13 @@ public final class PassportBackendServer implements AutoCloseable {
         Account account = new Account(nextUid.getAndIncrement(), login, password, displayName);
         accountsByLogin.put(login, account);
         return account.uid;
+    }
+
+    /** A web session of the login (as signing in on the site makes); the value of its Session_id cookie. */
+    public String issueSessionId(String login) {
+        String sessionId = "3:" + UUID.randomUUID();
+        sessions.put(sessionId, login);
+        return sessionId;
     }
 
     /** Renames the account of the login (as the user does on the web); its user info shows the new name. */
@@ -135,6 +143,34 @@ public final class PassportBackendServer implements AutoCloseable {
 
     private void token(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
+        String grantedLogin = null;
+        if ("authorization_code".equals(form.get("grant_type"))) {
+            String[] owner = codes.remove(String.valueOf(form.get("code")));
+            grantedLogin = owner != null && (owner[1] == null || owner[1].equals(form.get("client_id"))) ? owner[0] : null;
+        } else if ("sessionid".equals(form.get("grant_type"))) {
+            String cookies = exchange.getRequestHeaders().getFirst("Ya-Client-Cookie");
+            for (String cookie : (cookies == null ? "" : cookies).split(";")) {
+                String[] pair = cookie.trim().split("=", 2);
+                if (pair.length == 2 && pair[0].equals("Session_id") && sessions.containsKey(pair[1])) {
+                    grantedLogin = sessions.get(pair[1]);
+                }
+            }
+        } else if ("x-token".equals(form.get("grant_type")) && form.get("track_id") != null) {
+            String[] track = authTracks.remove(form.get("track_id"));
+            grantedLogin = track == null ? null : track[0];
+        }
+        String grantType = String.valueOf(form.get("grant_type"));
+        if (grantType.equals("authorization_code") || grantType.equals("sessionid")
+                || (grantType.equals("x-token") && form.get("track_id") != null)) {
+            if (grantedLogin == null || form.get("client_id") == null || form.get("client_secret") == null) {
+                reply(exchange, "{\"error\":\"invalid_grant\",\"error_description\":\"unknown grant or client\"}");
+                return;
+            }
+            String masterToken = "master-" + UUID.randomUUID();
+            accountsByMasterToken.put(masterToken, accountsByLogin.get(grantedLogin));
+            reply(exchange, "{\"access_token\":\"" + masterToken + "\",\"token_type\":\"bearer\"}");
+            return;
+        }
         if ("device_code".equals(form.get("grant_type"))) {
             DeviceSignIn signIn = deviceSignIns.get(String.valueOf(form.get("code")));
             if (signIn == null || form.get("client_id") == null || form.get("client_secret") == null) {

@@ -220,4 +220,33 @@ public class PassportSignInTest {
         assertEquals(uid, api.authorizeByDeviceCode(Environment.PRODUCTION, device.getDeviceCode()).getUid());
         assertEquals("Vera", api.getAccount(uid).getPrimaryDisplayName());
     }
+
+    @Test
+    public void signInByCodeCookieAndTrack() throws Exception {
+        long uidValue = backend.addAccount("gleb", "pass-6", "Gleb");
+        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "gleb", "pass-6", null));
+        CodeResult code = api.getCode(uid, null);
+        Uri page = Uri.parse(api.getAuthorizationUrl(new AuthProperties(uid, "https://mail.example/", null)));
+        api.removeAccount(uid);
+
+        assertEquals(uid, api.authorizeByCode(code).getUid());
+        try {
+            api.authorizeByCode(code);
+            fail("a code is good once");
+        } catch (Exception expected) {
+            assertTrue(expected.getMessage().contains("invalid_grant"));
+        }
+        api.removeAccount(uid);
+
+        String cookies = "yandexuid=1; Session_id=" + backend.issueSessionId("gleb");
+        assertEquals(uid, api.authorizeByCookie(new com.yandex.passport.internal.entities.Cookie(
+                Environment.PRODUCTION, "https://mail.example/", cookies)).getUid());
+        api.removeAccount(uid);
+
+        assertEquals(uid, api.authorizeByTrackId(new com.yandex.passport.internal.entities.TrackId(
+                Environment.PRODUCTION, page.getQueryParameter("track_id"))).getUid());
+        assertEquals("Gleb", api.getAccount(uid).getPrimaryDisplayName());
+    }
 }

@@ -9,6 +9,8 @@ import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.CodeResult
+import com.yandex.passport.internal.entities.Cookie
+import com.yandex.passport.internal.entities.TrackId
 import com.yandex.passport.internal.entities.DeviceCode
 import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.entities.UserCredentials
@@ -78,6 +80,15 @@ interface PassportApi {
 
     /** Signs in with an accepted device code; the account it stores. */
     fun authorizeByDeviceCode(environment: Environment, deviceCode: String): AccountInfo
+
+    /** Signs in with a one-time authorization code (one of [getCode]); the account it stores. */
+    fun authorizeByCode(code: CodeResult): AccountInfo
+
+    /** Signs in with the cookies of a web session; the account it stores. */
+    fun authorizeByCookie(cookie: Cookie): AccountInfo
+
+    /** Signs in with a track the backend has authorized; the account it stores. */
+    fun authorizeByTrackId(trackId: TrackId): AccountInfo
 
     /** Refreshes the account's user info from the backend. */
     fun performSync(uid: Uid)

@@ -12,6 +12,8 @@ import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.credentials.Credentials2
 import com.yandex.passport.internal.entities.CodeResult
+import com.yandex.passport.internal.entities.Cookie
+import com.yandex.passport.internal.entities.TrackId
 import com.yandex.passport.internal.entities.DeviceCode
 import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.entities.AccountFilter
@@ -84,6 +86,12 @@ class PassportApiImpl(context: Context) : PassportApi {
 
     override fun authorizeByDeviceCode(environment: Environment, deviceCode: String): AccountInfo =
         perform(ApiMethod2.AuthorizeByDeviceCodeMethod(environment, deviceCode))
+
+    override fun authorizeByCode(code: CodeResult): AccountInfo = perform(ApiMethod2.AuthorizeByCodeMethod(code))
+
+    override fun authorizeByCookie(cookie: Cookie): AccountInfo = perform(ApiMethod2.AuthorizeByCookieMethod(cookie))
+
+    override fun authorizeByTrackId(trackId: TrackId): AccountInfo = perform(ApiMethod2.AuthorizeByTrackIdMethod(trackId))
 
     override fun performSync(uid: Uid) = perform(ApiMethod2.PerformSyncMethod(uid.toUid()))
 

@@ -44,6 +44,7 @@ import com.yandex.passport.internal.network.exception.StatelessException
 import com.yandex.passport.internal.stash.StashKey
 import com.yandex.passport.internal.entities.CodeResult
 import com.yandex.passport.internal.entities.DeviceCode
+import com.yandex.passport.internal.entities.Cookie
 import com.yandex.passport.common.analytics.AnalyticsHelper
 import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.network.exception.InvalidTokenException
@@ -245,6 +246,27 @@ class InternalProvider : ContentProvider() {
         }
         is ApiMethod2.AuthorizeByDeviceCodeMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByDeviceCodeMethod> {
             authorizeByDeviceCode(it.environment, it.deviceCode).accountsFilter
+        }
+        is ApiMethod2.AuthorizeByCodeMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCodeMethod> {
+            val code = it.code
+            authorizeByTokenRequest(code.environment) { requester, client, analytics ->
+                requester.createMasterTokenByCodeRequest(client.clientId, client.clientSecret, code.value, null, analytics)
+            }.accountsFilter
+        }
+        is ApiMethod2.AuthorizeByCookieMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCookieMethod> {
+            val cookie = it.cookie
+            authorizeByTokenRequest(cookie.environment) { requester, client, analytics ->
+                requester.createMasterTokenByCookiesRequest(
+                    client.clientId, client.clientSecret, null, cookieHost(cookie),
+                    checkNotNull(cookie.cookies) { "cookie has no cookies" }, analytics
+                )
+            }.accountsFilter
+        }
+        is ApiMethod2.AuthorizeByTrackIdMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByTrackIdMethod> {
+            val trackId = it.trackId
+            authorizeByTokenRequest(trackId.environment) { requester, client, analytics ->
+                requester.createMasterTokenByTrackIdRequest(client.clientId, client.clientSecret, trackId.value, analytics)
+            }.accountsFilter
         }
         is ApiMethod2.DropTokenMethod -> performer<Unit, ApiMethod2.DropTokenMethod> {
             legacyDatabaseHelper.dropTokenByValue(it.clientToken.value)
@@ -469,6 +491,35 @@ class InternalProvider : ContentProvider() {
         }.getOrThrow()
         return store(ModernAccount.create(environment, masterToken, userInfo, null))
     }
+
+    /**
+     * Signs in through one of the backend's token grants (an authorization code, a web session's
+     * cookies, an authorized track): the request the account requester builds for the client of the
+     * properties, with the analytics parameters; the master token of its OAuth token reply, then the
+     * user info of that token; the account is stored.
+     */
+    private fun authorizeByTokenRequest(
+        environment: Environment,
+        build: (AccountApiRequester, Credentials, Map<String, String>) -> okhttp3.Request,
+    ): MasterAccount {
+        requireBackend()
+        val client = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+        val request = build(
+            AccountApiRequester(environment, baseUrlProvider),
+            client,
+            analyticsHelper.getAnalyticalData(properties.applicationPackageName, properties.applicationVersion)
+        )
+        val masterToken = runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.parseOAuthToken(it) }
+        val userInfo = runBlocking {
+            getUserInfoRequest.invoke(GetUserInfoRequest.Params(environment, masterToken, null))
+        }.getOrThrow()
+        return store(ModernAccount.create(environment, masterToken, userInfo, null))
+    }
+
+    /** The host whose cookies these are: the page's host, else the environment's frontend host. */
+    private fun cookieHost(cookie: Cookie): String =
+        cookie.returnUrl?.let { Uri.parse(it).host }
+            ?: checkNotNull(Uri.parse(baseUrlProvider.frontendUrl(cookie.environment)).host)
 
     /** Stores the account: a new row, or the row of its uid replaced. */
     private fun store(account: ModernAccount): ModernAccount {
