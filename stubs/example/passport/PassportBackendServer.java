@@ -43,6 +43,7 @@ public final class PassportBackendServer implements AutoCloseable {
     private final Map<String, String[]> authTracks = new ConcurrentHashMap<>();
     private final Map<String, String[]> codes = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
     /** Device sign-ins: the device code and user code, and the account once a signed-in device commits. */
     private static final class DeviceSignIn {
         final String deviceCode;
@@ -67,6 +68,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/auth/oauth/code_for_am/", this::codeForAm);
         server.createContext("/1/bundle/account/person/", this::person);
         server.createContext("/1/device/code/", this::deviceCode);
+        server.createContext("/1/bundle/account/set_avatar", this::setAvatar);
         server.createContext("/1/bundle/device/submit/", exchange -> deviceStep(exchange, false));
         server.createContext("/1/bundle/device/commit/", exchange -> deviceStep(exchange, true));
         server.start();
@@ -266,6 +268,26 @@ public final class PassportBackendServer implements AutoCloseable {
                 ? ",\"display_names\":{\"" + name + "\":\"\",\"" + account.login + "\":\"\"}" : "";
         reply(exchange, "{\"status\":\"ok\",\"account\":{\"display_name\":{\"name\":\"" + name + "\"},"
                 + "\"person\":{\"firstname\":\"" + first + "\",\"lastname\":\"" + last + "\"}" + variants + "}}");
+    }
+
+    /** Keeps the multipart body of an avatar upload as the avatar of the consumer's account. */
+    private void setAvatar(HttpExchange exchange) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Ya-Consumer-Authorization");
+        Account account = authorization != null && authorization.startsWith("OAuth ")
+                ? accountsByMasterToken.get(authorization.substring("OAuth ".length())) : null;
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        if (account == null || type == null || !type.startsWith("multipart/form-data")) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        avatars.put(account.login, body);
+        reply(exchange, "{\"status\":\"ok\"}");
+    }
+
+    /** The last avatar upload (its multipart body) of the login, or null. */
+    public byte[] avatarUpload(String login) {
+        return avatars.get(login);
     }
 
     /** A device code and its user code (eight characters) for a client; the sign-in waits for a commit. */

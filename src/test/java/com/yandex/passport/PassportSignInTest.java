@@ -249,4 +249,16 @@ public class PassportSignInTest {
                 Environment.PRODUCTION, page.getQueryParameter("track_id"))).getUid());
         assertEquals("Gleb", api.getAccount(uid).getPrimaryDisplayName());
     }
+
+    @Test
+    public void avatarUpload() throws Exception {
+        long uidValue = backend.addAccount("dina", "pass-7", "Dina");
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "dina", "pass-7", null));
+        java.io.File image = java.io.File.createTempFile("avatar", ".png");
+        java.nio.file.Files.write(image.toPath(), "PNG-bytes-of-dina".getBytes("UTF-8"));
+
+        api.updateAvatar(PassportUid.Companion.create(Environment.PRODUCTION, uidValue), Uri.fromFile(image));
+        assertTrue(new String(backend.avatarUpload("dina"), "UTF-8").contains("PNG-bytes-of-dina"));
+    }
 }

@@ -90,6 +90,9 @@ interface PassportApi {
     /** Signs in with a track the backend has authorized; the account it stores. */
     fun authorizeByTrackId(trackId: TrackId): AccountInfo
 
+    /** Sets the account's avatar to the image at [uri]. */
+    fun updateAvatar(uid: Uid, uri: android.net.Uri)
+
     /** Refreshes the account's user info from the backend. */
     fun performSync(uid: Uid)
 

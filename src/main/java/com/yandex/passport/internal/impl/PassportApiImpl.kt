@@ -93,6 +93,8 @@ class PassportApiImpl(context: Context) : PassportApi {
 
     override fun authorizeByTrackId(trackId: TrackId): AccountInfo = perform(ApiMethod2.AuthorizeByTrackIdMethod(trackId))
 
+    override fun updateAvatar(uid: Uid, uri: Uri) = perform(ApiMethod2.UpdateAvatarMethod(uid.toUid(), uri))
+
     override fun performSync(uid: Uid) = perform(ApiMethod2.PerformSyncMethod(uid.toUid()))
 
     override fun stashValue(uid: Uid, cell: String, value: String?) =

@@ -268,6 +268,9 @@ class InternalProvider : ContentProvider() {
                 requester.createMasterTokenByTrackIdRequest(client.clientId, client.clientSecret, trackId.value, analytics)
             }.accountsFilter
         }
+        is ApiMethod2.UpdateAvatarMethod -> performer<Unit, ApiMethod2.UpdateAvatarMethod> {
+            updateAvatar(requireAccount(it.uid), it.uri)
+        }
         is ApiMethod2.DropTokenMethod -> performer<Unit, ApiMethod2.DropTokenMethod> {
             legacyDatabaseHelper.dropTokenByValue(it.clientToken.value)
             databaseHelper.removeByClientToken(it.clientToken.value)
@@ -520,6 +523,19 @@ class InternalProvider : ContentProvider() {
     private fun cookieHost(cookie: Cookie): String =
         cookie.returnUrl?.let { Uri.parse(it).host }
             ?: checkNotNull(Uri.parse(baseUrlProvider.frontendUrl(cookie.environment)).host)
+
+    /**
+     * Sets the account's avatar to the image at [uri] (read through the content resolver): the account
+     * requester's avatar upload; a reply whose status is not ok fails.
+     */
+    private fun updateAvatar(account: MasterAccount, uri: Uri) {
+        requireBackend()
+        val image = requireNotNull(context).contentResolver.openInputStream(uri)?.use { it.readBytes() }
+            ?: throw java.io.FileNotFoundException(uri.toString())
+        val request = AccountApiRequester(account.uid.environment, baseUrlProvider)
+            .createUploadAvatarRequest(account.masterToken.requireValue(), image)
+        runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.checkStatusOk(it) }
+    }
 
     /** Stores the account: a new row, or the row of its uid replaced. */
     private fun store(account: ModernAccount): ModernAccount {
