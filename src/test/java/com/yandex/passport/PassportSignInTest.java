@@ -177,4 +177,88 @@ public class PassportSignInTest {
         }
         assertFalse(api.getAccount(uid).isAuthorized());
     }
+
+    @Test
+    public void personProfileOfTheAccount() throws Exception {
+        long uidValue = backend.addAccount("boris", "pass-4", "Boris Sokolov");
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "boris", "pass-4", null));
+        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
+
+        com.yandex.passport.internal.entities.PersonProfile profile = api.getPersonProfile(uid, true);
+        assertEquals("Boris Sokolov", profile.getDisplayName());
+        assertEquals("Boris", profile.getFirstName());
+        assertEquals("Sokolov", profile.getLastName());
+        assertTrue(profile.getDisplayNames().contains("boris"));
+        assertNull(api.getPersonProfile(uid, false).getDisplayNames());
+    }
+
+    @Test
+    public void signInOnAnotherDeviceByItsUserCode() throws Exception {
+        long uidValue = backend.addAccount("vera", "pass-5", "Vera");
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        com.yandex.passport.internal.entities.DeviceCode device = api.getDeviceCode(Environment.PRODUCTION, "TV", false);
+        assertEquals(300, device.getExpiresIn());
+        assertEquals(5, device.getInterval());
+        try {
+            api.authorizeByDeviceCode(Environment.PRODUCTION, device.getDeviceCode());
+            fail("a code nobody accepted must fail");
+        } catch (Exception expected) {
+            assertTrue(expected.getMessage().contains("authorization_pending"));
+        }
+
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "vera", "pass-5", null));
+        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
+        try {
+            api.acceptDeviceAuthorization(uid, "WRONG123");
+            fail("an unknown user code must fail");
+        } catch (Exception expected) {
+        }
+        api.acceptDeviceAuthorization(uid, device.getUserCode());
+        api.logout(uid);
+        api.removeAccount(uid);
+        assertEquals(uid, api.authorizeByDeviceCode(Environment.PRODUCTION, device.getDeviceCode()).getUid());
+        assertEquals("Vera", api.getAccount(uid).getPrimaryDisplayName());
+    }
+
+    @Test
+    public void signInByCodeCookieAndTrack() throws Exception {
+        long uidValue = backend.addAccount("gleb", "pass-6", "Gleb");
+        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "gleb", "pass-6", null));
+        CodeResult code = api.getCode(uid, null);
+        Uri page = Uri.parse(api.getAuthorizationUrl(new AuthProperties(uid, "https://mail.example/", null)));
+        api.removeAccount(uid);
+
+        assertEquals(uid, api.authorizeByCode(code).getUid());
+        try {
+            api.authorizeByCode(code);
+            fail("a code is good once");
+        } catch (Exception expected) {
+            assertTrue(expected.getMessage().contains("invalid_grant"));
+        }
+        api.removeAccount(uid);
+
+        String cookies = "yandexuid=1; Session_id=" + backend.issueSessionId("gleb");
+        assertEquals(uid, api.authorizeByCookie(new com.yandex.passport.internal.entities.Cookie(
+                Environment.PRODUCTION, "https://mail.example/", cookies)).getUid());
+        api.removeAccount(uid);
+
+        assertEquals(uid, api.authorizeByTrackId(new com.yandex.passport.internal.entities.TrackId(
+                Environment.PRODUCTION, page.getQueryParameter("track_id"))).getUid());
+        assertEquals("Gleb", api.getAccount(uid).getPrimaryDisplayName());
+    }
+
+    @Test
+    public void avatarUpload() throws Exception {
+        long uidValue = backend.addAccount("dina", "pass-7", "Dina");
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "dina", "pass-7", null));
+        java.io.File image = java.io.File.createTempFile("avatar", ".png");
+        java.nio.file.Files.write(image.toPath(), "PNG-bytes-of-dina".getBytes("UTF-8"));
+
+        api.updateAvatar(PassportUid.Companion.create(Environment.PRODUCTION, uidValue), Uri.fromFile(image));
+        assertTrue(new String(backend.avatarUpload("dina"), "UTF-8").contains("PNG-bytes-of-dina"));
+    }
 }

@@ -9,6 +9,10 @@ import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.CodeResult
+import com.yandex.passport.internal.entities.Cookie
+import com.yandex.passport.internal.entities.TrackId
+import com.yandex.passport.internal.entities.DeviceCode
+import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.properties.AuthProperties
 import com.yandex.passport.internal.properties.AutoLoginProperties
@@ -64,6 +68,30 @@ interface PassportApi {
 
     /** A one-time authorization code of the account for the client [credentials] (the configured client when null). */
     fun getCode(uid: Uid, credentials: Credentials? = null): CodeResult
+
+    /** The account's person profile; with [needDisplayNameVariants] also the display names it may take. */
+    fun getPersonProfile(uid: Uid, needDisplayNameVariants: Boolean): PersonProfile
+
+    /** A device code for signing in on a device without input, and the user code to enter elsewhere. */
+    fun getDeviceCode(environment: Environment, deviceName: String?, isClientBound: Boolean): DeviceCode
+
+    /** The account [uid] accepts the user code shown by a device. */
+    fun acceptDeviceAuthorization(uid: Uid, userCode: String)
+
+    /** Signs in with an accepted device code; the account it stores. */
+    fun authorizeByDeviceCode(environment: Environment, deviceCode: String): AccountInfo
+
+    /** Signs in with a one-time authorization code (one of [getCode]); the account it stores. */
+    fun authorizeByCode(code: CodeResult): AccountInfo
+
+    /** Signs in with the cookies of a web session; the account it stores. */
+    fun authorizeByCookie(cookie: Cookie): AccountInfo
+
+    /** Signs in with a track the backend has authorized; the account it stores. */
+    fun authorizeByTrackId(trackId: TrackId): AccountInfo
+
+    /** Sets the account's avatar to the image at [uri]. */
+    fun updateAvatar(uid: Uid, uri: android.net.Uri)
 
     /** Refreshes the account's user info from the backend. */
     fun performSync(uid: Uid)

@@ -12,6 +12,10 @@ import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.credentials.Credentials2
 import com.yandex.passport.internal.entities.CodeResult
+import com.yandex.passport.internal.entities.Cookie
+import com.yandex.passport.internal.entities.TrackId
+import com.yandex.passport.internal.entities.DeviceCode
+import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.UserCredentials
@@ -70,6 +74,26 @@ class PassportApiImpl(context: Context) : PassportApi {
 
     override fun tryAutoLogin(context: Context, properties: AutoLoginProperties): AutoLoginResult =
         AutoLoginResult(perform(ApiMethod2.TryAutoLoginMethod(properties)))
+
+    override fun getPersonProfile(uid: Uid, needDisplayNameVariants: Boolean): PersonProfile =
+        perform(ApiMethod2.GetPersonProfileMethod(uid.toUid(), needDisplayNameVariants))
+
+    override fun getDeviceCode(environment: Environment, deviceName: String?, isClientBound: Boolean): DeviceCode =
+        perform(ApiMethod2.GetDeviceCodeMethod(environment, deviceName, isClientBound))
+
+    override fun acceptDeviceAuthorization(uid: Uid, userCode: String) =
+        perform(ApiMethod2.AcceptDeviceAuthorizationMethod(uid.toUid(), userCode))
+
+    override fun authorizeByDeviceCode(environment: Environment, deviceCode: String): AccountInfo =
+        perform(ApiMethod2.AuthorizeByDeviceCodeMethod(environment, deviceCode))
+
+    override fun authorizeByCode(code: CodeResult): AccountInfo = perform(ApiMethod2.AuthorizeByCodeMethod(code))
+
+    override fun authorizeByCookie(cookie: Cookie): AccountInfo = perform(ApiMethod2.AuthorizeByCookieMethod(cookie))
+
+    override fun authorizeByTrackId(trackId: TrackId): AccountInfo = perform(ApiMethod2.AuthorizeByTrackIdMethod(trackId))
+
+    override fun updateAvatar(uid: Uid, uri: Uri) = perform(ApiMethod2.UpdateAvatarMethod(uid.toUid(), uri))
 
     override fun performSync(uid: Uid) = perform(ApiMethod2.PerformSyncMethod(uid.toUid()))
 

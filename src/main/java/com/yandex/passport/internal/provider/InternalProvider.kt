@@ -43,6 +43,10 @@ import com.yandex.passport.internal.credentials.Credentials2
 import com.yandex.passport.internal.network.exception.StatelessException
 import com.yandex.passport.internal.stash.StashKey
 import com.yandex.passport.internal.entities.CodeResult
+import com.yandex.passport.internal.entities.DeviceCode
+import com.yandex.passport.internal.entities.Cookie
+import com.yandex.passport.common.analytics.AnalyticsHelper
+import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.network.exception.InvalidTokenException
 import com.yandex.passport.internal.network.exception.MessageNetworkException
 import com.yandex.passport.internal.network.requester.AccountApiRequester
@@ -85,6 +89,7 @@ class InternalProvider : ContentProvider() {
     private lateinit var getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase
     private lateinit var getUserInfoRequest: GetUserInfoRequest
     private lateinit var getCodeByMasterTokenRequest: GetCodeByMasterTokenRequest
+    private lateinit var analyticsHelper: AnalyticsHelper
     private lateinit var baseUrlProvider: BaseUrlProviderImpl
     private lateinit var okHttpCall: OkHttpCallUseCase
     private lateinit var responseParser: PassportResponseParser
@@ -128,10 +133,9 @@ class InternalProvider : ContentProvider() {
         )
         baseUrlProvider = BaseUrlProviderImpl(properties, flags)
         val requestFactory = NetworkRequestFactory(baseUrlProvider)
-        val commonBackendQuery = CommonBackendQuery(
-            AnalyticalIdentifiersProvider(context, DefaultScopeFactory(dispatchers), dispatchers),
-            AppInfoProvider(context, properties)
-        )
+        val identifiersProvider = AnalyticalIdentifiersProvider(context, DefaultScopeFactory(dispatchers), dispatchers)
+        analyticsHelper = AnalyticsHelper(identifiersProvider)
+        val commonBackendQuery = CommonBackendQuery(identifiersProvider, AppInfoProvider(context, properties))
         getClientTokenByMasterTokenRequest = GetClientTokenByMasterTokenRequest(
             dispatchers, okHttpCall, backendReporter,
             GetClientTokenByMasterTokenRequest.ResponseTransformer(),
@@ -230,6 +234,42 @@ class InternalProvider : ContentProvider() {
         }
         is ApiMethod2.OverrideExperimentsMethod -> performer<Unit, ApiMethod2.OverrideExperimentsMethod> {
             ExperimentsOverrides(requireNotNull(context)).setOverrides(it.experiments)
+        }
+        is ApiMethod2.GetPersonProfileMethod -> performer<PersonProfile, ApiMethod2.GetPersonProfileMethod> {
+            getPersonProfile(requireAccount(it.uid), it.needDisplayNameVariants)
+        }
+        is ApiMethod2.GetDeviceCodeMethod -> performer<DeviceCode, ApiMethod2.GetDeviceCodeMethod> {
+            getDeviceCode(it.environment, it.deviceName, it.isClientBound)
+        }
+        is ApiMethod2.AcceptDeviceAuthorizationMethod -> performer<Unit, ApiMethod2.AcceptDeviceAuthorizationMethod> {
+            acceptDeviceAuthorization(requireAccount(it.uid), it.userCode)
+        }
+        is ApiMethod2.AuthorizeByDeviceCodeMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByDeviceCodeMethod> {
+            authorizeByDeviceCode(it.environment, it.deviceCode).accountsFilter
+        }
+        is ApiMethod2.AuthorizeByCodeMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCodeMethod> {
+            val code = it.code
+            authorizeByTokenRequest(code.environment) { requester, client, analytics ->
+                requester.createMasterTokenByCodeRequest(client.clientId, client.clientSecret, code.value, null, analytics)
+            }.accountsFilter
+        }
+        is ApiMethod2.AuthorizeByCookieMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCookieMethod> {
+            val cookie = it.cookie
+            authorizeByTokenRequest(cookie.environment) { requester, client, analytics ->
+                requester.createMasterTokenByCookiesRequest(
+                    client.clientId, client.clientSecret, null, cookieHost(cookie),
+                    checkNotNull(cookie.cookies) { "cookie has no cookies" }, analytics
+                )
+            }.accountsFilter
+        }
+        is ApiMethod2.AuthorizeByTrackIdMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByTrackIdMethod> {
+            val trackId = it.trackId
+            authorizeByTokenRequest(trackId.environment) { requester, client, analytics ->
+                requester.createMasterTokenByTrackIdRequest(client.clientId, client.clientSecret, trackId.value, analytics)
+            }.accountsFilter
+        }
+        is ApiMethod2.UpdateAvatarMethod -> performer<Unit, ApiMethod2.UpdateAvatarMethod> {
+            updateAvatar(requireAccount(it.uid), it.uri)
         }
         is ApiMethod2.DropTokenMethod -> performer<Unit, ApiMethod2.DropTokenMethod> {
             legacyDatabaseHelper.dropTokenByValue(it.clientToken.value)
@@ -395,6 +435,106 @@ class InternalProvider : ContentProvider() {
     private fun stash(account: MasterAccount, cell: StashKey, value: String?) {
         val modern = account as? ModernAccount ?: throw IllegalStateException("Account ${account.uid} keeps no stash")
         store(modern.copy(stash = modern.stash.with(cell, value)))
+    }
+
+    /**
+     * The person profile of the account (name, birthday, gender and, when asked, the display names it
+     * may take): the account requester's profile request, read by PassportResponseParser.parsePersonProfile.
+     */
+    private fun getPersonProfile(account: MasterAccount, needDisplayNameVariants: Boolean): PersonProfile {
+        requireBackend()
+        val request = AccountApiRequester(account.uid.environment, baseUrlProvider)
+            .createProfileRequest(account.masterToken.requireValue(), needDisplayNameVariants, false)
+        return runBlocking { okHttpCall(request) }.getOrThrow().use { PassportResponseParser.parsePersonProfile(it) }
+    }
+
+    /**
+     * Sign-in on a device without input: the backend gives a device code and the user code to enter on
+     * another device where an account is signed in ([acceptDeviceAuthorization]); then
+     * [authorizeByDeviceCode] takes the device code to the account's master token. The client is the
+     * one of the properties for the environment.
+     */
+    private fun getDeviceCode(environment: Environment, deviceName: String?, isClientBound: Boolean): DeviceCode {
+        requireBackend()
+        val client = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+        val request = AccountApiRequester(environment, baseUrlProvider)
+            .createDeviceCodeRequest(client.clientId, deviceName, isClientBound)
+        return runBlocking { okHttpCall(request) }.getOrThrow().use { PassportResponseParser.parseDeviceCode(it) }
+    }
+
+    /** The signed-in account accepts the user code of a device: the backend's submit, then commit of that code. */
+    private fun acceptDeviceAuthorization(account: MasterAccount, userCode: String) {
+        requireBackend()
+        val environment = account.uid.environment
+        val client = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+        val requester = AccountApiRequester(environment, baseUrlProvider)
+        val masterToken = account.masterToken.requireValue()
+        val language = java.util.Locale.getDefault().language
+        for (request in listOf(
+            requester.createSubmitDeviceCodeRequest(masterToken, userCode, client.clientId, language),
+            requester.createCommitDeviceCodeRequest(masterToken, userCode, client.clientId, language),
+        )) {
+            runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.checkStatusOk(it) }
+        }
+    }
+
+    /** The account of an accepted device code: its master token (an OAuth token reply), its user info; stored. */
+    private fun authorizeByDeviceCode(environment: Environment, deviceCode: String): MasterAccount {
+        requireBackend()
+        val client = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+        val request = AccountApiRequester(environment, baseUrlProvider).createMasterTokenByDeviceCodeRequest(
+            client.clientId,
+            client.clientSecret,
+            deviceCode,
+            analyticsHelper.getAnalyticalData(properties.applicationPackageName, properties.applicationVersion)
+        )
+        val masterToken = runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.parseOAuthToken(it) }
+        val userInfo = runBlocking {
+            getUserInfoRequest.invoke(GetUserInfoRequest.Params(environment, masterToken, null))
+        }.getOrThrow()
+        return store(ModernAccount.create(environment, masterToken, userInfo, null))
+    }
+
+    /**
+     * Signs in through one of the backend's token grants (an authorization code, a web session's
+     * cookies, an authorized track): the request the account requester builds for the client of the
+     * properties, with the analytics parameters; the master token of its OAuth token reply, then the
+     * user info of that token; the account is stored.
+     */
+    private fun authorizeByTokenRequest(
+        environment: Environment,
+        build: (AccountApiRequester, Credentials, Map<String, String>) -> okhttp3.Request,
+    ): MasterAccount {
+        requireBackend()
+        val client = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+        val request = build(
+            AccountApiRequester(environment, baseUrlProvider),
+            client,
+            analyticsHelper.getAnalyticalData(properties.applicationPackageName, properties.applicationVersion)
+        )
+        val masterToken = runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.parseOAuthToken(it) }
+        val userInfo = runBlocking {
+            getUserInfoRequest.invoke(GetUserInfoRequest.Params(environment, masterToken, null))
+        }.getOrThrow()
+        return store(ModernAccount.create(environment, masterToken, userInfo, null))
+    }
+
+    /** The host whose cookies these are: the page's host, else the environment's frontend host. */
+    private fun cookieHost(cookie: Cookie): String =
+        cookie.returnUrl?.let { Uri.parse(it).host }
+            ?: checkNotNull(Uri.parse(baseUrlProvider.frontendUrl(cookie.environment)).host)
+
+    /**
+     * Sets the account's avatar to the image at [uri] (read through the content resolver): the account
+     * requester's avatar upload; a reply whose status is not ok fails.
+     */
+    private fun updateAvatar(account: MasterAccount, uri: Uri) {
+        requireBackend()
+        val image = requireNotNull(context).contentResolver.openInputStream(uri)?.use { it.readBytes() }
+            ?: throw java.io.FileNotFoundException(uri.toString())
+        val request = AccountApiRequester(account.uid.environment, baseUrlProvider)
+            .createUploadAvatarRequest(account.masterToken.requireValue(), image)
+        runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.checkStatusOk(it) }
     }
 
     /** Stores the account: a new row, or the row of its uid replaced. */
