@@ -1,8 +1,10 @@
 package com.yandex.passport.common.url
 
 import android.net.Uri
+import kotlinx.serialization.Serializable
 
-/** A URL as the text it was given as. */
+/** A URL as the text it was given as (in JSON: the text). */
+@Serializable
 @JvmInline
 value class CommonUrl(val urlString: String) {
     override fun toString(): String = urlString

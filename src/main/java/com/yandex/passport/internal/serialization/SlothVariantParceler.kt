@@ -1,8 +1,9 @@
 package com.yandex.passport.internal.serialization
 
 import android.os.Parcel
+import kotlinx.parcelize.Parceler
 import com.yandex.passport.api.Theme
-import com.yandex.passport.common.url.UrlUtils
+import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.properties.LoginProperties
@@ -16,9 +17,9 @@ import com.yandex.passport.internal.sloth.AuthStep.UrlWithTheme
  * Codes 0 to 3 tag the AuthStep subtypes. read and write must agree on each code and on the field
  * order within it.
  */
-internal object SlothVariantParceler {
+internal object SlothVariantParceler : Parceler<AuthStep> {
 
-    fun read(parcel: Parcel): AuthStep {
+    override fun create(parcel: Parcel): AuthStep {
         // The first int selects the variant; any code other than 0 to 3 throws
         // IllegalStateException.
         return when (val variantCode = parcel.readInt()) {
@@ -31,16 +32,16 @@ internal object SlothVariantParceler {
                        parcel.readBoolean())
             // Fields are read in the order write emits them: url, uid, theme. A missing uid or
             // theme throws.
-            1 -> AccountUpgrade(UrlUtils(parcel.readRequiredString()),
+            1 -> AccountUpgrade(CommonUrl(parcel.readRequiredString()),
                                 parcel.readParcelable<PassportUid>(PassportUid::class.java.classLoader)
                                     ?: error("No data for ${PassportUid::class}"),
                                 parcel.readSerializable() as? Theme ?: error("No data for ${Theme::class}"))
-            2 -> ChildrenChallenge(UrlUtils(parcel.readRequiredString()),
+            2 -> ChildrenChallenge(CommonUrl(parcel.readRequiredString()),
                                    parcel.readParcelable<PassportUid>(PassportUid::class.java.classLoader)
                                        ?: error("No data for ${PassportUid::class}"),
                                    parcel.readSerializable() as? Theme ?: error("No data for ${Theme::class}"))
             // Same layout as the uid variants, but without the uid.
-            3 -> UrlWithTheme(UrlUtils(parcel.readRequiredString()),
+            3 -> UrlWithTheme(CommonUrl(parcel.readRequiredString()),
                               parcel.readSerializable() as? Theme ?: error("No data for ${Theme::class}"))
             else -> error("Wrong variant code $variantCode")
         }
@@ -49,7 +50,7 @@ internal object SlothVariantParceler {
     /**
      * A new AuthStep subtype needs a new code here and a matching branch in read.
      */
-    fun AuthStep.write(parcel: Parcel, flags: Int) {
+    override fun AuthStep.write(parcel: Parcel, flags: Int) {
         when (this) {
             is Login -> {
                 parcel.writeInt(0)

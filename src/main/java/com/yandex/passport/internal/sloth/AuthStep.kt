@@ -29,7 +29,7 @@ sealed interface AuthStep {
         val uid: PassportUid,
         val theme: Theme
     ) : AuthStep
-    data class Pedobear(
+    data class UrlWithTheme(
         val url: CommonUrl,
         val theme: Theme
     ) : AuthStep

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.ui.login.model
 
 import com.yandex.passport.internal.account.MasterAccount
-import com.yandex.passport.internal.entities.LoginResultEntity
+import com.yandex.passport.internal.entities.LoginResult as LoginResultEntity
 
 /**
  * Events that may be produced by the login flow.

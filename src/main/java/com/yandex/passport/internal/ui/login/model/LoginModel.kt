@@ -12,7 +12,7 @@ internal class LoginModel(
     reducer: LoginReducer,
     actors: LoginMiddlewares,
     middlewares: RegistrationMiddlewares,
-    wishMapper: LoginWishMapper,
+    wishMapper: LoginReducer2,
     events: LoginEventHandler,
 ) : BaseModel<LoginEvent, LoginWish, LoginAction, LoginState>(
     LoginState(),

@@ -45,7 +45,7 @@ internal class LoginReducer2 : WishMapper<LoginWish, LoginState, LoginAction> {
                 val loginParameters = checkNotNull(state.loginParameters) {
                     "internal error: no loginParameters in state"
                 }
-                LoginAction.ChallengeRequired(loginParameters, wish.uid, canGoBack = true)
+                LoginAction.ChallengeRequired(loginParameters, wish.uid, isCheckAgain = true)
             } else {
                 LoginAction.OnResult(LoginResult.Loading)
             }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 
-class ChallengeFinishMiddleware : Middleware<LoginAction> {
+internal class ChallengeFinishMiddleware : Middleware<LoginAction> {
     override fun apply(actions: Flow<LoginAction>): Flow<LoginAction> {
         // Other actions are dropped; each ChallengeFinished yields exactly one action.
         return actions.filterIsInstance<LoginAction.ChallengeFinished>()

@@ -10,7 +10,7 @@ import app.mvi.Middleware
 
 internal class SelectAccountMiddleware : Middleware<LoginAction> {
 
-    override fun accept(actions: Flow<LoginAction>): Flow<LoginAction> {
+    override fun apply(actions: Flow<LoginAction>): Flow<LoginAction> {
         // Each selected account becomes a CAROUSEL Success with no client token, which is why
         // ClientTokenRequired is emitted instead of a final result.
         return actions.filterIsInstance<LoginAction.AccountSelected>()
