@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.properties
 
 import android.os.Parcelable
+import com.yandex.passport.api.DisplayMode
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -12,4 +13,6 @@ import kotlinx.parcelize.Parcelize
 data class VisualProperties(
     val isAccountChangingHidden: Boolean = false,
     val deleteAccountMessage: String? = null,
+    /** Whether the account list opens as a bottom sheet or full screen (read by the login screen). */
+    val displayMode: DisplayMode = DisplayMode.BOTTOM_SHEET,
 ) : Parcelable

@@ -9,7 +9,6 @@ import com.yandex.passport.api.Theme
 import com.yandex.passport.internal.AppLocaleInfo
 import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.flags.FlagResolverChain
-import com.yandex.passport.legacy.ViewHelper
 
 /**
  * Snapshot of the design and logo decisions and the matching metrica map. It is parcelable so it
@@ -65,7 +64,13 @@ class FrozenExperiments(
             // A fresh theme with the custom style applied is needed to look up the attribute.
             val customTheme = context.resources.newTheme()
             customTheme.applyStyle(R.style.PassportNext_Theme_Custom, true)
-            return ViewHelper.hasThemeResource(customTheme, R.attr.passportUberLogo)
+            // ViewHelper.hasThemeResource's test (ViewHelper is not in the build): the attribute names a resource.
+            val values = customTheme.obtainStyledAttributes(intArrayOf(R.attr.passportUberLogo))
+            try {
+                return values.getResourceId(0, -1) != -1
+            } finally {
+                values.recycle()
+            }
         }
 
         @JvmField

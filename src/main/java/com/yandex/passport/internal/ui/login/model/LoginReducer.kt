@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.ui.login.model
 
 import app.log.LogLevel
-import app.log.Logger
+import unnamed.PassportLogger
 import app.mvi.Reducer
 import com.yandex.passport.api.DisplayMode
 import com.yandex.passport.internal.ui.login.model.LoginAction.AccountSelected
@@ -42,7 +42,7 @@ internal class LoginReducer :
         // for LoadAccounts the flag reflects the previous loginProperties, not
         // action.loginProperties.
         val isFullscreen =
-            state.loginProperties?.authProperties?.visualProperties?.displayMode == DisplayMode.FULLSCREEN
+            state.loginProperties?.visualProperties?.displayMode == DisplayMode.FULLSCREEN
         return LoginScreen.Loading(canCancel, isFullscreen)
     }
 
@@ -102,14 +102,14 @@ internal class LoginReducer :
 
     fun logState(newState: LoginState, originalState: LoginState, action: LoginAction): LoginState {
         // Checked first so the state strings are built only when logging is on.
-        if (Logger.isEnabled()) {
-            Logger.log(
+        if (PassportLogger.isEnabled()) {
+            PassportLogger.log(
                 LogLevel.DEBUG,
                 message = """
                 REDUCE:
-                    originalState: ${originalState.asString()}
-                    action: ${action.javaClassName()}
-                    newState: ${newState.asString()}
+                    originalState: ${loginStateToString(originalState)}
+                    action: ${loginActionName(action)}
+                    newState: ${loginStateToString(newState)}
             """.trimIndent()
             )
         }
