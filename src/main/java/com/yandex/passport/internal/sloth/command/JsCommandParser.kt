@@ -18,7 +18,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.JsonTransformingSerializer
 import app.log.LogLevel
-import log.Logger
+import app.log.Logger2
 import result.Result
 import util.fail
 
@@ -40,7 +40,7 @@ internal class JsCommandParser {
                         it.methodName == jsonCommand.message
                     } ?: return Result.Failure(
                         CommandException(
-                            messageType = jsonCommand.message,
+                            methodName = jsonCommand.message,
                             requestId = jsonCommand.requestId,
                             error = CommandError.InvalidMessage
                         )
@@ -51,13 +51,13 @@ internal class JsCommandParser {
         } catch (t: IllegalArgumentException) {
             // Data decoding also throws here, after the envelope was read, yet the failure still
             // carries "N/A" and an empty requestId.
-            if (Logger.isEnabled()) {
-                Logger.log(LogLevel.ERROR, null, "Command parse error", t)
+            if (Logger2.isEnabled()) {
+                Logger2.log(LogLevel.ERROR, null, "Command parse error", t)
             }
             // we don't know any correct identifiers
             Result.Failure(
                 CommandException(
-                    messageType = "N/A",
+                    methodName = "N/A",
                     requestId = "",
                     error = CommandError.BadTypes
                 )

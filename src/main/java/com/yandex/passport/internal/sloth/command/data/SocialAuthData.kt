@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.sloth.command.data
 
-import com.yandex.passport.api.PassportSocialConfiguration
+import com.yandex.passport.api.PassportAccountUid
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal data class SocialAuthData(
-    @SerialName("provider") val socialConfiguration: PassportSocialConfiguration?,
+    @SerialName("provider") val socialConfiguration: PassportAccountUid?,
 ) {
     companion object
 }
