@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.network.requester;
 
-import ag.c0_2;
-import ag.f0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,24 +11,24 @@ import com.yandex.passport.legacy.tasks.Task;
 
 import java.io.IOException;
 
-import t.f_2;
+import androidx.collection.LruCache;
 
 @Deprecated
 public class ImageRequester {
-    public final c0_2 httpClient;
+    public final OkHttpClient httpClient;
 
     /**
-     * j sizes each entry as its pixel byte count. For example, a 100x100 ARGB_8888 bitmap gives
+     * sizeOf sizes each entry as its pixel byte count. For example, a 100x100 ARGB_8888 bitmap gives
      * 400 row bytes x 100 = 40,000. The constructor argument is 4 * 1024 * 1024 = 4,194,304.
      */
-    public final t.f_2<String, Bitmap> bitmapCache = new f_2<String, Bitmap>(4 * 1024 * 1024) {
+    public final LruCache<String, Bitmap> bitmapCache = new LruCache<String, Bitmap>(4 * 1024 * 1024) {
         @Override
-        public int j(String key, Bitmap value) {
+        protected int sizeOf(String key, Bitmap value) {
             return value.getRowBytes() * value.getHeight();
         }
     };
 
-    public ImageRequester(c0_2 httpClient) {
+    public ImageRequester(OkHttpClient httpClient) {
         this.httpClient = httpClient;
     }
 
@@ -36,12 +36,12 @@ public class ImageRequester {
      * Every download sends the shared User-Agent header.
      */
     private byte[] downloadBytes(String imageUrl) throws IOException {
-        f0_2 request = new f0_2.a_2()
-                .l(imageUrl)
-                .a("User-Agent", UserAgent.USER_AGENT)
-                .b();
+        Request request = new Request.Builder()
+                .url(imageUrl)
+                .addHeader("User-Agent", UserAgent.USER_AGENT)
+                .build();
 
-        return httpClient.a(request).k().a().b();
+        return httpClient.newCall(request).execute().body().bytes();
     }
 
     /**
@@ -83,11 +83,11 @@ public class ImageRequester {
     }
 
     private Bitmap getCachedBitmap(String url) {
-        return bitmapCache.d(url);
+        return bitmapCache.get(url);
     }
 
     private void putCachedBitmap(String url, Bitmap bitmap) {
-        bitmapCache.f(url, bitmap);
+        bitmapCache.put(url, bitmap);
     }
 
     /**
@@ -119,6 +119,6 @@ public class ImageRequester {
 
     @Deprecated
     public Bitmap getBitmapFromCache(final String imageUrl) {
-        return bitmapCache.d(imageUrl);
+        return bitmapCache.get(imageUrl);
     }
 }
