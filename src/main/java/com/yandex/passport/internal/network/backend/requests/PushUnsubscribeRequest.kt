@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.network.backend.requests
 
-import ag.f0_2
+import okhttp3.Request as f0_2
 import com.yandex.passport.common.analytics.AnalyticsHelper
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.FormRequest
@@ -39,7 +39,7 @@ internal class PushUnsubscribeRequest(
         environment: Environment,
         masterToken: MasterToken,
         uid: PassportUid
-    ): Result<StatusResult> = execute(Params(environment, masterToken, uid))
+    ): Result<StatusResult> = invoke(Params(environment, masterToken, uid))
 
     override fun createRequestExecutor(): RequestExecutor<Params> = requestFactory
 
@@ -55,10 +55,10 @@ internal class PushUnsubscribeRequest(
          * The uid is the only form field this request sets. Authorisation comes from the master
          * token header.
          */
-        override suspend fun createRequest(params: Params): f0_2 {
+        override suspend fun execute(params: Params): f0_2 {
             val request = FormRequest(requestCreator.createRequest(params.environment).baseUrl)
             request.addPathSegment("/1/bundle/push/unsubscribe/")
-            request.addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken}.nonNullValueOrThrow")
+            request.addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken.requireValue()}")
             // The uid is sent as the string form of uid.value.
             request.addFormField("uid", params.uid.value.toString())
             // Common backend parameters are added after the uid field and before build, so they
