@@ -1,15 +1,15 @@
 package com.yandex.passport.internal.network.backend.requests
 
-import ag.f0_2
+import okhttp3.Request as f0_2
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.JsonRequest
 import com.yandex.passport.common.network.OkHttpCallUseCase
-import com.yandex.passport.common.url.UrlUtils
+import com.yandex.passport.common.url.CommonUrl as UrlUtils
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.analytics.SafeRunner
 import com.yandex.passport.internal.network.CommonBackendQuery
 import com.yandex.passport.internal.network.NetworkRequestFactory
-import com.yandex.passport.internal.network.backend.BaseBackendRequestExecutor
+import com.yandex.passport.internal.network.backend.RequestExecutor
 import com.yandex.passport.internal.network.backend.SimpleBackendUseCase
 import com.yandex.passport.internal.serialization.UuidSerializer
 import kotlinx.serialization.SerialName
@@ -114,16 +114,16 @@ internal class GetChallengeRequest(
     internal class RequestFactory(
         private val requestCreator: NetworkRequestFactory,
         private val commonBackendQuery: CommonBackendQuery,
-    ) : BaseBackendRequestExecutor<Params> {
+    ) : RequestExecutor<Params> {
 
-        override suspend fun createRequest(params: Params): f0_2 {
-            val baseUrl = requestCreator.getBaseUrl(params.environment)
+        override suspend fun execute(params: Params): f0_2 {
+            val baseUrl = requestCreator.createRequest(params.environment)
             // The body is the params object encoded as JSON with the backend's serializer configuration
-            val request: JsonRequest = JsonRequest(baseUrl.url) { baseUrl.json.encodeToString(params) }
+            val request: JsonRequest = JsonRequest(baseUrl.baseUrl) { baseUrl.json.encodeToString(params) }
             // The path and the common query parameters must both be on the request before build(),
             // because later changes would not reach the built request.
             request.addPathSegment("/external-score")
-            commonBackendQuery.appendTo(request)
+            commonBackendQuery.execute(request)
             return request.build()
         }
     }
