@@ -3,7 +3,7 @@ package com.yandex.passport.internal.core.accounts
 import com.yandex.passport.internal.AccountsSnapshot
 import com.yandex.passport.internal.helper.SsoVersionMigrator
 
-internal open class ImmediateAccountProvider(
+open class ImmediateAccountProvider internal constructor(
     private val immediateAccountsRetriever: AccountsRetriever,
     private val bootstrapHelper: SsoVersionMigrator,
 ) {
