@@ -20,7 +20,7 @@ internal class MasterAccountSearchUseCase(
      * without being logged.
      */
     override suspend fun run(params: PassportUid) = runCatching {
-        accountsRetriever.accounts.findMasterAccount(params)
+        accountsRetriever.getAccounts().findByUid(params)
     }.onFailure { exception ->
         if (Logger2.isEnabled()) {
             Logger2.log(LogLevel.ERROR, null, "Error searching master account for uid: $params", exception)
