@@ -4,9 +4,8 @@ import com.yandex.passport.internal.AccountsSnapshot
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.storage.PreferenceStorage
-import mf.q_2
-import mf.x_2
-import mf.z_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Преследует цель иметь удобную точку доступа к последнему использованному аккаунту
@@ -19,9 +18,9 @@ class MasterAccountHolder(
      * Resolved once at construction; afterwards it changes only through setUid and clear, not when
      * stored accounts change.
      */
-    private val currentMasterAccount: q_2<MasterAccount?> = z_2.a(findCurrentAccount())
+    private val currentMasterAccount: MutableStateFlow<MasterAccount?> = MutableStateFlow(findCurrentAccount())
 
-    val accountLiveData: x_2<MasterAccount?>
+    val accountLiveData: StateFlow<MasterAccount?>
         get() = currentMasterAccount
 
     fun findCurrentAccount(): MasterAccount? {
@@ -37,7 +36,7 @@ class MasterAccountHolder(
     }
 
     val uid: PassportUid?
-        get() = preferenceStorage.uid ?: findCurrentAccount()?.getUid()
+        get() = preferenceStorage.uid ?: findCurrentAccount()?.uid
 
     fun hasAccount(): Boolean {
         return findCurrentAccount() != null
