@@ -44,6 +44,7 @@ public final class PassportBackendServer implements AutoCloseable {
     private final Map<String, String[]> codes = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
+    private final java.util.Set<String> openTracks = ConcurrentHashMap.newKeySet();
     /** Device sign-ins: the device code and user code, and the account once a signed-in device commits. */
     private static final class DeviceSignIn {
         final String deviceCode;
@@ -68,6 +69,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/auth/oauth/code_for_am/", this::codeForAm);
         server.createContext("/1/bundle/account/person/", this::person);
         server.createContext("/1/device/code/", this::deviceCode);
+        server.createContext("/1/track/master_token/", this::trackMasterToken);
         server.createContext("/1/bundle/account/set_avatar", this::setAvatar);
         server.createContext("/1/bundle/device/submit/", exchange -> deviceStep(exchange, false));
         server.createContext("/1/bundle/device/commit/", exchange -> deviceStep(exchange, true));
@@ -268,6 +270,32 @@ public final class PassportBackendServer implements AutoCloseable {
                 ? ",\"display_names\":{\"" + name + "\":\"\",\"" + account.login + "\":\"\"}" : "";
         reply(exchange, "{\"status\":\"ok\",\"account\":{\"display_name\":{\"name\":\"" + name + "\"},"
                 + "\"person\":{\"firstname\":\"" + first + "\",\"lastname\":\"" + last + "\"}" + variants + "}}");
+    }
+
+    /** A new track (as a device that shows a sign-in QR code makes); an account's authorization is sent to it. */
+    public String createTrack() {
+        String trackId = UUID.randomUUID().toString().replace("-", "");
+        openTracks.add(trackId);
+        return trackId;
+    }
+
+    /** The consumer's account authorizes an open track: the track can then be redeemed for a master token. */
+    private void trackMasterToken(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String authorization = exchange.getRequestHeaders().getFirst("Ya-Consumer-Authorization");
+        Account account = authorization != null && authorization.startsWith("OAuth ")
+                ? accountsByMasterToken.get(authorization.substring("OAuth ".length())) : null;
+        if (account == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        String trackId = String.valueOf(form.get("track_id"));
+        if (!openTracks.remove(trackId)) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.not_found\"]}");
+            return;
+        }
+        authTracks.put(trackId, new String[] {account.login, null});
+        reply(exchange, "{\"status\":\"ok\"}");
     }
 
     /** Keeps the multipart body of an avatar upload as the avatar of the consumer's account. */

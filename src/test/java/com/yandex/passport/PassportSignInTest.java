@@ -261,4 +261,29 @@ public class PassportSignInTest {
         api.updateAvatar(PassportUid.Companion.create(Environment.PRODUCTION, uidValue), Uri.fromFile(image));
         assertTrue(new String(backend.avatarUpload("dina"), "UTF-8").contains("PNG-bytes-of-dina"));
     }
+
+    @Test
+    public void authToATrackAndARawSignInReply() throws Exception {
+        long uidValue = backend.addAccount("egor", "pass-8", "Egor");
+        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "egor", "pass-8", null));
+        String track = backend.createTrack();
+        api.sendAuthToTrack(uid, track);
+        try {
+            api.sendAuthToTrack(uid, "no-such-track");
+            fail("an unknown track must fail");
+        } catch (Exception expected) {
+            assertEquals("track.not_found", expected.getMessage());
+        }
+        api.removeAccount(uid);
+        assertEquals(uid, api.authorizeByTrackId(new com.yandex.passport.internal.entities.TrackId(Environment.PRODUCTION, track)).getUid());
+        api.removeAccount(uid);
+
+        String reply = "{\"status\":\"ok\",\"x_token\":\"" + backend.issueMasterToken("egor", "pass-8") + "\","
+                + "\"access_token\":\"client-given\",\"uid\":" + uidValue + ",\"display_name\":\"Egor\","
+                + "\"primary_alias_type\":1,\"avatar_url\":\"\",\"partitions\":[\"default\"]}";
+        assertEquals(uid, api.authorizeByRawJson(Environment.PRODUCTION, reply).getUid());
+        assertEquals("client-given", api.getToken(uid, null).getValue());
+    }
 }

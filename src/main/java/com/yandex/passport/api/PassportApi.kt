@@ -93,6 +93,12 @@ interface PassportApi {
     /** Sets the account's avatar to the image at [uri]. */
     fun updateAvatar(uid: Uid, uri: android.net.Uri)
 
+    /** Signs in with a sign-in reply of the backend the caller holds (its JSON); the account it stores. */
+    fun authorizeByRawJson(environment: Environment, rawJson: String): AccountInfo
+
+    /** Gives the account's authorization to a track (another device then signs in by that track). */
+    fun sendAuthToTrack(uid: Uid, trackId: String)
+
     /** Refreshes the account's user info from the backend. */
     fun performSync(uid: Uid)
 

@@ -95,6 +95,11 @@ class PassportApiImpl(context: Context) : PassportApi {
 
     override fun updateAvatar(uid: Uid, uri: Uri) = perform(ApiMethod2.UpdateAvatarMethod(uid.toUid(), uri))
 
+    override fun authorizeByRawJson(environment: Environment, rawJson: String): AccountInfo =
+        perform(ApiMethod2.AuthorizeByRawJsonMethod(environment, rawJson))
+
+    override fun sendAuthToTrack(uid: Uid, trackId: String) = perform(ApiMethod2.SendAuthToTrackMethod(uid.toUid(), trackId))
+
     override fun performSync(uid: Uid) = perform(ApiMethod2.PerformSyncMethod(uid.toUid()))
 
     override fun stashValue(uid: Uid, cell: String, value: String?) =

@@ -271,6 +271,16 @@ class InternalProvider : ContentProvider() {
         is ApiMethod2.UpdateAvatarMethod -> performer<Unit, ApiMethod2.UpdateAvatarMethod> {
             updateAvatar(requireAccount(it.uid), it.uri)
         }
+        is ApiMethod2.AuthorizeByRawJsonMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByRawJsonMethod> {
+            authorizeByRawJson(it.environment, it.rawJson).accountsFilter
+        }
+        is ApiMethod2.SendAuthToTrackMethod -> performer<Unit, ApiMethod2.SendAuthToTrackMethod> {
+            requireBackend()
+            val account = requireAccount(it.uid)
+            val request = AccountApiRequester(account.uid.environment, baseUrlProvider)
+                .createMasterTokenTrackRequest(account.masterToken.requireValue(), it.trackIdString)
+            runBlocking { okHttpCall(request) }.getOrThrow().use { reply -> responseParser.checkStatusOk(reply) }
+        }
         is ApiMethod2.DropTokenMethod -> performer<Unit, ApiMethod2.DropTokenMethod> {
             legacyDatabaseHelper.dropTokenByValue(it.clientToken.value)
             databaseHelper.removeByClientToken(it.clientToken.value)
@@ -535,6 +545,20 @@ class InternalProvider : ContentProvider() {
         val request = AccountApiRequester(account.uid.environment, baseUrlProvider)
             .createUploadAvatarRequest(account.masterToken.requireValue(), image)
         runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.checkStatusOk(it) }
+    }
+
+    /**
+     * The account of a sign-in reply the caller already holds (the backend's reply to a sign-in, as
+     * [authorizeByUserCredentials] reads it): its master token and user info; a client token it carries
+     * is kept for the client of the properties. The account is stored.
+     */
+    private fun authorizeByRawJson(environment: Environment, rawJson: String): MasterAccount {
+        requireBackend()
+        val client = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+        val auth = responseParser.parseLoginResponse(rawJson, client.clientId)
+        val account = store(ModernAccount.create(environment, auth.masterToken, auth.userInfo, null))
+        auth.clientToken?.let { databaseHelper.saveClientToken(account.uid, it) }
+        return account
     }
 
     /** Stores the account: a new row, or the row of its uid replaced. */
