@@ -1,6 +1,7 @@
 package com.yandex.passport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -64,7 +65,7 @@ public class PassportApiTest {
     }
 
     @Test
-    public void stashLoginLookupAndExperimentOverrides() throws Exception {
+    public void stashLoginLookupAutoLoginSettingsAndExperimentOverrides() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, 1130000000000002L);
         String userInfo = "{\"uid\":1130000000000002,\"display_name\":\"Maria\",\"normalized_display_login\":\"maria-s\","
@@ -91,6 +92,12 @@ public class PassportApiTest {
             fail("a cell that is no stash key must fail");
         } catch (IllegalStateException expected) {
         }
+
+        assertFalse(api.isAutoLoginDisabled(uid));
+        api.setAutoLoginDisabled(uid, true);
+        assertTrue(api.isAutoLoginDisabled(uid));
+        api.setAutoLoginFromSmartlockDisabled(true);
+        assertTrue(api.isAutoLoginFromSmartlockDisabled());
 
         api.overrideExperiments(Collections.singletonMap("new_design_on", "true"));
         assertEquals("true", new ExperimentsOverrides(app).getOverride("new_design_on"));

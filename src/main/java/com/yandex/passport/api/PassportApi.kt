@@ -99,6 +99,16 @@ interface PassportApi {
     /** Gives the account's authorization to a track (another device then signs in by that track). */
     fun sendAuthToTrack(uid: Uid, trackId: String)
 
+    /** Whether the account may not sign in automatically. */
+    fun isAutoLoginDisabled(uid: Uid): Boolean
+
+    fun setAutoLoginDisabled(uid: Uid, isDisabled: Boolean)
+
+    /** Whether the accounts saved in the smart lock may not sign in automatically. */
+    fun isAutoLoginFromSmartlockDisabled(): Boolean
+
+    fun setAutoLoginFromSmartlockDisabled(isDisabled: Boolean)
+
     /** Refreshes the account's user info from the backend. */
     fun performSync(uid: Uid)
 

@@ -100,6 +100,16 @@ class PassportApiImpl(context: Context) : PassportApi {
 
     override fun sendAuthToTrack(uid: Uid, trackId: String) = perform(ApiMethod2.SendAuthToTrackMethod(uid.toUid(), trackId))
 
+    override fun isAutoLoginDisabled(uid: Uid): Boolean = perform(ApiMethod2.IsAutoLoginDisabledMethod(uid.toUid()))
+
+    override fun setAutoLoginDisabled(uid: Uid, isDisabled: Boolean) =
+        perform(ApiMethod2.SetAutoLoginDisabledMethod(uid.toUid(), isDisabled))
+
+    override fun isAutoLoginFromSmartlockDisabled(): Boolean = perform(ApiMethod2.IsAutoLoginFromSmartlockDisabledMethod)
+
+    override fun setAutoLoginFromSmartlockDisabled(isDisabled: Boolean) =
+        perform(ApiMethod2.SetAutoLoginFromSmartlockDisabledMethod(isDisabled))
+
     override fun performSync(uid: Uid) = perform(ApiMethod2.PerformSyncMethod(uid.toUid()))
 
     override fun stashValue(uid: Uid, cell: String, value: String?) =

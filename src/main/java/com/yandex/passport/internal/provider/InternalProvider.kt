@@ -281,6 +281,18 @@ class InternalProvider : ContentProvider() {
                 .createMasterTokenTrackRequest(account.masterToken.requireValue(), it.trackIdString)
             runBlocking { okHttpCall(request) }.getOrThrow().use { reply -> responseParser.checkStatusOk(reply) }
         }
+        is ApiMethod2.IsAutoLoginDisabledMethod -> performer<Boolean, ApiMethod2.IsAutoLoginDisabledMethod> {
+            preferenceStorage[requireAccount(it.uid).uid].isAutoLoginDisabled
+        }
+        is ApiMethod2.SetAutoLoginDisabledMethod -> performer<Unit, ApiMethod2.SetAutoLoginDisabledMethod> {
+            preferenceStorage[requireAccount(it.uid).uid].isAutoLoginDisabled = it.isDisabled
+        }
+        ApiMethod2.IsAutoLoginFromSmartlockDisabledMethod -> performer<Boolean, ApiMethod2.IsAutoLoginFromSmartlockDisabledMethod> {
+            preferenceStorage.isAutoLoginFromSmartlockDisabled
+        }
+        is ApiMethod2.SetAutoLoginFromSmartlockDisabledMethod -> performer<Unit, ApiMethod2.SetAutoLoginFromSmartlockDisabledMethod> {
+            preferenceStorage.isAutoLoginFromSmartlockDisabled = it.isDisabled
+        }
         is ApiMethod2.DropTokenMethod -> performer<Unit, ApiMethod2.DropTokenMethod> {
             legacyDatabaseHelper.dropTokenByValue(it.clientToken.value)
             databaseHelper.removeByClientToken(it.clientToken.value)

@@ -5,7 +5,8 @@ import com.yandex.passport.internal.entities.PassportUid
 
 /**
  * The sign-in settings kept in the application's shared preferences: the current account (by uid, or
- * by the serialized uid older versions stored) and the last internal version seen.
+ * by the serialized uid older versions stored), the last internal version seen and the automatic sign-in
+ * settings (per account, and for the smart lock's accounts).
  */
 class PreferenceStorage(context: Context) {
     private val preferences = context.getSharedPreferences("yandex_am_storage", Context.MODE_PRIVATE)
@@ -18,6 +19,26 @@ class PreferenceStorage(context: Context) {
         get() = preferences.getString(KEY_CURRENT_ACCOUNT_NAME, null)
         set(value) = preferences.edit().putString(KEY_CURRENT_ACCOUNT_NAME, value).apply()
 
+    /** Whether the accounts have been marked for automatic sign-in (AutoLoginAccountSelector). */
+    var isAutoLoginMarked: Boolean
+        get() = preferences.getBoolean(KEY_AUTO_LOGIN_MARKED, false)
+        set(value) = preferences.edit().putBoolean(KEY_AUTO_LOGIN_MARKED, value).apply()
+
+    /** Whether the accounts saved in the smart lock may not sign in automatically. */
+    var isAutoLoginFromSmartlockDisabled: Boolean
+        get() = preferences.getBoolean(KEY_AUTO_LOGIN_FROM_SMARTLOCK_DISABLED, false)
+        set(value) = preferences.edit().putBoolean(KEY_AUTO_LOGIN_FROM_SMARTLOCK_DISABLED, value).apply()
+
+    /** The settings of one account. */
+    operator fun get(uid: PassportUid): AccountPreferences = AccountPreferences(uid.toSerializedString())
+
+    inner class AccountPreferences(private val uidString: String) {
+        /** The account may not sign in automatically. */
+        var isAutoLoginDisabled: Boolean
+            get() = preferences.getBoolean("$KEY_AUTO_LOGIN_DISABLED/$uidString", false)
+            set(value) = preferences.edit().putBoolean("$KEY_AUTO_LOGIN_DISABLED/$uidString", value).apply()
+    }
+
     fun getLatestInternalVersion(): Int = preferences.getInt(KEY_LATEST_INTERNAL_VERSION, 0)
 
     fun setLatestInternalVersion(version: Int) = preferences.edit().putInt(KEY_LATEST_INTERNAL_VERSION, version).apply()
@@ -26,5 +47,8 @@ class PreferenceStorage(context: Context) {
         const val KEY_CURRENT_UID = "current_account_uid"
         const val KEY_CURRENT_ACCOUNT_NAME = "current_account_name"
         const val KEY_LATEST_INTERNAL_VERSION = "latest_passport_version"
+        const val KEY_AUTO_LOGIN_MARKED = "is_auto_login_marked"
+        const val KEY_AUTO_LOGIN_FROM_SMARTLOCK_DISABLED = "is_auto_login_from_smartlock_disabled"
+        const val KEY_AUTO_LOGIN_DISABLED = "is_auto_login_disabled"
     }
 }
