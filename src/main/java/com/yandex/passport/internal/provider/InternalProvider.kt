@@ -73,10 +73,12 @@ import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
  * argument bundle in, result bundle out).
  *
  * Until the process component (DaggerPassportProcessGlobalComponent) and its dispatcher
- * (unnamed/AccountMethodDispatcher.kt) are in the build, the performers below serve the methods of
- * this device's storage and, through the code's backend requests, client tokens and the sign-in with
- * a login and password; any other method fails with [UnsupportedOperationException], which the
- * caller receives as the method's failure.
+ * (unnamed/AccountMethodDispatcher.kt) are in the build, the performers below serve the methods from
+ * this device's storage (accounts, current account, client tokens, stash, automatic sign-in settings,
+ * experiment overrides) and, through the code's backend requests (network/backend/requests and the
+ * account requester), tokens and codes, authorization URLs, the headless sign-ins (password, master
+ * token, code, cookie, track, device code, sign-in reply), sync, person profile and avatar; any other
+ * method fails with [UnsupportedOperationException], which the caller receives as the method's failure.
  */
 class InternalProvider : ContentProvider() {
 
