@@ -9,4 +9,8 @@ public object JsonUtils {
         // absent case.
         return if (has(key) && !isNull(key)) getString(key).takeIf { it.isNotEmpty() } else null
     }
+
+    /** The same, in the form the Kotlin callers write it (the object and the key as arguments). */
+    @JvmName("optNonEmptyStringOf")
+    public fun optNonEmptyString(json: JSONObject, key: String): String? = json.optNonEmptyString(key)
 }

@@ -7,5 +7,5 @@ interface ActionHandler {
      * The outcome comes back through callback rather than a return value, so an answer may arrive
      * later.
      */
-    fun handleAction(action: String, step: String, selected: String, owner: LifecycleOwner, callback: (Boolean) -> Unit)
+    fun handleAction(login: String, password: String, avatarUrl: String?, owner: LifecycleOwner, callback: (Boolean?) -> Unit)
 }

@@ -2,8 +2,11 @@ package com.yandex.passport.internal.ui.domik.webam.commands
 
 import androidx.annotation.VisibleForTesting
 import com.yandex.passport.internal.analytics.AnalyticsTracker
+import com.yandex.passport.internal.analytics.AnalyticsEvent
 import com.yandex.passport.internal.network.JsonUtils
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeMethod.SendMetricsMethod
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeError.BadTypesError
 import org.json.JSONObject
 
 internal class AnalyticsCommand(
@@ -24,7 +27,7 @@ internal class AnalyticsCommand(
 
         // conditions_met is added last, so it overrides a "conditions_met" key from parameters.
         val map = toStringMap(params) + ("conditions_met" to "true")
-        appAnalyticsTracker.reportEvent(event, map)
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Event(event), map)
     }
 
     @VisibleForTesting

@@ -2,6 +2,7 @@ package com.yandex.passport.internal.ui.domik.webam.commands
 
 import com.yandex.passport.internal.network.JsonUtils
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeMethod.ReadyMethod
 import com.yandex.passport.internal.ui.domik.webam.webview.setOkStatus
 import org.json.JSONObject
 

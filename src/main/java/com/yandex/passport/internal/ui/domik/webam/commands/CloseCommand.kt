@@ -6,7 +6,7 @@ import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.ResultHan
 import com.yandex.passport.internal.ui.domik.webam.webview.setOkStatus
 import org.json.JSONObject
 
-class CloseCommand(
+internal class CloseCommand(
     args: JSONObject,
     resultHandler: ResultHandler,
     private val closeOperation: () -> Unit,

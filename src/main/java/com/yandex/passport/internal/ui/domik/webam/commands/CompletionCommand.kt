@@ -7,7 +7,7 @@ import com.yandex.passport.internal.ui.domik.webam.webview.setOkStatus
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
 import org.json.JSONObject
 
-class CompletionCommand(
+internal class CompletionCommand(
     args: JSONObject,
     resultHandler: ResultHandler,
     private val signal: SingleLiveEvent<Unit>,
@@ -18,7 +18,7 @@ class CompletionCommand(
     override fun execute() {
         // The signal carries no data, so observers only learn that completion happened. The ok
         // status is sent after it is set.
-        signal.value = Unit
-        setOkStatus(resultHandler)
+        signal.setValue(Unit)
+        resultHandler.setOkStatus()
     }
 }

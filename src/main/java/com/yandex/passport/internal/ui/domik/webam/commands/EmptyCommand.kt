@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.ui.domik.webam.commands
 
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeMethod.PrimaryActionTriggeredMethod
 import org.json.JSONObject
 
 /**

@@ -2,6 +2,7 @@ package com.yandex.passport.internal.ui.domik.webam.commands
 
 import com.yandex.passport.internal.flags.experiments.FlagOverridesProvider
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeMethod.RequestSavedExperimentsMethod
 import org.json.JSONObject
 
 internal class ExperimentsCommand(
@@ -18,7 +19,7 @@ internal class ExperimentsCommand(
     override fun execute() =
         resultHandler.onResult(
             JSONObject().let { json ->
-                savedExperimentsProvider.flagOverrides.fold(json) { curJson, nextResult ->
+                savedExperimentsProvider.getFlagOverrides().fold(json) { curJson, nextResult ->
                     curJson.put(nextResult.first, nextResult.second)
                 }
             }

@@ -36,7 +36,7 @@ internal class GetOtpCommand(
                     // A null from resolve means the data could not yield an OTP. This is reported
                     // with its own message, apart from thrown failures.
                     if (t != null) {
-                        resultHandler.onResult(
+                        resultHandler.onPairs(
                             "otp" to t
                         )
                     } else {

@@ -5,7 +5,7 @@ import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeMet
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.ResultHandler
 import org.json.JSONObject
 
-class NoopCommand(
+internal class NoopCommand(
     args: JSONObject,
     resultHandler: ResultHandler,
 ) : WebAmBridge(args, resultHandler) {

@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.util.Arrays
 
-class PackageSignatureCommand(
+internal class PackageSignatureCommand(
     args: JSONObject,
     resultHandler: ResultHandler,
     private val context: Context
@@ -26,12 +26,12 @@ class PackageSignatureCommand(
             val pkgInfo = context.packageManager.getPackageInfo(pkgName, PackageManager.GET_SIGNATURES)
             // Only the first signature is used. An empty array throws and is reported as an error
             // string.
-            val signature = pkgInfo.signatures[0].toCharsString()
-            resultHandler.onRawResult(computeSignatureHash(pkgName, signature))
+            val signature = pkgInfo.signatures!![0].toCharsString()
+            resultHandler.onString(computeSignatureHash(pkgName, signature))
         } catch (e: Throwable) {
             // Failures go through onRawResult as plain text rather than onError, so the caller
             // always receives a string.
-            resultHandler.onRawResult("Error: ${e.message}")
+            resultHandler.onString("Error: ${e.message}")
         }
     }
 

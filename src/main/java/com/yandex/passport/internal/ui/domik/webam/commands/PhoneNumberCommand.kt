@@ -23,10 +23,10 @@ class PhoneNumberCommand(
         if (phoneNumber != null) {
             // The number is stored before the ok status, so observers have it by the time the page
             // continues.
-            signal.value = phoneNumber
-            setOkStatus(resultHandler)
+            signal.setValue(phoneNumber)
+            resultHandler.setOkStatus()
         } else {
-            resultHandler.reportError(BridgeError.BadTypesError)
+            resultHandler.onError(BridgeError.BadTypesError)
         }
     }
 }

@@ -3,6 +3,8 @@ package com.yandex.passport.internal.ui.domik.webam.commands
 import android.content.Context
 import com.yandex.passport.common.util.DeviceIds
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeMethod.RequestPhoneNumberHintMethod
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeError.PhoneHintNotAvailableError
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
 import com.yandex.passport.internal.ui.util.ValueObserver
 import org.json.JSONObject
@@ -30,7 +32,7 @@ internal class PhoneNumberHintCommand(
                 if (phone.isEmpty()) {
                     resultHandler.onResult(JSONObject())
                 } else {
-                    resultHandler.onSuccess("phoneNumber" to phone)
+                    resultHandler.onPairs("phoneNumber" to phone)
                 }
             }
         )

@@ -7,7 +7,7 @@ import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.ResultHan
 import com.yandex.passport.internal.util.PhoneCodeUtils
 import org.json.JSONObject
 
-class PhoneRegionCommand(
+internal class PhoneRegionCommand(
     args: JSONObject,
     resultHandler: ResultHandler,
     private val context: Context
@@ -19,7 +19,7 @@ class PhoneRegionCommand(
         val phoneCode = PhoneCodeUtils.getPhoneCodeForCurrentMcc(context)
         // A missing phone code is sent as an empty string. mcc is sent as text, and the platform
         // reports 0 when the mobile country code is undefined.
-        resultHandler.onResult("phoneRegionCode" to (phoneCode ?: ""),
+        resultHandler.onPairs("phoneRegionCode" to (phoneCode ?: ""),
             "mcc" to context.resources.configuration.mcc.toString()
         )
     }

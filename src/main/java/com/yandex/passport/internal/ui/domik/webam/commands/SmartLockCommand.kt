@@ -2,6 +2,9 @@ package com.yandex.passport.internal.ui.domik.webam.commands
 
 import com.yandex.passport.internal.network.JsonUtils
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeMethod.SaveLoginCredentialsMethod
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeError.BadTypesError
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeError.SaveError
 import com.yandex.passport.internal.ui.domik.webam.webview.setCancelStatus
 import com.yandex.passport.internal.ui.domik.webam.webview.setOkStatus
 import org.json.JSONObject

@@ -2,7 +2,7 @@ package com.yandex.passport.internal.ui.domik.webam.webview
 
 import app.log.Logs
 
-class CommandRegistry {
+internal class CommandRegistry {
     val commands = mutableMapOf<String, WebAmBridge>()
 
     fun cancelAll() {

@@ -49,8 +49,8 @@ internal abstract class WebAmBridge(
 
     interface ResultHandler {
         fun onResult(json: JSONObject)
-        fun onMessage(errorCode: String)
-        fun onBridgeError(error: BridgeError)
+        fun onString(value: String?)
+        fun onError(error: BridgeError)
         /**
          * The first pair is required, so every call carries at least one key-value pair.
          */
