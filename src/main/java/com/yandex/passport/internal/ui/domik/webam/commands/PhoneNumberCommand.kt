@@ -9,7 +9,7 @@ import com.yandex.passport.internal.ui.domik.webam.webview.setOkStatus
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
 import org.json.JSONObject
 
-class PhoneNumberCommand(
+internal class PhoneNumberCommand(
     args: JSONObject,
     resultHandler: ResultHandler,
     private val signal: SingleLiveEvent<String>,
