@@ -24,7 +24,7 @@ public final class PassportBackendServer implements AutoCloseable {
         final long uid;
         final String login;
         final String password;
-        final String displayName;
+        volatile String displayName;
 
         Account(long uid, String login, String password, String displayName) {
             this.uid = uid;
@@ -41,6 +41,23 @@ public final class PassportBackendServer implements AutoCloseable {
     private final Map<String, Account> tracks = new ConcurrentHashMap<>();
     private final Map<String, Account> clientTokens = new ConcurrentHashMap<>();
     private final Map<String, String[]> authTracks = new ConcurrentHashMap<>();
+    private final Map<String, String[]> codes = new ConcurrentHashMap<>();
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
+    private final java.util.Set<String> openTracks = ConcurrentHashMap.newKeySet();
+    /** Device sign-ins: the device code and user code, and the account once a signed-in device commits. */
+    private static final class DeviceSignIn {
+        final String deviceCode;
+        final String userCode;
+        volatile Account account;
+
+        DeviceSignIn(String deviceCode, String userCode) {
+            this.deviceCode = deviceCode;
+            this.userCode = userCode;
+        }
+    }
+
+    private final Map<String, DeviceSignIn> deviceSignIns = new ConcurrentHashMap<>();
 
     public PassportBackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -49,6 +66,13 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/token", this::token);
         server.createContext("/1/bundle/account/short_info/", this::shortInfo);
         server.createContext("/1/bundle/auth/x_token/", this::xToken);
+        server.createContext("/1/bundle/auth/oauth/code_for_am/", this::codeForAm);
+        server.createContext("/1/bundle/account/person/", this::person);
+        server.createContext("/1/device/code/", this::deviceCode);
+        server.createContext("/1/track/master_token/", this::trackMasterToken);
+        server.createContext("/1/bundle/account/set_avatar", this::setAvatar);
+        server.createContext("/1/bundle/device/submit/", exchange -> deviceStep(exchange, false));
+        server.createContext("/1/bundle/device/commit/", exchange -> deviceStep(exchange, true));
         server.start();
     }
 
@@ -61,6 +85,18 @@ public final class PassportBackendServer implements AutoCloseable {
         Account account = new Account(nextUid.getAndIncrement(), login, password, displayName);
         accountsByLogin.put(login, account);
         return account.uid;
+    }
+
+    /** A web session of the login (as signing in on the site makes); the value of its Session_id cookie. */
+    public String issueSessionId(String login) {
+        String sessionId = "3:" + UUID.randomUUID();
+        sessions.put(sessionId, login);
+        return sessionId;
+    }
+
+    /** Renames the account of the login (as the user does on the web); its user info shows the new name. */
+    public void setDisplayName(String login, String displayName) {
+        accountsByLogin.get(login).displayName = displayName;
     }
 
     /** Signs in as the login with the password; the master token, or null for bad credentials. */
@@ -111,6 +147,48 @@ public final class PassportBackendServer implements AutoCloseable {
 
     private void token(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
+        String grantedLogin = null;
+        if ("authorization_code".equals(form.get("grant_type"))) {
+            String[] owner = codes.remove(String.valueOf(form.get("code")));
+            grantedLogin = owner != null && (owner[1] == null || owner[1].equals(form.get("client_id"))) ? owner[0] : null;
+        } else if ("sessionid".equals(form.get("grant_type"))) {
+            String cookies = exchange.getRequestHeaders().getFirst("Ya-Client-Cookie");
+            for (String cookie : (cookies == null ? "" : cookies).split(";")) {
+                String[] pair = cookie.trim().split("=", 2);
+                if (pair.length == 2 && pair[0].equals("Session_id") && sessions.containsKey(pair[1])) {
+                    grantedLogin = sessions.get(pair[1]);
+                }
+            }
+        } else if ("x-token".equals(form.get("grant_type")) && form.get("track_id") != null) {
+            String[] track = authTracks.remove(form.get("track_id"));
+            grantedLogin = track == null ? null : track[0];
+        }
+        String grantType = String.valueOf(form.get("grant_type"));
+        if (grantType.equals("authorization_code") || grantType.equals("sessionid")
+                || (grantType.equals("x-token") && form.get("track_id") != null)) {
+            if (grantedLogin == null || form.get("client_id") == null || form.get("client_secret") == null) {
+                reply(exchange, "{\"error\":\"invalid_grant\",\"error_description\":\"unknown grant or client\"}");
+                return;
+            }
+            String masterToken = "master-" + UUID.randomUUID();
+            accountsByMasterToken.put(masterToken, accountsByLogin.get(grantedLogin));
+            reply(exchange, "{\"access_token\":\"" + masterToken + "\",\"token_type\":\"bearer\"}");
+            return;
+        }
+        if ("device_code".equals(form.get("grant_type"))) {
+            DeviceSignIn signIn = deviceSignIns.get(String.valueOf(form.get("code")));
+            if (signIn == null || form.get("client_id") == null || form.get("client_secret") == null) {
+                reply(exchange, "{\"error\":\"invalid_grant\",\"error_description\":\"unknown device code or client\"}");
+            } else if (signIn.account == null) {
+                reply(exchange, "{\"error\":\"authorization_pending\"}");
+            } else {
+                deviceSignIns.remove(signIn.deviceCode);
+                String masterToken = "master-" + UUID.randomUUID();
+                accountsByMasterToken.put(masterToken, signIn.account);
+                reply(exchange, "{\"access_token\":\"" + masterToken + "\",\"token_type\":\"bearer\"}");
+            }
+            return;
+        }
         Account account = "x-token".equals(form.get("grant_type"))
                 ? accountsByMasterToken.get(String.valueOf(form.get("access_token"))) : null;
         if (account == null || form.get("client_id") == null || form.get("client_secret") == null) {
@@ -151,6 +229,134 @@ public final class PassportBackendServer implements AutoCloseable {
         authTracks.put(trackId, new String[] {account.login, form.get("retpath")});
         reply(exchange, "{\"status\":\"ok\",\"track_id\":\"" + trackId + "\",\"passport_host\":\"127.0.0.1:"
                 + server.getAddress().getPort() + "\"}");
+    }
+
+    /**
+     * A one-time code of the master token's account, for the client of the form (none is allowed);
+     * {@link #codeOwner} gives the login and client of a code.
+     */
+    private void codeForAm(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        Account account = authorization != null && authorization.startsWith("OAuth ")
+                ? accountsByMasterToken.get(authorization.substring("OAuth ".length())) : null;
+        if (account == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        String code = String.valueOf(100000 + Math.abs(UUID.randomUUID().getLeastSignificantBits() % 900000));
+        codes.put(code, new String[] {account.login, form.get("client_id")});
+        reply(exchange, "{\"status\":\"ok\",\"code\":\"" + code + "\",\"expires_in\":600}");
+    }
+
+    /**
+     * The person of the consumer's master token: its display name, the first and last name (the display
+     * name's first word and the rest) and, when asked, the display names it may take (its name and its login).
+     */
+    private void person(HttpExchange exchange) throws IOException {
+        Map<String, String> query = form(exchange);
+        String authorization = exchange.getRequestHeaders().getFirst("Ya-Consumer-Authorization");
+        Account account = authorization != null && authorization.startsWith("OAuth ")
+                ? accountsByMasterToken.get(authorization.substring("OAuth ".length())) : null;
+        if (account == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        String name = account.displayName;
+        int space = name.indexOf(' ');
+        String first = space < 0 ? name : name.substring(0, space);
+        String last = space < 0 ? "" : name.substring(space + 1);
+        String variants = "true".equals(query.get("need_display_name_variants"))
+                ? ",\"display_names\":{\"" + name + "\":\"\",\"" + account.login + "\":\"\"}" : "";
+        reply(exchange, "{\"status\":\"ok\",\"account\":{\"display_name\":{\"name\":\"" + name + "\"},"
+                + "\"person\":{\"firstname\":\"" + first + "\",\"lastname\":\"" + last + "\"}" + variants + "}}");
+    }
+
+    /** A new track (as a device that shows a sign-in QR code makes); an account's authorization is sent to it. */
+    public String createTrack() {
+        String trackId = UUID.randomUUID().toString().replace("-", "");
+        openTracks.add(trackId);
+        return trackId;
+    }
+
+    /** The consumer's account authorizes an open track: the track can then be redeemed for a master token. */
+    private void trackMasterToken(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String authorization = exchange.getRequestHeaders().getFirst("Ya-Consumer-Authorization");
+        Account account = authorization != null && authorization.startsWith("OAuth ")
+                ? accountsByMasterToken.get(authorization.substring("OAuth ".length())) : null;
+        if (account == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        String trackId = String.valueOf(form.get("track_id"));
+        if (!openTracks.remove(trackId)) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.not_found\"]}");
+            return;
+        }
+        authTracks.put(trackId, new String[] {account.login, null});
+        reply(exchange, "{\"status\":\"ok\"}");
+    }
+
+    /** Keeps the multipart body of an avatar upload as the avatar of the consumer's account. */
+    private void setAvatar(HttpExchange exchange) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Ya-Consumer-Authorization");
+        Account account = authorization != null && authorization.startsWith("OAuth ")
+                ? accountsByMasterToken.get(authorization.substring("OAuth ".length())) : null;
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        if (account == null || type == null || !type.startsWith("multipart/form-data")) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        avatars.put(account.login, body);
+        reply(exchange, "{\"status\":\"ok\"}");
+    }
+
+    /** The last avatar upload (its multipart body) of the login, or null. */
+    public byte[] avatarUpload(String login) {
+        return avatars.get(login);
+    }
+
+    /** A device code and its user code (eight characters) for a client; the sign-in waits for a commit. */
+    private void deviceCode(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        if (form.get("client_id") == null) {
+            reply(exchange, "{\"error\":\"invalid_client\"}");
+            return;
+        }
+        DeviceSignIn signIn = new DeviceSignIn(UUID.randomUUID().toString().replace("-", ""),
+                UUID.randomUUID().toString().substring(0, 8).toUpperCase(java.util.Locale.ROOT));
+        deviceSignIns.put(signIn.deviceCode, signIn);
+        reply(exchange, "{\"device_code\":\"" + signIn.deviceCode + "\",\"user_code\":\"" + signIn.userCode
+                + "\",\"verification_url\":\"" + getBaseUrl() + "/device\",\"interval\":5,\"expires_in\":300}");
+    }
+
+    /** A signed-in account checks (submit) or accepts (commit) a user code. */
+    private void deviceStep(HttpExchange exchange, boolean commit) throws IOException {
+        Map<String, String> form = form(exchange);
+        String authorization = exchange.getRequestHeaders().getFirst("Ya-Consumer-Authorization");
+        Account account = authorization != null && authorization.startsWith("OAuth ")
+                ? accountsByMasterToken.get(authorization.substring("OAuth ".length())) : null;
+        if (account == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        DeviceSignIn signIn = deviceSignIns.values().stream()
+                .filter(candidate -> candidate.userCode.equals(form.get("user_code"))).findFirst().orElse(null);
+        if (signIn == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"code.invalid\"]}");
+            return;
+        }
+        if (commit) {
+            signIn.account = account;
+        }
+        reply(exchange, "{\"status\":\"ok\"}");
+    }
+
+    /** The login and client id (null for none) of a code given out, or null for an unknown code. */
+    public String[] codeOwner(String code) {
+        return codes.get(code);
     }
 
     /** The login and page of an authorization track, or null for an unknown track. */
