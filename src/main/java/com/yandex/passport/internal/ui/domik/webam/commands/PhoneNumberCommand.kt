@@ -9,7 +9,7 @@ import com.yandex.passport.internal.ui.domik.webam.webview.setOkStatus
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
 import org.json.JSONObject
 
-class PhoneNumberCommand(
+internal class PhoneNumberCommand(
     args: JSONObject,
     resultHandler: ResultHandler,
     private val signal: SingleLiveEvent<String>,
@@ -23,10 +23,10 @@ class PhoneNumberCommand(
         if (phoneNumber != null) {
             // The number is stored before the ok status, so observers have it by the time the page
             // continues.
-            signal.value = phoneNumber
-            setOkStatus(resultHandler)
+            signal.setValue(phoneNumber)
+            resultHandler.setOkStatus()
         } else {
-            resultHandler.reportError(BridgeError.BadTypesError)
+            resultHandler.onError(BridgeError.BadTypesError)
         }
     }
 }
