@@ -1,5 +1,6 @@
 package unnamed
 
+import coil.disk.DiskCache
 import android.content.Context
 import okhttp3.OkHttpClient
 

@@ -2,10 +2,12 @@ package unnamed
 
 import com.yandex.messaging.internal.entities.BackendConfig
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 
 class BackendConfigBridge(
@@ -38,4 +40,15 @@ class BackendConfigBridge(
             backendConfigState.value = value
         }
     }
+}
+
+public fun BackendConfigSource.observeBackendConfig(): Flow<BackendConfig> = backendConfigFlow()
+
+/**
+ * Each collector makes its own subscription, which is closed when collection ends or is cancelled.
+ */
+private fun BackendConfigSource.backendConfigFlow(): Flow<BackendConfig> = callbackFlow {
+    val disposable = subscribe(BackendConfigCallback(this))
+    val closer = BackendConfigCloser(disposable)
+    awaitClose(closer)
 }

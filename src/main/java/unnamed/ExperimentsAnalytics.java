@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlinx.serialization.json.JsonObject;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
@@ -50,7 +51,7 @@ public final class ExperimentsAnalytics {
         this.experimentsWhiteList = experimentsWhiteList;
     }
 
-    public final void reportBlocked(String name, JsonObjectMap data) {
+    public final void reportBlocked(String name, JsonObject data) {
         String str;
         ei6.f(name, "name");
         Analytics2 analytics2 = this.analytics;
@@ -112,7 +113,7 @@ public final class ExperimentsAnalytics {
         analytics2.reportEvent("ab_experiments_received", we7.f(s8d.a("names", backendExperiments)));
     }
 
-    public final void reportParseError(String name, JsonObjectMap data) {
+    public final void reportParseError(String name, JsonObject data) {
         String str;
         ei6.f(name, "name");
         Analytics2 analytics2 = this.analytics;

@@ -1,5 +1,6 @@
 package unnamed
 
+import coil.disk.DiskCache
 import android.content.Context
 
 internal object ImageCacheProvider {

@@ -15,7 +15,7 @@ import unnamed.BaseDialog;
 import unnamed.DialogContract;
 import unnamed.DismissibleDialog;
 import unnamed.Intrinsics;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.MentionsLog;
 import unnamed.ViewIds;
 
