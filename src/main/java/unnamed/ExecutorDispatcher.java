@@ -7,7 +7,7 @@ public class ExecutorDispatcher implements TaskRunner {
     public final Executor executor;
 
     public ExecutorDispatcher(Executor executor) {
-        this.executor = Intrinsics.checkNotNull(executor);
+        this.executor = java.util.Objects.requireNonNull(executor);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ResultDispatcher {
     }
 
     public final void deliverNow(final int streamId) {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         this.ready.put(streamId, true);
         ResultDispatcher.Registration registration = this.callbacks.get(streamId);
         if (registration != null) {
@@ -34,7 +34,7 @@ public class ResultDispatcher {
     }
 
     public Subscription register(Listener listener, int streamId) {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         return new Registration(listener, streamId);
     }
 
@@ -63,7 +63,7 @@ public class ResultDispatcher {
 
         @Override
         public void close() {
-            MainThreadChecks.assertUiThread();
+            ThreadUtils.assertUiThread();
             ResultDispatcher.this.callbacks.remove(this.key);
         }
     }

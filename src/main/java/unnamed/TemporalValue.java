@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.time.temporal.Temporal;
+
 public interface TemporalValue
 {
 	boolean isValid();

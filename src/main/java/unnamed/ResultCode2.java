@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The outcome handed to ResultCallback4 together with its value.
+ */
+public interface ResultCode2 {
+}
