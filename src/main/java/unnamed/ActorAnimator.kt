@@ -45,7 +45,7 @@ abstract class ActorAnimator : ValueAnimator() {
     }
 
     fun setDurationMillis(value: Long) {
-        duration = toMillis(value)
+        duration = value
     }
 
     /**

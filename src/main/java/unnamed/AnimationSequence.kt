@@ -4,7 +4,7 @@ class AnimationSequence : ActorAnimator() {
     /**
      * Steps declared in init reach this animator through accumulate.
      */
-    fun configure(init: AnimationSequenceScope.() -> Unit) {
-        init(AnimationSequenceScope(::accumulate))
+    fun configure(init: ViewAnimationScope.() -> Unit) {
+        init(ViewAnimationScope(::addActor))
     }
 }

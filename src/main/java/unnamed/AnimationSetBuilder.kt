@@ -1,9 +1,9 @@
 package unnamed
 
-class AnimationSetBuilder : AnimationSetBase() {
+class AnimationSetBuilder : ActorAnimator() {
     fun configure(init: ViewAnimationScope.() -> Unit) {
         // Each animation added in the scope goes to accumulate on this builder.
-        val viewAnimationScope = ViewAnimationScope(this::accumulate)
+        val viewAnimationScope = ViewAnimationScope(this::addActor)
         init.invoke(viewAnimationScope)
     }
 }

@@ -9,8 +9,8 @@ internal inline fun createValueAnimator(init: AnimationSetBuilder.() -> Unit): V
   return AnimationSetBuilder().apply(init)
 }
 
-private fun createUpdateListener(block: (Float) -> Unit): ProgressAnimation {
-  return object : ProgressAnimation {
+private fun createUpdateListener(block: (Float) -> Unit): ProgressListener2 {
+  return object : ProgressListener2 {
     override fun onProgress(value: Float) {
       block(value)
     }
@@ -20,6 +20,6 @@ private fun createUpdateListener(block: (Float) -> Unit): ProgressAnimation {
 /**
  * Forwards each progress value to the lambda unchanged.
  */
-internal fun createFloatAnimationListener(block: (Float) -> Unit): ProgressAnimation {
+internal fun createFloatAnimationListener(block: (Float) -> Unit): ProgressListener2 {
   return createUpdateListener(block)
 }

@@ -4,7 +4,7 @@ import android.view.View
 import kotlin.math.roundToInt
 
 class ViewAnimationScope internal constructor(
-    private val accumulator: (AnimationListener) -> Unit
+    private val accumulator: (ProgressListener2) -> Unit
 ) {
     fun animate(from: Int, to: Int, target: (Int) -> Unit) {
         val start = from.toFloat()
