@@ -11,11 +11,12 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.inputmethod.InputMethodManager
+import androidx.core.content.pm.PackageInfoCompat
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 
 val Context.versionCode: Long?
-    get() = getPackageInfo2()?.let { PackageInfoHelper.versionCode(it) }
+    get() = getPackageInfo2()?.let { PackageInfoCompat.getLongVersionCode(it) }
 
 val Context.versionName: String?
     get() = getPackageInfo2()?.versionName
