@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listens to a NoOpHost it is bound to.
+ */
+public interface HostListener {
+}
