@@ -3,4 +3,4 @@ package unnamed
 /**
  * Top-level value, created once when the file's class initializes.
  */
-val defaultDelay = timeOf(seconds = 10)
+val defaultDelay = Duration.of(seconds = 10)
