@@ -8,6 +8,9 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.yandex.passport.common.permission.Permission
+import com.yandex.passport.common.permission.PermissionState
 import java.util.Locale
 
 /**
@@ -21,15 +24,15 @@ fun Context.applicationVersionName(): String? = try {
 }
 
 fun Context.areGooglePlayServicesAvailable(): Boolean {
-    val gs = gs5.p()
-    return gs.i(this) == 0
+    val gs = GoogleApiAvailabilityLight.getInstance()
+    return gs.isGooglePlayServicesAvailable(this) == 0
 }
 
 fun Context.cellProviderName(): String? {
     // Returns null without READ_PHONE_STATE, or when the operator name is empty.
     if (!PermissionState.isGranted(this, Permission.READ_PHONE_STATE)) return null
     val sm = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-    return nullIfEmpty(sm.networkOperatorName)
+    return sm.networkOperatorName.nullIfEmpty()
 }
 
 @TargetApi(24)
