@@ -13,7 +13,7 @@ internal object ImageCacheProvider {
     fun getImageCache(context: Context): DiskCache {
         if (imageCache == null) {
             imageCache = DiskCache.Builder()
-                .setDirectoryFile(LoginReporter.getCacheDirectory(context).resolve("image_cache"))
+                .directory(LoginReporter.getCacheDirectory(context).resolve("image_cache"))
                 .build()
         }
         return imageCache!!
