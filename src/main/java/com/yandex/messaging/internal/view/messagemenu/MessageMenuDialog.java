@@ -57,7 +57,7 @@ public final class MessageMenuDialog extends BaseDialog implements MessageMenuBr
         // Only a LifecycleOwner activity can dismiss this dialog on destroy. Otherwise an
         // assertion fires, unless assertions are disabled.
         if (activity instanceof LifecycleOwner) {
-            ((LifecycleOwner) activity).getLifecycle().a(this.lifecycleObserver);
+            ((LifecycleOwner) activity).getLifecycle().addObserver(this.lifecycleObserver);
         } else {
             MentionsLog mentionsLog = MentionsLog.INSTANCE;
             if (!Assertions.isDisabled()) {
@@ -70,7 +70,7 @@ public final class MessageMenuDialog extends BaseDialog implements MessageMenuBr
     public void close() {
         Activity activity = this.activity;
         if (activity instanceof LifecycleOwner) {
-            ((LifecycleOwner) activity).getLifecycle().d(this.lifecycleObserver);
+            ((LifecycleOwner) activity).getLifecycle().removeObserver(this.lifecycleObserver);
         }
         dismiss();
     }
