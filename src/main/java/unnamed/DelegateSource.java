@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The object a BaseDelegate is made for; it declares no members.
+ */
+public interface DelegateSource {
+}
