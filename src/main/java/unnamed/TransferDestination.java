@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a transfer writes to.
+ */
+public interface TransferDestination {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * How a transfer is carried out.
+ */
+public interface TransferOptions {
+}

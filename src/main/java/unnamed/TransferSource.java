@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a transfer reads from.
+ */
+public interface TransferSource {
+}
