@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public interface CallEventListener {
     /**
      * Every default only checks its non-null arguments, so an implementer overrides just the

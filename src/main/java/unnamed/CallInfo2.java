@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.yandex.messaging.internal.entities.message.calls.CallParams;
 
 import java.util.Date;
