@@ -9,6 +9,13 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Builds analytics events for calls. Every event carries datetime, user_guid and session_id, and
  * session_id is filled from profileId.
@@ -22,10 +29,10 @@ public final class CallReporter {
     public final String profileId;
 
     public CallReporter(Analytics2 analytics, Credentials credentials, PersistentChat persistentChat, String profileId) {
-        Intrinsics.f(analytics, "analytics");
-        Intrinsics.f(credentials, "credentials");
-        Intrinsics.f(persistentChat, "persistentChat");
-        Intrinsics.f(profileId, "profileId");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(persistentChat, "persistentChat");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
         this.analytics = analytics;
         this.credentials = credentials;
         this.persistentChat = persistentChat;
@@ -52,10 +59,10 @@ public final class CallReporter {
     }
 
     public final void reportCancel(String callGuid, String reason) {
-        Intrinsics.f(callGuid, "callGuid");
-        Intrinsics.f(reason, "reason");
+        Intrinsics.checkNotNullParameter(callGuid, "callGuid");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         // callee_id is left out, rather than sent as null, when the chat has no addressee.
-        Map map = xe7.m(TuplesKt.a("cancel_reason", reason), TuplesKt.a("call_guid", callGuid), TuplesKt.a("datetime", this.dateFormat.format(new Date())), TuplesKt.a("user_guid", this.credentials.getUserGuid()), TuplesKt.a("session_id", this.profileId), TuplesKt.a("chat_id", this.persistentChat.chatId));
+        Map map = MapsKt.mutableMapOf(TuplesKt.to("cancel_reason", reason), TuplesKt.to("call_guid", callGuid), TuplesKt.to("datetime", this.dateFormat.format(new Date())), TuplesKt.to("user_guid", this.credentials.getUserGuid()), TuplesKt.to("session_id", this.profileId), TuplesKt.to("chat_id", this.persistentChat.chatId));
         String calleeId = this.persistentChat.addresseeId;
         if (calleeId != null) {
             map.put("callee_id", calleeId);
@@ -64,41 +71,41 @@ public final class CallReporter {
     }
 
     public final void reportCancelByTimer(String callGuid) {
-        Intrinsics.f(callGuid, "callGuid");
-        Map map = xe7.m(TuplesKt.a("datetime", this.dateFormat.format(new Date())), TuplesKt.a("call_guid", callGuid), TuplesKt.a("user_guid", this.credentials.getUserGuid()), TuplesKt.a("session_id", this.profileId));
+        Intrinsics.checkNotNullParameter(callGuid, "callGuid");
+        Map map = MapsKt.mutableMapOf(TuplesKt.to("datetime", this.dateFormat.format(new Date())), TuplesKt.to("call_guid", callGuid), TuplesKt.to("user_guid", this.credentials.getUserGuid()), TuplesKt.to("session_id", this.profileId));
         this.analytics.reportEvent("RTC_CANCEL_CALL_BY_TIMER", map);
     }
 
     public final void reportCancelByUser(String callGuid) {
-        Intrinsics.f(callGuid, "callGuid");
-        Map map = xe7.m(TuplesKt.a("datetime", this.dateFormat.format(new Date())), TuplesKt.a("call_guid", callGuid), TuplesKt.a("user_guid", this.credentials.getUserGuid()), TuplesKt.a("session_id", this.profileId));
+        Intrinsics.checkNotNullParameter(callGuid, "callGuid");
+        Map map = MapsKt.mutableMapOf(TuplesKt.to("datetime", this.dateFormat.format(new Date())), TuplesKt.to("call_guid", callGuid), TuplesKt.to("user_guid", this.credentials.getUserGuid()), TuplesKt.to("session_id", this.profileId));
         this.analytics.reportEvent("RTC_CANCEL_CALL_BY_USER", map);
     }
 
     public final void reportCallError(String callGuid, CallError error, String details) {
-        Intrinsics.f(callGuid, "callGuid");
-        Intrinsics.f(error, "error");
-        Intrinsics.f(details, "details");
-        Map map = xe7.m(TuplesKt.a("datetime", this.dateFormat.format(new Date())), TuplesKt.a("call_guid", callGuid), TuplesKt.a("user_guid", this.credentials.getUserGuid()), TuplesKt.a("session_id", this.profileId), TuplesKt.a("error", error.getValue()), TuplesKt.a("details", details));
+        Intrinsics.checkNotNullParameter(callGuid, "callGuid");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(details, "details");
+        Map map = MapsKt.mutableMapOf(TuplesKt.to("datetime", this.dateFormat.format(new Date())), TuplesKt.to("call_guid", callGuid), TuplesKt.to("user_guid", this.credentials.getUserGuid()), TuplesKt.to("session_id", this.profileId), TuplesKt.to("error", error.getValue()), TuplesKt.to("details", details));
         this.analytics.reportEvent("RTC_CALL_ERROR", map);
     }
 
     public final void reportFeedback(CallFeedback feedback) {
-        Intrinsics.f(feedback, "feedback");
+        Intrinsics.checkNotNullParameter(feedback, "feedback");
         Iterable<CallFeedbackReason> firstReasons = feedback.getFirstReasons();
         // The second argument only sizes the list; the loop below fills it.
-        Collection firstNames = new ArrayList(n52.w(firstReasons, 10));
+        Collection firstNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(firstReasons, 10));
         for (CallFeedbackReason reason : firstReasons) {
             firstNames.add(reason.name);
         }
         Iterable<CallFeedbackReason> secondReasons = feedback.getSecondReasons();
-        Collection secondNames = new ArrayList(n52.w(secondReasons, 10));
+        Collection secondNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(secondReasons, 10));
         for (CallFeedbackReason reason : secondReasons) {
             secondNames.add(reason.name);
         }
         // The reasons value combines the names from both the first and the second reason lists.
         // text is added only when it is present.
-        Map map = xe7.m(TuplesKt.a("datetime", this.dateFormat.format(new Date())), TuplesKt.a("call_guid", feedback.getCallGuid()), TuplesKt.a("user_guid", this.credentials.getUserGuid()), TuplesKt.a("session_id", this.profileId), TuplesKt.a("score", feedback.getScore()), TuplesKt.a("reasons", u52.U0(u52.A0(firstNames, secondNames))));
+        Map map = MapsKt.mutableMapOf(TuplesKt.to("datetime", this.dateFormat.format(new Date())), TuplesKt.to("call_guid", feedback.getCallGuid()), TuplesKt.to("user_guid", this.credentials.getUserGuid()), TuplesKt.to("session_id", this.profileId), TuplesKt.to("score", feedback.getScore()), TuplesKt.to("reasons", CollectionsKt.toSet(CollectionsKt.plus(firstNames, (Iterable) secondNames))));
         String text = feedback.getText();
         if (text != null) {
             map.put("text", text);
@@ -107,8 +114,8 @@ public final class CallReporter {
     }
 
     public final void reportNotificationFailure(String callGuid, NotificationFailureReason reason) {
-        Intrinsics.f(callGuid, "callGuid");
-        Intrinsics.f(reason, "reason");
+        Intrinsics.checkNotNullParameter(callGuid, "callGuid");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         // A notification failure is sent twice: once as a WARNING log entry, and once as a call
         // error whose details hold the same reason value.
         reportLog(new CallLogEntry(callGuid, new Date(), CallLogEntry.LogSeverity.WARNING, "CallServiceController", "cant_show_notification_because_" + reason.getValue()));
@@ -116,11 +123,11 @@ public final class CallReporter {
     }
 
     public final void reportLog(CallLogEntry entity) {
-        Intrinsics.f(entity, "entity");
+        Intrinsics.checkNotNullParameter(entity, "entity");
         // Unlike the other events, datetime comes from the entry's own date, not from the time of
         // reporting. The message joins tag and text: tag "CallServiceController" and text "x" give
         // "CallServiceController: x".
-        Map map = xe7.m(TuplesKt.a("datetime", this.dateFormat.format(entity.getDate())), TuplesKt.a("user_guid", this.credentials.getUserGuid()), TuplesKt.a("session_id", this.profileId), TuplesKt.a("severity", severityName(entity.getSeverity())), TuplesKt.a("message", entity.getTag() + ": " + entity.getMessage()));
+        Map map = MapsKt.mutableMapOf(TuplesKt.to("datetime", this.dateFormat.format(entity.getDate())), TuplesKt.to("user_guid", this.credentials.getUserGuid()), TuplesKt.to("session_id", this.profileId), TuplesKt.to("severity", severityName(entity.getSeverity())), TuplesKt.to("message", entity.getTag() + ": " + entity.getMessage()));
         String callGuid = entity.getCallGuid();
         // Entries without a call GUID are sent without call_guid.
         if (callGuid != null) {
@@ -130,9 +137,9 @@ public final class CallReporter {
     }
 
     public final void reportPrepare(String callGuid, String step) {
-        Intrinsics.f(callGuid, "callGuid");
-        Intrinsics.f(step, "step");
-        Map map = xe7.m(TuplesKt.a("prepare_step", step), TuplesKt.a("call_guid", callGuid), TuplesKt.a("datetime", this.dateFormat.format(new Date())), TuplesKt.a("user_guid", this.credentials.getUserGuid()), TuplesKt.a("session_id", this.profileId), TuplesKt.a("chat_id", this.persistentChat.chatId));
+        Intrinsics.checkNotNullParameter(callGuid, "callGuid");
+        Intrinsics.checkNotNullParameter(step, "step");
+        Map map = MapsKt.mutableMapOf(TuplesKt.to("prepare_step", step), TuplesKt.to("call_guid", callGuid), TuplesKt.to("datetime", this.dateFormat.format(new Date())), TuplesKt.to("user_guid", this.credentials.getUserGuid()), TuplesKt.to("session_id", this.profileId), TuplesKt.to("chat_id", this.persistentChat.chatId));
         String calleeId = this.persistentChat.addresseeId;
         if (calleeId != null) {
             map.put("callee_id", calleeId);
@@ -141,8 +148,8 @@ public final class CallReporter {
     }
 
     public final void reportStartCall(String callGuid, boolean isVideo) {
-        Intrinsics.f(callGuid, "callGuid");
-        Map map = xe7.m(TuplesKt.a("datetime", this.dateFormat.format(new Date())), TuplesKt.a("call_guid", callGuid), TuplesKt.a("user_guid", this.credentials.getUserGuid()), TuplesKt.a("session_id", this.profileId), TuplesKt.a("chat_id", this.persistentChat.chatId), TuplesKt.a("call_type", isVideo ? "video" : "audio"));
+        Intrinsics.checkNotNullParameter(callGuid, "callGuid");
+        Map map = MapsKt.mutableMapOf(TuplesKt.to("datetime", this.dateFormat.format(new Date())), TuplesKt.to("call_guid", callGuid), TuplesKt.to("user_guid", this.credentials.getUserGuid()), TuplesKt.to("session_id", this.profileId), TuplesKt.to("chat_id", this.persistentChat.chatId), TuplesKt.to("call_type", isVideo ? "video" : "audio"));
         String calleeId = this.persistentChat.addresseeId;
         if (calleeId != null) {
             map.put("callee_id", calleeId);
@@ -151,10 +158,10 @@ public final class CallReporter {
     }
 
     public final void reportCallState(String callGuid, Call.CallDirection direction, CallState2 state) {
-        Intrinsics.f(callGuid, "callGuid");
-        Intrinsics.f(direction, "direction");
-        Intrinsics.f(state, "state");
-        Map map = xe7.m(TuplesKt.a("datetime", this.dateFormat.format(new Date())), TuplesKt.a("call_guid", callGuid), TuplesKt.a("user_guid", this.credentials.getUserGuid()), TuplesKt.a("session_id", this.profileId), TuplesKt.a("state", state.getValue()));
+        Intrinsics.checkNotNullParameter(callGuid, "callGuid");
+        Intrinsics.checkNotNullParameter(direction, "direction");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Map map = MapsKt.mutableMapOf(TuplesKt.to("datetime", this.dateFormat.format(new Date())), TuplesKt.to("call_guid", callGuid), TuplesKt.to("user_guid", this.credentials.getUserGuid()), TuplesKt.to("session_id", this.profileId), TuplesKt.to("state", state.getValue()));
         // Any direction other than OUTGOING is reported as the callee's state change.
         String eventName = direction == Call.CallDirection.OUTGOING ? "RTC_CHANGE_CALLER_CALL_STATE" : "RTC_CHANGE_CALLEE_CALL_STATE";
         this.analytics.reportEvent(eventName, map);

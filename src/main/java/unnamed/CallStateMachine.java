@@ -5,6 +5,9 @@ import android.os.Handler;
 import com.yandex.messaging.internal.entities.message.calls.CallParams;
 
 import java.util.Date;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -18,41 +21,42 @@ public final class CallStateMachine
     public final LoggerFactory loggerFactory;
     public final String callUuid;
     public final Call.CallDirection direction;
-    public DeviceInfo deviceInfo;
-    public final CallEventListener transport;
+    public ConnectionCall deviceInfo;
+    public final CallTransport transport;
     public final RealtimeConnection mediaSession;
     public final CallReporter reporter;
     public final CallNotifier notifier;
     public final Handler handler;
     public final CallParams callParams;
     public final boolean videoEnabled;
-    public Call.Status callStatus;
+    public Call.CallStatus callStatus;
     public Date stateStartDate;
     public final UserActionDispatcher userActionDispatcher;
-    public final Logger2 logger;
+    public final TaggedLogger logger;
     public CallState state;
     public long stateStartNanos;
     public static final Companion companion;
 
-    public CallStateMachine(LoggerFactory loggerFactory, String callUuid, Call.CallDirection direction, DeviceInfo deviceInfo, CallEventListener transport, 
+    public CallStateMachine(LoggerFactory loggerFactory, String callUuid, Call.CallDirection direction, ConnectionCall deviceInfo, CallTransport transport, 
             RealtimeConnection mediaSession, CallReporter reporter, CallNotifier notifier, Handler handler, CallParams callParams, 
-            boolean videoEnabled, Call.Status callStatus, UserActionDispatcher userActionDispatcher) {
-        ei6.f(loggerFactory, "loggerFactory");
-        ei6.f(callUuid, "callUuid");
-        ei6.f(direction, "direction");
-        ei6.f(deviceInfo, "deviceInfo");
-        ei6.f(transport, "transport");
-        ei6.f(mediaSession, "mediaSession");
-        ei6.f(reporter, "reporter");
-        ei6.f(notifier, "notifier");
-        ei6.f(handler, "handler");
-        ei6.f(callParams, "callParams");
-        ei6.f(callStatus, "callStatus");
-        ei6.f(userActionDispatcher, "userActionDispatcher");
+            boolean videoEnabled, Call.CallStatus callStatus, UserActionDispatcher userActionDispatcher) {
+        Intrinsics.checkNotNullParameter(loggerFactory, "loggerFactory");
+        Intrinsics.checkNotNullParameter(callUuid, "callUuid");
+        Intrinsics.checkNotNullParameter(direction, "direction");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
+        Intrinsics.checkNotNullParameter(transport, "transport");
+        Intrinsics.checkNotNullParameter(mediaSession, "mediaSession");
+        Intrinsics.checkNotNullParameter(reporter, "reporter");
+        Intrinsics.checkNotNullParameter(notifier, "notifier");
+        Intrinsics.checkNotNullParameter(handler, "handler");
+        Intrinsics.checkNotNullParameter(callParams, "callParams");
+        Intrinsics.checkNotNullParameter(callStatus, "callStatus");
+        Intrinsics.checkNotNullParameter(userActionDispatcher, "userActionDispatcher");
 
         this.loggerFactory = loggerFactory;
         this.callUuid = callUuid;
         this.direction = direction;
+        this.deviceInfo = deviceInfo;
         this.transport = transport;
         this.mediaSession = mediaSession;
         this.reporter = reporter;
@@ -87,7 +91,7 @@ public final class CallStateMachine
     }
 
     @Override
-    public CallEventListener getTransport() {
+    public CallTransport getTransport() {
         return transport;
     }
 
@@ -112,7 +116,7 @@ public final class CallStateMachine
     }
 
     @Override
-    public DeviceInfo getDeviceInfo() {
+    public ConnectionCall getDeviceInfo() {
         return deviceInfo;
     }
 
@@ -126,13 +130,13 @@ public final class CallStateMachine
         return direction;
     }
 
-    public Call.Status getCallStatus() {
+    public Call.CallStatus getCallStatus() {
         return callStatus;
     }
 
     @Override
-    public void setCallStatus(Call.Status status) {
-        ei6.f(status, "<set-?>");
+    public void setCallStatus(Call.CallStatus status) {
+        Intrinsics.checkNotNullParameter(status, "<set-?>");
         callStatus = status;
     }
 
@@ -143,29 +147,29 @@ public final class CallStateMachine
 
     @Override
     public boolean addUserActionListener(CallDialListener listener) {
-        ei6.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         return userActionDispatcher.addListener(listener);
     }
 
     @Override
     public boolean removeUserActionListener(CallDialListener listener) {
-        ei6.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         return userActionDispatcher.removeListener(listener);
     }
 
     @Override
     public void setState(CallState newState) {
-        ei6.f(newState, "newState");
+        Intrinsics.checkNotNullParameter(newState, "newState");
         // nanoTime is monotonic, so the logged time spent ignores wall-clock changes.
         // stateStartDate is tracked separately through its setter.
         long nanos = System.nanoTime() - stateStartNanos;
         long spentMs = TimeUnit.NANOSECONDS.toMillis(nanos);
-        logger.debug("Exit  <<< %s, timeSpent=%sms", state, spentMs);
+        logger.debugFormat("Exit  <<< %s, timeSpent=%sms", state, spentMs);
         // There is no same-state check, so passing the current state runs its onExit and then its
         // onEnter again.
         state.onExit();
         state = newState;
-        logger.info("Enter >>> %s", newState);
+        logger.infoFormat("Enter >>> %s", newState);
         // The timer restarts before onEnter, so the next exit's timeSpent includes onEnter itself.
         // For example, 5 ms in onEnter plus 20 ms idle logs 25ms.
         stateStartNanos = System.nanoTime();
@@ -179,7 +183,7 @@ public final class CallStateMachine
     public static final class Companion {
         public Companion() {}
 
-        public Companion(y63 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -12,16 +12,16 @@ public final class ConnectedState implements CallState {
     public static final long CONNECT_TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(60L);
     public static final Companion Companion = new Companion(null);
     public final TaggedLogger callLog;
-    public final CallMessages.Listener callEndedListener;
-    public final ConnectionMonitor.Listener connectionListener;
+    public final CallTransport.Callbacks callEndedListener;
+    public final RealtimeConnection.Listener connectionListener;
     public final Runnable connectTimeoutTask;
     public final CallMachine machine;
-    public final UserStopListener userStopListener;
+    public final CallDialListener userStopListener;
 
     public ConnectedState(CallMachine machine) {
         Intrinsics.checkNotNullParameter(machine, "machine");
         this.machine = machine;
-        this.callLog = getMachine().getLogFactory().createLogger("CallLiveState");
+        this.callLog = getMachine().getLoggerFactory().create("CallLiveState");
         this.callEndedListener = new CallEndedHandler();
         this.userStopListener = new UserStopHandler();
         this.connectionListener = new ConnectionHandler();
@@ -36,9 +36,9 @@ public final class ConnectedState implements CallState {
      */
     private static final void onConnectTimeout(ConnectedState this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.callLog.log("Connect timeout exceeded");
-        this$0.getMachine().getReporter().reportError(this$0.getMachine().getCallGuid(), CallErrorReason.CONNECT_TIMEOUT, "Connect timeout exceeded");
-        this$0.getMachine().getReporter().reportStatus(this$0.getMachine().getCallGuid(), this$0.getMachine().getDirection(), CallConnectionStatus.FAILED);
+        this$0.callLog.info("Connect timeout exceeded");
+        this$0.getMachine().getReporter().reportCallError(this$0.getMachine().getCallUuid(), CallError.CONNECT_TIMEOUT, "Connect timeout exceeded");
+        this$0.getMachine().getReporter().reportCallState(this$0.getMachine().getCallUuid(), this$0.getMachine().getDirection(), CallState2.FAILED);
         this$0.getMachine().setState(new DisconnectingState(this$0.getMachine(), true, true));
     }
 
@@ -47,31 +47,31 @@ public final class ConnectedState implements CallState {
         CallState.super.onExit();
         // Undoes every registration from onEnter, including the pending timeout, so this state
         // stops reacting once the machine has moved on.
-        getMachine().getCallMessages().removeListener(this.callEndedListener);
-        getMachine().removeUserStopListener(this.userStopListener);
-        getMachine().getConnectionMonitor().removeListener(this.connectionListener);
+        getMachine().getTransport().removeListener(this.callEndedListener);
+        getMachine().removeUserActionListener(this.userStopListener);
+        getMachine().getMediaSession().removeListener(this.connectionListener);
         getMachine().getHandler().removeCallbacks(this.connectTimeoutTask);
     }
 
     @Override
     public void onEnter() {
         CallState.super.onEnter();
-        getMachine().addUserStopListener(this.userStopListener);
-        getMachine().getCallMessages().addListener(this.callEndedListener);
-        getMachine().getConnectionMonitor().addListener(this.connectionListener);
+        getMachine().addUserActionListener(this.userStopListener);
+        getMachine().getTransport().addListener(this.callEndedListener);
+        getMachine().getMediaSession().addListener(this.connectionListener);
         // Stamped before the connection check, so the start date marks when connecting began.
-        getMachine().setStartDate(new Date());
-        getMachine().setStatus(CallInfo.Status.CONNECTING);
-        getMachine().getCallSounds().onConnecting();
-        getMachine().getReporter().reportStatus(getMachine().getCallGuid(), getMachine().getDirection(), CallConnectionStatus.CONNECTING);
+        getMachine().setStateStartDate(new Date());
+        getMachine().setCallStatus(Call.CallStatus.CONNECTING);
+        getMachine().getNotifier().onConnecting();
+        getMachine().getReporter().reportCallState(getMachine().getCallUuid(), getMachine().getDirection(), CallState2.CONNECTING);
         // If already connected, no timeout is posted and CONNECTED/ESTABLISHED is reported
         // straight away.
-        if (getMachine().getConnectionMonitor().getState() != ConnectionMonitor.State.CONNECTED) {
+        if (getMachine().getMediaSession().getConnectionState() != RealtimeConnection.ConnectionState.CONNECTED) {
             getMachine().getHandler().postDelayed(this.connectTimeoutTask, CONNECT_TIMEOUT_MILLIS);
         } else {
-            getMachine().setStatus(CallInfo.Status.CONNECTED);
-            getMachine().getCallSounds().onConnected();
-            getMachine().getReporter().reportStatus(getMachine().getCallGuid(), getMachine().getDirection(), CallConnectionStatus.ESTABLISHED);
+            getMachine().setCallStatus(Call.CallStatus.CONNECTED);
+            getMachine().getNotifier().onConnected();
+            getMachine().getReporter().reportCallState(getMachine().getCallUuid(), getMachine().getDirection(), CallState2.ESTABLISHED);
         }
     }
 
@@ -94,33 +94,33 @@ public final class ConnectedState implements CallState {
         }
     }
 
-    final class CallEndedHandler implements CallMessages.Listener {
+    final class CallEndedHandler implements CallTransport.Callbacks {
         CallEndedHandler() {
         }
 
         @Override
         public void onCallEnded() {
-            ConnectedState.this.callLog.log("CallEnded message received");
+            ConnectedState.this.callLog.info("CallEnded message received");
             // Unlike a user stop, the first DisconnectingState flag is false here.
             ConnectedState.this.getMachine().setState(new DisconnectingState(ConnectedState.this.getMachine(), false, true));
         }
     }
 
-    final class UserStopHandler implements UserStopListener {
+    final class UserStopHandler implements CallDialListener {
 
         UserStopHandler() {
         }
 
         @Override
-        public void onUserStop(boolean force) {
-            ConnectedState.this.callLog.log("User stops the call. Force: " + force);
+        public void onStop(boolean force) {
+            ConnectedState.this.callLog.info("User stops the call. Force: " + force);
             // A forced stop passes false as the last DisconnectingState flag, and a normal stop
             // passes true.
             ConnectedState.this.getMachine().setState(new DisconnectingState(ConnectedState.this.getMachine(), true, !force));
         }
     }
 
-    public static final class ConnectionHandler implements ConnectionMonitor.Listener {
+    public static final class ConnectionHandler implements RealtimeConnection.Listener {
         ConnectionHandler() {
         }
 

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dialing state of an outgoing call. It leaves on decline, cancel, timeout, accept or connect.
  */
@@ -12,54 +15,54 @@ public final class OutgoingCallAcceptAwaitingState implements CallState {
      */
     public static final long DIALING_TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(60L);
     public final CallMachine machine;
-    public final Logger2 logger;
-    public final CallEventListener.Callbacks callListener;
+    public final TaggedLogger logger;
+    public final CallTransport.Callbacks callListener;
     public final CallDialListener dialListener;
     public final Runnable timeoutTask;
 
     public OutgoingCallAcceptAwaitingState(CallMachine machine) {
-        ei6.f(machine, "machine");
+        Intrinsics.checkNotNullParameter(machine, "machine");
         this.machine = machine;
 
-        logger = getMachine().getLoggerFactory().getLogger("OutgoingCallAcceptAwaitingState");
-        callListener = new CallEventListener.Callbacks() {
+        logger = getMachine().getLoggerFactory().create("OutgoingCallAcceptAwaitingState");
+        callListener = new CallTransport.Callbacks() {
 
             @Override
             public void onDeclined() {
-                getMachine().getFeedback().onDeclined();
-                getMachine().getReporter().reportStatus(getMachine().getCallId(), getMachine().getDirection(), CallState2.DECLINED);
+                getMachine().getNotifier().onDeclined();
+                getMachine().getReporter().reportCallState(getMachine().getCallUuid(), getMachine().getDirection(), CallState2.DECLINED);
                 // A decline disconnects with the first flag false; cancel and timeout pass true.
-                getMachine().transitionTo(new DisconnectingState(getMachine(), false, false, 4, null));
+                getMachine().setState(new DisconnectingState(getMachine(), false, false, 4, null));
             }
 
             @Override
             public void onRinging() {
-                getMachine().setStatus(Call.Status.RINGING);
-                getMachine().getFeedback().onWaiting();
-                getMachine().getReporter().reportStatus(getMachine().getCallId(), getMachine().getDirection(), CallState2.RINGING);
+                getMachine().setCallStatus(Call.CallStatus.RINGING);
+                getMachine().getNotifier().onWaiting();
+                getMachine().getReporter().reportCallState(getMachine().getCallUuid(), getMachine().getDirection(), CallState2.RINGING);
             }
 
             @Override
             public void onAccepted() {
-                getMachine().getFeedback().onAccepted();
-                getMachine().transitionTo(new CallLiveState(getMachine()));
+                getMachine().getNotifier().onAccepted();
+                getMachine().setState(new ConnectedState(getMachine()));
             }
 
             // Connected is handled exactly like accepted, so either event alone moves the call to
             // the live state.
             @Override
             public void onConnected() {
-                getMachine().getFeedback().onAccepted();
-                getMachine().transitionTo(new CallLiveState(getMachine()));
+                getMachine().getNotifier().onAccepted();
+                getMachine().setState(new ConnectedState(getMachine()));
             }
         };
         dialListener = new CallDialListener() {
 
             @Override
-            public void onCancel(boolean userInitiated) {
-                getMachine().getReporter().reportCanceled(getMachine().getCallId());
-                getMachine().getReporter().reportStatus(getMachine().getCallId(), getMachine().getDirection(), CallState2.CANCELED);
-                getMachine().transitionTo(new DisconnectingState(getMachine(), true, false, 4, null));
+            public void onStop(boolean userInitiated) {
+                getMachine().getReporter().reportCancelByUser(getMachine().getCallUuid());
+                getMachine().getReporter().reportCallState(getMachine().getCallUuid(), getMachine().getDirection(), CallState2.CANCELED);
+                getMachine().setState(new DisconnectingState(getMachine(), true, false, 4, null));
             }
         };
         // Cancels the call when nobody answers within the dialing timeout.
@@ -72,12 +75,12 @@ public final class OutgoingCallAcceptAwaitingState implements CallState {
      * removed it first.
      */
     public static final void onDialingTimeout(OutgoingCallAcceptAwaitingState state) {
-        ei6.f(state, "this$0");
-        state.logger.log("Dialing timeout exceeded");
-        state.getMachine().getFeedback().onFailure(new DialingTimeoutEvent());
-        state.getMachine().getReporter().reportTimeout(state.getMachine().getCallId());
-        state.getMachine().getReporter().reportStatus(state.getMachine().getCallId(), state.getMachine().getDirection(), CallState2.CANCELED);
-        state.getMachine().transitionTo(new DisconnectingState(state.getMachine(), true, false, 4, null));
+        Intrinsics.checkNotNullParameter(state, "this$0");
+        state.logger.info("Dialing timeout exceeded");
+        state.getMachine().getNotifier().onFailure(new DialingTimeoutEvent());
+        state.getMachine().getReporter().reportCancelByTimer(state.getMachine().getCallUuid());
+        state.getMachine().getReporter().reportCallState(state.getMachine().getCallUuid(), state.getMachine().getDirection(), CallState2.CANCELED);
+        state.getMachine().setState(new DisconnectingState(state.getMachine(), true, false, 4, null));
     }
 
     @Override
@@ -86,8 +89,8 @@ public final class OutgoingCallAcceptAwaitingState implements CallState {
         // Removing the task here stops the timeout from cancelling a call that has already left
         // this state.
         getMachine().getHandler().removeCallbacks(timeoutTask);
-        getMachine().getCallEvents().removeListener(callListener);
-        getMachine().removeDialListener(dialListener);
+        getMachine().getTransport().removeListener(callListener);
+        getMachine().removeUserActionListener(dialListener);
     }
 
     @Override
@@ -95,12 +98,12 @@ public final class OutgoingCallAcceptAwaitingState implements CallState {
         CallState.super.onEnter();
         // Listeners and the timeout are armed before the status changes. onExit undoes all three
         // registrations.
-        getMachine().addDialListener(dialListener);
-        getMachine().getCallEvents().addListener(callListener);
+        getMachine().addUserActionListener(dialListener);
+        getMachine().getTransport().addListener(callListener);
         getMachine().getHandler().postDelayed(timeoutTask, DIALING_TIMEOUT_MILLIS);
-        getMachine().setStatus(Call.Status.DIALING);
-        getMachine().getFeedback().onWaiting();
-        getMachine().getReporter().reportStatus(getMachine().getCallId(), getMachine().getDirection(), CallState2.DIALING);
+        getMachine().setCallStatus(Call.CallStatus.DIALING);
+        getMachine().getNotifier().onWaiting();
+        getMachine().getReporter().reportCallState(getMachine().getCallUuid(), getMachine().getDirection(), CallState2.DIALING);
     }
 
     public CallMachine getMachine() {
@@ -115,7 +118,7 @@ public final class OutgoingCallAcceptAwaitingState implements CallState {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(y63 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

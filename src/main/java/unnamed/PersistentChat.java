@@ -4,6 +4,9 @@ import com.yandex.messaging.internal.ServerMessageRef;
 import com.yandex.messaging.internal.entities.ChatId;
 import com.yandex.messaging.internal.entities.ChatNamespaces;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An immutable snapshot of one chat's identity and flags. Equality and hashing use chatInternalId
  * alone.
@@ -36,11 +39,11 @@ public final class PersistentChat {
          * chatId in the constructor.
          */
         public final PersistentChat fromInfo(ChatRequestContext info) {
-            ParamChecks.checkParameterNotNull(info, "info");
+            Intrinsics.checkNotNullParameter(info, "info");
             return new PersistentChat(info.chatInternalId, info.chatId, info.addresseeId, info.isPrivate, info.isSavedMessages, info.isStub, info.isChatWithBot, info.isChatWithSupportBot, info.currentProfileId, info.isTransient, info.isPredicted, info.parentInternalId, info.parentMessageTimestamp);
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
@@ -58,7 +61,7 @@ public final class PersistentChat {
          * parent id, not chatId itself.
          */
         public ParentMessageRef(long parentInternalId, long parentMessageTimestamp, String chatId) {
-            ParamChecks.checkParameterNotNull(chatId, "chatId");
+            Intrinsics.checkNotNullParameter(chatId, "chatId");
             this.parentInternalId = parentInternalId;
             this.parentMessageTimestamp = parentMessageTimestamp;
             this.chatId = chatId;
@@ -78,7 +81,7 @@ public final class PersistentChat {
     }
 
     public PersistentChat(long chatInternalId, String chatId, String addresseeId, boolean isPrivate, boolean isSavedMessages, boolean isStub, boolean isChatWithBot, boolean isChatWithSupportBot, String currentProfileId, boolean isTransient, boolean isPredicted, Long parentInternalId, Long parentMessageTimestamp) {
-        ParamChecks.checkParameterNotNull(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
         this.chatInternalId = chatInternalId;
         this.chatId = chatId;
         this.addresseeId = addresseeId;
@@ -97,7 +100,6 @@ public final class PersistentChat {
         // A support-bot chat must also be marked as a bot chat. This is only enforced when
         // assertions are enabled.
         if (isChatWithSupportBot) {
-            MentionsLog mentionsLog = MentionsLog.INSTANCE;
             if (!Assertions.isDisabled() && !isChatWithBot) {
                 Assertions.fail("isChatWithSupportBot can not be true if isChatWithBot is false");
             }
@@ -161,7 +163,7 @@ public final class PersistentChat {
      * Must stay consistent with equals, which compares only chatInternalId.
      */
     public int hashCode() {
-        return HashCodes.ofLong(this.chatInternalId);
+        return Long.hashCode(this.chatInternalId);
     }
 
     public String toString() {

@@ -24,7 +24,18 @@ public class TaggedLogger implements LogSink {
     /**
      * Uses the tag argument, not this.tag; when logEnabled is false nothing is written anywhere.
      */
+    /** The sink's form of {@link #log(int, String, String, Throwable)}. */
     @Override
+    public void log(String tag, int priority, String message, Throwable throwable) {
+        log(priority, tag, message, throwable);
+    }
+
+    /** Every priority is written while logging is on. */
+    @Override
+    public int getLevel() {
+        return logEnabled ? 2 : Integer.MAX_VALUE;
+    }
+
     public void log(int priority, String tag, String message, Throwable throwable) {
         if (!logEnabled) {
             return;
@@ -39,7 +50,7 @@ public class TaggedLogger implements LogSink {
         if (delegates.length > 0) {
             for (LogSink delegate : delegates) {
                 if (delegate != null) {
-                    delegate.log(priority, tag, message, throwable);
+                    delegate.log(tag, priority, message, throwable);
                 }
             }
         }

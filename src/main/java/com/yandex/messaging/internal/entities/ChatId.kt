@@ -31,4 +31,16 @@ class ChatId private constructor() {
             return parts[index].toIntOrNull() ?: -1
         }
     }
+
+    /**
+     * A thread's chat id: its parent chat's id, then '_' and the timestamp of the message the
+     * thread hangs on (the thread shapes of WELL_FORMED end in "_<digits>").
+     */
+    class ThreadId(val value: String) {
+        /** The parent chat: the thread id without its last '_' part. */
+        val parentId: Value = Value(value.substringBeforeLast('_'))
+    }
+
+    /** A chat id as a value. */
+    class Value(val value: String)
 }

@@ -1,0 +1,149 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.yandex.messaging.internal.entities.message.calls.CallParams;
+import com.yandex.messaging.internal.entities.message.calls.CallType;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** An outgoing call driven through CallStateMachine and its states, as CallImpl drives it. */
+@RunWith(RobolectricTestRunner.class)
+public class CallStateMachineTest {
+
+    private final List<String> events = new ArrayList<>();
+    private final List<String> heard = new ArrayList<>();
+    private final List<CallTransport.Callbacks> remote = new ArrayList<>();
+    private boolean hungUp;
+    private boolean disposed;
+
+    private final Analytics2 analytics = (name, params) -> events.add(name + (params.containsKey("state") ? ":" + params.get("state") : ""));
+
+    private final CallTransport transport = new CallTransport() {
+        @Override
+        public void addListener(Callbacks listener) {
+            remote.add(listener);
+        }
+
+        @Override
+        public void removeListener(Callbacks listener) {
+            remote.remove(listener);
+        }
+
+        @Override
+        public void hangup() {
+            hungUp = true;
+        }
+    };
+
+    /** The media connection as the engine reports it: still connecting. */
+    private final RealtimeConnection media = new RealtimeConnection() {
+        @Override public void addListener(Listener listener) { }
+        @Override public ConnectionCall createCall(Map<String, ?> map) { return new ConnectionCall() { }; }
+        @Override public void dispose() { disposed = true; }
+        @Override public ConnectionConfig getConfig() { return null; }
+        @Override public ConnectionState getConnectionState() { return ConnectionState.CONNECTING; }
+        @Override public CameraController getCameraController() { return null; }
+        @Override public ObservableValue getSender() { return null; }
+        @Override public String getSessionId() { return "session-1"; }
+        @Override public ObservableValue getStats() { return null; }
+        @Override public ConnectionTransport getTransport() { return null; }
+        @Override public void removeListener(Listener listener) { }
+    };
+
+    private final Call call = new Call() {
+        @Override public void start() { }
+        @Override public void accept() { }
+        @Override public void decline() { }
+        @Override public void stop(boolean force) { }
+        @Override public void addListener(CallEventListener listener) { }
+        @Override public void removeListener(CallEventListener listener) { }
+        @Override public CallDetails getDetails() { return new CallDetails("call-1", null, CallDirection.OUTGOING, null, null, null); }
+    };
+
+    private final CallEventListener listener = new CallEventListener() {
+        @Override public void callStarted(Call c) { heard.add("started"); }
+        @Override public void callFailed(Call c, CallException e) { heard.add("failed:" + e.getMessage()); }
+        @Override public void callFinished(Call c) { heard.add("finished"); }
+        @Override public void callStateChanged(Call c, boolean active) { heard.add("active=" + active); }
+    };
+
+    private CallStateMachine machine;
+    private UserActionDispatcher userActions;
+
+    private void startOutgoingCall() {
+        LoggerFactory loggers = new LoggerFactory("session-1");
+        PersistentChat chat = new PersistentChat(7L, "a_b", "b", true, false, false, false, false, "a", false, false, null, null);
+        CallReporter reporter = new CallReporter(analytics, new Credentials("a"), chat, "profile-1");
+        List<CallEventListener> listeners = new ArrayList<>();
+        listeners.add(listener);
+        CallNotifier notifier = new CallNotifier(loggers.create("notifier"), call, listeners);
+        userActions = new UserActionDispatcher(loggers.create("actions"));
+        machine = new CallStateMachine(loggers, "call-1", Call.CallDirection.OUTGOING, media.createCall(null), transport, media,
+                reporter, notifier, new Handler(Looper.getMainLooper()), new CallParams(CallType.AUDIO), false,
+                Call.CallStatus.NEW, userActions);
+        // CallImpl.start() for an outgoing call.
+        userActions.startOutgoing();
+    }
+
+    @Test
+    public void anOutgoingCallDialsRingsAndConnectsWhenAccepted() {
+        startOutgoingCall();
+        assertTrue(machine.state instanceof OutgoingCallAcceptAwaitingState);
+        assertEquals(Call.CallStatus.DIALING, machine.getCallStatus());
+
+        for (CallTransport.Callbacks c : new ArrayList<>(remote)) c.onRinging();
+        assertEquals(Call.CallStatus.RINGING, machine.getCallStatus());
+
+        for (CallTransport.Callbacks c : new ArrayList<>(remote)) c.onAccepted();
+        assertTrue(machine.state instanceof ConnectedState);
+        // The media connection is not up yet: the call connects.
+        assertEquals(Call.CallStatus.CONNECTING, machine.getCallStatus());
+        assertEquals(List.of("RTC_CHANGE_CALLER_CALL_STATE:dialing", "RTC_CHANGE_CALLER_CALL_STATE:ringing",
+                "RTC_CHANGE_CALLER_CALL_STATE:connecting"), events);
+        assertEquals(List.of("started"), heard);
+
+        // The dialing timeout was removed when the call left the dialing state.
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertFalse(heard.contains("failed:Dialing timeout exceeded"));
+    }
+
+    @Test
+    public void anUnansweredCallIsCancelledAfterSixtySeconds() {
+        startOutgoingCall();
+        ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
+        assertTrue(machine.state instanceof OutgoingCallAcceptAwaitingState);
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(machine.state instanceof DisconnectingState);
+        assertTrue(hungUp);
+        assertTrue(disposed);
+        assertTrue(remote.isEmpty());
+        assertEquals(List.of("failed:Dialing timeout exceeded", "finished", "active=false"), heard);
+        assertEquals(List.of("RTC_CHANGE_CALLER_CALL_STATE:dialing", "RTC_CANCEL_CALL_BY_TIMER",
+                "RTC_CHANGE_CALLER_CALL_STATE:canceled"), events);
+    }
+
+    @Test
+    public void aCallDeclinedByTheOtherSideEndsWithoutHangingUp() {
+        startOutgoingCall();
+        for (CallTransport.Callbacks c : new ArrayList<>(remote)) c.onDeclined();
+        assertTrue(machine.state instanceof DisconnectingState);
+        assertFalse(hungUp);
+        assertTrue(disposed);
+        assertEquals("RTC_CHANGE_CALLER_CALL_STATE:declined", events.get(events.size() - 1));
+    }
+}
