@@ -24,6 +24,16 @@ public interface Call {
 
     CallDetails getDetails();
 
+    CameraController getCameraController();
+
+    ConnectionTransport getMediaStream();
+
+    CallStatus getCallStatus();
+
+    RealtimeConnection.ConnectionState getConnectionState();
+
+    CallState getState();
+
     enum CallDirection {
         INCOMING,
         OUTGOING

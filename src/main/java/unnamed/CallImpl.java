@@ -7,6 +7,8 @@ import com.yandex.messaging.internal.entities.message.calls.CallParams;
 import java.util.Date;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One call in a chat. Actions go through callActions, state queries go through callEngine's
  * session, and listeners are notified via listenerNotifier.
@@ -14,38 +16,38 @@ import java.util.Map;
 public final class CallImpl implements Call {
     public final ChatRequest chatRequest;
     public final Call.CallDirection direction;
-    public final StorableLegacyReactionCounter mediaSession;
-    public final TopBannerContainer callEngine;
-    public final SequenceBase<RecentStickersSection> listeners;
-    public final Logger log;
-    public final CallActions callActions;
+    public final RealtimeConnection mediaSession;
+    public final CallStateMachine callEngine;
+    public final SequenceBase<CallEventListener> listeners;
+    public final TaggedLogger log;
+    public final UserActionDispatcher callActions;
     public final LoggerFactory callLogger;
-    public final ListenerNotifier listenerNotifier;
+    public final CallNotifier listenerNotifier;
     public final CallParams callParams;
 
-    public CallImpl(ChatRequest chatRequest, Call.CallDirection direction, StorableLegacyReactionCounter mediaSession, CallParams callParams, boolean forceJoinTopVideo, CallReporter eventReporter, LoggerDelegate loggerDelegate, CallTransport callTransport, Map<String, ? extends Object> debugOptions) {
-        Intrinsics.f(chatRequest, "chatRequest");
-        Intrinsics.f(direction, "direction");
-        Intrinsics.f(mediaSession, "mediaSession");
-        Intrinsics.f(callParams, "callParams");
-        Intrinsics.f(eventReporter, "eventReporter");
-        Intrinsics.f(loggerDelegate, "loggerDelegate");
-        Intrinsics.f(callTransport, "callTransport");
-        Intrinsics.f(debugOptions, "debugOptions");
+    public CallImpl(ChatRequest chatRequest, Call.CallDirection direction, RealtimeConnection mediaSession, CallParams callParams, boolean forceJoinTopVideo, CallReporter eventReporter, LogSink loggerDelegate, CallTransport callTransport, Map<String, ? extends Object> debugOptions) {
+        Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
+        Intrinsics.checkNotNullParameter(direction, "direction");
+        Intrinsics.checkNotNullParameter(mediaSession, "mediaSession");
+        Intrinsics.checkNotNullParameter(callParams, "callParams");
+        Intrinsics.checkNotNullParameter(eventReporter, "eventReporter");
+        Intrinsics.checkNotNullParameter(loggerDelegate, "loggerDelegate");
+        Intrinsics.checkNotNullParameter(callTransport, "callTransport");
+        Intrinsics.checkNotNullParameter(debugOptions, "debugOptions");
         this.chatRequest = chatRequest;
         this.direction = direction;
         this.mediaSession = mediaSession;
         this.callParams = callParams;
         // The logger factory and callEngine both use the media session's id.
         this.callLogger = new LoggerFactory(loggerDelegate, mediaSession.getSessionId());
-        this.log = this.callLogger.createLogger("CallImpl");
+        this.log = this.callLogger.create("CallImpl");
         this.listeners = new SequenceBase<>();
         // log and listeners must already be assigned here, or the notifier would receive null.
-        this.listenerNotifier = new ListenerNotifier(this.log, this, this.listeners);
-        this.callActions = new CallActions(this.log);
+        this.listenerNotifier = new CallNotifier(this.log, this, this.listeners);
+        this.callActions = new UserActionDispatcher(this.log);
         // The constructor must run on a thread with a Looper, because new Handler() throws
         // otherwise. The underlying call is created now and starts in state NEW.
-        this.callEngine = new TopBannerContainer(this.callLogger, mediaSession.getSessionId(), direction, mediaSession.createCall(debugOptions), callTransport, mediaSession, eventReporter, this.listenerNotifier, new Handler(), callParams, forceJoinTopVideo, Call.CallState.NEW, this.callActions);
+        this.callEngine = new CallStateMachine(this.callLogger, mediaSession.getSessionId(), direction, mediaSession.createCall(debugOptions), callTransport, mediaSession, eventReporter, this.listenerNotifier, new Handler(), callParams, forceJoinTopVideo, Call.CallStatus.NEW, this.callActions);
     }
 
     /**
@@ -62,31 +64,32 @@ public final class CallImpl implements Call {
     }
 
     @Override
-    public void addListener(RecentStickersSection listener) {
-        Intrinsics.f(listener, "listener");
-        this.log.debug("addListener(%s)", listener);
-        this.listeners.add(listener);
+    public void addListener(CallEventListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.log.debugFormat("addListener(%s)", listener);
+        this.listeners.addObserver(listener);
     }
 
     @Override
     public CameraController getCameraController() {
-        return this.callEngine.getSession().getCameraController();
+        return this.callEngine.getMediaSession().getCameraController();
     }
 
     @Override
     public Call.CallDetails getDetails() {
-        // Builds a fresh snapshot on every call.
-        return new Call.CallDetails(this.callEngine.getCallId(), this.chatRequest, this.direction, copyDate(this.callEngine.getStartDate()), this.callEngine.getCallInfo(), this.callParams);
+        // Builds a fresh snapshot on every call. The built state machine keeps no CallInfo (the audio
+        // state it would carry is the audio router's), so the details carry none.
+        return new Call.CallDetails(this.callEngine.getCallUuid(), this.chatRequest, this.direction, copyDate(this.callEngine.getStateStartDate()), null, this.callParams);
     }
 
     @Override
-    public MediaStream getMediaStream() {
+    public ConnectionTransport getMediaStream() {
         return this.mediaSession.getTransport();
     }
 
     @Override
     public CallStatus getCallStatus() {
-        return this.callEngine.getSession().getCallStatus();
+        return this.callEngine.getCallStatus();
     }
 
     @Override
@@ -96,10 +99,10 @@ public final class CallImpl implements Call {
     }
 
     @Override
-    public void removeListener(RecentStickersSection listener) {
-        Intrinsics.f(listener, "listener");
-        this.log.debug("removeListener(%s)", listener);
-        this.listeners.remove(listener);
+    public void removeListener(CallEventListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.log.debugFormat("removeListener(%s)", listener);
+        this.listeners.removeObserver(listener);
     }
 
     @Override
@@ -109,13 +112,13 @@ public final class CallImpl implements Call {
     }
 
     @Override
-    public StateHolder getConnectionState() {
-        return this.callEngine.getSession().getConnectionState();
+    public RealtimeConnection.ConnectionState getConnectionState() {
+        return this.callEngine.getMediaSession().getConnectionState();
     }
 
     @Override
-    public StateHolder getState() {
-        return this.callEngine.getSession().getState();
+    public CallState getState() {
+        return this.callEngine.state;
     }
 
     @Override

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.yandex.messaging.internal.entities.message.calls.CallParams;
 import com.yandex.messaging.internal.entities.message.calls.CallType;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -20,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** An outgoing call driven through CallStateMachine and its states, as CallImpl drives it. */
+/** An outgoing call (CallImpl) driven through its CallStateMachine and the states of the machine. */
 @RunWith(RobolectricTestRunner.class)
 public class CallStateMachineTest {
 
@@ -64,16 +62,6 @@ public class CallStateMachineTest {
         @Override public void removeListener(Listener listener) { }
     };
 
-    private final Call call = new Call() {
-        @Override public void start() { }
-        @Override public void accept() { }
-        @Override public void decline() { }
-        @Override public void stop(boolean force) { }
-        @Override public void addListener(CallEventListener listener) { }
-        @Override public void removeListener(CallEventListener listener) { }
-        @Override public CallDetails getDetails() { return new CallDetails("call-1", null, CallDirection.OUTGOING, null, null, null); }
-    };
-
     private final CallEventListener listener = new CallEventListener() {
         @Override public void callStarted(Call c) { heard.add("started"); }
         @Override public void callFailed(Call c, CallException e) { heard.add("failed:" + e.getMessage()); }
@@ -81,22 +69,23 @@ public class CallStateMachineTest {
         @Override public void callStateChanged(Call c, boolean active) { heard.add("active=" + active); }
     };
 
+    private final List<String> logged = new ArrayList<>();
+    private final LogSink callLog = new LogSink() {
+        @Override public int getLevel() { return 4; }
+        @Override public void log(String tag, int priority, String message, Throwable throwable) { logged.add(tag + ": " + message); }
+    };
+
+    private CallImpl call;
     private CallStateMachine machine;
-    private UserActionDispatcher userActions;
 
     private void startOutgoingCall() {
-        LoggerFactory loggers = new LoggerFactory("session-1");
         PersistentChat chat = new PersistentChat(7L, "a_b", "b", true, false, false, false, false, "a", false, false, null, null);
         CallReporter reporter = new CallReporter(analytics, new Credentials("a"), chat, "profile-1");
-        List<CallEventListener> listeners = new ArrayList<>();
-        listeners.add(listener);
-        CallNotifier notifier = new CallNotifier(loggers.create("notifier"), call, listeners);
-        userActions = new UserActionDispatcher(loggers.create("actions"));
-        machine = new CallStateMachine(loggers, "call-1", Call.CallDirection.OUTGOING, media.createCall(null), transport, media,
-                reporter, notifier, new Handler(Looper.getMainLooper()), new CallParams(CallType.AUDIO), false,
-                Call.CallStatus.NEW, userActions);
-        // CallImpl.start() for an outgoing call.
-        userActions.startOutgoing();
+        call = new CallImpl(new PrivateChatRequest("b"), Call.CallDirection.OUTGOING, media, new CallParams(CallType.AUDIO), false,
+                reporter, callLog, transport, Collections.emptyMap());
+        call.addListener(listener);
+        machine = call.callEngine;
+        call.start();
     }
 
     @Test
@@ -145,5 +134,20 @@ public class CallStateMachineTest {
         assertFalse(hungUp);
         assertTrue(disposed);
         assertEquals("RTC_CHANGE_CALLER_CALL_STATE:declined", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void theUserHangingUpAConnectedCallTellsTheOtherSide() {
+        startOutgoingCall();
+        for (CallTransport.Callbacks c : new ArrayList<>(remote)) c.onConnected();
+        assertEquals(Call.CallStatus.CONNECTING, call.getCallStatus());
+
+        call.stop(false);
+        assertTrue(call.getState() instanceof DisconnectingState);
+        assertTrue(hungUp);
+        assertTrue(disposed);
+        assertEquals(List.of("started", "finished", "active=false"), heard);
+        // Every line of the call also goes to the call's log delegate.
+        assertTrue(logged.contains("CallLiveState[session-1]: User stops the call. Force: false"));
     }
 }
