@@ -68,7 +68,7 @@ public class CallingMessagesSender
     public Cancellable sendCallingMessage(final String id, final CallingMessage message)
     {
         Assertions.assertSame(looper, Looper.myLooper());
-        return messageClient.sendMessage(new ApprovalCallback() {
+        return messageClient.send(new ApprovalCallback() {
 
             @Override
             public boolean handleResponse(PostMessageResponse response)
@@ -79,7 +79,7 @@ public class CallingMessagesSender
             }
 
             @Override
-            public void handleError(PostMessageResponse response)
+            public void handleFailure(PostMessageResponse response)
             {
                 // On error, listeners receive only the id, not the response.
                 for(Iterator iterator = listeners.iterator(); iterator.hasNext(); ((CallingMessagesListener)iterator.next()).onMessageFailed(id));

@@ -1,6 +1,7 @@
 package com.yandex.messaging.internal.entities.message;
 
 import com.squareup.moshi.Json;
+import com.yandex.messaging.internal.entities.message.calls.CallingMessage;
 
 import unnamed.NullableField;
 import unnamed.ProtoField;
@@ -16,4 +17,9 @@ public class ClientMessage {
     @ProtoField(tag = 12)
     @NullableField
     public Report report;
+
+    /** A call's signalling message (CallingMessagesSender). */
+    @Json(name = "CallingMessage")
+    @NullableField
+    public CallingMessage callingMessage;
 }
