@@ -11,6 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 
+import androidx.core.app.NotificationCompat;
+
 import com.yandex.messaging.internal.entities.message.calls.CallType;
 
 import unnamed.Assertions;
@@ -36,12 +38,11 @@ import unnamed.DialingTimeoutEvent;
 import unnamed.DrawableRequestFactory;
 import unnamed.Flags;
 import unnamed.Intention;
-import unnamed.MainThreadChecks;
 import unnamed.MessengerFeatureFlags;
-import unnamed.Notification2;
 import unnamed.NotificationFailureReason;
 import unnamed.NotificationUserSettings;
 import unnamed.SoundPoolPlayer;
+import unnamed.ThreadUtils;
 import unnamed.StringIds;
 import unnamed.Subscription;
 import unnamed.XiaomiUtils;
@@ -116,10 +117,10 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     }
 
     public final Notification buildOngoingNotification(ChatRequest chatRequest) {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         // setOnlyAlertOnce keeps repeated updates from sounding again. The title stays null until
         // onAvatarLoaded sets avatarUrl.
-        Notification2.Builder builder = new Notification2.Builder(this.context, this.channelId).setOngoing(true).setOnlyAlertOnce(true).setContentTitle(this.avatarUrl).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(0).setCategory("call").setContentIntent(createContentIntent(chatRequest)).setVisibility(1).addAction(buildEndCallAction());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.channelId).setOngoing(true).setOnlyAlertOnce(true).setContentTitle(this.avatarUrl).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(0).setCategory("call").setContentIntent(createContentIntent(chatRequest)).setVisibility(1).addAction(buildEndCallAction());
         CallInfo2 info = this.callInfo;
         // The text is refined only after call info arrives. Video overrides audio, and outgoing
         // overrides both.
@@ -175,7 +176,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
      * null.
      */
     public final void releaseCallStateSubscription() {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         Subscription subscription = this.callStateSubscription;
         if (subscription != null) {
             subscription.close();
@@ -188,7 +189,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
      * one load is active.
      */
     public final void releaseRingingSubscription() {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         Subscription subscription = this.ringingSubscription;
         if (subscription != null) {
             subscription.close();
@@ -200,7 +201,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
      * Same close-then-clear pattern for the session handle.
      */
     public final void releaseSessionSubscription() {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         Subscription subscription = this.sessionHandle;
         if (subscription != null) {
             subscription.close();
@@ -213,7 +214,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
      * and never acted on.
      */
     public final void requestAudioFocus(int i) {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         AudioManager manager = this.audioManager;
         if (manager != null) {
             DebugLog.log("CallServiceController", "requestAudioFocus() result: " + manager.requestAudioFocus(this, i, 2));
@@ -236,7 +237,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
      * foreground again.
      */
     public final void updateNotification() {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         if (this.currentCall != null && this.callInfo != null) {
             Notification notification = this.callInfo.getDirection() == Call.CallDirection.INCOMING && this.callInfo.getStatus() == Call.CallStatus.RINGING ? buildIncomingNotification(this.currentCall) : buildOngoingNotification(this.currentCall);
             Listener currentListener = this.listener;
@@ -248,7 +249,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     @Override
     public void onCallStart(ChatRequest chatRequest, CallInfo2 info) {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         Assertions.assertNotNull(this.listener);
         DebugLog.log("CallServiceController", "onCallStart()");
         this.currentCall = chatRequest;
@@ -272,7 +273,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     @Override
     public void onCallEnd(String callGuid, boolean flag, CallType callType) {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         Assertions.assertNotNull(this.listener);
         DebugLog.log("CallServiceController", "onCallEnd()");
         hideNotification();
@@ -280,7 +281,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     @Override
     public void onCallInfo(CallInfo2 info) {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         DebugLog.log("CallServiceController", "onCallInfo: " + info);
         this.callInfo = info;
         // Outgoing calls: haptics follow NEW/DIALING and RINGING and stop for other states.
@@ -313,7 +314,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     @Override
     public void onCallFailure(CallException callException) {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         DebugLog.log("CallServiceController", "onCallFailure: " + callException);
         // The error sound plays only for these two failure types. All others are just logged.
         if ((callException instanceof CallFailedException) || (callException instanceof DialingTimeoutEvent)) {
@@ -323,7 +324,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     @Override
     public void onIncomingCallRinging(ChatRequest chatRequest, CallInfo2 info) {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         Assertions.assertNotNull(this.listener);
         DebugLog.log("CallServiceController", "onIncomingCallRinging()");
         this.currentCall = chatRequest;
@@ -345,7 +346,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
      * After close() the listener is null, so later show, update and hide calls do nothing.
      */
     public void close() {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         DebugLog.log("CallServiceController", "close()");
         releaseSessionSubscription();
         releaseCallStateSubscription();
@@ -369,7 +370,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     }
 
     public void declineCall() {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         DebugLog.log("CallServiceController", "declineCall()");
         ChatRequest chatRequest = this.currentCall;
         // Without a current call, only the notification is hidden.
@@ -380,7 +381,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     }
 
     public void endCall() {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         DebugLog.log("CallServiceController", "endCall()");
         ChatRequest chatRequest = this.currentCall;
         if (chatRequest != null) {
@@ -394,7 +395,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
      * subscribe calls hold one of each. The current audio mode is saved for close().
      */
     public void subscribe(Listener listener) {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         Assertions.assertNotNull(listener);
         DebugLog.log("CallServiceController", "subscribe(" + listener + ")");
         this.listener = listener;
@@ -408,19 +409,19 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         }
     }
 
-    public final Notification2.Action buildAcceptAction(ChatRequest chatRequest) {
-        MainThreadChecks.assertUiThread();
-        return new Notification2.Action(0, this.context.getString(StringIds.call_accept), this.pendingIntents.getDeclineIntent(CallArgs.toBundle(Intention.OpenCurrentCall.INSTANCE, chatRequest, CallStartAction.ACCEPT_INCOMING)));
+    public final NotificationCompat.Action buildAcceptAction(ChatRequest chatRequest) {
+        ThreadUtils.assertUiThread();
+        return new NotificationCompat.Action(0, this.context.getString(StringIds.call_accept), this.pendingIntents.getDeclineIntent(CallArgs.toBundle(Intention.OpenCurrentCall.INSTANCE, chatRequest, CallStartAction.ACCEPT_INCOMING)));
     }
 
-    public final Notification2.Action buildAnswerAction() {
-        MainThreadChecks.assertUiThread();
-        return new Notification2.Action(0, this.context.getString(StringIds.call_decline), this.pendingIntents.getHangUpIntent());
+    public final NotificationCompat.Action buildAnswerAction() {
+        ThreadUtils.assertUiThread();
+        return new NotificationCompat.Action(0, this.context.getString(StringIds.call_decline), this.pendingIntents.getHangUpIntent());
     }
 
-    public final Notification2.Action buildEndCallAction() {
-        MainThreadChecks.assertUiThread();
-        return new Notification2.Action(0, this.context.getString(StringIds.call_end), this.pendingIntents.getFullScreenIntent());
+    public final NotificationCompat.Action buildEndCallAction() {
+        ThreadUtils.assertUiThread();
+        return new NotificationCompat.Action(0, this.context.getString(StringIds.call_end), this.pendingIntents.getFullScreenIntent());
     }
 
     /**
@@ -428,17 +429,17 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
      * start with a cancel.
      */
     public final Notification buildEmptyNotification() {
-        MainThreadChecks.assertUiThread();
-        return new Notification2.Builder(this.context, this.channelId).setOngoing(true).setSmallIcon(Flags.ic_call_notification).setPriority(-1).setCategory("call").build();
+        ThreadUtils.assertUiThread();
+        return new NotificationCompat.Builder(this.context, this.channelId).setOngoing(true).setSmallIcon(Flags.ic_call_notification).setPriority(-1).setCategory("call").build();
     }
 
     public final Notification buildIncomingNotification(ChatRequest chatRequest) {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         PendingIntent contentIntent = createContentIntent(chatRequest);
         // Uses the user-settings call channel rather than channelId. With
         // RING_VIA_NOTIFICATION_CHANNEL on, updates may alert again. The one-entry vibrate pattern
         // of zero delay adds no vibration. Priority 2 is PRIORITY_MAX.
-        Notification2.Builder builder = new Notification2.Builder(this.context, this.notificationUserSettings.getCallChannelId()).setOngoing(true).setOnlyAlertOnce(!this.chatStorage.isEnabled(MessengerFeatureFlags.RING_VIA_NOTIFICATION_CHANNEL)).setContentTitle(this.avatarUrl).setContentText(this.context.getString(StringIds.call_incoming)).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(2).setCategory("call").setContentIntent(contentIntent).setFullScreenIntent(contentIntent, true).setVibrate(new long[]{0L}).addAction(buildAnswerAction()).addAction(buildAcceptAction(chatRequest));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.notificationUserSettings.getCallChannelId()).setOngoing(true).setOnlyAlertOnce(!this.chatStorage.isEnabled(MessengerFeatureFlags.RING_VIA_NOTIFICATION_CHANNEL)).setContentTitle(this.avatarUrl).setContentText(this.context.getString(StringIds.call_incoming)).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(2).setCategory("call").setContentIntent(contentIntent).setFullScreenIntent(contentIntent, true).setVibrate(new long[]{0L}).addAction(buildAnswerAction()).addAction(buildAcceptAction(chatRequest));
         CallInfo2 info = this.callInfo;
         // Once call info is known, the "incoming" text is replaced by the call type.
         if (info != null) {
@@ -477,7 +478,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         if (this.chatStorage.isEnabled(MessengerFeatureFlags.RING_VIA_NOTIFICATION_CHANNEL)) {
             return false;
         }
-        XiaomiUtils xiaomiUtils = XiaomiUtils.instance;
+        XiaomiUtils xiaomiUtils = XiaomiUtils.INSTANCE;
         if (!xiaomiUtils.isXiaomiDevice() || !xiaomiUtils.isMiui()) {
             return false;
         }
@@ -491,7 +492,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     @Override
     public void onCallDeclined() {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         Assertions.assertNotNull(this.listener);
         DebugLog.log("CallServiceController", "onCallDeclined()");
         SoundPoolPlayer.playSuccess(this.context);
@@ -499,7 +500,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     @Override
     public void onNoCall() {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         Assertions.assertNotNull(this.listener);
         DebugLog.log("CallServiceController", "onNoCall()");
         hideNotification();
@@ -507,7 +508,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     @Override
     public void onAvatarLoaded(String avatarUrl, AvatarImage avatarImage) {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         this.avatarUrl = avatarUrl;
         // The new bitmap becomes the large icon, and the visible notification is rebuilt at once.
         this.avatar = avatarImage.getDrawable(this.context).getBitmap();
@@ -516,7 +517,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     @Override
     public void onOutgoingCallDialing(ChatRequest chatRequest) {
-        MainThreadChecks.assertUiThread();
+        ThreadUtils.assertUiThread();
         Assertions.assertNotNull(this.listener);
         DebugLog.log("CallServiceController", "onOutgoingCallDialing()");
         this.currentCall = chatRequest;
