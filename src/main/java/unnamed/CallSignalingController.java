@@ -12,8 +12,11 @@ import com.yandex.messaging.internal.entities.message.calls.DeclineCall;
 import com.yandex.messaging.internal.entities.message.calls.EndCall;
 import com.yandex.messaging.internal.entities.message.calls.NotifyRinging;
 
+import androidx.core.os.HandlerCompat;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.Objects;
 import java.util.Queue;
 import java.util.UUID;
 
@@ -21,7 +24,7 @@ import java.util.UUID;
  * Sends calling messages for one call strictly one at a time. Only the head of pendingMessages is
  * in flight, and an ack or error for it releases the next message.
  */
-public class CallSignalingController implements CallEventListener, Transport, CallingMessagesSender.CallingMessagesListener, ProfileRemovedDispatcher.Listener {
+public class CallSignalingController implements CallTransport, Transport, CallingMessagesSender.CallingMessagesListener, ProfileRemovedDispatcher.Listener {
     public final JsonAdapter<CallingMessage> jsonAdapter;
     public final CallingMessagesSender callSignaler;
     public final ProfileRemovedDispatcher networkState;
@@ -30,8 +33,8 @@ public class CallSignalingController implements CallEventListener, Transport, Ca
     public final String deviceId;
     public final PersistentChat chat;
     public String callGuid;
-    public Logger2 log;
-    public final SequenceBase<CallEventListener.Listener> listeners = new SequenceBase<>();
+    public TaggedLogger log;
+    public final SequenceBase<CallTransport.Listener> listeners = new SequenceBase<>();
     public final Queue<Pair2<PayloadId, CallingMessage>> pendingMessages = new LinkedList<>();
     public final ArrayList<Cancellable> scheduledCalls = new ArrayList<>();
     public final Object lock = new Object();
@@ -44,7 +47,7 @@ public class CallSignalingController implements CallEventListener, Transport, Ca
     public CallSignalingController(Moshi moshi, CallingMessagesSender callSignaler, CallReporter callReporter, Handler handler, String deviceId, PersistentChat chat, String callGuid, ProfileRemovedDispatcher networkState) {
         // Must be constructed on the handler's looper, and most entry points assert the same. log
         // stays null until initialize runs, so logging methods need initialize first.
-        Assertions.assertSameLooper(handler.getLooper(), Looper.myLooper());
+        Assertions.assertSame(handler.getLooper(), Looper.myLooper());
         this.jsonAdapter = moshi.adapter(CallingMessage.class).indent("  ");
         this.callSignaler = callSignaler;
         this.handler = handler;
@@ -63,12 +66,12 @@ public class CallSignalingController implements CallEventListener, Transport, Ca
 
     @Override
     public PayloadId enqueueEndCall() {
-        Assertions.assertSameLooper(this.handler.getLooper(), Looper.myLooper());
+        Assertions.assertSame(this.handler.getLooper(), Looper.myLooper());
         return enqueueMessage(endCallMessage(this.sequenceNumber));
     }
 
     @Override
-    public void onMessageFailed(String payloadId) {
+    public void onMessageSent(String payloadId) {
         this.log.debug("onAckReceived(" + payloadId + ")");
         // Only a reply for a message still pending advances the queue. Listeners are told in
         // either case.
@@ -76,32 +79,32 @@ public class CallSignalingController implements CallEventListener, Transport, Ca
             sendNext();
         }
         PayloadId ackedId = new PayloadId(payloadId);
-        for (CallEventListener.Listener listener : this.listeners) {
+        for (CallTransport.Listener listener : this.listeners) {
             listener.onAck(ackedId);
         }
     }
 
     @Override
     public void onCallingMessage(CallingMessage message) {
-        Assertions.assertSameLooper(this.handler.getLooper(), Looper.myLooper());
+        Assertions.assertSame(this.handler.getLooper(), Looper.myLooper());
         this.log.debug("onCallingMessage(" + this.jsonAdapter.toJson(message) + ")");
         // Passes a message on only if it matches this call's guid and chat and is untargeted or
         // aimed at this device. callGuid must be non-null here, or equals throws.
-        if (this.callGuid.equals(message.callGuid) && Equality.areEqual(this.chat.chatId, message.chatId)) {
-            if (TextUtils.isEmpty(message.targetDeviceId) || Equality.areEqual(message.targetDeviceId, this.deviceId)) {
+        if (this.callGuid.equals(message.callGuid) && Objects.equals(this.chat.chatId, message.chatId)) {
+            if (TextUtils.isEmpty(message.targetDeviceId) || Objects.equals(message.targetDeviceId, this.deviceId)) {
                 this.sendQueue.send(message);
             }
         }
     }
 
     @Override
-    public void addListener(CallEventListener.Listener listener) {
-        Assertions.assertSameLooper(this.handler.getLooper(), Looper.myLooper());
-        this.listeners.add(listener);
+    public void addListener(CallTransport.Listener listener) {
+        Assertions.assertSame(this.handler.getLooper(), Looper.myLooper());
+        this.listeners.addObserver(listener);
     }
 
-    public void initialize(String callGuid, LoggerProvider logFactory) {
-        this.log = logFactory.createLogger("MessengerCallTransport");
+    public void initialize(String callGuid, LoggerFactory logFactory) {
+        this.log = logFactory.create("MessengerCallTransport");
         this.log.debug("initialize(" + callGuid + ")");
         this.callGuid = callGuid;
         // Keeps the send queue's guid in step with this one.
@@ -110,7 +113,7 @@ public class CallSignalingController implements CallEventListener, Transport, Ca
 
     @Override
     public void dispose() {
-        Assertions.assertSameLooper(this.handler.getLooper(), Looper.myLooper());
+        Assertions.assertSame(this.handler.getLooper(), Looper.myLooper());
         this.log.debug("dispose()");
         this.callSignaler.removeListener(this);
         this.sendQueue.clear();
@@ -120,7 +123,7 @@ public class CallSignalingController implements CallEventListener, Transport, Ca
             this.pendingMessages.poll();
             scheduleAll();
             // Posted with lock as its token so that cancelPending can remove it.
-            HandlerUtils.postDelayed(this.handler, () -> flushScheduled(), this.lock, 5000L);
+            HandlerCompat.postDelayed(this.handler, () -> flushScheduled(), this.lock, 5000L);
         } else {
             this.pendingMessages.clear();
         }
@@ -128,7 +131,7 @@ public class CallSignalingController implements CallEventListener, Transport, Ca
 
     @Override
     public PayloadId enqueueNotifyRinging() {
-        Assertions.assertSameLooper(this.handler.getLooper(), Looper.myLooper());
+        Assertions.assertSame(this.handler.getLooper(), Looper.myLooper());
         CallingMessage message = buildMessage(this.sequenceNumber);
         message.notifyRinging = new NotifyRinging();
         return enqueueMessage(message);
@@ -141,34 +144,34 @@ public class CallSignalingController implements CallEventListener, Transport, Ca
     }
 
     @Override
-    public void removeListener(CallEventListener.Listener listener) {
-        Assertions.assertSameLooper(this.handler.getLooper(), Looper.myLooper());
-        this.listeners.remove(listener);
+    public void removeListener(CallTransport.Listener listener) {
+        Assertions.assertSame(this.handler.getLooper(), Looper.myLooper());
+        this.listeners.removeObserver(listener);
     }
 
     @Override
     public PayloadId enqueueDeclineCall() {
-        Assertions.assertSameLooper(this.handler.getLooper(), Looper.myLooper());
+        Assertions.assertSame(this.handler.getLooper(), Looper.myLooper());
         return enqueueMessage(declineMessage(this.sequenceNumber));
     }
 
     @Override
-    public void onMessageSent(String payloadId, PostMessageResponse response) {
+    public void onMessageFailed(String payloadId, PostMessageResponse response) {
         this.log.error("onErrorReceived(payloadId=" + payloadId);
         if (removePending(new PayloadId(payloadId))) {
             sendNext();
         }
-        CallEventListener.ErrorType errorType = CallEventListener.ErrorType.UNKNOWN;
+        CallTransport.ErrorType errorType = CallTransport.ErrorType.UNKNOWN;
         // A null response, or any status not listed here, maps to UNKNOWN.
         if (response != null && response.status == 16) {
-            errorType = CallEventListener.ErrorType.CONFLICT;
+            errorType = CallTransport.ErrorType.CONFLICT;
         } else if (response != null && response.status == 13) {
-            errorType = CallEventListener.ErrorType.BAD_REQUEST;
+            errorType = CallTransport.ErrorType.BAD_REQUEST;
         } else if (response != null && response.status == 24) {
-            errorType = CallEventListener.ErrorType.BLOCKED_BY_PRIVACY_SETTINGS;
+            errorType = CallTransport.ErrorType.BLOCKED_BY_PRIVACY_SETTINGS;
         }
         PayloadId failedId = new PayloadId(payloadId);
-        for (CallEventListener.Listener listener : this.listeners) {
+        for (CallTransport.Listener listener : this.listeners) {
             listener.onError(failedId, errorType);
         }
     }
@@ -206,7 +209,7 @@ public class CallSignalingController implements CallEventListener, Transport, Ca
     }
 
     public final void sendNext() {
-        Assertions.assertSameLooper(this.handler.getLooper(), Looper.myLooper());
+        Assertions.assertSame(this.handler.getLooper(), Looper.myLooper());
         // Offline, nothing is sent and the head stays queued.
         if (this.networkState.isUnavailable()) {
             return;
@@ -222,7 +225,7 @@ public class CallSignalingController implements CallEventListener, Transport, Ca
     }
 
     public final void flushScheduled() {
-        Assertions.assertSameLooper(this.handler.getLooper(), Looper.myLooper());
+        Assertions.assertSame(this.handler.getLooper(), Looper.myLooper());
         for (Cancellable call : this.scheduledCalls) {
             call.cancel();
         }
@@ -238,7 +241,7 @@ public class CallSignalingController implements CallEventListener, Transport, Ca
         for (Pair2<PayloadId, CallingMessage> pair : this.pendingMessages) {
             Assertions.assertNotNull(pair.first);
             Assertions.assertNotNull(pair.second);
-            if (Equality.areEqual(payloadId, pair.first)) {
+            if (Objects.equals(payloadId, pair.first)) {
                 return this.pendingMessages.remove(pair);
             }
         }

@@ -1,20 +1,45 @@
 package unnamed;
 
 /**
- * The signalling of one call (CallSignalingController): events from the other side reach the
- * listeners, and the machine's states send their replies through it.
+ * The signalling of one call (CallSignalingController): signals of the other side reach the
+ * listeners, and the machine's states send theirs through it. Every enqueued signal gets a
+ * PayloadId, which the listeners see again in its acknowledgement or error.
  */
 public interface CallTransport {
 
-    void addListener(Callbacks listener);
+    void addListener(Listener listener);
 
-    void removeListener(Callbacks listener);
+    void removeListener(Listener listener);
 
-    /** Tells the other side this device hangs up (or cancels, while dialing). */
-    void hangup();
+    /** Tells the other side this device ends the call (or cancels it while dialing). */
+    PayloadId enqueueEndCall();
 
-    /** Events of the other side; a state overrides those it reacts to. */
-    interface Callbacks {
+    PayloadId enqueueNotifyRinging();
+
+    PayloadId enqueueDeclineCall();
+
+    /** Drops the scheduled sends. */
+    void cancelPending();
+
+    /** The call is over: stops listening and sends what is still queued. */
+    void dispose();
+
+    /** Why the backend refused a signal. */
+    enum ErrorType {
+        UNKNOWN,
+        CONFLICT,
+        BAD_REQUEST,
+        BLOCKED_BY_PRIVACY_SETTINGS
+    }
+
+    /** Signals of the other side and the fate of this side's; a state overrides those it reacts to. */
+    interface Listener {
+        default void onAck(PayloadId payloadId) {
+        }
+
+        default void onError(PayloadId payloadId, ErrorType errorType) {
+        }
+
         default void onRinging() {
         }
 

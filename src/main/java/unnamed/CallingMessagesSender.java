@@ -19,9 +19,9 @@ public class CallingMessagesSender
 
         public abstract void onCallingMessage(CallingMessage callingMessage);
 
-        public abstract void onMessageFailed(String messageId);
+        public abstract void onMessageFailed(String messageId, PostMessageResponse response);
 
-        public abstract void onMessageSent(String messageId, PostMessageResponse response);
+        public abstract void onMessageSent(String messageId);
     }
 
 
@@ -73,7 +73,7 @@ public class CallingMessagesSender
             @Override
             public boolean handleResponse(PostMessageResponse response)
             {
-                for(Iterator iterator = listeners.iterator(); iterator.hasNext(); ((CallingMessagesListener)iterator.next()).onMessageSent(id, response));
+                for(Iterator iterator = listeners.iterator(); iterator.hasNext(); ((CallingMessagesListener)iterator.next()).onMessageSent(id));
                 // Always returns true once the listeners have been notified.
                 return true;
             }
@@ -81,8 +81,8 @@ public class CallingMessagesSender
             @Override
             public void handleFailure(PostMessageResponse response)
             {
-                // On error, listeners receive only the id, not the response.
-                for(Iterator iterator = listeners.iterator(); iterator.hasNext(); ((CallingMessagesListener)iterator.next()).onMessageFailed(id));
+                // On error, listeners receive the id and the backend's answer.
+                for(Iterator iterator = listeners.iterator(); iterator.hasNext(); ((CallingMessagesListener)iterator.next()).onMessageFailed(id, response));
             }
 
             @Override

@@ -12,7 +12,7 @@ public final class ConnectedState implements CallState {
     public static final long CONNECT_TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(60L);
     public static final Companion Companion = new Companion(null);
     public final TaggedLogger callLog;
-    public final CallTransport.Callbacks callEndedListener;
+    public final CallTransport.Listener callEndedListener;
     public final RealtimeConnection.Listener connectionListener;
     public final Runnable connectTimeoutTask;
     public final CallMachine machine;
@@ -94,7 +94,7 @@ public final class ConnectedState implements CallState {
         }
     }
 
-    final class CallEndedHandler implements CallTransport.Callbacks {
+    final class CallEndedHandler implements CallTransport.Listener {
         CallEndedHandler() {
         }
 

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The last state of a call: tells the other side when asked to (the user cancelled or hung up),
- * releases the media session and tells the listeners the call is over. graceful is false for a
+ * releases the signalling and the media session and tells the listeners the call is over. graceful is false for a
  * forced stop and for a call that never connected.
  */
 public final class DisconnectingState implements CallState {
@@ -29,8 +29,10 @@ public final class DisconnectingState implements CallState {
     public void onEnter() {
         logger.info("Disconnecting, notifyRemote=" + notifyRemote + ", graceful=" + graceful);
         if (notifyRemote) {
-            machine.getTransport().hangup();
+            machine.getTransport().enqueueEndCall();
         }
+        // The signalling sends what it still holds, then lets go of the call.
+        machine.getTransport().dispose();
         machine.getMediaSession().dispose();
         machine.getNotifier().onFinished();
     }

@@ -16,7 +16,7 @@ public final class OutgoingCallAcceptAwaitingState implements CallState {
     public static final long DIALING_TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(60L);
     public final CallMachine machine;
     public final TaggedLogger logger;
-    public final CallTransport.Callbacks callListener;
+    public final CallTransport.Listener callListener;
     public final CallDialListener dialListener;
     public final Runnable timeoutTask;
 
@@ -25,7 +25,7 @@ public final class OutgoingCallAcceptAwaitingState implements CallState {
         this.machine = machine;
 
         logger = getMachine().getLoggerFactory().create("OutgoingCallAcceptAwaitingState");
-        callListener = new CallTransport.Callbacks() {
+        callListener = new CallTransport.Listener() {
 
             @Override
             public void onDeclined() {

@@ -24,27 +24,20 @@ public class CallStateMachineTest {
 
     private final List<String> events = new ArrayList<>();
     private final List<String> heard = new ArrayList<>();
-    private final List<CallTransport.Callbacks> remote = new ArrayList<>();
+    private final List<CallTransport.Listener> remote = new ArrayList<>();
     private boolean hungUp;
     private boolean disposed;
 
     private final Analytics2 analytics = (name, params) -> events.add(name + (params.containsKey("state") ? ":" + params.get("state") : ""));
 
     private final CallTransport transport = new CallTransport() {
-        @Override
-        public void addListener(Callbacks listener) {
-            remote.add(listener);
-        }
-
-        @Override
-        public void removeListener(Callbacks listener) {
-            remote.remove(listener);
-        }
-
-        @Override
-        public void hangup() {
-            hungUp = true;
-        }
+        @Override public void addListener(Listener listener) { remote.add(listener); }
+        @Override public void removeListener(Listener listener) { remote.remove(listener); }
+        @Override public PayloadId enqueueEndCall() { hungUp = true; return new PayloadId("end"); }
+        @Override public PayloadId enqueueNotifyRinging() { return new PayloadId("ringing"); }
+        @Override public PayloadId enqueueDeclineCall() { return new PayloadId("decline"); }
+        @Override public void cancelPending() { }
+        @Override public void dispose() { }
     };
 
     /** The media connection as the engine reports it: still connecting. */
@@ -94,10 +87,10 @@ public class CallStateMachineTest {
         assertTrue(machine.state instanceof OutgoingCallAcceptAwaitingState);
         assertEquals(Call.CallStatus.DIALING, machine.getCallStatus());
 
-        for (CallTransport.Callbacks c : new ArrayList<>(remote)) c.onRinging();
+        for (CallTransport.Listener c : new ArrayList<>(remote)) c.onRinging();
         assertEquals(Call.CallStatus.RINGING, machine.getCallStatus());
 
-        for (CallTransport.Callbacks c : new ArrayList<>(remote)) c.onAccepted();
+        for (CallTransport.Listener c : new ArrayList<>(remote)) c.onAccepted();
         assertTrue(machine.state instanceof ConnectedState);
         // The media connection is not up yet: the call connects.
         assertEquals(Call.CallStatus.CONNECTING, machine.getCallStatus());
@@ -129,7 +122,7 @@ public class CallStateMachineTest {
     @Test
     public void aCallDeclinedByTheOtherSideEndsWithoutHangingUp() {
         startOutgoingCall();
-        for (CallTransport.Callbacks c : new ArrayList<>(remote)) c.onDeclined();
+        for (CallTransport.Listener c : new ArrayList<>(remote)) c.onDeclined();
         assertTrue(machine.state instanceof DisconnectingState);
         assertFalse(hungUp);
         assertTrue(disposed);
@@ -139,7 +132,7 @@ public class CallStateMachineTest {
     @Test
     public void theUserHangingUpAConnectedCallTellsTheOtherSide() {
         startOutgoingCall();
-        for (CallTransport.Callbacks c : new ArrayList<>(remote)) c.onConnected();
+        for (CallTransport.Listener c : new ArrayList<>(remote)) c.onConnected();
         assertEquals(Call.CallStatus.CONNECTING, call.getCallStatus());
 
         call.stop(false);

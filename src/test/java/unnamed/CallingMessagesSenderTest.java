@@ -33,8 +33,8 @@ public class CallingMessagesSenderTest {
         List<String> heard = new ArrayList<>();
         sender.addListener(new CallingMessagesSender.CallingMessagesListener() {
             @Override public void onCallingMessage(CallingMessage callingMessage) { heard.add("message " + callingMessage.callGuid); }
-            @Override public void onMessageFailed(String messageId) { heard.add("failed " + messageId); }
-            @Override public void onMessageSent(String messageId, PostMessageResponse response) { heard.add("sent " + messageId); }
+            @Override public void onMessageFailed(String messageId, PostMessageResponse response) { heard.add("failed " + messageId + " " + response.status); }
+            @Override public void onMessageSent(String messageId) { heard.add("sent " + messageId); }
         });
 
         CallingMessage decline = new CallingMessage();
@@ -52,8 +52,10 @@ public class CallingMessagesSenderTest {
 
         PostMessageResponse ok = new PostMessageResponse();
         assertTrue(sent.get(0).handleResponse(ok));
-        sent.get(0).handleFailure(new PostMessageResponse());
+        PostMessageResponse conflict = new PostMessageResponse();
+        conflict.status = 16;
+        sent.get(0).handleFailure(conflict);
         sender.dispatchCallingMessage(decline);
-        assertEquals(List.of("sent payload-1", "failed payload-1", "message call-1"), heard);
+        assertEquals(List.of("sent payload-1", "failed payload-1 16", "message call-1"), heard);
     }
 }
