@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KFunction;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -18,8 +24,8 @@ public final class CallPermissionController {
     public final Activity activity;
     public final Dependencies permissionManager;
     public final Listener listener;
-    public final ns6<qed> callPermissionCallback;
-    public final ns6<qed> cameraPermissionCallback;
+    public final KFunction<Unit> callPermissionCallback;
+    public final KFunction<Unit> cameraPermissionCallback;
     public final PermissionRequest audioCallRequest;
     public final PermissionRequest videoCallRequest;
     public final PermissionRequest cameraRequest;
@@ -33,9 +39,9 @@ public final class CallPermissionController {
     }
 
     public CallPermissionController(Activity activity, Dependencies permissionManager, Listener listener) {
-        ei6.f(activity, "activity");
-        ei6.f(permissionManager, "permissionManager");
-        ei6.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(permissionManager, "permissionManager");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.activity = activity;
         this.permissionManager = permissionManager;
         this.listener = listener;
@@ -65,7 +71,7 @@ public final class CallPermissionController {
     }
 
     public final boolean hasPermissions(CallType callType) {
-        ei6.f(callType, "callType");
+        Intrinsics.checkNotNullParameter(callType, "callType");
         PermissionRequest permissionRequest = getRequestFor(callType);
         return this.permissionManager.arePermissionsGranted(permissionRequest);
     }
@@ -75,7 +81,7 @@ public final class CallPermissionController {
     }
 
     public final boolean canStartCall(CallType callType) {
-        ei6.f(callType, "callType");
+        Intrinsics.checkNotNullParameter(callType, "callType");
         return hasPermissions(callType);
     }
 
@@ -96,7 +102,7 @@ public final class CallPermissionController {
      * Params are held until the permission result arrives, then startCall reads them.
      */
     public final void setCallParams(CallParams callParams) {
-        ei6.f(callParams, "callParams");
+        Intrinsics.checkNotNullParameter(callParams, "callParams");
         this.pendingCallParams = callParams;
         PermissionRequest permissionRequest = getRequestFor(callParams.getCallType());
         this.permissionManager.requestPermissions(permissionRequest);
@@ -151,7 +157,7 @@ public final class CallPermissionController {
         CallParams params = this.pendingCallParams;
         // Reached without setCallParams: reported, and the listener is not called.
         if (params == null) {
-            Diagnostics.reportUnexpected("Not implemented");
+            Assertions.fail("Not implemented");
         } else {
             this.listener.onCallReady(params);
         }
@@ -159,9 +165,9 @@ public final class CallPermissionController {
 
     public final void subscribe() {
         // Video and audio codes share one callback; camera has its own.
-        this.permissionManager.registerResultListener(this.videoCallRequest.getRequestCode(), (u55) this.callPermissionCallback);
-        this.permissionManager.registerResultListener(this.audioCallRequest.getRequestCode(), (u55) this.callPermissionCallback);
-        this.permissionManager.registerResultListener(this.cameraRequest.getRequestCode(), (u55) this.cameraPermissionCallback);
+        this.permissionManager.registerResultListener(this.videoCallRequest.getRequestCode(), (Function1<PermissionRequestResult, Unit>) this.callPermissionCallback);
+        this.permissionManager.registerResultListener(this.audioCallRequest.getRequestCode(), (Function1<PermissionRequestResult, Unit>) this.callPermissionCallback);
+        this.permissionManager.registerResultListener(this.cameraRequest.getRequestCode(), (Function1<PermissionRequestResult, Unit>) this.cameraPermissionCallback);
     }
 
     public final void unsubscribe() {
@@ -172,13 +178,13 @@ public final class CallPermissionController {
     }
 
     public static final void onCancelled(CallPermissionController callPermissionController, DialogInterface dialogInterface) {
-        ei6.f(callPermissionController, "this$0");
+        Intrinsics.checkNotNullParameter(callPermissionController, "this$0");
         // Back or an outside tap on the call dialog counts as denial.
         callPermissionController.listener.onPermissionsDenied();
     }
 
     public static final void onDismissed(CallPermissionController callPermissionController, DialogInterface dialogInterface) {
-        ei6.f(callPermissionController, "this$0");
+        Intrinsics.checkNotNullParameter(callPermissionController, "this$0");
         // Runs after any dismissal, including both button clicks.
         callPermissionController.dialogShowing = false;
     }
@@ -196,17 +202,17 @@ public final class CallPermissionController {
      * The Settings button never reports denial to the listener.
      */
     public static final void onSettingsClicked(CallPermissionController callPermissionController, DialogInterface dialogInterface, int which) {
-        ei6.f(callPermissionController, "this$0");
+        Intrinsics.checkNotNullParameter(callPermissionController, "this$0");
         callPermissionController.openAppSettings();
     }
 
     public static final void onCancelClicked(CallPermissionController callPermissionController, DialogInterface dialogInterface, int which) {
-        ei6.f(callPermissionController, "this$0");
+        Intrinsics.checkNotNullParameter(callPermissionController, "this$0");
         callPermissionController.listener.onPermissionsDenied();
     }
 
     public static final void onCameraSettingsClicked(CallPermissionController callPermissionController, DialogInterface dialogInterface, int which) {
-        ei6.f(callPermissionController, "this$0");
+        Intrinsics.checkNotNullParameter(callPermissionController, "this$0");
         callPermissionController.openAppSettings();
     }
 }

@@ -1,19 +1,24 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adapts a PermissionRequestResult to handleEnableCameraPermissionResult on the receiver
- * controller, returning qed.a.
+ * controller, returning Unit.
  */
-public final class CameraPermissionResultFunction extends x65 implements u55 {
+public final class CameraPermissionResultFunction extends FunctionReferenceImpl implements Function1 {
     public final void handleResult(PermissionRequestResult p0) {
-        ei6.f(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         CallPermissionController.onCameraPermissionResult((CallPermissionController) this.receiver, p0);
     }
 
     @Override
     public Object invoke(Object argument) {
         handleResult((PermissionRequestResult) argument);
-        return qed.a;
+        return Unit.INSTANCE;
     }
 
     public CameraPermissionResultFunction(Object receiver2) {

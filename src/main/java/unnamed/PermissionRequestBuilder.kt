@@ -1,8 +1,8 @@
 package unnamed
 
 class PermissionRequestBuilder {
-    private val requiredPermissions = mutableListOf<PermissionRequest2>()
-    private val optionalPermissions = mutableListOf<PermissionRequest2>()
+    private val requiredPermissions = mutableListOf<Permission>()
+    private val optionalPermissions = mutableListOf<Permission>()
     private var explainMessageResId: Int = 0
     private var explainMessage: String? = null
     /**
@@ -10,12 +10,12 @@ class PermissionRequestBuilder {
      */
     private var requestCode: Int = -1
 
-    fun addRequiredPermission(permission: PermissionRequest2): PermissionRequestBuilder {
+    fun addRequiredPermission(permission: Permission): PermissionRequestBuilder {
         requiredPermissions.add(permission)
         return this
     }
 
-    fun addOptionalPermission(permission: PermissionRequest2): PermissionRequestBuilder {
+    fun addOptionalPermission(permission: Permission): PermissionRequestBuilder {
         optionalPermissions.add(permission)
         return this
     }
@@ -38,8 +38,8 @@ class PermissionRequestBuilder {
     /**
      * Throws IllegalArgumentException when setRequestCode was never called.
      */
-    fun build(): PermissionRequestConfig {
-        return PermissionRequestConfig(
+    fun build(): PermissionRequest {
+        return PermissionRequest(
             requestCode = requestCode.takeIf { it != -1 } ?: throw IllegalArgumentException("requestCode is required"),
             requiredPermissions = requiredPermissions.toList(),
             optionalPermissions = optionalPermissions.toList(),

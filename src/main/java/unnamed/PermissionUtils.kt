@@ -11,4 +11,9 @@ object PermissionUtils {
     @JvmStatic
     fun shouldShowRequestPermissionRationale(activity: Activity, permission: String): Boolean =
         ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
+
+    /** Shows the system's dialog for the permissions. */
+    @JvmStatic
+    fun requestPermissions(activity: Activity, requestCode: Int, permissions: Array<String>) =
+        ActivityCompat.requestPermissions(activity, permissions, requestCode)
 }
