@@ -3,6 +3,10 @@ package unnamed;
 import android.database.sqlite.SQLiteTransactionListener;
 import android.util.SparseArray;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -20,7 +24,7 @@ public final class SqliteTransactionWrapper implements Transaction {
     }
 
     public final TransactionCallback callback;
-    public final SqliteDatabase database;
+    public final SupportSQLiteDatabase database;
 
     public final SqliteTransactionWrapper parent;
     public final HashMap<CommitResultKey<Object>, Object> commitResultCallbacks;
@@ -33,7 +37,7 @@ public final class SqliteTransactionWrapper implements Transaction {
     public boolean transactionSuccessful;
     public Transaction nestedTransaction;
 
-    public SqliteTransactionWrapper(SqliteDatabase sqliteDatabase, TransactionCallback callback, SqliteTransactionWrapper parent) {
+    public SqliteTransactionWrapper(SupportSQLiteDatabase sqliteDatabase, TransactionCallback callback, SqliteTransactionWrapper parent) {
         Intrinsics.checkNotNullParameter(sqliteDatabase, "sqliteDatabase");
         Intrinsics.checkNotNullParameter(callback, "callback");
         this.database = sqliteDatabase;
@@ -151,7 +155,8 @@ public final class SqliteTransactionWrapper implements Transaction {
         if (getParent() == null) {
             this.callback.onTransactionFinished(this);
         }
-        this.database.endTransaction();
+        // Marks this level of the database transaction successful; close ends it.
+        this.database.setTransactionSuccessful();
     }
 
     @Override
@@ -162,7 +167,8 @@ public final class SqliteTransactionWrapper implements Transaction {
             return;
         }
         this.closed = true;
-        this.database.yieldIfContended();
+        // Ends this level: it commits when setTransactionSuccessful ran, else it rolls back.
+        this.database.endTransaction();
         if (getParent() != null) {
             SqliteTransactionWrapper parent = getParent();
             if (parent != null) {
@@ -171,8 +177,8 @@ public final class SqliteTransactionWrapper implements Transaction {
         }
         // A nested wrapper must still find the database inside a transaction, while the outermost
         // must find it ended.
-        Assertions.assertTrue((getParent() != null) == this.database.isInTransaction());
-        boolean ended = !this.database.isInTransaction();
+        Assertions.assertTrue((getParent() != null) == this.database.inTransaction());
+        boolean ended = !this.database.inTransaction();
         this.callback.onTransactionClosed(this, this.committed, ended);
         // Callbacks run only when the outermost transaction actually committed, never on rollback
         // or at a nested level.
