@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Delivers message language entries; an entry may carry a null language.
  */
@@ -11,7 +13,7 @@ public interface MessageLanguageSender {
     }
 
     default void sendWithLanguage(long id, String lang) {
-        ei6.f(lang, "lang");
+        Intrinsics.checkNotNullParameter(lang, "lang");
         // Unavailable ids are queued rather than dropped, while sendWithoutLanguage always sends
         // directly.
         if (isAvailable(id)) {

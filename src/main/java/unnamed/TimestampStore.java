@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class TimestampStore {
     public abstract List<Long> loadTimestamps(long messageLocalId);
 
@@ -18,7 +21,7 @@ public abstract class TimestampStore {
      */
     public final List<Long> getTimestampsOrZero(long messageLocalId) {
         List<Long> oldTimestamps = loadTimestamps(messageLocalId);
-        return oldTimestamps.isEmpty() ? ListBuildersKt.listOf(Long.valueOf(0L)) : oldTimestamps;
+        return oldTimestamps.isEmpty() ? CollectionsKt.listOf(Long.valueOf(0L)) : oldTimestamps;
     }
 
     public final boolean updateTimestamps(long messageLocalId, long[] newTimestamps) {
@@ -36,13 +39,13 @@ public abstract class TimestampStore {
         List<Long> oldTimestamps = loadTimestamps(messageLocalId);
         // Compared as sets, so order and duplicates don't count. For example, new [5, 5, 7]
         // against stored [7, 5] returns false and writes nothing.
-        if (Intrinsics.areEqual(ListCopyKt.toSet(newTimestampsList), ListCopyKt.toSet(oldTimestamps))) {
+        if (Intrinsics.areEqual(CollectionsKt.toSet(newTimestampsList), CollectionsKt.toSet(oldTimestamps))) {
             return false;
         }
         // Otherwise all rows are replaced: delete first, then save every new value, duplicates
         // included. An empty list only clears them.
         deleteTimestamps(messageLocalId);
-        ArrayList<MessageTimestamp> collection = new ArrayList<>(IterablesKt.collectionSizeOrDefault(newTimestampsList, 10));
+        ArrayList<MessageTimestamp> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newTimestampsList, 10));
         Iterator<Long> iterator = newTimestampsList.iterator();
         while (iterator.hasNext()) {
             long timestamp = iterator.next().longValue();

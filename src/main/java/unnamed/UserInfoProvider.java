@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.yandex.messaging.internal.entities.UserData;
 import com.yandex.messaging.internal.entities.UserInfo;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public interface UserInfoProvider {
     String getDisplayName(String userId);
@@ -10,7 +13,7 @@ public interface UserInfoProvider {
      * non-null.
      */
     default String getDisplayNameOrEmpty(String userId) {
-        ei6.f(userId, "userId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         String displayName = getDisplayName(userId);
         return displayName == null ? "" : displayName;
     }

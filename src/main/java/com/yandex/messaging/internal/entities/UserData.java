@@ -14,4 +14,22 @@ public class UserData {
 
     @Json(name = "version")
     public long version;
+
+    /**
+     * When the user was last seen, as the storage reads it.
+     */
+    public static class LastSeen {
+    }
+
+    /**
+     * The short form of a user the storage returns.
+     */
+    public static class Summary {
+    }
+
+    /**
+     * The user's presence the storage returns.
+     */
+    public static class Presence {
+    }
 }

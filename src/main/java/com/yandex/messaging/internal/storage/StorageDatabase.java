@@ -2,9 +2,12 @@ package com.yandex.messaging.internal.storage;
 
 import android.util.SparseArray;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.AccountStorage;
 import unnamed.AttachmentStorage;
-import com.yandex.messaging.internal.storage.CacheStorage;
 import unnamed.ChatCache;
 import unnamed.ChatDao;
 import unnamed.ChatInfoTable;
@@ -53,13 +56,11 @@ import unnamed.Transaction;
 import unnamed.UserInfoProvider;
 import unnamed.UserMetadataDao;
 import unnamed.UserStorage;
-import unnamed.ei6;
-import unnamed.qed;
-import unnamed.u55;
 
 /**
- * Entry point to the storage stores. Each store is reached through its own getter, and run and
- * call execute a block against this database.
+ * Entry point to the storage stores. Each store is reached through its own getter, and runAsync
+ * and runInTransaction execute a block against this database. The getters carry the names their
+ * callers use (the declarations had the names shifted between store types).
  */
 public interface StorageDatabase {
 
@@ -70,7 +71,7 @@ public interface StorageDatabase {
         void onSnapshot(SparseArray<Object> sparseArray);
     }
 
-    ChatRoleDao getChatRoles();
+    ChatRoleDao getMediaStorage();
 
     ReadStateStore getReadStateStore();
 
@@ -86,7 +87,7 @@ public interface StorageDatabase {
 
     // Returns the stored timestamp of the chat, or stores the default one when none is positive.
     default long getChatTimestamp(String chatId) {
-        ei6.f(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
         ChatTimestampTable table = getChatTimestampTable();
         Long timestamp = table.findTimestamp(chatId);
         // Zero and negative stored values count as unset. Such a value leads to putTimestamp with
@@ -99,56 +100,56 @@ public interface StorageDatabase {
 
     ChatTimestampTable getChatTimestampTable();
 
-    EventStorage getChats();
+    EventStorage getChatsList();
 
     ContactsSync getContactsSync();
 
-    UserInfoProvider getContactsTable();
+    UserInfoProvider getContactsStorage();
 
     Counters getCounters();
 
     CursorTools getCursorTools();
 
-    long getDatabaseSize();
+    long getSizeBytes();
 
     Database getDatabase();
 
     DiagnosticsTable getDiagnosticsTable();
 
-    ChatDao getDraftStorage();
+    ChatDao getLocalStorage();
 
     /**
      * Fallback that getChatTimestamp writes when a chat has no positive stored timestamp.
      */
     long getDefaultTimestamp();
 
-    ContactDao getDrafts();
+    ContactDao getCursorFactory();
 
     DraftsTable getDraftsTable();
 
-    MessagesViewDao getEventStorage();
+    MessagesViewDao getUserStorage();
 
-    ChatMutesDao getChatMutes();
+    ChatMutesDao getEventStorage();
 
-    RangeStore getFileStorage();
+    RangeStore getUserCache();
 
-    ForwardStorage getForwardStorage();
+    ForwardStorage getTypingStorage();
 
     InvitationStorage getInvitations();
 
     KeyValueStore getKeyValueStore();
 
-    FlagProvider getLastKnownMessageTimestamp();
+    FlagProvider getNotificationStorage();
 
-    RolesDao getLinkStorage();
+    RolesDao getPendingStorage();
 
-    HiddenChatsDaoBase getLocalStorage();
+    HiddenChatsDaoBase getDraftStorage();
 
     MembersStorage getMembersStorage();
 
-    MentionStorage getMentionStorage();
+    MentionStorage getReactionStorage();
 
-    LastUpdateStore getMessageQueue();
+    LastUpdateStore getStatusStorage();
 
     MessageStorage getMessageStorage();
 
@@ -156,17 +157,17 @@ public interface StorageDatabase {
 
     MetaStorage getMetaStorage();
 
-    UserMetadataDao getNotificationStorage();
+    UserMetadataDao getLastKnownMessageTimestamp();
 
-    PendingStorage getPendingStorage();
+    PendingStorage getLinkStorage();
 
     PinnedStorage getPinnedStorage();
 
-    TimestampStore getPollStorage();
+    TimestampStore getMessageCache();
 
     PhoneNumberDao getPreferences();
 
-    ChatMetadataDao getReactionStorage();
+    ChatMetadataDao getMentionStorage();
 
     RetryQueue getRetryQueue();
 
@@ -180,27 +181,27 @@ public interface StorageDatabase {
 
     ThreadStorage getThreadStorage();
 
-    Transaction getTransaction();
+    Transaction openTransaction();
 
-    ChatMembersDao getTypingStorage();
+    ChatMembersDao getForwardStorage();
 
-    ChatTable getUserCache();
+    ChatTable getFileStorage();
 
     MessageLanguageSender getUserMessagesViewStorage();
 
-    UserStorage getUserStorage();
+    UserStorage getChatMutes();
 
     boolean isOpen();
 
     void flush();
 
     /**
-     * run takes a block that yields qed, so it returns nothing. call returns whatever its block
-     * produces, typed as T.
+     * runAsync takes a block that yields Unit, so it returns nothing. runInTransaction returns
+     * whatever its block produces, typed as T.
      */
-    void run(u55<? super StorageDatabase, qed> block);
+    void runAsync(Function1<? super StorageDatabase, Unit> block);
 
-    <T> T call(u55<? super StorageDatabase, ? extends T> block);
+    <T> T runInTransaction(Function1<? super StorageDatabase, ? extends T> block);
 
     /**
      * requestSnapshot hands its result to the callback, while takeSnapshot returns a

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Callback a {@link MessageStorage} is given. Declared with the members its callers in the build use; none uses one yet.
+ */
+public interface StorageCallback {
+}
