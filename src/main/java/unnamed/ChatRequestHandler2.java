@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public interface ChatRequestHandler2 {
     /**
      * Receives chat requests to handle.
@@ -12,7 +14,7 @@ public interface ChatRequestHandler2 {
         @Override
         public void handle(final ChatRequest chatRequest) {
             // Rejects null and otherwise ignores the request.
-            NullChecks.checkParameter(chatRequest, "chatRequest");
+            Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
         }
     }
 }

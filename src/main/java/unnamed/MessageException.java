@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MessageException extends MessagingException {
     public MessageException(String message) {
         super(message);
