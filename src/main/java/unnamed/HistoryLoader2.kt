@@ -6,6 +6,7 @@ import com.yandex.messaging.internal.entities.transport.HistoryRequest
 import com.yandex.messaging.internal.entities.transport.HistoryResponse
 import com.yandex.messaging.internal.storage.CacheStorage
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -108,7 +109,7 @@ open class HistoryLoader2(
 
             // Cleanup is launched rather than run inline because cancellation handlers must be
             // quick and must not throw.
-            continuation.invokeOnCancellation { launch(bm8.b) { subscription.close() } }
+            continuation.invokeOnCancellation { launch(NonCancellable) { subscription.close() } }
         }
     }
 

@@ -2,7 +2,16 @@ package com.yandex.messaging.internal.storage;
 
 /**
  * The messenger's cache over the storage database, that {@code StorageDatabase.getCacheStorage()}
- * hands out. Declared with the members its callers in the build call; none calls one yet.
+ * hands out. Declared with the members its callers in the build call.
  */
 public interface CacheStorage {
+    /**
+     * Timestamp of the latest message the cache holds; 0 when it holds none.
+     */
+    long latestTimestamp();
+
+    /**
+     * Version of the chats' data the cache holds.
+     */
+    long chatDataVersion();
 }

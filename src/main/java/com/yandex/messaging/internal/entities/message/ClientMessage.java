@@ -7,6 +7,10 @@ import unnamed.ProtoField;
 
 /** One message from the client to the backend; exactly one of its fields is set. */
 public class ClientMessage {
+    @Json(name = "Plain")
+    @NullableField
+    public PlainMessage plain;
+
     @Json(name = "ReadMarker")
     @ProtoField(tag = 4)
     @NullableField

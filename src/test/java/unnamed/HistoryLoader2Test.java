@@ -1,0 +1,118 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.squareup.moshi.Moshi;
+import com.yandex.messaging.internal.entities.message.ServerMessage;
+import com.yandex.messaging.internal.entities.transport.ChatHistoryResponse;
+import com.yandex.messaging.internal.entities.transport.HistoryResponse;
+import com.yandex.messaging.internal.storage.CacheStorage;
+
+import chatbackend.ChatBackend;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okio.Buffer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryLoader2Test {
+    private final ChatBackend backend = new ChatBackend();
+
+    public HistoryLoader2Test() throws IOException {
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        backend.close();
+    }
+
+    private void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+    }
+
+    private XivaSocketFactory.Socket subscribe(ChatBackend.User user, boolean[] connected) {
+        XivaSocketFactory.Socket socket = new XivaSocketFactory(
+                new XivaConnector(new OkHttpClient(), BackoffPolicy.exponential(100, 1000)), "test-agent",
+                (message, error) -> { }, (kind, code) -> { })
+                .subscribe(new XivaSocketFactory.SocketDelegate<Object>() {
+                    @Override public void setPaused(boolean paused) { }
+                    @Override public boolean isReady() { return true; }
+                    @Override public void onConnected() { connected[0] = true; }
+                    @Override public void onDisconnected() { }
+                    @Override public Object handlePush(String service, String event, Buffer payload) { return null; }
+                    @Override public void onPush(String service, String event, Object push) { }
+                    @Override public void onNetworkError() { }
+
+                    @Override
+                    public Disposable withAuthToken(kotlin.jvm.functions.Function1<? super AuthToken, kotlin.Unit> callback) {
+                        callback.invoke(new AuthToken(user.token));
+                        return () -> { };
+                    }
+                }, HttpUrl.get(backend.baseUrl()).newBuilder(), ChatBackend.SERVICE, "android", "s");
+        socket.start();
+        return socket;
+    }
+
+    @Test
+    public void historySyncBringsTheLatestMessageAnotherUserPosted() throws Exception {
+        ChatBackend.User ann = backend.registerUser("Ann");
+        ChatBackend.User bob = backend.registerUser("Bob");
+        String chatId = (String) backend.call("create_private_chat", bob, java.util.Collections.singletonMap("user_guid", ann.guid)).get("chat_id");
+        Map<String, Object> post = new HashMap<>();
+        post.put("chat_id", chatId);
+        post.put("text", "first");
+        backend.call("post_message", bob, post);
+        post.put("text", "hello Ann");
+        long timestamp = ((Number) backend.call("post_message", bob, post).get("timestamp")).longValue();
+
+        boolean[] connected = {false};
+        XivaSocketFactory.Socket socket = subscribe(ann, connected);
+        await(() -> connected[0]);
+        Dispatcher dispatcher = new SocketDispatcher(socket, BackoffPolicy.exponential(100, 1000), new Moshi.Builder().build());
+        CacheStorage emptyCache = new CacheStorage() {
+            @Override public long latestTimestamp() { return 0; }
+            @Override public long chatDataVersion() { return 0; }
+        };
+        HistoryLoader2 loader = new HistoryLoader2(emptyCache, () -> dispatcher, PerformanceStatAccumulator::new);
+
+        HistoryResponse[] answer = {null};
+        loader.requestHistory(new HistoryLoader2.HistoryCallback() {
+            @Override public void onSuccess(HistoryResponse response) { answer[0] = response; }
+            @Override public void onFailure() { }
+        });
+        await(() -> answer[0] != null);
+
+        assertEquals(1, answer[0].chats.length);
+        ChatHistoryResponse chat = answer[0].chats[0];
+        assertEquals(chatId, chat.chatId);
+        // The loader asks for one message per chat: the latest.
+        assertEquals(1, chat.messages.length);
+        ServerMessage message = chat.messages[0].serverMessage;
+        assertEquals(bob.guid, message.serverMessageInfo.from.userId);
+        assertEquals(timestamp, message.serverMessageInfo.timestamp);
+        assertEquals("hello Ann", message.clientMessage.plain.text);
+        assertNull(message.clientMessage.readMarker);
+        socket.close();
+    }
+}
