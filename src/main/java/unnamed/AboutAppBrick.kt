@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.Toast
 import com.yandex.metrica.YandexMetricaInternal
+import com.yandex.messaging.R.string as Strings
 import java.util.Calendar
 
 /**
@@ -15,7 +16,7 @@ class AboutAppBrick(
         override val ui: AboutAppView,
         private val router: Router,
         private val clipboardController: ClipboardController,
-) : BaseBrick<AboutAppView>() {
+) : UiBrick<AboutAppView>() {
     companion object {
         private const val DISABLE_LOGGING_REPEATING_NUMBER = 5
     }

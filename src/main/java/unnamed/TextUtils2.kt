@@ -1,0 +1,22 @@
+package unnamed
+
+import android.view.View
+
+/** Listener helpers for views. */
+object TextUtils2 {
+
+    /** Runs [action] on each click of [view]. */
+    @JvmStatic
+    fun onClick(view: View, action: (View) -> Unit) {
+        view.setOnClickListener { action(it) }
+    }
+
+    /** Runs [action] on each long click of [view]; the long click is consumed. */
+    @JvmStatic
+    fun onLongClick(view: View, action: (View) -> Unit) {
+        view.setOnLongClickListener {
+            action(it)
+            true
+        }
+    }
+}
