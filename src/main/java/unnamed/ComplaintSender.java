@@ -71,7 +71,7 @@ public class ComplaintSender {
      * only one of userId and chatId is filled in.
      */
     public Cancellable sendUserReport(int reason, final Runnable callback) {
-        Assertions.check(this.chatInfo.isSavedMessages);
+        Assertions.assertTrue(this.chatInfo.isSavedMessages);
         final Report report = new Report();
         report.reason = reason;
         String userId = this.chatInfo.addresseeId;

@@ -4,12 +4,14 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Any exception while creating the handler leaves this null instead of failing initialization.
  */
 val mainHandler: HandlerDispatcher? = runCatching {
-    HandlerDispatcherImpl(createHandler(Looper.getMainLooper(), true))
+    createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
 }.getOrNull()
 
 @Volatile
@@ -50,4 +52,4 @@ fun createHandler(looper: Looper, async: Boolean): Handler {
 fun wrapHandler(
     handler: Handler,
     name: String? = null
-): HandlerDispatcher = HandlerDispatcherImpl(handler, name)
+): HandlerDispatcher = handler.asCoroutineDispatcher(name)

@@ -1,0 +1,145 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.squareup.moshi.Moshi;
+import com.yandex.messaging.internal.LocalMessageRef;
+import com.yandex.messaging.internal.ServerMessageRef;
+
+import chatbackend.ChatBackend;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okio.Buffer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComplaintSenderTest {
+    private final ChatBackend backend = new ChatBackend();
+    private final List<String> events = new ArrayList<>();
+
+    public ComplaintSenderTest() throws IOException {
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        backend.close();
+    }
+
+    private void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+    }
+
+    private XivaSocketFactory.Socket connect(ChatBackend.User user) throws InterruptedException {
+        boolean[] connected = {false};
+        XivaSocketFactory.Socket socket = new XivaSocketFactory(
+                new XivaConnector(new OkHttpClient(), BackoffPolicy.exponential(100, 1000)), "test-agent",
+                (message, error) -> { }, (kind, code) -> { })
+                .subscribe(new XivaSocketFactory.SocketDelegate<Object>() {
+                    @Override public void setPaused(boolean paused) { }
+                    @Override public boolean isReady() { return true; }
+                    @Override public void onConnected() { connected[0] = true; }
+                    @Override public void onDisconnected() { }
+                    @Override public Object handlePush(String service, String event, Buffer payload) { return null; }
+                    @Override public void onPush(String service, String event, Object push) { }
+                    @Override public void onNetworkError() { }
+
+                    @Override
+                    public Disposable withAuthToken(kotlin.jvm.functions.Function1<? super AuthToken, kotlin.Unit> callback) {
+                        callback.invoke(new AuthToken(user.token));
+                        return () -> { };
+                    }
+                }, HttpUrl.get(backend.baseUrl()).newBuilder(), ChatBackend.SERVICE, "android", "s");
+        socket.start();
+        await(() -> connected[0]);
+        return socket;
+    }
+
+    private ComplaintSender sender(XivaSocketFactory.Socket socket, PersistentChat chat) {
+        Analytics2 analytics = (name, params) -> events.add(name + " " + params);
+        // The local timeline: the message at 10 has reached the server as 1000, the one at 20 not yet.
+        TimelineReader timeline = new TimelineReader() {
+            @Override
+            public ServerMessageRef getServerMessageRef(LocalMessageRef ref) {
+                return ref.getTimestamp() == 10L ? new ServerMessageRef(1000L, ref.getChatId()) : null;
+            }
+
+            @Override
+            public String getTargetGuid(LocalMessageRef ref) {
+                return "author-guid";
+            }
+        };
+        return ComposerFactory.create(chat, new SocketDispatcher(socket, BackoffPolicy.exponential(100, 1000),
+                new Moshi.Builder().build()), timeline, new TimingMetrics(analytics), analytics);
+    }
+
+    private static PersistentChat chat(String chatId, String addresseeId, boolean savedMessages) {
+        return new PersistentChat(1L, chatId, addresseeId, addresseeId != null, savedMessages, false, false, false,
+                "profile", false, false, null, null);
+    }
+
+    @Test
+    public void aReportedMessageReachesTheBackendByItsServerTimestampThenTheCallbackAndTheEventFollow() throws Exception {
+        ChatBackend.User ann = backend.registerUser("Ann");
+        ChatBackend.User bob = backend.registerUser("Bob");
+        Map<String, Object> created = backend.call("create_private_chat", bob, Collections.singletonMap("user_guid", ann.guid));
+        String chatId = (String) created.get("chat_id");
+        XivaSocketFactory.Socket socket = connect(bob);
+        ComplaintSender sender = sender(socket, chat(chatId, ann.guid, false));
+
+        // A message the server has not taken yet can't be reported.
+        try {
+            sender.sendReport(new LocalMessageRef(chatId, 20L), 3, () -> { });
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+
+        boolean[] done = {false};
+        sender.sendReport(new LocalMessageRef(chatId, 10L), 3, () -> done[0] = true);
+        await(() -> done[0]);
+        assertEquals(1, backend.reports().size());
+        String report = backend.reports().get(0);
+        assertTrue(report, report.startsWith(bob.guid + " "));
+        assertTrue(report, report.contains("Reason=3"));
+        assertTrue(report, report.contains("ChatId=" + chatId));
+        assertTrue(report, report.contains("Timestamp=1000"));
+        assertTrue(events.toString(), events.get(0).startsWith("time2ack_report {duration="));
+        assertEquals("complaint_sent {chat_id=" + chatId + ", target_guid=author-guid, msg_id=1000}", events.get(1));
+        socket.close();
+    }
+
+    @Test
+    public void aUserReportNamesTheAddresseeOnly() throws Exception {
+        ChatBackend.User ann = backend.registerUser("Ann");
+        XivaSocketFactory.Socket socket = connect(ann);
+        boolean[] done = {false};
+        sender(socket, chat("saved-chat", "some-user", true)).sendUserReport(5, () -> done[0] = true);
+        await(() -> done[0]);
+        String report = backend.reports().get(0);
+        assertTrue(report, report.contains("UserId=some-user"));
+        assertTrue(report, !report.contains("ChatId"));
+        socket.close();
+    }
+}
