@@ -2,12 +2,15 @@ package unnamed
 
 import java.io.FileNotFoundException
 import java.io.IOException
+import okhttp3.internal.closeQuietly
+import okio.FileSystem
+import okio.Path
 
 /**
  * Creates an empty file at [path] if nothing exists there yet.
  */
 @Throws(IOException::class)
-fun FileSystem.deleteFile(path: FileHandle) {
+fun FileSystem.deleteFile(path: Path) {
   // An existing file is left as is and never truncated.
   if (!exists(path)) {
     sink(path).closeQuietly()
@@ -18,7 +21,7 @@ fun FileSystem.deleteFile(path: FileHandle) {
  * Deletes the contents of the directory [path] recursively, or does nothing if it does not exist.
  * All entries are tried; the first failure is rethrown at the end.
  */
-fun FileSystem.deleteRecursively(path: FileHandle) {
+fun FileSystem.deleteRecursively(path: Path) {
   val entries = try {
     list(path)
   } catch (e: FileNotFoundException) {

@@ -1,18 +1,22 @@
 package unnamed;
 
-public final class GetSdkPreferenceLongUseCase extends UseCase4<qed, Long> {
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
+
+public final class GetSdkPreferenceLongUseCase extends UseCase4<Unit, Long> {
     public final SdkPreferenceStore sdkPreferenceStore;
 
     public GetSdkPreferenceLongUseCase(Dispatchers2 dispatchers, SdkPreferenceStore sdkPreferenceStore) {
-        ei6.f(dispatchers, "dispatchers");
-        ei6.f(sdkPreferenceStore, "sdkPreferenceStore");
         super(dispatchers.getMain());
+        Intrinsics.checkNotNullParameter(dispatchers, "dispatchers");
+        Intrinsics.checkNotNullParameter(sdkPreferenceStore, "sdkPreferenceStore");
         this.sdkPreferenceStore = sdkPreferenceStore;
     }
 
     @Override
-    public wu4<Long> createObservable(qed params) {
-        ei6.f(params, "params");
-        return this.sdkPreferenceStore.observeLong();
+    public Flow<Long> createObservable(Unit params) {
+        Intrinsics.checkNotNullParameter(params, "params");
+        return this.sdkPreferenceStore.currentOrganizationFlow();
     }
 }

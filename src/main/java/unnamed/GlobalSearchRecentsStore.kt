@@ -39,7 +39,7 @@ internal class GlobalSearchRecentsStore(
         // MutableStateFlow.update may rerun the lambda on contention, so block and saveItems can
         // run more than once. copy() leaves the current value untouched until the swap succeeds.
         state.update {
-            copy().apply {
+            it.copy().apply {
                 block()
                 saveItems(this)
             }

@@ -2,6 +2,9 @@ package unnamed
 
 import java.io.Closeable
 import java.util.zip.Deflater
+import okio.Buffer
+import okio.ByteString
+import okio.DeflaterSink
 
 /** A message compressor which uses the `raw deflate` scheme ([Deflater] with `nowrap` set to true).  */
 internal class MessageDeflater(

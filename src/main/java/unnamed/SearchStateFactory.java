@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.SharedPreferences;
 
 import com.yandex.messaging.internal.search.RecentSearchSerializer;
@@ -8,16 +11,16 @@ import com.yandex.messaging.internal.search.RecentSearchSerializer;
  * Each get() pulls both dependencies from their providers and builds a new
  * GlobalSearchRecentsStore.Factory. Nothing is cached here.
  */
-public final class SearchStateFactory implements vi4<GlobalSearchRecentsStore.Factory> {
-    public final m0a<SharedPreferences> preferencesProvider;
-    public final m0a<RecentSearchSerializer> searchProvider;
+public final class SearchStateFactory implements Factory<GlobalSearchRecentsStore.Factory> {
+    public final Provider<SharedPreferences> preferencesProvider;
+    public final Provider<RecentSearchSerializer> searchProvider;
 
-    public SearchStateFactory(m0a<SharedPreferences> preferencesProvider, m0a<RecentSearchSerializer> searchProvider) {
+    public SearchStateFactory(Provider<SharedPreferences> preferencesProvider, Provider<RecentSearchSerializer> searchProvider) {
         this.preferencesProvider = preferencesProvider;
         this.searchProvider = searchProvider;
     }
 
-    public static SearchStateFactory create(m0a<SharedPreferences> preferencesProvider, m0a<RecentSearchSerializer> searchProvider) {
+    public static SearchStateFactory create(Provider<SharedPreferences> preferencesProvider, Provider<RecentSearchSerializer> searchProvider) {
         return new SearchStateFactory(preferencesProvider, searchProvider);
     }
 

@@ -3,17 +3,17 @@ package com.yandex.messaging.internal.search;
 import com.squareup.moshi.Moshi;
 
 import unnamed.Assertions;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import unnamed.MainThreadChecks;
 import unnamed.MentionsLog;
-import unnamed.StringPrefixKt;
 
 public final class RecentSearchSerializer {
 
     public final Moshi moshi;
 
     public RecentSearchSerializer(Moshi moshi) {
-        Intrinsics.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         this.moshi = moshi;
     }
 
@@ -26,7 +26,7 @@ public final class RecentSearchSerializer {
         try {
             GlobalSearchRecentItems globalSearchRecentItems;
             MainThreadChecks.assertMainThread();
-            if (data != null && !StringPrefixKt.isBlank(data)) {
+            if (data != null && !StringsKt.isBlank(data)) {
                 GlobalSearchRecentItems.PersistModel fromJson = (GlobalSearchRecentItems.PersistModel) this.moshi.adapter(GlobalSearchRecentItems.PersistModel.class).fromJson(data);
                 if (fromJson != null) {
                     globalSearchRecentItems = GlobalSearchRecentItems.Companion.fromModel(fromJson);
@@ -53,10 +53,10 @@ public final class RecentSearchSerializer {
      * parses back.
      */
     public final String serializeRecentItems(GlobalSearchRecentItems value) {
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         MainThreadChecks.assertMainThread();
         String json = this.moshi.adapter(GlobalSearchRecentItems.PersistModel.class).toJson(new GlobalSearchRecentItems.PersistModel(value));
-        Intrinsics.e(json, "adapter.toJson(model)");
+        Intrinsics.checkNotNullExpressionValue(json, "adapter.toJson(model)");
         return json;
     }
 
