@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.squareup.moshi.Moshi;
 import com.yandex.messaging.internal.entities.message.ServerMessage;
 import com.yandex.messaging.internal.entities.transport.ChatHistoryResponse;
+import com.yandex.messaging.internal.entities.transport.HistoryRequest;
 import com.yandex.messaging.internal.entities.transport.HistoryResponse;
 import com.yandex.messaging.internal.storage.CacheStorage;
 
@@ -114,5 +115,30 @@ public class HistoryLoader2Test {
         assertEquals("hello Ann", message.clientMessage.plain.text);
         assertNull(message.clientMessage.readMarker);
         socket.close();
+    }
+
+    private static CacheStorage cache(long latestTimestamp, long chatDataVersion) {
+        return new CacheStorage() {
+            @Override public long latestTimestamp() { return latestTimestamp; }
+            @Override public long chatDataVersion() { return chatDataVersion; }
+        };
+    }
+
+    @Test
+    public void requestLooksBackOneWindowFromTheCacheWithAVersionFloorOfOne() {
+        Dispatcher unused = null;
+        HistoryRequest empty = new HistoryLoader2(cache(0, 7), () -> unused, PerformanceStatAccumulator::new).createHistoryRequest();
+        assertNull(empty.minTimestamp);
+        assertNull(empty.filter);
+        assertEquals(Long.valueOf(1), empty.limit);
+
+        long latest = HistoryRequest.TIMESTAMP_WINDOW + 500;
+        HistoryRequest cached = new HistoryLoader2(cache(latest, 0), () -> unused, PerformanceStatAccumulator::new).createHistoryRequest();
+        assertEquals(Long.valueOf(500), cached.minTimestamp);
+        assertEquals(Long.valueOf(1), cached.filter.minVersion);
+
+        HistoryRequest young = new HistoryLoader2(cache(500, 9), () -> unused, PerformanceStatAccumulator::new).createHistoryRequest();
+        assertEquals(Long.valueOf(0), young.minTimestamp);
+        assertEquals(Long.valueOf(9), young.filter.minVersion);
     }
 }
