@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.AccountStorage;
+import unnamed.ThreadDao;
 import unnamed.AttachmentStorage;
 import unnamed.ChatCache;
 import unnamed.ChatDao;
@@ -19,7 +19,7 @@ import unnamed.ChatTable;
 import unnamed.ChatTimestampTable;
 import unnamed.ContactDao;
 import unnamed.ContactsSync;
-import unnamed.Counters;
+import unnamed.BadgeCounter;
 import unnamed.CursorTools;
 import unnamed.Database;
 import unnamed.DiagnosticsTable;
@@ -32,13 +32,13 @@ import unnamed.InvitationStorage;
 import unnamed.KeyValueStore;
 import unnamed.LastUpdateStore;
 import unnamed.MembersStorage;
-import unnamed.MentionStorage;
+import unnamed.MessageStore;
 import unnamed.MessageLanguageSender;
 import unnamed.MessageStorage;
 import unnamed.MessagesRangeStorage;
 import unnamed.MessagesViewDao;
-import unnamed.MetaStorage;
-import unnamed.PendingStorage;
+import unnamed.ChatTimestamps;
+import unnamed.ChatFlagsStorage;
 import unnamed.PhoneNumberDao;
 import unnamed.PinnedStorage;
 import unnamed.RangeStore;
@@ -75,7 +75,7 @@ public interface StorageDatabase {
 
     ReadStateStore getReadStateStore();
 
-    AccountStorage getAccountStorage();
+    ThreadDao getAccountStorage();
 
     AttachmentStorage getAttachmentStorage();
 
@@ -106,7 +106,7 @@ public interface StorageDatabase {
 
     UserInfoProvider getContactsStorage();
 
-    Counters getCounters();
+    BadgeCounter getCounters();
 
     CursorTools getCursorTools();
 
@@ -147,7 +147,7 @@ public interface StorageDatabase {
 
     MembersStorage getMembersStorage();
 
-    MentionStorage getReactionStorage();
+    MessageStore getReactionStorage();
 
     LastUpdateStore getStatusStorage();
 
@@ -155,11 +155,11 @@ public interface StorageDatabase {
 
     MessagesRangeStorage getMessagesRanges();
 
-    MetaStorage getMetaStorage();
+    ChatTimestamps getMetaStorage();
 
     UserMetadataDao getLastKnownMessageTimestamp();
 
-    PendingStorage getLinkStorage();
+    ChatFlagsStorage getLinkStorage();
 
     PinnedStorage getPinnedStorage();
 
