@@ -5,4 +5,12 @@ object Analytics {
     fun reportOpenIntent() {
         if (DebugLog.isEnabled()) DebugLog.log("Analytics", "open intent")
     }
+
+    fun onActivityCreateStarted() {
+        if (DebugLog.isEnabled()) DebugLog.log("Analytics", "messenger activity create")
+    }
+
+    fun onIntentHandled() {
+        if (DebugLog.isEnabled()) DebugLog.log("Analytics", "intent handled")
+    }
 }

@@ -16,6 +16,20 @@ public interface AppComponent {
 
     MessagingActionLauncher messagingActionLauncher();
 
+    MessengerActivityDelegate activityDelegate();
+
+    ActivityScopeComponent.Builder activityScopeBuilder();
+
+    MessengerConfiguration configuration();
+
+    CoroutineScopes coroutineScopes();
+
+    ProfileHolder profileHolder();
+
+    StartupPerformanceTracker startupPerformanceTracker();
+
+    WindowConfigurator windowConfigurator();
+
     interface Builder {
         Builder application(Application application);
 

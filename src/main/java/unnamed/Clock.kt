@@ -1,6 +1,13 @@
 package unnamed
 
 object Clock {
+    /** The clock itself, for callers that read it as an instance. */
+    @JvmStatic
+    val instance: Clock get() = this
+
+    /** Milliseconds since boot, sleep included. */
+    fun elapsedRealtime(): Long = android.os.SystemClock.elapsedRealtime()
+
     private var timeProvider: () -> Long = System::currentTimeMillis
 
     /**

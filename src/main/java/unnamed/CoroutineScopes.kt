@@ -15,4 +15,9 @@ interface CoroutineScopes {
    fun defaultScope(): CoroutineScope
 
    fun activityScope(activity: Activity): CoroutineScope
+
+   /** A new scope of its own (a supervisor job, background dispatcher). */
+   fun newScope(): CoroutineScope
+
+   fun dispatchers(): CoroutineDispatchers
 }

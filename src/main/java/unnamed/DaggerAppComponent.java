@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import dagger.internal.DoubleCheck;
@@ -17,6 +18,12 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<MessengerSdkConfig> provideSdkConfigProvider;
     private Provider<SdkComponentManager> provideSdkComponentManagerProvider;
     private Provider<MessagingActionLauncher> provideMessagingActionLauncherProvider;
+    private Provider<MessengerActivityDelegate> messengerActivityDelegateProvider;
+    private Provider<MessengerConfiguration> provideConfigurationProvider;
+    private Provider<CoroutineScopes> provideCoroutineScopesProvider;
+    private Provider<ProfileHolder> provideProfileHolderProvider;
+    private Provider<StartupPerformanceTracker> startupPerformanceTrackerProvider;
+    private Provider<WindowConfigurator> windowConfiguratorProvider;
 
     private DaggerAppComponent(Application application, MessengerConfigProvider configProvider) {
         initialize(application, configProvider);
@@ -33,6 +40,12 @@ public final class DaggerAppComponent implements AppComponent {
         this.provideSdkConfigProvider = MessengerSdkModule_ProvideSdkConfigFactory.create(configProviderProvider);
         this.provideSdkComponentManagerProvider = DoubleCheck.provider(MessengerSdkModule_ProvideSdkComponentManagerFactory.create(provideContextProvider, provideSdkConfigProvider));
         this.provideMessagingActionLauncherProvider = DoubleCheck.provider(() -> MessengerSdkModule.INSTANCE.provideMessagingActionLauncher());
+        this.messengerActivityDelegateProvider = DoubleCheck.provider(MessengerActivityDelegate::new);
+        this.provideConfigurationProvider = DoubleCheck.provider(() -> MessengerSdkModule.INSTANCE.provideConfiguration(provideContextProvider.get()));
+        this.provideCoroutineScopesProvider = DoubleCheck.provider(() -> MessengerSdkModule.INSTANCE.provideCoroutineScopes());
+        this.provideProfileHolderProvider = DoubleCheck.provider(() -> MessengerSdkModule.INSTANCE.provideProfileHolder(provideContextProvider.get(), provideCoroutineScopesProvider.get()));
+        this.startupPerformanceTrackerProvider = DoubleCheck.provider(StartupPerformanceTracker::new);
+        this.windowConfiguratorProvider = DoubleCheck.provider(WindowConfigurator::new);
     }
 
     @Override
@@ -53,6 +66,75 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public MessagingActionLauncher messagingActionLauncher() {
         return provideMessagingActionLauncherProvider.get();
+    }
+
+    @Override
+    public MessengerActivityDelegate activityDelegate() {
+        return messengerActivityDelegateProvider.get();
+    }
+
+    @Override
+    public ActivityScopeComponent.Builder activityScopeBuilder() {
+        return new ActivityScopeComponentBuilder(appComponent);
+    }
+
+    @Override
+    public MessengerConfiguration configuration() {
+        return provideConfigurationProvider.get();
+    }
+
+    @Override
+    public CoroutineScopes coroutineScopes() {
+        return provideCoroutineScopesProvider.get();
+    }
+
+    @Override
+    public ProfileHolder profileHolder() {
+        return provideProfileHolderProvider.get();
+    }
+
+    @Override
+    public StartupPerformanceTracker startupPerformanceTracker() {
+        return startupPerformanceTrackerProvider.get();
+    }
+
+    @Override
+    public WindowConfigurator windowConfigurator() {
+        return windowConfiguratorProvider.get();
+    }
+
+    private static final class ActivityScopeComponentBuilder implements ActivityScopeComponent.Builder {
+        private final DaggerAppComponent appComponent;
+        private Activity activity;
+
+        private ActivityScopeComponentBuilder(DaggerAppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public ActivityScopeComponentBuilder activity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public ActivityScopeComponent build() {
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
+            return new ActivityScopeComponentImpl(appComponent, activity);
+        }
+    }
+
+    private static final class ActivityScopeComponentImpl implements ActivityScopeComponent {
+        private final Provider<ActivityTracker> activityTrackerProvider;
+
+        private ActivityScopeComponentImpl(DaggerAppComponent appComponent, Activity activity) {
+            this.activityTrackerProvider = DoubleCheck.provider(() -> new ActivityTracker(activity, appComponent.startupPerformanceTrackerProvider.get()));
+        }
+
+        @Override
+        public ActivityTracker activityTracker() {
+            return activityTrackerProvider.get();
+        }
     }
 
     private static final class Builder implements AppComponent.Builder {

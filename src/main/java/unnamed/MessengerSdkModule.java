@@ -23,4 +23,19 @@ public final class MessengerSdkModule {
     public final MessagingActionLauncher provideMessagingActionLauncher() {
         return new MessagingActionLauncher(new MessagingIntentFactory());
     }
+
+    public final MessengerConfiguration provideConfiguration(Context context) {
+        return new MessengerConfiguration(context);
+    }
+
+    public final CoroutineScopes provideCoroutineScopes() {
+        return new MessengerCoroutineScopes(new CoroutineDispatchers());
+    }
+
+    /** The holder of the messenger profile, given the profile of this application at once. */
+    public final ProfileHolder provideProfileHolder(Context context, CoroutineScopes scopes) {
+        ProfileHolder holder = new ProfileHolder(scopes);
+        holder.onNewProfile(AsyncValue.Companion.of(new Profile(context, "default")));
+        return holder;
+    }
 }

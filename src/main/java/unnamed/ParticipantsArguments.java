@@ -47,9 +47,9 @@ public final class ParticipantsArguments extends MessagingArguments {
     }
 
     public ParticipantsArguments(Intention source, String chatId) {
+        super();
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(chatId, "chatId");
-        super();
         this.source = source;
         this.chatId = chatId;
     }
@@ -59,9 +59,9 @@ public final class ParticipantsArguments extends MessagingArguments {
      * constructor.
      */
     public ParticipantsArguments(Intention source, MessagingAction.ChannelParticipants action) {
+        this(source, action.getChatId());
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(action, "action");
-        this(source, action.getChatId());
     }
 
     /**

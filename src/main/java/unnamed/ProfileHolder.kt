@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,7 +27,7 @@ class ProfileHolder(
     override val profileFlow: Flow<Profile>
         get() = profileState.filterNotNull()
 
-    suspend fun getProfile(): Profile {
+    suspend fun awaitProfile(): Profile {
         // Runs under componentScope's job, so a later onNewProfile cancels callers still waiting
         // here instead of letting them receive the next profile.
         return withContext(componentScope.coroutineContext) {
@@ -41,9 +42,9 @@ class ProfileHolder(
      * If onNewProfile runs before the profile arrives, the wait is cancelled and accessor is never
      * called.
      */
-    fun requestProfile(accessor: (Profile) -> Unit) {
+    fun withProfile(accessor: (Profile) -> Unit) {
         coroutineScopes.defaultScope().launch(coroutineScopes.dispatchers().dispatcher()) {
-            accessor(getProfile())
+            accessor(awaitProfile())
         }
     }
 
@@ -54,8 +55,8 @@ class ProfileHolder(
     private fun <T> Flow<T>.logNullProfiles(): Flow<T> {
         return onEach {
             if (it == null) {
-                if (Logger.isEnabled()) {
-                    Logger.log(TAG, "Profile was re-created when waiting for component")
+                if (DebugLog.isEnabled()) {
+                    DebugLog.log(TAG, "Profile was re-created when waiting for component")
                 }
             }
         }
@@ -64,7 +65,7 @@ class ProfileHolder(
     fun onNewProfile(profilePromise: AsyncValue<Profile>) {
         mainScope.launch {
             // Drop the work bound to the previous profile and reset the state before loading the new one
-            withContext(bm8) {
+            withContext(NonCancellable) {
                 componentScope.coroutineContext.cancelChildren()
                 profileScope.coroutineContext.cancelChildren()
                 profileState.emit(null)

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ReorderPinsArgs extends MessagingArguments {
     public final Intention source;
 
@@ -19,8 +21,8 @@ public final class ReorderPinsArgs extends MessagingArguments {
      * The key is fixed, so only the source differs between instances.
      */
     public ReorderPinsArgs(Intention source) {
-        Intrinsics.checkNotNullParameter(source, "source");
         super();
+        Intrinsics.checkNotNullParameter(source, "source");
         this.source = source;
     }
 
@@ -28,8 +30,8 @@ public final class ReorderPinsArgs extends MessagingArguments {
      * Restores only the source from the bundle.
      */
     public ReorderPinsArgs(Bundle bundle) {
-        Intrinsics.checkNotNullParameter(bundle, "bundle");
         this(MessagingArguments.Companion.readSource(bundle));
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
     }
 
     public Bundle toBundle2() {

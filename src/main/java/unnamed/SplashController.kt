@@ -11,7 +11,7 @@ constructor(private val activity: MessengerActivity) {
     private val splashView = SplashUi(activity)
     private var isShown = false
 
-    suspend fun show(behavior: MessengerBottomSheetBehavior?) {
+    internal suspend fun show(behavior: MessengerBottomSheetBehavior?) {
         // Repeated show calls do nothing until hide has run.
         if (isShown) return
         isShown = true

@@ -14,9 +14,9 @@ import unnamed.ActivityResultHandler
 import unnamed.ActivityStateTracker
 import unnamed.Analytics
 import unnamed.Clock
-import unnamed.ComponentDispatcher
 import unnamed.DeferredFragmentFactory
 import unnamed.MessagingArguments
+import unnamed.MessengerActivityComponentDispatcher
 import unnamed.MessengerBaseActivity
 import unnamed.MessengerPresenter
 import unnamed.ScreenFragment
@@ -76,7 +76,7 @@ class MessengerActivity : MessengerBaseActivity() {
             splashController.show(bottomSheetBehavior)
             // This runs for every component dispatched. Each one replaces the fragment factory and
             // result handler, and later ones see a null intent and null state.
-            componentDispatcher.forEachComponent { activityComponent ->
+            componentDispatcher.componentFlow(this@MessengerActivity).collect { activityComponent ->
                 if (!reportComponentReady.isCompleted) {
                     reportComponentReady.complete(activityComponent)
                 }
@@ -189,7 +189,7 @@ class MessengerActivity : MessengerBaseActivity() {
         component().windowConfigurator().configure(this)
     }
 
-    private val componentDispatcher = ComponentDispatcher(this)
+    private val componentDispatcher = MessengerActivityComponentDispatcher(this)
     private val splashController = SplashController(this)
     private val stateTracker = ActivityStateTracker(this)
 }

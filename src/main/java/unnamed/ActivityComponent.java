@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentFactory;
+
+/** The graph of one messenger activity for one profile. */
+public interface ActivityComponent {
+    ActivityIntentHandler intentHandler();
+
+    FragmentFactory fragmentFactory();
+
+    ActivityResultHandler activityResultHandler();
+
+    StartupReadyLogger startupLogger();
+
+    ActivityStateSaver stateSaver();
+
+    MessengerRouter router();
+
+    Profile profile();
+
+    interface Builder {
+        Builder activity(Activity activity);
+
+        ActivityComponent build();
+    }
+}

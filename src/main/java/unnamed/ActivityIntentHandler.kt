@@ -1,0 +1,41 @@
+package unnamed
+
+import android.content.Intent
+import android.os.Bundle
+import com.yandex.messaging.action.MessagingIntentData
+import com.yandex.messaging.action.MessagingIntentDataKt
+import com.yandex.messaging.action.MessagingActionPerformer
+
+/**
+ * Turns the intents of the messenger activity into actions: a link (the intent's data) through the
+ * link parser, otherwise the action string and extras the launcher wrote. A re-created activity
+ * (saved state) keeps the screens it had and handles no intent.
+ */
+class ActivityIntentHandler(
+    private val linkParser: MessagingLinkParser,
+    private val performer: MessagingActionPerformer,
+) {
+
+    fun handleCreate(intent: Intent?, savedState: Bundle?) {
+        if (intent == null || savedState != null) return
+        handle(intent)
+    }
+
+    fun handleNewIntent(intent: Intent) {
+        handle(intent)
+    }
+
+    private fun handle(intent: Intent) {
+        val extras = intent.extras ?: Bundle()
+        val link = linkParser.parseIntent(intent)
+        if (link is LinkParseResult.Found) {
+            performer.perform(link.source, link.action, extras, false)
+            return
+        }
+        // An intent with neither an action string nor an action names nothing to open.
+        val actionString = intent.action ?: extras.getString("ACTION_STRING") ?: return
+        val source = getOpenSource(extras, Intention.Intent)
+        val data = MessagingIntentData(actionString, source, extras, intent.data)
+        performer.perform(source, MessagingIntentDataKt.toMessagingAction(data), extras, false)
+    }
+}

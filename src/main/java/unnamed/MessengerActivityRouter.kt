@@ -1,0 +1,44 @@
+package unnamed
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import com.yandex.messaging.R
+import com.yandex.messaging.action.MessagingAction
+import com.yandex.messaging.activity.MessengerActivity
+
+/**
+ * Opens the messenger's screens in the activity's `main` container: each action gets the screen
+ * fragment made for it. An action whose screen is not in the build is written to the debug log.
+ */
+class MessengerActivityRouter(
+    private val activity: MessengerActivity,
+) : MessengerRouter, Router {
+
+    override fun handleAction(source: Intention, action: MessagingAction) {
+        val screen = screenFor(source, action)
+        if (screen == null) {
+            if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for ${action.javaClass.simpleName}")
+            return
+        }
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.main, screen)
+            .commitAllowingStateLoss()
+    }
+
+    override fun openUrl(url: String) {
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            DebugLog.logError(TAG, "no app opens $url", e)
+        }
+    }
+
+    private fun screenFor(source: Intention, action: MessagingAction): ScreenFragment<*>? = when (action) {
+        else -> null
+    }
+
+    private companion object {
+        const val TAG = "MessengerActivityRouter"
+    }
+}

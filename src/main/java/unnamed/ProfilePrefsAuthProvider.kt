@@ -1,0 +1,19 @@
+package unnamed
+
+import android.content.SharedPreferences
+
+/** The sign-in state kept in a profile's preferences; [refresh] reads it again. */
+class ProfilePrefsAuthProvider(private val prefs: SharedPreferences) {
+
+    @Volatile
+    var isAuthorized: Boolean = prefs.getBoolean(KEY_AUTHORIZED, false)
+        private set
+
+    fun refresh() {
+        isAuthorized = prefs.getBoolean(KEY_AUTHORIZED, false)
+    }
+
+    private companion object {
+        const val KEY_AUTHORIZED = "authorized"
+    }
+}

@@ -1,0 +1,50 @@
+package com.yandex.messaging.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.yandex.messaging.action.MessagingAction;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.LaunchSource;
+import unnamed.MessagingActionLauncher;
+import unnamed.MessengerComponents;
+
+/** The launcher's intent starts the messenger screen: the profile's activity component handles it and the splash goes. */
+@RunWith(RobolectricTestRunner.class)
+public class MessengerActivityTest {
+
+    @Test
+    public void theLaunchersIntentStartsTheMessengerScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MessagingActionLauncher launcher = MessengerComponents.appComponent(app).messagingActionLauncher();
+        launcher.launch(app, MessagingAction.OpenChatList.instance, new LaunchSource("test"), false, false);
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+
+        ActivityController<MessengerActivity> controller = Robolectric.buildActivity(MessengerActivity.class, started).setup();
+        MessengerActivity activity = controller.get();
+        // The splash covered the screen until the profile's activity component handled the intent.
+        for (int i = 0; i < 100 && activity.getPresenter().getContainer().getChildCount() > 1; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertEquals(1, activity.getPresenter().getContainer().getChildCount());
+        assertEquals(View.VISIBLE, activity.getPresenter().getContent().getVisibility());
+        assertTrue(MessengerComponents.appComponent(app).activityDelegate().isInForeground());
+        assertFalse(activity.isFinishing());
+    }
+}
