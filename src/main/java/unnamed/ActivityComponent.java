@@ -20,6 +20,8 @@ public interface ActivityComponent {
 
     Profile profile();
 
+    ChatListComponent.Builder chatListBuilder();
+
     interface Builder {
         Builder activity(Activity activity);
 

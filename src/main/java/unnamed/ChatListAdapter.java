@@ -4,9 +4,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yandex.messaging.R;
 import com.yandex.messaging.internal.entities.ChatData;
 
 import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one container item for the chat list, not one row per chat.
@@ -17,27 +20,27 @@ public final class ChatListAdapter extends RecyclerView.Adapter<ContainerViewHol
 
     @Override
     public int getItemViewType(int position) {
-        return ViewIds.chatsContainer;
+        return R.id.messaging_ui_chats_container;
     }
 
     public ChatListAdapter(ContainerComponent.Builder viewHolderBuilder) {
-        ei6.f(viewHolderBuilder, "viewHolderBuilder");
+        Intrinsics.checkNotNullParameter(viewHolderBuilder, "viewHolderBuilder");
         this.viewHolderBuilder = viewHolderBuilder;
     }
 
     @Override
     public ContainerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ei6.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // getItemViewType only ever returns the container type, so no other type is expected here.
-        Diagnostics.assertEquals(ViewIds.chatsContainer, viewType);
+        Assertions.assertEquals(R.id.messaging_ui_chats_container, viewType);
         return this.viewHolderBuilder.parent(parent).build().getViewHolder();
     }
 
     @Override
     public void onBindViewHolder(ContainerViewHolder holder, int position) {
-        ei6.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Binding only tags the view as bound; no chat data is bound here.
-        holder.itemView.setTag(ViewIds.boundMarker, Boolean.TRUE);
+        holder.itemView.setTag(R.id.messaging_ui_bound_marker, Boolean.TRUE);
     }
 
     // One container item, unless the chats are known and there are none.
@@ -46,7 +49,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<ContainerViewHol
         ChatData[] chatDataArr = this.chats;
         boolean isEmpty = false;
         if (chatDataArr != null) {
-            ei6.c(chatDataArr);
+            Intrinsics.checkNotNull(chatDataArr);
             if (chatDataArr.length == 0) {
                 isEmpty = true;
             }
@@ -61,7 +64,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<ContainerViewHol
             // A copy is stored, so later changes to the caller's array do not change the item
             // count.
             chatDataArr = Arrays.copyOf(chats, chats.length);
-            ei6.e(chatDataArr, "copyOf(this, size)");
+            Intrinsics.checkNotNullExpressionValue(chatDataArr, "copyOf(this, size)");
         } else {
             chatDataArr = null;
         }

@@ -13,6 +13,11 @@ public final class ChatListArguments extends MessagingArguments {
         this.source = source;
     }
 
+    /** The arguments of the chat list that the activity's intent opens (its source, from the extras). */
+    public ChatListArguments(android.app.Activity activity) {
+        this(OpenSourceKt.getOpenSource(activity.getIntent().getExtras(), Intention.Intent.INSTANCE));
+    }
+
     /** Restores the arguments that {@link #toBundle()} wrote. */
     public ChatListArguments(Bundle bundle) {
         this(MessagingArguments.Companion.readSource(bundle));

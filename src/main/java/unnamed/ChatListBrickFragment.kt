@@ -1,13 +1,14 @@
 package unnamed
 
 import android.app.Activity
+import com.yandex.messaging.R
 import kotlinx.coroutines.Deferred
 
 class ChatListBrickFragment(
     activity: Activity,
     activityComponentAsync: Deferred<ActivityComponent>,
-) : ActivityBrick<ChatListUi>(activity, activityComponentAsync) {
-    override val layoutId: Int = ViewIds.chatListBrick
+) : ActivityBrick<ChatListArguments>(activity, activityComponentAsync) {
+    override val layoutId: Int = R.layout.messaging_ui_chat_list
 
     /**
      * Built on first access, not when the fragment is constructed.
@@ -16,7 +17,7 @@ class ChatListBrickFragment(
 
     override suspend fun createBrick(): BaseBrick {
         // Suspends until the activity component is ready.
-        val activityComponent = getActivityComponentAsync().await()
+        val activityComponent = activityComponentAsync.await()
         val originalBrick =
             activityComponent.chatListBuilder()
                 .arguments(args)

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.FragmentFactory;
 
@@ -85,6 +86,55 @@ public final class DaggerActivityComponent implements ActivityComponent {
     @Override
     public Profile profile() {
         return profileProvider.get();
+    }
+
+    @Override
+    public ChatListComponent.Builder chatListBuilder() {
+        return new ChatListComponentBuilder(activityComponent);
+    }
+
+    private static final class ChatListComponentBuilder implements ChatListComponent.Builder {
+        private final DaggerActivityComponent activityComponent;
+        private ChatListArguments arguments;
+        private View ui;
+
+        private ChatListComponentBuilder(DaggerActivityComponent activityComponent) {
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public ChatListComponentBuilder arguments(ChatListArguments arguments) {
+            this.arguments = Preconditions.checkNotNull(arguments);
+            return this;
+        }
+
+        @Override
+        public ChatListComponentBuilder ui(View ui) {
+            this.ui = Preconditions.checkNotNull(ui);
+            return this;
+        }
+
+        @Override
+        public ChatListComponent build() {
+            Preconditions.checkBuilderRequirement(arguments, ChatListArguments.class);
+            Preconditions.checkBuilderRequirement(ui, View.class);
+            return new ChatListComponentImpl(activityComponent, arguments);
+        }
+    }
+
+    private static final class ChatListComponentImpl implements ChatListComponent {
+        private final Provider<ChatListBrick> chatListBrickProvider;
+
+        private ChatListComponentImpl(DaggerActivityComponent activityComponent, ChatListArguments arguments) {
+            this.chatListBrickProvider = DoubleCheck.provider(() -> new ChatListBrick(
+                    activityComponent.activityProvider.get(), arguments,
+                    new ChatListAdapter(new ContainerComponent.DaggerBuilder())));
+        }
+
+        @Override
+        public ChatListBrick brick() {
+            return chatListBrickProvider.get();
+        }
     }
 
     public static final class Builder implements ActivityComponent.Builder {

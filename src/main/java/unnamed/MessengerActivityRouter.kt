@@ -35,8 +35,13 @@ class MessengerActivityRouter(
     }
 
     private fun screenFor(source: Intention, action: MessagingAction): ScreenFragment<*>? = when (action) {
+        is MessagingAction.OpenChatList -> screen(ChatListBrickFragment::class.java)
         else -> null
     }
+
+    /** Made by the activity's fragment factory, as the fragment manager makes it again later. */
+    private fun screen(cls: Class<out ScreenFragment<*>>): ScreenFragment<*> =
+        activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, cls.name) as ScreenFragment<*>
 
     private companion object {
         const val TAG = "MessengerActivityRouter"

@@ -2,11 +2,15 @@ package com.yandex.messaging.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yandex.messaging.action.MessagingAction;
 
@@ -20,11 +24,12 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.ChatListBrickFragment;
 import unnamed.LaunchSource;
 import unnamed.MessagingActionLauncher;
 import unnamed.MessengerComponents;
 
-/** The launcher's intent starts the messenger screen: the profile's activity component handles it and the splash goes. */
+/** The launcher's intent starts the messenger screen: the profile's activity component opens the chat list it names and the splash goes. */
 @RunWith(RobolectricTestRunner.class)
 public class MessengerActivityTest {
 
@@ -45,6 +50,11 @@ public class MessengerActivityTest {
         assertEquals(1, activity.getPresenter().getContainer().getChildCount());
         assertEquals(View.VISIBLE, activity.getPresenter().getContent().getVisibility());
         assertTrue(MessengerComponents.appComponent(app).activityDelegate().isInForeground());
+        // The chat list the intent names is the screen; its list shows the chats' container while the chats are not known.
+        ChatListBrickFragment screen = (ChatListBrickFragment) activity.getCurrentScreen();
+        RecyclerView list = (RecyclerView) screen.getBrick().getView();
+        assertSame(list, ((ViewGroup) screen.getUi()).getChildAt(0));
+        assertEquals(1, list.getAdapter().getItemCount());
         assertFalse(activity.isFinishing());
     }
 }
