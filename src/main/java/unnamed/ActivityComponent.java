@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentFactory;
+
+/** The graph of one messenger activity for one profile. */
+public interface ActivityComponent {
+    ActivityIntentHandler intentHandler();
+
+    FragmentFactory fragmentFactory();
+
+    ActivityResultHandler activityResultHandler();
+
+    StartupReadyLogger startupLogger();
+
+    ActivityStateSaver stateSaver();
+
+    MessengerRouter router();
+
+    Profile profile();
+
+    ChatListComponent.Builder chatListBuilder();
+
+    interface Builder {
+        Builder activity(Activity activity);
+
+        ActivityComponent build();
+    }
+}
