@@ -5,6 +5,8 @@ import android.os.Looper;
 import com.yandex.messaging.internal.entities.ChatNamespaces;
 import com.yandex.messaging.internal.storage.StorageDatabase;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ChatStorageGuard {
     public final Looper logicLooper;
     public final ClientConfig2 configuration;

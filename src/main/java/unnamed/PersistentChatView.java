@@ -4,6 +4,8 @@ import com.yandex.messaging.internal.ServerMessageRef;
 import com.yandex.messaging.internal.storage.CacheStorage;
 import com.yandex.messaging.internal.storage.StorageDatabase;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Read-only view over one persistent chat. Its answers come from the chat record, the account
  * storage and the cache.
@@ -40,7 +42,7 @@ public final class PersistentChatView {
     }
 
     public final String getChatKey() {
-        return ChatKeys.INSTANCE.toKey(this.persistentChat);
+        return PersistentChatKeys.INSTANCE.keyOf(this.persistentChat);
     }
 
     public final String getChatTitle() {

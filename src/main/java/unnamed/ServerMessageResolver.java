@@ -3,13 +3,15 @@ package unnamed;
 import com.yandex.messaging.internal.ServerMessageRef;
 import com.yandex.messaging.internal.storage.StorageDatabase;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ServerMessageResolver {
     public final StorageDatabase database;
     public final PersistentChatView timelineContext;
 
     public ServerMessageResolver(PersistentChatView persistentChatView, StorageDatabase storageDatabase) {
-        NullChecks.checkNotNullParameter(persistentChatView, "timelineContext");
-        NullChecks.checkNotNullParameter(storageDatabase, "database");
+        Intrinsics.checkNotNullParameter(persistentChatView, "timelineContext");
+        Intrinsics.checkNotNullParameter(storageDatabase, "database");
         this.timelineContext = persistentChatView;
         this.database = storageDatabase;
     }

@@ -1,8 +1,14 @@
 package unnamed;
 
+import java.util.Set;
+
 /**
- * Room DAO that {@code StorageDatabase.getThreadStorage()} hands out. Declared with the members its callers in
- * the build call; none calls one yet, so its queries come with those callers.
+ * Room DAO of the thread namespaces that {@code StorageDatabase.getThreadsStorage()} hands out.
+ * Declared with the members its callers in the build call.
  */
 public interface ThreadStorage {
+    /**
+     * The chat subtypes whose chats are threads.
+     */
+    Set<Integer> getNamespaces();
 }

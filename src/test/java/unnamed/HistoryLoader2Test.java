@@ -91,11 +91,7 @@ public class HistoryLoader2Test {
         XivaSocketFactory.Socket socket = subscribe(ann, connected);
         await(() -> connected[0]);
         Dispatcher dispatcher = new SocketDispatcher(socket, BackoffPolicy.exponential(100, 1000), new Moshi.Builder().build());
-        CacheStorage emptyCache = new CacheStorage() {
-            @Override public long latestTimestamp() { return 0; }
-            @Override public long chatDataVersion() { return 0; }
-        };
-        HistoryLoader2 loader = new HistoryLoader2(emptyCache, () -> dispatcher, PerformanceStatAccumulator::new);
+        HistoryLoader2 loader = new HistoryLoader2(cache(0, 0), () -> dispatcher, PerformanceStatAccumulator::new);
 
         HistoryResponse[] answer = {null};
         loader.requestHistory(new HistoryLoader2.HistoryCallback() {
@@ -121,6 +117,7 @@ public class HistoryLoader2Test {
         return new CacheStorage() {
             @Override public long latestTimestamp() { return latestTimestamp; }
             @Override public long chatDataVersion() { return chatDataVersion; }
+            @Override public CachedChat getChat(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
         };
     }
 

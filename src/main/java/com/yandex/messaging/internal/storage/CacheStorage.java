@@ -1,5 +1,7 @@
 package com.yandex.messaging.internal.storage;
 
+import unnamed.CachedChat;
+
 /**
  * The messenger's cache over the storage database, that {@code StorageDatabase.getCacheStorage()}
  * hands out. Declared with the members its callers in the build call.
@@ -14,4 +16,9 @@ public interface CacheStorage {
      * Version of the chats' data the cache holds.
      */
     long chatDataVersion();
+
+    /**
+     * The cached chat with this internal id.
+     */
+    CachedChat getChat(long chatInternalId);
 }

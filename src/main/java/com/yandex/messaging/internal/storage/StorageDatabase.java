@@ -36,6 +36,7 @@ import unnamed.MessageStore;
 import unnamed.MessageLanguageSender;
 import unnamed.MessageStorage;
 import unnamed.MessagesRangeStorage;
+import unnamed.MessagesDao;
 import unnamed.MessagesViewDao;
 import unnamed.ChatTimestamps;
 import unnamed.ChatFlagsStorage;
@@ -179,7 +180,7 @@ public interface StorageDatabase {
 
     SystemMessagesStorage getSystemMessagesStorage();
 
-    ThreadStorage getThreadStorage();
+    ThreadStorage getThreadsStorage();
 
     Transaction openTransaction();
 
@@ -188,6 +189,8 @@ public interface StorageDatabase {
     ChatTable getFileStorage();
 
     MessageLanguageSender getUserMessagesViewStorage();
+
+    MessagesDao getMessagesDao();
 
     UserStorage getChatMutes();
 
