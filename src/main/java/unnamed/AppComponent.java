@@ -30,6 +30,10 @@ public interface AppComponent {
 
     WindowConfigurator windowConfigurator();
 
+    ThemeProvider getThemeProvider();
+
+    com.yandex.messaging.ui.auth.AuthComponent.AuthComponentBuilder getAuthComponentBuilder();
+
     interface Builder {
         Builder application(Application application);
 

@@ -3,6 +3,12 @@ package unnamed;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
+
+import com.yandex.messaging.ui.auth.AuthBrick;
+import com.yandex.messaging.ui.auth.AuthComponent;
+
+import passport.PassportProvider;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
@@ -101,6 +107,67 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public WindowConfigurator windowConfigurator() {
         return windowConfiguratorProvider.get();
+    }
+
+    @Override
+    public ThemeProvider getThemeProvider() {
+        return new ThemeProvider(() -> provideSdkConfigProvider.get());
+    }
+
+    @Override
+    public AuthComponent.AuthComponentBuilder getAuthComponentBuilder() {
+        return new AuthComponentBuilderImpl(appComponent);
+    }
+
+    private static final class AuthComponentBuilderImpl implements AuthComponent.AuthComponentBuilder {
+        private final DaggerAppComponent appComponent;
+        private Activity activity;
+        private Bundle extras;
+        private Bundle savedState;
+
+        private AuthComponentBuilderImpl(DaggerAppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public AuthComponentBuilderImpl setActivity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public AuthComponentBuilderImpl setExtras(Bundle bundle) {
+            this.extras = Preconditions.checkNotNull(bundle);
+            return this;
+        }
+
+        @Override
+        public AuthComponentBuilderImpl setSavedState(Bundle bundle) {
+            this.savedState = Preconditions.checkNotNull(bundle);
+            return this;
+        }
+
+        @Override
+        public AuthComponent build() {
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
+            Preconditions.checkBuilderRequirement(extras, Bundle.class);
+            Preconditions.checkBuilderRequirement(savedState, Bundle.class);
+            return new AuthComponentImpl(appComponent, activity, savedState);
+        }
+    }
+
+    private static final class AuthComponentImpl implements AuthComponent {
+        private final Provider<AuthBrick> authBrickProvider;
+
+        private AuthComponentImpl(DaggerAppComponent appComponent, Activity activity, Bundle savedState) {
+            this.authBrickProvider = DoubleCheck.provider(() -> new AuthBrick(activity, savedState,
+                    new PassportProvider(appComponent.provideContextProvider.get()), appComponent.provideProfileHolderProvider.get()));
+        }
+
+        @Override
+        public AuthBrick getBrick() {
+            return authBrickProvider.get();
+        }
     }
 
     private static final class ActivityScopeComponentBuilder implements ActivityScopeComponent.Builder {

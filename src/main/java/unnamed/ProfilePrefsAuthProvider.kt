@@ -13,6 +13,12 @@ class ProfilePrefsAuthProvider(private val prefs: SharedPreferences) {
         isAuthorized = prefs.getBoolean(KEY_AUTHORIZED, false)
     }
 
+    /** Keeps the sign-in state of the profile. */
+    fun setAuthorized(authorized: Boolean) {
+        prefs.edit().putBoolean(KEY_AUTHORIZED, authorized).apply()
+        isAuthorized = authorized
+    }
+
     private companion object {
         const val KEY_AUTHORIZED = "authorized"
     }

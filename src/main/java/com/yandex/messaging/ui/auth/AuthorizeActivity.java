@@ -9,11 +9,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.yandex.bricks.BrickSlotView;
 
 import unnamed.AppComponent;
-import unnamed.AppComponentLocator;
 import unnamed.Assertions;
-import unnamed.Intrinsics;
-import unnamed.MentionsLog;
-import unnamed.Unit;
+import unnamed.MessengerComponents;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthorizeActivity extends AppCompatActivity {
     public AuthBrick component;
@@ -40,8 +40,7 @@ public final class AuthorizeActivity extends AppCompatActivity {
         }
         // A null brick means onCreate did not build it, so the result is not delivered.
         if (unit == null) {
-            MentionsLog mentionsLog = MentionsLog.INSTANCE;
-            if (!Assertions.isActive()) {
+            if (!Assertions.isDisabled()) {
                 Assertions.fail(" brick should be initialized here");
             }
         }
@@ -50,7 +49,7 @@ public final class AuthorizeActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppComponent component = AppComponentLocator.INSTANCE.getComponent(this);
+        AppComponent component = MessengerComponents.appComponent(this);
         int themeRes = component.getThemeProvider().getThemeRes();
         // The theme is applied before the brick and content view are created, so their views use
         // it. Passing false keeps attributes that are already set.
@@ -62,7 +61,7 @@ public final class AuthorizeActivity extends AppCompatActivity {
         setContentView(brickSlotView, new ViewGroup.LayoutParams(-1, -1));
         AuthBrick authBrick2 = this.component;
         if (authBrick2 != null) {
-            brickSlotView.attachBrick(authBrick2);
+            brickSlotView.insert(authBrick2);
         }
     }
 
@@ -78,8 +77,7 @@ public final class AuthorizeActivity extends AppCompatActivity {
             unit = Unit.INSTANCE;
         }
         if (unit == null) {
-            MentionsLog mentionsLog = MentionsLog.INSTANCE;
-            if (!Assertions.isActive()) {
+            if (!Assertions.isDisabled()) {
                 Assertions.fail(" brick should be initialized here");
             }
         }

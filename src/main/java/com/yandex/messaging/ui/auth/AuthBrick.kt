@@ -1,0 +1,57 @@
+package com.yandex.messaging.ui.auth
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import passport.PassportProvider
+import unnamed.BaseBrick
+import unnamed.ProfileHolder
+
+/**
+ * Signs the messenger in through the sign-in part: once shown, it starts the sign-in screen (once
+ * per activity, saved state included) and, on its result, marks the profile signed in and ends its
+ * activity with RESULT_OK and the account's uid, or with RESULT_CANCELED when no account came back.
+ */
+class AuthBrick(
+    private val activity: Activity,
+    savedState: Bundle,
+    private val passport: PassportProvider,
+    private val profileHolder: ProfileHolder,
+) : BaseBrick() {
+
+    private val view = FrameLayout(activity)
+    private var loginStarted = savedState.getBoolean(KEY_LOGIN_STARTED, false)
+
+    override fun getView(): View = view
+
+    override fun onBrickAttach() {
+        if (loginStarted) return
+        loginStarted = true
+        @Suppress("DEPRECATION")
+        activity.startActivityForResult(passport.createLoginIntent(activity), REQUEST_LOGIN)
+    }
+
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode != REQUEST_LOGIN) return
+        val uid = if (resultCode == Activity.RESULT_OK && data != null) passport.parseLoginResult(data) else null
+        if (uid != null) {
+            profileHolder.withProfile { it.profilePrefsAuthProvider.setAuthorized(true) }
+            activity.setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_UID, uid.value))
+        } else {
+            activity.setResult(Activity.RESULT_CANCELED)
+        }
+        activity.finish()
+    }
+
+    fun saveState(outState: Bundle) {
+        outState.putBoolean(KEY_LOGIN_STARTED, loginStarted)
+    }
+
+    companion object {
+        const val REQUEST_LOGIN = 2561
+        const val EXTRA_UID = "Messaging.Auth.UID"
+        private const val KEY_LOGIN_STARTED = "Messaging.Auth.LoginStarted"
+    }
+}
