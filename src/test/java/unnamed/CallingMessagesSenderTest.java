@@ -25,9 +25,17 @@ public class CallingMessagesSenderTest {
     @Test
     public void aDeclineGoesOutAsAClientMessageAndItsAnswerReachesTheListeners() {
         List<ApprovalCallback> sent = new ArrayList<>();
-        Dispatcher dispatcher = callback -> {
-            sent.add(callback);
-            return () -> { };
+        Dispatcher dispatcher = new Dispatcher() {
+            @Override
+            public Cancellable send(ApprovalCallback callback) {
+                sent.add(callback);
+                return () -> { };
+            }
+
+            @Override
+            public Cancellable sendRequest(HistoryRequestHandler handler) {
+                throw new AssertionError("no history request expected");
+            }
         };
         CallingMessagesSender sender = new CallingMessagesSender(Looper.getMainLooper(), dispatcher);
         List<String> heard = new ArrayList<>();
