@@ -30,9 +30,17 @@ public class CallSignalingControllerTest {
     private final List<String> events = new ArrayList<>();
     private final PersistentChat chat = new PersistentChat(7L, "a_b", "b", true, false, false, false, false, "a", false, false, null, null);
     private final CallReporter reporter = new CallReporter((name, params) -> events.add(name + (params.containsKey("state") ? ":" + params.get("state") : "")), new Credentials("a"), chat, "profile-1");
-    private final Dispatcher socket = callback -> {
-        sent.add(callback.createMessage().callingMessage);
-        return () -> { };
+    private final Dispatcher socket = new Dispatcher() {
+        @Override
+        public Cancellable send(ApprovalCallback callback) {
+            sent.add(callback.createMessage().callingMessage);
+            return () -> { };
+        }
+
+        @Override
+        public Cancellable sendRequest(HistoryRequestHandler handler) {
+            throw new AssertionError("a call sends no history request");
+        }
     };
     private final LogSink quiet = new LogSink() {
         @Override public int getLevel() { return Integer.MAX_VALUE; }
