@@ -100,6 +100,7 @@ public final class PersistentChat {
         // A support-bot chat must also be marked as a bot chat. This is only enforced when
         // assertions are enabled.
         if (isChatWithSupportBot) {
+            MentionsLog mentionsLog = MentionsLog.INSTANCE;
             if (!Assertions.isDisabled() && !isChatWithBot) {
                 Assertions.fail("isChatWithSupportBot can not be true if isChatWithBot is false");
             }

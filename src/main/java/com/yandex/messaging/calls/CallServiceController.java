@@ -38,11 +38,11 @@ import unnamed.DialingTimeoutEvent;
 import unnamed.DrawableRequestFactory;
 import unnamed.Flags;
 import unnamed.Intention;
+import unnamed.MainThreadChecks;
 import unnamed.MessengerFeatureFlags;
 import unnamed.NotificationFailureReason;
 import unnamed.NotificationUserSettings;
 import unnamed.SoundPoolPlayer;
-import unnamed.ThreadUtils;
 import unnamed.StringIds;
 import unnamed.Subscription;
 import unnamed.XiaomiUtils;
@@ -117,7 +117,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     }
 
     public final Notification buildOngoingNotification(ChatRequest chatRequest) {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         // setOnlyAlertOnce keeps repeated updates from sounding again. The title stays null until
         // onAvatarLoaded sets avatarUrl.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.channelId).setOngoing(true).setOnlyAlertOnce(true).setContentTitle(this.avatarUrl).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(0).setCategory("call").setContentIntent(createContentIntent(chatRequest)).setVisibility(1).addAction(buildEndCallAction());
@@ -176,7 +176,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
      * null.
      */
     public final void releaseCallStateSubscription() {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         Subscription subscription = this.callStateSubscription;
         if (subscription != null) {
             subscription.close();
@@ -189,7 +189,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
      * one load is active.
      */
     public final void releaseRingingSubscription() {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         Subscription subscription = this.ringingSubscription;
         if (subscription != null) {
             subscription.close();
@@ -201,7 +201,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
      * Same close-then-clear pattern for the session handle.
      */
     public final void releaseSessionSubscription() {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         Subscription subscription = this.sessionHandle;
         if (subscription != null) {
             subscription.close();
@@ -214,7 +214,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
      * and never acted on.
      */
     public final void requestAudioFocus(int i) {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         AudioManager manager = this.audioManager;
         if (manager != null) {
             DebugLog.log("CallServiceController", "requestAudioFocus() result: " + manager.requestAudioFocus(this, i, 2));
@@ -237,7 +237,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
      * foreground again.
      */
     public final void updateNotification() {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         if (this.currentCall != null && this.callInfo != null) {
             Notification notification = this.callInfo.getDirection() == Call.CallDirection.INCOMING && this.callInfo.getStatus() == Call.CallStatus.RINGING ? buildIncomingNotification(this.currentCall) : buildOngoingNotification(this.currentCall);
             Listener currentListener = this.listener;
@@ -249,7 +249,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     @Override
     public void onCallStart(ChatRequest chatRequest, CallInfo2 info) {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         Assertions.assertNotNull(this.listener);
         DebugLog.log("CallServiceController", "onCallStart()");
         this.currentCall = chatRequest;
@@ -273,7 +273,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     @Override
     public void onCallEnd(String callGuid, boolean flag, CallType callType) {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         Assertions.assertNotNull(this.listener);
         DebugLog.log("CallServiceController", "onCallEnd()");
         hideNotification();
@@ -281,7 +281,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     @Override
     public void onCallInfo(CallInfo2 info) {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         DebugLog.log("CallServiceController", "onCallInfo: " + info);
         this.callInfo = info;
         // Outgoing calls: haptics follow NEW/DIALING and RINGING and stop for other states.
@@ -314,7 +314,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     @Override
     public void onCallFailure(CallException callException) {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         DebugLog.log("CallServiceController", "onCallFailure: " + callException);
         // The error sound plays only for these two failure types. All others are just logged.
         if ((callException instanceof CallFailedException) || (callException instanceof DialingTimeoutEvent)) {
@@ -324,7 +324,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     @Override
     public void onIncomingCallRinging(ChatRequest chatRequest, CallInfo2 info) {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         Assertions.assertNotNull(this.listener);
         DebugLog.log("CallServiceController", "onIncomingCallRinging()");
         this.currentCall = chatRequest;
@@ -346,7 +346,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
      * After close() the listener is null, so later show, update and hide calls do nothing.
      */
     public void close() {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         DebugLog.log("CallServiceController", "close()");
         releaseSessionSubscription();
         releaseCallStateSubscription();
@@ -370,7 +370,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     }
 
     public void declineCall() {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         DebugLog.log("CallServiceController", "declineCall()");
         ChatRequest chatRequest = this.currentCall;
         // Without a current call, only the notification is hidden.
@@ -381,7 +381,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     }
 
     public void endCall() {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         DebugLog.log("CallServiceController", "endCall()");
         ChatRequest chatRequest = this.currentCall;
         if (chatRequest != null) {
@@ -395,7 +395,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
      * subscribe calls hold one of each. The current audio mode is saved for close().
      */
     public void subscribe(Listener listener) {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         Assertions.assertNotNull(listener);
         DebugLog.log("CallServiceController", "subscribe(" + listener + ")");
         this.listener = listener;
@@ -410,17 +410,17 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     }
 
     public final NotificationCompat.Action buildAcceptAction(ChatRequest chatRequest) {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         return new NotificationCompat.Action(0, this.context.getString(StringIds.call_accept), this.pendingIntents.getDeclineIntent(CallArgs.toBundle(Intention.OpenCurrentCall.INSTANCE, chatRequest, CallStartAction.ACCEPT_INCOMING)));
     }
 
     public final NotificationCompat.Action buildAnswerAction() {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         return new NotificationCompat.Action(0, this.context.getString(StringIds.call_decline), this.pendingIntents.getHangUpIntent());
     }
 
     public final NotificationCompat.Action buildEndCallAction() {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         return new NotificationCompat.Action(0, this.context.getString(StringIds.call_end), this.pendingIntents.getFullScreenIntent());
     }
 
@@ -429,12 +429,12 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
      * start with a cancel.
      */
     public final Notification buildEmptyNotification() {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         return new NotificationCompat.Builder(this.context, this.channelId).setOngoing(true).setSmallIcon(Flags.ic_call_notification).setPriority(-1).setCategory("call").build();
     }
 
     public final Notification buildIncomingNotification(ChatRequest chatRequest) {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         PendingIntent contentIntent = createContentIntent(chatRequest);
         // Uses the user-settings call channel rather than channelId. With
         // RING_VIA_NOTIFICATION_CHANNEL on, updates may alert again. The one-entry vibrate pattern
@@ -492,7 +492,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     @Override
     public void onCallDeclined() {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         Assertions.assertNotNull(this.listener);
         DebugLog.log("CallServiceController", "onCallDeclined()");
         SoundPoolPlayer.playSuccess(this.context);
@@ -500,7 +500,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     @Override
     public void onNoCall() {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         Assertions.assertNotNull(this.listener);
         DebugLog.log("CallServiceController", "onNoCall()");
         hideNotification();
@@ -508,7 +508,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     @Override
     public void onAvatarLoaded(String avatarUrl, AvatarImage avatarImage) {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         this.avatarUrl = avatarUrl;
         // The new bitmap becomes the large icon, and the visible notification is rebuilt at once.
         this.avatar = avatarImage.getDrawable(this.context).getBitmap();
@@ -517,7 +517,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     @Override
     public void onOutgoingCallDialing(ChatRequest chatRequest) {
-        ThreadUtils.assertUiThread();
+        MainThreadChecks.assertUiThread();
         Assertions.assertNotNull(this.listener);
         DebugLog.log("CallServiceController", "onOutgoingCallDialing()");
         this.currentCall = chatRequest;
