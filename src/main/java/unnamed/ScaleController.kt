@@ -8,12 +8,12 @@ import android.view.View
 
 internal class ScaleController(
     context: Context,
-    private var range: Bounded<Float>,
-    private val initialValue: Float = range.getLower(),
+    private var range: ClosedRange<Float>,
+    private val initialValue: Float = range.start,
     private val onScaleChange: (Float) -> Unit,
     private val onScaleBegin: (() -> Unit)? = null,
     private val onScaleEnd: (() -> Unit)? = null,
-    private val acceleration: Bounded<Float> = RangeUtils.create(5f, 2.0f)
+    private val acceleration: ClosedRange<Float> = 5f..2.0f
 ) : View.OnTouchListener {
     private val scaleDetector = ScaleGestureDetector(context, ScaleListener())
 
@@ -21,12 +21,12 @@ internal class ScaleController(
         private set
 
     // Position of the current value inside the range, 0 at the lower bound and 1 at the upper one.
-    private val fraction get() = (currentValue - range.getLower()) / (range.getUpper() - range.getLower())
+    private val fraction get() = (currentValue - range.start) / (range.endInclusive - range.start)
 
     fun clampValue(value: Float): Float {
         return value.coerceIn(
-            range.getLower(),
-            range.getUpper()
+            range.start,
+            range.endInclusive
         )
     }
 
@@ -46,7 +46,7 @@ internal class ScaleController(
         if (animate) setValue(value) else currentValue = value
     }
 
-    fun setRange(range: Bounded<Float>) {
+    fun setRange(range: ClosedRange<Float>) {
         // currentValue is kept as is; only the next setValue clamps it into the new range.
         this.range = range
     }
@@ -62,7 +62,7 @@ internal class ScaleController(
     private inner class ScaleListener : ScaleGestureDetector.OnScaleGestureListener {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
             // The step multiplier moves across the acceleration bounds as the value moves across the range.
-            val acceleratedValue = acceleration.getLower() + fraction * (acceleration.getUpper() - acceleration.getLower())
+            val acceleratedValue = acceleration.start + fraction * (acceleration.endInclusive - acceleration.start)
             // scaleFactor - 1 is the relative pinch change, so scaleFactor 1.1 with a multiplier
             // of 5 adds 0.5 before clamping.
             setValue(
