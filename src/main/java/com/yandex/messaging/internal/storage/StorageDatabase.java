@@ -2,9 +2,12 @@ package com.yandex.messaging.internal.storage;
 
 import android.util.SparseArray;
 
-import unnamed.AccountStorage;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.ThreadDao;
 import unnamed.AttachmentStorage;
-import com.yandex.messaging.internal.storage.CacheStorage;
 import unnamed.ChatCache;
 import unnamed.ChatDao;
 import unnamed.ChatInfoTable;
@@ -16,7 +19,7 @@ import unnamed.ChatTable;
 import unnamed.ChatTimestampTable;
 import unnamed.ContactDao;
 import unnamed.ContactsSync;
-import unnamed.Counters;
+import unnamed.BadgeCounter;
 import unnamed.CursorTools;
 import unnamed.Database;
 import unnamed.DiagnosticsTable;
@@ -29,13 +32,14 @@ import unnamed.InvitationStorage;
 import unnamed.KeyValueStore;
 import unnamed.LastUpdateStore;
 import unnamed.MembersStorage;
-import unnamed.MentionStorage;
+import unnamed.MessageStore;
 import unnamed.MessageLanguageSender;
 import unnamed.MessageStorage;
 import unnamed.MessagesRangeStorage;
+import unnamed.MessagesDao;
 import unnamed.MessagesViewDao;
-import unnamed.MetaStorage;
-import unnamed.PendingStorage;
+import unnamed.ChatTimestamps;
+import unnamed.ChatFlagsStorage;
 import unnamed.PhoneNumberDao;
 import unnamed.PinnedStorage;
 import unnamed.RangeStore;
@@ -53,13 +57,11 @@ import unnamed.Transaction;
 import unnamed.UserInfoProvider;
 import unnamed.UserMetadataDao;
 import unnamed.UserStorage;
-import unnamed.ei6;
-import unnamed.qed;
-import unnamed.u55;
 
 /**
- * Entry point to the storage stores. Each store is reached through its own getter, and run and
- * call execute a block against this database.
+ * Entry point to the storage stores. Each store is reached through its own getter, and runAsync
+ * and runInTransaction execute a block against this database. The getters carry the names their
+ * callers use (the declarations had the names shifted between store types).
  */
 public interface StorageDatabase {
 
@@ -70,11 +72,11 @@ public interface StorageDatabase {
         void onSnapshot(SparseArray<Object> sparseArray);
     }
 
-    ChatRoleDao getChatRoles();
+    ChatRoleDao getMediaStorage();
 
     ReadStateStore getReadStateStore();
 
-    AccountStorage getAccountStorage();
+    ThreadDao getAccountStorage();
 
     AttachmentStorage getAttachmentStorage();
 
@@ -86,7 +88,7 @@ public interface StorageDatabase {
 
     // Returns the stored timestamp of the chat, or stores the default one when none is positive.
     default long getChatTimestamp(String chatId) {
-        ei6.f(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
         ChatTimestampTable table = getChatTimestampTable();
         Long timestamp = table.findTimestamp(chatId);
         // Zero and negative stored values count as unset. Such a value leads to putTimestamp with
@@ -99,74 +101,74 @@ public interface StorageDatabase {
 
     ChatTimestampTable getChatTimestampTable();
 
-    EventStorage getChats();
+    EventStorage getChatsList();
 
     ContactsSync getContactsSync();
 
-    UserInfoProvider getContactsTable();
+    UserInfoProvider getContactsStorage();
 
-    Counters getCounters();
+    BadgeCounter getCounters();
 
     CursorTools getCursorTools();
 
-    long getDatabaseSize();
+    long getSizeBytes();
 
     Database getDatabase();
 
     DiagnosticsTable getDiagnosticsTable();
 
-    ChatDao getDraftStorage();
+    ChatDao getLocalStorage();
 
     /**
      * Fallback that getChatTimestamp writes when a chat has no positive stored timestamp.
      */
     long getDefaultTimestamp();
 
-    ContactDao getDrafts();
+    ContactDao getCursorFactory();
 
     DraftsTable getDraftsTable();
 
-    MessagesViewDao getEventStorage();
+    MessagesViewDao getUserStorage();
 
-    ChatMutesDao getChatMutes();
+    ChatMutesDao getEventStorage();
 
-    RangeStore getFileStorage();
+    RangeStore getUserCache();
 
-    ForwardStorage getForwardStorage();
+    ForwardStorage getTypingStorage();
 
     InvitationStorage getInvitations();
 
     KeyValueStore getKeyValueStore();
 
-    FlagProvider getLastKnownMessageTimestamp();
+    FlagProvider getNotificationStorage();
 
-    RolesDao getLinkStorage();
+    RolesDao getPendingStorage();
 
-    HiddenChatsDaoBase getLocalStorage();
+    HiddenChatsDaoBase getDraftStorage();
 
     MembersStorage getMembersStorage();
 
-    MentionStorage getMentionStorage();
+    MessageStore getReactionStorage();
 
-    LastUpdateStore getMessageQueue();
+    LastUpdateStore getStatusStorage();
 
     MessageStorage getMessageStorage();
 
     MessagesRangeStorage getMessagesRanges();
 
-    MetaStorage getMetaStorage();
+    ChatTimestamps getMetaStorage();
 
-    UserMetadataDao getNotificationStorage();
+    UserMetadataDao getLastKnownMessageTimestamp();
 
-    PendingStorage getPendingStorage();
+    ChatFlagsStorage getLinkStorage();
 
     PinnedStorage getPinnedStorage();
 
-    TimestampStore getPollStorage();
+    TimestampStore getMessageCache();
 
     PhoneNumberDao getPreferences();
 
-    ChatMetadataDao getReactionStorage();
+    ChatMetadataDao getMentionStorage();
 
     RetryQueue getRetryQueue();
 
@@ -178,29 +180,31 @@ public interface StorageDatabase {
 
     SystemMessagesStorage getSystemMessagesStorage();
 
-    ThreadStorage getThreadStorage();
+    ThreadStorage getThreadsStorage();
 
-    Transaction getTransaction();
+    Transaction openTransaction();
 
-    ChatMembersDao getTypingStorage();
+    ChatMembersDao getForwardStorage();
 
-    ChatTable getUserCache();
+    ChatTable getFileStorage();
 
     MessageLanguageSender getUserMessagesViewStorage();
 
-    UserStorage getUserStorage();
+    MessagesDao getMessagesDao();
+
+    UserStorage getChatMutes();
 
     boolean isOpen();
 
     void flush();
 
     /**
-     * run takes a block that yields qed, so it returns nothing. call returns whatever its block
-     * produces, typed as T.
+     * runAsync takes a block that yields Unit, so it returns nothing. runInTransaction returns
+     * whatever its block produces, typed as T.
      */
-    void run(u55<? super StorageDatabase, qed> block);
+    void runAsync(Function1<? super StorageDatabase, Unit> block);
 
-    <T> T call(u55<? super StorageDatabase, ? extends T> block);
+    <T> T runInTransaction(Function1<? super StorageDatabase, ? extends T> block);
 
     /**
      * requestSnapshot hands its result to the callback, while takeSnapshot returns a
