@@ -13,8 +13,9 @@ import kotlinx.coroutines.launch
 
 /**
  * A screen of the messenger activity made of one brick: its view is the layout [layoutId] (the
- * screen's [getUi]) with a brick slot (`messaging_ui_brick_slot`), and the brick goes into the slot
- * once [createBrick] has it (which may wait for the activity component).
+ * screen's [getUi]) with a brick slot, and the brick goes into the slot once [createBrick] has it
+ * (which may wait for the activity component). The slot has no id: the brick's view takes none of
+ * it, so a re-created screen gives no saved view state to the slot that stands in for the brick.
  */
 abstract class ActivityBrick<A : MessagingArguments>(
     private val hostActivity: Activity,
@@ -45,8 +46,16 @@ abstract class ActivityBrick<A : MessagingArguments>(
         viewLifecycleOwner.lifecycleScope.launch {
             val created = createBrick()
             brick = created
-            view.findViewById<BrickSlotView>(R.id.messaging_ui_brick_slot)!!.insert(created)
+            checkNotNull(findSlot(view)) { "no brick slot in the screen's layout" }.insert(created)
         }
+    }
+
+    private fun findSlot(view: View): BrickSlotView? {
+        if (view is BrickSlotView) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) findSlot(view.getChildAt(i))?.let { return it }
+        }
+        return null
     }
 
     override fun onDestroyView() {

@@ -36,6 +36,8 @@ class ActivityIntentHandler(
         val actionString = intent.action ?: extras.getString("ACTION_STRING") ?: return
         val source = getOpenSource(extras, Intention.Intent)
         val data = MessagingIntentData(actionString, source, extras, intent.data)
-        performer.perform(source, MessagingIntentDataKt.toMessagingAction(data), extras, false)
+        // An action string the messenger does not know (a link no handler took, say) opens nothing.
+        val action = MessagingIntentDataKt.toMessagingAction(data) ?: return
+        performer.perform(source, action, extras, false)
     }
 }

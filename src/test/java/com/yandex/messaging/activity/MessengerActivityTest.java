@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -56,5 +57,44 @@ public class MessengerActivityTest {
         assertSame(list, ((ViewGroup) screen.getUi()).getChildAt(0));
         assertEquals(1, list.getAdapter().getItemCount());
         assertFalse(activity.isFinishing());
+    }
+
+    private static void idleUntilSplashGone(MessengerActivity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && activity.getPresenter().getContainer().getChildCount() > 1; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void aChatListLinkOpensTheChatListAndTheRecreatedScreenKeepsOneOfIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://web.example/messenger/list"))
+                .setClassName(app, MessengerActivity.class.getName());
+
+        ActivityController<MessengerActivity> controller = Robolectric.buildActivity(MessengerActivity.class, link).setup();
+        idleUntilSplashGone(controller.get());
+        assertTrue(controller.get().getCurrentScreen() instanceof ChatListBrickFragment);
+
+        // Re-created from its saved state: the fragment manager makes the screen again (through the
+        // component's fragment factory) and the intent is not handled a second time.
+        controller.recreate();
+        MessengerActivity recreated = controller.get();
+        idleUntilSplashGone(recreated);
+        ChatListBrickFragment screen = (ChatListBrickFragment) recreated.getCurrentScreen();
+        assertEquals(1, recreated.getSupportFragmentManager().getFragments().size());
+        assertTrue(screen.getBrick().getView().isAttachedToWindow());
+    }
+
+    @Test
+    public void aLinkOfAnotherHostOpensNoScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://elsewhere.example/messenger/list"))
+                .setClassName(app, MessengerActivity.class.getName());
+
+        MessengerActivity activity = Robolectric.buildActivity(MessengerActivity.class, link).setup().get();
+        idleUntilSplashGone(activity);
+        assertEquals(View.VISIBLE, activity.getPresenter().getContent().getVisibility());
+        assertEquals(null, activity.getCurrentScreen());
     }
 }
