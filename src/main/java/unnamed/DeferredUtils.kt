@@ -1,7 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+
 /**
  * Gives the value only once completed and not cancelled; otherwise null.
  */
-val <T> ValueHolder<T>.completedOrNull: T?
-    get() = if (isActive || isCancelled || !isCompleted()) null else value
+@OptIn(ExperimentalCoroutinesApi::class)
+val <T> Deferred<T>.completedOrNull: T?
+    get() = if (isActive || isCancelled || !isCompleted) null else getCompleted()

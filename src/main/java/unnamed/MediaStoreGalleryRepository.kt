@@ -44,8 +44,8 @@ class MediaStoreGalleryRepository(
     override fun getLastGalleryResource(
         includeImages: Boolean,
         includeVideos: Boolean,
-    ): Flow<Result<ThumbnailRequest>> {
-        return callbackFlow<Result<ThumbnailRequest>> {
+    ): Flow<Result2<ThumbnailRequest>> {
+        return callbackFlow<Result2<ThumbnailRequest>> {
             val loading = progressResult(0, 100)
             send(loading)
             val signal = CancellationSignal()
@@ -124,7 +124,7 @@ class MediaStoreGalleryRepository(
     }
 
     @WorkerThread
-    private fun cursorHandler(channel: ProducerScope<Result<ThumbnailRequest>>): Cursor.() -> Boolean =
+    private fun cursorHandler(channel: ProducerScope<Result2<ThumbnailRequest>>): Cursor.() -> Boolean =
         {
             if (moveToNext()) {
                 val item = readItem()
@@ -199,20 +199,20 @@ class MediaStoreGalleryRepository(
         }
     }
 
-    fun errorResult(it: Throwable): Result<ThumbnailRequest> {
-        return Result.Error(it)
+    fun errorResult(it: Throwable): Result2<ThumbnailRequest> {
+        return Result2.Failure(it)
     }
 
-    fun emptyResult(): Result<ThumbnailRequest> {
-        return Result.Empty()
+    fun emptyResult(): Result2<ThumbnailRequest> {
+        return Result2.Empty()
     }
 
-    fun successResult(item: ThumbnailRequest): Result<ThumbnailRequest> {
-        return Result.Success(item)
+    fun successResult(item: ThumbnailRequest): Result2<ThumbnailRequest> {
+        return Result2.Success(item)
     }
 
-    fun progressResult(current: Int = 0, max: Int = 100): Result<ThumbnailRequest> {
-        return Result.Progress(current, max)
+    fun progressResult(current: Int = 0, max: Int = 100): Result2<ThumbnailRequest> {
+        return Result2.Loading(current, max)
     }
 
     private fun Cursor.readItem(): ThumbnailRequest {
