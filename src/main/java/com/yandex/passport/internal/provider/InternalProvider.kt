@@ -73,10 +73,12 @@ import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
  * argument bundle in, result bundle out).
  *
  * Until the process component (DaggerPassportProcessGlobalComponent) and its dispatcher
- * (unnamed/AccountMethodDispatcher.kt) are in the build, the performers below serve the methods of
- * this device's storage and, through the code's backend requests, client tokens and the sign-in with
- * a login and password; any other method fails with [UnsupportedOperationException], which the
- * caller receives as the method's failure.
+ * (unnamed/AccountMethodDispatcher.kt) are in the build, the performers below serve the methods from
+ * this device's storage (accounts, current account, client tokens, stash, automatic sign-in settings,
+ * experiment overrides) and, through the code's backend requests (network/backend/requests and the
+ * account requester), tokens and codes, authorization URLs, the headless sign-ins (password, master
+ * token, code, cookie, track, device code, sign-in reply), sync, person profile and avatar; any other
+ * method fails with [UnsupportedOperationException], which the caller receives as the method's failure.
  */
 class InternalProvider : ContentProvider() {
 
@@ -270,6 +272,28 @@ class InternalProvider : ContentProvider() {
         }
         is ApiMethod2.UpdateAvatarMethod -> performer<Unit, ApiMethod2.UpdateAvatarMethod> {
             updateAvatar(requireAccount(it.uid), it.uri)
+        }
+        is ApiMethod2.AuthorizeByRawJsonMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByRawJsonMethod> {
+            authorizeByRawJson(it.environment, it.rawJson).accountsFilter
+        }
+        is ApiMethod2.SendAuthToTrackMethod -> performer<Unit, ApiMethod2.SendAuthToTrackMethod> {
+            requireBackend()
+            val account = requireAccount(it.uid)
+            val request = AccountApiRequester(account.uid.environment, baseUrlProvider)
+                .createMasterTokenTrackRequest(account.masterToken.requireValue(), it.trackIdString)
+            runBlocking { okHttpCall(request) }.getOrThrow().use { reply -> responseParser.checkStatusOk(reply) }
+        }
+        is ApiMethod2.IsAutoLoginDisabledMethod -> performer<Boolean, ApiMethod2.IsAutoLoginDisabledMethod> {
+            preferenceStorage[requireAccount(it.uid).uid].isAutoLoginDisabled
+        }
+        is ApiMethod2.SetAutoLoginDisabledMethod -> performer<Unit, ApiMethod2.SetAutoLoginDisabledMethod> {
+            preferenceStorage[requireAccount(it.uid).uid].isAutoLoginDisabled = it.isDisabled
+        }
+        ApiMethod2.IsAutoLoginFromSmartlockDisabledMethod -> performer<Boolean, ApiMethod2.IsAutoLoginFromSmartlockDisabledMethod> {
+            preferenceStorage.isAutoLoginFromSmartlockDisabled
+        }
+        is ApiMethod2.SetAutoLoginFromSmartlockDisabledMethod -> performer<Unit, ApiMethod2.SetAutoLoginFromSmartlockDisabledMethod> {
+            preferenceStorage.isAutoLoginFromSmartlockDisabled = it.isDisabled
         }
         is ApiMethod2.DropTokenMethod -> performer<Unit, ApiMethod2.DropTokenMethod> {
             legacyDatabaseHelper.dropTokenByValue(it.clientToken.value)
@@ -535,6 +559,20 @@ class InternalProvider : ContentProvider() {
         val request = AccountApiRequester(account.uid.environment, baseUrlProvider)
             .createUploadAvatarRequest(account.masterToken.requireValue(), image)
         runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.checkStatusOk(it) }
+    }
+
+    /**
+     * The account of a sign-in reply the caller already holds (the backend's reply to a sign-in, as
+     * [authorizeByUserCredentials] reads it): its master token and user info; a client token it carries
+     * is kept for the client of the properties. The account is stored.
+     */
+    private fun authorizeByRawJson(environment: Environment, rawJson: String): MasterAccount {
+        requireBackend()
+        val client = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+        val auth = responseParser.parseLoginResponse(rawJson, client.clientId)
+        val account = store(ModernAccount.create(environment, auth.masterToken, auth.userInfo, null))
+        auth.clientToken?.let { databaseHelper.saveClientToken(account.uid, it) }
+        return account
     }
 
     /** Stores the account: a new row, or the row of its uid replaced. */

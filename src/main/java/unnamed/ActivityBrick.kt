@@ -1,0 +1,66 @@
+package unnamed
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import com.yandex.bricks.BrickSlotView
+import com.yandex.messaging.R
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.launch
+
+/**
+ * A screen of the messenger activity made of one brick: its view is the layout [layoutId] (the
+ * screen's [getUi]) with a brick slot, and the brick goes into the slot once [createBrick] has it
+ * (which may wait for the activity component). The slot has no id: the brick's view takes none of
+ * it, so a re-created screen gives no saved view state to the slot that stands in for the brick.
+ */
+abstract class ActivityBrick<A : MessagingArguments>(
+    private val hostActivity: Activity,
+    protected val activityComponentAsync: Deferred<ActivityComponent>,
+) : ScreenFragment<A>() {
+
+    open val layoutId: Int = R.layout.messaging_ui_activity_brick
+
+    private var ui: View? = null
+
+    /** The brick of the screen. */
+    var brick: BaseBrick? = null
+        private set
+
+    abstract suspend fun createBrick(): BaseBrick
+
+    /** The screen's view; made with the fragment's view. */
+    fun getUi(): View = checkNotNull(ui) { "the screen has no view yet" }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = LayoutInflater.from(hostActivity).inflate(layoutId, container, false)
+        ui = view
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            val created = createBrick()
+            brick = created
+            checkNotNull(findSlot(view)) { "no brick slot in the screen's layout" }.insert(created)
+        }
+    }
+
+    private fun findSlot(view: View): BrickSlotView? {
+        if (view is BrickSlotView) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) findSlot(view.getChildAt(i))?.let { return it }
+        }
+        return null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        ui = null
+        brick = null
+    }
+}

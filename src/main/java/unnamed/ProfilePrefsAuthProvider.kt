@@ -1,0 +1,25 @@
+package unnamed
+
+import android.content.SharedPreferences
+
+/** The sign-in state kept in a profile's preferences; [refresh] reads it again. */
+class ProfilePrefsAuthProvider(private val prefs: SharedPreferences) {
+
+    @Volatile
+    var isAuthorized: Boolean = prefs.getBoolean(KEY_AUTHORIZED, false)
+        private set
+
+    fun refresh() {
+        isAuthorized = prefs.getBoolean(KEY_AUTHORIZED, false)
+    }
+
+    /** Keeps the sign-in state of the profile. */
+    fun setAuthorized(authorized: Boolean) {
+        prefs.edit().putBoolean(KEY_AUTHORIZED, authorized).apply()
+        isAuthorized = authorized
+    }
+
+    private companion object {
+        const val KEY_AUTHORIZED = "authorized"
+    }
+}
