@@ -93,6 +93,11 @@ public class PassportApiTest {
         } catch (IllegalStateException expected) {
         }
 
+        api.onAccountUpgradeDeclined(uid);
+        assertEquals(String.valueOf(com.yandex.passport.api.UpgradeStatus.SKIPPED.ordinal()),
+                api.getAccount(uid).getStash().get("upgrade_status"));
+        assertTrue(api.getAccount(uid).getStash().get("upgrade_postponed_at") != null);
+
         assertFalse(api.isAutoLoginDisabled(uid));
         api.setAutoLoginDisabled(uid, true);
         assertTrue(api.isAutoLoginDisabled(uid));

@@ -109,6 +109,9 @@ interface PassportApi {
 
     fun setAutoLoginFromSmartlockDisabled(isDisabled: Boolean)
 
+    /** The user declined the account's upgrade: it is postponed (its stash keeps when, and the skipped status). */
+    fun onAccountUpgradeDeclined(uid: Uid)
+
     /** Refreshes the account's user info from the backend. */
     fun performSync(uid: Uid)
 

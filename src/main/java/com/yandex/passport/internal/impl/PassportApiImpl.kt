@@ -110,6 +110,8 @@ class PassportApiImpl(context: Context) : PassportApi {
     override fun setAutoLoginFromSmartlockDisabled(isDisabled: Boolean) =
         perform(ApiMethod2.SetAutoLoginFromSmartlockDisabledMethod(isDisabled))
 
+    override fun onAccountUpgradeDeclined(uid: Uid) = perform(ApiMethod2.OnAccountUpgradeDeclinedMethod(uid.toUid()))
+
     override fun performSync(uid: Uid) = perform(ApiMethod2.PerformSyncMethod(uid.toUid()))
 
     override fun stashValue(uid: Uid, cell: String, value: String?) =

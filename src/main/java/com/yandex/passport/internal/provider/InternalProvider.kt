@@ -58,6 +58,8 @@ import com.yandex.passport.internal.AccountsBackup
 import com.yandex.passport.internal.account.AccountInfo
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
+import com.yandex.passport.internal.core.accounts.AccountsUpdater
+import com.yandex.passport.internal.upgrader.StashUpdater
 import com.yandex.passport.internal.database.AccountDatabaseHelper
 import com.yandex.passport.internal.database.ClientTokenDatabase
 import com.yandex.passport.internal.entities.ClientToken
@@ -86,6 +88,7 @@ class InternalProvider : ContentProvider() {
     private lateinit var legacyDatabaseHelper: ClientTokenDatabase
     private lateinit var preferenceStorage: PreferenceStorage
     private lateinit var accountsRetriever: AccountsRetriever
+    private lateinit var accountsUpdater: AccountsUpdater
     private val properties: PassportProperties get() = Companion.properties
     private lateinit var getClientTokenByMasterTokenRequest: GetClientTokenByMasterTokenRequest
     private lateinit var getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase
@@ -103,6 +106,7 @@ class InternalProvider : ContentProvider() {
         legacyDatabaseHelper = ClientTokenDatabase(context)
         preferenceStorage = PreferenceStorage(context)
         accountsRetriever = AccountsRetriever(databaseHelper.accountsDatabase)
+        accountsUpdater = AccountsUpdater(databaseHelper.accountsDatabase)
         return true
     }
 
@@ -295,6 +299,9 @@ class InternalProvider : ContentProvider() {
         is ApiMethod2.SetAutoLoginFromSmartlockDisabledMethod -> performer<Unit, ApiMethod2.SetAutoLoginFromSmartlockDisabledMethod> {
             preferenceStorage.isAutoLoginFromSmartlockDisabled = it.isDisabled
         }
+        is ApiMethod2.OnAccountUpgradeDeclinedMethod -> performer<Unit, ApiMethod2.OnAccountUpgradeDeclinedMethod> {
+            StashUpdater(accountsUpdater, Clock()).postponeUpgrade(requireAccount(it.uid))
+        }
         is ApiMethod2.DropTokenMethod -> performer<Unit, ApiMethod2.DropTokenMethod> {
             legacyDatabaseHelper.dropTokenByValue(it.clientToken.value)
             databaseHelper.removeByClientToken(it.clientToken.value)
@@ -368,10 +375,7 @@ class InternalProvider : ContentProvider() {
         }
         // A master token the backend rejects is kept as invalid: the account stays, signed out.
         if (result.exceptionOrNull() is InvalidTokenException && account is ModernAccount) {
-            val invalidated = account.copy(masterToken = MasterToken.create(null))
-            databaseHelper.accountsDatabase.mergeAccountRows(
-                AccountsBackup(emptyList(), listOf(invalidated.accountCredentials), emptyList(), emptyList())
-            )
+            accountsUpdater.invalidateMasterToken(account)
         }
         val token = result.getOrThrow()
         databaseHelper.saveClientToken(account.uid, token)
@@ -448,7 +452,7 @@ class InternalProvider : ContentProvider() {
             null -> store(account.copy(userInfo = result.getOrThrow()))
             StatelessException -> Unit
             is InvalidTokenException -> {
-                store(account.copy(masterToken = MasterToken.create(null)))
+                accountsUpdater.invalidateMasterToken(account)
                 throw error
             }
             else -> throw error
@@ -456,10 +460,8 @@ class InternalProvider : ContentProvider() {
     }
 
     /** Keeps [value] in the account's stash under [cell] (a null value removes the cell). */
-    private fun stash(account: MasterAccount, cell: StashKey, value: String?) {
-        val modern = account as? ModernAccount ?: throw IllegalStateException("Account ${account.uid} keeps no stash")
-        store(modern.copy(stash = modern.stash.with(cell, value)))
-    }
+    private fun stash(account: MasterAccount, cell: StashKey, value: String?) =
+        accountsUpdater.updateStash(account, cell to value)
 
     /**
      * The person profile of the account (name, birthday, gender and, when asked, the display names it
@@ -577,15 +579,7 @@ class InternalProvider : ContentProvider() {
 
     /** Stores the account: a new row, or the row of its uid replaced. */
     private fun store(account: ModernAccount): ModernAccount {
-        val previous = accountsRetriever.retrieve().findByUid(account.uid)?.accountCredentials
-        databaseHelper.accountsDatabase.mergeAccountRows(
-            AccountsBackup(
-                if (previous == null) listOf(account.accountCredentials) else emptyList(),
-                if (previous == null) emptyList() else listOf(account.accountCredentials),
-                emptyList(),
-                emptyList()
-            )
-        )
+        accountsUpdater.saveAccount(account)
         return account
     }
 

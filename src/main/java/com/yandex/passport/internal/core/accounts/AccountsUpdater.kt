@@ -1,0 +1,49 @@
+package com.yandex.passport.internal.core.accounts
+
+import com.yandex.passport.internal.AccountCredentials
+import com.yandex.passport.internal.AccountsBackup
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.database.AccountsDatabase
+import com.yandex.passport.internal.stash.StashKey
+
+/**
+ * Changes the stored accounts (the rows of the accounts table that [AccountsRetriever] reads): adds or
+ * replaces an account, keeps values in an account's stash and marks a master token the backend
+ * rejected as invalid, keeping the account signed out.
+ */
+internal class AccountsUpdater(private val accountsDatabase: AccountsDatabase) {
+
+    /** Stores the account: a new row, or the row of its uid replaced. */
+    fun saveAccount(account: MasterAccount) {
+        val row = requireNotNull(account.accountCredentials) { "Account ${account.uid} has no row" }
+        val stored = AccountsRetriever(accountsDatabase).retrieve().findByUid(account.uid)
+        save(row, isNew = stored == null)
+    }
+
+    /** Keeps the values in the account's stash, each under its key (a null value removes the key). */
+    fun updateStash(eventSource: MasterAccount, vararg values: Pair<StashKey, String?>) {
+        val row = requireNotNull(eventSource.accountCredentials) { "Account ${eventSource.uid} has no row" }
+        var stash = eventSource.stash
+        for ((key, value) in values) {
+            stash = stash.with(key, value)
+        }
+        save(row.copy(stashBody = stash.serialize()), isNew = false)
+    }
+
+    /** The account's master token was rejected: it is kept as invalid, so the account stays, signed out. */
+    fun invalidateMasterToken(masterAccount: MasterAccount) {
+        val row = requireNotNull(masterAccount.accountCredentials) { "Account ${masterAccount.uid} has no row" }
+        save(row.copy(masterTokenValue = null), isNew = false)
+    }
+
+    private fun save(row: AccountCredentials, isNew: Boolean) {
+        accountsDatabase.mergeAccountRows(
+            AccountsBackup(
+                if (isNew) listOf(row) else emptyList(),
+                if (isNew) emptyList() else listOf(row),
+                emptyList(),
+                emptyList()
+            )
+        )
+    }
+}
