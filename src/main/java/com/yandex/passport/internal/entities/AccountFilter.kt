@@ -30,6 +30,9 @@ data class AccountFilter(
     override val fallbackEnvironment: com.yandex.passport.api.Environment
         get() = secondaryTeamEnvironment ?: primaryEnvironment
 
+    /** The environment asked for, as most callers name it. */
+    val environment: Environment get() = primaryEnvironment
+
     fun includes(type: AccountType): Boolean = type in features
 
     /** The accounts of the filter's environments, of its types, that share a partition with it. */
