@@ -48,6 +48,11 @@ data class LoginProperties(
 
     val authFlowProperties: AuthFlowProperties? get() = webAmProperties
 
+    /** The login to start with, as the web sign-in and the account list name it. */
+    val login: String? get() = loginHint
+
+    val uiProperties: VisualProperties get() = visualProperties
+
     val environment get() = filter.primaryEnvironment
 
     /** The web sign-in runs where it has settings and no step of this run has forbidden it. */
