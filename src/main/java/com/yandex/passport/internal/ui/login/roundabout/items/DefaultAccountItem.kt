@@ -1,18 +1,18 @@
 package com.yandex.passport.internal.ui.login.roundabout.items
 
-import com.yandex.passport.common.url.Url
+import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.internal.account.MasterAccount
 
 /**
  * Secondary name, login, avatar and delete message override may be null. toString prints null for
  * them and keeps declaration order.
  */
-data class DefaultAccountItem(
+internal data class DefaultAccountItem(
     val masterAccount: MasterAccount,
     val primaryDisplayName: String,
     val secondaryDisplayName: String?,
     val displayLogin: String?,
-    val avatarUrl: Url?,
+    val avatarUrl: CommonUrl?,
     val hasPlus: Boolean,
     val variant: AccountVariant,
     val deleteMessageOverride: String?

@@ -2,7 +2,7 @@ package com.yandex.passport.internal.ui.login.roundabout.items
 
 import com.yandex.passport.internal.account.MasterAccount
 
-data class PhonishItem(
+internal data class PhonishItem(
     val masterAccount: MasterAccount,
     val phone: String,
     val deleteMessageOverride: String?
