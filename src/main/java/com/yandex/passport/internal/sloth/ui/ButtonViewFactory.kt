@@ -30,6 +30,9 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import dsl.ViewFactory
+import slab.SlabView
+import switches.SwitchView
 
 /**
  * A stateless singleton implementing Function3, so it can be passed wherever a (Context, Int, Int)
@@ -87,8 +90,8 @@ object ButtonViewFactory : Function3<Context, Int, Int, View> {
             else if (Button::class.java == View::class.java) View(context)
             else if (Button::class.java == Toolbar::class.java) Toolbar(context)
             else if (Button::class.java == FloatingActionButton::class.java) FloatingActionButton(context)
-            else if (Button::class.java == SwitchCompat::class.java) s8.a_2(context)
-            else g3.h_2.a.b(Button::class.java, context)) as Button
+            else if (Button::class.java == SwitchCompat::class.java) SwitchView(context)
+            else ViewFactory.createView(Button::class.java, context)) as Button
         } else {
             (if (Button::class.java == TextView::class.java) TextView(context, null, defStyleAttr, defStyleRes)
             else if (Button::class.java == AppCompatTextView::class.java) AppCompatTextView(context, null, defStyleAttr)
@@ -117,9 +120,9 @@ object ButtonViewFactory : Function3<Context, Int, Int, View> {
             else if (Button::class.java == Toolbar::class.java) Toolbar(context, null, defStyleAttr)
             else if (Button::class.java == View::class.java) View(context, null, defStyleAttr, defStyleRes)
             else if (Button::class.java == FloatingActionButton::class.java) FloatingActionButton(context, null, defStyleAttr)
-            else if (Button::class.java == SwitchCompat::class.java) s8.a_2(context, null, defStyleAttr)
-            else if (Button::class.java == l3.t_2::class.java) l3.t_2(context, null, defStyleAttr, defStyleRes)
-            else g3.h_2.a.a(Button::class.java, context, defStyleAttr, defStyleRes)) as Button
+            else if (Button::class.java == SwitchCompat::class.java) SwitchView(context, null, defStyleAttr)
+            else if (Button::class.java == SlabView::class.java) SlabView(context, null, defStyleAttr, defStyleRes)
+            else ViewFactory.createView(Button::class.java, context, defStyleAttr, defStyleRes)) as Button
         }
     }
 

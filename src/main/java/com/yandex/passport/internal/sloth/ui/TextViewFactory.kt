@@ -30,6 +30,9 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import dsl.ViewFactory
+import slab.SlabView
+import switches.SwitchView
 
 /**
  * A stateless singleton implementing Function3, so it can be passed wherever a (Context, Int, Int)
@@ -75,8 +78,8 @@ object TextViewFactory : Function3<Context, Int, Int, View> {
             else if (TextView::class.java == View::class.java) View(context)
             else if (TextView::class.java == Toolbar::class.java) Toolbar(context)
             else if (TextView::class.java == FloatingActionButton::class.java) FloatingActionButton(context)
-            else if (TextView::class.java == SwitchCompat::class.java) s8.a_2(context)
-            else g3.h_2.a.b(TextView::class.java, context)) as TextView
+            else if (TextView::class.java == SwitchCompat::class.java) SwitchView(context)
+            else ViewFactory.createView(TextView::class.java, context)) as TextView
         } else {
             (if (TextView::class.java == TextView::class.java) TextView(context, null, defStyleAttr, defStyleRes)
             else if (TextView::class.java == AppCompatTextView::class.java) AppCompatTextView(context, null, defStyleAttr)
@@ -105,9 +108,9 @@ object TextViewFactory : Function3<Context, Int, Int, View> {
             else if (TextView::class.java == Toolbar::class.java) Toolbar(context, null, defStyleAttr)
             else if (TextView::class.java == View::class.java) View(context, null, defStyleAttr, defStyleRes)
             else if (TextView::class.java == FloatingActionButton::class.java) FloatingActionButton(context, null, defStyleAttr)
-            else if (TextView::class.java == SwitchCompat::class.java) s8.a_2(context, null, defStyleAttr)
-            else if (TextView::class.java == l3.t_2::class.java) l3.t_2(context, null, defStyleAttr, defStyleRes)
-            else g3.h_2.a.a(TextView::class.java, context, defStyleAttr, defStyleRes)) as TextView
+            else if (TextView::class.java == SwitchCompat::class.java) SwitchView(context, null, defStyleAttr)
+            else if (TextView::class.java == SlabView::class.java) SlabView(context, null, defStyleAttr, defStyleRes)
+            else ViewFactory.createView(TextView::class.java, context, defStyleAttr, defStyleRes)) as TextView
         }
     }
 

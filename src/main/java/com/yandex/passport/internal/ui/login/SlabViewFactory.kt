@@ -30,17 +30,18 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import g3.h_2
-import slab.t_2
+import dsl.ViewFactory
+import slab.SlabView
+import switches.SwitchView
 
 // Creates the slot view; without default styles the AppCompat variants of the widgets are preferred
 internal object SlabViewFactory {
 
     /**
-     * The lookup key is always t_2's class, and the first matching branch wins.
+     * The lookup key is always SlabView's class, and the first matching branch wins.
      */
-    fun createView(ctx: Context, defStyleAttr: Int, defStyleRes: Int): t_2 {
-        val viewClass: Class<*> = t_2::class.java
+    fun createView(ctx: Context, defStyleAttr: Int, defStyleRes: Int): SlabView {
+        val viewClass: Class<*> = SlabView::class.java
         val view: View
         // Both zero means no explicit style. Framework and AppCompat types then map to the
         // AppCompat widget: a TextView request yields an AppCompatTextView. Types with no
@@ -67,16 +68,16 @@ internal object SlabViewFactory {
                 viewClass == View::class.java -> View(ctx)
                 viewClass == Toolbar::class.java -> Toolbar(ctx)
                 viewClass == FloatingActionButton::class.java -> FloatingActionButton(ctx)
-                // A SwitchCompat request yields an s8.a_2 instead of a SwitchCompat.
-                viewClass == SwitchCompat::class.java -> s8.a_2(ctx)
-                else -> h_2.a.b(t_2::class.java, ctx)
+                // A SwitchCompat request yields an SwitchView instead of a SwitchCompat.
+                viewClass == SwitchCompat::class.java -> SwitchView(ctx)
+                else -> ViewFactory.createView(SlabView::class.java, ctx)
             }
         } else {
             // No AttributeSet is passed, so styling comes only from defStyleAttr and defStyleRes.
             // The four-argument framework View constructors need API 21 or later.
             view = when {
                 viewClass == TextView::class.java -> TextView(ctx, null, defStyleAttr, defStyleRes)
-                // AppCompat widgets, RecyclerView, Toolbar, FloatingActionButton and s8.a_2 are
+                // AppCompat widgets, RecyclerView, Toolbar, FloatingActionButton and SwitchView are
                 // built with three arguments here, so defStyleRes is dropped for them.
                 viewClass == AppCompatTextView::class.java -> AppCompatTextView(ctx, null, defStyleAttr)
                 viewClass == Button::class.java -> Button(ctx, null, defStyleAttr, defStyleRes)
@@ -104,14 +105,14 @@ internal object SlabViewFactory {
                 viewClass == Toolbar::class.java -> Toolbar(ctx, null, defStyleAttr)
                 viewClass == View::class.java -> View(ctx, null, defStyleAttr, defStyleRes)
                 viewClass == FloatingActionButton::class.java -> FloatingActionButton(ctx, null, defStyleAttr)
-                viewClass == SwitchCompat::class.java -> s8.a_2(ctx, null, defStyleAttr)
-                // Only the styled branch lists t_2 itself. With both styles zero, t_2 has no
+                viewClass == SwitchCompat::class.java -> SwitchView(ctx, null, defStyleAttr)
+                // Only the styled branch lists SlabView itself. With both styles zero, SlabView has no
                 // branch of its own.
-                viewClass == t_2::class.java -> t_2(ctx, null, defStyleAttr, defStyleRes)
-                else -> h_2.a.a(t_2::class.java, ctx, defStyleAttr, defStyleRes)
+                viewClass == SlabView::class.java -> SlabView(ctx, null, defStyleAttr, defStyleRes)
+                else -> ViewFactory.createView(SlabView::class.java, ctx, defStyleAttr, defStyleRes)
             }
         }
-        // The cast throws ClassCastException whenever the created view is not a t_2.
-        return view as t_2
+        // The cast throws ClassCastException whenever the created view is not a SlabView.
+        return view as SlabView
     }
 }

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dsl.ViewFactory
-import slab.SlotView
+import slab.SlabView
 import switches.SwitchView
 
 /**
@@ -77,9 +77,9 @@ internal object ButtonViewFactory : (Context, Int, Int) -> View {
                     Button::class.java == FloatingActionButton::class.java -> FloatingActionButton(p1, null, p2)
                     // SwitchCompat requests are served by SwitchView in both branches.
                     Button::class.java == SwitchCompat::class.java -> SwitchView(p1, null, p2)
-                    // SlotView has an entry only in the styled branch; unstyled it falls through
+                    // SlabView has an entry only in the styled branch; unstyled it falls through
                     // to ViewFactory.createView.
-                    Button::class.java == SlotView::class.java -> SlotView(p1, null, p2, p3)
+                    Button::class.java == SlabView::class.java -> SlabView(p1, null, p2, p3)
                     else -> ViewFactory.createView(Button::class.java, p1, p2, p3)
                 } as Button
         } else {

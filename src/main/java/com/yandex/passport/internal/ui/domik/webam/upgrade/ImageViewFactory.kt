@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dsl.ViewFactory
-import slab.SlotView
+import slab.SlabView
 import switches.SwitchView
 
 /**
@@ -77,8 +77,8 @@ internal object ImageViewFactory : (Context, Int, Int) -> View {
                 ImageView::class.java == FloatingActionButton::class.java -> FloatingActionButton(p1, null, p2)
                 // SwitchCompat requests are served by SwitchView.
                 ImageView::class.java == SwitchCompat::class.java -> SwitchView(p1, null, p2)
-                // SlotView appears only in the styled branch.
-                ImageView::class.java == SlotView::class.java -> SlotView(p1, null, p2, p3)
+                // SlabView appears only in the styled branch.
+                ImageView::class.java == SlabView::class.java -> SlabView(p1, null, p2, p3)
                 else -> ViewFactory.createView(ImageView::class.java, p1, p2, p3)
             } as ImageView
         } else {

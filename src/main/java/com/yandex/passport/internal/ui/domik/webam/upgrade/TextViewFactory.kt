@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dsl.ViewFactory
-import slab.SlotView
+import slab.SlabView
 import switches.SwitchView
 
 /**
@@ -77,9 +77,9 @@ internal object TextViewFactory : (Context, Int, Int) -> View {
                 TextView::class.java == FloatingActionButton::class.java -> FloatingActionButton(p1, null, p2)
                 // SwitchCompat requests are served by SwitchView.
                 TextView::class.java == SwitchCompat::class.java -> SwitchView(p1, null, p2)
-                // SlotView has no unstyled entry, so without a style it goes to
+                // SlabView has no unstyled entry, so without a style it goes to
                 // ViewFactory.createView.
-                TextView::class.java == SlotView::class.java -> SlotView(p1, null, p2, p3)
+                TextView::class.java == SlabView::class.java -> SlabView(p1, null, p2, p3)
                 else -> ViewFactory.createView(TextView::class.java, p1, p2, p3)
             } as TextView
         } else {
