@@ -13,7 +13,7 @@ import dsl.LayoutUi
 import dsl.ViewAdder
 import dsl.applyStyle
 import dsl.wrapContext
-import utils.dpToPx
+import dimens.dpToPx
 
 /**
  * A frame holding only a progress bar.

@@ -17,7 +17,7 @@ import com.yandex.passport.internal.widget.FancyProgressBarFactory
 import layouts.ConstraintSetBuilder
 import layouts.ConstraintSetBuilder.Side
 import layouts.LayoutUi
-import units.DimenUnits
+import dimens.DimenUnits
 import views.ThemedContexts
 import views.ViewColors
 

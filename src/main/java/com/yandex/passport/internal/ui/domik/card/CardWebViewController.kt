@@ -10,14 +10,14 @@ import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmScreen
 import com.yandex.passport.internal.ui.webview.ErrorDisplay
-import units.DimenUnits
+import dimens.DimenUnits
 
 internal class CardWebViewController(
     private val container: ConstraintLayout,
     private val progressView: View?,
     private val errorLayout: ErrorDisplay,
     private val webViewCurtain: View?,
-    private val webView: WebView
+    override val webView: WebView
 ) : WebAmScreen {
 
     internal enum class Position(val bias: Float) {
@@ -61,8 +61,6 @@ internal class CardWebViewController(
             }
         }
     }
-
-    override fun getWebView() = webView
 
     fun applyLayoutParams() {
         (webView.layoutParams as ConstraintLayout.LayoutParams).apply {

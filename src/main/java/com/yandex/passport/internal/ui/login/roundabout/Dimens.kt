@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.ui.login.roundabout
 
-import design.dp
+import dimens.dp
 
 internal object Dimens {
     val iconSize = 44.dp

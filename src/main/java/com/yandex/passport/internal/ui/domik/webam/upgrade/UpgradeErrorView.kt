@@ -17,7 +17,7 @@ import dsl.ViewContainer
 import dsl.ViewHelper
 import dsl.ViewScope
 import layouts.ContainerLayout
-import units.DimenUnits
+import dimens.DimenUnits
 
 /**
  * Error screen: a progress bar, an image, a message and a back button in a vertical LinearLayout.

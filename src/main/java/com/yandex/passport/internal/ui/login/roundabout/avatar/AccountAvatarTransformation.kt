@@ -13,7 +13,7 @@ import com.yandex.passport.common.resources.ImageResource
 import com.yandex.passport.internal.ui.login.roundabout.Dimens
 import com.yandex.passport.internal.ui.login.roundabout.items.AccountVariant
 import com.yandex.passport.internal.ui.login.roundabout.items.SocialNetwork
-import units.DimenUnits
+import dimens.DimenUnits
 import views.resolveColor
 
 /**

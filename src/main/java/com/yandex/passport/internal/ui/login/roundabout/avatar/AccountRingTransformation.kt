@@ -13,7 +13,7 @@ import com.yandex.passport.common.ui.Colors
 import com.yandex.passport.common.ui.Gradients
 import com.yandex.passport.common.ui.Points
 import com.yandex.passport.internal.ui.login.roundabout.Dimens
-import units.DimenUnits
+import dimens.DimenUnits
 
 /**
  * Crops the avatar to a circle and, for Plus accounts, adds a gradient ring around it. The output
