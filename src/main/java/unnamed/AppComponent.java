@@ -16,6 +16,24 @@ public interface AppComponent {
 
     MessagingActionLauncher messagingActionLauncher();
 
+    MessengerActivityDelegate activityDelegate();
+
+    ActivityScopeComponent.Builder activityScopeBuilder();
+
+    MessengerConfiguration configuration();
+
+    CoroutineScopes coroutineScopes();
+
+    ProfileHolder profileHolder();
+
+    StartupPerformanceTracker startupPerformanceTracker();
+
+    WindowConfigurator windowConfigurator();
+
+    ThemeProvider getThemeProvider();
+
+    com.yandex.messaging.ui.auth.AuthComponent.AuthComponentBuilder getAuthComponentBuilder();
+
     interface Builder {
         Builder application(Application application);
 

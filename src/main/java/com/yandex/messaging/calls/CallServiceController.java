@@ -11,6 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 
+import androidx.core.app.NotificationCompat;
+
 import com.yandex.messaging.internal.entities.message.calls.CallType;
 
 import unnamed.Assertions;
@@ -38,7 +40,6 @@ import unnamed.Flags;
 import unnamed.Intention;
 import unnamed.MainThreadChecks;
 import unnamed.MessengerFeatureFlags;
-import unnamed.Notification2;
 import unnamed.NotificationFailureReason;
 import unnamed.NotificationUserSettings;
 import unnamed.SoundPoolPlayer;
@@ -119,7 +120,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         MainThreadChecks.assertUiThread();
         // setOnlyAlertOnce keeps repeated updates from sounding again. The title stays null until
         // onAvatarLoaded sets avatarUrl.
-        Notification2.Builder builder = new Notification2.Builder(this.context, this.channelId).setOngoing(true).setOnlyAlertOnce(true).setContentTitle(this.avatarUrl).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(0).setCategory("call").setContentIntent(createContentIntent(chatRequest)).setVisibility(1).addAction(buildEndCallAction());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.channelId).setOngoing(true).setOnlyAlertOnce(true).setContentTitle(this.avatarUrl).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(0).setCategory("call").setContentIntent(createContentIntent(chatRequest)).setVisibility(1).addAction(buildEndCallAction());
         CallInfo2 info = this.callInfo;
         // The text is refined only after call info arrives. Video overrides audio, and outgoing
         // overrides both.
@@ -408,19 +409,19 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         }
     }
 
-    public final Notification2.Action buildAcceptAction(ChatRequest chatRequest) {
+    public final NotificationCompat.Action buildAcceptAction(ChatRequest chatRequest) {
         MainThreadChecks.assertUiThread();
-        return new Notification2.Action(0, this.context.getString(StringIds.call_accept), this.pendingIntents.getDeclineIntent(CallArgs.toBundle(Intention.OpenCurrentCall.INSTANCE, chatRequest, CallStartAction.ACCEPT_INCOMING)));
+        return new NotificationCompat.Action(0, this.context.getString(StringIds.call_accept), this.pendingIntents.getDeclineIntent(CallArgs.toBundle(Intention.OpenCurrentCall.INSTANCE, chatRequest, CallStartAction.ACCEPT_INCOMING)));
     }
 
-    public final Notification2.Action buildAnswerAction() {
+    public final NotificationCompat.Action buildAnswerAction() {
         MainThreadChecks.assertUiThread();
-        return new Notification2.Action(0, this.context.getString(StringIds.call_decline), this.pendingIntents.getHangUpIntent());
+        return new NotificationCompat.Action(0, this.context.getString(StringIds.call_decline), this.pendingIntents.getHangUpIntent());
     }
 
-    public final Notification2.Action buildEndCallAction() {
+    public final NotificationCompat.Action buildEndCallAction() {
         MainThreadChecks.assertUiThread();
-        return new Notification2.Action(0, this.context.getString(StringIds.call_end), this.pendingIntents.getFullScreenIntent());
+        return new NotificationCompat.Action(0, this.context.getString(StringIds.call_end), this.pendingIntents.getFullScreenIntent());
     }
 
     /**
@@ -429,7 +430,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
      */
     public final Notification buildEmptyNotification() {
         MainThreadChecks.assertUiThread();
-        return new Notification2.Builder(this.context, this.channelId).setOngoing(true).setSmallIcon(Flags.ic_call_notification).setPriority(-1).setCategory("call").build();
+        return new NotificationCompat.Builder(this.context, this.channelId).setOngoing(true).setSmallIcon(Flags.ic_call_notification).setPriority(-1).setCategory("call").build();
     }
 
     public final Notification buildIncomingNotification(ChatRequest chatRequest) {
@@ -438,7 +439,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         // Uses the user-settings call channel rather than channelId. With
         // RING_VIA_NOTIFICATION_CHANNEL on, updates may alert again. The one-entry vibrate pattern
         // of zero delay adds no vibration. Priority 2 is PRIORITY_MAX.
-        Notification2.Builder builder = new Notification2.Builder(this.context, this.notificationUserSettings.getCallChannelId()).setOngoing(true).setOnlyAlertOnce(!this.chatStorage.isEnabled(MessengerFeatureFlags.RING_VIA_NOTIFICATION_CHANNEL)).setContentTitle(this.avatarUrl).setContentText(this.context.getString(StringIds.call_incoming)).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(2).setCategory("call").setContentIntent(contentIntent).setFullScreenIntent(contentIntent, true).setVibrate(new long[]{0L}).addAction(buildAnswerAction()).addAction(buildAcceptAction(chatRequest));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.notificationUserSettings.getCallChannelId()).setOngoing(true).setOnlyAlertOnce(!this.chatStorage.isEnabled(MessengerFeatureFlags.RING_VIA_NOTIFICATION_CHANNEL)).setContentTitle(this.avatarUrl).setContentText(this.context.getString(StringIds.call_incoming)).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(2).setCategory("call").setContentIntent(contentIntent).setFullScreenIntent(contentIntent, true).setVibrate(new long[]{0L}).addAction(buildAnswerAction()).addAction(buildAcceptAction(chatRequest));
         CallInfo2 info = this.callInfo;
         // Once call info is known, the "incoming" text is replaced by the call type.
         if (info != null) {
@@ -477,7 +478,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         if (this.chatStorage.isEnabled(MessengerFeatureFlags.RING_VIA_NOTIFICATION_CHANNEL)) {
             return false;
         }
-        XiaomiUtils xiaomiUtils = XiaomiUtils.instance;
+        XiaomiUtils xiaomiUtils = XiaomiUtils.INSTANCE;
         if (!xiaomiUtils.isXiaomiDevice() || !xiaomiUtils.isMiui()) {
             return false;
         }

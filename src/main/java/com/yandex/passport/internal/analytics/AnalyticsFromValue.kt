@@ -6,15 +6,19 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * Where a sign-in came from (written from its callers): the "from" value the backend's sign-in
- * request carries, the login action the finished sign-in is recorded as, and the analytics params of
- * the run that started it.
+ * request carries, the login action the finished sign-in is recorded as, the analytics params of
+ * the run that started it, and whether it came through another app's consent screen (the login SDK).
  */
 @Parcelize
 data class AnalyticsFromValue(
     val fromValue: String,
     val loginAction: AuthMethod,
     val analyticsParams: Map<String, String> = emptyMap(),
+    val isFromLoginSdk: Boolean = false,
 ) : Parcelable {
+
+    /** As reported with the sign-in: "true" or "false". */
+    val fromLoginSdk: String get() = isFromLoginSdk.toString()
 
     fun toLoginAction(): AuthMethod = loginAction
 
@@ -42,7 +46,7 @@ data class AnalyticsFromValue(
         /** A sign-in or registration of the login screens; from another app's consent screen when asked. */
         @JvmStatic
         fun forLoginRegistration(isFromAuthSdk: Boolean): AnalyticsFromValue =
-            if (isFromAuthSdk) AnalyticsFromValue("login_registration_sdk", AuthMethod.REGISTRATION)
+            if (isFromAuthSdk) AnalyticsFromValue("login_registration_sdk", AuthMethod.REGISTRATION, isFromLoginSdk = true)
             else AnalyticsFromValue("login_registration", AuthMethod.REGISTRATION)
     }
 }
