@@ -17,6 +17,10 @@ val Int.dp: Int
 val Float.dp: Float
     get() = this * density
 
+/** These many dp in pixels, as a Float. */
+val Int.floatDp: Float
+    get() = this * density
+
 fun dpToPx(dp: Int): Int = (dp * density).roundToInt()
 
 fun dpToPx(dp: Float): Float = dp * density

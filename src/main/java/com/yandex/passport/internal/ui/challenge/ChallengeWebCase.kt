@@ -7,13 +7,13 @@ internal class ChallengeWebCase(
     val successUrl: String, val failUrl: String
 ) : BaseWebViewController<Boolean>() {
 
-    override val enabled = true
+    override val isReady = true
 
-    override fun getUrl() = failUrl
-    override fun getInitialUrl() = successUrl
+    override val url get() = failUrl
+    override val initialUrl get() = successUrl
 
     override fun parseResult(returnUrl: String): Boolean {
         // A return URL without any status query parameter also counts as success.
-        return hasOkStatus(returnUrl) || UrlUtils.getQueryParameter(returnUrl, "status") == null
+        return returnUrl.hasOkStatus() || UrlUtils.getQueryParameter(returnUrl, "status") == null
     }
 }
