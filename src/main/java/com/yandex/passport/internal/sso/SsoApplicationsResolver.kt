@@ -3,7 +3,6 @@ package com.yandex.passport.internal.sso
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
-import android.os.Build
 import com.yandex.passport.internal.util.AppMetaDataUtils
 
 /**
@@ -53,13 +52,6 @@ internal class SsoApplicationsResolver(private val context: Context) {
         return if (provider.packageName == packageName) provider else null
     }
 
-    private fun hasSameSignature(packageName: String): Boolean {
-        val packageManager = context.packageManager
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            packageManager.checkSignatures(context.packageName, packageName) == PackageManager.SIGNATURE_MATCH
-        } else {
-            @Suppress("DEPRECATION")
-            packageManager.checkSignatures(context.packageName, packageName) == PackageManager.SIGNATURE_MATCH
-        }
-    }
+    private fun hasSameSignature(packageName: String): Boolean =
+        context.packageManager.checkSignatures(context.packageName, packageName) == PackageManager.SIGNATURE_MATCH
 }
