@@ -20,3 +20,6 @@ object TextUtils2 {
         }
     }
 }
+
+/** Runs [action] on each click of this view. */
+fun View.onClick(action: (View) -> Unit) = TextUtils2.onClick(this, action)

@@ -25,7 +25,7 @@ fun View.launchOnClick(value: suspend () -> Unit, view: View) {
     val activity = findActivity()
     // Every click launches a new coroutine and earlier ones are not cancelled, so quick repeated
     // clicks can run value at the same time.
-    activityScope(activity).launch { value() }
+    activity.activityScope.launch { value() }
 }
 
 /**
@@ -41,7 +41,7 @@ fun View.bindOnLongClick(value: suspend () -> Unit) {
  */
 fun View.launchOnLongClick(value: suspend () -> Unit, view: View): Boolean {
     val activity = findActivity()
-    activityScope(activity).launch { value() }
+    activity.activityScope.launch { value() }
     // Consuming the long click keeps a normal click from also firing.
     return true
 }

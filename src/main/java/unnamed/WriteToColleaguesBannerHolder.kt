@@ -12,7 +12,7 @@ class WriteToColleaguesBannerHolder(
      * The listener is set once per holder, so rebinding does not stack listeners.
      */
     init {
-        itemView.findViewById<View>(R.id.write_to_colleagues_btn).onClick {
+        itemView.findViewById<View>(R.id.write_to_colleagues_btn)!!.onClick {
             openChatCreate(Intention.ColleaguesBanner)
         }
     }
