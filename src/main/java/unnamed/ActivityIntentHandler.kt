@@ -9,7 +9,8 @@ import com.yandex.messaging.action.MessagingActionPerformer
 /**
  * Turns the intents of the messenger activity into actions: a link (the intent's data) through the
  * link parser, otherwise the action string and extras the launcher wrote. A re-created activity
- * (saved state) keeps the screens it had and handles no intent.
+ * that had a screen (saved by [ActivityStateSaver]) keeps it, as the fragment manager restores it,
+ * and handles no intent; one that had none handles its intent again.
  */
 class ActivityIntentHandler(
     private val linkParser: MessagingLinkParser,
@@ -17,7 +18,7 @@ class ActivityIntentHandler(
 ) {
 
     fun handleCreate(intent: Intent?, savedState: Bundle?) {
-        if (intent == null || savedState != null) return
+        if (intent == null || savedState?.containsKey(ActivityStateSaver.KEY_SCREEN) == true) return
         handle(intent)
     }
 
