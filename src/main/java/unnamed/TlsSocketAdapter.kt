@@ -1,6 +1,7 @@
 package unnamed
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
 
 interface TlsSocketAdapter {
     fun isSupported(): Boolean
@@ -12,5 +13,5 @@ interface TlsSocketAdapter {
      */
     fun selectProtocol(sslSocket: SSLSocket): String?
 
-    fun configureSocket(sslSocket: SSLSocket, hostname: String?, protocols: List<ApplicationProtocol>)
+    fun configureSocket(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>)
 }
