@@ -6,6 +6,9 @@ package unnamed;
  * default one when none is positive.
  */
 public interface ChatTimestampTable {
+    /**
+     * The chat's stored timestamp, or null when none is stored.
+     */
     Long findTimestamp(String chatId);
 
     long putTimestamp(String chatId, long timestamp);

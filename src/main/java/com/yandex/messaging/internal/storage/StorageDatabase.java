@@ -91,9 +91,9 @@ public interface StorageDatabase {
         Intrinsics.checkNotNullParameter(chatId, "chatId");
         ChatTimestampTable table = getChatTimestampTable();
         Long timestamp = table.findTimestamp(chatId);
-        // Zero and negative stored values count as unset. Such a value leads to putTimestamp with
-        // the default rather than being returned.
-        if (!(timestamp.longValue() > 0L)) {
+        // Zero and negative stored values count as unset, as does a chat with none stored. Such a
+        // value leads to putTimestamp with the default rather than being returned.
+        if (timestamp != null && !(timestamp.longValue() > 0L)) {
             timestamp = null;
         }
         return timestamp != null ? timestamp.longValue() : table.putTimestamp(chatId, getDefaultTimestamp());
