@@ -4,11 +4,10 @@ import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.yandex.messaging.internal.entities.ChatData
 
 /**
  * The chat list: a list whose items come from [ChatListAdapter] (the container of the chats; one
- * item until the chats are known to be none). [setChats] gives it the chats.
+ * item until the chats are known to be none).
  */
 class ChatListBrick(
     activity: Activity,
@@ -22,9 +21,4 @@ class ChatListBrick(
     }
 
     override fun getView(): View = list
-
-    fun setChats(chats: Array<ChatData>?) {
-        adapter.setChats(chats)
-        adapter.notifyDataSetChanged()
-    }
 }

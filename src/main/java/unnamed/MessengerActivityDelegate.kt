@@ -13,9 +13,6 @@ class MessengerActivityDelegate {
     /** True while a messenger screen is started. */
     val isInForeground: Boolean get() = started > 0
 
-    /** True while a messenger screen exists. */
-    val hasScreen: Boolean get() = created > 0
-
     fun onCreate(savedInstanceState: Bundle?) {
         created++
     }
