@@ -1,5 +1,6 @@
 package com.yandex.passport;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -16,6 +17,7 @@ import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.account.AccountInfo;
 import com.yandex.passport.internal.credentials.Credentials;
 import com.yandex.passport.internal.entities.ClientToken;
+import com.yandex.passport.internal.entities.CodeResult;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.network.exception.InvalidTokenException;
@@ -129,5 +131,159 @@ public class PassportSignInTest {
         } catch (Exception expected) {
             assertTrue(expected instanceof AccountNotFoundException);
         }
+    }
+
+    @Test
+    public void accountOfAMasterTokenAndItsCodes() throws Exception {
+        long uidValue = backend.addAccount("petr", "pass-2", "Petr");
+        String masterToken = backend.issueMasterToken("petr", "pass-2");
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        try {
+            api.addAccount(Environment.PRODUCTION, "master-unknown");
+            fail("an unknown master token must fail");
+        } catch (Exception expected) {
+            assertTrue(api.getAccounts(new com.yandex.passport.internal.entities.AccountFilter.ClientSettingsBuilder().build()).isEmpty());
+        }
+
+        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
+        assertEquals(uid, api.addAccount(Environment.PRODUCTION, masterToken).getUid());
+        assertEquals("Petr", api.getAccount(uid).getPrimaryDisplayName());
+
+        CodeResult code = api.getCode(uid, null);
+        assertArrayEquals(new String[] {"petr", "app-client"}, backend.codeOwner(code.getValue()));
+        assertEquals(600, code.getExpiresIn());
+        CodeResult other = api.getCode(uid, new Credentials("other-client", "other-secret"));
+        assertEquals("other-client", backend.codeOwner(other.getValue())[1]);
+    }
+
+    @Test
+    public void syncRefreshesTheUserInfo() throws Exception {
+        long uidValue = backend.addAccount("olga", "pass-3", "Olga");
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "olga", "pass-3", null));
+        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
+
+        backend.setDisplayName("olga", "Olga Ivanova");
+        assertEquals("Olga", api.getAccount(uid).getPrimaryDisplayName());
+        api.performSync(uid);
+        assertEquals("Olga Ivanova", api.getAccount(uid).getPrimaryDisplayName());
+
+        backend.revokeTokens("olga");
+        try {
+            api.performSync(uid);
+            fail("a revoked master token must fail");
+        } catch (Exception expected) {
+            assertTrue(expected instanceof InvalidTokenException);
+        }
+        assertFalse(api.getAccount(uid).isAuthorized());
+    }
+
+    @Test
+    public void personProfileOfTheAccount() throws Exception {
+        long uidValue = backend.addAccount("boris", "pass-4", "Boris Sokolov");
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "boris", "pass-4", null));
+        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
+
+        com.yandex.passport.internal.entities.PersonProfile profile = api.getPersonProfile(uid, true);
+        assertEquals("Boris Sokolov", profile.getDisplayName());
+        assertEquals("Boris", profile.getFirstName());
+        assertEquals("Sokolov", profile.getLastName());
+        assertTrue(profile.getDisplayNames().contains("boris"));
+        assertNull(api.getPersonProfile(uid, false).getDisplayNames());
+    }
+
+    @Test
+    public void signInOnAnotherDeviceByItsUserCode() throws Exception {
+        long uidValue = backend.addAccount("vera", "pass-5", "Vera");
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        com.yandex.passport.internal.entities.DeviceCode device = api.getDeviceCode(Environment.PRODUCTION, "TV", false);
+        assertEquals(300, device.getExpiresIn());
+        assertEquals(5, device.getInterval());
+        try {
+            api.authorizeByDeviceCode(Environment.PRODUCTION, device.getDeviceCode());
+            fail("a code nobody accepted must fail");
+        } catch (Exception expected) {
+            assertTrue(expected.getMessage().contains("authorization_pending"));
+        }
+
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "vera", "pass-5", null));
+        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
+        try {
+            api.acceptDeviceAuthorization(uid, "WRONG123");
+            fail("an unknown user code must fail");
+        } catch (Exception expected) {
+        }
+        api.acceptDeviceAuthorization(uid, device.getUserCode());
+        api.logout(uid);
+        api.removeAccount(uid);
+        assertEquals(uid, api.authorizeByDeviceCode(Environment.PRODUCTION, device.getDeviceCode()).getUid());
+        assertEquals("Vera", api.getAccount(uid).getPrimaryDisplayName());
+    }
+
+    @Test
+    public void signInByCodeCookieAndTrack() throws Exception {
+        long uidValue = backend.addAccount("gleb", "pass-6", "Gleb");
+        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "gleb", "pass-6", null));
+        CodeResult code = api.getCode(uid, null);
+        Uri page = Uri.parse(api.getAuthorizationUrl(new AuthProperties(uid, "https://mail.example/", null)));
+        api.removeAccount(uid);
+
+        assertEquals(uid, api.authorizeByCode(code).getUid());
+        try {
+            api.authorizeByCode(code);
+            fail("a code is good once");
+        } catch (Exception expected) {
+            assertTrue(expected.getMessage().contains("invalid_grant"));
+        }
+        api.removeAccount(uid);
+
+        String cookies = "yandexuid=1; Session_id=" + backend.issueSessionId("gleb");
+        assertEquals(uid, api.authorizeByCookie(new com.yandex.passport.internal.entities.Cookie(
+                Environment.PRODUCTION, "https://mail.example/", cookies)).getUid());
+        api.removeAccount(uid);
+
+        assertEquals(uid, api.authorizeByTrackId(new com.yandex.passport.internal.entities.TrackId(
+                Environment.PRODUCTION, page.getQueryParameter("track_id"))).getUid());
+        assertEquals("Gleb", api.getAccount(uid).getPrimaryDisplayName());
+    }
+
+    @Test
+    public void avatarUpload() throws Exception {
+        long uidValue = backend.addAccount("dina", "pass-7", "Dina");
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "dina", "pass-7", null));
+        java.io.File image = java.io.File.createTempFile("avatar", ".png");
+        java.nio.file.Files.write(image.toPath(), "PNG-bytes-of-dina".getBytes("UTF-8"));
+
+        api.updateAvatar(PassportUid.Companion.create(Environment.PRODUCTION, uidValue), Uri.fromFile(image));
+        assertTrue(new String(backend.avatarUpload("dina"), "UTF-8").contains("PNG-bytes-of-dina"));
+    }
+
+    @Test
+    public void authToATrackAndARawSignInReply() throws Exception {
+        long uidValue = backend.addAccount("egor", "pass-8", "Egor");
+        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "egor", "pass-8", null));
+        String track = backend.createTrack();
+        api.sendAuthToTrack(uid, track);
+        try {
+            api.sendAuthToTrack(uid, "no-such-track");
+            fail("an unknown track must fail");
+        } catch (Exception expected) {
+            assertEquals("track.not_found", expected.getMessage());
+        }
+        api.removeAccount(uid);
+        assertEquals(uid, api.authorizeByTrackId(new com.yandex.passport.internal.entities.TrackId(Environment.PRODUCTION, track)).getUid());
+        api.removeAccount(uid);
+
+        String reply = "{\"status\":\"ok\",\"x_token\":\"" + backend.issueMasterToken("egor", "pass-8") + "\","
+                + "\"access_token\":\"client-given\",\"uid\":" + uidValue + ",\"display_name\":\"Egor\","
+                + "\"primary_alias_type\":1,\"avatar_url\":\"\",\"partitions\":[\"default\"]}";
+        assertEquals(uid, api.authorizeByRawJson(Environment.PRODUCTION, reply).getUid());
+        assertEquals("client-given", api.getToken(uid, null).getValue());
     }
 }
