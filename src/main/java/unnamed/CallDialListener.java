@@ -15,6 +15,10 @@ public interface CallDialListener {
     default void onAccept() {
     }
 
+    /** An accept that names the kind of call (the call screen accepts with or without video). */
+    default void onDialResult(boolean withVideo) {
+    }
+
     default void onDecline() {
     }
 

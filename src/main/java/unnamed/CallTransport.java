@@ -54,5 +54,13 @@ public interface CallTransport {
 
         default void onCallEnded() {
         }
+
+        /** Another device of this user answered the incoming call. */
+        default void onAcceptedElsewhere() {
+        }
+
+        /** Another device of this user declined the incoming call. */
+        default void onDeclinedElsewhere() {
+        }
     }
 }

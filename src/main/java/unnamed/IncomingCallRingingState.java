@@ -1,6 +1,10 @@
 package unnamed;
 
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Call state while an incoming call rings. It reacts to dial results and remote events, and arms a
@@ -9,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 public final class IncomingCallRingingState implements CallState {
 
   public final CallMachine machine;
-  public final Logger2 logger;
+  public final TaggedLogger logger;
   public CallMachine getMachine() {
     return this.machine;
   }
@@ -19,56 +23,56 @@ public final class IncomingCallRingingState implements CallState {
    * before moving to DisconnectingState.
    */
   public final Runnable ringingTimeout = () -> {
-      IncomingCallRingingState.this.logger.log("Ringing timeout exceeded");
-      this.getMachine().getCallHistory().record(
+      IncomingCallRingingState.this.logger.info("Ringing timeout exceeded");
+      this.getMachine().getReporter().reportCallState(
         this.getMachine().getCallUuid(),
         this.getMachine().getDirection(),
         CallState2.MISSED);
-      this.getMachine().transitionTo(new DisconnectingState(this.getMachine(), false, false, 4,
+      this.getMachine().setState(new DisconnectingState(this.getMachine(), false, false, 4,
         null));
   };
 
   /**
    * Id returned by notifyRinging in onEnter. Failures and acks that carry other ids are ignored.
    */
-  public RequestId pendingRequestId;
+  public PayloadId pendingRequestId;
 
   public final CallDialListener callbacks = new CallDialListener() {
       @Override
       public void onDialResult(boolean wasDeclined) {
-        IncomingCallRingingState.this.getMachine().transitionTo(new IncomingCallConnectingState(IncomingCallRingingState.this.getMachine()));
+        IncomingCallRingingState.this.getMachine().setState(new IncomingCallConnectingState(IncomingCallRingingState.this.getMachine()));
       }
 
       @Override
-      public void onDialed() {
-        IncomingCallRingingState.this.getMachine().transitionTo(new IncomingCallConnectingState(IncomingCallRingingState.this.getMachine()));
+      public void onAccept() {
+        IncomingCallRingingState.this.getMachine().setState(new IncomingCallConnectingState(IncomingCallRingingState.this.getMachine()));
       }
 
       @Override
-      public void onDialCancelled() {
-        IncomingCallRingingState.this.getMachine().transitionTo(new IncomingCallCancelledState(IncomingCallRingingState.this.getMachine()));
+      public void onDecline() {
+        IncomingCallRingingState.this.getMachine().setState(new IncomingCallCancelledState(IncomingCallRingingState.this.getMachine()));
       }
     };
 
-  public final CallEventListener.Callback notifyCallbacks = new CallEventListener.Callback() {
+  public final CallTransport.Listener notifyCallbacks = new CallTransport.Listener() {
         @Override
         public void onDeclinedElsewhere() {
-          IncomingCallRingingState.this.logger.log("Call(callUuid=" + IncomingCallRingingState.this.getMachine().getCallUuid() + ") declined by other device");
-          IncomingCallRingingState.this.getMachine().transitionTo(new DisconnectingState(IncomingCallRingingState.this.getMachine(), false, false, 4, null));
+          IncomingCallRingingState.this.logger.info("Call(callUuid=" + IncomingCallRingingState.this.getMachine().getCallUuid() + ") declined by other device");
+          IncomingCallRingingState.this.getMachine().setState(new DisconnectingState(IncomingCallRingingState.this.getMachine(), false, false, 4, null));
         }
 
         @Override
-        public void onRequestFailed(RequestId requestId, CallEventListener.ErrorCode code) {
-          NullChecks.requireParameter(requestId, "requestId");
-          NullChecks.requireParameter(code, "code");
+        public void onError(PayloadId requestId, CallTransport.ErrorType code) {
+          Intrinsics.checkNotNullParameter(requestId, "requestId");
+          Intrinsics.checkNotNullParameter(code, "code");
           // Only a reply to the current notifyRinging request is handled; replies to any other
           // request are dropped.
-          if (NullChecks.equal(IncomingCallRingingState.this.pendingRequestId, requestId)) {
-            IncomingCallRingingState.this.logger.log("NotifyRinging failed with code=" + code);
+          if (Objects.equals(IncomingCallRingingState.this.pendingRequestId, requestId)) {
+            IncomingCallRingingState.this.logger.info("NotifyRinging failed with code=" + code);
             // Only CONFLICT ends the call. Other codes are logged and the call keeps ringing.
             switch (code) {
               case CONFLICT:
-                IncomingCallRingingState.this.getMachine().transitionTo(new DisconnectingState(IncomingCallRingingState.this.getMachine(), false, false, 4, null));
+                IncomingCallRingingState.this.getMachine().setState(new DisconnectingState(IncomingCallRingingState.this.getMachine(), false, false, 4, null));
                 break;
               default:
                 break;
@@ -77,23 +81,23 @@ public final class IncomingCallRingingState implements CallState {
         }
 
         @Override
-        public void onRequestAcknowledged(RequestId requestId) {
-          NullChecks.requireParameter(requestId, "requestId");
-          if (NullChecks.equal(IncomingCallRingingState.this.pendingRequestId, requestId)) {
-            IncomingCallRingingState.this.logger.log("NotifyRinging ack received");
+        public void onAck(PayloadId requestId) {
+          Intrinsics.checkNotNullParameter(requestId, "requestId");
+          if (Objects.equals(IncomingCallRingingState.this.pendingRequestId, requestId)) {
+            IncomingCallRingingState.this.logger.info("NotifyRinging ack received");
           }
         }
 
         @Override
-        public void onEndedByRemote() {
-          IncomingCallRingingState.this.logger.log("Call(callUuid=" + IncomingCallRingingState.this.getMachine().getCallUuid() + ") ended by remote");
-          IncomingCallRingingState.this.getMachine().transitionTo(new DisconnectingState(IncomingCallRingingState.this.getMachine(), false, false, 4, null));
+        public void onCallEnded() {
+          IncomingCallRingingState.this.logger.info("Call(callUuid=" + IncomingCallRingingState.this.getMachine().getCallUuid() + ") ended by remote");
+          IncomingCallRingingState.this.getMachine().setState(new DisconnectingState(IncomingCallRingingState.this.getMachine(), false, false, 4, null));
         }
 
         @Override
         public void onAcceptedElsewhere() {
-          IncomingCallRingingState.this.logger.log("Call(callUuid=" + IncomingCallRingingState.this.getMachine().getCallUuid() + ") accepted by other device");
-          IncomingCallRingingState.this.getMachine().transitionTo(new DisconnectingState(IncomingCallRingingState.this.getMachine(), false, false, 4, null));
+          IncomingCallRingingState.this.logger.info("Call(callUuid=" + IncomingCallRingingState.this.getMachine().getCallUuid() + ") accepted by other device");
+          IncomingCallRingingState.this.getMachine().setState(new DisconnectingState(IncomingCallRingingState.this.getMachine(), false, false, 4, null));
         }
   };
 
@@ -108,8 +112,8 @@ public final class IncomingCallRingingState implements CallState {
     // Removes the timeout and both listeners that onEnter added, so none of them can fire after
     // this state is left.
     this.getMachine().getHandler().removeCallbacks(this.ringingTimeout);
-    this.getMachine().getEvents().removeCallback(this.notifyCallbacks);
-    this.getMachine().removeDialListener(this.callbacks);
+    this.getMachine().getTransport().removeListener(this.notifyCallbacks);
+    this.getMachine().removeUserActionListener(this.callbacks);
   }
 
   @Override
@@ -117,20 +121,20 @@ public final class IncomingCallRingingState implements CallState {
     CallState.super.onEnter();
     // Callbacks are attached before notifyRinging is sent. pendingRequestId is assigned last, so a
     // reply delivered synchronously inside notifyRinging would not match it.
-    this.getMachine().addDialListener(this.callbacks);
-    this.getMachine().getEvents().addCallback(this.notifyCallbacks);
+    this.getMachine().addUserActionListener(this.callbacks);
+    this.getMachine().getTransport().addListener(this.notifyCallbacks);
     this.getMachine().getHandler().postDelayed(this.ringingTimeout, RINGING_TIMEOUT_MILLIS);
-    this.getMachine().setCallDirection(CallInfo.Direction.RINGING);
-    this.getMachine().getRinger().start();
+    this.getMachine().setCallStatus(Call.CallStatus.RINGING);
+    this.getMachine().getNotifier().onWaiting();
     // RINGING is recorded on entry; the timeout later records MISSED for the same call uuid.
-    this.getMachine().getCallHistory().record(this.getMachine().getCallUuid(), this.getMachine().getDirection(), CallState2.RINGING);
-    this.pendingRequestId = this.getMachine().getEvents().notifyRinging();
+    this.getMachine().getReporter().reportCallState(this.getMachine().getCallUuid(), this.getMachine().getDirection(), CallState2.RINGING);
+    this.pendingRequestId = this.getMachine().getTransport().enqueueNotifyRinging();
   }
 
   public IncomingCallRingingState(CallMachine machine) {
-    NullChecks.requireParameter(machine, "machine");
+    Intrinsics.checkNotNullParameter(machine, "machine");
     this.machine = machine;
-    this.logger = this.getMachine().getLoggerFactory().getLogger("IncomingCallRingingState");
+    this.logger = this.getMachine().getLoggerFactory().create("IncomingCallRingingState");
   }
 
   public static final long RINGING_TIMEOUT_MILLIS;
@@ -146,7 +150,7 @@ public final class IncomingCallRingingState implements CallState {
     public Companion() {
     }
 
-    public Companion(ConstructorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The first state of a call: it waits for the user's start. An outgoing start dials the other
- * side; a stop before that ends the call without reaching anybody.
+ * side, an incoming one rings here; a stop before that ends the call without reaching anybody.
  */
 public final class StartingCallState implements CallState {
     public final CallMachine machine;
@@ -16,6 +16,11 @@ public final class StartingCallState implements CallState {
             @Override
             public void onStartOutgoing() {
                 machine.setState(new OutgoingCallAcceptAwaitingState(machine));
+            }
+
+            @Override
+            public void onStartIncoming() {
+                machine.setState(new IncomingCallRingingState(machine));
             }
 
             @Override

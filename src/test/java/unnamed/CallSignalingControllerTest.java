@@ -17,10 +17,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** An outgoing call (CallImpl) signalling through CallSignalingController and CallingMessagesSender. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,15 +64,21 @@ public class CallSignalingControllerTest {
         @Override public void removeListener(Listener listener) { }
     };
 
-    private CallImpl startOutgoingCall() {
+    private CallImpl startCall(Call.CallDirection direction) {
         Handler handler = new Handler(Looper.getMainLooper());
+        // An incoming call's guid is known from its first message; an outgoing one's from the media session.
+        String knownGuid = direction == Call.CallDirection.INCOMING ? "call-1" : null;
         CallSignalingController signaling = new CallSignalingController(new Moshi.Builder().build(), sender, reporter, handler,
-                "device-a", chat, null, new ProfileRemovedDispatcher());
+                "device-a", chat, knownGuid, new ProfileRemovedDispatcher());
         signaling.initialize("call-1", new LoggerFactory(quiet, "call-1"));
-        CallImpl call = new CallImpl(new PrivateChatRequest("b"), Call.CallDirection.OUTGOING, media, new CallParams(CallType.VIDEO), false,
+        CallImpl call = new CallImpl(new PrivateChatRequest("b"), direction, media, new CallParams(CallType.VIDEO), false,
                 reporter, quiet, signaling, Collections.emptyMap());
         call.start();
         return call;
+    }
+
+    private CallImpl startOutgoingCall() {
+        return startCall(Call.CallDirection.OUTGOING);
     }
 
     private static CallingMessage fromCallee(long sequenceNumber) {
@@ -121,5 +129,43 @@ public class CallSignalingControllerTest {
         assertEquals("call-1", end.callGuid);
         assertEquals("device-a", end.deviceId);
         assertEquals(1L, end.sequenceNumber);
+    }
+
+    @Test
+    public void anIncomingCallRingsTellsTheCallerAndConnectsWhenAccepted() {
+        CallImpl call = startCall(Call.CallDirection.INCOMING);
+        assertTrue(call.getState() instanceof IncomingCallRingingState);
+        assertEquals(Call.CallStatus.RINGING, call.getCallStatus());
+        assertTrue(sent.get(0).notifyRinging != null);
+
+        call.accept();
+        assertTrue(call.getState() instanceof ConnectedState);
+        assertEquals(Call.CallStatus.CONNECTING, call.getCallStatus());
+        assertEquals(List.of("RTC_CHANGE_CALLEE_CALL_STATE:ringing", "RTC_CHANGE_CALLEE_CALL_STATE:connecting"), events);
+        // The missed-call timeout was dropped with the ringing; the media never connecting ends the
+        // call after the connect timeout instead.
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertTrue(events.stream().noneMatch(e -> e.endsWith(":missed")));
+        assertEquals("RTC_CHANGE_CALLEE_CALL_STATE:failed", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void decliningAnIncomingCallTellsTheCallerAndEnds() {
+        CallImpl call = startCall(Call.CallDirection.INCOMING);
+        call.decline();
+        assertTrue(call.getState() instanceof DisconnectingState);
+        assertEquals(2, sent.size());
+        assertTrue(sent.get(1).declineCall != null);
+        assertEquals(2L, sent.get(1).sequenceNumber);
+        assertEquals("RTC_CHANGE_CALLEE_CALL_STATE:declined", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void anUnansweredIncomingCallIsMissedAfterSixtySeconds() {
+        CallImpl call = startCall(Call.CallDirection.INCOMING);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertTrue(call.getState() instanceof DisconnectingState);
+        assertEquals("RTC_CHANGE_CALLEE_CALL_STATE:missed", events.get(events.size() - 1));
+        assertEquals(1, sent.size());
     }
 }

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * The user accepted an incoming call: the call is being accepted, the listeners hear it started,
+ * and it goes on to connect (ConnectedState).
+ */
+public final class IncomingCallConnectingState implements CallState {
+    public final CallMachine machine;
+
+    public IncomingCallConnectingState(CallMachine machine) {
+        this.machine = machine;
+    }
+
+    @Override
+    public void onEnter() {
+        machine.setCallStatus(Call.CallStatus.ACCEPTING);
+        machine.getNotifier().onAccepted();
+        machine.setState(new ConnectedState(machine));
+    }
+
+    @Override
+    public String toString() {
+        return "IncomingCallConnectingState";
+    }
+}
