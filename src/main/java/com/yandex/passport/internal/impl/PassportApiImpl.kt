@@ -8,13 +8,21 @@ import com.yandex.passport.api.AutoLoginResult
 import com.yandex.passport.api.PassportApi
 import com.yandex.passport.api.Uid
 import com.yandex.passport.internal.account.AccountInfo
+import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.credentials.Credentials
+import com.yandex.passport.internal.credentials.Credentials2
+import com.yandex.passport.internal.entities.CodeResult
+import com.yandex.passport.internal.entities.Cookie
+import com.yandex.passport.internal.entities.TrackId
+import com.yandex.passport.internal.entities.DeviceCode
+import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.properties.AuthProperties
 import com.yandex.passport.internal.entities.toUid
 import com.yandex.passport.internal.methods.ApiMethod2
+import com.yandex.passport.internal.methods.NamedStringValue
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
 import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.properties.LoginProperties
@@ -67,11 +75,66 @@ class PassportApiImpl(context: Context) : PassportApi {
     override fun tryAutoLogin(context: Context, properties: AutoLoginProperties): AutoLoginResult =
         AutoLoginResult(perform(ApiMethod2.TryAutoLoginMethod(properties)))
 
+    override fun getPersonProfile(uid: Uid, needDisplayNameVariants: Boolean): PersonProfile =
+        perform(ApiMethod2.GetPersonProfileMethod(uid.toUid(), needDisplayNameVariants))
+
+    override fun getDeviceCode(environment: Environment, deviceName: String?, isClientBound: Boolean): DeviceCode =
+        perform(ApiMethod2.GetDeviceCodeMethod(environment, deviceName, isClientBound))
+
+    override fun acceptDeviceAuthorization(uid: Uid, userCode: String) =
+        perform(ApiMethod2.AcceptDeviceAuthorizationMethod(uid.toUid(), userCode))
+
+    override fun authorizeByDeviceCode(environment: Environment, deviceCode: String): AccountInfo =
+        perform(ApiMethod2.AuthorizeByDeviceCodeMethod(environment, deviceCode))
+
+    override fun authorizeByCode(code: CodeResult): AccountInfo = perform(ApiMethod2.AuthorizeByCodeMethod(code))
+
+    override fun authorizeByCookie(cookie: Cookie): AccountInfo = perform(ApiMethod2.AuthorizeByCookieMethod(cookie))
+
+    override fun authorizeByTrackId(trackId: TrackId): AccountInfo = perform(ApiMethod2.AuthorizeByTrackIdMethod(trackId))
+
+    override fun updateAvatar(uid: Uid, uri: Uri) = perform(ApiMethod2.UpdateAvatarMethod(uid.toUid(), uri))
+
+    override fun authorizeByRawJson(environment: Environment, rawJson: String): AccountInfo =
+        perform(ApiMethod2.AuthorizeByRawJsonMethod(environment, rawJson))
+
+    override fun sendAuthToTrack(uid: Uid, trackId: String) = perform(ApiMethod2.SendAuthToTrackMethod(uid.toUid(), trackId))
+
+    override fun isAutoLoginDisabled(uid: Uid): Boolean = perform(ApiMethod2.IsAutoLoginDisabledMethod(uid.toUid()))
+
+    override fun setAutoLoginDisabled(uid: Uid, isDisabled: Boolean) =
+        perform(ApiMethod2.SetAutoLoginDisabledMethod(uid.toUid(), isDisabled))
+
+    override fun isAutoLoginFromSmartlockDisabled(): Boolean = perform(ApiMethod2.IsAutoLoginFromSmartlockDisabledMethod)
+
+    override fun setAutoLoginFromSmartlockDisabled(isDisabled: Boolean) =
+        perform(ApiMethod2.SetAutoLoginFromSmartlockDisabledMethod(isDisabled))
+
+    override fun performSync(uid: Uid) = perform(ApiMethod2.PerformSyncMethod(uid.toUid()))
+
+    override fun stashValue(uid: Uid, cell: String, value: String?) =
+        perform(ApiMethod2.StashValueMethod(uid.toUid(), cell, value))
+
+    override fun stashValue(uids: List<Uid>, cell: String, value: String?) =
+        perform(ApiMethod2.StashValueBatchMethod(uids.map { it.toUid() }, cell, value))
+
+    override fun getUidByNormalizedLogin(normalizedLogin: String): Uid =
+        perform(ApiMethod2.GetUidByNormalizedLoginMethod(normalizedLogin))
+
+    override fun overrideExperiments(experiments: Map<String, String>) =
+        perform(ApiMethod2.OverrideExperimentsMethod(experiments.map { (name, value) -> NamedStringValue(name, value) }))
+
     override fun getAuthorizationUrl(properties: AuthorizationUrlProperties): String =
         getAuthorizationUrl(AuthProperties(properties.uid.toUid(), properties.returnUrl, properties.tld))
 
     override fun authorizeByUserCredentials(credentials: UserCredentials): AccountInfo =
         perform(ApiMethod2.AuthorizeByUserCredentialsMethod(credentials))
+
+    override fun addAccount(environment: Environment, masterToken: String): AccountInfo =
+        perform(ApiMethod2.AddAccountMethod(environment, masterToken))
+
+    override fun getCode(uid: Uid, credentials: Credentials?): CodeResult =
+        perform(ApiMethod2.GetCodeByUidMethod(uid.toUid(), credentials?.let { Credentials2.Provided(it) } ?: Credentials2.Unspecified))
 
     override fun getAuthorizationUrl(properties: AuthProperties): String =
         perform(ApiMethod2.GetAuthorizationUrlMethod(properties))
