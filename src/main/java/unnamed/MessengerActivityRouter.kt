@@ -13,7 +13,7 @@ import com.yandex.messaging.activity.MessengerActivity
  */
 class MessengerActivityRouter(
     private val activity: MessengerActivity,
-) : MessengerRouter, Router {
+) : MessengerRouter {
 
     override fun handleAction(source: Intention, action: MessagingAction) {
         val screen = screenFor(source, action)

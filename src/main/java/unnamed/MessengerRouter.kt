@@ -2,8 +2,8 @@ package unnamed
 
 import com.yandex.messaging.action.MessagingAction
 
-/** Opens the messenger's screens. */
-interface MessengerRouter {
+/** Opens the messenger's screens (the activity module binds it as the screen's Router too). */
+interface MessengerRouter : Router {
     /** Opens the screen that [action] names; [source] is where the request came from. */
     fun handleAction(source: Intention, action: MessagingAction)
 }
