@@ -4,6 +4,8 @@ import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Get [CoroutineScope] that lives while as this [Activity].
@@ -12,12 +14,12 @@ import kotlinx.coroutines.CoroutineScope
  */
 val Activity.coroutineScope: CoroutineScope
   get() = lifecycleOwner?.lifecycleScope
-    ?: CoroutineScope(s04.a.U(uk3.c()))
+    ?: CoroutineScope(EmptyCoroutineContext.plus(Dispatchers.Main))
       .also {
         // The fallback scope is never cancelled with the activity, so it is reported unless
         // reporting is disabled. Each read outside a LifecycleOwner builds a new scope.
-        if (!ErrorReporting.isDisabled()) {
-          ErrorReporting.report("Using an Activity that is not LifecycleOwner: $this")
+        if (!Assertions.isDisabled()) {
+          Assertions.fail("Using an Activity that is not LifecycleOwner: $this")
         }
       }
 
