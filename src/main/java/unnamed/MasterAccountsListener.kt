@@ -1,5 +1,7 @@
 package unnamed
 
+import com.yandex.passport.internal.account.MasterAccount
+
 /**
  * Every callback is a suspend function, so implementations may suspend before returning.
  */
