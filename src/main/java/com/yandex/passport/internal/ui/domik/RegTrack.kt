@@ -27,7 +27,7 @@ data class RegTrack(
     val regOrigin: RegOrigin,
     val unsubscribeMailing: UnsubscribeMailing,
     val selectedUid: PassportUid?,
-    val loginSuggestions: List<String>?,
+    val suggestions: List<String>,
     val isNeoPhonish: Boolean,
     val previousTrack: DomikTrack?,
 ) : BaseTrack(properties, trackId, login, password, phoneNumber) {
@@ -112,7 +112,7 @@ data class RegTrack(
 
     fun withSelectedUid(selectedUid: PassportUid?): RegTrack = copy(selectedUid = selectedUid)
 
-    fun withSuggestions(loginSuggestions: List<String>?): RegTrack = copy(loginSuggestions = loginSuggestions)
+    fun withSuggestions(suggestions: List<String>): RegTrack = copy(suggestions = suggestions)
 
     fun withNeoPhonish(isNeoPhonish: Boolean): RegTrack = copy(isNeoPhonish = isNeoPhonish)
 
@@ -139,7 +139,7 @@ data class RegTrack(
             regOrigin = regOrigin,
             unsubscribeMailing = track.unsubscribeMailing,
             selectedUid = track.uid,
-            loginSuggestions = null,
+            suggestions = emptyList(),
             isNeoPhonish = false,
             previousTrack = track,
         )
