@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -45,7 +46,7 @@ public class JsonUtils {
             return null;
         }
 
-        Map<String, Object> map = new LinkedHashMap2<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         Iterator<String> keysIterator = json.keys();
 
         while (keysIterator.hasNext()) {
