@@ -24,9 +24,9 @@ internal class SpacedDividerDecoration(context: Context) : RecyclerView.ItemDeco
     init {
         this.bounds = Rect()
         // Lines start 84dp from the left edge and stop 24dp before the right.
-        this.startOffset = dpIntToPx(84)
-        this.endOffset = dpIntToPx(24)
-        this.dividerHeight = dpIntToPx(1)
+        this.startOffset = DimenUtils.dpIntToPx(84)
+        this.endOffset = DimenUtils.dpIntToPx(24)
+        this.dividerHeight = DimenUtils.dpIntToPx(1)
         this.divider = ColorDrawable(
             ContextCompat.getColor(
                 context,
