@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 
 import com.yandex.passport.internal.ui.base.BaseViewModel;
 
@@ -39,7 +38,7 @@ public class ViewModelFactory<Z extends BaseViewModel> implements ViewModelProvi
         //noinspection unchecked
         final Class<T> clazz = (Class<T>) t.getClass();
 
-        return ViewModelProviders.of(fragment,
+        return new ViewModelProvider(fragment,
                 new ViewModelFactory<>(clazz, () -> t))
                 .get(clazz);
     }
@@ -50,7 +49,7 @@ public class ViewModelFactory<Z extends BaseViewModel> implements ViewModelProvi
     public static <T extends BaseViewModel> T obtainActivityViewModel(FragmentActivity activity,
                                                                       Class<T> clazz,
                                                                       Callable<T> provider) {
-        return ViewModelProviders.of(activity,
+        return new ViewModelProvider(activity,
                 new ViewModelFactory<>(clazz, provider))
                 .get(clazz);
     }
