@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.Nullable;
+import androidx.core.util.Pools;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -25,12 +26,12 @@ public final class HashUtils {
     return "";
   }
 
-  public static final no9<MessageDigest> digestPool = new ro9<>(4);
+  public static final Pools.Pool<MessageDigest> digestPool = new Pools.SynchronizedPool<>(4);
 
   @Nullable
   public static String md5Of(Object... objects) {
     try {
-      MessageDigest digest = digestPool.b();
+      MessageDigest digest = digestPool.acquire();
       if (digest == null) {
         digest = MessageDigest.getInstance("MD5");
       }
@@ -45,7 +46,7 @@ public final class HashUtils {
       }
       byte[] result = digest.digest();
       // digest() resets the MessageDigest, so it can be returned to the pool for reuse.
-      digestPool.a(digest);
+      digestPool.release(digest);
       return toHex(result);
     } catch (NoSuchAlgorithmException e) {
       return null;
