@@ -4,7 +4,7 @@ import com.yandex.messaging.internal.pending.OutgoingAttachment
 import com.yandex.messaging.network.dto.ShareFileParams
 
 class AttachmentsSharingController(
-    private val apiCalls: LazyProvider<ApiCalls>
+    private val apiCalls: LazyProvider<MessengerApi>
 ) {
     suspend fun shareAttachments(
         chatId: String,

@@ -35,7 +35,7 @@ import kotlin.coroutines.coroutineContext
 /**
  * Activates chat [params]
  */
-public suspend fun ApiCalls.activateChat(
+public suspend fun MessengerApi.activateChat(
     params: ActivateChatRequestParams,
 ): ApiResult<Any, ApiError> = withContext(coroutineContext) {
     // The continuation is resumed only through ResultCallback. If the callback never fires, this
@@ -63,7 +63,7 @@ public suspend fun ApiCalls.activateChat(
 /**
  * Requests adding files described by [params].
  */
-public suspend fun ApiCalls.addFiles(
+public suspend fun MessengerApi.addFiles(
     params: AddFilesParams,
 ): ApiResult<AddFilesResponse, ApiError> = withContext(coroutineContext) {
     // Same pattern as activateChat. Cancelling closes the request's subscription, and
@@ -83,7 +83,7 @@ public suspend fun ApiCalls.addFiles(
 /**
  * Requests participants of a chat described by [params].
  */
-public suspend fun ApiCalls.getChatParticipants(
+public suspend fun MessengerApi.getChatParticipants(
     context: CoroutineContext?,
     params: ChatParticipantsParams,
 ): ApiResult<ChatParticipantsData, ApiError> = withContext(context ?: coroutineContext) {
@@ -104,7 +104,7 @@ public suspend fun ApiCalls.getChatParticipants(
 /**
  * Requests settings of chat with [chatId]
  */
-public suspend fun ApiCalls.getChatSettings(
+public suspend fun MessengerApi.getChatSettings(
     context: CoroutineContext?,
     chatId: String,
 ): ApiResult<ChatSettingsParams, ApiError> = withContext(context ?: coroutineContext) {
@@ -124,7 +124,7 @@ public suspend fun ApiCalls.getChatSettings(
 /**
  * Gets states of chats with [ids]
  */
-public suspend fun ApiCalls.getChatsInfo(
+public suspend fun MessengerApi.getChatsInfo(
     context: CoroutineContext?,
     ids: Array<String?>?,
 ): ApiResult<GetChatInfoData, ApiError> = withContext(context ?: coroutineContext) {
@@ -144,7 +144,7 @@ public suspend fun ApiCalls.getChatsInfo(
 /**
  * Requests information about available experiments from server.
  */
-public suspend fun ApiCalls.getExperiments(): ApiResult<GetExperimentsResponse, ApiError> =
+public suspend fun MessengerApi.getExperiments(): ApiResult<GetExperimentsResponse, ApiError> =
     withContext(coroutineContext) {
         // There is no context parameter, so the request is always issued in the caller's context.
         suspendCancellableCoroutine { continuation ->
@@ -162,7 +162,7 @@ public suspend fun ApiCalls.getExperiments(): ApiResult<GetExperimentsResponse, 
 /**
  * Requests participants of a group described by [params].
  */
-public suspend fun ApiCalls.getGroupParticipants(
+public suspend fun MessengerApi.getGroupParticipants(
     params: GroupParticipantsParams,
 ): ApiResult<GroupParticipantsData, ApiError> = withContext(coroutineContext) {
     // Cancelling closes the subscription; a null request id leaves nothing to close.
@@ -181,7 +181,7 @@ public suspend fun ApiCalls.getGroupParticipants(
 /**
  * Requests media messages described by [params].
  */
-public suspend fun ApiCalls.getMediaMessagesWithInfiniteRetries(
+public suspend fun MessengerApi.getMediaMessagesWithInfiniteRetries(
     params: GetMediaMessagesParams,
 ): ApiResult<MediaMessageListData, ApiError> = withContext(coroutineContext) {
     // This wrapper adds no retry loop of its own. It awaits a single getMediaMessages request, and
@@ -201,7 +201,7 @@ public suspend fun ApiCalls.getMediaMessagesWithInfiniteRetries(
 /**
  * Requests recommended users for [id].
  */
-public suspend fun ApiCalls.getRecommendedUsers(id: String?): ApiResult<Array<String?>?, ApiError> =
+public suspend fun MessengerApi.getRecommendedUsers(id: String?): ApiResult<Array<String?>?, ApiError> =
     withContext(coroutineContext) {
         // A null id is passed through as is. A successful result may itself be null or contain
         // null entries.
@@ -220,7 +220,7 @@ public suspend fun ApiCalls.getRecommendedUsers(id: String?): ApiResult<Array<St
 /**
  * Searches with [params].
  */
-public suspend fun ApiCalls.getSearch(
+public suspend fun MessengerApi.getSearch(
     context: CoroutineContext?,
     params: SearchParams,
 ): ApiResult<SearchData, ApiError> = withContext(context ?: coroutineContext) {
@@ -240,7 +240,7 @@ public suspend fun ApiCalls.getSearch(
 /**
  * Requests suggest for [params].
  */
-public suspend fun ApiCalls.getSuggest(
+public suspend fun MessengerApi.getSuggest(
     context: CoroutineContext?,
     params: GetSuggestParam,
 ): ApiResult<GetSuggestData, ApiError> = withContext(context ?: coroutineContext) {
@@ -261,7 +261,7 @@ public suspend fun ApiCalls.getSuggest(
 /**
  * Requests URL preview for [params].
  */
-public suspend fun ApiCalls.getUrlPreview(
+public suspend fun MessengerApi.getUrlPreview(
     context: CoroutineContext?,
     params: GetUrlPreviewRequestParam?,
 ): ApiResult<GetUrlPreviewResponse, ApiError> = withContext(context ?: coroutineContext) {
@@ -282,7 +282,7 @@ public suspend fun ApiCalls.getUrlPreview(
  * Requests gaps for user with [id].
  * @return list of [UserGap]s.
  */
-public suspend fun ApiCalls.getUserGaps(
+public suspend fun MessengerApi.getUserGaps(
     context: CoroutineContext?,
     id: String?,
 ): ApiResult<List<UserGap>?, ApiError> = withContext(context ?: coroutineContext) {
@@ -302,7 +302,7 @@ public suspend fun ApiCalls.getUserGaps(
 /**
  * Resolves the url of a Yandex.Disk file described by [params].
  */
-public suspend fun ApiCalls.resolveYaDiskFileUrl(params: ResolveYaDiskParams?): ApiResult<ResolveYaDiskResponse, ApiError> =
+public suspend fun MessengerApi.resolveYaDiskFileUrl(params: ResolveYaDiskParams?): ApiResult<ResolveYaDiskResponse, ApiError> =
     withContext(coroutineContext) {
         suspendCancellableCoroutine { continuation ->
             val resultCallback = ResultCallback(continuation)
@@ -320,7 +320,7 @@ public suspend fun ApiCalls.resolveYaDiskFileUrl(params: ResolveYaDiskParams?): 
 /**
  * Searches chat participants with [params].
  */
-public suspend fun ApiCalls.searchParticipants(
+public suspend fun MessengerApi.searchParticipants(
     context: CoroutineContext?,
     params: ChatParticipantsSearchParams,
 ): ApiResult<ChatParticipantsData, ApiError> = withContext(context ?: coroutineContext) {
@@ -341,7 +341,7 @@ public suspend fun ApiCalls.searchParticipants(
 /**
  * Sends a request to share files with [params].
  */
-public suspend fun ApiCalls.shareFiles(params: ShareFileParams): ApiResult<ShareFileResponse, ApiError> =
+public suspend fun MessengerApi.shareFiles(params: ShareFileParams): ApiResult<ShareFileResponse, ApiError> =
     withContext(coroutineContext) {
         suspendCancellableCoroutine { continuation ->
             val resultCallback = ResultCallback(continuation)
@@ -359,7 +359,7 @@ public suspend fun ApiCalls.shareFiles(params: ShareFileParams): ApiResult<Share
 /**
  * Changes chat settings specified with [params].
  */
-public suspend fun ApiCalls.updateChatSettings(
+public suspend fun MessengerApi.updateChatSettings(
     context: CoroutineContext?,
     params: ChatSettingsParams,
 ): ApiResult<UpdateChatSettingsResponse, ApiError> = withContext(context ?: coroutineContext) {

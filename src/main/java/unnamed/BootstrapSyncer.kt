@@ -28,7 +28,7 @@ import kotlinx.coroutines.supervisorScope
 import unnamed.SyncStatus.SyncStep
 
 class BootstrapSyncer(
-    private val apiCalls: iw6<ApiCalls>,
+    private val apiCalls: iw6<MessengerApi>,
     private val historyLoader: HistoryLoader2,
     private val threadsHistoryLoader: ThreadsHistoryLoader,
     private val cacheStorage: CacheStorage,
@@ -461,7 +461,7 @@ class BootstrapSyncer(
         syncJob = scope.launch {
             try {
                 performSyncImpl(callback)
-            } catch (e: ApiCalls.ApiError) {
+            } catch (e: MessengerApi.ApiError) {
                 callback.onError(SyncStep.BOOTSTRAP)
                 return@launch
             } catch (e: HistoryLoader2.HistoryLoadCancelledException) {
@@ -471,7 +471,7 @@ class BootstrapSyncer(
             // onSuccess is reached only when performSyncImpl returned normally.
             try {
                 callback.onSuccess()
-            } catch (e: ApiCalls.ApiError) {
+            } catch (e: MessengerApi.ApiError) {
                 callback.onError(SyncStep.BOOTSTRAP)
                 return@launch
             } catch (e: HistoryLoader2.HistoryLoadCancelledException) {

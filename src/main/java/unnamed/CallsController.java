@@ -26,7 +26,7 @@ public class CallsController {
     public final String deviceId;
     public final Moshi moshi;
     public final PersistentChat chatInfo;
-    public final ApiCalls chatCreator;
+    public final MessengerApi chatCreator;
     public final CacheStorage chatStorage;
     public final ChatMetadataController callSettings;
     public final CallingMessagesSender messageSender;
@@ -115,7 +115,7 @@ public class CallsController {
     public CallsController(
             Handler handler, String deviceId,
             Moshi moshi, PersistentChat persistentChat,
-            ApiCalls apiChats, CacheStorage cacheStorage,
+            MessengerApi apiChats, CacheStorage cacheStorage,
             ChatMetadataController calls,
             CallingMessagesSender sender,
             Scheduler scheduler, iw6<MediaSessionFactory> dl,
@@ -310,9 +310,9 @@ public class CallsController {
         if (disposable != null) {
             disposable.cancel();
         }
-        ApiCalls apiChats = chatCreator;
+        MessengerApi apiChats = chatCreator;
         // The private chat is created first; the call starts once it is ready.
-        ApiCalls.ChatCallback callback = new ApiCalls.ChatCallback() {
+        MessengerApi.ChatCallback callback = new MessengerApi.ChatCallback() {
             @Override
             public void onChatReady(ChatData chatData, UserData userData) {
                 startCall(callParams, callSettings.shouldSkipFeedback());

@@ -25,7 +25,7 @@ public final class ChatMembershipController {
     public static final Companion Companion = new Companion(null);
     public final Analytics analytics;
     public final StorageDatabase appDatabase;
-    public final ApiCalls apiCalls;
+    public final MessengerApi apiCalls;
     public final ChatRefresher chatRefresher;
     public final ChatRoleChangesObservable chatRoleChanges;
     public final ChangeChatMemberErrors errorObservable;
@@ -52,7 +52,7 @@ public final class ChatMembershipController {
         void onSuccess();
     }
 
-    public ChatMembershipController(ChatRoleChangesObservable chatRoleChangesObservable, ChangeChatMemberErrors errorObservable, StorageDatabase appDatabase, CacheStorage messengerCacheStorage, Looper logicLooper, ApiCalls apiCalls, PersistentChat persistentChat, ChatRefresher chatRefresher, Analytics analytics) {
+    public ChatMembershipController(ChatRoleChangesObservable chatRoleChangesObservable, ChangeChatMemberErrors errorObservable, StorageDatabase appDatabase, CacheStorage messengerCacheStorage, Looper logicLooper, MessengerApi apiCalls, PersistentChat persistentChat, ChatRefresher chatRefresher, Analytics analytics) {
         ParamChecks.checkParameterNotNull(chatRoleChangesObservable, "chatRoleChangesObservable");
         ParamChecks.checkParameterNotNull(errorObservable, "errorObservable");
         ParamChecks.checkParameterNotNull(appDatabase, "appDatabase");
@@ -204,7 +204,7 @@ public final class ChatMembershipController {
 
     public final Cancellable leaveChatRequest(final ActionCallback actionCallback, final ChatRequestContext chatRequestContext) {
         ParamChecks.checkParameterNotNull(chatRequestContext, "info");
-        return this.apiCalls.leaveChat(new ApiCalls.ErrorCallback<EmptyResponse>() {
+        return this.apiCalls.leaveChat(new MessengerApi.ErrorCallback<EmptyResponse>() {
             @Override
             public boolean onError(int code) {
                 // Only 409 is handled here: it forces a refresh, notifies onConflict and reports
@@ -237,7 +237,7 @@ public final class ChatMembershipController {
 
     public final Cancellable leaveThreadRequest(final ActionCallback actionCallback, final ChatRequestContext chatRequestContext) {
         ParamChecks.checkParameterNotNull(chatRequestContext, "info");
-        return this.apiCalls.leaveThread(new ApiCalls.ErrorCallback<JoinThreadData>() {
+        return this.apiCalls.leaveThread(new MessengerApi.ErrorCallback<JoinThreadData>() {
             @Override
             public boolean onError(int code) {
                 // Same 409 handling as leaving a chat.
@@ -351,7 +351,7 @@ public final class ChatMembershipController {
      * Routes replies to a GroupChatResponseHandler that shares the controller's error observable.
      * Overrides call super.onSuccess first, so the shared handling runs before any role events.
      */
-    public class GroupChatCallback implements ApiCalls.ErrorCallback<GroupChatData> {
+    public class GroupChatCallback implements MessengerApi.ErrorCallback<GroupChatData> {
         public final GroupChatResponseHandler delegate;
 
         public GroupChatCallback(ChatRefresher chatRefresher) {

@@ -44,7 +44,7 @@ internal class ChatOutgoingMessageHandler(
     private val attachmentsUploader: BrickProvider<AttachmentsUploader>,
     dispatchers: Dispatchers,
     context: Context,
-    apiCallsLazy: BrickProvider<ApiCalls>,
+    apiCallsLazy: BrickProvider<MessengerApi>,
     private val yaDiskAttachmentsUploader: BrickProvider<YaDiskAttachmentsUploader>,
     private val yaDiskUploadCalculator: YaDiskUploadCalculator,
     private val messageDetainController: MessageDetainController
@@ -339,7 +339,7 @@ internal class ChatOutgoingMessageHandler(
             activeCancelable = null
         }
 
-        private inner class ChatCreationCallback : ApiCalls.ChatCallback {
+        private inner class ChatCreationCallback : MessengerApi.ChatCallback {
             override fun onChatReady(chatData: ChatData, userData: UserData?) {
                 cacheDatabase.beginTransaction().use { m ->
                     m.setChatFlag(chatData.chatId, true)

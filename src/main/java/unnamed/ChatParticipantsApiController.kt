@@ -9,7 +9,7 @@ import com.yandex.messaging.internal.storage.CacheStorage
 import kotlin.coroutines.coroutineContext
 
 class ChatParticipantsApiController(
-    private val apiCalls: ApiCalls,
+    private val apiCalls: MessengerApi,
     private val persistentChat: PersistentChat,
     private val cacheStorage: CacheStorage
 ) {

@@ -15,12 +15,12 @@ public class ChatRolesController {
   public final HashMap<Pair<String, String>, Cancellable> pendingRoleChanges = new HashMap<>();
   public final CacheStorage database;
   public final Analytics2 analytics;
-  public final ApiCalls chatController;
+  public final MessengerApi chatController;
   public final StorageDatabase chatStorage;
   public final RoleTracker roleTracker;
   public final Looper looper;
 
-  public ChatRolesController(ApiCalls chatController,
+  public ChatRolesController(MessengerApi chatController,
       StorageDatabase chatStorage,
       CacheStorage database,
       RoleTracker roleTracker,
@@ -45,7 +45,7 @@ public class ChatRolesController {
         new ChangeChatRolesParams.Roles(new ChangeChatRolesParams.Admin(new ChangeChatRolesParams.Users(null,
             new String[]{userId}))),
         this.chatStorage.getAccountStorage().getRole(chatId));
-    Cancellable cancelAction = this.chatController.changeChatRoles2(new ApiCalls.ErrorCallback<ChatData>() {
+    Cancellable cancelAction = this.chatController.changeChatRoles2(new MessengerApi.ErrorCallback<ChatData>() {
 
       @Override
       public boolean onError(int httpStatus) {
@@ -83,7 +83,7 @@ public class ChatRolesController {
         new ChangeChatRolesParams.Roles(new ChangeChatRolesParams.Admin(new ChangeChatRolesParams.Users(new String[]{userId},
             null))),
         this.chatStorage.getAccountStorage().getRole(chatId));
-    Cancellable cancelAction = this.chatController.changeChatRoles2(new ApiCalls.ErrorCallback<ChatData>() {
+    Cancellable cancelAction = this.chatController.changeChatRoles2(new MessengerApi.ErrorCallback<ChatData>() {
 
       @Override
       public void onSuccess2(ChatData chatData) {
@@ -112,7 +112,7 @@ public class ChatRolesController {
   }
 
   public final void reloadChat(final String chatId) {
-    this.chatController.getChatInfo2(new ApiCalls.ChatCallback() {
+    this.chatController.getChatInfo2(new MessengerApi.ChatCallback() {
       @Override
       public void onChatReady(ChatData chatData, UserData userData) {
         ChatRolesController.this.saveChat(chatData);

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Purges contacts entity on backend.
  */
 class ContactsRemover(
-    private val apiCalls: ApiCalls,
+    private val apiCalls: MessengerApi,
     private val dispatchers: Dispatchers2,
     private val syncContactController: ContactsSyncManager,
     private val appDatabase: StorageDatabase
@@ -60,7 +60,7 @@ class ContactsRemover(
 
     private class ContinuationResultListener(
         private val continuation: CancellableContinuation<Boolean>
-    ) : ApiCalls.ResultCallback<Any, ApiError> {
+    ) : MessengerApi.ResultCallback<Any, ApiError> {
         override fun onSuccess(data: Any) {
             // The isActive check avoids resuming a continuation that was cancelled or already
             // resumed.

@@ -6,7 +6,7 @@ import kotlin.coroutines.resume
 
 class DiskInfoCallback(
     private val continuation: CancellableContinuation<DiskInfo>,
-) : ApiCalls.Callback<YaDiskInfoData> {
+) : MessengerApi.Callback<YaDiskInfoData> {
     override fun onSuccess(response: YaDiskInfoData) {
         // A result arriving after cancellation is dropped.
         if (!continuation.isActive) {

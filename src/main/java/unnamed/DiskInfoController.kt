@@ -7,7 +7,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 class DiskInfoController(
-    private val authorizedApiCalls: ApiCalls,
+    private val authorizedApiCalls: MessengerApi,
 ) {
     suspend fun getDiskInfo(): DiskInfo {
         return withContext(coroutineContext) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 internal class MessageSearchController(
-    private val apiCalls: ApiCalls,
+    private val apiCalls: MessengerApi,
     private val chat: TimelineContext,
     private val chatTimelineController: ChatTimelineController,
     private val storage: CacheStorage,
@@ -106,7 +106,7 @@ internal class MessageSearchController(
         return messageArray
     }
 
-    private class SearchCallback : ApiCalls.ErrorCallback<SearchData> {
+    private class SearchCallback : MessengerApi.ErrorCallback<SearchData> {
         private val continuation: Continuation<SearchData>
 
         constructor(cont: Continuation<SearchData>) {

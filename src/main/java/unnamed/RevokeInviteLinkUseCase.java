@@ -9,9 +9,9 @@ public final class RevokeInviteLinkUseCase {
 
     public final ChatDataRepository chatDataRepository;
 
-    public final ApiCalls apiCalls;
+    public final MessengerApi apiCalls;
 
-    public RevokeInviteLinkUseCase(PersistentChat persistentChat, ChatDataRepository chatDataRepository, ApiCalls apiCalls) {
+    public RevokeInviteLinkUseCase(PersistentChat persistentChat, ChatDataRepository chatDataRepository, MessengerApi apiCalls) {
         Intrinsics.checkNotNullParameter(persistentChat, "chat");
         Intrinsics.checkNotNullParameter(chatDataRepository, "chatDataRepository");
         Intrinsics.checkNotNullParameter(apiCalls, "apiCalls");
@@ -32,8 +32,8 @@ public final class RevokeInviteLinkUseCase {
      */
     public final Cancellable revokeInviteLink(final RevokeCallback callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
-        ApiCalls calls = this.apiCalls;
-        ApiCalls.ErrorCallback<ChatData> query = new ApiCalls.ErrorCallback<ChatData>() {
+        MessengerApi calls = this.apiCalls;
+        MessengerApi.ErrorCallback<ChatData> query = new MessengerApi.ErrorCallback<ChatData>() {
             @Override
             public void onSuccess(ChatData chatData) {
                 Intrinsics.checkNotNullParameter(chatData, "response");

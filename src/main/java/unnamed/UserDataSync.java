@@ -6,7 +6,7 @@ import com.yandex.messaging.internal.storage.CacheStorage;
 import com.yandex.messaging.internal.storage.StorageDatabase;
 
 public final class UserDataSync {
-    public final ApiCalls apiCalls;
+    public final MessengerApi apiCalls;
     public final StorageDatabase appDatabase;
     public final CacheStorage cacheStorage;
     public final PersistentChat persistentChat;
@@ -60,7 +60,7 @@ public final class UserDataSync {
         }
     }
 
-    public UserDataSync(CacheStorage cacheStorage, StorageDatabase storageDatabase, ApiCalls apiCalls, PersistentChat persistentChat) {
+    public UserDataSync(CacheStorage cacheStorage, StorageDatabase storageDatabase, MessengerApi apiCalls, PersistentChat persistentChat) {
         Intrinsics.checkNotNullParameter(cacheStorage, "cacheStorage");
         Intrinsics.checkNotNullParameter(storageDatabase, "appDatabase");
         Intrinsics.checkNotNullParameter(apiCalls, "apiCalls");
@@ -120,8 +120,8 @@ public final class UserDataSync {
                         // replacement is sent, so at most one request is in flight.
                         versionedRequest.getRequest().cancel();
                     }
-                    ApiCalls apiCalls2 = this.apiCalls;
-                    ApiCalls.Callback<UserData> callback = new ApiCalls.Callback<UserData>() {
+                    MessengerApi apiCalls2 = this.apiCalls;
+                    MessengerApi.Callback<UserData> callback = new MessengerApi.Callback<UserData>() {
                         @Override
                         public void onSuccess2(UserData userData) {
                             Intrinsics.checkNotNullParameter(userData, "response");
@@ -148,7 +148,7 @@ public final class UserDataSync {
                     };
                     String str2 = serverMessage.serverMessageInfo.from.userId;
                     Intrinsics.checkNotNullExpressionValue(str2, "serverMessage.serverMessageInfo.from.userId");
-                    this.pendingRequest = new VersionedRequest(j2, apiCalls2.getUserData2(callback, str2));
+                    this.pendingRequest = new VersionedRequest(j2, apiCalls2.getUserData(callback, str2));
                 }
             }
         }
