@@ -34,6 +34,7 @@ import com.yandex.messaging.internal.storage.CacheStorage;
 import com.yandex.messaging.internal.storage.StorageDatabase;
 
 import java.io.Closeable;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -67,7 +68,7 @@ public final class ChatStorageFacade implements Closeable {
 
     /**
      * Every argument is null-checked before any field is set. Construction order matters: the
-     * cursor tools are read before the ChangeSet is built, and the user updater and role
+     * write's transaction is opened before the ChangeSet is built, and the user updater and role
      * repository are built before the chat writer that takes them.
      */
     public ChatStorageFacade(Context context, CacheOwnerCredentials cacheOwnerCredentials, CacheStorage cacheStorage, Moshi moshi, BrickProvider<ContactsStorage> localContactsDatabase, StorageDatabase appDatabase, ChatViewUpdater chatViewUpdater, ThreadViewUpdater threadViewUpdater, TextFormatterFactory textFormatterFactory, UserIdChecker userIdChecker, ProtoMetadataConverter protoMetadataConverter, OrganizationChangeReporter organizationChangeReporter, InitialOrganizationStrategy initialOrganizationStrategy, MessageLogger dbMessageLogger, SdkPreferenceStore sdkPreferenceStore, ChatStorage experimentConfig) {
@@ -98,7 +99,7 @@ public final class ChatStorageFacade implements Closeable {
         this.userStateStore = appDatabase.getMessageUpdates();
         this.chatStateStore = appDatabase.getNotificationStorage();
         this.chatFlagsStore = appDatabase.getLinkStorage();
-        this.syncStore = appDatabase.getCursorTools();
+        this.syncStore = appDatabase.openTransaction();
         // This reads syncStore, so it has to stay after the field is assigned on the line above.
         this.chatSyncTracker = new ChangeSet(appDatabase, this.syncStore);
         ChangeSet changeTracker = this.chatSyncTracker;
@@ -212,7 +213,7 @@ public final class ChatStorageFacade implements Closeable {
 
     public final void saveSessionState(CommitCallback callback) {
         Intrinsics.checkNotNull(callback);
-        this.syncStore.saveSessionState(callback);
+        this.syncStore.addCommitCallback(callback);
     }
 
     public final void updateRestrictions(RestrictionsBucket bucket) {
@@ -336,7 +337,7 @@ public final class ChatStorageFacade implements Closeable {
     }
 
     /**
-     * Only the owner recorded in the cache storage closes the cursor tools. For any other instance
+     * Only the owner recorded in the cache storage closes the write's transaction. For any other instance
      * this is a no-op.
      */
     @Override
@@ -501,24 +502,24 @@ public final class ChatStorageFacade implements Closeable {
         if (Intrinsics.areEqual("U", superUserState) || Intrinsics.areEqual("Lu", superUserState)) {
             this.chatEditor.resetStorage();
         }
-        BooleanList<Boolean> syncedChats = new BooleanList<>();
-        BooleanList<Boolean> chatsWithActivity = new BooleanList<>();
+        ArrayList<Long> syncedChats = new ArrayList<>();
+        ArrayList<Long> chatsWithActivity = new ArrayList<>();
         this.chatSyncTracker.collectChanges(syncedChats, chatsWithActivity);
         int n = syncedChats.size();
         // Chat views are updated before thread views.
         for (int i = 0; i < n; i++) {
-            this.chatViewUpdater.updateChatView(syncedChats._get(i));
+            this.chatViewUpdater.updateChatView(syncedChats.get(i));
         }
         int n2 = chatsWithActivity.size();
         for (int i2 = 0; i2 < n2; i2++) {
-            this.threadViewUpdater.updateThreadView(chatsWithActivity._get(i2));
+            this.threadViewUpdater.updateThreadView(chatsWithActivity.get(i2));
         }
-        // Counters are recomputed only when something was collected. The cursor tools are
-        // refreshed every time, as the last step.
+        // Counters are recomputed only when something was collected. The write's transaction is
+        // marked successful every time, as the last step, so closing the facade commits it.
         if (!syncedChats.isEmpty() || !chatsWithActivity.isEmpty()) {
             refreshCounters();
         }
-        this.syncStore.refresh();
+        this.syncStore.setTransactionSuccessful();
     }
 
     public final void updateMessageData(MessageRef messageRef, MessageData messageData) {

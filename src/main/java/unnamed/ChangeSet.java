@@ -1,0 +1,95 @@
+package unnamed;
+
+import com.yandex.messaging.internal.storage.StorageDatabase;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.TreeSet;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The changes one storage write makes, shared by every writer of a ChatStorageFacade: the chats
+ * and messages touched, chat languages, list operations, payloads and whether the counters
+ * changed, all within the write's transaction. The facade reads them back in refreshAll to rebuild
+ * views and counters before the transaction is marked successful.
+ */
+public final class ChangeSet {
+    public final StorageDatabase appDatabase;
+    public final Transaction transaction;
+    public final LinkedHashSet<Long> chats = new LinkedHashSet<>();
+    public final LinkedHashMap<Long, TreeSet<Long>> messages = new LinkedHashMap<>();
+    public final HashMap<Long, String> languages = new HashMap<>();
+    public final LinkedHashMap<Long, OperationChain> operations = new LinkedHashMap<>();
+    public final ArrayList<Object> payloads = new ArrayList<>();
+    public boolean countersChanged;
+
+    public ChangeSet(StorageDatabase appDatabase, Transaction transaction) {
+        Intrinsics.checkNotNullParameter(appDatabase, "appDatabase");
+        Intrinsics.checkNotNullParameter(transaction, "transaction");
+        this.appDatabase = appDatabase;
+        this.transaction = transaction;
+    }
+
+    public final void markChat(long chatInternalId) {
+        this.chats.add(chatInternalId);
+    }
+
+    public final void markChats(List<Long> chatInternalIds) {
+        Intrinsics.checkNotNullParameter(chatInternalIds, "chatInternalIds");
+        this.chats.addAll(chatInternalIds);
+    }
+
+    public final void markMessage(long chatInternalId, long timestamp) {
+        TreeSet<Long> timestamps = this.messages.get(chatInternalId);
+        if (timestamps == null) {
+            timestamps = new TreeSet<>();
+            this.messages.put(chatInternalId, timestamps);
+        }
+        timestamps.add(timestamp);
+    }
+
+    /** A null language records that the chat's language was dropped. */
+    public final void markChatLanguage(long chatInternalId, String lang) {
+        this.languages.put(chatInternalId, lang);
+        this.chats.add(chatInternalId);
+    }
+
+    public final void markCountersChanged() {
+        this.countersChanged = true;
+    }
+
+    public final void dispatch(Object payload) {
+        Intrinsics.checkNotNullParameter(payload, "payload");
+        this.payloads.add(payload);
+    }
+
+    /** Operations of one chat are chained in the order they are recorded. */
+    public final void recordOperation(long chatInternalId, OperationChain.Operation operation) {
+        Intrinsics.checkNotNullParameter(operation, "operation");
+        OperationChain chain = this.operations.get(chatInternalId);
+        if (chain == null) {
+            chain = new OperationChain();
+            this.operations.put(chatInternalId, chain);
+        }
+        chain.add(operation);
+        this.chats.add(chatInternalId);
+    }
+
+    /**
+     * Hands out, and forgets, the chats whose rows changed (syncedChats) and those whose messages
+     * changed (chatsWithActivity), each in the order it was first marked. A later write of the same
+     * transaction starts from nothing.
+     */
+    public final void collectChanges(List<Long> syncedChats, List<Long> chatsWithActivity) {
+        Intrinsics.checkNotNullParameter(syncedChats, "syncedChats");
+        Intrinsics.checkNotNullParameter(chatsWithActivity, "chatsWithActivity");
+        syncedChats.addAll(this.chats);
+        chatsWithActivity.addAll(this.messages.keySet());
+        this.chats.clear();
+        this.messages.clear();
+    }
+}
