@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The messenger user the local cache belongs to.
+ */
+public interface CacheOwnerCredentials {
+    String getCurrentUserId();
+}
