@@ -220,7 +220,7 @@ class BootstrapSyncer(
                                 personalMentionsRepository.add(filtered.toSet())
                             }
                         }
-                        facade.getChatSyncTracker().markChanged(chatComponent.chat().internalId)
+                        facade.getChatSyncTracker().markChat(chatComponent.chat().internalId)
                     }
                 }
             }

@@ -34,7 +34,7 @@ public final class ChatRoleRepository {
         ChatRole2 oldChatRole = chatRoleDao.find(chatRowId);
         ChatRole2 newChatRole = new ChatRole2(chatRowId, version, role, rights);
         chatRoleDao.insert(newChatRole);
-        changes.addChat(chatRowId);
+        changes.markChat(chatRowId);
 
         propagateRoleChange(chatId, chatRowId, oldChatRole, newChatRole);
     }
@@ -145,7 +145,7 @@ public final class ChatRoleRepository {
                 // Thread rows are written with version 0, so any later stored update with a
                 // version above 0 replaces them.
                 chatRoleDao.insert(new ChatRole2(dbId, 0, actualNewRole, actualNewRights));
-                changes.addChat(dbId);
+                changes.markChat(dbId);
                 changes.markChanged();
             }
         }

@@ -701,7 +701,7 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
             }
             if (Intrinsics.areEqual(userId, this.credentials.getUserId()) || Intrinsics.areEqual(userId, getChatInfoFromCache().ownerId)) {
                 this.personalMentionsRepository.onSeenTimestamp(seenMarker.timestamp);
-                transaction.getChatSyncTracker().markSynced(this.persistentChat.chatInternalId);
+                transaction.getChatSyncTracker().markChat(this.persistentChat.chatInternalId);
             }
             transaction.refreshAll();
             Unit unit = Unit.INSTANCE;
