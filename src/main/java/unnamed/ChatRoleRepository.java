@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.yandex.messaging.internal.entities.ChatMember;
 import com.yandex.messaging.internal.entities.transport.ChatRole;
 import com.yandex.messaging.internal.storage.StorageDatabase;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import com.squareup.moshi.Moshi;
@@ -164,7 +166,7 @@ public final class ChatStorageFacade implements Closeable {
     public final void updateChatState(String chatId, long flag, boolean value) {
         Intrinsics.checkNotNull(chatId);
         this.chatStateStore.getLong(chatId, flag, value);
-        Long chatInternalId = this.chatIds.findIdByChatId(chatId);
+        Long chatInternalId = this.chatIds.findInternalId(chatId);
         if (chatInternalId != null) {
             long id = chatInternalId.longValue();
             if (this.messageUpdater.setModerationChoice(id, flag, value)) {
