@@ -93,7 +93,7 @@ public final class UserDataSync {
             String str = serverMessage.serverMessageInfo.from.userId;
             Intrinsics.checkNotNullExpressionValue(str, "serverMessage.serverMessageInfo.from.userId");
             // If no presence is stored for the sender, nothing is fetched.
-            UserPresence.Presence userPresence = contactsStorage.getUserPresence(str);
+            UserData.Presence userPresence = contactsStorage.getUserPresence(str);
             long j = -1;
             if (userPresence != null) {
                 Long firstVersion = userPresence.getFirstVersion();

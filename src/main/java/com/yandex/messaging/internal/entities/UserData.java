@@ -28,8 +28,20 @@ public class UserData {
     }
 
     /**
-     * The user's presence the storage returns.
+     * The user's presence the storage returns, with the versions of the user's data it was stored
+     * at (either may be unknown, null; UserDataSync prefers the second).
      */
     public static class Presence {
+        public Long firstVersion;
+
+        public Long secondVersion;
+
+        public Long getFirstVersion() {
+            return firstVersion;
+        }
+
+        public Long getSecondVersion() {
+            return secondVersion;
+        }
     }
 }
