@@ -43,7 +43,7 @@ public final class ChatRoleRepository {
     public final void updateMember(String chatId, ChatMember chatMember) {
         Intrinsics.checkNotNullParameter(chatId, "chatId");
         Intrinsics.checkNotNullParameter(chatMember, "chatMember");
-        Long nonnullThreadDaoUq = threadDao.findRowId(chatId);
+        Long nonnullThreadDaoUq = threadDao.findThreadId(chatId);
 
         // Chat ids with no stored row are skipped.
         if (nonnullThreadDaoUq != null) {

@@ -14,4 +14,19 @@ public interface ThreadDao {
      * The title shown for the chat with this internal id, or null.
      */
     String getTitleById(long chatInternalId);
+
+    /**
+     * The internal id of the chat (or thread) with this chat id, or null when it is not stored.
+     */
+    Long findThreadId(String chatId);
+
+    /**
+     * The internal ids of the threads whose parent is this chat.
+     */
+    Long[] findThreadRowIds(long parentInternalId);
+
+    /**
+     * The timestamp of the chat's last stored message, or null when none is stored.
+     */
+    Long findLastTimestamp(long chatInternalId);
 }
