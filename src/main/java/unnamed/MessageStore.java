@@ -5,4 +5,10 @@ package unnamed;
  * the build call; none calls one yet, so its queries come with those callers.
  */
 public interface MessageStore {
+
+    /**
+     * The thread that hangs on the message of this chat at this timestamp (a chats row whose
+     * parent_internal_id and parent_message_timestamp are these), or null when there is none.
+     */
+    ThreadEntity findRemovedGroup(long chatInternalId, long timestamp);
 }
