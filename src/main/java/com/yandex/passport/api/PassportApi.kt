@@ -6,7 +6,13 @@ import com.yandex.passport.api.exception.AccountNotFoundException
 import com.yandex.passport.internal.account.AccountInfo
 import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.AccountFilter
+import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.ClientToken
+import com.yandex.passport.internal.entities.CodeResult
+import com.yandex.passport.internal.entities.Cookie
+import com.yandex.passport.internal.entities.TrackId
+import com.yandex.passport.internal.entities.DeviceCode
+import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.properties.AuthProperties
 import com.yandex.passport.internal.properties.AutoLoginProperties
@@ -56,6 +62,68 @@ interface PassportApi {
 
     /** Signs in with a login and password against the backend; the account it stores. */
     fun authorizeByUserCredentials(credentials: UserCredentials): AccountInfo
+
+    /** Adds the account of a master token the caller holds (its user info comes from the backend). */
+    fun addAccount(environment: Environment, masterToken: String): AccountInfo
+
+    /** A one-time authorization code of the account for the client [credentials] (the configured client when null). */
+    fun getCode(uid: Uid, credentials: Credentials? = null): CodeResult
+
+    /** The account's person profile; with [needDisplayNameVariants] also the display names it may take. */
+    fun getPersonProfile(uid: Uid, needDisplayNameVariants: Boolean): PersonProfile
+
+    /** A device code for signing in on a device without input, and the user code to enter elsewhere. */
+    fun getDeviceCode(environment: Environment, deviceName: String?, isClientBound: Boolean): DeviceCode
+
+    /** The account [uid] accepts the user code shown by a device. */
+    fun acceptDeviceAuthorization(uid: Uid, userCode: String)
+
+    /** Signs in with an accepted device code; the account it stores. */
+    fun authorizeByDeviceCode(environment: Environment, deviceCode: String): AccountInfo
+
+    /** Signs in with a one-time authorization code (one of [getCode]); the account it stores. */
+    fun authorizeByCode(code: CodeResult): AccountInfo
+
+    /** Signs in with the cookies of a web session; the account it stores. */
+    fun authorizeByCookie(cookie: Cookie): AccountInfo
+
+    /** Signs in with a track the backend has authorized; the account it stores. */
+    fun authorizeByTrackId(trackId: TrackId): AccountInfo
+
+    /** Sets the account's avatar to the image at [uri]. */
+    fun updateAvatar(uid: Uid, uri: android.net.Uri)
+
+    /** Signs in with a sign-in reply of the backend the caller holds (its JSON); the account it stores. */
+    fun authorizeByRawJson(environment: Environment, rawJson: String): AccountInfo
+
+    /** Gives the account's authorization to a track (another device then signs in by that track). */
+    fun sendAuthToTrack(uid: Uid, trackId: String)
+
+    /** Whether the account may not sign in automatically. */
+    fun isAutoLoginDisabled(uid: Uid): Boolean
+
+    fun setAutoLoginDisabled(uid: Uid, isDisabled: Boolean)
+
+    /** Whether the accounts saved in the smart lock may not sign in automatically. */
+    fun isAutoLoginFromSmartlockDisabled(): Boolean
+
+    fun setAutoLoginFromSmartlockDisabled(isDisabled: Boolean)
+
+    /** Refreshes the account's user info from the backend. */
+    fun performSync(uid: Uid)
+
+    /** Keeps [value] in the account's stash under [cell]; null removes it. */
+    fun stashValue(uid: Uid, cell: String, value: String?)
+
+    /** Keeps [value] under [cell] in the stash of each account (all or none: every uid must be known). */
+    fun stashValue(uids: List<Uid>, cell: String, value: String?)
+
+    /** The uid of the account of this normalized login. */
+    @Throws(AccountNotFoundException::class)
+    fun getUidByNormalizedLogin(normalizedLogin: String): Uid
+
+    /** Overrides experiment values on this device (a flag's name and its value). */
+    fun overrideExperiments(experiments: Map<String, String>)
 
     /** The address that opens the page of [properties] signed in as their account. */
     fun getAuthorizationUrl(properties: AuthProperties): String

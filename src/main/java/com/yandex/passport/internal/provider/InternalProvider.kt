@@ -37,6 +37,16 @@ import com.yandex.passport.internal.network.NetworkRequestFactory
 import com.yandex.passport.internal.network.PassportResponseParser
 import com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest
 import com.yandex.passport.internal.network.backend.requests.GetClientTokenByMasterTokenRequest
+import com.yandex.passport.internal.network.backend.requests.GetCodeByMasterTokenRequest
+import com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest
+import com.yandex.passport.internal.credentials.Credentials2
+import com.yandex.passport.internal.network.exception.StatelessException
+import com.yandex.passport.internal.stash.StashKey
+import com.yandex.passport.internal.entities.CodeResult
+import com.yandex.passport.internal.entities.DeviceCode
+import com.yandex.passport.internal.entities.Cookie
+import com.yandex.passport.common.analytics.AnalyticsHelper
+import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.network.exception.InvalidTokenException
 import com.yandex.passport.internal.network.exception.MessageNetworkException
 import com.yandex.passport.internal.network.requester.AccountApiRequester
@@ -63,10 +73,12 @@ import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
  * argument bundle in, result bundle out).
  *
  * Until the process component (DaggerPassportProcessGlobalComponent) and its dispatcher
- * (unnamed/AccountMethodDispatcher.kt) are in the build, the performers below serve the methods of
- * this device's storage and, through the code's backend requests, client tokens and the sign-in with
- * a login and password; any other method fails with [UnsupportedOperationException], which the
- * caller receives as the method's failure.
+ * (unnamed/AccountMethodDispatcher.kt) are in the build, the performers below serve the methods from
+ * this device's storage (accounts, current account, client tokens, stash, automatic sign-in settings,
+ * experiment overrides) and, through the code's backend requests (network/backend/requests and the
+ * account requester), tokens and codes, authorization URLs, the headless sign-ins (password, master
+ * token, code, cookie, track, device code, sign-in reply), sync, person profile and avatar; any other
+ * method fails with [UnsupportedOperationException], which the caller receives as the method's failure.
  */
 class InternalProvider : ContentProvider() {
 
@@ -77,6 +89,9 @@ class InternalProvider : ContentProvider() {
     private val properties: PassportProperties get() = Companion.properties
     private lateinit var getClientTokenByMasterTokenRequest: GetClientTokenByMasterTokenRequest
     private lateinit var getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase
+    private lateinit var getUserInfoRequest: GetUserInfoRequest
+    private lateinit var getCodeByMasterTokenRequest: GetCodeByMasterTokenRequest
+    private lateinit var analyticsHelper: AnalyticsHelper
     private lateinit var baseUrlProvider: BaseUrlProviderImpl
     private lateinit var okHttpCall: OkHttpCallUseCase
     private lateinit var responseParser: PassportResponseParser
@@ -120,10 +135,9 @@ class InternalProvider : ContentProvider() {
         )
         baseUrlProvider = BaseUrlProviderImpl(properties, flags)
         val requestFactory = NetworkRequestFactory(baseUrlProvider)
-        val commonBackendQuery = CommonBackendQuery(
-            AnalyticalIdentifiersProvider(context, DefaultScopeFactory(dispatchers), dispatchers),
-            AppInfoProvider(context, properties)
-        )
+        val identifiersProvider = AnalyticalIdentifiersProvider(context, DefaultScopeFactory(dispatchers), dispatchers)
+        analyticsHelper = AnalyticsHelper(identifiersProvider)
+        val commonBackendQuery = CommonBackendQuery(identifiersProvider, AppInfoProvider(context, properties))
         getClientTokenByMasterTokenRequest = GetClientTokenByMasterTokenRequest(
             dispatchers, okHttpCall, backendReporter,
             GetClientTokenByMasterTokenRequest.ResponseTransformer(),
@@ -138,6 +152,15 @@ class InternalProvider : ContentProvider() {
                 dispatchers, okHttpCall, backendReporter,
                 AuthXTokenRequest.RequestFactory(requestFactory, commonBackendQuery)
             )
+        )
+        getUserInfoRequest = GetUserInfoRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetUserInfoRequest.ResponseTransformer(clock),
+            GetUserInfoRequest.RequestFactory(requestFactory, commonBackendQuery)
+        )
+        getCodeByMasterTokenRequest = GetCodeByMasterTokenRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetCodeByMasterTokenRequest.RequestFactory(requestFactory, commonBackendQuery)
         )
         backendCreated = true
     }
@@ -189,6 +212,88 @@ class InternalProvider : ContentProvider() {
                     GetAuthorizationUrlUseCase.Params(properties.uid, null, CommonUrl.from(properties.returnUrl), null)
                 )
             }.getOrThrow().urlString
+        }
+        is ApiMethod2.AddAccountMethod -> performer<AccountInfo, ApiMethod2.AddAccountMethod> {
+            addAccount(it.environment, it.masterTokenValue).accountsFilter
+        }
+        is ApiMethod2.GetCodeByUidMethod -> performer<CodeResult, ApiMethod2.GetCodeByUidMethod> {
+            getCode(requireAccount(it.uid), it.credentialProvider)
+        }
+        is ApiMethod2.PerformSyncMethod -> performer<Unit, ApiMethod2.PerformSyncMethod> {
+            sync(requireAccount(it.uid))
+        }
+        is ApiMethod2.StashValueMethod -> performer<Unit, ApiMethod2.StashValueMethod> {
+            stash(requireAccount(it.uid), it.stashCell, it.value)
+        }
+        is ApiMethod2.StashValueBatchMethod -> performer<Unit, ApiMethod2.StashValueBatchMethod> {
+            val accounts = it.uids.map { uid -> requireAccount(uid) }
+            accounts.forEach { account -> stash(account, it.stashCell, it.value) }
+        }
+        is ApiMethod2.GetUidByNormalizedLoginMethod -> performer<PassportUid, ApiMethod2.GetUidByNormalizedLoginMethod> {
+            accountsRetriever.retrieve().masterAccounts
+                .firstOrNull { account -> (account as? ModernAccount)?.userInfo?.normalizedDisplayLogin == it.normalizedLogin }
+                ?.uid ?: throw AccountNotFoundException("login", it.normalizedLogin)
+        }
+        is ApiMethod2.OverrideExperimentsMethod -> performer<Unit, ApiMethod2.OverrideExperimentsMethod> {
+            ExperimentsOverrides(requireNotNull(context)).setOverrides(it.experiments)
+        }
+        is ApiMethod2.GetPersonProfileMethod -> performer<PersonProfile, ApiMethod2.GetPersonProfileMethod> {
+            getPersonProfile(requireAccount(it.uid), it.needDisplayNameVariants)
+        }
+        is ApiMethod2.GetDeviceCodeMethod -> performer<DeviceCode, ApiMethod2.GetDeviceCodeMethod> {
+            getDeviceCode(it.environment, it.deviceName, it.isClientBound)
+        }
+        is ApiMethod2.AcceptDeviceAuthorizationMethod -> performer<Unit, ApiMethod2.AcceptDeviceAuthorizationMethod> {
+            acceptDeviceAuthorization(requireAccount(it.uid), it.userCode)
+        }
+        is ApiMethod2.AuthorizeByDeviceCodeMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByDeviceCodeMethod> {
+            authorizeByDeviceCode(it.environment, it.deviceCode).accountsFilter
+        }
+        is ApiMethod2.AuthorizeByCodeMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCodeMethod> {
+            val code = it.code
+            authorizeByTokenRequest(code.environment) { requester, client, analytics ->
+                requester.createMasterTokenByCodeRequest(client.clientId, client.clientSecret, code.value, null, analytics)
+            }.accountsFilter
+        }
+        is ApiMethod2.AuthorizeByCookieMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCookieMethod> {
+            val cookie = it.cookie
+            authorizeByTokenRequest(cookie.environment) { requester, client, analytics ->
+                requester.createMasterTokenByCookiesRequest(
+                    client.clientId, client.clientSecret, null, cookieHost(cookie),
+                    checkNotNull(cookie.cookies) { "cookie has no cookies" }, analytics
+                )
+            }.accountsFilter
+        }
+        is ApiMethod2.AuthorizeByTrackIdMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByTrackIdMethod> {
+            val trackId = it.trackId
+            authorizeByTokenRequest(trackId.environment) { requester, client, analytics ->
+                requester.createMasterTokenByTrackIdRequest(client.clientId, client.clientSecret, trackId.value, analytics)
+            }.accountsFilter
+        }
+        is ApiMethod2.UpdateAvatarMethod -> performer<Unit, ApiMethod2.UpdateAvatarMethod> {
+            updateAvatar(requireAccount(it.uid), it.uri)
+        }
+        is ApiMethod2.AuthorizeByRawJsonMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByRawJsonMethod> {
+            authorizeByRawJson(it.environment, it.rawJson).accountsFilter
+        }
+        is ApiMethod2.SendAuthToTrackMethod -> performer<Unit, ApiMethod2.SendAuthToTrackMethod> {
+            requireBackend()
+            val account = requireAccount(it.uid)
+            val request = AccountApiRequester(account.uid.environment, baseUrlProvider)
+                .createMasterTokenTrackRequest(account.masterToken.requireValue(), it.trackIdString)
+            runBlocking { okHttpCall(request) }.getOrThrow().use { reply -> responseParser.checkStatusOk(reply) }
+        }
+        is ApiMethod2.IsAutoLoginDisabledMethod -> performer<Boolean, ApiMethod2.IsAutoLoginDisabledMethod> {
+            preferenceStorage[requireAccount(it.uid).uid].isAutoLoginDisabled
+        }
+        is ApiMethod2.SetAutoLoginDisabledMethod -> performer<Unit, ApiMethod2.SetAutoLoginDisabledMethod> {
+            preferenceStorage[requireAccount(it.uid).uid].isAutoLoginDisabled = it.isDisabled
+        }
+        ApiMethod2.IsAutoLoginFromSmartlockDisabledMethod -> performer<Boolean, ApiMethod2.IsAutoLoginFromSmartlockDisabledMethod> {
+            preferenceStorage.isAutoLoginFromSmartlockDisabled
+        }
+        is ApiMethod2.SetAutoLoginFromSmartlockDisabledMethod -> performer<Unit, ApiMethod2.SetAutoLoginFromSmartlockDisabledMethod> {
+            preferenceStorage.isAutoLoginFromSmartlockDisabled = it.isDisabled
         }
         is ApiMethod2.DropTokenMethod -> performer<Unit, ApiMethod2.DropTokenMethod> {
             legacyDatabaseHelper.dropTokenByValue(it.clientToken.value)
@@ -310,10 +415,170 @@ class InternalProvider : ContentProvider() {
         )
         val masterToken = auth.masterToken
         val userInfo = auth.userInfo
-        val account = ModernAccount.create(environment, masterToken, userInfo, null)
-        val database = databaseHelper.accountsDatabase
+        return store(ModernAccount.create(environment, masterToken, userInfo, null))
+    }
+
+    /**
+     * Adds the account of a master token the caller already holds: the backend's user info of that
+     * token (GetUserInfoRequest) makes the account, which is stored (replacing an older row of the uid).
+     */
+    private fun addAccount(environment: Environment, masterTokenValue: String): MasterAccount {
+        requireBackend()
+        val masterToken = MasterToken.create(masterTokenValue)
+        val userInfo = runBlocking {
+            getUserInfoRequest.invoke(GetUserInfoRequest.Params(environment, masterToken, null))
+        }.getOrThrow()
+        return store(ModernAccount.create(environment, masterToken, userInfo, null))
+    }
+
+    /**
+     * Refreshes the account's user info from the backend (GetUserInfoRequest with the ETag of the
+     * stored one): a changed user info is stored with the account's name and stash; an unchanged one
+     * (304) leaves the account as it is; a master token the backend rejects is kept as invalid. Only a
+     * modern account has user info to refresh.
+     */
+    private fun sync(account: MasterAccount) {
+        if (account !is ModernAccount) return
+        requireBackend()
+        val environment = account.uid.environment
+        val result = runBlocking {
+            getUserInfoRequest.invoke(GetUserInfoRequest.Params(environment, account.masterToken, account.userInfo.eTag))
+        }
+        when (val error = result.exceptionOrNull()) {
+            null -> store(account.copy(userInfo = result.getOrThrow()))
+            StatelessException -> Unit
+            is InvalidTokenException -> {
+                store(account.copy(masterToken = MasterToken.create(null)))
+                throw error
+            }
+            else -> throw error
+        }
+    }
+
+    /** Keeps [value] in the account's stash under [cell] (a null value removes the cell). */
+    private fun stash(account: MasterAccount, cell: StashKey, value: String?) {
+        val modern = account as? ModernAccount ?: throw IllegalStateException("Account ${account.uid} keeps no stash")
+        store(modern.copy(stash = modern.stash.with(cell, value)))
+    }
+
+    /**
+     * The person profile of the account (name, birthday, gender and, when asked, the display names it
+     * may take): the account requester's profile request, read by PassportResponseParser.parsePersonProfile.
+     */
+    private fun getPersonProfile(account: MasterAccount, needDisplayNameVariants: Boolean): PersonProfile {
+        requireBackend()
+        val request = AccountApiRequester(account.uid.environment, baseUrlProvider)
+            .createProfileRequest(account.masterToken.requireValue(), needDisplayNameVariants, false)
+        return runBlocking { okHttpCall(request) }.getOrThrow().use { PassportResponseParser.parsePersonProfile(it) }
+    }
+
+    /**
+     * Sign-in on a device without input: the backend gives a device code and the user code to enter on
+     * another device where an account is signed in ([acceptDeviceAuthorization]); then
+     * [authorizeByDeviceCode] takes the device code to the account's master token. The client is the
+     * one of the properties for the environment.
+     */
+    private fun getDeviceCode(environment: Environment, deviceName: String?, isClientBound: Boolean): DeviceCode {
+        requireBackend()
+        val client = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+        val request = AccountApiRequester(environment, baseUrlProvider)
+            .createDeviceCodeRequest(client.clientId, deviceName, isClientBound)
+        return runBlocking { okHttpCall(request) }.getOrThrow().use { PassportResponseParser.parseDeviceCode(it) }
+    }
+
+    /** The signed-in account accepts the user code of a device: the backend's submit, then commit of that code. */
+    private fun acceptDeviceAuthorization(account: MasterAccount, userCode: String) {
+        requireBackend()
+        val environment = account.uid.environment
+        val client = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+        val requester = AccountApiRequester(environment, baseUrlProvider)
+        val masterToken = account.masterToken.requireValue()
+        val language = java.util.Locale.getDefault().language
+        for (request in listOf(
+            requester.createSubmitDeviceCodeRequest(masterToken, userCode, client.clientId, language),
+            requester.createCommitDeviceCodeRequest(masterToken, userCode, client.clientId, language),
+        )) {
+            runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.checkStatusOk(it) }
+        }
+    }
+
+    /** The account of an accepted device code: its master token (an OAuth token reply), its user info; stored. */
+    private fun authorizeByDeviceCode(environment: Environment, deviceCode: String): MasterAccount {
+        requireBackend()
+        val client = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+        val request = AccountApiRequester(environment, baseUrlProvider).createMasterTokenByDeviceCodeRequest(
+            client.clientId,
+            client.clientSecret,
+            deviceCode,
+            analyticsHelper.getAnalyticalData(properties.applicationPackageName, properties.applicationVersion)
+        )
+        val masterToken = runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.parseOAuthToken(it) }
+        val userInfo = runBlocking {
+            getUserInfoRequest.invoke(GetUserInfoRequest.Params(environment, masterToken, null))
+        }.getOrThrow()
+        return store(ModernAccount.create(environment, masterToken, userInfo, null))
+    }
+
+    /**
+     * Signs in through one of the backend's token grants (an authorization code, a web session's
+     * cookies, an authorized track): the request the account requester builds for the client of the
+     * properties, with the analytics parameters; the master token of its OAuth token reply, then the
+     * user info of that token; the account is stored.
+     */
+    private fun authorizeByTokenRequest(
+        environment: Environment,
+        build: (AccountApiRequester, Credentials, Map<String, String>) -> okhttp3.Request,
+    ): MasterAccount {
+        requireBackend()
+        val client = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+        val request = build(
+            AccountApiRequester(environment, baseUrlProvider),
+            client,
+            analyticsHelper.getAnalyticalData(properties.applicationPackageName, properties.applicationVersion)
+        )
+        val masterToken = runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.parseOAuthToken(it) }
+        val userInfo = runBlocking {
+            getUserInfoRequest.invoke(GetUserInfoRequest.Params(environment, masterToken, null))
+        }.getOrThrow()
+        return store(ModernAccount.create(environment, masterToken, userInfo, null))
+    }
+
+    /** The host whose cookies these are: the page's host, else the environment's frontend host. */
+    private fun cookieHost(cookie: Cookie): String =
+        cookie.returnUrl?.let { Uri.parse(it).host }
+            ?: checkNotNull(Uri.parse(baseUrlProvider.frontendUrl(cookie.environment)).host)
+
+    /**
+     * Sets the account's avatar to the image at [uri] (read through the content resolver): the account
+     * requester's avatar upload; a reply whose status is not ok fails.
+     */
+    private fun updateAvatar(account: MasterAccount, uri: Uri) {
+        requireBackend()
+        val image = requireNotNull(context).contentResolver.openInputStream(uri)?.use { it.readBytes() }
+            ?: throw java.io.FileNotFoundException(uri.toString())
+        val request = AccountApiRequester(account.uid.environment, baseUrlProvider)
+            .createUploadAvatarRequest(account.masterToken.requireValue(), image)
+        runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.checkStatusOk(it) }
+    }
+
+    /**
+     * The account of a sign-in reply the caller already holds (the backend's reply to a sign-in, as
+     * [authorizeByUserCredentials] reads it): its master token and user info; a client token it carries
+     * is kept for the client of the properties. The account is stored.
+     */
+    private fun authorizeByRawJson(environment: Environment, rawJson: String): MasterAccount {
+        requireBackend()
+        val client = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+        val auth = responseParser.parseLoginResponse(rawJson, client.clientId)
+        val account = store(ModernAccount.create(environment, auth.masterToken, auth.userInfo, null))
+        auth.clientToken?.let { databaseHelper.saveClientToken(account.uid, it) }
+        return account
+    }
+
+    /** Stores the account: a new row, or the row of its uid replaced. */
+    private fun store(account: ModernAccount): ModernAccount {
         val previous = accountsRetriever.retrieve().findByUid(account.uid)?.accountCredentials
-        database.mergeAccountRows(
+        databaseHelper.accountsDatabase.mergeAccountRows(
             AccountsBackup(
                 if (previous == null) listOf(account.accountCredentials) else emptyList(),
                 if (previous == null) emptyList() else listOf(account.accountCredentials),
@@ -322,6 +587,28 @@ class InternalProvider : ContentProvider() {
             )
         )
         return account
+    }
+
+    /**
+     * A one-time authorization code of the account for a client (GetCodeByMasterTokenRequest): the
+     * caller's client; none for [Credentials2.Empty]; the client of the properties for the account's
+     * environment where the caller leaves it unspecified.
+     */
+    private fun getCode(account: MasterAccount, credentialProvider: Credentials2): CodeResult {
+        requireBackend()
+        val environment = account.uid.environment
+        val clientCredentials = when (credentialProvider) {
+            is Credentials2.Provided -> credentialProvider.clientCredentials
+            Credentials2.Empty -> null
+            Credentials2.Unspecified -> properties.clientCredentialsFor(environment)
+                ?: throw CredentialsNotSpecifiedException(environment)
+        }
+        val response = runBlocking {
+            getCodeByMasterTokenRequest.invoke(
+                GetCodeByMasterTokenRequest.Params(environment, account.masterToken, clientCredentials)
+            )
+        }.getOrThrow()
+        return CodeResult(environment, response.code, response.expiresIn)
     }
 
     /** Sends a request of the account requester; the reply's object when its status is ok, else its first error. */
