@@ -29,6 +29,10 @@ public final class DebugLog {
         Log.d(tag, message);
     }
 
+    public static void debug(String tag, String message, Throwable error) {
+        Log.d(tag, message, error);
+    }
+
     public static void warn(String tag, String message) {
         Log.w(tag, message);
     }

@@ -17,7 +17,7 @@ object XiaomiUtils {
             val method = clazz.getMethod("get", String::class.java)
             return method.invoke(null, property) as String
         } catch (tr: Exception) {
-            if (DebugLogger.isEnabled()) DebugLogger.debug("XiaomiUtils", "Error while retrieving system property", tr)
+            if (DebugLog.isEnabled()) DebugLog.debug("XiaomiUtils", "Error while retrieving system property", tr)
         }
         return null
     }
