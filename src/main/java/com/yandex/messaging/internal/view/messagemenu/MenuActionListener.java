@@ -156,7 +156,7 @@ public final class MenuActionListener implements MessageForwardType {
         if (z) {
             this.view.setFavoriteAction(new CancelAction(this.presenter, this.callbacks, this.clientMessageRef));
         } else {
-            this.view.setCancelAction(null);
+            this.view.setFavoriteAction(null);
         }
     }
 }
