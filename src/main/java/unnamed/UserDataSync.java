@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.yandex.messaging.internal.entities.UserData;
 import com.yandex.messaging.internal.entities.message.ServerMessage;
 import com.yandex.messaging.internal.storage.CacheStorage;
@@ -90,7 +93,7 @@ public final class UserDataSync {
             String str = serverMessage.serverMessageInfo.from.userId;
             Intrinsics.checkNotNullExpressionValue(str, "serverMessage.serverMessageInfo.from.userId");
             // If no presence is stored for the sender, nothing is fetched.
-            UserPresence.Presence userPresence = contactsStorage.getUserPresence(str);
+            UserData.Presence userPresence = contactsStorage.getUserPresence(str);
             long j = -1;
             if (userPresence != null) {
                 Long firstVersion = userPresence.getFirstVersion();
