@@ -14,7 +14,8 @@ import layouts.FrameLayoutBuilder
 
 class ProgressBarLayout(ctx: Context) : LayoutUi<FrameLayout>(ctx) {
 
-    override fun layout(ui: ViewBuilder): FrameLayout {
+    override fun ViewBuilder.layout(): FrameLayout {
+        val ui = this
         val frameLayout = FrameLayoutBuilder(ThemedContexts.wrap(ui.ctx, 0), 0, 0)
         (ui as? ViewContainer)?.add(frameLayout)
 

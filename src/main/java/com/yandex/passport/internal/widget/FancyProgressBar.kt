@@ -14,7 +14,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import kotlin.math.min
 import kotlin.math.roundToInt
-import t2.h_2
+import unnamed.throwNoGetter
 
 /**
  * A loader made of arcs, an analog of
@@ -133,7 +133,7 @@ class FancyProgressBar @JvmOverloads constructor(
     @get:ColorRes
     @set:ColorRes
     var colorResource: Int
-        get() = h_2.a()
+        get() = throwNoGetter()
         set(colorResId) {
             color = context.getColor(colorResId)
         }

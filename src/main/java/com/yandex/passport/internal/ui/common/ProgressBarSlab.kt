@@ -25,7 +25,7 @@ internal open class ProgressBarSlab(activity: Activity) : Slab<LinearLayout>(
     val progressBar: FancyProgressBar = fancyProgressBar(wrapContext(ctx, 0), 0, 0)
         .also { if (this is ViewAdder) add(it) }
         .apply {
-            setColorResource(R.color.passport_roundabout_text_primary)
+            colorResource = R.color.passport_roundabout_text_primary
         }
 
     override fun SlabScope.createView(): LinearLayout {

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import builders.FrameLayoutBuilder
+import layouts.FrameLayoutBuilder
 import com.yandex.passport.internal.widget.FancyProgressBar
 import com.yandex.passport.internal.widget.fancyProgressBarFactory
 import dsl.LayoutBuilder
@@ -13,7 +13,7 @@ import dsl.LayoutUi
 import dsl.ViewAdder
 import dsl.applyStyle
 import dsl.wrapContext
-import utils.dpToPx
+import dimens.dpToPx
 
 /**
  * A frame holding only a progress bar.
@@ -29,7 +29,7 @@ class RouterView internal constructor(context: Context) : LayoutUi<FrameLayout>(
             (this as ViewAdder).addToParent(view)
         }
         val bar = view as FancyProgressBar
-        bar.setColor(Color.WHITE)
+        bar.color = Color.WHITE
         progressBar = bar
     }
 

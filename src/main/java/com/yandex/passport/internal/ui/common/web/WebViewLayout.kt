@@ -36,7 +36,7 @@ class WebViewLayout(activity: Activity) : LayoutUi(activity) {
         val progressView = FancyProgressBarFactory(ThemedContexts.wrap(ctx, 0), 0, 0)
         addToParent(progressView)
         progressBar = (progressView as FancyProgressBar).apply {
-            setColorResource(R.color.passport_roundabout_text_primary)
+            colorResource = R.color.passport_roundabout_text_primary
         }
 
         val webViewId = R.id.webview
@@ -113,8 +113,8 @@ class WebViewLayout(activity: Activity) : LayoutUi(activity) {
      * Looked up in the error layout on every access, so both ids must exist in that XML.
      */
     val retryButton: Button
-        get() = errorLayout.findViewById(R.id.button_retry)
+        get() = errorLayout.findViewById<Button>(R.id.button_retry)!!
 
     val errorMessageView: TextView
-        get() = errorLayout.findViewById(R.id.text_error_message)
+        get() = errorLayout.findViewById<TextView>(R.id.text_error_message)!!
 }

@@ -1,0 +1,79 @@
+// Stand-in for an outside view-building DSL (the library can't be had): setters of views that take resource
+// ids, and click handlers.
+package dsl
+
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+/** Applies the text appearance [style] to a text view; style 0 leaves the view as it is. */
+fun applyStyle(view: View, style: Int) {
+    if (style != 0 && view is TextView) view.setTextAppearance(style)
+}
+
+fun setTextColorResource(view: TextView, colorRes: Int) {
+    view.setTextColor(ContextCompat.getColor(view.context, colorRes))
+}
+
+fun setFont(view: TextView, fontRes: Int) {
+    view.typeface = ResourcesCompat.getFont(view.context, fontRes)
+}
+
+fun setTextResource(view: TextView, textRes: Int) {
+    view.setText(textRes)
+}
+
+fun TextView.setTextRes(textRes: Int) = setText(textRes)
+
+fun View.setBackgroundColorResource(colorRes: Int) {
+    setBackgroundColor(ContextCompat.getColor(context, colorRes))
+}
+
+fun View.setBackgroundColorRes(colorRes: Int) = setBackgroundColorResource(colorRes)
+
+/** Letter spacing of [spacingPx] pixels, in the ems a text view takes. */
+fun letterSpacing(view: TextView, spacingPx: Float) {
+    view.letterSpacing = if (view.textSize == 0f) 0f else spacingPx / view.textSize
+}
+
+fun View.onClick(block: () -> Unit) = setOnClickListener { block() }
+
+@JvmName("onClickOf")
+fun onClick(view: View, block: () -> Unit) = view.onClick(block)
+
+/** On each click runs [block] in a coroutine of the view's lifecycle owner (the main thread's if none). */
+fun View.launchOnClick(block: suspend () -> Unit) = setOnClickListener { view ->
+    val scope = ViewTreeLifecycleOwner.get(view)?.lifecycleScope ?: MainScope()
+    scope.launch(Dispatchers.Main.immediate) { block() }
+}
+
+object ViewUtils {
+    fun setTextResource(view: TextView, textRes: Int) = view.setText(textRes)
+
+    fun setTextColor(view: TextView, color: Int) = view.setTextColor(color)
+
+    fun setBackgroundColor(view: View, color: Int) = view.setBackgroundColor(color)
+
+    fun setBackgroundRes(view: View, drawableRes: Int) = view.setBackgroundResource(drawableRes)
+}
+
+object ViewHelper {
+    fun setTextResource(view: TextView, textRes: Int) = view.setText(textRes)
+
+    /** Sets the width of the view's layout parameters (made, with wrap-content height, when it has none). */
+    fun setWidth(view: View, width: Int) {
+        val params = view.layoutParams
+        if (params == null) {
+            view.layoutParams = android.view.ViewGroup.LayoutParams(width, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
+        } else {
+            params.width = width
+            view.layoutParams = params
+        }
+    }
+}
