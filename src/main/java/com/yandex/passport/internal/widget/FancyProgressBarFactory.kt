@@ -24,3 +24,12 @@ fun fancyProgressBarFactory(context: Context, defStyleAttr: Int, defStyleRes: In
 
 fun fancyProgressBar(context: Context, defStyleAttr: Int, defStyleRes: Int): FancyProgressBar =
     FancyProgressBarFactory(context, defStyleAttr, defStyleRes) as FancyProgressBar
+
+/** The same factory under the name the error views use. */
+object ProgressBarViews : (Context, Int, Int) -> View {
+    override fun invoke(context: Context, defStyleAttr: Int, defStyleRes: Int): View =
+        FancyProgressBarFactory(context, defStyleAttr, defStyleRes)
+
+    fun progressBarFactory(context: Context, defStyleAttr: Int, defStyleRes: Int): View =
+        FancyProgressBarFactory(context, defStyleAttr, defStyleRes)
+}

@@ -15,4 +15,10 @@ object ThemeAttrs {
         check(context.theme.resolveAttribute(attr, value, true)) { "attribute $attr is not set in the theme" }
         return if (value.resourceId != 0) ContextCompat.getColor(context, value.resourceId) else value.data
     }
+
+    @ColorInt
+    fun resolveColor(context: Context, @AttrRes attr: Int): Int = getColor(context, attr)
 }
+
+@ColorInt
+fun getColorFromAttr(context: Context, @AttrRes attr: Int): Int = ThemeAttrs.getColor(context, attr)

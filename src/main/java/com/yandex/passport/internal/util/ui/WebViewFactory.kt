@@ -13,3 +13,8 @@ object WebViewFactory : (Context, Int, Int) -> View {
             WebView(context, null, defStyleAttr, defStyleRes)
         }
 }
+
+object ViewFactories {
+    fun webView(context: Context, defStyleAttr: Int, defStyleRes: Int): View =
+        WebViewFactory(context, defStyleAttr, defStyleRes)
+}

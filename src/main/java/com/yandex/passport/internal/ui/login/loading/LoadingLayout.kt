@@ -37,7 +37,7 @@ internal open class LoadingLayout(activity: Activity) : BaseLayout<LinearLayout>
         val bar = view as FancyProgressBar
         // The bar is white and starts fully transparent, so it is not seen until its alpha is
         // raised.
-        bar.setColor(Color.WHITE)
+        bar.color = Color.WHITE
         bar.alpha = 0f
         return bar
     }

@@ -55,7 +55,7 @@ internal class AccountUpgradeUiController(private val ui: UpgradeWebViewContaine
     private fun showConnectionLost() {
         webView.visibility = GONE
         with(ui.container) {
-            errorLayout.visibility = VISIBLE
+            root.visibility = VISIBLE
             progressBar.visibility = VISIBLE
             errorImage.visibility = GONE
             errorMessage.visibility = VISIBLE
@@ -71,7 +71,7 @@ internal class AccountUpgradeUiController(private val ui: UpgradeWebViewContaine
         webView.visibility = GONE
 
         with(ui.container) {
-            errorLayout.visibility = VISIBLE
+            root.visibility = VISIBLE
             progressBar.visibility = GONE
             errorImage.visibility = VISIBLE
             errorImage.setImageResource(R.drawable.passport_domik_webam_notfound_error)
@@ -84,7 +84,7 @@ internal class AccountUpgradeUiController(private val ui: UpgradeWebViewContaine
     private fun showCancelled() {
         webView.visibility = GONE
         with(ui.container) {
-            errorLayout.visibility = VISIBLE
+            root.visibility = VISIBLE
             progressBar.visibility = VISIBLE
             errorImage.visibility = GONE
             errorMessage.visibility = GONE
@@ -96,7 +96,7 @@ internal class AccountUpgradeUiController(private val ui: UpgradeWebViewContaine
     private fun showUnexpectedError(callback: () -> Unit) {
         webView.visibility = GONE
         with(ui.container) {
-            errorLayout.visibility = VISIBLE
+            root.visibility = VISIBLE
             progressBar.visibility = GONE
             errorImage.visibility = VISIBLE
             errorMessage.visibility = VISIBLE
@@ -109,7 +109,7 @@ internal class AccountUpgradeUiController(private val ui: UpgradeWebViewContaine
     private fun showLoaded() {
         webView.visibility = VISIBLE
         with(ui.container) {
-            errorLayout.visibility = GONE
+            root.visibility = GONE
             // Drops the previous screen's handler. The button stays inside the hidden error
             // layout.
             backButton.setOnClickListener(null)
