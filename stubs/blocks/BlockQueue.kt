@@ -1,13 +1,17 @@
-// Stand-in for an outside utility (the library can't be had): blocks waiting in the order they were added.
+// Stand-in for the block queue of the small utility library the web-view controllers use (not served; its
+// files name it blocks.BlockQueue): the blocks waiting for a result, in the order they were added; a block can
+// be taken out again.
 package blocks
 
-class BlockQueue<T> {
-    private val blocks = ArrayList<T>()
+class BlockQueue<B> {
+    private val blocks = ArrayList<B>()
 
-    fun add(block: T) {
-        blocks += block
+    @Synchronized
+    fun add(block: B) {
+        blocks.add(block)
     }
 
-    /** Takes [block] out of the queue; false when it was not there. */
-    fun remove(block: T): Boolean = blocks.remove(block)
+    @Synchronized
+    fun remove(block: B): Boolean = blocks.remove(block)
+
 }
