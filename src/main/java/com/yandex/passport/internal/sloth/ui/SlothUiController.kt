@@ -4,7 +4,8 @@ import android.view.View
 import android.webkit.WebView
 import com.yandex.passport.R
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmScreen
-import g3.o_2
+import dsl.onClick
+import dsl.setTextResource
 
 internal class SlothUiController(
         val ui: SlothView
@@ -62,7 +63,7 @@ internal class SlothUiController(
         state = UiState.Cancelled
     }
 
-    override fun hideProgress() {
+    fun hideProgress() {
         state = UiState.Loaded
     }
 
@@ -72,7 +73,7 @@ internal class SlothUiController(
      */
     fun showConnectionLostError(callback: (() -> Unit)? = null) {
         webView.visibility = View.GONE
-        ui.views.c().visibility = View.VISIBLE
+        ui.views.root.visibility = View.VISIBLE
         // The spinner stays visible next to the error text.
         ui.views.progressBar.visibility = View.VISIBLE
         ui.views.imageView.visibility = View.GONE
@@ -84,7 +85,7 @@ internal class SlothUiController(
 
     fun showNotFoundError(buttonCallback: () -> Unit) {
         webView.visibility = View.GONE
-        ui.views.c().visibility = View.VISIBLE
+        ui.views.root.visibility = View.VISIBLE
         ui.views.progressBar.visibility = View.GONE
         ui.views.imageView.visibility = View.VISIBLE
         ui.views.imageView.setImageResource(R.drawable.passport_domik_webam_notfound_error)
@@ -95,7 +96,7 @@ internal class SlothUiController(
 
     fun showLoading() {
         webView.visibility = View.GONE
-        ui.views.c().visibility = View.VISIBLE
+        ui.views.root.visibility = View.VISIBLE
         ui.views.progressBar.visibility = View.VISIBLE
         ui.views.imageView.visibility = View.GONE
         ui.views.errorText.visibility = View.GONE
@@ -104,7 +105,7 @@ internal class SlothUiController(
 
     fun showUnexpectedError(buttonCallback: () -> Unit) {
         webView.visibility = View.GONE
-        ui.views.c().visibility = View.VISIBLE
+        ui.views.root.visibility = View.VISIBLE
         ui.views.progressBar.visibility = View.GONE
         ui.views.imageView.visibility = View.VISIBLE
         ui.views.errorText.visibility = View.VISIBLE
@@ -113,9 +114,9 @@ internal class SlothUiController(
         switchButton(ButtonState.BackButton(buttonCallback))
     }
 
-    fun showWebView() {
+    override fun showWebView() {
         webView.visibility = View.VISIBLE
-        ui.views.c().visibility = View.GONE
+        ui.views.root.visibility = View.GONE
         ui.views.button.setOnClickListener(null)
     }
 
@@ -129,14 +130,14 @@ internal class SlothUiController(
             }
             is ButtonState.CancelButton -> {
                 button.visibility = View.VISIBLE
-                o_2.n(button, android.R.string.cancel)
+                setTextResource(button, android.R.string.cancel)
                 // retryCallback is read on click, so the latest assignment applies.
-                o_2.c(button) { retryCallback?.invoke() }
+                onClick(button) { retryCallback?.invoke() }
             }
             is ButtonState.BackButton -> {
                 button.visibility = View.VISIBLE
-                o_2.n(button, R.string.passport_webview_back_button_text)
-                o_2.c(button) { buttonState.callback() }
+                setTextResource(button, R.string.passport_webview_back_button_text)
+                onClick(button) { buttonState.callback() }
             }
         }
     }

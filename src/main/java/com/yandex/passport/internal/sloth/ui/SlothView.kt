@@ -11,17 +11,23 @@ import android.widget.FrameLayout
 import com.yandex.passport.R
 import com.yandex.passport.internal.util.ui.resolveColor
 import com.yandex.passport.internal.util.ui.webViewFactory
+import dimens.dpToPx
+import dsl.LayoutUi
+import dsl.ViewAdder
+import dsl.ViewBuilder
+import dsl.wrapContext
+import layouts.FrameLayoutBuilder
 
-internal class SlothView(activity: Activity) : g3.d_2<FrameLayout>(activity) {
+internal class SlothView(activity: Activity) : LayoutUi<FrameLayout>(activity) {
     /**
      * The web view starts GONE; SlothUiController makes it VISIBLE only when state becomes Loaded.
      */
     val webView: WebView = run {
-        val view = webViewFactory(g3.k_2.a(ctx, 0), 0, 0) as WebView
+        val view = webViewFactory(wrapContext(ctx, 0), 0, 0) as WebView
         view.id = R.id.webview
         val self: Any = this
-        if (self is g3.a_2) {
-            self.a(view)
+        if (self is ViewAdder) {
+            self.addToParent(view)
         }
         view.apply {
             setBackgroundColor(context.resolveColor(R.attr.colorBackgroundFloating))
@@ -34,15 +40,15 @@ internal class SlothView(activity: Activity) : g3.d_2<FrameLayout>(activity) {
      */
     val views = UnexpectedErrorView(ctx)
 
-    override fun g3.j_2.i(): FrameLayout {
-        val frame = h3.b_2(g3.k_2.a(this.ctx, 0), 0, 0)
-        if (this is g3.a_2) {
-            this.a(frame)
+    override fun ViewBuilder.layout(): FrameLayout {
+        val frame = FrameLayoutBuilder(wrapContext(this.ctx, 0), 0, 0)
+        if (this is ViewAdder) {
+            this.addToParent(frame)
         }
         // Animates the visibility swaps between the web view and the error views.
         frame.layoutTransition = LayoutTransition()
-        frame.g(webView) {
-            layoutParams = (frame.f(
+        frame.addChild(webView) {
+            layoutParams = (frame.createLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
             ) as FrameLayout.LayoutParams).apply {
@@ -51,19 +57,19 @@ internal class SlothView(activity: Activity) : g3.d_2<FrameLayout>(activity) {
             }
         }
 
-        // Ignores its arguments and returns views.c() from the single instance above.
-        val errorViewFactory: (Context, Int, Int) -> View = { _, _, _ -> views.c() }
-        frame.a(errorViewFactory(g3.k_2.a(frame.ctx, 0), 0, 0))
+        // Ignores its arguments and returns views.root from the single instance above.
+        val errorViewFactory: (Context, Int, Int) -> View = { _, _, _ -> views.root }
+        frame.addToParent(errorViewFactory(wrapContext(frame.ctx, 0), 0, 0))
 
-        frame.layoutParams = (frame.f(
+        frame.layoutParams = (frame.createLayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,
         ) as FrameLayout.LayoutParams).apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.MATCH_PARENT
             gravity = Gravity.CENTER
-            leftMargin = t2.k_2.b(44)
-            rightMargin = t2.k_2.b(44)
+            leftMargin = dpToPx(44)
+            rightMargin = dpToPx(44)
         }
         // Replaces the layout params assigned just above.
         frame.layoutParams = FrameLayout.LayoutParams(

@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.util.ui
 
 import android.content.Context
+import android.content.res.Resources
 import android.util.TypedValue
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
@@ -13,7 +14,16 @@ object ThemeAttrs {
     fun getColor(context: Context, @AttrRes attr: Int): Int {
         val value = TypedValue()
         check(context.theme.resolveAttribute(attr, value, true)) { "attribute $attr is not set in the theme" }
-        return if (value.resourceId != 0) ContextCompat.getColor(context, value.resourceId) else value.data
+        if (value.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT || value.resourceId == 0) {
+            return value.data
+        }
+        // A colour resource (or colour state list, its default colour); an attribute that names another kind of
+        // resource gives its raw value.
+        return try {
+            ContextCompat.getColor(context, value.resourceId)
+        } catch (e: Resources.NotFoundException) {
+            value.data
+        }
     }
 
     @ColorInt
@@ -22,3 +32,7 @@ object ThemeAttrs {
 
 @ColorInt
 fun getColorFromAttr(context: Context, @AttrRes attr: Int): Int = ThemeAttrs.getColor(context, attr)
+
+/** The colour of the theme attribute [attr]. */
+@ColorInt
+fun Context.resolveColor(@AttrRes attr: Int): Int = ThemeAttrs.getColor(this, attr)

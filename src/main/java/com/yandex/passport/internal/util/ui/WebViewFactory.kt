@@ -18,3 +18,6 @@ object ViewFactories {
     fun webView(context: Context, defStyleAttr: Int, defStyleRes: Int): View =
         WebViewFactory(context, defStyleAttr, defStyleRes)
 }
+
+fun webViewFactory(context: Context, defStyleAttr: Int, defStyleRes: Int): View =
+    WebViewFactory(context, defStyleAttr, defStyleRes)
