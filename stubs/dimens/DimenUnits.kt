@@ -7,3 +7,7 @@ fun Int.dpToPx(): Int = dpToPx(this)
 
 @JvmName("floatDpToPx")
 fun Float.dpToPx(): Int = Math.round(dpToPx(this))
+
+/** These many dp in pixels, unrounded. */
+val Int.floatDp: Float
+    get() = DimenUnits.dpFloat(this)

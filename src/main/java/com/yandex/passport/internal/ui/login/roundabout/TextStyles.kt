@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.login.roundabout
 import android.widget.TextView
 import com.yandex.passport.R
 import design.Style
-import design.floatDp
+import dimens.floatDp
 import dsl.letterSpacing
 import dsl.setFont
 import dsl.setTextColorResource
