@@ -6,9 +6,9 @@ import com.yandex.passport.common.coroutine.withSupervisor
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.ui.common.web.WebViewCallbacks
 import com.yandex.passport.internal.ui.login.model.LoginWish
-import app.mvi.i_2
-import app.log.c_2
-import app.log.d_2
+import app.log.LogLevel
+import app.log.Logger2
+import app.mvi.WishSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 internal class LoginWishSource(
     activity: ComponentActivity
-) : i_2<LoginWish> {
+) : WishSource<LoginWish> {
 
     /**
      * There is no replay or extra buffer, so a wish sent while nothing collects is dropped.
@@ -24,23 +24,22 @@ internal class LoginWishSource(
     private val wishes = MutableSharedFlow<LoginWish>()
     private val scope = activity.lifecycleScope.withSupervisor()
 
-    override fun a(): SharedFlow<LoginWish> =
+    override fun wishes(): SharedFlow<LoginWish> =
         wishes.asSharedFlow()
 
     /**
-     * Emits OnChallenge once the deferred result completes. Returns data rather than the Job so
+     * Emits OnChallengeResult once the deferred result completes. Returns data rather than the Job so
      * the call can be chained. The wish is lost if the activity's scope ends first.
      */
     fun wireChallengeResult(uid: PassportUid, data: WebViewCallbacks<Boolean>) = scope.launch {
-        wishes.emit(LoginWish.OnChallenge(uid, data.deferredResult().await()))
+        wishes.emit(LoginWish.OnChallengeResult(uid, data.resultFlow.await()))
     }.let {
         data
     }
 
     fun wish(wish: LoginWish) {
-        val logger = c_2.a
-        if (logger.b()) {
-            logger.d(d_2.DEBUG, null, "new wish $wish")
+        if (Logger2.isEnabled()) {
+            Logger2.log(LogLevel.DEBUG, null, "new wish $wish")
         }
         // When tryEmit fails, a suspending emit in a new coroutine delivers the wish, so wish
         // never blocks its caller.
