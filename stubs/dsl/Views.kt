@@ -5,7 +5,6 @@ package dsl
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
@@ -15,14 +14,6 @@ import kotlinx.coroutines.launch
 /** Applies the text appearance [style] to a text view; style 0 leaves the view as it is. */
 fun applyStyle(view: View, style: Int) {
     if (style != 0 && view is TextView) view.setTextAppearance(style)
-}
-
-fun setTextColorResource(view: TextView, colorRes: Int) {
-    view.setTextColor(ContextCompat.getColor(view.context, colorRes))
-}
-
-fun setFont(view: TextView, fontRes: Int) {
-    view.typeface = ResourcesCompat.getFont(view.context, fontRes)
 }
 
 fun setTextResource(view: TextView, textRes: Int) {
@@ -36,11 +27,6 @@ fun View.setBackgroundColorResource(colorRes: Int) {
 }
 
 fun View.setBackgroundColorRes(colorRes: Int) = setBackgroundColorResource(colorRes)
-
-/** Letter spacing of [spacingPx] pixels, in the ems a text view takes. */
-fun letterSpacing(view: TextView, spacingPx: Float) {
-    view.letterSpacing = if (view.textSize == 0f) 0f else spacingPx / view.textSize
-}
 
 fun View.onClick(block: () -> Unit) = setOnClickListener { block() }
 
