@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.ui.domik.webam.commands
 
 import com.yandex.passport.internal.flags.FeatureFlags
-import com.yandex.passport.internal.flags.FlagRepository
+import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.ui.domik.card.CardWebViewController
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeMethod
@@ -10,11 +10,11 @@ import com.yandex.passport.internal.ui.domik.webam.webview.setOkStatus
 import dimens.dpToPx
 import org.json.JSONObject
 
-class CardLayoutCommand(
+internal class CardLayoutCommand(
     args: JSONObject,
     resultHandler: ResultHandler,
     private val viewController: CardWebViewController,
-    private val flagRepository: FlagRepository
+    private val flagRepository: FlagResolverChain
 ) : WebAmBridge(args, resultHandler) {
 
     private val params = CardLayoutParams(args)
@@ -25,7 +25,7 @@ class CardLayoutCommand(
     override fun execute() {
         // Animation runs only if the feature flag is on and the page did not send animate=false; a
         // missing "animate" counts as true.
-        val animation = flagRepository.getBoolean(FeatureFlags.webCardAnimation) && params.animate
+        val animation = flagRepository.resolve(FeatureFlags.webCardAnimation) && params.animate
         // Fullscreen resets the card, so size, margin and corner fields are ignored in this mode.
         if (params.mode == "fullscreen") {
             viewController.resetState(animation)
@@ -41,16 +41,16 @@ class CardLayoutCommand(
             // Margins and height go from dp to px here, but the corner radius is passed
             // unconverted. Absent keys stay null.
             viewController.updateState(
-                corner = params.cornerRadius,
-                marginVertical = params.verticalMargins?.dpToPx(),
-                marginHorizontal = params.horizontalMargins?.dpToPx(),
-                cardHeight = params.height?.dpToPx(),
+                cornerRadius = params.cornerRadius,
+                vMargins = params.verticalMargins?.dpToPx(),
+                hMargins = params.horizontalMargins?.dpToPx(),
+                height = params.height?.dpToPx(),
                 position = position,
-                animation = animation
+                animate = animation
             )
         }
 
-        setOkStatus(resultHandler)
+        resultHandler.setOkStatus()
     }
 
     class CardLayoutParams(args: JSONObject) {
