@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.util.Xml
 import androidx.annotation.DrawableRes
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -18,7 +20,7 @@ import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
 fun Context.hasPermission(permission: String) =
-    ig2.a(this, permission) == PackageManager.PERMISSION_GRANTED
+    ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
 
 /**
  * The receiver is checked as a LifecycleOwner before it is unwrapped, so the nearest owner in the
@@ -47,7 +49,7 @@ fun Context?.findLifecycle(): Lifecycle? {
  */
 fun getDrawable(context: Context, @DrawableRes id: Int): Drawable {
     // A null lookup becomes IllegalStateException, so callers always get a non-null Drawable.
-    return ji.b(context, id) ?: error("Invalid resource ID: $id")
+    return AppCompatResources.getDrawable(context, id) ?: error("Invalid resource ID: $id")
 }
 
 /**
