@@ -39,3 +39,7 @@ object ViewFactory {
     fun <V : View> createStyledView(viewClass: Class<V>, context: Context, defStyleAttr: Int, defStyleRes: Int): V =
         createView(viewClass, context, defStyleAttr, defStyleRes)
 }
+
+/** A view of class [V] made in [context] with the given default style. */
+inline fun <reified V : View> createView(context: Context, defStyleAttr: Int, defStyleRes: Int): V =
+    ViewFactory.createView(V::class.java, context, defStyleAttr, defStyleRes)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.yandex.messaging.internal.entities.ChatMember;
 import com.yandex.messaging.internal.entities.transport.ChatRole;
 import com.yandex.messaging.internal.storage.StorageDatabase;
@@ -34,7 +35,7 @@ public final class ChatRoleRepository {
         ChatRole2 oldChatRole = chatRoleDao.find(chatRowId);
         ChatRole2 newChatRole = new ChatRole2(chatRowId, version, role, rights);
         chatRoleDao.insert(newChatRole);
-        changes.addChat(chatRowId);
+        changes.markChat(chatRowId);
 
         propagateRoleChange(chatId, chatRowId, oldChatRole, newChatRole);
     }
@@ -42,7 +43,7 @@ public final class ChatRoleRepository {
     public final void updateMember(String chatId, ChatMember chatMember) {
         Intrinsics.checkNotNullParameter(chatId, "chatId");
         Intrinsics.checkNotNullParameter(chatMember, "chatMember");
-        Long nonnullThreadDaoUq = threadDao.findRowId(chatId);
+        Long nonnullThreadDaoUq = threadDao.findThreadId(chatId);
 
         // Chat ids with no stored row are skipped.
         if (nonnullThreadDaoUq != null) {
@@ -145,7 +146,7 @@ public final class ChatRoleRepository {
                 // Thread rows are written with version 0, so any later stored update with a
                 // version above 0 replaces them.
                 chatRoleDao.insert(new ChatRole2(dbId, 0, actualNewRole, actualNewRights));
-                changes.addChat(dbId);
+                changes.markChat(dbId);
                 changes.markChanged();
             }
         }
