@@ -63,7 +63,7 @@ public class Prepare {
         for (Path aar : list) {
             String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
             Path dir = target.resolve("aar-res/" + name);
-            Path stamp = dir.resolve(".done");
+            Path stamp = classes.resolve(".aar-" + name + ".done"); // with the classes it unpacked: a clean of target/classes unpacks again
             if (!Files.exists(stamp)) {
                 deleteTree(dir);
                 Files.createDirectories(dir);
