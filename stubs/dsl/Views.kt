@@ -50,6 +50,8 @@ object ViewUtils {
 }
 
 object ViewHelper {
+    fun onClick(view: View, block: () -> Unit) = view.onClick(block)
+
     fun setTextResource(view: TextView, textRes: Int) = view.setText(textRes)
 
     /** Sets the width of the view's layout parameters (made, with wrap-content height, when it has none). */

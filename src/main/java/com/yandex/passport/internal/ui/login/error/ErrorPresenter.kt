@@ -4,15 +4,15 @@ import android.widget.LinearLayout
 import com.yandex.passport.internal.ui.login.LoginWishSource
 import com.yandex.passport.internal.ui.login.model.LoginScreen
 import com.yandex.passport.internal.ui.login.model.LoginWish
-import slab.Slab
-import viewdsl.ViewHelper
+import dsl.ViewHelper
+import slab.BindableSlab
 
 internal class ErrorPresenter(
     private val ui: ErrorView,
     private val wishSource: LoginWishSource
-) : Slab<LinearLayout, ErrorView, LoginScreen.Idle>() {
+) : BindableSlab<LinearLayout, ErrorView, LoginScreen.Idle>() {
 
-    override fun getUi(): ErrorView {
+    override fun ui(): ErrorView {
         return ui
     }
 
@@ -20,7 +20,7 @@ internal class ErrorPresenter(
      * Each bind routes the button's click to a back wish, whatever the idle data holds.
      */
     override suspend fun performBind(data: LoginScreen.Idle) {
-        ViewHelper.onClick(getUi().getButton()) {
+        ViewHelper.onClick(ui().getButton()) {
             wishSource.wish(LoginWish.Back)
         }
     }
