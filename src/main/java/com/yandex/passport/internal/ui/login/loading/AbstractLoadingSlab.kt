@@ -11,8 +11,8 @@ import com.yandex.passport.internal.ui.login.model.LoginWish
 import com.yandex.passport.internal.widget.FancyProgressBar
 import app.log.LogLevel
 import logging.Logger
-import slab.Slab
-import timing.Clock
+import slab.BindableSlab
+import time.Clock
 import viewdsl.ViewComponent
 import viewdsl.ViewHelper
 
@@ -22,7 +22,7 @@ import viewdsl.ViewHelper
  */
 internal abstract class AbstractLoadingSlab(
     private val wishSource: LoginWishSource
-) : Slab<LinearLayout, AbstractLoadingSlab.Views<LinearLayout>, LoginScreen.Loading>() {
+) : BindableSlab<LinearLayout, AbstractLoadingSlab.Views<LinearLayout>, LoginScreen.Loading>() {
 
     interface Views<V : ViewGroup> : ViewComponent<V> {
         fun getProgressBar(): FancyProgressBar
@@ -76,7 +76,7 @@ internal abstract class AbstractLoadingSlab(
                     alpha(0f, 1f)
                 }
             }
-            duration(Clock.time(seconds = 1))
+            duration(Clock.duration(seconds = 1))
         }.start()
     }
 }

@@ -1,0 +1,47 @@
+// Stand-in for an outside animation DSL (the library can't be had): animators of view properties built in code,
+// played together.
+package animations
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.view.View
+
+object Animators {
+    fun animator(block: AnimatorBuilder.() -> Unit): Animator = AnimatorBuilder().apply(block).build()
+}
+
+class AnimatorBuilder {
+    private val animators = mutableListOf<Animator>()
+    private var duration = -1L
+
+    fun targets(block: TargetsBuilder.() -> Unit) {
+        animators += TargetsBuilder().apply(block).animators
+    }
+
+    /** The length of every animation of the set, in milliseconds. */
+    fun duration(millis: Long) {
+        duration = millis
+    }
+
+    internal fun build(): Animator = AnimatorSet().apply {
+        playTogether(animators)
+        if (duration >= 0) setDuration(duration)
+    }
+}
+
+class TargetsBuilder {
+    internal val animators = mutableListOf<Animator>()
+
+    operator fun View.invoke(block: ViewAnimations.() -> Unit) {
+        animators += ViewAnimations(this).apply(block).animators
+    }
+}
+
+class ViewAnimations(private val view: View) {
+    internal val animators = mutableListOf<Animator>()
+
+    fun alpha(vararg values: Float) {
+        animators += ObjectAnimator.ofFloat(view, View.ALPHA, *values)
+    }
+}
