@@ -8,7 +8,7 @@ class ChatListBrickFragment(
     activity: Activity,
     activityComponentAsync: Deferred<ActivityComponent>,
 ) : ActivityBrick<ChatListArguments>(activity, activityComponentAsync) {
-    override val layoutId: Int = R.layout.messaging_ui_chat_list
+    override val layoutId: Int = R.layout.messaging_ui_activity_brick
 
     /**
      * Built on first access, not when the fragment is constructed.
