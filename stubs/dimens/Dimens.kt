@@ -15,11 +15,11 @@ val Int.dp: Int
 
 /** These many dp in pixels. */
 val Float.dp: Float
-    get() = this * density
+    get() = dpToPx(this)
 
 /** These many dp in pixels, as a Float. */
 val Int.floatDp: Float
-    get() = this * density
+    get() = dpToPx(toFloat())
 
 fun dpToPx(dp: Int): Int = (dp * density).roundToInt()
 
@@ -27,9 +27,9 @@ fun dpToPx(dp: Float): Float = dp * density
 
 object DimenUnits {
     @JvmStatic fun dp(value: Int): Int = dpToPx(value)
-    @JvmStatic fun dpFloat(value: Int): Float = value * density
+    @JvmStatic fun dpFloat(value: Int): Float = value.floatDp
     @JvmStatic fun dpToPx(value: Int): Int = dimens.dpToPx(value)
-    @JvmStatic fun dpToPxFloat(value: Int): Float = value * density
+    @JvmStatic fun dpToPxFloat(value: Int): Float = value.floatDp
 
     /** A value already in pixels, as the type a layout parameter takes. */
     @JvmStatic fun asInt(value: Int): Int = value

@@ -13,9 +13,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
+import dsl.onClick as dslOnClick
+import dsl.setBackgroundColorResource
+
 typealias ThemedContexts = dsl.ThemedContexts
 
-fun View.onClick(block: () -> Unit) = setOnClickListener { block() }
+fun View.onClick(block: () -> Unit) = dslOnClick(block)
 
 fun View.onLongClick(block: () -> Unit) = setOnLongClickListener { block(); true }
 
@@ -24,8 +27,7 @@ fun TextView.setTextResource(textRes: Int) = setText(textRes)
 fun Context.resolveColor(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
 
 object ViewColors {
-    fun setBackgroundColorResource(view: View, colorRes: Int) =
-        view.setBackgroundColor(ContextCompat.getColor(view.context, colorRes))
+    fun setBackgroundColorResource(view: View, colorRes: Int) = view.setBackgroundColorResource(colorRes)
 }
 
 /** Runs [block] each time the view is attached to a window, in a coroutine cancelled when it is detached. */
