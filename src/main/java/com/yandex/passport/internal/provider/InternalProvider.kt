@@ -251,7 +251,10 @@ class InternalProvider : ContentProvider() {
             acceptDeviceAuthorization(requireAccount(it.uid), it.userCode)
         }
         is ApiMethod2.AuthorizeByDeviceCodeMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByDeviceCodeMethod> {
-            authorizeByDeviceCode(it.environment, it.deviceCode).accountsFilter
+            // The account of an accepted device code: a token grant like the others.
+            authorizeByTokenRequest(it.environment) { requester, client, analytics ->
+                requester.createMasterTokenByDeviceCodeRequest(client.clientId, client.clientSecret, it.deviceCode, analytics)
+            }.accountsFilter
         }
         is ApiMethod2.AuthorizeByCodeMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCodeMethod> {
             val code = it.code
@@ -429,10 +432,7 @@ class InternalProvider : ContentProvider() {
     private fun addAccount(environment: Environment, masterTokenValue: String): MasterAccount {
         requireBackend()
         val masterToken = MasterToken.create(masterTokenValue)
-        val userInfo = runBlocking {
-            getUserInfoRequest.invoke(GetUserInfoRequest.Params(environment, masterToken, null))
-        }.getOrThrow()
-        return store(ModernAccount.create(environment, masterToken, userInfo, null))
+        return storeWithUserInfo(environment, masterToken)
     }
 
     /**
@@ -477,7 +477,7 @@ class InternalProvider : ContentProvider() {
     /**
      * Sign-in on a device without input: the backend gives a device code and the user code to enter on
      * another device where an account is signed in ([acceptDeviceAuthorization]); then
-     * [authorizeByDeviceCode] takes the device code to the account's master token. The client is the
+     * [authorizeByTokenRequest] takes the device code to the account's master token. The client is the
      * one of the properties for the environment.
      */
     private fun getDeviceCode(environment: Environment, deviceName: String?, isClientBound: Boolean): DeviceCode {
@@ -504,17 +504,8 @@ class InternalProvider : ContentProvider() {
         }
     }
 
-    /** The account of an accepted device code: its master token (an OAuth token reply), its user info; stored. */
-    private fun authorizeByDeviceCode(environment: Environment, deviceCode: String): MasterAccount {
-        requireBackend()
-        val client = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
-        val request = AccountApiRequester(environment, baseUrlProvider).createMasterTokenByDeviceCodeRequest(
-            client.clientId,
-            client.clientSecret,
-            deviceCode,
-            analyticsHelper.getAnalyticalData(properties.applicationPackageName, properties.applicationVersion)
-        )
-        val masterToken = runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.parseOAuthToken(it) }
+    /** The account of a master token: the backend's user info of that token makes it; stored. */
+    private fun storeWithUserInfo(environment: Environment, masterToken: MasterToken): MasterAccount {
         val userInfo = runBlocking {
             getUserInfoRequest.invoke(GetUserInfoRequest.Params(environment, masterToken, null))
         }.getOrThrow()
@@ -523,7 +514,7 @@ class InternalProvider : ContentProvider() {
 
     /**
      * Signs in through one of the backend's token grants (an authorization code, a web session's
-     * cookies, an authorized track): the request the account requester builds for the client of the
+     * cookies, an authorized track, an accepted device code): the request the account requester builds for the client of the
      * properties, with the analytics parameters; the master token of its OAuth token reply, then the
      * user info of that token; the account is stored.
      */
@@ -539,10 +530,7 @@ class InternalProvider : ContentProvider() {
             analyticsHelper.getAnalyticalData(properties.applicationPackageName, properties.applicationVersion)
         )
         val masterToken = runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.parseOAuthToken(it) }
-        val userInfo = runBlocking {
-            getUserInfoRequest.invoke(GetUserInfoRequest.Params(environment, masterToken, null))
-        }.getOrThrow()
-        return store(ModernAccount.create(environment, masterToken, userInfo, null))
+        return storeWithUserInfo(environment, masterToken)
     }
 
     /** The host whose cookies these are: the page's host, else the environment's frontend host. */
