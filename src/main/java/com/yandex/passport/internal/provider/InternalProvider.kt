@@ -350,8 +350,7 @@ class InternalProvider : ContentProvider() {
      */
     private fun getToken(account: MasterAccount, credentials: Credentials?): ClientToken {
         val environment = account.uid.environment
-        val clientCredentials = credentials ?: properties.clientCredentialsFor(environment)
-            ?: throw CredentialsNotSpecifiedException(environment)
+        val clientCredentials = credentials ?: requireClient(environment)
         val id = clientCredentials.clientId
         databaseHelper.getUserInfo(account.uid, id)?.let { return it }
         account.lastName?.let { legacyDatabaseHelper.getTokenByAccountAndClientId(it, id) }?.let { token ->
@@ -395,8 +394,7 @@ class InternalProvider : ContentProvider() {
     private fun authorizeByUserCredentials(userCredentials: UserCredentials): MasterAccount {
         requireBackend()
         val environment = userCredentials.environment
-        val masterCredentials = properties.clientCredentialsFor(environment)
-            ?: throw CredentialsNotSpecifiedException(environment)
+        val masterCredentials = requireClient(environment)
         val requester = AccountApiRequester(environment, baseUrlProvider)
         val start = send(
             requester.createStartAuthorizationRequest(
@@ -482,7 +480,7 @@ class InternalProvider : ContentProvider() {
      */
     private fun getDeviceCode(environment: Environment, deviceName: String?, isClientBound: Boolean): DeviceCode {
         requireBackend()
-        val client = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+        val client = requireClient(environment)
         val request = AccountApiRequester(environment, baseUrlProvider)
             .createDeviceCodeRequest(client.clientId, deviceName, isClientBound)
         return runBlocking { okHttpCall(request) }.getOrThrow().use { PassportResponseParser.parseDeviceCode(it) }
@@ -492,7 +490,7 @@ class InternalProvider : ContentProvider() {
     private fun acceptDeviceAuthorization(account: MasterAccount, userCode: String) {
         requireBackend()
         val environment = account.uid.environment
-        val client = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+        val client = requireClient(environment)
         val requester = AccountApiRequester(environment, baseUrlProvider)
         val masterToken = account.masterToken.requireValue()
         val language = java.util.Locale.getDefault().language
@@ -503,6 +501,10 @@ class InternalProvider : ContentProvider() {
             runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.checkStatusOk(it) }
         }
     }
+
+    /** The client credentials of the properties for the environment; none given is an error. */
+    private fun requireClient(environment: Environment): Credentials =
+        properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
 
     /** The account of a master token: the backend's user info of that token makes it; stored. */
     private fun storeWithUserInfo(environment: Environment, masterToken: MasterToken): MasterAccount {
@@ -523,7 +525,7 @@ class InternalProvider : ContentProvider() {
         build: (AccountApiRequester, Credentials, Map<String, String>) -> okhttp3.Request,
     ): MasterAccount {
         requireBackend()
-        val client = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+        val client = requireClient(environment)
         val request = build(
             AccountApiRequester(environment, baseUrlProvider),
             client,
@@ -558,7 +560,7 @@ class InternalProvider : ContentProvider() {
      */
     private fun authorizeByRawJson(environment: Environment, rawJson: String): MasterAccount {
         requireBackend()
-        val client = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+        val client = requireClient(environment)
         val auth = responseParser.parseLoginResponse(rawJson, client.clientId)
         val account = store(ModernAccount.create(environment, auth.masterToken, auth.userInfo, null))
         auth.clientToken?.let { databaseHelper.saveClientToken(account.uid, it) }
@@ -582,8 +584,7 @@ class InternalProvider : ContentProvider() {
         val clientCredentials = when (credentialProvider) {
             is Credentials2.Provided -> credentialProvider.clientCredentials
             Credentials2.Empty -> null
-            Credentials2.Unspecified -> properties.clientCredentialsFor(environment)
-                ?: throw CredentialsNotSpecifiedException(environment)
+            Credentials2.Unspecified -> requireClient(environment)
         }
         val response = runBlocking {
             getCodeByMasterTokenRequest.invoke(
