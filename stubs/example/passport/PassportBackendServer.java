@@ -202,9 +202,7 @@ public final class PassportBackendServer implements AutoCloseable {
     }
 
     private void shortInfo(HttpExchange exchange) throws IOException {
-        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-        Account account = authorization != null && authorization.startsWith("OAuth ")
-                ? accountsByMasterToken.get(authorization.substring("OAuth ".length())) : null;
+        Account account = accountOf(exchange, "Authorization");
         if (account == null) {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
             return;
@@ -218,9 +216,7 @@ public final class PassportBackendServer implements AutoCloseable {
      */
     private void xToken(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
-        String authorization = exchange.getRequestHeaders().getFirst("Ya-Consumer-Authorization");
-        Account account = authorization != null && authorization.startsWith("OAuth ")
-                ? accountsByMasterToken.get(authorization.substring("OAuth ".length())) : null;
+        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
         if (account == null || !"x-token".equals(form.get("type")) || form.get("retpath") == null) {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
             return;
@@ -237,9 +233,7 @@ public final class PassportBackendServer implements AutoCloseable {
      */
     private void codeForAm(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
-        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-        Account account = authorization != null && authorization.startsWith("OAuth ")
-                ? accountsByMasterToken.get(authorization.substring("OAuth ".length())) : null;
+        Account account = accountOf(exchange, "Authorization");
         if (account == null) {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
             return;
@@ -255,9 +249,7 @@ public final class PassportBackendServer implements AutoCloseable {
      */
     private void person(HttpExchange exchange) throws IOException {
         Map<String, String> query = form(exchange);
-        String authorization = exchange.getRequestHeaders().getFirst("Ya-Consumer-Authorization");
-        Account account = authorization != null && authorization.startsWith("OAuth ")
-                ? accountsByMasterToken.get(authorization.substring("OAuth ".length())) : null;
+        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
         if (account == null) {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
             return;
@@ -282,9 +274,7 @@ public final class PassportBackendServer implements AutoCloseable {
     /** The consumer's account authorizes an open track: the track can then be redeemed for a master token. */
     private void trackMasterToken(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
-        String authorization = exchange.getRequestHeaders().getFirst("Ya-Consumer-Authorization");
-        Account account = authorization != null && authorization.startsWith("OAuth ")
-                ? accountsByMasterToken.get(authorization.substring("OAuth ".length())) : null;
+        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
         if (account == null) {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
             return;
@@ -300,9 +290,7 @@ public final class PassportBackendServer implements AutoCloseable {
 
     /** Keeps the multipart body of an avatar upload as the avatar of the consumer's account. */
     private void setAvatar(HttpExchange exchange) throws IOException {
-        String authorization = exchange.getRequestHeaders().getFirst("Ya-Consumer-Authorization");
-        Account account = authorization != null && authorization.startsWith("OAuth ")
-                ? accountsByMasterToken.get(authorization.substring("OAuth ".length())) : null;
+        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = exchange.getRequestBody().readAllBytes();
         if (account == null || type == null || !type.startsWith("multipart/form-data")) {
@@ -335,9 +323,7 @@ public final class PassportBackendServer implements AutoCloseable {
     /** A signed-in account checks (submit) or accepts (commit) a user code. */
     private void deviceStep(HttpExchange exchange, boolean commit) throws IOException {
         Map<String, String> form = form(exchange);
-        String authorization = exchange.getRequestHeaders().getFirst("Ya-Consumer-Authorization");
-        Account account = authorization != null && authorization.startsWith("OAuth ")
-                ? accountsByMasterToken.get(authorization.substring("OAuth ".length())) : null;
+        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
         if (account == null) {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
             return;
@@ -384,6 +370,13 @@ public final class PassportBackendServer implements AutoCloseable {
             }
         }
         return values;
+    }
+
+    /** The account whose master token the request's header carries as "OAuth <token>", or null. */
+    private Account accountOf(HttpExchange exchange, String header) {
+        String authorization = exchange.getRequestHeaders().getFirst(header);
+        return authorization != null && authorization.startsWith("OAuth ")
+                ? accountsByMasterToken.get(authorization.substring("OAuth ".length())) : null;
     }
 
     private static void reply(HttpExchange exchange, String json) throws IOException {
