@@ -34,7 +34,7 @@ internal class SsoApplicationsResolver(private val context: Context) {
     private fun trustedApplications(): List<SsoApplication> {
         val packageManager = context.packageManager
         @Suppress("DEPRECATION")
-        val packages = packageManager.getInstalledPackages(PackageManager.GET_PROVIDERS)
+        val packages = packageManager.getInstalledPackages(0)
         return packages
             .asSequence()
             .map { it.packageName }
