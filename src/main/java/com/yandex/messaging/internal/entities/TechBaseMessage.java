@@ -1,0 +1,10 @@
+package com.yandex.messaging.internal.entities;
+
+/** A service message of a chat (someone joined, a call took place, ...): who did it. */
+public class TechBaseMessage extends MessageData {
+    public String initiator;
+
+    public TechBaseMessage() {
+        super(TYPE_TECH);
+    }
+}
