@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.ProducerScope
 class ChatComponentFlowListener(private val collector: ProducerScope<ChatComponent>) :
     ChatRepository.ChatComponentCallback {
     override fun onComponentCreated(chatComponent: ChatComponent) {
-        collector.p(chatComponent)
+        collector.trySend(chatComponent)
     }
 
     /**

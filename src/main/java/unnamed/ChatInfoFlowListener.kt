@@ -1,21 +1,22 @@
 package unnamed
 
+import com.yandex.messaging.internal.storage.ChatInfo
 import kotlinx.coroutines.channels.ProducerScope
 
 class ChatInfoFlowListener(private val collector: ProducerScope<ChatInfoResult<ChatInfo, ChatError>>) :
     ChatRepository.ChatInfoCallback {
     override fun onError(error: ChatError) {
-        collector.p(ChatInfoResult.Error(error))
+        collector.trySend(ChatInfoResult.Error(error))
     }
 
     override fun onChatInfo(info: ChatInfo) {
-        collector.p(ChatInfoResult.Success(info))
+        collector.trySend(ChatInfoResult.Success(info))
     }
 
     /**
      * The component is dropped. Both info callbacks emit the same Success value.
      */
     override fun onChatInfoWithComponent(info: ChatInfo, chatComponent: ChatComponent) {
-        collector.p(ChatInfoResult.Success(info))
+        collector.trySend(ChatInfoResult.Success(info))
     }
 }

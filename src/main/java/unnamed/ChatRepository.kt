@@ -2,6 +2,8 @@ package unnamed
 
 import com.yandex.messaging.internal.entities.ChatId
 import com.yandex.messaging.internal.storage.CacheStorage
+import com.yandex.messaging.internal.storage.ChatInfo
+import dagger.Lazy
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -15,7 +17,7 @@ class ChatRepository(
     private val chatComponentBuilder: ChatComponent.Builder,
     private val cacheStorage: CacheStorage,
     private val persistentChatReader: PersistentChatReader,
-    private val createController: iw6<CreateController>,
+    private val createController: Lazy<CreateController>,
     private val profileRemovedDispatcher: ProfileRemovedDispatcher
 ) {
 
@@ -35,7 +37,7 @@ class ChatRepository(
      */
     private val chatInfos = HashMap<String, ChatInfo?>()
     private val listeners = SequenceBase<ChatInfoRequest>()
-    private val listenerIterator = listeners.rewindableIterator()
+    private val listenerIterator = listeners.createIterator()
 
     /**
      * Construction must also happen on the confined thread.
@@ -83,17 +85,17 @@ class ChatRepository(
     fun onChatRemoved(chatId: String) {
         chatInfos[chatId] = null
         // The shared iterator is reused, so it must be reset before each pass.
-        listenerIterator.rewind()
+        listenerIterator.reset()
         while (listenerIterator.hasNext()) {
             listenerIterator.next().updateChatInfo(chatId)
         }
     }
 
-    fun subscribeChatComponent(request: ChatRequest, delegate: ChatComponentDelegate): Cancelable {
+    fun subscribeChatComponent(request: ChatRequest, delegate: ChatComponentDelegate): Cancellable {
         dispatchers.checkThread()
         // After profile removal no work is started and the returned handle does nothing.
-        if (profileRemovedDispatcher.isProfileRemoved()) {
-            return Cancelable.Companion.empty()
+        if (profileRemovedDispatcher.isUnavailable()) {
+            return cancellable { }
         }
         // If the chat is already known, the component is handed over at once and no alias or
         // creation step runs.
@@ -105,10 +107,10 @@ class ChatRepository(
         }
     }
 
-    fun subscribeChatInfo(request: ChatRequest, callback: ChatInfoCallback): Disposable {
+    fun subscribeChatInfo(request: ChatRequest, callback: ChatInfoCallback): Subscription {
         dispatchers.checkThread()
-        return if (profileRemovedDispatcher.isProfileRemoved()) {
-            Disposable.NULL
+        return if (profileRemovedDispatcher.isUnavailable()) {
+            Subscription.EMPTY
         } else {
             CompositeChatRequest(request) { ChatInfoRequest(request, callback) }
         }
@@ -117,10 +119,10 @@ class ChatRepository(
     fun subscribeChatComponentCallback(
         request: ChatRequest,
         callback: ChatComponentCallback
-    ): Disposable {
+    ): Subscription {
         dispatchers.checkThread()
-        return if (profileRemovedDispatcher.isProfileRemoved()) {
-            Disposable.NULL
+        return if (profileRemovedDispatcher.isUnavailable()) {
+            Subscription.EMPTY
         } else {
             CompositeChatRequest(request) { CallbackComponentRequest(request, callback) }
         }
@@ -138,7 +140,7 @@ class ChatRepository(
     }
 
     private fun parseThreadParentId(s: String): String? {
-        return (ChatId.Companion.parse(s) as? ChatId.ThreadId)?.parentChatId()?.asString()
+        return (ChatId.parse(s) as? ChatId.ThreadId)?.parentChatId()?.asString()
     }
 
     // Maps a request for a thread to a request for its parent chat; wrapped requests are unwrapped.
@@ -160,7 +162,7 @@ class ChatRepository(
                 return null
             }
 
-            override fun visitWrapper(request: ChatRequestWrapper): RequestImpl {
+            override fun visitWrapper(request: ChatRequestWrapper): ChatRequest {
                 return request.unwrap()
             }
 
@@ -210,10 +212,10 @@ class ChatRepository(
     inner class ChatComponentRequest(
         private val request: ChatRequest,
         private val delegate: ChatComponentDelegate
-    ) : Disposable, CreateController.Listener {
-        private val createChatDisposableHolder = DisposableHolder<Disposable>()
+    ) : Subscription, CreateController.Listener {
+        private val createChatDisposableHolder = DisposableHolder<Subscription>()
         private var createChatDisposable by createChatDisposableHolder
-        private val subOperationHolder = CancelableHolder<Cancelable>()
+        private val subOperationHolder = CancelableHolder<Cancellable>()
         private var subOperation by subOperationHolder
 
         init {
@@ -239,16 +241,16 @@ class ChatRepository(
     }
 
     fun interface ChatComponentDelegate {
-        fun createDisposable(chatComponent: ChatComponent): Cancelable
+        fun createDisposable(chatComponent: ChatComponent): Cancellable
     }
 
     inner class CallbackComponentRequest(
         private val request: ChatRequest,
         private val callback: ChatComponentCallback
-    ) : Disposable, CreateController.Listener {
+    ) : Subscription, CreateController.Listener {
         private var isClosed = false
         private var chatComponent: ChatComponent? = null
-        private val createChatDisposableHolder = DisposableHolder<Disposable>()
+        private val createChatDisposableHolder = DisposableHolder<Subscription>()
         private var createChatDisposable by createChatDisposableHolder
         private var chatKey: PersistentChat? = null
 
@@ -257,7 +259,7 @@ class ChatRepository(
             if (chat != null) {
                 chatKey = chat
                 // onComponentCreated can run inside this constructor, before the caller holds the
-                // returned Disposable.
+                // returned Subscription.
                 val chatComponent = getOrCreateChatComponent(chat, request)
                 callback.onComponentCreated(chatComponent)
                 this.chatComponent = chatComponent
@@ -270,25 +272,25 @@ class ChatRepository(
             dispatchers.checkThread()
             // These checks run only while asserts are enabled. They flag a callback after close or
             // a second delivery.
-            if (!Asserts.isDisabled() && isClosed) {
-                Asserts.fail("Chat request already closed")
+            if (!Assertions.isDisabled() && isClosed) {
+                Assertions.fail("Chat request already closed")
             }
-            if (!Asserts.isDisabled() && chatComponent != null) {
-                Asserts.fail("Chat component already created")
+            if (!Assertions.isDisabled() && chatComponent != null) {
+                Assertions.fail("Chat component already created")
             }
             callback.onError(error)
         }
 
         override fun onChatId(chatId: String) {
             dispatchers.checkThread()
-            if (!Asserts.isDisabled() && isClosed) {
-                Asserts.fail("Chat request already closed")
+            if (!Assertions.isDisabled() && isClosed) {
+                Assertions.fail("Chat request already closed")
             }
-            if (!Asserts.isDisabled() && chatComponent != null) {
-                Asserts.fail("Chat component already created")
+            if (!Assertions.isDisabled() && chatComponent != null) {
+                Assertions.fail("Chat component already created")
             }
-            if (!Asserts.isDisabled() && chatKey != null) {
-                Asserts.fail("Chat component already created")
+            if (!Assertions.isDisabled() && chatKey != null) {
+                Assertions.fail("Chat component already created")
             }
             val chat =
                 requireNotNull(resolveChatKey(ChatRequests.existing(chatId)))
@@ -314,10 +316,10 @@ class ChatRepository(
     inner class ChatInfoRequest(
         private val request: ChatRequest,
         private val callback: ChatInfoCallback
-    ) : Disposable, CreateController.Listener {
+    ) : Subscription, CreateController.Listener {
         private var isClosed = false
         private var chatComponent: ChatComponent? = null
-        private val createChatDisposableHolder = DisposableHolder<Disposable>()
+        private val createChatDisposableHolder = DisposableHolder<Subscription>()
         private var createChatDisposable by createChatDisposableHolder
         private var chatKey: PersistentChat? = null
         private var threadParentId: String? = null
@@ -349,25 +351,25 @@ class ChatRepository(
 
         override fun onError(error: ChatError) {
             dispatchers.checkThread()
-            if (!Asserts.isDisabled() && isClosed) {
-                Asserts.fail("Chat request already closed")
+            if (!Assertions.isDisabled() && isClosed) {
+                Assertions.fail("Chat request already closed")
             }
-            if (!Asserts.isDisabled() && chatComponent != null) {
-                Asserts.fail("Chat component already created")
+            if (!Assertions.isDisabled() && chatComponent != null) {
+                Assertions.fail("Chat component already created")
             }
             callback.onError(error)
         }
 
         override fun onChatId(chatId: String) {
             dispatchers.checkThread()
-            if (!Asserts.isDisabled() && isClosed) {
-                Asserts.fail("Chat request already closed")
+            if (!Assertions.isDisabled() && isClosed) {
+                Assertions.fail("Chat request already closed")
             }
-            if (!Asserts.isDisabled() && chatComponent != null) {
-                Asserts.fail("Chat component already created")
+            if (!Assertions.isDisabled() && chatComponent != null) {
+                Assertions.fail("Chat component already created")
             }
-            if (!Asserts.isDisabled() && chatKey != null) {
-                Asserts.fail("Chat component already created")
+            if (!Assertions.isDisabled() && chatKey != null) {
+                Assertions.fail("Chat component already created")
             }
             val chat =
                 requireNotNull(resolveChatKey(ChatRequests.existing(chatId)))
@@ -400,20 +402,20 @@ class ChatRepository(
         }
 
         fun parseThreadParentChatId(s: String): String? {
-            return (ChatId.Companion.parse(s) as? ChatId.ThreadId)?.parentChatId()?.asString()
+            return (ChatId.parse(s) as? ChatId.ThreadId)?.parentChatId()?.asString()
         }
     }
 
     // Makes sure the parent chat of an aliased request exists before the child request is started.
     inner class CompositeChatRequest(
         private val request: ChatRequest,
-        childRequestFactory: () -> Disposable
-    ) : Disposable, Cancelable, CreateController.Listener {
-        private val createChatDisposableHolder = DisposableHolder<Disposable>()
+        childRequestFactory: () -> Subscription
+    ) : Subscription, Cancellable, CreateController.Listener {
+        private val createChatDisposableHolder = DisposableHolder<Subscription>()
         private var createChatDisposable by createChatDisposableHolder
-        private val childDisposableHolder = DisposableHolder<Disposable>()
+        private val childDisposableHolder = DisposableHolder<Subscription>()
         private var childDisposable by childDisposableHolder
-        private var childRequest: (() -> Disposable)? = childRequestFactory
+        private var childRequest: (() -> Subscription)? = childRequestFactory
 
         /**
          * Three paths: no alias starts the child now; an alias whose parent is known starts it
@@ -447,7 +449,7 @@ class ChatRepository(
         }
 
         override fun cancel() {
-            // Both Cancelable and Disposable share one teardown path.
+            // Both Cancellable and Subscription share one teardown path.
             close()
         }
 

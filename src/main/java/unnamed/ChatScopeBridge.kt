@@ -8,11 +8,13 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import dagger.Lazy
 import java.lang.ref.WeakReference
+import com.yandex.messaging.internal.storage.ChatInfo
 
 class ChatScopeBridge(
-    private val logicLooper: iw6<Looper>,
-    private val userScopeBridge: UserScopeBridge,
+    private val logicLooper: Lazy<Looper>,
+    private val userScopeBridge: ComponentScopeManager,
     private val userComponentHolder: UserComponentHolder,
     private val persistentChatReader: PersistentChatReader,
     private val scopeReaderBuilder: ChatReader.Builder,
@@ -32,12 +34,12 @@ class ChatScopeBridge(
     }
 
     fun chatComponentFlow(chatRequest: ChatRequest): Flow<ChatComponent> {
-        return userComponentFlow(userComponentHolder)
+        return userComponentHolder.userComponentFlow()
             .flatMapLatest {
                 it.chatRepository.chatComponentFlow(chatRequest)
             }
             .onEach {
-                Diagnostics.checkLooper(logicLooper.get(), Looper.myLooper())
+                Assertions.assertSame(logicLooper.get(), Looper.myLooper())
                 // The chat cache is only touched on the main thread.
                 mainHandler.post {
                     if (chatComponents[chatRequest] == null) {
@@ -53,8 +55,8 @@ class ChatScopeBridge(
         return chatComponentFlow(chatRequest).flowOn(dispatchers.io()).map { it.persistentChat }
     }
 
-    fun chatInfoFlow(chatRequest: ChatRequest): Flow<Outcome<ChatInfo, ChatError>> {
-        return userComponentFlow(userComponentHolder)
+    fun chatInfoFlow(chatRequest: ChatRequest): Flow<ChatInfoResult<ChatInfo, ChatError>> {
+        return userComponentHolder.userComponentFlow()
             .flatMapLatest {
                 it.chatRepository.chatInfoFlow(chatRequest)
             }
@@ -68,9 +70,9 @@ class ChatScopeBridge(
     fun subscribeChatComponent(
         chatRequest: ChatRequest,
         delegate: ChatComponentCallback
-    ): Disposable {
+    ): Cancellable {
         ThreadUtils.assertUiThread()
-        return userScopeBridge.subscribe(ChatComponentSubscription(chatRequest, delegate))
+        return userScopeBridge.createCancelable(ChatComponentSubscription(chatRequest, delegate))
     }
 
     fun subscribeChatReader(
@@ -81,7 +83,7 @@ class ChatScopeBridge(
         // The reader is handed over at once only if the chat is already known. Otherwise this
         // delegate gets no reader here, only components through the listener.
         getOrCreateChatReader(chatRequest)?.let { delegate.onReaderReady(it) }
-        return userScopeBridge.addListener(ChatComponentObserver(chatRequest, delegate))
+        return userScopeBridge.createSubscription(ChatComponentObserver(chatRequest, delegate))
     }
 
     fun findPersistentChatInfo(chatRequest: ChatRequest): PersistentChat? {
@@ -108,7 +110,7 @@ class ChatScopeBridge(
     }
 
     interface ChatComponentCallback {
-        fun onChatComponentReady(chatComponent: ChatComponent): Disposable
+        fun onChatComponentReady(chatComponent: ChatComponent): Cancellable
 
         fun cancel() {
             ThreadUtils.assertUiThread()
@@ -118,25 +120,25 @@ class ChatScopeBridge(
     private inner class ChatComponentSubscription(
         private val chatRequest: ChatRequest,
         private val delegate: ChatComponentCallback
-    ) : UserScopeBridge.CancelableDelegate, ChatScopeHolder.ChatComponentDelegate {
+    ) : ComponentScopeManager.CancelableDelegate, ChatRepository.ChatComponentDelegate {
         /**
          * The looper is captured at construction. Since subscribeChatComponent asserts the UI
          * thread, cancel must run on that same thread.
          */
         private val looper = Looper.myLooper()
 
-        override fun createDisposable(chatComponent: ChatComponent): Disposable {
-            Diagnostics.checkLooper(logicLooper.get(), Looper.myLooper())
+        override fun createDisposable(chatComponent: ChatComponent): Cancellable {
+            Assertions.assertSame(logicLooper.get(), Looper.myLooper())
             return delegate.onChatComponentReady(chatComponent)
         }
 
-        override fun createCancelable(component: UserComponent): Disposable {
-            Diagnostics.checkLooper(logicLooper.get(), Looper.myLooper())
+        override fun start(component: UserComponent): Cancellable {
+            Assertions.assertSame(logicLooper.get(), Looper.myLooper())
             return component.chatRepository.subscribeChatComponent(chatRequest, this)
         }
 
         override fun cancel() {
-            Diagnostics.checkLooper(looper, Looper.myLooper())
+            Assertions.assertSame(looper, Looper.myLooper())
             delegate.cancel()
         }
     }
@@ -144,11 +146,11 @@ class ChatScopeBridge(
     private inner class ChatComponentObserver(
         private val chatRequest: ChatRequest,
         private val delegate: ChatReaderDelegate
-    ) : UserScopeBridge.DispatcherListener, ChatScopeHolder.ChatComponentListener {
+    ) : ComponentScopeManager.ComponentDelegate, ChatRepository.ChatComponentCallback {
         private var subscription: Subscription? = null
 
         override fun onComponentCreated(chatComponent: ChatComponent) {
-            Diagnostics.checkLooper(logicLooper.get(), Looper.myLooper())
+            Assertions.assertSame(logicLooper.get(), Looper.myLooper())
             // The cache write is posted to the main thread because this callback runs on the logic
             // looper.
             mainHandler.post {
@@ -163,11 +165,11 @@ class ChatScopeBridge(
         }
 
         override fun onError(error: ChatError) {
-            Diagnostics.checkLooper(logicLooper.get(), Looper.myLooper())
+            Assertions.assertSame(logicLooper.get(), Looper.myLooper())
         }
 
-        override fun createComponent(component: UserComponent): Subscription {
-            Diagnostics.checkLooper(logicLooper.get(), Looper.myLooper())
+        override fun open(component: UserComponent): Subscription {
+            Assertions.assertSame(logicLooper.get(), Looper.myLooper())
             return component.chatRepository.subscribeChatComponentCallback(chatRequest, this)
         }
 
@@ -181,7 +183,7 @@ class ChatScopeBridge(
          * twice.
          */
         override fun onDetach() {
-            Diagnostics.checkLooper(logicLooper.get(), Looper.myLooper())
+            Assertions.assertSame(logicLooper.get(), Looper.myLooper())
             subscription?.close()
             subscription = null
         }

@@ -12,8 +12,8 @@ public final class ComponentScopeManager {
     public final BrickProvider<UserComponentHolder> userComponentHolder;
 
     public ComponentScopeManager(final BrickProvider<Looper> logicLooper, final BrickProvider<UserComponentHolder> userComponentHolder) {
-        NullChecks.checkParameter(logicLooper, "logicLooper");
-        NullChecks.checkParameter(userComponentHolder, "userComponentHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logicLooper, "logicLooper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userComponentHolder, "userComponentHolder");
         this.logicLooper = logicLooper;
         this.userComponentHolder = userComponentHolder;
     }
@@ -30,7 +30,7 @@ public final class ComponentScopeManager {
      * The returned handle starts work asynchronously; subscription is posted to the logic looper.
      */
     public final Cancellable createCancelable(final CancelableDelegate delegate) {
-        NullChecks.checkParameter(delegate, "delegate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(delegate, "delegate");
         return new ScopedCancelable(delegate);
     }
 
@@ -38,7 +38,7 @@ public final class ComponentScopeManager {
      * The returned session also subscribes asynchronously on the logic looper.
      */
     public final Subscription createSubscription(final ComponentDelegate delegate) {
-        NullChecks.checkParameter(delegate, "delegate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(delegate, "delegate");
         return new ComponentSession(delegate);
     }
 
@@ -62,7 +62,7 @@ public final class ComponentScopeManager {
         public final Handler handler;
 
         public ScopedCancelable(final CancelableDelegate delegate) {
-            NullChecks.checkParameter(delegate, "delegate");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(delegate, "delegate");
             this.delegate = delegate;
             this.handler = new Handler((Looper) ComponentScopeManager.getLogicLooper(ComponentScopeManager.this).get());
             final ScopedCancelable self = this;
@@ -72,17 +72,17 @@ public final class ComponentScopeManager {
         }
 
         public static final void runSubscribe(final ScopedCancelable self) {
-            NullChecks.checkParameter(self, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
             self.subscribe();
         }
 
         public static final void runRelease(final ScopedCancelable self) {
-            NullChecks.checkParameter(self, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
             self.release();
         }
 
         public static final void runDelegateCancel(final ScopedCancelable self) {
-            NullChecks.checkParameter(self, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
             self.delegate.cancel();
         }
 
@@ -122,7 +122,7 @@ public final class ComponentScopeManager {
 
         @Override
         public void onComponentReady(final UserComponent component) {
-            NullChecks.checkParameter(component, "component");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(component, "component");
             Assertions.assertEquals(ComponentScopeManager.getLogicLooper(ComponentScopeManager.this).get(), Looper.myLooper());
             // start must not have been called already.
             Assertions.assertNull(this.cancellable);
@@ -163,7 +163,7 @@ public final class ComponentScopeManager {
         public final Handler handler;
 
         public ComponentSession(final ComponentDelegate delegate) {
-            NullChecks.checkParameter(delegate, "delegate");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(delegate, "delegate");
             this.delegate = delegate;
             this.handler = new Handler((Looper) ComponentScopeManager.getLogicLooper(ComponentScopeManager.this).get());
             final ComponentSession self = this;
@@ -171,17 +171,17 @@ public final class ComponentScopeManager {
         }
 
         public static final void runSubscribe(final ComponentSession self) {
-            NullChecks.checkParameter(self, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
             self.subscribe();
         }
 
         public static final void runRelease(final ComponentSession self) {
-            NullChecks.checkParameter(self, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
             self.release();
         }
 
         public static final void runDelegateClose(final ComponentSession self) {
-            NullChecks.checkParameter(self, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
             self.delegate.close();
         }
 
@@ -209,7 +209,7 @@ public final class ComponentScopeManager {
 
         @Override
         public void onComponentReady(final UserComponent component) {
-            NullChecks.checkParameter(component, "component");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(component, "component");
             Assertions.assertEquals(ComponentScopeManager.getLogicLooper(ComponentScopeManager.this).get(), Looper.myLooper());
             // Only one session may be open at a time; the holder subscription stays open while it
             // is.

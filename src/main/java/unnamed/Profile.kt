@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import android.os.HandlerThread
+import dagger.Lazy
 
 /**
  * A messenger profile: what belongs to one signed-in (or anonymous) user of the messenger. Its
@@ -14,6 +16,35 @@ class Profile(context: Context, val name: String) {
     )
 
     private val tapReporterFactory = TapReporterFactory(name)
+
+    /** The profile's logic looper: the user's and the chats' components live on it. */
+    private val logicThread: HandlerThread by lazy {
+        HandlerThread("messenger-logic-$name").apply { start() }
+    }
+
+    val appDispatchers: AppDispatchers by lazy { AppDispatchers(logicThread.looper) }
+
+    /** Told when the profile's user signs out: its chats' work stops. */
+    val profileRemovedDispatcher = ProfileRemovedDispatcher()
+
+    /** The signed-in user's component once it is built over the profile's storage; none before. */
+    val userComponentHolder: UserComponentHolder by lazy { UserComponentHolder(appDispatchers.logicLooper) }
+
+    /** The sessions that run against the user component on the logic looper. */
+    val componentScopeManager: ComponentScopeManager by lazy {
+        ComponentScopeManager({ appDispatchers.logicLooper }, { userComponentHolder })
+    }
+
+    /** The screens' way to the chats' components. */
+    fun chatScopeBridge(persistentChatReader: PersistentChatReader, chatReaderBuilder: ChatReader.Builder): ChatScopeBridge =
+        ChatScopeBridge(
+            Lazy { appDispatchers.logicLooper },
+            componentScopeManager,
+            userComponentHolder,
+            persistentChatReader,
+            chatReaderBuilder,
+            DispatcherProvider(appDispatchers),
+        )
 
     fun tapReporterFactory(): TapReporterFactory = tapReporterFactory
 }

@@ -8,16 +8,16 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
 
 /**
- * Suspends until the holder delivers its first UserScope; first() then cancels the flow, which
+ * Suspends until the holder delivers its first UserComponent; first() then cancels the flow, which
  * closes the subscription.
  */
-suspend fun UserComponentHolder.awaitUserComponent(): UserScope {
+suspend fun UserComponentHolder.awaitUserComponent(): UserComponent {
     return userComponentFlow().first()
 }
 
 @OptIn(ExperimentalCoroutinesApi::class)
-fun UserComponentHolder.userComponentFlow(): Flow<UserScope> = callbackFlow {
-    val subscription = subscribe(ComponentListener<UserScope> {
+fun UserComponentHolder.userComponentFlow(): Flow<UserComponent> = callbackFlow {
+    val subscription = subscribe(ComponentListener<UserComponent> {
         trySendBlocking(it)
     })
     // Keeps the flow open until the collector cancels; the subscription may be null.

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.first
 /**
  * first() cancels the flow after one component, which closes the subscription.
  */
-suspend fun ComponentScopeManager.awaitUserComponent(): UserScope = userComponentFlow().first()
+suspend fun ComponentScopeManager.awaitUserComponent(): UserComponent = userComponentFlow().first()
 
-fun ComponentScopeManager.userComponentFlow(): Flow<UserScope> {
+fun ComponentScopeManager.userComponentFlow(): Flow<UserComponent> {
     return channelFlow {
-        val subscription = createScopedComponent(object : ComponentScopeManager.ComponentDelegate {
-            override fun createComponent(component: UserScope): Subscription {
+        val subscription = createSubscription(object : ComponentScopeManager.ComponentDelegate {
+            override fun open(component: UserComponent): Subscription {
                 trySend(component)
                 return Subscription.EMPTY
             }

@@ -118,6 +118,7 @@ public class HistoryLoader2Test {
             @Override public long latestTimestamp() { return latestTimestamp; }
             @Override public long chatDataVersion() { return chatDataVersion; }
             @Override public CachedChat getChat(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
+            @Override public com.yandex.messaging.internal.storage.ChatInfo queryChatInfo(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
         };
     }
 

@@ -16,6 +16,11 @@ class ChatId private constructor() {
         /** True when the id has one of the four shapes above, whole. */
         fun isWellFormed(chatId: String): Boolean = WELL_FORMED.matches(chatId)
 
+        private val THREAD = Regex("\\d{3,}/\\d+/[a-z0-9-_]+_\\d+|110/0/[a-z0-9-]+_[a-z0-9-]+_\\d+")
+
+        /** A thread's id reads as a [ThreadId]; any other id as a [Value]. */
+        fun parse(chatId: String): Any = if (THREAD.matches(chatId)) ThreadId(chatId) else Value(chatId)
+
         /** Ids are checked by the same shapes as chat links. */
         fun isValidId(id: String): Boolean = isWellFormed(id)
 
@@ -39,8 +44,12 @@ class ChatId private constructor() {
     class ThreadId(val value: String) {
         /** The parent chat: the thread id without its last '_' part. */
         val parentId: Value = Value(value.substringBeforeLast('_'))
+
+        fun parentChatId(): Value = parentId
     }
 
     /** A chat id as a value. */
-    class Value(val value: String)
+    class Value(val value: String) {
+        fun asString(): String = value
+    }
 }

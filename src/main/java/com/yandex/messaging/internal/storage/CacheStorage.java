@@ -21,4 +21,9 @@ public interface CacheStorage {
      * The cached chat with this internal id.
      */
     CachedChat getChat(long chatInternalId);
+
+    /**
+     * The info of the chat with this internal id, as the cache holds it now.
+     */
+    ChatInfo queryChatInfo(long chatInternalId);
 }

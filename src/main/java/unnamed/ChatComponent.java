@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * The graph of one chat of the signed-in user: made by {@link ChatRepository} once per chat
+ * (again when a stub chat becomes known), on the logic looper. (Another class of this name, the
+ * sign-in part's web-page component, stands in ChatComponent.kt, left out.)
+ */
+public interface ChatComponent {
+    /** The chat this component is of. */
+    PersistentChat chat();
+
+    default PersistentChat getPersistentChat() {
+        return chat();
+    }
+
+    /** The request the chat was first asked for with. */
+    ChatRequest chatRequest();
+
+    interface Builder {
+        ChatComponent build(PersistentChat chat, ChatRequest chatRequest);
+    }
+}
