@@ -7,12 +7,16 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Fans events from one logic looper out to typed listener sets. Every public method asserts it
  * runs on that looper, so registration and dispatch never interleave across threads.
  */
 public final class ChatEventHub implements ChatEventSource {
-    public final BrickProvider<UserScopeHolder> userComponentHolder;
+    public final BrickProvider<UserComponentHolder> userComponentHolder;
     public final BrickProvider<RestrictionsResolver> restrictionsResolver;
     public final BrickProvider<PrivacyObserver> privacyObserver;
 
@@ -96,11 +100,11 @@ public final class ChatEventHub implements ChatEventSource {
      * The providers are stored, not resolved. Each get() runs only when an event needs that
      * dependency, so nothing is built at construction time.
      */
-    public ChatEventHub(Looper logicLooper, BrickProvider<UserScopeHolder> userComponentHolder, BrickProvider<RestrictionsResolver> restrictionsChangesResolver, BrickProvider<PrivacyObserver> privacyChangeObserver) {
-        Intrinsics.f(logicLooper, "logicLooper");
-        Intrinsics.f(userComponentHolder, "userComponentHolder");
-        Intrinsics.f(restrictionsChangesResolver, "restrictionsChangesResolver");
-        Intrinsics.f(privacyChangeObserver, "privacyChangeObserver");
+    public ChatEventHub(Looper logicLooper, BrickProvider<UserComponentHolder> userComponentHolder, BrickProvider<RestrictionsResolver> restrictionsChangesResolver, BrickProvider<PrivacyObserver> privacyChangeObserver) {
+        Intrinsics.checkNotNullParameter(logicLooper, "logicLooper");
+        Intrinsics.checkNotNullParameter(userComponentHolder, "userComponentHolder");
+        Intrinsics.checkNotNullParameter(restrictionsChangesResolver, "restrictionsChangesResolver");
+        Intrinsics.checkNotNullParameter(privacyChangeObserver, "privacyChangeObserver");
         this.looper = logicLooper;
         this.userComponentHolder = userComponentHolder;
         this.restrictionsResolver = restrictionsChangesResolver;
@@ -119,7 +123,7 @@ public final class ChatEventHub implements ChatEventSource {
 
     @Override
     public void onChatIdsChanged(Set<Long> chatIds) {
-        Intrinsics.f(chatIds, "chatIds");
+        Intrinsics.checkNotNullParameter(chatIds, "chatIds");
         // The same looper check opens every method. Calling from another thread fails here before
         // any listener is touched.
         Assertions.assertSame(this.looper, Looper.myLooper());
@@ -127,7 +131,7 @@ public final class ChatEventHub implements ChatEventSource {
         // changes what later listeners see.
         this.chatIdsListeners.forEachItem(new Function1<ChatIdsListener, Unit>() {
             public final Unit invoke(ChatIdsListener it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 it.onChatIdsChanged(chatIds);
                 return Unit.INSTANCE;
             }
@@ -147,11 +151,11 @@ public final class ChatEventHub implements ChatEventSource {
 
     @Override
     public void onChatRemoved(String chatId) {
-        Intrinsics.f(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
         Assertions.assertSame(this.looper, Looper.myLooper());
         this.chatListeners.forEachItem(new Function1<ChatEventListener, Unit>() {
             public final Unit invoke(ChatEventListener it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 it.onChatRemoved(chatId);
                 return Unit.INSTANCE;
             }
@@ -207,7 +211,7 @@ public final class ChatEventHub implements ChatEventSource {
 
     @Override
     public void onTimestampsChanged(long action, Collection<Long> timestamps) {
-        Intrinsics.f(timestamps, "timestamps");
+        Intrinsics.checkNotNullParameter(timestamps, "timestamps");
         Assertions.assertSame(this.looper, Looper.myLooper());
         this.chatListeners.forEachItem(new Function1<ChatEventListener, Unit>() {
             public final Unit invoke(ChatEventListener it) {
@@ -219,13 +223,13 @@ public final class ChatEventHub implements ChatEventSource {
 
     @Override
     public void onChatDeleted(String id) {
-        Intrinsics.f(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         Assertions.assertSame(this.looper, Looper.myLooper());
         // The user scope is looked up on each call because it can be absent, for example before a
         // user scope exists.
-        UserScope component = this.userComponentHolder.get().getUserScope();
+        UserComponent component = this.userComponentHolder.get().getUserComponent();
         if (component != null) {
-            ChatScopeHolder chatScopeHolder = component.getChatScopeHolder();
+            ChatRepository chatScopeHolder = component.getChatRepository();
             if (chatScopeHolder != null) {
                 // The scope holder gets onChatRemoved while listeners get onChatDeleted. A
                 // listener that implements only onChatRemoved does not hear this deletion.
@@ -242,7 +246,7 @@ public final class ChatEventHub implements ChatEventSource {
 
     @Override
     public void onChangeApplied(long timestamp, ChangeObject changeObject) {
-        Intrinsics.f(changeObject, "changeObject");
+        Intrinsics.checkNotNullParameter(changeObject, "changeObject");
         Assertions.assertSame(this.looper, Looper.myLooper());
         this.chatListeners.forEachItem(new Function1<ChatEventListener, Unit>() {
             public final Unit invoke(ChatEventListener it) {
@@ -254,11 +258,11 @@ public final class ChatEventHub implements ChatEventSource {
 
     @Override
     public void onChatInternalIdsChanged(HashSet<Long> chatInternalIds) {
-        Intrinsics.f(chatInternalIds, "chatInternalIds");
+        Intrinsics.checkNotNullParameter(chatInternalIds, "chatInternalIds");
         Assertions.assertSame(this.looper, Looper.myLooper());
         this.chatListeners.forEachItem(new Function1<ChatEventListener, Unit>() {
             public final Unit invoke(ChatEventListener it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 it.onChatInternalIdsChanged(chatInternalIds);
                 return Unit.INSTANCE;
             }
@@ -270,7 +274,7 @@ public final class ChatEventHub implements ChatEventSource {
         Assertions.assertSame(this.looper, Looper.myLooper());
         this.changeListeners.forEachItem(new Function1<ChangeListener, Unit>() {
             public final Unit invoke(ChangeListener it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 it.onChangesFlushed();
                 return Unit.INSTANCE;
             }
@@ -279,11 +283,11 @@ public final class ChatEventHub implements ChatEventSource {
 
     @Override
     public void onGuidChanged(String guid) {
-        Intrinsics.f(guid, "guid");
+        Intrinsics.checkNotNullParameter(guid, "guid");
         Assertions.assertSame(this.looper, Looper.myLooper());
         this.guidListeners.forEachItem(new Function1<GuidListener, Unit>() {
             public final Unit invoke(GuidListener it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 it.onGuidChanged(guid);
                 return Unit.INSTANCE;
             }
@@ -295,7 +299,7 @@ public final class ChatEventHub implements ChatEventSource {
         Assertions.assertSame(this.looper, Looper.myLooper());
         this.completeListeners.forEachItem(new Function1<CompleteListener, Unit>() {
             public final Unit invoke(CompleteListener it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 it.onCompleted();
                 return Unit.INSTANCE;
             }
@@ -307,7 +311,7 @@ public final class ChatEventHub implements ChatEventSource {
         Assertions.assertSame(this.looper, Looper.myLooper());
         this.resetListeners.forEachItem(new Function1<ResetListener, Unit>() {
             public final Unit invoke(ResetListener it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 it.onResetRequested();
                 return Unit.INSTANCE;
             }
@@ -316,11 +320,11 @@ public final class ChatEventHub implements ChatEventSource {
 
     @Override
     public void onRefreshRequested(String chatId) {
-        Intrinsics.f(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
         Assertions.assertSame(this.looper, Looper.myLooper());
         this.refreshListeners.forEachItem(new Function1<RefreshObserver, Unit>() {
             public final Unit invoke(RefreshObserver it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 it.onRefreshRequested(chatId);
                 return Unit.INSTANCE;
             }
@@ -333,7 +337,7 @@ public final class ChatEventHub implements ChatEventSource {
      */
     @Override
     public void onRestrictionsChanged(String userId) {
-        Intrinsics.f(userId, "userId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         Assertions.assertSame(this.looper, Looper.myLooper());
         this.restrictionsResolver.get().resolve(userId);
     }
@@ -351,99 +355,99 @@ public final class ChatEventHub implements ChatEventSource {
      * Add and remove must be called on the logic looper, like dispatch.
      */
     public final void addChatListener(ChatEventListener listener) {
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Assertions.assertSame(this.looper, Looper.myLooper());
-        this.chatListeners.add(listener);
+        this.chatListeners.addObserver(listener);
     }
 
     public final void removeChatListener(ChatEventListener listener) {
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Assertions.assertSame(this.looper, Looper.myLooper());
-        this.chatListeners.remove(listener);
+        this.chatListeners.removeObserver(listener);
     }
 
     public final void addClearObserver(ClearObserver observer) {
-        Intrinsics.f(observer, "observer");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         Assertions.assertSame(this.looper, Looper.myLooper());
-        this.clearListeners.add(observer);
+        this.clearListeners.addObserver(observer);
     }
 
     public final void removeClearObserver(ClearObserver observer) {
-        Intrinsics.f(observer, "observer");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         Assertions.assertSame(this.looper, Looper.myLooper());
-        this.clearListeners.remove(observer);
+        this.clearListeners.removeObserver(observer);
     }
 
     public final void addGuidListener(GuidListener listener) {
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Assertions.assertSame(this.looper, Looper.myLooper());
-        this.guidListeners.add(listener);
+        this.guidListeners.addObserver(listener);
     }
 
     public final void removeGuidListener(GuidListener listener) {
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Assertions.assertSame(this.looper, Looper.myLooper());
-        this.guidListeners.remove(listener);
+        this.guidListeners.removeObserver(listener);
     }
 
     public final void addSyncListener(SyncListener listener) {
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Assertions.assertSame(this.looper, Looper.myLooper());
-        this.syncListeners.add(listener);
+        this.syncListeners.addObserver(listener);
     }
 
     public final void removeSyncListener(SyncListener listener) {
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Assertions.assertSame(this.looper, Looper.myLooper());
-        this.syncListeners.remove(listener);
+        this.syncListeners.removeObserver(listener);
     }
 
     public final void addCompleteListener(CompleteListener listener) {
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Assertions.assertSame(this.looper, Looper.myLooper());
-        this.completeListeners.add(listener);
+        this.completeListeners.addObserver(listener);
     }
 
     public final void removeCompleteListener(CompleteListener listener) {
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Assertions.assertSame(this.looper, Looper.myLooper());
-        this.completeListeners.remove(listener);
+        this.completeListeners.removeObserver(listener);
     }
 
     public final void addResetListener(ResetListener listener) {
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Assertions.assertSame(this.looper, Looper.myLooper());
-        this.resetListeners.add(listener);
+        this.resetListeners.addObserver(listener);
     }
 
     public final void removeResetListener(ResetListener listener) {
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Assertions.assertSame(this.looper, Looper.myLooper());
-        this.resetListeners.remove(listener);
+        this.resetListeners.removeObserver(listener);
     }
 
     public final void addRefreshObserver(RefreshObserver observer) {
-        Intrinsics.f(observer, "observer");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         Assertions.assertSame(this.looper, Looper.myLooper());
-        this.refreshListeners.add(observer);
+        this.refreshListeners.addObserver(observer);
     }
 
     public final void removeRefreshObserver(RefreshObserver observer) {
-        Intrinsics.f(observer, "observer");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         Assertions.assertSame(this.looper, Looper.myLooper());
-        this.refreshListeners.remove(observer);
+        this.refreshListeners.removeObserver(observer);
     }
 
     public final void addChangeListener(ChangeListener changeListener) {
-        Intrinsics.f(changeListener, "changeListener");
+        Intrinsics.checkNotNullParameter(changeListener, "changeListener");
         Assertions.assertSame(this.looper, Looper.myLooper());
-        this.changeListeners.add(changeListener);
+        this.changeListeners.addObserver(changeListener);
     }
 
     public final void removeChangeListener(ChangeListener changeListener) {
-        Intrinsics.f(changeListener, "changeListener");
+        Intrinsics.checkNotNullParameter(changeListener, "changeListener");
         Assertions.assertSame(this.looper, Looper.myLooper());
-        this.changeListeners.remove(changeListener);
+        this.changeListeners.removeObserver(changeListener);
     }
 
     /**
@@ -460,7 +464,7 @@ public final class ChatEventHub implements ChatEventSource {
         Assertions.assertSame(this.looper, Looper.myLooper());
         this.clearListeners.forEachItem(new Function1<ClearObserver, Unit>() {
             public final Unit invoke(ClearObserver it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 it.onClearRequested();
                 return Unit.INSTANCE;
             }
@@ -474,7 +478,7 @@ public final class ChatEventHub implements ChatEventSource {
     @Override
     public void onSyncRequested() {
         Assertions.assertSame(this.looper, Looper.myLooper());
-        UserScope userScope = this.userComponentHolder.get().getUserScope();
+        UserComponent userScope = this.userComponentHolder.get().getUserComponent();
         if (userScope != null) {
             SyncController syncController = userScope.getSyncController();
             if (syncController != null) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.yandex.messaging.internal.entities.ChatFlags;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable chat list row. hasFlagA, hasFlagB and chatIdentity are derived from constructor
  * arguments.
@@ -14,7 +16,7 @@ public final class ChatListData {
 
     public final String chatName;
 
-    public final Request chatIdentity;
+    public final ChatRequest chatIdentity;
     public final long flags;
     public final boolean hasFlagA;
     public final boolean hasFlagB;
@@ -59,7 +61,7 @@ public final class ChatListData {
         return this.chatName;
     }
 
-    public final Request getChatIdentity() {
+    public final ChatRequest getChatIdentity() {
         return this.chatIdentity;
     }
 

@@ -128,7 +128,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
         private ChatListComponentImpl(DaggerActivityComponent activityComponent, ChatListArguments arguments) {
             this.chatListBrickProvider = DoubleCheck.provider(() -> new ChatListBrick(
                     activityComponent.activityProvider.get(), arguments,
-                    new ChatListAdapter(new ContainerComponent.DaggerBuilder())));
+                    new ChatListAdapter(new ContainerComponent.DaggerBuilder()),
+                    activityComponent.profileProvider.get()));
         }
 
         @Override

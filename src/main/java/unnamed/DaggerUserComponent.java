@@ -22,10 +22,16 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<ProfileRemovedDispatcher> profileRemovedDispatcherProvider;
     private Provider<ChatComponent.Builder> chatComponentBuilderProvider;
     private Provider<ChatRepository> chatRepositoryProvider;
+    private Provider<SyncController> syncControllerProvider;
+    private Provider<ChatEventHub> chatEventHubProvider;
+    private Provider<GetCurrentOrgIdUseCase> getCurrentOrgIdUseCaseProvider;
+    private Provider<ExperimentConfig> experimentConfigProvider;
+    private Provider<Dispatchers2> dispatchersProvider;
+    private Provider<GetChatListUseCase> getChatListUseCaseProvider;
 
-    private DaggerUserComponent(AppDispatchers appDispatchers, CacheStorage cacheStorage, PersistentChatReader persistentChatReader,
-            CreateController createController, ProfileRemovedDispatcher profileRemovedDispatcher) {
-        initialize(appDispatchers, cacheStorage, persistentChatReader, createController, profileRemovedDispatcher);
+    private DaggerUserComponent(Builder builder) {
+        initialize(builder.appDispatchers, builder.cacheStorage, builder.persistentChatReader, builder.createController, builder.profileRemovedDispatcher);
+        initialize2(builder.syncController, builder.chatEventHub, builder.getCurrentOrgIdUseCase, builder.experimentConfig);
     }
 
     public static Builder builder() {
@@ -47,6 +53,37 @@ public final class DaggerUserComponent implements UserComponent {
                 persistentChatReaderProvider.get(),
                 DoubleCheck.lazy(createControllerProvider),
                 profileRemovedDispatcherProvider.get()));
+    }
+
+    private void initialize2(final SyncController syncController, final ChatEventHub chatEventHub,
+            final GetCurrentOrgIdUseCase getCurrentOrgIdUseCase, final ExperimentConfig experimentConfig) {
+        this.syncControllerProvider = InstanceFactory.createNullable(syncController);
+        this.chatEventHubProvider = InstanceFactory.create(chatEventHub);
+        this.getCurrentOrgIdUseCaseProvider = InstanceFactory.create(getCurrentOrgIdUseCase);
+        this.experimentConfigProvider = InstanceFactory.create(experimentConfig);
+        this.dispatchersProvider = DoubleCheck.provider(() -> new Dispatchers2(
+                kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.Dispatchers.getIO(), appDispatchersProvider.get().getLogic()));
+        this.getChatListUseCaseProvider = DoubleCheck.provider(() -> new GetChatListUseCase(
+                getCurrentOrgIdUseCaseProvider.get(),
+                cacheStorageProvider.get(),
+                chatEventHubProvider.get(),
+                dispatchersProvider.get(),
+                experimentConfigProvider.get()));
+    }
+
+    @Override
+    public SyncController getSyncController() {
+        return syncControllerProvider.get();
+    }
+
+    @Override
+    public ChatEventHub getChatEventHub() {
+        return chatEventHubProvider.get();
+    }
+
+    @Override
+    public GetChatListUseCase getChatListUseCase() {
+        return getChatListUseCaseProvider.get();
     }
 
     @Override
@@ -100,6 +137,31 @@ public final class DaggerUserComponent implements UserComponent {
         private PersistentChatReader persistentChatReader;
         private CreateController createController;
         private ProfileRemovedDispatcher profileRemovedDispatcher;
+        private SyncController syncController;
+        private ChatEventHub chatEventHub;
+        private GetCurrentOrgIdUseCase getCurrentOrgIdUseCase;
+        private ExperimentConfig experimentConfig;
+
+        /** The sync of the user's chats, when the profile runs one (may be null). */
+        public Builder syncController(SyncController syncController) {
+            this.syncController = syncController;
+            return this;
+        }
+
+        public Builder chatEventHub(ChatEventHub chatEventHub) {
+            this.chatEventHub = Preconditions.checkNotNull(chatEventHub);
+            return this;
+        }
+
+        public Builder getCurrentOrgIdUseCase(GetCurrentOrgIdUseCase getCurrentOrgIdUseCase) {
+            this.getCurrentOrgIdUseCase = Preconditions.checkNotNull(getCurrentOrgIdUseCase);
+            return this;
+        }
+
+        public Builder experimentConfig(ExperimentConfig experimentConfig) {
+            this.experimentConfig = Preconditions.checkNotNull(experimentConfig);
+            return this;
+        }
 
         public Builder appDispatchers(AppDispatchers appDispatchers) {
             this.appDispatchers = Preconditions.checkNotNull(appDispatchers);
@@ -132,7 +194,10 @@ public final class DaggerUserComponent implements UserComponent {
             Preconditions.checkBuilderRequirement(persistentChatReader, PersistentChatReader.class);
             Preconditions.checkBuilderRequirement(createController, CreateController.class);
             Preconditions.checkBuilderRequirement(profileRemovedDispatcher, ProfileRemovedDispatcher.class);
-            return new DaggerUserComponent(appDispatchers, cacheStorage, persistentChatReader, createController, profileRemovedDispatcher);
+            Preconditions.checkBuilderRequirement(chatEventHub, ChatEventHub.class);
+            Preconditions.checkBuilderRequirement(getCurrentOrgIdUseCase, GetCurrentOrgIdUseCase.class);
+            Preconditions.checkBuilderRequirement(experimentConfig, ExperimentConfig.class);
+            return new DaggerUserComponent(this);
         }
     }
 }

@@ -7,4 +7,14 @@ import kotlinx.coroutines.Dispatchers
 open class Dispatchers2(
     val main: CoroutineDispatcher = Dispatchers.Main,
     val io: CoroutineDispatcher = Dispatchers.IO,
-)
+    val background: CoroutineDispatcher = Dispatchers.Default,
+) {
+    /** Where the cache is read: the blocking reads go to [io]. */
+    fun storage(): CoroutineDispatcher = io
+
+    /**
+     * Where results are worked on and the cache's change listeners are added: the user component
+     * gives the logic looper's dispatcher, the looper ChatEventHub takes its listeners on.
+     */
+    fun background(): CoroutineDispatcher = background
+}

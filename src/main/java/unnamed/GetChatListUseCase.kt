@@ -7,22 +7,23 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 class GetChatListUseCase(
     private val getCurrentOrgIdUseCase: GetCurrentOrgIdUseCase,
     private val cacheStorage: CacheStorage,
-    private val cacheObserver: CacheObserver,
+    private val cacheObserver: ChatEventHub,
     private val dispatchers: Dispatchers2,
     private val experimentConfig: ExperimentConfig
-) : BaseUseCase<GetChatListUseCase.Filters, List<ChatListEntry>>(dispatchers.storage()) {
+) : UseCase<GetChatListUseCase.Filters, List<ChatListData>>(dispatchers.storage()) {
 
     private fun chatListFlow(
         orgId: Long? = null,
         filters: Filters = Filters(false)
-    ): Flow<List<ChatListEntry>> {
-        return dv4.w(flow {
+    ): Flow<List<ChatListData>> {
+        return flow {
             var haveChatsInitially: ChangeState = ChangeState.haveChanged()
             val chats = withContext(dispatchers.storage()) {
                 cacheStorage.runInTransaction {
@@ -42,14 +43,14 @@ class GetChatListUseCase(
                     emit(queryChatList(orgId, filters))
                 }
                 emitAll(
-                    chatListChangedFlow(cacheObserver)
+                    cacheObserver.chatListChangedFlow()
                         .map { queryChatList(orgId, filters) }
                 )
             }.flowOn(dispatchers.background()))
-        })
+        }.conflate()
     }
 
-    private fun queryChatList(orgId: Long?, filters: Filters): List<ChatListEntry> {
+    private fun queryChatList(orgId: Long?, filters: Filters): List<ChatListData> {
         // A null id is passed only when organizations are disabled; all chats are then listed.
         return if (orgId == null) {
             cacheStorage.chatListQuery(filters.onlyPinned).list()
@@ -60,7 +61,7 @@ class GetChatListUseCase(
         }
     }
 
-    override fun run(filters: Filters): Flow<List<ChatListEntry>> {
+    override fun run(filters: Filters): Flow<List<ChatListData>> {
         return if (ChatChecks.isOrganizationsEnabled(experimentConfig)) {
             getCurrentOrgIdUseCase.observe()
                 .flatMapLatest { orgId -> chatListFlow(orgId, filters) }

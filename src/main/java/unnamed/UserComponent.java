@@ -11,4 +11,13 @@ public interface UserComponent {
     ChatRepository getChatRepository();
 
     CacheStorage getCacheStorage();
+
+    /** The sync of the user's chats; null while the profile runs none. */
+    SyncController getSyncController();
+
+    /** Where the storage's writers report changes, and the chat list hears of them. */
+    ChatEventHub getChatEventHub();
+
+    /** The user's chat list, as the cache holds it and as it changes. */
+    GetChatListUseCase getChatListUseCase();
 }

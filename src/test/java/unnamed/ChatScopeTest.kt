@@ -55,6 +55,12 @@ class ChatScopeTest {
                 .persistentChatReader(reader)
                 .createController(createController)
                 .profileRemovedDispatcher(profile.profileRemovedDispatcher)
+                .chatEventHub(ChatEventHub(profile.appDispatchers.logicLooper, { profile.userComponentHolder },
+                    { throw AssertionError("no restrictions change") }, { throw AssertionError("no privacy change") }))
+                .getCurrentOrgIdUseCase(object : GetCurrentOrgIdUseCase {
+                    override fun observe() = throw AssertionError("organisations are off")
+                })
+                .experimentConfig(ExperimentConfig.createEmpty())
                 .build()
         )
         val bridge = profile.chatScopeBridge(reader, object : ChatReader.Builder {

@@ -19,5 +19,8 @@ public class PersonalUserData {
     public static class Organization {
         /** The organization id that stands for none (the user's own, personal space). */
         public static final long DEFAULT_ORGANIZATION_ID = 0L;
+
+        /** The personal space, as the chat and thread lists name it: the same id. */
+        public static final long PERSONAL_ORGANIZATION_ID = DEFAULT_ORGANIZATION_ID;
     }
 }

@@ -1,6 +1,11 @@
 package com.yandex.messaging.internal.storage;
 
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
 import unnamed.CachedChat;
+import unnamed.ChangeState;
+import unnamed.ChatListData;
 
 /**
  * The messenger's cache over the storage database, that {@code StorageDatabase.getCacheStorage()}
@@ -26,4 +31,36 @@ public interface CacheStorage {
      * The info of the chat with this internal id, as the cache holds it now.
      */
     ChatInfo queryChatInfo(long chatInternalId);
+
+    /**
+     * Runs the block in one read transaction of the cache, so what it reads is one snapshot.
+     */
+    <T> T runInTransaction(Function0<T> block);
+
+    /**
+     * Inside a transaction: whether the cache changes after this snapshot (it answers later).
+     */
+    ChangeState changeState();
+
+    /**
+     * The chat list: every chat the user sees, in the list's order; only the pinned ones when asked.
+     */
+    ChatListQuery chatListQuery(boolean onlyPinned);
+
+    /**
+     * The chat list of the user's personal space (chats of no organisation).
+     */
+    ChatListQuery personalChatListQuery(boolean onlyPinned);
+
+    /**
+     * The chat list of one organisation.
+     */
+    ChatListQuery organizationChatListQuery(long organizationId, boolean onlyPinned);
+
+    /**
+     * A chat list query, run when listed.
+     */
+    interface ChatListQuery {
+        List<ChatListData> list();
+    }
 }

@@ -1,0 +1,12 @@
+package unnamed
+
+/** Checks of what the messenger's experiments switch on for its chats. */
+object ChatChecks {
+    /** The experiment that splits the chat list by organisation. */
+    const val ORGANIZATIONS = "messengerOrganizations"
+
+    /** True when the experiments switch organisations on; off when they do not name it. */
+    @JvmStatic
+    fun isOrganizationsEnabled(experimentConfig: ExperimentConfig): Boolean =
+        experimentConfig.experiments[ORGANIZATIONS]?.toBoolean() ?: false
+}

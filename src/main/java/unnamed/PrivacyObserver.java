@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the user's privacy settings changed. */
+public interface PrivacyObserver {
+    void onPrivacyChanged();
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+
+/** A use case giving a flow of results for its parameters: [run] builds it; [invoke] runs it on [dispatcher]. */
+abstract class UseCase<in P, out R>(private val dispatcher: CoroutineDispatcher) {
+    abstract fun run(params: P): Flow<R>
+
+    operator fun invoke(params: P): Flow<R> = run(params).flowOn(dispatcher)
+}
