@@ -19,6 +19,10 @@ public class UserData {
      * When the user was last seen, as the storage reads it.
      */
     public static class LastSeen {
+        /**
+         * The user whose last-seen time this is.
+         */
+        public String userId;
     }
 
     /**

@@ -1,8 +1,19 @@
 package com.yandex.messaging.internal.entities;
 
 /**
- * What the storage knows of one user, as {@code UserInfoProvider.getUserInfo} returns it. Declared
- * with the members its callers in the build use; none uses one yet.
+ * What the storage knows of one user, as {@code UserInfoProvider.getUserInfo} returns it: its id and
+ * the name shown for it.
  */
 public class UserInfo {
+    public final String userId;
+    public final String shownName;
+
+    public UserInfo(String userId, String shownName) {
+        this.userId = userId;
+        this.shownName = shownName;
+    }
+
+    public String getShownName() {
+        return shownName;
+    }
 }

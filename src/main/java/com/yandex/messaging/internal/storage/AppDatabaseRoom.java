@@ -14,53 +14,55 @@ import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import unnamed.AppRoomDatabase;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.SpreadBuilder;
+import kotlin.ranges.IntRange;
+
 import unnamed.Assertions;
-import unnamed.CloseableKt;
 import unnamed.ContactDao;
 import unnamed.ContactDaoImpl;
 import unnamed.CursorInterceptor;
-import unnamed.DatabaseMigration;
 import unnamed.DatabaseMigrations;
 import unnamed.DebugLog;
-import unnamed.DefaultConstructorMarker;
 import unnamed.EnvironmentMigration;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.IntBounds;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.LazyFactory;
-import unnamed.LazyImageManager;
-import unnamed.ListCopyKt;
 import unnamed.Migration46To47;
 import unnamed.MigrationEnvironment;
-import unnamed.RoomConfiguration;
 import unnamed.RoomConverters;
-import unnamed.RoomFactory;
-import unnamed.SQLiteQuery;
 import unnamed.SequenceBase;
-import unnamed.Snapshot;
-import unnamed.SpreadBuilder;
-import unnamed.SqliteDatabase;
 import unnamed.SqliteTransactionWrapper;
+import unnamed.StorageSnapshot;
 import unnamed.Transaction;
-import unnamed.Unit;
-import unnamed.UnitValue;
 import unnamed.VersionSource;
 
 /**
  * Room database that nests transactions as a chain of wrappers, counts committed snapshots and
  * keeps close from running during runInTransaction through a read-write lock.
  */
-public abstract class AppDatabaseRoom extends AppRoomDatabase implements StorageDatabase {
+public abstract class AppDatabaseRoom extends RoomDatabase implements StorageDatabase {
 
     public static final Factory FACTORY = new Factory(null);
     public CursorInterceptor cursorInterceptor;
     public SqliteTransactionWrapper transaction;
     public volatile boolean closed;
     public Context context;
-    public final LazyImageManager snapshotCounterHolder;
+    public final Lazy<SnapshotCounter> snapshotCounterHolder;
     public final SequenceBase<StorageDatabase.SnapshotCallback> listeners = new SequenceBase<>();
     /**
      * Both callbacks come from the innermost wrapper and assert that it is the current one.
@@ -68,7 +70,7 @@ public abstract class AppDatabaseRoom extends AppRoomDatabase implements Storage
     public final SqliteTransactionWrapper.TransactionCallback transactionListener = new SqliteTransactionWrapper.TransactionCallback() {
         @Override
         public void onTransactionFinished(SqliteTransactionWrapper wrapper) {
-            Intrinsics.f(wrapper, "t");
+            Intrinsics.checkNotNullParameter(wrapper, "t");
             Assertions.assertSame(AppDatabaseRoom.transactionOf(AppDatabaseRoom.this), wrapper);
             // Persists the counter's current value so a reopened database resumes timestamps from
             // there instead of restarting at 1.
@@ -77,7 +79,7 @@ public abstract class AppDatabaseRoom extends AppRoomDatabase implements Storage
 
         @Override
         public void onTransactionClosed(SqliteTransactionWrapper wrapper, boolean z, boolean z2) {
-            Intrinsics.f(wrapper, "t");
+            Intrinsics.checkNotNullParameter(wrapper, "t");
             Assertions.assertSame(AppDatabaseRoom.transactionOf(AppDatabaseRoom.this), wrapper);
             // Pops to the enclosing transaction, or to null at the outermost level.
             AppDatabaseRoom.setTransaction(AppDatabaseRoom.this, wrapper.getParent());
@@ -113,49 +115,49 @@ public abstract class AppDatabaseRoom extends AppRoomDatabase implements Storage
                 return new SnapshotCounter((version = AppDatabaseRoom.this.getVersionSource().getVersion()) != null ? version.longValue() : 1L);
             }
         }
-        snapshotCounterHolder = LazyFactory.lazy(new SnapshotCounterInitializer());
+        snapshotCounterHolder = LazyKt.lazy(new SnapshotCounterInitializer());
     }
 
-    public static final class DatabaseCallback extends AppRoomDatabase.Callback {
+    public static final class DatabaseCallback extends RoomDatabase.Callback {
         public boolean pendingSeed;
 
         /**
          * Seeds one row per single-row table: next internal id 1, revisions and unseen counters 0.
          * Then it adds one row per namespace id in the default backend config.
          */
-        public final void createDefaultRows(SqliteDatabase db) {
-            db.execSql("INSERT INTO internal_id(next_internal_id) values(1);");
-            db.execSql("\n                INSERT INTO revisions(\n                    bootstrap_last_version, last_message_timestamp, last_thread_message_timestamp, max_role_version\n                ) values(0, 0, 0, 0);\n                ");
-            db.execSql("INSERT INTO unseen_view(unseen, unseen_show, threads_unseen_show, threads_mention_show) values(0, 0, 0, 0);");
+        public final void createDefaultRows(SupportSQLiteDatabase db) {
+            db.execSQL("INSERT INTO internal_id(next_internal_id) values(1);");
+            db.execSQL("\n                INSERT INTO revisions(\n                    bootstrap_last_version, last_message_timestamp, last_thread_message_timestamp, max_role_version\n                ) values(0, 0, 0, 0);\n                ");
+            db.execSQL("INSERT INTO unseen_view(unseen, unseen_show, threads_unseen_show, threads_mention_show) values(0, 0, 0, 0);");
             BackendConfig config = BackendConfig.Companion.getDefault();
             Iterator it = config.hiddenNamespaces.iterator();
             while (it.hasNext()) {
-                db.execSql("INSERT INTO hidden_namespaces VALUES(" + ((Number) it.next()).intValue() + ");");
+                db.execSQL("INSERT INTO hidden_namespaces VALUES(" + ((Number) it.next()).intValue() + ");");
             }
             Iterator it2 = config.noPhoneNamespaces.iterator();
             while (it2.hasNext()) {
-                db.execSql("INSERT INTO no_phone_namespaces VALUES(" + ((Number) it2.next()).intValue() + ");");
+                db.execSQL("INSERT INTO no_phone_namespaces VALUES(" + ((Number) it2.next()).intValue() + ");");
             }
         }
 
         @Override
-        public void onCreate(SqliteDatabase db) {
-            Intrinsics.f(db, "db");
+        public void onCreate(SupportSQLiteDatabase db) {
+            Intrinsics.checkNotNullParameter(db, "db");
             super.onCreate(db);
             createDefaultRows(db);
         }
 
         @Override
-        public void onDestructiveMigration(SqliteDatabase db) {
-            Intrinsics.f(db, "db");
+        public void onDestructiveMigration(SupportSQLiteDatabase db) {
+            Intrinsics.checkNotNullParameter(db, "db");
             super.onDestructiveMigration(db);
             // Seeding waits for the following onOpen. The flag makes it happen once.
             this.pendingSeed = true;
         }
 
         @Override
-        public void onOpen(SqliteDatabase db) {
-            Intrinsics.f(db, "db");
+        public void onOpen(SupportSQLiteDatabase db) {
+            Intrinsics.checkNotNullParameter(db, "db");
             super.onOpen(db);
             if (this.pendingSeed) {
                 createDefaultRows(db);
@@ -168,21 +170,21 @@ public abstract class AppDatabaseRoom extends AppRoomDatabase implements Storage
         public Factory() {
         }
 
-        public final AppDatabaseRoom build(Context context, File file, Moshi moshi, CursorInterceptor cursorInterceptor) {
-            Intrinsics.f(context, "context");
-            Intrinsics.f(file, "file");
-            Intrinsics.f(moshi, "moshi");
-            AppRoomDatabase.Builder builder = RoomFactory.databaseBuilder(context, AppDatabaseRoom.class, file.getPath()).prepare();
+        public final AppDatabaseRoom create(Context context, File file, Moshi moshi, CursorInterceptor cursorInterceptor) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(file, "file");
+            Intrinsics.checkNotNullParameter(moshi, "moshi");
+            RoomDatabase.Builder<AppDatabaseRoom> builder = Room.databaseBuilder(context, AppDatabaseRoom.class, file.getPath());
             SpreadBuilder migrations = new SpreadBuilder(3);
             // Order is the environment migration, then 46 to 47, then the shared list. The builder
             // is sized for these three entries.
-            migrations.a(new EnvironmentMigration(MigrationEnvironment.Companion.forContext(context)));
-            migrations.a(new Migration46To47(context));
-            migrations.b(DatabaseMigrations.getMigrations());
-            AppRoomDatabase.Builder configuredBuilder = builder.addMigrations((DatabaseMigration[]) migrations.d(new DatabaseMigration[migrations.c()])).setJournalMode(AppRoomDatabase.JournalMode.WRITE_AHEAD_LOGGING).configure();
+            migrations.add(new EnvironmentMigration(MigrationEnvironment.Companion.forContext(context)));
+            migrations.add(new Migration46To47(context));
+            migrations.addSpread(DatabaseMigrations.MIGRATIONS);
+            RoomDatabase.Builder<AppDatabaseRoom> configuredBuilder = builder.addMigrations((Migration[]) migrations.toArray(new Migration[migrations.size()])).setJournalMode(RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING);
             // Databases at the versions listed from IntBounds(1, 40) are dropped and recreated
             // instead of migrated. DatabaseCallback then reseeds them.
-            AppDatabaseRoom appDatabaseRoom = (AppDatabaseRoom) RoomConverters.addTo(configuredBuilder.fallbackToDestructiveMigrationFrom(Arrays.copyOf(ListCopyKt.toIntArray(ListCopyKt.toList(new IntBounds(1, 40))), 40)).addCallback(new DatabaseCallback()), RoomConverters.create(moshi)).build();
+            AppDatabaseRoom appDatabaseRoom = configuredBuilder.fallbackToDestructiveMigrationFrom(Arrays.copyOf(CollectionsKt.toIntArray(CollectionsKt.toList(new IntRange(1, 40))), 40)).addCallback(new DatabaseCallback()).addTypeConverter(RoomConverters.create(moshi)).build();
             // A null interceptor is allowed; query then returns Room's cursor unchanged.
             appDatabaseRoom.setCursorInterceptor(cursorInterceptor);
             return appDatabaseRoom;
@@ -240,10 +242,10 @@ public abstract class AppDatabaseRoom extends AppRoomDatabase implements Storage
     }
 
     @Override
-    public Cursor query(SQLiteQuery query, CancellationSignal cancellationSignal) {
-        Intrinsics.f(query, "query");
+    public Cursor query(SupportSQLiteQuery query, CancellationSignal cancellationSignal) {
+        Intrinsics.checkNotNullParameter(query, "query");
         Cursor cursor = super.query(query, cancellationSignal);
-        Intrinsics.e(cursor, "super.query(query, signal)");
+        Intrinsics.checkNotNullExpressionValue(cursor, "super.query(query, signal)");
         CursorInterceptor cursorInterceptor = this.cursorInterceptor;
         if (cursorInterceptor != null) {
             Cursor intercepted = cursorInterceptor.intercept(cursor);
@@ -272,8 +274,8 @@ public abstract class AppDatabaseRoom extends AppRoomDatabase implements Storage
     public final File getDatabaseFile() {
         Context context = this.context;
         if (context == null) {
-            Intrinsics.t("context");
-            context = null;
+            Intrinsics.throwUninitializedPropertyAccessException("context");
+            throw null;
         }
         return context.getDatabasePath(getOpenHelper().getDatabaseName());
     }
@@ -290,16 +292,16 @@ public abstract class AppDatabaseRoom extends AppRoomDatabase implements Storage
     public final void installCustomInvalidationTracker() {
         try {
             try {
-                Field declaredField = AppRoomDatabase.class.getDeclaredField("e");
+                Field declaredField = RoomDatabase.class.getDeclaredField("invalidationTracker");
                 declaredField.setAccessible(true);
                 Field declaredField2 = Field.class.getDeclaredField("accessFlags");
                 declaredField2.setAccessible(true);
                 // 16 is Modifier.FINAL; masking with -17 clears only that bit, which lets the set
                 // below succeed.
                 declaredField2.setInt(declaredField, declaredField.getModifiers() & (-17));
-                declaredField.set(this, new androidx.room.e(this));
+                declaredField.set(this, new InvalidationTracker(this));
             } catch (NoSuchFieldException e) {
-                UnitValue unitValue = UnitValue.INSTANCE;
+                Unit unitValue = Unit.INSTANCE;
                 if (DebugLog.isEnabled()) {
                     DebugLog.log("AppDatabaseRoom", e.toString());
                 }
@@ -325,8 +327,8 @@ public abstract class AppDatabaseRoom extends AppRoomDatabase implements Storage
 
     @Override
     public Transaction openTransaction() {
-        SqliteDatabase writableDatabase = getOpenHelper().getWritableDatabase();
-        Intrinsics.e(writableDatabase, "openHelper.writableDatabase");
+        SupportSQLiteDatabase writableDatabase = getOpenHelper().getWritableDatabase();
+        Intrinsics.checkNotNullExpressionValue(writableDatabase, "openHelper.writableDatabase");
         SqliteTransactionWrapper.TransactionCallback transactionCallback = this.transactionListener;
         SqliteTransactionWrapper transaction = this.transaction;
         // The new wrapper keeps the previous one as its parent. This forms the chain that
@@ -348,17 +350,17 @@ public abstract class AppDatabaseRoom extends AppRoomDatabase implements Storage
      */
     @Override
     public boolean isOpen() {
-        return isDatabaseOpen() && !this.closed;
+        return super.isOpen() && !this.closed;
     }
 
     @Override
-    public void init(RoomConfiguration configuration) {
-        Intrinsics.f(configuration, "configuration");
+    public void init(DatabaseConfiguration configuration) {
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
         // super.init must run first so the base field exists before it is replaced.
         super.init(configuration);
         installCustomInvalidationTracker();
         Context context = configuration.context;
-        Intrinsics.e(context, "configuration.context");
+        Intrinsics.checkNotNullExpressionValue(context, "configuration.context");
         this.context = context;
     }
 
@@ -372,7 +374,7 @@ public abstract class AppDatabaseRoom extends AppRoomDatabase implements Storage
 
     @Override
     public void close() {
-        if (isDatabaseOpen()) {
+        if (super.isOpen()) {
             ReentrantReadWriteLock rwLock = this.lock;
             ReentrantReadWriteLock.ReadLock readLock = rwLock.readLock();
             int relocked = 0;
@@ -390,7 +392,7 @@ public abstract class AppDatabaseRoom extends AppRoomDatabase implements Storage
             try {
                 super.close();
                 this.closed = true;
-                Unit unit = Unit.a;
+                Unit unit = Unit.INSTANCE;
             } finally {
                 // Read holds are restored before the write lock is released. Downgrading is
                 // allowed, so the caller's later unlocks still balance.
@@ -409,7 +411,7 @@ public abstract class AppDatabaseRoom extends AppRoomDatabase implements Storage
      */
     @Override
     public <T> T runInTransaction(Function1<? super StorageDatabase, ? extends T> block) {
-        Intrinsics.f(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         ReentrantReadWriteLock.ReadLock readLock = this.lock.readLock();
         readLock.lock();
         try {
@@ -432,14 +434,14 @@ public abstract class AppDatabaseRoom extends AppRoomDatabase implements Storage
 
     @Override
     public void requestSnapshot(StorageDatabase.SnapshotCallback listener) {
-        Intrinsics.f(listener, "listener");
-        this.listeners.add(listener);
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.listeners.addObserver(listener);
     }
 
     @Override
-    public Snapshot takeSnapshot() {
-        Snapshot snapshot = Snapshot.on(this.snapshotCounter);
-        Intrinsics.e(snapshot, "on(snapshotCounter)");
+    public StorageSnapshot takeSnapshot() {
+        StorageSnapshot snapshot = StorageSnapshot.on(this.snapshotCounter);
+        Intrinsics.checkNotNullExpressionValue(snapshot, "on(snapshotCounter)");
         return snapshot;
     }
 
@@ -449,20 +451,20 @@ public abstract class AppDatabaseRoom extends AppRoomDatabase implements Storage
      */
     @Override
     public void runAsync(Function1<? super StorageDatabase, Unit> block) {
-        Intrinsics.f(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         final Transaction scope = openTransaction();
         try {
             block.invoke(this);
             scope.setTransactionSuccessful();
-            Unit unit = Unit.a;
+            Unit unit = Unit.INSTANCE;
         } catch (Throwable throwable) {
             try {
                 throw throwable;
             } finally {
-                CloseableKt.a(scope, throwable);
+                CloseableKt.closeFinally(scope, throwable);
             }
         }
-        CloseableKt.a(scope, null);
+        CloseableKt.closeFinally(scope, null);
     }
 
     /**
@@ -470,8 +472,8 @@ public abstract class AppDatabaseRoom extends AppRoomDatabase implements Storage
      */
     @Override
     public void flush() {
-        if (isDatabaseOpen() && !this.closed) {
-            prepareForClose();
+        if (super.isOpen() && !this.closed) {
+            clearAllTables();
             close();
         }
     }

@@ -1,0 +1,26 @@
+package com.yandex.messaging.internal.entities;
+
+import com.squareup.moshi.Json;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The messenger settings the backend hands out. The default is the config before the backend gave
+ * one: no namespace hidden, none without phone (the tree holds no other default values).
+ */
+public class BackendConfig {
+    public static final Companion Companion = new Companion();
+
+    @Json(name = "hidden_namespaces")
+    public List<Integer> hiddenNamespaces = new ArrayList<>();
+
+    @Json(name = "no_phone_namespaces")
+    public List<Integer> noPhoneNamespaces = new ArrayList<>();
+
+    public static final class Companion {
+        public final BackendConfig getDefault() {
+            return new BackendConfig();
+        }
+    }
+}

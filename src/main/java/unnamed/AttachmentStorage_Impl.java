@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.room.RoomDatabase;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Generated-style implementation of {@link AttachmentStorage}, which declares no query yet: it holds the database
+ * its queries will run on.
+ */
+public final class AttachmentStorage_Impl implements AttachmentStorage {
+    public final RoomDatabase database;
+
+    public AttachmentStorage_Impl(RoomDatabase database) {
+        this.database = database;
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.room.RoomDatabase;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Generated-style implementation of {@link LastUpdateStore}, which declares no query yet: it holds the database
+ * its queries will run on.
+ */
+public final class LastUpdateStore_Impl implements LastUpdateStore {
+    public final RoomDatabase database;
+
+    public LastUpdateStore_Impl(RoomDatabase database) {
+        this.database = database;
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+}

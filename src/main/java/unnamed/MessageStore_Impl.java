@@ -1,0 +1,27 @@
+package unnamed;
+
+import androidx.room.RoomDatabase;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The thread lookups over the `chats` table.
+ */
+public final class MessageStore_Impl implements MessageStore {
+    public final RoomDatabase database;
+
+    public MessageStore_Impl(RoomDatabase database) {
+        this.database = database;
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public ThreadEntity findRemovedGroup(long chatInternalId, long timestamp) {
+        Long threadId = StoreQueries.queryLong(this.database, "SELECT chat_internal_id FROM chats WHERE parent_internal_id = ? AND parent_message_timestamp = ?", chatInternalId, timestamp);
+        return threadId == null ? null : new ThreadEntity(threadId);
+    }
+}

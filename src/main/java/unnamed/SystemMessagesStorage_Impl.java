@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.room.RoomDatabase;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Generated-style implementation of {@link SystemMessagesStorage}, which declares no query yet: it holds the database
+ * its queries will run on.
+ */
+public final class SystemMessagesStorage_Impl implements SystemMessagesStorage {
+    public final RoomDatabase database;
+
+    public SystemMessagesStorage_Impl(RoomDatabase database) {
+        this.database = database;
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+}
