@@ -15,5 +15,8 @@ class Profile(context: Context, val name: String) {
 
     private val tapReporterFactory = TapReporterFactory(name)
 
+    /** Opens what a tapped notification of this profile shows. */
+    val notificationIntentHandler = NotificationIntentHandler(context.applicationContext ?: context)
+
     fun tapReporterFactory(): TapReporterFactory = tapReporterFactory
 }

@@ -2,11 +2,12 @@ package com.yandex.messaging.activity;
 
 import android.content.Intent;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.MessengerProfileComponent;
-import unnamed.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import unnamed.Profile;
 
 /**
  * Profile callback that forwards the captured intent to the profile's notification intent handler.
@@ -21,12 +22,12 @@ public final class IntentHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        // The argument must be a MessengerProfileComponent. Any other type fails the cast.
-        handle((MessengerProfileComponent) obj);
+        // The argument must be a Profile. Any other type fails the cast.
+        handle((Profile) obj);
         return Unit.INSTANCE;
     }
 
-    public final void handle(MessengerProfileComponent profile) {
+    public final void handle(Profile profile) {
         Intrinsics.checkNotNullParameter(profile, "profile");
         profile.getNotificationIntentHandler().handle(this.intent);
     }

@@ -5,26 +5,27 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.ActivityComponentProvider;
-import unnamed.Function0;
-import unnamed.LazyFactory;
-import unnamed.LazyImageManager;
-import unnamed.MessengerActivityComponent;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+
+import unnamed.AppComponent;
+import unnamed.MessengerComponents;
 
 public final class MessengerNotificationActivity extends AppCompatActivity {
     /**
      * Resolved on the first getComponent() call, so field initialization does not touch the
      * component provider.
      */
-    public final LazyImageManager component$delegate = LazyFactory.lazy(new Function0<MessengerActivityComponent>() {
+    public final Lazy<AppComponent> component$delegate = LazyKt.lazy(new Function0<AppComponent>() {
         @Override
-        public final MessengerActivityComponent invoke() {
-            return ActivityComponentProvider.INSTANCE.get(MessengerNotificationActivity.this);
+        public final AppComponent invoke() {
+            return MessengerComponents.appComponent(MessengerNotificationActivity.this);
         }
     });
 
-    public final MessengerActivityComponent getComponent() {
-        return (MessengerActivityComponent) this.component$delegate.getValue();
+    public final AppComponent getComponent() {
+        return this.component$delegate.getValue();
     }
 
     @Override
@@ -33,7 +34,7 @@ public final class MessengerNotificationActivity extends AppCompatActivity {
         // no UI of its own.
         Intent intent = getIntent();
         if (intent != null) {
-            getComponent().getProfileHolder().withProfile(new IntentHandler(intent));
+            getComponent().profileHolder().withProfile(new IntentHandler(intent));
         }
         finish();
         super.onCreate(bundle);

@@ -1,0 +1,62 @@
+package com.yandex.messaging.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+
+import com.yandex.messaging.action.MessagingAction;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.LaunchSource;
+import unnamed.OpenChatSummaryIntentFactory;
+
+/** A tap on a chat's notification: the notification activity hands it to the profile, which opens the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class MessengerNotificationActivityTest {
+
+    @Test
+    public void aTappedChatNotificationOpensTheChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // What a chat's notification carries: the open action of its chat.
+        Bundle data = new Bundle();
+        data.putString("ACTION_STRING", "com.yandex.messenger.Chat.OPEN");
+        data.putString("Chat.CHAT_ID", "0/0/c1");
+        data.putBoolean("Chat.FROM_NOTIFICATION", true);
+        PendingIntent tap = new OpenChatSummaryIntentFactory(app).createPendingIntent(data);
+        Intent intent = shadowOf(tap).getSavedIntent();
+
+        ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(MessengerNotificationActivity.class.getName(), target.activityInfo.name);
+        ActivityController<MessengerNotificationActivity> controller =
+                Robolectric.buildActivity(MessengerNotificationActivity.class, new Intent(intent).setClassName(app, target.activityInfo.name)).create();
+        // It shows nothing of its own.
+        assertTrue(controller.get().isFinishing());
+
+        Intent started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(MessengerActivity.class.getName(), started.getComponent().getClassName());
+        MessagingAction.OpenChat action = (MessagingAction.OpenChat) MessagingAction.Companion.fromBundle(started.getExtras(), null);
+        assertEquals("0/0/c1", action.chatRequest.id());
+        assertTrue(action.fromNotification);
+        assertEquals("push", started.getStringExtra(LaunchSource.EXTRA));
+    }
+}
