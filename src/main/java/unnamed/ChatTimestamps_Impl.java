@@ -6,8 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Generated-style implementation of {@link ChatTimestamps}, which declares no query yet: it holds the database
- * its queries will run on.
+ * The chats' history versions over the `chat_history_versions` table, one row a chat.
  */
 public final class ChatTimestamps_Impl implements ChatTimestamps {
     public final RoomDatabase database;
@@ -18,5 +17,15 @@ public final class ChatTimestamps_Impl implements ChatTimestamps {
 
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
+    }
+
+    @Override
+    public Long getTimestamp(long chatInternalId) {
+        return StoreQueries.queryLong(this.database, "SELECT version FROM chat_history_versions WHERE chat_internal_id = ?", chatInternalId);
+    }
+
+    @Override
+    public void setTimestamp(long chatInternalId, long version) {
+        StoreQueries.insert(this.database, "INSERT OR REPLACE INTO chat_history_versions (chat_internal_id, version) VALUES (?, ?)", chatInternalId, version);
     }
 }

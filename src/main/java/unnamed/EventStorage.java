@@ -5,11 +5,11 @@ package unnamed;
  */
 public interface EventStorage {
     StorageRecord loadRecord(long rowId, long accountId);
-    StorageRecord.Entry findEntry(long sourceId, String category, long mask);
+    StorageRecord.RecordRef findEntry(long sourceId, String category, long mask);
     long saveRecord(StorageRecord entity);
     boolean existsByName(long sourceId, String key);
-    StorageRecord.Entry findRange(long sourceId, long accountId);
-    StorageRecord.Snapshot loadSnapshot(long sourceId, long accountId);
+    StorageRecord.RecordRef findRange(long sourceId, long accountId);
+    StorageRecord.RecordInfo loadSnapshot(long sourceId, long accountId);
     Long findFirst(long sourceId, long accountId);
     int countRows(long sourceId, long accountId);
     java.lang.Long findLatest(long sourceId, long accountId);

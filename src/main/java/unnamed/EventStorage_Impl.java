@@ -9,11 +9,11 @@ import java.util.List;
 
 /**
  * The stored messages over the `messages` table (one row a message: its local id
- * `msg_internal_id`, its chat, its server timestamp `message_history_id` and its client payload id
+ * `msg_internal_id` (the storage's default timestamp TimelineUpdater gives it), its chat, its server timestamp `message_history_id` and its client payload id
  * `message_id`), as TimelineUpdater writes them. Every value is bound as a parameter.
  */
 public final class EventStorage_Impl implements EventStorage {
-    private static final String RECORD_COLUMNS = "msg_internal_id, chat_internal_id, message_history_id, message_previous_history_id, message_sequence_number, flags, message_id, sort_key, author, data, version";
+    private static final String RECORD_COLUMNS = "row_id, chat_internal_id, message_history_id, message_sequence_number, message_previous_history_id, msg_internal_id, flags, message_id, sort_key, author, data, custom_payload, reply_data, version, state_version, state_value, notification_meta";
 
     public final RoomDatabase database;
 
@@ -26,12 +26,12 @@ public final class EventStorage_Impl implements EventStorage {
     }
 
     private static StorageRecord readRecord(Cursor cursor) {
-        return new StorageRecord(cursor.getLong(0), cursor.getLong(1), cursor.getLong(2), cursor.getLong(3), cursor.getLong(4), cursor.getLong(5), cursor.getString(6), cursor.getDouble(7), cursor.getString(8), cursor.getString(9), cursor.getLong(10));
+        return new StorageRecord(cursor.getLong(0), cursor.getLong(1), cursor.getLong(2), cursor.getLong(3), cursor.getLong(4), cursor.getLong(5), cursor.getLong(6), cursor.getString(7), cursor.getDouble(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), cursor.getLong(13), cursor.getLong(14), cursor.getLong(15), cursor.getString(16));
     }
 
-    private StorageRecord.Entry entry(String sql, Object... args) {
+    private StorageRecord.RecordRef entry(String sql, Object... args) {
         try (Cursor cursor = StoreQueries.query(this.database, sql, args)) {
-            return cursor.moveToFirst() ? new StorageRecord.Entry(cursor.getLong(0), cursor.getLong(1)) : null;
+            return cursor.moveToFirst() ? new StorageRecord.RecordRef(cursor.getLong(0), cursor.getLong(1)) : null;
         }
     }
 
@@ -46,13 +46,13 @@ public final class EventStorage_Impl implements EventStorage {
      * The message of the chat with this payload id whose timestamp is at most maxTimestamp.
      */
     @Override
-    public StorageRecord.Entry findEntry(long chatInternalId, String payloadId, long maxTimestamp) {
+    public StorageRecord.RecordRef findEntry(long chatInternalId, String payloadId, long maxTimestamp) {
         return entry("SELECT msg_internal_id, flags FROM messages WHERE chat_internal_id = ? AND message_id = ? AND message_history_id <= ?", chatInternalId, payloadId, maxTimestamp);
     }
 
     @Override
     public long saveRecord(StorageRecord record) {
-        return StoreQueries.insert(this.database, "INSERT OR REPLACE INTO messages (" + RECORD_COLUMNS + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", record.localId, record.chatInternalId, record.historyId, record.prevHistoryId, record.seqNo, record.flags, record.messageId, record.sortKey, record.author, record.data, record.version);
+        return StoreQueries.insert(this.database, "INSERT OR REPLACE INTO messages (" + RECORD_COLUMNS + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", record.rowId, record.chatInternalId, record.historyId, record.seqNo, record.prevHistoryId, record.localId, record.flags, record.payloadId, record.sortKey, record.author, record.data, record.customPayload, record.replyData, record.version, record.stateVersion, record.stateValue, record.notificationMeta);
     }
 
     @Override
@@ -61,14 +61,14 @@ public final class EventStorage_Impl implements EventStorage {
     }
 
     @Override
-    public StorageRecord.Entry findRange(long chatInternalId, long timestamp) {
+    public StorageRecord.RecordRef findRange(long chatInternalId, long timestamp) {
         return entry("SELECT msg_internal_id, flags FROM messages WHERE chat_internal_id = ? AND message_history_id = ?", chatInternalId, timestamp);
     }
 
     @Override
-    public StorageRecord.Snapshot loadSnapshot(long chatInternalId, long timestamp) {
+    public StorageRecord.RecordInfo loadSnapshot(long chatInternalId, long timestamp) {
         try (Cursor cursor = StoreQueries.query(this.database, "SELECT msg_internal_id, message_id, message_previous_history_id, message_sequence_number, sort_key FROM messages WHERE chat_internal_id = ? AND message_history_id = ?", chatInternalId, timestamp)) {
-            return cursor.moveToFirst() ? new StorageRecord.Snapshot(cursor.getLong(0), cursor.getString(1), cursor.getLong(2), cursor.getLong(3), cursor.getDouble(4)) : null;
+            return cursor.moveToFirst() ? new StorageRecord.RecordInfo(cursor.getLong(0), cursor.getString(1), cursor.getLong(2), cursor.getLong(3), cursor.getDouble(4)) : null;
         }
     }
 
@@ -180,9 +180,12 @@ public final class EventStorage_Impl implements EventStorage {
         return StoreQueries.queryString(this.database, "SELECT data FROM messages WHERE chat_internal_id = ? AND message_history_id = ?", chatInternalId, timestamp);
     }
 
+    /**
+     * Drops the chat's messages up to this timestamp (ChatStorageFacade clears a chat's history so).
+     */
     @Override
     public int removeRows(long chatInternalId, long timestamp) {
-        return StoreQueries.update(this.database, "DELETE FROM messages WHERE chat_internal_id = ? AND message_history_id = ?", chatInternalId, timestamp);
+        return StoreQueries.update(this.database, "DELETE FROM messages WHERE chat_internal_id = ? AND message_history_id <= ?", chatInternalId, timestamp);
     }
 
     /**

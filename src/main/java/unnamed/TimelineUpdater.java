@@ -622,7 +622,7 @@ public final class TimelineUpdater {
      * clear otherwise.
      */
     public OperationChain.Operation buildTranslationUpdate(long chatInternalId, long timestamp) {
-        String language = database.getMessageQueue().getTranslationLanguage(chatInternalId);
+        String language = database.getMessageQueue().getLanguage(chatInternalId);
         if (language == null) {
             return null;
         }
@@ -763,7 +763,7 @@ public final class TimelineUpdater {
             timestampQueries.insertTranslation(translation);
         }
 
-        String language = database.getMessageQueue().getTranslationLanguage(chatInternalId);
+        String language = database.getMessageQueue().getLanguage(chatInternalId);
         if (language == null) {
             return null;
         }

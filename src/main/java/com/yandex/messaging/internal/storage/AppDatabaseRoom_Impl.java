@@ -64,8 +64,6 @@ import unnamed.FlagProvider;
 import unnamed.FlagProvider_Impl;
 import unnamed.ForwardStorage;
 import unnamed.ForwardStorage_Impl;
-import unnamed.HiddenChatsDao;
-import unnamed.HiddenChatsDaoBase;
 import unnamed.InvitationStorage;
 import unnamed.InvitationStorage_Impl;
 import unnamed.KeyValueStore;
@@ -110,6 +108,8 @@ import unnamed.ThreadDao;
 import unnamed.ThreadDao_Impl;
 import unnamed.ThreadStorage;
 import unnamed.ThreadStorage_Impl;
+import unnamed.TimestampQueries;
+import unnamed.TimestampQueries_Impl;
 import unnamed.TimestampStore;
 import unnamed.TimestampStore_Impl;
 import unnamed.UserInfoProvider;
@@ -153,7 +153,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
     private volatile KeyValueStore _keyValueStore;
     private volatile FlagProvider _notificationStorage;
     private volatile RolesDao _pendingStorage;
-    private volatile HiddenChatsDaoBase _draftStorage;
+    private volatile TimestampQueries _draftStorage;
     private volatile MembersStorage _membersStorage;
     private volatile MessageStore _reactionStorage;
     private volatile LastUpdateStore _statusStorage;
@@ -174,7 +174,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
     private volatile ThreadStorage _threadsStorage;
     private volatile ChatMembersDao _forwardStorage;
     private volatile ChatTable _fileStorage;
-    private volatile MessageLanguageSender _userMessagesViewStorage;
+    private volatile MessageLanguageSender _messageQueue;
     private volatile MessagesDao _messagesDao;
     private volatile UserStorage _chatMutes;
     private volatile VersionSource _versionSource;
@@ -518,13 +518,13 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
     }
 
     @Override
-    public HiddenChatsDaoBase getDraftStorage() {
+    public TimestampQueries getDraftStorage() {
         if (this._draftStorage != null) {
             return this._draftStorage;
         }
         synchronized (this) {
             if (this._draftStorage == null) {
-                this._draftStorage = new HiddenChatsDao(this);
+                this._draftStorage = new TimestampQueries_Impl(this);
             }
             return this._draftStorage;
         }
@@ -791,15 +791,15 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
     }
 
     @Override
-    public MessageLanguageSender getUserMessagesViewStorage() {
-        if (this._userMessagesViewStorage != null) {
-            return this._userMessagesViewStorage;
+    public MessageLanguageSender getMessageQueue() {
+        if (this._messageQueue != null) {
+            return this._messageQueue;
         }
         synchronized (this) {
-            if (this._userMessagesViewStorage == null) {
-                this._userMessagesViewStorage = new MessageLanguageSender_Impl(this);
+            if (this._messageQueue == null) {
+                this._messageQueue = new MessageLanguageSender_Impl(this);
             }
-            return this._userMessagesViewStorage;
+            return this._messageQueue;
         }
     }
 
@@ -874,6 +874,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
             db.execSQL("DELETE FROM `phone_numbers`");
             db.execSQL("DELETE FROM `chat_timestamps`");
             db.execSQL("DELETE FROM `moderation_choices`");
+            db.execSQL("DELETE FROM `chat_history_versions`");
             db.execSQL("DELETE FROM `storage_version`");
             db.execSQL("DELETE FROM `storage_extras`");
             super.setTransactionSuccessful();
@@ -888,7 +889,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
-        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "chats", "users", "user_roles", "revisions", "user_metadata", "local_hidden_private_chats_bucket", "messages_view", "threads_view", "threads_messages_view", "chat_translations", "pending_chat_translations", "message_translations", "badge_counts", "internal_id", "unseen_view", "hidden_namespaces", "no_phone_namespaces", "thread_namespaces", "last_message_view", "messages", "message_timestamps", "ranges", "contacts", "phone_numbers", "chat_timestamps", "moderation_choices", "storage_version", "storage_extras");
+        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "chats", "users", "user_roles", "revisions", "user_metadata", "local_hidden_private_chats_bucket", "messages_view", "threads_view", "threads_messages_view", "chat_translations", "pending_chat_translations", "message_translations", "badge_counts", "internal_id", "unseen_view", "hidden_namespaces", "no_phone_namespaces", "thread_namespaces", "last_message_view", "messages", "message_timestamps", "ranges", "contacts", "phone_numbers", "chat_timestamps", "moderation_choices", "chat_history_versions", "storage_version", "storage_extras");
     }
 
     /**
@@ -915,13 +916,14 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
         expected.put("no_phone_namespaces", new String[] {"namespace"});
         expected.put("thread_namespaces", new String[] {"namespace"});
         expected.put("last_message_view", new String[] {"id", "message_history_id"});
-        expected.put("messages", new String[] {"msg_internal_id", "chat_internal_id", "message_history_id", "message_previous_history_id", "message_sequence_number", "flags", "message_id", "sort_key", "author", "data", "custom_payload", "reply_data", "notification_meta", "version", "state_version", "state_value"});
+        expected.put("messages", new String[] {"row_id", "msg_internal_id", "chat_internal_id", "message_history_id", "message_previous_history_id", "message_sequence_number", "flags", "message_id", "sort_key", "author", "data", "custom_payload", "reply_data", "notification_meta", "version", "state_version", "state_value"});
         expected.put("message_timestamps", new String[] {"row_id", "message_local_id", "timestamp"});
         expected.put("ranges", new String[] {"range_start", "range_end"});
         expected.put("contacts", new String[] {"phone_id", "contact_id", "display_name", "first_name", "last_name"});
         expected.put("phone_numbers", new String[] {"phone_id", "number", "user_id", "deleted"});
         expected.put("chat_timestamps", new String[] {"chat_id", "timestamp"});
         expected.put("moderation_choices", new String[] {"chat_id", "message_timestamp", "choice"});
+        expected.put("chat_history_versions", new String[] {"chat_internal_id", "version"});
         expected.put("storage_version", new String[] {"id", "version"});
         expected.put("storage_extras", new String[] {"key", "value"});
         return expected;
@@ -957,9 +959,10 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `no_phone_namespaces` (`namespace` INTEGER NOT NULL, PRIMARY KEY(`namespace`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `thread_namespaces` (`namespace` INTEGER NOT NULL, PRIMARY KEY(`namespace`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `last_message_view` (`id` INTEGER NOT NULL, `message_history_id` INTEGER, PRIMARY KEY(`id`))");
-                db.execSQL("CREATE TABLE IF NOT EXISTS `messages` (`msg_internal_id` INTEGER, `chat_internal_id` INTEGER NOT NULL, `message_history_id` INTEGER, `message_previous_history_id` INTEGER NOT NULL DEFAULT 0, `message_sequence_number` INTEGER NOT NULL DEFAULT 0, `flags` INTEGER NOT NULL DEFAULT 0, `message_id` TEXT, `sort_key` REAL NOT NULL DEFAULT 0, `author` TEXT, `data` TEXT, `custom_payload` TEXT, `reply_data` TEXT, `notification_meta` TEXT, `version` INTEGER NOT NULL DEFAULT 0, `state_version` INTEGER NOT NULL DEFAULT 0, `state_value` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`msg_internal_id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `messages` (`row_id` INTEGER, `msg_internal_id` INTEGER NOT NULL, `chat_internal_id` INTEGER NOT NULL, `message_history_id` INTEGER, `message_previous_history_id` INTEGER NOT NULL DEFAULT 0, `message_sequence_number` INTEGER NOT NULL DEFAULT 0, `flags` INTEGER NOT NULL DEFAULT 0, `message_id` TEXT, `sort_key` REAL NOT NULL DEFAULT 0, `author` TEXT, `data` TEXT, `custom_payload` TEXT, `reply_data` TEXT, `notification_meta` TEXT, `version` INTEGER NOT NULL DEFAULT 0, `state_version` INTEGER NOT NULL DEFAULT 0, `state_value` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`row_id`))");
                 db.execSQL("CREATE INDEX IF NOT EXISTS `index_messages_chat_internal_id_message_history_id` ON `messages` (`chat_internal_id`, `message_history_id`)");
                 db.execSQL("CREATE INDEX IF NOT EXISTS `index_messages_chat_internal_id_message_id` ON `messages` (`chat_internal_id`, `message_id`)");
+                db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_messages_msg_internal_id` ON `messages` (`msg_internal_id`)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `message_timestamps` (`row_id` INTEGER, `message_local_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`row_id`))");
                 db.execSQL("CREATE INDEX IF NOT EXISTS `index_message_timestamps_message_local_id` ON `message_timestamps` (`message_local_id`)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `ranges` (`range_start` INTEGER NOT NULL, `range_end` INTEGER NOT NULL, PRIMARY KEY(`range_start`))");
@@ -967,6 +970,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `phone_numbers` (`phone_id` TEXT NOT NULL, `number` TEXT, `user_id` TEXT, `deleted` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`phone_id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `chat_timestamps` (`chat_id` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`chat_id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `moderation_choices` (`chat_id` TEXT NOT NULL, `message_timestamp` INTEGER NOT NULL, `choice` INTEGER NOT NULL, PRIMARY KEY(`chat_id`, `message_timestamp`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `chat_history_versions` (`chat_internal_id` INTEGER NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`chat_internal_id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `storage_version` (`id` INTEGER NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `storage_extras` (`key` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`key`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -1021,6 +1025,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
                 db.execSQL("DROP TABLE IF EXISTS `phone_numbers`");
                 db.execSQL("DROP TABLE IF EXISTS `chat_timestamps`");
                 db.execSQL("DROP TABLE IF EXISTS `moderation_choices`");
+                db.execSQL("DROP TABLE IF EXISTS `chat_history_versions`");
                 db.execSQL("DROP TABLE IF EXISTS `storage_version`");
                 db.execSQL("DROP TABLE IF EXISTS `storage_extras`");
                 if (AppDatabaseRoom_Impl.this.mCallbacks != null) {
@@ -1096,7 +1101,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
         hashMap.put(KeyValueStore.class, KeyValueStore_Impl.getRequiredConverters());
         hashMap.put(FlagProvider.class, FlagProvider_Impl.getRequiredConverters());
         hashMap.put(RolesDao.class, RolesDao_Impl.getRequiredConverters());
-        hashMap.put(HiddenChatsDaoBase.class, Collections.<Class<?>>emptyList());
+        hashMap.put(TimestampQueries.class, TimestampQueries_Impl.getRequiredConverters());
         hashMap.put(MembersStorage.class, MembersStorage_Impl.getRequiredConverters());
         hashMap.put(MessageStore.class, MessageStore_Impl.getRequiredConverters());
         hashMap.put(LastUpdateStore.class, LastUpdateStore_Impl.getRequiredConverters());

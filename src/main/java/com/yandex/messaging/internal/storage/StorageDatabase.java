@@ -27,7 +27,6 @@ import unnamed.DraftsTable;
 import unnamed.EventStorage;
 import unnamed.FlagProvider;
 import unnamed.ForwardStorage;
-import unnamed.HiddenChatsDaoBase;
 import unnamed.InvitationStorage;
 import unnamed.KeyValueStore;
 import unnamed.LastUpdateStore;
@@ -52,6 +51,7 @@ import unnamed.Subscriptions;
 import unnamed.SyncState;
 import unnamed.SystemMessagesStorage;
 import unnamed.ThreadStorage;
+import unnamed.TimestampQueries;
 import unnamed.TimestampStore;
 import unnamed.Transaction;
 import unnamed.UserInfoProvider;
@@ -144,7 +144,7 @@ public interface StorageDatabase {
 
     RolesDao getPendingStorage();
 
-    HiddenChatsDaoBase getDraftStorage();
+    TimestampQueries getDraftStorage();
 
     MembersStorage getMembersStorage();
 
@@ -188,7 +188,7 @@ public interface StorageDatabase {
 
     ChatTable getFileStorage();
 
-    MessageLanguageSender getUserMessagesViewStorage();
+    MessageLanguageSender getMessageQueue();
 
     MessagesDao getMessagesDao();
 

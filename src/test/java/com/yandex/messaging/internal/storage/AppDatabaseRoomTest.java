@@ -60,7 +60,7 @@ public class AppDatabaseRoomTest {
             try (Transaction transaction = db.openTransaction()) {
                 db.getChatMutes().insert("bob", "Bob", 1, 0);
                 db.getLocalStorage().insert(new ChatRecord(7, "chat-7", 0, "bob", null, 0, 1, false));
-                db.getChatsList().saveRecord(new StorageRecord(null, 7, 1000, 0, 1, 0, "p1", 1000, "bob", "{\"text\":\"hi\"}", 1));
+                db.getChatsList().saveRecord(new StorageRecord(null, 7, 1000, 1, 0, db.getDefaultTimestamp(), 0, "p1", 1000, "bob", "{\"text\":\"hi\"}", null, null, 1, 0, 0, null));
                 transaction.putMark(1, "chat-7");
                 transaction.setTransactionSuccessful();
             }
