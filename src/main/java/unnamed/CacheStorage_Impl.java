@@ -2,7 +2,10 @@ package unnamed;
 
 import androidx.room.RoomDatabase;
 
+import android.database.Cursor;
+
 import com.yandex.messaging.internal.storage.CacheStorage;
+import com.yandex.messaging.internal.storage.ChatInfo;
 
 import java.util.Collections;
 import java.util.List;
@@ -41,5 +44,20 @@ public final class CacheStorage_Impl implements CacheStorage {
         Long transientFlag = StoreQueries.queryLong(this.database, "SELECT is_transient FROM chats WHERE chat_internal_id = ?", chatInternalId);
         final boolean stale = transientFlag == null || transientFlag != 0;
         return () -> stale;
+    }
+
+    /**
+     * The chat as its row keeps it: a chat without a name of its own shows its addressee's. The
+     * schema keeps no registration status, block, favourite or organisation of a chat: those read
+     * as none. Null when the chat is not stored.
+     */
+    @Override
+    public ChatInfo queryChatInfo(long chatInternalId) {
+        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.last_timestamp, chats.alias, COALESCE(chats.name, users.display_name, ''), chats.avatar_id, chats.description, chats.is_transient FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id WHERE chats.chat_internal_id = ?", chatInternalId)) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            return new ChatInfo(cursor.getString(0), cursor.isNull(1) ? 0L : cursor.getLong(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), "", cursor.getInt(6) == 0, false, false, new ChatInfo.Organization[0]);
+        }
     }
 }
