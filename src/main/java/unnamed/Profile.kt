@@ -17,6 +17,9 @@ class Profile(context: Context, val name: String) {
 
     private val tapReporterFactory = TapReporterFactory(name)
 
+    /** Opens what a tapped notification of this profile shows. */
+    val notificationIntentHandler = NotificationIntentHandler(context.applicationContext ?: context)
+
     /** The profile's logic looper: the user's and the chats' components live on it. */
     private val logicThread: HandlerThread by lazy {
         HandlerThread("messenger-logic-$name").apply { start() }
