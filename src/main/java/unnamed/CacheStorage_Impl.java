@@ -7,8 +7,11 @@ import android.database.Cursor;
 import com.yandex.messaging.internal.storage.CacheStorage;
 import com.yandex.messaging.internal.storage.ChatInfo;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * The cache's revisions over the one-row `revisions` table, and its chats over `chats`.
@@ -59,5 +62,52 @@ public final class CacheStorage_Impl implements CacheStorage {
             }
             return new ChatInfo(cursor.getString(0), cursor.isNull(1) ? 0L : cursor.getLong(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), "", cursor.getInt(6) == 0, false, false, new ChatInfo.Organization[0]);
         }
+    }
+
+    @Override
+    public <T> T runInTransaction(Function0<T> block) {
+        return this.database.runInTransaction(block::invoke);
+    }
+
+    /**
+     * The cache keeps no change counter to compare a snapshot with, so every snapshot counts as
+     * possibly changed: its reader reads once more after it starts listening for changes.
+     */
+    @Override
+    public ChangeState changeState() {
+        return ChangeState.haveChanged();
+    }
+
+    /**
+     * The chats the user sees (not the ones held in passing, not threads), the latest first; a chat
+     * without a name of its own shows its addressee's; unseen are the messages after the user's last
+     * seen one. The schema keeps no pins or mutings of a chat: none is pinned or muted, and the pinned
+     * list is empty.
+     */
+    @Override
+    public ChatListQuery chatListQuery(final boolean onlyPinned) {
+        return () -> onlyPinned ? new ArrayList<>() : listChats();
+    }
+
+    /** The schema keeps no organisation of a chat: every chat is in the personal space. */
+    @Override
+    public ChatListQuery personalChatListQuery(boolean onlyPinned) {
+        return chatListQuery(onlyPinned);
+    }
+
+    /** The schema keeps no organisation of a chat: no chat is in an organisation. */
+    @Override
+    public ChatListQuery organizationChatListQuery(long organizationId, boolean onlyPinned) {
+        return ArrayList::new;
+    }
+
+    private List<ChatListData> listChats() {
+        List<ChatListData> chats = new ArrayList<>();
+        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.chat_internal_id, COALESCE(chats.name, users.display_name, ''), MAX(0, COALESCE(chats.last_seq_no, 0) - chats.owner_last_seen_sequence_number), chats.addressee_id, chats.flags FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id WHERE chats.is_transient = 0 AND chats.parent_internal_id IS NULL ORDER BY COALESCE(chats.last_timestamp, 0) DESC, chats.chat_internal_id DESC")) {
+            while (cursor.moveToNext()) {
+                chats.add(new ChatListData(cursor.getString(0), cursor.getLong(1), cursor.getString(2), cursor.getInt(3), false, false, cursor.isNull(4) ? null : cursor.getString(4), cursor.getLong(5)));
+            }
+        }
+        return chats;
     }
 }

@@ -7,7 +7,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.activity.MessengerActivity
-import com.yandex.messaging.internal.storage.CacheStorage
+import com.squareup.moshi.Moshi
+import com.yandex.messaging.internal.storage.AppDatabaseRoom
+import java.io.File
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import org.junit.After
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
@@ -23,25 +28,28 @@ import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The chat list screen, opened by the launcher's intent, shows a row per chat of the signed-in
- * user's cache, and reads them again when the cache reports a change of the chat list.
+ * The chat list screen, opened by the launcher's intent, shows a row per chat the signed-in user's
+ * storage holds, and reads them again when the storage reports a change of the chat list.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatListScreenTest {
-    private val chats = ArrayList<ChatListData>()
+    private val io = Executors.newSingleThreadExecutor()
+    private lateinit var db: AppDatabaseRoom
 
-    private fun chat(id: String, name: String, unseen: Int) = ChatListData(id, chats.size + 1L, name, unseen, false, false, null, 0)
+    // Room refuses queries on the main thread.
+    private fun <T> io(block: () -> T): T = io.submit(Callable { block() }).get(10, TimeUnit.SECONDS)
 
-    private val cache = object : CacheStorage {
-        override fun latestTimestamp() = 0L
-        override fun chatDataVersion() = 0L
-        override fun getChat(chatInternalId: Long) = throw AssertionError("no chat read")
-        override fun queryChatInfo(chatInternalId: Long) = throw AssertionError("no chat info read")
-        override fun <T> runInTransaction(block: () -> T): T = synchronized(chats) { block() }
-        override fun changeState() = ChangeState { false }
-        override fun chatListQuery(onlyPinned: Boolean) = CacheStorage.ChatListQuery { synchronized(chats) { ArrayList(chats) } }
-        override fun personalChatListQuery(onlyPinned: Boolean) = throw AssertionError("organisations are off")
-        override fun organizationChatListQuery(organizationId: Long, onlyPinned: Boolean) = throw AssertionError("organisations are off")
+    private fun addChat(internalId: Long, chatId: String, addresseeId: String?, name: String?) = io {
+        db.openTransaction().use { transaction ->
+            db.localStorage.insert(ChatRecord(internalId, chatId, 0.0, addresseeId, name, 0, 1, false))
+            transaction.setTransactionSuccessful()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        io { db.close() }
+        io.shutdownNow()
     }
 
     private fun rows(activity: MessengerActivity): List<String> {
@@ -68,13 +76,16 @@ class ChatListScreenTest {
         val profile = appComponent.profileHolder().awaitProfile()
         val hub = ChatEventHub(profile.appDispatchers.logicLooper, { profile.userComponentHolder },
             { throw AssertionError("no restrictions change") }, { throw AssertionError("no privacy change") })
-        chats.add(chat("0/0/team", "Team", 2))
-        chats.add(chat("ann_bob", "Ann", 0))
+        val context = app
+        db = io { AppDatabaseRoom.FACTORY.create(context, File(context.filesDir, "DatabaseV2"), Moshi.Builder().build(), null) }
+        io { db.openTransaction().use { db.chatMutes.insert("ann", "Ann", 1, 0); it.setTransactionSuccessful() } }
+        addChat(1, "0/0/team", null, "Team")
+        addChat(2, "ann_bob", "ann", null)
         // The user signed in and the profile's storage is there: its user component is built.
         profile.userComponentHolder.setUserComponent(
             DaggerUserComponent.builder()
                 .appDispatchers(profile.appDispatchers)
-                .cacheStorage(cache)
+                .cacheStorage(db.cacheStorage)
                 .persistentChatReader(object : PersistentChatReader {
                     override fun readChat(chatRequest: ChatRequest): PersistentChat? = null
                     override fun isReady() = true
@@ -96,18 +107,19 @@ class ChatListScreenTest {
         val activity = Robolectric.buildActivity(MessengerActivity::class.java, started).setup().get()
         idleUntil { (activity.getCurrentScreen() as? ChatListBrickFragment)?.brick != null }
         idleUntil { rows(activity).size == 2 }
-        assertEquals(listOf("Team", "Ann"), rows(activity))
+        // The latest chat first; a private chat without a name of its own shows its addressee's.
+        assertEquals(listOf("Ann", "Team"), rows(activity))
         val list = (activity.getCurrentScreen() as ChatListBrickFragment).brick!!.view as RecyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        assertEquals("Team (2)", (list.findViewHolderForAdapterPosition(1)!!.itemView as TextView).text.toString())
+        assertEquals("Ann", (list.findViewHolderForAdapterPosition(1)!!.itemView as TextView).text.toString())
 
         // A sync brings another chat into the cache: the hub reports it and the list reads it again.
-        chats.add(chat("0/0/news", "News", 0))
+        addChat(3, "0/0/news", null, "News")
         val told = CountDownLatch(1)
         Handler(profile.appDispatchers.logicLooper).post { hub.onSyncStarted(); told.countDown() }
         assertTrue(told.await(5, TimeUnit.SECONDS))
         idleUntil { rows(activity).size == 3 }
-        assertEquals(listOf("Team", "Ann", "News"), rows(activity))
+        assertEquals(listOf("News", "Ann", "Team"), rows(activity))
     }
 }
