@@ -7,15 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.activity.MessengerActivity
-import com.squareup.moshi.Moshi
-import com.yandex.messaging.internal.storage.AppDatabaseRoom
-import java.io.File
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 import org.junit.After
+import org.junit.Before
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,13 +28,15 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatListScreenTest {
-    private val io = Executors.newSingleThreadExecutor()
-    private lateinit var db: AppDatabaseRoom
+    private lateinit var scope: UserScopeFixture
 
-    // Room refuses queries on the main thread.
-    private fun <T> io(block: () -> T): T = io.submit(Callable { block() }).get(10, TimeUnit.SECONDS)
+    @Before
+    fun setUp() {
+        scope = UserScopeFixture()
+    }
+    private val db get() = scope.db
 
-    private fun addChat(internalId: Long, chatId: String, addresseeId: String?, name: String?) = io {
+    private fun addChat(internalId: Long, chatId: String, addresseeId: String?, name: String?) = scope.io {
         db.openTransaction().use { transaction ->
             db.localStorage.insert(ChatRecord(internalId, chatId, 0.0, addresseeId, name, 0, 1, false))
             transaction.setTransactionSuccessful()
@@ -47,10 +44,7 @@ class ChatListScreenTest {
     }
 
     @After
-    fun tearDown() {
-        io { db.close() }
-        io.shutdownNow()
-    }
+    fun tearDown() = scope.close()
 
     private fun rows(activity: MessengerActivity): List<String> {
         val screen = activity.getCurrentScreen() as ChatListBrickFragment
@@ -73,34 +67,12 @@ class ChatListScreenTest {
     fun theChatListShowsTheUsersChatsAndFollowsTheCache() = runBlocking {
         val app: Application = RuntimeEnvironment.getApplication()
         val appComponent = MessengerComponents.appComponent(app)
-        val profile = appComponent.profileHolder().awaitProfile()
-        val hub = ChatEventHub(profile.appDispatchers.logicLooper, { profile.userComponentHolder },
-            { throw AssertionError("no restrictions change") }, { throw AssertionError("no privacy change") })
-        val context = app
-        db = io { AppDatabaseRoom.FACTORY.create(context, File(context.filesDir, "DatabaseV2"), Moshi.Builder().build(), null) }
-        io { db.openTransaction().use { db.chatMutes.insert("ann", "Ann", 1, 0); it.setTransactionSuccessful() } }
+        val profile = scope.profile
+        val hub = scope.chatEventHub
+        scope.io { db.openTransaction().use { db.chatMutes.insert("ann", "Ann", 1, 0); it.setTransactionSuccessful() } }
         addChat(1, "0/0/team", null, "Team")
         addChat(2, "ann_bob", "ann", null)
-        // The user signed in and the profile's storage is there: its user component is built.
-        profile.userComponentHolder.setUserComponent(
-            DaggerUserComponent.builder()
-                .appDispatchers(profile.appDispatchers)
-                .cacheStorage(db.cacheStorage)
-                .persistentChatReader(object : PersistentChatReader {
-                    override fun readChat(chatRequest: ChatRequest): PersistentChat? = null
-                    override fun isReady() = true
-                })
-                .createController(object : CreateController {
-                    override fun createChat(chatRequest: ChatRequest, listener: CreateController.Listener) = throw AssertionError("no chat made")
-                })
-                .profileRemovedDispatcher(profile.profileRemovedDispatcher)
-                .chatEventHub(hub)
-                .getCurrentOrgIdUseCase(object : GetCurrentOrgIdUseCase {
-                    override fun observe(): Flow<Long> = throw AssertionError("organisations are off")
-                })
-                .experimentConfig(ExperimentConfig.createEmpty())
-                .build()
-        )
+        scope.signIn(scope.backend.registerUser("Bob"))
 
         appComponent.messagingActionLauncher().launch(app, MessagingAction.OpenChatList.instance, LaunchSource("test"), false, false)
         val started = Shadows.shadowOf(app).nextStartedActivity

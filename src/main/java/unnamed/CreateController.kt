@@ -1,0 +1,69 @@
+package unnamed
+
+import android.os.Handler
+import com.yandex.messaging.internal.entities.ChatData
+import com.yandex.messaging.internal.entities.UserData
+import com.yandex.messaging.internal.storage.StorageDatabase
+
+/**
+ * Makes the chat a request names known to the user's storage, for [ChatRepository] (on the logic
+ * looper): the private chat with a user (or a bot) is created on the server (create_private_chat),
+ * then the chat and the other user are stored and the listener hears the chat's id. The server
+ * keeps no other chat for the client to fetch here: any other request not in the storage is not
+ * found. The answer comes back to the logic looper; closing the subscription drops it.
+ */
+open class CreateController(
+    private val api: MessengerApi,
+    private val storage: StorageDatabase,
+    private val dispatchers: AppDispatchers,
+) {
+    interface Listener {
+        fun onError(error: ChatError)
+        fun onChatId(chatId: String)
+    }
+
+    open fun createChat(chatRequest: ChatRequest, listener: Listener): Subscription {
+        dispatchers.checkThread()
+        val logic = Handler(dispatchers.logicLooper)
+        if (chatRequest !is UserTarget) {
+            logic.post { listener.onError(ChatError.NOT_FOUND) }
+            return Subscription.EMPTY
+        }
+        var closed = false
+        val call = api.createPrivateChat(object : MessengerApi.ChatCallback {
+            override fun onError(errorType: ErrorType) {
+                logic.post {
+                    if (!closed) listener.onError(if (errorType == ErrorType.PRIVACY_RESTRICTIONS) ChatError.FORBIDDEN else ChatError.NETWORK)
+                }
+            }
+
+            override fun onChatReady(chatData: ChatData, userData: UserData?) {
+                logic.post {
+                    if (closed) return@post
+                    store(chatData, chatRequest.userId, userData)
+                    listener.onChatId(chatData.chatId)
+                }
+            }
+        }, chatRequest.userId)
+        return Subscription {
+            closed = true
+            call.cancel()
+        }
+    }
+
+    /** The private chat (bit 1 of its flags) with its addressee, and the addressee's name when the server sent it. */
+    private fun store(chatData: ChatData, addresseeId: String, userData: UserData?) {
+        val chats = storage.localStorage
+        storage.openTransaction().use { transaction ->
+            if (chats.findById(chatData.chatId) == null) {
+                val internalId = (chats.listIds().maxOrNull() ?: 0L) + 1
+                chats.insert(ChatRecord(internalId, chatData.chatId, System.currentTimeMillis() / 1000.0, addresseeId, chatData.name,
+                    1, chatData.version, false))
+            }
+            if (userData?.guid != null) {
+                storage.chatMutes.insert(userData.guid, userData.displayName, 1, 0)
+            }
+            transaction.setTransactionSuccessful()
+        }
+    }
+}
