@@ -3,6 +3,8 @@ package unnamed
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -54,5 +56,27 @@ class ChatScopeTest {
         // The chat is stored: the chat list shows it under Ann's name, and asking again gives the same component.
         assertEquals(listOf("Ann"), scope.io { db.cacheStorage.chatListQuery(false).list().map { it.chatName } })
         assertSame(component.await(), bridge.awaitChatComponent(ChatRequests.existing(chat.chatId)))
+    }
+
+    @Test
+    fun chatInfoOfAPrivateChatIsItsUsersAndAnUnknownUserIsAnError() = runBlocking {
+        val ann = scope.backend.registerUser("Ann")
+        scope.signIn(scope.backend.registerUser("Bob"))
+        val bridge = scope.profile.chatScopeBridge(PersistentChatReaderImpl(scope.db), object : ChatReader.Builder {
+            override fun create(chat: PersistentChat): ChatReader = object : ChatReader {}
+        })
+
+        // Its callers read it on the logic looper (their use cases run on the background dispatcher the user component gives).
+        val logic = scope.profile.appDispatchers.logic
+        val info = async(Dispatchers.Default) { bridge.chatInfoFlow(ChatRequests.forUser(ann.guid)).flowOn(logic).first() }
+        val unknown = async(Dispatchers.Default) { bridge.chatInfoFlow(ChatRequests.forUser("user-9999")).flowOn(logic).first() }
+        while (!info.isCompleted || !unknown.isCompleted) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+        // The chat was made on the backend and stored; its info names the other user.
+        assertEquals("Ann", ((info.await() as ChatInfoResult.Success).value).displayName)
+        // The backend knows no such user: no chat, and the error reaches the info flow.
+        assertEquals(ChatInfoResult.Error(ChatError.NETWORK), unknown.await())
     }
 }
