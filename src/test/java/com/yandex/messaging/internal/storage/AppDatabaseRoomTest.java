@@ -113,4 +113,18 @@ public class AppDatabaseRoomTest {
             return null;
         });
     }
+
+    @Test
+    public void closingInsideRunInTransactionNeitherDeadlocksNorLetsLaterBlocksRun() throws Exception {
+        AppDatabaseRoom db = open();
+        // Room opens the file on first use; before that the database counts as not open.
+        io(() -> db.getCacheStorage().latestTimestamp());
+        // close waits for the write lock while this thread holds a read hold of runInTransaction.
+        assertEquals("ran", io(() -> db.runInTransaction(storage -> {
+            storage.flush();
+            return "ran";
+        })));
+        assertEquals(Boolean.FALSE, io(() -> db.isOpen()));
+        assertNull(io(() -> db.runInTransaction(storage -> "too late")));
+    }
 }
