@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.util.SparseArray;
 
 import com.squareup.moshi.Moshi;
@@ -126,5 +127,26 @@ public class AppDatabaseRoomTest {
         })));
         assertEquals(Boolean.FALSE, io(() -> db.isOpen()));
         assertNull(io(() -> db.runInTransaction(storage -> "too late")));
+    }
+
+    @Test
+    public void aDatabaseOfSchema40OrOlderIsDroppedAndSeededAnew() throws Exception {
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE chats (chat_id TEXT)");
+        old.execSQL("INSERT INTO chats VALUES ('from an old schema')");
+        old.setVersion(40);
+        old.close();
+
+        AppDatabaseRoom db = open();
+        assertEquals(Integer.valueOf(0), io(() -> db.getLocalStorage().countRows()));
+        // The seeded rows are there again: one revisions row, and internal ids start at 1.
+        assertEquals(Long.valueOf(0), io(() -> db.getCacheStorage().latestTimestamp()));
+        assertEquals(Integer.valueOf(1), io(() -> unnamed.StoreQueries.queryInt(db, "SELECT COUNT(*) FROM revisions")));
+        assertEquals(Integer.valueOf(1), io(() -> unnamed.StoreQueries.queryInt(db, "SELECT next_internal_id FROM internal_id")));
+        io(() -> {
+            db.close();
+            return null;
+        });
     }
 }
