@@ -183,7 +183,7 @@ internal class MessengerCallActivity : BaseCallActivity() {
 
         override fun onOpenFeedback(chatRequest: ChatRequest, callGuid: String, hadVideo: Boolean) {
             val bundle = createCallBundle(Source.Call, chatRequest, callGuid, hadVideo)
-            startActivity(MessengerCallFeedbackActivity.intentFor(this@MessengerCallActivity, bundle))
+            startActivity(MessengerCallFeedbackActivity.createIntent(this@MessengerCallActivity, bundle))
             // Finishing after starting the feedback screen keeps the call screen off the back
             // stack.
             finish()
