@@ -1,5 +1,7 @@
 package unnamed
 
+import android.hardware.camera2.CaptureResult
+
 /**
  * The state of the auto-focus system.
  *
@@ -22,4 +24,18 @@ enum class AutoFocusState2(val focused: Boolean) {
     FOCUSED_LOCKED(focused = true),
 
     PASSIVE_FOCUSED(focused = true);
+
+    companion object {
+        /** The state of a capture result's CONTROL_AF_STATE value; an unknown value is INACTIVE. */
+        @JvmStatic
+        fun fromInt(value: Int): AutoFocusState2 = when (value) {
+            CaptureResult.CONTROL_AF_STATE_PASSIVE_SCAN -> PASSIVE_SCAN
+            CaptureResult.CONTROL_AF_STATE_PASSIVE_FOCUSED -> PASSIVE_FOCUSED
+            CaptureResult.CONTROL_AF_STATE_ACTIVE_SCAN -> ACTIVE_SCAN
+            CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED -> FOCUSED_LOCKED
+            CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED -> NOT_FOCUSED_LOCKED
+            CaptureResult.CONTROL_AF_STATE_PASSIVE_UNFOCUSED -> PASSIVE_UNFOCUSED
+            else -> INACTIVE
+        }
+    }
 }

@@ -2,10 +2,10 @@ package unnamed
 
 import android.hardware.camera2.CameraCharacteristics
 
-class CameraSessionStateCallback(
+internal class CameraSessionStateCallback(
     characteristics: CameraCharacteristics,
     private val cameraListener: CameraListener,
-) : CameraCaptureController.StateListener {
+) : EyeCameraSession.CameraStateListener {
 
     /**
      * Characteristics are read once at construction and the same object is reused for every
@@ -13,7 +13,7 @@ class CameraSessionStateCallback(
      */
     private val cameraInfo: CameraCharacteristics2 =
         CameraCharacteristics2(
-            isFlashSupported = CameraCharacteristicsUtils.isFlashSupported(characteristics),
+            supportsFlash = CameraCharacteristicsUtils.isFlashSupported(characteristics),
             sensorOrientation = CameraCharacteristicsUtils.getSensorOrientation(characteristics),
             minZoom = CameraCharacteristicsUtils.getMinZoom(characteristics),
             maxZoom = CameraCharacteristicsUtils.getMaxZoom(characteristics)
@@ -21,18 +21,18 @@ class CameraSessionStateCallback(
 
     override fun onStateChanged(
         session: CameraCaptureController,
-        state: CameraCaptureController.CameraState
+        state: EyeCameraSession.State
     ) {
         // Open reports the camera as ready and Configured as not ready. Every other state is
         // ignored and nothing is sent.
         when (state) {
-            CameraCaptureController.CameraState.OpenState -> {
+            EyeCameraSession.State.OpenState -> {
                 cameraListener.onCameraStateChanged(
                     cameraIsReady = true,
                     cameraCharacteristics = cameraInfo
                 )
             }
-            CameraCaptureController.CameraState.ConfiguredState -> {
+            EyeCameraSession.State.ConfiguredState -> {
                 cameraListener.onCameraStateChanged(
                     cameraIsReady = false,
                     cameraCharacteristics = cameraInfo

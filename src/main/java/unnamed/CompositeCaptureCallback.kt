@@ -11,7 +11,7 @@ import android.view.Surface
 /**
  * Forwards every capture event to each non-null callback of the chain, in order.
  */
-class CompositeCaptureCallback(vararg chain: CameraCaptureSession.CaptureCallback?) : CameraCaptureSession.CaptureCallback() {
+open class CompositeCaptureCallback(vararg chain: CameraCaptureSession.CaptureCallback?) : CameraCaptureSession.CaptureCallback() {
     /**
      * Null entries of the chain are dropped once, here, so the forwarding loops never null-check.
      * The list is fixed after construction.

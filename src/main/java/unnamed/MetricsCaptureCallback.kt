@@ -6,7 +6,7 @@ import android.hardware.camera2.CaptureResult
 import android.hardware.camera2.TotalCaptureResult
 import java.util.concurrent.TimeUnit
 
-abstract class MetricsCaptureCallback(
+internal abstract class MetricsCaptureCallback(
     cameraListener: CameraListener,
     vararg chain: CameraCaptureSession.CaptureCallback
 ) : CompositeCaptureCallback(*chain) {
@@ -26,6 +26,6 @@ abstract class MetricsCaptureCallback(
         val exposureTime = (exposureTimeNs / TimeUnit.MILLISECONDS.toNanos(1)).toInt()
         val af = result[CaptureResult.CONTROL_AF_STATE] ?: 0
 
-        listener.onMetrics(iso, exposureTime, AutoFocusState.fromInt(af))
+        listener.onMetrics(iso, exposureTime, AutoFocusState2.fromInt(af))
     }
 }
