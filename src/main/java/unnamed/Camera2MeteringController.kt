@@ -65,13 +65,13 @@ internal class Camera2MeteringController(
         // Back-facing keeps the top edge as is, while front-facing mirrors it. For top 300 and
         // height 1000, this is 300/1000 for back and 700/1000 for front.
         val normalizedY = if (isBackFacing) {
-            focus.top / focus.height
+            focus.y / focus.h
         } else {
-            (focus.height - focus.top) / focus.height
+            (focus.h - focus.y) / focus.h
         }
 
         // X is mirrored for every lens. For left 200 and width 1000, this gives 800/1000.
-        val normalizedX = (focus.width - focus.left) / focus.width
+        val normalizedX = (focus.w - focus.x) / focus.w
         val meteringRects = characteristics.translate(
             normalizedY,
             normalizedX,
@@ -87,7 +87,7 @@ internal class Camera2MeteringController(
         meteringRegion: Rect?
     ) {
         // A null rect passes null through to both region keys.
-        val regions = meteringRegion?.toMeteringRectangles()
+        val regions = meteringRegion?.let { toMeteringRectangles(it) }
 
         // Each region key is written only when the device reports support, so unsupported keys
         // stay untouched.
@@ -127,17 +127,17 @@ internal class Camera2MeteringController(
 
     private fun GestureListener.State.toAfTrigger(): Int {
         return when (this) {
-            GestureListener.State.SINGLE_TAP -> CaptureRequest.CONTROL_AF_TRIGGER_START
-            GestureListener.State.LONG_HOLD -> CaptureRequest.CONTROL_AF_TRIGGER_IDLE
-            GestureListener.State.NONE -> CaptureRequest.CONTROL_AF_TRIGGER_CANCEL
+            GestureListener.State.START -> CaptureRequest.CONTROL_AF_TRIGGER_START
+            GestureListener.State.IDLE -> CaptureRequest.CONTROL_AF_TRIGGER_IDLE
+            GestureListener.State.CANCEL -> CaptureRequest.CONTROL_AF_TRIGGER_CANCEL
         }
     }
 
     private fun GestureListener.State.toAePrecaptureTrigger(): Int? {
         return when (this) {
-            GestureListener.State.SINGLE_TAP -> CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START
-            GestureListener.State.LONG_HOLD -> CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE
-            GestureListener.State.NONE -> {
+            GestureListener.State.START -> CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START
+            GestureListener.State.IDLE -> CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE
+            GestureListener.State.CANCEL -> {
                 // The CANCEL value exists only from API 23.
                 if (isMarshmallowOrLater) {
                     CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_CANCEL

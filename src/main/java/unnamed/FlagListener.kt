@@ -4,5 +4,5 @@ package unnamed
  * Callback that receives a changed Boolean value.
  */
 internal interface FlagListener {
-    fun onChanged(value: Boolean)
+    fun setStabilizationEnabled(value: Boolean)
 }

@@ -1,8 +1,8 @@
 package unnamed
 
 interface GestureListener {
-    fun onStateChanged(state: State)
-    fun onStateReset(state: State)
+    fun onStateChanged(state: State?)
+    fun onStateReset(state: State?)
     fun onBoundsChanged(bounds: Bounds)
 
     enum class State {

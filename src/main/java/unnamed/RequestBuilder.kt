@@ -11,7 +11,7 @@ import android.view.Surface
  * Wraps a capture request builder and hands each camera control to its own controller.
  */
 
-class RequestBuilder(
+internal class RequestBuilder(
    private val device: CameraDevice,
    private val characteristics: CameraCharacteristics,
    private val builder: CaptureRequest.Builder
@@ -54,7 +54,7 @@ class RequestBuilder(
        */
       private fun createRequest(access: CameraController, template: Int): RequestBuilder {
          val device = access.getCameraDevice()
-         val characteristics = access.getCharacteristics()
+         val characteristics = access.characteristics
 
          val builder = device.createCaptureRequest(template)
 

@@ -1,0 +1,17 @@
+package unnamed
+
+/** Sets what a request is for (the camera2 capture intent); null leaves it to the template. */
+interface CaptureController {
+    fun setCaptureIntent(captureIntent: CaptureIntent?)
+
+    enum class CaptureIntent {
+        CUSTOM,
+        PREVIEW,
+        STILL_CAPTURE,
+        VIDEO_RECORD,
+        VIDEO_SNAPSHOT,
+        ZERO_SHUTTER_LAG,
+        MANUAL,
+        MOTION_TRACKING,
+    }
+}
