@@ -4,5 +4,5 @@ package unnamed
  * Listener that receives a boolean result whenever the caller reports a change.
  */
 interface Callback {
-    fun onChanged(result: Boolean)
+    fun setDistortionCorrectionEnabled(result: Boolean)
 }

@@ -22,7 +22,7 @@ internal class Camera2MeteringController(
      * A non-null state switches to AF auto mode and sends the matching trigger. Null goes back to
      * continuous video focus and sends no trigger.
      */
-    override fun onStateReset(
+    override fun setAFTrigger(
         currentState: GestureListener.State?
     ) {
         if (currentState != null) {
@@ -42,7 +42,7 @@ internal class Camera2MeteringController(
         }
     }
 
-    override fun onStateChanged(
+    override fun setAEPrecaptureTrigger(
         currentState: GestureListener.State?
     ) {
         // A null state, or NONE below API 23, writes null for the precapture trigger.
@@ -52,7 +52,7 @@ internal class Camera2MeteringController(
         )
     }
 
-    override fun onBoundsChanged(focus: GestureListener.Bounds) {
+    override fun lockFocus(focus: GestureListener.Bounds) {
         val direction = characteristics.get(
             CameraCharacteristics.LENS_FACING
         )

@@ -14,7 +14,7 @@ class CameraDistortionCorrection(
                 characteristics
             )
         }
-    override fun onChanged(enabled: Boolean) {
+    override fun setDistortionCorrectionEnabled(enabled: Boolean) {
         // Leaves the capture request untouched below API 28 or when the mode is unavailable.
         if (Build.VERSION.SDK_INT < 28 || !isSupported) return
         Camera2Helper.applyDistortionMode(builder, enabled)

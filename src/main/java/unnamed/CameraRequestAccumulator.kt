@@ -1,12 +1,16 @@
 package unnamed
 
 import android.util.Range
+import unnamed.CaptureController as EyeCaptureController
+import unnamed.FlashMode as EyeFlashMode
+import unnamed.GestureListener as EyeGestureListener
+import unnamed.Listener as EyeListener
 
 /**
  * Records camera request settings and replays them onto another builder later; a field left null
  * was never set and is skipped on replay.
  */
-data class EyeCameraRequestAccumulator(
+internal data class CameraRequestAccumulator(
     private var flashMode: Holder<EyeFlashMode>? = null,
     private var zoom: Holder<Int>? = null,
     private var fpsRange: Holder<Range<Int>>? = null,

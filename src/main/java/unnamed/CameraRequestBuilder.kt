@@ -1,14 +1,14 @@
 package unnamed
 
-/**
- * A camera2 request under construction, set through the controls of the camera: flash, frame
- * rate range, focus and metering, zoom, capture intent, stabilisation and distortion correction.
- */
-internal interface CameraRequestBuilder :
-    FlashController,
-    RangeListener,
-    GestureListener,
-    SeekListener,
-    CaptureController,
-    FlagListener,
-    Callback
+import android.hardware.camera2.CaptureRequest
+import android.view.Surface
+
+/** A camera2 request under construction: its controls, its output surfaces, and the request built from them. */
+internal interface CameraRequestBuilder : EyeCameraRequestBuilder {
+
+    /** Sends the request's output to [surface] too (a surface of the session it goes to). */
+    fun addTarget(surface: Surface)
+
+    /** The request as set so far. */
+    fun build(): CaptureRequest
+}

@@ -2,7 +2,7 @@ package unnamed
 
 /** Sets what a request is for (the camera2 capture intent); null leaves it to the template. */
 interface CaptureController {
-    fun setCaptureIntent(captureIntent: CaptureIntent?)
+    fun setControlCaptureIntent(captureIntent: CaptureIntent?)
 
     enum class CaptureIntent {
         CUSTOM,

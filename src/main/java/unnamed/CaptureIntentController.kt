@@ -35,7 +35,7 @@ internal class CaptureIntentController(
         }
     }
 
-    override fun setCaptureIntent(captureIntent: CaptureController.CaptureIntent?) {
+    override fun setControlCaptureIntent(captureIntent: CaptureController.CaptureIntent?) {
         // A null intent passes null to the builder instead of leaving the key untouched.
         builder.set(
             CONTROL_CAPTURE_INTENT,

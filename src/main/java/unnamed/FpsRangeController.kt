@@ -19,7 +19,7 @@ class FpsRangeController(
         )
     } catch(e: IllegalStateException) { null }
 
-    override fun onRangeChanged(range: Range<Int>) {
+    override fun setFpsRange(range: Range<Int>) {
         // With no reported ranges, the default range stands in; an empty array leaves the request
         // unchanged.
         val availableRanges = getAvailableFpsRanges() ?: arrayOf(FpsRangeDefaults.default)

@@ -1,9 +1,9 @@
 package unnamed
 
 interface GestureListener {
-    fun onStateChanged(state: State?)
-    fun onStateReset(state: State?)
-    fun onBoundsChanged(bounds: Bounds)
+    fun setAEPrecaptureTrigger(state: State?)
+    fun setAFTrigger(state: State?)
+    fun lockFocus(bounds: Bounds)
 
     enum class State {
         START,

@@ -17,17 +17,17 @@ internal class HiResCaptureCallback(
         runCatching {
             with(session) {
                 with(requestBuilder) {
-                    resetGestureState(GestureListener.State.IDLE)
-                    gestureState = GestureListener.State.IDLE
+                    setAFTrigger(GestureListener.State.IDLE)
+                    setAEPrecaptureTrigger(GestureListener.State.IDLE)
                     // This one-shot capture moves the state to PRECAPTURE only when it completes.
-                    capture(requestAsp, captureCallback { _, _, _ ->
+                    capture(build(), captureCallback { _, _, _ ->
                         setState(CaptureState.PRECAPTURE)
                     })
                     // The repeating request goes out while gestureState is IDLE; only the single
                     // capture below carries START.
-                    setRepeatingRequest(requestAsp, this@HiResCaptureCallback)
-                    gestureState = GestureListener.State.START
-                    capture(requestAsp, this@HiResCaptureCallback)
+                    setRepeatingRequest(build(), this@HiResCaptureCallback)
+                    setAEPrecaptureTrigger(GestureListener.State.START)
+                    capture(build(), this@HiResCaptureCallback)
                 }
             }
         }.onFailure {

@@ -6,5 +6,5 @@ interface RangeListener {
     /**
      * Called with the new range. Both of its bounds are inclusive.
      */
-    fun onRangeChanged(range: Range<Int>)
+    fun setFpsRange(range: Range<Int>)
 }

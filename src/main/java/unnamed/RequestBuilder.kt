@@ -27,14 +27,14 @@ internal class RequestBuilder(
    /**
     * Every added surface must also be in the session the built request is submitted to.
     */
-   fun addTarget(surface: Surface) {
+   override fun addTarget(surface: Surface) {
       builder.addTarget(surface)
    }
 
    /**
     * Builds from the builder's current settings. Changes made afterwards need another build.
     */
-   fun buildRequest(): CaptureRequest {
+   override fun build(): CaptureRequest {
       return builder.build()
    }
 

@@ -112,7 +112,7 @@ internal abstract class StillCaptureCallback : CameraCaptureSession.CaptureCallb
         }
     }
 
-    private fun setState(value: CaptureState) {
+    fun setState(value: CaptureState) {
         state = value
         Logger3.debug(tag, "State $value after $stateElapsedMs")
         // Reset the timer only after logging, so the log reports time spent in the previous state.

@@ -70,14 +70,14 @@ public class RequestBuilderTest {
 
         RequestBuilder builder = RequestBuilder.RequestBuilderFactory.createStill(access);
         builder.setFlashMode(FlashMode.AUTO);
-        builder.onRangeChanged(new Range<>(15, 30));
+        builder.setFpsRange(new Range<>(15, 30));
         builder.setZoom(100);
-        builder.setCaptureIntent(CaptureController.CaptureIntent.STILL_CAPTURE);
+        builder.setControlCaptureIntent(CaptureController.CaptureIntent.STILL_CAPTURE);
         builder.setStabilizationEnabled(true);
-        builder.onStateReset(GestureListener.State.START);
+        builder.setAFTrigger(GestureListener.State.START);
         // A tap in the middle of the screen's height, a quarter in from its left edge.
-        builder.onBoundsChanged(new GestureListener.Bounds(250f, 500f, 1000, 1000));
-        CaptureRequest request = builder.buildRequest();
+        builder.lockFocus(new GestureListener.Bounds(250f, 500f, 1000, 1000));
+        CaptureRequest request = builder.build();
 
         assertEquals(Boolean.TRUE, request.get(CaptureRequest.CONTROL_ENABLE_ZSL));
         assertEquals(CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH, (int) request.get(CaptureRequest.CONTROL_AE_MODE));
