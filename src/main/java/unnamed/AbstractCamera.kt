@@ -6,8 +6,12 @@ import android.hardware.camera2.CaptureRequest
 import android.os.HandlerThread
 import android.util.Range
 import android.view.Surface
+import unnamed.CameraController as EyeCameraAccess
+import unnamed.CameraOperationError as ErrorType
+import unnamed.CaptureController as RequestOptions
+import unnamed.StillCaptureCallback as BaseCaptureCallback
 
-abstract class AbstractCamera(
+internal abstract class AbstractCamera(
     private val context: Context, private val cameraListener: CameraListener
 ) : CameraApi {
 
@@ -17,7 +21,7 @@ abstract class AbstractCamera(
     private var captureParams: CameraRequestAccumulator = CameraRequestAccumulator()
 
     private var cameraSession: CameraCaptureController? = null
-    private var sessionCallback: CameraCaptureController.StateListener? = null
+    private var sessionCallback: EyeCameraSession.CameraStateListener? = null
 
     private var isRecording: Boolean = false
 
@@ -29,6 +33,8 @@ abstract class AbstractCamera(
     }
 
     // Runs camera operations on the worker thread
+    // The getter is renamed on the JVM so it does not clash with getCameraHandler().
+    @get:JvmName("cameraHandlerLazy")
     private val cameraHandler: CameraController3 by lazy {
         CameraController3(workerThread.looper)
     }
@@ -45,7 +51,7 @@ abstract class AbstractCamera(
         override fun onStateChanged(device: EyeCameraAccess, state: EyeCameraAccess.CameraState) {
             // A Disconnected error arms the flag. Every later Opening state then schedules a full
             // release and a fresh preview.
-            if (state == EyeCameraAccess.CameraState.Error.Disconnected) {
+            if (state is EyeCameraAccess.CameraState.Error) {
                 cameraOpening = true
             }
             if (state == EyeCameraAccess.CameraState.Opening && cameraOpening) {
@@ -246,7 +252,7 @@ abstract class AbstractCamera(
         captureParams.setFlashMode(flashMode)
         captureParams.setZoom(zoomProgress)
         // An explicit fpsRange takes priority; null falls back to the config's ranges.
-        captureParams.setFpsRange(fpsRange ?: cameraConfig.fpsRanges)
+        captureParams.setFpsRange(fpsRange ?: cameraConfig.targetFrameRateRange)
         // Stored before the looper task runs, because obtainCameraAccess reads cameraConfig and
         // throws if it is null.
         this.cameraConfig = cameraConfig
@@ -380,7 +386,7 @@ abstract class AbstractCamera(
         cameraHandler.schedule("internalRequestHiResPhoto") {
             // If focus can be locked, the still capture follows the lock sequence; otherwise it is
             // captured at once with the current focus.
-            if (CameraFeatures.supportsFocusLock(camera.getCameraDevice())) {
+            if (CameraFeatures.supportsFocusLock(camera.characteristics)) {
                 lockFocus()
             } else {
                 useCameraSession {
@@ -429,7 +435,7 @@ abstract class AbstractCamera(
 
             // The state is set after the repeating request starts but before the START trigger is
             // sent, so the callback reads the trigger's results in LOCKING state.
-            cb.state = BaseCaptureCallback.CaptureState.LOCKING
+            cb.setState(BaseCaptureCallback.CaptureState.LOCKING)
 
             builder.setAFTrigger(GestureListener.State.START)
             it.capture(builder.build(), cb)
@@ -467,11 +473,11 @@ abstract class AbstractCamera(
 
             val access = CameraManager2.createCamera(
                 context,
-                config.cameraId,
-                config.supportedFormats)
+                config.logicalCameraId,
+                config.physicalCameraIds)
 
             Logger3.debug("EyeAbstractCamera", "Created new camera access")
-            debugInfo.openedCameraId = config.cameraId
+            debugInfo.openedCameraId = config.logicalCameraId
 
             return@schedule access
         }.onError {
@@ -493,9 +499,9 @@ abstract class AbstractCamera(
         }
     }
 
-    private fun createSessionCallback(cameraAccess: EyeCameraAccess): CameraCaptureController.StateListener =
-        SessionStateListener(
-            cameraAccess.getCameraDevice(), cameraListener
+    private fun createSessionCallback(cameraAccess: EyeCameraAccess): EyeCameraSession.CameraStateListener =
+        CameraSessionStateCallback(
+            cameraAccess.characteristics, cameraListener
         )
 
     // Builds a request for the current camera access, adding every non-null surface as a target
@@ -514,7 +520,7 @@ abstract class AbstractCamera(
                 builder.addTarget(target)
             }
         }
-        params.applyTo(builder)
+        params.onResult(builder)
         return builder
     }
 }

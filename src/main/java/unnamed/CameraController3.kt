@@ -12,6 +12,34 @@ internal class CameraController3(looper: Looper) : Handler(looper) {
     /** A named task for this handler; it is posted when started. */
     fun submit(name: String, block: () -> Unit): Task = Task(name, block)
 
+    /**
+     * Runs [block] on the camera thread: at once when called there (so work scheduled from camera
+     * work does not wait for itself), else posted. The future gives its value or its failure.
+     */
+    fun <T> schedule(tag: Any? = null, block: () -> T): EyeFuture<T> {
+        val future = EyeFutureImpl<T>()
+        val work = Runnable {
+            try {
+                future.set(block())
+            } catch (e: Throwable) {
+                Logger3.debug("CameraController3", "Camera work ${tag ?: ""} failed", e)
+                future.setException(e)
+            }
+        }
+        if (Looper.myLooper() == looper) work.run() else post(work)
+        return future
+    }
+
+    /** Runs [block] on the camera thread: at once when called there, else posted. */
+    fun runOnLooper(tag: Any?, block: () -> Unit) {
+        if (Looper.myLooper() == looper) block() else post(block)
+    }
+
+    /** Drops the work still waiting to run. */
+    fun release() {
+        removeCallbacksAndMessages(null)
+    }
+
     inner class Task(val name: String, private val block: () -> Unit) {
         fun start(): Boolean = post(block)
 

@@ -447,7 +447,7 @@ public final class CameraInfo {
      */
     public static String getInputFormats(CameraManager manager,
                                          String id) throws CameraAccessException {
-        return pixelFormatNames(InputFormatsProvider.StreamMapHelper.getInputFormats
+        return pixelFormatNames(InputFormatsProvider.INSTANCE.getInputFormats
                 (getStreamConfigurationMap(manager, id)));
     }
 

@@ -37,7 +37,7 @@ internal class CameraSession(
 
     private val executor = HandlerExecutor(workerHandler)
 
-    override fun open() {
+    override fun stopRepeating() {
         if (state == EyeCameraSession.State.ConfiguredState) return
         try {
             session.stopRepeating()

@@ -7,7 +7,7 @@ import android.hardware.camera2.CaptureRequest
  * A capture session of an opened camera: requests go to it, and listeners hear of its state.
  */
 internal interface EyeCameraSession {
-    fun open()
+    fun stopRepeating()
 
     fun setRepeatingRequest(captureRequest: CaptureRequest, callback: CameraCaptureSession.CaptureCallback)
 

@@ -1,0 +1,127 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.ImageFormat;
+import android.graphics.Rect;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.media.CamcorderProfile;
+import android.media.ImageReader;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+
+/** The camera base of the camera2 sessions opens the device's camera and starts its preview. */
+@RunWith(RobolectricTestRunner.class)
+public class AbstractCameraTest {
+
+    private static final class Heard implements CameraListener {
+        final List<CameraOperationError> errors = new CopyOnWriteArrayList<>();
+        final List<CameraErrorType> cameraErrors = new CopyOnWriteArrayList<>();
+        final List<String> debugInfo = new CopyOnWriteArrayList<>();
+        final List<Boolean> focusModes = new CopyOnWriteArrayList<>();
+
+        @Override public void onError(CameraOperationError error, Throwable throwable) { errors.add(error); }
+        @Override public void onCameraError(CameraErrorType error) { cameraErrors.add(error); }
+        @Override public void onCameraStateChanged(boolean cameraIsReady, CameraCharacteristics2 characteristics) { }
+        @Override public void onMetrics(int iso, int exposureTime, AutoFocusState2 autoFocusState) { }
+        @Override public void setFocusMode(boolean manual) { focusModes.add(manual); }
+        @Override public void onDebugInfo(String info) { debugInfo.add(info); }
+    }
+
+    /** The session's surfaces: one JPEG reader that previews and takes the photos. */
+    private static final class PhotoCamera extends AbstractCamera {
+        final ImageReader reader = ImageReader.newInstance(640, 480, ImageFormat.JPEG, 2);
+
+        PhotoCamera(Context context, CameraListener listener) {
+            super(context, listener);
+        }
+
+        @Override protected CameraRequestBuilder createPreviewRequest(Listener params) {
+            return createRequestBuilder(RequestBuilder.RequestBuilderFactory::createPreview, params, reader.getSurface());
+        }
+
+        @Override protected CameraRequestBuilder createCaptureRequest(Listener params) {
+            return createRequestBuilder(RequestBuilder.RequestBuilderFactory::createStill, params, reader.getSurface());
+        }
+
+        @Override protected CameraRequestBuilder createVideoRequest(Listener params) {
+            return createRequestBuilder(RequestBuilder.RequestBuilderFactory::createRecord, params, reader.getSurface());
+        }
+
+        @Override protected List<SurfaceInfo> getOutputSurfaces() {
+            return List.of(new SurfaceInfo(reader.getSurface(), ImageFormat.JPEG, null));
+        }
+    }
+
+    /** Adds camera "0", again until the opening camera thread (waiting for it to become available) has it. */
+    private static void makeAvailable(CameraManager manager, CameraCharacteristics camera, Future<?> opening)
+            throws InterruptedException {
+        for (int i = 0; i < 40 && !opening.isDone(); i++) {
+            Thread.sleep(100);
+            if (opening.isDone()) break;
+            shadowOf(manager).removeCamera("0");
+            shadowOf(manager).addCamera("0", camera);
+        }
+    }
+
+    @Test
+    public void opensTheDevicesBackCameraStartsThePreviewAndFocusesOnATap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(back).set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 4000, 3000));
+        shadowOf(back).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
+                new int[] {CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE});
+        shadowOf(manager).addCamera("0", back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
+                ShadowCamcorderProfile.createProfile(10, 1, 2, 3, 4, 5, 6, 1280, 720, 30, 7, 8));
+        // The device's own camera config: the back camera.
+        CameraHardwareConfig config = new ConfigProviderImpl(app, new DeviceOverrideConfig(), new ConfigObserver()).backConfig();
+
+        Heard heard = new Heard();
+        ExecutorService caller = Executors.newSingleThreadExecutor();
+
+        // Allowed: the camera opens, the preview starts, and the camera's debug information is reported.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        PhotoCamera camera = new PhotoCamera(app, heard);
+        Future<?> opening = caller.submit(() -> camera.openCamera(config, 0, FlashMode.OFF, null).getOrThrow());
+        makeAvailable(manager, back, opening);
+        opening.get(5, TimeUnit.SECONDS);
+        assertEquals(List.of(), heard.cameraErrors);
+        assertEquals(List.of(false), heard.focusModes);
+        String report = heard.debugInfo.get(heard.debugInfo.size() - 1);
+        assertTrue(report, report.contains("+ supports back camera = true"));
+        assertTrue(report, report.contains("+ opened camera id = [0]"));
+
+        // A tap: the focus request goes out and the focus has had its time half a second later.
+        EyeFuture<Boolean> focused = camera.setFocusPoint(300f, 400f, 1080, 1920, false);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(600, TimeUnit.MILLISECONDS);
+        Thread.sleep(200);
+        assertEquals(Boolean.TRUE, focused.getOrThrow());
+
+        // A photo: this camera cannot lock its focus, so the still capture goes out at once.
+        camera.takePhoto();
+        Thread.sleep(300);
+        assertEquals(List.of(), heard.errors);
+
+        camera.release();
+        caller.shutdown();
+    }
+}
