@@ -974,7 +974,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `storage_version` (`id` INTEGER NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `storage_extras` (`key` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`key`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6e32cfa2abcecd297460cfbcbd29d1a1')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd0da37eab242ba383bbae72b2c3e497f')");
             }
 
             @Override
@@ -1057,7 +1057,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
                     }
                 }
             }
-        }, "6e32cfa2abcecd297460cfbcbd29d1a1", "36525a53f0a57150a0ec8fd11292b3eb");
+        }, "d0da37eab242ba383bbae72b2c3e497f", "d506aef66a0cbdd84566d4ded672156f");
         SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper).build();
         return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
