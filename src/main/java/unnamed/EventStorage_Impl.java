@@ -221,12 +221,12 @@ public final class EventStorage_Impl implements EventStorage {
     }
 
     /**
-     * Sets the sequence number and the version of the chat's message at this timestamp (the chat id
-     * names the same chat for the timeline's update).
+     * A sent message of the chat, found by its payload id, takes the place the server gave it: its
+     * timestamp, the previous one and its sequence number (TimelineUpdater.updateMessageInfo).
      */
     @Override
-    public int updateFields(long chatInternalId, long timestamp, long seqNo, long version, String chatId) {
-        return StoreQueries.update(this.database, "UPDATE messages SET message_sequence_number = ?, version = ? WHERE chat_internal_id = ? AND message_history_id = ?", seqNo, version, chatInternalId, timestamp);
+    public int updateFields(long chatInternalId, long timestamp, long prevTimestamp, long seqNo, String payloadId) {
+        return StoreQueries.update(this.database, "UPDATE messages SET message_history_id = ?, message_previous_history_id = ?, message_sequence_number = ? WHERE chat_internal_id = ? AND message_id = ?", timestamp, prevTimestamp, seqNo, chatInternalId, payloadId);
     }
 
     /**
