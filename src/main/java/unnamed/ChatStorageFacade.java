@@ -64,7 +64,7 @@ public final class ChatStorageFacade implements Closeable {
     public final UserUpdater userDataUpdater;
     public final ChatStorageWriter chatEditor;
     public final ChatRoleRepository chatMembersStore;
-    public final MessageStorageWriter messageUpdater;
+    public final TimelineUpdater messageUpdater;
     public final ChatSettingsStore chatSettingsStore;
     public final RestrictionsApplier restrictionsUpdater;
 
@@ -109,7 +109,7 @@ public final class ChatStorageFacade implements Closeable {
         this.chatMembersStore = new ChatRoleRepository(appDatabase, changeTracker);
         // This takes userDataUpdater and chatMembersStore, so both must already be constructed.
         this.chatEditor = new ChatStorageWriter(appDatabase, cacheStorage, cacheOwnerCredentials, protoMetadataConverter, this.userDataUpdater, chatViewUpdater, threadViewUpdater, this.chatMembersStore, changeTracker);
-        this.messageUpdater = new MessageStorageWriter(context, appDatabase, moshi, cacheOwnerCredentials, textFormatterFactory, dbMessageLogger, changeTracker);
+        this.messageUpdater = new TimelineUpdater(context, appDatabase, moshi, cacheOwnerCredentials, textFormatterFactory, dbMessageLogger, changeTracker);
         this.chatSettingsStore = new ChatSettingsStore(appDatabase, cacheStorage, initialOrganizationStrategy, organizationChangeReporter, cacheOwnerCredentials, sdkPreferenceStore, changeTracker);
         this.restrictionsUpdater = new RestrictionsApplier(appDatabase, chatViewUpdater, this.userDataUpdater, changeTracker);
     }

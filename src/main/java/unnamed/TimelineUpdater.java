@@ -107,8 +107,8 @@ public final class TimelineUpdater {
 
             cacheWriter.countBetween(clientId, newFlags);
             OperationChain.Operation op = messageQueries.buildFlagsUpdate(chatInternalId, clientId, newFlags);
-            changes.add(chatInternalId, op);
-            changes.markChanged(chatInternalId, timestamp);
+            changes.recordOperation(chatInternalId, op);
+            changes.markMessage(chatInternalId, timestamp);
         }
     }
 
@@ -154,12 +154,12 @@ public final class TimelineUpdater {
             Long oldId = messageQueries.findMessageId(chatInternalId, timestamp);
             if (oldId != null) {
                 op = messageQueries.buildDataUpdate(chatInternalId, oldId, data);
-                changes.add(chatInternalId, op);
+                changes.recordOperation(chatInternalId, op);
                 cacheWriter.updateRow(oldId, message.stateVersion, message.stateValue);
                 op = messageQueries.buildRefUpdate(chatInternalId, oldId, frwdItem.stateVersion, frwdItem.stateValue);
-                changes.add(chatInternalId, op);
+                changes.recordOperation(chatInternalId, op);
                 op = messageQueries.buildFlagsUpdate(chatInternalId, oldId, messageFlags);
-                changes.add(chatInternalId, op);
+                changes.recordOperation(chatInternalId, op);
             } else {
                 op = messageQueries.insertRow(
                         chatInternalId,
@@ -188,11 +188,11 @@ public final class TimelineUpdater {
                         null,
                         null
                 );
-                changes.add(chatInternalId, op);
+                changes.recordOperation(chatInternalId, op);
             }
         }
         // Marks the change once, at the parent's timestamp, after all copies are written.
-        changes.markChanged(chatInternalId, message.timestamp);
+        changes.markMessage(chatInternalId, message.timestamp);
     }
 
     public boolean updateGalleryItems(final long chatInternalId, final long timestamp, final PlainMessage.Item[] items) {
@@ -216,7 +216,7 @@ public final class TimelineUpdater {
                     String changedMessageDataStr = dataAdapter.toJson(galleryMessageData);
                     cacheWriter.updateByName(chatInternalId, timestamp, changedMessageDataStr);
                     OperationChain.Operation op = messageQueries.buildDataUpdate(chatInternalId, cursor.getClientId(), changedMessageDataStr);
-                    changes.add(chatInternalId, op);
+                    changes.recordOperation(chatInternalId, op);
                 } catch (IOException e) {
                     DebugLog.log(TAG, "gallery message data parsing failed");
                 }
@@ -393,7 +393,7 @@ public final class TimelineUpdater {
                     null,
                     null
             );
-            changes.add(chatInternalId, op);
+            changes.recordOperation(chatInternalId, op);
         } else if (needUpdate) {
             OperationChain.Operation op;
             // The cache record is rewritten even for empty messages. Those get no timeline update
@@ -433,7 +433,7 @@ public final class TimelineUpdater {
                         message.stateValue,
                         notificationData
                 );
-                changes.add(chatInternalId, op);
+                changes.recordOperation(chatInternalId, op);
             }
 
             // A removed message replaces its row and related rows with a single removed
@@ -480,7 +480,7 @@ public final class TimelineUpdater {
             changes.markUnread(MathUtils.maxOf(message.version, message.timestamp));
         }
 
-        changes.markChanged(chatInternalId, message.timestamp);
+        changes.markMessage(chatInternalId, message.timestamp);
 
         // Returns 0 only when an existing row's local id is 0; the insert path always returns the
         // default timestamp.
@@ -502,7 +502,7 @@ public final class TimelineUpdater {
                 long clientId = cursor.getClientId();
                 cacheWriter.findIdByKey(clientId, messageDataString);
                 OperationChain.Operation op = messageQueries.buildDataUpdate(chatInternalId, clientId, messageDataString);
-                changes.add(chatInternalId, op);
+                changes.recordOperation(chatInternalId, op);
                 return true;
             }
         });
@@ -551,7 +551,7 @@ public final class TimelineUpdater {
             while (cursor.moveToNext()) {
                 if (!cursor.isRemoved()) {
                     long clientId = cursor.getClientId();
-                    changes.add(chatInternalId, messageQueries.buildDataUpdate(chatInternalId, clientId, data));
+                    changes.recordOperation(chatInternalId, messageQueries.buildDataUpdate(chatInternalId, clientId, data));
                     hasChanges = true;
                 }
             }
@@ -587,8 +587,8 @@ public final class TimelineUpdater {
             // Returns true only when a timeline row was actually updated.
             if (updatedRows != 0) {
                 OperationChain.Operation noop = null;
-                changes.add(chatInternalId, noop);
-                changes.markChanged(chatInternalId, timestamp);
+                changes.recordOperation(chatInternalId, noop);
+                changes.markMessage(chatInternalId, timestamp);
                 return true;
             } else {
                 return false;
@@ -663,7 +663,7 @@ public final class TimelineUpdater {
                         removedCount
                 ) : null;
 
-        changes.add(chatInternalId, op);
+        changes.recordOperation(chatInternalId, op);
     }
 
     public void setUrlPreviewDisabled(long chatInternalId, long timestamp, Boolean urlPreviewDisabled) {
@@ -679,8 +679,8 @@ public final class TimelineUpdater {
 
                 OperationChain.Operation op;
                 op = messageQueries.buildDataUpdate(chatInternalId, clientId, changedData);
-                changes.add(chatInternalId, op);
-                changes.markChanged(chatInternalId, timestamp);
+                changes.recordOperation(chatInternalId, op);
+                changes.markMessage(chatInternalId, timestamp);
             }
         }
     }
@@ -697,7 +697,7 @@ public final class TimelineUpdater {
                         cacheTimestamp,
                         message.getStateVersion()
                 );
-                changes.add(chatInternalId, op);
+                changes.recordOperation(chatInternalId, op);
             }
         }
     }
@@ -715,7 +715,7 @@ public final class TimelineUpdater {
                         message.getStateVersion(),
                         message.getStateValue()
                 );
-                changes.add(chatInternalId, op);
+                changes.recordOperation(chatInternalId, op);
             }
         }
     }
@@ -736,7 +736,7 @@ public final class TimelineUpdater {
             cacheWriter.countForId(chatInternalId);
             messageQueries.deleteAllForChat(chatInternalId);
             timestampQueries.deleteAll(chatInternalId);
-            changes.add(chatInternalId, OperationChain.reset());
+            changes.recordOperation(chatInternalId, OperationChain.clear());
         }
         chatTimestamps.setTimestamp(chatInternalId, message.chatVersion);
         return true;
@@ -805,7 +805,7 @@ public final class TimelineUpdater {
 
         messageQueries.clearMessages(chatInternalId, timestamp);
         timestampQueries.deleteRange(chatInternalId, timestamp);
-        changes.add(chatInternalId, OperationChain.reset());
+        changes.recordOperation(chatInternalId, OperationChain.clear());
     }
 
     /**
@@ -820,13 +820,13 @@ public final class TimelineUpdater {
         }
 
         if (messageQueries.hasMessage(chatInternalId, timestamp)) {
-            changes.add(chatInternalId, messageQueries.buildRemoveOp(chatInternalId, timestamp));
+            changes.recordOperation(chatInternalId, messageQueries.buildRemoveOp(chatInternalId, timestamp));
             timestampQueries.countForChat(chatInternalId, timestamp);
         }
 
         for (Number number : messageQueries.findRelatedIds(timestamp)) {
             long related = number.longValue();
-            changes.add(chatInternalId, messageQueries.buildRemoveOp(chatInternalId, related));
+            changes.recordOperation(chatInternalId, messageQueries.buildRemoveOp(chatInternalId, related));
             timestampQueries.countForChat(chatInternalId, related);
         }
 
@@ -859,7 +859,7 @@ public final class TimelineUpdater {
                 null,
                 null
         );
-        changes.add(chatInternalId, op);
+        changes.recordOperation(chatInternalId, op);
     }
 
     /**
@@ -869,7 +869,7 @@ public final class TimelineUpdater {
         Long timestamp = cacheWriter.findIdForName(chatInternalId, messageId);
         if (timestamp != null) {
             cacheWriter.deleteByKey(chatInternalId, messageId);
-            changes.add(chatInternalId, messageQueries.buildRemoveOp(chatInternalId, timestamp));
+            changes.recordOperation(chatInternalId, messageQueries.buildRemoveOp(chatInternalId, timestamp));
             return true;
         }
         return false;
@@ -889,7 +889,7 @@ public final class TimelineUpdater {
             long newFlags = row.getFlags() | 0x80L;
             cacheWriter.countBetween(row.getLocalId(), newFlags);
 
-            changes.add(chatInternalId, messageQueries.buildRemoveOp(chatInternalId, timestamp));
+            changes.recordOperation(chatInternalId, messageQueries.buildRemoveOp(chatInternalId, timestamp));
             timestampQueries.countForChat(chatInternalId, timestamp);
         }
     }
@@ -1082,12 +1082,12 @@ public final class TimelineUpdater {
                     null,
                     null
             );
-            changes.add(chatInternalId, op);
+            changes.recordOperation(chatInternalId, op);
         }
 
         for (Number number : messageQueries.findRelatedIds(message.timestamp)) {
             long related = number.longValue();
-            changes.add(chatInternalId, messageQueries.buildRemoveOp(chatInternalId, related));
+            changes.recordOperation(chatInternalId, messageQueries.buildRemoveOp(chatInternalId, related));
             timestampQueries.countForChat(chatInternalId, related);
         }
     }
@@ -1175,7 +1175,7 @@ public final class TimelineUpdater {
         }
 
         OperationChain.Operation op = buildReactionUpdate(chatInternalId, messageId, messageInfo.timestamp, timestampValue, messageInfo.seqNo);
-        changes.add(chatInternalId, op);
+        changes.recordOperation(chatInternalId, op);
         return op != null;
     }
 
@@ -1236,7 +1236,7 @@ public final class TimelineUpdater {
                 null,
                 null
         );
-        changes.add(chat.chatInternalId, op);
+        changes.recordOperation(chat.chatInternalId, op);
     }
 
     public static final class Companion {
@@ -1412,8 +1412,8 @@ public final class TimelineUpdater {
             Assertions.assertTrue(seqNo > 0);
             Assertions.assertTrue(sortKey > 0);
 
-            changes.add(chatId, messageQueries.buildRemoveOp(chatId, timestamp));
-            changes.add(chatId, messageQueries.buildRemoveOp(chatId, messageId));
+            changes.recordOperation(chatId, messageQueries.buildRemoveOp(chatId, timestamp));
+            changes.recordOperation(chatId, messageQueries.buildRemoveOp(chatId, messageId));
 
             // removedCount already includes anything refreshRemovedGroup merged.
             RemovedMessageData messageData = RemovedMessageData.group(count + removedCount);
@@ -1445,7 +1445,7 @@ public final class TimelineUpdater {
                     null,
                     null
             );
-            changes.add(chatId, op);
+            changes.recordOperation(chatId, op);
         }
 
         public final void refreshRemovedGroup() {
@@ -1465,8 +1465,8 @@ public final class TimelineUpdater {
 
             Assertions.assertTrue(timestamp3 > 0);
 
-            changes.add(chatId, messageQueries.buildRemoveOp(chatId, timestamp3));
-            changes.add(chatId, messageQueries.buildRemoveOp(chatId, messageId));
+            changes.recordOperation(chatId, messageQueries.buildRemoveOp(chatId, timestamp3));
+            changes.recordOperation(chatId, messageQueries.buildRemoveOp(chatId, messageId));
 
             RemovedMessageData messageData = RemovedMessageData.group(count + 1);
             String messageDataStr = moshi.adapter(RemovedMessageData.class).toJson(messageData);
@@ -1497,7 +1497,7 @@ public final class TimelineUpdater {
                     null,
                     null
             );
-            changes.add(chatId, op);
+            changes.recordOperation(chatId, op);
 
             // Lets applyRemovedGroup extend the range back to the merged group's start.
             lastTimestamp = timestamp2;
