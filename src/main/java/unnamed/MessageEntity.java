@@ -182,6 +182,10 @@ public final class MessageEntity {
         public final long version;
         public final String translatedLang;
 
+        public long getVersion() {
+            return version;
+        }
+
         public MessageTranslation2(long version, String translatedLang) {
             this.version = version;
             this.translatedLang = translatedLang;
@@ -197,6 +201,31 @@ public final class MessageEntity {
         public final long previousHistoryId;
         public final double time;
 
+        public String getData() {
+            return data;
+        }
+
+        public Integer getType() {
+            return dataType;
+        }
+
+        public long getTimestamp() {
+            return historyId;
+        }
+
+        public long getPrevTimestamp() {
+            return previousHistoryId;
+        }
+
+        public long getSeqNo() {
+            return sequenceNumber;
+        }
+
+        /** The message's time, which orders the chat's messages. */
+        public double getSortKey() {
+            return time;
+        }
+
         public MessageSummary(String data, Integer dataType, long historyId, long sequenceNumber, long previousHistoryId, double time) {
             this.data = data;
             this.dataType = dataType;
@@ -211,6 +240,14 @@ public final class MessageEntity {
     public static final class MessageFlagPair {
         public final long msgInternalId;
         public final long flags;
+
+        public long getId() {
+            return msgInternalId;
+        }
+
+        public long getFlags() {
+            return flags;
+        }
 
         public MessageFlagPair(long msgInternalId, long flags) {
             this.msgInternalId = msgInternalId;

@@ -118,4 +118,161 @@ public abstract class MessagesViewDao {
     public abstract List<MessageEntity.OriginalMessageRef> getOriginalRefs(long chatInternalId, long forwardedAuthorHistoryId);
 
     public abstract String findDataByOriginal(String originalChatId, long originalMessageHistoryId);
+
+    // The timeline's steps TimelineUpdater takes: each changes messages_view through the queries
+    // above and, where the shown list changes, names that change as an operation at a position of
+    // the chat's timeline, counted from its newest message (OperationChain: skip inserts, retain
+    // changes, delete removes, clear resets).
+
+    /**
+     * Where the chat's message at this timestamp stands in its timeline: how many of the chat's
+     * messages are newer.
+     */
+    public int getPosition(long chatInternalId, long timestamp) {
+        return countNewer(chatInternalId, timestamp);
+    }
+
+    public boolean hasMessage(long chatInternalId, long timestamp) {
+        return existsInHistory(chatInternalId, timestamp);
+    }
+
+    /**
+     * The local id of the chat's message at this timestamp, or null.
+     */
+    public Long findMessageId(long chatInternalId, long timestamp) {
+        return findInternalId(chatInternalId, timestamp);
+    }
+
+    /**
+     * The flags of the chat's messages at this timestamp, by local id.
+     */
+    public List<MessageEntity.MessageFlagPair> findFlagPairs(long chatInternalId, long timestamp) {
+        return getFlagsForHistory(chatInternalId, timestamp);
+    }
+
+    /**
+     * The version and language of the translation the chat's message at this timestamp shows, or
+     * null.
+     */
+    public MessageEntity.MessageTranslation2 findTranslationRow(long chatInternalId, long timestamp) {
+        return findTranslationInfo(chatInternalId, timestamp);
+    }
+
+    /**
+     * The timestamps of the messages this one hosts.
+     */
+    public List<Long> findRelatedIds(long hostTimestamp) {
+        return getHostHistoryIds(hostTimestamp);
+    }
+
+    public void deleteAllForChat(long chatInternalId) {
+        deleteChatMessagesInvalid(chatInternalId);
+    }
+
+    /**
+     * Drops the chat's messages up to this timestamp.
+     */
+    public void clearMessages(long chatInternalId, long timestamp) {
+        deleteChatMessagesUpTo(chatInternalId, timestamp);
+    }
+
+    /**
+     * Removes the chat's message at this timestamp: a delete at the position it had.
+     */
+    public OperationChain.Operation buildRemoveOp(long chatInternalId, long timestamp) {
+        int position = getPosition(chatInternalId, timestamp);
+        deleteByHistory(chatInternalId, timestamp);
+        return OperationChain.delete(position);
+    }
+
+    /**
+     * Sets the flags of the message with this local id: a change at its position.
+     */
+    public OperationChain.Operation buildFlagsUpdate(long chatInternalId, long msgInternalId, long flags) {
+        updateFlags(msgInternalId, flags);
+        return OperationChain.retain(countNewerThanMessage(chatInternalId, msgInternalId));
+    }
+
+    /**
+     * The chat's message at this timestamp shows no translation any more: a change at its position.
+     */
+    public OperationChain.Operation buildClearUpdate(long chatInternalId, long timestamp) {
+        clearTranslation(chatInternalId, timestamp);
+        return OperationChain.retain(getPosition(chatInternalId, timestamp));
+    }
+
+    /**
+     * The chat's message at this timestamp shows this translation of its version: a change at its
+     * position.
+     */
+    public OperationChain.Operation buildTranslationInsert(long chatInternalId, long timestamp, long version, String text, String language, String sourceLanguage) {
+        updateTranslation(chatInternalId, timestamp, version, sourceLanguage, language, text);
+        return OperationChain.retain(getPosition(chatInternalId, timestamp));
+    }
+
+    public MessageEntity.MessageSummary findSummary(long chatInternalId, long timestamp) {
+        return findByHistory(chatInternalId, timestamp);
+    }
+
+    public MessageEntity.MessageSummary findNextSummary(long chatInternalId, long timestamp) {
+        return findNext(chatInternalId, timestamp);
+    }
+
+    public MessageEntity.MessageSummary findPreviousSummary(long chatInternalId, long timestamp) {
+        return findPrevious(chatInternalId, timestamp);
+    }
+
+    /**
+     * The chat's latest message at or before this timestamp.
+     */
+    public MessageEntity.MessageSummary findLatestSummary(long chatInternalId, long timestamp) {
+        return findAtOrBefore(chatInternalId, timestamp);
+    }
+
+    /**
+     * Replaces the data and its type number of the chat's message at this timestamp; returns the
+     * rows changed.
+     */
+    public int updateTypedRow(long chatInternalId, long timestamp, String data, int type) {
+        return updateDataByHistory(chatInternalId, timestamp, data, type);
+    }
+
+    /**
+     * Replaces the data of the message with this local id (its type is the one the data's "type"
+     * names, as the message data adapter reads it): a change at its position.
+     */
+    public OperationChain.Operation buildDataUpdate(long chatInternalId, long msgInternalId, String data) {
+        Integer type = null;
+        if (data != null) {
+            try {
+                org.json.JSONObject json = new org.json.JSONObject(data);
+                if (json.has("type")) {
+                    type = json.getInt("type");
+                }
+            } catch (org.json.JSONException ignored) {
+                // Data that is no JSON object carries no type.
+            }
+        }
+        updateData(msgInternalId, data, type);
+        return OperationChain.retain(countNewerThanMessage(chatInternalId, msgInternalId));
+    }
+
+    /**
+     * A sent message, found by its payload id, takes the place the server gave it: it moves from
+     * where it was shown to the position of its timestamp. Null when the chat has no such message.
+     */
+    public OperationChain.Operation buildSeqUpdate(long chatInternalId, long timestamp, long prevTimestamp, long seqNo, String payloadId) {
+        Long shownAt = null;
+        try (Cursor cursor = getByMessageId(chatInternalId, payloadId)) {
+            if (cursor.moveToFirst()) {
+                shownAt = cursor.getLong(0);
+            }
+        }
+        if (shownAt == null) {
+            return null;
+        }
+        int from = getPosition(chatInternalId, shownAt);
+        updateHistoryIds(chatInternalId, timestamp, prevTimestamp, seqNo, payloadId);
+        return OperationChain.move(from, getPosition(chatInternalId, timestamp));
+    }
 }

@@ -95,7 +95,7 @@ public final class TimelineUpdater {
      * change are skipped, so they get no write, no operation and no markChanged.
      */
     public void updateMessageFlags(long chatInternalId, long timestamp, long bit, boolean set) {
-        for (MessageRows.MessagePair row : messageQueries.findFlagPairs(chatInternalId, timestamp)) {
+        for (MessageEntity.MessageFlagPair row : messageQueries.findFlagPairs(chatInternalId, timestamp)) {
             long clientId = row.getId();
             long oldFlags = row.getFlags();
 
@@ -627,7 +627,7 @@ public final class TimelineUpdater {
             return null;
         }
 
-        MessageRows.TranslationRow row = messageQueries.findTranslationRow(chatInternalId, timestamp);
+        MessageEntity.MessageTranslation2 row = messageQueries.findTranslationRow(chatInternalId, timestamp);
         if (row == null) {
             return null;
         }
@@ -768,7 +768,7 @@ public final class TimelineUpdater {
             return null;
         }
 
-        MessageRows.TranslationRow row = messageQueries.findTranslationRow(
+        MessageEntity.MessageTranslation2 row = messageQueries.findTranslationRow(
                 chatInternalId,
                 messageTranslation.getTimestamp()
         );
@@ -916,7 +916,7 @@ public final class TimelineUpdater {
             return;
         }
 
-        MessageRows.MessageSummary reduced = messageQueries.findSummary(chatInternalId, timestamp);
+        MessageEntity.MessageSummary reduced = messageQueries.findSummary(chatInternalId, timestamp);
         if (reduced == null) {
             return;
         }
@@ -1000,7 +1000,7 @@ public final class TimelineUpdater {
     /**
      * Only a type -1 row with RemovedMessageData of size above 1 counts as a group.
      */
-    public boolean isInRemovedGroup(MessageRows.MessageSummary reduced, long messageId) {
+    public boolean isInRemovedGroup(MessageEntity.MessageSummary reduced, long messageId) {
         String data = reduced != null ? reduced.getData() : null;
         if (data == null) {
             return false;
@@ -1135,7 +1135,7 @@ public final class TimelineUpdater {
      */
     public OperationChain.Operation getPendingUpdate(long chatInternalId, long timestamp) {
         if (timestampQueries.countForChat(chatInternalId, timestamp) > 0) {
-            long position = messageQueries.getPosition(chatInternalId, timestamp);
+            int position = messageQueries.getPosition(chatInternalId, timestamp);
             return OperationChain.delete(position);
         }
         return null;
@@ -1145,7 +1145,7 @@ public final class TimelineUpdater {
      * A type -3 row counts as 1. A type -1 row uses its RemovedMessageData size. Anything else, or
      * missing data, counts as 0.
      */
-    public int getRemovedGroupSize(MessageRows.MessageSummary reduced) {
+    public int getRemovedGroupSize(MessageEntity.MessageSummary reduced) {
         if (reduced.getType() == null || reduced.getData() == null) {
             return 0;
         }
@@ -1376,11 +1376,11 @@ public final class TimelineUpdater {
         public final long chatId;
         public final String chatGuid;
         public final long messageId;
-        public final MessageRows.MessageSummary reducedInfo;
+        public final MessageEntity.MessageSummary reducedInfo;
         public int removedCount;
         public long lastTimestamp;
 
-        public GroupRemover(long chatId, String chatGuid, long timestamp, MessageRows.MessageSummary reduced) {
+        public GroupRemover(long chatId, String chatGuid, long timestamp, MessageEntity.MessageSummary reduced) {
             this.chatId = chatId;
             this.chatGuid = chatGuid;
             this.messageId = timestamp;
@@ -1394,7 +1394,7 @@ public final class TimelineUpdater {
             int count = 0;
             long seqNo = 0L;
             double sortKey = 0.0d;
-            MessageRows.MessageSummary previous = messageQueries.findPreviousSummary(chatId, messageId);
+            MessageEntity.MessageSummary previous = messageQueries.findPreviousSummary(chatId, messageId);
             if (previous != null) {
                 long prevTimestamp = previous.getPrevTimestamp();
                 timestamp = previous.getTimestamp();
@@ -1452,7 +1452,7 @@ public final class TimelineUpdater {
             long timestamp2 = 0L;
             long timestamp3 = 0L;
             int count = 0;
-            MessageRows.MessageSummary reduced = messageQueries.findNextSummary(chatId, messageId);
+            MessageEntity.MessageSummary reduced = messageQueries.findNextSummary(chatId, messageId);
             if (reduced != null) {
                 timestamp2 = reduced.getPrevTimestamp();
                 timestamp3 = reduced.getTimestamp();
