@@ -17,4 +17,5 @@ enum class BackendError {
     @SerialName("otd.empty") OTD_EMPTY,
     @SerialName("rfc_otp.invalid") RFC_OTD_INVALID,
     @SerialName("phone_number.already_confirmed") PHONE_NUMBER_ALREADY_CONFIRMED_ERROR,
+    @SerialName("authorization_pending") AUTHORIZATION_PENDING,
 }

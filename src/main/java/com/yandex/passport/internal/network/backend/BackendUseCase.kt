@@ -60,6 +60,9 @@ abstract class BackendUseCase<TParams, TResponse, TResult>(
         return result
     }
 
+    /** The same as [invoke]. */
+    suspend fun execute(params: TParams): Result<TResult> = invoke(params)
+
     /**
      * Wraps this use case for retrying, by default with 3 attempts and a 300 ms delay.
      */

@@ -1,0 +1,27 @@
+package unnamed;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory of GetMasterTokenByDeviceCodeRequest.ResultTransformer: each get() builds a new one from the providers.
+ */
+public final class GetMasterTokenByDeviceCodeRequest_ResultTransformer_Factory implements Factory<GetMasterTokenByDeviceCodeRequest.ResultTransformer> {
+
+    public static GetMasterTokenByDeviceCodeRequest_ResultTransformer_Factory create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    @Override
+    public GetMasterTokenByDeviceCodeRequest.ResultTransformer get() {
+        return newInstance();
+    }
+
+    public static GetMasterTokenByDeviceCodeRequest.ResultTransformer newInstance() {
+        return new GetMasterTokenByDeviceCodeRequest.ResultTransformer();
+    }
+
+    private static final class InstanceHolder {
+        private static final GetMasterTokenByDeviceCodeRequest_ResultTransformer_Factory INSTANCE = new GetMasterTokenByDeviceCodeRequest_ResultTransformer_Factory();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory of GetMasterTokenByTrackIdRequest.ResponseTransformer: each get() builds a new one from the providers.
+ */
+public final class GetMasterTokenByTrackIdRequest_ResponseTransformer_Factory implements Factory<GetMasterTokenByTrackIdRequest.ResponseTransformer> {
+
+    public static GetMasterTokenByTrackIdRequest_ResponseTransformer_Factory create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    @Override
+    public GetMasterTokenByTrackIdRequest.ResponseTransformer get() {
+        return newInstance();
+    }
+
+    public static GetMasterTokenByTrackIdRequest.ResponseTransformer newInstance() {
+        return new GetMasterTokenByTrackIdRequest.ResponseTransformer();
+    }
+
+    private static final class InstanceHolder {
+        private static final GetMasterTokenByTrackIdRequest_ResponseTransformer_Factory INSTANCE = new GetMasterTokenByTrackIdRequest_ResponseTransformer_Factory();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory of GetMasterTokenByCookieRequest.ResponseTransformer: each get() builds a new one from the providers.
+ */
+public final class MasterTokenBodyFactory implements Factory<GetMasterTokenByCookieRequest.ResponseTransformer> {
+
+    public static MasterTokenBodyFactory create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    @Override
+    public GetMasterTokenByCookieRequest.ResponseTransformer get() {
+        return newInstance();
+    }
+
+    public static GetMasterTokenByCookieRequest.ResponseTransformer newInstance() {
+        return new GetMasterTokenByCookieRequest.ResponseTransformer();
+    }
+
+    private static final class InstanceHolder {
+        private static final MasterTokenBodyFactory INSTANCE = new MasterTokenBodyFactory();
+    }
+}
