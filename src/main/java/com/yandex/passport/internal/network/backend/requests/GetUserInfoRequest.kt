@@ -24,6 +24,7 @@ import java.io.IOException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
+import unnamed.UsingMasterTokenRequestUseCase
 
 /**
  * Fetches the short account info for a master token, optionally conditional on a previously
@@ -34,12 +35,30 @@ internal class GetUserInfoRequest(
     okHttpRequestUseCase: OkHttpCallUseCase,
     backendReporter: SafeRunner,
     responseTransformer: ResponseTransformer,
-    private val requestFactory: RequestFactory
+    resultTransformer: com.yandex.passport.internal.network.backend.ResultTransformer<Params, UserInfo, UserInfo>,
+    private val requestFactory: RequestFactory,
+    private val usingMasterTokenRequestUseCase: UsingMasterTokenRequestUseCase<Params, UserInfo>?,
 ) : SimpleBackendUseCase<GetUserInfoRequest.Params, UserInfo>(
-    coroutineDispatchers, backendReporter, okHttpRequestUseCase, responseTransformer
+    coroutineDispatchers, backendReporter, okHttpRequestUseCase, responseTransformer, resultTransformer
 ) {
 
+    /** Without the tombstones of invalid master tokens ([UsingMasterTokenRequestUseCase]). */
+    constructor(
+        coroutineDispatchers: CoroutineScopes,
+        okHttpRequestUseCase: OkHttpCallUseCase,
+        backendReporter: SafeRunner,
+        responseTransformer: ResponseTransformer,
+        requestFactory: RequestFactory,
+    ) : this(
+        coroutineDispatchers, okHttpRequestUseCase, backendReporter, responseTransformer,
+        com.yandex.passport.internal.network.backend.ResultTransformer.createDefault(), requestFactory, null
+    )
+
     override fun createRequestExecutor() = requestFactory
+
+    override suspend fun invoke(params: Params): kotlin.Result<UserInfo> =
+        usingMasterTokenRequestUseCase?.execute(params.masterToken, params) { super.invoke(it) }
+            ?: super.invoke(params)
 
     internal data class Params(
         val environment: Environment,
