@@ -204,7 +204,7 @@ public class PassportSignInTest {
             api.authorizeByDeviceCode(Environment.PRODUCTION, device.getDeviceCode());
             fail("a code nobody accepted must fail");
         } catch (Exception expected) {
-            assertTrue(expected.getMessage().contains("authorization_pending"));
+            assertTrue(expected.getMessage(), expected.getMessage().toLowerCase(java.util.Locale.ROOT).contains("authorization_pending"));
         }
 
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "vera", "pass-5", null));
@@ -236,7 +236,7 @@ public class PassportSignInTest {
             api.authorizeByCode(code);
             fail("a code is good once");
         } catch (Exception expected) {
-            assertTrue(expected.getMessage().contains("invalid_grant"));
+            assertTrue(expected instanceof InvalidTokenException);
         }
         api.removeAccount(uid);
 

@@ -9,7 +9,6 @@ import android.os.Bundle
 import com.yandex.metrica.IReporterInternal
 import com.yandex.metrica.YandexMetricaInternal
 import com.yandex.passport.api.exception.AccountNotFoundException
-import com.yandex.passport.api.exception.CredentialsNotSpecifiedException
 import com.yandex.passport.common.Clock
 import com.yandex.passport.common.analytics.AnalyticalIdentifiersProvider
 import com.yandex.passport.common.coroutine.DefaultCoroutineScopes
@@ -45,7 +44,6 @@ import com.yandex.passport.internal.stash.StashKey
 import com.yandex.passport.internal.entities.CodeResult
 import com.yandex.passport.internal.entities.DeviceCode
 import com.yandex.passport.internal.entities.Cookie
-import com.yandex.passport.common.analytics.AnalyticsHelper
 import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.network.exception.InvalidTokenException
 import com.yandex.passport.internal.network.exception.MessageNetworkException
@@ -69,6 +67,14 @@ import com.yandex.passport.internal.methods.MethodName
 import com.yandex.passport.internal.methods.performer.MethodPerformer2
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
+import unnamed.ClientTokenDroppingInteractor
+import unnamed.CorruptMasterTokenPerformer
+import unnamed.DropTokenPerformer
+import unnamed.GetMasterTokenByCodeRequest
+import unnamed.GetMasterTokenByCookieRequest
+import unnamed.GetMasterTokenByDeviceCodeRequest
+import unnamed.GetMasterTokenByTrackIdRequest
+import unnamed.MasterCredentialsProvider
 
 /**
  * The sign-in provider: serves the methods of internal/methods through `call()` (method name and
@@ -94,10 +100,14 @@ class InternalProvider : ContentProvider() {
     private lateinit var getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase
     private lateinit var getUserInfoRequest: GetUserInfoRequest
     private lateinit var getCodeByMasterTokenRequest: GetCodeByMasterTokenRequest
-    private lateinit var analyticsHelper: AnalyticsHelper
     private lateinit var baseUrlProvider: BaseUrlProviderImpl
     private lateinit var okHttpCall: OkHttpCallUseCase
     private lateinit var responseParser: PassportResponseParser
+    private lateinit var getMasterTokenByCodeRequest: GetMasterTokenByCodeRequest
+    private lateinit var getMasterTokenByCookieRequest: GetMasterTokenByCookieRequest
+    private lateinit var getMasterTokenByTrackIdRequest: GetMasterTokenByTrackIdRequest
+    private lateinit var getMasterTokenByDeviceCodeRequest: GetMasterTokenByDeviceCodeRequest
+    private lateinit var clientTokenDroppingInteractor: ClientTokenDroppingInteractor
     private var backendCreated = false
 
     override fun onCreate(): Boolean {
@@ -107,6 +117,7 @@ class InternalProvider : ContentProvider() {
         preferenceStorage = PreferenceStorage(context)
         accountsRetriever = AccountsRetriever(databaseHelper.accountsDatabase)
         accountsUpdater = AccountsUpdater(databaseHelper.accountsDatabase)
+        clientTokenDroppingInteractor = ClientTokenDroppingInteractor(databaseHelper, legacyDatabaseHelper)
         return true
     }
 
@@ -140,7 +151,6 @@ class InternalProvider : ContentProvider() {
         baseUrlProvider = BaseUrlProviderImpl(properties, flags)
         val requestFactory = NetworkRequestFactory(baseUrlProvider)
         val identifiersProvider = AnalyticalIdentifiersProvider(context, DefaultScopeFactory(dispatchers), dispatchers)
-        analyticsHelper = AnalyticsHelper(identifiersProvider)
         val commonBackendQuery = CommonBackendQuery(identifiersProvider, AppInfoProvider(context, properties))
         getClientTokenByMasterTokenRequest = GetClientTokenByMasterTokenRequest(
             dispatchers, okHttpCall, backendReporter,
@@ -165,6 +175,30 @@ class InternalProvider : ContentProvider() {
         getCodeByMasterTokenRequest = GetCodeByMasterTokenRequest(
             dispatchers, okHttpCall, backendReporter,
             GetCodeByMasterTokenRequest.RequestFactory(requestFactory, commonBackendQuery)
+        )
+        val masterCredentialsProvider = MasterCredentialsProvider(properties)
+        getMasterTokenByCodeRequest = GetMasterTokenByCodeRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetMasterTokenByCodeRequest.ResponseTransformer(),
+            GetMasterTokenByCodeRequest.ResultTransformer(),
+            GetMasterTokenByCodeRequest.RequestFactory(requestFactory, commonBackendQuery)
+        )
+        getMasterTokenByCookieRequest = GetMasterTokenByCookieRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetMasterTokenByCookieRequest.ResponseTransformer(),
+            GetMasterTokenByCookieRequest.ResultTransformer(tracker),
+            GetMasterTokenByCookieRequest.RequestFactory(requestFactory, commonBackendQuery, masterCredentialsProvider)
+        )
+        getMasterTokenByTrackIdRequest = GetMasterTokenByTrackIdRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetMasterTokenByTrackIdRequest.ResponseTransformer(),
+            GetMasterTokenByTrackIdRequest.RequestFactory(requestFactory, commonBackendQuery, masterCredentialsProvider)
+        )
+        getMasterTokenByDeviceCodeRequest = GetMasterTokenByDeviceCodeRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetMasterTokenByDeviceCodeRequest.ResponseTransformer(),
+            GetMasterTokenByDeviceCodeRequest.ResultTransformer(),
+            GetMasterTokenByDeviceCodeRequest.RequestFactory(requestFactory, commonBackendQuery, masterCredentialsProvider)
         )
         backendCreated = true
     }
@@ -252,29 +286,32 @@ class InternalProvider : ContentProvider() {
         }
         is ApiMethod2.AuthorizeByDeviceCodeMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByDeviceCodeMethod> {
             // The account of an accepted device code: a token grant like the others.
-            authorizeByTokenRequest(it.environment) { requester, client, analytics ->
-                requester.createMasterTokenByDeviceCodeRequest(client.clientId, client.clientSecret, it.deviceCode, analytics)
+            authorizeByMasterToken(it.environment) {
+                getMasterTokenByDeviceCodeRequest.execute(GetMasterTokenByDeviceCodeRequest.Params(it.environment, it.deviceCode))
             }.accountsFilter
         }
         is ApiMethod2.AuthorizeByCodeMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCodeMethod> {
             val code = it.code
-            authorizeByTokenRequest(code.environment) { requester, client, analytics ->
-                requester.createMasterTokenByCodeRequest(client.clientId, client.clientSecret, code.value, null, analytics)
+            authorizeByMasterToken(code.environment) {
+                getMasterTokenByCodeRequest.execute(
+                    GetMasterTokenByCodeRequest.Params(code.environment, requireClient(code.environment), code.value)
+                )
             }.accountsFilter
         }
         is ApiMethod2.AuthorizeByCookieMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCookieMethod> {
             val cookie = it.cookie
-            authorizeByTokenRequest(cookie.environment) { requester, client, analytics ->
-                requester.createMasterTokenByCookiesRequest(
-                    client.clientId, client.clientSecret, null, cookieHost(cookie),
-                    checkNotNull(cookie.cookies) { "cookie has no cookies" }, analytics
+            authorizeByMasterToken(cookie.environment) {
+                getMasterTokenByCookieRequest.execute(
+                    GetMasterTokenByCookieRequest.Params(
+                        cookie.environment, checkNotNull(cookie.cookies) { "cookie has no cookies" }, cookieHost(cookie)
+                    )
                 )
             }.accountsFilter
         }
         is ApiMethod2.AuthorizeByTrackIdMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByTrackIdMethod> {
             val trackId = it.trackId
-            authorizeByTokenRequest(trackId.environment) { requester, client, analytics ->
-                requester.createMasterTokenByTrackIdRequest(client.clientId, client.clientSecret, trackId.value, analytics)
+            authorizeByMasterToken(trackId.environment) {
+                getMasterTokenByTrackIdRequest.execute(GetMasterTokenByTrackIdRequest.Params(trackId.environment, trackId.value))
             }.accountsFilter
         }
         is ApiMethod2.UpdateAvatarMethod -> performer<Unit, ApiMethod2.UpdateAvatarMethod> {
@@ -305,10 +342,8 @@ class InternalProvider : ContentProvider() {
         is ApiMethod2.OnAccountUpgradeDeclinedMethod -> performer<Unit, ApiMethod2.OnAccountUpgradeDeclinedMethod> {
             StashUpdater(accountsUpdater, Clock()).postponeUpgrade(requireAccount(it.uid))
         }
-        is ApiMethod2.DropTokenMethod -> performer<Unit, ApiMethod2.DropTokenMethod> {
-            legacyDatabaseHelper.dropTokenByValue(it.clientToken.value)
-            databaseHelper.removeByClientToken(it.clientToken.value)
-        }
+        is ApiMethod2.DropTokenMethod -> DropTokenPerformer(clientTokenDroppingInteractor)
+        is ApiMethod2.CorruptMasterTokenMethod -> CorruptMasterTokenPerformer(accountsRetriever, accountsUpdater)
         is ApiMethod2.DropAllTokensByUidMethod -> performer<Unit, ApiMethod2.DropAllTokensByUidMethod> {
             accountsRetriever.retrieve().findByUid(it.uid)?.let { account -> dropTokens(account) }
         }
@@ -503,8 +538,7 @@ class InternalProvider : ContentProvider() {
     }
 
     /** The client credentials of the properties for the environment; none given is an error. */
-    private fun requireClient(environment: Environment): Credentials =
-        properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+    private fun requireClient(environment: Environment): Credentials = MasterCredentialsProvider(properties).get(environment)
 
     /** The account of a master token: the backend's user info of that token makes it; stored. */
     private fun storeWithUserInfo(environment: Environment, masterToken: MasterToken): MasterAccount {
@@ -516,22 +550,15 @@ class InternalProvider : ContentProvider() {
 
     /**
      * Signs in through one of the backend's token grants (an authorization code, a web session's
-     * cookies, an authorized track, an accepted device code): the request the account requester builds for the client of the
-     * properties, with the analytics parameters; the master token of its OAuth token reply, then the
-     * user info of that token; the account is stored.
+     * cookies, an authorized track, an accepted device code): the master token the request of the
+     * grant gives, then the user info of that token; the account is stored.
      */
-    private fun authorizeByTokenRequest(
+    private fun authorizeByMasterToken(
         environment: Environment,
-        build: (AccountApiRequester, Credentials, Map<String, String>) -> okhttp3.Request,
+        request: suspend () -> Result<MasterToken>,
     ): MasterAccount {
         requireBackend()
-        val client = requireClient(environment)
-        val request = build(
-            AccountApiRequester(environment, baseUrlProvider),
-            client,
-            analyticsHelper.getAnalyticalData(properties.applicationPackageName, properties.applicationVersion)
-        )
-        val masterToken = runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.parseOAuthToken(it) }
+        val masterToken = runBlocking { request() }.getOrThrow()
         return storeWithUserInfo(environment, masterToken)
     }
 
@@ -609,10 +636,7 @@ class InternalProvider : ContentProvider() {
     private fun sendForText(request: okhttp3.Request): String =
         runBlocking { okHttpCall(request) }.getOrThrow().use { it.body?.string().orEmpty() }
 
-    private fun dropTokens(account: MasterAccount) {
-        account.lastName?.let { legacyDatabaseHelper.dropTokenByAccountName(it) }
-        databaseHelper.removeByUid(account.uid)
-    }
+    private fun dropTokens(account: MasterAccount) = clientTokenDroppingInteractor.dropTokens(account)
 
     private inline fun <T, V : ApiMethod2<T>> performer(crossinline block: (V) -> T): MethodPerformer2<T, V> =
         object : MethodPerformer2<T, V> {
