@@ -73,6 +73,8 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/account/set_avatar", this::setAvatar);
         server.createContext("/1/bundle/device/submit/", exchange -> deviceStep(exchange, false));
         server.createContext("/1/bundle/device/commit/", exchange -> deviceStep(exchange, true));
+        server.createContext("/1/device/authorize/submit/", exchange -> deviceStep(exchange, false));
+        server.createContext("/1/device/authorize/commit/", exchange -> deviceStep(exchange, true));
         server.start();
     }
 
@@ -320,16 +322,17 @@ public final class PassportBackendServer implements AutoCloseable {
                 + "\",\"verification_url\":\"" + getBaseUrl() + "/device\",\"interval\":5,\"expires_in\":300}");
     }
 
-    /** A signed-in account checks (submit) or accepts (commit) a user code. */
+    /** A signed-in account checks (submit) or accepts (commit) a user code (form field user_code, or code). */
     private void deviceStep(HttpExchange exchange, boolean commit) throws IOException {
         Map<String, String> form = form(exchange);
+        String userCode = form.containsKey("user_code") ? form.get("user_code") : form.get("code");
         Account account = accountOf(exchange, "Ya-Consumer-Authorization");
         if (account == null) {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
             return;
         }
         DeviceSignIn signIn = deviceSignIns.values().stream()
-                .filter(candidate -> candidate.userCode.equals(form.get("user_code"))).findFirst().orElse(null);
+                .filter(candidate -> candidate.userCode.equals(userCode)).findFirst().orElse(null);
         if (signIn == null) {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"code.invalid\"]}");
             return;

@@ -1,30 +1,32 @@
 package unnamed
 
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.common.network.FormRequest
+import com.yandex.passport.common.network.OkHttpCallUseCase
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.analytics.SafeRunner
+import com.yandex.passport.internal.network.CommonBackendQuery
+import com.yandex.passport.internal.network.NetworkRequestFactory
+import com.yandex.passport.internal.network.backend.RequestExecutor
+import com.yandex.passport.internal.network.backend.SimpleBackendUseCase
 import kotlinx.serialization.Serializable
+import okhttp3.Request
 
 /**
  * Commits a device authorization on the backend: it sends the user code and client id,
  * authenticates with the master token, and parses a status string.
  */
-class DeviceAuthorizationCommitRequest(
-    coroutineDispatchers: CoroutineDispatchers,
-    okHttpRequestUseCase: NetworkUseCase,
-    private val backendReporter: PassportEventReporter,
+internal class DeviceAuthorizationCommitRequest(
+    coroutineDispatchers: CoroutineScopes,
+    okHttpRequestUseCase: OkHttpCallUseCase,
+    backendReporter: SafeRunner,
     private val requestFactory: DeviceAuthorizationCommitRequest.RequestFactory
-) : BackendRequestUseCase<DeviceAuthorizationCommitRequest.Params, DeviceAuthorizationCommitRequest.Result>(
+) : SimpleBackendUseCase<DeviceAuthorizationCommitRequest.Params, DeviceAuthorizationCommitRequest.Result>(
     coroutineDispatchers, backendReporter, okHttpRequestUseCase, Result.serializer()
 ) {
 
-    override fun getRequestTransformer(): DeviceAuthorizationCommitRequest.RequestFactory {
+    override fun createRequestExecutor(): DeviceAuthorizationCommitRequest.RequestFactory {
         return this.requestFactory
-    }
-
-    override suspend fun run(params: DeviceAuthorizationCommitRequest.Params): kotlin.Result<DeviceAuthorizationCommitRequest.Result> {
-        // The outcome is reported for both success and failure, and the result returned to the
-        // caller is left unchanged.
-        return super.run(params).also {
-            this.backendReporter.reportOutcome(it, BackendMethod.DeviceAuthCommitMethod)
-        }
     }
 
     @Serializable
@@ -41,25 +43,22 @@ class DeviceAuthorizationCommitRequest(
     )
 
     class RequestFactory(
-        private val requestCreator: BaseUrlRequestFactory,
+        private val requestCreator: NetworkRequestFactory,
         private val commonBackendQuery: CommonBackendQuery
-    ) : BackendRequestFactory<DeviceAuthorizationCommitRequest.Params> {
+    ) : RequestExecutor<DeviceAuthorizationCommitRequest.Params> {
 
-        override suspend fun createRequest(params: Params): Request {
-            val builder = RequestBuilder(
-                this.requestCreator.createRequest(params.environment).baseUrl,
-                null
-            ).apply {
-                setPath("/1/device/authorize/commit/")
+        override suspend fun execute(params: Params): Request {
+            val builder = FormRequest(this.requestCreator.createRequest(params.environment).baseUrl).apply {
+                addPathSegment("/1/device/authorize/commit/")
                 // The master token goes in the consumer authorization header with an OAuth prefix,
                 // not in the query.
-                addAuthHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken}")
-                addHeader("code", params.userCode)
-                addHeader("client_id", params.clientId)
-                addHeader("language", params.language)
+                addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken}")
+                addFormField("code", params.userCode)
+                addFormField("client_id", params.clientId)
+                addFormField("language", params.language)
             }.also {
                 // Common parameters are added after the request-specific headers.
-                this.commonBackendQuery.addCommonParams(it)
+                this.commonBackendQuery.execute(it)
             }
             return builder.build()
         }

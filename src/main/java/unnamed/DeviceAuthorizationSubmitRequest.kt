@@ -1,49 +1,51 @@
 package unnamed
 
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.common.network.FormRequest
+import com.yandex.passport.common.network.OkHttpCallUseCase
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.analytics.SafeRunner
+import com.yandex.passport.internal.network.CommonBackendQuery
+import com.yandex.passport.internal.network.NetworkRequestFactory
+import com.yandex.passport.internal.network.backend.RequestExecutor
+import com.yandex.passport.internal.network.backend.SimpleBackendUseCase
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.serializer
+import okhttp3.Request
 
 /**
  * Работа с методом /device/authorize/submit.
  */
-internal class DeviceAuthSubmitRequest(
-    coroutineDispatchers: CoroutineDispatchers,
-    okHttpRequestUseCase: OkHttpRequestUseCase,
-    private val backendReporter: BackendReporter,
-    override val requestFactory: RequestFactory,
-) : BackendRequestUseCase<DeviceAuthSubmitRequest.Params, DeviceAuthSubmitRequest.Result>(
-    coroutineDispatchers, backendReporter, okHttpRequestUseCase, serializer<DeviceAuthSubmitRequest.Result>()
+internal class DeviceAuthorizationSubmitRequest(
+    coroutineDispatchers: CoroutineScopes,
+    okHttpRequestUseCase: OkHttpCallUseCase,
+    backendReporter: SafeRunner,
+    private val requestFactory: RequestFactory,
+) : SimpleBackendUseCase<DeviceAuthorizationSubmitRequest.Params, DeviceAuthorizationSubmitRequest.Result>(
+    coroutineDispatchers, backendReporter, okHttpRequestUseCase, serializer<DeviceAuthorizationSubmitRequest.Result>()
 ) {
 
+    override fun createRequestExecutor(): RequestFactory = requestFactory
+
     class RequestFactory(
-        private val requestCreator: RequestCreator,
+        private val requestCreator: NetworkRequestFactory,
         private val commonBackendQuery: CommonBackendQuery,
-    ) : RequestProvider<Params> {
-        override suspend fun createRequest(params: Params): Request {
-            val requestBuilder = RequestBuilder(requestCreator.createRequest(params.environment).baseUrl, null)
-            requestBuilder.setPath("/1/device/authorize/submit/")
+    ) : RequestExecutor<Params> {
+        override suspend fun execute(params: Params): Request {
+            val requestBuilder = FormRequest(requestCreator.createRequest(params.environment).baseUrl)
+            requestBuilder.addPathSegment("/1/device/authorize/submit/")
             // The master token authorizes the call through the consumer authorization header as an
             // OAuth value.
-            requestBuilder.setHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken}")
-            requestBuilder.addHeader("code", params.userCode)
-            requestBuilder.addHeader("client_id", params.clientId)
-            requestBuilder.addHeader("language", params.language)
+            requestBuilder.addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken}")
+            requestBuilder.addFormField("code", params.userCode)
+            requestBuilder.addFormField("client_id", params.clientId)
+            requestBuilder.addFormField("language", params.language)
             // Common backend query values are applied last, onto the same builder as the
             // method-specific fields.
-            commonBackendQuery.applyTo(requestBuilder)
+            commonBackendQuery.execute(requestBuilder)
             return requestBuilder.build()
         }
-    }
-
-    /**
-     * Every outcome, success or failure, is reported under DeviceAuthSubmitMethod and then
-     * returned unchanged.
-     */
-    override suspend fun run(params: Params): kotlin.Result<Result> {
-        val methodResult = super.run(params)
-        backendReporter.reportOutcome(methodResult, BackendMethod.DeviceAuthSubmitMethod)
-        return methodResult
     }
 
     data class Params(

@@ -18,4 +18,5 @@ enum class BackendError {
     @SerialName("rfc_otp.invalid") RFC_OTD_INVALID,
     @SerialName("phone_number.already_confirmed") PHONE_NUMBER_ALREADY_CONFIRMED_ERROR,
     @SerialName("authorization_pending") AUTHORIZATION_PENDING,
+    @SerialName("code.invalid") CODE_INVALID,
 }

@@ -69,6 +69,8 @@ import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
 import unnamed.ClientTokenDroppingInteractor
 import unnamed.CorruptMasterTokenPerformer
+import unnamed.DeviceAuthorizationCommitRequest
+import unnamed.DeviceAuthorizationSubmitRequest
 import unnamed.DropTokenPerformer
 import unnamed.GetMasterTokenByCodeRequest
 import unnamed.GetMasterTokenByCookieRequest
@@ -108,6 +110,8 @@ class InternalProvider : ContentProvider() {
     private lateinit var getMasterTokenByTrackIdRequest: GetMasterTokenByTrackIdRequest
     private lateinit var getMasterTokenByDeviceCodeRequest: GetMasterTokenByDeviceCodeRequest
     private lateinit var clientTokenDroppingInteractor: ClientTokenDroppingInteractor
+    private lateinit var deviceAuthorizationSubmitRequest: DeviceAuthorizationSubmitRequest
+    private lateinit var deviceAuthorizationCommitRequest: DeviceAuthorizationCommitRequest
     private var backendCreated = false
 
     override fun onCreate(): Boolean {
@@ -199,6 +203,14 @@ class InternalProvider : ContentProvider() {
             GetMasterTokenByDeviceCodeRequest.ResponseTransformer(),
             GetMasterTokenByDeviceCodeRequest.ResultTransformer(),
             GetMasterTokenByDeviceCodeRequest.RequestFactory(requestFactory, commonBackendQuery, masterCredentialsProvider)
+        )
+        deviceAuthorizationSubmitRequest = DeviceAuthorizationSubmitRequest(
+            dispatchers, okHttpCall, backendReporter,
+            DeviceAuthorizationSubmitRequest.RequestFactory(requestFactory, commonBackendQuery)
+        )
+        deviceAuthorizationCommitRequest = DeviceAuthorizationCommitRequest(
+            dispatchers, okHttpCall, backendReporter,
+            DeviceAuthorizationCommitRequest.RequestFactory(requestFactory, commonBackendQuery)
         )
         backendCreated = true
     }
@@ -521,19 +533,23 @@ class InternalProvider : ContentProvider() {
         return runBlocking { okHttpCall(request) }.getOrThrow().use { PassportResponseParser.parseDeviceCode(it) }
     }
 
-    /** The signed-in account accepts the user code of a device: the backend's submit, then commit of that code. */
+    /**
+     * The signed-in account accepts the user code of a device: the backend's submit, then commit of
+     * that code (DeviceAuthorizationSubmitRequest, DeviceAuthorizationCommitRequest).
+     */
     private fun acceptDeviceAuthorization(account: MasterAccount, userCode: String) {
         requireBackend()
         val environment = account.uid.environment
-        val client = requireClient(environment)
-        val requester = AccountApiRequester(environment, baseUrlProvider)
+        val clientId = requireClient(environment).clientId
         val masterToken = account.masterToken.requireValue()
         val language = java.util.Locale.getDefault().language
-        for (request in listOf(
-            requester.createSubmitDeviceCodeRequest(masterToken, userCode, client.clientId, language),
-            requester.createCommitDeviceCodeRequest(masterToken, userCode, client.clientId, language),
-        )) {
-            runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.checkStatusOk(it) }
+        runBlocking {
+            deviceAuthorizationSubmitRequest.execute(
+                DeviceAuthorizationSubmitRequest.Params(environment, masterToken, userCode, clientId, language)
+            ).getOrThrow()
+            deviceAuthorizationCommitRequest.execute(
+                DeviceAuthorizationCommitRequest.Params(environment, masterToken, userCode, clientId, language)
+            ).getOrThrow()
         }
     }
 
