@@ -527,6 +527,10 @@ public class PassportResponseParser {
      * through NecessityState.fromString, with absent or empty fields passed as null.
      */
     public final PollResponseStatus parseLiteDataNecessity(JSONObject jsonObject) {
+        return readLiteDataNecessity(jsonObject);
+    }
+
+    private static PollResponseStatus readLiteDataNecessity(JSONObject jsonObject) {
         JSONObject liteDataNecessity = jsonObject.optJSONObject("lite_data_necessity");
         if (liteDataNecessity == null) {
             return PollResponseStatus.NONE;
@@ -538,6 +542,11 @@ public class PassportResponseParser {
     }
 
     public MagicLinkStatus parseMagicLinkResult(Response response) {
+        return readMagicLinkResult(response);
+    }
+
+    /** The magic link status of a reply ({@link #parseMagicLinkResult}); the parser's state takes no part in it. */
+    public static MagicLinkStatus readMagicLinkResult(Response response) {
         try {
             JSONObject jsonObj = parseJsonBody(response);
             String error = getFirstError(jsonObj, "errors");
@@ -547,7 +556,7 @@ public class PassportResponseParser {
             // optString also turns a JSON true into "true", so both the boolean and the string
             // form count as confirmed. Anything else reads as false.
             boolean confirmed = "true".equals(jsonObj.optString("magic_link_confirmed"));
-            PollResponseStatus pollStatus = parseLiteDataNecessity(jsonObj);
+            PollResponseStatus pollStatus = readLiteDataNecessity(jsonObj);
             return new MagicLinkStatus(confirmed, pollStatus);
         } catch(Throwable t) {
             throw sneakyThrow(t);

@@ -1,0 +1,27 @@
+package unnamed;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory of ExperimentsRequest.ResponseTransformer: each get() builds a new one from the providers.
+ */
+public final class ExperimentsRequestBodyFactory implements Factory<ExperimentsRequest.ResponseTransformer> {
+
+    public static ExperimentsRequestBodyFactory create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    @Override
+    public ExperimentsRequest.ResponseTransformer get() {
+        return newInstance();
+    }
+
+    public static ExperimentsRequest.ResponseTransformer newInstance() {
+        return new ExperimentsRequest.ResponseTransformer();
+    }
+
+    private static final class InstanceHolder {
+        private static final ExperimentsRequestBodyFactory INSTANCE = new ExperimentsRequestBodyFactory();
+    }
+}
