@@ -71,6 +71,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/device/code/", this::deviceCode);
         server.createContext("/1/track/master_token/", this::trackMasterToken);
         server.createContext("/1/bundle/account/set_avatar", this::setAvatar);
+        server.createContext("/2/change_avatar/", this::setAvatar);
         server.createContext("/1/bundle/device/submit/", exchange -> deviceStep(exchange, false));
         server.createContext("/1/bundle/device/commit/", exchange -> deviceStep(exchange, true));
         server.createContext("/1/device/authorize/submit/", exchange -> deviceStep(exchange, false));
@@ -154,13 +155,7 @@ public final class PassportBackendServer implements AutoCloseable {
             String[] owner = codes.remove(String.valueOf(form.get("code")));
             grantedLogin = owner != null && (owner[1] == null || owner[1].equals(form.get("client_id"))) ? owner[0] : null;
         } else if ("sessionid".equals(form.get("grant_type"))) {
-            String cookies = exchange.getRequestHeaders().getFirst("Ya-Client-Cookie");
-            for (String cookie : (cookies == null ? "" : cookies).split(";")) {
-                String[] pair = cookie.trim().split("=", 2);
-                if (pair.length == 2 && pair[0].equals("Session_id") && sessions.containsKey(pair[1])) {
-                    grantedLogin = sessions.get(pair[1]);
-                }
-            }
+            grantedLogin = sessionLogin(exchange);
         } else if ("x-token".equals(form.get("grant_type")) && form.get("track_id") != null) {
             String[] track = authTracks.remove(form.get("track_id"));
             grantedLogin = track == null ? null : track[0];
@@ -229,13 +224,31 @@ public final class PassportBackendServer implements AutoCloseable {
                 + server.getAddress().getPort() + "\"}");
     }
 
+    /** The login of the web session whose Session_id cookie the Ya-Client-Cookie header carries, or null. */
+    private String sessionLogin(HttpExchange exchange) {
+        String cookies = exchange.getRequestHeaders().getFirst("Ya-Client-Cookie");
+        String login = null;
+        for (String cookie : (cookies == null ? "" : cookies).split(";")) {
+            String[] pair = cookie.trim().split("=", 2);
+            if (pair.length == 2 && pair[0].equals("Session_id") && sessions.containsKey(pair[1])) {
+                login = sessions.get(pair[1]);
+            }
+        }
+        return login;
+    }
+
     /**
-     * A one-time code of the master token's account, for the client of the form (none is allowed);
-     * {@link #codeOwner} gives the login and client of a code.
+     * A one-time code of the account of the master token (Authorization header) or of the web session
+     * (Ya-Client-Cookie header), for the client of the form (none is allowed); {@link #codeOwner}
+     * gives the login and client of a code.
      */
     private void codeForAm(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
         Account account = accountOf(exchange, "Authorization");
+        if (account == null) {
+            String login = sessionLogin(exchange);
+            account = login == null ? null : accountsByLogin.get(login);
+        }
         if (account == null) {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
             return;
@@ -290,7 +303,7 @@ public final class PassportBackendServer implements AutoCloseable {
         reply(exchange, "{\"status\":\"ok\"}");
     }
 
-    /** Keeps the multipart body of an avatar upload as the avatar of the consumer's account. */
+    /** Keeps the multipart body of an avatar upload as the avatar of the consumer's account; answers its address. */
     private void setAvatar(HttpExchange exchange) throws IOException {
         Account account = accountOf(exchange, "Ya-Consumer-Authorization");
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -300,7 +313,7 @@ public final class PassportBackendServer implements AutoCloseable {
             return;
         }
         avatars.put(account.login, body);
-        reply(exchange, "{\"status\":\"ok\"}");
+        reply(exchange, "{\"status\":\"ok\",\"avatar_url\":\"" + getBaseUrl() + "/avatar/" + account.login + "\"}");
     }
 
     /** The last avatar upload (its multipart body) of the login, or null. */

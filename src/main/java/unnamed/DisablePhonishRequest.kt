@@ -1,35 +1,45 @@
 package unnamed
 
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.common.network.OkHttpCallUseCase
+import com.yandex.passport.common.network.RequestBuilder
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.analytics.SafeRunner
+import com.yandex.passport.internal.network.CommonBackendQuery
+import com.yandex.passport.internal.network.NetworkRequestFactory
+import com.yandex.passport.internal.network.backend.RequestExecutor
+import com.yandex.passport.internal.network.backend.SimpleBackendUseCase
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.serializer
+import okhttp3.Request
 
 internal class DisablePhonishRequest(
-    coroutineDispatchers: CoroutineDispatchers,
-    okHttpRequestUseCase: OkHttpRequestUseCase,
-    backendReporter: BackendReporter,
-    requestFactory: RequestFactory,
+    coroutineDispatchers: CoroutineScopes,
+    okHttpRequestUseCase: OkHttpCallUseCase,
+    backendReporter: SafeRunner,
+    private val requestFactory: RequestFactory,
 ) :
-    BackendRequestUseCase<DisablePhonishRequest.Params, DisablePhonishRequest.Result>(
+    SimpleBackendUseCase<DisablePhonishRequest.Params, DisablePhonishRequest.Result>(
         coroutineDispatchers = coroutineDispatchers,
         backendReporter = backendReporter,
         okHttpRequestUseCase = okHttpRequestUseCase,
-        serializer = serializer<DisablePhonishRequest.Result>(),
+        responseSerializer = serializer<DisablePhonishRequest.Result>(),
     ) {
 
-    override val requestTransformer = requestFactory
+    override fun createRequestExecutor() = requestFactory
 
     class RequestFactory(
-        private val requestCreator: RequestCreator,
+        private val requestCreator: NetworkRequestFactory,
         private val commonBackendQuery: CommonBackendQuery,
-    ) : BackendRequestFactory<Params> {
+    ) : RequestExecutor<Params> {
 
-        override suspend fun createRequest(params: Params): Request {
-            val builder = RequestBuilder(requestCreator.createRequest(params.environment).baseUrl, null)
-            builder.path("/1/bundle/account/phonish/disable_auth_by_xtoken")
+        override suspend fun execute(params: Params): Request {
+            val builder = RequestBuilder(requestCreator.createRequest(params.environment).baseUrl)
+            builder.addPathSegment("/1/bundle/account/phonish/disable_auth_by_xtoken")
             // The master token is sent as an OAuth credential in this header, never as a query
             // parameter.
-            builder.header("Ya-Consumer-Authorization", "OAuth ${params.masterToken}")
+            builder.addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken}")
             // adds the query parameters shared by all backend requests
             commonBackendQuery.invoke(builder)
             return builder.build()

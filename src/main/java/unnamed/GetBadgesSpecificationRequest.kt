@@ -1,44 +1,58 @@
 package unnamed
 
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.common.network.BackendResult
+import com.yandex.passport.common.network.OkHttpCallUseCase
+import com.yandex.passport.common.network.readString
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.analytics.SafeRunner
+import com.yandex.passport.internal.network.CommonBackendQuery
+import com.yandex.passport.internal.network.NetworkRequestFactory
+import com.yandex.passport.internal.network.backend.BackendUseCase
+import com.yandex.passport.internal.network.backend.JsonHolder
+import com.yandex.passport.internal.network.backend.RequestExecutor
 import java.io.IOException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
+import okhttp3.Request
+import okhttp3.Response
 
 internal class GetBadgesSpecificationRequest(
-    coroutineDispatchers: CoroutineDispatchers,
-    okHttpRequestUseCase: NetworkUseCase,
-    backendReporter: PassportEventReporter,
+    coroutineDispatchers: CoroutineScopes,
+    okHttpRequestUseCase: OkHttpCallUseCase,
+    backendReporter: SafeRunner,
     responseTransformer: ResponseTransformer,
     private val requestFactory: RequestFactory
-) : BackendRequestUseCase<GetBadgesSpecificationRequest.Params, ResultWithRawBody>(
-    coroutineDispatchers = coroutineDispatchers,
-    passportEventReporter = backendReporter,
-    okHttpRequestUseCase = okHttpRequestUseCase,
-    responseTransformer = responseTransformer
+) : BackendUseCase<GetBadgesSpecificationRequest.Params, ResultWithRawBody, ResultWithRawBody>(
+    coroutineDispatchers,
+    backendReporter,
+    okHttpRequestUseCase,
+    responseTransformer,
+    com.yandex.passport.internal.network.backend.ResultTransformer.createDefault()
 ) {
 
-    override fun getRequestTransformer(): RequestFactory = requestFactory
+    override fun createRequestExecutor(): RequestFactory = requestFactory
 
-    internal class ResponseTransformer : ResponseParser<ResultWithRawBody, AuthBackendError> {
+    internal class ResponseTransformer : com.yandex.passport.internal.network.backend.ResponseTransformer<ResultWithRawBody> {
 
         @Throws(IOException::class)
-        override fun parseResponse(response: Response): ApiResult<ResultWithRawBody, AuthBackendError> =
+        override fun transform(response: Response): BackendResult<ResultWithRawBody> =
             response.toApiResult()
 
         @Throws(IOException::class)
-        fun Response.toApiResult(): ApiResult<ResultWithRawBody, AuthBackendError> =
+        fun Response.toApiResult(): BackendResult<ResultWithRawBody> =
             use {
                 // The body is read into a string once, so it can be both decoded and kept verbatim
                 // in ResultWithRawBody.
-                val body = readBodyString()
+                val body = readString()
 
                 // This method never returns an error result: malformed JSON or a missing required
                 // field throws from decodeFromString.
-                val apiResult = jsonFormat
+                val apiResult = JsonHolder.json
                     .decodeFromString<Result>(body)
 
-                ApiResult.OkResult(ResultWithRawBody(apiResult, body))
+                BackendResult.Ok(ResultWithRawBody(apiResult, body))
             }
     }
 
@@ -80,17 +94,17 @@ internal class GetBadgesSpecificationRequest(
     )
 
     internal class RequestFactory(
-        private val requestCreator: BaseUrlRequestFactory,
+        private val requestCreator: NetworkRequestFactory,
         private val commonBackendQuery: CommonBackendQuery
-    ) : RequestBuilder<Params> {
+    ) : RequestExecutor<Params> {
 
-        override suspend fun createRequest(params: Params): Request {
+        override suspend fun execute(params: Params): Request {
 
             val baseUrlRequest = requestCreator.createRequest(params.environment)
-            // The request targets the HTTPS base URL of the environment given in params.
-            val requestBodyBase = RequestBodyBase(url = baseUrlRequest.getBaseUrlHttps())
+            // The request targets the base URL of the environment given in params.
+            val requestBodyBase = com.yandex.passport.common.network.RequestBuilder(baseUrlRequest.baseUrl)
 
-            requestBodyBase.setEndpoint("/1/badges-specification.json")
+            requestBodyBase.addPathSegment("/1/badges-specification.json")
             commonBackendQuery(requestBodyBase)
 
             return requestBodyBase.build()

@@ -1,29 +1,44 @@
 package unnamed
 
+import android.net.Uri
+import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.BackendError
+import com.yandex.passport.common.network.BackendResult
+import com.yandex.passport.common.network.FormRequest
+import com.yandex.passport.common.network.OkHttpCallUseCase
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.analytics.SafeRunner
+import com.yandex.passport.internal.entities.CodeResult
+import com.yandex.passport.internal.entities.Cookie
+import com.yandex.passport.internal.network.CommonBackendQuery
+import com.yandex.passport.internal.network.NetworkRequestFactory
+import com.yandex.passport.internal.network.backend.BackendUseCase
+import com.yandex.passport.internal.network.backend.RequestExecutor
+import com.yandex.passport.internal.network.backend.ResponseTransformer
+import com.yandex.passport.internal.network.backend.throwError
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.serializer
+import okhttp3.Request
 
 @Suppress("HardCodedStringLiteral")
 @OptIn(InternalSerializationApi::class)
 internal class GetCodeByCookieRequest(
-    coroutineDispatchers: CoroutineDispatchers,
-    okHttpRequestUseCase: OkHttpRequestUseCase,
-    backendReporter: BackendReporter,
+    coroutineDispatchers: CoroutineScopes,
+    okHttpRequestUseCase: OkHttpCallUseCase,
+    backendReporter: SafeRunner,
     resultTransformer: ResultTransformer,
     private val requestFactory: RequestFactory,
-) : BaseRequestUseCase<Params, Result, BackendErrorResponse, Code>(
-    coroutineDispatchers = coroutineDispatchers,
-    backendReporter = backendReporter,
-    requestUseCase = okHttpRequestUseCase,
-    responseParser = ResponseParser.FACTORY.create(Result::class.serializer()),
-    responseTransformer = resultTransformer
+) : BackendUseCase<GetCodeByCookieRequest.Params, GetCodeByCookieRequest.Result, CodeResult>(
+    coroutineDispatchers,
+    backendReporter,
+    okHttpRequestUseCase,
+    ResponseTransformer.fromSerializer(Result::class.serializer()),
+    resultTransformer
 ) {
 
-    override val requestTransformer: RequestFactory
-        get() = requestFactory
+    override fun createRequestExecutor(): RequestFactory = requestFactory
 
     data class Params(
         val environment: Environment,
@@ -42,55 +57,55 @@ internal class GetCodeByCookieRequest(
     )
 
     /**
-     * A successful response becomes a Code tagged with the requested environment; an error result
-     * never yields a Code.
+     * A successful response becomes a code tagged with the requested environment; an error result
+     * never yields a code.
      */
-    class ResultTransformer : Transformer<Params, Result, BackendErrorResponse, Code> {
+    class ResultTransformer : com.yandex.passport.internal.network.backend.ResultTransformer<Params, Result, CodeResult> {
         override fun transform(
             params: Params,
-            result: ApiResult<Result, BackendErrorResponse>
-        ): Code = when (result) {
-            is ApiResult.OkResult ->
-                Code(
+            result: BackendResult<Result>
+        ): CodeResult = when (result) {
+            is BackendResult.Ok ->
+                CodeResult(
                     environment = params.environment,
                     value = result.response.codeValue,
                     expiresIn = result.response.expiresIn
                 )
-            is ApiResult.ErrorResult -> {
-                val errors = result.errorResponse.errors
+            is BackendResult.Error -> {
+                val errors = result.errors
                 val iterator = errors.iterator()
                 // Only the first reported error is thrown
                 if (iterator.hasNext()) {
                     val error: BackendError = iterator.next()
-                    throwBackendError(error)
+                    error.throwError()
                 }
-                // Reached when the error list is empty or throwBackendError returns without
-                // throwing.
+                // Reached when the error list is empty.
                 throw IllegalStateException("Internal error: Can't throw exception for error list $errors")
             }
         }
     }
 
     class RequestFactory(
-        private val requestCreator: RequestCreator,
+        private val requestCreator: NetworkRequestFactory,
         private val commonBackendQuery: CommonBackendQuery,
         private val masterCredentialsProvider: MasterCredentialsProvider
-    ) : BackendRequestFactory<Params> {
-        override suspend fun createRequest(params: Params): Request {
+    ) : RequestExecutor<Params> {
+        override suspend fun execute(params: Params): Request {
             // Credentials come from the same environment as the base URL, so client and host stay
             // matched.
-            val oauth = masterCredentialsProvider.getMasterCredentials(params.environment)
+            val oauth = masterCredentialsProvider.get(params.environment)
             // A cookie without a value fails here with IllegalStateException before any request is
             // built.
-            val clientCookie = checkNotNull(params.cookie.value)
+            val clientCookie = checkNotNull(params.cookie.cookies)
 
             val baseUrl = requestCreator.createRequest(params.environment).baseUrl
-            val requestBuilder = RequestBuilder(baseUrl, null).apply {
-                path("/1/bundle/auth/oauth/code_for_am/")
-                setHeader("Ya-Client-Cookie", clientCookie)
-                setHeader("Ya-Client-Host", params.cookie.host)
-                addHeader("client_id", oauth.encryptedId)
-                addHeader("client_secret", oauth.encryptedSecret)
+            val requestBuilder = FormRequest(baseUrl).apply {
+                addPathSegment("/1/bundle/auth/oauth/code_for_am/")
+                addHeader("Ya-Client-Cookie", clientCookie)
+                // The host of the page the cookies are of.
+                addHeader("Ya-Client-Host", params.cookie.returnUrl?.let { Uri.parse(it).host })
+                addFormField("client_id", oauth.encryptedId)
+                addFormField("client_secret", oauth.encryptedSecret)
             }
             // Runs before build() so the common query additions are part of the built request.
             commonBackendQuery.execute(requestBuilder)

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Keeps the raw response string alongside the parsed result.
  */
-class ResultWithRawBody(
+internal class ResultWithRawBody(
         val result: GetBadgesSpecificationRequest.Result,
         val rawResult: String
 )

@@ -1,27 +1,36 @@
 package unnamed
 
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.common.network.MultipartRequest
+import com.yandex.passport.common.network.OkHttpCallUseCase
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.analytics.SafeRunner
+import com.yandex.passport.internal.network.CommonBackendQuery
+import com.yandex.passport.internal.network.NetworkRequestFactory
+import com.yandex.passport.internal.network.backend.RequestExecutor
+import com.yandex.passport.internal.network.backend.SimpleBackendUseCase
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.serializer
-import unnamed.MediaType.Companion.toMediaType
-import unnamed.Request
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
 
-class UpdateAvatarUseCase(
-    coroutineDispatchers: CoroutineDispatchers,
-    okHttpRequestUseCase: OkHttpRequestUseCase,
-    backendReporter: BackendReporter,
+internal class UpdateAvatarRequest(
+    coroutineDispatchers: CoroutineScopes,
+    okHttpRequestUseCase: OkHttpCallUseCase,
+    backendReporter: SafeRunner,
     private val requestFactory: RequestFactory
-) : BackendRequestUseCase<UpdateAvatarUseCase.Params, UpdateAvatarUseCase.Result>(
+) : SimpleBackendUseCase<UpdateAvatarRequest.Params, UpdateAvatarRequest.Result>(
     coroutineDispatchers,
     backendReporter,
     okHttpRequestUseCase,
-    serializer<UpdateAvatarUseCase.Result>()
+    serializer<UpdateAvatarRequest.Result>()
 ) {
     /**
      * Exposes the injected factory, so every request of this use case goes through
-     * RequestFactory.createRequest.
+     * RequestFactory.execute.
      */
-    override fun getRequestTransformer(): RequestFactory = requestFactory
+    override fun createRequestExecutor(): RequestFactory = requestFactory
 
     data class Params(
         val environment: Environment,
@@ -54,24 +63,24 @@ class UpdateAvatarUseCase(
     data class Result(
         val status: String,
         @SerialName("avatar_url")
-        val avatarUrl: StringUtils
+        val avatarUrl: String
     )
 
-    class RequestFactory(private val requestCreator: RequestCreator, private val commonBackendQuery: CommonBackendQuery) :
-        RequestTransformer<Params> {
+    class RequestFactory(private val requestCreator: NetworkRequestFactory, private val commonBackendQuery: CommonBackendQuery) :
+        RequestExecutor<Params> {
 
-        override suspend fun createRequest(params: Params): Request {
+        override suspend fun execute(params: Params): Request {
             val baseRequest = requestCreator.createRequest(params.environment)
-            val builder = MultipartRequestBuilder(baseRequest.url)
+            val builder = MultipartRequest(baseRequest.baseUrl)
 
-            builder.appendPath("/2/change_avatar/")
+            builder.addPathSegment("/2/change_avatar/")
             // The master token is sent as an OAuth credential in this header, not as a query
             // parameter.
             builder.addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterTokenValue}")
             builder.addQueryParameter("default", "true")
             // The body is sent unchanged and labelled as JPEG, so the caller must pass
             // JPEG-encoded bytes.
-            builder.addFormData("file", "avatar.jpg", "image/jpeg".toMediaType(), params.avatarBody)
+            builder.addFilePart("file", "avatar.jpg", "image/jpeg".toMediaType(), params.avatarBody)
             // Runs before build() so the common query parameters end up in the built request.
             commonBackendQuery.execute(builder)
 

@@ -286,4 +286,5 @@ public class PassportSignInTest {
         assertEquals(uid, api.authorizeByRawJson(Environment.PRODUCTION, reply).getUid());
         assertEquals("client-given", api.getToken(uid, null).getValue());
     }
+
 }

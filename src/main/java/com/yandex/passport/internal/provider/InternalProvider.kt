@@ -72,11 +72,14 @@ import unnamed.CorruptMasterTokenPerformer
 import unnamed.DeviceAuthorizationCommitRequest
 import unnamed.DeviceAuthorizationSubmitRequest
 import unnamed.DropTokenPerformer
+import unnamed.GetCodeByCookiePerformer
+import unnamed.GetCodeByCookieRequest
 import unnamed.GetMasterTokenByCodeRequest
 import unnamed.GetMasterTokenByCookieRequest
 import unnamed.GetMasterTokenByDeviceCodeRequest
 import unnamed.GetMasterTokenByTrackIdRequest
 import unnamed.MasterCredentialsProvider
+import unnamed.UpdateAvatarRequest
 
 /**
  * The sign-in provider: serves the methods of internal/methods through `call()` (method name and
@@ -112,6 +115,8 @@ class InternalProvider : ContentProvider() {
     private lateinit var clientTokenDroppingInteractor: ClientTokenDroppingInteractor
     private lateinit var deviceAuthorizationSubmitRequest: DeviceAuthorizationSubmitRequest
     private lateinit var deviceAuthorizationCommitRequest: DeviceAuthorizationCommitRequest
+    private lateinit var updateAvatarRequest: UpdateAvatarRequest
+    private lateinit var getCodeByCookieRequest: GetCodeByCookieRequest
     private var backendCreated = false
 
     override fun onCreate(): Boolean {
@@ -212,6 +217,15 @@ class InternalProvider : ContentProvider() {
             dispatchers, okHttpCall, backendReporter,
             DeviceAuthorizationCommitRequest.RequestFactory(requestFactory, commonBackendQuery)
         )
+        updateAvatarRequest = UpdateAvatarRequest(
+            dispatchers, okHttpCall, backendReporter,
+            UpdateAvatarRequest.RequestFactory(requestFactory, commonBackendQuery)
+        )
+        getCodeByCookieRequest = GetCodeByCookieRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetCodeByCookieRequest.ResultTransformer(),
+            GetCodeByCookieRequest.RequestFactory(requestFactory, commonBackendQuery, masterCredentialsProvider)
+        )
         backendCreated = true
     }
 
@@ -265,6 +279,10 @@ class InternalProvider : ContentProvider() {
         }
         is ApiMethod2.AddAccountMethod -> performer<AccountInfo, ApiMethod2.AddAccountMethod> {
             addAccount(it.environment, it.masterTokenValue).accountsFilter
+        }
+        is ApiMethod2.GetCodeByCookieMethod -> {
+            requireBackend()
+            GetCodeByCookiePerformer(getCodeByCookieRequest)
         }
         is ApiMethod2.GetCodeByUidMethod -> performer<CodeResult, ApiMethod2.GetCodeByUidMethod> {
             getCode(requireAccount(it.uid), it.credentialProvider)
@@ -584,16 +602,18 @@ class InternalProvider : ContentProvider() {
             ?: checkNotNull(Uri.parse(baseUrlProvider.frontendUrl(cookie.environment)).host)
 
     /**
-     * Sets the account's avatar to the image at [uri] (read through the content resolver): the account
-     * requester's avatar upload; a reply whose status is not ok fails.
+     * Sets the account's avatar to the image at [uri] (read through the content resolver): the
+     * avatar upload of UpdateAvatarRequest; a reply whose status is not ok fails.
      */
     private fun updateAvatar(account: MasterAccount, uri: Uri) {
         requireBackend()
         val image = requireNotNull(context).contentResolver.openInputStream(uri)?.use { it.readBytes() }
             ?: throw java.io.FileNotFoundException(uri.toString())
-        val request = AccountApiRequester(account.uid.environment, baseUrlProvider)
-            .createUploadAvatarRequest(account.masterToken.requireValue(), image)
-        runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.checkStatusOk(it) }
+        runBlocking {
+            updateAvatarRequest.execute(
+                UpdateAvatarRequest.Params(account.uid.environment, account.masterToken.requireValue(), image)
+            )
+        }.getOrThrow()
     }
 
     /**

@@ -1,0 +1,20 @@
+package unnamed
+
+import com.yandex.passport.internal.entities.CodeResult
+import com.yandex.passport.internal.methods.ApiMethod2
+import com.yandex.passport.internal.methods.performer.MethodPerformer2
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Performs GetCodeByCookie: a one-time authorization code of the account of a web session's
+ * cookies (GetCodeByCookieRequest), for the application's client of the cookie's environment.
+ */
+internal class GetCodeByCookiePerformer(
+    private val getCodeByCookieRequest: GetCodeByCookieRequest,
+) : MethodPerformer2<CodeResult, ApiMethod2.GetCodeByCookieMethod> {
+
+    override fun performMethod(method: ApiMethod2.GetCodeByCookieMethod): Result<CodeResult> = runBlocking {
+        val cookie = method.cookie
+        getCodeByCookieRequest.execute(GetCodeByCookieRequest.Params(cookie.environment, cookie))
+    }
+}

@@ -1,0 +1,63 @@
+package com.yandex.passport
+
+import android.net.Uri
+import com.yandex.passport.api.PassportApiFactory
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.credentials.Credentials
+import com.yandex.passport.internal.entities.Cookie
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.methods.ApiMethod2
+import com.yandex.passport.internal.methods.requester.MethodDispatcher
+import com.yandex.passport.internal.network.exception.InvalidTokenException
+import com.yandex.passport.internal.properties.PassportProperties
+import com.yandex.passport.internal.provider.InternalProvider
+import example.passport.PassportBackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.ContentProviderCaller
+
+/** GetCodeByCookie against the stand-in backend: the code of a web session signs its account in. */
+@RunWith(RobolectricTestRunner::class)
+class CodeOfAWebSessionTest {
+    private lateinit var backend: PassportBackendServer
+
+    @Before
+    fun setUp() {
+        backend = PassportBackendServer()
+        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
+        InternalProvider.properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("mobileproxy.passport.example")
+        backend.close()
+    }
+
+    @Test
+    fun codeOfAWebSession() {
+        val uid = PassportUid.create(Environment.PRODUCTION, backend.addAccount("lena", "pass-9", "Lena"))
+        val app = RuntimeEnvironment.getApplication()
+        val dispatcher = MethodDispatcher(
+            ContentProviderCaller(app.contentResolver, Uri.parse("content://" + InternalProvider.authority(app)))
+        )
+        val page = "https://mail.example/"
+
+        val code = dispatcher.dispatchBlocking(
+            ApiMethod2.GetCodeByCookieMethod(Cookie(Environment.PRODUCTION, page, "yandexuid=2; Session_id=" + backend.issueSessionId("lena")))
+        ).getOrThrow()
+        assertEquals(listOf("lena", "app-client"), backend.codeOwner(code.value).toList())
+        assertEquals(uid, PassportApiFactory.create(app).authorizeByCode(code).uid)
+
+        val unknownSession = dispatcher.dispatchBlocking(
+            ApiMethod2.GetCodeByCookieMethod(Cookie(Environment.PRODUCTION, page, "Session_id=3:unknown"))
+        )
+        assertTrue(unknownSession.exceptionOrNull() is InvalidTokenException)
+    }
+}
