@@ -69,6 +69,20 @@ import com.yandex.passport.internal.methods.MethodName
 import com.yandex.passport.internal.methods.performer.MethodPerformer2
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
+import com.yandex.passport.internal.account.MasterAccountHolder
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
+import com.yandex.passport.internal.database.AccountLastActionDao
+import com.yandex.passport.internal.sso.SsoApplicationsResolver
+import com.yandex.passport.internal.sso.SsoContentProviderClient
+import com.yandex.passport.internal.sso.SsoDisabledPolicy
+import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper
+import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
+import unnamed.BootstrapHelperFactory
+import unnamed.GetAccountByUidPerformer
+import unnamed.GetAccountsListPerformer
+import unnamed.GetCurrentAccountPerformer
+import unnamed.GetUidByNormalizedLoginPerformer
+import unnamed.SsoBootstrapHelperFactory
 
 /**
  * The sign-in provider: serves the methods of internal/methods through `call()` (method name and
@@ -110,6 +124,56 @@ class InternalProvider : ContentProvider() {
         return true
     }
 
+    /** The feature flags: experiments with the local overrides, then the built-in defaults. */
+    private val flags: FlagResolverChain by lazy {
+        val context = requireNotNull(context)
+        val experimentsStorage = ExperimentsStorage(
+            Clock(),
+            ExperimentsStorage.getExperimentsPreferences(context),
+            ExperimentsStorage.getTestIdsPreferences(context)
+        )
+        val experimentsOverrides = ExperimentsOverrides(context)
+        FlagResolverChain(
+            experimentsStorage,
+            experimentsOverrides,
+            FeatureFlagResolver(),
+            ExperimentsFlagResolver(experimentsStorage, experimentsOverrides),
+            NullFlagResolver()
+        )
+    }
+
+    /**
+     * The accounts as the process component gives them (ImmediateAccountProvider): read after the
+     * accounts-sharing migration of an upgraded application has run (SsoVersionMigrator).
+     */
+    private val accountProvider: ImmediateAccountProvider by lazy {
+        val context = requireNotNull(context)
+        val resolver = SsoApplicationsResolver(context)
+        val client = SsoContentProviderClient(context)
+        val syncHelper = SsoAccountsSyncHelper(
+            accountsRetriever,
+            databaseHelper.accountsDatabase,
+            AccountLastActionDao({ databaseHelper.readableDatabase }, { databaseHelper.writableDatabase }),
+            client,
+            Clock(),
+        )
+        val ssoDisabler = SsoDisabledPolicy(properties, flags)
+        val announcer = SsoAnnouncer(resolver, client, syncHelper, ssoDisabler)
+        ImmediateAccountProvider(
+            accountsRetriever,
+            BootstrapHelperFactory.newInstance(
+                context, preferenceStorage, SsoBootstrapHelperFactory.newInstance(resolver, announcer, syncHelper), ssoDisabler
+            )
+        )
+    }
+
+    private val currentAccountManager by lazy { MasterAccountHolder(preferenceStorage, accountProvider) }
+
+    private val getAccountsListPerformer by lazy { GetAccountsListPerformer(accountProvider) }
+    private val getAccountByUidPerformer by lazy { GetAccountByUidPerformer(accountProvider) }
+    private val getUidByNormalizedLoginPerformer by lazy { GetUidByNormalizedLoginPerformer(accountProvider) }
+    private val getCurrentAccountPerformer by lazy { GetCurrentAccountPerformer(currentAccountManager) }
+
     /**
      * The backend requests and what they stand on, made the way the process component's modules make
      * them, on the first call that needs them (the program's start has given the properties by then).
@@ -124,19 +188,6 @@ class InternalProvider : ContentProvider() {
         val backendReporter = SafeRunnerImpl(tracker)
         okHttpCall = OkHttpCallUseCase(dispatchers, BaseNetworkRequester(dispatchers, OkHttpClient()))
         responseParser = PassportResponseParser(tracker, clock)
-        val experimentsStorage = ExperimentsStorage(
-            clock,
-            ExperimentsStorage.getExperimentsPreferences(context),
-            ExperimentsStorage.getTestIdsPreferences(context)
-        )
-        val experimentsOverrides = ExperimentsOverrides(context)
-        val flags = FlagResolverChain(
-            experimentsStorage,
-            experimentsOverrides,
-            FeatureFlagResolver(),
-            ExperimentsFlagResolver(experimentsStorage, experimentsOverrides),
-            NullFlagResolver()
-        )
         baseUrlProvider = BaseUrlProviderImpl(properties, flags)
         val requestFactory = NetworkRequestFactory(baseUrlProvider)
         val identifiersProvider = AnalyticalIdentifiersProvider(context, DefaultScopeFactory(dispatchers), dispatchers)
@@ -184,19 +235,13 @@ class InternalProvider : ContentProvider() {
 
     private fun performerFor(method: ApiMethod2<*>): MethodPerformer2<*, *> = when (method) {
         is ApiMethod2.EchoMethod -> performer<Unit, ApiMethod2.EchoMethod> { }
-        is ApiMethod2.GetAccountsListMethod -> performer<List<AccountInfo>, ApiMethod2.GetAccountsListMethod> {
-            it.filter.filter(accountsRetriever.retrieve().masterAccounts).map { account -> account.accountsFilter }
-        }
-        is ApiMethod2.GetAccountByUidMethod -> performer<AccountInfo, ApiMethod2.GetAccountByUidMethod> {
-            requireAccount(it.uid).accountsFilter
-        }
+        is ApiMethod2.GetAccountsListMethod -> getAccountsListPerformer
+        is ApiMethod2.GetAccountByUidMethod -> getAccountByUidPerformer
         is ApiMethod2.GetAccountByNameMethod -> performer<AccountInfo, ApiMethod2.GetAccountByNameMethod> {
             (accountsRetriever.retrieve().findByName(it.accountName)
                 ?: throw AccountNotFoundException("name", it.accountName)).accountsFilter
         }
-        ApiMethod2.GetCurrentAccountMethod -> performer<AccountInfo?, ApiMethod2.GetCurrentAccountMethod> {
-            currentAccount()?.accountsFilter
-        }
+        ApiMethod2.GetCurrentAccountMethod -> getCurrentAccountPerformer
         is ApiMethod2.SetCurrentAccountMethod -> performer<Unit, ApiMethod2.SetCurrentAccountMethod> {
             requireAccount(it.uid)
             preferenceStorage.uidString = null
@@ -233,11 +278,7 @@ class InternalProvider : ContentProvider() {
             val accounts = it.uids.map { uid -> requireAccount(uid) }
             accounts.forEach { account -> stash(account, it.stashCell, it.value) }
         }
-        is ApiMethod2.GetUidByNormalizedLoginMethod -> performer<PassportUid, ApiMethod2.GetUidByNormalizedLoginMethod> {
-            accountsRetriever.retrieve().masterAccounts
-                .firstOrNull { account -> (account as? ModernAccount)?.userInfo?.normalizedDisplayLogin == it.normalizedLogin }
-                ?.uid ?: throw AccountNotFoundException("login", it.normalizedLogin)
-        }
+        is ApiMethod2.GetUidByNormalizedLoginMethod -> getUidByNormalizedLoginPerformer
         is ApiMethod2.OverrideExperimentsMethod -> performer<Unit, ApiMethod2.OverrideExperimentsMethod> {
             ExperimentsOverrides(requireNotNull(context)).setOverrides(it.experiments)
         }
@@ -334,13 +375,6 @@ class InternalProvider : ContentProvider() {
 
     private fun requireAccount(uid: PassportUid): MasterAccount =
         accountsRetriever.retrieve().findByUid(uid) ?: throw AccountNotFoundException(uid)
-
-    /** The stored uid wins; the serialized uid older versions kept is read when no account matches it. */
-    private fun currentAccount(): MasterAccount? {
-        val accounts = accountsRetriever.retrieve()
-        return preferenceStorage.uid?.let { accounts.findByUid(it) }
-            ?: preferenceStorage.uidString?.let { accounts.findByUidString(it) }
-    }
 
     /**
      * The client token of the client, as usecase/GetClientTokenUseCase finds it: the stored one; else
