@@ -1,60 +1,75 @@
 package unnamed
 
+import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.BackendError
+import com.yandex.passport.common.network.BackendResult
+import com.yandex.passport.common.network.FormRequest
+import com.yandex.passport.common.network.OkHttpCallUseCase
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.analytics.SafeRunner
+import com.yandex.passport.internal.entities.ConfirmMethod
+import com.yandex.passport.internal.network.CommonBackendQuery
+import com.yandex.passport.internal.network.NetworkRequestFactory
+import com.yandex.passport.internal.network.backend.BackendUseCase
+import com.yandex.passport.internal.network.backend.RequestExecutor
+import com.yandex.passport.internal.network.backend.ResponseTransformer
+import com.yandex.passport.internal.network.backend.throwError
+import com.yandex.passport.internal.network.response.PhoneConfirmationResult
 import java.util.concurrent.TimeUnit
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.serializer
+import okhttp3.Request
 
 /**
  * Initiate sms sending.
  */
 class SmsCodeSendingRequest(
-        coroutineDispatchers: CoroutineDispatchers,
-        okHttpRequestUseCase: OkHttpRequestUseCase,
-        backendReporter: BackendReporter,
+        coroutineDispatchers: CoroutineScopes,
+        okHttpRequestUseCase: OkHttpCallUseCase,
+        backendReporter: SafeRunner,
         resultTransformer: ResultTransformer,
         requestFactory: RequestFactory
-) : BaseRequestUseCase<SmsCodeSendingRequest.Params, SmsCodeSendingRequest.Result, BackendErrorResponse.Data, PhoneConfirmation>(
+) : BackendUseCase<SmsCodeSendingRequest.Params, SmsCodeSendingRequest.Result, PhoneConfirmationResult>(
     coroutineDispatchers,
     backendReporter,
     okHttpRequestUseCase,
-    ResponseParser.FACTORY.create(serializer<SmsCodeSendingRequest.Result>()), resultTransformer
+    ResponseTransformer.fromSerializer(serializer<SmsCodeSendingRequest.Result>()), resultTransformer
 ) {
     private val requestFactory = requestFactory
 
-    override fun getRequestTransformer(): RequestFactory {
+    override fun createRequestExecutor(): RequestFactory {
         return requestFactory
     }
 
-    class ResultTransformer : unnamed.ResultTransformer<Params, Result, BackendErrorResponse.Data, PhoneConfirmation> {
+    class ResultTransformer : com.yandex.passport.internal.network.backend.ResultTransformer<Params, Result, PhoneConfirmationResult> {
 
-        override fun transform(params: Params, result: ApiResult<Result, BackendErrorResponse.Data>): PhoneConfirmation {
+        override fun transform(params: Params, result: BackendResult<Result>): PhoneConfirmationResult {
             return when (result) {
-                is ApiResult.OkResult -> {
+                is BackendResult.Ok -> {
                     // The backend sends the resend deadline in seconds; 60 becomes 60000 ms.
-                    PhoneConfirmation.CodeSent(
+                    PhoneConfirmationResult.CodeSent(
                         TimeUnit.SECONDS.toMillis(result.response.denyResendUntil),
                         result.response.callingNumberTemplate,
                         result.response.codeLength
                     )
                 }
 
-                is ApiResult.ErrorResult -> {
+                is BackendResult.Error -> {
                     // Only the first error is checked for already-confirmed. If that error appears
                     // later in the list, it goes to the else branch.
-                    when (result.errorResponse.errors.firstOrNull()) {
+                    when (result.errors.firstOrNull()) {
                         BackendError.PHONE_NUMBER_ALREADY_CONFIRMED_ERROR -> {
-                            PhoneConfirmation.AlreadyConfirmed()
+                            PhoneConfirmationResult.Confirmed()
                         }
 
                         else -> {
-                            val errors = result.errorResponse.errors
+                            val errors = result.errors
                             // Each error is handed to throwError in order. If none throws, error()
                             // raises IllegalStateException listing them, and an empty list also
                             // ends up there.
                             for (backendError in errors) {
-                                throwError(backendError)
+                                backendError.throwError()
                             }
                             error("Internal error: Can't throw exception for error list $errors")
                         }
@@ -66,23 +81,23 @@ class SmsCodeSendingRequest(
     }
 
     class RequestFactory(
-            private val requestCreator: RequestCreator,
+            private val requestCreator: NetworkRequestFactory,
             private val commonBackendQuery: CommonBackendQuery
-    ) : RequestFactoryInterface<Params> {
+    ) : RequestExecutor<Params> {
 
-        override suspend fun createRequest(params: Params): Request {
+        override suspend fun execute(params: Params): Request {
             val baseUrl = requestCreator.createRequest(params.environment).baseUrl
-            val builder = RequestBuilder(baseUrl)
+            val builder = FormRequest(baseUrl)
             // authBySms selects the tracked-secure confirm endpoint instead of the plain confirm
             // one.
-            builder.setPath(if (params.authBySms) "/1/bundle/phone/confirm_tracked_secure/submit/" else "/1/bundle/phone/confirm/submit/")
-            builder.addHeader("track_id", params.trackId)
-            builder.addHeader("number", params.phoneNumber)
-            builder.addHeader("display_language", params.language)
-            builder.addHeader("country", params.country)
-            builder.addHeader("gps_package_name", params.packageName)
-            builder.addHeader("confirm_method", params.confirmMethod.toString())
-            commonBackendQuery.applyTo(builder)
+            builder.addPathSegment(if (params.authBySms) "/1/bundle/phone/confirm_tracked_secure/submit/" else "/1/bundle/phone/confirm/submit/")
+            builder.addFormField("track_id", params.trackId)
+            builder.addFormField("number", params.phoneNumber)
+            builder.addFormField("display_language", params.language)
+            builder.addFormField("country", params.country)
+            builder.addFormField("gps_package_name", params.packageName)
+            builder.addFormField("confirm_method", params.confirmMethod.toString())
+            commonBackendQuery.execute(builder)
             return builder.build()
         }
 
