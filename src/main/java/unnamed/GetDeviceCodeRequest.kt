@@ -1,84 +1,80 @@
 package unnamed
 
-import com.yandex.passport.common.network.BackendError
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.common.network.BackendResult
+import com.yandex.passport.common.network.OkHttpCallUseCase
+import com.yandex.passport.common.network.RequestBuilder
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.analytics.AnalyticsEvent
+import com.yandex.passport.internal.analytics.AnalyticsTracker
+import com.yandex.passport.internal.analytics.SafeRunner
+import com.yandex.passport.internal.entities.DeviceCode
+import com.yandex.passport.internal.network.CommonBackendQuery
+import com.yandex.passport.internal.network.NetworkRequestFactory
+import com.yandex.passport.internal.network.backend.BackendUseCase
+import com.yandex.passport.internal.network.backend.RequestExecutor
+import com.yandex.passport.internal.network.backend.throwError
 import java.io.IOException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.serializer
+import okhttp3.Request
+import okhttp3.Response
 
 internal class GetDeviceCodeRequest(
-    coroutineDispatchers: CoroutineDispatchers,
-    okHttpRequestUseCase: OkHttpRequestUseCase,
-    private val backendReporter: BackendReporter,
+    coroutineDispatchers: CoroutineScopes,
+    okHttpRequestUseCase: OkHttpCallUseCase,
+    backendReporter: SafeRunner,
     responseTransformer: ResponseTransformer,
     resultTransformer: ResultTransformer,
-    requestFactory: RequestFactory,
-) : BaseRequestUseCase<GetDeviceCodeRequest.Params, GetDeviceCodeRequest.Result, GetDeviceCodeRequest.ErrorResult, DeviceCode>(
-    coroutineDispatchers = coroutineDispatchers,
-    backendReporter = backendReporter,
-    okHttpRequestUseCase = okHttpRequestUseCase,
-    responseTransformer = responseTransformer,
-    resultTransformer = resultTransformer,
+    private val requestFactory: RequestFactory,
+) : BackendUseCase<GetDeviceCodeRequest.Params, GetDeviceCodeRequest.Result, DeviceCode>(
+    coroutineDispatchers,
+    backendReporter,
+    okHttpRequestUseCase,
+    responseTransformer,
+    resultTransformer,
 ) {
 
-    override val requestTransformer = requestFactory
-
-    // reports the outcome of every device code request
-    override suspend fun run(params: Params): kotlin.Result<DeviceCode> {
-        // The outcome is reported, success or failure, before the same result is returned
-        // unchanged.
-        val result = super.run(params)
-        backendReporter.reportResult(result, ReportEvent.Backend.GET_DEVICE_CODE)
-        return result
-    }
+    override fun createRequestExecutor(): RequestFactory = requestFactory
 
     class RequestFactory(
-        private val requestCreator: RequestCreator,
+        private val requestCreator: NetworkRequestFactory,
         private val commonBackendQuery: CommonBackendQuery,
         private val masterCredentialsProvider: MasterCredentialsProvider,
-    ) : BackendRequestFactory<Params> {
+    ) : RequestExecutor<Params> {
 
-        override suspend fun createRequest(params: Params): Request {
-            val masterCredentials = masterCredentialsProvider.provide(params.environment)
-            val builder = RequestBuilder(requestCreator.createRequest(params.environment).baseUrl, null)
-            builder.path("/1/device/code/")
+        override suspend fun execute(params: Params): Request {
+            val masterCredentials = masterCredentialsProvider.get(params.environment)
+            val builder = RequestBuilder(requestCreator.createRequest(params.environment).baseUrl)
+            builder.addPathSegment("/1/device/code/")
             // The client id comes from the master credentials of the requested environment.
-            builder.parameter("client_id", masterCredentials.encryptedId)
-            builder.parameter("device_name", params.deviceName)
+            builder.addQueryParameter("client_id", masterCredentials.encryptedId)
+            builder.addQueryParameter("device_name", params.deviceName)
             // The backend expects the strings "yes" or "no" here, not true or false.
-            builder.parameter("client_bound", if (params.clientBound) "yes" else "no")
+            builder.addQueryParameter("client_bound", if (params.clientBound) "yes" else "no")
             // adds the query parameters shared by all backend requests
             commonBackendQuery.invoke(builder)
             return builder.build()
         }
     }
 
-    class ResponseTransformer : ResponseParser<Result, ErrorResult> {
+    class ResponseTransformer : com.yandex.passport.internal.network.backend.ResponseTransformer<Result> {
 
+        /** A single body is decoded as either Result or, with an "error" key, the backend's error. */
         @Throws(IOException::class)
-        override fun parse(response: Response): ApiResult<Result, ErrorResult> {
-            val body = readBodyString(response)
-            // A single body is decoded as either Result or ErrorResult, so an error payload
-            // becomes an ApiResult.ErrorResult rather than a decode of Result. readBodyString can
-            // throw IOException, as declared.
-            return backendJson().decodeFromString(
-                ApiResultDeserializer(
-                    deserializer = serializer<Result>(),
-                    errorDeserializer = serializer<ErrorResult>(),
-                ),
-                body,
-            )
-        }
+        override fun transform(response: Response): BackendResult<Result> =
+            readOAuthReply(response, serializer<Result>())
     }
 
-    class ResultTransformer(private val appAnalyticsTracker: AnalyticsTrackerWrapper) :
-        BackendResultTransformer<Params, Result, ErrorResult, DeviceCode> {
+    class ResultTransformer(private val appAnalyticsTracker: AnalyticsTracker) :
+        com.yandex.passport.internal.network.backend.ResultTransformer<Params, Result, DeviceCode> {
 
-        override fun handleResult(params: Params, result: ApiResult<Result, ErrorResult>): DeviceCode {
+        override fun transform(params: Params, result: BackendResult<Result>): DeviceCode {
             return when (result) {
-                is ApiResult.OkResult -> {
+                is BackendResult.Ok -> {
                     appAnalyticsTracker.trackEvent(
-                        AnalyticsEvents.GetDeviceCode.success(),
+                        AnalyticsEvent.GetDeviceCode.SUCCESS,
                         emptyMap(),
                     )
                     with(result.response) {
@@ -91,19 +87,20 @@ internal class GetDeviceCodeRequest(
                         )
                     }
                 }
-                is ApiResult.ErrorResult -> {
+                is BackendResult.Error -> {
                     // Only the error event carries parameters: success set to "0" and the error
                     // name.
+                    val error = result.errors.first()
                     appAnalyticsTracker.trackEvent(
-                        AnalyticsEvents.GetDeviceCode.error(),
+                        AnalyticsEvent.GetDeviceCode.ERROR,
                         mapOf(
                             "success" to "0",
-                            "error" to result.errorResponse.error.toString(),
+                            "error" to error.toString(),
                         ),
                     )
                     // The event is tracked first because this branch ends by throwing instead of
                     // producing a DeviceCode.
-                    result.errorResponse.error.throwError()
+                    error.throwError()
                 }
             }
         }
@@ -124,14 +121,4 @@ internal class GetDeviceCodeRequest(
         val interval: Int,
         @SerialName("expires_in") val expiresIn: Int,
     )
-
-    @Serializable
-    @SerialName("com.yandex.passport.internal.network.backend.requests.GetDeviceCodeRequest.ErrorResult")
-    data class ErrorResult(
-        val error: BackendError,
-        @SerialName("request_id") override val requestId: String? = null,
-    ) : BackendErrorResult {
-
-        override fun toFailure() = BackendErrorReportData(error.toString(), requestId = requestId)
-    }
 }

@@ -6,6 +6,7 @@ import com.yandex.passport.common.network.readString
 import com.yandex.passport.internal.MasterToken
 import com.yandex.passport.internal.network.backend.JsonHolder
 import com.yandex.passport.internal.network.backend.throwError
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.jsonObject
@@ -22,10 +23,17 @@ data class TokenGrantReply(
 )
 
 /** Reads a token reply: one with an "error" key is the backend's error, any other the token. */
-internal fun readTokenGrantReply(response: Response): BackendResult<TokenGrantReply> {
+internal fun readTokenGrantReply(response: Response): BackendResult<TokenGrantReply> =
+    readOAuthReply(response, TokenGrantReply.serializer())
+
+/**
+ * Reads a reply of the backend's OAuth methods (the token endpoint, the device code): one with an
+ * "error" key is the backend's error, any other is decoded by [serializer].
+ */
+internal fun <T> readOAuthReply(response: Response, serializer: KSerializer<T>): BackendResult<T> {
     val element = JsonHolder.json.parseToJsonElement(response.readString()).jsonObject
     val error = element["error"]
-        ?: return BackendResult.Ok(JsonHolder.json.decodeFromJsonElement(TokenGrantReply.serializer(), element))
+        ?: return BackendResult.Ok(JsonHolder.json.decodeFromJsonElement(serializer, element))
     return BackendResult.Error(listOf(JsonHolder.json.decodeFromJsonElement(BackendError.serializer(), error)))
 }
 

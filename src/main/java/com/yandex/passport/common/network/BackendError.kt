@@ -19,4 +19,5 @@ enum class BackendError {
     @SerialName("phone_number.already_confirmed") PHONE_NUMBER_ALREADY_CONFIRMED_ERROR,
     @SerialName("authorization_pending") AUTHORIZATION_PENDING,
     @SerialName("code.invalid") CODE_INVALID,
+    @SerialName("invalid_client") INVALID_CLIENT,
 }

@@ -33,6 +33,11 @@ object AnalyticsEvent {
         @JvmField val event = event("client_token", "request")
     }
 
+    object GetDeviceCode {
+        @JvmField val SUCCESS = event("get_device_code", "success")
+        @JvmField val ERROR = event("get_device_code", "error")
+    }
+
     object TokenRequestEvent {
         @JvmField val TOKEN_RESULT = event("token_request", "result")
     }

@@ -88,6 +88,7 @@ import unnamed.DeviceAuthorizationSubmitRequest
 import unnamed.DropTokenPerformer
 import unnamed.GetCodeByCookiePerformer
 import unnamed.GetCodeByCookieRequest
+import unnamed.GetDeviceCodeRequest
 import unnamed.GetMasterTokenByCodeRequest
 import unnamed.GetMasterTokenByCookieRequest
 import unnamed.GetMasterTokenByDeviceCodeRequest
@@ -131,6 +132,7 @@ class InternalProvider : ContentProvider() {
     private lateinit var deviceAuthorizationCommitRequest: DeviceAuthorizationCommitRequest
     private lateinit var updateAvatarRequest: UpdateAvatarRequest
     private lateinit var getCodeByCookieRequest: GetCodeByCookieRequest
+    private lateinit var getDeviceCodeRequest: GetDeviceCodeRequest
     private var backendCreated = false
 
     override fun onCreate(): Boolean {
@@ -276,6 +278,12 @@ class InternalProvider : ContentProvider() {
             dispatchers, okHttpCall, backendReporter,
             GetCodeByCookieRequest.ResultTransformer(),
             GetCodeByCookieRequest.RequestFactory(requestFactory, commonBackendQuery, masterCredentialsProvider)
+        )
+        getDeviceCodeRequest = GetDeviceCodeRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetDeviceCodeRequest.ResponseTransformer(),
+            GetDeviceCodeRequest.ResultTransformer(tracker),
+            GetDeviceCodeRequest.RequestFactory(requestFactory, commonBackendQuery, masterCredentialsProvider)
         )
         backendCreated = true
     }
@@ -574,15 +582,14 @@ class InternalProvider : ContentProvider() {
     /**
      * Sign-in on a device without input: the backend gives a device code and the user code to enter on
      * another device where an account is signed in ([acceptDeviceAuthorization]); then
-     * [authorizeByTokenRequest] takes the device code to the account's master token. The client is the
-     * one of the properties for the environment.
+     * [authorizeByMasterToken] takes the device code to the account's master token. The client is the
+     * one of the properties for the environment (GetDeviceCodeRequest).
      */
     private fun getDeviceCode(environment: Environment, deviceName: String?, isClientBound: Boolean): DeviceCode {
         requireBackend()
-        val client = requireClient(environment)
-        val request = AccountApiRequester(environment, baseUrlProvider)
-            .createDeviceCodeRequest(client.clientId, deviceName, isClientBound)
-        return runBlocking { okHttpCall(request) }.getOrThrow().use { PassportResponseParser.parseDeviceCode(it) }
+        return runBlocking {
+            getDeviceCodeRequest.execute(GetDeviceCodeRequest.Params(environment, deviceName, isClientBound))
+        }.getOrThrow()
     }
 
     /**
