@@ -1,12 +1,15 @@
 package unnamed
 
-internal class AutoLoginModeParameter(mode: AutoLoginMode) : Attribute {
+import com.yandex.passport.api.AccountSelectionMode
+import com.yandex.passport.internal.report.ReportParam
+
+internal class AutoLoginModeParameter(mode: AccountSelectionMode) : ReportParam {
     override val name: String = "passport_auto_login_mode"
     /**
-     * Exhaustive when: a new AutoLoginMode value won't compile until mapped here.
+     * Exhaustive when: a new AccountSelectionMode value won't compile until mapped here.
      */
     override val value: String = when (mode) {
-        AutoLoginMode.EXACTLY_ONE_ACCOUNT -> "OneAccount"
-        AutoLoginMode.ONE_OR_MORE_ACCOUNT -> "OneOrMoreAccounts"
+        AccountSelectionMode.EXACTLY_ONE_ACCOUNT -> "OneAccount"
+        AccountSelectionMode.ONE_OR_MORE_ACCOUNT -> "OneOrMoreAccounts"
     }
 }

@@ -67,6 +67,29 @@ object FeatureFlags {
         val hideMailruSocialButton = BooleanFlag("hide_mailru_social_button", default = false)
     }
 
+    /**
+     * Switches of the analytics events: reporting is the common one, each other flag one area's
+     * events (see unnamed/ReportingFeature).
+     */
+    object ReportingFlags {
+        val reporting = BooleanFlag("reporting", default = true)
+        val reportingSloth = BooleanFlag("reporting_sloth", default = false)
+        val reportingSafeBouncer = BooleanFlag("reporting_safe_bouncer", default = true)
+        val reportingAccountUpgrade = BooleanFlag("reporting_account_upgrade", default = true)
+        val reportingChallenge = BooleanFlag("reporting_challenge", default = true)
+        val reportingExperiments = BooleanFlag("reporting_experiments", default = true)
+        val reportingPush = BooleanFlag("reporting_push", default = true)
+        val reportingXTokenAction = BooleanFlag("reporting_x_token_action", default = true)
+        val reportingBackend = BooleanFlag("reporting_backend", default = true)
+        val reportingUserInfo = BooleanFlag("reporting_user_info", default = true)
+        val reportingAutoLogin = BooleanFlag("reporting_auto_login", default = true)
+        val reportingBindPhoneNumber = BooleanFlag("reporting_bind_phone_number", default = true)
+        val reportingGetAuthorizationUrl = BooleanFlag("reporting_get_authorization_url", default = true)
+        val reportingSuggestedLanguage = BooleanFlag("reporting_suggested_language", default = true)
+        val reportingSendAuthToTrack = BooleanFlag("reporting_send_auth_to_track", default = true)
+        val reportingAuthorization = BooleanFlag("reporting_authorization", default = true)
+    }
+
     object UrlBackupFlags {
         val backendUrlBackup = StringListFlag("backend_url_backup", default = emptyList())
         val webAmUrlBackup = StringListFlag("web_am_url_backup", default = emptyList())
