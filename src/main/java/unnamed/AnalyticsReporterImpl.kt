@@ -1,11 +1,13 @@
 package unnamed
 
 import android.util.Log
+import com.yandex.passport.internal.analytics.AnalyticsEvent2
+import com.yandex.passport.internal.report.Reporter
 import java.io.IOException
 
 internal class AnalyticsReporterImpl(
-    private val reporter: VoterEventListener,
-    private val reportingFeature: MediaFeature,
+    private val reporter: Reporter,
+    private val reportingFeature: ReportingFeature,
 ) : AnalyticsReporter{
 
     /**
@@ -14,15 +16,15 @@ internal class AnalyticsReporterImpl(
      */
     override fun reportWebAmEvent(event: AnalyticsEvent2) {
         if (!isEnabled()) return
-        // The name is the prefix plus the event's unit; for example, unit "open" gives
+        // The name is the prefix plus the event's id; for example, id "open" gives
         // "sloth.reportWebAmEvent.open".
-        val name = "sloth.reportWebAmEvent." + event.event.unit
-        reporter.track(name, event.params)
+        val name = "sloth.reportWebAmEvent." + event.event.eventId
+        reporter.report(name, event.params)
     }
 
     override fun reportEvent(identifier: String, params: Map<String, String>) {
         if (!isEnabled()) return
-        reporter.track(identifier, params)
+        reporter.report(identifier, params)
     }
 
     override fun reportError(throwable: Throwable) {
@@ -35,11 +37,11 @@ internal class AnalyticsReporterImpl(
         // A null message becomes an empty string, so "message" is always sent, even for an
         // IOException.
         analyticsAttrs["message"] = throwable.message ?: ""
-        reporter.track("show_unknown_error", analyticsAttrs)
+        reporter.report("show_unknown_error", analyticsAttrs)
     }
 
     private fun isEnabled(): Boolean {
-        return reportingFeature.isFeatureEnabled()
+        return reportingFeature.isSlothReportingEnabled
     }
 
     companion object

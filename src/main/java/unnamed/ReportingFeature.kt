@@ -23,5 +23,8 @@ class ReportingFeature(private val flagRepository: FlagResolverChain) {
     val isPushReportingEnabled: Boolean
         get() = isAreaEnabled(ReportingFlags.reportingPush)
 
+    val isSlothReportingEnabled: Boolean
+        get() = isAreaEnabled(ReportingFlags.reportingSloth)
+
     private fun isAreaEnabled(flag: BooleanFlag): Boolean = isEnabled && flagRepository.resolve(flag)
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.yandex.passport.internal.sloth.SlothEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 

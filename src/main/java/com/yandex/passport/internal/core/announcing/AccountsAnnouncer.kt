@@ -8,13 +8,14 @@ import com.yandex.passport.internal.helper.AccountLastActionHelper
 import com.yandex.passport.internal.push.PushSubscriptionScheduler
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import app.log.LogLevel
+import unnamed.AccountsChangesSelfAnnouncer
 import logging.Logger
 
 class AccountsAnnouncer(
     private val announcingHelper: AnnouncingHelper,
     private val accountsBackuper: AccountsBackuper,
     private val pushSubscriptionScheduler: PushSubscriptionScheduler,
-    private val selfAnnouncer: AccountAnnouncer,
+    private val selfAnnouncer: AccountsChangesSelfAnnouncer,
     private val ssoAnnouncer: SsoAnnouncer,
     private val accountLastActionHelper: AccountLastActionHelper,
 ) {
@@ -104,7 +105,7 @@ class AccountsAnnouncer(
         val accountsBackup = accountsBackuper.backup()
         val announcements = AccountAnnouncement.fromBackup(accountsBackup)
         selfAnnouncer.announceAll(announcements)
-        if (accountsBackup.hasChanges() && isAccountChanged) {
+        if (accountsBackup.hasDifference() && isAccountChanged) {
             accountLastActionHelper.update(accountsBackup)
             ssoAnnouncer.announce(SsoAnnouncer.AnnounceTrigger.BACKUP)
         }
