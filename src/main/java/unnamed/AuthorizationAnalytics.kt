@@ -4,7 +4,7 @@ package unnamed
  * Each nested object chains to its parent, giving paths such as authorization, by_password,
  * started.
  */
-object AuthorizationAnalytics : PathSegment(name = "authorization") {
+object AuthorizationAnalytics : PathSegment(value = "authorization") {
 
     object ByPassword : PathSegment(AuthorizationAnalytics, "by_password") {
         object ByPasswordStarted : PathSegment(ByPassword, "started")

@@ -1,6 +1,6 @@
 package unnamed
 
-internal object ConfirmPhoneNumberEvent : PathSegment(name = "confirm_phone_number") {
+internal object ConfirmPhoneNumberEvent : PathSegment(value = "confirm_phone_number") {
     /**
      * Child segments take the parent object, which places them beneath confirm_phone_number.
      */

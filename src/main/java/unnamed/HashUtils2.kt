@@ -19,7 +19,7 @@ object HashUtils2 {
     private fun hexDigest(value: String, algorithm: String): String {
         // Throws for an algorithm name the platform does not know.
         val md = MessageDigest.getInstance(algorithm)
-        val digest = md.digest(value.toByteArray(charset = hf1.b))
+        val digest = md.digest(value.toByteArray(charset = Charsets.UTF_8))
         // Each byte becomes two lowercase hex digits, so a 32-byte digest gives 64 characters.
         return digest.joinToString(separator = "", transform = { "%02x".format(it) })
     }

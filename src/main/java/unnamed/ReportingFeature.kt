@@ -26,5 +26,17 @@ class ReportingFeature(private val flagRepository: FlagResolverChain) {
     val isSlothReportingEnabled: Boolean
         get() = isAreaEnabled(ReportingFlags.reportingSloth)
 
+    val isSuggestedLanguageReportingEnabled: Boolean
+        get() = isAreaEnabled(ReportingFlags.reportingSuggestedLanguage)
+
+    val isSendAuthToTrackReportingEnabled: Boolean
+        get() = isAreaEnabled(ReportingFlags.reportingSendAuthToTrack)
+
+    val isBindPhoneNumberReportingEnabled: Boolean
+        get() = isAreaEnabled(ReportingFlags.reportingBindPhoneNumber)
+
+    val isAuthorizationReportingEnabled: Boolean
+        get() = isAreaEnabled(ReportingFlags.reportingAuthorization)
+
     private fun isAreaEnabled(flag: BooleanFlag): Boolean = isEnabled && flagRepository.resolve(flag)
 }

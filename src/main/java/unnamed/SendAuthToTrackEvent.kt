@@ -3,7 +3,7 @@ package unnamed
 /**
  * Started and Success are child segments nested under send_auth_to_track.
  */
-object SendAuthToTrackEvent : PathSegment(name = "send_auth_to_track") {
+object SendAuthToTrackEvent : PathSegment(value = "send_auth_to_track") {
     object Started : PathSegment(SendAuthToTrackEvent, "started")
     object Success : PathSegment(SendAuthToTrackEvent, "success")
 }

@@ -1,14 +1,16 @@
 package unnamed
 
+import com.yandex.passport.internal.report.EventReporter
+
 internal class SuggestedLanguageReporter(
-    eventReporter: MetricaEventReporter,
-    private val feature: MediaFeature,
+    eventReporter: EventReporter,
+    private val feature: ReportingFeature,
 ) : BaseEventController(eventReporter) {
 
     /**
      * Reads the feature flag on every call, so a change applies without recreating the reporter.
      */
-    override fun isEnabled(): Boolean = feature.isEnabled
+    override fun isEnabled(): Boolean = feature.isSuggestedLanguageReportingEnabled
 
     /**
      * chatName may be null and is passed to HashedTrackParam unchanged.

@@ -1,41 +1,43 @@
 package unnamed
 
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.report.EventReporter
+
 /**
  * Reports send-auth-to-track events carrying a hashed track id and the uid.
  */
 internal class TrackEventReporter(
-    eventReporter: AnalyticsEventReporter,
-    private val feature: MediaFeature,
+    eventReporter: EventReporter,
+    private val feature: ReportingFeature,
 ) : BaseEventController(eventReporter) {
 
     /**
      * Read on each access, so a change to the feature applies without recreating the reporter.
      */
-    override val enabled: Boolean
-        get() = feature.isReportingEnabled
+    override fun isEnabled(): Boolean = feature.isSendAuthToTrackReportingEnabled
 
-    fun reportStarted(trackId: String, uid: Uid) {
+    fun reportStarted(userCode: String, uid: PassportUid) {
         report(
             event = SendAuthToTrackEvent.Started,
-            HashedTrackParam(trackId),
+            HashedTrackParam(userCode),
             UidEntry(uid)
         )
     }
 
-    fun reportFinished(trackId: String, uid: Uid) {
+    fun reportFinished(userCode: String, uid: PassportUid) {
         report(
             event = SendAuthToTrackEvent.Success,
-            HashedTrackParam(trackId),
+            HashedTrackParam(userCode),
             UidEntry(uid)
         )
     }
 
-    fun reportError(error: String, trackId: String, uid: Uid) {
+    fun reportError(errorReason: String, userCode: String, uid: PassportUid) {
         report(
             event = SendAuthToTrackEvent.Success,
-            HashedTrackParam(trackId),
+            HashedTrackParam(userCode),
             UidEntry(uid),
-            ErrorParam(error)
+            ErrorParam(errorReason)
         )
     }
 

@@ -1,20 +1,24 @@
 package unnamed
 
-class TrackReporter(
-    eventReporter: EventReporter2,
-    private val feature: Feature
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.report.EventReporter
+import unnamed.AuthorizationAnalytics.ByMasterToken
+import unnamed.AuthorizationAnalytics.ByPassword
+
+internal class TrackReporter(
+    eventReporter: EventReporter,
+    private val feature: ReportingFeature
 ) : BaseEventController(eventReporter) {
     /**
      * Nothing is reported unless the feature is enabled.
      */
-    override val isEnabled: Boolean
-        get() = feature.isEnabled
+    override fun isEnabled(): Boolean = feature.isAuthorizationReportingEnabled
 
     /**
      * Uid-based reports go under ByMasterToken events and track-id reports under ByPassword
      * events.
      */
-    fun reportErrorWithUid(error: String, uid: Uid) {
+    fun reportErrorWithUid(error: String, uid: PassportUid) {
         report(ByMasterToken.ByMasterTokenError, ErrorParam(error), UidEntry(uid))
     }
 
@@ -22,7 +26,7 @@ class TrackReporter(
         report(ByPassword.ByPasswordError, ErrorParam(error), HashedTrackParam(trackId))
     }
 
-    fun reportUidWithTrackId(uid: Uid, trackId: String) {
+    fun reportUidWithTrackId(uid: PassportUid, trackId: String) {
         report(ByMasterToken.ByMasterTokenSuccess, UidEntry(uid), HashedTrackParam(trackId))
     }
 
@@ -30,7 +34,7 @@ class TrackReporter(
         report(ByPassword.ByPasswordSuccess, HashedTrackParam(trackId))
     }
 
-    fun reportUid(uid: Uid) {
+    fun reportUid(uid: PassportUid) {
         report(ByMasterToken.ByMasterTokenStarted, UidEntry(uid))
     }
 

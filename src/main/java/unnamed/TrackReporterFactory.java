@@ -1,27 +1,31 @@
 package unnamed;
 
-public final class TrackReporterFactory implements vi4<TrackReporter> {
+import com.yandex.passport.internal.report.EventReporter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-    public final m0a<MetricaEventReporter> reporterProvider;
+public final class TrackReporterFactory implements Factory<TrackReporter> {
 
-    public final m0a<MediaFeature> mediaFeatureProvider;
+    public final Provider<EventReporter> reporterProvider;
+
+    public final Provider<ReportingFeature> mediaFeatureProvider;
 
     public TrackReporterFactory(
-            m0a<MetricaEventReporter> reporterProvider,
-            m0a<MediaFeature> mediaFeatureProvider) {
+            Provider<EventReporter> reporterProvider,
+            Provider<ReportingFeature> mediaFeatureProvider) {
         this.reporterProvider = reporterProvider;
         this.mediaFeatureProvider = mediaFeatureProvider;
     }
 
     public static TrackReporterFactory create(
-            m0a<MetricaEventReporter> reporterProvider,
-            m0a<MediaFeature> mediaFeatureProvider) {
+            Provider<EventReporter> reporterProvider,
+            Provider<ReportingFeature> mediaFeatureProvider) {
         return new TrackReporterFactory(reporterProvider, mediaFeatureProvider);
     }
 
     public static TrackReporter provideInstance(
-            MetricaEventReporter reporter,
-            MediaFeature mediaFeature) {
+            EventReporter reporter,
+            ReportingFeature mediaFeature) {
         return new TrackReporter(reporter, mediaFeature);
     }
 

@@ -1,6 +1,8 @@
 package unnamed
 
-class UidEntry(uid: Uid): Attribute {
+import com.yandex.passport.internal.entities.PassportUid
+
+class UidEntry(uid: PassportUid): Attribute {
     override val name = "uid"
     /**
      * Serialized once at construction; the value never changes afterwards.
