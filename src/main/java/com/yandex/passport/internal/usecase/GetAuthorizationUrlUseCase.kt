@@ -8,6 +8,7 @@ import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.network.BaseUrlProvider
 import com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest
+import unnamed.TrackReporter
 import java.util.Locale
 import kotlinx.coroutines.withContext
 
@@ -25,6 +26,7 @@ internal class GetAuthorizationUrlUseCase(
     private val accountsRetriever: AccountsRetriever,
     private val baseUrlProvider: BaseUrlProvider,
     private val authXTokenRequest: AuthXTokenRequest,
+    private val authorizationReporter: TrackReporter? = null,
 ) {
 
     data class Params(
@@ -34,7 +36,9 @@ internal class GetAuthorizationUrlUseCase(
         val isExtendedLogging: Boolean?,
     )
 
+    /** The start, the track of a success and the error of a failure go to the authorization reporter. */
     suspend fun load(params: Params): Result<CommonUrl> = withContext(coroutineScopes.io) {
+        authorizationReporter?.reportUid(params.uid)
         runCatching {
             val account = accountsRetriever.retrieve().findByUid(params.uid)
                 ?: throw AccountNotFoundException(params.uid)
@@ -42,6 +46,7 @@ internal class GetAuthorizationUrlUseCase(
             val track = authXTokenRequest.invoke(
                 AuthXTokenRequest.Params(environment, account.masterToken, params.originalUrl, null)
             ).getOrThrow()
+            authorizationReporter?.reportUidWithTrackId(params.uid, track.trackId)
             val frontend = Uri.parse(baseUrlProvider.frontendUrl(environment, null))
             CommonUrl.from(
                 Uri.Builder()
@@ -51,7 +56,7 @@ internal class GetAuthorizationUrlUseCase(
                     .appendQueryParameter("track_id", track.trackId)
                     .build()
             )
-        }
+        }.onFailure { authorizationReporter?.reportErrorWithUid(it.message.toString(), params.uid) }
     }
 
     private companion object {
