@@ -5,13 +5,12 @@ import com.yandex.passport.R
 import com.yandex.passport.api.exception.ApiErrorException
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
 import com.yandex.passport.internal.entities.PassportUid
-import if_.o_2
 import app.log.LogLevel
-import log.Logger
+import logging.Logger
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
 
-class AccountRemover(
+internal class AccountRemover(
     private val context: Context,
     private val accountsRetriever: AccountsRetriever,
     private val accountsUpdater: AccountsUpdater,
@@ -21,7 +20,7 @@ class AccountRemover(
     @Throws(ApiErrorException::class)
     fun removeAccountBlocking(uid: PassportUid, ignoreLock: Boolean) {
         // A uid with no account is not an error: the call returns without removing anything.
-        val masterAccount = accountsRetriever.retrieve().getMasterAccount(uid) ?: return
+        val masterAccount = accountsRetriever.retrieve().findByUid(uid) ?: return
 
         val ref = AtomicReference<Exception?>()
         // Blocks this thread until the updater calls back; an error from the listener is passed
@@ -61,7 +60,7 @@ class AccountRemover(
         val packageName = context.packageName
         // Known packages may always remove accounts; others only if the resource flag allows it.
         for (allowedPackageName in ALLOWED_PACKAGE_NAMES) {
-            if (o_2.D(packageName, allowedPackageName, false, 2, null)) {
+            if (packageName.startsWith(allowedPackageName)) {
                 previousResultAllowed = true
                 break
             }

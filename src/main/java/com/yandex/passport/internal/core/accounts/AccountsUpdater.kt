@@ -36,6 +36,26 @@ internal class AccountsUpdater(private val accountsDatabase: AccountsDatabase) {
         save(row.copy(masterTokenValue = null), isNew = false)
     }
 
+    /**
+     * Removes the account's row; the listener hears that it is done, or the failure. [ignoreLock]: the
+     * caller may remove an account that is locked on this device (the table keeps no lock).
+     */
+    fun removeAccount(masterAccount: MasterAccount, listener: UpdateListener, ignoreLock: Boolean) {
+        try {
+            val row = requireNotNull(masterAccount.accountCredentials) { "Account ${masterAccount.uid} has no row" }
+            accountsDatabase.mergeAccountRows(AccountsBackup(emptyList(), emptyList(), listOf(row), emptyList()))
+        } catch (e: Exception) {
+            listener.onError(e)
+            return
+        }
+        listener.onComplete()
+    }
+
+    interface UpdateListener {
+        fun onError(e: Exception)
+        fun onComplete()
+    }
+
     private fun save(row: AccountCredentials, isNew: Boolean) {
         accountsDatabase.mergeAccountRows(
             AccountsBackup(
