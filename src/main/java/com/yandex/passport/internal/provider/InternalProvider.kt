@@ -68,6 +68,8 @@ import com.yandex.passport.internal.methods.performer.MethodPerformer2
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
 import com.yandex.passport.internal.account.MasterAccountHolder
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
+import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
 import com.yandex.passport.internal.database.AccountLastActionDao
 import com.yandex.passport.internal.sso.SsoApplicationsResolver
@@ -184,6 +186,15 @@ class InternalProvider : ContentProvider() {
 
     private val currentAccountManager by lazy { MasterAccountHolder(preferenceStorage, accountProvider) }
 
+    /** The analytics of the sign-in library: the reporter the program's start gives, else the one of its own key. */
+    private val tracker: AnalyticsTracker by lazy {
+        AnalyticsTracker(reporter ?: YandexMetricaInternal.getReporter(requireNotNull(context), ANALYTICS_KEY))
+    }
+
+    private val setCurrentAccountUseCase by lazy {
+        SetCurrentAccountUseCase(DefaultCoroutineScopes(), accountProvider, currentAccountManager, AuthAnalyticsReporter2(tracker))
+    }
+
     private val getAccountsListPerformer by lazy { GetAccountsListPerformer(accountProvider) }
     private val getAccountByUidPerformer by lazy { GetAccountByUidPerformer(accountProvider) }
     private val getUidByNormalizedLoginPerformer by lazy { GetUidByNormalizedLoginPerformer(accountProvider) }
@@ -199,7 +210,6 @@ class InternalProvider : ContentProvider() {
         val context = requireNotNull(context)
         val clock = Clock()
         val dispatchers = DefaultCoroutineScopes()
-        val tracker = AnalyticsTracker(reporter ?: YandexMetricaInternal.getReporter(context, ANALYTICS_KEY))
         val backendReporter = SafeRunnerImpl(tracker)
         okHttpCall = OkHttpCallUseCase(dispatchers, BaseNetworkRequester(dispatchers, OkHttpClient()))
         responseParser = PassportResponseParser(tracker, clock)
@@ -289,9 +299,7 @@ class InternalProvider : ContentProvider() {
         }
         ApiMethod2.GetCurrentAccountMethod -> getCurrentAccountPerformer
         is ApiMethod2.SetCurrentAccountMethod -> performer<Unit, ApiMethod2.SetCurrentAccountMethod> {
-            requireAccount(it.uid)
-            preferenceStorage.uidString = null
-            preferenceStorage.uid = it.uid
+            runBlocking { setCurrentAccountUseCase(it.uid) }.getOrThrow()
         }
         is ApiMethod2.GetTokenMethod -> performer<ClientToken, ApiMethod2.GetTokenMethod> {
             getToken(requireAccount(it.uid), it.credentials)
