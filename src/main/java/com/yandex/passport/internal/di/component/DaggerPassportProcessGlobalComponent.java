@@ -3,7 +3,7 @@ package com.yandex.passport.internal.di.component;
 import android.content.Context;
 import com.yandex.metrica.IReporterInternal;
 import unnamed.SaveLoginCredentialsPerformer;
-import unnamed.UpdateChildrenInfoUseCase;
+import com.yandex.passport.internal.usecase.UpdateChildrenInfoUseCase;
 import unnamed.AccountsRetrieverHolder;
 import unnamed.SyncAdapter;
 import unnamed.SlothDependenciesFactory;
@@ -28,10 +28,10 @@ import unnamed.TldResolver;
 import unnamed.GetCodeByCookiePerformer;
 import unnamed.UserInfoLoader;
 import unnamed.AnalyticsReporterImpl;
-import unnamed.Properties;
+import com.yandex.passport.internal.properties.PassportProperties;
 import unnamed.SavedExperimentsProvider;
 import unnamed.AccountUpgradeReporter;
-import unnamed.AccountsUpdater;
+import com.yandex.passport.internal.core.accounts.AccountsUpdater;
 import unnamed.GetCodeByCookieRequest;
 import unnamed.UserInfoReporter;
 import unnamed.SocialRegistrationStartUseCase;
@@ -42,13 +42,13 @@ import unnamed.WebCardSlothFactory;
 import unnamed.SmsCodeSendingUseCase;
 import unnamed.SlothAuthDelegateImpl;
 import unnamed.AuthorizeByTrackIdPerformer;
-import unnamed.SsoAccountsSyncHelper;
+import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper;
 import unnamed.AddAccountPerformer;
 import unnamed.SmsCodeVerificationRequest;
 import unnamed.SocialAuthReporter;
 import unnamed.AcceptDeviceAuthorizationPerformer;
 import unnamed.MasterCredentialsProvider;
-import unnamed.GetCodeByMasterTokenRequest;
+import com.yandex.passport.internal.network.backend.requests.GetCodeByMasterTokenRequest;
 import unnamed.SlothWebParamsProviderImpl;
 import unnamed.AuthorizeByCredentialsPerformer;
 import unnamed.DatabaseHelper;
@@ -56,20 +56,20 @@ import unnamed.ExperimentsUpdater;
 import unnamed.GetChildCodeByUidParentPerformer;
 import unnamed.GetPersonProfilePerformer;
 import unnamed.TokenPerformer;
-import unnamed.Provider2;
-import unnamed.SsoAnnouncer;
+import javax.inject.Provider;
+import com.yandex.passport.internal.sso.announcing.SsoAnnouncer;
 import unnamed.GetChildCodeByUidParentRequest;
 import unnamed.GetUidByNormalizedLoginPerformer;
 import unnamed.SlothBaseUrlProviderImpl;
 import unnamed.UpdateAvatarUseCase;
-import unnamed.GetCodeByUidPerformer;
+import com.yandex.passport.internal.methods.performer.GetCodeByUidPerformer;
 import unnamed.ExtraUidsForPushFetcher;
 import unnamed.CurrentAccountProvider;
 import unnamed.ValidatePhoneNumberRequest;
 import unnamed.PrimarySlothPerformHolder;
 import unnamed.AuthorizeByCodePerformer;
 import unnamed.AutoLoginUseCase;
-import unnamed.SsoApplicationsResolver;
+import com.yandex.passport.internal.sso.SsoApplicationsResolver;
 import unnamed.LoginController;
 import unnamed.ErrorMapper2;
 import unnamed.AvatarUpdateRequest;
@@ -91,14 +91,14 @@ import unnamed.UpdateBadgesConfigUseCase;
 import unnamed.PerformBinderHolder;
 import unnamed.AuthorizeByCookiePerformer;
 import unnamed.ScopeUrlUseCase;
-import unnamed.SetCurrentAccountUseCase;
+import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase;
 import unnamed.GetAccountByNamePerformer;
 import unnamed.SuggestedLanguageRequest;
 import unnamed.CorruptMasterTokenPerformer;
 import unnamed.GetUpgradeStatusUseCase;
 import unnamed.SmsRetrieverHelper;
 import unnamed.AuthorizeByDeviceCodePerformer;
-import unnamed.SsoContentProviderClient;
+import com.yandex.passport.internal.sso.SsoContentProviderClient;
 import unnamed.WebCardSlothPerformBinder;
 import unnamed.LocaleProvider;
 import unnamed.GetAccountByUidPerformer;
@@ -132,17 +132,17 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 import unnamed.AccountRemoverFactory;
 import unnamed.ImplAdapters;
-import unnamed.ExperimentsOverrides;
+import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides;
 import unnamed.DependencyFactory;
-import unnamed.aq3;
+import dagger.internal.DoubleCheck;
 import unnamed.ExperimentsFlagResolverFactory;
 import unnamed.SsoDisablerFactory;
-import unnamed.PushSubscriberFactory;
+import com.yandex.passport.internal.push.PushSubscriberFactory;
 import unnamed.ApplicationDetailsModule;
 import unnamed.EventReporterModule;
 import unnamed.ExperimentsOverridesModule;
-import unnamed.AnalyticsHelper;
-import unnamed.EventReporter;
+import com.yandex.passport.common.analytics.AnalyticsHelper;
+import com.yandex.passport.internal.report.EventReporter;
 import unnamed.AuthResponseParser;
 import unnamed.ClientProviderFactory;
 import unnamed.ExperimentsExcluderModule;
@@ -154,7 +154,7 @@ import unnamed.AccountsSaverFactory;
 import unnamed.ContextStorage;
 import unnamed.ExperimentsHolderModule;
 import unnamed.CoroutineScopesModule;
-import unnamed.FeatureFlagResolver;
+import com.yandex.passport.internal.flags.FeatureFlagResolver;
 import unnamed.LegacyDatabaseHelper;
 import unnamed.EventReporterFactory;
 import unnamed.PassportEventReporter;
@@ -165,10 +165,10 @@ import unnamed.AuthBackendClient;
 import unnamed.ErrorListener;
 import unnamed.ExperimentsItemsProvider;
 import unnamed.PermissionManagerModule;
-import unnamed.fg6;
+import dagger.internal.InstanceFactory;
 import unnamed.TldResolverFactory;
 import unnamed.CommonParamsModule;
-import unnamed.ge7;
+import dagger.internal.MapFactory;
 import unnamed.ReporterModule;
 import unnamed.BootstrapHelper;
 import unnamed.BackendClientChooserModule;
@@ -194,7 +194,6 @@ import unnamed.AndroidAccountManagerHelper;
 import unnamed.MasterCredentialsModule;
 import unnamed.CoroutineScopesImplModule;
 import unnamed.PassportModule;
-import unnamed.m0a;
 import unnamed.ImmediateAccountsRetrieverModule;
 import unnamed.MasterTokenTombstoneModule;
 import unnamed.SsoAnnouncerFactory;
@@ -207,13 +206,13 @@ import unnamed.DatabaseHelperModule;
 import unnamed.AccountLastActionHelper;
 import unnamed.IdentifiersProvider;
 import unnamed.FrontendUrlProvider;
-import unnamed.MasterTokenEncrypter;
+import com.yandex.passport.internal.core.accounts.MasterTokenEncrypter;
 import unnamed.ProductionBackendClientModule;
 import unnamed.CurrentAccountManagerFactory;
 import unnamed.TokenActionReporterFactory;
 import unnamed.AccountLastActionHelperFactory;
 import unnamed.AccountsBackuper;
-import unnamed.CommonBackendQuery;
+import com.yandex.passport.internal.network.CommonBackendQuery;
 import unnamed.BaseUrlDispatcherImpl;
 import unnamed.MasterTokenEncrypterFactory;
 import unnamed.ProductionFrontendClientModule;
@@ -237,7 +236,7 @@ import unnamed.GcmSubscriptionsDaoModule;
 import unnamed.Clock2;
 import unnamed.PushReporterFactory;
 import unnamed.PushUnsubscribeRequestFactory;
-import unnamed.LocaleHelper;
+import com.yandex.passport.internal.helper.LocaleHelper;
 import unnamed.AccountsSyncCoordinator;
 import unnamed.ExperimentsHolder;
 import unnamed.TokenRevoker;
@@ -245,12 +244,12 @@ import unnamed.CoroutineDispatchersImpl;
 import unnamed.RetryingOkHttpUseCaseModule;
 import unnamed.DataStoreManagerImplFactory;
 import unnamed.LegacyDatabaseModule;
-import unnamed.NotificationsEnabledChecker;
+import com.yandex.passport.internal.push.NotificationsEnabledChecker;
 import unnamed.SsoBootstrapHelperFactory;
 import unnamed.RequestFactory2;
 import unnamed.LocaleHelperFactory;
 import unnamed.AnalyticalIdentifiersModule;
-import unnamed.tc3;
+import dagger.internal.DelegateFactory;
 import unnamed.MasterTokenRevokerFactory;
 import unnamed.CoroutineDispatchersImplFactory;
 import unnamed.Authenticator;
@@ -273,7 +272,7 @@ import unnamed.AndroidAccountManagerHelperModule;
 import unnamed.UiLanguageProviderImplFactory;
 import unnamed.MasterTokenTombstoneManagerImplFactory;
 import unnamed.TeamProductionBackendClientModule;
-import unnamed.PreferenceStorage;
+import com.yandex.passport.internal.storage.PreferenceStorage;
 import unnamed.FlagRepositoryFactory;
 import unnamed.HashEncoderFactory;
 import unnamed.DataStoreManagerFactory;
@@ -283,7 +282,7 @@ import unnamed.ContextUtils3;
 import unnamed.TeamTestingBackendClientModule;
 import unnamed.PreferenceStorageFactory;
 import unnamed.PushSubscribeRequestFactory;
-import unnamed.MetricaReporterFactory;
+import com.yandex.passport.internal.report.MetricaReporterFactory;
 import unnamed.ContextUtilsFactory;
 import unnamed.TeamTestingFrontendClientModule;
 import unnamed.DataStoreValue;
@@ -326,13 +325,12 @@ import unnamed.AuthorizeResultTransformerFactory;
 import unnamed.BackendReporter;
 import unnamed.BindPhoneHelper;
 import unnamed.BindPhoneHelperFactory;
-import unnamed.CachingProvider;
 import unnamed.CallStateFactory;
 import unnamed.ClientTokenDroppingFactory;
 import unnamed.ClientTokenGettingInteractor;
 import unnamed.ClientTokenGettingInteractorFactory;
 import unnamed.CommonRequestCreator;
-import unnamed.CompleteStatusRequest;
+import com.yandex.passport.internal.network.backend.requests.CompleteStatusRequest;
 import unnamed.CompleteStatusRequestFactory;
 import unnamed.CountrySuggestionRequestFactory;
 import unnamed.CountrySuggestionUseCase;
@@ -357,7 +355,7 @@ import unnamed.EmojiEditorFactory;
 import unnamed.ExperimentReporterFactory;
 import unnamed.ExperimentsFetcher;
 import unnamed.ExperimentsFetcherFactory;
-import unnamed.ExperimentsParser;
+import com.yandex.passport.internal.flags.experiments.ExperimentsParser;
 import unnamed.ExperimentsParserFactory;
 import unnamed.ExperimentsRequest;
 import unnamed.ExperimentsRequestBodyFactory;
@@ -369,18 +367,18 @@ import unnamed.FetchMasterAccountUseCaseFactory;
 import unnamed.GetAllUserInfoUseCaseFactory;
 import unnamed.GetAuthorizationUrlReporter;
 import unnamed.GetAuthorizationUrlReporterFactory;
-import unnamed.GetChildrenInfoRequest;
-import unnamed.GetChildrenInfoRequestFactory;
+import com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequest;
+import com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequestFactory;
 import unnamed.GetCodeByMasterTokenRequestCreator;
 import unnamed.GetDeviceCodeRequest;
 import unnamed.GetDeviceCodeRequestFactory;
 import unnamed.GetMasterTokenByCookieRequest;
 import unnamed.GetUpgradeStatusUseCaseFactory;
-import unnamed.GetUserInfoRequest;
+import com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest;
 import unnamed.GetUserInfoRequestBodyFactory;
 import unnamed.GetUserInfoRequestCreator;
 import unnamed.GetUserInfoRequestFactory;
-import unnamed.GreatAgainPushSubscriptionManager;
+import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager;
 import unnamed.GreatAgainPushSubscriptionManagerFactory;
 import unnamed.ImageLoadingClientFactory;
 import unnamed.InternalOverridesFactory;
@@ -390,13 +388,13 @@ import unnamed.LinkageCandidateFinder;
 import unnamed.LinkageCandidateFinderFactory;
 import unnamed.LinkagePerformer;
 import unnamed.LinkagePerformerFactory;
-import unnamed.LinkageRefresher;
-import unnamed.LinkageRefresherFactory;
+import com.yandex.passport.internal.core.linkage.LinkageRefresher;
+import com.yandex.passport.internal.core.linkage.LinkageRefresherFactory;
 import unnamed.LinkageUpdater;
 import unnamed.LinkageUpdaterFactory;
 import unnamed.LoadAccountsUseCaseFactory;
 import unnamed.LogMethodCallsFlag;
-import unnamed.LoginControllerFactory;
+import com.yandex.passport.internal.ui.login.LoginControllerFactory;
 import unnamed.MasterTokenBodyFactory;
 import unnamed.MasterTokenRequestCreator;
 import unnamed.MasterTokenResultTransformerFactory;
@@ -412,7 +410,6 @@ import unnamed.Presenter;
 import unnamed.PresenterBuilderFactory;
 import unnamed.ProcessAuthorizationResultUseCaseFactory;
 import unnamed.ProviderFactory;
-import unnamed.ProviderInjector;
 import unnamed.PushSubscriptionSchedulerFactory;
 import unnamed.ReplyEventReporter;
 import unnamed.ResponseTransformerFactory;
@@ -422,7 +419,7 @@ import unnamed.SendAuthToTrackRequestFactory;
 import unnamed.ServiceFactory;
 import unnamed.SessionRequestCreator;
 import unnamed.SmartLockDelegateFactory;
-import unnamed.SmsRetrieverHelperFactory;
+import com.yandex.passport.internal.smsretriever.SmsRetrieverHelperFactory;
 import unnamed.SocialBrowserReporterFactory;
 import unnamed.SocialReporterFactory;
 import unnamed.SsoContentProviderHelperFactory;
@@ -431,7 +428,7 @@ import unnamed.SuggestedLanguageReporterFactory;
 import unnamed.SuggestedLanguageRequestBuilder;
 import unnamed.SuggestedLanguageRequestFactory;
 import unnamed.SuggestedLanguageUseCaseFactory;
-import unnamed.SyncAdapterFactory;
+import com.yandex.passport.internal.core.sync.SyncAdapterFactory;
 import unnamed.SyncReporterFactory;
 import unnamed.TrackEventReporter2;
 import unnamed.TrackReporter;
@@ -469,14 +466,13 @@ import unnamed.ChildrenInfoFeature;
 import unnamed.ChildrenInfoFeature_Factory;
 import unnamed.ClockedRequest_RequestFactory_Factory;
 import unnamed.ClockedRequest_ResponseTransformer_Factory;
-import unnamed.ContextUtils;
 import unnamed.CurrentAccountManager;
 import unnamed.DearDiaryFeature;
 import unnamed.DebugOnlyGetSmsVerificationHashPerformer;
 import unnamed.DebugOnlyGetSmsVerificationHashPerformer_Factory;
 import unnamed.DeleteAccountFeature;
 import unnamed.DeleteAccountFeature_Factory;
-import unnamed.DeleteAccountUseCase;
+import com.yandex.passport.internal.usecase.DeleteAccountUseCase;
 import unnamed.DeleteAccountUseCase_Factory;
 import unnamed.DeletePhonishForeverUseCase;
 import unnamed.DeletePhonishForeverUseCase_Factory;
@@ -496,7 +492,7 @@ import unnamed.DisableAutoLoginUseCase_Factory;
 import unnamed.DisablePhonishRequest;
 import unnamed.DisablePhonishRequest_Factory;
 import unnamed.DisablePhonishRequest_RequestFactory_Factory;
-import unnamed.Features;
+import com.yandex.passport.internal.features.Features;
 import unnamed.Features_Factory;
 import unnamed.FetchMasterAccountUseCase;
 import unnamed.FindMasterAccountUseCase;
@@ -505,7 +501,7 @@ import unnamed.FinishWithItemCommandPerformer;
 import unnamed.FinishWithItemCommandPerformer_Factory;
 import unnamed.GetAllowedBadgesUseCase;
 import unnamed.GetAllowedBadgesUseCase_Factory;
-import unnamed.GetAuthorizationUrlUseCase;
+import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase;
 import unnamed.GetAuthorizationUrlUseCase_Factory;
 import unnamed.GetBadgesForAccountUseCase;
 import unnamed.GetBadgesForAccountUseCase_Factory;
@@ -513,14 +509,14 @@ import unnamed.GetBadgesSpecificationRequest;
 import unnamed.GetBadgesSpecificationRequest_Factory;
 import unnamed.GetBadgesSpecificationRequest_RequestFactory_Factory;
 import unnamed.GetBadgesSpecificationRequest_ResponseTransformer_Factory;
-import unnamed.GetChallengeRequest;
+import com.yandex.passport.internal.network.backend.requests.GetChallengeRequest;
 import unnamed.GetChallengeRequest_Factory;
 import unnamed.GetChallengeUseCase;
 import unnamed.GetChallengeUseCase_Factory;
 import unnamed.GetChildCodeByUidParentRequest_Factory;
 import unnamed.GetChildCodeByUidParentRequest_RequestFactory_Factory;
 import unnamed.GetChildCodeByUidParentRequest_ResponseTransformer_Factory;
-import unnamed.GetClientTokenByMasterTokenRequest;
+import com.yandex.passport.internal.network.backend.requests.GetClientTokenByMasterTokenRequest;
 import unnamed.GetClientTokenByMasterTokenRequest_Factory;
 import unnamed.GetClientTokenByMasterTokenRequest_RequestFactory_Factory;
 import unnamed.GetClientTokenByMasterTokenRequest_ResponseTransformer_Factory;
@@ -606,7 +602,7 @@ import com.yandex.passport.internal.ui.domik.AuthTrack;
 import com.yandex.passport.internal.ui.domik.LiteRegistrationTrack;
 import com.yandex.passport.internal.ui.domik.RegistrationTrack;
 import unnamed.AccountUpgradeLaunchUseCase;
-import unnamed.AccountsRetriever;
+import com.yandex.passport.internal.core.accounts.AccountsRetriever;
 import unnamed.ActivityModule2;
 import unnamed.Analytics;
 import unnamed.Api;
@@ -629,7 +625,7 @@ import unnamed.DomikLoginHelper;
 import unnamed.DomikLoginHelperFactory;
 import unnamed.DomikViewModels;
 import unnamed.EventReporter2;
-import unnamed.Feature;
+import com.yandex.passport.internal.features.Feature;
 import unnamed.IsMasterTokenValidPerformer;
 import unnamed.LoginMethodResolver;
 import unnamed.LoginSuggestionsRequest;
@@ -650,8 +646,7 @@ import unnamed.MagicLinkStatusResponseTransformerFactory;
 import unnamed.MasterAccountStashUseCase;
 import unnamed.Module;
 import unnamed.OkHttpRequestUseCase;
-import unnamed.OnAccountUpgradeDeclinedPerformer;
-import unnamed.PassportProperties;
+import com.yandex.passport.internal.methods.performer.OnAccountUpgradeDeclinedPerformer;
 import unnamed.PhoneConfirmationTrack;
 import unnamed.PrimarySlothPerformHolderFactory;
 import unnamed.ProvideClipboardControllerFactory;
@@ -699,13 +694,12 @@ import unnamed.ValidatePhoneNumberRequestFactory;
 import unnamed.ValidatePhoneNumberRequestFactoryFactory;
 import unnamed.ValidatePhoneNumberResponseTransformerFactory;
 import unnamed.WebCardSlothParams;
-import unnamed.gq9;
+import dagger.internal.Preconditions;
 import android.app.Activity;
 import unnamed.WebCardSlothUiModule;
 import unnamed.ActivityOrientationControllerModule;
-import unnamed.DoubleCheck;
 import unnamed.ProcessEventActorModule;
-import unnamed.LoadAccountsMiddleware;
+import com.yandex.passport.internal.ui.login.model.middleware.LoadAccountsMiddleware;
 import unnamed.ReloginActor;
 import unnamed.VerifyResult;
 import unnamed.ProcessFallbackResultMiddleware;
@@ -720,7 +714,7 @@ import unnamed.WebUrlChecker;
 import unnamed.BouncerReducerModule;
 import unnamed.CheckConnectionMiddlewareModule;
 import unnamed.WebUrlCheckerModule;
-import unnamed.SortAccountsMiddleware;
+import com.yandex.passport.internal.ui.login.model.middleware.SortAccountsMiddleware;
 import unnamed.SlothUiDependenciesFactory;
 import unnamed.SortAccountsMiddlewareModule;
 import unnamed.SlothUiDependenciesFactoryModule;
@@ -737,7 +731,7 @@ import unnamed.WebViewUiModule;
 import unnamed.ChallengeFinishMiddleware;
 import unnamed.DeleteAccount;
 import unnamed.BouncerModel;
-import unnamed.SlothSessionFactory;
+import com.yandex.passport.internal.sloth.SlothSessionFactory;
 import unnamed.Restart;
 import unnamed.SelectAccountMiddleware;
 import unnamed.WebViewController2;
@@ -748,7 +742,7 @@ import unnamed.RestartActorModule;
 import unnamed.StandaloneSlothComponent;
 import unnamed.SelectAccountMiddlewareModule;
 import unnamed.WebViewControllerModule;
-import unnamed.SetCurrentAccountMiddleware;
+import com.yandex.passport.internal.ui.login.model.middleware.SetCurrentAccountMiddleware;
 import unnamed.SetCurrentAccountMiddlewareModule;
 import unnamed.AuthActorsProvider;
 import unnamed.NetworkStatusMonitor;
@@ -757,7 +751,7 @@ import unnamed.WebCardSlothComponent;
 import unnamed.BouncerActorsModule;
 import unnamed.AuthSdkSlothActivityModule;
 import unnamed.StandaloneSlothParamsModule;
-import unnamed.SelectChildMiddleware;
+import com.yandex.passport.internal.ui.login.model.middleware.SelectChildMiddleware;
 import unnamed.BouncerWishMapper;
 import unnamed.SlothNetworkStatusModule;
 import unnamed.AuthSdkSlothParamsModule;
@@ -769,7 +763,7 @@ import unnamed.BouncerWishMapperModule;
 import unnamed.AuthSdkSlothSlab;
 import unnamed.StandaloneSlothSlabModule;
 import unnamed.WebCardSlothParamsModule;
-import unnamed.ChallengeStartMiddleware;
+import com.yandex.passport.internal.ui.login.model.middleware.ChallengeStartMiddleware;
 import unnamed.DeleteBlockedMiddlewareModule;
 import unnamed.EventProcessor;
 import unnamed.AuthSdkSlothSlabModule;
@@ -797,7 +791,7 @@ import unnamed.BouncerMiddlewaresModule;
 import unnamed.FinishRegistration;
 import unnamed.SlothStringRepositoryModule;
 import unnamed.StandaloneWishConsumerModule;
-import unnamed.StartSlothMiddleware;
+import com.yandex.passport.internal.ui.login.model.middleware.StartSlothMiddleware;
 import unnamed.ChallengeUiModule;
 import unnamed.ShowMansionMiddleware;
 import unnamed.ChatStore;
@@ -814,15 +808,15 @@ import androidx.activity.ComponentActivity;
 import com.yandex.passport.internal.ui.bouncer.BouncerActivity;
 import unnamed.AccountDeleteDialog;
 import unnamed.AccountDeleteDialogModule;
-import unnamed.AccountNotFoundViewModel;
-import unnamed.AccountSlab;
+import com.yandex.passport.internal.ui.domik.accountnotfound.AccountNotFoundViewModel;
+import com.yandex.passport.internal.ui.login.roundabout.items.AccountSlab;
 import unnamed.AccountSlabModule;
 import unnamed.AccountsTitleComponent;
-import unnamed.ActivityFactory;
-import unnamed.AddNewSlab;
+import com.yandex.passport.internal.ui.login.ActivityFactory;
+import com.yandex.passport.internal.ui.login.roundabout.items.AddNewSlab;
 import unnamed.AddNewSlabModule;
-import unnamed.AuthBySmsViewModel;
-import unnamed.AuthRouter;
+import com.yandex.passport.internal.ui.domik.smsauth.AuthBySmsViewModel;
+import com.yandex.passport.internal.ui.domik.AuthRouter;
 import unnamed.AuthRouterModule;
 import unnamed.BadgedAccountSlab;
 import unnamed.BadgedAccountSlabModule;
@@ -831,7 +825,7 @@ import unnamed.BadgedAddNewSlabModule;
 import unnamed.BadgedChildSlabModule;
 import unnamed.BadgedPhonishSlabBinder;
 import unnamed.BadgedPhonishSlabModule;
-import unnamed.BindPhoneSmsViewModel;
+import com.yandex.passport.internal.ui.bind_phone.sms.BindPhoneSmsViewModel;
 import unnamed.BindPhoneViewModel;
 import unnamed.BouncerActivityModule;
 import unnamed.BouncerActivityRendererModule;
@@ -848,16 +842,16 @@ import unnamed.CaptchaViewModel;
 import unnamed.ChildSlab;
 import unnamed.ChildSlabItemBinder;
 import unnamed.ChildSlabModule;
-import unnamed.ChooseLoginViewModel;
-import unnamed.ChoosePasswordViewModel;
+import com.yandex.passport.internal.ui.domik.chooselogin.ChooseLoginViewModel;
+import com.yandex.passport.internal.ui.domik.choosepassword.ChoosePasswordViewModel;
 import unnamed.CommonViewModel;
-import unnamed.ComponentActivityFactory;
+import com.yandex.passport.internal.ui.login.ComponentActivityFactory;
 import unnamed.CustomLogoSlab;
 import unnamed.CustomLogoSlabModule;
 import unnamed.DomikDesign;
 import unnamed.DomikDesignModule;
 import unnamed.DomikLiteRegRouterModule;
-import unnamed.DomikRouter;
+import com.yandex.passport.internal.ui.domik.DomikRouter;
 import unnamed.DomikRouterModule;
 import unnamed.DomikTrackRouter;
 import unnamed.DomikViewModelsModule;
@@ -883,7 +877,7 @@ import unnamed.LoadingWithBackgroundUi;
 import unnamed.LoadingWithBackgroundUiModule;
 import unnamed.LoginProperties;
 import unnamed.LoginPropertiesModule;
-import unnamed.MasterAccounts;
+import com.yandex.passport.internal.account.MasterAccounts;
 import unnamed.MasterAccountsModule;
 import unnamed.PhonishSlab;
 import unnamed.PhonishSlabModule;
@@ -891,13 +885,13 @@ import unnamed.RegRouter;
 import unnamed.RegRouterModule;
 import unnamed.RoundaboutAccountProcessing;
 import unnamed.RoundaboutAccountProcessingModule;
-import unnamed.RoundaboutAdapter;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutAdapter;
 import unnamed.RoundaboutAdapterModule;
 import unnamed.RoundaboutBottomsheetUi;
 import unnamed.RoundaboutBottomsheetUiModule;
 import unnamed.RoundaboutContainer;
 import unnamed.RoundaboutContainerModule;
-import unnamed.RoundaboutInnerSlab;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutInnerSlab;
 import unnamed.RoundaboutInnerSlabModule;
 import unnamed.RoundaboutInnerUi;
 import unnamed.RoundaboutInnerUiModule;
@@ -920,26 +914,26 @@ import unnamed.WrongAccountSlabModule;
 import unnamed.YandexIdLogoBrick;
 import unnamed.YandexIdLogoBrickModule;
 import unnamed.IdentifierSmartLockViewModel;
-import unnamed.NeoPhonishLegalViewModel;
+import com.yandex.passport.internal.ui.domik.neophonishlegal.NeoPhonishLegalViewModel;
 import unnamed.IdentifierSmartLockViewModelFactory;
 import unnamed.DeleteForeverModel;
 import unnamed.LiteRegPhoneNumberViewModel;
 import unnamed.IdentifierViewModel;
 import unnamed.DeleteForeverViewModelFactory;
 import unnamed.DomikLoginFragment;
-import unnamed.SocialRegPasswordCreationViewModelFactory;
+import com.yandex.passport.internal.ui.domik.social.password_creation.SocialRegPasswordCreationViewModelFactory;
 import unnamed.Uid;
 import unnamed.UrlBuilderUseCase;
 import unnamed.ProviderFactory3;
-import unnamed.PasswordCreationViewModel;
-import unnamed.NativeToBrowserViewModel;
+import com.yandex.passport.internal.ui.domik.password_creation.PasswordCreationViewModel;
+import com.yandex.passport.internal.ui.domik.native_to_browser.NativeToBrowserViewModel;
 import unnamed.DomikViewModelFactory;
 import unnamed.UsernameInputViewModel;
 import unnamed.SocialRegPhoneNumberViewModel;
-import unnamed.TotpViewModel;
-import unnamed.LiteRegSmsViewModel;
-import unnamed.TotpViewModelFactory;
-import unnamed.PhoneNumberViewModel;
+import com.yandex.passport.internal.ui.domik.totp.TotpViewModel;
+import com.yandex.passport.internal.ui.domik.litereg.sms.LiteRegSmsViewModel;
+import com.yandex.passport.internal.ui.domik.totp.TotpViewModelFactory;
+import com.yandex.passport.internal.ui.domik.phone_number.PhoneNumberViewModel;
 import unnamed.ReloginViewModel;
 import unnamed.DomikRouter2;
 import unnamed.LiteRegUsernameInputViewModel;
@@ -955,7 +949,7 @@ import unnamed.PhoneConfirmationPresenter;
 import unnamed.LiteRegViewModel;
 import unnamed.DomikCaptchaHandler;
 import unnamed.SetCurrentAccountViewModel;
-import unnamed.Provider3;
+import dagger.internal.Factory;
 import unnamed.ExperimentFlagResolver;
 import unnamed.RegistrationRouter;
 import unnamed.SmsViewModel;
@@ -963,13 +957,12 @@ import unnamed.SmsCodePresenter;
 import unnamed.LoginViewModel3;
 import unnamed.SocialRegStartViewModel;
 import unnamed.RegistrationPresenter;
-import unnamed.SocialRegChoosePasswordViewModel;
+import com.yandex.passport.internal.ui.domik.social.choosepassword.SocialRegChoosePasswordViewModel;
 import unnamed.DeleteForeverModelFactory;
 import unnamed.LogoutBehaviour;
 import unnamed.LogoutModel;
 import unnamed.LogoutModelFactory;
 import unnamed.LogoutViewModel;
-import unnamed.Preconditions2;
 import unnamed.UrlBuilderUseCaseFactory;
 
 /**
@@ -987,7 +980,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
   /**
    * Builds the performers and use cases for the passport process. Shared dependencies come from
-   * the Provider2 fields. The private factory methods below create new objects on every call and
+   * the Provider fields. The private factory methods below create new objects on every call and
    * cache nothing themselves.
    */
   public static final class PassportProcessGlobalComponentImpl implements PassportProcessGlobalComponent {
@@ -997,7 +990,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     private PassportProcessGlobalComponentImpl(ImplAdapters implAdapters, PassportModule passportModule,
         NetworkModule networkModule, ServiceModule serviceModule, Context context,
-        IReporterInternal reporter, Properties properties) {
+        IReporterInternal reporter, PassportProperties properties) {
       initialize(implAdapters, passportModule, networkModule, serviceModule, context, reporter, properties);
       initialize2(implAdapters, passportModule, networkModule, serviceModule, context, reporter, properties);
       initialize3(passportModule, new PassportDatabaseModule(), new SmartLockModule(), new TwoFactorOtpModule(),
@@ -1005,217 +998,217 @@ public final class DaggerPassportProcessGlobalComponent {
       initialize4(implAdapters, passportModule, new Module(), serviceModule, context, reporter, properties);
     }
     /**
-     * None of the Provider2 fields is final or set where it is declared. Each one must hold a
+     * None of the Provider fields is final or set where it is declared. Each one must hold a
      * provider before any factory method that reads it runs, or that method's get() call throws a
      * NullPointerException.
      */
-    private Provider2<AccountUpgradeReporter> accountUpgradeReporterProvider;
+    private Provider<AccountUpgradeReporter> accountUpgradeReporterProvider;
 
     /**
      * Despite the field name, this supplies a ModernAccountAdder. fetchAndSaveMasterAccountUseCase
      * hands it to the use case that saves the fetched account.
      */
-    private Provider2<ModernAccountAdder> accountsSaverProvider;
+    private Provider<ModernAccountAdder> accountsSaverProvider;
 
-    private Provider2<AuthByCookieUseCase> authByCookieUseCaseProvider;
+    private Provider<AuthByCookieUseCase> authByCookieUseCaseProvider;
 
-    private Provider2<AuthorizeByCodeUseCase> authorizeByCodeUseCaseProvider;
+    private Provider<AuthorizeByCodeUseCase> authorizeByCodeUseCaseProvider;
 
-    private Provider2<AuthorizeByMasterTokenForMailishUseCase> authorizeByMasterTokenForMailishUseCaseProvider;
+    private Provider<AuthorizeByMasterTokenForMailishUseCase> authorizeByMasterTokenForMailishUseCaseProvider;
 
-    private Provider2<AutoLoginReporter> autoLoginReporterProvider;
+    private Provider<AutoLoginReporter> autoLoginReporterProvider;
 
-    private Provider2<AutoLoginUseCase> autoLoginUseCaseProvider;
+    private Provider<AutoLoginUseCase> autoLoginUseCaseProvider;
 
-    private Provider2<ApplicationDetailsProvider> bindApplicationDetailsProvider;
+    private Provider<ApplicationDetailsProvider> bindApplicationDetailsProvider;
 
-    private Provider2<UiLanguageProvider> bindUiLanguageProvider;
+    private Provider<UiLanguageProvider> bindUiLanguageProvider;
 
-    private Provider2<ClientTokenDroppingInteractor> clientTokenDroppingInteractorProvider;
+    private Provider<ClientTokenDroppingInteractor> clientTokenDroppingInteractorProvider;
 
-    private Provider2<CurrentAccountProvider> currentAccountManagerProvider;
+    private Provider<CurrentAccountProvider> currentAccountManagerProvider;
 
-    private Provider2<DeviceAuthorizationCommitRequest> deviceAuthorizationCommitRequestProvider;
+    private Provider<DeviceAuthorizationCommitRequest> deviceAuthorizationCommitRequestProvider;
 
-    private Provider2<DeviceAuthorizationHelper> deviceAuthorizationHelperProvider;
-        private m0a<DeviceAuthorizationSubmitRequest> deviceAuthorizationSubmitRequestProvider;
+    private Provider<DeviceAuthorizationHelper> deviceAuthorizationHelperProvider;
+        private Provider<DeviceAuthorizationSubmitRequest> deviceAuthorizationSubmitRequestProvider;
 
-    private Provider2<GetAllUserInfoUseCase> getAllUserInfoUseCaseProvider;
+    private Provider<GetAllUserInfoUseCase> getAllUserInfoUseCaseProvider;
 
-    private Provider2<GetChildCodeByUidParentRequest> getChildCodeByUidParentRequestProvider;
+    private Provider<GetChildCodeByUidParentRequest> getChildCodeByUidParentRequestProvider;
 
-    private Provider2<GetClientTokenUseCase> getClientTokenUseCaseProvider;
+    private Provider<GetClientTokenUseCase> getClientTokenUseCaseProvider;
 
-    private Provider2<GetCodeByCookieRequest> getCodeByCookieRequestProvider;
+    private Provider<GetCodeByCookieRequest> getCodeByCookieRequestProvider;
 
-    private Provider2<GetCodeByMasterTokenRequest> getCodeByMasterTokenRequestProvider;
+    private Provider<GetCodeByMasterTokenRequest> getCodeByMasterTokenRequestProvider;
 
-    private Provider2<GetMasterTokenByDeviceCodeRequest> getMasterTokenByDeviceCodeRequestProvider;
+    private Provider<GetMasterTokenByDeviceCodeRequest> getMasterTokenByDeviceCodeRequestProvider;
 
-    private Provider2<GetUpgradeStatusUseCase> getUpgradeStatusUseCaseProvider;
+    private Provider<GetUpgradeStatusUseCase> getUpgradeStatusUseCaseProvider;
 
-    private Provider2<LoginController> loginControllerProvider;
+    private Provider<LoginController> loginControllerProvider;
 
-    private Provider2<MasterCredentialsProvider> masterCredentialsProvider;
+    private Provider<MasterCredentialsProvider> masterCredentialsProvider;
 
-    private Provider2<MegaUserInfoFeature> megaUserInfoFeatureProvider;
+    private Provider<MegaUserInfoFeature> megaUserInfoFeatureProvider;
 
-    private Provider2<PersonProfileHelper> personProfileHelperProvider;
+    private Provider<PersonProfileHelper> personProfileHelperProvider;
 
-    private Provider2<AccountsRetrieverHolder> provideAccountsRetrieverProvider;
+    private Provider<AccountsRetrieverHolder> provideAccountsRetrieverProvider;
 
-    private Provider2<AccountsUpdater> provideAccountsUpdaterProvider;
+    private Provider<AccountsUpdater> provideAccountsUpdaterProvider;
 
-    private Provider2<CoroutineDispatchers> provideCoroutineDispatchersProvider;
+    private Provider<CoroutineDispatchers> provideCoroutineDispatchersProvider;
 
-    private Provider2<DatabaseHelper> provideDatabaseHelperProvider;
+    private Provider<DatabaseHelper> provideDatabaseHelperProvider;
 
-    private Provider2<ExtraUidsForPushSubscriptionDao> provideExtraUidsForPushSubscriptionDaoProvider;
+    private Provider<ExtraUidsForPushSubscriptionDao> provideExtraUidsForPushSubscriptionDaoProvider;
 
     /**
      * Holds a ShowAuthCodeUseCase.Builder, not a use case. The number in the name does not match
      * the type.
      */
-    private Provider2<ShowAuthCodeUseCase.Builder> retryingProvider2;
+    private Provider<ShowAuthCodeUseCase.Builder> retryingProvider2;
 
-    private Provider2<UserMenuUrlUseCase.UserMenuUrlLoader> retryingProvider3;
+    private Provider<UserMenuUrlUseCase.UserMenuUrlLoader> retryingProvider3;
 
-    private Provider2<SaveLoginCredentialsPerformer> saveLoginCredentialsCommandPerformerProvider;
+    private Provider<SaveLoginCredentialsPerformer> saveLoginCredentialsCommandPerformerProvider;
 
-    private Provider2<SavedExperimentsProvider> savedExperimentsProvider;
+    private Provider<SavedExperimentsProvider> savedExperimentsProvider;
 
-    private Provider2<ScopeUrlUseCase> scopeUrlUseCaseProvider;
+    private Provider<ScopeUrlUseCase> scopeUrlUseCaseProvider;
 
-    private Provider2<TrackEventReporter> sendAuthToTrackReporterProvider;
+    private Provider<TrackEventReporter> sendAuthToTrackReporterProvider;
 
-    private Provider2<SendAuthToTrackRequest> sendAuthToTrackRequestProvider;
+    private Provider<SendAuthToTrackRequest> sendAuthToTrackRequestProvider;
 
-    private Provider2<Context> setApplicationContextProvider;
+    private Provider<Context> setApplicationContextProvider;
 
-    private Provider2<SetCurrentAccountUseCase> setCurrentAccountUseCaseProvider;
+    private Provider<SetCurrentAccountUseCase> setCurrentAccountUseCaseProvider;
 
-    private Provider2<IReporterInternal> setIReporterInternalProvider;
+    private Provider<IReporterInternal> setIReporterInternalProvider;
 
-    private Provider2<PopupSizeCommandPerformer> setPopupSizeCommandPerformerProvider;
-    private m0a<PassportProperties> setPropertiesProvider;
+    private Provider<PopupSizeCommandPerformer> setPopupSizeCommandPerformerProvider;
+    private Provider<PassportProperties> setPropertiesProvider;
 
-    private Provider2<ShowAuthCodeUseCase> showAuthCodeUseCaseProvider;
+    private Provider<ShowAuthCodeUseCase> showAuthCodeUseCaseProvider;
 
-    private Provider2<SlothAuthDelegateImpl> slothAuthDelegateImplProvider;
+    private Provider<SlothAuthDelegateImpl> slothAuthDelegateImplProvider;
 
-    private Provider2<SlothBaseUrlProviderImpl> slothBaseUrlProviderImplProvider;
+    private Provider<SlothBaseUrlProviderImpl> slothBaseUrlProviderImplProvider;
 
-    private Provider2<PrimarySlothPerformHolder> slothBouncerPerformConfigurationProvider;
+    private Provider<PrimarySlothPerformHolder> slothBouncerPerformConfigurationProvider;
 
-    private Provider2<SlothDependenciesFactory> slothDependenciesFactoryProvider;
+    private Provider<SlothDependenciesFactory> slothDependenciesFactoryProvider;
 
-    private Provider2<EulaLinkMatcher> slothEulaSupportProvider;
+    private Provider<EulaLinkMatcher> slothEulaSupportProvider;
 
-    private Provider2<WebAmReplacementFeature> slothFeatureProvider;
+    private Provider<WebAmReplacementFeature> slothFeatureProvider;
 
-    private Provider2<AnalyticsReporterImpl> slothReportDelegateImplProvider;
+    private Provider<AnalyticsReporterImpl> slothReportDelegateImplProvider;
 
-    private Provider2<PerformBinderHolder> slothStandalonePerformConfigurationProvider;
+    private Provider<PerformBinderHolder> slothStandalonePerformConfigurationProvider;
 
-    private Provider2<SlothUrlProviderImpl> slothUrlProviderImplProvider;
+    private Provider<SlothUrlProviderImpl> slothUrlProviderImplProvider;
 
-    private Provider2<UserMenuStateFactory> slothUserMenuPerformConfigurationProvider;
+    private Provider<UserMenuStateFactory> slothUserMenuPerformConfigurationProvider;
 
-    private Provider2<WebCardSlothFactory> slothWebCardPerformConfigurationProvider;
+    private Provider<WebCardSlothFactory> slothWebCardPerformConfigurationProvider;
 
-    private Provider2<SlothWebParamsProviderImpl> slothWebParamsProviderImplProvider;
+    private Provider<SlothWebParamsProviderImpl> slothWebParamsProviderImplProvider;
 
-    private Provider2<SmsCodeSendingRequest> smsCodeSendingRequestProvider;
+    private Provider<SmsCodeSendingRequest> smsCodeSendingRequestProvider;
 
-    private Provider2<SmsCodeSendingUseCase> smsCodeSendingUseCaseProvider;
+    private Provider<SmsCodeSendingUseCase> smsCodeSendingUseCaseProvider;
 
-    private Provider2<SmsCodeVerificationRequest> smsCodeVerificationRequestProvider;
+    private Provider<SmsCodeVerificationRequest> smsCodeVerificationRequestProvider;
 
-    private Provider2<SmsRetrieverHelper> smsRetrieverHelperProvider;
+    private Provider<SmsRetrieverHelper> smsRetrieverHelperProvider;
 
-    private Provider2<SocialBrowserReporter> socialBrowserReporterProvider;
+    private Provider<SocialBrowserReporter> socialBrowserReporterProvider;
 
-    private Provider2<SocialRegistrationStart> socialRegistrationStartRequestProvider;
+    private Provider<SocialRegistrationStart> socialRegistrationStartRequestProvider;
 
-    private Provider2<SocialRegistrationStartUseCase> socialRegistrationStartUseCaseProvider;
+    private Provider<SocialRegistrationStartUseCase> socialRegistrationStartUseCaseProvider;
 
-    private Provider2<SocialAuthReporter> socialReporterProvider;
+    private Provider<SocialAuthReporter> socialReporterProvider;
 
-    private Provider2<SsoAccountsSyncHelper> ssoAccountsSyncHelperProvider;
+    private Provider<SsoAccountsSyncHelper> ssoAccountsSyncHelperProvider;
 
-    private Provider2<SsoAnnouncer> ssoAnnouncerProvider;
+    private Provider<SsoAnnouncer> ssoAnnouncerProvider;
 
-    private Provider2<SsoApplicationsResolver> ssoApplicationsResolverProvider;
+    private Provider<SsoApplicationsResolver> ssoApplicationsResolverProvider;
 
-    private Provider2<SsoBootstrapHelper> ssoBootstrapHelperProvider;
+    private Provider<SsoBootstrapHelper> ssoBootstrapHelperProvider;
 
-    private Provider2<SsoContentProviderClient> ssoContentProviderClientProvider;
+    private Provider<SsoContentProviderClient> ssoContentProviderClientProvider;
 
-    private Provider2<SsoAccountsProvider> ssoContentProviderHelperProvider;
+    private Provider<SsoAccountsProvider> ssoContentProviderHelperProvider;
 
-    private Provider2<SsoDisabler> ssoDisablerProvider;
+    private Provider<SsoDisabler> ssoDisablerProvider;
 
-    private Provider2<StartAuthorizationUseCase> startAuthorizationUseCaseProvider;
+    private Provider<StartAuthorizationUseCase> startAuthorizationUseCaseProvider;
 
-    private Provider2<StartRegistrationUseCase> startRegistrationUseCaseProvider;
+    private Provider<StartRegistrationUseCase> startRegistrationUseCaseProvider;
 
-    private Provider2<SubscriptionEnqueuePerformer> subscriptionEnqueuePerformerProvider;
+    private Provider<SubscriptionEnqueuePerformer> subscriptionEnqueuePerformerProvider;
 
-    private Provider2<SuggestedLanguageReporter> suggestedLanguageReporterProvider;
+    private Provider<SuggestedLanguageReporter> suggestedLanguageReporterProvider;
 
-    private Provider2<SuggestedLanguageRequest> suggestedLanguageRequestProvider;
+    private Provider<SuggestedLanguageRequest> suggestedLanguageRequestProvider;
 
-    private Provider2<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider;
+    private Provider<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider;
 
-    private Provider2<SyncAdapter> syncAdapterProvider;
+    private Provider<SyncAdapter> syncAdapterProvider;
 
-    private Provider2<SyncReporter> syncReporterProvider;
+    private Provider<SyncReporter> syncReporterProvider;
 
-    private Provider2<TldResolver> tldResolverProvider;
+    private Provider<TldResolver> tldResolverProvider;
 
-    private Provider2<TokenActionReporter> tokenActionReporterProvider;
+    private Provider<TokenActionReporter> tokenActionReporterProvider;
 
-    private Provider2<LocaleProvider> uiLanguageProviderImplProvider;
+    private Provider<LocaleProvider> uiLanguageProviderImplProvider;
 
-    private Provider2<AvatarUpdateRequest> updateAvatarRequestProvider;
+    private Provider<AvatarUpdateRequest> updateAvatarRequestProvider;
 
-    private Provider2<UpdateAvatarUseCase> updateAvatarUseCaseProvider;
+    private Provider<UpdateAvatarUseCase> updateAvatarUseCaseProvider;
 
-    private Provider2<UpdateBadgesConfigUseCase> updateBadgesConfigUseCaseProvider;
+    private Provider<UpdateBadgesConfigUseCase> updateBadgesConfigUseCaseProvider;
 
-    private Provider2<UpdateChildrenInfoUseCase> updateChildrenInfoUseCaseProvider;
+    private Provider<UpdateChildrenInfoUseCase> updateChildrenInfoUseCaseProvider;
 
-    private Provider2<ExperimentsUpdater.Command> updateEnqueuePerformerProvider;
+    private Provider<ExperimentsUpdater.Command> updateEnqueuePerformerProvider;
 
-    private Provider2<UpgradeStatusStashUpdater> upgradeStatusStashUpdaterProvider;
+    private Provider<UpgradeStatusStashUpdater> upgradeStatusStashUpdaterProvider;
 
-    private Provider2<UrlRestorer> urlRestorerProvider;
+    private Provider<UrlRestorer> urlRestorerProvider;
 
-    private Provider2<UserInfoReporter> userInfoReporterProvider;
+    private Provider<UserInfoReporter> userInfoReporterProvider;
 
-    private Provider2<UserMenuEventSender> userMenuEventSenderProvider;
+    private Provider<UserMenuEventSender> userMenuEventSenderProvider;
 
-    private Provider2<FinishItemCommandBinder> userMenuSlothPerformBinderProvider;
+    private Provider<FinishItemCommandBinder> userMenuSlothPerformBinderProvider;
 
-    private Provider2<UserMenuUrlUseCase> userMenuUrlUseCaseProvider;
+    private Provider<UserMenuUrlUseCase> userMenuUrlUseCaseProvider;
 
     /**
      * These four fields share one generic use case with different Params/Result pairs. A request's
      * types must match the field that gets used, or the call will not compile.
      */
-    private Provider2<UsingMasterTokenRequestUseCase<MasterTokenRequest.Params, MasterTokenRequest.Result>> usingMasterTokenRequestUseCaseProvider;
+    private Provider<UsingMasterTokenRequestUseCase<MasterTokenRequest.Params, MasterTokenRequest.Result>> usingMasterTokenRequestUseCaseProvider;
 
-    private Provider2<UsingMasterTokenRequestUseCase<MasterTokenRefreshRequest.Params, MasterTokenRefreshRequest.Result>> usingMasterTokenRequestUseCaseProvider2;
+    private Provider<UsingMasterTokenRequestUseCase<MasterTokenRefreshRequest.Params, MasterTokenRefreshRequest.Result>> usingMasterTokenRequestUseCaseProvider2;
 
-    private Provider2<UsingMasterTokenRequestUseCase<MasterTokenUpgradeRequest.Params, MasterTokenUpgradeRequest.Result>> usingMasterTokenRequestUseCaseProvider3;
+    private Provider<UsingMasterTokenRequestUseCase<MasterTokenUpgradeRequest.Params, MasterTokenUpgradeRequest.Result>> usingMasterTokenRequestUseCaseProvider3;
 
-    private Provider2<UsingMasterTokenRequestUseCase<SendAuthToTrackRequest.Params, SendAuthToTrackRequest.Result>> usingMasterTokenRequestUseCaseProvider4;
+    private Provider<UsingMasterTokenRequestUseCase<SendAuthToTrackRequest.Params, SendAuthToTrackRequest.Result>> usingMasterTokenRequestUseCaseProvider4;
 
-    private Provider2<ValidatePhoneNumberRequest> validatePhoneNumberRequestProvider;
+    private Provider<ValidatePhoneNumberRequest> validatePhoneNumberRequestProvider;
 
-    private Provider2<WebCardEventSender> webCardEventSenderProvider;
+    private Provider<WebCardEventSender> webCardEventSenderProvider;
 
-    private Provider2<WebCardSlothPerformBinder> webCardSlothPerformBinderProvider;
+    private Provider<WebCardSlothPerformBinder> webCardSlothPerformBinderProvider;
 
     /**
      * Always refers to this same instance.
@@ -1227,7 +1220,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * getChildCodeByUidParentUseCase and getCodeByUidPerformer pass setProperties as is, with no
      * provider call.
      */
-    private final Properties setProperties;
+    private final PassportProperties setProperties;
 
     private final Context setApplicationContext;
 
@@ -1418,151 +1411,151 @@ public final class DaggerPassportProcessGlobalComponent {
     private ExtraUidsForPushFetcher getUidsForPushSubscriptionPerformer() {
       return new ExtraUidsForPushFetcher(bindApplicationDetailsProvider.get(), provideExtraUidsForPushSubscriptionDaoProvider.get());
     }
-    private Provider2<AccountLastActionHelper> accountLastActionHelperProvider;
-    private Provider2<AccountsBackuper> accountsBackuperProvider;
-    private Provider2<AccountsSyncCoordinator> accountsChangesAnnouncerProvider;
+    private Provider<AccountLastActionHelper> accountLastActionHelperProvider;
+    private Provider<AccountsBackuper> accountsBackuperProvider;
+    private Provider<AccountsSyncCoordinator> accountsChangesAnnouncerProvider;
 
-    private m0a<AccountRemover> accountsRemoverProvider;
-    private Provider2<LoginAccountsBroadcaster> announcingHelperProvider;
+    private Provider<AccountRemover> accountsRemoverProvider;
+    private Provider<LoginAccountsBroadcaster> announcingHelperProvider;
 
-    private m0a<AppIdentity> applicationDetailsProviderImplProvider;
+    private Provider<AppIdentity> applicationDetailsProviderImplProvider;
 
-    private m0a<Authenticator> authenticatorProvider;
+    private Provider<Authenticator> authenticatorProvider;
 
-    private m0a<PassportEventReporter> backendReporterProvider;
+    private Provider<PassportEventReporter> backendReporterProvider;
 
-    private m0a<BaseUrlDispatcherImpl> baseUrlDispatcherImplProvider;
+    private Provider<BaseUrlDispatcherImpl> baseUrlDispatcherImplProvider;
 
-    private m0a<BootstrapHelper> bootstrapHelperProvider;
-    private Provider2<CommonBackendQuery> commonBackendQueryProvider;
+    private Provider<BootstrapHelper> bootstrapHelperProvider;
+    private Provider<CommonBackendQuery> commonBackendQueryProvider;
 
-    private m0a<ExperimentsItemsProvider> commonParamsProvider;
-    private Provider2<ContextUtils3> contextUtilsProvider;
+    private Provider<ExperimentsItemsProvider> commonParamsProvider;
+    private Provider<ContextUtils3> contextUtilsProvider;
 
-    private m0a<CoroutineDispatchersImpl> coroutineDispatchersImplProvider;
+    private Provider<CoroutineDispatchersImpl> coroutineDispatchersImplProvider;
 
-    private m0a<DispatchersScopeProvider> coroutineScopesImplProvider;
-    private Provider2<CorruptedAccountRepairer> corruptedAccountRepairerProvider;
+    private Provider<DispatchersScopeProvider> coroutineScopesImplProvider;
+    private Provider<CorruptedAccountRepairer> corruptedAccountRepairerProvider;
 
-    private m0a<DataStoreManagerImpl> dataStoreManagerImplProvider;
+    private Provider<DataStoreManagerImpl> dataStoreManagerImplProvider;
 
-    private m0a<NullFlagProvider> debugPanelFlagResolverProvider;
-    private Provider2<MetricaEventReporter> eventReporterProvider;
+    private Provider<NullFlagProvider> debugPanelFlagResolverProvider;
+    private Provider<MetricaEventReporter> eventReporterProvider;
 
-    private m0a<ExperimentsFilter> experimentsFilterProvider;
-    private Provider2<ExperimentsOverrides> experimentsOverridesProvider;
+    private Provider<ExperimentsFilter> experimentsFilterProvider;
+    private Provider<ExperimentsOverrides> experimentsOverridesProvider;
 
-    private m0a<FeatureFlagResolver> featureFlagResolverProvider;
-    private Provider2<FlagRepository> flagRepositoryProvider;
-    private Provider2<HashEncoder> hashEncoderProvider;
+    private Provider<FeatureFlagResolver> featureFlagResolverProvider;
+    private Provider<FlagRepository> flagRepositoryProvider;
+    private Provider<HashEncoder> hashEncoderProvider;
 
-    private m0a<AccountsRetriever2> immediateAccountsRetrieverProvider;
+    private Provider<AccountsRetriever2> immediateAccountsRetrieverProvider;
 
-    private m0a<LocaleHelper> localeHelperProvider;
+    private Provider<LocaleHelper> localeHelperProvider;
 
     /**
      * Uses the same integer keys as mapOfIntegerAndFrontendClientProvider. Key n selects the same
      * environment in both maps.
      */
-    private m0a<Map<Integer, AuthBackendClient>> mapOfIntegerAndBackendClientProvider;
+    private Provider<Map<Integer, AuthBackendClient>> mapOfIntegerAndBackendClientProvider;
 
-    private m0a<Map<Integer, FrontendClient>> mapOfIntegerAndFrontendClientProvider;
+    private Provider<Map<Integer, FrontendClient>> mapOfIntegerAndFrontendClientProvider;
 
-    private m0a<MasterTokenEncrypter> masterTokenEncrypterProvider;
-    private Provider2<TokenRevoker> masterTokenRevokerProvider;
+    private Provider<MasterTokenEncrypter> masterTokenEncrypterProvider;
+    private Provider<TokenRevoker> masterTokenRevokerProvider;
 
-    private m0a<MasterTokenTombstoneManagerImpl> masterTokenTombstoneManagerImplProvider;
+    private Provider<MasterTokenTombstoneManagerImpl> masterTokenTombstoneManagerImplProvider;
 
-    private m0a<MetricaEventReporter3> metricaReporterProvider;
+    private Provider<MetricaEventReporter3> metricaReporterProvider;
 
-    private m0a<ExperimentsFlagResolver> overrideFeatureFlagResolverProvider;
-    private Provider2<PreferenceStorage> preferenceStorageProvider;
-    private Provider2<IdentifiersProvider> provideAnalyticalIdentifiersProvider;
-    private Provider2<AnalyticsHelper> provideAnalyticsHelperProvider;
-    private Provider2<AnalyticsTrackerWrapper> provideAnalyticsTrackerWrapperProvider;
-    private Provider2<AndroidAccountManagerHelper> provideAndroidAccountManagerHelperProvider;
-    private Provider2<BackendClientChooser> provideBackendClientChooserProvider;
+    private Provider<ExperimentsFlagResolver> overrideFeatureFlagResolverProvider;
+    private Provider<PreferenceStorage> preferenceStorageProvider;
+    private Provider<IdentifiersProvider> provideAnalyticalIdentifiersProvider;
+    private Provider<AnalyticsHelper> provideAnalyticsHelperProvider;
+    private Provider<AnalyticsTrackerWrapper> provideAnalyticsTrackerWrapperProvider;
+    private Provider<AndroidAccountManagerHelper> provideAndroidAccountManagerHelperProvider;
+    private Provider<BackendClientChooser> provideBackendClientChooserProvider;
 
-    private m0a<AuthResponseParser> provideBackendParserProvider;
+    private Provider<AuthResponseParser> provideBackendParserProvider;
 
-    private m0a<ErrorListener> provideBackendReporterProvider;
+    private Provider<ErrorListener> provideBackendReporterProvider;
 
-    private m0a<BaseOkHttpUseCase> provideBaseOkHttpUseCaseProvider;
+    private Provider<BaseOkHttpUseCase> provideBaseOkHttpUseCaseProvider;
 
-    private m0a<FrontendUrlProvider> provideBaseUrlDispatcherProvider;
+    private Provider<FrontendUrlProvider> provideBaseUrlDispatcherProvider;
 
-    private m0a<Clock2> provideClockProvider;
+    private Provider<Clock2> provideClockProvider;
 
-    private m0a<CoroutineScopes> provideCoroutineScopesProvider;
+    private Provider<CoroutineScopes> provideCoroutineScopesProvider;
 
-    private m0a<DataStoreManager> provideDataStoreManagerProvider;
+    private Provider<DataStoreManager> provideDataStoreManagerProvider;
 
-    private m0a<TransformableData<DataStoreValue>> provideDataStoreProvider;
+    private Provider<TransformableData<DataStoreValue>> provideDataStoreProvider;
 
-    private m0a<EventReporter> provideEventReporterProvider;
+    private Provider<EventReporter> provideEventReporterProvider;
 
-    private m0a<Excluder2> provideExperimentsExcluderProvider;
+    private Provider<Excluder2> provideExperimentsExcluderProvider;
 
-    private m0a<ExperimentsHolder> provideExperimentsHolderProvider;
+    private Provider<ExperimentsHolder> provideExperimentsHolderProvider;
 
-    private m0a<SubscriptionRegistry> provideGcmSubscriptionsDaoProvider;
+    private Provider<SubscriptionRegistry> provideGcmSubscriptionsDaoProvider;
 
-    private m0a<LegacyDatabaseHelper> provideLegacyDatabaseHelperProvider;
+    private Provider<LegacyDatabaseHelper> provideLegacyDatabaseHelperProvider;
 
-    private m0a<MasterTokenTombstoneManager> provideMasterTokenTombstoneManagerProvider;
+    private Provider<MasterTokenTombstoneManager> provideMasterTokenTombstoneManagerProvider;
 
-    private m0a<OkHttpClient> provideOkHttpClientProvider;
+    private Provider<OkHttpClient> provideOkHttpClientProvider;
 
-    private m0a<ContextStorage> providePermissionManagerProvider;
+    private Provider<ContextStorage> providePermissionManagerProvider;
 
-    private m0a<AuthBackendClient> provideProductionBackendClientProvider;
+    private Provider<AuthBackendClient> provideProductionBackendClientProvider;
 
-    private m0a<FrontendClient> provideProductionFrontendClientProvider;
+    private Provider<FrontendClient> provideProductionFrontendClientProvider;
 
-    private m0a<AuthBackendClient> provideRcBackendClientProvider;
+    private Provider<AuthBackendClient> provideRcBackendClientProvider;
 
-    private m0a<FrontendClient> provideRcFrontendClientProvider;
+    private Provider<FrontendClient> provideRcFrontendClientProvider;
 
-    private m0a<VoterEventListener> provideReporterProvider;
-    private m0a<OkHttpRequestUseCase> provideRetryingOkHttpUseCaseProvider;
+    private Provider<VoterEventListener> provideReporterProvider;
+    private Provider<OkHttpRequestUseCase> provideRetryingOkHttpUseCaseProvider;
 
-    private m0a<SyncAdapterConfig> provideSyncHelperProvider;
+    private Provider<SyncAdapterConfig> provideSyncHelperProvider;
 
-    private m0a<FrontendClient> provideTeamFrontendClientProvider;
+    private Provider<FrontendClient> provideTeamFrontendClientProvider;
 
-    private m0a<AuthBackendClient> provideTeamProductionBackendClientProvider;
+    private Provider<AuthBackendClient> provideTeamProductionBackendClientProvider;
 
-    private m0a<AuthBackendClient> provideTeamTestingBackendClientProvider;
+    private Provider<AuthBackendClient> provideTeamTestingBackendClientProvider;
 
-    private m0a<FrontendClient> provideTeamTestingFrontendClientProvider;
+    private Provider<FrontendClient> provideTeamTestingFrontendClientProvider;
 
-    private m0a<AuthBackendClient> provideTestingBackendClientProvider;
+    private Provider<AuthBackendClient> provideTestingBackendClientProvider;
 
-    private m0a<FrontendClient> provideTestingFrontendClientProvider;
+    private Provider<FrontendClient> provideTestingFrontendClientProvider;
 
-    private m0a<NotificationsEnabledChecker> pushAvailabilityDetectorProvider;
+    private Provider<NotificationsEnabledChecker> pushAvailabilityDetectorProvider;
 
-    private m0a<PushReporter> pushReporterProvider;
+    private Provider<PushReporter> pushReporterProvider;
 
     /**
      * Wires the whole graph in dependency order. Each factory reads the provider fields at the
      * moment it is called. Any field not yet assigned is still null and is passed on as null. So a
-     * line may only move below every provider it passes along. The two tc3 instances are the
+     * line may only move below every provider it passes along. The two DelegateFactory instances are the
      * exception: they exist before their consumers and are never filled here.
      */
     private void initialize(final ImplAdapters implAdapters, final PassportModule passportModule,
         final NetworkModule networkModule, final ServiceModule serviceModule, final Context context,
-        final IReporterInternal reporter, final Properties setProperties) {
+        final IReporterInternal reporter, final PassportProperties setProperties) {
       // The application context feeds databases, storage, experiments, locale, SSO and account
       // code. Every line that uses setApplicationContextProvider must stay below this one.
-      this.setApplicationContextProvider = fg6.a(context);
-      this.provideDatabaseHelperProvider = aq3.b(DatabaseHelperModule.create(passportModule, setApplicationContextProvider));
-      this.provideLegacyDatabaseHelperProvider = aq3.b(LegacyDatabaseModule.create(passportModule, setApplicationContextProvider));
+      this.setApplicationContextProvider = InstanceFactory.create(context);
+      this.provideDatabaseHelperProvider = DoubleCheck.provider(DatabaseHelperModule.create(passportModule, setApplicationContextProvider));
+      this.provideLegacyDatabaseHelperProvider = DoubleCheck.provider(LegacyDatabaseModule.create(passportModule, setApplicationContextProvider));
       // Properties feed the HTTP client, base URLs, locale, analytics, credentials, the team
       // backend clients and the SSO disabler. They have to be set this early.
-      this.setPropertiesProvider = fg6.a(setProperties);
-      this.provideOkHttpClientProvider = aq3.b(OkHttpClientModule.create(networkModule, setPropertiesProvider));
-      this.provideClockProvider = aq3.b(ClockModule.create(serviceModule));
+      this.setPropertiesProvider = InstanceFactory.create(setProperties);
+      this.provideOkHttpClientProvider = DoubleCheck.provider(OkHttpClientModule.create(networkModule, setPropertiesProvider));
+      this.provideClockProvider = DoubleCheck.provider(ClockModule.create(serviceModule));
       this.provideExperimentsExcluderProvider = ExperimentsExcluderModule.create(serviceModule, setApplicationContextProvider);
       // The same factory object goes into experimentsFilterProvider and straight into
       // ExperimentsHolderModule, so both refer to one instance.
@@ -1570,285 +1563,285 @@ public final class DaggerPassportProcessGlobalComponent {
       this.experimentsFilterProvider = experimentsFilterFactory;
       // The holder needs the clock (355) and the filter (357). Flag resolution, analytics, common
       // params and the flag repository all build on it.
-      this.provideExperimentsHolderProvider = aq3.b(ExperimentsHolderModule.create(serviceModule, setApplicationContextProvider, provideClockProvider, experimentsFilterFactory));
-      this.experimentsOverridesProvider = aq3.b(ExperimentsOverridesModule.create(setApplicationContextProvider));
-      this.featureFlagResolverProvider = aq3.b(FeatureFlagResolverFactory.create());
-      this.overrideFeatureFlagResolverProvider = aq3.b(ExperimentsFlagResolverFactory.create(provideExperimentsHolderProvider, experimentsOverridesProvider));
-      this.debugPanelFlagResolverProvider = aq3.b(DebugPanelFlagResolverFactory.create());
+      this.provideExperimentsHolderProvider = DoubleCheck.provider(ExperimentsHolderModule.create(serviceModule, setApplicationContextProvider, provideClockProvider, experimentsFilterFactory));
+      this.experimentsOverridesProvider = DoubleCheck.provider(ExperimentsOverridesModule.create(setApplicationContextProvider));
+      this.featureFlagResolverProvider = DoubleCheck.provider(FeatureFlagResolverFactory.create());
+      this.overrideFeatureFlagResolverProvider = DoubleCheck.provider(ExperimentsFlagResolverFactory.create(provideExperimentsHolderProvider, experimentsOverridesProvider));
+      this.debugPanelFlagResolverProvider = DoubleCheck.provider(DebugPanelFlagResolverFactory.create());
       // The repository combines the holder, the overrides and the three resolvers from 359–363.
       // The base URL dispatcher, reporting feature, SSO disabler and push time dispatcher read it,
       // so it must come before them.
-      this.flagRepositoryProvider = aq3.b(FlagRepositoryFactory.create(provideExperimentsHolderProvider, experimentsOverridesProvider, featureFlagResolverProvider, overrideFeatureFlagResolverProvider, debugPanelFlagResolverProvider));
+      this.flagRepositoryProvider = DoubleCheck.provider(FlagRepositoryFactory.create(provideExperimentsHolderProvider, experimentsOverridesProvider, featureFlagResolverProvider, overrideFeatureFlagResolverProvider, debugPanelFlagResolverProvider));
       this.baseUrlDispatcherImplProvider = BaseUrlDispatcherFactory.create(setPropertiesProvider, flagRepositoryProvider);
       // The FrontendUrlProvider that every backend and frontend client receives is built from the
       // impl on the line above.
-      this.provideBaseUrlDispatcherProvider = aq3.b(BaseUrlDispatcherModule.create(networkModule, baseUrlDispatcherImplProvider));
-      this.setIReporterInternalProvider = fg6.a(reporter);
-      this.localeHelperProvider = aq3.b(LocaleHelperFactory.create(setPropertiesProvider));
-      this.contextUtilsProvider = aq3.b(ContextUtilsFactory.create(setApplicationContextProvider, localeHelperProvider));
-      this.provideAnalyticsTrackerWrapperProvider = aq3.b(AnalyticsTrackerWrapperModule.create(serviceModule, setIReporterInternalProvider, provideExperimentsHolderProvider, contextUtilsProvider));
-      this.metricaReporterProvider = aq3.b(MetricaReporterFactory.create(setIReporterInternalProvider));
-      this.provideReporterProvider = aq3.b(ReporterModule.create(serviceModule, metricaReporterProvider));
-      this.commonParamsProvider = aq3.b(CommonParamsModule.create(provideExperimentsHolderProvider, contextUtilsProvider));
-      this.reportingFeatureProvider = aq3.b(ReportingFeatureFactory.create(flagRepositoryProvider));
+      this.provideBaseUrlDispatcherProvider = DoubleCheck.provider(BaseUrlDispatcherModule.create(networkModule, baseUrlDispatcherImplProvider));
+      this.setIReporterInternalProvider = InstanceFactory.create(reporter);
+      this.localeHelperProvider = DoubleCheck.provider(LocaleHelperFactory.create(setPropertiesProvider));
+      this.contextUtilsProvider = DoubleCheck.provider(ContextUtilsFactory.create(setApplicationContextProvider, localeHelperProvider));
+      this.provideAnalyticsTrackerWrapperProvider = DoubleCheck.provider(AnalyticsTrackerWrapperModule.create(serviceModule, setIReporterInternalProvider, provideExperimentsHolderProvider, contextUtilsProvider));
+      this.metricaReporterProvider = DoubleCheck.provider(MetricaReporterFactory.create(setIReporterInternalProvider));
+      this.provideReporterProvider = DoubleCheck.provider(ReporterModule.create(serviceModule, metricaReporterProvider));
+      this.commonParamsProvider = DoubleCheck.provider(CommonParamsModule.create(provideExperimentsHolderProvider, contextUtilsProvider));
+      this.reportingFeatureProvider = DoubleCheck.provider(ReportingFeatureFactory.create(flagRepositoryProvider));
       // This is the Metrica-based event reporter, and it needs the reporting feature from 374.
       // Don't confuse it with provideEventReporterProvider (421), which is built from the
       // analytics tracker wrapper and is the one the account and SSO code receive.
-      this.eventReporterProvider = aq3.b(EventReporterFactory.create(provideReporterProvider, commonParamsProvider, reportingFeatureProvider));
-      this.tokenActionReporterProvider = aq3.b(TokenActionReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
+      this.eventReporterProvider = DoubleCheck.provider(EventReporterFactory.create(provideReporterProvider, commonParamsProvider, reportingFeatureProvider));
+      this.tokenActionReporterProvider = DoubleCheck.provider(TokenActionReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
       // The backend parser needs the token action reporter from 376, which in turn needs this
       // event reporter.
-      this.provideBackendParserProvider = aq3.b(BackendParserModule.create(networkModule, provideAnalyticsTrackerWrapperProvider, provideClockProvider, tokenActionReporterProvider));
+      this.provideBackendParserProvider = DoubleCheck.provider(BackendParserModule.create(networkModule, provideAnalyticsTrackerWrapperProvider, provideClockProvider, tokenActionReporterProvider));
       // This is the ErrorListener for the backend clients. It is separate from
       // backendReporterProvider (440), which is a PassportEventReporter used by the push requests.
-      this.provideBackendReporterProvider = aq3.b(BackendReporterModule.create(networkModule, provideAnalyticsTrackerWrapperProvider));
-      this.coroutineDispatchersImplProvider = aq3.b(CoroutineDispatchersImplFactory.create());
+      this.provideBackendReporterProvider = DoubleCheck.provider(BackendReporterModule.create(networkModule, provideAnalyticsTrackerWrapperProvider));
+      this.coroutineDispatchersImplProvider = DoubleCheck.provider(CoroutineDispatchersImplFactory.create());
       // Scopes (381) and dispatchers (382) are both derived from the single
       // coroutineDispatchersImplProvider.
-      this.coroutineScopesImplProvider = aq3.b(CoroutineScopesImplModule.create(coroutineDispatchersImplProvider));
-      this.provideCoroutineScopesProvider = aq3.b(CoroutineScopesModule.create(coroutineScopesImplProvider));
-      this.provideCoroutineDispatchersProvider = aq3.b(CoroutineDispatchersModule.create(coroutineDispatchersImplProvider));
+      this.coroutineScopesImplProvider = DoubleCheck.provider(CoroutineScopesImplModule.create(coroutineDispatchersImplProvider));
+      this.provideCoroutineScopesProvider = DoubleCheck.provider(CoroutineScopesModule.create(coroutineScopesImplProvider));
+      this.provideCoroutineDispatchersProvider = DoubleCheck.provider(CoroutineDispatchersModule.create(coroutineDispatchersImplProvider));
       // Analytical identifiers need scopes and dispatchers, and both analytics helper (384) and
       // commonBackendQuery (442) depend on them.
-      this.provideAnalyticalIdentifiersProvider = aq3.b(AnalyticalIdentifiersModule.create(serviceModule, setApplicationContextProvider, provideCoroutineScopesProvider, provideCoroutineDispatchersProvider));
-      this.provideAnalyticsHelperProvider = aq3.b(AnalyticsHelperModule.create(serviceModule, setApplicationContextProvider, provideAnalyticalIdentifiersProvider, setPropertiesProvider));
-      this.applicationDetailsProviderImplProvider = aq3.b(LoaderFactory.create(setApplicationContextProvider, setPropertiesProvider));
-      this.bindApplicationDetailsProvider = aq3.b(ApplicationDetailsModule.create(implAdapters, applicationDetailsProviderImplProvider));
-      this.masterCredentialsProvider = aq3.b(MasterCredentialsModule.create(setPropertiesProvider));
+      this.provideAnalyticalIdentifiersProvider = DoubleCheck.provider(AnalyticalIdentifiersModule.create(serviceModule, setApplicationContextProvider, provideCoroutineScopesProvider, provideCoroutineDispatchersProvider));
+      this.provideAnalyticsHelperProvider = DoubleCheck.provider(AnalyticsHelperModule.create(serviceModule, setApplicationContextProvider, provideAnalyticalIdentifiersProvider, setPropertiesProvider));
+      this.applicationDetailsProviderImplProvider = DoubleCheck.provider(LoaderFactory.create(setApplicationContextProvider, setPropertiesProvider));
+      this.bindApplicationDetailsProvider = DoubleCheck.provider(ApplicationDetailsModule.create(implAdapters, applicationDetailsProviderImplProvider));
+      this.masterCredentialsProvider = DoubleCheck.provider(MasterCredentialsModule.create(setPropertiesProvider));
       // Every backend client takes the HTTP client, base URL dispatcher, parser, error listener,
       // analytics helper, context utils, app details and master credentials. All of them must be
       // assigned above this line.
-      this.provideProductionBackendClientProvider = aq3.b(ProductionBackendClientModule.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideProductionBackendClientProvider = DoubleCheck.provider(ProductionBackendClientModule.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
       // The team variants (389, 391) also take the properties; production, testing and rc do not.
-      this.provideTeamProductionBackendClientProvider = aq3.b(TeamProductionBackendClientModule.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, setPropertiesProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
-      this.provideTestingBackendClientProvider = aq3.b(TestingBackendClientModule.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
-      this.provideTeamTestingBackendClientProvider = aq3.b(TeamTestingBackendClientModule.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, setPropertiesProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
-      this.provideRcBackendClientProvider = aq3.b(RcBackendClientModule.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideTeamProductionBackendClientProvider = DoubleCheck.provider(TeamProductionBackendClientModule.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, setPropertiesProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideTestingBackendClientProvider = DoubleCheck.provider(TestingBackendClientModule.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideTeamTestingBackendClientProvider = DoubleCheck.provider(TeamTestingBackendClientModule.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, setPropertiesProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideRcBackendClientProvider = DoubleCheck.provider(RcBackendClientModule.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
       // Backend clients keyed by environment id.
-      this.mapOfIntegerAndBackendClientProvider = ge7.<Integer, AuthBackendClient>b(5)
-          .c(1, provideProductionBackendClientProvider)
-          .c(2, provideTeamProductionBackendClientProvider)
-          .c(3, provideTestingBackendClientProvider)
-          .c(4, provideTeamTestingBackendClientProvider)
-          .c(5, provideRcBackendClientProvider)
-          .b();
+      this.mapOfIntegerAndBackendClientProvider = MapFactory.<Integer, AuthBackendClient>builder(5)
+          .put(1, provideProductionBackendClientProvider)
+          .put(2, provideTeamProductionBackendClientProvider)
+          .put(3, provideTestingBackendClientProvider)
+          .put(4, provideTeamTestingBackendClientProvider)
+          .put(5, provideRcBackendClientProvider)
+          .build();
       // The UI language provider and TLD resolver (401–403) must exist before any frontend client
       // is built.
-      this.uiLanguageProviderImplProvider = aq3.b(UiLanguageProviderImplFactory.create(setApplicationContextProvider, localeHelperProvider));
-      this.bindUiLanguageProvider = aq3.b(ClientProviderFactory.create(implAdapters, uiLanguageProviderImplProvider));
-      this.tldResolverProvider = aq3.b(TldResolverFactory.create());
-      this.provideProductionFrontendClientProvider = aq3.b(ProductionFrontendClientModule.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.uiLanguageProviderImplProvider = DoubleCheck.provider(UiLanguageProviderImplFactory.create(setApplicationContextProvider, localeHelperProvider));
+      this.bindUiLanguageProvider = DoubleCheck.provider(ClientProviderFactory.create(implAdapters, uiLanguageProviderImplProvider));
+      this.tldResolverProvider = DoubleCheck.provider(TldResolverFactory.create());
+      this.provideProductionFrontendClientProvider = DoubleCheck.provider(ProductionFrontendClientModule.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
       // This testing frontend client is built by DependencyFactory, yet it gets the same inputs as
       // the other frontend factories.
-      this.provideTestingFrontendClientProvider = aq3.b(DependencyFactory.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
-      this.provideTeamFrontendClientProvider = aq3.b(TeamFrontendClientModule.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
-      this.provideTeamTestingFrontendClientProvider = aq3.b(TeamTestingFrontendClientModule.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
-      this.provideRcFrontendClientProvider = aq3.b(RcFrontendClientModule.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideTestingFrontendClientProvider = DoubleCheck.provider(DependencyFactory.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideTeamFrontendClientProvider = DoubleCheck.provider(TeamFrontendClientModule.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideTeamTestingFrontendClientProvider = DoubleCheck.provider(TeamTestingFrontendClientModule.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideRcFrontendClientProvider = DoubleCheck.provider(RcFrontendClientModule.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
       // Frontend clients keyed by environment id.
-      ge7<Integer, FrontendClient> frontendClientMap = ge7.<Integer, FrontendClient>b(5)
-          .c(1, provideProductionFrontendClientProvider)
-          .c(3, provideTestingFrontendClientProvider)
-          .c(2, provideTeamFrontendClientProvider)
-          .c(4, provideTeamTestingFrontendClientProvider)
-          .c(5, provideRcFrontendClientProvider)
-          .b();
+      MapFactory<Integer, FrontendClient> frontendClientMap = MapFactory.<Integer, FrontendClient>builder(5)
+          .put(1, provideProductionFrontendClientProvider)
+          .put(3, provideTestingFrontendClientProvider)
+          .put(2, provideTeamFrontendClientProvider)
+          .put(4, provideTeamTestingFrontendClientProvider)
+          .put(5, provideRcFrontendClientProvider)
+          .build();
       // The field and the argument on the next line are the same object.
       this.mapOfIntegerAndFrontendClientProvider = frontendClientMap;
       // The chooser gets both maps. A key present in one map and missing from the other would
       // leave that environment with only one of its two clients.
-      this.provideBackendClientChooserProvider = aq3.b(BackendClientChooserModule.create(networkModule, mapOfIntegerAndBackendClientProvider, frontendClientMap));
-      this.preferenceStorageProvider = aq3.b(PreferenceStorageFactory.create(setApplicationContextProvider));
+      this.provideBackendClientChooserProvider = DoubleCheck.provider(BackendClientChooserModule.create(networkModule, mapOfIntegerAndBackendClientProvider, frontendClientMap));
+      this.preferenceStorageProvider = DoubleCheck.provider(PreferenceStorageFactory.create(setApplicationContextProvider));
       // The master token encrypter depends on preference storage, so 419 must run first.
-      this.masterTokenEncrypterProvider = aq3.b(MasterTokenEncrypterFactory.create(setApplicationContextProvider, preferenceStorageProvider));
-      this.provideEventReporterProvider = aq3.b(EventReporterModule.create(serviceModule, provideAnalyticsTrackerWrapperProvider));
-      this.provideDataStoreProvider = aq3.b(DataStoreFactory.create(setApplicationContextProvider));
-      this.dataStoreManagerImplProvider = aq3.b(DataStoreManagerImplFactory.create(provideDataStoreProvider));
+      this.masterTokenEncrypterProvider = DoubleCheck.provider(MasterTokenEncrypterFactory.create(setApplicationContextProvider, preferenceStorageProvider));
+      this.provideEventReporterProvider = DoubleCheck.provider(EventReporterModule.create(serviceModule, provideAnalyticsTrackerWrapperProvider));
+      this.provideDataStoreProvider = DoubleCheck.provider(DataStoreFactory.create(setApplicationContextProvider));
+      this.dataStoreManagerImplProvider = DoubleCheck.provider(DataStoreManagerImplFactory.create(provideDataStoreProvider));
       // Chain: data store (422), then manager impl (423), then manager (424), then tombstone
       // manager impl (425), then tombstone manager (426). Each step needs the one before it.
-      this.provideDataStoreManagerProvider = aq3.b(DataStoreManagerFactory.create(dataStoreManagerImplProvider));
-      this.masterTokenTombstoneManagerImplProvider = aq3.b(MasterTokenTombstoneManagerImplFactory.create(provideDataStoreManagerProvider, bindApplicationDetailsProvider));
-      this.provideMasterTokenTombstoneManagerProvider = aq3.b(MasterTokenTombstoneModule.create(networkModule, masterTokenTombstoneManagerImplProvider));
-      this.provideExtraUidsForPushSubscriptionDaoProvider = aq3.b(ExtraUidsDaoModule.create(passportModule, provideDatabaseHelperProvider));
+      this.provideDataStoreManagerProvider = DoubleCheck.provider(DataStoreManagerFactory.create(dataStoreManagerImplProvider));
+      this.masterTokenTombstoneManagerImplProvider = DoubleCheck.provider(MasterTokenTombstoneManagerImplFactory.create(provideDataStoreManagerProvider, bindApplicationDetailsProvider));
+      this.provideMasterTokenTombstoneManagerProvider = DoubleCheck.provider(MasterTokenTombstoneModule.create(networkModule, masterTokenTombstoneManagerImplProvider));
+      this.provideExtraUidsForPushSubscriptionDaoProvider = DoubleCheck.provider(ExtraUidsDaoModule.create(passportModule, provideDatabaseHelperProvider));
       // The account manager helper needs the encrypter, event reporter, preferences, clock,
       // tombstone manager and extra-UIDs DAO. All of them are built above.
-      this.provideAndroidAccountManagerHelperProvider = aq3.b(AndroidAccountManagerHelperModule.create(serviceModule, setApplicationContextProvider, masterTokenEncrypterProvider, provideEventReporterProvider, preferenceStorageProvider, provideClockProvider, provideMasterTokenTombstoneManagerProvider, provideExtraUidsForPushSubscriptionDaoProvider));
+      this.provideAndroidAccountManagerHelperProvider = DoubleCheck.provider(AndroidAccountManagerHelperModule.create(serviceModule, setApplicationContextProvider, masterTokenEncrypterProvider, provideEventReporterProvider, preferenceStorageProvider, provideClockProvider, provideMasterTokenTombstoneManagerProvider, provideExtraUidsForPushSubscriptionDaoProvider));
       // Token revocation picks its backend through the chooser, so it must follow 418.
-      this.masterTokenRevokerProvider = aq3.b(MasterTokenRevokerFactory.create(provideDatabaseHelperProvider, provideBackendClientChooserProvider, provideEventReporterProvider));
-      this.authenticatorProvider = aq3.b(AuthenticatorFactory.create(setApplicationContextProvider, masterTokenRevokerProvider, provideDatabaseHelperProvider));
-      this.announcingHelperProvider = aq3.b(ContextComponentFactory.create(setApplicationContextProvider, provideClockProvider, provideEventReporterProvider));
-      this.provideSyncHelperProvider = aq3.b(SyncHelperModule.create(serviceModule, setApplicationContextProvider, provideClockProvider));
+      this.masterTokenRevokerProvider = DoubleCheck.provider(MasterTokenRevokerFactory.create(provideDatabaseHelperProvider, provideBackendClientChooserProvider, provideEventReporterProvider));
+      this.authenticatorProvider = DoubleCheck.provider(AuthenticatorFactory.create(setApplicationContextProvider, masterTokenRevokerProvider, provideDatabaseHelperProvider));
+      this.announcingHelperProvider = DoubleCheck.provider(ContextComponentFactory.create(setApplicationContextProvider, provideClockProvider, provideEventReporterProvider));
+      this.provideSyncHelperProvider = DoubleCheck.provider(SyncHelperModule.create(serviceModule, setApplicationContextProvider, provideClockProvider));
       // Delegating provider, used to break a dependency cycle.
-      tc3<AccountsSyncCoordinator> accountsChangesAnnouncerDelegate = new tc3<>();
+      DelegateFactory<AccountsSyncCoordinator> accountsChangesAnnouncerDelegate = new DelegateFactory<>();
       this.accountsChangesAnnouncerProvider = accountsChangesAnnouncerDelegate;
       // The backuper receives the delegate, not a finished coordinator. Any instance wired into
       // the delegate later reaches it without rebuilding the backuper.
-      this.accountsBackuperProvider = aq3.b(SessionFactory.create(provideAndroidAccountManagerHelperProvider, provideDatabaseHelperProvider, provideSyncHelperProvider, accountsChangesAnnouncerDelegate, preferenceStorageProvider, provideEventReporterProvider));
-      this.providePermissionManagerProvider = aq3.b(PermissionManagerModule.create(serviceModule, setApplicationContextProvider));
-      this.provideBaseOkHttpUseCaseProvider = aq3.b(BaseOkHttpUseCaseModule.create(networkModule, provideCoroutineDispatchersProvider, provideOkHttpClientProvider));
-      this.provideRetryingOkHttpUseCaseProvider = aq3.b(RetryingOkHttpUseCaseModule.create(networkModule, provideCoroutineDispatchersProvider, provideBaseOkHttpUseCaseProvider));
-      this.backendReporterProvider = aq3.b(BackendReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
-      this.requestCreatorProvider = aq3.b(RequestCreatorFactory.create(provideBaseUrlDispatcherProvider));
-      this.commonBackendQueryProvider = aq3.b(ConfigFactory.create(provideAnalyticalIdentifiersProvider, bindApplicationDetailsProvider, provideClockProvider));
+      this.accountsBackuperProvider = DoubleCheck.provider(SessionFactory.create(provideAndroidAccountManagerHelperProvider, provideDatabaseHelperProvider, provideSyncHelperProvider, accountsChangesAnnouncerDelegate, preferenceStorageProvider, provideEventReporterProvider));
+      this.providePermissionManagerProvider = DoubleCheck.provider(PermissionManagerModule.create(serviceModule, setApplicationContextProvider));
+      this.provideBaseOkHttpUseCaseProvider = DoubleCheck.provider(BaseOkHttpUseCaseModule.create(networkModule, provideCoroutineDispatchersProvider, provideOkHttpClientProvider));
+      this.provideRetryingOkHttpUseCaseProvider = DoubleCheck.provider(RetryingOkHttpUseCaseModule.create(networkModule, provideCoroutineDispatchersProvider, provideBaseOkHttpUseCaseProvider));
+      this.backendReporterProvider = DoubleCheck.provider(BackendReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
+      this.requestCreatorProvider = DoubleCheck.provider(RequestCreatorFactory.create(provideBaseUrlDispatcherProvider));
+      this.commonBackendQueryProvider = DoubleCheck.provider(ConfigFactory.create(provideAnalyticalIdentifiersProvider, bindApplicationDetailsProvider, provideClockProvider));
       // Subscribe and unsubscribe requests use separate request factories (443, 446). Both are
       // built from the same request creator and common query.
       RequestFactory subscribeRequestFactory = RequestFactory.create(requestCreatorProvider, commonBackendQueryProvider);
       // The same object is assigned to the field and passed on the next line.
       this.requestFactoryProvider = subscribeRequestFactory;
-      this.pushSubscribeRequestProvider = aq3.b(PushSubscribeRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, subscribeRequestFactory));
+      this.pushSubscribeRequestProvider = DoubleCheck.provider(PushSubscribeRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, subscribeRequestFactory));
       RequestFactory2 unsubscribeRequestFactory = RequestFactory2.create(requestCreatorProvider, commonBackendQueryProvider);
       this.requestFactoryProvider2 = unsubscribeRequestFactory;
-      this.pushUnsubscribeRequestProvider = aq3.b(PushUnsubscribeRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, unsubscribeRequestFactory));
-      this.provideGcmSubscriptionsDaoProvider = aq3.b(GcmSubscriptionsDaoModule.create(passportModule, provideDatabaseHelperProvider));
+      this.pushUnsubscribeRequestProvider = DoubleCheck.provider(PushUnsubscribeRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, unsubscribeRequestFactory));
+      this.provideGcmSubscriptionsDaoProvider = DoubleCheck.provider(GcmSubscriptionsDaoModule.create(passportModule, provideDatabaseHelperProvider));
       // One delegate is shared by the push subscriber (454), corrupted-account repairer (455),
       // accounts saver (460) and remover (461). It is created before all of them so each receives
       // the same reference.
-      this.provideAccountsUpdaterProvider = new tc3<>();
-      this.pushSubscriptionTimeDispatcherProvider = aq3.b(PushSubscriptionTimeDispatcherFactory.create(provideClockProvider, flagRepositoryProvider));
-      this.hashEncoderProvider = aq3.b(HashEncoderFactory.create());
-      this.pushReporterProvider = aq3.b(PushReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
+      this.provideAccountsUpdaterProvider = new DelegateFactory<>();
+      this.pushSubscriptionTimeDispatcherProvider = DoubleCheck.provider(PushSubscriptionTimeDispatcherFactory.create(provideClockProvider, flagRepositoryProvider));
+      this.hashEncoderProvider = DoubleCheck.provider(HashEncoderFactory.create());
+      this.pushReporterProvider = DoubleCheck.provider(PushReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
       // The push subscriber needs both request providers, the GCM DAO, the shared updater
       // delegate, the time dispatcher, hash encoder, preferences and push reporter, so it comes
       // after all of them.
-      this.pushSubscriberProvider = aq3.b(PushSubscriberFactory.create(pushSubscribeRequestProvider, pushUnsubscribeRequestProvider, provideGcmSubscriptionsDaoProvider, provideAccountsUpdaterProvider, pushSubscriptionTimeDispatcherProvider, hashEncoderProvider, preferenceStorageProvider, pushReporterProvider));
-      this.corruptedAccountRepairerProvider = aq3.b(CorruptedAccountRepairerFactory.create(provideAccountsUpdaterProvider, provideBackendClientChooserProvider, provideLegacyDatabaseHelperProvider, provideEventReporterProvider));
+      this.pushSubscriberProvider = DoubleCheck.provider(PushSubscriberFactory.create(pushSubscribeRequestProvider, pushUnsubscribeRequestProvider, provideGcmSubscriptionsDaoProvider, provideAccountsUpdaterProvider, pushSubscriptionTimeDispatcherProvider, hashEncoderProvider, preferenceStorageProvider, pushReporterProvider));
+      this.corruptedAccountRepairerProvider = DoubleCheck.provider(CorruptedAccountRepairerFactory.create(provideAccountsUpdaterProvider, provideBackendClientChooserProvider, provideLegacyDatabaseHelperProvider, provideEventReporterProvider));
       // The immediate retriever depends on the backuper (436) and the repairer (455). The saver,
       // remover, SSO sync helper and accounts retriever all build on it.
-      this.immediateAccountsRetrieverProvider = aq3.b(ImmediateAccountsRetrieverModule.create(provideAndroidAccountManagerHelperProvider, provideDatabaseHelperProvider, accountsBackuperProvider, corruptedAccountRepairerProvider, provideEventReporterProvider, provideClockProvider));
-      this.ssoApplicationsResolverProvider = aq3.b(SsoApplicationsResolverFactory.create(setApplicationContextProvider, provideEventReporterProvider));
-      this.ssoDisablerProvider = aq3.b(SsoDisablerFactory.create(setPropertiesProvider, flagRepositoryProvider));
-      this.ssoContentProviderClientProvider = aq3.b(SsoContentProviderClientFactory.create(setApplicationContextProvider, provideEventReporterProvider, ssoApplicationsResolverProvider));
-      this.accountsSaverProvider = aq3.b(AccountsSaverFactory.create(provideAccountsUpdaterProvider, immediateAccountsRetrieverProvider, provideEventReporterProvider));
-      this.accountsRemoverProvider = aq3.b(AccountRemoverFactory.create(setApplicationContextProvider, immediateAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideEventReporterProvider));
-      this.accountLastActionHelperProvider = aq3.b(AccountLastActionHelperFactory.create(provideDatabaseHelperProvider, provideClockProvider));
+      this.immediateAccountsRetrieverProvider = DoubleCheck.provider(ImmediateAccountsRetrieverModule.create(provideAndroidAccountManagerHelperProvider, provideDatabaseHelperProvider, accountsBackuperProvider, corruptedAccountRepairerProvider, provideEventReporterProvider, provideClockProvider));
+      this.ssoApplicationsResolverProvider = DoubleCheck.provider(SsoApplicationsResolverFactory.create(setApplicationContextProvider, provideEventReporterProvider));
+      this.ssoDisablerProvider = DoubleCheck.provider(SsoDisablerFactory.create(setPropertiesProvider, flagRepositoryProvider));
+      this.ssoContentProviderClientProvider = DoubleCheck.provider(SsoContentProviderClientFactory.create(setApplicationContextProvider, provideEventReporterProvider, ssoApplicationsResolverProvider));
+      this.accountsSaverProvider = DoubleCheck.provider(AccountsSaverFactory.create(provideAccountsUpdaterProvider, immediateAccountsRetrieverProvider, provideEventReporterProvider));
+      this.accountsRemoverProvider = DoubleCheck.provider(AccountRemoverFactory.create(setApplicationContextProvider, immediateAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideEventReporterProvider));
+      this.accountLastActionHelperProvider = DoubleCheck.provider(AccountLastActionHelperFactory.create(provideDatabaseHelperProvider, provideClockProvider));
       // ChatPresenterFactory produces ssoAccountsSyncHelperProvider. The SSO announcer (464) and
       // SSO bootstrap helper (465) both take it.
-      this.ssoAccountsSyncHelperProvider = aq3.b(ChatPresenterFactory.create(accountsSaverProvider, accountsRemoverProvider, immediateAccountsRetrieverProvider, accountLastActionHelperProvider, ssoContentProviderClientProvider, ssoDisablerProvider, provideEventReporterProvider, tokenActionReporterProvider));
-      this.ssoAnnouncerProvider = aq3.b(SsoAnnouncerFactory.create(setApplicationContextProvider, ssoApplicationsResolverProvider, ssoDisablerProvider, provideEventReporterProvider, ssoContentProviderClientProvider, ssoAccountsSyncHelperProvider));
-      this.ssoBootstrapHelperProvider = aq3.b(SsoBootstrapHelperFactory.create(ssoApplicationsResolverProvider, ssoAnnouncerProvider, ssoAccountsSyncHelperProvider));
+      this.ssoAccountsSyncHelperProvider = DoubleCheck.provider(ChatPresenterFactory.create(accountsSaverProvider, accountsRemoverProvider, immediateAccountsRetrieverProvider, accountLastActionHelperProvider, ssoContentProviderClientProvider, ssoDisablerProvider, provideEventReporterProvider, tokenActionReporterProvider));
+      this.ssoAnnouncerProvider = DoubleCheck.provider(SsoAnnouncerFactory.create(setApplicationContextProvider, ssoApplicationsResolverProvider, ssoDisablerProvider, provideEventReporterProvider, ssoContentProviderClientProvider, ssoAccountsSyncHelperProvider));
+      this.ssoBootstrapHelperProvider = DoubleCheck.provider(SsoBootstrapHelperFactory.create(ssoApplicationsResolverProvider, ssoAnnouncerProvider, ssoAccountsSyncHelperProvider));
       // Bootstrap needs the SSO bootstrap helper and the disabler. The accounts retriever (467)
       // wraps bootstrap, and the current account manager (469) wraps the retriever, so these three
       // stay last and in this order.
-      this.bootstrapHelperProvider = aq3.b(BootstrapHelperFactory.create(setApplicationContextProvider, preferenceStorageProvider, ssoBootstrapHelperProvider, ssoDisablerProvider));
-      this.provideAccountsRetrieverProvider = aq3.b(AccountsRetrieverModule.create(serviceModule, immediateAccountsRetrieverProvider, bootstrapHelperProvider));
-      this.pushAvailabilityDetectorProvider = aq3.b(PushAvailabilityDetectorFactory.create(setApplicationContextProvider));
-      this.currentAccountManagerProvider = aq3.b(CurrentAccountManagerFactory.create(preferenceStorageProvider, provideAccountsRetrieverProvider));
+      this.bootstrapHelperProvider = DoubleCheck.provider(BootstrapHelperFactory.create(setApplicationContextProvider, preferenceStorageProvider, ssoBootstrapHelperProvider, ssoDisablerProvider));
+      this.provideAccountsRetrieverProvider = DoubleCheck.provider(AccountsRetrieverModule.create(serviceModule, immediateAccountsRetrieverProvider, bootstrapHelperProvider));
+      this.pushAvailabilityDetectorProvider = DoubleCheck.provider(PushAvailabilityDetectorFactory.create(setApplicationContextProvider));
+      this.currentAccountManagerProvider = DoubleCheck.provider(CurrentAccountManagerFactory.create(preferenceStorageProvider, provideAccountsRetrieverProvider));
     }
-    private Provider2<AccountSynchronizer> accountSynchronizerProvider;
-    private Provider2<AccountTracker> accountTrackerProvider;
-    private Provider2<AccountsChangesSelfAnnouncer> accountsChangesSelfAnnouncerProvider;
-    private Provider2<AppBindReporter> appBindReporterProvider;
-    private Provider2<TrackEventReporter2> authByTrackReporterProvider;
-    private Provider2<AuthSdkProviderHelper> authSdkProviderHelperProvider;
-    private Provider2<AuthorizationInTrackHelper> authorizationInTrackHelperProvider;
-        private m0a<AuthorizationReporter> authorizationReporterProvider;
-    private Provider2<AuthorizeByPasswordRequest> authorizeByPasswordRequestProvider;
-    private Provider2<AuthorizeByPasswordUseCase> authorizeByPasswordUseCaseProvider;
-    private Provider2<AuthorizeByXTokenRequest> authorizeByXTokenRequestProvider;
-    private Provider2<BindPhoneHelper> bindPhoneHelperProvider;
-    private Provider2<ClientTokenGettingInteractor> clientTokenGettingInteractorProvider;
-    private Provider2<CompleteStatusRequest> completeStatusRequestProvider;
-    private Provider2<Presenter> countrySuggestionRequestProvider;
-    private Provider2<CountrySuggestionUseCase> countrySuggestionUseCaseProvider;
-    private Provider2<CurrentAccountAnalyticsHelper> currentAccountAnalyticsHelperProvider;
-    private Provider2<LogMethodCallsFlag> dearDiaryFeatureProvider;
-    private Provider2<DiaryArgumentsRecorder> diaryArgumentsRecorderProvider;
-    private Provider2<DiaryEntityRecorder> diaryEntityRecorderProvider;
-    private Provider2<DiaryRecorder> diaryRecorderProvider;
-    private Provider2<DomikStatefulReporter> domikStatefulReporterProvider;
-    private Provider2<ReplyEventReporter> experimentReporterProvider;
-    private Provider2<ExperimentsFetcher> experimentsFetcherProvider;
-    private Provider2<ExperimentsParser> experimentsParserProvider;
-    private Provider2<ExperimentsRequest> experimentsRequestProvider;
-    private Provider2<ExperimentsUpdater> experimentsUpdaterProvider;
-    private Provider2<FetchAndSaveMasterAccountUseCase> fetchAndSaveMasterAccountUseCaseProvider;
-        private m0a<FetchMasterAccountUseCase> fetchMasterAccountUseCaseProvider;
-    private Provider2<GetAuthorizationUrlReporter> getAuthorizationUrlReporterProvider;
-    private Provider2<GetChildrenInfoRequest> getChildrenInfoRequestProvider;
-    private Provider2<GetDeviceCodeRequest> getDeviceCodeRequestProvider;
-    private Provider2<GetMasterTokenByCookieRequest> getMasterTokenByCookieRequestProvider;
-    private Provider2<GetUserInfoRequest> getUserInfoRequestProvider;
-    private Provider2<GreatAgainPushSubscriptionManager> greatAgainPushSubscriptionManagerProvider;
-    private Provider2<LegacyAccountHelper> internalProviderHelperProvider;
-    private Provider2<LinkageCandidateFinder> linkageCandidateFinderProvider;
-    private Provider2<LinkagePerformer> linkagePerformerProvider;
-    private Provider2<LinkageRefresher> linkageRefresherProvider;
-    private Provider2<LinkageUpdater> linkageUpdaterProvider;
-    private Provider2<AccountsLoader> loadAccountsUseCaseProvider;
-    private Provider2<NotificationHelper> notificationHelperProvider;
-    private Provider2<PassportPushRegistrationUseCase> passportPushRegistrationUseCaseProvider;
-    private Provider2<AccountCreateUseCase> processAuthorizationResultUseCaseProvider;
+    private Provider<AccountSynchronizer> accountSynchronizerProvider;
+    private Provider<AccountTracker> accountTrackerProvider;
+    private Provider<AccountsChangesSelfAnnouncer> accountsChangesSelfAnnouncerProvider;
+    private Provider<AppBindReporter> appBindReporterProvider;
+    private Provider<TrackEventReporter2> authByTrackReporterProvider;
+    private Provider<AuthSdkProviderHelper> authSdkProviderHelperProvider;
+    private Provider<AuthorizationInTrackHelper> authorizationInTrackHelperProvider;
+        private Provider<AuthorizationReporter> authorizationReporterProvider;
+    private Provider<AuthorizeByPasswordRequest> authorizeByPasswordRequestProvider;
+    private Provider<AuthorizeByPasswordUseCase> authorizeByPasswordUseCaseProvider;
+    private Provider<AuthorizeByXTokenRequest> authorizeByXTokenRequestProvider;
+    private Provider<BindPhoneHelper> bindPhoneHelperProvider;
+    private Provider<ClientTokenGettingInteractor> clientTokenGettingInteractorProvider;
+    private Provider<CompleteStatusRequest> completeStatusRequestProvider;
+    private Provider<Presenter> countrySuggestionRequestProvider;
+    private Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider;
+    private Provider<CurrentAccountAnalyticsHelper> currentAccountAnalyticsHelperProvider;
+    private Provider<LogMethodCallsFlag> dearDiaryFeatureProvider;
+    private Provider<DiaryArgumentsRecorder> diaryArgumentsRecorderProvider;
+    private Provider<DiaryEntityRecorder> diaryEntityRecorderProvider;
+    private Provider<DiaryRecorder> diaryRecorderProvider;
+    private Provider<DomikStatefulReporter> domikStatefulReporterProvider;
+    private Provider<ReplyEventReporter> experimentReporterProvider;
+    private Provider<ExperimentsFetcher> experimentsFetcherProvider;
+    private Provider<ExperimentsParser> experimentsParserProvider;
+    private Provider<ExperimentsRequest> experimentsRequestProvider;
+    private Provider<ExperimentsUpdater> experimentsUpdaterProvider;
+    private Provider<FetchAndSaveMasterAccountUseCase> fetchAndSaveMasterAccountUseCaseProvider;
+        private Provider<FetchMasterAccountUseCase> fetchMasterAccountUseCaseProvider;
+    private Provider<GetAuthorizationUrlReporter> getAuthorizationUrlReporterProvider;
+    private Provider<GetChildrenInfoRequest> getChildrenInfoRequestProvider;
+    private Provider<GetDeviceCodeRequest> getDeviceCodeRequestProvider;
+    private Provider<GetMasterTokenByCookieRequest> getMasterTokenByCookieRequestProvider;
+    private Provider<GetUserInfoRequest> getUserInfoRequestProvider;
+    private Provider<GreatAgainPushSubscriptionManager> greatAgainPushSubscriptionManagerProvider;
+    private Provider<LegacyAccountHelper> internalProviderHelperProvider;
+    private Provider<LinkageCandidateFinder> linkageCandidateFinderProvider;
+    private Provider<LinkagePerformer> linkagePerformerProvider;
+    private Provider<LinkageRefresher> linkageRefresherProvider;
+    private Provider<LinkageUpdater> linkageUpdaterProvider;
+    private Provider<AccountsLoader> loadAccountsUseCaseProvider;
+    private Provider<NotificationHelper> notificationHelperProvider;
+    private Provider<PassportPushRegistrationUseCase> passportPushRegistrationUseCaseProvider;
+    private Provider<AccountCreateUseCase> processAuthorizationResultUseCaseProvider;
 
     // Builds the second batch of providers of the process-global graph, in dependency order.
     private void initialize2(ImplAdapters implAdapters, PassportModule passportModule, NetworkModule networkModule,
         ServiceModule serviceModule, Context context, IReporterInternal reporterInternal,
-        Properties properties) {
+        PassportProperties properties) {
       // Every argument is read from its field at this moment. A provider must therefore be
       // assigned before any later line passes it on. Moving a line above the assignment of one of
       // its inputs hands the factory whatever the field held then, or null if nothing. The push
       // chain runs in that order: subscription manager, then registration use case, then enqueue
       // performer, then scheduler.
-      this.greatAgainPushSubscriptionManagerProvider = CachingProvider.wrap(GreatAgainPushSubscriptionManagerFactory.create(setPropertiesProvider, pushSubscriberProvider, provideAccountsRetrieverProvider, provideGcmSubscriptionsDaoProvider, provideExtraUidsForPushSubscriptionDaoProvider, hashEncoderProvider, pushAvailabilityDetectorProvider, currentAccountManagerProvider, pushReporterProvider, provideDatabaseHelperProvider, flagRepositoryProvider));
-      this.passportPushRegistrationUseCaseProvider = CachingProvider.wrap(PassportPushRegistrationUseCaseFactory.create(provideCoroutineDispatchersProvider, preferenceStorageProvider, greatAgainPushSubscriptionManagerProvider));
-      this.subscriptionEnqueuePerformerProvider = CachingProvider.wrap(SubscriptionEnqueuePerformerFactory.create(setApplicationContextProvider, provideCoroutineScopesProvider, provideCoroutineDispatchersProvider, passportPushRegistrationUseCaseProvider));
-      this.pushSubscriptionSchedulerProvider = CachingProvider.wrap(PushSubscriptionSchedulerFactory.create(setApplicationContextProvider, setPropertiesProvider, providePermissionManagerProvider, flagRepositoryProvider, subscriptionEnqueuePerformerProvider));
-      this.accountsChangesSelfAnnouncerProvider = CachingProvider.wrap(AccountsChangesSelfAnnouncerFactory.create(setApplicationContextProvider));
+      this.greatAgainPushSubscriptionManagerProvider = DoubleCheck.provider(GreatAgainPushSubscriptionManagerFactory.create(setPropertiesProvider, pushSubscriberProvider, provideAccountsRetrieverProvider, provideGcmSubscriptionsDaoProvider, provideExtraUidsForPushSubscriptionDaoProvider, hashEncoderProvider, pushAvailabilityDetectorProvider, currentAccountManagerProvider, pushReporterProvider, provideDatabaseHelperProvider, flagRepositoryProvider));
+      this.passportPushRegistrationUseCaseProvider = DoubleCheck.provider(PassportPushRegistrationUseCaseFactory.create(provideCoroutineDispatchersProvider, preferenceStorageProvider, greatAgainPushSubscriptionManagerProvider));
+      this.subscriptionEnqueuePerformerProvider = DoubleCheck.provider(SubscriptionEnqueuePerformerFactory.create(setApplicationContextProvider, provideCoroutineScopesProvider, provideCoroutineDispatchersProvider, passportPushRegistrationUseCaseProvider));
+      this.pushSubscriptionSchedulerProvider = DoubleCheck.provider(PushSubscriptionSchedulerFactory.create(setApplicationContextProvider, setPropertiesProvider, providePermissionManagerProvider, flagRepositoryProvider, subscriptionEnqueuePerformerProvider));
+      this.accountsChangesSelfAnnouncerProvider = DoubleCheck.provider(AccountsChangesSelfAnnouncerFactory.create(setApplicationContextProvider));
       // The coordinator takes pushSubscriptionSchedulerProvider and
       // accountsChangesSelfAnnouncerProvider, so both are built just above. It is kept in a local
       // rather than assigned to a field directly.
-      Provider2<AccountsSyncCoordinator> accountsSyncCoordinatorProvider = CachingProvider.wrap(AccountsChangesAnnouncerFactory.create(announcingHelperProvider, accountsBackuperProvider, pushSubscriptionSchedulerProvider, accountsChangesSelfAnnouncerProvider, ssoAnnouncerProvider, accountLastActionHelperProvider));
+      Provider<AccountsSyncCoordinator> accountsSyncCoordinatorProvider = DoubleCheck.provider(AccountsChangesAnnouncerFactory.create(announcingHelperProvider, accountsBackuperProvider, pushSubscriptionSchedulerProvider, accountsChangesSelfAnnouncerProvider, ssoAnnouncerProvider, accountLastActionHelperProvider));
       // The field is not reassigned. The new provider is handed to the object already stored in
       // accountsChangesAnnouncerProvider, so anything that took a reference to that object earlier
       // keeps using the same one.
-      ProviderInjector.inject(accountsChangesAnnouncerProvider, accountsSyncCoordinatorProvider);
+      DelegateFactory.setDelegate(accountsChangesAnnouncerProvider, accountsSyncCoordinatorProvider);
       // Receives the same accountsChangesAnnouncerProvider object that was given the coordinator
       // on the line above.
-      Provider2<AccountsUpdater> accountsUpdaterProvider = CachingProvider.wrap(AccountsUpdaterFactory.create(serviceModule, provideAndroidAccountManagerHelperProvider, accountsChangesAnnouncerProvider, provideEventReporterProvider, masterTokenRevokerProvider, tokenActionReporterProvider));
+      Provider<AccountsUpdater> accountsUpdaterProvider = DoubleCheck.provider(AccountsUpdaterFactory.create(serviceModule, provideAndroidAccountManagerHelperProvider, accountsChangesAnnouncerProvider, provideEventReporterProvider, masterTokenRevokerProvider, tokenActionReporterProvider));
       // Same pattern as for the announcer. From here on, the stash updater, modern refresher,
       // linkage updater and performer, client token interactor, bind phone helper and internal
       // provider helper all read provideAccountsUpdaterProvider. They must stay below this line.
-      ProviderInjector.inject(provideAccountsUpdaterProvider, accountsUpdaterProvider);
+      DelegateFactory.setDelegate(provideAccountsUpdaterProvider, accountsUpdaterProvider);
       // Stored unwrapped and handed straight to CompleteStatusRequestFactory.
       this.requestFactoryProvider3 = CommonRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider);
       // First of four UsingMasterTokenRequestUseCase providers built from identical inputs. The
       // others serve GetUserInfoRequest, GetChildrenInfoRequest and SendAuthToTrackRequest. Each
       // request gets its own field from its own create call rather than one shared provider.
-      this.usingMasterTokenRequestUseCaseProvider = CachingProvider.wrap(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
-      this.completeStatusRequestProvider = CachingProvider.wrap(CompleteStatusRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider3, usingMasterTokenRequestUseCaseProvider));
+      this.usingMasterTokenRequestUseCaseProvider = DoubleCheck.provider(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
+      this.completeStatusRequestProvider = DoubleCheck.provider(CompleteStatusRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider3, usingMasterTokenRequestUseCaseProvider));
       // Depends on provideAccountsUpdaterProvider, which received its binding above.
-      this.upgradeStatusStashUpdaterProvider = CachingProvider.wrap(UpgradeStatusStashUpdaterFactory.create(provideAccountsUpdaterProvider, provideClockProvider));
-      this.accountUpgradeReporterProvider = CachingProvider.wrap(AccountUpgradeReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
+      this.upgradeStatusStashUpdaterProvider = DoubleCheck.provider(UpgradeStatusStashUpdaterFactory.create(provideAccountsUpdaterProvider, provideClockProvider));
+      this.accountUpgradeReporterProvider = DoubleCheck.provider(AccountUpgradeReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
       // Needs completeStatusRequestProvider, upgradeStatusStashUpdaterProvider and
       // accountUpgradeReporterProvider, all assigned on the lines directly above.
-      this.getUpgradeStatusUseCaseProvider = CachingProvider.wrap(GetUpgradeStatusUseCaseFactory.create(provideCoroutineDispatchersProvider, provideAccountsRetrieverProvider, completeStatusRequestProvider, contextUtilsProvider, upgradeStatusStashUpdaterProvider, accountUpgradeReporterProvider));
-      // Not wrapped with CachingProvider. In this method it goes only to
+      this.getUpgradeStatusUseCaseProvider = DoubleCheck.provider(GetUpgradeStatusUseCaseFactory.create(provideCoroutineDispatchersProvider, provideAccountsRetrieverProvider, completeStatusRequestProvider, contextUtilsProvider, upgradeStatusStashUpdaterProvider, accountUpgradeReporterProvider));
+      // Not wrapped with DoubleCheck. In this method it goes only to
       // GetUserInfoRequestFactory.
       this.responseTransformerProvider = ResponseTransformerFactory.create(provideClockProvider);
       this.requestFactoryProvider4 = GetUserInfoRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider);
-      this.usingMasterTokenRequestUseCaseProvider2 = CachingProvider.wrap(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
+      this.usingMasterTokenRequestUseCaseProvider2 = DoubleCheck.provider(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
       // The body factory is created inline and not kept in a field.
-      this.getUserInfoRequestProvider = CachingProvider.wrap(GetUserInfoRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, responseTransformerProvider, GetUserInfoRequestBodyFactory.create(), requestFactoryProvider4, usingMasterTokenRequestUseCaseProvider2));
+      this.getUserInfoRequestProvider = DoubleCheck.provider(GetUserInfoRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, responseTransformerProvider, GetUserInfoRequestBodyFactory.create(), requestFactoryProvider4, usingMasterTokenRequestUseCaseProvider2));
       this.requestFactoryProvider5 = CallStateFactory.create(requestCreatorProvider, commonBackendQueryProvider);
-      this.usingMasterTokenRequestUseCaseProvider3 = CachingProvider.wrap(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
-      this.getChildrenInfoRequestProvider = CachingProvider.wrap(GetChildrenInfoRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider5, usingMasterTokenRequestUseCaseProvider3));
+      this.usingMasterTokenRequestUseCaseProvider3 = DoubleCheck.provider(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
+      this.getChildrenInfoRequestProvider = DoubleCheck.provider(GetChildrenInfoRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider5, usingMasterTokenRequestUseCaseProvider3));
       // Left unwrapped, unlike the request it depends on.
       this.updateChildrenInfoUseCaseProvider = UpdateChildrenInfoUseCaseFactory.create(provideCoroutineDispatchersProvider, getChildrenInfoRequestProvider, provideDatabaseHelperProvider);
-      this.syncReporterProvider = CachingProvider.wrap(SyncReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
-      this.getAllUserInfoUseCaseProvider = CachingProvider.wrap(GetAllUserInfoUseCaseFactory.create(provideCoroutineDispatchersProvider, getUserInfoRequestProvider));
-      this.megaUserInfoFeatureProvider = CachingProvider.wrap(MegaUserInfoFeatureFactory.create(flagRepositoryProvider));
+      this.syncReporterProvider = DoubleCheck.provider(SyncReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
+      this.getAllUserInfoUseCaseProvider = DoubleCheck.provider(GetAllUserInfoUseCaseFactory.create(provideCoroutineDispatchersProvider, getUserInfoRequestProvider));
+      this.megaUserInfoFeatureProvider = DoubleCheck.provider(MegaUserInfoFeatureFactory.create(flagRepositoryProvider));
       // The refresher is placed after all six of getUpgradeStatusUseCaseProvider,
       // getUserInfoRequestProvider, updateChildrenInfoUseCaseProvider, syncReporterProvider,
       // getAllUserInfoUseCaseProvider and megaUserInfoFeatureProvider, because it takes every one
       // of them. Moving it up would pass unassigned fields.
-      this.provideModernAccountRefresherProvider = CachingProvider.wrap(ModernAccountRefresherFactory.create(serviceModule, provideAccountsUpdaterProvider, provideClockProvider, provideCoroutineDispatchersProvider, getUpgradeStatusUseCaseProvider, getUserInfoRequestProvider, updateChildrenInfoUseCaseProvider, syncReporterProvider, getAllUserInfoUseCaseProvider, megaUserInfoFeatureProvider, provideDatabaseHelperProvider, bindUiLanguageProvider));
-      this.linkageUpdaterProvider = CachingProvider.wrap(LinkageUpdaterFactory.create(provideAccountsUpdaterProvider));
-      this.linkageRefresherProvider = CachingProvider.wrap(LinkageRefresherFactory.create(provideBackendClientChooserProvider, linkageUpdaterProvider));
+      this.provideModernAccountRefresherProvider = DoubleCheck.provider(ModernAccountRefresherFactory.create(serviceModule, provideAccountsUpdaterProvider, provideClockProvider, provideCoroutineDispatchersProvider, getUpgradeStatusUseCaseProvider, getUserInfoRequestProvider, updateChildrenInfoUseCaseProvider, syncReporterProvider, getAllUserInfoUseCaseProvider, megaUserInfoFeatureProvider, provideDatabaseHelperProvider, bindUiLanguageProvider));
+      this.linkageUpdaterProvider = DoubleCheck.provider(LinkageUpdaterFactory.create(provideAccountsUpdaterProvider));
+      this.linkageRefresherProvider = DoubleCheck.provider(LinkageRefresherFactory.create(provideBackendClientChooserProvider, linkageUpdaterProvider));
       // Combines the modern refresher and the linkage refresher built above. syncAdapterProvider
       // and personProfileHelperProvider read this field later, so they must stay below.
-      this.accountSynchronizerProvider = CachingProvider.wrap(AccountSynchronizerFactory.create(setApplicationContextProvider, provideAndroidAccountManagerHelperProvider, provideModernAccountRefresherProvider, corruptedAccountRepairerProvider, linkageRefresherProvider, provideAccountsRetrieverProvider, syncReporterProvider));
-      this.syncAdapterProvider = CachingProvider.wrap(SyncAdapterFactory.create(setApplicationContextProvider, accountSynchronizerProvider));
+      this.accountSynchronizerProvider = DoubleCheck.provider(AccountSynchronizerFactory.create(setApplicationContextProvider, provideAndroidAccountManagerHelperProvider, provideModernAccountRefresherProvider, corruptedAccountRepairerProvider, linkageRefresherProvider, provideAccountsRetrieverProvider, syncReporterProvider));
+      this.syncAdapterProvider = DoubleCheck.provider(SyncAdapterFactory.create(setApplicationContextProvider, accountSynchronizerProvider));
       // Unwrapped. It feeds AuthorizeByPasswordUseCaseFactory two steps below.
       this.processAuthorizationResultUseCaseProvider = ProcessAuthorizationResultUseCaseFactory.create(provideCoroutineDispatchersProvider, accountsSaverProvider, provideDatabaseHelperProvider, tokenActionReporterProvider);
-      this.authorizationReporterProvider = CachingProvider.wrap(AuthorizationReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
+      this.authorizationReporterProvider = DoubleCheck.provider(AuthorizationReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
       // The same authorizationReporterProvider also goes directly into the password request
       // factory.
       this.resultTransformerProvider = AuthorizeResultTransformerFactory.create(authorizationReporterProvider);
@@ -1856,7 +1849,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // keeps a typed local of that same object to pass to the next factory. The other casts below
       // follow the same pattern.
       AuthorizeRequestCreator authorizeRequestCreator = (AuthorizeRequestCreator) (this.requestFactoryProvider6 = AuthorizeRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider));
-      // authorizeByPasswordRequestProvider holds the bare factory, not a CachingProvider wrapper.
+      // authorizeByPasswordRequestProvider holds the bare factory, not a DoubleCheck wrapper.
       // The same object is passed as the request input of the use case.
       AuthorizeByPasswordRequestFactory authorizeByPasswordRequestFactory = (AuthorizeByPasswordRequestFactory) (this.authorizeByPasswordRequestProvider = AuthorizeByPasswordRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, resultTransformerProvider, authorizeRequestCreator, authorizationReporterProvider));
       // Unwrapped, like its request and result-processing inputs.
@@ -1866,55 +1859,55 @@ public final class DaggerPassportProcessGlobalComponent {
       this.fetchMasterAccountUseCaseProvider = FetchMasterAccountUseCaseFactory.create(provideCoroutineDispatchersProvider, getAllUserInfoUseCaseProvider, tokenActionReporterProvider, megaUserInfoFeatureProvider, provideDatabaseHelperProvider, bindUiLanguageProvider, provideAccountsUpdaterProvider);
       SuggestedLanguageRequestBuilder suggestedLanguageRequestBuilder = (SuggestedLanguageRequestBuilder) (this.requestFactoryProvider7 = SuggestedLanguageRequestBuilder.create(requestCreatorProvider, commonBackendQueryProvider));
       // The builder passed here is the same object stored in requestFactoryProvider7.
-      this.suggestedLanguageRequestProvider = CachingProvider.wrap(SuggestedLanguageRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, suggestedLanguageRequestBuilder));
-      this.suggestedLanguageReporterProvider = CachingProvider.wrap(SuggestedLanguageReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
+      this.suggestedLanguageRequestProvider = DoubleCheck.provider(SuggestedLanguageRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, suggestedLanguageRequestBuilder));
+      this.suggestedLanguageReporterProvider = DoubleCheck.provider(SuggestedLanguageReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
       // Reused later by BindPhoneHelper, so one suggested-language provider serves both login and
       // phone binding.
-      this.suggestedLanguageUseCaseProvider = CachingProvider.wrap(SuggestedLanguageUseCaseFactory.create(provideCoroutineDispatchersProvider, bindUiLanguageProvider, suggestedLanguageRequestProvider, suggestedLanguageReporterProvider));
+      this.suggestedLanguageUseCaseProvider = DoubleCheck.provider(SuggestedLanguageUseCaseFactory.create(provideCoroutineDispatchersProvider, bindUiLanguageProvider, suggestedLanguageRequestProvider, suggestedLanguageReporterProvider));
       // Placed after the password use case, the master account use case and the suggested language
       // use case, which it takes. internalProviderHelperProvider reads this field further down.
-      this.loginControllerProvider = CachingProvider.wrap(LoginControllerFactory.create(provideBackendClientChooserProvider, accountsSaverProvider, setPropertiesProvider, provideDatabaseHelperProvider, tokenActionReporterProvider, provideBackendParserProvider, authorizeByPasswordUseCaseProvider, fetchMasterAccountUseCaseProvider, suggestedLanguageUseCaseProvider));
-      this.provideSmartLockDelegateProvider = CachingProvider.wrap(SmartLockDelegateFactory.create(networkModule, provideEventReporterProvider, setApplicationContextProvider));
-      this.loadAccountsUseCaseProvider = CachingProvider.wrap(LoadAccountsUseCaseFactory.create(provideCoroutineDispatchersProvider, provideAccountsRetrieverProvider));
-      this.provideImageLoadingClientProvider = CachingProvider.wrap(ImageLoadingClientFactory.create(networkModule, provideOkHttpClientProvider));
-      this.accountTrackerProvider = CachingProvider.wrap(AccountTrackerFactory.create(provideAndroidAccountManagerHelperProvider, provideEventReporterProvider));
-      this.authSdkProviderHelperProvider = CachingProvider.wrap(AuthSdkFactory.create(provideAccountsRetrieverProvider));
-      this.clientTokenGettingInteractorProvider = CachingProvider.wrap(ClientTokenGettingInteractorFactory.create(provideDatabaseHelperProvider, provideLegacyDatabaseHelperProvider, provideBackendClientChooserProvider, provideAccountsUpdaterProvider, provideEventReporterProvider));
-      this.smsRetrieverHelperProvider = CachingProvider.wrap(SmsRetrieverHelperFactory.create(setApplicationContextProvider, preferenceStorageProvider));
-      this.notificationHelperProvider = CachingProvider.wrap(NotificationHelperFactory.create(setApplicationContextProvider, provideAccountsRetrieverProvider, provideEventReporterProvider, pushReporterProvider, provideAnalyticalIdentifiersProvider, bindApplicationDetailsProvider, pushSubscriberProvider));
+      this.loginControllerProvider = DoubleCheck.provider(LoginControllerFactory.create(provideBackendClientChooserProvider, accountsSaverProvider, setPropertiesProvider, provideDatabaseHelperProvider, tokenActionReporterProvider, provideBackendParserProvider, authorizeByPasswordUseCaseProvider, fetchMasterAccountUseCaseProvider, suggestedLanguageUseCaseProvider));
+      this.provideSmartLockDelegateProvider = DoubleCheck.provider(SmartLockDelegateFactory.create(networkModule, provideEventReporterProvider, setApplicationContextProvider));
+      this.loadAccountsUseCaseProvider = DoubleCheck.provider(LoadAccountsUseCaseFactory.create(provideCoroutineDispatchersProvider, provideAccountsRetrieverProvider));
+      this.provideImageLoadingClientProvider = DoubleCheck.provider(ImageLoadingClientFactory.create(networkModule, provideOkHttpClientProvider));
+      this.accountTrackerProvider = DoubleCheck.provider(AccountTrackerFactory.create(provideAndroidAccountManagerHelperProvider, provideEventReporterProvider));
+      this.authSdkProviderHelperProvider = DoubleCheck.provider(AuthSdkFactory.create(provideAccountsRetrieverProvider));
+      this.clientTokenGettingInteractorProvider = DoubleCheck.provider(ClientTokenGettingInteractorFactory.create(provideDatabaseHelperProvider, provideLegacyDatabaseHelperProvider, provideBackendClientChooserProvider, provideAccountsUpdaterProvider, provideEventReporterProvider));
+      this.smsRetrieverHelperProvider = DoubleCheck.provider(SmsRetrieverHelperFactory.create(setApplicationContextProvider, preferenceStorageProvider));
+      this.notificationHelperProvider = DoubleCheck.provider(NotificationHelperFactory.create(setApplicationContextProvider, provideAccountsRetrieverProvider, provideEventReporterProvider, pushReporterProvider, provideAnalyticalIdentifiersProvider, bindApplicationDetailsProvider, pushSubscriberProvider));
       this.requestFactoryProvider8 = ExperimentsRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider);
-      this.experimentsRequestProvider = CachingProvider.wrap(ExperimentsRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, ExperimentsRequestBodyFactory.create(), requestFactoryProvider8));
-      this.experimentReporterProvider = CachingProvider.wrap(ExperimentReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
+      this.experimentsRequestProvider = DoubleCheck.provider(ExperimentsRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, ExperimentsRequestBodyFactory.create(), requestFactoryProvider8));
+      this.experimentReporterProvider = DoubleCheck.provider(ExperimentReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
       // Stored unwrapped. The same parser factory object is handed to the fetcher.
       ExperimentsParserFactory experimentsParserFactory = (ExperimentsParserFactory) (this.experimentsParserProvider = ExperimentsParserFactory.create(experimentReporterProvider));
-      this.experimentsFetcherProvider = CachingProvider.wrap(ExperimentsFetcherFactory.create(experimentsRequestProvider, provideExperimentsHolderProvider, experimentsParserFactory, experimentReporterProvider, provideAnalyticalIdentifiersProvider));
+      this.experimentsFetcherProvider = DoubleCheck.provider(ExperimentsFetcherFactory.create(experimentsRequestProvider, provideExperimentsHolderProvider, experimentsParserFactory, experimentReporterProvider, provideAnalyticalIdentifiersProvider));
       // Unwrapped. The factory itself, not a wrapper, goes into ExperimentsUpdater.
       UpdateEnqueuePerformerFactory updateEnqueuePerformerFactory = (UpdateEnqueuePerformerFactory) (this.updateEnqueuePerformerProvider = UpdateEnqueuePerformerFactory.create(setApplicationContextProvider, provideCoroutineScopesProvider, provideCoroutineDispatchersProvider));
-      this.experimentsUpdaterProvider = CachingProvider.wrap(ExperimentsUpdaterFactory.create(provideExperimentsHolderProvider, provideClockProvider, providePermissionManagerProvider, updateEnqueuePerformerFactory));
-      this.domikStatefulReporterProvider = CachingProvider.wrap(DomikStatefulReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
+      this.experimentsUpdaterProvider = DoubleCheck.provider(ExperimentsUpdaterFactory.create(provideExperimentsHolderProvider, provideClockProvider, providePermissionManagerProvider, updateEnqueuePerformerFactory));
+      this.domikStatefulReporterProvider = DoubleCheck.provider(DomikStatefulReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
       // serviceModule is passed as the module instance that the factory builds from.
-      this.provideDebugInfoUtilProvider = CachingProvider.wrap(DebugInfoUtilFactory.create(serviceModule, setApplicationContextProvider, provideAnalyticsHelperProvider, provideAndroidAccountManagerHelperProvider, provideAccountsRetrieverProvider, provideExperimentsHolderProvider));
+      this.provideDebugInfoUtilProvider = DoubleCheck.provider(DebugInfoUtilFactory.create(serviceModule, setApplicationContextProvider, provideAnalyticsHelperProvider, provideAndroidAccountManagerHelperProvider, provideAccountsRetrieverProvider, provideExperimentsHolderProvider));
       // The cast local is the object stored in requestFactoryProvider9. The country suggestion
       // request, typed Presenter, uses it.
       PresenterBuilderFactory presenterBuilderFactory = (PresenterBuilderFactory) (this.requestFactoryProvider9 = PresenterBuilderFactory.create(requestCreatorProvider, commonBackendQueryProvider));
-      this.countrySuggestionRequestProvider = CachingProvider.wrap(CountrySuggestionRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, presenterBuilderFactory));
-      this.countrySuggestionUseCaseProvider = CachingProvider.wrap(CountrySuggestionUseCaseFactory.create(provideCoroutineDispatchersProvider, countrySuggestionRequestProvider));
+      this.countrySuggestionRequestProvider = DoubleCheck.provider(CountrySuggestionRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, presenterBuilderFactory));
+      this.countrySuggestionUseCaseProvider = DoubleCheck.provider(CountrySuggestionUseCaseFactory.create(provideCoroutineDispatchersProvider, countrySuggestionRequestProvider));
       // Shares suggestedLanguageUseCaseProvider with LoginController and takes the country
       // suggestion use case built just above.
-      this.bindPhoneHelperProvider = CachingProvider.wrap(BindPhoneHelperFactory.create(provideBackendClientChooserProvider, provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, suggestedLanguageUseCaseProvider, countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
-      this.currentAccountAnalyticsHelperProvider = CachingProvider.wrap(CurrentAccountAnalyticsHelperFactory.create(setApplicationContextProvider, preferenceStorageProvider, currentAccountManagerProvider, provideDatabaseHelperProvider, provideEventReporterProvider, setPropertiesProvider, provideLegacyDatabaseHelperProvider, provideClockProvider));
+      this.bindPhoneHelperProvider = DoubleCheck.provider(BindPhoneHelperFactory.create(provideBackendClientChooserProvider, provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, suggestedLanguageUseCaseProvider, countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
+      this.currentAccountAnalyticsHelperProvider = DoubleCheck.provider(CurrentAccountAnalyticsHelperFactory.create(setApplicationContextProvider, preferenceStorageProvider, currentAccountManagerProvider, provideDatabaseHelperProvider, provideEventReporterProvider, setPropertiesProvider, provideLegacyDatabaseHelperProvider, provideClockProvider));
       AuthorizeByXTokenRequestCreator authorizeByXTokenRequestCreator = (AuthorizeByXTokenRequestCreator) (this.requestFactoryProvider10 = AuthorizeByXTokenRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider));
       // Unwrapped. Consumed by PersonProfileHelper.
       this.authorizeByXTokenRequestProvider = AuthorizeByXTokenRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, authorizeByXTokenRequestCreator);
-      this.userInfoReporterProvider = CachingProvider.wrap(UserInfoReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
-      this.getAuthorizationUrlReporterProvider = CachingProvider.wrap(GetAuthorizationUrlReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
+      this.userInfoReporterProvider = DoubleCheck.provider(UserInfoReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
+      this.getAuthorizationUrlReporterProvider = DoubleCheck.provider(GetAuthorizationUrlReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
       // Takes accountSynchronizerProvider and authorizationReporterProvider from earlier, so it
       // cannot move above them.
-      this.personProfileHelperProvider = CachingProvider.wrap(PersonProfileHelperFactory.create(provideAccountsRetrieverProvider, provideBackendClientChooserProvider, accountSynchronizerProvider, preferenceStorageProvider, provideClockProvider, contextUtilsProvider, authorizeByXTokenRequestProvider, userInfoReporterProvider, getAuthorizationUrlReporterProvider, authorizationReporterProvider));
-      this.ssoContentProviderHelperProvider = CachingProvider.wrap(SsoContentProviderHelperFactory.create(ssoApplicationsResolverProvider, ssoAccountsSyncHelperProvider, tokenActionReporterProvider));
+      this.personProfileHelperProvider = DoubleCheck.provider(PersonProfileHelperFactory.create(provideAccountsRetrieverProvider, provideBackendClientChooserProvider, accountSynchronizerProvider, preferenceStorageProvider, provideClockProvider, contextUtilsProvider, authorizeByXTokenRequestProvider, userInfoReporterProvider, getAuthorizationUrlReporterProvider, authorizationReporterProvider));
+      this.ssoContentProviderHelperProvider = DoubleCheck.provider(SsoContentProviderHelperFactory.create(ssoApplicationsResolverProvider, ssoAccountsSyncHelperProvider, tokenActionReporterProvider));
       this.requestFactoryProvider11 = SendAuthToTrackRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider);
-      this.usingMasterTokenRequestUseCaseProvider4 = CachingProvider.wrap(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
-      this.sendAuthToTrackRequestProvider = CachingProvider.wrap(SendAuthToTrackRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider11, usingMasterTokenRequestUseCaseProvider4));
+      this.usingMasterTokenRequestUseCaseProvider4 = DoubleCheck.provider(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
+      this.sendAuthToTrackRequestProvider = DoubleCheck.provider(SendAuthToTrackRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider11, usingMasterTokenRequestUseCaseProvider4));
       this.resultTransformerProvider2 = DeviceCodeResultTransformerFactory.create(provideAnalyticsTrackerWrapperProvider);
       // Unlike most request creators here, which take only requestCreatorProvider and
       // commonBackendQueryProvider, this one also takes masterCredentialsProvider. The master
@@ -1922,12 +1915,12 @@ public final class DaggerPassportProcessGlobalComponent {
       this.requestFactoryProvider12 = DeviceCodeRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider, masterCredentialsProvider);
       // The body factory is created inline. The result transformer and creator come from the two
       // lines above.
-      this.getDeviceCodeRequestProvider = CachingProvider.wrap(GetDeviceCodeRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, DeviceCodeBodyFactory.create(), resultTransformerProvider2, requestFactoryProvider12));
-      this.sendAuthToTrackReporterProvider = CachingProvider.wrap(SendAuthToTrackReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
-      this.deviceAuthorizationHelperProvider = CachingProvider.wrap(DeviceAuthorizationHelperFactory.create(provideBackendClientChooserProvider, provideAccountsRetrieverProvider, sendAuthToTrackRequestProvider, getDeviceCodeRequestProvider, sendAuthToTrackReporterProvider));
-      this.appBindReporterProvider = CachingProvider.wrap(AppBindReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
-      this.socialBrowserReporterProvider = CachingProvider.wrap(SocialBrowserReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
-      this.authByTrackReporterProvider = CachingProvider.wrap(AuthByTrackReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
+      this.getDeviceCodeRequestProvider = DoubleCheck.provider(GetDeviceCodeRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, DeviceCodeBodyFactory.create(), resultTransformerProvider2, requestFactoryProvider12));
+      this.sendAuthToTrackReporterProvider = DoubleCheck.provider(SendAuthToTrackReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
+      this.deviceAuthorizationHelperProvider = DoubleCheck.provider(DeviceAuthorizationHelperFactory.create(provideBackendClientChooserProvider, provideAccountsRetrieverProvider, sendAuthToTrackRequestProvider, getDeviceCodeRequestProvider, sendAuthToTrackReporterProvider));
+      this.appBindReporterProvider = DoubleCheck.provider(AppBindReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
+      this.socialBrowserReporterProvider = DoubleCheck.provider(SocialBrowserReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
+      this.authByTrackReporterProvider = DoubleCheck.provider(AuthByTrackReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
       // Unwrapped. It composes fetchMasterAccountUseCaseProvider with accountsSaverProvider, both
       // assigned earlier.
       this.fetchAndSaveMasterAccountUseCaseProvider = FetchAndSaveMasterAccountUseCaseFactory.create(provideCoroutineDispatchersProvider, fetchMasterAccountUseCaseProvider, accountsSaverProvider);
@@ -1935,97 +1928,97 @@ public final class DaggerPassportProcessGlobalComponent {
       this.requestFactoryProvider13 = MasterTokenRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider, masterCredentialsProvider);
       // Built through ProviderFactory from the body factory, result transformer and request
       // creator assigned just above.
-      this.getMasterTokenByCookieRequestProvider = CachingProvider.wrap(ProviderFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, MasterTokenBodyFactory.create(), resultTransformerProvider3, requestFactoryProvider13));
+      this.getMasterTokenByCookieRequestProvider = DoubleCheck.provider(ProviderFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, MasterTokenBodyFactory.create(), resultTransformerProvider3, requestFactoryProvider13));
       // Needs fetchAndSaveMasterAccountUseCaseProvider and getMasterTokenByCookieRequestProvider,
       // so it follows both.
-      this.authByCookieUseCaseProvider = CachingProvider.wrap(AuthByCookieUseCaseFactory.create(provideCoroutineDispatchersProvider, fetchAndSaveMasterAccountUseCaseProvider, getMasterTokenByCookieRequestProvider, tokenActionReporterProvider));
-      this.socialReporterProvider = CachingProvider.wrap(SocialReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
+      this.authByCookieUseCaseProvider = DoubleCheck.provider(AuthByCookieUseCaseFactory.create(provideCoroutineDispatchersProvider, fetchAndSaveMasterAccountUseCaseProvider, getMasterTokenByCookieRequestProvider, tokenActionReporterProvider));
+      this.socialReporterProvider = DoubleCheck.provider(SocialReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
       // Reuses pushSubscriptionSchedulerProvider from the top of this method. The push chain has
       // to come first.
-      this.clientTokenDroppingInteractorProvider = CachingProvider.wrap(ClientTokenDroppingFactory.create(provideDatabaseHelperProvider, provideLegacyDatabaseHelperProvider, provideEventReporterProvider, pushSubscriptionSchedulerProvider, provideAccountsRetrieverProvider));
-      this.linkageCandidateFinderProvider = CachingProvider.wrap(LinkageCandidateFinderFactory.create(provideAccountsRetrieverProvider, provideClockProvider));
-      this.linkagePerformerProvider = CachingProvider.wrap(LinkagePerformerFactory.create(provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideBackendClientChooserProvider));
-      this.authorizationInTrackHelperProvider = CachingProvider.wrap(ServiceFactory.create(setApplicationContextProvider, provideBackendClientChooserProvider, provideAccountsRetrieverProvider));
+      this.clientTokenDroppingInteractorProvider = DoubleCheck.provider(ClientTokenDroppingFactory.create(provideDatabaseHelperProvider, provideLegacyDatabaseHelperProvider, provideEventReporterProvider, pushSubscriptionSchedulerProvider, provideAccountsRetrieverProvider));
+      this.linkageCandidateFinderProvider = DoubleCheck.provider(LinkageCandidateFinderFactory.create(provideAccountsRetrieverProvider, provideClockProvider));
+      this.linkagePerformerProvider = DoubleCheck.provider(LinkagePerformerFactory.create(provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideBackendClientChooserProvider));
+      this.authorizationInTrackHelperProvider = DoubleCheck.provider(ServiceFactory.create(setApplicationContextProvider, provideBackendClientChooserProvider, provideAccountsRetrieverProvider));
       // The widest node in this batch. It must follow every helper it lists: login controller,
       // client token dropping, notification helper, the linkage finder, performer and refresher,
       // debug info util, person profile helper and authorization-in-track helper. The overrides
       // factory is created inline and not kept in a field.
-      this.internalProviderHelperProvider = CachingProvider.wrap(InternalProviderHelperFactory.create(preferenceStorageProvider, provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideBackendClientChooserProvider, loginControllerProvider, provideEventReporterProvider, clientTokenDroppingInteractorProvider, notificationHelperProvider, pushSubscriptionSchedulerProvider, linkageCandidateFinderProvider, linkagePerformerProvider, provideDebugInfoUtilProvider, personProfileHelperProvider, linkageRefresherProvider, authorizationInTrackHelperProvider, experimentsOverridesProvider, InternalOverridesFactory.create()));
-      this.dearDiaryFeatureProvider = CachingProvider.wrap(DearDiaryFeatureFactory.create(flagRepositoryProvider));
+      this.internalProviderHelperProvider = DoubleCheck.provider(InternalProviderHelperFactory.create(preferenceStorageProvider, provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideBackendClientChooserProvider, loginControllerProvider, provideEventReporterProvider, clientTokenDroppingInteractorProvider, notificationHelperProvider, pushSubscriptionSchedulerProvider, linkageCandidateFinderProvider, linkagePerformerProvider, provideDebugInfoUtilProvider, personProfileHelperProvider, linkageRefresherProvider, authorizationInTrackHelperProvider, experimentsOverridesProvider, InternalOverridesFactory.create()));
+      this.dearDiaryFeatureProvider = DoubleCheck.provider(DearDiaryFeatureFactory.create(flagRepositoryProvider));
       // Start of the diary chain, which runs in strict order: database, then DAO, then entity
       // recorder, then arguments recorder, then recorder.
-      this.providePassportDatabaseProvider = CachingProvider.wrap(PassportDatabaseFactory.create(passportModule, setApplicationContextProvider));
-      this.provideDiaryMethodDaoProvider = CachingProvider.wrap(DiaryDaoFactory.create(passportModule, providePassportDatabaseProvider));
-      this.diaryEntityRecorderProvider = CachingProvider.wrap(DiaryEntityRecorderFactory.create(provideCoroutineDispatchersProvider, provideDiaryMethodDaoProvider));
-      this.diaryArgumentsRecorderProvider = CachingProvider.wrap(DiaryArgumentsRecorderFactory.create(provideClockProvider, diaryEntityRecorderProvider));
+      this.providePassportDatabaseProvider = DoubleCheck.provider(PassportDatabaseFactory.create(passportModule, setApplicationContextProvider));
+      this.provideDiaryMethodDaoProvider = DoubleCheck.provider(DiaryDaoFactory.create(passportModule, providePassportDatabaseProvider));
+      this.diaryEntityRecorderProvider = DoubleCheck.provider(DiaryEntityRecorderFactory.create(provideCoroutineDispatchersProvider, provideDiaryMethodDaoProvider));
+      this.diaryArgumentsRecorderProvider = DoubleCheck.provider(DiaryArgumentsRecorderFactory.create(provideClockProvider, diaryEntityRecorderProvider));
       // Receives the same diaryEntityRecorderProvider field as the arguments recorder. Both
       // recorders share it.
-      this.diaryRecorderProvider = CachingProvider.wrap(DiaryRecorderFactory.create(dearDiaryFeatureProvider, provideClockProvider, diaryEntityRecorderProvider, diaryArgumentsRecorderProvider, provideCoroutineDispatchersProvider));
+      this.diaryRecorderProvider = DoubleCheck.provider(DiaryRecorderFactory.create(dearDiaryFeatureProvider, provideClockProvider, diaryEntityRecorderProvider, diaryArgumentsRecorderProvider, provideCoroutineDispatchersProvider));
       GetCodeByMasterTokenRequestCreator codeByMasterTokenRequestCreator = (GetCodeByMasterTokenRequestCreator) (this.requestFactoryProvider14 = GetCodeByMasterTokenRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider));
       // Built through EmojiEditorFactory from the typed creator local assigned on the line above.
-      this.getCodeByMasterTokenRequestProvider = CachingProvider.wrap(EmojiEditorFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, codeByMasterTokenRequestCreator));
+      this.getCodeByMasterTokenRequestProvider = DoubleCheck.provider(EmojiEditorFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, codeByMasterTokenRequestCreator));
       this.requestFactoryProvider15 = SessionRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider);
     }
-        private m0a<AdvancedLogoutFeature> advancedLogoutFeatureProvider;
-        private m0a<AuthQrUseCase> authQrUseCaseProvider;
-        private m0a<BadgesReporter> badgesReporterProvider;
-        private m0a<BadgesStorage> badgesStorageProvider;
-        private m0a<BeginChangePasswordFlowCommandPerformer> beginChangePasswordFlowCommandPerformerProvider;
-        private m0a<BouncerReporter> bouncerReporterProvider;
-        private m0a<ChallengeFeature> challengeFeatureProvider;
-        private m0a<ChallengeHelper> challengeHelperProvider;
-        private m0a<ChallengeReporter> challengeReporterProvider;
-        private m0a<ChangePasswordUseCase> changePasswordUseCaseProvider;
-        private m0a<ChildrenInfoFeature> childrenInfoFeatureProvider;
-        private m0a<DebugOnlyGetSmsVerificationHashPerformer> debugOnlyGetSmsVerificationHashPerformerProvider;
-        private m0a<DeleteAccountFeature> deleteAccountFeatureProvider;
-        private m0a<DeleteAccountUseCase> deleteAccountUseCaseProvider;
-        private m0a<DeletePhonishForeverUseCase> deletePhonishForeverUseCaseProvider;
-        private m0a<DiaryReporter> diaryReporterProvider;
-        private m0a<DiaryUploadDaoWrapper> diaryUploadDaoWrapperProvider;
-        private m0a<DiaryUploadUseCase> diaryUploadUseCaseProvider;
-        private m0a<DisableAutoLoginUseCase> disableAutoLoginUseCaseProvider;
-        private m0a<DisablePhonishRequest> disablePhonishRequestProvider;
-        private m0a<Features> featuresProvider;
-        private m0a<FindMasterAccountUseCase> findMasterAccountUseCaseProvider;
-        private m0a<FinishWithItemCommandPerformer> finishWithItemCommandPerformerProvider;
-        private m0a<GetAllowedBadgesUseCase> getAllowedBadgesUseCaseProvider;
-        private m0a<GetAuthorizationUrlUseCase> getAuthorizationUrlUseCaseProvider;
-        private m0a<GetBadgesForAccountUseCase> getBadgesForAccountUseCaseProvider;
-        private m0a<GetBadgesSpecificationRequest> getBadgesSpecificationRequestProvider;
-        private m0a<GetChallengeRequest> getChallengeRequestProvider;
-        private m0a<GetChallengeUseCase> getChallengeUseCaseProvider;
-        private m0a<GetClientTokenByMasterTokenRequest> getClientTokenByMasterTokenRequestProvider;
-        private m0a<GetCustomEulaStringsCommandPerformer> getCustomEulaStringsCommandPerformerProvider;
-        private m0a<GetMasterTokenByCodeRequest> getMasterTokenByCodeRequestProvider;
-        private m0a<GetMasterTokenByTrackIdRequest> getMasterTokenByTrackIdRequestProvider;
-        private m0a<GetOtpCommandPerformer> getOtpCommandPerformerProvider;
-        private m0a<GetPhoneRegionCodeCommandPerformer> getPhoneRegionCodeCommandPerformerProvider;
-        private m0a<GetSmsCommandPerformer> getSmsCommandPerformerProvider;
-        private m0a<GetUpgradeUrlUseCase> getUpgradeUrlUseCaseProvider;
-        private m0a<GetXTokenClientIdCommandPerformer> getXTokenClientIdCommandPerformerProvider;
-        private m0a<LinkHandlingReporter> linkHandlingReporterProvider;
-        private m0a<LogoutUseCase> logoutUseCaseProvider;
-        private m0a<PrimarySlothPerformBinder> primarySlothPerformBinderProvider;
+        private Provider<AdvancedLogoutFeature> advancedLogoutFeatureProvider;
+        private Provider<AuthQrUseCase> authQrUseCaseProvider;
+        private Provider<BadgesReporter> badgesReporterProvider;
+        private Provider<BadgesStorage> badgesStorageProvider;
+        private Provider<BeginChangePasswordFlowCommandPerformer> beginChangePasswordFlowCommandPerformerProvider;
+        private Provider<BouncerReporter> bouncerReporterProvider;
+        private Provider<ChallengeFeature> challengeFeatureProvider;
+        private Provider<ChallengeHelper> challengeHelperProvider;
+        private Provider<ChallengeReporter> challengeReporterProvider;
+        private Provider<ChangePasswordUseCase> changePasswordUseCaseProvider;
+        private Provider<ChildrenInfoFeature> childrenInfoFeatureProvider;
+        private Provider<DebugOnlyGetSmsVerificationHashPerformer> debugOnlyGetSmsVerificationHashPerformerProvider;
+        private Provider<DeleteAccountFeature> deleteAccountFeatureProvider;
+        private Provider<DeleteAccountUseCase> deleteAccountUseCaseProvider;
+        private Provider<DeletePhonishForeverUseCase> deletePhonishForeverUseCaseProvider;
+        private Provider<DiaryReporter> diaryReporterProvider;
+        private Provider<DiaryUploadDaoWrapper> diaryUploadDaoWrapperProvider;
+        private Provider<DiaryUploadUseCase> diaryUploadUseCaseProvider;
+        private Provider<DisableAutoLoginUseCase> disableAutoLoginUseCaseProvider;
+        private Provider<DisablePhonishRequest> disablePhonishRequestProvider;
+        private Provider<Features> featuresProvider;
+        private Provider<FindMasterAccountUseCase> findMasterAccountUseCaseProvider;
+        private Provider<FinishWithItemCommandPerformer> finishWithItemCommandPerformerProvider;
+        private Provider<GetAllowedBadgesUseCase> getAllowedBadgesUseCaseProvider;
+        private Provider<GetAuthorizationUrlUseCase> getAuthorizationUrlUseCaseProvider;
+        private Provider<GetBadgesForAccountUseCase> getBadgesForAccountUseCaseProvider;
+        private Provider<GetBadgesSpecificationRequest> getBadgesSpecificationRequestProvider;
+        private Provider<GetChallengeRequest> getChallengeRequestProvider;
+        private Provider<GetChallengeUseCase> getChallengeUseCaseProvider;
+        private Provider<GetClientTokenByMasterTokenRequest> getClientTokenByMasterTokenRequestProvider;
+        private Provider<GetCustomEulaStringsCommandPerformer> getCustomEulaStringsCommandPerformerProvider;
+        private Provider<GetMasterTokenByCodeRequest> getMasterTokenByCodeRequestProvider;
+        private Provider<GetMasterTokenByTrackIdRequest> getMasterTokenByTrackIdRequestProvider;
+        private Provider<GetOtpCommandPerformer> getOtpCommandPerformerProvider;
+        private Provider<GetPhoneRegionCodeCommandPerformer> getPhoneRegionCodeCommandPerformerProvider;
+        private Provider<GetSmsCommandPerformer> getSmsCommandPerformerProvider;
+        private Provider<GetUpgradeUrlUseCase> getUpgradeUrlUseCaseProvider;
+        private Provider<GetXTokenClientIdCommandPerformer> getXTokenClientIdCommandPerformerProvider;
+        private Provider<LinkHandlingReporter> linkHandlingReporterProvider;
+        private Provider<LogoutUseCase> logoutUseCaseProvider;
+        private Provider<PrimarySlothPerformBinder> primarySlothPerformBinderProvider;
 
         // Wires the next group of scoped and unscoped providers of the component graph.
         private void initialize3(PassportModule passportModule, PassportDatabaseModule databaseModule,
                 SmartLockModule smartLockModule, TwoFactorOtpModule twoFactorOtpModule, Context context,
                 IReporterInternal reporter, NetworkModule networkModule) {
-            // Stored as returned, without aq3.b. The challenge use case below reads this field, so
+            // Stored as returned, without DoubleCheck.provider. The challenge use case below reads this field, so
             // this line must come first.
             getChallengeRequestProvider = GetChallengeRequest_Factory.create(provideCoroutineDispatchersProvider,
                     provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider15);
             // Must precede GetChallengeUseCase, which takes this field.
-            findMasterAccountUseCaseProvider = aq3.b(FindMasterAccountUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            findMasterAccountUseCaseProvider = DoubleCheck.provider(FindMasterAccountUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     provideAccountsRetrieverProvider));
             // Assigned before GetClientTokenUseCase, which takes this DAO provider.
-            provideClientTokenDaoProvider = aq3.b(PassportDatabaseModule_ProvideClientTokenDaoFactory.create(databaseModule, provideDatabaseHelperProvider));
+            provideClientTokenDaoProvider = DoubleCheck.provider(PassportDatabaseModule_ProvideClientTokenDaoFactory.create(databaseModule, provideDatabaseHelperProvider));
             // The token request on the next line takes this field, so the field is assigned first.
             requestFactoryProvider16 = GetClientTokenByMasterTokenRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider);
-            // The local and getClientTokenByMasterTokenRequestProvider hold the same aq3.b result.
+            // The local and getClientTokenByMasterTokenRequestProvider hold the same DoubleCheck.provider result.
             // The next call takes the local, so it gets that exact object.
-            m0a clientTokenByMasterTokenRequest = getClientTokenByMasterTokenRequestProvider = aq3.b(GetClientTokenByMasterTokenRequest_Factory.create(provideCoroutineDispatchersProvider,
+            Provider clientTokenByMasterTokenRequest = getClientTokenByMasterTokenRequestProvider = DoubleCheck.provider(GetClientTokenByMasterTokenRequest_Factory.create(provideCoroutineDispatchersProvider,
                     provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
                     GetClientTokenByMasterTokenRequest_ResponseTransformer_Factory.create(),
                     GetClientTokenByMasterTokenRequest_ResultTransformer_Factory.create(),
@@ -2033,41 +2026,41 @@ public final class DaggerPassportProcessGlobalComponent {
             // Takes the local from the previous line and provideClientTokenDaoProvider, so both
             // must be assigned above. flagRepositoryProvider, tokenActionReporterProvider and the
             // other fields passed here come from before this method.
-            m0a clientTokenUseCase = getClientTokenUseCaseProvider = aq3.b(GetClientTokenUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            Provider clientTokenUseCase = getClientTokenUseCaseProvider = DoubleCheck.provider(GetClientTokenUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     setPropertiesProvider, provideClientTokenDaoProvider, provideLegacyDatabaseHelperProvider,
                     provideAccountsUpdaterProvider, provideEventReporterProvider, clientTokenByMasterTokenRequest, provideDatabaseHelperProvider,
                     pushSubscriptionSchedulerProvider, flagRepositoryProvider, tokenActionReporterProvider));
             // Reads getChallengeRequestProvider and findMasterAccountUseCaseProvider assigned
             // above, and the client-token use case through its local. Moving this line above any
             // of them passes null.
-            getChallengeUseCaseProvider = aq3.b(GetChallengeUseCase_Factory.create(provideCoroutineDispatchersProvider, getChallengeRequestProvider,
+            getChallengeUseCaseProvider = DoubleCheck.provider(GetChallengeUseCase_Factory.create(provideCoroutineDispatchersProvider, getChallengeRequestProvider,
                     provideBaseUrlDispatcherProvider, findMasterAccountUseCaseProvider, clientTokenUseCase,
                     bindApplicationDetailsProvider));
             // Must precede LogoutUseCase, which takes this local as its last argument.
-            m0a disableAutoLoginUseCase = disableAutoLoginUseCaseProvider = aq3.b(DisableAutoLoginUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            Provider disableAutoLoginUseCase = disableAutoLoginUseCaseProvider = DoubleCheck.provider(DisableAutoLoginUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     preferenceStorageProvider));
-            logoutUseCaseProvider = aq3.b(LogoutUseCase_Factory.create(provideCoroutineDispatchersProvider, provideAccountsRetrieverProvider,
+            logoutUseCaseProvider = DoubleCheck.provider(LogoutUseCase_Factory.create(provideCoroutineDispatchersProvider, provideAccountsRetrieverProvider,
                     clientTokenDroppingInteractorProvider, currentAccountManagerProvider, pushSubscriberProvider,
                     pushSubscriptionSchedulerProvider, flagRepositoryProvider, provideEventReporterProvider, disableAutoLoginUseCase));
-            setCurrentAccountUseCaseProvider = aq3.b(SetCurrentAccountUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            setCurrentAccountUseCaseProvider = DoubleCheck.provider(SetCurrentAccountUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     provideAccountsRetrieverProvider, currentAccountManagerProvider, provideEventReporterProvider));
             // This request factory also takes masterCredentialsProvider, unlike the client-token
             // one. The device-code and track-id factories below do the same, so that field must be
             // set before this method runs.
             requestFactoryProvider17 = GetCodeByCookieRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider,
                     masterCredentialsProvider);
-            getCodeByCookieRequestProvider = aq3.b(GetCodeByCookieRequest_Factory.create(provideCoroutineDispatchersProvider,
+            getCodeByCookieRequestProvider = DoubleCheck.provider(GetCodeByCookieRequest_Factory.create(provideCoroutineDispatchersProvider,
                     provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
                     GetCodeByCookieRequest_ResponseTransformer_Factory.create(), requestFactoryProvider17));
             requestFactoryProvider18 = GetMasterTokenByDeviceCodeRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider,
                     masterCredentialsProvider);
-            getMasterTokenByDeviceCodeRequestProvider = aq3.b(GetMasterTokenByDeviceCodeRequest_Factory.create(provideCoroutineDispatchersProvider,
+            getMasterTokenByDeviceCodeRequestProvider = DoubleCheck.provider(GetMasterTokenByDeviceCodeRequest_Factory.create(provideCoroutineDispatchersProvider,
                     provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
                     GetMasterTokenByDeviceCodeRequest_ResponseTransformer_Factory.create(),
                     GetMasterTokenByDeviceCodeRequest_ResultTransformer_Factory.create(),
                     requestFactoryProvider18));
             requestFactoryProvider19 = GetMasterTokenByCodeRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider);
-            m0a masterTokenByCodeRequest = getMasterTokenByCodeRequestProvider = aq3.b(GetMasterTokenByCodeRequest_Factory.create(provideCoroutineDispatchersProvider,
+            Provider masterTokenByCodeRequest = getMasterTokenByCodeRequestProvider = DoubleCheck.provider(GetMasterTokenByCodeRequest_Factory.create(provideCoroutineDispatchersProvider,
                     provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
                     GetMasterTokenByCodeRequest_ResponseTransformer_Factory.create(),
                     GetMasterTokenByCodeRequest_ResultTransformer_Factory.create(),
@@ -2075,7 +2068,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // Receives the master-token-by-code request through its local and
             // fetchAndSaveMasterAccountUseCaseProvider. The latter must already be assigned when
             // this runs.
-            authorizeByCodeUseCaseProvider = aq3.b(AuthorizeByCodeUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            authorizeByCodeUseCaseProvider = DoubleCheck.provider(AuthorizeByCodeUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     fetchAndSaveMasterAccountUseCaseProvider, masterTokenByCodeRequest, masterCredentialsProvider));
             // The chained assignment stores the factory in requestFactoryProvider20 and keeps a
             // concrete-typed local for the next call, so both refer to the same object. The cast
@@ -2084,34 +2077,34 @@ public final class DaggerPassportProcessGlobalComponent {
             UpdateAvatarRequest_RequestFactory_Factory updateAvatarRequestFactory = (UpdateAvatarRequest_RequestFactory_Factory) (requestFactoryProvider20 = UpdateAvatarRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider));
             UpdateAvatarRequest_Factory updateAvatarRequest = (UpdateAvatarRequest_Factory) (updateAvatarRequestProvider = UpdateAvatarRequest_Factory.create(provideCoroutineDispatchersProvider,
                     provideRetryingOkHttpUseCaseProvider, backendReporterProvider, updateAvatarRequestFactory));
-            updateAvatarUseCaseProvider = aq3.b(UpdateAvatarUseCase_Factory.create(setApplicationContextProvider,
+            updateAvatarUseCaseProvider = DoubleCheck.provider(UpdateAvatarUseCase_Factory.create(setApplicationContextProvider,
                     provideCoroutineDispatchersProvider, updateAvatarRequest, provideAccountsRetrieverProvider,
                     accountSynchronizerProvider));
             // provideDiaryUploadDaoProvider is assigned inside the argument list, so the field is
             // set before the wrapper's factory is created. The DAO factory is built from
             // providePassportDatabaseProvider, not from the database helper used for the
             // client-token DAO.
-            diaryUploadDaoWrapperProvider = aq3.b(DiaryUploadDaoWrapper_Factory.create(provideDiaryUploadDaoProvider = aq3.b(PassportDatabaseModule_ProvideDiaryUploadDaoFactory.create(databaseModule,
+            diaryUploadDaoWrapperProvider = DoubleCheck.provider(DiaryUploadDaoWrapper_Factory.create(provideDiaryUploadDaoProvider = DoubleCheck.provider(PassportDatabaseModule_ProvideDiaryUploadDaoFactory.create(databaseModule,
                     providePassportDatabaseProvider)), provideCoroutineDispatchersProvider));
             // Same object as diaryReporterProvider. The upload use case on the next line takes
             // this local.
-            m0a diaryReporter = diaryReporterProvider = aq3.b(DiaryReporter_Factory.create(eventReporterProvider));
-            diaryUploadUseCaseProvider = aq3.b(DiaryUploadUseCase_Factory.create(provideCoroutineDispatchersProvider, dearDiaryFeatureProvider,
+            Provider diaryReporter = diaryReporterProvider = DoubleCheck.provider(DiaryReporter_Factory.create(eventReporterProvider));
+            diaryUploadUseCaseProvider = DoubleCheck.provider(DiaryUploadUseCase_Factory.create(provideCoroutineDispatchersProvider, dearDiaryFeatureProvider,
                     diaryUploadDaoWrapperProvider, provideClockProvider, diaryReporter));
             DeviceAuthorizationSubmitRequest_RequestFactory_Factory submitRequestFactory = (DeviceAuthorizationSubmitRequest_RequestFactory_Factory) (requestFactoryProvider21 = DeviceAuthorizationSubmitRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider));
-            deviceAuthorizationSubmitRequestProvider = aq3.b(DeviceAuthorizationSubmitRequest_Factory.create(provideCoroutineDispatchersProvider,
+            deviceAuthorizationSubmitRequestProvider = DoubleCheck.provider(DeviceAuthorizationSubmitRequest_Factory.create(provideCoroutineDispatchersProvider,
                     provideRetryingOkHttpUseCaseProvider, backendReporterProvider, submitRequestFactory));
             DeviceAuthorizationCommitRequest_RequestFactory_Factory commitRequestFactory = (DeviceAuthorizationCommitRequest_RequestFactory_Factory) (requestFactoryProvider22 = DeviceAuthorizationCommitRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider));
-            deviceAuthorizationCommitRequestProvider = aq3.b(DeviceAuthorizationCommitRequest_Factory.create(provideCoroutineDispatchersProvider,
+            deviceAuthorizationCommitRequestProvider = DoubleCheck.provider(DeviceAuthorizationCommitRequest_Factory.create(provideCoroutineDispatchersProvider,
                     provideRetryingOkHttpUseCaseProvider, backendReporterProvider, commitRequestFactory));
-            authorizeByMasterTokenForMailishUseCaseProvider = aq3.b(AuthorizeByMasterTokenForMailishUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            authorizeByMasterTokenForMailishUseCaseProvider = DoubleCheck.provider(AuthorizeByMasterTokenForMailishUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     fetchMasterAccountUseCaseProvider, accountsSaverProvider));
             requestFactoryProvider23 = GetChildCodeByUidParentRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider);
-            getChildCodeByUidParentRequestProvider = aq3.b(GetChildCodeByUidParentRequest_Factory.create(provideCoroutineDispatchersProvider,
+            getChildCodeByUidParentRequestProvider = DoubleCheck.provider(GetChildCodeByUidParentRequest_Factory.create(provideCoroutineDispatchersProvider,
                     provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
                     GetChildCodeByUidParentRequest_ResponseTransformer_Factory.create(), requestFactoryProvider23));
-            autoLoginReporterProvider = aq3.b(AutoLoginReporter_Factory.create(eventReporterProvider, reportingFeatureProvider));
-            m0a badgesReporter = badgesReporterProvider = aq3.b(BadgesReporter_Factory.create(eventReporterProvider));
+            autoLoginReporterProvider = DoubleCheck.provider(AutoLoginReporter_Factory.create(eventReporterProvider, reportingFeatureProvider));
+            Provider badgesReporter = badgesReporterProvider = DoubleCheck.provider(BadgesReporter_Factory.create(eventReporterProvider));
             // The cast needs badgesStorageProvider to hold the BadgesStorage_Factory object
             // itself. GetAllowedBadgesUseCase gets this local, and UpdateBadgesConfigUseCase later
             // reads the field, so both are handed the same factory instance.
@@ -2124,34 +2117,34 @@ public final class DaggerPassportProcessGlobalComponent {
             GetBadgesForAccountUseCase_Factory badgesForAccountUseCase = (GetBadgesForAccountUseCase_Factory) (getBadgesForAccountUseCaseProvider = GetBadgesForAccountUseCase_Factory.create(provideCoroutineDispatchersProvider));
             // Reads autoLoginReporterProvider and getAllowedBadgesUseCaseProvider assigned above.
             // The badges-for-account factory comes in through its local.
-            autoLoginUseCaseProvider = aq3.b(AutoLoginUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            autoLoginUseCaseProvider = DoubleCheck.provider(AutoLoginUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     clientTokenGettingInteractorProvider, preferenceStorageProvider, setPropertiesProvider,
                     autoLoginReporterProvider, provideAccountsRetrieverProvider, getAllowedBadgesUseCaseProvider, badgesForAccountUseCase,
                     flagRepositoryProvider));
-            getUpgradeUrlUseCaseProvider = aq3.b(GetUpgradeUrlUseCase_Factory.create(provideAccountsRetrieverProvider, completeStatusRequestProvider,
+            getUpgradeUrlUseCaseProvider = DoubleCheck.provider(GetUpgradeUrlUseCase_Factory.create(provideAccountsRetrieverProvider, completeStatusRequestProvider,
                     contextUtilsProvider));
             // Each feature provider here is built from flagRepositoryProvider alone, so
             // flagRepositoryProvider must be assigned before these lines.
-            slothFeatureProvider = aq3.b(SlothFeature_Factory.create(flagRepositoryProvider));
-            challengeFeatureProvider = aq3.b(ChallengeFeature_Factory.create(flagRepositoryProvider));
-            childrenInfoFeatureProvider = aq3.b(ChildrenInfoFeature_Factory.create(flagRepositoryProvider));
-            advancedLogoutFeatureProvider = aq3.b(AdvancedLogoutFeature_Factory.create(flagRepositoryProvider));
-            m0a deleteAccountFeature = deleteAccountFeatureProvider = aq3.b(DeleteAccountFeature_Factory.create(flagRepositoryProvider));
+            slothFeatureProvider = DoubleCheck.provider(SlothFeature_Factory.create(flagRepositoryProvider));
+            challengeFeatureProvider = DoubleCheck.provider(ChallengeFeature_Factory.create(flagRepositoryProvider));
+            childrenInfoFeatureProvider = DoubleCheck.provider(ChildrenInfoFeature_Factory.create(flagRepositoryProvider));
+            advancedLogoutFeatureProvider = DoubleCheck.provider(AdvancedLogoutFeature_Factory.create(flagRepositoryProvider));
+            Provider deleteAccountFeature = deleteAccountFeatureProvider = DoubleCheck.provider(DeleteAccountFeature_Factory.create(flagRepositoryProvider));
             // Every per-feature provider must be assigned before this line. Five come from the
             // five lines above. dearDiaryFeatureProvider, reportingFeatureProvider and
             // megaUserInfoFeatureProvider must already be set when this method runs.
-            featuresProvider = aq3.b(Features_Factory.create(featureFlagResolverProvider, slothFeatureProvider, challengeFeatureProvider,
+            featuresProvider = DoubleCheck.provider(Features_Factory.create(featureFlagResolverProvider, slothFeatureProvider, challengeFeatureProvider,
                     childrenInfoFeatureProvider, dearDiaryFeatureProvider, advancedLogoutFeatureProvider,
                     reportingFeatureProvider, deleteAccountFeature, megaUserInfoFeatureProvider));
             requestFactoryProvider24 = GetMasterTokenByTrackIdRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider,
                     masterCredentialsProvider);
-            getMasterTokenByTrackIdRequestProvider = aq3.b(GetMasterTokenByTrackIdRequest_Factory.create(provideCoroutineDispatchersProvider,
+            getMasterTokenByTrackIdRequestProvider = DoubleCheck.provider(GetMasterTokenByTrackIdRequest_Factory.create(provideCoroutineDispatchersProvider,
                     provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
                     GetMasterTokenByTrackIdRequest_ResponseTransformer_Factory.create(), requestFactoryProvider24));
             // authByCookieUseCaseProvider is not assigned here and must already hold its provider
             // when this runs.
-            slothAuthDelegateImplProvider = aq3.b(SlothAuthDelegateImpl_Factory.create(authByCookieUseCaseProvider));
-            getAuthorizationUrlUseCaseProvider = aq3.b(GetAuthorizationUrlUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            slothAuthDelegateImplProvider = DoubleCheck.provider(SlothAuthDelegateImpl_Factory.create(authByCookieUseCaseProvider));
+            getAuthorizationUrlUseCaseProvider = DoubleCheck.provider(GetAuthorizationUrlUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     provideAccountsRetrieverProvider, provideBaseUrlDispatcherProvider,
                     authorizeByXTokenRequestProvider, authorizationReporterProvider));
             // The local is passed to AuthQrUseCase, while ShowAuthCodeUseCase below reads
@@ -2159,41 +2152,41 @@ public final class DaggerPassportProcessGlobalComponent {
             // one UrlRestorer source.
             UrlRestorer_Factory urlRestorer = (UrlRestorer_Factory) (urlRestorerProvider = UrlRestorer_Factory.create(setApplicationContextProvider, provideAnalyticsHelperProvider,
                     localeHelperProvider, bindApplicationDetailsProvider));
-            m0a authQrUseCase = authQrUseCaseProvider = aq3.b(AuthQrUseCase_Factory.create(provideCoroutineDispatchersProvider, urlRestorer,
+            Provider authQrUseCase = authQrUseCaseProvider = DoubleCheck.provider(AuthQrUseCase_Factory.create(provideCoroutineDispatchersProvider, urlRestorer,
                     personProfileHelperProvider, clientTokenDroppingInteractorProvider));
             // Wraps the AuthQr use case through its local. retryingProvider2 and retryingProvider3
             // below follow the same pattern for show-auth-code and user-menu URLs.
             retryingProvider = RetryingAuthQrProvider_Factory.create(provideCoroutineDispatchersProvider, authQrUseCase);
-            m0a showAuthCodeUseCase = showAuthCodeUseCaseProvider = aq3.b(ShowAuthCodeUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            Provider showAuthCodeUseCase = showAuthCodeUseCaseProvider = DoubleCheck.provider(ShowAuthCodeUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     urlRestorerProvider, personProfileHelperProvider));
             retryingProvider2 = RetryingShowAuthCodeProvider_Factory.create(provideCoroutineDispatchersProvider, showAuthCodeUseCase);
-            scopeUrlUseCaseProvider = aq3.b(ScopeUrlUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            scopeUrlUseCaseProvider = DoubleCheck.provider(ScopeUrlUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     getAuthorizationUrlUseCaseProvider, bindUiLanguageProvider, provideBaseUrlDispatcherProvider,
                     clientTokenDroppingInteractorProvider));
-            m0a userMenuUrlUseCase = userMenuUrlUseCaseProvider = aq3.b(UserMenuUrlUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            Provider userMenuUrlUseCase = userMenuUrlUseCaseProvider = DoubleCheck.provider(UserMenuUrlUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     currentAccountManagerProvider, getAuthorizationUrlUseCaseProvider, bindUiLanguageProvider));
             RetryingUserMenuUrlProvider_Factory retryingUserMenuUrl = (RetryingUserMenuUrlProvider_Factory) (retryingProvider3 = RetryingUserMenuUrlProvider_Factory.create(provideCoroutineDispatchersProvider, userMenuUrlUseCase));
             // Needs the three retrying providers and scopeUrlUseCaseProvider assigned above. The
             // second argument is the AuthQr retrier and the third the show-auth-code retrier;
             // swapping them still compiles if the factory parameter types match, so keep this
             // order.
-            slothUrlProviderImplProvider = aq3.b(SlothUrlProviderImpl_Factory.create(getAuthorizationUrlUseCaseProvider, retryingProvider,
+            slothUrlProviderImplProvider = DoubleCheck.provider(SlothUrlProviderImpl_Factory.create(getAuthorizationUrlUseCaseProvider, retryingProvider,
                     retryingProvider2, scopeUrlUseCaseProvider, retryingUserMenuUrl));
-            slothBaseUrlProviderImplProvider = aq3.b(SlothBaseUrlProviderImpl_Factory.create(provideBaseUrlDispatcherProvider));
-            // Stored as returned, without aq3.b. Both the dependencies factory and the custom-EULA
+            slothBaseUrlProviderImplProvider = DoubleCheck.provider(SlothBaseUrlProviderImpl_Factory.create(provideBaseUrlDispatcherProvider));
+            // Stored as returned, without DoubleCheck.provider. Both the dependencies factory and the custom-EULA
             // performer read this field, so they receive the same factory object.
             slothEulaSupportProvider = SlothEulaSupport_Factory.create(setApplicationContextProvider, setPropertiesProvider);
-            slothReportDelegateImplProvider = aq3.b(SlothReportDelegateImpl_Factory.create(provideReporterProvider, reportingFeatureProvider));
-            m0a slothWebParamsProvider = slothWebParamsProviderImplProvider = aq3.b(SlothWebParamsProviderImpl_Factory.create(provideAnalyticsHelperProvider,
+            slothReportDelegateImplProvider = DoubleCheck.provider(SlothReportDelegateImpl_Factory.create(provideReporterProvider, reportingFeatureProvider));
+            Provider slothWebParamsProvider = slothWebParamsProviderImplProvider = DoubleCheck.provider(SlothWebParamsProviderImpl_Factory.create(provideAnalyticsHelperProvider,
                     bindApplicationDetailsProvider));
-            slothDependenciesFactoryProvider = aq3.b(SlothDependenciesFactory_Factory.create(setApplicationContextProvider,
+            slothDependenciesFactoryProvider = DoubleCheck.provider(SlothDependenciesFactory_Factory.create(setApplicationContextProvider,
                     provideCoroutineDispatchersProvider, slothAuthDelegateImplProvider, slothUrlProviderImplProvider,
                     slothBaseUrlProviderImplProvider, slothEulaSupportProvider, flagRepositoryProvider,
                     slothReportDelegateImplProvider, bindUiLanguageProvider, slothWebParamsProvider));
             getCustomEulaStringsCommandPerformerProvider = GetCustomEulaStringsCommandPerformer_Factory.create(slothEulaSupportProvider);
             // provideTwoFactorOtpProvider is assigned inside the argument list and is read only by
             // the OTP performer on this line.
-            getOtpCommandPerformerProvider = GetOtpCommandPerformer_Factory.create(provideTwoFactorOtpProvider = aq3.b(TwoFactorOtpModule_ProvideTwoFactorOtpProviderFactory.create(twoFactorOtpModule,
+            getOtpCommandPerformerProvider = GetOtpCommandPerformer_Factory.create(provideTwoFactorOtpProvider = DoubleCheck.provider(TwoFactorOtpModule_ProvideTwoFactorOtpProviderFactory.create(twoFactorOtpModule,
                     setPropertiesProvider)));
             getPhoneRegionCodeCommandPerformerProvider = GetPhoneRegionCodeCommandPerformer_Factory.create(setApplicationContextProvider);
             getSmsCommandPerformerProvider = GetSmsCommandPerformer_Factory.create(setApplicationContextProvider, smsRetrieverHelperProvider,
@@ -2203,7 +2196,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // provideSmartLockInterfaceProvider is assigned inside this argument list and read
             // again by the save-credentials performer below. This line must stay ahead of that
             // one, or that performer's factory receives null.
-            requestLoginCredentialsCommandPerformerProvider = RequestLoginCredentialsCommandPerformer_Factory.create(provideSmartLockInterfaceProvider = aq3.b(SmartLockModule_ProvideSmartLockInterfaceFactory.create(smartLockModule,
+            requestLoginCredentialsCommandPerformerProvider = RequestLoginCredentialsCommandPerformer_Factory.create(provideSmartLockInterfaceProvider = DoubleCheck.provider(SmartLockModule_ProvideSmartLockInterfaceFactory.create(smartLockModule,
                     provideEventReporterProvider, setApplicationContextProvider)));
             requestMagicLinkParamsCommandPerformerProvider = RequestMagicLinkParamsCommandPerformer_Factory.create(setPropertiesProvider,
                     provideAnalyticsHelperProvider);
@@ -2215,7 +2208,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // The binder needs all ten command performers assigned above. A performer added after
             // this line would reach the binder as null. primarySlothPerformBinderProvider is
             // assigned inside the argument list before the standalone configuration wraps it.
-            slothStandalonePerformConfigurationProvider = aq3.b(SlothStandalonePerformConfiguration_Factory.create(primarySlothPerformBinderProvider = aq3.b(PrimarySlothPerformBinder_Factory.create(getCustomEulaStringsCommandPerformerProvider,
+            slothStandalonePerformConfigurationProvider = DoubleCheck.provider(SlothStandalonePerformConfiguration_Factory.create(primarySlothPerformBinderProvider = DoubleCheck.provider(PrimarySlothPerformBinder_Factory.create(getCustomEulaStringsCommandPerformerProvider,
                     getOtpCommandPerformerProvider, getPhoneRegionCodeCommandPerformerProvider,
                     getSmsCommandPerformerProvider, debugOnlyGetSmsVerificationHashPerformerProvider,
                     getXTokenClientIdCommandPerformerProvider, requestLoginCredentialsCommandPerformerProvider,
@@ -2223,8 +2216,8 @@ public final class DaggerPassportProcessGlobalComponent {
                     saveLoginCredentialsCommandPerformer))));
             // A single field feeds both the change-password and popup-size performers below, so
             // both get the same event-sender provider.
-            webCardEventSenderProvider = aq3.b(WebCardEventSender_Factory.create());
-            m0a changePasswordUseCase = changePasswordUseCaseProvider = aq3.b(ChangePasswordUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            webCardEventSenderProvider = DoubleCheck.provider(WebCardEventSender_Factory.create());
+            Provider changePasswordUseCase = changePasswordUseCaseProvider = DoubleCheck.provider(ChangePasswordUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     provideAccountsRetrieverProvider, provideBackendClientChooserProvider, bindUiLanguageProvider,
                     tldResolverProvider, personProfileHelperProvider));
             // Takes changePasswordUseCase through the local assigned on the line above.
@@ -2234,66 +2227,66 @@ public final class DaggerPassportProcessGlobalComponent {
             // Reuses four performers that the primary binder also takes: phone region code, saved
             // experiments, custom EULA strings and login credentials. All must still be assigned
             // above both binders.
-            slothWebCardPerformConfigurationProvider = aq3.b(SlothWebCardPerformConfiguration_Factory.create(webCardSlothPerformBinderProvider = aq3.b(WebCardSlothPerformBinder_Factory.create(beginChangePasswordFlowCommandPerformerProvider,
+            slothWebCardPerformConfigurationProvider = DoubleCheck.provider(SlothWebCardPerformConfiguration_Factory.create(webCardSlothPerformBinderProvider = DoubleCheck.provider(WebCardSlothPerformBinder_Factory.create(beginChangePasswordFlowCommandPerformerProvider,
                     setPopupSizeCommandPerformer, getPhoneRegionCodeCommandPerformerProvider, requestSavedExperimentsCommandPerformerProvider,
                     getCustomEulaStringsCommandPerformerProvider, requestLoginCredentialsCommandPerformerProvider))));
             // Assignments run innermost first: event sender, finish-with-item performer, binder,
             // then configuration. Each field holds its provider before the next factory that takes
             // it is created.
-            slothUserMenuPerformConfigurationProvider = aq3.b(SlothUserMenuPerformConfiguration_Factory.create(userMenuSlothPerformBinderProvider = aq3.b(UserMenuSlothPerformBinder_Factory.create(finishWithItemCommandPerformerProvider = FinishWithItemCommandPerformer_Factory.create(userMenuEventSenderProvider = aq3.b(UserMenuEventSender_Factory.create()))))));
-            bouncerReporterProvider = aq3.b(BouncerReporter_Factory.create(eventReporterProvider, reportingFeatureProvider,
+            slothUserMenuPerformConfigurationProvider = DoubleCheck.provider(SlothUserMenuPerformConfiguration_Factory.create(userMenuSlothPerformBinderProvider = DoubleCheck.provider(UserMenuSlothPerformBinder_Factory.create(finishWithItemCommandPerformerProvider = FinishWithItemCommandPerformer_Factory.create(userMenuEventSenderProvider = DoubleCheck.provider(UserMenuEventSender_Factory.create()))))));
+            bouncerReporterProvider = DoubleCheck.provider(BouncerReporter_Factory.create(eventReporterProvider, reportingFeatureProvider,
                     provideAccountsRetrieverProvider));
-            linkHandlingReporterProvider = aq3.b(LinkHandlingReporter_Factory.create(eventReporterProvider));
+            linkHandlingReporterProvider = DoubleCheck.provider(LinkHandlingReporter_Factory.create(eventReporterProvider));
             requestFactoryProvider25 = GetBadgesSpecificationRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider);
-            m0a badgesSpecificationRequest = getBadgesSpecificationRequestProvider = aq3.b(GetBadgesSpecificationRequest_Factory.create(provideCoroutineDispatchersProvider,
+            Provider badgesSpecificationRequest = getBadgesSpecificationRequestProvider = DoubleCheck.provider(GetBadgesSpecificationRequest_Factory.create(provideCoroutineDispatchersProvider,
                     provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
                     GetBadgesSpecificationRequest_ResponseTransformer_Factory.create(), requestFactoryProvider25));
             // badgesStorageProvider is the same unwrapped factory given to
             // GetAllowedBadgesUseCase. badgesReporterProvider is the same object as the local used
             // by BadgesStorage.
-            updateBadgesConfigUseCaseProvider = aq3.b(UpdateBadgesConfigUseCase_Factory.create(provideCoroutineDispatchersProvider, badgesStorageProvider,
+            updateBadgesConfigUseCaseProvider = DoubleCheck.provider(UpdateBadgesConfigUseCase_Factory.create(provideCoroutineDispatchersProvider, badgesStorageProvider,
                     badgesSpecificationRequest, badgesReporterProvider));
-            m0a challengeReporter = challengeReporterProvider = aq3.b(ChallengeReporter_Factory.create(eventReporterProvider, reportingFeatureProvider));
+            Provider challengeReporter = challengeReporterProvider = DoubleCheck.provider(ChallengeReporter_Factory.create(eventReporterProvider, reportingFeatureProvider));
             // Reads getChallengeUseCaseProvider and challengeFeatureProvider assigned earlier in
             // this method. It must stay below both.
-            challengeHelperProvider = aq3.b(ChallengeHelper_Factory.create(provideBaseUrlDispatcherProvider, getChallengeUseCaseProvider,
+            challengeHelperProvider = DoubleCheck.provider(ChallengeHelper_Factory.create(provideBaseUrlDispatcherProvider, getChallengeUseCaseProvider,
                     getAuthorizationUrlUseCaseProvider, bindUiLanguageProvider, challengeFeatureProvider, challengeReporter));
-            deleteAccountUseCaseProvider = aq3.b(DeleteAccountUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            deleteAccountUseCaseProvider = DoubleCheck.provider(DeleteAccountUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     provideAccountsUpdaterProvider, provideEventReporterProvider, provideDatabaseHelperProvider));
             DisablePhonishRequest_RequestFactory_Factory disablePhonishRequestFactory = (DisablePhonishRequest_RequestFactory_Factory) (requestFactoryProvider26 = DisablePhonishRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider));
-            m0a disablePhonishRequest = disablePhonishRequestProvider = aq3.b(DisablePhonishRequest_Factory.create(provideCoroutineDispatchersProvider,
+            Provider disablePhonishRequest = disablePhonishRequestProvider = DoubleCheck.provider(DisablePhonishRequest_Factory.create(provideCoroutineDispatchersProvider,
                     provideRetryingOkHttpUseCaseProvider, backendReporterProvider, disablePhonishRequestFactory));
             // Takes the disable-phonish request through its local. This line must follow that
             // assignment.
-            deletePhonishForeverUseCaseProvider = aq3.b(DeletePhonishForeverUseCase_Factory.create(provideCoroutineDispatchersProvider, disablePhonishRequest));
+            deletePhonishForeverUseCaseProvider = DoubleCheck.provider(DeletePhonishForeverUseCase_Factory.create(provideCoroutineDispatchersProvider, disablePhonishRequest));
             responseTransformerProvider2 = ClockedRequest_ResponseTransformer_Factory.create(provideClockProvider);
             requestFactoryProvider27 = ClockedRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider);
         }
-    private m0a<UidEventReporter> bindPhoneNumberReporterProvider;
-    private m0a<ApiImpl> clipboardControllerImplProvider;
-    private m0a<DomikLoginHelper> domikLoginHelperProvider;
-    private m0a<LoginSuggestionsRequest> loginSuggestionsRequestProvider;
-    private m0a<LoginValidationRequest> loginValidationRequestProvider;
-    private m0a<MagicLinkStatusRequest> magicLinkStatusRequestProvider;
-    private m0a<Api> provideClipboardControllerProvider;
-    private m0a<ClipboardManager> provideClipboardManagerProvider;
-    private m0a<SyncManager> registerPhonishRequestProvider;
-    private m0a<RegisterPhonishUseCase> registerPhonishUseCaseProvider;
-    private m0a<Feature> reportingFeatureProvider;
-    private m0a<RequestCreator> requestCreatorProvider;
-    private m0a<SyncManager.RequestFactory> requestFactoryProvider27;
-    private m0a<SmsCodeSendingRequest.RequestFactory> requestFactoryProvider28;
-    private m0a<LoginSuggestionsRequest.RequestFactory> requestFactoryProvider29;
-    private m0a<SocialRegistrationStart.RequestFactory> requestFactoryProvider30;
-    private m0a<LoginValidationRequest.RequestFactory> requestFactoryProvider31;
-    private m0a<SmsCodeVerificationRequest.RequestFactory> requestFactoryProvider32;
-    private m0a<MagicLinkStatusRequest.RequestFactory> requestFactoryProvider33;
-    private m0a<ValidatePhoneNumberRequest.RequestFactory> requestFactoryProvider34;
-    private m0a<RequestSmsUseCase<AuthTrack>> requestSmsUseCaseProvider;
-    private m0a<RequestSmsUseCase<RegistrationTrack>> requestSmsUseCaseProvider2;
-    private m0a<RequestSmsUseCase<PhoneConfirmationTrack>> requestSmsUseCaseProvider3;
-    private m0a<RequestSmsUseCase<LiteRegistrationTrack>> requestSmsUseCaseProvider4;
-    private m0a<SyncManager.ResponseTransformer> responseTransformerProvider2;
+    private Provider<UidEventReporter> bindPhoneNumberReporterProvider;
+    private Provider<ApiImpl> clipboardControllerImplProvider;
+    private Provider<DomikLoginHelper> domikLoginHelperProvider;
+    private Provider<LoginSuggestionsRequest> loginSuggestionsRequestProvider;
+    private Provider<LoginValidationRequest> loginValidationRequestProvider;
+    private Provider<MagicLinkStatusRequest> magicLinkStatusRequestProvider;
+    private Provider<Api> provideClipboardControllerProvider;
+    private Provider<ClipboardManager> provideClipboardManagerProvider;
+    private Provider<SyncManager> registerPhonishRequestProvider;
+    private Provider<RegisterPhonishUseCase> registerPhonishUseCaseProvider;
+    private Provider<Feature> reportingFeatureProvider;
+    private Provider<RequestCreator> requestCreatorProvider;
+    private Provider<SyncManager.RequestFactory> requestFactoryProvider27;
+    private Provider<SmsCodeSendingRequest.RequestFactory> requestFactoryProvider28;
+    private Provider<LoginSuggestionsRequest.RequestFactory> requestFactoryProvider29;
+    private Provider<SocialRegistrationStart.RequestFactory> requestFactoryProvider30;
+    private Provider<LoginValidationRequest.RequestFactory> requestFactoryProvider31;
+    private Provider<SmsCodeVerificationRequest.RequestFactory> requestFactoryProvider32;
+    private Provider<MagicLinkStatusRequest.RequestFactory> requestFactoryProvider33;
+    private Provider<ValidatePhoneNumberRequest.RequestFactory> requestFactoryProvider34;
+    private Provider<RequestSmsUseCase<AuthTrack>> requestSmsUseCaseProvider;
+    private Provider<RequestSmsUseCase<RegistrationTrack>> requestSmsUseCaseProvider2;
+    private Provider<RequestSmsUseCase<PhoneConfirmationTrack>> requestSmsUseCaseProvider3;
+    private Provider<RequestSmsUseCase<LiteRegistrationTrack>> requestSmsUseCaseProvider4;
+    private Provider<SyncManager.ResponseTransformer> responseTransformerProvider2;
 
     // Wires the login, SMS, registration and clipboard providers.
     private void initialize4(ImplAdapters implAdapters, PassportModule passportModule, Module module,
@@ -2302,126 +2295,126 @@ public final class DaggerPassportProcessGlobalComponent {
       // The request is assigned to a field and to a local at once, and the local feeds the use
       // case on the next line. responseTransformerProvider2 and requestFactoryProvider27 are read
       // here, so they must already be assigned before this method runs.
-      m0a registerPhonishRequest = registerPhonishRequestProvider = aq3.b(RegisterPhonishRequestFactory.create(
+      Provider registerPhonishRequest = registerPhonishRequestProvider = DoubleCheck.provider(RegisterPhonishRequestFactory.create(
           provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
           responseTransformerProvider2, requestFactoryProvider27));
       // The use case is built after the request it depends on. domikLoginHelper then receives this
       // same provider instance through the local.
-      m0a registerPhonishUseCase = registerPhonishUseCaseProvider = aq3.b(RegisterPhonishUseCaseFactory.create(
+      Provider registerPhonishUseCase = registerPhonishUseCaseProvider = DoubleCheck.provider(RegisterPhonishUseCaseFactory.create(
           provideCoroutineDispatchersProvider, registerPhonishRequest));
       // The login helper combines password login (authorizeByPasswordRequestProvider) and phonish
       // registration (registerPhonishUseCase). So it must come after both are wired.
-      domikLoginHelperProvider = aq3.b(DomikLoginHelperFactory.create(provideBackendClientChooserProvider,
+      domikLoginHelperProvider = DoubleCheck.provider(DomikLoginHelperFactory.create(provideBackendClientChooserProvider,
           setPropertiesProvider, loginControllerProvider, authorizeByPasswordRequestProvider,
           registerPhonishUseCase));
       // Each backend call below follows one shape. A request factory is built from requestCreator
       // and commonBackendQuery. A request provider then wraps that factory together with the
       // dispatchers, the retrying OkHttp use case, the backend reporter and a fresh response
-      // transformer. The request factories are not passed through aq3.b, but the request providers
+      // transformer. The request factories are not passed through DoubleCheck.provider, but the request providers
       // are.
       requestFactoryProvider28 = SmsCodeSendingRequestFactoryFactory.create(requestCreatorProvider,
           commonBackendQueryProvider);
       // This must be assigned before the next statement, which reads the local to build the SMS
       // sending use case.
-      m0a smsCodeSendingRequest = smsCodeSendingRequestProvider = aq3.b(SmsCodeSendingRequestFactory.create(
+      Provider smsCodeSendingRequest = smsCodeSendingRequestProvider = DoubleCheck.provider(SmsCodeSendingRequestFactory.create(
           provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
           SmsCodeSendingResponseTransformerFactory.create(), requestFactoryProvider28));
       // smsCodeSendingUseCaseProvider is assigned inside this argument list, so it is set before
       // requestSmsUseCaseProvider is. Statements further down read that field:
       // requestSmsUseCaseProvider2, 3 and 4 and startRegistrationUseCase. Moving any of them above
       // this line would hand them null.
-      requestSmsUseCaseProvider = aq3.b(RequestSmsUseCaseFactory.create(
-          smsCodeSendingUseCaseProvider = aq3.b(SmsCodeSendingUseCaseFactory.create(
+      requestSmsUseCaseProvider = DoubleCheck.provider(RequestSmsUseCaseFactory.create(
+          smsCodeSendingUseCaseProvider = DoubleCheck.provider(SmsCodeSendingUseCaseFactory.create(
               provideCoroutineDispatchersProvider, smsCodeSendingRequest, bindApplicationDetailsProvider)),
           contextUtilsProvider, UseCaseDependencyFactory.create(), suggestedLanguageUseCaseProvider,
           countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
       // This is built from the same arguments as requestSmsUseCaseProvider. It differs only in the
       // track type that its field declares: RegistrationTrack here, AuthTrack there. All four
       // RequestSmsUseCase providers share one smsCodeSendingUseCaseProvider.
-      requestSmsUseCaseProvider2 = aq3.b(RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider,
+      requestSmsUseCaseProvider2 = DoubleCheck.provider(RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider,
           contextUtilsProvider, UseCaseDependencyFactory.create(), suggestedLanguageUseCaseProvider,
           countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
       // This reads loginControllerProvider, flagRepositoryProvider and
       // suggestedLanguageUseCaseProvider, so all three must be assigned in an earlier step.
-      startAuthorizationUseCaseProvider = aq3.b(StartAuthorizationUseCaseFactory.create(loginControllerProvider,
+      startAuthorizationUseCaseProvider = DoubleCheck.provider(StartAuthorizationUseCaseFactory.create(loginControllerProvider,
           flagRepositoryProvider, UseCaseDependencyFactory.create(), suggestedLanguageUseCaseProvider,
           provideCoroutineDispatchersProvider));
       requestFactoryProvider29 = LoginSuggestionsRequestFactoryFactory.create(requestCreatorProvider,
           commonBackendQueryProvider);
       // loginSuggestionsRequestProvider must be set before socialRegistrationStartUseCase below,
       // which takes it as an argument.
-      loginSuggestionsRequestProvider = aq3.b(LoginSuggestionsRequestFactory.create(
+      loginSuggestionsRequestProvider = DoubleCheck.provider(LoginSuggestionsRequestFactory.create(
           provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
           LoginSuggestionsResponseTransformerFactory.create(), requestFactoryProvider29));
       requestFactoryProvider30 = SocialRegistrationStartRequestFactoryFactory.create(requestCreatorProvider,
           commonBackendQueryProvider);
       // socialRegistrationStartRequestProvider must be set before the social registration use
       // case, which is its only reader in this method.
-      socialRegistrationStartRequestProvider = aq3.b(SocialRegistrationStartFactory.create(
+      socialRegistrationStartRequestProvider = DoubleCheck.provider(SocialRegistrationStartFactory.create(
           provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
           SocialRegistrationStartResponseTransformerFactory.create(), requestFactoryProvider30));
       // This use case needs both the login suggestions request and the social registration start
       // request. That is why it comes after both of them.
-      socialRegistrationStartUseCaseProvider = aq3.b(SocialRegistrationStartUseCaseFactory.create(
+      socialRegistrationStartUseCaseProvider = DoubleCheck.provider(SocialRegistrationStartUseCaseFactory.create(
           provideCoroutineDispatchersProvider, provideBackendClientChooserProvider,
           UseCaseDependencyFactory.create(), contextUtilsProvider, suggestedLanguageUseCaseProvider,
           countrySuggestionUseCaseProvider, loginSuggestionsRequestProvider,
           socialRegistrationStartRequestProvider));
       requestFactoryProvider31 = LoginValidationRequestFactoryFactory.create(requestCreatorProvider,
           commonBackendQueryProvider);
-      loginValidationRequestProvider = aq3.b(LoginValidationRequestFactory.create(
+      loginValidationRequestProvider = DoubleCheck.provider(LoginValidationRequestFactory.create(
           provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
           LoginValidationResponseTransformerFactory.create(), requestFactoryProvider31));
       // Same arguments as the other RequestSmsUseCase providers. Its field type binds it to
       // PhoneConfirmationTrack.
-      requestSmsUseCaseProvider3 = aq3.b(RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider,
+      requestSmsUseCaseProvider3 = DoubleCheck.provider(RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider,
           contextUtilsProvider, UseCaseDependencyFactory.create(), suggestedLanguageUseCaseProvider,
           countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
       requestFactoryProvider32 = SmsCodeVerificationRequestFactoryFactory.create(requestCreatorProvider,
           commonBackendQueryProvider);
       // This is a standalone request provider, and nothing later in this method reads it.
-      smsCodeVerificationRequestProvider = aq3.b(SmsCodeVerificationRequestFactory.create(
+      smsCodeVerificationRequestProvider = DoubleCheck.provider(SmsCodeVerificationRequestFactory.create(
           provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
           SmsCodeVerificationResponseTransformerFactory.create(), requestFactoryProvider32));
       requestFactoryProvider33 = MagicLinkStatusRequestFactoryFactory.create(requestCreatorProvider,
           commonBackendQueryProvider);
       // This is a standalone request provider, and nothing later in this method reads it.
-      magicLinkStatusRequestProvider = aq3.b(MagicLinkStatusRequestFactory.create(
+      magicLinkStatusRequestProvider = DoubleCheck.provider(MagicLinkStatusRequestFactory.create(
           provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
           MagicLinkStatusResponseTransformerFactory.create(), requestFactoryProvider33));
       // Same arguments as the other RequestSmsUseCase providers. Its field type binds it to
       // LiteRegistrationTrack.
-      requestSmsUseCaseProvider4 = aq3.b(RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider,
+      requestSmsUseCaseProvider4 = DoubleCheck.provider(RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider,
           contextUtilsProvider, UseCaseDependencyFactory.create(), suggestedLanguageUseCaseProvider,
           countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
       requestFactoryProvider34 = ValidatePhoneNumberRequestFactoryFactory.create(requestCreatorProvider,
           commonBackendQueryProvider);
       // validatePhoneNumberRequestProvider must be assigned before startRegistrationUseCase, which
       // is the next statement.
-      validatePhoneNumberRequestProvider = aq3.b(ValidatePhoneNumberRequestFactory.create(
+      validatePhoneNumberRequestProvider = DoubleCheck.provider(ValidatePhoneNumberRequestFactory.create(
           provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
           ValidatePhoneNumberResponseTransformerFactory.create(), requestFactoryProvider34));
       // Registration reuses the shared smsCodeSendingUseCaseProvider. That provider was assigned
       // at the first RequestSmsUseCase statement, so this line must stay below it.
-      startRegistrationUseCaseProvider = aq3.b(StartRegistrationUseCaseFactory.create(
+      startRegistrationUseCaseProvider = DoubleCheck.provider(StartRegistrationUseCaseFactory.create(
           provideBackendClientChooserProvider, loginControllerProvider, UseCaseDependencyFactory.create(),
           flagRepositoryProvider, smsCodeSendingUseCaseProvider, provideCoroutineDispatchersProvider,
           suggestedLanguageUseCaseProvider, validatePhoneNumberRequestProvider));
       // The nested assignments are evaluated innermost first. The clipboard manager comes from
       // serviceModule and the application context provider. It then feeds ApiImplFactory, and that
       // result feeds the clipboard controller. All three fields are set once this statement ends.
-      // clipboardControllerImplProvider is the only one of the three not passed through aq3.b.
-      provideClipboardControllerProvider = aq3.b(ProvideClipboardControllerFactory.create(serviceModule,
+      // clipboardControllerImplProvider is the only one of the three not passed through DoubleCheck.provider.
+      provideClipboardControllerProvider = DoubleCheck.provider(ProvideClipboardControllerFactory.create(serviceModule,
           clipboardControllerImplProvider = ApiImplFactory.create(
-              provideClipboardManagerProvider = aq3.b(ProvideClipboardManagerFactory.create(serviceModule,
+              provideClipboardManagerProvider = DoubleCheck.provider(ProvideClipboardManagerFactory.create(serviceModule,
                   setApplicationContextProvider)))));
       // The phone binding reporter is built from the general event reporter and the reporting
       // feature provider. Both must already be assigned.
-      bindPhoneNumberReporterProvider = aq3.b(UidEventReporterFactory.create(eventReporterProvider,
+      bindPhoneNumberReporterProvider = DoubleCheck.provider(UidEventReporterFactory.create(eventReporterProvider,
           reportingFeatureProvider));
       // The holder is wired to primarySlothPerformBinderProvider, which has to be set in an
       // earlier step.
-      slothBouncerPerformConfigurationProvider = aq3.b(PrimarySlothPerformHolderFactory.create(
+      slothBouncerPerformConfigurationProvider = DoubleCheck.provider(PrimarySlothPerformHolderFactory.create(
           primarySlothPerformBinderProvider));
     }
 
@@ -2494,18 +2487,18 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     /**
-     * Each child factory that takes an argument passes it through gq9.b before building the child.
+     * Each child factory that takes an argument passes it through Preconditions.checkNotNull before building the child.
      * The child is then built with this component as its parent.
      */
     @Override
     public AuthSdkSlothComponent createAuthSdkSlothComponent(AuthSdkSlothParams params) {
-      gq9.b(params);
+      Preconditions.checkNotNull(params);
       return new AuthSdkSlothComponentImpl(passportProcessGlobalComponentImpl, params);
     }
 
     /**
      * This returns a builder rather than a finished component, so there is no argument to pass
-     * through gq9.b here.
+     * through Preconditions.checkNotNull here.
      */
     @Override
     public DeleteForeverComponent.Builder createDeleteForever() {
@@ -2515,31 +2508,31 @@ public final class DaggerPassportProcessGlobalComponent {
     @Override
     public DeleteForeverActivityComponent createDeleteForeverActivityComponent(
         DeleteForeverActivityHelper module) {
-      gq9.b(module);
+      Preconditions.checkNotNull(module);
       return new DeleteForeverActivityComponentImpl(passportProcessGlobalComponentImpl, module);
     }
 
     @Override
     public DomikComponent createDomikComponent(DomikViewModels module) {
-      gq9.b(module);
+      Preconditions.checkNotNull(module);
       return new DomikComponentImpl(passportProcessGlobalComponentImpl, module);
     }
 
     @Override
     public BouncerActivityComponent createLoginActivityComponent(ActivityModule2 module) {
-      gq9.b(module);
+      Preconditions.checkNotNull(module);
       return new BouncerActivityComponentImpl(passportProcessGlobalComponentImpl, module);
     }
 
     @Override
     public BouncerModelComponent createLoginModelComponent(BouncerModelModule.Params params) {
-      gq9.b(params);
+      Preconditions.checkNotNull(params);
       return new BouncerModelComponentImpl(passportProcessGlobalComponentImpl, params);
     }
 
     @Override
     public LogoutActivityComponent createLogoutActivityComponent(LogoutActivityModule module) {
-      gq9.b(module);
+      Preconditions.checkNotNull(module);
       return new LogoutActivityComponentImpl(passportProcessGlobalComponentImpl, module);
     }
 
@@ -2555,13 +2548,13 @@ public final class DaggerPassportProcessGlobalComponent {
     @Override
     public SetCurrentAccountActivityComponent createSetCurrentAccountActivityComponent(
         SetCurrentAccountActivityModule module) {
-      gq9.b(module);
+      Preconditions.checkNotNull(module);
       return new SetCurrentAccountActivityComponentImpl(passportProcessGlobalComponentImpl, module);
     }
 
     /**
      * This returns a builder rather than a finished component, so there is no argument to pass
-     * through gq9.b here.
+     * through Preconditions.checkNotNull here.
      */
     @Override
     public SetCurrentAccountComponent.Builder createSetCurrentAccountComponent() {
@@ -2574,7 +2567,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     @Override
     public UiSettings createStandaloneSlothComponent(StandaloneSlothParams params) {
-      gq9.b(params);
+      Preconditions.checkNotNull(params);
       return new StandaloneSlothComponentImpl(passportProcessGlobalComponentImpl, params);
     }
 
@@ -2584,7 +2577,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     @Override
     public ControllerHost createUserMenuActivityComponent(UserMenuDependencies dependencies) {
-      gq9.b(dependencies);
+      Preconditions.checkNotNull(dependencies);
       return new UserMenuActivityComponentImpl(passportProcessGlobalComponentImpl, dependencies);
     }
 
@@ -2594,7 +2587,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     @Override
     public UiParamsHolder createWebCardSlothComponent(WebCardSlothParams params) {
-      gq9.b(params);
+      Preconditions.checkNotNull(params);
       return new WebCardSlothComponentImpl(passportProcessGlobalComponentImpl, params);
     }
 
@@ -2746,19 +2739,19 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
-        private Provider2<Activity> getActivityProvider;
+        private Provider<Activity> getActivityProvider;
 
-        private Provider2<WebViewUi> webViewUiProvider;
+        private Provider<WebViewUi> webViewUiProvider;
 
-        private Provider2<WebViewController2> webViewControllerProvider;
+        private Provider<WebViewController2> webViewControllerProvider;
 
-        private Provider2<WebUrlChecker> webUrlCheckerProvider;
+        private Provider<WebUrlChecker> webUrlCheckerProvider;
 
-        private Provider2<ActivityOrientationController> activityOrientationControllerProvider;
+        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
 
-        private Provider2<WebViewSlab> webViewSlabProvider;
+        private Provider<WebViewSlab> webViewSlabProvider;
 
-        private Provider2<ChallengeUi> challengeUiProvider;
+        private Provider<ChallengeUi> challengeUiProvider;
 
         /**
          * Private, so only code inside DaggerPassportProcessGlobalComponent can create it. The
@@ -2808,19 +2801,19 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
-        private Provider2<Activity> getActivityProvider;
+        private Provider<Activity> getActivityProvider;
 
-        private Provider2<WebViewUi> webViewUiProvider;
+        private Provider<WebViewUi> webViewUiProvider;
 
-        private Provider2<WebViewController2> webViewControllerProvider;
+        private Provider<WebViewController2> webViewControllerProvider;
 
-        private Provider2<WebUrlChecker> webUrlCheckerProvider;
+        private Provider<WebUrlChecker> webUrlCheckerProvider;
 
-        private Provider2<ActivityOrientationController> activityOrientationControllerProvider;
+        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
 
-        private Provider2<WebViewSlab> webViewSlabProvider;
+        private Provider<WebViewSlab> webViewSlabProvider;
 
-        private Provider2<ChallengeUi> challengeUiProvider;
+        private Provider<ChallengeUi> challengeUiProvider;
 
         private DeleteForeverActivityComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, DeleteForeverActivityHelper deleteForeverActivityHelper) {
             this.deleteForeverActivityComponentImpl = this;
@@ -2859,27 +2852,27 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
-        private Provider2<Activity> getActivityProvider;
+        private Provider<Activity> getActivityProvider;
 
-        private Provider2<SlothStringRepositoryImpl> slothStringRepositoryImplProvider;
+        private Provider<SlothStringRepositoryImpl> slothStringRepositoryImplProvider;
 
-        private Provider2<ActivityOrientationController> activityOrientationControllerProvider;
+        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
 
-        private Provider2<SlothOrientationLockerImpl> slothOrientationLockerImplProvider;
+        private Provider<SlothOrientationLockerImpl> slothOrientationLockerImplProvider;
 
-        private Provider2<DebugInfoActivityCallbacks> slothDebugInformationDelegateImplProvider;
+        private Provider<DebugInfoActivityCallbacks> slothDebugInformationDelegateImplProvider;
 
-        private Provider2<NetworkStatusMonitor> slothNetworkStatusProvider;
+        private Provider<NetworkStatusMonitor> slothNetworkStatusProvider;
 
-        private Provider2<SlothUiDependenciesFactory> slothUiDependenciesFactoryProvider;
+        private Provider<SlothUiDependenciesFactory> slothUiDependenciesFactoryProvider;
 
-        private Provider2<CommandParams> getParametersProvider;
+        private Provider<CommandParams> getParametersProvider;
 
-        private Provider2<StandaloneWishConsumer> standaloneWishConsumerProvider;
+        private Provider<StandaloneWishConsumer> standaloneWishConsumerProvider;
 
-        private Provider2<AuthSdkSlothSlab> authSdkSlothSlabProvider;
+        private Provider<AuthSdkSlothSlab> authSdkSlothSlabProvider;
 
-        private Provider2<SlabFrameHolder> authSdkSlothUiProvider;
+        private Provider<SlabFrameHolder> authSdkSlothUiProvider;
 
         private AuthSdkSlothComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, AuthSdkSlothParams authSdkSlothParams) {
             this.authSdkSlothComponentImpl = this;
@@ -2903,7 +2896,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // The raw local lets one memoized provider be stored in the field and also passed to
             // the slab. The unchecked warning this raises is what the annotation on initialize
             // suppresses. Both uses see the same StandaloneWishConsumer.
-            Provider2 provider2 = DoubleCheck.provider(StandaloneWishConsumerModule.create(this.getActivityProvider));
+            Provider provider2 = DoubleCheck.provider(StandaloneWishConsumerModule.create(this.getActivityProvider));
             this.standaloneWishConsumerProvider = provider2;
             this.authSdkSlothSlabProvider = DoubleCheck.provider(AuthSdkSlothSlabModule.create(this.slothUiDependenciesFactoryProvider, provider2));
             this.authSdkSlothUiProvider = DoubleCheck.provider(AuthSdkSlothUiModule.create(this.authSdkSlothSlabProvider));
@@ -2932,27 +2925,27 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
-        private Provider2<Activity> getActivityProvider;
+        private Provider<Activity> getActivityProvider;
 
-        private Provider2<SlothStringRepositoryImpl> slothStringRepositoryImplProvider;
+        private Provider<SlothStringRepositoryImpl> slothStringRepositoryImplProvider;
 
-        private Provider2<ActivityOrientationController> activityOrientationControllerProvider;
+        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
 
-        private Provider2<SlothOrientationLockerImpl> slothOrientationLockerImplProvider;
+        private Provider<SlothOrientationLockerImpl> slothOrientationLockerImplProvider;
 
-        private Provider2<DebugInfoActivityCallbacks> slothDebugInformationDelegateImplProvider;
+        private Provider<DebugInfoActivityCallbacks> slothDebugInformationDelegateImplProvider;
 
-        private Provider2<NetworkStatusMonitor> slothNetworkStatusProvider;
+        private Provider<NetworkStatusMonitor> slothNetworkStatusProvider;
 
-        private Provider2<SlothUiDependenciesFactory> slothUiDependenciesFactoryProvider;
+        private Provider<SlothUiDependenciesFactory> slothUiDependenciesFactoryProvider;
 
-        private Provider2<CommandParams> getParametersProvider;
+        private Provider<CommandParams> getParametersProvider;
 
-        private Provider2<StandaloneWishConsumer> standaloneWishConsumerProvider;
+        private Provider<StandaloneWishConsumer> standaloneWishConsumerProvider;
 
-        private Provider2<ComponentHolder> webCardSlothSlabProvider;
+        private Provider<ComponentHolder> webCardSlothSlabProvider;
 
-        private Provider2<SlabSheet> webCardSlothUiProvider;
+        private Provider<SlabSheet> webCardSlothUiProvider;
 
         private WebCardSlothComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, WebCardSlothParams webCardSlothParams) {
             this.webCardSlothComponentImpl = this;
@@ -2969,7 +2962,7 @@ public final class DaggerPassportProcessGlobalComponent {
             this.slothDebugInformationDelegateImplProvider = SlothDebugInformationDelegateModule.create(this.passportProcessGlobalComponentImpl.provideDebugInfoUtilProvider);
             this.slothNetworkStatusProvider = SlothNetworkStatusModule.create(this.getActivityProvider, this.passportProcessGlobalComponentImpl.provideCoroutineScopesProvider);
             this.slothUiDependenciesFactoryProvider = SlothUiDependenciesFactoryModule.create(this.getActivityProvider, this.slothStringRepositoryImplProvider, this.passportProcessGlobalComponentImpl.provideCoroutineScopesProvider, this.slothOrientationLockerImplProvider, this.slothDebugInformationDelegateImplProvider, this.slothNetworkStatusProvider);
-            Provider2 provider2 = DoubleCheck.provider(StandaloneWishConsumerModule.create(this.getActivityProvider));
+            Provider provider2 = DoubleCheck.provider(StandaloneWishConsumerModule.create(this.getActivityProvider));
             this.standaloneWishConsumerProvider = provider2;
             this.webCardSlothSlabProvider = DoubleCheck.provider(WebCardSlothSlabModule.create(this.slothUiDependenciesFactoryProvider, provider2));
             // Unlike the AuthSdk and standalone UIs, this one also takes the Activity directly,
@@ -2997,27 +2990,27 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
-        private Provider2<Activity> getActivityProvider;
+        private Provider<Activity> getActivityProvider;
 
-        private Provider2<SlothStringRepositoryImpl> slothStringRepositoryImplProvider;
+        private Provider<SlothStringRepositoryImpl> slothStringRepositoryImplProvider;
 
-        private Provider2<ActivityOrientationController> activityOrientationControllerProvider;
+        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
 
-        private Provider2<SlothOrientationLockerImpl> slothOrientationLockerImplProvider;
+        private Provider<SlothOrientationLockerImpl> slothOrientationLockerImplProvider;
 
-        private Provider2<DebugInfoActivityCallbacks> slothDebugInformationDelegateImplProvider;
+        private Provider<DebugInfoActivityCallbacks> slothDebugInformationDelegateImplProvider;
 
-        private Provider2<NetworkStatusMonitor> slothNetworkStatusProvider;
+        private Provider<NetworkStatusMonitor> slothNetworkStatusProvider;
 
-        private Provider2<SlothUiDependenciesFactory> slothUiDependenciesFactoryProvider;
+        private Provider<SlothUiDependenciesFactory> slothUiDependenciesFactoryProvider;
 
-        private Provider2<CommandParams> getParametersProvider;
+        private Provider<CommandParams> getParametersProvider;
 
-        private Provider2<StandaloneWishConsumer> standaloneWishConsumerProvider;
+        private Provider<StandaloneWishConsumer> standaloneWishConsumerProvider;
 
-        private Provider2<StandaloneSlothSlab> standaloneSlothSlabProvider;
+        private Provider<StandaloneSlothSlab> standaloneSlothSlabProvider;
 
-        private Provider2<FrameLayoutSlab> standaloneSlothUiProvider;
+        private Provider<FrameLayoutSlab> standaloneSlothUiProvider;
 
         private StandaloneSlothComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, StandaloneSlothParams standaloneSlothParams) {
             this.standaloneSlothComponentImpl = this;
@@ -3034,7 +3027,7 @@ public final class DaggerPassportProcessGlobalComponent {
             this.slothDebugInformationDelegateImplProvider = SlothDebugInformationDelegateModule.create(this.passportProcessGlobalComponentImpl.provideDebugInfoUtilProvider);
             this.slothNetworkStatusProvider = SlothNetworkStatusModule.create(this.getActivityProvider, this.passportProcessGlobalComponentImpl.provideCoroutineScopesProvider);
             this.slothUiDependenciesFactoryProvider = SlothUiDependenciesFactoryModule.create(this.getActivityProvider, this.slothStringRepositoryImplProvider, this.passportProcessGlobalComponentImpl.provideCoroutineScopesProvider, this.slothOrientationLockerImplProvider, this.slothDebugInformationDelegateImplProvider, this.slothNetworkStatusProvider);
-            Provider2 provider2 = DoubleCheck.provider(StandaloneWishConsumerModule.create(this.getActivityProvider));
+            Provider provider2 = DoubleCheck.provider(StandaloneWishConsumerModule.create(this.getActivityProvider));
             this.standaloneWishConsumerProvider = provider2;
             this.standaloneSlothSlabProvider = DoubleCheck.provider(StandaloneSlothSlabModule.create(this.slothUiDependenciesFactoryProvider, provider2));
             this.standaloneSlothUiProvider = DoubleCheck.provider(StandaloneSlothUiModule.create(this.standaloneSlothSlabProvider));
@@ -3062,65 +3055,65 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
-        private Provider2<TextHolder> additionalInfoSaverProvider;
+        private Provider<TextHolder> additionalInfoSaverProvider;
 
-        private Provider2<AccountsTreeUseCase> accountSortUseCaseProvider;
+        private Provider<AccountsTreeUseCase> accountSortUseCaseProvider;
 
-        private Provider2<BouncerReducer> bouncerReducerProvider;
+        private Provider<BouncerReducer> bouncerReducerProvider;
 
-        private Provider2<DeleteAccount> deleteAccountActorProvider;
+        private Provider<DeleteAccount> deleteAccountActorProvider;
 
-        private Provider2<GetClientToken> getClientTokenActorProvider;
+        private Provider<GetClientToken> getClientTokenActorProvider;
 
-        private Provider2<VerifyResult> verifyResultActorProvider;
+        private Provider<VerifyResult> verifyResultActorProvider;
 
-        private Provider2<FinishRegistration> finishRegistrationActorProvider;
+        private Provider<FinishRegistration> finishRegistrationActorProvider;
 
-        private Provider2<ProcessEvent> processEventActorProvider;
+        private Provider<ProcessEvent> processEventActorProvider;
 
-        private Provider2<Route2> routeActorProvider;
+        private Provider<Route2> routeActorProvider;
 
-        private Provider2<Restart> restartActorProvider;
+        private Provider<Restart> restartActorProvider;
 
-        private Provider2<ReloginActor> reloginActorProvider;
+        private Provider<ReloginActor> reloginActorProvider;
 
-        private Provider2<AuthActorsProvider> bouncerActorsProvider;
+        private Provider<AuthActorsProvider> bouncerActorsProvider;
 
-        private Provider2<ChildrenInfoLoader> getChildrenInfoUseCaseProvider;
+        private Provider<ChildrenInfoLoader> getChildrenInfoUseCaseProvider;
 
-        private Provider2<LoadAccountsMiddleware> loadAccountsMiddlewareProvider;
+        private Provider<LoadAccountsMiddleware> loadAccountsMiddlewareProvider;
 
-        private Provider2<SortAccountsMiddleware> sortAccountsMiddlewareProvider;
+        private Provider<SortAccountsMiddleware> sortAccountsMiddlewareProvider;
 
-        private Provider2<SelectAccountMiddleware> selectAccountMiddlewareProvider;
+        private Provider<SelectAccountMiddleware> selectAccountMiddlewareProvider;
 
-        private Provider2<SelectChildMiddleware> selectChildMiddlewareProvider;
+        private Provider<SelectChildMiddleware> selectChildMiddlewareProvider;
 
-        private Provider2<ShowMansionMiddleware> showMansionMiddlewareProvider;
+        private Provider<ShowMansionMiddleware> showMansionMiddlewareProvider;
 
-        private Provider2<SlothSessionFactory> slothSessionFactoryProvider;
+        private Provider<SlothSessionFactory> slothSessionFactoryProvider;
 
-        private Provider2<EventProcessor> bouncerEventsProvider;
+        private Provider<EventProcessor> bouncerEventsProvider;
 
-        private Provider2<StartSlothMiddleware> startSlothMiddlewareProvider;
+        private Provider<StartSlothMiddleware> startSlothMiddlewareProvider;
 
-        private Provider2<ProcessFallbackResultMiddleware> processFallbackResultMiddlewareProvider;
+        private Provider<ProcessFallbackResultMiddleware> processFallbackResultMiddlewareProvider;
 
-        private Provider2<ChallengeStartMiddleware> challengeStartMiddlewareProvider;
+        private Provider<ChallengeStartMiddleware> challengeStartMiddlewareProvider;
 
-        private Provider2<ChallengeFinishMiddleware> challengeFinishMiddlewareProvider;
+        private Provider<ChallengeFinishMiddleware> challengeFinishMiddlewareProvider;
 
-        private Provider2<SetCurrentAccountMiddleware> setCurrentAccountMiddlewareProvider;
+        private Provider<SetCurrentAccountMiddleware> setCurrentAccountMiddlewareProvider;
 
-        private Provider2<DeleteBlockedMiddleware> deleteBlockedMiddlewareProvider;
+        private Provider<DeleteBlockedMiddleware> deleteBlockedMiddlewareProvider;
 
-        private Provider2<CheckConnectionMiddleware> checkConnectionMiddlewareProvider;
+        private Provider<CheckConnectionMiddleware> checkConnectionMiddlewareProvider;
 
-        private Provider2<BouncerMiddlewares> bouncerMiddlewaresProvider;
+        private Provider<BouncerMiddlewares> bouncerMiddlewaresProvider;
 
-        private Provider2<BouncerWishMapper> bouncerWishMapperProvider;
+        private Provider<BouncerWishMapper> bouncerWishMapperProvider;
 
-        private Provider2<ChatStore> bouncerModelProvider;
+        private Provider<ChatStore> bouncerModelProvider;
 
         private BouncerModelComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, BouncerModel.Builder builder) {
             this.bouncerModelComponentImpl = this;
@@ -3147,7 +3140,7 @@ public final class DaggerPassportProcessGlobalComponent {
             this.restartActorProvider = DoubleCheck.provider(RestartActorModule.create());
             // ReloginActor goes through a raw local so the same memoized provider is stored in the
             // field and passed as the last actor.
-            Provider2 provider2 = DoubleCheck.provider(ReloginActorModule.create(this.passportProcessGlobalComponentImpl.setPropertiesProvider, this.passportProcessGlobalComponentImpl.provideAccountsRetrieverProvider));
+            Provider provider2 = DoubleCheck.provider(ReloginActorModule.create(this.passportProcessGlobalComponentImpl.setPropertiesProvider, this.passportProcessGlobalComponentImpl.provideAccountsRetrieverProvider));
             this.reloginActorProvider = provider2;
             // The eight actor providers are positional and must follow the parameter order of
             // BouncerActorsModule.create.
@@ -3167,7 +3160,7 @@ public final class DaggerPassportProcessGlobalComponent {
             this.slothSessionFactoryProvider = DoubleCheck.provider(SlothSessionFactoryModule.create(this.passportProcessGlobalComponentImpl.slothDependenciesFactoryProvider, this.passportProcessGlobalComponentImpl.slothBouncerPerformConfigurationProvider));
             // The TextHolder is memoized and passed only to the events provider, so the single
             // EventProcessor wraps a single holder.
-            Provider2 provider22 = DoubleCheck.provider(TextHolderModule.create());
+            Provider provider22 = DoubleCheck.provider(TextHolderModule.create());
             this.additionalInfoSaverProvider = provider22;
             // One EventProcessor is shared by the start-sloth middleware, the fallback-result
             // middleware and the model itself, since all three receive this memoized provider.
@@ -3180,7 +3173,7 @@ public final class DaggerPassportProcessGlobalComponent {
             this.deleteBlockedMiddlewareProvider = DoubleCheck.provider(DeleteBlockedMiddlewareModule.create(this.passportProcessGlobalComponentImpl.provideAccountsRetrieverProvider, this.passportProcessGlobalComponentImpl.deleteAccountUseCaseProvider));
             // Needs no input from the parent. It goes through a raw local so one memoized instance
             // is stored and also passed as the last middleware.
-            Provider2 provider23 = DoubleCheck.provider(CheckConnectionMiddlewareModule.create());
+            Provider provider23 = DoubleCheck.provider(CheckConnectionMiddlewareModule.create());
             this.checkConnectionMiddlewareProvider = provider23;
             // The twelve middleware providers are positional and must follow the parameter order
             // of BouncerMiddlewaresModule.create.
@@ -3215,103 +3208,103 @@ public final class DaggerPassportProcessGlobalComponent {
      * reachable from outside. Every other provider exists only to feed those three.
      */
     public static final class BouncerActivityComponentImpl implements BouncerActivityComponent {
-        private m0a<BouncerActivityUi> bouncerActivityUiProvider;
+        private Provider<BouncerActivityUi> bouncerActivityUiProvider;
 
-        private m0a<ActivityOrientationController> activityOrientationControllerProvider;
+        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
 
-        private m0a<DebugInfoActivityCallbacks> slothDebugInformationDelegateImplProvider;
+        private Provider<DebugInfoActivityCallbacks> slothDebugInformationDelegateImplProvider;
 
-        private m0a<ComponentActivity> getComponentActivityProvider;
+        private Provider<ComponentActivity> getComponentActivityProvider;
 
-        private m0a<WishSource> bouncerWishSourceProvider;
+        private Provider<WishSource> bouncerWishSourceProvider;
 
-        private m0a<SlothStringRepositoryImpl> slothStringRepositoryImplProvider;
+        private Provider<SlothStringRepositoryImpl> slothStringRepositoryImplProvider;
 
-        private m0a<Activity> getActivityProvider;
+        private Provider<Activity> getActivityProvider;
 
-        private m0a<NetworkStatusMonitor> slothNetworkStatusProvider;
+        private Provider<NetworkStatusMonitor> slothNetworkStatusProvider;
 
-        private m0a<SlothUiDependenciesFactory> slothUiDependenciesFactoryProvider;
+        private Provider<SlothUiDependenciesFactory> slothUiDependenciesFactoryProvider;
 
-        private m0a<BouncerSlothWishConsumer> bouncerSlothWishConsumerProvider;
+        private Provider<BouncerSlothWishConsumer> bouncerSlothWishConsumerProvider;
 
-        private m0a<BouncerSlothSlab> bouncerSlothSlabProvider;
+        private Provider<BouncerSlothSlab> bouncerSlothSlabProvider;
 
-        private m0a<SlothOrientationLockerImpl> slothOrientationLockerImplProvider;
+        private Provider<SlothOrientationLockerImpl> slothOrientationLockerImplProvider;
 
-        private m0a<BouncerActivity> getBouncerActivityProvider;
+        private Provider<BouncerActivity> getBouncerActivityProvider;
 
-        private m0a<AddNewSlab> addNewSlabProvider;
+        private Provider<AddNewSlab> addNewSlabProvider;
 
-        private m0a<BadgedAddNewSlab> badgedAddNewSlabProvider;
+        private Provider<BadgedAddNewSlab> badgedAddNewSlabProvider;
 
-        private m0a<AccountDeleteDialog> accountDeleteDialogProvider;
+        private Provider<AccountDeleteDialog> accountDeleteDialogProvider;
 
-        private m0a<PhonishSlab> phonishSlabProvider;
+        private Provider<PhonishSlab> phonishSlabProvider;
 
-        private m0a<BadgedPhonishSlabBinder> badgedPhonishSlabProvider;
+        private Provider<BadgedPhonishSlabBinder> badgedPhonishSlabProvider;
 
-        private m0a<WishController> loadingSlabProvider;
+        private Provider<WishController> loadingSlabProvider;
 
-        private m0a<WishUi> loadingUiProvider;
+        private Provider<WishUi> loadingUiProvider;
 
-        private m0a<WebUrlChecker> webUrlCheckerProvider;
+        private Provider<WebUrlChecker> webUrlCheckerProvider;
 
-        private m0a<AccountSlab> accountSlabProvider;
+        private Provider<AccountSlab> accountSlabProvider;
 
-        private m0a<BadgedAccountSlab> badgedAccountSlabProvider;
+        private Provider<BadgedAccountSlab> badgedAccountSlabProvider;
 
-        private m0a<ChildSlab> childSlabProvider;
+        private Provider<ChildSlab> childSlabProvider;
 
-        private m0a<ChildSlabItemBinder> badgedChildSlabProvider;
+        private Provider<ChildSlabItemBinder> badgedChildSlabProvider;
 
-        private m0a<RoundaboutAdapter> roundaboutAdapterProvider;
+        private Provider<RoundaboutAdapter> roundaboutAdapterProvider;
 
-        private m0a<RoundaboutInnerUi> roundaboutInnerUiProvider;
+        private Provider<RoundaboutInnerUi> roundaboutInnerUiProvider;
 
-        private m0a<AccountsTitleComponent> whiteLabelLogoSlabProvider;
+        private Provider<AccountsTitleComponent> whiteLabelLogoSlabProvider;
 
-        private m0a<YandexIdLogoBrick> yandexLogoSlabProvider;
+        private Provider<YandexIdLogoBrick> yandexLogoSlabProvider;
 
-        private m0a<CustomLogoSlab> customLogoSlabProvider;
+        private Provider<CustomLogoSlab> customLogoSlabProvider;
 
-        private m0a<RoundaboutInnerSlab> roundaboutInnerSlabProvider;
+        private Provider<RoundaboutInnerSlab> roundaboutInnerSlabProvider;
 
-        private m0a<RoundaboutContainer> roundaboutFullscreenUiProvider;
+        private Provider<RoundaboutContainer> roundaboutFullscreenUiProvider;
 
-        private m0a<RoundaboutBottomsheetUi> roundaboutBottomsheetUiProvider;
+        private Provider<RoundaboutBottomsheetUi> roundaboutBottomsheetUiProvider;
 
-        private m0a<RoundaboutAccountProcessing> roundaboutAccountProcessingProvider;
+        private Provider<RoundaboutAccountProcessing> roundaboutAccountProcessingProvider;
 
-        private m0a<BouncerSlab> roundaboutSlabProvider;
+        private Provider<BouncerSlab> roundaboutSlabProvider;
 
-        private m0a<LoadingWithBackgroundUi> loadingWithBackgroundUiProvider;
+        private Provider<LoadingWithBackgroundUi> loadingWithBackgroundUiProvider;
 
-        private m0a<LoadingWithBackgroundSlab> loadingWithBackgroundSlabProvider;
+        private Provider<LoadingWithBackgroundSlab> loadingWithBackgroundSlabProvider;
 
-        private m0a<ErrorSlabDetailsUi> errorSlabDetailsUiProvider;
+        private Provider<ErrorSlabDetailsUi> errorSlabDetailsUiProvider;
 
-        private m0a<ErrorSlabMessageUi> errorSlabMessageUiProvider;
+        private Provider<ErrorSlabMessageUi> errorSlabMessageUiProvider;
 
-        private m0a<ErrorSlabUi> errorSlabUiProvider;
+        private Provider<ErrorSlabUi> errorSlabUiProvider;
 
-        private m0a<ErrorSlabPresenter> errorSlabProvider;
+        private Provider<ErrorSlabPresenter> errorSlabProvider;
 
-        private m0a<FallbackSlab> fallbackSlabProvider;
+        private Provider<FallbackSlab> fallbackSlabProvider;
 
-        private m0a<WebViewController> webViewControllerProvider;
+        private Provider<WebViewController> webViewControllerProvider;
 
-        private m0a<WebViewUi> webViewUiProvider;
+        private Provider<WebViewUi> webViewUiProvider;
 
-        private m0a<WebViewSlab> webViewSlabProvider;
+        private Provider<WebViewSlab> webViewSlabProvider;
 
-        private m0a<WrongAccountSlab> wrongAccountSlabProvider;
+        private Provider<WrongAccountSlab> wrongAccountSlabProvider;
 
-        private m0a<WaitConnectionUi> waitConnectionUiProvider;
+        private Provider<WaitConnectionUi> waitConnectionUiProvider;
 
-        private m0a<WaitConnectionSlab> waitConnectionSlabProvider;
+        private Provider<WaitConnectionSlab> waitConnectionSlabProvider;
 
-        private m0a<StateRenderer> bouncerActivityRendererProvider;
+        private Provider<StateRenderer> bouncerActivityRendererProvider;
 
         private final BouncerActivityComponentImpl bouncerActivityComponentImpl = this;
 
@@ -3346,19 +3339,19 @@ public final class DaggerPassportProcessGlobalComponent {
         private void initialize(ActivityModule activityModule) {
             // The wish source is built from the ComponentActivity provider, so these two lines
             // keep this order. Nearly every slab after this point takes bouncerWishSourceProvider.
-            getComponentActivityProvider = aq3.b(ComponentActivityFactory.create(activityModule));
-            bouncerWishSourceProvider = aq3.b(BouncerWishSourceModule.create(getComponentActivityProvider));
+            getComponentActivityProvider = DoubleCheck.provider(ComponentActivityFactory.create(activityModule));
+            bouncerWishSourceProvider = DoubleCheck.provider(BouncerWishSourceModule.create(getComponentActivityProvider));
             // Almost every UI and slab provider below takes getActivityProvider, so it has to come
             // before all of them.
-            getActivityProvider = aq3.b(ActivityFactory.create(activityModule));
+            getActivityProvider = DoubleCheck.provider(ActivityFactory.create(activityModule));
             // Built from ExecutorsModule.create() directly, with no activity and no outer provider
             // as input.
             slothStringRepositoryImplProvider = SlothStringRepositoryModule.create(ExecutorsModule.create());
             // The same orientation controller provider goes to the orientation locker here, and
             // later to the error, web view and wait-connection slabs. It must stay ahead of all
             // four.
-            activityOrientationControllerProvider = aq3.b(ActivityOrientationControllerModule.create(getActivityProvider));
-            slothOrientationLockerImplProvider = aq3.b(SlothOrientationLockerModule.create(activityOrientationControllerProvider));
+            activityOrientationControllerProvider = DoubleCheck.provider(ActivityOrientationControllerModule.create(getActivityProvider));
+            slothOrientationLockerImplProvider = DoubleCheck.provider(SlothOrientationLockerModule.create(activityOrientationControllerProvider));
             // The first of several reads of outer-component fields. These work only because the
             // constructor assigns passportProcessGlobalComponentImpl before calling initialize.
             slothDebugInformationDelegateImplProvider = SlothDebugInformationDelegateModule.create(passportProcessGlobalComponentImpl.provideDebugInfoUtilProvider);
@@ -3368,19 +3361,19 @@ public final class DaggerPassportProcessGlobalComponent {
             // Takes five providers built above plus the outer coroutine scopes, so it cannot move
             // above any of the lines that build them.
             slothUiDependenciesFactoryProvider = SlothUiDependenciesFactoryModule.create(getActivityProvider, slothStringRepositoryImplProvider, passportProcessGlobalComponentImpl.provideCoroutineScopesProvider, slothOrientationLockerImplProvider, slothDebugInformationDelegateImplProvider, slothNetworkStatusProvider);
-            bouncerSlothWishConsumerProvider = aq3.b(BouncerSlothWishConsumerModule.create(getActivityProvider, bouncerWishSourceProvider));
+            bouncerSlothWishConsumerProvider = DoubleCheck.provider(BouncerSlothWishConsumerModule.create(getActivityProvider, bouncerWishSourceProvider));
             // Needs both the UI dependencies factory and the wish consumer, which in turn needs
             // the wish source.
-            bouncerSlothSlabProvider = aq3.b(BouncerSlothSlabModule.create(slothUiDependenciesFactoryProvider, bouncerSlothWishConsumerProvider));
+            bouncerSlothSlabProvider = DoubleCheck.provider(BouncerSlothSlabModule.create(slothUiDependenciesFactoryProvider, bouncerSlothWishConsumerProvider));
             // The only two consumers that receive the BouncerActivity provider rather than the
             // plain Activity one are the UI and the roundabout and fallback slabs.
-            getBouncerActivityProvider = aq3.b(BouncerActivityModule.create(activityModule));
-            bouncerActivityUiProvider = aq3.b(BouncerActivityUiModule.create(getBouncerActivityProvider));
+            getBouncerActivityProvider = DoubleCheck.provider(BouncerActivityModule.create(activityModule));
+            bouncerActivityUiProvider = DoubleCheck.provider(BouncerActivityUiModule.create(getBouncerActivityProvider));
             addNewSlabProvider = AddNewSlabModule.create(getActivityProvider, bouncerWishSourceProvider);
             badgedAddNewSlabProvider = BadgedAddNewSlabModule.create(getActivityProvider, bouncerWishSourceProvider);
             // The delete dialog provider is passed to the phonish, badged phonish, account and
             // badged account slab modules. It must be assigned before all four.
-            accountDeleteDialogProvider = aq3.b(AccountDeleteDialogModule.create(getActivityProvider, bouncerWishSourceProvider));
+            accountDeleteDialogProvider = DoubleCheck.provider(AccountDeleteDialogModule.create(getActivityProvider, bouncerWishSourceProvider));
             phonishSlabProvider = PhonishSlabModule.create(getActivityProvider, bouncerWishSourceProvider, accountDeleteDialogProvider);
             badgedPhonishSlabProvider = BadgedPhonishSlabModule.create(getActivityProvider, bouncerWishSourceProvider, accountDeleteDialogProvider);
             accountSlabProvider = AccountSlabModule.create(getActivityProvider, bouncerWishSourceProvider, accountDeleteDialogProvider);
@@ -3390,53 +3383,53 @@ public final class DaggerPassportProcessGlobalComponent {
             // Combines the eight item providers: add-new, phonish, account and child, each in a
             // plain and a badged form, plus the outer flag repository. All eight must already be
             // assigned.
-            roundaboutAdapterProvider = aq3.b(RoundaboutAdapterModule.create(addNewSlabProvider, badgedAddNewSlabProvider, phonishSlabProvider, badgedPhonishSlabProvider, accountSlabProvider, badgedAccountSlabProvider, childSlabProvider, badgedChildSlabProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
-            roundaboutInnerUiProvider = aq3.b(RoundaboutInnerUiModule.create(getActivityProvider, roundaboutAdapterProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
-            whiteLabelLogoSlabProvider = aq3.b(WhiteLabelLogoSlabModule.create(getActivityProvider));
-            yandexLogoSlabProvider = aq3.b(YandexIdLogoBrickModule.create(getActivityProvider, passportProcessGlobalComponentImpl.bindUiLanguageProvider));
-            customLogoSlabProvider = aq3.b(CustomLogoSlabModule.create(getActivityProvider));
+            roundaboutAdapterProvider = DoubleCheck.provider(RoundaboutAdapterModule.create(addNewSlabProvider, badgedAddNewSlabProvider, phonishSlabProvider, badgedPhonishSlabProvider, accountSlabProvider, badgedAccountSlabProvider, childSlabProvider, badgedChildSlabProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
+            roundaboutInnerUiProvider = DoubleCheck.provider(RoundaboutInnerUiModule.create(getActivityProvider, roundaboutAdapterProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
+            whiteLabelLogoSlabProvider = DoubleCheck.provider(WhiteLabelLogoSlabModule.create(getActivityProvider));
+            yandexLogoSlabProvider = DoubleCheck.provider(YandexIdLogoBrickModule.create(getActivityProvider, passportProcessGlobalComponentImpl.bindUiLanguageProvider));
+            customLogoSlabProvider = DoubleCheck.provider(CustomLogoSlabModule.create(getActivityProvider));
             // The inner slab takes the inner UI, which takes the adapter, and three logo
             // providers. All of these are assigned in the lines just above.
-            roundaboutInnerSlabProvider = aq3.b(RoundaboutInnerSlabModule.create(roundaboutInnerUiProvider, bouncerWishSourceProvider, whiteLabelLogoSlabProvider, yandexLogoSlabProvider, customLogoSlabProvider));
-            roundaboutFullscreenUiProvider = aq3.b(RoundaboutContainerModule.create(getActivityProvider));
-            roundaboutBottomsheetUiProvider = aq3.b(RoundaboutBottomsheetUiModule.create(getActivityProvider));
+            roundaboutInnerSlabProvider = DoubleCheck.provider(RoundaboutInnerSlabModule.create(roundaboutInnerUiProvider, bouncerWishSourceProvider, whiteLabelLogoSlabProvider, yandexLogoSlabProvider, customLogoSlabProvider));
+            roundaboutFullscreenUiProvider = DoubleCheck.provider(RoundaboutContainerModule.create(getActivityProvider));
+            roundaboutBottomsheetUiProvider = DoubleCheck.provider(RoundaboutBottomsheetUiModule.create(getActivityProvider));
             // This shares roundaboutAdapterProvider with the inner UI, so the same provider object
             // reaches both consumers.
-            roundaboutAccountProcessingProvider = aq3.b(RoundaboutAccountProcessingModule.create(passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, roundaboutAdapterProvider, passportProcessGlobalComponentImpl.bouncerReporterProvider));
+            roundaboutAccountProcessingProvider = DoubleCheck.provider(RoundaboutAccountProcessingModule.create(passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, roundaboutAdapterProvider, passportProcessGlobalComponentImpl.bouncerReporterProvider));
             // Gathers eight inputs: the inner slab, the fullscreen and bottom-sheet containers,
             // account processing, the wish source and two outer reporters. It must follow all of
             // them.
-            roundaboutSlabProvider = aq3.b(RoundaboutSlabModule.create(getBouncerActivityProvider, roundaboutInnerSlabProvider, roundaboutFullscreenUiProvider, roundaboutBottomsheetUiProvider, roundaboutAccountProcessingProvider, bouncerWishSourceProvider, passportProcessGlobalComponentImpl.bouncerReporterProvider, passportProcessGlobalComponentImpl.badgesReporterProvider));
+            roundaboutSlabProvider = DoubleCheck.provider(RoundaboutSlabModule.create(getBouncerActivityProvider, roundaboutInnerSlabProvider, roundaboutFullscreenUiProvider, roundaboutBottomsheetUiProvider, roundaboutAccountProcessingProvider, bouncerWishSourceProvider, passportProcessGlobalComponentImpl.bouncerReporterProvider, passportProcessGlobalComponentImpl.badgesReporterProvider));
             // The loading slab provider holds a WishController built by LoadingSlabModule, and it
             // needs this UI provider first.
-            loadingUiProvider = aq3.b(LoadingUiModule.create(getActivityProvider));
-            loadingSlabProvider = aq3.b(LoadingSlabModule.create(loadingUiProvider, bouncerWishSourceProvider));
-            loadingWithBackgroundUiProvider = aq3.b(LoadingWithBackgroundUiModule.create(getActivityProvider));
-            loadingWithBackgroundSlabProvider = aq3.b(LoadingWithBackgroundSlabModule.create(loadingWithBackgroundUiProvider, bouncerWishSourceProvider));
+            loadingUiProvider = DoubleCheck.provider(LoadingUiModule.create(getActivityProvider));
+            loadingSlabProvider = DoubleCheck.provider(LoadingSlabModule.create(loadingUiProvider, bouncerWishSourceProvider));
+            loadingWithBackgroundUiProvider = DoubleCheck.provider(LoadingWithBackgroundUiModule.create(getActivityProvider));
+            loadingWithBackgroundSlabProvider = DoubleCheck.provider(LoadingWithBackgroundSlabModule.create(loadingWithBackgroundUiProvider, bouncerWishSourceProvider));
             errorSlabDetailsUiProvider = ErrorSlabDetailsUiModule.create(getActivityProvider);
             errorSlabMessageUiProvider = ErrorSlabMessageUiModule.create(getActivityProvider);
             // The details and message providers are passed in as they are and must be assigned
             // first.
-            errorSlabUiProvider = aq3.b(ErrorSlabUiModule.create(getActivityProvider, errorSlabDetailsUiProvider, errorSlabMessageUiProvider));
+            errorSlabUiProvider = DoubleCheck.provider(ErrorSlabUiModule.create(getActivityProvider, errorSlabDetailsUiProvider, errorSlabMessageUiProvider));
             // Takes four outer-component providers in addition to the error UI, the wish source
             // and the orientation controller.
-            errorSlabProvider = aq3.b(ErrorSlabModule.create(errorSlabUiProvider, bouncerWishSourceProvider, passportProcessGlobalComponentImpl.bindApplicationDetailsProvider, passportProcessGlobalComponentImpl.provideAnalyticalIdentifiersProvider, passportProcessGlobalComponentImpl.provideClipboardControllerProvider, activityOrientationControllerProvider));
-            fallbackSlabProvider = aq3.b(FallbackSlabModule.create(getBouncerActivityProvider, bouncerWishSourceProvider, passportProcessGlobalComponentImpl.bouncerReporterProvider));
+            errorSlabProvider = DoubleCheck.provider(ErrorSlabModule.create(errorSlabUiProvider, bouncerWishSourceProvider, passportProcessGlobalComponentImpl.bindApplicationDetailsProvider, passportProcessGlobalComponentImpl.provideAnalyticalIdentifiersProvider, passportProcessGlobalComponentImpl.provideClipboardControllerProvider, activityOrientationControllerProvider));
+            fallbackSlabProvider = DoubleCheck.provider(FallbackSlabModule.create(getBouncerActivityProvider, bouncerWishSourceProvider, passportProcessGlobalComponentImpl.bouncerReporterProvider));
             // The web view UI comes before the controller, and both come before the web view slab.
-            webViewUiProvider = aq3.b(WebViewUiModule.create(getActivityProvider));
-            webViewControllerProvider = aq3.b(WebViewControllerModule.create(webViewUiProvider));
+            webViewUiProvider = DoubleCheck.provider(WebViewUiModule.create(getActivityProvider));
+            webViewControllerProvider = DoubleCheck.provider(WebViewControllerModule.create(webViewUiProvider));
             webUrlCheckerProvider = WebUrlCheckerModule.create(passportProcessGlobalComponentImpl.slothEulaSupportProvider);
-            webViewSlabProvider = aq3.b(WebViewSlabModule.create(webViewUiProvider, getActivityProvider, webViewControllerProvider, passportProcessGlobalComponentImpl.provideEventReporterProvider, webUrlCheckerProvider, activityOrientationControllerProvider));
+            webViewSlabProvider = DoubleCheck.provider(WebViewSlabModule.create(webViewUiProvider, getActivityProvider, webViewControllerProvider, passportProcessGlobalComponentImpl.provideEventReporterProvider, webUrlCheckerProvider, activityOrientationControllerProvider));
             // Reuses errorSlabUiProvider, so the same provider object backs both the error slab
             // and the wrong-account slab.
-            wrongAccountSlabProvider = aq3.b(WrongAccountSlabModule.create(errorSlabUiProvider, bouncerWishSourceProvider));
+            wrongAccountSlabProvider = DoubleCheck.provider(WrongAccountSlabModule.create(errorSlabUiProvider, bouncerWishSourceProvider));
             waitConnectionUiProvider = WaitConnectionUiModule.create(getActivityProvider);
-            waitConnectionSlabProvider = aq3.b(WaitConnectionSlabModule.create(waitConnectionUiProvider, bouncerWishSourceProvider, slothNetworkStatusProvider, activityOrientationControllerProvider));
+            waitConnectionSlabProvider = DoubleCheck.provider(WaitConnectionSlabModule.create(waitConnectionUiProvider, bouncerWishSourceProvider, slothNetworkStatusProvider, activityOrientationControllerProvider));
             // Must stay last. It takes the activity, the UI, the wish source and the nine slab
             // providers: sloth, roundabout, loading, loading-with-background, error, fallback, web
             // view, wrong account and wait connection. It also takes the outer bouncer reporter,
             // for thirteen arguments in all.
-            bouncerActivityRendererProvider = aq3.b(BouncerActivityRendererModule.create(getActivityProvider, bouncerSlothSlabProvider, bouncerActivityUiProvider, bouncerWishSourceProvider, roundaboutSlabProvider, loadingSlabProvider, loadingWithBackgroundSlabProvider, errorSlabProvider, fallbackSlabProvider, webViewSlabProvider, wrongAccountSlabProvider, waitConnectionSlabProvider, passportProcessGlobalComponentImpl.bouncerReporterProvider));
+            bouncerActivityRendererProvider = DoubleCheck.provider(BouncerActivityRendererModule.create(getActivityProvider, bouncerSlothSlabProvider, bouncerActivityUiProvider, bouncerWishSourceProvider, roundaboutSlabProvider, loadingSlabProvider, loadingWithBackgroundSlabProvider, errorSlabProvider, fallbackSlabProvider, webViewSlabProvider, wrongAccountSlabProvider, waitConnectionSlabProvider, passportProcessGlobalComponentImpl.bouncerReporterProvider));
         }
 
         private BouncerActivityComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl,
@@ -3454,24 +3447,24 @@ public final class DaggerPassportProcessGlobalComponent {
      * View models are built anew with `new` on each factory call.
      */
     public static final class DomikComponentImpl implements DomikComponent {
-        private m0a<DomikDesign> domikDesignProvider;
-        private Provider2<CommonViewModel> getCommonViewModelProvider;
+        private Provider<DomikDesign> domikDesignProvider;
+        private Provider<CommonViewModel> getCommonViewModelProvider;
 
-        private m0a<LoginProperties> getLoginPropertiesProvider;
+        private Provider<LoginProperties> getLoginPropertiesProvider;
 
-        private m0a<MasterAccounts> getMasterAccountsProvider;
-        private Provider2<DomikRouter2> domikRouterProvider;
-        private Provider2<SocialRegRouter> provideSocialRegRouterProvider;
-        private Provider2<RegistrationRouter> regRouterProvider;
+        private Provider<MasterAccounts> getMasterAccountsProvider;
+        private Provider<DomikRouter2> domikRouterProvider;
+        private Provider<SocialRegRouter> provideSocialRegRouterProvider;
+        private Provider<RegistrationRouter> regRouterProvider;
         /**
          * The six router providers are not final. Every factory method below dereferences them, so
          * initialize must assign them before the first call, or that call throws
          * NullPointerException.
          */
-        private Provider2<DomikRouter3> authRouterProvider;
+        private Provider<DomikRouter3> authRouterProvider;
 
-        private m0a<FrozenExperiments> getFrozenExperimentsProvider;
-        private Provider2<DomikTrackRouter> provideLiteRegRouterProvider;
+        private Provider<FrozenExperiments> getFrozenExperimentsProvider;
+        private Provider<DomikTrackRouter> provideLiteRegRouterProvider;
 
         private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
@@ -3580,19 +3573,19 @@ public final class DaggerPassportProcessGlobalComponent {
          * the common view model and, for the registration router, on flags.
          */
         private void initialize(DomikViewModels domikViewModels) {
-            getCommonViewModelProvider = aq3.b(DomikViewModelsModule.create(domikViewModels));
-            getLoginPropertiesProvider = aq3.b(LoginPropertiesModule.create(domikViewModels));
-            getMasterAccountsProvider = aq3.b(MasterAccountsModule.create(domikViewModels));
+            getCommonViewModelProvider = DoubleCheck.provider(DomikViewModelsModule.create(domikViewModels));
+            getLoginPropertiesProvider = DoubleCheck.provider(LoginPropertiesModule.create(domikViewModels));
+            getMasterAccountsProvider = DoubleCheck.provider(MasterAccountsModule.create(domikViewModels));
             // Passes seven outer-component providers alongside the three built above. Each of them
             // must already be assigned on the outer component when this line runs.
-            domikRouterProvider = aq3.b(DomikRouterModule.create(passportProcessGlobalComponentImpl.setApplicationContextProvider, getCommonViewModelProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider, getLoginPropertiesProvider, passportProcessGlobalComponentImpl.domikStatefulReporterProvider, getMasterAccountsProvider, passportProcessGlobalComponentImpl.provideEventReporterProvider, passportProcessGlobalComponentImpl.contextUtilsProvider));
-            provideSocialRegRouterProvider = aq3.b(SocialRegRouterModule.create(domikViewModels, getCommonViewModelProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider, domikRouterProvider));
-            regRouterProvider = aq3.b(RegRouterModule.create(getCommonViewModelProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
+            domikRouterProvider = DoubleCheck.provider(DomikRouterModule.create(passportProcessGlobalComponentImpl.setApplicationContextProvider, getCommonViewModelProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider, getLoginPropertiesProvider, passportProcessGlobalComponentImpl.domikStatefulReporterProvider, getMasterAccountsProvider, passportProcessGlobalComponentImpl.provideEventReporterProvider, passportProcessGlobalComponentImpl.contextUtilsProvider));
+            provideSocialRegRouterProvider = DoubleCheck.provider(SocialRegRouterModule.create(domikViewModels, getCommonViewModelProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider, domikRouterProvider));
+            regRouterProvider = DoubleCheck.provider(RegRouterModule.create(getCommonViewModelProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
             // Must come before domikDesignProvider, whose create call receives this field.
-            getFrozenExperimentsProvider = aq3.b(FrozenExperimentsModule.create(domikViewModels));
-            domikDesignProvider = aq3.b(DomikDesignModule.create(getFrozenExperimentsProvider));
-            authRouterProvider = aq3.b(AuthRouterModule.create(getCommonViewModelProvider));
-            provideLiteRegRouterProvider = aq3.b(DomikLiteRegRouterModule.create(domikViewModels, getCommonViewModelProvider, domikRouterProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
+            getFrozenExperimentsProvider = DoubleCheck.provider(FrozenExperimentsModule.create(domikViewModels));
+            domikDesignProvider = DoubleCheck.provider(DomikDesignModule.create(getFrozenExperimentsProvider));
+            authRouterProvider = DoubleCheck.provider(AuthRouterModule.create(getCommonViewModelProvider));
+            provideLiteRegRouterProvider = DoubleCheck.provider(DomikLiteRegRouterModule.create(domikViewModels, getCommonViewModelProvider, domikRouterProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
         }
 
         @Override
@@ -3781,9 +3774,9 @@ public final class DaggerPassportProcessGlobalComponent {
      * at construction, so a different account needs a new component.
      */
     public static final class SetCurrentAccountComponentImpl implements SetCurrentAccountComponent {
-        private Provider2<SetCurrentAccountModel> setCurrentAccountModelProvider;
-        private Provider2<Uid> uidProvider;
-        private Provider2<SetCurrentAccountViewModel> viewModelProvider;
+        private Provider<SetCurrentAccountModel> setCurrentAccountModelProvider;
+        private Provider<Uid> uidProvider;
+        private Provider<SetCurrentAccountViewModel> viewModelProvider;
         private final SetCurrentAccountComponentImpl setCurrentAccountComponentImpl = this;
         private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
@@ -3797,10 +3790,10 @@ public final class DaggerPassportProcessGlobalComponent {
             // the constructor.
             this.uidProvider = ProviderFactory3.create(uid);
             this.viewModelProvider = ProviderFactory3.create(viewModel);
-            // The typed view model provider is cast to raw Provider3 to fit the factory's
+            // The typed view model provider is cast to raw Factory to fit the factory's
             // parameter. The cast is unchecked for the element type, so a wrong view model type
             // would only show up when the model reads it.
-            Provider3 viewModelFactory = (Provider3) this.viewModelProvider;
+            Factory viewModelFactory = (Factory) this.viewModelProvider;
             // The challenge helper, set-current-account use case and current account manager come
             // from the parent. This component does not own them, and they are shared with every
             // other component built from the same parent.
@@ -3808,7 +3801,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public Provider2<SetCurrentAccountModel> getSessionProvider() {
+        public Provider<SetCurrentAccountModel> getSessionProvider() {
             // Returns the provider built in the constructor, not a model. The same provider object
             // comes back on every call; whether get() yields a fresh model is decided by
             // SetCurrentAccountModelFactory.
@@ -3830,11 +3823,11 @@ public final class DaggerPassportProcessGlobalComponent {
      * flag kept as providers like the set-current-account component.
      */
     public static final class DeleteForeverComponentImpl implements DeleteForeverComponent {
-        private Provider2<DeleteForeverModel> deleteForeverModelProvider;
-        private Provider2<UrlBuilderUseCase> deleteForeverWebCaseFactoryProvider;
-        private Provider2<Boolean> isChallengeNeededProvider;
-        private Provider2<Uid> uidProvider;
-        private Provider2<DeleteForeverViewModelFactory> viewModelProvider;
+        private Provider<DeleteForeverModel> deleteForeverModelProvider;
+        private Provider<UrlBuilderUseCase> deleteForeverWebCaseFactoryProvider;
+        private Provider<Boolean> isChallengeNeededProvider;
+        private Provider<Uid> uidProvider;
+        private Provider<DeleteForeverViewModelFactory> viewModelProvider;
         private final DeleteForeverComponentImpl deleteForeverComponentImpl = this;
         private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
@@ -3846,7 +3839,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private void initialize(final Uid uidParam, final Boolean isChallengeNeededParam,
         final DeleteForeverViewModelFactory viewModelParam) {
-      // The builder-supplied values are wrapped so they can be passed where a Provider2 is
+      // The builder-supplied values are wrapped so they can be passed where a Provider is
       // expected.
       this.uidProvider = ProviderFactory3.create(uidParam);
       this.viewModelProvider = ProviderFactory3.create(viewModelParam);
@@ -3874,7 +3867,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * Returns the same provider instance on every call.
      */
     @Override
-    public Provider2<DeleteForeverModel> getSessionProvider() {
+    public Provider<DeleteForeverModel> getSessionProvider() {
       return deleteForeverModelProvider;
     }
   }
@@ -3888,7 +3881,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private IReporterInternal setIReporterInternal;
 
-    private Properties setProperties;
+    private PassportProperties setProperties;
 
     private Builder() {
     }
@@ -3897,9 +3890,9 @@ public final class DaggerPassportProcessGlobalComponent {
     public PassportProcessGlobalComponent build() {
       // A missing context, reporter or properties fails here, before any module is defaulted, so a
       // half-configured builder never produces a component.
-      Preconditions2.checkBuilderRequirement(setApplicationContext, Context.class);
-      Preconditions2.checkBuilderRequirement(setIReporterInternal, IReporterInternal.class);
-      Preconditions2.checkBuilderRequirement(setProperties, Properties.class);
+      Preconditions.checkBuilderRequirement(setApplicationContext, Context.class);
+      Preconditions.checkBuilderRequirement(setIReporterInternal, IReporterInternal.class);
+      Preconditions.checkBuilderRequirement(setProperties, PassportProperties.class);
       // Optional modules fall back to default instances when not supplied
       if (networkModule == null) {
         networkModule = new NetworkModule();
@@ -3917,31 +3910,31 @@ public final class DaggerPassportProcessGlobalComponent {
     public Builder networkModule(NetworkModule networkModule) {
       // Null is rejected, so callers who want the default module must skip this setter rather than
       // pass null.
-      this.networkModule = Preconditions2.checkNotNull(networkModule);
+      this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }
 
     @Override
     public Builder serviceModule(ServiceModule serviceModule) {
-      this.serviceModule = Preconditions2.checkNotNull(serviceModule);
+      this.serviceModule = Preconditions.checkNotNull(serviceModule);
       return this;
     }
 
     @Override
     public Builder setApplicationContext(Context context) {
-      this.setApplicationContext = Preconditions2.checkNotNull(context);
+      this.setApplicationContext = Preconditions.checkNotNull(context);
       return this;
     }
 
     @Override
     public Builder setIReporterInternal(IReporterInternal iReporterInternal) {
-      this.setIReporterInternal = Preconditions2.checkNotNull(iReporterInternal);
+      this.setIReporterInternal = Preconditions.checkNotNull(iReporterInternal);
       return this;
     }
 
     @Override
-    public Builder setProperties(Properties properties) {
-      this.setProperties = Preconditions2.checkNotNull(properties);
+    public Builder setProperties(PassportProperties properties) {
+      this.setProperties = Preconditions.checkNotNull(properties);
       return this;
     }
   }
@@ -3964,21 +3957,21 @@ public final class DaggerPassportProcessGlobalComponent {
 
     @Override
     public SetCurrentAccountComponentBuilder uid(Uid uid) {
-      this.uid = Preconditions2.checkNotNull(uid);
+      this.uid = Preconditions.checkNotNull(uid);
       return this;
     }
 
     @Override
     public SetCurrentAccountComponentBuilder viewModel(SetCurrentAccountViewModel viewModel) {
-      this.viewModel = Preconditions2.checkNotNull(viewModel);
+      this.viewModel = Preconditions.checkNotNull(viewModel);
       return this;
     }
 
     @Override
     public SetCurrentAccountComponent build() {
       // Both uid and viewModel are required; build() throws if either setter was skipped.
-      Preconditions2.checkBuilderRequirement(uid, Uid.class);
-      Preconditions2.checkBuilderRequirement(viewModel, SetCurrentAccountViewModel.class);
+      Preconditions.checkBuilderRequirement(uid, Uid.class);
+      Preconditions.checkBuilderRequirement(viewModel, SetCurrentAccountViewModel.class);
       return new SetCurrentAccountComponentImpl(passportProcessGlobalComponentImpl, uid, viewModel);
     }
   }
@@ -4002,7 +3995,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     @Override
     public DeleteForeverComponentBuilder uid(Uid uid) {
-      this.uid = Preconditions2.checkNotNull(uid);
+      this.uid = Preconditions.checkNotNull(uid);
       return this;
     }
 
@@ -4010,21 +4003,21 @@ public final class DaggerPassportProcessGlobalComponent {
     public DeleteForeverComponentBuilder isChallengeNeeded(boolean isChallengeNeeded) {
       // The primitive argument is autoboxed, so this check cannot fail; it only stores the value,
       // which makes the field non-null.
-      this.isChallengeNeeded = Preconditions2.checkNotNull(isChallengeNeeded);
+      this.isChallengeNeeded = Preconditions.checkNotNull(isChallengeNeeded);
       return this;
     }
 
     @Override
     public DeleteForeverComponentBuilder viewModel(DeleteForeverViewModelFactory viewModel) {
-      this.viewModel = Preconditions2.checkNotNull(viewModel);
+      this.viewModel = Preconditions.checkNotNull(viewModel);
       return this;
     }
 
     @Override
     public DeleteForeverComponent build() {
-      Preconditions2.checkBuilderRequirement(uid, Uid.class);
-      Preconditions2.checkBuilderRequirement(isChallengeNeeded, Boolean.class);
-      Preconditions2.checkBuilderRequirement(viewModel, DeleteForeverViewModelFactory.class);
+      Preconditions.checkBuilderRequirement(uid, Uid.class);
+      Preconditions.checkBuilderRequirement(isChallengeNeeded, Boolean.class);
+      Preconditions.checkBuilderRequirement(viewModel, DeleteForeverViewModelFactory.class);
       return new DeleteForeverComponentImpl(passportProcessGlobalComponentImpl, uid, isChallengeNeeded, viewModel);
     }
   }
@@ -4049,27 +4042,27 @@ public final class DaggerPassportProcessGlobalComponent {
 
     @Override
     public LogoutComponentBuilder uid(Uid uid) {
-      this.uid = Preconditions2.checkNotNull(uid);
+      this.uid = Preconditions.checkNotNull(uid);
       return this;
     }
 
     @Override
     public LogoutComponentBuilder viewModel(LogoutViewModel viewModel) {
-      this.viewModel = Preconditions2.checkNotNull(viewModel);
+      this.viewModel = Preconditions.checkNotNull(viewModel);
       return this;
     }
 
     @Override
     public LogoutComponentBuilder behaviour(LogoutBehaviour behaviour) {
-      this.behaviour = Preconditions2.checkNotNull(behaviour);
+      this.behaviour = Preconditions.checkNotNull(behaviour);
       return this;
     }
 
     @Override
     public SessionComponent build() {
-      Preconditions2.checkBuilderRequirement(uid, Uid.class);
-      Preconditions2.checkBuilderRequirement(viewModel, LogoutViewModel.class);
-      Preconditions2.checkBuilderRequirement(behaviour, LogoutBehaviour.class);
+      Preconditions.checkBuilderRequirement(uid, Uid.class);
+      Preconditions.checkBuilderRequirement(viewModel, LogoutViewModel.class);
+      Preconditions.checkBuilderRequirement(behaviour, LogoutBehaviour.class);
       return new LogoutComponentImpl(passportProcessGlobalComponentImpl, uid, viewModel, behaviour);
     }
   }
@@ -4083,13 +4076,13 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
-    private Provider2<Uid> uidProvider;
+    private Provider<Uid> uidProvider;
 
-    private Provider2<LogoutViewModel> viewModelProvider;
+    private Provider<LogoutViewModel> viewModelProvider;
 
-    private Provider2<LogoutBehaviour> behaviourProvider;
+    private Provider<LogoutBehaviour> behaviourProvider;
 
-    private Provider2<LogoutModel> logoutModelProvider;
+    private Provider<LogoutModel> logoutModelProvider;
 
     private LogoutComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImplParam,
         Uid uidParam, LogoutViewModel viewModelParam, LogoutBehaviour behaviourParam) {
@@ -4115,7 +4108,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * The same provider instance is returned for the lifetime of this component.
      */
     @Override
-    public Provider2<LogoutModel> getSessionProvider() {
+    public Provider<LogoutModel> getSessionProvider() {
       return logoutModelProvider;
     }
   }
