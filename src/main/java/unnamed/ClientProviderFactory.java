@@ -1,13 +1,17 @@
 package unnamed;
 
-public final class ClientProviderFactory implements Provider3<LanguageProvider> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class ClientProviderFactory implements Factory<LanguageProvider> {
 
     public final ImplAdapters clientFactory;
 
-    public final Provider2<LocaleProvider> clientProvider;
+    public final Provider<LocaleProvider> clientProvider;
 
     public ClientProviderFactory(ImplAdapters clientFactory,
-            Provider2<LocaleProvider> clientProvider) {
+            Provider<LocaleProvider> clientProvider) {
 
         this.clientFactory = clientFactory;
         this.clientProvider = clientProvider;
@@ -21,11 +25,11 @@ public final class ClientProviderFactory implements Provider3<LanguageProvider> 
     }
 
     public static LanguageProvider provideClient(ImplAdapters clientFactory, LocaleProvider localeProvider) {
-        return Preconditions2.provideComponent(clientFactory.provideLanguageProvider(localeProvider));
+        return Preconditions.checkNotNullFromProvides(clientFactory.bindLanguageProvider(localeProvider));
     }
 
     public static ClientProviderFactory create(ImplAdapters clientFactory,
-            Provider2<LocaleProvider> clientProvider) {
+            Provider<LocaleProvider> clientProvider) {
 
         return new ClientProviderFactory(clientFactory, clientProvider);
     }

@@ -1,24 +1,29 @@
 package unnamed;
 
+import com.yandex.passport.internal.properties.PassportProperties;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 /**
- * Builds an AppIdentity from a Context and the AppProperties.
+ * Builds an AppIdentity from a Context and the PassportProperties.
  */
-public final class LoaderFactory implements Provider3<AppIdentity> {
-    public final Provider2<Context> contextProvider;
-    public final Provider2<AppProperties> propertiesProvider;
+public final class LoaderFactory implements Factory<AppIdentity> {
+    public final Provider<Context> contextProvider;
+    public final Provider<PassportProperties> propertiesProvider;
 
-    public LoaderFactory(Provider2<Context> contextProvider, Provider2<AppProperties> propertiesProvider) {
+    public LoaderFactory(Provider<Context> contextProvider, Provider<PassportProperties> propertiesProvider) {
         this.contextProvider = contextProvider;
         this.propertiesProvider = propertiesProvider;
     }
 
-    public static LoaderFactory create(Provider2<Context> contextProvider, Provider2<AppProperties> propertiesProvider) {
+    public static LoaderFactory create(Provider<Context> contextProvider, Provider<PassportProperties> propertiesProvider) {
         return new LoaderFactory(contextProvider, propertiesProvider);
     }
 
-    public static AppIdentity provideInstance(Context context, AppProperties properties) {
+    public static AppIdentity provideInstance(Context context, PassportProperties properties) {
         return new AppIdentity(context, properties);
     }
 

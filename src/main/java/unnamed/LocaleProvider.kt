@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.os.Build
 import com.yandex.passport.R
+import com.yandex.passport.internal.helper.LocaleHelper
+import com.yandex.passport.internal.ui.lang.AppLocale
 import java.util.Locale
 
 /**
@@ -12,20 +14,20 @@ import java.util.Locale
 class LocaleProvider(private val context: Context, private val localeHelper: LocaleHelper) : LanguageProvider {
 
     override fun getUiLocale(): Locale {
-        val locale = localeHelper.getSelectedLocale()
+        val locale = localeHelper.getLocale()
         return if (locale != null) {
-            normalizeLocale(locale)
+            AppLocale.requireLocale(locale)
         } else {
-            createLocale(language)
+            AppLocale.fromParts(language)
         }
     }
 
     override fun getApplicationLocale(): Locale {
-        val locale = localeHelper.getSelectedLocale()
+        val locale = localeHelper.getLocale()
         return if (locale != null) {
-            normalizeLocale(locale)
+            AppLocale.requireLocale(locale)
         } else {
-            createLocale(defaultLanguage)
+            AppLocale.fromParts(defaultLanguage)
         }
     }
 
@@ -33,7 +35,7 @@ class LocaleProvider(private val context: Context, private val localeHelper: Loc
         get() {
             // A selected locale contributes only its language, but the system locale gives its
             // full tag; resources are the last fallback.
-            return localeHelper.getSelectedLocale()?.language ?: systemLocale?.toLanguageTag()
+            return localeHelper.getLocale()?.language ?: systemLocale?.toLanguageTag()
                 ?: context.getString(R.string.passport_ui_language)
         }
 
@@ -41,7 +43,7 @@ class LocaleProvider(private val context: Context, private val localeHelper: Loc
      * Never consults the system locale, so without a selection the resource language is used.
      */
     val defaultLanguage: String
-        get() = localeHelper.getSelectedLocale()?.language ?: context.getString(R.string.passport_ui_language)
+        get() = localeHelper.getLocale()?.language ?: context.getString(R.string.passport_ui_language)
 
     val systemLocale: Locale?
         get() {

@@ -1,5 +1,23 @@
 package com.yandex.passport.internal.di.component;
 
+import unnamed.GetMasterTokenByCookieRequest_Factory;
+import com.yandex.passport.internal.network.BaseUrlProvider;
+import com.yandex.passport.internal.flags.FlagResolverChain;
+import com.yandex.passport.internal.analytics.AnalyticsTracker;
+import com.yandex.passport.internal.analytics.SafeRunner;
+import com.yandex.passport.internal.network.NetworkRequestFactory;
+import com.yandex.passport.internal.credentials.Credentials;
+import com.yandex.passport.internal.network.BaseUrlProviderImpl;
+import com.yandex.passport.common.network.BaseNetworkRequester;
+import com.yandex.passport.common.network.OkHttpCallUseCase;
+import com.yandex.passport.common.coroutine.DefaultScopeFactory;
+import com.yandex.passport.common.coroutine.DefaultCoroutineScopes;
+import com.yandex.passport.common.coroutine.CoroutineScopes;
+import com.yandex.passport.common.coroutine.ScopeFactory;
+import com.yandex.passport.internal.util.HashEncoder;
+import com.yandex.passport.common.analytics.AnalyticalIdentifiersProvider;
+import com.yandex.passport.internal.AppLocaleInfo;
+import com.yandex.passport.common.Clock;
 import android.content.Context;
 import com.yandex.metrica.IReporterInternal;
 import unnamed.SaveLoginCredentialsPerformer;
@@ -74,7 +92,6 @@ import unnamed.LoginController;
 import unnamed.ErrorMapper2;
 import unnamed.AvatarUpdateRequest;
 import unnamed.GetChildCodeByUidParentUseCase;
-import unnamed.CoroutineDispatchers;
 import unnamed.ShowAuthCodeUseCase;
 import unnamed.AuthorizeByCodeUseCase;
 import unnamed.StartAuthorizationUseCase;
@@ -121,7 +138,6 @@ import unnamed.PopupSizeCommandPerformer;
 import unnamed.SyncReporter;
 import unnamed.MegaUserInfoFeature;
 import unnamed.WebAmReplacementFeature;
-import unnamed.UiLanguageProvider;
 import unnamed.ClientTokenDroppingInteractor;
 import unnamed.SsoDisabler;
 import unnamed.TokenActionReporter;
@@ -147,7 +163,6 @@ import unnamed.AuthResponseParser;
 import unnamed.ClientProviderFactory;
 import unnamed.ExperimentsExcluderModule;
 import unnamed.CoroutineDispatchersModule;
-import unnamed.NetworkUseCase;
 import unnamed.FrontendClient;
 import unnamed.MetricaEventReporter;
 import unnamed.AccountsSaverFactory;
@@ -157,8 +172,6 @@ import unnamed.CoroutineScopesModule;
 import com.yandex.passport.internal.flags.FeatureFlagResolver;
 import unnamed.LegacyDatabaseHelper;
 import unnamed.EventReporterFactory;
-import unnamed.PassportEventReporter;
-import unnamed.AnalyticsTrackerWrapper;
 import unnamed.NetworkModule;
 import unnamed.FeatureFlagResolverFactory;
 import unnamed.AuthBackendClient;
@@ -178,7 +191,6 @@ import unnamed.BootstrapHelperFactory;
 import unnamed.BackendParserModule;
 import unnamed.PushSubscriptionTimeDispatcherFactory;
 import unnamed.LoginAccountsBroadcaster;
-import unnamed.CoroutineScopes;
 import unnamed.BackendReporterModule;
 import unnamed.AppIdentity;
 import unnamed.BackendClientChooser;
@@ -187,7 +199,6 @@ import unnamed.ContextComponentFactory;
 import unnamed.BaseOkHttpUseCaseModule;
 import unnamed.LoaderFactory;
 import unnamed.ChatPresenterFactory;
-import unnamed.DispatchersScopeProvider;
 import unnamed.BaseUrlDispatcherModule;
 import unnamed.AccountsRetriever2;
 import unnamed.AndroidAccountManagerHelper;
@@ -197,15 +208,12 @@ import unnamed.PassportModule;
 import unnamed.ImmediateAccountsRetrieverModule;
 import unnamed.MasterTokenTombstoneModule;
 import unnamed.SsoAnnouncerFactory;
-import unnamed.BaseOkHttpUseCase;
 import unnamed.Excluder2;
 import unnamed.OkHttpClientModule;
 import unnamed.VoterEventListener;
 import unnamed.TransformableData;
 import unnamed.DatabaseHelperModule;
 import unnamed.AccountLastActionHelper;
-import unnamed.IdentifiersProvider;
-import unnamed.FrontendUrlProvider;
 import com.yandex.passport.internal.core.accounts.MasterTokenEncrypter;
 import unnamed.ProductionBackendClientModule;
 import unnamed.CurrentAccountManagerFactory;
@@ -213,7 +221,6 @@ import unnamed.TokenActionReporterFactory;
 import unnamed.AccountLastActionHelperFactory;
 import unnamed.AccountsBackuper;
 import com.yandex.passport.internal.network.CommonBackendQuery;
-import unnamed.BaseUrlDispatcherImpl;
 import unnamed.MasterTokenEncrypterFactory;
 import unnamed.ProductionFrontendClientModule;
 import unnamed.SessionFactory;
@@ -233,14 +240,12 @@ import unnamed.ExperimentsFilterFactory;
 import unnamed.RcFrontendClientModule;
 import unnamed.DataStoreManagerImpl;
 import unnamed.GcmSubscriptionsDaoModule;
-import unnamed.Clock2;
 import unnamed.PushReporterFactory;
 import unnamed.PushUnsubscribeRequestFactory;
 import com.yandex.passport.internal.helper.LocaleHelper;
 import unnamed.AccountsSyncCoordinator;
 import unnamed.ExperimentsHolder;
 import unnamed.TokenRevoker;
-import unnamed.CoroutineDispatchersImpl;
 import unnamed.RetryingOkHttpUseCaseModule;
 import unnamed.DataStoreManagerImplFactory;
 import unnamed.LegacyDatabaseModule;
@@ -263,8 +268,6 @@ import unnamed.AnalyticsTrackerWrapperModule;
 import unnamed.MasterTokenTombstoneManagerImpl;
 import unnamed.CorruptedAccountRepairerFactory;
 import unnamed.TeamFrontendClientModule;
-import unnamed.FlagRepository;
-import unnamed.HashEncoder;
 import unnamed.AuthenticatorFactory;
 import unnamed.DataStoreFactory;
 import unnamed.NullFlagProvider;
@@ -278,7 +281,6 @@ import unnamed.HashEncoderFactory;
 import unnamed.DataStoreManagerFactory;
 import unnamed.DebugPanelFlagResolverFactory;
 import unnamed.MetricaEventReporter3;
-import unnamed.ContextUtils3;
 import unnamed.TeamTestingBackendClientModule;
 import unnamed.PreferenceStorageFactory;
 import unnamed.PushSubscribeRequestFactory;
@@ -409,7 +411,6 @@ import unnamed.PersonProfileHelperFactory;
 import unnamed.Presenter;
 import unnamed.PresenterBuilderFactory;
 import unnamed.ProcessAuthorizationResultUseCaseFactory;
-import unnamed.ProviderFactory;
 import unnamed.PushSubscriptionSchedulerFactory;
 import unnamed.ReplyEventReporter;
 import unnamed.ResponseTransformerFactory;
@@ -554,7 +555,6 @@ import unnamed.LinkHandlingReporter;
 import unnamed.LinkHandlingReporter_Factory;
 import unnamed.LogoutUseCase;
 import unnamed.LogoutUseCase_Factory;
-import unnamed.MasterCredentials;
 import unnamed.PassportDatabaseModule;
 import unnamed.PassportDatabaseModule_ProvideClientTokenDaoFactory;
 import unnamed.PassportDatabaseModule_ProvideDiaryUploadDaoFactory;
@@ -645,7 +645,6 @@ import unnamed.MagicLinkStatusRequestFactoryFactory;
 import unnamed.MagicLinkStatusResponseTransformerFactory;
 import unnamed.MasterAccountStashUseCase;
 import unnamed.Module;
-import unnamed.OkHttpRequestUseCase;
 import com.yandex.passport.internal.methods.performer.OnAccountUpgradeDeclinedPerformer;
 import unnamed.PhoneConfirmationTrack;
 import unnamed.PrimarySlothPerformHolderFactory;
@@ -655,7 +654,6 @@ import unnamed.RegisterPhonishRequestFactory;
 import unnamed.RegisterPhonishUseCase;
 import unnamed.RegisterPhonishUseCaseFactory;
 import unnamed.RemoveAccountPerformer;
-import unnamed.RequestCreator;
 import unnamed.RequestSmsUseCase;
 import unnamed.RequestSmsUseCaseFactory;
 import unnamed.SendAuthToTrackPerformer;
@@ -1022,7 +1020,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<ApplicationDetailsProvider> bindApplicationDetailsProvider;
 
-    private Provider<UiLanguageProvider> bindUiLanguageProvider;
+    private Provider<LanguageProvider> bindUiLanguageProvider;
 
     private Provider<ClientTokenDroppingInteractor> clientTokenDroppingInteractorProvider;
 
@@ -1059,7 +1057,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<AccountsUpdater> provideAccountsUpdaterProvider;
 
-    private Provider<CoroutineDispatchers> provideCoroutineDispatchersProvider;
+    private Provider<CoroutineScopes> provideCoroutineDispatchersProvider;
 
     private Provider<DatabaseHelper> provideDatabaseHelperProvider;
 
@@ -1216,7 +1214,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl = this;
 
     /**
-     * Unlike most dependencies, Properties and the Context are held directly.
+     * Unlike most dependencies, PassportProperties and the Context are held directly.
      * getChildCodeByUidParentUseCase and getCodeByUidPerformer pass setProperties as is, with no
      * provider call.
      */
@@ -1355,7 +1353,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     /**
-     * Properties is passed directly here, between the request provider and the accounts retriever.
+     * PassportProperties is passed directly here, between the request provider and the accounts retriever.
      * The constructor's argument order must stay as written.
      */
     private GetChildCodeByUidParentUseCase getChildCodeByUidParentUseCase() {
@@ -1422,19 +1420,19 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<Authenticator> authenticatorProvider;
 
-    private Provider<PassportEventReporter> backendReporterProvider;
+    private Provider<SafeRunner> backendReporterProvider;
 
-    private Provider<BaseUrlDispatcherImpl> baseUrlDispatcherImplProvider;
+    private Provider<BaseUrlProviderImpl> baseUrlDispatcherImplProvider;
 
     private Provider<BootstrapHelper> bootstrapHelperProvider;
     private Provider<CommonBackendQuery> commonBackendQueryProvider;
 
     private Provider<ExperimentsItemsProvider> commonParamsProvider;
-    private Provider<ContextUtils3> contextUtilsProvider;
+    private Provider<AppLocaleInfo> contextUtilsProvider;
 
-    private Provider<CoroutineDispatchersImpl> coroutineDispatchersImplProvider;
+    private Provider<DefaultCoroutineScopes> coroutineDispatchersImplProvider;
 
-    private Provider<DispatchersScopeProvider> coroutineScopesImplProvider;
+    private Provider<DefaultScopeFactory> coroutineScopesImplProvider;
     private Provider<CorruptedAccountRepairer> corruptedAccountRepairerProvider;
 
     private Provider<DataStoreManagerImpl> dataStoreManagerImplProvider;
@@ -1446,7 +1444,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<ExperimentsOverrides> experimentsOverridesProvider;
 
     private Provider<FeatureFlagResolver> featureFlagResolverProvider;
-    private Provider<FlagRepository> flagRepositoryProvider;
+    private Provider<FlagResolverChain> flagRepositoryProvider;
     private Provider<HashEncoder> hashEncoderProvider;
 
     private Provider<AccountsRetriever2> immediateAccountsRetrieverProvider;
@@ -1470,9 +1468,9 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<ExperimentsFlagResolver> overrideFeatureFlagResolverProvider;
     private Provider<PreferenceStorage> preferenceStorageProvider;
-    private Provider<IdentifiersProvider> provideAnalyticalIdentifiersProvider;
+    private Provider<AnalyticalIdentifiersProvider> provideAnalyticalIdentifiersProvider;
     private Provider<AnalyticsHelper> provideAnalyticsHelperProvider;
-    private Provider<AnalyticsTrackerWrapper> provideAnalyticsTrackerWrapperProvider;
+    private Provider<AnalyticsTracker> provideAnalyticsTrackerWrapperProvider;
     private Provider<AndroidAccountManagerHelper> provideAndroidAccountManagerHelperProvider;
     private Provider<BackendClientChooser> provideBackendClientChooserProvider;
 
@@ -1480,13 +1478,13 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<ErrorListener> provideBackendReporterProvider;
 
-    private Provider<BaseOkHttpUseCase> provideBaseOkHttpUseCaseProvider;
+    private Provider<BaseNetworkRequester> provideBaseOkHttpUseCaseProvider;
 
-    private Provider<FrontendUrlProvider> provideBaseUrlDispatcherProvider;
+    private Provider<BaseUrlProvider> provideBaseUrlDispatcherProvider;
 
-    private Provider<Clock2> provideClockProvider;
+    private Provider<Clock> provideClockProvider;
 
-    private Provider<CoroutineScopes> provideCoroutineScopesProvider;
+    private Provider<ScopeFactory> provideCoroutineScopesProvider;
 
     private Provider<DataStoreManager> provideDataStoreManagerProvider;
 
@@ -1517,7 +1515,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<FrontendClient> provideRcFrontendClientProvider;
 
     private Provider<VoterEventListener> provideReporterProvider;
-    private Provider<OkHttpRequestUseCase> provideRetryingOkHttpUseCaseProvider;
+    private Provider<OkHttpCallUseCase> provideRetryingOkHttpUseCaseProvider;
 
     private Provider<SyncAdapterConfig> provideSyncHelperProvider;
 
@@ -1551,7 +1549,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.setApplicationContextProvider = InstanceFactory.create(context);
       this.provideDatabaseHelperProvider = DoubleCheck.provider(DatabaseHelperModule.create(passportModule, setApplicationContextProvider));
       this.provideLegacyDatabaseHelperProvider = DoubleCheck.provider(LegacyDatabaseModule.create(passportModule, setApplicationContextProvider));
-      // Properties feed the HTTP client, base URLs, locale, analytics, credentials, the team
+      // PassportProperties feed the HTTP client, base URLs, locale, analytics, credentials, the team
       // backend clients and the SSO disabler. They have to be set this early.
       this.setPropertiesProvider = InstanceFactory.create(setProperties);
       this.provideOkHttpClientProvider = DoubleCheck.provider(OkHttpClientModule.create(networkModule, setPropertiesProvider));
@@ -1573,7 +1571,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // so it must come before them.
       this.flagRepositoryProvider = DoubleCheck.provider(FlagRepositoryFactory.create(provideExperimentsHolderProvider, experimentsOverridesProvider, featureFlagResolverProvider, overrideFeatureFlagResolverProvider, debugPanelFlagResolverProvider));
       this.baseUrlDispatcherImplProvider = BaseUrlDispatcherFactory.create(setPropertiesProvider, flagRepositoryProvider);
-      // The FrontendUrlProvider that every backend and frontend client receives is built from the
+      // The BaseUrlProvider that every backend and frontend client receives is built from the
       // impl on the line above.
       this.provideBaseUrlDispatcherProvider = DoubleCheck.provider(BaseUrlDispatcherModule.create(networkModule, baseUrlDispatcherImplProvider));
       this.setIReporterInternalProvider = InstanceFactory.create(reporter);
@@ -1593,7 +1591,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // event reporter.
       this.provideBackendParserProvider = DoubleCheck.provider(BackendParserModule.create(networkModule, provideAnalyticsTrackerWrapperProvider, provideClockProvider, tokenActionReporterProvider));
       // This is the ErrorListener for the backend clients. It is separate from
-      // backendReporterProvider (440), which is a PassportEventReporter used by the push requests.
+      // backendReporterProvider (440), which is a SafeRunner used by the push requests.
       this.provideBackendReporterProvider = DoubleCheck.provider(BackendReporterModule.create(networkModule, provideAnalyticsTrackerWrapperProvider));
       this.coroutineDispatchersImplProvider = DoubleCheck.provider(CoroutineDispatchersImplFactory.create());
       // Scopes (381) and dispatchers (382) are both derived from the single
@@ -1926,9 +1924,9 @@ public final class DaggerPassportProcessGlobalComponent {
       this.fetchAndSaveMasterAccountUseCaseProvider = FetchAndSaveMasterAccountUseCaseFactory.create(provideCoroutineDispatchersProvider, fetchMasterAccountUseCaseProvider, accountsSaverProvider);
       this.resultTransformerProvider3 = MasterTokenResultTransformerFactory.create(provideAnalyticsTrackerWrapperProvider);
       this.requestFactoryProvider13 = MasterTokenRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider, masterCredentialsProvider);
-      // Built through ProviderFactory from the body factory, result transformer and request
+      // Built through GetMasterTokenByCookieRequest_Factory from the body factory, result transformer and request
       // creator assigned just above.
-      this.getMasterTokenByCookieRequestProvider = DoubleCheck.provider(ProviderFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, MasterTokenBodyFactory.create(), resultTransformerProvider3, requestFactoryProvider13));
+      this.getMasterTokenByCookieRequestProvider = DoubleCheck.provider(GetMasterTokenByCookieRequest_Factory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, MasterTokenBodyFactory.create(), resultTransformerProvider3, requestFactoryProvider13));
       // Needs fetchAndSaveMasterAccountUseCaseProvider and getMasterTokenByCookieRequestProvider,
       // so it follows both.
       this.authByCookieUseCaseProvider = DoubleCheck.provider(AuthByCookieUseCaseFactory.create(provideCoroutineDispatchersProvider, fetchAndSaveMasterAccountUseCaseProvider, getMasterTokenByCookieRequestProvider, tokenActionReporterProvider));
@@ -2273,7 +2271,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<SyncManager> registerPhonishRequestProvider;
     private Provider<RegisterPhonishUseCase> registerPhonishUseCaseProvider;
     private Provider<Feature> reportingFeatureProvider;
-    private Provider<RequestCreator> requestCreatorProvider;
+    private Provider<NetworkRequestFactory> requestCreatorProvider;
     private Provider<SyncManager.RequestFactory> requestFactoryProvider27;
     private Provider<SmsCodeSendingRequest.RequestFactory> requestFactoryProvider28;
     private Provider<LoginSuggestionsRequest.RequestFactory> requestFactoryProvider29;
@@ -2667,7 +2665,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public AnalyticsTrackerWrapper getAnalyticsTrackerWrapper() {
+    public AnalyticsTracker getAnalyticsTrackerWrapper() {
       return provideAnalyticsTrackerWrapperProvider.get();
     }
 
@@ -3593,7 +3591,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // The parent's provider results are cast to the constructor's parameter types. The
             // cast is only checked at run time, so a provider bound to the wrong type fails here
             // with ClassCastException, not at compile time.
-            return new ExternalActionViewModel((AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (EventReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), (CoroutineDispatchers) passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new ExternalActionViewModel((AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (EventReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), (CoroutineScopes) passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3606,14 +3604,14 @@ public final class DaggerPassportProcessGlobalComponent {
             // The two RequestSmsUseCase arguments share one type, so swapping
             // requestSmsUseCaseProvider and requestSmsUseCaseProvider2 still compiles but hands
             // each slot the other instance. Keep the positions matching the constructor.
-            return new IdentifierViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (EventReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (ExperimentFlagResolver) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (ContextUtils3) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new IdentifierViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (EventReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (ExperimentFlagResolver) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
         public LiteRegViewModel newLiteAccountPullingViewModel() {
             // setApplicationContext is passed as a plain field, not through a provider, so every
             // LiteRegViewModel gets the same reference the parent holds.
-            return new LiteRegViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (Clock2) passportProcessGlobalComponentImpl.provideClockProvider.get(), (MagicLinkStatusRequest) passportProcessGlobalComponentImpl.magicLinkStatusRequestProvider.get(), provideLiteRegRouterProvider.get(), domikRouterProvider.get(), passportProcessGlobalComponentImpl.setApplicationContext, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new LiteRegViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (Clock) passportProcessGlobalComponentImpl.provideClockProvider.get(), (MagicLinkStatusRequest) passportProcessGlobalComponentImpl.magicLinkStatusRequestProvider.get(), provideLiteRegRouterProvider.get(), domikRouterProvider.get(), passportProcessGlobalComponentImpl.setApplicationContext, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3643,14 +3641,14 @@ public final class DaggerPassportProcessGlobalComponent {
             // Same fifteen arguments in the same order as newIdentifierViewModel and
             // newPasswordViewModel. A constructor change in one of these classes usually has to be
             // mirrored in the other two.
-            return new DomikLoginViewModel2((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (EventReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (ExperimentFlagResolver) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (ContextUtils3) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new DomikLoginViewModel2((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (EventReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (ExperimentFlagResolver) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
         public NativeToBrowserViewModel newNativeToBrowserViewModel() {
             // getCommonViewModelProvider is only read here. It is still a field of this component,
             // so it must be initialized like the routers.
-            return new NativeToBrowserViewModel((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (PersonProfileHelper) passportProcessGlobalComponentImpl.personProfileHelperProvider.get(), (ContextUtils3) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), getCommonViewModelProvider.get(), (EventReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get());
+            return new NativeToBrowserViewModel((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (PersonProfileHelper) passportProcessGlobalComponentImpl.personProfileHelperProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), getCommonViewModelProvider.get(), (EventReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get());
         }
 
         @Override
@@ -3674,7 +3672,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public DomikCaptchaHandler newPasswordViewModel() {
-            return new DomikCaptchaHandler((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (EventReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (ExperimentFlagResolver) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (ContextUtils3) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new DomikCaptchaHandler((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (EventReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (ExperimentFlagResolver) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
@@ -3686,12 +3684,12 @@ public final class DaggerPassportProcessGlobalComponent {
         public ReloginViewModel newReloginViewModel() {
             // Only requestSmsUseCaseProvider is passed here, with no second SMS use case, unlike
             // the identifier and password screens.
-            return new ReloginViewModel((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (ContextUtils3) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new ReloginViewModel((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
         public MagicLinkPresenter newSendMagicLinkVewModel() {
-            return new MagicLinkPresenter((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (ContextUtils3) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new MagicLinkPresenter((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3751,7 +3749,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // newIdentifierViewModel: requestSmsUseCaseProvider2 first, then
             // requestSmsUseCaseProvider. Both have the same type, so only the TurboAuthViewModel
             // constructor decides which slot each fills. Check it before reordering.
-            return new TurboAuthViewModel((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (ContextUtils3) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), authRouterProvider.get(), regRouterProvider.get(), domikRouterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new TurboAuthViewModel((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), authRouterProvider.get(), regRouterProvider.get(), domikRouterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
