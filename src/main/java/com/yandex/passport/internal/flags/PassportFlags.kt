@@ -8,4 +8,8 @@ object PassportFlags {
     val challengeOnAccountChange = BooleanFlag("challenge_on_account_change", default = true)
 
     val turnImaginaryChildrenOn = BooleanFlag("turn_imaginary_children_on", default = true)
+
+    val dearDiary = BooleanFlag("dear_diary", default = false)
+    val megaUserInfo = BooleanFlag("mega_user_info", default = false)
+    val advancedLogout = BooleanFlag("advanced_logout", default = false)
 }

@@ -1,5 +1,11 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.features.ExperimentFeatureFactory;
+import com.yandex.passport.internal.features.MviWebAmFeature;
+import com.yandex.passport.internal.features.ClientFeatureFactory;
+import com.yandex.passport.internal.features.UnloggedChildrenFeature;
+import com.yandex.passport.internal.features.AuthFeatureFactory;
+import com.yandex.passport.internal.features.FamilyChallengeFeature;
 import unnamed.GetMasterTokenByCookieRequest_Factory;
 import com.yandex.passport.internal.network.BaseUrlProvider;
 import com.yandex.passport.internal.flags.FlagResolverChain;
@@ -137,7 +143,6 @@ import unnamed.GetAllUserInfoUseCase;
 import unnamed.PopupSizeCommandPerformer;
 import unnamed.SyncReporter;
 import unnamed.MegaUserInfoFeature;
-import unnamed.WebAmReplacementFeature;
 import unnamed.ClientTokenDroppingInteractor;
 import unnamed.SsoDisabler;
 import unnamed.TokenActionReporter;
@@ -455,16 +460,12 @@ import unnamed.BeginChangePasswordFlowCommandPerformer;
 import unnamed.BeginChangePasswordFlowCommandPerformer_Factory;
 import unnamed.BouncerReporter;
 import unnamed.BouncerReporter_Factory;
-import unnamed.ChallengeFeature;
-import unnamed.ChallengeFeature_Factory;
 import unnamed.ChallengeHelper;
 import unnamed.ChallengeHelper_Factory;
 import unnamed.ChallengeReporter;
 import unnamed.ChallengeReporter_Factory;
 import unnamed.ChangePasswordUseCase;
 import unnamed.ChangePasswordUseCase_Factory;
-import unnamed.ChildrenInfoFeature;
-import unnamed.ChildrenInfoFeature_Factory;
 import unnamed.ClockedRequest_RequestFactory_Factory;
 import unnamed.ClockedRequest_ResponseTransformer_Factory;
 import unnamed.CurrentAccountManager;
@@ -576,7 +577,6 @@ import unnamed.SlothAuthDelegateImpl_Factory;
 import unnamed.SlothBaseUrlProviderImpl_Factory;
 import unnamed.SlothDependenciesFactory_Factory;
 import unnamed.SlothEulaSupport_Factory;
-import unnamed.SlothFeature_Factory;
 import unnamed.SlothReportDelegateImpl_Factory;
 import unnamed.SlothStandalonePerformConfiguration_Factory;
 import unnamed.SlothUrlProviderImpl_Factory;
@@ -1102,7 +1102,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<EulaLinkMatcher> slothEulaSupportProvider;
 
-    private Provider<WebAmReplacementFeature> slothFeatureProvider;
+    private Provider<MviWebAmFeature> slothFeatureProvider;
 
     private Provider<AnalyticsReporterImpl> slothReportDelegateImplProvider;
 
@@ -1963,11 +1963,11 @@ public final class DaggerPassportProcessGlobalComponent {
         private Provider<BadgesStorage> badgesStorageProvider;
         private Provider<BeginChangePasswordFlowCommandPerformer> beginChangePasswordFlowCommandPerformerProvider;
         private Provider<BouncerReporter> bouncerReporterProvider;
-        private Provider<ChallengeFeature> challengeFeatureProvider;
+        private Provider<FamilyChallengeFeature> challengeFeatureProvider;
         private Provider<ChallengeHelper> challengeHelperProvider;
         private Provider<ChallengeReporter> challengeReporterProvider;
         private Provider<ChangePasswordUseCase> changePasswordUseCaseProvider;
-        private Provider<ChildrenInfoFeature> childrenInfoFeatureProvider;
+        private Provider<UnloggedChildrenFeature> childrenInfoFeatureProvider;
         private Provider<DebugOnlyGetSmsVerificationHashPerformer> debugOnlyGetSmsVerificationHashPerformerProvider;
         private Provider<DeleteAccountFeature> deleteAccountFeatureProvider;
         private Provider<DeleteAccountUseCase> deleteAccountUseCaseProvider;
@@ -2123,9 +2123,9 @@ public final class DaggerPassportProcessGlobalComponent {
                     contextUtilsProvider));
             // Each feature provider here is built from flagRepositoryProvider alone, so
             // flagRepositoryProvider must be assigned before these lines.
-            slothFeatureProvider = DoubleCheck.provider(SlothFeature_Factory.create(flagRepositoryProvider));
-            challengeFeatureProvider = DoubleCheck.provider(ChallengeFeature_Factory.create(flagRepositoryProvider));
-            childrenInfoFeatureProvider = DoubleCheck.provider(ChildrenInfoFeature_Factory.create(flagRepositoryProvider));
+            slothFeatureProvider = DoubleCheck.provider(ExperimentFeatureFactory.create(flagRepositoryProvider));
+            challengeFeatureProvider = DoubleCheck.provider(AuthFeatureFactory.create(flagRepositoryProvider));
+            childrenInfoFeatureProvider = DoubleCheck.provider(ClientFeatureFactory.create(flagRepositoryProvider));
             advancedLogoutFeatureProvider = DoubleCheck.provider(AdvancedLogoutFeature_Factory.create(flagRepositoryProvider));
             Provider deleteAccountFeature = deleteAccountFeatureProvider = DoubleCheck.provider(DeleteAccountFeature_Factory.create(flagRepositoryProvider));
             // Every per-feature provider must be assigned before this line. Five come from the
