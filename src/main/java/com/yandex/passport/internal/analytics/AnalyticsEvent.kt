@@ -150,6 +150,7 @@ object AnalyticsEvent {
         @JvmField val ACCOUNT_REMOVE_FAILED = event("debug", "account_remove_failed")
         @JvmField val ACCOUNT_RESTORED = event("debug", "account_restored")
         @JvmField val ACCOUNT_UPDATED = event("debug", "account_updated")
+        @JvmField val BACK_STACK_EMPTY = event("debug", "back_stack_empty")
         @JvmField val CALLING_ACTIVITY = event("debug", "calling_activity")
         @JvmField val ERROR = event("debug", "error")
         @JvmField val FINISHED = event("debug", "finished")

@@ -1,0 +1,46 @@
+package com.yandex.passport.internal.di.component
+
+import android.content.Context
+import com.yandex.metrica.IReporterInternal
+import com.yandex.passport.internal.analytics.DomikStatefulReporter
+import com.yandex.passport.internal.analytics.EventReporter
+import com.yandex.passport.internal.core.accounts.AccountsRetriever
+import com.yandex.passport.internal.core.accounts.AccountsUpdater
+import com.yandex.passport.internal.flags.FlagResolverChain
+import com.yandex.passport.internal.properties.PassportProperties
+import com.yandex.passport.internal.storage.PreferenceStorage
+
+/**
+ * The sign-in library's process-wide component: what its screens, services and the provider take from
+ * the graph that [DaggerPassportProcessGlobalComponent] wires. One instance per process, kept by
+ * [com.yandex.passport.internal.di.PassportDi].
+ */
+internal interface PassportProcessGlobalComponent {
+
+    val applicationContext: Context
+
+    val properties: PassportProperties
+
+    val eventReporter: EventReporter
+
+    val statefulReporter: DomikStatefulReporter
+
+    val accountsRetriever: AccountsRetriever
+
+    val accountsUpdater: AccountsUpdater
+
+    val preferenceStorage: PreferenceStorage
+
+    val flagRepository: FlagResolverChain
+
+    /** Takes the application context, the analytics reporter and the library's properties; the modules have defaults. */
+    interface Builder {
+        fun setApplicationContext(context: Context): Builder
+
+        fun setIReporterInternal(iReporterInternal: IReporterInternal): Builder
+
+        fun setProperties(properties: PassportProperties): Builder
+
+        fun build(): PassportProcessGlobalComponent
+    }
+}
