@@ -1,5 +1,8 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.ui.login.LoginContext;
+import com.yandex.passport.internal.core.linkage.AccountLinkageFinderFactory;
+import com.yandex.passport.internal.core.linkage.AccountLinkageFinder;
 import com.yandex.passport.internal.features.ExperimentFeatureFactory;
 import com.yandex.passport.internal.features.MviWebAmFeature;
 import com.yandex.passport.internal.features.ClientFeatureFactory;
@@ -137,7 +140,6 @@ import unnamed.SuggestedLanguageUseCase;
 import unnamed.UrlRestorer;
 import unnamed.MasterTokenUpgradeRequest;
 import unnamed.GetAccountsListPerformer;
-import unnamed.DeviceAuthSubmitRequest;
 import unnamed.UserMenuUrlUseCase;
 import unnamed.GetAllUserInfoUseCase;
 import unnamed.PopupSizeCommandPerformer;
@@ -311,7 +313,6 @@ import unnamed.AccountsChangesAnnouncerFactory;
 import unnamed.AccountsChangesSelfAnnouncer;
 import unnamed.AccountsChangesSelfAnnouncerFactory;
 import unnamed.AccountsLoader;
-import unnamed.AccountsSaver;
 import unnamed.AccountsUpdaterFactory;
 import unnamed.AppBindReporter;
 import unnamed.AppBindReporterFactory;
@@ -329,7 +330,6 @@ import unnamed.AuthorizeByXTokenRequestCreator;
 import unnamed.AuthorizeByXTokenRequestFactory;
 import unnamed.AuthorizeRequestCreator;
 import unnamed.AuthorizeResultTransformerFactory;
-import unnamed.BackendReporter;
 import unnamed.BindPhoneHelper;
 import unnamed.BindPhoneHelperFactory;
 import unnamed.CallStateFactory;
@@ -391,8 +391,6 @@ import unnamed.ImageLoadingClientFactory;
 import unnamed.InternalOverridesFactory;
 import unnamed.InternalProviderHelperFactory;
 import unnamed.LegacyAccountHelper;
-import unnamed.LinkageCandidateFinder;
-import unnamed.LinkageCandidateFinderFactory;
 import unnamed.LinkagePerformer;
 import unnamed.LinkagePerformerFactory;
 import com.yandex.passport.internal.core.linkage.LinkageRefresher;
@@ -437,7 +435,6 @@ import unnamed.SuggestedLanguageUseCaseFactory;
 import com.yandex.passport.internal.core.sync.SyncAdapterFactory;
 import unnamed.SyncReporterFactory;
 import unnamed.TrackEventReporter2;
-import unnamed.TrackReporter;
 import unnamed.UpdateChildrenInfoUseCaseFactory;
 import unnamed.UpdateEnqueuePerformerFactory;
 import unnamed.UpgradeStatusStashUpdaterFactory;
@@ -468,7 +465,6 @@ import unnamed.ChangePasswordUseCase;
 import unnamed.ChangePasswordUseCase_Factory;
 import unnamed.ClockedRequest_RequestFactory_Factory;
 import unnamed.ClockedRequest_ResponseTransformer_Factory;
-import unnamed.CurrentAccountManager;
 import unnamed.DearDiaryFeature;
 import unnamed.DebugOnlyGetSmsVerificationHashPerformer;
 import unnamed.DebugOnlyGetSmsVerificationHashPerformer_Factory;
@@ -603,19 +599,16 @@ import com.yandex.passport.internal.ui.domik.LiteRegistrationTrack;
 import com.yandex.passport.internal.ui.domik.RegistrationTrack;
 import unnamed.AccountUpgradeLaunchUseCase;
 import com.yandex.passport.internal.core.accounts.AccountsRetriever;
-import unnamed.ActivityModule2;
 import unnamed.Analytics;
 import unnamed.Api;
 import unnamed.ApiImpl;
 import unnamed.ApiImplFactory;
 import unnamed.AuthInWebViewViewModel;
-import unnamed.AuthRepository;
 import unnamed.AuthSdkSlothComponent;
 import unnamed.AuthSdkSlothParams;
 import unnamed.BouncerActivityComponent;
 import unnamed.BouncerModelComponent;
 import unnamed.BouncerModelModule;
-import unnamed.ClientChooser;
 import unnamed.ControllerHost;
 import unnamed.DeleteForeverActivityComponent;
 import unnamed.DeleteForeverActivityHelper;
@@ -624,10 +617,8 @@ import unnamed.DomikComponent;
 import unnamed.DomikLoginHelper;
 import unnamed.DomikLoginHelperFactory;
 import unnamed.DomikViewModels;
-import unnamed.EventReporter2;
 import com.yandex.passport.internal.features.Feature;
 import unnamed.IsMasterTokenValidPerformer;
-import unnamed.LoginMethodResolver;
 import unnamed.LoginSuggestionsRequest;
 import unnamed.LoginSuggestionsRequestFactory;
 import unnamed.LoginSuggestionsRequestFactoryFactory;
@@ -1760,7 +1751,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<GetUserInfoRequest> getUserInfoRequestProvider;
     private Provider<GreatAgainPushSubscriptionManager> greatAgainPushSubscriptionManagerProvider;
     private Provider<LegacyAccountHelper> internalProviderHelperProvider;
-    private Provider<LinkageCandidateFinder> linkageCandidateFinderProvider;
+    private Provider<AccountLinkageFinder> linkageCandidateFinderProvider;
     private Provider<LinkagePerformer> linkagePerformerProvider;
     private Provider<LinkageRefresher> linkageRefresherProvider;
     private Provider<LinkageUpdater> linkageUpdaterProvider;
@@ -1934,7 +1925,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // Reuses pushSubscriptionSchedulerProvider from the top of this method. The push chain has
       // to come first.
       this.clientTokenDroppingInteractorProvider = DoubleCheck.provider(ClientTokenDroppingFactory.create(provideDatabaseHelperProvider, provideLegacyDatabaseHelperProvider, provideEventReporterProvider, pushSubscriptionSchedulerProvider, provideAccountsRetrieverProvider));
-      this.linkageCandidateFinderProvider = DoubleCheck.provider(LinkageCandidateFinderFactory.create(provideAccountsRetrieverProvider, provideClockProvider));
+      this.linkageCandidateFinderProvider = DoubleCheck.provider(AccountLinkageFinderFactory.create(provideAccountsRetrieverProvider, provideClockProvider));
       this.linkagePerformerProvider = DoubleCheck.provider(LinkagePerformerFactory.create(provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideBackendClientChooserProvider));
       this.authorizationInTrackHelperProvider = DoubleCheck.provider(ServiceFactory.create(setApplicationContextProvider, provideBackendClientChooserProvider, provideAccountsRetrieverProvider));
       // The widest node in this batch. It must follow every helper it lists: login controller,
@@ -2517,7 +2508,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public BouncerActivityComponent createLoginActivityComponent(ActivityModule2 module) {
+    public BouncerActivityComponent createLoginActivityComponent(LoginContext module) {
       Preconditions.checkNotNull(module);
       return new BouncerActivityComponentImpl(passportProcessGlobalComponentImpl, module);
     }
