@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.ui.domik.DomikViewModel;
 import com.yandex.passport.internal.ui.login.LoginContext;
 import com.yandex.passport.internal.core.linkage.AccountLinkageFinderFactory;
 import com.yandex.passport.internal.core.linkage.AccountLinkageFinder;
@@ -69,6 +70,7 @@ import unnamed.WebCardSlothFactory;
 import unnamed.SmsCodeSendingUseCase;
 import unnamed.SlothAuthDelegateImpl;
 import unnamed.AuthorizeByTrackIdPerformer;
+import unnamed.AuthorizeByTrackIdUseCase;
 import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper;
 import unnamed.AddAccountPerformer;
 import unnamed.SmsCodeVerificationRequest;
@@ -599,7 +601,6 @@ import com.yandex.passport.internal.ui.domik.LiteRegistrationTrack;
 import com.yandex.passport.internal.ui.domik.RegistrationTrack;
 import unnamed.AccountUpgradeLaunchUseCase;
 import com.yandex.passport.internal.core.accounts.AccountsRetriever;
-import unnamed.Analytics;
 import unnamed.Api;
 import unnamed.ApiImpl;
 import unnamed.ApiImplFactory;
@@ -833,7 +834,6 @@ import unnamed.ChildSlabItemBinder;
 import unnamed.ChildSlabModule;
 import com.yandex.passport.internal.ui.domik.chooselogin.ChooseLoginViewModel;
 import com.yandex.passport.internal.ui.domik.choosepassword.ChoosePasswordViewModel;
-import unnamed.CommonViewModel;
 import com.yandex.passport.internal.ui.login.ComponentActivityFactory;
 import unnamed.CustomLogoSlab;
 import unnamed.CustomLogoSlabModule;
@@ -1265,6 +1265,16 @@ public final class DaggerPassportProcessGlobalComponent {
       return new AuthorizeByRawJsonPerformer(loginControllerProvider.get());
     }
 
+    /**
+     * A new use case on every call: the dispatchers, the fetch-master-account use case, the
+     * master-token-by-track-id request and the authorization reporter, read from their providers.
+     */
+    private AuthorizeByTrackIdUseCase getAuthorizeByTrackIdUseCase() {
+      return new AuthorizeByTrackIdUseCase(provideCoroutineDispatchersProvider.get(),
+          fetchMasterAccountUseCaseProvider.get(), getMasterTokenByTrackIdRequestProvider.get(),
+          authorizationReporterProvider.get());
+    }
+
     private AuthorizeByTrackIdPerformer authorizeByTrackIdPerformer() {
       return new AuthorizeByTrackIdPerformer(getAuthorizeByTrackIdUseCase(), new ErrorMapper2());
     }
@@ -1525,6 +1535,157 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<NotificationsEnabledChecker> pushAvailabilityDetectorProvider;
 
     private Provider<PushReporter> pushReporterProvider;
+
+    /*
+     * Providers that the initialize steps assign and pass on but that no piece of this class
+     * declared. Each holds what its factory gives; none is read through get() without a cast.
+     */
+    @SuppressWarnings("rawtypes")
+    private Provider provideClientTokenDaoProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider provideDebugInfoUtilProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider provideDiaryMethodDaoProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider provideDiaryUploadDaoProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider provideImageLoadingClientProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider provideModernAccountRefresherProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider providePassportDatabaseProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider provideSmartLockDelegateProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider provideSmartLockInterfaceProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider provideTwoFactorOtpProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider pushSubscribeRequestProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider pushSubscriberProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider pushSubscriptionSchedulerProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider pushSubscriptionTimeDispatcherProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider pushUnsubscribeRequestProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider10;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider11;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider12;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider13;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider14;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider15;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider16;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider17;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider18;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider19;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider2;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider20;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider21;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider22;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider23;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider24;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider25;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider26;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider3;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider4;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider5;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider6;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider7;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider8;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestFactoryProvider9;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestLoginCredentialsCommandPerformerProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestMagicLinkParamsCommandPerformerProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider requestSavedExperimentsCommandPerformerProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider responseTransformerProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider resultTransformerProvider;
+
+    @SuppressWarnings("rawtypes")
+    private Provider resultTransformerProvider2;
+
+    @SuppressWarnings("rawtypes")
+    private Provider resultTransformerProvider3;
+
+    @SuppressWarnings("rawtypes")
+    private Provider retryingProvider;
 
     /**
      * Wires the whole graph in dependency order. Each factory reads the provider fields at the
@@ -2651,7 +2812,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public Analytics getAnalyticsHelper() {
+    public AnalyticsHelper getAnalyticsHelper() {
       return provideAnalyticsHelperProvider.get();
     }
 
@@ -3437,7 +3598,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     public static final class DomikComponentImpl implements DomikComponent {
         private Provider<DomikDesign> domikDesignProvider;
-        private Provider<CommonViewModel> getCommonViewModelProvider;
+        private Provider<DomikViewModel> getCommonViewModelProvider;
 
         private Provider<LoginProperties> getLoginPropertiesProvider;
 
