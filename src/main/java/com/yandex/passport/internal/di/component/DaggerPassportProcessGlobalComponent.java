@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.properties.LoginProperties;
+import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.ui.domik.DomikViewModel;
 import com.yandex.passport.internal.ui.login.LoginContext;
 import com.yandex.passport.internal.core.linkage.AccountLinkageFinderFactory;
@@ -864,7 +866,6 @@ import unnamed.LoadingWithBackgroundSlab;
 import unnamed.LoadingWithBackgroundSlabModule;
 import unnamed.LoadingWithBackgroundUi;
 import unnamed.LoadingWithBackgroundUiModule;
-import unnamed.LoginProperties;
 import unnamed.LoginPropertiesModule;
 import com.yandex.passport.internal.account.MasterAccounts;
 import unnamed.MasterAccountsModule;
@@ -911,7 +912,6 @@ import unnamed.IdentifierViewModel;
 import unnamed.DeleteForeverViewModelFactory;
 import unnamed.DomikLoginFragment;
 import com.yandex.passport.internal.ui.domik.social.password_creation.SocialRegPasswordCreationViewModelFactory;
-import unnamed.Uid;
 import unnamed.UrlBuilderUseCase;
 import unnamed.ProviderFactory3;
 import com.yandex.passport.internal.ui.domik.password_creation.PasswordCreationViewModel;
@@ -3920,12 +3920,12 @@ public final class DaggerPassportProcessGlobalComponent {
   }
 
     /**
-     * Builds the SetCurrentAccountModel provider for one account. The Uid and view model are fixed
+     * Builds the SetCurrentAccountModel provider for one account. The PassportUid and view model are fixed
      * at construction, so a different account needs a new component.
      */
     public static final class SetCurrentAccountComponentImpl implements SetCurrentAccountComponent {
         private Provider<SetCurrentAccountModel> setCurrentAccountModelProvider;
-        private Provider<Uid> uidProvider;
+        private Provider<PassportUid> uidProvider;
         private Provider<SetCurrentAccountViewModel> viewModelProvider;
         private final SetCurrentAccountComponentImpl setCurrentAccountComponentImpl = this;
         private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
@@ -3934,8 +3934,8 @@ public final class DaggerPassportProcessGlobalComponent {
          * Step order matters. uidProvider and viewModelProvider must exist before
          * SetCurrentAccountModelFactory.create reads them, or the factory would receive null.
          */
-        private void initialize(Uid uid, SetCurrentAccountViewModel viewModel) {
-            // The plain Uid and view model are wrapped as providers so they can be passed where
+        private void initialize(PassportUid uid, SetCurrentAccountViewModel viewModel) {
+            // The plain PassportUid and view model are wrapped as providers so they can be passed where
             // the factory expects providers. Every get() then hands out the same instance given to
             // the constructor.
             this.uidProvider = ProviderFactory3.create(uid);
@@ -3962,32 +3962,32 @@ public final class DaggerPassportProcessGlobalComponent {
          * initialize runs only after the parent is stored, because it reads the parent's
          * providers. Reversing these two lines would throw NullPointerException.
          */
-        private SetCurrentAccountComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, Uid uid, SetCurrentAccountViewModel viewModel) {
+        private SetCurrentAccountComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, PassportUid uid, SetCurrentAccountViewModel viewModel) {
             this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
             initialize(uid, viewModel);
         }
     }
 
     /**
-     * Holds the providers for the delete-forever flow of one account, with its Uid and challenge
+     * Holds the providers for the delete-forever flow of one account, with its PassportUid and challenge
      * flag kept as providers like the set-current-account component.
      */
     public static final class DeleteForeverComponentImpl implements DeleteForeverComponent {
         private Provider<DeleteForeverModel> deleteForeverModelProvider;
         private Provider<UrlBuilderUseCase> deleteForeverWebCaseFactoryProvider;
         private Provider<Boolean> isChallengeNeededProvider;
-        private Provider<Uid> uidProvider;
+        private Provider<PassportUid> uidProvider;
         private Provider<DeleteForeverViewModelFactory> viewModelProvider;
         private final DeleteForeverComponentImpl deleteForeverComponentImpl = this;
         private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
     private DeleteForeverComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImplParam,
-        Uid uidParam, Boolean isChallengeNeededParam, DeleteForeverViewModelFactory viewModelParam) {
+        PassportUid uidParam, Boolean isChallengeNeededParam, DeleteForeverViewModelFactory viewModelParam) {
       this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImplParam;
       initialize(uidParam, isChallengeNeededParam, viewModelParam);
     }
 
-    private void initialize(final Uid uidParam, final Boolean isChallengeNeededParam,
+    private void initialize(final PassportUid uidParam, final Boolean isChallengeNeededParam,
         final DeleteForeverViewModelFactory viewModelParam) {
       // The builder-supplied values are wrapped so they can be passed where a Provider is
       // expected.
@@ -4096,7 +4096,7 @@ public final class DaggerPassportProcessGlobalComponent {
   public static final class SetCurrentAccountComponentBuilder implements SetCurrentAccountComponent.Builder {
     private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
-    private Uid uid;
+    private PassportUid uid;
 
     private SetCurrentAccountViewModel viewModel;
 
@@ -4106,7 +4106,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public SetCurrentAccountComponentBuilder uid(Uid uid) {
+    public SetCurrentAccountComponentBuilder uid(PassportUid uid) {
       this.uid = Preconditions.checkNotNull(uid);
       return this;
     }
@@ -4120,7 +4120,7 @@ public final class DaggerPassportProcessGlobalComponent {
     @Override
     public SetCurrentAccountComponent build() {
       // Both uid and viewModel are required; build() throws if either setter was skipped.
-      Preconditions.checkBuilderRequirement(uid, Uid.class);
+      Preconditions.checkBuilderRequirement(uid, PassportUid.class);
       Preconditions.checkBuilderRequirement(viewModel, SetCurrentAccountViewModel.class);
       return new SetCurrentAccountComponentImpl(passportProcessGlobalComponentImpl, uid, viewModel);
     }
@@ -4129,7 +4129,7 @@ public final class DaggerPassportProcessGlobalComponent {
   public static final class DeleteForeverComponentBuilder implements DeleteForeverComponent.Builder {
     private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
-    private Uid uid;
+    private PassportUid uid;
 
     /**
      * Boxed so that null can mean "never set"; build() relies on this to detect a missing call.
@@ -4144,7 +4144,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public DeleteForeverComponentBuilder uid(Uid uid) {
+    public DeleteForeverComponentBuilder uid(PassportUid uid) {
       this.uid = Preconditions.checkNotNull(uid);
       return this;
     }
@@ -4165,7 +4165,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     @Override
     public DeleteForeverComponent build() {
-      Preconditions.checkBuilderRequirement(uid, Uid.class);
+      Preconditions.checkBuilderRequirement(uid, PassportUid.class);
       Preconditions.checkBuilderRequirement(isChallengeNeeded, Boolean.class);
       Preconditions.checkBuilderRequirement(viewModel, DeleteForeverViewModelFactory.class);
       return new DeleteForeverComponentImpl(passportProcessGlobalComponentImpl, uid, isChallengeNeeded, viewModel);
@@ -4179,7 +4179,7 @@ public final class DaggerPassportProcessGlobalComponent {
   public static final class LogoutComponentBuilder implements SessionComponent.Builder {
     private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
-    private Uid uid;
+    private PassportUid uid;
 
     private LogoutViewModel viewModel;
 
@@ -4191,7 +4191,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public LogoutComponentBuilder uid(Uid uid) {
+    public LogoutComponentBuilder uid(PassportUid uid) {
       this.uid = Preconditions.checkNotNull(uid);
       return this;
     }
@@ -4210,7 +4210,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     @Override
     public SessionComponent build() {
-      Preconditions.checkBuilderRequirement(uid, Uid.class);
+      Preconditions.checkBuilderRequirement(uid, PassportUid.class);
       Preconditions.checkBuilderRequirement(viewModel, LogoutViewModel.class);
       Preconditions.checkBuilderRequirement(behaviour, LogoutBehaviour.class);
       return new LogoutComponentImpl(passportProcessGlobalComponentImpl, uid, viewModel, behaviour);
@@ -4226,7 +4226,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
-    private Provider<Uid> uidProvider;
+    private Provider<PassportUid> uidProvider;
 
     private Provider<LogoutViewModel> viewModelProvider;
 
@@ -4235,12 +4235,12 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<LogoutModel> logoutModelProvider;
 
     private LogoutComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImplParam,
-        Uid uidParam, LogoutViewModel viewModelParam, LogoutBehaviour behaviourParam) {
+        PassportUid uidParam, LogoutViewModel viewModelParam, LogoutBehaviour behaviourParam) {
       this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImplParam;
       initialize(uidParam, viewModelParam, behaviourParam);
     }
 
-    private void initialize(final Uid uidParam, final LogoutViewModel viewModelParam,
+    private void initialize(final PassportUid uidParam, final LogoutViewModel viewModelParam,
         final LogoutBehaviour behaviourParam) {
       this.uidProvider = ProviderFactory3.create(uidParam);
       this.viewModelProvider = ProviderFactory3.create(viewModelParam);
