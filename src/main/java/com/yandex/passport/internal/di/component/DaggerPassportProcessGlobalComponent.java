@@ -3265,14 +3265,14 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<ChatStore> bouncerModelProvider;
 
-        private BouncerModelComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, BouncerModel.Builder builder) {
+        private BouncerModelComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, BouncerModelModule.Params params) {
             this.bouncerModelComponentImpl = this;
             this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
-            initialize(builder);
+            initialize(params);
         }
 
         @SuppressWarnings("unchecked")
-		private void initialize(BouncerModel.Builder builder) {
+		private void initialize(BouncerModelModule.Params params) {
             // The same ordering rule applies here. Actors are built before bouncerActorsProvider,
             // middlewares before bouncerMiddlewaresProvider, and all of them before
             // bouncerModelProvider, because every create call captures the field values present at
@@ -3344,13 +3344,6 @@ public final class DaggerPassportProcessGlobalComponent {
             return bouncerModelProvider.get();
         }
 
-        private BouncerModelComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl,
-                BouncerModelModule.Builder builder) {
-            // Must stay before initialize, because setup may read provider fields of the outer
-            // component through this reference.
-            this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
-            initialize(builder);
-        }
   }
 
     /**
@@ -3486,7 +3479,7 @@ public final class DaggerPassportProcessGlobalComponent {
          * part: loadingSlabProvider and webViewControllerProvider are declared before the
          * providers they consume but assigned after them.
          */
-        private void initialize(ActivityModule activityModule) {
+        private void initialize(LoginContext activityModule) {
             // The wish source is built from the ComponentActivity provider, so these two lines
             // keep this order. Nearly every slab after this point takes bouncerWishSourceProvider.
             getComponentActivityProvider = DoubleCheck.provider(ComponentActivityFactory.create(activityModule));
@@ -3583,7 +3576,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         private BouncerActivityComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl,
-                ActivityModule activityModule) {
+                LoginContext activityModule) {
             // Has to come before initialize. initialize reads provider fields of the outer
             // component, and with the assignments reversed those reads would throw a
             // NullPointerException.
