@@ -631,7 +631,7 @@ import unnamed.LoginValidationRequestFactory;
 import unnamed.LoginValidationRequestFactoryFactory;
 import unnamed.LoginValidationResponseTransformerFactory;
 import unnamed.LogoutActivityComponent;
-import unnamed.LogoutActivityModule;
+import unnamed.LogoutActivityHelper;
 import unnamed.LogoutPerformer;
 import unnamed.MagicLinkStatusRequest;
 import unnamed.MagicLinkStatusRequestFactory;
@@ -792,7 +792,6 @@ import unnamed.FinishRegistrationActorModule;
 import unnamed.StartSlothMiddlewareModule;
 import unnamed.SlabSheet;
 import unnamed.ActivityOrientationController;
-import unnamed.LogoutActivityHelper;
 import unnamed.ShowMansionMiddlewareModule;
 import unnamed.SlothDebugInformationDelegateModule;
 import unnamed.ProcessEvent;
@@ -2681,7 +2680,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public LogoutActivityComponent createLogoutActivityComponent(LogoutActivityModule module) {
+    public LogoutActivityComponent createLogoutActivityComponent(LogoutActivityHelper module) {
       Preconditions.checkNotNull(module);
       return new LogoutActivityComponentImpl(passportProcessGlobalComponentImpl, module);
     }
