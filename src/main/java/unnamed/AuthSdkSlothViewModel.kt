@@ -1,5 +1,6 @@
 package unnamed
 
+import com.yandex.passport.internal.di.PassportDi
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
@@ -28,7 +29,7 @@ class AuthSdkSlothViewModel : ViewModel(), CoroutineScope {
      */
     suspend fun bind(params: CommandParams): SlothBinding {
         val component: PassportProcessGlobalComponent =
-            PassportProcessGlobalComponentHolder.getPassportProcessGlobalComponent()
+            PassportDi.getPassportProcessGlobalComponent()
         session = SlothComponents.builder()
             .params(params)
             .performConfiguration(component.getSlothStandalonePerformConfiguration().configuration())

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.yandex.passport.internal.di.PassportDi
 import androidx.lifecycle.viewModelScope
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 internal class DeleteForeverViewModelFactory : UidModelHolder() {
     private val passportProcessGlobalComponent: PassportProcessGlobalComponent =
-        PassportProcessGlobalComponentHolder.getPassportProcessGlobalComponent()
+        PassportDi.getPassportProcessGlobalComponent()
 
     /**
      * Stays lateinit until createViewModel runs. Reading it earlier throws
@@ -23,7 +24,7 @@ internal class DeleteForeverViewModelFactory : UidModelHolder() {
         // Worked out once per creation and fixed into the built graph, so the model never
         // re-checks it.
         val isChallengeNeeded = isNeedChallenge(uid)
-        model = PassportProcessGlobalComponentHolder.getPassportProcessGlobalComponent()
+        model = PassportDi.getPassportProcessGlobalComponent()
             .createDeleteForever()
             .uid(uid)
             .isChallengeNeeded(isChallengeNeeded)

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.yandex.passport.internal.di.PassportDi
 import android.os.Bundle
 import android.telephony.PhoneNumberFormattingTextWatcher
 import android.text.Editable
@@ -164,7 +165,7 @@ class IdentifierFragment : BaseAuthFragment<IdentifierViewModel, AuthTrack>() {
     }
 
     private fun setupDebugInfo(imageView: ImageView) {
-        val debugInfoUtil = PassportProcessGlobalComponentHolder.getPassportProcessGlobalComponent().debugInfoUtil
+        val debugInfoUtil = PassportDi.getPassportProcessGlobalComponent().debugInfoUtil
         debugUiUtil = DebugUiUtil(debugInfoUtil)
         debugUiUtil.bind(imageView)
     }
@@ -279,7 +280,7 @@ class IdentifierFragment : BaseAuthFragment<IdentifierViewModel, AuthTrack>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        eventReporter = PassportProcessGlobalComponentHolder.getPassportProcessGlobalComponent().eventReporter
+        eventReporter = PassportDi.getPassportProcessGlobalComponent().eventReporter
         // An error passed in through createWithError is posted once the fragment is created.
         val errorCode = requireArguments().getParcelable<AuthError?>(ERROR_CODE)
         if (errorCode != null)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.yandex.passport.internal.di.PassportDi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +50,7 @@ public class SocialAuthFragment extends BackHandler<SocialPresenter> {
         // savedState, so they must be in place before the presenter is created.
         savedState = savedInstanceState;
 
-        eventReporter = PassportProcessGlobalComponentHolder.getInstance().getEventReporter();
+        eventReporter = PassportDi.getInstance().getEventReporter();
 
         final Bundle arguments = getArguments();
         socialType = ArgumentsParser.parse((SocialConfiguration) arguments.getParcelable("social-type"));

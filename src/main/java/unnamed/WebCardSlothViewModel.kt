@@ -1,5 +1,6 @@
 package unnamed
 
+import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +27,7 @@ internal class WebCardSlothViewModel : BaseViewModel2(), CoroutineScope {
      * flows are ready.
      */
     suspend fun bind(params: CommandParams): BindResult {
-        val globalComponent = PassportProcessGlobalComponentHolder.getPassportProcessGlobalComponent()
+        val globalComponent = PassportDi.getPassportProcessGlobalComponent()
 
         session = createSession(globalComponent, params).component()
         session.initialize(currentCoroutineContext())

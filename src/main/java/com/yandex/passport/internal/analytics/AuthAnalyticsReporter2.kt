@@ -364,6 +364,11 @@ class AuthAnalyticsReporter2(
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Debug.FRAGMENT_STATE, map)
     }
 
+    /** A back-stack screen was asked to show its top fragment while its stack was empty. */
+    fun reportBackStackEmpty() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Debug.BACK_STACK_EMPTY, androidx.collection.ArrayMap<String, String>())
+    }
+
     /**
      * This is the shared body for remote error events. The event type is chosen by the caller, and
      * the payload is always the package name plus a full stack trace.

@@ -14,7 +14,7 @@ import unnamed.Disposable
 import unnamed.ErrorLogger
 import unnamed.LogLevel
 import unnamed.PassportLogger
-import unnamed.PassportProcessGlobalComponentHolder
+import com.yandex.passport.internal.di.PassportDi
 import unnamed.StringChecks
 import unnamed.ThemeMode
 import unnamed.ViewUtils
@@ -92,7 +92,7 @@ class AccountNotAuthorizedActivity : BaseActivity() {
             eventReporter.reportScreenOpened()
         }
 
-        val component = PassportProcessGlobalComponentHolder.get()
+        val component = PassportDi.getPassportProcessGlobalComponent()
         val imageLoadingClient = component.imageLoadingClient
         val masterAccount =
             component.accountsRetriever.getAccounts().getMasterAccount(properties.uid)

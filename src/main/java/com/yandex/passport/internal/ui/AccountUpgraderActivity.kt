@@ -23,7 +23,7 @@ import unnamed.LogLevel
 import unnamed.LoginResult3
 import unnamed.LoginResultMapper
 import unnamed.PassportLogger
-import unnamed.PassportProcessGlobalComponentHolder
+import com.yandex.passport.internal.di.PassportDi
 import unnamed.StringUtils
 import unnamed.Uid
 import unnamed.UpgradeProperties
@@ -63,7 +63,7 @@ class AccountUpgraderActivity : AppCompatActivity() {
             .let { UpgraderExtras.fromBundle(it) }
         LifecycleScopes.of(this).launch {
             val accountUpgradeLaunchUseCase =
-                PassportProcessGlobalComponentHolder.getPassportProcessGlobalComponent().accountUpgradeLaunchUseCase
+                PassportDi.getPassportProcessGlobalComponent().accountUpgradeLaunchUseCase
 
             val params = AccountUpgradeLaunchUseCase.Params(this@AccountUpgraderActivity, upgraderExtras)
             accountUpgradeLaunchUseCase.run(params).apply {
@@ -120,10 +120,10 @@ class AccountUpgraderActivity : AppCompatActivity() {
         // Only LoggedIn counts as success. Any other outcome, including failures, is reported as a
         // refusal for the uid taken from the launch extras.
         if (authResult is LoginResult3.LoggedIn) {
-            val accountUpgradeSuccessUseCase = PassportProcessGlobalComponentHolder.getPassportProcessGlobalComponent().accountUpgradeSuccessUseCase
+            val accountUpgradeSuccessUseCase = PassportDi.getPassportProcessGlobalComponent().accountUpgradeSuccessUseCase
             accountUpgradeSuccessUseCase.run(authResult)
         } else {
-            val accountUpgradeRefuseUseCase = PassportProcessGlobalComponentHolder.getPassportProcessGlobalComponent().accountUpgradeRefuseUseCase
+            val accountUpgradeRefuseUseCase = PassportDi.getPassportProcessGlobalComponent().accountUpgradeRefuseUseCase
             accountUpgradeRefuseUseCase.run(upgraderExtras.uid)
         }
         setResultAndFinish(LoginResultMapper.convert(authResult))

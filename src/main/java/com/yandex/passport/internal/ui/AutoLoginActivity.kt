@@ -13,7 +13,7 @@ import unnamed.DrawableUtils
 import unnamed.ErrorLogger
 import unnamed.LogLevel
 import unnamed.PassportLogger
-import unnamed.PassportProcessGlobalComponentHolder
+import com.yandex.passport.internal.di.PassportDi
 import unnamed.StringUtils
 import unnamed.ThemeMode
 import unnamed.Uid
@@ -50,7 +50,7 @@ class AutoLoginActivity : BaseActivity() {
             eventReporter.reportAutoLoginStarted()
         }
         val globalComponent: PassportProcessGlobalComponent =
-            PassportProcessGlobalComponentHolder.getPassportProcessGlobalComponent()
+            PassportDi.getPassportProcessGlobalComponent()
         val imageLoadingClient = globalComponent.imageLoadingClient
         val accountsRetriever = globalComponent.accountsRetriever.get()
 

@@ -2,7 +2,7 @@ package com.yandex.passport.internal.ui
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.yandex.passport.internal.analytics.EventReporter
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
 import com.yandex.passport.internal.di.PassportDi
 
 /**
@@ -11,7 +11,7 @@ import com.yandex.passport.internal.di.PassportDi
  */
 open class BaseActivity : AppCompatActivity() {
 
-    protected lateinit var eventReporter: EventReporter
+    protected lateinit var eventReporter: AuthAnalyticsReporter2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         eventReporter = PassportDi.getPassportProcessGlobalComponent().eventReporter

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.di.component
 import android.content.Context
 import com.yandex.metrica.IReporterInternal
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
-import com.yandex.passport.internal.analytics.EventReporter
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.flags.FlagResolverChain
@@ -21,7 +21,7 @@ internal interface PassportProcessGlobalComponent {
 
     val properties: PassportProperties
 
-    val eventReporter: EventReporter
+    val eventReporter: AuthAnalyticsReporter2
 
     val statefulReporter: DomikStatefulReporter
 

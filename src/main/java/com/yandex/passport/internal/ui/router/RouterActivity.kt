@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import com.yandex.passport.internal.AccountTypes
 import com.yandex.passport.internal.LoginPropertiesHelper
-import com.yandex.passport.internal.di.ComponentHolder
+import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.entities.LoginResult
 import com.yandex.passport.internal.network.SlothUrls
@@ -75,7 +75,7 @@ class RouterActivity : BaseActivity() {
     private lateinit var webAmUtils: WebAmUtils
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        component = ComponentHolder.getPassportProcessGlobalComponent()
+        component = PassportDi.getPassportProcessGlobalComponent()
         // Properties are read first because the theme comes from them, and setTheme must run
         // before super.onCreate to affect the window.
         loginProperties = LoginPropertiesHelper.buildPassportLoginProperties(intent, component.properties)
@@ -177,7 +177,7 @@ class RouterActivity : BaseActivity() {
                 null
             )
 
-            ComponentHolder.getPassportProcessGlobalComponent().preferenceStorage.forUid(
+            PassportDi.getPassportProcessGlobalComponent().preferenceStorage.forUid(
                 account.uid
             ).setFlag(false)
 

@@ -11,7 +11,7 @@ import com.yandex.passport.R
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.analytics.MagicLinkReceivedEvent
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
-import com.yandex.passport.internal.di.getPassportProcessGlobalComponent
+import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.ui.AccessibilityAnnouncer
 import com.yandex.passport.internal.ui.base.BottomSheetActivity
 import com.yandex.passport.internal.ui.browser.BrowserUtils
@@ -78,7 +78,7 @@ class AccountMessageSentFragment : BaseDomikFragment<LiteViewModel, LiteTrack>()
         // The load starts after the observer is attached, so the first result updates the button.
         fragmentViewModel.refreshAccounts()
         val browserButton = view.findViewById<Button>(R.id.button_browser)
-        val passportProcessGlobalComponent = getPassportProcessGlobalComponent()
+        val passportProcessGlobalComponent = PassportDi.getPassportProcessGlobalComponent()
         val frontendClient =
             passportProcessGlobalComponent.clientChooser.getUrls(currentTrack.requireEnvironment())
         val packageManager = requireActivity().packageManager

@@ -260,7 +260,7 @@ class AccountSuggestionsFragment : BaseDomikFragment<SuggestionsViewModel, RegTr
         // reportScreenHidden rely on it.
         suggestedAccounts = requireArguments()
             .getParcelable<AccountSuggestResult>("suggested_accounts")!!
-        imageLoadingClient = PassportDi.getCommonDi().imageLoadingClient
+        imageLoadingClient = PassportDi.getPassportProcessGlobalComponent().imageLoadingClient
     }
 
     /**

@@ -13,7 +13,7 @@ import unnamed.ControllerHost
 import unnamed.CrashState
 import unnamed.LogLevel
 import unnamed.PassportLogger
-import unnamed.PassportProcessGlobalComponentHolder
+import com.yandex.passport.internal.di.PassportDi
 import unnamed.SlothEvent
 import unnamed.SlothResponse
 import unnamed.SlothUiData
@@ -113,7 +113,7 @@ class UserMenuActivity : AppCompatActivity() {
         if (PassportLogger.isEnabled()) {
             PassportLogger.log(LogLevel.DEBUG, null, "onCreate(savedInstanceState=$savedInstanceState)")
         }
-        globalComponent = PassportProcessGlobalComponentHolder.getPassportProcessGlobalComponent()
+        globalComponent = PassportDi.getPassportProcessGlobalComponent()
         super.onCreate(savedInstanceState)
 
         // readMenuArgs runs here, so missing properties fail onCreate before any view is set.
