@@ -1,16 +1,17 @@
 package unnamed;
 
 import com.yandex.passport.common.Clock;
+import com.yandex.passport.internal.di.module.PassportCoreModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Provides the clock through ServiceModule.createClock.
+ * Provides the clock through PassportCoreModule.provideClock.
  */
 public final class ClockModule implements Factory<Clock> {
-  private final ServiceModule module;
+  private final PassportCoreModule module;
 
-  public ClockModule(ServiceModule module) {
+  public ClockModule(PassportCoreModule module) {
     this.module = module;
   }
 
@@ -19,11 +20,11 @@ public final class ClockModule implements Factory<Clock> {
     return provideClock(module);
   }
 
-  public static ClockModule create(ServiceModule module) {
+  public static ClockModule create(PassportCoreModule module) {
     return new ClockModule(module);
   }
 
-  public static Clock provideClock(ServiceModule module) {
-    return Preconditions.checkNotNullFromProvides(module.createClock());
+  public static Clock provideClock(PassportCoreModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provideClock());
   }
 }

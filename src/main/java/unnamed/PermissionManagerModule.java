@@ -1,18 +1,19 @@
 package unnamed;
 
 import android.content.Context;
+import com.yandex.passport.internal.di.module.PassportCoreModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides the permission checks (ContextStorage) through ServiceModule.createContextStorage.
+ * Provides the permission checks (ContextStorage) through PassportCoreModule.providePermissionManager.
  */
 public final class PermissionManagerModule implements Factory<ContextStorage> {
-  private final ServiceModule module;
+  private final PassportCoreModule module;
   private final Provider<Context> contextProvider;
 
-  public PermissionManagerModule(ServiceModule module, Provider<Context> contextProvider) {
+  public PermissionManagerModule(PassportCoreModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -22,11 +23,11 @@ public final class PermissionManagerModule implements Factory<ContextStorage> {
     return providePermissionManager(module, contextProvider.get());
   }
 
-  public static PermissionManagerModule create(ServiceModule module, Provider<Context> contextProvider) {
+  public static PermissionManagerModule create(PassportCoreModule module, Provider<Context> contextProvider) {
     return new PermissionManagerModule(module, contextProvider);
   }
 
-  public static ContextStorage providePermissionManager(ServiceModule module, Context context) {
-    return Preconditions.checkNotNullFromProvides(module.createContextStorage(context));
+  public static ContextStorage providePermissionManager(PassportCoreModule module, Context context) {
+    return Preconditions.checkNotNullFromProvides(module.providePermissionManager(context));
   }
 }

@@ -1,5 +1,68 @@
 package com.yandex.passport.internal.di.component;
 
+import unnamed.AnalyticsTrackerWrapperModule;
+import unnamed.AnalyticalIdentifiersModule;
+import unnamed.SuggestedLanguageReporter;
+import unnamed.DeviceAuthorizationSubmitRequest;
+import unnamed.AccountsChangesSelfAnnouncer;
+import unnamed.DeleteButtonFlag;
+import com.yandex.passport.internal.ui.login.model.middleware.EffectMiddlewareFactory;
+import com.yandex.passport.internal.di.module.AccountsManagerFactory;
+import com.yandex.passport.internal.upgrader.StashUpdater;
+import com.yandex.passport.internal.usecase.MasterAccountSearchUseCase;
+import unnamed.UpdateAvatarRequest;
+import com.yandex.passport.internal.account.MasterAccountHolder;
+import com.yandex.passport.internal.helper.AccountLastActionHelper;
+import com.yandex.passport.internal.sso.SsoBootstrapper;
+import com.yandex.passport.internal.helper.SsoVersionMigrator;
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
+import com.yandex.passport.internal.database.ClientTokenDatabase;
+import com.yandex.passport.internal.database.AccountDatabaseHelper;
+import com.yandex.passport.internal.push.PushConfigFactory;
+import unnamed.SlothEventBus;
+import unnamed.SlothEventBus2;
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2;
+import com.yandex.passport.internal.di.module.PassportCoreModule;
+import com.yandex.passport.internal.flags.experiments.ExperimentsStorage;
+import unnamed.ReportingFeature;
+import com.yandex.passport.internal.analytics.AccountEventReporter;
+import com.yandex.passport.internal.ui.domik.di.AccountFactory;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutCoroutineFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.ResultMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.ErrorMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.PasswordMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.UseCaseMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.AccountMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.roundabout.items.RoundaboutItemsActivityFactory;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutActivityLoginFactory;
+import com.yandex.passport.internal.ui.login.roundabout.DeleteAccountDialog;
+import unnamed.CurrentAccountProviderFactory;
+import com.yandex.passport.internal.push.PushRegistrarFactory;
+import com.yandex.passport.internal.push.PushNotifierFactory;
+import com.yandex.passport.internal.push.PushStateHolderFactory;
+import com.yandex.passport.internal.core.announcing.AnnouncingHelper;
+import com.yandex.passport.internal.sso.SsoDisabledPolicy;
+import unnamed.TrackReporterFactory;
+import unnamed.TrackReporter;
+import com.yandex.passport.internal.report.reporters.ActionReporter;
+import com.yandex.passport.internal.report.reporters.ReporterDelegateFactory;
+import com.yandex.passport.internal.report.reporters.AuthReporter;
+import com.yandex.passport.internal.report.ReportEventFactory;
+import com.yandex.passport.internal.di.module.ReporterFactory;
+import com.yandex.passport.internal.di.module.AnalyticsReporterFactory;
+import com.yandex.passport.internal.di.module.ExperimentsFactory;
+import com.yandex.passport.internal.flags.experiments.ExperimentsRepositoryFactory;
+import com.yandex.passport.internal.flags.experiments.FlagOverridesProvider;
+import com.yandex.passport.internal.flags.experiments.ExperimentsPrefsFactory;
+import com.yandex.passport.internal.flags.DefaultFlagsProvider;
+import com.yandex.passport.internal.flags.ExperimentFlagsFactory;
+import com.yandex.passport.internal.flags.ExperimentsFlagsProvider;
+import com.yandex.passport.internal.flags.FlagsFactory;
+import unnamed.GetCodeByMasterTokenRequest_Factory;
+import com.yandex.passport.internal.network.backend.requests.GetChallengeRequestFactoryFactory;
+import com.yandex.passport.internal.network.backend.requests.GetClientTokenByMasterTokenRequestFactoryFactory;
+import com.yandex.passport.internal.network.backend.requests.AuthXTokenRequestFactoryFactory;
+import com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest;
 import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.ui.domik.DomikViewModel;
@@ -18,7 +81,6 @@ import com.yandex.passport.internal.flags.FlagResolverChain;
 import com.yandex.passport.internal.analytics.AnalyticsTracker;
 import com.yandex.passport.internal.analytics.SafeRunner;
 import com.yandex.passport.internal.network.NetworkRequestFactory;
-import com.yandex.passport.internal.credentials.Credentials;
 import com.yandex.passport.internal.network.BaseUrlProviderImpl;
 import com.yandex.passport.common.network.BaseNetworkRequester;
 import com.yandex.passport.common.network.OkHttpCallUseCase;
@@ -34,7 +96,6 @@ import android.content.Context;
 import com.yandex.metrica.IReporterInternal;
 import unnamed.SaveLoginCredentialsPerformer;
 import com.yandex.passport.internal.usecase.UpdateChildrenInfoUseCase;
-import unnamed.AccountsRetrieverHolder;
 import unnamed.SyncAdapter;
 import unnamed.SlothDependenciesFactory;
 import unnamed.SlothUrlProviderImpl;
@@ -47,7 +108,6 @@ import unnamed.AuthByCookieUseCase;
 import unnamed.AutoLoginPerformer;
 import unnamed.ExtraUidsForPushSubscriptionDao;
 import unnamed.GetClientTokenUseCase;
-import unnamed.MasterTokenRequest;
 import unnamed.UserMenuStateFactory;
 import unnamed.SmsCodeSendingRequest;
 import unnamed.AuthorizeByRawJsonPerformer;
@@ -59,8 +119,6 @@ import unnamed.GetCodeByCookiePerformer;
 import unnamed.UserInfoLoader;
 import unnamed.AnalyticsReporterImpl;
 import com.yandex.passport.internal.properties.PassportProperties;
-import unnamed.SavedExperimentsProvider;
-import unnamed.AccountUpgradeReporter;
 import com.yandex.passport.internal.core.accounts.AccountsUpdater;
 import unnamed.GetCodeByCookieRequest;
 import unnamed.UserInfoReporter;
@@ -82,7 +140,6 @@ import unnamed.MasterCredentialsProvider;
 import com.yandex.passport.internal.network.backend.requests.GetCodeByMasterTokenRequest;
 import unnamed.SlothWebParamsProviderImpl;
 import unnamed.AuthorizeByCredentialsPerformer;
-import unnamed.DatabaseHelper;
 import unnamed.ExperimentsUpdater;
 import unnamed.GetChildCodeByUidParentPerformer;
 import unnamed.GetPersonProfilePerformer;
@@ -95,7 +152,6 @@ import unnamed.SlothBaseUrlProviderImpl;
 import unnamed.UpdateAvatarUseCase;
 import com.yandex.passport.internal.methods.performer.GetCodeByUidPerformer;
 import unnamed.ExtraUidsForPushFetcher;
-import unnamed.CurrentAccountProvider;
 import unnamed.ValidatePhoneNumberRequest;
 import unnamed.PrimarySlothPerformHolder;
 import unnamed.AuthorizeByCodePerformer;
@@ -103,18 +159,14 @@ import unnamed.AutoLoginUseCase;
 import com.yandex.passport.internal.sso.SsoApplicationsResolver;
 import unnamed.LoginController;
 import unnamed.ErrorMapper2;
-import unnamed.AvatarUpdateRequest;
 import unnamed.GetChildCodeByUidParentUseCase;
 import unnamed.ShowAuthCodeUseCase;
 import unnamed.AuthorizeByCodeUseCase;
 import unnamed.StartAuthorizationUseCase;
 import unnamed.PersonProfileHelper;
 import unnamed.SubscriptionEnqueuePerformer;
-import unnamed.SuggestedLanguageReporter;
-import unnamed.MasterTokenRefreshRequest;
 import unnamed.EulaLinkMatcher;
 import unnamed.FinishItemCommandBinder;
-import unnamed.SsoBootstrapHelper;
 import unnamed.GetAccountByMachineReadableLoginPerformer;
 import unnamed.DeviceAuthorizationCommitRequest;
 import unnamed.UpdateBadgesConfigUseCase;
@@ -142,19 +194,13 @@ import unnamed.StartRegistrationUseCase;
 import unnamed.GetAccountUpgradeStatusPerformer;
 import unnamed.SuggestedLanguageUseCase;
 import unnamed.UrlRestorer;
-import unnamed.MasterTokenUpgradeRequest;
 import unnamed.GetAccountsListPerformer;
 import unnamed.UserMenuUrlUseCase;
 import unnamed.GetAllUserInfoUseCase;
 import unnamed.PopupSizeCommandPerformer;
-import unnamed.SyncReporter;
 import unnamed.MegaUserInfoFeature;
 import unnamed.ClientTokenDroppingInteractor;
-import unnamed.SsoDisabler;
 import unnamed.TokenActionReporter;
-import unnamed.UpgradeStatusStashUpdater;
-import unnamed.UserMenuEventSender;
-import unnamed.WebCardEventSender;
 import java.util.Map;
 import okhttp3.OkHttpClient;
 import unnamed.AccountRemoverFactory;
@@ -162,29 +208,20 @@ import unnamed.ImplAdapters;
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides;
 import unnamed.DependencyFactory;
 import dagger.internal.DoubleCheck;
-import unnamed.ExperimentsFlagResolverFactory;
 import unnamed.SsoDisablerFactory;
 import com.yandex.passport.internal.push.PushSubscriberFactory;
 import unnamed.ApplicationDetailsModule;
-import unnamed.EventReporterModule;
-import unnamed.ExperimentsOverridesModule;
 import com.yandex.passport.common.analytics.AnalyticsHelper;
-import com.yandex.passport.internal.report.EventReporter;
 import unnamed.AuthResponseParser;
 import unnamed.ClientProviderFactory;
 import unnamed.ExperimentsExcluderModule;
 import unnamed.CoroutineDispatchersModule;
 import unnamed.FrontendClient;
-import unnamed.MetricaEventReporter;
 import unnamed.AccountsSaverFactory;
 import unnamed.ContextStorage;
-import unnamed.ExperimentsHolderModule;
 import unnamed.CoroutineScopesModule;
 import com.yandex.passport.internal.flags.FeatureFlagResolver;
-import unnamed.LegacyDatabaseHelper;
-import unnamed.EventReporterFactory;
 import unnamed.NetworkModule;
-import unnamed.FeatureFlagResolverFactory;
 import unnamed.AuthBackendClient;
 import unnamed.ErrorListener;
 import unnamed.ExperimentsItemsProvider;
@@ -193,15 +230,11 @@ import dagger.internal.InstanceFactory;
 import unnamed.TldResolverFactory;
 import unnamed.CommonParamsModule;
 import dagger.internal.MapFactory;
-import unnamed.ReporterModule;
-import unnamed.BootstrapHelper;
 import unnamed.BackendClientChooserModule;
 import unnamed.BackendReporterFactory;
 import unnamed.SyncHelperModule;
 import unnamed.BootstrapHelperFactory;
 import unnamed.BackendParserModule;
-import unnamed.PushSubscriptionTimeDispatcherFactory;
-import unnamed.LoginAccountsBroadcaster;
 import unnamed.BackendReporterModule;
 import unnamed.AppIdentity;
 import unnamed.BackendClientChooser;
@@ -211,7 +244,6 @@ import unnamed.BaseOkHttpUseCaseModule;
 import unnamed.LoaderFactory;
 import unnamed.ChatPresenterFactory;
 import unnamed.BaseUrlDispatcherModule;
-import unnamed.AccountsRetriever2;
 import unnamed.AndroidAccountManagerHelper;
 import unnamed.MasterCredentialsModule;
 import unnamed.CoroutineScopesImplModule;
@@ -224,10 +256,8 @@ import unnamed.OkHttpClientModule;
 import unnamed.VoterEventListener;
 import unnamed.TransformableData;
 import unnamed.DatabaseHelperModule;
-import unnamed.AccountLastActionHelper;
 import com.yandex.passport.internal.core.accounts.MasterTokenEncrypter;
 import unnamed.ProductionBackendClientModule;
-import unnamed.CurrentAccountManagerFactory;
 import unnamed.TokenActionReporterFactory;
 import unnamed.AccountLastActionHelperFactory;
 import unnamed.AccountsBackuper;
@@ -236,7 +266,6 @@ import unnamed.MasterTokenEncrypterFactory;
 import unnamed.ProductionFrontendClientModule;
 import unnamed.SessionFactory;
 import unnamed.ConfigFactory;
-import unnamed.ServiceModule;
 import unnamed.ExperimentsFilter;
 import unnamed.BaseUrlDispatcherFactory;
 import unnamed.RcBackendClientModule;
@@ -255,7 +284,6 @@ import unnamed.PushReporterFactory;
 import unnamed.PushUnsubscribeRequestFactory;
 import com.yandex.passport.internal.helper.LocaleHelper;
 import unnamed.AccountsSyncCoordinator;
-import unnamed.ExperimentsHolder;
 import unnamed.TokenRevoker;
 import unnamed.RetryingOkHttpUseCaseModule;
 import unnamed.DataStoreManagerImplFactory;
@@ -264,18 +292,15 @@ import com.yandex.passport.internal.push.NotificationsEnabledChecker;
 import unnamed.SsoBootstrapHelperFactory;
 import unnamed.RequestFactory2;
 import unnamed.LocaleHelperFactory;
-import unnamed.AnalyticalIdentifiersModule;
 import dagger.internal.DelegateFactory;
 import unnamed.MasterTokenRevokerFactory;
 import unnamed.CoroutineDispatchersImplFactory;
 import unnamed.Authenticator;
-import unnamed.PushAvailabilityDetectorFactory;
 import unnamed.AnalyticsHelperModule;
 import unnamed.LanguageProvider;
 import unnamed.MasterTokenTombstoneManager;
 import unnamed.CorruptedAccountRepairer;
 import unnamed.SsoContentProviderClientFactory;
-import unnamed.AnalyticsTrackerWrapperModule;
 import unnamed.MasterTokenTombstoneManagerImpl;
 import unnamed.CorruptedAccountRepairerFactory;
 import unnamed.TeamFrontendClientModule;
@@ -287,10 +312,8 @@ import unnamed.UiLanguageProviderImplFactory;
 import unnamed.MasterTokenTombstoneManagerImplFactory;
 import unnamed.TeamProductionBackendClientModule;
 import com.yandex.passport.internal.storage.PreferenceStorage;
-import unnamed.FlagRepositoryFactory;
 import unnamed.HashEncoderFactory;
 import unnamed.DataStoreManagerFactory;
-import unnamed.DebugPanelFlagResolverFactory;
 import unnamed.MetricaEventReporter3;
 import unnamed.TeamTestingBackendClientModule;
 import unnamed.PreferenceStorageFactory;
@@ -312,9 +335,7 @@ import unnamed.AccountSynchronizer;
 import unnamed.AccountSynchronizerFactory;
 import unnamed.AccountTracker;
 import unnamed.AccountTrackerFactory;
-import unnamed.AccountUpgradeReporterFactory;
 import unnamed.AccountsChangesAnnouncerFactory;
-import unnamed.AccountsChangesSelfAnnouncer;
 import unnamed.AccountsChangesSelfAnnouncerFactory;
 import unnamed.AccountsLoader;
 import unnamed.AccountsUpdaterFactory;
@@ -324,13 +345,10 @@ import unnamed.AuthByCookieUseCaseFactory;
 import unnamed.AuthByTrackReporterFactory;
 import unnamed.AuthSdkFactory;
 import unnamed.AuthorizationInTrackHelper;
-import unnamed.AuthorizationReporterFactory;
 import unnamed.AuthorizeByPasswordRequest;
 import unnamed.AuthorizeByPasswordRequestFactory;
 import unnamed.AuthorizeByPasswordUseCase;
 import unnamed.AuthorizeByPasswordUseCaseFactory;
-import unnamed.AuthorizeByXTokenRequest;
-import unnamed.AuthorizeByXTokenRequestCreator;
 import unnamed.AuthorizeByXTokenRequestFactory;
 import unnamed.AuthorizeRequestCreator;
 import unnamed.AuthorizeResultTransformerFactory;
@@ -362,7 +380,6 @@ import unnamed.DiaryEntityRecorderFactory;
 import unnamed.DiaryRecorder;
 import unnamed.DiaryRecorderFactory;
 import unnamed.DomikStatefulReporterFactory;
-import unnamed.EmojiEditorFactory;
 import unnamed.ExperimentReporterFactory;
 import unnamed.ExperimentsFetcher;
 import unnamed.ExperimentsFetcherFactory;
@@ -390,7 +407,6 @@ import unnamed.GetUserInfoRequestBodyFactory;
 import unnamed.GetUserInfoRequestCreator;
 import unnamed.GetUserInfoRequestFactory;
 import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager;
-import unnamed.GreatAgainPushSubscriptionManagerFactory;
 import unnamed.ImageLoadingClientFactory;
 import unnamed.InternalOverridesFactory;
 import unnamed.InternalProviderHelperFactory;
@@ -408,7 +424,6 @@ import unnamed.MasterTokenBodyFactory;
 import unnamed.MasterTokenRequestCreator;
 import unnamed.MasterTokenResultTransformerFactory;
 import unnamed.MegaUserInfoFeatureFactory;
-import unnamed.ModernAccountRefresherFactory;
 import unnamed.NotificationHelper;
 import unnamed.NotificationHelperFactory;
 import unnamed.PassportDatabaseFactory;
@@ -418,14 +433,12 @@ import unnamed.PersonProfileHelperFactory;
 import unnamed.Presenter;
 import unnamed.PresenterBuilderFactory;
 import unnamed.ProcessAuthorizationResultUseCaseFactory;
-import unnamed.PushSubscriptionSchedulerFactory;
 import unnamed.ReplyEventReporter;
 import unnamed.ResponseTransformerFactory;
 import unnamed.SendAuthToTrackReporterFactory;
 import unnamed.SendAuthToTrackRequestCreator;
 import unnamed.SendAuthToTrackRequestFactory;
 import unnamed.ServiceFactory;
-import unnamed.SessionRequestCreator;
 import unnamed.SmartLockDelegateFactory;
 import com.yandex.passport.internal.smsretriever.SmsRetrieverHelperFactory;
 import unnamed.SocialBrowserReporterFactory;
@@ -448,7 +461,6 @@ import unnamed.AdvancedLogoutFeature;
 import unnamed.AdvancedLogoutFeature_Factory;
 import unnamed.AuthQrUseCase;
 import unnamed.AuthQrUseCase_Factory;
-import unnamed.AuthorizationReporter;
 import unnamed.AuthorizeByCodeUseCase_Factory;
 import unnamed.AuthorizeByMasterTokenForMailishUseCase_Factory;
 import unnamed.AutoLoginReporter_Factory;
@@ -463,16 +475,12 @@ import unnamed.BouncerReporter;
 import unnamed.BouncerReporter_Factory;
 import unnamed.ChallengeHelper;
 import unnamed.ChallengeHelper_Factory;
-import unnamed.ChallengeReporter;
-import unnamed.ChallengeReporter_Factory;
 import unnamed.ChangePasswordUseCase;
 import unnamed.ChangePasswordUseCase_Factory;
 import unnamed.ClockedRequest_RequestFactory_Factory;
 import unnamed.ClockedRequest_ResponseTransformer_Factory;
-import unnamed.DearDiaryFeature;
 import unnamed.DebugOnlyGetSmsVerificationHashPerformer;
 import unnamed.DebugOnlyGetSmsVerificationHashPerformer_Factory;
-import unnamed.DeleteAccountFeature;
 import unnamed.DeleteAccountFeature_Factory;
 import com.yandex.passport.internal.usecase.DeleteAccountUseCase;
 import unnamed.DeleteAccountUseCase_Factory;
@@ -480,7 +488,6 @@ import unnamed.DeletePhonishForeverUseCase;
 import unnamed.DeletePhonishForeverUseCase_Factory;
 import unnamed.DeviceAuthorizationCommitRequest_Factory;
 import unnamed.DeviceAuthorizationCommitRequest_RequestFactory_Factory;
-import unnamed.DeviceAuthorizationSubmitRequest;
 import unnamed.DeviceAuthorizationSubmitRequest_Factory;
 import unnamed.DeviceAuthorizationSubmitRequest_RequestFactory_Factory;
 import unnamed.DiaryReporter;
@@ -497,7 +504,6 @@ import unnamed.DisablePhonishRequest_RequestFactory_Factory;
 import com.yandex.passport.internal.features.Features;
 import unnamed.Features_Factory;
 import unnamed.FetchMasterAccountUseCase;
-import unnamed.FindMasterAccountUseCase;
 import unnamed.FindMasterAccountUseCase_Factory;
 import unnamed.FinishWithItemCommandPerformer;
 import unnamed.FinishWithItemCommandPerformer_Factory;
@@ -520,7 +526,6 @@ import unnamed.GetChildCodeByUidParentRequest_RequestFactory_Factory;
 import unnamed.GetChildCodeByUidParentRequest_ResponseTransformer_Factory;
 import com.yandex.passport.internal.network.backend.requests.GetClientTokenByMasterTokenRequest;
 import unnamed.GetClientTokenByMasterTokenRequest_Factory;
-import unnamed.GetClientTokenByMasterTokenRequest_RequestFactory_Factory;
 import unnamed.GetClientTokenByMasterTokenRequest_ResponseTransformer_Factory;
 import unnamed.GetClientTokenByMasterTokenRequest_ResultTransformer_Factory;
 import unnamed.GetClientTokenUseCase_Factory;
@@ -568,7 +573,6 @@ import unnamed.RetryingAuthQrProvider_Factory;
 import unnamed.RetryingShowAuthCodeProvider_Factory;
 import unnamed.RetryingUserMenuUrlProvider_Factory;
 import unnamed.SaveLoginCredentialsCommandPerformer_Factory;
-import unnamed.SavedExperimentsProvider_Factory;
 import unnamed.ScopeUrlUseCase_Factory;
 import unnamed.SetCurrentAccountUseCase_Factory;
 import unnamed.SetPopupSizeCommandPerformer_Factory;
@@ -620,7 +624,6 @@ import unnamed.DomikComponent;
 import unnamed.DomikLoginHelper;
 import unnamed.DomikLoginHelperFactory;
 import unnamed.DomikViewModels;
-import com.yandex.passport.internal.features.Feature;
 import unnamed.IsMasterTokenValidPerformer;
 import unnamed.LoginSuggestionsRequest;
 import unnamed.LoginSuggestionsRequestFactory;
@@ -690,12 +693,10 @@ import dagger.internal.Preconditions;
 import android.app.Activity;
 import unnamed.WebCardSlothUiModule;
 import unnamed.ActivityOrientationControllerModule;
-import unnamed.ProcessEventActorModule;
 import com.yandex.passport.internal.ui.login.model.middleware.LoadAccountsMiddleware;
 import unnamed.ReloginActor;
 import unnamed.VerifyResult;
 import unnamed.ProcessFallbackResultMiddleware;
-import unnamed.LoadAccountsMiddlewareModule;
 import unnamed.ActivityModule;
 import unnamed.ReloginActorModule;
 import unnamed.VerifyResultModule;
@@ -708,7 +709,6 @@ import unnamed.CheckConnectionMiddlewareModule;
 import unnamed.WebUrlCheckerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SortAccountsMiddleware;
 import unnamed.SlothUiDependenciesFactory;
-import unnamed.SortAccountsMiddlewareModule;
 import unnamed.SlothUiDependenciesFactoryModule;
 import unnamed.Route2;
 import unnamed.RouteActorModule;
@@ -722,20 +722,16 @@ import unnamed.AccountsTreeUseCaseModule;
 import unnamed.WebViewUiModule;
 import unnamed.ChallengeFinishMiddleware;
 import unnamed.DeleteAccount;
-import unnamed.BouncerModel;
 import com.yandex.passport.internal.sloth.SlothSessionFactory;
 import unnamed.Restart;
 import unnamed.SelectAccountMiddleware;
 import unnamed.WebViewController2;
 import unnamed.ChallengeFinishMiddlewareModule;
-import unnamed.DeleteAccountActorModule;
 import unnamed.SlothSessionFactoryModule;
 import unnamed.RestartActorModule;
 import unnamed.StandaloneSlothComponent;
-import unnamed.SelectAccountMiddlewareModule;
 import unnamed.WebViewControllerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SetCurrentAccountMiddleware;
-import unnamed.SetCurrentAccountMiddlewareModule;
 import unnamed.AuthActorsProvider;
 import unnamed.NetworkStatusMonitor;
 import unnamed.StandaloneSlothActivityModule;
@@ -797,17 +793,13 @@ import unnamed.SlothDebugInformationDelegateModule;
 import unnamed.ProcessEvent;
 import androidx.activity.ComponentActivity;
 import com.yandex.passport.internal.ui.bouncer.BouncerActivity;
-import unnamed.AccountDeleteDialog;
-import unnamed.AccountDeleteDialogModule;
 import com.yandex.passport.internal.ui.domik.accountnotfound.AccountNotFoundViewModel;
 import com.yandex.passport.internal.ui.login.roundabout.items.AccountSlab;
-import unnamed.AccountSlabModule;
 import unnamed.AccountsTitleComponent;
 import com.yandex.passport.internal.ui.login.ActivityFactory;
 import com.yandex.passport.internal.ui.login.roundabout.items.AddNewSlab;
 import unnamed.AddNewSlabModule;
 import com.yandex.passport.internal.ui.domik.smsauth.AuthBySmsViewModel;
-import com.yandex.passport.internal.ui.domik.AuthRouter;
 import unnamed.AuthRouterModule;
 import unnamed.BadgedAccountSlab;
 import unnamed.BadgedAccountSlabModule;
@@ -857,7 +849,6 @@ import unnamed.ExecutorsModule;
 import unnamed.FallbackSlab;
 import unnamed.FallbackSlabModule;
 import unnamed.FrozenExperiments;
-import unnamed.FrozenExperimentsModule;
 import unnamed.ImageLoadingClient;
 import unnamed.LoadingSlabModule;
 import unnamed.LoadingUiModule;
@@ -867,13 +858,11 @@ import unnamed.LoadingWithBackgroundUi;
 import unnamed.LoadingWithBackgroundUiModule;
 import unnamed.LoginPropertiesModule;
 import com.yandex.passport.internal.account.MasterAccounts;
-import unnamed.MasterAccountsModule;
 import unnamed.PhonishSlab;
 import unnamed.PhonishSlabModule;
 import unnamed.RegRouter;
 import unnamed.RegRouterModule;
 import unnamed.RoundaboutAccountProcessing;
-import unnamed.RoundaboutAccountProcessingModule;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutAdapter;
 import unnamed.RoundaboutAdapterModule;
 import unnamed.RoundaboutBottomsheetUi;
@@ -938,7 +927,6 @@ import unnamed.LiteRegViewModel;
 import unnamed.DomikCaptchaHandler;
 import unnamed.SetCurrentAccountViewModel;
 import dagger.internal.Factory;
-import unnamed.ExperimentFlagResolver;
 import unnamed.RegistrationRouter;
 import unnamed.SmsViewModel;
 import unnamed.SmsCodePresenter;
@@ -977,7 +965,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * Runs the initialize steps in order: each step reads providers that the steps before it assigned.
      */
     private PassportProcessGlobalComponentImpl(ImplAdapters implAdapters, PassportModule passportModule,
-        NetworkModule networkModule, ServiceModule serviceModule, Context context,
+        NetworkModule networkModule, PassportCoreModule serviceModule, Context context,
         IReporterInternal reporter, PassportProperties properties) {
       initialize(implAdapters, passportModule, networkModule, serviceModule, context, reporter, properties);
       initialize2(implAdapters, passportModule, networkModule, serviceModule, context, reporter, properties);
@@ -990,7 +978,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * provider before any factory method that reads it runs, or that method's get() call throws a
      * NullPointerException.
      */
-    private Provider<AccountUpgradeReporter> accountUpgradeReporterProvider;
+    private Provider<AuthReporter> accountUpgradeReporterProvider;
 
     /**
      * Despite the field name, this supplies a ModernAccountAdder. fetchAndSaveMasterAccountUseCase
@@ -1014,7 +1002,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<ClientTokenDroppingInteractor> clientTokenDroppingInteractorProvider;
 
-    private Provider<CurrentAccountProvider> currentAccountManagerProvider;
+    private Provider<MasterAccountHolder> currentAccountManagerProvider;
 
     private Provider<DeviceAuthorizationCommitRequest> deviceAuthorizationCommitRequestProvider;
 
@@ -1043,13 +1031,13 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<PersonProfileHelper> personProfileHelperProvider;
 
-    private Provider<AccountsRetrieverHolder> provideAccountsRetrieverProvider;
+    private Provider<ImmediateAccountProvider> provideAccountsRetrieverProvider;
 
     private Provider<AccountsUpdater> provideAccountsUpdaterProvider;
 
     private Provider<CoroutineScopes> provideCoroutineDispatchersProvider;
 
-    private Provider<DatabaseHelper> provideDatabaseHelperProvider;
+    private Provider<AccountDatabaseHelper> provideDatabaseHelperProvider;
 
     private Provider<ExtraUidsForPushSubscriptionDao> provideExtraUidsForPushSubscriptionDaoProvider;
 
@@ -1063,7 +1051,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<SaveLoginCredentialsPerformer> saveLoginCredentialsCommandPerformerProvider;
 
-    private Provider<SavedExperimentsProvider> savedExperimentsProvider;
+    private Provider<FlagOverridesProvider> savedExperimentsProvider;
 
     private Provider<ScopeUrlUseCase> scopeUrlUseCaseProvider;
 
@@ -1128,13 +1116,13 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<SsoApplicationsResolver> ssoApplicationsResolverProvider;
 
-    private Provider<SsoBootstrapHelper> ssoBootstrapHelperProvider;
+    private Provider<SsoBootstrapper> ssoBootstrapHelperProvider;
 
     private Provider<SsoContentProviderClient> ssoContentProviderClientProvider;
 
     private Provider<SsoAccountsProvider> ssoContentProviderHelperProvider;
 
-    private Provider<SsoDisabler> ssoDisablerProvider;
+    private Provider<SsoDisabledPolicy> ssoDisablerProvider;
 
     private Provider<StartAuthorizationUseCase> startAuthorizationUseCaseProvider;
 
@@ -1150,7 +1138,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<SyncAdapter> syncAdapterProvider;
 
-    private Provider<SyncReporter> syncReporterProvider;
+    private Provider<AccountEventReporter> syncReporterProvider;
 
     private Provider<TldResolver> tldResolverProvider;
 
@@ -1158,7 +1146,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<LocaleProvider> uiLanguageProviderImplProvider;
 
-    private Provider<AvatarUpdateRequest> updateAvatarRequestProvider;
+    private Provider<UpdateAvatarRequest> updateAvatarRequestProvider;
 
     private Provider<UpdateAvatarUseCase> updateAvatarUseCaseProvider;
 
@@ -1168,13 +1156,13 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<ExperimentsUpdater.Command> updateEnqueuePerformerProvider;
 
-    private Provider<UpgradeStatusStashUpdater> upgradeStatusStashUpdaterProvider;
+    private Provider<StashUpdater> upgradeStatusStashUpdaterProvider;
 
     private Provider<UrlRestorer> urlRestorerProvider;
 
     private Provider<UserInfoReporter> userInfoReporterProvider;
 
-    private Provider<UserMenuEventSender> userMenuEventSenderProvider;
+    private Provider<SlothEventBus> userMenuEventSenderProvider;
 
     private Provider<FinishItemCommandBinder> userMenuSlothPerformBinderProvider;
 
@@ -1184,17 +1172,17 @@ public final class DaggerPassportProcessGlobalComponent {
      * These four fields share one generic use case with different Params/Result pairs. A request's
      * types must match the field that gets used, or the call will not compile.
      */
-    private Provider<UsingMasterTokenRequestUseCase<MasterTokenRequest.Params, MasterTokenRequest.Result>> usingMasterTokenRequestUseCaseProvider;
+    private Provider<UsingMasterTokenRequestUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result>> usingMasterTokenRequestUseCaseProvider;
 
-    private Provider<UsingMasterTokenRequestUseCase<MasterTokenRefreshRequest.Params, MasterTokenRefreshRequest.Result>> usingMasterTokenRequestUseCaseProvider2;
+    private Provider<UsingMasterTokenRequestUseCase<GetUserInfoRequest.Params, GetUserInfoRequest.Result>> usingMasterTokenRequestUseCaseProvider2;
 
-    private Provider<UsingMasterTokenRequestUseCase<MasterTokenUpgradeRequest.Params, MasterTokenUpgradeRequest.Result>> usingMasterTokenRequestUseCaseProvider3;
+    private Provider<UsingMasterTokenRequestUseCase<GetChildrenInfoRequest.Params, GetChildrenInfoRequest.Result>> usingMasterTokenRequestUseCaseProvider3;
 
     private Provider<UsingMasterTokenRequestUseCase<SendAuthToTrackRequest.Params, SendAuthToTrackRequest.Result>> usingMasterTokenRequestUseCaseProvider4;
 
     private Provider<ValidatePhoneNumberRequest> validatePhoneNumberRequestProvider;
 
-    private Provider<WebCardEventSender> webCardEventSenderProvider;
+    private Provider<SlothEventBus2> webCardEventSenderProvider;
 
     private Provider<WebCardSlothPerformBinder> webCardSlothPerformBinderProvider;
 
@@ -1376,7 +1364,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     /**
      * The current account comes from currentAccountManagerProvider, a field whose name differs
-     * from its CurrentAccountProvider type.
+     * from its MasterAccountHolder type.
      */
     private GetCurrentAccountPerformer getCurrentAccountPerformer() {
       return new GetCurrentAccountPerformer(currentAccountManagerProvider.get());
@@ -1414,7 +1402,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<AccountsSyncCoordinator> accountsChangesAnnouncerProvider;
 
     private Provider<AccountRemover> accountsRemoverProvider;
-    private Provider<LoginAccountsBroadcaster> announcingHelperProvider;
+    private Provider<AnnouncingHelper> announcingHelperProvider;
 
     private Provider<AppIdentity> applicationDetailsProviderImplProvider;
 
@@ -1424,7 +1412,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<BaseUrlProviderImpl> baseUrlDispatcherImplProvider;
 
-    private Provider<BootstrapHelper> bootstrapHelperProvider;
+    private Provider<SsoVersionMigrator> bootstrapHelperProvider;
     private Provider<CommonBackendQuery> commonBackendQueryProvider;
 
     private Provider<ExperimentsItemsProvider> commonParamsProvider;
@@ -1438,16 +1426,15 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<DataStoreManagerImpl> dataStoreManagerImplProvider;
 
     private Provider<NullFlagProvider> debugPanelFlagResolverProvider;
-    private Provider<MetricaEventReporter> eventReporterProvider;
+    private Provider<AuthAnalyticsReporter2> eventReporterProvider;
 
-    private Provider<ExperimentsFilter> experimentsFilterProvider;
     private Provider<ExperimentsOverrides> experimentsOverridesProvider;
 
     private Provider<FeatureFlagResolver> featureFlagResolverProvider;
     private Provider<FlagResolverChain> flagRepositoryProvider;
     private Provider<HashEncoder> hashEncoderProvider;
 
-    private Provider<AccountsRetriever2> immediateAccountsRetrieverProvider;
+    private Provider<AccountsRetriever> immediateAccountsRetrieverProvider;
 
     private Provider<LocaleHelper> localeHelperProvider;
 
@@ -1490,15 +1477,14 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<TransformableData<DataStoreValue>> provideDataStoreProvider;
 
-    private Provider<EventReporter> provideEventReporterProvider;
+    private Provider<AuthAnalyticsReporter2> provideEventReporterProvider;
 
-    private Provider<Excluder2> provideExperimentsExcluderProvider;
 
-    private Provider<ExperimentsHolder> provideExperimentsHolderProvider;
+    private Provider<ExperimentsStorage> provideExperimentsHolderProvider;
 
     private Provider<SubscriptionRegistry> provideGcmSubscriptionsDaoProvider;
 
-    private Provider<LegacyDatabaseHelper> provideLegacyDatabaseHelperProvider;
+    private Provider<ClientTokenDatabase> provideLegacyDatabaseHelperProvider;
 
     private Provider<MasterTokenTombstoneManager> provideMasterTokenTombstoneManagerProvider;
 
@@ -1693,7 +1679,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * exception: they exist before their consumers and are never filled here.
      */
     private void initialize(final ImplAdapters implAdapters, final PassportModule passportModule,
-        final NetworkModule networkModule, final ServiceModule serviceModule, final Context context,
+        final NetworkModule networkModule, final PassportCoreModule serviceModule, final Context context,
         final IReporterInternal reporter, final PassportProperties setProperties) {
       // The application context feeds databases, storage, experiments, locale, SSO and account
       // code. Every line that uses setApplicationContextProvider must stay below this one.
@@ -1705,22 +1691,17 @@ public final class DaggerPassportProcessGlobalComponent {
       this.setPropertiesProvider = InstanceFactory.create(setProperties);
       this.provideOkHttpClientProvider = DoubleCheck.provider(OkHttpClientModule.create(networkModule, setPropertiesProvider));
       this.provideClockProvider = DoubleCheck.provider(ClockModule.create(serviceModule));
-      this.provideExperimentsExcluderProvider = ExperimentsExcluderModule.create(serviceModule, setApplicationContextProvider);
-      // The same factory object goes into experimentsFilterProvider and straight into
-      // ExperimentsHolderModule, so both refer to one instance.
-      ExperimentsFilterFactory experimentsFilterFactory = ExperimentsFilterFactory.create(provideExperimentsExcluderProvider);
-      this.experimentsFilterProvider = experimentsFilterFactory;
-      // The holder needs the clock (355) and the filter (357). Flag resolution, analytics, common
-      // params and the flag repository all build on it.
-      this.provideExperimentsHolderProvider = DoubleCheck.provider(ExperimentsHolderModule.create(serviceModule, setApplicationContextProvider, provideClockProvider, experimentsFilterFactory));
-      this.experimentsOverridesProvider = DoubleCheck.provider(ExperimentsOverridesModule.create(setApplicationContextProvider));
-      this.featureFlagResolverProvider = DoubleCheck.provider(FeatureFlagResolverFactory.create());
-      this.overrideFeatureFlagResolverProvider = DoubleCheck.provider(ExperimentsFlagResolverFactory.create(provideExperimentsHolderProvider, experimentsOverridesProvider));
-      this.debugPanelFlagResolverProvider = DoubleCheck.provider(DebugPanelFlagResolverFactory.create());
+      // The experiments storage of this version takes no restriction filter (its parser reads
+      // no restrictions), so no excluder or filter is wired.
+      this.provideExperimentsHolderProvider = DoubleCheck.provider(ExperimentsFactory.create(serviceModule, setApplicationContextProvider, provideClockProvider));
+      this.experimentsOverridesProvider = DoubleCheck.provider(ExperimentsPrefsFactory.create(setApplicationContextProvider));
+      this.featureFlagResolverProvider = DoubleCheck.provider(ExperimentsFlagsProvider.create());
+      this.overrideFeatureFlagResolverProvider = DoubleCheck.provider(ExperimentFlagsFactory.create(provideExperimentsHolderProvider, experimentsOverridesProvider));
+      this.debugPanelFlagResolverProvider = DoubleCheck.provider(DefaultFlagsProvider.create());
       // The repository combines the holder, the overrides and the three resolvers from 359–363.
       // The base URL dispatcher, reporting feature, SSO disabler and push time dispatcher read it,
       // so it must come before them.
-      this.flagRepositoryProvider = DoubleCheck.provider(FlagRepositoryFactory.create(provideExperimentsHolderProvider, experimentsOverridesProvider, featureFlagResolverProvider, overrideFeatureFlagResolverProvider, debugPanelFlagResolverProvider));
+      this.flagRepositoryProvider = DoubleCheck.provider(FlagsFactory.create(provideExperimentsHolderProvider, experimentsOverridesProvider, featureFlagResolverProvider, overrideFeatureFlagResolverProvider, debugPanelFlagResolverProvider));
       this.baseUrlDispatcherImplProvider = BaseUrlDispatcherFactory.create(setPropertiesProvider, flagRepositoryProvider);
       // The BaseUrlProvider that every backend and frontend client receives is built from the
       // impl on the line above.
@@ -1730,13 +1711,13 @@ public final class DaggerPassportProcessGlobalComponent {
       this.contextUtilsProvider = DoubleCheck.provider(ContextUtilsFactory.create(setApplicationContextProvider, localeHelperProvider));
       this.provideAnalyticsTrackerWrapperProvider = DoubleCheck.provider(AnalyticsTrackerWrapperModule.create(serviceModule, setIReporterInternalProvider, provideExperimentsHolderProvider, contextUtilsProvider));
       this.metricaReporterProvider = DoubleCheck.provider(MetricaReporterFactory.create(setIReporterInternalProvider));
-      this.provideReporterProvider = DoubleCheck.provider(ReporterModule.create(serviceModule, metricaReporterProvider));
+      this.provideReporterProvider = DoubleCheck.provider(ReporterFactory.create(serviceModule, metricaReporterProvider));
       this.commonParamsProvider = DoubleCheck.provider(CommonParamsModule.create(provideExperimentsHolderProvider, contextUtilsProvider));
       this.reportingFeatureProvider = DoubleCheck.provider(ReportingFeatureFactory.create(flagRepositoryProvider));
       // This is the Metrica-based event reporter, and it needs the reporting feature from 374.
       // Don't confuse it with provideEventReporterProvider (421), which is built from the
       // analytics tracker wrapper and is the one the account and SSO code receive.
-      this.eventReporterProvider = DoubleCheck.provider(EventReporterFactory.create(provideReporterProvider, commonParamsProvider, reportingFeatureProvider));
+      this.eventReporterProvider = DoubleCheck.provider(ReportEventFactory.create(provideReporterProvider, commonParamsProvider));
       this.tokenActionReporterProvider = DoubleCheck.provider(TokenActionReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
       // The backend parser needs the token action reporter from 376, which in turn needs this
       // event reporter.
@@ -1802,7 +1783,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.preferenceStorageProvider = DoubleCheck.provider(PreferenceStorageFactory.create(setApplicationContextProvider));
       // The master token encrypter depends on preference storage, so 419 must run first.
       this.masterTokenEncrypterProvider = DoubleCheck.provider(MasterTokenEncrypterFactory.create(setApplicationContextProvider, preferenceStorageProvider));
-      this.provideEventReporterProvider = DoubleCheck.provider(EventReporterModule.create(serviceModule, provideAnalyticsTrackerWrapperProvider));
+      this.provideEventReporterProvider = DoubleCheck.provider(AnalyticsReporterFactory.create(serviceModule, provideAnalyticsTrackerWrapperProvider));
       this.provideDataStoreProvider = DoubleCheck.provider(DataStoreFactory.create(setApplicationContextProvider));
       this.dataStoreManagerImplProvider = DoubleCheck.provider(DataStoreManagerImplFactory.create(provideDataStoreProvider));
       // Chain: data store (422), then manager impl (423), then manager (424), then tombstone
@@ -1845,7 +1826,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // accounts saver (460) and remover (461). It is created before all of them so each receives
       // the same reference.
       this.provideAccountsUpdaterProvider = new DelegateFactory<>();
-      this.pushSubscriptionTimeDispatcherProvider = DoubleCheck.provider(PushSubscriptionTimeDispatcherFactory.create(provideClockProvider, flagRepositoryProvider));
+      this.pushSubscriptionTimeDispatcherProvider = DoubleCheck.provider(PushConfigFactory.create(provideClockProvider, flagRepositoryProvider));
       this.hashEncoderProvider = DoubleCheck.provider(HashEncoderFactory.create());
       this.pushReporterProvider = DoubleCheck.provider(PushReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
       // The push subscriber needs both request providers, the GCM DAO, the shared updater
@@ -1872,8 +1853,8 @@ public final class DaggerPassportProcessGlobalComponent {
       // stay last and in this order.
       this.bootstrapHelperProvider = DoubleCheck.provider(BootstrapHelperFactory.create(setApplicationContextProvider, preferenceStorageProvider, ssoBootstrapHelperProvider, ssoDisablerProvider));
       this.provideAccountsRetrieverProvider = DoubleCheck.provider(AccountsRetrieverModule.create(serviceModule, immediateAccountsRetrieverProvider, bootstrapHelperProvider));
-      this.pushAvailabilityDetectorProvider = DoubleCheck.provider(PushAvailabilityDetectorFactory.create(setApplicationContextProvider));
-      this.currentAccountManagerProvider = DoubleCheck.provider(CurrentAccountManagerFactory.create(preferenceStorageProvider, provideAccountsRetrieverProvider));
+      this.pushAvailabilityDetectorProvider = DoubleCheck.provider(PushStateHolderFactory.create(setApplicationContextProvider));
+      this.currentAccountManagerProvider = DoubleCheck.provider(CurrentAccountProviderFactory.create(preferenceStorageProvider, provideAccountsRetrieverProvider));
     }
     private Provider<AccountSynchronizer> accountSynchronizerProvider;
     private Provider<AccountTracker> accountTrackerProvider;
@@ -1882,10 +1863,10 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<TrackEventReporter2> authByTrackReporterProvider;
     private Provider<AuthSdkProviderHelper> authSdkProviderHelperProvider;
     private Provider<AuthorizationInTrackHelper> authorizationInTrackHelperProvider;
-        private Provider<AuthorizationReporter> authorizationReporterProvider;
+        private Provider<TrackReporter> authorizationReporterProvider;
     private Provider<AuthorizeByPasswordRequest> authorizeByPasswordRequestProvider;
     private Provider<AuthorizeByPasswordUseCase> authorizeByPasswordUseCaseProvider;
-    private Provider<AuthorizeByXTokenRequest> authorizeByXTokenRequestProvider;
+    private Provider<AuthXTokenRequest> authorizeByXTokenRequestProvider;
     private Provider<BindPhoneHelper> bindPhoneHelperProvider;
     private Provider<ClientTokenGettingInteractor> clientTokenGettingInteractorProvider;
     private Provider<CompleteStatusRequest> completeStatusRequestProvider;
@@ -1922,17 +1903,17 @@ public final class DaggerPassportProcessGlobalComponent {
 
     // Builds the second batch of providers of the process-global graph, in dependency order.
     private void initialize2(ImplAdapters implAdapters, PassportModule passportModule, NetworkModule networkModule,
-        ServiceModule serviceModule, Context context, IReporterInternal reporterInternal,
+        PassportCoreModule serviceModule, Context context, IReporterInternal reporterInternal,
         PassportProperties properties) {
       // Every argument is read from its field at this moment. A provider must therefore be
       // assigned before any later line passes it on. Moving a line above the assignment of one of
       // its inputs hands the factory whatever the field held then, or null if nothing. The push
       // chain runs in that order: subscription manager, then registration use case, then enqueue
       // performer, then scheduler.
-      this.greatAgainPushSubscriptionManagerProvider = DoubleCheck.provider(GreatAgainPushSubscriptionManagerFactory.create(setPropertiesProvider, pushSubscriberProvider, provideAccountsRetrieverProvider, provideGcmSubscriptionsDaoProvider, provideExtraUidsForPushSubscriptionDaoProvider, hashEncoderProvider, pushAvailabilityDetectorProvider, currentAccountManagerProvider, pushReporterProvider, provideDatabaseHelperProvider, flagRepositoryProvider));
+      this.greatAgainPushSubscriptionManagerProvider = DoubleCheck.provider(PushNotifierFactory.create(setPropertiesProvider, pushSubscriberProvider, provideAccountsRetrieverProvider, provideGcmSubscriptionsDaoProvider, provideExtraUidsForPushSubscriptionDaoProvider, hashEncoderProvider, pushAvailabilityDetectorProvider, currentAccountManagerProvider, pushReporterProvider, provideDatabaseHelperProvider, flagRepositoryProvider));
       this.passportPushRegistrationUseCaseProvider = DoubleCheck.provider(PassportPushRegistrationUseCaseFactory.create(provideCoroutineDispatchersProvider, preferenceStorageProvider, greatAgainPushSubscriptionManagerProvider));
       this.subscriptionEnqueuePerformerProvider = DoubleCheck.provider(SubscriptionEnqueuePerformerFactory.create(setApplicationContextProvider, provideCoroutineScopesProvider, provideCoroutineDispatchersProvider, passportPushRegistrationUseCaseProvider));
-      this.pushSubscriptionSchedulerProvider = DoubleCheck.provider(PushSubscriptionSchedulerFactory.create(setApplicationContextProvider, setPropertiesProvider, providePermissionManagerProvider, flagRepositoryProvider, subscriptionEnqueuePerformerProvider));
+      this.pushSubscriptionSchedulerProvider = DoubleCheck.provider(PushRegistrarFactory.create(setApplicationContextProvider, setPropertiesProvider, providePermissionManagerProvider, flagRepositoryProvider, subscriptionEnqueuePerformerProvider));
       this.accountsChangesSelfAnnouncerProvider = DoubleCheck.provider(AccountsChangesSelfAnnouncerFactory.create(setApplicationContextProvider));
       // The coordinator takes pushSubscriptionSchedulerProvider and
       // accountsChangesSelfAnnouncerProvider, so both are built just above. It is kept in a local
@@ -1958,7 +1939,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.completeStatusRequestProvider = DoubleCheck.provider(CompleteStatusRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider3, usingMasterTokenRequestUseCaseProvider));
       // Depends on provideAccountsUpdaterProvider, which received its binding above.
       this.upgradeStatusStashUpdaterProvider = DoubleCheck.provider(UpgradeStatusStashUpdaterFactory.create(provideAccountsUpdaterProvider, provideClockProvider));
-      this.accountUpgradeReporterProvider = DoubleCheck.provider(AccountUpgradeReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
+      this.accountUpgradeReporterProvider = DoubleCheck.provider(ReporterDelegateFactory.create(eventReporterProvider));
       // Needs completeStatusRequestProvider, upgradeStatusStashUpdaterProvider and
       // accountUpgradeReporterProvider, all assigned on the lines directly above.
       this.getUpgradeStatusUseCaseProvider = DoubleCheck.provider(GetUpgradeStatusUseCaseFactory.create(provideCoroutineDispatchersProvider, provideAccountsRetrieverProvider, completeStatusRequestProvider, contextUtilsProvider, upgradeStatusStashUpdaterProvider, accountUpgradeReporterProvider));
@@ -1981,7 +1962,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // getUserInfoRequestProvider, updateChildrenInfoUseCaseProvider, syncReporterProvider,
       // getAllUserInfoUseCaseProvider and megaUserInfoFeatureProvider, because it takes every one
       // of them. Moving it up would pass unassigned fields.
-      this.provideModernAccountRefresherProvider = DoubleCheck.provider(ModernAccountRefresherFactory.create(serviceModule, provideAccountsUpdaterProvider, provideClockProvider, provideCoroutineDispatchersProvider, getUpgradeStatusUseCaseProvider, getUserInfoRequestProvider, updateChildrenInfoUseCaseProvider, syncReporterProvider, getAllUserInfoUseCaseProvider, megaUserInfoFeatureProvider, provideDatabaseHelperProvider, bindUiLanguageProvider));
+      this.provideModernAccountRefresherProvider = DoubleCheck.provider(AccountsManagerFactory.create(serviceModule, provideAccountsUpdaterProvider, provideClockProvider, provideCoroutineDispatchersProvider, getUpgradeStatusUseCaseProvider, getUserInfoRequestProvider, updateChildrenInfoUseCaseProvider, syncReporterProvider, getAllUserInfoUseCaseProvider, megaUserInfoFeatureProvider, provideDatabaseHelperProvider, bindUiLanguageProvider));
       this.linkageUpdaterProvider = DoubleCheck.provider(LinkageUpdaterFactory.create(provideAccountsUpdaterProvider));
       this.linkageRefresherProvider = DoubleCheck.provider(LinkageRefresherFactory.create(provideBackendClientChooserProvider, linkageUpdaterProvider));
       // Combines the modern refresher and the linkage refresher built above. syncAdapterProvider
@@ -1990,7 +1971,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.syncAdapterProvider = DoubleCheck.provider(SyncAdapterFactory.create(setApplicationContextProvider, accountSynchronizerProvider));
       // Unwrapped. It feeds AuthorizeByPasswordUseCaseFactory two steps below.
       this.processAuthorizationResultUseCaseProvider = ProcessAuthorizationResultUseCaseFactory.create(provideCoroutineDispatchersProvider, accountsSaverProvider, provideDatabaseHelperProvider, tokenActionReporterProvider);
-      this.authorizationReporterProvider = DoubleCheck.provider(AuthorizationReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
+      this.authorizationReporterProvider = DoubleCheck.provider(TrackReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
       // The same authorizationReporterProvider also goes directly into the password request
       // factory.
       this.resultTransformerProvider = AuthorizeResultTransformerFactory.create(authorizationReporterProvider);
@@ -2045,7 +2026,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // suggestion use case built just above.
       this.bindPhoneHelperProvider = DoubleCheck.provider(BindPhoneHelperFactory.create(provideBackendClientChooserProvider, provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, suggestedLanguageUseCaseProvider, countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
       this.currentAccountAnalyticsHelperProvider = DoubleCheck.provider(CurrentAccountAnalyticsHelperFactory.create(setApplicationContextProvider, preferenceStorageProvider, currentAccountManagerProvider, provideDatabaseHelperProvider, provideEventReporterProvider, setPropertiesProvider, provideLegacyDatabaseHelperProvider, provideClockProvider));
-      AuthorizeByXTokenRequestCreator authorizeByXTokenRequestCreator = (AuthorizeByXTokenRequestCreator) (this.requestFactoryProvider10 = AuthorizeByXTokenRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider));
+      AuthXTokenRequestFactoryFactory authorizeByXTokenRequestCreator = (AuthXTokenRequestFactoryFactory) (this.requestFactoryProvider10 = AuthXTokenRequestFactoryFactory.create(requestCreatorProvider, commonBackendQueryProvider));
       // Unwrapped. Consumed by PersonProfileHelper.
       this.authorizeByXTokenRequestProvider = AuthorizeByXTokenRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, authorizeByXTokenRequestCreator);
       this.userInfoReporterProvider = DoubleCheck.provider(UserInfoReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
@@ -2104,9 +2085,9 @@ public final class DaggerPassportProcessGlobalComponent {
       // recorders share it.
       this.diaryRecorderProvider = DoubleCheck.provider(DiaryRecorderFactory.create(dearDiaryFeatureProvider, provideClockProvider, diaryEntityRecorderProvider, diaryArgumentsRecorderProvider, provideCoroutineDispatchersProvider));
       GetCodeByMasterTokenRequestCreator codeByMasterTokenRequestCreator = (GetCodeByMasterTokenRequestCreator) (this.requestFactoryProvider14 = GetCodeByMasterTokenRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider));
-      // Built through EmojiEditorFactory from the typed creator local assigned on the line above.
-      this.getCodeByMasterTokenRequestProvider = DoubleCheck.provider(EmojiEditorFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, codeByMasterTokenRequestCreator));
-      this.requestFactoryProvider15 = SessionRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider);
+      // Built through GetCodeByMasterTokenRequest_Factory from the typed creator local assigned on the line above.
+      this.getCodeByMasterTokenRequestProvider = DoubleCheck.provider(GetCodeByMasterTokenRequest_Factory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, codeByMasterTokenRequestCreator));
+      this.requestFactoryProvider15 = GetChallengeRequestFactoryFactory.create(requestCreatorProvider, commonBackendQueryProvider);
     }
         private Provider<AdvancedLogoutFeature> advancedLogoutFeatureProvider;
         private Provider<AuthQrUseCase> authQrUseCaseProvider;
@@ -2116,11 +2097,11 @@ public final class DaggerPassportProcessGlobalComponent {
         private Provider<BouncerReporter> bouncerReporterProvider;
         private Provider<FamilyChallengeFeature> challengeFeatureProvider;
         private Provider<ChallengeHelper> challengeHelperProvider;
-        private Provider<ChallengeReporter> challengeReporterProvider;
+        private Provider<ActionReporter> challengeReporterProvider;
         private Provider<ChangePasswordUseCase> changePasswordUseCaseProvider;
         private Provider<UnloggedChildrenFeature> childrenInfoFeatureProvider;
         private Provider<DebugOnlyGetSmsVerificationHashPerformer> debugOnlyGetSmsVerificationHashPerformerProvider;
-        private Provider<DeleteAccountFeature> deleteAccountFeatureProvider;
+        private Provider<DeleteButtonFlag> deleteAccountFeatureProvider;
         private Provider<DeleteAccountUseCase> deleteAccountUseCaseProvider;
         private Provider<DeletePhonishForeverUseCase> deletePhonishForeverUseCaseProvider;
         private Provider<DiaryReporter> diaryReporterProvider;
@@ -2129,7 +2110,7 @@ public final class DaggerPassportProcessGlobalComponent {
         private Provider<DisableAutoLoginUseCase> disableAutoLoginUseCaseProvider;
         private Provider<DisablePhonishRequest> disablePhonishRequestProvider;
         private Provider<Features> featuresProvider;
-        private Provider<FindMasterAccountUseCase> findMasterAccountUseCaseProvider;
+        private Provider<MasterAccountSearchUseCase> findMasterAccountUseCaseProvider;
         private Provider<FinishWithItemCommandPerformer> finishWithItemCommandPerformerProvider;
         private Provider<GetAllowedBadgesUseCase> getAllowedBadgesUseCaseProvider;
         private Provider<GetAuthorizationUrlUseCase> getAuthorizationUrlUseCaseProvider;
@@ -2164,7 +2145,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // Assigned before GetClientTokenUseCase, which takes this DAO provider.
             provideClientTokenDaoProvider = DoubleCheck.provider(PassportDatabaseModule_ProvideClientTokenDaoFactory.create(databaseModule, provideDatabaseHelperProvider));
             // The token request on the next line takes this field, so the field is assigned first.
-            requestFactoryProvider16 = GetClientTokenByMasterTokenRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider);
+            requestFactoryProvider16 = GetClientTokenByMasterTokenRequestFactoryFactory.create(requestCreatorProvider, commonBackendQueryProvider);
             // The local and getClientTokenByMasterTokenRequestProvider hold the same DoubleCheck.provider result.
             // The next call takes the local, so it gets that exact object.
             Provider clientTokenByMasterTokenRequest = getClientTokenByMasterTokenRequestProvider = DoubleCheck.provider(GetClientTokenByMasterTokenRequest_Factory.create(provideCoroutineDispatchersProvider,
@@ -2351,7 +2332,7 @@ public final class DaggerPassportProcessGlobalComponent {
                     provideAnalyticsHelperProvider);
             // savedExperimentsProvider is assigned inside the argument list and needs
             // experimentsOverridesProvider and flagRepositoryProvider already set.
-            requestSavedExperimentsCommandPerformerProvider = RequestSavedExperimentsCommandPerformer_Factory.create(savedExperimentsProvider = SavedExperimentsProvider_Factory.create(experimentsOverridesProvider,
+            requestSavedExperimentsCommandPerformerProvider = RequestSavedExperimentsCommandPerformer_Factory.create(savedExperimentsProvider = ExperimentsRepositoryFactory.create(experimentsOverridesProvider,
                     flagRepositoryProvider));
             SaveLoginCredentialsCommandPerformer_Factory saveLoginCredentialsCommandPerformer = (SaveLoginCredentialsCommandPerformer_Factory) (saveLoginCredentialsCommandPerformerProvider = SaveLoginCredentialsCommandPerformer_Factory.create(provideSmartLockInterfaceProvider));
             // The binder needs all ten command performers assigned above. A performer added after
@@ -2395,7 +2376,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // by BadgesStorage.
             updateBadgesConfigUseCaseProvider = DoubleCheck.provider(UpdateBadgesConfigUseCase_Factory.create(provideCoroutineDispatchersProvider, badgesStorageProvider,
                     badgesSpecificationRequest, badgesReporterProvider));
-            Provider challengeReporter = challengeReporterProvider = DoubleCheck.provider(ChallengeReporter_Factory.create(eventReporterProvider, reportingFeatureProvider));
+            Provider challengeReporter = challengeReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.ReporterFactory.create(eventReporterProvider));
             // Reads getChallengeUseCaseProvider and challengeFeatureProvider assigned earlier in
             // this method. It must stay below both.
             challengeHelperProvider = DoubleCheck.provider(ChallengeHelper_Factory.create(provideBaseUrlDispatcherProvider, getChallengeUseCaseProvider,
@@ -2421,7 +2402,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<ClipboardManager> provideClipboardManagerProvider;
     private Provider<SyncManager> registerPhonishRequestProvider;
     private Provider<RegisterPhonishUseCase> registerPhonishUseCaseProvider;
-    private Provider<Feature> reportingFeatureProvider;
+    private Provider<ReportingFeature> reportingFeatureProvider;
     private Provider<NetworkRequestFactory> requestCreatorProvider;
     private Provider<SyncManager.RequestFactory> requestFactoryProvider27;
     private Provider<SmsCodeSendingRequest.RequestFactory> requestFactoryProvider28;
@@ -2439,7 +2420,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     // Wires the login, SMS, registration and clipboard providers.
     private void initialize4(ImplAdapters implAdapters, PassportModule passportModule, Module module,
-        ServiceModule serviceModule, Context context, IReporterInternal metricaReporter,
+        PassportCoreModule serviceModule, Context context, IReporterInternal metricaReporter,
         PassportProperties properties) {
       // The request is assigned to a field and to a local at once, and the local feeds the use
       // case on the next line. responseTransformerProvider2 and requestFactoryProvider27 are read
@@ -2772,7 +2753,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public AccountUpgradeReporter getAccountUpgradeReporter() {
+    public AuthReporter getAccountUpgradeReporter() {
       return accountUpgradeReporterProvider.get();
     }
 
@@ -2826,7 +2807,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public LoginAccountsBroadcaster getAnnouncingHelper() {
+    public AnnouncingHelper getAnnouncingHelper() {
       return announcingHelperProvider.get();
     }
 
@@ -3277,14 +3258,14 @@ public final class DaggerPassportProcessGlobalComponent {
             // bouncerModelProvider, because every create call captures the field values present at
             // that moment.
             this.bouncerReducerProvider = DoubleCheck.provider(BouncerReducerModule.create());
-            this.deleteAccountActorProvider = DoubleCheck.provider(DeleteAccountActorModule.create(this.passportProcessGlobalComponentImpl.deleteAccountUseCaseProvider));
+            this.deleteAccountActorProvider = DoubleCheck.provider(EffectMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.deleteAccountUseCaseProvider));
             this.getClientTokenActorProvider = DoubleCheck.provider(GetClientTokenActorModule.create(this.passportProcessGlobalComponentImpl.getClientTokenUseCaseProvider));
             // The flag repository and current-account manager come from the parent, so these
             // actors see the same process-wide instances as the routing and registration actors
             // below.
             this.verifyResultActorProvider = DoubleCheck.provider(VerifyResultModule.create(this.passportProcessGlobalComponentImpl.flagRepositoryProvider, this.passportProcessGlobalComponentImpl.provideBaseUrlDispatcherProvider, this.passportProcessGlobalComponentImpl.currentAccountManagerProvider));
             this.finishRegistrationActorProvider = DoubleCheck.provider(FinishRegistrationActorModule.create(this.passportProcessGlobalComponentImpl.getUpgradeUrlUseCaseProvider, this.passportProcessGlobalComponentImpl.flagRepositoryProvider));
-            this.processEventActorProvider = DoubleCheck.provider(ProcessEventActorModule.create(this.passportProcessGlobalComponentImpl.bindPhoneNumberReporterProvider));
+            this.processEventActorProvider = DoubleCheck.provider(ResultMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.bindPhoneNumberReporterProvider));
             this.routeActorProvider = DoubleCheck.provider(RouteActorModule.create(this.passportProcessGlobalComponentImpl.currentAccountManagerProvider));
             this.restartActorProvider = DoubleCheck.provider(RestartActorModule.create());
             // ReloginActor goes through a raw local so the same memoized provider is stored in the
@@ -3297,11 +3278,11 @@ public final class DaggerPassportProcessGlobalComponent {
             // Not memoized in this component. Its only consumer here is the load-accounts
             // middleware.
             this.getChildrenInfoUseCaseProvider = ChildrenInfoLoaderModule.create(this.passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, this.passportProcessGlobalComponentImpl.provideDatabaseHelperProvider, this.passportProcessGlobalComponentImpl.childrenInfoFeatureProvider);
-            this.loadAccountsMiddlewareProvider = DoubleCheck.provider(LoadAccountsMiddlewareModule.create(this.passportProcessGlobalComponentImpl.loadAccountsUseCaseProvider, this.getChildrenInfoUseCaseProvider, this.passportProcessGlobalComponentImpl.getAllowedBadgesUseCaseProvider, this.passportProcessGlobalComponentImpl.getBadgesForAccountUseCaseProvider));
+            this.loadAccountsMiddlewareProvider = DoubleCheck.provider(PasswordMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.loadAccountsUseCaseProvider, this.getChildrenInfoUseCaseProvider, this.passportProcessGlobalComponentImpl.getAllowedBadgesUseCaseProvider, this.passportProcessGlobalComponentImpl.getBadgesForAccountUseCaseProvider));
             // Not memoized either. Its only consumer here is the sort-accounts middleware.
             this.accountSortUseCaseProvider = AccountsTreeUseCaseModule.create(this.passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, this.passportProcessGlobalComponentImpl.flagRepositoryProvider);
-            this.sortAccountsMiddlewareProvider = DoubleCheck.provider(SortAccountsMiddlewareModule.create(this.accountSortUseCaseProvider));
-            this.selectAccountMiddlewareProvider = DoubleCheck.provider(SelectAccountMiddlewareModule.create(this.passportProcessGlobalComponentImpl.badgesReporterProvider));
+            this.sortAccountsMiddlewareProvider = DoubleCheck.provider(UseCaseMiddlewareFactory.create(this.accountSortUseCaseProvider));
+            this.selectAccountMiddlewareProvider = DoubleCheck.provider(ErrorMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.badgesReporterProvider));
             this.selectChildMiddlewareProvider = DoubleCheck.provider(SelectChildMiddlewareModule.create(this.passportProcessGlobalComponentImpl.badgesReporterProvider));
             // The bind-phone reporter from the parent is also given to the process-event actor and
             // the wish mapper, so all three report through one provider.
@@ -3318,7 +3299,7 @@ public final class DaggerPassportProcessGlobalComponent {
             this.processFallbackResultMiddlewareProvider = DoubleCheck.provider(ProcessFallbackResultMiddlewareModule.create(this.bouncerEventsProvider));
             this.challengeStartMiddlewareProvider = DoubleCheck.provider(ChallengeStartMiddlewareModule.create(this.passportProcessGlobalComponentImpl.challengeHelperProvider));
             this.challengeFinishMiddlewareProvider = DoubleCheck.provider(ChallengeFinishMiddlewareModule.create());
-            this.setCurrentAccountMiddlewareProvider = DoubleCheck.provider(SetCurrentAccountMiddlewareModule.create(this.passportProcessGlobalComponentImpl.setCurrentAccountUseCaseProvider));
+            this.setCurrentAccountMiddlewareProvider = DoubleCheck.provider(AccountMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.setCurrentAccountUseCaseProvider));
             this.deleteBlockedMiddlewareProvider = DoubleCheck.provider(DeleteBlockedMiddlewareModule.create(this.passportProcessGlobalComponentImpl.provideAccountsRetrieverProvider, this.passportProcessGlobalComponentImpl.deleteAccountUseCaseProvider));
             // Needs no input from the parent. It goes through a raw local so one memoized instance
             // is stored and also passed as the last middleware.
@@ -3380,7 +3361,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<BadgedAddNewSlab> badgedAddNewSlabProvider;
 
-        private Provider<AccountDeleteDialog> accountDeleteDialogProvider;
+        private Provider<DeleteAccountDialog> accountDeleteDialogProvider;
 
         private Provider<PhonishSlab> phonishSlabProvider;
 
@@ -3515,10 +3496,10 @@ public final class DaggerPassportProcessGlobalComponent {
             badgedAddNewSlabProvider = BadgedAddNewSlabModule.create(getActivityProvider, bouncerWishSourceProvider);
             // The delete dialog provider is passed to the phonish, badged phonish, account and
             // badged account slab modules. It must be assigned before all four.
-            accountDeleteDialogProvider = DoubleCheck.provider(AccountDeleteDialogModule.create(getActivityProvider, bouncerWishSourceProvider));
+            accountDeleteDialogProvider = DoubleCheck.provider(RoundaboutActivityLoginFactory.create(getActivityProvider, bouncerWishSourceProvider));
             phonishSlabProvider = PhonishSlabModule.create(getActivityProvider, bouncerWishSourceProvider, accountDeleteDialogProvider);
             badgedPhonishSlabProvider = BadgedPhonishSlabModule.create(getActivityProvider, bouncerWishSourceProvider, accountDeleteDialogProvider);
-            accountSlabProvider = AccountSlabModule.create(getActivityProvider, bouncerWishSourceProvider, accountDeleteDialogProvider);
+            accountSlabProvider = RoundaboutItemsActivityFactory.create(getActivityProvider, bouncerWishSourceProvider, accountDeleteDialogProvider);
             badgedAccountSlabProvider = BadgedAccountSlabModule.create(getActivityProvider, bouncerWishSourceProvider, accountDeleteDialogProvider);
             childSlabProvider = ChildSlabModule.create(getActivityProvider, bouncerWishSourceProvider);
             badgedChildSlabProvider = BadgedChildSlabModule.create(getActivityProvider, bouncerWishSourceProvider);
@@ -3537,7 +3518,7 @@ public final class DaggerPassportProcessGlobalComponent {
             roundaboutBottomsheetUiProvider = DoubleCheck.provider(RoundaboutBottomsheetUiModule.create(getActivityProvider));
             // This shares roundaboutAdapterProvider with the inner UI, so the same provider object
             // reaches both consumers.
-            roundaboutAccountProcessingProvider = DoubleCheck.provider(RoundaboutAccountProcessingModule.create(passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, roundaboutAdapterProvider, passportProcessGlobalComponentImpl.bouncerReporterProvider));
+            roundaboutAccountProcessingProvider = DoubleCheck.provider(RoundaboutCoroutineFactory.create(passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, roundaboutAdapterProvider, passportProcessGlobalComponentImpl.bouncerReporterProvider));
             // Gathers eight inputs: the inner slab, the fullscreen and bottom-sheet containers,
             // account processing, the wish source and two outer reporters. It must follow all of
             // them.
@@ -3694,7 +3675,7 @@ public final class DaggerPassportProcessGlobalComponent {
          */
         @Override
         public CaptchaViewModel newCaptchaViewModel() {
-            return new CaptchaViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (ImageLoadingClient) passportProcessGlobalComponentImpl.provideImageLoadingClientProvider.get(), (EventReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new CaptchaViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (ImageLoadingClient) passportProcessGlobalComponentImpl.provideImageLoadingClientProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3717,14 +3698,14 @@ public final class DaggerPassportProcessGlobalComponent {
         private void initialize(DomikViewModels domikViewModels) {
             getCommonViewModelProvider = DoubleCheck.provider(DomikViewModelsModule.create(domikViewModels));
             getLoginPropertiesProvider = DoubleCheck.provider(LoginPropertiesModule.create(domikViewModels));
-            getMasterAccountsProvider = DoubleCheck.provider(MasterAccountsModule.create(domikViewModels));
+            getMasterAccountsProvider = DoubleCheck.provider(AccountFactory.create(domikViewModels));
             // Passes seven outer-component providers alongside the three built above. Each of them
             // must already be assigned on the outer component when this line runs.
             domikRouterProvider = DoubleCheck.provider(DomikRouterModule.create(passportProcessGlobalComponentImpl.setApplicationContextProvider, getCommonViewModelProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider, getLoginPropertiesProvider, passportProcessGlobalComponentImpl.domikStatefulReporterProvider, getMasterAccountsProvider, passportProcessGlobalComponentImpl.provideEventReporterProvider, passportProcessGlobalComponentImpl.contextUtilsProvider));
             provideSocialRegRouterProvider = DoubleCheck.provider(SocialRegRouterModule.create(domikViewModels, getCommonViewModelProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider, domikRouterProvider));
             regRouterProvider = DoubleCheck.provider(RegRouterModule.create(getCommonViewModelProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
             // Must come before domikDesignProvider, whose create call receives this field.
-            getFrozenExperimentsProvider = DoubleCheck.provider(FrozenExperimentsModule.create(domikViewModels));
+            getFrozenExperimentsProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.domik.di.ExperimentsFactory.create(domikViewModels));
             domikDesignProvider = DoubleCheck.provider(DomikDesignModule.create(getFrozenExperimentsProvider));
             authRouterProvider = DoubleCheck.provider(AuthRouterModule.create(getCommonViewModelProvider));
             provideLiteRegRouterProvider = DoubleCheck.provider(DomikLiteRegRouterModule.create(domikViewModels, getCommonViewModelProvider, domikRouterProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
@@ -3735,7 +3716,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // The parent's provider results are cast to the constructor's parameter types. The
             // cast is only checked at run time, so a provider bound to the wrong type fails here
             // with ClassCastException, not at compile time.
-            return new ExternalActionViewModel((AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (EventReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), (CoroutineScopes) passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new ExternalActionViewModel((AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), (CoroutineScopes) passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3748,7 +3729,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // The two RequestSmsUseCase arguments share one type, so swapping
             // requestSmsUseCaseProvider and requestSmsUseCaseProvider2 still compiles but hands
             // each slot the other instance. Keep the positions matching the constructor.
-            return new IdentifierViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (EventReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (ExperimentFlagResolver) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new IdentifierViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
@@ -3785,14 +3766,14 @@ public final class DaggerPassportProcessGlobalComponent {
             // Same fifteen arguments in the same order as newIdentifierViewModel and
             // newPasswordViewModel. A constructor change in one of these classes usually has to be
             // mirrored in the other two.
-            return new DomikLoginViewModel2((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (EventReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (ExperimentFlagResolver) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new DomikLoginViewModel2((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
         public NativeToBrowserViewModel newNativeToBrowserViewModel() {
             // getCommonViewModelProvider is only read here. It is still a field of this component,
             // so it must be initialized like the routers.
-            return new NativeToBrowserViewModel((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (PersonProfileHelper) passportProcessGlobalComponentImpl.personProfileHelperProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), getCommonViewModelProvider.get(), (EventReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get());
+            return new NativeToBrowserViewModel((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (PersonProfileHelper) passportProcessGlobalComponentImpl.personProfileHelperProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), getCommonViewModelProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get());
         }
 
         @Override
@@ -3816,7 +3797,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public DomikCaptchaHandler newPasswordViewModel() {
-            return new DomikCaptchaHandler((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (EventReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (ExperimentFlagResolver) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new DomikCaptchaHandler((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
@@ -3838,7 +3819,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public SmsViewModel newSmsViewModel() {
-            return new SmsViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (EventReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+            return new SmsViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
         }
 
         @Override
@@ -3874,7 +3855,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public SocialRegStartViewModel newSocialRegStartViewModle() {
-            return new SocialRegStartViewModel(provideSocialRegRouterProvider.get(), (EventReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), (SocialRegistrationStartUseCase) passportProcessGlobalComponentImpl.socialRegistrationStartUseCaseProvider.get());
+            return new SocialRegStartViewModel(provideSocialRegRouterProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), (SocialRegistrationStartUseCase) passportProcessGlobalComponentImpl.socialRegistrationStartUseCaseProvider.get());
         }
 
         @Override
@@ -3884,7 +3865,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public TotpViewModel newTotpViewModel() {
-            return TotpViewModelFactory.create((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (EventReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return TotpViewModelFactory.create((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -4017,7 +3998,7 @@ public final class DaggerPassportProcessGlobalComponent {
   public static final class Builder implements PassportProcessGlobalComponent.Builder {
     private NetworkModule networkModule;
 
-    private ServiceModule serviceModule;
+    private PassportCoreModule serviceModule;
 
     private Context setApplicationContext;
 
@@ -4040,7 +4021,7 @@ public final class DaggerPassportProcessGlobalComponent {
         networkModule = new NetworkModule();
       }
       if (serviceModule == null) {
-        serviceModule = new ServiceModule();
+        serviceModule = new PassportCoreModule();
       }
       // ImplAdapters and PassportModule cannot be supplied through this builder; every build()
       // gets fresh instances of both.
@@ -4057,7 +4038,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public Builder serviceModule(ServiceModule serviceModule) {
+    public Builder serviceModule(PassportCoreModule serviceModule) {
       this.serviceModule = Preconditions.checkNotNull(serviceModule);
       return this;
     }

@@ -1,7 +1,9 @@
 package com.yandex.passport.internal.di.module
 
 import android.accounts.AccountManager
+import android.content.ClipboardManager
 import android.content.Context
+import androidx.core.content.ContextCompat
 import com.yandex.metrica.IReporterInternal
 import com.yandex.passport.R
 import com.yandex.passport.api.limited.LimitedTokenResolver
@@ -37,6 +39,7 @@ import com.yandex.passport.internal.util.ApplicationUtils
 import dagger.Module
 import dagger.Provides
 import duration.durationOf
+import unnamed.ContextStorage
 
 /**
  * The class and most providers are open so a subclass module can replace single bindings. No
@@ -117,6 +120,16 @@ internal open class PassportCoreModule {
     fun provideClock(): Clock {
         return Clock()
     }
+
+    /**
+     * Null when the device has no clipboard service, so callers must handle a missing clipboard.
+     */
+    @Provides
+    fun provideClipboardManager(context: Context): ClipboardManager? =
+        ContextCompat.getSystemService(context, ClipboardManager::class.java)
+
+    @Provides
+    fun providePermissionManager(context: Context): ContextStorage = ContextStorage(context)
 
     @Provides
     fun provideEnvironmentHelper(
