@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.report.CommonParamsProvider;
 import unnamed.AnalyticsTrackerWrapperModule;
 import unnamed.AnalyticalIdentifiersModule;
 import unnamed.SuggestedLanguageReporter;
@@ -214,7 +215,6 @@ import unnamed.ApplicationDetailsModule;
 import com.yandex.passport.common.analytics.AnalyticsHelper;
 import unnamed.AuthResponseParser;
 import unnamed.ClientProviderFactory;
-import unnamed.ExperimentsExcluderModule;
 import unnamed.CoroutineDispatchersModule;
 import unnamed.FrontendClient;
 import unnamed.AccountsSaverFactory;
@@ -224,7 +224,6 @@ import com.yandex.passport.internal.flags.FeatureFlagResolver;
 import unnamed.NetworkModule;
 import unnamed.AuthBackendClient;
 import unnamed.ErrorListener;
-import unnamed.ExperimentsItemsProvider;
 import unnamed.PermissionManagerModule;
 import dagger.internal.InstanceFactory;
 import unnamed.TldResolverFactory;
@@ -251,7 +250,6 @@ import unnamed.PassportModule;
 import unnamed.ImmediateAccountsRetrieverModule;
 import unnamed.MasterTokenTombstoneModule;
 import unnamed.SsoAnnouncerFactory;
-import unnamed.Excluder2;
 import unnamed.OkHttpClientModule;
 import unnamed.VoterEventListener;
 import unnamed.TransformableData;
@@ -266,7 +264,6 @@ import unnamed.MasterTokenEncrypterFactory;
 import unnamed.ProductionFrontendClientModule;
 import unnamed.SessionFactory;
 import unnamed.ConfigFactory;
-import unnamed.ExperimentsFilter;
 import unnamed.BaseUrlDispatcherFactory;
 import unnamed.RcBackendClientModule;
 import unnamed.SyncAdapterConfig;
@@ -276,7 +273,6 @@ import unnamed.ExtraUidsDaoModule;
 import unnamed.SsoApplicationsResolverFactory;
 import unnamed.PushReporter;
 import unnamed.AccountsRetrieverModule;
-import unnamed.ExperimentsFilterFactory;
 import unnamed.RcFrontendClientModule;
 import unnamed.DataStoreManagerImpl;
 import unnamed.GcmSubscriptionsDaoModule;
@@ -1415,7 +1411,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<SsoVersionMigrator> bootstrapHelperProvider;
     private Provider<CommonBackendQuery> commonBackendQueryProvider;
 
-    private Provider<ExperimentsItemsProvider> commonParamsProvider;
+    private Provider<CommonParamsProvider> commonParamsProvider;
     private Provider<AppLocaleInfo> contextUtilsProvider;
 
     private Provider<DefaultCoroutineScopes> coroutineDispatchersImplProvider;
