@@ -67,16 +67,33 @@ import com.yandex.passport.internal.methods.MethodName
 import com.yandex.passport.internal.methods.performer.MethodPerformer2
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
+import com.yandex.passport.internal.account.MasterAccountHolder
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
+import com.yandex.passport.internal.database.AccountLastActionDao
+import com.yandex.passport.internal.sso.SsoApplicationsResolver
+import com.yandex.passport.internal.sso.SsoContentProviderClient
+import com.yandex.passport.internal.sso.SsoDisabledPolicy
+import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper
+import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
+import unnamed.BootstrapHelperFactory
+import unnamed.GetAccountByUidPerformer
+import unnamed.GetAccountsListPerformer
+import unnamed.GetCurrentAccountPerformer
+import unnamed.GetUidByNormalizedLoginPerformer
+import unnamed.SsoBootstrapHelperFactory
 import unnamed.ClientTokenDroppingInteractor
 import unnamed.CorruptMasterTokenPerformer
 import unnamed.DeviceAuthorizationCommitRequest
 import unnamed.DeviceAuthorizationSubmitRequest
 import unnamed.DropTokenPerformer
+import unnamed.GetCodeByCookiePerformer
+import unnamed.GetCodeByCookieRequest
 import unnamed.GetMasterTokenByCodeRequest
 import unnamed.GetMasterTokenByCookieRequest
 import unnamed.GetMasterTokenByDeviceCodeRequest
 import unnamed.GetMasterTokenByTrackIdRequest
 import unnamed.MasterCredentialsProvider
+import unnamed.UpdateAvatarRequest
 
 /**
  * The sign-in provider: serves the methods of internal/methods through `call()` (method name and
@@ -112,6 +129,8 @@ class InternalProvider : ContentProvider() {
     private lateinit var clientTokenDroppingInteractor: ClientTokenDroppingInteractor
     private lateinit var deviceAuthorizationSubmitRequest: DeviceAuthorizationSubmitRequest
     private lateinit var deviceAuthorizationCommitRequest: DeviceAuthorizationCommitRequest
+    private lateinit var updateAvatarRequest: UpdateAvatarRequest
+    private lateinit var getCodeByCookieRequest: GetCodeByCookieRequest
     private var backendCreated = false
 
     override fun onCreate(): Boolean {
@@ -124,6 +143,56 @@ class InternalProvider : ContentProvider() {
         clientTokenDroppingInteractor = ClientTokenDroppingInteractor(databaseHelper, legacyDatabaseHelper)
         return true
     }
+
+    /** The feature flags: experiments with the local overrides, then the built-in defaults. */
+    private val flags: FlagResolverChain by lazy {
+        val context = requireNotNull(context)
+        val experimentsStorage = ExperimentsStorage(
+            Clock(),
+            ExperimentsStorage.getExperimentsPreferences(context),
+            ExperimentsStorage.getTestIdsPreferences(context)
+        )
+        val experimentsOverrides = ExperimentsOverrides(context)
+        FlagResolverChain(
+            experimentsStorage,
+            experimentsOverrides,
+            FeatureFlagResolver(),
+            ExperimentsFlagResolver(experimentsStorage, experimentsOverrides),
+            NullFlagResolver()
+        )
+    }
+
+    /**
+     * The accounts as the process component gives them (ImmediateAccountProvider): read after the
+     * accounts-sharing migration of an upgraded application has run (SsoVersionMigrator).
+     */
+    private val accountProvider: ImmediateAccountProvider by lazy {
+        val context = requireNotNull(context)
+        val resolver = SsoApplicationsResolver(context)
+        val client = SsoContentProviderClient(context)
+        val syncHelper = SsoAccountsSyncHelper(
+            accountsRetriever,
+            databaseHelper.accountsDatabase,
+            AccountLastActionDao({ databaseHelper.readableDatabase }, { databaseHelper.writableDatabase }),
+            client,
+            Clock(),
+        )
+        val ssoDisabler = SsoDisabledPolicy(properties, flags)
+        val announcer = SsoAnnouncer(resolver, client, syncHelper, ssoDisabler)
+        ImmediateAccountProvider(
+            accountsRetriever,
+            BootstrapHelperFactory.newInstance(
+                context, preferenceStorage, SsoBootstrapHelperFactory.newInstance(resolver, announcer, syncHelper), ssoDisabler
+            )
+        )
+    }
+
+    private val currentAccountManager by lazy { MasterAccountHolder(preferenceStorage, accountProvider) }
+
+    private val getAccountsListPerformer by lazy { GetAccountsListPerformer(accountProvider) }
+    private val getAccountByUidPerformer by lazy { GetAccountByUidPerformer(accountProvider) }
+    private val getUidByNormalizedLoginPerformer by lazy { GetUidByNormalizedLoginPerformer(accountProvider) }
+    private val getCurrentAccountPerformer by lazy { GetCurrentAccountPerformer(currentAccountManager) }
 
     /**
      * The backend requests and what they stand on, made the way the process component's modules make
@@ -139,19 +208,6 @@ class InternalProvider : ContentProvider() {
         val backendReporter = SafeRunnerImpl(tracker)
         okHttpCall = OkHttpCallUseCase(dispatchers, BaseNetworkRequester(dispatchers, OkHttpClient()))
         responseParser = PassportResponseParser(tracker, clock)
-        val experimentsStorage = ExperimentsStorage(
-            clock,
-            ExperimentsStorage.getExperimentsPreferences(context),
-            ExperimentsStorage.getTestIdsPreferences(context)
-        )
-        val experimentsOverrides = ExperimentsOverrides(context)
-        val flags = FlagResolverChain(
-            experimentsStorage,
-            experimentsOverrides,
-            FeatureFlagResolver(),
-            ExperimentsFlagResolver(experimentsStorage, experimentsOverrides),
-            NullFlagResolver()
-        )
         baseUrlProvider = BaseUrlProviderImpl(properties, flags)
         val requestFactory = NetworkRequestFactory(baseUrlProvider)
         val identifiersProvider = AnalyticalIdentifiersProvider(context, DefaultScopeFactory(dispatchers), dispatchers)
@@ -212,6 +268,15 @@ class InternalProvider : ContentProvider() {
             dispatchers, okHttpCall, backendReporter,
             DeviceAuthorizationCommitRequest.RequestFactory(requestFactory, commonBackendQuery)
         )
+        updateAvatarRequest = UpdateAvatarRequest(
+            dispatchers, okHttpCall, backendReporter,
+            UpdateAvatarRequest.RequestFactory(requestFactory, commonBackendQuery)
+        )
+        getCodeByCookieRequest = GetCodeByCookieRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetCodeByCookieRequest.ResultTransformer(),
+            GetCodeByCookieRequest.RequestFactory(requestFactory, commonBackendQuery, masterCredentialsProvider)
+        )
         backendCreated = true
     }
 
@@ -230,19 +295,13 @@ class InternalProvider : ContentProvider() {
 
     private fun performerFor(method: ApiMethod2<*>): MethodPerformer2<*, *> = when (method) {
         is ApiMethod2.EchoMethod -> performer<Unit, ApiMethod2.EchoMethod> { }
-        is ApiMethod2.GetAccountsListMethod -> performer<List<AccountInfo>, ApiMethod2.GetAccountsListMethod> {
-            it.filter.filter(accountsRetriever.retrieve().masterAccounts).map { account -> account.accountsFilter }
-        }
-        is ApiMethod2.GetAccountByUidMethod -> performer<AccountInfo, ApiMethod2.GetAccountByUidMethod> {
-            requireAccount(it.uid).accountsFilter
-        }
+        is ApiMethod2.GetAccountsListMethod -> getAccountsListPerformer
+        is ApiMethod2.GetAccountByUidMethod -> getAccountByUidPerformer
         is ApiMethod2.GetAccountByNameMethod -> performer<AccountInfo, ApiMethod2.GetAccountByNameMethod> {
             (accountsRetriever.retrieve().findByName(it.accountName)
                 ?: throw AccountNotFoundException("name", it.accountName)).accountsFilter
         }
-        ApiMethod2.GetCurrentAccountMethod -> performer<AccountInfo?, ApiMethod2.GetCurrentAccountMethod> {
-            currentAccount()?.accountsFilter
-        }
+        ApiMethod2.GetCurrentAccountMethod -> getCurrentAccountPerformer
         is ApiMethod2.SetCurrentAccountMethod -> performer<Unit, ApiMethod2.SetCurrentAccountMethod> {
             requireAccount(it.uid)
             preferenceStorage.uidString = null
@@ -266,6 +325,10 @@ class InternalProvider : ContentProvider() {
         is ApiMethod2.AddAccountMethod -> performer<AccountInfo, ApiMethod2.AddAccountMethod> {
             addAccount(it.environment, it.masterTokenValue).accountsFilter
         }
+        is ApiMethod2.GetCodeByCookieMethod -> {
+            requireBackend()
+            GetCodeByCookiePerformer(getCodeByCookieRequest)
+        }
         is ApiMethod2.GetCodeByUidMethod -> performer<CodeResult, ApiMethod2.GetCodeByUidMethod> {
             getCode(requireAccount(it.uid), it.credentialProvider)
         }
@@ -279,11 +342,7 @@ class InternalProvider : ContentProvider() {
             val accounts = it.uids.map { uid -> requireAccount(uid) }
             accounts.forEach { account -> stash(account, it.stashCell, it.value) }
         }
-        is ApiMethod2.GetUidByNormalizedLoginMethod -> performer<PassportUid, ApiMethod2.GetUidByNormalizedLoginMethod> {
-            accountsRetriever.retrieve().masterAccounts
-                .firstOrNull { account -> (account as? ModernAccount)?.userInfo?.normalizedDisplayLogin == it.normalizedLogin }
-                ?.uid ?: throw AccountNotFoundException("login", it.normalizedLogin)
-        }
+        is ApiMethod2.GetUidByNormalizedLoginMethod -> getUidByNormalizedLoginPerformer
         is ApiMethod2.OverrideExperimentsMethod -> performer<Unit, ApiMethod2.OverrideExperimentsMethod> {
             ExperimentsOverrides(requireNotNull(context)).setOverrides(it.experiments)
         }
@@ -381,13 +440,6 @@ class InternalProvider : ContentProvider() {
 
     private fun requireAccount(uid: PassportUid): MasterAccount =
         accountsRetriever.retrieve().findByUid(uid) ?: throw AccountNotFoundException(uid)
-
-    /** The stored uid wins; the serialized uid older versions kept is read when no account matches it. */
-    private fun currentAccount(): MasterAccount? {
-        val accounts = accountsRetriever.retrieve()
-        return preferenceStorage.uid?.let { accounts.findByUid(it) }
-            ?: preferenceStorage.uidString?.let { accounts.findByUidString(it) }
-    }
 
     /**
      * The client token of the client, as usecase/GetClientTokenUseCase finds it: the stored one; else
@@ -584,16 +636,18 @@ class InternalProvider : ContentProvider() {
             ?: checkNotNull(Uri.parse(baseUrlProvider.frontendUrl(cookie.environment)).host)
 
     /**
-     * Sets the account's avatar to the image at [uri] (read through the content resolver): the account
-     * requester's avatar upload; a reply whose status is not ok fails.
+     * Sets the account's avatar to the image at [uri] (read through the content resolver): the
+     * avatar upload of UpdateAvatarRequest; a reply whose status is not ok fails.
      */
     private fun updateAvatar(account: MasterAccount, uri: Uri) {
         requireBackend()
         val image = requireNotNull(context).contentResolver.openInputStream(uri)?.use { it.readBytes() }
             ?: throw java.io.FileNotFoundException(uri.toString())
-        val request = AccountApiRequester(account.uid.environment, baseUrlProvider)
-            .createUploadAvatarRequest(account.masterToken.requireValue(), image)
-        runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.checkStatusOk(it) }
+        runBlocking {
+            updateAvatarRequest.execute(
+                UpdateAvatarRequest.Params(account.uid.environment, account.masterToken.requireValue(), image)
+            )
+        }.getOrThrow()
     }
 
     /**
