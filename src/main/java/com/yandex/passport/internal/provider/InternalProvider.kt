@@ -67,16 +67,6 @@ import com.yandex.passport.internal.methods.MethodName
 import com.yandex.passport.internal.methods.performer.MethodPerformer2
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
-import unnamed.ClientTokenDroppingInteractor
-import unnamed.CorruptMasterTokenPerformer
-import unnamed.DeviceAuthorizationCommitRequest
-import unnamed.DeviceAuthorizationSubmitRequest
-import unnamed.DropTokenPerformer
-import unnamed.GetMasterTokenByCodeRequest
-import unnamed.GetMasterTokenByCookieRequest
-import unnamed.GetMasterTokenByDeviceCodeRequest
-import unnamed.GetMasterTokenByTrackIdRequest
-import unnamed.MasterCredentialsProvider
 import com.yandex.passport.internal.account.MasterAccountHolder
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
 import com.yandex.passport.internal.database.AccountLastActionDao
@@ -91,6 +81,16 @@ import unnamed.GetAccountsListPerformer
 import unnamed.GetCurrentAccountPerformer
 import unnamed.GetUidByNormalizedLoginPerformer
 import unnamed.SsoBootstrapHelperFactory
+import unnamed.ClientTokenDroppingInteractor
+import unnamed.CorruptMasterTokenPerformer
+import unnamed.DeviceAuthorizationCommitRequest
+import unnamed.DeviceAuthorizationSubmitRequest
+import unnamed.DropTokenPerformer
+import unnamed.GetMasterTokenByCodeRequest
+import unnamed.GetMasterTokenByCookieRequest
+import unnamed.GetMasterTokenByDeviceCodeRequest
+import unnamed.GetMasterTokenByTrackIdRequest
+import unnamed.MasterCredentialsProvider
 
 /**
  * The sign-in provider: serves the methods of internal/methods through `call()` (method name and
