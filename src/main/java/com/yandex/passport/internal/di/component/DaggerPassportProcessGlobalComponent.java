@@ -1,11 +1,12 @@
 package com.yandex.passport.internal.di.component;
 
-import com.yandex.passport.internal.report.CommonParamsProvider;
+import com.yandex.passport.internal.core.accounts.AccountRemover;
 import unnamed.AnalyticsTrackerWrapperModule;
 import unnamed.AnalyticalIdentifiersModule;
 import unnamed.SuggestedLanguageReporter;
 import unnamed.DeviceAuthorizationSubmitRequest;
 import unnamed.AccountsChangesSelfAnnouncer;
+import com.yandex.passport.internal.report.CommonParamsProvider;
 import unnamed.DeleteButtonFlag;
 import com.yandex.passport.internal.ui.login.model.middleware.EffectMiddlewareFactory;
 import com.yandex.passport.internal.di.module.AccountsManagerFactory;
@@ -319,7 +320,6 @@ import unnamed.ContextUtilsFactory;
 import unnamed.TeamTestingFrontendClientModule;
 import unnamed.DataStoreValue;
 import unnamed.RequestFactory;
-import unnamed.AccountRemover;
 import unnamed.ClockModule;
 import unnamed.TestingBackendClientModule;
 import unnamed.RequestCreatorFactory;
