@@ -3,6 +3,7 @@ package com.yandex.passport.internal.properties
 import com.yandex.passport.api.AuthChannel
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.credentials.Credentials
+import java.util.Locale
 
 /**
  * The settings the host application gives the sign-in library when it starts it: the client
@@ -24,4 +25,7 @@ class PassportProperties(
 
     /** Turns accounts sharing with the other applications on or off; null leaves it to the experiments. */
     var turnSsoOff: Boolean? = null
+
+    /** The locale the host application wants the sign-in screens and requests in; null follows the device. */
+    var preferredLocale: Locale? = null
 }

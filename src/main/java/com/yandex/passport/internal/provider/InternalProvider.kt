@@ -77,7 +77,10 @@ import com.yandex.passport.internal.sso.SsoContentProviderClient
 import com.yandex.passport.internal.sso.SsoDisabledPolicy
 import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
+import unnamed.AcceptDeviceAuthorizationPerformer
 import unnamed.BootstrapHelperFactory
+import unnamed.LocaleHelperFactory
+import unnamed.LocaleProvider
 import unnamed.GetAccountByUidPerformer
 import unnamed.GetAccountsListPerformer
 import unnamed.GetCurrentAccountPerformer
@@ -194,6 +197,19 @@ class InternalProvider : ContentProvider() {
     /** The analytics of the sign-in library: the reporter the program's start gives, else the one of its own key. */
     private val tracker: AnalyticsTracker by lazy {
         AnalyticsTracker(reporter ?: YandexMetricaInternal.getReporter(requireNotNull(context), ANALYTICS_KEY))
+    }
+
+    /** The languages of the sign-in screens and requests: the host's preferred locale, else the device's. */
+    private val languageProvider: LocaleProvider by lazy {
+        LocaleProvider(requireNotNull(context), LocaleHelperFactory.newInstance(properties))
+    }
+
+    private val acceptDeviceAuthorizationPerformer by lazy {
+        requireBackend()
+        AcceptDeviceAuthorizationPerformer(
+            accountProvider, languageProvider, deviceAuthorizationSubmitRequest, deviceAuthorizationCommitRequest,
+            MasterCredentialsProvider(properties)
+        )
     }
 
     private val setCurrentAccountUseCase by lazy {
@@ -360,9 +376,7 @@ class InternalProvider : ContentProvider() {
         is ApiMethod2.GetDeviceCodeMethod -> performer<DeviceCode, ApiMethod2.GetDeviceCodeMethod> {
             getDeviceCode(it.environment, it.deviceName, it.isClientBound)
         }
-        is ApiMethod2.AcceptDeviceAuthorizationMethod -> performer<Unit, ApiMethod2.AcceptDeviceAuthorizationMethod> {
-            acceptDeviceAuthorization(requireAccount(it.uid), it.userCode)
-        }
+        is ApiMethod2.AcceptDeviceAuthorizationMethod -> acceptDeviceAuthorizationPerformer
         is ApiMethod2.AuthorizeByDeviceCodeMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByDeviceCodeMethod> {
             // The account of an accepted device code: a token grant like the others.
             authorizeByMasterToken(it.environment) {
@@ -581,7 +595,7 @@ class InternalProvider : ContentProvider() {
 
     /**
      * Sign-in on a device without input: the backend gives a device code and the user code to enter on
-     * another device where an account is signed in ([acceptDeviceAuthorization]); then
+     * another device where an account is signed in (AcceptDeviceAuthorizationPerformer); then
      * [authorizeByTokenRequest] takes the device code to the account's master token. The client is the
      * one of the properties for the environment.
      */
@@ -593,25 +607,6 @@ class InternalProvider : ContentProvider() {
         return runBlocking { okHttpCall(request) }.getOrThrow().use { PassportResponseParser.parseDeviceCode(it) }
     }
 
-    /**
-     * The signed-in account accepts the user code of a device: the backend's submit, then commit of
-     * that code (DeviceAuthorizationSubmitRequest, DeviceAuthorizationCommitRequest).
-     */
-    private fun acceptDeviceAuthorization(account: MasterAccount, userCode: String) {
-        requireBackend()
-        val environment = account.uid.environment
-        val clientId = requireClient(environment).clientId
-        val masterToken = account.masterToken.requireValue()
-        val language = java.util.Locale.getDefault().language
-        runBlocking {
-            deviceAuthorizationSubmitRequest.execute(
-                DeviceAuthorizationSubmitRequest.Params(environment, masterToken, userCode, clientId, language)
-            ).getOrThrow()
-            deviceAuthorizationCommitRequest.execute(
-                DeviceAuthorizationCommitRequest.Params(environment, masterToken, userCode, clientId, language)
-            ).getOrThrow()
-        }
-    }
 
     /** The client credentials of the properties for the environment; none given is an error. */
     private fun requireClient(environment: Environment): Credentials = MasterCredentialsProvider(properties).get(environment)
