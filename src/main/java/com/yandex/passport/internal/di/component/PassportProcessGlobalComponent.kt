@@ -3,10 +3,15 @@ package com.yandex.passport.internal.di.component
 import android.content.Context
 import com.yandex.metrica.IReporterInternal
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
+import com.yandex.passport.common.analytics.AnalyticsHelper
+import com.yandex.passport.internal.AppLocaleInfo
+import com.yandex.passport.internal.analytics.AnalyticsTracker
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.flags.FlagResolverChain
+import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.storage.PreferenceStorage
 
@@ -32,6 +37,16 @@ internal interface PassportProcessGlobalComponent {
     val preferenceStorage: PreferenceStorage
 
     val flagRepository: FlagResolverChain
+
+    val experimentsHolder: ExperimentsStorage
+
+    val contextUtils: AppLocaleInfo
+
+    val analyticsHelper: AnalyticsHelper
+
+    val analyticsTrackerWrapper: AnalyticsTracker
+
+    val socialReporter: AuthAnalyticsReporter
 
     /** Takes the application context, the analytics reporter and the library's properties; the modules have defaults. */
     interface Builder {

@@ -1,0 +1,38 @@
+package com.yandex.passport.internal.ui.login
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.yandex.passport.internal.di.PassportDi
+import com.yandex.passport.internal.properties.LoginProperties
+import kotlinx.coroutines.launch
+
+/**
+ * The account-carousel sign-in screen (route AuthRoute.Login). Its screen parts (slab, renderer,
+ * wish source) come from the activity component built on [LoginContext]; the login model lives in
+ * [LoginActivityTwm], which survives recreation, and is bound to them while the activity lives.
+ */
+class LoginActivity : AppCompatActivity() {
+
+    private val twm: LoginActivityTwm by viewModels()
+
+    private lateinit var component: LoginDependencies
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        component = PassportDi.getPassportProcessGlobalComponent()
+            .createLoginActivityComponent(LoginContext(this, intent.extras))
+        setContentView(component.ui.root)
+        lifecycleScope.launch {
+            twm.bind(component.wishSource, component.renderer)
+        }
+    }
+
+    companion object {
+        fun createIntent(context: Context, loginProperties: LoginProperties): Intent =
+            Intent(context, LoginActivity::class.java).putExtras(loginProperties.toBundle())
+    }
+}
