@@ -86,11 +86,15 @@ import unnamed.CorruptMasterTokenPerformer
 import unnamed.DeviceAuthorizationCommitRequest
 import unnamed.DeviceAuthorizationSubmitRequest
 import unnamed.DropTokenPerformer
+import unnamed.GetCodeByCookiePerformer
+import unnamed.GetCodeByCookieRequest
+import unnamed.GetDeviceCodeRequest
 import unnamed.GetMasterTokenByCodeRequest
 import unnamed.GetMasterTokenByCookieRequest
 import unnamed.GetMasterTokenByDeviceCodeRequest
 import unnamed.GetMasterTokenByTrackIdRequest
 import unnamed.MasterCredentialsProvider
+import unnamed.UpdateAvatarRequest
 
 /**
  * The sign-in provider: serves the methods of internal/methods through `call()` (method name and
@@ -126,6 +130,9 @@ class InternalProvider : ContentProvider() {
     private lateinit var clientTokenDroppingInteractor: ClientTokenDroppingInteractor
     private lateinit var deviceAuthorizationSubmitRequest: DeviceAuthorizationSubmitRequest
     private lateinit var deviceAuthorizationCommitRequest: DeviceAuthorizationCommitRequest
+    private lateinit var updateAvatarRequest: UpdateAvatarRequest
+    private lateinit var getCodeByCookieRequest: GetCodeByCookieRequest
+    private lateinit var getDeviceCodeRequest: GetDeviceCodeRequest
     private var backendCreated = false
 
     override fun onCreate(): Boolean {
@@ -263,6 +270,21 @@ class InternalProvider : ContentProvider() {
             dispatchers, okHttpCall, backendReporter,
             DeviceAuthorizationCommitRequest.RequestFactory(requestFactory, commonBackendQuery)
         )
+        updateAvatarRequest = UpdateAvatarRequest(
+            dispatchers, okHttpCall, backendReporter,
+            UpdateAvatarRequest.RequestFactory(requestFactory, commonBackendQuery)
+        )
+        getCodeByCookieRequest = GetCodeByCookieRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetCodeByCookieRequest.ResultTransformer(),
+            GetCodeByCookieRequest.RequestFactory(requestFactory, commonBackendQuery, masterCredentialsProvider)
+        )
+        getDeviceCodeRequest = GetDeviceCodeRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetDeviceCodeRequest.ResponseTransformer(),
+            GetDeviceCodeRequest.ResultTransformer(tracker),
+            GetDeviceCodeRequest.RequestFactory(requestFactory, commonBackendQuery, masterCredentialsProvider)
+        )
         backendCreated = true
     }
 
@@ -310,6 +332,10 @@ class InternalProvider : ContentProvider() {
         }
         is ApiMethod2.AddAccountMethod -> performer<AccountInfo, ApiMethod2.AddAccountMethod> {
             addAccount(it.environment, it.masterTokenValue).accountsFilter
+        }
+        is ApiMethod2.GetCodeByCookieMethod -> {
+            requireBackend()
+            GetCodeByCookiePerformer(getCodeByCookieRequest)
         }
         is ApiMethod2.GetCodeByUidMethod -> performer<CodeResult, ApiMethod2.GetCodeByUidMethod> {
             getCode(requireAccount(it.uid), it.credentialProvider)
@@ -556,15 +582,14 @@ class InternalProvider : ContentProvider() {
     /**
      * Sign-in on a device without input: the backend gives a device code and the user code to enter on
      * another device where an account is signed in ([acceptDeviceAuthorization]); then
-     * [authorizeByTokenRequest] takes the device code to the account's master token. The client is the
-     * one of the properties for the environment.
+     * [authorizeByMasterToken] takes the device code to the account's master token. The client is the
+     * one of the properties for the environment (GetDeviceCodeRequest).
      */
     private fun getDeviceCode(environment: Environment, deviceName: String?, isClientBound: Boolean): DeviceCode {
         requireBackend()
-        val client = requireClient(environment)
-        val request = AccountApiRequester(environment, baseUrlProvider)
-            .createDeviceCodeRequest(client.clientId, deviceName, isClientBound)
-        return runBlocking { okHttpCall(request) }.getOrThrow().use { PassportResponseParser.parseDeviceCode(it) }
+        return runBlocking {
+            getDeviceCodeRequest.execute(GetDeviceCodeRequest.Params(environment, deviceName, isClientBound))
+        }.getOrThrow()
     }
 
     /**
@@ -618,16 +643,18 @@ class InternalProvider : ContentProvider() {
             ?: checkNotNull(Uri.parse(baseUrlProvider.frontendUrl(cookie.environment)).host)
 
     /**
-     * Sets the account's avatar to the image at [uri] (read through the content resolver): the account
-     * requester's avatar upload; a reply whose status is not ok fails.
+     * Sets the account's avatar to the image at [uri] (read through the content resolver): the
+     * avatar upload of UpdateAvatarRequest; a reply whose status is not ok fails.
      */
     private fun updateAvatar(account: MasterAccount, uri: Uri) {
         requireBackend()
         val image = requireNotNull(context).contentResolver.openInputStream(uri)?.use { it.readBytes() }
             ?: throw java.io.FileNotFoundException(uri.toString())
-        val request = AccountApiRequester(account.uid.environment, baseUrlProvider)
-            .createUploadAvatarRequest(account.masterToken.requireValue(), image)
-        runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.checkStatusOk(it) }
+        runBlocking {
+            updateAvatarRequest.execute(
+                UpdateAvatarRequest.Params(account.uid.environment, account.masterToken.requireValue(), image)
+            )
+        }.getOrThrow()
     }
 
     /**
