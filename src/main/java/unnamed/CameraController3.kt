@@ -35,9 +35,9 @@ internal class CameraController3(looper: Looper) : Handler(looper) {
         if (Looper.myLooper() == looper) block() else post(block)
     }
 
-    /** Drops the work still waiting to run. */
+    /** Stops the camera thread once the work already due has run; delayed work is dropped. */
     fun release() {
-        removeCallbacksAndMessages(null)
+        looper.quitSafely()
     }
 
     inner class Task(val name: String, private val block: () -> Unit) {
