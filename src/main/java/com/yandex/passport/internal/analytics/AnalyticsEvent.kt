@@ -33,6 +33,11 @@ object AnalyticsEvent {
         @JvmField val event = event("client_token", "request")
     }
 
+    object GetDeviceCode {
+        @JvmField val SUCCESS = event("get_device_code", "success")
+        @JvmField val ERROR = event("get_device_code", "error")
+    }
+
     object TokenRequestEvent {
         @JvmField val TOKEN_RESULT = event("token_request", "result")
     }
@@ -150,6 +155,7 @@ object AnalyticsEvent {
         @JvmField val ACCOUNT_REMOVE_FAILED = event("debug", "account_remove_failed")
         @JvmField val ACCOUNT_RESTORED = event("debug", "account_restored")
         @JvmField val ACCOUNT_UPDATED = event("debug", "account_updated")
+        @JvmField val BACK_STACK_EMPTY = event("debug", "back_stack_empty")
         @JvmField val CALLING_ACTIVITY = event("debug", "calling_activity")
         @JvmField val ERROR = event("debug", "error")
         @JvmField val FINISHED = event("debug", "finished")
