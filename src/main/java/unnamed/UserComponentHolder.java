@@ -9,7 +9,8 @@ import java.util.List;
 /**
  * Holds the user component of a profile: none until the user is signed in and the component is
  * built, none again after sign-out. Listeners are told of each new component on the logic looper;
- * one that subscribes while a component is held gets it at once.
+ * one that subscribes while a component is held is told of it there too, after subscribe returned
+ * (so it holds its subscription when it hears of the component).
  */
 public final class UserComponentHolder {
     private final Handler logicHandler;
@@ -36,7 +37,14 @@ public final class UserComponentHolder {
             current = component;
         }
         if (current != null) {
-            listener.onComponentReady(current);
+            logicHandler.post(() -> {
+                synchronized (UserComponentHolder.this) {
+                    if (component != current || !listeners.contains(listener)) {
+                        return;
+                    }
+                }
+                listener.onComponentReady(current);
+            });
         }
         return () -> {
             synchronized (UserComponentHolder.this) {

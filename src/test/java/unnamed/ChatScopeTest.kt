@@ -10,6 +10,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,7 +47,9 @@ class ChatScopeTest {
 
         val component = async(Dispatchers.Default) { bridge.awaitChatComponent(ChatRequests.forUser(ann.guid)) }
         // The backend's answer comes to the main looper, then goes to the logic looper.
+        val end = System.currentTimeMillis() + 10_000
         while (!component.isCompleted) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(10)
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
         }
@@ -70,7 +73,9 @@ class ChatScopeTest {
         val logic = scope.profile.appDispatchers.logic
         val info = async(Dispatchers.Default) { bridge.chatInfoFlow(ChatRequests.forUser(ann.guid)).flowOn(logic).first() }
         val unknown = async(Dispatchers.Default) { bridge.chatInfoFlow(ChatRequests.forUser("user-9999")).flowOn(logic).first() }
+        val end = System.currentTimeMillis() + 10_000
         while (!info.isCompleted || !unknown.isCompleted) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(10)
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
         }
@@ -78,5 +83,48 @@ class ChatScopeTest {
         assertEquals("Ann", ((info.await() as ChatInfoResult.Success).value).displayName)
         // The backend knows no such user: no chat, and the error reaches the info flow.
         assertEquals(ChatInfoResult.Error(ChatError.NETWORK), unknown.await())
+    }
+
+    @Test
+    fun aScreenSubscribedBeforeSignInGetsTheChatOnceTheUserIsInAndItsCancelStopsTheWork() {
+        val ann = scope.backend.registerUser("Ann")
+        val bridge = scope.profile.chatScopeBridge(PersistentChatReaderImpl(scope.db), object : ChatReader.Builder {
+            override fun create(chat: PersistentChat): ChatReader = object : ChatReader {}
+        })
+        var ready: ChatComponent? = null
+        var workCancelled = false
+        var delegateCancelled = false
+        val subscription = bridge.subscribeChatComponent(ChatRequests.forUser(ann.guid), object : ChatScopeBridge.ChatComponentCallback {
+            override fun onChatComponentReady(chatComponent: ChatComponent): Cancellable {
+                ready = chatComponent
+                return Cancellable { workCancelled = true }
+            }
+
+            override fun cancel() {
+                delegateCancelled = true
+            }
+        })
+        fun idleFor(ms: Int) = repeat(ms / 10) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+        }
+        fun idleUntil(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!condition()) {
+                assertTrue("timed out", System.currentTimeMillis() < end)
+                idleFor(10)
+            }
+        }
+        idleFor(200)
+        assertEquals(null, ready)
+
+        // The user signs in: the screen's delegate starts on the user component and the chat is made.
+        scope.signIn(scope.backend.registerUser("Bob"))
+        idleUntil { ready != null }
+        assertEquals(ann.guid, ready!!.chat().addresseeId)
+
+        // Cancelled on the main thread: the delegate hears it there and the chat's work is cancelled on the logic looper.
+        subscription.cancel()
+        idleUntil { workCancelled && delegateCancelled }
     }
 }
