@@ -9,6 +9,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,10 +42,12 @@ class ChatScopeTest {
         val profile = scope.profile
         val db = scope.db
         scope.signIn(bob)
-        val bridge = profile.chatScopeBridge(PersistentChatReaderImpl(db), object : ChatReader.Builder {
+        val bridge = profile.chatScopeBridge(scope.reader, object : ChatReader.Builder {
             override fun create(chat: PersistentChat): ChatReader = object : ChatReader {}
         })
 
+        // A screen's look-up on the main thread finds no chat the storage was not read for.
+        assertEquals(null, bridge.openChatReader(ChatRequests.forUser(ann.guid)))
         val component = async(Dispatchers.Default) { bridge.awaitChatComponent(ChatRequests.forUser(ann.guid)) }
         // The backend's answer comes to the main looper, then goes to the logic looper.
         val end = System.currentTimeMillis() + 10_000
@@ -59,13 +62,17 @@ class ChatScopeTest {
         // The chat is stored: the chat list shows it under Ann's name, and asking again gives the same component.
         assertEquals(listOf("Ann"), scope.io { db.cacheStorage.chatListQuery(false).list().map { it.chatName } })
         assertSame(component.await(), bridge.awaitChatComponent(ChatRequests.existing(chat.chatId)))
+        // Now read, the chat has a reader for the screens, the same while it is held.
+        val reader = bridge.openChatReader(ChatRequests.existing(chat.chatId))
+        assertNotNull(reader)
+        assertSame(reader, bridge.openChatReader(ChatRequests.existing(chat.chatId)))
     }
 
     @Test
     fun chatInfoOfAPrivateChatIsItsUsersAndAnUnknownUserIsAnError() = runBlocking {
         val ann = scope.backend.registerUser("Ann")
         scope.signIn(scope.backend.registerUser("Bob"))
-        val bridge = scope.profile.chatScopeBridge(PersistentChatReaderImpl(scope.db), object : ChatReader.Builder {
+        val bridge = scope.profile.chatScopeBridge(scope.reader, object : ChatReader.Builder {
             override fun create(chat: PersistentChat): ChatReader = object : ChatReader {}
         })
 
@@ -88,7 +95,7 @@ class ChatScopeTest {
     @Test
     fun aScreenSubscribedBeforeSignInGetsTheChatOnceTheUserIsInAndItsCancelStopsTheWork() {
         val ann = scope.backend.registerUser("Ann")
-        val bridge = scope.profile.chatScopeBridge(PersistentChatReaderImpl(scope.db), object : ChatReader.Builder {
+        val bridge = scope.profile.chatScopeBridge(scope.reader, object : ChatReader.Builder {
             override fun create(chat: PersistentChat): ChatReader = object : ChatReader {}
         })
         var ready: ChatComponent? = null

@@ -23,6 +23,8 @@ class UserScopeFixture : AutoCloseable {
     val app = RuntimeEnvironment.getApplication()
     val profile: Profile = kotlinx.coroutines.runBlocking { MessengerComponents.appComponent(app).profileHolder().awaitProfile() }
     val db: AppDatabaseRoom = io { AppDatabaseRoom.FACTORY.create(app, File(app.filesDir, "DatabaseV2"), Moshi.Builder().build(), null) }
+    /** The user's chat reader: one for the user component and the screens' bridge. */
+    val reader = PersistentChatReaderImpl(db)
     val chatEventHub = ChatEventHub(profile.appDispatchers.logicLooper, { profile.userComponentHolder },
         { throw AssertionError("no restrictions change") }, { throw AssertionError("no privacy change") })
 
@@ -43,7 +45,7 @@ class UserScopeFixture : AutoCloseable {
             DaggerUserComponent.builder()
                 .appDispatchers(profile.appDispatchers)
                 .cacheStorage(db.cacheStorage)
-                .persistentChatReader(PersistentChatReaderImpl(db))
+                .persistentChatReader(reader)
                 .createController(CreateController(api(user), db, profile.appDispatchers))
                 .profileRemovedDispatcher(profile.profileRemovedDispatcher)
                 .chatEventHub(chatEventHub)
