@@ -14,15 +14,15 @@ import kotlinx.coroutines.withContext
 class GetChatListUseCase(
     private val getCurrentOrgIdUseCase: GetCurrentOrgIdUseCase,
     private val cacheStorage: CacheStorage,
-    private val cacheObserver: ChatEventHub,
+    private val cacheObserver: CacheObserver,
     private val dispatchers: Dispatchers2,
     private val experimentConfig: ExperimentConfig
-) : UseCase<GetChatListUseCase.Filters, List<ChatListData>>(dispatchers.storage()) {
+) : BaseUseCase<GetChatListUseCase.Filters, List<ChatListEntry>>(dispatchers.storage()) {
 
     private fun chatListFlow(
         orgId: Long? = null,
         filters: Filters = Filters(false)
-    ): Flow<List<ChatListData>> {
+    ): Flow<List<ChatListEntry>> {
         return flow {
             var haveChatsInitially: ChangeState = ChangeState.haveChanged()
             val chats = withContext(dispatchers.storage()) {
@@ -50,7 +50,7 @@ class GetChatListUseCase(
         }.conflate()
     }
 
-    private fun queryChatList(orgId: Long?, filters: Filters): List<ChatListData> {
+    private fun queryChatList(orgId: Long?, filters: Filters): List<ChatListEntry> {
         // A null id is passed only when organizations are disabled; all chats are then listed.
         return if (orgId == null) {
             cacheStorage.chatListQuery(filters.onlyPinned).list()
@@ -61,7 +61,7 @@ class GetChatListUseCase(
         }
     }
 
-    override fun run(filters: Filters): Flow<List<ChatListData>> {
+    override fun run(filters: Filters): Flow<List<ChatListEntry>> {
         return if (ChatChecks.isOrganizationsEnabled(experimentConfig)) {
             getCurrentOrgIdUseCase.observe()
                 .flatMapLatest { orgId -> chatListFlow(orgId, filters) }

@@ -10,3 +10,6 @@ abstract class UseCase<in P, out R>(private val dispatcher: CoroutineDispatcher)
 
     operator fun invoke(params: P): Flow<R> = run(params).flowOn(dispatcher)
 }
+
+/** The same use case under the name some of its subclasses give it. */
+typealias BaseUseCase<P, R> = UseCase<P, R>
