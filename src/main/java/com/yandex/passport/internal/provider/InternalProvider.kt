@@ -9,7 +9,6 @@ import android.os.Bundle
 import com.yandex.metrica.IReporterInternal
 import com.yandex.metrica.YandexMetricaInternal
 import com.yandex.passport.api.exception.AccountNotFoundException
-import com.yandex.passport.api.exception.CredentialsNotSpecifiedException
 import com.yandex.passport.common.Clock
 import com.yandex.passport.common.analytics.AnalyticalIdentifiersProvider
 import com.yandex.passport.common.coroutine.DefaultCoroutineScopes
@@ -45,7 +44,6 @@ import com.yandex.passport.internal.stash.StashKey
 import com.yandex.passport.internal.entities.CodeResult
 import com.yandex.passport.internal.entities.DeviceCode
 import com.yandex.passport.internal.entities.Cookie
-import com.yandex.passport.common.analytics.AnalyticsHelper
 import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.network.exception.InvalidTokenException
 import com.yandex.passport.internal.network.exception.MessageNetworkException
@@ -69,6 +67,39 @@ import com.yandex.passport.internal.methods.MethodName
 import com.yandex.passport.internal.methods.performer.MethodPerformer2
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
+import com.yandex.passport.internal.account.MasterAccountHolder
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
+import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
+import com.yandex.passport.internal.database.AccountLastActionDao
+import com.yandex.passport.internal.sso.SsoApplicationsResolver
+import com.yandex.passport.internal.sso.SsoContentProviderClient
+import com.yandex.passport.internal.sso.SsoDisabledPolicy
+import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper
+import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
+import unnamed.AcceptDeviceAuthorizationPerformer
+import unnamed.BootstrapHelperFactory
+import unnamed.LocaleHelperFactory
+import unnamed.LocaleProvider
+import unnamed.GetAccountByUidPerformer
+import unnamed.GetAccountsListPerformer
+import unnamed.GetCurrentAccountPerformer
+import unnamed.GetUidByNormalizedLoginPerformer
+import unnamed.SsoBootstrapHelperFactory
+import unnamed.ClientTokenDroppingInteractor
+import unnamed.CorruptMasterTokenPerformer
+import unnamed.DeviceAuthorizationCommitRequest
+import unnamed.DeviceAuthorizationSubmitRequest
+import unnamed.DropTokenPerformer
+import unnamed.GetCodeByCookiePerformer
+import unnamed.GetCodeByCookieRequest
+import unnamed.GetDeviceCodeRequest
+import unnamed.GetMasterTokenByCodeRequest
+import unnamed.GetMasterTokenByCookieRequest
+import unnamed.GetMasterTokenByDeviceCodeRequest
+import unnamed.GetMasterTokenByTrackIdRequest
+import unnamed.MasterCredentialsProvider
+import unnamed.UpdateAvatarRequest
 
 /**
  * The sign-in provider: serves the methods of internal/methods through `call()` (method name and
@@ -94,10 +125,19 @@ class InternalProvider : ContentProvider() {
     private lateinit var getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase
     private lateinit var getUserInfoRequest: GetUserInfoRequest
     private lateinit var getCodeByMasterTokenRequest: GetCodeByMasterTokenRequest
-    private lateinit var analyticsHelper: AnalyticsHelper
     private lateinit var baseUrlProvider: BaseUrlProviderImpl
     private lateinit var okHttpCall: OkHttpCallUseCase
     private lateinit var responseParser: PassportResponseParser
+    private lateinit var getMasterTokenByCodeRequest: GetMasterTokenByCodeRequest
+    private lateinit var getMasterTokenByCookieRequest: GetMasterTokenByCookieRequest
+    private lateinit var getMasterTokenByTrackIdRequest: GetMasterTokenByTrackIdRequest
+    private lateinit var getMasterTokenByDeviceCodeRequest: GetMasterTokenByDeviceCodeRequest
+    private lateinit var clientTokenDroppingInteractor: ClientTokenDroppingInteractor
+    private lateinit var deviceAuthorizationSubmitRequest: DeviceAuthorizationSubmitRequest
+    private lateinit var deviceAuthorizationCommitRequest: DeviceAuthorizationCommitRequest
+    private lateinit var updateAvatarRequest: UpdateAvatarRequest
+    private lateinit var getCodeByCookieRequest: GetCodeByCookieRequest
+    private lateinit var getDeviceCodeRequest: GetDeviceCodeRequest
     private var backendCreated = false
 
     override fun onCreate(): Boolean {
@@ -107,8 +147,81 @@ class InternalProvider : ContentProvider() {
         preferenceStorage = PreferenceStorage(context)
         accountsRetriever = AccountsRetriever(databaseHelper.accountsDatabase)
         accountsUpdater = AccountsUpdater(databaseHelper.accountsDatabase)
+        clientTokenDroppingInteractor = ClientTokenDroppingInteractor(databaseHelper, legacyDatabaseHelper)
         return true
     }
+
+    /** The feature flags: experiments with the local overrides, then the built-in defaults. */
+    private val flags: FlagResolverChain by lazy {
+        val context = requireNotNull(context)
+        val experimentsStorage = ExperimentsStorage(
+            Clock(),
+            ExperimentsStorage.getExperimentsPreferences(context),
+            ExperimentsStorage.getTestIdsPreferences(context)
+        )
+        val experimentsOverrides = ExperimentsOverrides(context)
+        FlagResolverChain(
+            experimentsStorage,
+            experimentsOverrides,
+            FeatureFlagResolver(),
+            ExperimentsFlagResolver(experimentsStorage, experimentsOverrides),
+            NullFlagResolver()
+        )
+    }
+
+    /**
+     * The accounts as the process component gives them (ImmediateAccountProvider): read after the
+     * accounts-sharing migration of an upgraded application has run (SsoVersionMigrator).
+     */
+    private val accountProvider: ImmediateAccountProvider by lazy {
+        val context = requireNotNull(context)
+        val resolver = SsoApplicationsResolver(context)
+        val client = SsoContentProviderClient(context)
+        val syncHelper = SsoAccountsSyncHelper(
+            accountsRetriever,
+            databaseHelper.accountsDatabase,
+            AccountLastActionDao({ databaseHelper.readableDatabase }, { databaseHelper.writableDatabase }),
+            client,
+            Clock(),
+        )
+        val ssoDisabler = SsoDisabledPolicy(properties, flags)
+        val announcer = SsoAnnouncer(resolver, client, syncHelper, ssoDisabler)
+        ImmediateAccountProvider(
+            accountsRetriever,
+            BootstrapHelperFactory.newInstance(
+                context, preferenceStorage, SsoBootstrapHelperFactory.newInstance(resolver, announcer, syncHelper), ssoDisabler
+            )
+        )
+    }
+
+    private val currentAccountManager by lazy { MasterAccountHolder(preferenceStorage, accountProvider) }
+
+    /** The analytics of the sign-in library: the reporter the program's start gives, else the one of its own key. */
+    private val tracker: AnalyticsTracker by lazy {
+        AnalyticsTracker(reporter ?: YandexMetricaInternal.getReporter(requireNotNull(context), ANALYTICS_KEY))
+    }
+
+    /** The languages of the sign-in screens and requests: the host's preferred locale, else the device's. */
+    private val languageProvider: LocaleProvider by lazy {
+        LocaleProvider(requireNotNull(context), LocaleHelperFactory.newInstance(properties))
+    }
+
+    private val acceptDeviceAuthorizationPerformer by lazy {
+        requireBackend()
+        AcceptDeviceAuthorizationPerformer(
+            accountProvider, languageProvider, deviceAuthorizationSubmitRequest, deviceAuthorizationCommitRequest,
+            MasterCredentialsProvider(properties)
+        )
+    }
+
+    private val setCurrentAccountUseCase by lazy {
+        SetCurrentAccountUseCase(DefaultCoroutineScopes(), accountProvider, currentAccountManager, AuthAnalyticsReporter2(tracker))
+    }
+
+    private val getAccountsListPerformer by lazy { GetAccountsListPerformer(accountProvider) }
+    private val getAccountByUidPerformer by lazy { GetAccountByUidPerformer(accountProvider) }
+    private val getUidByNormalizedLoginPerformer by lazy { GetUidByNormalizedLoginPerformer(accountProvider) }
+    private val getCurrentAccountPerformer by lazy { GetCurrentAccountPerformer(currentAccountManager) }
 
     /**
      * The backend requests and what they stand on, made the way the process component's modules make
@@ -120,27 +233,12 @@ class InternalProvider : ContentProvider() {
         val context = requireNotNull(context)
         val clock = Clock()
         val dispatchers = DefaultCoroutineScopes()
-        val tracker = AnalyticsTracker(reporter ?: YandexMetricaInternal.getReporter(context, ANALYTICS_KEY))
         val backendReporter = SafeRunnerImpl(tracker)
         okHttpCall = OkHttpCallUseCase(dispatchers, BaseNetworkRequester(dispatchers, OkHttpClient()))
         responseParser = PassportResponseParser(tracker, clock)
-        val experimentsStorage = ExperimentsStorage(
-            clock,
-            ExperimentsStorage.getExperimentsPreferences(context),
-            ExperimentsStorage.getTestIdsPreferences(context)
-        )
-        val experimentsOverrides = ExperimentsOverrides(context)
-        val flags = FlagResolverChain(
-            experimentsStorage,
-            experimentsOverrides,
-            FeatureFlagResolver(),
-            ExperimentsFlagResolver(experimentsStorage, experimentsOverrides),
-            NullFlagResolver()
-        )
         baseUrlProvider = BaseUrlProviderImpl(properties, flags)
         val requestFactory = NetworkRequestFactory(baseUrlProvider)
         val identifiersProvider = AnalyticalIdentifiersProvider(context, DefaultScopeFactory(dispatchers), dispatchers)
-        analyticsHelper = AnalyticsHelper(identifiersProvider)
         val commonBackendQuery = CommonBackendQuery(identifiersProvider, AppInfoProvider(context, properties))
         getClientTokenByMasterTokenRequest = GetClientTokenByMasterTokenRequest(
             dispatchers, okHttpCall, backendReporter,
@@ -166,6 +264,53 @@ class InternalProvider : ContentProvider() {
             dispatchers, okHttpCall, backendReporter,
             GetCodeByMasterTokenRequest.RequestFactory(requestFactory, commonBackendQuery)
         )
+        val masterCredentialsProvider = MasterCredentialsProvider(properties)
+        getMasterTokenByCodeRequest = GetMasterTokenByCodeRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetMasterTokenByCodeRequest.ResponseTransformer(),
+            GetMasterTokenByCodeRequest.ResultTransformer(),
+            GetMasterTokenByCodeRequest.RequestFactory(requestFactory, commonBackendQuery)
+        )
+        getMasterTokenByCookieRequest = GetMasterTokenByCookieRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetMasterTokenByCookieRequest.ResponseTransformer(),
+            GetMasterTokenByCookieRequest.ResultTransformer(tracker),
+            GetMasterTokenByCookieRequest.RequestFactory(requestFactory, commonBackendQuery, masterCredentialsProvider)
+        )
+        getMasterTokenByTrackIdRequest = GetMasterTokenByTrackIdRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetMasterTokenByTrackIdRequest.ResponseTransformer(),
+            GetMasterTokenByTrackIdRequest.RequestFactory(requestFactory, commonBackendQuery, masterCredentialsProvider)
+        )
+        getMasterTokenByDeviceCodeRequest = GetMasterTokenByDeviceCodeRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetMasterTokenByDeviceCodeRequest.ResponseTransformer(),
+            GetMasterTokenByDeviceCodeRequest.ResultTransformer(),
+            GetMasterTokenByDeviceCodeRequest.RequestFactory(requestFactory, commonBackendQuery, masterCredentialsProvider)
+        )
+        deviceAuthorizationSubmitRequest = DeviceAuthorizationSubmitRequest(
+            dispatchers, okHttpCall, backendReporter,
+            DeviceAuthorizationSubmitRequest.RequestFactory(requestFactory, commonBackendQuery)
+        )
+        deviceAuthorizationCommitRequest = DeviceAuthorizationCommitRequest(
+            dispatchers, okHttpCall, backendReporter,
+            DeviceAuthorizationCommitRequest.RequestFactory(requestFactory, commonBackendQuery)
+        )
+        updateAvatarRequest = UpdateAvatarRequest(
+            dispatchers, okHttpCall, backendReporter,
+            UpdateAvatarRequest.RequestFactory(requestFactory, commonBackendQuery)
+        )
+        getCodeByCookieRequest = GetCodeByCookieRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetCodeByCookieRequest.ResultTransformer(),
+            GetCodeByCookieRequest.RequestFactory(requestFactory, commonBackendQuery, masterCredentialsProvider)
+        )
+        getDeviceCodeRequest = GetDeviceCodeRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetDeviceCodeRequest.ResponseTransformer(),
+            GetDeviceCodeRequest.ResultTransformer(tracker),
+            GetDeviceCodeRequest.RequestFactory(requestFactory, commonBackendQuery, masterCredentialsProvider)
+        )
         backendCreated = true
     }
 
@@ -184,23 +329,15 @@ class InternalProvider : ContentProvider() {
 
     private fun performerFor(method: ApiMethod2<*>): MethodPerformer2<*, *> = when (method) {
         is ApiMethod2.EchoMethod -> performer<Unit, ApiMethod2.EchoMethod> { }
-        is ApiMethod2.GetAccountsListMethod -> performer<List<AccountInfo>, ApiMethod2.GetAccountsListMethod> {
-            it.filter.filter(accountsRetriever.retrieve().masterAccounts).map { account -> account.accountsFilter }
-        }
-        is ApiMethod2.GetAccountByUidMethod -> performer<AccountInfo, ApiMethod2.GetAccountByUidMethod> {
-            requireAccount(it.uid).accountsFilter
-        }
+        is ApiMethod2.GetAccountsListMethod -> getAccountsListPerformer
+        is ApiMethod2.GetAccountByUidMethod -> getAccountByUidPerformer
         is ApiMethod2.GetAccountByNameMethod -> performer<AccountInfo, ApiMethod2.GetAccountByNameMethod> {
             (accountsRetriever.retrieve().findByName(it.accountName)
                 ?: throw AccountNotFoundException("name", it.accountName)).accountsFilter
         }
-        ApiMethod2.GetCurrentAccountMethod -> performer<AccountInfo?, ApiMethod2.GetCurrentAccountMethod> {
-            currentAccount()?.accountsFilter
-        }
+        ApiMethod2.GetCurrentAccountMethod -> getCurrentAccountPerformer
         is ApiMethod2.SetCurrentAccountMethod -> performer<Unit, ApiMethod2.SetCurrentAccountMethod> {
-            requireAccount(it.uid)
-            preferenceStorage.uidString = null
-            preferenceStorage.uid = it.uid
+            runBlocking { setCurrentAccountUseCase(it.uid) }.getOrThrow()
         }
         is ApiMethod2.GetTokenMethod -> performer<ClientToken, ApiMethod2.GetTokenMethod> {
             getToken(requireAccount(it.uid), it.credentials)
@@ -220,6 +357,10 @@ class InternalProvider : ContentProvider() {
         is ApiMethod2.AddAccountMethod -> performer<AccountInfo, ApiMethod2.AddAccountMethod> {
             addAccount(it.environment, it.masterTokenValue).accountsFilter
         }
+        is ApiMethod2.GetCodeByCookieMethod -> {
+            requireBackend()
+            GetCodeByCookiePerformer(getCodeByCookieRequest)
+        }
         is ApiMethod2.GetCodeByUidMethod -> performer<CodeResult, ApiMethod2.GetCodeByUidMethod> {
             getCode(requireAccount(it.uid), it.credentialProvider)
         }
@@ -233,11 +374,7 @@ class InternalProvider : ContentProvider() {
             val accounts = it.uids.map { uid -> requireAccount(uid) }
             accounts.forEach { account -> stash(account, it.stashCell, it.value) }
         }
-        is ApiMethod2.GetUidByNormalizedLoginMethod -> performer<PassportUid, ApiMethod2.GetUidByNormalizedLoginMethod> {
-            accountsRetriever.retrieve().masterAccounts
-                .firstOrNull { account -> (account as? ModernAccount)?.userInfo?.normalizedDisplayLogin == it.normalizedLogin }
-                ?.uid ?: throw AccountNotFoundException("login", it.normalizedLogin)
-        }
+        is ApiMethod2.GetUidByNormalizedLoginMethod -> getUidByNormalizedLoginPerformer
         is ApiMethod2.OverrideExperimentsMethod -> performer<Unit, ApiMethod2.OverrideExperimentsMethod> {
             ExperimentsOverrides(requireNotNull(context)).setOverrides(it.experiments)
         }
@@ -247,34 +384,35 @@ class InternalProvider : ContentProvider() {
         is ApiMethod2.GetDeviceCodeMethod -> performer<DeviceCode, ApiMethod2.GetDeviceCodeMethod> {
             getDeviceCode(it.environment, it.deviceName, it.isClientBound)
         }
-        is ApiMethod2.AcceptDeviceAuthorizationMethod -> performer<Unit, ApiMethod2.AcceptDeviceAuthorizationMethod> {
-            acceptDeviceAuthorization(requireAccount(it.uid), it.userCode)
-        }
+        is ApiMethod2.AcceptDeviceAuthorizationMethod -> acceptDeviceAuthorizationPerformer
         is ApiMethod2.AuthorizeByDeviceCodeMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByDeviceCodeMethod> {
             // The account of an accepted device code: a token grant like the others.
-            authorizeByTokenRequest(it.environment) { requester, client, analytics ->
-                requester.createMasterTokenByDeviceCodeRequest(client.clientId, client.clientSecret, it.deviceCode, analytics)
+            authorizeByMasterToken(it.environment) {
+                getMasterTokenByDeviceCodeRequest.execute(GetMasterTokenByDeviceCodeRequest.Params(it.environment, it.deviceCode))
             }.accountsFilter
         }
         is ApiMethod2.AuthorizeByCodeMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCodeMethod> {
             val code = it.code
-            authorizeByTokenRequest(code.environment) { requester, client, analytics ->
-                requester.createMasterTokenByCodeRequest(client.clientId, client.clientSecret, code.value, null, analytics)
+            authorizeByMasterToken(code.environment) {
+                getMasterTokenByCodeRequest.execute(
+                    GetMasterTokenByCodeRequest.Params(code.environment, requireClient(code.environment), code.value)
+                )
             }.accountsFilter
         }
         is ApiMethod2.AuthorizeByCookieMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCookieMethod> {
             val cookie = it.cookie
-            authorizeByTokenRequest(cookie.environment) { requester, client, analytics ->
-                requester.createMasterTokenByCookiesRequest(
-                    client.clientId, client.clientSecret, null, cookieHost(cookie),
-                    checkNotNull(cookie.cookies) { "cookie has no cookies" }, analytics
+            authorizeByMasterToken(cookie.environment) {
+                getMasterTokenByCookieRequest.execute(
+                    GetMasterTokenByCookieRequest.Params(
+                        cookie.environment, checkNotNull(cookie.cookies) { "cookie has no cookies" }, cookieHost(cookie)
+                    )
                 )
             }.accountsFilter
         }
         is ApiMethod2.AuthorizeByTrackIdMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByTrackIdMethod> {
             val trackId = it.trackId
-            authorizeByTokenRequest(trackId.environment) { requester, client, analytics ->
-                requester.createMasterTokenByTrackIdRequest(client.clientId, client.clientSecret, trackId.value, analytics)
+            authorizeByMasterToken(trackId.environment) {
+                getMasterTokenByTrackIdRequest.execute(GetMasterTokenByTrackIdRequest.Params(trackId.environment, trackId.value))
             }.accountsFilter
         }
         is ApiMethod2.UpdateAvatarMethod -> performer<Unit, ApiMethod2.UpdateAvatarMethod> {
@@ -305,10 +443,8 @@ class InternalProvider : ContentProvider() {
         is ApiMethod2.OnAccountUpgradeDeclinedMethod -> performer<Unit, ApiMethod2.OnAccountUpgradeDeclinedMethod> {
             StashUpdater(accountsUpdater, Clock()).postponeUpgrade(requireAccount(it.uid))
         }
-        is ApiMethod2.DropTokenMethod -> performer<Unit, ApiMethod2.DropTokenMethod> {
-            legacyDatabaseHelper.dropTokenByValue(it.clientToken.value)
-            databaseHelper.removeByClientToken(it.clientToken.value)
-        }
+        is ApiMethod2.DropTokenMethod -> DropTokenPerformer(clientTokenDroppingInteractor)
+        is ApiMethod2.CorruptMasterTokenMethod -> CorruptMasterTokenPerformer(accountsRetriever, accountsUpdater)
         is ApiMethod2.DropAllTokensByUidMethod -> performer<Unit, ApiMethod2.DropAllTokensByUidMethod> {
             accountsRetriever.retrieve().findByUid(it.uid)?.let { account -> dropTokens(account) }
         }
@@ -334,13 +470,6 @@ class InternalProvider : ContentProvider() {
 
     private fun requireAccount(uid: PassportUid): MasterAccount =
         accountsRetriever.retrieve().findByUid(uid) ?: throw AccountNotFoundException(uid)
-
-    /** The stored uid wins; the serialized uid older versions kept is read when no account matches it. */
-    private fun currentAccount(): MasterAccount? {
-        val accounts = accountsRetriever.retrieve()
-        return preferenceStorage.uid?.let { accounts.findByUid(it) }
-            ?: preferenceStorage.uidString?.let { accounts.findByUidString(it) }
-    }
 
     /**
      * The client token of the client, as usecase/GetClientTokenUseCase finds it: the stored one; else
@@ -474,37 +603,20 @@ class InternalProvider : ContentProvider() {
 
     /**
      * Sign-in on a device without input: the backend gives a device code and the user code to enter on
-     * another device where an account is signed in ([acceptDeviceAuthorization]); then
-     * [authorizeByTokenRequest] takes the device code to the account's master token. The client is the
+     * another device where an account is signed in (AcceptDeviceAuthorizationPerformer); then
+     * [authorizeByMasterToken] takes the device code to the account's master token. The client is the
      * one of the properties for the environment.
      */
     private fun getDeviceCode(environment: Environment, deviceName: String?, isClientBound: Boolean): DeviceCode {
         requireBackend()
-        val client = requireClient(environment)
-        val request = AccountApiRequester(environment, baseUrlProvider)
-            .createDeviceCodeRequest(client.clientId, deviceName, isClientBound)
-        return runBlocking { okHttpCall(request) }.getOrThrow().use { PassportResponseParser.parseDeviceCode(it) }
+        return runBlocking {
+            getDeviceCodeRequest.execute(GetDeviceCodeRequest.Params(environment, deviceName, isClientBound))
+        }.getOrThrow()
     }
 
-    /** The signed-in account accepts the user code of a device: the backend's submit, then commit of that code. */
-    private fun acceptDeviceAuthorization(account: MasterAccount, userCode: String) {
-        requireBackend()
-        val environment = account.uid.environment
-        val client = requireClient(environment)
-        val requester = AccountApiRequester(environment, baseUrlProvider)
-        val masterToken = account.masterToken.requireValue()
-        val language = java.util.Locale.getDefault().language
-        for (request in listOf(
-            requester.createSubmitDeviceCodeRequest(masterToken, userCode, client.clientId, language),
-            requester.createCommitDeviceCodeRequest(masterToken, userCode, client.clientId, language),
-        )) {
-            runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.checkStatusOk(it) }
-        }
-    }
 
     /** The client credentials of the properties for the environment; none given is an error. */
-    private fun requireClient(environment: Environment): Credentials =
-        properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+    private fun requireClient(environment: Environment): Credentials = MasterCredentialsProvider(properties).get(environment)
 
     /** The account of a master token: the backend's user info of that token makes it; stored. */
     private fun storeWithUserInfo(environment: Environment, masterToken: MasterToken): MasterAccount {
@@ -516,22 +628,15 @@ class InternalProvider : ContentProvider() {
 
     /**
      * Signs in through one of the backend's token grants (an authorization code, a web session's
-     * cookies, an authorized track, an accepted device code): the request the account requester builds for the client of the
-     * properties, with the analytics parameters; the master token of its OAuth token reply, then the
-     * user info of that token; the account is stored.
+     * cookies, an authorized track, an accepted device code): the master token the request of the
+     * grant gives, then the user info of that token; the account is stored.
      */
-    private fun authorizeByTokenRequest(
+    private fun authorizeByMasterToken(
         environment: Environment,
-        build: (AccountApiRequester, Credentials, Map<String, String>) -> okhttp3.Request,
+        request: suspend () -> Result<MasterToken>,
     ): MasterAccount {
         requireBackend()
-        val client = requireClient(environment)
-        val request = build(
-            AccountApiRequester(environment, baseUrlProvider),
-            client,
-            analyticsHelper.getAnalyticalData(properties.applicationPackageName, properties.applicationVersion)
-        )
-        val masterToken = runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.parseOAuthToken(it) }
+        val masterToken = runBlocking { request() }.getOrThrow()
         return storeWithUserInfo(environment, masterToken)
     }
 
@@ -541,16 +646,18 @@ class InternalProvider : ContentProvider() {
             ?: checkNotNull(Uri.parse(baseUrlProvider.frontendUrl(cookie.environment)).host)
 
     /**
-     * Sets the account's avatar to the image at [uri] (read through the content resolver): the account
-     * requester's avatar upload; a reply whose status is not ok fails.
+     * Sets the account's avatar to the image at [uri] (read through the content resolver): the
+     * avatar upload of UpdateAvatarRequest; a reply whose status is not ok fails.
      */
     private fun updateAvatar(account: MasterAccount, uri: Uri) {
         requireBackend()
         val image = requireNotNull(context).contentResolver.openInputStream(uri)?.use { it.readBytes() }
             ?: throw java.io.FileNotFoundException(uri.toString())
-        val request = AccountApiRequester(account.uid.environment, baseUrlProvider)
-            .createUploadAvatarRequest(account.masterToken.requireValue(), image)
-        runBlocking { okHttpCall(request) }.getOrThrow().use { responseParser.checkStatusOk(it) }
+        runBlocking {
+            updateAvatarRequest.execute(
+                UpdateAvatarRequest.Params(account.uid.environment, account.masterToken.requireValue(), image)
+            )
+        }.getOrThrow()
     }
 
     /**
@@ -609,10 +716,7 @@ class InternalProvider : ContentProvider() {
     private fun sendForText(request: okhttp3.Request): String =
         runBlocking { okHttpCall(request) }.getOrThrow().use { it.body?.string().orEmpty() }
 
-    private fun dropTokens(account: MasterAccount) {
-        account.lastName?.let { legacyDatabaseHelper.dropTokenByAccountName(it) }
-        databaseHelper.removeByUid(account.uid)
-    }
+    private fun dropTokens(account: MasterAccount) = clientTokenDroppingInteractor.dropTokens(account)
 
     private inline fun <T, V : ApiMethod2<T>> performer(crossinline block: (V) -> T): MethodPerformer2<T, V> =
         object : MethodPerformer2<T, V> {
