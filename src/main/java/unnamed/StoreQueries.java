@@ -73,13 +73,14 @@ public final class StoreQueries {
      */
     public static int update(RoomDatabase database, String sql, Object... args) {
         database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = database.compileStatement(sql);
-        SimpleSQLiteQuery.bind(statement, args);
         database.beginTransaction();
-        try {
+        try (SupportSQLiteStatement statement = database.compileStatement(sql)) {
+            SimpleSQLiteQuery.bind(statement, args);
             int changed = statement.executeUpdateDelete();
             database.setTransactionSuccessful();
             return changed;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         } finally {
             database.endTransaction();
         }
@@ -90,13 +91,14 @@ public final class StoreQueries {
      */
     public static long insert(RoomDatabase database, String sql, Object... args) {
         database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = database.compileStatement(sql);
-        SimpleSQLiteQuery.bind(statement, args);
         database.beginTransaction();
-        try {
+        try (SupportSQLiteStatement statement = database.compileStatement(sql)) {
+            SimpleSQLiteQuery.bind(statement, args);
             long rowId = statement.executeInsert();
             database.setTransactionSuccessful();
             return rowId;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         } finally {
             database.endTransaction();
         }
