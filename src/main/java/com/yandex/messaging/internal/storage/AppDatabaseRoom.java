@@ -288,7 +288,8 @@ public abstract class AppDatabaseRoom extends RoomDatabase implements StorageDat
         this.cursorInterceptor = interceptor;
     }
 
-    // Replaces the base class's final field "e" by clearing its final flag through reflection.
+    // Replaces the base class's final invalidation tracker by clearing the field's final flag through
+    // reflection (a flag only ART has: elsewhere the lookup fails and is logged).
     public final void installCustomInvalidationTracker() {
         try {
             try {
