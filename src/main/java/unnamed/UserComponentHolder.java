@@ -4,17 +4,20 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Holds the user component of a profile: none until the user is signed in and the component is
- * built, none again after sign-out. Listeners are told of each new component on the logic looper;
- * one that subscribes while a component is held is told of it there too, after subscribe returned
- * (so it holds its subscription when it hears of the component).
+ * built, none again after sign-out. Listeners are told of each new component on the logic looper,
+ * once each; one that subscribes while a component is held is told of it there too, after
+ * subscribe returned (so it holds its subscription when it hears of the component).
  */
 public final class UserComponentHolder {
     private final Handler logicHandler;
-    private final List<ComponentListener<UserComponent>> listeners = new ArrayList<>();
+    /** Each listener with the component it was last told of. */
+    private final Map<ComponentListener<UserComponent>, UserComponent> listeners = new LinkedHashMap<>();
     private UserComponent component;
 
     public UserComponentHolder(Looper logicLooper) {
@@ -31,20 +34,13 @@ public final class UserComponentHolder {
     }
 
     public Subscription subscribe(final ComponentListener<UserComponent> listener) {
-        UserComponent current;
+        boolean held;
         synchronized (this) {
-            listeners.add(listener);
-            current = component;
+            listeners.put(listener, null);
+            held = component != null;
         }
-        if (current != null) {
-            logicHandler.post(() -> {
-                synchronized (UserComponentHolder.this) {
-                    if (component != current || !listeners.contains(listener)) {
-                        return;
-                    }
-                }
-                listener.onComponentReady(current);
-            });
+        if (held) {
+            logicHandler.post(() -> tell(listener));
         }
         return () -> {
             synchronized (UserComponentHolder.this) {
@@ -64,14 +60,24 @@ public final class UserComponentHolder {
         logicHandler.post(() -> {
             List<ComponentListener<UserComponent>> current;
             synchronized (UserComponentHolder.this) {
-                if (component != newComponent) {
-                    return;
-                }
-                current = new ArrayList<>(listeners);
+                current = new ArrayList<>(listeners.keySet());
             }
             for (ComponentListener<UserComponent> listener : current) {
-                listener.onComponentReady(newComponent);
+                tell(listener);
             }
         });
+    }
+
+    /** Tells the listener of the component held now, unless it was told of it already or left. */
+    private void tell(ComponentListener<UserComponent> listener) {
+        UserComponent now;
+        synchronized (this) {
+            now = component;
+            if (now == null || !listeners.containsKey(listener) || listeners.get(listener) == now) {
+                return;
+            }
+            listeners.put(listener, now);
+        }
+        listener.onComponentReady(now);
     }
 }
