@@ -24,7 +24,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<ChatRepository> chatRepositoryProvider;
     private Provider<SyncController> syncControllerProvider;
     private Provider<ChatEventHub> chatEventHubProvider;
-    private Provider<GetCurrentOrgIdUseCase> getCurrentOrgIdUseCaseProvider;
+    private Provider<GetSdkPreferenceLongUseCase> getCurrentOrgIdUseCaseProvider;
     private Provider<ExperimentConfig> experimentConfigProvider;
     private Provider<Dispatchers2> dispatchersProvider;
     private Provider<GetChatListUseCase> getChatListUseCaseProvider;
@@ -56,7 +56,7 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     private void initialize2(final SyncController syncController, final ChatEventHub chatEventHub,
-            final GetCurrentOrgIdUseCase getCurrentOrgIdUseCase, final ExperimentConfig experimentConfig) {
+            final GetSdkPreferenceLongUseCase getCurrentOrgIdUseCase, final ExperimentConfig experimentConfig) {
         this.syncControllerProvider = InstanceFactory.createNullable(syncController);
         this.chatEventHubProvider = InstanceFactory.create(chatEventHub);
         this.getCurrentOrgIdUseCaseProvider = InstanceFactory.create(getCurrentOrgIdUseCase);
@@ -139,7 +139,7 @@ public final class DaggerUserComponent implements UserComponent {
         private ProfileRemovedDispatcher profileRemovedDispatcher;
         private SyncController syncController;
         private ChatEventHub chatEventHub;
-        private GetCurrentOrgIdUseCase getCurrentOrgIdUseCase;
+        private GetSdkPreferenceLongUseCase getCurrentOrgIdUseCase;
         private ExperimentConfig experimentConfig;
 
         /** The sync of the user's chats, when the profile runs one (may be null). */
@@ -153,7 +153,7 @@ public final class DaggerUserComponent implements UserComponent {
             return this;
         }
 
-        public Builder getCurrentOrgIdUseCase(GetCurrentOrgIdUseCase getCurrentOrgIdUseCase) {
+        public Builder getCurrentOrgIdUseCase(GetSdkPreferenceLongUseCase getCurrentOrgIdUseCase) {
             this.getCurrentOrgIdUseCase = Preconditions.checkNotNull(getCurrentOrgIdUseCase);
             return this;
         }
@@ -195,7 +195,7 @@ public final class DaggerUserComponent implements UserComponent {
             Preconditions.checkBuilderRequirement(createController, CreateController.class);
             Preconditions.checkBuilderRequirement(profileRemovedDispatcher, ProfileRemovedDispatcher.class);
             Preconditions.checkBuilderRequirement(chatEventHub, ChatEventHub.class);
-            Preconditions.checkBuilderRequirement(getCurrentOrgIdUseCase, GetCurrentOrgIdUseCase.class);
+            Preconditions.checkBuilderRequirement(getCurrentOrgIdUseCase, GetSdkPreferenceLongUseCase.class);
             Preconditions.checkBuilderRequirement(experimentConfig, ExperimentConfig.class);
             return new DaggerUserComponent(this);
         }

@@ -5,3 +5,6 @@ typealias CacheObserver = ChatEventHub
 
 /** A row of the chat list, under the name the chat list's use case and rows give it. */
 typealias ChatListEntry = ChatListData
+
+/** The current organisation's id as it changes, under the name the chat and thread lists give it. */
+typealias GetCurrentOrgIdUseCase = GetSdkPreferenceLongUseCase

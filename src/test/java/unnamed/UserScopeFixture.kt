@@ -49,9 +49,7 @@ class UserScopeFixture : AutoCloseable {
                 .createController(CreateController(api(user), db, profile.appDispatchers))
                 .profileRemovedDispatcher(profile.profileRemovedDispatcher)
                 .chatEventHub(chatEventHub)
-                .getCurrentOrgIdUseCase(object : GetCurrentOrgIdUseCase {
-                    override fun observe() = throw AssertionError("organisations are off")
-                })
+                .getCurrentOrgIdUseCase(GetSdkPreferenceLongUseCase(Dispatchers2(), SdkPreferenceStore(app.getSharedPreferences("messenger_sdk", 0))))
                 .experimentConfig(ExperimentConfig.createEmpty())
                 .build()
         )
