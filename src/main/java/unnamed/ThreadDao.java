@@ -29,4 +29,50 @@ public interface ThreadDao {
      * The timestamp of the chat's last stored message, or null when none is stored.
      */
     Long findLastTimestamp(long chatInternalId);
+
+    // The chats' rows as ChatStorageWriter writes them.
+
+    void insert(ChatEntity chat);
+
+    ChatEntity getById(long chatInternalId);
+
+    ChatEntity getByChatId(String chatId);
+
+    ChatEntity.ChatIdAndVersion getIdAndVersion(String chatId);
+
+    void update(ChatEntity.ChatEntityUpdate update);
+
+    void updateThreadState(ChatEntity.ThreadStateUpdate update);
+
+    /**
+     * The internal id of the chat with this chat id, or null.
+     */
+    Long findInternalId(String chatId);
+
+    boolean hasChat(String chatId);
+
+    java.util.List<Long> getAllInternalIds();
+
+    void deleteAll();
+
+    /**
+     * The sequence number of the user's last seen message of the chat (0 when the chat is not
+     * stored).
+     */
+    long getSequence(long chatInternalId);
+
+    /**
+     * Returns the rows changed.
+     */
+    int setSequence(long chatInternalId, long sequence);
+
+    /**
+     * The chat's last message; nulls when it has none.
+     */
+    void setLastMessage(long chatInternalId, Long timestamp, Long seqNo);
+
+    /**
+     * The timestamp the chat's history starts at.
+     */
+    void updateHistoryStart(long chatInternalId, long timestamp);
 }
