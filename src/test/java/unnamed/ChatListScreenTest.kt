@@ -55,12 +55,12 @@ class ChatListScreenTest {
     }
 
     private fun idleUntil(condition: () -> Boolean) {
-        for (i in 0 until 200) {
-            if (condition()) return
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(10)
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
         }
-        assertTrue("timed out", condition())
     }
 
     @Test

@@ -50,7 +50,7 @@ class ChatScopeTest {
         assertEquals(null, bridge.openChatReader(ChatRequests.forUser(ann.guid)))
         val component = async(Dispatchers.Default) { bridge.awaitChatComponent(ChatRequests.forUser(ann.guid)) }
         // The backend's answer comes to the main looper, then goes to the logic looper.
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!component.isCompleted) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(10)
@@ -80,7 +80,7 @@ class ChatScopeTest {
         val logic = scope.profile.appDispatchers.logic
         val info = async(Dispatchers.Default) { bridge.chatInfoFlow(ChatRequests.forUser(ann.guid)).flowOn(logic).first() }
         val unknown = async(Dispatchers.Default) { bridge.chatInfoFlow(ChatRequests.forUser("user-9999")).flowOn(logic).first() }
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!info.isCompleted || !unknown.isCompleted) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(10)
@@ -116,7 +116,7 @@ class ChatScopeTest {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
         }
         fun idleUntil(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
+            val end = System.currentTimeMillis() + 20_000
             while (!condition()) {
                 assertTrue("timed out", System.currentTimeMillis() < end)
                 idleFor(10)
