@@ -430,7 +430,7 @@ public final class ChatStorageWriter {
     }
 
     public final void setLastReadTimestamp(long internalId, long timestamp) {
-        this.rangeStore.put(internalId, timestamp);
+        this.rangeStore.addRange(new RangeEntry(internalId, timestamp));
     }
 
     /**
