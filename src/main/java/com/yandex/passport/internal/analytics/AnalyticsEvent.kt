@@ -31,6 +31,7 @@ object AnalyticsEvent {
 
     object ClientTokenRequest {
         @JvmField val event = event("client_token", "request")
+        @JvmField val LEGACY_MIGRATED = event("client_token", "legacy_migrated")
     }
 
     object GetDeviceCode {

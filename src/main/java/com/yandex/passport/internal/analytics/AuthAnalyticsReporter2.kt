@@ -134,6 +134,11 @@ class AuthAnalyticsReporter2(
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.AutoLogin.DIALOG_SHOWN, map)
     }
 
+    /** A client token of the legacy token database was moved to the client token store. */
+    fun reportLegacyClientTokenMigrated() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.ClientTokenRequest.LEGACY_MIGRATED, emptyMap())
+    }
+
     fun reportLocalSchemaEvent() {
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Common.LocalSchema.CREATED, emptyMap())
     }

@@ -89,6 +89,9 @@ import unnamed.DropTokenPerformer
 import unnamed.GetCodeByCookiePerformer
 import unnamed.GetCodeByCookieRequest
 import unnamed.GetDeviceCodeRequest
+import unnamed.TokenPerformer
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
+import com.yandex.passport.internal.usecase.GetClientTokenUseCase
 import unnamed.GetMasterTokenByCodeRequest
 import unnamed.GetMasterTokenByCookieRequest
 import unnamed.GetMasterTokenByDeviceCodeRequest
@@ -133,6 +136,7 @@ class InternalProvider : ContentProvider() {
     private lateinit var updateAvatarRequest: UpdateAvatarRequest
     private lateinit var getCodeByCookieRequest: GetCodeByCookieRequest
     private lateinit var getDeviceCodeRequest: GetDeviceCodeRequest
+    private lateinit var getClientTokenUseCase: GetClientTokenUseCase
     private var backendCreated = false
 
     override fun onCreate(): Boolean {
@@ -285,6 +289,10 @@ class InternalProvider : ContentProvider() {
             GetDeviceCodeRequest.ResultTransformer(tracker),
             GetDeviceCodeRequest.RequestFactory(requestFactory, commonBackendQuery, masterCredentialsProvider)
         )
+        getClientTokenUseCase = GetClientTokenUseCase(
+            dispatchers, properties, databaseHelper, legacyDatabaseHelper, accountsUpdater,
+            AuthAnalyticsReporter2(tracker), getClientTokenByMasterTokenRequest, baseUrlProvider, databaseHelper
+        )
         backendCreated = true
     }
 
@@ -315,8 +323,9 @@ class InternalProvider : ContentProvider() {
             preferenceStorage.uidString = null
             preferenceStorage.uid = it.uid
         }
-        is ApiMethod2.GetTokenMethod -> performer<ClientToken, ApiMethod2.GetTokenMethod> {
-            getToken(requireAccount(it.uid), it.credentials)
+        is ApiMethod2.GetTokenMethod -> {
+            requireBackend()
+            TokenPerformer(accountsRetriever, getClientTokenUseCase)
         }
         is ApiMethod2.AuthorizeByUserCredentialsMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByUserCredentialsMethod> {
             authorizeByUserCredentials(it.credentials).accountsFilter
@@ -448,48 +457,6 @@ class InternalProvider : ContentProvider() {
 
     private fun requireAccount(uid: PassportUid): MasterAccount =
         accountsRetriever.retrieve().findByUid(uid) ?: throw AccountNotFoundException(uid)
-
-    /**
-     * The client token of the client, as usecase/GetClientTokenUseCase finds it: the stored one; else
-     * the one of the legacy token database, moved to the store; else a new one that the backend gives
-     * for the account's master token (GetClientTokenByMasterTokenRequest), stored. The client is the
-     * caller's, else the one of the properties for the account's environment.
-     */
-    private fun getToken(account: MasterAccount, credentials: Credentials?): ClientToken {
-        val environment = account.uid.environment
-        val clientCredentials = credentials ?: requireClient(environment)
-        val id = clientCredentials.clientId
-        databaseHelper.getUserInfo(account.uid, id)?.let { return it }
-        account.lastName?.let { legacyDatabaseHelper.getTokenByAccountAndClientId(it, id) }?.let { token ->
-            databaseHelper.saveClientToken(account.uid, token)
-            legacyDatabaseHelper.dropTokenByValue(token.value)
-            return token
-        }
-        requireBackend()
-        val closeWebviewUrl = CommonUrl.from(
-            Uri.parse(baseUrlProvider.frontendUrl(environment)).buildUpon().appendEncodedPath("closewebview").build()
-        )
-        val result = runBlocking {
-            getClientTokenByMasterTokenRequest.invoke(
-                GetClientTokenByMasterTokenRequest.Params(
-                    environment,
-                    account.masterToken,
-                    clientCredentials,
-                    properties.applicationPackageName,
-                    properties.applicationVersion,
-                    closeWebviewUrl,
-                    null
-                )
-            )
-        }
-        // A master token the backend rejects is kept as invalid: the account stays, signed out.
-        if (result.exceptionOrNull() is InvalidTokenException && account is ModernAccount) {
-            accountsUpdater.invalidateMasterToken(account)
-        }
-        val token = result.getOrThrow()
-        databaseHelper.saveClientToken(account.uid, token)
-        return token
-    }
 
     /**
      * Signs in with a login and password: the backend starts an authorization for the login (a track),

@@ -3,6 +3,7 @@ package com.yandex.passport.internal.usecase
 import com.yandex.passport.api.exception.CredentialsNotSpecifiedException
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.url.UrlUtils
+import com.yandex.passport.common.url.asUri
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
@@ -34,14 +35,21 @@ internal class GetClientTokenUseCase(
     private val databaseHelper: AccountDatabaseHelper,
 ) : UseCase<MasterAccount, ClientToken>(coroutineDispatchers.default) {
 
-    override suspend fun run(params: MasterAccount): Result<ClientToken> {
-        val environment = params.uid.environment
+    override suspend fun run(params: MasterAccount): Result<ClientToken> = getClientToken(params, null)
+
+    /**
+     * The client token of the account for the client of [clientCredentials], else for the client the
+     * properties give for the account's environment.
+     */
+    suspend fun getClientToken(masterAccount: MasterAccount, clientCredentials: Credentials?): Result<ClientToken> {
+        val environment = masterAccount.uid.environment
         // Missing credentials are thrown here, outside the Result chain below, so none of the
         // fallbacks run for them.
-        val clientCredentials = properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
+        val credentials = clientCredentials
+            ?: properties.clientCredentialsFor(environment) ?: throw CredentialsNotSpecifiedException(environment)
         // Payment arguments are always null on this path, so the network request is sent without a
         // payment context id.
-        return getClientToken(params, clientCredentials, properties, null)
+        return getClientToken(masterAccount, credentials, properties, null)
     }
 
     private suspend fun getClientToken(
@@ -85,7 +93,7 @@ internal class GetClientTokenUseCase(
             // The legacy copy is dropped only after the save returns, so a failing save leaves the
             // token in the legacy database.
             legacyDatabaseHelper.dropTokenByValue(token.value)
-            eventReporter.reportEventR()
+            eventReporter.reportLegacyClientTokenMigrated()
         } ?: throw InvalidTokenException()
     }
 
@@ -102,7 +110,7 @@ internal class GetClientTokenUseCase(
         // The close URL is the environment's frontend URL with "closewebview" appended as an
         // encoded path segment.
         val closeWebviewUrl = UrlUtils.from(
-            baseUrlDispatcher.getFrontendUrl(environment).toUri()
+            baseUrlDispatcher.frontendUrl(environment).asUri()
                 .buildUpon()
                 .appendEncodedPath("closewebview")
                 .build()
@@ -126,7 +134,7 @@ internal class GetClientTokenUseCase(
             }
             // A rejected master token is reported to the accounts updater; other errors are not.
             if (it.exceptionOrNull() is InvalidTokenException) {
-                accountsUpdater.onInvalidToken(masterAccount)
+                accountsUpdater.invalidateMasterToken(masterAccount)
             }
         }
     }
