@@ -52,7 +52,8 @@ internal class GetClientTokenUseCase(
         return getClientToken(masterAccount, credentials, properties, null)
     }
 
-    private suspend fun getClientToken(
+    /** The steps for the given client, properties and payment context (AutoLoginUseCase calls it). */
+    suspend fun getClientToken(
         masterAccount: MasterAccount,
         clientCredentials: Credentials,
         properties: PassportProperties,
