@@ -25,7 +25,7 @@ class SendAuthToTrackRequest(
     okHttpRequestUseCase: OkHttpCallUseCase,
     backendReporter: SafeRunner,
     private val requestFactory: RequestFactory,
-    private val usingMasterTokenRequestUseCase: UsingMasterTokenRequestUseCase<Params, Result>,
+    private val usingMasterTokenRequestUseCase: UsingMasterTokenRequestUseCase<Params, Result>?,
 ) : BackendUseCase<SendAuthToTrackRequest.Params, SendAuthToTrackRequest.Result, SendAuthToTrackRequest.Result>(
     coroutineDispatchers, backendReporter, okHttpRequestUseCase,
     ResponseTransformer.fromSerializer(Result.serializer()), ResultTransformer.createDefault()
@@ -33,8 +33,10 @@ class SendAuthToTrackRequest(
 
     override fun createRequestExecutor(): RequestExecutor<Params> = requestFactory
 
+    /** Without a [UsingMasterTokenRequestUseCase] no tombstone is kept for an invalid master token. */
     override suspend fun invoke(params: Params): kotlin.Result<Result> =
-        usingMasterTokenRequestUseCase.execute(params.masterToken, params) { super.invoke(it) }
+        usingMasterTokenRequestUseCase?.execute(params.masterToken, params) { super.invoke(it) }
+            ?: super.invoke(params)
 
     data class Params(
         val environment: Environment,

@@ -274,7 +274,7 @@ public class PassportSignInTest {
             api.sendAuthToTrack(uid, "no-such-track");
             fail("an unknown track must fail");
         } catch (Exception expected) {
-            assertEquals("track.not_found", expected.getMessage());
+            assertEquals(com.yandex.passport.common.network.BackendError.TRACK_NOT_FOUND.name(), expected.getMessage());
         }
         api.removeAccount(uid);
         assertEquals(uid, api.authorizeByTrackId(new com.yandex.passport.internal.entities.TrackId(Environment.PRODUCTION, track)).getUid());

@@ -90,6 +90,7 @@ import unnamed.GetCodeByCookiePerformer
 import unnamed.GetCodeByCookieRequest
 import unnamed.GetDeviceCodeRequest
 import unnamed.TokenPerformer
+import unnamed.SendAuthToTrackRequest
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase
 import unnamed.GetMasterTokenByCodeRequest
@@ -137,6 +138,7 @@ class InternalProvider : ContentProvider() {
     private lateinit var getCodeByCookieRequest: GetCodeByCookieRequest
     private lateinit var getDeviceCodeRequest: GetDeviceCodeRequest
     private lateinit var getClientTokenUseCase: GetClientTokenUseCase
+    private lateinit var sendAuthToTrackRequest: SendAuthToTrackRequest
     private var backendCreated = false
 
     override fun onCreate(): Boolean {
@@ -293,6 +295,10 @@ class InternalProvider : ContentProvider() {
             dispatchers, properties, databaseHelper, legacyDatabaseHelper, accountsUpdater,
             AuthAnalyticsReporter2(tracker), getClientTokenByMasterTokenRequest, baseUrlProvider, databaseHelper
         )
+        sendAuthToTrackRequest = SendAuthToTrackRequest(
+            dispatchers, okHttpCall, backendReporter,
+            SendAuthToTrackRequest.RequestFactory(requestFactory, commonBackendQuery), null
+        )
         backendCreated = true
     }
 
@@ -411,9 +417,11 @@ class InternalProvider : ContentProvider() {
         is ApiMethod2.SendAuthToTrackMethod -> performer<Unit, ApiMethod2.SendAuthToTrackMethod> {
             requireBackend()
             val account = requireAccount(it.uid)
-            val request = AccountApiRequester(account.uid.environment, baseUrlProvider)
-                .createMasterTokenTrackRequest(account.masterToken.requireValue(), it.trackIdString)
-            runBlocking { okHttpCall(request) }.getOrThrow().use { reply -> responseParser.checkStatusOk(reply) }
+            runBlocking {
+                sendAuthToTrackRequest.execute(
+                    SendAuthToTrackRequest.Params(account.uid.environment, account.masterToken, it.trackIdString)
+                )
+            }.getOrThrow()
         }
         is ApiMethod2.IsAutoLoginDisabledMethod -> performer<Boolean, ApiMethod2.IsAutoLoginDisabledMethod> {
             preferenceStorage[requireAccount(it.uid).uid].isAutoLoginDisabled
