@@ -38,5 +38,11 @@ class ReportingFeature(private val flagRepository: FlagResolverChain) {
     val isAuthorizationReportingEnabled: Boolean
         get() = isAreaEnabled(ReportingFlags.reportingAuthorization)
 
+    val isXTokenActionReportingEnabled: Boolean
+        get() = isAreaEnabled(ReportingFlags.reportingXTokenAction)
+
+    val isGetAuthorizationUrlReportingEnabled: Boolean
+        get() = isAreaEnabled(ReportingFlags.reportingGetAuthorizationUrl)
+
     private fun isAreaEnabled(flag: BooleanFlag): Boolean = isEnabled && flagRepository.resolve(flag)
 }
