@@ -1,5 +1,19 @@
 package unnamed
 
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.common.network.BackendResult
+import com.yandex.passport.common.network.FormRequest
+import com.yandex.passport.common.network.OkHttpCallUseCase
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.MasterToken
+import com.yandex.passport.internal.analytics.SafeRunner
+import com.yandex.passport.internal.network.CommonBackendQuery
+import com.yandex.passport.internal.network.NetworkRequestFactory
+import com.yandex.passport.internal.network.backend.BackendUseCase
+import com.yandex.passport.internal.network.backend.RequestExecutor
+import com.yandex.passport.internal.network.backend.ResponseTransformer
+import com.yandex.passport.internal.network.backend.throwError
+import okhttp3.Request
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.serializer
@@ -8,25 +22,25 @@ import kotlinx.serialization.serializer
  * Starts a social registration track for the account of the given master token.
  */
 internal class SocialRegistrationStart(
-    coroutineDispatchers: CoroutineDispatchers,
-    okHttpRequestUseCase: OkHttpRequestUseCase,
-    backendReporter: BackendReporter,
+    coroutineDispatchers: CoroutineScopes,
+    okHttpRequestUseCase: OkHttpCallUseCase,
+    backendReporter: SafeRunner,
     resultTransformer: ResultTransformer,
-    requestFactory: RequestFactory
-) : BaseRequestUseCase<SocialRegistrationStart.Params, SocialRegistrationStart.Result, BackendErrors.Response, SocialRegistrationData>(
+    private val requestFactory: RequestFactory
+) : BackendUseCase<SocialRegistrationStart.Params, SocialRegistrationStart.Result, SocialRegistrationData>(
     coroutineDispatchers,
     backendReporter,
     okHttpRequestUseCase,
-    ResponseParser.FACTORY.create(SocialRegistrationStart.Result::class.serializer()),
+    ResponseTransformer.fromSerializer(serializer<SocialRegistrationStart.Result>()),
     resultTransformer
 ) {
-    override val requestTransformer: RequestFactory = requestFactory
+    override fun createRequestExecutor(): RequestFactory = requestFactory
 
     /**
      * language is sent as the accept-language header, and masterToken authorizes the request.
      */
     data class Params(
-        val environment: Environment2,
+        val environment: Environment,
         val masterToken: MasterToken,
         val language: String
     )
@@ -59,31 +73,30 @@ internal class SocialRegistrationStart(
     )
 
     class RequestFactory internal constructor(
-        private val requestCreator: RequestCreator,
+        private val requestCreator: NetworkRequestFactory,
         private val commonBackendQuery: CommonBackendQuery
-    ) : BackendRequestFactory<Params> {
-        @Throws(BackendResponseException::class)
-        override suspend fun createRequest(params: Params): Request {
+    ) : RequestExecutor<Params> {
+        override suspend fun execute(params: Params): Request {
             // Only the environment's URL is taken from this request; the path is set below.
-            val url = requestCreator.createRequest(params.environment).url
-            return RequestBuilder2(url, null).apply {
-                setPath("/1/bundle/complete/submit/")
-                header("Ya-Client-Accept-Language", params.language)
+            val url = requestCreator.createRequest(params.environment).baseUrl
+            return FormRequest(url).apply {
+                addPathSegment("/1/bundle/complete/submit/")
+                addHeader("Ya-Client-Accept-Language", params.language)
                 // The master token is sent as an OAuth value in the consumer authorization header.
-                header("Ya-Consumer-Authorization", "OAuth ${params.masterToken.requireValue()}")
-                addHeader("can_handle_neophonish", "true")
-                commonBackendQuery.applyTo(this)
+                addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken.requireValue()}")
+                addFormField("can_handle_neophonish", "true")
+                commonBackendQuery.execute(this)
             }.build()
         }
     }
 
-    class ResultTransformer : BackendResultTransformer<Params, Result, BackendErrors.Response, SocialRegistrationData> {
+    class ResultTransformer : com.yandex.passport.internal.network.backend.ResultTransformer<Params, Result, SocialRegistrationData> {
         override fun transform(
             params: Params,
-            result: ApiResult<Result, BackendErrors.Response>
+            result: BackendResult<Result>
         ): SocialRegistrationData {
             return when (result) {
-                is ApiResult.OkResult -> {
+                is BackendResult.Ok -> {
                     with(result.response) {
                         // Names stay null when the response lacks the account or its person.
                         SocialRegistrationData(
@@ -94,8 +107,8 @@ internal class SocialRegistrationStart(
                         )
                     }
                 }
-                is ApiResult.ErrorResult -> {
-                    val errors = result.errorResponse.errors
+                is BackendResult.Error -> {
+                    val errors = result.errors
                     // Only the first reported error is thrown
                     for (error in errors) {
                         error.throwError()
