@@ -1,0 +1,203 @@
+package unnamed;
+
+import com.yandex.messaging.internal.storage.CacheStorage;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * The user component as Dagger writes it: one of each object per signed-in user (DoubleCheck),
+ * built over the profile's storage (its cache, its chat reader) and the profile's chat creation.
+ * Its chat components are made by the nested builder, one per chat, through {@link ChatRepository}.
+ */
+public final class DaggerUserComponent implements UserComponent {
+    private final DaggerUserComponent userComponent = this;
+
+    private Provider<AppDispatchers> appDispatchersProvider;
+    private Provider<CacheStorage> cacheStorageProvider;
+    private Provider<PersistentChatReader> persistentChatReaderProvider;
+    private Provider<CreateController> createControllerProvider;
+    private Provider<ProfileRemovedDispatcher> profileRemovedDispatcherProvider;
+    private Provider<ChatComponent.Builder> chatComponentBuilderProvider;
+    private Provider<ChatRepository> chatRepositoryProvider;
+    private Provider<SyncController> syncControllerProvider;
+    private Provider<ChatEventHub> chatEventHubProvider;
+    private Provider<GetCurrentOrgIdUseCase> getCurrentOrgIdUseCaseProvider;
+    private Provider<ExperimentConfig> experimentConfigProvider;
+    private Provider<Dispatchers2> dispatchersProvider;
+    private Provider<GetChatListUseCase> getChatListUseCaseProvider;
+
+    private DaggerUserComponent(Builder builder) {
+        initialize(builder.appDispatchers, builder.cacheStorage, builder.persistentChatReader, builder.createController, builder.profileRemovedDispatcher);
+        initialize2(builder.syncController, builder.chatEventHub, builder.getCurrentOrgIdUseCase, builder.experimentConfig);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private void initialize(final AppDispatchers appDispatchers, final CacheStorage cacheStorage, final PersistentChatReader persistentChatReader,
+            final CreateController createController, final ProfileRemovedDispatcher profileRemovedDispatcher) {
+        this.appDispatchersProvider = InstanceFactory.create(appDispatchers);
+        this.cacheStorageProvider = InstanceFactory.create(cacheStorage);
+        this.persistentChatReaderProvider = InstanceFactory.create(persistentChatReader);
+        this.createControllerProvider = InstanceFactory.create(createController);
+        this.profileRemovedDispatcherProvider = InstanceFactory.create(profileRemovedDispatcher);
+        this.chatComponentBuilderProvider = () -> new ChatComponentBuilder(userComponent);
+        this.chatRepositoryProvider = DoubleCheck.provider(() -> new ChatRepository(
+                appDispatchersProvider.get(),
+                chatComponentBuilderProvider.get(),
+                cacheStorageProvider.get(),
+                persistentChatReaderProvider.get(),
+                DoubleCheck.lazy(createControllerProvider),
+                profileRemovedDispatcherProvider.get()));
+    }
+
+    private void initialize2(final SyncController syncController, final ChatEventHub chatEventHub,
+            final GetCurrentOrgIdUseCase getCurrentOrgIdUseCase, final ExperimentConfig experimentConfig) {
+        this.syncControllerProvider = InstanceFactory.createNullable(syncController);
+        this.chatEventHubProvider = InstanceFactory.create(chatEventHub);
+        this.getCurrentOrgIdUseCaseProvider = InstanceFactory.create(getCurrentOrgIdUseCase);
+        this.experimentConfigProvider = InstanceFactory.create(experimentConfig);
+        this.dispatchersProvider = DoubleCheck.provider(() -> new Dispatchers2(
+                kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.Dispatchers.getIO(), appDispatchersProvider.get().getLogic()));
+        this.getChatListUseCaseProvider = DoubleCheck.provider(() -> new GetChatListUseCase(
+                getCurrentOrgIdUseCaseProvider.get(),
+                cacheStorageProvider.get(),
+                chatEventHubProvider.get(),
+                dispatchersProvider.get(),
+                experimentConfigProvider.get()));
+    }
+
+    @Override
+    public SyncController getSyncController() {
+        return syncControllerProvider.get();
+    }
+
+    @Override
+    public ChatEventHub getChatEventHub() {
+        return chatEventHubProvider.get();
+    }
+
+    @Override
+    public GetChatListUseCase getChatListUseCase() {
+        return getChatListUseCaseProvider.get();
+    }
+
+    @Override
+    public ChatRepository getChatRepository() {
+        return chatRepositoryProvider.get();
+    }
+
+    @Override
+    public CacheStorage getCacheStorage() {
+        return cacheStorageProvider.get();
+    }
+
+    private static final class ChatComponentBuilder implements ChatComponent.Builder {
+        private final DaggerUserComponent userComponent;
+
+        private ChatComponentBuilder(DaggerUserComponent userComponent) {
+            this.userComponent = userComponent;
+        }
+
+        @Override
+        public ChatComponent build(PersistentChat chat, ChatRequest chatRequest) {
+            Preconditions.checkNotNull(chat);
+            Preconditions.checkNotNull(chatRequest);
+            return new ChatComponentImpl(userComponent, chat, chatRequest);
+        }
+    }
+
+    private static final class ChatComponentImpl implements ChatComponent {
+        private final Provider<PersistentChat> chatProvider;
+        private final Provider<ChatRequest> chatRequestProvider;
+
+        private ChatComponentImpl(DaggerUserComponent userComponent, PersistentChat chat, ChatRequest chatRequest) {
+            this.chatProvider = InstanceFactory.create(chat);
+            this.chatRequestProvider = InstanceFactory.create(chatRequest);
+        }
+
+        @Override
+        public PersistentChat chat() {
+            return chatProvider.get();
+        }
+
+        @Override
+        public ChatRequest chatRequest() {
+            return chatRequestProvider.get();
+        }
+    }
+
+    public static final class Builder {
+        private AppDispatchers appDispatchers;
+        private CacheStorage cacheStorage;
+        private PersistentChatReader persistentChatReader;
+        private CreateController createController;
+        private ProfileRemovedDispatcher profileRemovedDispatcher;
+        private SyncController syncController;
+        private ChatEventHub chatEventHub;
+        private GetCurrentOrgIdUseCase getCurrentOrgIdUseCase;
+        private ExperimentConfig experimentConfig;
+
+        /** The sync of the user's chats, when the profile runs one (may be null). */
+        public Builder syncController(SyncController syncController) {
+            this.syncController = syncController;
+            return this;
+        }
+
+        public Builder chatEventHub(ChatEventHub chatEventHub) {
+            this.chatEventHub = Preconditions.checkNotNull(chatEventHub);
+            return this;
+        }
+
+        public Builder getCurrentOrgIdUseCase(GetCurrentOrgIdUseCase getCurrentOrgIdUseCase) {
+            this.getCurrentOrgIdUseCase = Preconditions.checkNotNull(getCurrentOrgIdUseCase);
+            return this;
+        }
+
+        public Builder experimentConfig(ExperimentConfig experimentConfig) {
+            this.experimentConfig = Preconditions.checkNotNull(experimentConfig);
+            return this;
+        }
+
+        public Builder appDispatchers(AppDispatchers appDispatchers) {
+            this.appDispatchers = Preconditions.checkNotNull(appDispatchers);
+            return this;
+        }
+
+        public Builder cacheStorage(CacheStorage cacheStorage) {
+            this.cacheStorage = Preconditions.checkNotNull(cacheStorage);
+            return this;
+        }
+
+        public Builder persistentChatReader(PersistentChatReader persistentChatReader) {
+            this.persistentChatReader = Preconditions.checkNotNull(persistentChatReader);
+            return this;
+        }
+
+        public Builder createController(CreateController createController) {
+            this.createController = Preconditions.checkNotNull(createController);
+            return this;
+        }
+
+        public Builder profileRemovedDispatcher(ProfileRemovedDispatcher profileRemovedDispatcher) {
+            this.profileRemovedDispatcher = Preconditions.checkNotNull(profileRemovedDispatcher);
+            return this;
+        }
+
+        public UserComponent build() {
+            Preconditions.checkBuilderRequirement(appDispatchers, AppDispatchers.class);
+            Preconditions.checkBuilderRequirement(cacheStorage, CacheStorage.class);
+            Preconditions.checkBuilderRequirement(persistentChatReader, PersistentChatReader.class);
+            Preconditions.checkBuilderRequirement(createController, CreateController.class);
+            Preconditions.checkBuilderRequirement(profileRemovedDispatcher, ProfileRemovedDispatcher.class);
+            Preconditions.checkBuilderRequirement(chatEventHub, ChatEventHub.class);
+            Preconditions.checkBuilderRequirement(getCurrentOrgIdUseCase, GetCurrentOrgIdUseCase.class);
+            Preconditions.checkBuilderRequirement(experimentConfig, ExperimentConfig.class);
+            return new DaggerUserComponent(this);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.yandex.messaging.internal.storage.CacheStorage;
+
+/**
+ * The graph of the signed-in user of a messenger profile: what exists only while a user is signed
+ * in (the chats' components, the user's caches). {@link UserComponentHolder} hands it out on the
+ * logic looper once it is built.
+ */
+public interface UserComponent {
+    ChatRepository getChatRepository();
+
+    CacheStorage getCacheStorage();
+
+    /** The sync of the user's chats; null while the profile runs none. */
+    SyncController getSyncController();
+
+    /** Where the storage's writers report changes, and the chat list hears of them. */
+    ChatEventHub getChatEventHub();
+
+    /** The user's chat list, as the cache holds it and as it changes. */
+    GetChatListUseCase getChatListUseCase();
+}

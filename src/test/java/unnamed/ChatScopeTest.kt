@@ -1,0 +1,82 @@
+package unnamed
+
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The profile's chat scope: a screen asks the chat scope bridge for the private chat with a user; the
+ * user component's chat repository has it created on the chat backend and stored first, then hands
+ * its component, one per chat.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatScopeTest {
+    private lateinit var scope: UserScopeFixture
+
+    @Before
+    fun setUp() {
+        scope = UserScopeFixture()
+    }
+
+    @After
+    fun tearDown() = scope.close()
+
+    @Test
+    fun thePrivateChatWithAUserIsCreatedOnTheBackendThenOneComponentServesIt() = runBlocking {
+        val backend = scope.backend
+        val ann = backend.registerUser("Ann")
+        val bob = backend.registerUser("Bob")
+        val profile = scope.profile
+        val db = scope.db
+        scope.signIn(bob)
+        val bridge = profile.chatScopeBridge(PersistentChatReaderImpl(db), object : ChatReader.Builder {
+            override fun create(chat: PersistentChat): ChatReader = object : ChatReader {}
+        })
+
+        val component = async(Dispatchers.Default) { bridge.awaitChatComponent(ChatRequests.forUser(ann.guid)) }
+        // The backend's answer comes to the main looper, then goes to the logic looper.
+        while (!component.isCompleted) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+        val chat = component.await().chat()
+        assertEquals(listOf(chat.chatId), backend.chatsOf(bob.guid))
+        assertEquals(ann.guid, chat.addresseeId)
+        // The chat is stored: the chat list shows it under Ann's name, and asking again gives the same component.
+        assertEquals(listOf("Ann"), scope.io { db.cacheStorage.chatListQuery(false).list().map { it.chatName } })
+        assertSame(component.await(), bridge.awaitChatComponent(ChatRequests.existing(chat.chatId)))
+    }
+
+    @Test
+    fun chatInfoOfAPrivateChatIsItsUsersAndAnUnknownUserIsAnError() = runBlocking {
+        val ann = scope.backend.registerUser("Ann")
+        scope.signIn(scope.backend.registerUser("Bob"))
+        val bridge = scope.profile.chatScopeBridge(PersistentChatReaderImpl(scope.db), object : ChatReader.Builder {
+            override fun create(chat: PersistentChat): ChatReader = object : ChatReader {}
+        })
+
+        // Its callers read it on the logic looper (their use cases run on the background dispatcher the user component gives).
+        val logic = scope.profile.appDispatchers.logic
+        val info = async(Dispatchers.Default) { bridge.chatInfoFlow(ChatRequests.forUser(ann.guid)).flowOn(logic).first() }
+        val unknown = async(Dispatchers.Default) { bridge.chatInfoFlow(ChatRequests.forUser("user-9999")).flowOn(logic).first() }
+        while (!info.isCompleted || !unknown.isCompleted) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+        // The chat was made on the backend and stored; its info names the other user.
+        assertEquals("Ann", ((info.await() as ChatInfoResult.Success).value).displayName)
+        // The backend knows no such user: no chat, and the error reaches the info flow.
+        assertEquals(ChatInfoResult.Error(ChatError.NETWORK), unknown.await())
+    }
+}
