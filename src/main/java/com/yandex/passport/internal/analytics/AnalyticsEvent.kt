@@ -31,6 +31,12 @@ object AnalyticsEvent {
 
     object ClientTokenRequest {
         @JvmField val event = event("client_token", "request")
+        @JvmField val LEGACY_MIGRATED = event("client_token", "legacy_migrated")
+    }
+
+    object GetDeviceCode {
+        @JvmField val SUCCESS = event("get_device_code", "success")
+        @JvmField val ERROR = event("get_device_code", "error")
     }
 
     object TokenRequestEvent {

@@ -88,6 +88,10 @@ import unnamed.DeviceAuthorizationSubmitRequest
 import unnamed.DropTokenPerformer
 import unnamed.GetCodeByCookiePerformer
 import unnamed.GetCodeByCookieRequest
+import unnamed.GetDeviceCodeRequest
+import unnamed.TokenPerformer
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
+import com.yandex.passport.internal.usecase.GetClientTokenUseCase
 import unnamed.GetMasterTokenByCodeRequest
 import unnamed.GetMasterTokenByCookieRequest
 import unnamed.GetMasterTokenByDeviceCodeRequest
@@ -131,6 +135,8 @@ class InternalProvider : ContentProvider() {
     private lateinit var deviceAuthorizationCommitRequest: DeviceAuthorizationCommitRequest
     private lateinit var updateAvatarRequest: UpdateAvatarRequest
     private lateinit var getCodeByCookieRequest: GetCodeByCookieRequest
+    private lateinit var getDeviceCodeRequest: GetDeviceCodeRequest
+    private lateinit var getClientTokenUseCase: GetClientTokenUseCase
     private var backendCreated = false
 
     override fun onCreate(): Boolean {
@@ -277,6 +283,16 @@ class InternalProvider : ContentProvider() {
             GetCodeByCookieRequest.ResultTransformer(),
             GetCodeByCookieRequest.RequestFactory(requestFactory, commonBackendQuery, masterCredentialsProvider)
         )
+        getDeviceCodeRequest = GetDeviceCodeRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetDeviceCodeRequest.ResponseTransformer(),
+            GetDeviceCodeRequest.ResultTransformer(tracker),
+            GetDeviceCodeRequest.RequestFactory(requestFactory, commonBackendQuery, masterCredentialsProvider)
+        )
+        getClientTokenUseCase = GetClientTokenUseCase(
+            dispatchers, properties, databaseHelper, legacyDatabaseHelper, accountsUpdater,
+            AuthAnalyticsReporter2(tracker), getClientTokenByMasterTokenRequest, baseUrlProvider, databaseHelper
+        )
         backendCreated = true
     }
 
@@ -307,8 +323,9 @@ class InternalProvider : ContentProvider() {
             preferenceStorage.uidString = null
             preferenceStorage.uid = it.uid
         }
-        is ApiMethod2.GetTokenMethod -> performer<ClientToken, ApiMethod2.GetTokenMethod> {
-            getToken(requireAccount(it.uid), it.credentials)
+        is ApiMethod2.GetTokenMethod -> {
+            requireBackend()
+            TokenPerformer(accountsRetriever, getClientTokenUseCase)
         }
         is ApiMethod2.AuthorizeByUserCredentialsMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByUserCredentialsMethod> {
             authorizeByUserCredentials(it.credentials).accountsFilter
@@ -442,48 +459,6 @@ class InternalProvider : ContentProvider() {
         accountsRetriever.retrieve().findByUid(uid) ?: throw AccountNotFoundException(uid)
 
     /**
-     * The client token of the client, as usecase/GetClientTokenUseCase finds it: the stored one; else
-     * the one of the legacy token database, moved to the store; else a new one that the backend gives
-     * for the account's master token (GetClientTokenByMasterTokenRequest), stored. The client is the
-     * caller's, else the one of the properties for the account's environment.
-     */
-    private fun getToken(account: MasterAccount, credentials: Credentials?): ClientToken {
-        val environment = account.uid.environment
-        val clientCredentials = credentials ?: requireClient(environment)
-        val id = clientCredentials.clientId
-        databaseHelper.getUserInfo(account.uid, id)?.let { return it }
-        account.lastName?.let { legacyDatabaseHelper.getTokenByAccountAndClientId(it, id) }?.let { token ->
-            databaseHelper.saveClientToken(account.uid, token)
-            legacyDatabaseHelper.dropTokenByValue(token.value)
-            return token
-        }
-        requireBackend()
-        val closeWebviewUrl = CommonUrl.from(
-            Uri.parse(baseUrlProvider.frontendUrl(environment)).buildUpon().appendEncodedPath("closewebview").build()
-        )
-        val result = runBlocking {
-            getClientTokenByMasterTokenRequest.invoke(
-                GetClientTokenByMasterTokenRequest.Params(
-                    environment,
-                    account.masterToken,
-                    clientCredentials,
-                    properties.applicationPackageName,
-                    properties.applicationVersion,
-                    closeWebviewUrl,
-                    null
-                )
-            )
-        }
-        // A master token the backend rejects is kept as invalid: the account stays, signed out.
-        if (result.exceptionOrNull() is InvalidTokenException && account is ModernAccount) {
-            accountsUpdater.invalidateMasterToken(account)
-        }
-        val token = result.getOrThrow()
-        databaseHelper.saveClientToken(account.uid, token)
-        return token
-    }
-
-    /**
      * Signs in with a login and password: the backend starts an authorization for the login (a track),
      * takes the password on that track and answers the account's master token; the user info of that
      * reply, read by network/PassportResponseParser (parseLoginResponse), gives the master token and the
@@ -574,15 +549,14 @@ class InternalProvider : ContentProvider() {
     /**
      * Sign-in on a device without input: the backend gives a device code and the user code to enter on
      * another device where an account is signed in ([acceptDeviceAuthorization]); then
-     * [authorizeByTokenRequest] takes the device code to the account's master token. The client is the
-     * one of the properties for the environment.
+     * [authorizeByMasterToken] takes the device code to the account's master token. The client is the
+     * one of the properties for the environment (GetDeviceCodeRequest).
      */
     private fun getDeviceCode(environment: Environment, deviceName: String?, isClientBound: Boolean): DeviceCode {
         requireBackend()
-        val client = requireClient(environment)
-        val request = AccountApiRequester(environment, baseUrlProvider)
-            .createDeviceCodeRequest(client.clientId, deviceName, isClientBound)
-        return runBlocking { okHttpCall(request) }.getOrThrow().use { PassportResponseParser.parseDeviceCode(it) }
+        return runBlocking {
+            getDeviceCodeRequest.execute(GetDeviceCodeRequest.Params(environment, deviceName, isClientBound))
+        }.getOrThrow()
     }
 
     /**
