@@ -1,9 +1,13 @@
 package unnamed
 
-class DeletePhonishForeverUseCase(
-    coroutineDispatchers: CoroutineDispatchers,
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.internal.account.MasterAccount
+import usecase.UseCase
+
+class DeletePhonishForeverUseCase internal constructor(
+    coroutineDispatchers: CoroutineScopes,
     private val disablePhonishRequest: DisablePhonishRequest
-) : CoroutineUseCase<DeletePhonishForeverUseCase.Params, Result<Unit>>(coroutineDispatchers.io()) {
+) : UseCase<DeletePhonishForeverUseCase.Params, Unit>(coroutineDispatchers.io) {
 
     data class Params(val account: MasterAccount)
 
@@ -17,7 +21,7 @@ class DeletePhonishForeverUseCase(
             disablePhonishRequest.execute(
                 DisablePhonishRequest.Params(
                     environment = params.account.uid.environment,
-                    masterToken = params.account.type.masterToken
+                    masterToken = params.account.masterToken.requireValue()
                 )
             ).map { }
         }
