@@ -1,11 +1,29 @@
 package com.yandex.passport.internal.di.component;
 
-import com.yandex.passport.internal.core.accounts.AccountRemover;
+import com.yandex.passport.internal.sloth.command.performers.XTokenCommandPerformer;
+import com.yandex.passport.internal.smsretriever.SmsRetrieverHelper;
+import com.yandex.passport.internal.sloth.command.performers.SmsRetrieverHandlerFactory;
+import com.yandex.passport.internal.sloth.command.performers.GetSmsPerformer;
+import com.yandex.passport.internal.sloth.command.performers.WebAmHandlerFactory;
+import com.yandex.passport.internal.sloth.command.performers.WebAmEulaCommandPerformer;
+import com.yandex.passport.internal.sloth.command.performers.ContextPerformerFactory;
+import com.yandex.passport.internal.sloth.command.performers.AppSignatureCommandPerformer;
+import com.yandex.passport.internal.sloth.command.performers.ContextHandlerFactory;
+import com.yandex.passport.internal.sloth.command.performers.DeviceInfoCommandPerformer;
+import com.yandex.passport.internal.sloth.command.performers.LimitedClientHandlerFactory;
+import com.yandex.passport.internal.sloth.command.performers.GetOtpPerformer;
+import unnamed.MasterTokenTombstoneManager;
+import com.yandex.passport.internal.ui.login.model.middleware.RouterMiddleware;
+import com.yandex.passport.internal.ui.login.model.middleware.RouterMiddlewareFactory;
+import com.yandex.passport.internal.network.requester.ImageRequester;
+import unnamed.PushSubscribeRequest_RequestFactory_Factory;
+import com.yandex.passport.internal.network.backend.requests.PushUnsubscribeRequestFactoryFactory;
 import unnamed.AnalyticsTrackerWrapperModule;
 import unnamed.AnalyticalIdentifiersModule;
 import unnamed.SuggestedLanguageReporter;
 import unnamed.DeviceAuthorizationSubmitRequest;
 import unnamed.AccountsChangesSelfAnnouncer;
+import com.yandex.passport.internal.core.accounts.AccountRemover;
 import com.yandex.passport.internal.report.CommonParamsProvider;
 import unnamed.DeleteButtonFlag;
 import com.yandex.passport.internal.ui.login.model.middleware.EffectMiddlewareFactory;
@@ -180,7 +198,6 @@ import unnamed.GetAccountByNamePerformer;
 import unnamed.SuggestedLanguageRequest;
 import unnamed.CorruptMasterTokenPerformer;
 import unnamed.GetUpgradeStatusUseCase;
-import unnamed.SmsRetrieverHelper;
 import unnamed.AuthorizeByDeviceCodePerformer;
 import com.yandex.passport.internal.sso.SsoContentProviderClient;
 import unnamed.WebCardSlothPerformBinder;
@@ -287,7 +304,6 @@ import unnamed.DataStoreManagerImplFactory;
 import unnamed.LegacyDatabaseModule;
 import com.yandex.passport.internal.push.NotificationsEnabledChecker;
 import unnamed.SsoBootstrapHelperFactory;
-import unnamed.RequestFactory2;
 import unnamed.LocaleHelperFactory;
 import dagger.internal.DelegateFactory;
 import unnamed.MasterTokenRevokerFactory;
@@ -295,7 +311,6 @@ import unnamed.CoroutineDispatchersImplFactory;
 import unnamed.Authenticator;
 import unnamed.AnalyticsHelperModule;
 import unnamed.LanguageProvider;
-import unnamed.MasterTokenTombstoneManager;
 import unnamed.CorruptedAccountRepairer;
 import unnamed.SsoContentProviderClientFactory;
 import unnamed.MasterTokenTombstoneManagerImpl;
@@ -319,7 +334,6 @@ import com.yandex.passport.internal.report.MetricaReporterFactory;
 import unnamed.ContextUtilsFactory;
 import unnamed.TeamTestingFrontendClientModule;
 import unnamed.DataStoreValue;
-import unnamed.RequestFactory;
 import unnamed.ClockModule;
 import unnamed.TestingBackendClientModule;
 import unnamed.RequestCreatorFactory;
@@ -352,8 +366,6 @@ import unnamed.BindPhoneHelper;
 import unnamed.BindPhoneHelperFactory;
 import unnamed.CallStateFactory;
 import unnamed.ClientTokenDroppingFactory;
-import unnamed.ClientTokenGettingInteractor;
-import unnamed.ClientTokenGettingInteractorFactory;
 import unnamed.CommonRequestCreator;
 import com.yandex.passport.internal.network.backend.requests.CompleteStatusRequest;
 import unnamed.CompleteStatusRequestFactory;
@@ -475,8 +487,6 @@ import unnamed.ChangePasswordUseCase;
 import unnamed.ChangePasswordUseCase_Factory;
 import unnamed.ClockedRequest_RequestFactory_Factory;
 import unnamed.ClockedRequest_ResponseTransformer_Factory;
-import unnamed.DebugOnlyGetSmsVerificationHashPerformer;
-import unnamed.DebugOnlyGetSmsVerificationHashPerformer_Factory;
 import unnamed.DeleteAccountFeature_Factory;
 import com.yandex.passport.internal.usecase.DeleteAccountUseCase;
 import unnamed.DeleteAccountUseCase_Factory;
@@ -528,8 +538,6 @@ import unnamed.GetClientTokenUseCase_Factory;
 import unnamed.GetCodeByCookieRequest_Factory;
 import unnamed.GetCodeByCookieRequest_RequestFactory_Factory;
 import unnamed.GetCodeByCookieRequest_ResponseTransformer_Factory;
-import unnamed.GetCustomEulaStringsCommandPerformer;
-import unnamed.GetCustomEulaStringsCommandPerformer_Factory;
 import unnamed.GetMasterTokenByCodeRequest;
 import unnamed.GetMasterTokenByCodeRequest_Factory;
 import unnamed.GetMasterTokenByCodeRequest_RequestFactory_Factory;
@@ -543,15 +551,8 @@ import unnamed.GetMasterTokenByTrackIdRequest;
 import unnamed.GetMasterTokenByTrackIdRequest_Factory;
 import unnamed.GetMasterTokenByTrackIdRequest_RequestFactory_Factory;
 import unnamed.GetMasterTokenByTrackIdRequest_ResponseTransformer_Factory;
-import unnamed.GetOtpCommandPerformer;
-import unnamed.GetOtpCommandPerformer_Factory;
-import unnamed.GetPhoneRegionCodeCommandPerformer;
-import unnamed.GetPhoneRegionCodeCommandPerformer_Factory;
-import unnamed.GetSmsCommandPerformer;
-import unnamed.GetSmsCommandPerformer_Factory;
 import unnamed.GetUpgradeUrlUseCase;
 import unnamed.GetUpgradeUrlUseCase_Factory;
-import unnamed.GetXTokenClientIdCommandPerformer;
 import unnamed.GetXTokenClientIdCommandPerformer_Factory;
 import unnamed.LinkHandlingReporter;
 import unnamed.LinkHandlingReporter_Factory;
@@ -763,14 +764,12 @@ import unnamed.ChildrenInfoLoaderModule;
 import unnamed.SlothOrientationLockerModule;
 import unnamed.AuthSdkSlothUiModule;
 import unnamed.ComponentHolder;
-import unnamed.GetClientToken;
 import unnamed.BouncerMiddlewares;
 import unnamed.CommandParams;
 import unnamed.SlothStringRepositoryImpl;
 import unnamed.StandaloneWishConsumer;
 import unnamed.WebCardSlothSlabModule;
 import unnamed.ChallengeUi;
-import unnamed.GetClientTokenActorModule;
 import unnamed.BouncerMiddlewaresModule;
 import unnamed.FinishRegistration;
 import unnamed.SlothStringRepositoryModule;
@@ -845,7 +844,6 @@ import unnamed.ExecutorsModule;
 import unnamed.FallbackSlab;
 import unnamed.FallbackSlabModule;
 import unnamed.FrozenExperiments;
-import unnamed.ImageLoadingClient;
 import unnamed.LoadingSlabModule;
 import unnamed.LoadingUiModule;
 import unnamed.LoadingWithBackgroundSlab;
@@ -1810,11 +1808,11 @@ public final class DaggerPassportProcessGlobalComponent {
       this.commonBackendQueryProvider = DoubleCheck.provider(ConfigFactory.create(provideAnalyticalIdentifiersProvider, bindApplicationDetailsProvider, provideClockProvider));
       // Subscribe and unsubscribe requests use separate request factories (443, 446). Both are
       // built from the same request creator and common query.
-      RequestFactory subscribeRequestFactory = RequestFactory.create(requestCreatorProvider, commonBackendQueryProvider);
+      PushSubscribeRequest_RequestFactory_Factory subscribeRequestFactory = PushSubscribeRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider);
       // The same object is assigned to the field and passed on the next line.
       this.requestFactoryProvider = subscribeRequestFactory;
       this.pushSubscribeRequestProvider = DoubleCheck.provider(PushSubscribeRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, subscribeRequestFactory));
-      RequestFactory2 unsubscribeRequestFactory = RequestFactory2.create(requestCreatorProvider, commonBackendQueryProvider);
+      PushUnsubscribeRequestFactoryFactory unsubscribeRequestFactory = PushUnsubscribeRequestFactoryFactory.create(requestCreatorProvider, commonBackendQueryProvider);
       this.requestFactoryProvider2 = unsubscribeRequestFactory;
       this.pushUnsubscribeRequestProvider = DoubleCheck.provider(PushUnsubscribeRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, unsubscribeRequestFactory));
       this.provideGcmSubscriptionsDaoProvider = DoubleCheck.provider(GcmSubscriptionsDaoModule.create(passportModule, provideDatabaseHelperProvider));
@@ -1864,7 +1862,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<AuthorizeByPasswordUseCase> authorizeByPasswordUseCaseProvider;
     private Provider<AuthXTokenRequest> authorizeByXTokenRequestProvider;
     private Provider<BindPhoneHelper> bindPhoneHelperProvider;
-    private Provider<ClientTokenGettingInteractor> clientTokenGettingInteractorProvider;
+    private Provider<com.yandex.passport.internal.usecase.GetClientTokenUseCase> clientTokenGettingInteractorProvider;
     private Provider<CompleteStatusRequest> completeStatusRequestProvider;
     private Provider<Presenter> countrySuggestionRequestProvider;
     private Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider;
@@ -1998,7 +1996,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.provideImageLoadingClientProvider = DoubleCheck.provider(ImageLoadingClientFactory.create(networkModule, provideOkHttpClientProvider));
       this.accountTrackerProvider = DoubleCheck.provider(AccountTrackerFactory.create(provideAndroidAccountManagerHelperProvider, provideEventReporterProvider));
       this.authSdkProviderHelperProvider = DoubleCheck.provider(AuthSdkFactory.create(provideAccountsRetrieverProvider));
-      this.clientTokenGettingInteractorProvider = DoubleCheck.provider(ClientTokenGettingInteractorFactory.create(provideDatabaseHelperProvider, provideLegacyDatabaseHelperProvider, provideBackendClientChooserProvider, provideAccountsUpdaterProvider, provideEventReporterProvider));
+      this.clientTokenGettingInteractorProvider = DoubleCheck.provider(GetClientTokenUseCase_Factory.create(provideDatabaseHelperProvider, provideLegacyDatabaseHelperProvider, provideBackendClientChooserProvider, provideAccountsUpdaterProvider, provideEventReporterProvider));
       this.smsRetrieverHelperProvider = DoubleCheck.provider(SmsRetrieverHelperFactory.create(setApplicationContextProvider, preferenceStorageProvider));
       this.notificationHelperProvider = DoubleCheck.provider(NotificationHelperFactory.create(setApplicationContextProvider, provideAccountsRetrieverProvider, provideEventReporterProvider, pushReporterProvider, provideAnalyticalIdentifiersProvider, bindApplicationDetailsProvider, pushSubscriberProvider));
       this.requestFactoryProvider8 = ExperimentsRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider);
@@ -2096,7 +2094,7 @@ public final class DaggerPassportProcessGlobalComponent {
         private Provider<ActionReporter> challengeReporterProvider;
         private Provider<ChangePasswordUseCase> changePasswordUseCaseProvider;
         private Provider<UnloggedChildrenFeature> childrenInfoFeatureProvider;
-        private Provider<DebugOnlyGetSmsVerificationHashPerformer> debugOnlyGetSmsVerificationHashPerformerProvider;
+        private Provider<AppSignatureCommandPerformer> debugOnlyGetSmsVerificationHashPerformerProvider;
         private Provider<DeleteButtonFlag> deleteAccountFeatureProvider;
         private Provider<DeleteAccountUseCase> deleteAccountUseCaseProvider;
         private Provider<DeletePhonishForeverUseCase> deletePhonishForeverUseCaseProvider;
@@ -2115,14 +2113,14 @@ public final class DaggerPassportProcessGlobalComponent {
         private Provider<GetChallengeRequest> getChallengeRequestProvider;
         private Provider<GetChallengeUseCase> getChallengeUseCaseProvider;
         private Provider<GetClientTokenByMasterTokenRequest> getClientTokenByMasterTokenRequestProvider;
-        private Provider<GetCustomEulaStringsCommandPerformer> getCustomEulaStringsCommandPerformerProvider;
+        private Provider<WebAmEulaCommandPerformer> getCustomEulaStringsCommandPerformerProvider;
         private Provider<GetMasterTokenByCodeRequest> getMasterTokenByCodeRequestProvider;
         private Provider<GetMasterTokenByTrackIdRequest> getMasterTokenByTrackIdRequestProvider;
-        private Provider<GetOtpCommandPerformer> getOtpCommandPerformerProvider;
-        private Provider<GetPhoneRegionCodeCommandPerformer> getPhoneRegionCodeCommandPerformerProvider;
-        private Provider<GetSmsCommandPerformer> getSmsCommandPerformerProvider;
+        private Provider<GetOtpPerformer> getOtpCommandPerformerProvider;
+        private Provider<DeviceInfoCommandPerformer> getPhoneRegionCodeCommandPerformerProvider;
+        private Provider<GetSmsPerformer> getSmsCommandPerformerProvider;
         private Provider<GetUpgradeUrlUseCase> getUpgradeUrlUseCaseProvider;
-        private Provider<GetXTokenClientIdCommandPerformer> getXTokenClientIdCommandPerformerProvider;
+        private Provider<XTokenCommandPerformer> getXTokenClientIdCommandPerformerProvider;
         private Provider<LinkHandlingReporter> linkHandlingReporterProvider;
         private Provider<LogoutUseCase> logoutUseCaseProvider;
         private Provider<PrimarySlothPerformBinder> primarySlothPerformBinderProvider;
@@ -2309,15 +2307,15 @@ public final class DaggerPassportProcessGlobalComponent {
                     provideCoroutineDispatchersProvider, slothAuthDelegateImplProvider, slothUrlProviderImplProvider,
                     slothBaseUrlProviderImplProvider, slothEulaSupportProvider, flagRepositoryProvider,
                     slothReportDelegateImplProvider, bindUiLanguageProvider, slothWebParamsProvider));
-            getCustomEulaStringsCommandPerformerProvider = GetCustomEulaStringsCommandPerformer_Factory.create(slothEulaSupportProvider);
+            getCustomEulaStringsCommandPerformerProvider = WebAmHandlerFactory.create(slothEulaSupportProvider);
             // provideTwoFactorOtpProvider is assigned inside the argument list and is read only by
             // the OTP performer on this line.
-            getOtpCommandPerformerProvider = GetOtpCommandPerformer_Factory.create(provideTwoFactorOtpProvider = DoubleCheck.provider(TwoFactorOtpModule_ProvideTwoFactorOtpProviderFactory.create(twoFactorOtpModule,
+            getOtpCommandPerformerProvider = LimitedClientHandlerFactory.create(provideTwoFactorOtpProvider = DoubleCheck.provider(TwoFactorOtpModule_ProvideTwoFactorOtpProviderFactory.create(twoFactorOtpModule,
                     setPropertiesProvider)));
-            getPhoneRegionCodeCommandPerformerProvider = GetPhoneRegionCodeCommandPerformer_Factory.create(setApplicationContextProvider);
-            getSmsCommandPerformerProvider = GetSmsCommandPerformer_Factory.create(setApplicationContextProvider, smsRetrieverHelperProvider,
+            getPhoneRegionCodeCommandPerformerProvider = ContextHandlerFactory.create(setApplicationContextProvider);
+            getSmsCommandPerformerProvider = SmsRetrieverHandlerFactory.create(setApplicationContextProvider, smsRetrieverHelperProvider,
                     domikStatefulReporterProvider, provideCoroutineScopesProvider);
-            debugOnlyGetSmsVerificationHashPerformerProvider = DebugOnlyGetSmsVerificationHashPerformer_Factory.create(setApplicationContextProvider);
+            debugOnlyGetSmsVerificationHashPerformerProvider = ContextPerformerFactory.create(setApplicationContextProvider);
             getXTokenClientIdCommandPerformerProvider = GetXTokenClientIdCommandPerformer_Factory.create(setPropertiesProvider);
             // provideSmartLockInterfaceProvider is assigned inside this argument list and read
             // again by the save-credentials performer below. This line must stay ahead of that
@@ -3189,7 +3187,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<DeleteAccount> deleteAccountActorProvider;
 
-        private Provider<GetClientToken> getClientTokenActorProvider;
+        private Provider<RouterMiddleware> getClientTokenActorProvider;
 
         private Provider<VerifyResult> verifyResultActorProvider;
 
@@ -3255,7 +3253,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // that moment.
             this.bouncerReducerProvider = DoubleCheck.provider(BouncerReducerModule.create());
             this.deleteAccountActorProvider = DoubleCheck.provider(EffectMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.deleteAccountUseCaseProvider));
-            this.getClientTokenActorProvider = DoubleCheck.provider(GetClientTokenActorModule.create(this.passportProcessGlobalComponentImpl.getClientTokenUseCaseProvider));
+            this.getClientTokenActorProvider = DoubleCheck.provider(RouterMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.getClientTokenUseCaseProvider));
             // The flag repository and current-account manager come from the parent, so these
             // actors see the same process-wide instances as the routing and registration actors
             // below.
@@ -3671,7 +3669,7 @@ public final class DaggerPassportProcessGlobalComponent {
          */
         @Override
         public CaptchaViewModel newCaptchaViewModel() {
-            return new CaptchaViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (ImageLoadingClient) passportProcessGlobalComponentImpl.provideImageLoadingClientProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new CaptchaViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (ImageRequester) passportProcessGlobalComponentImpl.provideImageLoadingClientProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
