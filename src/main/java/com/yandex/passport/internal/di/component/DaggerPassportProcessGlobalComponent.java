@@ -2968,6 +2968,58 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     /**
+     * The set-current-account screen's graph: the same challenge UI and web view slab as the
+     * logout and delete-forever screens, built from the SetCurrentAccountActivityModule its
+     * activity passes.
+     */
+    public static final class SetCurrentAccountActivityComponentImpl implements SetCurrentAccountActivityComponent {
+        private final SetCurrentAccountActivityComponentImpl setCurrentAccountActivityComponentImpl;
+
+        private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
+
+        private Provider<Activity> getActivityProvider;
+
+        private Provider<WebViewUi> webViewUiProvider;
+
+        private Provider<WebViewController2> webViewControllerProvider;
+
+        private Provider<WebUrlChecker> webUrlCheckerProvider;
+
+        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
+
+        private Provider<WebViewSlab> webViewSlabProvider;
+
+        private Provider<ChallengeUi> challengeUiProvider;
+
+        private SetCurrentAccountActivityComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, SetCurrentAccountActivityModule setCurrentAccountActivityModule) {
+            this.setCurrentAccountActivityComponentImpl = this;
+            this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
+            initialize(setCurrentAccountActivityModule);
+        }
+
+        @SuppressWarnings("unchecked")
+		private void initialize(SetCurrentAccountActivityModule setCurrentAccountActivityModule) {
+            this.getActivityProvider = DoubleCheck.provider(ActivityModule.create(setCurrentAccountActivityModule));
+            this.webViewUiProvider = DoubleCheck.provider(WebViewUiModule.create(this.getActivityProvider));
+            this.webViewControllerProvider = DoubleCheck.provider(WebViewControllerModule.create(this.webViewUiProvider));
+            this.webUrlCheckerProvider = WebUrlCheckerModule.create(this.passportProcessGlobalComponentImpl.slothEulaSupportProvider);
+            this.activityOrientationControllerProvider = DoubleCheck.provider(ActivityOrientationControllerModule.create(this.getActivityProvider));
+            this.webViewSlabProvider = DoubleCheck.provider(WebViewSlabModule.create(this.webViewUiProvider, this.getActivityProvider, this.webViewControllerProvider, this.passportProcessGlobalComponentImpl.provideEventReporterProvider, this.webUrlCheckerProvider, this.activityOrientationControllerProvider));
+            this.challengeUiProvider = DoubleCheck.provider(ChallengeUiModule.create(this.getActivityProvider));
+        }
+
+        @Override
+        public WebViewSlab getWebSlab() {
+            return webViewSlabProvider.get();
+        }
+
+        @Override
+        public ChallengeUi getUi() {
+            return challengeUiProvider.get();
+        }
+    }
+
+    /**
      * Graph for the AuthSdk sloth screen. The Activity and the command parameters both come from
      * the AuthSdkSlothParams given at creation.
      */
