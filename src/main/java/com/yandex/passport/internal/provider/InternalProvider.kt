@@ -96,7 +96,6 @@ import unnamed.GetCodeByCookieRequest
 import unnamed.GetDeviceCodeRequest
 import unnamed.TokenPerformer
 import unnamed.SendAuthToTrackRequest
-import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase
 import unnamed.GetMasterTokenByCodeRequest
 import unnamed.GetMasterTokenByCookieRequest
