@@ -1,0 +1,61 @@
+package com.yandex.passport
+
+import android.net.Uri
+import com.yandex.passport.api.PassportApiFactory
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.credentials.Credentials
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.methods.ApiMethod2
+import com.yandex.passport.internal.methods.requester.MethodDispatcher
+import com.yandex.passport.internal.network.exception.InvalidTokenException
+import com.yandex.passport.internal.properties.PassportProperties
+import com.yandex.passport.internal.provider.InternalProvider
+import example.passport.PassportBackendServer
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.ContentProviderCaller
+
+/** CorruptMasterToken (debugging): the account keeps a master token the backend rejects. */
+@RunWith(RobolectricTestRunner::class)
+class CorruptMasterTokenTest {
+    private lateinit var backend: PassportBackendServer
+
+    @Before
+    fun setUp() {
+        backend = PassportBackendServer()
+        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
+        InternalProvider.properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("mobileproxy.passport.example")
+        backend.close()
+    }
+
+    @Test
+    fun corruptedMasterTokenIsRejected() {
+        val uid = PassportUid.create(Environment.PRODUCTION, backend.addAccount("mila", "pass-10", "Mila"))
+        val app = RuntimeEnvironment.getApplication()
+        val api = PassportApiFactory.create(app)
+        api.authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "mila", "pass-10", null))
+        val dispatcher = MethodDispatcher(
+            ContentProviderCaller(app.contentResolver, Uri.parse("content://" + InternalProvider.authority(app)))
+        )
+
+        dispatcher.dispatchBlocking(ApiMethod2.CorruptMasterTokenMethod(uid)).getOrThrow()
+
+        val sync = runCatching { api.performSync(uid) }
+        assertTrue(sync.exceptionOrNull() is InvalidTokenException)
+        assertFalse(api.getAccount(uid).isAuthorized)
+        val unknown = dispatcher.dispatchBlocking(ApiMethod2.CorruptMasterTokenMethod(PassportUid.create(Environment.PRODUCTION, 1L)))
+        assertTrue(unknown.isFailure)
+    }
+}
