@@ -1,11 +1,11 @@
 package com.yandex.passport.internal.usecase;
 
 import com.yandex.passport.common.coroutine.CoroutineScopes;
-import com.yandex.passport.internal.common.AppInfoProvider;
+import unnamed.ApplicationDetailsProvider;
 import com.yandex.passport.internal.network.BaseUrlProvider;
 import com.yandex.passport.internal.network.backend.requests.GetChallengeRequest;
-import inject.Lazy;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces GetChallengeUseCase. Two of its dependencies are use cases themselves:
@@ -13,22 +13,22 @@ import di.Factory;
  * RefreshAccountUseCaseFactory and LoginUseCaseFactory produce.
  */
 public final class MigrateAccountUseCaseFactory implements Factory<GetChallengeUseCase> {
-    public final Lazy<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineProvider;
 
-    public final Lazy<GetChallengeRequest> requestsProvider;
+    public final Provider<GetChallengeRequest> requestsProvider;
 
-    public final Lazy<BaseUrlProvider> networkProvider;
+    public final Provider<BaseUrlProvider> networkProvider;
 
-    public final Lazy<MasterAccountSearchUseCase> refreshAccountProvider;
+    public final Provider<MasterAccountSearchUseCase> refreshAccountProvider;
 
-    public final Lazy<GetClientTokenUseCase> loginProvider;
+    public final Provider<GetClientTokenUseCase> loginProvider;
 
-    public final Lazy<AppInfoProvider> commonProvider;
+    public final Provider<ApplicationDetailsProvider> commonProvider;
 
-    public MigrateAccountUseCaseFactory(Lazy<CoroutineScopes> coroutineProvider,
-            Lazy<GetChallengeRequest> requestsProvider, Lazy<BaseUrlProvider> networkProvider,
-            Lazy<MasterAccountSearchUseCase> refreshAccountProvider,
-            Lazy<GetClientTokenUseCase> loginProvider, Lazy<AppInfoProvider> commonProvider) {
+    public MigrateAccountUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
+            Provider<GetChallengeRequest> requestsProvider, Provider<BaseUrlProvider> networkProvider,
+            Provider<MasterAccountSearchUseCase> refreshAccountProvider,
+            Provider<GetClientTokenUseCase> loginProvider, Provider<ApplicationDetailsProvider> commonProvider) {
         this.coroutineProvider = coroutineProvider;
         this.requestsProvider = requestsProvider;
         this.networkProvider = networkProvider;
@@ -37,10 +37,10 @@ public final class MigrateAccountUseCaseFactory implements Factory<GetChallengeU
         this.commonProvider = commonProvider;
     }
 
-    public static MigrateAccountUseCaseFactory create(Lazy<CoroutineScopes> coroutineProvider,
-            Lazy<GetChallengeRequest> requestsProvider, Lazy<BaseUrlProvider> networkProvider,
-            Lazy<MasterAccountSearchUseCase> refreshAccountProvider,
-            Lazy<GetClientTokenUseCase> loginProvider, Lazy<AppInfoProvider> commonProvider) {
+    public static MigrateAccountUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
+            Provider<GetChallengeRequest> requestsProvider, Provider<BaseUrlProvider> networkProvider,
+            Provider<MasterAccountSearchUseCase> refreshAccountProvider,
+            Provider<GetClientTokenUseCase> loginProvider, Provider<ApplicationDetailsProvider> commonProvider) {
         return new MigrateAccountUseCaseFactory(coroutineProvider, requestsProvider, networkProvider, refreshAccountProvider, loginProvider, commonProvider);
     }
 
@@ -51,12 +51,12 @@ public final class MigrateAccountUseCaseFactory implements Factory<GetChallengeU
     public static GetChallengeUseCase newInstance(CoroutineScopes coroutineScopes,
             GetChallengeRequest requestsProvider, BaseUrlProvider networkProvider,
             MasterAccountSearchUseCase refreshAccountProvider, GetClientTokenUseCase loginProvider,
-            AppInfoProvider commonProvider) {
+            ApplicationDetailsProvider commonProvider) {
         return new GetChallengeUseCase(coroutineScopes, requestsProvider, networkProvider, refreshAccountProvider, loginProvider, commonProvider);
     }
 
     /**
-     * Resolves the nested use cases through their Lazy holders on each call. Every
+     * Resolves the nested use cases through their providers on each call. Every
      * GetChallengeUseCase gets whatever instances the bound providers return at that moment.
      */
     @Override
