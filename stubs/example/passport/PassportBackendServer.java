@@ -76,6 +76,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/device/commit/", exchange -> deviceStep(exchange, true));
         server.createContext("/1/device/authorize/submit/", exchange -> deviceStep(exchange, false));
         server.createContext("/1/device/authorize/commit/", exchange -> deviceStep(exchange, true));
+        server.createContext("/external-score", this::externalScore);
         server.start();
     }
 
@@ -354,6 +355,27 @@ public final class PassportBackendServer implements AutoCloseable {
             signIn.account = account;
         }
         reply(exchange, "{\"status\":\"ok\"}");
+    }
+
+    /**
+     * The verdict on an account's session (the challenge check): the session of a client token this
+     * server gave out for the uid asked about is allowed; any other token is refused.
+     */
+    private void externalScore(HttpExchange exchange) throws IOException {
+        org.json.JSONObject body;
+        try {
+            body = new org.json.JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        } catch (org.json.JSONException e) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"request.invalid\"]}");
+            return;
+        }
+        Account account = clientTokens.get(body.optString("token"));
+        if (account == null || !String.valueOf(account.uid).equals(body.optString("uid"))) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"token.invalid\"]}");
+            return;
+        }
+        reply(exchange, "{\"status\":\"ok\",\"action\":\"ALLOW\",\"tags\":[],\"reason\":\"\",\"risk_score\":0,"
+                + "\"rule_score\":0,\"tx_id\":\"" + java.util.UUID.randomUUID() + "\"}");
     }
 
     /** The login and client id (null for none) of a code given out, or null for an unknown code. */

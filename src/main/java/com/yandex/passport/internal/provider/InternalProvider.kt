@@ -77,7 +77,12 @@ import com.yandex.passport.internal.sso.SsoContentProviderClient
 import com.yandex.passport.internal.sso.SsoDisabledPolicy
 import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
+import com.yandex.passport.internal.methods.performer.SetCurrentAccountPerformer
+import com.yandex.passport.internal.network.backend.requests.GetChallengeRequest
+import com.yandex.passport.internal.usecase.GetChallengeUseCase
+import com.yandex.passport.internal.usecase.MasterAccountSearchUseCase
 import unnamed.AcceptDeviceAuthorizationPerformer
+import unnamed.AppIdentity
 import unnamed.BootstrapHelperFactory
 import unnamed.LocaleHelperFactory
 import unnamed.LocaleProvider
@@ -141,6 +146,7 @@ class InternalProvider : ContentProvider() {
     private lateinit var getCodeByCookieRequest: GetCodeByCookieRequest
     private lateinit var getDeviceCodeRequest: GetDeviceCodeRequest
     private lateinit var getClientTokenUseCase: GetClientTokenUseCase
+    private lateinit var getChallengeUseCase: GetChallengeUseCase
     private var backendCreated = false
 
     override fun onCreate(): Boolean {
@@ -215,6 +221,12 @@ class InternalProvider : ContentProvider() {
             accountProvider, languageProvider, deviceAuthorizationSubmitRequest, deviceAuthorizationCommitRequest,
             MasterCredentialsProvider(properties)
         )
+    }
+
+    /** Switches the current account once the session of the one now current has passed the backend's challenge check. */
+    private val setCurrentAccountPerformer by lazy {
+        requireBackend()
+        SetCurrentAccountPerformer(getChallengeUseCase, currentAccountManager, setCurrentAccountUseCase)
     }
 
     private val setCurrentAccountUseCase by lazy {
@@ -318,6 +330,16 @@ class InternalProvider : ContentProvider() {
             dispatchers, properties, databaseHelper, legacyDatabaseHelper, accountsUpdater,
             AuthAnalyticsReporter2(tracker), getClientTokenByMasterTokenRequest, baseUrlProvider, databaseHelper
         )
+        getChallengeUseCase = GetChallengeUseCase(
+            dispatchers,
+            GetChallengeRequest(
+                dispatchers, okHttpCall, backendReporter, GetChallengeRequest.RequestFactory(requestFactory, commonBackendQuery)
+            ),
+            baseUrlProvider,
+            MasterAccountSearchUseCase(dispatchers, accountProvider),
+            getClientTokenUseCase,
+            AppIdentity(context, properties),
+        )
         backendCreated = true
     }
 
@@ -343,9 +365,7 @@ class InternalProvider : ContentProvider() {
                 ?: throw AccountNotFoundException("name", it.accountName)).accountsFilter
         }
         ApiMethod2.GetCurrentAccountMethod -> getCurrentAccountPerformer
-        is ApiMethod2.SetCurrentAccountMethod -> performer<Unit, ApiMethod2.SetCurrentAccountMethod> {
-            runBlocking { setCurrentAccountUseCase(it.uid) }.getOrThrow()
-        }
+        is ApiMethod2.SetCurrentAccountMethod -> setCurrentAccountPerformer
         is ApiMethod2.GetTokenMethod -> {
             requireBackend()
             TokenPerformer(accountsRetriever, getClientTokenUseCase)

@@ -7,7 +7,7 @@ import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.usecase.GetChallengeUseCase
 import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase
 
-class SetCurrentAccountPerformer(
+internal class SetCurrentAccountPerformer(
     private val challengeUseCase: GetChallengeUseCase,
     private val currentAccountManager: MasterAccountHolder,
     private val setCurrentAccountUseCase: SetCurrentAccountUseCase,
@@ -18,7 +18,7 @@ class SetCurrentAccountPerformer(
      * challenge result is Required.
      */
     private suspend fun checkChallenge(): Result<Unit> {
-        val uid = currentAccountManager.getUid() ?: return Result.success(Unit)
+        val uid = currentAccountManager.uid ?: return Result.success(Unit)
         val response: Any? = challengeUseCase.run(uid)
         return runCatching {
             // The use case may hand back the value itself, a Result wrapping it, or a failure
@@ -47,7 +47,7 @@ class SetCurrentAccountPerformer(
      */
     override fun performMethod(method: ApiMethod2.SetCurrentAccountMethod): Result<Unit> = runCatchingSuspend {
         checkChallenge().mapCatching {
-            setCurrentAccountUseCase.run(method.uid).getOrThrow()
+            setCurrentAccountUseCase(method.uid).getOrThrow()
         }
     }
 }

@@ -1,0 +1,67 @@
+package com.yandex.passport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.yandex.passport.api.PassportApi;
+import com.yandex.passport.api.PassportApiFactory;
+import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.credentials.Credentials;
+import com.yandex.passport.internal.entities.PassportUid;
+import com.yandex.passport.internal.entities.UserCredentials;
+import com.yandex.passport.internal.properties.PassportProperties;
+import com.yandex.passport.internal.provider.InternalProvider;
+import example.passport.PassportBackendServer;
+import java.util.Collections;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Switching the current account goes through the challenge check of the session now current
+ * (SetCurrentAccountPerformer, GetChallengeUseCase): a session the backend allows lets the switch
+ * happen; one it no longer knows keeps the current account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CurrentAccountSwitchTest {
+    private PassportBackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new PassportBackendServer();
+        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
+        InternalProvider.Companion.setProperties(new PassportProperties(
+                Collections.singletonMap(Environment.PRODUCTION, new Credentials("app-client", "app-secret")),
+                null, null, null, Collections.emptyMap(), null, null));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("mobileproxy.passport.example");
+        backend.close();
+    }
+
+    @Test
+    public void theSessionNowCurrentIsCheckedBeforeTheSwitch() throws Exception {
+        PassportUid anna = PassportUid.Companion.create(Environment.PRODUCTION, backend.addAccount("anna", "pass-a", "Anna"));
+        PassportUid boris = PassportUid.Companion.create(Environment.PRODUCTION, backend.addAccount("boris", "pass-b", "Boris"));
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "boris", "pass-b", null));
+
+        api.setCurrentAccount(anna);
+        api.setCurrentAccount(boris);
+        assertEquals(boris, api.getCurrentAccount().getUid());
+
+        backend.revokeTokens("boris");
+        try {
+            api.setCurrentAccount(anna);
+            fail("a session the backend no longer knows must not be switched away from unchecked");
+        } catch (Exception expected) {
+            assertEquals(boris, api.getCurrentAccount().getUid());
+        }
+    }
+}
