@@ -58,12 +58,15 @@ public final class PassportBackendServer implements AutoCloseable {
     }
 
     private final Map<String, DeviceSignIn> deviceSignIns = new ConcurrentHashMap<>();
+    /** The experiments every device is in: test id and its "name=value" flags, in the order set. */
+    private final Map<Integer, String[]> experiments = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
 
     public PassportBackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/1/bundle/mobile/start/", this::start);
         server.createContext("/1/bundle/mobile/auth/password/", this::password);
         server.createContext("/1/token", this::token);
+        server.createContext("/1/experiments/", this::experiments);
         server.createContext("/1/bundle/account/short_info/", this::shortInfo);
         server.createContext("/1/bundle/auth/x_token/", this::xToken);
         server.createContext("/1/bundle/auth/oauth/code_for_am/", this::codeForAm);
@@ -201,6 +204,31 @@ public final class PassportBackendServer implements AutoCloseable {
         clientTokens.put(clientToken, account);
         reply(exchange, "{\"access_token\":\"" + clientToken + "\",\"expires_in\":31536000,"
                 + "\"token_type\":\"bearer\",\"uid\":" + account.uid + "}");
+    }
+
+    /** Puts every device in the experiment of this test id, with its "name=value" flags. */
+    public void setExperiment(int testId, String... flags) {
+        experiments.put(testId, flags.clone());
+    }
+
+    /** The experiments of the device: each with its test id and the flags of the sign-in part. */
+    private void experiments(HttpExchange exchange) throws IOException {
+        StringBuilder json = new StringBuilder("{\"status\":\"ok\",\"experiments\":[");
+        synchronized (experiments) {
+            String separator = "";
+            for (Map.Entry<Integer, String[]> experiment : experiments.entrySet()) {
+                json.append(separator).append("{\"test_id\":").append(experiment.getKey())
+                        .append(",\"PASSPORT\":{\"flags\":[");
+                String flagSeparator = "";
+                for (String flag : experiment.getValue()) {
+                    json.append(flagSeparator).append('"').append(flag).append('"');
+                    flagSeparator = ",";
+                }
+                json.append("]}}");
+                separator = ",";
+            }
+        }
+        reply(exchange, json.append("]}").toString());
     }
 
     private void shortInfo(HttpExchange exchange) throws IOException {

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
 
 import com.yandex.passport.internal.di.PassportDi;
+import unnamed.ExperimentsFetcher;
 
 public class FetchExperimentsService extends JobIntentService {
 
@@ -15,7 +16,7 @@ public class FetchExperimentsService extends JobIntentService {
     }
 
     public static void fetchExperiments() {
-        final ExperimentsNetworkHelper helper = PassportDi.getInstance().getExperimentsNetworkHelper();
+        final ExperimentsFetcher helper = PassportDi.getInstance().getExperimentsNetworkHelper();
         helper.update();
     }
 }
