@@ -10,10 +10,12 @@ import com.yandex.passport.internal.analytics.AuthAnalyticsReporter
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
+import com.yandex.passport.internal.core.announcing.AnnouncingHelper
 import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.storage.PreferenceStorage
+import unnamed.ApplicationDetailsProvider
 
 /**
  * The sign-in library's process-wide component: what its screens, services and the provider take from
@@ -47,6 +49,10 @@ internal interface PassportProcessGlobalComponent {
     val analyticsTrackerWrapper: AnalyticsTracker
 
     val socialReporter: AuthAnalyticsReporter
+
+    val announcingHelper: AnnouncingHelper
+
+    val applicationDetailsProvider: ApplicationDetailsProvider
 
     /** Takes the application context, the analytics reporter and the library's properties; the modules have defaults. */
     interface Builder {
