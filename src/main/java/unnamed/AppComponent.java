@@ -26,6 +26,10 @@ public interface AppComponent {
 
     ProfileHolder profileHolder();
 
+    ProfileManager profileManager();
+
+    ProfileTracker profileTracker();
+
     StartupPerformanceTracker startupPerformanceTracker();
 
     WindowConfigurator windowConfigurator();

@@ -28,6 +28,12 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<MessengerConfiguration> provideConfigurationProvider;
     private Provider<CoroutineScopes> provideCoroutineScopesProvider;
     private Provider<ProfileHolder> provideProfileHolderProvider;
+    private Provider<WorkspaceInitializer> workspaceInitializerProvider;
+    private Provider<MessengerEnvironmentHolder> messengerEnvironmentHolderProvider;
+    private Provider<DomikState> domikStateProvider;
+    private Provider<LogoutController> logoutControllerProvider;
+    private Provider<ProfileManager> profileManagerProvider;
+    private Provider<ProfileTracker> profileTrackerProvider;
     private Provider<StartupPerformanceTracker> startupPerformanceTrackerProvider;
     private Provider<WindowConfigurator> windowConfiguratorProvider;
 
@@ -49,7 +55,13 @@ public final class DaggerAppComponent implements AppComponent {
         this.messengerActivityDelegateProvider = DoubleCheck.provider(MessengerActivityDelegate::new);
         this.provideConfigurationProvider = DoubleCheck.provider(() -> MessengerSdkModule.INSTANCE.provideConfiguration(provideContextProvider.get()));
         this.provideCoroutineScopesProvider = DoubleCheck.provider(() -> MessengerSdkModule.INSTANCE.provideCoroutineScopes());
-        this.provideProfileHolderProvider = DoubleCheck.provider(() -> MessengerSdkModule.INSTANCE.provideProfileHolder(provideContextProvider.get(), provideCoroutineScopesProvider.get()));
+        this.provideProfileHolderProvider = DoubleCheck.provider(() -> MessengerSdkModule.INSTANCE.provideProfileHolder(provideCoroutineScopesProvider.get()));
+        this.workspaceInitializerProvider = DoubleCheck.provider(() -> new WorkspaceInitializer(provideContextProvider.get()));
+        this.messengerEnvironmentHolderProvider = DoubleCheck.provider(() -> new MessengerEnvironmentHolder(provideContextProvider.get(), provideSdkConfigProvider::get));
+        this.domikStateProvider = DoubleCheck.provider(() -> new DomikState(provideContextProvider.get(), provideCoroutineScopesProvider.get(), messengerEnvironmentHolderProvider.get(), workspaceInitializerProvider.get()));
+        this.logoutControllerProvider = DoubleCheck.provider(() -> new LogoutController(workspaceInitializerProvider.get()));
+        this.profileManagerProvider = DoubleCheck.provider(() -> new ProfileManager(provideCoroutineScopesProvider.get(), provideProfileHolderProvider.get(), domikStateProvider.get(), logoutControllerProvider.get(), messengerEnvironmentHolderProvider.get(), workspaceInitializerProvider.get(), provideSdkComponentManagerProvider.get()));
+        this.profileTrackerProvider = DoubleCheck.provider(() -> new ProfileTracker(provideProfileHolderProvider.get()));
         this.startupPerformanceTrackerProvider = DoubleCheck.provider(StartupPerformanceTracker::new);
         this.windowConfiguratorProvider = DoubleCheck.provider(WindowConfigurator::new);
     }
@@ -97,6 +109,16 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public ProfileHolder profileHolder() {
         return provideProfileHolderProvider.get();
+    }
+
+    @Override
+    public ProfileManager profileManager() {
+        return profileManagerProvider.get();
+    }
+
+    @Override
+    public ProfileTracker profileTracker() {
+        return profileTrackerProvider.get();
     }
 
     @Override

@@ -4,7 +4,8 @@ import android.app.Application
 import android.content.Context
 
 /**
- * Holds the messenger's app component. The program's start (app.host.App) builds it; the aliases
+ * Holds the messenger's app component. The program's start (app.host.App) builds it and starts the
+ * messenger profile (ProfileManager, followed by ProfileTracker); the aliases
  * of the messenger screen are then set for the environment the host's session names, again each
  * time the host changes its session.
  */
@@ -23,6 +24,9 @@ object MessengerComponents {
             .build()
         component = built
         applyEnvironment(built)
+        // The current profile is loaded (or a new one made), and tracked from now on.
+        built.profileTracker()
+        built.profileManager().initDefaultProfile()
         return built
     }
 

@@ -32,10 +32,8 @@ public final class MessengerSdkModule {
         return new MessengerCoroutineScopes(new CoroutineDispatchers());
     }
 
-    /** The holder of the messenger profile, given the profile of this application at once. */
-    public final ProfileHolder provideProfileHolder(Context context, CoroutineScopes scopes) {
-        ProfileHolder holder = new ProfileHolder(scopes);
-        holder.onNewProfile(AsyncValue.Companion.of(new Profile(context, "default")));
-        return holder;
+    /** The holder of the messenger profile; the profile manager gives it its profiles. */
+    public final ProfileHolder provideProfileHolder(CoroutineScopes scopes) {
+        return new ProfileHolder(scopes);
     }
 }

@@ -8,7 +8,11 @@ import dagger.Lazy
  * A messenger profile: what belongs to one signed-in (or anonymous) user of the messenger. Its
  * preferences live in a file of its own.
  */
-class Profile(context: Context, val name: String) {
+class Profile(
+    context: Context,
+    val name: String,
+    private val environment: MessengerEnvironment = MessengerEnvironment.PRODUCTION,
+) {
 
     /** The sign-in state of the profile, as its preferences keep it. */
     val profilePrefsAuthProvider = ProfilePrefsAuthProvider(
@@ -50,4 +54,22 @@ class Profile(context: Context, val name: String) {
         )
 
     fun tapReporterFactory(): TapReporterFactory = tapReporterFactory
+
+    /** The backend environment the profile works against. */
+    fun environment(): MessengerEnvironment = environment
+
+    /** The profile's component, built with the profile. */
+    val component: MessengerProfileComponent by lazy {
+        DaggerMessengerProfileComponent.builder()
+            .context(context.applicationContext ?: context)
+            .profile(this)
+            .build()
+    }
+
+    fun profileComponent(): MessengerProfileComponent = component
+
+    private val callbackDispatcher = CallbackDispatcher(this)
+
+    /** Hands the profile the account it was made for. */
+    fun callbackDispatcher(): CallbackDispatcher = callbackDispatcher
 }

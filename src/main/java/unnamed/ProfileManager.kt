@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Loads, replaces and closes messenger profiles.
  */
 class ProfileManager(
-    coroutineScopes: CoroutineScopes2,
+    coroutineScopes: CoroutineScopes,
     private val profileHolder: ProfileHolder,
     private val profileCreator: DomikState,
     private val logoutController: LogoutController,
@@ -21,11 +21,11 @@ class ProfileManager(
      * currentProfile is the loaded profile, whose component is closed when it is replaced;
      * profileDeferred is the pending one.
      */
-    private var currentProfile: MessengerProfile? = null
-    private var profileDeferred: Deferred<MessengerProfile>? = null
+    private var currentProfile: Profile? = null
+    private var profileDeferred: Deferred<Profile>? = null
 
-    private val scope = coroutineScopes.createScope(true)
-    private val asyncScope = coroutineScopes.createAsyncScope()
+    private val scope = coroutineScopes.mainScope(true)
+    private val asyncScope = coroutineScopes.newScope()
 
     /**
      * Regenerates the profile for [callbackScope] and passes [callbackScope] to the new profile
@@ -61,7 +61,7 @@ class ProfileManager(
         }
     }
 
-    fun replaceProfile(nextProfile: Deferred<MessengerProfile>?) {
+    fun replaceProfile(nextProfile: Deferred<Profile>?) {
             // Cancels the previous pending profile and any attach still in progress, so only the
             // newest profile is attached.
             profileDeferred?.cancel()
@@ -72,7 +72,7 @@ class ProfileManager(
             // A null profile clears the pending reference but leaves the holder and the current
             // profile untouched.
             if (nextProfile != null) {
-                profileHolder.setProfile(nextProfile)
+                profileHolder.onNewProfile(AsyncValue(nextProfile))
 
 
                 asyncScope.launch {

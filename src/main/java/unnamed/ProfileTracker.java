@@ -6,11 +6,11 @@ public final class ProfileTracker implements Subscription {
     public Subscription profileSubscription;
 
     public ProfileTracker(ProfileHolder profileHolder) {
-        ei6.f(profileHolder, "profileHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileHolder, "profileHolder");
         this.profileSubscription = profileHolder.subscribe(new DefaultProfileReference(this));
     }
 
-    public final void updateDefaultProfile(MessengerProfile MessengerProfile) {
+    public final void updateDefaultProfile(Profile MessengerProfile) {
         Subscription defaultProfileSubscription = this.defaultProfileSubscription;
         if (defaultProfileSubscription != null) {
             defaultProfileSubscription.close();
@@ -32,7 +32,7 @@ public final class ProfileTracker implements Subscription {
         this.profileSubscription = null;
     }
     
-    public static final void onDefaultProfile(final ProfileTracker ProfileTracker, final MessengerProfile MessengerProfile) {
+    public static final void onDefaultProfile(final ProfileTracker ProfileTracker, final Profile MessengerProfile) {
         ProfileTracker.updateDefaultProfile(MessengerProfile);
     }
 }

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * The component of one messenger profile: built with the profile, it lives as long as the profile is
+ * current (ProfileManager closes it when another profile replaces it).
+ */
+public interface MessengerProfileComponent {
+    /**
+     * Starts the profile's session with the signed-in account: the profile follows the account's
+     * sign-in state until the subscription is closed.
+     */
+    Subscription subscribe();
+
+    /** Ends every session of the profile; the component is not used after this. */
+    void close();
+
+    interface Builder {
+        Builder context(android.content.Context context);
+
+        Builder profile(Profile profile);
+
+        MessengerProfileComponent build();
+    }
+}
