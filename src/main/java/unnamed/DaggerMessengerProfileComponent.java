@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import com.squareup.moshi.Moshi;
+import com.yandex.messaging.internal.storage.AppDatabaseRoom;
+import java.io.File;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
@@ -14,7 +17,15 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
     private Provider<Context> contextProvider;
     private Provider<Profile> profileProvider;
     private Provider<PassportProvider> passportProvider;
+    private Provider<File> provideProfileDirectoryProvider;
+    private Provider<Moshi> provideMoshiProvider;
+    private Provider<AppDatabaseRoom> provideAppDatabaseProvider;
+    private Provider<kotlin.jvm.functions.Function0<AuthToken>> provideAuthTokenProvider;
+    private Provider<MessengerApi> provideMessengerApiProvider;
+    private Provider<ChatEventHub> provideChatEventHubProvider;
+    private Provider<UserComponent> provideUserComponentProvider;
     private Provider<ProfileAccountSession> profileAccountSessionProvider;
+    private volatile boolean databaseOpened;
 
     private DaggerMessengerProfileComponent(Context context, Profile profile) {
         initialize(context, profile);
@@ -28,7 +39,17 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
         this.contextProvider = InstanceFactory.create(context);
         this.profileProvider = InstanceFactory.create(profile);
         this.passportProvider = DoubleCheck.provider(() -> new PassportProvider(contextProvider.get()));
-        this.profileAccountSessionProvider = DoubleCheck.provider(() -> new ProfileAccountSession(profileProvider.get(), passportProvider.get()));
+        this.provideProfileDirectoryProvider = DoubleCheck.provider(() -> MessengerProfileModule.INSTANCE.provideProfileDirectory(contextProvider.get(), profileProvider.get()));
+        this.provideMoshiProvider = DoubleCheck.provider(() -> MessengerProfileModule.INSTANCE.provideMoshi());
+        this.provideAppDatabaseProvider = DoubleCheck.provider(() -> {
+            databaseOpened = true;
+            return MessengerProfileModule.INSTANCE.provideAppDatabase(contextProvider.get(), provideProfileDirectoryProvider.get(), provideMoshiProvider.get());
+        });
+        this.provideAuthTokenProvider = DoubleCheck.provider(() -> MessengerProfileModule.INSTANCE.provideAuthToken(passportProvider.get()));
+        this.provideMessengerApiProvider = DoubleCheck.provider(() -> MessengerProfileModule.INSTANCE.provideMessengerApi(provideMoshiProvider.get(), provideAuthTokenProvider.get()));
+        this.provideChatEventHubProvider = DoubleCheck.provider(() -> MessengerProfileModule.INSTANCE.provideChatEventHub(profileProvider.get()));
+        this.provideUserComponentProvider = DoubleCheck.provider(() -> MessengerProfileModule.INSTANCE.provideUserComponent(profileProvider.get(), provideAppDatabaseProvider.get(), provideMessengerApiProvider.get(), provideChatEventHubProvider.get()));
+        this.profileAccountSessionProvider = DoubleCheck.provider(() -> new ProfileAccountSession(profileProvider.get(), passportProvider.get(), provideUserComponentProvider));
     }
 
     @Override
@@ -39,6 +60,9 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
     @Override
     public void close() {
         profileAccountSessionProvider.get().close();
+        if (databaseOpened) {
+            provideAppDatabaseProvider.get().close();
+        }
     }
 
     private static final class Builder implements MessengerProfileComponent.Builder {

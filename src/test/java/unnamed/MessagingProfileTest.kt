@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.ComponentName
 import android.content.pm.PackageManager
+import chatbackend.ChatBackend
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.PassportUid
@@ -13,6 +14,7 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,20 +24,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** M2: the messenger's profile, started by the program's start, and the one made for a signed-in account. */
+/** M2: the messenger's profile, started by the program's start, and the one made for a signed-in account with its user component. */
 @RunWith(RobolectricTestRunner::class)
 class MessagingProfileTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var backend: PassportBackendServer
+    private lateinit var chats: ChatBackend
 
     @Before
     fun setUp() {
         backend = PassportBackendServer()
         System.setProperty("mobileproxy.passport.example", backend.baseUrl)
+        chats = ChatBackend()
+        System.setProperty(MessengerBackend.URL_PROPERTY, chats.baseUrl())
     }
 
     @After
     fun tearDown() {
+        System.clearProperty(MessengerBackend.URL_PROPERTY)
+        chats.close()
         System.clearProperty("mobileproxy.passport.example")
         backend.close()
     }
@@ -58,6 +65,7 @@ class MessagingProfileTest {
         val profile = await { components.profileHolder().awaitProfile() }
         assertEquals("default", profile.name)
         assertSame(profile.component, started)
+        assertNull(profile.userComponentHolder.userComponent)
 
         val uid = backend.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov")
         PassportApiFactory.create(app).authorizeByUserCredentials(
@@ -72,6 +80,8 @@ class MessagingProfileTest {
         assertEquals("profile_1", signedIn.name)
         assertEquals(MessengerEnvironment.ALPHA, signedIn.environment())
         waitUntil { signedIn.profilePrefsAuthProvider.isAuthorized }
+        // The signed-in user's component, over the new profile's storage.
+        waitUntil { signedIn.userComponentHolder.userComponent != null }
         waitUntil {
             app.packageManager.getComponentEnabledSetting(ComponentName(app, "com.yandex.messaging.InviteLinkAlphaActivityAlias")) ==
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED

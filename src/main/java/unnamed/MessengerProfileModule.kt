@@ -1,0 +1,66 @@
+package unnamed
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.squareup.moshi.Moshi
+import com.yandex.messaging.internal.storage.AppDatabaseRoom
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import passport.PassportProvider
+
+/**
+ * How the profile component's objects are made: the profile's own storage, and the signed-in user's
+ * component over it, which talks to the chat backend (the setting of MessengerBackend) with the
+ * token of the account the sign-in part holds.
+ */
+object MessengerProfileModule {
+
+    /** Each profile keeps its files in a directory of its own. */
+    fun provideProfileDirectory(context: Context, profile: Profile): File =
+        File(context.filesDir, "messenger/${profile.name}")
+
+    fun provideMoshi(): Moshi = Moshi.Builder().build()
+
+    fun provideAppDatabase(context: Context, profileDirectory: File, moshi: Moshi): AppDatabaseRoom =
+        AppDatabaseRoom.FACTORY.create(context, File(profileDirectory, "DatabaseV2"), moshi, null)
+
+    /** Asked on each call: the token of the account signed in then. */
+    fun provideAuthToken(passport: PassportProvider): () -> AuthToken = {
+        AuthToken(runBlocking { passport.getToken() } ?: throw IllegalStateException("no signed-in account"))
+    }
+
+    fun provideMessengerApi(moshi: Moshi, authToken: () -> AuthToken): MessengerApi {
+        val calls = ApiCallFactory(moshi, authToken)
+        return MessengerApi(
+            HttpRetrierFactory(OkHttpClient(), Handler(Looper.getMainLooper())), calls, null,
+            FileCallFactory(calls.baseUrl, authToken), null, null, DeviceInfoProvider(), PrivacyRestrictionsObservable(),
+            { it.defaultValue }, { null }, null,
+        )
+    }
+
+    fun provideChatEventHub(profile: Profile): ChatEventHub =
+        ChatEventHub(
+            profile.appDispatchers.logicLooper,
+            { profile.userComponentHolder },
+            // Restriction and privacy buckets are not in the build: nothing sends their changes yet.
+            { throw UnsupportedOperationException("restrictions are not in the build") },
+            { throw UnsupportedOperationException("privacy settings are not in the build") },
+        )
+
+    fun provideUserComponent(profile: Profile, database: AppDatabaseRoom, api: MessengerApi, chatEventHub: ChatEventHub): UserComponent =
+        DaggerUserComponent.builder()
+            .appDispatchers(profile.appDispatchers)
+            .cacheStorage(database.cacheStorage)
+            .persistentChatReader(PersistentChatReaderImpl(database))
+            .createController(CreateController(api, database, profile.appDispatchers))
+            .profileRemovedDispatcher(profile.profileRemovedDispatcher)
+            .chatEventHub(chatEventHub)
+            .getCurrentOrgIdUseCase(object : GetCurrentOrgIdUseCase {
+                // Organisations are off (ExperimentConfig.createEmpty): the chat list does not ask.
+                override fun observe() = throw UnsupportedOperationException("organisations are not in the build")
+            })
+            .experimentConfig(ExperimentConfig.createEmpty())
+            .build()
+}
