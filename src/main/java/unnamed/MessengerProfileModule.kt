@@ -49,7 +49,11 @@ object MessengerProfileModule {
             { throw UnsupportedOperationException("privacy settings are not in the build") },
         )
 
-    fun provideUserComponent(profile: Profile, database: AppDatabaseRoom, api: MessengerApi, chatEventHub: ChatEventHub): UserComponent =
+    /** The messenger's preferences of the profile's user. */
+    fun provideSdkPreferenceStore(context: Context, profile: Profile): SdkPreferenceStore =
+        SdkPreferenceStore(context.getSharedPreferences("messenger_sdk_${profile.name}", Context.MODE_PRIVATE))
+
+    fun provideUserComponent(context: Context, profile: Profile, database: AppDatabaseRoom, api: MessengerApi, chatEventHub: ChatEventHub): UserComponent =
         DaggerUserComponent.builder()
             .appDispatchers(profile.appDispatchers)
             .cacheStorage(database.cacheStorage)
@@ -57,10 +61,7 @@ object MessengerProfileModule {
             .createController(CreateController(api, database, profile.appDispatchers))
             .profileRemovedDispatcher(profile.profileRemovedDispatcher)
             .chatEventHub(chatEventHub)
-            .getCurrentOrgIdUseCase(object : GetCurrentOrgIdUseCase {
-                // Organisations are off (ExperimentConfig.createEmpty): the chat list does not ask.
-                override fun observe() = throw UnsupportedOperationException("organisations are not in the build")
-            })
+            .getCurrentOrgIdUseCase(GetSdkPreferenceLongUseCase(Dispatchers2(), provideSdkPreferenceStore(context, profile)))
             .experimentConfig(ExperimentConfig.createEmpty())
             .build()
 }
