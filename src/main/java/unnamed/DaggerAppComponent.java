@@ -29,6 +29,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<CoroutineScopes> provideCoroutineScopesProvider;
     private Provider<ProfileHolder> provideProfileHolderProvider;
     private Provider<WorkspaceInitializer> workspaceInitializerProvider;
+    private Provider<ProfilePreferences> profilePreferencesProvider;
     private Provider<MessengerEnvironmentHolder> messengerEnvironmentHolderProvider;
     private Provider<DomikState> domikStateProvider;
     private Provider<LogoutController> logoutControllerProvider;
@@ -57,8 +58,9 @@ public final class DaggerAppComponent implements AppComponent {
         this.provideCoroutineScopesProvider = DoubleCheck.provider(() -> MessengerSdkModule.INSTANCE.provideCoroutineScopes());
         this.provideProfileHolderProvider = DoubleCheck.provider(() -> MessengerSdkModule.INSTANCE.provideProfileHolder(provideCoroutineScopesProvider.get()));
         this.workspaceInitializerProvider = DoubleCheck.provider(() -> new WorkspaceInitializer(provideContextProvider.get()));
-        this.messengerEnvironmentHolderProvider = DoubleCheck.provider(() -> new MessengerEnvironmentHolder(provideContextProvider.get(), provideSdkConfigProvider::get));
-        this.domikStateProvider = DoubleCheck.provider(() -> new DomikState(provideContextProvider.get(), provideCoroutineScopesProvider.get(), messengerEnvironmentHolderProvider.get(), workspaceInitializerProvider.get()));
+        this.profilePreferencesProvider = DoubleCheck.provider(() -> new ProfilePreferences(provideContextProvider.get()));
+        this.messengerEnvironmentHolderProvider = DoubleCheck.provider(() -> new MessengerEnvironmentHolder(provideContextProvider.get(), profilePreferencesProvider.get(), provideSdkConfigProvider::get));
+        this.domikStateProvider = DoubleCheck.provider(() -> new DomikState(provideContextProvider.get(), provideCoroutineScopesProvider.get(), profilePreferencesProvider.get(), messengerEnvironmentHolderProvider.get(), workspaceInitializerProvider.get()));
         this.logoutControllerProvider = DoubleCheck.provider(() -> new LogoutController(workspaceInitializerProvider.get()));
         this.profileManagerProvider = DoubleCheck.provider(() -> new ProfileManager(provideCoroutineScopesProvider.get(), provideProfileHolderProvider.get(), domikStateProvider.get(), logoutControllerProvider.get(), messengerEnvironmentHolderProvider.get(), workspaceInitializerProvider.get(), provideSdkComponentManagerProvider.get()));
         this.profileTrackerProvider = DoubleCheck.provider(() -> new ProfileTracker(provideProfileHolderProvider.get()));

@@ -1,43 +1,42 @@
 package unnamed
 
 import android.content.Context
+import java.util.UUID
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 
 /**
- * Makes the messenger profiles: the current one, kept across starts (the initial one on the first
- * start), or a new one with storage of its own, which then becomes the current one.
+ * Makes the messenger profiles: the default one, kept across starts in the profile preferences (the
+ * initial one on the first start), or a new one with storage of its own, which then becomes the
+ * default; the ids of the profiles it replaced are kept there too.
  */
 class DomikState(
     context: Context,
     coroutineScopes: CoroutineScopes,
+    private val profilePreferences: ProfilePreferences,
     private val environmentHolder: MessengerEnvironmentHolder,
     private val workspaceInitializer: WorkspaceInitializer,
 ) {
     enum class Mode { USE_DEFAULT_OR_INITIAL, REGENERATE }
 
     private val appContext = context.applicationContext ?: context
-    private val prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
     private val scope = coroutineScopes.newScope()
 
     fun createProfile(mode: Mode): Deferred<Profile> = scope.async {
-        val name = when (mode) {
-            Mode.USE_DEFAULT_OR_INITIAL -> prefs.getString(KEY_CURRENT, null) ?: INITIAL_PROFILE
+        val current = profilePreferences.defaultProfileId
+        val id = when (mode) {
+            Mode.USE_DEFAULT_OR_INITIAL -> current ?: INITIAL_PROFILE
             Mode.REGENERATE -> {
-                val number = prefs.getInt(KEY_LAST_NUMBER, 0) + 1
-                prefs.edit().putInt(KEY_LAST_NUMBER, number).apply()
+                profilePreferences.prevProfileIds = profilePreferences.prevProfileIds + (current ?: INITIAL_PROFILE)
                 workspaceInitializer.onNewProfile()
-                "profile_$number"
+                UUID.randomUUID().toString()
             }
         }
-        prefs.edit().putString(KEY_CURRENT, name).apply()
-        Profile(appContext, name, environmentHolder.environment())
+        profilePreferences.defaultProfileId = id
+        Profile(appContext, id, environmentHolder.environment())
     }
 
     private companion object {
-        const val PREFS = "messenger_profiles"
-        const val KEY_CURRENT = "current"
-        const val KEY_LAST_NUMBER = "last_number"
         const val INITIAL_PROFILE = "default"
     }
 }

@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ProfilePreferences {
     public final SharedPreferences preferences;
 
@@ -17,9 +20,9 @@ public final class ProfilePreferences {
         return this.preferences.getString("profile_default_id", null);
     }
 
-    public final Environment getEnvironment() {
+    public final MessengerEnvironment getEnvironment() {
         int index = this.preferences.getInt("MESSENGER_ENVIRONMENT", -1);
-        for (Environment value : Environment.values()) {
+        for (MessengerEnvironment value : MessengerEnvironment.values()) {
             if (value.ordinal() == index) {
                 return value;
             }
@@ -41,7 +44,7 @@ public final class ProfilePreferences {
         editor.apply();
     }
 
-    public final void setEnvironment(Environment environment) {
+    public final void setEnvironment(MessengerEnvironment environment) {
         SharedPreferences sharedPreferences = this.preferences;
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "sharedPreferences");
         SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -77,7 +78,8 @@ class MessagingProfileTest {
         val signedIn = await { components.profileHolder().awaitProfile() }
         assertNotSame(profile, signedIn)
         assertSame(signedIn.component, next)
-        assertEquals("profile_1", signedIn.name)
+        assertEquals(ProfilePreferences(app).defaultProfileId, signedIn.name)
+        assertEquals(setOf("default"), ProfilePreferences(app).prevProfileIds)
         assertEquals(MessengerEnvironment.ALPHA, signedIn.environment())
         waitUntil { signedIn.profilePrefsAuthProvider.isAuthorized }
         // The signed-in user's component, over the new profile's storage.
@@ -99,6 +101,7 @@ class MessagingProfileTest {
         val next = await { Messaging.from(app).profile().await().first { it !== profile.component } }
         val fresh = await { components.profileHolder().awaitProfile() }
         assertSame(fresh.component, next)
-        assertEquals("profile_1", fresh.name)
+        assertNotEquals("default", fresh.name)
+        assertEquals(ProfilePreferences(app).defaultProfileId, fresh.name)
     }
 }
