@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Room DAO that {@code StorageDatabase.getEventStorage()} hands out. Declared with the members its callers in
- * the build call; none calls one yet, so its queries come with those callers.
+ * Room DAO that {@code StorageDatabase.getEventStorage()} hands out: whether each chat is muted, and
+ * its mentions, at the version of the mutings bucket, as ChatStorageWriter keeps them.
  */
 public interface ChatMutesDao {
+    void setMute(String chatId, boolean mute, boolean muteMentions, long version);
 }

@@ -6,8 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Generated-style implementation of {@link ChatMutesDao}, which declares no query yet: it holds the database
- * its queries will run on.
+ * The chats' mutings over the `chat_mutes` table, one row a chat id.
  */
 public final class ChatMutesDao_Impl implements ChatMutesDao {
     public final RoomDatabase database;
@@ -18,5 +17,10 @@ public final class ChatMutesDao_Impl implements ChatMutesDao {
 
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
+    }
+
+    @Override
+    public void setMute(String chatId, boolean mute, boolean muteMentions, long version) {
+        StoreQueries.insert(this.database, "INSERT OR REPLACE INTO chat_mutes (chat_id, mute, mute_mentions, version) VALUES (?, ?, ?, ?)", chatId, mute, muteMentions, version);
     }
 }

@@ -7,6 +7,9 @@ public class ChatMuteData {
     @Json(name = "mute")
     public boolean mute;
 
+    @Json(name = "mute_mentions")
+    public boolean muteMentions;
+
     @Json(name = "hidden")
     public boolean hidden;
 

@@ -877,6 +877,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
             db.execSQL("DELETE FROM `chat_history_versions`");
             db.execSQL("DELETE FROM `chat_last_updates`");
             db.execSQL("DELETE FROM `chat_members`");
+            db.execSQL("DELETE FROM `chat_mutes`");
             db.execSQL("DELETE FROM `storage_version`");
             db.execSQL("DELETE FROM `storage_extras`");
             super.setTransactionSuccessful();
@@ -891,7 +892,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
-        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "chats", "users", "user_roles", "revisions", "user_metadata", "local_hidden_private_chats_bucket", "messages_view", "threads_view", "threads_messages_view", "chat_translations", "pending_chat_translations", "message_translations", "badge_counts", "internal_id", "unseen_view", "hidden_namespaces", "no_phone_namespaces", "thread_namespaces", "last_message_view", "messages", "message_timestamps", "ranges", "contacts", "phone_numbers", "chat_timestamps", "moderation_choices", "chat_history_versions", "chat_last_updates", "storage_version", "storage_extras");
+        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "chats", "users", "user_roles", "revisions", "user_metadata", "local_hidden_private_chats_bucket", "messages_view", "threads_view", "threads_messages_view", "chat_translations", "pending_chat_translations", "message_translations", "badge_counts", "internal_id", "unseen_view", "hidden_namespaces", "no_phone_namespaces", "thread_namespaces", "last_message_view", "messages", "message_timestamps", "ranges", "contacts", "phone_numbers", "chat_timestamps", "moderation_choices", "chat_history_versions", "chat_last_updates", "chat_members", "chat_mutes", "storage_version", "storage_extras");
     }
 
     /**
@@ -928,6 +929,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
         expected.put("chat_history_versions", new String[] {"chat_internal_id", "version"});
         expected.put("chat_last_updates", new String[] {"chat_internal_id", "timestamp"});
         expected.put("chat_members", new String[] {"chat_internal_id", "user_id", "role"});
+        expected.put("chat_mutes", new String[] {"chat_id", "mute", "mute_mentions", "version"});
         expected.put("storage_version", new String[] {"id", "version"});
         expected.put("storage_extras", new String[] {"key", "value"});
         return expected;
@@ -977,10 +979,11 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `chat_history_versions` (`chat_internal_id` INTEGER NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`chat_internal_id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `chat_last_updates` (`chat_internal_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`chat_internal_id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `chat_members` (`chat_internal_id` INTEGER NOT NULL, `user_id` TEXT NOT NULL, `role` INTEGER NOT NULL, PRIMARY KEY(`chat_internal_id`, `user_id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `chat_mutes` (`chat_id` TEXT NOT NULL, `mute` INTEGER NOT NULL, `mute_mentions` INTEGER NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`chat_id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `storage_version` (`id` INTEGER NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `storage_extras` (`key` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`key`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a22591108f24b8d75c309c9301d63849')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c2133949f134479f7a22231003bcd3c9')");
             }
 
             @Override
@@ -1034,6 +1037,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
                 db.execSQL("DROP TABLE IF EXISTS `chat_history_versions`");
                 db.execSQL("DROP TABLE IF EXISTS `chat_last_updates`");
                 db.execSQL("DROP TABLE IF EXISTS `chat_members`");
+                db.execSQL("DROP TABLE IF EXISTS `chat_mutes`");
                 db.execSQL("DROP TABLE IF EXISTS `storage_version`");
                 db.execSQL("DROP TABLE IF EXISTS `storage_extras`");
                 if (AppDatabaseRoom_Impl.this.mCallbacks != null) {
@@ -1065,7 +1069,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
                     }
                 }
             }
-        }, "a22591108f24b8d75c309c9301d63849", "320f3ae412631a56d4058b402bc3102f");
+        }, "c2133949f134479f7a22231003bcd3c9", "8b4098c2764fd8f0141c5d5762b74d11");
         SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper).build();
         return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
