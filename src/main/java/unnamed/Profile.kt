@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.os.HandlerThread
 import dagger.Lazy
 
@@ -14,10 +15,11 @@ class Profile(
     private val environment: MessengerEnvironment = MessengerEnvironment.PRODUCTION,
 ) {
 
+    /** The profile's own preferences. */
+    val preferences: SharedPreferences = context.getSharedPreferences("messenger_profile_$name", Context.MODE_PRIVATE)
+
     /** The sign-in state of the profile, as its preferences keep it. */
-    val profilePrefsAuthProvider = ProfilePrefsAuthProvider(
-        context.getSharedPreferences("messenger_profile_$name", Context.MODE_PRIVATE)
-    )
+    val profilePrefsAuthProvider = ProfilePrefsAuthProvider(preferences)
 
     private val tapReporterFactory = TapReporterFactory(name)
 

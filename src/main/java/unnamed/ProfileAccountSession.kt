@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.SharedPreferences
 import android.util.Log
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -13,7 +14,8 @@ import passport.PassportProvider
 /**
  * A profile's session with the signed-in account: each start reads the account the sign-in part
  * holds and keeps the profile's sign-in state with it (signed in while there is an account, signed
- * out once there is none). With an account, the user's component is built over the profile's
+ * out once there is none), and reads it again whenever the profile is signed in later (the
+ * messenger's sign-in screen). With an account, the user's component is built over the profile's
  * storage and handed out by the profile's holder. [close] ends every session of the profile and
  * takes the user component back.
  */
@@ -26,15 +28,37 @@ class ProfileAccountSession(
         SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, e -> Log.e(TAG, "profile ${profile.name}: session failed", e) }
     )
 
+    private fun followAccount() = scope.launch {
+        val account = passport.getCurrentAccount()
+        profile.profilePrefsAuthProvider.setAuthorized(account != null)
+        if (account != null) {
+            handOutUserComponent()
+        }
+    }
+
+    /** Once per profile: a later sign-in finds the component there. */
+    @Synchronized
+    private fun handOutUserComponent() {
+        if (profile.userComponentHolder.userComponent == null) {
+            profile.userComponentHolder.setUserComponent(userComponent.get())
+        }
+    }
+
     fun start(): Subscription {
-        val job = scope.launch {
-            val account = passport.getCurrentAccount()
-            profile.profilePrefsAuthProvider.setAuthorized(account != null)
-            if (account != null && profile.userComponentHolder.userComponent == null) {
-                profile.userComponentHolder.setUserComponent(userComponent.get())
+        val job = followAccount()
+        // Held here: the preferences keep their listeners weakly.
+        val signedIn = SharedPreferences.OnSharedPreferenceChangeListener { _, _ ->
+            // The listener may run inside the write, before the provider has taken the new state.
+            profile.profilePrefsAuthProvider.refresh()
+            if (profile.profilePrefsAuthProvider.isAuthorized && profile.userComponentHolder.userComponent == null) {
+                followAccount()
             }
         }
-        return Subscription { job.cancel() }
+        profile.preferences.registerOnSharedPreferenceChangeListener(signedIn)
+        return Subscription {
+            profile.preferences.unregisterOnSharedPreferenceChangeListener(signedIn)
+            job.cancel()
+        }
     }
 
     fun close() {

@@ -72,11 +72,17 @@ class MessagingProfileTest {
         PassportApiFactory.create(app).authorizeByUserCredentials(
             UserCredentials(Environment.PRODUCTION, "ivan.petrov", "secret-pass", null))
         PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
+        // The messenger's sign-in screen marks the profile signed in: its user's component follows.
+        profile.profilePrefsAuthProvider.setAuthorized(true)
+        waitUntil { profile.userComponentHolder.userComponent != null }
+
         components.profileManager().createNewProfile(CallbackScope(uid, MessengerEnvironment.ALPHA))
 
         val next = await { Messaging.from(app).profile().await().first { it !== started } }
         val signedIn = await { components.profileHolder().awaitProfile() }
         assertNotSame(profile, signedIn)
+        // The replaced profile's component was closed: its user component is taken back.
+        waitUntil { profile.userComponentHolder.userComponent == null }
         assertSame(signedIn.component, next)
         assertEquals(ProfilePreferences(app).defaultProfileId, signedIn.name)
         assertEquals(setOf("default"), ProfilePreferences(app).prevProfileIds)
