@@ -110,4 +110,21 @@ class MessagingProfileTest {
         assertNotEquals("default", fresh.name)
         assertEquals(ProfilePreferences(app).defaultProfileId, fresh.name)
     }
+
+    @Test
+    fun theNextStartGivesTheProfileMadeLastAgainInItsEnvironment() {
+        val components = MessengerComponents.appComponent(app)
+        val first = await { components.profileHolder().awaitProfile() }
+        components.profileManager().createNewProfile(CallbackScope(7, MessengerEnvironment.PRODUCTION_TEAM))
+        val made = await { Messaging.from(app).profile().await().first { it !== first.component } }
+
+        // Another start over the same preferences.
+        val restarted = DaggerAppComponent.builder().application(app).configProvider(SdkConfigProvider(app)).build()
+        restarted.profileManager().initDefaultProfile()
+        val again = await { restarted.profileHolder().awaitProfile() }
+        val last = await { components.profileHolder().awaitProfile() }
+        assertSame(last.component, made)
+        assertEquals(last.name, again.name)
+        assertEquals(MessengerEnvironment.PRODUCTION_TEAM, again.environment())
+    }
 }
