@@ -68,6 +68,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/token", this::token);
         server.createContext("/1/experiments/", this::experiments);
         server.createContext("/1/bundle/account/short_info/", this::shortInfo);
+        server.createContext("/1/user_info/", this::userInfo);
         server.createContext("/1/bundle/auth/x_token/", this::xToken);
         server.createContext("/1/bundle/auth/oauth/code_for_am/", this::codeForAm);
         server.createContext("/1/bundle/account/person/", this::person);
@@ -229,6 +230,21 @@ public final class PassportBackendServer implements AutoCloseable {
 
     private void shortInfo(HttpExchange exchange) throws IOException {
         Account account = accountOf(exchange, "Authorization");
+        if (account == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        reply(exchange, "{\"status\":\"ok\"," + userInfoFields(account) + "}");
+    }
+
+    /**
+     * The user info of the account a client token was given out for (header "OAuth <token>"), as a
+     * service that takes this server's tokens asks it who the token belongs to.
+     */
+    private void userInfo(HttpExchange exchange) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        Account account = authorization != null && authorization.startsWith("OAuth ")
+                ? clientTokens.get(authorization.substring("OAuth ".length())) : null;
         if (account == null) {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
             return;

@@ -8,8 +8,12 @@ import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
 import example.passport.PassportBackendServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** M2: the messenger's profile, started by the program's start, and the one made for a signed-in account with its user component. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,6 +99,36 @@ class MessagingProfileTest {
             app.packageManager.getComponentEnabledSetting(ComponentName(app, "com.yandex.messaging.InviteLinkAlphaActivityAlias")) ==
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED
         }
+    }
+
+    @Test
+    fun theSignedInAccountsTokenIsTakenByTheChatBackendThatAsksTheSignInBackend() {
+        val profile = await { MessengerComponents.appComponent(app).profileHolder().awaitProfile() }
+        val uid = backend.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
+        PassportApiFactory.create(app).authorizeByUserCredentials(
+            UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
+        PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
+        profile.profilePrefsAuthProvider.setAuthorized(true)
+        waitUntil { profile.userComponentHolder.userComponent != null }
+        val bob = chats.registerUser("Bob")
+
+        // The user component's first call: the private chat with Bob, made on the chat backend with the account's token.
+        val chat = runBlocking {
+            val component = async(Dispatchers.Default) {
+                // The user component is read on the logic looper.
+                val repository = withContext(profile.appDispatchers.logic) { profile.userComponentHolder.userComponent!!.chatRepository }
+                repository.chatComponentFlow(ChatRequests.forUser(bob.guid)).flowOn(profile.appDispatchers.logic).first()
+            }
+            val end = System.currentTimeMillis() + 20_000
+            while (!component.isCompleted && System.currentTimeMillis() < end) {
+                Thread.sleep(10)
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            }
+            assertTrue("timed out", component.isCompleted)
+            component.await().chat()
+        }
+        assertEquals(bob.guid, chat.addresseeId)
+        assertEquals(listOf(chat.chatId), chats.chatsOf(bob.guid))
     }
 
     @Test
