@@ -2,10 +2,11 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 
 /**
- * Keeps this context but swaps its Job for ofc.a's result; the current Job may be null.
+ * Keeps this context but swaps its Job for a SupervisorJob child of the current Job, which may be null.
  */
 internal fun CoroutineScope.createScope() = CoroutineScope(
-    coroutineContext + ofc.a(coroutineContext[Job])
+    coroutineContext + SupervisorJob(coroutineContext[Job])
 )
