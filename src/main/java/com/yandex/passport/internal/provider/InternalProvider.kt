@@ -77,7 +77,12 @@ import com.yandex.passport.internal.sso.SsoContentProviderClient
 import com.yandex.passport.internal.sso.SsoDisabledPolicy
 import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
+import com.yandex.passport.internal.methods.performer.SetCurrentAccountPerformer
+import com.yandex.passport.internal.network.backend.requests.GetChallengeRequest
+import com.yandex.passport.internal.usecase.GetChallengeUseCase
+import com.yandex.passport.internal.usecase.MasterAccountSearchUseCase
 import unnamed.AcceptDeviceAuthorizationPerformer
+import unnamed.AppIdentity
 import unnamed.BootstrapHelperFactory
 import unnamed.LocaleHelperFactory
 import unnamed.LocaleProvider
@@ -94,6 +99,9 @@ import unnamed.DropTokenPerformer
 import unnamed.GetCodeByCookiePerformer
 import unnamed.GetCodeByCookieRequest
 import unnamed.GetDeviceCodeRequest
+import unnamed.TokenPerformer
+import unnamed.SendAuthToTrackRequest
+import com.yandex.passport.internal.usecase.GetClientTokenUseCase
 import unnamed.GetMasterTokenByCodeRequest
 import unnamed.GetMasterTokenByCookieRequest
 import unnamed.GetMasterTokenByDeviceCodeRequest
@@ -138,6 +146,9 @@ class InternalProvider : ContentProvider() {
     private lateinit var updateAvatarRequest: UpdateAvatarRequest
     private lateinit var getCodeByCookieRequest: GetCodeByCookieRequest
     private lateinit var getDeviceCodeRequest: GetDeviceCodeRequest
+    private lateinit var getClientTokenUseCase: GetClientTokenUseCase
+    private lateinit var getChallengeUseCase: GetChallengeUseCase
+    private lateinit var sendAuthToTrackRequest: SendAuthToTrackRequest
     private var backendCreated = false
 
     override fun onCreate(): Boolean {
@@ -212,6 +223,12 @@ class InternalProvider : ContentProvider() {
             accountProvider, languageProvider, deviceAuthorizationSubmitRequest, deviceAuthorizationCommitRequest,
             MasterCredentialsProvider(properties)
         )
+    }
+
+    /** Switches the current account once the session of the one now current has passed the backend's challenge check. */
+    private val setCurrentAccountPerformer by lazy {
+        requireBackend()
+        SetCurrentAccountPerformer(getChallengeUseCase, currentAccountManager, setCurrentAccountUseCase)
     }
 
     private val setCurrentAccountUseCase by lazy {
@@ -311,6 +328,24 @@ class InternalProvider : ContentProvider() {
             GetDeviceCodeRequest.ResultTransformer(tracker),
             GetDeviceCodeRequest.RequestFactory(requestFactory, commonBackendQuery, masterCredentialsProvider)
         )
+        getClientTokenUseCase = GetClientTokenUseCase(
+            dispatchers, properties, databaseHelper, legacyDatabaseHelper, accountsUpdater,
+            AuthAnalyticsReporter2(tracker), getClientTokenByMasterTokenRequest, baseUrlProvider, databaseHelper
+        )
+        getChallengeUseCase = GetChallengeUseCase(
+            dispatchers,
+            GetChallengeRequest(
+                dispatchers, okHttpCall, backendReporter, GetChallengeRequest.RequestFactory(requestFactory, commonBackendQuery)
+            ),
+            baseUrlProvider,
+            MasterAccountSearchUseCase(dispatchers, accountProvider),
+            getClientTokenUseCase,
+            AppIdentity(context, properties),
+        )
+        sendAuthToTrackRequest = SendAuthToTrackRequest(
+            dispatchers, okHttpCall, backendReporter,
+            SendAuthToTrackRequest.RequestFactory(requestFactory, commonBackendQuery), null
+        )
         backendCreated = true
     }
 
@@ -336,11 +371,10 @@ class InternalProvider : ContentProvider() {
                 ?: throw AccountNotFoundException("name", it.accountName)).accountsFilter
         }
         ApiMethod2.GetCurrentAccountMethod -> getCurrentAccountPerformer
-        is ApiMethod2.SetCurrentAccountMethod -> performer<Unit, ApiMethod2.SetCurrentAccountMethod> {
-            runBlocking { setCurrentAccountUseCase(it.uid) }.getOrThrow()
-        }
-        is ApiMethod2.GetTokenMethod -> performer<ClientToken, ApiMethod2.GetTokenMethod> {
-            getToken(requireAccount(it.uid), it.credentials)
+        is ApiMethod2.SetCurrentAccountMethod -> setCurrentAccountPerformer
+        is ApiMethod2.GetTokenMethod -> {
+            requireBackend()
+            TokenPerformer(accountsRetriever, getClientTokenUseCase)
         }
         is ApiMethod2.AuthorizeByUserCredentialsMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByUserCredentialsMethod> {
             authorizeByUserCredentials(it.credentials).accountsFilter
@@ -424,9 +458,11 @@ class InternalProvider : ContentProvider() {
         is ApiMethod2.SendAuthToTrackMethod -> performer<Unit, ApiMethod2.SendAuthToTrackMethod> {
             requireBackend()
             val account = requireAccount(it.uid)
-            val request = AccountApiRequester(account.uid.environment, baseUrlProvider)
-                .createMasterTokenTrackRequest(account.masterToken.requireValue(), it.trackIdString)
-            runBlocking { okHttpCall(request) }.getOrThrow().use { reply -> responseParser.checkStatusOk(reply) }
+            runBlocking {
+                sendAuthToTrackRequest.execute(
+                    SendAuthToTrackRequest.Params(account.uid.environment, account.masterToken, it.trackIdString)
+                )
+            }.getOrThrow()
         }
         is ApiMethod2.IsAutoLoginDisabledMethod -> performer<Boolean, ApiMethod2.IsAutoLoginDisabledMethod> {
             preferenceStorage[requireAccount(it.uid).uid].isAutoLoginDisabled
@@ -470,48 +506,6 @@ class InternalProvider : ContentProvider() {
 
     private fun requireAccount(uid: PassportUid): MasterAccount =
         accountsRetriever.retrieve().findByUid(uid) ?: throw AccountNotFoundException(uid)
-
-    /**
-     * The client token of the client, as usecase/GetClientTokenUseCase finds it: the stored one; else
-     * the one of the legacy token database, moved to the store; else a new one that the backend gives
-     * for the account's master token (GetClientTokenByMasterTokenRequest), stored. The client is the
-     * caller's, else the one of the properties for the account's environment.
-     */
-    private fun getToken(account: MasterAccount, credentials: Credentials?): ClientToken {
-        val environment = account.uid.environment
-        val clientCredentials = credentials ?: requireClient(environment)
-        val id = clientCredentials.clientId
-        databaseHelper.getUserInfo(account.uid, id)?.let { return it }
-        account.lastName?.let { legacyDatabaseHelper.getTokenByAccountAndClientId(it, id) }?.let { token ->
-            databaseHelper.saveClientToken(account.uid, token)
-            legacyDatabaseHelper.dropTokenByValue(token.value)
-            return token
-        }
-        requireBackend()
-        val closeWebviewUrl = CommonUrl.from(
-            Uri.parse(baseUrlProvider.frontendUrl(environment)).buildUpon().appendEncodedPath("closewebview").build()
-        )
-        val result = runBlocking {
-            getClientTokenByMasterTokenRequest.invoke(
-                GetClientTokenByMasterTokenRequest.Params(
-                    environment,
-                    account.masterToken,
-                    clientCredentials,
-                    properties.applicationPackageName,
-                    properties.applicationVersion,
-                    closeWebviewUrl,
-                    null
-                )
-            )
-        }
-        // A master token the backend rejects is kept as invalid: the account stays, signed out.
-        if (result.exceptionOrNull() is InvalidTokenException && account is ModernAccount) {
-            accountsUpdater.invalidateMasterToken(account)
-        }
-        val token = result.getOrThrow()
-        databaseHelper.saveClientToken(account.uid, token)
-        return token
-    }
 
     /**
      * Signs in with a login and password: the backend starts an authorization for the login (a track),
