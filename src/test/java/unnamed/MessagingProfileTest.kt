@@ -72,11 +72,17 @@ class MessagingProfileTest {
         PassportApiFactory.create(app).authorizeByUserCredentials(
             UserCredentials(Environment.PRODUCTION, "ivan.petrov", "secret-pass", null))
         PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
+        // The messenger's sign-in screen marks the profile signed in: its user's component follows.
+        profile.profilePrefsAuthProvider.setAuthorized(true)
+        waitUntil { profile.userComponentHolder.userComponent != null }
+
         components.profileManager().createNewProfile(CallbackScope(uid, MessengerEnvironment.ALPHA))
 
         val next = await { Messaging.from(app).profile().await().first { it !== started } }
         val signedIn = await { components.profileHolder().awaitProfile() }
         assertNotSame(profile, signedIn)
+        // The replaced profile's component was closed: its user component is taken back.
+        waitUntil { profile.userComponentHolder.userComponent == null }
         assertSame(signedIn.component, next)
         assertEquals(ProfilePreferences(app).defaultProfileId, signedIn.name)
         assertEquals(setOf("default"), ProfilePreferences(app).prevProfileIds)
@@ -103,5 +109,22 @@ class MessagingProfileTest {
         assertSame(fresh.component, next)
         assertNotEquals("default", fresh.name)
         assertEquals(ProfilePreferences(app).defaultProfileId, fresh.name)
+    }
+
+    @Test
+    fun theNextStartGivesTheProfileMadeLastAgainInItsEnvironment() {
+        val components = MessengerComponents.appComponent(app)
+        val first = await { components.profileHolder().awaitProfile() }
+        components.profileManager().createNewProfile(CallbackScope(7, MessengerEnvironment.PRODUCTION_TEAM))
+        val made = await { Messaging.from(app).profile().await().first { it !== first.component } }
+
+        // Another start over the same preferences.
+        val restarted = DaggerAppComponent.builder().application(app).configProvider(SdkConfigProvider(app)).build()
+        restarted.profileManager().initDefaultProfile()
+        val again = await { restarted.profileHolder().awaitProfile() }
+        val last = await { components.profileHolder().awaitProfile() }
+        assertSame(last.component, made)
+        assertEquals(last.name, again.name)
+        assertEquals(MessengerEnvironment.PRODUCTION_TEAM, again.environment())
     }
 }
