@@ -9,12 +9,12 @@ import android.os.Looper;
  */
 public final class AppSessionFactory implements Factory<BannerSeenTracker> {
     public final Provider<ProfileRemovedDispatcher> profileRemovedDispatcherProvider;
-    public final Provider<CoroutineScopes2> coroutineScopesProvider;
+    public final Provider<CoroutineScopes> coroutineScopesProvider;
     public final Provider<ChatStorage> chatStorageProvider;
     public final Provider<SharedPreferences> sharedPreferencesProvider;
     public final Provider<Looper> looperProvider;
 
-    public AppSessionFactory(Provider<ProfileRemovedDispatcher> provider, Provider<CoroutineScopes2> provider2, Provider<ChatStorage> provider3, Provider<SharedPreferences> provider4, Provider<Looper> provider5) {
+    public AppSessionFactory(Provider<ProfileRemovedDispatcher> provider, Provider<CoroutineScopes> provider2, Provider<ChatStorage> provider3, Provider<SharedPreferences> provider4, Provider<Looper> provider5) {
         this.profileRemovedDispatcherProvider = provider;
         this.coroutineScopesProvider = provider2;
         this.chatStorageProvider = provider3;
@@ -22,7 +22,7 @@ public final class AppSessionFactory implements Factory<BannerSeenTracker> {
         this.looperProvider = provider5;
     }
 
-    public static AppSessionFactory create(Provider<ProfileRemovedDispatcher> provider, Provider<CoroutineScopes2> provider2, Provider<ChatStorage> provider3, Provider<SharedPreferences> provider4, Provider<Looper> provider5) {
+    public static AppSessionFactory create(Provider<ProfileRemovedDispatcher> provider, Provider<CoroutineScopes> provider2, Provider<ChatStorage> provider3, Provider<SharedPreferences> provider4, Provider<Looper> provider5) {
         return new AppSessionFactory(provider, provider2, provider3, provider4, provider5);
     }
 
@@ -30,7 +30,7 @@ public final class AppSessionFactory implements Factory<BannerSeenTracker> {
      * Lets callers that already hold the dependencies build a tracker without providers. Argument
      * order follows the BannerSeenTracker constructor.
      */
-    public static BannerSeenTracker newInstance(ProfileRemovedDispatcher profileRemovedDispatcher, CoroutineScopes2 coroutineScopes2, ChatStorage chatStorage, SharedPreferences sharedPreferences, Looper looper) {
+    public static BannerSeenTracker newInstance(ProfileRemovedDispatcher profileRemovedDispatcher, CoroutineScopes coroutineScopes2, ChatStorage chatStorage, SharedPreferences sharedPreferences, Looper looper) {
         return new BannerSeenTracker(profileRemovedDispatcher, coroutineScopes2, chatStorage, sharedPreferences, looper);
     }
 

@@ -26,7 +26,7 @@ public final class BannerSeenTracker {
 
   public boolean userSeenBanner;
 
-  public BannerSeenTracker(ProfileRemovedDispatcher profileRemovedDispatcher, CoroutineScopes2 coroutineScopes, ChatStorage experimentConfig, SharedPreferences preferences, Looper looper) {
+  public BannerSeenTracker(ProfileRemovedDispatcher profileRemovedDispatcher, CoroutineScopes coroutineScopes, ChatStorage experimentConfig, SharedPreferences preferences, Looper looper) {
     Intrinsics.checkNotNullParameter(profileRemovedDispatcher, "profileRemovedDispatcher");
     Intrinsics.checkNotNullParameter(coroutineScopes, "coroutineScopes");
     Intrinsics.checkNotNullParameter(experimentConfig, "experimentConfig");

@@ -10,7 +10,7 @@ import kotlinx.coroutines.isActive
 class CallTimer(
     val clock: Clock,
     val coroutineDispatchers: Dispatchers2,
-    val coroutineScopes: CoroutineScopes2
+    val coroutineScopes: CoroutineScopes
 ) {
     private var startDate: Date? = null
     private val offset: Duration = Duration(seconds = 1)

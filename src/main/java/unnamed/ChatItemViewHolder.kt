@@ -32,7 +32,7 @@ internal class ChatItemViewHolder(
     private val itemViewHelperFactory: ChatItemViewHelperFactory,
     private val experimentConfig: ExperimentConfig,
     private val hasMeetingInChatUseCase: HasMeetingInChatUseCase,
-    scopes: CoroutineScopes2,
+    scopes: CoroutineScopes,
 ) : RecyclerView.ViewHolder(containerView.inflate(LayoutRes.chatItem)) {
 
     /**

@@ -10,7 +10,7 @@ internal class ChatParticipantsSearchManager(
     private val chatAdminsObservable: ChatAdminsObservable,
     private val searchChatParticipantsUseCase: SearchChatParticipantsUseCase,
     private val participantsCache: ParticipantsCache,
-    scopes: CoroutineScopes2,
+    scopes: CoroutineScopes,
 ) : ChatParticipantsSearch {
     private val scope = scopes.createScope(true)
     private val listeners = SequenceBase<ChatParticipantsSearch.Listener>()

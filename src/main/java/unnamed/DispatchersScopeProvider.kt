@@ -7,7 +7,7 @@ import kotlinx.coroutines.SupervisorJob
 
 class DispatchersScopeProvider(
     private val dispatchers: AppDispatchers,
-) : CoroutineScopes2 {
+) : CoroutineScopes {
 
     override val emptyScope: CoroutineScope
         get() = EmptyScopes.scope

@@ -8,7 +8,7 @@ public final class DomikStateFactory implements Provider3<DomikState> {
     public final Provider2<DomikState.DomikStateType> builderProvider;
     public final Provider2<Accounts.AccountProvider> webProvider;
     public final Provider2<Dispatchers2> riProvider;
-    public final Provider2<CoroutineScopes2> jjProvider;
+    public final Provider2<CoroutineScopes> jjProvider;
     public final Provider2<AyProvider> ayProvider;
     public final Provider2<ProfilePreferences> lxProvider;
     public final Provider2<JxProvider> jxProvider;
@@ -21,7 +21,7 @@ public final class DomikStateFactory implements Provider3<DomikState> {
     public DomikStateFactory(Provider2<DomikState.DomikStateType> builderProvider,
                       Provider2<Accounts.AccountProvider> webProvider,
                       Provider2<Dispatchers2> riProvider,
-                      Provider2<CoroutineScopes2> jjProvider,
+                      Provider2<CoroutineScopes> jjProvider,
                       Provider2<AyProvider> ayProvider,
                       Provider2<ProfilePreferences> lxProvider,
                       Provider2<JxProvider> jxProvider,
@@ -42,7 +42,7 @@ public final class DomikStateFactory implements Provider3<DomikState> {
     public static DomikStateFactory create(Provider2<DomikState.DomikStateType> builderProvider,
                                     Provider2<Accounts.AccountProvider> webProvider,
                                     Provider2<Dispatchers2> riProvider,
-                                    Provider2<CoroutineScopes2> jjProvider,
+                                    Provider2<CoroutineScopes> jjProvider,
                                     Provider2<AyProvider> ayProvider,
                                     Provider2<ProfilePreferences> lxProvider,
                                     Provider2<JxProvider> jxProvider,
@@ -57,7 +57,7 @@ public final class DomikStateFactory implements Provider3<DomikState> {
     public static DomikState newInstance(DomikState.DomikStateType builder,
                                          Accounts.AccountProvider web,
                                          Dispatchers2 ri,
-                                         CoroutineScopes2 pairs,
+                                         CoroutineScopes pairs,
                                          AyProvider ayProvider,
                                          ProfilePreferences lxProvider,
                                          JxProvider jxProvider,

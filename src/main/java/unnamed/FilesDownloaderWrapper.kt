@@ -23,13 +23,13 @@ internal class FilesDownloaderWrapper(
     ioExecutor: Executor,
     private val cacheManager: FileStorage,
     private val dispatchers: Dispatchers2,
-    scopes: CoroutineScopes2,
+    scopes: CoroutineScopes,
 ) {
 
     private val downloads = ConcurrentHashMap<String, Download>(64)
     private val ioDispatcher = dispatchers.io()
     private val executorDispatcher = ioExecutor.asCoroutineDispatcher()
-    private val scope = scopes.main()
+    private val scope = scopes.mainScope()
 
     fun cancelDownload(fileId: String) {
         if (DebugLog.isEnabled()) {

@@ -14,7 +14,7 @@ class MessageTextTranslationHelper(
     private val getChatInfoUseCase: GetChatInfoUseCase,
     private val getChatTranslationUseCase: ChatTranslationLoader,
     private val translatorFeatures: TranslatorFeatures,
-    scopes: CoroutineScopes2,
+    scopes: CoroutineScopes,
     private val timelineInvalidator: TimelineInvalidator,
 ) {
 
@@ -170,7 +170,7 @@ class MessageTextTranslationHelper(
         private val translatorFeatures: TranslatorFeatures,
         private val getChatInfoUseCase: GetChatInfoUseCase,
         private val getChatTranslationUseCase: ChatTranslationLoader,
-        private val scopes: CoroutineScopes2,
+        private val scopes: CoroutineScopes,
         private val timelineInvalidator: TimelineInvalidator,
     ) {
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class NetworkStatusMonitor(
     private val activity: Activity,
-    private val coroutineScopes: CoroutineScopes2
+    private val coroutineScopes: CoroutineScopes
 ) : SlothNetworkStatus {
     private val networkRequest: NetworkRequest
     /**

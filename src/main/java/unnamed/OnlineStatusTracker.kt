@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOn
 class OnlineStatusTracker(
     private val userStatusObserver: BrickProvider<UserStatusObserver>,
     private val dispatchers: Dispatchers2,
-    coroutineScopes: CoroutineScopes2
+    coroutineScopes: CoroutineScopes
 ) {
     private val coroutineScope = coroutineScopes.createScope()
 

@@ -18,7 +18,7 @@ import kotlin.math.round
  */
 class PollInfoAdapter(
     private val messengerAvatarLoader: MessengerAvatarLoader,
-    private val coroutineScopes: CoroutineScopes2,
+    private val coroutineScopes: CoroutineScopes,
     private val openPollInfoDelegate: Preferences,
     private val pollInfoArguments: ViewModelFactoryHelper
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -13,7 +13,7 @@ internal class PollOptionInfoBrick(
     private val arguments: PollOptionInfoArguments,
     avatarLoader: MessengerAvatarLoader,
     userScopeBridge: ComponentScopeManager,
-    coroutineScopes: CoroutineScopes2
+    coroutineScopes: CoroutineScopes
 ) : BaseBrick<PollOptionInfoUi>() {
 
     private val pollDataSource = PollVotersDataSource(

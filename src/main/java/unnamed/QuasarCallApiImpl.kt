@@ -10,7 +10,7 @@ import unnamed.Authorization.AuthState
 class QuasarCallApiImpl(
     private val profileHolder: ProfileHolder,
     private val analytics: Analytics2,
-    coroutineScopes: CoroutineScopes2
+    coroutineScopes: CoroutineScopes
 ) : QuasarCallApi {
     private val onPassportResultCallbacks = SequenceBase<Function1<String, Unit>>()
     private val onAuthStateCallbacks = SequenceBase<Function1<String, Unit>>()

@@ -9,7 +9,7 @@ import android.app.Activity
 class ScreenComponentFactory(
     private val activity: Activity,
     private val stringRepository: SlothStringRepositoryImpl,
-    private val coroutineScopes: CoroutineScopes2,
+    private val coroutineScopes: CoroutineScopes,
     private val orientationLocker: OrientationLocker,
     private val debugInformationDelegate: DebugInfoActivityCallbacks,
     private val slothNetworkStatus: NetworkStatusMonitor

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.filter
  */
 class StarDecorationsView(
     private val pendingStarsStorage: PendingStarsStorage,
-    scopes: CoroutineScopes2,
+    scopes: CoroutineScopes,
     private val container: ViewGroup,
     private val anchor: View,
 ) : DecorationBase(container, anchor), Overlay, KeyedBrick<MessageRef> {
@@ -61,7 +61,7 @@ class StarDecorationsView(
         )
     }
 
-    private val scope: CoroutineScope = scopes.create(true)
+    private val scope: CoroutineScope = scopes.createScope(true)
     private val boundHelper = BoundKeyHelper<MessageRef>(this)
 
     private var visible = false
@@ -84,7 +84,7 @@ class StarDecorationsView(
 
     class Factory(
         private val pendingStarsStorage: BrickProvider<PendingStarsStorage>,
-        private val scopes: CoroutineScopes2,
+        private val scopes: CoroutineScopes,
     ) {
         fun create(container: ViewGroup, anchor: View): StarDecorationsView {
             return StarDecorationsView(pendingStarsStorage.get(), scopes, container, anchor)

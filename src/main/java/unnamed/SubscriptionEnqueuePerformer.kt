@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 internal class SubscriptionEnqueuePerformer(
     private val context: Context,
-    private val coroutineScopes: CoroutineScopes2,
+    private val coroutineScopes: CoroutineScopes,
     private val coroutineDispatchers: CoroutineDispatchers,
     private val passportPushRegistrationUseCase: PassportPushRegistrationUseCase
 ) {

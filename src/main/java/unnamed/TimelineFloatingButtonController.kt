@@ -13,7 +13,7 @@ class TimelineFloatingButtonController(
     private val chatInputHeightState: ChatInputHeightState,
     private val chatTimelineLogger: ChatTimelineLogger,
     private val inputDispatcher: InputDispatcher,
-    coroutineScopes: CoroutineScopes2,
+    coroutineScopes: CoroutineScopes,
     private val experimentConfig: ExperimentConfig,
     private val chatViewConfig: ChatViewConfig,
     private val personalMentionsUseCase: GetPersonalMentionsUseCase,

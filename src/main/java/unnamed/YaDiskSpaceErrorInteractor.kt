@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 internal class YaDiskSpaceErrorInteractor(
     private val chatScopeBridge: BrickProvider<ChatScopeBridge>,
-    private val scopes: CoroutineScopes2,
+    private val scopes: CoroutineScopes,
     private val dispatchers: Dispatchers2,
 ) {
     /**
@@ -25,7 +25,7 @@ internal class YaDiskSpaceErrorInteractor(
     }
 
     fun makeMessageHandled(chatRequest: ChatRequest, messageId: String) {
-        scopes.scope.launch {
+        scopes.getScope().launch {
             // Only getting the bridge runs on io. Awaiting the component and markHandled run in
             // the scope's own context.
             val chatComponent = withContext(dispatchers.io) {
