@@ -1,10 +1,12 @@
 package unnamed
 
+import com.yandex.passport.common.Clock
 import java.util.Date
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 class CallTimer(
@@ -13,7 +15,7 @@ class CallTimer(
     val coroutineScopes: CoroutineScopes
 ) {
     private var startDate: Date? = null
-    private val offset: Duration = Duration(seconds = 1)
+    private val offset: Duration = Duration.of(seconds = 1)
 
     fun isStarted(): Boolean {
         return startDate != null
@@ -25,7 +27,7 @@ class CallTimer(
      */
     fun callDuration(): Duration {
         return startDate?.let {
-            Duration(millis = clock.now() - it.time)
+            Duration(millis = clock.currentTimeMillis() - it.time)
         } ?: Duration.ZERO
     }
 
@@ -49,7 +51,7 @@ class CallTimer(
                     break
                 }
                 emit(callDuration())
-                delay(offset)
+                delay(offset.millis)
             }
         }.flowOn(coroutineDispatchers.background())
     }
