@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class NetworkStatusMonitor(
     private val activity: Activity,
-    private val coroutineScopes: CoroutineScopes
+    private val coroutineScopes: CoroutineScopes2
 ) : SlothNetworkStatus {
     private val networkRequest: NetworkRequest
     /**
