@@ -1,6 +1,8 @@
 package unnamed
 
-internal class BadgesReporter(eventReporter: EventReporter2) : BaseEventController(eventReporter) {
+import com.yandex.passport.internal.report.EventReporter
+
+internal class BadgesReporter(eventReporter: EventReporter) : BaseEventController(eventReporter) {
 
     /**
      * uid is sent as a decimal string, and only app ids are reported.

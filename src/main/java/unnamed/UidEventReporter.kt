@@ -1,14 +1,16 @@
 package unnamed
 
+import com.yandex.passport.internal.report.EventReporter
+
 /**
  * Репортер событий, связанных с UID.
  */
 internal class UidEventReporter(
-    eventReporter: MetricaEventReporter,
-    private val feature: MediaFeature
+    eventReporter: EventReporter,
+    private val feature: ReportingFeature
 ) : BaseEventController(eventReporter) {
 
-    override fun isEnabled(): Boolean = feature.isReportingEnabled()
+    override fun isEnabled(): Boolean = feature.isBindPhoneNumberReportingEnabled
 
     fun reportUidUsage(uid: String) =
         report(UidEvent.Used, UidParam(uid))

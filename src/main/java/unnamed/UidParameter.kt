@@ -5,5 +5,5 @@ class UidParameter(uid: String, badges: List<String>) : Attribute {
      * The uid goes into the attribute name, so each uid yields a separate attribute.
      */
     override val name = "uid_$uid"
-    override val value = badges.formatStringList()
+    override val value = HashUtils2.formatStringList(badges)
 }
