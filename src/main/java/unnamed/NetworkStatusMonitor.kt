@@ -5,6 +5,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkRequest
+import app.log.LogLevel
+import app.log.Logger2 as AppLogger
+import com.yandex.passport.common.coroutine.ScopeFactory
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -12,7 +15,7 @@ import kotlinx.coroutines.launch
 
 class NetworkStatusMonitor(
     private val activity: Activity,
-    private val coroutineScopes: CoroutineScopes2
+    private val coroutineScopes: ScopeFactory
 ) : SlothNetworkStatus {
     private val networkRequest: NetworkRequest
     /**
