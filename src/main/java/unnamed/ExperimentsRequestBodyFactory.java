@@ -1,10 +1,9 @@
 package unnamed;
 
 import dagger.internal.Factory;
-import javax.inject.Provider;
 
 /**
- * Dagger factory of ExperimentsRequest.ResponseTransformer: each get() builds a new one from the providers.
+ * Dagger factory of ExperimentsRequest.ResponseTransformer: it needs nothing, so one factory instance serves every caller.
  */
 public final class ExperimentsRequestBodyFactory implements Factory<ExperimentsRequest.ResponseTransformer> {
 

@@ -1,10 +1,9 @@
 package unnamed;
 
 import dagger.internal.Factory;
-import javax.inject.Provider;
 
 /**
- * Dagger factory of GetBadgesSpecificationRequest.ResponseTransformer: each get() builds a new one from the providers.
+ * Dagger factory of GetBadgesSpecificationRequest.ResponseTransformer: it needs nothing, so one factory instance serves every caller.
  */
 public final class GetBadgesSpecificationRequest_ResponseTransformer_Factory implements Factory<GetBadgesSpecificationRequest.ResponseTransformer> {
 

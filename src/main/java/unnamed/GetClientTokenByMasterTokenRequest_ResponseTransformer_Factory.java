@@ -1,11 +1,10 @@
 package unnamed;
 
 import dagger.internal.Factory;
-import javax.inject.Provider;
 import com.yandex.passport.internal.network.backend.requests.GetClientTokenByMasterTokenRequest;
 
 /**
- * Dagger factory of GetClientTokenByMasterTokenRequest.ResponseTransformer: each get() builds a new one from the providers.
+ * Dagger factory of GetClientTokenByMasterTokenRequest.ResponseTransformer: it needs nothing, so one factory instance serves every caller.
  */
 public final class GetClientTokenByMasterTokenRequest_ResponseTransformer_Factory implements Factory<GetClientTokenByMasterTokenRequest.ResponseTransformer> {
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import dagger.internal.Factory;
-import javax.inject.Provider;
 
 /**
  * Dagger factory of the cookie code reply's transformer (GetCodeByCookieRequest.ResultTransformer: the code of an ok reply, the first error of an error reply thrown).

@@ -1,10 +1,9 @@
 package unnamed;
 
 import dagger.internal.Factory;
-import javax.inject.Provider;
 
 /**
- * Dagger factory of GetMasterTokenByCodeRequest.ResultTransformer: each get() builds a new one from the providers.
+ * Dagger factory of GetMasterTokenByCodeRequest.ResultTransformer: it needs nothing, so one factory instance serves every caller.
  */
 public final class GetMasterTokenByCodeRequest_ResultTransformer_Factory implements Factory<GetMasterTokenByCodeRequest.ResultTransformer> {
 

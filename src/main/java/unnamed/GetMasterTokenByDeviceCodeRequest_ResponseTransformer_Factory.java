@@ -1,10 +1,9 @@
 package unnamed;
 
 import dagger.internal.Factory;
-import javax.inject.Provider;
 
 /**
- * Dagger factory of GetMasterTokenByDeviceCodeRequest.ResponseTransformer: each get() builds a new one from the providers.
+ * Dagger factory of GetMasterTokenByDeviceCodeRequest.ResponseTransformer: it needs nothing, so one factory instance serves every caller.
  */
 public final class GetMasterTokenByDeviceCodeRequest_ResponseTransformer_Factory implements Factory<GetMasterTokenByDeviceCodeRequest.ResponseTransformer> {
 

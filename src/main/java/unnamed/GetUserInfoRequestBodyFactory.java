@@ -1,7 +1,6 @@
 package unnamed;
 
 import dagger.internal.Factory;
-import javax.inject.Provider;
 import com.yandex.passport.internal.entities.UserInfo;
 import com.yandex.passport.internal.network.backend.ResultTransformer;
 import com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest;
