@@ -4,11 +4,11 @@ import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.analytics.AnalyticsEvent2
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 
-class SlothEventReporter(
+internal class SlothEventReporter(
     private val domikStatefulReporter: DomikStatefulReporter
 ) {
     fun reportEvent(event: SlothEvent2) {
-        domikStatefulReporter.reportEvent(event.toAnalyticsEvent())
+        domikStatefulReporter.reportAnalyticsEvent(event.toAnalyticsEvent())
     }
 
     /**
@@ -19,7 +19,7 @@ class SlothEventReporter(
     }
 
     fun reportSocialConfiguration(socialConfiguration: SocialConfiguration) {
-        domikStatefulReporter.reportSocialConfiguration(socialConfiguration)
+        domikStatefulReporter.reportSocialAuthStart(socialConfiguration)
     }
 
     /**

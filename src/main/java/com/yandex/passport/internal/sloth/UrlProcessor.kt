@@ -51,7 +51,7 @@ class UrlProcessor(
         val errorCodes = url.getQueryParameter("errors")
         // A missing errors parameter is reported as "N/A", but the unchanged null goes to the
         // action.
-        reporter.reportEvent(SlothReportEvent.ErrorEvent(errorCodes ?: "N/A"))
+        reporter.reportEvent(SlothEvent2.ErrorEvent(errorCodes ?: "N/A"))
         // If the page already showed the error, just finish; otherwise the caller shows
         // errorCodes.
         return if (url.getBooleanQueryParameter("errorShownToUser", false)) {
@@ -69,7 +69,7 @@ class UrlProcessor(
                 if (Logger.isEnabled()) {
                     Logger.log(LogLevel.ERROR, null, "WebAm cancel")
                 }
-                reporter.reportEvent(SlothReportEvent.CanceledEvent)
+                reporter.reportEvent(SlothEvent2.CanceledEvent)
                 UrlAction.Finish
             }
             "error" -> handleError(url)

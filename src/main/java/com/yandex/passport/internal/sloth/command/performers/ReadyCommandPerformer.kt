@@ -8,7 +8,7 @@ import com.yandex.passport.internal.sloth.SlothChannels
 import com.yandex.passport.internal.sloth.SlothEvent
 import com.yandex.passport.internal.sloth.SlothEventReporter
 import com.yandex.passport.internal.sloth.SlothParams
-import com.yandex.passport.internal.sloth.SlothReportEvent
+import com.yandex.passport.internal.sloth.SlothEvent2
 import com.yandex.passport.internal.sloth.command.CommandError
 import com.yandex.passport.internal.sloth.command.CommandPerformer
 import com.yandex.passport.internal.sloth.command.CommandResult
@@ -35,7 +35,7 @@ internal class ReadyCommandPerformer(
         eventSender.sendEvent(SlothEvent.Ready(success))
         if (success) {
             reporter.reportEvent(
-                SlothReportEvent.ActivatedEvent(
+                SlothEvent2.ActivatedEvent(
                     resolveWebamScreen(params.variant),
                     resolvePortalMode(params.variant)
                 )

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.sloth.command.performers
 
-import com.yandex.passport.internal.createConfiguration
+import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.sloth.SlothChannels
 import com.yandex.passport.internal.sloth.SlothEventReporter
 import com.yandex.passport.internal.sloth.SlothRequest
@@ -17,10 +17,10 @@ internal class SocialAuthCommandPerformer(
 ) : CommandPerformer<SocialAuthData> {
 
     override suspend fun perform(commandData: SocialAuthData): Result<CommandResult, CommandError> {
-        // A missing social configuration, or one that createConfiguration turns into null, ends
-        // the command with UnsupportedProvider before anything is reported or sent.
+        // A missing social configuration ends the command with UnsupportedProvider before
+        // anything is reported or sent.
         val configuration = commandData.socialConfiguration
-            ?.createConfiguration() ?: return when (val value: Any = CommandError.UnsupportedProvider) {
+            ?.let { SocialConfiguration.forId(it) } ?: return when (val value: Any = CommandError.UnsupportedProvider) {
                 // Wraps the value as success or failure depending on its type.
                 is CommandResult -> Result.Success(value)
                 is CommandError -> Result.Failure(value)
