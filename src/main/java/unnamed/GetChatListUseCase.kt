@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
@@ -22,7 +23,7 @@ class GetChatListUseCase(
         orgId: Long? = null,
         filters: Filters = Filters(false)
     ): Flow<List<ChatListEntry>> {
-        return dv4.w(flow {
+        return flow {
             var haveChatsInitially: ChangeState = ChangeState.haveChanged()
             val chats = withContext(dispatchers.storage()) {
                 cacheStorage.runInTransaction {
@@ -42,11 +43,11 @@ class GetChatListUseCase(
                     emit(queryChatList(orgId, filters))
                 }
                 emitAll(
-                    chatListChangedFlow(cacheObserver)
+                    cacheObserver.chatListChangedFlow()
                         .map { queryChatList(orgId, filters) }
                 )
             }.flowOn(dispatchers.background()))
-        })
+        }.conflate()
     }
 
     private fun queryChatList(orgId: Long?, filters: Filters): List<ChatListEntry> {
