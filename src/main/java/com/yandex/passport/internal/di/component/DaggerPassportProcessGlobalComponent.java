@@ -1,5 +1,35 @@
 package com.yandex.passport.internal.di.component;
 
+import unnamed.DeleteForeverWebCaseFactory;
+import unnamed.ReportingFeatureFactory;
+import unnamed.SsoDisablerFactory;
+import unnamed.SsoApplicationsResolverFactory;
+import unnamed.SsoAnnouncerFactory;
+import com.yandex.passport.internal.core.sync.SyncAdapter;
+import com.yandex.passport.internal.core.sync.SyncHelper;
+import unnamed.SetCurrentAccountActivityModule;
+import unnamed.SetCurrentAccountActivityComponent;
+import unnamed.SetCurrentAccountComponent;
+import unnamed.SetCurrentAccountModelFactory;
+import unnamed.SetCurrentAccountModel;
+import com.yandex.passport.internal.methods.performer.SetCurrentAccountPerformer;
+import com.yandex.passport.internal.usecase.MigrateAccountUseCaseFactory;
+import com.yandex.passport.internal.usecase.GetChallengeUseCase;
+import unnamed.DeleteAccountFeature_Factory;
+import unnamed.UidEventReporterFactory;
+import unnamed.BadgesReporter_Factory;
+import unnamed.BouncerEventsModule;
+import com.yandex.passport.internal.dao.PushSubscriptionDao;
+import unnamed.GcmSubscriptionsDaoModule;
+import unnamed.LegacyDatabaseModule;
+import unnamed.ExperimentsFetcherFactory;
+import unnamed.ExperimentsFetcher;
+import unnamed.MasterTokenTombstoneManager;
+import unnamed.AnalyticsTrackerWrapperModule;
+import unnamed.AnalyticalIdentifiersModule;
+import unnamed.SuggestedLanguageReporter;
+import unnamed.DeviceAuthorizationSubmitRequest;
+import unnamed.AccountsChangesSelfAnnouncer;
 import com.yandex.passport.internal.sloth.command.performers.XTokenCommandPerformer;
 import com.yandex.passport.internal.smsretriever.SmsRetrieverHelper;
 import com.yandex.passport.internal.sloth.command.performers.SmsRetrieverHandlerFactory;
@@ -12,17 +42,11 @@ import com.yandex.passport.internal.sloth.command.performers.ContextHandlerFacto
 import com.yandex.passport.internal.sloth.command.performers.DeviceInfoCommandPerformer;
 import com.yandex.passport.internal.sloth.command.performers.LimitedClientHandlerFactory;
 import com.yandex.passport.internal.sloth.command.performers.GetOtpPerformer;
-import unnamed.MasterTokenTombstoneManager;
 import com.yandex.passport.internal.ui.login.model.middleware.RouterMiddleware;
 import com.yandex.passport.internal.ui.login.model.middleware.RouterMiddlewareFactory;
 import com.yandex.passport.internal.network.requester.ImageRequester;
 import unnamed.PushSubscribeRequest_RequestFactory_Factory;
 import com.yandex.passport.internal.network.backend.requests.PushUnsubscribeRequestFactoryFactory;
-import unnamed.AnalyticsTrackerWrapperModule;
-import unnamed.AnalyticalIdentifiersModule;
-import unnamed.SuggestedLanguageReporter;
-import unnamed.DeviceAuthorizationSubmitRequest;
-import unnamed.AccountsChangesSelfAnnouncer;
 import com.yandex.passport.internal.core.accounts.AccountRemover;
 import com.yandex.passport.internal.report.CommonParamsProvider;
 import unnamed.DeleteButtonFlag;
@@ -116,7 +140,6 @@ import android.content.Context;
 import com.yandex.metrica.IReporterInternal;
 import unnamed.SaveLoginCredentialsPerformer;
 import com.yandex.passport.internal.usecase.UpdateChildrenInfoUseCase;
-import unnamed.SyncAdapter;
 import unnamed.SlothDependenciesFactory;
 import unnamed.SlothUrlProviderImpl;
 import unnamed.SocialRegistrationStart;
@@ -227,7 +250,6 @@ import unnamed.ImplAdapters;
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides;
 import unnamed.DependencyFactory;
 import dagger.internal.DoubleCheck;
-import unnamed.SsoDisablerFactory;
 import com.yandex.passport.internal.push.PushSubscriberFactory;
 import unnamed.ApplicationDetailsModule;
 import com.yandex.passport.common.analytics.AnalyticsHelper;
@@ -241,7 +263,6 @@ import unnamed.CoroutineScopesModule;
 import com.yandex.passport.internal.flags.FeatureFlagResolver;
 import unnamed.NetworkModule;
 import unnamed.AuthBackendClient;
-import unnamed.ErrorListener;
 import unnamed.PermissionManagerModule;
 import dagger.internal.InstanceFactory;
 import unnamed.TldResolverFactory;
@@ -255,7 +276,6 @@ import unnamed.BackendParserModule;
 import unnamed.BackendReporterModule;
 import unnamed.AppIdentity;
 import unnamed.BackendClientChooser;
-import unnamed.SubscriptionRegistry;
 import unnamed.ContextComponentFactory;
 import unnamed.BaseOkHttpUseCaseModule;
 import unnamed.LoaderFactory;
@@ -267,7 +287,6 @@ import unnamed.CoroutineScopesImplModule;
 import unnamed.PassportModule;
 import unnamed.ImmediateAccountsRetrieverModule;
 import unnamed.MasterTokenTombstoneModule;
-import unnamed.SsoAnnouncerFactory;
 import unnamed.OkHttpClientModule;
 import unnamed.VoterEventListener;
 import unnamed.TransformableData;
@@ -284,16 +303,12 @@ import unnamed.SessionFactory;
 import unnamed.ConfigFactory;
 import unnamed.BaseUrlDispatcherFactory;
 import unnamed.RcBackendClientModule;
-import unnamed.SyncAdapterConfig;
-import unnamed.ReportingFeatureFactory;
 import unnamed.DataStoreManager;
 import unnamed.ExtraUidsDaoModule;
-import unnamed.SsoApplicationsResolverFactory;
 import unnamed.PushReporter;
 import unnamed.AccountsRetrieverModule;
 import unnamed.RcFrontendClientModule;
 import unnamed.DataStoreManagerImpl;
-import unnamed.GcmSubscriptionsDaoModule;
 import unnamed.PushReporterFactory;
 import unnamed.PushUnsubscribeRequestFactory;
 import com.yandex.passport.internal.helper.LocaleHelper;
@@ -301,7 +316,6 @@ import unnamed.AccountsSyncCoordinator;
 import unnamed.TokenRevoker;
 import unnamed.RetryingOkHttpUseCaseModule;
 import unnamed.DataStoreManagerImplFactory;
-import unnamed.LegacyDatabaseModule;
 import com.yandex.passport.internal.push.NotificationsEnabledChecker;
 import unnamed.SsoBootstrapHelperFactory;
 import unnamed.LocaleHelperFactory;
@@ -389,8 +403,6 @@ import unnamed.DiaryRecorder;
 import unnamed.DiaryRecorderFactory;
 import unnamed.DomikStatefulReporterFactory;
 import unnamed.ExperimentReporterFactory;
-import unnamed.ExperimentsFetcher;
-import unnamed.ExperimentsFetcherFactory;
 import com.yandex.passport.internal.flags.experiments.ExperimentsParser;
 import unnamed.ExperimentsParserFactory;
 import unnamed.ExperimentsRequest;
@@ -474,7 +486,6 @@ import unnamed.AuthorizeByMasterTokenForMailishUseCase_Factory;
 import unnamed.AutoLoginReporter_Factory;
 import unnamed.AutoLoginUseCase_Factory;
 import unnamed.BadgesReporter;
-import unnamed.BadgesReporter_Factory;
 import unnamed.BadgesStorage;
 import unnamed.BadgesStorage_Factory;
 import unnamed.BeginChangePasswordFlowCommandPerformer;
@@ -487,7 +498,6 @@ import unnamed.ChangePasswordUseCase;
 import unnamed.ChangePasswordUseCase_Factory;
 import unnamed.ClockedRequest_RequestFactory_Factory;
 import unnamed.ClockedRequest_ResponseTransformer_Factory;
-import unnamed.DeleteAccountFeature_Factory;
 import com.yandex.passport.internal.usecase.DeleteAccountUseCase;
 import unnamed.DeleteAccountUseCase_Factory;
 import unnamed.DeletePhonishForeverUseCase;
@@ -525,8 +535,6 @@ import unnamed.GetBadgesSpecificationRequest_RequestFactory_Factory;
 import unnamed.GetBadgesSpecificationRequest_ResponseTransformer_Factory;
 import com.yandex.passport.internal.network.backend.requests.GetChallengeRequest;
 import unnamed.GetChallengeRequest_Factory;
-import unnamed.GetChallengeUseCase;
-import unnamed.GetChallengeUseCase_Factory;
 import unnamed.GetChildCodeByUidParentRequest_Factory;
 import unnamed.GetChildCodeByUidParentRequest_RequestFactory_Factory;
 import unnamed.GetChildCodeByUidParentRequest_ResponseTransformer_Factory;
@@ -652,10 +660,6 @@ import unnamed.RequestSmsUseCase;
 import unnamed.RequestSmsUseCaseFactory;
 import unnamed.SendAuthToTrackPerformer;
 import unnamed.SessionComponent;
-import unnamed.SetCurrentAccountActivityComponent;
-import unnamed.SetCurrentAccountActivityModule;
-import unnamed.SetCurrentAccountComponent;
-import unnamed.SetCurrentAccountPerformer;
 import unnamed.SetUidsForPushSubscriptionPerformer;
 import unnamed.SmsCodeSendingRequestFactory;
 import unnamed.SmsCodeSendingRequestFactoryFactory;
@@ -675,7 +679,6 @@ import unnamed.StashUpdateUseCase;
 import unnamed.SyncManager;
 import unnamed.SyncPerformer;
 import unnamed.UidEventReporter;
-import unnamed.UidEventReporterFactory;
 import unnamed.UiParamsHolder;
 import unnamed.UiSettings;
 import unnamed.UpdateAvatarPerformer;
@@ -756,7 +759,6 @@ import unnamed.FrameLayoutSlab;
 import unnamed.SlothStringsFallbackModule;
 import unnamed.ChallengeStartMiddlewareModule;
 import unnamed.ChildrenInfoLoader;
-import unnamed.BouncerEventsModule;
 import unnamed.SlothOrientationLockerImpl;
 import unnamed.SlabFrameHolder;
 import unnamed.StandaloneSlothUiModule;
@@ -894,7 +896,6 @@ import unnamed.IdentifierViewModel;
 import unnamed.DeleteForeverViewModelFactory;
 import unnamed.DomikLoginFragment;
 import com.yandex.passport.internal.ui.domik.social.password_creation.SocialRegPasswordCreationViewModelFactory;
-import unnamed.UrlBuilderUseCase;
 import unnamed.ProviderFactory3;
 import com.yandex.passport.internal.ui.domik.password_creation.PasswordCreationViewModel;
 import com.yandex.passport.internal.ui.domik.native_to_browser.NativeToBrowserViewModel;
@@ -910,9 +911,7 @@ import unnamed.DomikRouter2;
 import unnamed.LiteRegUsernameInputViewModel;
 import unnamed.TurboAuthViewModel;
 import unnamed.LoginSuggestionsViewModel;
-import unnamed.SetCurrentAccountModel;
 import unnamed.DomikRouter3;
-import unnamed.SetCurrentAccountModelFactory;
 import unnamed.ExternalActionViewModel;
 import unnamed.DomikLoginViewModel2;
 import unnamed.MagicLinkPresenter;
@@ -1420,7 +1419,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<DataStoreManagerImpl> dataStoreManagerImplProvider;
 
     private Provider<NullFlagProvider> debugPanelFlagResolverProvider;
-    private Provider<AuthAnalyticsReporter2> eventReporterProvider;
+    private Provider<com.yandex.passport.internal.report.EventReporter> eventReporterProvider;
 
     private Provider<ExperimentsOverrides> experimentsOverridesProvider;
 
@@ -1457,7 +1456,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<AuthResponseParser> provideBackendParserProvider;
 
-    private Provider<ErrorListener> provideBackendReporterProvider;
+    private Provider<SafeRunner> provideBackendReporterProvider;
 
     private Provider<BaseNetworkRequester> provideBaseOkHttpUseCaseProvider;
 
@@ -1476,7 +1475,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<ExperimentsStorage> provideExperimentsHolderProvider;
 
-    private Provider<SubscriptionRegistry> provideGcmSubscriptionsDaoProvider;
+    private Provider<PushSubscriptionDao> provideGcmSubscriptionsDaoProvider;
 
     private Provider<ClientTokenDatabase> provideLegacyDatabaseHelperProvider;
 
@@ -1497,7 +1496,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<VoterEventListener> provideReporterProvider;
     private Provider<OkHttpCallUseCase> provideRetryingOkHttpUseCaseProvider;
 
-    private Provider<SyncAdapterConfig> provideSyncHelperProvider;
+    private Provider<SyncHelper> provideSyncHelperProvider;
 
     private Provider<FrontendClient> provideTeamFrontendClientProvider;
 
@@ -1716,7 +1715,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // The backend parser needs the token action reporter from 376, which in turn needs this
       // event reporter.
       this.provideBackendParserProvider = DoubleCheck.provider(BackendParserModule.create(networkModule, provideAnalyticsTrackerWrapperProvider, provideClockProvider, tokenActionReporterProvider));
-      // This is the ErrorListener for the backend clients. It is separate from
+      // This is the SafeRunner for the backend clients. It is separate from
       // backendReporterProvider (440), which is a SafeRunner used by the push requests.
       this.provideBackendReporterProvider = DoubleCheck.provider(BackendReporterModule.create(networkModule, provideAnalyticsTrackerWrapperProvider));
       this.coroutineDispatchersImplProvider = DoubleCheck.provider(CoroutineDispatchersImplFactory.create());
@@ -2157,7 +2156,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // Reads getChallengeRequestProvider and findMasterAccountUseCaseProvider assigned
             // above, and the client-token use case through its local. Moving this line above any
             // of them passes null.
-            getChallengeUseCaseProvider = DoubleCheck.provider(GetChallengeUseCase_Factory.create(provideCoroutineDispatchersProvider, getChallengeRequestProvider,
+            getChallengeUseCaseProvider = DoubleCheck.provider(MigrateAccountUseCaseFactory.create(provideCoroutineDispatchersProvider, getChallengeRequestProvider,
                     provideBaseUrlDispatcherProvider, findMasterAccountUseCaseProvider, clientTokenUseCase,
                     bindApplicationDetailsProvider));
             // Must precede LogoutUseCase, which takes this local as its last argument.
@@ -3993,7 +3992,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     public static final class DeleteForeverComponentImpl implements DeleteForeverComponent {
         private Provider<DeleteForeverModel> deleteForeverModelProvider;
-        private Provider<UrlBuilderUseCase> deleteForeverWebCaseFactoryProvider;
+        private Provider<DeleteForeverWebCaseFactory> deleteForeverWebCaseFactoryProvider;
         private Provider<Boolean> isChallengeNeededProvider;
         private Provider<PassportUid> uidProvider;
         private Provider<DeleteForeverViewModelFactory> viewModelProvider;
