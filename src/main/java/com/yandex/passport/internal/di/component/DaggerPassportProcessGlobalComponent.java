@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.usecase.GetClientTokenUseCase;
 import unnamed.DeleteForeverWebCaseFactory;
 import unnamed.ReportingFeatureFactory;
 import unnamed.SsoDisablerFactory;
@@ -150,7 +151,6 @@ import unnamed.FetchAndSaveMasterAccountUseCase;
 import unnamed.AuthByCookieUseCase;
 import unnamed.AutoLoginPerformer;
 import unnamed.ExtraUidsForPushSubscriptionDao;
-import unnamed.GetClientTokenUseCase;
 import unnamed.UserMenuStateFactory;
 import unnamed.SmsCodeSendingRequest;
 import unnamed.AuthorizeByRawJsonPerformer;
@@ -188,6 +188,8 @@ import unnamed.GetChildCodeByUidParentPerformer;
 import unnamed.GetPersonProfilePerformer;
 import unnamed.TokenPerformer;
 import javax.inject.Provider;
+import com.yandex.passport.internal.entities.UserInfo;
+import com.yandex.passport.internal.report.Reporter;
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer;
 import unnamed.GetChildCodeByUidParentRequest;
 import unnamed.GetUidByNormalizedLoginPerformer;
@@ -288,7 +290,6 @@ import unnamed.PassportModule;
 import unnamed.ImmediateAccountsRetrieverModule;
 import unnamed.MasterTokenTombstoneModule;
 import unnamed.OkHttpClientModule;
-import unnamed.VoterEventListener;
 import unnamed.TransformableData;
 import unnamed.DatabaseHelperModule;
 import com.yandex.passport.internal.core.accounts.MasterTokenEncrypter;
@@ -1167,7 +1168,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     private Provider<UsingMasterTokenRequestUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result>> usingMasterTokenRequestUseCaseProvider;
 
-    private Provider<UsingMasterTokenRequestUseCase<GetUserInfoRequest.Params, GetUserInfoRequest.Result>> usingMasterTokenRequestUseCaseProvider2;
+    private Provider<UsingMasterTokenRequestUseCase<GetUserInfoRequest.Params, UserInfo>> usingMasterTokenRequestUseCaseProvider2;
 
     private Provider<UsingMasterTokenRequestUseCase<GetChildrenInfoRequest.Params, GetChildrenInfoRequest.Result>> usingMasterTokenRequestUseCaseProvider3;
 
@@ -1493,7 +1494,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<FrontendClient> provideRcFrontendClientProvider;
 
-    private Provider<VoterEventListener> provideReporterProvider;
+    private Provider<Reporter> provideReporterProvider;
     private Provider<OkHttpCallUseCase> provideRetryingOkHttpUseCaseProvider;
 
     private Provider<SyncHelper> provideSyncHelperProvider;
@@ -1775,7 +1776,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.provideBackendClientChooserProvider = DoubleCheck.provider(BackendClientChooserModule.create(networkModule, mapOfIntegerAndBackendClientProvider, frontendClientMap));
       this.preferenceStorageProvider = DoubleCheck.provider(PreferenceStorageFactory.create(setApplicationContextProvider));
       // The master token encrypter depends on preference storage, so 419 must run first.
-      this.masterTokenEncrypterProvider = DoubleCheck.provider(MasterTokenEncrypterFactory.create(setApplicationContextProvider, preferenceStorageProvider));
+      this.masterTokenEncrypterProvider = DoubleCheck.provider(MasterTokenEncrypterFactory.create());
       this.provideEventReporterProvider = DoubleCheck.provider(AnalyticsReporterFactory.create(serviceModule, provideAnalyticsTrackerWrapperProvider));
       this.provideDataStoreProvider = DoubleCheck.provider(DataStoreFactory.create(setApplicationContextProvider));
       this.dataStoreManagerImplProvider = DoubleCheck.provider(DataStoreManagerImplFactory.create(provideDataStoreProvider));
@@ -1811,7 +1812,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // The same object is assigned to the field and passed on the next line.
       this.requestFactoryProvider = subscribeRequestFactory;
       this.pushSubscribeRequestProvider = DoubleCheck.provider(PushSubscribeRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, subscribeRequestFactory));
-      PushUnsubscribeRequestFactoryFactory unsubscribeRequestFactory = PushUnsubscribeRequestFactoryFactory.create(requestCreatorProvider, commonBackendQueryProvider);
+      PushUnsubscribeRequestFactoryFactory unsubscribeRequestFactory = PushUnsubscribeRequestFactoryFactory.create(requestCreatorProvider, provideAnalyticsHelperProvider, commonBackendQueryProvider);
       this.requestFactoryProvider2 = unsubscribeRequestFactory;
       this.pushUnsubscribeRequestProvider = DoubleCheck.provider(PushUnsubscribeRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, unsubscribeRequestFactory));
       this.provideGcmSubscriptionsDaoProvider = DoubleCheck.provider(GcmSubscriptionsDaoModule.create(passportModule, provideDatabaseHelperProvider));
@@ -1830,16 +1831,16 @@ public final class DaggerPassportProcessGlobalComponent {
       // The immediate retriever depends on the backuper (436) and the repairer (455). The saver,
       // remover, SSO sync helper and accounts retriever all build on it.
       this.immediateAccountsRetrieverProvider = DoubleCheck.provider(ImmediateAccountsRetrieverModule.create(provideAndroidAccountManagerHelperProvider, provideDatabaseHelperProvider, accountsBackuperProvider, corruptedAccountRepairerProvider, provideEventReporterProvider, provideClockProvider));
-      this.ssoApplicationsResolverProvider = DoubleCheck.provider(SsoApplicationsResolverFactory.create(setApplicationContextProvider, provideEventReporterProvider));
+      this.ssoApplicationsResolverProvider = DoubleCheck.provider(SsoApplicationsResolverFactory.create(setApplicationContextProvider));
       this.ssoDisablerProvider = DoubleCheck.provider(SsoDisablerFactory.create(setPropertiesProvider, flagRepositoryProvider));
-      this.ssoContentProviderClientProvider = DoubleCheck.provider(SsoContentProviderClientFactory.create(setApplicationContextProvider, provideEventReporterProvider, ssoApplicationsResolverProvider));
+      this.ssoContentProviderClientProvider = DoubleCheck.provider(SsoContentProviderClientFactory.create(setApplicationContextProvider));
       this.accountsSaverProvider = DoubleCheck.provider(AccountsSaverFactory.create(provideAccountsUpdaterProvider, immediateAccountsRetrieverProvider, provideEventReporterProvider));
       this.accountsRemoverProvider = DoubleCheck.provider(AccountRemoverFactory.create(setApplicationContextProvider, immediateAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideEventReporterProvider));
       this.accountLastActionHelperProvider = DoubleCheck.provider(AccountLastActionHelperFactory.create(provideDatabaseHelperProvider, provideClockProvider));
       // ChatPresenterFactory produces ssoAccountsSyncHelperProvider. The SSO announcer (464) and
       // SSO bootstrap helper (465) both take it.
       this.ssoAccountsSyncHelperProvider = DoubleCheck.provider(ChatPresenterFactory.create(accountsSaverProvider, accountsRemoverProvider, immediateAccountsRetrieverProvider, accountLastActionHelperProvider, ssoContentProviderClientProvider, ssoDisablerProvider, provideEventReporterProvider, tokenActionReporterProvider));
-      this.ssoAnnouncerProvider = DoubleCheck.provider(SsoAnnouncerFactory.create(setApplicationContextProvider, ssoApplicationsResolverProvider, ssoDisablerProvider, provideEventReporterProvider, ssoContentProviderClientProvider, ssoAccountsSyncHelperProvider));
+      this.ssoAnnouncerProvider = DoubleCheck.provider(SsoAnnouncerFactory.create(ssoApplicationsResolverProvider, ssoContentProviderClientProvider, ssoAccountsSyncHelperProvider, ssoDisablerProvider));
       this.ssoBootstrapHelperProvider = DoubleCheck.provider(SsoBootstrapHelperFactory.create(ssoApplicationsResolverProvider, ssoAnnouncerProvider, ssoAccountsSyncHelperProvider));
       // Bootstrap needs the SSO bootstrap helper and the disabler. The accounts retriever (467)
       // wraps bootstrap, and the current account manager (469) wraps the retriever, so these three
@@ -1945,7 +1946,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.getUserInfoRequestProvider = DoubleCheck.provider(GetUserInfoRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, responseTransformerProvider, GetUserInfoRequestBodyFactory.create(), requestFactoryProvider4, usingMasterTokenRequestUseCaseProvider2));
       this.requestFactoryProvider5 = CallStateFactory.create(requestCreatorProvider, commonBackendQueryProvider);
       this.usingMasterTokenRequestUseCaseProvider3 = DoubleCheck.provider(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
-      this.getChildrenInfoRequestProvider = DoubleCheck.provider(GetChildrenInfoRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider5, usingMasterTokenRequestUseCaseProvider3));
+      this.getChildrenInfoRequestProvider = DoubleCheck.provider(GetChildrenInfoRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider5));
       // Left unwrapped, unlike the request it depends on.
       this.updateChildrenInfoUseCaseProvider = UpdateChildrenInfoUseCaseFactory.create(provideCoroutineDispatchersProvider, getChildrenInfoRequestProvider, provideDatabaseHelperProvider);
       this.syncReporterProvider = DoubleCheck.provider(SyncReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
@@ -1995,12 +1996,13 @@ public final class DaggerPassportProcessGlobalComponent {
       this.provideImageLoadingClientProvider = DoubleCheck.provider(ImageLoadingClientFactory.create(networkModule, provideOkHttpClientProvider));
       this.accountTrackerProvider = DoubleCheck.provider(AccountTrackerFactory.create(provideAndroidAccountManagerHelperProvider, provideEventReporterProvider));
       this.authSdkProviderHelperProvider = DoubleCheck.provider(AuthSdkFactory.create(provideAccountsRetrieverProvider));
-      this.clientTokenGettingInteractorProvider = DoubleCheck.provider(GetClientTokenUseCase_Factory.create(provideDatabaseHelperProvider, provideLegacyDatabaseHelperProvider, provideBackendClientChooserProvider, provideAccountsUpdaterProvider, provideEventReporterProvider));
+      // clientTokenGettingInteractorProvider is the client-token use case: it is assigned where
+      // getClientTokenUseCaseProvider is built (initialize3), before its only reader.
       this.smsRetrieverHelperProvider = DoubleCheck.provider(SmsRetrieverHelperFactory.create(setApplicationContextProvider, preferenceStorageProvider));
       this.notificationHelperProvider = DoubleCheck.provider(NotificationHelperFactory.create(setApplicationContextProvider, provideAccountsRetrieverProvider, provideEventReporterProvider, pushReporterProvider, provideAnalyticalIdentifiersProvider, bindApplicationDetailsProvider, pushSubscriberProvider));
       this.requestFactoryProvider8 = ExperimentsRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider);
       this.experimentsRequestProvider = DoubleCheck.provider(ExperimentsRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, ExperimentsRequestBodyFactory.create(), requestFactoryProvider8));
-      this.experimentReporterProvider = DoubleCheck.provider(ExperimentReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
+      this.experimentReporterProvider = DoubleCheck.provider(ExperimentReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
       // Stored unwrapped. The same parser factory object is handed to the fetcher.
       ExperimentsParserFactory experimentsParserFactory = (ExperimentsParserFactory) (this.experimentsParserProvider = ExperimentsParserFactory.create(experimentReporterProvider));
       this.experimentsFetcherProvider = DoubleCheck.provider(ExperimentsFetcherFactory.create(experimentsRequestProvider, provideExperimentsHolderProvider, experimentsParserFactory, experimentReporterProvider, provideAnalyticalIdentifiersProvider));
@@ -2058,7 +2060,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.socialReporterProvider = DoubleCheck.provider(SocialReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
       // Reuses pushSubscriptionSchedulerProvider from the top of this method. The push chain has
       // to come first.
-      this.clientTokenDroppingInteractorProvider = DoubleCheck.provider(ClientTokenDroppingFactory.create(provideDatabaseHelperProvider, provideLegacyDatabaseHelperProvider, provideEventReporterProvider, pushSubscriptionSchedulerProvider, provideAccountsRetrieverProvider));
+      this.clientTokenDroppingInteractorProvider = DoubleCheck.provider(ClientTokenDroppingFactory.create(provideDatabaseHelperProvider, provideLegacyDatabaseHelperProvider));
       this.linkageCandidateFinderProvider = DoubleCheck.provider(AccountLinkageFinderFactory.create(provideAccountsRetrieverProvider, provideClockProvider));
       this.linkagePerformerProvider = DoubleCheck.provider(LinkagePerformerFactory.create(provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideBackendClientChooserProvider));
       this.authorizationInTrackHelperProvider = DoubleCheck.provider(ServiceFactory.create(setApplicationContextProvider, provideBackendClientChooserProvider, provideAccountsRetrieverProvider));
@@ -2144,15 +2146,16 @@ public final class DaggerPassportProcessGlobalComponent {
             Provider clientTokenByMasterTokenRequest = getClientTokenByMasterTokenRequestProvider = DoubleCheck.provider(GetClientTokenByMasterTokenRequest_Factory.create(provideCoroutineDispatchersProvider,
                     provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
                     GetClientTokenByMasterTokenRequest_ResponseTransformer_Factory.create(),
-                    GetClientTokenByMasterTokenRequest_ResultTransformer_Factory.create(),
+                    GetClientTokenByMasterTokenRequest_ResultTransformer_Factory.create(provideAnalyticsTrackerWrapperProvider),
                     requestFactoryProvider16));
             // Takes the local from the previous line and provideClientTokenDaoProvider, so both
             // must be assigned above. flagRepositoryProvider, tokenActionReporterProvider and the
             // other fields passed here come from before this method.
             Provider clientTokenUseCase = getClientTokenUseCaseProvider = DoubleCheck.provider(GetClientTokenUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     setPropertiesProvider, provideClientTokenDaoProvider, provideLegacyDatabaseHelperProvider,
-                    provideAccountsUpdaterProvider, provideEventReporterProvider, clientTokenByMasterTokenRequest, provideDatabaseHelperProvider,
-                    pushSubscriptionSchedulerProvider, flagRepositoryProvider, tokenActionReporterProvider));
+                    provideAccountsUpdaterProvider, provideEventReporterProvider, clientTokenByMasterTokenRequest,
+                    provideBaseUrlDispatcherProvider, provideDatabaseHelperProvider));
+            clientTokenGettingInteractorProvider = getClientTokenUseCaseProvider;
             // Reads getChallengeRequestProvider and findMasterAccountUseCaseProvider assigned
             // above, and the client-token use case through its local. Moving this line above any
             // of them passes null.
