@@ -10,7 +10,8 @@ import kotlinx.coroutines.runBlocking
  * Performs AcceptDeviceAuthorization: the signed-in account accepts the user code another device
  * shows. The backend takes the code on the account's master token (submit), then confirms it
  * (commit), for the application's client of the account's environment, in the language of the
- * sign-in screens. An unknown uid or a failed step fails the method.
+ * sign-in screens. An unknown uid or a failed step fails the method, with the error the mapper
+ * gives for it.
  */
 internal class AcceptDeviceAuthorizationPerformer(
     private val accountsRetriever: ImmediateAccountProvider,
@@ -18,9 +19,10 @@ internal class AcceptDeviceAuthorizationPerformer(
     private val deviceAuthorizationSubmitRequest: DeviceAuthorizationSubmitRequest,
     private val deviceAuthorizationCommitRequest: DeviceAuthorizationCommitRequest,
     private val masterCredentialsProvider: MasterCredentialsProvider,
+    private val performerErrorMapper: ErrorMapper2,
 ) : MethodPerformer2<Unit, ApiMethod2.AcceptDeviceAuthorizationMethod> {
 
-    override fun performMethod(method: ApiMethod2.AcceptDeviceAuthorizationMethod): Result<Unit> = runCatching {
+    override fun performMethod(method: ApiMethod2.AcceptDeviceAuthorizationMethod): Result<Unit> = runCatching<Unit> {
         val account = accountsRetriever.getAccounts().findByUid(method.uid) ?: throw AccountNotFoundException(method.uid)
         val environment = account.uid.environment
         val clientId = masterCredentialsProvider.get(environment).clientId
@@ -34,5 +36,5 @@ internal class AcceptDeviceAuthorizationPerformer(
                 DeviceAuthorizationCommitRequest.Params(environment, masterToken, method.userCode, clientId, language)
             ).getOrThrow()
         }
-    }
+    }.recoverCatching { throw performerErrorMapper.mapThrowable(it) }
 }

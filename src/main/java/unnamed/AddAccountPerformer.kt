@@ -19,10 +19,9 @@ class AddAccountPerformer(
             )
         ).map { it.session }
 
-        // The result stays a failure, carrying the mapped exception. The original localized
-        // message is wrapped into it.
+        // The result stays a failure, carrying the mapped exception.
         accountResult.recoverCatching { throwable ->
-            throw perfromerErrorMapper.mapThrowable(throwable, localizedMessage = LocalizedMessageException(throwable.localizedMessage))
+            throw perfromerErrorMapper.mapThrowable(throwable)
         }
     }
 }

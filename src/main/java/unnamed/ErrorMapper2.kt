@@ -1,5 +1,14 @@
 package unnamed
 
+import com.yandex.passport.api.exception.AccountNotFoundException
+import com.yandex.passport.api.exception.ApiErrorException
+import com.yandex.passport.api.exception.InvalidDataException
+import com.yandex.passport.api.exception.InvalidTrackIdException
+import com.yandex.passport.api.exception.PassportAccountException as AppException
+import com.yandex.passport.internal.network.exception.BackendErrorException
+import com.yandex.passport.internal.network.exception.ClientErrorException as ClientException
+import com.yandex.passport.internal.network.exception.InvalidTokenException
+import com.yandex.passport.internal.report.EventReporter
 import java.io.IOException
 
 import org.json.JSONException
@@ -8,7 +17,7 @@ import org.json.JSONException
  * The four trailing Throwable parameters let callers replace the result for backend,
  * token-response, invalid-token and retryable errors.
  */
-class ErrorMapper2() {
+internal class ErrorMapper2() {
 
     /**
      * Call this method to get properly mapped error.

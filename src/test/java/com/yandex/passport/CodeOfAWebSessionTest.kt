@@ -8,7 +8,7 @@ import com.yandex.passport.internal.entities.Cookie
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
-import com.yandex.passport.internal.network.exception.InvalidTokenException
+import com.yandex.passport.api.exception.InvalidCookieException
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.provider.InternalProvider
 import example.passport.PassportBackendServer
@@ -58,6 +58,6 @@ class CodeOfAWebSessionTest {
         val unknownSession = dispatcher.dispatchBlocking(
             ApiMethod2.GetCodeByCookieMethod(Cookie(Environment.PRODUCTION, page, "Session_id=3:unknown"))
         )
-        assertTrue(unknownSession.exceptionOrNull() is InvalidTokenException)
+        assertTrue(unknownSession.exceptionOrNull() is InvalidCookieException)
     }
 }

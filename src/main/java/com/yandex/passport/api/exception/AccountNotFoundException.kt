@@ -12,6 +12,11 @@ class AccountNotFoundException : PassportException {
     constructor(uid: Uid) : super("There is no account with uid $uid")
 
     /**
+     * The account of a call is gone (its master token was rejected).
+     */
+    constructor() : super("There is no such account")
+
+    /**
      * This is for lookups by something other than uid; both strings go into the message verbatim.
      */
     constructor(searchParamName: String, searchParamValue: String) : super(

@@ -97,6 +97,7 @@ import unnamed.DeviceAuthorizationCommitRequest
 import unnamed.DeviceAuthorizationSubmitRequest
 import unnamed.DropTokenPerformer
 import unnamed.GetCodeByCookiePerformer
+import unnamed.ErrorMapper2
 import unnamed.GetCodeByCookieRequest
 import unnamed.GetDeviceCodeRequest
 import unnamed.TokenPerformer
@@ -221,7 +222,7 @@ class InternalProvider : ContentProvider() {
         requireBackend()
         AcceptDeviceAuthorizationPerformer(
             accountProvider, languageProvider, deviceAuthorizationSubmitRequest, deviceAuthorizationCommitRequest,
-            MasterCredentialsProvider(properties)
+            MasterCredentialsProvider(properties), ErrorMapper2()
         )
     }
 
@@ -393,7 +394,7 @@ class InternalProvider : ContentProvider() {
         }
         is ApiMethod2.GetCodeByCookieMethod -> {
             requireBackend()
-            GetCodeByCookiePerformer(getCodeByCookieRequest)
+            GetCodeByCookiePerformer(getCodeByCookieRequest, ErrorMapper2())
         }
         is ApiMethod2.GetCodeByUidMethod -> performer<CodeResult, ApiMethod2.GetCodeByUidMethod> {
             getCode(requireAccount(it.uid), it.credentialProvider)

@@ -15,4 +15,8 @@ internal class EventReporter(
     fun report(eventData: EventData) {
         reporter.report(eventData.event.toString(), collectParams(eventData))
     }
+
+    fun reportFailedMethod(method: String) {
+        report(EventData.EventDataBuilder(FailedMethodEvent).apply { addParam(NameValueParam("method", method)) }.build())
+    }
 }
