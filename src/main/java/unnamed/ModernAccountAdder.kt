@@ -1,20 +1,25 @@
 package unnamed
 
+import com.yandex.passport.internal.ModernAccount
+import com.yandex.passport.internal.analytics.AnalyticsFromValue
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
+import com.yandex.passport.internal.core.accounts.AccountsRetriever
+import com.yandex.passport.internal.core.accounts.AccountsUpdater
+import com.yandex.passport.internal.stash.Stash
+
 /**
  * Adds a new account, or updates a stored one matched by uid and name, and reports the outcome to
  * analytics.
  */
 internal class ModernAccountAdder(
     private val accountsUpdater: AccountsUpdater,
-    private val accountsRetriever: AccountsRetriever2,
-    private val eventReporter: EventReporter
+    private val accountsRetriever: AccountsRetriever,
+    private val eventReporter: AuthAnalyticsReporter2
 ) {
 
-    @Throws(AccountUpdateException::class)
     fun addAccount(
         modernAccount: ModernAccount,
-        event: AuthActivityComponent,
-        ssoAnnouncingRequired: Boolean = true
+        event: AnalyticsFromValue,
     ): ModernAccount {
 
         val databaseAccount = accountsRetriever.retrieve().findAccount(modernAccount.uid, modernAccount.name)
@@ -24,31 +29,29 @@ internal class ModernAccountAdder(
         try {
             if (databaseAccount != null) {
 
-                // Keeps the stored master token and merges stored settings with the incoming
-                // stash. With no master-account form, settings come from parsing the raw stash
-                // value.
-                res = modernAccount.copyWith(
-                    masterToken = databaseAccount.masterToken,
-                    settings = mergeStash(
-                        existingStash = databaseAccount.toMasterAccount()?.settings
-                            ?: Stash.from(StashParser.parse(databaseAccount.stashValue)),
+                // Keeps the stored master token while it is valid (a signed-out account takes the
+                // new one) and merges the stored stash with the incoming one.
+                res = modernAccount.copy(
+                    masterToken = databaseAccount.masterToken.takeUnless { it.isInvalid() } ?: modernAccount.masterToken,
+                    stash = mergeStash(
+                        existingStash = databaseAccount.stash,
                         newStash = modernAccount.stash,
                     ),
                 )
 
-                accountsUpdater.updateAccount(res, event, ssoAnnouncingRequired)
+                accountsUpdater.saveAccount(res)
 
                 eventName = "update"
             } else {
-                accountsUpdater.addAccount(modernAccount, event, ssoAnnouncingRequired)
+                accountsUpdater.saveAccount(modernAccount)
             }
         } catch (e: Throwable) {
             // Any failure is reported as "add_fail", then rethrown to the caller.
-            eventReporter.reportAccountAdd(event.analyticsName, modernAccount.uid.value, "add_fail")
+            eventReporter.reportAccountAction(event.fromValue, modernAccount.uid.value, "add_fail")
             throw e
         }
         // Reached only on success: "add_success" for a new account, "update" for a stored one.
-        eventReporter.reportAccountAdd(event.analyticsName, modernAccount.uid.value, eventName)
+        eventReporter.reportAccountAction(event.fromValue, modernAccount.uid.value, eventName)
         // For an update this is the merged copy, not the argument.
         return res
     }

@@ -10,6 +10,9 @@ class AccountsSnapshot(val masterAccounts: List<MasterAccount>) {
 
     fun findAccount(uid: PassportUid): MasterAccount? = findByUid(uid)
 
+    /** The account of this uid, stored under this name. */
+    fun findAccount(uid: PassportUid, name: String): MasterAccount? = findByUid(uid)?.takeIf { it.account.name == name }
+
     /** By the serialized uid ("environment:value") older versions kept. */
     fun findByUidString(uidString: String): MasterAccount? =
         PassportUid.fromSerialized(uidString)?.let { findByUid(it) }

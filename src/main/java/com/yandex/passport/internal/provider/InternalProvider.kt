@@ -98,6 +98,18 @@ import unnamed.DeviceAuthorizationSubmitRequest
 import unnamed.DropTokenPerformer
 import unnamed.GetCodeByCookiePerformer
 import unnamed.ErrorMapper2
+import com.yandex.passport.internal.AppLocaleInfo
+import com.yandex.passport.internal.report.CommonParamsProvider
+import com.yandex.passport.internal.report.EventReporter
+import com.yandex.passport.internal.report.MetricaReporter
+import unnamed.AuthorizeByCodeUseCase
+import unnamed.FetchAndSaveMasterAccountUseCase
+import unnamed.GetAllUserInfoUseCase
+import unnamed.MegaUserInfoFeature
+import unnamed.ModernAccountAdder
+import unnamed.ReportingFeature
+import unnamed.TokenActionReporter
+import unnamed.UserInfoLoader
 import unnamed.GetCodeByCookieRequest
 import unnamed.GetDeviceCodeRequest
 import unnamed.TokenPerformer
@@ -164,13 +176,17 @@ class InternalProvider : ContentProvider() {
     }
 
     /** The feature flags: experiments with the local overrides, then the built-in defaults. */
-    private val flags: FlagResolverChain by lazy {
+    private val experimentsStorage: ExperimentsStorage by lazy {
         val context = requireNotNull(context)
-        val experimentsStorage = ExperimentsStorage(
+        ExperimentsStorage(
             Clock(),
             ExperimentsStorage.getExperimentsPreferences(context),
             ExperimentsStorage.getTestIdsPreferences(context)
         )
+    }
+
+    private val flags: FlagResolverChain by lazy {
+        val context = requireNotNull(context)
         val experimentsOverrides = ExperimentsOverrides(context)
         FlagResolverChain(
             experimentsStorage,
@@ -211,6 +227,34 @@ class InternalProvider : ContentProvider() {
     /** The analytics of the sign-in library: the reporter the program's start gives, else the one of its own key. */
     private val tracker: AnalyticsTracker by lazy {
         AnalyticsTracker(reporter ?: YandexMetricaInternal.getReporter(requireNotNull(context), ANALYTICS_KEY))
+    }
+
+    /** The events of the sign-in library, with the common params (experiments, locale). */
+    private val eventReporter: EventReporter by lazy {
+        val context = requireNotNull(context)
+        EventReporter(
+            MetricaReporter(reporter ?: YandexMetricaInternal.getReporter(context, ANALYTICS_KEY)),
+            CommonParamsProvider(experimentsStorage, AppLocaleInfo(context, LocaleHelperFactory.newInstance(properties)))
+        )
+    }
+
+    /**
+     * Sign-in by a code: the master token of the code, the account of that token, stored (the use
+     * cases of the process component).
+     */
+    private val authorizeByCodeUseCase by lazy {
+        requireBackend()
+        val dispatchers = DefaultCoroutineScopes()
+        val userInfoLoader = UserInfoLoader(
+            dispatchers, GetAllUserInfoUseCase(dispatchers, getUserInfoRequest),
+            TokenActionReporter(eventReporter, ReportingFeature(flags)), MegaUserInfoFeature(flags),
+            databaseHelper, languageProvider, accountsUpdater
+        )
+        val accountsSaver = ModernAccountAdder(accountsUpdater, accountsRetriever, AuthAnalyticsReporter2(tracker))
+        AuthorizeByCodeUseCase(
+            dispatchers, FetchAndSaveMasterAccountUseCase(dispatchers, userInfoLoader, accountsSaver),
+            getMasterTokenByCodeRequest, MasterCredentialsProvider(properties)
+        )
     }
 
     /** The languages of the sign-in screens and requests: the host's preferred locale, else the device's. */
@@ -427,12 +471,7 @@ class InternalProvider : ContentProvider() {
             }.accountsFilter
         }
         is ApiMethod2.AuthorizeByCodeMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCodeMethod> {
-            val code = it.code
-            authorizeByMasterToken(code.environment) {
-                getMasterTokenByCodeRequest.execute(
-                    GetMasterTokenByCodeRequest.Params(code.environment, requireClient(code.environment), code.value)
-                )
-            }.accountsFilter
+            runBlocking { authorizeByCodeUseCase.execute(AuthorizeByCodeUseCase.Params(it.code)) }.getOrThrow().accountsFilter
         }
         is ApiMethod2.AuthorizeByCookieMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCookieMethod> {
             val cookie = it.cookie

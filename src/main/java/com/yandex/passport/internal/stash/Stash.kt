@@ -23,6 +23,9 @@ class Stash(val values: Map<String, String>) : Parcelable {
 
     fun with(key: StashKey, value: String?): Stash = with(key.key, value)
 
+    /** These values, with those of [other] put over them. */
+    fun merge(other: Stash): Stash = Stash(values + other.values)
+
     /** The JSON body that is stored; an empty stash gives null. */
     fun serialize(): String? = if (values.isEmpty()) null else JSONObject(values as Map<*, *>).toString()
 
