@@ -2,7 +2,7 @@ package unnamed
 
 class AuthorizeByDeviceCodeUseCase(
     coroutineDispatchers: CoroutineDispatchers,
-    fetchMasterAccountUseCase: FetchMasterAccountUseCase,
+    fetchMasterAccountUseCase: FetchAndSaveMasterAccountUseCase,
     private val getMasterTokenByDeviceCodeRequest: DeviceCodeRequest
 ) :
     UseCase<AuthorizeByDeviceCodeUseCase.Params>(

@@ -2,7 +2,7 @@ package unnamed
 
 class AuthorizeByTrackIdUseCase(
     coroutineDispatchers: CoroutineDispatchers,
-    fetchMasterAccountUseCase: FetchMasterAccountUseCase,
+    fetchMasterAccountUseCase: UserInfoLoader,
     private val getMasterTokenByTrackIdRequest: GetMasterTokenByTrackIdRequest,
     private val reporter: AuthAnalyticsReporter
 ) : BaseAuthorizeUseCase<AuthorizeByTrackIdUseCase.Params>(coroutineDispatchers, fetchMasterAccountUseCase) {
