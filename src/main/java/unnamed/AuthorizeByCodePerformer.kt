@@ -1,31 +1,30 @@
 package unnamed
 
+import com.yandex.passport.api.exception.InvalidCodeException
+import com.yandex.passport.internal.account.AccountInfo
+import com.yandex.passport.internal.methods.ApiMethod2
+import com.yandex.passport.internal.methods.performer.MethodPerformer2
 import kotlinx.coroutines.runBlocking
 
-class AuthorizeByCodePerformer(
-    private val authorizeByCodeUseCase: UseCase2,
+internal class AuthorizeByCodePerformer(
+    private val authorizeByCodeUseCase: AuthorizeByCodeUseCase,
     private val perfromerErrorMapper: ErrorMapper2
-) : MethodCaller<AuthorizationResult, MethodCall.AuthorizeByCodeCall> {
+) : MethodPerformer2<AccountInfo, ApiMethod2.AuthorizeByCodeMethod> {
 
     /**
      * runBlocking blocks the calling thread until the suspending use case finishes.
      */
-    override fun performMethod(method: MethodCall.AuthorizeByCodeCall): Result<AuthorizationResult> = runBlocking {
+    override fun performMethod(method: ApiMethod2.AuthorizeByCodeMethod): Result<AccountInfo> = runBlocking {
         authorizeByCodeUseCase.execute(
-            UseCase2.Params(
-                method.code,
-                null,
-                AppConfig.createDefault(),
-                null
-            )
+            AuthorizeByCodeUseCase.Params(method.code)
         ).map {
-            // Only the session is kept from a successful result.
-            it.session
+            // Only the account's public form is kept from a successful result.
+            it.accountsFilter
         }.recoverCatching {
+            // A code the backend does not take (unknown, expired or used) fails as an invalid code.
             throw perfromerErrorMapper.mapThrowable(
                 throwable = it,
-                invalidCodeException = InvalidCodeException(),
-                fallbackException = FailedPerformerException(it)
+                invalidTokenException = InvalidCodeException(),
             )
         }
     }

@@ -236,7 +236,7 @@ public class PassportSignInTest {
             api.authorizeByCode(code);
             fail("a code is good once");
         } catch (Exception expected) {
-            assertTrue(expected instanceof InvalidTokenException);
+            assertTrue(expected instanceof com.yandex.passport.api.exception.InvalidCodeException);
         }
         api.removeAccount(uid);
 

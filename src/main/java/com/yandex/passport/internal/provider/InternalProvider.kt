@@ -102,6 +102,7 @@ import com.yandex.passport.internal.AppLocaleInfo
 import com.yandex.passport.internal.report.CommonParamsProvider
 import com.yandex.passport.internal.report.EventReporter
 import com.yandex.passport.internal.report.MetricaReporter
+import unnamed.AuthorizeByCodePerformer
 import unnamed.AuthorizeByCodeUseCase
 import unnamed.FetchAndSaveMasterAccountUseCase
 import unnamed.GetAllUserInfoUseCase
@@ -470,9 +471,7 @@ class InternalProvider : ContentProvider() {
                 getMasterTokenByDeviceCodeRequest.execute(GetMasterTokenByDeviceCodeRequest.Params(it.environment, it.deviceCode))
             }.accountsFilter
         }
-        is ApiMethod2.AuthorizeByCodeMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCodeMethod> {
-            runBlocking { authorizeByCodeUseCase.execute(AuthorizeByCodeUseCase.Params(it.code)) }.getOrThrow().accountsFilter
-        }
+        is ApiMethod2.AuthorizeByCodeMethod -> AuthorizeByCodePerformer(authorizeByCodeUseCase, ErrorMapper2())
         is ApiMethod2.AuthorizeByCookieMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCookieMethod> {
             val cookie = it.cookie
             authorizeByMasterToken(cookie.environment) {
