@@ -1,31 +1,39 @@
 package unnamed
 
-class AuthorizeByDeviceCodeUseCase(
-    coroutineDispatchers: CoroutineDispatchers,
-    fetchMasterAccountUseCase: FetchAndSaveMasterAccountUseCase,
-    private val getMasterTokenByDeviceCodeRequest: DeviceCodeRequest
-) :
-    UseCase<AuthorizeByDeviceCodeUseCase.Params>(
-        coroutineDispatchers,
-        fetchMasterAccountUseCase
-    ) {
-    override suspend fun getMasterToken(authorizeParams: Params): Result<MasterToken> {
-        // Only environment and deviceCode reach the request; socialCode is never sent.
-        val params = DeviceCodeRequest.Request(
-            authorizeParams.environment,
-            authorizeParams.deviceCode
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.ModernAccount
+import com.yandex.passport.internal.analytics.AnalyticsFromValue
+import usecase.UseCase
+
+/**
+ * Signs in with a device code once an account on another device accepted its user code: the master
+ * token of the code (GetMasterTokenByDeviceCodeRequest), then the account of it, stored
+ * (FetchAndSaveMasterAccountUseCase).
+ */
+internal class AuthorizeByDeviceCodeUseCase(
+    coroutineDispatchers: CoroutineScopes,
+    private val fetchMasterAccountUseCase: FetchAndSaveMasterAccountUseCase,
+    private val getMasterTokenByDeviceCodeRequest: GetMasterTokenByDeviceCodeRequest
+) : UseCase<AuthorizeByDeviceCodeUseCase.Params, ModernAccount>(coroutineDispatchers.io) {
+
+    override suspend fun run(params: Params): Result<ModernAccount> {
+        // Only environment and deviceCode reach the request.
+        val masterToken = getMasterTokenByDeviceCodeRequest.execute(
+            GetMasterTokenByDeviceCodeRequest.Params(params.environment, params.deviceCode)
+        ).getOrElse { return Result.failure(it) }
+        return fetchMasterAccountUseCase.execute(
+            FetchAndSaveMasterAccountUseCase.Params(params.environment, masterToken, params.analyticsFromValue)
         )
-        return getMasterTokenByDeviceCodeRequest.execute(params)
     }
 
     data class Params(
         val deviceCode: String,
-        override val environment: Environment,
-        val socialCode: MailProvider? = null
-    ) : UseCase.Params {
+        val environment: Environment,
+    ) {
         /**
-         * The analytics source is always device code, whatever the other params are.
+         * The analytics source is always the device-code sign-in, whatever the other params are.
          */
-        override val authorizeParams: AnalyticFrom = AnalyticFrom.forDeviceCode()
+        val analyticsFromValue: AnalyticsFromValue get() = AnalyticsFromValue.TV_AUTH
     }
 }

@@ -103,6 +103,8 @@ import com.yandex.passport.internal.report.CommonParamsProvider
 import com.yandex.passport.internal.report.EventReporter
 import com.yandex.passport.internal.report.MetricaReporter
 import unnamed.AuthorizeByCodePerformer
+import unnamed.AuthorizeByDeviceCodePerformer
+import unnamed.AuthorizeByDeviceCodeUseCase
 import unnamed.AuthorizeByCodeUseCase
 import unnamed.FetchAndSaveMasterAccountUseCase
 import unnamed.GetAllUserInfoUseCase
@@ -240,10 +242,10 @@ class InternalProvider : ContentProvider() {
     }
 
     /**
-     * Sign-in by a code: the master token of the code, the account of that token, stored (the use
-     * cases of the process component).
+     * The account of a master token a sign-in got (by a code, by a device code): loaded and stored
+     * (the use cases of the process component).
      */
-    private val authorizeByCodeUseCase by lazy {
+    private val fetchAndSaveMasterAccountUseCase by lazy {
         requireBackend()
         val dispatchers = DefaultCoroutineScopes()
         val userInfoLoader = UserInfoLoader(
@@ -252,9 +254,14 @@ class InternalProvider : ContentProvider() {
             databaseHelper, languageProvider, accountsUpdater
         )
         val accountsSaver = ModernAccountAdder(accountsUpdater, accountsRetriever, AuthAnalyticsReporter2(tracker))
+        FetchAndSaveMasterAccountUseCase(dispatchers, userInfoLoader, accountsSaver)
+    }
+
+    private val authorizeByCodeUseCase by lazy {
+        requireBackend()
         AuthorizeByCodeUseCase(
-            dispatchers, FetchAndSaveMasterAccountUseCase(dispatchers, userInfoLoader, accountsSaver),
-            getMasterTokenByCodeRequest, MasterCredentialsProvider(properties)
+            DefaultCoroutineScopes(), fetchAndSaveMasterAccountUseCase, getMasterTokenByCodeRequest,
+            MasterCredentialsProvider(properties)
         )
     }
 
@@ -465,11 +472,12 @@ class InternalProvider : ContentProvider() {
             getDeviceCode(it.environment, it.deviceName, it.isClientBound)
         }
         is ApiMethod2.AcceptDeviceAuthorizationMethod -> acceptDeviceAuthorizationPerformer
-        is ApiMethod2.AuthorizeByDeviceCodeMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByDeviceCodeMethod> {
-            // The account of an accepted device code: a token grant like the others.
-            authorizeByMasterToken(it.environment) {
-                getMasterTokenByDeviceCodeRequest.execute(GetMasterTokenByDeviceCodeRequest.Params(it.environment, it.deviceCode))
-            }.accountsFilter
+        is ApiMethod2.AuthorizeByDeviceCodeMethod -> {
+            requireBackend()
+            AuthorizeByDeviceCodePerformer(
+                AuthorizeByDeviceCodeUseCase(DefaultCoroutineScopes(), fetchAndSaveMasterAccountUseCase, getMasterTokenByDeviceCodeRequest),
+                ErrorMapper2()
+            )
         }
         is ApiMethod2.AuthorizeByCodeMethod -> AuthorizeByCodePerformer(authorizeByCodeUseCase, ErrorMapper2())
         is ApiMethod2.AuthorizeByCookieMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCookieMethod> {
