@@ -12,7 +12,7 @@ class MasterTokenTombstoneManagerImpl(
     override suspend fun isMasterTokenValid(masterToken: String?): Boolean {
         masterToken ?: return false
         val tombstoneDataStore = buildTombstoneQuery(masterToken) ?: return false
-        return dataStoreManager.read(tombstoneDataStore).contains(applicationDetailsProvider.getApplicationId()).not()
+        return dataStoreManager.read(tombstoneDataStore).contains(applicationDetailsProvider.applicationPackageName).not()
     }
 
     override suspend fun clearTombstone(masterToken: String?) {
@@ -26,12 +26,12 @@ class MasterTokenTombstoneManagerImpl(
         val tombstoneDataStore = buildTombstoneQuery(masterToken) ?: return
         // Being a set, repeated calls for one application keep a single entry.
         val tombstones = dataStoreManager.read(tombstoneDataStore).toMutableSet()
-        tombstones.add(applicationDetailsProvider.getApplicationId())
+        tombstones.add(applicationDetailsProvider.applicationPackageName)
         dataStoreManager.write(tombstoneDataStore.key, tombstones)
     }
 
-    fun buildTombstoneQuery(masterToken: String): TombstoneQuery<Set<String>>? {
-        return TombstoneQuery(
+    fun buildTombstoneQuery(masterToken: String): PreferenceRequest<Set<String>>? {
+        return PreferenceRequest(
             key = TombstoneKeys.forMasterToken(masterToken),
             defaultValue = emptySet()
         )

@@ -11,16 +11,23 @@ import kotlinx.coroutines.sync.withLock
 private const val DATA_STORE_FILE = "passport_data_store"
 
 private var processDataStore: TransformableData<DataStoreValue>? = null
+private var processDataStoreApplication: Context? = null
 
 /**
  * The process's one key-value store of the sign-in library, kept in a private preferences file
- * of [context]'s application.
+ * of [context]'s application (one store an application: a new application, as each test makes,
+ * gets its own).
  */
 @Synchronized
-fun dataStore(context: Context): TransformableData<DataStoreValue> =
-    processDataStore ?: PreferencesDataStore(
-        context.applicationContext.getSharedPreferences(DATA_STORE_FILE, Context.MODE_PRIVATE)
-    ).also { processDataStore = it }
+fun dataStore(context: Context): TransformableData<DataStoreValue> {
+    val application = context.applicationContext
+    processDataStore?.takeIf { processDataStoreApplication === application }?.let { return it }
+    return PreferencesDataStore(application.getSharedPreferences(DATA_STORE_FILE, Context.MODE_PRIVATE))
+        .also {
+            processDataStore = it
+            processDataStoreApplication = application
+        }
+}
 
 /**
  * Keeps the snapshots in shared preferences: strings, string sets, booleans, ints, longs and

@@ -101,6 +101,10 @@ import unnamed.GetCodeByCookieRequest
 import unnamed.GetDeviceCodeRequest
 import unnamed.TokenPerformer
 import unnamed.SendAuthToTrackRequest
+import unnamed.DataStoreManagerImpl
+import unnamed.MasterTokenTombstoneManagerImpl
+import unnamed.UsingMasterTokenRequestUseCase
+import unnamed.dataStore
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase
 import unnamed.GetMasterTokenByCodeRequest
 import unnamed.GetMasterTokenByCookieRequest
@@ -272,10 +276,16 @@ class InternalProvider : ContentProvider() {
                 AuthXTokenRequest.RequestFactory(requestFactory, commonBackendQuery)
             )
         )
+        // A master token the backend rejects gets a tombstone of this application (the key-value store).
+        val masterTokenTombstones = MasterTokenTombstoneManagerImpl(
+            DataStoreManagerImpl(dataStore(context)), AppIdentity(context, properties)
+        )
         getUserInfoRequest = GetUserInfoRequest(
             dispatchers, okHttpCall, backendReporter,
             GetUserInfoRequest.ResponseTransformer(clock),
-            GetUserInfoRequest.RequestFactory(requestFactory, commonBackendQuery)
+            com.yandex.passport.internal.network.backend.ResultTransformer.createDefault(),
+            GetUserInfoRequest.RequestFactory(requestFactory, commonBackendQuery),
+            UsingMasterTokenRequestUseCase(dispatchers, masterTokenTombstones)
         )
         getCodeByMasterTokenRequest = GetCodeByMasterTokenRequest(
             dispatchers, okHttpCall, backendReporter,
@@ -344,7 +354,8 @@ class InternalProvider : ContentProvider() {
         )
         sendAuthToTrackRequest = SendAuthToTrackRequest(
             dispatchers, okHttpCall, backendReporter,
-            SendAuthToTrackRequest.RequestFactory(requestFactory, commonBackendQuery), null
+            SendAuthToTrackRequest.RequestFactory(requestFactory, commonBackendQuery),
+            UsingMasterTokenRequestUseCase(dispatchers, masterTokenTombstones)
         )
         backendCreated = true
     }
