@@ -1,5 +1,36 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.usecase.GetClientTokenUseCase;
+import unnamed.DeleteForeverWebCaseFactory;
+import unnamed.ReportingFeatureFactory;
+import unnamed.SsoDisablerFactory;
+import unnamed.SsoApplicationsResolverFactory;
+import unnamed.SsoAnnouncerFactory;
+import com.yandex.passport.internal.core.sync.SyncAdapter;
+import com.yandex.passport.internal.core.sync.SyncHelper;
+import unnamed.SetCurrentAccountActivityModule;
+import unnamed.SetCurrentAccountActivityComponent;
+import unnamed.SetCurrentAccountComponent;
+import unnamed.SetCurrentAccountModelFactory;
+import unnamed.SetCurrentAccountModel;
+import com.yandex.passport.internal.methods.performer.SetCurrentAccountPerformer;
+import com.yandex.passport.internal.usecase.MigrateAccountUseCaseFactory;
+import com.yandex.passport.internal.usecase.GetChallengeUseCase;
+import unnamed.DeleteAccountFeature_Factory;
+import unnamed.UidEventReporterFactory;
+import unnamed.BadgesReporter_Factory;
+import unnamed.BouncerEventsModule;
+import com.yandex.passport.internal.dao.PushSubscriptionDao;
+import unnamed.GcmSubscriptionsDaoModule;
+import unnamed.LegacyDatabaseModule;
+import unnamed.ExperimentsFetcherFactory;
+import unnamed.ExperimentsFetcher;
+import unnamed.MasterTokenTombstoneManager;
+import unnamed.AnalyticsTrackerWrapperModule;
+import unnamed.AnalyticalIdentifiersModule;
+import unnamed.SuggestedLanguageReporter;
+import unnamed.DeviceAuthorizationSubmitRequest;
+import unnamed.AccountsChangesSelfAnnouncer;
 import com.yandex.passport.internal.sloth.command.performers.XTokenCommandPerformer;
 import com.yandex.passport.internal.smsretriever.SmsRetrieverHelper;
 import com.yandex.passport.internal.sloth.command.performers.SmsRetrieverHandlerFactory;
@@ -12,17 +43,11 @@ import com.yandex.passport.internal.sloth.command.performers.ContextHandlerFacto
 import com.yandex.passport.internal.sloth.command.performers.DeviceInfoCommandPerformer;
 import com.yandex.passport.internal.sloth.command.performers.LimitedClientHandlerFactory;
 import com.yandex.passport.internal.sloth.command.performers.GetOtpPerformer;
-import unnamed.MasterTokenTombstoneManager;
 import com.yandex.passport.internal.ui.login.model.middleware.RouterMiddleware;
 import com.yandex.passport.internal.ui.login.model.middleware.RouterMiddlewareFactory;
 import com.yandex.passport.internal.network.requester.ImageRequester;
 import unnamed.PushSubscribeRequest_RequestFactory_Factory;
 import com.yandex.passport.internal.network.backend.requests.PushUnsubscribeRequestFactoryFactory;
-import unnamed.AnalyticsTrackerWrapperModule;
-import unnamed.AnalyticalIdentifiersModule;
-import unnamed.SuggestedLanguageReporter;
-import unnamed.DeviceAuthorizationSubmitRequest;
-import unnamed.AccountsChangesSelfAnnouncer;
 import com.yandex.passport.internal.core.accounts.AccountRemover;
 import com.yandex.passport.internal.report.CommonParamsProvider;
 import unnamed.DeleteButtonFlag;
@@ -116,7 +141,6 @@ import android.content.Context;
 import com.yandex.metrica.IReporterInternal;
 import unnamed.SaveLoginCredentialsPerformer;
 import com.yandex.passport.internal.usecase.UpdateChildrenInfoUseCase;
-import unnamed.SyncAdapter;
 import unnamed.SlothDependenciesFactory;
 import unnamed.SlothUrlProviderImpl;
 import unnamed.SocialRegistrationStart;
@@ -127,7 +151,6 @@ import unnamed.FetchAndSaveMasterAccountUseCase;
 import unnamed.AuthByCookieUseCase;
 import unnamed.AutoLoginPerformer;
 import unnamed.ExtraUidsForPushSubscriptionDao;
-import unnamed.GetClientTokenUseCase;
 import unnamed.UserMenuStateFactory;
 import unnamed.SmsCodeSendingRequest;
 import unnamed.AuthorizeByRawJsonPerformer;
@@ -165,6 +188,8 @@ import unnamed.GetChildCodeByUidParentPerformer;
 import unnamed.GetPersonProfilePerformer;
 import unnamed.TokenPerformer;
 import javax.inject.Provider;
+import com.yandex.passport.internal.entities.UserInfo;
+import com.yandex.passport.internal.report.Reporter;
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer;
 import unnamed.GetChildCodeByUidParentRequest;
 import unnamed.GetUidByNormalizedLoginPerformer;
@@ -227,7 +252,6 @@ import unnamed.ImplAdapters;
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides;
 import unnamed.DependencyFactory;
 import dagger.internal.DoubleCheck;
-import unnamed.SsoDisablerFactory;
 import com.yandex.passport.internal.push.PushSubscriberFactory;
 import unnamed.ApplicationDetailsModule;
 import com.yandex.passport.common.analytics.AnalyticsHelper;
@@ -241,7 +265,6 @@ import unnamed.CoroutineScopesModule;
 import com.yandex.passport.internal.flags.FeatureFlagResolver;
 import unnamed.NetworkModule;
 import unnamed.AuthBackendClient;
-import unnamed.ErrorListener;
 import unnamed.PermissionManagerModule;
 import dagger.internal.InstanceFactory;
 import unnamed.TldResolverFactory;
@@ -255,7 +278,6 @@ import unnamed.BackendParserModule;
 import unnamed.BackendReporterModule;
 import unnamed.AppIdentity;
 import unnamed.BackendClientChooser;
-import unnamed.SubscriptionRegistry;
 import unnamed.ContextComponentFactory;
 import unnamed.BaseOkHttpUseCaseModule;
 import unnamed.LoaderFactory;
@@ -267,9 +289,7 @@ import unnamed.CoroutineScopesImplModule;
 import unnamed.PassportModule;
 import unnamed.ImmediateAccountsRetrieverModule;
 import unnamed.MasterTokenTombstoneModule;
-import unnamed.SsoAnnouncerFactory;
 import unnamed.OkHttpClientModule;
-import unnamed.VoterEventListener;
 import unnamed.TransformableData;
 import unnamed.DatabaseHelperModule;
 import com.yandex.passport.internal.core.accounts.MasterTokenEncrypter;
@@ -284,16 +304,12 @@ import unnamed.SessionFactory;
 import unnamed.ConfigFactory;
 import unnamed.BaseUrlDispatcherFactory;
 import unnamed.RcBackendClientModule;
-import unnamed.SyncAdapterConfig;
-import unnamed.ReportingFeatureFactory;
 import unnamed.DataStoreManager;
 import unnamed.ExtraUidsDaoModule;
-import unnamed.SsoApplicationsResolverFactory;
 import unnamed.PushReporter;
 import unnamed.AccountsRetrieverModule;
 import unnamed.RcFrontendClientModule;
 import unnamed.DataStoreManagerImpl;
-import unnamed.GcmSubscriptionsDaoModule;
 import unnamed.PushReporterFactory;
 import unnamed.PushUnsubscribeRequestFactory;
 import com.yandex.passport.internal.helper.LocaleHelper;
@@ -301,7 +317,6 @@ import unnamed.AccountsSyncCoordinator;
 import unnamed.TokenRevoker;
 import unnamed.RetryingOkHttpUseCaseModule;
 import unnamed.DataStoreManagerImplFactory;
-import unnamed.LegacyDatabaseModule;
 import com.yandex.passport.internal.push.NotificationsEnabledChecker;
 import unnamed.SsoBootstrapHelperFactory;
 import unnamed.LocaleHelperFactory;
@@ -389,8 +404,6 @@ import unnamed.DiaryRecorder;
 import unnamed.DiaryRecorderFactory;
 import unnamed.DomikStatefulReporterFactory;
 import unnamed.ExperimentReporterFactory;
-import unnamed.ExperimentsFetcher;
-import unnamed.ExperimentsFetcherFactory;
 import com.yandex.passport.internal.flags.experiments.ExperimentsParser;
 import unnamed.ExperimentsParserFactory;
 import unnamed.ExperimentsRequest;
@@ -474,7 +487,6 @@ import unnamed.AuthorizeByMasterTokenForMailishUseCase_Factory;
 import unnamed.AutoLoginReporter_Factory;
 import unnamed.AutoLoginUseCase_Factory;
 import unnamed.BadgesReporter;
-import unnamed.BadgesReporter_Factory;
 import unnamed.BadgesStorage;
 import unnamed.BadgesStorage_Factory;
 import unnamed.BeginChangePasswordFlowCommandPerformer;
@@ -487,7 +499,6 @@ import unnamed.ChangePasswordUseCase;
 import unnamed.ChangePasswordUseCase_Factory;
 import unnamed.ClockedRequest_RequestFactory_Factory;
 import unnamed.ClockedRequest_ResponseTransformer_Factory;
-import unnamed.DeleteAccountFeature_Factory;
 import com.yandex.passport.internal.usecase.DeleteAccountUseCase;
 import unnamed.DeleteAccountUseCase_Factory;
 import unnamed.DeletePhonishForeverUseCase;
@@ -525,8 +536,6 @@ import unnamed.GetBadgesSpecificationRequest_RequestFactory_Factory;
 import unnamed.GetBadgesSpecificationRequest_ResponseTransformer_Factory;
 import com.yandex.passport.internal.network.backend.requests.GetChallengeRequest;
 import unnamed.GetChallengeRequest_Factory;
-import unnamed.GetChallengeUseCase;
-import unnamed.GetChallengeUseCase_Factory;
 import unnamed.GetChildCodeByUidParentRequest_Factory;
 import unnamed.GetChildCodeByUidParentRequest_RequestFactory_Factory;
 import unnamed.GetChildCodeByUidParentRequest_ResponseTransformer_Factory;
@@ -652,10 +661,6 @@ import unnamed.RequestSmsUseCase;
 import unnamed.RequestSmsUseCaseFactory;
 import unnamed.SendAuthToTrackPerformer;
 import unnamed.SessionComponent;
-import unnamed.SetCurrentAccountActivityComponent;
-import unnamed.SetCurrentAccountActivityModule;
-import unnamed.SetCurrentAccountComponent;
-import unnamed.SetCurrentAccountPerformer;
 import unnamed.SetUidsForPushSubscriptionPerformer;
 import unnamed.SmsCodeSendingRequestFactory;
 import unnamed.SmsCodeSendingRequestFactoryFactory;
@@ -675,7 +680,6 @@ import unnamed.StashUpdateUseCase;
 import unnamed.SyncManager;
 import unnamed.SyncPerformer;
 import unnamed.UidEventReporter;
-import unnamed.UidEventReporterFactory;
 import unnamed.UiParamsHolder;
 import unnamed.UiSettings;
 import unnamed.UpdateAvatarPerformer;
@@ -756,7 +760,6 @@ import unnamed.FrameLayoutSlab;
 import unnamed.SlothStringsFallbackModule;
 import unnamed.ChallengeStartMiddlewareModule;
 import unnamed.ChildrenInfoLoader;
-import unnamed.BouncerEventsModule;
 import unnamed.SlothOrientationLockerImpl;
 import unnamed.SlabFrameHolder;
 import unnamed.StandaloneSlothUiModule;
@@ -894,7 +897,6 @@ import unnamed.IdentifierViewModel;
 import unnamed.DeleteForeverViewModelFactory;
 import unnamed.DomikLoginFragment;
 import com.yandex.passport.internal.ui.domik.social.password_creation.SocialRegPasswordCreationViewModelFactory;
-import unnamed.UrlBuilderUseCase;
 import unnamed.ProviderFactory3;
 import com.yandex.passport.internal.ui.domik.password_creation.PasswordCreationViewModel;
 import com.yandex.passport.internal.ui.domik.native_to_browser.NativeToBrowserViewModel;
@@ -910,9 +912,7 @@ import unnamed.DomikRouter2;
 import unnamed.LiteRegUsernameInputViewModel;
 import unnamed.TurboAuthViewModel;
 import unnamed.LoginSuggestionsViewModel;
-import unnamed.SetCurrentAccountModel;
 import unnamed.DomikRouter3;
-import unnamed.SetCurrentAccountModelFactory;
 import unnamed.ExternalActionViewModel;
 import unnamed.DomikLoginViewModel2;
 import unnamed.MagicLinkPresenter;
@@ -1168,7 +1168,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     private Provider<UsingMasterTokenRequestUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result>> usingMasterTokenRequestUseCaseProvider;
 
-    private Provider<UsingMasterTokenRequestUseCase<GetUserInfoRequest.Params, GetUserInfoRequest.Result>> usingMasterTokenRequestUseCaseProvider2;
+    private Provider<UsingMasterTokenRequestUseCase<GetUserInfoRequest.Params, UserInfo>> usingMasterTokenRequestUseCaseProvider2;
 
     private Provider<UsingMasterTokenRequestUseCase<GetChildrenInfoRequest.Params, GetChildrenInfoRequest.Result>> usingMasterTokenRequestUseCaseProvider3;
 
@@ -1420,7 +1420,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<DataStoreManagerImpl> dataStoreManagerImplProvider;
 
     private Provider<NullFlagProvider> debugPanelFlagResolverProvider;
-    private Provider<AuthAnalyticsReporter2> eventReporterProvider;
+    private Provider<com.yandex.passport.internal.report.EventReporter> eventReporterProvider;
 
     private Provider<ExperimentsOverrides> experimentsOverridesProvider;
 
@@ -1457,7 +1457,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<AuthResponseParser> provideBackendParserProvider;
 
-    private Provider<ErrorListener> provideBackendReporterProvider;
+    private Provider<SafeRunner> provideBackendReporterProvider;
 
     private Provider<BaseNetworkRequester> provideBaseOkHttpUseCaseProvider;
 
@@ -1476,7 +1476,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<ExperimentsStorage> provideExperimentsHolderProvider;
 
-    private Provider<SubscriptionRegistry> provideGcmSubscriptionsDaoProvider;
+    private Provider<PushSubscriptionDao> provideGcmSubscriptionsDaoProvider;
 
     private Provider<ClientTokenDatabase> provideLegacyDatabaseHelperProvider;
 
@@ -1494,10 +1494,10 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<FrontendClient> provideRcFrontendClientProvider;
 
-    private Provider<VoterEventListener> provideReporterProvider;
+    private Provider<Reporter> provideReporterProvider;
     private Provider<OkHttpCallUseCase> provideRetryingOkHttpUseCaseProvider;
 
-    private Provider<SyncAdapterConfig> provideSyncHelperProvider;
+    private Provider<SyncHelper> provideSyncHelperProvider;
 
     private Provider<FrontendClient> provideTeamFrontendClientProvider;
 
@@ -1716,7 +1716,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // The backend parser needs the token action reporter from 376, which in turn needs this
       // event reporter.
       this.provideBackendParserProvider = DoubleCheck.provider(BackendParserModule.create(networkModule, provideAnalyticsTrackerWrapperProvider, provideClockProvider, tokenActionReporterProvider));
-      // This is the ErrorListener for the backend clients. It is separate from
+      // This is the SafeRunner for the backend clients. It is separate from
       // backendReporterProvider (440), which is a SafeRunner used by the push requests.
       this.provideBackendReporterProvider = DoubleCheck.provider(BackendReporterModule.create(networkModule, provideAnalyticsTrackerWrapperProvider));
       this.coroutineDispatchersImplProvider = DoubleCheck.provider(CoroutineDispatchersImplFactory.create());
@@ -1776,7 +1776,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.provideBackendClientChooserProvider = DoubleCheck.provider(BackendClientChooserModule.create(networkModule, mapOfIntegerAndBackendClientProvider, frontendClientMap));
       this.preferenceStorageProvider = DoubleCheck.provider(PreferenceStorageFactory.create(setApplicationContextProvider));
       // The master token encrypter depends on preference storage, so 419 must run first.
-      this.masterTokenEncrypterProvider = DoubleCheck.provider(MasterTokenEncrypterFactory.create(setApplicationContextProvider, preferenceStorageProvider));
+      this.masterTokenEncrypterProvider = DoubleCheck.provider(MasterTokenEncrypterFactory.create());
       this.provideEventReporterProvider = DoubleCheck.provider(AnalyticsReporterFactory.create(serviceModule, provideAnalyticsTrackerWrapperProvider));
       this.provideDataStoreProvider = DoubleCheck.provider(DataStoreFactory.create(setApplicationContextProvider));
       this.dataStoreManagerImplProvider = DoubleCheck.provider(DataStoreManagerImplFactory.create(provideDataStoreProvider));
@@ -1812,7 +1812,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // The same object is assigned to the field and passed on the next line.
       this.requestFactoryProvider = subscribeRequestFactory;
       this.pushSubscribeRequestProvider = DoubleCheck.provider(PushSubscribeRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, subscribeRequestFactory));
-      PushUnsubscribeRequestFactoryFactory unsubscribeRequestFactory = PushUnsubscribeRequestFactoryFactory.create(requestCreatorProvider, commonBackendQueryProvider);
+      PushUnsubscribeRequestFactoryFactory unsubscribeRequestFactory = PushUnsubscribeRequestFactoryFactory.create(requestCreatorProvider, provideAnalyticsHelperProvider, commonBackendQueryProvider);
       this.requestFactoryProvider2 = unsubscribeRequestFactory;
       this.pushUnsubscribeRequestProvider = DoubleCheck.provider(PushUnsubscribeRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, unsubscribeRequestFactory));
       this.provideGcmSubscriptionsDaoProvider = DoubleCheck.provider(GcmSubscriptionsDaoModule.create(passportModule, provideDatabaseHelperProvider));
@@ -1831,16 +1831,16 @@ public final class DaggerPassportProcessGlobalComponent {
       // The immediate retriever depends on the backuper (436) and the repairer (455). The saver,
       // remover, SSO sync helper and accounts retriever all build on it.
       this.immediateAccountsRetrieverProvider = DoubleCheck.provider(ImmediateAccountsRetrieverModule.create(provideAndroidAccountManagerHelperProvider, provideDatabaseHelperProvider, accountsBackuperProvider, corruptedAccountRepairerProvider, provideEventReporterProvider, provideClockProvider));
-      this.ssoApplicationsResolverProvider = DoubleCheck.provider(SsoApplicationsResolverFactory.create(setApplicationContextProvider, provideEventReporterProvider));
+      this.ssoApplicationsResolverProvider = DoubleCheck.provider(SsoApplicationsResolverFactory.create(setApplicationContextProvider));
       this.ssoDisablerProvider = DoubleCheck.provider(SsoDisablerFactory.create(setPropertiesProvider, flagRepositoryProvider));
-      this.ssoContentProviderClientProvider = DoubleCheck.provider(SsoContentProviderClientFactory.create(setApplicationContextProvider, provideEventReporterProvider, ssoApplicationsResolverProvider));
+      this.ssoContentProviderClientProvider = DoubleCheck.provider(SsoContentProviderClientFactory.create(setApplicationContextProvider));
       this.accountsSaverProvider = DoubleCheck.provider(AccountsSaverFactory.create(provideAccountsUpdaterProvider, immediateAccountsRetrieverProvider, provideEventReporterProvider));
       this.accountsRemoverProvider = DoubleCheck.provider(AccountRemoverFactory.create(setApplicationContextProvider, immediateAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideEventReporterProvider));
       this.accountLastActionHelperProvider = DoubleCheck.provider(AccountLastActionHelperFactory.create(provideDatabaseHelperProvider, provideClockProvider));
       // ChatPresenterFactory produces ssoAccountsSyncHelperProvider. The SSO announcer (464) and
       // SSO bootstrap helper (465) both take it.
       this.ssoAccountsSyncHelperProvider = DoubleCheck.provider(ChatPresenterFactory.create(accountsSaverProvider, accountsRemoverProvider, immediateAccountsRetrieverProvider, accountLastActionHelperProvider, ssoContentProviderClientProvider, ssoDisablerProvider, provideEventReporterProvider, tokenActionReporterProvider));
-      this.ssoAnnouncerProvider = DoubleCheck.provider(SsoAnnouncerFactory.create(setApplicationContextProvider, ssoApplicationsResolverProvider, ssoDisablerProvider, provideEventReporterProvider, ssoContentProviderClientProvider, ssoAccountsSyncHelperProvider));
+      this.ssoAnnouncerProvider = DoubleCheck.provider(SsoAnnouncerFactory.create(ssoApplicationsResolverProvider, ssoContentProviderClientProvider, ssoAccountsSyncHelperProvider, ssoDisablerProvider));
       this.ssoBootstrapHelperProvider = DoubleCheck.provider(SsoBootstrapHelperFactory.create(ssoApplicationsResolverProvider, ssoAnnouncerProvider, ssoAccountsSyncHelperProvider));
       // Bootstrap needs the SSO bootstrap helper and the disabler. The accounts retriever (467)
       // wraps bootstrap, and the current account manager (469) wraps the retriever, so these three
@@ -1946,7 +1946,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.getUserInfoRequestProvider = DoubleCheck.provider(GetUserInfoRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, responseTransformerProvider, GetUserInfoRequestBodyFactory.create(), requestFactoryProvider4, usingMasterTokenRequestUseCaseProvider2));
       this.requestFactoryProvider5 = CallStateFactory.create(requestCreatorProvider, commonBackendQueryProvider);
       this.usingMasterTokenRequestUseCaseProvider3 = DoubleCheck.provider(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
-      this.getChildrenInfoRequestProvider = DoubleCheck.provider(GetChildrenInfoRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider5, usingMasterTokenRequestUseCaseProvider3));
+      this.getChildrenInfoRequestProvider = DoubleCheck.provider(GetChildrenInfoRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider5));
       // Left unwrapped, unlike the request it depends on.
       this.updateChildrenInfoUseCaseProvider = UpdateChildrenInfoUseCaseFactory.create(provideCoroutineDispatchersProvider, getChildrenInfoRequestProvider, provideDatabaseHelperProvider);
       this.syncReporterProvider = DoubleCheck.provider(SyncReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
@@ -1996,12 +1996,13 @@ public final class DaggerPassportProcessGlobalComponent {
       this.provideImageLoadingClientProvider = DoubleCheck.provider(ImageLoadingClientFactory.create(networkModule, provideOkHttpClientProvider));
       this.accountTrackerProvider = DoubleCheck.provider(AccountTrackerFactory.create(provideAndroidAccountManagerHelperProvider, provideEventReporterProvider));
       this.authSdkProviderHelperProvider = DoubleCheck.provider(AuthSdkFactory.create(provideAccountsRetrieverProvider));
-      this.clientTokenGettingInteractorProvider = DoubleCheck.provider(GetClientTokenUseCase_Factory.create(provideDatabaseHelperProvider, provideLegacyDatabaseHelperProvider, provideBackendClientChooserProvider, provideAccountsUpdaterProvider, provideEventReporterProvider));
+      // clientTokenGettingInteractorProvider is the client-token use case: it is assigned where
+      // getClientTokenUseCaseProvider is built (initialize3), before its only reader.
       this.smsRetrieverHelperProvider = DoubleCheck.provider(SmsRetrieverHelperFactory.create(setApplicationContextProvider, preferenceStorageProvider));
       this.notificationHelperProvider = DoubleCheck.provider(NotificationHelperFactory.create(setApplicationContextProvider, provideAccountsRetrieverProvider, provideEventReporterProvider, pushReporterProvider, provideAnalyticalIdentifiersProvider, bindApplicationDetailsProvider, pushSubscriberProvider));
       this.requestFactoryProvider8 = ExperimentsRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider);
       this.experimentsRequestProvider = DoubleCheck.provider(ExperimentsRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, ExperimentsRequestBodyFactory.create(), requestFactoryProvider8));
-      this.experimentReporterProvider = DoubleCheck.provider(ExperimentReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
+      this.experimentReporterProvider = DoubleCheck.provider(ExperimentReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
       // Stored unwrapped. The same parser factory object is handed to the fetcher.
       ExperimentsParserFactory experimentsParserFactory = (ExperimentsParserFactory) (this.experimentsParserProvider = ExperimentsParserFactory.create(experimentReporterProvider));
       this.experimentsFetcherProvider = DoubleCheck.provider(ExperimentsFetcherFactory.create(experimentsRequestProvider, provideExperimentsHolderProvider, experimentsParserFactory, experimentReporterProvider, provideAnalyticalIdentifiersProvider));
@@ -2059,7 +2060,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.socialReporterProvider = DoubleCheck.provider(SocialReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
       // Reuses pushSubscriptionSchedulerProvider from the top of this method. The push chain has
       // to come first.
-      this.clientTokenDroppingInteractorProvider = DoubleCheck.provider(ClientTokenDroppingFactory.create(provideDatabaseHelperProvider, provideLegacyDatabaseHelperProvider, provideEventReporterProvider, pushSubscriptionSchedulerProvider, provideAccountsRetrieverProvider));
+      this.clientTokenDroppingInteractorProvider = DoubleCheck.provider(ClientTokenDroppingFactory.create(provideDatabaseHelperProvider, provideLegacyDatabaseHelperProvider));
       this.linkageCandidateFinderProvider = DoubleCheck.provider(AccountLinkageFinderFactory.create(provideAccountsRetrieverProvider, provideClockProvider));
       this.linkagePerformerProvider = DoubleCheck.provider(LinkagePerformerFactory.create(provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideBackendClientChooserProvider));
       this.authorizationInTrackHelperProvider = DoubleCheck.provider(ServiceFactory.create(setApplicationContextProvider, provideBackendClientChooserProvider, provideAccountsRetrieverProvider));
@@ -2145,19 +2146,20 @@ public final class DaggerPassportProcessGlobalComponent {
             Provider clientTokenByMasterTokenRequest = getClientTokenByMasterTokenRequestProvider = DoubleCheck.provider(GetClientTokenByMasterTokenRequest_Factory.create(provideCoroutineDispatchersProvider,
                     provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
                     GetClientTokenByMasterTokenRequest_ResponseTransformer_Factory.create(),
-                    GetClientTokenByMasterTokenRequest_ResultTransformer_Factory.create(),
+                    GetClientTokenByMasterTokenRequest_ResultTransformer_Factory.create(provideAnalyticsTrackerWrapperProvider),
                     requestFactoryProvider16));
             // Takes the local from the previous line and provideClientTokenDaoProvider, so both
             // must be assigned above. flagRepositoryProvider, tokenActionReporterProvider and the
             // other fields passed here come from before this method.
             Provider clientTokenUseCase = getClientTokenUseCaseProvider = DoubleCheck.provider(GetClientTokenUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     setPropertiesProvider, provideClientTokenDaoProvider, provideLegacyDatabaseHelperProvider,
-                    provideAccountsUpdaterProvider, provideEventReporterProvider, clientTokenByMasterTokenRequest, provideDatabaseHelperProvider,
-                    pushSubscriptionSchedulerProvider, flagRepositoryProvider, tokenActionReporterProvider));
+                    provideAccountsUpdaterProvider, provideEventReporterProvider, clientTokenByMasterTokenRequest,
+                    provideBaseUrlDispatcherProvider, provideDatabaseHelperProvider));
+            clientTokenGettingInteractorProvider = getClientTokenUseCaseProvider;
             // Reads getChallengeRequestProvider and findMasterAccountUseCaseProvider assigned
             // above, and the client-token use case through its local. Moving this line above any
             // of them passes null.
-            getChallengeUseCaseProvider = DoubleCheck.provider(GetChallengeUseCase_Factory.create(provideCoroutineDispatchersProvider, getChallengeRequestProvider,
+            getChallengeUseCaseProvider = DoubleCheck.provider(MigrateAccountUseCaseFactory.create(provideCoroutineDispatchersProvider, getChallengeRequestProvider,
                     provideBaseUrlDispatcherProvider, findMasterAccountUseCaseProvider, clientTokenUseCase,
                     bindApplicationDetailsProvider));
             // Must precede LogoutUseCase, which takes this local as its last argument.
@@ -3993,7 +3995,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     public static final class DeleteForeverComponentImpl implements DeleteForeverComponent {
         private Provider<DeleteForeverModel> deleteForeverModelProvider;
-        private Provider<UrlBuilderUseCase> deleteForeverWebCaseFactoryProvider;
+        private Provider<DeleteForeverWebCaseFactory> deleteForeverWebCaseFactoryProvider;
         private Provider<Boolean> isChallengeNeededProvider;
         private Provider<PassportUid> uidProvider;
         private Provider<DeleteForeverViewModelFactory> viewModelProvider;
