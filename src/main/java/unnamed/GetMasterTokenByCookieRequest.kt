@@ -18,8 +18,8 @@ import okhttp3.Response
 
 /**
  * The master token of a web session: the token endpoint's "sessionid" grant, which takes the
- * session's cookies and the host they belong to in headers, for the application's client of the
- * environment.
+ * session's cookies and the host they belong to (when known) in headers, for the application's
+ * client of the environment.
  */
 class GetMasterTokenByCookieRequest(
     coroutineDispatchers: CoroutineScopes,
@@ -37,7 +37,7 @@ class GetMasterTokenByCookieRequest(
     data class Params(
         val environment: Environment,
         val cookies: String,
-        val host: String,
+        val host: String?,
         val trackId: String? = null,
     )
 

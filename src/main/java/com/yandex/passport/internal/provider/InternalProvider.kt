@@ -104,6 +104,8 @@ import com.yandex.passport.internal.report.EventReporter
 import com.yandex.passport.internal.report.MetricaReporter
 import unnamed.AuthorizeByCodeUseCase
 import unnamed.FetchAndSaveMasterAccountUseCase
+import unnamed.AuthByCookieUseCase
+import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import unnamed.GetAllUserInfoUseCase
 import unnamed.MegaUserInfoFeature
 import unnamed.ModernAccountAdder
@@ -247,6 +249,22 @@ class InternalProvider : ContentProvider() {
      * cases of the process component).
      */
     private val authorizeByCodeUseCase by lazy {
+        AuthorizeByCodeUseCase(
+            DefaultCoroutineScopes(), fetchAndSaveMasterAccountUseCase,
+            getMasterTokenByCodeRequest, MasterCredentialsProvider(properties)
+        )
+    }
+
+    /** Sign-in by a web session's cookies: the master token of the session, its account stored. */
+    private val authByCookieUseCase by lazy {
+        AuthByCookieUseCase(
+            DefaultCoroutineScopes(), fetchAndSaveMasterAccountUseCase, getMasterTokenByCookieRequest,
+            TokenActionReporter(eventReporter, ReportingFeature(flags))
+        )
+    }
+
+    /** The account of a master token fetched and stored (the use cases of the process component). */
+    private val fetchAndSaveMasterAccountUseCase by lazy {
         requireBackend()
         val dispatchers = DefaultCoroutineScopes()
         val userInfoLoader = UserInfoLoader(
@@ -255,10 +273,7 @@ class InternalProvider : ContentProvider() {
             databaseHelper, languageProvider, accountsUpdater
         )
         val accountsSaver = ModernAccountAdder(accountsUpdater, accountsRetriever, AuthAnalyticsReporter2(tracker))
-        AuthorizeByCodeUseCase(
-            dispatchers, FetchAndSaveMasterAccountUseCase(dispatchers, userInfoLoader, accountsSaver),
-            getMasterTokenByCodeRequest, MasterCredentialsProvider(properties)
-        )
+        FetchAndSaveMasterAccountUseCase(dispatchers, userInfoLoader, accountsSaver)
     }
 
     /** The languages of the sign-in screens and requests: the host's preferred locale, else the device's. */
@@ -485,14 +500,9 @@ class InternalProvider : ContentProvider() {
             runBlocking { authorizeByCodeUseCase.execute(AuthorizeByCodeUseCase.Params(it.code)) }.getOrThrow().accountsFilter
         }
         is ApiMethod2.AuthorizeByCookieMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCookieMethod> {
-            val cookie = it.cookie
-            authorizeByMasterToken(cookie.environment) {
-                getMasterTokenByCookieRequest.execute(
-                    GetMasterTokenByCookieRequest.Params(
-                        cookie.environment, checkNotNull(cookie.cookies) { "cookie has no cookies" }, cookieHost(cookie)
-                    )
-                )
-            }.accountsFilter
+            runBlocking {
+                authByCookieUseCase.execute(AuthByCookieUseCase.AuthByCookieParams(it.cookie, AnalyticsFromValue.COOKIE_AUTH, null))
+            }.getOrThrow().accountsFilter
         }
         is ApiMethod2.AuthorizeByTrackIdMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByTrackIdMethod> {
             val trackId = it.trackId
@@ -684,11 +694,6 @@ class InternalProvider : ContentProvider() {
         val masterToken = runBlocking { request() }.getOrThrow()
         return storeWithUserInfo(environment, masterToken)
     }
-
-    /** The host whose cookies these are: the page's host, else the environment's frontend host. */
-    private fun cookieHost(cookie: Cookie): String =
-        cookie.returnUrl?.let { Uri.parse(it).host }
-            ?: checkNotNull(Uri.parse(baseUrlProvider.frontendUrl(cookie.environment)).host)
 
     /**
      * Sets the account's avatar to the image at [uri] (read through the content resolver): the
