@@ -1,26 +1,21 @@
 package com.yandex.passport.internal.di.component;
 
-import com.yandex.passport.internal.usecase.GetClientTokenUseCase;
-import unnamed.DeleteForeverWebCaseFactory;
+import com.yandex.passport.internal.usecase.AccountTreeUseCase;
+import com.yandex.passport.internal.usecase.ChildrenAccountsUseCase;
+import unnamed.UidEventReporter;
+import unnamed.UidEventReporterFactory;
+import unnamed.BadgesReporter_Factory;
 import unnamed.ReportingFeatureFactory;
 import unnamed.SsoDisablerFactory;
 import unnamed.SsoApplicationsResolverFactory;
 import unnamed.SsoAnnouncerFactory;
-import com.yandex.passport.internal.core.sync.SyncAdapter;
-import com.yandex.passport.internal.core.sync.SyncHelper;
 import unnamed.SetCurrentAccountActivityModule;
 import unnamed.SetCurrentAccountActivityComponent;
 import unnamed.SetCurrentAccountComponent;
 import unnamed.SetCurrentAccountModelFactory;
 import unnamed.SetCurrentAccountModel;
-import com.yandex.passport.internal.methods.performer.SetCurrentAccountPerformer;
-import com.yandex.passport.internal.usecase.MigrateAccountUseCaseFactory;
-import com.yandex.passport.internal.usecase.GetChallengeUseCase;
 import unnamed.DeleteAccountFeature_Factory;
-import unnamed.UidEventReporterFactory;
-import unnamed.BadgesReporter_Factory;
 import unnamed.BouncerEventsModule;
-import com.yandex.passport.internal.dao.PushSubscriptionDao;
 import unnamed.GcmSubscriptionsDaoModule;
 import unnamed.LegacyDatabaseModule;
 import unnamed.ExperimentsFetcherFactory;
@@ -31,6 +26,14 @@ import unnamed.AnalyticalIdentifiersModule;
 import unnamed.SuggestedLanguageReporter;
 import unnamed.DeviceAuthorizationSubmitRequest;
 import unnamed.AccountsChangesSelfAnnouncer;
+import com.yandex.passport.internal.usecase.GetClientTokenUseCase;
+import unnamed.DeleteForeverWebCaseFactory;
+import com.yandex.passport.internal.core.sync.SyncAdapter;
+import com.yandex.passport.internal.core.sync.SyncHelper;
+import com.yandex.passport.internal.methods.performer.SetCurrentAccountPerformer;
+import com.yandex.passport.internal.usecase.MigrateAccountUseCaseFactory;
+import com.yandex.passport.internal.usecase.GetChallengeUseCase;
+import com.yandex.passport.internal.dao.PushSubscriptionDao;
 import com.yandex.passport.internal.sloth.command.performers.XTokenCommandPerformer;
 import com.yandex.passport.internal.smsretriever.SmsRetrieverHelper;
 import com.yandex.passport.internal.sloth.command.performers.SmsRetrieverHandlerFactory;
@@ -679,7 +682,6 @@ import unnamed.StartRegistrationUseCaseFactory;
 import unnamed.StashUpdateUseCase;
 import unnamed.SyncManager;
 import unnamed.SyncPerformer;
-import unnamed.UidEventReporter;
 import unnamed.UiParamsHolder;
 import unnamed.UiSettings;
 import unnamed.UpdateAvatarPerformer;
@@ -717,7 +719,6 @@ import unnamed.WebViewSlab;
 import unnamed.TextHolder;
 import unnamed.WebViewSlabModule;
 import unnamed.TextHolderModule;
-import unnamed.AccountsTreeUseCase;
 import unnamed.WebViewUi;
 import unnamed.AccountsTreeUseCaseModule;
 import unnamed.WebViewUiModule;
@@ -759,7 +760,6 @@ import unnamed.AuthSdkSlothSlabModule;
 import unnamed.FrameLayoutSlab;
 import unnamed.SlothStringsFallbackModule;
 import unnamed.ChallengeStartMiddlewareModule;
-import unnamed.ChildrenInfoLoader;
 import unnamed.SlothOrientationLockerImpl;
 import unnamed.SlabFrameHolder;
 import unnamed.StandaloneSlothUiModule;
@@ -3235,7 +3235,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<TextHolder> additionalInfoSaverProvider;
 
-        private Provider<AccountsTreeUseCase> accountSortUseCaseProvider;
+        private Provider<AccountTreeUseCase> accountSortUseCaseProvider;
 
         private Provider<BouncerReducer> bouncerReducerProvider;
 
@@ -3257,7 +3257,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<AuthActorsProvider> bouncerActorsProvider;
 
-        private Provider<ChildrenInfoLoader> getChildrenInfoUseCaseProvider;
+        private Provider<ChildrenAccountsUseCase> getChildrenInfoUseCaseProvider;
 
         private Provider<LoadAccountsMiddleware> loadAccountsMiddlewareProvider;
 
@@ -3313,7 +3313,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // below.
             this.verifyResultActorProvider = DoubleCheck.provider(VerifyResultModule.create(this.passportProcessGlobalComponentImpl.flagRepositoryProvider, this.passportProcessGlobalComponentImpl.provideBaseUrlDispatcherProvider, this.passportProcessGlobalComponentImpl.currentAccountManagerProvider));
             this.finishRegistrationActorProvider = DoubleCheck.provider(FinishRegistrationActorModule.create(this.passportProcessGlobalComponentImpl.getUpgradeUrlUseCaseProvider, this.passportProcessGlobalComponentImpl.flagRepositoryProvider));
-            this.processEventActorProvider = DoubleCheck.provider(ResultMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.bindPhoneNumberReporterProvider));
+            this.processEventActorProvider = DoubleCheck.provider(ResultMiddlewareFactory.create());
             this.routeActorProvider = DoubleCheck.provider(RouteActorModule.create(this.passportProcessGlobalComponentImpl.currentAccountManagerProvider));
             this.restartActorProvider = DoubleCheck.provider(RestartActorModule.create());
             // ReloginActor goes through a raw local so the same memoized provider is stored in the
@@ -3326,11 +3326,11 @@ public final class DaggerPassportProcessGlobalComponent {
             // Not memoized in this component. Its only consumer here is the load-accounts
             // middleware.
             this.getChildrenInfoUseCaseProvider = ChildrenInfoLoaderModule.create(this.passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, this.passportProcessGlobalComponentImpl.provideDatabaseHelperProvider, this.passportProcessGlobalComponentImpl.childrenInfoFeatureProvider);
-            this.loadAccountsMiddlewareProvider = DoubleCheck.provider(PasswordMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.loadAccountsUseCaseProvider, this.getChildrenInfoUseCaseProvider, this.passportProcessGlobalComponentImpl.getAllowedBadgesUseCaseProvider, this.passportProcessGlobalComponentImpl.getBadgesForAccountUseCaseProvider));
+            this.loadAccountsMiddlewareProvider = DoubleCheck.provider(PasswordMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.loadAccountsUseCaseProvider, this.getChildrenInfoUseCaseProvider));
             // Not memoized either. Its only consumer here is the sort-accounts middleware.
             this.accountSortUseCaseProvider = AccountsTreeUseCaseModule.create(this.passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, this.passportProcessGlobalComponentImpl.flagRepositoryProvider);
             this.sortAccountsMiddlewareProvider = DoubleCheck.provider(UseCaseMiddlewareFactory.create(this.accountSortUseCaseProvider));
-            this.selectAccountMiddlewareProvider = DoubleCheck.provider(ErrorMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.badgesReporterProvider));
+            this.selectAccountMiddlewareProvider = DoubleCheck.provider(ErrorMiddlewareFactory.create());
             this.selectChildMiddlewareProvider = DoubleCheck.provider(SelectChildMiddlewareModule.create(this.passportProcessGlobalComponentImpl.badgesReporterProvider));
             // The bind-phone reporter from the parent is also given to the process-event actor and
             // the wish mapper, so all three report through one provider.
@@ -3566,7 +3566,7 @@ public final class DaggerPassportProcessGlobalComponent {
             roundaboutBottomsheetUiProvider = DoubleCheck.provider(RoundaboutBottomsheetUiModule.create(getActivityProvider));
             // This shares roundaboutAdapterProvider with the inner UI, so the same provider object
             // reaches both consumers.
-            roundaboutAccountProcessingProvider = DoubleCheck.provider(RoundaboutCoroutineFactory.create(passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, roundaboutAdapterProvider, passportProcessGlobalComponentImpl.bouncerReporterProvider));
+            roundaboutAccountProcessingProvider = DoubleCheck.provider(RoundaboutCoroutineFactory.create(passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, roundaboutAdapterProvider));
             // Gathers eight inputs: the inner slab, the fullscreen and bottom-sheet containers,
             // account processing, the wish source and two outer reporters. It must follow all of
             // them.
