@@ -1,5 +1,30 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.ui.login.LoginActivityTwm;
+import com.yandex.passport.internal.ui.login.model.LoginModelFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.FinishMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.ResetMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.ActionMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.ChallengeMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.ProcessEventActor;
+import com.yandex.passport.internal.ui.login.model.middleware.AccountStoreMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.RouteActor;
+import com.yandex.passport.internal.ui.login.model.middleware.StateMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.FinishRegistrationActor;
+import com.yandex.passport.internal.ui.login.model.middleware.FlagsMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.FlagsMiddleware;
+import com.yandex.passport.internal.ui.login.model.middleware.LoginMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.RegistrationMiddlewares;
+import com.yandex.passport.internal.ui.login.model.middleware.LoginViewModelFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.LoginMiddlewares;
+import com.yandex.passport.internal.ui.login.model.LoginEventHandler;
+import com.yandex.passport.internal.ui.login.model.LoginEventFactory;
+import com.yandex.passport.internal.ui.login.model.LoginReducer2;
+import com.yandex.passport.internal.ui.login.model.LoginStateFactory;
+import com.yandex.passport.internal.ui.login.model.LoginReducer;
+import com.yandex.passport.internal.ui.login.model.LoginModel;
+import com.yandex.passport.internal.ui.login.model.LoginStoreFactory;
+import com.yandex.passport.internal.ui.login.model.HasLoginModel;
 import com.yandex.passport.internal.usecase.AccountTreeUseCase;
 import com.yandex.passport.internal.usecase.ChildrenAccountsUseCase;
 import unnamed.UidEventReporter;
@@ -15,7 +40,6 @@ import unnamed.SetCurrentAccountComponent;
 import unnamed.SetCurrentAccountModelFactory;
 import unnamed.SetCurrentAccountModel;
 import unnamed.DeleteAccountFeature_Factory;
-import unnamed.BouncerEventsModule;
 import unnamed.GcmSubscriptionsDaoModule;
 import unnamed.LegacyDatabaseModule;
 import unnamed.ExperimentsFetcherFactory;
@@ -623,8 +647,6 @@ import unnamed.AuthInWebViewViewModel;
 import unnamed.AuthSdkSlothComponent;
 import unnamed.AuthSdkSlothParams;
 import unnamed.BouncerActivityComponent;
-import unnamed.BouncerModelComponent;
-import unnamed.BouncerModelModule;
 import unnamed.ControllerHost;
 import unnamed.DeleteForeverActivityComponent;
 import unnamed.DeleteForeverActivityHelper;
@@ -697,69 +719,44 @@ import android.app.Activity;
 import unnamed.WebCardSlothUiModule;
 import unnamed.ActivityOrientationControllerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.LoadAccountsMiddleware;
-import unnamed.ReloginActor;
-import unnamed.VerifyResult;
 import unnamed.ProcessFallbackResultMiddleware;
 import unnamed.ActivityModule;
-import unnamed.ReloginActorModule;
-import unnamed.VerifyResultModule;
-import unnamed.ProcessFallbackResultMiddlewareModule;
-import unnamed.BouncerReducer;
-import unnamed.CheckConnectionMiddleware;
 import unnamed.WebUrlChecker;
-import unnamed.BouncerReducerModule;
-import unnamed.CheckConnectionMiddlewareModule;
 import unnamed.WebUrlCheckerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SortAccountsMiddleware;
 import unnamed.SlothUiDependenciesFactory;
 import unnamed.SlothUiDependenciesFactoryModule;
-import unnamed.Route2;
-import unnamed.RouteActorModule;
 import unnamed.WebViewSlab;
-import unnamed.TextHolder;
 import unnamed.WebViewSlabModule;
-import unnamed.TextHolderModule;
 import unnamed.WebViewUi;
 import unnamed.AccountsTreeUseCaseModule;
 import unnamed.WebViewUiModule;
 import unnamed.ChallengeFinishMiddleware;
 import unnamed.DeleteAccount;
 import com.yandex.passport.internal.sloth.SlothSessionFactory;
-import unnamed.Restart;
 import unnamed.SelectAccountMiddleware;
 import unnamed.WebViewController2;
-import unnamed.ChallengeFinishMiddlewareModule;
 import unnamed.SlothSessionFactoryModule;
-import unnamed.RestartActorModule;
 import unnamed.StandaloneSlothComponent;
 import unnamed.WebViewControllerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SetCurrentAccountMiddleware;
-import unnamed.AuthActorsProvider;
 import unnamed.NetworkStatusMonitor;
 import unnamed.StandaloneSlothActivityModule;
 import unnamed.WebCardSlothComponent;
-import unnamed.BouncerActorsModule;
 import unnamed.AuthSdkSlothActivityModule;
 import unnamed.StandaloneSlothParamsModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SelectChildMiddleware;
-import unnamed.BouncerWishMapper;
 import unnamed.SlothNetworkStatusModule;
 import unnamed.AuthSdkSlothParamsModule;
 import unnamed.StandaloneSlothSlab;
-import unnamed.SelectChildMiddlewareModule;
 import unnamed.WebCardSlothActivityModule;
-import unnamed.DeleteBlockedMiddleware;
-import unnamed.BouncerWishMapperModule;
 import unnamed.AuthSdkSlothSlab;
 import unnamed.StandaloneSlothSlabModule;
 import unnamed.WebCardSlothParamsModule;
 import com.yandex.passport.internal.ui.login.model.middleware.ChallengeStartMiddleware;
-import unnamed.DeleteBlockedMiddlewareModule;
-import unnamed.EventProcessor;
 import unnamed.AuthSdkSlothSlabModule;
 import unnamed.FrameLayoutSlab;
 import unnamed.SlothStringsFallbackModule;
-import unnamed.ChallengeStartMiddlewareModule;
 import unnamed.SlothOrientationLockerImpl;
 import unnamed.SlabFrameHolder;
 import unnamed.StandaloneSlothUiModule;
@@ -767,28 +764,22 @@ import unnamed.ChildrenInfoLoaderModule;
 import unnamed.SlothOrientationLockerModule;
 import unnamed.AuthSdkSlothUiModule;
 import unnamed.ComponentHolder;
-import unnamed.BouncerMiddlewares;
 import unnamed.CommandParams;
 import unnamed.SlothStringRepositoryImpl;
 import unnamed.StandaloneWishConsumer;
 import unnamed.WebCardSlothSlabModule;
 import unnamed.ChallengeUi;
-import unnamed.BouncerMiddlewaresModule;
-import unnamed.FinishRegistration;
 import unnamed.SlothStringRepositoryModule;
 import unnamed.StandaloneWishConsumerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.StartSlothMiddleware;
 import unnamed.ChallengeUiModule;
 import unnamed.ShowMansionMiddleware;
-import unnamed.ChatStore;
 import unnamed.DebugInfoActivityCallbacks;
-import unnamed.FinishRegistrationActorModule;
 import unnamed.StartSlothMiddlewareModule;
 import unnamed.SlabSheet;
 import unnamed.ActivityOrientationController;
 import unnamed.ShowMansionMiddlewareModule;
 import unnamed.SlothDebugInformationDelegateModule;
-import unnamed.ProcessEvent;
 import androidx.activity.ComponentActivity;
 import com.yandex.passport.internal.ui.bouncer.BouncerActivity;
 import com.yandex.passport.internal.ui.domik.accountnotfound.AccountNotFoundViewModel;
@@ -2651,7 +2642,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public BouncerModelComponent createLoginModelComponent(BouncerModelModule.Params params) {
+    public HasLoginModel createLoginModelComponent(LoginActivityTwm.TwmRef params) {
       Preconditions.checkNotNull(params);
       return new BouncerModelComponentImpl(passportProcessGlobalComponentImpl, params);
     }
@@ -3225,37 +3216,34 @@ public final class DaggerPassportProcessGlobalComponent {
 
     /**
      * Graph for the bouncer model. A reducer, a bundle of actors, a bundle of middlewares, a wish
-     * mapper and an event source are combined into the ChatStore at the end. Most inputs are use
+     * mapper and an event source are combined into the LoginModel at the end. Most inputs are use
      * cases, repositories or reporters read from the parent.
      */
-    public static final class BouncerModelComponentImpl implements BouncerModelComponent {
+    public static final class BouncerModelComponentImpl implements HasLoginModel {
         private final BouncerModelComponentImpl bouncerModelComponentImpl;
 
         private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
-        private Provider<TextHolder> additionalInfoSaverProvider;
 
         private Provider<AccountTreeUseCase> accountSortUseCaseProvider;
 
-        private Provider<BouncerReducer> bouncerReducerProvider;
+        private Provider<LoginReducer> bouncerReducerProvider;
 
         private Provider<DeleteAccount> deleteAccountActorProvider;
 
         private Provider<RouterMiddleware> getClientTokenActorProvider;
 
-        private Provider<VerifyResult> verifyResultActorProvider;
+        private Provider<FlagsMiddleware> verifyResultActorProvider;
 
-        private Provider<FinishRegistration> finishRegistrationActorProvider;
+        private Provider<FinishRegistrationActor> finishRegistrationActorProvider;
 
-        private Provider<ProcessEvent> processEventActorProvider;
+        private Provider<ProcessEventActor> processEventActorProvider;
 
-        private Provider<Route2> routeActorProvider;
+        private Provider<RouteActor> routeActorProvider;
 
-        private Provider<Restart> restartActorProvider;
 
-        private Provider<ReloginActor> reloginActorProvider;
 
-        private Provider<AuthActorsProvider> bouncerActorsProvider;
+        private Provider<RegistrationMiddlewares> bouncerActorsProvider;
 
         private Provider<ChildrenAccountsUseCase> getChildrenInfoUseCaseProvider;
 
@@ -3271,7 +3259,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<SlothSessionFactory> slothSessionFactoryProvider;
 
-        private Provider<EventProcessor> bouncerEventsProvider;
+        private Provider<LoginEventHandler> bouncerEventsProvider;
 
         private Provider<StartSlothMiddleware> startSlothMiddlewareProvider;
 
@@ -3283,46 +3271,39 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<SetCurrentAccountMiddleware> setCurrentAccountMiddlewareProvider;
 
-        private Provider<DeleteBlockedMiddleware> deleteBlockedMiddlewareProvider;
 
-        private Provider<CheckConnectionMiddleware> checkConnectionMiddlewareProvider;
 
-        private Provider<BouncerMiddlewares> bouncerMiddlewaresProvider;
+        private Provider<LoginMiddlewares> bouncerMiddlewaresProvider;
 
-        private Provider<BouncerWishMapper> bouncerWishMapperProvider;
+        private Provider<LoginReducer2> bouncerWishMapperProvider;
 
-        private Provider<ChatStore> bouncerModelProvider;
+        private Provider<LoginModel> bouncerModelProvider;
 
-        private BouncerModelComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, BouncerModelModule.Params params) {
+        private BouncerModelComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, LoginActivityTwm.TwmRef params) {
             this.bouncerModelComponentImpl = this;
             this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
             initialize(params);
         }
 
         @SuppressWarnings("unchecked")
-		private void initialize(BouncerModelModule.Params params) {
+		private void initialize(LoginActivityTwm.TwmRef params) {
             // The same ordering rule applies here. Actors are built before bouncerActorsProvider,
             // middlewares before bouncerMiddlewaresProvider, and all of them before
             // bouncerModelProvider, because every create call captures the field values present at
             // that moment.
-            this.bouncerReducerProvider = DoubleCheck.provider(BouncerReducerModule.create());
+            this.bouncerReducerProvider = DoubleCheck.provider(LoginStateFactory.create());
             this.deleteAccountActorProvider = DoubleCheck.provider(EffectMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.deleteAccountUseCaseProvider));
             this.getClientTokenActorProvider = DoubleCheck.provider(RouterMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.getClientTokenUseCaseProvider));
             // The flag repository and current-account manager come from the parent, so these
             // actors see the same process-wide instances as the routing and registration actors
             // below.
-            this.verifyResultActorProvider = DoubleCheck.provider(VerifyResultModule.create(this.passportProcessGlobalComponentImpl.flagRepositoryProvider, this.passportProcessGlobalComponentImpl.provideBaseUrlDispatcherProvider, this.passportProcessGlobalComponentImpl.currentAccountManagerProvider));
-            this.finishRegistrationActorProvider = DoubleCheck.provider(FinishRegistrationActorModule.create(this.passportProcessGlobalComponentImpl.getUpgradeUrlUseCaseProvider, this.passportProcessGlobalComponentImpl.flagRepositoryProvider));
+            this.verifyResultActorProvider = DoubleCheck.provider(FlagsMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.flagRepositoryProvider, this.passportProcessGlobalComponentImpl.provideBaseUrlDispatcherProvider, this.passportProcessGlobalComponentImpl.currentAccountManagerProvider));
+            this.finishRegistrationActorProvider = DoubleCheck.provider(StateMiddlewareFactory.create());
             this.processEventActorProvider = DoubleCheck.provider(ResultMiddlewareFactory.create());
-            this.routeActorProvider = DoubleCheck.provider(RouteActorModule.create(this.passportProcessGlobalComponentImpl.currentAccountManagerProvider));
-            this.restartActorProvider = DoubleCheck.provider(RestartActorModule.create());
-            // ReloginActor goes through a raw local so the same memoized provider is stored in the
-            // field and passed as the last actor.
-            Provider provider2 = DoubleCheck.provider(ReloginActorModule.create(this.passportProcessGlobalComponentImpl.setPropertiesProvider, this.passportProcessGlobalComponentImpl.provideAccountsRetrieverProvider));
-            this.reloginActorProvider = provider2;
+            this.routeActorProvider = DoubleCheck.provider(AccountStoreMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.currentAccountManagerProvider));
             // The eight actor providers are positional and must follow the parameter order of
-            // BouncerActorsModule.create.
-            this.bouncerActorsProvider = DoubleCheck.provider(BouncerActorsModule.create(this.deleteAccountActorProvider, this.getClientTokenActorProvider, this.verifyResultActorProvider, this.finishRegistrationActorProvider, this.processEventActorProvider, this.routeActorProvider, this.restartActorProvider, provider2));
+            // LoginMiddlewareFactory.create.
+            this.bouncerActorsProvider = DoubleCheck.provider(LoginMiddlewareFactory.create(this.deleteAccountActorProvider, this.getClientTokenActorProvider, this.verifyResultActorProvider, this.finishRegistrationActorProvider, this.processEventActorProvider, this.routeActorProvider));
             // Not memoized in this component. Its only consumer here is the load-accounts
             // middleware.
             this.getChildrenInfoUseCaseProvider = ChildrenInfoLoaderModule.create(this.passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, this.passportProcessGlobalComponentImpl.provideDatabaseHelperProvider, this.passportProcessGlobalComponentImpl.childrenInfoFeatureProvider);
@@ -3331,36 +3312,27 @@ public final class DaggerPassportProcessGlobalComponent {
             this.accountSortUseCaseProvider = AccountsTreeUseCaseModule.create(this.passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, this.passportProcessGlobalComponentImpl.flagRepositoryProvider);
             this.sortAccountsMiddlewareProvider = DoubleCheck.provider(UseCaseMiddlewareFactory.create(this.accountSortUseCaseProvider));
             this.selectAccountMiddlewareProvider = DoubleCheck.provider(ErrorMiddlewareFactory.create());
-            this.selectChildMiddlewareProvider = DoubleCheck.provider(SelectChildMiddlewareModule.create(this.passportProcessGlobalComponentImpl.badgesReporterProvider));
+            this.selectChildMiddlewareProvider = DoubleCheck.provider(ResetMiddlewareFactory.create());
             // The bind-phone reporter from the parent is also given to the process-event actor and
             // the wish mapper, so all three report through one provider.
             this.showMansionMiddlewareProvider = DoubleCheck.provider(ShowMansionMiddlewareModule.create(this.passportProcessGlobalComponentImpl.slothFeatureProvider, this.passportProcessGlobalComponentImpl.setPropertiesProvider, this.passportProcessGlobalComponentImpl.bindPhoneNumberReporterProvider));
             this.slothSessionFactoryProvider = DoubleCheck.provider(SlothSessionFactoryModule.create(this.passportProcessGlobalComponentImpl.slothDependenciesFactoryProvider, this.passportProcessGlobalComponentImpl.slothBouncerPerformConfigurationProvider));
-            // The TextHolder is memoized and passed only to the events provider, so the single
-            // EventProcessor wraps a single holder.
-            Provider provider22 = DoubleCheck.provider(TextHolderModule.create());
-            this.additionalInfoSaverProvider = provider22;
-            // One EventProcessor is shared by the start-sloth middleware, the fallback-result
+            // One LoginEventHandler is shared by the start-sloth middleware, the fallback-result
             // middleware and the model itself, since all three receive this memoized provider.
-            this.bouncerEventsProvider = DoubleCheck.provider(BouncerEventsModule.create(provider22));
+            this.bouncerEventsProvider = DoubleCheck.provider(LoginModelFactory.create());
             this.startSlothMiddlewareProvider = DoubleCheck.provider(StartSlothMiddlewareModule.create(this.passportProcessGlobalComponentImpl.slothFeatureProvider, this.slothSessionFactoryProvider, this.bouncerEventsProvider));
-            this.processFallbackResultMiddlewareProvider = DoubleCheck.provider(ProcessFallbackResultMiddlewareModule.create(this.bouncerEventsProvider));
-            this.challengeStartMiddlewareProvider = DoubleCheck.provider(ChallengeStartMiddlewareModule.create(this.passportProcessGlobalComponentImpl.challengeHelperProvider));
-            this.challengeFinishMiddlewareProvider = DoubleCheck.provider(ChallengeFinishMiddlewareModule.create());
+            this.processFallbackResultMiddlewareProvider = DoubleCheck.provider(FinishMiddlewareFactory.create());
+            this.challengeStartMiddlewareProvider = DoubleCheck.provider(ChallengeMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.challengeHelperProvider));
+            this.challengeFinishMiddlewareProvider = DoubleCheck.provider(ActionMiddlewareFactory.create());
             this.setCurrentAccountMiddlewareProvider = DoubleCheck.provider(AccountMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.setCurrentAccountUseCaseProvider));
-            this.deleteBlockedMiddlewareProvider = DoubleCheck.provider(DeleteBlockedMiddlewareModule.create(this.passportProcessGlobalComponentImpl.provideAccountsRetrieverProvider, this.passportProcessGlobalComponentImpl.deleteAccountUseCaseProvider));
-            // Needs no input from the parent. It goes through a raw local so one memoized instance
-            // is stored and also passed as the last middleware.
-            Provider provider23 = DoubleCheck.provider(CheckConnectionMiddlewareModule.create());
-            this.checkConnectionMiddlewareProvider = provider23;
             // The twelve middleware providers are positional and must follow the parameter order
-            // of BouncerMiddlewaresModule.create.
-            this.bouncerMiddlewaresProvider = DoubleCheck.provider(BouncerMiddlewaresModule.create(this.loadAccountsMiddlewareProvider, this.sortAccountsMiddlewareProvider, this.selectAccountMiddlewareProvider, this.selectChildMiddlewareProvider, this.showMansionMiddlewareProvider, this.startSlothMiddlewareProvider, this.processFallbackResultMiddlewareProvider, this.challengeStartMiddlewareProvider, this.challengeFinishMiddlewareProvider, this.setCurrentAccountMiddlewareProvider, this.deleteBlockedMiddlewareProvider, provider23));
-            this.bouncerWishMapperProvider = DoubleCheck.provider(BouncerWishMapperModule.create(this.passportProcessGlobalComponentImpl.bindPhoneNumberReporterProvider));
+            // of LoginViewModelFactory.create.
+            this.bouncerMiddlewaresProvider = DoubleCheck.provider(LoginViewModelFactory.create(this.loadAccountsMiddlewareProvider, this.sortAccountsMiddlewareProvider, this.selectAccountMiddlewareProvider, this.selectChildMiddlewareProvider, this.showMansionMiddlewareProvider, this.startSlothMiddlewareProvider, this.processFallbackResultMiddlewareProvider, this.challengeStartMiddlewareProvider, this.challengeFinishMiddlewareProvider, this.setCurrentAccountMiddlewareProvider));
+            this.bouncerWishMapperProvider = DoubleCheck.provider(LoginEventFactory.create());
             // Built last because it consumes the reducer, actors, middlewares, mapper and events
             // assembled above. Being memoized, every get on this provider returns the same
-            // ChatStore for the life of the component.
-            this.bouncerModelProvider = DoubleCheck.provider(BouncerModelModule.create(this.bouncerReducerProvider, this.bouncerActorsProvider, this.bouncerMiddlewaresProvider, this.bouncerWishMapperProvider, this.bouncerEventsProvider));
+            // LoginModel for the life of the component.
+            this.bouncerModelProvider = DoubleCheck.provider(LoginStoreFactory.create(this.bouncerReducerProvider, this.bouncerActorsProvider, this.bouncerMiddlewaresProvider, this.bouncerWishMapperProvider, this.bouncerEventsProvider));
         }
 
         /**
@@ -3368,7 +3340,7 @@ public final class DaggerPassportProcessGlobalComponent {
          * calling this before setup throws a NullPointerException.
          */
         @Override
-        public ChatStore getModel() {
+        public LoginModel getModel() {
             return bouncerModelProvider.get();
         }
 
