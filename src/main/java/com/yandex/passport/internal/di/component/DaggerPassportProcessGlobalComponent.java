@@ -1,5 +1,9 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.ui.common.web.WebViewSlab;
+import com.yandex.passport.internal.ui.OrientationLock;
+import com.yandex.passport.internal.ui.common.web.OverlayController;
+import com.yandex.passport.internal.ui.common.web.WebViewLayout;
 import com.yandex.passport.internal.ui.login.LoginActivityTwm;
 import com.yandex.passport.internal.ui.login.model.LoginModelFactory;
 import com.yandex.passport.internal.ui.login.model.middleware.FinishMiddlewareFactory;
@@ -726,16 +730,13 @@ import unnamed.WebUrlCheckerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SortAccountsMiddleware;
 import unnamed.SlothUiDependenciesFactory;
 import unnamed.SlothUiDependenciesFactoryModule;
-import unnamed.WebViewSlab;
 import unnamed.WebViewSlabModule;
-import unnamed.WebViewUi;
 import unnamed.AccountsTreeUseCaseModule;
 import unnamed.WebViewUiModule;
 import unnamed.ChallengeFinishMiddleware;
 import unnamed.DeleteAccount;
 import com.yandex.passport.internal.sloth.SlothSessionFactory;
 import unnamed.SelectAccountMiddleware;
-import unnamed.WebViewController2;
 import unnamed.SlothSessionFactoryModule;
 import unnamed.StandaloneSlothComponent;
 import unnamed.WebViewControllerModule;
@@ -777,7 +778,6 @@ import unnamed.ShowMansionMiddleware;
 import unnamed.DebugInfoActivityCallbacks;
 import unnamed.StartSlothMiddlewareModule;
 import unnamed.SlabSheet;
-import unnamed.ActivityOrientationController;
 import unnamed.ShowMansionMiddlewareModule;
 import unnamed.SlothDebugInformationDelegateModule;
 import androidx.activity.ComponentActivity;
@@ -2858,13 +2858,13 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<Activity> getActivityProvider;
 
-        private Provider<WebViewUi> webViewUiProvider;
+        private Provider<WebViewLayout> webViewUiProvider;
 
-        private Provider<WebViewController2> webViewControllerProvider;
+        private Provider<OverlayController> webViewControllerProvider;
 
         private Provider<WebUrlChecker> webUrlCheckerProvider;
 
-        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
+        private Provider<OrientationLock> activityOrientationControllerProvider;
 
         private Provider<WebViewSlab> webViewSlabProvider;
 
@@ -2890,7 +2890,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // goes to the factory. Its only input comes from the parent.
             this.webUrlCheckerProvider = WebUrlCheckerModule.create(this.passportProcessGlobalComponentImpl.slothEulaSupportProvider);
             this.activityOrientationControllerProvider = DoubleCheck.provider(ActivityOrientationControllerModule.create(this.getActivityProvider));
-            // The slab gets the same WebViewUi, Activity, controller and orientation controller
+            // The slab gets the same WebViewLayout, Activity, controller and orientation controller
             // instances as every other consumer here, because each of those providers is memoized
             // above.
             this.webViewSlabProvider = DoubleCheck.provider(WebViewSlabModule.create(this.webViewUiProvider, this.getActivityProvider, this.webViewControllerProvider, this.passportProcessGlobalComponentImpl.provideEventReporterProvider, this.webUrlCheckerProvider, this.activityOrientationControllerProvider));
@@ -2920,13 +2920,13 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<Activity> getActivityProvider;
 
-        private Provider<WebViewUi> webViewUiProvider;
+        private Provider<WebViewLayout> webViewUiProvider;
 
-        private Provider<WebViewController2> webViewControllerProvider;
+        private Provider<OverlayController> webViewControllerProvider;
 
         private Provider<WebUrlChecker> webUrlCheckerProvider;
 
-        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
+        private Provider<OrientationLock> activityOrientationControllerProvider;
 
         private Provider<WebViewSlab> webViewSlabProvider;
 
@@ -2972,13 +2972,13 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<Activity> getActivityProvider;
 
-        private Provider<WebViewUi> webViewUiProvider;
+        private Provider<WebViewLayout> webViewUiProvider;
 
-        private Provider<WebViewController2> webViewControllerProvider;
+        private Provider<OverlayController> webViewControllerProvider;
 
         private Provider<WebUrlChecker> webUrlCheckerProvider;
 
-        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
+        private Provider<OrientationLock> activityOrientationControllerProvider;
 
         private Provider<WebViewSlab> webViewSlabProvider;
 
@@ -3025,7 +3025,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<SlothStringRepositoryImpl> slothStringRepositoryImplProvider;
 
-        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
+        private Provider<OrientationLock> activityOrientationControllerProvider;
 
         private Provider<SlothOrientationLockerImpl> slothOrientationLockerImplProvider;
 
@@ -3098,7 +3098,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<SlothStringRepositoryImpl> slothStringRepositoryImplProvider;
 
-        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
+        private Provider<OrientationLock> activityOrientationControllerProvider;
 
         private Provider<SlothOrientationLockerImpl> slothOrientationLockerImplProvider;
 
@@ -3163,7 +3163,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<SlothStringRepositoryImpl> slothStringRepositoryImplProvider;
 
-        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
+        private Provider<OrientationLock> activityOrientationControllerProvider;
 
         private Provider<SlothOrientationLockerImpl> slothOrientationLockerImplProvider;
 
@@ -3353,7 +3353,7 @@ public final class DaggerPassportProcessGlobalComponent {
     public static final class BouncerActivityComponentImpl implements BouncerActivityComponent {
         private Provider<BouncerActivityUi> bouncerActivityUiProvider;
 
-        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
+        private Provider<OrientationLock> activityOrientationControllerProvider;
 
         private Provider<DebugInfoActivityCallbacks> slothDebugInformationDelegateImplProvider;
 
@@ -3437,7 +3437,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<WebViewController> webViewControllerProvider;
 
-        private Provider<WebViewUi> webViewUiProvider;
+        private Provider<WebViewLayout> webViewUiProvider;
 
         private Provider<WebViewSlab> webViewSlabProvider;
 
