@@ -1,5 +1,48 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.ui.login.fallback.FallbackPresenterFactory;
+import com.yandex.passport.internal.ui.login.fallback.FallbackPresenter;
+import com.yandex.passport.internal.ui.login.error.ErrorPresenterFactory;
+import com.yandex.passport.internal.ui.login.error.ErrorPresenter;
+import com.yandex.passport.internal.ui.login.error.ErrorViewFactory;
+import com.yandex.passport.internal.ui.login.error.ErrorView;
+import com.yandex.passport.internal.ui.login.loading.LoadingPresenterFactory;
+import com.yandex.passport.internal.ui.login.loading.LoadingPresenter;
+import com.yandex.passport.internal.ui.login.loading.LoadingViewFactory;
+import com.yandex.passport.internal.ui.login.loading.LoadingUi;
+import com.yandex.passport.internal.ui.login.loading.LoadingViewModelFactory;
+import com.yandex.passport.internal.ui.login.loading.LoadingViewModel;
+import com.yandex.passport.internal.ui.login.loading.LoadingActivityFactory;
+import com.yandex.passport.internal.ui.login.loading.LoadingLayout;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutActivityComponentFactory;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutSlab;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutHostFactory;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutHost;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutNavigatorFactory;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutUi;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutScreenFactory;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutActivityFactory;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutImageItem;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutActivityLangFactory;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutLogoView;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutControllerFactory;
+import com.yandex.passport.internal.ui.login.roundabout.TitleSlab;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutPresenterFactory;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutView;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutItemsFactory;
+import com.yandex.passport.internal.ui.login.roundabout.items.RoundaboutItemsHeaderFactory;
+import com.yandex.passport.internal.ui.login.roundabout.items.RoundaboutItemsListFactory;
+import com.yandex.passport.internal.ui.login.roundabout.items.RoundaboutItemsLoginFactory;
+import com.yandex.passport.internal.ui.login.sloth.SlothPresenterFactory;
+import com.yandex.passport.internal.ui.login.sloth.SlothLoginController;
+import com.yandex.passport.internal.ui.login.LoginScreenFactory;
+import com.yandex.passport.internal.ui.login.LoginRenderer;
+import com.yandex.passport.internal.ui.login.LoginHelperFactory;
+import com.yandex.passport.internal.ui.login.LoginWishSource;
+import com.yandex.passport.internal.ui.login.LoginSlab;
+import com.yandex.passport.internal.ui.login.LoginActivityFactory;
+import com.yandex.passport.internal.ui.login.LoginActivity;
+import com.yandex.passport.internal.ui.login.LoginDependencies;
 import com.yandex.passport.internal.ui.common.web.WebViewSlab;
 import com.yandex.passport.internal.ui.OrientationLock;
 import com.yandex.passport.internal.ui.common.web.OverlayController;
@@ -650,7 +693,6 @@ import unnamed.ApiImplFactory;
 import unnamed.AuthInWebViewViewModel;
 import unnamed.AuthSdkSlothComponent;
 import unnamed.AuthSdkSlothParams;
-import unnamed.BouncerActivityComponent;
 import unnamed.ControllerHost;
 import unnamed.DeleteForeverActivityComponent;
 import unnamed.DeleteForeverActivityHelper;
@@ -781,44 +823,20 @@ import unnamed.SlabSheet;
 import unnamed.ShowMansionMiddlewareModule;
 import unnamed.SlothDebugInformationDelegateModule;
 import androidx.activity.ComponentActivity;
-import com.yandex.passport.internal.ui.bouncer.BouncerActivity;
 import com.yandex.passport.internal.ui.domik.accountnotfound.AccountNotFoundViewModel;
 import com.yandex.passport.internal.ui.login.roundabout.items.AccountSlab;
-import unnamed.AccountsTitleComponent;
 import com.yandex.passport.internal.ui.login.ActivityFactory;
 import com.yandex.passport.internal.ui.login.roundabout.items.AddNewSlab;
-import unnamed.AddNewSlabModule;
 import com.yandex.passport.internal.ui.domik.smsauth.AuthBySmsViewModel;
 import unnamed.AuthRouterModule;
-import unnamed.BadgedAccountSlab;
-import unnamed.BadgedAccountSlabModule;
-import unnamed.BadgedAddNewSlab;
-import unnamed.BadgedAddNewSlabModule;
-import unnamed.BadgedChildSlabModule;
-import unnamed.BadgedPhonishSlabBinder;
-import unnamed.BadgedPhonishSlabModule;
 import com.yandex.passport.internal.ui.bind_phone.sms.BindPhoneSmsViewModel;
 import unnamed.BindPhoneViewModel;
-import unnamed.BouncerActivityModule;
-import unnamed.BouncerActivityRendererModule;
-import unnamed.BouncerActivityUi;
-import unnamed.BouncerActivityUiModule;
-import unnamed.BouncerSlab;
-import unnamed.BouncerSlothSlab;
-import unnamed.BouncerSlothSlabModule;
-import unnamed.BouncerSlothWishConsumer;
-import unnamed.BouncerSlothWishConsumerModule;
-import unnamed.BouncerWishSourceModule;
 import unnamed.CallConfirmViewModel;
 import unnamed.CaptchaViewModel;
 import unnamed.ChildSlab;
-import unnamed.ChildSlabItemBinder;
-import unnamed.ChildSlabModule;
 import com.yandex.passport.internal.ui.domik.chooselogin.ChooseLoginViewModel;
 import com.yandex.passport.internal.ui.domik.choosepassword.ChoosePasswordViewModel;
 import com.yandex.passport.internal.ui.login.ComponentActivityFactory;
-import unnamed.CustomLogoSlab;
-import unnamed.CustomLogoSlabModule;
 import unnamed.DomikDesign;
 import unnamed.DomikDesignModule;
 import unnamed.DomikLiteRegRouterModule;
@@ -826,59 +844,19 @@ import com.yandex.passport.internal.ui.domik.DomikRouter;
 import unnamed.DomikRouterModule;
 import unnamed.DomikTrackRouter;
 import unnamed.DomikViewModelsModule;
-import unnamed.ErrorSlabDetailsUi;
-import unnamed.ErrorSlabDetailsUiModule;
-import unnamed.ErrorSlabMessageUi;
-import unnamed.ErrorSlabMessageUiModule;
-import unnamed.ErrorSlabModule;
-import unnamed.ErrorSlabPresenter;
-import unnamed.ErrorSlabUi;
-import unnamed.ErrorSlabUiModule;
-import unnamed.ExecutorsModule;
-import unnamed.FallbackSlab;
-import unnamed.FallbackSlabModule;
 import unnamed.FrozenExperiments;
-import unnamed.LoadingSlabModule;
-import unnamed.LoadingUiModule;
-import unnamed.LoadingWithBackgroundSlab;
-import unnamed.LoadingWithBackgroundSlabModule;
-import unnamed.LoadingWithBackgroundUi;
-import unnamed.LoadingWithBackgroundUiModule;
 import unnamed.LoginPropertiesModule;
 import com.yandex.passport.internal.account.MasterAccounts;
 import unnamed.PhonishSlab;
-import unnamed.PhonishSlabModule;
 import unnamed.RegRouter;
 import unnamed.RegRouterModule;
 import unnamed.RoundaboutAccountProcessing;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutAdapter;
-import unnamed.RoundaboutAdapterModule;
-import unnamed.RoundaboutBottomsheetUi;
-import unnamed.RoundaboutBottomsheetUiModule;
-import unnamed.RoundaboutContainer;
-import unnamed.RoundaboutContainerModule;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutInnerSlab;
-import unnamed.RoundaboutInnerSlabModule;
-import unnamed.RoundaboutInnerUi;
-import unnamed.RoundaboutInnerUiModule;
-import unnamed.RoundaboutSlabModule;
 import unnamed.SocialRegRouter;
 import unnamed.SocialRegRouterModule;
-import unnamed.StateRenderer;
 import unnamed.SuggestionsViewModel;
-import unnamed.WaitConnectionSlab;
-import unnamed.WaitConnectionSlabModule;
-import unnamed.WaitConnectionUi;
-import unnamed.WaitConnectionUiModule;
 import unnamed.WebViewController;
-import unnamed.WhiteLabelLogoSlabModule;
-import unnamed.WishController;
-import unnamed.WishSource;
-import unnamed.WishUi;
-import unnamed.WrongAccountSlab;
-import unnamed.WrongAccountSlabModule;
-import unnamed.YandexIdLogoBrick;
-import unnamed.YandexIdLogoBrickModule;
 import unnamed.IdentifierSmartLockViewModel;
 import com.yandex.passport.internal.ui.domik.neophonishlegal.NeoPhonishLegalViewModel;
 import unnamed.IdentifierSmartLockViewModelFactory;
@@ -2636,7 +2614,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public BouncerActivityComponent createLoginActivityComponent(LoginContext module) {
+    public LoginDependencies createLoginActivityComponent(LoginContext module) {
       Preconditions.checkNotNull(module);
       return new BouncerActivityComponentImpl(passportProcessGlobalComponentImpl, module);
     }
@@ -3350,90 +3328,78 @@ public final class DaggerPassportProcessGlobalComponent {
      * Activity-scoped graph for the bouncer screen. The renderer, the UI and the wish source are
      * reachable from outside. Every other provider exists only to feed those three.
      */
-    public static final class BouncerActivityComponentImpl implements BouncerActivityComponent {
-        private Provider<BouncerActivityUi> bouncerActivityUiProvider;
+    public static final class BouncerActivityComponentImpl implements LoginDependencies {
+        private Provider<LoginSlab> bouncerActivityUiProvider;
 
         private Provider<OrientationLock> activityOrientationControllerProvider;
 
-        private Provider<DebugInfoActivityCallbacks> slothDebugInformationDelegateImplProvider;
 
         private Provider<ComponentActivity> getComponentActivityProvider;
 
-        private Provider<WishSource> bouncerWishSourceProvider;
+        private Provider<LoginWishSource> bouncerWishSourceProvider;
 
-        private Provider<SlothStringRepositoryImpl> slothStringRepositoryImplProvider;
 
         private Provider<Activity> getActivityProvider;
 
-        private Provider<NetworkStatusMonitor> slothNetworkStatusProvider;
 
-        private Provider<SlothUiDependenciesFactory> slothUiDependenciesFactoryProvider;
 
-        private Provider<BouncerSlothWishConsumer> bouncerSlothWishConsumerProvider;
 
-        private Provider<BouncerSlothSlab> bouncerSlothSlabProvider;
+        private Provider<SlothLoginController> bouncerSlothSlabProvider;
 
-        private Provider<SlothOrientationLockerImpl> slothOrientationLockerImplProvider;
 
-        private Provider<BouncerActivity> getBouncerActivityProvider;
+        private Provider<LoginActivity> getBouncerActivityProvider;
 
         private Provider<AddNewSlab> addNewSlabProvider;
 
-        private Provider<BadgedAddNewSlab> badgedAddNewSlabProvider;
 
         private Provider<DeleteAccountDialog> accountDeleteDialogProvider;
 
         private Provider<PhonishSlab> phonishSlabProvider;
 
-        private Provider<BadgedPhonishSlabBinder> badgedPhonishSlabProvider;
 
-        private Provider<WishController> loadingSlabProvider;
+        private Provider<LoadingViewModel> loadingSlabProvider;
 
-        private Provider<WishUi> loadingUiProvider;
+        private Provider<LoadingLayout> loadingUiProvider;
 
         private Provider<WebUrlChecker> webUrlCheckerProvider;
 
         private Provider<AccountSlab> accountSlabProvider;
 
-        private Provider<BadgedAccountSlab> badgedAccountSlabProvider;
 
         private Provider<ChildSlab> childSlabProvider;
 
-        private Provider<ChildSlabItemBinder> badgedChildSlabProvider;
 
         private Provider<RoundaboutAdapter> roundaboutAdapterProvider;
 
-        private Provider<RoundaboutInnerUi> roundaboutInnerUiProvider;
+        private Provider<RoundaboutView> roundaboutInnerUiProvider;
 
-        private Provider<AccountsTitleComponent> whiteLabelLogoSlabProvider;
+        private Provider<TitleSlab> whiteLabelLogoSlabProvider;
 
-        private Provider<YandexIdLogoBrick> yandexLogoSlabProvider;
+        private Provider<RoundaboutLogoView> yandexLogoSlabProvider;
 
-        private Provider<CustomLogoSlab> customLogoSlabProvider;
+        private Provider<RoundaboutImageItem> customLogoSlabProvider;
 
         private Provider<RoundaboutInnerSlab> roundaboutInnerSlabProvider;
 
-        private Provider<RoundaboutContainer> roundaboutFullscreenUiProvider;
+        private Provider<RoundaboutUi> roundaboutFullscreenUiProvider;
 
-        private Provider<RoundaboutBottomsheetUi> roundaboutBottomsheetUiProvider;
+        private Provider<RoundaboutHost> roundaboutBottomsheetUiProvider;
 
         private Provider<RoundaboutAccountProcessing> roundaboutAccountProcessingProvider;
 
-        private Provider<BouncerSlab> roundaboutSlabProvider;
+        private Provider<RoundaboutSlab> roundaboutSlabProvider;
 
-        private Provider<LoadingWithBackgroundUi> loadingWithBackgroundUiProvider;
+        private Provider<LoadingUi> loadingWithBackgroundUiProvider;
 
-        private Provider<LoadingWithBackgroundSlab> loadingWithBackgroundSlabProvider;
+        private Provider<LoadingPresenter> loadingWithBackgroundSlabProvider;
 
-        private Provider<ErrorSlabDetailsUi> errorSlabDetailsUiProvider;
 
-        private Provider<ErrorSlabMessageUi> errorSlabMessageUiProvider;
 
-        private Provider<ErrorSlabUi> errorSlabUiProvider;
+        private Provider<ErrorView> errorSlabUiProvider;
 
-        private Provider<ErrorSlabPresenter> errorSlabProvider;
+        private Provider<ErrorPresenter> errorSlabProvider;
 
-        private Provider<FallbackSlab> fallbackSlabProvider;
+        private Provider<FallbackPresenter> fallbackSlabProvider;
 
         private Provider<WebViewController> webViewControllerProvider;
 
@@ -3441,13 +3407,10 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<WebViewSlab> webViewSlabProvider;
 
-        private Provider<WrongAccountSlab> wrongAccountSlabProvider;
 
-        private Provider<WaitConnectionUi> waitConnectionUiProvider;
 
-        private Provider<WaitConnectionSlab> waitConnectionSlabProvider;
 
-        private Provider<StateRenderer> bouncerActivityRendererProvider;
+        private Provider<LoginRenderer> bouncerActivityRendererProvider;
 
         private final BouncerActivityComponentImpl bouncerActivityComponentImpl = this;
 
@@ -3458,17 +3421,17 @@ public final class DaggerPassportProcessGlobalComponent {
          * so the field is set once construction returns.
          */
         @Override
-        public StateRenderer getRenderer() {
+        public LoginRenderer getRenderer() {
             return bouncerActivityRendererProvider.get();
         }
 
         @Override
-        public BouncerActivityUi getUi() {
+        public LoginSlab getUi() {
             return bouncerActivityUiProvider.get();
         }
 
         @Override
-        public WishSource getWishSource() {
+        public LoginWishSource getWishSource() {
             return bouncerWishSourceProvider.get();
         }
 
@@ -3483,81 +3446,69 @@ public final class DaggerPassportProcessGlobalComponent {
             // The wish source is built from the ComponentActivity provider, so these two lines
             // keep this order. Nearly every slab after this point takes bouncerWishSourceProvider.
             getComponentActivityProvider = DoubleCheck.provider(ComponentActivityFactory.create(activityModule));
-            bouncerWishSourceProvider = DoubleCheck.provider(BouncerWishSourceModule.create(getComponentActivityProvider));
+            bouncerWishSourceProvider = DoubleCheck.provider(LoginHelperFactory.create(getComponentActivityProvider));
             // Almost every UI and slab provider below takes getActivityProvider, so it has to come
             // before all of them.
             getActivityProvider = DoubleCheck.provider(ActivityFactory.create(activityModule));
             // Built from ExecutorsModule.create() directly, with no activity and no outer provider
             // as input.
-            slothStringRepositoryImplProvider = SlothStringRepositoryModule.create(ExecutorsModule.create());
             // The same orientation controller provider goes to the orientation locker here, and
             // later to the error, web view and wait-connection slabs. It must stay ahead of all
             // four.
             activityOrientationControllerProvider = DoubleCheck.provider(ActivityOrientationControllerModule.create(getActivityProvider));
-            slothOrientationLockerImplProvider = DoubleCheck.provider(SlothOrientationLockerModule.create(activityOrientationControllerProvider));
             // The first of several reads of outer-component fields. These work only because the
             // constructor assigns passportProcessGlobalComponentImpl before calling initialize.
-            slothDebugInformationDelegateImplProvider = SlothDebugInformationDelegateModule.create(passportProcessGlobalComponentImpl.provideDebugInfoUtilProvider);
             // Shared by the sloth UI dependencies below and by the wait-connection slab at the
             // end.
-            slothNetworkStatusProvider = SlothNetworkStatusModule.create(getActivityProvider, passportProcessGlobalComponentImpl.provideCoroutineScopesProvider);
             // Takes five providers built above plus the outer coroutine scopes, so it cannot move
             // above any of the lines that build them.
-            slothUiDependenciesFactoryProvider = SlothUiDependenciesFactoryModule.create(getActivityProvider, slothStringRepositoryImplProvider, passportProcessGlobalComponentImpl.provideCoroutineScopesProvider, slothOrientationLockerImplProvider, slothDebugInformationDelegateImplProvider, slothNetworkStatusProvider);
-            bouncerSlothWishConsumerProvider = DoubleCheck.provider(BouncerSlothWishConsumerModule.create(getActivityProvider, bouncerWishSourceProvider));
             // Needs both the UI dependencies factory and the wish consumer, which in turn needs
             // the wish source.
-            bouncerSlothSlabProvider = DoubleCheck.provider(BouncerSlothSlabModule.create(slothUiDependenciesFactoryProvider, bouncerSlothWishConsumerProvider));
-            // The only two consumers that receive the BouncerActivity provider rather than the
+            bouncerSlothSlabProvider = DoubleCheck.provider(SlothPresenterFactory.create());
+            // The only two consumers that receive the LoginActivity provider rather than the
             // plain Activity one are the UI and the roundabout and fallback slabs.
-            getBouncerActivityProvider = DoubleCheck.provider(BouncerActivityModule.create(activityModule));
-            bouncerActivityUiProvider = DoubleCheck.provider(BouncerActivityUiModule.create(getBouncerActivityProvider));
-            addNewSlabProvider = AddNewSlabModule.create(getActivityProvider, bouncerWishSourceProvider);
-            badgedAddNewSlabProvider = BadgedAddNewSlabModule.create(getActivityProvider, bouncerWishSourceProvider);
+            getBouncerActivityProvider = DoubleCheck.provider(LoginActivityFactory.create(activityModule));
+            bouncerActivityUiProvider = DoubleCheck.provider(LoginControllerFactory.create(getBouncerActivityProvider));
+            addNewSlabProvider = RoundaboutItemsLoginFactory.create(getActivityProvider, bouncerWishSourceProvider);
             // The delete dialog provider is passed to the phonish, badged phonish, account and
             // badged account slab modules. It must be assigned before all four.
             accountDeleteDialogProvider = DoubleCheck.provider(RoundaboutActivityLoginFactory.create(getActivityProvider, bouncerWishSourceProvider));
-            phonishSlabProvider = PhonishSlabModule.create(getActivityProvider, bouncerWishSourceProvider, accountDeleteDialogProvider);
-            badgedPhonishSlabProvider = BadgedPhonishSlabModule.create(getActivityProvider, bouncerWishSourceProvider, accountDeleteDialogProvider);
+            phonishSlabProvider = RoundaboutItemsListFactory.create(getActivityProvider, bouncerWishSourceProvider, accountDeleteDialogProvider);
             accountSlabProvider = RoundaboutItemsActivityFactory.create(getActivityProvider, bouncerWishSourceProvider, accountDeleteDialogProvider);
-            badgedAccountSlabProvider = BadgedAccountSlabModule.create(getActivityProvider, bouncerWishSourceProvider, accountDeleteDialogProvider);
-            childSlabProvider = ChildSlabModule.create(getActivityProvider, bouncerWishSourceProvider);
-            badgedChildSlabProvider = BadgedChildSlabModule.create(getActivityProvider, bouncerWishSourceProvider);
+            childSlabProvider = RoundaboutItemsHeaderFactory.create(getActivityProvider, bouncerWishSourceProvider);
             // Combines the eight item providers: add-new, phonish, account and child, each in a
             // plain and a badged form, plus the outer flag repository. All eight must already be
             // assigned.
-            roundaboutAdapterProvider = DoubleCheck.provider(RoundaboutAdapterModule.create(addNewSlabProvider, badgedAddNewSlabProvider, phonishSlabProvider, badgedPhonishSlabProvider, accountSlabProvider, badgedAccountSlabProvider, childSlabProvider, badgedChildSlabProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
-            roundaboutInnerUiProvider = DoubleCheck.provider(RoundaboutInnerUiModule.create(getActivityProvider, roundaboutAdapterProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
-            whiteLabelLogoSlabProvider = DoubleCheck.provider(WhiteLabelLogoSlabModule.create(getActivityProvider));
-            yandexLogoSlabProvider = DoubleCheck.provider(YandexIdLogoBrickModule.create(getActivityProvider, passportProcessGlobalComponentImpl.bindUiLanguageProvider));
-            customLogoSlabProvider = DoubleCheck.provider(CustomLogoSlabModule.create(getActivityProvider));
+            roundaboutAdapterProvider = DoubleCheck.provider(RoundaboutItemsFactory.create(addNewSlabProvider, phonishSlabProvider, accountSlabProvider, childSlabProvider));
+            roundaboutInnerUiProvider = DoubleCheck.provider(RoundaboutPresenterFactory.create(getActivityProvider, roundaboutAdapterProvider));
+            whiteLabelLogoSlabProvider = DoubleCheck.provider(RoundaboutControllerFactory.create(getActivityProvider));
+            yandexLogoSlabProvider = DoubleCheck.provider(RoundaboutActivityLangFactory.create(getActivityProvider, passportProcessGlobalComponentImpl.bindUiLanguageProvider));
+            customLogoSlabProvider = DoubleCheck.provider(RoundaboutActivityFactory.create(getActivityProvider));
             // The inner slab takes the inner UI, which takes the adapter, and three logo
             // providers. All of these are assigned in the lines just above.
-            roundaboutInnerSlabProvider = DoubleCheck.provider(RoundaboutInnerSlabModule.create(roundaboutInnerUiProvider, bouncerWishSourceProvider, whiteLabelLogoSlabProvider, yandexLogoSlabProvider, customLogoSlabProvider));
-            roundaboutFullscreenUiProvider = DoubleCheck.provider(RoundaboutContainerModule.create(getActivityProvider));
-            roundaboutBottomsheetUiProvider = DoubleCheck.provider(RoundaboutBottomsheetUiModule.create(getActivityProvider));
+            roundaboutInnerSlabProvider = DoubleCheck.provider(RoundaboutScreenFactory.create(roundaboutInnerUiProvider, bouncerWishSourceProvider, whiteLabelLogoSlabProvider, yandexLogoSlabProvider, customLogoSlabProvider));
+            roundaboutFullscreenUiProvider = DoubleCheck.provider(RoundaboutNavigatorFactory.create(getActivityProvider));
+            roundaboutBottomsheetUiProvider = DoubleCheck.provider(RoundaboutHostFactory.create(getActivityProvider));
             // This shares roundaboutAdapterProvider with the inner UI, so the same provider object
             // reaches both consumers.
             roundaboutAccountProcessingProvider = DoubleCheck.provider(RoundaboutCoroutineFactory.create(passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, roundaboutAdapterProvider));
             // Gathers eight inputs: the inner slab, the fullscreen and bottom-sheet containers,
             // account processing, the wish source and two outer reporters. It must follow all of
             // them.
-            roundaboutSlabProvider = DoubleCheck.provider(RoundaboutSlabModule.create(getBouncerActivityProvider, roundaboutInnerSlabProvider, roundaboutFullscreenUiProvider, roundaboutBottomsheetUiProvider, roundaboutAccountProcessingProvider, bouncerWishSourceProvider, passportProcessGlobalComponentImpl.bouncerReporterProvider, passportProcessGlobalComponentImpl.badgesReporterProvider));
-            // The loading slab provider holds a WishController built by LoadingSlabModule, and it
+            roundaboutSlabProvider = DoubleCheck.provider(RoundaboutActivityComponentFactory.create(getBouncerActivityProvider, roundaboutInnerSlabProvider, roundaboutFullscreenUiProvider, roundaboutBottomsheetUiProvider, roundaboutAccountProcessingProvider, bouncerWishSourceProvider));
+            // The loading slab provider holds a LoadingViewModel built by LoadingViewModelFactory, and it
             // needs this UI provider first.
-            loadingUiProvider = DoubleCheck.provider(LoadingUiModule.create(getActivityProvider));
-            loadingSlabProvider = DoubleCheck.provider(LoadingSlabModule.create(loadingUiProvider, bouncerWishSourceProvider));
-            loadingWithBackgroundUiProvider = DoubleCheck.provider(LoadingWithBackgroundUiModule.create(getActivityProvider));
-            loadingWithBackgroundSlabProvider = DoubleCheck.provider(LoadingWithBackgroundSlabModule.create(loadingWithBackgroundUiProvider, bouncerWishSourceProvider));
-            errorSlabDetailsUiProvider = ErrorSlabDetailsUiModule.create(getActivityProvider);
-            errorSlabMessageUiProvider = ErrorSlabMessageUiModule.create(getActivityProvider);
+            loadingUiProvider = DoubleCheck.provider(LoadingActivityFactory.create(getActivityProvider));
+            loadingSlabProvider = DoubleCheck.provider(LoadingViewModelFactory.create(loadingUiProvider, bouncerWishSourceProvider));
+            loadingWithBackgroundUiProvider = DoubleCheck.provider(LoadingViewFactory.create(getActivityProvider));
+            loadingWithBackgroundSlabProvider = DoubleCheck.provider(LoadingPresenterFactory.create(loadingWithBackgroundUiProvider, bouncerWishSourceProvider));
             // The details and message providers are passed in as they are and must be assigned
             // first.
-            errorSlabUiProvider = DoubleCheck.provider(ErrorSlabUiModule.create(getActivityProvider, errorSlabDetailsUiProvider, errorSlabMessageUiProvider));
+            errorSlabUiProvider = DoubleCheck.provider(ErrorViewFactory.create(getActivityProvider));
             // Takes four outer-component providers in addition to the error UI, the wish source
             // and the orientation controller.
-            errorSlabProvider = DoubleCheck.provider(ErrorSlabModule.create(errorSlabUiProvider, bouncerWishSourceProvider, passportProcessGlobalComponentImpl.bindApplicationDetailsProvider, passportProcessGlobalComponentImpl.provideAnalyticalIdentifiersProvider, passportProcessGlobalComponentImpl.provideClipboardControllerProvider, activityOrientationControllerProvider));
-            fallbackSlabProvider = DoubleCheck.provider(FallbackSlabModule.create(getBouncerActivityProvider, bouncerWishSourceProvider, passportProcessGlobalComponentImpl.bouncerReporterProvider));
+            errorSlabProvider = DoubleCheck.provider(ErrorPresenterFactory.create(errorSlabUiProvider, bouncerWishSourceProvider));
+            fallbackSlabProvider = DoubleCheck.provider(FallbackPresenterFactory.create(getBouncerActivityProvider, bouncerWishSourceProvider));
             // The web view UI comes before the controller, and both come before the web view slab.
             webViewUiProvider = DoubleCheck.provider(WebViewUiModule.create(getActivityProvider));
             webViewControllerProvider = DoubleCheck.provider(WebViewControllerModule.create(webViewUiProvider));
@@ -3565,14 +3516,11 @@ public final class DaggerPassportProcessGlobalComponent {
             webViewSlabProvider = DoubleCheck.provider(WebViewSlabModule.create(webViewUiProvider, getActivityProvider, webViewControllerProvider, passportProcessGlobalComponentImpl.provideEventReporterProvider, webUrlCheckerProvider, activityOrientationControllerProvider));
             // Reuses errorSlabUiProvider, so the same provider object backs both the error slab
             // and the wrong-account slab.
-            wrongAccountSlabProvider = DoubleCheck.provider(WrongAccountSlabModule.create(errorSlabUiProvider, bouncerWishSourceProvider));
-            waitConnectionUiProvider = WaitConnectionUiModule.create(getActivityProvider);
-            waitConnectionSlabProvider = DoubleCheck.provider(WaitConnectionSlabModule.create(waitConnectionUiProvider, bouncerWishSourceProvider, slothNetworkStatusProvider, activityOrientationControllerProvider));
             // Must stay last. It takes the activity, the UI, the wish source and the nine slab
             // providers: sloth, roundabout, loading, loading-with-background, error, fallback, web
             // view, wrong account and wait connection. It also takes the outer bouncer reporter,
             // for thirteen arguments in all.
-            bouncerActivityRendererProvider = DoubleCheck.provider(BouncerActivityRendererModule.create(getActivityProvider, bouncerSlothSlabProvider, bouncerActivityUiProvider, bouncerWishSourceProvider, roundaboutSlabProvider, loadingSlabProvider, loadingWithBackgroundSlabProvider, errorSlabProvider, fallbackSlabProvider, webViewSlabProvider, wrongAccountSlabProvider, waitConnectionSlabProvider, passportProcessGlobalComponentImpl.bouncerReporterProvider));
+            bouncerActivityRendererProvider = DoubleCheck.provider(LoginScreenFactory.create(getActivityProvider, bouncerActivityUiProvider, bouncerWishSourceProvider, roundaboutSlabProvider, bouncerSlothSlabProvider, loadingSlabProvider, loadingWithBackgroundSlabProvider, errorSlabProvider, fallbackSlabProvider, webViewSlabProvider));
         }
 
         private BouncerActivityComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl,
