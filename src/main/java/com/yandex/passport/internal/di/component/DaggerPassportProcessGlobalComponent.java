@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.ui.challenge.ChallengeActivityHelper;
 import com.yandex.passport.internal.ui.login.fallback.FallbackPresenterFactory;
 import com.yandex.passport.internal.ui.login.fallback.FallbackPresenter;
 import com.yandex.passport.internal.ui.login.error.ErrorPresenterFactory;
@@ -811,7 +812,6 @@ import unnamed.CommandParams;
 import unnamed.SlothStringRepositoryImpl;
 import unnamed.StandaloneWishConsumer;
 import unnamed.WebCardSlothSlabModule;
-import unnamed.ChallengeUi;
 import unnamed.SlothStringRepositoryModule;
 import unnamed.StandaloneWishConsumerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.StartSlothMiddleware;
@@ -2846,7 +2846,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<WebViewSlab> webViewSlabProvider;
 
-        private Provider<ChallengeUi> challengeUiProvider;
+        private Provider<ChallengeActivityHelper> challengeUiProvider;
 
         /**
          * Private, so only code inside DaggerPassportProcessGlobalComponent can create it. The
@@ -2881,7 +2881,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public ChallengeUi getUi() {
+        public ChallengeActivityHelper getUi() {
             return challengeUiProvider.get();
         }
     }
@@ -2908,7 +2908,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<WebViewSlab> webViewSlabProvider;
 
-        private Provider<ChallengeUi> challengeUiProvider;
+        private Provider<ChallengeActivityHelper> challengeUiProvider;
 
         private DeleteForeverActivityComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, DeleteForeverActivityHelper deleteForeverActivityHelper) {
             this.deleteForeverActivityComponentImpl = this;
@@ -2933,7 +2933,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public ChallengeUi getUi() {
+        public ChallengeActivityHelper getUi() {
             return challengeUiProvider.get();
         }
     }
@@ -2960,7 +2960,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<WebViewSlab> webViewSlabProvider;
 
-        private Provider<ChallengeUi> challengeUiProvider;
+        private Provider<ChallengeActivityHelper> challengeUiProvider;
 
         private SetCurrentAccountActivityComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, SetCurrentAccountActivityModule setCurrentAccountActivityModule) {
             this.setCurrentAccountActivityComponentImpl = this;
@@ -2985,7 +2985,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public ChallengeUi getUi() {
+        public ChallengeActivityHelper getUi() {
             return challengeUiProvider.get();
         }
     }
