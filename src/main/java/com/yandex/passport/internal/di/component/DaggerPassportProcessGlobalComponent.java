@@ -1,5 +1,12 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.ui.domik.social.SocialFragmentFactory;
+import com.yandex.passport.internal.ui.domik.di.SocialAuthFactory;
+import com.yandex.passport.internal.ui.domik.litereg.LiteRegNavigator;
+import com.yandex.passport.internal.ui.domik.di.LiteRegistrationFactory;
+import com.yandex.passport.internal.ui.domik.di.PropertiesFactory;
+import com.yandex.passport.internal.ui.domik.di.DomikRouterFactory;
+import com.yandex.passport.internal.ui.domik.di.DomikModule;
 import com.yandex.passport.internal.ui.challenge.ChallengeActivityHelper;
 import com.yandex.passport.internal.ui.login.fallback.FallbackPresenterFactory;
 import com.yandex.passport.internal.ui.login.fallback.FallbackPresenter;
@@ -701,7 +708,6 @@ import unnamed.DeleteForeverComponent;
 import unnamed.DomikComponent;
 import unnamed.DomikLoginHelper;
 import unnamed.DomikLoginHelperFactory;
-import unnamed.DomikViewModels;
 import unnamed.IsMasterTokenValidPerformer;
 import unnamed.LoginSuggestionsRequest;
 import unnamed.LoginSuggestionsRequestFactory;
@@ -839,13 +845,9 @@ import com.yandex.passport.internal.ui.domik.choosepassword.ChoosePasswordViewMo
 import com.yandex.passport.internal.ui.login.ComponentActivityFactory;
 import unnamed.DomikDesign;
 import unnamed.DomikDesignModule;
-import unnamed.DomikLiteRegRouterModule;
 import com.yandex.passport.internal.ui.domik.DomikRouter;
 import unnamed.DomikRouterModule;
-import unnamed.DomikTrackRouter;
-import unnamed.DomikViewModelsModule;
 import unnamed.FrozenExperiments;
-import unnamed.LoginPropertiesModule;
 import com.yandex.passport.internal.account.MasterAccounts;
 import unnamed.PhonishSlab;
 import unnamed.RegRouter;
@@ -853,8 +855,6 @@ import unnamed.RegRouterModule;
 import unnamed.RoundaboutAccountProcessing;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutAdapter;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutInnerSlab;
-import unnamed.SocialRegRouter;
-import unnamed.SocialRegRouterModule;
 import unnamed.SuggestionsViewModel;
 import unnamed.WebViewController;
 import unnamed.IdentifierSmartLockViewModel;
@@ -2608,7 +2608,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public DomikComponent createDomikComponent(DomikViewModels module) {
+    public DomikComponent createDomikComponent(DomikModule module) {
       Preconditions.checkNotNull(module);
       return new DomikComponentImpl(passportProcessGlobalComponentImpl, module);
     }
@@ -3545,7 +3545,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<MasterAccounts> getMasterAccountsProvider;
         private Provider<DomikRouter2> domikRouterProvider;
-        private Provider<SocialRegRouter> provideSocialRegRouterProvider;
+        private Provider<SocialFragmentFactory> provideSocialRegRouterProvider;
         private Provider<RegistrationRouter> regRouterProvider;
         /**
          * The six router providers are not final. Every factory method below dereferences them, so
@@ -3555,7 +3555,7 @@ public final class DaggerPassportProcessGlobalComponent {
         private Provider<DomikRouter3> authRouterProvider;
 
         private Provider<FrozenExperiments> getFrozenExperimentsProvider;
-        private Provider<DomikTrackRouter> provideLiteRegRouterProvider;
+        private Provider<LiteRegNavigator> provideLiteRegRouterProvider;
 
         private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
@@ -3590,7 +3590,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public SocialRegRouter getSocialRegRouter() {
+        public SocialFragmentFactory getSocialRegRouter() {
             return provideSocialRegRouterProvider.get();
         }
 
@@ -3663,20 +3663,20 @@ public final class DaggerPassportProcessGlobalComponent {
          * follow the frozen experiments provider. The registration and auth routers depend only on
          * the common view model and, for the registration router, on flags.
          */
-        private void initialize(DomikViewModels domikViewModels) {
-            getCommonViewModelProvider = DoubleCheck.provider(DomikViewModelsModule.create(domikViewModels));
-            getLoginPropertiesProvider = DoubleCheck.provider(LoginPropertiesModule.create(domikViewModels));
+        private void initialize(DomikModule domikViewModels) {
+            getCommonViewModelProvider = DoubleCheck.provider(DomikRouterFactory.create(domikViewModels));
+            getLoginPropertiesProvider = DoubleCheck.provider(PropertiesFactory.create(domikViewModels));
             getMasterAccountsProvider = DoubleCheck.provider(AccountFactory.create(domikViewModels));
             // Passes seven outer-component providers alongside the three built above. Each of them
             // must already be assigned on the outer component when this line runs.
             domikRouterProvider = DoubleCheck.provider(DomikRouterModule.create(passportProcessGlobalComponentImpl.setApplicationContextProvider, getCommonViewModelProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider, getLoginPropertiesProvider, passportProcessGlobalComponentImpl.domikStatefulReporterProvider, getMasterAccountsProvider, passportProcessGlobalComponentImpl.provideEventReporterProvider, passportProcessGlobalComponentImpl.contextUtilsProvider));
-            provideSocialRegRouterProvider = DoubleCheck.provider(SocialRegRouterModule.create(domikViewModels, getCommonViewModelProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider, domikRouterProvider));
+            provideSocialRegRouterProvider = DoubleCheck.provider(SocialAuthFactory.create(domikViewModels, getCommonViewModelProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider, domikRouterProvider));
             regRouterProvider = DoubleCheck.provider(RegRouterModule.create(getCommonViewModelProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
             // Must come before domikDesignProvider, whose create call receives this field.
             getFrozenExperimentsProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.domik.di.ExperimentsFactory.create(domikViewModels));
             domikDesignProvider = DoubleCheck.provider(DomikDesignModule.create(getFrozenExperimentsProvider));
             authRouterProvider = DoubleCheck.provider(AuthRouterModule.create(getCommonViewModelProvider));
-            provideLiteRegRouterProvider = DoubleCheck.provider(DomikLiteRegRouterModule.create(domikViewModels, getCommonViewModelProvider, domikRouterProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
+            provideLiteRegRouterProvider = DoubleCheck.provider(LiteRegistrationFactory.create(domikViewModels, getCommonViewModelProvider, domikRouterProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
         }
 
         @Override
@@ -3852,9 +3852,9 @@ public final class DaggerPassportProcessGlobalComponent {
 
         /**
          * Private constructor, so only the enclosing class can create this component. The
-         * DomikViewModels argument is used only by initialize and is not kept as a field here.
+         * DomikModule argument is used only by initialize and is not kept as a field here.
          */
-        private DomikComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, DomikViewModels domikViewModels) {
+        private DomikComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, DomikModule domikViewModels) {
             this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
             initialize(domikViewModels);
         }
