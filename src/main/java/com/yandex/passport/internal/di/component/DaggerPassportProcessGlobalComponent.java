@@ -1,5 +1,28 @@
 package com.yandex.passport.internal.di.component;
 
+import unnamed.UidEventReporter;
+import unnamed.UidEventReporterFactory;
+import unnamed.BadgesReporter_Factory;
+import unnamed.ReportingFeatureFactory;
+import unnamed.SsoDisablerFactory;
+import unnamed.SsoApplicationsResolverFactory;
+import unnamed.SsoAnnouncerFactory;
+import unnamed.SetCurrentAccountActivityModule;
+import unnamed.SetCurrentAccountActivityComponent;
+import unnamed.SetCurrentAccountComponent;
+import unnamed.SetCurrentAccountModelFactory;
+import unnamed.SetCurrentAccountModel;
+import unnamed.DeleteAccountFeature_Factory;
+import unnamed.GcmSubscriptionsDaoModule;
+import unnamed.LegacyDatabaseModule;
+import unnamed.ExperimentsFetcherFactory;
+import unnamed.ExperimentsFetcher;
+import unnamed.MasterTokenTombstoneManager;
+import unnamed.AnalyticsTrackerWrapperModule;
+import unnamed.AnalyticalIdentifiersModule;
+import unnamed.SuggestedLanguageReporter;
+import unnamed.DeviceAuthorizationSubmitRequest;
+import unnamed.AccountsChangesSelfAnnouncer;
 import com.yandex.passport.internal.ui.domik.social.SocialFragmentFactory;
 import com.yandex.passport.internal.ui.domik.di.SocialAuthFactory;
 import com.yandex.passport.internal.ui.domik.litereg.LiteRegNavigator;
@@ -82,29 +105,6 @@ import com.yandex.passport.internal.ui.login.model.LoginStoreFactory;
 import com.yandex.passport.internal.ui.login.model.HasLoginModel;
 import com.yandex.passport.internal.usecase.AccountTreeUseCase;
 import com.yandex.passport.internal.usecase.ChildrenAccountsUseCase;
-import unnamed.UidEventReporter;
-import unnamed.UidEventReporterFactory;
-import unnamed.BadgesReporter_Factory;
-import unnamed.ReportingFeatureFactory;
-import unnamed.SsoDisablerFactory;
-import unnamed.SsoApplicationsResolverFactory;
-import unnamed.SsoAnnouncerFactory;
-import unnamed.SetCurrentAccountActivityModule;
-import unnamed.SetCurrentAccountActivityComponent;
-import unnamed.SetCurrentAccountComponent;
-import unnamed.SetCurrentAccountModelFactory;
-import unnamed.SetCurrentAccountModel;
-import unnamed.DeleteAccountFeature_Factory;
-import unnamed.GcmSubscriptionsDaoModule;
-import unnamed.LegacyDatabaseModule;
-import unnamed.ExperimentsFetcherFactory;
-import unnamed.ExperimentsFetcher;
-import unnamed.MasterTokenTombstoneManager;
-import unnamed.AnalyticsTrackerWrapperModule;
-import unnamed.AnalyticalIdentifiersModule;
-import unnamed.SuggestedLanguageReporter;
-import unnamed.DeviceAuthorizationSubmitRequest;
-import unnamed.AccountsChangesSelfAnnouncer;
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase;
 import unnamed.DeleteForeverWebCaseFactory;
 import com.yandex.passport.internal.core.sync.SyncAdapter;
@@ -1247,7 +1247,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * separate providers, so both must be assigned.
      */
     private CorruptMasterTokenPerformer corruptMasterTokenPerformer() {
-      return new CorruptMasterTokenPerformer(provideAccountsRetrieverProvider.get(), provideAccountsUpdaterProvider.get());
+      return new CorruptMasterTokenPerformer(immediateAccountsRetrieverProvider.get(), provideAccountsUpdaterProvider.get());
     }
 
     private DropTokenPerformer dropTokenPerformer() {
@@ -1346,7 +1346,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * retriever before GetClientTokenUseCase runs.
      */
     private TokenPerformer getTokenPerformer() {
-      return new TokenPerformer(provideAccountsRetrieverProvider.get(), getClientTokenUseCaseProvider.get(), new ErrorMapper2());
+      return new TokenPerformer(immediateAccountsRetrieverProvider.get(), getClientTokenUseCaseProvider.get());
     }
 
     private GetUidByNormalizedLoginPerformer getUidByNormalizedLoginPerformer() {
@@ -2240,7 +2240,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // when this runs.
             slothAuthDelegateImplProvider = DoubleCheck.provider(SlothAuthDelegateImpl_Factory.create(authByCookieUseCaseProvider));
             getAuthorizationUrlUseCaseProvider = DoubleCheck.provider(GetAuthorizationUrlUseCase_Factory.create(provideCoroutineDispatchersProvider,
-                    provideAccountsRetrieverProvider, provideBaseUrlDispatcherProvider,
+                    immediateAccountsRetrieverProvider, provideBaseUrlDispatcherProvider,
                     authorizeByXTokenRequestProvider, authorizationReporterProvider));
             // The local is passed to AuthQrUseCase, while ShowAuthCodeUseCase below reads
             // urlRestorerProvider. Both are the same factory object, so the two use cases share
@@ -2743,7 +2743,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     @Override
     public AccountsRetriever getAccountsRetriever() {
-      return provideAccountsRetrieverProvider.get();
+      return immediateAccountsRetrieverProvider.get();
     }
 
     @Override
