@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter;
 import unnamed.UidEventReporter;
 import unnamed.UidEventReporterFactory;
 import unnamed.BadgesReporter_Factory;
@@ -259,7 +260,6 @@ import unnamed.AuthorizeByTrackIdUseCase;
 import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper;
 import unnamed.AddAccountPerformer;
 import unnamed.SmsCodeVerificationRequest;
-import unnamed.SocialAuthReporter;
 import unnamed.AcceptDeviceAuthorizationPerformer;
 import unnamed.MasterCredentialsProvider;
 import com.yandex.passport.internal.network.backend.requests.GetCodeByMasterTokenRequest;
@@ -930,6 +930,8 @@ public final class DaggerPassportProcessGlobalComponent {
     private PassportProcessGlobalComponentImpl(ImplAdapters implAdapters, PassportModule passportModule,
         NetworkModule networkModule, PassportCoreModule serviceModule, Context context,
         IReporterInternal reporter, PassportProperties properties) {
+      this.setProperties = properties;
+      this.setApplicationContext = context;
       initialize(implAdapters, passportModule, networkModule, serviceModule, context, reporter, properties);
       initialize2(implAdapters, passportModule, networkModule, serviceModule, context, reporter, properties);
       initialize3(passportModule, new PassportDatabaseModule(), new SmartLockModule(), new TwoFactorOtpModule(),
@@ -1071,7 +1073,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<SocialRegistrationStartUseCase> socialRegistrationStartUseCaseProvider;
 
-    private Provider<SocialAuthReporter> socialReporterProvider;
+    private Provider<AuthAnalyticsReporter> socialReporterProvider;
 
     private Provider<SsoAccountsSyncHelper> ssoAccountsSyncHelperProvider;
 
@@ -2749,6 +2751,46 @@ public final class DaggerPassportProcessGlobalComponent {
     @Override
     public ModernAccountAdder getAccountsSaver() {
       return accountsSaverProvider.get();
+    }
+
+    @Override
+    public AuthAnalyticsReporter getSocialReporter() {
+      return socialReporterProvider.get();
+    }
+
+    @Override
+    public PassportProperties getProperties() {
+      return setProperties;
+    }
+
+    @Override
+    public AuthAnalyticsReporter2 getEventReporter() {
+      return provideEventReporterProvider.get();
+    }
+
+    @Override
+    public DomikStatefulReporter getStatefulReporter() {
+      return domikStatefulReporterProvider.get();
+    }
+
+    @Override
+    public PreferenceStorage getPreferenceStorage() {
+      return preferenceStorageProvider.get();
+    }
+
+    @Override
+    public FlagResolverChain getFlagRepository() {
+      return flagRepositoryProvider.get();
+    }
+
+    @Override
+    public ExperimentsStorage getExperimentsHolder() {
+      return provideExperimentsHolderProvider.get();
+    }
+
+    @Override
+    public AppLocaleInfo getContextUtils() {
+      return contextUtilsProvider.get();
     }
 
     @Override
