@@ -107,6 +107,8 @@ import unnamed.AuthorizeByDeviceCodePerformer
 import unnamed.AuthorizeByDeviceCodeUseCase
 import unnamed.AuthorizeByCodeUseCase
 import unnamed.FetchAndSaveMasterAccountUseCase
+import unnamed.AuthByCookieUseCase
+import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import unnamed.GetAllUserInfoUseCase
 import unnamed.MegaUserInfoFeature
 import unnamed.ModernAccountAdder
@@ -117,6 +119,10 @@ import unnamed.GetCodeByCookieRequest
 import unnamed.GetDeviceCodeRequest
 import unnamed.TokenPerformer
 import unnamed.SendAuthToTrackRequest
+import unnamed.DataStoreManagerImpl
+import unnamed.MasterTokenTombstoneManagerImpl
+import unnamed.UsingMasterTokenRequestUseCase
+import unnamed.dataStore
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase
 import unnamed.GetMasterTokenByCodeRequest
 import unnamed.GetMasterTokenByCookieRequest
@@ -242,7 +248,7 @@ class InternalProvider : ContentProvider() {
     }
 
     /**
-     * The account of a master token a sign-in got (by a code, by a device code): loaded and stored
+     * The account of a master token a sign-in got (by a code, cookies, a device code): loaded and stored
      * (the use cases of the process component).
      */
     private val fetchAndSaveMasterAccountUseCase by lazy {
@@ -262,6 +268,14 @@ class InternalProvider : ContentProvider() {
         AuthorizeByCodeUseCase(
             DefaultCoroutineScopes(), fetchAndSaveMasterAccountUseCase, getMasterTokenByCodeRequest,
             MasterCredentialsProvider(properties)
+        )
+    }
+
+    /** Sign-in by a web session's cookies: the master token of the session, its account stored. */
+    private val authByCookieUseCase by lazy {
+        AuthByCookieUseCase(
+            DefaultCoroutineScopes(), fetchAndSaveMasterAccountUseCase, getMasterTokenByCookieRequest,
+            TokenActionReporter(eventReporter, ReportingFeature(flags))
         )
     }
 
@@ -325,10 +339,16 @@ class InternalProvider : ContentProvider() {
                 AuthXTokenRequest.RequestFactory(requestFactory, commonBackendQuery)
             )
         )
+        // A master token the backend rejects gets a tombstone of this application (the key-value store).
+        val masterTokenTombstones = MasterTokenTombstoneManagerImpl(
+            DataStoreManagerImpl(dataStore(context)), AppIdentity(context, properties)
+        )
         getUserInfoRequest = GetUserInfoRequest(
             dispatchers, okHttpCall, backendReporter,
             GetUserInfoRequest.ResponseTransformer(clock),
-            GetUserInfoRequest.RequestFactory(requestFactory, commonBackendQuery)
+            com.yandex.passport.internal.network.backend.ResultTransformer.createDefault(),
+            GetUserInfoRequest.RequestFactory(requestFactory, commonBackendQuery),
+            UsingMasterTokenRequestUseCase(dispatchers, masterTokenTombstones)
         )
         getCodeByMasterTokenRequest = GetCodeByMasterTokenRequest(
             dispatchers, okHttpCall, backendReporter,
@@ -397,7 +417,8 @@ class InternalProvider : ContentProvider() {
         )
         sendAuthToTrackRequest = SendAuthToTrackRequest(
             dispatchers, okHttpCall, backendReporter,
-            SendAuthToTrackRequest.RequestFactory(requestFactory, commonBackendQuery), null
+            SendAuthToTrackRequest.RequestFactory(requestFactory, commonBackendQuery),
+            UsingMasterTokenRequestUseCase(dispatchers, masterTokenTombstones)
         )
         backendCreated = true
     }
@@ -481,14 +502,9 @@ class InternalProvider : ContentProvider() {
         }
         is ApiMethod2.AuthorizeByCodeMethod -> AuthorizeByCodePerformer(authorizeByCodeUseCase, ErrorMapper2())
         is ApiMethod2.AuthorizeByCookieMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCookieMethod> {
-            val cookie = it.cookie
-            authorizeByMasterToken(cookie.environment) {
-                getMasterTokenByCookieRequest.execute(
-                    GetMasterTokenByCookieRequest.Params(
-                        cookie.environment, checkNotNull(cookie.cookies) { "cookie has no cookies" }, cookieHost(cookie)
-                    )
-                )
-            }.accountsFilter
+            runBlocking {
+                authByCookieUseCase.execute(AuthByCookieUseCase.AuthByCookieParams(it.cookie, AnalyticsFromValue.COOKIE_AUTH, null))
+            }.getOrThrow().accountsFilter
         }
         is ApiMethod2.AuthorizeByTrackIdMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByTrackIdMethod> {
             val trackId = it.trackId
@@ -680,11 +696,6 @@ class InternalProvider : ContentProvider() {
         val masterToken = runBlocking { request() }.getOrThrow()
         return storeWithUserInfo(environment, masterToken)
     }
-
-    /** The host whose cookies these are: the page's host, else the environment's frontend host. */
-    private fun cookieHost(cookie: Cookie): String =
-        cookie.returnUrl?.let { Uri.parse(it).host }
-            ?: checkNotNull(Uri.parse(baseUrlProvider.frontendUrl(cookie.environment)).host)
 
     /**
      * Sets the account's avatar to the image at [uri] (read through the content resolver): the
