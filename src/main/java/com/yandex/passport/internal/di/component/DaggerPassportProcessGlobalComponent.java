@@ -1,6 +1,5 @@
 package com.yandex.passport.internal.di.component;
 
-import com.yandex.passport.internal.analytics.AuthAnalyticsReporter;
 import unnamed.UidEventReporter;
 import unnamed.UidEventReporterFactory;
 import unnamed.BadgesReporter_Factory;
@@ -24,6 +23,7 @@ import unnamed.AnalyticalIdentifiersModule;
 import unnamed.SuggestedLanguageReporter;
 import unnamed.DeviceAuthorizationSubmitRequest;
 import unnamed.AccountsChangesSelfAnnouncer;
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter;
 import com.yandex.passport.internal.ui.domik.social.SocialFragmentFactory;
 import com.yandex.passport.internal.ui.domik.di.SocialAuthFactory;
 import com.yandex.passport.internal.ui.domik.litereg.LiteRegNavigator;
@@ -602,7 +602,6 @@ import unnamed.DisablePhonishRequest_Factory;
 import unnamed.DisablePhonishRequest_RequestFactory_Factory;
 import com.yandex.passport.internal.features.Features;
 import unnamed.Features_Factory;
-import unnamed.FetchMasterAccountUseCase;
 import unnamed.FindMasterAccountUseCase_Factory;
 import unnamed.FinishWithItemCommandPerformer;
 import unnamed.FinishWithItemCommandPerformer_Factory;
@@ -1849,7 +1848,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<ExperimentsRequest> experimentsRequestProvider;
     private Provider<ExperimentsUpdater> experimentsUpdaterProvider;
     private Provider<FetchAndSaveMasterAccountUseCase> fetchAndSaveMasterAccountUseCaseProvider;
-        private Provider<FetchMasterAccountUseCase> fetchMasterAccountUseCaseProvider;
+        private Provider<UserInfoLoader> fetchMasterAccountUseCaseProvider;
     private Provider<GetAuthorizationUrlReporter> getAuthorizationUrlReporterProvider;
     private Provider<GetChildrenInfoRequest> getChildrenInfoRequestProvider;
     private Provider<GetDeviceCodeRequest> getDeviceCodeRequestProvider;
