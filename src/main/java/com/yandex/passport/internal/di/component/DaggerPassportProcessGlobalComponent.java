@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.ui.sloth.SlothActivityFactory;
+import com.yandex.passport.internal.ui.sloth.SlothActivityParams;
 import unnamed.UidEventReporter;
 import unnamed.UidEventReporterFactory;
 import unnamed.BadgesReporter_Factory;
@@ -750,7 +752,6 @@ import unnamed.SocialRegistrationStartFactory;
 import unnamed.SocialRegistrationStartRequestFactoryFactory;
 import unnamed.SocialRegistrationStartResponseTransformerFactory;
 import unnamed.SocialRegistrationStartUseCaseFactory;
-import unnamed.StandaloneSlothParams;
 import unnamed.StartAuthorizationUseCaseFactory;
 import unnamed.StartRegistrationUseCaseFactory;
 import unnamed.StashUpdateUseCase;
@@ -790,7 +791,6 @@ import unnamed.StandaloneSlothComponent;
 import unnamed.WebViewControllerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SetCurrentAccountMiddleware;
 import unnamed.NetworkStatusMonitor;
-import unnamed.StandaloneSlothActivityModule;
 import unnamed.WebCardSlothComponent;
 import unnamed.AuthSdkSlothActivityModule;
 import unnamed.StandaloneSlothParamsModule;
@@ -2662,7 +2662,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * StandaloneSlothComponentImpl.
      */
     @Override
-    public UiSettings createStandaloneSlothComponent(StandaloneSlothParams params) {
+    public UiSettings createStandaloneSlothComponent(SlothActivityParams params) {
       Preconditions.checkNotNull(params);
       return new StandaloneSlothComponentImpl(passportProcessGlobalComponentImpl, params);
     }
@@ -3200,15 +3200,15 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<FrameLayoutSlab> standaloneSlothUiProvider;
 
-        private StandaloneSlothComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, StandaloneSlothParams standaloneSlothParams) {
+        private StandaloneSlothComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, SlothActivityParams standaloneSlothParams) {
             this.standaloneSlothComponentImpl = this;
             this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
             initialize(standaloneSlothParams);
         }
 
         @SuppressWarnings("unchecked")
-		private void initialize(StandaloneSlothParams standaloneSlothParams) {
-            this.getActivityProvider = DoubleCheck.provider(StandaloneSlothActivityModule.create(standaloneSlothParams));
+		private void initialize(SlothActivityParams standaloneSlothParams) {
+            this.getActivityProvider = DoubleCheck.provider(SlothActivityFactory.create(standaloneSlothParams));
             this.slothStringRepositoryImplProvider = SlothStringRepositoryModule.create(SlothStringsFallbackModule.create());
             this.activityOrientationControllerProvider = DoubleCheck.provider(ActivityOrientationControllerModule.create(this.getActivityProvider));
             this.slothOrientationLockerImplProvider = DoubleCheck.provider(SlothOrientationLockerModule.create(this.activityOrientationControllerProvider));
