@@ -865,7 +865,6 @@ import unnamed.IdentifierViewModel;
 import unnamed.DeleteForeverViewModelFactory;
 import unnamed.DomikLoginFragment;
 import com.yandex.passport.internal.ui.domik.social.password_creation.SocialRegPasswordCreationViewModelFactory;
-import unnamed.ProviderFactory3;
 import com.yandex.passport.internal.ui.domik.password_creation.PasswordCreationViewModel;
 import com.yandex.passport.internal.ui.domik.native_to_browser.NativeToBrowserViewModel;
 import unnamed.DomikViewModelFactory;
@@ -3920,8 +3919,8 @@ public final class DaggerPassportProcessGlobalComponent {
             // The plain PassportUid and view model are wrapped as providers so they can be passed where
             // the factory expects providers. Every get() then hands out the same instance given to
             // the constructor.
-            this.uidProvider = ProviderFactory3.create(uid);
-            this.viewModelProvider = ProviderFactory3.create(viewModel);
+            this.uidProvider = InstanceFactory.create(uid);
+            this.viewModelProvider = InstanceFactory.create(viewModel);
             // The typed view model provider is cast to raw Factory to fit the factory's
             // parameter. The cast is unchecked for the element type, so a wrong view model type
             // would only show up when the model reads it.
@@ -3973,9 +3972,9 @@ public final class DaggerPassportProcessGlobalComponent {
         final DeleteForeverViewModelFactory viewModelParam) {
       // The builder-supplied values are wrapped so they can be passed where a Provider is
       // expected.
-      this.uidProvider = ProviderFactory3.create(uidParam);
-      this.viewModelProvider = ProviderFactory3.create(viewModelParam);
-      this.isChallengeNeededProvider = ProviderFactory3.create(isChallengeNeededParam);
+      this.uidProvider = InstanceFactory.create(uidParam);
+      this.viewModelProvider = InstanceFactory.create(viewModelParam);
+      this.isChallengeNeededProvider = InstanceFactory.create(isChallengeNeededParam);
       // This URL builder provider is created for each DeleteForeverComponent instead of being
       // taken from the parent.
       this.deleteForeverWebCaseFactoryProvider = UrlBuilderUseCaseFactory.create(
@@ -4224,9 +4223,9 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private void initialize(final PassportUid uidParam, final LogoutViewModel viewModelParam,
         final LogoutBehaviour behaviourParam) {
-      this.uidProvider = ProviderFactory3.create(uidParam);
-      this.viewModelProvider = ProviderFactory3.create(viewModelParam);
-      this.behaviourProvider = ProviderFactory3.create(behaviourParam);
+      this.uidProvider = InstanceFactory.create(uidParam);
+      this.viewModelProvider = InstanceFactory.create(viewModelParam);
+      this.behaviourProvider = InstanceFactory.create(behaviourParam);
       // The three local providers must be assigned before this call, because their current values
       // are captured here.
       this.logoutModelProvider = LogoutModelFactory.create(uidProvider, viewModelProvider,
