@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.ui.domik.identifier.SmartLockViewModelFactory;
+import com.yandex.passport.internal.ui.domik.identifier.SmartLockViewModel;
 import com.yandex.passport.internal.ui.sloth.SlothActivityFactory;
 import com.yandex.passport.internal.ui.sloth.SlothActivityParams;
 import unnamed.UidEventReporter;
@@ -856,9 +858,7 @@ import com.yandex.passport.internal.ui.login.roundabout.RoundaboutAdapter;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutInnerSlab;
 import unnamed.SuggestionsViewModel;
 import unnamed.WebViewController;
-import unnamed.IdentifierSmartLockViewModel;
 import com.yandex.passport.internal.ui.domik.neophonishlegal.NeoPhonishLegalViewModel;
-import unnamed.IdentifierSmartLockViewModelFactory;
 import unnamed.DeleteForeverModel;
 import unnamed.LiteRegPhoneNumberViewModel;
 import unnamed.IdentifierViewModel;
@@ -3728,8 +3728,8 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public IdentifierSmartLockViewModel newIdentifierSmartLockViewModel() {
-            return IdentifierSmartLockViewModelFactory.create();
+        public SmartLockViewModel newIdentifierSmartLockViewModel() {
+            return SmartLockViewModelFactory.provideInstance();
         }
 
         @Override
