@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.ui.bind_phone.phone_number.BindPhoneNumberViewModel;
+import com.yandex.passport.internal.ui.domik.litereg.username.LiteRegUsernameViewModel;
 import com.yandex.passport.internal.ui.domik.identifier.SmartLockViewModelFactory;
 import com.yandex.passport.internal.ui.domik.identifier.SmartLockViewModel;
 import com.yandex.passport.internal.ui.sloth.SlothActivityFactory;
@@ -837,7 +839,6 @@ import com.yandex.passport.internal.ui.login.roundabout.items.AddNewSlab;
 import com.yandex.passport.internal.ui.domik.smsauth.AuthBySmsViewModel;
 import unnamed.AuthRouterModule;
 import com.yandex.passport.internal.ui.bind_phone.sms.BindPhoneSmsViewModel;
-import unnamed.BindPhoneViewModel;
 import unnamed.CallConfirmViewModel;
 import unnamed.CaptchaViewModel;
 import unnamed.ChildSlab;
@@ -876,7 +877,6 @@ import com.yandex.passport.internal.ui.domik.totp.TotpViewModelFactory;
 import com.yandex.passport.internal.ui.domik.phone_number.PhoneNumberViewModel;
 import unnamed.ReloginViewModel;
 import unnamed.DomikRouter2;
-import unnamed.LiteRegUsernameInputViewModel;
 import unnamed.TurboAuthViewModel;
 import unnamed.LoginSuggestionsViewModel;
 import unnamed.DomikRouter3;
@@ -3663,8 +3663,8 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public BindPhoneViewModel newBindPhoneNumberViewModel() {
-            return new BindPhoneViewModel((BindPhoneHelper) passportProcessGlobalComponentImpl.bindPhoneHelperProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+        public BindPhoneNumberViewModel newBindPhoneNumberViewModel() {
+            return new BindPhoneNumberViewModel((BindPhoneHelper) passportProcessGlobalComponentImpl.bindPhoneHelperProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3765,8 +3765,8 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public LiteRegUsernameInputViewModel newLiteRegUsernameInputViewModel() {
-            return new LiteRegUsernameInputViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+        public LiteRegUsernameViewModel newLiteRegUsernameInputViewModel() {
+            return new LiteRegUsernameViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
