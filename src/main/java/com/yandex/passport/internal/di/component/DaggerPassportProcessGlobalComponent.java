@@ -852,7 +852,6 @@ import unnamed.DomikRouterModule;
 import unnamed.FrozenExperiments;
 import com.yandex.passport.internal.account.MasterAccounts;
 import unnamed.PhonishSlab;
-import unnamed.RegRouter;
 import unnamed.RegRouterModule;
 import unnamed.RoundaboutAccountProcessing;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutAdapter;
@@ -3625,7 +3624,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public RegRouter getRegRouter() {
+        public RegistrationRouter getRegRouter() {
             return regRouterProvider.get();
         }
 
