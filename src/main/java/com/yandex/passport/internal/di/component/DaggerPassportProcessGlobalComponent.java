@@ -1,6 +1,11 @@
 package com.yandex.passport.internal.di.component;
 
-import com.yandex.passport.internal.analytics.AuthAnalyticsReporter;
+import com.yandex.passport.internal.ui.bind_phone.phone_number.BindPhoneNumberViewModel;
+import com.yandex.passport.internal.ui.domik.litereg.username.LiteRegUsernameViewModel;
+import com.yandex.passport.internal.ui.domik.identifier.SmartLockViewModelFactory;
+import com.yandex.passport.internal.ui.domik.identifier.SmartLockViewModel;
+import com.yandex.passport.internal.ui.sloth.SlothActivityFactory;
+import com.yandex.passport.internal.ui.sloth.SlothActivityParams;
 import unnamed.UidEventReporter;
 import unnamed.UidEventReporterFactory;
 import unnamed.BadgesReporter_Factory;
@@ -24,6 +29,7 @@ import unnamed.AnalyticalIdentifiersModule;
 import unnamed.SuggestedLanguageReporter;
 import unnamed.DeviceAuthorizationSubmitRequest;
 import unnamed.AccountsChangesSelfAnnouncer;
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter;
 import com.yandex.passport.internal.ui.domik.social.SocialFragmentFactory;
 import com.yandex.passport.internal.ui.domik.di.SocialAuthFactory;
 import com.yandex.passport.internal.ui.domik.litereg.LiteRegNavigator;
@@ -602,7 +608,6 @@ import unnamed.DisablePhonishRequest_Factory;
 import unnamed.DisablePhonishRequest_RequestFactory_Factory;
 import com.yandex.passport.internal.features.Features;
 import unnamed.Features_Factory;
-import unnamed.FetchMasterAccountUseCase;
 import unnamed.FindMasterAccountUseCase_Factory;
 import unnamed.FinishWithItemCommandPerformer;
 import unnamed.FinishWithItemCommandPerformer_Factory;
@@ -751,7 +756,6 @@ import unnamed.SocialRegistrationStartFactory;
 import unnamed.SocialRegistrationStartRequestFactoryFactory;
 import unnamed.SocialRegistrationStartResponseTransformerFactory;
 import unnamed.SocialRegistrationStartUseCaseFactory;
-import unnamed.StandaloneSlothParams;
 import unnamed.StartAuthorizationUseCaseFactory;
 import unnamed.StartRegistrationUseCaseFactory;
 import unnamed.StashUpdateUseCase;
@@ -791,7 +795,6 @@ import unnamed.StandaloneSlothComponent;
 import unnamed.WebViewControllerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SetCurrentAccountMiddleware;
 import unnamed.NetworkStatusMonitor;
-import unnamed.StandaloneSlothActivityModule;
 import unnamed.WebCardSlothComponent;
 import unnamed.AuthSdkSlothActivityModule;
 import unnamed.StandaloneSlothParamsModule;
@@ -836,7 +839,6 @@ import com.yandex.passport.internal.ui.login.roundabout.items.AddNewSlab;
 import com.yandex.passport.internal.ui.domik.smsauth.AuthBySmsViewModel;
 import unnamed.AuthRouterModule;
 import com.yandex.passport.internal.ui.bind_phone.sms.BindPhoneSmsViewModel;
-import unnamed.BindPhoneViewModel;
 import unnamed.CallConfirmViewModel;
 import unnamed.CaptchaViewModel;
 import unnamed.ChildSlab;
@@ -850,23 +852,19 @@ import unnamed.DomikRouterModule;
 import unnamed.FrozenExperiments;
 import com.yandex.passport.internal.account.MasterAccounts;
 import unnamed.PhonishSlab;
-import unnamed.RegRouter;
 import unnamed.RegRouterModule;
 import unnamed.RoundaboutAccountProcessing;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutAdapter;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutInnerSlab;
 import unnamed.SuggestionsViewModel;
 import unnamed.WebViewController;
-import unnamed.IdentifierSmartLockViewModel;
 import com.yandex.passport.internal.ui.domik.neophonishlegal.NeoPhonishLegalViewModel;
-import unnamed.IdentifierSmartLockViewModelFactory;
 import unnamed.DeleteForeverModel;
 import unnamed.LiteRegPhoneNumberViewModel;
 import unnamed.IdentifierViewModel;
 import unnamed.DeleteForeverViewModelFactory;
 import unnamed.DomikLoginFragment;
 import com.yandex.passport.internal.ui.domik.social.password_creation.SocialRegPasswordCreationViewModelFactory;
-import unnamed.ProviderFactory3;
 import com.yandex.passport.internal.ui.domik.password_creation.PasswordCreationViewModel;
 import com.yandex.passport.internal.ui.domik.native_to_browser.NativeToBrowserViewModel;
 import unnamed.DomikViewModelFactory;
@@ -878,7 +876,6 @@ import com.yandex.passport.internal.ui.domik.totp.TotpViewModelFactory;
 import com.yandex.passport.internal.ui.domik.phone_number.PhoneNumberViewModel;
 import unnamed.ReloginViewModel;
 import unnamed.DomikRouter2;
-import unnamed.LiteRegUsernameInputViewModel;
 import unnamed.TurboAuthViewModel;
 import unnamed.LoginSuggestionsViewModel;
 import unnamed.DomikRouter3;
@@ -1849,7 +1846,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<ExperimentsRequest> experimentsRequestProvider;
     private Provider<ExperimentsUpdater> experimentsUpdaterProvider;
     private Provider<FetchAndSaveMasterAccountUseCase> fetchAndSaveMasterAccountUseCaseProvider;
-        private Provider<FetchMasterAccountUseCase> fetchMasterAccountUseCaseProvider;
+        private Provider<UserInfoLoader> fetchMasterAccountUseCaseProvider;
     private Provider<GetAuthorizationUrlReporter> getAuthorizationUrlReporterProvider;
     private Provider<GetChildrenInfoRequest> getChildrenInfoRequestProvider;
     private Provider<GetDeviceCodeRequest> getDeviceCodeRequestProvider;
@@ -2663,7 +2660,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * StandaloneSlothComponentImpl.
      */
     @Override
-    public UiSettings createStandaloneSlothComponent(StandaloneSlothParams params) {
+    public UiSettings createStandaloneSlothComponent(SlothActivityParams params) {
       Preconditions.checkNotNull(params);
       return new StandaloneSlothComponentImpl(passportProcessGlobalComponentImpl, params);
     }
@@ -3201,15 +3198,15 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<FrameLayoutSlab> standaloneSlothUiProvider;
 
-        private StandaloneSlothComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, StandaloneSlothParams standaloneSlothParams) {
+        private StandaloneSlothComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, SlothActivityParams standaloneSlothParams) {
             this.standaloneSlothComponentImpl = this;
             this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
             initialize(standaloneSlothParams);
         }
 
         @SuppressWarnings("unchecked")
-		private void initialize(StandaloneSlothParams standaloneSlothParams) {
-            this.getActivityProvider = DoubleCheck.provider(StandaloneSlothActivityModule.create(standaloneSlothParams));
+		private void initialize(SlothActivityParams standaloneSlothParams) {
+            this.getActivityProvider = DoubleCheck.provider(SlothActivityFactory.create(standaloneSlothParams));
             this.slothStringRepositoryImplProvider = SlothStringRepositoryModule.create(SlothStringsFallbackModule.create());
             this.activityOrientationControllerProvider = DoubleCheck.provider(ActivityOrientationControllerModule.create(this.getActivityProvider));
             this.slothOrientationLockerImplProvider = DoubleCheck.provider(SlothOrientationLockerModule.create(this.activityOrientationControllerProvider));
@@ -3627,7 +3624,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public RegRouter getRegRouter() {
+        public RegistrationRouter getRegRouter() {
             return regRouterProvider.get();
         }
 
@@ -3665,8 +3662,8 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public BindPhoneViewModel newBindPhoneNumberViewModel() {
-            return new BindPhoneViewModel((BindPhoneHelper) passportProcessGlobalComponentImpl.bindPhoneHelperProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+        public BindPhoneNumberViewModel newBindPhoneNumberViewModel() {
+            return new BindPhoneNumberViewModel((BindPhoneHelper) passportProcessGlobalComponentImpl.bindPhoneHelperProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3730,8 +3727,8 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public IdentifierSmartLockViewModel newIdentifierSmartLockViewModel() {
-            return IdentifierSmartLockViewModelFactory.create();
+        public SmartLockViewModel newIdentifierSmartLockViewModel() {
+            return SmartLockViewModelFactory.provideInstance();
         }
 
         @Override
@@ -3767,8 +3764,8 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public LiteRegUsernameInputViewModel newLiteRegUsernameInputViewModel() {
-            return new LiteRegUsernameInputViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+        public LiteRegUsernameViewModel newLiteRegUsernameInputViewModel() {
+            return new LiteRegUsernameViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3921,8 +3918,8 @@ public final class DaggerPassportProcessGlobalComponent {
             // The plain PassportUid and view model are wrapped as providers so they can be passed where
             // the factory expects providers. Every get() then hands out the same instance given to
             // the constructor.
-            this.uidProvider = ProviderFactory3.create(uid);
-            this.viewModelProvider = ProviderFactory3.create(viewModel);
+            this.uidProvider = InstanceFactory.create(uid);
+            this.viewModelProvider = InstanceFactory.create(viewModel);
             // The typed view model provider is cast to raw Factory to fit the factory's
             // parameter. The cast is unchecked for the element type, so a wrong view model type
             // would only show up when the model reads it.
@@ -3974,9 +3971,9 @@ public final class DaggerPassportProcessGlobalComponent {
         final DeleteForeverViewModelFactory viewModelParam) {
       // The builder-supplied values are wrapped so they can be passed where a Provider is
       // expected.
-      this.uidProvider = ProviderFactory3.create(uidParam);
-      this.viewModelProvider = ProviderFactory3.create(viewModelParam);
-      this.isChallengeNeededProvider = ProviderFactory3.create(isChallengeNeededParam);
+      this.uidProvider = InstanceFactory.create(uidParam);
+      this.viewModelProvider = InstanceFactory.create(viewModelParam);
+      this.isChallengeNeededProvider = InstanceFactory.create(isChallengeNeededParam);
       // This URL builder provider is created for each DeleteForeverComponent instead of being
       // taken from the parent.
       this.deleteForeverWebCaseFactoryProvider = UrlBuilderUseCaseFactory.create(
@@ -4225,9 +4222,9 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private void initialize(final PassportUid uidParam, final LogoutViewModel viewModelParam,
         final LogoutBehaviour behaviourParam) {
-      this.uidProvider = ProviderFactory3.create(uidParam);
-      this.viewModelProvider = ProviderFactory3.create(viewModelParam);
-      this.behaviourProvider = ProviderFactory3.create(behaviourParam);
+      this.uidProvider = InstanceFactory.create(uidParam);
+      this.viewModelProvider = InstanceFactory.create(viewModelParam);
+      this.behaviourProvider = InstanceFactory.create(behaviourParam);
       // The three local providers must be assigned before this call, because their current values
       // are captured here.
       this.logoutModelProvider = LogoutModelFactory.create(uidProvider, viewModelProvider,
