@@ -97,10 +97,32 @@ import unnamed.DeviceAuthorizationCommitRequest
 import unnamed.DeviceAuthorizationSubmitRequest
 import unnamed.DropTokenPerformer
 import unnamed.GetCodeByCookiePerformer
+import unnamed.ErrorMapper2
+import com.yandex.passport.internal.AppLocaleInfo
+import com.yandex.passport.internal.report.CommonParamsProvider
+import com.yandex.passport.internal.report.EventReporter
+import com.yandex.passport.internal.report.MetricaReporter
+import unnamed.AuthorizeByCodePerformer
+import unnamed.AuthorizeByDeviceCodePerformer
+import unnamed.AuthorizeByDeviceCodeUseCase
+import unnamed.AuthorizeByCodeUseCase
+import unnamed.FetchAndSaveMasterAccountUseCase
+import unnamed.AuthByCookieUseCase
+import com.yandex.passport.internal.analytics.AnalyticsFromValue
+import unnamed.GetAllUserInfoUseCase
+import unnamed.MegaUserInfoFeature
+import unnamed.ModernAccountAdder
+import unnamed.ReportingFeature
+import unnamed.TokenActionReporter
+import unnamed.UserInfoLoader
 import unnamed.GetCodeByCookieRequest
 import unnamed.GetDeviceCodeRequest
 import unnamed.TokenPerformer
 import unnamed.SendAuthToTrackRequest
+import unnamed.DataStoreManagerImpl
+import unnamed.MasterTokenTombstoneManagerImpl
+import unnamed.UsingMasterTokenRequestUseCase
+import unnamed.dataStore
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase
 import unnamed.GetMasterTokenByCodeRequest
 import unnamed.GetMasterTokenByCookieRequest
@@ -163,13 +185,17 @@ class InternalProvider : ContentProvider() {
     }
 
     /** The feature flags: experiments with the local overrides, then the built-in defaults. */
-    private val flags: FlagResolverChain by lazy {
+    private val experimentsStorage: ExperimentsStorage by lazy {
         val context = requireNotNull(context)
-        val experimentsStorage = ExperimentsStorage(
+        ExperimentsStorage(
             Clock(),
             ExperimentsStorage.getExperimentsPreferences(context),
             ExperimentsStorage.getTestIdsPreferences(context)
         )
+    }
+
+    private val flags: FlagResolverChain by lazy {
+        val context = requireNotNull(context)
         val experimentsOverrides = ExperimentsOverrides(context)
         FlagResolverChain(
             experimentsStorage,
@@ -212,6 +238,47 @@ class InternalProvider : ContentProvider() {
         AnalyticsTracker(reporter ?: YandexMetricaInternal.getReporter(requireNotNull(context), ANALYTICS_KEY))
     }
 
+    /** The events of the sign-in library, with the common params (experiments, locale). */
+    private val eventReporter: EventReporter by lazy {
+        val context = requireNotNull(context)
+        EventReporter(
+            MetricaReporter(reporter ?: YandexMetricaInternal.getReporter(context, ANALYTICS_KEY)),
+            CommonParamsProvider(experimentsStorage, AppLocaleInfo(context, LocaleHelperFactory.newInstance(properties)))
+        )
+    }
+
+    /**
+     * The account of a master token a sign-in got (by a code, cookies, a device code): loaded and stored
+     * (the use cases of the process component).
+     */
+    private val fetchAndSaveMasterAccountUseCase by lazy {
+        requireBackend()
+        val dispatchers = DefaultCoroutineScopes()
+        val userInfoLoader = UserInfoLoader(
+            dispatchers, GetAllUserInfoUseCase(dispatchers, getUserInfoRequest),
+            TokenActionReporter(eventReporter, ReportingFeature(flags)), MegaUserInfoFeature(flags),
+            databaseHelper, languageProvider, accountsUpdater
+        )
+        val accountsSaver = ModernAccountAdder(accountsUpdater, accountsRetriever, AuthAnalyticsReporter2(tracker))
+        FetchAndSaveMasterAccountUseCase(dispatchers, userInfoLoader, accountsSaver)
+    }
+
+    private val authorizeByCodeUseCase by lazy {
+        requireBackend()
+        AuthorizeByCodeUseCase(
+            DefaultCoroutineScopes(), fetchAndSaveMasterAccountUseCase, getMasterTokenByCodeRequest,
+            MasterCredentialsProvider(properties)
+        )
+    }
+
+    /** Sign-in by a web session's cookies: the master token of the session, its account stored. */
+    private val authByCookieUseCase by lazy {
+        AuthByCookieUseCase(
+            DefaultCoroutineScopes(), fetchAndSaveMasterAccountUseCase, getMasterTokenByCookieRequest,
+            TokenActionReporter(eventReporter, ReportingFeature(flags))
+        )
+    }
+
     /** The languages of the sign-in screens and requests: the host's preferred locale, else the device's. */
     private val languageProvider: LocaleProvider by lazy {
         LocaleProvider(requireNotNull(context), LocaleHelperFactory.newInstance(properties))
@@ -221,7 +288,7 @@ class InternalProvider : ContentProvider() {
         requireBackend()
         AcceptDeviceAuthorizationPerformer(
             accountProvider, languageProvider, deviceAuthorizationSubmitRequest, deviceAuthorizationCommitRequest,
-            MasterCredentialsProvider(properties)
+            MasterCredentialsProvider(properties), ErrorMapper2()
         )
     }
 
@@ -272,10 +339,16 @@ class InternalProvider : ContentProvider() {
                 AuthXTokenRequest.RequestFactory(requestFactory, commonBackendQuery)
             )
         )
+        // A master token the backend rejects gets a tombstone of this application (the key-value store).
+        val masterTokenTombstones = MasterTokenTombstoneManagerImpl(
+            DataStoreManagerImpl(dataStore(context)), AppIdentity(context, properties)
+        )
         getUserInfoRequest = GetUserInfoRequest(
             dispatchers, okHttpCall, backendReporter,
             GetUserInfoRequest.ResponseTransformer(clock),
-            GetUserInfoRequest.RequestFactory(requestFactory, commonBackendQuery)
+            com.yandex.passport.internal.network.backend.ResultTransformer.createDefault(),
+            GetUserInfoRequest.RequestFactory(requestFactory, commonBackendQuery),
+            UsingMasterTokenRequestUseCase(dispatchers, masterTokenTombstones)
         )
         getCodeByMasterTokenRequest = GetCodeByMasterTokenRequest(
             dispatchers, okHttpCall, backendReporter,
@@ -344,7 +417,8 @@ class InternalProvider : ContentProvider() {
         )
         sendAuthToTrackRequest = SendAuthToTrackRequest(
             dispatchers, okHttpCall, backendReporter,
-            SendAuthToTrackRequest.RequestFactory(requestFactory, commonBackendQuery), null
+            SendAuthToTrackRequest.RequestFactory(requestFactory, commonBackendQuery),
+            UsingMasterTokenRequestUseCase(dispatchers, masterTokenTombstones)
         )
         backendCreated = true
     }
@@ -393,7 +467,7 @@ class InternalProvider : ContentProvider() {
         }
         is ApiMethod2.GetCodeByCookieMethod -> {
             requireBackend()
-            GetCodeByCookiePerformer(getCodeByCookieRequest)
+            GetCodeByCookiePerformer(getCodeByCookieRequest, ErrorMapper2())
         }
         is ApiMethod2.GetCodeByUidMethod -> performer<CodeResult, ApiMethod2.GetCodeByUidMethod> {
             getCode(requireAccount(it.uid), it.credentialProvider)
@@ -419,29 +493,18 @@ class InternalProvider : ContentProvider() {
             getDeviceCode(it.environment, it.deviceName, it.isClientBound)
         }
         is ApiMethod2.AcceptDeviceAuthorizationMethod -> acceptDeviceAuthorizationPerformer
-        is ApiMethod2.AuthorizeByDeviceCodeMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByDeviceCodeMethod> {
-            // The account of an accepted device code: a token grant like the others.
-            authorizeByMasterToken(it.environment) {
-                getMasterTokenByDeviceCodeRequest.execute(GetMasterTokenByDeviceCodeRequest.Params(it.environment, it.deviceCode))
-            }.accountsFilter
+        is ApiMethod2.AuthorizeByDeviceCodeMethod -> {
+            requireBackend()
+            AuthorizeByDeviceCodePerformer(
+                AuthorizeByDeviceCodeUseCase(DefaultCoroutineScopes(), fetchAndSaveMasterAccountUseCase, getMasterTokenByDeviceCodeRequest),
+                ErrorMapper2()
+            )
         }
-        is ApiMethod2.AuthorizeByCodeMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCodeMethod> {
-            val code = it.code
-            authorizeByMasterToken(code.environment) {
-                getMasterTokenByCodeRequest.execute(
-                    GetMasterTokenByCodeRequest.Params(code.environment, requireClient(code.environment), code.value)
-                )
-            }.accountsFilter
-        }
+        is ApiMethod2.AuthorizeByCodeMethod -> AuthorizeByCodePerformer(authorizeByCodeUseCase, ErrorMapper2())
         is ApiMethod2.AuthorizeByCookieMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCookieMethod> {
-            val cookie = it.cookie
-            authorizeByMasterToken(cookie.environment) {
-                getMasterTokenByCookieRequest.execute(
-                    GetMasterTokenByCookieRequest.Params(
-                        cookie.environment, checkNotNull(cookie.cookies) { "cookie has no cookies" }, cookieHost(cookie)
-                    )
-                )
-            }.accountsFilter
+            runBlocking {
+                authByCookieUseCase.execute(AuthByCookieUseCase.AuthByCookieParams(it.cookie, AnalyticsFromValue.COOKIE_AUTH, null))
+            }.getOrThrow().accountsFilter
         }
         is ApiMethod2.AuthorizeByTrackIdMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByTrackIdMethod> {
             val trackId = it.trackId
@@ -633,11 +696,6 @@ class InternalProvider : ContentProvider() {
         val masterToken = runBlocking { request() }.getOrThrow()
         return storeWithUserInfo(environment, masterToken)
     }
-
-    /** The host whose cookies these are: the page's host, else the environment's frontend host. */
-    private fun cookieHost(cookie: Cookie): String =
-        cookie.returnUrl?.let { Uri.parse(it).host }
-            ?: checkNotNull(Uri.parse(baseUrlProvider.frontendUrl(cookie.environment)).host)
 
     /**
      * Sets the account's avatar to the image at [uri] (read through the content resolver): the

@@ -1,25 +1,24 @@
 package com.yandex.passport.internal.di.component;
 
-import unnamed.DeleteForeverWebCaseFactory;
+import com.yandex.passport.internal.ui.bind_phone.phone_number.BindPhoneNumberViewModel;
+import com.yandex.passport.internal.ui.domik.litereg.username.LiteRegUsernameViewModel;
+import com.yandex.passport.internal.ui.domik.identifier.SmartLockViewModelFactory;
+import com.yandex.passport.internal.ui.domik.identifier.SmartLockViewModel;
+import com.yandex.passport.internal.ui.sloth.SlothActivityFactory;
+import com.yandex.passport.internal.ui.sloth.SlothActivityParams;
+import unnamed.UidEventReporter;
+import unnamed.UidEventReporterFactory;
+import unnamed.BadgesReporter_Factory;
 import unnamed.ReportingFeatureFactory;
 import unnamed.SsoDisablerFactory;
 import unnamed.SsoApplicationsResolverFactory;
 import unnamed.SsoAnnouncerFactory;
-import com.yandex.passport.internal.core.sync.SyncAdapter;
-import com.yandex.passport.internal.core.sync.SyncHelper;
 import unnamed.SetCurrentAccountActivityModule;
 import unnamed.SetCurrentAccountActivityComponent;
 import unnamed.SetCurrentAccountComponent;
 import unnamed.SetCurrentAccountModelFactory;
 import unnamed.SetCurrentAccountModel;
-import com.yandex.passport.internal.methods.performer.SetCurrentAccountPerformer;
-import com.yandex.passport.internal.usecase.MigrateAccountUseCaseFactory;
-import com.yandex.passport.internal.usecase.GetChallengeUseCase;
 import unnamed.DeleteAccountFeature_Factory;
-import unnamed.UidEventReporterFactory;
-import unnamed.BadgesReporter_Factory;
-import unnamed.BouncerEventsModule;
-import com.yandex.passport.internal.dao.PushSubscriptionDao;
 import unnamed.GcmSubscriptionsDaoModule;
 import unnamed.LegacyDatabaseModule;
 import unnamed.ExperimentsFetcherFactory;
@@ -30,6 +29,97 @@ import unnamed.AnalyticalIdentifiersModule;
 import unnamed.SuggestedLanguageReporter;
 import unnamed.DeviceAuthorizationSubmitRequest;
 import unnamed.AccountsChangesSelfAnnouncer;
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter;
+import com.yandex.passport.internal.ui.domik.social.SocialFragmentFactory;
+import com.yandex.passport.internal.ui.domik.di.SocialAuthFactory;
+import com.yandex.passport.internal.ui.domik.litereg.LiteRegNavigator;
+import com.yandex.passport.internal.ui.domik.di.LiteRegistrationFactory;
+import com.yandex.passport.internal.ui.domik.di.PropertiesFactory;
+import com.yandex.passport.internal.ui.domik.di.DomikRouterFactory;
+import com.yandex.passport.internal.ui.domik.di.DomikModule;
+import com.yandex.passport.internal.ui.challenge.ChallengeActivityHelper;
+import com.yandex.passport.internal.ui.login.fallback.FallbackPresenterFactory;
+import com.yandex.passport.internal.ui.login.fallback.FallbackPresenter;
+import com.yandex.passport.internal.ui.login.error.ErrorPresenterFactory;
+import com.yandex.passport.internal.ui.login.error.ErrorPresenter;
+import com.yandex.passport.internal.ui.login.error.ErrorViewFactory;
+import com.yandex.passport.internal.ui.login.error.ErrorView;
+import com.yandex.passport.internal.ui.login.loading.LoadingPresenterFactory;
+import com.yandex.passport.internal.ui.login.loading.LoadingPresenter;
+import com.yandex.passport.internal.ui.login.loading.LoadingViewFactory;
+import com.yandex.passport.internal.ui.login.loading.LoadingUi;
+import com.yandex.passport.internal.ui.login.loading.LoadingViewModelFactory;
+import com.yandex.passport.internal.ui.login.loading.LoadingViewModel;
+import com.yandex.passport.internal.ui.login.loading.LoadingActivityFactory;
+import com.yandex.passport.internal.ui.login.loading.LoadingLayout;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutActivityComponentFactory;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutSlab;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutHostFactory;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutHost;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutNavigatorFactory;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutUi;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutScreenFactory;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutActivityFactory;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutImageItem;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutActivityLangFactory;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutLogoView;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutControllerFactory;
+import com.yandex.passport.internal.ui.login.roundabout.TitleSlab;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutPresenterFactory;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutView;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutItemsFactory;
+import com.yandex.passport.internal.ui.login.roundabout.items.RoundaboutItemsHeaderFactory;
+import com.yandex.passport.internal.ui.login.roundabout.items.RoundaboutItemsListFactory;
+import com.yandex.passport.internal.ui.login.roundabout.items.RoundaboutItemsLoginFactory;
+import com.yandex.passport.internal.ui.login.sloth.SlothPresenterFactory;
+import com.yandex.passport.internal.ui.login.sloth.SlothLoginController;
+import com.yandex.passport.internal.ui.login.LoginScreenFactory;
+import com.yandex.passport.internal.ui.login.LoginRenderer;
+import com.yandex.passport.internal.ui.login.LoginHelperFactory;
+import com.yandex.passport.internal.ui.login.LoginWishSource;
+import com.yandex.passport.internal.ui.login.LoginSlab;
+import com.yandex.passport.internal.ui.login.LoginActivityFactory;
+import com.yandex.passport.internal.ui.login.LoginActivity;
+import com.yandex.passport.internal.ui.login.LoginDependencies;
+import com.yandex.passport.internal.ui.common.web.WebViewSlab;
+import com.yandex.passport.internal.ui.OrientationLock;
+import com.yandex.passport.internal.ui.common.web.OverlayController;
+import com.yandex.passport.internal.ui.common.web.WebViewLayout;
+import com.yandex.passport.internal.ui.login.LoginActivityTwm;
+import com.yandex.passport.internal.ui.login.model.LoginModelFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.FinishMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.ResetMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.ActionMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.ChallengeMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.ProcessEventActor;
+import com.yandex.passport.internal.ui.login.model.middleware.AccountStoreMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.RouteActor;
+import com.yandex.passport.internal.ui.login.model.middleware.StateMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.FinishRegistrationActor;
+import com.yandex.passport.internal.ui.login.model.middleware.FlagsMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.FlagsMiddleware;
+import com.yandex.passport.internal.ui.login.model.middleware.LoginMiddlewareFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.RegistrationMiddlewares;
+import com.yandex.passport.internal.ui.login.model.middleware.LoginViewModelFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.LoginMiddlewares;
+import com.yandex.passport.internal.ui.login.model.LoginEventHandler;
+import com.yandex.passport.internal.ui.login.model.LoginEventFactory;
+import com.yandex.passport.internal.ui.login.model.LoginReducer2;
+import com.yandex.passport.internal.ui.login.model.LoginStateFactory;
+import com.yandex.passport.internal.ui.login.model.LoginReducer;
+import com.yandex.passport.internal.ui.login.model.LoginModel;
+import com.yandex.passport.internal.ui.login.model.LoginStoreFactory;
+import com.yandex.passport.internal.ui.login.model.HasLoginModel;
+import com.yandex.passport.internal.usecase.AccountTreeUseCase;
+import com.yandex.passport.internal.usecase.ChildrenAccountsUseCase;
+import com.yandex.passport.internal.usecase.GetClientTokenUseCase;
+import unnamed.DeleteForeverWebCaseFactory;
+import com.yandex.passport.internal.core.sync.SyncAdapter;
+import com.yandex.passport.internal.core.sync.SyncHelper;
+import com.yandex.passport.internal.methods.performer.SetCurrentAccountPerformer;
+import com.yandex.passport.internal.usecase.MigrateAccountUseCaseFactory;
+import com.yandex.passport.internal.usecase.GetChallengeUseCase;
+import com.yandex.passport.internal.dao.PushSubscriptionDao;
 import com.yandex.passport.internal.sloth.command.performers.XTokenCommandPerformer;
 import com.yandex.passport.internal.smsretriever.SmsRetrieverHelper;
 import com.yandex.passport.internal.sloth.command.performers.SmsRetrieverHandlerFactory;
@@ -150,7 +240,6 @@ import unnamed.FetchAndSaveMasterAccountUseCase;
 import unnamed.AuthByCookieUseCase;
 import unnamed.AutoLoginPerformer;
 import unnamed.ExtraUidsForPushSubscriptionDao;
-import unnamed.GetClientTokenUseCase;
 import unnamed.UserMenuStateFactory;
 import unnamed.SmsCodeSendingRequest;
 import unnamed.AuthorizeByRawJsonPerformer;
@@ -177,7 +266,6 @@ import unnamed.AuthorizeByTrackIdUseCase;
 import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper;
 import unnamed.AddAccountPerformer;
 import unnamed.SmsCodeVerificationRequest;
-import unnamed.SocialAuthReporter;
 import unnamed.AcceptDeviceAuthorizationPerformer;
 import unnamed.MasterCredentialsProvider;
 import com.yandex.passport.internal.network.backend.requests.GetCodeByMasterTokenRequest;
@@ -188,6 +276,8 @@ import unnamed.GetChildCodeByUidParentPerformer;
 import unnamed.GetPersonProfilePerformer;
 import unnamed.TokenPerformer;
 import javax.inject.Provider;
+import com.yandex.passport.internal.entities.UserInfo;
+import com.yandex.passport.internal.report.Reporter;
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer;
 import unnamed.GetChildCodeByUidParentRequest;
 import unnamed.GetUidByNormalizedLoginPerformer;
@@ -288,7 +378,6 @@ import unnamed.PassportModule;
 import unnamed.ImmediateAccountsRetrieverModule;
 import unnamed.MasterTokenTombstoneModule;
 import unnamed.OkHttpClientModule;
-import unnamed.VoterEventListener;
 import unnamed.TransformableData;
 import unnamed.DatabaseHelperModule;
 import com.yandex.passport.internal.core.accounts.MasterTokenEncrypter;
@@ -519,7 +608,6 @@ import unnamed.DisablePhonishRequest_Factory;
 import unnamed.DisablePhonishRequest_RequestFactory_Factory;
 import com.yandex.passport.internal.features.Features;
 import unnamed.Features_Factory;
-import unnamed.FetchMasterAccountUseCase;
 import unnamed.FindMasterAccountUseCase_Factory;
 import unnamed.FinishWithItemCommandPerformer;
 import unnamed.FinishWithItemCommandPerformer_Factory;
@@ -618,9 +706,6 @@ import unnamed.ApiImplFactory;
 import unnamed.AuthInWebViewViewModel;
 import unnamed.AuthSdkSlothComponent;
 import unnamed.AuthSdkSlothParams;
-import unnamed.BouncerActivityComponent;
-import unnamed.BouncerModelComponent;
-import unnamed.BouncerModelModule;
 import unnamed.ControllerHost;
 import unnamed.DeleteForeverActivityComponent;
 import unnamed.DeleteForeverActivityHelper;
@@ -628,7 +713,6 @@ import unnamed.DeleteForeverComponent;
 import unnamed.DomikComponent;
 import unnamed.DomikLoginHelper;
 import unnamed.DomikLoginHelperFactory;
-import unnamed.DomikViewModels;
 import unnamed.IsMasterTokenValidPerformer;
 import unnamed.LoginSuggestionsRequest;
 import unnamed.LoginSuggestionsRequestFactory;
@@ -672,13 +756,11 @@ import unnamed.SocialRegistrationStartFactory;
 import unnamed.SocialRegistrationStartRequestFactoryFactory;
 import unnamed.SocialRegistrationStartResponseTransformerFactory;
 import unnamed.SocialRegistrationStartUseCaseFactory;
-import unnamed.StandaloneSlothParams;
 import unnamed.StartAuthorizationUseCaseFactory;
 import unnamed.StartRegistrationUseCaseFactory;
 import unnamed.StashUpdateUseCase;
 import unnamed.SyncManager;
 import unnamed.SyncPerformer;
-import unnamed.UidEventReporter;
 import unnamed.UiParamsHolder;
 import unnamed.UiSettings;
 import unnamed.UpdateAvatarPerformer;
@@ -694,71 +776,40 @@ import android.app.Activity;
 import unnamed.WebCardSlothUiModule;
 import unnamed.ActivityOrientationControllerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.LoadAccountsMiddleware;
-import unnamed.ReloginActor;
-import unnamed.VerifyResult;
 import unnamed.ProcessFallbackResultMiddleware;
 import unnamed.ActivityModule;
-import unnamed.ReloginActorModule;
-import unnamed.VerifyResultModule;
-import unnamed.ProcessFallbackResultMiddlewareModule;
-import unnamed.BouncerReducer;
-import unnamed.CheckConnectionMiddleware;
 import unnamed.WebUrlChecker;
-import unnamed.BouncerReducerModule;
-import unnamed.CheckConnectionMiddlewareModule;
 import unnamed.WebUrlCheckerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SortAccountsMiddleware;
 import unnamed.SlothUiDependenciesFactory;
 import unnamed.SlothUiDependenciesFactoryModule;
-import unnamed.Route2;
-import unnamed.RouteActorModule;
-import unnamed.WebViewSlab;
-import unnamed.TextHolder;
 import unnamed.WebViewSlabModule;
-import unnamed.TextHolderModule;
-import unnamed.AccountsTreeUseCase;
-import unnamed.WebViewUi;
 import unnamed.AccountsTreeUseCaseModule;
 import unnamed.WebViewUiModule;
 import unnamed.ChallengeFinishMiddleware;
 import unnamed.DeleteAccount;
 import com.yandex.passport.internal.sloth.SlothSessionFactory;
-import unnamed.Restart;
 import unnamed.SelectAccountMiddleware;
-import unnamed.WebViewController2;
-import unnamed.ChallengeFinishMiddlewareModule;
 import unnamed.SlothSessionFactoryModule;
-import unnamed.RestartActorModule;
 import unnamed.StandaloneSlothComponent;
 import unnamed.WebViewControllerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SetCurrentAccountMiddleware;
-import unnamed.AuthActorsProvider;
 import unnamed.NetworkStatusMonitor;
-import unnamed.StandaloneSlothActivityModule;
 import unnamed.WebCardSlothComponent;
-import unnamed.BouncerActorsModule;
 import unnamed.AuthSdkSlothActivityModule;
 import unnamed.StandaloneSlothParamsModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SelectChildMiddleware;
-import unnamed.BouncerWishMapper;
 import unnamed.SlothNetworkStatusModule;
 import unnamed.AuthSdkSlothParamsModule;
 import unnamed.StandaloneSlothSlab;
-import unnamed.SelectChildMiddlewareModule;
 import unnamed.WebCardSlothActivityModule;
-import unnamed.DeleteBlockedMiddleware;
-import unnamed.BouncerWishMapperModule;
 import unnamed.AuthSdkSlothSlab;
 import unnamed.StandaloneSlothSlabModule;
 import unnamed.WebCardSlothParamsModule;
 import com.yandex.passport.internal.ui.login.model.middleware.ChallengeStartMiddleware;
-import unnamed.DeleteBlockedMiddlewareModule;
-import unnamed.EventProcessor;
 import unnamed.AuthSdkSlothSlabModule;
 import unnamed.FrameLayoutSlab;
 import unnamed.SlothStringsFallbackModule;
-import unnamed.ChallengeStartMiddlewareModule;
-import unnamed.ChildrenInfoLoader;
 import unnamed.SlothOrientationLockerImpl;
 import unnamed.SlabFrameHolder;
 import unnamed.StandaloneSlothUiModule;
@@ -766,137 +817,54 @@ import unnamed.ChildrenInfoLoaderModule;
 import unnamed.SlothOrientationLockerModule;
 import unnamed.AuthSdkSlothUiModule;
 import unnamed.ComponentHolder;
-import unnamed.BouncerMiddlewares;
 import unnamed.CommandParams;
 import unnamed.SlothStringRepositoryImpl;
 import unnamed.StandaloneWishConsumer;
 import unnamed.WebCardSlothSlabModule;
-import unnamed.ChallengeUi;
-import unnamed.BouncerMiddlewaresModule;
-import unnamed.FinishRegistration;
 import unnamed.SlothStringRepositoryModule;
 import unnamed.StandaloneWishConsumerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.StartSlothMiddleware;
 import unnamed.ChallengeUiModule;
 import unnamed.ShowMansionMiddleware;
-import unnamed.ChatStore;
 import unnamed.DebugInfoActivityCallbacks;
-import unnamed.FinishRegistrationActorModule;
 import unnamed.StartSlothMiddlewareModule;
 import unnamed.SlabSheet;
-import unnamed.ActivityOrientationController;
 import unnamed.ShowMansionMiddlewareModule;
 import unnamed.SlothDebugInformationDelegateModule;
-import unnamed.ProcessEvent;
 import androidx.activity.ComponentActivity;
-import com.yandex.passport.internal.ui.bouncer.BouncerActivity;
 import com.yandex.passport.internal.ui.domik.accountnotfound.AccountNotFoundViewModel;
 import com.yandex.passport.internal.ui.login.roundabout.items.AccountSlab;
-import unnamed.AccountsTitleComponent;
 import com.yandex.passport.internal.ui.login.ActivityFactory;
 import com.yandex.passport.internal.ui.login.roundabout.items.AddNewSlab;
-import unnamed.AddNewSlabModule;
 import com.yandex.passport.internal.ui.domik.smsauth.AuthBySmsViewModel;
 import unnamed.AuthRouterModule;
-import unnamed.BadgedAccountSlab;
-import unnamed.BadgedAccountSlabModule;
-import unnamed.BadgedAddNewSlab;
-import unnamed.BadgedAddNewSlabModule;
-import unnamed.BadgedChildSlabModule;
-import unnamed.BadgedPhonishSlabBinder;
-import unnamed.BadgedPhonishSlabModule;
 import com.yandex.passport.internal.ui.bind_phone.sms.BindPhoneSmsViewModel;
-import unnamed.BindPhoneViewModel;
-import unnamed.BouncerActivityModule;
-import unnamed.BouncerActivityRendererModule;
-import unnamed.BouncerActivityUi;
-import unnamed.BouncerActivityUiModule;
-import unnamed.BouncerSlab;
-import unnamed.BouncerSlothSlab;
-import unnamed.BouncerSlothSlabModule;
-import unnamed.BouncerSlothWishConsumer;
-import unnamed.BouncerSlothWishConsumerModule;
-import unnamed.BouncerWishSourceModule;
 import unnamed.CallConfirmViewModel;
 import unnamed.CaptchaViewModel;
 import unnamed.ChildSlab;
-import unnamed.ChildSlabItemBinder;
-import unnamed.ChildSlabModule;
 import com.yandex.passport.internal.ui.domik.chooselogin.ChooseLoginViewModel;
 import com.yandex.passport.internal.ui.domik.choosepassword.ChoosePasswordViewModel;
 import com.yandex.passport.internal.ui.login.ComponentActivityFactory;
-import unnamed.CustomLogoSlab;
-import unnamed.CustomLogoSlabModule;
 import unnamed.DomikDesign;
 import unnamed.DomikDesignModule;
-import unnamed.DomikLiteRegRouterModule;
 import com.yandex.passport.internal.ui.domik.DomikRouter;
 import unnamed.DomikRouterModule;
-import unnamed.DomikTrackRouter;
-import unnamed.DomikViewModelsModule;
-import unnamed.ErrorSlabDetailsUi;
-import unnamed.ErrorSlabDetailsUiModule;
-import unnamed.ErrorSlabMessageUi;
-import unnamed.ErrorSlabMessageUiModule;
-import unnamed.ErrorSlabModule;
-import unnamed.ErrorSlabPresenter;
-import unnamed.ErrorSlabUi;
-import unnamed.ErrorSlabUiModule;
-import unnamed.ExecutorsModule;
-import unnamed.FallbackSlab;
-import unnamed.FallbackSlabModule;
 import unnamed.FrozenExperiments;
-import unnamed.LoadingSlabModule;
-import unnamed.LoadingUiModule;
-import unnamed.LoadingWithBackgroundSlab;
-import unnamed.LoadingWithBackgroundSlabModule;
-import unnamed.LoadingWithBackgroundUi;
-import unnamed.LoadingWithBackgroundUiModule;
-import unnamed.LoginPropertiesModule;
 import com.yandex.passport.internal.account.MasterAccounts;
 import unnamed.PhonishSlab;
-import unnamed.PhonishSlabModule;
-import unnamed.RegRouter;
 import unnamed.RegRouterModule;
 import unnamed.RoundaboutAccountProcessing;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutAdapter;
-import unnamed.RoundaboutAdapterModule;
-import unnamed.RoundaboutBottomsheetUi;
-import unnamed.RoundaboutBottomsheetUiModule;
-import unnamed.RoundaboutContainer;
-import unnamed.RoundaboutContainerModule;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutInnerSlab;
-import unnamed.RoundaboutInnerSlabModule;
-import unnamed.RoundaboutInnerUi;
-import unnamed.RoundaboutInnerUiModule;
-import unnamed.RoundaboutSlabModule;
-import unnamed.SocialRegRouter;
-import unnamed.SocialRegRouterModule;
-import unnamed.StateRenderer;
 import unnamed.SuggestionsViewModel;
-import unnamed.WaitConnectionSlab;
-import unnamed.WaitConnectionSlabModule;
-import unnamed.WaitConnectionUi;
-import unnamed.WaitConnectionUiModule;
 import unnamed.WebViewController;
-import unnamed.WhiteLabelLogoSlabModule;
-import unnamed.WishController;
-import unnamed.WishSource;
-import unnamed.WishUi;
-import unnamed.WrongAccountSlab;
-import unnamed.WrongAccountSlabModule;
-import unnamed.YandexIdLogoBrick;
-import unnamed.YandexIdLogoBrickModule;
-import unnamed.IdentifierSmartLockViewModel;
 import com.yandex.passport.internal.ui.domik.neophonishlegal.NeoPhonishLegalViewModel;
-import unnamed.IdentifierSmartLockViewModelFactory;
 import unnamed.DeleteForeverModel;
 import unnamed.LiteRegPhoneNumberViewModel;
 import unnamed.IdentifierViewModel;
 import unnamed.DeleteForeverViewModelFactory;
 import unnamed.DomikLoginFragment;
 import com.yandex.passport.internal.ui.domik.social.password_creation.SocialRegPasswordCreationViewModelFactory;
-import unnamed.ProviderFactory3;
 import com.yandex.passport.internal.ui.domik.password_creation.PasswordCreationViewModel;
 import com.yandex.passport.internal.ui.domik.native_to_browser.NativeToBrowserViewModel;
 import unnamed.DomikViewModelFactory;
@@ -908,7 +876,6 @@ import com.yandex.passport.internal.ui.domik.totp.TotpViewModelFactory;
 import com.yandex.passport.internal.ui.domik.phone_number.PhoneNumberViewModel;
 import unnamed.ReloginViewModel;
 import unnamed.DomikRouter2;
-import unnamed.LiteRegUsernameInputViewModel;
 import unnamed.TurboAuthViewModel;
 import unnamed.LoginSuggestionsViewModel;
 import unnamed.DomikRouter3;
@@ -960,6 +927,8 @@ public final class DaggerPassportProcessGlobalComponent {
     private PassportProcessGlobalComponentImpl(ImplAdapters implAdapters, PassportModule passportModule,
         NetworkModule networkModule, PassportCoreModule serviceModule, Context context,
         IReporterInternal reporter, PassportProperties properties) {
+      this.setProperties = properties;
+      this.setApplicationContext = context;
       initialize(implAdapters, passportModule, networkModule, serviceModule, context, reporter, properties);
       initialize2(implAdapters, passportModule, networkModule, serviceModule, context, reporter, properties);
       initialize3(passportModule, new PassportDatabaseModule(), new SmartLockModule(), new TwoFactorOtpModule(),
@@ -1101,7 +1070,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<SocialRegistrationStartUseCase> socialRegistrationStartUseCaseProvider;
 
-    private Provider<SocialAuthReporter> socialReporterProvider;
+    private Provider<AuthAnalyticsReporter> socialReporterProvider;
 
     private Provider<SsoAccountsSyncHelper> ssoAccountsSyncHelperProvider;
 
@@ -1167,7 +1136,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     private Provider<UsingMasterTokenRequestUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result>> usingMasterTokenRequestUseCaseProvider;
 
-    private Provider<UsingMasterTokenRequestUseCase<GetUserInfoRequest.Params, GetUserInfoRequest.Result>> usingMasterTokenRequestUseCaseProvider2;
+    private Provider<UsingMasterTokenRequestUseCase<GetUserInfoRequest.Params, UserInfo>> usingMasterTokenRequestUseCaseProvider2;
 
     private Provider<UsingMasterTokenRequestUseCase<GetChildrenInfoRequest.Params, GetChildrenInfoRequest.Result>> usingMasterTokenRequestUseCaseProvider3;
 
@@ -1277,7 +1246,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * separate providers, so both must be assigned.
      */
     private CorruptMasterTokenPerformer corruptMasterTokenPerformer() {
-      return new CorruptMasterTokenPerformer(provideAccountsRetrieverProvider.get(), provideAccountsUpdaterProvider.get());
+      return new CorruptMasterTokenPerformer(immediateAccountsRetrieverProvider.get(), provideAccountsUpdaterProvider.get());
     }
 
     private DropTokenPerformer dropTokenPerformer() {
@@ -1376,7 +1345,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * retriever before GetClientTokenUseCase runs.
      */
     private TokenPerformer getTokenPerformer() {
-      return new TokenPerformer(provideAccountsRetrieverProvider.get(), getClientTokenUseCaseProvider.get(), new ErrorMapper2());
+      return new TokenPerformer(immediateAccountsRetrieverProvider.get(), getClientTokenUseCaseProvider.get());
     }
 
     private GetUidByNormalizedLoginPerformer getUidByNormalizedLoginPerformer() {
@@ -1493,7 +1462,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<FrontendClient> provideRcFrontendClientProvider;
 
-    private Provider<VoterEventListener> provideReporterProvider;
+    private Provider<Reporter> provideReporterProvider;
     private Provider<OkHttpCallUseCase> provideRetryingOkHttpUseCaseProvider;
 
     private Provider<SyncHelper> provideSyncHelperProvider;
@@ -1775,7 +1744,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.provideBackendClientChooserProvider = DoubleCheck.provider(BackendClientChooserModule.create(networkModule, mapOfIntegerAndBackendClientProvider, frontendClientMap));
       this.preferenceStorageProvider = DoubleCheck.provider(PreferenceStorageFactory.create(setApplicationContextProvider));
       // The master token encrypter depends on preference storage, so 419 must run first.
-      this.masterTokenEncrypterProvider = DoubleCheck.provider(MasterTokenEncrypterFactory.create(setApplicationContextProvider, preferenceStorageProvider));
+      this.masterTokenEncrypterProvider = DoubleCheck.provider(MasterTokenEncrypterFactory.create());
       this.provideEventReporterProvider = DoubleCheck.provider(AnalyticsReporterFactory.create(serviceModule, provideAnalyticsTrackerWrapperProvider));
       this.provideDataStoreProvider = DoubleCheck.provider(DataStoreFactory.create(setApplicationContextProvider));
       this.dataStoreManagerImplProvider = DoubleCheck.provider(DataStoreManagerImplFactory.create(provideDataStoreProvider));
@@ -1811,7 +1780,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // The same object is assigned to the field and passed on the next line.
       this.requestFactoryProvider = subscribeRequestFactory;
       this.pushSubscribeRequestProvider = DoubleCheck.provider(PushSubscribeRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, subscribeRequestFactory));
-      PushUnsubscribeRequestFactoryFactory unsubscribeRequestFactory = PushUnsubscribeRequestFactoryFactory.create(requestCreatorProvider, commonBackendQueryProvider);
+      PushUnsubscribeRequestFactoryFactory unsubscribeRequestFactory = PushUnsubscribeRequestFactoryFactory.create(requestCreatorProvider, provideAnalyticsHelperProvider, commonBackendQueryProvider);
       this.requestFactoryProvider2 = unsubscribeRequestFactory;
       this.pushUnsubscribeRequestProvider = DoubleCheck.provider(PushUnsubscribeRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, unsubscribeRequestFactory));
       this.provideGcmSubscriptionsDaoProvider = DoubleCheck.provider(GcmSubscriptionsDaoModule.create(passportModule, provideDatabaseHelperProvider));
@@ -1830,16 +1799,16 @@ public final class DaggerPassportProcessGlobalComponent {
       // The immediate retriever depends on the backuper (436) and the repairer (455). The saver,
       // remover, SSO sync helper and accounts retriever all build on it.
       this.immediateAccountsRetrieverProvider = DoubleCheck.provider(ImmediateAccountsRetrieverModule.create(provideAndroidAccountManagerHelperProvider, provideDatabaseHelperProvider, accountsBackuperProvider, corruptedAccountRepairerProvider, provideEventReporterProvider, provideClockProvider));
-      this.ssoApplicationsResolverProvider = DoubleCheck.provider(SsoApplicationsResolverFactory.create(setApplicationContextProvider, provideEventReporterProvider));
+      this.ssoApplicationsResolverProvider = DoubleCheck.provider(SsoApplicationsResolverFactory.create(setApplicationContextProvider));
       this.ssoDisablerProvider = DoubleCheck.provider(SsoDisablerFactory.create(setPropertiesProvider, flagRepositoryProvider));
-      this.ssoContentProviderClientProvider = DoubleCheck.provider(SsoContentProviderClientFactory.create(setApplicationContextProvider, provideEventReporterProvider, ssoApplicationsResolverProvider));
+      this.ssoContentProviderClientProvider = DoubleCheck.provider(SsoContentProviderClientFactory.create(setApplicationContextProvider));
       this.accountsSaverProvider = DoubleCheck.provider(AccountsSaverFactory.create(provideAccountsUpdaterProvider, immediateAccountsRetrieverProvider, provideEventReporterProvider));
       this.accountsRemoverProvider = DoubleCheck.provider(AccountRemoverFactory.create(setApplicationContextProvider, immediateAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideEventReporterProvider));
       this.accountLastActionHelperProvider = DoubleCheck.provider(AccountLastActionHelperFactory.create(provideDatabaseHelperProvider, provideClockProvider));
       // ChatPresenterFactory produces ssoAccountsSyncHelperProvider. The SSO announcer (464) and
       // SSO bootstrap helper (465) both take it.
       this.ssoAccountsSyncHelperProvider = DoubleCheck.provider(ChatPresenterFactory.create(accountsSaverProvider, accountsRemoverProvider, immediateAccountsRetrieverProvider, accountLastActionHelperProvider, ssoContentProviderClientProvider, ssoDisablerProvider, provideEventReporterProvider, tokenActionReporterProvider));
-      this.ssoAnnouncerProvider = DoubleCheck.provider(SsoAnnouncerFactory.create(setApplicationContextProvider, ssoApplicationsResolverProvider, ssoDisablerProvider, provideEventReporterProvider, ssoContentProviderClientProvider, ssoAccountsSyncHelperProvider));
+      this.ssoAnnouncerProvider = DoubleCheck.provider(SsoAnnouncerFactory.create(ssoApplicationsResolverProvider, ssoContentProviderClientProvider, ssoAccountsSyncHelperProvider, ssoDisablerProvider));
       this.ssoBootstrapHelperProvider = DoubleCheck.provider(SsoBootstrapHelperFactory.create(ssoApplicationsResolverProvider, ssoAnnouncerProvider, ssoAccountsSyncHelperProvider));
       // Bootstrap needs the SSO bootstrap helper and the disabler. The accounts retriever (467)
       // wraps bootstrap, and the current account manager (469) wraps the retriever, so these three
@@ -1877,7 +1846,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<ExperimentsRequest> experimentsRequestProvider;
     private Provider<ExperimentsUpdater> experimentsUpdaterProvider;
     private Provider<FetchAndSaveMasterAccountUseCase> fetchAndSaveMasterAccountUseCaseProvider;
-        private Provider<FetchMasterAccountUseCase> fetchMasterAccountUseCaseProvider;
+        private Provider<UserInfoLoader> fetchMasterAccountUseCaseProvider;
     private Provider<GetAuthorizationUrlReporter> getAuthorizationUrlReporterProvider;
     private Provider<GetChildrenInfoRequest> getChildrenInfoRequestProvider;
     private Provider<GetDeviceCodeRequest> getDeviceCodeRequestProvider;
@@ -1945,7 +1914,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.getUserInfoRequestProvider = DoubleCheck.provider(GetUserInfoRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, responseTransformerProvider, GetUserInfoRequestBodyFactory.create(), requestFactoryProvider4, usingMasterTokenRequestUseCaseProvider2));
       this.requestFactoryProvider5 = CallStateFactory.create(requestCreatorProvider, commonBackendQueryProvider);
       this.usingMasterTokenRequestUseCaseProvider3 = DoubleCheck.provider(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
-      this.getChildrenInfoRequestProvider = DoubleCheck.provider(GetChildrenInfoRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider5, usingMasterTokenRequestUseCaseProvider3));
+      this.getChildrenInfoRequestProvider = DoubleCheck.provider(GetChildrenInfoRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider5));
       // Left unwrapped, unlike the request it depends on.
       this.updateChildrenInfoUseCaseProvider = UpdateChildrenInfoUseCaseFactory.create(provideCoroutineDispatchersProvider, getChildrenInfoRequestProvider, provideDatabaseHelperProvider);
       this.syncReporterProvider = DoubleCheck.provider(SyncReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
@@ -1995,12 +1964,13 @@ public final class DaggerPassportProcessGlobalComponent {
       this.provideImageLoadingClientProvider = DoubleCheck.provider(ImageLoadingClientFactory.create(networkModule, provideOkHttpClientProvider));
       this.accountTrackerProvider = DoubleCheck.provider(AccountTrackerFactory.create(provideAndroidAccountManagerHelperProvider, provideEventReporterProvider));
       this.authSdkProviderHelperProvider = DoubleCheck.provider(AuthSdkFactory.create(provideAccountsRetrieverProvider));
-      this.clientTokenGettingInteractorProvider = DoubleCheck.provider(GetClientTokenUseCase_Factory.create(provideDatabaseHelperProvider, provideLegacyDatabaseHelperProvider, provideBackendClientChooserProvider, provideAccountsUpdaterProvider, provideEventReporterProvider));
+      // clientTokenGettingInteractorProvider is the client-token use case: it is assigned where
+      // getClientTokenUseCaseProvider is built (initialize3), before its only reader.
       this.smsRetrieverHelperProvider = DoubleCheck.provider(SmsRetrieverHelperFactory.create(setApplicationContextProvider, preferenceStorageProvider));
       this.notificationHelperProvider = DoubleCheck.provider(NotificationHelperFactory.create(setApplicationContextProvider, provideAccountsRetrieverProvider, provideEventReporterProvider, pushReporterProvider, provideAnalyticalIdentifiersProvider, bindApplicationDetailsProvider, pushSubscriberProvider));
       this.requestFactoryProvider8 = ExperimentsRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider);
       this.experimentsRequestProvider = DoubleCheck.provider(ExperimentsRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, ExperimentsRequestBodyFactory.create(), requestFactoryProvider8));
-      this.experimentReporterProvider = DoubleCheck.provider(ExperimentReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
+      this.experimentReporterProvider = DoubleCheck.provider(ExperimentReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
       // Stored unwrapped. The same parser factory object is handed to the fetcher.
       ExperimentsParserFactory experimentsParserFactory = (ExperimentsParserFactory) (this.experimentsParserProvider = ExperimentsParserFactory.create(experimentReporterProvider));
       this.experimentsFetcherProvider = DoubleCheck.provider(ExperimentsFetcherFactory.create(experimentsRequestProvider, provideExperimentsHolderProvider, experimentsParserFactory, experimentReporterProvider, provideAnalyticalIdentifiersProvider));
@@ -2058,7 +2028,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.socialReporterProvider = DoubleCheck.provider(SocialReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
       // Reuses pushSubscriptionSchedulerProvider from the top of this method. The push chain has
       // to come first.
-      this.clientTokenDroppingInteractorProvider = DoubleCheck.provider(ClientTokenDroppingFactory.create(provideDatabaseHelperProvider, provideLegacyDatabaseHelperProvider, provideEventReporterProvider, pushSubscriptionSchedulerProvider, provideAccountsRetrieverProvider));
+      this.clientTokenDroppingInteractorProvider = DoubleCheck.provider(ClientTokenDroppingFactory.create(provideDatabaseHelperProvider, provideLegacyDatabaseHelperProvider));
       this.linkageCandidateFinderProvider = DoubleCheck.provider(AccountLinkageFinderFactory.create(provideAccountsRetrieverProvider, provideClockProvider));
       this.linkagePerformerProvider = DoubleCheck.provider(LinkagePerformerFactory.create(provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideBackendClientChooserProvider));
       this.authorizationInTrackHelperProvider = DoubleCheck.provider(ServiceFactory.create(setApplicationContextProvider, provideBackendClientChooserProvider, provideAccountsRetrieverProvider));
@@ -2144,15 +2114,16 @@ public final class DaggerPassportProcessGlobalComponent {
             Provider clientTokenByMasterTokenRequest = getClientTokenByMasterTokenRequestProvider = DoubleCheck.provider(GetClientTokenByMasterTokenRequest_Factory.create(provideCoroutineDispatchersProvider,
                     provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
                     GetClientTokenByMasterTokenRequest_ResponseTransformer_Factory.create(),
-                    GetClientTokenByMasterTokenRequest_ResultTransformer_Factory.create(),
+                    GetClientTokenByMasterTokenRequest_ResultTransformer_Factory.create(provideAnalyticsTrackerWrapperProvider),
                     requestFactoryProvider16));
             // Takes the local from the previous line and provideClientTokenDaoProvider, so both
             // must be assigned above. flagRepositoryProvider, tokenActionReporterProvider and the
             // other fields passed here come from before this method.
             Provider clientTokenUseCase = getClientTokenUseCaseProvider = DoubleCheck.provider(GetClientTokenUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     setPropertiesProvider, provideClientTokenDaoProvider, provideLegacyDatabaseHelperProvider,
-                    provideAccountsUpdaterProvider, provideEventReporterProvider, clientTokenByMasterTokenRequest, provideDatabaseHelperProvider,
-                    pushSubscriptionSchedulerProvider, flagRepositoryProvider, tokenActionReporterProvider));
+                    provideAccountsUpdaterProvider, provideEventReporterProvider, clientTokenByMasterTokenRequest,
+                    provideBaseUrlDispatcherProvider, provideDatabaseHelperProvider));
+            clientTokenGettingInteractorProvider = getClientTokenUseCaseProvider;
             // Reads getChallengeRequestProvider and findMasterAccountUseCaseProvider assigned
             // above, and the client-token use case through its local. Moving this line above any
             // of them passes null.
@@ -2268,7 +2239,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // when this runs.
             slothAuthDelegateImplProvider = DoubleCheck.provider(SlothAuthDelegateImpl_Factory.create(authByCookieUseCaseProvider));
             getAuthorizationUrlUseCaseProvider = DoubleCheck.provider(GetAuthorizationUrlUseCase_Factory.create(provideCoroutineDispatchersProvider,
-                    provideAccountsRetrieverProvider, provideBaseUrlDispatcherProvider,
+                    immediateAccountsRetrieverProvider, provideBaseUrlDispatcherProvider,
                     authorizeByXTokenRequestProvider, authorizationReporterProvider));
             // The local is passed to AuthQrUseCase, while ShowAuthCodeUseCase below reads
             // urlRestorerProvider. Both are the same factory object, so the two use cases share
@@ -2636,19 +2607,19 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public DomikComponent createDomikComponent(DomikViewModels module) {
+    public DomikComponent createDomikComponent(DomikModule module) {
       Preconditions.checkNotNull(module);
       return new DomikComponentImpl(passportProcessGlobalComponentImpl, module);
     }
 
     @Override
-    public BouncerActivityComponent createLoginActivityComponent(LoginContext module) {
+    public LoginDependencies createLoginActivityComponent(LoginContext module) {
       Preconditions.checkNotNull(module);
       return new BouncerActivityComponentImpl(passportProcessGlobalComponentImpl, module);
     }
 
     @Override
-    public BouncerModelComponent createLoginModelComponent(BouncerModelModule.Params params) {
+    public HasLoginModel createLoginModelComponent(LoginActivityTwm.TwmRef params) {
       Preconditions.checkNotNull(params);
       return new BouncerModelComponentImpl(passportProcessGlobalComponentImpl, params);
     }
@@ -2689,7 +2660,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * StandaloneSlothComponentImpl.
      */
     @Override
-    public UiSettings createStandaloneSlothComponent(StandaloneSlothParams params) {
+    public UiSettings createStandaloneSlothComponent(SlothActivityParams params) {
       Preconditions.checkNotNull(params);
       return new StandaloneSlothComponentImpl(passportProcessGlobalComponentImpl, params);
     }
@@ -2771,12 +2742,52 @@ public final class DaggerPassportProcessGlobalComponent {
 
     @Override
     public AccountsRetriever getAccountsRetriever() {
-      return provideAccountsRetrieverProvider.get();
+      return immediateAccountsRetrieverProvider.get();
     }
 
     @Override
     public ModernAccountAdder getAccountsSaver() {
       return accountsSaverProvider.get();
+    }
+
+    @Override
+    public AuthAnalyticsReporter getSocialReporter() {
+      return socialReporterProvider.get();
+    }
+
+    @Override
+    public PassportProperties getProperties() {
+      return setProperties;
+    }
+
+    @Override
+    public AuthAnalyticsReporter2 getEventReporter() {
+      return provideEventReporterProvider.get();
+    }
+
+    @Override
+    public DomikStatefulReporter getStatefulReporter() {
+      return domikStatefulReporterProvider.get();
+    }
+
+    @Override
+    public PreferenceStorage getPreferenceStorage() {
+      return preferenceStorageProvider.get();
+    }
+
+    @Override
+    public FlagResolverChain getFlagRepository() {
+      return flagRepositoryProvider.get();
+    }
+
+    @Override
+    public ExperimentsStorage getExperimentsHolder() {
+      return provideExperimentsHolderProvider.get();
+    }
+
+    @Override
+    public AppLocaleInfo getContextUtils() {
+      return contextUtilsProvider.get();
     }
 
     @Override
@@ -2864,17 +2875,17 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<Activity> getActivityProvider;
 
-        private Provider<WebViewUi> webViewUiProvider;
+        private Provider<WebViewLayout> webViewUiProvider;
 
-        private Provider<WebViewController2> webViewControllerProvider;
+        private Provider<OverlayController> webViewControllerProvider;
 
         private Provider<WebUrlChecker> webUrlCheckerProvider;
 
-        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
+        private Provider<OrientationLock> activityOrientationControllerProvider;
 
         private Provider<WebViewSlab> webViewSlabProvider;
 
-        private Provider<ChallengeUi> challengeUiProvider;
+        private Provider<ChallengeActivityHelper> challengeUiProvider;
 
         /**
          * Private, so only code inside DaggerPassportProcessGlobalComponent can create it. The
@@ -2896,7 +2907,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // goes to the factory. Its only input comes from the parent.
             this.webUrlCheckerProvider = WebUrlCheckerModule.create(this.passportProcessGlobalComponentImpl.slothEulaSupportProvider);
             this.activityOrientationControllerProvider = DoubleCheck.provider(ActivityOrientationControllerModule.create(this.getActivityProvider));
-            // The slab gets the same WebViewUi, Activity, controller and orientation controller
+            // The slab gets the same WebViewLayout, Activity, controller and orientation controller
             // instances as every other consumer here, because each of those providers is memoized
             // above.
             this.webViewSlabProvider = DoubleCheck.provider(WebViewSlabModule.create(this.webViewUiProvider, this.getActivityProvider, this.webViewControllerProvider, this.passportProcessGlobalComponentImpl.provideEventReporterProvider, this.webUrlCheckerProvider, this.activityOrientationControllerProvider));
@@ -2909,7 +2920,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public ChallengeUi getUi() {
+        public ChallengeActivityHelper getUi() {
             return challengeUiProvider.get();
         }
     }
@@ -2926,17 +2937,17 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<Activity> getActivityProvider;
 
-        private Provider<WebViewUi> webViewUiProvider;
+        private Provider<WebViewLayout> webViewUiProvider;
 
-        private Provider<WebViewController2> webViewControllerProvider;
+        private Provider<OverlayController> webViewControllerProvider;
 
         private Provider<WebUrlChecker> webUrlCheckerProvider;
 
-        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
+        private Provider<OrientationLock> activityOrientationControllerProvider;
 
         private Provider<WebViewSlab> webViewSlabProvider;
 
-        private Provider<ChallengeUi> challengeUiProvider;
+        private Provider<ChallengeActivityHelper> challengeUiProvider;
 
         private DeleteForeverActivityComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, DeleteForeverActivityHelper deleteForeverActivityHelper) {
             this.deleteForeverActivityComponentImpl = this;
@@ -2961,7 +2972,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public ChallengeUi getUi() {
+        public ChallengeActivityHelper getUi() {
             return challengeUiProvider.get();
         }
     }
@@ -2978,17 +2989,17 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<Activity> getActivityProvider;
 
-        private Provider<WebViewUi> webViewUiProvider;
+        private Provider<WebViewLayout> webViewUiProvider;
 
-        private Provider<WebViewController2> webViewControllerProvider;
+        private Provider<OverlayController> webViewControllerProvider;
 
         private Provider<WebUrlChecker> webUrlCheckerProvider;
 
-        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
+        private Provider<OrientationLock> activityOrientationControllerProvider;
 
         private Provider<WebViewSlab> webViewSlabProvider;
 
-        private Provider<ChallengeUi> challengeUiProvider;
+        private Provider<ChallengeActivityHelper> challengeUiProvider;
 
         private SetCurrentAccountActivityComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, SetCurrentAccountActivityModule setCurrentAccountActivityModule) {
             this.setCurrentAccountActivityComponentImpl = this;
@@ -3013,7 +3024,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public ChallengeUi getUi() {
+        public ChallengeActivityHelper getUi() {
             return challengeUiProvider.get();
         }
     }
@@ -3031,7 +3042,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<SlothStringRepositoryImpl> slothStringRepositoryImplProvider;
 
-        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
+        private Provider<OrientationLock> activityOrientationControllerProvider;
 
         private Provider<SlothOrientationLockerImpl> slothOrientationLockerImplProvider;
 
@@ -3104,7 +3115,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<SlothStringRepositoryImpl> slothStringRepositoryImplProvider;
 
-        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
+        private Provider<OrientationLock> activityOrientationControllerProvider;
 
         private Provider<SlothOrientationLockerImpl> slothOrientationLockerImplProvider;
 
@@ -3169,7 +3180,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<SlothStringRepositoryImpl> slothStringRepositoryImplProvider;
 
-        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
+        private Provider<OrientationLock> activityOrientationControllerProvider;
 
         private Provider<SlothOrientationLockerImpl> slothOrientationLockerImplProvider;
 
@@ -3187,15 +3198,15 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<FrameLayoutSlab> standaloneSlothUiProvider;
 
-        private StandaloneSlothComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, StandaloneSlothParams standaloneSlothParams) {
+        private StandaloneSlothComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, SlothActivityParams standaloneSlothParams) {
             this.standaloneSlothComponentImpl = this;
             this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
             initialize(standaloneSlothParams);
         }
 
         @SuppressWarnings("unchecked")
-		private void initialize(StandaloneSlothParams standaloneSlothParams) {
-            this.getActivityProvider = DoubleCheck.provider(StandaloneSlothActivityModule.create(standaloneSlothParams));
+		private void initialize(SlothActivityParams standaloneSlothParams) {
+            this.getActivityProvider = DoubleCheck.provider(SlothActivityFactory.create(standaloneSlothParams));
             this.slothStringRepositoryImplProvider = SlothStringRepositoryModule.create(SlothStringsFallbackModule.create());
             this.activityOrientationControllerProvider = DoubleCheck.provider(ActivityOrientationControllerModule.create(this.getActivityProvider));
             this.slothOrientationLockerImplProvider = DoubleCheck.provider(SlothOrientationLockerModule.create(this.activityOrientationControllerProvider));
@@ -3222,39 +3233,36 @@ public final class DaggerPassportProcessGlobalComponent {
 
     /**
      * Graph for the bouncer model. A reducer, a bundle of actors, a bundle of middlewares, a wish
-     * mapper and an event source are combined into the ChatStore at the end. Most inputs are use
+     * mapper and an event source are combined into the LoginModel at the end. Most inputs are use
      * cases, repositories or reporters read from the parent.
      */
-    public static final class BouncerModelComponentImpl implements BouncerModelComponent {
+    public static final class BouncerModelComponentImpl implements HasLoginModel {
         private final BouncerModelComponentImpl bouncerModelComponentImpl;
 
         private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
-        private Provider<TextHolder> additionalInfoSaverProvider;
 
-        private Provider<AccountsTreeUseCase> accountSortUseCaseProvider;
+        private Provider<AccountTreeUseCase> accountSortUseCaseProvider;
 
-        private Provider<BouncerReducer> bouncerReducerProvider;
+        private Provider<LoginReducer> bouncerReducerProvider;
 
         private Provider<DeleteAccount> deleteAccountActorProvider;
 
         private Provider<RouterMiddleware> getClientTokenActorProvider;
 
-        private Provider<VerifyResult> verifyResultActorProvider;
+        private Provider<FlagsMiddleware> verifyResultActorProvider;
 
-        private Provider<FinishRegistration> finishRegistrationActorProvider;
+        private Provider<FinishRegistrationActor> finishRegistrationActorProvider;
 
-        private Provider<ProcessEvent> processEventActorProvider;
+        private Provider<ProcessEventActor> processEventActorProvider;
 
-        private Provider<Route2> routeActorProvider;
+        private Provider<RouteActor> routeActorProvider;
 
-        private Provider<Restart> restartActorProvider;
 
-        private Provider<ReloginActor> reloginActorProvider;
 
-        private Provider<AuthActorsProvider> bouncerActorsProvider;
+        private Provider<RegistrationMiddlewares> bouncerActorsProvider;
 
-        private Provider<ChildrenInfoLoader> getChildrenInfoUseCaseProvider;
+        private Provider<ChildrenAccountsUseCase> getChildrenInfoUseCaseProvider;
 
         private Provider<LoadAccountsMiddleware> loadAccountsMiddlewareProvider;
 
@@ -3268,7 +3276,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<SlothSessionFactory> slothSessionFactoryProvider;
 
-        private Provider<EventProcessor> bouncerEventsProvider;
+        private Provider<LoginEventHandler> bouncerEventsProvider;
 
         private Provider<StartSlothMiddleware> startSlothMiddlewareProvider;
 
@@ -3280,84 +3288,68 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<SetCurrentAccountMiddleware> setCurrentAccountMiddlewareProvider;
 
-        private Provider<DeleteBlockedMiddleware> deleteBlockedMiddlewareProvider;
 
-        private Provider<CheckConnectionMiddleware> checkConnectionMiddlewareProvider;
 
-        private Provider<BouncerMiddlewares> bouncerMiddlewaresProvider;
+        private Provider<LoginMiddlewares> bouncerMiddlewaresProvider;
 
-        private Provider<BouncerWishMapper> bouncerWishMapperProvider;
+        private Provider<LoginReducer2> bouncerWishMapperProvider;
 
-        private Provider<ChatStore> bouncerModelProvider;
+        private Provider<LoginModel> bouncerModelProvider;
 
-        private BouncerModelComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, BouncerModelModule.Params params) {
+        private BouncerModelComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, LoginActivityTwm.TwmRef params) {
             this.bouncerModelComponentImpl = this;
             this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
             initialize(params);
         }
 
         @SuppressWarnings("unchecked")
-		private void initialize(BouncerModelModule.Params params) {
+		private void initialize(LoginActivityTwm.TwmRef params) {
             // The same ordering rule applies here. Actors are built before bouncerActorsProvider,
             // middlewares before bouncerMiddlewaresProvider, and all of them before
             // bouncerModelProvider, because every create call captures the field values present at
             // that moment.
-            this.bouncerReducerProvider = DoubleCheck.provider(BouncerReducerModule.create());
+            this.bouncerReducerProvider = DoubleCheck.provider(LoginStateFactory.create());
             this.deleteAccountActorProvider = DoubleCheck.provider(EffectMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.deleteAccountUseCaseProvider));
             this.getClientTokenActorProvider = DoubleCheck.provider(RouterMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.getClientTokenUseCaseProvider));
             // The flag repository and current-account manager come from the parent, so these
             // actors see the same process-wide instances as the routing and registration actors
             // below.
-            this.verifyResultActorProvider = DoubleCheck.provider(VerifyResultModule.create(this.passportProcessGlobalComponentImpl.flagRepositoryProvider, this.passportProcessGlobalComponentImpl.provideBaseUrlDispatcherProvider, this.passportProcessGlobalComponentImpl.currentAccountManagerProvider));
-            this.finishRegistrationActorProvider = DoubleCheck.provider(FinishRegistrationActorModule.create(this.passportProcessGlobalComponentImpl.getUpgradeUrlUseCaseProvider, this.passportProcessGlobalComponentImpl.flagRepositoryProvider));
-            this.processEventActorProvider = DoubleCheck.provider(ResultMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.bindPhoneNumberReporterProvider));
-            this.routeActorProvider = DoubleCheck.provider(RouteActorModule.create(this.passportProcessGlobalComponentImpl.currentAccountManagerProvider));
-            this.restartActorProvider = DoubleCheck.provider(RestartActorModule.create());
-            // ReloginActor goes through a raw local so the same memoized provider is stored in the
-            // field and passed as the last actor.
-            Provider provider2 = DoubleCheck.provider(ReloginActorModule.create(this.passportProcessGlobalComponentImpl.setPropertiesProvider, this.passportProcessGlobalComponentImpl.provideAccountsRetrieverProvider));
-            this.reloginActorProvider = provider2;
+            this.verifyResultActorProvider = DoubleCheck.provider(FlagsMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.flagRepositoryProvider, this.passportProcessGlobalComponentImpl.provideBaseUrlDispatcherProvider, this.passportProcessGlobalComponentImpl.currentAccountManagerProvider));
+            this.finishRegistrationActorProvider = DoubleCheck.provider(StateMiddlewareFactory.create());
+            this.processEventActorProvider = DoubleCheck.provider(ResultMiddlewareFactory.create());
+            this.routeActorProvider = DoubleCheck.provider(AccountStoreMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.currentAccountManagerProvider));
             // The eight actor providers are positional and must follow the parameter order of
-            // BouncerActorsModule.create.
-            this.bouncerActorsProvider = DoubleCheck.provider(BouncerActorsModule.create(this.deleteAccountActorProvider, this.getClientTokenActorProvider, this.verifyResultActorProvider, this.finishRegistrationActorProvider, this.processEventActorProvider, this.routeActorProvider, this.restartActorProvider, provider2));
+            // LoginMiddlewareFactory.create.
+            this.bouncerActorsProvider = DoubleCheck.provider(LoginMiddlewareFactory.create(this.deleteAccountActorProvider, this.getClientTokenActorProvider, this.verifyResultActorProvider, this.finishRegistrationActorProvider, this.processEventActorProvider, this.routeActorProvider));
             // Not memoized in this component. Its only consumer here is the load-accounts
             // middleware.
             this.getChildrenInfoUseCaseProvider = ChildrenInfoLoaderModule.create(this.passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, this.passportProcessGlobalComponentImpl.provideDatabaseHelperProvider, this.passportProcessGlobalComponentImpl.childrenInfoFeatureProvider);
-            this.loadAccountsMiddlewareProvider = DoubleCheck.provider(PasswordMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.loadAccountsUseCaseProvider, this.getChildrenInfoUseCaseProvider, this.passportProcessGlobalComponentImpl.getAllowedBadgesUseCaseProvider, this.passportProcessGlobalComponentImpl.getBadgesForAccountUseCaseProvider));
+            this.loadAccountsMiddlewareProvider = DoubleCheck.provider(PasswordMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.loadAccountsUseCaseProvider, this.getChildrenInfoUseCaseProvider));
             // Not memoized either. Its only consumer here is the sort-accounts middleware.
             this.accountSortUseCaseProvider = AccountsTreeUseCaseModule.create(this.passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, this.passportProcessGlobalComponentImpl.flagRepositoryProvider);
             this.sortAccountsMiddlewareProvider = DoubleCheck.provider(UseCaseMiddlewareFactory.create(this.accountSortUseCaseProvider));
-            this.selectAccountMiddlewareProvider = DoubleCheck.provider(ErrorMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.badgesReporterProvider));
-            this.selectChildMiddlewareProvider = DoubleCheck.provider(SelectChildMiddlewareModule.create(this.passportProcessGlobalComponentImpl.badgesReporterProvider));
+            this.selectAccountMiddlewareProvider = DoubleCheck.provider(ErrorMiddlewareFactory.create());
+            this.selectChildMiddlewareProvider = DoubleCheck.provider(ResetMiddlewareFactory.create());
             // The bind-phone reporter from the parent is also given to the process-event actor and
             // the wish mapper, so all three report through one provider.
             this.showMansionMiddlewareProvider = DoubleCheck.provider(ShowMansionMiddlewareModule.create(this.passportProcessGlobalComponentImpl.slothFeatureProvider, this.passportProcessGlobalComponentImpl.setPropertiesProvider, this.passportProcessGlobalComponentImpl.bindPhoneNumberReporterProvider));
             this.slothSessionFactoryProvider = DoubleCheck.provider(SlothSessionFactoryModule.create(this.passportProcessGlobalComponentImpl.slothDependenciesFactoryProvider, this.passportProcessGlobalComponentImpl.slothBouncerPerformConfigurationProvider));
-            // The TextHolder is memoized and passed only to the events provider, so the single
-            // EventProcessor wraps a single holder.
-            Provider provider22 = DoubleCheck.provider(TextHolderModule.create());
-            this.additionalInfoSaverProvider = provider22;
-            // One EventProcessor is shared by the start-sloth middleware, the fallback-result
+            // One LoginEventHandler is shared by the start-sloth middleware, the fallback-result
             // middleware and the model itself, since all three receive this memoized provider.
-            this.bouncerEventsProvider = DoubleCheck.provider(BouncerEventsModule.create(provider22));
+            this.bouncerEventsProvider = DoubleCheck.provider(LoginModelFactory.create());
             this.startSlothMiddlewareProvider = DoubleCheck.provider(StartSlothMiddlewareModule.create(this.passportProcessGlobalComponentImpl.slothFeatureProvider, this.slothSessionFactoryProvider, this.bouncerEventsProvider));
-            this.processFallbackResultMiddlewareProvider = DoubleCheck.provider(ProcessFallbackResultMiddlewareModule.create(this.bouncerEventsProvider));
-            this.challengeStartMiddlewareProvider = DoubleCheck.provider(ChallengeStartMiddlewareModule.create(this.passportProcessGlobalComponentImpl.challengeHelperProvider));
-            this.challengeFinishMiddlewareProvider = DoubleCheck.provider(ChallengeFinishMiddlewareModule.create());
+            this.processFallbackResultMiddlewareProvider = DoubleCheck.provider(FinishMiddlewareFactory.create());
+            this.challengeStartMiddlewareProvider = DoubleCheck.provider(ChallengeMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.challengeHelperProvider));
+            this.challengeFinishMiddlewareProvider = DoubleCheck.provider(ActionMiddlewareFactory.create());
             this.setCurrentAccountMiddlewareProvider = DoubleCheck.provider(AccountMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.setCurrentAccountUseCaseProvider));
-            this.deleteBlockedMiddlewareProvider = DoubleCheck.provider(DeleteBlockedMiddlewareModule.create(this.passportProcessGlobalComponentImpl.provideAccountsRetrieverProvider, this.passportProcessGlobalComponentImpl.deleteAccountUseCaseProvider));
-            // Needs no input from the parent. It goes through a raw local so one memoized instance
-            // is stored and also passed as the last middleware.
-            Provider provider23 = DoubleCheck.provider(CheckConnectionMiddlewareModule.create());
-            this.checkConnectionMiddlewareProvider = provider23;
             // The twelve middleware providers are positional and must follow the parameter order
-            // of BouncerMiddlewaresModule.create.
-            this.bouncerMiddlewaresProvider = DoubleCheck.provider(BouncerMiddlewaresModule.create(this.loadAccountsMiddlewareProvider, this.sortAccountsMiddlewareProvider, this.selectAccountMiddlewareProvider, this.selectChildMiddlewareProvider, this.showMansionMiddlewareProvider, this.startSlothMiddlewareProvider, this.processFallbackResultMiddlewareProvider, this.challengeStartMiddlewareProvider, this.challengeFinishMiddlewareProvider, this.setCurrentAccountMiddlewareProvider, this.deleteBlockedMiddlewareProvider, provider23));
-            this.bouncerWishMapperProvider = DoubleCheck.provider(BouncerWishMapperModule.create(this.passportProcessGlobalComponentImpl.bindPhoneNumberReporterProvider));
+            // of LoginViewModelFactory.create.
+            this.bouncerMiddlewaresProvider = DoubleCheck.provider(LoginViewModelFactory.create(this.loadAccountsMiddlewareProvider, this.sortAccountsMiddlewareProvider, this.selectAccountMiddlewareProvider, this.selectChildMiddlewareProvider, this.showMansionMiddlewareProvider, this.startSlothMiddlewareProvider, this.processFallbackResultMiddlewareProvider, this.challengeStartMiddlewareProvider, this.challengeFinishMiddlewareProvider, this.setCurrentAccountMiddlewareProvider));
+            this.bouncerWishMapperProvider = DoubleCheck.provider(LoginEventFactory.create());
             // Built last because it consumes the reducer, actors, middlewares, mapper and events
             // assembled above. Being memoized, every get on this provider returns the same
-            // ChatStore for the life of the component.
-            this.bouncerModelProvider = DoubleCheck.provider(BouncerModelModule.create(this.bouncerReducerProvider, this.bouncerActorsProvider, this.bouncerMiddlewaresProvider, this.bouncerWishMapperProvider, this.bouncerEventsProvider));
+            // LoginModel for the life of the component.
+            this.bouncerModelProvider = DoubleCheck.provider(LoginStoreFactory.create(this.bouncerReducerProvider, this.bouncerActorsProvider, this.bouncerMiddlewaresProvider, this.bouncerWishMapperProvider, this.bouncerEventsProvider));
         }
 
         /**
@@ -3365,7 +3357,7 @@ public final class DaggerPassportProcessGlobalComponent {
          * calling this before setup throws a NullPointerException.
          */
         @Override
-        public ChatStore getModel() {
+        public LoginModel getModel() {
             return bouncerModelProvider.get();
         }
 
@@ -3375,104 +3367,89 @@ public final class DaggerPassportProcessGlobalComponent {
      * Activity-scoped graph for the bouncer screen. The renderer, the UI and the wish source are
      * reachable from outside. Every other provider exists only to feed those three.
      */
-    public static final class BouncerActivityComponentImpl implements BouncerActivityComponent {
-        private Provider<BouncerActivityUi> bouncerActivityUiProvider;
+    public static final class BouncerActivityComponentImpl implements LoginDependencies {
+        private Provider<LoginSlab> bouncerActivityUiProvider;
 
-        private Provider<ActivityOrientationController> activityOrientationControllerProvider;
+        private Provider<OrientationLock> activityOrientationControllerProvider;
 
-        private Provider<DebugInfoActivityCallbacks> slothDebugInformationDelegateImplProvider;
 
         private Provider<ComponentActivity> getComponentActivityProvider;
 
-        private Provider<WishSource> bouncerWishSourceProvider;
+        private Provider<LoginWishSource> bouncerWishSourceProvider;
 
-        private Provider<SlothStringRepositoryImpl> slothStringRepositoryImplProvider;
 
         private Provider<Activity> getActivityProvider;
 
-        private Provider<NetworkStatusMonitor> slothNetworkStatusProvider;
 
-        private Provider<SlothUiDependenciesFactory> slothUiDependenciesFactoryProvider;
 
-        private Provider<BouncerSlothWishConsumer> bouncerSlothWishConsumerProvider;
 
-        private Provider<BouncerSlothSlab> bouncerSlothSlabProvider;
+        private Provider<SlothLoginController> bouncerSlothSlabProvider;
 
-        private Provider<SlothOrientationLockerImpl> slothOrientationLockerImplProvider;
 
-        private Provider<BouncerActivity> getBouncerActivityProvider;
+        private Provider<LoginActivity> getBouncerActivityProvider;
 
         private Provider<AddNewSlab> addNewSlabProvider;
 
-        private Provider<BadgedAddNewSlab> badgedAddNewSlabProvider;
 
         private Provider<DeleteAccountDialog> accountDeleteDialogProvider;
 
         private Provider<PhonishSlab> phonishSlabProvider;
 
-        private Provider<BadgedPhonishSlabBinder> badgedPhonishSlabProvider;
 
-        private Provider<WishController> loadingSlabProvider;
+        private Provider<LoadingViewModel> loadingSlabProvider;
 
-        private Provider<WishUi> loadingUiProvider;
+        private Provider<LoadingLayout> loadingUiProvider;
 
         private Provider<WebUrlChecker> webUrlCheckerProvider;
 
         private Provider<AccountSlab> accountSlabProvider;
 
-        private Provider<BadgedAccountSlab> badgedAccountSlabProvider;
 
         private Provider<ChildSlab> childSlabProvider;
 
-        private Provider<ChildSlabItemBinder> badgedChildSlabProvider;
 
         private Provider<RoundaboutAdapter> roundaboutAdapterProvider;
 
-        private Provider<RoundaboutInnerUi> roundaboutInnerUiProvider;
+        private Provider<RoundaboutView> roundaboutInnerUiProvider;
 
-        private Provider<AccountsTitleComponent> whiteLabelLogoSlabProvider;
+        private Provider<TitleSlab> whiteLabelLogoSlabProvider;
 
-        private Provider<YandexIdLogoBrick> yandexLogoSlabProvider;
+        private Provider<RoundaboutLogoView> yandexLogoSlabProvider;
 
-        private Provider<CustomLogoSlab> customLogoSlabProvider;
+        private Provider<RoundaboutImageItem> customLogoSlabProvider;
 
         private Provider<RoundaboutInnerSlab> roundaboutInnerSlabProvider;
 
-        private Provider<RoundaboutContainer> roundaboutFullscreenUiProvider;
+        private Provider<RoundaboutUi> roundaboutFullscreenUiProvider;
 
-        private Provider<RoundaboutBottomsheetUi> roundaboutBottomsheetUiProvider;
+        private Provider<RoundaboutHost> roundaboutBottomsheetUiProvider;
 
         private Provider<RoundaboutAccountProcessing> roundaboutAccountProcessingProvider;
 
-        private Provider<BouncerSlab> roundaboutSlabProvider;
+        private Provider<RoundaboutSlab> roundaboutSlabProvider;
 
-        private Provider<LoadingWithBackgroundUi> loadingWithBackgroundUiProvider;
+        private Provider<LoadingUi> loadingWithBackgroundUiProvider;
 
-        private Provider<LoadingWithBackgroundSlab> loadingWithBackgroundSlabProvider;
+        private Provider<LoadingPresenter> loadingWithBackgroundSlabProvider;
 
-        private Provider<ErrorSlabDetailsUi> errorSlabDetailsUiProvider;
 
-        private Provider<ErrorSlabMessageUi> errorSlabMessageUiProvider;
 
-        private Provider<ErrorSlabUi> errorSlabUiProvider;
+        private Provider<ErrorView> errorSlabUiProvider;
 
-        private Provider<ErrorSlabPresenter> errorSlabProvider;
+        private Provider<ErrorPresenter> errorSlabProvider;
 
-        private Provider<FallbackSlab> fallbackSlabProvider;
+        private Provider<FallbackPresenter> fallbackSlabProvider;
 
         private Provider<WebViewController> webViewControllerProvider;
 
-        private Provider<WebViewUi> webViewUiProvider;
+        private Provider<WebViewLayout> webViewUiProvider;
 
         private Provider<WebViewSlab> webViewSlabProvider;
 
-        private Provider<WrongAccountSlab> wrongAccountSlabProvider;
 
-        private Provider<WaitConnectionUi> waitConnectionUiProvider;
 
-        private Provider<WaitConnectionSlab> waitConnectionSlabProvider;
 
-        private Provider<StateRenderer> bouncerActivityRendererProvider;
+        private Provider<LoginRenderer> bouncerActivityRendererProvider;
 
         private final BouncerActivityComponentImpl bouncerActivityComponentImpl = this;
 
@@ -3483,17 +3460,17 @@ public final class DaggerPassportProcessGlobalComponent {
          * so the field is set once construction returns.
          */
         @Override
-        public StateRenderer getRenderer() {
+        public LoginRenderer getRenderer() {
             return bouncerActivityRendererProvider.get();
         }
 
         @Override
-        public BouncerActivityUi getUi() {
+        public LoginSlab getUi() {
             return bouncerActivityUiProvider.get();
         }
 
         @Override
-        public WishSource getWishSource() {
+        public LoginWishSource getWishSource() {
             return bouncerWishSourceProvider.get();
         }
 
@@ -3508,81 +3485,69 @@ public final class DaggerPassportProcessGlobalComponent {
             // The wish source is built from the ComponentActivity provider, so these two lines
             // keep this order. Nearly every slab after this point takes bouncerWishSourceProvider.
             getComponentActivityProvider = DoubleCheck.provider(ComponentActivityFactory.create(activityModule));
-            bouncerWishSourceProvider = DoubleCheck.provider(BouncerWishSourceModule.create(getComponentActivityProvider));
+            bouncerWishSourceProvider = DoubleCheck.provider(LoginHelperFactory.create(getComponentActivityProvider));
             // Almost every UI and slab provider below takes getActivityProvider, so it has to come
             // before all of them.
             getActivityProvider = DoubleCheck.provider(ActivityFactory.create(activityModule));
             // Built from ExecutorsModule.create() directly, with no activity and no outer provider
             // as input.
-            slothStringRepositoryImplProvider = SlothStringRepositoryModule.create(ExecutorsModule.create());
             // The same orientation controller provider goes to the orientation locker here, and
             // later to the error, web view and wait-connection slabs. It must stay ahead of all
             // four.
             activityOrientationControllerProvider = DoubleCheck.provider(ActivityOrientationControllerModule.create(getActivityProvider));
-            slothOrientationLockerImplProvider = DoubleCheck.provider(SlothOrientationLockerModule.create(activityOrientationControllerProvider));
             // The first of several reads of outer-component fields. These work only because the
             // constructor assigns passportProcessGlobalComponentImpl before calling initialize.
-            slothDebugInformationDelegateImplProvider = SlothDebugInformationDelegateModule.create(passportProcessGlobalComponentImpl.provideDebugInfoUtilProvider);
             // Shared by the sloth UI dependencies below and by the wait-connection slab at the
             // end.
-            slothNetworkStatusProvider = SlothNetworkStatusModule.create(getActivityProvider, passportProcessGlobalComponentImpl.provideCoroutineScopesProvider);
             // Takes five providers built above plus the outer coroutine scopes, so it cannot move
             // above any of the lines that build them.
-            slothUiDependenciesFactoryProvider = SlothUiDependenciesFactoryModule.create(getActivityProvider, slothStringRepositoryImplProvider, passportProcessGlobalComponentImpl.provideCoroutineScopesProvider, slothOrientationLockerImplProvider, slothDebugInformationDelegateImplProvider, slothNetworkStatusProvider);
-            bouncerSlothWishConsumerProvider = DoubleCheck.provider(BouncerSlothWishConsumerModule.create(getActivityProvider, bouncerWishSourceProvider));
             // Needs both the UI dependencies factory and the wish consumer, which in turn needs
             // the wish source.
-            bouncerSlothSlabProvider = DoubleCheck.provider(BouncerSlothSlabModule.create(slothUiDependenciesFactoryProvider, bouncerSlothWishConsumerProvider));
-            // The only two consumers that receive the BouncerActivity provider rather than the
+            bouncerSlothSlabProvider = DoubleCheck.provider(SlothPresenterFactory.create());
+            // The only two consumers that receive the LoginActivity provider rather than the
             // plain Activity one are the UI and the roundabout and fallback slabs.
-            getBouncerActivityProvider = DoubleCheck.provider(BouncerActivityModule.create(activityModule));
-            bouncerActivityUiProvider = DoubleCheck.provider(BouncerActivityUiModule.create(getBouncerActivityProvider));
-            addNewSlabProvider = AddNewSlabModule.create(getActivityProvider, bouncerWishSourceProvider);
-            badgedAddNewSlabProvider = BadgedAddNewSlabModule.create(getActivityProvider, bouncerWishSourceProvider);
+            getBouncerActivityProvider = DoubleCheck.provider(LoginActivityFactory.create(activityModule));
+            bouncerActivityUiProvider = DoubleCheck.provider(LoginControllerFactory.create(getBouncerActivityProvider));
+            addNewSlabProvider = RoundaboutItemsLoginFactory.create(getActivityProvider, bouncerWishSourceProvider);
             // The delete dialog provider is passed to the phonish, badged phonish, account and
             // badged account slab modules. It must be assigned before all four.
             accountDeleteDialogProvider = DoubleCheck.provider(RoundaboutActivityLoginFactory.create(getActivityProvider, bouncerWishSourceProvider));
-            phonishSlabProvider = PhonishSlabModule.create(getActivityProvider, bouncerWishSourceProvider, accountDeleteDialogProvider);
-            badgedPhonishSlabProvider = BadgedPhonishSlabModule.create(getActivityProvider, bouncerWishSourceProvider, accountDeleteDialogProvider);
+            phonishSlabProvider = RoundaboutItemsListFactory.create(getActivityProvider, bouncerWishSourceProvider, accountDeleteDialogProvider);
             accountSlabProvider = RoundaboutItemsActivityFactory.create(getActivityProvider, bouncerWishSourceProvider, accountDeleteDialogProvider);
-            badgedAccountSlabProvider = BadgedAccountSlabModule.create(getActivityProvider, bouncerWishSourceProvider, accountDeleteDialogProvider);
-            childSlabProvider = ChildSlabModule.create(getActivityProvider, bouncerWishSourceProvider);
-            badgedChildSlabProvider = BadgedChildSlabModule.create(getActivityProvider, bouncerWishSourceProvider);
+            childSlabProvider = RoundaboutItemsHeaderFactory.create(getActivityProvider, bouncerWishSourceProvider);
             // Combines the eight item providers: add-new, phonish, account and child, each in a
             // plain and a badged form, plus the outer flag repository. All eight must already be
             // assigned.
-            roundaboutAdapterProvider = DoubleCheck.provider(RoundaboutAdapterModule.create(addNewSlabProvider, badgedAddNewSlabProvider, phonishSlabProvider, badgedPhonishSlabProvider, accountSlabProvider, badgedAccountSlabProvider, childSlabProvider, badgedChildSlabProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
-            roundaboutInnerUiProvider = DoubleCheck.provider(RoundaboutInnerUiModule.create(getActivityProvider, roundaboutAdapterProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
-            whiteLabelLogoSlabProvider = DoubleCheck.provider(WhiteLabelLogoSlabModule.create(getActivityProvider));
-            yandexLogoSlabProvider = DoubleCheck.provider(YandexIdLogoBrickModule.create(getActivityProvider, passportProcessGlobalComponentImpl.bindUiLanguageProvider));
-            customLogoSlabProvider = DoubleCheck.provider(CustomLogoSlabModule.create(getActivityProvider));
+            roundaboutAdapterProvider = DoubleCheck.provider(RoundaboutItemsFactory.create(addNewSlabProvider, phonishSlabProvider, accountSlabProvider, childSlabProvider));
+            roundaboutInnerUiProvider = DoubleCheck.provider(RoundaboutPresenterFactory.create(getActivityProvider, roundaboutAdapterProvider));
+            whiteLabelLogoSlabProvider = DoubleCheck.provider(RoundaboutControllerFactory.create(getActivityProvider));
+            yandexLogoSlabProvider = DoubleCheck.provider(RoundaboutActivityLangFactory.create(getActivityProvider, passportProcessGlobalComponentImpl.bindUiLanguageProvider));
+            customLogoSlabProvider = DoubleCheck.provider(RoundaboutActivityFactory.create(getActivityProvider));
             // The inner slab takes the inner UI, which takes the adapter, and three logo
             // providers. All of these are assigned in the lines just above.
-            roundaboutInnerSlabProvider = DoubleCheck.provider(RoundaboutInnerSlabModule.create(roundaboutInnerUiProvider, bouncerWishSourceProvider, whiteLabelLogoSlabProvider, yandexLogoSlabProvider, customLogoSlabProvider));
-            roundaboutFullscreenUiProvider = DoubleCheck.provider(RoundaboutContainerModule.create(getActivityProvider));
-            roundaboutBottomsheetUiProvider = DoubleCheck.provider(RoundaboutBottomsheetUiModule.create(getActivityProvider));
+            roundaboutInnerSlabProvider = DoubleCheck.provider(RoundaboutScreenFactory.create(roundaboutInnerUiProvider, bouncerWishSourceProvider, whiteLabelLogoSlabProvider, yandexLogoSlabProvider, customLogoSlabProvider));
+            roundaboutFullscreenUiProvider = DoubleCheck.provider(RoundaboutNavigatorFactory.create(getActivityProvider));
+            roundaboutBottomsheetUiProvider = DoubleCheck.provider(RoundaboutHostFactory.create(getActivityProvider));
             // This shares roundaboutAdapterProvider with the inner UI, so the same provider object
             // reaches both consumers.
-            roundaboutAccountProcessingProvider = DoubleCheck.provider(RoundaboutCoroutineFactory.create(passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, roundaboutAdapterProvider, passportProcessGlobalComponentImpl.bouncerReporterProvider));
+            roundaboutAccountProcessingProvider = DoubleCheck.provider(RoundaboutCoroutineFactory.create(passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, roundaboutAdapterProvider));
             // Gathers eight inputs: the inner slab, the fullscreen and bottom-sheet containers,
             // account processing, the wish source and two outer reporters. It must follow all of
             // them.
-            roundaboutSlabProvider = DoubleCheck.provider(RoundaboutSlabModule.create(getBouncerActivityProvider, roundaboutInnerSlabProvider, roundaboutFullscreenUiProvider, roundaboutBottomsheetUiProvider, roundaboutAccountProcessingProvider, bouncerWishSourceProvider, passportProcessGlobalComponentImpl.bouncerReporterProvider, passportProcessGlobalComponentImpl.badgesReporterProvider));
-            // The loading slab provider holds a WishController built by LoadingSlabModule, and it
+            roundaboutSlabProvider = DoubleCheck.provider(RoundaboutActivityComponentFactory.create(getBouncerActivityProvider, roundaboutInnerSlabProvider, roundaboutFullscreenUiProvider, roundaboutBottomsheetUiProvider, roundaboutAccountProcessingProvider, bouncerWishSourceProvider));
+            // The loading slab provider holds a LoadingViewModel built by LoadingViewModelFactory, and it
             // needs this UI provider first.
-            loadingUiProvider = DoubleCheck.provider(LoadingUiModule.create(getActivityProvider));
-            loadingSlabProvider = DoubleCheck.provider(LoadingSlabModule.create(loadingUiProvider, bouncerWishSourceProvider));
-            loadingWithBackgroundUiProvider = DoubleCheck.provider(LoadingWithBackgroundUiModule.create(getActivityProvider));
-            loadingWithBackgroundSlabProvider = DoubleCheck.provider(LoadingWithBackgroundSlabModule.create(loadingWithBackgroundUiProvider, bouncerWishSourceProvider));
-            errorSlabDetailsUiProvider = ErrorSlabDetailsUiModule.create(getActivityProvider);
-            errorSlabMessageUiProvider = ErrorSlabMessageUiModule.create(getActivityProvider);
+            loadingUiProvider = DoubleCheck.provider(LoadingActivityFactory.create(getActivityProvider));
+            loadingSlabProvider = DoubleCheck.provider(LoadingViewModelFactory.create(loadingUiProvider, bouncerWishSourceProvider));
+            loadingWithBackgroundUiProvider = DoubleCheck.provider(LoadingViewFactory.create(getActivityProvider));
+            loadingWithBackgroundSlabProvider = DoubleCheck.provider(LoadingPresenterFactory.create(loadingWithBackgroundUiProvider, bouncerWishSourceProvider));
             // The details and message providers are passed in as they are and must be assigned
             // first.
-            errorSlabUiProvider = DoubleCheck.provider(ErrorSlabUiModule.create(getActivityProvider, errorSlabDetailsUiProvider, errorSlabMessageUiProvider));
+            errorSlabUiProvider = DoubleCheck.provider(ErrorViewFactory.create(getActivityProvider));
             // Takes four outer-component providers in addition to the error UI, the wish source
             // and the orientation controller.
-            errorSlabProvider = DoubleCheck.provider(ErrorSlabModule.create(errorSlabUiProvider, bouncerWishSourceProvider, passportProcessGlobalComponentImpl.bindApplicationDetailsProvider, passportProcessGlobalComponentImpl.provideAnalyticalIdentifiersProvider, passportProcessGlobalComponentImpl.provideClipboardControllerProvider, activityOrientationControllerProvider));
-            fallbackSlabProvider = DoubleCheck.provider(FallbackSlabModule.create(getBouncerActivityProvider, bouncerWishSourceProvider, passportProcessGlobalComponentImpl.bouncerReporterProvider));
+            errorSlabProvider = DoubleCheck.provider(ErrorPresenterFactory.create(errorSlabUiProvider, bouncerWishSourceProvider));
+            fallbackSlabProvider = DoubleCheck.provider(FallbackPresenterFactory.create(getBouncerActivityProvider, bouncerWishSourceProvider));
             // The web view UI comes before the controller, and both come before the web view slab.
             webViewUiProvider = DoubleCheck.provider(WebViewUiModule.create(getActivityProvider));
             webViewControllerProvider = DoubleCheck.provider(WebViewControllerModule.create(webViewUiProvider));
@@ -3590,14 +3555,11 @@ public final class DaggerPassportProcessGlobalComponent {
             webViewSlabProvider = DoubleCheck.provider(WebViewSlabModule.create(webViewUiProvider, getActivityProvider, webViewControllerProvider, passportProcessGlobalComponentImpl.provideEventReporterProvider, webUrlCheckerProvider, activityOrientationControllerProvider));
             // Reuses errorSlabUiProvider, so the same provider object backs both the error slab
             // and the wrong-account slab.
-            wrongAccountSlabProvider = DoubleCheck.provider(WrongAccountSlabModule.create(errorSlabUiProvider, bouncerWishSourceProvider));
-            waitConnectionUiProvider = WaitConnectionUiModule.create(getActivityProvider);
-            waitConnectionSlabProvider = DoubleCheck.provider(WaitConnectionSlabModule.create(waitConnectionUiProvider, bouncerWishSourceProvider, slothNetworkStatusProvider, activityOrientationControllerProvider));
             // Must stay last. It takes the activity, the UI, the wish source and the nine slab
             // providers: sloth, roundabout, loading, loading-with-background, error, fallback, web
             // view, wrong account and wait connection. It also takes the outer bouncer reporter,
             // for thirteen arguments in all.
-            bouncerActivityRendererProvider = DoubleCheck.provider(BouncerActivityRendererModule.create(getActivityProvider, bouncerSlothSlabProvider, bouncerActivityUiProvider, bouncerWishSourceProvider, roundaboutSlabProvider, loadingSlabProvider, loadingWithBackgroundSlabProvider, errorSlabProvider, fallbackSlabProvider, webViewSlabProvider, wrongAccountSlabProvider, waitConnectionSlabProvider, passportProcessGlobalComponentImpl.bouncerReporterProvider));
+            bouncerActivityRendererProvider = DoubleCheck.provider(LoginScreenFactory.create(getActivityProvider, bouncerActivityUiProvider, bouncerWishSourceProvider, roundaboutSlabProvider, bouncerSlothSlabProvider, loadingSlabProvider, loadingWithBackgroundSlabProvider, errorSlabProvider, fallbackSlabProvider, webViewSlabProvider));
         }
 
         private BouncerActivityComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl,
@@ -3622,7 +3584,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<MasterAccounts> getMasterAccountsProvider;
         private Provider<DomikRouter2> domikRouterProvider;
-        private Provider<SocialRegRouter> provideSocialRegRouterProvider;
+        private Provider<SocialFragmentFactory> provideSocialRegRouterProvider;
         private Provider<RegistrationRouter> regRouterProvider;
         /**
          * The six router providers are not final. Every factory method below dereferences them, so
@@ -3632,7 +3594,7 @@ public final class DaggerPassportProcessGlobalComponent {
         private Provider<DomikRouter3> authRouterProvider;
 
         private Provider<FrozenExperiments> getFrozenExperimentsProvider;
-        private Provider<DomikTrackRouter> provideLiteRegRouterProvider;
+        private Provider<LiteRegNavigator> provideLiteRegRouterProvider;
 
         private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
@@ -3662,12 +3624,12 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public RegRouter getRegRouter() {
+        public RegistrationRouter getRegRouter() {
             return regRouterProvider.get();
         }
 
         @Override
-        public SocialRegRouter getSocialRegRouter() {
+        public SocialFragmentFactory getSocialRegRouter() {
             return provideSocialRegRouterProvider.get();
         }
 
@@ -3700,8 +3662,8 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public BindPhoneViewModel newBindPhoneNumberViewModel() {
-            return new BindPhoneViewModel((BindPhoneHelper) passportProcessGlobalComponentImpl.bindPhoneHelperProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+        public BindPhoneNumberViewModel newBindPhoneNumberViewModel() {
+            return new BindPhoneNumberViewModel((BindPhoneHelper) passportProcessGlobalComponentImpl.bindPhoneHelperProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3740,20 +3702,20 @@ public final class DaggerPassportProcessGlobalComponent {
          * follow the frozen experiments provider. The registration and auth routers depend only on
          * the common view model and, for the registration router, on flags.
          */
-        private void initialize(DomikViewModels domikViewModels) {
-            getCommonViewModelProvider = DoubleCheck.provider(DomikViewModelsModule.create(domikViewModels));
-            getLoginPropertiesProvider = DoubleCheck.provider(LoginPropertiesModule.create(domikViewModels));
+        private void initialize(DomikModule domikViewModels) {
+            getCommonViewModelProvider = DoubleCheck.provider(DomikRouterFactory.create(domikViewModels));
+            getLoginPropertiesProvider = DoubleCheck.provider(PropertiesFactory.create(domikViewModels));
             getMasterAccountsProvider = DoubleCheck.provider(AccountFactory.create(domikViewModels));
             // Passes seven outer-component providers alongside the three built above. Each of them
             // must already be assigned on the outer component when this line runs.
             domikRouterProvider = DoubleCheck.provider(DomikRouterModule.create(passportProcessGlobalComponentImpl.setApplicationContextProvider, getCommonViewModelProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider, getLoginPropertiesProvider, passportProcessGlobalComponentImpl.domikStatefulReporterProvider, getMasterAccountsProvider, passportProcessGlobalComponentImpl.provideEventReporterProvider, passportProcessGlobalComponentImpl.contextUtilsProvider));
-            provideSocialRegRouterProvider = DoubleCheck.provider(SocialRegRouterModule.create(domikViewModels, getCommonViewModelProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider, domikRouterProvider));
+            provideSocialRegRouterProvider = DoubleCheck.provider(SocialAuthFactory.create(domikViewModels, getCommonViewModelProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider, domikRouterProvider));
             regRouterProvider = DoubleCheck.provider(RegRouterModule.create(getCommonViewModelProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
             // Must come before domikDesignProvider, whose create call receives this field.
             getFrozenExperimentsProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.domik.di.ExperimentsFactory.create(domikViewModels));
             domikDesignProvider = DoubleCheck.provider(DomikDesignModule.create(getFrozenExperimentsProvider));
             authRouterProvider = DoubleCheck.provider(AuthRouterModule.create(getCommonViewModelProvider));
-            provideLiteRegRouterProvider = DoubleCheck.provider(DomikLiteRegRouterModule.create(domikViewModels, getCommonViewModelProvider, domikRouterProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
+            provideLiteRegRouterProvider = DoubleCheck.provider(LiteRegistrationFactory.create(domikViewModels, getCommonViewModelProvider, domikRouterProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
         }
 
         @Override
@@ -3765,8 +3727,8 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public IdentifierSmartLockViewModel newIdentifierSmartLockViewModel() {
-            return IdentifierSmartLockViewModelFactory.create();
+        public SmartLockViewModel newIdentifierSmartLockViewModel() {
+            return SmartLockViewModelFactory.provideInstance();
         }
 
         @Override
@@ -3802,8 +3764,8 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public LiteRegUsernameInputViewModel newLiteRegUsernameInputViewModel() {
-            return new LiteRegUsernameInputViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+        public LiteRegUsernameViewModel newLiteRegUsernameInputViewModel() {
+            return new LiteRegUsernameViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3929,9 +3891,9 @@ public final class DaggerPassportProcessGlobalComponent {
 
         /**
          * Private constructor, so only the enclosing class can create this component. The
-         * DomikViewModels argument is used only by initialize and is not kept as a field here.
+         * DomikModule argument is used only by initialize and is not kept as a field here.
          */
-        private DomikComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, DomikViewModels domikViewModels) {
+        private DomikComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, DomikModule domikViewModels) {
             this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
             initialize(domikViewModels);
         }
@@ -3956,8 +3918,8 @@ public final class DaggerPassportProcessGlobalComponent {
             // The plain PassportUid and view model are wrapped as providers so they can be passed where
             // the factory expects providers. Every get() then hands out the same instance given to
             // the constructor.
-            this.uidProvider = ProviderFactory3.create(uid);
-            this.viewModelProvider = ProviderFactory3.create(viewModel);
+            this.uidProvider = InstanceFactory.create(uid);
+            this.viewModelProvider = InstanceFactory.create(viewModel);
             // The typed view model provider is cast to raw Factory to fit the factory's
             // parameter. The cast is unchecked for the element type, so a wrong view model type
             // would only show up when the model reads it.
@@ -4009,9 +3971,9 @@ public final class DaggerPassportProcessGlobalComponent {
         final DeleteForeverViewModelFactory viewModelParam) {
       // The builder-supplied values are wrapped so they can be passed where a Provider is
       // expected.
-      this.uidProvider = ProviderFactory3.create(uidParam);
-      this.viewModelProvider = ProviderFactory3.create(viewModelParam);
-      this.isChallengeNeededProvider = ProviderFactory3.create(isChallengeNeededParam);
+      this.uidProvider = InstanceFactory.create(uidParam);
+      this.viewModelProvider = InstanceFactory.create(viewModelParam);
+      this.isChallengeNeededProvider = InstanceFactory.create(isChallengeNeededParam);
       // This URL builder provider is created for each DeleteForeverComponent instead of being
       // taken from the parent.
       this.deleteForeverWebCaseFactoryProvider = UrlBuilderUseCaseFactory.create(
@@ -4260,9 +4222,9 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private void initialize(final PassportUid uidParam, final LogoutViewModel viewModelParam,
         final LogoutBehaviour behaviourParam) {
-      this.uidProvider = ProviderFactory3.create(uidParam);
-      this.viewModelProvider = ProviderFactory3.create(viewModelParam);
-      this.behaviourProvider = ProviderFactory3.create(behaviourParam);
+      this.uidProvider = InstanceFactory.create(uidParam);
+      this.viewModelProvider = InstanceFactory.create(viewModelParam);
+      this.behaviourProvider = InstanceFactory.create(behaviourParam);
       // The three local providers must be assigned before this call, because their current values
       // are captured here.
       this.logoutModelProvider = LogoutModelFactory.create(uidProvider, viewModelProvider,
