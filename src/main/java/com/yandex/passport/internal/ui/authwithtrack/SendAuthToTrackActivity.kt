@@ -84,7 +84,7 @@ internal class SendAuthToTrackActivity : BaseActivity() {
         setContentView(R.layout.passport_activity_progress)
         ViewHelper.tintProgressBar(this, findViewById<ProgressBar>(R.id.progress), R.color.passport_progress_bar)
 
-        viewModel = ViewModelFactory.from(this, SendAuthToTrackViewModel::class.java) {
+        viewModel = ViewModelFactory.obtainActivityViewModel(this, SendAuthToTrackViewModel::class.java) {
             SendAuthToTrackViewModel(
                 globalComponent.deviceAuthorizationHelper,
                 globalComponent.accountsRetriever

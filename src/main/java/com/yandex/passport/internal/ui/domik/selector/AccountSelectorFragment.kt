@@ -245,7 +245,7 @@ internal class AccountSelectorFragment : BaseBottomSheetFragment() {
         // The arguments must hold a DomikTrack under "track"; if it is missing, checkNotNull
         // throws IllegalStateException.
         currentTrack = checkNotNull(bundle.getParcelable<DomikTrack>("track"))
-        viewModel = ViewModelFactory.from(this) {
+        viewModel = ViewModelFactory.obtainFragmentViewModel(this) {
             AccountSelectorViewModel(
                 component.properties,
                 currentTrack.loginProperties,
