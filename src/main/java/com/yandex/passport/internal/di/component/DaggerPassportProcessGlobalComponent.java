@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.ui.domik.di.DomikDependencies;
+import com.yandex.passport.internal.ui.domik.DomikLayoutConfig;
 import com.yandex.passport.internal.ui.bind_phone.phone_number.BindPhoneNumberViewModel;
 import com.yandex.passport.internal.ui.domik.litereg.username.LiteRegUsernameViewModel;
 import com.yandex.passport.internal.ui.domik.identifier.SmartLockViewModelFactory;
@@ -710,7 +712,6 @@ import unnamed.ControllerHost;
 import unnamed.DeleteForeverActivityComponent;
 import unnamed.DeleteForeverActivityHelper;
 import unnamed.DeleteForeverComponent;
-import unnamed.DomikComponent;
 import unnamed.DomikLoginHelper;
 import unnamed.DomikLoginHelperFactory;
 import unnamed.IsMasterTokenValidPerformer;
@@ -845,7 +846,6 @@ import unnamed.ChildSlab;
 import com.yandex.passport.internal.ui.domik.chooselogin.ChooseLoginViewModel;
 import com.yandex.passport.internal.ui.domik.choosepassword.ChoosePasswordViewModel;
 import com.yandex.passport.internal.ui.login.ComponentActivityFactory;
-import unnamed.DomikDesign;
 import unnamed.DomikDesignModule;
 import com.yandex.passport.internal.ui.domik.DomikRouter;
 import unnamed.DomikRouterModule;
@@ -2607,7 +2607,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public DomikComponent createDomikComponent(DomikModule module) {
+    public DomikDependencies createDomikComponent(DomikModule module) {
       Preconditions.checkNotNull(module);
       return new DomikComponentImpl(passportProcessGlobalComponentImpl, module);
     }
@@ -3576,8 +3576,8 @@ public final class DaggerPassportProcessGlobalComponent {
      * Graph for the Domik flow. The routers and design come from providers set up in initialize.
      * View models are built anew with `new` on each factory call.
      */
-    public static final class DomikComponentImpl implements DomikComponent {
-        private Provider<DomikDesign> domikDesignProvider;
+    public static final class DomikComponentImpl implements DomikDependencies {
+        private Provider<DomikLayoutConfig> domikDesignProvider;
         private Provider<DomikViewModel> getCommonViewModelProvider;
 
         private Provider<LoginProperties> getLoginPropertiesProvider;
@@ -3605,7 +3605,7 @@ public final class DaggerPassportProcessGlobalComponent {
          * earlier throws a NullPointerException.
          */
         @Override
-        public DomikDesign getDomikDesignProvider() {
+        public DomikLayoutConfig getDomikDesignProvider() {
             return domikDesignProvider.get();
         }
 
