@@ -234,18 +234,27 @@ class InternalProvider : ContentProvider() {
     private val currentAccountManager by lazy { MasterAccountHolder(preferenceStorage, accountProvider) }
 
     /** The analytics of the sign-in library: the reporter the program's start gives, else the one of its own key. */
-    private val tracker: AnalyticsTracker by lazy {
-        AnalyticsTracker(reporter ?: YandexMetricaInternal.getReporter(requireNotNull(context), ANALYTICS_KEY))
+    private val metricaReporter: IReporterInternal by lazy {
+        reporter ?: YandexMetricaInternal.getReporter(requireNotNull(context), ANALYTICS_KEY)
     }
+
+    private val tracker: AnalyticsTracker by lazy { AnalyticsTracker(metricaReporter) }
+
+    private val authAnalyticsReporter by lazy { AuthAnalyticsReporter2(tracker) }
 
     /** The events of the sign-in library, with the common params (experiments, locale). */
     private val eventReporter: EventReporter by lazy {
         val context = requireNotNull(context)
         EventReporter(
-            MetricaReporter(reporter ?: YandexMetricaInternal.getReporter(context, ANALYTICS_KEY)),
+            MetricaReporter(metricaReporter),
             CommonParamsProvider(experimentsStorage, AppLocaleInfo(context, LocaleHelperFactory.newInstance(properties)))
         )
     }
+
+    private val tokenActionReporter by lazy { TokenActionReporter(eventReporter, ReportingFeature(flags)) }
+
+    /** The client credentials of the properties for an environment; none given is an error. */
+    private val masterCredentialsProvider by lazy { MasterCredentialsProvider(properties) }
 
     /**
      * The account of a master token a sign-in got (by a code, cookies, a device code): loaded and stored
@@ -256,10 +265,10 @@ class InternalProvider : ContentProvider() {
         val dispatchers = DefaultCoroutineScopes()
         val userInfoLoader = UserInfoLoader(
             dispatchers, GetAllUserInfoUseCase(dispatchers, getUserInfoRequest),
-            TokenActionReporter(eventReporter, ReportingFeature(flags)), MegaUserInfoFeature(flags),
+            tokenActionReporter, MegaUserInfoFeature(flags),
             databaseHelper, languageProvider, accountsUpdater
         )
-        val accountsSaver = ModernAccountAdder(accountsUpdater, accountsRetriever, AuthAnalyticsReporter2(tracker))
+        val accountsSaver = ModernAccountAdder(accountsUpdater, accountsRetriever, authAnalyticsReporter)
         FetchAndSaveMasterAccountUseCase(dispatchers, userInfoLoader, accountsSaver)
     }
 
@@ -267,7 +276,7 @@ class InternalProvider : ContentProvider() {
         requireBackend()
         AuthorizeByCodeUseCase(
             DefaultCoroutineScopes(), fetchAndSaveMasterAccountUseCase, getMasterTokenByCodeRequest,
-            MasterCredentialsProvider(properties)
+            masterCredentialsProvider
         )
     }
 
@@ -275,7 +284,7 @@ class InternalProvider : ContentProvider() {
     private val authByCookieUseCase by lazy {
         AuthByCookieUseCase(
             DefaultCoroutineScopes(), fetchAndSaveMasterAccountUseCase, getMasterTokenByCookieRequest,
-            TokenActionReporter(eventReporter, ReportingFeature(flags))
+            tokenActionReporter
         )
     }
 
@@ -288,7 +297,7 @@ class InternalProvider : ContentProvider() {
         requireBackend()
         AcceptDeviceAuthorizationPerformer(
             accountProvider, languageProvider, deviceAuthorizationSubmitRequest, deviceAuthorizationCommitRequest,
-            MasterCredentialsProvider(properties), ErrorMapper2()
+            masterCredentialsProvider, ErrorMapper2()
         )
     }
 
@@ -299,7 +308,7 @@ class InternalProvider : ContentProvider() {
     }
 
     private val setCurrentAccountUseCase by lazy {
-        SetCurrentAccountUseCase(DefaultCoroutineScopes(), accountProvider, currentAccountManager, AuthAnalyticsReporter2(tracker))
+        SetCurrentAccountUseCase(DefaultCoroutineScopes(), accountProvider, currentAccountManager, authAnalyticsReporter)
     }
 
     private val getAccountsListPerformer by lazy { GetAccountsListPerformer(accountProvider) }
@@ -340,9 +349,8 @@ class InternalProvider : ContentProvider() {
             )
         )
         // A master token the backend rejects gets a tombstone of this application (the key-value store).
-        val masterTokenTombstones = MasterTokenTombstoneManagerImpl(
-            DataStoreManagerImpl(dataStore(context)), AppIdentity(context, properties)
-        )
+        val appIdentity = AppIdentity(context, properties)
+        val masterTokenTombstones = MasterTokenTombstoneManagerImpl(DataStoreManagerImpl(dataStore(context)), appIdentity)
         getUserInfoRequest = GetUserInfoRequest(
             dispatchers, okHttpCall, backendReporter,
             GetUserInfoRequest.ResponseTransformer(clock),
@@ -354,7 +362,6 @@ class InternalProvider : ContentProvider() {
             dispatchers, okHttpCall, backendReporter,
             GetCodeByMasterTokenRequest.RequestFactory(requestFactory, commonBackendQuery)
         )
-        val masterCredentialsProvider = MasterCredentialsProvider(properties)
         getMasterTokenByCodeRequest = GetMasterTokenByCodeRequest(
             dispatchers, okHttpCall, backendReporter,
             GetMasterTokenByCodeRequest.ResponseTransformer(),
@@ -403,7 +410,7 @@ class InternalProvider : ContentProvider() {
         )
         getClientTokenUseCase = GetClientTokenUseCase(
             dispatchers, properties, databaseHelper, legacyDatabaseHelper, accountsUpdater,
-            AuthAnalyticsReporter2(tracker), getClientTokenByMasterTokenRequest, baseUrlProvider, databaseHelper
+            authAnalyticsReporter, getClientTokenByMasterTokenRequest, baseUrlProvider, databaseHelper
         )
         getChallengeUseCase = GetChallengeUseCase(
             dispatchers,
@@ -413,7 +420,7 @@ class InternalProvider : ContentProvider() {
             baseUrlProvider,
             MasterAccountSearchUseCase(dispatchers, accountProvider),
             getClientTokenUseCase,
-            AppIdentity(context, properties),
+            appIdentity,
         )
         sendAuthToTrackRequest = SendAuthToTrackRequest(
             dispatchers, okHttpCall, backendReporter,
@@ -673,7 +680,7 @@ class InternalProvider : ContentProvider() {
 
 
     /** The client credentials of the properties for the environment; none given is an error. */
-    private fun requireClient(environment: Environment): Credentials = MasterCredentialsProvider(properties).get(environment)
+    private fun requireClient(environment: Environment): Credentials = masterCredentialsProvider.get(environment)
 
     /** The account of a master token: the backend's user info of that token makes it; stored. */
     private fun storeWithUserInfo(environment: Environment, masterToken: MasterToken): MasterAccount {
