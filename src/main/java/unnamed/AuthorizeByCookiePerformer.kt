@@ -1,33 +1,33 @@
 package unnamed
 
+import com.yandex.passport.internal.account.AccountInfo
+import com.yandex.passport.internal.analytics.AnalyticsFromValue
+import com.yandex.passport.internal.methods.ApiMethod2
+import com.yandex.passport.internal.methods.performer.MethodPerformer2
 import kotlinx.coroutines.runBlocking
 
 internal class AuthorizeByCookiePerformer(
     private val authByCookieUseCase: AuthByCookieUseCase,
     private val perfromerErrorMapper: ErrorMapper2
-) : MethodCaller<AuthorizationResult, ApiCall.AuthorizeByCookieCall> {
+) : MethodPerformer2<AccountInfo, ApiMethod2.AuthorizeByCookieMethod> {
 
     /**
-     * Blocks the calling thread until the use case finishes, because call() has to return its
+     * Blocks the calling thread until the use case finishes, because performMethod has to return its
      * Result synchronously.
      */
-    override fun call(method: ApiCall.AuthorizeByCookieCall): Result<AuthorizationResult> = runBlocking {
+    override fun performMethod(method: ApiMethod2.AuthorizeByCookieMethod): Result<AccountInfo> = runBlocking {
         authByCookieUseCase.execute(
             params = AuthByCookieUseCase.AuthByCookieParams(
                 method.cookie,
-                AppConfig.Companion.current(),
+                AnalyticsFromValue.COOKIE_AUTH,
                 null
             )
         )
-            .map { it.authorizationResult }
+            .map { it.accountsFilter }
             .recoverCatching {
                 // Throwing inside recoverCatching turns every failure into a failed Result that
                 // holds the mapped error, not the raw throwable.
-                throw perfromerErrorMapper.mapError(
-                    it,
-                    defaultDetails = DefaultErrorDetails(),
-                    throwableDetails = ThrowableErrorDetails(it)
-                )
+                throw perfromerErrorMapper.mapThrowable(it)
             }
     }
 

@@ -1,24 +1,23 @@
 package unnamed
 
+import com.yandex.passport.internal.account.AccountInfo
+import com.yandex.passport.internal.methods.ApiMethod2
+import com.yandex.passport.internal.methods.performer.MethodPerformer2
 import kotlinx.coroutines.runBlocking
 
-class AuthorizeByTrackIdPerformer(
+internal class AuthorizeByTrackIdPerformer(
     private val authorizeByTrackIdUseCase: AuthorizeByTrackIdUseCase,
     private val perfromerErrorMapper: ErrorMapper2
 ) :
-    MethodPerformer<AuthorizationResult, AuthorizeByTrackIdCall> {
+    MethodPerformer2<AccountInfo, ApiMethod2.AuthorizeByTrackIdMethod> {
     /**
      * runBlocking blocks the calling thread until the use case finishes.
      */
-    override fun call(method: AuthorizeByTrackIdCall): Result<AuthorizationResult> = runBlocking {
+    override fun performMethod(method: ApiMethod2.AuthorizeByTrackIdMethod): Result<AccountInfo> = runBlocking {
         authorizeByTrackIdUseCase.execute(AuthorizeByTrackIdUseCase.Params(method.trackId))
-            .map { it.session }
+            .map { it.accountsFilter }
             .recoverCatching {
-                throw perfromerErrorMapper.mapThrowable(
-                    it,
-                    messageFallback = MessageException(it.message ?: ""),
-                    causeFallback = CauseException(it)
-                )
+                throw perfromerErrorMapper.mapThrowable(it, trackId = method.trackId.value)
             }
     }
 }

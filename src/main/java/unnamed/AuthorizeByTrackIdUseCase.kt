@@ -1,43 +1,50 @@
 package unnamed
 
-class AuthorizeByTrackIdUseCase(
-    coroutineDispatchers: CoroutineDispatchers,
-    fetchMasterAccountUseCase: UserInfoLoader,
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.internal.ModernAccount
+import com.yandex.passport.internal.analytics.AnalyticsFromValue
+import com.yandex.passport.internal.entities.TrackId
+import usecase.UseCase
+
+/**
+ * Signs in with a track that an account has authorized: the master token of the track
+ * (GetMasterTokenByTrackIdRequest), then the account of it, stored (FetchAndSaveMasterAccountUseCase).
+ */
+internal class AuthorizeByTrackIdUseCase(
+    coroutineDispatchers: CoroutineScopes,
+    private val fetchMasterAccountUseCase: FetchAndSaveMasterAccountUseCase,
     private val getMasterTokenByTrackIdRequest: GetMasterTokenByTrackIdRequest,
-    private val reporter: AuthAnalyticsReporter
-) : BaseAuthorizeUseCase<AuthorizeByTrackIdUseCase.Params>(coroutineDispatchers, fetchMasterAccountUseCase) {
+    private val reporter: TrackReporter
+) : UseCase<AuthorizeByTrackIdUseCase.Params, ModernAccount>(coroutineDispatchers.io) {
+
+    override suspend fun run(params: Params): Result<ModernAccount> {
+        val masterToken = getMasterToken(params).getOrElse { return Result.failure(it) }
+        return fetchMasterAccountUseCase.execute(
+            FetchAndSaveMasterAccountUseCase.Params(params.trackId.environment, masterToken, params.analyticsFromValue)
+        )
+    }
 
     /**
-     * Reports a browser event before the request and a social event on success. On failure the
-     * exception message is reported, or the string "null" if it has none. The result is returned
-     * unchanged.
+     * Reports the track before the request and again on success. On failure the exception message is
+     * reported, or the string "null" if it has none. The result is returned unchanged.
      */
-    override suspend fun getMasterToken(params: Params): Result<MasterToken> {
-        reporter.reportBrowserEvent(params.trackId.value, BY_TRACK_ID)
+    private suspend fun getMasterToken(params: Params): Result<MasterToken> {
+        reporter.reportTrackIdEvent(params.trackId.value)
         return getMasterTokenByTrackIdRequest.execute(
             GetMasterTokenByTrackIdRequest.Params(params.trackId.environment, params.trackId.value)
         ).also { result ->
             result.exceptionOrNull()?.let {
-                reporter.reportAuthFailure(params.trackId.value, BY_TRACK_ID, it.message.toString())
+                reporter.reportErrorWithTrackId(it.message.toString(), params.trackId.value)
             }
             if (result.isSuccess) {
-                reporter.reportSocialEvent(params.trackId.value, BY_TRACK_ID)
+                reporter.reportTrackId(params.trackId.value)
             }
         }
     }
 
     data class Params(
         val trackId: TrackId,
-        val socialCode: MailProvider? = null,
-    ) : BaseAuthorizeUseCase.Params {
-        /**
-         * The logging context follows the track id's environment.
-         */
-        override val loggingContext: Environment = trackId.environment
-        override val configuration: AnalyticFrom = AnalyticFrom.byTrackId()
-    }
-
-    companion object {
-        private const val BY_TRACK_ID = "by_track_id"
+    ) {
+        val analyticsFromValue: AnalyticsFromValue get() = AnalyticsFromValue.BY_TRACK_ID
     }
 }

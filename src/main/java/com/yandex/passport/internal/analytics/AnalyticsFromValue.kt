@@ -42,6 +42,7 @@ data class AnalyticsFromValue(
         @JvmField val NATIVE_MAIL_PASSWORD = AnalyticsFromValue("native_mail_password", AuthMethod.EMPTY)
         @JvmField val GIMAP_LOGIN = AnalyticsFromValue("gimap", AuthMethod.EMPTY)
         @JvmField val TV_AUTH = AnalyticsFromValue("tv_auth", AuthMethod.EMPTY)
+        @JvmField val BY_TRACK_ID = AnalyticsFromValue("by_track_id", AuthMethod.EMPTY)
 
         /** A sign-in or registration of the login screens; from another app's consent screen when asked. */
         @JvmStatic

@@ -7,11 +7,11 @@ import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
 import com.yandex.passport.internal.credentials.Credentials2
 import com.yandex.passport.internal.entities.CodeResult
 import com.yandex.passport.internal.methods.ApiMethod2
-import com.yandex.passport.internal.network.backend.BackendUseCase
+import com.yandex.passport.internal.network.exception.InvalidTokenException
 import com.yandex.passport.internal.network.backend.requests.GetCodeByMasterTokenRequest
 import com.yandex.passport.internal.properties.PassportProperties
 
-class GetCodeByUidPerformer(
+internal class GetCodeByUidPerformer(
     private val accountsRetriever: ImmediateAccountProvider,
     private val accountsUpdater: AccountsUpdater,
     private val getCodeByMasterTokenRequestUseCase: GetCodeByMasterTokenRequest,
@@ -21,7 +21,7 @@ class GetCodeByUidPerformer(
     override fun performMethod(method: ApiMethod2.GetCodeByUidMethod): Result<CodeResult> {
         val environment = method.uid.environment
         val uid = method.uid
-        val credentials = method.credentials
+        val credentials = method.credentialProvider
 
         val accounts = accountsRetriever.getAccounts()
 
@@ -29,30 +29,30 @@ class GetCodeByUidPerformer(
         val masterAccount = accounts.findByUid(uid) ?: return Result.failure(AccountNotFoundException(uid))
 
         val result = runSuspend {
-            val getCodeByMasterTokenRequest = BackendUseCase.createRetrying(getCodeByMasterTokenRequestUseCase)
-
             // Unspecified falls back to the configured client credentials for the uid's
             // environment. Empty sends the request with no client credentials at all.
             val clientCredentials = when (credentials) {
                 Credentials2.Unspecified -> {
-                    properties.getClientCredentials(environment)
+                    properties.clientCredentialsFor(environment)
                 }
                 Credentials2.Empty -> null
                 is Credentials2.Provided -> credentials.clientCredentials
             }
 
             val params = GetCodeByMasterTokenRequest.Params(
-                currentEnvironment = environment,
-                masterAccountEnvironment = masterAccount.environment,
+                environment = environment,
+                masterToken = masterAccount.masterToken,
                 clientCredentials = clientCredentials,
             )
 
-            getCodeByMasterTokenRequest.invoke(params)
+            getCodeByMasterTokenRequestUseCase.invoke(params)
         }
 
-        // The updater gets the raw result before it is mapped, so it is called whether the request
-        // succeeded or failed.
-        accountsUpdater.update(masterAccount, result)
+        // The updater sees the raw result before it is mapped: a master token the backend calls
+        // invalid is marked invalid on the stored account.
+        if (result.exceptionOrNull() is InvalidTokenException) {
+            accountsUpdater.invalidateMasterToken(masterAccount)
+        }
 
         // The code is labelled with the uid's environment, which may differ from the master
         // account's environment sent in the params.
