@@ -1,16 +1,22 @@
 package unnamed;
 
-public final class CurrentAccountProviderFactory implements InstanceFactory<CurrentAccountProvider> {
-   public final Provider2<PreferenceStorage> storageProvider;
-   public final Provider2<AccountsRetriever> accountsProvider;
+import com.yandex.passport.internal.account.MasterAccountHolder;
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
+import com.yandex.passport.internal.storage.PreferenceStorage;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-   public CurrentAccountProviderFactory(Provider2<PreferenceStorage> storageProvider, Provider2<AccountsRetriever> accountsProvider) {
+public final class CurrentAccountProviderFactory implements Factory<MasterAccountHolder> {
+   public final Provider<PreferenceStorage> storageProvider;
+   public final Provider<ImmediateAccountProvider> accountsProvider;
+
+   public CurrentAccountProviderFactory(Provider<PreferenceStorage> storageProvider, Provider<ImmediateAccountProvider> accountsProvider) {
       super();
       this.storageProvider = storageProvider;
       this.accountsProvider = accountsProvider;
    }
 
-   public static CurrentAccountProviderFactory create(Provider2<PreferenceStorage> storageProvider, Provider2<AccountsRetriever> accountsProvider) {
+   public static CurrentAccountProviderFactory create(Provider<PreferenceStorage> storageProvider, Provider<ImmediateAccountProvider> accountsProvider) {
       return new CurrentAccountProviderFactory(storageProvider, accountsProvider);
    }
 
@@ -18,12 +24,12 @@ public final class CurrentAccountProviderFactory implements InstanceFactory<Curr
     * Builds directly from dependencies that are already resolved, without going through the
     * providers.
     */
-   public static CurrentAccountProvider newInstance(PreferenceStorage storage, AccountsRetriever retriever) {
-      return new CurrentAccountProvider(storage, retriever);
+   public static MasterAccountHolder newInstance(PreferenceStorage storage, ImmediateAccountProvider retriever) {
+      return new MasterAccountHolder(storage, retriever);
    }
 
    @Override
-   public CurrentAccountProvider get() {
+   public MasterAccountHolder get() {
       return newInstance(this.storageProvider.get(), this.accountsProvider.get());
    }
 }

@@ -1,19 +1,22 @@
 package unnamed
 
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.internal.network.backend.JsonHolder
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
+import usecase.AccountsLoader
 
-class VisibleBadgesUseCase(coroutineDispatchers: CoroutineDispatchers) : UseCase2<VisibleBadgesUseCase.Params, List<AppInfo>>(coroutineDispatchers.default) {
+class VisibleBadgesUseCase(coroutineDispatchers: CoroutineScopes) : AccountsLoader<VisibleBadgesUseCase.Params, List<AppInfo>>(coroutineDispatchers.default) {
 
     /**
      * rawUserInfo must be a JSON object, or decoding throws. A badge is kept only when its id maps
      * to a primitive reading as true. Missing, null and non-primitive values hide it. Input order
      * is kept, capped at five.
      */
-    override suspend fun loadVisibleBadges(params: Params): List<AppInfo> {
-        val storedData = JsonConfigProvider.get().decodeFromString<Map<String, JsonElement>>(
+    override suspend fun run(params: Params): List<AppInfo> {
+        val storedData = JsonHolder.json.decodeFromString<Map<String, JsonElement>>(
             params.rawUserInfo,
         )
 

@@ -23,5 +23,9 @@ typealias HttpUseCase<P, R> = UseCase<P, R>
 
 /** A piece of work on [dispatcher] whose answer is [R] itself. */
 abstract class AccountsLoader<in P, out R>(protected val dispatcher: CoroutineDispatcher) {
-    abstract suspend fun invoke(params: P): R
+    /** Runs [run] on [dispatcher]; a subclass may answer here directly instead. */
+    open suspend operator fun invoke(params: P): R = withContext(dispatcher) { run(params) }
+
+    protected open suspend fun run(params: P): R =
+        throw UnsupportedOperationException("${this::class.java.simpleName} has no run")
 }

@@ -31,6 +31,7 @@ object FeatureFlags {
     val scopesScreenNewDesign = BooleanFlag("scopes_screen_new_design", default = true)
     val turnMailingAcceptOn = BooleanFlag("turn_mailing_accept_on", default = true)
     val webAmOn = BooleanFlag("web_am_on", default = true)
+    val badgedCarousel = BooleanFlag("badged_carousel", default = false)
     /**
      * The values() array lets a stored value be mapped back to a constant. FlagOverridesProvider
      * reports enum flags by ordinal, so reordering ConfirmationMode constants changes the reported
@@ -160,5 +161,6 @@ object FeatureFlags {
         ReportingFlags.reportingSuggestedLanguage,
         ReportingFlags.reportingSendAuthToTrack,
         ReportingFlags.reportingAuthorization,
+        badgedCarousel,
     )
 }
