@@ -43,7 +43,7 @@ public final class IndexedValue<T> {
         if (this.index != indexedValue.index) {
             return false;
         }
-        // Two instances are equal only when the indexes match and ei6.b accepts the values.
+        // Two instances are equal only when the indexes match and Intrinsics.areEqual accepts the values.
         return Intrinsics.areEqual(this.value, indexedValue.value);
     }
 

@@ -32,7 +32,7 @@ public final class TrackReporterFactory implements Factory<TrackReporter> {
     @Override
     public TrackReporter get() {
         // Both providers are read on every get(), so each call builds a new TrackReporter. Nothing
-        // passes through gq9.e here.
+        // passes through Preconditions.checkNotNullFromProvides here.
         return provideInstance(reporterProvider.get(), mediaFeatureProvider.get());
     }
 }
