@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.entities
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import com.yandex.passport.internal.Environment
@@ -12,6 +13,18 @@ data class Cookie(val environment: Environment, val returnUrl: String?, val cook
 
     /** The extras a web page's screen returns: this cookie under the key fromIntent reads. */
     fun toBundle(): Bundle = Bundle().apply { putParcelable(KEY_COOKIE, this@Cookie) }
+
+    /** The cookie header value as the page gave it. */
+    fun makeCookies(): String? = cookies
+
+    /** The host of the page the cookies came from (null without a page). */
+    fun getHost(): String? = returnUrl?.let { Uri.parse(it).host }
+
+    /** The value of the Session_id cookie, when the cookies hold one. */
+    fun getSessionId(): String? = cookies?.split(';')
+        ?.map { it.trim() }
+        ?.firstOrNull { it.startsWith("Session_id=") }
+        ?.substringAfter('=')
 
     companion object {
         private const val KEY_COOKIE = "passport-cookie"

@@ -612,7 +612,7 @@ public class PassportResponseParser {
         }
     }
 
-    public MasterToken parseTokenWithAnalytics(Response response, AnalyticsEvent.Source source) {
+    public MasterToken parseTokenWithAnalytics(Response response, AnalyticsEvent.Event source) {
         // The source event is tracked before parsing with an empty map, so it is recorded even
         // when parsing fails.
         analyticsTracker.trackEvent(source, new androidx.collection.ArrayMap<>());

@@ -4,6 +4,7 @@ import com.yandex.passport.api.AuthChannel
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.credentials.Credentials
 import java.util.Locale
+import okhttp3.OkHttpClient
 
 /**
  * The settings the host application gives the sign-in library when it starts it: the client
@@ -25,6 +26,9 @@ class PassportProperties(
 
     /** Turns accounts sharing with the other applications on or off; null leaves it to the experiments. */
     var turnSsoOff: Boolean? = null
+
+    /** The network client settings the host application starts the sign-in requests from. */
+    var okHttpClientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
 
     /** The locale the host application wants the sign-in screens and requests in; null follows the device. */
     var preferredLocale: Locale? = null

@@ -2,19 +2,19 @@ package com.yandex.passport.internal.di.module;
 
 import com.yandex.passport.internal.analytics.AnalyticsTracker;
 import com.yandex.passport.internal.analytics.SafeRunner;
-import le.a_2;
-import uc.e_2;
-import uc.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Despite the class name, this supplies a SafeRunner, obtained from
  * NetworkModule.provideBackendReporter.
  */
-public final class AnalyticsHelperFactory implements e_2<SafeRunner> {
+public final class AnalyticsHelperFactory implements Factory<SafeRunner> {
     public final NetworkModule module;
-    public final a_2<AnalyticsTracker> analyticsProvider;
+    public final Provider<AnalyticsTracker> analyticsProvider;
 
-    public AnalyticsHelperFactory(NetworkModule module, a_2<AnalyticsTracker> analyticsProvider) {
+    public AnalyticsHelperFactory(NetworkModule module, Provider<AnalyticsTracker> analyticsProvider) {
         this.module = module;
         this.analyticsProvider = analyticsProvider;
     }
@@ -27,11 +27,11 @@ public final class AnalyticsHelperFactory implements e_2<SafeRunner> {
         return provideAnalyticsHelper(module, analyticsProvider.get());
     }
 
-    public static AnalyticsHelperFactory create(NetworkModule module, a_2<AnalyticsTracker> analyticsProvider) {
+    public static AnalyticsHelperFactory create(NetworkModule module, Provider<AnalyticsTracker> analyticsProvider) {
         return new AnalyticsHelperFactory(module, analyticsProvider);
     }
 
     public static SafeRunner provideAnalyticsHelper(NetworkModule instance, AnalyticsTracker analytics) {
-        return h_2.d(instance.provideBackendReporter(analytics));
+        return Preconditions.checkNotNullFromProvides(instance.provideBackendReporter(analytics));
     }
 }

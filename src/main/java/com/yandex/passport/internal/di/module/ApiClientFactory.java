@@ -1,45 +1,45 @@
 package com.yandex.passport.internal.di.module;
 
-import ag.c0_2;
+import okhttp3.OkHttpClient;
 import com.yandex.passport.common.analytics.AnalyticsHelper;
 import com.yandex.passport.internal.AppLocaleInfo;
 import com.yandex.passport.internal.analytics.SafeRunner;
-import com.yandex.passport.internal.common.AppInfoProvider;
 import com.yandex.passport.internal.network.BaseUrlProvider;
 import com.yandex.passport.internal.network.PassportResponseParser;
 import com.yandex.passport.internal.network.client.BackendClient;
-import com.yandex.passport.internal.properties.PassportProperties;
-import le.a_2;
-import uc.e_2;
-import uc.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import unnamed.MasterCredentialsProvider;
+import unnamed.ApplicationDetailsProvider;
 
 /**
  * Builds the production BackendClient via NetworkModule.provideProductionBackendClient from eight
  * dependencies. BackendClient is also the value type of the first map consumed by
  * ClientRouterFactory.
  */
-public final class ApiClientFactory implements e_2<BackendClient> {
+public final class ApiClientFactory implements Factory<BackendClient> {
     public final NetworkModule module;
-    public final a_2<c0_2> environmentProvider;
-    public final a_2<BaseUrlProvider> networkProvider;
+    public final Provider<OkHttpClient> environmentProvider;
+    public final Provider<BaseUrlProvider> networkProvider;
     /**
      * Supplies the PassportResponseParser, the type NetworkFactory provides.
      */
-    public final a_2<PassportResponseParser> networkApiProvider;
-    public final a_2<SafeRunner> analyticsHelperProvider;
-    public final a_2<AnalyticsHelper> analyticsEventsProvider;
+    public final Provider<PassportResponseParser> networkApiProvider;
+    public final Provider<SafeRunner> analyticsHelperProvider;
+    public final Provider<AnalyticsHelper> analyticsEventsProvider;
     /**
      * Despite the name, this supplies AppLocaleInfo.
      */
-    public final a_2<AppLocaleInfo> loggerProvider;
-    public final a_2<PassportProperties> propertiesProvider;
+    public final Provider<AppLocaleInfo> loggerProvider;
+    public final Provider<ApplicationDetailsProvider> propertiesProvider;
     /**
-     * Supplies AppInfoProvider, not a Clock as the same-named field does in several other
+     * Supplies MasterCredentialsProvider, not a Clock as the same-named field does in several other
      * factories.
      */
-    public final a_2<AppInfoProvider> configProvider;
+    public final Provider<MasterCredentialsProvider> configProvider;
 
-    public ApiClientFactory(NetworkModule module, a_2<c0_2> environmentProvider, a_2<BaseUrlProvider> networkProvider, a_2<PassportResponseParser> networkApiProvider, a_2<SafeRunner> analyticsHelperProvider, a_2<AnalyticsHelper> analyticsEventsProvider, a_2<AppLocaleInfo> loggerProvider, a_2<PassportProperties> propertiesProvider, a_2<AppInfoProvider> configProvider) {
+    public ApiClientFactory(NetworkModule module, Provider<OkHttpClient> environmentProvider, Provider<BaseUrlProvider> networkProvider, Provider<PassportResponseParser> networkApiProvider, Provider<SafeRunner> analyticsHelperProvider, Provider<AnalyticsHelper> analyticsEventsProvider, Provider<AppLocaleInfo> loggerProvider, Provider<ApplicationDetailsProvider> propertiesProvider, Provider<MasterCredentialsProvider> configProvider) {
         this.module = module;
         this.environmentProvider = environmentProvider;
         this.networkProvider = networkProvider;
@@ -60,7 +60,7 @@ public final class ApiClientFactory implements e_2<BackendClient> {
         return provideApiClient(module, environmentProvider.get(), networkProvider.get(), networkApiProvider.get(), analyticsHelperProvider.get(), analyticsEventsProvider.get(), loggerProvider.get(), propertiesProvider.get(), configProvider.get());
     }
 
-    public static ApiClientFactory create(NetworkModule module, a_2<c0_2> environmentProvider, a_2<BaseUrlProvider> networkProvider, a_2<PassportResponseParser> networkApiProvider, a_2<SafeRunner> analyticsHelperProvider, a_2<AnalyticsHelper> analyticsEventsProvider, a_2<AppLocaleInfo> loggerProvider, a_2<PassportProperties> propertiesProvider, a_2<AppInfoProvider> configProvider) {
+    public static ApiClientFactory create(NetworkModule module, Provider<OkHttpClient> environmentProvider, Provider<BaseUrlProvider> networkProvider, Provider<PassportResponseParser> networkApiProvider, Provider<SafeRunner> analyticsHelperProvider, Provider<AnalyticsHelper> analyticsEventsProvider, Provider<AppLocaleInfo> loggerProvider, Provider<ApplicationDetailsProvider> propertiesProvider, Provider<MasterCredentialsProvider> configProvider) {
         return new ApiClientFactory(module, environmentProvider, networkProvider, networkApiProvider, analyticsHelperProvider, analyticsEventsProvider, loggerProvider, propertiesProvider, configProvider);
     }
 
@@ -68,7 +68,7 @@ public final class ApiClientFactory implements e_2<BackendClient> {
      * The parameter types are all distinct, so reordering arguments against the module signature
      * is caught at compile time.
      */
-    public static BackendClient provideApiClient(NetworkModule instance, c0_2 environment, BaseUrlProvider network, PassportResponseParser networkApi, SafeRunner analyticsHelper, AnalyticsHelper analyticsEvents, AppLocaleInfo logger, PassportProperties properties, AppInfoProvider config) {
-        return h_2.d(instance.provideProductionBackendClient(environment, network, networkApi, analyticsHelper, analyticsEvents, logger, properties, config));
+    public static BackendClient provideApiClient(NetworkModule instance, OkHttpClient environment, BaseUrlProvider network, PassportResponseParser networkApi, SafeRunner analyticsHelper, AnalyticsHelper analyticsEvents, AppLocaleInfo logger, ApplicationDetailsProvider properties, MasterCredentialsProvider config) {
+        return Preconditions.checkNotNullFromProvides(instance.provideProductionBackendClient(environment, network, networkApi, analyticsHelper, analyticsEvents, logger, properties, config));
     }
 }

@@ -4,21 +4,21 @@ import com.yandex.passport.internal.network.client.BackendClient;
 import com.yandex.passport.internal.network.client.FrontendClient;
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
 import java.util.Map;
-import le.a_2;
-import uc.e_2;
-import uc.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds PassportEnvironmentClients from two Integer-keyed maps, one of BackendClient and one of
  * FrontendClient, via NetworkModule.provideClients. ApiClientFactory and ClientFactory produce
  * those two value types.
  */
-public final class ClientRouterFactory implements e_2<PassportEnvironmentClients> {
+public final class ClientRouterFactory implements Factory<PassportEnvironmentClients> {
     public final NetworkModule module;
-    public final a_2<Map<Integer, BackendClient>> clientsProvider;
-    public final a_2<Map<Integer, FrontendClient>> extraClientsProvider;
+    public final Provider<Map<Integer, BackendClient>> clientsProvider;
+    public final Provider<Map<Integer, FrontendClient>> extraClientsProvider;
 
-    public ClientRouterFactory(NetworkModule module, a_2<Map<Integer, BackendClient>> clientsProvider, a_2<Map<Integer, FrontendClient>> extraClientsProvider) {
+    public ClientRouterFactory(NetworkModule module, Provider<Map<Integer, BackendClient>> clientsProvider, Provider<Map<Integer, FrontendClient>> extraClientsProvider) {
         this.module = module;
         this.clientsProvider = clientsProvider;
         this.extraClientsProvider = extraClientsProvider;
@@ -33,11 +33,11 @@ public final class ClientRouterFactory implements e_2<PassportEnvironmentClients
         return provideClientRouter(module, clientsProvider.get(), extraClientsProvider.get());
     }
 
-    public static ClientRouterFactory create(NetworkModule module, a_2<Map<Integer, BackendClient>> clientsProvider, a_2<Map<Integer, FrontendClient>> extraClientsProvider) {
+    public static ClientRouterFactory create(NetworkModule module, Provider<Map<Integer, BackendClient>> clientsProvider, Provider<Map<Integer, FrontendClient>> extraClientsProvider) {
         return new ClientRouterFactory(module, clientsProvider, extraClientsProvider);
     }
 
     public static PassportEnvironmentClients provideClientRouter(NetworkModule instance, Map<Integer, BackendClient> clients, Map<Integer, FrontendClient> extraClients) {
-        return h_2.d(instance.provideClients(clients, extraClients));
+        return Preconditions.checkNotNullFromProvides(instance.provideClients(clients, extraClients));
     }
 }

@@ -2,19 +2,19 @@ package com.yandex.passport.internal.di.module;
 
 import com.yandex.passport.internal.network.BaseUrlProvider;
 import com.yandex.passport.internal.network.BaseUrlProviderImpl;
-import le.a_2;
-import uc.e_2;
-import uc.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes BaseUrlProviderImpl as the BaseUrlProvider interface through
  * NetworkModule.bindBaseUrlDispatcher.
  */
-public final class NetworkComponentFactory implements e_2<BaseUrlProvider> {
+public final class NetworkComponentFactory implements Factory<BaseUrlProvider> {
     public final NetworkModule module;
-    public final a_2<BaseUrlProviderImpl> networkProvider;
+    public final Provider<BaseUrlProviderImpl> networkProvider;
 
-    public NetworkComponentFactory(NetworkModule module, a_2<BaseUrlProviderImpl> networkProvider) {
+    public NetworkComponentFactory(NetworkModule module, Provider<BaseUrlProviderImpl> networkProvider) {
         this.module = module;
         this.networkProvider = networkProvider;
     }
@@ -24,7 +24,7 @@ public final class NetworkComponentFactory implements e_2<BaseUrlProvider> {
         return provideNetworkComponent(module, networkProvider.get());
     }
 
-    public static NetworkComponentFactory create(NetworkModule module, a_2<BaseUrlProviderImpl> networkProvider) {
+    public static NetworkComponentFactory create(NetworkModule module, Provider<BaseUrlProviderImpl> networkProvider) {
         return new NetworkComponentFactory(module, networkProvider);
     }
 
@@ -33,6 +33,6 @@ public final class NetworkComponentFactory implements e_2<BaseUrlProvider> {
      * returns.
      */
     public static BaseUrlProvider provideNetworkComponent(NetworkModule instance, BaseUrlProviderImpl network) {
-        return h_2.d(instance.bindBaseUrlDispatcher(network));
+        return Preconditions.checkNotNullFromProvides(instance.bindBaseUrlDispatcher(network));
     }
 }

@@ -2,24 +2,24 @@ package com.yandex.passport.internal.di.module;
 
 import com.yandex.passport.common.coroutine.CoroutineScopes;
 import com.yandex.passport.common.network.BaseNetworkRequester;
-import ag.c0_2;
-import le.a_2;
-import uc.e_2;
-import uc.h_2;
+import okhttp3.OkHttpClient;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies BaseNetworkRequester from NetworkModule.provideBaseOkHttpUseCase, given the coroutine
- * scopes and a c0_2 value.
+ * scopes and a OkHttpClient value.
  */
-public final class NetworkDispatcherFactory implements e_2<BaseNetworkRequester> {
+public final class NetworkDispatcherFactory implements Factory<BaseNetworkRequester> {
     public final NetworkModule module;
-    public final a_2<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineProvider;
     /**
-     * Holds the same c0_2 type that EnvironmentFactory provides and RequesterFactory consumes.
+     * Holds the same OkHttpClient type that EnvironmentFactory provides and RequesterFactory consumes.
      */
-    public final a_2<c0_2> environmentProvider;
+    public final Provider<OkHttpClient> environmentProvider;
 
-    public NetworkDispatcherFactory(NetworkModule module, a_2<CoroutineScopes> coroutineProvider, a_2<c0_2> environmentProvider) {
+    public NetworkDispatcherFactory(NetworkModule module, Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpClient> environmentProvider) {
         this.module = module;
         this.coroutineProvider = coroutineProvider;
         this.environmentProvider = environmentProvider;
@@ -33,11 +33,11 @@ public final class NetworkDispatcherFactory implements e_2<BaseNetworkRequester>
         return provideNetworkDispatcher(module, coroutineProvider.get(), environmentProvider.get());
     }
 
-    public static NetworkDispatcherFactory create(NetworkModule module, a_2<CoroutineScopes> coroutineProvider, a_2<c0_2> environmentProvider) {
+    public static NetworkDispatcherFactory create(NetworkModule module, Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpClient> environmentProvider) {
         return new NetworkDispatcherFactory(module, coroutineProvider, environmentProvider);
     }
 
-    public static BaseNetworkRequester provideNetworkDispatcher(NetworkModule instance, CoroutineScopes coroutineScopes, c0_2 environment) {
-        return h_2.d(instance.provideBaseOkHttpUseCase(coroutineScopes, environment));
+    public static BaseNetworkRequester provideNetworkDispatcher(NetworkModule instance, CoroutineScopes coroutineScopes, OkHttpClient environment) {
+        return Preconditions.checkNotNullFromProvides(instance.provideBaseOkHttpUseCase(coroutineScopes, environment));
     }
 }

@@ -3,25 +3,29 @@ package com.yandex.passport.internal.di.module;
 import com.yandex.passport.common.Clock;
 import com.yandex.passport.internal.analytics.AnalyticsTracker;
 import com.yandex.passport.internal.network.PassportResponseParser;
-import le.a_2;
-import uc.e_2;
-import uc.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import unnamed.TokenActionReporter;
 
 /**
  * Supplies the PassportResponseParser from NetworkModule.provideBackendParser.
  */
-public final class NetworkFactory implements e_2<PassportResponseParser> {
+public final class NetworkFactory implements Factory<PassportResponseParser> {
     public final NetworkModule module;
-    public final a_2<AnalyticsTracker> analyticsProvider;
+    public final Provider<AnalyticsTracker> analyticsProvider;
     /**
      * Despite its name, this supplies a Clock, passed to the module as its second argument.
      */
-    public final a_2<Clock> configProvider;
+    public final Provider<Clock> configProvider;
+    /** The token action reporter the graph passes; the parser of this build does not take it. */
+    public final Provider<TokenActionReporter> tokenActionReporterProvider;
 
-    public NetworkFactory(NetworkModule module, a_2<AnalyticsTracker> analyticsProvider, a_2<Clock> configProvider) {
+    public NetworkFactory(NetworkModule module, Provider<AnalyticsTracker> analyticsProvider, Provider<Clock> configProvider, Provider<TokenActionReporter> tokenActionReporterProvider) {
         this.module = module;
         this.analyticsProvider = analyticsProvider;
         this.configProvider = configProvider;
+        this.tokenActionReporterProvider = tokenActionReporterProvider;
     }
 
     /**
@@ -32,11 +36,11 @@ public final class NetworkFactory implements e_2<PassportResponseParser> {
         return provideNetwork(module, analyticsProvider.get(), configProvider.get());
     }
 
-    public static NetworkFactory create(NetworkModule module, a_2<AnalyticsTracker> analyticsProvider, a_2<Clock> configProvider) {
-        return new NetworkFactory(module, analyticsProvider, configProvider);
+    public static NetworkFactory create(NetworkModule module, Provider<AnalyticsTracker> analyticsProvider, Provider<Clock> configProvider, Provider<TokenActionReporter> tokenActionReporterProvider) {
+        return new NetworkFactory(module, analyticsProvider, configProvider, tokenActionReporterProvider);
     }
 
     public static PassportResponseParser provideNetwork(NetworkModule instance, AnalyticsTracker analytics, Clock config) {
-        return h_2.d(instance.provideBackendParser(analytics, config));
+        return Preconditions.checkNotNullFromProvides(instance.provideBackendParser(analytics, config));
     }
 }

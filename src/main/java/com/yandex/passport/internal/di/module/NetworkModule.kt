@@ -9,13 +9,11 @@ import com.yandex.passport.common.network.OkHttpCallUseCase
 import com.yandex.passport.common.util.DeviceIds
 import com.yandex.passport.internal.AppLocaleInfo
 import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.PassportUrls
 import com.yandex.passport.internal.analytics.AnalyticsTracker
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
 import com.yandex.passport.internal.analytics.SafeRunner
 import com.yandex.passport.internal.analytics.SafeRunnerImpl
-import com.yandex.passport.internal.common.AppInfoProvider
-import com.yandex.passport.internal.common.CountryCodeMapper
+import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.network.BaseUrlProvider
 import com.yandex.passport.internal.network.BaseUrlProviderImpl
 import com.yandex.passport.internal.network.PassportResponseParser
@@ -29,6 +27,13 @@ import com.yandex.passport.internal.social.ReportingSocialDelegate
 import com.yandex.passport.internal.social.SmartLockStub
 import com.yandex.passport.internal.social.SocialAuthController
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import unnamed.ApplicationDetailsProvider
+import unnamed.LanguageProvider
+import unnamed.MasterCredentialsProvider
+import unnamed.MasterTokenTombstoneManager
+import unnamed.MasterTokenTombstoneManagerImpl
+import unnamed.TldResolver
 
 internal open class NetworkModule {
 
@@ -38,19 +43,22 @@ internal open class NetworkModule {
      */
     open fun bindBaseUrlDispatcher(impl: BaseUrlProviderImpl): BaseUrlProvider = impl
 
+    /** Binds the tombstone check of master tokens to its implementation, the same way. */
+    open fun bindMasterTokenTombstoneManager(impl: MasterTokenTombstoneManagerImpl): MasterTokenTombstoneManager = impl
+
     /**
      * The five backend providers differ only in the Environment constant, so a change to one
      * usually belongs in all five.
      */
     fun provideProductionBackendClient(
-        okHttpClient: ag.c0_2,
+        okHttpClient: OkHttpClient,
         baseUrlDispatcher: BaseUrlProvider,
         backendParser: PassportResponseParser,
         backendReporter: SafeRunner,
         analyticsHelper: AnalyticsHelper,
         contextUtils: AppLocaleInfo,
-        properties: PassportProperties,
-        applicationDetailsProvider: AppInfoProvider,
+        applicationDetailsProvider: ApplicationDetailsProvider,
+        masterCredentialsProvider: MasterCredentialsProvider,
     ): BackendClient {
         val environment = Environment.PRODUCTION
         // The requester and the urls must be built from the same environment, or requests would
@@ -58,13 +66,13 @@ internal open class NetworkModule {
         val requester = AccountApiRequester(environment, baseUrlDispatcher)
         return BackendClient(
             okHttpClient = okHttpClient,
-            requester = requester,
-            urls = getEnvironmentConfig(properties, environment),
+            backendRequester = requester,
+            masterCredentials = masterCredentialsProvider.get(environment),
             backendParser = backendParser,
             backendReporter = backendReporter,
             analyticsHelper = analyticsHelper,
             contextUtils = contextUtils,
-            appInfoProvider = applicationDetailsProvider,
+            applicationDetailsProvider = applicationDetailsProvider,
         )
     }
 
@@ -72,56 +80,56 @@ internal open class NetworkModule {
      * The five frontend providers likewise differ only in the Environment constant.
      */
     fun provideProductionFrontendClient(
-        contextUtils: AppLocaleInfo,
+        uiLanguageProvider: LanguageProvider,
         analyticsHelper: AnalyticsHelper,
-        properties: PassportProperties,
-        tldResolver: CountryCodeMapper,
+        tldResolver: TldResolver,
         baseUrlDispatcher: BaseUrlProvider,
-        applicationDetailsProvider: AppInfoProvider,
+        applicationDetailsProvider: ApplicationDetailsProvider,
+        masterCredentialsProvider: MasterCredentialsProvider,
     ): FrontendClient {
         val environment = Environment.PRODUCTION
         // The environment is passed both through the URL config and directly, so the two must stay
         // the same value.
-        return FrontendClient(getEnvironmentConfig(properties, environment),
-            environment, baseUrlDispatcher, contextUtils, analyticsHelper, tldResolver,
+        return FrontendClient(masterCredentialsProvider.get(environment),
+            environment, baseUrlDispatcher, uiLanguageProvider, analyticsHelper, tldResolver,
             applicationDetailsProvider)
     }
 
     fun provideRcBackendClient(
-        okHttpClient: ag.c0_2,
+        okHttpClient: OkHttpClient,
         baseUrlDispatcher: BaseUrlProvider,
         backendParser: PassportResponseParser,
         backendReporter: SafeRunner,
         analyticsHelper: AnalyticsHelper,
         contextUtils: AppLocaleInfo,
-        properties: PassportProperties,
-        applicationDetailsProvider: AppInfoProvider,
+        applicationDetailsProvider: ApplicationDetailsProvider,
+        masterCredentialsProvider: MasterCredentialsProvider,
     ): BackendClient {
         val environment = Environment.RC
         val requester = AccountApiRequester(environment, baseUrlDispatcher)
         return BackendClient(
             okHttpClient = okHttpClient,
-            requester = requester,
-            urls = getEnvironmentConfig(properties, environment),
+            backendRequester = requester,
+            masterCredentials = masterCredentialsProvider.get(environment),
             backendParser = backendParser,
             backendReporter = backendReporter,
             analyticsHelper = analyticsHelper,
             contextUtils = contextUtils,
-            appInfoProvider = applicationDetailsProvider,
+            applicationDetailsProvider = applicationDetailsProvider,
         )
     }
 
     fun provideRcFrontendClient(
-        contextUtils: AppLocaleInfo,
+        uiLanguageProvider: LanguageProvider,
         analyticsHelper: AnalyticsHelper,
-        properties: PassportProperties,
-        tldResolver: CountryCodeMapper,
+        tldResolver: TldResolver,
         baseUrlDispatcher: BaseUrlProvider,
-        applicationDetailsProvider: AppInfoProvider,
+        applicationDetailsProvider: ApplicationDetailsProvider,
+        masterCredentialsProvider: MasterCredentialsProvider,
     ): FrontendClient {
         val environment = Environment.RC
-        return FrontendClient(getEnvironmentConfig(properties, environment),
-            environment, baseUrlDispatcher, contextUtils, analyticsHelper, tldResolver,
+        return FrontendClient(masterCredentialsProvider.get(environment),
+            environment, baseUrlDispatcher, uiLanguageProvider, analyticsHelper, tldResolver,
             applicationDetailsProvider)
     }
 
@@ -131,131 +139,133 @@ internal open class NetworkModule {
      */
     fun provideBaseOkHttpUseCase(
         coroutineDispatchers: CoroutineScopes,
-        okHttpClient: ag.c0_2,
+        okHttpClient: OkHttpClient,
     ) = BaseNetworkRequester(coroutineDispatchers, okHttpClient)
 
     /**
      * Starts from the builder held in properties, so whatever the host configured there is kept.
      * Then three settings are applied with 30 seconds each before the result is built.
      */
-    fun provideOkHttpClient(properties: PassportProperties): ag.c0_2 =
+    fun provideOkHttpClient(properties: PassportProperties): OkHttpClient =
         properties.okHttpClientBuilder
-            .b(30, TimeUnit.SECONDS)
-            .d(30, TimeUnit.SECONDS)
-            .f(30, TimeUnit.SECONDS)
-            .a()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .build()
 
     fun provideTestingBackendClient(
-        okHttpClient: ag.c0_2,
+        okHttpClient: OkHttpClient,
         baseUrlDispatcher: BaseUrlProvider,
         backendParser: PassportResponseParser,
         backendReporter: SafeRunner,
         analyticsHelper: AnalyticsHelper,
         contextUtils: AppLocaleInfo,
-        properties: PassportProperties,
-        applicationDetailsProvider: AppInfoProvider,
+        applicationDetailsProvider: ApplicationDetailsProvider,
+        masterCredentialsProvider: MasterCredentialsProvider,
     ): BackendClient {
         val environment = Environment.TESTING
         val requester = AccountApiRequester(environment, baseUrlDispatcher)
         return BackendClient(
             okHttpClient = okHttpClient,
-            requester = requester,
-            urls = getEnvironmentConfig(properties, environment),
+            backendRequester = requester,
+            masterCredentials = masterCredentialsProvider.get(environment),
             backendParser = backendParser,
             backendReporter = backendReporter,
             analyticsHelper = analyticsHelper,
             contextUtils = contextUtils,
-            appInfoProvider = applicationDetailsProvider,
+            applicationDetailsProvider = applicationDetailsProvider,
         )
     }
 
     fun provideTestingFrontendClient(
-        contextUtils: AppLocaleInfo,
+        uiLanguageProvider: LanguageProvider,
         analyticsHelper: AnalyticsHelper,
-        properties: PassportProperties,
-        tldResolver: CountryCodeMapper,
+        tldResolver: TldResolver,
         baseUrlDispatcher: BaseUrlProvider,
-        applicationDetailsProvider: AppInfoProvider,
+        applicationDetailsProvider: ApplicationDetailsProvider,
+        masterCredentialsProvider: MasterCredentialsProvider,
     ): FrontendClient {
         val environment = Environment.TESTING
-        return FrontendClient(getEnvironmentConfig(properties, environment),
-            environment, baseUrlDispatcher, contextUtils, analyticsHelper, tldResolver,
+        return FrontendClient(masterCredentialsProvider.get(environment),
+            environment, baseUrlDispatcher, uiLanguageProvider, analyticsHelper, tldResolver,
             applicationDetailsProvider)
     }
 
     fun provideTeamProductionBackendClient(
-        okHttpClient: ag.c0_2,
+        okHttpClient: OkHttpClient,
         baseUrlDispatcher: BaseUrlProvider,
         backendParser: PassportResponseParser,
         backendReporter: SafeRunner,
         analyticsHelper: AnalyticsHelper,
         contextUtils: AppLocaleInfo,
         properties: PassportProperties,
-        applicationDetailsProvider: AppInfoProvider,
+        applicationDetailsProvider: ApplicationDetailsProvider,
+        masterCredentialsProvider: MasterCredentialsProvider,
     ): BackendClient {
         val environment = Environment.TEAM_PRODUCTION
         val requester = AccountApiRequester(environment, baseUrlDispatcher)
         return BackendClient(
             okHttpClient = okHttpClient,
-            requester = requester,
-            urls = getEnvironmentConfig(properties, environment),
+            backendRequester = requester,
+            masterCredentials = masterCredentialsProvider.get(environment),
             backendParser = backendParser,
             backendReporter = backendReporter,
             analyticsHelper = analyticsHelper,
             contextUtils = contextUtils,
-            appInfoProvider = applicationDetailsProvider,
+            applicationDetailsProvider = applicationDetailsProvider,
         )
     }
 
     fun provideTeamProductionFrontendClient(
-        contextUtils: AppLocaleInfo,
+        uiLanguageProvider: LanguageProvider,
         analyticsHelper: AnalyticsHelper,
-        properties: PassportProperties,
-        tldResolver: CountryCodeMapper,
+        tldResolver: TldResolver,
         baseUrlDispatcher: BaseUrlProvider,
-        applicationDetailsProvider: AppInfoProvider,
+        applicationDetailsProvider: ApplicationDetailsProvider,
+        masterCredentialsProvider: MasterCredentialsProvider,
     ): FrontendClient {
         val environment = Environment.TEAM_PRODUCTION
-        return FrontendClient(getEnvironmentConfig(properties, environment),
-            environment, baseUrlDispatcher, contextUtils, analyticsHelper, tldResolver,
+        return FrontendClient(masterCredentialsProvider.get(environment),
+            environment, baseUrlDispatcher, uiLanguageProvider, analyticsHelper, tldResolver,
             applicationDetailsProvider)
     }
 
     fun provideTeamTestingBackendClient(
-        okHttpClient: ag.c0_2,
+        okHttpClient: OkHttpClient,
         baseUrlDispatcher: BaseUrlProvider,
         backendParser: PassportResponseParser,
         backendReporter: SafeRunner,
         analyticsHelper: AnalyticsHelper,
         contextUtils: AppLocaleInfo,
         properties: PassportProperties,
-        applicationDetailsProvider: AppInfoProvider,
+        applicationDetailsProvider: ApplicationDetailsProvider,
+        masterCredentialsProvider: MasterCredentialsProvider,
     ): BackendClient {
         val environment = Environment.TEAM_TESTING
         val requester = AccountApiRequester(environment, baseUrlDispatcher)
         return BackendClient(
             okHttpClient = okHttpClient,
-            requester = requester,
-            urls = getEnvironmentConfig(properties, environment),
+            backendRequester = requester,
+            masterCredentials = masterCredentialsProvider.get(environment),
             backendParser = backendParser,
             backendReporter = backendReporter,
             analyticsHelper = analyticsHelper,
             contextUtils = contextUtils,
-            appInfoProvider = applicationDetailsProvider,
+            applicationDetailsProvider = applicationDetailsProvider,
         )
     }
 
     fun provideTeamTestingFrontendClient(
-        contextUtils: AppLocaleInfo,
+        uiLanguageProvider: LanguageProvider,
         analyticsHelper: AnalyticsHelper,
-        properties: PassportProperties,
-        tldResolver: CountryCodeMapper,
+        tldResolver: TldResolver,
         baseUrlDispatcher: BaseUrlProvider,
-        applicationDetailsProvider: AppInfoProvider,
+        applicationDetailsProvider: ApplicationDetailsProvider,
+        masterCredentialsProvider: MasterCredentialsProvider,
     ): FrontendClient {
         val environment = Environment.TEAM_TESTING
-        return FrontendClient(getEnvironmentConfig(properties, environment),
-            environment, baseUrlDispatcher, contextUtils, analyticsHelper, tldResolver,
+        return FrontendClient(masterCredentialsProvider.get(environment),
+            environment, baseUrlDispatcher, uiLanguageProvider, analyticsHelper, tldResolver,
             applicationDetailsProvider)
     }
 
@@ -269,7 +279,7 @@ internal open class NetworkModule {
     ) = OkHttpCallUseCase(coroutineDispatchers, baseOkHttpUseCase)
 
     fun provideOkHttpRequester(
-        okHttpClient: ag.c0_2,
+        okHttpClient: OkHttpClient,
     ): ImageRequester =
         ImageRequester(okHttpClient)
 
@@ -279,10 +289,8 @@ internal open class NetworkModule {
      * leaves that environment half populated, as far as the builder allows.
      */
     fun provideClients(
-        @JvmSuppressWildcards
-        backendClients: Map<Int, BackendClient>,
-        @JvmSuppressWildcards
-        frontendClientMap: Map<Int, FrontendClient>,
+        backendClients: @JvmSuppressWildcards Map<Int, BackendClient>,
+        frontendClientMap: @JvmSuppressWildcards Map<Int, FrontendClient>,
     ): PassportEnvironmentClients {
         val builder = PassportEnvironmentClients.Builder()
         // Backend clients are registered before frontend URLs. The two loops touch different
@@ -332,36 +340,36 @@ internal open class NetworkModule {
         fun getEnvironmentConfig(
             properties: PassportProperties,
             environment: Environment,
-        ): PassportUrls =
+        ): Credentials =
             // приоритет у урлов из properties
-            properties.getUrls(environment)
+            properties.clientCredentialsFor(environment)
                 ?: if (environment === Environment.PRODUCTION) {
                     // RC passes these same two arguments, so a change here has to be copied to the
                     // RC branch or the two environments drift apart.
-                    PassportUrls.create(
+                    Credentials.createEncrypted(
                         "ixnjS4SWsp6DD8fshySJ/ClWdh38gE/8EyyCvNaD+qEPmlANxFG2IvCpi9PDzl/E",
                         "iU22SNiVvsrSCJG7hy2Or80ApPky0d92/7+fYSB60nZjmc18fduySNaiLpXlwdwk",
                     )
                 } else if (environment === Environment.TESTING) {
-                    PassportUrls.create(
+                    Credentials.createEncrypted(
                         "30iwH9LBts7aWsa+h3jW+Pw2Nhffr9+OKE6kZUd3myxUewFcIBLQ/nPv9h9McIAP",
                         "3xG+HNSdvpjXXMe4h3/W+5IuRDGIssyuQYxU9exB1baFb1Y+JYPq4PI56ipR46e8",
                     )
                 } else if (environment === Environment.RC) {
                     // такой же конфиг бек/фронт, как в продакшене
-                    PassportUrls.create(
+                    Credentials.createEncrypted(
                         "ixnjS4SWsp6DD8fshySJ/ClWdh38gE/8EyyCvNaD+qEPmlANxFG2IvCpi9PDzl/E",
                         "iU22SNiVvsrSCJG7hy2Or80ApPky0d92/7+fYSB60nZjmc18fduySNaiLpXlwdwk",
                     )
                 } else if (environment === Environment.TEAM_PRODUCTION) {
                     // The team environments get their own pair of values, so nothing here is
                     // shared with the public ones.
-                    PassportUrls.create(
+                    Credentials.createEncrypted(
                         "0Bq1GdKTvs3bW5K4hyTZqKLDqiRQCxIOYPkslQWQTF+xkOoYmSo2leSvphu6RUu7",
                         "jUy+StjEtZ7aCsfuhymO+zwotxbOaHjQps9n68SHQf/9qsHcz/t0nEVCGsXb5FCX",
                     )
                 } else if (environment === Environment.TEAM_TESTING) {
-                    PassportUrls.create(
+                    Credentials.createEncrypted(
                         "jR7jHtedspuBDcWwhyzXr+A3fH9NCkmIYIZDJhzdjkmVJOK45TpuMjtfPn/sK7Rj",
                         "iU/iStTH5JjVXca5hyXZrRCSbGY5saNhDO+KLyv3DFmc3Lp/dhXLbW+/NPRoElOo",
                     )

@@ -3,9 +3,9 @@ package com.yandex.passport.internal.di.module;
 import com.yandex.passport.common.coroutine.CoroutineScopes;
 import com.yandex.passport.common.network.BaseNetworkRequester;
 import com.yandex.passport.common.network.OkHttpCallUseCase;
-import le.Provider;
-import uc.Factory;
-import uc.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the OkHttpCallUseCase returned by NetworkModule.provideNetworkUseCase from a
@@ -25,7 +25,7 @@ public final class OkHttpCallUseCaseFactory implements Factory<OkHttpCallUseCase
     this.c = c;
   }
 
-  public static OkHttpCallUseCaseFactory a(NetworkModule a, Provider<CoroutineScopes> b,
+  public static OkHttpCallUseCaseFactory create(NetworkModule a, Provider<CoroutineScopes> b,
       Provider<BaseNetworkRequester> c) {
     return new OkHttpCallUseCaseFactory(a, b, c);
   }
@@ -34,7 +34,7 @@ public final class OkHttpCallUseCaseFactory implements Factory<OkHttpCallUseCase
    * Takes already resolved values, so providers are not needed.
    */
   public static OkHttpCallUseCase c(NetworkModule a, CoroutineScopes b, BaseNetworkRequester c) {
-    return Preconditions.d(a.provideNetworkUseCase(b, c));
+    return Preconditions.checkNotNullFromProvides(a.provideNetworkUseCase(b, c));
   }
 
   @Override

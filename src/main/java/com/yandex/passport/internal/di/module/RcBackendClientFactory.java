@@ -1,17 +1,17 @@
 package com.yandex.passport.internal.di.module;
 
-import ag.c0_2;
+import okhttp3.OkHttpClient;
 import com.yandex.passport.common.analytics.AnalyticsHelper;
 import com.yandex.passport.internal.AppLocaleInfo;
-import com.yandex.passport.internal.common.AppInfoProvider;
 import com.yandex.passport.internal.analytics.SafeRunner;
 import com.yandex.passport.internal.network.BaseUrlProvider;
 import com.yandex.passport.internal.network.PassportResponseParser;
 import com.yandex.passport.internal.network.client.BackendClient;
-import com.yandex.passport.internal.properties.PassportProperties;
-import le.Provider;
-import uc.Factory;
-import uc.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import unnamed.MasterCredentialsProvider;
+import unnamed.ApplicationDetailsProvider;
 
 /**
  * Builds the BackendClient returned by NetworkModule.provideRcBackendClient, taking its eight
@@ -20,7 +20,7 @@ import uc.Preconditions;
 public final class RcBackendClientFactory implements Factory<BackendClient> {
   public final NetworkModule a;
 
-  public final Provider<c0_2> b;
+  public final Provider<OkHttpClient> b;
 
   public final Provider<BaseUrlProvider> c;
 
@@ -32,14 +32,14 @@ public final class RcBackendClientFactory implements Factory<BackendClient> {
 
   public final Provider<AppLocaleInfo> g;
 
-  public final Provider<PassportProperties> h;
+  public final Provider<ApplicationDetailsProvider> h;
 
-  public final Provider<AppInfoProvider> i;
+  public final Provider<MasterCredentialsProvider> i;
 
-  public RcBackendClientFactory(NetworkModule a, Provider<c0_2> b,
+  public RcBackendClientFactory(NetworkModule a, Provider<OkHttpClient> b,
       Provider<BaseUrlProvider> c, Provider<PassportResponseParser> d, Provider<SafeRunner> e,
-      Provider<AnalyticsHelper> f, Provider<AppLocaleInfo> g, Provider<PassportProperties> h,
-      Provider<AppInfoProvider> i) {
+      Provider<AnalyticsHelper> f, Provider<AppLocaleInfo> g, Provider<ApplicationDetailsProvider> h,
+      Provider<MasterCredentialsProvider> i) {
     this.a = a;
     this.b = b;
     this.c = c;
@@ -54,10 +54,10 @@ public final class RcBackendClientFactory implements Factory<BackendClient> {
   /**
    * Static form of the constructor. It takes the providers in the same order as the fields.
    */
-  public static RcBackendClientFactory a(NetworkModule a, Provider<c0_2> b,
+  public static RcBackendClientFactory create(NetworkModule a, Provider<OkHttpClient> b,
       Provider<BaseUrlProvider> c, Provider<PassportResponseParser> d, Provider<SafeRunner> e,
-      Provider<AnalyticsHelper> f, Provider<AppLocaleInfo> g, Provider<PassportProperties> h,
-      Provider<AppInfoProvider> i) {
+      Provider<AnalyticsHelper> f, Provider<AppLocaleInfo> g, Provider<ApplicationDetailsProvider> h,
+      Provider<MasterCredentialsProvider> i) {
     return new RcBackendClientFactory(a, b, c, d, e, f, g, h, i);
   }
 
@@ -65,10 +65,10 @@ public final class RcBackendClientFactory implements Factory<BackendClient> {
    * Builds a client from inputs that are already resolved, so a caller holding plain values
    * instead of providers does not need get().
    */
-  public static BackendClient c(NetworkModule a, c0_2 b, BaseUrlProvider c,
+  public static BackendClient c(NetworkModule a, OkHttpClient b, BaseUrlProvider c,
       PassportResponseParser d, SafeRunner e, AnalyticsHelper f, AppLocaleInfo g,
-      PassportProperties h, AppInfoProvider i) {
-    return Preconditions.d(a.provideRcBackendClient(b, c, d, e, f, g, h, i));
+      ApplicationDetailsProvider h, MasterCredentialsProvider i) {
+    return Preconditions.checkNotNullFromProvides(a.provideRcBackendClient(b, c, d, e, f, g, h, i));
   }
 
   @Override

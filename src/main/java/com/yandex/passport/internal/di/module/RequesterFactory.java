@@ -1,20 +1,20 @@
 package com.yandex.passport.internal.di.module;
 
-import ag.c0_2;
+import okhttp3.OkHttpClient;
 import com.yandex.passport.internal.network.requester.ImageRequester;
-import le.a_2;
-import uc.e_2;
-import uc.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies ImageRequester from NetworkModule.provideOkHttpRequester, using the same c0_2 type that
+ * Supplies ImageRequester from NetworkModule.provideOkHttpRequester, using the same OkHttpClient type that
  * EnvironmentFactory provides.
  */
-public final class RequesterFactory implements e_2<ImageRequester> {
+public final class RequesterFactory implements Factory<ImageRequester> {
     public final NetworkModule module;
-    public final a_2<c0_2> environmentProvider;
+    public final Provider<OkHttpClient> environmentProvider;
 
-    public RequesterFactory(NetworkModule module, a_2<c0_2> environmentProvider) {
+    public RequesterFactory(NetworkModule module, Provider<OkHttpClient> environmentProvider) {
         this.module = module;
         this.environmentProvider = environmentProvider;
     }
@@ -24,11 +24,11 @@ public final class RequesterFactory implements e_2<ImageRequester> {
         return provideRequester(module, environmentProvider.get());
     }
 
-    public static RequesterFactory create(NetworkModule module, a_2<c0_2> environmentProvider) {
+    public static RequesterFactory create(NetworkModule module, Provider<OkHttpClient> environmentProvider) {
         return new RequesterFactory(module, environmentProvider);
     }
 
-    public static ImageRequester provideRequester(NetworkModule instance, c0_2 environment) {
-        return h_2.d(instance.provideOkHttpRequester(environment));
+    public static ImageRequester provideRequester(NetworkModule instance, OkHttpClient environment) {
+        return Preconditions.checkNotNullFromProvides(instance.provideOkHttpRequester(environment));
     }
 }

@@ -3,9 +3,9 @@ package com.yandex.passport.internal.di.module;
 import android.content.Context;
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2;
 import com.yandex.passport.internal.social.SocialAuthController;
-import le.Provider;
-import uc.Factory;
-import uc.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the SocialAuthController returned by NetworkModule.provideSocialDelegate from an
@@ -25,7 +25,7 @@ public final class SocialAuthControllerFactory implements Factory<SocialAuthCont
     this.c = c;
   }
 
-  public static SocialAuthControllerFactory a(NetworkModule a,
+  public static SocialAuthControllerFactory create(NetworkModule a,
       Provider<AuthAnalyticsReporter2> b, Provider<Context> c) {
     return new SocialAuthControllerFactory(a, b, c);
   }
@@ -34,7 +34,7 @@ public final class SocialAuthControllerFactory implements Factory<SocialAuthCont
    * Takes already resolved values, so providers are not needed.
    */
   public static SocialAuthController c(NetworkModule a, AuthAnalyticsReporter2 b, Context c) {
-    return Preconditions.d(a.provideSocialDelegate(b, c));
+    return Preconditions.checkNotNullFromProvides(a.provideSocialDelegate(b, c));
   }
 
   @Override

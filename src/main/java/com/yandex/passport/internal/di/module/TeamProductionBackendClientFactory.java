@@ -1,17 +1,18 @@
 package com.yandex.passport.internal.di.module;
 
-import ag.c0_2;
+import okhttp3.OkHttpClient;
 import com.yandex.passport.common.analytics.AnalyticsHelper;
 import com.yandex.passport.internal.AppLocaleInfo;
 import com.yandex.passport.internal.analytics.SafeRunner;
-import com.yandex.passport.internal.common.AppInfoProvider;
 import com.yandex.passport.internal.network.BaseUrlProvider;
 import com.yandex.passport.internal.network.PassportResponseParser;
 import com.yandex.passport.internal.network.client.BackendClient;
 import com.yandex.passport.internal.properties.PassportProperties;
-import le.Provider;
-import uc.Factory;
-import uc.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import unnamed.MasterCredentialsProvider;
+import unnamed.ApplicationDetailsProvider;
 
 /**
  * Builds the BackendClient returned by NetworkModule.provideTeamProductionBackendClient. Its
@@ -21,7 +22,7 @@ import uc.Preconditions;
 public final class TeamProductionBackendClientFactory implements Factory<BackendClient> {
   public final NetworkModule a;
 
-  public final Provider<c0_2> b;
+  public final Provider<OkHttpClient> b;
 
   public final Provider<BaseUrlProvider> c;
 
@@ -35,12 +36,14 @@ public final class TeamProductionBackendClientFactory implements Factory<Backend
 
   public final Provider<PassportProperties> h;
 
-  public final Provider<AppInfoProvider> i;
+  public final Provider<ApplicationDetailsProvider> i;
 
-  public TeamProductionBackendClientFactory(NetworkModule a, Provider<c0_2> b,
+  public final Provider<MasterCredentialsProvider> j;
+
+  public TeamProductionBackendClientFactory(NetworkModule a, Provider<OkHttpClient> b,
       Provider<BaseUrlProvider> c, Provider<PassportResponseParser> d, Provider<SafeRunner> e,
       Provider<AnalyticsHelper> f, Provider<AppLocaleInfo> g, Provider<PassportProperties> h,
-      Provider<AppInfoProvider> i) {
+      Provider<ApplicationDetailsProvider> i, Provider<MasterCredentialsProvider> j) {
     this.a = a;
     this.b = b;
     this.c = c;
@@ -50,32 +53,33 @@ public final class TeamProductionBackendClientFactory implements Factory<Backend
     this.g = g;
     this.h = h;
     this.i = i;
+    this.j = j;
   }
 
   /**
    * Static form of the constructor. It takes the providers in the same order as the fields.
    */
-  public static TeamProductionBackendClientFactory a(NetworkModule a, Provider<c0_2> b,
+  public static TeamProductionBackendClientFactory create(NetworkModule a, Provider<OkHttpClient> b,
       Provider<BaseUrlProvider> c, Provider<PassportResponseParser> d, Provider<SafeRunner> e,
       Provider<AnalyticsHelper> f, Provider<AppLocaleInfo> g, Provider<PassportProperties> h,
-      Provider<AppInfoProvider> i) {
-    return new TeamProductionBackendClientFactory(a, b, c, d, e, f, g, h, i);
+      Provider<ApplicationDetailsProvider> i, Provider<MasterCredentialsProvider> j) {
+    return new TeamProductionBackendClientFactory(a, b, c, d, e, f, g, h, i, j);
   }
 
   /**
    * Builds a client from inputs that are already resolved, so a caller holding plain values
    * instead of providers does not need get().
    */
-  public static BackendClient c(NetworkModule a, c0_2 b, BaseUrlProvider c,
+  public static BackendClient c(NetworkModule a, OkHttpClient b, BaseUrlProvider c,
       PassportResponseParser d, SafeRunner e, AnalyticsHelper f, AppLocaleInfo g,
-      PassportProperties h, AppInfoProvider i) {
-    return Preconditions.d(a.provideTeamProductionBackendClient(b, c, d, e, f, g, h, i));
+      PassportProperties h, ApplicationDetailsProvider i, MasterCredentialsProvider j) {
+    return Preconditions.checkNotNullFromProvides(a.provideTeamProductionBackendClient(b, c, d, e, f, g, h, i, j));
   }
 
   @Override
   public BackendClient get() {
     // Each call asks providers b through i again, left to right, and nothing is kept here. If one
     // provider throws, the later ones are not asked and the module is not called.
-    return c(a, b.get(), c.get(), d.get(), e.get(), f.get(), g.get(), h.get(), i.get());
+    return c(a, b.get(), c.get(), d.get(), e.get(), f.get(), g.get(), h.get(), i.get(), j.get());
   }
 }

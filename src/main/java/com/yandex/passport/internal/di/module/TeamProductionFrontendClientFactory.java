@@ -1,15 +1,15 @@
 package com.yandex.passport.internal.di.module;
 
 import com.yandex.passport.common.analytics.AnalyticsHelper;
-import com.yandex.passport.internal.AppLocaleInfo;
-import com.yandex.passport.internal.common.AppInfoProvider;
-import com.yandex.passport.internal.common.CountryCodeMapper;
 import com.yandex.passport.internal.network.BaseUrlProvider;
 import com.yandex.passport.internal.network.client.FrontendClient;
-import com.yandex.passport.internal.properties.PassportProperties;
-import le.Provider;
-import uc.Factory;
-import uc.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import unnamed.TldResolver;
+import unnamed.MasterCredentialsProvider;
+import unnamed.LanguageProvider;
+import unnamed.ApplicationDetailsProvider;
 
 /**
  * Builds the FrontendClient returned by NetworkModule.provideTeamProductionFrontendClient. Its
@@ -19,21 +19,21 @@ import uc.Preconditions;
 public final class TeamProductionFrontendClientFactory implements Factory<FrontendClient> {
   public final NetworkModule a;
 
-  public final Provider<AppLocaleInfo> b;
+  public final Provider<LanguageProvider> b;
 
   public final Provider<AnalyticsHelper> c;
 
-  public final Provider<PassportProperties> d;
+  public final Provider<TldResolver> d;
 
-  public final Provider<CountryCodeMapper> e;
+  public final Provider<BaseUrlProvider> e;
 
-  public final Provider<BaseUrlProvider> f;
+  public final Provider<ApplicationDetailsProvider> f;
 
-  public final Provider<AppInfoProvider> g;
+  public final Provider<MasterCredentialsProvider> g;
 
-  public TeamProductionFrontendClientFactory(NetworkModule a, Provider<AppLocaleInfo> b,
-      Provider<AnalyticsHelper> c, Provider<PassportProperties> d, Provider<CountryCodeMapper> e,
-      Provider<BaseUrlProvider> f, Provider<AppInfoProvider> g) {
+  public TeamProductionFrontendClientFactory(NetworkModule a, Provider<LanguageProvider> b,
+      Provider<AnalyticsHelper> c, Provider<TldResolver> d, Provider<BaseUrlProvider> e,
+      Provider<ApplicationDetailsProvider> f, Provider<MasterCredentialsProvider> g) {
     this.a = a;
     this.b = b;
     this.c = c;
@@ -46,18 +46,18 @@ public final class TeamProductionFrontendClientFactory implements Factory<Fronte
   /**
    * Static form of the constructor, with the providers in field order.
    */
-  public static TeamProductionFrontendClientFactory a(NetworkModule a, Provider<AppLocaleInfo> b,
-      Provider<AnalyticsHelper> c, Provider<PassportProperties> d, Provider<CountryCodeMapper> e,
-      Provider<BaseUrlProvider> f, Provider<AppInfoProvider> g) {
+  public static TeamProductionFrontendClientFactory create(NetworkModule a, Provider<LanguageProvider> b,
+      Provider<AnalyticsHelper> c, Provider<TldResolver> d, Provider<BaseUrlProvider> e,
+      Provider<ApplicationDetailsProvider> f, Provider<MasterCredentialsProvider> g) {
     return new TeamProductionFrontendClientFactory(a, b, c, d, e, f, g);
   }
 
   /**
    * Builds a client from resolved values without going through the providers.
    */
-  public static FrontendClient c(NetworkModule a, AppLocaleInfo b, AnalyticsHelper c,
-      PassportProperties d, CountryCodeMapper e, BaseUrlProvider f, AppInfoProvider g) {
-    return Preconditions.d(a.provideTeamProductionFrontendClient(b, c, d, e, f, g));
+  public static FrontendClient c(NetworkModule a, LanguageProvider b, AnalyticsHelper c,
+      TldResolver d, BaseUrlProvider e, ApplicationDetailsProvider f, MasterCredentialsProvider g) {
+    return Preconditions.checkNotNullFromProvides(a.provideTeamProductionFrontendClient(b, c, d, e, f, g));
   }
 
   @Override

@@ -2,16 +2,15 @@ package com.yandex.passport.internal.network.client
 
 import android.net.Uri
 import com.yandex.passport.common.analytics.AnalyticsHelper
-import com.yandex.passport.common.util.StringUtil
+import com.yandex.passport.common.util.emptyToNull
 import com.yandex.passport.internal.AppLocaleInfo
 import com.yandex.passport.internal.ExtAuthCredits
 import com.yandex.passport.internal.Linkage
 import com.yandex.passport.internal.MasterToken
-import com.yandex.passport.internal.PassportUrls
 import com.yandex.passport.internal.analytics.AnalyticsEvent
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.analytics.SafeRunner
-import com.yandex.passport.internal.common.AppInfoProvider
+import unnamed.ApplicationDetailsProvider
 import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.CodeResult
@@ -29,17 +28,16 @@ import com.yandex.passport.internal.network.requester.AccountApiRequester
 import com.yandex.passport.internal.network.response.AccountSuggestResult
 import com.yandex.passport.internal.network.response.AuthResponse
 import com.yandex.passport.internal.network.response.AuthUrlResult
-import com.yandex.passport.internal.network.response.AuthorizationStartResult
+import com.yandex.passport.internal.network.response.UserInfoResponse
 import com.yandex.passport.internal.network.response.ExperimentsJsonContainer
-import com.yandex.passport.internal.network.response.LoginSdkResult
+import com.yandex.passport.internal.network.response.SessionInfo
 import com.yandex.passport.internal.network.response.MagicLinkStatus
 import com.yandex.passport.internal.network.response.PermissionsResult
 import com.yandex.passport.internal.network.response.PhoneConfirmationResult
-import com.yandex.passport.internal.network.response.RegistrationStartResult
-import com.yandex.passport.internal.network.response.SendMagicLinkResult
+import com.yandex.passport.internal.network.response.TrackResponse
+import com.yandex.passport.internal.network.response.PollingStatus
 import com.yandex.passport.internal.ui.AuthErrorMapper
 import com.yandex.passport.internal.ui.domik.UnsubscribeMailing
-import com.yandex.passport.legacy.NonNullChecks
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -50,49 +48,49 @@ import okhttp3.Response
 class BackendClient(
     private val okHttpClient: OkHttpClient,
     private val backendRequester: AccountApiRequester,
-    private val masterCredentials: PassportUrls,
+    private val masterCredentials: Credentials,
     private val backendParser: PassportResponseParser,
     private val backendReporter: SafeRunner,
     private val analyticsHelper: AnalyticsHelper,
     private val contextUtils: AppLocaleInfo,
-    private val applicationDetailsProvider: AppInfoProvider
+    private val applicationDetailsProvider: ApplicationDetailsProvider
 ) {
     fun authByCookie(cookie: Cookie): CodeResult {
         // checkNotNull on the cookie string and the host runs while the request is built, so a
         // cookie missing either fails before anything reaches the network. The parser gets the
         // cookie's environment and null as its third argument.
-        return execute(backendRequester.authByCookie(
-            masterCredentials.getDecryptedId(),
-            masterCredentials.getDecryptedSecret(),
-            NonNullChecks.checkNotNull(cookie.makeCookies()),
-            NonNullChecks.checkNotNull(cookie.getHost())
-        )) { response: Response -> backendParser.parseCodeResponse(response, cookie.getEnvironment(), null) }
+        return execute(backendRequester.createCookieAuthRequest(
+            masterCredentials.clientId,
+            masterCredentials.clientSecret,
+            checkNotNull(cookie.makeCookies()),
+            checkNotNull(cookie.getHost())
+        )) { response: Response -> backendParser.parseCodeResponse(response, cookie.environment, null) }
     }
 
-    fun fetchSuggestion(trackId: String): String = execute(backendRequester.fetchSuggestion(trackId)) { response ->
-        PassportResponseParser.parseCountrySuggestionResponse(response)
+    fun fetchSuggestion(trackId: String): String = execute(backendRequester.createTrackInfoRequest(trackId)) { response ->
+        PassportResponseParser.parseCountry(response)
     }
 
     fun getDeviceCode(deviceName: String?, isClientBound: Boolean): DeviceCode =
-        backendReporter.reportGetDeviceCode {
+        backendReporter.callWithReporting {
             // The retries in execute happen inside the reporter block, so reportGetDeviceCode sees
             // only the final result or the last exception, not each attempt.
             execute(
-                backendRequester.getDeviceCode(masterCredentials.getDecryptedId(), deviceName, isClientBound),
-                PassportResponseParser::parseGetDeviceCodeResponse
+                backendRequester.createDeviceCodeRequest(masterCredentials.clientId, deviceName, isClientBound),
+                PassportResponseParser::parseDeviceCode
             )
         }
 
     fun getExperiments(deviceId: String, testIds: String?): ExperimentsJsonContainer = execute(
-        backendRequester.getExperiments(
+        backendRequester.createExperimentsRequest(
             deviceId,
             testIds,
             analyticsHelper.getAnalyticalData(
-                applicationDetailsProvider.getApplicationPackageName(),
-                applicationDetailsProvider.getApplicationVersion()
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
             )
         ),
-        backendParser::parseExperimentsResponse
+        backendParser::parseDateStamped
     )
 
     fun getPermissions(
@@ -105,8 +103,8 @@ class BackendClient(
         callerAppId: String?,
         turboAppRedirectUri: String?
     ): PermissionsResult = execute(
-        backendRequester.getPermissions(
-            masterToken.getValue(),
+        backendRequester.createAuthorizeRequest(
+            masterToken.requireValue(),
             clientId,
             scopes,
             language,
@@ -115,31 +113,31 @@ class BackendClient(
             callerAppId,
             turboAppRedirectUri,
             analyticsHelper.getAnalyticalData(
-                applicationDetailsProvider.getApplicationPackageName(),
-                applicationDetailsProvider.getApplicationVersion()
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
             )
         ),
-        backendParser::parsePermissionsResponse
+        backendParser::parseConsentRequest
     )
 
     fun getJwtToken(oauthToken: String): JwtToken =
-        execute(backendRequester.getJwtToken(oauthToken), backendParser::parseJwtToken)
+        execute(backendRequester.createAccountRequest(oauthToken), backendParser::parseJwt)
 
     /**
      * Parent goes before child, and the requester takes them by position. Swapping the arguments
      * swaps the roles of the two accounts.
      */
     fun getLinkage(parentMasterToken: MasterToken, childMasterToken: MasterToken): Linkage = execute(
-        backendRequester.getLinkage(
-            parentMasterToken.getValue(),
-            childMasterToken.getValue(),
-            masterCredentials.getDecryptedId(),
+        backendRequester.createLinkageCheckRequest(
+            parentMasterToken.requireValue(),
+            childMasterToken.requireValue(),
+            masterCredentials.clientId,
             analyticsHelper.getAnalyticalData(
-                applicationDetailsProvider.getApplicationPackageName(),
-                applicationDetailsProvider.getApplicationVersion()
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
             )
         ),
-        backendParser::parseLinkageResponse
+        backendParser::parseYandexTokenCheck
     )
 
     /**
@@ -153,31 +151,31 @@ class BackendClient(
         firstName: String?,
         lastName: String?
     ): List<String> = execute(
-        backendRequester.getLoginSuggestions(
+        backendRequester.createLoginSuggestionRequest(
             trackId,
             login,
             language,
-            StringUtil.normalize(firstName),
-            StringUtil.normalize(lastName)
+            emptyToNull(firstName),
+            emptyToNull(lastName)
         ),
-        PassportResponseParser::parseLoginSuggestionsResponse
+        PassportResponseParser::getLogins
     )
 
     fun getMagicLinkStatus(trackId: String): MagicLinkStatus =
-        execute(backendRequester.getMagicLinkStatus(trackId), backendParser::parseMagicLinkStatusResponse)
+        execute(backendRequester.createTrackStateRequest(trackId), backendParser::parseMagicLinkResult)
 
     fun getMasterTokenByCode(codeValue: String, codeVerifier: String?): MasterToken = execute(
-        backendRequester.getMasterTokenByCode(
-            masterCredentials.getDecryptedId(),
-            masterCredentials.getDecryptedSecret(),
+        backendRequester.createMasterTokenByCodeRequest(
+            masterCredentials.clientId,
+            masterCredentials.clientSecret,
             codeValue,
             codeVerifier,
             analyticsHelper.getAnalyticalData(
-                applicationDetailsProvider.getApplicationPackageName(),
-                applicationDetailsProvider.getApplicationVersion()
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
             )
         ),
-        backendParser::parseMasterTokenResponse
+        backendParser::parseOAuthToken
     )
 
     /**
@@ -190,61 +188,61 @@ class BackendClient(
         // request is made.
         val sessionId = cookie.getSessionId() ?: cookie.makeCookies()
             ?: throw IllegalStateException("missed sessionid for cookies")
-        val host = cookie.getHost()
+        val host = checkNotNull(cookie.getHost())
         return execute(
-            backendRequester.getMasterTokenByCookie(
-                masterCredentials.getDecryptedId(),
-                masterCredentials.getDecryptedSecret(),
+            backendRequester.createMasterTokenByCookiesRequest(
+                masterCredentials.clientId,
+                masterCredentials.clientSecret,
                 trackId,
                 host,
                 sessionId,
                 analyticsHelper.getAnalyticalData(
-                    applicationDetailsProvider.getApplicationPackageName(),
-                    applicationDetailsProvider.getApplicationVersion()
+                    applicationDetailsProvider.applicationPackageName,
+                    applicationDetailsProvider.applicationVersion
                 )
             )
-        ) { backendParser.parseMasterToken(it, event) }
+        ) { backendParser.parseTokenWithAnalytics(it, event) }
     }
 
     fun getMasterTokenByDeviceCode(deviceCode: String): MasterToken = execute(
-        backendRequester.getMasterTokenByDeviceCode(
-            masterCredentials.getDecryptedId(),
-            masterCredentials.getDecryptedSecret(),
+        backendRequester.createMasterTokenByDeviceCodeRequest(
+            masterCredentials.clientId,
+            masterCredentials.clientSecret,
             deviceCode,
             analyticsHelper.getAnalyticalData(
-                applicationDetailsProvider.getApplicationPackageName(),
-                applicationDetailsProvider.getApplicationVersion()
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
             )
         ),
-        backendParser::parseMasterTokenResponse
+        backendParser::parseOAuthToken
     )
 
     fun authorizeByTrackId(trackId: String, clientId: String): AuthResponse =
-        execute(backendRequester.authorizeByTrackId(trackId)) {
-            backendParser.parseAuthorizationResult(it, trackId, clientId)
+        execute(backendRequester.createTrackStartRequest(trackId)) {
+            backendParser.parseChallengeResponse(it, trackId, clientId)
         }
 
     fun authorizeMailishByPassword(email: String, password: String): MasterToken = execute(
-        backendRequester.authorizeMailishByPassword(
-            masterCredentials.getDecryptedId(),
-            masterCredentials.getDecryptedSecret(),
+        backendRequester.createMasterTokenByMailPasswordRequest(
+            masterCredentials.clientId,
+            masterCredentials.clientSecret,
             email,
             password,
             analyticsHelper.getAnalyticalData(
-                applicationDetailsProvider.getApplicationPackageName(),
-                applicationDetailsProvider.getApplicationVersion()
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
             )
         ),
-        PassportResponseParser::parseMailishAuthResponseExt
+        PassportResponseParser::parseTokenResponse
     )
 
     fun authorizeMailishByExtCredits(extAuthCredits: ExtAuthCredits): MasterToken = execute(
-        backendRequester.authorizeMailishByExtCredits(
-            masterCredentials.getDecryptedId(),
-            masterCredentials.getDecryptedSecret(),
+        backendRequester.createMasterTokenByMailImapRequest(
+            masterCredentials.clientId,
+            masterCredentials.clientSecret,
             analyticsHelper.getAnalyticalData(
-                applicationDetailsProvider.getApplicationPackageName(),
-                applicationDetailsProvider.getApplicationVersion()
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
             ),
             extAuthCredits.email,
             extAuthCredits.imapLogin,
@@ -258,20 +256,20 @@ class BackendClient(
             extAuthCredits.smtpPort,
             extAuthCredits.smtpSsl
         ),
-        PassportResponseParser::parseMailishAuthResponseExt
+        PassportResponseParser::parseTokenResponse
     )
 
     fun authorizeMailishBySocialTask(socialTaskId: String): MasterToken = execute(
-        backendRequester.authorizeMailishBySocialTask(
-            masterCredentials.getDecryptedId(),
-            masterCredentials.getDecryptedSecret(),
+        backendRequester.createMasterTokenBySocialTaskRequest(
+            masterCredentials.clientId,
+            masterCredentials.clientSecret,
             socialTaskId,
             analyticsHelper.getAnalyticalData(
-                applicationDetailsProvider.getApplicationPackageName(),
-                applicationDetailsProvider.getApplicationVersion()
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
             )
         ),
-        PassportResponseParser::parseMailishAuthResponse
+        PassportResponseParser::parseXToken
     )
 
     fun authorizeMailishBySocialToken(
@@ -280,37 +278,37 @@ class BackendClient(
         provider: String,
         scopes: String?
     ): MasterToken = execute(
-        backendRequester.authorizeMailishBySocialToken(
-            masterCredentials.getDecryptedId(),
-            masterCredentials.getDecryptedSecret(),
+        backendRequester.createMasterTokenBySocialTokenRequest(
+            masterCredentials.clientId,
+            masterCredentials.clientSecret,
             socialTokenValue,
             applicationId,
             provider,
             scopes,
             analyticsHelper.getAnalyticalData(
-                applicationDetailsProvider.getApplicationPackageName(),
-                applicationDetailsProvider.getApplicationVersion()
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
             )
         ),
-        PassportResponseParser::parseMailishAuthResponse
+        PassportResponseParser::parseXToken
     )
 
     fun authorizeByMagicLink(trackId: String, clientId: String): AuthResponse =
-        execute(backendRequester.authorizeByMagicLink(trackId)) {
-            backendParser.parseAuthorizationResult(it, trackId, clientId)
+        execute(backendRequester.createTrackValidationRequest(trackId)) {
+            backendParser.parseChallengeResponse(it, trackId, clientId)
         }
 
     fun getMasterTokenByTrackId(trackIdValue: String): MasterToken = execute(
-        backendRequester.getMasterTokenByTrackId(
-            masterCredentials.getDecryptedId(),
-            masterCredentials.getDecryptedSecret(),
+        backendRequester.createMasterTokenByTrackIdRequest(
+            masterCredentials.clientId,
+            masterCredentials.clientSecret,
             trackIdValue,
             analyticsHelper.getAnalyticalData(
-                applicationDetailsProvider.getApplicationPackageName(),
-                applicationDetailsProvider.getApplicationVersion()
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
             )
         ),
-        backendParser::parseTokenResponse
+        PassportResponseParser::parseTokenResponse
     )
 
     /**
@@ -318,8 +316,8 @@ class BackendClient(
      * null.
      */
     fun getSuggestedLanguage(trackId: String?): String = execute(
-        backendRequester.getSuggestedLanguage(trackId, contextUtils.getLanguage()),
-        backendParser::parseSuggestedLanguageResponse
+        backendRequester.createLanguageForTrackRequest(trackId, contextUtils.language),
+        backendParser::parseLanguage
     )
 
     fun getPersonProfile(
@@ -327,14 +325,14 @@ class BackendClient(
         needDisplayNameVariants: Boolean,
         needSocialProfiles: Boolean
     ): PersonProfile = execute(
-        backendRequester.getPersonProfile(masterToken.getValue(), needDisplayNameVariants, needSocialProfiles),
-        PassportResponseParser::parsePersonProfileResponse
+        backendRequester.createProfileRequest(masterToken.requireValue(), needDisplayNameVariants, needSocialProfiles),
+        PassportResponseParser::parsePersonProfile
     )
 
     fun getAuthUrl(returnUrl: String, masterToken: MasterToken, yandexuidCookieValue: String?): AuthUrlResult =
         execute(
-            backendRequester.getAuthUrl(masterToken.getValue(), returnUrl, yandexuidCookieValue),
-            backendParser::parseAuthUrlByMasterTokenResponse
+            backendRequester.createAuthUrlByMasterTokenRequest(masterToken.requireValue(), returnUrl, yandexuidCookieValue),
+            backendParser::parseAuthUrlResult
         )
 
     /**
@@ -350,15 +348,15 @@ class BackendClient(
      * parseUserInfoResponse may yield null.
      */
     fun getUserInfoIfChanged(masterToken: MasterToken, eTag: String?): UserInfo? = execute(
-        backendRequester.getUserInfoIfChanged(
-            masterToken.getValue(),
+        backendRequester.createUserInfoRequest(
+            masterToken.requireValue(),
             eTag,
             analyticsHelper.getAnalyticalData(
-                applicationDetailsProvider.getApplicationPackageName(),
-                applicationDetailsProvider.getApplicationVersion()
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
             )
         ),
-        backendParser::parseUserInfoResponse
+        backendParser::parseCachedUserInfo
     )
 
     /**
@@ -373,18 +371,18 @@ class BackendClient(
         password: String?,
         unsubscribeMailing: UnsubscribeMailing
     ): AuthResponse = execute(
-        backendRequester.registerLiteAccount(
+        backendRequester.createRegisterLiteAccountRequest(
             trackId,
             password,
             firstName,
             lastName,
             unsubscribeMailing,
             analyticsHelper.getAnalyticalData(
-                applicationDetailsProvider.getApplicationPackageName(),
-                applicationDetailsProvider.getApplicationVersion()
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
             )
         )
-    ) { backendParser.parseLiteRegistrationResult(it, clientId) }
+    ) { backendParser.parseAuthResponse(it, clientId) }
 
     /**
      * Both trackId and clientId reach the parser here. Only the names and the mailing choice go
@@ -397,17 +395,17 @@ class BackendClient(
         clientId: String,
         unsubscribeMailing: UnsubscribeMailing
     ): AuthResponse = execute(
-        backendRequester.registerPhonishAccount(
+        backendRequester.createRegisterByPhoneRequest(
             trackId,
             firstName,
             lastName,
             unsubscribeMailing,
             analyticsHelper.getAnalyticalData(
-                applicationDetailsProvider.getApplicationPackageName(),
-                applicationDetailsProvider.getApplicationVersion()
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
             )
         )
-    ) { backendParser.parseRegistrationResult(it, trackId, clientId) }
+    ) { backendParser.parseChallengeResponseSafe(it, trackId, clientId) }
 
     /**
      * The parser's result is discarded, so this method either returns normally or throws. The
@@ -415,32 +413,32 @@ class BackendClient(
      */
     fun authorizeBySecret(masterToken: MasterToken, trackId: String, secret: String) {
         execute(
-            backendRequester.authorizeBySecret(
-                masterToken.getValue(),
+            backendRequester.createSendSecretRequest(
+                masterToken.requireValue(),
                 trackId,
-                contextUtils.getLanguage(),
+                contextUtils.language,
                 secret,
                 analyticsHelper.getAnalyticalData(
-                    applicationDetailsProvider.getApplicationPackageName(),
-                    applicationDetailsProvider.getApplicationVersion()
+                    applicationDetailsProvider.applicationPackageName,
+                    applicationDetailsProvider.applicationVersion
                 )
             ),
-            backendParser::parseAuthorizeBySecretResponse
+            backendParser::checkStatusVoid
         )
     }
 
     fun finishAuthorization(trackId: String, clientId: String): AuthResponse =
-        execute(backendRequester.finishAuthorization(trackId)) {
-            backendParser.parseAuthorizationFinish(it, clientId)
+        execute(backendRequester.createTrackFinishRequest(trackId)) {
+            backendParser.parseAuthResult(it, clientId)
         }
 
     /**
      * The Uri is sent in its string form via toString.
      */
-    fun getLoginSdkToken(masterToken: MasterToken, requestId: String, webViewRetpath: Uri): LoginSdkResult =
+    fun getLoginSdkToken(masterToken: MasterToken, requestId: String, webViewRetpath: Uri): SessionInfo =
         execute(
-            backendRequester.getLoginSdkToken(masterToken.getValue(), requestId, webViewRetpath.toString()),
-            backendParser::parseLoginSdkTokenResponse
+            backendRequester.createRequestIdAuthorizationRequest(masterToken.requireValue(), requestId, webViewRetpath.toString()),
+            backendParser::parseTokenResult
         )
 
     fun registerPortalAccount(
@@ -452,7 +450,7 @@ class BackendClient(
         clientId: String,
         unsubscribeMailing: UnsubscribeMailing
     ): AuthResponse = execute(
-        backendRequester.registerPortalAccount(
+        backendRequester.createRegisterPortalAccountRequest(
             trackId,
             login,
             password,
@@ -460,39 +458,39 @@ class BackendClient(
             lastName,
             unsubscribeMailing,
             analyticsHelper.getAnalyticalData(
-                applicationDetailsProvider.getApplicationPackageName(),
-                applicationDetailsProvider.getApplicationVersion()
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
             )
         )
-    ) { backendParser.parseAuthorizationResult(it, trackId, clientId) }
+    ) { backendParser.parseChallengeResponse(it, trackId, clientId) }
 
     fun getMasterTokenStatus(masterToken: MasterToken): Int = execute(
-        backendRequester.getMasterTokenStatus(
-            masterCredentials.getDecryptedId(),
-            masterCredentials.getDecryptedSecret(),
-            masterToken.getValue(),
+        backendRequester.createClientTokenRequest(
+            masterCredentials.clientId,
+            masterCredentials.clientSecret,
+            masterToken.requireValue(),
             analyticsHelper.getAnalyticalData(
-                applicationDetailsProvider.getApplicationPackageName(),
-                applicationDetailsProvider.getApplicationVersion()
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
             )
         ),
-        PassportResponseParser::parseMasterTokenStatusResponse
+        PassportResponseParser::getStatusCode
     )
 
     @Throws(MessageNetworkException::class)
     fun authorizeTrack(uid: PassportUid, masterToken: MasterToken, trackId: String) {
         // uid and trackId go to the reporter alongside the block. Retries inside execute do not
         // appear as separate track-authorization reports.
-        backendReporter.reportTrackAuthorization({
+        backendReporter.callWithUidReporting({
             execute(
-                backendRequester.authorizeTrack(masterToken.getValue(), trackId),
-                backendParser::parseAuthorizeTrackResponse
+                backendRequester.createMasterTokenTrackRequest(masterToken.requireValue(), trackId),
+                backendParser::checkStatusVoid
             )
         }, uid, trackId)
     }
 
-    fun sendMagicLink(trackId: String, retpath: String): SendMagicLinkResult =
-        execute(backendRequester.sendMagicLink(trackId, retpath), backendParser::parseSendMagicLinkResponse)
+    fun sendMagicLink(trackId: String, retpath: String): PollingStatus =
+        execute(backendRequester.createAuthUrlRequest(trackId, retpath), backendParser::parsePollStatus)
 
     /**
      * The app package name is added from applicationDetailsProvider. phoneNumber and country may
@@ -506,21 +504,21 @@ class BackendClient(
         confirmMethod: ConfirmMethod,
         authBySms: Boolean
     ): PhoneConfirmationResult = execute(
-        backendRequester.sendPhoneConfirmationCode(
+        backendRequester.createPhoneConfirmationStartRequest(
             trackId,
             phoneNumber,
             language,
             country,
-            applicationDetailsProvider.getApplicationPackageName(),
+            applicationDetailsProvider.applicationPackageName,
             confirmMethod,
             authBySms
         ),
-        PassportResponseParser::parsePhoneCodeSendingResponse
+        PassportResponseParser::parseSendCodeResponse
     )
 
-    fun startRegistration(masterToken: MasterToken, language: String): RegistrationStartResult = execute(
-        backendRequester.startRegistration(masterToken.getValue(), language),
-        PassportResponseParser::parseRegistrationStartResponse
+    fun startRegistration(masterToken: MasterToken, language: String): TrackResponse = execute(
+        backendRequester.createAccountStatusRequest(masterToken.requireValue(), language),
+        PassportResponseParser::parseTrackStatus
     )
 
     /**
@@ -535,14 +533,14 @@ class BackendClient(
         clientId: String,
         analyticsFromValue: AnalyticsFromValue
     ): AuthResponse = execute(
-        backendRequester.authorizeByPassword(
+        backendRequester.createPasswordAuthRequest(
             trackId,
             password,
             avatarUrl,
             captchaAnswer,
-            analyticsFromValue.getFromValue()
+            analyticsFromValue.fromValue
         )
-    ) { backendParser.parseAuthorizationResult(it, trackId, clientId) }
+    ) { backendParser.parseChallengeResponse(it, trackId, clientId) }
 
     /**
      * Client id and secret are optional; a null clientCredentials sends null for both. Unlike most
@@ -558,12 +556,12 @@ class BackendClient(
         applicationVersion: String?,
         paymentAuthRetpath: Uri,
         previewsTrackId: String?
-    ): AuthorizationStartResult = execute(
-        backendRequester.startAuthorization(
-            masterCredentials.getDecryptedId(),
-            masterCredentials.getDecryptedSecret(),
-            clientCredentials?.getDecryptedId(),
-            clientCredentials?.getDecryptedSecret(),
+    ): UserInfoResponse = execute(
+        backendRequester.createStartAuthorizationRequest(
+            masterCredentials.clientId,
+            masterCredentials.clientSecret,
+            clientCredentials?.clientId,
+            clientCredentials?.clientSecret,
             identifier,
             forceRegister,
             isPhoneNumber,
@@ -572,12 +570,12 @@ class BackendClient(
             paymentAuthRetpath.toString(),
             previewsTrackId
         ),
-        backendParser::parseAuthorizationStartResponse
+        backendParser::parseAuthMethods
     )
 
     fun authorizeByOtp(trackId: String, otp: String, captchaAnswer: String?, clientId: String): AuthResponse =
-        execute(backendRequester.authorizeByOtp(trackId, otp, captchaAnswer)) {
-            backendParser.parseAuthorizationResult(it, trackId, clientId)
+        execute(backendRequester.createOtpAuthRequest(trackId, otp, captchaAnswer)) {
+            backendParser.parseChallengeResponse(it, trackId, clientId)
         }
 
     /**
@@ -585,15 +583,15 @@ class BackendClient(
      * current language. The parser result is dropped, so failure surfaces only as an exception.
      */
     fun submitDeviceAuthorization(masterToken: MasterToken, userCode: String) {
-        backendReporter.reportSubmitDeviceAuthorization {
+        backendReporter.callWithReporting {
             execute(
-                backendRequester.submitDeviceAuthorization(
-                    masterToken.getValue(),
+                backendRequester.createSubmitDeviceCodeRequest(
+                    masterToken.requireValue(),
                     userCode,
-                    masterCredentials.getDecryptedId(),
-                    contextUtils.getLanguage()
+                    masterCredentials.clientId,
+                    contextUtils.language
                 ),
-                PassportResponseParser::parseSubmitDeviceAuthorizationResponse
+                backendParser::checkStatusVoid
             )
         }
     }
@@ -608,43 +606,43 @@ class BackendClient(
         firstName: String,
         lastName: String,
         clientId: String
-    ): AuthResponse = execute(backendRequester.registerWithUid(uid, trackId, firstName, lastName)) {
-        backendParser.parseRegistrationResult(it, trackId, clientId)
+    ): AuthResponse = execute(backendRequester.createSetNameForUidRequest(uid, trackId, firstName, lastName)) {
+        backendParser.parseChallengeResponseSafe(it, trackId, clientId)
     }
 
     /**
      * Both analytics data and amVersion are sent; the Boolean comes straight from the parser.
      */
     fun subscribeToPush(masterToken: MasterToken, gcmPushToken: String, amVersion: String): Boolean = execute(
-        backendRequester.subscribeToPush(
-            masterToken.getValue(),
+        backendRequester.createPushSubscribeRequest(
+            masterToken.requireValue(),
             gcmPushToken,
             analyticsHelper.getAnalyticalData(
-                applicationDetailsProvider.getApplicationPackageName(),
-                applicationDetailsProvider.getApplicationVersion()
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
             ),
             amVersion
         ),
-        backendParser::parsePushSubscriptionResponse
+        backendParser::checkStatusOk
     )
 
     fun confirmPhoneBinding(masterToken: MasterToken, trackId: String, code: String) {
         execute(
-            backendRequester.confirmPhoneBinding(masterToken.getValue(), trackId, code),
-            PassportResponseParser::parsePhoneBindingConfirmResponse
+            backendRequester.createConfirmCodeRequest(masterToken.requireValue(), trackId, code),
+            backendParser::checkStatusVoid
         )
     }
 
     fun unsubscribeFromPush(masterToken: MasterToken, uid: String): Boolean = execute(
-        backendRequester.unsubscribeFromPush(
-            masterToken.getValue(),
+        backendRequester.createAccountByUidRequest(
+            masterToken.requireValue(),
             uid,
             analyticsHelper.getAnalyticalData(
-                applicationDetailsProvider.getApplicationPackageName(),
-                applicationDetailsProvider.getApplicationVersion()
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
             )
         ),
-        backendParser::parsePushUnsubscriptionResponse
+        backendParser::checkStatusOk
     )
 
     /**
@@ -657,22 +655,22 @@ class BackendClient(
         displayLanguage: String,
         country: String,
         trackId: String
-    ): PhoneConfirmationResult.SubmitResult = execute(
-        backendRequester.submitPhoneBinding(
-            masterToken.getValue(),
+    ): PhoneConfirmationResult.BindPhoneConfirmationResult = execute(
+        backendRequester.createBindPhoneRequest(
+            masterToken.requireValue(),
             phoneNumber,
             displayLanguage,
             country,
             trackId,
-            applicationDetailsProvider.getApplicationPackageName()
+            applicationDetailsProvider.applicationPackageName
         ),
-        PassportResponseParser::parsePhoneSubmitResponse
+        PassportResponseParser::parseResendInfo
     )
 
     fun uploadAvatar(masterToken: MasterToken, avatarBody: ByteArray) {
         execute(
-            backendRequester.uploadAvatar(masterToken.getValue(), avatarBody),
-            PassportResponseParser::parseUploadAvatarResponse
+            backendRequester.createUploadAvatarRequest(masterToken.requireValue(), avatarBody),
+            backendParser::checkStatusVoid
         )
     }
 
@@ -681,23 +679,23 @@ class BackendClient(
      * submitDeviceAuthorization, so both responses must keep the shape that parser accepts.
      */
     fun acceptDeviceAuthorization(masterToken: MasterToken, userCode: String) {
-        backendReporter.reportAcceptDeviceAuthorization {
+        backendReporter.callWithReporting {
             execute(
-                backendRequester.acceptDeviceAuthorization(
-                    masterToken.getValue(),
+                backendRequester.createCommitDeviceCodeRequest(
+                    masterToken.requireValue(),
                     userCode,
-                    masterCredentials.getDecryptedId(),
-                    contextUtils.getLanguage()
+                    masterCredentials.clientId,
+                    contextUtils.language
                 ),
-                PassportResponseParser::parseSubmitDeviceAuthorizationResponse
+                backendParser::checkStatusVoid
             )
         }
     }
 
     fun updatePersonProfile(trackId: String, masterToken: MasterToken, profile: PersonProfile) {
         execute(
-            backendRequester.updatePersonProfile(trackId, masterToken.getValue(), profile),
-            PassportResponseParser::parseUpdatePersonProfileResponse
+            backendRequester.createUpdateProfileRequest(trackId, masterToken.requireValue(), profile),
+            backendParser::checkStatusVoid
         )
     }
 
@@ -706,21 +704,21 @@ class BackendClient(
      * well.
      */
     fun linkAccounts(parentMasterToken: MasterToken, childMasterToken: MasterToken): Boolean = execute(
-        backendRequester.linkAccounts(
-            parentMasterToken.getValue(),
-            childMasterToken.getValue(),
-            masterCredentials.getDecryptedId(),
+        backendRequester.createChildAccountLinkRequest(
+            parentMasterToken.requireValue(),
+            childMasterToken.requireValue(),
+            masterCredentials.clientId,
             analyticsHelper.getAnalyticalData(
-                applicationDetailsProvider.getApplicationPackageName(),
-                applicationDetailsProvider.getApplicationVersion()
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
             )
         ),
-        backendParser::parseLinkAccountsResponse
+        backendParser::checkStatusOk
     )
 
     fun validateLogin(trackId: String, login: String): String? = execute(
-        backendRequester.validateLogin(trackId, login),
-        PassportResponseParser::parseLoginValidationResponse
+        backendRequester.createValidateLoginRequest(trackId, login),
+        PassportResponseParser::getValidationErrors
     )
 
     /**
@@ -728,20 +726,20 @@ class BackendClient(
      * expect as trackId.
      */
     fun createTrack(type: String, scenario: String?): String = execute(
-        backendRequester.createTrack(
+        backendRequester.createTrackCreationRequest(
             type,
             scenario,
             analyticsHelper.getAnalyticalData(
-                applicationDetailsProvider.getApplicationPackageName(),
-                applicationDetailsProvider.getApplicationVersion()
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
             )
         ),
-        PassportResponseParser::parseTrackCreationResponse
+        PassportResponseParser::parseTrackId
     )
 
     fun validatePhoneNumber(trackId: String, phoneNumber: String): PhoneNumberValidationResult = execute(
-        backendRequester.validatePhoneNumber(trackId, phoneNumber),
-        backendParser::parseValidatePhoneNumberResponse
+        backendRequester.createValidatePhoneNumberRequest(trackId, phoneNumber),
+        backendParser::parsePhoneNumberInfo
     )
 
     /**
@@ -749,34 +747,34 @@ class BackendClient(
      * unlike createTrack.
      */
     fun createTrackWithUid(masterToken: MasterToken): String = execute(
-        backendRequester.createTrackWithUid(
-            masterToken.getValue(),
+        backendRequester.createTrackWithUidRequest(
+            masterToken.requireValue(),
             analyticsHelper.getAnalyticalData(
-                applicationDetailsProvider.getApplicationPackageName(),
-                applicationDetailsProvider.getApplicationVersion()
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
             )
         ),
-        PassportResponseParser::parseCreateTrackWithUidResponse
+        PassportResponseParser::parseTrackId
     )
 
     fun confirmPhoneCode(trackId: String, code: String, authBySms: Boolean) {
         execute(
-            backendRequester.confirmPhoneCode(trackId, code, authBySms),
-            PassportResponseParser::parsePhoneCodeConfirmResponse
+            backendRequester.createPhoneConfirmationFinishRequest(trackId, code, authBySms),
+            backendParser::checkStatusVoid
         )
     }
 
     fun bindTrack(masterToken: MasterToken, trackId: String) {
         execute(
-            backendRequester.bindTrack(
-                masterToken.getValue(),
+            backendRequester.createTrackAuthorizationRequest(
+                masterToken.requireValue(),
                 trackId,
                 analyticsHelper.getAnalyticalData(
-                    applicationDetailsProvider.getApplicationPackageName(),
-                    applicationDetailsProvider.getApplicationVersion()
+                    applicationDetailsProvider.applicationPackageName,
+                    applicationDetailsProvider.applicationVersion
                 )
             ),
-            backendParser::parseBindTrackResponse
+            backendParser::checkStatusVoid
         )
     }
 
@@ -803,10 +801,10 @@ class BackendClient(
                 return parser(response)
             } catch (e: MessageNetworkException) {
                 attempt++
-                if (!AuthErrorMapper.isNetworkError(e.message)) {
+                if (!AuthErrorMapper.isRetryableErrorCode(e.message)) {
                     throw e
                 }
-                backendReporter.reportNetworkRetry(e)
+                backendReporter.reportError(e)
                 Thread.sleep(300L)
                 // The check comes after the report and the sleep, so the last failure is also
                 // reported and delayed before it is rethrown.
@@ -818,8 +816,8 @@ class BackendClient(
     }
 
     fun confirmSocialTask(taskId: String, codeChallenge: String, masterToken: MasterToken): Boolean = execute(
-        backendRequester.confirmSocialTask(taskId, codeChallenge, masterToken.getValue()),
-        backendParser::parseSocialTaskResponse
+        backendRequester.createSocialTaskCodeRequest(taskId, codeChallenge, masterToken.requireValue()),
+        backendParser::checkStatusOk
     )
 
     fun completeSocialRegistration(
@@ -834,8 +832,8 @@ class BackendClient(
         // The parser result is discarded, so completion is signalled only by returning without an
         // exception; the same holds for the other complete*Registration methods.
         execute(
-            backendRequester.completeSocialRegistration(
-                masterToken.getValue(),
+            backendRequester.createCompleteSocialRegistrationRequest(
+                masterToken.requireValue(),
                 trackId,
                 language,
                 login,
@@ -843,7 +841,7 @@ class BackendClient(
                 firstName,
                 lastName
             ),
-            PassportResponseParser::parseCompleteSocialResponse
+            backendParser::checkStatusVoid
         )
     }
 
@@ -857,8 +855,8 @@ class BackendClient(
         lastName: String
     ) {
         execute(
-            backendRequester.completeLiteRegistration(
-                masterToken.getValue(),
+            backendRequester.createCompleteLiteRegistrationRequest(
+                masterToken.requireValue(),
                 trackId,
                 language,
                 login,
@@ -866,7 +864,7 @@ class BackendClient(
                 firstName,
                 lastName
             ),
-            PassportResponseParser::parseCompleteLiteResponse
+            backendParser::checkStatusVoid
         )
     }
 
@@ -879,15 +877,15 @@ class BackendClient(
         lastName: String
     ) {
         execute(
-            backendRequester.completeRegistrationWithoutLogin(
-                masterToken.getValue(),
+            backendRequester.createCompleteRegistrationWithPasswordRequest(
+                masterToken.requireValue(),
                 trackId,
                 language,
                 password,
                 firstName,
                 lastName
             ),
-            PassportResponseParser::parseCompleteWithoutLoginResponse
+            backendParser::checkStatusVoid
         )
     }
 
@@ -901,8 +899,8 @@ class BackendClient(
         lastName: String
     ) {
         execute(
-            backendRequester.completePhonishRegistration(
-                masterToken.getValue(),
+            backendRequester.createCompleteRegistrationRequest(
+                masterToken.requireValue(),
                 trackId,
                 language,
                 login,
@@ -910,7 +908,7 @@ class BackendClient(
                 firstName,
                 lastName
             ),
-            PassportResponseParser::parseCompletePhonishResponse
+            backendParser::checkStatusVoid
         )
     }
 
@@ -919,13 +917,13 @@ class BackendClient(
      * the mapping by name when reordering either signature.
      */
     fun getAccountSuggestions(trackId: String, lastName: String, firstName: String): AccountSuggestResult = execute(
-        backendRequester.getAccountSuggestions(trackId, firstName, lastName),
-        backendParser::parseAccountSuggestionsResponse
+        backendRequester.createSetNameRequest(trackId, firstName, lastName),
+        backendParser::parseAccountsList
     )
 
     fun getAnonymizedUserInfo(masterToken: MasterToken, clientId: String, redirectUri: String): JwtToken = execute(
-        backendRequester.getAnonymizedUserInfo(masterToken.getValue(), clientId, redirectUri),
-        backendParser::parseAnonymizedUserInfo
+        backendRequester.createClientRedirectRequest(masterToken.requireValue(), clientId, redirectUri),
+        backendParser::parseRawJwt
     )
 
     fun getClientToken(
@@ -939,19 +937,19 @@ class BackendClient(
         // Analytics data here uses the caller's package name and version, not
         // applicationDetailsProvider.
         val tokenValue = execute(
-            backendRequester.getClientToken(
-                masterToken.getValue(),
-                clientCredentials.getDecryptedId(),
-                clientCredentials.getDecryptedSecret(),
+            backendRequester.createClientAuthUrlRequest(
+                masterToken.requireValue(),
+                clientCredentials.clientId,
+                clientCredentials.clientSecret,
                 webViewRetpath.toString(),
                 paymentAuthContextId,
                 analyticsHelper.getAnalyticalData(applicationPackageName, applicationVersion)
             ),
-            backendParser::parseClientTokenResponse
+            backendParser::parseAccessTokenWithPayment
         )
         // The token value is paired with the id from clientCredentials, not masterCredentials, so
         // the returned ClientToken belongs to the client passed in.
-        return ClientToken(tokenValue, clientCredentials.getDecryptedId())
+        return ClientToken(tokenValue, clientCredentials.clientId)
     }
 
     companion object

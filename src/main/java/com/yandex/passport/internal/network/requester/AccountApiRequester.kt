@@ -985,4 +985,31 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
             parameter("track_id", trackId)
         }
     }
+
+    // A track created on behalf of the master token's account: the track creation call with the
+    // token in the header, so the backend binds the new track to that uid.
+    fun createTrackWithUidRequest(masterTokenValue: String, analyticalData: Map<String, String>): f0_2 {
+        return sendFormRequest {
+            post("1/track/")
+            header("Ya-Consumer-Authorization", "OAuth $masterTokenValue")
+            parameters(analyticalData)
+        }
+    }
+
+    // Whether the child account is (or may be) linked to the parent: same split as linking,
+    // parent token in the header, child token in the body.
+    fun createLinkageCheckRequest(
+        parentMasterTokenValue: String,
+        childMasterTokenValue: String,
+        masterClientId: String,
+        analyticalData: Map<String, String>
+    ): f0_2 {
+        return sendFormRequest {
+            post("1/bundle/child/check/")
+            header("Ya-Consumer-Authorization", "OAuth $parentMasterTokenValue")
+            parameters(analyticalData)
+            parameter("child_x_token", childMasterTokenValue)
+            parameter("client_id", masterClientId)
+        }
+    }
 }
