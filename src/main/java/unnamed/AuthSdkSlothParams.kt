@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.os.Bundle
+import com.yandex.passport.internal.sloth.SlothParams
 import com.yandex.passport.internal.ui.sloth.authsdk.AuthSdkSlothActivity
 
 class AuthSdkSlothParams(private val authSdkSlothActivity: AuthSdkSlothActivity, extras: Bundle) {
@@ -11,6 +12,6 @@ class AuthSdkSlothParams(private val authSdkSlothActivity: AuthSdkSlothActivity,
     /**
      * Parsed once when the object is built. Later changes to extras are not seen.
      */
-    val args = CommandParams.parse(extras)
+    val args = SlothParams.fromBundle(extras)
 
 }

@@ -1,20 +1,25 @@
 package unnamed;
 
 import android.content.Context;
+import com.yandex.passport.common.Clock;
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2;
+import com.yandex.passport.internal.core.announcing.AnnouncingHelper;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Builds a new LoginAccountsBroadcaster on every get(), taking each dependency from its provider
+ * Builds a new AnnouncingHelper on every get(), taking each dependency from its provider
  * at that moment.
  */
-public final class ContextComponentFactory implements Provider3<LoginAccountsBroadcaster> {
-    public final Provider2<Context> contextProvider;
-    public final Provider2<Clock2> storeProvider;
-    public final Provider2<EventReporter> clientProvider;
+public final class ContextComponentFactory implements Factory<AnnouncingHelper> {
+    public final Provider<Context> contextProvider;
+    public final Provider<Clock> storeProvider;
+    public final Provider<AuthAnalyticsReporter2> clientProvider;
 
     public ContextComponentFactory(
-            Provider2<Context> contextProvider,
-            Provider2<Clock2> storeProvider,
-            Provider2<EventReporter> clientProvider
+            Provider<Context> contextProvider,
+            Provider<Clock> storeProvider,
+            Provider<AuthAnalyticsReporter2> clientProvider
     ) {
         this.contextProvider = contextProvider;
         this.storeProvider = storeProvider;
@@ -22,9 +27,9 @@ public final class ContextComponentFactory implements Provider3<LoginAccountsBro
     }
 
     public static ContextComponentFactory create(
-            Provider2<Context> contextProvider,
-            Provider2<Clock2> storeProvider,
-            Provider2<EventReporter> clientProvider
+            Provider<Context> contextProvider,
+            Provider<Clock> storeProvider,
+            Provider<AuthAnalyticsReporter2> clientProvider
     ) {
         return new ContextComponentFactory(contextProvider, storeProvider, clientProvider);
     }
@@ -32,16 +37,16 @@ public final class ContextComponentFactory implements Provider3<LoginAccountsBro
     /**
      * Builds from ready instances without going through the providers.
      */
-    public static LoginAccountsBroadcaster newInstance(
+    public static AnnouncingHelper newInstance(
             Context context,
-            Clock2 store,
-            EventReporter client
+            Clock store,
+            AuthAnalyticsReporter2 client
     ) {
-        return new LoginAccountsBroadcaster(context, store, client);
+        return new AnnouncingHelper(context, store, client);
     }
 
     @Override
-    public LoginAccountsBroadcaster get() {
+    public AnnouncingHelper get() {
         return newInstance(contextProvider.get(), storeProvider.get(), clientProvider.get());
     }
 }

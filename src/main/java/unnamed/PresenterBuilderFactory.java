@@ -1,22 +1,27 @@
 package unnamed;
 
-/**
- * Builds a Presenter.PresenterBuilder from a BaseUrlRequestFactory and a CommonBackendQuery.
- */
-public final class PresenterBuilderFactory implements Provider3<Presenter.PresenterBuilder> {
-    public final Provider2<BaseUrlRequestFactory> transportProvider;
-    public final Provider2<CommonBackendQuery> dispatcherProvider;
+import com.yandex.passport.internal.network.CommonBackendQuery;
+import com.yandex.passport.internal.network.NetworkRequestFactory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-    public PresenterBuilderFactory(Provider2<BaseUrlRequestFactory> transportProvider, Provider2<CommonBackendQuery> dispatcherProvider) {
+/**
+ * Builds a Presenter.PresenterBuilder from a NetworkRequestFactory and a CommonBackendQuery.
+ */
+public final class PresenterBuilderFactory implements Factory<Presenter.PresenterBuilder> {
+    public final Provider<NetworkRequestFactory> transportProvider;
+    public final Provider<CommonBackendQuery> dispatcherProvider;
+
+    public PresenterBuilderFactory(Provider<NetworkRequestFactory> transportProvider, Provider<CommonBackendQuery> dispatcherProvider) {
         this.transportProvider = transportProvider;
         this.dispatcherProvider = dispatcherProvider;
     }
 
-    public static PresenterBuilderFactory create(Provider2<BaseUrlRequestFactory> transportProvider, Provider2<CommonBackendQuery> dispatcherProvider) {
+    public static PresenterBuilderFactory create(Provider<NetworkRequestFactory> transportProvider, Provider<CommonBackendQuery> dispatcherProvider) {
         return new PresenterBuilderFactory(transportProvider, dispatcherProvider);
     }
 
-    public static Presenter.PresenterBuilder provideInstance(BaseUrlRequestFactory baseUrlRequestFactory, CommonBackendQuery commonBackendQuery) {
+    public static Presenter.PresenterBuilder provideInstance(NetworkRequestFactory baseUrlRequestFactory, CommonBackendQuery commonBackendQuery) {
         return new Presenter.PresenterBuilder(baseUrlRequestFactory, commonBackendQuery);
     }
 
@@ -24,7 +29,7 @@ public final class PresenterBuilderFactory implements Provider3<Presenter.Presen
     public Presenter.PresenterBuilder get() {
         // The transport provider is read before the dispatcher provider, and each call makes a new
         // builder.
-        BaseUrlRequestFactory transport = transportProvider.get();
+        NetworkRequestFactory transport = transportProvider.get();
         CommonBackendQuery dispatcher = dispatcherProvider.get();
         return provideInstance(transport, dispatcher);
     }

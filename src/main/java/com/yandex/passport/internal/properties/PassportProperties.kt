@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.properties
 
 import com.yandex.passport.api.AuthChannel
+import com.yandex.passport.api.limited.LimitedTokenResolver
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.credentials.Credentials
 import java.util.Locale
@@ -28,4 +29,7 @@ class PassportProperties(
 
     /** The locale the host application wants the sign-in screens and requests in; null follows the device. */
     var preferredLocale: Locale? = null
+
+    /** Makes the one-time passwords of two-factor accounts for the web pages; null where the host application has none. */
+    var twoFactorOtpProvider: LimitedTokenResolver? = null
 }

@@ -1,16 +1,37 @@
 package com.yandex.passport.internal.di.component;
 
-import com.yandex.passport.internal.ui.domik.di.DomikDependencies;
-import com.yandex.passport.internal.ui.domik.DomikLayoutConfig;
-import com.yandex.passport.internal.ui.bind_phone.phone_number.BindPhoneNumberViewModel;
-import com.yandex.passport.internal.ui.domik.litereg.username.LiteRegUsernameViewModel;
-import com.yandex.passport.internal.ui.domik.identifier.SmartLockViewModelFactory;
-import com.yandex.passport.internal.ui.domik.identifier.SmartLockViewModel;
-import com.yandex.passport.internal.ui.sloth.SlothActivityFactory;
-import com.yandex.passport.internal.ui.sloth.SlothActivityParams;
+import com.yandex.passport.internal.ui.sloth.SlothControllerFactory;
+import com.yandex.passport.internal.sloth.SlothParams;
+import com.yandex.passport.internal.ui.domik.social.SocialRegTrack;
+import com.yandex.passport.internal.ui.domik.password_creation.PasswordCreationViewModelFactory;
+import com.yandex.passport.internal.ui.domik.username.UsernameViewModel;
+import com.yandex.passport.internal.ui.domik.social.username.SocialUsernameViewModel;
+import com.yandex.passport.internal.ui.domik.social.sms.PhoneConfirmedViewModel;
+import com.yandex.passport.internal.ui.domik.social.phone.SocialRegPhoneViewModel;
+import com.yandex.passport.internal.ui.domik.social.password_creation.SocialRegPasswordCreationViewModel;
+import com.yandex.passport.internal.ui.domik.social.chooselogin.SocialRegChooseLoginViewModel;
+import com.yandex.passport.internal.ui.domik.sms.SmsViewModel;
+import com.yandex.passport.internal.ui.domik.lite.LiteAuthViewModel;
+import com.yandex.passport.internal.ui.domik.sms.neophonishauth.NeoPhonishAuthViewModel;
+import com.yandex.passport.internal.ui.domik.lite.LiteRegistrationViewModel;
+import com.yandex.passport.internal.ui.domik.lite.LiteViewModel;
+import com.yandex.passport.internal.ui.domik.identifier.IdentifierViewModel;
+import com.yandex.passport.internal.ui.domik.password.PasswordViewModel;
+import com.yandex.passport.internal.ui.domik.call.CallRegistrationViewModel;
+import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModel;
+import com.yandex.passport.internal.helper.DomikRequester;
+import com.yandex.passport.internal.ui.domik.AuthRouter;
+import com.yandex.passport.internal.sso.SsoAccountsProvider;
+import com.yandex.passport.internal.ui.domik.LiteTrack;
+import com.yandex.passport.internal.ui.domik.RegTrack;
+import com.yandex.passport.internal.ui.domik.DomikTrack;
+import unnamed.DearDiaryFeature;
+import com.yandex.passport.internal.analytics.TrackIdReporter;
+import com.yandex.passport.internal.analytics.ErrorAnalyticsReporter;
+import com.yandex.passport.internal.report.MetricaReporter;
+import com.yandex.passport.internal.flags.NullFlagResolver;
+import com.yandex.passport.internal.flags.ExperimentsFlagResolver;
 import unnamed.UidEventReporter;
-import unnamed.UidEventReporterFactory;
-import unnamed.BadgesReporter_Factory;
 import unnamed.ReportingFeatureFactory;
 import unnamed.SsoDisablerFactory;
 import unnamed.SsoApplicationsResolverFactory;
@@ -21,6 +42,8 @@ import unnamed.SetCurrentAccountComponent;
 import unnamed.SetCurrentAccountModelFactory;
 import unnamed.SetCurrentAccountModel;
 import unnamed.DeleteAccountFeature_Factory;
+import unnamed.UidEventReporterFactory;
+import unnamed.BadgesReporter_Factory;
 import unnamed.GcmSubscriptionsDaoModule;
 import unnamed.LegacyDatabaseModule;
 import unnamed.ExperimentsFetcherFactory;
@@ -31,6 +54,14 @@ import unnamed.AnalyticalIdentifiersModule;
 import unnamed.SuggestedLanguageReporter;
 import unnamed.DeviceAuthorizationSubmitRequest;
 import unnamed.AccountsChangesSelfAnnouncer;
+import com.yandex.passport.internal.ui.domik.di.DomikDependencies;
+import com.yandex.passport.internal.ui.domik.DomikLayoutConfig;
+import com.yandex.passport.internal.ui.bind_phone.phone_number.BindPhoneNumberViewModel;
+import com.yandex.passport.internal.ui.domik.litereg.username.LiteRegUsernameViewModel;
+import com.yandex.passport.internal.ui.domik.identifier.SmartLockViewModelFactory;
+import com.yandex.passport.internal.ui.domik.identifier.SmartLockViewModel;
+import com.yandex.passport.internal.ui.sloth.SlothActivityFactory;
+import com.yandex.passport.internal.ui.sloth.SlothActivityParams;
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter;
 import com.yandex.passport.internal.ui.domik.social.SocialFragmentFactory;
 import com.yandex.passport.internal.ui.domik.di.SocialAuthFactory;
@@ -323,7 +354,6 @@ import unnamed.UsingMasterTokenRequestUseCase;
 import unnamed.AuthorizeByDeviceCodeUseCase;
 import unnamed.DeviceAuthorizationHelper;
 import unnamed.AuthorizeByMasterTokenForMailishUseCase;
-import unnamed.SsoAccountsProvider;
 import unnamed.StartRegistrationUseCase;
 import unnamed.GetAccountUpgradeStatusPerformer;
 import unnamed.SuggestedLanguageUseCase;
@@ -423,7 +453,6 @@ import unnamed.CorruptedAccountRepairerFactory;
 import unnamed.TeamFrontendClientModule;
 import unnamed.AuthenticatorFactory;
 import unnamed.DataStoreFactory;
-import unnamed.NullFlagProvider;
 import unnamed.AndroidAccountManagerHelperModule;
 import unnamed.UiLanguageProviderImplFactory;
 import unnamed.MasterTokenTombstoneManagerImplFactory;
@@ -431,7 +460,6 @@ import unnamed.TeamProductionBackendClientModule;
 import com.yandex.passport.internal.storage.PreferenceStorage;
 import unnamed.HashEncoderFactory;
 import unnamed.DataStoreManagerFactory;
-import unnamed.MetricaEventReporter3;
 import unnamed.TeamTestingBackendClientModule;
 import unnamed.PreferenceStorageFactory;
 import unnamed.PushSubscribeRequestFactory;
@@ -442,7 +470,6 @@ import unnamed.DataStoreValue;
 import unnamed.ClockModule;
 import unnamed.TestingBackendClientModule;
 import unnamed.RequestCreatorFactory;
-import unnamed.ExperimentsFlagResolver;
 import com.yandex.passport.internal.analytics.DomikStatefulReporter;
 import com.yandex.passport.internal.authsdk.AuthSdkProviderHelper;
 import unnamed.AccountCreateUseCase;
@@ -529,7 +556,6 @@ import com.yandex.passport.internal.core.linkage.LinkageRefresherFactory;
 import unnamed.LinkageUpdater;
 import unnamed.LinkageUpdaterFactory;
 import unnamed.LoadAccountsUseCaseFactory;
-import unnamed.LogMethodCallsFlag;
 import com.yandex.passport.internal.ui.login.LoginControllerFactory;
 import unnamed.MasterTokenBodyFactory;
 import unnamed.MasterTokenRequestCreator;
@@ -544,7 +570,6 @@ import unnamed.PersonProfileHelperFactory;
 import unnamed.Presenter;
 import unnamed.PresenterBuilderFactory;
 import unnamed.ProcessAuthorizationResultUseCaseFactory;
-import unnamed.ReplyEventReporter;
 import unnamed.ResponseTransformerFactory;
 import unnamed.SendAuthToTrackReporterFactory;
 import unnamed.SendAuthToTrackRequestCreator;
@@ -562,7 +587,6 @@ import unnamed.SuggestedLanguageRequestFactory;
 import unnamed.SuggestedLanguageUseCaseFactory;
 import com.yandex.passport.internal.core.sync.SyncAdapterFactory;
 import unnamed.SyncReporterFactory;
-import unnamed.TrackEventReporter2;
 import unnamed.UpdateChildrenInfoUseCaseFactory;
 import unnamed.UpdateEnqueuePerformerFactory;
 import unnamed.UpgradeStatusStashUpdaterFactory;
@@ -697,9 +721,6 @@ import unnamed.UserMenuUrlUseCase_Factory;
 import unnamed.WebCardEventSender_Factory;
 import unnamed.WebCardSlothPerformBinder_Factory;
 import android.content.ClipboardManager;
-import com.yandex.passport.internal.ui.domik.AuthTrack;
-import com.yandex.passport.internal.ui.domik.LiteRegistrationTrack;
-import com.yandex.passport.internal.ui.domik.RegistrationTrack;
 import unnamed.AccountUpgradeLaunchUseCase;
 import com.yandex.passport.internal.core.accounts.AccountsRetriever;
 import unnamed.Api;
@@ -712,7 +733,6 @@ import unnamed.ControllerHost;
 import unnamed.DeleteForeverActivityComponent;
 import unnamed.DeleteForeverActivityHelper;
 import unnamed.DeleteForeverComponent;
-import unnamed.DomikLoginHelper;
 import unnamed.DomikLoginHelperFactory;
 import unnamed.IsMasterTokenValidPerformer;
 import unnamed.LoginSuggestionsRequest;
@@ -733,7 +753,6 @@ import unnamed.MagicLinkStatusResponseTransformerFactory;
 import unnamed.MasterAccountStashUseCase;
 import unnamed.Module;
 import com.yandex.passport.internal.methods.performer.OnAccountUpgradeDeclinedPerformer;
-import unnamed.PhoneConfirmationTrack;
 import unnamed.PrimarySlothPerformHolderFactory;
 import unnamed.ProvideClipboardControllerFactory;
 import unnamed.ProvideClipboardManagerFactory;
@@ -798,7 +817,6 @@ import com.yandex.passport.internal.ui.login.model.middleware.SetCurrentAccountM
 import unnamed.NetworkStatusMonitor;
 import unnamed.WebCardSlothComponent;
 import unnamed.AuthSdkSlothActivityModule;
-import unnamed.StandaloneSlothParamsModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SelectChildMiddleware;
 import unnamed.SlothNetworkStatusModule;
 import unnamed.AuthSdkSlothParamsModule;
@@ -818,7 +836,6 @@ import unnamed.ChildrenInfoLoaderModule;
 import unnamed.SlothOrientationLockerModule;
 import unnamed.AuthSdkSlothUiModule;
 import unnamed.ComponentHolder;
-import unnamed.CommandParams;
 import unnamed.SlothStringRepositoryImpl;
 import unnamed.StandaloneWishConsumer;
 import unnamed.WebCardSlothSlabModule;
@@ -840,8 +857,6 @@ import com.yandex.passport.internal.ui.login.roundabout.items.AddNewSlab;
 import com.yandex.passport.internal.ui.domik.smsauth.AuthBySmsViewModel;
 import unnamed.AuthRouterModule;
 import com.yandex.passport.internal.ui.bind_phone.sms.BindPhoneSmsViewModel;
-import unnamed.CallConfirmViewModel;
-import unnamed.CaptchaViewModel;
 import unnamed.ChildSlab;
 import com.yandex.passport.internal.ui.domik.chooselogin.ChooseLoginViewModel;
 import com.yandex.passport.internal.ui.domik.choosepassword.ChoosePasswordViewModel;
@@ -857,19 +872,12 @@ import unnamed.RoundaboutAccountProcessing;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutAdapter;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutInnerSlab;
 import unnamed.SuggestionsViewModel;
-import unnamed.WebViewController;
 import com.yandex.passport.internal.ui.domik.neophonishlegal.NeoPhonishLegalViewModel;
 import unnamed.DeleteForeverModel;
-import unnamed.LiteRegPhoneNumberViewModel;
-import unnamed.IdentifierViewModel;
 import unnamed.DeleteForeverViewModelFactory;
-import unnamed.DomikLoginFragment;
 import com.yandex.passport.internal.ui.domik.social.password_creation.SocialRegPasswordCreationViewModelFactory;
 import com.yandex.passport.internal.ui.domik.password_creation.PasswordCreationViewModel;
 import com.yandex.passport.internal.ui.domik.native_to_browser.NativeToBrowserViewModel;
-import unnamed.DomikViewModelFactory;
-import unnamed.UsernameInputViewModel;
-import unnamed.SocialRegPhoneNumberViewModel;
 import com.yandex.passport.internal.ui.domik.totp.TotpViewModel;
 import com.yandex.passport.internal.ui.domik.litereg.sms.LiteRegSmsViewModel;
 import com.yandex.passport.internal.ui.domik.totp.TotpViewModelFactory;
@@ -877,22 +885,10 @@ import com.yandex.passport.internal.ui.domik.phone_number.PhoneNumberViewModel;
 import unnamed.ReloginViewModel;
 import unnamed.DomikRouter2;
 import unnamed.TurboAuthViewModel;
-import unnamed.LoginSuggestionsViewModel;
-import unnamed.DomikRouter3;
 import unnamed.ExternalActionViewModel;
-import unnamed.DomikLoginViewModel2;
-import unnamed.MagicLinkPresenter;
-import unnamed.PhoneConfirmationPresenter;
-import unnamed.LiteRegViewModel;
-import unnamed.DomikCaptchaHandler;
 import unnamed.SetCurrentAccountViewModel;
 import dagger.internal.Factory;
-import unnamed.RegistrationRouter;
-import unnamed.SmsViewModel;
-import unnamed.SmsCodePresenter;
-import unnamed.LoginViewModel3;
 import unnamed.SocialRegStartViewModel;
-import unnamed.RegistrationPresenter;
 import com.yandex.passport.internal.ui.domik.social.choosepassword.SocialRegChoosePasswordViewModel;
 import unnamed.DeleteForeverModelFactory;
 import unnamed.LogoutBehaviour;
@@ -1387,7 +1383,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<DataStoreManagerImpl> dataStoreManagerImplProvider;
 
-    private Provider<NullFlagProvider> debugPanelFlagResolverProvider;
+    private Provider<NullFlagResolver> debugPanelFlagResolverProvider;
     private Provider<com.yandex.passport.internal.report.EventReporter> eventReporterProvider;
 
     private Provider<ExperimentsOverrides> experimentsOverridesProvider;
@@ -1413,7 +1409,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<MasterTokenTombstoneManagerImpl> masterTokenTombstoneManagerImplProvider;
 
-    private Provider<MetricaEventReporter3> metricaReporterProvider;
+    private Provider<MetricaReporter> metricaReporterProvider;
 
     private Provider<ExperimentsFlagResolver> overrideFeatureFlagResolverProvider;
     private Provider<PreferenceStorage> preferenceStorageProvider;
@@ -1822,7 +1818,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<AccountTracker> accountTrackerProvider;
     private Provider<AccountsChangesSelfAnnouncer> accountsChangesSelfAnnouncerProvider;
     private Provider<AppBindReporter> appBindReporterProvider;
-    private Provider<TrackEventReporter2> authByTrackReporterProvider;
+    private Provider<TrackIdReporter> authByTrackReporterProvider;
     private Provider<AuthSdkProviderHelper> authSdkProviderHelperProvider;
     private Provider<AuthorizationInTrackHelper> authorizationInTrackHelperProvider;
         private Provider<TrackReporter> authorizationReporterProvider;
@@ -1835,12 +1831,12 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<Presenter> countrySuggestionRequestProvider;
     private Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider;
     private Provider<CurrentAccountAnalyticsHelper> currentAccountAnalyticsHelperProvider;
-    private Provider<LogMethodCallsFlag> dearDiaryFeatureProvider;
+    private Provider<DearDiaryFeature> dearDiaryFeatureProvider;
     private Provider<DiaryArgumentsRecorder> diaryArgumentsRecorderProvider;
     private Provider<DiaryEntityRecorder> diaryEntityRecorderProvider;
     private Provider<DiaryRecorder> diaryRecorderProvider;
     private Provider<DomikStatefulReporter> domikStatefulReporterProvider;
-    private Provider<ReplyEventReporter> experimentReporterProvider;
+    private Provider<ErrorAnalyticsReporter> experimentReporterProvider;
     private Provider<ExperimentsFetcher> experimentsFetcherProvider;
     private Provider<ExperimentsParser> experimentsParserProvider;
     private Provider<ExperimentsRequest> experimentsRequestProvider;
@@ -2358,7 +2354,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
     private Provider<UidEventReporter> bindPhoneNumberReporterProvider;
     private Provider<ApiImpl> clipboardControllerImplProvider;
-    private Provider<DomikLoginHelper> domikLoginHelperProvider;
+    private Provider<DomikRequester> domikLoginHelperProvider;
     private Provider<LoginSuggestionsRequest> loginSuggestionsRequestProvider;
     private Provider<LoginValidationRequest> loginValidationRequestProvider;
     private Provider<MagicLinkStatusRequest> magicLinkStatusRequestProvider;
@@ -2376,10 +2372,10 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<SmsCodeVerificationRequest.RequestFactory> requestFactoryProvider32;
     private Provider<MagicLinkStatusRequest.RequestFactory> requestFactoryProvider33;
     private Provider<ValidatePhoneNumberRequest.RequestFactory> requestFactoryProvider34;
-    private Provider<RequestSmsUseCase<AuthTrack>> requestSmsUseCaseProvider;
-    private Provider<RequestSmsUseCase<RegistrationTrack>> requestSmsUseCaseProvider2;
-    private Provider<RequestSmsUseCase<PhoneConfirmationTrack>> requestSmsUseCaseProvider3;
-    private Provider<RequestSmsUseCase<LiteRegistrationTrack>> requestSmsUseCaseProvider4;
+    private Provider<RequestSmsUseCase<DomikTrack>> requestSmsUseCaseProvider;
+    private Provider<RequestSmsUseCase<RegTrack>> requestSmsUseCaseProvider2;
+    private Provider<RequestSmsUseCase<SocialRegTrack>> requestSmsUseCaseProvider3;
+    private Provider<RequestSmsUseCase<LiteTrack>> requestSmsUseCaseProvider4;
     private Provider<SyncManager.ResponseTransformer> responseTransformerProvider2;
 
     // Wires the login, SMS, registration and clipboard providers.
@@ -2423,7 +2419,7 @@ public final class DaggerPassportProcessGlobalComponent {
           contextUtilsProvider, UseCaseDependencyFactory.create(), suggestedLanguageUseCaseProvider,
           countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
       // This is built from the same arguments as requestSmsUseCaseProvider. It differs only in the
-      // track type that its field declares: RegistrationTrack here, AuthTrack there. All four
+      // track type that its field declares: RegTrack here, DomikTrack there. All four
       // RequestSmsUseCase providers share one smsCodeSendingUseCaseProvider.
       requestSmsUseCaseProvider2 = DoubleCheck.provider(RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider,
           contextUtilsProvider, UseCaseDependencyFactory.create(), suggestedLanguageUseCaseProvider,
@@ -2460,7 +2456,7 @@ public final class DaggerPassportProcessGlobalComponent {
           provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
           LoginValidationResponseTransformerFactory.create(), requestFactoryProvider31));
       // Same arguments as the other RequestSmsUseCase providers. Its field type binds it to
-      // PhoneConfirmationTrack.
+      // SocialRegTrack.
       requestSmsUseCaseProvider3 = DoubleCheck.provider(RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider,
           contextUtilsProvider, UseCaseDependencyFactory.create(), suggestedLanguageUseCaseProvider,
           countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
@@ -2477,7 +2473,7 @@ public final class DaggerPassportProcessGlobalComponent {
           provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
           MagicLinkStatusResponseTransformerFactory.create(), requestFactoryProvider33));
       // Same arguments as the other RequestSmsUseCase providers. Its field type binds it to
-      // LiteRegistrationTrack.
+      // LiteTrack.
       requestSmsUseCaseProvider4 = DoubleCheck.provider(RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider,
           contextUtilsProvider, UseCaseDependencyFactory.create(), suggestedLanguageUseCaseProvider,
           countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
@@ -2845,7 +2841,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public TrackEventReporter2 getAuthByTrackReporter() {
+    public TrackIdReporter getAuthByTrackReporter() {
       return authByTrackReporterProvider.get();
     }
 
@@ -3052,7 +3048,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<SlothUiDependenciesFactory> slothUiDependenciesFactoryProvider;
 
-        private Provider<CommandParams> getParametersProvider;
+        private Provider<SlothParams> getParametersProvider;
 
         private Provider<StandaloneWishConsumer> standaloneWishConsumerProvider;
 
@@ -3092,7 +3088,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public CommandParams getParams() {
+        public SlothParams getParams() {
             return getParametersProvider.get();
         }
 
@@ -3125,7 +3121,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<SlothUiDependenciesFactory> slothUiDependenciesFactoryProvider;
 
-        private Provider<CommandParams> getParametersProvider;
+        private Provider<SlothParams> getParametersProvider;
 
         private Provider<StandaloneWishConsumer> standaloneWishConsumerProvider;
 
@@ -3158,7 +3154,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public CommandParams getParams() {
+        public SlothParams getParams() {
             return getParametersProvider.get();
         }
 
@@ -3190,7 +3186,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<SlothUiDependenciesFactory> slothUiDependenciesFactoryProvider;
 
-        private Provider<CommandParams> getParametersProvider;
+        private Provider<SlothParams> getParametersProvider;
 
         private Provider<StandaloneWishConsumer> standaloneWishConsumerProvider;
 
@@ -3217,11 +3213,11 @@ public final class DaggerPassportProcessGlobalComponent {
             this.standaloneWishConsumerProvider = provider2;
             this.standaloneSlothSlabProvider = DoubleCheck.provider(StandaloneSlothSlabModule.create(this.slothUiDependenciesFactoryProvider, provider2));
             this.standaloneSlothUiProvider = DoubleCheck.provider(StandaloneSlothUiModule.create(this.standaloneSlothSlabProvider));
-            this.getParametersProvider = DoubleCheck.provider(StandaloneSlothParamsModule.create(standaloneSlothParams));
+            this.getParametersProvider = DoubleCheck.provider(SlothControllerFactory.create(standaloneSlothParams));
         }
 
         @Override
-        public CommandParams getParams() {
+        public SlothParams getParams() {
             return getParametersProvider.get();
         }
 
@@ -3440,7 +3436,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<FallbackPresenter> fallbackSlabProvider;
 
-        private Provider<WebViewController> webViewControllerProvider;
+        private Provider<OverlayController> webViewControllerProvider;
 
         private Provider<WebViewLayout> webViewUiProvider;
 
@@ -3585,13 +3581,13 @@ public final class DaggerPassportProcessGlobalComponent {
         private Provider<MasterAccounts> getMasterAccountsProvider;
         private Provider<DomikRouter2> domikRouterProvider;
         private Provider<SocialFragmentFactory> provideSocialRegRouterProvider;
-        private Provider<RegistrationRouter> regRouterProvider;
+        private Provider<DomikRouter> regRouterProvider;
         /**
          * The six router providers are not final. Every factory method below dereferences them, so
          * initialize must assign them before the first call, or that call throws
          * NullPointerException.
          */
-        private Provider<DomikRouter3> authRouterProvider;
+        private Provider<AuthRouter> authRouterProvider;
 
         private Provider<FrozenExperiments> getFrozenExperimentsProvider;
         private Provider<LiteRegNavigator> provideLiteRegRouterProvider;
@@ -3624,7 +3620,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public RegistrationRouter getRegRouter() {
+        public DomikRouter getRegRouter() {
             return regRouterProvider.get();
         }
 
@@ -3653,12 +3649,12 @@ public final class DaggerPassportProcessGlobalComponent {
         public SuggestionsViewModel newAccountSuggestionsViewModel() {
             // newIdentifierViewModel() runs while this constructor's arguments are evaluated, so
             // the suggestions model gets its own new identifier model on every call.
-            return new SuggestionsViewModel(domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), regRouterProvider.get(), newIdentifierViewModel(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+            return new SuggestionsViewModel(domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), regRouterProvider.get(), newIdentifierViewModel(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
         }
 
         @Override
         public AuthBySmsViewModel newAuthBySmsViewModel() {
-            return new AuthBySmsViewModel((SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get());
+            return new AuthBySmsViewModel((SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get());
         }
 
         @Override
@@ -3672,8 +3668,8 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public CallConfirmViewModel newCallConfirmViewModel() {
-            return new CallConfirmViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (StartRegistrationUseCase) passportProcessGlobalComponentImpl.startRegistrationUseCaseProvider.get());
+        public CallRegistrationViewModel newCallConfirmViewModel() {
+            return new CallRegistrationViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (StartRegistrationUseCase) passportProcessGlobalComponentImpl.startRegistrationUseCaseProvider.get());
         }
 
         /**
@@ -3682,7 +3678,7 @@ public final class DaggerPassportProcessGlobalComponent {
          */
         @Override
         public CaptchaViewModel newCaptchaViewModel() {
-            return new CaptchaViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (ImageRequester) passportProcessGlobalComponentImpl.provideImageLoadingClientProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new CaptchaViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (ImageRequester) passportProcessGlobalComponentImpl.provideImageLoadingClientProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3692,7 +3688,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public ChoosePasswordViewModel newChoosePasswordViewModel() {
-            return new ChoosePasswordViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new ChoosePasswordViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         /**
@@ -3736,44 +3732,44 @@ public final class DaggerPassportProcessGlobalComponent {
             // The two RequestSmsUseCase arguments share one type, so swapping
             // requestSmsUseCaseProvider and requestSmsUseCaseProvider2 still compiles but hands
             // each slot the other instance. Keep the positions matching the constructor.
-            return new IdentifierViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new IdentifierViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
-        public LiteRegViewModel newLiteAccountPullingViewModel() {
+        public LiteViewModel newLiteAccountPullingViewModel() {
             // setApplicationContext is passed as a plain field, not through a provider, so every
-            // LiteRegViewModel gets the same reference the parent holds.
-            return new LiteRegViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (Clock) passportProcessGlobalComponentImpl.provideClockProvider.get(), (MagicLinkStatusRequest) passportProcessGlobalComponentImpl.magicLinkStatusRequestProvider.get(), provideLiteRegRouterProvider.get(), domikRouterProvider.get(), passportProcessGlobalComponentImpl.setApplicationContext, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            // LiteViewModel gets the same reference the parent holds.
+            return new LiteViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (Clock) passportProcessGlobalComponentImpl.provideClockProvider.get(), (MagicLinkStatusRequest) passportProcessGlobalComponentImpl.magicLinkStatusRequestProvider.get(), provideLiteRegRouterProvider.get(), domikRouterProvider.get(), passportProcessGlobalComponentImpl.setApplicationContext, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
-        public RegistrationPresenter newLiteRegChoosePasswordViewModel() {
+        public com.yandex.passport.internal.ui.domik.litereg.choosepassword.ChoosePasswordViewModel newLiteRegChoosePasswordViewModel() {
             // Lite registration screens take provideLiteRegRouterProvider and
             // requestSmsUseCaseProvider4. They do not use the main-flow routers or SMS providers.
-            return new RegistrationPresenter((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new com.yandex.passport.internal.ui.domik.litereg.choosepassword.ChoosePasswordViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
-        public LiteRegPhoneNumberViewModel newLiteRegPhoneNumberViewModel() {
-            return new LiteRegPhoneNumberViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider4.get());
+        public com.yandex.passport.internal.ui.domik.litereg.phone.PhoneNumberViewModel newLiteRegPhoneNumberViewModel() {
+            return new com.yandex.passport.internal.ui.domik.litereg.phone.PhoneNumberViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider4.get());
         }
 
         @Override
         public LiteRegSmsViewModel newLiteRegSmsViewModel() {
-            return new LiteRegSmsViewModel((SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider4.get());
+            return new LiteRegSmsViewModel((SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider4.get());
         }
 
         @Override
         public LiteRegUsernameViewModel newLiteRegUsernameInputViewModel() {
-            return new LiteRegUsernameViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new LiteRegUsernameViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
-        public DomikLoginViewModel2 newLiteRegistrationAccountViewModel() {
+        public LiteRegistrationViewModel newLiteRegistrationAccountViewModel() {
             // Same fifteen arguments in the same order as newIdentifierViewModel and
             // newPasswordViewModel. A constructor change in one of these classes usually has to be
             // mirrored in the other two.
-            return new DomikLoginViewModel2((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new LiteRegistrationViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
@@ -3784,27 +3780,27 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public SmsCodePresenter newNeoPhonishAuthViewModel() {
+        public NeoPhonishAuthViewModel newNeoPhonishAuthViewModel() {
             // Only the second SMS provider is passed. This screen never sees
             // requestSmsUseCaseProvider.
-            return new SmsCodePresenter((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+            return new NeoPhonishAuthViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
         }
 
         @Override
         public NeoPhonishLegalViewModel newNeoPhonishLegalViewModel() {
-            return new NeoPhonishLegalViewModel(domikRouterProvider.get(), (DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new NeoPhonishLegalViewModel(domikRouterProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public PasswordCreationViewModel newPasswordCreationViewModel() {
             // Built through a static factory, not a constructor. The argument order follows
-            // DomikViewModelFactory.create, not the PasswordCreationViewModel constructor.
-            return DomikViewModelFactory.create((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
+            // PasswordCreationViewModelFactory.create, not the PasswordCreationViewModel constructor.
+            return PasswordCreationViewModelFactory.create((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
         }
 
         @Override
-        public DomikCaptchaHandler newPasswordViewModel() {
-            return new DomikCaptchaHandler((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+        public PasswordViewModel newPasswordViewModel() {
+            return new PasswordViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
@@ -3820,18 +3816,18 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public MagicLinkPresenter newSendMagicLinkVewModel() {
-            return new MagicLinkPresenter((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+        public LiteAuthViewModel newSendMagicLinkVewModel() {
+            return new LiteAuthViewModel((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public SmsViewModel newSmsViewModel() {
-            return new SmsViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+            return new SmsViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
         }
 
         @Override
-        public LoginViewModel3 newSocialRegChooseLoginViewModel() {
-            return new LoginViewModel3((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
+        public SocialRegChooseLoginViewModel newSocialRegChooseLoginViewModel() {
+            return new SocialRegChooseLoginViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
         }
 
         @Override
@@ -3843,21 +3839,21 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public DomikLoginFragment newSocialRegPasswordCreationViewModel() {
+        public SocialRegPasswordCreationViewModel newSocialRegPasswordCreationViewModel() {
             // The method name and return type differ, and the call goes through
             // SocialRegPasswordCreationViewModelFactory. The interface fixes the return type, so
-            // the factory result must be a DomikLoginFragment.
+            // the factory result must be a SocialRegPasswordCreationViewModel.
             return SocialRegPasswordCreationViewModelFactory.create((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
         }
 
         @Override
-        public SocialRegPhoneNumberViewModel newSocialRegPhoneNumberViewModel() {
-            return new SocialRegPhoneNumberViewModel(provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider3.get());
+        public SocialRegPhoneViewModel newSocialRegPhoneNumberViewModel() {
+            return new SocialRegPhoneViewModel(provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider3.get());
         }
 
         @Override
-        public PhoneConfirmationPresenter newSocialRegSmsViewModel() {
-            return new PhoneConfirmationPresenter((SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider3.get());
+        public PhoneConfirmedViewModel newSocialRegSmsViewModel() {
+            return new PhoneConfirmedViewModel((SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider3.get());
         }
 
         @Override
@@ -3866,13 +3862,13 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public LoginSuggestionsViewModel newSocialUsernameInputViewModel() {
-            return new LoginSuggestionsViewModel((LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+        public SocialUsernameViewModel newSocialUsernameInputViewModel() {
+            return new SocialUsernameViewModel((LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public TotpViewModel newTotpViewModel() {
-            return TotpViewModelFactory.create((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return TotpViewModelFactory.create((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3885,8 +3881,8 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public UsernameInputViewModel newUsernameInputViewModel() {
-            return new UsernameInputViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+        public UsernameViewModel newUsernameInputViewModel() {
+            return new UsernameViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
         }
 
         /**

@@ -15,7 +15,11 @@ import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.storage.PreferenceStorage
+import unnamed.AppBindReporter
 import unnamed.ApplicationDetailsProvider
+import unnamed.AuthByCookieUseCase
+import unnamed.AuthorizeByCodeUseCase
+import unnamed.ModernAccountAdder
 
 /**
  * The sign-in library's process-wide component: what its screens, services and the provider take from
@@ -53,6 +57,14 @@ internal interface PassportProcessGlobalComponent {
     val announcingHelper: AnnouncingHelper
 
     val applicationDetailsProvider: ApplicationDetailsProvider
+
+    val accountsSaver: ModernAccountAdder
+
+    val appBindReporter: AppBindReporter
+
+    val authByCodeUseCase: AuthorizeByCodeUseCase
+
+    val authByCookieUseCase: AuthByCookieUseCase
 
     /** Takes the application context, the analytics reporter and the library's properties; the modules have defaults. */
     interface Builder {
