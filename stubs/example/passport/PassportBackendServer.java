@@ -60,6 +60,8 @@ public final class PassportBackendServer implements AutoCloseable {
     private final Map<String, DeviceSignIn> deviceSignIns = new ConcurrentHashMap<>();
     /** The experiments every device is in: test id and its "name=value" flags, in the order set. */
     private final Map<Integer, String[]> experiments = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+    /** The countries the country suggestion answers with (two-letter codes, in the order set). */
+    private volatile String[] suggestedCountries = new String[0];
 
     public PassportBackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -67,6 +69,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/mobile/auth/password/", this::password);
         server.createContext("/1/token", this::token);
         server.createContext("/1/experiments/", this::experiments);
+        server.createContext("/1/suggest/country", this::suggestCountry);
         server.createContext("/1/bundle/account/short_info/", this::shortInfo);
         server.createContext("/1/user_info/", this::userInfo);
         server.createContext("/1/bundle/auth/x_token/", this::xToken);
@@ -209,6 +212,21 @@ public final class PassportBackendServer implements AutoCloseable {
     }
 
     /** The experiments of the device: each with its test id and the flags of the sign-in part. */
+    /** Sets the countries the country suggestion answers with. */
+    public void setSuggestedCountries(String... countryCodes) {
+        suggestedCountries = countryCodes.clone();
+    }
+
+    private void suggestCountry(HttpExchange exchange) throws IOException {
+        StringBuilder json = new StringBuilder("{\"status\":\"ok\",\"country\":[");
+        String separator = "";
+        for (String country : suggestedCountries) {
+            json.append(separator).append('"').append(country).append('"');
+            separator = ",";
+        }
+        reply(exchange, json.append("]}").toString());
+    }
+
     private void experiments(HttpExchange exchange) throws IOException {
         StringBuilder json = new StringBuilder("{\"status\":\"ok\",\"experiments\":[");
         synchronized (experiments) {
