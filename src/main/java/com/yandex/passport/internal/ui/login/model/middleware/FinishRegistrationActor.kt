@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import app.mvi.Actor
 
-internal class FinishRegistrationActor : Actor {
+internal class FinishRegistrationActor : Actor<LoginAction, LoginState> {
 
     override fun apply(actions: Flow<LoginAction>, state: Flow<LoginState>): Flow<LoginAction> {
         return actions

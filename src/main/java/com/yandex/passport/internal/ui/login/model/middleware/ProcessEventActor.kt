@@ -16,7 +16,7 @@ import app.mvi.Actor
  * dropped from this output.
  */
 internal class ProcessEventActor() : Actor<LoginAction, LoginState> {
-    override fun act(
+    override fun apply(
         actions: Flow<LoginAction>,
         state: Flow<LoginState>,
     ): Flow<LoginAction> {
@@ -48,9 +48,9 @@ internal class ProcessEventActor() : Actor<LoginAction, LoginState> {
         return if (parameters != null) {
             LoginAction.Fallback(
                 LoginScreen.Fallback(
-                    loginProperties = parameters.loginProperties,
-                    experiments = FrozenExperiments(emptyMap(), false, false),
-                    false,
+                    properties = parameters.loginProperties,
+                    frozenExperiments = FrozenExperiments(emptyMap(), false, false),
+                    canGoBack = false,
                     selectedAccount = parameters.selectedAccount,
                     isAccountChangeAllowed = parameters.isAccountChangeAllowed,
                     isRelogin = parameters.isRelogin,
@@ -79,7 +79,7 @@ internal class ProcessEventActor() : Actor<LoginAction, LoginState> {
                     )
                 } else {
                     // No accounts to choose from: go straight to the login screen
-                    LoginAction.ShowLogin(state.loginParameters!!.loginProperties, null, isRelogin = false)
+                    LoginAction.ShowNewAccount(state.loginParameters!!.loginProperties, null, isRelogin = false)
                 }
             }
             ?: state.loginProperties

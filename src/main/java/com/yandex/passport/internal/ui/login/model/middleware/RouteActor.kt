@@ -15,7 +15,7 @@ internal class RouteActor(
     private val currentAccountManager: MasterAccountHolder,
 ) : Actor<LoginAction, LoginState> {
 
-    override fun act(actions: Flow<LoginAction>, state: Flow<LoginState>): Flow<LoginAction> {
+    override fun apply(actions: Flow<LoginAction>, state: Flow<LoginState>): Flow<LoginAction> {
         return actions
             .filterIsInstance<LoginAction.Route>()
             .combineWith(state) { action, state -> route(action, state) }
@@ -50,13 +50,11 @@ internal class RouteActor(
                 )
             }
             else -> {
-                // webCodeAutorized is always false on this route.
                 LoginAction.ShowNewAccount(
                     loginProperties,
                     selectedAccount = loginParameters.selectedAccount,
                     isAccountChangeAllowed = loginParameters.isAccountChangeAllowed,
                     isRelogin = loginParameters.isRelogin,
-                    webCodeAutorized = false,
                 )
             }
         }
@@ -75,11 +73,6 @@ internal class RouteActor(
      */
     private fun LoginParameters.needsUi(): Boolean {
         return selectedAccount != null ||
-                loginProperties.phoneNumber != null ||
-                loginProperties.isFamilyMode ||
-                loginProperties.isSocialAuth ||
-                loginProperties.bindPhoneProperties?.uid != null ||
-                loginProperties.webAmProperties.uid != null ||
-                loginProperties.loginFlow != null
+                loginProperties.bindPhoneProperties != null
     }
 }

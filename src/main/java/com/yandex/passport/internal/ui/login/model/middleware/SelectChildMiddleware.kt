@@ -9,7 +9,7 @@ import app.mvi.Middleware
  * Turns each ChildSelected action into a ShowNewAccount for that child. Every other action is
  * dropped, not passed through.
  */
-class SelectChildMiddleware : Middleware<LoginAction> {
+internal class SelectChildMiddleware : Middleware<LoginAction> {
     override fun apply(actions: Flow<LoginAction>): Flow<LoginAction> {
         // The filter runs first, so the mapping stage only ever receives ChildSelected actions.
         return ChildSelectedFlow(actions).let {
@@ -57,11 +57,11 @@ class SelectChildMiddleware : Middleware<LoginAction> {
             private val collector: FlowCollector<LoginAction.ShowNewAccount>
         ) : FlowCollector<LoginAction.ChildSelected> {
             override suspend fun emit(value: LoginAction.ChildSelected) {
-                // Only email and selectedUid are replaced, with the child account's values. Every
+                // Only the login hint and selectedUid are replaced, with the child account's values. Every
                 // other login property is carried over from the action.
                 val action = LoginAction.ShowNewAccount(
-                    loginProperties = value.loginProperties.copy(
-                        email = value.childAccount.email,
+                    properties = value.loginProperties.copy(
+                        loginHint = value.childAccount.displayLogin,
                         selectedUid = value.childAccount.uid
                     )
                 )

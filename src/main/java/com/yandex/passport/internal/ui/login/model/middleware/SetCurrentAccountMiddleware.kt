@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 
-class SetCurrentAccountMiddleware(
+internal class SetCurrentAccountMiddleware(
     private val setCurrentAccountUseCase: SetCurrentAccountUseCase
 ) : Middleware<LoginAction> {
 
@@ -17,17 +17,18 @@ class SetCurrentAccountMiddleware(
         // Only SetCurrentAccount actions pass; every other action is dropped from this stream.
         return actions.filterIsInstance<LoginAction.SetCurrentAccount>()
             .map { action ->
-                if (setCurrentAccount(action.successResult.masterAccount)) {
+                val result = setCurrentAccount(action.successResult.masterAccount)
+                if (result.isSuccess) {
                     LoginAction.VerifyResult(action.successResult)
                 } else {
-                    LoginAction.OnResult(LoginResult.Failed)
+                    LoginAction.OnResult(LoginResult.Exception(result.exceptionOrNull()!!))
                 }
             }
     }
 
     /**
-     * Any failure of the use case maps to false.
+     * Any failure of the use case ends the flow with its exception.
      */
-    private suspend fun setCurrentAccount(masterAccount: MasterAccount): Boolean =
-        setCurrentAccountUseCase.run(masterAccount.uid).isSuccess
+    private suspend fun setCurrentAccount(masterAccount: MasterAccount): Result<Unit> =
+        setCurrentAccountUseCase.execute(masterAccount.uid)
 }
