@@ -2,25 +2,27 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Bundle
+import com.yandex.passport.api.AuthMethod
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.entities.ClientToken
+import com.yandex.passport.internal.network.response.PaymentAuthArguments
 import com.yandex.passport.internal.ui.domik.DomikResult
 import java.util.EnumSet
+import kotlinx.parcelize.parcelableCreator
 
 class DomikProps(
-    private val masterAccount: MasterAccount,
-    private val clientToken: ClientToken?,
-    private val loginAction: AuthMethod,
-    private val paymentAuthArguments: PaymentAuthArguments?,
-    private val login: String? = null,
-    private val skipFinishRegistrationActivities: EnumSet<RegistrationType> = EnumSet.noneOf(
+    override val masterAccount: MasterAccount,
+    override val clientToken: ClientToken?,
+    override val loginAction: AuthMethod,
+    override val paymentAuthRequiredArguments: PaymentAuthArguments?,
+    override val login: String? = null,
+    override val skipFinishRegistrationActivities: EnumSet<RegistrationType> = EnumSet.noneOf(
         RegistrationType::class.java
     )
 ) : Parcelable, DomikResult {
-    override fun getMasterAccount(): MasterAccount = masterAccount
-    override fun getClientToken(): ClientToken? = clientToken
-    override fun getLoginAction(): AuthMethod = loginAction
-    override fun getPaymentAuthRequiredArguments(): PaymentAuthArguments? = paymentAuthArguments
-    override fun getLogin(): String? = login
-    override fun getSkipFinishRegistrationActivities(): EnumSet<RegistrationType> = skipFinishRegistrationActivities
+    override val bundle: Bundle
+        get() = DomikResult.DomikResultBundles.toBundle(this)
 
     /**
      * No file descriptors are written.
@@ -41,11 +43,11 @@ class DomikProps(
         }
         // Stored by constant name, so renaming an AuthMethod constant makes valueOf throw on read.
         out.writeString(loginAction.name)
-        if (paymentAuthArguments == null) {
+        if (paymentAuthRequiredArguments == null) {
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            paymentAuthArguments.writeToParcel(out, flags)
+            paymentAuthRequiredArguments.writeToParcel(out, flags)
         }
         // Must be read back with StringParcelSerializer.readDecodedString.
         StringParcelSerializer.writeString(login, out, flags)
@@ -55,7 +57,7 @@ class DomikProps(
     class ParcelCreator : Parcelable.Creator<DomikProps> {
         override fun createFromParcel(parcel: Parcel): DomikProps {
             val masterAccount = BundleStateParceler.createFromParcel(parcel)
-            val clientToken = if (parcel.readInt() == 0) null else ClientToken.CREATOR.createFromParcel(parcel)
+            val clientToken = if (parcel.readInt() == 0) null else parcelableCreator<ClientToken>().createFromParcel(parcel)
             // Throws if the name is missing or is not an AuthMethod constant.
             val loginAction = AuthMethod.valueOf(parcel.readString()!!)
             val paymentAuthArguments = if (parcel.readInt() == 0) null else PaymentAuthArguments.CREATOR.createFromParcel(parcel)

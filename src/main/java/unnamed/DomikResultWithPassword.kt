@@ -3,6 +3,10 @@ package unnamed
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
+import com.yandex.passport.api.AuthMethod
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.entities.ClientToken
+import com.yandex.passport.internal.network.response.PaymentAuthArguments
 import com.yandex.passport.internal.ui.domik.DomikResult
 import java.util.EnumSet
 
@@ -18,34 +22,29 @@ internal class DomikResultWithPassword(
      * Every DomikResult getter delegates to the wrapped result, and this class only adds the
      * password.
      */
-    override fun getPaymentAuthRequiredArguments(): PaymentAuthArguments {
-        return domikResult.getPaymentAuthRequiredArguments()
-    }
+    override val paymentAuthRequiredArguments: PaymentAuthArguments?
+        get() = domikResult.paymentAuthRequiredArguments
 
-    override fun getLoginAction(): AuthMethod {
-        return domikResult.getLoginAction()
-    }
+    override val loginAction: AuthMethod
+        get() = domikResult.loginAction
 
-    override fun getClientToken() = domikResult.getClientToken()
+    override val clientToken: ClientToken?
+        get() = domikResult.clientToken
 
-    override fun getSkipFinishRegistrationActivities(): EnumSet<RegistrationType> {
-        return domikResult.getSkipFinishRegistrationActivities()
-    }
+    override val skipFinishRegistrationActivities: EnumSet<RegistrationType>
+        get() = domikResult.skipFinishRegistrationActivities
 
-    override fun getMasterAccount(): MasterAccount {
-        return domikResult.getMasterAccount()
-    }
+    override val masterAccount: MasterAccount
+        get() = domikResult.masterAccount
 
-    override fun getLogin(): String {
-        return domikResult.getLogin()
-    }
+    override val login: String?
+        get() = domikResult.login
 
     /**
      * Passes this wrapper, not domikResult, to toBundle.
      */
-    override fun getBundle(): Bundle {
-        return DomikResult.DomikResultBundles.toBundle(this)
-    }
+    override val bundle: Bundle
+        get() = DomikResult.DomikResultBundles.toBundle(this)
 
     override fun describeContents(): Int {
         return 0
@@ -65,7 +64,7 @@ internal class DomikResultWithPassword(
             // Reads in the order writeToParcel wrote, and uses this class's loader to resolve the
             // wrapped result.
             return DomikResultWithPassword(
-                domikResult = parcel.readParcelable(DomikResultWithPassword::class.java.classLoader),
+                domikResult = parcel.readParcelable(DomikResultWithPassword::class.java.classLoader)!!,
                 password = parcel.readString()
             )
         }

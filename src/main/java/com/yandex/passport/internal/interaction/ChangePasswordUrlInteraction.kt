@@ -5,7 +5,7 @@ import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
 import com.yandex.passport.internal.helper.PassportAccountHelper
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients
 import com.yandex.passport.internal.properties.AuthProperties
-import com.yandex.passport.internal.ui.CommonErrors
+import com.yandex.passport.internal.ui.AuthErrorMapper
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.suspicious.ChangePasswordData
 import com.yandex.passport.legacy.tasks.Task
@@ -60,7 +60,7 @@ class ChangePasswordUrlInteraction(
                                 environment = environment))
                     } catch (e: Exception) {
                         // Failures here go to the onError callback, not to errorEvents.
-                        onError(CommonErrors().exceptionToErrorCode(e))
+                        onError(AuthErrorMapper().exceptionToErrorCode(e))
                         isLoading.postValue(false)
                     }
                 }

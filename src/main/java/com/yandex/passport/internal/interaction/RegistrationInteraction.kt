@@ -2,14 +2,14 @@ package com.yandex.passport.internal.interaction
 
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.helper.DomikRequester
-import com.yandex.passport.internal.ui.CommonErrors
+import com.yandex.passport.internal.ui.AuthErrorMapper
 import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.legacy.tasks.Task
 
 class RegistrationInteraction(
     private val domikLoginHelper: DomikRequester,
-    private val errors: CommonErrors,
+    private val errors: AuthErrorMapper,
     private val onSuccessReg: (RegTrack, DomikResult) -> Unit
 ) : BaseInteraction() {
 

@@ -4,7 +4,7 @@ import com.yandex.passport.internal.AppLocaleInfo
 import com.yandex.passport.internal.entities.ConfirmMethod
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients
 import com.yandex.passport.internal.network.response.PhoneConfirmationResult
-import com.yandex.passport.internal.ui.CommonErrors
+import com.yandex.passport.internal.ui.AuthErrorMapper
 import com.yandex.passport.internal.ui.domik.BaseTrack
 import com.yandex.passport.legacy.tasks.Task
 
@@ -14,7 +14,7 @@ import com.yandex.passport.legacy.tasks.Task
 open class SmsRequestInteraction<T : BaseTrack>(
         private val clientChooser: PassportEnvironmentClients,
         private val contextUtils: AppLocaleInfo,
-        private val errors: CommonErrors,
+        private val errors: AuthErrorMapper,
         private val onSmsRequested: (T, PhoneConfirmationResult) -> Unit,
         private val onPhoneConfirmed: (T) -> Unit
 ) : BaseInteraction() {

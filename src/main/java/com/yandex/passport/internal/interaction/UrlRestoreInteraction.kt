@@ -5,7 +5,7 @@ import com.yandex.passport.common.Clock
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.helper.PassportAccountHelper
 import com.yandex.passport.internal.network.UrlRestorer
-import com.yandex.passport.internal.ui.CommonErrors
+import com.yandex.passport.internal.ui.AuthErrorMapper
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.legacy.tasks.CancelToken
 import com.yandex.passport.legacy.tasks.Task
@@ -58,7 +58,7 @@ class UrlRestoreInteraction(
         val error = if (exception == null) {
             null
         } else {
-            CommonErrors().exceptionToErrorCode(exception)
+            AuthErrorMapper().exceptionToErrorCode(exception)
         }
         val effectiveError = error ?: EventError("network error")
         // Loading is cleared before onError runs.

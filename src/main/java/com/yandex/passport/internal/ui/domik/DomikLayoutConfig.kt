@@ -5,7 +5,10 @@ import android.view.View
 import com.yandex.passport.R
 import com.yandex.passport.api.Theme
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments
-import com.yandex.passport.internal.ui.util.ThemeUtils
+import com.yandex.passport.internal.ui.util.immersiveStyle
+import com.yandex.passport.internal.ui.util.paranjaStyle
+import com.yandex.passport.internal.ui.util.themeStyle
+import com.yandex.passport.internal.ui.util.transparentStyle
 
 /**
  * Provides access to layout depending of ab tests
@@ -15,7 +18,7 @@ class DomikLayoutConfig(private val frozenExperiments: FrozenExperiments) {
     /**
      * Read once at construction, so every value below stays consistent for this instance.
      */
-    private val isRedesign: Boolean = frozenExperiments.isNewDesignOn
+    private val isRedesign: Boolean = frozenExperiments.isNewDesignOnExp
 
     /**
      * Shared by both designs.
@@ -116,9 +119,9 @@ class DomikLayoutConfig(private val frozenExperiments: FrozenExperiments) {
      */
     fun getThemedResource(passportTheme: Theme, context: Context): Int {
         return if (isRedesign) {
-            ThemeUtils.themeStyle(passportTheme, context)
+            passportTheme.themeStyle(context)
         } else {
-            ThemeUtils.immersiveStyle(passportTheme, context)
+            passportTheme.immersiveStyle(context)
         }
     }
 
@@ -127,9 +130,9 @@ class DomikLayoutConfig(private val frozenExperiments: FrozenExperiments) {
      */
     fun getThemedLayoutResource(passportTheme: Theme, context: Context): Int {
         return if (isRedesign) {
-            ThemeUtils.transparentStyle(passportTheme, context)
+            passportTheme.transparentStyle(context)
         } else {
-            ThemeUtils.paranjaStyle(passportTheme, context)
+            passportTheme.paranjaStyle(context)
         }
     }
 }

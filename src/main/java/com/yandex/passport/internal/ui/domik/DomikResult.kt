@@ -2,14 +2,14 @@ package com.yandex.passport.internal.ui.domik
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.core.os.bundleOf
+import com.yandex.passport.api.AuthMethod
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.entities.ClientToken
+import com.yandex.passport.internal.network.response.PaymentAuthArguments
 import java.util.EnumSet
-import unnamed.AuthMethod
-import unnamed.ClientToken
 import unnamed.DomikProps
-import unnamed.MasterAccount
-import unnamed.PaymentAuthRequiredArguments
 import unnamed.RegistrationType
-import unnamed.bundleOf
 
 /**
  * Result of a domik flow.
@@ -17,9 +17,9 @@ import unnamed.bundleOf
 interface DomikResult : Parcelable {
     val masterAccount: MasterAccount
     val clientToken: ClientToken?
-    val paymentAuthRequiredArguments: PaymentAuthRequiredArguments?
+    val paymentAuthRequiredArguments: PaymentAuthArguments?
 
-    val login: String
+    val login: String?
 
     val loginAction: AuthMethod
     val skipFinishRegistrationActivities: EnumSet<RegistrationType>
@@ -43,6 +43,9 @@ interface DomikResult : Parcelable {
          */
         private const val DOMIK_RESULT = "domik-result"
 
+        @JvmStatic
+        fun toBundle(domikResult: DomikResult): Bundle = DomikResultBundles.toBundle(domikResult)
+
         /**
          * By default there are no payment arguments and no registration activities to skip.
          */
@@ -50,7 +53,7 @@ interface DomikResult : Parcelable {
             masterAccount: MasterAccount,
             clientToken: ClientToken?,
             loginAction: AuthMethod,
-            paymentAuthRequiredArguments: PaymentAuthRequiredArguments? = null,
+            paymentAuthRequiredArguments: PaymentAuthArguments? = null,
             skipFinishRegistrationActivities: EnumSet<RegistrationType> = EnumSet.noneOf(RegistrationType::class.java),
         ): DomikResult {
             return DomikProps(

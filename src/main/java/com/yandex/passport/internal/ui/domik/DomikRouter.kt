@@ -75,7 +75,7 @@ class DomikRouter(
     }
 
     fun showChoosePasswordScreen(regTrack: RegTrack) {
-        commonViewModel.progress.postRoute(FragmentRoute(
+        commonViewModel.progress.postValue(FragmentRoute(
             { createChoosePasswordFragment(regTrack) },
             ChoosePasswordFragment.TAG,
             true
@@ -107,7 +107,7 @@ class DomikRouter(
                 ) {
                     onAuthRequired(regTrack, accountSuggestions.accounts[0].login)
                 } else if (!accountSuggestions.accounts.isEmpty()) {
-                    commonViewModel.progress.postRoute(
+                    commonViewModel.progress.postValue(
                         createSuggestedAccountsScreen(regTrack, accountSuggestions, addToBackStack)
                     )
                 } else {
@@ -117,7 +117,7 @@ class DomikRouter(
             }
             // Login restore always shows the list, even for zero or one account. It uses the
             // default back-stack flag and ignores addToBackStack.
-            LOGIN_RESTORE -> commonViewModel.progress.postRoute(
+            LOGIN_RESTORE -> commonViewModel.progress.postValue(
                 createSuggestedAccountsScreen(regTrack, accountSuggestions)
             )
             // Same single-account shortcut as registration, but an empty result still opens the
@@ -126,7 +126,7 @@ class DomikRouter(
                 when {
                     accountSuggestions.accounts.size == 1 && accountSuggestions.accounts[0].canAuthorize ->
                         onAuthRequired(regTrack, accountSuggestions.accounts[0].login)
-                    else -> commonViewModel.progress.postRoute(
+                    else -> commonViewModel.progress.postValue(
                         createSuggestedAccountsScreen(regTrack, accountSuggestions)
                     )
                 }
@@ -163,17 +163,17 @@ class DomikRouter(
             if (currentTrack.isNeoPhonish) {
                 registerNeoPhonishInteraction.register(currentTrack)
             } else {
-                commonViewModel.progress.postRoute(createNeoPhonishLegalScreen(currentTrack))
+                commonViewModel.progress.postValue(createNeoPhonishLegalScreen(currentTrack))
             }
         } else if (portalSuggestion) {
-            commonViewModel.progress.postRoute(createRegistrationScreen(currentTrack))
+            commonViewModel.progress.postValue(createRegistrationScreen(currentTrack))
         } else {
             regNotAllowedCallback()
         }
     }
 
     fun showNeoPhonishAuthScreen(regTrack: RegTrack, addToBackStack: Boolean = true) {
-        commonViewModel.progress.postRoute(FragmentRoute(
+        commonViewModel.progress.postValue(FragmentRoute(
             { createAccountNotFoundFragment(regTrack) },
             NeoPhonishAuthFragment.tag(),
             addToBackStack
@@ -187,18 +187,18 @@ class DomikRouter(
         if (addToBackStack) {
             route.addFlags(FragmentRoute.flags())
         }
-        commonViewModel.progress.postRoute(route)
+        commonViewModel.progress.postValue(route)
     }
 
     fun showLiteScreen(regTrack: RegTrack) {
-        commonViewModel.progress.postRoute(createLiteScreen(regTrack))
+        commonViewModel.progress.postValue(createLiteScreen(regTrack))
     }
 
     fun showNeoPhonishAuthResult(
         track: RegTrack,
         result: PhoneConfirmationResult
     ) {
-        commonViewModel.progress.postRoute(FragmentRoute(
+        commonViewModel.progress.postValue(FragmentRoute(
             { createNeoPhonishAuthFragment(track, result) },
             NeoPhonishAuthFragment.tag(),
             true
@@ -207,12 +207,12 @@ class DomikRouter(
 
     fun showSmsDialog(regTrack: RegTrack, result: PhoneConfirmationResult, addToBackStack: Boolean) {
         val fragmentRoute = createSmsScreen(regTrack, result, addToBackStack)
-        commonViewModel.progress.postRoute(fragmentRoute)
+        commonViewModel.progress.postValue(fragmentRoute)
     }
 
     fun showUsernameScreen(regTrack: RegTrack, addToBackStack: Boolean = true) {
         val screen = createUsernameScreen(regTrack, addToBackStack)
-        commonViewModel.progress.postRoute(screen)
+        commonViewModel.progress.postValue(screen)
     }
 
     fun createSuggestedAccountsScreen(

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.util.Pair;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.yandex.passport.internal.network.ConnectivityLiveData;
 import com.yandex.passport.internal.ui.EventError;
@@ -15,20 +15,22 @@ import com.yandex.passport.internal.ui.domik.identifier.SmartLockResult;
 import com.yandex.passport.internal.ui.util.MainThreadLiveData;
 import com.yandex.passport.internal.ui.util.SingleLiveEvent;
 
+import unnamed.DomikResultWithPassword;
+
 public class DomikViewModel extends BaseViewModel {
 
     public final SingleLiveEvent<FragmentRoute> progress = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> loadingLiveData = new SingleLiveEvent<>();
     public final SingleLiveEvent<SmartLockResult> identifierLiveData = new SingleLiveEvent<>();
-    public final SingleLiveEvent<Pair<AuthResult, DomikTrack>> resultLiveData = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Pair<DomikResultWithPassword, DomikTrack>> resultLiveData = new SingleLiveEvent<>();
     public final SingleLiveEvent<DomikResult> eventLiveData = new SingleLiveEvent<>();
     public final SingleLiveEvent<String> messageLiveData = new SingleLiveEvent<>();
-    public final x_2<String> messageTextLiveData = new x_2<>();
+    public final MutableLiveData<String> messageTextLiveData = new MutableLiveData<>();
     public final SingleLiveEvent<Uri> uriLiveData = new SingleLiveEvent<>();
     /**
      * Starts as false until something posts a new value.
      */
-    public final x_2<Boolean> enabledLiveData = MainThreadLiveData.of(false);
+    public final MutableLiveData<Boolean> enabledLiveData = MainThreadLiveData.of(false);
     public final SingleLiveEvent<Boolean> booleanLiveData = new SingleLiveEvent<>();
     public final SingleLiveEvent<Object> objectLiveData = new SingleLiveEvent<>();
 

@@ -18,7 +18,7 @@ import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent;
 import com.yandex.passport.internal.ui.EventError;
 import com.yandex.passport.internal.ui.domik.DomikTrack;
 import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment;
-import com.yandex.passport.internal.ui.util.SimpleTextWatcher;
+import com.yandex.passport.internal.ui.util.TextWatcherAdapter;
 import com.yandex.passport.legacy.NonNullChecks;
 
 /**
@@ -72,7 +72,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, DomikTr
                 onReloadClick(v);
             }
         });
-        captchaInput.addTextChangedListener(new SimpleTextWatcher(editable -> onCaptchaTextChanged(editable)));
+        captchaInput.addTextChangedListener(new TextWatcherAdapter(editable -> onCaptchaTextChanged(editable)));
         // The image stays hidden until the captcha bitmap is loaded
         captchaImage.setVisibility(View.INVISIBLE);
         showKeyboardFocused(captchaInput, messageView);

@@ -23,7 +23,7 @@ import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.ui.domik.common.SuggestAdapter
 import com.yandex.passport.internal.ui.util.EditorActionHandler
-import com.yandex.passport.internal.ui.util.TextChangedWatcher
+import com.yandex.passport.internal.ui.util.TextWatcherAdapter
 import com.yandex.passport.internal.ui.util.ValidationHelper
 import com.yandex.passport.internal.ui.util.ValidationWatcher
 import com.yandex.passport.internal.widget.LoginValidationIndicator
@@ -76,7 +76,7 @@ internal abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>(
         nextButton.setOnClickListener { this.onNextButtonClick(it) }
 
         editLogin = view.findViewById(R.id.edit_login)
-        editLogin.addTextChangedListener(TextChangedWatcher { this.onLoginEdited(it) })
+        editLogin.addTextChangedListener(TextWatcherAdapter { this.onLoginEdited(it) })
         editLogin.setOnEditorActionListener(EditorActionHandler {
             hideKeyboard(editLogin)
             this.onNextClicked()

@@ -26,7 +26,7 @@ import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.ui.util.FieldWatcher
 import com.yandex.passport.internal.ui.util.LoginFieldWatcher
 import com.yandex.passport.internal.ui.util.ScreenshotDisabler
-import com.yandex.passport.internal.ui.util.SimpleTextWatcher
+import com.yandex.passport.internal.ui.util.TextWatcherAdapter
 import com.yandex.passport.internal.widget.LoginValidationIndicator
 import com.yandex.passport.legacy.StringUtils
 import com.yandex.passport.legacy.ViewHelper
@@ -192,9 +192,9 @@ T : BaseLoginFragment.LoginSuggestionsProvider {
         }
 
         nextButton.setOnClickListener { onNextClicked(it) }
-        editPassword.addTextChangedListener(SimpleTextWatcher { onPasswordTextChanged(it) })
+        editPassword.addTextChangedListener(TextWatcherAdapter { onPasswordTextChanged(it) })
         editLogin = view.findViewById(R.id.edit_login)
-        editLogin.addTextChangedListener(SimpleTextWatcher { onLoginTextChanged(it) })
+        editLogin.addTextChangedListener(TextWatcherAdapter { onLoginTextChanged(it) })
 
         // Transparent end drawable that reserves 48dp of width in the login field
         val emptyDrawable = ColorDrawable()

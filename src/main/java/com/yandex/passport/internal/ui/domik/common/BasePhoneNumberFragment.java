@@ -22,7 +22,7 @@ import com.yandex.passport.internal.ui.AccessibilityAnnouncer;
 import com.yandex.passport.internal.ui.domik.BaseTrack;
 import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment;
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel;
-import com.yandex.passport.internal.ui.util.SimpleTextWatcher;
+import com.yandex.passport.internal.ui.util.TextWatcherAdapter;
 import com.yandex.passport.internal.util.PhoneCodeUtils;
 import com.yandex.passport.legacy.Logger;
 import com.yandex.passport.legacy.ViewHelper;
@@ -146,7 +146,7 @@ public abstract class BasePhoneNumberFragment<V extends BaseDomikViewModel, T ex
         // Formatting uses the app language from contextUtils.
         PhoneNumberFormattingTextWatcher textWatcher = new PhoneNumberFormattingTextWatcher(contextUtils.getLanguage());
         phoneNumberInput.addTextChangedListener(textWatcher);
-        phoneNumberInput.addTextChangedListener(new SimpleTextWatcher(editable -> onPhoneNumberTextChanged(editable)));
+        phoneNumberInput.addTextChangedListener(new TextWatcherAdapter(editable -> onPhoneNumberTextChanged(editable)));
         // Prefills the phone code for the current MCC. The next line moves the cursor to the end
         // so typing continues after the code.
         phoneNumberInput.setText(PhoneCodeUtils.getPhoneCodeForCurrentMcc(C1()));

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.ui.domik.di;
 
-import com.yandex.passport.internal.ui.base.BaseActivity;
+import com.yandex.passport.internal.ui.BaseActivity;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

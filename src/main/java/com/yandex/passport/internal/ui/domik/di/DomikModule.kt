@@ -5,7 +5,7 @@ import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.storage.PreferenceStorage
-import com.yandex.passport.internal.ui.base.BaseActivity
+import com.yandex.passport.internal.ui.BaseActivity
 import com.yandex.passport.internal.ui.domik.DomikActivity
 import com.yandex.passport.internal.ui.domik.DomikRouter2
 import com.yandex.passport.internal.ui.domik.DomikViewModel

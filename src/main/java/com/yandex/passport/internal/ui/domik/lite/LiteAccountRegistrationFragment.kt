@@ -12,7 +12,7 @@ import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.domik.DomikTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
-import com.yandex.passport.internal.ui.util.SimpleTextWatcher
+import com.yandex.passport.internal.ui.util.TextWatcherAdapter
 import com.yandex.passport.legacy.ViewHelper
 
 internal class LiteAccountRegistrationFragment : BaseDomikFragment<LiteRegistrationViewModel, DomikTrack>() {
@@ -66,7 +66,7 @@ internal class LiteAccountRegistrationFragment : BaseDomikFragment<LiteRegistrat
         ViewHelper.tintProgressBar(requireContext(), progressBarCommon, R.color.passport_progress_bar)
         // Error visibility is recomputed on every edit, so an error shown earlier can be cleared
         // as the user types.
-        editLogin.addTextChangedListener(SimpleTextWatcher {
+        editLogin.addTextChangedListener(TextWatcherAdapter {
             updateErrorVisibility()
         })
 

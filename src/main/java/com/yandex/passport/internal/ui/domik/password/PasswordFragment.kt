@@ -33,7 +33,7 @@ import com.yandex.passport.internal.ui.domik.PasswordScreenFactory
 import com.yandex.passport.internal.ui.domik.PasswordScreenFactory.ScreenModel
 import com.yandex.passport.internal.ui.domik.PasswordScreenFactory.ScreenModel.ActionType
 import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
-import com.yandex.passport.internal.ui.util.AfterTextChangedWatcher
+import com.yandex.passport.internal.ui.util.TextWatcherAdapter
 import com.yandex.passport.internal.ui.webview.WebViewActivity
 import com.yandex.passport.internal.ui.webview.webcases.RestorePasswordWebCase
 import com.yandex.passport.internal.ui.webview.webcases.WebCaseType
@@ -136,7 +136,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, DomikTrac
         views.forgotPasswordButton.setOnClickListener { openRestorePassword(track) }
 
         views.passwordEditText.addTextChangedListener(
-            AfterTextChangedWatcher {
+            TextWatcherAdapter {
                 updateErrorVisibility()
             }
         )

@@ -1,0 +1,56 @@
+package com.yandex.passport.internal.ui.domik
+
+import android.content.Context
+import androidx.annotation.StringRes
+import com.yandex.passport.R
+import com.yandex.passport.internal.ui.AuthErrorMapper
+import com.yandex.passport.internal.ui.EventError
+
+/**
+ * The sign-in wizard's error mapper: turns failures into error codes like [AuthErrorMapper] and sorts the codes for
+ * the wizard's screens: a message to show, an action the backend asks for, or a fatal error that ends the track.
+ */
+open class DomikErrorMapper : AuthErrorMapper() {
+
+    init {
+        errorToMessage[UNKNOWN_ERROR] = R.string.passport_reg_error_unknown
+    }
+
+    fun mapException(throwable: Throwable): EventError = exceptionToErrorCode(throwable)
+
+    fun toEventError(throwable: Throwable): EventError = exceptionToErrorCode(throwable)
+
+    fun map(throwable: Throwable): EventError = exceptionToErrorCode(throwable)
+
+    @StringRes
+    fun getErrorMessage(errorCode: String): Int = getErrorMessageRes(errorCode)
+
+    @StringRes
+    fun errorMessageRes(errorCode: String): Int = getErrorMessageRes(errorCode)
+
+    /** A failure to reach the backend: the screen shows it as a message and stays where it is. */
+    fun isMessageError(errorCode: String): Boolean = errorCode == NETWORK_ERROR
+
+    /** The backend asks for a step outside the wizard's screens ("action.required_external_or_native", ...). */
+    fun isActionRequired(errorCode: String): Boolean = errorCode.startsWith(ACTION_REQUIRED_PREFIX)
+
+    /** The track the wizard carries is gone or broken on the backend: the flow cannot go on with it. */
+    fun isFatalError(errorCode: String): Boolean = errorCode in FATAL_ERRORS
+
+    /** Sending the same request again may succeed. */
+    fun isRecoverableError(errorCode: String): Boolean = isRetryableErrorCode(errorCode)
+
+    fun getFatalErrorTitle(context: Context): String = context.getString(R.string.passport_error_dialog_title)
+
+    /** The message of this mapper's own errors, if it has one. */
+    open fun getMessage(context: Context): String? = null
+
+    /** Whether [errorCode] has a message of this mapper. */
+    open fun canHandle(errorCode: String): Boolean = errorToMessage.containsKey(errorCode)
+
+    companion object {
+        private const val ACTION_REQUIRED_PREFIX = "action.required"
+
+        private val FATAL_ERRORS = setOf("track.not_found", "track_id.invalid", "track.invalid_state")
+    }
+}
