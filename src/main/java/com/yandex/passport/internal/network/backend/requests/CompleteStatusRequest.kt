@@ -1,7 +1,6 @@
 package com.yandex.passport.internal.network.backend.requests
 
-import ag.f0_2
-import b3.b_2
+import okhttp3.Request as f0_2
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.OkHttpCallUseCase
 import com.yandex.passport.common.network.RequestBuilder
@@ -15,12 +14,15 @@ import com.yandex.passport.internal.network.backend.SimpleBackendUseCase
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.serializer
+import time.TimeSpan
+import unnamed.UsingMasterTokenRequestUseCase
 
-class CompleteStatusRequest(
+internal class CompleteStatusRequest(
     coroutineDispatchers: CoroutineScopes,
     okHttpRequestUseCase: OkHttpCallUseCase,
     backendReporter: SafeRunner,
     private val requestFactory: RequestFactory,
+    private val usingMasterTokenRequestUseCase: UsingMasterTokenRequestUseCase<Params, Result>?,
 ) : SimpleBackendUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result>(
     coroutineDispatchers,
     backendReporter,
@@ -35,7 +37,7 @@ class CompleteStatusRequest(
         val environment: Environment,
         val masterToken: MasterToken,
         val locale: String?,
-        val completionPostponedAt: b_2,
+        val completionPostponedAt: TimeSpan,
     )
 
     /**
@@ -67,6 +69,18 @@ class CompleteStatusRequest(
      */
     override fun createRequestExecutor() = requestFactory
 
+    /** Without the tombstones of invalid master tokens ([UsingMasterTokenRequestUseCase]). */
+    constructor(
+        coroutineDispatchers: CoroutineScopes,
+        okHttpRequestUseCase: OkHttpCallUseCase,
+        backendReporter: SafeRunner,
+        requestFactory: RequestFactory,
+    ) : this(coroutineDispatchers, okHttpRequestUseCase, backendReporter, requestFactory, null)
+
+    override suspend fun invoke(params: Params): kotlin.Result<Result> =
+        usingMasterTokenRequestUseCase?.execute(params.masterToken, params) { super.invoke(it) }
+            ?: super.invoke(params)
+
     class RequestFactory(
         private val requestCreator: NetworkRequestFactory,
         private val commonBackendQuery: CommonBackendQuery,
@@ -83,8 +97,8 @@ class CompleteStatusRequest(
                 .apply {
                     // The postponement time is only sent when it is greater than the zero value
                     params.completionPostponedAt
-                        .takeIf { it > b_2.a }
-                        ?.let { this.addQueryParameter("completion_postponed_at", it.D.toString()) }
+                        .takeIf { it > TimeSpan() }
+                        ?.let { this.addQueryParameter("completion_postponed_at", it.millis.toString()) }
                 }
             // This runs on the builder before build(), so anything it adds to the request is
             // included in the built result.

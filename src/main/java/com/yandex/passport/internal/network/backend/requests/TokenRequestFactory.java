@@ -6,6 +6,7 @@ import com.yandex.passport.internal.analytics.SafeRunner;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
+import unnamed.UsingMasterTokenRequestUseCase;
 
 /**
  * Dagger factory for CompleteStatusRequest. Each get() builds a new request object from four
@@ -17,24 +18,27 @@ public final class TokenRequestFactory implements Factory<CompleteStatusRequest>
     public final Provider<OkHttpCallUseCase> networkProvider;
     public final Provider<SafeRunner> analyticsProvider;
     public final Provider<CompleteStatusRequest.RequestFactory> requestProvider;
+    public final Provider<UsingMasterTokenRequestUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result>> usingMasterTokenProvider;
 
     public TokenRequestFactory(
         Provider<CoroutineScopes> coroutineProvider,
         Provider<OkHttpCallUseCase> networkProvider,
         Provider<SafeRunner> analyticsProvider,
-        Provider<CompleteStatusRequest.RequestFactory> requestProvider
+        Provider<CompleteStatusRequest.RequestFactory> requestProvider,
+        Provider<UsingMasterTokenRequestUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result>> usingMasterTokenProvider
     ) {
         this.coroutineProvider = coroutineProvider;
         this.networkProvider = networkProvider;
         this.analyticsProvider = analyticsProvider;
         this.requestProvider = requestProvider;
+        this.usingMasterTokenProvider = usingMasterTokenProvider;
     }
 
     @Override
     public CompleteStatusRequest get() {
         // All four providers are resolved on every call, in constructor argument order.
         return newInstance(coroutineProvider.get(), networkProvider.get(), 
-            analyticsProvider.get(), requestProvider.get());
+            analyticsProvider.get(), requestProvider.get(), usingMasterTokenProvider.get());
     }
 
     /**
@@ -44,13 +48,15 @@ public final class TokenRequestFactory implements Factory<CompleteStatusRequest>
         Provider<CoroutineScopes> coroutineProvider,
         Provider<OkHttpCallUseCase> networkProvider,
         Provider<SafeRunner> analyticsProvider,
-        Provider<CompleteStatusRequest.RequestFactory> requestProvider
+        Provider<CompleteStatusRequest.RequestFactory> requestProvider,
+        Provider<UsingMasterTokenRequestUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result>> usingMasterTokenProvider
     ) {
         return new TokenRequestFactory(
             coroutineProvider,
             networkProvider,
             analyticsProvider,
-            requestProvider
+            requestProvider,
+            usingMasterTokenProvider
         );
     }
 
@@ -62,13 +68,15 @@ public final class TokenRequestFactory implements Factory<CompleteStatusRequest>
         CoroutineScopes coroutine,
         OkHttpCallUseCase network,
         SafeRunner analytics,
-        CompleteStatusRequest.RequestFactory request
+        CompleteStatusRequest.RequestFactory request,
+        UsingMasterTokenRequestUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result> usingMasterToken
     ) {
         return new CompleteStatusRequest(
             coroutine,
             network,
             analytics,
-            request
+            request,
+            usingMasterToken
         );
     }
 }
