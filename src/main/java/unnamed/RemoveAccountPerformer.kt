@@ -1,18 +1,21 @@
 package unnamed
 
+import com.yandex.passport.internal.core.accounts.AccountRemover
+import com.yandex.passport.internal.methods.ApiMethod2
+import com.yandex.passport.internal.methods.performer.MethodPerformer2
+
 /**
  * Removes an account from device.
  */
-class RemoveAccountPerformer(
+internal class RemoveAccountPerformer(
     private val accountsRemover: AccountRemover
-) : MethodPerformer<Unit, RemoveAccountCall> {
+) : MethodPerformer2<Unit, ApiMethod2.RemoveAccountMethod> {
     /**
      * Removal errors are returned inside the Result rather than thrown to the caller.
      */
-    override fun call(method: RemoveAccountCall): Result<Unit> = runBlockingCatching {
-        accountsRemover.removeAccountForCaller(
-            uid = method.uid,
-            revokePlace = MasterTokenRevokePlace.REMOVE_ACCOUNT_API
+    override fun performMethod(method: ApiMethod2.RemoveAccountMethod): Result<Unit> = runCatching {
+        accountsRemover.removeAccount(
+            uid = method.uid
         )
     }
 }

@@ -9,7 +9,7 @@ abstract class Feature(private val flagRepository: FlagResolverChain) {
     open val isDefaultEnabled: Boolean
         get() = false
 
-    val isEnabled: Boolean
+    open val isEnabled: Boolean
         get() = if (isDefaultEnabled) {
             flagRepository.resolve(flag)
         } else {

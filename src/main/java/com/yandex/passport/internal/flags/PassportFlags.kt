@@ -12,4 +12,5 @@ object PassportFlags {
     val dearDiary = BooleanFlag("dear_diary", default = false)
     val megaUserInfo = BooleanFlag("mega_user_info", default = false)
     val advancedLogout = BooleanFlag("advanced_logout", default = false)
+    val deleteButton = BooleanFlag("delete_button", default = false)
 }

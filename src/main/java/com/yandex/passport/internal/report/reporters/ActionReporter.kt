@@ -1,14 +1,14 @@
 package com.yandex.passport.internal.report.reporters
 
-import com.yandex.passport.common.url.UrlUtils
+import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.report.AuthStateParam
 import com.yandex.passport.internal.report.EventReporter
-import com.yandex.passport.internal.report.FamilyEvent.Challenge.ChallengeErrorEvent
-import com.yandex.passport.internal.report.FamilyEvent.Challenge.ChallengeShownEvent
-import com.yandex.passport.internal.report.FamilyEvent.Challenge.CheckAgainFailedEvent
-import com.yandex.passport.internal.report.FamilyEvent.Challenge.CheckStateEvent
-import com.yandex.passport.internal.report.FamilyEvent.Challenge.WebFinishedEvent
+import com.yandex.passport.internal.report.FamilyEvent.ChallengeEvent.ChallengeErrorEvent
+import com.yandex.passport.internal.report.FamilyEvent.ChallengeEvent.ChallengeShownEvent
+import com.yandex.passport.internal.report.FamilyEvent.ChallengeEvent.CheckAgainFailedEvent
+import com.yandex.passport.internal.report.FamilyEvent.ChallengeEvent.CheckStateEvent
+import com.yandex.passport.internal.report.FamilyEvent.ChallengeEvent.WebFinishedEvent
 import com.yandex.passport.internal.report.NameValueParam
 import com.yandex.passport.internal.report.ThrowableParam
 import com.yandex.passport.internal.report.UidParam
@@ -33,7 +33,7 @@ internal class ActionReporter(
     }
 
     fun reportWebUrl(uid: PassportUid, c: WebViewCallbacks<Boolean>?) {
-        val url = c?.currentUrl()?: UrlUtils("error://")
+        val url = CommonUrl(c?.url ?: "error://")
         ChallengeShownEvent.reportEvent(UidParam(uid), UrlParam(url))
     }
 

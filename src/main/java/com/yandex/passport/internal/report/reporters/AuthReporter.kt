@@ -2,19 +2,19 @@ package com.yandex.passport.internal.report.reporters
 
 import com.yandex.passport.api.UpgradeStatus
 import com.yandex.passport.api.shouldAccountBeUpgraded
-import com.yandex.passport.common.url.UrlUtils
+import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.network.backend.json
+import com.yandex.passport.internal.network.backend.JsonHolder.json
 import com.yandex.passport.internal.network.backend.requests.CompleteStatusRequest
-import com.yandex.passport.internal.report.AccountUpgradeEvent.Flow.InitedByHostEvent
-import com.yandex.passport.internal.report.AccountUpgradeEvent.Flow.ShownEvent
-import com.yandex.passport.internal.report.AccountUpgradeEvent.Flow.SkipEvent
-import com.yandex.passport.internal.report.AccountUpgradeEvent.Flow.SuccessEvent
-import com.yandex.passport.internal.report.AccountUpgradeEvent.Flow.UrlEvent
-import com.yandex.passport.internal.report.AccountUpgradeEvent.Relevance.NotRelevantEvent
-import com.yandex.passport.internal.report.AccountUpgradeEvent.Relevance.RelevantEvent
-import com.yandex.passport.internal.report.AccountUpgradeEvent.Status.StatusActualizeEvent
-import com.yandex.passport.internal.report.AccountUpgradeEvent.Status.StatusRequestEvent
+import com.yandex.passport.internal.report.AccountUpgradeEvent.UpgradeEvent.InitedByHostEvent
+import com.yandex.passport.internal.report.AccountUpgradeEvent.UpgradeEvent.ShownEvent
+import com.yandex.passport.internal.report.AccountUpgradeEvent.UpgradeEvent.SkipEvent
+import com.yandex.passport.internal.report.AccountUpgradeEvent.UpgradeEvent.SuccessEvent
+import com.yandex.passport.internal.report.AccountUpgradeEvent.UpgradeEvent.UrlEvent
+import com.yandex.passport.internal.report.AccountUpgradeEvent.RelevanceCheckEvent.NotRelevantEvent
+import com.yandex.passport.internal.report.AccountUpgradeEvent.RelevanceCheckEvent.RelevantEvent
+import com.yandex.passport.internal.report.AccountUpgradeEvent.AccountUpgradeStatusEvent.StatusActualizeEvent
+import com.yandex.passport.internal.report.AccountUpgradeEvent.AccountUpgradeStatusEvent.StatusRequestEvent
 import com.yandex.passport.internal.report.EventReporter
 import com.yandex.passport.internal.report.ResultParam
 import com.yandex.passport.internal.report.SourceParam
@@ -49,7 +49,7 @@ internal class AuthReporter(
         if (type == UpgradeCacheMode.RELEVANCE_CHECK) {
             // A failed request counts as not relevant. getOrThrow cannot throw here because
             // isSuccess is checked first.
-            reportRelevanceResult(uid, if (result.isSuccess) result.getOrThrow().shouldAccountBeUpgraded() else false)
+            reportRelevanceResult(uid, if (result.isSuccess) result.getOrThrow().shouldAccountBeUpgraded else false)
         }
     }
 
@@ -69,7 +69,7 @@ internal class AuthReporter(
         SuccessEvent.reportUidEvent(uid)
     }
 
-    fun reportUrl(uid: PassportUid, url: Result<UrlUtils>) {
+    fun reportUrl(uid: PassportUid, url: Result<CommonUrl>) {
         // A successful result is reported as the plain url string through UrlStringMapper.
         UrlEvent.reportEvent(UidParam(uid), ResultParam(url, UrlStringMapper))
     }
@@ -97,8 +97,8 @@ internal class AuthReporter(
         }
     }
 
-    private object UrlStringMapper : (UrlUtils) -> String {
-        override fun invoke(url: UrlUtils): String {
+    private object UrlStringMapper : (CommonUrl) -> String {
+        override fun invoke(url: CommonUrl): String {
             return url.urlString
         }
     }
