@@ -1,20 +1,28 @@
 package unnamed
 
-class DeviceAuthorizationHelper(
-    private val clientChooser: ClientChooser,
-    private val accountsRetriever: AccountsRetriever,
+import com.yandex.passport.api.exception.AccountNotFoundException
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
+import com.yandex.passport.internal.entities.DeviceCode
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.network.client.PassportEnvironmentClients
+import com.yandex.passport.internal.network.exception.MessageNetworkException
+
+internal class DeviceAuthorizationHelper(
+    private val clientChooser: PassportEnvironmentClients,
+    private val accountsRetriever: ImmediateAccountProvider,
     private val sendAuthToTrackRequest: SendAuthToTrackRequest,
     private val getDeviceCodeRequest: GetDeviceCodeRequest,
-    private val reporter: AuthTrackReporter
+    private val reporter: TrackEventReporter
 ) {
 
     suspend fun getDeviceCode(
         environment: Environment,
-        deviceName: String,
+        deviceName: String?,
         clientBound: Boolean
     ): Result<DeviceCode> = getDeviceCodeRequest
         .execute(
-            GetDeviceCodeParams(
+            GetDeviceCodeRequest.Params(
                 environment = environment,
                 deviceName = deviceName,
                 clientBound = clientBound
@@ -22,9 +30,8 @@ class DeviceAuthorizationHelper(
         )
 
     suspend fun sendAuthToTrack(
-        uid: Uid,
+        uid: PassportUid,
         trackId: String,
-        extra: String?
     ): Result<Unit> {
         // Each call reports started first, then either finished or error; trackId is reported as
         // the user code.
@@ -32,9 +39,9 @@ class DeviceAuthorizationHelper(
             userCode = trackId,
             uid = uid
         )
-        val accounts = accountsRetriever.retrieveAccounts()
+        val accounts = accountsRetriever.getAccounts()
         val account = accounts.findByUid(uid)
-            ?: return Result.failure<Unit>(UnknownAccountException(uid = uid))
+            ?: return Result.failure<Unit>(AccountNotFoundException(uid))
                 .also {
                     reporter.reportError(
                         errorReason = requireNotNull(it.exceptionOrNull()).message.toString(),
@@ -45,8 +52,8 @@ class DeviceAuthorizationHelper(
 
         // Account types listed in UnsupportedTypes are rejected before any request is sent, and
         // the rejection is reported as an error.
-        if (account.typeCode in UnsupportedTypes)
-            return Result.failure<Unit>(BackendException("Unsupported account type: ${account.typeCode}"))
+        if (account.accountType in UnsupportedTypes)
+            return Result.failure<Unit>(MessageNetworkException("Unsupported account type: ${account.accountType}"))
                 .also {
                     reporter.reportError(
                         errorReason = requireNotNull(it.exceptionOrNull()).message.toString(),
@@ -55,12 +62,10 @@ class DeviceAuthorizationHelper(
                     )
                 }
 
-        return SendAuthToTrackParams(
+        return SendAuthToTrackRequest.Params(
                 uid.environment,
-                account.type,
+                account.masterToken,
                 trackId,
-                uid,
-                extra
             ).let { sendAuthToTrackRequest.execute(it) }
         .map {
             // Finished is reported only when the request succeeds; a failed request skips this and

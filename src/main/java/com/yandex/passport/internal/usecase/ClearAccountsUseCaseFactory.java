@@ -4,8 +4,8 @@ import com.yandex.passport.common.coroutine.CoroutineScopes;
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2;
 import com.yandex.passport.internal.core.accounts.AccountsUpdater;
 import com.yandex.passport.internal.database.AccountDatabaseHelper;
-import inject.Lazy;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * The product type is DeleteAccountUseCase, so look for bindings by that type, not by this
@@ -13,26 +13,26 @@ import di.Factory;
  * along with the analytics reporter.
  */
 public final class ClearAccountsUseCaseFactory implements Factory<DeleteAccountUseCase> {
-    public final Lazy<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineProvider;
 
-    public final Lazy<AccountsUpdater> accountsProvider;
+    public final Provider<AccountsUpdater> accountsProvider;
 
-    public final Lazy<AuthAnalyticsReporter2> analyticsProvider;
+    public final Provider<AuthAnalyticsReporter2> analyticsProvider;
 
-    public final Lazy<AccountDatabaseHelper> databaseProvider;
+    public final Provider<AccountDatabaseHelper> databaseProvider;
 
-    public ClearAccountsUseCaseFactory(Lazy<CoroutineScopes> coroutineProvider,
-            Lazy<AccountsUpdater> accountsProvider, Lazy<AuthAnalyticsReporter2> analyticsProvider,
-            Lazy<AccountDatabaseHelper> databaseProvider) {
+    public ClearAccountsUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
+            Provider<AccountsUpdater> accountsProvider, Provider<AuthAnalyticsReporter2> analyticsProvider,
+            Provider<AccountDatabaseHelper> databaseProvider) {
         this.coroutineProvider = coroutineProvider;
         this.accountsProvider = accountsProvider;
         this.analyticsProvider = analyticsProvider;
         this.databaseProvider = databaseProvider;
     }
 
-    public static ClearAccountsUseCaseFactory create(Lazy<CoroutineScopes> coroutineProvider,
-            Lazy<AccountsUpdater> accountsProvider, Lazy<AuthAnalyticsReporter2> analyticsProvider,
-            Lazy<AccountDatabaseHelper> databaseProvider) {
+    public static ClearAccountsUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
+            Provider<AccountsUpdater> accountsProvider, Provider<AuthAnalyticsReporter2> analyticsProvider,
+            Provider<AccountDatabaseHelper> databaseProvider) {
         return new ClearAccountsUseCaseFactory(coroutineProvider, accountsProvider, analyticsProvider, databaseProvider);
     }
 
@@ -47,7 +47,7 @@ public final class ClearAccountsUseCaseFactory implements Factory<DeleteAccountU
     }
 
     /**
-     * Builds a new instance per call after resolving all four Lazy holders.
+     * Builds a new instance per call after resolving all four providers.
      */
     @Override
     public DeleteAccountUseCase get() {

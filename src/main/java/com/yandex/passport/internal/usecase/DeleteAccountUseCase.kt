@@ -21,14 +21,15 @@ internal class DeleteAccountUseCase(
 ) : UseCase<MasterAccount, Unit>(coroutineDispatchers.default) {
     override suspend fun run(params: MasterAccount) = runCatching {
         eventReporter.reportUidMap(params)
-        // Marking the account as deleted in the database happens before removal starts. Official
-        // accounts are marked by uid, all others by lastName. The coroutine then suspends until
-        // the callback fires.
+        // Marking the account as deleted in the database happens before removal starts. An account
+        // stored as a family's child is marked deleted by uid; any other account drops the children
+        // stored under its name. The coroutine then suspends until the callback fires.
         suspendCancellableCoroutine { cont ->
-            if (params.isOfficial) {
-                databaseHelper.markUidDeleted(params.uid.value)
+            val childrenStorage = databaseHelper.childrenStorage
+            if (childrenStorage.findByUid(params.uid.value) != null) {
+                childrenStorage.updateByUid(params.uid.value)
             } else {
-                databaseHelper.markNameDeleted(params.lastName)
+                childrenStorage.deleteChildren(params.account.name)
             }
             val callback = DeleteAccountCallback(cont)
             accountsUpdater.removeAccount(params, callback, true)
@@ -44,16 +45,16 @@ internal class DeleteAccountUseCase(
          * repeated callback, or one arriving after cancellation, is ignored. Errors are logged
          * only when logging is enabled.
          */
-        override fun onError(ex: Exception) {
+        override fun onError(e: Exception) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel.ERROR, null, "Error remove account", ex)
+                Logger2.log(LogLevel.ERROR, null, "Error remove account", e)
             }
             if (continuation.isActive) {
-                continuation.resumeWithException(ex)
+                continuation.resumeWithException(e)
             }
         }
 
-        override fun onSuccess() {
+        override fun onComplete() {
             if (continuation.isActive) {
                 continuation.resume(Unit)
             }
