@@ -8,10 +8,12 @@ import com.yandex.passport.internal.dao.UserInfoDao
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequest
+import unnamed.ExtraUidsForPushSubscriptionDao
 
 /**
  * The sign-in database of this process: the accounts table (a copy of the accounts), the client tokens
- * of each account, the last action of each account and the push subscriptions.
+ * of each account, the last action of each account, the push subscriptions and the extra uids of
+ * the applications' push subscriptions.
  */
 internal class AccountDatabaseHelper(context: Context) :
     SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION), UserInfoDao, TokenStore {
@@ -19,6 +21,8 @@ internal class AccountDatabaseHelper(context: Context) :
     val accountsDatabase = AccountsDatabase({ readableDatabase }, { writableDatabase }, this)
 
     val childrenStorage = ChildrenStorage({ readableDatabase }, { writableDatabase })
+
+    val extraUidsForPushSubscriptionDao = ExtraUidsForPushSubscriptionDao({ readableDatabase }, { writableDatabase })
 
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(
@@ -36,6 +40,7 @@ internal class AccountDatabaseHelper(context: Context) :
         )
         db.execSQL("CREATE TABLE gcm_subscriptions (uid TEXT PRIMARY KEY, gcm_token_hash TEXT)")
         db.execSQL(ChildAccountRow.CREATE_TABLE)
+        db.execSQL(ExtraUidsForPushSubscriptionDao.CREATE_TABLE)
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
