@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.yandex.passport.internal.ui.domik.DomikRouter2;
 import com.yandex.passport.internal.AppLocaleInfo;
 import com.yandex.passport.internal.account.MasterAccounts;
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2;

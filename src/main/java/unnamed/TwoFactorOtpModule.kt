@@ -13,6 +13,6 @@ class TwoFactorOtpModule {
      * which the performer reports as the otp obtaining error.
      */
     fun provideTwoFactorOtpProvider(properties: PassportProperties): LimitedTokenResolver =
-        properties.twoFactorOtpProvider
+        properties.limitedTokenResolver
             ?: LimitedTokenResolver { throw IllegalStateException("no two-factor otp provider in the properties") }
 }

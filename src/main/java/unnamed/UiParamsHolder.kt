@@ -1,7 +1,9 @@
 package unnamed
 
+import com.yandex.passport.internal.sloth.SlothParams
+
 interface UiParamsHolder {
-    fun getParams(): CommandParams
+    fun getParams(): SlothParams
 
     /**
      * The UI may be null while params are always present.

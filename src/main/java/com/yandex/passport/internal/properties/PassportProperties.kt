@@ -35,5 +35,5 @@ class PassportProperties(
     var preferredLocale: Locale? = null
 
     /** Makes the one-time passwords of two-factor accounts for the web pages; null where the host application has none. */
-    var twoFactorOtpProvider: LimitedTokenResolver? = null
+    var limitedTokenResolver: LimitedTokenResolver? = null
 }

@@ -1,5 +1,54 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.flags.experiments.FrozenExperiments;
+import com.yandex.passport.internal.ui.domik.DomikRouter2;
+import com.yandex.passport.internal.di.module.SocialAuthControllerFactory;
+import unnamed.MasterTokenTombstoneModule;
+import com.yandex.passport.internal.di.module.RequesterFactory;
+import com.yandex.passport.internal.di.module.OkHttpCallUseCaseFactory;
+import com.yandex.passport.internal.di.module.NetworkDispatcherFactory;
+import com.yandex.passport.internal.di.module.ClientRouterFactory;
+import com.yandex.passport.internal.di.module.TeamTestingFrontendClientFactory;
+import com.yandex.passport.internal.di.module.TeamProductionFrontendClientFactory;
+import com.yandex.passport.internal.di.module.RcFrontendClientFactory;
+import com.yandex.passport.internal.di.module.ClientFactory;
+import unnamed.TestingBackendClientModule;
+import com.yandex.passport.internal.di.module.TeamTestingBackendClientFactory;
+import com.yandex.passport.internal.di.module.TeamProductionBackendClientFactory;
+import com.yandex.passport.internal.di.module.RcBackendClientFactory;
+import com.yandex.passport.internal.di.module.ApiClientFactory;
+import com.yandex.passport.internal.di.module.AnalyticsHelperFactory;
+import com.yandex.passport.internal.di.module.NetworkFactory;
+import com.yandex.passport.internal.di.module.NetworkComponentFactory;
+import com.yandex.passport.internal.di.module.EnvironmentFactory;
+import com.yandex.passport.internal.network.PassportResponseParser;
+import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
+import com.yandex.passport.internal.network.client.FrontendClient;
+import com.yandex.passport.internal.network.client.BackendClient;
+import com.yandex.passport.internal.di.module.NetworkModule;
+import unnamed.UidEventReporter;
+import unnamed.ReportingFeatureFactory;
+import unnamed.SsoDisablerFactory;
+import unnamed.SsoApplicationsResolverFactory;
+import unnamed.SsoAnnouncerFactory;
+import unnamed.SetCurrentAccountActivityModule;
+import unnamed.SetCurrentAccountActivityComponent;
+import unnamed.SetCurrentAccountComponent;
+import unnamed.SetCurrentAccountModelFactory;
+import unnamed.SetCurrentAccountModel;
+import unnamed.DeleteAccountFeature_Factory;
+import unnamed.UidEventReporterFactory;
+import unnamed.BadgesReporter_Factory;
+import unnamed.GcmSubscriptionsDaoModule;
+import unnamed.LegacyDatabaseModule;
+import unnamed.ExperimentsFetcherFactory;
+import unnamed.ExperimentsFetcher;
+import unnamed.MasterTokenTombstoneManager;
+import unnamed.AnalyticsTrackerWrapperModule;
+import unnamed.AnalyticalIdentifiersModule;
+import unnamed.SuggestedLanguageReporter;
+import unnamed.DeviceAuthorizationSubmitRequest;
+import unnamed.AccountsChangesSelfAnnouncer;
 import com.yandex.passport.internal.ui.sloth.SlothControllerFactory;
 import com.yandex.passport.internal.sloth.SlothParams;
 import com.yandex.passport.internal.ui.domik.social.SocialRegTrack;
@@ -31,29 +80,6 @@ import com.yandex.passport.internal.analytics.ErrorAnalyticsReporter;
 import com.yandex.passport.internal.report.MetricaReporter;
 import com.yandex.passport.internal.flags.NullFlagResolver;
 import com.yandex.passport.internal.flags.ExperimentsFlagResolver;
-import unnamed.UidEventReporter;
-import unnamed.ReportingFeatureFactory;
-import unnamed.SsoDisablerFactory;
-import unnamed.SsoApplicationsResolverFactory;
-import unnamed.SsoAnnouncerFactory;
-import unnamed.SetCurrentAccountActivityModule;
-import unnamed.SetCurrentAccountActivityComponent;
-import unnamed.SetCurrentAccountComponent;
-import unnamed.SetCurrentAccountModelFactory;
-import unnamed.SetCurrentAccountModel;
-import unnamed.DeleteAccountFeature_Factory;
-import unnamed.UidEventReporterFactory;
-import unnamed.BadgesReporter_Factory;
-import unnamed.GcmSubscriptionsDaoModule;
-import unnamed.LegacyDatabaseModule;
-import unnamed.ExperimentsFetcherFactory;
-import unnamed.ExperimentsFetcher;
-import unnamed.MasterTokenTombstoneManager;
-import unnamed.AnalyticsTrackerWrapperModule;
-import unnamed.AnalyticalIdentifiersModule;
-import unnamed.SuggestedLanguageReporter;
-import unnamed.DeviceAuthorizationSubmitRequest;
-import unnamed.AccountsChangesSelfAnnouncer;
 import com.yandex.passport.internal.ui.domik.di.DomikDependencies;
 import com.yandex.passport.internal.ui.domik.DomikLayoutConfig;
 import com.yandex.passport.internal.ui.bind_phone.phone_number.BindPhoneNumberViewModel;
@@ -375,67 +401,50 @@ import dagger.internal.DoubleCheck;
 import com.yandex.passport.internal.push.PushSubscriberFactory;
 import unnamed.ApplicationDetailsModule;
 import com.yandex.passport.common.analytics.AnalyticsHelper;
-import unnamed.AuthResponseParser;
 import unnamed.ClientProviderFactory;
 import unnamed.CoroutineDispatchersModule;
-import unnamed.FrontendClient;
 import unnamed.AccountsSaverFactory;
 import unnamed.ContextStorage;
 import unnamed.CoroutineScopesModule;
 import com.yandex.passport.internal.flags.FeatureFlagResolver;
-import unnamed.NetworkModule;
-import unnamed.AuthBackendClient;
 import unnamed.PermissionManagerModule;
 import dagger.internal.InstanceFactory;
 import unnamed.TldResolverFactory;
 import unnamed.CommonParamsModule;
 import dagger.internal.MapFactory;
-import unnamed.BackendClientChooserModule;
 import unnamed.BackendReporterFactory;
 import unnamed.SyncHelperModule;
 import unnamed.BootstrapHelperFactory;
-import unnamed.BackendParserModule;
-import unnamed.BackendReporterModule;
 import unnamed.AppIdentity;
-import unnamed.BackendClientChooser;
 import unnamed.ContextComponentFactory;
-import unnamed.BaseOkHttpUseCaseModule;
 import unnamed.LoaderFactory;
 import unnamed.ChatPresenterFactory;
-import unnamed.BaseUrlDispatcherModule;
 import unnamed.AndroidAccountManagerHelper;
 import unnamed.MasterCredentialsModule;
 import unnamed.CoroutineScopesImplModule;
 import unnamed.PassportModule;
 import unnamed.ImmediateAccountsRetrieverModule;
-import unnamed.MasterTokenTombstoneModule;
-import unnamed.OkHttpClientModule;
 import unnamed.TransformableData;
 import unnamed.DatabaseHelperModule;
 import com.yandex.passport.internal.core.accounts.MasterTokenEncrypter;
-import unnamed.ProductionBackendClientModule;
 import unnamed.TokenActionReporterFactory;
 import unnamed.AccountLastActionHelperFactory;
 import unnamed.AccountsBackuper;
 import com.yandex.passport.internal.network.CommonBackendQuery;
 import unnamed.MasterTokenEncrypterFactory;
-import unnamed.ProductionFrontendClientModule;
 import unnamed.SessionFactory;
 import unnamed.ConfigFactory;
 import unnamed.BaseUrlDispatcherFactory;
-import unnamed.RcBackendClientModule;
 import unnamed.DataStoreManager;
 import unnamed.ExtraUidsDaoModule;
 import unnamed.PushReporter;
 import unnamed.AccountsRetrieverModule;
-import unnamed.RcFrontendClientModule;
 import unnamed.DataStoreManagerImpl;
 import unnamed.PushReporterFactory;
 import unnamed.PushUnsubscribeRequestFactory;
 import com.yandex.passport.internal.helper.LocaleHelper;
 import unnamed.AccountsSyncCoordinator;
 import unnamed.TokenRevoker;
-import unnamed.RetryingOkHttpUseCaseModule;
 import unnamed.DataStoreManagerImplFactory;
 import com.yandex.passport.internal.push.NotificationsEnabledChecker;
 import unnamed.SsoBootstrapHelperFactory;
@@ -450,25 +459,20 @@ import unnamed.CorruptedAccountRepairer;
 import unnamed.SsoContentProviderClientFactory;
 import unnamed.MasterTokenTombstoneManagerImpl;
 import unnamed.CorruptedAccountRepairerFactory;
-import unnamed.TeamFrontendClientModule;
 import unnamed.AuthenticatorFactory;
 import unnamed.DataStoreFactory;
 import unnamed.AndroidAccountManagerHelperModule;
 import unnamed.UiLanguageProviderImplFactory;
 import unnamed.MasterTokenTombstoneManagerImplFactory;
-import unnamed.TeamProductionBackendClientModule;
 import com.yandex.passport.internal.storage.PreferenceStorage;
 import unnamed.HashEncoderFactory;
 import unnamed.DataStoreManagerFactory;
-import unnamed.TeamTestingBackendClientModule;
 import unnamed.PreferenceStorageFactory;
 import unnamed.PushSubscribeRequestFactory;
 import com.yandex.passport.internal.report.MetricaReporterFactory;
 import unnamed.ContextUtilsFactory;
-import unnamed.TeamTestingFrontendClientModule;
 import unnamed.DataStoreValue;
 import unnamed.ClockModule;
-import unnamed.TestingBackendClientModule;
 import unnamed.RequestCreatorFactory;
 import com.yandex.passport.internal.analytics.DomikStatefulReporter;
 import com.yandex.passport.internal.authsdk.AuthSdkProviderHelper;
@@ -545,7 +549,6 @@ import unnamed.GetUserInfoRequestBodyFactory;
 import unnamed.GetUserInfoRequestCreator;
 import unnamed.GetUserInfoRequestFactory;
 import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager;
-import unnamed.ImageLoadingClientFactory;
 import unnamed.InternalOverridesFactory;
 import unnamed.InternalProviderHelperFactory;
 import unnamed.LegacyAccountHelper;
@@ -575,7 +578,6 @@ import unnamed.SendAuthToTrackReporterFactory;
 import unnamed.SendAuthToTrackRequestCreator;
 import unnamed.SendAuthToTrackRequestFactory;
 import unnamed.ServiceFactory;
-import unnamed.SmartLockDelegateFactory;
 import com.yandex.passport.internal.smsretriever.SmsRetrieverHelperFactory;
 import unnamed.SocialBrowserReporterFactory;
 import unnamed.SocialReporterFactory;
@@ -864,7 +866,6 @@ import com.yandex.passport.internal.ui.login.ComponentActivityFactory;
 import unnamed.DomikDesignModule;
 import com.yandex.passport.internal.ui.domik.DomikRouter;
 import unnamed.DomikRouterModule;
-import unnamed.FrozenExperiments;
 import com.yandex.passport.internal.account.MasterAccounts;
 import unnamed.PhonishSlab;
 import unnamed.RegRouterModule;
@@ -883,7 +884,6 @@ import com.yandex.passport.internal.ui.domik.litereg.sms.LiteRegSmsViewModel;
 import com.yandex.passport.internal.ui.domik.totp.TotpViewModelFactory;
 import com.yandex.passport.internal.ui.domik.phone_number.PhoneNumberViewModel;
 import unnamed.ReloginViewModel;
-import unnamed.DomikRouter2;
 import unnamed.TurboAuthViewModel;
 import unnamed.ExternalActionViewModel;
 import unnamed.SetCurrentAccountViewModel;
@@ -1400,7 +1400,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * Uses the same integer keys as mapOfIntegerAndFrontendClientProvider. Key n selects the same
      * environment in both maps.
      */
-    private Provider<Map<Integer, AuthBackendClient>> mapOfIntegerAndBackendClientProvider;
+    private Provider<Map<Integer, BackendClient>> mapOfIntegerAndBackendClientProvider;
 
     private Provider<Map<Integer, FrontendClient>> mapOfIntegerAndFrontendClientProvider;
 
@@ -1417,9 +1417,9 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<AnalyticsHelper> provideAnalyticsHelperProvider;
     private Provider<AnalyticsTracker> provideAnalyticsTrackerWrapperProvider;
     private Provider<AndroidAccountManagerHelper> provideAndroidAccountManagerHelperProvider;
-    private Provider<BackendClientChooser> provideBackendClientChooserProvider;
+    private Provider<PassportEnvironmentClients> provideBackendClientChooserProvider;
 
-    private Provider<AuthResponseParser> provideBackendParserProvider;
+    private Provider<PassportResponseParser> provideBackendParserProvider;
 
     private Provider<SafeRunner> provideBackendReporterProvider;
 
@@ -1450,11 +1450,11 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<ContextStorage> providePermissionManagerProvider;
 
-    private Provider<AuthBackendClient> provideProductionBackendClientProvider;
+    private Provider<BackendClient> provideProductionBackendClientProvider;
 
     private Provider<FrontendClient> provideProductionFrontendClientProvider;
 
-    private Provider<AuthBackendClient> provideRcBackendClientProvider;
+    private Provider<BackendClient> provideRcBackendClientProvider;
 
     private Provider<FrontendClient> provideRcFrontendClientProvider;
 
@@ -1465,13 +1465,13 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<FrontendClient> provideTeamFrontendClientProvider;
 
-    private Provider<AuthBackendClient> provideTeamProductionBackendClientProvider;
+    private Provider<BackendClient> provideTeamProductionBackendClientProvider;
 
-    private Provider<AuthBackendClient> provideTeamTestingBackendClientProvider;
+    private Provider<BackendClient> provideTeamTestingBackendClientProvider;
 
     private Provider<FrontendClient> provideTeamTestingFrontendClientProvider;
 
-    private Provider<AuthBackendClient> provideTestingBackendClientProvider;
+    private Provider<BackendClient> provideTestingBackendClientProvider;
 
     private Provider<FrontendClient> provideTestingFrontendClientProvider;
 
@@ -1647,7 +1647,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // PassportProperties feed the HTTP client, base URLs, locale, analytics, credentials, the team
       // backend clients and the SSO disabler. They have to be set this early.
       this.setPropertiesProvider = InstanceFactory.create(setProperties);
-      this.provideOkHttpClientProvider = DoubleCheck.provider(OkHttpClientModule.create(networkModule, setPropertiesProvider));
+      this.provideOkHttpClientProvider = DoubleCheck.provider(EnvironmentFactory.create(networkModule, setPropertiesProvider));
       this.provideClockProvider = DoubleCheck.provider(ClockModule.create(serviceModule));
       // The experiments storage of this version takes no restriction filter (its parser reads
       // no restrictions), so no excluder or filter is wired.
@@ -1663,7 +1663,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.baseUrlDispatcherImplProvider = BaseUrlDispatcherFactory.create(setPropertiesProvider, flagRepositoryProvider);
       // The BaseUrlProvider that every backend and frontend client receives is built from the
       // impl on the line above.
-      this.provideBaseUrlDispatcherProvider = DoubleCheck.provider(BaseUrlDispatcherModule.create(networkModule, baseUrlDispatcherImplProvider));
+      this.provideBaseUrlDispatcherProvider = DoubleCheck.provider(NetworkComponentFactory.create(networkModule, baseUrlDispatcherImplProvider));
       this.setIReporterInternalProvider = InstanceFactory.create(reporter);
       this.localeHelperProvider = DoubleCheck.provider(LocaleHelperFactory.create(setPropertiesProvider));
       this.contextUtilsProvider = DoubleCheck.provider(ContextUtilsFactory.create(setApplicationContextProvider, localeHelperProvider));
@@ -1679,10 +1679,10 @@ public final class DaggerPassportProcessGlobalComponent {
       this.tokenActionReporterProvider = DoubleCheck.provider(TokenActionReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
       // The backend parser needs the token action reporter from 376, which in turn needs this
       // event reporter.
-      this.provideBackendParserProvider = DoubleCheck.provider(BackendParserModule.create(networkModule, provideAnalyticsTrackerWrapperProvider, provideClockProvider, tokenActionReporterProvider));
+      this.provideBackendParserProvider = DoubleCheck.provider(NetworkFactory.create(networkModule, provideAnalyticsTrackerWrapperProvider, provideClockProvider, tokenActionReporterProvider));
       // This is the SafeRunner for the backend clients. It is separate from
       // backendReporterProvider (440), which is a SafeRunner used by the push requests.
-      this.provideBackendReporterProvider = DoubleCheck.provider(BackendReporterModule.create(networkModule, provideAnalyticsTrackerWrapperProvider));
+      this.provideBackendReporterProvider = DoubleCheck.provider(AnalyticsHelperFactory.create(networkModule, provideAnalyticsTrackerWrapperProvider));
       this.coroutineDispatchersImplProvider = DoubleCheck.provider(CoroutineDispatchersImplFactory.create());
       // Scopes (381) and dispatchers (382) are both derived from the single
       // coroutineDispatchersImplProvider.
@@ -1699,14 +1699,14 @@ public final class DaggerPassportProcessGlobalComponent {
       // Every backend client takes the HTTP client, base URL dispatcher, parser, error listener,
       // analytics helper, context utils, app details and master credentials. All of them must be
       // assigned above this line.
-      this.provideProductionBackendClientProvider = DoubleCheck.provider(ProductionBackendClientModule.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideProductionBackendClientProvider = DoubleCheck.provider(ApiClientFactory.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
       // The team variants (389, 391) also take the properties; production, testing and rc do not.
-      this.provideTeamProductionBackendClientProvider = DoubleCheck.provider(TeamProductionBackendClientModule.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, setPropertiesProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideTeamProductionBackendClientProvider = DoubleCheck.provider(TeamProductionBackendClientFactory.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, setPropertiesProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
       this.provideTestingBackendClientProvider = DoubleCheck.provider(TestingBackendClientModule.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
-      this.provideTeamTestingBackendClientProvider = DoubleCheck.provider(TeamTestingBackendClientModule.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, setPropertiesProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
-      this.provideRcBackendClientProvider = DoubleCheck.provider(RcBackendClientModule.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideTeamTestingBackendClientProvider = DoubleCheck.provider(TeamTestingBackendClientFactory.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, setPropertiesProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideRcBackendClientProvider = DoubleCheck.provider(RcBackendClientFactory.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
       // Backend clients keyed by environment id.
-      this.mapOfIntegerAndBackendClientProvider = MapFactory.<Integer, AuthBackendClient>builder(5)
+      this.mapOfIntegerAndBackendClientProvider = MapFactory.<Integer, BackendClient>builder(5)
           .put(1, provideProductionBackendClientProvider)
           .put(2, provideTeamProductionBackendClientProvider)
           .put(3, provideTestingBackendClientProvider)
@@ -1718,13 +1718,13 @@ public final class DaggerPassportProcessGlobalComponent {
       this.uiLanguageProviderImplProvider = DoubleCheck.provider(UiLanguageProviderImplFactory.create(setApplicationContextProvider, localeHelperProvider));
       this.bindUiLanguageProvider = DoubleCheck.provider(ClientProviderFactory.create(implAdapters, uiLanguageProviderImplProvider));
       this.tldResolverProvider = DoubleCheck.provider(TldResolverFactory.create());
-      this.provideProductionFrontendClientProvider = DoubleCheck.provider(ProductionFrontendClientModule.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideProductionFrontendClientProvider = DoubleCheck.provider(ClientFactory.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
       // This testing frontend client is built by DependencyFactory, yet it gets the same inputs as
       // the other frontend factories.
       this.provideTestingFrontendClientProvider = DoubleCheck.provider(DependencyFactory.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
-      this.provideTeamFrontendClientProvider = DoubleCheck.provider(TeamFrontendClientModule.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
-      this.provideTeamTestingFrontendClientProvider = DoubleCheck.provider(TeamTestingFrontendClientModule.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
-      this.provideRcFrontendClientProvider = DoubleCheck.provider(RcFrontendClientModule.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideTeamFrontendClientProvider = DoubleCheck.provider(TeamProductionFrontendClientFactory.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideTeamTestingFrontendClientProvider = DoubleCheck.provider(TeamTestingFrontendClientFactory.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideRcFrontendClientProvider = DoubleCheck.provider(RcFrontendClientFactory.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
       // Frontend clients keyed by environment id.
       MapFactory<Integer, FrontendClient> frontendClientMap = MapFactory.<Integer, FrontendClient>builder(5)
           .put(1, provideProductionFrontendClientProvider)
@@ -1737,7 +1737,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.mapOfIntegerAndFrontendClientProvider = frontendClientMap;
       // The chooser gets both maps. A key present in one map and missing from the other would
       // leave that environment with only one of its two clients.
-      this.provideBackendClientChooserProvider = DoubleCheck.provider(BackendClientChooserModule.create(networkModule, mapOfIntegerAndBackendClientProvider, frontendClientMap));
+      this.provideBackendClientChooserProvider = DoubleCheck.provider(ClientRouterFactory.create(networkModule, mapOfIntegerAndBackendClientProvider, frontendClientMap));
       this.preferenceStorageProvider = DoubleCheck.provider(PreferenceStorageFactory.create(setApplicationContextProvider));
       // The master token encrypter depends on preference storage, so 419 must run first.
       this.masterTokenEncrypterProvider = DoubleCheck.provider(MasterTokenEncrypterFactory.create());
@@ -1765,8 +1765,8 @@ public final class DaggerPassportProcessGlobalComponent {
       // the delegate later reaches it without rebuilding the backuper.
       this.accountsBackuperProvider = DoubleCheck.provider(SessionFactory.create(provideAndroidAccountManagerHelperProvider, provideDatabaseHelperProvider, provideSyncHelperProvider, accountsChangesAnnouncerDelegate, preferenceStorageProvider, provideEventReporterProvider));
       this.providePermissionManagerProvider = DoubleCheck.provider(PermissionManagerModule.create(serviceModule, setApplicationContextProvider));
-      this.provideBaseOkHttpUseCaseProvider = DoubleCheck.provider(BaseOkHttpUseCaseModule.create(networkModule, provideCoroutineDispatchersProvider, provideOkHttpClientProvider));
-      this.provideRetryingOkHttpUseCaseProvider = DoubleCheck.provider(RetryingOkHttpUseCaseModule.create(networkModule, provideCoroutineDispatchersProvider, provideBaseOkHttpUseCaseProvider));
+      this.provideBaseOkHttpUseCaseProvider = DoubleCheck.provider(NetworkDispatcherFactory.create(networkModule, provideCoroutineDispatchersProvider, provideOkHttpClientProvider));
+      this.provideRetryingOkHttpUseCaseProvider = DoubleCheck.provider(OkHttpCallUseCaseFactory.create(networkModule, provideCoroutineDispatchersProvider, provideBaseOkHttpUseCaseProvider));
       this.backendReporterProvider = DoubleCheck.provider(BackendReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
       this.requestCreatorProvider = DoubleCheck.provider(RequestCreatorFactory.create(provideBaseUrlDispatcherProvider));
       this.commonBackendQueryProvider = DoubleCheck.provider(ConfigFactory.create(provideAnalyticalIdentifiersProvider, bindApplicationDetailsProvider, provideClockProvider));
@@ -1955,9 +1955,9 @@ public final class DaggerPassportProcessGlobalComponent {
       // Placed after the password use case, the master account use case and the suggested language
       // use case, which it takes. internalProviderHelperProvider reads this field further down.
       this.loginControllerProvider = DoubleCheck.provider(LoginControllerFactory.create(provideBackendClientChooserProvider, accountsSaverProvider, setPropertiesProvider, provideDatabaseHelperProvider, tokenActionReporterProvider, provideBackendParserProvider, authorizeByPasswordUseCaseProvider, fetchMasterAccountUseCaseProvider, suggestedLanguageUseCaseProvider));
-      this.provideSmartLockDelegateProvider = DoubleCheck.provider(SmartLockDelegateFactory.create(networkModule, provideEventReporterProvider, setApplicationContextProvider));
+      this.provideSmartLockDelegateProvider = DoubleCheck.provider(SocialAuthControllerFactory.create(networkModule, provideEventReporterProvider, setApplicationContextProvider));
       this.loadAccountsUseCaseProvider = DoubleCheck.provider(LoadAccountsUseCaseFactory.create(provideCoroutineDispatchersProvider, provideAccountsRetrieverProvider));
-      this.provideImageLoadingClientProvider = DoubleCheck.provider(ImageLoadingClientFactory.create(networkModule, provideOkHttpClientProvider));
+      this.provideImageLoadingClientProvider = DoubleCheck.provider(RequesterFactory.create(networkModule, provideOkHttpClientProvider));
       this.accountTrackerProvider = DoubleCheck.provider(AccountTrackerFactory.create(provideAndroidAccountManagerHelperProvider, provideEventReporterProvider));
       this.authSdkProviderHelperProvider = DoubleCheck.provider(AuthSdkFactory.create(provideAccountsRetrieverProvider));
       // clientTokenGettingInteractorProvider is the client-token use case: it is assigned where
@@ -3683,7 +3683,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public ChooseLoginViewModel newChooseLoginViewModel() {
-            return new ChooseLoginViewModel((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new ChooseLoginViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3732,7 +3732,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // The two RequestSmsUseCase arguments share one type, so swapping
             // requestSmsUseCaseProvider and requestSmsUseCaseProvider2 still compiles but hands
             // each slot the other instance. Keep the positions matching the constructor.
-            return new IdentifierViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new IdentifierViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
@@ -3769,14 +3769,14 @@ public final class DaggerPassportProcessGlobalComponent {
             // Same fifteen arguments in the same order as newIdentifierViewModel and
             // newPasswordViewModel. A constructor change in one of these classes usually has to be
             // mirrored in the other two.
-            return new LiteRegistrationViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new LiteRegistrationViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
         public NativeToBrowserViewModel newNativeToBrowserViewModel() {
             // getCommonViewModelProvider is only read here. It is still a field of this component,
             // so it must be initialized like the routers.
-            return new NativeToBrowserViewModel((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (PersonProfileHelper) passportProcessGlobalComponentImpl.personProfileHelperProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), getCommonViewModelProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get());
+            return new NativeToBrowserViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (PersonProfileHelper) passportProcessGlobalComponentImpl.personProfileHelperProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), getCommonViewModelProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get());
         }
 
         @Override
@@ -3795,12 +3795,12 @@ public final class DaggerPassportProcessGlobalComponent {
         public PasswordCreationViewModel newPasswordCreationViewModel() {
             // Built through a static factory, not a constructor. The argument order follows
             // PasswordCreationViewModelFactory.create, not the PasswordCreationViewModel constructor.
-            return PasswordCreationViewModelFactory.create((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
+            return PasswordCreationViewModelFactory.create((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
         }
 
         @Override
         public PasswordViewModel newPasswordViewModel() {
-            return new PasswordViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new PasswordViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
@@ -3812,22 +3812,22 @@ public final class DaggerPassportProcessGlobalComponent {
         public ReloginViewModel newReloginViewModel() {
             // Only requestSmsUseCaseProvider is passed here, with no second SMS use case, unlike
             // the identifier and password screens.
-            return new ReloginViewModel((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new ReloginViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
         public LiteAuthViewModel newSendMagicLinkVewModel() {
-            return new LiteAuthViewModel((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new LiteAuthViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public SmsViewModel newSmsViewModel() {
-            return new SmsViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+            return new SmsViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
         }
 
         @Override
         public SocialRegChooseLoginViewModel newSocialRegChooseLoginViewModel() {
-            return new SocialRegChooseLoginViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
+            return new SocialRegChooseLoginViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
         }
 
         @Override
@@ -3835,7 +3835,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // Social registration screens take provideSocialRegRouterProvider, and for SMS
             // requestSmsUseCaseProvider3. Their flow stays separate from the main and lite
             // routers.
-            return new SocialRegChoosePasswordViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get());
+            return new SocialRegChoosePasswordViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get());
         }
 
         @Override
@@ -3843,7 +3843,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // The method name and return type differ, and the call goes through
             // SocialRegPasswordCreationViewModelFactory. The interface fixes the return type, so
             // the factory result must be a SocialRegPasswordCreationViewModel.
-            return SocialRegPasswordCreationViewModelFactory.create((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
+            return SocialRegPasswordCreationViewModelFactory.create((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
         }
 
         @Override
@@ -3863,7 +3863,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public SocialUsernameViewModel newSocialUsernameInputViewModel() {
-            return new SocialUsernameViewModel((LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new SocialUsernameViewModel((LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3877,12 +3877,12 @@ public final class DaggerPassportProcessGlobalComponent {
             // newIdentifierViewModel: requestSmsUseCaseProvider2 first, then
             // requestSmsUseCaseProvider. Both have the same type, so only the TurboAuthViewModel
             // constructor decides which slot each fills. Check it before reordering.
-            return new TurboAuthViewModel((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), authRouterProvider.get(), regRouterProvider.get(), domikRouterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new TurboAuthViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), authRouterProvider.get(), regRouterProvider.get(), domikRouterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
         public UsernameViewModel newUsernameInputViewModel() {
-            return new UsernameViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+            return new UsernameViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
         }
 
         /**
