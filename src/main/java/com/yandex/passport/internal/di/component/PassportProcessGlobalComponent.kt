@@ -8,9 +8,11 @@ import com.yandex.passport.internal.AppLocaleInfo
 import com.yandex.passport.internal.analytics.AnalyticsTracker
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
+import com.yandex.passport.internal.analytics.TrackIdReporter
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.core.announcing.AnnouncingHelper
+import com.yandex.passport.internal.di.module.NetworkModule
 import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
 import com.yandex.passport.internal.properties.PassportProperties
@@ -66,6 +68,8 @@ internal interface PassportProcessGlobalComponent {
 
     val authByCookieUseCase: AuthByCookieUseCase
 
+    val authByTrackReporter: TrackIdReporter
+
     /** Takes the application context, the analytics reporter and the library's properties; the modules have defaults. */
     interface Builder {
         fun setApplicationContext(context: Context): Builder
@@ -73,6 +77,8 @@ internal interface PassportProcessGlobalComponent {
         fun setIReporterInternal(iReporterInternal: IReporterInternal): Builder
 
         fun setProperties(properties: PassportProperties): Builder
+
+        fun networkModule(networkModule: NetworkModule): Builder
 
         fun build(): PassportProcessGlobalComponent
     }
