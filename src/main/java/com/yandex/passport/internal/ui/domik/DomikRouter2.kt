@@ -250,7 +250,7 @@ internal class DomikRouter2(
 
     /** A failure the current screen cannot handle: it is reported and the wizard starts over. */
     fun handleEventError(eventError: EventError) {
-        statefulReporter.reportError(eventError)
+        statefulReporter.reportEventError(eventError)
         showIdentifier(false)
     }
 
@@ -274,7 +274,7 @@ internal class DomikRouter2(
 
     /** The social registration of [track] starts (or goes on) on its first step. */
     fun navigateTo(track: SocialRegTrack) {
-        post(FragmentRoute({ SocialRegStartFragment.newInstance(track) }, SocialRegStartFragment.TAG, false))
+        post(FragmentRoute({ SocialRegStartFragment.newInstance(track) }, SocialRegStartFragment.tag, false))
     }
 
     fun finishSocialAuth(track: SocialRegTrack, domikResult: DomikResult) {

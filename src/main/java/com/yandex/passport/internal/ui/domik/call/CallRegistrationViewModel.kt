@@ -13,7 +13,7 @@ import com.yandex.passport.internal.interaction.SmsVerifyInteraction
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients
 import com.yandex.passport.internal.network.response.PhoneConfirmationResult
 import com.yandex.passport.internal.ui.domik.DomikRouter
-import com.yandex.passport.internal.ui.domik.RegRouter
+import com.yandex.passport.internal.ui.domik.DomikRouter2
 import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
@@ -26,8 +26,8 @@ class CallRegistrationViewModel(
     loginController: LoginController,
     domikLoginHelper: DomikRequester,
     clientChooser: PassportEnvironmentClients,
-    domikRouter: DomikRouter,
-    val regRouter: RegRouter,
+    domikRouter: DomikRouter2,
+    val regRouter: DomikRouter,
     flagRepository: FlagResolverChain,
     val statefulReporter: DomikStatefulReporter
 ) : BaseDomikViewModel() {

@@ -4,12 +4,12 @@ import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.analytics.RegSuccessSource
 import com.yandex.passport.internal.helper.DomikRequester
 import com.yandex.passport.internal.interaction.LoginInteraction
-import com.yandex.passport.internal.ui.domik.DomikRouter
+import com.yandex.passport.internal.ui.domik.DomikRouter2
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 
 internal class ChoosePasswordViewModel(
     domikLoginHelper: DomikRequester,
-    private val domikRouter: DomikRouter,
+    private val domikRouter: DomikRouter2,
     val statefulReporter: DomikStatefulReporter
 ) : BaseDomikViewModel() {
 

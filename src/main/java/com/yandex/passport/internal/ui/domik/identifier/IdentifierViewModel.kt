@@ -27,7 +27,7 @@ import com.yandex.passport.internal.ui.domik.AvailableAuthMethods
 import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.DomikRouter
 import com.yandex.passport.internal.ui.domik.LiteTrack
-import com.yandex.passport.internal.ui.domik.RegRouter
+import com.yandex.passport.internal.ui.domik.DomikRouter2
 import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
@@ -35,19 +35,19 @@ import app.log.LogLevel
 import log.Logger
 import app.log.Logs
 
-open class IdentifierViewModel(loginController: LoginController, domikLoginHelper: DomikRequester, eventReporter: EventReporter, clientChooser: PassportEnvironmentClients, flagRepository: FlagResolverChain, contextUtils: AppLocaleInfo, analyticsHelper: AnalyticsHelper, properties: PassportProperties, statefulReporter: DomikStatefulReporter, domikRouter: DomikRouter, regRouter: RegRouter, authRouter: AuthRouter) : BaseDomikViewModel() {
+open class IdentifierViewModel(loginController: LoginController, domikLoginHelper: DomikRequester, eventReporter: EventReporter, clientChooser: PassportEnvironmentClients, flagRepository: FlagResolverChain, contextUtils: AppLocaleInfo, analyticsHelper: AnalyticsHelper, properties: PassportProperties, statefulReporter: DomikStatefulReporter, domikRouter: DomikRouter2, regRouter: DomikRouter, authRouter: AuthRouter) : BaseDomikViewModel() {
     private val authSmsSendingInteraction: SmsRequestInteraction<AuthTrack>
     private val authTrackInteraction: AuthTrackInteraction
     private val authTrackListener: AuthTrackInteraction.AuthTrackListener
     val authRouter: AuthRouter
     val canRegisterEvent = SingleLiveEvent<AuthTrack>()
-    private val domikRouter: DomikRouter
+    private val domikRouter: DomikRouter2
     val flagRepository: FlagResolverChain
     val loginInteraction: AuthByCookieInteraction<AuthTrack>
     private val magicLinkInteraction: ReturnPathInteraction
     private val registrationInteraction: AuthRouterInteraction
     private val regSmsSendingInteraction: SmsRequestInteraction<RegTrack>
-    private val regRouter: RegRouter
+    private val regRouter: DomikRouter
     val statefulReporter: DomikStatefulReporter
 
     private fun processSmsCodeSendingAuthSuccess(authTrack: AuthTrack, phoneConfirmationResult: PhoneConfirmationResult) {

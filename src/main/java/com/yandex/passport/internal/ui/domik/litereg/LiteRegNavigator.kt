@@ -11,9 +11,9 @@ import com.yandex.passport.internal.ui.domik.DomikRouter2
 import com.yandex.passport.internal.ui.domik.DomikViewModel
 import com.yandex.passport.internal.ui.domik.LiteTrack
 import com.yandex.passport.internal.ui.domik.litereg.choosepassword.ChoosePasswordFragment
-import com.yandex.passport.internal.ui.domik.litereg.phone.PhoneNumberFragment
+import com.yandex.passport.internal.ui.domik.litereg.phone.LiteRegPhoneNumberFragment
 import com.yandex.passport.internal.ui.domik.litereg.sms.LiteRegSmsFragment
-import com.yandex.passport.internal.ui.domik.litereg.username.LiteRegUsernameFragment
+import com.yandex.passport.internal.ui.domik.litereg.username.LiteRegUsernameInputFragment
 
 /**
  * Chooses the next lite-registration step from the track's requirements and feature flags. Every
@@ -26,35 +26,19 @@ internal class LiteRegNavigator(
 ) {
 
     fun choosePasswordScreen(track: LiteTrack): FragmentRoute {
-        return FragmentRoute(
-            fragmentSupplier = { ChoosePasswordFragment.newInstance(track) },
-            tag = ChoosePasswordFragment.TAG,
-            needToHost = true
-        )
+        return FragmentRoute({ ChoosePasswordFragment.newInstance(track) }, ChoosePasswordFragment.TAG, true)
     }
 
     fun phoneScreen(track: LiteTrack): FragmentRoute {
-        return FragmentRoute(
-            fragmentSupplier = { PhoneNumberFragment.newInstance(track) },
-            tag = PhoneNumberFragment.tag,
-            needToHost = true
-        )
+        return FragmentRoute({ LiteRegPhoneNumberFragment.newInstance(track) }, LiteRegPhoneNumberFragment.TAG, true)
     }
 
     fun smsScreen(track: LiteTrack, result: PhoneConfirmationResult): FragmentRoute {
-        return FragmentRoute(
-            fragmentSupplier = { LiteRegSmsFragment.newInstance(track, result) },
-            tag = LiteRegSmsFragment.tag,
-            needToHost = true
-        )
+        return FragmentRoute({ LiteRegSmsFragment.newInstanceWithResult(track, result) }, LiteRegSmsFragment.getTag(), true)
     }
 
     fun usernameScreen(track: LiteTrack): FragmentRoute {
-        return FragmentRoute(
-            fragmentSupplier = { LiteRegUsernameFragment.newInstance(track) },
-            tag = LiteRegUsernameFragment.tag,
-            needToHost = true
-        )
+        return FragmentRoute({ LiteRegUsernameInputFragment.newInstanceForTrack(track) }, LiteRegUsernameInputFragment.getTag(), true)
     }
 
     /**
@@ -83,11 +67,11 @@ internal class LiteRegNavigator(
         // username null leads to the username screen. Once nothing is missing, the track goes to
         // login.
         if (queryPhone && track.phoneNumber == null) {
-            commonViewModel.events.value = phoneScreen(track)
+            commonViewModel.progress.value = phoneScreen(track)
         } else if (queryName && track.username == null) {
-            commonViewModel.events.value = usernameScreen(track)
+            commonViewModel.progress.value = usernameScreen(track)
         } else if (queryPassword && track.password == null) {
-            commonViewModel.events.value = choosePasswordScreen(track)
+            commonViewModel.progress.value = choosePasswordScreen(track)
         } else {
             registerLiteInteraction.login(track)
         }
@@ -98,7 +82,7 @@ internal class LiteRegNavigator(
     }
 
     fun showSmsScreen(track: LiteTrack, result: PhoneConfirmationResult) {
-        commonViewModel.events.value = smsScreen(track, result)
+        commonViewModel.progress.value = smsScreen(track, result)
     }
 
     fun continueRegistration(track: LiteTrack, registerLiteInteraction: DomikLoginInteraction2) {

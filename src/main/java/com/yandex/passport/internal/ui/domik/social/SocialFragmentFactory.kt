@@ -28,7 +28,7 @@ internal class SocialFragmentFactory(
     fun passwordCreationInfo(track: SocialRegTrack): FragmentRoute =
         FragmentRoute(
             { SocialRegPasswordCreationFragment.newInstance(track) },
-            SocialRegPasswordCreationFragment.TAG_NATIVE_REGISTRATION,
+            SocialRegPasswordCreationFragment.PASSWORD_CREATION_FRAGMENT_TAG,
             true
         )
 
@@ -60,7 +60,7 @@ internal class SocialFragmentFactory(
     fun usernameInfo(regTrack: SocialRegTrack): FragmentRoute =
         FragmentRoute({ SocialRegUsernameFragment.newInstance(regTrack) }, SocialRegUsernameFragment.USERNAME_FRAGMENT_TAG, true)
 
-    fun showChoosePassword(track: SocialRegTrack) = commonViewModel.progress.showFragment(choosePasswordInfo(track))
+    fun showChoosePassword(track: SocialRegTrack) = commonViewModel.progress.postValue(choosePasswordInfo(track))
 
     fun showRegistrationStep(regTrack: SocialRegTrack, popBack: Boolean) {
         // A null or empty first or last name sends the user to the username step before any login
@@ -71,11 +71,11 @@ internal class SocialFragmentFactory(
         // With popBack set, the chosen route gets a pop-back parent.
         if (popBack) info = info.setParent(FragmentRoute.newPopBack())
 
-        commonViewModel.progress.showFragment(info)
+        commonViewModel.progress.postValue(info)
     }
 
     fun showSms(regTrack: SocialRegTrack, result: PhoneConfirmationResult) =
-        commonViewModel.progress.showFragment(smsInfo(regTrack, result))
+        commonViewModel.progress.postValue(smsInfo(regTrack, result))
 
     fun finishRegistration(track: SocialRegTrack, domikResult: DomikResult) =
         domikRouter.finishSocialAuth(track, domikResult)
@@ -88,8 +88,8 @@ internal class SocialFragmentFactory(
             return
         }
         // The phone step always gets a pop-back parent.
-        commonViewModel.progress.showFragment(phoneInfo(track).setParent(FragmentRoute.newPopBack()))
+        commonViewModel.progress.postValue(phoneInfo(track).setParent(FragmentRoute.newPopBack()))
     }
 
-    fun showFirstStep(track: SocialRegTrack) = commonViewModel.progress.showFragment(firstStepInfo(track))
+    fun showFirstStep(track: SocialRegTrack) = commonViewModel.progress.postValue(firstStepInfo(track))
 }
