@@ -1,31 +1,18 @@
 package com.yandex.passport.internal.di.component;
 
-import com.yandex.passport.internal.flags.experiments.FrozenExperiments;
-import com.yandex.passport.internal.ui.domik.DomikRouter2;
-import com.yandex.passport.internal.di.module.SocialAuthControllerFactory;
+import unnamed.CountrySuggestionRequestFactory;
+import com.yandex.passport.internal.network.backend.requests.CompleteStatusRequestFactoryFactory;
+import com.yandex.passport.internal.network.backend.requests.TokenRequestFactory;
+import unnamed.AuthorizeByTrackIdUseCase;
+import com.yandex.passport.internal.ui.login.model.middleware.ProcessFallbackResultMiddleware;
+import com.yandex.passport.internal.ui.login.model.middleware.ChallengeFinishMiddleware;
+import com.yandex.passport.internal.ui.login.model.middleware.SelectAccountMiddleware;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutAccountProcessing;
+import com.yandex.passport.internal.ui.login.roundabout.items.PhonishSlab;
+import com.yandex.passport.internal.ui.login.roundabout.items.ChildSlab;
+import com.yandex.passport.internal.ui.login.model.middleware.EffectMiddleware;
 import unnamed.MasterTokenTombstoneModule;
-import com.yandex.passport.internal.di.module.RequesterFactory;
-import com.yandex.passport.internal.di.module.OkHttpCallUseCaseFactory;
-import com.yandex.passport.internal.di.module.NetworkDispatcherFactory;
-import com.yandex.passport.internal.di.module.ClientRouterFactory;
-import com.yandex.passport.internal.di.module.TeamTestingFrontendClientFactory;
-import com.yandex.passport.internal.di.module.TeamProductionFrontendClientFactory;
-import com.yandex.passport.internal.di.module.RcFrontendClientFactory;
-import com.yandex.passport.internal.di.module.ClientFactory;
 import unnamed.TestingBackendClientModule;
-import com.yandex.passport.internal.di.module.TeamTestingBackendClientFactory;
-import com.yandex.passport.internal.di.module.TeamProductionBackendClientFactory;
-import com.yandex.passport.internal.di.module.RcBackendClientFactory;
-import com.yandex.passport.internal.di.module.ApiClientFactory;
-import com.yandex.passport.internal.di.module.AnalyticsHelperFactory;
-import com.yandex.passport.internal.di.module.NetworkFactory;
-import com.yandex.passport.internal.di.module.NetworkComponentFactory;
-import com.yandex.passport.internal.di.module.EnvironmentFactory;
-import com.yandex.passport.internal.network.PassportResponseParser;
-import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
-import com.yandex.passport.internal.network.client.FrontendClient;
-import com.yandex.passport.internal.network.client.BackendClient;
-import com.yandex.passport.internal.di.module.NetworkModule;
 import unnamed.UidEventReporter;
 import unnamed.ReportingFeatureFactory;
 import unnamed.SsoDisablerFactory;
@@ -49,6 +36,30 @@ import unnamed.AnalyticalIdentifiersModule;
 import unnamed.SuggestedLanguageReporter;
 import unnamed.DeviceAuthorizationSubmitRequest;
 import unnamed.AccountsChangesSelfAnnouncer;
+import com.yandex.passport.internal.flags.experiments.FrozenExperiments;
+import com.yandex.passport.internal.ui.domik.DomikRouter2;
+import com.yandex.passport.internal.di.module.SocialAuthControllerFactory;
+import com.yandex.passport.internal.di.module.RequesterFactory;
+import com.yandex.passport.internal.di.module.OkHttpCallUseCaseFactory;
+import com.yandex.passport.internal.di.module.NetworkDispatcherFactory;
+import com.yandex.passport.internal.di.module.ClientRouterFactory;
+import com.yandex.passport.internal.di.module.TeamTestingFrontendClientFactory;
+import com.yandex.passport.internal.di.module.TeamProductionFrontendClientFactory;
+import com.yandex.passport.internal.di.module.RcFrontendClientFactory;
+import com.yandex.passport.internal.di.module.ClientFactory;
+import com.yandex.passport.internal.di.module.TeamTestingBackendClientFactory;
+import com.yandex.passport.internal.di.module.TeamProductionBackendClientFactory;
+import com.yandex.passport.internal.di.module.RcBackendClientFactory;
+import com.yandex.passport.internal.di.module.ApiClientFactory;
+import com.yandex.passport.internal.di.module.AnalyticsHelperFactory;
+import com.yandex.passport.internal.di.module.NetworkFactory;
+import com.yandex.passport.internal.di.module.NetworkComponentFactory;
+import com.yandex.passport.internal.di.module.EnvironmentFactory;
+import com.yandex.passport.internal.network.PassportResponseParser;
+import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
+import com.yandex.passport.internal.network.client.FrontendClient;
+import com.yandex.passport.internal.network.client.BackendClient;
+import com.yandex.passport.internal.di.module.NetworkModule;
 import com.yandex.passport.internal.ui.sloth.SlothControllerFactory;
 import com.yandex.passport.internal.sloth.SlothParams;
 import com.yandex.passport.internal.ui.domik.social.SocialRegTrack;
@@ -321,7 +332,6 @@ import unnamed.WebCardSlothFactory;
 import unnamed.SmsCodeSendingUseCase;
 import unnamed.SlothAuthDelegateImpl;
 import unnamed.AuthorizeByTrackIdPerformer;
-import unnamed.AuthorizeByTrackIdUseCase;
 import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper;
 import unnamed.AddAccountPerformer;
 import unnamed.SmsCodeVerificationRequest;
@@ -502,10 +512,7 @@ import unnamed.BindPhoneHelper;
 import unnamed.BindPhoneHelperFactory;
 import unnamed.CallStateFactory;
 import unnamed.ClientTokenDroppingFactory;
-import unnamed.CommonRequestCreator;
 import com.yandex.passport.internal.network.backend.requests.CompleteStatusRequest;
-import unnamed.CompleteStatusRequestFactory;
-import unnamed.CountrySuggestionRequestFactory;
 import unnamed.CountrySuggestionUseCase;
 import unnamed.CountrySuggestionUseCaseFactory;
 import unnamed.CurrentAccountAnalyticsHelper;
@@ -798,7 +805,6 @@ import android.app.Activity;
 import unnamed.WebCardSlothUiModule;
 import unnamed.ActivityOrientationControllerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.LoadAccountsMiddleware;
-import unnamed.ProcessFallbackResultMiddleware;
 import unnamed.ActivityModule;
 import unnamed.WebUrlChecker;
 import unnamed.WebUrlCheckerModule;
@@ -808,10 +814,7 @@ import unnamed.SlothUiDependenciesFactoryModule;
 import unnamed.WebViewSlabModule;
 import unnamed.AccountsTreeUseCaseModule;
 import unnamed.WebViewUiModule;
-import unnamed.ChallengeFinishMiddleware;
-import unnamed.DeleteAccount;
 import com.yandex.passport.internal.sloth.SlothSessionFactory;
-import unnamed.SelectAccountMiddleware;
 import unnamed.SlothSessionFactoryModule;
 import unnamed.StandaloneSlothComponent;
 import unnamed.WebViewControllerModule;
@@ -859,7 +862,6 @@ import com.yandex.passport.internal.ui.login.roundabout.items.AddNewSlab;
 import com.yandex.passport.internal.ui.domik.smsauth.AuthBySmsViewModel;
 import unnamed.AuthRouterModule;
 import com.yandex.passport.internal.ui.bind_phone.sms.BindPhoneSmsViewModel;
-import unnamed.ChildSlab;
 import com.yandex.passport.internal.ui.domik.chooselogin.ChooseLoginViewModel;
 import com.yandex.passport.internal.ui.domik.choosepassword.ChoosePasswordViewModel;
 import com.yandex.passport.internal.ui.login.ComponentActivityFactory;
@@ -867,9 +869,7 @@ import unnamed.DomikDesignModule;
 import com.yandex.passport.internal.ui.domik.DomikRouter;
 import unnamed.DomikRouterModule;
 import com.yandex.passport.internal.account.MasterAccounts;
-import unnamed.PhonishSlab;
 import unnamed.RegRouterModule;
-import unnamed.RoundaboutAccountProcessing;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutAdapter;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutInnerSlab;
 import unnamed.SuggestionsViewModel;
@@ -1888,13 +1888,13 @@ public final class DaggerPassportProcessGlobalComponent {
       // linkage updater and performer, client token interactor, bind phone helper and internal
       // provider helper all read provideAccountsUpdaterProvider. They must stay below this line.
       DelegateFactory.setDelegate(provideAccountsUpdaterProvider, accountsUpdaterProvider);
-      // Stored unwrapped and handed straight to CompleteStatusRequestFactory.
-      this.requestFactoryProvider3 = CommonRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider);
+      // Stored unwrapped and handed straight to TokenRequestFactory.
+      this.requestFactoryProvider3 = CompleteStatusRequestFactoryFactory.create(requestCreatorProvider, commonBackendQueryProvider);
       // First of four UsingMasterTokenRequestUseCase providers built from identical inputs. The
       // others serve GetUserInfoRequest, GetChildrenInfoRequest and SendAuthToTrackRequest. Each
       // request gets its own field from its own create call rather than one shared provider.
       this.usingMasterTokenRequestUseCaseProvider = DoubleCheck.provider(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
-      this.completeStatusRequestProvider = DoubleCheck.provider(CompleteStatusRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider3, usingMasterTokenRequestUseCaseProvider));
+      this.completeStatusRequestProvider = DoubleCheck.provider(TokenRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider3, usingMasterTokenRequestUseCaseProvider));
       // Depends on provideAccountsUpdaterProvider, which received its binding above.
       this.upgradeStatusStashUpdaterProvider = DoubleCheck.provider(UpgradeStatusStashUpdaterFactory.create(provideAccountsUpdaterProvider, provideClockProvider));
       this.accountUpgradeReporterProvider = DoubleCheck.provider(ReporterDelegateFactory.create(eventReporterProvider));
@@ -3242,7 +3242,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<LoginReducer> bouncerReducerProvider;
 
-        private Provider<DeleteAccount> deleteAccountActorProvider;
+        private Provider<EffectMiddleware> deleteAccountActorProvider;
 
         private Provider<RouterMiddleware> getClientTokenActorProvider;
 
