@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.yandex.passport.common.resources.ImageResource
 
-interface Badge : Parcelable {
+sealed interface Badge : Parcelable {
 
     /**
      * Singleton: createFromParcel returns this same instance, so identity checks still hold after

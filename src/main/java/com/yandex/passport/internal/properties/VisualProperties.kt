@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.properties
 
+import com.yandex.passport.api.Badge
+
 import android.os.Parcelable
 import com.yandex.passport.api.DisplayMode
 import kotlinx.parcelize.Parcelize
@@ -15,4 +17,21 @@ data class VisualProperties(
     val deleteAccountMessage: String? = null,
     /** Whether the account list opens as a bottom sheet or full screen (read by the login screen). */
     val displayMode: DisplayMode = DisplayMode.BOTTOM_SHEET,
+    /** What the account list shows of each account (read by the account carousel). */
+    val accountListProperties: AccountListProperties = AccountListProperties(),
+    /** The top of the account carousel: its logo (none: the default one) and whether it has a close button. */
+    val roundaboutProperties: RoundaboutProperties = RoundaboutProperties(),
+) : Parcelable
+
+/** The top of the account carousel: the logo [badge] and whether a close button shows. */
+@Parcelize
+data class RoundaboutProperties(
+    val badge: Badge = Badge.EmptyBadge,
+    val showCloseButton: Boolean = true,
+) : Parcelable
+
+/** What the account list shows of each account: whether a Plus account gets its badge and ring. */
+@Parcelize
+data class AccountListProperties(
+    val showPlus: Boolean = true,
 ) : Parcelable

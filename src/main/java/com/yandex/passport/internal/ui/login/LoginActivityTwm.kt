@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.ui.login.model.LoginState
 import com.yandex.passport.internal.ui.login.model.LoginWish
-import app.mvi.h_2
-import app.mvi.i_2
+import app.mvi.Renderer
+import app.mvi.WishSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -23,7 +23,7 @@ internal class LoginActivityTwm : ViewModel(), CoroutineScope {
         PassportDi.getInstance().createLoginModelComponent(TwmRef(this))
 
     init {
-        component.model.wireWith(this)
+        component.getModel().wireWith(this)
     }
 
     /**
@@ -32,13 +32,13 @@ internal class LoginActivityTwm : ViewModel(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = viewModelScope.coroutineContext
 
-    suspend fun bind(wishSource: i_2<LoginWish>, renderer: h_2<LoginState>) {
+    suspend fun bind(wishSource: WishSource<LoginWish>, renderer: Renderer<LoginState>) {
         // Runs in the caller's coroutine context, not in the view model's scope
         val scope = CoroutineScope(kotlin.coroutines.coroutineContext)
-        val model = component.model
+        val model = component.getModel()
         // The new scope shares the caller's Job, so both collectors are its children: cancelling
         // the caller stops them, and the caller cannot complete while they run.
-        scope.launch { model.f(wishSource) }
-        scope.launch { model.d(renderer) }
+        scope.launch { model.bindSource(wishSource) }
+        scope.launch { model.bindRenderer(renderer) }
     }
 }

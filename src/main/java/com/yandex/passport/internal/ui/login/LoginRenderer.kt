@@ -17,7 +17,7 @@ import com.yandex.passport.internal.ui.login.model.LoginState
 import com.yandex.passport.internal.ui.login.model.loginStateToString
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutSlab
 import com.yandex.passport.internal.ui.login.sloth.SlothLoginController
-import slab.Slot
+import slab.Slab
 
 class LoginRenderer(
     private val activity: Activity,
@@ -46,7 +46,7 @@ class LoginRenderer(
 
         // Each branch binds its slab before returning it, so the slot never shows a slab with
         // stale state.
-        val target: Slot<*> = when (val uiState = state.uiState) {
+        val target: Slab<*> = when (val uiState = state.uiState) {
             is LoginScreen.Idle -> {
                 errorSlab.bind(uiState)
                 errorSlab
@@ -55,7 +55,7 @@ class LoginRenderer(
             is LoginScreen.Loading -> {
                 // The flag picks which of two loading slabs is shown; only the chosen one is
                 // bound.
-                if (uiState.isShowBackground) {
+                if (uiState.showBackground) {
                     loadingWithBackgroundSlab.bind(uiState)
                     loadingWithBackgroundSlab
                 } else {
@@ -114,7 +114,7 @@ class LoginRenderer(
                 hostActivity.finish()
             }
 
-            is LoginResult.Failure -> {
+            is LoginResult.Exception -> {
                 val intent = Intent()
                 // Passed as a Serializable extra under the "exception" key.
                 intent.putExtra("exception", action.throwable)

@@ -1,21 +1,32 @@
 package com.yandex.passport.internal.ui.login.loading
 
+import android.widget.Button
 import android.widget.LinearLayout
 import com.yandex.passport.internal.ui.login.LoginWishSource
+import com.yandex.passport.internal.widget.FancyProgressBar
 
+/**
+ * The plain loading screen of sign-in: the loading slab over [LoadingLayout], whose progress bar and
+ * back button are the slab's views.
+ */
 internal class LoadingViewModel(
     private val ui: LoadingLayout,
     wishSource: LoginWishSource
 ) : AbstractLoadingSlab(wishSource) {
 
-    override fun getViews(): LoadingLayout {
-        return ui
+    private val views = object : AbstractLoadingSlab.Views<LinearLayout> {
+        override val root: LinearLayout get() = ui.root
+
+        override fun getProgressBar(): FancyProgressBar = ui.progressBar
+
+        override fun getButton(): Button = ui.backButton
     }
 
-    /**
-     * The whole UI is the same layout that getViews returns, typed as the base Views.
-     */
-    override fun getUi(): AbstractLoadingSlab.Views<LinearLayout> {
+    override fun getViews(): AbstractLoadingSlab.Views<LinearLayout> {
+        return views
+    }
+
+    override fun ui(): AbstractLoadingSlab.Views<LinearLayout> {
         return getViews()
     }
 }

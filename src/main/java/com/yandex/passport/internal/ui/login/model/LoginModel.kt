@@ -10,15 +10,15 @@ import com.yandex.passport.internal.ui.login.model.middleware.RegistrationMiddle
  */
 internal class LoginModel(
     reducer: LoginReducer,
-    actors: LoginMiddlewares,
-    middlewares: RegistrationMiddlewares,
+    actors: RegistrationMiddlewares,
+    middlewares: LoginMiddlewares,
     wishMapper: LoginReducer2,
     events: LoginEventHandler,
 ) : BaseModel<LoginEvent, LoginWish, LoginAction, LoginState>(
     LoginState(),
     reducer,
-    actors,
     middlewares,
+    actors,
     wishMapper,
     events.eventFlow,
     events

@@ -8,21 +8,21 @@ import com.yandex.passport.R
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.ui.login.LoginWishSource
 import com.yandex.passport.internal.ui.login.model.LoginWish
-import dialogs.AlertBuilder
+import unnamed.AlertDialogBuilder
 
 internal class DeleteAccountDialog(private val activity: Activity, private val wishSource: LoginWishSource) {
 
     fun showDialog(thisActivity: Context, account: MasterAccount, message: String?) {
-        val dialogBuilder = AlertBuilder(thisActivity, -1)
+        val dialogBuilder = AlertDialogBuilder(thisActivity, -1)
         dialogBuilder.setTitle(R.string.passport_delete_account_dialog_title)
         // A non-null message is used as a format string with the display name as its argument. A
         // null message falls back to the resource text.
         dialogBuilder.setMessage(
             message
-                ?.format(account.primaryDisplayName)
+                ?.format(account.accountsFilter.primaryDisplayName)
                 ?: thisActivity.getString(
                     R.string.passport_delete_account_dialog_text,
-                    account.primaryDisplayName
+                    account.accountsFilter.primaryDisplayName
                 )
         )
         // Delete sits on the negative button and cancel on the positive one. Pressing delete only

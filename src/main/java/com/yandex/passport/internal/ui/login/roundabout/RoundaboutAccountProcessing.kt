@@ -13,6 +13,9 @@ import com.yandex.passport.internal.ui.login.roundabout.items.ItemsSingleton
 import com.yandex.passport.internal.ui.login.roundabout.items.PhonishItem
 import com.yandex.passport.internal.ui.login.roundabout.items.SocialNetwork
 import kotlinx.coroutines.withContext
+import com.yandex.passport.common.url.CommonUrl
+import app.log.LogLevel
+import app.log.Logger2
 
 /**
  * Turns the accounts of a Roundabout screen into list items and hands them to the adapter.
@@ -27,8 +30,8 @@ internal class RoundaboutAccountProcessing(
     ) {
         // The items are built on the default dispatcher in transform; the adapter is only touched
         // here, on the main dispatcher.
-        withContext(coroutineDispatchers.getMain()) {
-            adapter.F(transform(data))
+        withContext(coroutineDispatchers.mainImmediate) {
+            adapter.submit(transform(data))
         }
     }
 
@@ -39,31 +42,31 @@ internal class RoundaboutAccountProcessing(
      */
     private suspend fun transform(
         data: LoginScreen.Roundabout
-    ): List<Any> = withContext(coroutineDispatchers.getDefault()) {
-        data.getAccounts()
+    ): List<Any> = withContext(coroutineDispatchers.default) {
+        data.accounts
             .map { account ->
                 when (account) {
                     is AccountItem.CommonAccount -> {
                         // The phonish check comes first, so phonish accounts show their phone
                         // number as login and never reach buildItem.
-                        if (account.getMasterAccount().isPhonish()) {
+                        if (account.masterAccount.accountsFilter.accountType == AccountType.PHONISH) {
                             PhonishItem(
-                                masterAccount = account.getMasterAccount(),
-                                displayLogin = account.getMasterAccount().getPhoneNumber(),
-                                deleteMessageOverride = data.getLoginProperties().getVisualProperties().getDeleteAccountMessage()
+                                masterAccount = account.masterAccount,
+                                phone = account.masterAccount.phoneNumber ?: account.masterAccount.login.orEmpty(),
+                                deleteMessageOverride = data.loginProperties.visualProperties.deleteAccountMessage
                             )
                         } else {
-                            buildItem(account.getMasterAccount(), data)
+                            buildItem(account.masterAccount, data)
                         }
                     }
                     is AccountItem.ChildAccount -> {
                         ChildAccountItem(
-                            account = account,
-                            loginProperties = data.getLoginProperties(),
-                            primaryDisplayName = account.getPrimaryDisplayName(),
-                            displayLogin = account.getDisplayLogin(),
-                            avatarUrl = account.getAvatarUrl(),
-                            hasPlus = account.getHasPlus() && data.getLoginProperties().getVisualProperties().getAccountListProperties().getShowPlus()
+                            childAccount = account,
+                            loginProperties = data.loginProperties,
+                            primaryDisplayName = account.primaryDisplayName,
+                            displayLogin = account.displayLogin,
+                            avatarUrl = account.avatarUrl,
+                            hasPlus = account.hasPlus && data.loginProperties.visualProperties.accountListProperties.showPlus
                         )
                     }
                 }
@@ -76,14 +79,14 @@ internal class RoundaboutAccountProcessing(
         data: LoginScreen.Roundabout
     ) = DefaultAccountItem(
         masterAccount = account,
-        primaryDisplayName = account.getPrimaryDisplayName(),
-        secondaryDisplayName = account.getSecondaryDisplayName(),
-        displayLogin = account.getDisplayLogin(),
-        avatarUrl = account.getAvatarUrl(),
-        hasPlus = account.getHasPlus() && data.getLoginProperties().getVisualProperties().getAccountListProperties().getShowPlus(),
-        variant = when (account.getAccountType()) {
+        primaryDisplayName = account.accountsFilter.primaryDisplayName,
+        secondaryDisplayName = account.accountsFilter.secondaryDisplayName,
+        displayLogin = account.login,
+        avatarUrl = account.avatarUrl?.let { CommonUrl.from(it) },
+        hasPlus = account.accountsFilter.hasPlus && data.loginProperties.visualProperties.accountListProperties.showPlus,
+        variant = when (account.accountsFilter.accountType) {
             AccountType.SOCIAL -> AccountVariant.Social(
-                when (account.getSocialConfiguration()) {
+                when (account.accountsFilter.socialProvider) {
                     PassportAccountUid.SOCIAL_VKONTAKTE -> SocialNetwork.VKONTAKTE
                     PassportAccountUid.SOCIAL_FACEBOOK -> SocialNetwork.FACEBOOK
                     PassportAccountUid.SOCIAL_TWITTER -> SocialNetwork.TWITTER
@@ -91,8 +94,8 @@ internal class RoundaboutAccountProcessing(
                     PassportAccountUid.SOCIAL_MAILRU -> SocialNetwork.MAILRU
                     PassportAccountUid.SOCIAL_GOOGLE -> SocialNetwork.GOOGLE
                     else -> {
-                        if (k3.b_2.g()) {
-                            k3.b_2.d("Unsupported social " + account.getSocialConfiguration())
+                        if (Logger2.isEnabled()) {
+                            Logger2.log(LogLevel.DEBUG, null, "Unsupported social " + account.accountsFilter.socialProvider)
                         }
                         SocialNetwork.FACEBOOK
                     }
@@ -103,6 +106,6 @@ internal class RoundaboutAccountProcessing(
             AccountType.CHILDISH -> AccountVariant.Child
             else -> AccountVariant.Regular
         },
-        deleteMessageOverride = data.getLoginProperties().getVisualProperties().getDeleteAccountMessage()
+        deleteMessageOverride = data.loginProperties.visualProperties.deleteAccountMessage
     )
 }

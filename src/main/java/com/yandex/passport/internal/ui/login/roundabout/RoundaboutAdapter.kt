@@ -8,6 +8,8 @@ import com.yandex.passport.internal.ui.login.roundabout.items.DefaultAccountItem
 import com.yandex.passport.internal.ui.login.roundabout.items.ItemsSingleton
 import com.yandex.passport.internal.ui.login.roundabout.items.PhonishItem
 import com.yandex.passport.internal.ui.login.roundabout.items.PhonishSlab
+import javax.inject.Provider
+import slab.SlabAdapter
 
 /**
  * Each entry pairs a slab factory with a type check. The four checks cover every item type that
@@ -15,25 +17,25 @@ import com.yandex.passport.internal.ui.login.roundabout.items.PhonishSlab
  * ChildAccountItem.
  */
 internal class RoundaboutAdapter(
-    addNewSlabProvider: le.a_2<AddNewSlab>,
-    phonishSlabProvider: le.a_2<PhonishSlab>,
-    accountSlabProvider: le.a_2<AccountSlab>,
-    childInfoSlabProvider: le.a_2<ChildSlab>
-) : a3.c_2<Any>(
+    addNewSlabProvider: Provider<AddNewSlab>,
+    phonishSlabProvider: Provider<PhonishSlab>,
+    accountSlabProvider: Provider<AccountSlab>,
+    childInfoSlabProvider: Provider<ChildSlab>
+) : SlabAdapter<Any>(
     listOf(
-        a3.f_2(
+        SlabAdapter.Entry(
             { addNewSlabProvider.get() },
             { it is ItemsSingleton }
         ),
-        a3.f_2(
+        SlabAdapter.Entry(
             { phonishSlabProvider.get() },
             { it is PhonishItem }
         ),
-        a3.f_2(
+        SlabAdapter.Entry(
             { accountSlabProvider.get() },
             { it is DefaultAccountItem }
         ),
-        a3.f_2(
+        SlabAdapter.Entry(
             { childInfoSlabProvider.get() },
             { it is ChildAccountItem }
         )

@@ -5,31 +5,27 @@ import android.content.Context
 import android.widget.ImageView
 import com.yandex.passport.api.Badge
 import com.yandex.passport.common.resources.ImageResource
-import slab.Slab
-import ui.LayoutUi
-import ui.Ui
-import ui.ViewBuilder
-import ui.imageView
+import dsl.LayoutUi
+import dsl.Ui
+import dsl.ViewBuilder
+import dsl.createView
+import slab.BindableSlab
 
-/**
- * Shows one resource badge as a single ImageView.
- */
-internal class RoundaboutImageItem(activity: Activity) : Slab<ImageView, Ui<ImageView>, Badge.ResourceBadge>() {
+internal class RoundaboutImageItem(activity: Activity) : BindableSlab<ImageView, Ui<ImageView>, Badge.ResourceBadge>() {
 
-    override val container: Ui<ImageView> = ImageViewFactory(activity)
+    private val container: Ui<ImageView> = ImageViewFactory(activity)
 
-    /**
-     * Each bind replaces the current drawable with the one loaded from the badge's resource id.
-     */
-    override suspend fun bindData(data: Badge.ResourceBadge) = with(container) {
-        root.setImageDrawable(ImageResource.getDrawable(data.resId))
+    override fun ui(): Ui<ImageView> = container
+
+    override suspend fun performBind(data: Badge.ResourceBadge) = with(container) {
+        root.setImageDrawable(ImageResource.toDrawable(data.resId, root.context))
     }
 
     private class ImageViewFactory(
         activity: Context
     ) : LayoutUi<ImageView>(activity) {
-        override fun ViewBuilder.create(): ImageView {
-            return imageView()
+        override fun ViewBuilder.layout(): ImageView {
+            return createView<ImageView>(ctx, 0, 0)
         }
     }
 

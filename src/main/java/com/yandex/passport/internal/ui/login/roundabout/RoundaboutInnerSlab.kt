@@ -10,7 +10,7 @@ import dsl.onClick
 import slab.BindableSlab
 
 internal class RoundaboutInnerSlab(
-    override val ui: RoundaboutView,
+    private val ui: RoundaboutView,
     private val wishSource: LoginWishSource,
     private val whiteLabelLogoSlab: TitleSlab,
     private val yandexLogoSlab: RoundaboutLogoView,
@@ -21,6 +21,8 @@ internal class RoundaboutInnerSlab(
      * Picks one logo slab by badge type and inserts it into the slot, then sets up the close
      * button.
      */
+    override fun ui(): RoundaboutView = ui
+
     override suspend fun performBind(data: LoginScreen.Roundabout) {
         val properties = data.loginProperties.visualProperties.roundaboutProperties
 
@@ -30,7 +32,7 @@ internal class RoundaboutInnerSlab(
             is Badge.ResourceBadge -> {
                 // The custom slab is reused across binds, so its badge is set on every bind before
                 // it is inserted.
-                customLogoSlab.setBadge(properties.badge)
+                customLogoSlab.bind(properties.badge)
                 customLogoSlab
 
             }

@@ -10,7 +10,6 @@ import com.yandex.passport.internal.ui.login.LoginActivity
 import com.yandex.passport.internal.ui.login.LoginWishSource
 import com.yandex.passport.internal.ui.login.model.LoginScreen
 import com.yandex.passport.internal.ui.login.model.LoginWish
-import dsl.AddingViewBuilder
 import dsl.LayoutUi
 import dsl.Ui
 import dsl.ViewBuilder
@@ -19,7 +18,6 @@ import dsl.wrapContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import layouts.FrameLayoutBuilder
 import slab.BindableSlab
 import slab.SlabSlot
 import slab.SlabView
@@ -45,7 +43,7 @@ internal class RoundaboutSlab(
     override suspend fun performBind(data: LoginScreen.Roundabout) {
         // The host is picked on every bind. Any other mode leaves the container empty, but the
         // data is still processed and bound.
-        when (data.loginProperties.uiProperties.roundaboutProperties.displayMode) {
+        when (data.loginProperties.uiProperties.displayMode) {
             DisplayMode.BOTTOM_SHEET -> setupBottomSheet()
             DisplayMode.FULLSCREEN -> setupFullscreen()
             else -> {}
@@ -58,10 +56,10 @@ internal class RoundaboutSlab(
     suspend fun setupBottomSheet() {
         // Only one host holds innerSlab. The other host's slot gets an empty view slab, so the
         // same slab is never placed in both.
-        fullscreenUi.contentSlab.insert(createViewSlab(activity))
+        fullscreenUi.slot.insert(activity.createViewSlab())
         bottomsheetUi.contentSlab.insert(innerSlab)
 
-        container.insert(wrapSlab(bottomsheetUi))
+        container.insert(bottomsheetUi.wrapSlab())
         // A tap on the dimmed background outside the sheet leaves the screen, the same as
         // collapsing the sheet.
         onClick(bottomsheetUi.backgroundView) { wishSource.wish(LoginWish.Back) }
@@ -70,17 +68,17 @@ internal class RoundaboutSlab(
         CoroutineScope(coroutineContext).launch {
             delay(TimeSpan(0, 0, 0, 100).millis)
             bottomsheetUi.bottomSheetBehavior.apply {
-                I0(BottomSheetBehavior.STATE_EXPANDED)
-                W(SheetStateCallback(this@RoundaboutSlab))
+                state = BottomSheetBehavior.STATE_EXPANDED
+                addBottomSheetCallback(SheetStateCallback(this@RoundaboutSlab))
             }
         }
     }
 
     fun setupFullscreen() {
-        bottomsheetUi.contentSlab.insert(createViewSlab(activity))
-        fullscreenUi.contentSlab.insert(innerSlab)
+        bottomsheetUi.contentSlab.insert(activity.createViewSlab())
+        fullscreenUi.slot.insert(innerSlab)
 
-        container.insert(wrapSlab(fullscreenUi))
+        container.insert(fullscreenUi.wrapSlab())
     }
 
     override fun ui(): Ui<FrameLayout> = rootHolder
@@ -90,15 +88,14 @@ internal class RoundaboutSlab(
         private val roundabout: RoundaboutSlab
     ) : LayoutUi<FrameLayout>(context) {
         override fun ViewBuilder.layout(): FrameLayout {
-            val result = FrameLayoutBuilder(wrapContext(this.ctx, 0), 0, 0)
-            if (this is AddingViewBuilder) this.addToParent(result)
+            val result = FrameLayout(wrapContext(this.ctx, 0))
 
             val content = roundabout.container.view
             // The factory ignores the context and size it is given and always returns the one
             // container view.
             val contentFactory = { ctx: Context, _: Int, _: Int -> content }
-            val child = contentFactory(wrapContext(result.ctx, 0), 0, 0)
-            result.addToParent(child)
+            val child = contentFactory(wrapContext(result.context, 0), 0, 0)
+            result.addView(child)
             // The container fills the root only when it has no layout params of its own yet.
             child.layoutParams = child.layoutParams ?: ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -14,12 +14,12 @@ import app.mvi.Middleware
  * action is dropped from this stream.
  */
 internal class ProcessFallbackResultMiddleware : Middleware<LoginAction> {
-    override fun accept(actions: Flow<LoginAction>): Flow<LoginAction> = actions
+    override fun apply(actions: Flow<LoginAction>): Flow<LoginAction> = actions
         .filterIsInstance<LoginAction.ProcessFallbackResult>()
         .map { resultFor(it) }
 
     private fun resultFor(action: LoginAction.ProcessFallbackResult): LoginAction {
-        // Any code other than RESULT_OK or 13 ends as Dismissed, not Failure.
+        // Any code other than RESULT_OK or 13 ends as Dismissed, not as an exception.
         return when (action.code) {
             RESULT_OK -> successResult(action)
             // result code whose data carries the failure under the "exception" extra
@@ -35,7 +35,7 @@ internal class ProcessFallbackResultMiddleware : Middleware<LoginAction> {
         val exception = action.data?.extras?.getSerializable("exception") as? Exception
         val result = when (exception) {
             null -> LoginResult.Dismissed
-            else -> LoginResult.Failure(exception)
+            else -> LoginResult.Exception(exception)
         }
         return LoginAction.OnResult(result)
     }
@@ -45,14 +45,15 @@ internal class ProcessFallbackResultMiddleware : Middleware<LoginAction> {
         val bundle = action.data?.extras
             ?: return LoginAction.OnResult(LoginResult.Dismissed)
         val domikResult = DomikResult.fromBundle(bundle)
+            ?: return LoginAction.OnResult(LoginResult.Dismissed)
         // Success is routed through verification rather than emitted directly as OnResult.
         return LoginAction.VerifyResult(
             LoginResult.Success(
                 domikResult.masterAccount,
                 domikResult.clientToken,
                 domikResult.loginAction,
-                domikResult.paymentAuthArguments,
-                domikResult.additionalActionResponse
+                domikResult.paymentAuthRequiredArguments,
+                domikResult.extraData
             )
         )
     }

@@ -36,11 +36,11 @@ internal class AccountAvatarTransformation(
     override val cacheKey: String = AccountAvatarTransformation::class.java.name + "-" + accountVariant
     override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         // The canvas is always the enlarged size, even for Regular, where no badge is drawn.
-        val bitmap = Bitmap.createBitmap(canvasSize, canvasSize, input.safeConfig)
+        val bitmap = Bitmap.createBitmap(canvasSize, canvasSize, input.config ?: Bitmap.Config.ARGB_8888)
         // Copied at the origin, unscaled, so the extra 4dp margin stays on the right and bottom.
         drawInputCircle(bitmap, input)
         val resImage = resolveAvatarImage()
-        val realDrawable = resImage?.let { ImageResource.toDrawable(it.resId, context) }
+        val realDrawable = resImage?.let { ImageResource.toDrawable(it, context) }
         drawAvatarBackground(bitmap, realDrawable)
         return bitmap
     }
@@ -95,7 +95,7 @@ internal class AccountAvatarTransformation(
     }
 
     private fun getChildIconRes(): Int {
-        return ImageResource.resolveId(R.drawable.passport_roundabout_child)
+        return ImageResource.resolveId(R.drawable.passport_roundabout_child).id
     }
 
     private fun getSocialIconRes(social: AccountVariant.Social): Int {
@@ -107,6 +107,6 @@ internal class AccountAvatarTransformation(
             SocialNetwork.TWITTER -> R.drawable.passport_social_roundabout_twitter
             SocialNetwork.VKONTAKTE -> R.drawable.passport_social_roundabout_vk
         }
-        return ImageResource.resolveId(resId)
+        return ImageResource.resolveId(resId).id
     }
 }

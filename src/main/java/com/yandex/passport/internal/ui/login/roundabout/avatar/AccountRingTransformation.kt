@@ -30,7 +30,7 @@ internal class AccountRingTransformation(
     private val ringOffset = DimenUnits.dp(2)
     override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         // Uses the fixed icon size and ignores the size Coil requests.
-        val bitmap = Bitmap.createBitmap(this.size, this.size, input.safeConfig)
+        val bitmap = Bitmap.createBitmap(this.size, this.size, input.config ?: Bitmap.Config.ARGB_8888)
         drawCircleCrop(bitmap, input)
         if (hasPlus) drawGradientRing(bitmap)
         return bitmap

@@ -1,7 +1,6 @@
 package com.yandex.passport.internal.ui.login.roundabout.items
 
 import android.app.Activity
-import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import coil.imageLoader
@@ -13,9 +12,9 @@ import com.yandex.passport.internal.ui.login.model.LoginWish
 import com.yandex.passport.internal.ui.login.roundabout.DeleteAccountDialog
 import com.yandex.passport.internal.ui.login.roundabout.avatar.AccountAvatarTransformation
 import com.yandex.passport.internal.ui.login.roundabout.avatar.AccountRingTransformation
-import slab.Slab
-import views.launchWhenAttached
-import views.launchWhenDetached
+import slab.BindableSlab
+import views.onClick
+import views.onLongClick
 
 /**
  * Binds a DefaultAccountItem to its row: title, subtitle, Plus badge and avatar.
@@ -24,22 +23,19 @@ internal class AccountSlab(
     private val activity: Activity,
     private val wishSource: LoginWishSource,
     private val accountDeleteDialogProvider: DeleteAccountDialog,
-) : Slab<ConstraintLayout, ChildSlabViews, DefaultAccountItem>() {
+) : BindableSlab<ConstraintLayout, ChildSlabViews, DefaultAccountItem>() {
 
-    override val slabView: ChildSlabViews = ChildSlabViews(activity)
+    private val slabView: ChildSlabViews = ChildSlabViews(activity)
 
-    /**
-     * Falls back to full width with wrapping height when the view has no params yet.
-     */
-    override fun layoutParamsOf(view: ConstraintLayout): ViewGroup.LayoutParams = view.layoutParams
-        ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    override fun ui(): ChildSlabViews = slabView
 
-    override suspend fun performBind(item: DefaultAccountItem) {
+    override suspend fun performBind(data: DefaultAccountItem) {
+        val item = data
         with(slabView) {
-            layout.launchWhenAttached {
+            layout.onClick {
                 wishSource.wish(LoginWish.SelectAccount(item.masterAccount))
             }
-            layout.launchWhenDetached {
+            layout.onLongClick {
                 accountDeleteDialogProvider.showForAccount(item.masterAccount, item.deleteMessageOverride)
             }
             title.text = item.primaryDisplayName
@@ -81,8 +77,7 @@ internal class AccountSlab(
      * here.
      */
     fun AccountVariant.Social.getSocialAccountName(): String =
-        ResourceStrings.getString(
-            ResourceStrings.resolveId(
+        ResourceStrings(
                 when (this.provider) {
                     SocialNetwork.VKONTAKTE -> R.string.passport_am_social_vk
                     SocialNetwork.FACEBOOK -> R.string.passport_am_social_fb
@@ -91,6 +86,5 @@ internal class AccountSlab(
                     SocialNetwork.ODNOKLASSNIKI -> R.string.passport_am_social_ok
                     SocialNetwork.MAILRU -> R.string.passport_am_social_mailru
                 }
-            )
-        )
+        ).get(activity)
 }

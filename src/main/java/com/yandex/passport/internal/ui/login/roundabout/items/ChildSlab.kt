@@ -1,9 +1,6 @@
 package com.yandex.passport.internal.ui.login.roundabout.items
 
 import android.app.Activity
-import android.view.ViewGroup
-import android.view.ViewGroup.LayoutParams.MATCH_PARENT
-import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import coil.Coil
@@ -13,7 +10,7 @@ import com.yandex.passport.internal.ui.login.LoginWishSource
 import com.yandex.passport.internal.ui.login.model.LoginWish
 import com.yandex.passport.internal.ui.login.roundabout.avatar.AccountAvatarTransformation
 import com.yandex.passport.internal.ui.login.roundabout.avatar.AccountRingTransformation
-import slab.Slab
+import slab.BindableSlab
 import views.onClick
 
 /**
@@ -22,39 +19,35 @@ import views.onClick
 internal class ChildSlab(
     private val activity: Activity,
     private val wishSource: LoginWishSource,
-) : Slab<ConstraintLayout, ChildSlabViews, ChildAccountItem>() {
-    override val slab = ChildSlabViews(activity)
+) : BindableSlab<ConstraintLayout, ChildSlabViews, ChildAccountItem>() {
+    private val slab: ChildSlabViews = ChildSlabViews(activity)
 
-    /**
-     * Layout params a parent already set are kept; otherwise the row takes full width and content
-     * height.
-     */
-    override fun ConstraintLayout.ensureLayoutParams(): ViewGroup.LayoutParams =
-        layoutParams ?: ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
+    override fun ui(): ChildSlabViews = slab
 
-    override suspend fun performBind(item: ChildAccountItem) {
+    override suspend fun performBind(data: ChildAccountItem) {
+        val item = data
         with(slab) {
             // Rebound on every bind, so a tap selects the child of the current item, not a
             // previous one.
-            layout().onClick {
+            layout.onClick {
                 wishSource.wish(LoginWish.SelectChild(item.childAccount, item.loginProperties))
             }
-            primaryNameView().text = item.primaryDisplayName
-            displayLoginView().text = item.displayLogin
-            plusBadgeView().isVisible = item.hasPlus
-            resetState()
+            title.text = item.primaryDisplayName
+            subtitle.text = item.displayLogin
+            plusBadge.isVisible = item.hasPlus
+            updateLayout()
 
             // Reads the text set above, so this check must stay after that assignment; null or
-            // blank shows the placeholder.
-            if (displayLoginView().text.isNullOrBlank()) {
-                showPlaceholder()
+            // blank hides the second line.
+            if (subtitle.text.isNullOrBlank()) {
+                collapseSubtitle()
             } else {
-                hidePlaceholder()
+                expandSubtitle()
             }
 
             // With no avatar URL, no image request is made for this bind.
             item.avatarUrl?.let { avatarUrl ->
-                val view = avatarView()
+                val view = avatarView
                 val imageLoader = Coil.imageLoader(view.context)
                 val request = ImageRequest.Builder(view.context)
                     .data(avatarUrl)
@@ -67,7 +60,7 @@ internal class ChildSlab(
                         transformations(
                             AccountRingTransformation(hasPlus = item.hasPlus),
                             AccountAvatarTransformation(
-                                activity = activity,
+                                context = activity,
                                 accountVariant = AccountVariant.Child,
                             )
                         )
