@@ -1,34 +1,42 @@
 package unnamed
 
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.ModernAccount
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.analytics.AnalyticsFromValue
+import com.yandex.passport.internal.database.AccountDatabaseHelper
+import usecase.UseCase
+
 internal class AccountCreateUseCase constructor(
-    coroutineDispatchers: CoroutineDispatchers,
+    coroutineDispatchers: CoroutineScopes,
     private val accountsSaver: ModernAccountAdder,
-    private val databaseHelper: DatabaseHelper,
+    private val databaseHelper: AccountDatabaseHelper,
     private val tokenActionReporter: TokenActionReporter
 ) :
-    ClientTokenRequestExecutor<AccountCreateUseCase.Params, MasterAccount>(
-        coroutineDispatchers.background()
+    UseCase<AccountCreateUseCase.Params, MasterAccount>(
+        coroutineDispatchers.io
     ) {
 
     data class Params(
         val environment: Environment,
         val result: AuthBundle,
         val overriddenAccountName: String?,
-        val analyticsFromValue: AppConfig
+        val analyticsFromValue: AnalyticsFromValue
     )
 
-    override suspend fun execute(params: Params): MasterAccount {
+    override suspend fun run(params: Params): Result<MasterAccount> = runCatching {
         /**
          * If saving throws, nothing is reported and no client token is stored.
          */
-        val account = accountsSaver.saveModernAccount(
-            account = ModernAccount.create(
+        val account = accountsSaver.addAccount(
+            ModernAccount.create(
                 environment = params.environment,
                 masterToken = params.result.masterToken,
                 userInfo = params.result.userInfo,
                 overriddenAccountName = params.overriddenAccountName
             ),
-            source = params.analyticsFromValue.analyticsSource
+            params.analyticsFromValue
         )
 
         /**
@@ -44,6 +52,6 @@ internal class AccountCreateUseCase constructor(
             databaseHelper.saveClientToken(account.uid, it)
         }
 
-        return account
+        account
     }
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.yandex.passport.internal.entities.ClientToken
+import com.yandex.passport.internal.entities.UserInfo
+
 /**
  * masterToken and userInfo are always present; clientToken may be null.
  */

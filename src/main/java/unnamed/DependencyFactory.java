@@ -1,16 +1,24 @@
 package unnamed;
 
+import com.yandex.passport.common.analytics.AnalyticsHelper;
+import com.yandex.passport.internal.di.module.NetworkModule;
+import com.yandex.passport.internal.network.BaseUrlProvider;
+import com.yandex.passport.internal.network.client.FrontendClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * This factory holds the module itself and providers for the six other dependencies.
  */
-public final class DependencyFactory implements vi4<FrontendClient> {
+public final class DependencyFactory implements Factory<FrontendClient> {
     public final NetworkModule module;
-    public final Provider2<LanguageProvider> languageProviderProvider;
-    public final Provider2<AnalyticsHelper> analyticsHelperProvider;
-    public final Provider2<TldResolver> tldResolverProvider;
-    public final Provider2<FrontendUrlProvider> frontendUrlProviderProvider;
-    public final Provider2<ApplicationDetailsProvider> applicationDetailsProviderProvider;
-    public final Provider2<MasterCredentialsProvider> masterCredentialsProviderProvider;
+    public final Provider<LanguageProvider> languageProviderProvider;
+    public final Provider<AnalyticsHelper> analyticsHelperProvider;
+    public final Provider<TldResolver> tldResolverProvider;
+    public final Provider<BaseUrlProvider> frontendUrlProviderProvider;
+    public final Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider;
+    public final Provider<MasterCredentialsProvider> masterCredentialsProviderProvider;
 
     /**
      * Parameters provider2 to provider7 map in order to language, analytics, TLD resolver,
@@ -18,12 +26,12 @@ public final class DependencyFactory implements vi4<FrontendClient> {
      * types would not compile, but the call sites in create and get must follow the same order.
      */
     public DependencyFactory(NetworkModule networkModule,
-                             Provider2<LanguageProvider> provider2,
-                             Provider2<AnalyticsHelper> provider3,
-                             Provider2<TldResolver> provider4,
-                             Provider2<FrontendUrlProvider> provider5,
-                             Provider2<ApplicationDetailsProvider> provider6,
-                             Provider2<MasterCredentialsProvider> provider7
+                             Provider<LanguageProvider> provider2,
+                             Provider<AnalyticsHelper> provider3,
+                             Provider<TldResolver> provider4,
+                             Provider<BaseUrlProvider> provider5,
+                             Provider<ApplicationDetailsProvider> provider6,
+                             Provider<MasterCredentialsProvider> provider7
     ) {
         this.module = networkModule;
         this.languageProviderProvider = provider2;
@@ -35,12 +43,12 @@ public final class DependencyFactory implements vi4<FrontendClient> {
     }
 
     public static DependencyFactory create(NetworkModule networkModule,
-                                           Provider2<LanguageProvider> provider2,
-                                           Provider2<AnalyticsHelper> provider3,
-                                           Provider2<TldResolver> provider4,
-                                           Provider2<FrontendUrlProvider> provider5,
-                                           Provider2<ApplicationDetailsProvider> provider6,
-                                           Provider2<MasterCredentialsProvider> provider7
+                                           Provider<LanguageProvider> provider2,
+                                           Provider<AnalyticsHelper> provider3,
+                                           Provider<TldResolver> provider4,
+                                           Provider<BaseUrlProvider> provider5,
+                                           Provider<ApplicationDetailsProvider> provider6,
+                                           Provider<MasterCredentialsProvider> provider7
     ) {
         return new DependencyFactory(networkModule, provider2, provider3, provider4, provider5, provider6, provider7);
     }
@@ -49,13 +57,13 @@ public final class DependencyFactory implements vi4<FrontendClient> {
                                              LanguageProvider languageProvider,
                                              AnalyticsHelper analyticsHelper,
                                              TldResolver tldResolver,
-                                             FrontendUrlProvider frontendUrlProvider,
+                                             BaseUrlProvider frontendUrlProvider,
                                              ApplicationDetailsProvider applicationDetailsProvider,
                                              MasterCredentialsProvider masterCredentialsProvider
     ) {
-        // The client always comes from the module's createTestingFrontendClient method and then
-        // passes through Preconditions2.provideComponent.
-        return Preconditions2.provideComponent(networkModule.createTestingFrontendClient(languageProvider, analyticsHelper, tldResolver, frontendUrlProvider, applicationDetailsProvider, masterCredentialsProvider));
+        // The client always comes from the module's provideTestingFrontendClient method and then
+        // passes through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(networkModule.provideTestingFrontendClient(languageProvider, analyticsHelper, tldResolver, frontendUrlProvider, applicationDetailsProvider, masterCredentialsProvider));
     }
 
     @Override

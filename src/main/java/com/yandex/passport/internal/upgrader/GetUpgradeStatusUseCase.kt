@@ -6,11 +6,11 @@ import com.yandex.passport.internal.AppLocaleInfo
 import com.yandex.passport.internal.MasterToken
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
 import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.network.backend.createRetrying
 import com.yandex.passport.internal.network.backend.requests.CompleteStatusRequest
 import com.yandex.passport.internal.report.reporters.AuthReporter
 import usecase.AccountsLoader
-import values.Partitions
+import com.yandex.passport.internal.stash.StashKey
+import time.TimeSpan
 
 internal class GetUpgradeStatusUseCase(
     coroutineDispatchers: CoroutineScopes,
@@ -21,7 +21,7 @@ internal class GetUpgradeStatusUseCase(
     private val reporter: AuthReporter
 ) : AccountsLoader<GetUpgradeStatusUseCase.Params, Result<UpgradeStatus>>(coroutineDispatchers.default) {
 
-    private fun getMasterAccount(uid: PassportUid) = accountsRetriever.getAccounts().getMasterAccount(uid)
+    private fun getMasterAccount(uid: PassportUid) = accountsRetriever.getAccounts().findByUid(uid)
 
     data class Params(
         val uid: PassportUid,
@@ -35,22 +35,22 @@ internal class GetUpgradeStatusUseCase(
      */
     private fun toUpgradeStatus(result: CompleteStatusRequest.Result): UpgradeStatus =
         when {
-            result.isRequired -> UpgradeStatus.REQUIRED
-            result.isNeeded -> UpgradeStatus.NEEDED
-            result.isNotNeeded -> UpgradeStatus.NOT_NEEDED
-            !result.isUpgradeAvailable -> UpgradeStatus.NOT_NEEDED
+            result.isCompletionRequired -> UpgradeStatus.REQUIRED
+            result.isCompletionRecommended -> UpgradeStatus.NEEDED
+            result.isComplete -> UpgradeStatus.NOT_NEEDED
+            !result.isCompletionAvailable -> UpgradeStatus.NOT_NEEDED
             else -> UpgradeStatus.SKIPPED
         }
 
     override suspend fun run(params: Params): Result<UpgradeStatus> {
-        val retryingRequest = completeStatusRequest.createRetrying()
-        // With no account for the uid, the request still goes out, using MasterToken(null) and the
-        // default partitions.
+        val retryingRequest = completeStatusRequest.asRetryingUseCase()
+        // With no account for the uid, the request still goes out, using MasterToken(null) and no
+        // postponement.
         val request = CompleteStatusRequest.Params(
             params.uid.environment,
             getMasterToken(params.uid),
-            contextUtils.getLanguage(),
-            getMasterAccount(params.uid)?.partitions ?: Partitions.default
+            contextUtils.language,
+            getPostponedAt(params.uid)
         )
         val backendResult = retryingRequest(request)
         // The raw backend result is reported before mapping, so failures are recorded too.
@@ -71,5 +71,9 @@ internal class GetUpgradeStatusUseCase(
     }
 
     private fun getMasterToken(uid: PassportUid) = getMasterAccount(uid)?.masterToken ?: MasterToken(null)
+
+    /** When the user last postponed the upgrade (StashUpdater.postponeUpgrade); zero if never. */
+    private fun getPostponedAt(uid: PassportUid) =
+        TimeSpan(millis = getMasterAccount(uid)?.stash?.get(StashKey.UPGRADE_POSTPONED_AT)?.toLongOrNull() ?: 0L)
 
 }
