@@ -68,6 +68,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/mobile/start/", this::start);
         server.createContext("/1/bundle/mobile/auth/password/", this::password);
         server.createContext("/1/token", this::token);
+        server.createContext("/1/token/revoke/", this::revokeToken);
         server.createContext("/1/experiments/", this::experiments);
         server.createContext("/1/suggest/country", this::suggestCountry);
         server.createContext("/1/bundle/account/short_info/", this::shortInfo);
@@ -364,6 +365,15 @@ public final class PassportBackendServer implements AutoCloseable {
         }
         authTracks.put(trackId, new String[] {account.login, null});
         reply(exchange, "{\"status\":\"ok\"}");
+    }
+
+    /** Revokes the master token of the form (access_token): it no longer stands for its account. */
+    private void revokeToken(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        Account account = accountsByMasterToken.remove(String.valueOf(form.get("access_token")));
+        reply(exchange, account == null
+                ? "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}"
+                : "{\"status\":\"ok\"}");
     }
 
     /** Keeps the multipart body of an avatar upload as the avatar of the consumer's account; answers its address. */

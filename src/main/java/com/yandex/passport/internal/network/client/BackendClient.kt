@@ -477,6 +477,18 @@ class BackendClient(
         PassportResponseParser::getStatusCode
     )
 
+    /** Revokes [masterToken] at the backend; the answer is the reply's status code (TokenRevokingParser). */
+    fun revokeRemoteToken(masterToken: MasterToken): Int = execute(
+        backendRequester.createRevokeMasterTokenRequest(
+            masterToken.requireValue(),
+            analyticsHelper.getAnalyticalData(
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
+            )
+        ),
+        TokenRevokingParser
+    )
+
     @Throws(MessageNetworkException::class)
     fun authorizeTrack(uid: PassportUid, masterToken: MasterToken, trackId: String) {
         // uid and trackId go to the reporter alongside the block. Retries inside execute do not
