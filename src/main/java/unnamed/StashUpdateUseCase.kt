@@ -1,22 +1,30 @@
 package unnamed
 
-class StashUpdateUseCase(
-    coroutineDispatchers: CoroutineDispatchers,
+import com.yandex.passport.api.UpgradeStatus
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.upgrader.StashUpdater
+import usecase.UseCase
+
+internal class StashUpdateUseCase(
+    coroutineDispatchers: CoroutineScopes,
     private val stashUpdater: StashUpdater,
-    private val accountsRetriever: AccountsRetriever
-) : UseCase<LoginResult.LoggedIn, Unit>(coroutineDispatchers.io) {
+    private val accountsRetriever: ImmediateAccountProvider
+) : UseCase<PassportUid, Unit>(coroutineDispatchers.io) {
 
     /**
      * Accounts are retrieved afresh on every lookup.
      */
-    fun Uid2.masterAccount(): MasterAccount? =
-        accountsRetriever.retrieveAccounts()
-            .masterAccountOf(Uid.from(this))
+    fun PassportUid.masterAccount(): MasterAccount? =
+        accountsRetriever.getAccounts()
+            .findByUid(this)
 
-    override suspend fun execute(args: LoginResult.LoggedIn) {
+    override suspend fun run(params: PassportUid): Result<Unit> = runCatching {
         // If no master account matches the uid, the stash is left untouched.
-        val account = args.uid.masterAccount() ?: return
+        val account = params.masterAccount() ?: return@runCatching
 
-        stashUpdater.update(account, RequirementState.NOT_NEEDED)
+        stashUpdater.setUpgradeStatus(account, UpgradeStatus.NOT_NEEDED)
     }
 }
