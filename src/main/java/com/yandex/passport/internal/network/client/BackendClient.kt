@@ -41,6 +41,7 @@ import com.yandex.passport.internal.ui.domik.UnsubscribeMailing
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import unnamed.ExampleHosts
 
 /**
  * Gateway for backend methods.
@@ -787,13 +788,17 @@ class BackendClient(
         // Example: failures on tries 1 and 2 each report, sleep 300 ms and loop. A failure on try
         // 3 sets attempt to 3, still reports and sleeps, then rethrows. A caller can therefore
         // wait about 900 ms of sleep plus three round trips before seeing the error.
+        // The code's hosts are named *.example: the setting of ExampleHosts points them at a server
+        // of this machine (as BaseNetworkRequester does for the other requests).
+        val url = ExampleHosts.resolve(request.url.toString())
+        val sent = if (url == request.url.toString()) request else request.newBuilder().url(url).build()
         var attempt = 0
         while (true) {
             try {
                 // This is a blocking OkHttp call, and the retry path adds Thread.sleep, so execute
                 // must run off the Android main thread. Only MessageNetworkException is caught;
                 // any other exception from the call or the parser leaves on the first try.
-                val response = okHttpClient.newCall(request).execute()
+                val response = okHttpClient.newCall(sent).execute()
                 // The parser runs inside the try, so a MessageNetworkException raised while
                 // parsing a received response also triggers a retry. Each retry sends the same
                 // Request again, and that includes the registration and authorization calls in
