@@ -6,27 +6,27 @@ import com.yandex.passport.internal.core.accounts.AccountsRepository;
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
 import com.yandex.passport.internal.flags.experiments.ExperimentsStorage;
 import com.yandex.passport.internal.util.ApplicationUtils;
-import le.a_2;
-import uc.e_2;
-import uc.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies ApplicationUtils by delegating to PassportCoreModule.provideEnvironmentHelper. The
  * module method's name differs from this factory's provideUtils.
  */
-public final class UtilsFactory implements e_2<ApplicationUtils> {
+public final class UtilsFactory implements Factory<ApplicationUtils> {
     public final PassportCoreModule module;
-    public final a_2<Context> contextProvider;
-    public final a_2<AnalyticsHelper> analyticsProvider;
-    public final a_2<AccountsRepository> accountsProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<AnalyticsHelper> analyticsProvider;
+    public final Provider<AccountsRepository> accountsProvider;
     /**
      * Despite its name, this supplies the ImmediateAccountProvider, which is passed to the module
      * as the accountStorage argument.
      */
-    public final a_2<ImmediateAccountProvider> accountStorageProvider;
-    public final a_2<ExperimentsStorage> experimentsProvider;
+    public final Provider<ImmediateAccountProvider> accountStorageProvider;
+    public final Provider<ExperimentsStorage> experimentsProvider;
 
-    public UtilsFactory(PassportCoreModule module, a_2<Context> contextProvider, a_2<AnalyticsHelper> analyticsProvider, a_2<AccountsRepository> accountsProvider, a_2<ImmediateAccountProvider> accountStorageProvider, a_2<ExperimentsStorage> experimentsProvider) {
+    public UtilsFactory(PassportCoreModule module, Provider<Context> contextProvider, Provider<AnalyticsHelper> analyticsProvider, Provider<AccountsRepository> accountsProvider, Provider<ImmediateAccountProvider> accountStorageProvider, Provider<ExperimentsStorage> experimentsProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.analyticsProvider = analyticsProvider;
@@ -44,7 +44,7 @@ public final class UtilsFactory implements e_2<ApplicationUtils> {
         return provideUtils(module, contextProvider.get(), analyticsProvider.get(), accountsProvider.get(), accountStorageProvider.get(), experimentsProvider.get());
     }
 
-    public static UtilsFactory create(PassportCoreModule module, a_2<Context> contextProvider, a_2<AnalyticsHelper> analyticsProvider, a_2<AccountsRepository> accountsProvider, a_2<ImmediateAccountProvider> accountStorageProvider, a_2<ExperimentsStorage> experimentsProvider) {
+    public static UtilsFactory create(PassportCoreModule module, Provider<Context> contextProvider, Provider<AnalyticsHelper> analyticsProvider, Provider<AccountsRepository> accountsProvider, Provider<ImmediateAccountProvider> accountStorageProvider, Provider<ExperimentsStorage> experimentsProvider) {
         return new UtilsFactory(module, contextProvider, analyticsProvider, accountsProvider, accountStorageProvider, experimentsProvider);
     }
 
@@ -53,6 +53,6 @@ public final class UtilsFactory implements e_2<ApplicationUtils> {
      * a factory instance.
      */
     public static ApplicationUtils provideUtils(PassportCoreModule instance, Context context, AnalyticsHelper analyticsHelper, AccountsRepository accountsRepository, ImmediateAccountProvider accountStorage, ExperimentsStorage experimentsStorage) {
-        return h_2.d(instance.provideEnvironmentHelper(context, analyticsHelper, accountsRepository, accountStorage, experimentsStorage));
+        return Preconditions.checkNotNullFromProvides(instance.provideEnvironmentHelper(context, analyticsHelper, accountsRepository, accountStorage, experimentsStorage));
     }
 }
