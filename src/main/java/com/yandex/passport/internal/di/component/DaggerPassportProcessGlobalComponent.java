@@ -1,16 +1,26 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.network.UrlRestorer;
+import unnamed.GetBadgesForAccountUseCase_Factory;
+import unnamed.CountrySuggestionUseCaseFactory;
+import unnamed.CountrySuggestionUseCase;
+import unnamed.GetAllowedBadgesUseCase_Factory;
+import unnamed.GetAllowedBadgesUseCase;
+import unnamed.GetAccountByNamePerformer;
+import unnamed.AuthorizeByTrackIdPerformer;
+import unnamed.AuthorizeByCookiePerformer;
+import unnamed.AddAccountPerformer;
+import unnamed.GetDeviceCodePerformer;
+import unnamed.DeviceAuthorizationHelperFactory;
+import unnamed.DeviceAuthorizationHelper;
+import com.yandex.passport.internal.usecase.ClearAccountsUseCaseFactory;
+import unnamed.CurrentAccountProviderFactory;
+import com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequestFactoryFactory;
+import unnamed.VisibleBadgesUseCase;
+import com.yandex.passport.internal.di.module.UtilsFactory;
+import com.yandex.passport.internal.ui.domik.webam.WebAmEulaSupport;
 import unnamed.CountrySuggestionRequestFactory;
-import com.yandex.passport.internal.network.backend.requests.CompleteStatusRequestFactoryFactory;
-import com.yandex.passport.internal.network.backend.requests.TokenRequestFactory;
 import unnamed.AuthorizeByTrackIdUseCase;
-import com.yandex.passport.internal.ui.login.model.middleware.ProcessFallbackResultMiddleware;
-import com.yandex.passport.internal.ui.login.model.middleware.ChallengeFinishMiddleware;
-import com.yandex.passport.internal.ui.login.model.middleware.SelectAccountMiddleware;
-import com.yandex.passport.internal.ui.login.roundabout.RoundaboutAccountProcessing;
-import com.yandex.passport.internal.ui.login.roundabout.items.PhonishSlab;
-import com.yandex.passport.internal.ui.login.roundabout.items.ChildSlab;
-import com.yandex.passport.internal.ui.login.model.middleware.EffectMiddleware;
 import unnamed.MasterTokenTombstoneModule;
 import unnamed.TestingBackendClientModule;
 import unnamed.UidEventReporter;
@@ -36,6 +46,15 @@ import unnamed.AnalyticalIdentifiersModule;
 import unnamed.SuggestedLanguageReporter;
 import unnamed.DeviceAuthorizationSubmitRequest;
 import unnamed.AccountsChangesSelfAnnouncer;
+import com.yandex.passport.internal.network.backend.requests.CompleteStatusRequestFactoryFactory;
+import com.yandex.passport.internal.network.backend.requests.TokenRequestFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.ProcessFallbackResultMiddleware;
+import com.yandex.passport.internal.ui.login.model.middleware.ChallengeFinishMiddleware;
+import com.yandex.passport.internal.ui.login.model.middleware.SelectAccountMiddleware;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutAccountProcessing;
+import com.yandex.passport.internal.ui.login.roundabout.items.PhonishSlab;
+import com.yandex.passport.internal.ui.login.roundabout.items.ChildSlab;
+import com.yandex.passport.internal.ui.login.model.middleware.EffectMiddleware;
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments;
 import com.yandex.passport.internal.ui.domik.DomikRouter2;
 import com.yandex.passport.internal.di.module.SocialAuthControllerFactory;
@@ -240,7 +259,6 @@ import com.yandex.passport.internal.ui.login.model.middleware.AccountMiddlewareF
 import com.yandex.passport.internal.ui.login.roundabout.items.RoundaboutItemsActivityFactory;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutActivityLoginFactory;
 import com.yandex.passport.internal.ui.login.roundabout.DeleteAccountDialog;
-import unnamed.CurrentAccountProviderFactory;
 import com.yandex.passport.internal.push.PushRegistrarFactory;
 import com.yandex.passport.internal.push.PushNotifierFactory;
 import com.yandex.passport.internal.push.PushStateHolderFactory;
@@ -305,7 +323,6 @@ import unnamed.SlothUrlProviderImpl;
 import unnamed.SocialRegistrationStart;
 import unnamed.ModernAccountAdder;
 import unnamed.TrackEventReporter;
-import unnamed.GetDeviceCodePerformer;
 import unnamed.FetchAndSaveMasterAccountUseCase;
 import unnamed.AuthByCookieUseCase;
 import unnamed.AutoLoginPerformer;
@@ -331,9 +348,7 @@ import unnamed.DropTokenPerformer;
 import unnamed.WebCardSlothFactory;
 import unnamed.SmsCodeSendingUseCase;
 import unnamed.SlothAuthDelegateImpl;
-import unnamed.AuthorizeByTrackIdPerformer;
 import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper;
-import unnamed.AddAccountPerformer;
 import unnamed.SmsCodeVerificationRequest;
 import unnamed.AcceptDeviceAuthorizationPerformer;
 import unnamed.MasterCredentialsProvider;
@@ -367,16 +382,13 @@ import unnamed.AuthorizeByCodeUseCase;
 import unnamed.StartAuthorizationUseCase;
 import unnamed.PersonProfileHelper;
 import unnamed.SubscriptionEnqueuePerformer;
-import unnamed.EulaLinkMatcher;
 import unnamed.FinishItemCommandBinder;
 import unnamed.GetAccountByMachineReadableLoginPerformer;
 import unnamed.DeviceAuthorizationCommitRequest;
 import unnamed.UpdateBadgesConfigUseCase;
 import unnamed.PerformBinderHolder;
-import unnamed.AuthorizeByCookiePerformer;
 import unnamed.ScopeUrlUseCase;
 import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase;
-import unnamed.GetAccountByNamePerformer;
 import unnamed.SuggestedLanguageRequest;
 import unnamed.CorruptMasterTokenPerformer;
 import unnamed.GetUpgradeStatusUseCase;
@@ -388,12 +400,10 @@ import unnamed.GetAccountByUidPerformer;
 import unnamed.GetCurrentAccountPerformer;
 import unnamed.UsingMasterTokenRequestUseCase;
 import unnamed.AuthorizeByDeviceCodeUseCase;
-import unnamed.DeviceAuthorizationHelper;
 import unnamed.AuthorizeByMasterTokenForMailishUseCase;
 import unnamed.StartRegistrationUseCase;
 import unnamed.GetAccountUpgradeStatusPerformer;
 import unnamed.SuggestedLanguageUseCase;
-import unnamed.UrlRestorer;
 import unnamed.GetAccountsListPerformer;
 import unnamed.UserMenuUrlUseCase;
 import unnamed.GetAllUserInfoUseCase;
@@ -510,16 +520,11 @@ import unnamed.AuthorizeRequestCreator;
 import unnamed.AuthorizeResultTransformerFactory;
 import unnamed.BindPhoneHelper;
 import unnamed.BindPhoneHelperFactory;
-import unnamed.CallStateFactory;
 import unnamed.ClientTokenDroppingFactory;
 import com.yandex.passport.internal.network.backend.requests.CompleteStatusRequest;
-import unnamed.CountrySuggestionUseCase;
-import unnamed.CountrySuggestionUseCaseFactory;
 import unnamed.CurrentAccountAnalyticsHelper;
 import unnamed.CurrentAccountAnalyticsHelperFactory;
 import unnamed.DearDiaryFeatureFactory;
-import unnamed.DebugInfoUtilFactory;
-import unnamed.DeviceAuthorizationHelperFactory;
 import unnamed.DeviceCodeBodyFactory;
 import unnamed.DeviceCodeRequestCreator;
 import unnamed.DeviceCodeResultTransformerFactory;
@@ -623,7 +628,6 @@ import unnamed.ChangePasswordUseCase_Factory;
 import unnamed.ClockedRequest_RequestFactory_Factory;
 import unnamed.ClockedRequest_ResponseTransformer_Factory;
 import com.yandex.passport.internal.usecase.DeleteAccountUseCase;
-import unnamed.DeleteAccountUseCase_Factory;
 import unnamed.DeletePhonishForeverUseCase;
 import unnamed.DeletePhonishForeverUseCase_Factory;
 import unnamed.DeviceAuthorizationCommitRequest_Factory;
@@ -646,12 +650,8 @@ import unnamed.Features_Factory;
 import unnamed.FindMasterAccountUseCase_Factory;
 import unnamed.FinishWithItemCommandPerformer;
 import unnamed.FinishWithItemCommandPerformer_Factory;
-import unnamed.GetAllowedBadgesUseCase;
-import unnamed.GetAllowedBadgesUseCase_Factory;
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase;
 import unnamed.GetAuthorizationUrlUseCase_Factory;
-import unnamed.GetBadgesForAccountUseCase;
-import unnamed.GetBadgesForAccountUseCase_Factory;
 import unnamed.GetBadgesSpecificationRequest;
 import unnamed.GetBadgesSpecificationRequest_Factory;
 import unnamed.GetBadgesSpecificationRequest_RequestFactory_Factory;
@@ -1036,7 +1036,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<SlothDependenciesFactory> slothDependenciesFactoryProvider;
 
-    private Provider<EulaLinkMatcher> slothEulaSupportProvider;
+    private Provider<WebAmEulaSupport> slothEulaSupportProvider;
 
     private Provider<MviWebAmFeature> slothFeatureProvider;
 
@@ -1908,7 +1908,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.usingMasterTokenRequestUseCaseProvider2 = DoubleCheck.provider(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
       // The body factory is created inline and not kept in a field.
       this.getUserInfoRequestProvider = DoubleCheck.provider(GetUserInfoRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, responseTransformerProvider, GetUserInfoRequestBodyFactory.create(), requestFactoryProvider4, usingMasterTokenRequestUseCaseProvider2));
-      this.requestFactoryProvider5 = CallStateFactory.create(requestCreatorProvider, commonBackendQueryProvider);
+      this.requestFactoryProvider5 = GetChildrenInfoRequestFactoryFactory.create(requestCreatorProvider, commonBackendQueryProvider);
       this.usingMasterTokenRequestUseCaseProvider3 = DoubleCheck.provider(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
       this.getChildrenInfoRequestProvider = DoubleCheck.provider(GetChildrenInfoRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider5));
       // Left unwrapped, unlike the request it depends on.
@@ -1975,7 +1975,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.experimentsUpdaterProvider = DoubleCheck.provider(ExperimentsUpdaterFactory.create(provideExperimentsHolderProvider, provideClockProvider, providePermissionManagerProvider, updateEnqueuePerformerFactory));
       this.domikStatefulReporterProvider = DoubleCheck.provider(DomikStatefulReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
       // serviceModule is passed as the module instance that the factory builds from.
-      this.provideDebugInfoUtilProvider = DoubleCheck.provider(DebugInfoUtilFactory.create(serviceModule, setApplicationContextProvider, provideAnalyticsHelperProvider, provideAndroidAccountManagerHelperProvider, provideAccountsRetrieverProvider, provideExperimentsHolderProvider));
+      this.provideDebugInfoUtilProvider = DoubleCheck.provider(UtilsFactory.create(serviceModule, setApplicationContextProvider, provideAnalyticsHelperProvider, provideAndroidAccountManagerHelperProvider, provideAccountsRetrieverProvider, provideExperimentsHolderProvider));
       // The cast local is the object stored in requestFactoryProvider9. The country suggestion
       // request, typed Presenter, uses it.
       PresenterBuilderFactory presenterBuilderFactory = (PresenterBuilderFactory) (this.requestFactoryProvider9 = PresenterBuilderFactory.create(requestCreatorProvider, commonBackendQueryProvider));
@@ -2073,7 +2073,7 @@ public final class DaggerPassportProcessGlobalComponent {
         private Provider<FinishWithItemCommandPerformer> finishWithItemCommandPerformerProvider;
         private Provider<GetAllowedBadgesUseCase> getAllowedBadgesUseCaseProvider;
         private Provider<GetAuthorizationUrlUseCase> getAuthorizationUrlUseCaseProvider;
-        private Provider<GetBadgesForAccountUseCase> getBadgesForAccountUseCaseProvider;
+        private Provider<VisibleBadgesUseCase> getBadgesForAccountUseCaseProvider;
         private Provider<GetBadgesSpecificationRequest> getBadgesSpecificationRequestProvider;
         private Provider<GetChallengeRequest> getChallengeRequestProvider;
         private Provider<GetChallengeUseCase> getChallengeUseCaseProvider;
@@ -2341,7 +2341,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // this method. It must stay below both.
             challengeHelperProvider = DoubleCheck.provider(ChallengeHelper_Factory.create(provideBaseUrlDispatcherProvider, getChallengeUseCaseProvider,
                     getAuthorizationUrlUseCaseProvider, bindUiLanguageProvider, challengeFeatureProvider, challengeReporter));
-            deleteAccountUseCaseProvider = DoubleCheck.provider(DeleteAccountUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            deleteAccountUseCaseProvider = DoubleCheck.provider(ClearAccountsUseCaseFactory.create(provideCoroutineDispatchersProvider,
                     provideAccountsUpdaterProvider, provideEventReporterProvider, provideDatabaseHelperProvider));
             DisablePhonishRequest_RequestFactory_Factory disablePhonishRequestFactory = (DisablePhonishRequest_RequestFactory_Factory) (requestFactoryProvider26 = DisablePhonishRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider));
             Provider disablePhonishRequest = disablePhonishRequestProvider = DoubleCheck.provider(DisablePhonishRequest_Factory.create(provideCoroutineDispatchersProvider,
