@@ -53,7 +53,6 @@ internal class ProcessFallbackResultMiddleware : Middleware<LoginAction> {
                 domikResult.clientToken,
                 domikResult.loginAction,
                 domikResult.paymentAuthRequiredArguments,
-                domikResult.extraData
             )
         )
     }
