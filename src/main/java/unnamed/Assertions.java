@@ -67,4 +67,16 @@ public final class Assertions {
             fail("Expected " + expected + ", got " + actual);
         }
     }
+
+    /** A soft check: tells whether the condition holds, and fails nothing. */
+    public static boolean isTrue(boolean condition) {
+        return condition;
+    }
+
+    /** A value the caller is about to set must not be set yet. */
+    public static void assertUnset(Object value) {
+        if (value != null) {
+            fail("Expected no value yet, got " + value);
+        }
+    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+
 public final class CursorExtKt {
     /**
      * Returns null when the cursor is empty or block returns null. The cursor is closed only when

@@ -37,6 +37,16 @@ public abstract class MessageData {
         this.type = type;
     }
 
+    /** A service (tech) kind of message: the plain one and those beyond it. */
+    public static boolean isSpecialError(int type) {
+        return type <= TYPE_TECH;
+    }
+
+    /** A service kind beyond the plain one (a call's record). */
+    public static boolean isSpecialStatus(int type) {
+        return type < TYPE_TECH;
+    }
+
     /** The kind a stored type number stands for; a number this client does not know is unsupported. */
     public static Class<? extends MessageData> kindOf(int type) {
         switch (type) {

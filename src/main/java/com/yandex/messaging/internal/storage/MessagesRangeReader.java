@@ -2,7 +2,7 @@ package com.yandex.messaging.internal.storage;
 
 import unnamed.Assertions;
 import unnamed.MessageCursor;
-import unnamed.ei6;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessagesRangeReader {
     /**
@@ -11,7 +11,7 @@ public final class MessagesRangeReader {
      */
     public final MessagesRange readRange(MessageCursor cursor, int i, int i2) {
         boolean z;
-        ei6.f(cursor, "cursor");
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
         if (!cursor.moveToPosition(i)) {
             return null;
         }
