@@ -79,4 +79,10 @@ public final class Assertions {
             fail("Expected no value yet, got " + value);
         }
     }
+
+    public static void assertEqualsWithMessage(String message, Object expected, Object actual) {
+        if (expected == null ? actual != null : !expected.equals(actual)) {
+            fail(message + ": expected " + expected + ", got " + actual);
+        }
+    }
 }

@@ -26,6 +26,8 @@ public final class ChangeSet {
     public final LinkedHashMap<Long, OperationChain> operations = new LinkedHashMap<>();
     public final ArrayList<Object> payloads = new ArrayList<>();
     public boolean countersChanged;
+    /** The latest point the user read up to by writing (an own message of a private chat), or null. */
+    public Long readUpTo;
 
     public ChangeSet(StorageDatabase appDatabase, Transaction transaction) {
         Intrinsics.checkNotNullParameter(appDatabase, "appDatabase");
@@ -58,6 +60,14 @@ public final class ChangeSet {
         this.chats.add(chatInternalId);
     }
 
+    /** The user's own message marks what came before it read: the latest such point is kept. */
+    public final void markUnread(long timestamp) {
+        if (this.readUpTo == null || this.readUpTo < timestamp) {
+            this.readUpTo = timestamp;
+        }
+        this.countersChanged = true;
+    }
+
     public final void markCountersChanged() {
         this.countersChanged = true;
     }
@@ -67,9 +77,14 @@ public final class ChangeSet {
         this.payloads.add(payload);
     }
 
-    /** Operations of one chat are chained in the order they are recorded. */
+    /**
+     * Operations of one chat are chained in the order they are recorded. A null operation (a write
+     * that changed nothing shown, as TimelineUpdater's steps return) is no operation.
+     */
     public final void recordOperation(long chatInternalId, OperationChain.Operation operation) {
-        Intrinsics.checkNotNullParameter(operation, "operation");
+        if (operation == null) {
+            return;
+        }
         OperationChain chain = this.operations.get(chatInternalId);
         if (chain == null) {
             chain = new OperationChain();

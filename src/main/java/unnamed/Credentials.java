@@ -11,4 +11,8 @@ public final class Credentials {
     public String getUserGuid() {
         return userGuid;
     }
+
+    public String getGuid() {
+        return userGuid;
+    }
 }

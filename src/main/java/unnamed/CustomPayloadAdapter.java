@@ -13,7 +13,7 @@ public final class CustomPayloadAdapter extends JsonAdapterBase<CustomPayload> {
      * A null moshi fails the check.
      */
     public CustomPayloadAdapter(Moshi moshi) {
-        Intrinsics.checkNotNullParameter(moshi, "moshi");
         super(moshi, CustomPayload.class);
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
     }
 }

@@ -48,7 +48,8 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
         this.provideAuthTokenProvider = DoubleCheck.provider(() -> MessengerProfileModule.INSTANCE.provideAuthToken(passportProvider.get()));
         this.provideMessengerApiProvider = DoubleCheck.provider(() -> MessengerProfileModule.INSTANCE.provideMessengerApi(provideMoshiProvider.get(), provideAuthTokenProvider.get()));
         this.provideChatEventHubProvider = DoubleCheck.provider(() -> MessengerProfileModule.INSTANCE.provideChatEventHub(profileProvider.get()));
-        this.provideUserComponentProvider = DoubleCheck.provider(() -> MessengerProfileModule.INSTANCE.provideUserComponent(contextProvider.get(), profileProvider.get(), provideAppDatabaseProvider.get(), provideMessengerApiProvider.get(), provideChatEventHubProvider.get()));
+        this.provideUserComponentProvider = DoubleCheck.provider(() -> MessengerProfileModule.INSTANCE.provideUserComponent(contextProvider.get(), profileProvider.get(), provideAppDatabaseProvider.get(), provideMessengerApiProvider.get(), provideChatEventHubProvider.get(),
+                MessengerProfileModule.INSTANCE.provideSyncController(contextProvider.get(), profileProvider.get(), provideAppDatabaseProvider.get(), provideMessengerApiProvider.get(), provideMoshiProvider.get(), provideAuthTokenProvider.get())));
         this.profileAccountSessionProvider = DoubleCheck.provider(() -> new ProfileAccountSession(profileProvider.get(), passportProvider.get(), provideUserComponentProvider));
     }
 

@@ -226,7 +226,7 @@ class MessageCursor(
             MESSAGE_AUTHOR_OVERRIDE_INDEX
         )
 
-    internal val author: String
+    val author: String
         get() = authorOverride ?: cursor.getString(AUTHOR_INDEX)
 
     val notificationMeta: NotificationMeta?
@@ -367,7 +367,7 @@ class MessageCursor(
 
     val chatId: String get() = cursor.getString(CHAT_ID_INDEX)
 
-    internal val rawId get() = cursor.getLong(ID_INDEX)
+    val rawId get() = cursor.getLong(ID_INDEX)
 
     /**
      * Peeks at the next row and moves back, so the cursor ends where it started. On the last row
@@ -419,6 +419,10 @@ class MessageCursor(
     val isLastRow get() = cursor.isLast
 
     val isAfterLast get() = cursor.isAfterLast
+
+    /** The row was removed (its flag, or removed data). */
+    val isRemoved: Boolean
+        get() = isFlagDSet || errorCode == MessageData.TYPE_REMOVED
 
     /**
      * The first row and rows without flag C or G always start a group. Otherwise the row starts

@@ -275,4 +275,95 @@ public abstract class MessagesViewDao {
         updateHistoryIds(chatInternalId, timestamp, prevTimestamp, seqNo, payloadId);
         return OperationChain.move(from, getPosition(chatInternalId, timestamp));
     }
+
+    // The reads and writes of single timeline rows TimelineUpdater makes.
+
+    /** The chat's rows matching a condition, with the columns a MessageCursor reads, newest first. */
+    public abstract Cursor queryTimelineRows(String condition, Object... args);
+
+    /** The columns a MessageCursor reads, in its order. */
+    public static final String CURSOR_COLUMNS = "message_history_id, msg_internal_id, flags, time, author, data, custom_payload, "
+            + "message_id, reply_data, forwarded_author_id, host_message_history_id, views_count, message_sequence_number, "
+            + "message_previous_history_id, original_message_chat_id, original_message_history_id, fake_guid, message_version, "
+            + "data_type, notification_meta, chat_internal_id, chat_id, original_lang, translated_lang, translated_text";
+
+    /** The chat's message at this timestamp. */
+    public MessageCursor queryMessage(com.squareup.moshi.Moshi moshi, long chatInternalId, long timestamp) {
+        return new MessageCursor(queryTimelineRows("chat_internal_id = ? AND message_history_id = ?", chatInternalId, timestamp), moshi, 0L);
+    }
+
+    /** The chat's message with this message (payload) id. */
+    public MessageCursor queryMessageById(com.squareup.moshi.Moshi moshi, long chatInternalId, String messageId) {
+        return new MessageCursor(queryTimelineRows("chat_internal_id = ? AND message_id = ?", chatInternalId, messageId), moshi, 0L);
+    }
+
+    /** The chat's messages from this timestamp on. */
+    public MessageCursor queryMessagesByChat(com.squareup.moshi.Moshi moshi, String chatId, long minTimestamp) {
+        return new MessageCursor(queryTimelineRows("chat_id = ? AND message_history_id >= ?", chatId, minTimestamp), moshi, 0L);
+    }
+
+    /**
+     * Puts a message in the chat's timeline: an insert at the position its timestamp gives it. The
+     * data's type number is the one its "type" names.
+     */
+    public OperationChain.Operation insertRow(long chatInternalId, String chatId, long msgInternalId, String messageId,
+            long historyId, long previousHistoryId, long sequenceNumber, long version, long flags, double time,
+            String author, String data, String customPayload, String fakeGuid, String replyData,
+            String forwardedAuthorId, Long hostMessageHistoryId, long viewsCount, String originalMessageChatId,
+            Long originalMessageHistoryId, long forwardsCount, String notificationMeta,
+            String originalLang, String translatedLang, String translatedText) {
+        insert(new MessageEntity(null, chatInternalId, chatId, historyId, sequenceNumber, previousHistoryId, msgInternalId,
+                version, flags, messageId, time, author, data, dataTypeOf(data), customPayload, replyData, forwardedAuthorId,
+                hostMessageHistoryId, viewsCount, originalMessageChatId, originalMessageHistoryId, fakeGuid, forwardsCount,
+                notificationMeta, null, originalLang, translatedLang, translatedText));
+        return OperationChain.skip(getPosition(chatInternalId, historyId));
+    }
+
+    /** Rewrites the whole message with this local id: a change at its position. */
+    public OperationChain.Operation buildFullUpdate(long chatInternalId, long msgInternalId, long historyId, Long previousHistoryId,
+            long sequenceNumber, long version, long flags, String data, double time, String customPayload, String replyData,
+            String author, long viewsCount, long forwardsCount, String notificationMeta) {
+        updateFullByMsgId(msgInternalId, historyId, previousHistoryId != null ? previousHistoryId : 0L, sequenceNumber, version, flags,
+                data, dataTypeOf(data), time, customPayload, replyData, author, viewsCount, forwardsCount, notificationMeta);
+        return OperationChain.retain(countNewerThanMessage(chatInternalId, msgInternalId));
+    }
+
+    /** The state (its version and value) of the message with this local id: a change at its position. */
+    public OperationChain.Operation buildRefUpdate(long chatInternalId, long msgInternalId, long stateVersion, long stateValue) {
+        updateCounts(msgInternalId, stateVersion, stateValue);
+        return OperationChain.retain(countNewerThanMessage(chatInternalId, msgInternalId));
+    }
+
+    /** The state version of the message with this local id: a change at its position. */
+    public OperationChain.Operation buildReducedUpdate(long chatInternalId, long msgInternalId, long stateVersion) {
+        updateViewsCountByMsgId(msgInternalId, stateVersion);
+        return OperationChain.retain(countNewerThanMessage(chatInternalId, msgInternalId));
+    }
+
+    /** The row with this local id is not in the timeline (collapsed into a group or hidden). */
+    public boolean isCollapsed(long msgInternalId) {
+        return existsInternalId(msgInternalId);
+    }
+
+    /** How many of the chat's shown messages lie between the two timestamps. */
+    public int countRemoved(long chatInternalId, long startTimestamp, long endTimestamp) {
+        return countBetween(chatInternalId, startTimestamp, endTimestamp);
+    }
+
+    /** Drops the chat's message at this timestamp from the timeline. */
+    public void clearChatMessages(long chatInternalId, long timestamp) {
+        deleteByHistory(chatInternalId, timestamp);
+    }
+
+    private static Integer dataTypeOf(String data) {
+        if (data == null) {
+            return null;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(data);
+            return json.has("type") ? json.getInt("type") : null;
+        } catch (org.json.JSONException ignored) {
+            return null;
+        }
+    }
 }

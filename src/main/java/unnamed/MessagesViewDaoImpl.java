@@ -1994,4 +1994,9 @@ public final class MessagesViewDaoImpl extends MessagesViewDao {
       _statement.release();
     }
   }
+
+  @Override
+  public Cursor queryTimelineRows(final String condition, final Object... args) {
+    return StoreQueries.query(__db, "SELECT " + CURSOR_COLUMNS + " FROM messages_view WHERE " + condition + " ORDER BY message_history_id DESC", args);
+  }
 }

@@ -21,7 +21,14 @@ object MessengerProfileModule {
     fun provideProfileDirectory(context: Context, profile: Profile): File =
         File(context.filesDir, "messenger/${profile.name}")
 
-    fun provideMoshi(): Moshi = Moshi.Builder().build()
+    /** The messenger's Moshi: the plain one with the adapters of the kinds kept as JSON objects of several classes. */
+    fun provideMoshi(): Moshi {
+        val base = Moshi.Builder().build()
+        return base.newBuilder()
+            .add(com.yandex.messaging.internal.entities.MessageData::class.java, MessageDataAdapter(base))
+            .add(com.yandex.messaging.internal.entities.message.CustomPayload::class.java, CustomPayloadAdapter(base))
+            .build()
+    }
 
     fun provideAppDatabase(context: Context, profileDirectory: File, moshi: Moshi): AppDatabaseRoom =
         AppDatabaseRoom.FACTORY.create(context, File(profileDirectory, "DatabaseV2"), moshi, null)
@@ -53,8 +60,22 @@ object MessengerProfileModule {
     fun provideSdkPreferenceStore(context: Context, profile: Profile): SdkPreferenceStore =
         SdkPreferenceStore(context.getSharedPreferences("messenger_sdk_${profile.name}", Context.MODE_PRIVATE))
 
-    fun provideUserComponent(context: Context, profile: Profile, database: AppDatabaseRoom, api: MessengerApi, chatEventHub: ChatEventHub): UserComponent =
+    /**
+     * The sync of the user's chats: the subscribe socket, the history it brings stored by the
+     * timeline's writer, and the messages new to the storage shown as notifications.
+     */
+    fun provideSyncController(context: Context, profile: Profile, database: AppDatabaseRoom, api: MessengerApi, moshi: Moshi,
+        authToken: () -> AuthToken): SyncController {
+        val writer = MessagesSyncWriter(context, database, moshi, MessageBuilder(), { TextFormatterFactory.TextFormatter { it } },
+            object : MessageLogger {})
+        val notifications = MessageNotifications(context, database, moshi, ExperimentConfig.createEmpty())
+        return MessengerSync(profile.appDispatchers.logicLooper, database.cacheStorage, api, authToken, moshi, writer, notifications::publish)
+    }
+
+    fun provideUserComponent(context: Context, profile: Profile, database: AppDatabaseRoom, api: MessengerApi, chatEventHub: ChatEventHub,
+        syncController: SyncController): UserComponent =
         DaggerUserComponent.builder()
+            .syncController(syncController)
             .appDispatchers(profile.appDispatchers)
             .cacheStorage(database.cacheStorage)
             .persistentChatReader(PersistentChatReaderImpl(database))

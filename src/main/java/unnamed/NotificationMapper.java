@@ -14,6 +14,8 @@ import com.yandex.messaging.internal.entities.UnsupportedMessageData;
 import com.yandex.messaging.internal.entities.UserInfo;
 import com.yandex.messaging.internal.storage.StorageDatabase;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Maps each cursor row to a ChannelMessage, or returns null when the row should produce no
  * notification. One instance keeps moderationPassed across calls, so the order of rows changes
@@ -40,15 +42,15 @@ public final class NotificationMapper implements CursorMapper<ChannelMessage> {
     public boolean moderationPassed;
 
     public NotificationMapper(boolean onlyNotifiable, boolean requireModeration, Context context, PersistentChat persistentChat, Credentials userCredentials, StorageDatabase appDatabase, ModerationHelper messageModerationHelper, MediaTextResolver mediaMessagesTextResolver, CommonTextResolver commonMessagesTextResolver, BrickProvider<UnsupportedReporter> unsupportedMessageReporter, NotificationImages notificationImages, ExperimentConfig experimentConfig) {
-        ei6.f(context, "context");
-        ei6.f(persistentChat, "persistentChat");
-        ei6.f(userCredentials, "userCredentials");
-        ei6.f(appDatabase, "appDatabase");
-        ei6.f(messageModerationHelper, "messageModerationHelper");
-        ei6.f(mediaMessagesTextResolver, "mediaMessagesTextResolver");
-        ei6.f(commonMessagesTextResolver, "commonMessagesTextResolver");
-        ei6.f(unsupportedMessageReporter, "unsupportedMessageReporter");
-        ei6.f(experimentConfig, "experimentConfig");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(persistentChat, "persistentChat");
+        Intrinsics.checkNotNullParameter(userCredentials, "userCredentials");
+        Intrinsics.checkNotNullParameter(appDatabase, "appDatabase");
+        Intrinsics.checkNotNullParameter(messageModerationHelper, "messageModerationHelper");
+        Intrinsics.checkNotNullParameter(mediaMessagesTextResolver, "mediaMessagesTextResolver");
+        Intrinsics.checkNotNullParameter(commonMessagesTextResolver, "commonMessagesTextResolver");
+        Intrinsics.checkNotNullParameter(unsupportedMessageReporter, "unsupportedMessageReporter");
+        Intrinsics.checkNotNullParameter(experimentConfig, "experimentConfig");
         this.onlyNotifiable = onlyNotifiable;
         this.requireModeration = requireModeration;
         this.context = context;
@@ -101,7 +103,7 @@ public final class NotificationMapper implements CursorMapper<ChannelMessage> {
 
     @Override
     public ChannelMessage map(MessageCursor cursor) {
-        ei6.f(cursor, "cursor");
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
         MessageData messageData = cursor.getMessageData();
         // Removed and moderated-out rows never notify. Unsupported and tech data are checked
         // before the media/common split, so their builders take precedence.
@@ -140,7 +142,7 @@ public final class NotificationMapper implements CursorMapper<ChannelMessage> {
         ReplyData reply = cu.getReplyData();
         // A row counts as tagged when the own guid is among the resolved recipients or the
         // replied-to message was written by the own user.
-        boolean isTagged = resolved.recipients.contains(this.userCredentials.getGuid()) || (reply != null && ei6.b(this.userCredentials.getGuid(), reply.getAuthorGuid()));
+        boolean isTagged = resolved.recipients.contains(this.userCredentials.getGuid()) || (reply != null && Intrinsics.areEqual(this.userCredentials.getGuid(), reply.getAuthorGuid()));
         // Edited rows and tagged rows bypass the onlyNotifiable filter.
         if (!(cu.isEditedFlagSet() || MessageFilters.isNotifiable(data)) && this.onlyNotifiable && !isTagged) {
             return null;
@@ -191,7 +193,7 @@ public final class NotificationMapper implements CursorMapper<ChannelMessage> {
             return null;
         }
         String str = data.initiator;
-        ei6.e(str, "data.initiator");
+        Intrinsics.checkNotNullExpressionValue(str, "data.initiator");
         // Mask 2 leaves the recipient null, so the title is the initiator alone. An unknown
         // initiator gives " ".
         String str2 = formatSenderTitleDefault$default(this, this.appDatabase.getContactsStorage().getUserInfo(str), null, 2, null);
@@ -218,7 +220,7 @@ public final class NotificationMapper implements CursorMapper<ChannelMessage> {
             return null;
         }
         String string = this.context.getString(StringIds.unsupportedMessageText, userInfo.getShownName());
-        ei6.e(string, "context.getString(\n     …rInfo.shownName\n        )");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(\n     …rInfo.shownName\n        )");
         return new ChannelMessage(string, cu.getRawId(), cu.getMessageDate().getTime(), data.type, "", " ", null, data, null, false, 512, null);
     }
 
@@ -235,16 +237,16 @@ public final class NotificationMapper implements CursorMapper<ChannelMessage> {
         public final NotificationImages notificationImages;
 
         public Factory(Context context, Credentials userCredentials, StorageDatabase appDatabase, ModerationHelper messageModerationHelper, MediaTextResolver mediaMessagesTextResolver, CommonTextResolver commonMessagesTextResolver, BrickProvider<UnsupportedReporter> unsupportedMessageReporter, PersistentChat persistentChat, ExperimentConfig experimentConfig, ImageManager imageManager) {
-            ei6.f(context, "context");
-            ei6.f(userCredentials, "userCredentials");
-            ei6.f(appDatabase, "appDatabase");
-            ei6.f(messageModerationHelper, "messageModerationHelper");
-            ei6.f(mediaMessagesTextResolver, "mediaMessagesTextResolver");
-            ei6.f(commonMessagesTextResolver, "commonMessagesTextResolver");
-            ei6.f(unsupportedMessageReporter, "unsupportedMessageReporter");
-            ei6.f(persistentChat, "persistentChat");
-            ei6.f(experimentConfig, "experimentConfig");
-            ei6.f(imageManager, "imageManager");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(userCredentials, "userCredentials");
+            Intrinsics.checkNotNullParameter(appDatabase, "appDatabase");
+            Intrinsics.checkNotNullParameter(messageModerationHelper, "messageModerationHelper");
+            Intrinsics.checkNotNullParameter(mediaMessagesTextResolver, "mediaMessagesTextResolver");
+            Intrinsics.checkNotNullParameter(commonMessagesTextResolver, "commonMessagesTextResolver");
+            Intrinsics.checkNotNullParameter(unsupportedMessageReporter, "unsupportedMessageReporter");
+            Intrinsics.checkNotNullParameter(persistentChat, "persistentChat");
+            Intrinsics.checkNotNullParameter(experimentConfig, "experimentConfig");
+            Intrinsics.checkNotNullParameter(imageManager, "imageManager");
             this.context = context;
             this.userCredentials = userCredentials;
             this.appDatabase = appDatabase;

@@ -40,7 +40,10 @@ class ProfileAccountSession(
     @Synchronized
     private fun handOutUserComponent() {
         if (profile.userComponentHolder.userComponent == null) {
-            profile.userComponentHolder.setUserComponent(userComponent.get())
+            val component = userComponent.get()
+            profile.userComponentHolder.setUserComponent(component)
+            // The user's chats start syncing with the user's component.
+            component.syncController?.requestSync()
         }
     }
 
@@ -63,6 +66,7 @@ class ProfileAccountSession(
 
     fun close() {
         scope.cancel()
+        (profile.userComponentHolder.userComponent?.syncController as? java.io.Closeable)?.close()
         profile.userComponentHolder.setUserComponent(null)
     }
 

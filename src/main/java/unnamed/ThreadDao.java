@@ -75,4 +75,7 @@ public interface ThreadDao {
      * The timestamp the chat's history starts at.
      */
     void updateHistoryStart(long chatInternalId, long timestamp);
+
+    /** The timestamp the chat's visible history starts at, or null when it starts at the beginning. */
+    Long findHistoryStart(long chatInternalId);
 }

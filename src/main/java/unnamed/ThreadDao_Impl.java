@@ -153,6 +153,11 @@ public final class ThreadDao_Impl implements ThreadDao {
     }
 
     @Override
+    public Long findHistoryStart(long chatInternalId) {
+        return StoreQueries.queryLong(this.database, "SELECT min_message_timestamp FROM chats WHERE chat_internal_id = ?", chatInternalId);
+    }
+
+    @Override
     public void updateHistoryStart(long chatInternalId, long timestamp) {
         StoreQueries.update(this.database, "UPDATE chats SET min_message_timestamp = ? WHERE chat_internal_id = ?", timestamp, chatInternalId);
     }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
-import com.yandex.messaging.formatting.MessageSpan;
+import com.yandex.messaging.internal.entities.MessageSpan;
 import com.yandex.messaging.internal.entities.ChatNamespaces;
 import com.yandex.messaging.internal.entities.EmptyMessageData;
 import com.yandex.messaging.internal.entities.GalleryMessageData;
@@ -1502,6 +1502,83 @@ public final class TimelineUpdater {
             // Lets applyRemovedGroup extend the range back to the merged group's start.
             lastTimestamp = timestamp2;
             removedCount = messageData.removedGroupSize;
+        }
+    }
+
+    /**
+     * Rewrites the data of the cursor's row after a change to it, in the stored message and in the
+     * timeline (a change at its position). False when the row is removed.
+     */
+    private abstract static class RowDataUpdate implements Function1<MessageCursor, Boolean> {
+        private final TimelineUpdater updater;
+        private final long chatInternalId;
+
+        RowDataUpdate(TimelineUpdater updater, long chatInternalId) {
+            this.updater = updater;
+            this.chatInternalId = chatInternalId;
+        }
+
+        abstract void change(MessageData data);
+
+        @Override
+        public final Boolean invoke(MessageCursor cursor) {
+            if (cursor.isRemoved()) {
+                return false;
+            }
+            MessageData data = cursor.getMessageData();
+            change(data);
+            String json = updater.messageDataAdapter.toJson(data);
+            long clientId = cursor.getClientId();
+            updater.cacheWriter.findIdByKey(clientId, json);
+            updater.changes.recordOperation(chatInternalId, updater.messageQueries.buildDataUpdate(chatInternalId, clientId, json));
+            return true;
+        }
+    }
+
+    /** The user's choice to show (or not) a message hidden by moderation. */
+    static final class ModerationUpdate extends RowDataUpdate {
+        private final boolean value;
+
+        ModerationUpdate(boolean value, TimelineUpdater updater, long chatInternalId) {
+            super(updater, chatInternalId);
+            this.value = value;
+        }
+
+        @Override
+        void change(MessageData data) {
+            data.moderationUserChoice = value;
+        }
+    }
+
+    /** The id a media message's file got once uploaded. */
+    static final class FileIdUpdate extends RowDataUpdate {
+        private final String fileId;
+
+        FileIdUpdate(String fileId, TimelineUpdater updater, long chatInternalId) {
+            super(updater, chatInternalId);
+            this.fileId = fileId;
+        }
+
+        @Override
+        void change(MessageData data) {
+            if (data instanceof com.yandex.messaging.internal.entities.MediaFileMessageData) {
+                ((com.yandex.messaging.internal.entities.MediaFileMessageData) data).fileId = fileId;
+            }
+        }
+    }
+
+    /** Why a message is held back from sending. */
+    static final class DetentionUpdate extends RowDataUpdate {
+        private final int reason;
+
+        DetentionUpdate(int reason, TimelineUpdater updater, long chatInternalId) {
+            super(updater, chatInternalId);
+            this.reason = reason;
+        }
+
+        @Override
+        void change(MessageData data) {
+            data.detentionReason = reason;
         }
     }
 }

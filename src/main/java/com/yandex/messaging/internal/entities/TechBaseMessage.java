@@ -7,4 +7,9 @@ public class TechBaseMessage extends MessageData {
     public TechBaseMessage() {
         super(TYPE_TECH);
     }
+
+    /** The text a notification shows for this message (null when it shows none). */
+    public String getText(unnamed.TechTextFormatter formatter) {
+        return formatter.format(this);
+    }
 }

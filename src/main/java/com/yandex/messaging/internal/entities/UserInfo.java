@@ -16,4 +16,9 @@ public class UserInfo {
     public String getShownName() {
         return shownName;
     }
+
+    /** The user's own name: the shown one, which the storage keeps. */
+    public String getName() {
+        return shownName;
+    }
 }

@@ -3,7 +3,8 @@ package com.yandex.messaging.internal.entities.message;
 import com.squareup.moshi.Json;
 
 /**
- * What the server adds to a message: its timestamp (microseconds) and its author.
+ * What the server adds to a message: its timestamp (microseconds), its author and its place in the
+ * chat's history (the previous message's timestamp, its sequence number).
  */
 public class ServerMessageInfo {
     @Json(name = "Timestamp")
@@ -11,4 +12,12 @@ public class ServerMessageInfo {
 
     @Json(name = "From")
     public ReducedUserInfo from;
+
+    /** The timestamp of the message before this one in the chat's history (0 for the first). */
+    @Json(name = "PrevTimestamp")
+    public long prevTimestamp;
+
+    /** The message's number in the chat's history. */
+    @Json(name = "SeqNo")
+    public long seqNo;
 }

@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.yandex.messaging.internal.entities.Message;
+import com.yandex.messaging.internal.entities.TextMessageData;
+import com.yandex.messaging.internal.entities.message.ClientMessage;
+import com.yandex.messaging.internal.entities.message.PlainMessage;
+import com.yandex.messaging.internal.entities.message.ServerMessage;
+import com.yandex.messaging.internal.entities.message.ServerMessageInfo;
+import com.yandex.messaging.internal.entities.transport.ChatHistoryResponse;
+
+import java.util.ArrayList;
+
+/**
+ * The step from a message as the server delivers it to the message the storage keeps: what the
+ * server added (timestamp, the previous one, sequence number, author) and what the author's client
+ * sent (the chat, the text). A server message that carries no chat message (a read marker, a
+ * report, a call's signalling) builds none.
+ */
+public final class MessageBuilder {
+
+    public Message build(ServerMessage serverMessage) {
+        ServerMessageInfo info = serverMessage.serverMessageInfo;
+        ClientMessage client = serverMessage.clientMessage;
+        if (info == null || client == null || client.plain == null) {
+            return null;
+        }
+        PlainMessage plain = client.plain;
+        Message message = new Message();
+        message.chatId = plain.chatId;
+        message.timestamp = info.timestamp;
+        message.prevTimestamp = info.prevTimestamp;
+        message.seqNo = info.seqNo;
+        message.authorGuid = info.from != null ? info.from.userId : null;
+        message.data = new TextMessageData(plain.text);
+        return message;
+    }
+
+    /** The messages of a history answer, in its order, without those that build none. */
+    public Message[] buildAll(ChatHistoryResponse.OutMessage[] messages) {
+        ArrayList<Message> built = new ArrayList<>();
+        if (messages != null) {
+            for (ChatHistoryResponse.OutMessage message : messages) {
+                Message one = message.serverMessage != null ? build(message.serverMessage) : null;
+                if (one != null) {
+                    built.add(one);
+                }
+            }
+        }
+        return built.toArray(new Message[0]);
+    }
+}

@@ -1,0 +1,162 @@
+package unnamed
+
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import com.squareup.moshi.Moshi
+import com.yandex.messaging.internal.entities.PersonalUserData
+import com.yandex.messaging.internal.entities.transport.HistoryResponse
+import com.yandex.messaging.internal.storage.CacheStorage
+import java.io.Closeable
+import java.util.concurrent.Executors
+import okhttp3.OkHttpClient
+import okio.Buffer
+
+/**
+ * The sync of the signed-in user's chats with the chat backend, on the profile's logic looper: the
+ * subscribe socket (XivaSocketFactory) opened with the user's token; once it is connected the user's
+ * own id is asked (request_user) and then the history of the user's chats (HistoryLoader2 over the
+ * socket's dispatcher), and again on every new message the server pushes. What the history brings is
+ * stored (MessagesSyncWriter); the messages new to the storage go to [onStored]
+ * with the user's own id.
+ */
+class MessengerSync(
+    private val looper: Looper,
+    private val cacheStorage: CacheStorage,
+    private val api: MessengerApi,
+    private val authToken: () -> AuthToken,
+    private val moshi: Moshi,
+    private val writer: MessagesSyncWriter,
+    private val onStored: (List<MessagesSyncWriter.Stored>, String?) -> Unit,
+) : SyncController, Closeable {
+    private val handler = Handler(looper)
+    private val tokens = Executors.newSingleThreadExecutor()
+    private var socket: XivaSocketFactory.Socket? = null
+    private var historyLoader: HistoryLoader2? = null
+    private var ownGuid: String? = null
+    private var loading = false
+    private var again = false
+    private var closed = false
+
+    override fun requestSync() {
+        handler.post {
+            if (closed) {
+                return@post
+            }
+            if (socket == null) {
+                try {
+                    open()
+                } catch (e: IllegalStateException) {
+                    // No chat backend is set: there is nothing to sync with.
+                    Log.w(TAG, "no sync", e)
+                }
+            } else {
+                loadHistory()
+            }
+        }
+    }
+
+    private fun open() {
+        val backoff = BackoffPolicy.exponential(500, 30_000)
+        val socket = XivaSocketFactory(XivaConnector(OkHttpClient(), backoff), "messenger-android",
+            { message, error -> Log.w(TAG, message, error) }, { _, _ -> })
+            .subscribe(Delegate(), MessengerBackend.baseUrl().newBuilder(), SERVICE, "android", "sync")
+        this.socket = socket
+        val dispatcher = SocketDispatcher(socket, backoff, moshi)
+        historyLoader = HistoryLoader2(cacheStorage, { dispatcher }, { PerformanceStatAccumulator() })
+        socket.start()
+    }
+
+    private fun loadHistory() {
+        val loader = historyLoader ?: return
+        if (ownGuid == null) {
+            // The user's own id first: it tells the user's messages from the others'.
+            api.updatePersonalInfo { user: PersonalUserData ->
+                handler.post {
+                    if (!closed && user.guid != null) {
+                        ownGuid = user.guid
+                        loadHistory()
+                    }
+                }
+            }
+            return
+        }
+        if (loading) {
+            again = true
+            return
+        }
+        loading = true
+        loader.requestHistory(object : HistoryLoader2.HistoryCallback {
+            override fun onSuccess(response: HistoryResponse) {
+                loading = false
+                if (closed) {
+                    return
+                }
+                val stored = writer.store(response.chats, ownGuid)
+                if (stored.isNotEmpty()) {
+                    onStored(stored, ownGuid)
+                }
+                if (again) {
+                    again = false
+                    loadHistory()
+                }
+            }
+
+            override fun onFailure() {
+                loading = false
+            }
+        })
+    }
+
+    override fun close() {
+        handler.post {
+            closed = true
+            socket?.close()
+            socket = null
+            tokens.shutdown()
+        }
+    }
+
+    private inner class Delegate : XivaSocketFactory.SocketDelegate<String> {
+        override fun setPaused(paused: Boolean) {}
+
+        override fun isReady() = !closed
+
+        override fun onConnected() = loadHistory()
+
+        override fun onDisconnected() {}
+
+        override fun handlePush(service: String, event: String, payload: Buffer): String = event
+
+        /** A new message in one of the user's chats: its history is asked again. */
+        override fun onPush(service: String, event: String, push: String) {
+            if (event == "message") {
+                loadHistory()
+            }
+        }
+
+        override fun onNetworkError() {}
+
+        /** The token is read off the looper (it may ask the sign-in part); the socket gets it on the looper. */
+        override fun withAuthToken(callback: (token: AuthToken) -> Unit): Disposable {
+            var cancelled = false
+            tokens.execute {
+                val token = try {
+                    authToken()
+                } catch (e: RuntimeException) {
+                    Log.w(TAG, "no token for the subscribe socket", e)
+                    null
+                }
+                if (token != null) {
+                    handler.post { if (!cancelled && !closed) callback(token) }
+                }
+            }
+            return Disposable { cancelled = true }
+        }
+    }
+
+    private companion object {
+        const val TAG = "MessengerSync"
+        const val SERVICE = "messenger"
+    }
+}

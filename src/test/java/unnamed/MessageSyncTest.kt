@@ -1,0 +1,113 @@
+package unnamed
+
+import android.app.Notification
+import android.app.NotificationManager
+import chatbackend.ChatBackend
+import com.squareup.moshi.Moshi
+import com.yandex.messaging.internal.entities.TextMessageData
+import com.yandex.messaging.internal.storage.AppDatabaseRoom
+import com.yandex.passport.api.PassportApiFactory
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.entities.UserCredentials
+import example.passport.PassportBackendServer
+import java.io.File
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * M4 and M3: a message another user posts to the chat backend reaches the signed-in user's storage by
+ * sync, and shows as a notification of its chat whose tap opens the chat.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MessageSyncTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var passport: PassportBackendServer
+    private lateinit var chats: ChatBackend
+    private val io = Executors.newSingleThreadExecutor()
+
+    @Before
+    fun setUp() {
+        passport = PassportBackendServer()
+        System.setProperty("mobileproxy.passport.example", passport.baseUrl)
+        chats = ChatBackend()
+        System.setProperty(MessengerBackend.URL_PROPERTY, chats.baseUrl())
+    }
+
+    @After
+    fun tearDown() {
+        io.shutdownNow()
+        System.clearProperty(MessengerBackend.URL_PROPERTY)
+        chats.close()
+        System.clearProperty("mobileproxy.passport.example")
+        passport.close()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    /** Room refuses queries on the main thread. */
+    private fun <T> io(block: () -> T): T = io.submit(Callable { block() }).get(10, TimeUnit.SECONDS)
+
+    @Test
+    fun aMessageAnotherUserPostsIsStoredBySyncAndNotified() {
+        val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
+        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
+        PassportApiFactory.create(app).authorizeByUserCredentials(
+            UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
+        PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
+        profile.profilePrefsAuthProvider.setAuthorized(true)
+        // Signed in: the user's component starts the sync, whose socket the backend sees.
+        waitUntil { profile.userComponentHolder.userComponent != null && chats.subscriberCount() > 0 }
+        val anna = chats.userOfAccount(uid)!!
+
+        val bob = chats.registerUser("Bob")
+        val chatId = chats.call("create_private_chat", bob, mapOf<String, Any>("user_guid" to anna.guid))["chat_id"] as String
+        val posted = (chats.call("post_message", bob, mapOf<String, Any>("chat_id" to chatId, "text" to "Hello Anna"))["timestamp"] as Number).toLong()
+
+        val db = io { AppDatabaseRoom.FACTORY.create(app, File(app.filesDir, "messenger/${profile.name}/DatabaseV2"), Moshi.Builder().build(), null) }
+        fun stored(): List<Triple<Long, String, String?>> = io {
+            db.userStorage.queryMessagesByChat(MessengerProfileModule.provideMoshi(), chatId, 0).use { cursor ->
+                val rows = ArrayList<Triple<Long, String, String?>>()
+                while (cursor.moveToNext()) {
+                    rows.add(Triple(cursor.messageId, cursor.author, (cursor.messageData as TextMessageData).text))
+                }
+                rows
+            }
+        }
+        waitUntil { stored().isNotEmpty() }
+        assertEquals(listOf(Triple(posted, bob.guid, "Hello Anna")), stored())
+        // The chat came with its message: a private chat with Bob, its last message the one synced.
+        val chat = io { db.localStorage.findById(chatId) }!!
+        assertEquals(bob.guid, chat.addresseeId)
+        assertEquals(posted, io { db.accountStorage.findLastTimestamp(chat.chatInternalId) })
+        io { db.close() }
+
+        waitUntil { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isNotEmpty() }
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Hello Anna", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals("Bob", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals("com.yandex.messenger.ChatSummary.OPEN", tap.action)
+        assertEquals(chatId, tap.getStringExtra("Chat.CHAT_ID"))
+    }
+}
