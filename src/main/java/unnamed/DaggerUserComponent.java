@@ -28,6 +28,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<ExperimentConfig> experimentConfigProvider;
     private Provider<Dispatchers2> dispatchersProvider;
     private Provider<GetChatListUseCase> getChatListUseCaseProvider;
+    private Provider<CloudMessageProcessor> cloudMessageProcessorProvider;
 
     private DaggerUserComponent(Builder builder) {
         initialize(builder.appDispatchers, builder.cacheStorage, builder.persistentChatReader, builder.createController, builder.profileRemovedDispatcher);
@@ -58,6 +59,7 @@ public final class DaggerUserComponent implements UserComponent {
     private void initialize2(final SyncController syncController, final ChatEventHub chatEventHub,
             final GetSdkPreferenceLongUseCase getCurrentOrgIdUseCase, final ExperimentConfig experimentConfig) {
         this.syncControllerProvider = InstanceFactory.createNullable(syncController);
+        this.cloudMessageProcessorProvider = DoubleCheck.provider(() -> new CloudMessageProcessor(syncControllerProvider.get()));
         this.chatEventHubProvider = InstanceFactory.create(chatEventHub);
         this.getCurrentOrgIdUseCaseProvider = InstanceFactory.create(getCurrentOrgIdUseCase);
         this.experimentConfigProvider = InstanceFactory.create(experimentConfig);
@@ -69,6 +71,11 @@ public final class DaggerUserComponent implements UserComponent {
                 chatEventHubProvider.get(),
                 dispatchersProvider.get(),
                 experimentConfigProvider.get()));
+    }
+
+    @Override
+    public CloudMessageProcessor cloudMessageProcessor() {
+        return cloudMessageProcessorProvider.get();
     }
 
     @Override

@@ -17,4 +17,7 @@ open class Dispatchers2(
      * gives the logic looper's dispatcher, the looper ChatEventHub takes its listeners on.
      */
     fun background(): CoroutineDispatcher = background
+
+    /** Where work that waits (for a component, a result) runs. */
+    fun workDispatcher(): CoroutineDispatcher = background
 }

@@ -20,4 +20,7 @@ public interface UserComponent {
 
     /** The user's chat list, as the cache holds it and as it changes. */
     GetChatListUseCase getChatListUseCase();
+
+    /** What the user's component does with a push. */
+    CloudMessageProcessor cloudMessageProcessor();
 }
