@@ -4,24 +4,24 @@ import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2;
 import com.yandex.passport.internal.database.AccountDatabaseHelper;
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
 
-import inject.InstanceProvider;
-import factory.ProvisionFactory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a TokenRevoker. The first argument is the account database helper.
  */
-public final class ClientTokenCreatorFactory implements ProvisionFactory<TokenRevoker> {
-    public final InstanceProvider<AccountDatabaseHelper> accountDatabaseProvider;
-    public final InstanceProvider<PassportEnvironmentClients> networkClientProvider;
-    public final InstanceProvider<AuthAnalyticsReporter2> analyticsProvider;
+public final class ClientTokenCreatorFactory implements Factory<TokenRevoker> {
+    public final Provider<AccountDatabaseHelper> accountDatabaseProvider;
+    public final Provider<PassportEnvironmentClients> networkClientProvider;
+    public final Provider<AuthAnalyticsReporter2> analyticsProvider;
 
-    public ClientTokenCreatorFactory(InstanceProvider<AccountDatabaseHelper> accountDatabaseProvider, InstanceProvider<PassportEnvironmentClients> networkClientProvider, InstanceProvider<AuthAnalyticsReporter2> analyticsProvider) {
+    public ClientTokenCreatorFactory(Provider<AccountDatabaseHelper> accountDatabaseProvider, Provider<PassportEnvironmentClients> networkClientProvider, Provider<AuthAnalyticsReporter2> analyticsProvider) {
         this.accountDatabaseProvider = accountDatabaseProvider;
         this.networkClientProvider = networkClientProvider;
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static ClientTokenCreatorFactory create(InstanceProvider<AccountDatabaseHelper> accountDatabaseProvider, InstanceProvider<PassportEnvironmentClients> networkClientProvider, InstanceProvider<AuthAnalyticsReporter2> analyticsProvider) {
+    public static ClientTokenCreatorFactory create(Provider<AccountDatabaseHelper> accountDatabaseProvider, Provider<PassportEnvironmentClients> networkClientProvider, Provider<AuthAnalyticsReporter2> analyticsProvider) {
         return new ClientTokenCreatorFactory(accountDatabaseProvider, networkClientProvider, analyticsProvider);
     }
 

@@ -18,10 +18,10 @@ internal class TokenRevoker(
      */
     fun revokeToken(account: MasterAccount) {
         try {
-            // The client is picked by the uid's environment, while the call itself gets
-            // account.environment.
-            val statusCode = clientChooser[account.uid.environment].revokeRemoteToken(
-                account.environment
+            // The client is picked by the uid's environment; the call revokes the account's master
+            // token and answers the response code.
+            val statusCode = clientChooser.getClient(account.uid.environment).getMasterTokenStatus(
+                account.masterToken
             )
 
             // The range is inclusive at both ends, so 300 also counts as success and is not

@@ -466,9 +466,7 @@ class BackendClient(
     ) { backendParser.parseChallengeResponse(it, trackId, clientId) }
 
     fun getMasterTokenStatus(masterToken: MasterToken): Int = execute(
-        backendRequester.createClientTokenRequest(
-            masterCredentials.clientId,
-            masterCredentials.clientSecret,
+        backendRequester.createRevokeMasterTokenRequest(
             masterToken.requireValue(),
             analyticsHelper.getAnalyticalData(
                 applicationDetailsProvider.applicationPackageName,
