@@ -224,6 +224,8 @@ import com.yandex.passport.internal.sloth.command.performers.GetOtpPerformer;
 import com.yandex.passport.internal.ui.login.model.middleware.RouterMiddleware;
 import com.yandex.passport.internal.ui.login.model.middleware.RouterMiddlewareFactory;
 import com.yandex.passport.internal.network.requester.ImageRequester;
+import com.yandex.passport.internal.social.SocialAuthController;
+import com.yandex.passport.internal.util.ApplicationUtils;
 import unnamed.PushSubscribeRequest_RequestFactory_Factory;
 import com.yandex.passport.internal.network.backend.requests.PushUnsubscribeRequestFactoryFactory;
 import com.yandex.passport.internal.core.accounts.AccountRemover;
@@ -2856,6 +2858,86 @@ public final class DaggerPassportProcessGlobalComponent {
     @Override
     public Authenticator getAuthenticator() {
       return authenticatorProvider.get();
+    }
+
+    @Override
+    public PassportEnvironmentClients getClientChooser() {
+      return provideBackendClientChooserProvider.get();
+    }
+
+    @Override
+    public GetClientTokenUseCase getClientTokenGettingInteractor() {
+      return clientTokenGettingInteractorProvider.get();
+    }
+
+    @Override
+    public ExperimentsFetcher getExperimentsNetworkHelper() {
+      return experimentsFetcherProvider.get();
+    }
+
+    @Override
+    public ImageRequester getImageLoadingClient() {
+      return (ImageRequester) provideImageLoadingClientProvider.get();
+    }
+
+    @Override
+    public SocialAuthController getSmartLockDelegate() {
+      return (SocialAuthController) provideSmartLockDelegateProvider.get();
+    }
+
+    @Override
+    public SuggestedLanguageUseCase getSuggestedLanguageUseCase() {
+      return suggestedLanguageUseCaseProvider.get();
+    }
+
+    @Override
+    public BaseUrlProvider getUrlDispatcher() {
+      return provideBaseUrlDispatcherProvider.get();
+    }
+
+    @Override
+    public UrlRestorer getUrlRestorer() {
+      return urlRestorerProvider.get();
+    }
+
+    @Override
+    public ApplicationUtils getDebugInfoUtil() {
+      return (ApplicationUtils) provideDebugInfoUtilProvider.get();
+    }
+
+    @Override
+    public DeviceAuthorizationHelper getDeviceAuthorizationHelper() {
+      return deviceAuthorizationHelperProvider.get();
+    }
+
+    @Override
+    public Features getFeatures() {
+      return featuresProvider.get();
+    }
+
+    @Override
+    public LegacyAccountHelper getInternalProviderHelper() {
+      return internalProviderHelperProvider.get();
+    }
+
+    @Override
+    public AccountsLoader getLoadAccountsUseCase() {
+      return loadAccountsUseCaseProvider.get();
+    }
+
+    @Override
+    public LoginController getLoginController() {
+      return loginControllerProvider.get();
+    }
+
+    @Override
+    public PersonProfileHelper getPersonProfileHelper() {
+      return personProfileHelperProvider.get();
+    }
+
+    @Override
+    public SmsRetrieverHelper getSmsRetrieverHelper() {
+      return smsRetrieverHelperProvider.get();
     }
   }
 

@@ -2,12 +2,12 @@ package com.yandex.passport.internal.di.component
 
 import android.content.Context
 import com.yandex.metrica.IReporterInternal
-import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.common.analytics.AnalyticsHelper
 import com.yandex.passport.internal.AppLocaleInfo
 import com.yandex.passport.internal.analytics.AnalyticsTracker
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
+import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.analytics.TrackIdReporter
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
@@ -15,13 +15,21 @@ import com.yandex.passport.internal.core.announcing.AnnouncingHelper
 import com.yandex.passport.internal.di.module.NetworkModule
 import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
+import com.yandex.passport.internal.network.BaseUrlProvider
+import com.yandex.passport.internal.network.UrlRestorer
+import com.yandex.passport.internal.network.client.PassportEnvironmentClients
+import com.yandex.passport.internal.network.requester.ImageRequester
 import com.yandex.passport.internal.properties.PassportProperties
+import com.yandex.passport.internal.social.SocialAuthController
 import com.yandex.passport.internal.storage.PreferenceStorage
+import com.yandex.passport.internal.usecase.GetClientTokenUseCase
 import unnamed.AppBindReporter
 import unnamed.ApplicationDetailsProvider
 import unnamed.AuthByCookieUseCase
 import unnamed.AuthorizeByCodeUseCase
+import unnamed.ExperimentsFetcher
 import unnamed.ModernAccountAdder
+import unnamed.SuggestedLanguageUseCase
 
 /**
  * The sign-in library's process-wide component: what its screens, services and the provider take from
@@ -69,6 +77,22 @@ internal interface PassportProcessGlobalComponent {
     val authByCookieUseCase: AuthByCookieUseCase
 
     val authByTrackReporter: TrackIdReporter
+
+    val clientChooser: PassportEnvironmentClients
+
+    val clientTokenGettingInteractor: GetClientTokenUseCase
+
+    val experimentsNetworkHelper: ExperimentsFetcher
+
+    val imageLoadingClient: ImageRequester
+
+    val smartLockDelegate: SocialAuthController
+
+    val suggestedLanguageUseCase: SuggestedLanguageUseCase
+
+    val urlDispatcher: BaseUrlProvider
+
+    val urlRestorer: UrlRestorer
 
     /** Takes the application context, the analytics reporter and the library's properties; the modules have defaults. */
     interface Builder {
