@@ -1,6 +1,8 @@
 package com.yandex.passport.internal.di.component;
 
-import com.yandex.passport.internal.network.UrlRestorer;
+import com.yandex.passport.internal.features.FeaturesFactory;
+import com.yandex.passport.internal.core.tokens.TokenRevoker;
+import com.yandex.passport.internal.core.tokens.ClientTokenCreatorFactory;
 import unnamed.GetBadgesForAccountUseCase_Factory;
 import unnamed.CountrySuggestionUseCaseFactory;
 import unnamed.CountrySuggestionUseCase;
@@ -13,12 +15,7 @@ import unnamed.AddAccountPerformer;
 import unnamed.GetDeviceCodePerformer;
 import unnamed.DeviceAuthorizationHelperFactory;
 import unnamed.DeviceAuthorizationHelper;
-import com.yandex.passport.internal.usecase.ClearAccountsUseCaseFactory;
 import unnamed.CurrentAccountProviderFactory;
-import com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequestFactoryFactory;
-import unnamed.VisibleBadgesUseCase;
-import com.yandex.passport.internal.di.module.UtilsFactory;
-import com.yandex.passport.internal.ui.domik.webam.WebAmEulaSupport;
 import unnamed.CountrySuggestionRequestFactory;
 import unnamed.AuthorizeByTrackIdUseCase;
 import unnamed.MasterTokenTombstoneModule;
@@ -46,6 +43,12 @@ import unnamed.AnalyticalIdentifiersModule;
 import unnamed.SuggestedLanguageReporter;
 import unnamed.DeviceAuthorizationSubmitRequest;
 import unnamed.AccountsChangesSelfAnnouncer;
+import com.yandex.passport.internal.network.UrlRestorer;
+import com.yandex.passport.internal.usecase.ClearAccountsUseCaseFactory;
+import com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequestFactoryFactory;
+import unnamed.VisibleBadgesUseCase;
+import com.yandex.passport.internal.di.module.UtilsFactory;
+import com.yandex.passport.internal.ui.domik.webam.WebAmEulaSupport;
 import com.yandex.passport.internal.network.backend.requests.CompleteStatusRequestFactoryFactory;
 import com.yandex.passport.internal.network.backend.requests.TokenRequestFactory;
 import com.yandex.passport.internal.ui.login.model.middleware.ProcessFallbackResultMiddleware;
@@ -466,13 +469,11 @@ import unnamed.PushReporterFactory;
 import unnamed.PushUnsubscribeRequestFactory;
 import com.yandex.passport.internal.helper.LocaleHelper;
 import unnamed.AccountsSyncCoordinator;
-import unnamed.TokenRevoker;
 import unnamed.DataStoreManagerImplFactory;
 import com.yandex.passport.internal.push.NotificationsEnabledChecker;
 import unnamed.SsoBootstrapHelperFactory;
 import unnamed.LocaleHelperFactory;
 import dagger.internal.DelegateFactory;
-import unnamed.MasterTokenRevokerFactory;
 import unnamed.CoroutineDispatchersImplFactory;
 import unnamed.Authenticator;
 import unnamed.AnalyticsHelperModule;
@@ -648,7 +649,6 @@ import unnamed.DisablePhonishRequest;
 import unnamed.DisablePhonishRequest_Factory;
 import unnamed.DisablePhonishRequest_RequestFactory_Factory;
 import com.yandex.passport.internal.features.Features;
-import unnamed.Features_Factory;
 import unnamed.FindMasterAccountUseCase_Factory;
 import unnamed.FinishWithItemCommandPerformer;
 import unnamed.FinishWithItemCommandPerformer_Factory;
@@ -1756,7 +1756,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // tombstone manager and extra-UIDs DAO. All of them are built above.
       this.provideAndroidAccountManagerHelperProvider = DoubleCheck.provider(AndroidAccountManagerHelperModule.create(serviceModule, setApplicationContextProvider, masterTokenEncrypterProvider, provideEventReporterProvider, preferenceStorageProvider, provideClockProvider, provideMasterTokenTombstoneManagerProvider, provideExtraUidsForPushSubscriptionDaoProvider));
       // Token revocation picks its backend through the chooser, so it must follow 418.
-      this.masterTokenRevokerProvider = DoubleCheck.provider(MasterTokenRevokerFactory.create(provideDatabaseHelperProvider, provideBackendClientChooserProvider, provideEventReporterProvider));
+      this.masterTokenRevokerProvider = DoubleCheck.provider(ClientTokenCreatorFactory.create(provideDatabaseHelperProvider, provideBackendClientChooserProvider, provideEventReporterProvider));
       this.authenticatorProvider = DoubleCheck.provider(AuthenticatorFactory.create(setApplicationContextProvider, masterTokenRevokerProvider, provideDatabaseHelperProvider));
       this.announcingHelperProvider = DoubleCheck.provider(ContextComponentFactory.create(setApplicationContextProvider, provideClockProvider, provideEventReporterProvider));
       this.provideSyncHelperProvider = DoubleCheck.provider(SyncHelperModule.create(serviceModule, setApplicationContextProvider, provideClockProvider));
@@ -2225,7 +2225,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // Every per-feature provider must be assigned before this line. Five come from the
             // five lines above. dearDiaryFeatureProvider, reportingFeatureProvider and
             // megaUserInfoFeatureProvider must already be set when this method runs.
-            featuresProvider = DoubleCheck.provider(Features_Factory.create(featureFlagResolverProvider, slothFeatureProvider, challengeFeatureProvider,
+            featuresProvider = DoubleCheck.provider(FeaturesFactory.create(featureFlagResolverProvider, slothFeatureProvider, challengeFeatureProvider,
                     childrenInfoFeatureProvider, dearDiaryFeatureProvider, advancedLogoutFeatureProvider,
                     reportingFeatureProvider, deleteAccountFeature, megaUserInfoFeatureProvider));
             requestFactoryProvider24 = GetMasterTokenByTrackIdRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider,
