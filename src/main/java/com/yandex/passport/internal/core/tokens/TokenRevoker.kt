@@ -18,9 +18,9 @@ internal class TokenRevoker(
      */
     fun revokeToken(account: MasterAccount) {
         try {
-            // The client is picked by the uid's environment; the call revokes the account's master
-            // token and answers the response code.
-            val statusCode = clientChooser.getClient(account.uid.environment).getMasterTokenStatus(
+            // The client is picked by the uid's environment; the backend revokes the account's
+            // master token.
+            val statusCode = clientChooser.getClient(account.uid.environment).revokeRemoteToken(
                 account.masterToken
             )
 

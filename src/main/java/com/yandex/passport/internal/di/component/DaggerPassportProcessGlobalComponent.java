@@ -1,16 +1,23 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.features.FeaturesFactory;
+import com.yandex.passport.internal.core.tokens.TokenRevoker;
+import com.yandex.passport.internal.core.tokens.ClientTokenCreatorFactory;
+import unnamed.GetBadgesForAccountUseCase_Factory;
+import unnamed.CountrySuggestionUseCaseFactory;
+import unnamed.CountrySuggestionUseCase;
+import unnamed.GetAllowedBadgesUseCase_Factory;
+import unnamed.GetAllowedBadgesUseCase;
+import unnamed.GetAccountByNamePerformer;
+import unnamed.AuthorizeByTrackIdPerformer;
+import unnamed.AuthorizeByCookiePerformer;
+import unnamed.AddAccountPerformer;
+import unnamed.GetDeviceCodePerformer;
+import unnamed.DeviceAuthorizationHelperFactory;
+import unnamed.DeviceAuthorizationHelper;
+import unnamed.CurrentAccountProviderFactory;
 import unnamed.CountrySuggestionRequestFactory;
-import com.yandex.passport.internal.network.backend.requests.CompleteStatusRequestFactoryFactory;
-import com.yandex.passport.internal.network.backend.requests.TokenRequestFactory;
 import unnamed.AuthorizeByTrackIdUseCase;
-import com.yandex.passport.internal.ui.login.model.middleware.ProcessFallbackResultMiddleware;
-import com.yandex.passport.internal.ui.login.model.middleware.ChallengeFinishMiddleware;
-import com.yandex.passport.internal.ui.login.model.middleware.SelectAccountMiddleware;
-import com.yandex.passport.internal.ui.login.roundabout.RoundaboutAccountProcessing;
-import com.yandex.passport.internal.ui.login.roundabout.items.PhonishSlab;
-import com.yandex.passport.internal.ui.login.roundabout.items.ChildSlab;
-import com.yandex.passport.internal.ui.login.model.middleware.EffectMiddleware;
 import unnamed.MasterTokenTombstoneModule;
 import unnamed.TestingBackendClientModule;
 import unnamed.UidEventReporter;
@@ -36,6 +43,21 @@ import unnamed.AnalyticalIdentifiersModule;
 import unnamed.SuggestedLanguageReporter;
 import unnamed.DeviceAuthorizationSubmitRequest;
 import unnamed.AccountsChangesSelfAnnouncer;
+import com.yandex.passport.internal.network.UrlRestorer;
+import com.yandex.passport.internal.usecase.ClearAccountsUseCaseFactory;
+import com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequestFactoryFactory;
+import unnamed.VisibleBadgesUseCase;
+import com.yandex.passport.internal.di.module.UtilsFactory;
+import com.yandex.passport.internal.ui.domik.webam.WebAmEulaSupport;
+import com.yandex.passport.internal.network.backend.requests.CompleteStatusRequestFactoryFactory;
+import com.yandex.passport.internal.network.backend.requests.TokenRequestFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.ProcessFallbackResultMiddleware;
+import com.yandex.passport.internal.ui.login.model.middleware.ChallengeFinishMiddleware;
+import com.yandex.passport.internal.ui.login.model.middleware.SelectAccountMiddleware;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutAccountProcessing;
+import com.yandex.passport.internal.ui.login.roundabout.items.PhonishSlab;
+import com.yandex.passport.internal.ui.login.roundabout.items.ChildSlab;
+import com.yandex.passport.internal.ui.login.model.middleware.EffectMiddleware;
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments;
 import com.yandex.passport.internal.ui.domik.DomikRouter2;
 import com.yandex.passport.internal.di.module.SocialAuthControllerFactory;
@@ -205,6 +227,8 @@ import com.yandex.passport.internal.sloth.command.performers.GetOtpPerformer;
 import com.yandex.passport.internal.ui.login.model.middleware.RouterMiddleware;
 import com.yandex.passport.internal.ui.login.model.middleware.RouterMiddlewareFactory;
 import com.yandex.passport.internal.network.requester.ImageRequester;
+import com.yandex.passport.internal.social.SocialAuthController;
+import com.yandex.passport.internal.util.ApplicationUtils;
 import unnamed.PushSubscribeRequest_RequestFactory_Factory;
 import com.yandex.passport.internal.network.backend.requests.PushUnsubscribeRequestFactoryFactory;
 import com.yandex.passport.internal.core.accounts.AccountRemover;
@@ -240,7 +264,6 @@ import com.yandex.passport.internal.ui.login.model.middleware.AccountMiddlewareF
 import com.yandex.passport.internal.ui.login.roundabout.items.RoundaboutItemsActivityFactory;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutActivityLoginFactory;
 import com.yandex.passport.internal.ui.login.roundabout.DeleteAccountDialog;
-import unnamed.CurrentAccountProviderFactory;
 import com.yandex.passport.internal.push.PushRegistrarFactory;
 import com.yandex.passport.internal.push.PushNotifierFactory;
 import com.yandex.passport.internal.push.PushStateHolderFactory;
@@ -305,7 +328,6 @@ import unnamed.SlothUrlProviderImpl;
 import unnamed.SocialRegistrationStart;
 import unnamed.ModernAccountAdder;
 import unnamed.TrackEventReporter;
-import unnamed.GetDeviceCodePerformer;
 import unnamed.FetchAndSaveMasterAccountUseCase;
 import unnamed.AuthByCookieUseCase;
 import unnamed.AutoLoginPerformer;
@@ -331,9 +353,7 @@ import unnamed.DropTokenPerformer;
 import unnamed.WebCardSlothFactory;
 import unnamed.SmsCodeSendingUseCase;
 import unnamed.SlothAuthDelegateImpl;
-import unnamed.AuthorizeByTrackIdPerformer;
 import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper;
-import unnamed.AddAccountPerformer;
 import unnamed.SmsCodeVerificationRequest;
 import unnamed.AcceptDeviceAuthorizationPerformer;
 import unnamed.MasterCredentialsProvider;
@@ -367,16 +387,13 @@ import unnamed.AuthorizeByCodeUseCase;
 import unnamed.StartAuthorizationUseCase;
 import unnamed.PersonProfileHelper;
 import unnamed.SubscriptionEnqueuePerformer;
-import unnamed.EulaLinkMatcher;
 import unnamed.FinishItemCommandBinder;
 import unnamed.GetAccountByMachineReadableLoginPerformer;
 import unnamed.DeviceAuthorizationCommitRequest;
 import unnamed.UpdateBadgesConfigUseCase;
 import unnamed.PerformBinderHolder;
-import unnamed.AuthorizeByCookiePerformer;
 import unnamed.ScopeUrlUseCase;
 import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase;
-import unnamed.GetAccountByNamePerformer;
 import unnamed.SuggestedLanguageRequest;
 import unnamed.CorruptMasterTokenPerformer;
 import unnamed.GetUpgradeStatusUseCase;
@@ -388,12 +405,10 @@ import unnamed.GetAccountByUidPerformer;
 import unnamed.GetCurrentAccountPerformer;
 import unnamed.UsingMasterTokenRequestUseCase;
 import unnamed.AuthorizeByDeviceCodeUseCase;
-import unnamed.DeviceAuthorizationHelper;
 import unnamed.AuthorizeByMasterTokenForMailishUseCase;
 import unnamed.StartRegistrationUseCase;
 import unnamed.GetAccountUpgradeStatusPerformer;
 import unnamed.SuggestedLanguageUseCase;
-import unnamed.UrlRestorer;
 import unnamed.GetAccountsListPerformer;
 import unnamed.UserMenuUrlUseCase;
 import unnamed.GetAllUserInfoUseCase;
@@ -454,13 +469,11 @@ import unnamed.PushReporterFactory;
 import unnamed.PushUnsubscribeRequestFactory;
 import com.yandex.passport.internal.helper.LocaleHelper;
 import unnamed.AccountsSyncCoordinator;
-import unnamed.TokenRevoker;
 import unnamed.DataStoreManagerImplFactory;
 import com.yandex.passport.internal.push.NotificationsEnabledChecker;
 import unnamed.SsoBootstrapHelperFactory;
 import unnamed.LocaleHelperFactory;
 import dagger.internal.DelegateFactory;
-import unnamed.MasterTokenRevokerFactory;
 import unnamed.CoroutineDispatchersImplFactory;
 import unnamed.Authenticator;
 import unnamed.AnalyticsHelperModule;
@@ -510,16 +523,11 @@ import unnamed.AuthorizeRequestCreator;
 import unnamed.AuthorizeResultTransformerFactory;
 import unnamed.BindPhoneHelper;
 import unnamed.BindPhoneHelperFactory;
-import unnamed.CallStateFactory;
 import unnamed.ClientTokenDroppingFactory;
 import com.yandex.passport.internal.network.backend.requests.CompleteStatusRequest;
-import unnamed.CountrySuggestionUseCase;
-import unnamed.CountrySuggestionUseCaseFactory;
 import unnamed.CurrentAccountAnalyticsHelper;
 import unnamed.CurrentAccountAnalyticsHelperFactory;
 import unnamed.DearDiaryFeatureFactory;
-import unnamed.DebugInfoUtilFactory;
-import unnamed.DeviceAuthorizationHelperFactory;
 import unnamed.DeviceCodeBodyFactory;
 import unnamed.DeviceCodeRequestCreator;
 import unnamed.DeviceCodeResultTransformerFactory;
@@ -623,7 +631,6 @@ import unnamed.ChangePasswordUseCase_Factory;
 import unnamed.ClockedRequest_RequestFactory_Factory;
 import unnamed.ClockedRequest_ResponseTransformer_Factory;
 import com.yandex.passport.internal.usecase.DeleteAccountUseCase;
-import unnamed.DeleteAccountUseCase_Factory;
 import unnamed.DeletePhonishForeverUseCase;
 import unnamed.DeletePhonishForeverUseCase_Factory;
 import unnamed.DeviceAuthorizationCommitRequest_Factory;
@@ -642,16 +649,11 @@ import unnamed.DisablePhonishRequest;
 import unnamed.DisablePhonishRequest_Factory;
 import unnamed.DisablePhonishRequest_RequestFactory_Factory;
 import com.yandex.passport.internal.features.Features;
-import unnamed.Features_Factory;
 import unnamed.FindMasterAccountUseCase_Factory;
 import unnamed.FinishWithItemCommandPerformer;
 import unnamed.FinishWithItemCommandPerformer_Factory;
-import unnamed.GetAllowedBadgesUseCase;
-import unnamed.GetAllowedBadgesUseCase_Factory;
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase;
 import unnamed.GetAuthorizationUrlUseCase_Factory;
-import unnamed.GetBadgesForAccountUseCase;
-import unnamed.GetBadgesForAccountUseCase_Factory;
 import unnamed.GetBadgesSpecificationRequest;
 import unnamed.GetBadgesSpecificationRequest_Factory;
 import unnamed.GetBadgesSpecificationRequest_RequestFactory_Factory;
@@ -1036,7 +1038,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<SlothDependenciesFactory> slothDependenciesFactoryProvider;
 
-    private Provider<EulaLinkMatcher> slothEulaSupportProvider;
+    private Provider<WebAmEulaSupport> slothEulaSupportProvider;
 
     private Provider<MviWebAmFeature> slothFeatureProvider;
 
@@ -1754,7 +1756,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // tombstone manager and extra-UIDs DAO. All of them are built above.
       this.provideAndroidAccountManagerHelperProvider = DoubleCheck.provider(AndroidAccountManagerHelperModule.create(serviceModule, setApplicationContextProvider, masterTokenEncrypterProvider, provideEventReporterProvider, preferenceStorageProvider, provideClockProvider, provideMasterTokenTombstoneManagerProvider, provideExtraUidsForPushSubscriptionDaoProvider));
       // Token revocation picks its backend through the chooser, so it must follow 418.
-      this.masterTokenRevokerProvider = DoubleCheck.provider(MasterTokenRevokerFactory.create(provideDatabaseHelperProvider, provideBackendClientChooserProvider, provideEventReporterProvider));
+      this.masterTokenRevokerProvider = DoubleCheck.provider(ClientTokenCreatorFactory.create(provideDatabaseHelperProvider, provideBackendClientChooserProvider, provideEventReporterProvider));
       this.authenticatorProvider = DoubleCheck.provider(AuthenticatorFactory.create(setApplicationContextProvider, masterTokenRevokerProvider, provideDatabaseHelperProvider));
       this.announcingHelperProvider = DoubleCheck.provider(ContextComponentFactory.create(setApplicationContextProvider, provideClockProvider, provideEventReporterProvider));
       this.provideSyncHelperProvider = DoubleCheck.provider(SyncHelperModule.create(serviceModule, setApplicationContextProvider, provideClockProvider));
@@ -1908,7 +1910,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.usingMasterTokenRequestUseCaseProvider2 = DoubleCheck.provider(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
       // The body factory is created inline and not kept in a field.
       this.getUserInfoRequestProvider = DoubleCheck.provider(GetUserInfoRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, responseTransformerProvider, GetUserInfoRequestBodyFactory.create(), requestFactoryProvider4, usingMasterTokenRequestUseCaseProvider2));
-      this.requestFactoryProvider5 = CallStateFactory.create(requestCreatorProvider, commonBackendQueryProvider);
+      this.requestFactoryProvider5 = GetChildrenInfoRequestFactoryFactory.create(requestCreatorProvider, commonBackendQueryProvider);
       this.usingMasterTokenRequestUseCaseProvider3 = DoubleCheck.provider(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
       this.getChildrenInfoRequestProvider = DoubleCheck.provider(GetChildrenInfoRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider5));
       // Left unwrapped, unlike the request it depends on.
@@ -1975,7 +1977,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.experimentsUpdaterProvider = DoubleCheck.provider(ExperimentsUpdaterFactory.create(provideExperimentsHolderProvider, provideClockProvider, providePermissionManagerProvider, updateEnqueuePerformerFactory));
       this.domikStatefulReporterProvider = DoubleCheck.provider(DomikStatefulReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
       // serviceModule is passed as the module instance that the factory builds from.
-      this.provideDebugInfoUtilProvider = DoubleCheck.provider(DebugInfoUtilFactory.create(serviceModule, setApplicationContextProvider, provideAnalyticsHelperProvider, provideAndroidAccountManagerHelperProvider, provideAccountsRetrieverProvider, provideExperimentsHolderProvider));
+      this.provideDebugInfoUtilProvider = DoubleCheck.provider(UtilsFactory.create(serviceModule, setApplicationContextProvider, provideAnalyticsHelperProvider, provideAndroidAccountManagerHelperProvider, provideAccountsRetrieverProvider, provideExperimentsHolderProvider));
       // The cast local is the object stored in requestFactoryProvider9. The country suggestion
       // request, typed Presenter, uses it.
       PresenterBuilderFactory presenterBuilderFactory = (PresenterBuilderFactory) (this.requestFactoryProvider9 = PresenterBuilderFactory.create(requestCreatorProvider, commonBackendQueryProvider));
@@ -2073,7 +2075,7 @@ public final class DaggerPassportProcessGlobalComponent {
         private Provider<FinishWithItemCommandPerformer> finishWithItemCommandPerformerProvider;
         private Provider<GetAllowedBadgesUseCase> getAllowedBadgesUseCaseProvider;
         private Provider<GetAuthorizationUrlUseCase> getAuthorizationUrlUseCaseProvider;
-        private Provider<GetBadgesForAccountUseCase> getBadgesForAccountUseCaseProvider;
+        private Provider<VisibleBadgesUseCase> getBadgesForAccountUseCaseProvider;
         private Provider<GetBadgesSpecificationRequest> getBadgesSpecificationRequestProvider;
         private Provider<GetChallengeRequest> getChallengeRequestProvider;
         private Provider<GetChallengeUseCase> getChallengeUseCaseProvider;
@@ -2223,7 +2225,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // Every per-feature provider must be assigned before this line. Five come from the
             // five lines above. dearDiaryFeatureProvider, reportingFeatureProvider and
             // megaUserInfoFeatureProvider must already be set when this method runs.
-            featuresProvider = DoubleCheck.provider(Features_Factory.create(featureFlagResolverProvider, slothFeatureProvider, challengeFeatureProvider,
+            featuresProvider = DoubleCheck.provider(FeaturesFactory.create(featureFlagResolverProvider, slothFeatureProvider, challengeFeatureProvider,
                     childrenInfoFeatureProvider, dearDiaryFeatureProvider, advancedLogoutFeatureProvider,
                     reportingFeatureProvider, deleteAccountFeature, megaUserInfoFeatureProvider));
             requestFactoryProvider24 = GetMasterTokenByTrackIdRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider,
@@ -2341,7 +2343,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // this method. It must stay below both.
             challengeHelperProvider = DoubleCheck.provider(ChallengeHelper_Factory.create(provideBaseUrlDispatcherProvider, getChallengeUseCaseProvider,
                     getAuthorizationUrlUseCaseProvider, bindUiLanguageProvider, challengeFeatureProvider, challengeReporter));
-            deleteAccountUseCaseProvider = DoubleCheck.provider(DeleteAccountUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            deleteAccountUseCaseProvider = DoubleCheck.provider(ClearAccountsUseCaseFactory.create(provideCoroutineDispatchersProvider,
                     provideAccountsUpdaterProvider, provideEventReporterProvider, provideDatabaseHelperProvider));
             DisablePhonishRequest_RequestFactory_Factory disablePhonishRequestFactory = (DisablePhonishRequest_RequestFactory_Factory) (requestFactoryProvider26 = DisablePhonishRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider));
             Provider disablePhonishRequest = disablePhonishRequestProvider = DoubleCheck.provider(DisablePhonishRequest_Factory.create(provideCoroutineDispatchersProvider,
@@ -2856,6 +2858,86 @@ public final class DaggerPassportProcessGlobalComponent {
     @Override
     public Authenticator getAuthenticator() {
       return authenticatorProvider.get();
+    }
+
+    @Override
+    public PassportEnvironmentClients getClientChooser() {
+      return provideBackendClientChooserProvider.get();
+    }
+
+    @Override
+    public GetClientTokenUseCase getClientTokenGettingInteractor() {
+      return clientTokenGettingInteractorProvider.get();
+    }
+
+    @Override
+    public ExperimentsFetcher getExperimentsNetworkHelper() {
+      return experimentsFetcherProvider.get();
+    }
+
+    @Override
+    public ImageRequester getImageLoadingClient() {
+      return (ImageRequester) provideImageLoadingClientProvider.get();
+    }
+
+    @Override
+    public SocialAuthController getSmartLockDelegate() {
+      return (SocialAuthController) provideSmartLockDelegateProvider.get();
+    }
+
+    @Override
+    public SuggestedLanguageUseCase getSuggestedLanguageUseCase() {
+      return suggestedLanguageUseCaseProvider.get();
+    }
+
+    @Override
+    public BaseUrlProvider getUrlDispatcher() {
+      return provideBaseUrlDispatcherProvider.get();
+    }
+
+    @Override
+    public UrlRestorer getUrlRestorer() {
+      return urlRestorerProvider.get();
+    }
+
+    @Override
+    public ApplicationUtils getDebugInfoUtil() {
+      return (ApplicationUtils) provideDebugInfoUtilProvider.get();
+    }
+
+    @Override
+    public DeviceAuthorizationHelper getDeviceAuthorizationHelper() {
+      return deviceAuthorizationHelperProvider.get();
+    }
+
+    @Override
+    public Features getFeatures() {
+      return featuresProvider.get();
+    }
+
+    @Override
+    public LegacyAccountHelper getInternalProviderHelper() {
+      return internalProviderHelperProvider.get();
+    }
+
+    @Override
+    public AccountsLoader getLoadAccountsUseCase() {
+      return loadAccountsUseCaseProvider.get();
+    }
+
+    @Override
+    public LoginController getLoginController() {
+      return loginControllerProvider.get();
+    }
+
+    @Override
+    public PersonProfileHelper getPersonProfileHelper() {
+      return personProfileHelperProvider.get();
+    }
+
+    @Override
+    public SmsRetrieverHelper getSmsRetrieverHelper() {
+      return smsRetrieverHelperProvider.get();
     }
   }
 

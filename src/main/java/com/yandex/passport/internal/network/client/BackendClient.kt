@@ -466,7 +466,9 @@ class BackendClient(
     ) { backendParser.parseChallengeResponse(it, trackId, clientId) }
 
     fun getMasterTokenStatus(masterToken: MasterToken): Int = execute(
-        backendRequester.createRevokeMasterTokenRequest(
+        backendRequester.createClientTokenRequest(
+            masterCredentials.clientId,
+            masterCredentials.clientSecret,
             masterToken.requireValue(),
             analyticsHelper.getAnalyticalData(
                 applicationDetailsProvider.applicationPackageName,
@@ -474,6 +476,18 @@ class BackendClient(
             )
         ),
         PassportResponseParser::getStatusCode
+    )
+
+    /** Revokes [masterToken] at the backend; the answer is the reply's status code (TokenRevokingParser). */
+    fun revokeRemoteToken(masterToken: MasterToken): Int = execute(
+        backendRequester.createRevokeMasterTokenRequest(
+            masterToken.requireValue(),
+            analyticsHelper.getAnalyticalData(
+                applicationDetailsProvider.applicationPackageName,
+                applicationDetailsProvider.applicationVersion
+            )
+        ),
+        TokenRevokingParser
     )
 
     @Throws(MessageNetworkException::class)
