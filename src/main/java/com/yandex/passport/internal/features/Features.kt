@@ -1,20 +1,30 @@
 package com.yandex.passport.internal.features
 
 import com.yandex.passport.internal.flags.FeatureFlagResolver
+import unnamed.AdvancedLogoutFeature
+import unnamed.DearDiaryFeature
+import unnamed.DeleteButtonFlag
+import unnamed.MegaUserInfoFeature
+import unnamed.ReportingFeature
 
 class Features(
     val featureFlagResolver: FeatureFlagResolver,
-    val makePushGreatAgain: PushResubscribeFeature,
-    val roundabout: RoundaboutFeature,
     val sloth: MviWebAmFeature,
     val challenge: FamilyChallengeFeature,
-    val childrenInfo: UnloggedChildrenFeature
+    val childrenInfo: UnloggedChildrenFeature,
+    val dearDiary: DearDiaryFeature,
+    val advancedLogout: AdvancedLogoutFeature,
+    val reporting: ReportingFeature,
+    val deleteAccount: DeleteButtonFlag,
+    val megaUserInfo: MegaUserInfoFeature
 ) {
     val features: List<Feature> = listOf(
-        makePushGreatAgain,
-        roundabout,
         sloth,
         challenge,
-        childrenInfo
+        childrenInfo,
+        dearDiary,
+        advancedLogout,
+        deleteAccount,
+        megaUserInfo
     )
 }

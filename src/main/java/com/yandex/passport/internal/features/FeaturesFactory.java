@@ -1,66 +1,51 @@
 package com.yandex.passport.internal.features;
 
 import com.yandex.passport.internal.flags.FeatureFlagResolver;
-
 import dagger.internal.Factory;
 import javax.inject.Provider;
+import unnamed.AdvancedLogoutFeature;
+import unnamed.DearDiaryFeature;
+import unnamed.DeleteButtonFlag;
+import unnamed.MegaUserInfoFeature;
+import unnamed.ReportingFeature;
 
 /**
- * Builds Features from one flag resolver and five feature objects. Every get() pulls all six
- * providers again, so each call returns a Features with freshly resolved parts.
+ * Builds Features (the process component's Features_Factory) from the feature flag resolver and
+ * the feature objects of the graph; each get() builds a new one.
  */
 public final class FeaturesFactory implements Factory<Features> {
-  public final Provider<FeatureFlagResolver> experimentsFlagsProvider;
+  private final Provider<FeatureFlagResolver> featureFlagResolverProvider;
+  private final Provider<MviWebAmFeature> slothProvider;
+  private final Provider<FamilyChallengeFeature> challengeProvider;
+  private final Provider<UnloggedChildrenFeature> childrenInfoProvider;
+  private final Provider<DearDiaryFeature> dearDiaryProvider;
+  private final Provider<AdvancedLogoutFeature> advancedLogoutProvider;
+  private final Provider<ReportingFeature> reportingProvider;
+  private final Provider<DeleteButtonFlag> deleteAccountProvider;
+  private final Provider<MegaUserInfoFeature> megaUserInfoProvider;
 
-  public final Provider<PushResubscribeFeature> pushFeatureProvider;
-
-  public final Provider<RoundaboutFeature> loginFeatureProvider;
-
-  public final Provider<MviWebAmFeature> experimentFeatureProvider;
-
-  public final Provider<FamilyChallengeFeature> authFeatureProvider;
-
-  public final Provider<UnloggedChildrenFeature> clientFeatureProvider;
-
-  public FeaturesFactory(Provider<FeatureFlagResolver> experimentsFlagsProvider,
-      Provider<PushResubscribeFeature> pushFeatureProvider,
-      Provider<RoundaboutFeature> loginFeatureProvider,
-      Provider<MviWebAmFeature> experimentFeatureProvider,
-      Provider<FamilyChallengeFeature> authFeatureProvider,
-      Provider<UnloggedChildrenFeature> clientFeatureProvider) {
-    this.experimentsFlagsProvider = experimentsFlagsProvider;
-    this.pushFeatureProvider = pushFeatureProvider;
-    this.loginFeatureProvider = loginFeatureProvider;
-    this.experimentFeatureProvider = experimentFeatureProvider;
-    this.authFeatureProvider = authFeatureProvider;
-    this.clientFeatureProvider = clientFeatureProvider;
+  public FeaturesFactory(Provider<FeatureFlagResolver> featureFlagResolverProvider, Provider<MviWebAmFeature> slothProvider, Provider<FamilyChallengeFeature> challengeProvider, Provider<UnloggedChildrenFeature> childrenInfoProvider, Provider<DearDiaryFeature> dearDiaryProvider, Provider<AdvancedLogoutFeature> advancedLogoutProvider, Provider<ReportingFeature> reportingProvider, Provider<DeleteButtonFlag> deleteAccountProvider, Provider<MegaUserInfoFeature> megaUserInfoProvider) {
+    this.featureFlagResolverProvider = featureFlagResolverProvider;
+    this.slothProvider = slothProvider;
+    this.challengeProvider = challengeProvider;
+    this.childrenInfoProvider = childrenInfoProvider;
+    this.dearDiaryProvider = dearDiaryProvider;
+    this.advancedLogoutProvider = advancedLogoutProvider;
+    this.reportingProvider = reportingProvider;
+    this.deleteAccountProvider = deleteAccountProvider;
+    this.megaUserInfoProvider = megaUserInfoProvider;
   }
 
   @Override
   public Features get() {
-    // Providers are called left to right. If one throws, construction stops and the later
-    // providers are never asked.
-    return newInstance(experimentsFlagsProvider.get(), pushFeatureProvider.get(), loginFeatureProvider.get(), experimentFeatureProvider.get(), authFeatureProvider.get(), clientFeatureProvider.get());
+    return newInstance(featureFlagResolverProvider.get(), slothProvider.get(), challengeProvider.get(), childrenInfoProvider.get(), dearDiaryProvider.get(), advancedLogoutProvider.get(), reportingProvider.get(), deleteAccountProvider.get(), megaUserInfoProvider.get());
   }
 
-  public static FeaturesFactory create(
-      Provider<FeatureFlagResolver> experimentsFlagsProvider,
-      Provider<PushResubscribeFeature> pushFeatureProvider,
-      Provider<RoundaboutFeature> loginFeatureProvider,
-      Provider<MviWebAmFeature> experimentFeatureProvider,
-      Provider<FamilyChallengeFeature> authFeatureProvider,
-      Provider<UnloggedChildrenFeature> clientFeatureProvider) {
-    return new FeaturesFactory(experimentsFlagsProvider, pushFeatureProvider, loginFeatureProvider, experimentFeatureProvider, authFeatureProvider, clientFeatureProvider);
+  public static FeaturesFactory create(Provider<FeatureFlagResolver> featureFlagResolverProvider, Provider<MviWebAmFeature> slothProvider, Provider<FamilyChallengeFeature> challengeProvider, Provider<UnloggedChildrenFeature> childrenInfoProvider, Provider<DearDiaryFeature> dearDiaryProvider, Provider<AdvancedLogoutFeature> advancedLogoutProvider, Provider<ReportingFeature> reportingProvider, Provider<DeleteButtonFlag> deleteAccountProvider, Provider<MegaUserInfoFeature> megaUserInfoProvider) {
+    return new FeaturesFactory(featureFlagResolverProvider, slothProvider, challengeProvider, childrenInfoProvider, dearDiaryProvider, advancedLogoutProvider, reportingProvider, deleteAccountProvider, megaUserInfoProvider);
   }
 
-  /**
-   * Every parameter has a distinct type. A reordering against the Features constructor therefore
-   * fails to compile instead of quietly miswiring.
-   */
-  public static Features newInstance(FeatureFlagResolver experimentsFlags,
-      PushResubscribeFeature pushFeature, RoundaboutFeature loginFeature,
-      MviWebAmFeature experimentFeature, FamilyChallengeFeature authFeature,
-      UnloggedChildrenFeature clientFeature) {
-    return new Features(experimentsFlags, pushFeature, loginFeature, experimentFeature, authFeature, clientFeature);
+  public static Features newInstance(FeatureFlagResolver featureFlagResolver, MviWebAmFeature sloth, FamilyChallengeFeature challenge, UnloggedChildrenFeature childrenInfo, DearDiaryFeature dearDiary, AdvancedLogoutFeature advancedLogout, ReportingFeature reporting, DeleteButtonFlag deleteAccount, MegaUserInfoFeature megaUserInfo) {
+    return new Features(featureFlagResolver, sloth, challenge, childrenInfo, dearDiary, advancedLogout, reporting, deleteAccount, megaUserInfo);
   }
 }
