@@ -19,14 +19,14 @@ class PhonishAuthInteraction(
     fun phonishAuth(regTrack: RegTrack) {
         isLoading.postValue(true)
         addCanceller(
-            Task.executeAsync {
+            Task.runInBackground {
                 try {
                     onSuccessPhonishAuth(
                         regTrack,
                         domikLoginHelper.requestPhoneConfirmation(
                             regTrack.requireEnvironment(),
                             regTrack.requireTrackId(),
-                            regTrack.getPhoneNumber()
+                            regTrack.phoneNumber
                         )
                     )
                 } catch (t: Throwable) {

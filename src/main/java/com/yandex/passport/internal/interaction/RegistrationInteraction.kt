@@ -20,17 +20,17 @@ class RegistrationInteraction(
     fun register(regTrack: RegTrack) {
         isLoading.postValue(true)
         addCanceller(
-            Task.executeAsync {
+            Task.runInBackground {
                 try {
                     onSuccessReg(
                         regTrack,
                         domikLoginHelper.submitNameAndMailing(
                             regTrack.requireEnvironment(),
                             regTrack.requireTrackId(),
-                            regTrack.getFirstName(),
-                            regTrack.getLastName(),
+                            regTrack.firstName,
+                            regTrack.lastName,
                             AnalyticsFromValue.REGISTRATION,
-                            regTrack.getUnsubscribeMailing()
+                            regTrack.unsubscribeMailing
                         )
                     )
                 } catch (e: Exception) {

@@ -25,12 +25,12 @@ open class SmsRequestInteraction<T : BaseTrack>(
     @JvmOverloads
     fun requestSms(track: T, country: String?, authBySms: Boolean = false) {
         isLoading.postValue(true)
-        addCanceller(Task.executeAsync {
+        addCanceller(Task.runInBackground {
             val backendClient = clientChooser.getBackendClient(track.requireEnvironment())
             // A failed language lookup is not fatal; the language from contextUtils is used
             // instead.
             val language: String = try {
-                backendClient.getPreferredLanguage(track.getLanguageHint())
+                backendClient.getSuggestedLanguage(track.trackId)
             } catch (e: Exception) {
                 // Use fallback language from context
                 contextUtils.language
@@ -46,18 +46,18 @@ open class SmsRequestInteraction<T : BaseTrack>(
             } catch (e: Exception) {
                 postError(track, e)
                 isLoading.postValue(false)
-                return@executeAsync
+                return@runInBackground
             }
 
             try {
                 // With authBySms the phone number is sent as null and the track's number is not
                 // used.
                 val phoneConfirmationResult = backendClient.sendPhoneConfirmationCode(
-                    track.requireTrackId(), if (authBySms) null else track.getPhoneNumber(), language, country,
+                    track.requireTrackId(), if (authBySms) null else track.phoneNumber, language, country,
                     ConfirmMethod.BY_SMS, authBySms)
                 // An already confirmed phone skips the SMS step and goes straight to
                 // onPhoneConfirmed.
-                if (phoneConfirmationResult.isPhoneConfirmed()) {
+                if (phoneConfirmationResult is PhoneConfirmationResult.Confirmed) {
                     onPhoneConfirmed(track)
                 } else {
                     onSmsRequested(track, phoneConfirmationResult)

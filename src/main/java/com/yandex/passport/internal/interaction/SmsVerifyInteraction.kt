@@ -28,7 +28,7 @@ internal class SmsVerifyInteraction<T : BaseTrack>(
     private fun verifySmsInBackground(track: T, code: String, authBySms: Boolean) {
         try {
             clientChooser.getClient(track.environment)
-                .confirmTrack(track.trackId, code, authBySms)
+                .confirmPhoneCode(track.requireTrackId(), code, authBySms)
             isLoading.postValue(false)
             onSmsCorrect(track)
         } catch (throwable: Throwable) {
@@ -42,9 +42,9 @@ internal class SmsVerifyInteraction<T : BaseTrack>(
      */
     private fun reportVerifyError(throwable: Throwable) {
         isLoading.postValue(false)
-        error.postValue(errors.exceptionToErrorCode(throwable))
-        if (Logger2.isEnabled) {
-            Logger2.log(LogLevel.ERROR, message = "Verify sms error:", throwable = throwable)
+        errorEvents.postValue(errors.exceptionToErrorCode(throwable))
+        if (Logger2.isEnabled()) {
+            Logger2.log(LogLevel.ERROR, null, "Verify sms error:", throwable)
         }
     }
 }

@@ -24,7 +24,7 @@ class SocialRegistrationStartInteraction(
      */
     fun start(socialRegistrationTrack: SocialRegTrack) {
         isLoading.setValue(true)
-        val task = Task.executeAsync {
+        val task = Task.runInBackground {
             val environment = socialRegistrationTrack.environment
             val client = clientChooser.getBackendClient(environment)
             var language: String
@@ -33,10 +33,10 @@ class SocialRegistrationStartInteraction(
             try {
                 language = client.getPreferredLanguage(null)
             } catch (e: Exception) {
-                if (Logger2.isEnabled) {
+                if (Logger2.isEnabled()) {
                     Logger2.log(LogLevel.DEBUG, null, "Failed to receive suggested language", e)
                 }
-                language = contextUtils.getLanguage()
+                language = contextUtils.language
             }
             val socialTrack = socialRegistrationTrack.withLanguage(language)
             val response =
@@ -45,13 +45,13 @@ class SocialRegistrationStartInteraction(
                 } catch (e: Exception) {
                     isLoading.postValue(false)
                     onStartError(e)
-                    return@executeAsync
+                    return@runInBackground
                 }
 
             // An empty state means registration is not needed, and the flow ends here.
             if (response.state == "") {
                 onRegNotRequired(socialTrack)
-                return@executeAsync
+                return@runInBackground
             }
 
             // A state outside the known set is reported as an error rather than carried in the
@@ -60,7 +60,7 @@ class SocialRegistrationStartInteraction(
                 onStartError(
                     MessageNetworkException("unknown_state_complete_reg")
                 )
-                return@executeAsync
+                return@runInBackground
             }
 
             var newTrack = socialTrack.withTrackId(response.trackId).withState(response.state)
@@ -74,7 +74,7 @@ class SocialRegistrationStartInteraction(
                 } catch (e: Exception) {
                     isLoading.postValue(false)
                     onStartError(e)
-                    return@executeAsync
+                    return@runInBackground
                 }
             }
 
@@ -84,7 +84,7 @@ class SocialRegistrationStartInteraction(
                 val countrySuggestion = client.fetchSuggestion(newTrack.trackId)
                 newTrack = newTrack.withCountry(countrySuggestion)
             } catch (e: Exception) {
-                if (Logger2.isEnabled) {
+                if (Logger2.isEnabled()) {
                     Logger2.log(LogLevel.ERROR, null, "Error loading country suggestion", e)
                 }
                 val newCoutnry = Locale.getDefault().country

@@ -52,8 +52,8 @@ internal class ValidateLoginInteraction(
             validationState.postValue(ValidateLoginContainer(ValidateLoginState.INVALID, throwable.message!!))
         } else {
             validationState.postValue(ValidateLoginContainer(ValidateLoginState.INDETERMINATE))
-            if (Logger2.isEnabled) {
-                Logger2.log(LogLevel.DEBUG, message = "Error validate login", throwable = throwable)
+            if (Logger2.isEnabled()) {
+                Logger2.log(LogLevel.DEBUG, null, "Error validate login", throwable)
             }
         }
     }
@@ -79,7 +79,7 @@ internal class ValidateLoginInteraction(
      * A null result means the login was accepted; a non-null string is the rejection message.
      */
     private fun validateLoginInBackground(regTrack: BaseTrack, login: String): String? =
-        clientChooser.getClient(regTrack.environment).getLoginSuggestion(regTrack.trackId, login)
+        clientChooser.getClient(regTrack.environment).validateLogin(regTrack.requireTrackId(), login)
 
     private fun applyValidationResult(invalidMessage: String?) {
         if (invalidMessage != null) {

@@ -32,6 +32,13 @@ public class PassportEnvironmentClients {
         return client;
     }
 
+    /**
+     * The backend client of the environment, as {@link #getClient(Environment)} gives it.
+     */
+    public BackendClient getBackendClient(Environment environment) {
+        return getClient(environment);
+    }
+
     public FrontendClient getUrls(Environment environment) {
         FrontendClient frontendClient = urlsByEnvironment.get(environment);
         if (frontendClient == null) {

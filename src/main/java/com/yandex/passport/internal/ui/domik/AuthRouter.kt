@@ -31,9 +31,9 @@ internal class AuthRouter(private val commonViewModel: DomikViewModel) {
         // Shown as a dialog. Whether it joins the back stack depends on the caller.
         return FragmentRoute(
             {
-                AuthBySmsFragment.newInstance(regTrack, result)
+                AuthBySmsFragment.createWithResult(regTrack, result)
             },
-            AuthBySmsFragment.tag(),
+            AuthBySmsFragment.TAG,
             addToBackStack, FragmentRoute.Type.DIALOG
         )
     }
@@ -59,11 +59,11 @@ internal class AuthRouter(private val commonViewModel: DomikViewModel) {
         // it.
         return FragmentRoute(
             {
-                IdentifierFragment.newInstance(
+                IdentifierFragment.createWithError(
                     authTrack,
                     error
                 )
-            }, IdentifierFragment.tag(), false
+            }, IdentifierFragment.getTag(), false
         )
     }
 
@@ -100,7 +100,7 @@ internal class AuthRouter(private val commonViewModel: DomikViewModel) {
     ): FragmentRoute {
         return FragmentRoute(
             {
-                PasswordFragment.newInstance(
+                PasswordFragment.create(
                     authTrack, null, false,
                     errorCode
                 )
@@ -120,7 +120,7 @@ internal class AuthRouter(private val commonViewModel: DomikViewModel) {
         // Not added to the back stack, unlike the plain password page.
         return FragmentRoute(
             {
-                PasswordFragment.newInstance(
+                PasswordFragment.create(
                     authTrack, null,
                     isAccountChangingAllowed, null
                 )
@@ -134,7 +134,7 @@ internal class AuthRouter(private val commonViewModel: DomikViewModel) {
      */
     fun showCaptchaWithBackStack(authTrack: DomikTrack, captchaUrl: String) {
         val route = createCaptchaPage(authTrack, captchaUrl)
-        route.setPreviousRoute(createPasswordPage(authTrack))
+        route.setParent(createPasswordPage(authTrack))
         commonViewModel.progress.value = route
     }
 
@@ -150,7 +150,7 @@ internal class AuthRouter(private val commonViewModel: DomikViewModel) {
         // sets the NONE route type.
         return FragmentRoute(
             {
-                PasswordFragment.newInstance(
+                PasswordFragment.create(
                     authTrack, null, false,
                     errorCode
                 )
@@ -165,7 +165,7 @@ internal class AuthRouter(private val commonViewModel: DomikViewModel) {
      */
     fun showTotpWithBackStack(authTrack: DomikTrack) {
         val route = createTotpPage(authTrack)
-        route.setPreviousRoute(
+        route.setParent(
             createPasswordPage(
                 authTrack
             )

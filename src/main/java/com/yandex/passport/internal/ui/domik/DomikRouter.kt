@@ -5,7 +5,6 @@ import com.yandex.passport.api.AccountType
 import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.interaction.RegistrationInteraction
-import com.yandex.passport.internal.network.response.AccountInfo
 import com.yandex.passport.internal.network.response.AccountSuggestResult
 import com.yandex.passport.internal.network.response.AccountSuggestResult.SuggestionType
 import com.yandex.passport.internal.network.response.PhoneConfirmationResult
@@ -54,7 +53,7 @@ class DomikRouter(
 
         val neoPhonishRegResolveResult = flagRepository.resolve(FeatureFlags.turnNeophonishRegOn)
 
-        val liteRegistration = currentTrack.properties.filter.contains(AccountType.LITE)
+        val liteRegistration = currentTrack.properties.filter.includes(AccountType.LITE)
 
         val registrationAllowed = !liteRegistration
         val pushSuggestionAllowed = currentTrack.regOrigin.isRestricted()
@@ -152,7 +151,7 @@ class DomikRouter(
         // Unlike shouldSuggestAccounts, a restricted origin here counts in favour of neophonish
         // registration, even with the flag off.
         val neoPhonishRegistrationAllowed = neoPhonishRegResolveResult || pushSuggestionAllowed
-        val registrationAllowed = !currentTrack.properties.filter.contains(AccountType.LITE)
+        val registrationAllowed = !currentTrack.properties.filter.includes(AccountType.LITE)
 
         // registrationAllowed is false only when the filter contains LITE, so the neophonish path
         // needs a LITE filter. Without one, a PORTAL suggestion goes to registration and anything
@@ -175,7 +174,7 @@ class DomikRouter(
     fun showNeoPhonishAuthScreen(regTrack: RegTrack, addToBackStack: Boolean = true) {
         commonViewModel.progress.postValue(FragmentRoute(
             { createAccountNotFoundFragment(regTrack) },
-            NeoPhonishAuthFragment.tag(),
+            NeoPhonishAuthFragment.TAG,
             addToBackStack
         ))
     }
@@ -200,7 +199,7 @@ class DomikRouter(
     ) {
         commonViewModel.progress.postValue(FragmentRoute(
             { createNeoPhonishAuthFragment(track, result) },
-            NeoPhonishAuthFragment.tag(),
+            NeoPhonishAuthFragment.TAG,
             true
         ))
     }
@@ -221,7 +220,7 @@ class DomikRouter(
         addToBackStack: Boolean = true
     ) = FragmentRoute(
         { createSuggestedAccountsFragment(regTrack, suggestedAccounts) },
-        AccountSuggestionsFragment.tag(),
+        AccountSuggestionsFragment.TAG,
         addToBackStack
     )
 
@@ -230,7 +229,7 @@ class DomikRouter(
         result: PhoneConfirmationResult
     ) = FragmentRoute(
         { createCallFragment(regTrack, result) },
-        CallFragment.tag(),
+        CallFragment.TAG,
         true
     )
 
@@ -261,7 +260,7 @@ class DomikRouter(
         // The lite screen gets a fresh DomikTrack. Only the properties and the uid carry over from
         // regTrack, plus the LITE account info.
         val newTrack = DomikTrack.create(regTrack.properties)
-            .withAccountInfo(AccountInfo.LITE)
+            .withAccountInfo(AccountType.LITE)
             .withUid(regTrack.uid())
 
         return FragmentRoute(
@@ -274,7 +273,7 @@ class DomikRouter(
     fun createPasswordCreationScreen(regTrack: RegTrack): FragmentRoute {
         return FragmentRoute(
             { createPasswordCreationFragment(regTrack) },
-            PasswordCreationFragment.tag(),
+            PasswordCreationFragment.TAG,
             true
         )
     }
@@ -288,7 +287,7 @@ class DomikRouter(
         // caller.
         return FragmentRoute(
             { createSmsFragment(regTrack, result) },
-            SmsFragment.tag(),
+            SmsFragment.CLASS_NAME,
             addToBackStack,
             Type.DIALOG
         )
@@ -304,7 +303,7 @@ class DomikRouter(
     companion object {
         @JvmStatic
         fun createSmsFragment(regTrack: RegTrack, result: PhoneConfirmationResult): Fragment {
-            return SmsFragment.newInstance(regTrack, result)
+            return SmsFragment.create(regTrack, result)
         }
         @JvmStatic
         fun createUsernameFragment(regTrack: RegTrack): Fragment {
@@ -316,11 +315,11 @@ class DomikRouter(
         }
         @JvmStatic
         fun createAccountNotFoundFragment(regTrack: RegTrack): Fragment {
-            return AccountNotFoundFragment.newInstance(regTrack)
+            return AccountNotFoundFragment.create(regTrack)
         }
         @JvmStatic
         fun createNeoPhonishAuthFragment(track: RegTrack, result: PhoneConfirmationResult): Fragment {
-            return NeoPhonishAuthFragment.newInstance(track, result)
+            return NeoPhonishAuthFragment.createWithResult(track, result)
         }
         @JvmStatic
         fun createSuggestedAccountsFragment(
@@ -344,7 +343,7 @@ class DomikRouter(
         fun createNeoPhonishLegalFragment(
             regTrack: RegTrack
         ): Fragment {
-            return NeoPhonishLegalFragment.newInstance(regTrack)
+            return NeoPhonishLegalFragment.create(regTrack)
         }
         @JvmStatic
         fun createLiteFragment(authTrack: DomikTrack): Fragment {
@@ -354,7 +353,7 @@ class DomikRouter(
         fun createPasswordCreationFragment(
             regTrack: RegTrack
         ): Fragment {
-            return PasswordCreationFragment.newInstance(regTrack)
+            return PasswordCreationFragment.createForTrack(regTrack)
         }
     }
 }

@@ -13,4 +13,11 @@ public abstract class BaseDomikViewModel extends BaseViewModel {
     public DomikErrorMapper getRouter() {
         return router;
     }
+
+    /**
+     * The same mapper as {@link #getRouter()}: the screens' view models hand it to their interactions as errors.
+     */
+    public DomikErrorMapper getErrors() {
+        return router;
+    }
 }
