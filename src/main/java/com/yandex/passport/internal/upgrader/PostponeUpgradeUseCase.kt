@@ -13,7 +13,7 @@ internal class PostponeUpgradeUseCase(
     private val reporter: AuthReporter,
 ) : AccountsLoader<PassportUid, Unit>(coroutineDispatchers.default) {
 
-    private fun getMasterAccount(uid: PassportUid) = accountsRetriever.getAccounts().getMasterAccount(uid)
+    private fun getMasterAccount(uid: PassportUid) = accountsRetriever.getAccounts().findByUid(uid)
 
     /**
      * The cancellation is reported even when no account exists for the uid. The stash is only

@@ -3,9 +3,8 @@ package com.yandex.passport.internal.methods.performer
 import com.yandex.passport.common.util.runSuspend
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.upgrader.PostponeUpgradeUseCase
-import results.successOf
 
-class OnAccountUpgradeDeclinedPerformer(
+internal class OnAccountUpgradeDeclinedPerformer(
     private val  accountUpgradeRefuseUseCase: PostponeUpgradeUseCase
 ) : MethodPerformer2<Unit, ApiMethod2.OnAccountUpgradeDeclinedMethod> {
     /**
@@ -14,6 +13,6 @@ class OnAccountUpgradeDeclinedPerformer(
     override fun performMethod(method: ApiMethod2.OnAccountUpgradeDeclinedMethod): Result<Unit> = runSuspend {
         // The use case's own result is ignored; declining always reports success.
         accountUpgradeRefuseUseCase.invoke(method.uid)
-        successOf(Unit)
+        Result.success(Unit)
     }
 }
