@@ -65,6 +65,22 @@ data class AccountFilter(
         /** Adds [type] to the account types asked for. */
         fun setAccountType(type: AccountType) = apply { features.add(type) }
 
+        /** Starts from [filter]: its environments, account types and partitions. */
+        fun from(filter: AccountFilter) = apply {
+            primaryEnvironment = filter.primaryEnvironment
+            secondaryTeamEnvironment = filter.secondaryTeamEnvironment
+            features.clear()
+            features.addAll(filter.features)
+            authMode = filter.authMode
+        }
+
+        /** Asks for [type] when [included], else leaves it out. */
+        fun setType(type: AccountType, included: Boolean) = apply {
+            if (included) features.add(type) else features.remove(type)
+        }
+
+        fun excludeType(type: AccountType) = apply { features.remove(type) }
+
         fun setPartitions(partitions: PartitionSet) = apply { authMode = partitions }
 
         override fun withPrimaryEnvironment(primaryEnvironment: com.yandex.passport.api.Environment): ClientSettings.Builder =

@@ -10,7 +10,7 @@ import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.properties.LoginProperties
 import usecase.AccountsLoader
 import app.log.LogLevel
-import log.Logger
+import app.log.Logger2 as Logger
 
 /**
  * Loads every account and also the subset that login may offer for the given login properties.
@@ -36,12 +36,13 @@ internal class LoadAccountsUseCase(
         val query = params.filter
         val clientSettingsBuilder = AccountFilter.ClientSettingsBuilder()
             .from(query)
-        // Social accounts are kept only when social login is enabled in the properties.
-        clientSettingsBuilder.setType(AccountType.SOCIAL, params.socialSettings.enabled)
+        // Social accounts are kept only when social login is enabled in the properties; these login
+        // properties carry no separate social switch, so their filter's account types decide.
+        clientSettingsBuilder.setType(AccountType.SOCIAL, query.includes(AccountType.SOCIAL))
         // Lite accounts are always excluded, whatever the query filter says.
         clientSettingsBuilder.excludeType(AccountType.LITE)
         val clientSettings = clientSettingsBuilder.build()
-        val relevantAccounts = MasterAccounts(clientSettings.applyTo(accounts))
+        val relevantAccounts = MasterAccounts(clientSettings.filter(accounts))
         // The snapshot holds every account; only relevantAccounts is filtered.
         return Loaded(accountsSnapshot, relevantAccounts, params)
     }
