@@ -8,6 +8,7 @@ import com.yandex.passport.internal.sloth.command.data.GetCustomEulaStringsData
 import com.yandex.passport.internal.ui.domik.webam.WebAmEulaSupport
 import com.yandex.passport.internal.ui.domik.webam.WebAmEulaSupport.EulaUrlType
 import json.putString
+import org.json.JSONObject
 import maps.filterNotNullValues
 import result.Result
 
@@ -15,19 +16,19 @@ internal class WebAmEulaCommandPerformer(
     private val webAmEulaSupport: WebAmEulaSupport
 ) : CommandPerformer<GetCustomEulaStringsData> {
 
-    override suspend fun performCommand(commandData: GetCustomEulaStringsData): Result<CommandResult, CommandError> {
+    override suspend fun perform(commandData: GetCustomEulaStringsData): Result<CommandResult, CommandError> {
         // Requested keys are limited to known EulaUrlType names. A null list means all types,
         // while an empty list yields no URL entries.
         val keys: Set<String> = commandData.keys
             ?.intersect(EulaUrlType.valueNames)
             ?: EulaUrlType.valueNames
 
-        return JSONObjectResult {
+        return JSONObjectResult(JSONObject().apply {
             // Types whose URL is missing are dropped, so only keys with a value reach the JSON.
             keys
                 .associateWith { EulaUrlType.fromValue(it) }
                 .filterNotNullValues()
-                .mapValues { webAmEulaSupport.urlsByType(it.value) }
+                .mapValues { webAmEulaSupport.getText(it.value) }
                 .mapValues { normalizeValue(it.value) }
                 .filterNotNullValues()
                 .forEach { (key, value) ->
@@ -43,7 +44,7 @@ internal class WebAmEulaCommandPerformer(
                     "default"
                 }
             )
-        }.let { Result.Success(it) }
+        }).let { Result.Success(it) }
     }
 
     // Replaces raw and HTML-encoded non-breaking spaces with regular spaces.
