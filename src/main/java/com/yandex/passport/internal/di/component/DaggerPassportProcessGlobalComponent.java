@@ -1,8 +1,15 @@
 package com.yandex.passport.internal.di.component;
 
-import com.yandex.passport.internal.features.FeaturesFactory;
-import com.yandex.passport.internal.core.tokens.TokenRevoker;
-import com.yandex.passport.internal.core.tokens.ClientTokenCreatorFactory;
+import unnamed.GetAccountUpgradeStatusPerformer;
+import unnamed.GetUpgradeStatusUseCaseFactory;
+import com.yandex.passport.internal.upgrader.GetUpgradeStatusUseCase;
+import com.yandex.passport.internal.usecase.CheckFeaturesUseCaseFactory;
+import com.yandex.passport.internal.core.accounts.AccountsRepository;
+import com.yandex.passport.internal.usecase.LoadAccountsUseCase;
+import com.yandex.passport.internal.ui.bind_phone.PhoneBinderFactory;
+import com.yandex.passport.internal.ui.bind_phone.PhoneBinder;
+import unnamed.AccountCreateUseCase;
+import unnamed.DependencyFactory;
 import unnamed.GetBadgesForAccountUseCase_Factory;
 import unnamed.CountrySuggestionUseCaseFactory;
 import unnamed.CountrySuggestionUseCase;
@@ -43,6 +50,9 @@ import unnamed.AnalyticalIdentifiersModule;
 import unnamed.SuggestedLanguageReporter;
 import unnamed.DeviceAuthorizationSubmitRequest;
 import unnamed.AccountsChangesSelfAnnouncer;
+import com.yandex.passport.internal.features.FeaturesFactory;
+import com.yandex.passport.internal.core.tokens.TokenRevoker;
+import com.yandex.passport.internal.core.tokens.ClientTokenCreatorFactory;
 import com.yandex.passport.internal.network.UrlRestorer;
 import com.yandex.passport.internal.usecase.ClearAccountsUseCaseFactory;
 import com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequestFactoryFactory;
@@ -396,7 +406,6 @@ import unnamed.ScopeUrlUseCase;
 import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase;
 import unnamed.SuggestedLanguageRequest;
 import unnamed.CorruptMasterTokenPerformer;
-import unnamed.GetUpgradeStatusUseCase;
 import unnamed.AuthorizeByDeviceCodePerformer;
 import com.yandex.passport.internal.sso.SsoContentProviderClient;
 import unnamed.WebCardSlothPerformBinder;
@@ -407,7 +416,6 @@ import unnamed.UsingMasterTokenRequestUseCase;
 import unnamed.AuthorizeByDeviceCodeUseCase;
 import unnamed.AuthorizeByMasterTokenForMailishUseCase;
 import unnamed.StartRegistrationUseCase;
-import unnamed.GetAccountUpgradeStatusPerformer;
 import unnamed.SuggestedLanguageUseCase;
 import unnamed.GetAccountsListPerformer;
 import unnamed.UserMenuUrlUseCase;
@@ -421,7 +429,6 @@ import okhttp3.OkHttpClient;
 import unnamed.AccountRemoverFactory;
 import unnamed.ImplAdapters;
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides;
-import unnamed.DependencyFactory;
 import dagger.internal.DoubleCheck;
 import com.yandex.passport.internal.push.PushSubscriberFactory;
 import unnamed.ApplicationDetailsModule;
@@ -444,7 +451,6 @@ import unnamed.AppIdentity;
 import unnamed.ContextComponentFactory;
 import unnamed.LoaderFactory;
 import unnamed.ChatPresenterFactory;
-import unnamed.AndroidAccountManagerHelper;
 import unnamed.MasterCredentialsModule;
 import unnamed.CoroutineScopesImplModule;
 import unnamed.PassportModule;
@@ -499,14 +505,12 @@ import unnamed.ClockModule;
 import unnamed.RequestCreatorFactory;
 import com.yandex.passport.internal.analytics.DomikStatefulReporter;
 import com.yandex.passport.internal.authsdk.AuthSdkProviderHelper;
-import unnamed.AccountCreateUseCase;
 import unnamed.AccountSynchronizer;
 import unnamed.AccountSynchronizerFactory;
 import unnamed.AccountTracker;
 import unnamed.AccountTrackerFactory;
 import unnamed.AccountsChangesAnnouncerFactory;
 import unnamed.AccountsChangesSelfAnnouncerFactory;
-import unnamed.AccountsLoader;
 import unnamed.AccountsUpdaterFactory;
 import unnamed.AppBindReporter;
 import unnamed.AppBindReporterFactory;
@@ -521,8 +525,6 @@ import unnamed.AuthorizeByPasswordUseCaseFactory;
 import unnamed.AuthorizeByXTokenRequestFactory;
 import unnamed.AuthorizeRequestCreator;
 import unnamed.AuthorizeResultTransformerFactory;
-import unnamed.BindPhoneHelper;
-import unnamed.BindPhoneHelperFactory;
 import unnamed.ClientTokenDroppingFactory;
 import com.yandex.passport.internal.network.backend.requests.CompleteStatusRequest;
 import unnamed.CurrentAccountAnalyticsHelper;
@@ -558,7 +560,6 @@ import unnamed.GetCodeByMasterTokenRequestCreator;
 import unnamed.GetDeviceCodeRequest;
 import unnamed.GetDeviceCodeRequestFactory;
 import unnamed.GetMasterTokenByCookieRequest;
-import unnamed.GetUpgradeStatusUseCaseFactory;
 import com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest;
 import unnamed.GetUserInfoRequestBodyFactory;
 import unnamed.GetUserInfoRequestCreator;
@@ -839,7 +840,6 @@ import unnamed.SlothStringsFallbackModule;
 import unnamed.SlothOrientationLockerImpl;
 import unnamed.SlabFrameHolder;
 import unnamed.StandaloneSlothUiModule;
-import unnamed.ChildrenInfoLoaderModule;
 import unnamed.SlothOrientationLockerModule;
 import unnamed.AuthSdkSlothUiModule;
 import unnamed.ComponentHolder;
@@ -1418,7 +1418,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<AnalyticalIdentifiersProvider> provideAnalyticalIdentifiersProvider;
     private Provider<AnalyticsHelper> provideAnalyticsHelperProvider;
     private Provider<AnalyticsTracker> provideAnalyticsTrackerWrapperProvider;
-    private Provider<AndroidAccountManagerHelper> provideAndroidAccountManagerHelperProvider;
+    private Provider<AccountsRepository> provideAndroidAccountManagerHelperProvider;
     private Provider<PassportEnvironmentClients> provideBackendClientChooserProvider;
 
     private Provider<PassportResponseParser> provideBackendParserProvider;
@@ -1827,7 +1827,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<AuthorizeByPasswordRequest> authorizeByPasswordRequestProvider;
     private Provider<AuthorizeByPasswordUseCase> authorizeByPasswordUseCaseProvider;
     private Provider<AuthXTokenRequest> authorizeByXTokenRequestProvider;
-    private Provider<BindPhoneHelper> bindPhoneHelperProvider;
+    private Provider<PhoneBinder> bindPhoneHelperProvider;
     private Provider<com.yandex.passport.internal.usecase.GetClientTokenUseCase> clientTokenGettingInteractorProvider;
     private Provider<CompleteStatusRequest> completeStatusRequestProvider;
     private Provider<Presenter> countrySuggestionRequestProvider;
@@ -1856,7 +1856,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<LinkagePerformer> linkagePerformerProvider;
     private Provider<LinkageRefresher> linkageRefresherProvider;
     private Provider<LinkageUpdater> linkageUpdaterProvider;
-    private Provider<AccountsLoader> loadAccountsUseCaseProvider;
+    private Provider<LoadAccountsUseCase> loadAccountsUseCaseProvider;
     private Provider<NotificationHelper> notificationHelperProvider;
     private Provider<PassportPushRegistrationUseCase> passportPushRegistrationUseCaseProvider;
     private Provider<AccountCreateUseCase> processAuthorizationResultUseCaseProvider;
@@ -1951,7 +1951,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // The builder passed here is the same object stored in requestFactoryProvider7.
       this.suggestedLanguageRequestProvider = DoubleCheck.provider(SuggestedLanguageRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, suggestedLanguageRequestBuilder));
       this.suggestedLanguageReporterProvider = DoubleCheck.provider(SuggestedLanguageReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
-      // Reused later by BindPhoneHelper, so one suggested-language provider serves both login and
+      // Reused later by PhoneBinder, so one suggested-language provider serves both login and
       // phone binding.
       this.suggestedLanguageUseCaseProvider = DoubleCheck.provider(SuggestedLanguageUseCaseFactory.create(provideCoroutineDispatchersProvider, bindUiLanguageProvider, suggestedLanguageRequestProvider, suggestedLanguageReporterProvider));
       // Placed after the password use case, the master account use case and the suggested language
@@ -1985,7 +1985,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.countrySuggestionUseCaseProvider = DoubleCheck.provider(CountrySuggestionUseCaseFactory.create(provideCoroutineDispatchersProvider, countrySuggestionRequestProvider));
       // Shares suggestedLanguageUseCaseProvider with LoginController and takes the country
       // suggestion use case built just above.
-      this.bindPhoneHelperProvider = DoubleCheck.provider(BindPhoneHelperFactory.create(provideBackendClientChooserProvider, provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, suggestedLanguageUseCaseProvider, countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
+      this.bindPhoneHelperProvider = DoubleCheck.provider(PhoneBinderFactory.create(provideBackendClientChooserProvider, provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, suggestedLanguageUseCaseProvider, countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
       this.currentAccountAnalyticsHelperProvider = DoubleCheck.provider(CurrentAccountAnalyticsHelperFactory.create(setApplicationContextProvider, preferenceStorageProvider, currentAccountManagerProvider, provideDatabaseHelperProvider, provideEventReporterProvider, setPropertiesProvider, provideLegacyDatabaseHelperProvider, provideClockProvider));
       AuthXTokenRequestFactoryFactory authorizeByXTokenRequestCreator = (AuthXTokenRequestFactoryFactory) (this.requestFactoryProvider10 = AuthXTokenRequestFactoryFactory.create(requestCreatorProvider, commonBackendQueryProvider));
       // Unwrapped. Consumed by PersonProfileHelper.
@@ -2804,7 +2804,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public AndroidAccountManagerHelper getAndroidAccountManagerHelper() {
+    public AccountsRepository getAndroidAccountManagerHelper() {
       return provideAndroidAccountManagerHelperProvider.get();
     }
 
@@ -2921,7 +2921,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public AccountsLoader getLoadAccountsUseCase() {
+    public LoadAccountsUseCase getLoadAccountsUseCase() {
       return loadAccountsUseCaseProvider.get();
     }
 
@@ -3401,7 +3401,7 @@ public final class DaggerPassportProcessGlobalComponent {
             this.bouncerActorsProvider = DoubleCheck.provider(LoginMiddlewareFactory.create(this.deleteAccountActorProvider, this.getClientTokenActorProvider, this.verifyResultActorProvider, this.finishRegistrationActorProvider, this.processEventActorProvider, this.routeActorProvider));
             // Not memoized in this component. Its only consumer here is the load-accounts
             // middleware.
-            this.getChildrenInfoUseCaseProvider = ChildrenInfoLoaderModule.create(this.passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, this.passportProcessGlobalComponentImpl.provideDatabaseHelperProvider, this.passportProcessGlobalComponentImpl.childrenInfoFeatureProvider);
+            this.getChildrenInfoUseCaseProvider = CheckFeaturesUseCaseFactory.create(this.passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, this.passportProcessGlobalComponentImpl.provideDatabaseHelperProvider, this.passportProcessGlobalComponentImpl.childrenInfoFeatureProvider);
             this.loadAccountsMiddlewareProvider = DoubleCheck.provider(PasswordMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.loadAccountsUseCaseProvider, this.getChildrenInfoUseCaseProvider));
             // Not memoized either. Its only consumer here is the sort-accounts middleware.
             this.accountSortUseCaseProvider = AccountsTreeUseCaseModule.create(this.passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, this.passportProcessGlobalComponentImpl.flagRepositoryProvider);
@@ -3741,12 +3741,12 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public BindPhoneNumberViewModel newBindPhoneNumberViewModel() {
-            return new BindPhoneNumberViewModel((BindPhoneHelper) passportProcessGlobalComponentImpl.bindPhoneHelperProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new BindPhoneNumberViewModel((PhoneBinder) passportProcessGlobalComponentImpl.bindPhoneHelperProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public BindPhoneSmsViewModel newBindPhoneSmsViewModel() {
-            return new BindPhoneSmsViewModel((BindPhoneHelper) passportProcessGlobalComponentImpl.bindPhoneHelperProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new BindPhoneSmsViewModel((PhoneBinder) passportProcessGlobalComponentImpl.bindPhoneHelperProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
