@@ -13,6 +13,7 @@ import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.core.announcing.AnnouncingHelper
 import com.yandex.passport.internal.di.module.NetworkModule
+import com.yandex.passport.internal.features.Features
 import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
 import com.yandex.passport.internal.network.BaseUrlProvider
@@ -20,6 +21,7 @@ import com.yandex.passport.internal.network.UrlRestorer
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients
 import com.yandex.passport.internal.network.requester.ImageRequester
 import com.yandex.passport.internal.properties.PassportProperties
+import com.yandex.passport.internal.report.reporters.AuthReporter
 import com.yandex.passport.internal.social.SocialAuthController
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase
@@ -27,8 +29,10 @@ import unnamed.AppBindReporter
 import unnamed.ApplicationDetailsProvider
 import unnamed.AuthByCookieUseCase
 import unnamed.AuthorizeByCodeUseCase
+import unnamed.DeviceAuthorizationHelper
 import unnamed.ExperimentsFetcher
 import unnamed.ModernAccountAdder
+import unnamed.StashUpdateUseCase
 import unnamed.SuggestedLanguageUseCase
 
 /**
@@ -93,6 +97,14 @@ internal interface PassportProcessGlobalComponent {
     val urlDispatcher: BaseUrlProvider
 
     val urlRestorer: UrlRestorer
+
+    val accountUpgradeReporter: AuthReporter
+
+    val accountUpgradeSuccessUseCase: StashUpdateUseCase
+
+    val deviceAuthorizationHelper: DeviceAuthorizationHelper
+
+    val features: Features
 
     /** Takes the application context, the analytics reporter and the library's properties; the modules have defaults. */
     interface Builder {
