@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
  * Задача middleware проверить необходимость challenge по запрашиваемому uid и, если он нужен,
  * запустить его и передать экран challenge для показа.
  */
-class ChallengeStartMiddleware(private val challengeHelper: ChallengeHelper) : Middleware<LoginAction> {
+internal class ChallengeStartMiddleware(private val challengeHelper: ChallengeHelper) : Middleware<LoginAction> {
     override fun apply(actions: Flow<LoginAction>): Flow<LoginAction> {
         // Only ChallengeRequired actions are consumed here, and each one is turned into exactly
         // one follow-up action.

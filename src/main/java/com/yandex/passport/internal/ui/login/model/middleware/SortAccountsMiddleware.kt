@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 
-class SortAccountsMiddleware(private val accountSortUseCase: AccountTreeUseCase) : Middleware<LoginAction> {
+internal class SortAccountsMiddleware(private val accountSortUseCase: AccountTreeUseCase) : Middleware<LoginAction> {
     override fun apply(actions: Flow<LoginAction>): Flow<LoginAction> {
         // Only SortAccounts actions are handled. Each becomes a Route with the same login
         // parameters, except that accounts is replaced by the use case result built from the
@@ -15,8 +15,8 @@ class SortAccountsMiddleware(private val accountSortUseCase: AccountTreeUseCase)
         return actions.filterIsInstance<LoginAction.SortAccounts>().map { action ->
             LoginAction.Route(
                 action.loginParameters.copy(
-                    accounts = accountSortUseCase.run(
-                        AccountTreeUseCase.AccountTreeParams(
+                    accounts = accountSortUseCase(
+                        AccountTreeUseCase.Params(
                             action.loginParameters.accounts,
                             action.loginParameters.childInfoAccount
                         )
