@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
-import com.yandex.passport.internal.network.response.AccountInfo
+import com.yandex.passport.api.AccountType
 import com.yandex.passport.internal.network.response.PollResponseStatus
-import com.yandex.passport.internal.network.response.ResponseStatus
+import com.yandex.passport.internal.network.response.NecessityState
 import com.yandex.passport.internal.properties.LoginProperties
 
 /**
@@ -22,7 +22,7 @@ internal data class LiteTrack(
     override val phoneNumber: String?,
     val firstName: String?,
     val lastName: String?,
-    val accountType: AccountInfo?,
+    val accountType: AccountType?,
     val liteDataNecessity: PollResponseStatus?,
     val isRegistration: Boolean,
     val pollInterval: Int,
@@ -39,15 +39,15 @@ internal data class LiteTrack(
      * NullPointerException while it is null. The same applies to the two checks below.
      */
     fun isFirstNameNeeded(): Boolean {
-        return liteDataNecessity!!.firstNameStatus() != ResponseStatus.REQUIRED
+        return liteDataNecessity!!.name != NecessityState.REQUIRED
     }
 
     fun isLastNameNeeded(): Boolean {
-        return liteDataNecessity!!.lastNameStatus() != ResponseStatus.REQUIRED
+        return liteDataNecessity!!.name != NecessityState.REQUIRED
     }
 
     fun isPhoneNeeded(): Boolean {
-        return liteDataNecessity!!.phoneStatus() != ResponseStatus.REQUIRED
+        return liteDataNecessity!!.phoneNumber != NecessityState.REQUIRED
     }
 
     /**
@@ -146,7 +146,10 @@ internal data class LiteTrack(
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            liteDataNecessity.writeToParcel(dest, flags)
+            // Each necessity goes by its name; an absent one as null.
+            dest.writeString(liteDataNecessity.phoneNumber?.name)
+            dest.writeString(liteDataNecessity.name?.name)
+            dest.writeString(liteDataNecessity.password?.name)
         }
         dest.writeInt(if (isRegistration) 1 else 0)
         dest.writeInt(pollInterval)
@@ -166,11 +169,13 @@ internal data class LiteTrack(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() != 0) AccountInfo.valueOf(
+                if (parcel.readInt() != 0) AccountType.valueOf(
                     parcel.readString()!!
                 ) else null,
-                if (parcel.readInt() != 0) PollResponseStatus.CREATOR.createFromParcel(
-                    parcel
+                if (parcel.readInt() != 0) PollResponseStatus(
+                    NecessityState.fromString(parcel.readString()),
+                    NecessityState.fromString(parcel.readString()),
+                    NecessityState.fromString(parcel.readString())
                 ) else null,
                 parcel.readInt() != 0,
                 parcel.readInt(),

@@ -4,7 +4,7 @@ import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.interaction.DomikLoginInteraction2
 import com.yandex.passport.internal.network.response.PhoneConfirmationResult
-import com.yandex.passport.internal.network.response.RequirementLevel
+import com.yandex.passport.internal.network.response.NecessityState
 import com.yandex.passport.internal.ui.base.FragmentRoute
 import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.DomikRouter2
@@ -52,14 +52,14 @@ internal class LiteRegNavigator(
         // registrationRequirements must be non-null, or this throws. Later reads on it rely on
         // this check. A field is asked for when its level is REQUIRED, or OPTIONAL with its
         // feature flag on. Any other level never asks.
-        val queryPhone = with(track.registrationRequirements!!.phoneRequirement) {
-            this == RequirementLevel.REQUIRED || (this == RequirementLevel.OPTIONAL && flagRepository.resolve(FeatureFlags.liteRegQueryPhone))
+        val queryPhone = with(track.liteDataNecessity!!.phoneNumber) {
+            this == NecessityState.REQUIRED || (this == NecessityState.OPTIONAL && flagRepository.resolve(FeatureFlags.liteRegQueryPhone))
         }
-        val queryName = with(track.registrationRequirements.nameRequirement) {
-            this == RequirementLevel.REQUIRED || (this == RequirementLevel.OPTIONAL && flagRepository.resolve(FeatureFlags.liteRegQueryName))
+        val queryName = with(track.liteDataNecessity.name) {
+            this == NecessityState.REQUIRED || (this == NecessityState.OPTIONAL && flagRepository.resolve(FeatureFlags.liteRegQueryName))
         }
-        val queryPassword = with(track.registrationRequirements.passwordRequirement) {
-            this == RequirementLevel.REQUIRED || (this == RequirementLevel.OPTIONAL && flagRepository.resolve(FeatureFlags.liteRegQueryPassword))
+        val queryPassword = with(track.liteDataNecessity.password) {
+            this == NecessityState.REQUIRED || (this == NecessityState.OPTIONAL && flagRepository.resolve(FeatureFlags.liteRegQueryPassword))
         }
 
         // Fields are asked for in a fixed order: phone, name, password. Only the first one wanted
@@ -68,7 +68,7 @@ internal class LiteRegNavigator(
         // login.
         if (queryPhone && track.phoneNumber == null) {
             commonViewModel.progress.value = phoneScreen(track)
-        } else if (queryName && track.username == null) {
+        } else if (queryName && track.firstName == null) {
             commonViewModel.progress.value = usernameScreen(track)
         } else if (queryPassword && track.password == null) {
             commonViewModel.progress.value = choosePasswordScreen(track)
