@@ -22,6 +22,9 @@ public interface ActivityComponent {
 
     ChatListComponent.Builder chatListBuilder();
 
+    /** The graph of a chat screen of this activity. */
+    FragmentComponent.Builder fragmentComponentBuilder();
+
     interface Builder {
         Builder activity(Activity activity);
 

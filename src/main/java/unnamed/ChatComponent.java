@@ -16,6 +16,15 @@ public interface ChatComponent {
     /** The request the chat was first asked for with. */
     ChatRequest chatRequest();
 
+    /** The chat's messages as the storage holds them. */
+    TimelineMessages timelineMessages();
+
+    /** What the screens do to the chat's timeline (send a message). */
+    TimelineActions timelineActions();
+
+    /** Makes the user's outgoing messages of the chat and hands them to its timeline actions. */
+    OutgoingMessageSender outgoingMessageSender();
+
     interface Builder {
         ChatComponent build(PersistentChat chat, ChatRequest chatRequest);
     }

@@ -19,9 +19,13 @@ class ChatListBrick(
     val arguments: ChatListArguments,
     private val adapter: ChatListAdapter,
     private val profile: Profile,
+    private val router: MessengerRouter,
 ) : BaseBrick() {
 
-    val rows = ChatListRowsAdapter()
+    /** A tap on a chat opens it, as the first commit's row (ChatItemViewHolder) does. */
+    val rows = ChatListRowsAdapter { chat ->
+        router.open(ChatRouteParams(Intention.Chatlist, chat.chatIdentity))
+    }
 
     private val list = RecyclerView(activity).apply {
         layoutManager = LinearLayoutManager(activity)

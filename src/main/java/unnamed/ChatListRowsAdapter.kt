@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
  * its adapter, the ChatListAdapter that ChatListComposite feeds with submitChatList, is another
  * version than the ChatListAdapter of the tree.)
  */
-class ChatListRowsAdapter : ListAdapter<ChatListData, ChatListRowsAdapter.RowHolder>(DIFF) {
+class ChatListRowsAdapter(
+    /** A tap on a row: its chat. */
+    private val onChatClick: (ChatListData) -> Unit = {},
+) : ListAdapter<ChatListData, ChatListRowsAdapter.RowHolder>(DIFF) {
 
     class RowHolder(val title: TextView) : RecyclerView.ViewHolder(title)
 
@@ -29,6 +32,7 @@ class ChatListRowsAdapter : ListAdapter<ChatListData, ChatListRowsAdapter.RowHol
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         val chat = getItem(position)
         holder.title.text = if (chat.unseenCount > 0) "${chat.chatName} (${chat.unseenCount})" else chat.chatName
+        holder.title.setOnClickListener { onChatClick(chat) }
     }
 
     private companion object {

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentFactory;
 
 import com.yandex.messaging.action.MessagingActionPerformer;
@@ -93,6 +94,78 @@ public final class DaggerActivityComponent implements ActivityComponent {
         return new ChatListComponentBuilder(activityComponent);
     }
 
+    @Override
+    public FragmentComponent.Builder fragmentComponentBuilder() {
+        return new FragmentComponentBuilder(activityComponent);
+    }
+
+    private static final class FragmentComponentBuilder implements FragmentComponent.Builder {
+        private final DaggerActivityComponent activityComponent;
+        private Fragment fragment;
+        private ChatRouteParams routeParams;
+        private PermissionRequester permissionRequester;
+        private ChatFragmentConfig config;
+
+        private FragmentComponentBuilder(DaggerActivityComponent activityComponent) {
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+            this.fragment = Preconditions.checkNotNull(fragment);
+            return this;
+        }
+
+        @Override
+        public FragmentComponentBuilder routeParams(ChatRouteParams routeParams) {
+            this.routeParams = Preconditions.checkNotNull(routeParams);
+            return this;
+        }
+
+        @Override
+        public FragmentComponentBuilder permissionRequester(PermissionRequester permissionRequester) {
+            this.permissionRequester = Preconditions.checkNotNull(permissionRequester);
+            return this;
+        }
+
+        @Override
+        public FragmentComponentBuilder config(ChatFragmentConfig config) {
+            this.config = Preconditions.checkNotNull(config);
+            return this;
+        }
+
+        @Override
+        public FragmentComponent build() {
+            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+            Preconditions.checkBuilderRequirement(routeParams, ChatRouteParams.class);
+            Preconditions.checkBuilderRequirement(permissionRequester, PermissionRequester.class);
+            Preconditions.checkBuilderRequirement(config, ChatFragmentConfig.class);
+            return new FragmentComponentImpl(activityComponent, routeParams, config);
+        }
+    }
+
+    private static final class FragmentComponentImpl implements FragmentComponent {
+        private final Provider<ChatTitleBrick> headerBrickProvider;
+        private final Provider<ChatContentBrick> contentBrickProvider;
+
+        private FragmentComponentImpl(DaggerActivityComponent activityComponent, ChatRouteParams routeParams, ChatFragmentConfig config) {
+            this.headerBrickProvider = DoubleCheck.provider(() -> new ChatTitleBrick(
+                    activityComponent.activityProvider.get(), routeParams, activityComponent.profileProvider.get()));
+            this.contentBrickProvider = DoubleCheck.provider(() -> new ChatContentBrick(
+                    activityComponent.activityProvider.get(), routeParams, config, activityComponent.profileProvider.get()));
+        }
+
+        @Override
+        public BaseBrick headerBrick() {
+            return headerBrickProvider.get();
+        }
+
+        @Override
+        public BaseBrick contentBrick() {
+            return contentBrickProvider.get();
+        }
+    }
+
     private static final class ChatListComponentBuilder implements ChatListComponent.Builder {
         private final DaggerActivityComponent activityComponent;
         private ChatListArguments arguments;
@@ -129,7 +202,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
             this.chatListBrickProvider = DoubleCheck.provider(() -> new ChatListBrick(
                     activityComponent.activityProvider.get(), arguments,
                     new ChatListAdapter(new ContainerComponent.DaggerBuilder()),
-                    activityComponent.profileProvider.get()));
+                    activityComponent.profileProvider.get(),
+                    activityComponent.provideRouterProvider.get()));
         }
 
         @Override

@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.squareup.moshi.Moshi;
 import com.yandex.messaging.internal.storage.CacheStorage;
+import com.yandex.messaging.internal.storage.StorageDatabase;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -28,10 +30,14 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<ExperimentConfig> experimentConfigProvider;
     private Provider<Dispatchers2> dispatchersProvider;
     private Provider<GetChatListUseCase> getChatListUseCaseProvider;
+    private Provider<StorageDatabase> storageDatabaseProvider;
+    private Provider<Dispatcher> dispatcherProvider;
+    private Provider<MessageDataAdapter> messageDataAdapterProvider;
 
     private DaggerUserComponent(Builder builder) {
         initialize(builder.appDispatchers, builder.cacheStorage, builder.persistentChatReader, builder.createController, builder.profileRemovedDispatcher);
         initialize2(builder.syncController, builder.chatEventHub, builder.getCurrentOrgIdUseCase, builder.experimentConfig);
+        initialize3(builder.storageDatabase, builder.dispatcher);
     }
 
     public static Builder builder() {
@@ -69,6 +75,12 @@ public final class DaggerUserComponent implements UserComponent {
                 chatEventHubProvider.get(),
                 dispatchersProvider.get(),
                 experimentConfigProvider.get()));
+    }
+
+    private void initialize3(final StorageDatabase storageDatabase, final Dispatcher dispatcher) {
+        this.storageDatabaseProvider = InstanceFactory.create(storageDatabase);
+        this.dispatcherProvider = InstanceFactory.createNullable(dispatcher);
+        this.messageDataAdapterProvider = DoubleCheck.provider(() -> new MessageDataAdapter(new Moshi.Builder().build()));
     }
 
     @Override
@@ -114,10 +126,46 @@ public final class DaggerUserComponent implements UserComponent {
     private static final class ChatComponentImpl implements ChatComponent {
         private final Provider<PersistentChat> chatProvider;
         private final Provider<ChatRequest> chatRequestProvider;
+        private final Provider<TimelineMessages> timelineMessagesProvider;
+        private final Provider<NewMessageCallFactory> newMessageCallFactoryProvider;
+        private final Provider<TimelineActions> timelineActionsProvider;
+        private final Provider<OutgoingMessageSender> outgoingMessageSenderProvider;
 
         private ChatComponentImpl(DaggerUserComponent userComponent, PersistentChat chat, ChatRequest chatRequest) {
             this.chatProvider = InstanceFactory.create(chat);
             this.chatRequestProvider = InstanceFactory.create(chatRequest);
+            this.timelineMessagesProvider = DoubleCheck.provider(() -> new TimelineMessages(
+                    chatProvider.get(),
+                    userComponent.storageDatabaseProvider.get(),
+                    userComponent.chatEventHubProvider.get(),
+                    userComponent.messageDataAdapterProvider.get(),
+                    userComponent.appDispatchersProvider.get().getLogic()));
+            // No connection, no calls: the profile runs no sync.
+            this.newMessageCallFactoryProvider = DoubleCheck.provider(() -> {
+                Dispatcher dispatcher = userComponent.dispatcherProvider.get();
+                return dispatcher == null ? null : new NewMessageCallFactory(chatProvider.get(), dispatcher);
+            });
+            this.timelineActionsProvider = DoubleCheck.provider(() -> new TimelineActions(
+                    userComponent.appDispatchersProvider.get().getLogicLooper(),
+                    newMessageCallFactoryProvider.get()));
+            this.outgoingMessageSenderProvider = DoubleCheck.provider(() -> new OutgoingMessageSender(
+                    new OutgoingMessageFactory(),
+                    timelineActionsProvider.get()));
+        }
+
+        @Override
+        public TimelineMessages timelineMessages() {
+            return timelineMessagesProvider.get();
+        }
+
+        @Override
+        public TimelineActions timelineActions() {
+            return timelineActionsProvider.get();
+        }
+
+        @Override
+        public OutgoingMessageSender outgoingMessageSender() {
+            return outgoingMessageSenderProvider.get();
         }
 
         @Override
@@ -141,6 +189,20 @@ public final class DaggerUserComponent implements UserComponent {
         private ChatEventHub chatEventHub;
         private GetSdkPreferenceLongUseCase getCurrentOrgIdUseCase;
         private ExperimentConfig experimentConfig;
+        private StorageDatabase storageDatabase;
+        private Dispatcher dispatcher;
+
+        /** The user's storage, where the chats' messages are read. */
+        public Builder storageDatabase(StorageDatabase storageDatabase) {
+            this.storageDatabase = Preconditions.checkNotNull(storageDatabase);
+            return this;
+        }
+
+        /** The connection's dispatcher, when the profile runs one (may be null): new messages go out on it. */
+        public Builder dispatcher(Dispatcher dispatcher) {
+            this.dispatcher = dispatcher;
+            return this;
+        }
 
         /** The sync of the user's chats, when the profile runs one (may be null). */
         public Builder syncController(SyncController syncController) {
@@ -197,6 +259,7 @@ public final class DaggerUserComponent implements UserComponent {
             Preconditions.checkBuilderRequirement(chatEventHub, ChatEventHub.class);
             Preconditions.checkBuilderRequirement(getCurrentOrgIdUseCase, GetSdkPreferenceLongUseCase.class);
             Preconditions.checkBuilderRequirement(experimentConfig, ExperimentConfig.class);
+            Preconditions.checkBuilderRequirement(storageDatabase, StorageDatabase.class);
             return new DaggerUserComponent(this);
         }
     }

@@ -26,4 +26,6 @@ class ActivityComponentHolder(appComponent: AppComponent, profile: Profile) {
     val builder: ActivityComponent.Builder = DaggerActivityComponent.builder()
         .appComponent(appComponent)
         .profile(profile)
+
+    fun activityComponentBuilder(): ActivityComponent.Builder = builder
 }

@@ -16,6 +16,10 @@ class MessengerActivityRouter(
 ) : MessengerRouter {
 
     override fun handleAction(source: Intention, action: MessagingAction) {
+        if (action is MessagingAction.OpenChat) {
+            open(ChatRouteParams(source, action.chatRequest, action.text, action.openKeyboard))
+            return
+        }
         val screen = screenFor(source, action)
         if (screen == null) {
             if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for ${action.javaClass.simpleName}")
@@ -23,6 +27,15 @@ class MessengerActivityRouter(
         }
         activity.supportFragmentManager.beginTransaction()
             .replace(R.id.main, screen)
+            .commitAllowingStateLoss()
+    }
+
+    /** The chat screen, made by the activity's fragment factory with the params as its arguments. */
+    override fun open(params: ChatRouteParams) {
+        val fragment = activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, MessengerChatFragment::class.java.name)
+        fragment.arguments = params.toBundle()
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.main, fragment)
             .commitAllowingStateLoss()
     }
 

@@ -57,6 +57,7 @@ object MessengerProfileModule {
         DaggerUserComponent.builder()
             .appDispatchers(profile.appDispatchers)
             .cacheStorage(database.cacheStorage)
+            .storageDatabase(database)
             .persistentChatReader(PersistentChatReaderImpl(database))
             .createController(CreateController(api, database, profile.appDispatchers))
             .profileRemovedDispatcher(profile.profileRemovedDispatcher)

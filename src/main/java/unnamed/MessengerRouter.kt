@@ -6,4 +6,7 @@ import com.yandex.messaging.action.MessagingAction
 interface MessengerRouter : Router {
     /** Opens the screen that [action] names; [source] is where the request came from. */
     fun handleAction(source: Intention, action: MessagingAction)
+
+    /** Opens the chat screen with [params]. */
+    fun open(params: ChatRouteParams)
 }

@@ -20,6 +20,9 @@ import com.yandex.messaging.internal.entities.message.ReducedUserInfo;
 import com.yandex.messaging.internal.pending.OutgoingAttachment;
 
 import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Collection;
 import java.util.List;
 
@@ -44,16 +47,16 @@ public final class OutgoingMessageSender {
 
         @Override
         public MessageData handleFile(FileMessageData fileMessageData) {
-            ei6.f(fileMessageData, "fileMessageData");
+            Intrinsics.checkNotNullParameter(fileMessageData, "fileMessageData");
             fileMessageData.fileSource = this.fileSourceId;
             return fileMessageData;
         }
 
         @Override
         public MessageData handleGallery(GalleryMessageData galleryMessageData) {
-            ei6.f(galleryMessageData, "galleryMessageData");
+            Intrinsics.checkNotNullParameter(galleryMessageData, "galleryMessageData");
             PlainMessage.Item[] items = galleryMessageData.items;
-            ei6.e(items, "galleryMessageData.items");
+            Intrinsics.checkNotNullExpressionValue(items, "galleryMessageData.items");
             for (PlainMessage.Item image : items) {
                 // Every item must already have image and fileInfo set. Items built in
                 // sendAttachments always do; a missing one throws.
@@ -64,33 +67,33 @@ public final class OutgoingMessageSender {
 
         @Override
         public MessageData handleImage(ImageMessageData imageMessageData) {
-            ei6.f(imageMessageData, "imageMessageData");
+            Intrinsics.checkNotNullParameter(imageMessageData, "imageMessageData");
             imageMessageData.fileSource = this.fileSourceId;
             return imageMessageData;
         }
 
         @Override
         public MessageData handleDiv(DivMessageData divMessageData) {
-            ei6.f(divMessageData, "divMessageData");
+            Intrinsics.checkNotNullParameter(divMessageData, "divMessageData");
             return divMessageData;
         }
 
         @Override
         public MessageData handleSticker(StickerMessageData stickerMessageData) {
-            ei6.f(stickerMessageData, "stickerMessageData");
+            Intrinsics.checkNotNullParameter(stickerMessageData, "stickerMessageData");
             return stickerMessageData;
         }
 
         @Override
         public MessageData handleVoice(VoiceMessageData voiceMessageData) {
-            ei6.f(voiceMessageData, "voiceMessageData");
+            Intrinsics.checkNotNullParameter(voiceMessageData, "voiceMessageData");
             return voiceMessageData;
         }
     }
 
     public OutgoingMessageSender(OutgoingMessageFactory outgoingMessageFactory, TimelineActions timelineActions) {
-        ei6.f(outgoingMessageFactory, "outgoingMessageFactory");
-        ei6.f(timelineActions, "timelineActions");
+        Intrinsics.checkNotNullParameter(outgoingMessageFactory, "outgoingMessageFactory");
+        Intrinsics.checkNotNullParameter(timelineActions, "timelineActions");
         this.messageFactory = outgoingMessageFactory;
         this.timelineActions = timelineActions;
     }
@@ -111,8 +114,8 @@ public final class OutgoingMessageSender {
 
     public final void sendAttachments(List<? extends PendingAttachment> attachments, String text, String[] recipients, ForwardMessageRef[] forwardRefs, Intention source, boolean syncRead, Integer fileSourceId, CustomPayload customPayload) {
         String caption = text;
-        ei6.f(attachments, "attachments");
-        ei6.f(source, "source");
+        Intrinsics.checkNotNullParameter(attachments, "attachments");
+        Intrinsics.checkNotNullParameter(source, "source");
         MainThreadChecks.assertUiThread();
         // An empty list sends nothing at all, even when text is non-empty.
         if (attachments.isEmpty()) {
@@ -143,7 +146,7 @@ public final class OutgoingMessageSender {
                 imageMessageData.fileName = image.fileName;
                 OutgoingMessageFactory imageMessageFactory = this.messageFactory;
                 Object imageHandle = imageMessageData.handle(fileSourceHandler);
-                ei6.e(imageHandle, "imageMessageData.handle(fileSourceHandler)");
+                Intrinsics.checkNotNullExpressionValue(imageHandle, "imageMessageData.handle(fileSourceHandler)");
                 // A single image, like each file, is sent with null recipients; only text and
                 // gallery messages carry recipients.
                 OutgoingMessage outgoingImage = imageMessageFactory.createMediaMessage((MessageData) imageHandle, new OutgoingAttachment[]{PendingAttachments.toOutgoing(image)}, forwardRefs, source, syncRead, null, customPayload);
@@ -161,12 +164,12 @@ public final class OutgoingMessageSender {
                 this.timelineActions.send(outgoingText);
             }
         } else {
-            List chunks = u52.W(galleryAttachment, 10);
+            List chunks = CollectionsKt.chunked(galleryAttachment, 10);
             int chunkCount = chunks.size();
             // Each chunk becomes one gallery message, sent in chunk order.
             for (int batchIndex = 0; batchIndex < chunkCount; batchIndex++) {
                 Iterable chunk = (List) chunks.get(batchIndex);
-                Collection attachmentPayload = new ArrayList(n52.w(chunk, 10));
+                Collection attachmentPayload = new ArrayList(CollectionsKt.collectionSizeOrDefault(chunk, 10));
                 for (PendingAttachment attachment : (Iterable<PendingAttachment>) chunk) {
                     PlainMessage.Item item = new PlainMessage.Item();
                     item.image = new PlainMessage.Image();
@@ -177,7 +180,7 @@ public final class OutgoingMessageSender {
                     attachmentPayload.add(item);
                 }
                 PlainMessage.Item[] items = (PlainMessage.Item[]) attachmentPayload.toArray(new PlainMessage.Item[0]);
-                Collection outgoingAttachments = new ArrayList(n52.w(chunk, 10));
+                Collection outgoingAttachments = new ArrayList(CollectionsKt.collectionSizeOrDefault(chunk, 10));
                 for (PendingAttachment attachment : (Iterable<PendingAttachment>) chunk) {
                     outgoingAttachments.add(PendingAttachments.toOutgoing(attachment));
                 }
@@ -189,7 +192,7 @@ public final class OutgoingMessageSender {
                 messageData.items = items;
                 OutgoingMessageFactory outgoingMessageFactory = this.messageFactory;
                 Object handle = messageData.handle(fileSourceHandler);
-                ei6.e(handle, "messageData.handle(fileSourceHandler)");
+                Intrinsics.checkNotNullExpressionValue(handle, "messageData.handle(fileSourceHandler)");
                 OutgoingMessage outgoingGallery = outgoingMessageFactory.createMediaMessage((MessageData) handle, outgoingAttachmentArray, forwardRefs, source, syncRead, recipients, customPayload);
                 this.timelineActions.send(outgoingGallery);
             }
@@ -197,7 +200,7 @@ public final class OutgoingMessageSender {
         // In every branch, files go last, one message per file.
         for (PendingAttachment file : (List<PendingAttachment>) fileAttachments) {
             Object fileHandle = new FileMessageData(file.fileName, file.size).handle(fileSourceHandler);
-            ei6.e(fileHandle, "FileMessageData(attach.f\u2026handle(fileSourceHandler)");
+            Intrinsics.checkNotNullExpressionValue(fileHandle, "FileMessageData(attach.f\u2026handle(fileSourceHandler)");
             MessageData fileMessageData = (MessageData) fileHandle;
             OutgoingMessage outgoingFile = this.messageFactory.createMediaMessage(fileMessageData, new OutgoingAttachment[]{PendingAttachments.toOutgoing(file)}, forwardRefs, source, syncRead, null, customPayload);
             this.timelineActions.send(outgoingFile);
@@ -210,7 +213,7 @@ public final class OutgoingMessageSender {
      */
     public final void sendText(String text, boolean isUrlPreviewDisabled, String[] recipients, ForwardMessageRef[] forwardRefs, Intention source, boolean syncRead, CustomPayload customPayload) {
         MessageData messageData;
-        ei6.f(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         MainThreadChecks.assertUiThread();
         if (TextUtils.isEmpty(text) && (forwardRefs == null || forwardRefs.length == 0)) {
             return;
@@ -230,9 +233,9 @@ public final class OutgoingMessageSender {
     }
 
     public final void sendPoll(Intention source, String title, List<String> answers, boolean quizMode, boolean multiply, boolean syncRead, CustomPayload customPayload) {
-        ei6.f(source, "source");
-        ei6.f(title, "title");
-        ei6.f(answers, "answers");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(answers, "answers");
         MainThreadChecks.assertUiThread();
         // A new poll starts at version 0 with zero votes, no answer counts and no voters.
         PollMessageData.VoteResult voteResult = new PollMessageData.VoteResult();
@@ -246,9 +249,9 @@ public final class OutgoingMessageSender {
     }
 
     public final void sendSticker(String packId, String stickerId, Intention source, CustomPayload customPayload) {
-        ei6.f(packId, "packId");
-        ei6.f(stickerId, "stickerId");
-        ei6.f(source, "source");
+        Intrinsics.checkNotNullParameter(packId, "packId");
+        Intrinsics.checkNotNullParameter(stickerId, "stickerId");
+        Intrinsics.checkNotNullParameter(source, "source");
         // The constructor takes stickerId first and packId second, the reverse of this method's
         // parameter order.
         StickerMessageData stickerMessageData = new StickerMessageData(stickerId, packId);

@@ -1,0 +1,72 @@
+package unnamed
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.yandex.messaging.R
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+
+/**
+ * The chat screen's content: the chat's timeline and, when the screen's config has it, the input
+ * whose send button hands the typed text to the chat's [OutgoingMessageSender]. While started it
+ * follows the chat's component (made for the route's chat request, the private chat created
+ * first when needed) and shows the messages the storage holds for it.
+ */
+class ChatContentBrick(
+    activity: Activity,
+    private val routeParams: ChatRouteParams,
+    config: ChatFragmentConfig,
+    private val profile: Profile,
+) : BaseBrick() {
+    private val root: View = inflate(activity, R.layout.messaging_ui_chat_content)
+    private val timeline: RecyclerView = root.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
+    val input: EditText = root.findViewById<EditText>(R.id.messaging_ui_input_text)!!
+    val sendButton: View = root.findViewById<View>(R.id.messaging_ui_input_send)!!
+    val messages = ChatTimelineAdapter()
+    private var chatComponent: ChatComponent? = null
+
+    init {
+        timeline.layoutManager = LinearLayoutManager(activity).apply { stackFromEnd = true }
+        timeline.adapter = messages
+        routeParams.text?.let { input.setText(it) }
+        val inputVisibility = if (config.isInputEnabled) View.VISIBLE else View.GONE
+        input.visibility = inputVisibility
+        sendButton.visibility = inputVisibility
+        // Nothing can be sent before the chat's component is there.
+        sendButton.isEnabled = false
+        sendButton.setOnClickListener { send() }
+    }
+
+    override fun getView(): View = root
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override fun onStart() {
+        brickScope.launch {
+            profile.userComponentHolder.userComponentFlow()
+                .flatMapLatest { it.chatRepository.chatComponentFlow(routeParams.chatRequest) }
+                .flowOn(profile.appDispatchers.logic)
+                .collectLatest { component ->
+                    chatComponent = component
+                    sendButton.isEnabled = true
+                    component.timelineMessages().flow().collect { messages.submitList(it) }
+                }
+        }
+    }
+
+    override fun onStop() {
+        chatComponent = null
+        sendButton.isEnabled = false
+    }
+
+    private fun send() {
+        val component = chatComponent ?: return
+        component.outgoingMessageSender().sendText(input.text.toString(), false, null, null, Intention.Timeline, false, null)
+        input.text.clear()
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The rows of a chat's timeline, oldest first: a plain text row per message that has text. (The
+ * first commit's MessageListAdapter, with its view holder per kind of message, stands on
+ * MessageCursor, which is not in the build yet.)
+ */
+class ChatTimelineAdapter : ListAdapter<TimelineMessages.Item, ChatTimelineAdapter.TextMessageHolder>(DIFF) {
+
+    class TextMessageHolder(val text: TextView) : RecyclerView.ViewHolder(text)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TextMessageHolder =
+        TextMessageHolder(TextView(parent.context).apply {
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        })
+
+    override fun onBindViewHolder(holder: TextMessageHolder, position: Int) {
+        holder.text.text = getItem(position).data?.text
+    }
+
+    private companion object {
+        val DIFF = object : DiffUtil.ItemCallback<TimelineMessages.Item>() {
+            override fun areItemsTheSame(oldItem: TimelineMessages.Item, newItem: TimelineMessages.Item) = oldItem.historyId == newItem.historyId
+            override fun areContentsTheSame(oldItem: TimelineMessages.Item, newItem: TimelineMessages.Item) =
+                oldItem.author == newItem.author && oldItem.data?.text == newItem.data?.text
+        }
+    }
+}

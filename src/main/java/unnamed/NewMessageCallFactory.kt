@@ -1,0 +1,33 @@
+package unnamed
+
+import com.yandex.messaging.internal.entities.PostMessageResponse
+import com.yandex.messaging.internal.entities.ShortMessageInfo
+import com.yandex.messaging.internal.entities.message.ClientMessage
+import com.yandex.messaging.internal.entities.message.PlainMessage
+
+/**
+ * Sends the new messages of one chat to the backend: each as a plain client message on the
+ * connection's [Dispatcher], until the backend answers it (or the call is cancelled).
+ */
+class NewMessageCallFactory(
+    private val chat: PersistentChat,
+    private val dispatcher: Dispatcher,
+) {
+    fun createCall(message: OutgoingMessage, callback: DetentionCallback): Cancellable =
+        dispatcher.send(object : ApprovalCallback() {
+            override fun createMessage(): ClientMessage = ClientMessage().apply {
+                plain = PlainMessage().apply {
+                    chatId = chat.chatId
+                    text = message.data.text
+                }
+            }
+
+            override fun onResponse(response: PostMessageResponse) {
+                callback.onShortMessageInfo(ShortMessageInfo().apply { timestamp = response.timestamp })
+            }
+
+            override fun handleFailure(response: PostMessageResponse) {
+                callback.onDetentionReason(response.status)
+            }
+        })
+}

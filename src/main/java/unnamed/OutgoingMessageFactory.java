@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.yandex.messaging.internal.entities.ForwardMessageRef;
+import com.yandex.messaging.internal.entities.MessageData;
+import com.yandex.messaging.internal.entities.PollMessageData;
+import com.yandex.messaging.internal.entities.StickerMessageData;
+import com.yandex.messaging.internal.entities.message.CustomPayload;
+import com.yandex.messaging.internal.pending.OutgoingAttachment;
+
+import java.util.UUID;
+
+/** Makes the outgoing messages of a chat, each with a client id of its own. */
+public final class OutgoingMessageFactory {
+
+    private static String newClientId() {
+        return UUID.randomUUID().toString();
+    }
+
+    public OutgoingMessage createTextMessage(MessageData data, CustomPayload customPayload, String[] recipients,
+            ForwardMessageRef[] forwardRefs, Intention source, boolean syncRead) {
+        return new OutgoingMessage(newClientId(), data, customPayload, recipients, forwardRefs, null, source, syncRead);
+    }
+
+    public OutgoingMessage createMediaMessage(MessageData data, OutgoingAttachment[] attachments, ForwardMessageRef[] forwardRefs,
+            Intention source, boolean syncRead, String[] recipients, CustomPayload customPayload) {
+        return new OutgoingMessage(newClientId(), data, customPayload, recipients, forwardRefs, attachments, source, syncRead);
+    }
+
+    public OutgoingMessage createPollMessage(PollMessageData data, Intention source, boolean syncRead, CustomPayload customPayload) {
+        return new OutgoingMessage(newClientId(), data, customPayload, null, null, null, source, syncRead);
+    }
+
+    public OutgoingMessage createStickerMessage(StickerMessageData data, Intention source, CustomPayload customPayload) {
+        return new OutgoingMessage(newClientId(), data, customPayload, null, null, null, source, false);
+    }
+}

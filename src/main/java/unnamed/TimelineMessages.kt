@@ -1,0 +1,67 @@
+package unnamed
+
+import com.yandex.messaging.internal.entities.MessageData
+import com.yandex.messaging.internal.storage.StorageDatabase
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+
+/**
+ * The latest messages of one chat as the storage holds them, oldest first: read when collected
+ * and again whenever the storage reports a change of the chat (on the logic looper, where the
+ * hub takes listeners).
+ */
+class TimelineMessages(
+    private val chat: PersistentChat,
+    private val storage: StorageDatabase,
+    private val chatEventHub: ChatEventHub,
+    private val dataAdapter: MessageDataAdapter,
+    private val logic: CoroutineDispatcher,
+) {
+    class Item(val historyId: Long, val author: String?, val data: MessageData?)
+
+    fun flow(): Flow<List<Item>> =
+        chatEventHub.chatChangedFlow(chat.chatInternalId)
+            .onStart { emit(Unit) }
+            .map { read() }
+            .flowOn(logic)
+
+    private fun read(): List<Item> {
+        val items = ArrayList<Item>()
+        storage.userStorage.getLatestForChat(chat.chatInternalId, LIMIT).use { cursor ->
+            val historyId = cursor.getColumnIndexOrThrow("message_history_id")
+            val author = cursor.getColumnIndexOrThrow("author")
+            val data = cursor.getColumnIndexOrThrow("data")
+            while (cursor.moveToNext()) {
+                items.add(Item(cursor.getLong(historyId), cursor.getString(author), cursor.getString(data)?.let { dataAdapter.fromJson(it) }))
+            }
+        }
+        // The query gives the newest first.
+        items.reverse()
+        return items
+    }
+
+    private companion object {
+        const val LIMIT = 100
+    }
+}
+
+/** A signal each time the storage reports a change of the chat [chatInternalId] (or flushes its changes). */
+fun ChatEventHub.chatChangedFlow(chatInternalId: Long): Flow<Unit> = callbackFlow {
+    val chatListener = object : ChatEventHub.ChatEventListener {
+        override fun onChatInternalIdsChanged(chatInternalIds: java.util.HashSet<Long>) {
+            if (chatInternalId in chatInternalIds) trySend(Unit)
+        }
+    }
+    val changeListener = ChatEventHub.ChangeListener { trySend(Unit) }
+    addChatListener(chatListener)
+    addChangeListener(changeListener)
+    awaitClose {
+        removeChatListener(chatListener)
+        removeChangeListener(changeListener)
+    }
+}
