@@ -76,8 +76,10 @@ object MessengerProfileModule {
         syncController: SyncController): UserComponent =
         DaggerUserComponent.builder()
             .syncController(syncController)
+            .dispatcher(syncController as? Dispatcher)
             .appDispatchers(profile.appDispatchers)
             .cacheStorage(database.cacheStorage)
+            .storageDatabase(database)
             .persistentChatReader(PersistentChatReaderImpl(database))
             .createController(CreateController(api, database, profile.appDispatchers))
             .profileRemovedDispatcher(profile.profileRemovedDispatcher)

@@ -17,8 +17,8 @@ import okio.Buffer
  * subscribe socket (XivaSocketFactory) opened with the user's token; once it is connected the user's
  * own id is asked (request_user) and then the history of the user's chats (HistoryLoader2 over the
  * socket's dispatcher), and again on every new message the server pushes. What the history brings is
- * stored (MessagesSyncWriter); the messages new to the storage go to [onStored]
- * with the user's own id.
+ * stored (MessagesSyncWriter); the messages new to the storage go to [onStored] with the user's own
+ * id. The user's own messages go over the same socket (it is the user component's Dispatcher).
  */
 class MessengerSync(
     private val looper: Looper,
@@ -28,10 +28,11 @@ class MessengerSync(
     private val moshi: Moshi,
     private val writer: MessagesSyncWriter,
     private val onStored: (List<MessagesSyncWriter.Stored>, String?) -> Unit,
-) : SyncController, Closeable {
+) : SyncController, Dispatcher, Closeable {
     private val handler = Handler(looper)
     private val tokens = Executors.newSingleThreadExecutor()
     private var socket: XivaSocketFactory.Socket? = null
+    private var dispatcher: Dispatcher? = null
     private var historyLoader: HistoryLoader2? = null
     private var ownGuid: String? = null
     private var loading = false
@@ -63,9 +64,22 @@ class MessengerSync(
             .subscribe(Delegate(), MessengerBackend.baseUrl().newBuilder(), SERVICE, "android", "sync")
         this.socket = socket
         val dispatcher = SocketDispatcher(socket, backoff, moshi)
+        this.dispatcher = dispatcher
         historyLoader = HistoryLoader2(cacheStorage, { dispatcher }, { PerformanceStatAccumulator() })
         socket.start()
     }
+
+    /** The user's messages go over the same socket, opened for the first one when sync has not opened it yet (on the looper). */
+    private fun connection(): Dispatcher {
+        if (dispatcher == null) {
+            open()
+        }
+        return dispatcher!!
+    }
+
+    override fun send(callback: ApprovalCallback): Cancellable = connection().send(callback)
+
+    override fun sendRequest(handler: HistoryRequestHandler): Cancellable = connection().sendRequest(handler)
 
     private fun loadHistory() {
         val loader = historyLoader ?: return
@@ -113,6 +127,7 @@ class MessengerSync(
             closed = true
             socket?.close()
             socket = null
+            dispatcher = null
             tokens.shutdown()
         }
     }
