@@ -62,14 +62,20 @@ object MessengerProfileModule {
 
     /**
      * The sync of the user's chats: the subscribe socket, the history it brings stored by the
-     * timeline's writer, and the messages new to the storage shown as notifications.
+     * timeline's writer, the chats it changed told to the storage's listeners (ChatEventHub), and the
+     * messages new to the storage shown as notifications.
      */
     fun provideSyncController(context: Context, profile: Profile, database: AppDatabaseRoom, api: MessengerApi, moshi: Moshi,
-        authToken: () -> AuthToken): SyncController {
+        authToken: () -> AuthToken, chatEventHub: ChatEventHub): SyncController {
         val writer = MessagesSyncWriter(context, database, moshi, MessageBuilder(), { TextFormatterFactory.TextFormatter { it } },
             object : MessageLogger {})
         val notifications = MessageNotifications(context, database, moshi, ExperimentConfig.createEmpty())
-        return MessengerSync(profile.appDispatchers.logicLooper, database.cacheStorage, api, authToken, moshi, writer, notifications::publish)
+        return MessengerSync(profile.appDispatchers.logicLooper, database.cacheStorage, api, authToken, moshi, writer) { stored, ownGuid ->
+            // The chats whose messages came are changed: their timelines and the chat list read them again.
+            chatEventHub.onChatInternalIdsChanged(HashSet(stored.map { it.chat.chatInternalId }))
+            chatEventHub.onChangesFlushed()
+            notifications.publish(stored, ownGuid)
+        }
     }
 
     fun provideUserComponent(context: Context, profile: Profile, database: AppDatabaseRoom, api: MessengerApi, chatEventHub: ChatEventHub,
