@@ -65,17 +65,22 @@ object MessengerProfileModule {
      * timeline's writer, and the messages new to the storage shown as notifications.
      */
     fun provideSyncController(context: Context, profile: Profile, database: AppDatabaseRoom, api: MessengerApi, moshi: Moshi,
-        authToken: () -> AuthToken): SyncController {
+        authToken: () -> AuthToken, chatEventHub: ChatEventHub): SyncController {
         val writer = MessagesSyncWriter(context, database, moshi, MessageBuilder(), { TextFormatterFactory.TextFormatter { it } },
             object : MessageLogger {})
         val notifications = MessageNotifications(context, database, moshi, ExperimentConfig.createEmpty())
-        return MessengerSync(profile.appDispatchers.logicLooper, database.cacheStorage, api, authToken, moshi, writer, notifications::publish)
+        // The chats with new messages are reported to the hub (the open chat screens read them again).
+        return MessengerSync(profile.appDispatchers.logicLooper, database.cacheStorage, api, authToken, moshi, writer) { stored, ownGuid ->
+            notifications.publish(stored, ownGuid)
+            chatEventHub.onChatInternalIdsChanged(HashSet(stored.map { it.chat.chatInternalId }))
+        }
     }
 
     fun provideUserComponent(context: Context, profile: Profile, database: AppDatabaseRoom, api: MessengerApi, chatEventHub: ChatEventHub,
         syncController: SyncController): UserComponent =
         DaggerUserComponent.builder()
             .syncController(syncController)
+            .dispatcher((syncController as? MessengerSync)?.dispatcher)
             .appDispatchers(profile.appDispatchers)
             .cacheStorage(database.cacheStorage)
             .storageDatabase(database)

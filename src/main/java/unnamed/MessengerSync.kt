@@ -33,6 +33,19 @@ class MessengerSync(
     private val tokens = Executors.newSingleThreadExecutor()
     private var socket: XivaSocketFactory.Socket? = null
     private var historyLoader: HistoryLoader2? = null
+    private var socketDispatcher: SocketDispatcher? = null
+
+    /**
+     * The client messages of the user (new messages of the chats) go out on the sync's socket, from
+     * the looper; before the socket is open there is nothing to send them on.
+     */
+    val dispatcher: Dispatcher = object : Dispatcher {
+        override fun send(callback: ApprovalCallback): Cancellable =
+            checkNotNull(socketDispatcher) { "the sync's socket is not open" }.send(callback)
+
+        override fun sendRequest(handler: HistoryRequestHandler): Cancellable =
+            checkNotNull(socketDispatcher) { "the sync's socket is not open" }.sendRequest(handler)
+    }
     private var ownGuid: String? = null
     private var loading = false
     private var again = false
@@ -63,6 +76,7 @@ class MessengerSync(
             .subscribe(Delegate(), MessengerBackend.baseUrl().newBuilder(), SERVICE, "android", "sync")
         this.socket = socket
         val dispatcher = SocketDispatcher(socket, backoff, moshi)
+        socketDispatcher = dispatcher
         historyLoader = HistoryLoader2(cacheStorage, { dispatcher }, { PerformanceStatAccumulator() })
         socket.start()
     }

@@ -1,12 +1,22 @@
 package unnamed
 
-import android.app.Application
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import chatbackend.ChatBackend
 import com.yandex.messaging.R
 import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.activity.MessengerActivity
+import com.yandex.passport.api.PassportApiFactory
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.entities.UserCredentials
+import example.passport.PassportBackendServer
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,25 +26,35 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The chat screen, opened by the launcher's intent for a chat with a user: the private chat is made
- * on the chat backend, and a message typed and sent there reaches the backend on the user's
- * connection.
+ * M6: from the program's start, the signed-in user opens the chat with another user by the code's
+ * chat action; the private chat is made on the chat backend, a message typed and sent there reaches
+ * the backend on the sync's socket, and comes back by sync into the chat's timeline.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
-    private lateinit var scope: UserScopeFixture
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var passport: PassportBackendServer
+    private lateinit var chats: ChatBackend
 
     @Before
     fun setUp() {
-        scope = UserScopeFixture()
+        passport = PassportBackendServer()
+        System.setProperty("mobileproxy.passport.example", passport.baseUrl)
+        chats = ChatBackend()
+        System.setProperty(MessengerBackend.URL_PROPERTY, chats.baseUrl())
     }
 
     @After
-    fun tearDown() = scope.close()
+    fun tearDown() {
+        System.clearProperty(MessengerBackend.URL_PROPERTY)
+        chats.close()
+        System.clearProperty("mobileproxy.passport.example")
+        passport.close()
+    }
 
     private fun idleUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -46,32 +66,44 @@ class ChatScreenTest {
     }
 
     @Test
-    fun aMessageTypedAndSentInAChatReachesTheBackend() {
-        val app: Application = RuntimeEnvironment.getApplication()
-        val ann = scope.backend.registerUser("Ann")
-        val bob = scope.backend.registerUser("Bob")
-        scope.signIn(bob, scope.connect(bob))
+    fun aMessageTypedAndSentInAChatReachesTheBackendAndShowsInTheTimeline() {
+        val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
+        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
+        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
+        PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
+        profile.profilePrefsAuthProvider.setAuthorized(true)
+        idleUntil { profile.userComponentHolder.userComponent != null && chats.subscriberCount() > 0 }
+        val anna = chats.userOfAccount(uid)!!
+        val bob = chats.registerUser("Bob")
 
         MessengerComponents.appComponent(app).messagingActionLauncher().launch(app,
-            MessagingAction.OpenChat(ChatRequests.forUser(ann.guid), null, null, null, null, false, false, null, false, null, false, null, false),
+            MessagingAction.OpenChat(ChatRequests.forUser(bob.guid), null, null, null, null, false, false, null, false, null, false, null, false),
             LaunchSource("test"), false, false)
-        val started = Shadows.shadowOf(app).nextStartedActivity
-        val activity = Robolectric.buildActivity(MessengerActivity::class.java, started).setup().get()
+        val activity = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.main)
         idleUntil { screen() is MessengerChatFragment && screen()!!.view?.findViewById<EditText>(R.id.messaging_ui_input_text) != null }
         val view = screen()!!.requireView()
-        val send = view.findViewById<android.view.View>(R.id.messaging_ui_input_send)!!
-        // The chat with Ann is made on the backend before anything can be sent.
+        val input = view.findViewById<EditText>(R.id.messaging_ui_input_text)!!
+        val send = view.findViewById<View>(R.id.messaging_ui_input_send)!!
+        // The chat with Bob is made on the backend before anything can be sent.
         idleUntil { send.isEnabled }
-        val chatId = scope.backend.chatsOf(bob.guid).single()
+        val chatId = chats.chatsOf(anna.guid).single()
+        assertEquals(listOf(chatId), chats.chatsOf(bob.guid))
 
-        view.findViewById<EditText>(R.id.messaging_ui_input_text)!!.setText("Hello, Ann")
+        input.setText("Hello, Bob")
         send.performClick()
 
-        idleUntil { scope.backend.messages(chatId).isNotEmpty() }
-        val sent = scope.backend.messages(chatId).single()
-        assertEquals("Hello, Ann", sent.text)
-        assertEquals(bob.guid, sent.author)
-        assertEquals("", view.findViewById<EditText>(R.id.messaging_ui_input_text)!!.text.toString())
+        idleUntil { chats.messages(chatId).isNotEmpty() }
+        val sent = chats.messages(chatId).single()
+        assertEquals("Hello, Bob", sent.text)
+        assertEquals(anna.guid, sent.author)
+        assertEquals("", input.text.toString())
+
+        // The backend pushes it to the sync, which stores it; the timeline reads it again.
+        val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
+        idleUntil { timeline.adapter!!.itemCount == 1 }
+        timeline.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        timeline.layout(0, 0, 1080, 1920)
+        assertEquals("Hello, Bob", (timeline.findViewHolderForAdapterPosition(0)!!.itemView as TextView).text.toString())
     }
 }

@@ -9,7 +9,6 @@ import java.io.File
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import org.robolectric.RuntimeEnvironment
 
@@ -40,47 +39,13 @@ class UserScopeFixture : AutoCloseable {
             { it.defaultValue }, { null }, null)
     }
 
-    private var socket: XivaSocketFactory.Socket? = null
-
-    /**
-     * The user's connection to the chat backend's subscribe socket, opened on the logic looper (the
-     * socket's calls must come from the looper it was made on), as the profile's sync will open it.
-     */
-    fun connect(user: ChatBackend.User): Dispatcher {
-        val connected = java.util.concurrent.CountDownLatch(1)
-        val made = java.util.concurrent.CompletableFuture<XivaSocketFactory.Socket>()
-        Handler(profile.appDispatchers.logicLooper).post {
-            val socket = XivaSocketFactory(XivaConnector(OkHttpClient(), BackoffPolicy.exponential(100, 1000)), "test-agent",
-                { _, _ -> }, { _, _ -> })
-                .subscribe(object : XivaSocketFactory.SocketDelegate<Any> {
-                    override fun setPaused(paused: Boolean) {}
-                    override fun isReady() = true
-                    override fun onConnected() = connected.countDown()
-                    override fun onDisconnected() {}
-                    override fun handlePush(service: String, event: String, payload: okio.Buffer): Any? = null
-                    override fun onPush(service: String, event: String, push: Any) {}
-                    override fun onNetworkError() {}
-                    override fun withAuthToken(callback: (token: AuthToken) -> Unit): Disposable {
-                        callback(AuthToken(user.token))
-                        return Disposable { }
-                    }
-                }, backend.baseUrl().toHttpUrl().newBuilder(), ChatBackend.SERVICE, "android", "s")
-            socket.start()
-            made.complete(socket)
-        }
-        socket = made.get(10, TimeUnit.SECONDS)
-        check(connected.await(10, TimeUnit.SECONDS)) { "the subscribe socket did not connect" }
-        return SocketDispatcher(socket, BackoffPolicy.exponential(100, 1000), Moshi.Builder().build())
-    }
-
     /** The user signed in and the profile's storage is there: the user component is built and handed out. */
-    fun signIn(user: ChatBackend.User, dispatcher: Dispatcher? = null) {
+    fun signIn(user: ChatBackend.User) {
         profile.userComponentHolder.setUserComponent(
             DaggerUserComponent.builder()
                 .appDispatchers(profile.appDispatchers)
                 .cacheStorage(db.cacheStorage)
                 .storageDatabase(db)
-                .dispatcher(dispatcher)
                 .persistentChatReader(reader)
                 .createController(CreateController(api(user), db, profile.appDispatchers))
                 .profileRemovedDispatcher(profile.profileRemovedDispatcher)
@@ -92,7 +57,6 @@ class UserScopeFixture : AutoCloseable {
     }
 
     override fun close() {
-        socket?.let { s -> Handler(profile.appDispatchers.logicLooper).post { s.close() } }
         io { db.close() }
         io.shutdownNow()
         System.clearProperty(MessengerBackend.URL_PROPERTY)
