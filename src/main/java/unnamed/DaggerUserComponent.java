@@ -33,6 +33,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<StorageDatabase> storageDatabaseProvider;
     private Provider<Dispatcher> dispatcherProvider;
     private Provider<MessageDataAdapter> messageDataAdapterProvider;
+    private Provider<CloudMessageProcessor> cloudMessageProcessorProvider;
 
     private DaggerUserComponent(Builder builder) {
         initialize(builder.appDispatchers, builder.cacheStorage, builder.persistentChatReader, builder.createController, builder.profileRemovedDispatcher);
@@ -64,6 +65,7 @@ public final class DaggerUserComponent implements UserComponent {
     private void initialize2(final SyncController syncController, final ChatEventHub chatEventHub,
             final GetSdkPreferenceLongUseCase getCurrentOrgIdUseCase, final ExperimentConfig experimentConfig) {
         this.syncControllerProvider = InstanceFactory.createNullable(syncController);
+        this.cloudMessageProcessorProvider = DoubleCheck.provider(() -> new CloudMessageProcessor(syncControllerProvider.get()));
         this.chatEventHubProvider = InstanceFactory.create(chatEventHub);
         this.getCurrentOrgIdUseCaseProvider = InstanceFactory.create(getCurrentOrgIdUseCase);
         this.experimentConfigProvider = InstanceFactory.create(experimentConfig);
@@ -81,6 +83,11 @@ public final class DaggerUserComponent implements UserComponent {
         this.storageDatabaseProvider = InstanceFactory.create(storageDatabase);
         this.dispatcherProvider = InstanceFactory.createNullable(dispatcher);
         this.messageDataAdapterProvider = DoubleCheck.provider(() -> new MessageDataAdapter(new Moshi.Builder().build()));
+    }
+
+    @Override
+    public CloudMessageProcessor cloudMessageProcessor() {
+        return cloudMessageProcessorProvider.get();
     }
 
     @Override
