@@ -82,7 +82,7 @@ object MessengerProfileModule {
         syncController: SyncController): UserComponent =
         DaggerUserComponent.builder()
             .syncController(syncController)
-            .dispatcher(syncController as? Dispatcher)
+            .dispatcher((syncController as? MessengerSync)?.dispatcher)
             .appDispatchers(profile.appDispatchers)
             .cacheStorage(database.cacheStorage)
             .storageDatabase(database)
