@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.CheckedTextView
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.MultiAutoCompleteTextView
@@ -47,6 +48,7 @@ import dsl.wrapContext
 import layouts.ScrollViewBuilder
 import slab.SlotSlab
 import slab.SlotView
+import switches.SwitchView
 
 /**
  * Holds the roundabout screen, which is a slot view inside a padded scroll view. The final layout
@@ -136,7 +138,7 @@ private object SlotViewFactory {
                 View::class.java -> View(context)
                 Toolbar::class.java -> Toolbar(context)
                 FloatingActionButton::class.java -> FloatingActionButton(context)
-                SwitchCompat::class.java -> s8.a_2(context)
+                SwitchCompat::class.java -> SwitchView(context)
                 else -> ViewFactory.createView(SlotView::class.java, context)
             } as SlotView
         } else {
@@ -170,10 +172,17 @@ private object SlotViewFactory {
                 Toolbar::class.java -> Toolbar(context, null, defStyleAttr)
                 View::class.java -> View(context, null, defStyleAttr, defStyleRes)
                 FloatingActionButton::class.java -> FloatingActionButton(context, null, defStyleAttr)
-                SwitchCompat::class.java -> s8.a_2(context, null, defStyleAttr)
+                SwitchCompat::class.java -> SwitchView(context, null, defStyleAttr)
                 SlotView::class.java -> SlotView(context, null, defStyleAttr, defStyleRes)
                 else -> ViewFactory.createStyledView(SlotView::class.java, context, defStyleAttr, defStyleRes)
             } as SlotView
         }
     }
 }
+
+/** The full-screen carousel's root: [content] over the carousel's background, filling the screen. */
+internal fun createRoundaboutLayout(context: Context, content: View): ViewGroup =
+    FrameLayout(context).apply {
+        setBackgroundColorResource(R.color.passport_roundabout_background)
+        addView(content, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+    }
