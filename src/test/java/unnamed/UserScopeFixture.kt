@@ -45,6 +45,7 @@ class UserScopeFixture : AutoCloseable {
             DaggerUserComponent.builder()
                 .appDispatchers(profile.appDispatchers)
                 .cacheStorage(db.cacheStorage)
+                .storageDatabase(db)
                 .persistentChatReader(reader)
                 .createController(CreateController(api(user), db, profile.appDispatchers))
                 .profileRemovedDispatcher(profile.profileRemovedDispatcher)
