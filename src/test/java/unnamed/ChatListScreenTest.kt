@@ -93,5 +93,13 @@ class ChatListScreenTest {
         assertTrue(told.await(5, TimeUnit.SECONDS))
         idleUntil { rows(activity).size == 3 }
         assertEquals(listOf("News", "Ann", "Team"), rows(activity))
+
+        // A tap on a row opens that chat's screen.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentById(com.yandex.messaging.R.id.main) is MessengerChatFragment }
+        val chat = activity.supportFragmentManager.findFragmentById(com.yandex.messaging.R.id.main)!!
+        assertEquals("ann_bob", ChatRouteParams(chat.requireArguments()).chatRequest.id())
     }
 }
