@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * The rows of a chat's timeline, oldest first: a plain text row per message that has text. (The
- * first commit's MessageListAdapter, with its view holder per kind of message, stands on
- * MessageCursor, which is not in the build yet.)
+ * first commit's MessageListAdapter, with its view holder per kind of message, is out with the
+ * view holders and the factory it needs.)
  */
 class ChatTimelineAdapter : ListAdapter<TimelineMessages.Item, ChatTimelineAdapter.TextMessageHolder>(DIFF) {
 

@@ -32,7 +32,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<GetChatListUseCase> getChatListUseCaseProvider;
     private Provider<StorageDatabase> storageDatabaseProvider;
     private Provider<Dispatcher> dispatcherProvider;
-    private Provider<MessageDataAdapter> messageDataAdapterProvider;
+    private Provider<Moshi> moshiProvider;
     private Provider<CloudMessageProcessor> cloudMessageProcessorProvider;
 
     private DaggerUserComponent(Builder builder) {
@@ -82,7 +82,7 @@ public final class DaggerUserComponent implements UserComponent {
     private void initialize3(final StorageDatabase storageDatabase, final Dispatcher dispatcher) {
         this.storageDatabaseProvider = InstanceFactory.create(storageDatabase);
         this.dispatcherProvider = InstanceFactory.createNullable(dispatcher);
-        this.messageDataAdapterProvider = DoubleCheck.provider(() -> new MessageDataAdapter(new Moshi.Builder().build()));
+        this.moshiProvider = DoubleCheck.provider(MessengerProfileModule.INSTANCE::provideMoshi);
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class DaggerUserComponent implements UserComponent {
                     chatProvider.get(),
                     userComponent.storageDatabaseProvider.get(),
                     userComponent.chatEventHubProvider.get(),
-                    userComponent.messageDataAdapterProvider.get(),
+                    userComponent.moshiProvider.get(),
                     userComponent.appDispatchersProvider.get().getLogic()));
             // No connection, no calls: the profile runs no sync.
             this.newMessageCallFactoryProvider = DoubleCheck.provider(() -> {

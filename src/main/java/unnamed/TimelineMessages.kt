@@ -1,5 +1,6 @@
 package unnamed
 
+import com.squareup.moshi.Moshi
 import com.yandex.messaging.internal.entities.MessageData
 import com.yandex.messaging.internal.storage.StorageDatabase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
 /**
- * The latest messages of one chat as the storage holds them, oldest first: read when collected
+ * The latest messages of one chat as the storage holds them (read through MessageCursor), oldest first: read when collected
  * and again whenever the storage reports a change of the chat (on the logic looper, where the
  * hub takes listeners).
  */
@@ -19,7 +20,7 @@ class TimelineMessages(
     private val chat: PersistentChat,
     private val storage: StorageDatabase,
     private val chatEventHub: ChatEventHub,
-    private val dataAdapter: MessageDataAdapter,
+    private val moshi: Moshi,
     private val logic: CoroutineDispatcher,
 ) {
     class Item(val historyId: Long, val author: String?, val data: MessageData?)
@@ -32,15 +33,12 @@ class TimelineMessages(
 
     private fun read(): List<Item> {
         val items = ArrayList<Item>()
-        storage.userStorage.getLatestForChat(chat.chatInternalId, LIMIT).use { cursor ->
-            val historyId = cursor.getColumnIndexOrThrow("message_history_id")
-            val author = cursor.getColumnIndexOrThrow("author")
-            val data = cursor.getColumnIndexOrThrow("data")
-            while (cursor.moveToNext()) {
-                items.add(Item(cursor.getLong(historyId), cursor.getString(author), cursor.getString(data)?.let { dataAdapter.fromJson(it) }))
+        storage.userStorage.queryMessagesByChat(moshi, chat.chatId, 0).use { cursor ->
+            while (cursor.moveToNext() && items.size < LIMIT) {
+                items.add(Item(cursor.messageId, cursor.author, cursor.messageData))
             }
         }
-        // The query gives the newest first.
+        // The rows come newest first.
         items.reverse()
         return items
     }
