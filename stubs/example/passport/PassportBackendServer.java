@@ -60,13 +60,17 @@ public final class PassportBackendServer implements AutoCloseable {
     private final Map<String, DeviceSignIn> deviceSignIns = new ConcurrentHashMap<>();
     /** The experiments every device is in: test id and its "name=value" flags, in the order set. */
     private final Map<Integer, String[]> experiments = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+    /** The countries the country suggestion answers with (two-letter codes, in the order set). */
+    private volatile String[] suggestedCountries = new String[0];
 
     public PassportBackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/1/bundle/mobile/start/", this::start);
         server.createContext("/1/bundle/mobile/auth/password/", this::password);
         server.createContext("/1/token", this::token);
+        server.createContext("/1/token/revoke/", this::revokeToken);
         server.createContext("/1/experiments/", this::experiments);
+        server.createContext("/1/suggest/country", this::suggestCountry);
         server.createContext("/1/bundle/account/short_info/", this::shortInfo);
         server.createContext("/1/user_info/", this::userInfo);
         server.createContext("/1/bundle/auth/x_token/", this::xToken);
@@ -209,6 +213,21 @@ public final class PassportBackendServer implements AutoCloseable {
     }
 
     /** The experiments of the device: each with its test id and the flags of the sign-in part. */
+    /** Sets the countries the country suggestion answers with. */
+    public void setSuggestedCountries(String... countryCodes) {
+        suggestedCountries = countryCodes.clone();
+    }
+
+    private void suggestCountry(HttpExchange exchange) throws IOException {
+        StringBuilder json = new StringBuilder("{\"status\":\"ok\",\"country\":[");
+        String separator = "";
+        for (String country : suggestedCountries) {
+            json.append(separator).append('"').append(country).append('"');
+            separator = ",";
+        }
+        reply(exchange, json.append("]}").toString());
+    }
+
     private void experiments(HttpExchange exchange) throws IOException {
         StringBuilder json = new StringBuilder("{\"status\":\"ok\",\"experiments\":[");
         synchronized (experiments) {
@@ -346,6 +365,15 @@ public final class PassportBackendServer implements AutoCloseable {
         }
         authTracks.put(trackId, new String[] {account.login, null});
         reply(exchange, "{\"status\":\"ok\"}");
+    }
+
+    /** Revokes the master token of the form (access_token): it no longer stands for its account. */
+    private void revokeToken(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        Account account = accountsByMasterToken.remove(String.valueOf(form.get("access_token")));
+        reply(exchange, account == null
+                ? "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}"
+                : "{\"status\":\"ok\"}");
     }
 
     /** Keeps the multipart body of an avatar upload as the avatar of the consumer's account; answers its address. */

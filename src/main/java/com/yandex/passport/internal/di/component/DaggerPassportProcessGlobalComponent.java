@@ -1,16 +1,29 @@
 package com.yandex.passport.internal.di.component;
 
-import com.yandex.passport.internal.ui.domik.di.DomikDependencies;
-import com.yandex.passport.internal.ui.domik.DomikLayoutConfig;
-import com.yandex.passport.internal.ui.bind_phone.phone_number.BindPhoneNumberViewModel;
-import com.yandex.passport.internal.ui.domik.litereg.username.LiteRegUsernameViewModel;
-import com.yandex.passport.internal.ui.domik.identifier.SmartLockViewModelFactory;
-import com.yandex.passport.internal.ui.domik.identifier.SmartLockViewModel;
-import com.yandex.passport.internal.ui.sloth.SlothActivityFactory;
-import com.yandex.passport.internal.ui.sloth.SlothActivityParams;
+import com.yandex.passport.internal.network.UrlRestorer;
+import unnamed.GetBadgesForAccountUseCase_Factory;
+import unnamed.CountrySuggestionUseCaseFactory;
+import unnamed.CountrySuggestionUseCase;
+import unnamed.GetAllowedBadgesUseCase_Factory;
+import unnamed.GetAllowedBadgesUseCase;
+import unnamed.GetAccountByNamePerformer;
+import unnamed.AuthorizeByTrackIdPerformer;
+import unnamed.AuthorizeByCookiePerformer;
+import unnamed.AddAccountPerformer;
+import unnamed.GetDeviceCodePerformer;
+import unnamed.DeviceAuthorizationHelperFactory;
+import unnamed.DeviceAuthorizationHelper;
+import com.yandex.passport.internal.usecase.ClearAccountsUseCaseFactory;
+import unnamed.CurrentAccountProviderFactory;
+import com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequestFactoryFactory;
+import unnamed.VisibleBadgesUseCase;
+import com.yandex.passport.internal.di.module.UtilsFactory;
+import com.yandex.passport.internal.ui.domik.webam.WebAmEulaSupport;
+import unnamed.CountrySuggestionRequestFactory;
+import unnamed.AuthorizeByTrackIdUseCase;
+import unnamed.MasterTokenTombstoneModule;
+import unnamed.TestingBackendClientModule;
 import unnamed.UidEventReporter;
-import unnamed.UidEventReporterFactory;
-import unnamed.BadgesReporter_Factory;
 import unnamed.ReportingFeatureFactory;
 import unnamed.SsoDisablerFactory;
 import unnamed.SsoApplicationsResolverFactory;
@@ -21,6 +34,8 @@ import unnamed.SetCurrentAccountComponent;
 import unnamed.SetCurrentAccountModelFactory;
 import unnamed.SetCurrentAccountModel;
 import unnamed.DeleteAccountFeature_Factory;
+import unnamed.UidEventReporterFactory;
+import unnamed.BadgesReporter_Factory;
 import unnamed.GcmSubscriptionsDaoModule;
 import unnamed.LegacyDatabaseModule;
 import unnamed.ExperimentsFetcherFactory;
@@ -31,6 +46,78 @@ import unnamed.AnalyticalIdentifiersModule;
 import unnamed.SuggestedLanguageReporter;
 import unnamed.DeviceAuthorizationSubmitRequest;
 import unnamed.AccountsChangesSelfAnnouncer;
+import com.yandex.passport.internal.network.backend.requests.CompleteStatusRequestFactoryFactory;
+import com.yandex.passport.internal.network.backend.requests.TokenRequestFactory;
+import com.yandex.passport.internal.ui.login.model.middleware.ProcessFallbackResultMiddleware;
+import com.yandex.passport.internal.ui.login.model.middleware.ChallengeFinishMiddleware;
+import com.yandex.passport.internal.ui.login.model.middleware.SelectAccountMiddleware;
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutAccountProcessing;
+import com.yandex.passport.internal.ui.login.roundabout.items.PhonishSlab;
+import com.yandex.passport.internal.ui.login.roundabout.items.ChildSlab;
+import com.yandex.passport.internal.ui.login.model.middleware.EffectMiddleware;
+import com.yandex.passport.internal.flags.experiments.FrozenExperiments;
+import com.yandex.passport.internal.ui.domik.DomikRouter2;
+import com.yandex.passport.internal.di.module.SocialAuthControllerFactory;
+import com.yandex.passport.internal.di.module.RequesterFactory;
+import com.yandex.passport.internal.di.module.OkHttpCallUseCaseFactory;
+import com.yandex.passport.internal.di.module.NetworkDispatcherFactory;
+import com.yandex.passport.internal.di.module.ClientRouterFactory;
+import com.yandex.passport.internal.di.module.TeamTestingFrontendClientFactory;
+import com.yandex.passport.internal.di.module.TeamProductionFrontendClientFactory;
+import com.yandex.passport.internal.di.module.RcFrontendClientFactory;
+import com.yandex.passport.internal.di.module.ClientFactory;
+import com.yandex.passport.internal.di.module.TeamTestingBackendClientFactory;
+import com.yandex.passport.internal.di.module.TeamProductionBackendClientFactory;
+import com.yandex.passport.internal.di.module.RcBackendClientFactory;
+import com.yandex.passport.internal.di.module.ApiClientFactory;
+import com.yandex.passport.internal.di.module.AnalyticsHelperFactory;
+import com.yandex.passport.internal.di.module.NetworkFactory;
+import com.yandex.passport.internal.di.module.NetworkComponentFactory;
+import com.yandex.passport.internal.di.module.EnvironmentFactory;
+import com.yandex.passport.internal.network.PassportResponseParser;
+import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
+import com.yandex.passport.internal.network.client.FrontendClient;
+import com.yandex.passport.internal.network.client.BackendClient;
+import com.yandex.passport.internal.di.module.NetworkModule;
+import com.yandex.passport.internal.ui.sloth.SlothControllerFactory;
+import com.yandex.passport.internal.sloth.SlothParams;
+import com.yandex.passport.internal.ui.domik.social.SocialRegTrack;
+import com.yandex.passport.internal.ui.domik.password_creation.PasswordCreationViewModelFactory;
+import com.yandex.passport.internal.ui.domik.username.UsernameViewModel;
+import com.yandex.passport.internal.ui.domik.social.username.SocialUsernameViewModel;
+import com.yandex.passport.internal.ui.domik.social.sms.PhoneConfirmedViewModel;
+import com.yandex.passport.internal.ui.domik.social.phone.SocialRegPhoneViewModel;
+import com.yandex.passport.internal.ui.domik.social.password_creation.SocialRegPasswordCreationViewModel;
+import com.yandex.passport.internal.ui.domik.social.chooselogin.SocialRegChooseLoginViewModel;
+import com.yandex.passport.internal.ui.domik.sms.SmsViewModel;
+import com.yandex.passport.internal.ui.domik.lite.LiteAuthViewModel;
+import com.yandex.passport.internal.ui.domik.sms.neophonishauth.NeoPhonishAuthViewModel;
+import com.yandex.passport.internal.ui.domik.lite.LiteRegistrationViewModel;
+import com.yandex.passport.internal.ui.domik.lite.LiteViewModel;
+import com.yandex.passport.internal.ui.domik.identifier.IdentifierViewModel;
+import com.yandex.passport.internal.ui.domik.password.PasswordViewModel;
+import com.yandex.passport.internal.ui.domik.call.CallRegistrationViewModel;
+import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModel;
+import com.yandex.passport.internal.helper.DomikRequester;
+import com.yandex.passport.internal.ui.domik.AuthRouter;
+import com.yandex.passport.internal.sso.SsoAccountsProvider;
+import com.yandex.passport.internal.ui.domik.LiteTrack;
+import com.yandex.passport.internal.ui.domik.RegTrack;
+import com.yandex.passport.internal.ui.domik.DomikTrack;
+import unnamed.DearDiaryFeature;
+import com.yandex.passport.internal.analytics.TrackIdReporter;
+import com.yandex.passport.internal.analytics.ErrorAnalyticsReporter;
+import com.yandex.passport.internal.report.MetricaReporter;
+import com.yandex.passport.internal.flags.NullFlagResolver;
+import com.yandex.passport.internal.flags.ExperimentsFlagResolver;
+import com.yandex.passport.internal.ui.domik.di.DomikDependencies;
+import com.yandex.passport.internal.ui.domik.DomikLayoutConfig;
+import com.yandex.passport.internal.ui.bind_phone.phone_number.BindPhoneNumberViewModel;
+import com.yandex.passport.internal.ui.domik.litereg.username.LiteRegUsernameViewModel;
+import com.yandex.passport.internal.ui.domik.identifier.SmartLockViewModelFactory;
+import com.yandex.passport.internal.ui.domik.identifier.SmartLockViewModel;
+import com.yandex.passport.internal.ui.sloth.SlothActivityFactory;
+import com.yandex.passport.internal.ui.sloth.SlothActivityParams;
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter;
 import com.yandex.passport.internal.ui.domik.social.SocialFragmentFactory;
 import com.yandex.passport.internal.ui.domik.di.SocialAuthFactory;
@@ -172,7 +259,6 @@ import com.yandex.passport.internal.ui.login.model.middleware.AccountMiddlewareF
 import com.yandex.passport.internal.ui.login.roundabout.items.RoundaboutItemsActivityFactory;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutActivityLoginFactory;
 import com.yandex.passport.internal.ui.login.roundabout.DeleteAccountDialog;
-import unnamed.CurrentAccountProviderFactory;
 import com.yandex.passport.internal.push.PushRegistrarFactory;
 import com.yandex.passport.internal.push.PushNotifierFactory;
 import com.yandex.passport.internal.push.PushStateHolderFactory;
@@ -237,7 +323,6 @@ import unnamed.SlothUrlProviderImpl;
 import unnamed.SocialRegistrationStart;
 import unnamed.ModernAccountAdder;
 import unnamed.TrackEventReporter;
-import unnamed.GetDeviceCodePerformer;
 import unnamed.FetchAndSaveMasterAccountUseCase;
 import unnamed.AuthByCookieUseCase;
 import unnamed.AutoLoginPerformer;
@@ -263,10 +348,7 @@ import unnamed.DropTokenPerformer;
 import unnamed.WebCardSlothFactory;
 import unnamed.SmsCodeSendingUseCase;
 import unnamed.SlothAuthDelegateImpl;
-import unnamed.AuthorizeByTrackIdPerformer;
-import unnamed.AuthorizeByTrackIdUseCase;
 import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper;
-import unnamed.AddAccountPerformer;
 import unnamed.SmsCodeVerificationRequest;
 import unnamed.AcceptDeviceAuthorizationPerformer;
 import unnamed.MasterCredentialsProvider;
@@ -300,16 +382,13 @@ import unnamed.AuthorizeByCodeUseCase;
 import unnamed.StartAuthorizationUseCase;
 import unnamed.PersonProfileHelper;
 import unnamed.SubscriptionEnqueuePerformer;
-import unnamed.EulaLinkMatcher;
 import unnamed.FinishItemCommandBinder;
 import unnamed.GetAccountByMachineReadableLoginPerformer;
 import unnamed.DeviceAuthorizationCommitRequest;
 import unnamed.UpdateBadgesConfigUseCase;
 import unnamed.PerformBinderHolder;
-import unnamed.AuthorizeByCookiePerformer;
 import unnamed.ScopeUrlUseCase;
 import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase;
-import unnamed.GetAccountByNamePerformer;
 import unnamed.SuggestedLanguageRequest;
 import unnamed.CorruptMasterTokenPerformer;
 import unnamed.GetUpgradeStatusUseCase;
@@ -321,13 +400,10 @@ import unnamed.GetAccountByUidPerformer;
 import unnamed.GetCurrentAccountPerformer;
 import unnamed.UsingMasterTokenRequestUseCase;
 import unnamed.AuthorizeByDeviceCodeUseCase;
-import unnamed.DeviceAuthorizationHelper;
 import unnamed.AuthorizeByMasterTokenForMailishUseCase;
-import unnamed.SsoAccountsProvider;
 import unnamed.StartRegistrationUseCase;
 import unnamed.GetAccountUpgradeStatusPerformer;
 import unnamed.SuggestedLanguageUseCase;
-import unnamed.UrlRestorer;
 import unnamed.GetAccountsListPerformer;
 import unnamed.UserMenuUrlUseCase;
 import unnamed.GetAllUserInfoUseCase;
@@ -345,67 +421,50 @@ import dagger.internal.DoubleCheck;
 import com.yandex.passport.internal.push.PushSubscriberFactory;
 import unnamed.ApplicationDetailsModule;
 import com.yandex.passport.common.analytics.AnalyticsHelper;
-import unnamed.AuthResponseParser;
 import unnamed.ClientProviderFactory;
 import unnamed.CoroutineDispatchersModule;
-import unnamed.FrontendClient;
 import unnamed.AccountsSaverFactory;
 import unnamed.ContextStorage;
 import unnamed.CoroutineScopesModule;
 import com.yandex.passport.internal.flags.FeatureFlagResolver;
-import unnamed.NetworkModule;
-import unnamed.AuthBackendClient;
 import unnamed.PermissionManagerModule;
 import dagger.internal.InstanceFactory;
 import unnamed.TldResolverFactory;
 import unnamed.CommonParamsModule;
 import dagger.internal.MapFactory;
-import unnamed.BackendClientChooserModule;
 import unnamed.BackendReporterFactory;
 import unnamed.SyncHelperModule;
 import unnamed.BootstrapHelperFactory;
-import unnamed.BackendParserModule;
-import unnamed.BackendReporterModule;
 import unnamed.AppIdentity;
-import unnamed.BackendClientChooser;
 import unnamed.ContextComponentFactory;
-import unnamed.BaseOkHttpUseCaseModule;
 import unnamed.LoaderFactory;
 import unnamed.ChatPresenterFactory;
-import unnamed.BaseUrlDispatcherModule;
 import unnamed.AndroidAccountManagerHelper;
 import unnamed.MasterCredentialsModule;
 import unnamed.CoroutineScopesImplModule;
 import unnamed.PassportModule;
 import unnamed.ImmediateAccountsRetrieverModule;
-import unnamed.MasterTokenTombstoneModule;
-import unnamed.OkHttpClientModule;
 import unnamed.TransformableData;
 import unnamed.DatabaseHelperModule;
 import com.yandex.passport.internal.core.accounts.MasterTokenEncrypter;
-import unnamed.ProductionBackendClientModule;
 import unnamed.TokenActionReporterFactory;
 import unnamed.AccountLastActionHelperFactory;
 import unnamed.AccountsBackuper;
 import com.yandex.passport.internal.network.CommonBackendQuery;
 import unnamed.MasterTokenEncrypterFactory;
-import unnamed.ProductionFrontendClientModule;
 import unnamed.SessionFactory;
 import unnamed.ConfigFactory;
 import unnamed.BaseUrlDispatcherFactory;
-import unnamed.RcBackendClientModule;
 import unnamed.DataStoreManager;
 import unnamed.ExtraUidsDaoModule;
 import unnamed.PushReporter;
 import unnamed.AccountsRetrieverModule;
-import unnamed.RcFrontendClientModule;
 import unnamed.DataStoreManagerImpl;
 import unnamed.PushReporterFactory;
 import unnamed.PushUnsubscribeRequestFactory;
 import com.yandex.passport.internal.helper.LocaleHelper;
 import unnamed.AccountsSyncCoordinator;
 import unnamed.TokenRevoker;
-import unnamed.RetryingOkHttpUseCaseModule;
 import unnamed.DataStoreManagerImplFactory;
 import com.yandex.passport.internal.push.NotificationsEnabledChecker;
 import unnamed.SsoBootstrapHelperFactory;
@@ -420,29 +479,21 @@ import unnamed.CorruptedAccountRepairer;
 import unnamed.SsoContentProviderClientFactory;
 import unnamed.MasterTokenTombstoneManagerImpl;
 import unnamed.CorruptedAccountRepairerFactory;
-import unnamed.TeamFrontendClientModule;
 import unnamed.AuthenticatorFactory;
 import unnamed.DataStoreFactory;
-import unnamed.NullFlagProvider;
 import unnamed.AndroidAccountManagerHelperModule;
 import unnamed.UiLanguageProviderImplFactory;
 import unnamed.MasterTokenTombstoneManagerImplFactory;
-import unnamed.TeamProductionBackendClientModule;
 import com.yandex.passport.internal.storage.PreferenceStorage;
 import unnamed.HashEncoderFactory;
 import unnamed.DataStoreManagerFactory;
-import unnamed.MetricaEventReporter3;
-import unnamed.TeamTestingBackendClientModule;
 import unnamed.PreferenceStorageFactory;
 import unnamed.PushSubscribeRequestFactory;
 import com.yandex.passport.internal.report.MetricaReporterFactory;
 import unnamed.ContextUtilsFactory;
-import unnamed.TeamTestingFrontendClientModule;
 import unnamed.DataStoreValue;
 import unnamed.ClockModule;
-import unnamed.TestingBackendClientModule;
 import unnamed.RequestCreatorFactory;
-import unnamed.ExperimentsFlagResolver;
 import com.yandex.passport.internal.analytics.DomikStatefulReporter;
 import com.yandex.passport.internal.authsdk.AuthSdkProviderHelper;
 import unnamed.AccountCreateUseCase;
@@ -469,19 +520,11 @@ import unnamed.AuthorizeRequestCreator;
 import unnamed.AuthorizeResultTransformerFactory;
 import unnamed.BindPhoneHelper;
 import unnamed.BindPhoneHelperFactory;
-import unnamed.CallStateFactory;
 import unnamed.ClientTokenDroppingFactory;
-import unnamed.CommonRequestCreator;
 import com.yandex.passport.internal.network.backend.requests.CompleteStatusRequest;
-import unnamed.CompleteStatusRequestFactory;
-import unnamed.CountrySuggestionRequestFactory;
-import unnamed.CountrySuggestionUseCase;
-import unnamed.CountrySuggestionUseCaseFactory;
 import unnamed.CurrentAccountAnalyticsHelper;
 import unnamed.CurrentAccountAnalyticsHelperFactory;
 import unnamed.DearDiaryFeatureFactory;
-import unnamed.DebugInfoUtilFactory;
-import unnamed.DeviceAuthorizationHelperFactory;
 import unnamed.DeviceCodeBodyFactory;
 import unnamed.DeviceCodeRequestCreator;
 import unnamed.DeviceCodeResultTransformerFactory;
@@ -518,7 +561,6 @@ import unnamed.GetUserInfoRequestBodyFactory;
 import unnamed.GetUserInfoRequestCreator;
 import unnamed.GetUserInfoRequestFactory;
 import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager;
-import unnamed.ImageLoadingClientFactory;
 import unnamed.InternalOverridesFactory;
 import unnamed.InternalProviderHelperFactory;
 import unnamed.LegacyAccountHelper;
@@ -529,7 +571,6 @@ import com.yandex.passport.internal.core.linkage.LinkageRefresherFactory;
 import unnamed.LinkageUpdater;
 import unnamed.LinkageUpdaterFactory;
 import unnamed.LoadAccountsUseCaseFactory;
-import unnamed.LogMethodCallsFlag;
 import com.yandex.passport.internal.ui.login.LoginControllerFactory;
 import unnamed.MasterTokenBodyFactory;
 import unnamed.MasterTokenRequestCreator;
@@ -544,13 +585,11 @@ import unnamed.PersonProfileHelperFactory;
 import unnamed.Presenter;
 import unnamed.PresenterBuilderFactory;
 import unnamed.ProcessAuthorizationResultUseCaseFactory;
-import unnamed.ReplyEventReporter;
 import unnamed.ResponseTransformerFactory;
 import unnamed.SendAuthToTrackReporterFactory;
 import unnamed.SendAuthToTrackRequestCreator;
 import unnamed.SendAuthToTrackRequestFactory;
 import unnamed.ServiceFactory;
-import unnamed.SmartLockDelegateFactory;
 import com.yandex.passport.internal.smsretriever.SmsRetrieverHelperFactory;
 import unnamed.SocialBrowserReporterFactory;
 import unnamed.SocialReporterFactory;
@@ -562,7 +601,6 @@ import unnamed.SuggestedLanguageRequestFactory;
 import unnamed.SuggestedLanguageUseCaseFactory;
 import com.yandex.passport.internal.core.sync.SyncAdapterFactory;
 import unnamed.SyncReporterFactory;
-import unnamed.TrackEventReporter2;
 import unnamed.UpdateChildrenInfoUseCaseFactory;
 import unnamed.UpdateEnqueuePerformerFactory;
 import unnamed.UpgradeStatusStashUpdaterFactory;
@@ -590,7 +628,6 @@ import unnamed.ChangePasswordUseCase_Factory;
 import unnamed.ClockedRequest_RequestFactory_Factory;
 import unnamed.ClockedRequest_ResponseTransformer_Factory;
 import com.yandex.passport.internal.usecase.DeleteAccountUseCase;
-import unnamed.DeleteAccountUseCase_Factory;
 import unnamed.DeletePhonishForeverUseCase;
 import unnamed.DeletePhonishForeverUseCase_Factory;
 import unnamed.DeviceAuthorizationCommitRequest_Factory;
@@ -613,12 +650,8 @@ import unnamed.Features_Factory;
 import unnamed.FindMasterAccountUseCase_Factory;
 import unnamed.FinishWithItemCommandPerformer;
 import unnamed.FinishWithItemCommandPerformer_Factory;
-import unnamed.GetAllowedBadgesUseCase;
-import unnamed.GetAllowedBadgesUseCase_Factory;
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase;
 import unnamed.GetAuthorizationUrlUseCase_Factory;
-import unnamed.GetBadgesForAccountUseCase;
-import unnamed.GetBadgesForAccountUseCase_Factory;
 import unnamed.GetBadgesSpecificationRequest;
 import unnamed.GetBadgesSpecificationRequest_Factory;
 import unnamed.GetBadgesSpecificationRequest_RequestFactory_Factory;
@@ -697,9 +730,6 @@ import unnamed.UserMenuUrlUseCase_Factory;
 import unnamed.WebCardEventSender_Factory;
 import unnamed.WebCardSlothPerformBinder_Factory;
 import android.content.ClipboardManager;
-import com.yandex.passport.internal.ui.domik.AuthTrack;
-import com.yandex.passport.internal.ui.domik.LiteRegistrationTrack;
-import com.yandex.passport.internal.ui.domik.RegistrationTrack;
 import unnamed.AccountUpgradeLaunchUseCase;
 import com.yandex.passport.internal.core.accounts.AccountsRetriever;
 import unnamed.Api;
@@ -712,7 +742,6 @@ import unnamed.ControllerHost;
 import unnamed.DeleteForeverActivityComponent;
 import unnamed.DeleteForeverActivityHelper;
 import unnamed.DeleteForeverComponent;
-import unnamed.DomikLoginHelper;
 import unnamed.DomikLoginHelperFactory;
 import unnamed.IsMasterTokenValidPerformer;
 import unnamed.LoginSuggestionsRequest;
@@ -733,7 +762,6 @@ import unnamed.MagicLinkStatusResponseTransformerFactory;
 import unnamed.MasterAccountStashUseCase;
 import unnamed.Module;
 import com.yandex.passport.internal.methods.performer.OnAccountUpgradeDeclinedPerformer;
-import unnamed.PhoneConfirmationTrack;
 import unnamed.PrimarySlothPerformHolderFactory;
 import unnamed.ProvideClipboardControllerFactory;
 import unnamed.ProvideClipboardManagerFactory;
@@ -777,7 +805,6 @@ import android.app.Activity;
 import unnamed.WebCardSlothUiModule;
 import unnamed.ActivityOrientationControllerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.LoadAccountsMiddleware;
-import unnamed.ProcessFallbackResultMiddleware;
 import unnamed.ActivityModule;
 import unnamed.WebUrlChecker;
 import unnamed.WebUrlCheckerModule;
@@ -787,10 +814,7 @@ import unnamed.SlothUiDependenciesFactoryModule;
 import unnamed.WebViewSlabModule;
 import unnamed.AccountsTreeUseCaseModule;
 import unnamed.WebViewUiModule;
-import unnamed.ChallengeFinishMiddleware;
-import unnamed.DeleteAccount;
 import com.yandex.passport.internal.sloth.SlothSessionFactory;
-import unnamed.SelectAccountMiddleware;
 import unnamed.SlothSessionFactoryModule;
 import unnamed.StandaloneSlothComponent;
 import unnamed.WebViewControllerModule;
@@ -798,7 +822,6 @@ import com.yandex.passport.internal.ui.login.model.middleware.SetCurrentAccountM
 import unnamed.NetworkStatusMonitor;
 import unnamed.WebCardSlothComponent;
 import unnamed.AuthSdkSlothActivityModule;
-import unnamed.StandaloneSlothParamsModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SelectChildMiddleware;
 import unnamed.SlothNetworkStatusModule;
 import unnamed.AuthSdkSlothParamsModule;
@@ -818,7 +841,6 @@ import unnamed.ChildrenInfoLoaderModule;
 import unnamed.SlothOrientationLockerModule;
 import unnamed.AuthSdkSlothUiModule;
 import unnamed.ComponentHolder;
-import unnamed.CommandParams;
 import unnamed.SlothStringRepositoryImpl;
 import unnamed.StandaloneWishConsumer;
 import unnamed.WebCardSlothSlabModule;
@@ -840,59 +862,33 @@ import com.yandex.passport.internal.ui.login.roundabout.items.AddNewSlab;
 import com.yandex.passport.internal.ui.domik.smsauth.AuthBySmsViewModel;
 import unnamed.AuthRouterModule;
 import com.yandex.passport.internal.ui.bind_phone.sms.BindPhoneSmsViewModel;
-import unnamed.CallConfirmViewModel;
-import unnamed.CaptchaViewModel;
-import unnamed.ChildSlab;
 import com.yandex.passport.internal.ui.domik.chooselogin.ChooseLoginViewModel;
 import com.yandex.passport.internal.ui.domik.choosepassword.ChoosePasswordViewModel;
 import com.yandex.passport.internal.ui.login.ComponentActivityFactory;
 import unnamed.DomikDesignModule;
 import com.yandex.passport.internal.ui.domik.DomikRouter;
 import unnamed.DomikRouterModule;
-import unnamed.FrozenExperiments;
 import com.yandex.passport.internal.account.MasterAccounts;
-import unnamed.PhonishSlab;
 import unnamed.RegRouterModule;
-import unnamed.RoundaboutAccountProcessing;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutAdapter;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutInnerSlab;
 import unnamed.SuggestionsViewModel;
-import unnamed.WebViewController;
 import com.yandex.passport.internal.ui.domik.neophonishlegal.NeoPhonishLegalViewModel;
 import unnamed.DeleteForeverModel;
-import unnamed.LiteRegPhoneNumberViewModel;
-import unnamed.IdentifierViewModel;
 import unnamed.DeleteForeverViewModelFactory;
-import unnamed.DomikLoginFragment;
 import com.yandex.passport.internal.ui.domik.social.password_creation.SocialRegPasswordCreationViewModelFactory;
 import com.yandex.passport.internal.ui.domik.password_creation.PasswordCreationViewModel;
 import com.yandex.passport.internal.ui.domik.native_to_browser.NativeToBrowserViewModel;
-import unnamed.DomikViewModelFactory;
-import unnamed.UsernameInputViewModel;
-import unnamed.SocialRegPhoneNumberViewModel;
 import com.yandex.passport.internal.ui.domik.totp.TotpViewModel;
 import com.yandex.passport.internal.ui.domik.litereg.sms.LiteRegSmsViewModel;
 import com.yandex.passport.internal.ui.domik.totp.TotpViewModelFactory;
 import com.yandex.passport.internal.ui.domik.phone_number.PhoneNumberViewModel;
 import unnamed.ReloginViewModel;
-import unnamed.DomikRouter2;
 import unnamed.TurboAuthViewModel;
-import unnamed.LoginSuggestionsViewModel;
-import unnamed.DomikRouter3;
 import unnamed.ExternalActionViewModel;
-import unnamed.DomikLoginViewModel2;
-import unnamed.MagicLinkPresenter;
-import unnamed.PhoneConfirmationPresenter;
-import unnamed.LiteRegViewModel;
-import unnamed.DomikCaptchaHandler;
 import unnamed.SetCurrentAccountViewModel;
 import dagger.internal.Factory;
-import unnamed.RegistrationRouter;
-import unnamed.SmsViewModel;
-import unnamed.SmsCodePresenter;
-import unnamed.LoginViewModel3;
 import unnamed.SocialRegStartViewModel;
-import unnamed.RegistrationPresenter;
 import com.yandex.passport.internal.ui.domik.social.choosepassword.SocialRegChoosePasswordViewModel;
 import unnamed.DeleteForeverModelFactory;
 import unnamed.LogoutBehaviour;
@@ -1040,7 +1036,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<SlothDependenciesFactory> slothDependenciesFactoryProvider;
 
-    private Provider<EulaLinkMatcher> slothEulaSupportProvider;
+    private Provider<WebAmEulaSupport> slothEulaSupportProvider;
 
     private Provider<MviWebAmFeature> slothFeatureProvider;
 
@@ -1387,7 +1383,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<DataStoreManagerImpl> dataStoreManagerImplProvider;
 
-    private Provider<NullFlagProvider> debugPanelFlagResolverProvider;
+    private Provider<NullFlagResolver> debugPanelFlagResolverProvider;
     private Provider<com.yandex.passport.internal.report.EventReporter> eventReporterProvider;
 
     private Provider<ExperimentsOverrides> experimentsOverridesProvider;
@@ -1404,7 +1400,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * Uses the same integer keys as mapOfIntegerAndFrontendClientProvider. Key n selects the same
      * environment in both maps.
      */
-    private Provider<Map<Integer, AuthBackendClient>> mapOfIntegerAndBackendClientProvider;
+    private Provider<Map<Integer, BackendClient>> mapOfIntegerAndBackendClientProvider;
 
     private Provider<Map<Integer, FrontendClient>> mapOfIntegerAndFrontendClientProvider;
 
@@ -1413,7 +1409,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<MasterTokenTombstoneManagerImpl> masterTokenTombstoneManagerImplProvider;
 
-    private Provider<MetricaEventReporter3> metricaReporterProvider;
+    private Provider<MetricaReporter> metricaReporterProvider;
 
     private Provider<ExperimentsFlagResolver> overrideFeatureFlagResolverProvider;
     private Provider<PreferenceStorage> preferenceStorageProvider;
@@ -1421,9 +1417,9 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<AnalyticsHelper> provideAnalyticsHelperProvider;
     private Provider<AnalyticsTracker> provideAnalyticsTrackerWrapperProvider;
     private Provider<AndroidAccountManagerHelper> provideAndroidAccountManagerHelperProvider;
-    private Provider<BackendClientChooser> provideBackendClientChooserProvider;
+    private Provider<PassportEnvironmentClients> provideBackendClientChooserProvider;
 
-    private Provider<AuthResponseParser> provideBackendParserProvider;
+    private Provider<PassportResponseParser> provideBackendParserProvider;
 
     private Provider<SafeRunner> provideBackendReporterProvider;
 
@@ -1454,11 +1450,11 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<ContextStorage> providePermissionManagerProvider;
 
-    private Provider<AuthBackendClient> provideProductionBackendClientProvider;
+    private Provider<BackendClient> provideProductionBackendClientProvider;
 
     private Provider<FrontendClient> provideProductionFrontendClientProvider;
 
-    private Provider<AuthBackendClient> provideRcBackendClientProvider;
+    private Provider<BackendClient> provideRcBackendClientProvider;
 
     private Provider<FrontendClient> provideRcFrontendClientProvider;
 
@@ -1469,13 +1465,13 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<FrontendClient> provideTeamFrontendClientProvider;
 
-    private Provider<AuthBackendClient> provideTeamProductionBackendClientProvider;
+    private Provider<BackendClient> provideTeamProductionBackendClientProvider;
 
-    private Provider<AuthBackendClient> provideTeamTestingBackendClientProvider;
+    private Provider<BackendClient> provideTeamTestingBackendClientProvider;
 
     private Provider<FrontendClient> provideTeamTestingFrontendClientProvider;
 
-    private Provider<AuthBackendClient> provideTestingBackendClientProvider;
+    private Provider<BackendClient> provideTestingBackendClientProvider;
 
     private Provider<FrontendClient> provideTestingFrontendClientProvider;
 
@@ -1651,7 +1647,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // PassportProperties feed the HTTP client, base URLs, locale, analytics, credentials, the team
       // backend clients and the SSO disabler. They have to be set this early.
       this.setPropertiesProvider = InstanceFactory.create(setProperties);
-      this.provideOkHttpClientProvider = DoubleCheck.provider(OkHttpClientModule.create(networkModule, setPropertiesProvider));
+      this.provideOkHttpClientProvider = DoubleCheck.provider(EnvironmentFactory.create(networkModule, setPropertiesProvider));
       this.provideClockProvider = DoubleCheck.provider(ClockModule.create(serviceModule));
       // The experiments storage of this version takes no restriction filter (its parser reads
       // no restrictions), so no excluder or filter is wired.
@@ -1667,7 +1663,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.baseUrlDispatcherImplProvider = BaseUrlDispatcherFactory.create(setPropertiesProvider, flagRepositoryProvider);
       // The BaseUrlProvider that every backend and frontend client receives is built from the
       // impl on the line above.
-      this.provideBaseUrlDispatcherProvider = DoubleCheck.provider(BaseUrlDispatcherModule.create(networkModule, baseUrlDispatcherImplProvider));
+      this.provideBaseUrlDispatcherProvider = DoubleCheck.provider(NetworkComponentFactory.create(networkModule, baseUrlDispatcherImplProvider));
       this.setIReporterInternalProvider = InstanceFactory.create(reporter);
       this.localeHelperProvider = DoubleCheck.provider(LocaleHelperFactory.create(setPropertiesProvider));
       this.contextUtilsProvider = DoubleCheck.provider(ContextUtilsFactory.create(setApplicationContextProvider, localeHelperProvider));
@@ -1683,10 +1679,10 @@ public final class DaggerPassportProcessGlobalComponent {
       this.tokenActionReporterProvider = DoubleCheck.provider(TokenActionReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
       // The backend parser needs the token action reporter from 376, which in turn needs this
       // event reporter.
-      this.provideBackendParserProvider = DoubleCheck.provider(BackendParserModule.create(networkModule, provideAnalyticsTrackerWrapperProvider, provideClockProvider, tokenActionReporterProvider));
+      this.provideBackendParserProvider = DoubleCheck.provider(NetworkFactory.create(networkModule, provideAnalyticsTrackerWrapperProvider, provideClockProvider, tokenActionReporterProvider));
       // This is the SafeRunner for the backend clients. It is separate from
       // backendReporterProvider (440), which is a SafeRunner used by the push requests.
-      this.provideBackendReporterProvider = DoubleCheck.provider(BackendReporterModule.create(networkModule, provideAnalyticsTrackerWrapperProvider));
+      this.provideBackendReporterProvider = DoubleCheck.provider(AnalyticsHelperFactory.create(networkModule, provideAnalyticsTrackerWrapperProvider));
       this.coroutineDispatchersImplProvider = DoubleCheck.provider(CoroutineDispatchersImplFactory.create());
       // Scopes (381) and dispatchers (382) are both derived from the single
       // coroutineDispatchersImplProvider.
@@ -1703,14 +1699,14 @@ public final class DaggerPassportProcessGlobalComponent {
       // Every backend client takes the HTTP client, base URL dispatcher, parser, error listener,
       // analytics helper, context utils, app details and master credentials. All of them must be
       // assigned above this line.
-      this.provideProductionBackendClientProvider = DoubleCheck.provider(ProductionBackendClientModule.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideProductionBackendClientProvider = DoubleCheck.provider(ApiClientFactory.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
       // The team variants (389, 391) also take the properties; production, testing and rc do not.
-      this.provideTeamProductionBackendClientProvider = DoubleCheck.provider(TeamProductionBackendClientModule.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, setPropertiesProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideTeamProductionBackendClientProvider = DoubleCheck.provider(TeamProductionBackendClientFactory.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, setPropertiesProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
       this.provideTestingBackendClientProvider = DoubleCheck.provider(TestingBackendClientModule.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
-      this.provideTeamTestingBackendClientProvider = DoubleCheck.provider(TeamTestingBackendClientModule.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, setPropertiesProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
-      this.provideRcBackendClientProvider = DoubleCheck.provider(RcBackendClientModule.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideTeamTestingBackendClientProvider = DoubleCheck.provider(TeamTestingBackendClientFactory.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, setPropertiesProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideRcBackendClientProvider = DoubleCheck.provider(RcBackendClientFactory.create(networkModule, provideOkHttpClientProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider, provideBackendReporterProvider, provideAnalyticsHelperProvider, contextUtilsProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
       // Backend clients keyed by environment id.
-      this.mapOfIntegerAndBackendClientProvider = MapFactory.<Integer, AuthBackendClient>builder(5)
+      this.mapOfIntegerAndBackendClientProvider = MapFactory.<Integer, BackendClient>builder(5)
           .put(1, provideProductionBackendClientProvider)
           .put(2, provideTeamProductionBackendClientProvider)
           .put(3, provideTestingBackendClientProvider)
@@ -1722,13 +1718,13 @@ public final class DaggerPassportProcessGlobalComponent {
       this.uiLanguageProviderImplProvider = DoubleCheck.provider(UiLanguageProviderImplFactory.create(setApplicationContextProvider, localeHelperProvider));
       this.bindUiLanguageProvider = DoubleCheck.provider(ClientProviderFactory.create(implAdapters, uiLanguageProviderImplProvider));
       this.tldResolverProvider = DoubleCheck.provider(TldResolverFactory.create());
-      this.provideProductionFrontendClientProvider = DoubleCheck.provider(ProductionFrontendClientModule.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideProductionFrontendClientProvider = DoubleCheck.provider(ClientFactory.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
       // This testing frontend client is built by DependencyFactory, yet it gets the same inputs as
       // the other frontend factories.
       this.provideTestingFrontendClientProvider = DoubleCheck.provider(DependencyFactory.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
-      this.provideTeamFrontendClientProvider = DoubleCheck.provider(TeamFrontendClientModule.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
-      this.provideTeamTestingFrontendClientProvider = DoubleCheck.provider(TeamTestingFrontendClientModule.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
-      this.provideRcFrontendClientProvider = DoubleCheck.provider(RcFrontendClientModule.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideTeamFrontendClientProvider = DoubleCheck.provider(TeamProductionFrontendClientFactory.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideTeamTestingFrontendClientProvider = DoubleCheck.provider(TeamTestingFrontendClientFactory.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
+      this.provideRcFrontendClientProvider = DoubleCheck.provider(RcFrontendClientFactory.create(networkModule, bindUiLanguageProvider, provideAnalyticsHelperProvider, tldResolverProvider, provideBaseUrlDispatcherProvider, bindApplicationDetailsProvider, masterCredentialsProvider));
       // Frontend clients keyed by environment id.
       MapFactory<Integer, FrontendClient> frontendClientMap = MapFactory.<Integer, FrontendClient>builder(5)
           .put(1, provideProductionFrontendClientProvider)
@@ -1741,7 +1737,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.mapOfIntegerAndFrontendClientProvider = frontendClientMap;
       // The chooser gets both maps. A key present in one map and missing from the other would
       // leave that environment with only one of its two clients.
-      this.provideBackendClientChooserProvider = DoubleCheck.provider(BackendClientChooserModule.create(networkModule, mapOfIntegerAndBackendClientProvider, frontendClientMap));
+      this.provideBackendClientChooserProvider = DoubleCheck.provider(ClientRouterFactory.create(networkModule, mapOfIntegerAndBackendClientProvider, frontendClientMap));
       this.preferenceStorageProvider = DoubleCheck.provider(PreferenceStorageFactory.create(setApplicationContextProvider));
       // The master token encrypter depends on preference storage, so 419 must run first.
       this.masterTokenEncrypterProvider = DoubleCheck.provider(MasterTokenEncrypterFactory.create());
@@ -1769,8 +1765,8 @@ public final class DaggerPassportProcessGlobalComponent {
       // the delegate later reaches it without rebuilding the backuper.
       this.accountsBackuperProvider = DoubleCheck.provider(SessionFactory.create(provideAndroidAccountManagerHelperProvider, provideDatabaseHelperProvider, provideSyncHelperProvider, accountsChangesAnnouncerDelegate, preferenceStorageProvider, provideEventReporterProvider));
       this.providePermissionManagerProvider = DoubleCheck.provider(PermissionManagerModule.create(serviceModule, setApplicationContextProvider));
-      this.provideBaseOkHttpUseCaseProvider = DoubleCheck.provider(BaseOkHttpUseCaseModule.create(networkModule, provideCoroutineDispatchersProvider, provideOkHttpClientProvider));
-      this.provideRetryingOkHttpUseCaseProvider = DoubleCheck.provider(RetryingOkHttpUseCaseModule.create(networkModule, provideCoroutineDispatchersProvider, provideBaseOkHttpUseCaseProvider));
+      this.provideBaseOkHttpUseCaseProvider = DoubleCheck.provider(NetworkDispatcherFactory.create(networkModule, provideCoroutineDispatchersProvider, provideOkHttpClientProvider));
+      this.provideRetryingOkHttpUseCaseProvider = DoubleCheck.provider(OkHttpCallUseCaseFactory.create(networkModule, provideCoroutineDispatchersProvider, provideBaseOkHttpUseCaseProvider));
       this.backendReporterProvider = DoubleCheck.provider(BackendReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
       this.requestCreatorProvider = DoubleCheck.provider(RequestCreatorFactory.create(provideBaseUrlDispatcherProvider));
       this.commonBackendQueryProvider = DoubleCheck.provider(ConfigFactory.create(provideAnalyticalIdentifiersProvider, bindApplicationDetailsProvider, provideClockProvider));
@@ -1822,7 +1818,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<AccountTracker> accountTrackerProvider;
     private Provider<AccountsChangesSelfAnnouncer> accountsChangesSelfAnnouncerProvider;
     private Provider<AppBindReporter> appBindReporterProvider;
-    private Provider<TrackEventReporter2> authByTrackReporterProvider;
+    private Provider<TrackIdReporter> authByTrackReporterProvider;
     private Provider<AuthSdkProviderHelper> authSdkProviderHelperProvider;
     private Provider<AuthorizationInTrackHelper> authorizationInTrackHelperProvider;
         private Provider<TrackReporter> authorizationReporterProvider;
@@ -1835,12 +1831,12 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<Presenter> countrySuggestionRequestProvider;
     private Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider;
     private Provider<CurrentAccountAnalyticsHelper> currentAccountAnalyticsHelperProvider;
-    private Provider<LogMethodCallsFlag> dearDiaryFeatureProvider;
+    private Provider<DearDiaryFeature> dearDiaryFeatureProvider;
     private Provider<DiaryArgumentsRecorder> diaryArgumentsRecorderProvider;
     private Provider<DiaryEntityRecorder> diaryEntityRecorderProvider;
     private Provider<DiaryRecorder> diaryRecorderProvider;
     private Provider<DomikStatefulReporter> domikStatefulReporterProvider;
-    private Provider<ReplyEventReporter> experimentReporterProvider;
+    private Provider<ErrorAnalyticsReporter> experimentReporterProvider;
     private Provider<ExperimentsFetcher> experimentsFetcherProvider;
     private Provider<ExperimentsParser> experimentsParserProvider;
     private Provider<ExperimentsRequest> experimentsRequestProvider;
@@ -1892,13 +1888,13 @@ public final class DaggerPassportProcessGlobalComponent {
       // linkage updater and performer, client token interactor, bind phone helper and internal
       // provider helper all read provideAccountsUpdaterProvider. They must stay below this line.
       DelegateFactory.setDelegate(provideAccountsUpdaterProvider, accountsUpdaterProvider);
-      // Stored unwrapped and handed straight to CompleteStatusRequestFactory.
-      this.requestFactoryProvider3 = CommonRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider);
+      // Stored unwrapped and handed straight to TokenRequestFactory.
+      this.requestFactoryProvider3 = CompleteStatusRequestFactoryFactory.create(requestCreatorProvider, commonBackendQueryProvider);
       // First of four UsingMasterTokenRequestUseCase providers built from identical inputs. The
       // others serve GetUserInfoRequest, GetChildrenInfoRequest and SendAuthToTrackRequest. Each
       // request gets its own field from its own create call rather than one shared provider.
       this.usingMasterTokenRequestUseCaseProvider = DoubleCheck.provider(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
-      this.completeStatusRequestProvider = DoubleCheck.provider(CompleteStatusRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider3, usingMasterTokenRequestUseCaseProvider));
+      this.completeStatusRequestProvider = DoubleCheck.provider(TokenRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider3, usingMasterTokenRequestUseCaseProvider));
       // Depends on provideAccountsUpdaterProvider, which received its binding above.
       this.upgradeStatusStashUpdaterProvider = DoubleCheck.provider(UpgradeStatusStashUpdaterFactory.create(provideAccountsUpdaterProvider, provideClockProvider));
       this.accountUpgradeReporterProvider = DoubleCheck.provider(ReporterDelegateFactory.create(eventReporterProvider));
@@ -1912,7 +1908,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.usingMasterTokenRequestUseCaseProvider2 = DoubleCheck.provider(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
       // The body factory is created inline and not kept in a field.
       this.getUserInfoRequestProvider = DoubleCheck.provider(GetUserInfoRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, responseTransformerProvider, GetUserInfoRequestBodyFactory.create(), requestFactoryProvider4, usingMasterTokenRequestUseCaseProvider2));
-      this.requestFactoryProvider5 = CallStateFactory.create(requestCreatorProvider, commonBackendQueryProvider);
+      this.requestFactoryProvider5 = GetChildrenInfoRequestFactoryFactory.create(requestCreatorProvider, commonBackendQueryProvider);
       this.usingMasterTokenRequestUseCaseProvider3 = DoubleCheck.provider(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
       this.getChildrenInfoRequestProvider = DoubleCheck.provider(GetChildrenInfoRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider5));
       // Left unwrapped, unlike the request it depends on.
@@ -1959,9 +1955,9 @@ public final class DaggerPassportProcessGlobalComponent {
       // Placed after the password use case, the master account use case and the suggested language
       // use case, which it takes. internalProviderHelperProvider reads this field further down.
       this.loginControllerProvider = DoubleCheck.provider(LoginControllerFactory.create(provideBackendClientChooserProvider, accountsSaverProvider, setPropertiesProvider, provideDatabaseHelperProvider, tokenActionReporterProvider, provideBackendParserProvider, authorizeByPasswordUseCaseProvider, fetchMasterAccountUseCaseProvider, suggestedLanguageUseCaseProvider));
-      this.provideSmartLockDelegateProvider = DoubleCheck.provider(SmartLockDelegateFactory.create(networkModule, provideEventReporterProvider, setApplicationContextProvider));
+      this.provideSmartLockDelegateProvider = DoubleCheck.provider(SocialAuthControllerFactory.create(networkModule, provideEventReporterProvider, setApplicationContextProvider));
       this.loadAccountsUseCaseProvider = DoubleCheck.provider(LoadAccountsUseCaseFactory.create(provideCoroutineDispatchersProvider, provideAccountsRetrieverProvider));
-      this.provideImageLoadingClientProvider = DoubleCheck.provider(ImageLoadingClientFactory.create(networkModule, provideOkHttpClientProvider));
+      this.provideImageLoadingClientProvider = DoubleCheck.provider(RequesterFactory.create(networkModule, provideOkHttpClientProvider));
       this.accountTrackerProvider = DoubleCheck.provider(AccountTrackerFactory.create(provideAndroidAccountManagerHelperProvider, provideEventReporterProvider));
       this.authSdkProviderHelperProvider = DoubleCheck.provider(AuthSdkFactory.create(provideAccountsRetrieverProvider));
       // clientTokenGettingInteractorProvider is the client-token use case: it is assigned where
@@ -1979,7 +1975,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.experimentsUpdaterProvider = DoubleCheck.provider(ExperimentsUpdaterFactory.create(provideExperimentsHolderProvider, provideClockProvider, providePermissionManagerProvider, updateEnqueuePerformerFactory));
       this.domikStatefulReporterProvider = DoubleCheck.provider(DomikStatefulReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
       // serviceModule is passed as the module instance that the factory builds from.
-      this.provideDebugInfoUtilProvider = DoubleCheck.provider(DebugInfoUtilFactory.create(serviceModule, setApplicationContextProvider, provideAnalyticsHelperProvider, provideAndroidAccountManagerHelperProvider, provideAccountsRetrieverProvider, provideExperimentsHolderProvider));
+      this.provideDebugInfoUtilProvider = DoubleCheck.provider(UtilsFactory.create(serviceModule, setApplicationContextProvider, provideAnalyticsHelperProvider, provideAndroidAccountManagerHelperProvider, provideAccountsRetrieverProvider, provideExperimentsHolderProvider));
       // The cast local is the object stored in requestFactoryProvider9. The country suggestion
       // request, typed Presenter, uses it.
       PresenterBuilderFactory presenterBuilderFactory = (PresenterBuilderFactory) (this.requestFactoryProvider9 = PresenterBuilderFactory.create(requestCreatorProvider, commonBackendQueryProvider));
@@ -2077,7 +2073,7 @@ public final class DaggerPassportProcessGlobalComponent {
         private Provider<FinishWithItemCommandPerformer> finishWithItemCommandPerformerProvider;
         private Provider<GetAllowedBadgesUseCase> getAllowedBadgesUseCaseProvider;
         private Provider<GetAuthorizationUrlUseCase> getAuthorizationUrlUseCaseProvider;
-        private Provider<GetBadgesForAccountUseCase> getBadgesForAccountUseCaseProvider;
+        private Provider<VisibleBadgesUseCase> getBadgesForAccountUseCaseProvider;
         private Provider<GetBadgesSpecificationRequest> getBadgesSpecificationRequestProvider;
         private Provider<GetChallengeRequest> getChallengeRequestProvider;
         private Provider<GetChallengeUseCase> getChallengeUseCaseProvider;
@@ -2345,7 +2341,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // this method. It must stay below both.
             challengeHelperProvider = DoubleCheck.provider(ChallengeHelper_Factory.create(provideBaseUrlDispatcherProvider, getChallengeUseCaseProvider,
                     getAuthorizationUrlUseCaseProvider, bindUiLanguageProvider, challengeFeatureProvider, challengeReporter));
-            deleteAccountUseCaseProvider = DoubleCheck.provider(DeleteAccountUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            deleteAccountUseCaseProvider = DoubleCheck.provider(ClearAccountsUseCaseFactory.create(provideCoroutineDispatchersProvider,
                     provideAccountsUpdaterProvider, provideEventReporterProvider, provideDatabaseHelperProvider));
             DisablePhonishRequest_RequestFactory_Factory disablePhonishRequestFactory = (DisablePhonishRequest_RequestFactory_Factory) (requestFactoryProvider26 = DisablePhonishRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider));
             Provider disablePhonishRequest = disablePhonishRequestProvider = DoubleCheck.provider(DisablePhonishRequest_Factory.create(provideCoroutineDispatchersProvider,
@@ -2358,7 +2354,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
     private Provider<UidEventReporter> bindPhoneNumberReporterProvider;
     private Provider<ApiImpl> clipboardControllerImplProvider;
-    private Provider<DomikLoginHelper> domikLoginHelperProvider;
+    private Provider<DomikRequester> domikLoginHelperProvider;
     private Provider<LoginSuggestionsRequest> loginSuggestionsRequestProvider;
     private Provider<LoginValidationRequest> loginValidationRequestProvider;
     private Provider<MagicLinkStatusRequest> magicLinkStatusRequestProvider;
@@ -2376,10 +2372,10 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<SmsCodeVerificationRequest.RequestFactory> requestFactoryProvider32;
     private Provider<MagicLinkStatusRequest.RequestFactory> requestFactoryProvider33;
     private Provider<ValidatePhoneNumberRequest.RequestFactory> requestFactoryProvider34;
-    private Provider<RequestSmsUseCase<AuthTrack>> requestSmsUseCaseProvider;
-    private Provider<RequestSmsUseCase<RegistrationTrack>> requestSmsUseCaseProvider2;
-    private Provider<RequestSmsUseCase<PhoneConfirmationTrack>> requestSmsUseCaseProvider3;
-    private Provider<RequestSmsUseCase<LiteRegistrationTrack>> requestSmsUseCaseProvider4;
+    private Provider<RequestSmsUseCase<DomikTrack>> requestSmsUseCaseProvider;
+    private Provider<RequestSmsUseCase<RegTrack>> requestSmsUseCaseProvider2;
+    private Provider<RequestSmsUseCase<SocialRegTrack>> requestSmsUseCaseProvider3;
+    private Provider<RequestSmsUseCase<LiteTrack>> requestSmsUseCaseProvider4;
     private Provider<SyncManager.ResponseTransformer> responseTransformerProvider2;
 
     // Wires the login, SMS, registration and clipboard providers.
@@ -2423,7 +2419,7 @@ public final class DaggerPassportProcessGlobalComponent {
           contextUtilsProvider, UseCaseDependencyFactory.create(), suggestedLanguageUseCaseProvider,
           countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
       // This is built from the same arguments as requestSmsUseCaseProvider. It differs only in the
-      // track type that its field declares: RegistrationTrack here, AuthTrack there. All four
+      // track type that its field declares: RegTrack here, DomikTrack there. All four
       // RequestSmsUseCase providers share one smsCodeSendingUseCaseProvider.
       requestSmsUseCaseProvider2 = DoubleCheck.provider(RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider,
           contextUtilsProvider, UseCaseDependencyFactory.create(), suggestedLanguageUseCaseProvider,
@@ -2460,7 +2456,7 @@ public final class DaggerPassportProcessGlobalComponent {
           provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
           LoginValidationResponseTransformerFactory.create(), requestFactoryProvider31));
       // Same arguments as the other RequestSmsUseCase providers. Its field type binds it to
-      // PhoneConfirmationTrack.
+      // SocialRegTrack.
       requestSmsUseCaseProvider3 = DoubleCheck.provider(RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider,
           contextUtilsProvider, UseCaseDependencyFactory.create(), suggestedLanguageUseCaseProvider,
           countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
@@ -2477,7 +2473,7 @@ public final class DaggerPassportProcessGlobalComponent {
           provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
           MagicLinkStatusResponseTransformerFactory.create(), requestFactoryProvider33));
       // Same arguments as the other RequestSmsUseCase providers. Its field type binds it to
-      // LiteRegistrationTrack.
+      // LiteTrack.
       requestSmsUseCaseProvider4 = DoubleCheck.provider(RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider,
           contextUtilsProvider, UseCaseDependencyFactory.create(), suggestedLanguageUseCaseProvider,
           countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
@@ -2845,7 +2841,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public TrackEventReporter2 getAuthByTrackReporter() {
+    public TrackIdReporter getAuthByTrackReporter() {
       return authByTrackReporterProvider.get();
     }
 
@@ -3052,7 +3048,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<SlothUiDependenciesFactory> slothUiDependenciesFactoryProvider;
 
-        private Provider<CommandParams> getParametersProvider;
+        private Provider<SlothParams> getParametersProvider;
 
         private Provider<StandaloneWishConsumer> standaloneWishConsumerProvider;
 
@@ -3092,7 +3088,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public CommandParams getParams() {
+        public SlothParams getParams() {
             return getParametersProvider.get();
         }
 
@@ -3125,7 +3121,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<SlothUiDependenciesFactory> slothUiDependenciesFactoryProvider;
 
-        private Provider<CommandParams> getParametersProvider;
+        private Provider<SlothParams> getParametersProvider;
 
         private Provider<StandaloneWishConsumer> standaloneWishConsumerProvider;
 
@@ -3158,7 +3154,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public CommandParams getParams() {
+        public SlothParams getParams() {
             return getParametersProvider.get();
         }
 
@@ -3190,7 +3186,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<SlothUiDependenciesFactory> slothUiDependenciesFactoryProvider;
 
-        private Provider<CommandParams> getParametersProvider;
+        private Provider<SlothParams> getParametersProvider;
 
         private Provider<StandaloneWishConsumer> standaloneWishConsumerProvider;
 
@@ -3217,11 +3213,11 @@ public final class DaggerPassportProcessGlobalComponent {
             this.standaloneWishConsumerProvider = provider2;
             this.standaloneSlothSlabProvider = DoubleCheck.provider(StandaloneSlothSlabModule.create(this.slothUiDependenciesFactoryProvider, provider2));
             this.standaloneSlothUiProvider = DoubleCheck.provider(StandaloneSlothUiModule.create(this.standaloneSlothSlabProvider));
-            this.getParametersProvider = DoubleCheck.provider(StandaloneSlothParamsModule.create(standaloneSlothParams));
+            this.getParametersProvider = DoubleCheck.provider(SlothControllerFactory.create(standaloneSlothParams));
         }
 
         @Override
-        public CommandParams getParams() {
+        public SlothParams getParams() {
             return getParametersProvider.get();
         }
 
@@ -3246,7 +3242,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<LoginReducer> bouncerReducerProvider;
 
-        private Provider<DeleteAccount> deleteAccountActorProvider;
+        private Provider<EffectMiddleware> deleteAccountActorProvider;
 
         private Provider<RouterMiddleware> getClientTokenActorProvider;
 
@@ -3440,7 +3436,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<FallbackPresenter> fallbackSlabProvider;
 
-        private Provider<WebViewController> webViewControllerProvider;
+        private Provider<OverlayController> webViewControllerProvider;
 
         private Provider<WebViewLayout> webViewUiProvider;
 
@@ -3585,13 +3581,13 @@ public final class DaggerPassportProcessGlobalComponent {
         private Provider<MasterAccounts> getMasterAccountsProvider;
         private Provider<DomikRouter2> domikRouterProvider;
         private Provider<SocialFragmentFactory> provideSocialRegRouterProvider;
-        private Provider<RegistrationRouter> regRouterProvider;
+        private Provider<DomikRouter> regRouterProvider;
         /**
          * The six router providers are not final. Every factory method below dereferences them, so
          * initialize must assign them before the first call, or that call throws
          * NullPointerException.
          */
-        private Provider<DomikRouter3> authRouterProvider;
+        private Provider<AuthRouter> authRouterProvider;
 
         private Provider<FrozenExperiments> getFrozenExperimentsProvider;
         private Provider<LiteRegNavigator> provideLiteRegRouterProvider;
@@ -3624,7 +3620,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public RegistrationRouter getRegRouter() {
+        public DomikRouter getRegRouter() {
             return regRouterProvider.get();
         }
 
@@ -3653,12 +3649,12 @@ public final class DaggerPassportProcessGlobalComponent {
         public SuggestionsViewModel newAccountSuggestionsViewModel() {
             // newIdentifierViewModel() runs while this constructor's arguments are evaluated, so
             // the suggestions model gets its own new identifier model on every call.
-            return new SuggestionsViewModel(domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), regRouterProvider.get(), newIdentifierViewModel(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+            return new SuggestionsViewModel(domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), regRouterProvider.get(), newIdentifierViewModel(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
         }
 
         @Override
         public AuthBySmsViewModel newAuthBySmsViewModel() {
-            return new AuthBySmsViewModel((SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get());
+            return new AuthBySmsViewModel((SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get());
         }
 
         @Override
@@ -3672,8 +3668,8 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public CallConfirmViewModel newCallConfirmViewModel() {
-            return new CallConfirmViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (StartRegistrationUseCase) passportProcessGlobalComponentImpl.startRegistrationUseCaseProvider.get());
+        public CallRegistrationViewModel newCallConfirmViewModel() {
+            return new CallRegistrationViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (StartRegistrationUseCase) passportProcessGlobalComponentImpl.startRegistrationUseCaseProvider.get());
         }
 
         /**
@@ -3682,17 +3678,17 @@ public final class DaggerPassportProcessGlobalComponent {
          */
         @Override
         public CaptchaViewModel newCaptchaViewModel() {
-            return new CaptchaViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (ImageRequester) passportProcessGlobalComponentImpl.provideImageLoadingClientProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new CaptchaViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (ImageRequester) passportProcessGlobalComponentImpl.provideImageLoadingClientProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public ChooseLoginViewModel newChooseLoginViewModel() {
-            return new ChooseLoginViewModel((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new ChooseLoginViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public ChoosePasswordViewModel newChoosePasswordViewModel() {
-            return new ChoosePasswordViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new ChoosePasswordViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         /**
@@ -3736,75 +3732,75 @@ public final class DaggerPassportProcessGlobalComponent {
             // The two RequestSmsUseCase arguments share one type, so swapping
             // requestSmsUseCaseProvider and requestSmsUseCaseProvider2 still compiles but hands
             // each slot the other instance. Keep the positions matching the constructor.
-            return new IdentifierViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new IdentifierViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
-        public LiteRegViewModel newLiteAccountPullingViewModel() {
+        public LiteViewModel newLiteAccountPullingViewModel() {
             // setApplicationContext is passed as a plain field, not through a provider, so every
-            // LiteRegViewModel gets the same reference the parent holds.
-            return new LiteRegViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (Clock) passportProcessGlobalComponentImpl.provideClockProvider.get(), (MagicLinkStatusRequest) passportProcessGlobalComponentImpl.magicLinkStatusRequestProvider.get(), provideLiteRegRouterProvider.get(), domikRouterProvider.get(), passportProcessGlobalComponentImpl.setApplicationContext, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            // LiteViewModel gets the same reference the parent holds.
+            return new LiteViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (Clock) passportProcessGlobalComponentImpl.provideClockProvider.get(), (MagicLinkStatusRequest) passportProcessGlobalComponentImpl.magicLinkStatusRequestProvider.get(), provideLiteRegRouterProvider.get(), domikRouterProvider.get(), passportProcessGlobalComponentImpl.setApplicationContext, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
-        public RegistrationPresenter newLiteRegChoosePasswordViewModel() {
+        public com.yandex.passport.internal.ui.domik.litereg.choosepassword.ChoosePasswordViewModel newLiteRegChoosePasswordViewModel() {
             // Lite registration screens take provideLiteRegRouterProvider and
             // requestSmsUseCaseProvider4. They do not use the main-flow routers or SMS providers.
-            return new RegistrationPresenter((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new com.yandex.passport.internal.ui.domik.litereg.choosepassword.ChoosePasswordViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
-        public LiteRegPhoneNumberViewModel newLiteRegPhoneNumberViewModel() {
-            return new LiteRegPhoneNumberViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider4.get());
+        public com.yandex.passport.internal.ui.domik.litereg.phone.PhoneNumberViewModel newLiteRegPhoneNumberViewModel() {
+            return new com.yandex.passport.internal.ui.domik.litereg.phone.PhoneNumberViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider4.get());
         }
 
         @Override
         public LiteRegSmsViewModel newLiteRegSmsViewModel() {
-            return new LiteRegSmsViewModel((SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider4.get());
+            return new LiteRegSmsViewModel((SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider4.get());
         }
 
         @Override
         public LiteRegUsernameViewModel newLiteRegUsernameInputViewModel() {
-            return new LiteRegUsernameViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new LiteRegUsernameViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
-        public DomikLoginViewModel2 newLiteRegistrationAccountViewModel() {
+        public LiteRegistrationViewModel newLiteRegistrationAccountViewModel() {
             // Same fifteen arguments in the same order as newIdentifierViewModel and
             // newPasswordViewModel. A constructor change in one of these classes usually has to be
             // mirrored in the other two.
-            return new DomikLoginViewModel2((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new LiteRegistrationViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
         public NativeToBrowserViewModel newNativeToBrowserViewModel() {
             // getCommonViewModelProvider is only read here. It is still a field of this component,
             // so it must be initialized like the routers.
-            return new NativeToBrowserViewModel((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (PersonProfileHelper) passportProcessGlobalComponentImpl.personProfileHelperProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), getCommonViewModelProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get());
+            return new NativeToBrowserViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (PersonProfileHelper) passportProcessGlobalComponentImpl.personProfileHelperProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), getCommonViewModelProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get());
         }
 
         @Override
-        public SmsCodePresenter newNeoPhonishAuthViewModel() {
+        public NeoPhonishAuthViewModel newNeoPhonishAuthViewModel() {
             // Only the second SMS provider is passed. This screen never sees
             // requestSmsUseCaseProvider.
-            return new SmsCodePresenter((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+            return new NeoPhonishAuthViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
         }
 
         @Override
         public NeoPhonishLegalViewModel newNeoPhonishLegalViewModel() {
-            return new NeoPhonishLegalViewModel(domikRouterProvider.get(), (DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new NeoPhonishLegalViewModel(domikRouterProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public PasswordCreationViewModel newPasswordCreationViewModel() {
             // Built through a static factory, not a constructor. The argument order follows
-            // DomikViewModelFactory.create, not the PasswordCreationViewModel constructor.
-            return DomikViewModelFactory.create((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
+            // PasswordCreationViewModelFactory.create, not the PasswordCreationViewModel constructor.
+            return PasswordCreationViewModelFactory.create((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
         }
 
         @Override
-        public DomikCaptchaHandler newPasswordViewModel() {
-            return new DomikCaptchaHandler((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+        public PasswordViewModel newPasswordViewModel() {
+            return new PasswordViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
@@ -3816,22 +3812,22 @@ public final class DaggerPassportProcessGlobalComponent {
         public ReloginViewModel newReloginViewModel() {
             // Only requestSmsUseCaseProvider is passed here, with no second SMS use case, unlike
             // the identifier and password screens.
-            return new ReloginViewModel((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new ReloginViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
-        public MagicLinkPresenter newSendMagicLinkVewModel() {
-            return new MagicLinkPresenter((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+        public LiteAuthViewModel newSendMagicLinkVewModel() {
+            return new LiteAuthViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public SmsViewModel newSmsViewModel() {
-            return new SmsViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+            return new SmsViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
         }
 
         @Override
-        public LoginViewModel3 newSocialRegChooseLoginViewModel() {
-            return new LoginViewModel3((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
+        public SocialRegChooseLoginViewModel newSocialRegChooseLoginViewModel() {
+            return new SocialRegChooseLoginViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
         }
 
         @Override
@@ -3839,25 +3835,25 @@ public final class DaggerPassportProcessGlobalComponent {
             // Social registration screens take provideSocialRegRouterProvider, and for SMS
             // requestSmsUseCaseProvider3. Their flow stays separate from the main and lite
             // routers.
-            return new SocialRegChoosePasswordViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get());
+            return new SocialRegChoosePasswordViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get());
         }
 
         @Override
-        public DomikLoginFragment newSocialRegPasswordCreationViewModel() {
+        public SocialRegPasswordCreationViewModel newSocialRegPasswordCreationViewModel() {
             // The method name and return type differ, and the call goes through
             // SocialRegPasswordCreationViewModelFactory. The interface fixes the return type, so
-            // the factory result must be a DomikLoginFragment.
-            return SocialRegPasswordCreationViewModelFactory.create((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
+            // the factory result must be a SocialRegPasswordCreationViewModel.
+            return SocialRegPasswordCreationViewModelFactory.create((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
         }
 
         @Override
-        public SocialRegPhoneNumberViewModel newSocialRegPhoneNumberViewModel() {
-            return new SocialRegPhoneNumberViewModel(provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider3.get());
+        public SocialRegPhoneViewModel newSocialRegPhoneNumberViewModel() {
+            return new SocialRegPhoneViewModel(provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider3.get());
         }
 
         @Override
-        public PhoneConfirmationPresenter newSocialRegSmsViewModel() {
-            return new PhoneConfirmationPresenter((SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider3.get());
+        public PhoneConfirmedViewModel newSocialRegSmsViewModel() {
+            return new PhoneConfirmedViewModel((SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider3.get());
         }
 
         @Override
@@ -3866,13 +3862,13 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public LoginSuggestionsViewModel newSocialUsernameInputViewModel() {
-            return new LoginSuggestionsViewModel((LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+        public SocialUsernameViewModel newSocialUsernameInputViewModel() {
+            return new SocialUsernameViewModel((LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public TotpViewModel newTotpViewModel() {
-            return TotpViewModelFactory.create((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return TotpViewModelFactory.create((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3881,12 +3877,12 @@ public final class DaggerPassportProcessGlobalComponent {
             // newIdentifierViewModel: requestSmsUseCaseProvider2 first, then
             // requestSmsUseCaseProvider. Both have the same type, so only the TurboAuthViewModel
             // constructor decides which slot each fills. Check it before reordering.
-            return new TurboAuthViewModel((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), authRouterProvider.get(), regRouterProvider.get(), domikRouterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new TurboAuthViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), authRouterProvider.get(), regRouterProvider.get(), domikRouterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
         }
 
         @Override
-        public UsernameInputViewModel newUsernameInputViewModel() {
-            return new UsernameInputViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+        public UsernameViewModel newUsernameInputViewModel() {
+            return new UsernameViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
         }
 
         /**

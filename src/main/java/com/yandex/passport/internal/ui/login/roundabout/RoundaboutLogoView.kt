@@ -54,8 +54,8 @@ internal class RoundaboutLogoView(
     private val uiLanguageProvider: LocaleProvider
 ) : UiSlab<ImageView, Ui<ImageView>>() {
 
-    override val logoHolder: Ui<ImageView> = object : LayoutUi<ImageView>(activity) {
-        override fun ViewBuilder.layout(): View {
+    private val logoHolder: Ui<ImageView> = object : LayoutUi<ImageView>(activity) {
+        override fun ViewBuilder.layout(): ImageView {
             // Both style arguments are 0, so createView takes its unstyled branch and yields an
             // AppCompatImageView.
             val view: View = createView<ImageView>(withTheme(ctx, 0), 0, 0)
@@ -66,6 +66,8 @@ internal class RoundaboutLogoView(
             return (view as ImageView).apply { setImageResource(pickLogoResId()) }
         }
     }
+
+    override fun ui(): Ui<ImageView> = logoHolder
 
     override fun onAttach() {
         super.onAttach()
@@ -84,7 +86,7 @@ internal class RoundaboutLogoView(
 
     private fun usesRussianLogo(): Boolean {
         return AppLocale
-            .getLanguage(uiLanguageProvider.getLocale())
+            .getLanguage(uiLanguageProvider.locale)
             .lowercase(Locale.ROOT)
             .let {
                 // Each code is compared with the language of a Locale built from it rather than
