@@ -30,10 +30,10 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<ExperimentConfig> experimentConfigProvider;
     private Provider<Dispatchers2> dispatchersProvider;
     private Provider<GetChatListUseCase> getChatListUseCaseProvider;
+    private Provider<CloudMessageProcessor> cloudMessageProcessorProvider;
     private Provider<StorageDatabase> storageDatabaseProvider;
     private Provider<Dispatcher> dispatcherProvider;
     private Provider<Moshi> moshiProvider;
-    private Provider<CloudMessageProcessor> cloudMessageProcessorProvider;
 
     private DaggerUserComponent(Builder builder) {
         initialize(builder.appDispatchers, builder.cacheStorage, builder.persistentChatReader, builder.createController, builder.profileRemovedDispatcher);
@@ -147,7 +147,7 @@ public final class DaggerUserComponent implements UserComponent {
                     userComponent.chatEventHubProvider.get(),
                     userComponent.moshiProvider.get(),
                     userComponent.appDispatchersProvider.get().getLogic()));
-            // No connection, no calls: the profile runs no sync.
+            // No connection, no calls: a profile that runs no sync has none.
             this.newMessageCallFactoryProvider = DoubleCheck.provider(() -> {
                 Dispatcher dispatcher = userComponent.dispatcherProvider.get();
                 return dispatcher == null ? null : new NewMessageCallFactory(chatProvider.get(), dispatcher);
