@@ -33,7 +33,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<CloudMessageProcessor> cloudMessageProcessorProvider;
     private Provider<StorageDatabase> storageDatabaseProvider;
     private Provider<Dispatcher> dispatcherProvider;
-    private Provider<MessageDataAdapter> messageDataAdapterProvider;
+    private Provider<Moshi> moshiProvider;
 
     private DaggerUserComponent(Builder builder) {
         initialize(builder.appDispatchers, builder.cacheStorage, builder.persistentChatReader, builder.createController, builder.profileRemovedDispatcher);
@@ -82,7 +82,7 @@ public final class DaggerUserComponent implements UserComponent {
     private void initialize3(final StorageDatabase storageDatabase, final Dispatcher dispatcher) {
         this.storageDatabaseProvider = InstanceFactory.create(storageDatabase);
         this.dispatcherProvider = InstanceFactory.createNullable(dispatcher);
-        this.messageDataAdapterProvider = DoubleCheck.provider(() -> new MessageDataAdapter(new Moshi.Builder().build()));
+        this.moshiProvider = DoubleCheck.provider(MessengerProfileModule.INSTANCE::provideMoshi);
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class DaggerUserComponent implements UserComponent {
                     chatProvider.get(),
                     userComponent.storageDatabaseProvider.get(),
                     userComponent.chatEventHubProvider.get(),
-                    userComponent.messageDataAdapterProvider.get(),
+                    userComponent.moshiProvider.get(),
                     userComponent.appDispatchersProvider.get().getLogic()));
             // No connection, no calls: a profile that runs no sync has none.
             this.newMessageCallFactoryProvider = DoubleCheck.provider(() -> {
