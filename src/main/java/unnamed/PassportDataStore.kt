@@ -10,8 +10,7 @@ import kotlinx.coroutines.sync.withLock
 
 private const val DATA_STORE_FILE = "passport_data_store"
 
-private var processDataStore: TransformableData<DataStoreValue>? = null
-private var processDataStoreApplication: Context? = null
+private val applicationDataStores = java.util.WeakHashMap<Context, TransformableData<DataStoreValue>>()
 
 /**
  * The process's one key-value store of the sign-in library, kept in a private preferences file
@@ -21,12 +20,9 @@ private var processDataStoreApplication: Context? = null
 @Synchronized
 fun dataStore(context: Context): TransformableData<DataStoreValue> {
     val application = context.applicationContext
-    processDataStore?.takeIf { processDataStoreApplication === application }?.let { return it }
-    return PreferencesDataStore(application.getSharedPreferences(DATA_STORE_FILE, Context.MODE_PRIVATE))
-        .also {
-            processDataStore = it
-            processDataStoreApplication = application
-        }
+    return applicationDataStores.getOrPut(application) {
+        PreferencesDataStore(application.getSharedPreferences(DATA_STORE_FILE, Context.MODE_PRIVATE))
+    }
 }
 
 /**

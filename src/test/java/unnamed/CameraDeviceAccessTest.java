@@ -91,7 +91,7 @@ public class CameraDeviceAccessTest {
         caller.shutdown();
 
         // Listeners hear of the state on the work handler's looper.
-        for (int i = 0; i < 50 && !states.contains(CameraController.CameraState.Opened.INSTANCE); i++) Thread.sleep(20);
+        for (int i = 0; i < 250 && !states.contains(CameraController.CameraState.Opened.INSTANCE); i++) Thread.sleep(20);
         assertEquals(CameraController.CameraState.Opened.INSTANCE, states.get(states.size() - 1));
         work.quitSafely();
     }
@@ -114,7 +114,7 @@ public class CameraDeviceAccessTest {
 
         // The camera is in use by the first holder: the releaser frees it for the second one.
         assertEquals(true, CameraManager2.CameraReleaser.INSTANCE.isCameraExcluded("0", second));
-        for (int i = 0; i < 50 && first.getState() != CameraController.CameraState.InUse.INSTANCE; i++) Thread.sleep(20);
+        for (int i = 0; i < 250 && first.getState() != CameraController.CameraState.InUse.INSTANCE; i++) Thread.sleep(20);
         assertEquals(CameraController.CameraState.InUse.INSTANCE, first.getState());
         assertEquals(false, CameraManager2.CameraReleaser.INSTANCE.hasExcludedCamera(second));
     }

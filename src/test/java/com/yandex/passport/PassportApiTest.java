@@ -35,7 +35,7 @@ public class PassportApiTest {
         PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, 1130000000000001L);
         String userInfo = "{\"uid\":1130000000000001,\"display_name\":\"Ivan Petrov\",\"primary_alias_type\":1,"
                 + "\"avatar_url\":\"https://avatars.example/1\",\"firstname\":\"Ivan\",\"partitions\":[\"default\"]}";
-        AccountDatabaseHelper database = new AccountDatabaseHelper(app);
+        AccountDatabaseHelper database = AccountDatabaseHelper.of(app);
         database.getAccountsDatabase().mergeAccountRows(new AccountsBackup(
                 Collections.singletonList(new AccountCredentials("ivan", "master-1", uid.toSerializedString(),
                         userInfo, null, null, null, null, null)),
@@ -70,7 +70,7 @@ public class PassportApiTest {
         PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, 1130000000000002L);
         String userInfo = "{\"uid\":1130000000000002,\"display_name\":\"Maria\",\"normalized_display_login\":\"maria-s\","
                 + "\"primary_alias_type\":1,\"avatar_url\":\"\",\"partitions\":[\"default\"]}";
-        new AccountDatabaseHelper(app).getAccountsDatabase().mergeAccountRows(new AccountsBackup(
+        AccountDatabaseHelper.of(app).getAccountsDatabase().mergeAccountRows(new AccountsBackup(
                 Collections.singletonList(new AccountCredentials("maria-s", "master-2", uid.toSerializedString(),
                         userInfo, null, null, null, null, null)),
                 Collections.emptyList(), Collections.emptyList(), Collections.emptyList()));

@@ -89,5 +89,18 @@ internal class AccountDatabaseHelper(context: Context) :
     companion object {
         const val DATABASE_NAME = "passport.db"
         const val DATABASE_VERSION = 1
+
+        private val applicationHelpers = java.util.WeakHashMap<Context, AccountDatabaseHelper>()
+
+        /**
+         * The one helper of [context]'s application: the providers of the process share it, so the
+         * database is created once (two helpers on one file race in [onCreate]).
+         */
+        @JvmStatic
+        @Synchronized
+        fun of(context: Context): AccountDatabaseHelper {
+            val application = context.applicationContext
+            return applicationHelpers.getOrPut(application) { AccountDatabaseHelper(application) }
+        }
     }
 }

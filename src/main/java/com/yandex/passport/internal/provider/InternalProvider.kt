@@ -175,7 +175,7 @@ class InternalProvider : ContentProvider() {
 
     override fun onCreate(): Boolean {
         val context = requireNotNull(context)
-        databaseHelper = AccountDatabaseHelper(context)
+        databaseHelper = AccountDatabaseHelper.of(context)
         legacyDatabaseHelper = ClientTokenDatabase(context)
         preferenceStorage = PreferenceStorage(context)
         accountsRetriever = AccountsRetriever(databaseHelper.accountsDatabase)

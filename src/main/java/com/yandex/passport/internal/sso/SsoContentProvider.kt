@@ -21,7 +21,7 @@ class SsoContentProvider : ContentProvider() {
 
     private val accountsProvider: SsoAccountsProvider by lazy {
         val context = requireNotNull(context)
-        val databaseHelper = AccountDatabaseHelper(context)
+        val databaseHelper = AccountDatabaseHelper.of(context)
         val resolver = SsoApplicationsResolver(context)
         val syncHelper = SsoAccountsSyncHelper(
             AccountsRetriever(databaseHelper.accountsDatabase),

@@ -21,7 +21,7 @@ public class ChildrenStorageTest {
 
     @Test
     public void deletedChildStaysMarkedAcrossAReplace() {
-        AccountDatabaseHelper database = new AccountDatabaseHelper(RuntimeEnvironment.getApplication());
+        AccountDatabaseHelper database = AccountDatabaseHelper.of(RuntimeEnvironment.getApplication());
         ChildrenStorage children = database.getChildrenStorage();
 
         database.updateChildrenInfo("parent", Arrays.asList(member(11L, "kid1"), member(12L, "kid2")));

@@ -92,7 +92,7 @@ public class SsoAccountsSharingTest {
         SiblingProvider.accounts = new ArrayList<>();
         SiblingProvider.inserted = null;
 
-        database = new AccountDatabaseHelper(app);
+        database = AccountDatabaseHelper.of(app);
         retriever = new AccountsRetriever(database.getAccountsDatabase());
         lastActions = new AccountLastActionDao(() -> database.getReadableDatabase(), () -> database.getWritableDatabase());
         resolver = new SsoApplicationsResolver(app);

@@ -41,7 +41,7 @@ class DeleteAccountUseCaseTest {
     @Test
     fun parentTakesItsChildrenAlongAndAChildIsMarkedDeleted() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
-        val database = AccountDatabaseHelper(app)
+        val database = AccountDatabaseHelper.of(app)
         val updater = AccountsUpdater(database.accountsDatabase)
         val reporter = AuthAnalyticsReporter2(AnalyticsTracker(YandexMetricaInternal.getReporter(app, "test-key")))
         val useCase = DeleteAccountUseCase(DefaultCoroutineScopes(), updater, reporter, database)

@@ -39,7 +39,7 @@ class EffectMiddlewareTest {
     @Test
     fun aDeletedAccountLeavesAndTheAccountsAreLoadedAgain() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
-        val database = AccountDatabaseHelper(app)
+        val database = AccountDatabaseHelper.of(app)
         val updater = AccountsUpdater(database.accountsDatabase)
         val reporter = AuthAnalyticsReporter2(AnalyticsTracker(YandexMetricaInternal.getReporter(app, "test-key")))
         val actor = EffectMiddleware(DeleteAccountUseCase(DefaultCoroutineScopes(), updater, reporter, database))
