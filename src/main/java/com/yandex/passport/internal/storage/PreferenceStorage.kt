@@ -6,7 +6,7 @@ import com.yandex.passport.internal.entities.PassportUid
 /**
  * The sign-in settings kept in the application's shared preferences: the current account (by uid, or
  * by the serialized uid older versions stored), the last internal version seen and the automatic sign-in
- * settings (per account, and for the smart lock's accounts).
+ * settings (per account, and for the smart lock's accounts), and the code of the last retrieved SMS.
  */
 class PreferenceStorage(context: Context) {
     private val preferences = context.getSharedPreferences("yandex_am_storage", Context.MODE_PRIVATE)
@@ -29,6 +29,11 @@ class PreferenceStorage(context: Context) {
         get() = preferences.getBoolean(KEY_AUTO_LOGIN_FROM_SMARTLOCK_DISABLED, false)
         set(value) = preferences.edit().putBoolean(KEY_AUTO_LOGIN_FROM_SMARTLOCK_DISABLED, value).apply()
 
+    /** The code of the last SMS the SMS retriever delivered (SmsRetrieverHelper), or null. */
+    var smsCode: String?
+        get() = preferences.getString(KEY_SMS_CODE, null)
+        set(value) = preferences.edit().putString(KEY_SMS_CODE, value).apply()
+
     /** The settings of one account. */
     operator fun get(uid: PassportUid): AccountPreferences = AccountPreferences(uid.toSerializedString())
 
@@ -50,5 +55,6 @@ class PreferenceStorage(context: Context) {
         const val KEY_AUTO_LOGIN_MARKED = "is_auto_login_marked"
         const val KEY_AUTO_LOGIN_FROM_SMARTLOCK_DISABLED = "is_auto_login_from_smartlock_disabled"
         const val KEY_AUTO_LOGIN_DISABLED = "is_auto_login_disabled"
+        const val KEY_SMS_CODE = "sms_code"
     }
 }
