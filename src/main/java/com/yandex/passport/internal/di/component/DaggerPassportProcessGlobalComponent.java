@@ -1,13 +1,10 @@
 package com.yandex.passport.internal.di.component;
 
+import unnamed.GetUpgradeUrlUseCase_Factory;
+import com.yandex.passport.internal.upgrader.GetUpgradeUrlUseCase;
+import com.yandex.passport.internal.upgrader.PostponeUpgradeUseCase;
 import unnamed.GetAccountUpgradeStatusPerformer;
 import unnamed.GetUpgradeStatusUseCaseFactory;
-import com.yandex.passport.internal.upgrader.GetUpgradeStatusUseCase;
-import com.yandex.passport.internal.usecase.CheckFeaturesUseCaseFactory;
-import com.yandex.passport.internal.core.accounts.AccountsRepository;
-import com.yandex.passport.internal.usecase.LoadAccountsUseCase;
-import com.yandex.passport.internal.ui.bind_phone.PhoneBinderFactory;
-import com.yandex.passport.internal.ui.bind_phone.PhoneBinder;
 import unnamed.AccountCreateUseCase;
 import unnamed.DependencyFactory;
 import unnamed.GetBadgesForAccountUseCase_Factory;
@@ -50,6 +47,12 @@ import unnamed.AnalyticalIdentifiersModule;
 import unnamed.SuggestedLanguageReporter;
 import unnamed.DeviceAuthorizationSubmitRequest;
 import unnamed.AccountsChangesSelfAnnouncer;
+import com.yandex.passport.internal.upgrader.GetUpgradeStatusUseCase;
+import com.yandex.passport.internal.usecase.CheckFeaturesUseCaseFactory;
+import com.yandex.passport.internal.core.accounts.AccountsRepository;
+import com.yandex.passport.internal.usecase.LoadAccountsUseCase;
+import com.yandex.passport.internal.ui.bind_phone.PhoneBinderFactory;
+import com.yandex.passport.internal.ui.bind_phone.PhoneBinder;
 import com.yandex.passport.internal.features.FeaturesFactory;
 import com.yandex.passport.internal.core.tokens.TokenRevoker;
 import com.yandex.passport.internal.core.tokens.ClientTokenCreatorFactory;
@@ -685,8 +688,6 @@ import unnamed.GetMasterTokenByTrackIdRequest;
 import unnamed.GetMasterTokenByTrackIdRequest_Factory;
 import unnamed.GetMasterTokenByTrackIdRequest_RequestFactory_Factory;
 import unnamed.GetMasterTokenByTrackIdRequest_ResponseTransformer_Factory;
-import unnamed.GetUpgradeUrlUseCase;
-import unnamed.GetUpgradeUrlUseCase_Factory;
 import unnamed.GetXTokenClientIdCommandPerformer_Factory;
 import unnamed.LinkHandlingReporter;
 import unnamed.LinkHandlingReporter_Factory;
@@ -762,7 +763,6 @@ import unnamed.MagicLinkStatusRequest;
 import unnamed.MagicLinkStatusRequestFactory;
 import unnamed.MagicLinkStatusRequestFactoryFactory;
 import unnamed.MagicLinkStatusResponseTransformerFactory;
-import unnamed.MasterAccountStashUseCase;
 import unnamed.Module;
 import com.yandex.passport.internal.methods.performer.OnAccountUpgradeDeclinedPerformer;
 import unnamed.PrimarySlothPerformHolderFactory;
@@ -2528,7 +2528,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     /**
      * This goes through getAccountUpgradeRefuseUseCase, so every performer gets its own new
-     * MasterAccountStashUseCase.
+     * PostponeUpgradeUseCase.
      */
     private OnAccountUpgradeDeclinedPerformer onAccountUpgradeDeclinedPerformer() {
       return new OnAccountUpgradeDeclinedPerformer(getAccountUpgradeRefuseUseCase());
@@ -2704,12 +2704,12 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     /**
-     * Each call builds a new MasterAccountStashUseCase. onAccountUpgradeDeclinedPerformer relies
+     * Each call builds a new PostponeUpgradeUseCase. onAccountUpgradeDeclinedPerformer relies
      * on this method as well.
      */
     @Override
-    public MasterAccountStashUseCase getAccountUpgradeRefuseUseCase() {
-      return new MasterAccountStashUseCase(provideCoroutineDispatchersProvider.get(),
+    public PostponeUpgradeUseCase getAccountUpgradeRefuseUseCase() {
+      return new PostponeUpgradeUseCase(provideCoroutineDispatchersProvider.get(),
           provideAccountsRetrieverProvider.get(), upgradeStatusStashUpdaterProvider.get(),
           accountUpgradeReporterProvider.get());
     }
