@@ -39,7 +39,7 @@ internal class AccountUpgradeLaunchUseCase(
         reporter.reportUrl(uid, urlResult)
         return urlResult.fold(
             onSuccess = {
-                runCatching { buildUpgradeArguments(params.context, it.string, getMasterAccount(uid), params.loginProperties) }
+                runCatching { buildUpgradeArguments(params.context, it.urlString, getMasterAccount(uid), params.loginProperties) }
             },
             onFailure = {
                 Result.failure(it)
@@ -47,9 +47,9 @@ internal class AccountUpgradeLaunchUseCase(
         )
     }
 
-    private fun getUid(params: Params): PassportUid = params.loginProperties.uid
+    private fun getUid(params: Params): PassportUid = checkNotNull(params.loginProperties.uid) { "No account to upgrade" }
 
-    private fun getMasterAccount(uid: PassportUid) = accountsRetriever.getAccounts().getMasterAccount(uid)
+    private fun getMasterAccount(uid: PassportUid) = accountsRetriever.getAccounts().findByUid(uid)
 
     private fun buildUpgradeArguments(
         context: Context,
@@ -80,6 +80,6 @@ internal class AccountUpgradeLaunchUseCase(
         return upgradeParams
     }
 
-    private fun getExperiments(context: Context, theme: Theme?): FrozenExperiments =
-        FrozenExperiments.create(flagRepository, experimentsHolder, contextUtils, context, theme)
+    private fun getExperiments(context: Context, theme: Theme): FrozenExperiments =
+        FrozenExperiments.createFrozenExperiments(flagRepository, experimentsHolder, contextUtils, context, theme)
 }
