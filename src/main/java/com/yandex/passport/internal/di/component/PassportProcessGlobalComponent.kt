@@ -24,7 +24,9 @@ import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.report.reporters.AuthReporter
 import com.yandex.passport.internal.social.SocialAuthController
 import com.yandex.passport.internal.storage.PreferenceStorage
+import com.yandex.passport.internal.upgrader.PostponeUpgradeUseCase
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase
+import com.yandex.passport.internal.usecase.LoadAccountsUseCase
 import unnamed.AppBindReporter
 import unnamed.ApplicationDetailsProvider
 import unnamed.AuthByCookieUseCase
@@ -105,6 +107,10 @@ internal interface PassportProcessGlobalComponent {
     val deviceAuthorizationHelper: DeviceAuthorizationHelper
 
     val features: Features
+
+    val accountUpgradeRefuseUseCase: PostponeUpgradeUseCase
+
+    val loadAccountsUseCase: LoadAccountsUseCase
 
     /** Takes the application context, the analytics reporter and the library's properties; the modules have defaults. */
     interface Builder {
