@@ -16,17 +16,14 @@ import com.yandex.passport.internal.ui.login.LoginWishSource
 import com.yandex.passport.internal.ui.login.model.LoginScreen
 import com.yandex.passport.internal.ui.login.model.LoginWish
 import com.yandex.passport.internal.widget.FancyProgressBar
-import com.yandex.passport.internal.widget.ProgressBarViews
+import com.yandex.passport.internal.widget.FancyProgressBarFactory
 import dimens.DimenUnits
+import dsl.LayoutUi
+import dsl.Ui
+import dsl.wrapContext
 import kotlinx.coroutines.suspendCancellableCoroutine
-import layouts.FrameContainer
-import slab.Slab
-import viewdsl.ComponentFactory
-import viewdsl.ContextWrapping
-import viewdsl.ViewAdder
-import viewdsl.ViewComponent
-import viewdsl.ViewContext
-import viewdsl.ViewHelper
+import slab.BindableSlab
+import ui.SlabContext
 import kotlin.coroutines.resume
 
 /**
@@ -36,12 +33,12 @@ import kotlin.coroutines.resume
 internal class FallbackPresenter(
     private val activity: LoginActivity,
     private val wishSource: LoginWishSource
-) : Slab<FrameLayout, ViewComponent<FrameLayout>, LoginScreen.Fallback>() {
+) : BindableSlab<FrameLayout, Ui<FrameLayout>, LoginScreen.Fallback>() {
 
-    private val view = ProgressViewFactory(activity)
+    private val progressView = ProgressViewFactory(activity)
 
-    override fun getUi(): ViewComponent<FrameLayout> {
-        return view
+    override fun ui(): Ui<FrameLayout> {
+        return progressView
     }
 
     override suspend fun performBind(data: LoginScreen.Fallback) {
@@ -77,23 +74,18 @@ internal class FallbackPresenter(
 
     class ProgressViewFactory(
         context: Context
-    ) : ComponentFactory<FrameLayout>(context) {
+    ) : LayoutUi<FrameLayout>(context) {
 
         // A frame with a centered white progress bar.
-        override fun ViewContext.createView(): View {
-            val frame = FrameContainer(ContextWrapping.wrap(ctx, 0), 0, 0)
-            // The frame is attached only when the building context can collect children.
-            if (this is ViewAdder) {
-                this.addChild(frame)
-            }
-            ViewHelper.setMargin(frame, 0)
+        override fun SlabContext.layout(): FrameLayout {
+            val frame = FrameLayout(wrapContext(ctx, 0))
 
-            val view: View = ProgressBarViews.progressBarFactory(ContextWrapping.wrap(frame.ctx, 0), 0, 0)
-            frame.addChild(view)
+            val view: View = FancyProgressBarFactory(wrapContext(frame.context, 0), 0, 0)
+            frame.addView(view)
             // The cast throws if the factory returns anything other than a FancyProgressBar.
             val bar = view as FancyProgressBar
-            bar.setColor(Color.WHITE)
-            val params = frame.createLayoutParams(
+            bar.color = Color.WHITE
+            val params = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
