@@ -26,6 +26,6 @@ public final class ComponentActivityFactory implements Factory<ComponentActivity
     }
 
     public static ComponentActivity provideComponentActivity(LoginContext factory) {
-        return Preconditions.checkNotNullFromProvides(factory.getComponentActivity());
+        return Preconditions.checkNotNullFromProvides(factory.getActivity());
     }
 }
