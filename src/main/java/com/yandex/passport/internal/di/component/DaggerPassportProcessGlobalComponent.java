@@ -1,8 +1,7 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.helper.AuthorizationInTrackHelper;
 import unnamed.GetUpgradeUrlUseCase_Factory;
-import com.yandex.passport.internal.upgrader.GetUpgradeUrlUseCase;
-import com.yandex.passport.internal.upgrader.PostponeUpgradeUseCase;
 import unnamed.GetAccountUpgradeStatusPerformer;
 import unnamed.GetUpgradeStatusUseCaseFactory;
 import unnamed.AccountCreateUseCase;
@@ -47,6 +46,8 @@ import unnamed.AnalyticalIdentifiersModule;
 import unnamed.SuggestedLanguageReporter;
 import unnamed.DeviceAuthorizationSubmitRequest;
 import unnamed.AccountsChangesSelfAnnouncer;
+import com.yandex.passport.internal.upgrader.GetUpgradeUrlUseCase;
+import com.yandex.passport.internal.upgrader.PostponeUpgradeUseCase;
 import com.yandex.passport.internal.upgrader.GetUpgradeStatusUseCase;
 import com.yandex.passport.internal.usecase.CheckFeaturesUseCaseFactory;
 import com.yandex.passport.internal.core.accounts.AccountsRepository;
@@ -520,7 +521,6 @@ import unnamed.AppBindReporterFactory;
 import unnamed.AuthByCookieUseCaseFactory;
 import unnamed.AuthByTrackReporterFactory;
 import unnamed.AuthSdkFactory;
-import unnamed.AuthorizationInTrackHelper;
 import unnamed.AuthorizeByPasswordRequest;
 import unnamed.AuthorizeByPasswordRequestFactory;
 import unnamed.AuthorizeByPasswordUseCase;
