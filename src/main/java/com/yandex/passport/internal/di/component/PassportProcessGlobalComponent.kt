@@ -22,6 +22,7 @@ import com.yandex.passport.internal.network.client.PassportEnvironmentClients
 import com.yandex.passport.internal.network.requester.ImageRequester
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.report.reporters.AuthReporter
+import com.yandex.passport.internal.smsretriever.SmsRetrieverHelper
 import com.yandex.passport.internal.social.SocialAuthController
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.upgrader.PostponeUpgradeUseCase
@@ -111,6 +112,8 @@ internal interface PassportProcessGlobalComponent {
     val accountUpgradeRefuseUseCase: PostponeUpgradeUseCase
 
     val loadAccountsUseCase: LoadAccountsUseCase
+
+    val smsRetrieverHelper: SmsRetrieverHelper
 
     /** Takes the application context, the analytics reporter and the library's properties; the modules have defaults. */
     interface Builder {
