@@ -47,6 +47,10 @@ class MessagesSyncWriter(
                 if (known == null || known < last.timestamp) {
                     database.accountStorage.setLastMessage(chat.chatInternalId, last.timestamp, last.seqNo)
                 }
+                // The storage holds messages up to here: the next history asks from one window before.
+                if (database.revisions.lastMessageTimestamp < last.timestamp) {
+                    database.revisions.updateLastMessageTimestamp(last.timestamp)
+                }
                 transaction.setTransactionSuccessful()
             }
         }

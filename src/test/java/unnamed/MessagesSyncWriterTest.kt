@@ -63,6 +63,8 @@ class MessagesSyncWriterTest {
         assertEquals(listOf("hi Bob", "hi Ann"), io { db.userStorage.queryMessagesByChat(moshi, "0/0/ann_bob", 0).use { c ->
             generateSequence { if (c.moveToNext()) c.messageData.text else null }.toList() } })
         assertEquals(2, first.size)
+        // The storage holds messages up to the latest: the next history asks from there.
+        assertEquals(2_000L, io { db.cacheStorage.latestTimestamp() })
         // The same history once more: nothing is new.
         assertEquals(0, io { writer.store(arrayOf(chat), "ann") }.size)
         assertEquals(2, io { db.userStorage.countNewer(db.localStorage.findById("0/0/ann_bob")!!.chatInternalId, 0) })

@@ -147,6 +147,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
     private volatile DraftsTable _draftsTable;
     private volatile MessagesViewDao _userStorage;
     private volatile ChatMutesDao _eventStorage;
+    private volatile unnamed.RevisionsDao _revisions;
     private volatile RangeStore _userCache;
     private volatile ForwardStorage _typingStorage;
     private volatile InvitationStorage _invitations;
@@ -423,6 +424,19 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
                 this._userStorage = new MessagesViewDaoImpl(this);
             }
             return this._userStorage;
+        }
+    }
+
+    @Override
+    public unnamed.RevisionsDataSource getRevisions() {
+        if (this._revisions != null) {
+            return this._revisions;
+        }
+        synchronized (this) {
+            if (this._revisions == null) {
+                this._revisions = new unnamed.RevisionsDao(this);
+            }
+            return this._revisions;
         }
     }
 

@@ -132,6 +132,9 @@ public interface StorageDatabase {
 
     ChatMutesDao getEventStorage();
 
+    /** The cache's revisions: what the storage holds up to (the latest message's timestamp, versions). */
+    unnamed.RevisionsDataSource getRevisions();
+
     RangeStore getUserCache();
 
     ForwardStorage getTypingStorage();
