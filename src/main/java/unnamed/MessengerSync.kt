@@ -17,8 +17,8 @@ import okio.Buffer
  * subscribe socket (XivaSocketFactory) opened with the user's token; once it is connected the user's
  * own id is asked (request_user) and then the history of the user's chats (HistoryLoader2 over the
  * socket's dispatcher), and again on every new message the server pushes. What the history brings is
- * stored (MessagesSyncWriter); the messages new to the storage go to [onStored]
- * with the user's own id.
+ * stored (MessagesSyncWriter); the messages new to the storage go to [onStored] with the user's own
+ * id. The user's own messages go over the same socket ([dispatcher], the user component's).
  */
 class MessengerSync(
     private val looper: Looper,
@@ -33,6 +33,17 @@ class MessengerSync(
     private val tokens = Executors.newSingleThreadExecutor()
     private var socket: XivaSocketFactory.Socket? = null
     private var historyLoader: HistoryLoader2? = null
+    private var socketDispatcher: SocketDispatcher? = null
+
+    /**
+     * The client messages of the user (new messages of the chats) go out on the sync's socket, from
+     * the looper; the first one opens it when sync has not yet.
+     */
+    val dispatcher: Dispatcher = object : Dispatcher {
+        override fun send(callback: ApprovalCallback): Cancellable = connection().send(callback)
+
+        override fun sendRequest(handler: HistoryRequestHandler): Cancellable = connection().sendRequest(handler)
+    }
     private var ownGuid: String? = null
     private var loading = false
     private var again = false
@@ -63,8 +74,18 @@ class MessengerSync(
             .subscribe(Delegate(), MessengerBackend.baseUrl().newBuilder(), SERVICE, "android", "sync")
         this.socket = socket
         val dispatcher = SocketDispatcher(socket, backoff, moshi)
+        socketDispatcher = dispatcher
         historyLoader = HistoryLoader2(cacheStorage, { dispatcher }, { PerformanceStatAccumulator() })
         socket.start()
+    }
+
+    /** The socket's dispatcher, the socket opened first when sync has not opened it yet (on the looper). */
+    private fun connection(): Dispatcher {
+        if (socketDispatcher == null) {
+            check(!closed) { "the sync is closed" }
+            open()
+        }
+        return socketDispatcher!!
     }
 
     private fun loadHistory() {
@@ -113,6 +134,7 @@ class MessengerSync(
             closed = true
             socket?.close()
             socket = null
+            socketDispatcher = null
             tokens.shutdown()
         }
     }
