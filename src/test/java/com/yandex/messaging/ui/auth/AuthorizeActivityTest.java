@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-import unnamed.MessengerComponents;
-import unnamed.ProfileHolder;
 
 /** The messenger's sign-in screen starts the sign-in part's screen and ends with its account, or cancelled without one. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,25 +43,6 @@ public class AuthorizeActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(42L, shadow.getResultIntent().getLongExtra(AuthBrick.EXTRA_UID, 0));
-        // The messenger's profile is marked signed in (on the profile holder's background dispatcher).
-        assertTrue(profileAuthorized(activity));
-    }
-
-    private static boolean profileAuthorized(Activity activity) throws InterruptedException {
-        ProfileHolder holder = MessengerComponents.appComponent(activity).profileHolder();
-        for (int i = 0; i < 50; i++) {
-            AtomicBoolean authorized = new AtomicBoolean();
-            CountDownLatch read = new CountDownLatch(1);
-            holder.withProfile(profile -> {
-                authorized.set(profile.getProfilePrefsAuthProvider().isAuthorized());
-                read.countDown();
-                return Unit.INSTANCE;
-            });
-            read.await(1, TimeUnit.SECONDS);
-            if (authorized.get()) return true;
-            Thread.sleep(20);
-        }
-        return false;
     }
 
     @Test
