@@ -108,7 +108,6 @@ import unnamed.AuthorizeByDeviceCodeUseCase
 import unnamed.AuthorizeByCodeUseCase
 import unnamed.FetchAndSaveMasterAccountUseCase
 import unnamed.AuthByCookieUseCase
-import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import unnamed.GetAllUserInfoUseCase
 import unnamed.MegaUserInfoFeature
 import unnamed.ModernAccountAdder
@@ -119,6 +118,8 @@ import unnamed.GetCodeByCookieRequest
 import unnamed.GetDeviceCodeRequest
 import unnamed.TokenPerformer
 import unnamed.SendAuthToTrackRequest
+import unnamed.GetAccountByNamePerformer
+import unnamed.AuthorizeByCookiePerformer
 import unnamed.DataStoreManagerImpl
 import unnamed.MasterTokenTombstoneManagerImpl
 import unnamed.UsingMasterTokenRequestUseCase
@@ -447,10 +448,7 @@ class InternalProvider : ContentProvider() {
         is ApiMethod2.EchoMethod -> performer<Unit, ApiMethod2.EchoMethod> { }
         is ApiMethod2.GetAccountsListMethod -> getAccountsListPerformer
         is ApiMethod2.GetAccountByUidMethod -> getAccountByUidPerformer
-        is ApiMethod2.GetAccountByNameMethod -> performer<AccountInfo, ApiMethod2.GetAccountByNameMethod> {
-            (accountsRetriever.retrieve().findByName(it.accountName)
-                ?: throw AccountNotFoundException("name", it.accountName)).accountsFilter
-        }
+        is ApiMethod2.GetAccountByNameMethod -> GetAccountByNamePerformer(accountProvider)
         ApiMethod2.GetCurrentAccountMethod -> getCurrentAccountPerformer
         is ApiMethod2.SetCurrentAccountMethod -> setCurrentAccountPerformer
         is ApiMethod2.GetTokenMethod -> {
@@ -508,11 +506,7 @@ class InternalProvider : ContentProvider() {
             )
         }
         is ApiMethod2.AuthorizeByCodeMethod -> AuthorizeByCodePerformer(authorizeByCodeUseCase, ErrorMapper2())
-        is ApiMethod2.AuthorizeByCookieMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByCookieMethod> {
-            runBlocking {
-                authByCookieUseCase.execute(AuthByCookieUseCase.AuthByCookieParams(it.cookie, AnalyticsFromValue.COOKIE_AUTH, null))
-            }.getOrThrow().accountsFilter
-        }
+        is ApiMethod2.AuthorizeByCookieMethod -> AuthorizeByCookiePerformer(authByCookieUseCase, ErrorMapper2())
         is ApiMethod2.AuthorizeByTrackIdMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByTrackIdMethod> {
             val trackId = it.trackId
             authorizeByMasterToken(trackId.environment) {
