@@ -1,6 +1,25 @@
 package unnamed
 
+import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.BackendError
+import com.yandex.passport.common.network.BackendResult
+import com.yandex.passport.common.network.FormRequest
+import com.yandex.passport.common.network.OkHttpCallUseCase
+import com.yandex.passport.common.network.readString
+import com.yandex.passport.common.Clock
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.analytics.SafeRunner
+import com.yandex.passport.internal.entities.ClientToken
+import com.yandex.passport.internal.entities.UserInfo
+import com.yandex.passport.internal.network.CommonBackendQuery
+import com.yandex.passport.internal.network.NetworkRequestFactory
+import com.yandex.passport.internal.network.backend.BackendUseCase
+import com.yandex.passport.internal.network.backend.JsonHolder
+import com.yandex.passport.internal.network.backend.RequestExecutor
+import com.yandex.passport.internal.network.backend.throwError
+import com.yandex.passport.internal.network.exception.CodedApiException
+import com.yandex.passport.internal.network.exception.DetailedApiException
+import com.yandex.passport.internal.network.exception.ServerErrorException
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -12,27 +31,29 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonTransformingSerializer
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.Request
 
 internal class AuthorizeByPasswordRequest(
-    coroutineDispatchers: CoroutineDispatchers,
-    okHttpRequestUseCase: NetworkUseCase,
-    backendReporter: PassportEventReporter,
+    coroutineDispatchers: CoroutineScopes,
+    okHttpRequestUseCase: OkHttpCallUseCase,
+    backendReporter: SafeRunner,
     resultTransformer: ResultTransformer,
-    requestFactory: RequestFactory,
+    private val requestFactory: RequestFactory,
     private val authorizationReporter: TrackReporter
-) : BaseRequestUseCase<Params, AuthBundle>(
+) : BackendUseCase<AuthorizeByPasswordRequest.Params, AuthorizeByPasswordRequest.Answer, AuthBundle>(
     coroutineDispatchers,
     backendReporter,
     okHttpRequestUseCase,
-    ResponseParser.FACTORY.create(ResponseTransformer(), ErrorResponse.serializer()),
+    ResponseParser(),
     resultTransformer
 ) {
 
-    override val requestTransformer: RequestFactory = requestFactory
+    override fun createRequestExecutor(): RequestExecutor<Params> = requestFactory
 
-    override suspend fun run(params: Params): Result<AuthBundle> {
+    override suspend fun invoke(params: Params): Result<AuthBundle> {
         // The track event is reported for every returned Result, success or failure.
-        return super.run(params).also {
+        return super.invoke(params).also {
             authorizationReporter.reportTrackIdEvent(params.trackId)
         }
     }
@@ -48,24 +69,24 @@ internal class AuthorizeByPasswordRequest(
     )
 
     internal class RequestFactory(
-        private val requestCreator: RequestCreator,
+        private val requestCreator: NetworkRequestFactory,
         private val commonBackendQuery: CommonBackendQuery
-    ) : ParamsRequestFactory<Params> {
-        override suspend fun createRequest(params: Params): Request {
+    ) : RequestExecutor<Params> {
+        override suspend fun execute(params: Params): Request {
             val baseUrl = requestCreator.createRequest(params.environment).baseUrl
-            return with(RequestBuilder(baseUrl)) {
-                setPath("/1/bundle/mobile/auth/password/")
-                addHeader("track_id", params.trackId)
-                addHeader("password", params.password)
+            return with(FormRequest(baseUrl)) {
+                addPathSegment("/1/bundle/mobile/auth/password/")
+                addFormField("track_id", params.trackId)
+                addFormField("password", params.password)
                 params.avatarUrl?.let {
-                    addHeader("avatar_url", it)
+                    addFormField("avatar_url", it)
                 }
                 // Unlike avatarUrl, captchaAnswer is passed on even when null.
-                addHeader("captcha_answer", params.captchaAnswer)
-                addHeader("password_source", params.passwordSource)
+                addFormField("captcha_answer", params.captchaAnswer)
+                addFormField("password_source", params.passwordSource)
                 // Runs before build() so the common query parameters are part of the built
                 // request.
-                commonBackendQuery.query(this)
+                commonBackendQuery.execute(this)
                 build()
             }
         }
@@ -73,13 +94,19 @@ internal class AuthorizeByPasswordRequest(
 
     internal class ResultTransformer(
         private val authorizationReporter: TrackReporter
-    ) : ResultMapper<Params, AuthBundle> {
-        override fun transform(params: Params, result: ApiResult<Response, ErrorResponse>): AuthBundle {
+    ) : com.yandex.passport.internal.network.backend.ResultTransformer<Params, Answer, AuthBundle> {
+        override fun transform(params: Params, backendResult: BackendResult<Answer>): AuthBundle {
+            val result = when (backendResult) {
+                is BackendResult.Ok -> backendResult.response
+                // ResponseParser answers every status as Ok; an Error result has no error response.
+                is BackendResult.Error -> backendResult.errors.firstOrNull()?.throwError()
+                    ?: error("Internal error: Can't throw exception for error list ${backendResult.errors}")
+            }
             return when (result) {
-                is ApiResult.OkResult -> mapResponse(result.response, params).also {
+                is Answer.OkResult -> mapResponse(result.response, params).also {
                     authorizationReporter.reportTrackId(params.trackId)
                 }
-                is ApiResult.ErrorResult -> {
+                is Answer.ErrorResult -> {
                     val exception = createException(result.errorResponse, params)
                     // toString() turns a null message into the text "null".
                     authorizationReporter.reportErrorWithTrackId(exception.message.toString(), params.trackId)
@@ -88,13 +115,13 @@ internal class AuthorizeByPasswordRequest(
             }
         }
 
-        fun createException(errorResponse: ErrorResponse, params: Params): ApiErrorException {
+        fun createException(errorResponse: ErrorResponse, params: Params): Exception {
             return when {
 
                 // Captcha is reported as a challenge only when an image URL comes with it;
                 // otherwise this error falls through to the later branches.
                 BackendError.CAPTCHA_REQUIRED in errorResponse.errors && errorResponse.captchaImageUrl != null ->
-                    ChallengeRequiredException(
+                    ServerErrorException(
                         "captcha.required",
                         null,
                         errorResponse.captchaImageUrl,
@@ -103,7 +130,7 @@ internal class AuthorizeByPasswordRequest(
 
                 // first() throws NoSuchElementException if the errors list is empty.
                 errorResponse.state == "rfc_totp" -> {
-                    WrongCaptchaException(
+                    CodedApiException(
                         errorResponse.errors.first().name,
                         null,
                         params.trackId
@@ -114,7 +141,7 @@ internal class AuthorizeByPasswordRequest(
                     BackendError.OTD_EMPTY in errorResponse.errors -> {
                     // This branch throws instead of returning, so transform does not reach its
                     // error report for it.
-                    throw OtpException(
+                    throw DetailedApiException(
                         errorResponse.errors.first().name,
                         null,
                         params.trackId
@@ -127,7 +154,7 @@ internal class AuthorizeByPasswordRequest(
                         // Errors are tried in list order; the IllegalStateException below is
                         // reached when the list is empty or no entry makes throwBackendError
                         // throw.
-                        throwBackendError(error)
+                        error.throwError()
                     }
                     throw IllegalStateException(
                         "Internal error: Can't throw exception for error list ${errorResponse.errors}"
@@ -143,12 +170,12 @@ internal class AuthorizeByPasswordRequest(
             // clientToken is set only when the response carries an access token, bound to the
             // client id from params.
             return AuthBundle(
-                masterToken = MasterToken.fromString(response.xToken),
+                masterToken = MasterToken.create(response.xToken),
                 userInfo = response.userInfo,
                 clientToken = response.accessToken?.let { token ->
                     ClientToken(
                         value = token,
-                        clientId = params.clientId
+                        decryptedClientId = params.clientId
                     )
                 },
             )
@@ -175,13 +202,13 @@ internal class AuthorizeByPasswordRequest(
         @SerialName("captcha_image_url")
         internal val captchaImageUrl: String? = null,
         @SerialName("request_id")
-        override val requestId: String? = null
-    ) : ErrorConvertible {
+        val requestId: String? = null
+    ) {
 
         /**
          * The whole errors list is reported as one string, with the request id when present.
          */
-        override fun toException(): BackendErrorReportData {
+        fun toException(): BackendErrorReportData {
             return BackendErrorReportData(
                 error = errors.toString(),
                 requestId = requestId,
@@ -192,7 +219,7 @@ internal class AuthorizeByPasswordRequest(
     internal class UserInfoSerializer : KSerializer<UserInfo> {
 
         override val descriptor: SerialDescriptor = UserInfo.serializer().descriptor
-        private val jsonSerializer = Clock()
+        private val clock = Clock()
 
         /**
          * Only JSON input is accepted; the element is re-encoded to text and parsed together with
@@ -201,7 +228,7 @@ internal class AuthorizeByPasswordRequest(
         override fun deserialize(decoder: Decoder): UserInfo {
             return (decoder as? JsonDecoder)?.let {
                 val decoded = it.decodeJsonElement()
-                UserInfo.fromJson(decoded.toString(), jsonSerializer.now())
+                UserInfo.fromBody(decoded.toString(), time.from(clock.currentTimeMillis()))
             } ?: error("Can be deserialized only by JSON")
         }
 
@@ -236,6 +263,27 @@ internal class AuthorizeByPasswordRequest(
             extractedProperties["userInfo"] = JsonObject(restProperties)
 
             return JsonObject(extractedProperties)
+        }
+    }
+
+    /** The backend's answer: the response of a sign-in, or the error response of a refused one. */
+    internal sealed class Answer {
+        data class OkResult(val response: Response) : Answer()
+        data class ErrorResult(val errorResponse: ErrorResponse) : Answer()
+    }
+
+    /**
+     * Reads the answer by its "status": "ok" (or "success") is the sign-in's response, anything else
+     * the error response (its errors, state and captcha image).
+     */
+    internal class ResponseParser : com.yandex.passport.internal.network.backend.ResponseTransformer<Answer> {
+        override fun transform(response: okhttp3.Response): BackendResult<Answer> {
+            val element = JsonHolder.json.parseToJsonElement(response.readString())
+            val answer = when (element.jsonObject["status"]?.jsonPrimitive?.content) {
+                "ok", "success" -> Answer.OkResult(JsonHolder.json.decodeFromJsonElement(ResponseTransformer(), element))
+                else -> Answer.ErrorResult(JsonHolder.json.decodeFromJsonElement(ErrorResponse.serializer(), element))
+            }
+            return BackendResult.Ok(answer)
         }
     }
 }

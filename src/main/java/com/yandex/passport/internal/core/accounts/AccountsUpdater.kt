@@ -3,6 +3,7 @@ package com.yandex.passport.internal.core.accounts
 import com.yandex.passport.internal.AccountCredentials
 import com.yandex.passport.internal.AccountsBackup
 import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.analytics.AnalyticsEvent
 import com.yandex.passport.internal.database.AccountsDatabase
 import com.yandex.passport.internal.stash.StashKey
 
@@ -28,6 +29,20 @@ internal class AccountsUpdater(private val accountsDatabase: AccountsDatabase) {
             stash = stash.with(key, value)
         }
         save(row.copy(stashBody = stash.serialize()), isNew = false)
+    }
+
+    /**
+     * The account was refreshed ([event] names what refreshed it): its row is written again. The
+     * built updater announces nothing, so only the row changes.
+     */
+    fun notifyUpdated(account: MasterAccount, event: AnalyticsEvent.Event) {
+        saveAccount(account)
+    }
+
+    /** Keeps the user info's new meta (its retrieval time and eTag) in the account's row. */
+    fun updateUserInfoMeta(account: MasterAccount, meta: String) {
+        val row = requireNotNull(account.accountCredentials) { "Account ${account.uid} has no row" }
+        save(row.copy(userInfoMeta = meta), isNew = false)
     }
 
     /** The account's master token was rejected: it is kept as invalid, so the account stays, signed out. */

@@ -1,16 +1,17 @@
 package com.yandex.passport.internal.core.accounts
 
 import app.log.LogLevel
-import app.log.Logger
-import app.time.Timestamp
+import logging.Logger
+import time.TimeSpan
+import time.TimeValue
+import time.from
 import com.yandex.passport.api.UpgradeStatus
 import com.yandex.passport.common.Clock
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.analytics.AccountEventReporter
-import com.yandex.passport.internal.analytics.AnalyticsEvent.Refresh
+import com.yandex.passport.internal.analytics.AnalyticsEvent
 import com.yandex.passport.internal.entities.UserInfo
-import com.yandex.passport.internal.network.backend.createRetrying
 import com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest
 import com.yandex.passport.internal.network.exception.InvalidTokenException
 import com.yandex.passport.internal.network.exception.StatelessException
@@ -26,7 +27,7 @@ import kotlinx.coroutines.runBlocking
 
 internal class ModernAccountRefresher(
     coroutineScopes: CoroutineScopes,
-    private val freshPeriodMs: Timestamp,
+    private val freshPeriodMs: TimeSpan,
     private val accountsUpdater: AccountsUpdater,
     private val clock: Clock,
     private val accountsRequester: GetUserInfoRequest,
@@ -42,28 +43,28 @@ internal class ModernAccountRefresher(
 
     private fun getFreshChildrenInfoAsync(account: ModernAccount) = scope.async {
         // Failures are only reported, so awaiting this never fails the refresh.
-        useCase.run(account).onFailure { analytics.reportChildrenInfoRefreshError(it) }
+        useCase(account).onFailure { analytics.reportErrorOne(it) }
     }
 
     /**
      * Null covers both a failed fetch and an unchanged status, so neither counts as new data.
      */
     private fun getFreshUpgradeStatusAsync(account: ModernAccount) = scope.async {
-        upgrader.run(GetUpgradeStatusUseCase.Params(account.uid, UpgradeSource.REGULAR))
-            .onFailure { analytics.reportUpgradeStatusRefreshError(it) }
+        upgrader(GetUpgradeStatusUseCase.Params(account.uid, UpgradeSource.REGULAR))
+            .onFailure { analytics.reportErrorTwo(it) }
             .getOrNull()
-            .let { newStatus -> if (newStatus != account.upgradeStatus) newStatus else null }
+            .let { newStatus -> if (newStatus != account.authorizationMode) newStatus else null }
     }
 
     private suspend fun getFreshUserInfo(account: ModernAccount, eTag: String?): UserInfo? {
         val params = GetUserInfoRequest.Params(account.uid.environment, account.masterToken, eTag)
-        val retriable = createRetrying(accountsRequester)
-        return retriable.run(params).getOrElse { e ->
+        val retriable = accountsRequester.asRetryingUseCase()
+        return retriable(params).getOrElse { e ->
             when (e) {
                 // A StatelessException counts as no new user info, so the account can still be
                 // touched. An InvalidTokenException invalidates the account and is then rethrown.
                 StatelessException -> return null
-                is InvalidTokenException -> accountsUpdater.invalidate(account)
+                is InvalidTokenException -> accountsUpdater.invalidateMasterToken(account)
             }
             throw e
         }
@@ -79,7 +80,7 @@ internal class ModernAccountRefresher(
         account: ModernAccount,
         freshUserInfoAsync: Deferred<UserInfo?>,
         freshUpgradeStatus: Deferred<UpgradeStatus?>,
-        event: Refresh
+        event: AnalyticsEvent.Event
     ): ModernAccount {
         val updatedAccount = account
             .withUserInfo(freshUserInfoAsync)
@@ -106,7 +107,7 @@ internal class ModernAccountRefresher(
     fun refreshModernAccountIfNecessary(
         modernAccount: ModernAccount,
         isForced: Boolean,
-        event: Refresh
+        event: AnalyticsEvent.Event
     ): ModernAccount? {
         if (Logger.isEnabled()) {
             Logger.log(LogLevel.DEBUG, null, "refreshModernAccountIfNecessary: refreshing $modernAccount")
@@ -116,9 +117,9 @@ internal class ModernAccountRefresher(
         val (body, eTag, retrievalTime) = modernAccount.userInfo
         // A retrieval time later than now fails the freshness test, so a clock moved backwards
         // forces a refresh instead of keeping stale data fresh indefinitely.
-        val now = clock.currentTimestamp()
+        val now = from(clock.currentTimeMillis())
         // the account is still fresh if it was retrieved less than freshPeriodMs ago
-        if (!isForced && now >= retrievalTime && now - retrievalTime < freshPeriodMs) {
+        if (!isForced && now.millis >= retrievalTime.millis && now.millis - retrievalTime.millis < freshPeriodMs.millis) {
             if (Logger.isEnabled()) {
                 Logger.log(LogLevel.DEBUG, null, "refreshModernAccountIfNecessary: fresh $modernAccount")
             }
@@ -155,7 +156,7 @@ internal class ModernAccountRefresher(
 
     private fun touchAccount(
         modernAccount: ModernAccount,
-        now: Timestamp,
+        now: TimeValue,
         eTag: String?,
         body: String
     ): ModernAccount {

@@ -8,31 +8,31 @@ import com.yandex.passport.internal.core.accounts.ModernAccountRefresher;
 import com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest;
 import com.yandex.passport.internal.upgrader.GetUpgradeStatusUseCase;
 import com.yandex.passport.internal.usecase.UpdateChildrenInfoUseCase;
-import le.a_2;
-import uc.e_2;
-import uc.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ModernAccountRefresher via PassportCoreModule.provideAccountsSyncer, which takes seven
  * collaborators.
  */
-public final class AccountsManagerFactory implements e_2<ModernAccountRefresher> {
+public final class AccountsManagerFactory implements Factory<ModernAccountRefresher> {
     public final PassportCoreModule module;
-    public final a_2<AccountsUpdater> accountsProvider;
+    public final Provider<AccountsUpdater> accountsProvider;
     /**
      * Supplies the Clock. The name says config, but the type is Clock.
      */
-    public final a_2<Clock> configProvider;
-    public final a_2<CoroutineScopes> coroutineProvider;
-    public final a_2<GetUpgradeStatusUseCase> upgraderProvider;
+    public final Provider<Clock> configProvider;
+    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<GetUpgradeStatusUseCase> upgraderProvider;
     /**
      * Supplies a GetUserInfoRequest, which is passed to the module as its requests argument.
      */
-    public final a_2<GetUserInfoRequest> requestsProvider;
-    public final a_2<UpdateChildrenInfoUseCase> useCaseProvider;
-    public final a_2<AccountEventReporter> analyticsProvider;
+    public final Provider<GetUserInfoRequest> requestsProvider;
+    public final Provider<UpdateChildrenInfoUseCase> useCaseProvider;
+    public final Provider<AccountEventReporter> analyticsProvider;
 
-    public AccountsManagerFactory(PassportCoreModule module, a_2<AccountsUpdater> accountsProvider, a_2<Clock> configProvider, a_2<CoroutineScopes> coroutineProvider, a_2<GetUpgradeStatusUseCase> upgraderProvider, a_2<GetUserInfoRequest> requestsProvider, a_2<UpdateChildrenInfoUseCase> useCaseProvider, a_2<AccountEventReporter> analyticsProvider) {
+    public AccountsManagerFactory(PassportCoreModule module, Provider<AccountsUpdater> accountsProvider, Provider<Clock> configProvider, Provider<CoroutineScopes> coroutineProvider, Provider<GetUpgradeStatusUseCase> upgraderProvider, Provider<GetUserInfoRequest> requestsProvider, Provider<UpdateChildrenInfoUseCase> useCaseProvider, Provider<AccountEventReporter> analyticsProvider) {
         this.module = module;
         this.accountsProvider = accountsProvider;
         this.configProvider = configProvider;
@@ -52,7 +52,7 @@ public final class AccountsManagerFactory implements e_2<ModernAccountRefresher>
         return provideAccountsManager(module, accountsProvider.get(), configProvider.get(), coroutineProvider.get(), upgraderProvider.get(), requestsProvider.get(), useCaseProvider.get(), analyticsProvider.get());
     }
 
-    public static AccountsManagerFactory create(PassportCoreModule module, a_2<AccountsUpdater> accountsProvider, a_2<Clock> configProvider, a_2<CoroutineScopes> coroutineProvider, a_2<GetUpgradeStatusUseCase> upgraderProvider, a_2<GetUserInfoRequest> requestsProvider, a_2<UpdateChildrenInfoUseCase> useCaseProvider, a_2<AccountEventReporter> analyticsProvider) {
+    public static AccountsManagerFactory create(PassportCoreModule module, Provider<AccountsUpdater> accountsProvider, Provider<Clock> configProvider, Provider<CoroutineScopes> coroutineProvider, Provider<GetUpgradeStatusUseCase> upgraderProvider, Provider<GetUserInfoRequest> requestsProvider, Provider<UpdateChildrenInfoUseCase> useCaseProvider, Provider<AccountEventReporter> analyticsProvider) {
         return new AccountsManagerFactory(module, accountsProvider, configProvider, coroutineProvider, upgraderProvider, requestsProvider, useCaseProvider, analyticsProvider);
     }
 
@@ -61,6 +61,6 @@ public final class AccountsManagerFactory implements e_2<ModernAccountRefresher>
      * compile rather than silently swapping values.
      */
     public static ModernAccountRefresher provideAccountsManager(PassportCoreModule instance, AccountsUpdater accounts, Clock config, CoroutineScopes coroutineScopes, GetUpgradeStatusUseCase upgrader, GetUserInfoRequest requests, UpdateChildrenInfoUseCase useCase, AccountEventReporter analytics) {
-        return h_2.d(instance.provideAccountsSyncer(accounts, config, coroutineScopes, upgrader, requests, useCase, analytics));
+        return Preconditions.checkNotNullFromProvides(instance.provideAccountsSyncer(accounts, config, coroutineScopes, upgrader, requests, useCase, analytics));
     }
 }

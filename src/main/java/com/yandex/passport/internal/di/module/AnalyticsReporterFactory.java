@@ -2,19 +2,19 @@ package com.yandex.passport.internal.di.module;
 
 import com.yandex.passport.internal.analytics.AnalyticsTracker;
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2;
-import le.a_2;
-import uc.e_2;
-import uc.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AuthAnalyticsReporter2 through PassportCoreModule.provideEventReporter from a single
  * AnalyticsTracker.
  */
-public final class AnalyticsReporterFactory implements e_2<AuthAnalyticsReporter2> {
+public final class AnalyticsReporterFactory implements Factory<AuthAnalyticsReporter2> {
     public final PassportCoreModule module;
-    public final a_2<AnalyticsTracker> analyticsProvider;
+    public final Provider<AnalyticsTracker> analyticsProvider;
 
-    public AnalyticsReporterFactory(PassportCoreModule module, a_2<AnalyticsTracker> analyticsProvider) {
+    public AnalyticsReporterFactory(PassportCoreModule module, Provider<AnalyticsTracker> analyticsProvider) {
         this.module = module;
         this.analyticsProvider = analyticsProvider;
     }
@@ -28,11 +28,11 @@ public final class AnalyticsReporterFactory implements e_2<AuthAnalyticsReporter
         return provideAnalyticsReporter(module, analyticsProvider.get());
     }
 
-    public static AnalyticsReporterFactory create(PassportCoreModule module, a_2<AnalyticsTracker> analyticsProvider) {
+    public static AnalyticsReporterFactory create(PassportCoreModule module, Provider<AnalyticsTracker> analyticsProvider) {
         return new AnalyticsReporterFactory(module, analyticsProvider);
     }
 
     public static AuthAnalyticsReporter2 provideAnalyticsReporter(PassportCoreModule instance, AnalyticsTracker analytics) {
-        return h_2.d(instance.provideEventReporter(analytics));
+        return Preconditions.checkNotNullFromProvides(instance.provideEventReporter(analytics));
     }
 }

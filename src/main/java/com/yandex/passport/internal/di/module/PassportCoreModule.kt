@@ -23,9 +23,8 @@ import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
 import com.yandex.passport.internal.core.accounts.MasterTokenEncrypter
 import com.yandex.passport.internal.core.accounts.ModernAccountRefresher
-import com.yandex.passport.internal.core.announcing.AccountsAnnouncer
 import com.yandex.passport.internal.core.sync.SyncHelper
-import com.yandex.passport.internal.core.tokens.TokenRevoker
+import com.yandex.passport.internal.database.AccountDatabaseHelper
 import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
 import com.yandex.passport.internal.helper.SsoVersionMigrator
 import com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest
@@ -38,7 +37,7 @@ import com.yandex.passport.internal.usecase.UpdateChildrenInfoUseCase
 import com.yandex.passport.internal.util.ApplicationUtils
 import dagger.Module
 import dagger.Provides
-import duration.durationOf
+import time.durationOf
 import unnamed.ContextStorage
 
 /**
@@ -55,14 +54,13 @@ internal open class PassportCoreModule {
     ): ImmediateAccountProvider =
         ImmediateAccountProvider(immediateAccountsRetriever, bootstrapHelper)
 
+    /**
+     * The built updater changes the rows of the accounts table of the process's sign-in database (the
+     * store the accounts retriever reads), so it is made from that database.
+     */
     @Provides
-    open fun provideAccountsUpdater(
-        androidAccountManagerHelper: AccountsRepository,
-        accountsChangesAnnouncer: AccountsAnnouncer,
-        eventReporter: AuthAnalyticsReporter2,
-        masterTokenRevoker: TokenRevoker,
-    ): AccountsUpdater =
-        AccountsUpdater(androidAccountManagerHelper, accountsChangesAnnouncer, eventReporter, masterTokenRevoker)
+    open fun provideAccountsUpdater(databaseHelper: AccountDatabaseHelper): AccountsUpdater =
+        AccountsUpdater(databaseHelper.accountsDatabase)
 
     @Provides
     fun provideIdentifiersProvider(
@@ -73,14 +71,15 @@ internal open class PassportCoreModule {
         AnalyticalIdentifiersProvider(applicationContext, coroutineScopes, coroutineDispatchers)
 
     /**
-     * The analytics parameters are read from the properties once, when the helper is created.
+     * The helper reads the identifiers; the calling application's package and version are handed to it
+     * per request, so the context and the properties are not kept.
      */
     @Provides
     open fun provideAnalyticsHelper(applicationContext: Context,
                                     identifiersProvider: AnalyticalIdentifiersProvider,
                                     properties: PassportProperties
     ): AnalyticsHelper =
-        AnalyticsHelper(applicationContext, identifiersProvider, properties.analyticsParam, properties.analyticsExtraParam)
+        AnalyticsHelper(identifiersProvider)
 
     /**
      * The params provider is attached before the tracker is handed out, so every reported event
@@ -184,14 +183,14 @@ internal open class PassportCoreModule {
         syncReporter: AccountEventReporter,
     ): ModernAccountRefresher =
         ModernAccountRefresher(
-            coroutineDispatchers = coroutineDispatchers,
-            accountUpdateInterval = durationOf(24),
+            coroutineScopes = coroutineDispatchers,
+            freshPeriodMs = durationOf(24),
             accountsUpdater = accountsUpdater,
             clock = clock,
-            getUserInfoUseCase = getUserInfoUseCase,
-            getUpgradeStatusUseCase = getUpgradeStatusUseCase,
-            updateChildrenInfoUseCase = updateChildrenInfoUseCase,
-            accountEventReporter = syncReporter,
+            accountsRequester = getUserInfoUseCase,
+            upgrader = getUpgradeStatusUseCase,
+            useCase = updateChildrenInfoUseCase,
+            analytics = syncReporter,
         )
 
     @Provides
@@ -207,7 +206,7 @@ internal open class PassportCoreModule {
      * No default resolver exists here; the one configured in PassportProperties is returned as is.
      */
     @Provides
-    fun provideLimitedClient(properties: PassportProperties): LimitedTokenResolver =
+    fun provideLimitedClient(properties: PassportProperties): LimitedTokenResolver? =
         properties.limitedTokenResolver
 
     /**

@@ -2,19 +2,19 @@ package com.yandex.passport.internal.di.module;
 
 import com.yandex.passport.internal.report.MetricaReporter;
 import com.yandex.passport.internal.report.Reporter;
-import le.a_2;
-import uc.e_2;
-import uc.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies Reporter from a MetricaReporter via PassportCoreModule.provideReporter. The static
  * method and the module method share the name provideReporter.
  */
-public final class ReporterFactory implements e_2<Reporter> {
+public final class ReporterFactory implements Factory<Reporter> {
     public final PassportCoreModule module;
-    public final a_2<MetricaReporter> reportsProvider;
+    public final Provider<MetricaReporter> reportsProvider;
 
-    public ReporterFactory(PassportCoreModule module, a_2<MetricaReporter> reportsProvider) {
+    public ReporterFactory(PassportCoreModule module, Provider<MetricaReporter> reportsProvider) {
         this.module = module;
         this.reportsProvider = reportsProvider;
     }
@@ -27,11 +27,11 @@ public final class ReporterFactory implements e_2<Reporter> {
         return provideReporter(module, reportsProvider.get());
     }
 
-    public static ReporterFactory create(PassportCoreModule module, a_2<MetricaReporter> reportsProvider) {
+    public static ReporterFactory create(PassportCoreModule module, Provider<MetricaReporter> reportsProvider) {
         return new ReporterFactory(module, reportsProvider);
     }
 
     public static Reporter provideReporter(PassportCoreModule instance, MetricaReporter reports) {
-        return h_2.d(instance.provideReporter(reports));
+        return Preconditions.checkNotNullFromProvides(instance.provideReporter(reports));
     }
 }
