@@ -32,6 +32,7 @@ internal class DomikStatefulReporter(
     private var regOrigin: RegTrack.RegOrigin? = null
     private var preferPhonishAuth = false
     private var conditionsMet = false
+    private var masterUid: String? = null
 
     // добавляет session_hash ко всем событиям трекера
     private val enricher: (MutableMap<String, String?>) -> Unit = {
@@ -270,6 +271,115 @@ internal class DomikStatefulReporter(
         analyticsTrackerWrapper.trackEvent(AnalyticsEvent.Domik.ERROR, map)
     }
 
+    /*
+     * The wizard's screens call these under their own names; each reports like the methods above.
+     */
+
+    /** A step of the current screen: the screen's success, its name as the "message". */
+    fun report(event: AnalyticsEvent3) = reportScreenSuccess(event)
+
+    fun report(source: AnalyticsSource) = reportStep(source)
+
+    fun report(event: FlowEvent) = reportStep(event)
+
+    fun reportEvent(event: AnalyticsEvent3) = reportScreenSuccess(event)
+
+    fun reportEvent(source: AnalyticsSource) = reportStep(source)
+
+    fun reportEvent(event: FlowEvent) = reportStep(event)
+
+    fun reportAuthEvent(event: AuthEventType) = reportScreenSuccess(event)
+
+    fun setAuthEventType(event: AuthEventType) = reportScreenSuccess(event)
+
+    fun reportDomikEvent(event: DomikEvent) = reportScreenSuccess(event)
+
+    fun reportRegistrationEvent(event: RegistrationSuccessEvent) = reportScreenSuccess(event)
+
+    fun reportOutcome(outcome: AuthOutcome) = reportStep(outcome)
+
+    fun reportPasswordAuthOutcome(outcome: PasswordAuthOutcome) = reportStep(outcome)
+
+    fun reportSource(source: TotpSource) = reportStep(source)
+
+    fun reportSmsSource(source: UsernameSmsSource) = reportStep(source)
+
+    fun reportState(method: RegistrationMethod) = reportStep(method)
+
+    fun reportLoginChosen(source: LoginChoiceSource) = reportStep(source)
+
+    fun reportSuggestionSourceSelected(source: SuggestionSource) = reportStep(source)
+
+    private fun reportStep(step: Any) {
+        trackEvent(currentScreen, Event.SCREEN_SUCCESS, mapOf("message" to step.toString()))
+    }
+
+    /** The screen becomes the current one without an event (the open follows from its fragment). */
+    fun setScreen(screen: Screen) {
+        currentScreen = screen
+    }
+
+    fun reportScreenShown(screen: Screen) = openScreen(screen)
+
+    /** An open of the current screen with the track's params. */
+    fun reportScreenShown(data: Map<String, String>) {
+        trackEvent(currentScreen, Event.OPEN_SCREEN, HashMap<String?, String?>(data))
+    }
+
+    fun reportScreenHidden(screen: Screen) = reportCloseScreen(screen)
+
+    /** The close of a screen with what it showed (e.g. the "count" of accounts). */
+    fun reportScreen(screen: Screen, data: Map<String, String>) {
+        trackEvent(screen, Event.CLOSE_SCREEN, HashMap<String?, String?>(data))
+    }
+
+    fun reportScreenClosed(screen: Screen, data: Map<String, String>) = reportScreen(screen, data)
+
+    fun reportScreenEvent(screen: Screen, data: Map<String, String>) = reportScreen(screen, data)
+
+    fun reportError(eventError: EventError) = reportEventError(eventError)
+
+    fun reportUiError(eventError: EventError) = reportEventError(eventError)
+
+    fun reportNextClicked() = reportNextPressed()
+
+    fun reportForgotLoginClick() = reportForgotLogin()
+
+    fun reportAddAccountClick() = reportAddAccount()
+
+    fun reportRemoveAccountDialogShown() = reportRemoveAccount()
+
+    fun reportSocialAuth(socialConfiguration: SocialConfiguration) = reportSocialAuthStart(socialConfiguration)
+
+    fun setSocialConfiguration(socialConfiguration: SocialConfiguration) = reportSocialAuthStart(socialConfiguration)
+
+    fun reportWebAmEvent(event: AnalyticsEvent2) = reportAnalyticsEvent(event)
+
+    /** The restore-password page came back with a session (success) or without one (cancel). */
+    fun reportSuccess(screen: Screen) = reportSuccessChangePassword(screen)
+
+    fun reportCancel(screen: Screen) = reportCancelChangePassword(screen)
+
+    /** A login suggestion was put into the login field. */
+    fun reportLoginFilled() {
+        reportEvent(currentScreen, Event.LOGIN_FILLED)
+    }
+
+    /** The screen's menu shows its skip item. */
+    fun reportSkipShown(screen: Screen) {
+        reportEvent(screen, Event.SKIP_SHOWN)
+    }
+
+    /**
+     * The account the registration track holds (null for other tracks): its uid goes out as "uid"
+     * with the session's params until it is set again.
+     */
+    fun setMasterUid(masterAccount: MasterAccount?) {
+        masterUid = masterAccount?.let { it.uid.value.toString() }
+    }
+
+    fun reset() = resetSession()
+
     fun reportEulaClick() {
         reportEvent(Screen.PHONE_ENTRY, Event.EULA_CLICKED)
     }
@@ -362,6 +472,7 @@ internal class DomikStatefulReporter(
             map[KEY_REG_ORIGIN] = it.analyticsName
         }
         map["source"] = source
+        masterUid?.let { map["uid"] = it }
         return map
     }
 
@@ -486,7 +597,9 @@ internal class DomikStatefulReporter(
         WEBAM_MESSAGE_SENT("webam_message_sent"),
         WEBAM_SMS_RECEIVED("webam_sms_received"),
         WEBAM_COOKIE_FETCH_SUCCEEDED("webam_cookie_fetch_succeeded"),
-        WEBAM_COOKIE_FETCH_FAILED("webam_cookie_fetch_failed");
+        WEBAM_COOKIE_FETCH_FAILED("webam_cookie_fetch_failed"),
+        LOGIN_FILLED("login_filled"),
+        SKIP_SHOWN("skip_shown");
     }
 
     companion object {
