@@ -1,13 +1,9 @@
 package unnamed
 
-import com.yandex.passport.internal.sloth.SlothParams
+import com.yandex.passport.internal.ui.sloth.SlothDependencies
 
 /**
- * The auth-sdk sloth screen's component (createAuthSdkSlothComponent): its sloth params and the frame
- * holder its page runs in.
+ * The auth-sdk sloth screen's component (createAuthSdkSlothComponent): its sloth params, the frame
+ * holder its page runs in and the slab.
  */
-interface AuthSdkSlothComponent {
-    val params: SlothParams
-
-    val ui: SlabFrameHolder
-}
+interface AuthSdkSlothComponent : SlothDependencies

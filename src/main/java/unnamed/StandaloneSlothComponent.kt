@@ -1,7 +1,9 @@
 package unnamed
 
+import com.yandex.passport.internal.ui.sloth.SlothDependencies
+
 /**
- * The standalone sloth screen's component (createStandaloneSlothComponent): its sloth params and the
- * frame slab its page runs in.
+ * The standalone sloth screen's component (createStandaloneSlothComponent): its sloth params, the frame
+ * holder its page runs in and the slab.
  */
-interface StandaloneSlothComponent : UiSettings
+interface StandaloneSlothComponent : SlothDependencies

@@ -1,7 +1,9 @@
 package unnamed
 
+import com.yandex.passport.internal.ui.sloth.SlothDependencies
+
 /**
- * The web card screen's component (createWebCardSlothComponent): its sloth params and the sheet its page
- * runs in.
+ * The web card screen's component (createWebCardSlothComponent): its sloth params, the frame holder its
+ * page runs in and the slab.
  */
-interface WebCardSlothComponent : UiParamsHolder
+interface WebCardSlothComponent : SlothDependencies

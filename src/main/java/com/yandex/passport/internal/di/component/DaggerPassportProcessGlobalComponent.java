@@ -229,7 +229,6 @@ import com.yandex.passport.internal.dao.PushSubscriptionDao;
 import com.yandex.passport.internal.sloth.command.performers.XTokenCommandPerformer;
 import com.yandex.passport.internal.smsretriever.SmsRetrieverHelper;
 import com.yandex.passport.internal.sloth.command.performers.SmsRetrieverHandlerFactory;
-import com.yandex.passport.internal.sloth.command.performers.GetSmsPerformer;
 import com.yandex.passport.internal.sloth.command.performers.WebAmHandlerFactory;
 import com.yandex.passport.internal.sloth.command.performers.WebAmEulaCommandPerformer;
 import com.yandex.passport.internal.sloth.command.performers.ContextPerformerFactory;
@@ -261,8 +260,6 @@ import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
 import com.yandex.passport.internal.database.ClientTokenDatabase;
 import com.yandex.passport.internal.database.AccountDatabaseHelper;
 import com.yandex.passport.internal.push.PushConfigFactory;
-import unnamed.SlothEventBus;
-import unnamed.SlothEventBus2;
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2;
 import com.yandex.passport.internal.di.module.PassportCoreModule;
 import com.yandex.passport.internal.flags.experiments.ExperimentsStorage;
@@ -335,10 +332,7 @@ import com.yandex.passport.internal.AppLocaleInfo;
 import com.yandex.passport.common.Clock;
 import android.content.Context;
 import com.yandex.metrica.IReporterInternal;
-import unnamed.SaveLoginCredentialsPerformer;
 import com.yandex.passport.internal.usecase.UpdateChildrenInfoUseCase;
-import unnamed.SlothDependenciesFactory;
-import unnamed.SlothUrlProviderImpl;
 import unnamed.SocialRegistrationStart;
 import unnamed.ModernAccountAdder;
 import unnamed.TrackEventReporter;
@@ -346,7 +340,6 @@ import unnamed.FetchAndSaveMasterAccountUseCase;
 import unnamed.AuthByCookieUseCase;
 import unnamed.AutoLoginPerformer;
 import unnamed.ExtraUidsForPushSubscriptionDao;
-import unnamed.UserMenuStateFactory;
 import unnamed.SmsCodeSendingRequest;
 import unnamed.AuthorizeByRawJsonPerformer;
 import unnamed.SendAuthToTrackRequest;
@@ -355,7 +348,6 @@ import unnamed.SocialBrowserReporter;
 import unnamed.TldResolver;
 import unnamed.GetCodeByCookiePerformer;
 import unnamed.UserInfoLoader;
-import unnamed.AnalyticsReporterImpl;
 import com.yandex.passport.internal.properties.PassportProperties;
 import com.yandex.passport.internal.core.accounts.AccountsUpdater;
 import unnamed.GetCodeByCookieRequest;
@@ -364,15 +356,12 @@ import unnamed.SocialRegistrationStartUseCase;
 import unnamed.AutoLoginReporter;
 import unnamed.ApplicationDetailsProvider;
 import unnamed.DropTokenPerformer;
-import unnamed.WebCardSlothFactory;
 import unnamed.SmsCodeSendingUseCase;
-import unnamed.SlothAuthDelegateImpl;
 import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper;
 import unnamed.SmsCodeVerificationRequest;
 import unnamed.AcceptDeviceAuthorizationPerformer;
 import unnamed.MasterCredentialsProvider;
 import com.yandex.passport.internal.network.backend.requests.GetCodeByMasterTokenRequest;
-import unnamed.SlothWebParamsProviderImpl;
 import unnamed.AuthorizeByCredentialsPerformer;
 import unnamed.ExperimentsUpdater;
 import unnamed.GetChildCodeByUidParentPerformer;
@@ -384,12 +373,10 @@ import com.yandex.passport.internal.report.Reporter;
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer;
 import unnamed.GetChildCodeByUidParentRequest;
 import unnamed.GetUidByNormalizedLoginPerformer;
-import unnamed.SlothBaseUrlProviderImpl;
 import unnamed.UpdateAvatarUseCase;
 import com.yandex.passport.internal.methods.performer.GetCodeByUidPerformer;
 import unnamed.ExtraUidsForPushFetcher;
 import unnamed.ValidatePhoneNumberRequest;
-import unnamed.PrimarySlothPerformHolder;
 import unnamed.AuthorizeByCodePerformer;
 import unnamed.AutoLoginUseCase;
 import com.yandex.passport.internal.sso.SsoApplicationsResolver;
@@ -401,18 +388,15 @@ import unnamed.AuthorizeByCodeUseCase;
 import unnamed.StartAuthorizationUseCase;
 import unnamed.PersonProfileHelper;
 import unnamed.SubscriptionEnqueuePerformer;
-import unnamed.FinishItemCommandBinder;
 import unnamed.GetAccountByMachineReadableLoginPerformer;
 import unnamed.DeviceAuthorizationCommitRequest;
 import unnamed.UpdateBadgesConfigUseCase;
-import unnamed.PerformBinderHolder;
 import unnamed.ScopeUrlUseCase;
 import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase;
 import unnamed.SuggestedLanguageRequest;
 import unnamed.CorruptMasterTokenPerformer;
 import unnamed.AuthorizeByDeviceCodePerformer;
 import com.yandex.passport.internal.sso.SsoContentProviderClient;
-import unnamed.WebCardSlothPerformBinder;
 import unnamed.LocaleProvider;
 import unnamed.GetAccountByUidPerformer;
 import unnamed.GetCurrentAccountPerformer;
@@ -424,7 +408,6 @@ import unnamed.SuggestedLanguageUseCase;
 import unnamed.GetAccountsListPerformer;
 import unnamed.UserMenuUrlUseCase;
 import unnamed.GetAllUserInfoUseCase;
-import unnamed.PopupSizeCommandPerformer;
 import unnamed.MegaUserInfoFeature;
 import unnamed.ClientTokenDroppingInteractor;
 import unnamed.TokenActionReporter;
@@ -624,8 +607,6 @@ import unnamed.AutoLoginUseCase_Factory;
 import unnamed.BadgesReporter;
 import unnamed.BadgesStorage;
 import unnamed.BadgesStorage_Factory;
-import unnamed.BeginChangePasswordFlowCommandPerformer;
-import unnamed.BeginChangePasswordFlowCommandPerformer_Factory;
 import unnamed.BouncerReporter;
 import unnamed.BouncerReporter_Factory;
 import unnamed.ChallengeHelper;
@@ -654,8 +635,6 @@ import unnamed.DisablePhonishRequest_Factory;
 import unnamed.DisablePhonishRequest_RequestFactory_Factory;
 import com.yandex.passport.internal.features.Features;
 import unnamed.FindMasterAccountUseCase_Factory;
-import unnamed.FinishWithItemCommandPerformer;
-import unnamed.FinishWithItemCommandPerformer_Factory;
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase;
 import unnamed.GetAuthorizationUrlUseCase_Factory;
 import unnamed.GetBadgesSpecificationRequest;
@@ -688,7 +667,7 @@ import unnamed.GetMasterTokenByTrackIdRequest;
 import unnamed.GetMasterTokenByTrackIdRequest_Factory;
 import unnamed.GetMasterTokenByTrackIdRequest_RequestFactory_Factory;
 import unnamed.GetMasterTokenByTrackIdRequest_ResponseTransformer_Factory;
-import unnamed.GetXTokenClientIdCommandPerformer_Factory;
+import com.yandex.passport.internal.sloth.command.performers.PropertiesHandlerFactory;
 import unnamed.LinkHandlingReporter;
 import unnamed.LinkHandlingReporter_Factory;
 import unnamed.LogoutUseCase;
@@ -696,31 +675,10 @@ import unnamed.LogoutUseCase_Factory;
 import unnamed.PassportDatabaseModule;
 import unnamed.PassportDatabaseModule_ProvideClientTokenDaoFactory;
 import unnamed.PassportDatabaseModule_ProvideDiaryUploadDaoFactory;
-import unnamed.PrimarySlothPerformBinder;
-import unnamed.PrimarySlothPerformBinder_Factory;
-import unnamed.RequestLoginCredentialsCommandPerformer_Factory;
-import unnamed.RequestMagicLinkParamsCommandPerformer_Factory;
-import unnamed.RequestSavedExperimentsCommandPerformer_Factory;
-import unnamed.RetryingAuthQrProvider_Factory;
-import unnamed.RetryingShowAuthCodeProvider_Factory;
-import unnamed.RetryingUserMenuUrlProvider_Factory;
-import unnamed.SaveLoginCredentialsCommandPerformer_Factory;
 import unnamed.ScopeUrlUseCase_Factory;
 import unnamed.SetCurrentAccountUseCase_Factory;
-import unnamed.SetPopupSizeCommandPerformer_Factory;
 import unnamed.ShowAuthCodeUseCase_Factory;
-import unnamed.SlothAuthDelegateImpl_Factory;
-import unnamed.SlothBaseUrlProviderImpl_Factory;
-import unnamed.SlothDependenciesFactory_Factory;
 import unnamed.SlothEulaSupport_Factory;
-import unnamed.SlothReportDelegateImpl_Factory;
-import unnamed.SlothStandalonePerformConfiguration_Factory;
-import unnamed.SlothUrlProviderImpl_Factory;
-import unnamed.SlothUserMenuPerformConfiguration_Factory;
-import unnamed.SlothWebCardPerformConfiguration_Factory;
-import unnamed.SlothWebParamsProviderImpl_Factory;
-import unnamed.SmartLockModule;
-import unnamed.SmartLockModule_ProvideSmartLockInterfaceFactory;
 import unnamed.TwoFactorOtpModule;
 import unnamed.TwoFactorOtpModule_ProvideTwoFactorOtpProviderFactory;
 import unnamed.UpdateAvatarRequest_Factory;
@@ -728,11 +686,7 @@ import unnamed.UpdateAvatarRequest_RequestFactory_Factory;
 import unnamed.UpdateAvatarUseCase_Factory;
 import unnamed.UpdateBadgesConfigUseCase_Factory;
 import unnamed.UrlRestorer_Factory;
-import unnamed.UserMenuEventSender_Factory;
-import unnamed.UserMenuSlothPerformBinder_Factory;
 import unnamed.UserMenuUrlUseCase_Factory;
-import unnamed.WebCardEventSender_Factory;
-import unnamed.WebCardSlothPerformBinder_Factory;
 import android.content.ClipboardManager;
 import unnamed.AccountUpgradeLaunchUseCase;
 import com.yandex.passport.internal.core.accounts.AccountsRetriever;
@@ -765,7 +719,6 @@ import unnamed.MagicLinkStatusRequestFactoryFactory;
 import unnamed.MagicLinkStatusResponseTransformerFactory;
 import unnamed.Module;
 import com.yandex.passport.internal.methods.performer.OnAccountUpgradeDeclinedPerformer;
-import unnamed.PrimarySlothPerformHolderFactory;
 import unnamed.ProvideClipboardControllerFactory;
 import unnamed.ProvideClipboardManagerFactory;
 import unnamed.RegisterPhonishRequestFactory;
@@ -793,8 +746,6 @@ import unnamed.StartRegistrationUseCaseFactory;
 import unnamed.StashUpdateUseCase;
 import unnamed.SyncManager;
 import unnamed.SyncPerformer;
-import unnamed.UiParamsHolder;
-import unnamed.UiSettings;
 import unnamed.UpdateAvatarPerformer;
 import unnamed.UploadDiaryPerformer;
 import unnamed.UseCaseDependencyFactory;
@@ -805,57 +756,81 @@ import unnamed.ValidatePhoneNumberResponseTransformerFactory;
 import unnamed.WebCardSlothParams;
 import dagger.internal.Preconditions;
 import android.app.Activity;
-import unnamed.WebCardSlothUiModule;
 import unnamed.ActivityOrientationControllerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.LoadAccountsMiddleware;
 import unnamed.ActivityModule;
 import unnamed.WebUrlChecker;
 import unnamed.WebUrlCheckerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SortAccountsMiddleware;
-import unnamed.SlothUiDependenciesFactory;
-import unnamed.SlothUiDependenciesFactoryModule;
 import unnamed.WebViewSlabModule;
 import unnamed.AccountsTreeUseCaseModule;
 import unnamed.WebViewUiModule;
+import com.yandex.passport.internal.common.AppInfoProvider;
+import com.yandex.passport.internal.sloth.EventDispatcher;
+import com.yandex.passport.internal.sloth.FinishProcessor;
+import com.yandex.passport.internal.sloth.SlothChannels;
+import com.yandex.passport.internal.sloth.SlothCommandHandlerFactory;
+import com.yandex.passport.internal.sloth.SlothCoroutineFactory;
+import com.yandex.passport.internal.sloth.SlothEventReporter;
+import com.yandex.passport.internal.sloth.SlothHandlerFactory;
+import com.yandex.passport.internal.sloth.SlothInitialUrlProvider;
+import com.yandex.passport.internal.sloth.SlothReporterFactory;
+import com.yandex.passport.internal.sloth.SlothScope;
+import com.yandex.passport.internal.sloth.SlothSession;
+import com.yandex.passport.internal.sloth.SlothSessionComponent;
 import com.yandex.passport.internal.sloth.SlothSessionFactory;
-import unnamed.SlothSessionFactoryModule;
+import com.yandex.passport.internal.sloth.SlothStateFactory;
+import com.yandex.passport.internal.sloth.SlothViewModelFactory;
+import com.yandex.passport.internal.sloth.UrlProcessor;
+import com.yandex.passport.internal.sloth.command.CommandDispatcher;
+import com.yandex.passport.internal.sloth.command.CommandInterpreter;
+import com.yandex.passport.internal.sloth.command.SlothCommandFactory;
+import com.yandex.passport.internal.sloth.command.SlothCommandsFactory;
+import com.yandex.passport.internal.sloth.command.StateFactory;
+import com.yandex.passport.internal.sloth.command.performers.AnalyticsHandlerFactory;
+import com.yandex.passport.internal.sloth.command.performers.ExperimentsHandlerFactory;
+import com.yandex.passport.internal.sloth.command.performers.FlagsHandlerFactory;
+import com.yandex.passport.internal.sloth.command.performers.HandlerFactoryB;
+import com.yandex.passport.internal.sloth.command.performers.HandlerFactoryD;
+import com.yandex.passport.internal.sloth.command.performers.HandlerFactoryF;
+import com.yandex.passport.internal.sloth.command.performers.HandlerFactoryH;
+import com.yandex.passport.internal.sloth.command.performers.HandlerFactoryL;
+import com.yandex.passport.internal.sloth.command.performers.PerformerFactoryB;
+import com.yandex.passport.internal.sloth.command.performers.PerformerFactoryD;
+import com.yandex.passport.internal.sloth.command.performers.PerformerFactoryN;
+import com.yandex.passport.internal.sloth.command.performers.PerformerFactoryV;
+import com.yandex.passport.internal.sloth.command.performers.PropertiesAnalyticsHandlerFactory;
+import com.yandex.passport.internal.sloth.command.performers.StateHandlerFactory;
+import com.yandex.passport.internal.ui.domik.webam.WebAmModelFactory;
+import com.yandex.passport.internal.ui.lang.LanguageHelperFactory;
+import com.yandex.passport.internal.usecase.CookieLoginUseCase;
+import com.yandex.passport.internal.sloth.CookieCleaner;
+import com.yandex.passport.internal.sloth.SlothContextFactory;
+import com.yandex.passport.internal.sloth.ui.ActivityBoundFactory;
+import com.yandex.passport.internal.sloth.ui.SlothBoundFactory;
+import com.yandex.passport.internal.sloth.ui.SlothJsApiFactory;
+import com.yandex.passport.internal.sloth.ui.SlothUiController;
+import com.yandex.passport.internal.sloth.ui.SlothView;
+import com.yandex.passport.internal.ui.AuthErrorMapperFactory;
+import com.yandex.passport.internal.ui.sloth.SlothFrameHolder;
+import com.yandex.passport.internal.ui.sloth.SlothJsBridgeFactory;
+import com.yandex.passport.internal.ui.sloth.SlothPresenterProviderFactory;
+import com.yandex.passport.internal.ui.sloth.SlothSlab;
 import unnamed.StandaloneSlothComponent;
 import unnamed.WebViewControllerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SetCurrentAccountMiddleware;
-import unnamed.NetworkStatusMonitor;
 import unnamed.WebCardSlothComponent;
 import unnamed.AuthSdkSlothActivityModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SelectChildMiddleware;
-import unnamed.SlothNetworkStatusModule;
 import unnamed.AuthSdkSlothParamsModule;
-import unnamed.StandaloneSlothSlab;
 import unnamed.WebCardSlothActivityModule;
-import unnamed.AuthSdkSlothSlab;
-import unnamed.StandaloneSlothSlabModule;
 import unnamed.WebCardSlothParamsModule;
 import com.yandex.passport.internal.ui.login.model.middleware.ChallengeStartMiddleware;
-import unnamed.AuthSdkSlothSlabModule;
-import unnamed.FrameLayoutSlab;
-import unnamed.SlothStringsFallbackModule;
-import unnamed.SlothOrientationLockerImpl;
-import unnamed.SlabFrameHolder;
-import unnamed.StandaloneSlothUiModule;
-import unnamed.SlothOrientationLockerModule;
-import unnamed.AuthSdkSlothUiModule;
-import unnamed.ComponentHolder;
-import unnamed.SlothStringRepositoryImpl;
-import unnamed.StandaloneWishConsumer;
-import unnamed.WebCardSlothSlabModule;
-import unnamed.SlothStringRepositoryModule;
-import unnamed.StandaloneWishConsumerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.StartSlothMiddleware;
 import unnamed.ChallengeUiModule;
 import unnamed.ShowMansionMiddleware;
-import unnamed.DebugInfoActivityCallbacks;
-import unnamed.StartSlothMiddlewareModule;
-import unnamed.SlabSheet;
+import com.yandex.passport.internal.ui.login.model.middleware.SlothMiddlewareFactory;
 import unnamed.ShowMansionMiddlewareModule;
-import unnamed.SlothDebugInformationDelegateModule;
 import androidx.activity.ComponentActivity;
 import com.yandex.passport.internal.ui.domik.accountnotfound.AccountNotFoundViewModel;
 import com.yandex.passport.internal.ui.login.roundabout.items.AccountSlab;
@@ -929,7 +904,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.setApplicationContext = context;
       initialize(implAdapters, passportModule, networkModule, serviceModule, context, reporter, properties);
       initialize2(implAdapters, passportModule, networkModule, serviceModule, context, reporter, properties);
-      initialize3(passportModule, new PassportDatabaseModule(), new SmartLockModule(), new TwoFactorOtpModule(),
+      initialize3(passportModule, new PassportDatabaseModule(), new TwoFactorOtpModule(),
           context, reporter, networkModule);
       initialize4(implAdapters, passportModule, new Module(), serviceModule, context, reporter, properties);
     }
@@ -1005,11 +980,8 @@ public final class DaggerPassportProcessGlobalComponent {
      * Holds a ShowAuthCodeUseCase.Builder, not a use case. The number in the name does not match
      * the type.
      */
-    private Provider<ShowAuthCodeUseCase.Builder> retryingProvider2;
 
-    private Provider<UserMenuUrlUseCase.UserMenuUrlLoader> retryingProvider3;
 
-    private Provider<SaveLoginCredentialsPerformer> saveLoginCredentialsCommandPerformerProvider;
 
     private Provider<FlagOverridesProvider> savedExperimentsProvider;
 
@@ -1025,34 +997,23 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<IReporterInternal> setIReporterInternalProvider;
 
-    private Provider<PopupSizeCommandPerformer> setPopupSizeCommandPerformerProvider;
     private Provider<PassportProperties> setPropertiesProvider;
 
     private Provider<ShowAuthCodeUseCase> showAuthCodeUseCaseProvider;
 
-    private Provider<SlothAuthDelegateImpl> slothAuthDelegateImplProvider;
 
-    private Provider<SlothBaseUrlProviderImpl> slothBaseUrlProviderImplProvider;
 
-    private Provider<PrimarySlothPerformHolder> slothBouncerPerformConfigurationProvider;
 
-    private Provider<SlothDependenciesFactory> slothDependenciesFactoryProvider;
 
     private Provider<WebAmEulaSupport> slothEulaSupportProvider;
 
     private Provider<MviWebAmFeature> slothFeatureProvider;
 
-    private Provider<AnalyticsReporterImpl> slothReportDelegateImplProvider;
 
-    private Provider<PerformBinderHolder> slothStandalonePerformConfigurationProvider;
 
-    private Provider<SlothUrlProviderImpl> slothUrlProviderImplProvider;
 
-    private Provider<UserMenuStateFactory> slothUserMenuPerformConfigurationProvider;
 
-    private Provider<WebCardSlothFactory> slothWebCardPerformConfigurationProvider;
 
-    private Provider<SlothWebParamsProviderImpl> slothWebParamsProviderImplProvider;
 
     private Provider<SmsCodeSendingRequest> smsCodeSendingRequestProvider;
 
@@ -1122,9 +1083,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<UserInfoReporter> userInfoReporterProvider;
 
-    private Provider<SlothEventBus> userMenuEventSenderProvider;
 
-    private Provider<FinishItemCommandBinder> userMenuSlothPerformBinderProvider;
 
     private Provider<UserMenuUrlUseCase> userMenuUrlUseCaseProvider;
 
@@ -1142,9 +1101,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<ValidatePhoneNumberRequest> validatePhoneNumberRequestProvider;
 
-    private Provider<SlothEventBus2> webCardEventSenderProvider;
 
-    private Provider<WebCardSlothPerformBinder> webCardSlothPerformBinderProvider;
 
     /**
      * Always refers to this same instance.
@@ -1510,7 +1467,6 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider provideSmartLockDelegateProvider;
 
     @SuppressWarnings("rawtypes")
-    private Provider provideSmartLockInterfaceProvider;
 
     @SuppressWarnings("rawtypes")
     private Provider provideTwoFactorOtpProvider;
@@ -1609,13 +1565,10 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider requestFactoryProvider9;
 
     @SuppressWarnings("rawtypes")
-    private Provider requestLoginCredentialsCommandPerformerProvider;
 
     @SuppressWarnings("rawtypes")
-    private Provider requestMagicLinkParamsCommandPerformerProvider;
 
     @SuppressWarnings("rawtypes")
-    private Provider requestSavedExperimentsCommandPerformerProvider;
 
     @SuppressWarnings("rawtypes")
     private Provider responseTransformerProvider;
@@ -1630,7 +1583,6 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider resultTransformerProvider3;
 
     @SuppressWarnings("rawtypes")
-    private Provider retryingProvider;
 
     /**
      * Wires the whole graph in dependency order. Each factory reads the provider fields at the
@@ -2054,7 +2006,6 @@ public final class DaggerPassportProcessGlobalComponent {
         private Provider<AuthQrUseCase> authQrUseCaseProvider;
         private Provider<BadgesReporter> badgesReporterProvider;
         private Provider<BadgesStorage> badgesStorageProvider;
-        private Provider<BeginChangePasswordFlowCommandPerformer> beginChangePasswordFlowCommandPerformerProvider;
         private Provider<BouncerReporter> bouncerReporterProvider;
         private Provider<FamilyChallengeFeature> challengeFeatureProvider;
         private Provider<ChallengeHelper> challengeHelperProvider;
@@ -2072,7 +2023,6 @@ public final class DaggerPassportProcessGlobalComponent {
         private Provider<DisablePhonishRequest> disablePhonishRequestProvider;
         private Provider<Features> featuresProvider;
         private Provider<MasterAccountSearchUseCase> findMasterAccountUseCaseProvider;
-        private Provider<FinishWithItemCommandPerformer> finishWithItemCommandPerformerProvider;
         private Provider<GetAllowedBadgesUseCase> getAllowedBadgesUseCaseProvider;
         private Provider<GetAuthorizationUrlUseCase> getAuthorizationUrlUseCaseProvider;
         private Provider<VisibleBadgesUseCase> getBadgesForAccountUseCaseProvider;
@@ -2085,16 +2035,14 @@ public final class DaggerPassportProcessGlobalComponent {
         private Provider<GetMasterTokenByTrackIdRequest> getMasterTokenByTrackIdRequestProvider;
         private Provider<GetOtpPerformer> getOtpCommandPerformerProvider;
         private Provider<DeviceInfoCommandPerformer> getPhoneRegionCodeCommandPerformerProvider;
-        private Provider<GetSmsPerformer> getSmsCommandPerformerProvider;
         private Provider<GetUpgradeUrlUseCase> getUpgradeUrlUseCaseProvider;
         private Provider<XTokenCommandPerformer> getXTokenClientIdCommandPerformerProvider;
         private Provider<LinkHandlingReporter> linkHandlingReporterProvider;
         private Provider<LogoutUseCase> logoutUseCaseProvider;
-        private Provider<PrimarySlothPerformBinder> primarySlothPerformBinderProvider;
 
         // Wires the next group of scoped and unscoped providers of the component graph.
         private void initialize3(PassportModule passportModule, PassportDatabaseModule databaseModule,
-                SmartLockModule smartLockModule, TwoFactorOtpModule twoFactorOtpModule, Context context,
+                TwoFactorOtpModule twoFactorOtpModule, Context context,
                 IReporterInternal reporter, NetworkModule networkModule) {
             // Stored as returned, without DoubleCheck.provider. The challenge use case below reads this field, so
             // this line must come first.
@@ -2233,9 +2181,6 @@ public final class DaggerPassportProcessGlobalComponent {
             getMasterTokenByTrackIdRequestProvider = DoubleCheck.provider(GetMasterTokenByTrackIdRequest_Factory.create(provideCoroutineDispatchersProvider,
                     provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
                     GetMasterTokenByTrackIdRequest_ResponseTransformer_Factory.create(), requestFactoryProvider24));
-            // authByCookieUseCaseProvider is not assigned here and must already hold its provider
-            // when this runs.
-            slothAuthDelegateImplProvider = DoubleCheck.provider(SlothAuthDelegateImpl_Factory.create(authByCookieUseCaseProvider));
             getAuthorizationUrlUseCaseProvider = DoubleCheck.provider(GetAuthorizationUrlUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     immediateAccountsRetrieverProvider, provideBaseUrlDispatcherProvider,
                     authorizeByXTokenRequestProvider, authorizationReporterProvider));
@@ -2244,88 +2189,33 @@ public final class DaggerPassportProcessGlobalComponent {
             // one UrlRestorer source.
             UrlRestorer_Factory urlRestorer = (UrlRestorer_Factory) (urlRestorerProvider = UrlRestorer_Factory.create(setApplicationContextProvider, provideAnalyticsHelperProvider,
                     localeHelperProvider, bindApplicationDetailsProvider));
-            Provider authQrUseCase = authQrUseCaseProvider = DoubleCheck.provider(AuthQrUseCase_Factory.create(provideCoroutineDispatchersProvider, urlRestorer,
+            authQrUseCaseProvider = DoubleCheck.provider(AuthQrUseCase_Factory.create(provideCoroutineDispatchersProvider, urlRestorer,
                     personProfileHelperProvider, clientTokenDroppingInteractorProvider));
-            // Wraps the AuthQr use case through its local. retryingProvider2 and retryingProvider3
-            // below follow the same pattern for show-auth-code and user-menu URLs.
-            retryingProvider = RetryingAuthQrProvider_Factory.create(provideCoroutineDispatchersProvider, authQrUseCase);
-            Provider showAuthCodeUseCase = showAuthCodeUseCaseProvider = DoubleCheck.provider(ShowAuthCodeUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            showAuthCodeUseCaseProvider = DoubleCheck.provider(ShowAuthCodeUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     urlRestorerProvider, personProfileHelperProvider));
-            retryingProvider2 = RetryingShowAuthCodeProvider_Factory.create(provideCoroutineDispatchersProvider, showAuthCodeUseCase);
             scopeUrlUseCaseProvider = DoubleCheck.provider(ScopeUrlUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     getAuthorizationUrlUseCaseProvider, bindUiLanguageProvider, provideBaseUrlDispatcherProvider,
                     clientTokenDroppingInteractorProvider));
-            Provider userMenuUrlUseCase = userMenuUrlUseCaseProvider = DoubleCheck.provider(UserMenuUrlUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            userMenuUrlUseCaseProvider = DoubleCheck.provider(UserMenuUrlUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     currentAccountManagerProvider, getAuthorizationUrlUseCaseProvider, bindUiLanguageProvider));
-            RetryingUserMenuUrlProvider_Factory retryingUserMenuUrl = (RetryingUserMenuUrlProvider_Factory) (retryingProvider3 = RetryingUserMenuUrlProvider_Factory.create(provideCoroutineDispatchersProvider, userMenuUrlUseCase));
-            // Needs the three retrying providers and scopeUrlUseCaseProvider assigned above. The
-            // second argument is the AuthQr retrier and the third the show-auth-code retrier;
-            // swapping them still compiles if the factory parameter types match, so keep this
-            // order.
-            slothUrlProviderImplProvider = DoubleCheck.provider(SlothUrlProviderImpl_Factory.create(getAuthorizationUrlUseCaseProvider, retryingProvider,
-                    retryingProvider2, scopeUrlUseCaseProvider, retryingUserMenuUrl));
-            slothBaseUrlProviderImplProvider = DoubleCheck.provider(SlothBaseUrlProviderImpl_Factory.create(provideBaseUrlDispatcherProvider));
-            // Stored as returned, without DoubleCheck.provider. Both the dependencies factory and the custom-EULA
-            // performer read this field, so they receive the same factory object.
+            // Stored as returned, without DoubleCheck.provider. The web URL checkers, the sloth
+            // sessions' URL checker and the custom-EULA performer read this field, so they receive
+            // the same factory object.
             slothEulaSupportProvider = SlothEulaSupport_Factory.create(setApplicationContextProvider, setPropertiesProvider);
-            slothReportDelegateImplProvider = DoubleCheck.provider(SlothReportDelegateImpl_Factory.create(provideReporterProvider, reportingFeatureProvider));
-            Provider slothWebParamsProvider = slothWebParamsProviderImplProvider = DoubleCheck.provider(SlothWebParamsProviderImpl_Factory.create(provideAnalyticsHelperProvider,
-                    bindApplicationDetailsProvider));
-            slothDependenciesFactoryProvider = DoubleCheck.provider(SlothDependenciesFactory_Factory.create(setApplicationContextProvider,
-                    provideCoroutineDispatchersProvider, slothAuthDelegateImplProvider, slothUrlProviderImplProvider,
-                    slothBaseUrlProviderImplProvider, slothEulaSupportProvider, flagRepositoryProvider,
-                    slothReportDelegateImplProvider, bindUiLanguageProvider, slothWebParamsProvider));
+            // The command performers that need nothing of a sloth session; each session's command
+            // dispatcher (SlothSessionComponentImpl) takes them with the ones it builds itself.
             getCustomEulaStringsCommandPerformerProvider = WebAmHandlerFactory.create(slothEulaSupportProvider);
-            // provideTwoFactorOtpProvider is assigned inside the argument list and is read only by
-            // the OTP performer on this line.
+            // provideTwoFactorOtpProvider is assigned inside the argument list; the sessions' initial
+            // URL provider reads it too.
             getOtpCommandPerformerProvider = LimitedClientHandlerFactory.create(provideTwoFactorOtpProvider = DoubleCheck.provider(TwoFactorOtpModule_ProvideTwoFactorOtpProviderFactory.create(twoFactorOtpModule,
                     setPropertiesProvider)));
             getPhoneRegionCodeCommandPerformerProvider = ContextHandlerFactory.create(setApplicationContextProvider);
-            getSmsCommandPerformerProvider = SmsRetrieverHandlerFactory.create(setApplicationContextProvider, smsRetrieverHelperProvider,
-                    domikStatefulReporterProvider, provideCoroutineScopesProvider);
             debugOnlyGetSmsVerificationHashPerformerProvider = ContextPerformerFactory.create(setApplicationContextProvider);
-            getXTokenClientIdCommandPerformerProvider = GetXTokenClientIdCommandPerformer_Factory.create(setPropertiesProvider);
-            // provideSmartLockInterfaceProvider is assigned inside this argument list and read
-            // again by the save-credentials performer below. This line must stay ahead of that
-            // one, or that performer's factory receives null.
-            requestLoginCredentialsCommandPerformerProvider = RequestLoginCredentialsCommandPerformer_Factory.create(provideSmartLockInterfaceProvider = DoubleCheck.provider(SmartLockModule_ProvideSmartLockInterfaceFactory.create(smartLockModule,
-                    provideEventReporterProvider, setApplicationContextProvider)));
-            requestMagicLinkParamsCommandPerformerProvider = RequestMagicLinkParamsCommandPerformer_Factory.create(setPropertiesProvider,
-                    provideAnalyticsHelperProvider);
-            // savedExperimentsProvider is assigned inside the argument list and needs
-            // experimentsOverridesProvider and flagRepositoryProvider already set.
-            requestSavedExperimentsCommandPerformerProvider = RequestSavedExperimentsCommandPerformer_Factory.create(savedExperimentsProvider = ExperimentsRepositoryFactory.create(experimentsOverridesProvider,
-                    flagRepositoryProvider));
-            SaveLoginCredentialsCommandPerformer_Factory saveLoginCredentialsCommandPerformer = (SaveLoginCredentialsCommandPerformer_Factory) (saveLoginCredentialsCommandPerformerProvider = SaveLoginCredentialsCommandPerformer_Factory.create(provideSmartLockInterfaceProvider));
-            // The binder needs all ten command performers assigned above. A performer added after
-            // this line would reach the binder as null. primarySlothPerformBinderProvider is
-            // assigned inside the argument list before the standalone configuration wraps it.
-            slothStandalonePerformConfigurationProvider = DoubleCheck.provider(SlothStandalonePerformConfiguration_Factory.create(primarySlothPerformBinderProvider = DoubleCheck.provider(PrimarySlothPerformBinder_Factory.create(getCustomEulaStringsCommandPerformerProvider,
-                    getOtpCommandPerformerProvider, getPhoneRegionCodeCommandPerformerProvider,
-                    getSmsCommandPerformerProvider, debugOnlyGetSmsVerificationHashPerformerProvider,
-                    getXTokenClientIdCommandPerformerProvider, requestLoginCredentialsCommandPerformerProvider,
-                    requestMagicLinkParamsCommandPerformerProvider, requestSavedExperimentsCommandPerformerProvider,
-                    saveLoginCredentialsCommandPerformer))));
-            // A single field feeds both the change-password and popup-size performers below, so
-            // both get the same event-sender provider.
-            webCardEventSenderProvider = DoubleCheck.provider(WebCardEventSender_Factory.create());
-            Provider changePasswordUseCase = changePasswordUseCaseProvider = DoubleCheck.provider(ChangePasswordUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            getXTokenClientIdCommandPerformerProvider = PropertiesHandlerFactory.create(setPropertiesProvider);
+            savedExperimentsProvider = ExperimentsRepositoryFactory.create(experimentsOverridesProvider, flagRepositoryProvider);
+            changePasswordUseCaseProvider = DoubleCheck.provider(ChangePasswordUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     provideAccountsRetrieverProvider, provideBackendClientChooserProvider, bindUiLanguageProvider,
                     tldResolverProvider, personProfileHelperProvider));
-            // Takes changePasswordUseCase through the local assigned on the line above.
-            beginChangePasswordFlowCommandPerformerProvider = BeginChangePasswordFlowCommandPerformer_Factory.create(webCardEventSenderProvider, changePasswordUseCase);
-            SetPopupSizeCommandPerformer_Factory setPopupSizeCommandPerformer = (SetPopupSizeCommandPerformer_Factory) (setPopupSizeCommandPerformerProvider = SetPopupSizeCommandPerformer_Factory.create(webCardEventSenderProvider,
-                    flagRepositoryProvider));
-            // Reuses four performers that the primary binder also takes: phone region code, saved
-            // experiments, custom EULA strings and login credentials. All must still be assigned
-            // above both binders.
-            slothWebCardPerformConfigurationProvider = DoubleCheck.provider(SlothWebCardPerformConfiguration_Factory.create(webCardSlothPerformBinderProvider = DoubleCheck.provider(WebCardSlothPerformBinder_Factory.create(beginChangePasswordFlowCommandPerformerProvider,
-                    setPopupSizeCommandPerformer, getPhoneRegionCodeCommandPerformerProvider, requestSavedExperimentsCommandPerformerProvider,
-                    getCustomEulaStringsCommandPerformerProvider, requestLoginCredentialsCommandPerformerProvider))));
-            // Assignments run innermost first: event sender, finish-with-item performer, binder,
-            // then configuration. Each field holds its provider before the next factory that takes
-            // it is created.
-            slothUserMenuPerformConfigurationProvider = DoubleCheck.provider(SlothUserMenuPerformConfiguration_Factory.create(userMenuSlothPerformBinderProvider = DoubleCheck.provider(UserMenuSlothPerformBinder_Factory.create(finishWithItemCommandPerformerProvider = FinishWithItemCommandPerformer_Factory.create(userMenuEventSenderProvider = DoubleCheck.provider(UserMenuEventSender_Factory.create()))))));
             bouncerReporterProvider = DoubleCheck.provider(BouncerReporter_Factory.create(eventReporterProvider, reportingFeatureProvider,
                     provideAccountsRetrieverProvider));
             linkHandlingReporterProvider = DoubleCheck.provider(LinkHandlingReporter_Factory.create(eventReporterProvider));
@@ -2504,10 +2394,6 @@ public final class DaggerPassportProcessGlobalComponent {
       // feature provider. Both must already be assigned.
       bindPhoneNumberReporterProvider = DoubleCheck.provider(UidEventReporterFactory.create(eventReporterProvider,
           reportingFeatureProvider));
-      // The holder is wired to primarySlothPerformBinderProvider, which has to be set in an
-      // earlier step.
-      slothBouncerPerformConfigurationProvider = DoubleCheck.provider(PrimarySlothPerformHolderFactory.create(
-          primarySlothPerformBinderProvider));
     }
 
     /**
@@ -2653,12 +2539,8 @@ public final class DaggerPassportProcessGlobalComponent {
       return new SetCurrentAccountComponentBuilder(passportProcessGlobalComponentImpl);
     }
 
-    /**
-     * The declared return type is UiSettings, and the method returns a
-     * StandaloneSlothComponentImpl.
-     */
     @Override
-    public UiSettings createStandaloneSlothComponent(SlothActivityParams params) {
+    public StandaloneSlothComponent createStandaloneSlothComponent(SlothActivityParams params) {
       Preconditions.checkNotNull(params);
       return new StandaloneSlothComponentImpl(passportProcessGlobalComponentImpl, params);
     }
@@ -2673,12 +2555,8 @@ public final class DaggerPassportProcessGlobalComponent {
       return new UserMenuActivityComponentImpl(passportProcessGlobalComponentImpl, dependencies);
     }
 
-    /**
-     * The declared return type is UiParamsHolder, and the method returns a
-     * WebCardSlothComponentImpl.
-     */
     @Override
-    public UiParamsHolder createWebCardSlothComponent(WebCardSlothParams params) {
+    public WebCardSlothComponent createWebCardSlothComponent(WebCardSlothParams params) {
       Preconditions.checkNotNull(params);
       return new WebCardSlothComponentImpl(passportProcessGlobalComponentImpl, params);
     }
@@ -3118,25 +2996,19 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<Activity> getActivityProvider;
 
-        private Provider<SlothStringRepositoryImpl> slothStringRepositoryImplProvider;
+        private Provider<SlothView> slothViewProvider;
+
+        private Provider<SlothUiController> slothUiControllerProvider;
 
         private Provider<OrientationLock> activityOrientationControllerProvider;
 
-        private Provider<SlothOrientationLockerImpl> slothOrientationLockerImplProvider;
+        private Provider<CookieCleaner> cookieCleanerProvider;
 
-        private Provider<DebugInfoActivityCallbacks> slothDebugInformationDelegateImplProvider;
+        private Provider<SlothSlab> slothSlabProvider;
 
-        private Provider<NetworkStatusMonitor> slothNetworkStatusProvider;
-
-        private Provider<SlothUiDependenciesFactory> slothUiDependenciesFactoryProvider;
+        private Provider<SlothFrameHolder> authSdkSlothUiProvider;
 
         private Provider<SlothParams> getParametersProvider;
-
-        private Provider<StandaloneWishConsumer> standaloneWishConsumerProvider;
-
-        private Provider<AuthSdkSlothSlab> authSdkSlothSlabProvider;
-
-        private Provider<SlabFrameHolder> authSdkSlothUiProvider;
 
         private AuthSdkSlothComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, AuthSdkSlothParams authSdkSlothParams) {
             this.authSdkSlothComponentImpl = this;
@@ -3147,25 +3019,12 @@ public final class DaggerPassportProcessGlobalComponent {
         @SuppressWarnings("unchecked")
 		private void initialize(AuthSdkSlothParams authSdkSlothParams) {
             this.getActivityProvider = DoubleCheck.provider(AuthSdkSlothActivityModule.create(authSdkSlothParams));
-            // The fallback strings module is created fresh for this component, and no parent
-            // provider is involved.
-            this.slothStringRepositoryImplProvider = SlothStringRepositoryModule.create(SlothStringsFallbackModule.create());
+            this.slothViewProvider = DoubleCheck.provider(ActivityBoundFactory.create(this.getActivityProvider));
+            this.slothUiControllerProvider = DoubleCheck.provider(SlothBoundFactory.create(this.slothViewProvider));
             this.activityOrientationControllerProvider = DoubleCheck.provider(ActivityOrientationControllerModule.create(this.getActivityProvider));
-            this.slothOrientationLockerImplProvider = DoubleCheck.provider(SlothOrientationLockerModule.create(this.activityOrientationControllerProvider));
-            this.slothDebugInformationDelegateImplProvider = SlothDebugInformationDelegateModule.create(this.passportProcessGlobalComponentImpl.provideDebugInfoUtilProvider);
-            // Network status uses the parent's coroutine scopes. Nothing in this component caches
-            // the monitor.
-            this.slothNetworkStatusProvider = SlothNetworkStatusModule.create(this.getActivityProvider, this.passportProcessGlobalComponentImpl.provideCoroutineScopesProvider);
-            this.slothUiDependenciesFactoryProvider = SlothUiDependenciesFactoryModule.create(this.getActivityProvider, this.slothStringRepositoryImplProvider, this.passportProcessGlobalComponentImpl.provideCoroutineScopesProvider, this.slothOrientationLockerImplProvider, this.slothDebugInformationDelegateImplProvider, this.slothNetworkStatusProvider);
-            // The raw local lets one memoized provider be stored in the field and also passed to
-            // the slab. The unchecked warning this raises is what the annotation on initialize
-            // suppresses. Both uses see the same StandaloneWishConsumer.
-            Provider provider2 = DoubleCheck.provider(StandaloneWishConsumerModule.create(this.getActivityProvider));
-            this.standaloneWishConsumerProvider = provider2;
-            this.authSdkSlothSlabProvider = DoubleCheck.provider(AuthSdkSlothSlabModule.create(this.slothUiDependenciesFactoryProvider, provider2));
-            this.authSdkSlothUiProvider = DoubleCheck.provider(AuthSdkSlothUiModule.create(this.authSdkSlothSlabProvider));
-            // Assigned last because nothing else in this graph consumes it; it feeds only
-            // getParams.
+            this.cookieCleanerProvider = SlothContextFactory.create(this.passportProcessGlobalComponentImpl.setApplicationContextProvider);
+            this.slothSlabProvider = DoubleCheck.provider(SlothPresenterProviderFactory.create(this.getActivityProvider, this.slothUiControllerProvider, this.passportProcessGlobalComponentImpl.provideEventReporterProvider, this.passportProcessGlobalComponentImpl.provideDebugInfoUtilProvider, SlothJsApiFactory.create(), AuthErrorMapperFactory.getInstance(), this.activityOrientationControllerProvider, this.cookieCleanerProvider));
+            this.authSdkSlothUiProvider = DoubleCheck.provider(SlothJsBridgeFactory.create(this.slothSlabProvider));
             this.getParametersProvider = DoubleCheck.provider(AuthSdkSlothParamsModule.create(authSdkSlothParams));
         }
 
@@ -3175,14 +3034,18 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public SlabFrameHolder getUi() {
+        public SlothFrameHolder getUi() {
             return authSdkSlothUiProvider.get();
+        }
+
+        @Override
+        public SlothSlab getSlab() {
+            return slothSlabProvider.get();
         }
     }
 
     /**
-     * Same shape as the AuthSdk graph, but the slab is typed as ComponentHolder and the UI is a
-     * SlabSheet.
+     * Same shape as the AuthSdk graph, for the web card screen.
      */
     public static final class WebCardSlothComponentImpl implements WebCardSlothComponent {
         private final WebCardSlothComponentImpl webCardSlothComponentImpl;
@@ -3191,25 +3054,19 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<Activity> getActivityProvider;
 
-        private Provider<SlothStringRepositoryImpl> slothStringRepositoryImplProvider;
+        private Provider<SlothView> slothViewProvider;
+
+        private Provider<SlothUiController> slothUiControllerProvider;
 
         private Provider<OrientationLock> activityOrientationControllerProvider;
 
-        private Provider<SlothOrientationLockerImpl> slothOrientationLockerImplProvider;
+        private Provider<CookieCleaner> cookieCleanerProvider;
 
-        private Provider<DebugInfoActivityCallbacks> slothDebugInformationDelegateImplProvider;
+        private Provider<SlothSlab> slothSlabProvider;
 
-        private Provider<NetworkStatusMonitor> slothNetworkStatusProvider;
-
-        private Provider<SlothUiDependenciesFactory> slothUiDependenciesFactoryProvider;
+        private Provider<SlothFrameHolder> webCardSlothUiProvider;
 
         private Provider<SlothParams> getParametersProvider;
-
-        private Provider<StandaloneWishConsumer> standaloneWishConsumerProvider;
-
-        private Provider<ComponentHolder> webCardSlothSlabProvider;
-
-        private Provider<SlabSheet> webCardSlothUiProvider;
 
         private WebCardSlothComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, WebCardSlothParams webCardSlothParams) {
             this.webCardSlothComponentImpl = this;
@@ -3220,18 +3077,12 @@ public final class DaggerPassportProcessGlobalComponent {
         @SuppressWarnings("unchecked")
 		private void initialize(WebCardSlothParams webCardSlothParams) {
             this.getActivityProvider = DoubleCheck.provider(WebCardSlothActivityModule.create(webCardSlothParams));
-            this.slothStringRepositoryImplProvider = SlothStringRepositoryModule.create(SlothStringsFallbackModule.create());
+            this.slothViewProvider = DoubleCheck.provider(ActivityBoundFactory.create(this.getActivityProvider));
+            this.slothUiControllerProvider = DoubleCheck.provider(SlothBoundFactory.create(this.slothViewProvider));
             this.activityOrientationControllerProvider = DoubleCheck.provider(ActivityOrientationControllerModule.create(this.getActivityProvider));
-            this.slothOrientationLockerImplProvider = DoubleCheck.provider(SlothOrientationLockerModule.create(this.activityOrientationControllerProvider));
-            this.slothDebugInformationDelegateImplProvider = SlothDebugInformationDelegateModule.create(this.passportProcessGlobalComponentImpl.provideDebugInfoUtilProvider);
-            this.slothNetworkStatusProvider = SlothNetworkStatusModule.create(this.getActivityProvider, this.passportProcessGlobalComponentImpl.provideCoroutineScopesProvider);
-            this.slothUiDependenciesFactoryProvider = SlothUiDependenciesFactoryModule.create(this.getActivityProvider, this.slothStringRepositoryImplProvider, this.passportProcessGlobalComponentImpl.provideCoroutineScopesProvider, this.slothOrientationLockerImplProvider, this.slothDebugInformationDelegateImplProvider, this.slothNetworkStatusProvider);
-            Provider provider2 = DoubleCheck.provider(StandaloneWishConsumerModule.create(this.getActivityProvider));
-            this.standaloneWishConsumerProvider = provider2;
-            this.webCardSlothSlabProvider = DoubleCheck.provider(WebCardSlothSlabModule.create(this.slothUiDependenciesFactoryProvider, provider2));
-            // Unlike the AuthSdk and standalone UIs, this one also takes the Activity directly,
-            // not only the slab.
-            this.webCardSlothUiProvider = DoubleCheck.provider(WebCardSlothUiModule.create(this.getActivityProvider, this.webCardSlothSlabProvider));
+            this.cookieCleanerProvider = SlothContextFactory.create(this.passportProcessGlobalComponentImpl.setApplicationContextProvider);
+            this.slothSlabProvider = DoubleCheck.provider(SlothPresenterProviderFactory.create(this.getActivityProvider, this.slothUiControllerProvider, this.passportProcessGlobalComponentImpl.provideEventReporterProvider, this.passportProcessGlobalComponentImpl.provideDebugInfoUtilProvider, SlothJsApiFactory.create(), AuthErrorMapperFactory.getInstance(), this.activityOrientationControllerProvider, this.cookieCleanerProvider));
+            this.webCardSlothUiProvider = DoubleCheck.provider(SlothJsBridgeFactory.create(this.slothSlabProvider));
             this.getParametersProvider = DoubleCheck.provider(WebCardSlothParamsModule.create(webCardSlothParams));
         }
 
@@ -3241,13 +3092,18 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public SlabSheet getUi() {
+        public SlothFrameHolder getUi() {
             return webCardSlothUiProvider.get();
+        }
+
+        @Override
+        public SlothSlab getSlab() {
+            return slothSlabProvider.get();
         }
     }
 
     /**
-     * Same shape again, for the standalone sloth screen, with a FrameLayoutSlab as the UI.
+     * Same shape again, for the standalone sloth screen (ui/sloth/StandaloneSlothActivity).
      */
     public static final class StandaloneSlothComponentImpl implements StandaloneSlothComponent {
         private final StandaloneSlothComponentImpl standaloneSlothComponentImpl;
@@ -3256,25 +3112,19 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<Activity> getActivityProvider;
 
-        private Provider<SlothStringRepositoryImpl> slothStringRepositoryImplProvider;
+        private Provider<SlothView> slothViewProvider;
+
+        private Provider<SlothUiController> slothUiControllerProvider;
 
         private Provider<OrientationLock> activityOrientationControllerProvider;
 
-        private Provider<SlothOrientationLockerImpl> slothOrientationLockerImplProvider;
+        private Provider<CookieCleaner> cookieCleanerProvider;
 
-        private Provider<DebugInfoActivityCallbacks> slothDebugInformationDelegateImplProvider;
+        private Provider<SlothSlab> slothSlabProvider;
 
-        private Provider<NetworkStatusMonitor> slothNetworkStatusProvider;
-
-        private Provider<SlothUiDependenciesFactory> slothUiDependenciesFactoryProvider;
+        private Provider<SlothFrameHolder> standaloneSlothUiProvider;
 
         private Provider<SlothParams> getParametersProvider;
-
-        private Provider<StandaloneWishConsumer> standaloneWishConsumerProvider;
-
-        private Provider<StandaloneSlothSlab> standaloneSlothSlabProvider;
-
-        private Provider<FrameLayoutSlab> standaloneSlothUiProvider;
 
         private StandaloneSlothComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, SlothActivityParams standaloneSlothParams) {
             this.standaloneSlothComponentImpl = this;
@@ -3285,16 +3135,12 @@ public final class DaggerPassportProcessGlobalComponent {
         @SuppressWarnings("unchecked")
 		private void initialize(SlothActivityParams standaloneSlothParams) {
             this.getActivityProvider = DoubleCheck.provider(SlothActivityFactory.create(standaloneSlothParams));
-            this.slothStringRepositoryImplProvider = SlothStringRepositoryModule.create(SlothStringsFallbackModule.create());
+            this.slothViewProvider = DoubleCheck.provider(ActivityBoundFactory.create(this.getActivityProvider));
+            this.slothUiControllerProvider = DoubleCheck.provider(SlothBoundFactory.create(this.slothViewProvider));
             this.activityOrientationControllerProvider = DoubleCheck.provider(ActivityOrientationControllerModule.create(this.getActivityProvider));
-            this.slothOrientationLockerImplProvider = DoubleCheck.provider(SlothOrientationLockerModule.create(this.activityOrientationControllerProvider));
-            this.slothDebugInformationDelegateImplProvider = SlothDebugInformationDelegateModule.create(this.passportProcessGlobalComponentImpl.provideDebugInfoUtilProvider);
-            this.slothNetworkStatusProvider = SlothNetworkStatusModule.create(this.getActivityProvider, this.passportProcessGlobalComponentImpl.provideCoroutineScopesProvider);
-            this.slothUiDependenciesFactoryProvider = SlothUiDependenciesFactoryModule.create(this.getActivityProvider, this.slothStringRepositoryImplProvider, this.passportProcessGlobalComponentImpl.provideCoroutineScopesProvider, this.slothOrientationLockerImplProvider, this.slothDebugInformationDelegateImplProvider, this.slothNetworkStatusProvider);
-            Provider provider2 = DoubleCheck.provider(StandaloneWishConsumerModule.create(this.getActivityProvider));
-            this.standaloneWishConsumerProvider = provider2;
-            this.standaloneSlothSlabProvider = DoubleCheck.provider(StandaloneSlothSlabModule.create(this.slothUiDependenciesFactoryProvider, provider2));
-            this.standaloneSlothUiProvider = DoubleCheck.provider(StandaloneSlothUiModule.create(this.standaloneSlothSlabProvider));
+            this.cookieCleanerProvider = SlothContextFactory.create(this.passportProcessGlobalComponentImpl.setApplicationContextProvider);
+            this.slothSlabProvider = DoubleCheck.provider(SlothPresenterProviderFactory.create(this.getActivityProvider, this.slothUiControllerProvider, this.passportProcessGlobalComponentImpl.provideEventReporterProvider, this.passportProcessGlobalComponentImpl.provideDebugInfoUtilProvider, SlothJsApiFactory.create(), AuthErrorMapperFactory.getInstance(), this.activityOrientationControllerProvider, this.cookieCleanerProvider));
+            this.standaloneSlothUiProvider = DoubleCheck.provider(SlothJsBridgeFactory.create(this.slothSlabProvider));
             this.getParametersProvider = DoubleCheck.provider(SlothControllerFactory.create(standaloneSlothParams));
         }
 
@@ -3304,8 +3150,121 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public FrameLayoutSlab getUi() {
+        public SlothFrameHolder getUi() {
             return standaloneSlothUiProvider.get();
+        }
+
+        @Override
+        public SlothSlab getSlab() {
+            return slothSlabProvider.get();
+        }
+    }
+
+    /**
+     * The sloth session's builder (SlothSessionComponent.CreateSlothSessionComponent): the login's
+     * StartSlothMiddleware builds one session per StartSloth, from that start's params.
+     */
+    private static final class SlothSessionComponentBuilder implements SlothSessionComponent.CreateSlothSessionComponent {
+        private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
+
+        private SlothParams params;
+
+        private SlothSessionComponentBuilder(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl) {
+            this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
+        }
+
+        @Override
+        public SlothSessionComponentBuilder params(SlothParams params) {
+            this.params = Preconditions.checkNotNull(params);
+            return this;
+        }
+
+        @Override
+        public SlothSessionComponent build() {
+            Preconditions.checkBuilderRequirement(params, SlothParams.class);
+            return new SlothSessionComponentImpl(passportProcessGlobalComponentImpl, params);
+        }
+    }
+
+    /**
+     * One sloth session: its channels, scope and reporter are held for the session; the command
+     * performers, URL processor and initial-URL provider are built on them.
+     */
+    private static final class SlothSessionComponentImpl implements SlothSessionComponent {
+        private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
+
+        private Provider<SlothParams> paramsProvider;
+
+        private Provider<SlothChannels> slothChannelsProvider;
+
+        private Provider<SlothScope> slothScopeProvider;
+
+        private Provider<SlothEventReporter> slothEventReporterProvider;
+
+        private Provider<EventDispatcher> eventDispatcherProvider;
+
+        private Provider<CookieLoginUseCase> cookieLoginUseCaseProvider;
+
+        private Provider<FinishProcessor> finishProcessorProvider;
+
+        private Provider<UrlProcessor> urlProcessorProvider;
+
+        private Provider<AppInfoProvider> appInfoProvider;
+
+        private Provider<SlothInitialUrlProvider> slothInitialUrlProvider;
+
+        private Provider<CommandDispatcher> commandDispatcherProvider;
+
+        private Provider<CommandInterpreter> commandInterpreterProvider;
+
+        private Provider<SlothSession> slothSessionProvider;
+
+        private SlothSessionComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, SlothParams params) {
+            this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
+            initialize(params);
+        }
+
+        private CookieLoginUseCase cookieLoginUseCase() {
+            return new CookieLoginUseCase(passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider.get(), passportProcessGlobalComponentImpl.loginControllerProvider.get());
+        }
+
+        private AppInfoProvider appInfoProvider() {
+            return new AppInfoProvider(passportProcessGlobalComponentImpl.setApplicationContextProvider.get(), passportProcessGlobalComponentImpl.setPropertiesProvider.get());
+        }
+
+        @SuppressWarnings("unchecked")
+        private void initialize(SlothParams params) {
+            PassportProcessGlobalComponentImpl global = this.passportProcessGlobalComponentImpl;
+            this.paramsProvider = InstanceFactory.create(params);
+            this.slothChannelsProvider = DoubleCheck.provider(SlothStateFactory.create());
+            this.slothScopeProvider = DoubleCheck.provider(SlothCoroutineFactory.create(global.provideCoroutineDispatchersProvider));
+            this.slothEventReporterProvider = DoubleCheck.provider(SlothReporterFactory.create(global.domikStatefulReporterProvider));
+            this.eventDispatcherProvider = SlothHandlerFactory.create(this.slothEventReporterProvider, this.slothChannelsProvider);
+            this.cookieLoginUseCaseProvider = this::cookieLoginUseCase;
+            this.finishProcessorProvider = SlothCommandHandlerFactory.create(this.paramsProvider, this.cookieLoginUseCaseProvider, this.slothEventReporterProvider, this.slothChannelsProvider, this.slothScopeProvider);
+            this.urlProcessorProvider = SlothSessionFactory.create(this.paramsProvider, global.provideBaseUrlDispatcherProvider, WebAmModelFactory.create(global.slothEulaSupportProvider), this.finishProcessorProvider, this.slothEventReporterProvider);
+            this.appInfoProvider = this::appInfoProvider;
+            this.slothInitialUrlProvider = SlothViewModelFactory.create(LanguageHelperFactory.create(global.setApplicationContextProvider, global.localeHelperProvider), global.flagRepositoryProvider, global.provideAnalyticsHelperProvider, global.provideBaseUrlDispatcherProvider, global.getAuthorizationUrlUseCaseProvider, this.slothChannelsProvider, global.provideTwoFactorOtpProvider, this.appInfoProvider);
+            // The performers that need nothing of the session are the parent's; the others are
+            // built here on the session's params, channels and reporter.
+            this.commandDispatcherProvider = SlothCommandsFactory.create(PerformerFactoryN.create(), HandlerFactoryF.create(this.slothChannelsProvider),
+                    FlagsHandlerFactory.create(this.paramsProvider, this.slothChannelsProvider, this.slothEventReporterProvider, global.flagRepositoryProvider),
+                    SmsRetrieverHandlerFactory.create(global.setApplicationContextProvider, global.smsRetrieverHelperProvider, this.slothEventReporterProvider, global.provideCoroutineScopesProvider),
+                    global.debugOnlyGetSmsVerificationHashPerformerProvider, global.getXTokenClientIdCommandPerformerProvider,
+                    PropertiesAnalyticsHandlerFactory.create(this.paramsProvider, global.setPropertiesProvider, global.provideAnalyticsHelperProvider),
+                    global.getPhoneRegionCodeCommandPerformerProvider, ExperimentsHandlerFactory.create(global.savedExperimentsProvider),
+                    AnalyticsHandlerFactory.create(global.provideAnalyticsTrackerWrapperProvider), HandlerFactoryH.create(this.slothChannelsProvider),
+                    HandlerFactoryL.create(this.slothChannelsProvider), global.getCustomEulaStringsCommandPerformerProvider, global.getOtpCommandPerformerProvider,
+                    HandlerFactoryD.create(this.slothChannelsProvider), StateHandlerFactory.create(this.slothEventReporterProvider, this.slothChannelsProvider),
+                    HandlerFactoryB.create(this.slothChannelsProvider), PerformerFactoryV.create(), PerformerFactoryD.create(), PerformerFactoryB.create());
+            this.commandInterpreterProvider = SlothCommandFactory.create(StateFactory.create(), this.commandDispatcherProvider, this.slothEventReporterProvider);
+            this.slothSessionProvider = DoubleCheck.provider(com.yandex.passport.internal.sloth.SlothControllerFactory.create(this.paramsProvider, this.commandInterpreterProvider, this.slothChannelsProvider,
+                    this.urlProcessorProvider, this.slothScopeProvider, this.slothInitialUrlProvider, this.eventDispatcherProvider));
+        }
+
+        @Override
+        public SlothSession getSlothSession() {
+            return slothSessionProvider.get();
         }
     }
 
@@ -3352,7 +3311,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<ShowMansionMiddleware> showMansionMiddlewareProvider;
 
-        private Provider<SlothSessionFactory> slothSessionFactoryProvider;
+        private Provider<SlothSessionComponent.CreateSlothSessionComponent> slothSessionFactoryProvider;
 
         private Provider<LoginEventHandler> bouncerEventsProvider;
 
@@ -3411,11 +3370,17 @@ public final class DaggerPassportProcessGlobalComponent {
             // The bind-phone reporter from the parent is also given to the process-event actor and
             // the wish mapper, so all three report through one provider.
             this.showMansionMiddlewareProvider = DoubleCheck.provider(ShowMansionMiddlewareModule.create(this.passportProcessGlobalComponentImpl.slothFeatureProvider, this.passportProcessGlobalComponentImpl.setPropertiesProvider, this.passportProcessGlobalComponentImpl.bindPhoneNumberReporterProvider));
-            this.slothSessionFactoryProvider = DoubleCheck.provider(SlothSessionFactoryModule.create(this.passportProcessGlobalComponentImpl.slothDependenciesFactoryProvider, this.passportProcessGlobalComponentImpl.slothBouncerPerformConfigurationProvider));
+            // Each get() is a new session builder; the middleware builds a session per StartSloth.
+            this.slothSessionFactoryProvider = new Provider<SlothSessionComponent.CreateSlothSessionComponent>() {
+                @Override
+                public SlothSessionComponent.CreateSlothSessionComponent get() {
+                    return new SlothSessionComponentBuilder(passportProcessGlobalComponentImpl);
+                }
+            };
             // One LoginEventHandler is shared by the start-sloth middleware, the fallback-result
             // middleware and the model itself, since all three receive this memoized provider.
             this.bouncerEventsProvider = DoubleCheck.provider(LoginModelFactory.create());
-            this.startSlothMiddlewareProvider = DoubleCheck.provider(StartSlothMiddlewareModule.create(this.passportProcessGlobalComponentImpl.slothFeatureProvider, this.slothSessionFactoryProvider, this.bouncerEventsProvider));
+            this.startSlothMiddlewareProvider = DoubleCheck.provider(SlothMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.slothFeatureProvider, this.slothSessionFactoryProvider, this.bouncerEventsProvider));
             this.processFallbackResultMiddlewareProvider = DoubleCheck.provider(FinishMiddlewareFactory.create());
             this.challengeStartMiddlewareProvider = DoubleCheck.provider(ChallengeMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.challengeHelperProvider));
             this.challengeFinishMiddlewareProvider = DoubleCheck.provider(ActionMiddlewareFactory.create());
