@@ -828,9 +828,11 @@ import unnamed.WebCardSlothParamsModule;
 import com.yandex.passport.internal.ui.login.model.middleware.ChallengeStartMiddleware;
 import com.yandex.passport.internal.ui.login.model.middleware.StartSlothMiddleware;
 import unnamed.ChallengeUiModule;
-import unnamed.ShowMansionMiddleware;
+import com.yandex.passport.internal.ui.login.model.middleware.ShowLoginMiddleware;
+import com.yandex.passport.internal.ui.login.model.middleware.WebAmMiddlewareFactory;
+import com.yandex.passport.internal.ui.domik.webam.WebAmStoreFactory;
+import com.yandex.passport.internal.ui.domik.webam.WebAmStorageFactory;
 import com.yandex.passport.internal.ui.login.model.middleware.SlothMiddlewareFactory;
-import unnamed.ShowMansionMiddlewareModule;
 import androidx.activity.ComponentActivity;
 import com.yandex.passport.internal.ui.domik.accountnotfound.AccountNotFoundViewModel;
 import com.yandex.passport.internal.ui.login.roundabout.items.AccountSlab;
@@ -2561,6 +2563,15 @@ public final class DaggerPassportProcessGlobalComponent {
       return new WebCardSlothComponentImpl(passportProcessGlobalComponentImpl, params);
     }
 
+    /**
+     * A new sloth session builder for each call (the standalone sloth screen's view model builds
+     * one session per bind; the login's sessions come through the same builder).
+     */
+    @Override
+    public SlothSessionComponent.CreateSlothSessionComponent createSlothSessionComponent() {
+      return new SlothSessionComponentBuilder(passportProcessGlobalComponentImpl);
+    }
+
     @Override
     public AccountSynchronizer getAccountSynchronizer() {
       return accountSynchronizerProvider.get();
@@ -3309,7 +3320,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<SelectChildMiddleware> selectChildMiddlewareProvider;
 
-        private Provider<ShowMansionMiddleware> showMansionMiddlewareProvider;
+        private Provider<ShowLoginMiddleware> showMansionMiddlewareProvider;
 
         private Provider<SlothSessionComponent.CreateSlothSessionComponent> slothSessionFactoryProvider;
 
@@ -3369,12 +3380,12 @@ public final class DaggerPassportProcessGlobalComponent {
             this.selectChildMiddlewareProvider = DoubleCheck.provider(ResetMiddlewareFactory.create());
             // The bind-phone reporter from the parent is also given to the process-event actor and
             // the wish mapper, so all three report through one provider.
-            this.showMansionMiddlewareProvider = DoubleCheck.provider(ShowMansionMiddlewareModule.create(this.passportProcessGlobalComponentImpl.slothFeatureProvider, this.passportProcessGlobalComponentImpl.setPropertiesProvider, this.passportProcessGlobalComponentImpl.bindPhoneNumberReporterProvider));
+            this.showMansionMiddlewareProvider = DoubleCheck.provider(WebAmMiddlewareFactory.create(WebAmStoreFactory.create(this.passportProcessGlobalComponentImpl.flagRepositoryProvider, LanguageHelperFactory.create(this.passportProcessGlobalComponentImpl.setApplicationContextProvider, this.passportProcessGlobalComponentImpl.localeHelperProvider), WebAmStorageFactory.create(this.passportProcessGlobalComponentImpl.preferenceStorageProvider)), this.passportProcessGlobalComponentImpl.slothFeatureProvider));
             // Each get() is a new session builder; the middleware builds a session per StartSloth.
             this.slothSessionFactoryProvider = new Provider<SlothSessionComponent.CreateSlothSessionComponent>() {
                 @Override
                 public SlothSessionComponent.CreateSlothSessionComponent get() {
-                    return new SlothSessionComponentBuilder(passportProcessGlobalComponentImpl);
+                    return passportProcessGlobalComponentImpl.createSlothSessionComponent();
                 }
             };
             // One LoginEventHandler is shared by the start-sloth middleware, the fallback-result
@@ -3546,7 +3557,10 @@ public final class DaggerPassportProcessGlobalComponent {
             // above any of the lines that build them.
             // Needs both the UI dependencies factory and the wish consumer, which in turn needs
             // the wish source.
-            bouncerSlothSlabProvider = DoubleCheck.provider(SlothPresenterFactory.create());
+            bouncerSlothSlabProvider = DoubleCheck.provider(SlothPresenterFactory.create(getActivityProvider,
+                    SlothBoundFactory.create(ActivityBoundFactory.create(getActivityProvider)), passportProcessGlobalComponentImpl.provideEventReporterProvider,
+                    passportProcessGlobalComponentImpl.provideDebugInfoUtilProvider, SlothJsApiFactory.create(), AuthErrorMapperFactory.getInstance(),
+                    bouncerWishSourceProvider, activityOrientationControllerProvider, SlothContextFactory.create(passportProcessGlobalComponentImpl.setApplicationContextProvider)));
             // The only two consumers that receive the LoginActivity provider rather than the
             // plain Activity one are the UI and the roundabout and fallback slabs.
             getBouncerActivityProvider = DoubleCheck.provider(LoginActivityFactory.create(activityModule));
