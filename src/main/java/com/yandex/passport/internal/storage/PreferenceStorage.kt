@@ -30,6 +30,10 @@ class PreferenceStorage(context: Context) {
         set(value) = preferences.edit().putBoolean(KEY_AUTO_LOGIN_FROM_SMARTLOCK_DISABLED, value).apply()
 
     /** The code of the last SMS the SMS retriever delivered (SmsRetrieverHelper), or null. */
+    var isWebAmShown: Boolean
+        get() = preferences.getBoolean(KEY_WEB_AM_SHOWN, false)
+        set(value) = preferences.edit().putBoolean(KEY_WEB_AM_SHOWN, value).apply()
+
     var smsCode: String?
         get() = preferences.getString(KEY_SMS_CODE, null)
         set(value) = preferences.edit().putString(KEY_SMS_CODE, value).apply()
@@ -56,5 +60,6 @@ class PreferenceStorage(context: Context) {
         const val KEY_AUTO_LOGIN_FROM_SMARTLOCK_DISABLED = "is_auto_login_from_smartlock_disabled"
         const val KEY_AUTO_LOGIN_DISABLED = "is_auto_login_disabled"
         const val KEY_SMS_CODE = "sms_code"
+        const val KEY_WEB_AM_SHOWN = "web_am_shown"
     }
 }

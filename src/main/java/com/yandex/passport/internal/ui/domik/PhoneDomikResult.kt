@@ -1,11 +1,14 @@
 package com.yandex.passport.internal.ui.domik
 
+import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import com.yandex.passport.api.AuthMethod
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.network.response.PaymentAuthArguments
+import java.util.EnumSet
+import unnamed.RegistrationType
 
 /**
  * Wraps another result and adds the phone number. Every DomikResult member is delegated to the
@@ -27,8 +30,14 @@ class PhoneDomikResult(
     override val masterAccount: MasterAccount
         get() = domikResult.masterAccount
 
-    override val extraData: String?
-        get() = domikResult.extraData
+    override val login: String?
+        get() = domikResult.login
+
+    override val skipFinishRegistrationActivities: EnumSet<RegistrationType>
+        get() = domikResult.skipFinishRegistrationActivities
+
+    override val bundle: Bundle
+        get() = domikResult.bundle
 
     override fun describeContents(): Int {
         return 0

@@ -12,11 +12,11 @@ class AccountComparator : Comparator<MasterAccount> {
     override fun compare(first: MasterAccount, second: MasterAccount): Int {
         // Authentication outranks type: an authenticated type 10 account sorts before an
         // unauthenticated type 1 account.
-        if (first.isAuthenticated() == second.isAuthenticated()) {
-            val isLhsPhoneStuff = first.getAccountType() == 10
-            val isRhsPhoneStuff = second.getAccountType() == 10
-            val isLhsTeamLogin = first.getAccountType() == 1
-            val isRhsTeamLogin = second.getAccountType() == 1
+        if (first.isLoggedIn == second.isLoggedIn) {
+            val isLhsPhoneStuff = first.accountType == 10
+            val isRhsPhoneStuff = second.accountType == 10
+            val isLhsTeamLogin = first.accountType == 1
+            val isRhsTeamLogin = second.accountType == 1
             if (isLhsPhoneStuff && isRhsPhoneStuff) {
                 return 0
             }
@@ -38,7 +38,7 @@ class AccountComparator : Comparator<MasterAccount> {
                 -1
             } else 0
         } else {
-            return if (first.isAuthenticated()) {
+            return if (first.isLoggedIn) {
                 -1
             } else 1
         }

@@ -83,6 +83,6 @@ internal class DomikWebAmSmartLockSaver(
             onFinishedCallback = null
         }
 
-        override fun onAuthError(error: String) {}
+        override fun onAuthError(error: String?) {}
     }
 }

@@ -1,7 +1,8 @@
 package com.yandex.passport.internal.ui.domik.webam
 
 import com.yandex.passport.internal.storage.PreferenceStorage
-import app.log.b_2
+import app.log.LogLevel
+import app.log.Logger2
 
 /**
  * Keeps a stored flag set while at least one instance is acquired.
@@ -24,8 +25,8 @@ internal class WebAmStateHolder(private val preferencesStorage: PreferenceStorag
 
     fun acquire() {
         if (created) {
-            if (b_2.g()) {
-                b_2.d("Already created", null)
+            if (Logger2.isEnabled()) {
+                Logger2.log(LogLevel.DEBUG, null, "Already created")
             }
         }
         created = true
@@ -46,8 +47,8 @@ internal class WebAmStateHolder(private val preferencesStorage: PreferenceStorag
 
         // A release without a matching acquire is only logged. The count is still decremented.
         if (!created) {
-            if (b_2.g()) {
-                b_2.d("Already destroyed", null)
+            if (Logger2.isEnabled()) {
+                Logger2.log(LogLevel.DEBUG, null, "Already destroyed")
             }
         }
         created = false

@@ -4,6 +4,8 @@ import androidx.annotation.VisibleForTesting
 import com.yandex.passport.internal.ui.domik.DomikViewModel
 import com.yandex.passport.internal.ui.domik.identifier.SmartLockResult
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeMethod.RequestLoginCredentialsMethod
+import com.yandex.passport.internal.ui.domik.webam.webview.onSuccess
 import com.yandex.passport.internal.ui.util.ValueObserver
 import org.json.JSONObject
 

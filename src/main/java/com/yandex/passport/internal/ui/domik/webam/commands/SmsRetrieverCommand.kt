@@ -10,6 +10,9 @@ import app.log.Logger2
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.smsretriever.SmsRetrieverHelper
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeError.NoCodeInSmsError
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeMethod.GetSmsMethod
+import com.yandex.passport.internal.ui.domik.webam.webview.onSmsCode
 import org.json.JSONObject
 
 internal class SmsRetrieverCommand(
