@@ -71,6 +71,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/token/revoke/", this::revokeToken);
         server.createContext("/1/experiments/", this::experiments);
         server.createContext("/1/suggest/country", this::suggestCountry);
+        server.createContext("/1/bundle/suggest/mobile_language/", this::suggestLanguage);
         server.createContext("/1/bundle/account/short_info/", this::shortInfo);
         server.createContext("/1/user_info/", this::userInfo);
         server.createContext("/1/bundle/auth/x_token/", this::xToken);
@@ -226,6 +227,12 @@ public final class PassportBackendServer implements AutoCloseable {
             separator = ",";
         }
         reply(exchange, json.append("]}").toString());
+    }
+
+    /** The language of the sign-in screens and requests: the one the request asks for, else English. */
+    private void suggestLanguage(HttpExchange exchange) throws IOException {
+        String language = form(exchange).get("language");
+        reply(exchange, "{\"status\":\"ok\",\"language\":\"" + (language == null || language.isEmpty() ? "en" : language) + "\"}");
     }
 
     private void experiments(HttpExchange exchange) throws IOException {

@@ -1,15 +1,24 @@
 package unnamed
 
+import com.yandex.passport.api.exception.CredentialsNotSpecifiedException
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.analytics.AnalyticsFromValue
+import com.yandex.passport.internal.credentials.Credentials
+import com.yandex.passport.internal.properties.PassportProperties
+import usecase.UseCase
+
 /**
  * Signs in with a password on an existing track, then turns the returned auth bundle into an
  * account. Runs on the io dispatcher.
  */
 internal class AuthorizeByPasswordUseCase(
-    coroutineDispatchers: CoroutineDispatchers,
+    coroutineDispatchers: CoroutineScopes,
     private val processAuthorizationResultUseCase: AccountCreateUseCase,
     private val authorizeByPasswordRequest: AuthorizeByPasswordRequest,
     private val properties: PassportProperties
-) : BaseUseCase2<AuthorizeByPasswordUseCase.Params, MasterAccount>(
+) : UseCase<AuthorizeByPasswordUseCase.Params, MasterAccount>(
     coroutineDispatchers.io
 ) {
     data class Params(
@@ -18,17 +27,17 @@ internal class AuthorizeByPasswordUseCase(
         val password: String,
         val avatarUrl: String?,
         val captchaAnswer: String?,
-        val analyticFromValue: AppConfig
+        val analyticFromValue: AnalyticsFromValue
     )
 
     /**
-     * Throws UidNotFoundException when no client credentials exist for the environment, so the
-     * password request is never sent.
+     * Throws CredentialsNotSpecifiedException when no client credentials exist for the environment,
+     * so the password request is never sent.
      */
-    @Throws(UidNotFoundException::class)
-    fun requireClientCredentials(properties: PassportProperties, environment: Environment): ClientCredentials {
-        return properties.getClientCredentials(environment)
-            ?: throw UidNotFoundException(environment)
+    @Throws(CredentialsNotSpecifiedException::class)
+    fun requireClientCredentials(properties: PassportProperties, environment: Environment): Credentials {
+        return properties.getCredentials(environment)
+            ?: throw CredentialsNotSpecifiedException(environment)
     }
 
     override suspend fun run(params: Params): Result<MasterAccount> {
@@ -40,8 +49,8 @@ internal class AuthorizeByPasswordUseCase(
             password = params.password,
             avatarUrl = params.avatarUrl,
             captchaAnswer = params.captchaAnswer,
-            encryptedClientSecret = clientCredentials.encryptedSecret,
-            appIdValue = params.analyticFromValue.fromValue
+            clientId = clientCredentials.clientId,
+            passwordSource = params.analyticFromValue.fromValue
         )
         val authorizeByPasswordRequestResult =
             authorizeByPasswordRequest.execute(authorizeByPasswordRequestParams)
@@ -49,16 +58,17 @@ internal class AuthorizeByPasswordUseCase(
         // A failed request result passes through unchanged; account creation runs only for a
         // successful auth bundle.
         return authorizeByPasswordRequestResult
-            .map { authBundle: AuthBundle ->
+            .mapCatching { authBundle: AuthBundle ->
                 val processAuthorizationResultUseCaseParams =
-                    AccountCreateUseCase.AccountCreateParams(
+                    AccountCreateUseCase.Params(
                         environment = params.environment,
-                        authBundle = authBundle,
-                        authInfoSource = null,
-                        analyticFromValue = params.analyticFromValue
+                        result = authBundle,
+                        overriddenAccountName = null,
+                        analyticsFromValue = params.analyticFromValue
                     )
                 processAuthorizationResultUseCase
                     .execute(processAuthorizationResultUseCaseParams)
+                    .getOrThrow()
             }
     }
 }

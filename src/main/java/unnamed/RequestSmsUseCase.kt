@@ -1,21 +1,28 @@
 package unnamed
 
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.internal.AppLocaleInfo
+import com.yandex.passport.internal.entities.ConfirmMethod
+import com.yandex.passport.internal.network.response.PhoneConfirmationResult
+import com.yandex.passport.internal.ui.AuthErrorMapper
+import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.domik.AuthTrack
+import usecase.UseCase
 
 /**
  * Requests an SMS confirmation code for the track. Outcomes are reported only through the
  * callbacks in Params, and run itself returns Unit.
  */
-class RequestSmsUseCase<T : AuthTrack>(
+internal class RequestSmsUseCase<T : AuthTrack>(
     private val smsCodeSendingUseCase: SmsCodeSendingUseCase,
-    private val contextUtils: ContextUtils,
-    private val errors: TransientErrors,
+    private val contextUtils: AppLocaleInfo,
+    private val errors: AuthErrorMapper,
     private val suggestedLanguageUseCase: SuggestedLanguageUseCase,
     private val countrySuggestionUseCase: CountrySuggestionUseCase,
-    coroutineDispatchers: CoroutineDispatchers,
+    coroutineDispatchers: CoroutineScopes,
 ) : UseCase<RequestSmsUseCase.Params<T>, Unit>(coroutineDispatchers.io) {
 
-    override suspend fun run(params: Params<T>) {
+    override suspend fun run(params: Params<T>): Result<Unit> = runCatching {
         request(
             track = params.track,
             country = params.country,
@@ -27,7 +34,7 @@ class RequestSmsUseCase<T : AuthTrack>(
         )
     }
 
-    private fun reportError(onError: (AuthError) -> Unit, e: Throwable) {
+    private fun reportError(onError: (EventError) -> Unit, e: Throwable) {
         val error = errors.exceptionToErrorCode(e)
         onError(error)
     }
@@ -43,9 +50,9 @@ class RequestSmsUseCase<T : AuthTrack>(
         track: T,
         country: String?,
         authBySms: Boolean,
-        onSmsRequested: (T, PhoneConfirmation) -> Unit,
+        onSmsRequested: (T, PhoneConfirmationResult) -> Unit,
         onPhoneConfirmed: (T) -> Unit,
-        onError: (AuthError) -> Unit,
+        onError: (EventError) -> Unit,
         onProgress: (Boolean) -> Unit,
     ) {
         // Both exits below end with onProgress(false): the early return when the country
@@ -56,10 +63,10 @@ class RequestSmsUseCase<T : AuthTrack>(
         // device language from contextUtils.
         val language = try {
             suggestedLanguageUseCase.execute(
-                SuggestedLanguageUseCase.Params(track.environment, track.uid)
+                SuggestedLanguageUseCase.Params(track.environment, track.trackId)
             ).getOrThrow()
         } catch (e: Exception) {
-            contextUtils.getLanguage()
+            contextUtils.language
         }
 
         // An explicit country skips the suggestion request. If the suggestion fails, the error is
@@ -79,7 +86,7 @@ class RequestSmsUseCase<T : AuthTrack>(
         val result = smsCodeSendingUseCase.execute(
             SmsCodeSendingUseCase.Params(
                 environment = track.environment,
-                trackId = track.trackId,
+                trackId = requireNotNull(track.trackId) { "the track has no track id" },
                 phoneNumber = if (authBySms) null else track.phoneNumber,
                 language = language,
                 country = countryOrSuggestion,
@@ -90,7 +97,7 @@ class RequestSmsUseCase<T : AuthTrack>(
         // Exactly one of onPhoneConfirmed and onSmsRequested runs on success. An already confirmed
         // phone gets no SMS callback.
         result.onSuccess {
-            if (it.isPhoneConfirmed) {
+            if (it is PhoneConfirmationResult.Confirmed) {
                 onPhoneConfirmed(track)
             } else {
                 onSmsRequested(track, it)
@@ -106,9 +113,9 @@ class RequestSmsUseCase<T : AuthTrack>(
         val track: T,
         val country: String?,
         val authBySms: Boolean = false,
-        val onSmsRequested: (T, PhoneConfirmation) -> Unit,
+        val onSmsRequested: (T, PhoneConfirmationResult) -> Unit,
         val onPhoneConfirmed: (T) -> Unit,
-        val onError: (AuthError) -> Unit,
+        val onError: (EventError) -> Unit,
         val onProgress: (Boolean) -> Unit,
     )
 }

@@ -274,7 +274,8 @@ public class PassportSignInTest {
             api.sendAuthToTrack(uid, "no-such-track");
             fail("an unknown track must fail");
         } catch (Exception expected) {
-            assertEquals(com.yandex.passport.common.network.BackendError.TRACK_NOT_FOUND.name(), expected.getMessage());
+            // The performer hands an unknown backend error back wrapped (ErrorMapper2), named by the error.
+            assertEquals("com.yandex.passport.internal.network.exception.BackendErrorException: TRACK_NOT_FOUND", expected.getMessage());
         }
         api.removeAccount(uid);
         assertEquals(uid, api.authorizeByTrackId(new com.yandex.passport.internal.entities.TrackId(Environment.PRODUCTION, track)).getUid());

@@ -9,6 +9,7 @@ enum class BackendError {
     @SerialName("invalid_grant") INVALID_GRANT,
     @SerialName("oauth_token.invalid") OAUTH_TOKEN_INVALID,
     @SerialName("captcha.required") CAPTCHA_REQUIRED,
+    @SerialName("password.not_matched") PASSWORD_NOT_MATCHED,
     @SerialName("track_id.invalid") TRACK_ID_INVALID,
     @SerialName("track_id.invalid_error") TRACK_ID_INVALID_ERROR1,
     @SerialName("track.not_found") TRACK_NOT_FOUND,

@@ -38,11 +38,8 @@ import com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest
 import com.yandex.passport.internal.network.backend.requests.GetClientTokenByMasterTokenRequest
 import com.yandex.passport.internal.network.backend.requests.GetCodeByMasterTokenRequest
 import com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest
-import com.yandex.passport.internal.credentials.Credentials2
 import com.yandex.passport.internal.network.exception.StatelessException
 import com.yandex.passport.internal.stash.StashKey
-import com.yandex.passport.internal.entities.CodeResult
-import com.yandex.passport.internal.entities.DeviceCode
 import com.yandex.passport.internal.entities.Cookie
 import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.network.exception.InvalidTokenException
@@ -52,7 +49,6 @@ import com.yandex.passport.internal.properties.PassportProperties
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.json.JSONObject
-import com.yandex.passport.internal.AccountsBackup
 import com.yandex.passport.internal.account.AccountInfo
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
@@ -98,6 +94,19 @@ import unnamed.DeviceAuthorizationSubmitRequest
 import unnamed.DropTokenPerformer
 import unnamed.GetCodeByCookiePerformer
 import unnamed.ErrorMapper2
+import unnamed.AddAccountPerformer
+import unnamed.AuthorizeByMasterTokenForMailishUseCase
+import unnamed.AuthorizeByTrackIdPerformer
+import unnamed.AuthorizeByTrackIdUseCase
+import unnamed.DeviceAuthorizationHelper
+import unnamed.GetDeviceCodePerformer
+import unnamed.RemoveAccountPerformer
+import unnamed.SendAuthToTrackPerformer
+import unnamed.TrackEventReporter
+import unnamed.TrackReporter
+import com.yandex.passport.internal.core.accounts.AccountRemover
+import com.yandex.passport.internal.methods.performer.GetCodeByUidPerformer
+import com.yandex.passport.internal.network.client.PassportEnvironmentClients
 import com.yandex.passport.internal.AppLocaleInfo
 import com.yandex.passport.internal.report.CommonParamsProvider
 import com.yandex.passport.internal.report.EventReporter
@@ -262,15 +271,33 @@ class InternalProvider : ContentProvider() {
      * (the use cases of the process component).
      */
     private val fetchAndSaveMasterAccountUseCase by lazy {
+        FetchAndSaveMasterAccountUseCase(DefaultCoroutineScopes(), userInfoLoader, accountsSaver)
+    }
+
+    /** The account of a master token, made from the backend's user info of the token (not stored). */
+    private val userInfoLoader by lazy {
         requireBackend()
         val dispatchers = DefaultCoroutineScopes()
-        val userInfoLoader = UserInfoLoader(
+        UserInfoLoader(
             dispatchers, GetAllUserInfoUseCase(dispatchers, getUserInfoRequest),
             tokenActionReporter, MegaUserInfoFeature(flags),
             databaseHelper, languageProvider, accountsUpdater
         )
-        val accountsSaver = ModernAccountAdder(accountsUpdater, accountsRetriever, authAnalyticsReporter)
-        FetchAndSaveMasterAccountUseCase(dispatchers, userInfoLoader, accountsSaver)
+    }
+
+    /** Stores a signed-in account (a stored one of the uid keeps its valid master token and stash). */
+    private val accountsSaver by lazy { ModernAccountAdder(accountsUpdater, accountsRetriever, authAnalyticsReporter) }
+
+    /**
+     * The device-code sign-in of another device (its code, this device's account sent to its track). The
+     * helper sends its requests itself and asks its client chooser nothing, so it gets an empty one.
+     */
+    private val deviceAuthorizationHelper by lazy {
+        requireBackend()
+        DeviceAuthorizationHelper(
+            PassportEnvironmentClients.Builder().build(), accountProvider, sendAuthToTrackRequest,
+            getDeviceCodeRequest, TrackEventReporter(eventReporter, ReportingFeature(flags))
+        )
     }
 
     private val authorizeByCodeUseCase by lazy {
@@ -467,15 +494,20 @@ class InternalProvider : ContentProvider() {
                 )
             }.getOrThrow().urlString
         }
-        is ApiMethod2.AddAccountMethod -> performer<AccountInfo, ApiMethod2.AddAccountMethod> {
-            addAccount(it.environment, it.masterTokenValue).accountsFilter
+        is ApiMethod2.AddAccountMethod -> {
+            requireBackend()
+            AddAccountPerformer(
+                AuthorizeByMasterTokenForMailishUseCase(DefaultCoroutineScopes(), userInfoLoader, accountsSaver),
+                ErrorMapper2()
+            )
         }
         is ApiMethod2.GetCodeByCookieMethod -> {
             requireBackend()
             GetCodeByCookiePerformer(getCodeByCookieRequest, ErrorMapper2())
         }
-        is ApiMethod2.GetCodeByUidMethod -> performer<CodeResult, ApiMethod2.GetCodeByUidMethod> {
-            getCode(requireAccount(it.uid), it.credentialProvider)
+        is ApiMethod2.GetCodeByUidMethod -> {
+            requireBackend()
+            GetCodeByUidPerformer(accountProvider, accountsUpdater, getCodeByMasterTokenRequest, properties)
         }
         is ApiMethod2.PerformSyncMethod -> performer<Unit, ApiMethod2.PerformSyncMethod> {
             sync(requireAccount(it.uid))
@@ -494,9 +526,7 @@ class InternalProvider : ContentProvider() {
         is ApiMethod2.GetPersonProfileMethod -> performer<PersonProfile, ApiMethod2.GetPersonProfileMethod> {
             getPersonProfile(requireAccount(it.uid), it.needDisplayNameVariants)
         }
-        is ApiMethod2.GetDeviceCodeMethod -> performer<DeviceCode, ApiMethod2.GetDeviceCodeMethod> {
-            getDeviceCode(it.environment, it.deviceName, it.isClientBound)
-        }
+        is ApiMethod2.GetDeviceCodeMethod -> GetDeviceCodePerformer(deviceAuthorizationHelper, ErrorMapper2())
         is ApiMethod2.AcceptDeviceAuthorizationMethod -> acceptDeviceAuthorizationPerformer
         is ApiMethod2.AuthorizeByDeviceCodeMethod -> {
             requireBackend()
@@ -507,11 +537,15 @@ class InternalProvider : ContentProvider() {
         }
         is ApiMethod2.AuthorizeByCodeMethod -> AuthorizeByCodePerformer(authorizeByCodeUseCase, ErrorMapper2())
         is ApiMethod2.AuthorizeByCookieMethod -> AuthorizeByCookiePerformer(authByCookieUseCase, ErrorMapper2())
-        is ApiMethod2.AuthorizeByTrackIdMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByTrackIdMethod> {
-            val trackId = it.trackId
-            authorizeByMasterToken(trackId.environment) {
-                getMasterTokenByTrackIdRequest.execute(GetMasterTokenByTrackIdRequest.Params(trackId.environment, trackId.value))
-            }.accountsFilter
+        is ApiMethod2.AuthorizeByTrackIdMethod -> {
+            requireBackend()
+            AuthorizeByTrackIdPerformer(
+                AuthorizeByTrackIdUseCase(
+                    DefaultCoroutineScopes(), fetchAndSaveMasterAccountUseCase, getMasterTokenByTrackIdRequest,
+                    TrackReporter(eventReporter, ReportingFeature(flags))
+                ),
+                ErrorMapper2()
+            )
         }
         is ApiMethod2.UpdateAvatarMethod -> performer<Unit, ApiMethod2.UpdateAvatarMethod> {
             updateAvatar(requireAccount(it.uid), it.uri)
@@ -519,15 +553,7 @@ class InternalProvider : ContentProvider() {
         is ApiMethod2.AuthorizeByRawJsonMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByRawJsonMethod> {
             authorizeByRawJson(it.environment, it.rawJson).accountsFilter
         }
-        is ApiMethod2.SendAuthToTrackMethod -> performer<Unit, ApiMethod2.SendAuthToTrackMethod> {
-            requireBackend()
-            val account = requireAccount(it.uid)
-            runBlocking {
-                sendAuthToTrackRequest.execute(
-                    SendAuthToTrackRequest.Params(account.uid.environment, account.masterToken, it.trackIdString)
-                )
-            }.getOrThrow()
-        }
+        is ApiMethod2.SendAuthToTrackMethod -> SendAuthToTrackPerformer(deviceAuthorizationHelper, ErrorMapper2())
         is ApiMethod2.IsAutoLoginDisabledMethod -> performer<Boolean, ApiMethod2.IsAutoLoginDisabledMethod> {
             preferenceStorage[requireAccount(it.uid).uid].isAutoLoginDisabled
         }
@@ -554,15 +580,9 @@ class InternalProvider : ContentProvider() {
             preferenceStorage.uidString = null
             preferenceStorage.uid = null
         }
-        is ApiMethod2.RemoveAccountMethod -> performer<Unit, ApiMethod2.RemoveAccountMethod> {
-            val account = requireAccount(it.uid)
-            val row = account.accountCredentials ?: throw IllegalStateException("Account ${it.uid} has no row")
-            databaseHelper.accountsDatabase.mergeAccountRows(AccountsBackup(emptyList(), emptyList(), listOf(row), emptyList()))
-            dropTokens(account)
-            if (preferenceStorage.uid == it.uid) {
-                preferenceStorage.uid = null
-            }
-        }
+        is ApiMethod2.RemoveAccountMethod -> RemoveAccountPerformer(
+            AccountRemover(requireNotNull(context), accountsRetriever, accountsUpdater, authAnalyticsReporter)
+        )
         else -> performer<Any?, ApiMethod2<Any?>> {
             throw UnsupportedOperationException("${method.method} is not served by this build yet")
         }
@@ -611,16 +631,6 @@ class InternalProvider : ContentProvider() {
     }
 
     /**
-     * Adds the account of a master token the caller already holds: the backend's user info of that
-     * token (GetUserInfoRequest) makes the account, which is stored (replacing an older row of the uid).
-     */
-    private fun addAccount(environment: Environment, masterTokenValue: String): MasterAccount {
-        requireBackend()
-        val masterToken = MasterToken.create(masterTokenValue)
-        return storeWithUserInfo(environment, masterToken)
-    }
-
-    /**
      * Refreshes the account's user info from the backend (GetUserInfoRequest with the ETag of the
      * stored one): a changed user info is stored with the account's name and stash; an unchanged one
      * (304) leaves the account as it is; a master token the backend rejects is kept as invalid. Only a
@@ -659,44 +669,9 @@ class InternalProvider : ContentProvider() {
         return runBlocking { okHttpCall(request) }.getOrThrow().use { PassportResponseParser.parsePersonProfile(it) }
     }
 
-    /**
-     * Sign-in on a device without input: the backend gives a device code and the user code to enter on
-     * another device where an account is signed in (AcceptDeviceAuthorizationPerformer); then
-     * [authorizeByMasterToken] takes the device code to the account's master token. The client is the
-     * one of the properties for the environment.
-     */
-    private fun getDeviceCode(environment: Environment, deviceName: String?, isClientBound: Boolean): DeviceCode {
-        requireBackend()
-        return runBlocking {
-            getDeviceCodeRequest.execute(GetDeviceCodeRequest.Params(environment, deviceName, isClientBound))
-        }.getOrThrow()
-    }
-
 
     /** The client credentials of the properties for the environment; none given is an error. */
     private fun requireClient(environment: Environment): Credentials = masterCredentialsProvider.get(environment)
-
-    /** The account of a master token: the backend's user info of that token makes it; stored. */
-    private fun storeWithUserInfo(environment: Environment, masterToken: MasterToken): MasterAccount {
-        val userInfo = runBlocking {
-            getUserInfoRequest.invoke(GetUserInfoRequest.Params(environment, masterToken, null))
-        }.getOrThrow()
-        return store(ModernAccount.create(environment, masterToken, userInfo, null))
-    }
-
-    /**
-     * Signs in through one of the backend's token grants (an authorization code, a web session's
-     * cookies, an authorized track, an accepted device code): the master token the request of the
-     * grant gives, then the user info of that token; the account is stored.
-     */
-    private fun authorizeByMasterToken(
-        environment: Environment,
-        request: suspend () -> Result<MasterToken>,
-    ): MasterAccount {
-        requireBackend()
-        val masterToken = runBlocking { request() }.getOrThrow()
-        return storeWithUserInfo(environment, masterToken)
-    }
 
     /**
      * Sets the account's avatar to the image at [uri] (read through the content resolver): the
@@ -731,27 +706,6 @@ class InternalProvider : ContentProvider() {
     private fun store(account: ModernAccount): ModernAccount {
         accountsUpdater.saveAccount(account)
         return account
-    }
-
-    /**
-     * A one-time authorization code of the account for a client (GetCodeByMasterTokenRequest): the
-     * caller's client; none for [Credentials2.Empty]; the client of the properties for the account's
-     * environment where the caller leaves it unspecified.
-     */
-    private fun getCode(account: MasterAccount, credentialProvider: Credentials2): CodeResult {
-        requireBackend()
-        val environment = account.uid.environment
-        val clientCredentials = when (credentialProvider) {
-            is Credentials2.Provided -> credentialProvider.clientCredentials
-            Credentials2.Empty -> null
-            Credentials2.Unspecified -> requireClient(environment)
-        }
-        val response = runBlocking {
-            getCodeByMasterTokenRequest.invoke(
-                GetCodeByMasterTokenRequest.Params(environment, account.masterToken, clientCredentials)
-            )
-        }.getOrThrow()
-        return CodeResult(environment, response.code, response.expiresIn)
     }
 
     /** Sends a request of the account requester; the reply's object when its status is ok, else its first error. */

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.yandex.passport.common.coroutine.CoroutineScopes;
+import com.yandex.passport.internal.AppLocaleInfo;
+import com.yandex.passport.internal.ui.AuthErrorMapper;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Builds RequestSmsUseCase, the SMS code request of a sign-in or registration track (its language
+ * and country suggested unless given).
+ */
+public final class RequestSmsUseCaseFactory implements Factory<RequestSmsUseCase> {
+  private final Provider<SmsCodeSendingUseCase> smsCodeSendingUseCaseProvider;
+  private final Provider<AppLocaleInfo> contextUtilsProvider;
+  private final Provider<AuthErrorMapper> errorsProvider;
+  private final Provider<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider;
+  private final Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider;
+  private final Provider<CoroutineScopes> coroutineDispatchersProvider;
+
+  public RequestSmsUseCaseFactory(Provider<SmsCodeSendingUseCase> smsCodeSendingUseCaseProvider, Provider<AppLocaleInfo> contextUtilsProvider, Provider<AuthErrorMapper> errorsProvider, Provider<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider, Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider, Provider<CoroutineScopes> coroutineDispatchersProvider) {
+    this.smsCodeSendingUseCaseProvider = smsCodeSendingUseCaseProvider;
+    this.contextUtilsProvider = contextUtilsProvider;
+    this.errorsProvider = errorsProvider;
+    this.suggestedLanguageUseCaseProvider = suggestedLanguageUseCaseProvider;
+    this.countrySuggestionUseCaseProvider = countrySuggestionUseCaseProvider;
+    this.coroutineDispatchersProvider = coroutineDispatchersProvider;
+  }
+
+  @Override
+  public RequestSmsUseCase get() {
+    return newInstance(smsCodeSendingUseCaseProvider.get(), contextUtilsProvider.get(), errorsProvider.get(), suggestedLanguageUseCaseProvider.get(), countrySuggestionUseCaseProvider.get(), coroutineDispatchersProvider.get());
+  }
+
+  public static RequestSmsUseCaseFactory create(Provider<SmsCodeSendingUseCase> smsCodeSendingUseCaseProvider, Provider<AppLocaleInfo> contextUtilsProvider, Provider<AuthErrorMapper> errorsProvider, Provider<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider, Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider, Provider<CoroutineScopes> coroutineDispatchersProvider) {
+    return new RequestSmsUseCaseFactory(smsCodeSendingUseCaseProvider, contextUtilsProvider, errorsProvider, suggestedLanguageUseCaseProvider, countrySuggestionUseCaseProvider, coroutineDispatchersProvider);
+  }
+
+  public static RequestSmsUseCase newInstance(SmsCodeSendingUseCase smsCodeSendingUseCase, AppLocaleInfo contextUtils, AuthErrorMapper errors, SuggestedLanguageUseCase suggestedLanguageUseCase, CountrySuggestionUseCase countrySuggestionUseCase, CoroutineScopes coroutineDispatchers) {
+    return new RequestSmsUseCase(smsCodeSendingUseCase, contextUtils, errors, suggestedLanguageUseCase, countrySuggestionUseCase, coroutineDispatchers);
+  }
+}
