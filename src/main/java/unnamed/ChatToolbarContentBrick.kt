@@ -23,6 +23,7 @@ class ChatToolbarContentBrick(
     private val lastSeenDateFormatter: LastSeenDateFormatter
 ) : BaseBrick(), ProfileBindable {
 
+    @set:JvmName("putChatAvatarSubscription")
     private var chatAvatarSubscription: Subscription? by SubscriptionDelegate()
     private val statusView: TextView
     private val nameView: TextView
@@ -34,10 +35,9 @@ class ChatToolbarContentBrick(
      */
     private var statusText: String? = null
 
-    override val view: View
-        get() {
-            return toolbarView
-        }
+    override fun getView(): View {
+        return toolbarView
+    }
 
     fun setChatAvatarSubscription(subscription: Subscription?) {
         chatAvatarSubscription = subscription

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentFactory;
 import com.yandex.messaging.action.MessagingActionPerformer;
 import com.yandex.messaging.activity.MessengerActivity;
 
+import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
@@ -145,12 +146,28 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private static final class FragmentComponentImpl implements FragmentComponent {
-        private final Provider<ChatTitleBrick> headerBrickProvider;
+        private final Provider<DisplayChatObservable> displayChatObservableProvider;
+        private final Provider<GetChatInfoUseCase> getChatInfoUseCaseProvider;
+        private final Provider<CalcCurrentUserWorkflowUseCase> calcCurrentUserWorkflowUseCaseProvider;
+        private Provider<ChatToolbarContentBrick> headerBrickProvider;
+        private final Provider<LazyProvider<ChatStatusUpdater>> chatStatusUpdaterProvider;
         private final Provider<ChatContentBrick> contentBrickProvider;
 
         private FragmentComponentImpl(DaggerActivityComponent activityComponent, ChatRouteParams routeParams, ChatFragmentConfig config) {
-            this.headerBrickProvider = DoubleCheck.provider(() -> new ChatTitleBrick(
-                    activityComponent.activityProvider.get(), routeParams, activityComponent.profileProvider.get()));
+            this.displayChatObservableProvider = DoubleCheck.provider(() -> new DisplayChatObservable(
+                    activityComponent.activityProvider.get(), activityComponent.profileProvider.get()));
+            this.getChatInfoUseCaseProvider = DoubleCheck.provider(() -> new GetChatInfoUseCase(activityComponent.profileProvider.get()));
+            this.calcCurrentUserWorkflowUseCaseProvider = DoubleCheck.provider(() -> new CalcCurrentUserWorkflowUseCase(activityComponent.profileProvider.get()));
+            this.headerBrickProvider = new DelegateFactory<>();
+            this.chatStatusUpdaterProvider = DoubleCheck.provider(() -> new LazyProvider<>(() -> new ChatStatusUpdater(headerBrickProvider.get())));
+            DelegateFactory.setDelegate(this.headerBrickProvider, DoubleCheck.provider(() -> new ChatToolbarContentBrick(
+                    activityComponent.activityProvider.get(),
+                    routeParams.getChatRequest(),
+                    getChatInfoUseCaseProvider.get(),
+                    chatStatusUpdaterProvider.get(),
+                    displayChatObservableProvider.get(),
+                    calcCurrentUserWorkflowUseCaseProvider.get(),
+                    new LastSeenDateFormatter())));
             this.contentBrickProvider = DoubleCheck.provider(() -> new ChatContentBrick(
                     activityComponent.activityProvider.get(), routeParams, config, activityComponent.profileProvider.get()));
         }

@@ -34,11 +34,13 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<StorageDatabase> storageDatabaseProvider;
     private Provider<Dispatcher> dispatcherProvider;
     private Provider<Moshi> moshiProvider;
+    private Provider<MessengerApi> messengerApiProvider;
 
     private DaggerUserComponent(Builder builder) {
         initialize(builder.appDispatchers, builder.cacheStorage, builder.persistentChatReader, builder.createController, builder.profileRemovedDispatcher);
         initialize2(builder.syncController, builder.chatEventHub, builder.getCurrentOrgIdUseCase, builder.experimentConfig);
         initialize3(builder.storageDatabase, builder.dispatcher);
+        this.messengerApiProvider = InstanceFactory.createNullable(builder.messengerApi);
     }
 
     public static Builder builder() {
@@ -108,6 +110,11 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public ChatRepository getChatRepository() {
         return chatRepositoryProvider.get();
+    }
+
+    @Override
+    public MessengerApi getMessengerApi() {
+        return messengerApiProvider.get();
     }
 
     @Override
@@ -198,6 +205,13 @@ public final class DaggerUserComponent implements UserComponent {
         private ExperimentConfig experimentConfig;
         private StorageDatabase storageDatabase;
         private Dispatcher dispatcher;
+        private MessengerApi messengerApi;
+
+        /** The user's calls to the chat backend's HTTP API, when the profile has one (may be null). */
+        public Builder messengerApi(MessengerApi messengerApi) {
+            this.messengerApi = messengerApi;
+            return this;
+        }
 
         /** The user's storage, where the chats' messages are read. */
         public Builder storageDatabase(StorageDatabase storageDatabase) {

@@ -86,6 +86,7 @@ object MessengerProfileModule {
             .appDispatchers(profile.appDispatchers)
             .cacheStorage(database.cacheStorage)
             .storageDatabase(database)
+            .messengerApi(api)
             .persistentChatReader(PersistentChatReaderImpl(database))
             .createController(CreateController(api, database, profile.appDispatchers))
             .profileRemovedDispatcher(profile.profileRemovedDispatcher)

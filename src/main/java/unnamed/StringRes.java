@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Strings of the call screens' permission dialogs. */
+/** Strings of the call screens' permission dialogs and of the chat toolbar. */
 public final class StringRes {
     public static final int cameraPermissionMessage = R.string.calls_permission_camera;
     public static final int microphonePermissionMessage = R.string.calls_permission_microphone;
@@ -8,6 +8,9 @@ public final class StringRes {
     public static final int bluetoothPermissionMessage = R.string.calls_permission_bluetooth;
     public static final int settingsButton = R.string.calls_permission_settings;
     public static final int cancelButton = R.string.calls_permission_cancel;
+    public static final int loadingTitle = com.yandex.messaging.R.string.messaging_ui_chat_loading_title;
+    public static final int errorTitle = com.yandex.messaging.R.string.messaging_ui_chat_error_title;
+    public static final int inviteLinkInvalid = com.yandex.messaging.R.string.messaging_ui_invite_link_invalid;
 
     private StringRes() {
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import android.widget.TextView
 
 /** Listener helpers for views. */
 object TextUtils2 {
@@ -18,6 +19,12 @@ object TextUtils2 {
             action(it)
             true
         }
+    }
+
+    /** Sets the text colour of [view] to [color]. */
+    @JvmStatic
+    fun applyColor(view: TextView, color: Int) {
+        view.setTextColor(color)
     }
 }
 

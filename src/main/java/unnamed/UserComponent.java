@@ -12,6 +12,9 @@ public interface UserComponent {
 
     CacheStorage getCacheStorage();
 
+    /** The user's calls to the chat backend's HTTP API; null where the profile has none. */
+    MessengerApi getMessengerApi();
+
     /** The sync of the user's chats; null while the profile runs none. */
     SyncController getSyncController();
 

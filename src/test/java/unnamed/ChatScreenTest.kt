@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * M6: from the program's start, the signed-in user opens the chat with another user by the code's
- * chat action; the private chat is made on the chat backend, a message typed and sent there reaches
+ * chat action; the private chat is made on the chat backend and its toolbar shows the other user's
+ * name; a message typed and sent there reaches
  * the backend on the sync's socket, and comes back by sync into the chat's timeline.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +90,9 @@ class ChatScreenTest {
         idleUntil { send.isEnabled }
         val chatId = chats.chatsOf(anna.guid).single()
         assertEquals(listOf(chatId), chats.chatsOf(bob.guid))
+        // The toolbar shows the chat under the other user's name.
+        val title = view.findViewById<TextView>(R.id.messaging_ui_chat_title)!!
+        idleUntil { title.text.toString() == "Bob" }
 
         input.setText("Hello, Bob")
         send.performClick()

@@ -14,4 +14,18 @@ public class UserGap {
 
     @Json(name = "date_to")
     public String dateTo;
+
+    /** The kind of an absence (the gap's workflow), as the user's avatar marks it. */
+    public static final class Workflow {
+        public final String name;
+
+        public Workflow(String name) {
+            this.name = name;
+        }
+
+        /** The colour of the avatar's border while the user is in a gap of this workflow. */
+        public int colorRes() {
+            return com.yandex.messaging.R.color.messaging_ui_user_gap;
+        }
+    }
 }

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** The sizes (dimension resources) in which the screens show a chat's avatar. */
+public final class ChatSubscriptionMode {
+    /** The avatar of a chat's toolbar. */
+    public static final int avatarSize = com.yandex.messaging.R.dimen.messaging_ui_toolbar_avatar_size;
+    /** The online dot on that avatar. */
+    public static final int onlineIndicatorSize = com.yandex.messaging.R.dimen.messaging_ui_online_indicator_size;
+
+    private ChatSubscriptionMode() {
+    }
+}
