@@ -46,6 +46,7 @@ class UserScopeFixture : AutoCloseable {
                 .appDispatchers(profile.appDispatchers)
                 .cacheStorage(db.cacheStorage)
                 .storageDatabase(db)
+                .messengerApi(api(user))
                 .persistentChatReader(reader)
                 .createController(CreateController(api(user), db, profile.appDispatchers))
                 .profileRemovedDispatcher(profile.profileRemovedDispatcher)
