@@ -22,7 +22,7 @@ import com.yandex.passport.internal.ui.EventError;
  */
 public abstract class BaseFragment<V extends BaseViewModel> extends Fragment {
 
-    public V baseViewModel;
+    public V viewModel;
 
     public abstract V createViewModel(@NonNull PassportProcessGlobalComponent component);
 
@@ -33,26 +33,26 @@ public abstract class BaseFragment<V extends BaseViewModel> extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        baseViewModel = ViewModelFactory.obtainFragmentViewModel(this,
+        viewModel = ViewModelFactory.obtainFragmentViewModel(this,
                 () -> createViewModel(PassportDi.getPassportProcessGlobalComponent()));
-        baseViewModel.restoreState(savedInstanceState);
+        viewModel.restoreState(savedInstanceState);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        baseViewModel.getEvents().observe(getViewLifecycleOwner(), error -> {
+        viewModel.getEvents().observe(getViewLifecycleOwner(), error -> {
             if (error != null) {
                 handleTrack(error);
             }
         });
-        baseViewModel.getHasActiveInteractions().observe(getViewLifecycleOwner(),
+        viewModel.getHasActiveInteractions().observe(getViewLifecycleOwner(),
                 active -> setProgressVisible(Boolean.TRUE.equals(active)));
     }
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        baseViewModel.saveState(outState);
+        viewModel.saveState(outState);
     }
 }

@@ -69,7 +69,7 @@ internal class DomikActivity : BackStackActivity(), DomikComponentProvider {
                         false
                     )
                 )
-                null -> domikComponent.getDomikRouter().start(extras, accounts, null)
+                null -> domikComponent.domikRouter.start(extras, accounts, null)
             }
         }
     }

@@ -41,8 +41,7 @@ class SocialAuthFragment : BaseDomikFragment<BaseSocialAuthenticator, DomikTrack
     private lateinit var progress: ProgressBar
     private var savedInstanceState: Bundle? = null
 
-    override val statefulType: DomikStatefulReporter.Screen
-        get() = DomikStatefulReporter.Screen.SOCIAL
+    override fun getStatefulType(): DomikStatefulReporter.Screen = DomikStatefulReporter.Screen.SOCIAL
 
     /**
      * Back is pressed on a later main-loop turn, after the current observer callback has returned,

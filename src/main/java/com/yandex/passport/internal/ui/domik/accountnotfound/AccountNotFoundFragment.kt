@@ -22,8 +22,7 @@ import java.util.concurrent.Callable
  * phone number.
  */
 internal class AccountNotFoundFragment : BaseDomikFragment<AccountNotFoundViewModel, RegTrack>() {
-    override val statefulType: DomikStatefulReporter.Screen
-        get() = DomikStatefulReporter.Screen.ACCOUNT_NOT_FOUND
+    override fun getStatefulType(): DomikStatefulReporter.Screen = DomikStatefulReporter.Screen.ACCOUNT_NOT_FOUND
 
     override fun createViewModel(component: PassportProcessGlobalComponent) =
             domikComponent.newAccountNotFoundViewModel()

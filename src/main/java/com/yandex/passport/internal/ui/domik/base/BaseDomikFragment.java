@@ -44,7 +44,7 @@ import java.util.concurrent.Callable;
  */
 public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends BaseTrack> extends BaseFragment<V> {
 
-    public DomikViewModel viewModel;
+    public DomikViewModel commonViewModel;
     public TextView errorView;
     public TextView messageView;
     public ScrollView scrollView;
@@ -57,7 +57,14 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     /**
      * Base track of this Fragment
      */
-    public T track;
+    public T currentTrack;
+
+    /**
+     * The current track under the name some screens read it by.
+     */
+    public T getTrack() {
+        return currentTrack;
+    }
 
     public DomikStatefulReporter statefulReporter;
     public View progressView;
@@ -87,6 +94,15 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
         return fragment;
     }
 
+    /**
+     * newInstance under the name the Kotlin screens call from their companions (whose own
+     * newInstance hides this one).
+     */
+    public static <F extends BaseDomikFragment> F baseNewInstance(BaseTrack track,
+                                                                  Callable<F> createFragment) {
+        return newInstance(track, createFragment);
+    }
+
     public void updateErrorVisibility() {
         TextView errorView = this.errorView;
         if (errorView != null) {
@@ -98,10 +114,10 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     public void onCreate(Bundle savedInstanceState) {
         // Scoped to the activity, so every domik fragment of one activity shares this view model
         // and its current and pending tracks.
-        viewModel = ViewModelProviders.of(requireActivity()).get(DomikViewModel.class);
+        commonViewModel = ViewModelProviders.of(requireActivity()).get(DomikViewModel.class);
 
         // Both the arguments and their "track" entry are checked before the track is stored.
-        track = NonNullChecks.checkNotNull((T) NonNullChecks.checkNotNull(getArguments()).getParcelable("track"));
+        currentTrack = NonNullChecks.checkNotNull((T) NonNullChecks.checkNotNull(getArguments()).getParcelable("track"));
 
         PassportProcessGlobalComponent globalComponent = PassportDi.getInstance();
         statefulReporter = globalComponent.getStatefulReporter();
@@ -139,14 +155,14 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
         // exists.
         if (logo != null) {
             PassportLogoHelper.bindLogo(getDomikComponent().getFrozenExperiments(),
-                    logo, track.getLoginProperties().getUserInfo().getPackageName());
+                    logo, currentTrack.getLoginProperties().getUserInfo().getPackageName());
         }
 
         TextView legalView = view.findViewById(R.id.text_legal);
         if (legalView != null) {
             PassportProcessGlobalComponent globalComponent = PassportDi.getInstance();
             ViewHelper.setupEulaText(statefulReporter, globalComponent.getProperties(), legalView,
-                    track.getLoginProperties().getLegalConfig());
+                    currentTrack.getLoginProperties().getLegalConfig());
         }
     }
 
@@ -160,7 +176,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
         String errorCode = error.getErrorCode();
         statefulReporter.reportError(error);
 
-        DomikErrorMapper errorMapper = baseViewModel.getRouter();
+        DomikErrorMapper errorMapper = viewModel.getRouter();
 
         if (errorMapper.isMessageError(errorCode)) {
             showMessage(errorCode);
@@ -171,7 +187,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
         } else if (isCustomError(errorCode)) {
             showErrorText(errorMapper, errorCode);
         } else {
-            viewModel.showCurrentTrack(error);
+            commonViewModel.showCurrentTrack(error);
         }
     }
 
@@ -203,19 +219,19 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
         // Only this exact code starts native auth with the track's external URL. Other
         // action-required codes are stored as the current track.
         if ("action.required_external_or_native".equals(error.getErrorCode())) {
-            getDomikComponent().getDomikRouter().startNativeAuth(track.getExternalUrl());
+            getDomikComponent().getDomikRouter().startNativeAuth(currentTrack.getExternalUrl());
         } else {
             storeTrack(error);
         }
     }
 
     public final void storeTrack(EventError error) {
-        viewModel.showCurrentTrack(error);
+        commonViewModel.showCurrentTrack(error);
         statefulReporter.reportError(error);
     }
 
     public void showFatalErrorDialog(final EventError error) {
-        final DomikErrorMapper errorMapper = baseViewModel.getRouter();
+        final DomikErrorMapper errorMapper = viewModel.getRouter();
         // The dialog cannot be dismissed by back or an outside tap; its single button is the only
         // way out.
         showDialog(new WarningDialogBuilder(requireContext(), getDomikComponent().getDomikDesignProvider().getDialogStyle())
@@ -256,13 +272,13 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     public void onPause() {
         // The current track is passed to the base view model's events and then cleared, so the
         // next pause does not pass it again.
-        EventError currentTrack = viewModel.getCurrentTrack();
+        EventError currentTrack = commonViewModel.getCurrentTrack();
         if (currentTrack != null) {
-            baseViewModel.getEvents().o(currentTrack);
-            viewModel.setCurrentTrack(null);
+            viewModel.getEvents().o(currentTrack);
+            commonViewModel.setCurrentTrack(null);
         }
 
-        EventError pendingTrack = viewModel.getPendingTrack();
+        EventError pendingTrack = commonViewModel.getPendingTrack();
         // A pending track is not cleared here. It goes back through handleTrackInternal, which
         // either clears it or stores it again and re-emits the default route.
         if (pendingTrack != null) {
@@ -274,8 +290,8 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
         // Screens of type NONE are never reported as shown or hidden. Only a RegTrack supplies a
         // master account; every other track resets it to null.
         if (getStatefulType() != DomikStatefulReporter.Screen.NONE) {
-            if (track instanceof RegTrack) {
-                statefulReporter.setMasterUid(((RegTrack) track).getMasterAccount());
+            if (this.currentTrack instanceof RegTrack) {
+                statefulReporter.setMasterUid(((RegTrack) this.currentTrack).getMasterAccount());
             } else {
                 statefulReporter.setMasterUid(null);
             }
@@ -292,11 +308,11 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     }
 
     public void showMessage(String code) {
-        SpannableStringBuilder message = SpannableStringBuilder.valueOf(getString(baseViewModel.getRouter().getErrorMessageRes(code)));
+        SpannableStringBuilder message = SpannableStringBuilder.valueOf(getString(viewModel.getRouter().getErrorMessageRes(code)));
         // The whole message is enlarged by a factor of 1.2 before it is stored and announced.
         message.setSpan(new RelativeSizeSpan(1.2f), 0, message.length(), 0);
 
-        viewModel.setMessage(message);
+        commonViewModel.setMessage(message);
         AccessibilityAnnouncer.instance.announce(getView(), message);
     }
 
@@ -309,9 +325,9 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
 
     public final void handleTrackInternal(EventError errorCode) {
         if (shouldClearTrackOnError()) {
-            viewModel.clearPendingTrack();
+            commonViewModel.clearPendingTrack();
         } else {
-            viewModel.setPendingTrack(errorCode);
+            commonViewModel.setPendingTrack(errorCode);
         }
     }
 

@@ -52,20 +52,20 @@ import com.yandex.passport.internal.ui.domik.webam.WebAmViewModel
  * typos included, or they will no longer override them.
  */
 internal interface DomikDependencies {
-    fun getDomikDesignProvider(): DomikLayoutConfig
-    fun getLoginProperties(): LoginProperties
-    fun getFrozenExperiments(): FrozenExperiments
+    val domikDesignProvider: DomikLayoutConfig
+    val loginProperties: LoginProperties
+    val frozenExperiments: FrozenExperiments
     /**
      * The return type is SocialFragmentFactory, not a router class, even though the name says
      * router.
      */
-    fun getSocialRegRouter(): SocialFragmentFactory
+    val socialRegRouter: SocialFragmentFactory
     /**
      * Two router types exist side by side: this one returns DomikRouter, and getDomikRouter
      * returns DomikRouter2.
      */
-    fun getRegRouter(): DomikRouter
-    fun getDomikRouter(): DomikRouter2
+    val regRouter: DomikRouter
+    val domikRouter: DomikRouter2
 
     fun newAccountNotFoundViewModel(): AccountNotFoundViewModel
     fun newAccountSelectorViewModel(): AccountSelectorViewModel

@@ -71,12 +71,12 @@ class AccountMessageSentFragment : BaseDomikFragment<LiteViewModel, LiteTrack>()
         // The next button opens the "open with" sheet. It stays hidden while the account list is
         // empty, which is the list's initial value, so it only appears after a load returns at
         // least one item.
-        fragmentViewModel.accounts.observeNonNull(viewLifecycleOwner) { list ->
+        viewModel.accounts.observeNonNull(viewLifecycleOwner) { list ->
             nextButton.visibility =
                 if (list.isNotEmpty()) View.VISIBLE else View.GONE
         }
         // The load starts after the observer is attached, so the first result updates the button.
-        fragmentViewModel.refreshAccounts()
+        viewModel.refreshAccounts()
         val browserButton = view.findViewById<Button>(R.id.button_browser)
         val passportProcessGlobalComponent = PassportDi.getPassportProcessGlobalComponent()
         val frontendClient =
@@ -111,7 +111,7 @@ class AccountMessageSentFragment : BaseDomikFragment<LiteViewModel, LiteTrack>()
      */
     override fun onResume() {
         super.onResume()
-        fragmentViewModel.accountPullingInteraction.run {
+        viewModel.accountPullingInteraction.run {
             cancelPolling()
             startPolling(currentTrack)
         }
@@ -119,7 +119,7 @@ class AccountMessageSentFragment : BaseDomikFragment<LiteViewModel, LiteTrack>()
 
     override fun onPause() {
         super.onPause()
-        fragmentViewModel.accountPullingInteraction.cancelPolling()
+        viewModel.accountPullingInteraction.cancelPolling()
     }
 
     override fun getStatefulType() = DomikStatefulReporter.Screen.LITE_ACCOUNT_MESSAGE_SENT

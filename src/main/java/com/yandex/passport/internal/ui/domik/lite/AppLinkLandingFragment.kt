@@ -51,7 +51,7 @@ class AppLinkLandingFragment : BaseDomikFragment<LiteViewModel, LiteTrack>() {
 
         // Progress is shown before polling starts, so the screen shows progress while waiting.
         // Polling is started here on each view creation and not cancelled in this class.
-        fragmentViewModel.accountPullingInteraction.run {
+        viewModel.accountPullingInteraction.run {
             showProgress()
             startPolling(currentTrack)
         }

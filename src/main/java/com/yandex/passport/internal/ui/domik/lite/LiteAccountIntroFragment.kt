@@ -68,7 +68,7 @@ class LiteAccountIntroFragment : BaseDomikFragment<LiteAuthViewModel, LiteTrack>
      * taken from currentTrack.
      */
     private fun applyMailingChoice(unsubscribeMailing: UnsubscribeMailing) {
-        fragmentViewModel.interaction.fetchReturnPath(
+        viewModel.interaction.fetchReturnPath(
             currentTrack.withProperties(
                 currentTrack.properties.withUnsubscribeMailing(
                     unsubscribeMailing

@@ -82,7 +82,7 @@ internal class LiteAccountRegistrationFragment : BaseDomikFragment<LiteRegistrat
         showKeyboard(editLogin, messageView)
     }
 
-    override val statefulType = DomikStatefulReporter.Screen.LITE_ACCOUNT_REGISTRATION
+    override fun getStatefulType() = DomikStatefulReporter.Screen.LITE_ACCOUNT_REGISTRATION
 
     companion object {
 

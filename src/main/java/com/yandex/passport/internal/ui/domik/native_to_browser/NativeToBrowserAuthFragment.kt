@@ -37,8 +37,7 @@ internal class NativeToBrowserAuthFragment :
      */
     private var userApproval: Boolean = false
 
-    override val statefulType: DomikStatefulReporter.Screen
-        get() = DomikStatefulReporter.Screen.NATIVE_TO_BROWSER_AUTH
+    override fun getStatefulType(): DomikStatefulReporter.Screen = DomikStatefulReporter.Screen.NATIVE_TO_BROWSER_AUTH
 
     companion object {
         fun create(

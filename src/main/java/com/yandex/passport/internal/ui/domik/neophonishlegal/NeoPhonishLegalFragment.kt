@@ -43,8 +43,7 @@ internal class NeoPhonishLegalFragment : BaseDomikFragment<NeoPhonishLegalViewMo
 
     override fun isCustomError(errorCode: String): Boolean = false
 
-    override val statefulType: DomikStatefulReporter.Screen
-        get() = DomikStatefulReporter.Screen.NEOPHONISH_LEGAL
+    override fun getStatefulType(): DomikStatefulReporter.Screen = DomikStatefulReporter.Screen.NEOPHONISH_LEGAL
 
     companion object {
         fun create(regTrack: RegTrack): NeoPhonishLegalFragment =

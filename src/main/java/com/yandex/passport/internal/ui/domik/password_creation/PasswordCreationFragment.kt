@@ -22,8 +22,7 @@ class PasswordCreationFragment : BaseLoginFragment<PasswordCreationViewModel, Re
      */
     lateinit var checkBoxUnsubscribeMailing: CheckBox
 
-    public override val statefulType: DomikStatefulReporter.Screen
-        get() = DomikStatefulReporter.Screen.PASSWORD_CREATION
+    public override fun getStatefulType(): DomikStatefulReporter.Screen = DomikStatefulReporter.Screen.PASSWORD_CREATION
 
     /**
      * Adds the mailing choice, login and password to the current track and passes the result to

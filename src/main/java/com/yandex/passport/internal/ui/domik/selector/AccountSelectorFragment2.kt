@@ -95,10 +95,9 @@ internal class AccountSelectorFragment2 : BaseDomikFragment<AccountSelectorViewM
         showDialog(d)
     }
 
-    override val statefulType: DomikStatefulReporter.Screen
-        get() {
-            return DomikStatefulReporter.Screen.CAROUSEL
-        }
+    override fun getStatefulType(): DomikStatefulReporter.Screen {
+        return DomikStatefulReporter.Screen.CAROUSEL
+    }
 
     /**
      * The count is the size of the latest list received, not the initial one.

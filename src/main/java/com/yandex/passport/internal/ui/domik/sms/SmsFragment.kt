@@ -9,8 +9,7 @@ import com.yandex.passport.internal.ui.domik.common.CommonSmsFragment
 
 internal class SmsFragment : CommonSmsFragment<SmsViewModel, RegTrack>() {
 
-    override val statefulType: DomikStatefulReporter.Screen
-        get() = DomikStatefulReporter.Screen.SMS_CODE_ENTRY
+    override fun getStatefulType(): DomikStatefulReporter.Screen = DomikStatefulReporter.Screen.SMS_CODE_ENTRY
 
     companion object {
         val CLASS_NAME: String = SmsFragment::class.java.canonicalName!!

@@ -16,8 +16,7 @@ internal class TurboAuthFragment : BaseDomikFragment<TurboAuthViewModel, DomikTr
 
     override fun isCustomError(errorCode: String): Boolean = true
 
-    override val statefulType: DomikStatefulReporter.Screen
-        get() = DomikStatefulReporter.Screen.TURBO_AUTH
+    override fun getStatefulType(): DomikStatefulReporter.Screen = DomikStatefulReporter.Screen.TURBO_AUTH
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(domikComponent.domikDesignProvider.layoutId, container, false)

@@ -17,7 +17,7 @@ import com.yandex.passport.internal.ui.domik.litereg.SkipMenuController
  * На нём пользователь должен задать пароль, и зарегистрировать аккаунт.
  */
 class ChoosePasswordFragment : BaseChoosePasswordFragment<ChoosePasswordViewModel, LiteTrack>() {
-    override val statefulType = DomikStatefulReporter.Screen.LITE_REG_PASSWORD
+    override fun getStatefulType() = DomikStatefulReporter.Screen.LITE_REG_PASSWORD
     /**
      * Skipping registers the track as it is, without a password. The menu item appears only when
      * the track marks the password as skippable, and each time it appears is reported for this

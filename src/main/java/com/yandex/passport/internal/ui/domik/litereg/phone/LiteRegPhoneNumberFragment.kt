@@ -18,7 +18,7 @@ import com.yandex.passport.legacy.ViewHelper
  */
 class LiteRegPhoneNumberFragment : BasePhoneNumberFragment<PhoneNumberViewModel, LiteTrack>() {
 
-    override val statefulType = DomikStatefulReporter.Screen.LITE_REG_PHONE
+    override fun getStatefulType() = DomikStatefulReporter.Screen.LITE_REG_PHONE
 
     /**
      * Skipping registers the track without a phone number. The item is shown only when the track

@@ -72,8 +72,7 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
         }.root
     }
 
-    override val statefulType: DomikStatefulReporter.Screen
-        get() = DomikStatefulReporter.Screen.ACCOUNT_UPGRADE
+    override fun getStatefulType(): DomikStatefulReporter.Screen = DomikStatefulReporter.Screen.ACCOUNT_UPGRADE
 
     override fun isCustomError(errorCode: String): Boolean = true
 

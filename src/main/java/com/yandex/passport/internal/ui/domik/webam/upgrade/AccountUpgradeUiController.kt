@@ -32,7 +32,7 @@ internal class AccountUpgradeUiController(private val ui: UpgradeWebViewContaine
     }
 
     // The initial value is stored directly, without running the setter
-    private var state: ViewState = ViewState.Loaded
+    var state: ViewState = ViewState.Loaded
         set(value) {
             // Setting the same state again does nothing. NotFoundError and UnexpectedError are
             // data classes holding lambdas, so two of them are equal only when they hold the same
@@ -144,7 +144,7 @@ internal class AccountUpgradeUiController(private val ui: UpgradeWebViewContaine
         ) : ButtonState()
     }
 
-    private sealed class ViewState {
+    sealed class ViewState {
         object Loaded : ViewState()
         object Cancelled : ViewState()
         object ConnectionLostError : ViewState()
