@@ -1,18 +1,34 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import app.log.LogLevel
+import app.log.Logger2 as PassportLogger
+import com.yandex.passport.api.AccountSelectionMode as AutoLoginMode
+import com.yandex.passport.api.AccountType
+import com.yandex.passport.common.coroutine.CoroutineScopes as CoroutineDispatchers
+import com.yandex.passport.internal.ModernAccount
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider as AccountsRetrieverHolder
+import com.yandex.passport.internal.entities.PassportUid as Uid
+import com.yandex.passport.internal.flags.FeatureFlags
+import com.yandex.passport.internal.flags.FlagResolverChain as ExperimentFlagResolver
+import com.yandex.passport.internal.properties.PassportProperties as Properties
+import com.yandex.passport.internal.storage.PreferenceStorage
+import com.yandex.passport.internal.usecase.GetClientTokenUseCase as ClientTokenGettingInteractor
+import usecase.UseCase
+import com.yandex.passport.internal.AccountsSnapshot
 
-class AutoLoginUseCase(
+internal class AutoLoginUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val clientTokenGettingInteractor: ClientTokenGettingInteractor,
     private val preferenceStorage: PreferenceStorage,
     private val properties: Properties,
     private val autoLoginReporter: AutoLoginReporter,
     private val accountsRetriever: AccountsRetrieverHolder,
-    private val allowedBadgesUseCase: AllowedBadgesUseCase,
+    private val allowedBadgesUseCase: GetAllowedBadgesUseCase,
     private val badgesForAccountUseCase: VisibleBadgesUseCase,
     private val flagRepository: ExperimentFlagResolver
-) : CoroutineUseCase<AutoLoginUseCase.Params, MasterAccount?>(coroutineDispatchers.io) {
+) : UseCase<AutoLoginUseCase.Params, MasterAccount?>(coroutineDispatchers.io) {
 
     data class Params(
         val mode: AutoLoginMode,
@@ -20,7 +36,7 @@ class AutoLoginUseCase(
     )
 
     override suspend fun run(params: Params): Result<MasterAccount?> = runCatching {
-        val lastUid = preferenceStorage.getLastUid()
+        val lastUid = preferenceStorage.uid
         /**
          * A found last uid is only reported and does not change the order of attempts.
          */
@@ -38,11 +54,11 @@ class AutoLoginUseCase(
         // With the flag off, sortByPriority drops sync-enabled accounts. Primary accounts then go
         // first, and the stable sort keeps the category order inside each group.
         val masterAccounts = if (!flagRepository.resolve(FeatureFlags.badgedCarousel)) {
-            val (primary, nonPrimary) = sortByPriority(params.masterAccounts).partition { it.isPrimary }
+            val (primary, nonPrimary) = sortByPriority(params.masterAccounts).partition { it.isLoggedIn }
             primary + nonPrimary
         } else {
-            val allowedBadges: List<AppInfo> = allowedBadgesUseCase.run(Unit)
-            val accounts = accountsRetriever.retrieveAccounts()
+            val allowedBadges: List<AppInfo> = allowedBadgesUseCase(Unit)
+            val accounts = accountsRetriever.getAccounts()
             val badges = params.masterAccounts
                 .associate { it.uid to fetchBadges(allowedBadges, accounts, it) }
 
@@ -62,7 +78,7 @@ class AutoLoginUseCase(
         return null
     }
 
-    private fun exactlyOneAccount(params: Params): MasterAccount? {
+    private suspend fun exactlyOneAccount(params: Params): MasterAccount? {
         // Zero or several accounts are reported as a mismatch and nothing is attempted.
         if (params.masterAccounts.size != 1) {
             autoLoginReporter.reportAccountsCountMismatch(params.mode)
@@ -79,22 +95,22 @@ class AutoLoginUseCase(
     }
 
     private fun hasAutoLoginDisabled(masterAccount: MasterAccount): Boolean {
-        return preferenceStorage.getAccountPreferences(masterAccount.uid).isAutoLoginDisabled
+        return preferenceStorage[masterAccount.uid].isAutoLoginDisabled
     }
 
     @SuppressLint("CheckResult")
-    private fun tryAutoLogin(account: MasterAccount): Boolean {
+    private suspend fun tryAutoLogin(account: MasterAccount): Boolean {
         try {
-            val accountProperty = properties.getAccountProperty(account.uid.environment)
+            val accountProperty = properties.clientCredentialsFor(account.uid.environment)
             // With no property for the account's environment, this returns false without any token
             // request.
             if (accountProperty != null) {
                 // The result is discarded. Success only means the call did not throw.
-                clientTokenGettingInteractor.getClientToken(account, accountProperty, properties, null)
+                clientTokenGettingInteractor.getClientToken(account, accountProperty, properties, null).getOrThrow()
                 return true
             }
         } catch (e: Exception) {
-            if (PassportLogger.isEnabled) {
+            if (PassportLogger.isEnabled()) {
                 PassportLogger.log(LogLevel.ERROR, null, "Error get auth token", e)
             }
         }
@@ -103,16 +119,16 @@ class AutoLoginUseCase(
 
     fun sortByPriority(masterAccounts: List<MasterAccount>): List<MasterAccount> {
         return masterAccounts
-            .filter { !it.isSyncEnabled }
+            .filter { it.credentials != AccountType.LITE }
             .sortedWith { o1, o2 ->
                 fun MasterAccount.getImportanceCategory(): Int {
                     // The first matching branch decides. For example, a backed-up guest falls into
                     // category 1.
                     return when {
-                        typeCode == 1 && !uid.environment.isTeam -> 0
-                        isBackedUp -> 1
-                        isGuest -> 2
-                        typeCode == 1 && uid.environment.isTeam -> 3
+                        accountType == 1 && !uid.environment.isTeam -> 0
+                        isAccountValid -> 1
+                        isLoggedIn -> 2
+                        accountType == 1 && uid.environment.isTeam -> 3
                         else -> 4
                     }
                 }
@@ -124,20 +140,20 @@ class AutoLoginUseCase(
 
     private suspend fun fetchBadges(
         allowedBadges: List<AppInfo>,
-        accounts: AccountsRetriever,
+        accounts: AccountsSnapshot,
         masterAccount: MasterAccount
     ): List<AppInfo> {
         // With no allowed badges, the account record lookup is skipped entirely.
         return if (allowedBadges.isEmpty()) {
             emptyList()
         } else {
-            val account = accounts.findAccountRecord(masterAccount.account)
-            val info = account?.rawUserInfo
+            val account = accounts.findAccount(masterAccount.uid, masterAccount.account.name)
+            val info = (account as? ModernAccount)?.userInfo?.json
 
             if (info == null) {
                 emptyList()
             } else {
-                badgesForAccountUseCase.run(VisibleBadgesUseCase.Params(info, allowedBadges))
+                badgesForAccountUseCase(VisibleBadgesUseCase.Params(info, allowedBadges))
             }
         }
     }

@@ -120,6 +120,13 @@ import unnamed.TokenPerformer
 import unnamed.SendAuthToTrackRequest
 import unnamed.GetAccountByNamePerformer
 import unnamed.AuthorizeByCookiePerformer
+import unnamed.AutoLoginPerformer
+import unnamed.AutoLoginReporter
+import unnamed.AutoLoginUseCase
+import unnamed.BadgesReporter
+import unnamed.BadgesStorage
+import unnamed.GetAllowedBadgesUseCase
+import unnamed.VisibleBadgesUseCase
 import unnamed.DataStoreManagerImpl
 import unnamed.MasterTokenTombstoneManagerImpl
 import unnamed.UsingMasterTokenRequestUseCase
@@ -287,6 +294,21 @@ class InternalProvider : ContentProvider() {
             DefaultCoroutineScopes(), fetchAndSaveMasterAccountUseCase, getMasterTokenByCookieRequest,
             tokenActionReporter
         )
+    }
+
+    /** TryAutoLogin: the account an automatic sign-in takes among the stored ones (the client token of the backend). */
+    private val autoLoginPerformer by lazy {
+        requireBackend()
+        val context = requireNotNull(context)
+        val dispatchers = DefaultCoroutineScopes()
+        val autoLoginReporter = AutoLoginReporter(eventReporter, ReportingFeature(flags))
+        val autoLoginUseCase = AutoLoginUseCase(
+            dispatchers, getClientTokenUseCase, preferenceStorage, properties, autoLoginReporter, accountProvider,
+            GetAllowedBadgesUseCase(dispatchers, context, BadgesStorage(context, dispatchers, BadgesReporter(eventReporter)), flags),
+            VisibleBadgesUseCase(dispatchers),
+            flags
+        )
+        AutoLoginPerformer(autoLoginUseCase, accountProvider, autoLoginReporter, ErrorMapper2())
     }
 
     /** The languages of the sign-in screens and requests: the host's preferred locale, else the device's. */
@@ -507,6 +529,7 @@ class InternalProvider : ContentProvider() {
         }
         is ApiMethod2.AuthorizeByCodeMethod -> AuthorizeByCodePerformer(authorizeByCodeUseCase, ErrorMapper2())
         is ApiMethod2.AuthorizeByCookieMethod -> AuthorizeByCookiePerformer(authByCookieUseCase, ErrorMapper2())
+        is ApiMethod2.TryAutoLoginMethod -> autoLoginPerformer
         is ApiMethod2.AuthorizeByTrackIdMethod -> performer<AccountInfo, ApiMethod2.AuthorizeByTrackIdMethod> {
             val trackId = it.trackId
             authorizeByMasterToken(trackId.environment) {

@@ -3,31 +3,31 @@ package com.yandex.passport.internal.usecase;
 import com.yandex.passport.common.coroutine.CoroutineScopes;
 import com.yandex.passport.internal.database.AccountDatabaseHelper;
 import com.yandex.passport.internal.features.UnloggedChildrenFeature;
-import inject.Lazy;
-import di.Factory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Produces ChildrenAccountsUseCase from the account database helper and UnloggedChildrenFeature,
  * under CoroutineScopes.
  */
 public final class CheckFeaturesUseCaseFactory implements Factory<ChildrenAccountsUseCase> {
-    public final Lazy<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineProvider;
 
-    public final Lazy<AccountDatabaseHelper> databaseProvider;
+    public final Provider<AccountDatabaseHelper> databaseProvider;
 
-    public final Lazy<UnloggedChildrenFeature> featuresProvider;
+    public final Provider<UnloggedChildrenFeature> featuresProvider;
 
-    public CheckFeaturesUseCaseFactory(Lazy<CoroutineScopes> coroutineProvider,
-            Lazy<AccountDatabaseHelper> databaseProvider,
-            Lazy<UnloggedChildrenFeature> featuresProvider) {
+    public CheckFeaturesUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
+            Provider<AccountDatabaseHelper> databaseProvider,
+            Provider<UnloggedChildrenFeature> featuresProvider) {
         this.coroutineProvider = coroutineProvider;
         this.databaseProvider = databaseProvider;
         this.featuresProvider = featuresProvider;
     }
 
-    public static CheckFeaturesUseCaseFactory create(Lazy<CoroutineScopes> coroutineProvider,
-            Lazy<AccountDatabaseHelper> databaseProvider,
-            Lazy<UnloggedChildrenFeature> featuresProvider) {
+    public static CheckFeaturesUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
+            Provider<AccountDatabaseHelper> databaseProvider,
+            Provider<UnloggedChildrenFeature> featuresProvider) {
         return new CheckFeaturesUseCaseFactory(coroutineProvider, databaseProvider, featuresProvider);
     }
 

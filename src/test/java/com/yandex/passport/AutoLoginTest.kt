@@ -1,0 +1,58 @@
+package com.yandex.passport
+
+import com.yandex.passport.api.PassportApiFactory
+import com.yandex.passport.api.exception.AutoLoginFailedException
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.credentials.Credentials
+import com.yandex.passport.internal.entities.AccountFilter
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.properties.AutoLoginProperties
+import com.yandex.passport.internal.properties.PassportProperties
+import com.yandex.passport.internal.provider.InternalProvider
+import example.passport.PassportBackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** TryAutoLogin: the stored account whose client token comes, unless auto-login is disabled for it. */
+@RunWith(RobolectricTestRunner::class)
+class AutoLoginTest {
+    private lateinit var backend: PassportBackendServer
+
+    @Before
+    fun setUp() {
+        backend = PassportBackendServer()
+        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
+        InternalProvider.properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("mobileproxy.passport.example")
+        backend.close()
+    }
+
+    @Test
+    fun autoLoginTakesTheStoredAccountUnlessDisabled() {
+        val uid = PassportUid.create(Environment.PRODUCTION, backend.addAccount("nika", "pass-11", "Nika"))
+        val app = RuntimeEnvironment.getApplication()
+        val api = PassportApiFactory.create(app)
+        val properties = AutoLoginProperties(AccountFilter.ClientSettingsBuilder().build())
+
+        val none = runCatching { api.tryAutoLogin(app, properties) }
+        assertTrue(none.exceptionOrNull() is AutoLoginFailedException)
+
+        api.authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "nika", "pass-11", null))
+        assertEquals(uid, api.tryAutoLogin(app, properties).account.uid)
+
+        api.setAutoLoginDisabled(uid, true)
+        val disabled = runCatching { api.tryAutoLogin(app, properties) }
+        assertTrue(disabled.exceptionOrNull() is AutoLoginFailedException)
+    }
+}
