@@ -109,7 +109,7 @@ public class Operand {
         // True when the two values differ.
         @Override
         public final boolean matchesNumber(Clock clock, NumberOperand right) {
-            return DoubleComparator.compare(this.value, right.value) != 0;
+            return Double.compare(this.value, right.value) != 0;
         }
 
         @Override
@@ -136,7 +136,7 @@ public class Operand {
         @Override
         public boolean matchesLabeled(Clock clock, LabeledOperand labeled) {
             return Math.abs(this.value - labeled.value) > getTimeoutSeconds()
-                    || !StringEquality.areEqual(this.label, labeled.label);
+                    || !kotlin.jvm.internal.Intrinsics.areEqual(this.label, labeled.label);
         }
 
         @Override
