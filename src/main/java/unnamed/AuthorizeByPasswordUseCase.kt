@@ -1,5 +1,14 @@
 package unnamed
 
+import com.yandex.passport.api.exception.CredentialsNotSpecifiedException as UidNotFoundException
+import com.yandex.passport.common.coroutine.CoroutineScopes as CoroutineDispatchers
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.analytics.AnalyticsFromValue as AppConfig
+import com.yandex.passport.internal.credentials.Credentials as ClientCredentials
+import com.yandex.passport.internal.properties.PassportProperties
+import usecase.UseCase as BaseUseCase2
+
 /**
  * Signs in with a password on an existing track, then turns the returned auth bundle into an
  * account. Runs on the io dispatcher.
@@ -27,7 +36,7 @@ internal class AuthorizeByPasswordUseCase(
      */
     @Throws(UidNotFoundException::class)
     fun requireClientCredentials(properties: PassportProperties, environment: Environment): ClientCredentials {
-        return properties.getClientCredentials(environment)
+        return properties.clientCredentialsFor(environment)
             ?: throw UidNotFoundException(environment)
     }
 
@@ -40,8 +49,8 @@ internal class AuthorizeByPasswordUseCase(
             password = params.password,
             avatarUrl = params.avatarUrl,
             captchaAnswer = params.captchaAnswer,
-            encryptedClientSecret = clientCredentials.encryptedSecret,
-            appIdValue = params.analyticFromValue.fromValue
+            clientId = clientCredentials.clientId,
+            passwordSource = params.analyticFromValue.fromValue
         )
         val authorizeByPasswordRequestResult =
             authorizeByPasswordRequest.execute(authorizeByPasswordRequestParams)
@@ -49,16 +58,17 @@ internal class AuthorizeByPasswordUseCase(
         // A failed request result passes through unchanged; account creation runs only for a
         // successful auth bundle.
         return authorizeByPasswordRequestResult
-            .map { authBundle: AuthBundle ->
+            .mapCatching { authBundle: AuthBundle ->
                 val processAuthorizationResultUseCaseParams =
-                    AccountCreateUseCase.AccountCreateParams(
+                    AccountCreateUseCase.Params(
                         environment = params.environment,
-                        authBundle = authBundle,
-                        authInfoSource = null,
-                        analyticFromValue = params.analyticFromValue
+                        result = authBundle,
+                        overriddenAccountName = null,
+                        analyticsFromValue = params.analyticFromValue
                     )
                 processAuthorizationResultUseCase
                     .execute(processAuthorizationResultUseCaseParams)
+                    .getOrThrow()
             }
     }
 }
