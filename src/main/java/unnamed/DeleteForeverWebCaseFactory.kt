@@ -1,8 +1,22 @@
 package unnamed
 
-class DeleteForeverWebCaseFactory(
+import android.net.Uri
+import app.log.LogLevel
+import app.log.Logger2 as PassportLogger
+import com.yandex.passport.api.Theme
+import com.yandex.passport.common.network.RequestBuilder
+import com.yandex.passport.common.url.CommonUrl
+import com.yandex.passport.internal.entities.PassportUid as Uid
+import com.yandex.passport.internal.network.BaseUrlProvider
+import com.yandex.passport.internal.network.CommonBackendQuery
+import com.yandex.passport.internal.ui.challenge.ChallengeWebCase as DeleteForeverWebCase
+import com.yandex.passport.internal.ui.common.web.WebViewCallbacks as WebCase
+import com.yandex.passport.internal.ui.util.webAmTheme
+import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
+
+internal class DeleteForeverWebCaseFactory(
     private val getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase,
-    private val baseUrlDispatcher: FrontendUrlProvider,
+    private val baseUrlDispatcher: BaseUrlProvider,
     private val commonBackendQuery: CommonBackendQuery,
     private val uiLanguageProvider: LanguageProvider,
 ) {
@@ -10,23 +24,23 @@ class DeleteForeverWebCaseFactory(
      * Returns null when no authorization URL could be obtained for the uid.
      */
     suspend fun createDeleteWebCase(uid: Uid): WebCase<Boolean>? {
-        val returnUrl = baseUrlDispatcher.getWebUrl(uid.environment)
+        val returnUrl = baseUrlDispatcher.getCloseWebviewUrl(uid.environment)
 
-        val deleteUrl = baseUrlDispatcher.frontendUrl(uid.environment).toUri()
-            .buildUpon()
-            .appendPath("profile")
-            .appendPath("delete")
-            .appendQueryParameter("mode", "app")
-            .appendQueryParameter("lang", uiLanguageProvider.getUiLanguage().toLanguageParam())
-            .appendQueryParameter("theme", ThemeMode.FOLLOW_SYSTEM.webAmThemeName)
+        val deleteUrl = RequestBuilder(baseUrlDispatcher.frontendUrl(uid.environment)).apply {
+            addPathSegment("profile")
+            addPathSegment("delete")
+            addQueryParameter("mode", "app")
+            addQueryParameter("lang", uiLanguageProvider.getUiLocale().language)
+            addQueryParameter("theme", Theme.FOLLOW_SYSTEM.webAmTheme())
+        }
         // Backend query parameters are added before build(), so they end up inside the URL that
         // gets wrapped.
-        commonBackendQuery.appendTo(deleteUrl)
+        commonBackendQuery.execute(deleteUrl)
 
-        val url = CommonUrl.from(deleteUrl.build())
+        val url = CommonUrl.from(deleteUrl.urlBuilder.build().toString())
         val level = LogLevel.DEBUG
         if (PassportLogger.isEnabled()) {
-            PassportLogger.log(level, message = "showWebView url = $url")
+            PassportLogger.log(level, null, "showWebView url = $url")
         }
 
         // retpath is added before the authorization wrapping, so the return target is carried
@@ -34,7 +48,7 @@ class DeleteForeverWebCaseFactory(
         val urlWithReturn = url.buildReturnUrl(returnUrl)
         val authUrl = urlWithReturn.requireAuthUrl(uid) ?: return null
 
-        return DeleteForeverWebCase(authUrl, returnUrl).apply { subscribeBlock { } }
+        return DeleteForeverWebCase(authUrl.urlString, returnUrl).apply { subscribe { } }
     }
 
     /**
@@ -42,13 +56,13 @@ class DeleteForeverWebCaseFactory(
      */
     private suspend fun CommonUrl.requireAuthUrl(uid: Uid?): CommonUrl? {
         if (uid == null) return null
-        return getAuthorizationUrlUseCase(
-            GetAuthorizationUrlUseCase.Params(uid, uiLanguageProvider.getLanguage(), this)
+        return getAuthorizationUrlUseCase.load(
+            GetAuthorizationUrlUseCase.Params(uid, uiLanguageProvider.getUiLocale(), this, null)
         ).getOrNull()
     }
 
     private fun CommonUrl.buildReturnUrl(returnUrl: String): CommonUrl {
-        val uri = toUri()
+        val uri = Uri.parse(urlString)
             .buildUpon()
             .appendQueryParameter("retpath", returnUrl)
             .build()
