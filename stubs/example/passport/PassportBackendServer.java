@@ -45,6 +45,8 @@ public final class PassportBackendServer implements AutoCloseable {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
     private final java.util.Set<String> openTracks = ConcurrentHashMap.newKeySet();
+    /** The push token each subscribed account's pushes go to, by login. */
+    private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     /** Device sign-ins: the device code and user code, and the account once a signed-in device commits. */
     private static final class DeviceSignIn {
         final String deviceCode;
@@ -85,6 +87,8 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/device/authorize/submit/", exchange -> deviceStep(exchange, false));
         server.createContext("/1/device/authorize/commit/", exchange -> deviceStep(exchange, true));
         server.createContext("/external-score", this::externalScore);
+        server.createContext("/1/bundle/push/subscribe/", this::pushSubscribe);
+        server.createContext("/1/bundle/push/unsubscribe/", this::pushUnsubscribe);
         server.start();
     }
 
@@ -451,6 +455,42 @@ public final class PassportBackendServer implements AutoCloseable {
     }
 
     /** The login and client id (null for none) of a code given out, or null for an unknown code. */
+    /**
+     * Subscribes the account of the consumer's master token to the pushes of the form's push_token;
+     * a second subscription replaces the first.
+     */
+    private void pushSubscribe(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
+        if (account == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        if (form.get("push_token") == null || form.get("push_token").isEmpty()) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"push_token.empty\"]}");
+            return;
+        }
+        pushTokens.put(account.login, form.get("push_token"));
+        reply(exchange, "{\"status\":\"ok\"}");
+    }
+
+    /** Takes the account of the consumer's master token (the form's uid) off its pushes. */
+    private void pushUnsubscribe(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
+        if (account == null || !String.valueOf(account.uid).equals(form.get("uid"))) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        pushTokens.remove(account.login);
+        reply(exchange, "{\"status\":\"ok\"}");
+    }
+
+    /** The push token the account's pushes go to, or null when it is not subscribed. */
+    public String pushTokenOf(String login) {
+        return pushTokens.get(login);
+    }
+
     public String[] codeOwner(String code) {
         return codes.get(code);
     }

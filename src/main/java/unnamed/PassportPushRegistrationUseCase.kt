@@ -1,12 +1,18 @@
 package unnamed
 
-class PassportPushRegistrationUseCase(
-    coroutineDispatchers: CoroutineDispatchers,
-    private val preferenceStorage: PreferenceStorage,
-    private val pushSubscriptionManager: BrickProvider<PushSubscriptionManager>,
-) : UseCase2<PassportPushRegistrationUseCase.Action, Unit>(coroutineDispatchers.background) {
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.push.PushSubscriptionManager
+import com.yandex.passport.internal.storage.PreferenceStorage
+import usecase.AccountsLoader
 
-    override suspend fun run(params: Action) {
+class PassportPushRegistrationUseCase(
+    coroutineDispatchers: CoroutineScopes,
+    private val preferenceStorage: PreferenceStorage,
+    private val pushSubscriptionManager: BrickProvider<out PushSubscriptionManager>,
+) : AccountsLoader<PassportPushRegistrationUseCase.Action, Unit>(coroutineDispatchers.default) {
+
+    public override suspend fun run(params: Action) {
         // The provided manager must also be a MasterAccountsListener, or this cast throws.
         val manager = pushSubscriptionManager.get() as MasterAccountsListener
         params.execute(manager)

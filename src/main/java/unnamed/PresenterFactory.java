@@ -1,32 +1,37 @@
 package unnamed;
 
+import com.yandex.passport.common.coroutine.CoroutineScopes;
+import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager;
+import com.yandex.passport.internal.storage.PreferenceStorage;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a new PassportPushRegistrationUseCase on every get.
  */
-public final class PresenterFactory implements Provider3<PassportPushRegistrationUseCase> {
-    public final Provider2<CoroutineDispatchers> dispatchersProvider;
-    public final Provider2<PreferenceStorage> preferenceStorageProvider;
-    public final Provider2<GreatAgainPushSubscriptionManager> subscriptionManagerProvider;
+public final class PresenterFactory implements Factory<PassportPushRegistrationUseCase> {
+    public final Provider<CoroutineScopes> dispatchersProvider;
+    public final Provider<PreferenceStorage> preferenceStorageProvider;
+    public final Provider<GreatAgainPushSubscriptionManager> subscriptionManagerProvider;
 
-    public PresenterFactory(Provider2<CoroutineDispatchers> dispatchersProvider, Provider2<PreferenceStorage> preferenceStorageProvider, Provider2<GreatAgainPushSubscriptionManager> subscriptionManagerProvider) {
+    public PresenterFactory(Provider<CoroutineScopes> dispatchersProvider, Provider<PreferenceStorage> preferenceStorageProvider, Provider<GreatAgainPushSubscriptionManager> subscriptionManagerProvider) {
         this.dispatchersProvider = dispatchersProvider;
         this.preferenceStorageProvider = preferenceStorageProvider;
         this.subscriptionManagerProvider = subscriptionManagerProvider;
     }
 
-    public static PresenterFactory create(Provider2<CoroutineDispatchers> dispatchersProvider, Provider2<PreferenceStorage> preferenceStorageProvider, Provider2<GreatAgainPushSubscriptionManager> subscriptionManagerProvider) {
+    public static PresenterFactory create(Provider<CoroutineScopes> dispatchersProvider, Provider<PreferenceStorage> preferenceStorageProvider, Provider<GreatAgainPushSubscriptionManager> subscriptionManagerProvider) {
         return new PresenterFactory(dispatchersProvider, preferenceStorageProvider, subscriptionManagerProvider);
     }
 
-    public static PassportPushRegistrationUseCase newInstance(CoroutineDispatchers coroutineDispatchers, PreferenceStorage preferenceStorage, BrickProvider<GreatAgainPushSubscriptionManager> brickProvider) {
+    public static PassportPushRegistrationUseCase newInstance(CoroutineScopes coroutineDispatchers, PreferenceStorage preferenceStorage, BrickProvider<GreatAgainPushSubscriptionManager> brickProvider) {
         return new PassportPushRegistrationUseCase(coroutineDispatchers, preferenceStorage, brickProvider);
     }
 
     @Override
     public PassportPushRegistrationUseCase get() {
         // The dispatchers and the preference storage are resolved on each call. The subscription
-        // manager provider is passed on through aq3.a as a BrickProvider instead of being fetched
-        // here.
-        return newInstance(this.dispatchersProvider.get(), this.preferenceStorageProvider.get(), aq3.a(this.subscriptionManagerProvider));
+        // manager provider is passed on as a BrickProvider instead of being fetched here.
+        return newInstance(this.dispatchersProvider.get(), this.preferenceStorageProvider.get(), this.subscriptionManagerProvider::get);
     }
 }

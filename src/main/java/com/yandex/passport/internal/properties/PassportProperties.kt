@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.properties
 
+import com.yandex.passport.api.SenderIdResolver
+
 import com.yandex.passport.api.AuthChannel
 import com.yandex.passport.api.limited.LimitedTokenResolver
 import com.yandex.passport.internal.Environment
@@ -36,4 +38,10 @@ class PassportProperties(
 
     /** Makes the one-time passwords of two-factor accounts for the web pages; null where the host application has none. */
     var limitedTokenResolver: LimitedTokenResolver? = null
+
+    /** Whether the accounts are subscribed to the sign-in pushes at all. */
+    var isPushEnabled: Boolean = true
+
+    /** Gives the push token of a push sender id; null where the host application receives no pushes. */
+    var senderIdResolver: SenderIdResolver? = null
 }

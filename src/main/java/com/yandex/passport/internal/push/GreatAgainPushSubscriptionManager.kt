@@ -12,6 +12,7 @@ import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.util.HashEncoder
 import java.io.IOException
 import javax.inject.Inject
+import unnamed.MasterAccountsListener
 
 class GreatAgainPushSubscriptionManager @Inject internal constructor(
     private val properties: PassportProperties,
@@ -21,7 +22,7 @@ class GreatAgainPushSubscriptionManager @Inject internal constructor(
     private val hashEncoder: HashEncoder,
     private val pushAvailabilityDetector: NotificationsEnabledChecker,
     private val currentAccountManager: MasterAccountHolder,
-) : PushSubscriptionManager {
+) : PushSubscriptionManager, MasterAccountsListener {
     /**
      * A newly added account starts unsubscribed. It gets subscribed on a later refresh or update,
      * and only if it is the current account.
@@ -38,6 +39,29 @@ class GreatAgainPushSubscriptionManager @Inject internal constructor(
         updateSubscriptions(true)
     }
 
+    /** The registration's "register all" (PassportPushRegistrationUseCase.RegisterAction). */
+    override suspend fun refreshAll() {
+        updateSubscriptions(false)
+    }
+
+    /** An account was added or became the current one: the current account is subscribed, the others are not. */
+    override suspend fun onAccountChanged(masterAccount: MasterAccount) {
+        updateSubscriptions(false)
+    }
+
+    /**
+     * The accounts are gone: their master tokens with them, so the backend cannot be asked; the stored
+     * subscriptions of accounts no longer present are dropped.
+     */
+    override suspend fun onAccountsCleared() {
+        val present = accountsRetriever.getAccounts().masterAccounts.map { it.uid }.toSet()
+        for (subscription in dao.getAllSubscriptions()) {
+            if (subscription.uid !in present) {
+                dao.deleteSubscription(subscription.uid)
+            }
+        }
+    }
+
     private val isPushAvailable: Boolean
         get() = properties.isPushEnabled &&
                 api != null &&
@@ -48,14 +72,15 @@ class GreatAgainPushSubscriptionManager @Inject internal constructor(
 
     /**
      * Environments outside these five return null, and such accounts are skipped: neither
-     * subscribed nor unsubscribed. Every call resolves the token again.
+     * subscribed nor unsubscribed. Every call resolves the token again. The team environments
+     * share the secondary sender, the others the primary one.
      */
     private fun getSenderId(environment: Environment) = when (environment) {
-        Environment.ENV_E -> secondaryToken
-        Environment.ENV_F -> secondaryToken
-        Environment.ENV_C -> primaryToken
-        Environment.ENV_D -> primaryToken
-        Environment.ENV_G -> primaryToken
+        Environment.TEAM_PRODUCTION -> secondaryToken
+        Environment.TEAM_TESTING -> secondaryToken
+        Environment.PRODUCTION -> primaryToken
+        Environment.TESTING -> primaryToken
+        Environment.RC -> primaryToken
         else -> null
     }
 
@@ -72,17 +97,17 @@ class GreatAgainPushSubscriptionManager @Inject internal constructor(
         // If pushes are disabled, no resolver is set, or notifications are off, every account is
         // unsubscribed.
         if (!this.isPushAvailable) {
-            for (account in accountsRetriever.retrieve().masterAccounts) {
+            for (account in accountsRetriever.getAccounts().masterAccounts) {
                 pushSubscriber.unsubscribe(account)
             }
             return
         }
 
-        for (account in accountsRetriever.retrieve().masterAccounts) {
+        for (account in accountsRetriever.getAccounts().masterAccounts) {
             val token = getSenderId(account.uid.environment) ?: continue
 
             val subscription = dao.getSubscription(uid = account.uid)
-            val previousToken = subscription?.token
+            val previousToken = subscription?.gcmTokenHash
             // No stored subscription gives a null previous token, which always counts as a new
             // token.
             val newTokenReceived = previousToken != hashEncoder.encode(token)

@@ -4,7 +4,7 @@ import com.yandex.passport.internal.account.MasterAccountHolder;
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
 import com.yandex.passport.internal.dao.PushSubscriptionDao;
 import com.yandex.passport.internal.properties.PassportProperties;
-import com.yandex.passport.internal.util.DigestUtils;
+import com.yandex.passport.internal.util.HashEncoder;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;
@@ -29,9 +29,9 @@ public final class PushNotifierFactory implements Factory<GreatAgainPushSubscrip
   public final Provider<PushSubscriptionDao> messageDao;
 
   /**
-   * timeProvider holds a DigestUtils, not a clock; PushControllerFactory takes the same type.
+   * timeProvider holds the HashEncoder of the stored token hashes, not a clock.
    */
-  public final Provider<DigestUtils> timeProvider;
+  public final Provider<HashEncoder> timeProvider;
 
   public final Provider<NotificationsEnabledChecker> pushStateHolder;
 
@@ -42,7 +42,7 @@ public final class PushNotifierFactory implements Factory<GreatAgainPushSubscrip
       Provider<PushSubscriber2> pushController,
       Provider<ImmediateAccountProvider> accountsManager,
       Provider<PushSubscriptionDao> messageDao,
-      Provider<DigestUtils> timeProvider,
+      Provider<HashEncoder> timeProvider,
       Provider<NotificationsEnabledChecker> pushStateHolder,
       Provider<MasterAccountHolder> accountSettings
   ) {
@@ -60,7 +60,7 @@ public final class PushNotifierFactory implements Factory<GreatAgainPushSubscrip
       Provider<PushSubscriber2> pushController,
       Provider<ImmediateAccountProvider> accountsManager,
       Provider<PushSubscriptionDao> messageDao,
-      Provider<DigestUtils> timeProvider,
+      Provider<HashEncoder> timeProvider,
       Provider<NotificationsEnabledChecker> pushStateHolder,
       Provider<MasterAccountHolder> accountSettings
   ) {
@@ -75,7 +75,7 @@ public final class PushNotifierFactory implements Factory<GreatAgainPushSubscrip
       PushSubscriber2 pushController,
       ImmediateAccountProvider accountsManager,
       PushSubscriptionDao messageDao,
-      DigestUtils timeProvider,
+      HashEncoder timeProvider,
       NotificationsEnabledChecker pushStateHolder,
       MasterAccountHolder accountSettings
   ) {

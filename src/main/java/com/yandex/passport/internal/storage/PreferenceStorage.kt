@@ -34,6 +34,11 @@ class PreferenceStorage(context: Context) {
         get() = preferences.getString(KEY_SMS_CODE, null)
         set(value) = preferences.edit().putString(KEY_SMS_CODE, value).apply()
 
+    /** The library version that last registered the accounts' pushes (PassportPushRegistrationUseCase), or null. */
+    var lastPushRegistrationVersion: String?
+        get() = preferences.getString(KEY_LAST_PUSH_REGISTRATION_VERSION, null)
+        set(value) = preferences.edit().putString(KEY_LAST_PUSH_REGISTRATION_VERSION, value).apply()
+
     /** The settings of one account. */
     operator fun get(uid: PassportUid): AccountPreferences = AccountPreferences(uid.toSerializedString())
 
@@ -56,5 +61,6 @@ class PreferenceStorage(context: Context) {
         const val KEY_AUTO_LOGIN_FROM_SMARTLOCK_DISABLED = "is_auto_login_from_smartlock_disabled"
         const val KEY_AUTO_LOGIN_DISABLED = "is_auto_login_disabled"
         const val KEY_SMS_CODE = "sms_code"
+        const val KEY_LAST_PUSH_REGISTRATION_VERSION = "last_push_registration_version"
     }
 }
