@@ -6,4 +6,4 @@ import com.yandex.passport.internal.ui.sloth.SlothDependencies
  * The auth-sdk sloth screen's component (createAuthSdkSlothComponent): its sloth params, the frame
  * holder its page runs in and the slab.
  */
-interface AuthSdkSlothComponent : SlothDependencies
+internal interface AuthSdkSlothComponent : SlothDependencies

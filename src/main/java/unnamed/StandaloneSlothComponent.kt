@@ -6,4 +6,4 @@ import com.yandex.passport.internal.ui.sloth.SlothDependencies
  * The standalone sloth screen's component (createStandaloneSlothComponent): its sloth params, the frame
  * holder its page runs in and the slab.
  */
-interface StandaloneSlothComponent : SlothDependencies
+internal interface StandaloneSlothComponent : SlothDependencies

@@ -11,6 +11,18 @@ value class CommonUrl(val urlString: String) {
 
     fun asString(): String = urlString
 
+    fun parse(): Uri = Uri.parse(urlString)
+
+    fun getPath(): String? = parse().path
+
+    fun getQueryParameter(name: String): String? = parse().getQueryParameter(name)
+
+    fun getBooleanQueryParameter(name: String, defaultValue: Boolean): Boolean =
+        parse().getBooleanQueryParameter(name, defaultValue)
+
+    /** The error codes a sign-in page puts on its finish url ("errors"), for the logs. */
+    fun getErrorText(): String = getQueryParameter("errors").orEmpty()
+
     companion object {
         fun from(url: String): CommonUrl = CommonUrl(url)
 

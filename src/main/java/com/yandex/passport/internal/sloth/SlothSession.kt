@@ -3,6 +3,7 @@ package com.yandex.passport.internal.sloth
 import com.yandex.passport.common.CoroutineScopeHolder
 import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.internal.sloth.command.CommandInterpreter
+import kotlinx.coroutines.flow.Flow
 
 internal class SlothSession(
     private val params: SlothParams,
@@ -17,13 +18,13 @@ internal class SlothSession(
      * Bridge handed to the UI, where each member delegates to one session collaborator.
      */
     val callbacks: SlothBridge = object : SlothBridge {
-        override fun processUrl(url: String): UrlAction = urlProcessor.processUrl(url)
+        override fun processUrl(url: CommonUrl): UrlAction = urlProcessor.processUrl(url)
         override suspend fun handleEvent(event: SlothEvent3) {
             uiEventProcessor.dispatch(event)
         }
 
-        override fun getEvents(): mf.d_2<SlothEvent> = eventSender.events
-        override fun getUrls(): mf.d_2<CommonUrl> = eventSender.urls
+        override fun getEvents(): Flow<SlothEvent> = eventSender.events
+        override fun getUrls(): Flow<CommonUrl> = eventSender.urls
         override suspend fun runCommand(commandPayload: String): String {
             return commandInterpreter.runCommand(commandPayload)
         }
@@ -43,6 +44,6 @@ internal class SlothSession(
     /**
      * These come from the same SlothChannels as the bridge's events and urls.
      */
-    fun events(): mf.d_2<SlothRequest> = eventSender.requests
-    fun results(): mf.d_2<SlothResult> = eventSender.results
+    fun events(): Flow<SlothRequest> = eventSender.requests
+    fun results(): Flow<SlothResult> = eventSender.results
 }

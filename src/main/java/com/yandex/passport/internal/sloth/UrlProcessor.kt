@@ -7,7 +7,7 @@ import logging.ErrorReporter
 import app.log.LogLevel
 import logging.Logger
 
-class UrlProcessor(
+internal class UrlProcessor(
     private val params: SlothParams,
     private val baseUrlDispatcher: BaseUrlProvider,
     private val urlChecker: UrlChecker,
@@ -19,7 +19,7 @@ class UrlProcessor(
         if (Logger.isEnabled()) {
             Logger.log(LogLevel.DEBUG, null, "process(url=$url)")
         }
-        val startUrl = baseUrlDispatcher.getWebAmUrl(params.environment)
+        val startUrl = CommonUrl.from(baseUrlDispatcher.getWebAmUrl(params.environment))
         // Finish URL is the start URL plus a "finish" segment, e.g. "/auth" becomes
         // "/auth/finish".
         val endUri = startUrl.parse().buildUpon().appendPath("finish").build()

@@ -3578,7 +3578,7 @@ public final class DaggerPassportProcessGlobalComponent {
             roundaboutAdapterProvider = DoubleCheck.provider(RoundaboutItemsFactory.create(addNewSlabProvider, phonishSlabProvider, accountSlabProvider, childSlabProvider));
             roundaboutInnerUiProvider = DoubleCheck.provider(RoundaboutPresenterFactory.create(getActivityProvider, roundaboutAdapterProvider));
             whiteLabelLogoSlabProvider = DoubleCheck.provider(RoundaboutControllerFactory.create(getActivityProvider));
-            yandexLogoSlabProvider = DoubleCheck.provider(RoundaboutActivityLangFactory.create(getActivityProvider, passportProcessGlobalComponentImpl.bindUiLanguageProvider));
+            yandexLogoSlabProvider = DoubleCheck.provider(RoundaboutActivityLangFactory.create(getActivityProvider, LanguageHelperFactory.create(passportProcessGlobalComponentImpl.setApplicationContextProvider, passportProcessGlobalComponentImpl.localeHelperProvider)));
             customLogoSlabProvider = DoubleCheck.provider(RoundaboutActivityFactory.create(getActivityProvider));
             // The inner slab takes the inner UI, which takes the adapter, and three logo
             // providers. All of these are assigned in the lines just above.

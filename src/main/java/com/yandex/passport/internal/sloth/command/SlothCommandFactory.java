@@ -5,10 +5,10 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Builds a SlothCommand from three providers. Each get() reads every provider once and passes the
- * values to newInstance, which always constructs a new SlothCommand.
+ * Builds a CommandInterpreter (the sloth session's command runner) from three providers. Each get() reads every provider once and passes the
+ * values to newInstance, which always constructs a new CommandInterpreter.
  */
-public final class SlothCommandFactory implements Factory<SlothCommand> {
+public final class SlothCommandFactory implements Factory<CommandInterpreter> {
     public final Provider<CommandDispatcher> inputProvider;
     public final Provider<JsCommandParser> stateProvider;
     public final Provider<SlothEventReporter> sessionProvider;
@@ -24,7 +24,7 @@ public final class SlothCommandFactory implements Factory<SlothCommand> {
     }
 
     @Override
-    public SlothCommand get() {
+    public CommandInterpreter get() {
         return newInstance(this.stateProvider.get(), this.inputProvider.get(), this.sessionProvider.get());
     }
 
@@ -32,7 +32,7 @@ public final class SlothCommandFactory implements Factory<SlothCommand> {
         return new SlothCommandFactory(stateProvider, inputProvider, sessionProvider);
     }
 
-    public static SlothCommand newInstance(JsCommandParser jsCommandParser, CommandDispatcher commandDispatcher, SlothEventReporter slothEventReporter) {
-        return new SlothCommand(jsCommandParser, commandDispatcher, slothEventReporter);
+    public static CommandInterpreter newInstance(JsCommandParser jsCommandParser, CommandDispatcher commandDispatcher, SlothEventReporter slothEventReporter) {
+        return new CommandInterpreter(jsCommandParser, commandDispatcher, slothEventReporter);
     }
 }

@@ -5,7 +5,7 @@ import com.yandex.passport.internal.sloth.SlothParams
 /**
  * The params, frame holder and slab that one sloth screen is built from.
  */
-interface SlothDependencies {
+internal interface SlothDependencies {
     val params: SlothParams
     val ui: SlothFrameHolder
     val slab: SlothSlab

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.sloth
 import android.widget.FrameLayout
 import slab.SlabUi
 
-class SlothFrameHolder(
+internal class SlothFrameHolder(
     private val slab: SlothSlab
 ) : SlabUi<FrameLayout>() {
 

@@ -4,15 +4,15 @@ import android.app.Activity
 import com.yandex.passport.common.CoroutineScopeHolder
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
 import com.yandex.passport.internal.sloth.CookieCleaner
-import com.yandex.passport.internal.sloth.ui.BaseSlothSlab
 import com.yandex.passport.internal.sloth.ui.ButtonType
+import com.yandex.passport.internal.sloth.ui.SlothController
 import com.yandex.passport.internal.sloth.ui.SlothJsApi
 import com.yandex.passport.internal.sloth.ui.SlothUiController
 import com.yandex.passport.internal.ui.AuthErrorMapper
 import com.yandex.passport.internal.ui.OrientationLock
 import com.yandex.passport.internal.util.ApplicationUtils
 
-class SlothSlab(
+internal class SlothSlab(
     val activity: Activity,
     uiController: SlothUiController,
     eventReporter: AuthAnalyticsReporter2,
@@ -21,12 +21,12 @@ class SlothSlab(
     commonErrors: AuthErrorMapper,
     val orientationController: OrientationLock,
     slothCookieCleaner: CookieCleaner
-) : BaseSlothSlab(activity, uiController, eventReporter, debugInfoUtil, jsApi, commonErrors, slothCookieCleaner) {
+) : SlothController(activity, uiController, eventReporter, debugInfoUtil, jsApi, commonErrors, slothCookieCleaner) {
 
     /**
      * Requests the lock for the SLOTH client; the returned holder decides how long it is held.
      */
-    override fun acquireOrientationLock(): CoroutineScopeHolder {
+    override fun getScope(): CoroutineScopeHolder {
         return orientationController.acquire(OrientationLock.Client.SLOTH)
     }
 

@@ -7,7 +7,7 @@ import com.yandex.passport.internal.sloth.SlothParams
 import com.yandex.passport.internal.sloth.command.CommandError
 import com.yandex.passport.internal.sloth.command.CommandPerformer
 import com.yandex.passport.internal.sloth.command.CommandResult
-import com.yandex.passport.internal.sloth.command.mapResult
+import com.yandex.passport.internal.sloth.command.MapResult
 import result.Result
 
 internal class ClientCredentialsCommandPerformer(
@@ -18,14 +18,16 @@ internal class ClientCredentialsCommandPerformer(
 
     override suspend fun perform(commandData: Unit): Result<CommandResult, CommandError> {
         val credentials = properties.getCredentials(params.environment)
-            ?: return Result.failure(CommandError.NoSecrets)
+            ?: return Result.Failure(CommandError.NoSecrets)
         // A missing device id is sent as null, and the client id and secret are still returned.
-        val deviceId = analyticsHelper.getDeviceId()?.let { DeviceId.fromString(it) }
-        return Result.success(
-            mapResult(
-                "clientId" to credentials.clientId,
-                "clientSecret" to credentials.clientSecret,
-                "deviceId" to deviceId
+        val deviceId = analyticsHelper.getDeviceId()?.let { DeviceId(it) }
+        return Result.Success(
+            MapResult(
+                mapOf(
+                    "clientId" to credentials.clientId,
+                    "clientSecret" to credentials.clientSecret,
+                    "deviceId" to deviceId?.value
+                )
             )
         )
     }
