@@ -9,20 +9,24 @@ import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
 import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
 
 /**
- * The sign-in library's debug information (the "debug info" the sign-in pages and screens show on
- * request): the host application, the device's analytics ids, the library's accounts and the
- * experiments it runs with. Read anew on each call.
+ * The debug info util of the process (PassportCoreModule.provideEnvironmentHelper builds it): the
+ * application's package, its package manager and content resolver, and the analytics, account and
+ * experiments state that the debug screens and the web-page slabs are handed.
  */
-class ApplicationUtils(
-    private val packageName: String,
-    private val packageManager: PackageManager,
-    private val contentResolver: ContentResolver,
-    private val analyticsHelper: AnalyticsHelper,
-    private val androidAccountManagerHelper: AccountsRepository,
-    private val accountsRetriever: ImmediateAccountProvider,
-    private val experimentsHolder: ExperimentsStorage,
+class ApplicationUtils internal constructor(
+    val packageName: String,
+    val packageManager: PackageManager,
+    val contentResolver: ContentResolver,
+    val analyticsHelper: AnalyticsHelper,
+    internal val accountsRepository: AccountsRepository,
+    val accountsRetriever: ImmediateAccountProvider,
+    val experimentsHolder: ExperimentsStorage,
 ) {
 
+    /**
+     * The debug information the sign-in pages and screens show on request: the host application, the
+     * device's ids, the library's accounts and the experiments it runs with; read anew on each call.
+     */
     fun getDebugInfo(): String = buildString {
         appendLine("package: $packageName")
         val version = try {
