@@ -15,42 +15,44 @@ import com.yandex.passport.internal.sloth.command.StringResult
 import com.yandex.passport.internal.smsretriever.SmsRetrieverHelper
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withContext
 import result.Result
 
 /**
- * The page waits for the sign-in SMS: the SMS Retriever listens for the next SMS meant for this
- * application, and the code in it is the answer ({"value": code}); an SMS without a code fails with
- * NoCodeInSms.
+ * The page's getSms: starts the SMS Retriever and answers the code of the next SMS meant for this
+ * application (the one [SmsRetrieverHelper] keeps when the SMS arrives); an SMS without a code
+ * answers [CommandError.NoCodeInSms]. The command waits until the SMS comes or the page's session
+ * is cancelled.
  */
 internal class GetSmsPerformer(
     private val context: Context,
     private val smsRetrieverHelper: SmsRetrieverHelper,
-    private val reporter: SlothEventReporter,
-    private val scopeFactory: ScopeFactory,
+    private val eventReporter: SlothEventReporter,
+    @Suppress("UNUSED_PARAMETER") scopeFactory: ScopeFactory,
 ) : CommandPerformer<Unit> {
 
     override suspend fun perform(commandData: Unit): Result<CommandResult, CommandError> {
-        // The receiver is registered and the retriever started on the main thread.
-        withContext(scopeFactory.createScope(immediate = true).coroutineContext) { awaitSms() }
-        reporter.reportSessionEnd()
-        reporter.reportEvent(SlothEvent2.SmsReceivedEvent)
-        val code = smsRetrieverHelper.getCode() ?: return Result.Failure(CommandError.NoCodeInSms)
-        return Result.Success(StringResult(code))
+        val code = awaitSmsCode()
+        eventReporter.reportEvent(SlothEvent2.SmsReceivedEvent)
+        return if (code.isNullOrEmpty()) {
+            Result.Failure(CommandError.NoCodeInSms)
+        } else {
+            Result.Success(StringResult(code))
+        }
     }
 
-    private suspend fun awaitSms() = suspendCancellableCoroutine { continuation ->
-        val localBroadcastManager = LocalBroadcastManager.getInstance(context)
+    private suspend fun awaitSmsCode(): String? = suspendCancellableCoroutine { continuation ->
+        val broadcastManager = LocalBroadcastManager.getInstance(context)
         val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                // One SMS per command: the receiver goes before the code is read.
-                localBroadcastManager.unregisterReceiver(this)
-                if (continuation.isActive) continuation.resume(Unit)
+                broadcastManager.unregisterReceiver(this)
+                if (continuation.isActive) {
+                    continuation.resume(smsRetrieverHelper.getCode())
+                }
             }
         }
-        // Registered before listening starts, so an SMS that comes at once is not missed.
-        localBroadcastManager.registerReceiver(receiver, IntentFilter(SmsRetrieverHelper.ACTION_SMS_CODE_RECEIVED))
-        continuation.invokeOnCancellation { localBroadcastManager.unregisterReceiver(receiver) }
+        broadcastManager.registerReceiver(receiver, IntentFilter(SmsRetrieverHelper.ACTION_SMS_CODE_RECEIVED))
+        continuation.invokeOnCancellation { broadcastManager.unregisterReceiver(receiver) }
         smsRetrieverHelper.startListening()
+        eventReporter.reportSessionEnd()
     }
 }
