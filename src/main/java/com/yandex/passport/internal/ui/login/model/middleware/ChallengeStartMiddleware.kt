@@ -19,25 +19,26 @@ internal class ChallengeStartMiddleware(private val challengeHelper: ChallengeHe
         // Only ChallengeRequired actions are consumed here, and each one is turned into exactly
         // one follow-up action.
         return actions.filterIsInstance<LoginAction.ChallengeRequired>().map { action: LoginAction.ChallengeRequired ->
-            when (val result = challengeHelper.getChallenge(action.uid)) {
-                GetChallengeUseCase.Result.Loading -> {
-                    LoginAction.OnResult(LoginResult.Loading)
+            when (val result = challengeHelper.checkChallengeState(action.uid)) {
+                // The session is refused (or its check failed): the challenge ends unpassed.
+                GetChallengeUseCase.State.Denied -> {
+                    LoginAction.ChallengeFinished(action.loginParameters, false)
                 }
                 // No challenge is needed, so the screen is skipped and the flow continues as
                 // finished with success.
-                GetChallengeUseCase.Result.Passed -> {
+                GetChallengeUseCase.State.Passed -> {
                     LoginAction.ChallengeFinished(action.loginParameters, true)
                 }
-                is GetChallengeUseCase.Result.Challenge -> {
+                is GetChallengeUseCase.State.Needed -> {
                     // On a repeated check, the challenge for this uid is reset before it is
                     // started again below.
                     if (action.isCheckAgain) {
-                        challengeHelper.resetChallenge(action.uid)
+                        challengeHelper.clearChallenge(action.uid)
                     }
 
                     // Without a web case there is no challenge screen to build, so the login is
                     // reported as dismissed.
-                    return@map when (val webCase = challengeHelper.startChallenge(action.uid, result)) {
+                    return@map when (val webCase = challengeHelper.startWebChallenge(action.uid, result)) {
                         null -> {
                             LoginAction.OnResult(LoginResult.Dismissed)
                         }
