@@ -1,24 +1,24 @@
 package unnamed
 
-import com.yandex.passport.api.exception.CredentialsNotSpecifiedException
-import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.api.exception.CredentialsNotSpecifiedException as UidNotFoundException
+import com.yandex.passport.common.coroutine.CoroutineScopes as CoroutineDispatchers
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.account.MasterAccount
-import com.yandex.passport.internal.analytics.AnalyticsFromValue
-import com.yandex.passport.internal.credentials.Credentials
+import com.yandex.passport.internal.analytics.AnalyticsFromValue as AppConfig
+import com.yandex.passport.internal.credentials.Credentials as ClientCredentials
 import com.yandex.passport.internal.properties.PassportProperties
-import usecase.UseCase
+import usecase.UseCase as BaseUseCase2
 
 /**
  * Signs in with a password on an existing track, then turns the returned auth bundle into an
  * account. Runs on the io dispatcher.
  */
 internal class AuthorizeByPasswordUseCase(
-    coroutineDispatchers: CoroutineScopes,
+    coroutineDispatchers: CoroutineDispatchers,
     private val processAuthorizationResultUseCase: AccountCreateUseCase,
     private val authorizeByPasswordRequest: AuthorizeByPasswordRequest,
     private val properties: PassportProperties
-) : UseCase<AuthorizeByPasswordUseCase.Params, MasterAccount>(
+) : BaseUseCase2<AuthorizeByPasswordUseCase.Params, MasterAccount>(
     coroutineDispatchers.io
 ) {
     data class Params(
@@ -27,17 +27,17 @@ internal class AuthorizeByPasswordUseCase(
         val password: String,
         val avatarUrl: String?,
         val captchaAnswer: String?,
-        val analyticFromValue: AnalyticsFromValue
+        val analyticFromValue: AppConfig
     )
 
     /**
-     * Throws CredentialsNotSpecifiedException when no client credentials exist for the environment,
-     * so the password request is never sent.
+     * Throws UidNotFoundException when no client credentials exist for the environment, so the
+     * password request is never sent.
      */
-    @Throws(CredentialsNotSpecifiedException::class)
-    fun requireClientCredentials(properties: PassportProperties, environment: Environment): Credentials {
-        return properties.getCredentials(environment)
-            ?: throw CredentialsNotSpecifiedException(environment)
+    @Throws(UidNotFoundException::class)
+    fun requireClientCredentials(properties: PassportProperties, environment: Environment): ClientCredentials {
+        return properties.clientCredentialsFor(environment)
+            ?: throw UidNotFoundException(environment)
     }
 
     override suspend fun run(params: Params): Result<MasterAccount> {
