@@ -1,5 +1,8 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.ui.challenge.ChallengeHelper;
+import com.yandex.passport.internal.methods.performer.AccountLoginPerformer;
+import com.yandex.passport.internal.upgrader.AccountUpgradeLaunchUseCase;
 import com.yandex.passport.internal.helper.AuthorizationInTrackHelper;
 import unnamed.GetUpgradeUrlUseCase_Factory;
 import unnamed.GetAccountUpgradeStatusPerformer;
@@ -341,7 +344,6 @@ import unnamed.AuthByCookieUseCase;
 import unnamed.AutoLoginPerformer;
 import unnamed.ExtraUidsForPushSubscriptionDao;
 import unnamed.SmsCodeSendingRequest;
-import unnamed.AuthorizeByRawJsonPerformer;
 import unnamed.SendAuthToTrackRequest;
 import unnamed.GetMasterTokenByDeviceCodeRequest;
 import unnamed.SocialBrowserReporter;
@@ -609,7 +611,6 @@ import unnamed.BadgesStorage;
 import unnamed.BadgesStorage_Factory;
 import unnamed.BouncerReporter;
 import unnamed.BouncerReporter_Factory;
-import unnamed.ChallengeHelper;
 import unnamed.ChallengeHelper_Factory;
 import unnamed.ChangePasswordUseCase;
 import unnamed.ChangePasswordUseCase_Factory;
@@ -688,7 +689,6 @@ import unnamed.UpdateBadgesConfigUseCase_Factory;
 import unnamed.UrlRestorer_Factory;
 import unnamed.UserMenuUrlUseCase_Factory;
 import android.content.ClipboardManager;
-import unnamed.AccountUpgradeLaunchUseCase;
 import com.yandex.passport.internal.core.accounts.AccountsRetriever;
 import unnamed.Api;
 import unnamed.ApiImpl;
@@ -1167,8 +1167,8 @@ public final class DaggerPassportProcessGlobalComponent {
      * Shares loginControllerProvider with authorizeByUserCredentialsPerformer. Unlike that one,
      * this performer gets no ErrorMapper2.
      */
-    private AuthorizeByRawJsonPerformer authorizeByRawJsonPerformer() {
-      return new AuthorizeByRawJsonPerformer(loginControllerProvider.get());
+    private AccountLoginPerformer authorizeByRawJsonPerformer() {
+      return new AccountLoginPerformer(loginControllerProvider.get());
     }
 
     /**
@@ -2588,8 +2588,8 @@ public final class DaggerPassportProcessGlobalComponent {
     @Override
     public AccountUpgradeLaunchUseCase getAccountUpgradeLaunchUseCase() {
       return new AccountUpgradeLaunchUseCase(provideCoroutineDispatchersProvider.get(),
-          getUpgradeUrlUseCaseProvider.get(), provideAccountsRetrieverProvider.get(),
-          accountUpgradeReporterProvider.get());
+          getUpgradeUrlUseCaseProvider.get(), flagRepositoryProvider.get(), provideExperimentsHolderProvider.get(),
+          contextUtilsProvider.get(), provideAccountsRetrieverProvider.get(), accountUpgradeReporterProvider.get());
     }
 
     /**

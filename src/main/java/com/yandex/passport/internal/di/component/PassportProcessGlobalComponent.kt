@@ -9,6 +9,7 @@ import com.yandex.passport.internal.analytics.AuthAnalyticsReporter
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.analytics.TrackIdReporter
+import com.yandex.passport.internal.core.accounts.AccountsRepository
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.core.announcing.AnnouncingHelper
@@ -25,9 +26,11 @@ import com.yandex.passport.internal.report.reporters.AuthReporter
 import com.yandex.passport.internal.smsretriever.SmsRetrieverHelper
 import com.yandex.passport.internal.social.SocialAuthController
 import com.yandex.passport.internal.storage.PreferenceStorage
+import com.yandex.passport.internal.upgrader.AccountUpgradeLaunchUseCase
 import com.yandex.passport.internal.upgrader.PostponeUpgradeUseCase
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase
 import com.yandex.passport.internal.usecase.LoadAccountsUseCase
+import com.yandex.passport.internal.util.ApplicationUtils
 import unnamed.AppBindReporter
 import unnamed.ApplicationDetailsProvider
 import unnamed.AuthByCookieUseCase
@@ -37,6 +40,8 @@ import unnamed.ExperimentsFetcher
 import unnamed.ModernAccountAdder
 import unnamed.StashUpdateUseCase
 import unnamed.SuggestedLanguageUseCase
+import unnamed.WebCardSlothComponent
+import unnamed.WebCardSlothParams
 
 /**
  * The sign-in library's process-wide component: what its screens, services and the provider take from
@@ -114,6 +119,15 @@ internal interface PassportProcessGlobalComponent {
     val loadAccountsUseCase: LoadAccountsUseCase
 
     val smsRetrieverHelper: SmsRetrieverHelper
+
+    val androidAccountManagerHelper: AccountsRepository
+
+    val debugInfoUtil: ApplicationUtils
+
+    val accountUpgradeLaunchUseCase: AccountUpgradeLaunchUseCase
+
+    /** The web card sloth screen's component: its page's params, frame holder and slab. */
+    fun createWebCardSlothComponent(params: WebCardSlothParams): WebCardSlothComponent
 
     /** Takes the application context, the analytics reporter and the library's properties; the modules have defaults. */
     interface Builder {
