@@ -65,7 +65,7 @@ class PreferenceStorage(context: Context) {
         const val KEY_AUTO_LOGIN_FROM_SMARTLOCK_DISABLED = "is_auto_login_from_smartlock_disabled"
         const val KEY_AUTO_LOGIN_DISABLED = "is_auto_login_disabled"
         const val KEY_SMS_CODE = "sms_code"
-        const val KEY_WEB_AM_SHOWN = "web_am_shown"
         const val KEY_LAST_PUSH_REGISTRATION_VERSION = "last_push_registration_version"
+        const val KEY_WEB_AM_SHOWN = "web_am_shown"
     }
 }
