@@ -22,7 +22,7 @@ import com.yandex.passport.internal.ui.domik.webam.webview.WebAmWebViewControlle
 import com.yandex.passport.internal.ui.util.ValueObserver
 import com.yandex.passport.internal.ui.webview.ErrorDisplay
 import com.yandex.passport.internal.ui.webview.WebAmCommandFactory
-import dimen.DimenUnits
+import dimens.DimenUnits
 
 internal abstract class CardFragment<T : BaseCardViewModel> : BaseDomikFragment<T, DomikTrack>() {
 

@@ -46,7 +46,7 @@ public abstract class BasePhoneNumberFragment<V extends BaseDomikViewModel, T ex
     public Button nextButton2;
     public CheckBox unsubscribeCheckBox;
     /**
-     * Saved under "hint-request-sent" in V0 and restored in onCreateView, so the hint picker is
+     * Saved under "hint-request-sent" in onSaveInstanceState and restored in onCreateView, so the hint picker is
      * not offered again after the fragment is recreated.
      */
     public boolean hintRequestSent = false;
@@ -100,9 +100,9 @@ public abstract class BasePhoneNumberFragment<V extends BaseDomikViewModel, T ex
     }
 
     @Override
-    public void U0() {
-        super.U0();
-        // Only the first U0 launches the hint picker. Later calls focus the keyboard if the theme
+    public void onResume() {
+        super.onResume();
+        // Only the first onResume launches the hint picker. Later calls focus the keyboard if the theme
         // asks for it, and always announce the message for accessibility.
         if (!hintRequestSent) {
             Intent intent = null;
@@ -119,17 +119,17 @@ public abstract class BasePhoneNumberFragment<V extends BaseDomikViewModel, T ex
             hintRequestSent = true;
         } else if (keyboardShown) {
             showKeyboardFocused(phoneNumberInput, messageText);
-            AccessibilityAnnouncer.instance.announce(b0(), messageText.getText());
+            AccessibilityAnnouncer.instance.announce(getView(), messageText.getText());
         } else {
-            AccessibilityAnnouncer.instance.announce(b0(), messageText.getText());
+            AccessibilityAnnouncer.instance.announce(getView(), messageText.getText());
         }
     }
 
     @Override
-    public void V0(Bundle outState) {
-        // Written before super.V0, under the same key onCreateView reads.
+    public void onSaveInstanceState(Bundle outState) {
+        // Written before super.onSaveInstanceState, under the same key onCreateView reads.
         outState.putBoolean("hint-request-sent", hintRequestSent);
-        super.V0(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -149,7 +149,7 @@ public abstract class BasePhoneNumberFragment<V extends BaseDomikViewModel, T ex
         phoneNumberInput.addTextChangedListener(new TextWatcherAdapter(editable -> onPhoneNumberTextChanged(editable)));
         // Prefills the phone code for the current MCC. The next line moves the cursor to the end
         // so typing continues after the code.
-        phoneNumberInput.setText(PhoneCodeUtils.getPhoneCodeForCurrentMcc(C1()));
+        phoneNumberInput.setText(PhoneCodeUtils.getPhoneCodeForCurrentMcc(requireContext()));
         phoneNumberInput.setSelection(phoneNumberInput.getText().length());
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,7 +165,7 @@ public abstract class BasePhoneNumberFragment<V extends BaseDomikViewModel, T ex
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Matches the request code used in U0. A picked number is submitted at once. With no
+        // Matches the request code used in onResume. A picked number is submitted at once. With no
         // number, only the keyboard focus is restored.
         if (requestCode == 100) {
             String number = smsRetrieverHelper.parsePhoneNumber(resultCode, data);
@@ -181,13 +181,13 @@ public abstract class BasePhoneNumberFragment<V extends BaseDomikViewModel, T ex
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         PassportProcessGlobalComponent component = PassportDi.getInstance();
         smsRetrieverHelper = component.getSmsRetrieverHelper();
         contextUtils = component.getContextUtils();
-        // These theme flags must be set before onViewCreated and U0, which read them.
-        keyboardShown = ViewHelper.getThemeBoolean(A1().getTheme(), R.attr.passportPhoneNumberScreenKeyboardShowed);
-        uberLogoShown = ViewHelper.hasThemeResource(A1().getTheme(), R.attr.passportUberLogo);
-        super.z0(savedInstanceState);
+        // These theme flags must be set before onViewCreated and onResume, which read them.
+        keyboardShown = ViewHelper.getThemeBoolean(requireActivity().getTheme(), R.attr.passportPhoneNumberScreenKeyboardShowed);
+        uberLogoShown = ViewHelper.hasThemeResource(requireActivity().getTheme(), R.attr.passportUberLogo);
+        super.onCreate(savedInstanceState);
     }
 }

@@ -30,7 +30,7 @@ public class SmartLockIdentifierFragment extends BaseDomikFragment<SmartLockView
      */
     private void requestSmartLock(Boolean locked) {
         if (!smartLockRequested) {
-            smartLockDelegate.startAuth(A1(), this);
+            smartLockDelegate.startAuth(requireActivity(), this);
             smartLockRequested = true;
         } else {
             viewModel.identifierLiveData.postValue(SmartLockResult.empty());
@@ -46,13 +46,13 @@ public class SmartLockIdentifierFragment extends BaseDomikFragment<SmartLockView
      * teardown runs.
      */
     @Override
-    public void E0() {
-        viewModel.resultLiveData.n(this);
-        viewModel.loadingLiveData.n(this);
+    public void onDestroy() {
+        viewModel.resultLiveData.removeObservers(this);
+        viewModel.loadingLiveData.removeObservers(this);
 
-        smartLockDelegate.cancelAuth(A1(), this);
+        smartLockDelegate.cancelAuth(requireActivity(), this);
 
-        super.E0();
+        super.onDestroy();
     }
 
     @Override
@@ -80,9 +80,9 @@ public class SmartLockIdentifierFragment extends BaseDomikFragment<SmartLockView
         DomikTrack track = pair.second;
         if(track != null)
             this.track = track;
-        // Kept in the fragment arguments so that z0 can restore it and onAuthFinished can still
+        // Kept in the fragment arguments so that onCreate can restore it and onAuthFinished can still
         // finish the flow after recreation.
-        B1().putParcelable("smartlock-requested", responseWithTrack);
+        requireArguments().putParcelable("smartlock-requested", responseWithTrack);
         pendingCredentials = responseWithTrack;
 
         // Team-environment accounts finish at once. Others are first saved through Smart Lock, and
@@ -92,14 +92,14 @@ public class SmartLockIdentifierFragment extends BaseDomikFragment<SmartLockView
         else {
             updateLoginFormat(responseWithTrack.getDomikResult().getMasterAccount());
             SocialAuthController.SocialCredentials credentials = new SocialAuthController.SocialCredentials(responseWithTrack.getMasterAccount().getLogin(), responseWithTrack.getPassword(), Uri.parse(AccountAvatarCompat.getAvatarUrl(responseWithTrack.getMasterAccount())));
-            smartLockDelegate.continueAuth(A1(), this, credentials);
+            smartLockDelegate.continueAuth(requireActivity(), this, credentials);
         }
 
     }
 
     @Override
-    public void V0( Bundle bundle) {
-        super.V0(bundle);
+    public void onSaveInstanceState( Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         // Saved so that a recreated fragment does not start a second Smart Lock read while one is
         // marked as requested.
         bundle.putBoolean("smartlock-requested", smartLockRequested);
@@ -144,24 +144,24 @@ public class SmartLockIdentifierFragment extends BaseDomikFragment<SmartLockView
     }
 
     @Override
-    public void u0( int requestCode, int resultCode, Intent data) {
+    public void onActivityResult( int requestCode, int resultCode, Intent data) {
         // The delegate sees the activity result before the base class does.
         smartLockDelegate.onActivityResult(this, requestCode, resultCode, data);
-        super.u0(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void z0( Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if(savedInstanceState != null) {
             this.smartLockRequested = savedInstanceState.getBoolean("smartlock-requested", false);
         }
 
-        pendingCredentials = B1().getParcelable("smartlock-requested");
+        pendingCredentials = requireArguments().getParcelable("smartlock-requested");
         // The delegate must be assigned before the observers below are registered, since both
         // callbacks call into it.
         smartLockDelegate = PassportDi.getPassportProcessGlobalComponent().getSmartLockDelegate();
-        smartLockDelegate.startAuthForResult(A1(), 0, this);
+        smartLockDelegate.startAuthForResult(requireActivity(), 0, this);
         SmartLockIdentifierFragment fragment = this;
         viewModel.loadingLiveData.r(this, (Boolean loading) -> {
             fragment.requestSmartLock(loading);

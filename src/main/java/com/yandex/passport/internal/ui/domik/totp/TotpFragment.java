@@ -32,7 +32,7 @@ public class TotpFragment extends BaseDomikFragment<TotpViewModel, DomikTrack> {
     }
 
     @Override
-    public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(getDomikComponent().getDomikDesignProvider().getTotpLayoutId(), container, false);
     }
 
@@ -49,12 +49,12 @@ public class TotpFragment extends BaseDomikFragment<TotpViewModel, DomikTrack> {
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onResume() {
+        super.onResume();
         // Focus is requested first because showSoftInput acts on the focused view. The service
         // lookup can return null, so the keyboard request is skipped in that case.
         totpInput.requestFocus();
-        InputMethodManager imm = (InputMethodManager) x().getSystemService(
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.showSoftInput(totpInput, InputMethodManager.SHOW_IMPLICIT);
@@ -62,8 +62,8 @@ public class TotpFragment extends BaseDomikFragment<TotpViewModel, DomikTrack> {
     }
 
     @Override
-    public void Y0(View view, Bundle savedInstanceState) {
-        super.Y0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         totpInput = view.findViewById(R.id.edit_totp);
         nextButton.setOnClickListener(this::onSubmitClick);
         totpInput.addTextChangedListener(new TextWatcherAdapter(this::onTextChanged));

@@ -31,8 +31,8 @@ public class UsernameFragment extends DomikUsernameFragment<UsernameViewModel, R
     }
 
     @Override
-    public void C0(Menu menu, MenuInflater menuInflater) {
-        super.C0(menu, menuInflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
         // The skip item is always inflated and then hidden when skipping is not allowed.
         menuInflater.inflate(R.menu.passport_username, menu);
 
@@ -42,13 +42,13 @@ public class UsernameFragment extends DomikUsernameFragment<UsernameViewModel, R
                 && currentTrack.getRegOrigin() == RegTrack.RegOrigin.REGISTRATION;
 
         if (!canSkip) {
-            // The item is hidden rather than removed, so N0 can still match its id.
+            // The item is hidden rather than removed, so onOptionsItemSelected can still match its id.
             menu.findItem(R.id.action_skip).setVisible(false);
         }
     }
 
     @Override
-    public boolean N0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_skip) {
             // Skip hands the current track, without entered names, to the login interaction.
             viewModel.loginInteraction
@@ -56,7 +56,7 @@ public class UsernameFragment extends DomikUsernameFragment<UsernameViewModel, R
             return true;
         }
         // Items other than skip fall through to the base handling.
-        return super.N0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -72,8 +72,8 @@ public class UsernameFragment extends DomikUsernameFragment<UsernameViewModel, R
     }
 
     @Override
-    public void Y0(View view, Bundle savedInstanceState) {
-        super.Y0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         TextView messageView = view.findViewById(R.id.text_message);
 
@@ -107,9 +107,9 @@ public class UsernameFragment extends DomikUsernameFragment<UsernameViewModel, R
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
-        // statefulReporter is taken from the process-global component after super.z0 has run.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // statefulReporter is taken from the process-global component after super.onCreate has run.
         statefulReporter = PassportDi.getPassportProcessGlobalComponent().getStatefulReporter();
     }
 }

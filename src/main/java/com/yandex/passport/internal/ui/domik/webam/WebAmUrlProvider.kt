@@ -13,7 +13,7 @@ import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.network.BaseUrlProvider
 import com.yandex.passport.internal.properties.LoginProperties
-import com.yandex.passport.internal.ui.base.BaseActivity
+import com.yandex.passport.internal.ui.BaseActivity
 import com.yandex.passport.internal.ui.domik.BaseTrack
 import com.yandex.passport.internal.ui.domik.DomikTrack
 import com.yandex.passport.internal.ui.lang.AppLocale

@@ -5,7 +5,7 @@ import com.yandex.passport.common.analytics.AnalyticsHelper;
 import com.yandex.passport.internal.common.AppInfoProvider;
 import com.yandex.passport.internal.flags.FlagResolverChain;
 import com.yandex.passport.internal.network.BaseUrlProvider;
-import com.yandex.passport.internal.ui.base.BaseActivity;
+import com.yandex.passport.internal.ui.BaseActivity;
 import com.yandex.passport.internal.ui.lang.LocaleProvider;
 
 import javax.inject.Provider;
