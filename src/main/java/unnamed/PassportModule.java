@@ -2,11 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.room.Room;
+
+import com.yandex.passport.internal.database.AccountDatabaseHelper;
+import com.yandex.passport.internal.database.ClientTokenDatabase;
 import com.yandex.passport.internal.database.PassportDatabase;
+import com.yandex.passport.internal.database.SqliteSubscriptionDao;
+import com.yandex.passport.internal.dao.PushSubscriptionDao;
 
 public class PassportModule {
-    public DatabaseHelper provideComponent(Context context) {
-        return new DatabaseHelper(context);
+    public AccountDatabaseHelper provideComponent(Context context) {
+        return AccountDatabaseHelper.of(context);
     }
 
     public TokenDao provideTokenDao(PassportDatabase db) {
@@ -17,18 +23,19 @@ public class PassportModule {
         return db.getClientDao();
     }
 
-    public ClientTokenDao provideClient(DatabaseHelper db) { return db.getClientTokenDao(); }
+    /** The client tokens are kept by the accounts database helper itself (saveClientToken, getClientToken). */
+    public AccountDatabaseHelper provideClient(AccountDatabaseHelper db) { return db; }
 
-    public ExtraUidsForPushSubscriptionDao provideAnalytics(DatabaseHelper db) {
+    public ExtraUidsForPushSubscriptionDao provideAnalytics(AccountDatabaseHelper db) {
         return db.getExtraUidsForPushSubscriptionDao();
     }
 
-    public SubscriptionRegistry provideAccountRepository(DatabaseHelper db) {
-        return new DatabaseSubscriptionRegistry(db);
+    public PushSubscriptionDao provideAccountRepository(AccountDatabaseHelper db) {
+        return new SqliteSubscriptionDao(db);
     }
 
-    public LegacyDatabaseHelper provideAuthStore(Context context) {
-        return new LegacyDatabaseHelper(context);
+    public ClientTokenDatabase provideAuthStore(Context context) {
+        return new ClientTokenDatabase(context);
     }
 
     public PassportDatabase provideDatabase(Context context) {

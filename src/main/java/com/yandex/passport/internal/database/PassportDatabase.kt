@@ -1,0 +1,15 @@
+package com.yandex.passport.internal.database
+
+import androidx.room.RoomDatabase
+import unnamed.ClientDao
+import unnamed.TokenDao
+
+/**
+ * The sign-in library's Room database ("passport-database", PassportModule.provideDatabase), beside the
+ * accounts database of AccountDatabaseHelper. Its implementation is PassportDatabase_Impl.
+ */
+abstract class PassportDatabase : RoomDatabase() {
+    abstract fun getTokenDao(): TokenDao
+
+    abstract fun getClientDao(): ClientDao
+}
