@@ -74,6 +74,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/experiments/", this::experiments);
         server.createContext("/1/suggest/country", this::suggestCountry);
         server.createContext("/1/bundle/suggest/mobile_language/", this::suggestLanguage);
+        server.createContext("/1/bundle/account/register/phonish/", this::registerPhonish);
         server.createContext("/1/bundle/account/short_info/", this::shortInfo);
         server.createContext("/1/user_info/", this::userInfo);
         server.createContext("/1/bundle/auth/x_token/", this::xToken);
@@ -231,6 +232,23 @@ public final class PassportBackendServer implements AutoCloseable {
             separator = ",";
         }
         reply(exchange, json.append("]}").toString());
+    }
+
+    /**
+     * Registers a phone-only account on an open track (one made by createTrack): a new account, signed in
+     * (its master token and user info); an unknown track is track.not_found.
+     */
+    private void registerPhonish(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        if (!openTracks.remove(String.valueOf(form.get("track_id")))) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.not_found\"]}");
+            return;
+        }
+        long uid = nextUid.getAndIncrement();
+        Account account = new Account(uid, "phne-" + uid, UUID.randomUUID().toString(), "Phone " + uid);
+        accountsByLogin.put(account.login, account);
+        String masterToken = issueMasterToken(account.login, account.password);
+        reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + masterToken + "\"," + userInfoFields(account) + "}");
     }
 
     /** The language of the sign-in screens and requests: the one the request asks for, else English. */

@@ -2,25 +2,25 @@ package com.yandex.passport.internal.usecase;
 
 import com.yandex.passport.common.coroutine.CoroutineScopes;
 import com.yandex.passport.internal.account.LoginController;
-import inject.Lazy;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds CookieLoginUseCase from CoroutineScopes and a LoginController.
  */
 public final class AccountUseCaseFactory implements Factory<CookieLoginUseCase> {
-    public final Lazy<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineProvider;
 
-    public final Lazy<LoginController> accountProvider;
+    public final Provider<LoginController> accountProvider;
 
-    public AccountUseCaseFactory(Lazy<CoroutineScopes> coroutineProvider,
-            Lazy<LoginController> accountProvider) {
+    public AccountUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
+            Provider<LoginController> accountProvider) {
         this.coroutineProvider = coroutineProvider;
         this.accountProvider = accountProvider;
     }
 
-    public static AccountUseCaseFactory create(Lazy<CoroutineScopes> coroutineProvider,
-            Lazy<LoginController> accountProvider) {
+    public static AccountUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
+            Provider<LoginController> accountProvider) {
         return new AccountUseCaseFactory(coroutineProvider, accountProvider);
     }
 
