@@ -1468,7 +1468,6 @@ public final class DaggerPassportProcessGlobalComponent {
     @SuppressWarnings("rawtypes")
     private Provider provideSmartLockDelegateProvider;
 
-    @SuppressWarnings("rawtypes")
 
     @SuppressWarnings("rawtypes")
     private Provider provideTwoFactorOtpProvider;
@@ -1566,11 +1565,8 @@ public final class DaggerPassportProcessGlobalComponent {
     @SuppressWarnings("rawtypes")
     private Provider requestFactoryProvider9;
 
-    @SuppressWarnings("rawtypes")
 
-    @SuppressWarnings("rawtypes")
 
-    @SuppressWarnings("rawtypes")
 
     @SuppressWarnings("rawtypes")
     private Provider responseTransformerProvider;
@@ -1584,7 +1580,6 @@ public final class DaggerPassportProcessGlobalComponent {
     @SuppressWarnings("rawtypes")
     private Provider resultTransformerProvider3;
 
-    @SuppressWarnings("rawtypes")
 
     /**
      * Wires the whole graph in dependency order. Each factory reads the provider fields at the
@@ -1824,7 +1819,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // its inputs hands the factory whatever the field held then, or null if nothing. The push
       // chain runs in that order: subscription manager, then registration use case, then enqueue
       // performer, then scheduler.
-      this.greatAgainPushSubscriptionManagerProvider = DoubleCheck.provider(PushNotifierFactory.create(setPropertiesProvider, pushSubscriberProvider, provideAccountsRetrieverProvider, provideGcmSubscriptionsDaoProvider, provideExtraUidsForPushSubscriptionDaoProvider, hashEncoderProvider, pushAvailabilityDetectorProvider, currentAccountManagerProvider, pushReporterProvider, provideDatabaseHelperProvider, flagRepositoryProvider));
+      this.greatAgainPushSubscriptionManagerProvider = DoubleCheck.provider(PushNotifierFactory.create(setPropertiesProvider, pushSubscriberProvider, provideAccountsRetrieverProvider, provideGcmSubscriptionsDaoProvider, hashEncoderProvider, pushAvailabilityDetectorProvider, currentAccountManagerProvider));
       this.passportPushRegistrationUseCaseProvider = DoubleCheck.provider(PassportPushRegistrationUseCaseFactory.create(provideCoroutineDispatchersProvider, preferenceStorageProvider, greatAgainPushSubscriptionManagerProvider));
       this.subscriptionEnqueuePerformerProvider = DoubleCheck.provider(SubscriptionEnqueuePerformerFactory.create(setApplicationContextProvider, provideCoroutineScopesProvider, provideCoroutineDispatchersProvider, passportPushRegistrationUseCaseProvider));
       this.pushSubscriptionSchedulerProvider = DoubleCheck.provider(PushRegistrarFactory.create(setApplicationContextProvider, setPropertiesProvider, providePermissionManagerProvider, flagRepositoryProvider, subscriptionEnqueuePerformerProvider));
@@ -1839,7 +1834,7 @@ public final class DaggerPassportProcessGlobalComponent {
       DelegateFactory.setDelegate(accountsChangesAnnouncerProvider, accountsSyncCoordinatorProvider);
       // Receives the same accountsChangesAnnouncerProvider object that was given the coordinator
       // on the line above.
-      Provider<AccountsUpdater> accountsUpdaterProvider = DoubleCheck.provider(AccountsUpdaterFactory.create(serviceModule, provideAndroidAccountManagerHelperProvider, accountsChangesAnnouncerProvider, provideEventReporterProvider, masterTokenRevokerProvider, tokenActionReporterProvider));
+      Provider<AccountsUpdater> accountsUpdaterProvider = DoubleCheck.provider(AccountsUpdaterFactory.create(serviceModule, provideDatabaseHelperProvider));
       // Same pattern as for the announcer. From here on, the stash updater, modern refresher,
       // linkage updater and performer, client token interactor, bind phone helper and internal
       // provider helper all read provideAccountsUpdaterProvider. They must stay below this line.
@@ -1876,7 +1871,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // getUserInfoRequestProvider, updateChildrenInfoUseCaseProvider, syncReporterProvider,
       // getAllUserInfoUseCaseProvider and megaUserInfoFeatureProvider, because it takes every one
       // of them. Moving it up would pass unassigned fields.
-      this.provideModernAccountRefresherProvider = DoubleCheck.provider(AccountsManagerFactory.create(serviceModule, provideAccountsUpdaterProvider, provideClockProvider, provideCoroutineDispatchersProvider, getUpgradeStatusUseCaseProvider, getUserInfoRequestProvider, updateChildrenInfoUseCaseProvider, syncReporterProvider, getAllUserInfoUseCaseProvider, megaUserInfoFeatureProvider, provideDatabaseHelperProvider, bindUiLanguageProvider));
+      this.provideModernAccountRefresherProvider = DoubleCheck.provider(AccountsManagerFactory.create(serviceModule, provideAccountsUpdaterProvider, provideClockProvider, provideCoroutineDispatchersProvider, getUpgradeStatusUseCaseProvider, getUserInfoRequestProvider, updateChildrenInfoUseCaseProvider, syncReporterProvider));
       this.linkageUpdaterProvider = DoubleCheck.provider(LinkageUpdaterFactory.create(provideAccountsUpdaterProvider));
       this.linkageRefresherProvider = DoubleCheck.provider(LinkageRefresherFactory.create(provideBackendClientChooserProvider, linkageUpdaterProvider));
       // Combines the modern refresher and the linkage refresher built above. syncAdapterProvider
