@@ -1177,7 +1177,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     private AuthorizeByTrackIdUseCase getAuthorizeByTrackIdUseCase() {
       return new AuthorizeByTrackIdUseCase(provideCoroutineDispatchersProvider.get(),
-          fetchMasterAccountUseCaseProvider.get(), getMasterTokenByTrackIdRequestProvider.get(),
+          fetchAndSaveMasterAccountUseCaseProvider.get(), getMasterTokenByTrackIdRequestProvider.get(),
           authorizationReporterProvider.get());
     }
 
