@@ -58,4 +58,9 @@ public final class ChannelMessage {
     public AvatarRef getAvatarRef() {
         return avatarRef;
     }
+
+    /** The colour of the author's letter avatar: none of its own (the storage keeps none); one is picked from the name. */
+    public String getAvatarColor() {
+        return null;
+    }
 }

@@ -2,6 +2,9 @@ package unnamed
 
 import android.content.Context
 import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.core.app.Person
+import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.graphics.drawable.IconCompat
 
 class ChannelNotificationAppearance(
@@ -16,47 +19,48 @@ class ChannelNotificationAppearance(
      * The ticker text is set before the messaging style, and both use the same decorated display
      * name.
      */
-    override suspend fun applyAppearance(builder: kn8.e) {
+    override suspend fun applyAppearance(builder: NotificationCompat.Builder) {
         val name = notificationDecorator.decorate(nameReader.getDisplayName())
 
-        builder.T(context.getString(StringIds.notification_ticker, name))
+        builder.setTicker(context.getString(StringIds.notification_ticker, name))
 
-        buildMessagingStyle(messages).apply {
-            H(null)
-            I(false)
+        // also, not apply: the style has a member apply (of the notification's builder).
+        buildMessagingStyle(messages).also {
+            it.setConversationTitle(null)
+            it.setGroupConversation(false)
         }.let { style ->
-            builder.R(style)
+            builder.setStyle(style)
         }
     }
 
-    private suspend fun buildMessagingStyle(messages: List<ChannelMessage>): kn8.i {
+    private suspend fun buildMessagingStyle(messages: List<ChannelMessage>): NotificationCompat.MessagingStyle {
         // The own avatar is loaded once and shared by every message, so each author gets the same
         // icon whatever its name.
         val selfAvatar = avatarLoader.loadOwnCircleAvatar()
         val selfIcon = IconCompat.createWithBitmap(selfAvatar)
 
-        val style = kn8.i(MessagingStyleBuilder.createUser(messagingStyleBuilder))
+        val style = NotificationCompat.MessagingStyle(MessagingStyleBuilder.createUser(messagingStyleBuilder))
 
         messages.forEach { message ->
-            val author = nc9.c()
-                .f(message.authorName()?.let { notificationDecorator.decorate(it) })
-                .c(selfIcon)
-                .a()
+            val author = Person.Builder()
+                .setName(message.authorName?.let { notificationDecorator.decorate(it) })
+                .setIcon(selfIcon)
+                .build()
 
-            val messageStyle = kn8.i.e(
-                message.text(),
-                message.timestamp(),
+            val messageStyle = NotificationCompat.MessagingStyle.Message(
+                message.text,
+                message.timestamp,
                 author
             )
 
             // Images are attached only on Android P (API 28) and later. On older versions the
             // message keeps just its text.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                message.image()?.let { image ->
-                    messageStyle.j(image.a(), image.b())
+                message.avatarRef?.let { image ->
+                    messageStyle.setData(image.mimeType, image.uri)
                 }
             }
-            style.x(messageStyle)
+            style.addMessage(messageStyle)
         }
 
         return style

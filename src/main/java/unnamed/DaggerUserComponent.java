@@ -34,6 +34,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<StorageDatabase> storageDatabaseProvider;
     private Provider<Dispatcher> dispatcherProvider;
     private Provider<Moshi> moshiProvider;
+    private Provider<ReadMarkerScheduler> readMarkerSchedulerProvider;
 
     private DaggerUserComponent(Builder builder) {
         initialize(builder.appDispatchers, builder.cacheStorage, builder.persistentChatReader, builder.createController, builder.profileRemovedDispatcher);
@@ -83,6 +84,16 @@ public final class DaggerUserComponent implements UserComponent {
         this.storageDatabaseProvider = InstanceFactory.create(storageDatabase);
         this.dispatcherProvider = InstanceFactory.createNullable(dispatcher);
         this.moshiProvider = DoubleCheck.provider(MessengerProfileModule.INSTANCE::provideMoshi);
+        // No connection, no markers: a profile that runs no sync has none.
+        this.readMarkerSchedulerProvider = DoubleCheck.provider(() -> {
+            Dispatcher connection = dispatcherProvider.get();
+            return connection == null ? null : new ReadMarkerScheduler(connection);
+        });
+    }
+
+    @Override
+    public ReadMarkerScheduler readMarkerScheduler() {
+        return readMarkerSchedulerProvider.get();
     }
 
     @Override

@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.core.app.Person
+import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.graphics.drawable.IconCompat
 
 /**
@@ -31,7 +34,7 @@ class GroupChatNotificationAppearance(
                 targetSdkVersion >= Build.VERSION_CODES.R
         }
 
-    override suspend fun applyAppearance(builder: kn8.e) {
+    override suspend fun applyAppearance(builder: NotificationCompat.Builder) {
 
         // Prepare ticker
         // Falls back to the display name when the chat has no title
@@ -40,71 +43,71 @@ class GroupChatNotificationAppearance(
         // built from it, not from this fallback.
         val preparedChatName: String = chatNameFromServer ?: nameReader.getDisplayName()
         val name = notificationDecorator.decorateName(preparedChatName)
-        builder.T(context.getString(StringIds.groupTicker, name))
+        builder.setTicker(context.getString(StringIds.groupTicker, name))
 
         // Load own chat icon
-        builder.D(avatarLoader.tryLoadOwnCircleAvatar())
+        builder.setLargeIcon(avatarLoader.tryLoadOwnCircleAvatar())
 
         // MessagingStyle
         val messagingStyle = buildMessagingStyle(messages)
         val conversationTitle = notificationDecorator.decorateChatTitle(chat.chatId, chatNameFromServer)
-        messagingStyle.H(conversationTitle)
+        messagingStyle.setConversationTitle(conversationTitle)
         // Marked as a group conversation only when a title exists; a null title leaves it unset
         // even on compatible devices.
         val groupConversation = isShortcutCompatible && conversationTitle != null
-        messagingStyle.I(groupConversation)
-        builder.R(messagingStyle)
+        messagingStyle.setGroupConversation(groupConversation)
+        builder.setStyle(messagingStyle)
 
         // Conversations
         if (conversationsFeatureAvailability.isAvailable) {
             val shortcutIntent: Intent = intentsFactory.conversationIntent()
             // Shortcut label falls back to the display name when there is no conversation title.
             // The same shortcut is published and attached to the notification.
-            val shortcut = jib.b(context, chat.chatId)
-                .f(true)
-                .i(conversationTitle ?: nameReader.getDisplayName())
-                .d(shortcutIntent)
-                .b(ShortcutsController.conversationCategories)
-                .a()
+            val shortcut = ShortcutInfoCompat.Builder(context, chat.chatId)
+                .setLongLived(true)
+                .setShortLabel(conversationTitle ?: nameReader.getDisplayName())
+                .setIntent(shortcutIntent)
+                .setCategories(ShortcutsController.conversationCategories)
+                .build()
             shortcutsController.publish(shortcut)
-            builder.M(shortcut)
+            builder.setShortcutInfo(shortcut)
         }
     }
 
-    private suspend fun buildMessagingStyle(messages: List<ChannelMessage>): kn8.i {
+    private suspend fun buildMessagingStyle(messages: List<ChannelMessage>): NotificationCompat.MessagingStyle {
         // May contain repeated ids when one user sent several messages; avatars are fetched in one
         // batch keyed by user id.
-        val userIds: List<String> = messages.map { message -> message.getUserId() }
+        val userIds: List<String> = messages.map { message -> message.authorId }
         val avatars: Map<String, Bitmap?> = avatarLoader.loadUsersAvatars(userIds)
 
         val user = MessagingStyleBuilder.userOf(messagingStyleBuilder)
-        val messagingStyle = kn8.i(user)
+        val messagingStyle = NotificationCompat.MessagingStyle(user)
         for (message in messages) {
             // Per-message fallback when the batch has no bitmap for this user, either missing or
             // null.
-            val messageAvatar: Bitmap = avatars[message.getUserId()] ?: avatarLoader.loadMessageAvatar(message)
-            val icon = IconCompat.h(messageAvatar)
-            val nameSender: String? = message.getSenderName()
+            val messageAvatar: Bitmap = avatars[message.authorId] ?: avatarLoader.loadMessageAvatar(message)
+            val icon = IconCompat.createWithBitmap(messageAvatar)
+            val nameSender: String? = message.authorName
             // A null sender name stays null instead of being decorated.
             val nameSenderDecorated: String? = nameSender?.let { notificationDecorator.decorateName(it) }
-            val person = nc9.c()
-                .f(nameSenderDecorated)
-                .c(icon)
-                .a()
-            val messagingStyleMessage = kn8.i.e(
-                message.getText(),
-                message.getTimestamp(),
+            val person = Person.Builder()
+                .setName(nameSenderDecorated)
+                .setIcon(icon)
+                .build()
+            val messagingStyleMessage = NotificationCompat.MessagingStyle.Message(
+                message.text,
+                message.timestamp,
                 person
             )
 
             // Inline pictures
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                val picture: PictureId? = message.avatarRef()
+                val picture: AvatarRef? = message.avatarRef
                 if (picture != null) {
-                    messagingStyleMessage.j(picture.mimeType(), picture.uri())
+                    messagingStyleMessage.setData(picture.mimeType, picture.uri)
                 }
             }
-            messagingStyle.x(messagingStyleMessage)
+            messagingStyle.addMessage(messagingStyleMessage)
         }
         return messagingStyle
     }

@@ -69,7 +69,7 @@ object MessengerProfileModule {
         authToken: () -> AuthToken, chatEventHub: ChatEventHub): SyncController {
         val writer = MessagesSyncWriter(context, database, moshi, MessageBuilder(), { TextFormatterFactory.TextFormatter { it } },
             object : MessageLogger {})
-        val notifications = MessageNotifications(context, database, moshi, ExperimentConfig.createEmpty())
+        val notifications = NotificationPublisher(context, database, moshi, ExperimentConfig.createEmpty())
         return MessengerSync(profile.appDispatchers.logicLooper, database.cacheStorage, api, authToken, moshi, writer) { stored, ownGuid ->
             // The chats whose messages came are changed: their timelines and the chat list read them again.
             chatEventHub.onChatInternalIdsChanged(HashSet(stored.map { it.chat.chatInternalId }))

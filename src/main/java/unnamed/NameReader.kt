@@ -63,7 +63,7 @@ open class NameReader(
     }
 
     fun getStoredName(): String? {
-        return contactDao.getName(chat.chatInternalId)
+        return contactDao.getNameById(chat.chatInternalId)
     }
 
     /**

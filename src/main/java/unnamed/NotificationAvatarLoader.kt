@@ -61,7 +61,7 @@ class NotificationAvatarLoader(
     }
 
     suspend fun loadUserAvatar(userId: String): Bitmap {
-        val userInfo = appDatabase.getContactsStorage().findUserInfo(userId)
+        val userInfo = appDatabase.getContactsStorage().getUserInfo(userId)
 
         val url = userInfo?.getAvatarUrl()
         val displayName = userInfo?.getDisplayName().orEmpty()
@@ -77,7 +77,7 @@ class NotificationAvatarLoader(
             // One 400 ms budget covers the whole list. On timeout the map keeps only the avatars
             // finished so far, and users not reached are absent.
             withTimeoutOrNull(AVATAR_LOADING_TIMEOUT) {
-                u52.Z(userIds).forEach {
+                userIds.distinct().forEach {
                     this@buildMap.put(key = it, value = loadUserAvatar(it))
                 }
             }
@@ -104,8 +104,8 @@ class NotificationAvatarLoader(
      * Never loads an image and never suspends; the result is always a letter avatar.
      */
     fun loadMessageAvatar(message: ChannelMessage): Bitmap {
-        val displayName = message.getDisplayName() ?: ""
-        val color = resolveChatTitle(message.getAvatarColor())
+        val displayName = message.authorName ?: ""
+        val color = resolveChatTitle(message.avatarColor)
         return createLetterAvatarCircle(displayName, color)
     }
 

@@ -92,9 +92,11 @@ fun interface UnsupportedReporter {
     fun report()
 }
 
-/** The images the messenger has downloaded, by their file id. */
+/** The images the messenger has downloaded, by their file id; and any image to load by its URI. */
 interface ImageManager {
     fun cachedFile(fileId: String): File?
+
+    fun load(url: String): ImageRequest = ImageRequest(this, url)
 }
 
 /** The image of an image message, when it is downloaded, to show in its notification. */

@@ -2,6 +2,9 @@ package unnamed
 
 import android.content.Context
 import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.core.app.Person
+import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.graphics.drawable.IconCompat
 
 /**
@@ -21,40 +24,41 @@ internal class PrivateChatNotificationAppearance(
     private val messages: List<ChannelMessage>
 ) : NotificationAppearance {
 
-    override suspend fun applyAppearance(builder: kn8.e) {
+    override suspend fun applyAppearance(builder: NotificationCompat.Builder) {
         val chatName = notificationDecorator.decorate(nameReader.getDisplayName())
         val tickerText = context.getString(StringIds.notificationTicker, chatName)
-        builder.T(tickerText)
+        builder.setTicker(tickerText)
 
         // One icon is reused below as the default for each author, the shortcut person and the
         // shortcut itself.
         val icon = IconCompat.createWithBitmap(avatarLoader.loadOwnCircleAvatar())
-        val messagingStyle = createMessagingStyle(messages, icon).apply {
-            H(null)
-            I(false)
+        // also, not apply: the style has a member apply (of the notification's builder).
+        val messagingStyle = createMessagingStyle(messages, icon).also {
+            it.setConversationTitle(null)
+            it.setGroupConversation(false)
         }
-        builder.R(messagingStyle)
+        builder.setStyle(messagingStyle)
         // Publishing and attaching the shortcut are skipped together, so the builder never refers
         // to an unpublished shortcut id.
         if (shouldShowShortcut()) {
             val id = chat.chatId
-            val messagingPerson = nc9.c()
-                .e(chat.addresseeId)
-                .f(chatName)
-                .c(icon)
-                .a()
+            val messagingPerson = Person.Builder()
+                .setKey(chat.addresseeId)
+                .setName(chatName)
+                .setIcon(icon)
+                .build()
 
-            val shortcut = jib.b(context, id).apply {
-                f(true)
-                i(chatName)
-                g(messagingPerson)
-                c(icon)
-                d(intentsFactory.createIntent())
-                b(ShortcutsController.defaultCategories())
-            }.a()
+            val shortcut = ShortcutInfoCompat.Builder(context, id).apply {
+                setLongLived(true)
+                setShortLabel(chatName)
+                setPerson(messagingPerson)
+                setIcon(icon)
+                setIntent(intentsFactory.createIntent())
+                setCategories(ShortcutsController.defaultCategories())
+            }.build()
 
             shortcutsController.publish(shortcut)
-            builder.M(shortcut)
+            builder.setShortcutInfo(shortcut)
         }
     }
 
@@ -62,16 +66,16 @@ internal class PrivateChatNotificationAppearance(
      * Messages are added in list order. A null authorName stays null; a non-null one gets the same
      * decoration as the chat name.
      */
-    private fun createMessagingStyle(messages: List<ChannelMessage>, defaultIcon: IconCompat): kn8.i {
+    private fun createMessagingStyle(messages: List<ChannelMessage>, defaultIcon: IconCompat): NotificationCompat.MessagingStyle {
         val user = MessagingStyleBuilder.createUser(messagingStyleBuilder)
-        return kn8.i(user).apply {
+        return NotificationCompat.MessagingStyle(user).also { style ->
             for (message in messages) {
-                val messagingPerson = nc9.c()
-                    .f(message.authorName?.let {notificationDecorator.decorate(it)})
-                    .c(defaultIcon)
-                    .a()
+                val messagingPerson = Person.Builder()
+                    .setName(message.authorName?.let {notificationDecorator.decorate(it)})
+                    .setIcon(defaultIcon)
+                    .build()
 
-                val messagingStyleMessage = kn8.i.e(
+                val messagingStyleMessage = NotificationCompat.MessagingStyle.Message(
                     message.text,
                     message.timestamp,
                     messagingPerson
@@ -82,11 +86,11 @@ internal class PrivateChatNotificationAppearance(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val avatarRef = message.avatarRef
                     if (avatarRef != null) {
-                        messagingStyleMessage.j(avatarRef.mimeType, avatarRef.uri)
+                        messagingStyleMessage.setData(avatarRef.mimeType, avatarRef.uri)
                     }
                 }
 
-                x(messagingStyleMessage)
+                style.addMessage(messagingStyleMessage)
             }
         }
     }

@@ -24,7 +24,11 @@ class Profile(
     private val tapReporterFactory = TapReporterFactory(name)
 
     /** Opens what a tapped notification of this profile shows. */
-    val notificationIntentHandler = NotificationIntentHandler(context.applicationContext ?: context)
+    val notificationIntentHandler = NotificationIntentHandler(context.applicationContext ?: context, this)
+
+    /** Carries out the action buttons of this profile's notifications (reply, mark read). */
+    val intentHandler: NotificationIntentHandler
+        get() = notificationIntentHandler
 
     /** The profile's logic looper: the user's and the chats' components live on it. */
     private val logicThread: HandlerThread by lazy {

@@ -3,6 +3,11 @@ package unnamed;
 /** The messenger's string resources under the names its code reads. */
 public final class StringIds {
     public static final int unsupportedMessageText = com.yandex.messaging.R.string.messaging_core_unsupported_message_text;
+    /** The ticker of a chat's notification: who wrote. */
+    public static final int notificationTicker = com.yandex.messaging.R.string.messaging_core_notification_ticker;
+    public static final int notification_ticker = notificationTicker;
+    /** The ticker of a group chat's notification: where it was written. */
+    public static final int groupTicker = com.yandex.messaging.R.string.messaging_core_notification_group_ticker;
 
     private StringIds() {
     }

@@ -11,6 +11,11 @@ public interface ThreadDao {
     String getNameById(long chatInternalId);
 
     /**
+     * The avatar id of the chat with this internal id, or null.
+     */
+    String getAvatarId(long chatInternalId);
+
+    /**
      * The title shown for the chat with this internal id, or null.
      */
     String getTitleById(long chatInternalId);

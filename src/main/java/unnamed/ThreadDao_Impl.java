@@ -26,6 +26,13 @@ public final class ThreadDao_Impl implements ThreadDao {
     }
 
     @Override
+    public String getAvatarId(long chatInternalId) {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT avatar_id FROM chats WHERE chat_internal_id = ?", 1);
+        acquire.bindLong(1, chatInternalId);
+        return queryString(acquire);
+    }
+
+    @Override
     public String getTitleById(long chatInternalId) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COALESCE(chats.name, users.display_name) FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id WHERE chats.chat_internal_id = ?", 1);
         acquire.bindLong(1, chatInternalId);

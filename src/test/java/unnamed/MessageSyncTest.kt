@@ -2,8 +2,12 @@ package unnamed
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.RemoteInput
+import android.content.Intent
+import android.os.Bundle
 import chatbackend.ChatBackend
 import com.squareup.moshi.Moshi
+import com.yandex.messaging.NotificationActionService
 import com.yandex.messaging.internal.entities.TextMessageData
 import com.yandex.messaging.internal.storage.AppDatabaseRoom
 import com.yandex.passport.api.PassportApiFactory
@@ -23,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -56,10 +61,11 @@ class MessageSyncTest {
         passport.close()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
+    /** [step] ms of the loopers' clock pass each round (a read marker waits up to 10 s of it). */
+    private fun waitUntil(step: Long = 10, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
         assertTrue("timed out", condition())
@@ -68,8 +74,10 @@ class MessageSyncTest {
     /** Room refuses queries on the main thread. */
     private fun <T> io(block: () -> T): T = io.submit(Callable { block() }).get(10, TimeUnit.SECONDS)
 
-    @Test
-    fun aMessageAnotherUserPostsIsStoredBySyncAndNotified() {
+    private class Received(val profile: Profile, val anna: ChatBackend.User, val bob: ChatBackend.User, val chatId: String, val posted: Long)
+
+    /** Anna signs in; Bob writes to her in a private chat. */
+    private fun signInAndReceive(): Received {
         val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
         val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
         PassportApiFactory.create(app).authorizeByUserCredentials(
@@ -83,6 +91,18 @@ class MessageSyncTest {
         val bob = chats.registerUser("Bob")
         val chatId = chats.call("create_private_chat", bob, mapOf<String, Any>("user_guid" to anna.guid))["chat_id"] as String
         val posted = (chats.call("post_message", bob, mapOf<String, Any>("chat_id" to chatId, "text" to "Hello Anna"))["timestamp"] as Number).toLong()
+        return Received(profile, anna, bob, chatId, posted)
+    }
+
+    private fun notifications() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    @Test
+    fun aMessageAnotherUserPostsIsStoredBySyncAndNotified() {
+        val received = signInAndReceive()
+        val profile = received.profile
+        val bob = received.bob
+        val chatId = received.chatId
+        val posted = received.posted
 
         val db = io { AppDatabaseRoom.FACTORY.create(app, File(app.filesDir, "messenger/${profile.name}/DatabaseV2"), Moshi.Builder().build(), null) }
         fun stored(): List<Triple<Long, String, String?>> = io {
@@ -109,5 +129,25 @@ class MessageSyncTest {
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals("com.yandex.messenger.ChatSummary.OPEN", tap.action)
         assertEquals(chatId, tap.getStringExtra("Chat.CHAT_ID"))
+    }
+
+    /** M3: the buttons of a chat's notification (NotificationActionService) reply to the chat and mark it read. */
+    @Test
+    fun theNotificationsButtonsReplyAndMarkTheChatRead() {
+        val received = signInAndReceive()
+        waitUntil { notifications().isNotEmpty() }
+        val notification = notifications().single()
+
+        val reply = notification.actions.single { it.remoteInputs != null }
+        val replyIntent = Intent(shadowOf(reply.actionIntent).savedIntent)
+        RemoteInput.addResultsToIntent(reply.remoteInputs, replyIntent,
+            Bundle().apply { putCharSequence(reply.remoteInputs[0].resultKey, "Hi Bob") })
+        Robolectric.buildService(NotificationActionService::class.java, replyIntent).create().startCommand(0, 1)
+        waitUntil { chats.messages(received.chatId).any { it.author == received.anna.guid && it.text == "Hi Bob" } }
+        assertTrue(notifications().isEmpty())
+
+        val markRead = notification.actions.single { it.semanticAction == Notification.Action.SEMANTIC_ACTION_MARK_AS_READ }
+        Robolectric.buildService(NotificationActionService::class.java, shadowOf(markRead.actionIntent).savedIntent).create().startCommand(0, 2)
+        waitUntil(step = 200) { chats.readUpTo(received.chatId, received.anna.guid) == received.posted }
     }
 }

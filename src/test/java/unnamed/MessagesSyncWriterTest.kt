@@ -28,7 +28,7 @@ class MessagesSyncWriterTest {
     private val moshi = MessengerProfileModule.provideMoshi()
     private val db: AppDatabaseRoom = io { AppDatabaseRoom.FACTORY.create(app, File(app.filesDir, "sync-writer/DatabaseV2"), moshi, null) }
     private val writer = MessagesSyncWriter(app, db, moshi, MessageBuilder(), { TextFormatterFactory.TextFormatter { it } }, object : MessageLogger {})
-    private val notifications = MessageNotifications(app, db, moshi, ExperimentConfig.createEmpty())
+    private val notifications = NotificationPublisher(app, db, moshi, ExperimentConfig.createEmpty())
 
     @After
     fun tearDown() {

@@ -4,13 +4,14 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import unnamed.ComponentFactory;
-import unnamed.Intrinsics;
-import unnamed.Lazy;
-import unnamed.LazyKt;
-import unnamed.Lambda;
-import unnamed.MessagingComponent;
-import unnamed.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import unnamed.AppComponent;
+import unnamed.MessengerComponents;
 
 public final class NotificationActionService extends Service {
    /**
@@ -18,13 +19,13 @@ public final class NotificationActionService extends Service {
     */
    public final Lazy componentLazy$delegate = LazyKt.lazy(new NotificationActionService.ServiceProfileProvider());
 
-   public final MessagingComponent getComponent() {
-      return (MessagingComponent)this.componentLazy$delegate.getValue();
+   public final AppComponent getComponent() {
+      return (AppComponent)this.componentLazy$delegate.getValue();
    }
 
    @Override
    public IBinder onBind(Intent intent) {
-      Intrinsics.f(intent, "intent");
+      Intrinsics.checkNotNullParameter(intent, "intent");
       return null;
    }
 
@@ -32,7 +33,7 @@ public final class NotificationActionService extends Service {
    public int onStartCommand(Intent intent, int flags, int startId) {
       // The system may pass a null intent. Nothing is posted in that case.
       if (intent != null) {
-         this.getComponent().getEvents().post(new ProfileIntentHandler(intent));
+         this.getComponent().profileHolder().withProfile(new ProfileIntentHandler(intent));
       }
 
       // stopSelf(startId) stops only if no newer start arrived, so overlapping commands are not
@@ -42,14 +43,14 @@ public final class NotificationActionService extends Service {
       return 2;
    }
 
-   final class ServiceProfileProvider extends Lambda implements Function0<MessagingComponent> {
+   final class ServiceProfileProvider extends Lambda<AppComponent> implements Function0<AppComponent> {
       ServiceProfileProvider() {
          super(0);
       }
 
       @Override
-      public final MessagingComponent invoke() {
-         return ComponentFactory.Companion.create(NotificationActionService.this);
+      public final AppComponent invoke() {
+         return MessengerComponents.appComponent(NotificationActionService.this);
       }
    }
 }

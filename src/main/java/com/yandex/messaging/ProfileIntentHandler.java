@@ -2,11 +2,12 @@ package com.yandex.messaging;
 
 import android.content.Intent;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import unnamed.Profile;
-import unnamed.Unit;
 
 /**
  * Callback that passes the captured intent to the intent handler of whichever profile it is
@@ -21,7 +22,7 @@ public final class ProfileIntentHandler extends Lambda implements Function1 {
    }
 
    public final void handleProfile(Profile profile) {
-      Intrinsics.f(profile, "profile");
+      Intrinsics.checkNotNullParameter(profile, "profile");
       profile.getIntentHandler().handleIntent(this.$intent);
    }
 
@@ -29,6 +30,6 @@ public final class ProfileIntentHandler extends Lambda implements Function1 {
    public Object invoke(Object profile) {
       // An argument that is not a Profile throws ClassCastException.
       handleProfile((Profile) profile);
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

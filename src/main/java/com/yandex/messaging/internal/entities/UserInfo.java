@@ -21,4 +21,18 @@ public class UserInfo {
     public String getName() {
         return shownName;
     }
+
+    public String getDisplayName() {
+        return shownName;
+    }
+
+    /** The address of the user's avatar: none, the users the backend sends carry no avatar (UserData has none). */
+    public String getAvatarUrl() {
+        return null;
+    }
+
+    /** The colour of the user's letter avatar: none of its own, for the same reason; one is picked from the name. */
+    public String getAvatarColor() {
+        return null;
+    }
 }

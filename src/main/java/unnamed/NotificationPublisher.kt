@@ -1,0 +1,144 @@
+package unnamed
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.RemoteInput
+import com.yandex.messaging.NotificationActionService
+import com.squareup.moshi.Moshi
+import com.yandex.messaging.internal.entities.ChatNamespaces
+import com.yandex.messaging.internal.storage.StorageDatabase
+import java.io.File
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Shows the messages of others that sync stored as their chat's notification: each stored row is
+ * mapped by NotificationMapper (text, sender title; rows it drops show nothing), and the chat's
+ * notification lists them, its look given by the chat's kind (PrivateChatNotificationAppearance,
+ * GroupChatNotificationAppearance, ChannelNotificationAppearance: ticker, messaging style with the
+ * authors' avatars, the chat's conversation shortcut), its tap opening the chat
+ * (OpenChatSummaryIntentFactory: the chat's open action, from a notification); its buttons reply to
+ * the chat and mark it read (NotificationActionService).
+ */
+class NotificationPublisher(
+    private val context: Context,
+    private val database: StorageDatabase,
+    private val moshi: Moshi,
+    private val experimentConfig: ExperimentConfig,
+) {
+    private val images = object : ImageManager {
+        override fun cachedFile(fileId: String): File? = File(context.cacheDir, "messenger_images/$fileId").takeIf { it.isFile }
+    }
+    private val decorator = NotificationDecorator()
+    private val messagingStyleBuilder = MessagingStyleBuilder(context)
+    private val shortcutsController = ShortcutsController(context)
+    private val conversations = ConversationsFeatureAvailability()
+    private val avatarCreator = AvatarCreator()
+    private val chatsRepository = ChatsRepository(database)
+
+    fun publish(stored: List<MessagesSyncWriter.Stored>, ownGuid: String?) {
+        for (messages in stored.filter { it.message.authorGuid != ownGuid }.groupBy { it.chat.chatId }.values) {
+            val chat = messages[0].chat
+            val mapper = NotificationMapper.Factory(context, Credentials(ownGuid), database, ModerationHelper(), MediaTextResolver(context),
+                CommonTextResolver(), { UnsupportedReporter { android.util.Log.i(TAG, "a message this version can't show") } }, chat,
+                experimentConfig, images).create(true, true)
+            val shown = messages.mapNotNull { one ->
+                database.userStorage.queryMessage(moshi, chat.chatInternalId, one.message.timestamp).use { cursor ->
+                    if (cursor.moveToFirst()) mapper.map(cursor) else null
+                }
+            }
+            if (shown.isNotEmpty()) {
+                // Read up to the latest of them, by its timestamp on the server (the shown ones carry their date).
+                notify(chat, shown, messages.maxOf { it.message.timestamp })
+            }
+        }
+    }
+
+    private fun notify(chat: PersistentChat, messages: List<ChannelMessage>, readUpTo: Long) {
+        val manager = NotificationManagerCompat.from(context)
+        if (Build.VERSION.SDK_INT >= 26) {
+            val system = context.getSystemService(NotificationManager::class.java)!!
+            if (system.getNotificationChannel(CHANNEL) == null) {
+                system.createNotificationChannel(NotificationChannel(CHANNEL,
+                    context.getString(com.yandex.messaging.R.string.messaging_core_notification_channel), NotificationManager.IMPORTANCE_HIGH))
+            }
+        }
+        val last = messages.last()
+        val open = Bundle().apply {
+            putString("ACTION_STRING", "com.yandex.messenger.Chat.OPEN")
+            putString("Chat.CHAT_ID", chat.chatId)
+            putBoolean("Chat.FROM_NOTIFICATION", true)
+        }
+        val builder = NotificationCompat.Builder(context, CHANNEL)
+            .setSmallIcon(android.R.drawable.stat_notify_chat)
+            .setContentTitle(last.authorName?.trim()?.removeSuffix(":"))
+            .setContentText(last.text)
+            .setWhen(last.timestamp)
+            .setCategory(NotificationCompat.CATEGORY_MESSAGE)
+            .setAutoCancel(true)
+            .setContentIntent(OpenChatSummaryIntentFactory(context).createPendingIntent(open))
+            .addAction(replyAction(chat))
+            .addAction(markReadAction(chat, readUpTo))
+        // The avatars it draws come from the images the messenger has (no wait on the network).
+        runBlocking { appearanceOf(chat, messages).applyAppearance(builder) }
+        manager.notify(chat.chatId, NOTIFICATION_ID, builder.build())
+    }
+
+    private fun appearanceOf(chat: PersistentChat, messages: List<ChannelMessage>): NotificationAppearance {
+        val nameReader = NameReader(context, chat, database, chatsRepository)
+        val avatarLoader = NotificationAvatarLoader(context, nameReader, chat, database, images, avatarCreator)
+        val intents = ConversationNetwork(context, chat.chatId)
+        return when {
+            chat.isPrivate -> PrivateChatNotificationAppearance(context, decorator, nameReader, avatarLoader, shortcutsController, intents,
+                conversations, messagingStyleBuilder, chat, messages)
+            ChatNamespaces.INSTANCE.isChannelChat(chat.chatId) -> ChannelNotificationAppearance(context, decorator, nameReader, avatarLoader,
+                messagingStyleBuilder, messages)
+            else -> GroupChatNotificationAppearance(context, decorator, nameReader, avatarLoader, shortcutsController, conversations, intents,
+                messagingStyleBuilder, chat, messages)
+        }
+    }
+
+    /** Reply from the notification: the text typed in goes to the chat (NotificationActionService). */
+    private fun replyAction(chat: PersistentChat): NotificationCompat.Action {
+        val intent = actionIntent(NotificationIntentHandler.ACTION_REPLY, chat)
+        // The reply's text is filled into the intent when it is sent: it must stay mutable.
+        val flags = PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0
+        val pending = PendingIntent.getService(context, chat.chatId.hashCode(), intent, flags)
+        val input = RemoteInput.Builder(NotificationIntentHandler.KEY_REPLY_TEXT)
+            .setLabel(context.getString(com.yandex.messaging.R.string.messaging_core_notification_reply))
+            .build()
+        return NotificationCompat.Action.Builder(android.R.drawable.ic_menu_send,
+            context.getString(com.yandex.messaging.R.string.messaging_core_notification_reply), pending)
+            .addRemoteInput(input)
+            .setSemanticAction(NotificationCompat.Action.SEMANTIC_ACTION_REPLY)
+            .build()
+    }
+
+    /** Mark the chat read up to the notification's latest message (NotificationActionService). */
+    private fun markReadAction(chat: PersistentChat, timestamp: Long): NotificationCompat.Action {
+        val intent = actionIntent(NotificationIntentHandler.ACTION_MARK_READ, chat)
+            .putExtra(NotificationIntentHandler.EXTRA_TIMESTAMP, timestamp)
+        val pending = PendingIntentFactory.servicePendingIntent(context, chat.chatId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return NotificationCompat.Action.Builder(android.R.drawable.ic_menu_view,
+            context.getString(com.yandex.messaging.R.string.messaging_core_notification_mark_read), pending)
+            .setSemanticAction(NotificationCompat.Action.SEMANTIC_ACTION_MARK_AS_READ)
+            .build()
+    }
+
+    private fun actionIntent(action: String, chat: PersistentChat): Intent =
+        Intent(action)
+            .setClass(context, NotificationActionService::class.java)
+            .putExtra(NotificationIntentHandler.EXTRA_CHAT_ID, chat.chatId)
+
+    companion object {
+        const val CHANNEL = "messenger_messages"
+        const val NOTIFICATION_ID = 1
+        private const val TAG = "NotificationPublisher"
+    }
+}
