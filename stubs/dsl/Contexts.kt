@@ -17,4 +17,6 @@ object ThemedContexts {
 
 object ContextUtils {
     fun wrap(context: Context, theme: Int): Context = wrapContext(context, theme)
+
+    fun withTheme(context: Context, theme: Int): Context = wrapContext(context, theme)
 }

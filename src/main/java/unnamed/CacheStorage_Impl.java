@@ -50,6 +50,24 @@ public final class CacheStorage_Impl implements CacheStorage {
     }
 
     /**
+     * The chat's data as its row keeps it. The schema keeps no secret flag of a chat: it reads as not
+     * secret.
+     */
+    @Override
+    public com.yandex.messaging.internal.entities.ChatData getChatData(long chatInternalId) {
+        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chat_id, name, version FROM chats WHERE chat_internal_id = ?", chatInternalId)) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            com.yandex.messaging.internal.entities.ChatData data = new com.yandex.messaging.internal.entities.ChatData();
+            data.chatId = cursor.getString(0);
+            data.name = cursor.getString(1);
+            data.version = cursor.getLong(2);
+            return data;
+        }
+    }
+
+    /**
      * The chat as its row keeps it: a chat without a name of its own shows its addressee's. The
      * schema keeps no registration status, block, favourite or organisation of a chat: those read
      * as none. Null when the chat is not stored.

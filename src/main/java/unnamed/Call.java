@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.yandex.messaging.internal.entities.message.calls.CallParams;
+import com.yandex.rtc.media.controllers.AudioController;
+import com.yandex.rtc.media.controllers.CameraController;
 
 import java.util.Date;
 
@@ -25,6 +27,9 @@ public interface Call {
     CallDetails getDetails();
 
     CameraController getCameraController();
+
+    /** The call's audio: mute and outputs (the media connection's). */
+    AudioController getAudioController();
 
     ConnectionTransport getMediaStream();
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import com.yandex.messaging.internal.entities.message.calls.CallParams
+import com.yandex.messaging.internal.storage.ChatInfo
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -110,7 +111,7 @@ class CallConfirmBrick(
             subscribeForChat()
         } else {
             // If not authorized, the listener is expected to be set and is told to cancel.
-            Asserts.assertNotNull(confirmListener)
+            Assertions.assertNotNull(confirmListener)
             confirmListener?.onCancel()
         }
     }
@@ -128,10 +129,10 @@ class CallConfirmBrick(
         return rootView
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun onBrickAttach() {
+        super.onBrickAttach()
         // setConfirmListener must be called before the brick is shown.
-        Asserts.assertNotNull(confirmListener)
+        Assertions.assertNotNull(confirmListener)
         if (features.isConfirmEnabled()) {
             if (ChatChecks.isCallConfirmRequired(experimentConfig)) {
                 showConfirmDialog()
@@ -143,8 +144,8 @@ class CallConfirmBrick(
         }
     }
 
-    override fun onHide() {
-        super.onHide()
+    override fun onBrickDetach() {
+        super.onBrickDetach()
         // Stops the spinner from appearing after the brick is hidden.
         timeoutTimer.cancel()
     }

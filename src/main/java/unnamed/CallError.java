@@ -14,4 +14,10 @@ public enum CallError {
     public String getValue() {
         return value;
     }
+
+    /** Why a call could not be started. */
+    public enum Reason {
+        BLOCKED_BY_PRIVACY_SETTINGS,
+        UNKNOWN
+    }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 
 import com.yandex.messaging.internal.entities.message.calls.CallParams;
+import com.yandex.rtc.media.controllers.AudioController;
+import com.yandex.rtc.media.controllers.CameraController;
 
 import java.util.Date;
 import java.util.Map;
@@ -73,6 +75,11 @@ public final class CallImpl implements Call {
     @Override
     public CameraController getCameraController() {
         return this.callEngine.getMediaSession().getCameraController();
+    }
+
+    @Override
+    public AudioController getAudioController() {
+        return this.callEngine.getMediaSession().getAudioController();
     }
 
     @Override

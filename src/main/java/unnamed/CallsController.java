@@ -12,10 +12,14 @@ import com.yandex.messaging.internal.entities.message.calls.CallingMessage;
 import com.yandex.messaging.internal.entities.message.calls.DeclineCall;
 import com.yandex.messaging.internal.entities.message.calls.IncomingCall;
 import com.yandex.messaging.internal.storage.CacheStorage;
+import com.yandex.rtc.media.controllers.AudioListeners;
+import com.yandex.rtc.media.controllers.CameraEvents;
 
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.UUID;
+
+import dagger.Lazy;
 
 /**
  * Owns at most one call for one chat and wires its audio, camera, cellular and service hooks to
@@ -30,15 +34,15 @@ public class CallsController {
     public final CacheStorage chatStorage;
     public final ChatMetadataController callSettings;
     public final CallingMessagesSender messageSender;
-    public final Scheduler scheduler;
-    public final iw6<MediaSessionFactory> mediaSessionFactory;
+    public final CellularCallObservable scheduler;
+    public final Lazy<MediaSessionFactory> mediaSessionFactory;
     public final FeedbackReporter notifications;
     public final CallReporter callLogger;
     public final SessionTracker sessionTracker;
     public final CallService callService;
     public final ServiceStarter serviceStarter;
     public final AudioRouter audioRouter;
-    public final CallEventSource callEventSource;
+    public final ProfileRemovedDispatcher callEventSource;
     public final CallExtras extras;
     public final CallsAvailabilityChecker incomingCallHandler;
 
@@ -68,7 +72,7 @@ public class CallsController {
      * Added to every call this controller builds. It undoes the setup done in startCall and
      * handleIncomingCall2, so the two must stay in step.
      */
-    public final CallEventListener callObserver = new CallEventAdapter() {
+    public final CallEventListener callObserver = new CallEventListener() {
         // Releases everything that was bound to the finished call.
         @Override
         public void callStateChanged(Call call, boolean z) {
@@ -93,7 +97,7 @@ public class CallsController {
             // the next call is set up.
             CallsController.this.call = null;
             callService.setCurrent(null);
-            notifications.reportCallEnd();
+            notifications.reportLogs();
         }
 
         @Override
@@ -104,7 +108,7 @@ public class CallsController {
         }
 
         @Override
-        public void callDetailsAvailable(Call call, Call.Details details) {
+        public void callDetailsAvailable(Call call, Call.CallDetails details) {
             DebugLog.debug("CallsController", "onReceiveDetails: " + details);
             // Listeners get onCallReady only while a call is still held; after teardown this sends
             // nothing.
@@ -118,14 +122,14 @@ public class CallsController {
             MessengerApi apiChats, CacheStorage cacheStorage,
             ChatMetadataController calls,
             CallingMessagesSender sender,
-            Scheduler scheduler, iw6<MediaSessionFactory> dl,
+            CellularCallObservable scheduler, Lazy<MediaSessionFactory> dl,
             FeedbackReporter feedbackReporter,
             CallReporter logger,
             SessionTrackerFactory factory,
             CallService callService,
             ServiceStarter starter,
             AudioRouter audioRouter,
-            CallEventSource callEventSource,
+            ProfileRemovedDispatcher callEventSource,
             CallExtras callExtras,
             CallsAvailabilityChecker checker) {
         // The controller must be built on the handler's looper, the thread all listener
@@ -153,11 +157,16 @@ public class CallsController {
 
         // A removal reported by the event source cancels any pending chat creation and stops the
         // current call.
-        callEventSource.addRemovedListener(() -> CallsController.this.onCallEnded());
+        callEventSource.register(new ProfileRemovedDispatcher.Listener() {
+            @Override
+            public void onProfileRemoved() {
+                CallsController.this.onCallEnded();
+            }
+        });
     }
 
     private void activateCall() {
-        this.call.stop2(true);
+        this.call.stop(true);
     }
 
     /**
@@ -169,7 +178,7 @@ public class CallsController {
     }
 
     private void activateOutgoingCall() {
-        this.call.stop2(true);
+        this.call.stop(true);
     }
 
     /**
@@ -184,7 +193,7 @@ public class CallsController {
         this.pendingCall = null;
         Call currentCall = this.call;
         if (currentCall != null) {
-            currentCall.stop2(z);
+            currentCall.stop(z);
         }
     }
 
@@ -264,7 +273,7 @@ public class CallsController {
     public void terminate() {
         Call currentCall = this.call;
         if (currentCall != null) {
-            currentCall.accept2();
+            currentCall.decline();
         }
     }
 
@@ -300,7 +309,7 @@ public class CallsController {
      * addressee and start the call from its callback.
      */
     public void startOutgoingCall2(CallParams callParams) {
-        DebugLog.info("CallsController", "startOutgoingCall(), chatId=" + chatInfo.chatId + ", outgoingCallType=" + callParams.getCallType());
+        DebugLog.log("CallsController", "startOutgoingCall(), chatId=" + chatInfo.chatId + ", outgoingCallType=" + callParams.getCallType());
         if (!chatStorage.getChatData(chatInfo.chatInternalId).isSecret) {
             startCall(callParams, callSettings.shouldSkipFeedback());
             return;
@@ -319,10 +328,10 @@ public class CallsController {
             }
 
             @Override
-            public void onError(ChatErrorType chatErrorType) {
+            public void onError(ErrorType chatErrorType) {
                 // Only PRIVACY_RESTRICTIONS maps to its own reason; every other error type becomes
                 // UNKNOWN.
-                dispatchCallResult(new CallFailure(ChatErrorType.PRIVACY_RESTRICTIONS.equals(chatErrorType) ? CallError.Reason.BLOCKED_BY_PRIVACY_SETTINGS : CallError.Reason.UNKNOWN));
+                dispatchCallResult(new CallFailure(ErrorType.PRIVACY_RESTRICTIONS.equals(chatErrorType) ? CallError.Reason.BLOCKED_BY_PRIVACY_SETTINGS : CallError.Reason.UNKNOWN));
                 DebugLog.warn("CallsController", "Can't create chat");
             }
         };
@@ -330,7 +339,7 @@ public class CallsController {
         // A secret chat without an addressee fails here with a NullPointerException before any
         // request is made.
         Objects.requireNonNull(addresseeId);
-        pendingCall = apiChats.createPrivateChatChecked(callback, addresseeId, false);
+        pendingCall = apiChats.createPrivateChat(callback, addresseeId, false);
     }
 
     /**
@@ -343,11 +352,11 @@ public class CallsController {
             Assertions.fail("MediaSessionFactory is null, rtc-media-impl dependency not added");
             return;
         }
-        if (callService.getCurrentCall() == null && !scheduler.isCallActive()) {
+        if (callService.getCurrentCall() == null && !scheduler.isCellularCallActive()) {
             call = createOutgoingCall(dl, callParams, z);
             // The observer is added before the other listeners below, which it removes again on
             // teardown.
-            call.addListener2(callObserver);
+            call.addListener(callObserver);
             callLogger.reportStartCall(call.getDetails().getGuid(), callParams.getCallType() == CallType.VIDEO);
             audioSession = new AudioSession(handler.getLooper(), call);
             audioRouter.attach(call.getAudioController().getState());
@@ -386,7 +395,7 @@ public class CallsController {
     public void answerCall() {
         Call currentCall = this.call;
         if (currentCall != null) {
-            currentCall.decline2();
+            currentCall.accept();
         }
     }
 
@@ -402,8 +411,8 @@ public class CallsController {
         CallSignalingController callSignalingController = new CallSignalingController(moshi, messageSender, callLogger, handler, deviceId, chatInfo, null, callEventSource);
         RealtimeConnection createConnection = dl.createConnection(callSignalingController, handler, null);
         // Must come after createConnection, because the session id comes from the connection.
-        callSignalingController.initialize2(createConnection.getSessionId(), new SessionListener(sessionTracker, createConnection.getSessionId()));
-        return new CallImpl(ChatRequests.toChatId(chatInfo.chatId), Call.Direction.OUTGOING, createConnection, callParams, z, callLogger, sessionTracker, callSignalingController, extras.asMap());
+        callSignalingController.initialize(createConnection.getSessionId(), new LoggerFactory(sessionTracker, createConnection.getSessionId()));
+        return new CallImpl(ChatRequests.toChatId(chatInfo.chatId), Call.CallDirection.OUTGOING, createConnection, callParams, z, callLogger, sessionTracker, callSignalingController, extras.asMap());
     }
 
     /**
@@ -415,10 +424,10 @@ public class CallsController {
         CallSignalingController callSignalingController = new CallSignalingController(moshiInstance, messageSender, callLogger, handler, deviceId, chatInfo, callingMessage.callGuid, callEventSource);
         // The GUID is already known here, so initialisation comes before the connection exists,
         // unlike the outgoing path.
-        callSignalingController.initialize2(callingMessage.callGuid, new SessionListener(sessionTracker, callingMessage.callGuid));
+        callSignalingController.initialize(callingMessage.callGuid, new LoggerFactory(sessionTracker, callingMessage.callGuid));
         RealtimeConnection createConnection = dl.createConnection(callSignalingController, handler, callingMessage.callGuid);
         ChatId2 chatId = ChatRequests.toChatId(chatInfo.chatId);
-        Call.Direction callDirection = Call.Direction.INCOMING;
+        Call.CallDirection callDirection = Call.CallDirection.INCOMING;
         IncomingCall incomingCall = callingMessage.incomingCall;
         // A calling message without incomingCall fails here with a NullPointerException.
         Objects.requireNonNull(incomingCall);
@@ -439,14 +448,14 @@ public class CallsController {
      * sent only when the result reports busy.
      */
     public void handleIncomingCall2(CallingMessage callingMessage) {
-        DebugLog.info("CallsController", "handleIncomingCall(): " + callingMessage);
+        DebugLog.log("CallsController", "handleIncomingCall(): " + callingMessage);
         String callGuid = callingMessage.callGuid;
         // Each reportPrepare records the next setup step under the call GUID, so the log shows how
         // far setup got.
         callLogger.reportPrepare(callGuid, "start handle incoming");
         CallsAvailabilityChecker.CallsAvailability checkCallsAvailability = incomingCallHandler.checkCallsAvailability(callingMessage);
         if (checkCallsAvailability != null) {
-            callLogger.reportCancel(callGuid, checkCallsAvailability.getDescription());
+            callLogger.reportCancel(callGuid, checkCallsAvailability.getReason());
             if (checkCallsAvailability.isBusy()) {
                 declineCall(callGuid);
                 return;
@@ -455,7 +464,7 @@ public class CallsController {
         }
         callLogger.reportPrepare(callGuid, "build call");
         call = createIncomingCall(mediaSessionFactory.get(), callingMessage, callSettings.shouldSkipFeedback());
-        call.addListener2(callObserver);
+        call.addListener(callObserver);
         callLogger.reportPrepare(callGuid, "build audio");
         audioSession = new AudioSession(handler.getLooper(), call);
         callLogger.reportPrepare(callGuid, "activate audio");

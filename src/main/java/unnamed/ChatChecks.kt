@@ -9,4 +9,12 @@ object ChatChecks {
     @JvmStatic
     fun isOrganizationsEnabled(experimentConfig: ExperimentConfig): Boolean =
         experimentConfig.experiments[ORGANIZATIONS]?.toBoolean() ?: false
+
+    /** The experiment that asks the user to confirm an outgoing call. */
+    const val CALL_CONFIRMATION_DIALOG = "messengerCallConfirmationDialog"
+
+    /** True when the experiments ask for a confirmation before a call; off when they do not name it. */
+    @JvmStatic
+    fun isCallConfirmRequired(experimentConfig: ExperimentConfig): Boolean =
+        experimentConfig.experiments[CALL_CONFIRMATION_DIALOG]?.toBoolean() ?: false
 }

@@ -115,6 +115,11 @@ public final class DaggerUserComponent implements UserComponent {
         return cacheStorageProvider.get();
     }
 
+    @Override
+    public ExperimentConfig experimentConfig() {
+        return experimentConfigProvider.get();
+    }
+
     private static final class ChatComponentBuilder implements ChatComponent.Builder {
         private final DaggerUserComponent userComponent;
 

@@ -8,6 +8,8 @@ import com.yandex.messaging.action.MessagingAction
 /**
  * Builds the intent that opens the messenger screen for an action: the action's string under
  * "ACTION_STRING" and its data in the extras, as MessagingAction.Companion.fromBundle reads them.
+ * A call to confirm opens the call confirmation screen, an outgoing call the call screen; every
+ * other action the messenger screen.
  */
 class MessagingIntentFactory {
 
@@ -22,11 +24,17 @@ class MessagingIntentFactory {
         extras.putString("ACTION_STRING", actionString(action))
         extras.putString(LaunchSource.EXTRA, source.name)
         val intent = Intent(actionString(action))
-            .setClassName(context, MESSENGER_ACTIVITY)
+            .setClassName(context, targetActivity(action))
             .putExtras(extras)
         if (clear) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         if (multi) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
         return intent
+    }
+
+    private fun targetActivity(action: MessagingAction): String = when (action) {
+        is MessagingAction.CallConfirm -> CALL_CONFIRM_ACTIVITY
+        is MessagingAction.OpenOutgoingCall -> CALL_ACTIVITY
+        else -> MESSENGER_ACTIVITY
     }
 
     private fun toBundle(action: MessagingAction): Bundle = when (action) {
@@ -40,6 +48,10 @@ class MessagingIntentFactory {
         is MessagingAction.CallConfirm -> Bundle().apply {
             putChatRequest(action.chatRequest)
             putBoolean("Call.VIDEO", action.callParams.callType == com.yandex.messaging.internal.entities.message.calls.CallType.VIDEO)
+        }
+        is MessagingAction.OpenOutgoingCall -> Bundle().apply {
+            putChatRequest(action.chatRequest)
+            putBoolean("Call.VIDEO", action.params.callType == com.yandex.messaging.internal.entities.message.calls.CallType.VIDEO)
         }
         is MessagingAction.Sharing -> Bundle().apply {
             action.data.text?.let { putString(Intent.EXTRA_TEXT, it) }
@@ -70,5 +82,7 @@ class MessagingIntentFactory {
 
     companion object {
         const val MESSENGER_ACTIVITY = "com.yandex.messaging.activity.MessengerActivity"
+        const val CALL_CONFIRM_ACTIVITY = "com.yandex.messaging.activity.calls.MessengerCallConfirmActivity"
+        const val CALL_ACTIVITY = "com.yandex.messaging.activity.calls.MessengerCallActivity"
     }
 }

@@ -16,6 +16,12 @@ class MessengerActivityRouter(
 ) : MessengerRouter {
 
     override fun handleAction(source: Intention, action: MessagingAction) {
+        // A call to confirm has its own screen (part calls-camera): the launcher opens it.
+        if (action is MessagingAction.CallConfirm) {
+            MessengerComponents.appComponent(activity).messagingActionLauncher()
+                .launch(activity, action, LaunchSource(source.name), false, false)
+            return
+        }
         if (action is MessagingAction.OpenChat) {
             open(ChatRouteParams(source, action.chatRequest, action.text, action.openKeyboard))
             return

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.yandex.rtc.media.controllers.AudioController;
+import com.yandex.rtc.media.controllers.CameraController;
+
 import java.util.Map;
 
 /**
@@ -37,6 +40,8 @@ public interface RealtimeConnection {
     ConnectionState getConnectionState();
 
     CameraController getCameraController();
+
+    AudioController getAudioController();
 
     ObservableValue getSender();
 

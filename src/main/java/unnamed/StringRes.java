@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Strings of the call screens' permission dialogs. */
+/** Strings of the call screens' dialogs (permissions, the call confirmation). */
 public final class StringRes {
     public static final int cameraPermissionMessage = R.string.calls_permission_camera;
     public static final int microphonePermissionMessage = R.string.calls_permission_microphone;
@@ -8,6 +8,9 @@ public final class StringRes {
     public static final int bluetoothPermissionMessage = R.string.calls_permission_bluetooth;
     public static final int settingsButton = R.string.calls_permission_settings;
     public static final int cancelButton = R.string.calls_permission_cancel;
+    public static final int callConfirmMessage = R.string.calls_confirm_message;
+    public static final int callConfirmPositive = R.string.calls_confirm_positive;
+    public static final int callConfirmNegative = R.string.calls_confirm_negative;
 
     private StringRes() {
     }

@@ -12,6 +12,9 @@ public interface UserComponent {
 
     CacheStorage getCacheStorage();
 
+    /** The experiments the user's backend switches on. */
+    ExperimentConfig experimentConfig();
+
     /** The sync of the user's chats; null while the profile runs none. */
     SyncController getSyncController();
 

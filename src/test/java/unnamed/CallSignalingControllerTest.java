@@ -56,7 +56,8 @@ public class CallSignalingControllerTest {
         @Override public void dispose() { }
         @Override public ConnectionConfig getConfig() { return null; }
         @Override public ConnectionState getConnectionState() { return ConnectionState.CONNECTING; }
-        @Override public CameraController getCameraController() { return null; }
+        @Override public com.yandex.rtc.media.controllers.CameraController getCameraController() { return null; }
+        @Override public com.yandex.rtc.media.controllers.AudioController getAudioController() { return null; }
         @Override public ObservableValue getSender() { return null; }
         @Override public String getSessionId() { return "call-1"; }
         @Override public ObservableValue getStats() { return null; }

@@ -47,7 +47,8 @@ public class CallStateMachineTest {
         @Override public void dispose() { disposed = true; }
         @Override public ConnectionConfig getConfig() { return null; }
         @Override public ConnectionState getConnectionState() { return ConnectionState.CONNECTING; }
-        @Override public CameraController getCameraController() { return null; }
+        @Override public com.yandex.rtc.media.controllers.CameraController getCameraController() { return null; }
+        @Override public com.yandex.rtc.media.controllers.AudioController getAudioController() { return null; }
         @Override public ObservableValue getSender() { return null; }
         @Override public String getSessionId() { return "session-1"; }
         @Override public ObservableValue getStats() { return null; }

@@ -115,6 +115,7 @@ public class HistoryLoader2Test {
 
     private static CacheStorage cache(long latestTimestamp, long chatDataVersion) {
         return new CacheStorage() {
+            @Override public com.yandex.messaging.internal.entities.ChatData getChatData(long chatInternalId) { return null; }
             @Override public long latestTimestamp() { return latestTimestamp; }
             @Override public long chatDataVersion() { return chatDataVersion; }
             @Override public CachedChat getChat(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }

@@ -40,7 +40,7 @@ class UserScopeFixture : AutoCloseable {
     }
 
     /** The user signed in and the profile's storage is there: the user component is built and handed out. */
-    fun signIn(user: ChatBackend.User) {
+    fun signIn(user: ChatBackend.User, experimentConfig: ExperimentConfig = ExperimentConfig.createEmpty()) {
         profile.userComponentHolder.setUserComponent(
             DaggerUserComponent.builder()
                 .appDispatchers(profile.appDispatchers)
@@ -51,7 +51,7 @@ class UserScopeFixture : AutoCloseable {
                 .profileRemovedDispatcher(profile.profileRemovedDispatcher)
                 .chatEventHub(chatEventHub)
                 .getCurrentOrgIdUseCase(GetSdkPreferenceLongUseCase(Dispatchers2(), SdkPreferenceStore(app.getSharedPreferences("messenger_sdk", 0))))
-                .experimentConfig(ExperimentConfig.createEmpty())
+                .experimentConfig(experimentConfig)
                 .build()
         )
     }

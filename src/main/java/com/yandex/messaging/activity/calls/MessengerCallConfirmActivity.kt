@@ -6,6 +6,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import com.yandex.bricks.BrickSlotView
+import com.yandex.bricks.BrickSlotWrapper
+import dsl.ContextUtils
+import dsl.ViewAdder
+import dsl.createView
 import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.internal.entities.message.calls.CallParams
 import kotlinx.coroutines.flow.Flow
@@ -20,13 +24,10 @@ import unnamed.ChatRequest
 import unnamed.ComponentLocator
 import unnamed.ComponentStatus
 import unnamed.ContextProvider
-import unnamed.ContextUtils
 import unnamed.FrameLayoutView
 import unnamed.Intention
 import unnamed.SlotViewBase
 import unnamed.Subscription
-import unnamed.ViewAdder
-import unnamed.createView
 
 class MessengerCallConfirmActivity : BaseCallActivity() {
 
@@ -99,13 +100,13 @@ class MessengerCallConfirmActivity : BaseCallActivity() {
             .build()
 
         val newBrick = callParams.brick
-        newBrick.setConfirmListener(object : CallConfirmBrick.ConfirmListener {
-            override fun onConfirm() {
+        newBrick.setConfirmListener(object : CallConfirmBrick.ConfirmCallback {
+            override fun onCancel() {
                 // Uses the same 2561 code that onActivityResult checks.
-                callParams.params.logEvent(2561, "android_messenger_create_call")
+                callParams.params.start(2561, "android_messenger_create_call")
             }
         })
-        confirmBrick.slot.g(newBrick)
+        confirmBrick.slot.replaceBrick(newBrick)
         // Kept so onActivityResult reaches the brick from the latest bind.
         callBrick = newBrick
     }
@@ -138,7 +139,7 @@ class MessengerCallConfirmActivity : BaseCallActivity() {
     }
 
     private inner class ConfirmBrick : SlotViewBase<FrameLayout>(this@MessengerCallConfirmActivity) {
-        val slot: com.yandex.bricks.d
+        val slot: BrickSlotWrapper
 
         init {
             val slotView = createView<BrickSlotView>(ContextUtils.withTheme(ctx, 0), 0, 0)
@@ -147,7 +148,7 @@ class MessengerCallConfirmActivity : BaseCallActivity() {
             if (builder is ViewAdder) {
                 builder.addToParent(slotView)
             }
-            slot = com.yandex.bricks.d(slotView)
+            slot = BrickSlotWrapper(slotView)
         }
 
         override fun ContextProvider.createLayout(): FrameLayout {
@@ -156,7 +157,7 @@ class MessengerCallConfirmActivity : BaseCallActivity() {
             if (builder is ViewAdder) {
                 builder.addToParent(frameLayout)
             }
-            frameLayout.attachSlot(slot.f()) {
+            frameLayout.attachSlot(slot.slotView) {
                 val params = frameLayout.createLayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT

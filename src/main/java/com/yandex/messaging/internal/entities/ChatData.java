@@ -14,4 +14,7 @@ public class ChatData {
 
     @Json(name = "version")
     public long version;
+
+    /** A secret chat: a call in it starts in the private chat with the addressee (CallsController). */
+    public transient boolean isSecret;
 }

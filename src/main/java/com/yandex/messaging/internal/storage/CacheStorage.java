@@ -28,6 +28,12 @@ public interface CacheStorage {
     CachedChat getChat(long chatInternalId);
 
     /**
+     * The data of the chat with this internal id as its row keeps it (id, name, version); null when
+     * the chat is not stored.
+     */
+    com.yandex.messaging.internal.entities.ChatData getChatData(long chatInternalId);
+
+    /**
      * The info of the chat with this internal id, as the cache holds it now.
      */
     ChatInfo queryChatInfo(long chatInternalId);
