@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Strings of the call screens' permission dialogs and of the chat toolbar. */
+/** Strings of the call screens' dialogs (permissions, the call confirmation) and of the chat toolbar. */
 public final class StringRes {
     public static final int cameraPermissionMessage = R.string.calls_permission_camera;
     public static final int microphonePermissionMessage = R.string.calls_permission_microphone;
@@ -11,6 +11,9 @@ public final class StringRes {
     public static final int loadingTitle = com.yandex.messaging.R.string.messaging_ui_chat_loading_title;
     public static final int errorTitle = com.yandex.messaging.R.string.messaging_ui_chat_error_title;
     public static final int inviteLinkInvalid = com.yandex.messaging.R.string.messaging_ui_invite_link_invalid;
+    public static final int callConfirmMessage = R.string.calls_confirm_message;
+    public static final int callConfirmPositive = R.string.calls_confirm_positive;
+    public static final int callConfirmNegative = R.string.calls_confirm_negative;
 
     private StringRes() {
     }
