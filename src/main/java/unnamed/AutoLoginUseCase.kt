@@ -51,8 +51,8 @@ internal class AutoLoginUseCase(
     }
 
     private suspend fun oneOrMoreAccountMode(params: Params): MasterAccount? {
-        // With the flag off, sortByPriority drops sync-enabled accounts. Primary accounts then go
-        // first, and the stable sort keeps the category order inside each group.
+        // With the flag off, sortByPriority drops lite accounts. Signed-in accounts then go first,
+        // and the stable sort keeps the category order inside each group.
         val masterAccounts = if (!flagRepository.resolve(FeatureFlags.badgedCarousel)) {
             val (primary, nonPrimary) = sortByPriority(params.masterAccounts).partition { it.isLoggedIn }
             primary + nonPrimary
@@ -63,7 +63,7 @@ internal class AutoLoginUseCase(
                 .associate { it.uid to fetchBadges(allowedBadges, accounts, it) }
 
             // With the flag on, accounts with more badges go first and ties keep input order.
-            // Sync-enabled accounts are not filtered out here.
+            // Lite accounts are not filtered out here.
             params.masterAccounts.sortedWith(AccountUidComparator(badges))
         }
 
@@ -122,8 +122,8 @@ internal class AutoLoginUseCase(
             .filter { it.credentials != AccountType.LITE }
             .sortedWith { o1, o2 ->
                 fun MasterAccount.getImportanceCategory(): Int {
-                    // The first matching branch decides. For example, a backed-up guest falls into
-                    // category 1.
+                    // The first matching branch decides. For example, a valid account that is also
+                    // signed in falls into category 1.
                     return when {
                         accountType == 1 && !uid.environment.isTeam -> 0
                         isAccountValid -> 1
