@@ -34,6 +34,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<StorageDatabase> storageDatabaseProvider;
     private Provider<Dispatcher> dispatcherProvider;
     private Provider<Moshi> moshiProvider;
+    private Provider<ReadMarkerScheduler> readMarkerSchedulerProvider;
     private Provider<MessengerApi> messengerApiProvider;
 
     private DaggerUserComponent(Builder builder) {
@@ -85,6 +86,16 @@ public final class DaggerUserComponent implements UserComponent {
         this.storageDatabaseProvider = InstanceFactory.create(storageDatabase);
         this.dispatcherProvider = InstanceFactory.createNullable(dispatcher);
         this.moshiProvider = DoubleCheck.provider(MessengerProfileModule.INSTANCE::provideMoshi);
+        // No connection, no markers: a profile that runs no sync has none.
+        this.readMarkerSchedulerProvider = DoubleCheck.provider(() -> {
+            Dispatcher connection = dispatcherProvider.get();
+            return connection == null ? null : new ReadMarkerScheduler(connection);
+        });
+    }
+
+    @Override
+    public ReadMarkerScheduler readMarkerScheduler() {
+        return readMarkerSchedulerProvider.get();
     }
 
     @Override
@@ -120,6 +131,11 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public CacheStorage getCacheStorage() {
         return cacheStorageProvider.get();
+    }
+
+    @Override
+    public ExperimentConfig experimentConfig() {
+        return experimentConfigProvider.get();
     }
 
     private static final class ChatComponentBuilder implements ChatComponent.Builder {
