@@ -1,43 +1,48 @@
 package unnamed;
 
 import android.content.Context;
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
+import com.yandex.passport.internal.helper.AuthorizationInTrackHelper;
+import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Every get() builds a new AccountService; nothing is cached here.
+ * Every get() builds a new AuthorizationInTrackHelper; nothing is cached here.
  */
-public final class ServiceFactory implements vi4<AccountService> {
-    public final m0a<Context> contextProvider;
-    public final m0a<BackendClientChooser> backendClientChooserProvider;
-    public final m0a<AccountsRetrieverHolder> accountsRetrieverHolderProvider;
+public final class ServiceFactory implements Factory<AuthorizationInTrackHelper> {
+    public final Provider<Context> contextProvider;
+    public final Provider<PassportEnvironmentClients> backendClientChooserProvider;
+    public final Provider<ImmediateAccountProvider> accountsRetrieverHolderProvider;
 
-    public ServiceFactory(m0a<Context> contextProvider,
-                           m0a<BackendClientChooser> backendClientChooserProvider,
-                           m0a<AccountsRetrieverHolder> accountsRetrieverHolderProvider) {
+    public ServiceFactory(Provider<Context> contextProvider,
+                           Provider<PassportEnvironmentClients> backendClientChooserProvider,
+                           Provider<ImmediateAccountProvider> accountsRetrieverHolderProvider) {
         this.contextProvider = contextProvider;
         this.backendClientChooserProvider = backendClientChooserProvider;
         this.accountsRetrieverHolderProvider = accountsRetrieverHolderProvider;
     }
 
-    public static ServiceFactory create(m0a<Context> contextProvider,
-            m0a<BackendClientChooser> backendClientChooserProvider,
-            m0a<AccountsRetrieverHolder> accountsRetrieverHolderProvider) {
+    public static ServiceFactory create(Provider<Context> contextProvider,
+            Provider<PassportEnvironmentClients> backendClientChooserProvider,
+            Provider<ImmediateAccountProvider> accountsRetrieverHolderProvider) {
 
         return new ServiceFactory(contextProvider, backendClientChooserProvider,
                 accountsRetrieverHolderProvider);
     }
 
     /**
-     * Lets callers that already hold the three dependencies build the service without providers.
+     * Lets callers that already hold the three dependencies build the helper without providers.
      */
-    public static AccountService newInstance(Context context,
-            BackendClientChooser backendClientChooser,
-            AccountsRetrieverHolder accountsRetrieverHolder) {
+    public static AuthorizationInTrackHelper newInstance(Context context,
+            PassportEnvironmentClients backendClientChooser,
+            ImmediateAccountProvider accountsRetrieverHolder) {
 
-        return new AccountService(context, backendClientChooser, accountsRetrieverHolder);
+        return new AuthorizationInTrackHelper(context, backendClientChooser, accountsRetrieverHolder);
     }
 
     @Override
-    public AccountService get() {
+    public AuthorizationInTrackHelper get() {
         // Each provider is queried once per get(), in order: context, backend chooser, accounts
         // holder.
         return newInstance(contextProvider.get(),

@@ -2,6 +2,8 @@ package com.yandex.passport.internal.di.module
 
 import android.accounts.AccountManager
 import android.content.ClipboardManager
+import unnamed.Api
+import unnamed.ApiImpl
 import android.content.Context
 import androidx.core.content.ContextCompat
 import com.yandex.metrica.IReporterInternal
@@ -126,6 +128,10 @@ internal open class PassportCoreModule {
     @Provides
     fun provideClipboardManager(context: Context): ClipboardManager? =
         ContextCompat.getSystemService(context, ClipboardManager::class.java)
+
+    /** The screens' clipboard controller is the one on the system clipboard manager. */
+    @Provides
+    fun provideClipboardController(clipboardController: ApiImpl): Api = clipboardController
 
     @Provides
     fun providePermissionManager(context: Context): ContextStorage = ContextStorage(context)

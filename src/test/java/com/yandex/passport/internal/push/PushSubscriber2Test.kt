@@ -1,0 +1,123 @@
+package com.yandex.passport.internal.push
+
+import com.yandex.metrica.YandexMetricaInternal
+import com.yandex.passport.api.PassportApiFactory
+import com.yandex.passport.common.Clock
+import com.yandex.passport.common.analytics.AnalyticalIdentifiersProvider
+import com.yandex.passport.common.analytics.AnalyticsHelper
+import com.yandex.passport.common.coroutine.DefaultCoroutineScopes
+import com.yandex.passport.common.coroutine.DefaultScopeFactory
+import com.yandex.passport.common.network.BaseNetworkRequester
+import com.yandex.passport.common.network.OkHttpCallUseCase
+import com.yandex.passport.internal.AppLocaleInfo
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.analytics.AnalyticsTracker
+import com.yandex.passport.internal.analytics.SafeRunnerImpl
+import com.yandex.passport.internal.common.AppInfoProvider
+import com.yandex.passport.internal.core.accounts.AccountsRetriever
+import com.yandex.passport.internal.core.accounts.AccountsUpdater
+import com.yandex.passport.internal.credentials.Credentials
+import com.yandex.passport.internal.database.AccountDatabaseHelper
+import com.yandex.passport.internal.database.SqliteSubscriptionDao
+import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.flags.ExperimentsFlagResolver
+import com.yandex.passport.internal.flags.FeatureFlagResolver
+import com.yandex.passport.internal.flags.FlagResolverChain
+import com.yandex.passport.internal.flags.NullFlagResolver
+import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
+import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
+import com.yandex.passport.internal.helper.LocaleHelper
+import com.yandex.passport.internal.network.BaseUrlProviderImpl
+import com.yandex.passport.internal.network.CommonBackendQuery
+import com.yandex.passport.internal.network.NetworkRequestFactory
+import com.yandex.passport.internal.network.backend.requests.PushUnsubscribeRequest
+import com.yandex.passport.internal.properties.PassportProperties
+import com.yandex.passport.internal.provider.InternalProvider
+import com.yandex.passport.internal.report.CommonParamsProvider
+import com.yandex.passport.internal.report.EventReporter
+import com.yandex.passport.internal.report.Reporter
+import com.yandex.passport.internal.storage.PreferenceStorage
+import com.yandex.passport.internal.util.HashEncoder
+import example.passport.PassportBackendServer
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.PushReporter
+import unnamed.PushSubscribeRequest
+import unnamed.ReportingFeature
+
+/** P13: an account is subscribed to its pushes on the backend and recorded; a rejected master token is marked invalid. */
+@RunWith(RobolectricTestRunner::class)
+class PushSubscriber2Test {
+    private lateinit var backend: PassportBackendServer
+
+    @Before
+    fun setUp() {
+        backend = PassportBackendServer()
+        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
+        InternalProvider.properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("mobileproxy.passport.example")
+        backend.close()
+    }
+
+    @Test
+    fun subscriptionIsRecordedAndARejectedMasterTokenIsMarked() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val uid = backend.addAccount("push.user", "pw-1", "Push User")
+        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "push.user", "pw-1", null))
+        val db = AccountDatabaseHelper.of(app)
+        fun account() = AccountsRetriever(db.accountsDatabase).retrieve().masterAccounts.single { it.uid.value == uid }
+
+        val dispatchers = DefaultCoroutineScopes()
+        val properties = PassportProperties(emptyMap())
+        val storage = ExperimentsStorage(Clock(), ExperimentsStorage.getExperimentsPreferences(app), ExperimentsStorage.getTestIdsPreferences(app))
+        val overrides = ExperimentsOverrides(app)
+        val flags = FlagResolverChain(storage, overrides, FeatureFlagResolver(), ExperimentsFlagResolver(storage, overrides), NullFlagResolver())
+        val identifiers = AnalyticalIdentifiersProvider(app, DefaultScopeFactory(dispatchers), dispatchers)
+        val okHttp = OkHttpCallUseCase(dispatchers, BaseNetworkRequester(dispatchers, OkHttpClient()))
+        val safeRunner = SafeRunnerImpl(AnalyticsTracker(YandexMetricaInternal.getReporter(app, "passport-key")))
+        val requests = NetworkRequestFactory(BaseUrlProviderImpl(properties, flags))
+        val query = CommonBackendQuery(identifiers, AppInfoProvider(app, properties))
+        val dao = SqliteSubscriptionDao(db)
+        val sink = object : Reporter {
+            override fun report(event: String, paramsMap: Map<String, String>) = Unit
+        }
+        val subscriber = PushSubscriber2(
+            PushSubscribeRequest(dispatchers, okHttp, safeRunner, PushSubscribeRequest.RequestFactory(requests, query)),
+            PushUnsubscribeRequest(dispatchers, okHttp, safeRunner,
+                PushUnsubscribeRequest.RequestFactory(requests, AnalyticsHelper(identifiers), query)),
+            dao,
+            AccountsUpdater(db.accountsDatabase),
+            PushConfig(Clock(), flags),
+            HashEncoder(),
+            PreferenceStorage(app),
+            PushReporter(EventReporter(sink, CommonParamsProvider(storage, AppLocaleInfo(app, LocaleHelper(null)))), ReportingFeature(flags)),
+        )
+
+        subscriber.subscribe(account(), "push-token-1", false)
+        assertEquals("push-token-1", backend.pushTokenOf("push.user"))
+        assertEquals(HashEncoder().encode("push-token-1"), dao.getSubscription(account().uid)?.gcmTokenHash)
+
+        // Subscribed a moment ago and the token is the same: the next subscription waits its interval.
+        subscriber.subscribe(account(), "push-token-2", false)
+        assertEquals("push-token-1", backend.pushTokenOf("push.user"))
+
+        backend.revokeTokens("push.user")
+        subscriber.unsubscribe(account())
+        assertNull(account().masterToken.value)
+        assertNotNull(dao.getSubscription(account().uid))
+        assertEquals("push-token-1", backend.pushTokenOf("push.user"))
+    }
+}
