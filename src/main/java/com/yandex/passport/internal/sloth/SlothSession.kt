@@ -44,6 +44,6 @@ internal class SlothSession(
     /**
      * These come from the same SlothChannels as the bridge's events and urls.
      */
-    fun events(): Flow<SlothRequest> = eventSender.requests
-    fun results(): Flow<SlothResult> = eventSender.results
+    val events: Flow<SlothRequest> get() = eventSender.requests
+    val results: Flow<SlothResult> get() = eventSender.results
 }

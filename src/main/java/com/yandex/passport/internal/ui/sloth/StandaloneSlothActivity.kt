@@ -14,17 +14,16 @@ import activityresult.ResultCode
 import com.yandex.passport.R
 import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.entities.LoginResult
-import com.yandex.passport.internal.sloth.FinishedSlothResult
-import com.yandex.passport.internal.sloth.IdleSlothResult
+import com.yandex.passport.internal.sloth.Finished
+import com.yandex.passport.internal.sloth.Idle
 import com.yandex.passport.internal.sloth.SlothLoginResult
 import com.yandex.passport.internal.sloth.SlothParams
 import com.yandex.passport.internal.sloth.SlothRequest
 import com.yandex.passport.internal.sloth.ui.SlothUiData
-import dialog.DialogBuilder
-import intents.IntentFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import unnamed.AlertDialogBuilder
 
 internal class StandaloneSlothActivity : AppCompatActivity() {
     private lateinit var component: SlothDependencies
@@ -73,15 +72,15 @@ internal class StandaloneSlothActivity : AppCompatActivity() {
         launch {
             viewModel.results.collect { result ->
                 when (result) {
-                    IdleSlothResult -> {
+                    Idle -> {
                         // Non-cancelable fatal error dialog that closes the screen
-                        val builder = DialogBuilder(this@StandaloneSlothActivity, -1)
+                        val builder = AlertDialogBuilder(this@StandaloneSlothActivity, -1)
                         builder.setMessage(R.string.passport_fatal_error_dialog_text)
                         builder.setTitle(R.string.passport_error_unknown)
                         // Back and outside taps can't dismiss it, so only the button closes the
                         // screen.
                         builder.setCancelable(false)
-                        builder.buttons.setPositive(
+                        builder.setPositiveButton(
                             R.string.passport_fatal_error_dialog_button,
                         ) { dialog, _ ->
                             dialog as AlertDialog
@@ -100,7 +99,7 @@ internal class StandaloneSlothActivity : AppCompatActivity() {
                         finish()
                     }
                     // Finishes without setResult, so the caller gets the default canceled result.
-                    FinishedSlothResult -> finish()
+                    Finished -> finish()
                     else -> Unit
                 }
             }
@@ -121,10 +120,7 @@ internal class StandaloneSlothActivity : AppCompatActivity() {
         /**
          * The params bundle becomes the extras that onCreate requires.
          */
-        override fun createIntent(context: Context, input: SlothParams): Intent = IntentFactory.createIntent(
-            context,
-            StandaloneSlothActivity::class.java,
-            Bundle().apply { putAll(input.toBundle()) }
-        )
+        override fun createIntent(context: Context, input: SlothParams): Intent =
+            Intent(context, StandaloneSlothActivity::class.java).putExtras(Bundle().apply { putAll(input.toBundle()) })
     }
 }

@@ -17,7 +17,7 @@ import app.log.LogLevel
 import app.log.Logger2
 import kotlin.coroutines.CoroutineContext
 
-class StandaloneSlothViewModel : ViewModel(), CoroutineScope {
+internal class StandaloneSlothViewModel : ViewModel(), CoroutineScope {
 
     override val coroutineContext: CoroutineContext
         get() = viewModelScope.coroutineContext
@@ -37,7 +37,7 @@ class StandaloneSlothViewModel : ViewModel(), CoroutineScope {
      * Each call builds a new session and replaces the stored one.
      */
     suspend fun bind(params: SlothParams): SlothBridge {
-        session = PassportDi.getComponent()
+        session = PassportDi.getPassportProcessGlobalComponent()
             .createSlothSessionComponent()
             .params(params)
             .build()
