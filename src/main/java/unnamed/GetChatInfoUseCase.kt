@@ -17,4 +17,20 @@ class GetChatInfoUseCase(private val profile: Profile) {
             .flatMapLatest { it.chatRepository.chatComponentFlow(chatRequest) }
             .map { ChatInfo.from(it.chat()) }
             .flowOn(profile.appDispatchers.logic)
+
+    /**
+     * The chat's stored info each time it changes: a pair of the info and, when the chat cannot be
+     * had, the error (one of them set). The chats are read on the profile's logic looper.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun execute(chatRequest: ChatRequest): Flow<Pair<com.yandex.messaging.internal.storage.ChatInfo?, ChatError?>> =
+        profile.userComponentHolder.userComponentFlow()
+            .flatMapLatest { it.chatRepository.chatInfoFlow(chatRequest) }
+            .flowOn(profile.appDispatchers.logic)
+            .map { result ->
+                when (result) {
+                    is ChatInfoResult.Success -> Pair(result.value, null)
+                    is ChatInfoResult.Error -> Pair(null, result.error)
+                }
+            }
 }
