@@ -26,7 +26,7 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
-class PassportAccountHelper(
+internal class PassportAccountHelper(
     private val context: Context,
     private val accountsRetriever: ImmediateAccountProvider,
     private val clientChooser: PassportEnvironmentClients,

@@ -8,7 +8,7 @@ import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.legacy.tasks.Task
 
-class AuthInteraction(
+internal class AuthInteraction(
     private val domikLoginHelper: DomikRequester,
     private val errors: AuthErrorMapper,
     private val onSuccessAuth: (RegTrack, DomikResult) -> Unit,

@@ -34,7 +34,7 @@ import com.yandex.passport.legacy.tasks.Task
  * @param onSocialAuth execute if certain social auth methods are allowed to be shown
  * @param onError if we get an API error or can't make proper decision about the routing
  */
-class AuthRouterInteraction(
+internal class AuthRouterInteraction(
 
     val clientChooser: PassportEnvironmentClients,
     val loginController: LoginController,

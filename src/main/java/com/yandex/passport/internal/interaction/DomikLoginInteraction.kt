@@ -10,7 +10,7 @@ import com.yandex.passport.legacy.tasks.Task
 /**
  * Runs one login continuation for a track and reports the outcome through onSuccess or onFailure.
  */
-class DomikLoginInteraction(
+internal class DomikLoginInteraction(
     private val domikLoginHelper: DomikRequester,
     private val errors: AuthErrorMapper,
     private val onSuccess: (DomikTrack, DomikResult) -> Unit,

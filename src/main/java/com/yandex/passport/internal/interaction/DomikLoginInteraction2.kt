@@ -5,7 +5,7 @@ import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.LiteTrack
 import com.yandex.passport.legacy.tasks.Task
 
-class DomikLoginInteraction2(
+internal class DomikLoginInteraction2(
     private val domikLoginHelper: DomikRequester,
     private val onSuccess: (LiteTrack, DomikResult) -> Unit,
     private val onError: (LiteTrack, Exception) -> Unit

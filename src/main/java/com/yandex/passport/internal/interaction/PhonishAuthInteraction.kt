@@ -6,7 +6,7 @@ import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.legacy.tasks.Task
 
-class PhonishAuthInteraction(
+internal class PhonishAuthInteraction(
     private val domikLoginHelper: DomikRequester,
     private val errors: AuthErrorMapper,
     private val onSuccessPhonishAuth: (RegTrack, DomikResult) -> Unit

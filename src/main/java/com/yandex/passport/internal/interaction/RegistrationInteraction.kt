@@ -7,7 +7,7 @@ import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.legacy.tasks.Task
 
-class RegistrationInteraction(
+internal class RegistrationInteraction(
     private val domikLoginHelper: DomikRequester,
     private val errors: AuthErrorMapper,
     private val onSuccessReg: (RegTrack, DomikResult) -> Unit

@@ -9,7 +9,7 @@ import com.yandex.passport.legacy.tasks.Task
 import app.log.LogLevel
 import app.log.Logger2
 
-class ReturnPathInteraction(
+internal class ReturnPathInteraction(
     private val clientChooser: PassportEnvironmentClients,
     private val contextUtils: AppLocaleInfo,
     private val analyticsHelper: AnalyticsHelper,

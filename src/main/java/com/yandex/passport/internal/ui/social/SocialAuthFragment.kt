@@ -24,7 +24,7 @@ import app.log.LogLevel
 import app.log.Logger2
 import java.io.IOException
 
-class SocialAuthFragment : BaseDomikFragment<BaseSocialAuthenticator, DomikTrack>() {
+internal class SocialAuthFragment : BaseDomikFragment<BaseSocialAuthenticator, DomikTrack>() {
 
     /**
      * The host activity is the only route for results, so any activity that does not implement

@@ -28,7 +28,7 @@ import org.json.JSONObject
  * Turns each call from the web page into a bridge command. Every command gets the call's arguments
  * and the handler that returns its result to the page.
  */
-class WebAmCommandFactory(
+internal class WebAmCommandFactory(
     private val activity: Activity,
     private val flagRepository: FlagResolverChain,
     private val savedExperimentsProvider: FlagOverridesProvider,

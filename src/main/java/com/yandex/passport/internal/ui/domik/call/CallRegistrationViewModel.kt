@@ -22,7 +22,7 @@ import com.yandex.passport.internal.ui.util.SingleLiveEvent
  * Runs registration by phone call: sends the SMS code, verifies it, then either logs in as a
  * phonish account or asks for a username.
  */
-class CallRegistrationViewModel(
+internal class CallRegistrationViewModel(
     loginController: LoginController,
     domikLoginHelper: DomikRequester,
     clientChooser: PassportEnvironmentClients,

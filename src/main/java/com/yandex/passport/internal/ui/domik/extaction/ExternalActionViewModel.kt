@@ -13,7 +13,7 @@ import com.yandex.passport.internal.ui.domik.DomikRouter2
 import com.yandex.passport.internal.ui.domik.DomikTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 
-class ExternalActionViewModel(
+internal class ExternalActionViewModel(
     loginController: LoginController,
     eventReporter: AuthAnalyticsReporter2,
     domikRouter: DomikRouter2,

@@ -35,7 +35,7 @@ import app.log.LogLevel
 import log.Logger
 import app.log.Logs
 
-open class IdentifierViewModel(loginController: LoginController, domikLoginHelper: DomikRequester, eventReporter: EventReporter, clientChooser: PassportEnvironmentClients, flagRepository: FlagResolverChain, contextUtils: AppLocaleInfo, analyticsHelper: AnalyticsHelper, properties: PassportProperties, statefulReporter: DomikStatefulReporter, domikRouter: DomikRouter2, regRouter: DomikRouter, authRouter: AuthRouter) : BaseDomikViewModel() {
+internal open class IdentifierViewModel(loginController: LoginController, domikLoginHelper: DomikRequester, eventReporter: EventReporter, clientChooser: PassportEnvironmentClients, flagRepository: FlagResolverChain, contextUtils: AppLocaleInfo, analyticsHelper: AnalyticsHelper, properties: PassportProperties, statefulReporter: DomikStatefulReporter, domikRouter: DomikRouter2, regRouter: DomikRouter, authRouter: AuthRouter) : BaseDomikViewModel() {
     private val authSmsSendingInteraction: SmsRequestInteraction<AuthTrack>
     private val authTrackInteraction: AuthTrackInteraction
     private val authTrackListener: AuthTrackInteraction.AuthTrackListener

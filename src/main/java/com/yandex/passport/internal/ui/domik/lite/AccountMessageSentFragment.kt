@@ -19,7 +19,7 @@ import com.yandex.passport.internal.ui.domik.LiteTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
 import com.yandex.passport.legacy.ViewHelper
 
-class AccountMessageSentFragment : BaseDomikFragment<LiteViewModel, LiteTrack>() {
+internal class AccountMessageSentFragment : BaseDomikFragment<LiteViewModel, LiteTrack>() {
 
     companion object {
         @JvmField

@@ -16,7 +16,7 @@ import com.yandex.passport.internal.util.ClassLoaderProvider
  * Login screen for the lite account flow. It shows the app icon and polls for the lite account
  * result as soon as the view exists.
  */
-class AppLinkLandingFragment : BaseDomikFragment<LiteViewModel, LiteTrack>() {
+internal class AppLinkLandingFragment : BaseDomikFragment<LiteViewModel, LiteTrack>() {
 
     companion object {
         @JvmField

@@ -16,7 +16,7 @@ import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
 import com.yandex.passport.internal.ui.util.UnsubscribeCheckBoxBinder
 import com.yandex.passport.legacy.ViewHelper
 
-class LiteAccountIntroFragment : BaseDomikFragment<LiteAuthViewModel, LiteTrack>() {
+internal class LiteAccountIntroFragment : BaseDomikFragment<LiteAuthViewModel, LiteTrack>() {
 
     companion object {
         @JvmField

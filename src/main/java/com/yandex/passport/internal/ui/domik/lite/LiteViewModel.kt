@@ -24,7 +24,7 @@ import com.yandex.passport.internal.ui.util.MainThreadLiveData
  * View model created by both the landing and the message-sent screens. It polls for the magic link
  * outcome and hands off to finishing the track or to lite registration.
  */
-class LiteViewModel(
+internal class LiteViewModel(
     domikLoginHelper: DomikRequester,
     clientChooser: PassportEnvironmentClients,
     clock: Clock,

@@ -17,7 +17,7 @@ import com.yandex.passport.internal.ui.domik.DomikRouter2
 import com.yandex.passport.internal.ui.domik.DomikTrack
 import com.yandex.passport.internal.ui.domik.identifier.IdentifierViewModel
 
-class PasswordViewModel(
+internal class PasswordViewModel(
     loginController: LoginController,
     domikLoginHelper: DomikRequester,
     eventReporter: AuthAnalyticsReporter2,

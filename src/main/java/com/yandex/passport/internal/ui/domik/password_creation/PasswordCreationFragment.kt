@@ -15,7 +15,7 @@ import com.yandex.passport.internal.ui.util.UnsubscribeCheckBoxBinder
 /**
  * Экран создания пароля во время регистрации
  */
-class PasswordCreationFragment : BaseLoginFragment<PasswordCreationViewModel, RegTrack>() {
+internal class PasswordCreationFragment : BaseLoginFragment<PasswordCreationViewModel, RegTrack>() {
     /**
      * Set in onViewCreated. Reading it before then, for example on an early submit, throws
      * UninitializedPropertyAccessException.

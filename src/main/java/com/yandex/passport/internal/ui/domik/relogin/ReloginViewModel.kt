@@ -23,7 +23,7 @@ import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
  * Drives relogin for a known track: starts authorization and reports each outcome to the stateful
  * reporter before routing.
  */
-class ReloginViewModel(
+internal class ReloginViewModel(
     clientChooser: PassportEnvironmentClients,
     loginController: LoginController,
     flagRepository: FlagResolverChain,

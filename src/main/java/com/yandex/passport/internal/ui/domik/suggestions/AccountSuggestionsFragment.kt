@@ -37,7 +37,7 @@ import app.log.LogLevel
 import app.log.Logger2
 import java.util.Collections
 
-class AccountSuggestionsFragment : BaseDomikFragment<SuggestionsViewModel, RegTrack>() {
+internal class AccountSuggestionsFragment : BaseDomikFragment<SuggestionsViewModel, RegTrack>() {
     companion object {
         val TAG: String = AccountSuggestionsFragment::class.java.canonicalName!!
         fun newInstance(

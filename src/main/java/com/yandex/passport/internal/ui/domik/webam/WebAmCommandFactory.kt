@@ -43,7 +43,7 @@ import tc.a_2
  * Maps each bridge method to a new command wired with only the dependencies that method needs.
  * Every command gets the call's args and handler as passed.
  */
-class WebAmCommandFactory(
+internal class WebAmCommandFactory(
     private val activity: Activity,
     private val smsReceiver: a_2<SmsRetrieverHelper>,
     private val statefulReporter: DomikStatefulReporter,

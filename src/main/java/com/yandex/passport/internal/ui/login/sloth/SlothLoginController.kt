@@ -19,7 +19,7 @@ import com.yandex.passport.internal.util.ApplicationUtils
  * Login-flow SlothController that turns sloth buttons into login wishes and takes its scope from
  * the orientation lock.
  */
-class SlothLoginController(
+internal class SlothLoginController(
     activity: Activity,
     uiController: SlothUiController,
     eventReporter: AuthAnalyticsReporter2,
@@ -31,18 +31,19 @@ class SlothLoginController(
     slothCookieCleaner: CookieCleaner
 ) : SlothController(activity, uiController, eventReporter, debugInfoUtil, jsApi, commonErrors, slothCookieCleaner) {
     /**
-     * Each call acquires the orientation lock for the SLOTH owner and uses the returned holder as
+     * Each call acquires the orientation lock for the SLOTH client and uses the returned holder as
      * the scope.
      */
     override fun getScope(): CoroutineScopeHolder {
-        return orientationController.acquire(OrientationLock.Owner.SLOTH)
+        return orientationController.acquire(OrientationLock.Client.SLOTH)
     }
 
     override fun handleWish(wish: ButtonType) {
         // The when is an expression without else, so a new ButtonType constant will not compile
         // until it is mapped here.
         wishSource.wish(when (wish) {
-            ButtonType.CANCEL -> LoginWish.Cancel
+            // The login has one way out for both: LoginWish.Back ends it with LoginResult.Cancelled.
+            ButtonType.CANCEL -> LoginWish.Back
             ButtonType.BACK -> LoginWish.Back
         })
     }

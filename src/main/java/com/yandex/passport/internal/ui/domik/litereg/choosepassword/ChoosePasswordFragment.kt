@@ -16,7 +16,7 @@ import com.yandex.passport.internal.ui.domik.litereg.SkipMenuController
  * Экран выбора пароля, используемый в аккаунтах лайт.
  * На нём пользователь должен задать пароль, и зарегистрировать аккаунт.
  */
-class ChoosePasswordFragment : BaseChoosePasswordFragment<ChoosePasswordViewModel, LiteTrack>() {
+internal class ChoosePasswordFragment : BaseChoosePasswordFragment<ChoosePasswordViewModel, LiteTrack>() {
     override fun getStatefulType() = DomikStatefulReporter.Screen.LITE_REG_PASSWORD
     /**
      * Skipping registers the track as it is, without a password. The menu item appears only when

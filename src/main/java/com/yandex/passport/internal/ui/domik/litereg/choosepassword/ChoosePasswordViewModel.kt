@@ -8,7 +8,7 @@ import com.yandex.passport.internal.ui.domik.LiteTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.ui.domik.litereg.LiteRegNavigator
 
-class ChoosePasswordViewModel(
+internal class ChoosePasswordViewModel(
     domikLoginHelper: DomikRequester,
     liteRegRouter: LiteRegNavigator,
     statefulReporter: DomikStatefulReporter,

@@ -16,7 +16,7 @@ import com.yandex.passport.legacy.ViewHelper
 /**
  * Фрагмент с полем ввода номера телефоном для регистрации.
  */
-class LiteRegPhoneNumberFragment : BasePhoneNumberFragment<PhoneNumberViewModel, LiteTrack>() {
+internal class LiteRegPhoneNumberFragment : BasePhoneNumberFragment<PhoneNumberViewModel, LiteTrack>() {
 
     override fun getStatefulType() = DomikStatefulReporter.Screen.LITE_REG_PHONE
 

@@ -11,7 +11,7 @@ import com.yandex.passport.internal.ui.domik.LiteTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.ui.domik.litereg.LiteRegNavigator
 
-class PhoneNumberViewModel(
+internal class PhoneNumberViewModel(
     clientChooser: PassportEnvironmentClients,
     domikLoginHelper: DomikRequester,
     liteRegRouter: LiteRegNavigator,

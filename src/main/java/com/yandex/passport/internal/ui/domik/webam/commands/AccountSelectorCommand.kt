@@ -11,7 +11,7 @@ import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.ResultHan
 import com.yandex.passport.internal.ui.domik.webam.webview.setOkStatus
 import org.json.JSONObject
 
-class AccountSelectorCommand(
+internal class AccountSelectorCommand(
     private val loginProperties: LoginProperties,
     private val frozenExperiments: FrozenExperiments,
     private val accountsRetriever: ImmediateAccountProvider,

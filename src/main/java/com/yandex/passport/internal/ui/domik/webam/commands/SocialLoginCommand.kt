@@ -13,7 +13,7 @@ import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.ResultHan
 import com.yandex.passport.internal.ui.domik.webam.webview.setOkStatus
 import org.json.JSONObject
 
-class SocialLoginCommand(
+internal class SocialLoginCommand(
     args: JSONObject,
     resultHandler: ResultHandler,
     private val statefulReporter: DomikStatefulReporter,

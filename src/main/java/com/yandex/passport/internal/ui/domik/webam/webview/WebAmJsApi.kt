@@ -16,7 +16,7 @@ import org.json.JSONObject
  * window.nativeAMResponse.receive.
  */
 @SuppressLint("AddJavascriptInterface")
-class WebAmJsApi(
+internal class WebAmJsApi(
     private val webViewController: WebAmWebViewController,
     private val commandFactory: CommandFactory,
     private val sendMetricaEvent: (AnalyticsEvent2) -> Unit,
