@@ -25,8 +25,7 @@ internal class DomikStatefulReporter(
 ) : LifecycleObserver {
 
     private var source: String? = null
-    var sessionHash: String? = null
-        private set
+    private var sessionHash: String? = null
     private var currentScreen = Screen.NONE
     private var fromAuthSdk = false
     private var regOrigin: RegTrack.RegOrigin? = null
@@ -379,6 +378,9 @@ internal class DomikStatefulReporter(
     }
 
     fun reset() = resetSession()
+
+    /** The hash of the current session (the social sign-in's reporter carries it on). */
+    fun getSessionHash(): String? = sessionHash
 
     fun reportEulaClick() {
         reportEvent(Screen.PHONE_ENTRY, Event.EULA_CLICKED)
