@@ -1,5 +1,9 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.ui.domik.webam.UrlChecker;
+import unnamed.PresenterFactory;
+import com.yandex.passport.internal.account.LoginController;
+import com.yandex.passport.internal.provider.LegacyAccountFacade;
 import com.yandex.passport.internal.ui.challenge.ChallengeHelper;
 import com.yandex.passport.internal.methods.performer.AccountLoginPerformer;
 import com.yandex.passport.internal.upgrader.AccountUpgradeLaunchUseCase;
@@ -382,7 +386,6 @@ import unnamed.ValidatePhoneNumberRequest;
 import unnamed.AuthorizeByCodePerformer;
 import unnamed.AutoLoginUseCase;
 import com.yandex.passport.internal.sso.SsoApplicationsResolver;
-import unnamed.LoginController;
 import unnamed.ErrorMapper2;
 import unnamed.GetChildCodeByUidParentUseCase;
 import unnamed.ShowAuthCodeUseCase;
@@ -433,7 +436,6 @@ import dagger.internal.InstanceFactory;
 import unnamed.TldResolverFactory;
 import unnamed.CommonParamsModule;
 import dagger.internal.MapFactory;
-import unnamed.BackendReporterFactory;
 import unnamed.SyncHelperModule;
 import unnamed.BootstrapHelperFactory;
 import unnamed.AppIdentity;
@@ -555,7 +557,6 @@ import unnamed.GetUserInfoRequestFactory;
 import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager;
 import unnamed.InternalOverridesFactory;
 import unnamed.InternalProviderHelperFactory;
-import unnamed.LegacyAccountHelper;
 import unnamed.LinkagePerformer;
 import unnamed.LinkagePerformerFactory;
 import com.yandex.passport.internal.core.linkage.LinkageRefresher;
@@ -572,7 +573,6 @@ import unnamed.NotificationHelper;
 import unnamed.NotificationHelperFactory;
 import unnamed.PassportDatabaseFactory;
 import unnamed.PassportPushRegistrationUseCase;
-import unnamed.PassportPushRegistrationUseCaseFactory;
 import unnamed.PersonProfileHelperFactory;
 import unnamed.Presenter;
 import unnamed.PresenterBuilderFactory;
@@ -759,7 +759,6 @@ import android.app.Activity;
 import unnamed.ActivityOrientationControllerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.LoadAccountsMiddleware;
 import unnamed.ActivityModule;
-import unnamed.WebUrlChecker;
 import unnamed.WebUrlCheckerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SortAccountsMiddleware;
 import unnamed.WebViewSlabModule;
@@ -1718,7 +1717,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.providePermissionManagerProvider = DoubleCheck.provider(PermissionManagerModule.create(serviceModule, setApplicationContextProvider));
       this.provideBaseOkHttpUseCaseProvider = DoubleCheck.provider(NetworkDispatcherFactory.create(networkModule, provideCoroutineDispatchersProvider, provideOkHttpClientProvider));
       this.provideRetryingOkHttpUseCaseProvider = DoubleCheck.provider(OkHttpCallUseCaseFactory.create(networkModule, provideCoroutineDispatchersProvider, provideBaseOkHttpUseCaseProvider));
-      this.backendReporterProvider = DoubleCheck.provider(BackendReporterFactory.create(eventReporterProvider, reportingFeatureProvider));
+      this.backendReporterProvider = DoubleCheck.provider(AnalyticsHelperFactory.create(eventReporterProvider, reportingFeatureProvider));
       this.requestCreatorProvider = DoubleCheck.provider(RequestCreatorFactory.create(provideBaseUrlDispatcherProvider));
       this.commonBackendQueryProvider = DoubleCheck.provider(ConfigFactory.create(provideAnalyticalIdentifiersProvider, bindApplicationDetailsProvider, provideClockProvider));
       // Subscribe and unsubscribe requests use separate request factories (443, 446). Both are
@@ -1800,7 +1799,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<GetMasterTokenByCookieRequest> getMasterTokenByCookieRequestProvider;
     private Provider<GetUserInfoRequest> getUserInfoRequestProvider;
     private Provider<GreatAgainPushSubscriptionManager> greatAgainPushSubscriptionManagerProvider;
-    private Provider<LegacyAccountHelper> internalProviderHelperProvider;
+    private Provider<LegacyAccountFacade> internalProviderHelperProvider;
     private Provider<AccountLinkageFinder> linkageCandidateFinderProvider;
     private Provider<LinkagePerformer> linkagePerformerProvider;
     private Provider<LinkageRefresher> linkageRefresherProvider;
@@ -1820,7 +1819,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // chain runs in that order: subscription manager, then registration use case, then enqueue
       // performer, then scheduler.
       this.greatAgainPushSubscriptionManagerProvider = DoubleCheck.provider(PushNotifierFactory.create(setPropertiesProvider, pushSubscriberProvider, provideAccountsRetrieverProvider, provideGcmSubscriptionsDaoProvider, hashEncoderProvider, pushAvailabilityDetectorProvider, currentAccountManagerProvider));
-      this.passportPushRegistrationUseCaseProvider = DoubleCheck.provider(PassportPushRegistrationUseCaseFactory.create(provideCoroutineDispatchersProvider, preferenceStorageProvider, greatAgainPushSubscriptionManagerProvider));
+      this.passportPushRegistrationUseCaseProvider = DoubleCheck.provider(PresenterFactory.create(provideCoroutineDispatchersProvider, preferenceStorageProvider, greatAgainPushSubscriptionManagerProvider));
       this.subscriptionEnqueuePerformerProvider = DoubleCheck.provider(SubscriptionEnqueuePerformerFactory.create(setApplicationContextProvider, provideCoroutineScopesProvider, provideCoroutineDispatchersProvider, passportPushRegistrationUseCaseProvider));
       this.pushSubscriptionSchedulerProvider = DoubleCheck.provider(PushRegistrarFactory.create(setApplicationContextProvider, setPropertiesProvider, providePermissionManagerProvider, flagRepositoryProvider, subscriptionEnqueuePerformerProvider));
       this.accountsChangesSelfAnnouncerProvider = DoubleCheck.provider(AccountsChangesSelfAnnouncerFactory.create(setApplicationContextProvider));
@@ -2800,7 +2799,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public LegacyAccountHelper getInternalProviderHelper() {
+    public LegacyAccountFacade getInternalProviderHelper() {
       return internalProviderHelperProvider.get();
     }
 
@@ -2841,7 +2840,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<OverlayController> webViewControllerProvider;
 
-        private Provider<WebUrlChecker> webUrlCheckerProvider;
+        private Provider<UrlChecker> webUrlCheckerProvider;
 
         private Provider<OrientationLock> activityOrientationControllerProvider;
 
@@ -2865,7 +2864,7 @@ public final class DaggerPassportProcessGlobalComponent {
             this.getActivityProvider = DoubleCheck.provider(ActivityModule.create(logoutActivityHelper));
             this.webViewUiProvider = DoubleCheck.provider(WebViewUiModule.create(this.getActivityProvider));
             this.webViewControllerProvider = DoubleCheck.provider(WebViewControllerModule.create(this.webViewUiProvider));
-            // Not wrapped in DoubleCheck, so this component caches no WebUrlChecker and each get
+            // Not wrapped in DoubleCheck, so this component caches no UrlChecker and each get
             // goes to the factory. Its only input comes from the parent.
             this.webUrlCheckerProvider = WebUrlCheckerModule.create(this.passportProcessGlobalComponentImpl.slothEulaSupportProvider);
             this.activityOrientationControllerProvider = DoubleCheck.provider(ActivityOrientationControllerModule.create(this.getActivityProvider));
@@ -2903,7 +2902,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<OverlayController> webViewControllerProvider;
 
-        private Provider<WebUrlChecker> webUrlCheckerProvider;
+        private Provider<UrlChecker> webUrlCheckerProvider;
 
         private Provider<OrientationLock> activityOrientationControllerProvider;
 
@@ -2955,7 +2954,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<OverlayController> webViewControllerProvider;
 
-        private Provider<WebUrlChecker> webUrlCheckerProvider;
+        private Provider<UrlChecker> webUrlCheckerProvider;
 
         private Provider<OrientationLock> activityOrientationControllerProvider;
 
@@ -3449,7 +3448,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<LoadingLayout> loadingUiProvider;
 
-        private Provider<WebUrlChecker> webUrlCheckerProvider;
+        private Provider<UrlChecker> webUrlCheckerProvider;
 
         private Provider<AccountSlab> accountSlabProvider;
 
