@@ -20,7 +20,7 @@ open class SingleLiveEvent<T> : MainThreadLiveData<T>() {
         }
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         pending.set(true)
         super.setValue(value)
     }
