@@ -4,6 +4,7 @@ import android.content.Context
 import com.yandex.metrica.IReporterInternal
 import com.yandex.passport.common.analytics.AnalyticsHelper
 import com.yandex.passport.internal.AppLocaleInfo
+import com.yandex.passport.internal.account.LoginController
 import com.yandex.passport.internal.analytics.AnalyticsTracker
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
@@ -125,6 +126,8 @@ internal interface PassportProcessGlobalComponent {
     val debugInfoUtil: ApplicationUtils
 
     val accountUpgradeLaunchUseCase: AccountUpgradeLaunchUseCase
+
+    val loginController: LoginController
 
     /** The web card sloth screen's component: its page's params, frame holder and slab. */
     fun createWebCardSlothComponent(params: WebCardSlothParams): WebCardSlothComponent
