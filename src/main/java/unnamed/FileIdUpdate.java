@@ -47,7 +47,7 @@ public final class FileIdUpdate extends Lambda<Boolean> implements Function1<Mes
 
         OperationChain.Operation op;
         op = updater.messageQueries.buildDataUpdate(chatInternalId, clientId, changedData);
-        updater.changes.add(chatInternalId, op);
+        updater.changes.recordOperation(chatInternalId, op);
 
         return true;
     }

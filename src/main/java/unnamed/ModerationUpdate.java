@@ -34,7 +34,7 @@ public final class ModerationUpdate extends Lambda<Boolean> implements Function1
 
         OperationChain.Operation op;
         op = updater.messageQueries.buildDataUpdate(chatInternalId, clientId, changedData);
-        updater.changes.add(chatInternalId, op);
+        updater.changes.recordOperation(chatInternalId, op);
 
         return true;
     }

@@ -22,7 +22,8 @@ import kotlinx.coroutines.runBlocking
  * mapped by NotificationMapper (text, sender title; rows it drops show nothing), and the chat's
  * notification lists them, its look given by the chat's kind (PrivateChatNotificationAppearance,
  * GroupChatNotificationAppearance, ChannelNotificationAppearance: ticker, messaging style with the
- * authors' avatars, the chat's conversation shortcut), its tap opening the chat
+ * authors' avatars, the chat's conversation shortcut; MeetingStartNotificationAppearance when the
+ * latest tells of a meeting's start), its tap opening the chat
  * (OpenChatSummaryIntentFactory: the chat's open action, from a notification); its buttons reply to
  * the chat and mark it read (NotificationActionService).
  */
@@ -94,7 +95,9 @@ class NotificationPublisher(
         val nameReader = NameReader(context, chat, database, chatsRepository)
         val avatarLoader = NotificationAvatarLoader(context, nameReader, chat, database, images, avatarCreator)
         val intents = ConversationNetwork(context, chat.chatId)
+        val last = messages.last()
         return when {
+            last.isMeetingStart -> MeetingStartNotificationAppearance(context, decorator, nameReader, avatarLoader, last)
             chat.isPrivate -> PrivateChatNotificationAppearance(context, decorator, nameReader, avatarLoader, shortcutsController, intents,
                 conversations, messagingStyleBuilder, chat, messages)
             ChatNamespaces.INSTANCE.isChannelChat(chat.chatId) -> ChannelNotificationAppearance(context, decorator, nameReader, avatarLoader,

@@ -7,6 +7,8 @@ public final class StringIds {
     public static final int notificationTicker = com.yandex.messaging.R.string.messaging_core_notification_ticker;
     public static final int notification_ticker = notificationTicker;
     /** The ticker of a group chat's notification: where it was written. */
+    /** The ticker of a meeting's start in a chat. */
+    public static final int meetingStartTicker = com.yandex.messaging.R.string.messaging_core_notification_meeting_ticker;
     public static final int groupTicker = com.yandex.messaging.R.string.messaging_core_notification_group_ticker;
 
     private StringIds() {
