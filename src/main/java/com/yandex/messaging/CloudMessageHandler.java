@@ -5,10 +5,11 @@ import com.squareup.moshi.JsonClass;
 import com.squareup.moshi.Moshi;
 import com.yandex.messaging.internal.entities.JsonString;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.CloudMessageLogger;
 import unnamed.CoroutineScopes;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
 import unnamed.ProfileHolder;
 import unnamed.PushDecrypter;
 
@@ -25,11 +26,11 @@ public final class CloudMessageHandler {
    public final ProfileHolder profileHolder;
 
    public CloudMessageHandler(CloudMessageLogger cloudMessageLogger, PushDecrypter pushDecrypter, CoroutineScopes coroutineScopes, ProfileHolder profileHolder, Moshi moshi) {
-      Intrinsics.f(cloudMessageLogger, "cloudMessageLogger");
-      Intrinsics.f(pushDecrypter, "pushDecrypter");
-      Intrinsics.f(coroutineScopes, "coroutineScopes");
-      Intrinsics.f(profileHolder, "profileHolder");
-      Intrinsics.f(moshi, "moshi");
+      Intrinsics.checkNotNullParameter(cloudMessageLogger, "cloudMessageLogger");
+      Intrinsics.checkNotNullParameter(pushDecrypter, "pushDecrypter");
+      Intrinsics.checkNotNullParameter(coroutineScopes, "coroutineScopes");
+      Intrinsics.checkNotNullParameter(profileHolder, "profileHolder");
+      Intrinsics.checkNotNullParameter(moshi, "moshi");
       this.cloudMessageLogger = cloudMessageLogger;
       this.pushDecrypter = pushDecrypter;
       this.coroutineScopes = coroutineScopes;
@@ -55,7 +56,7 @@ public final class CloudMessageHandler {
       private final String messenger;
 
       public DecryptedPushData(String messenger) {
-         Intrinsics.f(messenger, "messenger");
+         Intrinsics.checkNotNullParameter(messenger, "messenger");
          this.messenger = messenger;
       }
 
