@@ -22,7 +22,8 @@ import kotlinx.coroutines.runBlocking
  * mapped by NotificationMapper (text, sender title; rows it drops show nothing), and the chat's
  * notification lists them, its look given by the chat's kind (PrivateChatNotificationAppearance,
  * GroupChatNotificationAppearance, ChannelNotificationAppearance: ticker, messaging style with the
- * authors' avatars, the chat's conversation shortcut; MeetingStartNotificationAppearance when the
+ * authors' avatars, the chat's conversation shortcut; ThreadNotificationAppearance for a thread;
+ * MeetingStartNotificationAppearance when the
  * latest tells of a meeting's start), its tap opening the chat
  * (OpenChatSummaryIntentFactory: the chat's open action, from a notification); its buttons reply to
  * the chat and mark it read (NotificationActionService).
@@ -98,6 +99,9 @@ class NotificationPublisher(
         val last = messages.last()
         return when {
             last.isMeetingStart -> MeetingStartNotificationAppearance(context, decorator, nameReader, avatarLoader, last)
+            // A thread hangs on a message of its parent chat.
+            chat.parentInternalId != null -> ThreadNotificationAppearance(context, decorator, nameReader, avatarLoader, messagingStyleBuilder,
+                messages, intents, conversations, shortcutsController, chat)
             chat.isPrivate -> PrivateChatNotificationAppearance(context, decorator, nameReader, avatarLoader, shortcutsController, intents,
                 conversations, messagingStyleBuilder, chat, messages)
             ChatNamespaces.INSTANCE.isChannelChat(chat.chatId) -> ChannelNotificationAppearance(context, decorator, nameReader, avatarLoader,

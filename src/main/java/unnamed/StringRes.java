@@ -11,6 +11,8 @@ public final class StringRes {
     public static final int loadingTitle = com.yandex.messaging.R.string.messaging_ui_chat_loading_title;
     public static final int errorTitle = com.yandex.messaging.R.string.messaging_ui_chat_error_title;
     public static final int inviteLinkInvalid = com.yandex.messaging.R.string.messaging_ui_invite_link_invalid;
+    /** The ticker of a chat's notification: who wrote (the messenger's notifications). */
+    public static final int notification_ticker = com.yandex.messaging.R.string.messaging_core_notification_ticker;
 
     private StringRes() {
     }

@@ -2,6 +2,9 @@ package unnamed
 
 import android.content.Context
 import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.core.app.Person
+import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.graphics.drawable.IconCompat
 
 class ThreadNotificationAppearance(
@@ -17,7 +20,7 @@ class ThreadNotificationAppearance(
     private val chat: PersistentChat,
 ) : NotificationAppearance {
 
-    override suspend fun applyAppearance(builder: Notification2.NotificationBuilder) {
+    override suspend fun applyAppearance(builder: NotificationCompat.Builder) {
         val threadName = nameReader.getDisplayName()
         val tickerSuffix = notificationDecorator.decorateName(threadName)
         val ticker = context.getString(StringRes.notification_ticker, tickerSuffix)
@@ -25,7 +28,7 @@ class ThreadNotificationAppearance(
         // The own avatar serves as both the large icon and the shortcut icon.
         val icon = avatarLoader.loadOwnCircleAvatar()
         builder.setLargeIcon(icon)
-        builder.applyFlags(Flags.threadNotification)
+        builder.setSmallIcon(Flags.threadNotification)
         builder.setContentTitle(threadName)
         val style = buildMessagingStyle(messages)
         style.setConversationTitle(threadName)
@@ -34,37 +37,37 @@ class ThreadNotificationAppearance(
         builder.setStyle(style)
         // The shortcut is registered and linked only when conversations are enabled; the same info
         // goes to the builder.
-        if (conversationsFeatureAvailability.isEnabled()) {
-            val info = ConversationShortcut.Builder(context, chat.chatId)
+        if (conversationsFeatureAvailability.isAvailable()) {
+            val info = ShortcutInfoCompat.Builder(context, chat.chatId)
                 .setLongLived(true)
                 .setShortLabel(threadName)
-                .setIcon(IconCompat.h(icon))
-                .setPerson(intentsFactory.createIntent())
-                .setCategories(ShortcutsController.categories())
+                .setIcon(IconCompat.createWithBitmap(icon))
+                .setIntent(intentsFactory.createIntent())
+                .setCategories(ShortcutsController.defaultCategories())
                 .build()
-            shortcutsController.addShortcut(info)
+            shortcutsController.publish(info)
             builder.setShortcutInfo(info)
         }
     }
 
-    private suspend fun buildMessagingStyle(messages: List<ChannelMessage>): Notification2.MessagingStyle {
-        val userIds = messages.map { it.senderId() }
+    private suspend fun buildMessagingStyle(messages: List<ChannelMessage>): NotificationCompat.MessagingStyle {
+        val userIds = messages.map { it.authorId }
         // One batch load for all senders; duplicate ids repeat in the list.
         val avatars = avatarLoader.loadUsersAvatars(userIds)
-        val style = Notification2.MessagingStyle(messagingStyleBuilder.createUser())
+        val style = NotificationCompat.MessagingStyle(messagingStyleBuilder.createUser())
         for (message in messages) {
             // Senders missing from the batch result fall back to a per-message load.
-            val bitmap = avatars[message.senderId()] ?: avatarLoader.loadMessageAvatar(message)
-            val person = Person.PersonBuilder()
-                .setName(message.senderName()?.let(notificationDecorator::decorateName))
-                .setIcon(IconCompat.h(bitmap))
+            val bitmap = avatars[message.authorId] ?: avatarLoader.loadMessageAvatar(message)
+            val person = Person.Builder()
+                .setName(message.authorName?.let(notificationDecorator::decorateName))
+                .setIcon(IconCompat.createWithBitmap(bitmap))
                 .build()
-            val entry = Notification2.MessagingStyle.MessagingStyleMessage(message.text(), message.timestamp(), person)
+            val entry = NotificationCompat.MessagingStyle.Message(message.text, message.timestamp, person)
             // Attached data is set only on SDK 28 and above; older devices show text alone.
             if (Build.VERSION.SDK_INT >= 28) {
-                val ref = message.avatarRef()
+                val ref = message.avatarRef
                 if (ref != null) {
-                    entry.setData(ref.mimeType(), ref.uri())
+                    entry.setData(ref.mimeType, ref.uri)
                 }
             }
             // Messages are added in the order the list holds them.
