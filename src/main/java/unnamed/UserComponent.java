@@ -15,6 +15,9 @@ public interface UserComponent {
     /** The user's calls to the chat backend's HTTP API; null where the profile has none. */
     MessengerApi getMessengerApi();
 
+    /** The experiments the user's backend switches on. */
+    ExperimentConfig experimentConfig();
+
     /** The sync of the user's chats; null while the profile runs none. */
     SyncController getSyncController();
 
