@@ -1,6 +1,5 @@
 package unnamed
 
-import com.yandex.messaging.internal.storage.ChatInfo
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -8,20 +7,22 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
 /**
- * The info of a chat of the profile's signed-in user, each time it changes: a pair of the info and,
- * when the chat cannot be had, the error (one of them set). The chats are read on the profile's
- * logic looper.
+ * The info of the chat a request names, from the chat's component of the signed-in user (made
+ * when the chat is first asked for); again whenever the user or the chat's component changes.
  */
 class GetChatInfoUseCase(private val profile: Profile) {
     @OptIn(ExperimentalCoroutinesApi::class)
-    fun execute(chatRequest: ChatRequest): Flow<Pair<ChatInfo?, ChatError?>> =
+    operator fun invoke(chatRequest: ChatRequest): Flow<ChatInfo> =
         profile.userComponentHolder.userComponentFlow()
-            .flatMapLatest { it.chatRepository.chatInfoFlow(chatRequest) }
+            .flatMapLatest { it.chatRepository.chatComponentFlow(chatRequest) }
+            .map { ChatInfo.from(it.chat()) }
             .flowOn(profile.appDispatchers.logic)
-            .map { result ->
-                when (result) {
-                    is ChatInfoResult.Success -> Pair(result.value, null)
-                    is ChatInfoResult.Error -> Pair(null, result.error)
-                }
-            }
+
+    /**
+     * The same info as a pair of the info and the error the chat could not be had with, as the call
+     * confirmation reads it; the chat's component comes only for a chat that is there, so the error
+     * is never set here.
+     */
+    fun execute(chatRequest: ChatRequest): Flow<Pair<ChatInfo?, ChatError?>> =
+        invoke(chatRequest).map { Pair(it, null) }
 }
