@@ -19,10 +19,20 @@ class GetChatInfoUseCase(private val profile: Profile) {
             .flowOn(profile.appDispatchers.logic)
 
     /**
-     * The same info as a pair of the info and the error the chat could not be had with, as the call
-     * confirmation reads it; the chat's component comes only for a chat that is there, so the error
-     * is never set here.
+     * The same info as a pair of the info and the error the chat could not be had with (one of them
+     * set), as the call confirmation reads it: the user's chat info requests report both.
      */
+    @OptIn(ExperimentalCoroutinesApi::class)
     fun execute(chatRequest: ChatRequest): Flow<Pair<ChatInfo?, ChatError?>> =
-        invoke(chatRequest).map { Pair(it, null) }
+        profile.userComponentHolder.userComponentFlow()
+            .flatMapLatest { user ->
+                user.chatRepository.chatInfoFlow(chatRequest).map { result ->
+                    when (result) {
+                        is ChatInfoResult.Error -> Pair(null, result.error)
+                        is ChatInfoResult.Success ->
+                            Pair(user.chatRepository.findChatComponent(chatRequest)?.chat()?.let { ChatInfo.from(it) }, null)
+                    }
+                }
+            }
+            .flowOn(profile.appDispatchers.logic)
 }

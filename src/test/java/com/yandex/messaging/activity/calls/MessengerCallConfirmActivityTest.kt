@@ -122,6 +122,18 @@ class MessengerCallConfirmActivityTest {
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
+    @Test
+    fun aCallToAChatThatCannotBeHadClosesWithoutACall() {
+        fixture.signIn(fixture.backend.registerUser("Anna"))
+        MessengerComponents.appComponent(fixture.app).messagingActionLauncher().launch(fixture.app,
+            MessagingAction.CallConfirm(ChatRequests.existing("no-such-chat"), CallParams(CallType.AUDIO)),
+            LaunchSource("chat"), false, false)
+        val activity = Robolectric.buildActivity(MessengerCallConfirmActivity::class.java, shadowOf(fixture.app).nextStartedActivity).setup().get()
+
+        idleUntil { activity.isFinishing }
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
     private companion object {
         const val CALL_ACTIVITY = "com.yandex.messaging.activity.calls.MessengerCallActivity"
     }
