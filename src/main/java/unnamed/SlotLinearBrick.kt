@@ -31,13 +31,21 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.yandex.bricks.BrickSlotView
+import com.yandex.bricks.BrickSlotWrapper
+import androidx.appcompat.widget.AppCompatEditText as CompatEditText
+import androidx.appcompat.widget.AppCompatRadioButton as CompatRadioButton
+import androidx.appcompat.widget.AppCompatRatingBar as CompatRatingBar
+import androidx.appcompat.widget.AppCompatSeekBar as CompatSeekBar
+import androidx.appcompat.widget.SwitchCompat as CompatSwitch
+import dsl.ViewContainer
+import dsl.wrapContext as wrapCtxIfNeeded
 
 /**
  * View holder whose root is a vertical LinearLayout with one child: the view that brickSlot
  * returns from f().
  */
 class SlotLinearBrick(ctx: Context) : SlotViewBase<LinearLayout>(ctx) {
-    val brickSlot: com.yandex.bricks.d
+    internal val brickSlot: BrickSlotWrapper
 
     init {
         // Both style arguments are 0, so createView takes its first branch and builds
@@ -50,7 +58,7 @@ class SlotLinearBrick(ctx: Context) : SlotViewBase<LinearLayout>(ctx) {
         }
         // createLayout reads brickSlot, so it has to be assigned before any layout is built from
         // this instance.
-        brickSlot = com.yandex.bricks.d(b)
+        brickSlot = BrickSlotWrapper(b)
         // Layout params that are already set are kept. Otherwise -1 by -1 (MATCH_PARENT in both
         // directions) makes the view fill its parent.
         b.layoutParams = b.layoutParams ?: ViewGroup.LayoutParams(-1, -1)
@@ -63,7 +71,7 @@ class SlotLinearBrick(ctx: Context) : SlotViewBase<LinearLayout>(ctx) {
         }
         // With vertical orientation, any later children stack below the view from the slot.
         v.orientation = LinearLayout.VERTICAL
-        val slotView = brickSlot.f()
+        val slotView = brickSlot.slotView
         // FixedViewFactory ignores the context and style it is given and hands back the existing
         // view rather than building a new one.
         v.addChild(FixedViewFactory(slotView)(wrapCtxIfNeeded(v.ctx, 0), 0, 0))
