@@ -1,12 +1,12 @@
 package unnamed
 
 import com.yandex.messaging.internal.entities.message.calls.CallParams
-import com.yandex.messaging.internal.storage.ChatInfo
 
 /**
- * Whether a call can be made in a chat: only in an active chat that is not blocked (a chat the user
- * left or was blocked in has nobody to call).
+ * Whether a call can be made in a chat: a call goes to the other user of a private chat, so not in
+ * a group, not with the user themselves (saved messages) and not with a bot.
  */
 class CallHelper {
-    fun canCall(chatInfo: ChatInfo, params: CallParams): Boolean = chatInfo.isActive && !chatInfo.isBlocked
+    fun canCall(chatInfo: ChatInfo, params: CallParams): Boolean =
+        chatInfo.isPrivate && !chatInfo.isSavedMessages && !chatInfo.isChatWithBot && chatInfo.addresseeId != null
 }

@@ -12,11 +12,11 @@ public interface UserComponent {
 
     CacheStorage getCacheStorage();
 
-    /** The user's calls to the chat backend's HTTP API; null where the profile has none. */
-    MessengerApi getMessengerApi();
-
     /** The experiments the user's backend switches on. */
     ExperimentConfig experimentConfig();
+
+    /** The user's calls to the chat backend's HTTP API; null where the profile has none. */
+    MessengerApi getMessengerApi();
 
     /** The sync of the user's chats; null while the profile runs none. */
     SyncController getSyncController();
@@ -29,7 +29,4 @@ public interface UserComponent {
 
     /** What the user's component does with a push. */
     CloudMessageProcessor cloudMessageProcessor();
-
-    /** Sends the user's read markers on the user's connection (from the logic looper); null while the profile runs no sync. */
-    ReadMarkerScheduler readMarkerScheduler();
 }
