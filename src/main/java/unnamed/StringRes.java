@@ -8,12 +8,14 @@ public final class StringRes {
     public static final int bluetoothPermissionMessage = R.string.calls_permission_bluetooth;
     public static final int settingsButton = R.string.calls_permission_settings;
     public static final int cancelButton = R.string.calls_permission_cancel;
-    public static final int callConfirmMessage = R.string.calls_confirm_message;
-    public static final int callConfirmPositive = R.string.calls_confirm_positive;
-    public static final int callConfirmNegative = R.string.calls_confirm_negative;
     public static final int loadingTitle = com.yandex.messaging.R.string.messaging_ui_chat_loading_title;
     public static final int errorTitle = com.yandex.messaging.R.string.messaging_ui_chat_error_title;
     public static final int inviteLinkInvalid = com.yandex.messaging.R.string.messaging_ui_invite_link_invalid;
+    /** The ticker of a chat's notification: who wrote (the messenger's notifications). */
+    public static final int notification_ticker = com.yandex.messaging.R.string.messaging_core_notification_ticker;
+    public static final int callConfirmMessage = R.string.calls_confirm_message;
+    public static final int callConfirmPositive = R.string.calls_confirm_positive;
+    public static final int callConfirmNegative = R.string.calls_confirm_negative;
 
     private StringRes() {
     }

@@ -29,4 +29,7 @@ public interface UserComponent {
 
     /** What the user's component does with a push. */
     CloudMessageProcessor cloudMessageProcessor();
+
+    /** Sends the user's read markers on the user's connection (from the logic looper); null while the profile runs no sync. */
+    ReadMarkerScheduler readMarkerScheduler();
 }
