@@ -1593,7 +1593,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // code. Every line that uses setApplicationContextProvider must stay below this one.
       this.setApplicationContextProvider = InstanceFactory.create(context);
       this.provideDatabaseHelperProvider = DoubleCheck.provider(DatabaseHelperModule.create(passportModule, setApplicationContextProvider));
-      this.provideLegacyDatabaseHelperProvider = DoubleCheck.provider(LegacyDatabaseModule.create(passportModule, setApplicationContextProvider));
+      this.provideLegacyDatabaseHelperProvider = DoubleCheck.provider(LegacyDatabaseModule.create(setApplicationContextProvider));
       // PassportProperties feed the HTTP client, base URLs, locale, analytics, credentials, the team
       // backend clients and the SSO disabler. They have to be set this early.
       this.setPropertiesProvider = InstanceFactory.create(setProperties);
@@ -1699,7 +1699,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.provideDataStoreManagerProvider = DoubleCheck.provider(DataStoreManagerFactory.create(dataStoreManagerImplProvider));
       this.masterTokenTombstoneManagerImplProvider = DoubleCheck.provider(MasterTokenTombstoneManagerImplFactory.create(provideDataStoreManagerProvider, bindApplicationDetailsProvider));
       this.provideMasterTokenTombstoneManagerProvider = DoubleCheck.provider(MasterTokenTombstoneModule.create(networkModule, masterTokenTombstoneManagerImplProvider));
-      this.provideExtraUidsForPushSubscriptionDaoProvider = DoubleCheck.provider(ExtraUidsDaoModule.create(passportModule, provideDatabaseHelperProvider));
+      this.provideExtraUidsForPushSubscriptionDaoProvider = DoubleCheck.provider(ExtraUidsDaoModule.create(provideDatabaseHelperProvider));
       // The account manager helper needs the encrypter, event reporter, preferences, clock,
       // tombstone manager and extra-UIDs DAO. All of them are built above.
       this.provideAndroidAccountManagerHelperProvider = DoubleCheck.provider(AndroidAccountManagerHelperModule.create(serviceModule, setApplicationContextProvider, masterTokenEncrypterProvider, provideEventReporterProvider, preferenceStorageProvider, provideClockProvider, provideMasterTokenTombstoneManagerProvider, provideExtraUidsForPushSubscriptionDaoProvider));
@@ -1717,7 +1717,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.providePermissionManagerProvider = DoubleCheck.provider(PermissionManagerModule.create(serviceModule, setApplicationContextProvider));
       this.provideBaseOkHttpUseCaseProvider = DoubleCheck.provider(NetworkDispatcherFactory.create(networkModule, provideCoroutineDispatchersProvider, provideOkHttpClientProvider));
       this.provideRetryingOkHttpUseCaseProvider = DoubleCheck.provider(OkHttpCallUseCaseFactory.create(networkModule, provideCoroutineDispatchersProvider, provideBaseOkHttpUseCaseProvider));
-      this.backendReporterProvider = DoubleCheck.provider(AnalyticsHelperFactory.create(eventReporterProvider, reportingFeatureProvider));
+      this.backendReporterProvider = provideBackendReporterProvider;
       this.requestCreatorProvider = DoubleCheck.provider(RequestCreatorFactory.create(provideBaseUrlDispatcherProvider));
       this.commonBackendQueryProvider = DoubleCheck.provider(ConfigFactory.create(provideAnalyticalIdentifiersProvider, bindApplicationDetailsProvider, provideClockProvider));
       // Subscribe and unsubscribe requests use separate request factories (443, 446). Both are
@@ -1729,7 +1729,7 @@ public final class DaggerPassportProcessGlobalComponent {
       PushUnsubscribeRequestFactoryFactory unsubscribeRequestFactory = PushUnsubscribeRequestFactoryFactory.create(requestCreatorProvider, provideAnalyticsHelperProvider, commonBackendQueryProvider);
       this.requestFactoryProvider2 = unsubscribeRequestFactory;
       this.pushUnsubscribeRequestProvider = DoubleCheck.provider(PushUnsubscribeRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, unsubscribeRequestFactory));
-      this.provideGcmSubscriptionsDaoProvider = DoubleCheck.provider(GcmSubscriptionsDaoModule.create(passportModule, provideDatabaseHelperProvider));
+      this.provideGcmSubscriptionsDaoProvider = DoubleCheck.provider(GcmSubscriptionsDaoModule.create(provideDatabaseHelperProvider));
       // One delegate is shared by the push subscriber (454), corrupted-account repairer (455),
       // accounts saver (460) and remover (461). It is created before all of them so each receives
       // the same reference.
