@@ -7,13 +7,15 @@ import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.ui.domik.UnsubscribeMailing
 
 object UnsubscribeCheckBoxBinder {
-    fun FlagResolverChain.bindVisibility(
+    @JvmStatic
+    fun bindVisibility(
+        flagRepository: FlagResolverChain,
         checkBox: CheckBox,
         unsubscribeMailingStatus: UnsubscribeMailing = UnsubscribeMailing.NOT_SHOWED
     ) {
         // Visible only when the feature flag is on and the status is NOT_SHOWED. With the default
         // status, the flag alone decides.
         checkBox.visibility =
-            if (resolve(FeatureFlags.turnMailingAcceptOn) && unsubscribeMailingStatus == UnsubscribeMailing.NOT_SHOWED) View.VISIBLE else View.GONE
+            if (flagRepository.resolve(FeatureFlags.turnMailingAcceptOn) && unsubscribeMailingStatus == UnsubscribeMailing.NOT_SHOWED) View.VISIBLE else View.GONE
     }
 }

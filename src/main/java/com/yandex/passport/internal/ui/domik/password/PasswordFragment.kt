@@ -101,7 +101,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, DomikTrac
         val args = NonNullChecks.checkNotNull(arguments)
         val error = args.getParcelable<EventError>("error_code")
         if (error != null) {
-            fragmentViewModel.errorCodeEvent.setValue(error)
+            viewModel.errorCodeEvent.setValue(error)
         }
         // Removed after it is posted so that a recreated fragment, which runs onCreate again with
         // the same arguments, does not show the same error a second time.
@@ -367,7 +367,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, DomikTrac
                 // bundle that survives recreation.
                 requireArguments().putAll(cookie.toBundle())
                 statefulReporter.reportSuccess(getStatefulType())
-                fragmentViewModel
+                viewModel
                     .authByCookieInteraction
                     .authorize(track, cookie)
             } else {
@@ -385,21 +385,21 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, DomikTrac
         // Only the native-to-browser flag is stored back into track. The password is attached
         // solely to the value handed to authorize, and track is not reassigned with it.
         track = track.withNativeToBrowser(fromNativeToBrowser)
-        fragmentViewModel.authorize(track.withPassword(password))
+        viewModel.authorize(track.withPassword(password))
     }
 
     private fun onAuthorizeBySms() {
         statefulReporter.reportAuthBySmsCodeButtonPressed()
-        fragmentViewModel.sendSmsCodeForAuth(track)
+        viewModel.sendSmsCodeForAuth(track)
     }
 
     private fun onAuthorizeByMagicLink() {
         statefulReporter.reportAuthMagicLinkPressed()
-        fragmentViewModel.sendMagicLink(track)
+        viewModel.sendMagicLink(track)
     }
 
     private fun onNeoPhonishRestore() {
-        fragmentViewModel.startRestorePassword(track)
+        viewModel.startRestorePassword(track)
     }
 
     private fun onSocialClick() {

@@ -190,7 +190,7 @@ public class PhoneNumberFragment extends BasePhoneNumberFragment<PhoneNumberView
                                      R.string.passport_reg_phone_text);
 
         initDebugInfoHelper();
-        UnsubscribeCheckBoxBinder.instance.bindVisibility(
+        UnsubscribeCheckBoxBinder.bindVisibility(
                 flagRepository, unsubscribeCheckBox, UnsubscribeMailing.NOT_SHOWED);
 
         // This check runs after bindVisibility, so hiding here overrides whatever the binder
