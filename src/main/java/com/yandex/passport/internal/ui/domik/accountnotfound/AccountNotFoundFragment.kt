@@ -30,7 +30,7 @@ internal class AccountNotFoundFragment : BaseDomikFragment<AccountNotFoundViewMo
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The layout comes from the design provider, so this fragment serves every layout variant
         // that provider returns.
-        return inflater.inflate(domikComponent.domikDesignProvider.accountNotFoundLayout(), container, false)
+        return inflater.inflate(domikComponent.domikDesignProvider.accountNotFoundLayout, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -41,10 +41,10 @@ internal class PasswordCreationFragment : BaseLoginFragment<PasswordCreationView
         super.onViewCreated(view, savedInstanceState)
         val legalText = view.findViewById<TextView>(R.id.text_legal)
         checkBoxUnsubscribeMailing = view.findViewById(R.id.checkbox_unsubscribe_mailing)
-        legalText.visibility = if (track.isLegalHidden()) View.GONE else View.VISIBLE
+        legalText.visibility = if (track.isLegalHidden) View.GONE else View.VISIBLE
         // Whether the checkbox shows depends on the flags and the track's existing mailing choice.
         UnsubscribeCheckBoxBinder.bindVisibility(
-            flagRepository, checkBoxUnsubscribeMailing, track.unsubscribeMailing()
+            flagRepository, checkBoxUnsubscribeMailing, track.unsubscribeMailing
         )
     }
 

@@ -65,7 +65,7 @@ internal class WebAmUrlProvider(
 
         val uri = builder.build()
         if (Logger2.isEnabled()) {
-            Logger2.log(LogLevel.DEBUG, message = "Built Uri $uri")
+            Logger2.log(LogLevel.DEBUG, null, "Built Uri $uri")
         }
         return uri
     }

@@ -3,6 +3,8 @@ package com.yandex.passport.internal.ui.domik.webam.commands
 import com.yandex.passport.internal.network.JsonUtils
 import com.yandex.passport.internal.ui.domik.DomikRouter2
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeMethod.SamlSsoAuthMethod
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeError.MissingArgumentError
 import com.yandex.passport.internal.ui.domik.webam.webview.setOkStatus
 import org.json.JSONObject
 

@@ -5,6 +5,9 @@ import com.yandex.passport.common.value.DeviceId
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.ui.domik.BaseTrack
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeMethod.RequestMagicLinkParamsMethod
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeError.NoSecretsError
+import com.yandex.passport.internal.ui.domik.webam.webview.onSuccess
 import org.json.JSONObject
 
 internal class SendCredentialsCommand(

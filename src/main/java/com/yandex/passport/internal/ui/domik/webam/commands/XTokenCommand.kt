@@ -6,6 +6,7 @@ import com.yandex.passport.internal.di.module.XTokenProvider
 import com.yandex.passport.internal.network.JsonUtils
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeMethod.GetXTokenClientIdMethod
 import org.json.JSONObject
 
 internal class XTokenCommand(
