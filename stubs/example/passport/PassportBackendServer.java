@@ -47,6 +47,8 @@ public final class PassportBackendServer implements AutoCloseable {
     private final java.util.Set<String> openTracks = ConcurrentHashMap.newKeySet();
     /** The push token each subscribed account's pushes go to, by login. */
     private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+    /** The family each child account is in: the child's uid, its parent's login. */
+    private final Map<Long, String> childParents = new ConcurrentHashMap<>();
     /** Device sign-ins: the device code and user code, and the account once a signed-in device commits. */
     private static final class DeviceSignIn {
         final String deviceCode;
@@ -78,6 +80,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/user_info/", this::userInfo);
         server.createContext("/1/bundle/auth/x_token/", this::xToken);
         server.createContext("/1/bundle/auth/oauth/code_for_am/", this::codeForAm);
+        server.createContext("/1/bundle/family/get_neochild_code/", this::childCode);
         server.createContext("/1/bundle/account/person/", this::person);
         server.createContext("/1/device/code/", this::deviceCode);
         server.createContext("/1/track/master_token/", this::trackMasterToken);
@@ -102,6 +105,13 @@ public final class PassportBackendServer implements AutoCloseable {
         Account account = new Account(nextUid.getAndIncrement(), login, password, displayName);
         accountsByLogin.put(login, account);
         return account.uid;
+    }
+
+    /** A child account in the family of the parent login (as the parent adds one on the web); its uid. */
+    public long addChild(String parentLogin, String childLogin, String displayName) {
+        long uid = addAccount(childLogin, UUID.randomUUID().toString(), displayName);
+        childParents.put(uid, parentLogin);
+        return uid;
     }
 
     /** A web session of the login (as signing in on the site makes); the value of its Session_id cookie. */
@@ -331,6 +341,40 @@ public final class PassportBackendServer implements AutoCloseable {
         String code = String.valueOf(100000 + Math.abs(UUID.randomUUID().getLeastSignificantBits() % 900000));
         codes.put(code, new String[] {account.login, form.get("client_id")});
         reply(exchange, "{\"status\":\"ok\",\"code\":\"" + code + "\",\"expires_in\":600}");
+    }
+
+    /**
+     * A one-time code of a child account of the consumer's family (the consumer's master token is its
+     * parent's), for the client of the form; it is taken like the code of code_for_am.
+     */
+    private void childCode(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        Account parent = accountOf(exchange, "Ya-Consumer-Authorization");
+        if (parent == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        Long childUid;
+        try {
+            childUid = Long.valueOf(String.valueOf(form.get("neochild_uid")));
+        } catch (NumberFormatException e) {
+            childUid = null;
+        }
+        Account child = null;
+        if (childUid != null && parent.login.equals(childParents.get(childUid))) {
+            for (Account account : accountsByLogin.values()) {
+                if (account.uid == childUid) {
+                    child = account;
+                }
+            }
+        }
+        if (child == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"account.not_found\"]}");
+            return;
+        }
+        String code = String.valueOf(100000 + Math.abs(UUID.randomUUID().getLeastSignificantBits() % 900000));
+        codes.put(code, new String[] {child.login, form.get("client_id")});
+        reply(exchange, "{\"status\":\"ok\",\"authorization_code\":\"" + code + "\",\"expires_in\":600}");
     }
 
     /**

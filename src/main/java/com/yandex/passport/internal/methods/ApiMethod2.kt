@@ -285,6 +285,28 @@ sealed class ApiMethod2<T>(val method: MethodName) {
         override val resultType: PassportCodeKey = PassportCodeKey
     }
 
+    /** The one-time authorization code of a child account, asked for on the master token of its parent account. */
+    class GetChildCodeByUidParentMethod(
+        val childUidArgument: ChildUidParameter,
+        val parentUidArgument: ParentUidParameter
+    ) : ApiMethod2<CodeResult>(MethodName.GetChildCodeByUidParent) {
+        override val arguments: List<KeyedArgument<PassportUid>> = listOf(childUidArgument, parentUidArgument)
+        val childUid get() = childUidArgument.value
+        val parentUid get() = parentUidArgument.value
+
+        constructor(childUid: PassportUid, parentUid: PassportUid) : this(
+            ChildUidParameter(childUid),
+            ParentUidParameter(parentUid)
+        )
+
+        constructor(bundle: Bundle) : this(
+            ChildUidKey.getValue(bundle),
+            ParentUidKey.getValue(bundle)
+        )
+
+        override val resultType: PassportCodeKey = PassportCodeKey
+    }
+
     class GetCodeByCookieMethod(
         val cookieArgument: CookieRequest
     ) : ApiMethod2<CodeResult>(MethodName.GetCodeByCookie) {
@@ -992,6 +1014,7 @@ sealed class ApiMethod2<T>(val method: MethodName) {
                 MethodName.StashValueBatch -> ::StashValueBatchMethod
                 MethodName.GetAuthorizationUrl -> ::GetAuthorizationUrlMethod
                 MethodName.GetCodeByUid -> ::GetCodeByUidMethod
+                MethodName.GetChildCodeByUidParent -> ::GetChildCodeByUidParentMethod
                 MethodName.GetCodeByCookie -> ::GetCodeByCookieMethod
                 MethodName.AuthorizeByCode -> ::AuthorizeByCodeMethod
                 MethodName.AuthorizeByCookie -> ::AuthorizeByCookieMethod

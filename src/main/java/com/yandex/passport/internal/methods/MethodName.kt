@@ -23,6 +23,7 @@ enum class MethodName {
     AuthorizeByCode,
     AuthorizeByCookie,
     GetCodeByUid,
+    GetChildCodeByUidParent,
     TryAutoLogin,
     Logout,
     IsAutoLoginDisabled,

@@ -130,6 +130,9 @@ import unnamed.SendAuthToTrackRequest
 import unnamed.GetAccountByNamePerformer
 import unnamed.AuthorizeByCookiePerformer
 import unnamed.AutoLoginPerformer
+import unnamed.GetChildCodeByUidParentPerformer
+import unnamed.GetChildCodeByUidParentRequest
+import unnamed.GetChildCodeByUidParentUseCase
 import unnamed.AutoLoginReporter
 import unnamed.AutoLoginUseCase
 import unnamed.BadgesReporter
@@ -185,6 +188,7 @@ class InternalProvider : ContentProvider() {
     private lateinit var updateAvatarRequest: UpdateAvatarRequest
     private lateinit var getCodeByCookieRequest: GetCodeByCookieRequest
     private lateinit var getDeviceCodeRequest: GetDeviceCodeRequest
+    private lateinit var getChildCodeByUidParentRequest: GetChildCodeByUidParentRequest
     private lateinit var getClientTokenUseCase: GetClientTokenUseCase
     private lateinit var getChallengeUseCase: GetChallengeUseCase
     private lateinit var sendAuthToTrackRequest: SendAuthToTrackRequest
@@ -458,6 +462,11 @@ class InternalProvider : ContentProvider() {
             GetDeviceCodeRequest.ResultTransformer(tracker),
             GetDeviceCodeRequest.RequestFactory(requestFactory, commonBackendQuery, masterCredentialsProvider)
         )
+        getChildCodeByUidParentRequest = GetChildCodeByUidParentRequest(
+            dispatchers, okHttpCall, backendReporter,
+            GetChildCodeByUidParentRequest.ResultTransformer(),
+            GetChildCodeByUidParentRequest.RequestFactory(requestFactory, commonBackendQuery)
+        )
         getClientTokenUseCase = GetClientTokenUseCase(
             dispatchers, properties, databaseHelper, legacyDatabaseHelper, accountsUpdater,
             authAnalyticsReporter, getClientTokenByMasterTokenRequest, baseUrlProvider, databaseHelper
@@ -560,6 +569,13 @@ class InternalProvider : ContentProvider() {
         is ApiMethod2.AuthorizeByCodeMethod -> AuthorizeByCodePerformer(authorizeByCodeUseCase, ErrorMapper2())
         is ApiMethod2.AuthorizeByCookieMethod -> AuthorizeByCookiePerformer(authByCookieUseCase, ErrorMapper2())
         is ApiMethod2.TryAutoLoginMethod -> autoLoginPerformer
+        is ApiMethod2.GetChildCodeByUidParentMethod -> {
+            requireBackend()
+            GetChildCodeByUidParentPerformer(
+                GetChildCodeByUidParentUseCase(DefaultCoroutineScopes(), getChildCodeByUidParentRequest, properties, accountProvider),
+                ErrorMapper2()
+            )
+        }
         is ApiMethod2.AuthorizeByTrackIdMethod -> {
             requireBackend()
             AuthorizeByTrackIdPerformer(

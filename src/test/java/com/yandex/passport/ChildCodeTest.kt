@@ -1,0 +1,62 @@
+package com.yandex.passport
+
+import android.net.Uri
+import com.yandex.passport.api.PassportApiFactory
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.credentials.Credentials
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.methods.ApiMethod2
+import com.yandex.passport.internal.methods.requester.MethodDispatcher
+import com.yandex.passport.internal.properties.PassportProperties
+import com.yandex.passport.internal.provider.InternalProvider
+import example.passport.PassportBackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.ContentProviderCaller
+
+/** GetChildCodeByUidParent: a child of the family signs in with the code its parent's account gets. */
+@RunWith(RobolectricTestRunner::class)
+class ChildCodeTest {
+    private lateinit var backend: PassportBackendServer
+
+    @Before
+    fun setUp() {
+        backend = PassportBackendServer()
+        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
+        InternalProvider.properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("mobileproxy.passport.example")
+        backend.close()
+    }
+
+    @Test
+    fun childSignsInWithTheCodeOfItsParent() {
+        val parentUid = PassportUid.create(Environment.PRODUCTION, backend.addAccount("olga", "pass-12", "Olga"))
+        val childUid = PassportUid.create(Environment.PRODUCTION, backend.addChild("olga", "tim", "Tim"))
+        val strangerUid = PassportUid.create(Environment.PRODUCTION, backend.addAccount("petr", "pass-13", "Petr"))
+        val app = RuntimeEnvironment.getApplication()
+        val api = PassportApiFactory.create(app)
+        api.authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "olga", "pass-12", null))
+        val dispatcher = MethodDispatcher(
+            ContentProviderCaller(app.contentResolver, Uri.parse("content://" + InternalProvider.authority(app)))
+        )
+
+        val code = dispatcher.dispatchBlocking(ApiMethod2.GetChildCodeByUidParentMethod(childUid, parentUid)).getOrThrow()
+        assertEquals(childUid, api.authorizeByCode(code).uid)
+
+        val notInFamily = dispatcher.dispatchBlocking(ApiMethod2.GetChildCodeByUidParentMethod(strangerUid, parentUid))
+        assertTrue(notInFamily.isFailure)
+        val parentNotHere = dispatcher.dispatchBlocking(ApiMethod2.GetChildCodeByUidParentMethod(childUid, strangerUid))
+        assertTrue(parentNotHere.isFailure)
+    }
+}
