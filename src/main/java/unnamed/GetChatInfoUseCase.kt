@@ -19,18 +19,20 @@ class GetChatInfoUseCase(private val profile: Profile) {
             .flowOn(profile.appDispatchers.logic)
 
     /**
-     * The chat's stored info each time it changes: a pair of the info and, when the chat cannot be
-     * had, the error (one of them set). The chats are read on the profile's logic looper.
+     * The same info as a pair of the info and the error the chat could not be had with (one of them
+     * set), as the call confirmation reads it: the user's chat info requests report both.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    fun execute(chatRequest: ChatRequest): Flow<Pair<com.yandex.messaging.internal.storage.ChatInfo?, ChatError?>> =
+    fun execute(chatRequest: ChatRequest): Flow<Pair<ChatInfo?, ChatError?>> =
         profile.userComponentHolder.userComponentFlow()
-            .flatMapLatest { it.chatRepository.chatInfoFlow(chatRequest) }
-            .flowOn(profile.appDispatchers.logic)
-            .map { result ->
-                when (result) {
-                    is ChatInfoResult.Success -> Pair(result.value, null)
-                    is ChatInfoResult.Error -> Pair(null, result.error)
+            .flatMapLatest { user ->
+                user.chatRepository.chatInfoFlow(chatRequest).map { result ->
+                    when (result) {
+                        is ChatInfoResult.Error -> Pair(null, result.error)
+                        is ChatInfoResult.Success ->
+                            Pair(user.chatRepository.findChatComponent(chatRequest)?.chat()?.let { ChatInfo.from(it) }, null)
+                    }
                 }
             }
+            .flowOn(profile.appDispatchers.logic)
 }
