@@ -1,16 +1,21 @@
 package unnamed
 
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.entities.ClientToken
+import usecase.UseCase
+
 /**
  * The request runs on the io dispatcher.
  */
 internal class RegisterPhonishUseCase(
-    coroutineDispatchers: CoroutineDispatchers,
-    private val registerPhonishRequest: Sync,
-) : CoroutineUseCase<RegisterPhonishUseCase.Params, AuthBundle?>(coroutineDispatchers.io) {
+    coroutineDispatchers: CoroutineScopes,
+    private val registerPhonishRequest: RegisterPhonishRequest,
+) : UseCase<RegisterPhonishUseCase.Params, AuthBundle?>(coroutineDispatchers.io) {
 
     override suspend fun run(params: Params): Result<AuthBundle?> {
         val r = registerPhonishRequest.execute(
-            request = Sync.RegisterRequest(
+            RegisterPhonishRequest.Params(
                 environment = params.environment,
                 trackId = params.trackId,
             )
@@ -19,17 +24,15 @@ internal class RegisterPhonishUseCase(
         // Only a success value is transformed, and a failure from the request passes through
         // unchanged.
         return r.map {
-            val masterToken = MasterToken.fromString(
-                token = it.masterToken
-            )
+            val masterToken = MasterToken.create(it.masterToken)
 
             // The client token is optional. When it is absent the bundle holds null, and clientId
             // is used only when a token exists.
             val token = it.clientToken
                 ?.let { token ->
                     ClientToken(
-                        token = token,
-                        clientId = params.clientId
+                        value = token,
+                        decryptedClientId = params.clientId
                     )
                 }
 
@@ -42,7 +45,7 @@ internal class RegisterPhonishUseCase(
     }
 
     data class Params(
-        val environment: Environment2,
+        val environment: Environment,
         val trackId: String,
         val clientId: String,
     )
