@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteTransactionListener;
@@ -18,13 +20,13 @@ public interface SqliteDatabase extends Closeable {
 
     void beginTransactionWithListener(SQLiteTransactionListener sQLiteTransactionListener);
 
-    SqlStatement compileStatement(String str);
+    SupportSQLiteStatement compileStatement(String str);
 
     void endTransaction();
 
-    Cursor query(SqlQuery query);
+    Cursor query(SupportSQLiteQuery query);
 
-    Cursor queryWithSignal(SqlQuery query, CancellationSignal cancellationSignal);
+    Cursor queryWithSignal(SupportSQLiteQuery query, CancellationSignal cancellationSignal);
 
     Cursor rawQuery(String str);
 
