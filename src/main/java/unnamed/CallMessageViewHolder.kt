@@ -31,11 +31,11 @@ class CallMessageViewHolder(dependencies: ChatDependencies) : ItemBinding(
     private val durationFormatter: DurationFormatter
 
     init {
-        callContainer = itemView.findViewById(R.id.incoming_call_container)
-        successIcon = itemView.findViewById(R.id.successful_call)
-        failedIcon = itemView.findViewById(R.id.failed_call)
-        additionalInfoView = itemView.findViewById(R.id.additional_info)
-        timeView = itemView.findViewById(R.id.time)
+        callContainer = itemView.findViewById<ConstraintLayout>(R.id.incoming_call_container)!!
+        successIcon = itemView.findViewById<ImageView>(R.id.successful_call)!!
+        failedIcon = itemView.findViewById<ImageView>(R.id.failed_call)!!
+        additionalInfoView = itemView.findViewById<TextView>(R.id.additional_info)!!
+        timeView = itemView.findViewById<TextView>(R.id.time)!!
         durationFormatter = DurationFormatter(dependencies.container.context)
     }
 
@@ -73,7 +73,7 @@ class CallMessageViewHolder(dependencies: ChatDependencies) : ItemBinding(
         // The bubble is sized to callContainer, not to the whole item. Setting the layout
         // direction makes mirrored drawables follow the item's RTL or LTR layout.
         val drawable = bubbles.getDrawable(isOutgoing, singleLine, false, false)
-        DrawableUtils.setLayoutDirection(drawable, itemView.layoutDirection)
+        androidx.core.graphics.drawable.DrawableCompat.setLayoutDirection(drawable, itemView.layoutDirection)
         drawable.setBounds(
             callContainer.left,
             callContainer.top,
@@ -84,11 +84,11 @@ class CallMessageViewHolder(dependencies: ChatDependencies) : ItemBinding(
     }
 
     override fun bind(cursor: MessageCursor, state: ItemBinding.BindingState) {
-        val isCallMessage = cursor.isCallTechnicalMessage
+        val isCallMessage = cursor.isSpecialErrorCode && cursor.isSpecialStatusCode
         // This check runs only when assertions are enabled. The cast below assumes a
         // TechCallInfoMessage either way.
-        if (!Diagnostics.assertionsDisabled() && !isCallMessage) {
-            Diagnostics.fail("isCallTechnicalMessage is false")
+        if (!Assertions.isDisabled() && !isCallMessage) {
+            Assertions.fail("isCallTechnicalMessage is false")
         }
         super.bind(cursor, state)
         val message = cursor.messageData as TechCallInfoMessage

@@ -9,4 +9,20 @@ object ChatChecks {
     @JvmStatic
     fun isOrganizationsEnabled(experimentConfig: ExperimentConfig): Boolean =
         experimentConfig.experiments[ORGANIZATIONS]?.toBoolean() ?: false
+
+    /** The experiment that can switch replies to messages off. */
+    const val REPLIES = "messengerReplies"
+
+    /** True unless the experiments switch replies off. */
+    @JvmStatic
+    fun isReplyEnabled(experimentConfig: ExperimentConfig): Boolean =
+        experimentConfig.experiments[REPLIES]?.toBoolean() ?: true
+
+    /** The setting that can switch the error icon of an image that could not be loaded off. */
+    @JvmField
+    val ERROR_ICON = Setting2("messengerImageErrorIcon", "true")
+
+    /** True unless the config switches the error icon of images off. */
+    @JvmStatic
+    fun isErrorIconEnabled(config: ChatStorage): Boolean = config.getString(ERROR_ICON).toBoolean()
 }

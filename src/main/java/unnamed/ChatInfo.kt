@@ -12,6 +12,15 @@ class ChatInfo(
     val isSavedMessages: Boolean,
     val isChatWithBot: Boolean,
 ) {
+    /**
+     * Whether the user is a member of the chat: a private chat's two users and the chat with oneself
+     * are; the members of other chats are not synced in this build, so none is known there.
+     */
+    fun isMember(): Boolean = isPrivate || isSavedMessages
+
+    /** Whether the user can write to the chat: a member can. */
+    fun canWrite(): Boolean = isMember()
+
     companion object {
         @JvmStatic
         fun from(chat: PersistentChat): ChatInfo =

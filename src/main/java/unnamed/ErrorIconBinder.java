@@ -12,8 +12,8 @@ public final class ErrorIconBinder extends BaseErrorObserver {
      */
     public ErrorIconBinder(ImageView errorIconView, Integer errorCode, ChatStorage experimentConfig) {
         super();
-        ei6.f(errorIconView, "errorIconView");
-        ei6.f(experimentConfig, "experimentConfig");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorIconView, "errorIconView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(experimentConfig, "experimentConfig");
         this.errorIconView = errorIconView;
         this.errorCode = errorCode;
         this.experimentConfig = experimentConfig;
@@ -21,7 +21,7 @@ public final class ErrorIconBinder extends BaseErrorObserver {
 
     @Override
     public void onError(ApiError error) {
-        ei6.f(error, "error");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
         // The icon changes only when the error matches and the icon is enabled. Otherwise the view
         // is left as it was and is never reset.
         if(ErrorCodes.matches(error, this.errorCode) && ChatChecks.isErrorIconEnabled(this.experimentConfig)) {

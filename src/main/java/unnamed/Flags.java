@@ -4,6 +4,17 @@ package unnamed;
 public final class Flags {
     public static final int errorAvatar = com.yandex.messaging.R.drawable.messaging_ui_error_avatar;
 
+    /** The background of a message row in a chat's timeline. */
+    public static final int message_item_background = com.yandex.messaging.R.drawable.messaging_ui_message_item_background;
+    /** The background of a message's quote of the one it replies to (and the compact layout's). */
+    public static final int reply_background = com.yandex.messaging.R.drawable.messaging_ui_reply_background;
+    public static final int reply_background_compact = com.yandex.messaging.R.drawable.messaging_ui_reply_background;
+    /** The picture of a quoted poll: its background and icon. */
+    public static final int reply_poll_background = com.yandex.messaging.R.drawable.messaging_ui_reply_poll_background;
+    public static final int reply_poll_icon = android.R.drawable.ic_menu_agenda;
+    /** The image of a message that could not be loaded. */
+    public static final int imageErrorIcon = android.R.drawable.ic_menu_report_image;
+
     private Flags() {
     }
 }

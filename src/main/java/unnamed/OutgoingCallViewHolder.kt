@@ -2,16 +2,16 @@ package unnamed
 
 class OutgoingCallViewHolder(dependencies: unnamed.ChatDependencies) :
     unnamed.ItemBinding(
-        view = unnamed.ViewInflater.inflate(dependencies.context, unnamed.R.layout.technical_outgoing_call_message),
+        view = unnamed.ViewInflater.inflate(dependencies.container, unnamed.R.layout.technical_outgoing_call_message),
         bindingDependencies = dependencies
     ) {
     private val actions: unnamed.ToastErrorHandler = dependencies.toastErrorHandler
-    private val callContainer: androidx.constraintlayout.widget.ConstraintLayout = itemView.findViewById(unnamed.R.id.outgoing_call_container)
-    private val successIcon: android.widget.ImageView = itemView.findViewById(unnamed.R.id.successful_call)
-    private val failedIcon: android.widget.ImageView = itemView.findViewById(unnamed.R.id.failed_call)
-    private val additionalInfo: android.widget.TextView = itemView.findViewById(unnamed.R.id.additional_info)
-    private val timeView: android.widget.TextView = itemView.findViewById(unnamed.R.id.time)
-    private val callDurationFormatter: unnamed.CallDurationFormatter = unnamed.CallDurationFormatter(callContainer.context)
+    private val callContainer: androidx.constraintlayout.widget.ConstraintLayout = itemView.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(unnamed.R.id.outgoing_call_container)!!
+    private val successIcon: android.widget.ImageView = itemView.findViewById<android.widget.ImageView>(unnamed.R.id.successful_call)!!
+    private val failedIcon: android.widget.ImageView = itemView.findViewById<android.widget.ImageView>(unnamed.R.id.failed_call)!!
+    private val additionalInfo: android.widget.TextView = itemView.findViewById<android.widget.TextView>(unnamed.R.id.additional_info)!!
+    private val timeView: android.widget.TextView = itemView.findViewById<android.widget.TextView>(unnamed.R.id.time)!!
+    private val callDurationFormatter: unnamed.DurationFormatter = unnamed.DurationFormatter(callContainer.context)
 
     private var callGuid: String? = null
 
@@ -33,21 +33,21 @@ class OutgoingCallViewHolder(dependencies: unnamed.ChatDependencies) :
 
     override fun drawBubble(c: android.graphics.Canvas, bubbles: unnamed.BubbleStyles, activated: Boolean, selected: Boolean) {
         val drawable = bubbles.getDrawable(activated, selected, true, false)
-        unnamed.rq3.m(drawable, itemView.layoutDirection)
+        androidx.core.graphics.drawable.DrawableCompat.setLayoutDirection(drawable, itemView.layoutDirection)
         // The bubble spans the call container horizontally but starts at the item's top edge.
         drawable.setBounds(callContainer.left, 0, callContainer.right, callContainer.bottom)
         drawable.draw(c)
     }
 
     fun getActionTarget(): unnamed.ChatRequest {
-        return itemState.chatRequest
+        return ChatRequests.existing(chatId()!!)
     }
 
-    override fun bind(cursor: unnamed.ChatTimelineCursor, state: unnamed.ItemBinding.BindingState) {
+    override fun bind(cursor: unnamed.MessageCursor, state: unnamed.ItemBinding.BindingState) {
         super.bind(cursor, state)
         // Throws ClassCastException unless the row holds a TechCallInfoMessage, so this holder
         // must only be bound to such rows.
-        val techCallInfoMessage = cursor.getMessageData() as com.yandex.messaging.internal.entities.TechCallInfoMessage
+        val techCallInfoMessage = cursor.messageData as com.yandex.messaging.internal.entities.TechCallInfoMessage
         val callInfo = techCallInfoMessage.callInfo
         additionalInfo.setText(formatCallStatus(callInfo))
         // Kept in a field so the long-click handler reads the guid of the latest bind.
@@ -55,10 +55,10 @@ class OutgoingCallViewHolder(dependencies: unnamed.ChatDependencies) :
 
         // Without a date the time text is left as it was, so a recycled view may show a previous
         // row's time.
-        if (cursor.getMessageDate() != null) {
-            timeView.setText(android.text.format.DateFormat.getTimeFormat(itemView.context).format(cursor.getMessageDate()))
+        if (cursor.messageDate != null) {
+            timeView.setText(android.text.format.DateFormat.getTimeFormat(itemView.context).format(cursor.messageDate))
         }
-        setTimestamp(unnamed.Operand.ofUnit(cursor.getMessageTime()))
+        setGrouping(unnamed.Operand.ofUnit(cursor.messageTime))
         // Exactly one icon is visible; INVISIBLE keeps its space so the layout does not shift
         // between states.
         if (techCallInfoMessage.callInfo.callStatus == 1) {
@@ -69,8 +69,8 @@ class OutgoingCallViewHolder(dependencies: unnamed.ChatDependencies) :
             failedIcon.setVisibility(android.view.View.VISIBLE)
         }
 
-        if (messageState.isClickable()) {
-            callContainer.setOnClickListener{ clickListener.onClick(getActionTarget()) }
+        if (interactionConfig().isEnabled) {
+            callContainer.setOnClickListener{ viewActions().onMessageClick(boundItem().key) }
             callContainer.setOnLongClickListener{ actions.handleError(callGuid) }
         } else {
             callContainer.setOnClickListener(null)

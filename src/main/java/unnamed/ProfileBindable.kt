@@ -3,6 +3,6 @@ package unnamed
 import android.graphics.drawable.Drawable
 
 /** Shows a chat's or a user's name and avatar as they are loaded. */
-interface ProfileBindable {
+fun interface ProfileBindable {
     fun setNameAndAvatar(name: String, avatarDrawable: Drawable)
 }

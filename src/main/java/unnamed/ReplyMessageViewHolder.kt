@@ -16,6 +16,7 @@ import com.yandex.bricks.BrickSlotView
 import com.yandex.messaging.internal.ServerMessageRef
 import com.yandex.messaging.internal.entities.MessageData
 import com.yandex.messaging.internal.entities.ReplyData
+import com.yandex.messaging.internal.view.chat.ChatItemView
 import com.yandex.messaging.views.AppCompatEmojiTextView
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -47,12 +48,12 @@ abstract class ReplyMessageViewHolder(itemView: View, dependencies: ChatDependen
     val chatViewModel: CoroutineScope
     protected val downloadTracker: ChatStorage
     val emojiProcessor: EmojiProcessor
-    protected val experiments: LoginOptions
+    protected val experiments: ExperimentConfig
     protected val fileIconProvider: FileSizeConfig
     private val forwardedViewStub: LazyView<AppCompatEmojiTextView>
-    protected val profileRepository: ImageLoader
-    protected val markdownFormatter: TextFormatter
-    open val messageActionRouter: BindingSupport
+    protected val profileRepository: DisplayChatObservable
+    protected val markdownFormatter: TextFormatterFactory.TextFormatter
+    open val messageActionRouter: BindingSupport = BindingSupport.Empty
     val messageBubbleDrawer: MessageBubbleDrawer
     private val replyActionButton: ImageView
     val messageContainer: ViewGroup
@@ -92,9 +93,8 @@ abstract class ReplyMessageViewHolder(itemView: View, dependencies: ChatDependen
         val context = itemView.context
         val bubbles = dependencies.bubbles()
         this.messageBubbleDrawer = MessageBubbleDrawer(context, bubbles, isCompactLayout())
-        this.chatViewModel = dependencies.coroutineScope().childScope()
-        this.replyActionButton = itemView.findViewById(R.id.onelog_element_id_chat_message_view_reply_lines)
-        this.messageActionRouter = BindingSupport.Empty
+        this.chatViewModel = childScope(dependencies.coroutineScope())
+        this.replyActionButton = itemView.findViewById<ImageView>(R.id.onelog_element_id_chat_message_view_reply_lines)!!
         // onRecycle casts itemView to ChatItemView without a check, so any other view type fails
         // there.
         Assertions.assertTrue(itemView is ChatItemView)
@@ -102,7 +102,7 @@ abstract class ReplyMessageViewHolder(itemView: View, dependencies: ChatDependen
         this.forwardedViewStub = LazyViewImpl(itemView, forwardedTextId, forwardedTextId)
         val chat_message_reply_content_stub = R.id.chat_message_reply_content_stub
         this.replyViewStub = LazyViewImpl(itemView, chat_message_reply_content_stub, chat_message_reply_content_stub)
-        this.messageContainer = itemView.findViewById(R.id.timeline_message_container)
+        this.messageContainer = itemView.findViewById<ViewGroup>(R.id.timeline_message_container)!!
         this.statusView = itemView.findViewById(R.id.chat_error_icon)
         this.accentColor = ContextCompat.getColor(itemView.context, R.color.accent)
         val typedValue = TypedValue()
@@ -130,7 +130,7 @@ abstract class ReplyMessageViewHolder(itemView: View, dependencies: ChatDependen
     }
 
     fun bindReplyData(cursor: MessageCursor, chatId: String) {
-        val reply = cursor.getReplyData()
+        val reply = cursor.replyData
         if (reply != null) {
             this.replyData = reply
             // A fresh subscription is only expected after onRecycle. bind does not close this one,
@@ -140,25 +140,25 @@ abstract class ReplyMessageViewHolder(itemView: View, dependencies: ChatDependen
             this.replyViewStub.setVisibility(View.VISIBLE)
             if (reply.isVoice) {
                 this.isVoiceReply = true
-                val voiceController = voiceReplyController.get()
+                val voiceController = voiceReplyController.value
                 voiceController.attach(itemView)
-                voiceController.bind(chatId, cursor.getServerMessageRef(), cursor.isFlagOneSet(), reply) {
-                    replyViewStub.view.findViewById<BrickSlotView>(R.id.reply_voice_slot)
+                voiceController.bind(chatId, cursor.serverMessageRef, cursor.isFlagOneSet, reply) {
+                    replyViewStub.view.findViewById<BrickSlotView>(R.id.reply_voice_slot)!!
                 }
             } else {
-                val controller = voiceReplyController.getIfCreated()
+                val controller = voiceReplyController.takeIf { it.isInitialized() }?.value
                 controller?.release()
                 this.isVoiceReply = false
             }
             // replyTextView is set by ensureReplyViews inside bindReplyPreview. That call must
             // come first so the text is already an editable buffer here.
             this.replyTextSubscription = this.emojiProcessor.process(replyTextView!!.editableText, EmojiProcessor.defaultOptions())
-            this.authorSubscription = this.profileRepository.createViewRequest(reply.authorGuid, R.dimen.reply_author_avatar_size) { profile ->
-                onAuthorUpdated(profile)
+            this.authorSubscription = this.profileRepository.subscribe(ChatRequests.forUser(reply.authorGuid), R.dimen.reply_author_avatar_size) { name, _ ->
+                onAuthorUpdated(name)
             }
         } else {
             this.replyViewStub.setVisibility(View.GONE)
-            val controller = voiceReplyController.getIfCreated()
+            val controller = voiceReplyController.takeIf { it.isInitialized() }?.value
             controller?.release()
             this.isVoiceReply = false
         }
@@ -195,16 +195,12 @@ abstract class ReplyMessageViewHolder(itemView: View, dependencies: ChatDependen
         this.replyContainer.layoutParams = marginParams
     }
 
-    // A new provider is created on every access; it only wraps the shared controller.
-    private val voiceReplyController: ValueProvider<VoiceReplyController>
-        get() = object : ValueProvider<VoiceReplyController>() {
-            override fun provide(): VoiceReplyController {
-                return chatDependencies().voiceReplyController.get()
-            }
-        }
+    // The controller the timeline's rows share, made when a row first quotes a voice message.
+    private val voiceReplyController: Lazy<VoiceReplyController>
+        get() = chatDependencies().voiceReplyController
 
-    private fun onAuthorUpdated(profile: ProfileState) {
-        authorView?.text = profile.displayName()
+    private fun onAuthorUpdated(name: String) {
+        authorView?.text = name
     }
 
     fun bindForwardedView(isForwarded: Boolean, chatId: String, forwardedGuid: String?, serverMessageId: String?, timestamp: Long?) {
@@ -214,8 +210,8 @@ abstract class ReplyMessageViewHolder(itemView: View, dependencies: ChatDependen
         } else {
             // bind closes the previous forwarded subscription before calling this, so only one is
             // open per holder.
-            this.forwardedSubscription = this.profileRepository.createViewRequest(forwardedGuid, R.dimen.reply_author_avatar_size) { profile ->
-                onForwardedMessageUpdated(profile)
+            this.forwardedSubscription = this.profileRepository.subscribe(ChatRequests.forUser(forwardedGuid), R.dimen.reply_author_avatar_size) { name, _ ->
+                onForwardedMessageUpdated(name)
             }
             this.forwardedViewStub.setVisibility(View.VISIBLE)
             this.forwardedViewStub.view.setOnClickListener {
@@ -224,11 +220,11 @@ abstract class ReplyMessageViewHolder(itemView: View, dependencies: ChatDependen
         }
     }
 
-    private fun onForwardedMessageUpdated(profile: ProfileState) {
-        val string = forwardedViewStub.context.getString(StringIds.forwarded_message)
+    private fun onForwardedMessageUpdated(name: String) {
+        val string = forwardedViewStub.context.getString(R.string.forwarded_message)
         val textView: TextView = forwardedViewStub.view
         // The author's display name fills the placeholder of the localized string.
-        textView.text = String.format(string, profile.displayName().fitIntoFormat(string))
+        textView.text = String.format(string, name)
     }
 
     private fun onForwardedClicked(chatId: String, forwardedGuid: String, serverMessageId: String?, timestamp: Long?) {
@@ -295,7 +291,7 @@ abstract class ReplyMessageViewHolder(itemView: View, dependencies: ChatDependen
                 replyText = if (!replyData.text.isNullOrBlank()) {
                     replyData.text
                 } else {
-                    val textRes = if (replyData.isSticker) StringIds.reply_sticker else if (replyData.isGallery) StringIds.reply_gallery else if (replyData.isAnimatedImage) StringIds.reply_animated_image else StringIds.reply_image
+                    val textRes = if (replyData.isSticker) R.string.reply_sticker else if (replyData.isGallery) R.string.reply_gallery else if (replyData.isAnimatedImage) R.string.reply_animated_image else R.string.reply_image
                     replyTextView!!.context.resources.getString(textRes)
                 }
             } else {
@@ -329,7 +325,7 @@ abstract class ReplyMessageViewHolder(itemView: View, dependencies: ChatDependen
         } else {
             replyTextView!!.setTypeface(replyTextViewTypeface, Typeface.ITALIC)
             // The moderation notice replaces any caption, file name or poll text chosen above.
-            replyText = itemView.resources.getString(StringIds.message_hidden_by_moderation)
+            replyText = itemView.resources.getString(R.string.message_hidden_by_moderation)
         }
         val replyTextSpannable = if (replyText != null) markdownFormatter.format(SpannableStringBuilder(replyText)) else null
         // EDITABLE is required because bindReplyData hands replyTextView.editableText to the emoji
@@ -359,33 +355,33 @@ abstract class ReplyMessageViewHolder(itemView: View, dependencies: ChatDependen
 
     override fun bind(cursor: MessageCursor, state: ItemBinding.BindingState) {
         super.bind(cursor, state)
-        serverMessageRef = cursor.getServerMessageRef()
+        serverMessageRef = cursor.serverMessageRef
         messageBubbleDrawer.bind(cursor, chatViewConfig())
         // Clears the previous message's reply state before new flags and views are set.
         unbindReply()
         closeForwardedSubscription()
-        val replyData = cursor.getReplyData()
+        val replyData = cursor.replyData
         hasReply = replyData != null
-        isForwarded = cursor.isFlagGSet()
-        messageData = cursor.getMessageData()
-        isSelfAuthored = cursor.isGroupBoundary()
-        isSecret = cursor.isGroupEnd()
+        isForwarded = cursor.isFlagGSet
+        messageData = cursor.messageData
+        isSelfAuthored = cursor.isGroupBoundary
+        isSecret = cursor.isGroupEnd
         // Must run after hasReply and isForwarded are updated, since the margin depends on both.
         updateReplyMargin()
         val bindingChatId = chatId()
         // Without a chat id, neither the reply preview nor the forwarded header is rebound.
         if (bindingChatId != null) {
             bindReplyData(cursor, bindingChatId)
-            bindForwardedView(cursor.isFlagGSet(), bindingChatId, cursor.getFileName(), cursor.getReplyText(), cursor.getReplyId())
+            bindForwardedView(cursor.isFlagGSet, bindingChatId, cursor.fileName, cursor.replyText, cursor.replyId)
         }
         applyTextColors()
         // The reply button's detention-reason listener is only set for detained messages.
-        if (messageData?.isDetained() == true) {
+        if (messageData?.detentionReason != null) {
             bindMessageActions()
         }
         val actionChatId = chatId()
         if (actionChatId != null) {
-            val serverMessageIdNullable = cursor.getPreview()
+            val serverMessageIdNullable = cursor.preview
             if (serverMessageIdNullable != null) {
                 messageActionRouter.bind(actionChatId, serverMessageIdNullable)
             }
@@ -405,7 +401,7 @@ abstract class ReplyMessageViewHolder(itemView: View, dependencies: ChatDependen
         authorSubscription = null
         // isVoiceReply is not reset here. bindReplyData sets it again on the next bind.
         if (isVoiceReply) {
-            val controller = voiceReplyController.getIfCreated()
+            val controller = voiceReplyController.takeIf { it.isInitialized() }?.value
             controller?.release()
         }
     }
@@ -420,6 +416,6 @@ abstract class ReplyMessageViewHolder(itemView: View, dependencies: ChatDependen
     }
 
     fun canShowReply(): Boolean {
-        return experiments.isReplyEnabled() && chatViewConfig().isReplyAllowed()
+        return ChatChecks.isReplyEnabled(experiments) && chatViewConfig().isReplyAllowed()
     }
 }

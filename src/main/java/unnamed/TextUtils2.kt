@@ -1,6 +1,8 @@
 package unnamed
 
 import android.view.View
+import android.content.res.ColorStateList
+import android.widget.ImageView
 import android.widget.TextView
 
 /** Listener helpers for views. */
@@ -25,6 +27,18 @@ object TextUtils2 {
     @JvmStatic
     fun applyColor(view: TextView, color: Int) {
         view.setTextColor(color)
+    }
+
+    /** Sets the background of [view] to the drawable [drawableRes]. */
+    @JvmStatic
+    fun applyBackground(view: View, drawableRes: Int) {
+        view.setBackgroundResource(drawableRes)
+    }
+
+    /** Tints the image of [view] with [color]. */
+    @JvmStatic
+    fun applyTint(view: ImageView, color: Int) {
+        view.imageTintList = ColorStateList.valueOf(color)
     }
 }
 

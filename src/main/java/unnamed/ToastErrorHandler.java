@@ -6,10 +6,10 @@ import android.widget.Toast;
 public class ToastErrorHandler {
 
     public final Context context;
-    public final Environment environment;
+    public final MessengerEnvironment environment;
     public final ClipboardController clipboard;
 
-    public ToastErrorHandler(Context context, Environment environment, ClipboardController clipboard) {
+    public ToastErrorHandler(Context context, MessengerEnvironment environment, ClipboardController clipboard) {
         this.context = context;
         this.environment = environment;
         this.clipboard = clipboard;
@@ -22,17 +22,17 @@ public class ToastErrorHandler {
         if (str != null) {
             // Copied with an empty clip label.
             clipboard.copyText("", str);
-            environment.accept(new Environment.Visitor<Void>() {
+            environment.accept(new MessengerEnvironment.Visitor<Void>() {
                 @Override
                 public Void alpha() {
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, StringIds.text_copied, 0).show();
+                    Toast.makeText(context, R.string.text_copied, 0).show();
                     return null;
                 }
 
                 @Override
                 public Void productionTeam() {
-                    Toast.makeText(context, StringIds.text_copied, 0).show();
+                    Toast.makeText(context, R.string.text_copied, 0).show();
                     return null;
                 }
 
@@ -44,19 +44,19 @@ public class ToastErrorHandler {
 
                 @Override
                 public Void testing() {
-                    Toast.makeText(context, StringIds.text_copied, 0).show();
+                    Toast.makeText(context, R.string.text_copied, 0).show();
                     return null;
                 }
 
                 @Override
                 public Void production() {
-                    Toast.makeText(context, StringIds.text_copied, 0).show();
+                    Toast.makeText(context, R.string.text_copied, 0).show();
                     return null;
                 }
 
                 @Override
                 public Void testingTeam() {
-                    Toast.makeText(context, StringIds.text_copied, 0).show();
+                    Toast.makeText(context, R.string.text_copied, 0).show();
                     return null;
                 }
             });

@@ -1,0 +1,64 @@
+package unnamed
+
+import android.content.Context
+import android.view.ViewGroup
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * What the view holders of a chat's timeline share: the list they are inflated into (and its
+ * context), the chat (its info and how its timeline is shown), the bubbles they draw, the
+ * timeline's actions, the handler that copies a call's id, the names of quoted authors, the
+ * images and formatting of quotes, and the scope of their work. One per timeline.
+ */
+class ChatDependencies(
+    val container: ViewGroup,
+    val messageActions: MessageActions,
+    val toastErrorHandler: ToastErrorHandler,
+    private val chatInfoSource: () -> ChatInfo,
+    private val viewConfig: ChatViewConfig,
+    private val experimentConfig: ExperimentConfig,
+    private val displayChatObservable: DisplayChatObservable,
+    private val chatStorage: ChatStorage,
+    private val textFormatterFactory: TextFormatterFactory,
+    private val imageManager: BrickProvider<ImageManager>,
+    private val scope: CoroutineScope,
+) {
+    /** The formatters of message texts. */
+    class Formatters(private val markdown: TextFormatterFactory.TextFormatter) {
+        fun markdown(): TextFormatterFactory.TextFormatter = markdown
+    }
+
+    val context: Context get() = container.context
+
+    private val bubbles: BubbleStyles by lazy { BubbleStyles(context) }
+    private val formatters: Formatters by lazy { Formatters(textFormatterFactory.create()) }
+    private val emojiProcessor = EmojiProcessor()
+    private val fileIcons = FileSizeConfig()
+
+    /** The player of quoted voice messages, shared by the rows; made when a row first quotes one. */
+    val voiceReplyController: Lazy<VoiceReplyController> = lazy { VoiceReplyController() }
+
+    fun context(): Context = context
+
+    fun bubbles(): BubbleStyles = bubbles
+
+    fun chatInfo(): ChatInfo = chatInfoSource()
+
+    fun chatViewConfig(): ChatViewConfig = viewConfig
+
+    fun experiments(): ExperimentConfig = experimentConfig
+
+    fun profileRepository(): DisplayChatObservable = displayChatObservable
+
+    fun fileIconProvider(): FileSizeConfig = fileIcons
+
+    fun downloadTracker(): ChatStorage = chatStorage
+
+    fun formatters(): Formatters = formatters
+
+    fun emojiProcessor(): EmojiProcessor = emojiProcessor
+
+    fun imageManagerProvider(): BrickProvider<ImageManager> = imageManager
+
+    fun coroutineScope(): CoroutineScope = scope
+}

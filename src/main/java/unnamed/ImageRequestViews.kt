@@ -1,0 +1,37 @@
+package unnamed
+
+import android.widget.ImageView
+import java.util.WeakHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+// An image request put into a view, as the timeline's rows load their pictures: loaded off the
+// main thread, set on the view on the main thread; an image that can't be had is told to the
+// error observer. cancel() stops a load still running.
+
+private val viewLoads = WeakHashMap<ImageRequest, Job>()
+private val viewScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+/** The view's scale type crops or fits the image; the request itself is sized by width and height. */
+fun ImageRequest.scaleMode(mode: ScaleMode): ImageRequest = this
+
+fun ImageRequest.into(view: ImageView, errorObserver: BaseErrorObserver?) {
+    cancel()
+    val request = this
+    viewLoads[request] = viewScope.launch {
+        val image = request.await()
+        if (image != null) {
+            view.setImageBitmap(image.getBitmap())
+        } else {
+            errorObserver?.onError(ApiError.Unknown)
+        }
+        viewLoads.remove(request)
+    }
+}
+
+fun ImageRequest.cancel() {
+    viewLoads.remove(this)?.cancel()
+}
