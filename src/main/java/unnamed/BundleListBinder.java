@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import com.google.common.collect.ImmutableList;
 
 public final class BundleListBinder extends Binder {
-    public static final int MAX_IPC_SIZE_BYTES = NullSafe.SDK_INT >= 30 ? IBinder.getSuggestedMaxIpcSizeBytes() : 65536;
+    public static final int MAX_IPC_SIZE_BYTES = android.os.Build.VERSION.SDK_INT >= 30 ? IBinder.getSuggestedMaxIpcSizeBytes() : 65536;
 
     public static ImmutableList<Bundle> readBundles(IBinder iBinder) {
         ImmutableList.Builder<Bundle> builder = ImmutableList.builder();
@@ -31,7 +31,7 @@ public final class BundleListBinder extends Binder {
                     if (readInt != 1) {
                         break;
                     }
-                    builder.add((Bundle) Checks.checkNotNull(reply.readBundle()));
+                    builder.add((Bundle) com.google.common.base.Preconditions.checkNotNull(reply.readBundle()));
                     i++;
                 }
             } finally {
