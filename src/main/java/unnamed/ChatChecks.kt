@@ -25,4 +25,12 @@ object ChatChecks {
     /** True unless the config switches the error icon of images off. */
     @JvmStatic
     fun isErrorIconEnabled(config: ChatStorage): Boolean = config.getString(ERROR_ICON).toBoolean()
+
+    /** The experiment that asks the user to confirm an outgoing call. */
+    const val CALL_CONFIRMATION_DIALOG = "messengerCallConfirmationDialog"
+
+    /** True when the experiments ask for a confirmation before a call; off when they do not name it. */
+    @JvmStatic
+    fun isCallConfirmRequired(experimentConfig: ExperimentConfig): Boolean =
+        experimentConfig.experiments[CALL_CONFIRMATION_DIALOG]?.toBoolean() ?: false
 }

@@ -1,5 +1,8 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.ui.challenge.ChallengeHelper;
+import com.yandex.passport.internal.methods.performer.AccountLoginPerformer;
+import com.yandex.passport.internal.upgrader.AccountUpgradeLaunchUseCase;
 import com.yandex.passport.internal.helper.AuthorizationInTrackHelper;
 import unnamed.GetUpgradeUrlUseCase_Factory;
 import unnamed.GetAccountUpgradeStatusPerformer;
@@ -341,7 +344,6 @@ import unnamed.AuthByCookieUseCase;
 import unnamed.AutoLoginPerformer;
 import unnamed.ExtraUidsForPushSubscriptionDao;
 import unnamed.SmsCodeSendingRequest;
-import unnamed.AuthorizeByRawJsonPerformer;
 import unnamed.SendAuthToTrackRequest;
 import unnamed.GetMasterTokenByDeviceCodeRequest;
 import unnamed.SocialBrowserReporter;
@@ -609,7 +611,6 @@ import unnamed.BadgesStorage;
 import unnamed.BadgesStorage_Factory;
 import unnamed.BouncerReporter;
 import unnamed.BouncerReporter_Factory;
-import unnamed.ChallengeHelper;
 import unnamed.ChallengeHelper_Factory;
 import unnamed.ChangePasswordUseCase;
 import unnamed.ChangePasswordUseCase_Factory;
@@ -688,7 +689,6 @@ import unnamed.UpdateBadgesConfigUseCase_Factory;
 import unnamed.UrlRestorer_Factory;
 import unnamed.UserMenuUrlUseCase_Factory;
 import android.content.ClipboardManager;
-import unnamed.AccountUpgradeLaunchUseCase;
 import com.yandex.passport.internal.core.accounts.AccountsRetriever;
 import unnamed.Api;
 import unnamed.ApiImpl;
@@ -1167,8 +1167,8 @@ public final class DaggerPassportProcessGlobalComponent {
      * Shares loginControllerProvider with authorizeByUserCredentialsPerformer. Unlike that one,
      * this performer gets no ErrorMapper2.
      */
-    private AuthorizeByRawJsonPerformer authorizeByRawJsonPerformer() {
-      return new AuthorizeByRawJsonPerformer(loginControllerProvider.get());
+    private AccountLoginPerformer authorizeByRawJsonPerformer() {
+      return new AccountLoginPerformer(loginControllerProvider.get());
     }
 
     /**
@@ -1177,7 +1177,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     private AuthorizeByTrackIdUseCase getAuthorizeByTrackIdUseCase() {
       return new AuthorizeByTrackIdUseCase(provideCoroutineDispatchersProvider.get(),
-          fetchMasterAccountUseCaseProvider.get(), getMasterTokenByTrackIdRequestProvider.get(),
+          fetchAndSaveMasterAccountUseCaseProvider.get(), getMasterTokenByTrackIdRequestProvider.get(),
           authorizationReporterProvider.get());
     }
 
@@ -1468,7 +1468,6 @@ public final class DaggerPassportProcessGlobalComponent {
     @SuppressWarnings("rawtypes")
     private Provider provideSmartLockDelegateProvider;
 
-    @SuppressWarnings("rawtypes")
 
     @SuppressWarnings("rawtypes")
     private Provider provideTwoFactorOtpProvider;
@@ -1566,11 +1565,8 @@ public final class DaggerPassportProcessGlobalComponent {
     @SuppressWarnings("rawtypes")
     private Provider requestFactoryProvider9;
 
-    @SuppressWarnings("rawtypes")
 
-    @SuppressWarnings("rawtypes")
 
-    @SuppressWarnings("rawtypes")
 
     @SuppressWarnings("rawtypes")
     private Provider responseTransformerProvider;
@@ -1584,7 +1580,6 @@ public final class DaggerPassportProcessGlobalComponent {
     @SuppressWarnings("rawtypes")
     private Provider resultTransformerProvider3;
 
-    @SuppressWarnings("rawtypes")
 
     /**
      * Wires the whole graph in dependency order. Each factory reads the provider fields at the
@@ -1824,7 +1819,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // its inputs hands the factory whatever the field held then, or null if nothing. The push
       // chain runs in that order: subscription manager, then registration use case, then enqueue
       // performer, then scheduler.
-      this.greatAgainPushSubscriptionManagerProvider = DoubleCheck.provider(PushNotifierFactory.create(setPropertiesProvider, pushSubscriberProvider, provideAccountsRetrieverProvider, provideGcmSubscriptionsDaoProvider, provideExtraUidsForPushSubscriptionDaoProvider, hashEncoderProvider, pushAvailabilityDetectorProvider, currentAccountManagerProvider, pushReporterProvider, provideDatabaseHelperProvider, flagRepositoryProvider));
+      this.greatAgainPushSubscriptionManagerProvider = DoubleCheck.provider(PushNotifierFactory.create(setPropertiesProvider, pushSubscriberProvider, provideAccountsRetrieverProvider, provideGcmSubscriptionsDaoProvider, hashEncoderProvider, pushAvailabilityDetectorProvider, currentAccountManagerProvider));
       this.passportPushRegistrationUseCaseProvider = DoubleCheck.provider(PassportPushRegistrationUseCaseFactory.create(provideCoroutineDispatchersProvider, preferenceStorageProvider, greatAgainPushSubscriptionManagerProvider));
       this.subscriptionEnqueuePerformerProvider = DoubleCheck.provider(SubscriptionEnqueuePerformerFactory.create(setApplicationContextProvider, provideCoroutineScopesProvider, provideCoroutineDispatchersProvider, passportPushRegistrationUseCaseProvider));
       this.pushSubscriptionSchedulerProvider = DoubleCheck.provider(PushRegistrarFactory.create(setApplicationContextProvider, setPropertiesProvider, providePermissionManagerProvider, flagRepositoryProvider, subscriptionEnqueuePerformerProvider));
@@ -1839,7 +1834,7 @@ public final class DaggerPassportProcessGlobalComponent {
       DelegateFactory.setDelegate(accountsChangesAnnouncerProvider, accountsSyncCoordinatorProvider);
       // Receives the same accountsChangesAnnouncerProvider object that was given the coordinator
       // on the line above.
-      Provider<AccountsUpdater> accountsUpdaterProvider = DoubleCheck.provider(AccountsUpdaterFactory.create(serviceModule, provideAndroidAccountManagerHelperProvider, accountsChangesAnnouncerProvider, provideEventReporterProvider, masterTokenRevokerProvider, tokenActionReporterProvider));
+      Provider<AccountsUpdater> accountsUpdaterProvider = DoubleCheck.provider(AccountsUpdaterFactory.create(serviceModule, provideDatabaseHelperProvider));
       // Same pattern as for the announcer. From here on, the stash updater, modern refresher,
       // linkage updater and performer, client token interactor, bind phone helper and internal
       // provider helper all read provideAccountsUpdaterProvider. They must stay below this line.
@@ -1876,7 +1871,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // getUserInfoRequestProvider, updateChildrenInfoUseCaseProvider, syncReporterProvider,
       // getAllUserInfoUseCaseProvider and megaUserInfoFeatureProvider, because it takes every one
       // of them. Moving it up would pass unassigned fields.
-      this.provideModernAccountRefresherProvider = DoubleCheck.provider(AccountsManagerFactory.create(serviceModule, provideAccountsUpdaterProvider, provideClockProvider, provideCoroutineDispatchersProvider, getUpgradeStatusUseCaseProvider, getUserInfoRequestProvider, updateChildrenInfoUseCaseProvider, syncReporterProvider, getAllUserInfoUseCaseProvider, megaUserInfoFeatureProvider, provideDatabaseHelperProvider, bindUiLanguageProvider));
+      this.provideModernAccountRefresherProvider = DoubleCheck.provider(AccountsManagerFactory.create(serviceModule, provideAccountsUpdaterProvider, provideClockProvider, provideCoroutineDispatchersProvider, getUpgradeStatusUseCaseProvider, getUserInfoRequestProvider, updateChildrenInfoUseCaseProvider, syncReporterProvider));
       this.linkageUpdaterProvider = DoubleCheck.provider(LinkageUpdaterFactory.create(provideAccountsUpdaterProvider));
       this.linkageRefresherProvider = DoubleCheck.provider(LinkageRefresherFactory.create(provideBackendClientChooserProvider, linkageUpdaterProvider));
       // Combines the modern refresher and the linkage refresher built above. syncAdapterProvider
@@ -2588,8 +2583,8 @@ public final class DaggerPassportProcessGlobalComponent {
     @Override
     public AccountUpgradeLaunchUseCase getAccountUpgradeLaunchUseCase() {
       return new AccountUpgradeLaunchUseCase(provideCoroutineDispatchersProvider.get(),
-          getUpgradeUrlUseCaseProvider.get(), provideAccountsRetrieverProvider.get(),
-          accountUpgradeReporterProvider.get());
+          getUpgradeUrlUseCaseProvider.get(), flagRepositoryProvider.get(), provideExperimentsHolderProvider.get(),
+          contextUtilsProvider.get(), provideAccountsRetrieverProvider.get(), accountUpgradeReporterProvider.get());
     }
 
     /**
@@ -3578,7 +3573,7 @@ public final class DaggerPassportProcessGlobalComponent {
             roundaboutAdapterProvider = DoubleCheck.provider(RoundaboutItemsFactory.create(addNewSlabProvider, phonishSlabProvider, accountSlabProvider, childSlabProvider));
             roundaboutInnerUiProvider = DoubleCheck.provider(RoundaboutPresenterFactory.create(getActivityProvider, roundaboutAdapterProvider));
             whiteLabelLogoSlabProvider = DoubleCheck.provider(RoundaboutControllerFactory.create(getActivityProvider));
-            yandexLogoSlabProvider = DoubleCheck.provider(RoundaboutActivityLangFactory.create(getActivityProvider, passportProcessGlobalComponentImpl.bindUiLanguageProvider));
+            yandexLogoSlabProvider = DoubleCheck.provider(RoundaboutActivityLangFactory.create(getActivityProvider, LanguageHelperFactory.create(passportProcessGlobalComponentImpl.setApplicationContextProvider, passportProcessGlobalComponentImpl.localeHelperProvider)));
             customLogoSlabProvider = DoubleCheck.provider(RoundaboutActivityFactory.create(getActivityProvider));
             // The inner slab takes the inner UI, which takes the adapter, and three logo
             // providers. All of these are assigned in the lines just above.
