@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.core.linkage.AccountLinkerFactory;
+import com.yandex.passport.internal.core.linkage.AccountLinker;
 import com.yandex.passport.internal.ui.domik.webam.UrlChecker;
 import unnamed.PresenterFactory;
 import com.yandex.passport.internal.account.LoginController;
@@ -557,8 +559,6 @@ import unnamed.GetUserInfoRequestFactory;
 import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager;
 import unnamed.InternalOverridesFactory;
 import unnamed.InternalProviderHelperFactory;
-import unnamed.LinkagePerformer;
-import unnamed.LinkagePerformerFactory;
 import com.yandex.passport.internal.core.linkage.LinkageRefresher;
 import com.yandex.passport.internal.core.linkage.LinkageRefresherFactory;
 import unnamed.LinkageUpdater;
@@ -1801,7 +1801,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<GreatAgainPushSubscriptionManager> greatAgainPushSubscriptionManagerProvider;
     private Provider<LegacyAccountFacade> internalProviderHelperProvider;
     private Provider<AccountLinkageFinder> linkageCandidateFinderProvider;
-    private Provider<LinkagePerformer> linkagePerformerProvider;
+    private Provider<AccountLinker> linkagePerformerProvider;
     private Provider<LinkageRefresher> linkageRefresherProvider;
     private Provider<LinkageUpdater> linkageUpdaterProvider;
     private Provider<LoadAccountsUseCase> loadAccountsUseCaseProvider;
@@ -1976,7 +1976,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // to come first.
       this.clientTokenDroppingInteractorProvider = DoubleCheck.provider(ClientTokenDroppingFactory.create(provideDatabaseHelperProvider, provideLegacyDatabaseHelperProvider));
       this.linkageCandidateFinderProvider = DoubleCheck.provider(AccountLinkageFinderFactory.create(provideAccountsRetrieverProvider, provideClockProvider));
-      this.linkagePerformerProvider = DoubleCheck.provider(LinkagePerformerFactory.create(provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideBackendClientChooserProvider));
+      this.linkagePerformerProvider = DoubleCheck.provider(AccountLinkerFactory.create(provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideBackendClientChooserProvider));
       this.authorizationInTrackHelperProvider = DoubleCheck.provider(ServiceFactory.create(setApplicationContextProvider, provideBackendClientChooserProvider, provideAccountsRetrieverProvider));
       // The widest node in this batch. It must follow every helper it lists: login controller,
       // client token dropping, notification helper, the linkage finder, performer and refresher,
