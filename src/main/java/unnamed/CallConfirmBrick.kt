@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import com.yandex.messaging.internal.entities.message.calls.CallParams
-import com.yandex.messaging.internal.storage.ChatInfo
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
