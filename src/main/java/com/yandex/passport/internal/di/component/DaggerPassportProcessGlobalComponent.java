@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.di.component;
 
+import com.yandex.passport.internal.account.LoginController_Factory;
+import com.yandex.passport.internal.push.PushSubscriber2Factory;
 import com.yandex.passport.internal.core.linkage.AccountLinkerFactory;
 import com.yandex.passport.internal.core.linkage.AccountLinker;
 import com.yandex.passport.internal.ui.domik.webam.UrlChecker;
@@ -424,7 +426,6 @@ import unnamed.AccountRemoverFactory;
 import unnamed.ImplAdapters;
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides;
 import dagger.internal.DoubleCheck;
-import com.yandex.passport.internal.push.PushSubscriberFactory;
 import unnamed.ApplicationDetailsModule;
 import com.yandex.passport.common.analytics.AnalyticsHelper;
 import unnamed.ClientProviderFactory;
@@ -564,7 +565,6 @@ import com.yandex.passport.internal.core.linkage.LinkageRefresherFactory;
 import unnamed.LinkageUpdater;
 import unnamed.LinkageUpdaterFactory;
 import unnamed.LoadAccountsUseCaseFactory;
-import com.yandex.passport.internal.ui.login.LoginControllerFactory;
 import unnamed.MasterTokenBodyFactory;
 import unnamed.MasterTokenRequestCreator;
 import unnamed.MasterTokenResultTransformerFactory;
@@ -1740,7 +1740,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // The push subscriber needs both request providers, the GCM DAO, the shared updater
       // delegate, the time dispatcher, hash encoder, preferences and push reporter, so it comes
       // after all of them.
-      this.pushSubscriberProvider = DoubleCheck.provider(PushSubscriberFactory.create(pushSubscribeRequestProvider, pushUnsubscribeRequestProvider, provideGcmSubscriptionsDaoProvider, provideAccountsUpdaterProvider, pushSubscriptionTimeDispatcherProvider, hashEncoderProvider, preferenceStorageProvider, pushReporterProvider));
+      this.pushSubscriberProvider = DoubleCheck.provider(PushSubscriber2Factory.create(pushSubscribeRequestProvider, pushUnsubscribeRequestProvider, provideGcmSubscriptionsDaoProvider, provideAccountsUpdaterProvider, pushSubscriptionTimeDispatcherProvider, hashEncoderProvider, preferenceStorageProvider, pushReporterProvider));
       this.corruptedAccountRepairerProvider = DoubleCheck.provider(CorruptedAccountRepairerFactory.create(provideAccountsUpdaterProvider, provideBackendClientChooserProvider, provideLegacyDatabaseHelperProvider, provideEventReporterProvider));
       // The immediate retriever depends on the backuper (436) and the repairer (455). The saver,
       // remover, SSO sync helper and accounts retriever all build on it.
@@ -1904,7 +1904,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.suggestedLanguageUseCaseProvider = DoubleCheck.provider(SuggestedLanguageUseCaseFactory.create(provideCoroutineDispatchersProvider, bindUiLanguageProvider, suggestedLanguageRequestProvider, suggestedLanguageReporterProvider));
       // Placed after the password use case, the master account use case and the suggested language
       // use case, which it takes. internalProviderHelperProvider reads this field further down.
-      this.loginControllerProvider = DoubleCheck.provider(LoginControllerFactory.create(provideBackendClientChooserProvider, accountsSaverProvider, setPropertiesProvider, provideDatabaseHelperProvider, tokenActionReporterProvider, provideBackendParserProvider, authorizeByPasswordUseCaseProvider, fetchMasterAccountUseCaseProvider, suggestedLanguageUseCaseProvider));
+      this.loginControllerProvider = DoubleCheck.provider(LoginController_Factory.create(provideBackendClientChooserProvider, accountsSaverProvider, setPropertiesProvider, provideDatabaseHelperProvider, tokenActionReporterProvider, provideBackendParserProvider, authorizeByPasswordUseCaseProvider, fetchMasterAccountUseCaseProvider, suggestedLanguageUseCaseProvider));
       this.provideSmartLockDelegateProvider = DoubleCheck.provider(SocialAuthControllerFactory.create(networkModule, provideEventReporterProvider, setApplicationContextProvider));
       this.loadAccountsUseCaseProvider = DoubleCheck.provider(LoadAccountsUseCaseFactory.create(provideCoroutineDispatchersProvider, provideAccountsRetrieverProvider));
       this.provideImageLoadingClientProvider = DoubleCheck.provider(RequesterFactory.create(networkModule, provideOkHttpClientProvider));
@@ -3558,7 +3558,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // The only two consumers that receive the LoginActivity provider rather than the
             // plain Activity one are the UI and the roundabout and fallback slabs.
             getBouncerActivityProvider = DoubleCheck.provider(LoginActivityFactory.create(activityModule));
-            bouncerActivityUiProvider = DoubleCheck.provider(LoginControllerFactory.create(getBouncerActivityProvider));
+            bouncerActivityUiProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.login.LoginControllerFactory.create(getBouncerActivityProvider));
             addNewSlabProvider = RoundaboutItemsLoginFactory.create(getActivityProvider, bouncerWishSourceProvider);
             // The delete dialog provider is passed to the phonish, badged phonish, account and
             // badged account slab modules. It must be assigned before all four.
