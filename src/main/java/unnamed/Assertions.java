@@ -56,6 +56,16 @@ public final class Assertions {
         }
     }
 
+    public static void assertSame(String message, Object expected, Object actual) {
+        if (enabled && expected != actual) {
+            fail(message + ": expected " + expected + ", was " + actual);
+        }
+    }
+
+    public static void assertSameLooper(android.os.Looper expected, android.os.Looper actual) {
+        assertSame(expected, actual);
+    }
+
     public static void assertSame(Object expected, Object actual) {
         if (expected != actual) {
             fail("Expected the same object as " + expected + ", got " + actual);

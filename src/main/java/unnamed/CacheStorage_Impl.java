@@ -73,6 +73,43 @@ public final class CacheStorage_Impl implements CacheStorage {
      * as none. Null when the chat is not stored.
      */
     @Override
+    public com.yandex.messaging.internal.entities.Metadata getChatMetadata(long chatInternalId) {
+        // The chats table of this schema has no metadata column.
+        return null;
+    }
+
+    @Override
+    public com.yandex.messaging.internal.entities.Metadata getUserMetadata(String userGuid) {
+        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chatbar, calls_settings, complain_action FROM user_metadata WHERE user_guid = ?", userGuid)) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            com.squareup.moshi.Moshi moshi = new com.squareup.moshi.Moshi.Builder().build();
+            com.yandex.messaging.internal.entities.Metadata metadata = new com.yandex.messaging.internal.entities.Metadata();
+            try {
+                if (!cursor.isNull(0)) {
+                    metadata.chatbar = moshi.adapter(Object.class).fromJson(new String(cursor.getBlob(0), java.nio.charset.StandardCharsets.UTF_8));
+                }
+                if (!cursor.isNull(1)) {
+                    metadata.callsSettings = moshi.adapter(com.yandex.messaging.internal.entities.Metadata.CallsSettings.class).fromJson(new String(cursor.getBlob(1), java.nio.charset.StandardCharsets.UTF_8));
+                }
+                if (!cursor.isNull(2)) {
+                    metadata.complainAction = moshi.adapter(String[].class).fromJson(new String(cursor.getBlob(2), java.nio.charset.StandardCharsets.UTF_8));
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("user_metadata of " + userGuid + " is not JSON", e);
+            }
+            return metadata;
+        }
+    }
+
+    @Override
+    public ChatInfo getCurrentChat() {
+        Long chatInternalId = StoreQueries.queryLong(this.database, "SELECT chats.chat_internal_id FROM chats, revisions WHERE chats.addressee_id = revisions.cache_owner");
+        return chatInternalId == null ? null : queryChatInfo(chatInternalId);
+    }
+
+    @Override
     public ChatInfo queryChatInfo(long chatInternalId) {
         try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.last_timestamp, chats.alias, COALESCE(chats.name, users.display_name, ''), chats.avatar_id, chats.description, chats.is_transient FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id WHERE chats.chat_internal_id = ?", chatInternalId)) {
             if (!cursor.moveToFirst()) {

@@ -39,4 +39,18 @@ public final class CallFeedback {
     public String getText() {
         return text;
     }
+
+    /** The reasons of the first page: the sound's. */
+    public List<CallFeedbackReason> getAudioReasons() {
+        return firstReasons;
+    }
+
+    /** The reasons of the second page: the picture's. */
+    public List<CallFeedbackReason> getVideoReasons() {
+        return secondReasons;
+    }
+
+    public String getDetails() {
+        return text;
+    }
 }

@@ -34,6 +34,9 @@ public interface CallMachine {
 
     boolean isVideoEnabled();
 
+    /** What kind of call it is (audio or video). */
+    com.yandex.messaging.internal.entities.message.calls.CallParams getCallParams();
+
     boolean addUserActionListener(CallDialListener listener);
 
     boolean removeUserActionListener(CallDialListener listener);

@@ -7,7 +7,10 @@ import android.text.TextUtils;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 import com.yandex.messaging.internal.entities.PostMessageResponse;
+import com.yandex.messaging.internal.entities.message.calls.AcceptCall;
+import com.yandex.messaging.internal.entities.message.calls.CallType;
 import com.yandex.messaging.internal.entities.message.calls.CallingMessage;
+import com.yandex.messaging.internal.entities.message.calls.IncomingCall;
 import com.yandex.messaging.internal.entities.message.calls.DeclineCall;
 import com.yandex.messaging.internal.entities.message.calls.EndCall;
 import com.yandex.messaging.internal.entities.message.calls.NotifyRinging;
@@ -134,6 +137,24 @@ public class CallSignalingController implements CallTransport, Transport, Callin
         Assertions.assertSame(this.handler.getLooper(), Looper.myLooper());
         CallingMessage message = buildMessage(this.sequenceNumber);
         message.notifyRinging = new NotifyRinging();
+        return enqueueMessage(message);
+    }
+
+    @Override
+    public PayloadId enqueueIncomingCall(CallType callType) {
+        Assertions.assertSame(this.handler.getLooper(), Looper.myLooper());
+        CallingMessage message = buildMessage(this.sequenceNumber);
+        IncomingCall incomingCall = new IncomingCall();
+        incomingCall.callType = callType;
+        message.incomingCall = incomingCall;
+        return enqueueMessage(message);
+    }
+
+    @Override
+    public PayloadId enqueueAcceptCall() {
+        Assertions.assertSame(this.handler.getLooper(), Looper.myLooper());
+        CallingMessage message = buildMessage(this.sequenceNumber);
+        message.acceptCall = new AcceptCall();
         return enqueueMessage(message);
     }
 

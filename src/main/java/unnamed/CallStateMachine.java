@@ -141,6 +141,11 @@ public final class CallStateMachine
     }
 
     @Override
+    public CallParams getCallParams() {
+        return callParams;
+    }
+
+    @Override
     public boolean isVideoEnabled() {
         return videoEnabled;
     }

@@ -16,6 +16,12 @@ public interface CallTransport {
 
     PayloadId enqueueNotifyRinging();
 
+    /** Offers the call to the other side (the media engine's offer): its first signal, an IncomingCall. */
+    PayloadId enqueueIncomingCall(com.yandex.messaging.internal.entities.message.calls.CallType callType);
+
+    /** Tells the caller this device accepts the call (the media engine's answer). */
+    PayloadId enqueueAcceptCall();
+
     PayloadId enqueueDeclineCall();
 
     /** Drops the scheduled sends. */

@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.onEach
 internal class CallsAvailabilityChecker(
     logicHandler: Handler,
     private val cellularCallObservable: CellularCallObservable,
-    private val mediaSessionFactory: BrickProvider<AuthClient>,
+    private val mediaSessionFactory: BrickProvider<MediaSessionFactory?>,
     private val callHolder: CallHolder,
     private val ringingCallsNotificationChannel: RingingCallsNotificationChannel,
-    private val analytics: Analytics,
+    private val analytics: Analytics2,
     profileScope: ProfileScope,
     private val meetingsInteractor: TelemostController.CallFeatures,
     private val experimentConfig: ChatStorage,
@@ -43,7 +43,7 @@ internal class CallsAvailabilityChecker(
         callHolder.currentCall
             .onEach { call ->
                 call?.let {
-                    callCache.put(it.info.callGuid, true)
+                    callCache.put(it.details.guid, true)
                 }
             }
             .launchIn(profileScope)
@@ -59,8 +59,8 @@ internal class CallsAvailabilityChecker(
         // Checked before any analytics, so duplicate pushes log no check steps.
         if (callCache.get(callGuid) == true) {
             // Могли прийти дублирующие push уведомления
-            if (Logger.isEnabled()) {
-                Logger.debug(TAG, "Already handled callGuid=$callGuid, probably delayed push message")
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "Already handled callGuid=$callGuid, probably delayed push message")
             }
             return CallsAvailability.CallHandledResult
         }
@@ -79,10 +79,10 @@ internal class CallsAvailabilityChecker(
 
         logCheckStep(callGuid, CHECK_STEP_ACTIVE_CALL)
 
-        val callGuidOnActiveCall = callHolder.currentCall.value?.info?.callGuid
+        val callGuidOnActiveCall = callHolder.currentCall.value?.details?.guid
         if (callGuidOnActiveCall != null) {
-            if (Logger.isEnabled()) {
-                Logger.debug(TAG, "We already have a call")
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "We already have a call")
             }
             // The same guid means this call is already active and is not treated as busy; any
             // other guid is busy.
@@ -97,16 +97,16 @@ internal class CallsAvailabilityChecker(
         // A ringing meeting always rejects. An active meeting rejects only when the config
         // disallows calls during meetings.
         if (meetingsInteractor.isEnabled) {
-            if (Logger.isEnabled()) {
-                Logger.debug(TAG, "We already have a meeting ringing")
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "We already have a meeting ringing")
             }
             return CallsAvailability.ActiveMeetingRingingResult
         }
 
         logCheckStep(callGuid, CHECK_STEP_ACTIVE_MEETING)
         if (meetingsInteractor.isActive && !ChatChecks.allowsCallDuringMeeting(experimentConfig)) {
-            if (Logger.isEnabled()) {
-                Logger.debug(TAG, "We already have a meeting")
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "We already have a meeting")
             }
             return CallsAvailability.ActiveMeetingResult
         }
@@ -120,8 +120,8 @@ internal class CallsAvailabilityChecker(
         logCheckStep(callGuid, CHECK_STEP_MEDIA_SESSION)
         // A missing provider makes calls impossible but is not reported as busy.
         if (mediaSessionFactory.get() == null) {
-            if (Logger.isEnabled()) {
-                Logger.debug(TAG, "MediaSessionFactory is null, rtc-media-impl dependency not added")
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug(TAG, "MediaSessionFactory is null, rtc-media-impl dependency not added")
             }
             return CallsAvailability.NoMediaSessionResult
         }
@@ -131,7 +131,7 @@ internal class CallsAvailabilityChecker(
     }
 
     private fun logCheckStep(callGuid: String, step: String) {
-        analytics.logEvent(
+        analytics.reportEvent(
             CHECK_STEP_EVENT,
             CALL_GUID_PARAM, callGuid,
             CHECK_STEP_PARAM, step,

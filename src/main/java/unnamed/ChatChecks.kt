@@ -33,4 +33,16 @@ object ChatChecks {
     /** True unless the config switches the error icon of images off. */
     @JvmStatic
     fun isErrorIconEnabled(config: ChatStorage): Boolean = config.getString(ERROR_ICON).toBoolean()
+
+    /** The experiment that lets the meetings plug-in run in the messenger. */
+    val TELEMOST = Setting2("messengerTelemost", "false")
+
+    @JvmStatic
+    fun isTelemostEnabled(config: ChatStorage): Boolean = config.getString(TELEMOST).toBoolean()
+
+    /** The experiment that lets a call ring while the user is in a meeting. */
+    val CALL_DURING_MEETING = Setting2("messengerCallDuringMeeting", "false")
+
+    @JvmStatic
+    fun allowsCallDuringMeeting(config: ChatStorage): Boolean = config.getString(CALL_DURING_MEETING).toBoolean()
 }

@@ -25,6 +25,9 @@ public interface ChatComponent {
     /** Makes the user's outgoing messages of the chat and hands them to its timeline actions. */
     OutgoingMessageSender outgoingMessageSender();
 
+    /** The chat's calls: starts, takes and ends them. */
+    CallsController callsController();
+
     interface Builder {
         ChatComponent build(PersistentChat chat, ChatRequest chatRequest);
     }

@@ -7,4 +7,8 @@ object ChatLinkFlags {
         MessengerEnvironment.PRODUCTION_TEAM, MessengerEnvironment.ALPHA_TEAM, MessengerEnvironment.TESTING_TEAM -> true
         else -> false
     }
+
+    /** An environment held to a list of allowed hosts: the meetings plug-in does not run there. */
+    @JvmStatic
+    fun isRestricted(environment: MessagingEnvironment): Boolean = environment.allowedHosts != null
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Context;
+import android.os.Handler;
+
 import com.squareup.moshi.Moshi;
 import com.yandex.messaging.internal.storage.CacheStorage;
 import com.yandex.messaging.internal.storage.StorageDatabase;
@@ -7,7 +10,11 @@ import com.yandex.messaging.internal.storage.StorageDatabase;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
+import java.util.UUID;
+
 import javax.inject.Provider;
+
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * The user component as Dagger writes it: one of each object per signed-in user (DoubleCheck),
@@ -36,12 +43,30 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<Moshi> moshiProvider;
     private Provider<ReadMarkerScheduler> readMarkerSchedulerProvider;
     private Provider<MessengerApi> messengerApiProvider;
+    private Provider<Context> contextProvider;
+    private Provider<BrickProvider<String>> ownGuidProvider;
+    private Provider<String> profileIdProvider;
+    private Provider<FeedbackApi> feedbackApiProvider;
+    private Provider<String> deviceIdProvider;
+    private Provider<Analytics2> analyticsProvider;
+    private Provider<ChatStorage> chatStorageProvider;
+    private Provider<MessagingEnvironment> messagingEnvironmentProvider;
+    private Provider<CallingMessagesSender> callingMessagesSenderProvider;
+    private Provider<CallHolder> callHolderProvider;
+    private Provider<CallService> callServiceProvider;
+    private Provider<CellularCallObservable> cellularCallObservableProvider;
+    private Provider<MediaSessionFactory> mediaSessionFactoryProvider;
+    private Provider<LogsCollector> logsCollectorProvider;
+    private Provider<ServiceStarter> serviceStarterProvider;
+    private Provider<AudioRouter> audioRouterProvider;
+    private Provider<CallsAvailabilityChecker> callsAvailabilityCheckerProvider;
 
     private DaggerUserComponent(Builder builder) {
         initialize(builder.appDispatchers, builder.cacheStorage, builder.persistentChatReader, builder.createController, builder.profileRemovedDispatcher);
         initialize2(builder.syncController, builder.chatEventHub, builder.getCurrentOrgIdUseCase, builder.experimentConfig);
         initialize3(builder.storageDatabase, builder.dispatcher);
         this.messengerApiProvider = InstanceFactory.createNullable(builder.messengerApi);
+        initialize4(builder.context, builder.ownGuid, builder.profileId, builder.feedbackApi);
     }
 
     public static Builder builder() {
@@ -91,6 +116,53 @@ public final class DaggerUserComponent implements UserComponent {
             Dispatcher connection = dispatcherProvider.get();
             return connection == null ? null : new ReadMarkerScheduler(connection);
         });
+    }
+
+    /**
+     * The user's calls: one signalling channel over the connection, one current call, this
+     * device's id, and the check an incoming call passes; each chat's calls controller uses them.
+     * Made on the logic looper, where the calls run.
+     */
+    private void initialize4(final Context context, final BrickProvider<String> ownGuid, final String profileId, final FeedbackApi feedbackApi) {
+        this.contextProvider = InstanceFactory.createNullable(context);
+        this.ownGuidProvider = InstanceFactory.createNullable(ownGuid);
+        this.profileIdProvider = InstanceFactory.createNullable(profileId);
+        this.feedbackApiProvider = InstanceFactory.createNullable(feedbackApi);
+        this.deviceIdProvider = DoubleCheck.provider(() -> UUID.randomUUID().toString());
+        // The messenger's reports go to the host app, as the SDK's other reports do.
+        this.analyticsProvider = DoubleCheck.provider(() -> (Analytics2) MessengerPlugin::reportEvent);
+        this.chatStorageProvider = DoubleCheck.provider(() -> (ChatStorage) setting -> {
+            String value = experimentConfigProvider.get().getExperiments().get(setting.getKey());
+            return value != null ? value : setting.getDefaultValue();
+        });
+        this.messagingEnvironmentProvider = DoubleCheck.provider(() -> new MessagingEnvironment(
+                MessengerComponents.appComponent(contextProvider.get()).sdkConfig().getHostInfoResolver().resolveEnvironment(contextProvider.get()),
+                null));
+        this.callingMessagesSenderProvider = DoubleCheck.provider(() -> new CallingMessagesSender(
+                appDispatchersProvider.get().getLogicLooper(), dispatcherProvider.get()));
+        this.callHolderProvider = DoubleCheck.provider(CallHolder::new);
+        this.callServiceProvider = DoubleCheck.provider(() -> new CallService(callHolderProvider.get()));
+        this.cellularCallObservableProvider = DoubleCheck.provider(() -> new CellularCallObservable(contextProvider.get()));
+        this.mediaSessionFactoryProvider = DoubleCheck.provider(LocalMediaSessionFactory::new);
+        this.logsCollectorProvider = DoubleCheck.provider(LogsCollector::new);
+        this.serviceStarterProvider = DoubleCheck.provider(() -> new ServiceStarter(contextProvider.get()));
+        this.audioRouterProvider = DoubleCheck.provider(() -> new AudioRouter(contextProvider.get()));
+        this.callsAvailabilityCheckerProvider = DoubleCheck.provider(() -> new CallsAvailabilityChecker(
+                new Handler(appDispatchersProvider.get().getLogicLooper()),
+                cellularCallObservableProvider.get(),
+                mediaSessionFactoryProvider::get,
+                callHolderProvider.get(),
+                new RingingCallsNotificationChannel(contextProvider.get()),
+                analyticsProvider.get(),
+                new ProfileScope(SupervisorKt.SupervisorJob(null).plus(appDispatchersProvider.get().getLogic())),
+                TelemostController.TelemostControllerFactory.INSTANCE.createTelemostController(
+                        chatStorageProvider.get(), () -> new TelemostPluginDependencies() { }, messagingEnvironmentProvider.get()).getFeatures(),
+                chatStorageProvider.get()));
+    }
+
+    @Override
+    public CallingMessagesSender callingMessagesSender() {
+        return callingMessagesSenderProvider.get();
     }
 
     @Override
@@ -160,6 +232,8 @@ public final class DaggerUserComponent implements UserComponent {
         private final Provider<NewMessageCallFactory> newMessageCallFactoryProvider;
         private final Provider<TimelineActions> timelineActionsProvider;
         private final Provider<OutgoingMessageSender> outgoingMessageSenderProvider;
+        private final Provider<CallReporter> callReporterProvider;
+        private final Provider<CallsController> callsControllerProvider;
 
         private ChatComponentImpl(DaggerUserComponent userComponent, PersistentChat chat, ChatRequest chatRequest) {
             this.chatProvider = InstanceFactory.create(chat);
@@ -181,6 +255,49 @@ public final class DaggerUserComponent implements UserComponent {
             this.outgoingMessageSenderProvider = DoubleCheck.provider(() -> new OutgoingMessageSender(
                     new OutgoingMessageFactory(),
                     timelineActionsProvider.get()));
+            this.callReporterProvider = DoubleCheck.provider(() -> new CallReporter(
+                    userComponent.analyticsProvider.get(),
+                    credentials(userComponent),
+                    chatProvider.get(),
+                    String.valueOf(userComponent.profileIdProvider.get())));
+            // One calls controller per chat, made on the logic looper where its calls run.
+            this.callsControllerProvider = DoubleCheck.provider(() -> {
+                PersistentChat persistentChat = chatProvider.get();
+                CacheStorage cacheStorage = userComponent.cacheStorageProvider.get();
+                Context context = userComponent.contextProvider.get();
+                String deviceId = userComponent.deviceIdProvider.get();
+                FeedbackReporter feedbackReporter = new FeedbackReporter(
+                        userComponent.messagingEnvironmentProvider.get(),
+                        credentials(userComponent),
+                        new DeviceInfoProvider(context == null ? null : ContextUtilsKtKt.getVersionName(context)),
+                        () -> deviceId,
+                        cacheStorage,
+                        userComponent.logsCollectorProvider.get(),
+                        callReporterProvider.get(),
+                        userComponent.appDispatchersProvider.get().getLogicLooper(),
+                        userComponent.feedbackApiProvider.get());
+                return new CallsController(
+                        new Handler(userComponent.appDispatchersProvider.get().getLogicLooper()),
+                        deviceId,
+                        userComponent.moshiProvider.get(),
+                        persistentChat,
+                        userComponent.messengerApiProvider.get(),
+                        cacheStorage,
+                        new ChatMetadataController(userComponent.chatEventHubProvider.get(), cacheStorage,
+                                new PersistentChatView(persistentChat, userComponent.storageDatabaseProvider.get(), cacheStorage), persistentChat),
+                        userComponent.callingMessagesSenderProvider.get(),
+                        userComponent.cellularCallObservableProvider.get(),
+                        DoubleCheck.lazy(userComponent.mediaSessionFactoryProvider),
+                        feedbackReporter,
+                        callReporterProvider.get(),
+                        userComponent.logsCollectorProvider::get,
+                        userComponent.callServiceProvider.get(),
+                        userComponent.serviceStarterProvider.get(),
+                        userComponent.audioRouterProvider.get(),
+                        userComponent.profileRemovedDispatcherProvider.get(),
+                        new CallExtras(),
+                        userComponent.callsAvailabilityCheckerProvider.get());
+            });
         }
 
         @Override
@@ -196,6 +313,17 @@ public final class DaggerUserComponent implements UserComponent {
         @Override
         public OutgoingMessageSender outgoingMessageSender() {
             return outgoingMessageSenderProvider.get();
+        }
+
+        /** The user as the calls' reports name them: their guid, once the backend has told it. */
+        private static Credentials credentials(DaggerUserComponent userComponent) {
+            BrickProvider<String> ownGuid = userComponent.ownGuidProvider.get();
+            return new Credentials(ownGuid == null ? null : ownGuid.get());
+        }
+
+        @Override
+        public CallsController callsController() {
+            return callsControllerProvider.get();
         }
 
         @Override
@@ -222,6 +350,34 @@ public final class DaggerUserComponent implements UserComponent {
         private StorageDatabase storageDatabase;
         private Dispatcher dispatcher;
         private MessengerApi messengerApi;
+        private Context context;
+        private BrickProvider<String> ownGuid;
+        private String profileId;
+        private FeedbackApi feedbackApi;
+
+        /** The app's context, where the calls' device services are (may be null: then the user has no calls). */
+        public Builder context(Context context) {
+            this.context = context;
+            return this;
+        }
+
+        /** The user's own guid as the backend tells it (may be null). */
+        public Builder ownGuid(BrickProvider<String> ownGuid) {
+            this.ownGuid = ownGuid;
+            return this;
+        }
+
+        /** The profile the user is of, as the calls' reports name it (may be null). */
+        public Builder profileId(String profileId) {
+            this.profileId = profileId;
+            return this;
+        }
+
+        /** Where the calls' ratings are sent (may be null). */
+        public Builder feedbackApi(FeedbackApi feedbackApi) {
+            this.feedbackApi = feedbackApi;
+            return this;
+        }
 
         /** The user's calls to the chat backend's HTTP API, when the profile has one (may be null). */
         public Builder messengerApi(MessengerApi messengerApi) {

@@ -14,7 +14,7 @@ import java.util.HashSet;
  */
 public final class FeedbackReporter {
 
-    public final Environment environment;
+    public final MessagingEnvironment environment;
     public final Credentials credentials;
     public final DeviceInfoProvider deviceInfo;
     public final IdentityProvider identity;
@@ -24,7 +24,7 @@ public final class FeedbackReporter {
     public final Looper logicLooper;
     public final FeedbackApi feedbackApi;
 
-    public FeedbackReporter(Environment environment, Credentials credentials, DeviceInfoProvider deviceInfoProvider, IdentityProvider identityProvider, CacheStorage storage, LogsCollector logsCollector, CallReporter reporter, Looper logicLooper, FeedbackApi feedbackApi) {
+    public FeedbackReporter(MessagingEnvironment environment, Credentials credentials, DeviceInfoProvider deviceInfoProvider, IdentityProvider identityProvider, CacheStorage storage, LogsCollector logsCollector, CallReporter reporter, Looper logicLooper, FeedbackApi feedbackApi) {
 
         this.environment = environment;
         this.credentials = credentials;
@@ -45,7 +45,7 @@ public final class FeedbackReporter {
         ChatInfo currentChat = feedbackReporter.storage.getCurrentChat();
         // login falls back to "-" when there is no current chat or it has no avatar URL. email is
         // built from login, so the fallback also yields an email value.
-        entry.login = currentChat != null ? currentChat.getAvatarUrl() : null;
+        entry.login = currentChat != null ? currentChat.avatarUrl : null;
         if (entry.login == null) {
             entry.login = "-";
         }

@@ -5,4 +5,9 @@ package unnamed;
  */
 public interface IdentityProvider {
     String getDeviceId();
+
+    /** The install's own id (it stays while the app is installed), or null when none is known. */
+    default String getUuid() {
+        return null;
+    }
 }

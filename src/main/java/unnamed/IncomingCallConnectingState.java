@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The user accepted an incoming call: the call is being accepted, the listeners hear it started,
+ * The user accepted an incoming call: the caller is told, the listeners hear it started,
  * and it goes on to connect (ConnectedState).
  */
 public final class IncomingCallConnectingState implements CallState {
@@ -14,6 +14,8 @@ public final class IncomingCallConnectingState implements CallState {
     @Override
     public void onEnter() {
         machine.setCallStatus(Call.CallStatus.ACCEPTING);
+        // The caller hears of it (what the media engine's answer carries).
+        machine.getTransport().enqueueAcceptCall();
         machine.getNotifier().onAccepted();
         machine.setState(new ConnectedState(machine));
     }

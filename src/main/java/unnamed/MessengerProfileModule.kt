@@ -5,7 +5,9 @@ import android.os.Handler
 import android.os.Looper
 import com.squareup.moshi.Moshi
 import com.yandex.messaging.internal.storage.AppDatabaseRoom
+import android.util.Log
 import java.io.File
+import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import passport.PassportProvider
@@ -79,8 +81,9 @@ object MessengerProfileModule {
     }
 
     fun provideUserComponent(context: Context, profile: Profile, database: AppDatabaseRoom, api: MessengerApi, chatEventHub: ChatEventHub,
-        syncController: SyncController): UserComponent =
-        DaggerUserComponent.builder()
+        syncController: SyncController): UserComponent {
+        val sync = syncController as? MessengerSync
+        val component = DaggerUserComponent.builder()
             .syncController(syncController)
             .dispatcher((syncController as? MessengerSync)?.dispatcher)
             .appDispatchers(profile.appDispatchers)
@@ -93,5 +96,23 @@ object MessengerProfileModule {
             .chatEventHub(chatEventHub)
             .getCurrentOrgIdUseCase(GetSdkPreferenceLongUseCase(Dispatchers2(), provideSdkPreferenceStore(context, profile)))
             .experimentConfig(ExperimentConfig.createEmpty())
+            .context(context)
+            .ownGuid { sync?.ownGuid }
+            .profileId(profile.name)
+            .feedbackApi(FeedbackApi(OkHttpClient(), api.apiCallFactory, Executors.newSingleThreadExecutor()))
             .build()
+        // The calls' signals the sync brings: to the user's calls, and an offered call to its chat's calls.
+        sync?.callingMessageHandler = { message ->
+            component.callingMessagesSender().dispatchCallingMessage(message)
+            if (message.incomingCall != null) {
+                val chat = message.chatId?.let { component.chatRepository.findChatComponentById(it) }
+                if (chat != null) {
+                    chat.callsController().handleIncomingCall2(message)
+                } else {
+                    Log.w("MessengerProfileModule", "a call offered in a chat the user does not have: ${message.chatId}")
+                }
+            }
+        }
+        return component
+    }
 }

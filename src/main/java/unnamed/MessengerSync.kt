@@ -5,6 +5,7 @@ import android.os.Looper
 import android.util.Log
 import com.squareup.moshi.Moshi
 import com.yandex.messaging.internal.entities.PersonalUserData
+import com.yandex.messaging.internal.entities.message.calls.CallingMessage
 import com.yandex.messaging.internal.entities.transport.HistoryResponse
 import com.yandex.messaging.internal.storage.CacheStorage
 import java.io.Closeable
@@ -18,7 +19,8 @@ import okio.Buffer
  * own id is asked (request_user) and then the history of the user's chats (HistoryLoader2 over the
  * socket's dispatcher), and again on every new message the server pushes. What the history brings is
  * stored (MessagesSyncWriter); the messages new to the storage go to [onStored] with the user's own
- * id. The user's own messages go over the same socket ([dispatcher], the user component's).
+ * id. The user's own messages go over the same socket ([dispatcher], the user component's); the
+ * calls' signals the server pushes go to [callingMessageHandler].
  */
 class MessengerSync(
     private val looper: Looper,
@@ -44,7 +46,15 @@ class MessengerSync(
 
         override fun sendRequest(handler: HistoryRequestHandler): Cancellable = connection().sendRequest(handler)
     }
-    private var ownGuid: String? = null
+    /** The user's own id, once the backend has told it (request_user). */
+    var ownGuid: String? = null
+        private set
+
+    /**
+     * Takes the calls' signals the server pushes (calling_message), on the looper; the user
+     * component routes them to the chats' calls.
+     */
+    var callingMessageHandler: ((CallingMessage) -> Unit)? = null
     private var loading = false
     private var again = false
     private var closed = false
@@ -148,12 +158,17 @@ class MessengerSync(
 
         override fun onDisconnected() {}
 
-        override fun handlePush(service: String, event: String, payload: Buffer): String = event
+        /** A call's signal keeps its payload (the CallingMessage's JSON); other pushes only their event. */
+        override fun handlePush(service: String, event: String, payload: Buffer): String =
+            if (event == CALLING_EVENT) payload.readUtf8() else event
 
         /** A new message in one of the user's chats: its history is asked again. */
         override fun onPush(service: String, event: String, push: String) {
             if (event == "message") {
                 loadHistory()
+            } else if (event == CALLING_EVENT) {
+                val message = moshi.adapter(CallingMessage::class.java).fromJson(push) ?: return
+                callingMessageHandler?.invoke(message)
             }
         }
 
@@ -180,5 +195,6 @@ class MessengerSync(
     private companion object {
         const val TAG = "MessengerSync"
         const val SERVICE = "messenger"
+        const val CALLING_EVENT = "calling_message"
     }
 }

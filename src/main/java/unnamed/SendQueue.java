@@ -72,6 +72,8 @@ public final class SendQueue {
         for (CallTransport.Listener listener : listeners) {
             if (message.notifyRinging != null) {
                 listener.onRinging();
+            } else if (message.acceptCall != null) {
+                listener.onAccepted();
             } else if (message.declineCall != null) {
                 listener.onDeclined();
             } else if (message.endCall != null) {

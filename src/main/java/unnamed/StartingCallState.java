@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The first state of a call: it waits for the user's start. An outgoing start dials the other
- * side, an incoming one rings here; a stop before that ends the call without reaching anybody.
+ * The first state of a call: it waits for the user's start. An outgoing start offers the call to the
+ * other side and dials, an incoming one rings here; a stop before that ends the call without reaching anybody.
  */
 public final class StartingCallState implements CallState {
     public final CallMachine machine;
@@ -15,6 +15,8 @@ public final class StartingCallState implements CallState {
         this.startListener = new CallDialListener() {
             @Override
             public void onStartOutgoing() {
+                // The other side is offered the call first (what the media engine's offer carries).
+                machine.getTransport().enqueueIncomingCall(machine.getCallParams().getCallType());
                 machine.setState(new OutgoingCallAcceptAwaitingState(machine));
             }
 

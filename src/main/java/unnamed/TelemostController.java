@@ -7,6 +7,12 @@ import com.yandex.messaging.telemost.network.MeetingInfoRegistryResponse;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
 /**
  * Call features behind one interface. NoOpTelemostController is returned whenever no plugin
  * controller is available.
@@ -22,7 +28,7 @@ public interface TelemostController {
 
     UiComponent createUiComponent(Activity activity);
 
-    Object processMeetings(List<Object> list, ContextCallback<? super Unit> continuation);
+    Object processMeetings(List<Object> list, Continuation<? super Unit> continuation);
 
     final class ChatViewFactory {
         public static final ChatViewFactory INSTANCE = new ChatViewFactory();
@@ -51,7 +57,7 @@ public interface TelemostController {
          * restricted. Otherwise, or when the loader yields null, returns the shared no-op
          * instance.
          */
-        public final TelemostController createTelemostController(ChatStorage experimentConfig, TelemostPluginDependencies.Builder deps, Environment env) {
+        public final TelemostController createTelemostController(ChatStorage experimentConfig, TelemostPluginDependencies.Builder deps, MessagingEnvironment env) {
             Intrinsics.checkNotNullParameter(experimentConfig, "experimentConfig");
             Intrinsics.checkNotNullParameter(deps, "deps");
             Intrinsics.checkNotNullParameter(env, "env");
@@ -84,10 +90,10 @@ public interface TelemostController {
 
         @Override
         public Subscription getSessionState() {
-            // checkNotNullExpressionValue throws if Subscription.NULL is null, so callers never
+            // checkNotNullExpressionValue throws if Subscription.EMPTY is null, so callers never
             // receive null.
-            Subscription subscription = Subscription.NULL;
-            Intrinsics.checkNotNullExpressionValue(subscription, "NULL");
+            Subscription subscription = Subscription.EMPTY;
+            Intrinsics.checkNotNullExpressionValue(subscription, "EMPTY");
             return subscription;
         }
 
@@ -98,7 +104,7 @@ public interface TelemostController {
         }
 
         @Override
-        public Object processMeetings(List<Object> list, ContextCallback<? super Unit> continuation) {
+        public Object processMeetings(List<Object> list, Continuation<? super Unit> continuation) {
             // Returns at once without reading the list or resuming the continuation.
             return Unit.INSTANCE;
         }
@@ -160,7 +166,7 @@ public interface TelemostController {
         @SuppressLint("StaticFieldLeak")
         final class NoOpUiComponent implements UiComponent {
             public static final NoOpUiComponent INSTANCE = new NoOpUiComponent();
-            public static final ChatRequestHandler2.Empty requestHandler = ChatRequestHandler2.Empty.INSTANCE;
+            public static final ChatRequestHandler2.NoOp requestHandler = ChatRequestHandler2.NoOp.INSTANCE;
             public static final BaseBrick brick = null;
 
             @Override
@@ -176,7 +182,7 @@ public interface TelemostController {
             }
 
             @Override
-            public ChatRequestHandler2.Empty getConfig() {
+            public ChatRequestHandler2.NoOp getConfig() {
                 return requestHandler;
             }
         }
@@ -225,13 +231,13 @@ public interface TelemostController {
             @Override
             public Flow<Boolean> isSupported(ChatRequest chatRequest) {
                 Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
-                return FlowBuilders.flowOf(Boolean.FALSE);
+                return FlowKt.flowOf(Boolean.FALSE);
             }
 
             @Override
             public Flow<CallStatus> getChatStatus(ChatRequest chatRequest) {
                 Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
-                return FlowBuilders.flowOf(CallStatus.Idle.INSTANCE);
+                return FlowKt.flowOf(CallStatus.Idle.INSTANCE);
             }
 
             @Override
@@ -243,7 +249,7 @@ public interface TelemostController {
             @Override
             public Flow<Boolean> checkAvailability(ChatRequest chatRequest) {
                 Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
-                return FlowBuilders.flowOf(Boolean.FALSE);
+                return FlowKt.flowOf(Boolean.FALSE);
             }
 
             @Override

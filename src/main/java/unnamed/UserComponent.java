@@ -32,4 +32,7 @@ public interface UserComponent {
 
     /** Sends the user's read markers on the user's connection (from the logic looper); null while the profile runs no sync. */
     ReadMarkerScheduler readMarkerScheduler();
+
+    /** The signalling of the user's calls: the calls' signals the connection brings and sends. */
+    CallingMessagesSender callingMessagesSender();
 }

@@ -115,8 +115,9 @@ public class CallSignalingControllerTest {
         assertTrue(call.getState() instanceof DisconnectingState);
         assertEquals(List.of("RTC_CHANGE_CALLER_CALL_STATE:dialing", "RTC_CHANGE_CALLER_CALL_STATE:ringing", "RTC_LOG",
                 "RTC_CHANGE_CALLER_CALL_STATE:ringing", "RTC_CHANGE_CALLER_CALL_STATE:declined"), events);
-        // Declined by the other side: nothing is sent back.
-        assertTrue(sent.isEmpty());
+        // Declined by the other side: nothing is sent back after the offer.
+        assertEquals(1, sent.size());
+        assertEquals(CallType.VIDEO, sent.get(0).incomingCall.callType);
     }
 
     @Test
@@ -124,12 +125,15 @@ public class CallSignalingControllerTest {
         CallImpl call = startOutgoingCall();
         call.stop(false);
         assertTrue(call.getState() instanceof DisconnectingState);
-        assertEquals(1, sent.size());
-        CallingMessage end = sent.get(0);
+        // The offer went first (message 1); the end of the call follows it.
+        assertEquals(2, sent.size());
+        assertEquals(1L, sent.get(0).sequenceNumber);
+        assertEquals(CallType.VIDEO, sent.get(0).incomingCall.callType);
+        CallingMessage end = sent.get(1);
         assertTrue(end.endCall != null);
         assertEquals("call-1", end.callGuid);
         assertEquals("device-a", end.deviceId);
-        assertEquals(1L, end.sequenceNumber);
+        assertEquals(2L, end.sequenceNumber);
     }
 
     @Test

@@ -36,6 +36,8 @@ public class CallStateMachineTest {
         @Override public PayloadId enqueueEndCall() { hungUp = true; return new PayloadId("end"); }
         @Override public PayloadId enqueueNotifyRinging() { return new PayloadId("ringing"); }
         @Override public PayloadId enqueueDeclineCall() { return new PayloadId("decline"); }
+        @Override public PayloadId enqueueIncomingCall(com.yandex.messaging.internal.entities.message.calls.CallType callType) { return new PayloadId("offer"); }
+        @Override public PayloadId enqueueAcceptCall() { return new PayloadId("accept"); }
         @Override public void cancelPending() { }
         @Override public void dispose() { }
     };

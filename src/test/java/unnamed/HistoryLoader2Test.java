@@ -125,6 +125,9 @@ public class HistoryLoader2Test {
             @Override public ChatListQuery chatListQuery(boolean onlyPinned) { throw new AssertionError("the loader reads no chat"); }
             @Override public ChatListQuery personalChatListQuery(boolean onlyPinned) { throw new AssertionError("the loader reads no chat"); }
             @Override public ChatListQuery organizationChatListQuery(long organizationId, boolean onlyPinned) { throw new AssertionError("the loader reads no chat"); }
+            @Override public com.yandex.messaging.internal.entities.Metadata getChatMetadata(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
+            @Override public com.yandex.messaging.internal.entities.Metadata getUserMetadata(String userGuid) { throw new AssertionError("the loader reads no chat"); }
+            @Override public com.yandex.messaging.internal.storage.ChatInfo getCurrentChat() { throw new AssertionError("the loader reads no chat"); }
         };
     }
 

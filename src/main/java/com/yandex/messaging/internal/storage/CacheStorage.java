@@ -39,6 +39,18 @@ public interface CacheStorage {
     ChatInfo queryChatInfo(long chatInternalId);
 
     /**
+     * The metadata of the chat with this internal id; null while the storage keeps none for it (this
+     * schema keeps metadata per user only).
+     */
+    com.yandex.messaging.internal.entities.Metadata getChatMetadata(long chatInternalId);
+
+    /** The metadata of the user with this guid (user_metadata); null when none is stored. */
+    com.yandex.messaging.internal.entities.Metadata getUserMetadata(String userGuid);
+
+    /** The info of the cache owner's own chat (the chat with themself); null when it is not stored. */
+    ChatInfo getCurrentChat();
+
+    /**
      * Runs the block in one read transaction of the cache, so what it reads is one snapshot.
      */
     <T> T runInTransaction(Function0<T> block);

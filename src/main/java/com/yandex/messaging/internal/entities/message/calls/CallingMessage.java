@@ -33,6 +33,10 @@ public class CallingMessage {
     @NullableField
     public IncomingCall incomingCall;
 
+    @Json(name = "AcceptCall")
+    @NullableField
+    public AcceptCall acceptCall;
+
     @Json(name = "NotifyRinging")
     @NullableField
     public NotifyRinging notifyRinging;
@@ -49,7 +53,7 @@ public class CallingMessage {
     public String toString() {
         return "CallingMessage(deviceId=" + deviceId + ", chatId=" + chatId + ", callGuid=" + callGuid
                 + ", sequenceNumber=" + sequenceNumber + ", targetDeviceId=" + targetDeviceId
-                + ", incomingCall=" + (incomingCall != null) + ", notifyRinging=" + (notifyRinging != null)
+                + ", incomingCall=" + (incomingCall != null) + ", acceptCall=" + (acceptCall != null) + ", notifyRinging=" + (notifyRinging != null)
                 + ", declineCall=" + (declineCall != null) + ", endCall=" + (endCall != null) + ")";
     }
 }

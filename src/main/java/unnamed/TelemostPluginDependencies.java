@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * What the messenger hands the meetings plug-in when it is made (FactoriesRegistry); its builder
+ * is run only when the plug-in is loaded (DepsBuilderFunction).
+ */
+public interface TelemostPluginDependencies {
+    interface Builder {
+        TelemostPluginDependencies build();
+    }
+}
