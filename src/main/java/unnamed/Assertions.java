@@ -62,6 +62,12 @@ public final class Assertions {
         }
     }
 
+    public static void expectEquals(long expected, long actual) {
+        if (expected != actual) {
+            fail("Expected " + expected + ", got " + actual);
+        }
+    }
+
     public static void assertEquals(Object expected, Object actual) {
         if (expected == null ? actual != null : !expected.equals(actual)) {
             fail("Expected " + expected + ", got " + actual);

@@ -19,8 +19,41 @@ import kotlin.jvm.functions.Function0;
 public final class CacheStorage_Impl implements CacheStorage {
     public final RoomDatabase database;
 
+    /** Makes the storage's writes (ChatStorageFacade): given by the one that syncs into the storage. */
+    public volatile Function0<ChatStorageFacade> writerFactory;
+    private final ThreadLocal<Object> owner = new ThreadLocal<>();
+
     public CacheStorage_Impl(RoomDatabase database) {
         this.database = database;
+    }
+
+    /** A chat stored and not transient is persisted. */
+    @Override
+    public ChatState getChatState(long chatInternalId) {
+        Long transientFlag = StoreQueries.queryLong(this.database, "SELECT is_transient FROM chats WHERE chat_internal_id = ?", chatInternalId);
+        return new ChatState(transientFlag != null && transientFlag == 0);
+    }
+
+    @Override
+    public ChatStorageFacade beginWrite() {
+        Function0<ChatStorageFacade> factory = this.writerFactory;
+        if (factory == null) {
+            throw new IllegalStateException("the storage has no writer");
+        }
+        ChatStorageFacade facade = factory.invoke();
+        if (this.owner.get() == null) {
+            this.owner.set(facade);
+        }
+        return facade;
+    }
+
+    @Override
+    public boolean isOwnedBy(Object writer) {
+        if (writer == null || this.owner.get() != writer) {
+            return false;
+        }
+        this.owner.remove();
+        return true;
     }
 
     public static List<Class<?>> getRequiredConverters() {
@@ -127,5 +160,21 @@ public final class CacheStorage_Impl implements CacheStorage {
             }
         }
         return chats;
+    }
+
+    @Override
+    public String getCachedName(String chatId) {
+        java.util.List<String> users = com.yandex.messaging.internal.entities.ChatId.Companion.privateChatUsers(chatId);
+        if (users == null) {
+            return null;
+        }
+        String owner = StoreQueries.queryString(this.database, "SELECT cache_owner FROM revisions");
+        if (owner == null) {
+            return null;
+        }
+        if (owner.equals(users.get(0))) {
+            return users.get(1);
+        }
+        return owner.equals(users.get(1)) ? users.get(0) : null;
     }
 }

@@ -72,6 +72,11 @@ public final class ChangeSet {
         this.countersChanged = true;
     }
 
+    /** Something beyond the marked chats changed (a thread's role): the counters are recounted. */
+    public final void markChanged() {
+        this.countersChanged = true;
+    }
+
     public final void dispatch(Object payload) {
         Intrinsics.checkNotNullParameter(payload, "payload");
         this.payloads.add(payload);
@@ -106,5 +111,61 @@ public final class ChangeSet {
         chatsWithActivity.addAll(this.messages.keySet());
         this.chats.clear();
         this.messages.clear();
+    }
+
+    // The chat writer's (ChatStorageWriter's) notices: each marks the chat it names for refreshAll
+    // (a chat named by its id, when the storage holds it); a change of the unread mark or a clearing
+    // also changes the counters.
+
+    public final void notifyChatChanged(long chatInternalId) {
+        markChat(chatInternalId);
+    }
+
+    public final void notifyChatAdded(long chatInternalId) {
+        markChat(chatInternalId);
+    }
+
+    public final void notifyChatReset(long chatInternalId) {
+        markChat(chatInternalId);
+    }
+
+    public final void notifyMembersChanged(long chatInternalId) {
+        markChat(chatInternalId);
+    }
+
+    public final void notifyRolesChanged(long chatInternalId) {
+        markChat(chatInternalId);
+    }
+
+    public final void notifyOrganizationsChanged(long chatInternalId) {
+        markChat(chatInternalId);
+    }
+
+    public final void notifyUnreadChanged(long chatInternalId) {
+        markChat(chatInternalId);
+        markCountersChanged();
+    }
+
+    public final void notifyMetadataChanged(String chatId) {
+        markChatById(chatId);
+    }
+
+    public final void notifyMuteChanged(String chatId) {
+        markChatById(chatId);
+    }
+
+    public final void notifyChatsCleared() {
+        markCountersChanged();
+    }
+
+    public final void notifyAllCleared() {
+        markCountersChanged();
+    }
+
+    private void markChatById(String chatId) {
+        Long chatInternalId = this.appDatabase.getAccountStorage().findInternalId(chatId);
+        if (chatInternalId != null) {
+            markChat(chatInternalId);
+        }
     }
 }

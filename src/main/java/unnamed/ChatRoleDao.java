@@ -20,4 +20,9 @@ public interface ChatRoleDao {
      * Stores the row, replacing the chat's previous one.
      */
     void insert(ChatRole2 chatRole);
+
+    /**
+     * The rights of the chat's role row, or null when there is none.
+     */
+    Integer getCount(long chatInternalId);
 }

@@ -73,4 +73,10 @@ public final class ChatRoleDao_Impl implements ChatRoleDao {
             this.database.endTransaction();
         }
     }
+
+    @Override
+    public Integer getCount(long chatInternalId) {
+        Long rights = StoreQueries.queryLong(this.database, "SELECT rights FROM user_roles WHERE chat_internal_id = ?", chatInternalId);
+        return rights == null ? null : rights.intValue();
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.yandex.messaging.internal.entities.ChatId;
 import com.yandex.messaging.internal.entities.ChatMember;
 import com.yandex.messaging.internal.entities.transport.ChatRole;
 import com.yandex.messaging.internal.storage.StorageDatabase;
@@ -104,7 +105,7 @@ public final class ChatRoleRepository {
 
     public final void propagateRoleChange(String chatId, long chatRowId, ChatRole2 oldRole, ChatRole2 newRole) {
         // Thread ids are not propagated from.
-        if (Logger.Companion.isThreadId(chatId)) {
+        if (ChatId.Companion.isThread(chatId)) {
             return;
         }
         Long[] roleChatRowIds = threadDao.findThreadRowIds(chatRowId);

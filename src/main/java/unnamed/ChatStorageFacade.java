@@ -196,7 +196,7 @@ public final class ChatStorageFacade implements Closeable {
 
     public final long saveChat(ChatData chat) {
         Intrinsics.checkNotNullParameter(chat, "chat");
-        return this.chatEditor.insertChat(chat);
+        return this.chatEditor.upsertChat(chat);
     }
 
     public final void setChatMuting(long chatInternalId, boolean muting) {
@@ -226,7 +226,7 @@ public final class ChatStorageFacade implements Closeable {
     public final void updateChatLanguage(PersistentChat persistentChat, String lang) {
         Intrinsics.checkNotNullParameter(persistentChat, "persistentChat");
         Intrinsics.checkNotNullParameter(lang, "lang");
-        this.chatEditor.updateChatLanguage(persistentChat.chatInternalId, lang);
+        this.chatEditor.setChatLanguage(persistentChat.chatInternalId, lang);
         this.chatSyncTracker.markChatLanguage(persistentChat.chatInternalId, lang);
     }
 
@@ -268,7 +268,7 @@ public final class ChatStorageFacade implements Closeable {
 
     public final void updateMutings(ChatMutingsBucket bucket) {
         Intrinsics.checkNotNullParameter(bucket, "bucket");
-        this.chatEditor.updateMutings(bucket);
+        this.chatEditor.updateMutes(bucket);
     }
 
     public final void updateUserWithFlags(UserData user, int flags) {
@@ -303,7 +303,7 @@ public final class ChatStorageFacade implements Closeable {
 
     public final void onChatRead(long chatInternalId, long toTimestamp) {
         this.messageUpdater.removeMessage(chatInternalId, toTimestamp);
-        this.chatEditor.markChatRead(chatInternalId, toTimestamp);
+        this.chatEditor.applyReadState(chatInternalId, toTimestamp);
     }
 
     /**
@@ -312,7 +312,7 @@ public final class ChatStorageFacade implements Closeable {
      */
     public final void removeChat(PersistentChat persistentChat) {
         Intrinsics.checkNotNullParameter(persistentChat, "persistentChat");
-        this.chatEditor.deleteChat(persistentChat.chatInternalId);
+        this.chatEditor.invalidateChat(persistentChat.chatInternalId);
         this.chatSyncTracker.markChatLanguage(persistentChat.chatInternalId, null);
     }
 
@@ -335,7 +335,7 @@ public final class ChatStorageFacade implements Closeable {
     }
 
     public final void updateLastMessage(long chatInternalId, long timestamp) {
-        this.chatEditor.setLastMessage(chatInternalId, timestamp);
+        this.chatEditor.setLastReadTimestamp(chatInternalId, timestamp);
     }
 
     /**
@@ -375,31 +375,31 @@ public final class ChatStorageFacade implements Closeable {
         Intrinsics.checkNotNullParameter(chat, "chat");
         Intrinsics.checkNotNullParameter(message, "message");
         // User records carried by the message are written before the message row is saved.
-        ReducedUserInfo[] reducedUserInfoArr = message.p;
+        ReducedUserInfo[] reducedUserInfoArr = message.users;
         if (reducedUserInfoArr != null) {
             this.userDataUpdater.updateReducedUsers(reducedUserInfoArr);
         }
-        ReducedUserInfo reducedUserInfo = message.m;
+        ReducedUserInfo reducedUserInfo = message.author;
         if (reducedUserInfo != null) {
             this.userDataUpdater.updateReducedUser(reducedUserInfo);
         }
         // The passed object's userId is overwritten in place before it is stored.
-        CustomFromUserInfo customFromUserInfo = message.n;
+        CustomFromUserInfo customFromUserInfo = message.customFrom;
         if (customFromUserInfo != null) {
             // A custom sender gets an id built from the sender and its display data.
-            customFromUserInfo.userId = message.g + customFromUserInfo.avatarId + customFromUserInfo.displayName;
+            customFromUserInfo.userId = message.authorGuid + customFromUserInfo.avatarId + customFromUserInfo.displayName;
             this.userDataUpdater.updateCustomUser(customFromUserInfo);
         }
         // The last stored timestamp is read before the save below. For a removal newer than it,
         // the chat is marked. When the chat has no stored timestamp (null), no mark is made here.
         Long lastTimestamp = this.chatLookup.findLastTimestamp(chat.chatInternalId);
-        if (message.h instanceof RemovedMessageData) {
-            if (lastTimestamp != null && lastTimestamp < message.b) {
+        if (message.data instanceof RemovedMessageData) {
+            if (lastTimestamp != null && lastTimestamp < message.timestamp) {
                 this.chatSyncTracker.markChat(chat.chatInternalId);
             }
             // If the removed message heads a thread group, that thread's chat is marked and its
             // thread view is removed.
-            ThreadEntity thread = this.messageStore.findRemovedGroup(chat.chatInternalId, message.b);
+            ThreadEntity thread = this.messageStore.findRemovedGroup(chat.chatInternalId, message.timestamp);
             if (thread != null) {
                 this.chatSyncTracker.markChat(thread.getChatId());
                 this.threadViewUpdater.removeThread(thread.getChatId());
@@ -412,12 +412,12 @@ public final class ChatStorageFacade implements Closeable {
         // translation, then a fresh insert.
         if (OrgAvatarFetcherKt.shouldTrackOperations(this.experimentConfig)) {
             OperationChain.Operation it = null;
-            if (message.h instanceof RemovedMessageData) {
-                it = this.messageUpdater.getPendingUpdate(chat.chatInternalId, message.b);
+            if (message.data instanceof RemovedMessageData) {
+                it = this.messageUpdater.getPendingUpdate(chat.chatInternalId, message.timestamp);
             } else if (translation != null) {
                 it = this.messageUpdater.applyTranslation(chat.chatInternalId, translation);
             } else if (insertId >= 0) {
-                it = this.messageUpdater.buildTranslationUpdate(chat.chatInternalId, message.b);
+                it = this.messageUpdater.buildTranslationUpdate(chat.chatInternalId, message.timestamp);
             }
             if (it != null) {
                 this.chatSyncTracker.recordOperation(chat.chatInternalId, it);
@@ -427,13 +427,13 @@ public final class ChatStorageFacade implements Closeable {
             this.chatSyncTracker.markChat(chat.chatInternalId);
         }
         // The thread state is keyed by the chat id combined with this message's timestamp.
-        ChatId id = ChatId.Companion.fromString(chat.chatId);
-        ThreadState threadState = message.o;
+        ChatId.Value id = ChatId.Companion.fromString(chat.chatId);
+        ThreadState threadState = message.threadState;
         if (threadState != null) {
-            this.chatEditor.updateThreadState(chat.chatInternalId, id.withMessage(message.b).asString(), threadState);
+            this.chatEditor.upsertThread(chat.chatInternalId, id.withMessage(message.timestamp).asString(), threadState);
         }
         // This runs for every message, including when nothing was inserted.
-        this.chatEditor.updateChatForMessage(chat.chatInternalId, message);
+        this.chatEditor.updateChatFromMessage(chat.chatInternalId, message);
         return insertId;
     }
 
@@ -463,8 +463,8 @@ public final class ChatStorageFacade implements Closeable {
         Intrinsics.checkNotNullParameter(message, "message");
         // The chat is created with an empty name if it is missing. If no entity is then found, the
         // message is dropped without error.
-        long chatInternalId = createChat(message.a, "");
-        ChatEntities.Chat chatEntity = this.chatLookup.findChatEntity(chatInternalId);
+        long chatInternalId = createChat(message.chatId, "");
+        ChatEntity chatEntity = this.chatLookup.getById(chatInternalId);
         if (chatEntity != null) {
             insertTranslatedMessage$default(this, ChatEntityMapper.toPersistentChat(chatEntity), message, null, 4, null);
         }
@@ -478,7 +478,7 @@ public final class ChatStorageFacade implements Closeable {
     }
 
     public final void resetChats() {
-        this.chatEditor.clearAllChats();
+        this.chatEditor.clearAll();
     }
 
     /**
@@ -494,7 +494,7 @@ public final class ChatStorageFacade implements Closeable {
 
     public final void setChatNotifications(String chatId, boolean value) {
         Intrinsics.checkNotNullParameter(chatId, "chatId");
-        this.chatEditor.setChatNotifications(chatId, value);
+        this.chatEditor.deleteChat(chatId, value);
     }
 
     public final void refreshAll() {
@@ -502,7 +502,7 @@ public final class ChatStorageFacade implements Closeable {
         // If the stored value equals either listed code, the writer storage is reset before
         // changes are collected.
         if (Intrinsics.areEqual("U", superUserState) || Intrinsics.areEqual("Lu", superUserState)) {
-            this.chatEditor.resetStorage();
+            this.chatEditor.ensureSelfChat();
         }
         ArrayList<Long> syncedChats = new ArrayList<>();
         ArrayList<Long> chatsWithActivity = new ArrayList<>();
@@ -548,17 +548,17 @@ public final class ChatStorageFacade implements Closeable {
     }
 
     public final void clearChatHistory(long chatInternalId) {
-        this.chatEditor.clearHistory(chatInternalId);
+        this.chatEditor.clearChatCache(chatInternalId);
     }
 
     public final void updateThreadState(long chatInternalId, String parentChatId, long timestamp, ThreadState threadState) {
         Intrinsics.checkNotNullParameter(parentChatId, "chatId");
         Intrinsics.checkNotNullParameter(threadState, "threadState");
-        this.chatEditor.updateThreadState(chatInternalId, ChatIdCodec.Companion.encode(parentChatId, timestamp), threadState);
+        this.chatEditor.upsertThread(chatInternalId, ChatId.Companion.encode(parentChatId, timestamp), threadState);
     }
 
     public final void trimMessages(long chatInternalId, long targetCount) {
-        long timestamp = this.chatEditor.findTrimPosition(chatInternalId, targetCount);
+        long timestamp = this.chatEditor.advanceSequence(chatInternalId, targetCount);
         // notifyCount runs only when the position found is below targetCount.
         if (timestamp >= targetCount) {
             return;
@@ -575,7 +575,7 @@ public final class ChatStorageFacade implements Closeable {
     }
 
     public final void updateChatLastMessage(long chatInternalId, long timestamp) {
-        this.chatEditor.updateChatTimestamp(chatInternalId, timestamp);
+        this.chatEditor.updateTimestamp(chatInternalId, timestamp);
     }
 
     public final void deleteChatSettings(long chatInternalId) {

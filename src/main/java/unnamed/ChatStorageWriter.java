@@ -2,6 +2,7 @@ package unnamed;
 
 import com.yandex.messaging.internal.entities.ChatData;
 import com.yandex.messaging.internal.entities.ChatDataKt;
+import com.yandex.messaging.internal.entities.ChatId;
 import com.yandex.messaging.internal.entities.ChatMuteData;
 import com.yandex.messaging.internal.entities.ChatMutingsBucket;
 import com.yandex.messaging.internal.entities.ChatNamespaces;
@@ -14,6 +15,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Writes chats, members, roles, metadata, mutes and thread state into the storage DAOs. Each
@@ -46,15 +53,15 @@ public final class ChatStorageWriter {
      * construction and used for every later call.
      */
     public ChatStorageWriter(com.yandex.messaging.internal.storage.StorageDatabase storageDatabase, com.yandex.messaging.internal.storage.CacheStorage cacheStorage, CacheOwnerCredentials cacheOwnerCredentials, ProtoMetadataConverter protoMetadataConverter, UserUpdater userUpdater, ChatViewUpdater chatViewUpdater, ThreadViewUpdater threadViewUpdater, ChatRoleRepository chatRoleRepository, ChangeSet changeSet) {
-        ei6.f(storageDatabase, "appDatabase");
-        ei6.f(cacheStorage, "cacheStorage");
-        ei6.f(cacheOwnerCredentials, "cacheOwnerCredentials");
-        ei6.f(protoMetadataConverter, "protoMetadataConverter");
-        ei6.f(userUpdater, "userUpdater");
-        ei6.f(chatViewUpdater, "chatViewUpdater");
-        ei6.f(threadViewUpdater, "threadViewUpdater");
-        ei6.f(chatRoleRepository, "chatRoleUpdater");
-        ei6.f(changeSet, "changes");
+        Intrinsics.checkNotNullParameter(storageDatabase, "appDatabase");
+        Intrinsics.checkNotNullParameter(cacheStorage, "cacheStorage");
+        Intrinsics.checkNotNullParameter(cacheOwnerCredentials, "cacheOwnerCredentials");
+        Intrinsics.checkNotNullParameter(protoMetadataConverter, "protoMetadataConverter");
+        Intrinsics.checkNotNullParameter(userUpdater, "userUpdater");
+        Intrinsics.checkNotNullParameter(chatViewUpdater, "chatViewUpdater");
+        Intrinsics.checkNotNullParameter(threadViewUpdater, "threadViewUpdater");
+        Intrinsics.checkNotNullParameter(chatRoleRepository, "chatRoleUpdater");
+        Intrinsics.checkNotNullParameter(changeSet, "changes");
         this.appDatabase = storageDatabase;
         this.cacheStorage = cacheStorage;
         this.protoMetadataConverter = protoMetadataConverter;
@@ -75,7 +82,7 @@ public final class ChatStorageWriter {
         this.readStateStore = storageDatabase.getReadStateStore();
         this.lastUpdateStore = storageDatabase.getStatusStorage();
         String userId = cacheOwnerCredentials.getCurrentUserId();
-        ei6.e(userId, "cacheOwnerCredentials.currentUserId");
+        Intrinsics.checkNotNullExpressionValue(userId, "cacheOwnerCredentials.currentUserId");
         this.currentUserId = userId;
     }
 
@@ -87,10 +94,10 @@ public final class ChatStorageWriter {
         if (chatData.isPrivate()) {
             String[] members = chatData.getMembers();
             if (members != null && members.length == 2) {
-                Iterator iterator = il.a(members);
+                Iterator iterator = ArrayIteratorKt.iterator(members);
                 while (iterator.hasNext()) {
                     String member = (String) iterator.next();
-                    if (!ei6.b(member, this.currentUserId)) {
+                    if (!Intrinsics.areEqual(member, this.currentUserId)) {
                         return member;
                     }
                 }
@@ -115,7 +122,7 @@ public final class ChatStorageWriter {
                 flags |= 128;
             }
         }
-        if (Logger.ChatIdCodec.isSpecialChat(chatData.getChatId())) {
+        if (ChatId.Companion.isSpecialChat(chatData.getChatId())) {
             flags |= 8;
         }
         if (chatData.isPrivate() && chatData.getVersion() == 0) {
@@ -139,14 +146,14 @@ public final class ChatStorageWriter {
         for (String member : members) {
             roleValues.add(isAdmin(chatData.getRoles(), member) ? 1L : 0L);
         }
-        return u52.V0(roleValues);
+        return CollectionsKt.toLongArray(roleValues);
     }
 
     public final long computeNewChatFlags(String chatId, String cachedName) {
         // Bit 64 is always set on a new row, plus 1 when a cached name exists and 8 for a special
         // chat id. A special chat with a cached name gives 65|8 = 73.
         long flags = cachedName != null ? 65 : 64;
-        return Logger.ChatIdCodec.isSpecialChat(chatId) ? flags | 8 : flags;
+        return ChatId.Companion.isSpecialChat(chatId) ? flags | 8 : flags;
     }
 
     /**
@@ -169,14 +176,14 @@ public final class ChatStorageWriter {
     }
 
     public final void clearChatCache(long internalId) {
-        this.appDatabase.getMessageQueue().clear(internalId);
+        this.appDatabase.getMessageQueue().sendWithoutLanguage(internalId);
     }
 
     /**
      * Creates the self chat once. An existing row is left untouched, even if it is stale.
      */
     public final void ensureSelfChat() {
-        String selfChatId = Logger.ChatIdCodec.getSelfChatId(this.currentUserId);
+        String selfChatId = ChatId.Companion.getSelfChatId(this.currentUserId);
         if (this.chatTable.hasChat(selfChatId)) {
             return;
         }
@@ -198,7 +205,7 @@ public final class ChatStorageWriter {
      */
     public final boolean isAdmin(ChatData.Roles roles, String userId) {
         String[] admin = roles != null ? roles.getAdmin() : null;
-        return admin != null && vl.B(admin, userId);
+        return admin != null && ArraysKt.contains(admin, userId);
     }
 
     /**
@@ -221,7 +228,7 @@ public final class ChatStorageWriter {
      * existing count is kept, or 0 if there is none.
      */
     public final void deleteChat(String chatId, boolean reset) {
-        ei6.f(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
         Long internalId = this.chatTable.findInternalId(chatId);
         if (internalId != null) {
             long longValue = internalId.longValue();
@@ -254,13 +261,13 @@ public final class ChatStorageWriter {
      */
     public final long getOrCreateChatId(String chatId, String name) {
         ChatEntity chatEntity;
-        ei6.f(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
         Long existingId = this.chatTable.findInternalId(chatId);
         if (existingId != null) {
             return existingId.longValue();
         }
         Long internalId = this.appDatabase.getChatTimestamp(chatId);
-        Logger.ChatIdParser chatIdParser = Logger.ChatIdCodec;
+        ChatId.Companion chatIdParser = ChatId.Companion;
         if (chatIdParser.isThread(chatId)) {
             String parentChatId = chatIdParser.getParentChatId(chatId);
             Long parentId = this.chatTable.findInternalId(parentChatId);
@@ -270,7 +277,7 @@ public final class ChatStorageWriter {
             // Thread rows carry no name. They store the parent's internal id and the timestamp
             // parsed from the thread id.
             chatEntity = new ChatEntity(internalId.longValue(), chatId, 0.0d, null, null, null, null, 0, 0L, null, 0L, null, null, null, null, false, null, Long.valueOf(parentInternalId), Long.valueOf(chatIdParser.getThreadTimestamp(chatId)), null, null, 1572864, null);
-            this.chatRoleUpdater.setParentChat(chatId, internalId, parentInternalId);
+            this.chatRoleUpdater.setTopRole(chatId, internalId, parentInternalId);
         } else {
             String cachedName = this.cacheStorage.getCachedName(chatId);
             boolean specialChat = chatIdParser.isSpecialChat(chatId);
@@ -290,7 +297,7 @@ public final class ChatStorageWriter {
      * like any other chat.
      */
     public final long upsertChat(ChatData chatData) {
-        ei6.f(chatData, "chat");
+        Intrinsics.checkNotNullParameter(chatData, "chat");
         boolean isThread = ChatDataKt.isThread(chatData);
         if (!Assertions.isDisabled() && isThread) {
             Assertions.fail("ChatData for threads is not supported");
@@ -318,7 +325,7 @@ public final class ChatStorageWriter {
         if (internalId == null) {
             internalId = this.appDatabase.getChatTimestamp(chatData.getChatId());
             String cachedName = this.cacheStorage.getCachedName(chatData.getChatId());
-            boolean specialChat = Logger.ChatIdCodec.isSpecialChat(chatData.getChatId());
+            boolean specialChat = ChatId.Companion.isSpecialChat(chatData.getChatId());
             String chatId = chatData.getChatId();
             double createTimestamp = chatData.getCreateTimestamp();
             String name = chatData.getName();
@@ -345,7 +352,7 @@ public final class ChatStorageWriter {
         ChatMetadata storedMetadata = this.chatMetadataDao.get(internalId);
         if (metadata != null) {
             ChatMetadata newMetadata = this.protoMetadataConverter.convert(internalId, metadata);
-            if (!ei6.b(storedMetadata, newMetadata)) {
+            if (!Intrinsics.areEqual(storedMetadata, newMetadata)) {
                 this.chatMetadataDao.put(newMetadata);
                 this.changes.notifyMetadataChanged(chatData.getChatId());
             }
@@ -375,23 +382,23 @@ public final class ChatStorageWriter {
     }
 
     public final void setChatLanguage(long internalId, String lang) {
-        ei6.f(lang, "lang");
-        this.appDatabase.getMessageQueue().setLanguage(internalId, lang);
+        Intrinsics.checkNotNullParameter(lang, "lang");
+        this.appDatabase.getMessageQueue().sendWithLanguage(internalId, lang);
     }
 
     /**
      * Returns -1 when no chat row exists for the internal id.
      */
     public final long updateChatFromMessage(long internalId, Message message) {
-        ei6.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         ChatEntity chat = this.chatTable.getById(internalId);
         if (chat == null) {
             return -1;
         }
         Long lastTimestamp = chat.getLastMessageTimestamp();
-        long newTimestamp = hda.e(lastTimestamp != null ? lastTimestamp.longValue() : 0L, message.timestamp);
+        long newTimestamp = RangesKt.coerceAtLeast(lastTimestamp != null ? lastTimestamp.longValue() : 0L, message.timestamp);
         Long lastSeqNo = chat.getLastMessageSeqNo();
-        long newSeqNo = hda.e(lastSeqNo != null ? lastSeqNo.longValue() : 0L, message.seqNo);
+        long newSeqNo = RangesKt.coerceAtLeast(lastSeqNo != null ? lastSeqNo.longValue() : 0L, message.seqNo);
         Long currentTimestamp = chat.getLastMessageTimestamp();
         // The row is written, and observers notified, only when a stored value is null or the
         // combined timestamp or seq no differs from it.
@@ -416,14 +423,14 @@ public final class ChatStorageWriter {
      * Every entry is written with the bucket's version and notified, whether or not it changed.
      */
     public final void updateMutes(ChatMutingsBucket chatMutingsBucket) {
-        ei6.f(chatMutingsBucket, "bucket");
+        Intrinsics.checkNotNullParameter(chatMutingsBucket, "bucket");
         Map<String, ChatMuteData> bucketValue = chatMutingsBucket.bucketValue;
-        ei6.e(bucketValue, "bucket.bucketValue");
+        Intrinsics.checkNotNullExpressionValue(bucketValue, "bucket.bucketValue");
         for (Map.Entry<String, ChatMuteData> entry : bucketValue.entrySet()) {
             String key = entry.getKey();
             ChatMuteData value = entry.getValue();
             ChatMutesDao chatMutesDao = this.chatMutesDao;
-            ei6.e(key, "chatId");
+            Intrinsics.checkNotNullExpressionValue(key, "chatId");
             chatMutesDao.setMute(key, value.mute, value.muteMentions, chatMutingsBucket.version);
             this.changes.notifyMuteChanged(key);
         }
@@ -472,7 +479,7 @@ public final class ChatStorageWriter {
      * stored value, but the history start is taken from the incoming state as is.
      */
     public final long upsertThreadState(long parentInternalId, String threadId, ThreadState threadState) {
-        long threadTimestamp = Logger.ChatIdCodec.getThreadTimestamp(threadId);
+        long threadTimestamp = ChatId.Companion.getThreadTimestamp(threadId);
         ChatEntity thread = this.chatTable.getByChatId(threadId);
         Long internalId = thread != null ? thread.getInternalId() : null;
         if (internalId == null) {
@@ -480,9 +487,9 @@ public final class ChatStorageWriter {
             ChatEntity chatEntity = new ChatEntity(internalId.longValue(), threadId, 0.0d, null, null, null, threadState.getLastSeenTimestamp(), threadState.getLastSeenSeqNo(), 0L, 0L, 0L, null, null, null, this.currentUserId, false, Long.valueOf(threadState.getHistoryStartTimestamp()), Long.valueOf(parentInternalId), Long.valueOf(threadTimestamp), Long.valueOf(threadState.getLastTimestamp()), Long.valueOf(threadState.getLastSeqNo()));
             this.chatTable.insert(chatEntity);
             this.changes.notifyChatAdded(internalId);
-            this.chatRoleUpdater.setParentChat(threadId, internalId, parentInternalId);
+            this.chatRoleUpdater.setTopRole(threadId, internalId, parentInternalId);
         } else {
-            ChatEntity.ThreadStateUpdate threadStateUpdate = new ChatEntity.ThreadStateUpdate(internalId.longValue(), hda.e(threadState.getLastSeenTimestamp(), thread != null && thread.getLastSeenTimestamp() != null ? thread.getLastSeenTimestamp().longValue() : 0L), hda.e(threadState.getLastSeenSeqNo(), thread != null ? thread.getLastSeenSeqNo() : 0), hda.e(threadState.getLastTimestamp(), thread != null && thread.getLastMessageTimestamp() != null ? thread.getLastMessageTimestamp().longValue() : 0), hda.e(threadState.getLastSeqNo(), thread != null && thread.getLastMessageSeqNo() != null ? thread.getLastMessageSeqNo().longValue() : 0), threadState.getHistoryStartTimestamp());
+            ChatEntity.ThreadStateUpdate threadStateUpdate = new ChatEntity.ThreadStateUpdate(internalId.longValue(), RangesKt.coerceAtLeast(threadState.getLastSeenTimestamp(), thread != null && thread.getLastSeenTimestamp() != null ? thread.getLastSeenTimestamp().longValue() : 0L), RangesKt.coerceAtLeast(threadState.getLastSeenSeqNo(), thread != null ? thread.getLastSeenSeqNo() : 0), RangesKt.coerceAtLeast(threadState.getLastTimestamp(), thread != null && thread.getLastMessageTimestamp() != null ? thread.getLastMessageTimestamp().longValue() : 0), RangesKt.coerceAtLeast(threadState.getLastSeqNo(), thread != null && thread.getLastMessageSeqNo() != null ? thread.getLastMessageSeqNo().longValue() : 0), threadState.getHistoryStartTimestamp());
             this.chatTable.updateThreadState(threadStateUpdate);
             this.changes.notifyChatChanged(internalId);
         }
@@ -493,8 +500,8 @@ public final class ChatStorageWriter {
      * Null-checks the arguments, then delegates to upsertThreadState.
      */
     public final long upsertThread(long parentInternalId, String threadId, ThreadState threadState) {
-        ei6.f(threadId, "threadId");
-        ei6.f(threadState, "state");
+        Intrinsics.checkNotNullParameter(threadId, "threadId");
+        Intrinsics.checkNotNullParameter(threadState, "state");
         return upsertThreadState(parentInternalId, threadId, threadState);
     }
 }

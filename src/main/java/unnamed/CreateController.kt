@@ -56,7 +56,7 @@ open class CreateController(
         val chats = storage.localStorage
         storage.openTransaction().use { transaction ->
             if (chats.findById(chatData.chatId) == null) {
-                val internalId = (chats.listIds().maxOrNull() ?: 0L) + 1
+                val internalId = storage.getChatTimestamp(chatData.chatId)
                 chats.insert(ChatRecord(internalId, chatData.chatId, System.currentTimeMillis() / 1000.0, addresseeId, chatData.name,
                     1, chatData.version, false))
             }

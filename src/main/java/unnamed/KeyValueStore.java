@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Room DAO that {@code StorageDatabase.getKeyValueStore()} hands out. Declared with the members its callers in
- * the build call; none calls one yet, so its queries come with those callers.
+ * Room DAO that {@code StorageDatabase.getKeyValueStore()} hands out: values of the storage by key.
+ * Declared with the members its callers call.
  */
 public interface KeyValueStore {
+    void put(String key, String value);
 }

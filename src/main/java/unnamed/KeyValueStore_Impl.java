@@ -19,4 +19,10 @@ public final class KeyValueStore_Impl implements KeyValueStore {
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
+
+    /** Over `storage_extras`, a value a key. */
+    @Override
+    public void put(String key, String value) {
+        StoreQueries.insert(this.database, "INSERT OR REPLACE INTO storage_extras (key, value) VALUES (?, ?)", key, value);
+    }
 }

@@ -11,4 +11,7 @@ public interface MessageStore {
      * parent_internal_id and parent_message_timestamp are these), or null when there is none.
      */
     ThreadEntity findRemovedGroup(long chatInternalId, long timestamp);
+
+    /** The user's unread messages over all chats: each chat's past the user's last seen one. */
+    int countMessages();
 }

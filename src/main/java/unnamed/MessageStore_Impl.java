@@ -24,4 +24,9 @@ public final class MessageStore_Impl implements MessageStore {
         Long threadId = StoreQueries.queryLong(this.database, "SELECT chat_internal_id FROM chats WHERE parent_internal_id = ? AND parent_message_timestamp = ?", chatInternalId, timestamp);
         return threadId == null ? null : new ThreadEntity(threadId);
     }
+
+    @Override
+    public int countMessages() {
+        return StoreQueries.queryInt(this.database, "SELECT COALESCE(SUM(MAX(0, COALESCE(last_seq_no, 0) - owner_last_seen_sequence_number)), 0) FROM chats");
+    }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import com.yandex.messaging.internal.entities.ChatId;
 import com.yandex.messaging.internal.entities.Message;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MessageTransactionGate {
     public boolean enabled;
 
@@ -22,9 +24,9 @@ public final class MessageTransactionGate {
             String str = message.chatId;
             Intrinsics.checkNotNullExpressionValue(str, "message.chatId");
             if (companion.parse(str) instanceof ChatId.ThreadId) {
-                transaction.deleteChatSettings(message.internalId);
+                transaction.deleteChatSettings(message.timestamp);
             } else {
-                transaction.clearChatFlags(message.internalId);
+                transaction.clearChatFlags(message.timestamp);
             }
         }
     }

@@ -68,7 +68,7 @@ object MessengerProfileModule {
     fun provideSyncController(context: Context, profile: Profile, database: AppDatabaseRoom, api: MessengerApi, moshi: Moshi,
         authToken: () -> AuthToken, chatEventHub: ChatEventHub): SyncController {
         val writer = MessagesSyncWriter(context, database, moshi, MessageBuilder(), { TextFormatterFactory.TextFormatter { it } },
-            object : MessageLogger {})
+            object : MessageLogger {}, provideSdkPreferenceStore(context, profile))
         val notifications = NotificationPublisher(context, database, moshi, ExperimentConfig.createEmpty())
         return MessengerSync(profile.appDispatchers.logicLooper, database.cacheStorage, api, authToken, moshi, writer) { stored, ownGuid ->
             // The chats whose messages came are changed: their timelines and the chat list read them again.

@@ -5,4 +5,6 @@ package unnamed;
  * the build call; none calls one yet, so its queries come with those callers.
  */
 public interface PinnedStorage {
+    /** Replaces the pinned chats with these chat ids, in this order (none when null). */
+    void setPinned(String[] chatIds);
 }

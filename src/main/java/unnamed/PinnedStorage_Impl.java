@@ -19,4 +19,20 @@ public final class PinnedStorage_Impl implements PinnedStorage {
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
+
+    @Override
+    public void setPinned(String[] chatIds) {
+        this.database.beginTransaction();
+        try {
+            StoreQueries.update(this.database, "DELETE FROM pinned_chats");
+            if (chatIds != null) {
+                for (int i = 0; i < chatIds.length; i++) {
+                    StoreQueries.insert(this.database, "INSERT OR REPLACE INTO pinned_chats (chat_id, position) VALUES (?, ?)", chatIds[i], i);
+                }
+            }
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
 /**
- * Room DAO that {@code StorageDatabase.getPendingStorage()} hands out. Declared with the members its callers in
- * the build call; none calls one yet, so its queries come with those callers.
+ * Room DAO that {@code StorageDatabase.getPendingStorage()} hands out: the admins of each chat.
+ * Declared with the members its callers call.
  */
 public interface RolesDao {
+    /** Replaces the chat's admins with these user ids (none when null). */
+    void setAdmins(long chatInternalId, String[] admins);
 }

@@ -83,4 +83,18 @@ public interface ThreadDao {
 
     /** The timestamp the chat's visible history starts at, or null when it starts at the beginning. */
     Long findHistoryStart(long chatInternalId);
+
+    // What the chat writer keeps beside a chat's row: the schema's chats table has no column for
+    // them, so each stands in a table of its own, keyed by the chat's internal id.
+
+    /** Records the chat as a special one (the self chat). */
+    void registerSpecialChat(Long chatInternalId, String chatId);
+
+    void setArchived(long chatInternalId, boolean archived);
+
+    /** The timestamp of the chat's unread mark, or null when it has none. */
+    Long getUnreadMarkTimestamp(long chatInternalId);
+
+    /** Sets the chat's unread mark (the timestamp and the unread count); returns the rows changed. */
+    int setUnreadMark(long chatInternalId, long timestamp, long count);
 }

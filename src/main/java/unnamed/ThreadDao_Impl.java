@@ -169,6 +169,30 @@ public final class ThreadDao_Impl implements ThreadDao {
         StoreQueries.update(this.database, "UPDATE chats SET min_message_timestamp = ? WHERE chat_internal_id = ?", timestamp, chatInternalId);
     }
 
+    @Override
+    public void registerSpecialChat(Long chatInternalId, String chatId) {
+        StoreQueries.insert(this.database, "INSERT OR REPLACE INTO special_chats (chat_internal_id, chat_id) VALUES (?, ?)", chatInternalId, chatId);
+    }
+
+    @Override
+    public void setArchived(long chatInternalId, boolean archived) {
+        if (archived) {
+            StoreQueries.insert(this.database, "INSERT OR REPLACE INTO archived_chats (chat_internal_id) VALUES (?)", chatInternalId);
+        } else {
+            StoreQueries.update(this.database, "DELETE FROM archived_chats WHERE chat_internal_id = ?", chatInternalId);
+        }
+    }
+
+    @Override
+    public Long getUnreadMarkTimestamp(long chatInternalId) {
+        return StoreQueries.queryLong(this.database, "SELECT timestamp FROM unread_marks WHERE chat_internal_id = ?", chatInternalId);
+    }
+
+    @Override
+    public int setUnreadMark(long chatInternalId, long timestamp, long count) {
+        return StoreQueries.insert(this.database, "INSERT OR REPLACE INTO unread_marks (chat_internal_id, timestamp, count) VALUES (?, ?, ?)", chatInternalId, timestamp, count) >= 0 ? 1 : 0;
+    }
+
     public final String queryString(RoomSQLiteQuery acquire) {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);

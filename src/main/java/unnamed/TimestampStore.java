@@ -17,6 +17,14 @@ public abstract class TimestampStore {
     public abstract long[] saveEntries(List<MessageTimestamp> entries);
 
     /**
+     * Replaces the organizations the chat belongs to (none when null); true when they changed.
+     */
+    public abstract boolean updateOrganizations(Long chatInternalId, long[] organizationIds);
+
+    /** Whether some stored chat belongs to the organization. */
+    public abstract boolean hasOrganization(long organizationId);
+
+    /**
      * Never empty: a message with no stored timestamps reads as [0].
      */
     public final List<Long> getTimestampsOrZero(long messageLocalId) {

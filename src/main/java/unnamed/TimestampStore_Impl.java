@@ -49,4 +49,37 @@ public final class TimestampStore_Impl extends TimestampStore {
         }
         return rowIds;
     }
+
+    /**
+     * Over `chat_organizations`, compared as sets, in one transaction.
+     */
+    @Override
+    public boolean updateOrganizations(Long chatInternalId, long[] organizationIds) {
+        java.util.Set<Long> stored = new java.util.HashSet<>(StoreQueries.queryLongs(this.database, "SELECT organization_id FROM chat_organizations WHERE chat_internal_id = ?", chatInternalId));
+        java.util.Set<Long> given = new java.util.HashSet<>();
+        if (organizationIds != null) {
+            for (long id : organizationIds) {
+                given.add(id);
+            }
+        }
+        if (stored.equals(given)) {
+            return false;
+        }
+        this.database.beginTransaction();
+        try {
+            StoreQueries.update(this.database, "DELETE FROM chat_organizations WHERE chat_internal_id = ?", chatInternalId);
+            for (Long id : given) {
+                StoreQueries.insert(this.database, "INSERT INTO chat_organizations (chat_internal_id, organization_id) VALUES (?, ?)", chatInternalId, id);
+            }
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean hasOrganization(long organizationId) {
+        return StoreQueries.exists(this.database, "SELECT 1 FROM chat_organizations WHERE organization_id = ?", organizationId);
+    }
 }

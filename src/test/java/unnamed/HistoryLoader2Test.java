@@ -125,6 +125,10 @@ public class HistoryLoader2Test {
             @Override public ChatListQuery chatListQuery(boolean onlyPinned) { throw new AssertionError("the loader reads no chat"); }
             @Override public ChatListQuery personalChatListQuery(boolean onlyPinned) { throw new AssertionError("the loader reads no chat"); }
             @Override public ChatListQuery organizationChatListQuery(long organizationId, boolean onlyPinned) { throw new AssertionError("the loader reads no chat"); }
+            @Override public String getCachedName(String chatId) { throw new AssertionError("the loader reads no chat"); }
+            @Override public ChatState getChatState(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
+            @Override public ChatStorageFacade beginWrite() { throw new AssertionError("the loader writes nothing"); }
+            @Override public boolean isOwnedBy(Object writer) { throw new AssertionError("the loader writes nothing"); }
         };
     }
 

@@ -27,7 +27,8 @@ class MessagesSyncWriterTest {
     private val io = Executors.newSingleThreadExecutor()
     private val moshi = MessengerProfileModule.provideMoshi()
     private val db: AppDatabaseRoom = io { AppDatabaseRoom.FACTORY.create(app, File(app.filesDir, "sync-writer/DatabaseV2"), moshi, null) }
-    private val writer = MessagesSyncWriter(app, db, moshi, MessageBuilder(), { TextFormatterFactory.TextFormatter { it } }, object : MessageLogger {})
+    private val writer = MessagesSyncWriter(app, db, moshi, MessageBuilder(), { TextFormatterFactory.TextFormatter { it } }, object : MessageLogger {},
+        SdkPreferenceStore(app.getSharedPreferences("sync-writer", 0)))
     private val notifications = NotificationPublisher(app, db, moshi, ExperimentConfig.createEmpty())
 
     @After
@@ -63,6 +64,10 @@ class MessagesSyncWriterTest {
         assertEquals(listOf("hi Bob", "hi Ann"), io { db.userStorage.queryMessagesByChat(moshi, "0/0/ann_bob", 0).use { c ->
             generateSequence { if (c.moveToNext()) c.messageData.text else null }.toList() } })
         assertEquals(2, first.size)
+        // The chat writer stored the chat: private, with the other user as its addressee, up to its latest message.
+        val row = io { db.accountStorage.getByChatId("0/0/ann_bob")!! }
+        assertEquals("bob", io { db.localStorage.findById("0/0/ann_bob")!!.addresseeId })
+        assertEquals(2_000L, row.lastMessageTimestamp)
         // The storage holds messages up to the latest: the next history asks from there.
         assertEquals(2_000L, io { db.cacheStorage.latestTimestamp() })
         // The same history once more: nothing is new.

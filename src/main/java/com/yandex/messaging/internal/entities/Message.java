@@ -32,4 +32,10 @@ public class Message {
     public CustomFromUserInfo customFrom;
     public Message[] forwarded;
     public boolean isStarred;
+    /** The author as the server named it with the message. */
+    public com.yandex.messaging.internal.entities.message.ReducedUserInfo author;
+    /** Other users the message names (its mentions), as the server sent them. */
+    public com.yandex.messaging.internal.entities.message.ReducedUserInfo[] users;
+    /** The state of the thread that hangs on the message, when one does. */
+    public com.yandex.messaging.internal.entities.message.ThreadState threadState;
 }

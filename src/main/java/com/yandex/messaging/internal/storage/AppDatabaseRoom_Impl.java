@@ -687,6 +687,35 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
         }
     }
 
+    private volatile unnamed.UserStateStore _messageUpdates;
+    private volatile unnamed.HiddenChatsDaoBase _hiddenChats;
+
+    @Override
+    public unnamed.UserStateStore getMessageUpdates() {
+        if (this._messageUpdates != null) {
+            return this._messageUpdates;
+        }
+        synchronized (this) {
+            if (this._messageUpdates == null) {
+                this._messageUpdates = new unnamed.UserStateStore_Impl(this);
+            }
+            return this._messageUpdates;
+        }
+    }
+
+    @Override
+    public unnamed.HiddenChatsDaoBase getHiddenChats() {
+        if (this._hiddenChats != null) {
+            return this._hiddenChats;
+        }
+        synchronized (this) {
+            if (this._hiddenChats == null) {
+                this._hiddenChats = new unnamed.HiddenChatsDao(this);
+            }
+            return this._hiddenChats;
+        }
+    }
+
     @Override
     public ChatMetadataDao getMentionStorage() {
         if (this._mentionStorage != null) {
@@ -892,6 +921,14 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
             db.execSQL("DELETE FROM `chat_last_updates`");
             db.execSQL("DELETE FROM `chat_members`");
             db.execSQL("DELETE FROM `chat_mutes`");
+            db.execSQL("DELETE FROM `special_chats`");
+            db.execSQL("DELETE FROM `archived_chats`");
+            db.execSQL("DELETE FROM `unread_marks`");
+            db.execSQL("DELETE FROM `chat_metadata`");
+            db.execSQL("DELETE FROM `read_states`");
+            db.execSQL("DELETE FROM `chat_organizations`");
+            db.execSQL("DELETE FROM `chat_admins`");
+            db.execSQL("DELETE FROM `pinned_chats`");
             db.execSQL("DELETE FROM `storage_version`");
             db.execSQL("DELETE FROM `storage_extras`");
             super.setTransactionSuccessful();
@@ -906,7 +943,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
-        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "chats", "users", "user_roles", "revisions", "user_metadata", "local_hidden_private_chats_bucket", "messages_view", "threads_view", "threads_messages_view", "chat_translations", "pending_chat_translations", "message_translations", "badge_counts", "internal_id", "unseen_view", "hidden_namespaces", "no_phone_namespaces", "thread_namespaces", "last_message_view", "messages", "message_timestamps", "ranges", "contacts", "phone_numbers", "chat_timestamps", "moderation_choices", "chat_history_versions", "chat_last_updates", "chat_members", "chat_mutes", "storage_version", "storage_extras");
+        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "chats", "users", "user_roles", "revisions", "user_metadata", "local_hidden_private_chats_bucket", "messages_view", "threads_view", "threads_messages_view", "chat_translations", "pending_chat_translations", "message_translations", "badge_counts", "internal_id", "unseen_view", "hidden_namespaces", "no_phone_namespaces", "thread_namespaces", "last_message_view", "messages", "message_timestamps", "ranges", "contacts", "phone_numbers", "chat_timestamps", "moderation_choices", "chat_history_versions", "chat_last_updates", "chat_members", "chat_mutes", "storage_version", "storage_extras", "special_chats", "archived_chats", "unread_marks", "chat_metadata", "read_states", "chat_organizations", "chat_admins", "pinned_chats");
     }
 
     /**
@@ -944,6 +981,14 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
         expected.put("chat_last_updates", new String[] {"chat_internal_id", "timestamp"});
         expected.put("chat_members", new String[] {"chat_internal_id", "user_id", "role"});
         expected.put("chat_mutes", new String[] {"chat_id", "mute", "mute_mentions", "version"});
+        expected.put("special_chats", new String[] {"chat_internal_id", "chat_id"});
+        expected.put("archived_chats", new String[] {"chat_internal_id"});
+        expected.put("unread_marks", new String[] {"chat_internal_id", "timestamp", "count"});
+        expected.put("chat_metadata", new String[] {"chat_internal_id", "data"});
+        expected.put("read_states", new String[] {"chat_internal_id", "timestamp", "unread_count"});
+        expected.put("chat_organizations", new String[] {"chat_internal_id", "organization_id"});
+        expected.put("chat_admins", new String[] {"chat_internal_id", "user_id"});
+        expected.put("pinned_chats", new String[] {"chat_id", "position"});
         expected.put("storage_version", new String[] {"id", "version"});
         expected.put("storage_extras", new String[] {"key", "value"});
         return expected;
@@ -994,10 +1039,18 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `chat_last_updates` (`chat_internal_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`chat_internal_id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `chat_members` (`chat_internal_id` INTEGER NOT NULL, `user_id` TEXT NOT NULL, `role` INTEGER NOT NULL, PRIMARY KEY(`chat_internal_id`, `user_id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `chat_mutes` (`chat_id` TEXT NOT NULL, `mute` INTEGER NOT NULL, `mute_mentions` INTEGER NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`chat_id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `special_chats` (`chat_internal_id` INTEGER NOT NULL, `chat_id` TEXT NOT NULL, PRIMARY KEY(`chat_internal_id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `archived_chats` (`chat_internal_id` INTEGER NOT NULL, PRIMARY KEY(`chat_internal_id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `unread_marks` (`chat_internal_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `count` INTEGER NOT NULL, PRIMARY KEY(`chat_internal_id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `chat_metadata` (`chat_internal_id` INTEGER NOT NULL, `data` TEXT NOT NULL, PRIMARY KEY(`chat_internal_id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `read_states` (`chat_internal_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `unread_count` INTEGER NOT NULL, PRIMARY KEY(`chat_internal_id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `chat_organizations` (`chat_internal_id` INTEGER NOT NULL, `organization_id` INTEGER NOT NULL, PRIMARY KEY(`chat_internal_id`, `organization_id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `chat_admins` (`chat_internal_id` INTEGER NOT NULL, `user_id` TEXT NOT NULL, PRIMARY KEY(`chat_internal_id`, `user_id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `pinned_chats` (`chat_id` TEXT NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`chat_id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `storage_version` (`id` INTEGER NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `storage_extras` (`key` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`key`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c2133949f134479f7a22231003bcd3c9')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '41b4bbc25909fe980e507034ed29b94f')");
             }
 
             @Override
@@ -1052,6 +1105,14 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
                 db.execSQL("DROP TABLE IF EXISTS `chat_last_updates`");
                 db.execSQL("DROP TABLE IF EXISTS `chat_members`");
                 db.execSQL("DROP TABLE IF EXISTS `chat_mutes`");
+                db.execSQL("DROP TABLE IF EXISTS `special_chats`");
+                db.execSQL("DROP TABLE IF EXISTS `archived_chats`");
+                db.execSQL("DROP TABLE IF EXISTS `unread_marks`");
+                db.execSQL("DROP TABLE IF EXISTS `chat_metadata`");
+                db.execSQL("DROP TABLE IF EXISTS `read_states`");
+                db.execSQL("DROP TABLE IF EXISTS `chat_organizations`");
+                db.execSQL("DROP TABLE IF EXISTS `chat_admins`");
+                db.execSQL("DROP TABLE IF EXISTS `pinned_chats`");
                 db.execSQL("DROP TABLE IF EXISTS `storage_version`");
                 db.execSQL("DROP TABLE IF EXISTS `storage_extras`");
                 if (AppDatabaseRoom_Impl.this.mCallbacks != null) {
@@ -1083,7 +1144,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
                     }
                 }
             }
-        }, "c2133949f134479f7a22231003bcd3c9", "8b4098c2764fd8f0141c5d5762b74d11");
+        }, "41b4bbc25909fe980e507034ed29b94f", "8b4098c2764fd8f0141c5d5762b74d11");
         SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper).build();
         return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }

@@ -34,6 +34,27 @@ public interface CacheStorage {
     com.yandex.messaging.internal.entities.ChatData getChatData(long chatInternalId);
 
     /**
+     * The addressee of a private chat, read from its id and the cache's owner: the other user of
+     * the chat, the owner for the owner's self chat; null for any other chat, or when the cache has
+     * no owner.
+     */
+    String getCachedName(String chatId);
+
+    /**
+     * What the storage holds of the chat with this internal id.
+     */
+    unnamed.ChatState getChatState(long chatInternalId);
+
+    /**
+     * Opens a write of the storage: a ChatStorageFacade in its own transaction, which closing it
+     * commits. The first write open on a thread owns it; one opened inside it does not.
+     */
+    unnamed.ChatStorageFacade beginWrite();
+
+    /** Whether the write is the one that owns the storage on this thread (then it stops owning it). */
+    boolean isOwnedBy(Object writer);
+
+    /**
      * The info of the chat with this internal id, as the cache holds it now.
      */
     ChatInfo queryChatInfo(long chatInternalId);

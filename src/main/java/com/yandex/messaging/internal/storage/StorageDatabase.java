@@ -173,6 +173,12 @@ public interface StorageDatabase {
 
     ChatMetadataDao getMentionStorage();
 
+    /** The user's state (the region the storage was written for). */
+    unnamed.UserStateStore getMessageUpdates();
+
+    /** The private chats the user hid, by the other user's id. */
+    unnamed.HiddenChatsDaoBase getHiddenChats();
+
     RetryQueue getRetryQueue();
 
     SettingsStorage getSettingsStorage();

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * A right of the user in a chat, by the name the backend gives it; each has its bit in a
+ * RightsSet's mask.
+ */
+public enum RightType {
+    Join("join"),
+    Leave("leave"),
+    Write("write");
+
+    public final String apiName;
+
+    RightType(String apiName) {
+        this.apiName = apiName;
+    }
+
+    public final int bit() {
+        return 1 << ordinal();
+    }
+}
