@@ -2,31 +2,24 @@ package com.yandex.messaging.internal.entities;
 
 import com.squareup.moshi.Json;
 
-import unnamed.NullableField;
-
 /**
- * The metadata the backend gives a chat or a user: the chat bar, the call settings, the complaint
- * actions (links) and the mini-app link. The storage keeps the user's parts as JSON
- * (user_metadata).
+ * A chat's (or a user's) metadata as the backend gives it: the chat bar, the call settings, the
+ * complaint links and the mini-app link, read by ChatMetadataController and ContactInfoBrick.
  */
 public class Metadata {
     @Json(name = "chatbar")
-    @NullableField
     public Object chatbar;
 
     @Json(name = "calls_settings")
-    @NullableField
     public CallsSettings callsSettings;
 
+    /** Links to complain through, tried in order. */
     @Json(name = "complain_action")
-    @NullableField
     public String[] complainAction;
 
     @Json(name = "miniapp_url")
-    @NullableField
     public String miniappUrl;
 
-    /** How calls of the chat go: whether the rating after a call is skipped. */
     public static class CallsSettings {
         @Json(name = "skip_feedback")
         public boolean skipFeedback;
