@@ -18,19 +18,21 @@ object ChatChecks {
     fun isCallConfirmRequired(experimentConfig: ExperimentConfig): Boolean =
         experimentConfig.experiments[CALL_CONFIRMATION_DIALOG]?.toBoolean() ?: false
 
-    /** The experiment that can switch replies to messages off. */
-    const val REPLIES = "messengerReplies"
-
-    /** True unless the experiments switch replies off. */
+    /** Replies to messages: the code names no experiment that switches them, so they are on. */
     @JvmStatic
-    fun isReplyEnabled(experimentConfig: ExperimentConfig): Boolean =
-        experimentConfig.experiments[REPLIES]?.toBoolean() ?: true
+    @Suppress("UNUSED_PARAMETER")
+    fun isReplyEnabled(experimentConfig: ExperimentConfig): Boolean = true
 
-    /** The setting that can switch the error icon of an image that could not be loaded off. */
-    @JvmField
-    val ERROR_ICON = Setting2("messengerImageErrorIcon", "true")
-
-    /** True unless the config switches the error icon of images off. */
+    /** Polls: the code names no experiment that switches them, so they are shown. */
     @JvmStatic
-    fun isErrorIconEnabled(config: ChatStorage): Boolean = config.getString(ERROR_ICON).toBoolean()
+    @Suppress("UNUSED_PARAMETER")
+    fun isPollsEnabled(experimentConfig: ExperimentConfig): Boolean = true
+
+    /**
+     * The error icon of an image that could not be loaded: the code names no setting that switches
+     * it, so it is shown.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun isErrorIconEnabled(config: ChatStorage): Boolean = true
 }

@@ -8,6 +8,7 @@ import com.squareup.moshi.Moshi;
 import com.yandex.messaging.internal.entities.FileMessageData;
 import com.yandex.messaging.internal.entities.MessageData;
 import com.yandex.messaging.internal.entities.RemovedMessageData;
+import com.yandex.messaging.internal.entities.TechCallInfoMessage;
 import com.yandex.messaging.internal.entities.UnsupportedMessageData;
 
 import org.junit.Test;
@@ -29,6 +30,15 @@ public class MessageDataAdapterTest {
 
         RemovedMessageData group = (RemovedMessageData) adapter.fromJson(adapter.toJson(RemovedMessageData.group(3)));
         assertEquals(3, group.removedGroupSize);
+    }
+
+    @Test
+    public void aCallsRecordComesBackAsACallServiceMessage() throws Exception {
+        MessageData read = adapter.fromJson("{\"type\":-5,\"initiator\":\"u1\",\"callInfo\":{\"callGuid\":\"c1\",\"callStatus\":1,\"duration\":65000}}");
+        assertTrue(read instanceof TechCallInfoMessage);
+        assertTrue(MessageData.isSpecialError(read.type) && MessageData.isSpecialStatus(read.type));
+        assertEquals("c1", ((TechCallInfoMessage) read).callInfo.callGuid);
+        assertEquals(65000, ((TechCallInfoMessage) read).callInfo.duration);
     }
 
     @Test

@@ -12,6 +12,8 @@ public abstract class MessageData {
     public static final int TYPE_EMPTY = -2;
     public static final int TYPE_MODERATED_OUT = -3;
     public static final int TYPE_TECH = -4;
+    /** A call's record: a service kind beyond the plain one. */
+    public static final int TYPE_CALL_INFO = -5;
     public static final int TYPE_TEXT = 0;
     public static final int TYPE_IMAGE = 1;
     public static final int TYPE_STICKER = 4;
@@ -58,6 +60,8 @@ public abstract class MessageData {
                 return ModeratedOutMessageData.class;
             case TYPE_TECH:
                 return TechBaseMessage.class;
+            case TYPE_CALL_INFO:
+                return TechCallInfoMessage.class;
             case TYPE_TEXT:
                 return TextMessageData.class;
             case TYPE_IMAGE:

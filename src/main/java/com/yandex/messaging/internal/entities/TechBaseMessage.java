@@ -8,6 +8,10 @@ public class TechBaseMessage extends MessageData {
         super(TYPE_TECH);
     }
 
+    protected TechBaseMessage(int type) {
+        super(type);
+    }
+
     /** The text a notification shows for this message (null when it shows none). */
     public String getText(unnamed.TechTextFormatter formatter) {
         return formatter.format(this);
