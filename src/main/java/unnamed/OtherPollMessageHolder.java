@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OtherPollMessageHolder extends BaseMessageHolder {
     public static final Companion Companion = new Companion();
     public static final int LAYOUT_ID;
@@ -50,13 +52,13 @@ public final class OtherPollMessageHolder extends BaseMessageHolder {
     }
 
     @Override
-    public void bind(MessageCursor cursor, ChatItemHolder.BindingState state) {
+    public void bind(MessageCursor cursor, ItemBinding.BindingState state) {
         Intrinsics.checkNotNullParameter(cursor, "cursor");
         Intrinsics.checkNotNullParameter(state, "state");
         // The base binding runs first, then the operand is replaced with the message time labeled
         // by the author.
         super.bind(cursor, state);
-        this.setOperand(Operand.ofLabeled(cursor.getMessageTime(), cursor.getAuthor()));
+        this.setGrouping(Operand.ofLabeled(cursor.getMessageTime(), cursor.getAuthor()));
     }
 
     @Override

@@ -2,6 +2,9 @@ package unnamed;
 
 /** Resource id constants. */
 public final class ResourceIds2 {
+    /** The layout of a poll another member sent (its holder inflates it). */
+    public static final int chat_other_poll_message = com.yandex.messaging.R.layout.msg_vh_chat_other_poll;
+
     /**
      * Fields are declared in a different order from the one used for assignment. Both orders are
      * harmless, because the static block sets every field before the class can be used.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,11 @@ public final class ViewInflater {
     /** Inflates {@code layout} with {@code parent}'s layout params, without adding it. */
     public static View inflate(ViewGroup parent, int layout) {
         return LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+    }
+
+    /** Inflates {@code layout} on its own (a list row's holder made before its list is known). */
+    public static View inflate(Context context, int layout) {
+        return LayoutInflater.from(context).inflate(layout, null, false);
     }
 
     /** The view with {@code id} under {@code root}; throws when there is none. */
