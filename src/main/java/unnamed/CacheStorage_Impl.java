@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import android.database.Cursor;
 
 import com.yandex.messaging.internal.storage.CacheStorage;
-import com.yandex.messaging.internal.storage.ChatInfo;
+import com.yandex.messaging.internal.entities.ChatFlags;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,17 +68,20 @@ public final class CacheStorage_Impl implements CacheStorage {
     }
 
     /**
-     * The chat as its row keeps it: a chat without a name of its own shows its addressee's. The
-     * schema keeps no registration status, block, favourite or organisation of a chat: those read
-     * as none. Null when the chat is not stored.
+     * The chat as its row keeps it: private when it has an addressee (or its flags say so), as the
+     * chat reader tells; a chat without a name of its own shows its addressee's. The rows keep no
+     * mark of the chat with oneself or with a bot: those read as none. Null when the chat is not
+     * stored.
      */
     @Override
-    public ChatInfo queryChatInfo(long chatInternalId) {
-        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.last_timestamp, chats.alias, COALESCE(chats.name, users.display_name, ''), chats.avatar_id, chats.description, chats.is_transient FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id WHERE chats.chat_internal_id = ?", chatInternalId)) {
+    public unnamed.ChatInfo queryChatInfo(long chatInternalId) {
+        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.chat_internal_id, chats.addressee_id, chats.flags, COALESCE(chats.name, users.display_name, '') FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id WHERE chats.chat_internal_id = ?", chatInternalId)) {
             if (!cursor.moveToFirst()) {
                 return null;
             }
-            return new ChatInfo(cursor.getString(0), cursor.isNull(1) ? 0L : cursor.getLong(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), "", cursor.getInt(6) == 0, false, false, new ChatInfo.Organization[0]);
+            String addresseeId = cursor.isNull(2) ? null : cursor.getString(2);
+            boolean isPrivate = addresseeId != null || ChatFlags.hasFlagA(cursor.isNull(3) ? 0L : cursor.getLong(3));
+            return new unnamed.ChatInfo(cursor.getString(0), cursor.getLong(1), addresseeId, isPrivate, false, false, cursor.getString(4));
         }
     }
 

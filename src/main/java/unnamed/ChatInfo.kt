@@ -1,16 +1,19 @@
 package unnamed
 
 /**
- * What a chat screen knows of its chat once the chat's component is there: the chat's id and kind
- * (private, with the user themselves, a channel) and, for a private chat, the other user.
+ * What the screens know of a chat: its id and kind (private, with the user themselves, with a bot)
+ * and, for a private chat, the other user; its shown name where the storage was read for it. The
+ * user's chat repository hands it out (chatInfoFlow); the user's own info is another class
+ * (com.yandex.messaging.internal.storage.ChatInfo).
  */
-class ChatInfo(
+class ChatInfo @JvmOverloads constructor(
     val chatId: String,
     val chatInternalId: Long,
     val addresseeId: String?,
     val isPrivate: Boolean,
     val isSavedMessages: Boolean,
     val isChatWithBot: Boolean,
+    val displayName: String? = null,
 ) {
     /**
      * Whether the user is a member of the chat: a private chat's two users and the chat with oneself

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.yandex.messaging.internal.storage.ChatInfo
 import kotlinx.coroutines.channels.ProducerScope
 
 class ChatInfoFlowListener(private val collector: ProducerScope<ChatInfoResult<ChatInfo, ChatError>>) :

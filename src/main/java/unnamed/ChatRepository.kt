@@ -2,7 +2,6 @@ package unnamed
 
 import com.yandex.messaging.internal.entities.ChatId
 import com.yandex.messaging.internal.storage.CacheStorage
-import com.yandex.messaging.internal.storage.ChatInfo
 import dagger.Lazy
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow

@@ -10,7 +10,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import dagger.Lazy
 import java.lang.ref.WeakReference
-import com.yandex.messaging.internal.storage.ChatInfo
 
 class ChatScopeBridge(
     private val logicLooper: Lazy<Looper>,

@@ -29,8 +29,7 @@ class GetChatInfoUseCase(private val profile: Profile) {
                 user.chatRepository.chatInfoFlow(chatRequest).map { result ->
                     when (result) {
                         is ChatInfoResult.Error -> Pair(null, result.error)
-                        is ChatInfoResult.Success ->
-                            Pair(user.chatRepository.findChatComponent(chatRequest)?.chat()?.let { ChatInfo.from(it) }, null)
+                        is ChatInfoResult.Success -> Pair(result.value, null)
                     }
                 }
             }

@@ -119,7 +119,7 @@ public class HistoryLoader2Test {
             @Override public long latestTimestamp() { return latestTimestamp; }
             @Override public long chatDataVersion() { return chatDataVersion; }
             @Override public CachedChat getChat(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
-            @Override public com.yandex.messaging.internal.storage.ChatInfo queryChatInfo(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
+            @Override public ChatInfo queryChatInfo(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
             @Override public <T> T runInTransaction(kotlin.jvm.functions.Function0<T> block) { throw new AssertionError("the loader reads no chat"); }
             @Override public ChangeState changeState() { throw new AssertionError("the loader reads no chat"); }
             @Override public ChatListQuery chatListQuery(boolean onlyPinned) { throw new AssertionError("the loader reads no chat"); }

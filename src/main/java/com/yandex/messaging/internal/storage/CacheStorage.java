@@ -34,9 +34,10 @@ public interface CacheStorage {
     com.yandex.messaging.internal.entities.ChatData getChatData(long chatInternalId);
 
     /**
-     * The info of the chat with this internal id, as the cache holds it now.
+     * The info of the chat with this internal id, as the cache holds it now (the chat's info that
+     * its screens read, not the user's own info of this package); null when the chat is not stored.
      */
-    ChatInfo queryChatInfo(long chatInternalId);
+    unnamed.ChatInfo queryChatInfo(long chatInternalId);
 
     /**
      * Runs the block in one read transaction of the cache, so what it reads is one snapshot.
