@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import android.database.Cursor;
 
 import com.yandex.messaging.internal.storage.CacheStorage;
-import com.yandex.messaging.internal.storage.ChatInfo;
+import com.yandex.messaging.internal.entities.ChatFlags;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -100,11 +100,6 @@ public final class CacheStorage_Impl implements CacheStorage {
         }
     }
 
-    /**
-     * The chat as its row keeps it: a chat without a name of its own shows its addressee's. The
-     * schema keeps no registration status, block, favourite or organisation of a chat: those read
-     * as none. Null when the chat is not stored.
-     */
     @Override
     public com.yandex.messaging.internal.entities.Metadata getChatMetadata(long chatInternalId) {
         // The chats table of this schema has no metadata column.
@@ -137,18 +132,30 @@ public final class CacheStorage_Impl implements CacheStorage {
     }
 
     @Override
-    public ChatInfo getCurrentChat() {
-        Long chatInternalId = StoreQueries.queryLong(this.database, "SELECT chats.chat_internal_id FROM chats, revisions WHERE chats.addressee_id = revisions.cache_owner");
-        return chatInternalId == null ? null : queryChatInfo(chatInternalId);
-    }
-
-    @Override
-    public ChatInfo queryChatInfo(long chatInternalId) {
-        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.last_timestamp, chats.alias, COALESCE(chats.name, users.display_name, ''), chats.avatar_id, chats.description, chats.is_transient FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id WHERE chats.chat_internal_id = ?", chatInternalId)) {
+    public com.yandex.messaging.internal.storage.ChatInfo getCurrentChat() {
+        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.last_timestamp, chats.alias, COALESCE(chats.name, users.display_name, ''), chats.avatar_id, chats.description, chats.is_transient FROM chats JOIN revisions ON chats.addressee_id = revisions.cache_owner LEFT JOIN users ON users.user_id = chats.addressee_id")) {
             if (!cursor.moveToFirst()) {
                 return null;
             }
-            return new ChatInfo(cursor.getString(0), cursor.isNull(1) ? 0L : cursor.getLong(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), "", cursor.getInt(6) == 0, false, false, new ChatInfo.Organization[0]);
+            return new com.yandex.messaging.internal.storage.ChatInfo(cursor.getString(0), cursor.isNull(1) ? 0L : cursor.getLong(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), "", cursor.getInt(6) == 0, false, false, new com.yandex.messaging.internal.storage.ChatInfo.Organization[0]);
+        }
+    }
+
+    /**
+     * The chat as its row keeps it: private when it has an addressee (or its flags say so), as the
+     * chat reader tells; a chat without a name of its own shows its addressee's. The rows keep no
+     * mark of the chat with oneself or with a bot: those read as none. Null when the chat is not
+     * stored.
+     */
+    @Override
+    public unnamed.ChatInfo queryChatInfo(long chatInternalId) {
+        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.chat_internal_id, chats.addressee_id, chats.flags, COALESCE(chats.name, users.display_name, '') FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id WHERE chats.chat_internal_id = ?", chatInternalId)) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            String addresseeId = cursor.isNull(2) ? null : cursor.getString(2);
+            boolean isPrivate = addresseeId != null || ChatFlags.hasFlagA(cursor.isNull(3) ? 0L : cursor.getLong(3));
+            return new unnamed.ChatInfo(cursor.getString(0), cursor.getLong(1), addresseeId, isPrivate, false, false, cursor.getString(4));
         }
     }
 
