@@ -180,4 +180,19 @@ class CallsControllerTest {
         waitUntil { call(signed) == null }
         assertNull(onLogic(signed) { calls(it, signed).call })
     }
+
+    @Test
+    fun aSecondCallOfferedWhileOneRingsIsDeclinedAsBusyAndARepeatedOfferIsIgnored() {
+        val signed = signIn()
+        bobSends(signed, "call-3", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
+        waitUntil { signalsToBob(signed) == listOf("NotifyRinging") }
+
+        // The same call offered again (a late push) changes nothing; another call is refused as busy.
+        bobSends(signed, "call-3", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
+        bobSends(signed, "call-4", 1, "IncomingCall", mapOf("CallType" to "VIDEO"))
+        waitUntil { signalsToBob(signed) == listOf("NotifyRinging", "DeclineCall") }
+        assertEquals("call-4", chats.callingMessagesTo(signed.bob.guid)[1].message["CallGuid"])
+        assertEquals("call-3", call(signed)!!.details.guid)
+        assertEquals(Call.CallStatus.RINGING, call(signed)!!.callStatus)
+    }
 }
