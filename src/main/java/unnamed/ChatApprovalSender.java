@@ -7,6 +7,10 @@ import com.yandex.messaging.internal.entities.message.ChatApproval;
 import com.yandex.messaging.internal.entities.message.ClientMessage;
 import com.yandex.messaging.internal.storage.CacheStorage;
 
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Sends an approval for persistentChat and stores the approved flag in the cache. It must be
  * created and used on the logic looper.
@@ -60,7 +64,7 @@ public final class ChatApprovalSender {
         // An approval already in flight is reused instead of sending another one
         Cancellable call = this.pendingCall;
         if (call == null) {
-            call = this.socketConnection.send(new PostMessageMethod() {
+            call = this.socketConnection.send(new ApprovalCallback() {
                 @Override
                 public ClientMessage createMessage() {
                     ClientMessage message = new ClientMessage();

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.DeadSystemException;
 
+import androidx.collection.ArrayMap;
+
 import java.util.List;
 import java.util.Map;
 
@@ -13,7 +15,7 @@ public class ProcessPidMap {
      * Maps process names to pids for the currently running processes.
      */
     public static Map<String, Integer> getRunningProcessPids(Context context) {
-        Map<String, Integer> pids = new ml<>();
+        Map<String, Integer> pids = new ArrayMap<>();
         List<ActivityManager.RunningAppProcessInfo> running = null;
         try {
             running = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();

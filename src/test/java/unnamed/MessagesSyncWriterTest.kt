@@ -1,7 +1,9 @@
 package unnamed
 
 import android.app.NotificationManager
+import com.yandex.messaging.internal.entities.ChatData
 import com.yandex.messaging.internal.entities.message.ClientMessage
+import com.yandex.messaging.internal.entities.transport.ChatRole
 import com.yandex.messaging.internal.entities.message.PlainMessage
 import com.yandex.messaging.internal.entities.message.ReducedUserInfo
 import com.yandex.messaging.internal.entities.message.ServerMessage
@@ -14,6 +16,8 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -79,5 +83,31 @@ class MessagesSyncWriterTest {
         // Only Bob's message, under Bob's name as the server gave it.
         assertEquals("hi Ann", shown.extras.getCharSequence("android.text").toString())
         assertEquals("BOB", shown.extras.getCharSequence("android.title").toString())
+    }
+
+    /** The chat writer stores a chat from the backend only when its version is newer, with the user's role and rights. */
+    @Test
+    fun aChatIsRewrittenOnlyByANewerVersion() {
+        io { db.revisions.updateCacheOwner("ann") }
+        fun save(version: Long, name: String, rights: Array<String>) = io {
+            db.cacheStorage.beginWrite().use { write ->
+                val id = write.saveChat(ChatData().apply {
+                    chatId = "1/0/team"; this.name = name; this.version = version; members = arrayOf("ann", "bob")
+                    this.rights = rights; role = "member"; roleVersion = version
+                })
+                write.refreshAll()
+                id
+            }
+        }
+        val id = save(2, "Team", arrayOf("write", "leave"))
+        assertEquals(id, save(1, "Old", arrayOf("leave")))
+        assertEquals("Team", io { db.accountStorage.getNameById(id) })
+        assertTrue(RightsSet(io { db.mediaStorage.find(id)!! }.rights).canWrite())
+
+        save(3, "Team 3", arrayOf("leave"))
+        assertEquals("Team 3", io { db.accountStorage.getNameById(id) })
+        val role = io { db.mediaStorage.find(id)!! }
+        assertEquals(ChatRole.MEMBER, role.role)
+        assertFalse(RightsSet(role.rights).canWrite())
     }
 }

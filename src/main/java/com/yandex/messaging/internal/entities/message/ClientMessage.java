@@ -26,4 +26,9 @@ public class ClientMessage {
     @Json(name = "CallingMessage")
     @NullableField
     public CallingMessage callingMessage;
+
+    /** The user approves a chat (ChatApprovalSender). */
+    @Json(name = "ChatApproval")
+    @NullableField
+    public ChatApproval chatApproval;
 }
