@@ -86,6 +86,11 @@ public final class Assertions {
         }
     }
 
+    /** The same check, as the timeline's adapter calls it. */
+    public static void assertEquals(String message, Object expected, Object actual) {
+        assertEqualsWithMessage(message, expected, actual);
+    }
+
     public static void assertEqualsWithMessage(String message, Object expected, Object actual) {
         if (expected == null ? actual != null : !expected.equals(actual)) {
             fail(message + ": expected " + expected + ", got " + actual);

@@ -130,5 +130,8 @@ class CallMessageViewHolder(dependencies: ChatDependencies) : ItemBinding(
 
     companion object {
         val LAYOUT_ID: Int = R.layout.technical_incoming_call_message
+
+        /** Rows of this holder are of the type of its layout (the timeline's adapter asks for it). */
+        val viewType: Int get() = LAYOUT_ID
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.yandex.messaging.internal.ServerMessageRef;
 import com.yandex.messaging.internal.entities.ModeratedOutMessageData;
 import com.yandex.messaging.internal.entities.ReplyData;
@@ -10,7 +12,11 @@ import com.yandex.messaging.internal.storage.MessagesRangeReader;
 
 import java.util.HashMap;
 
-public final class MessageListAdapter implements ItemBinding.StateListener {
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MessageListAdapter extends RecyclerView.Adapter<ItemBinding> implements ItemBinding.StateListener {
     public final MessageViewHolderFactory viewHolderFactory;
     public final MessageModerationHelper messageModerationHelper;
     public final MessagesRangeReader missedRangeCalculator;
@@ -78,7 +84,7 @@ public final class MessageListAdapter implements ItemBinding.StateListener {
         }
         else {
             final ReplyData replyData = messageCursor.getReplyData();
-            final boolean b = replyData != null && replyData.isPoll();
+            final boolean b = replyData != null && replyData.isPoll;
             if (b && !ChatChecks.isPollsEnabled(this.experimentConfig)) {
                 n = UnsupportedMessageViewHolder.VIEW_TYPE;
             }
@@ -93,6 +99,7 @@ public final class MessageListAdapter implements ItemBinding.StateListener {
         return this.cursor;
     }
 
+    @Override
     public final int getItemCount() {
         final MessageCursor cursor = this.cursor;
         int count;
@@ -105,6 +112,7 @@ public final class MessageListAdapter implements ItemBinding.StateListener {
         return count;
     }
 
+    @Override
     public final long getItemId(final int position) {
         final MessageCursor cursor = this.cursor;
         if (cursor == null) {
@@ -119,15 +127,15 @@ public final class MessageListAdapter implements ItemBinding.StateListener {
         Label_0881: {
             switch (n) {
                 default: {
-                    n2 = this.pickByOwnership(messageCursor, PairKt.to(OwnTextMessageViewHolder.Companion.getViewType(), ForeignTextMessageViewHolder.Companion.getViewType()));
+                    n2 = this.pickByOwnership(messageCursor, TuplesKt.to(OwnTextMessageViewHolder.Companion.getViewType(), ForeignTextMessageViewHolder.Companion.getViewType()));
                     break;
                 }
                 case 11: {
-                    if (this.pluginsController.isEnabled(PluginLoader.AudioPlayerPluginLoader.instance)) {
-                        n2 = this.pickByOwnership(messageCursor, PairKt.to(Integer.valueOf(OwnVoiceMessageViewHolder.Companion.getViewType()), Integer.valueOf(OtherVoiceMessageViewHolder.Companion.getViewType())));
+                    if (this.pluginsController.isEnabled(PluginLoader.AudioPlayerPluginLoader.INSTANCE)) {
+                        n2 = this.pickByOwnership(messageCursor, TuplesKt.to(Integer.valueOf(OwnVoiceMessageViewHolder.Companion.getViewType()), Integer.valueOf(OtherVoiceMessageViewHolder.Companion.getViewType())));
                         break;
                     }
-                    n2 = this.pickByOwnership(messageCursor, PairKt.to(Integer.valueOf(OwnStubVoiceMessageViewHolder.Companion.getViewType()), Integer.valueOf(OtherStubVoiceMessageViewHolder.Companion.getViewType())));
+                    n2 = this.pickByOwnership(messageCursor, TuplesKt.to(Integer.valueOf(OwnStubVoiceMessageViewHolder.Companion.getViewType()), Integer.valueOf(OtherStubVoiceMessageViewHolder.Companion.getViewType())));
                     break;
                 }
                 case 12: {
@@ -135,11 +143,11 @@ public final class MessageListAdapter implements ItemBinding.StateListener {
                         n2 = UnsupportedMessageViewHolder.VIEW_TYPE;
                         break;
                     }
-                    n2 = this.pickByOwnership(messageCursor, PairKt.to(Integer.valueOf(OwnPollMessageViewHolder.Companion.getViewType()), Integer.valueOf(OtherPollMessageViewHolder.Companion.getViewType())));
+                    n2 = this.pickByOwnership(messageCursor, TuplesKt.to(Integer.valueOf(OwnPollMessageViewHolder.Companion.getViewType()), Integer.valueOf(OtherPollMessageHolder.Companion.getLayoutId())));
                     break;
                 }
                 case 10: {
-                    n2 = this.pickByOwnership(messageCursor, PairKt.to(OwnGalleryMessageViewHolder.Companion.getViewType(), GalleryMessageViewHolder.Companion.getViewType()));
+                    n2 = this.pickByOwnership(messageCursor, TuplesKt.to(OwnGalleryMessageViewHolder.Companion.getViewType(), GalleryMessageViewHolder.Companion.getViewType()));
                     break;
                 }
                 case 8: {
@@ -151,19 +159,19 @@ public final class MessageListAdapter implements ItemBinding.StateListener {
                     break Label_0881;
                 }
                 case 6: {
-                    n2 = this.pickByOwnership(messageCursor, PairKt.to(OwnFileMessageViewHolder.Companion.getViewType(), OtherFileMessageViewHolder.Companion.getViewType()));
+                    n2 = this.pickByOwnership(messageCursor, TuplesKt.to(OwnFileMessageViewHolder.Companion.getViewType(), OtherFileMessageViewHolder.Companion.getViewType()));
                     break Label_0881;
                 }
                 case 4: {
-                    n2 = this.pickByOwnership(messageCursor, PairKt.to(OwnStickerMessageViewHolder.VIEW_TYPE, OtherStickerMessageViewHolder.VIEW_TYPE));
+                    n2 = this.pickByOwnership(messageCursor, TuplesKt.to(OwnStickerMessageViewHolder.VIEW_TYPE, OtherStickerMessageViewHolder.VIEW_TYPE));
                     break Label_0881;
                 }
                 case 1: {
-                    n2 = this.pickByOwnership(messageCursor, PairKt.to(OwnImageMessageViewHolder.Companion.getViewType(), OtherImageMessageViewHolder.Companion.getViewType()));
+                    n2 = this.pickByOwnership(messageCursor, TuplesKt.to(OwnImageMessageViewHolder.Companion.getViewType(), OtherImageMessageViewHolder.Companion.getViewType()));
                     break Label_0881;
                 }
                 case 0: {
-                    n2 = this.pickByOwnership(messageCursor, PairKt.to(OwnTextMessageViewHolder.Companion.getViewType(), ForeignTextMessageViewHolder.Companion.getViewType()));
+                    n2 = this.pickByOwnership(messageCursor, TuplesKt.to(OwnTextMessageViewHolder.Companion.getViewType(), ForeignTextMessageViewHolder.Companion.getViewType()));
                     break Label_0881;
                 }
             }
@@ -171,6 +179,7 @@ public final class MessageListAdapter implements ItemBinding.StateListener {
         return n2;
     }
 
+    @Override
     public final int getItemViewType(final int position) {
         final MessageCursor cursor = this.cursor;
         if (cursor == null) {
@@ -184,6 +193,7 @@ public final class MessageListAdapter implements ItemBinding.StateListener {
         return this.getMessageViewType(messageCursor);
     }
 
+    @Override
     public final void onBindViewHolder(final ItemBinding itemBinding, final int n) {
         Intrinsics.checkNotNullParameter(itemBinding, "holder");
         final AssertionsConfig assertionsConfig = AssertionsConfig.INSTANCE;
@@ -207,11 +217,12 @@ public final class MessageListAdapter implements ItemBinding.StateListener {
                 cursor.moveToNext();
             }
             else {
-                itemBinding.previousHistoryState = HistoryStates.none();
+                itemBinding.previousHistoryState = HistoryState.notInitialized();
             }
         }
     }
 
+    @Override
     public final ItemBinding onCreateViewHolder(final ViewGroup viewGroup, final int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         final ItemBinding itemBinding;
@@ -278,7 +289,7 @@ public final class MessageListAdapter implements ItemBinding.StateListener {
                     divMessage = this.viewHolderFactory.ownPollMessage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.ownPollMessage(parent)");
                 }
-                else if (i == OtherPollMessageViewHolder.Companion.getViewType()) {
+                else if (i == OtherPollMessageHolder.Companion.getLayoutId()) {
                     divMessage = this.viewHolderFactory.otherPollMessage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.otherPollMessage(parent)");
                 }
@@ -326,7 +337,7 @@ public final class MessageListAdapter implements ItemBinding.StateListener {
         return itemBinding;
     }
 
-    public final int pickByOwnership(final MessageCursor messageCursor, final Pair2<Integer, Integer> pair) {
+    public final int pickByOwnership(final MessageCursor messageCursor, final Pair<Integer, Integer> pair) {
         int n;
         if (!this.groupedMode && messageCursor.isFlagOneSet()) {
             n = pair.getFirst();

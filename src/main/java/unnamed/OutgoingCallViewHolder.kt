@@ -81,6 +81,9 @@ class OutgoingCallViewHolder(dependencies: unnamed.ChatDependencies) :
     companion object {
         @androidx.annotation.LayoutRes
         val layoutId: kotlin.Int = unnamed.R.layout.technical_outgoing_call_message
+
+        /** Rows of this holder are of the type of its layout (the timeline's adapter asks for it). */
+        val viewType: kotlin.Int get() = layoutId
     }
 
 }
