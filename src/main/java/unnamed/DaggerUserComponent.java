@@ -14,6 +14,7 @@ import java.util.UUID;
 
 import javax.inject.Provider;
 
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.SupervisorKt;
 
 /**
@@ -154,10 +155,22 @@ public final class DaggerUserComponent implements UserComponent {
                 callHolderProvider.get(),
                 new RingingCallsNotificationChannel(contextProvider.get()),
                 analyticsProvider.get(),
-                new ProfileScope(SupervisorKt.SupervisorJob(null).plus(appDispatchersProvider.get().getLogic())),
+                profileScope(),
                 TelemostController.TelemostControllerFactory.INSTANCE.createTelemostController(
                         chatStorageProvider.get(), () -> new TelemostPluginDependencies() { }, messagingEnvironmentProvider.get()).getFeatures(),
                 chatStorageProvider.get()));
+    }
+
+    /** The calls' coroutines of the user: on the logic looper, cancelled when the profile is removed. */
+    private ProfileScope profileScope() {
+        final ProfileScope scope = new ProfileScope(SupervisorKt.SupervisorJob(null).plus(appDispatchersProvider.get().getLogic()));
+        profileRemovedDispatcherProvider.get().register(new ProfileRemovedDispatcher.Listener() {
+            @Override
+            public void onProfileRemoved() {
+                CoroutineScopeKt.cancel(scope, null);
+            }
+        });
+        return scope;
     }
 
     @Override
