@@ -1,31 +1,34 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new DomikState and pulls a fresh value from all eight providers.
  */
-public final class DomikStateFactory implements Provider3<DomikState> {
+public final class DomikStateFactory implements Factory<DomikState> {
 
-    public final Provider2<DomikState.DomikStateType> builderProvider;
-    public final Provider2<Accounts.AccountProvider> webProvider;
-    public final Provider2<Dispatchers2> riProvider;
-    public final Provider2<CoroutineScopes> jjProvider;
-    public final Provider2<AyProvider> ayProvider;
-    public final Provider2<ProfilePreferences> lxProvider;
-    public final Provider2<JxProvider> jxProvider;
-    public final Provider2<EzProvider> ezProvider;
+    public final Provider<DomikState.DomikStateType> builderProvider;
+    public final Provider<Accounts.AccountProvider> webProvider;
+    public final Provider<Dispatchers2> riProvider;
+    public final Provider<CoroutineScopes> jjProvider;
+    public final Provider<AyProvider> ayProvider;
+    public final Provider<ProfilePreferences> lxProvider;
+    public final Provider<JxProvider> jxProvider;
+    public final Provider<EzProvider> ezProvider;
 
     /**
      * Field names do not follow their types; for example, lxProvider holds ProfilePreferences.
      * Match parameters by type and position.
      */
-    public DomikStateFactory(Provider2<DomikState.DomikStateType> builderProvider,
-                      Provider2<Accounts.AccountProvider> webProvider,
-                      Provider2<Dispatchers2> riProvider,
-                      Provider2<CoroutineScopes> jjProvider,
-                      Provider2<AyProvider> ayProvider,
-                      Provider2<ProfilePreferences> lxProvider,
-                      Provider2<JxProvider> jxProvider,
-                      Provider2<EzProvider> ezProvider) {
+    public DomikStateFactory(Provider<DomikState.DomikStateType> builderProvider,
+                      Provider<Accounts.AccountProvider> webProvider,
+                      Provider<Dispatchers2> riProvider,
+                      Provider<CoroutineScopes> jjProvider,
+                      Provider<AyProvider> ayProvider,
+                      Provider<ProfilePreferences> lxProvider,
+                      Provider<JxProvider> jxProvider,
+                      Provider<EzProvider> ezProvider) {
         this.builderProvider = builderProvider;
         this.webProvider = webProvider;
         this.riProvider = riProvider;
@@ -39,14 +42,14 @@ public final class DomikStateFactory implements Provider3<DomikState> {
     /**
      * Static equivalent of the constructor; it adds no caching.
      */
-    public static DomikStateFactory create(Provider2<DomikState.DomikStateType> builderProvider,
-                                    Provider2<Accounts.AccountProvider> webProvider,
-                                    Provider2<Dispatchers2> riProvider,
-                                    Provider2<CoroutineScopes> jjProvider,
-                                    Provider2<AyProvider> ayProvider,
-                                    Provider2<ProfilePreferences> lxProvider,
-                                    Provider2<JxProvider> jxProvider,
-                                    Provider2<EzProvider> ezProvider) {
+    public static DomikStateFactory create(Provider<DomikState.DomikStateType> builderProvider,
+                                    Provider<Accounts.AccountProvider> webProvider,
+                                    Provider<Dispatchers2> riProvider,
+                                    Provider<CoroutineScopes> jjProvider,
+                                    Provider<AyProvider> ayProvider,
+                                    Provider<ProfilePreferences> lxProvider,
+                                    Provider<JxProvider> jxProvider,
+                                    Provider<EzProvider> ezProvider) {
         return new DomikStateFactory(builderProvider, webProvider, riProvider, jjProvider, ayProvider, lxProvider, jxProvider, ezProvider);
     }
 

@@ -1,22 +1,25 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Unscoped factory: every get() builds a new PollInfoAdapter.
  */
-public final class ServiceFactory3 implements Provider3<PollInfoAdapter> {
-    public final Provider2<MessengerAvatarLoader> avatarLoaderProvider;
-    public final Provider2<CoroutineScopes> scopesProvider;
-    public final Provider2<Preferences> preferencesProvider;
-    public final Provider2<ViewModelFactoryHelper> helperProvider;
+public final class ServiceFactory3 implements Factory<PollInfoAdapter> {
+    public final Provider<MessengerAvatarLoader> avatarLoaderProvider;
+    public final Provider<CoroutineScopes> scopesProvider;
+    public final Provider<Preferences> preferencesProvider;
+    public final Provider<ViewModelFactoryHelper> helperProvider;
 
-    public ServiceFactory3(Provider2<MessengerAvatarLoader> provider, Provider2<CoroutineScopes> provider2, Provider2<Preferences> provider3, Provider2<ViewModelFactoryHelper> provider4) {
+    public ServiceFactory3(Provider<MessengerAvatarLoader> provider, Provider<CoroutineScopes> provider2, Provider<Preferences> provider3, Provider<ViewModelFactoryHelper> provider4) {
         this.avatarLoaderProvider = provider;
         this.scopesProvider = provider2;
         this.preferencesProvider = provider3;
         this.helperProvider = provider4;
     }
 
-    public static ServiceFactory3 create(Provider2<MessengerAvatarLoader> provider, Provider2<CoroutineScopes> provider2, Provider2<Preferences> provider3, Provider2<ViewModelFactoryHelper> provider4) {
+    public static ServiceFactory3 create(Provider<MessengerAvatarLoader> provider, Provider<CoroutineScopes> provider2, Provider<Preferences> provider3, Provider<ViewModelFactoryHelper> provider4) {
         return new ServiceFactory3(provider, provider2, provider3, provider4);
     }
 
