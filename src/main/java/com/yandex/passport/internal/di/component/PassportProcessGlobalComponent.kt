@@ -15,6 +15,7 @@ import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.core.announcing.AnnouncingHelper
 import com.yandex.passport.internal.di.module.NetworkModule
+import com.yandex.passport.internal.di.module.PassportCoreModule
 import com.yandex.passport.internal.features.Features
 import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
@@ -141,6 +142,8 @@ internal interface PassportProcessGlobalComponent {
         fun setProperties(properties: PassportProperties): Builder
 
         fun networkModule(networkModule: NetworkModule): Builder
+
+        fun serviceModule(serviceModule: PassportCoreModule): Builder
 
         fun build(): PassportProcessGlobalComponent
     }

@@ -17,7 +17,7 @@ class AccountLoginPerformer(
         val result = loginController.login(
             environment = method.environment,
             json = method.rawJson,
-            fromValue = AnalyticsFromValue.Companion.take()
+            fromValue = AnalyticsFromValue.AUTH
         )
 
         result.accountsFilter

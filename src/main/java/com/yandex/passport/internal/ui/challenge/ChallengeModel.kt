@@ -1,17 +1,17 @@
 package com.yandex.passport.internal.ui.challenge
 
 import androidx.lifecycle.viewModelScope
-import app.coroutines.childScope
 import app.log.LogLevel
 import app.log.Logger2
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.ui.common.web.WebViewCallbacks
-import com.yandex.passport.internal.usecase.GetChallengeUseCase.ChallengeState
+import com.yandex.passport.internal.usecase.GetChallengeUseCase.State as ChallengeState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.coroutineContext
+import unnamed.childScope
 
 internal abstract class ChallengeModel(
     val callerUid: PassportUid,
@@ -23,7 +23,7 @@ internal abstract class ChallengeModel(
      * A child of the view model's scope, so cancel() stops only this model's work, and clearing
      * the view model stops it too.
      */
-    private val scope = viewModel.viewModelScope.childScope()
+    private val scope = childScope(viewModel.viewModelScope)
 
     // Replays the last event to new collectors
     val events = MutableSharedFlow<ChallengeViewModel.ChallengeEvent>(replay = 1)
@@ -38,7 +38,7 @@ internal abstract class ChallengeModel(
     /**
      * Ask user to go through the challenge in web. Sends `ChallengeEvent.Web` to [events]
      */
-    private suspend fun showWebView(challengeState: ChallengeState.Required) {
+    private suspend fun showWebView(challengeState: ChallengeState.Needed) {
         events.emit(
             challengeHelper.startWebChallenge(getCurrentUid() ?: error("internal error"), challengeState)?.also {
                 listenForResult(it)
@@ -55,7 +55,7 @@ internal abstract class ChallengeModel(
         // Runs as a child of the calling coroutine, so this returns at once and the Web event is
         // emitted while the result is awaited.
         CoroutineScope(coroutineContext).launch {
-            val result = if (callbacks.result.await()) {
+            val result = if (callbacks.resultFlow.await()) {
                 events.emit(ChallengeViewModel.ChallengeEvent.Loading)
                 checkAgainAndPerformChallengedAction()
             } else getFalseResult()
@@ -68,13 +68,13 @@ internal abstract class ChallengeModel(
      */
     private suspend fun checkAgainAndPerformChallengedAction() =
         when (getCurrentUid()?.let { challengeHelper.checkChallengeState(it) }) {
-            // Only an Unknown state after the web challenge runs the action.
-            ChallengeState.Unknown -> {
+            // Only a Passed state after the web challenge runs the action.
+            ChallengeState.Passed -> {
                 performChallengedAction()
             }
             // Any other state, or a missing uid, clears the stored challenge and yields false.
-            ChallengeState.NotRequired,
-            is ChallengeState.Required,
+            ChallengeState.Denied,
+            is ChallengeState.Needed,
             null,
             -> {
                 getCurrentUid()?.let { challengeHelper.clearChallenge(it) }
@@ -88,20 +88,20 @@ internal abstract class ChallengeModel(
     private suspend fun checkIfChallengeRequired() {
         events.emit(ChallengeViewModel.ChallengeEvent.Loading)
 
-        // With no current uid the state counts as Unknown, so the action is performed directly.
-        val state = getCurrentUid()?.let { challengeHelper.checkChallengeState(it) } ?: ChallengeState.Unknown
+        // With no current uid the state counts as Passed, so the action is performed directly.
+        val state = getCurrentUid()?.let { challengeHelper.checkChallengeState(it) } ?: ChallengeState.Passed
         if (Logger2.isEnabled()) {
             Logger2.log(LogLevel.DEBUG, null, "ChallengeState = $state")
         }
         when (state) {
-            // NotRequired yields false without performing the action.
-            ChallengeState.NotRequired -> {
+            // Denied yields false without performing the action.
+            ChallengeState.Denied -> {
                 events.emit(getFalseResult())
             }
-            is ChallengeState.Required -> {
+            is ChallengeState.Needed -> {
                 showWebView(state)
             }
-            ChallengeState.Unknown -> events.emit(performChallengedAction())
+            ChallengeState.Passed -> events.emit(performChallengedAction())
         }
     }
 
