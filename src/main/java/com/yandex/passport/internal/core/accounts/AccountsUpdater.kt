@@ -21,6 +21,9 @@ internal class AccountsUpdater(private val accountsDatabase: AccountsDatabase) {
         save(row, isNew = stored == null)
     }
 
+    /** The stored row of the account named [name], readable as an account or not. */
+    fun findRow(name: String): AccountCredentials? = accountsDatabase.getAllAccounts().firstOrNull { it.name == name }
+
     /** Keeps the values in the account's stash, each under its key (a null value removes the key). */
     fun updateStash(eventSource: MasterAccount, vararg values: Pair<StashKey, String?>) {
         val row = requireNotNull(eventSource.accountCredentials) { "Account ${eventSource.uid} has no row" }
