@@ -3,7 +3,7 @@ package unnamed
 /**
  * id falls back to 0 when omitted. uploadedAt must always be given.
  */
-internal data class DiaryUploadEntity(
+data class DiaryUploadEntity(
     val id: Long = 0,
     val uploadedAt: Long
 )

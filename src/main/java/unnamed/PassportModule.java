@@ -23,6 +23,10 @@ public class PassportModule {
         return db.getClientDao();
     }
 
+    public DiaryMethodDao provideDiaryMethodDao(PassportDatabase db) {
+        return db.getDiaryMethodDao();
+    }
+
     /** The client tokens are kept by the accounts database helper itself (saveClientToken, getClientToken). */
     public AccountDatabaseHelper provideClient(AccountDatabaseHelper db) { return db; }
 

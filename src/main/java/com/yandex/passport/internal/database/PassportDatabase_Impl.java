@@ -18,18 +18,27 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import unnamed.ClientDao;
+import unnamed.DiaryMethodDao;
+import unnamed.DiaryMethodDao_Impl;
+import unnamed.DiaryUploadDao;
+import unnamed.DiaryUploadDao_Impl;
 import unnamed.TokenDao;
 
 /**
- * The Room implementation of PassportDatabase (what Room's processor writes): version 1, no entity
- * tables yet (its token and client accesses read and write none), only Room's master table.
+ * The Room implementation of PassportDatabase (what Room's processor writes): version 1, the diary
+ * tables (diary_method, diary_argument, diary_upload) and Room's master table (its token and client
+ * accesses read and write none).
  */
 public final class PassportDatabase_Impl extends PassportDatabase {
-    private static final String IDENTITY_HASH = "6f1d3c0a2b8e4f5d9c7a1e3b5d7f9a0c";
+    private static final String IDENTITY_HASH = "3b9e2d7c41a05f86e1c2d4b7a9f03e58";
 
     private final TokenDao tokenDao = new TokenDao() { };
 
     private final ClientDao clientDao = new ClientDao() { };
+
+    private volatile DiaryMethodDao diaryMethodDao;
+
+    private volatile DiaryUploadDao diaryUploadDao;
 
     @Override
     public TokenDao getTokenDao() {
@@ -42,19 +51,53 @@ public final class PassportDatabase_Impl extends PassportDatabase {
     }
 
     @Override
+    public DiaryMethodDao getDiaryMethodDao() {
+        if (diaryMethodDao != null) {
+            return diaryMethodDao;
+        }
+        synchronized (this) {
+            if (diaryMethodDao == null) {
+                diaryMethodDao = new DiaryMethodDao_Impl(this);
+            }
+            return diaryMethodDao;
+        }
+    }
+
+    @Override
+    public DiaryUploadDao getDiaryUploadDao() {
+        if (diaryUploadDao != null) {
+            return diaryUploadDao;
+        }
+        synchronized (this) {
+            if (diaryUploadDao == null) {
+                diaryUploadDao = new DiaryUploadDao_Impl(this);
+            }
+            return diaryUploadDao;
+        }
+    }
+
+    @Override
     public void clearAllTables() {
-        // No entity tables: only the write-ahead log is folded back and the file compacted.
         super.assertNotMainThread();
         SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
-        db.query("PRAGMA wal_checkpoint(FULL)").close();
-        if (!db.inTransaction()) {
-            db.execSQL("VACUUM");
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `diary_argument`");
+            db.execSQL("DELETE FROM `diary_method`");
+            db.execSQL("DELETE FROM `diary_upload`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
         }
     }
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
-        return new InvalidationTracker(this, new HashMap<>(0), new HashMap<>(0));
+        return new InvalidationTracker(this, new HashMap<>(0), new HashMap<>(0), "diary_method", "diary_argument", "diary_upload");
     }
 
     @Override
@@ -62,12 +105,18 @@ public final class PassportDatabase_Impl extends PassportDatabase {
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `diary_method` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `is_ui_method` INTEGER NOT NULL, `issued_at` INTEGER NOT NULL, `upload_id` INTEGER)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `diary_argument` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `value` TEXT, `method_id` INTEGER NOT NULL, `issued_at` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `diary_upload` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uploaded_at` INTEGER NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')");
             }
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `diary_method`");
+                db.execSQL("DROP TABLE IF EXISTS `diary_argument`");
+                db.execSQL("DROP TABLE IF EXISTS `diary_upload`");
                 if (PassportDatabase_Impl.this.mCallbacks != null) {
                     for (RoomDatabase.Callback callback : PassportDatabase_Impl.this.mCallbacks) {
                         callback.onDestructiveMigration(db);
