@@ -18,4 +18,7 @@ class AccountsSnapshot(val masterAccounts: List<MasterAccount>) {
         PassportUid.fromSerialized(uidString)?.let { findByUid(it) }
 
     fun findByName(name: String): MasterAccount? = masterAccounts.firstOrNull { it.account.name == name }
+
+    /** By the login the user signs in with (the account's display login). */
+    fun findByLogin(login: String): MasterAccount? = masterAccounts.firstOrNull { it.login == login }
 }

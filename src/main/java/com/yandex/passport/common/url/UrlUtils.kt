@@ -23,6 +23,9 @@ object UrlUtils {
     fun host(url: String): String? = Uri.parse(url).host
 
     fun path(url: String): String? = Uri.parse(url).path
+
+    /** The URL without its query and fragment (where tokens travel), as written to logs. */
+    fun sanitize(url: String): String = Uri.parse(url).buildUpon().clearQuery().fragment(null).build().toString()
 }
 
 fun String.asUri(): Uri = Uri.parse(this)

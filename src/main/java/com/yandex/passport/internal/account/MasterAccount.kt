@@ -77,6 +77,17 @@ interface MasterAccount : Parcelable {
     val isSocialAccount: Boolean
         get() = accountType == 6
 
+    /** A family's child: its user info says is_child (the account list shows it under its parent). */
+    val isOfficial: Boolean
+        get() = credentials == AccountType.CHILDISH
+
+    /** A full (portal) account: the only kind that heads a family's children list. */
+    val isFamilyAccount: Boolean
+        get() = credentials == AccountType.PORTAL
+
+    val isAuthenticated: Boolean
+        get() = isLoggedIn
+
     val trackId: String?
 
     val clientId: String?

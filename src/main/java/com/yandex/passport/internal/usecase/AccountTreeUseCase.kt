@@ -3,7 +3,7 @@ package com.yandex.passport.internal.usecase
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.ui.login.model.AccountItem
-import domain.PlainUseCase
+import usecase.AccountsLoader
 
 /**
  * Flattens accounts and their child accounts into one display list. Only CommonAccount items from
@@ -11,7 +11,7 @@ import domain.PlainUseCase
  */
 internal class AccountTreeUseCase(
     coroutineDispatchers: CoroutineScopes,
-) : PlainUseCase<AccountTreeUseCase.Params, List<AccountItem>>(
+) : AccountsLoader<AccountTreeUseCase.Params, List<AccountItem>>(
     coroutineDispatchers.default
 ) {
     override suspend fun run(params: Params): List<AccountItem> {
@@ -26,7 +26,7 @@ internal class AccountTreeUseCase(
     /**
      * Output order is signed-in family, signed-in other, signed-out family, signed-out other. Each
      * account is followed by its children. Example: children = {"k": [uid 5, uid 6]}, a signed-in
-     * family account with lastName "k", and a signed-in official account with uid 5 give: the "k"
+     * family account named "k", and a signed-in official account with uid 5 give: the "k"
      * account, then the uid-5 CommonAccount, then ChildAccount uid 6.
      */
     private fun groupAccounts(
@@ -106,7 +106,7 @@ internal class AccountTreeUseCase(
     }
 
     /**
-     * Appends each account, then its entries from allChildren, keyed by the account's lastName. A
+     * Appends each account, then its entries from allChildren, keyed by the account's name. A
      * child that matches a stored account is added as that CommonAccount, in list order. Signed-in
      * matches win over signed-out ones. Unmatched children with plus come next, then the remaining
      * unmatched children.
@@ -122,17 +122,17 @@ internal class AccountTreeUseCase(
             val masterAccount = account.masterAccount
             var childPlusAccounts: MutableList<AccountItem.ChildAccount> = mutableListOf()
             var childAccounts: MutableList<AccountItem.ChildAccount> = mutableListOf()
-            allChildren[masterAccount.lastName]?.forEach { child ->
-                val plusAccount = plusChildren[masterAccount.lastName to child.uid.value]
+            allChildren[masterAccount.account.name]?.forEach { child ->
+                val plusAccount = plusChildren[masterAccount.account.name to child.uid.value]
                 if (plusAccount != null) {
                     groupedAccounts.add(plusAccount)
                 } else {
                     val logoutPlusAccount =
-                        logoutPlusChildren[masterAccount.lastName to child.uid.value]
+                        logoutPlusChildren[masterAccount.account.name to child.uid.value]
                     if (logoutPlusAccount != null) {
                         groupedAccounts.add(logoutPlusAccount)
                     } else {
-                        if (child.hasPlus()) {
+                        if (child.hasPlus) {
                             childPlusAccounts.add(child)
                         } else {
                             childAccounts.add(child)

@@ -10,6 +10,9 @@ object UserAgent {
     @JvmField
     val USER_AGENT: String = UserAgentUtil.USER_AGENT_HEADER_VALUE
 
+    /** Appended to a sign-in web view's own User-Agent: the pages see the same agent as the backend requests. */
+    val suffix: String get() = USER_AGENT
+
     /** Whether the active network can reach the internet. */
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {

@@ -5,7 +5,7 @@ import android.content.Intent
 import app.log.LogLevel
 import app.log.Logger2
 import app.mvi.Renderer
-import com.yandex.passport.internal.sloth.ui.SlothUi
+import com.yandex.passport.internal.sloth.ui.SlothUiData
 import com.yandex.passport.internal.ui.common.web.WebViewSlab
 import com.yandex.passport.internal.ui.login.loading.LoadingPresenter
 import com.yandex.passport.internal.ui.login.loading.LoadingViewModel
@@ -19,7 +19,7 @@ import com.yandex.passport.internal.ui.login.roundabout.RoundaboutSlab
 import com.yandex.passport.internal.ui.login.sloth.SlothLoginController
 import slab.Slab
 
-class LoginRenderer(
+internal class LoginRenderer(
     private val activity: Activity,
     private val ui: LoginSlab,
     private val wishSource: LoginWishSource,
@@ -93,8 +93,8 @@ class LoginRenderer(
         ui.slot.insert(target)
     }
 
-    private fun LoginScreen.Sloth.toSlothState(): SlothUi.SlothUiState {
-        return SlothUi.SlothUiState(params = params, interactor = interactor)
+    private fun LoginScreen.Sloth.toSlothState(): SlothUiData {
+        return SlothUiData.Standalone(params = params, interactor = interactor)
     }
 
     /**

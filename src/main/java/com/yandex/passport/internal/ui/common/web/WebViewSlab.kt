@@ -28,7 +28,7 @@ internal class WebViewSlab(
 
     private var pendingRequest: CoroutineScopeHolder? = null
 
-    override suspend fun bind(data: WebViewCallbacks<*>) {
+    override suspend fun performBind(data: WebViewCallbacks<*>) {
         val webViewClient = PassportWebViewClient(
             activity,
             data,
@@ -42,7 +42,7 @@ internal class WebViewSlab(
         // A ready controller holds the orientation lock while shown. Otherwise any earlier lock is
         // released and dropped.
         pendingRequest = if (data.isReady) {
-            activityOrientationController.acquire(OrientationLock.ClientType.WEBCASE)
+            activityOrientationController.acquire(OrientationLock.Client.WEBCASE)
         } else {
             pendingRequest?.close()
             null
@@ -111,7 +111,7 @@ internal class WebViewSlab(
         }
         // Re-acquires the lock after recreation only if one was held before.
         if (pendingRequest != null) {
-            pendingRequest = activityOrientationController.acquire(OrientationLock.ClientType.WEBCASE)
+            pendingRequest = activityOrientationController.acquire(OrientationLock.Client.WEBCASE)
         }
     }
 

@@ -22,7 +22,7 @@ internal class LoadAccountsMiddleware(
     private val loadAccountsUseCase: LoadAccountsUseCase,
     private val getChildrenInfoUseCase: ChildrenAccountsUseCase,
 ) : Middleware<LoginAction> {
-    override fun accept(
+    override fun apply(
         actions: Flow<LoginAction>,
     ): Flow<LoginAction> {
         return actions
@@ -35,7 +35,7 @@ internal class LoadAccountsMiddleware(
     private suspend fun loadLoginParameters(
         action: LoginAction.LoadAccounts,
     ): LoginParameters {
-        val loadAccountsResult = loadAccountsUseCase.execute(action.loginProperties)
+        val loadAccountsResult = loadAccountsUseCase(action.loginProperties)
 
         val selectedAccount: MasterAccount? =
             findSelectedAccount(
@@ -44,17 +44,17 @@ internal class LoadAccountsMiddleware(
             )
 
         val items = mutableListOf<AccountItem>()
-        val childrenMap = mutableMapOf<String, List<MasterAccount>>()
+        val childrenMap = mutableMapOf<String, List<AccountItem.ChildAccount>>()
 
         // Children are fetched one account at a time, and only for accounts that are not official.
-        // A failed lookup adds no entry, and accounts that share a lastName keep the last result.
+        // A failed lookup adds no entry, and accounts that share a name keep the last result.
         for (account in loadAccountsResult.relevantAccounts) {
             items.add(AccountItem.CommonAccount(account))
             if (!account.isOfficial) {
                 getChildrenInfoUseCase
-                    .execute(ChildrenAccountsUseCase.Params(account.lastName, loadAccountsResult.loginProperties.filter))
+                    .execute(ChildrenAccountsUseCase.Params(account.account.name, loadAccountsResult.loginProperties.filter))
                     .onSuccess { children ->
-                        childrenMap[account.lastName] = children
+                        childrenMap[account.account.name] = children
                     }
             }
         }
@@ -62,7 +62,7 @@ internal class LoadAccountsMiddleware(
         return LoginParameters(
             loginProperties = loadAccountsResult.loginProperties,
             accounts = items,
-            childAccounts = childrenMap,
+            childInfoAccount = childrenMap,
             selectedAccount = selectedAccount,
             isAccountChangeAllowed = loadAccountsResult.loginProperties.hasAccountHint(selectedAccount),
             isRelogin = true
@@ -77,8 +77,8 @@ internal class LoadAccountsMiddleware(
         accountsSnapshot: AccountsSnapshot, loginProperties: LoginProperties,
     ): MasterAccount? {
         return when {
-            loginProperties.uid != null -> accountsSnapshot.findByUid(loginProperties.uid)
-            loginProperties.login != null -> accountsSnapshot.findByLogin(loginProperties.login)
+            loginProperties.uid != null -> loginProperties.uid?.let(accountsSnapshot::findByUid)
+            loginProperties.login != null -> loginProperties.login?.let(accountsSnapshot::findByLogin)
             else -> null
         }
     }

@@ -15,14 +15,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import le.a_2
+import javax.inject.Provider
 import app.log.LogLevel
 import app.log.Logger2
 import app.mvi.Middleware
 
 internal class StartSlothMiddleware(
     private val feature: MviWebAmFeature,
-    private val slothSessionProvider: a_2<SlothSessionComponent.CreateSlothSessionComponent>,
+    private val slothSessionProvider: Provider<SlothSessionComponent.CreateSlothSessionComponent>,
     private val loginEvents: LoginEventHandler,
 ) : Middleware<LoginAction> {
 
@@ -91,8 +91,8 @@ internal class StartSlothMiddleware(
 
         // The screen gets this session's callbacks, which tie the UI to the session just started.
         return LoginAction.ShowSloth(LoginScreen.Sloth(
-            slothParams = slothParams,
-            callbacks = session.callbacks
+            params = slothParams,
+            interactor = session.callbacks
         ))
     }
 }
