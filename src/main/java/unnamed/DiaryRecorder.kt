@@ -1,6 +1,9 @@
 package unnamed
 
 import android.os.Bundle
+import com.yandex.passport.common.Clock
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.internal.methods.ApiMethod2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -13,19 +16,19 @@ internal class DiaryRecorder(
   private val clock: Clock,
   private val entityRecorder: DiaryEntityRecorder,
   private val argumentsRecorder: DiaryArgumentsRecorder,
-  coroutineDispatchers: CoroutineDispatchers
+  coroutineDispatchers: CoroutineScopes
 ) {
 
-  private val scope = CoroutineScope(coroutineDispatchers.io())
+  private val scope = CoroutineScope(coroutineDispatchers.io)
 
   fun isEnabled(): Boolean {
     return dearDiaryFeature.isEnabled
   }
 
-  fun <T> recordMethod(method: ApiCall<T>) =
+  fun <T> recordMethod(method: ApiMethod2<T>) =
     if (isEnabled()) {
       scope.launch {
-        entityRecorder.recordMethodEntity(DiaryMethod(name = method.getMethodName(), isIntentData = false, issuedAt = clock.now()))
+        entityRecorder.recordMethodEntity(DiaryMethodEntity(name = method.method.name, isUiMethod = false, issuedAt = clock.currentTimeMillis()))
         // Runs in the same coroutine after the entity is recorded, so the two writes stay in
         // order.
         argumentsRecorder.recordMethod(method)
@@ -39,7 +42,7 @@ internal class DiaryRecorder(
       scope.launch {
         // A non-null correction replaces the road sign name for both the entity and the arguments.
         val name = correction ?: roadSign.name
-        entityRecorder.recordMethodEntity(DiaryMethod(name = name, isIntentData = true, issuedAt = clock.now()))
+        entityRecorder.recordMethodEntity(DiaryMethodEntity(name = name, isUiMethod = true, issuedAt = clock.currentTimeMillis()))
         argumentsRecorder.recordIntentData(name, roadSign, bundle)
       }
     } else {

@@ -1,5 +1,10 @@
 package com.yandex.passport.internal.di.component;
 
+import unnamed.CorruptedAccountRepairerFactory;
+import unnamed.AccountSynchronizerFactory;
+import com.yandex.passport.internal.core.accounts.AccountSynchronizer;
+import unnamed.RegisterPhonishRequest;
+import com.yandex.passport.internal.network.AnalyticsClientFactory;
 import com.yandex.passport.internal.account.LoginController_Factory;
 import com.yandex.passport.internal.push.PushSubscriber2Factory;
 import com.yandex.passport.internal.core.linkage.AccountLinkerFactory;
@@ -458,7 +463,6 @@ import unnamed.AccountsBackuper;
 import com.yandex.passport.internal.network.CommonBackendQuery;
 import unnamed.MasterTokenEncrypterFactory;
 import unnamed.SessionFactory;
-import unnamed.ConfigFactory;
 import unnamed.BaseUrlDispatcherFactory;
 import unnamed.DataStoreManager;
 import unnamed.ExtraUidsDaoModule;
@@ -481,7 +485,6 @@ import unnamed.LanguageProvider;
 import unnamed.CorruptedAccountRepairer;
 import unnamed.SsoContentProviderClientFactory;
 import unnamed.MasterTokenTombstoneManagerImpl;
-import unnamed.CorruptedAccountRepairerFactory;
 import unnamed.AuthenticatorFactory;
 import unnamed.DataStoreFactory;
 import unnamed.AndroidAccountManagerHelperModule;
@@ -499,8 +502,6 @@ import unnamed.ClockModule;
 import unnamed.RequestCreatorFactory;
 import com.yandex.passport.internal.analytics.DomikStatefulReporter;
 import com.yandex.passport.internal.authsdk.AuthSdkProviderHelper;
-import unnamed.AccountSynchronizer;
-import unnamed.AccountSynchronizerFactory;
 import unnamed.AccountTracker;
 import unnamed.AccountTrackerFactory;
 import unnamed.AccountsChangesAnnouncerFactory;
@@ -558,7 +559,7 @@ import unnamed.GetUserInfoRequestBodyFactory;
 import unnamed.GetUserInfoRequestCreator;
 import unnamed.GetUserInfoRequestFactory;
 import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager;
-import unnamed.InternalOverridesFactory;
+import com.yandex.passport.internal.push.PushMessageParserFactory;
 import unnamed.InternalProviderHelperFactory;
 import com.yandex.passport.internal.core.linkage.LinkageRefresher;
 import com.yandex.passport.internal.core.linkage.LinkageRefresherFactory;
@@ -744,7 +745,6 @@ import unnamed.SocialRegistrationStartUseCaseFactory;
 import unnamed.StartAuthorizationUseCaseFactory;
 import unnamed.StartRegistrationUseCaseFactory;
 import unnamed.StashUpdateUseCase;
-import unnamed.SyncManager;
 import unnamed.SyncPerformer;
 import unnamed.UpdateAvatarPerformer;
 import unnamed.UploadDiaryPerformer;
@@ -1719,7 +1719,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.provideRetryingOkHttpUseCaseProvider = DoubleCheck.provider(OkHttpCallUseCaseFactory.create(networkModule, provideCoroutineDispatchersProvider, provideBaseOkHttpUseCaseProvider));
       this.backendReporterProvider = provideBackendReporterProvider;
       this.requestCreatorProvider = DoubleCheck.provider(RequestCreatorFactory.create(provideBaseUrlDispatcherProvider));
-      this.commonBackendQueryProvider = DoubleCheck.provider(ConfigFactory.create(provideAnalyticalIdentifiersProvider, bindApplicationDetailsProvider, provideClockProvider));
+      this.commonBackendQueryProvider = DoubleCheck.provider(AnalyticsClientFactory.create(provideAnalyticalIdentifiersProvider, () -> new AppInfoProvider(setApplicationContextProvider.get(), setPropertiesProvider.get())));
       // Subscribe and unsubscribe requests use separate request factories (443, 446). Both are
       // built from the same request creator and common query.
       PushSubscribeRequest_RequestFactory_Factory subscribeRequestFactory = PushSubscribeRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider);
@@ -1741,7 +1741,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // delegate, the time dispatcher, hash encoder, preferences and push reporter, so it comes
       // after all of them.
       this.pushSubscriberProvider = DoubleCheck.provider(PushSubscriber2Factory.create(pushSubscribeRequestProvider, pushUnsubscribeRequestProvider, provideGcmSubscriptionsDaoProvider, provideAccountsUpdaterProvider, pushSubscriptionTimeDispatcherProvider, hashEncoderProvider, preferenceStorageProvider, pushReporterProvider));
-      this.corruptedAccountRepairerProvider = DoubleCheck.provider(CorruptedAccountRepairerFactory.create(provideAccountsUpdaterProvider, provideBackendClientChooserProvider, provideLegacyDatabaseHelperProvider, provideEventReporterProvider));
+      this.corruptedAccountRepairerProvider = DoubleCheck.provider(CorruptedAccountRepairerFactory.create(provideAccountsUpdaterProvider, provideBackendClientChooserProvider, provideEventReporterProvider));
       // The immediate retriever depends on the backuper (436) and the repairer (455). The saver,
       // remover, SSO sync helper and accounts retriever all build on it.
       this.immediateAccountsRetrieverProvider = DoubleCheck.provider(ImmediateAccountsRetrieverModule.create(provideAndroidAccountManagerHelperProvider, provideDatabaseHelperProvider, accountsBackuperProvider, corruptedAccountRepairerProvider, provideEventReporterProvider, provideClockProvider));
@@ -1875,7 +1875,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.linkageRefresherProvider = DoubleCheck.provider(LinkageRefresherFactory.create(provideBackendClientChooserProvider, linkageUpdaterProvider));
       // Combines the modern refresher and the linkage refresher built above. syncAdapterProvider
       // and personProfileHelperProvider read this field later, so they must stay below.
-      this.accountSynchronizerProvider = DoubleCheck.provider(AccountSynchronizerFactory.create(setApplicationContextProvider, provideAndroidAccountManagerHelperProvider, provideModernAccountRefresherProvider, corruptedAccountRepairerProvider, linkageRefresherProvider, provideAccountsRetrieverProvider, syncReporterProvider));
+      this.accountSynchronizerProvider = DoubleCheck.provider(AccountSynchronizerFactory.create(provideModernAccountRefresherProvider, corruptedAccountRepairerProvider, provideAccountsRetrieverProvider, syncReporterProvider));
       this.syncAdapterProvider = DoubleCheck.provider(SyncAdapterFactory.create(setApplicationContextProvider, accountSynchronizerProvider));
       // Unwrapped. It feeds AuthorizeByPasswordUseCaseFactory two steps below.
       this.processAuthorizationResultUseCaseProvider = ProcessAuthorizationResultUseCaseFactory.create(provideCoroutineDispatchersProvider, accountsSaverProvider, provideDatabaseHelperProvider, tokenActionReporterProvider);
@@ -1982,7 +1982,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // client token dropping, notification helper, the linkage finder, performer and refresher,
       // debug info util, person profile helper and authorization-in-track helper. The overrides
       // factory is created inline and not kept in a field.
-      this.internalProviderHelperProvider = DoubleCheck.provider(InternalProviderHelperFactory.create(preferenceStorageProvider, provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideBackendClientChooserProvider, loginControllerProvider, provideEventReporterProvider, clientTokenDroppingInteractorProvider, notificationHelperProvider, pushSubscriptionSchedulerProvider, linkageCandidateFinderProvider, linkagePerformerProvider, provideDebugInfoUtilProvider, personProfileHelperProvider, linkageRefresherProvider, authorizationInTrackHelperProvider, experimentsOverridesProvider, InternalOverridesFactory.create()));
+      this.internalProviderHelperProvider = DoubleCheck.provider(InternalProviderHelperFactory.create(preferenceStorageProvider, provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideBackendClientChooserProvider, loginControllerProvider, provideEventReporterProvider, clientTokenDroppingInteractorProvider, notificationHelperProvider, pushSubscriptionSchedulerProvider, linkageCandidateFinderProvider, linkagePerformerProvider, provideDebugInfoUtilProvider, personProfileHelperProvider, linkageRefresherProvider, authorizationInTrackHelperProvider, experimentsOverridesProvider, PushMessageParserFactory.getInstance()));
       this.dearDiaryFeatureProvider = DoubleCheck.provider(DearDiaryFeatureFactory.create(flagRepositoryProvider));
       // Start of the diary chain, which runs in strict order: database, then DAO, then entity
       // recorder, then arguments recorder, then recorder.
@@ -2248,11 +2248,11 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<MagicLinkStatusRequest> magicLinkStatusRequestProvider;
     private Provider<Api> provideClipboardControllerProvider;
     private Provider<ClipboardManager> provideClipboardManagerProvider;
-    private Provider<SyncManager> registerPhonishRequestProvider;
+    private Provider<RegisterPhonishRequest> registerPhonishRequestProvider;
     private Provider<RegisterPhonishUseCase> registerPhonishUseCaseProvider;
     private Provider<ReportingFeature> reportingFeatureProvider;
     private Provider<NetworkRequestFactory> requestCreatorProvider;
-    private Provider<SyncManager.RequestFactory> requestFactoryProvider27;
+    private Provider<RegisterPhonishRequest.RequestFactory> requestFactoryProvider27;
     private Provider<SmsCodeSendingRequest.RequestFactory> requestFactoryProvider28;
     private Provider<LoginSuggestionsRequest.RequestFactory> requestFactoryProvider29;
     private Provider<SocialRegistrationStart.RequestFactory> requestFactoryProvider30;
@@ -2264,7 +2264,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<RequestSmsUseCase<RegTrack>> requestSmsUseCaseProvider2;
     private Provider<RequestSmsUseCase<SocialRegTrack>> requestSmsUseCaseProvider3;
     private Provider<RequestSmsUseCase<LiteTrack>> requestSmsUseCaseProvider4;
-    private Provider<SyncManager.ResponseTransformer> responseTransformerProvider2;
+    private Provider<RegisterPhonishRequest.ResponseTransformer> responseTransformerProvider2;
 
     // Wires the login, SMS, registration and clipboard providers.
     private void initialize4(ImplAdapters implAdapters, PassportModule passportModule, Module module,
@@ -2564,6 +2564,11 @@ public final class DaggerPassportProcessGlobalComponent {
     @Override
     public SlothSessionComponent.CreateSlothSessionComponent createSlothSessionComponent() {
       return new SlothSessionComponentBuilder(passportProcessGlobalComponentImpl);
+    }
+
+    @Override
+    public PassportPushRegistrationUseCase getPassportPushRegistrationUseCase() {
+      return passportPushRegistrationUseCaseProvider.get();
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.yandex.passport.internal.core.accounts.AccountsRepository
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.core.announcing.AnnouncingHelper
+import com.yandex.passport.internal.core.accounts.AccountSynchronizer
 import com.yandex.passport.internal.di.module.NetworkModule
 import com.yandex.passport.internal.di.module.PassportCoreModule
 import com.yandex.passport.internal.features.Features
@@ -44,6 +45,7 @@ import unnamed.StashUpdateUseCase
 import unnamed.SuggestedLanguageUseCase
 import unnamed.WebCardSlothComponent
 import unnamed.WebCardSlothParams
+import unnamed.PassportPushRegistrationUseCase
 
 /**
  * The sign-in library's process-wide component: what its screens, services and the provider take from
@@ -129,6 +131,12 @@ internal interface PassportProcessGlobalComponent {
     val accountUpgradeLaunchUseCase: AccountUpgradeLaunchUseCase
 
     val loginController: LoginController
+
+    /** Brings a stored account up to date with the backend (the sync adapter's work). */
+    val accountSynchronizer: AccountSynchronizer
+
+    /** Subscribes the stored accounts to the sign-in pushes (the push registration service's work). */
+    val passportPushRegistrationUseCase: PassportPushRegistrationUseCase
 
     /** The web card sloth screen's component: its page's params, frame holder and slab. */
     fun createWebCardSlothComponent(params: WebCardSlothParams): WebCardSlothComponent

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.ui.login.model.middleware;
 
 import com.yandex.passport.internal.features.MviWebAmFeature;
-import com.yandex.passport.internal.sloth.CreateSlothSessionComponent;
+import com.yandex.passport.internal.sloth.SlothSessionComponent.CreateSlothSessionComponent;
 import com.yandex.passport.internal.ui.login.model.LoginEventHandler;
 import javax.inject.Provider;
 import dagger.internal.Factory;
