@@ -6,14 +6,14 @@ import com.yandex.passport.internal.entities.ConfirmMethod
 import com.yandex.passport.internal.network.response.PhoneConfirmationResult
 import com.yandex.passport.internal.ui.AuthErrorMapper
 import com.yandex.passport.internal.ui.EventError
-import com.yandex.passport.internal.ui.domik.AuthTrack
+import com.yandex.passport.internal.ui.domik.BaseTrack
 import usecase.UseCase
 
 /**
  * Requests an SMS confirmation code for the track. Outcomes are reported only through the
  * callbacks in Params, and run itself returns Unit.
  */
-internal class RequestSmsUseCase<T : AuthTrack>(
+internal class RequestSmsUseCase<T : BaseTrack>(
     private val smsCodeSendingUseCase: SmsCodeSendingUseCase,
     private val contextUtils: AppLocaleInfo,
     private val errors: AuthErrorMapper,
@@ -109,7 +109,7 @@ internal class RequestSmsUseCase<T : AuthTrack>(
         onProgress(false)
     }
 
-    data class Params<T : AuthTrack>(
+    data class Params<T : BaseTrack>(
         val track: T,
         val country: String?,
         val authBySms: Boolean = false,

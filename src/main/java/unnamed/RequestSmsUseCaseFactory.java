@@ -3,6 +3,7 @@ package unnamed;
 import com.yandex.passport.common.coroutine.CoroutineScopes;
 import com.yandex.passport.internal.AppLocaleInfo;
 import com.yandex.passport.internal.ui.AuthErrorMapper;
+import com.yandex.passport.internal.ui.domik.BaseTrack;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -10,7 +11,7 @@ import javax.inject.Provider;
  * Builds RequestSmsUseCase, the SMS code request of a sign-in or registration track (its language
  * and country suggested unless given).
  */
-public final class RequestSmsUseCaseFactory implements Factory<RequestSmsUseCase> {
+public final class RequestSmsUseCaseFactory<T extends BaseTrack> implements Factory<RequestSmsUseCase<T>> {
   private final Provider<SmsCodeSendingUseCase> smsCodeSendingUseCaseProvider;
   private final Provider<AppLocaleInfo> contextUtilsProvider;
   private final Provider<AuthErrorMapper> errorsProvider;
@@ -28,15 +29,15 @@ public final class RequestSmsUseCaseFactory implements Factory<RequestSmsUseCase
   }
 
   @Override
-  public RequestSmsUseCase get() {
+  public RequestSmsUseCase<T> get() {
     return newInstance(smsCodeSendingUseCaseProvider.get(), contextUtilsProvider.get(), errorsProvider.get(), suggestedLanguageUseCaseProvider.get(), countrySuggestionUseCaseProvider.get(), coroutineDispatchersProvider.get());
   }
 
-  public static RequestSmsUseCaseFactory create(Provider<SmsCodeSendingUseCase> smsCodeSendingUseCaseProvider, Provider<AppLocaleInfo> contextUtilsProvider, Provider<AuthErrorMapper> errorsProvider, Provider<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider, Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider, Provider<CoroutineScopes> coroutineDispatchersProvider) {
-    return new RequestSmsUseCaseFactory(smsCodeSendingUseCaseProvider, contextUtilsProvider, errorsProvider, suggestedLanguageUseCaseProvider, countrySuggestionUseCaseProvider, coroutineDispatchersProvider);
+  public static <T extends BaseTrack> RequestSmsUseCaseFactory<T> create(Provider<SmsCodeSendingUseCase> smsCodeSendingUseCaseProvider, Provider<AppLocaleInfo> contextUtilsProvider, Provider<AuthErrorMapper> errorsProvider, Provider<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider, Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider, Provider<CoroutineScopes> coroutineDispatchersProvider) {
+    return new RequestSmsUseCaseFactory<>(smsCodeSendingUseCaseProvider, contextUtilsProvider, errorsProvider, suggestedLanguageUseCaseProvider, countrySuggestionUseCaseProvider, coroutineDispatchersProvider);
   }
 
-  public static RequestSmsUseCase newInstance(SmsCodeSendingUseCase smsCodeSendingUseCase, AppLocaleInfo contextUtils, AuthErrorMapper errors, SuggestedLanguageUseCase suggestedLanguageUseCase, CountrySuggestionUseCase countrySuggestionUseCase, CoroutineScopes coroutineDispatchers) {
-    return new RequestSmsUseCase(smsCodeSendingUseCase, contextUtils, errors, suggestedLanguageUseCase, countrySuggestionUseCase, coroutineDispatchers);
+  public static <T extends BaseTrack> RequestSmsUseCase<T> newInstance(SmsCodeSendingUseCase smsCodeSendingUseCase, AppLocaleInfo contextUtils, AuthErrorMapper errors, SuggestedLanguageUseCase suggestedLanguageUseCase, CountrySuggestionUseCase countrySuggestionUseCase, CoroutineScopes coroutineDispatchers) {
+    return new RequestSmsUseCase<>(smsCodeSendingUseCase, contextUtils, errors, suggestedLanguageUseCase, countrySuggestionUseCase, coroutineDispatchers);
   }
 }

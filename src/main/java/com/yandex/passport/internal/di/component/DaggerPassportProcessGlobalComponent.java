@@ -2048,7 +2048,7 @@ public final class DaggerPassportProcessGlobalComponent {
             findMasterAccountUseCaseProvider = DoubleCheck.provider(FindMasterAccountUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     provideAccountsRetrieverProvider));
             // Assigned before GetClientTokenUseCase, which takes this DAO provider.
-            provideClientTokenDaoProvider = DoubleCheck.provider(PassportDatabaseModule_ProvideClientTokenDaoFactory.create(databaseModule, provideDatabaseHelperProvider));
+            provideClientTokenDaoProvider = DoubleCheck.provider(PassportDatabaseModule_ProvideClientTokenDaoFactory.create(provideDatabaseHelperProvider));
             // The token request on the next line takes this field, so the field is assigned first.
             requestFactoryProvider16 = GetClientTokenByMasterTokenRequestFactoryFactory.create(requestCreatorProvider, commonBackendQueryProvider);
             // The local and getClientTokenByMasterTokenRequestProvider hold the same DoubleCheck.provider result.
