@@ -94,6 +94,34 @@ sealed class ApiMethod2<T>(val method: MethodName) {
         override val resultType: PassportAccountAltKey = PassportAccountAltKey
     }
 
+    /** The account whose machine-readable (normalized) login is the one asked for. */
+    class GetAccountByMachineReadableLoginMethod(
+        val machineReadableLoginArgument: MachineReadableLoginParameter
+    ) : ApiMethod2<AccountInfo>(MethodName.GetAccountByMachineReadableLogin) {
+        override val arguments: List<MachineReadableLoginParameter> = listOf(machineReadableLoginArgument)
+        val machineReadableLogin get() = machineReadableLoginArgument.value
+
+        constructor(machineReadableLogin: String) : this(MachineReadableLoginParameter(machineReadableLogin))
+
+        constructor(bundle: Bundle) : this(MachineReadableLoginKey.getValue(bundle))
+
+        override val resultType: PassportAccountAltKey = PassportAccountAltKey
+    }
+
+    /** Whether the master token of the account is still valid for this application (no tombstone on it). */
+    class IsMasterTokenValidMethod(
+        val uidArgument: UidParameter
+    ) : ApiMethod2<Boolean>(MethodName.IsMasterTokenValid) {
+        override val arguments: List<UidParameter> = listOf(uidArgument)
+        val uid get() = uidArgument.value
+
+        constructor(uid: PassportUid) : this(UidParameter(uid))
+
+        constructor(bundle: Bundle) : this(PassportUidKey.getValue(bundle))
+
+        override val resultType: BooleanKey = BooleanKey("is-master-token-valid")
+    }
+
     class GetUidByNormalizedLoginMethod(
         val normalizedLoginArgument: NormalizedDisplayLoginRequest
     ) : ApiMethod2<PassportUid>(MethodName.GetUidByNormalizedLogin) {
@@ -1004,6 +1032,8 @@ sealed class ApiMethod2<T>(val method: MethodName) {
                 MethodName.GetAccountByUid -> ::GetAccountByUidMethod
                 MethodName.GetAccountByName -> ::GetAccountByNameMethod
                 MethodName.GetUidByNormalizedLogin -> ::GetUidByNormalizedLoginMethod
+                MethodName.GetAccountByMachineReadableLogin -> ::GetAccountByMachineReadableLoginMethod
+                MethodName.IsMasterTokenValid -> ::IsMasterTokenValidMethod
                 // The same singleton is returned on every call, and the bundle is not read.
                 MethodName.GetCurrentAccount -> { _ -> GetCurrentAccountMethod }
                 MethodName.SetCurrentAccount -> ::SetCurrentAccountMethod

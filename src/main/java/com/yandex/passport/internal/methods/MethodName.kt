@@ -11,6 +11,8 @@ enum class MethodName {
     GetAccountByUid,
     GetAccountByName,
     GetUidByNormalizedLogin,
+    GetAccountByMachineReadableLogin,
+    IsMasterTokenValid,
     GetCurrentAccount,
     SetCurrentAccount,
     GetToken,

@@ -128,6 +128,8 @@ import unnamed.GetDeviceCodeRequest
 import unnamed.TokenPerformer
 import unnamed.SendAuthToTrackRequest
 import unnamed.GetAccountByNamePerformer
+import unnamed.GetAccountByMachineReadableLoginPerformer
+import unnamed.IsMasterTokenValidPerformer
 import unnamed.AuthorizeByCookiePerformer
 import unnamed.AutoLoginPerformer
 import unnamed.GetChildCodeByUidParentPerformer
@@ -189,6 +191,7 @@ class InternalProvider : ContentProvider() {
     private lateinit var getCodeByCookieRequest: GetCodeByCookieRequest
     private lateinit var getDeviceCodeRequest: GetDeviceCodeRequest
     private lateinit var getChildCodeByUidParentRequest: GetChildCodeByUidParentRequest
+    private lateinit var masterTokenTombstones: unnamed.MasterTokenTombstoneManager
     private lateinit var getClientTokenUseCase: GetClientTokenUseCase
     private lateinit var getChallengeUseCase: GetChallengeUseCase
     private lateinit var sendAuthToTrackRequest: SendAuthToTrackRequest
@@ -404,7 +407,7 @@ class InternalProvider : ContentProvider() {
         )
         // A master token the backend rejects gets a tombstone of this application (the key-value store).
         val appIdentity = AppIdentity(context, properties)
-        val masterTokenTombstones = MasterTokenTombstoneManagerImpl(DataStoreManagerImpl(dataStore(context)), appIdentity)
+        masterTokenTombstones = MasterTokenTombstoneManagerImpl(DataStoreManagerImpl(dataStore(context)), appIdentity)
         getUserInfoRequest = GetUserInfoRequest(
             dispatchers, okHttpCall, backendReporter,
             GetUserInfoRequest.ResponseTransformer(clock),
@@ -551,6 +554,11 @@ class InternalProvider : ContentProvider() {
             accounts.forEach { account -> stash(account, it.stashCell, it.value) }
         }
         is ApiMethod2.GetUidByNormalizedLoginMethod -> getUidByNormalizedLoginPerformer
+        is ApiMethod2.GetAccountByMachineReadableLoginMethod -> GetAccountByMachineReadableLoginPerformer(accountProvider)
+        is ApiMethod2.IsMasterTokenValidMethod -> {
+            requireBackend()
+            IsMasterTokenValidPerformer(accountProvider, masterTokenTombstones)
+        }
         is ApiMethod2.OverrideExperimentsMethod -> performer<Unit, ApiMethod2.OverrideExperimentsMethod> {
             ExperimentsOverrides(requireNotNull(context)).setOverrides(it.experiments)
         }
