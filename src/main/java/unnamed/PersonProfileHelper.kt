@@ -1,6 +1,21 @@
 package unnamed
 
 import android.net.Uri
+import com.yandex.passport.api.exception.AccountNotFoundException
+import com.yandex.passport.api.exception.AccountSyncLimitException
+import com.yandex.passport.api.exception.PassportAccountException as AppException
+import com.yandex.passport.common.Clock as Clock2
+import com.yandex.passport.common.url.CommonUrl
+import com.yandex.passport.internal.AppLocaleInfo as ContextUtils3
+import com.yandex.passport.internal.core.accounts.AccountSynchronizer
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider as AccountsRetrieverHolder
+import com.yandex.passport.internal.entities.PassportUid as Uid
+import com.yandex.passport.internal.entities.PersonProfile
+import com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest as AuthorizeByXTokenRequest
+import com.yandex.passport.internal.network.client.PassportEnvironmentClients as BackendClientChooser
+import com.yandex.passport.internal.network.exception.InvalidTokenException
+import com.yandex.passport.internal.network.response.AuthUrlResult
+import com.yandex.passport.internal.storage.PreferenceStorage
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import org.json.JSONException
@@ -9,32 +24,31 @@ import org.json.JSONException
  * Every operation looks the account up again by uid. A missing account fails with
  * AccountNotFoundException before any backend call.
  */
-public class PersonProfileHelper(private val accountsRetriever: AccountsRetrieverHolder, private val clientChooser: BackendClientChooser, private val accountSynchronizer: AccountSynchronizer, private val preferencesStorage: PreferenceStorage, private val clock: Clock2, private val contextUtils: ContextUtils3, private val authorizeByXTokenRequest: AuthorizeByXTokenRequest, private val userInfoReporter: UserInfoReporter, private val getAuthorizationUrlReporter: GetAuthorizationUrlReporter, private val authorizationReporter: TrackReporter) {
+internal class PersonProfileHelper(private val accountsRetriever: AccountsRetrieverHolder, private val clientChooser: BackendClientChooser, private val accountSynchronizer: AccountSynchronizer, private val preferencesStorage: PreferenceStorage, private val clock: Clock2, private val contextUtils: ContextUtils3, private val authorizeByXTokenRequest: AuthorizeByXTokenRequest, private val userInfoReporter: UserInfoReporter, private val getAuthorizationUrlReporter: GetAuthorizationUrlReporter, private val authorizationReporter: TrackReporter) {
     @Throws(AccountNotFoundException::class, InvalidTokenException::class, IOException::class, JSONException::class, RetryableApiException::class)
     public fun getPersonProfile(uid: Uid, needDisplayNameVariants: Boolean, needSocialProfiles: Boolean): PersonProfile {
-        val account = accountsRetriever.retrieveAccounts().findAccount(uid)
+        val account = accountsRetriever.getAccounts().findAccount(uid)
         if (account == null) {
         throw AccountNotFoundException(uid)
         }
         else {
-        val backendClient = clientChooser.getBackendClient(account.getUid().getEnvironment())
-        val result = backendClient.fetchPersonProfile(account.getType(), needDisplayNameVariants, needSocialProfiles)
+        val backendClient = clientChooser.getBackendClient(account.uid.environment)
+        val result = backendClient.getPersonProfile(account.masterToken, needDisplayNameVariants, needSocialProfiles)
         return result
         }
     }
 
     @Throws(InvalidTokenException::class, IOException::class, AccountNotFoundException::class, JSONException::class, RetryableApiException::class)
     public fun getFrontendAuthUri(uid: Uid): Uri {
-        val frontendClient = clientChooser.getFrontendClient(uid.getEnvironment())
-        // The path depends on the current locale tag.
-        val path = frontendClient.getSuffix(contextUtils.getLocaleTag())
-        val authUri = AuthUriProperties.Builder().uid(uid).host(frontendClient.getHost()).path(path).build()
+        val frontendClient = clientChooser.getUrls(uid.environment)
+        // The frontend's page on the domain of the current locale, opened signed in.
+        val authUri = AuthUriProperties(uid = uid, returnUrl = frontendClient.getFrontendUrl())
         return buildAuthUri(authUri)
     }
 
     @Throws(InvalidTokenException::class, IOException::class, AccountNotFoundException::class, JSONException::class, RetryableApiException::class, AppException::class)
-    public fun getAuthUrlResult(uid: Uid, returnUrl: String?, yandexUid: String?): AuthUrlResult {
-        val account = accountsRetriever.retrieveAccounts().findAccount(uid)
+    public fun getAuthUrlResult(uid: Uid, returnUrl: String, yandexUid: String?): AuthUrlResult {
+        val account = accountsRetriever.getAccounts().findAccount(uid)
 
         if (account == null) {
         throw AccountNotFoundException(uid)
@@ -44,7 +58,7 @@ public class PersonProfileHelper(private val accountsRetriever: AccountsRetrieve
         // runBlocking holds the calling thread until the request completes, so this belongs off
         // the main thread.
         val result = runBlocking {
-            authorizeByXTokenRequest.execute(AuthorizeByXTokenRequest.Params(uid.getEnvironment(), account.getType(), CommonUrl.from(returnUrl), yandexUid, null))
+            authorizeByXTokenRequest.execute(AuthorizeByXTokenRequest.Params(uid.environment, account.masterToken, CommonUrl.from(returnUrl), yandexUid))
         }
         val exceptionOrNull = result.exceptionOrNull()
         if (exceptionOrNull != null) {
@@ -61,8 +75,8 @@ public class PersonProfileHelper(private val accountsRetriever: AccountsRetrieve
         }
         else {
         val response = result.getOrThrow()
-        authorizationReporter.reportUidWithTrackId(uid, response.getTrackId())
-        return AuthUrlResult(response.getTrackId(), response.getHost())
+        authorizationReporter.reportUidWithTrackId(uid, response.trackId)
+        return AuthUrlResult(response.trackId, response.host)
         }
         }
     }
@@ -70,27 +84,27 @@ public class PersonProfileHelper(private val accountsRetriever: AccountsRetrieve
     @Throws(InvalidTokenException::class, IOException::class, AccountNotFoundException::class, JSONException::class, RetryableApiException::class, AppException::class)
     public fun getAuthUrl(uid: Uid, returnUrl: String): Uri {
         val authUrlResult = getAuthUrlResult(uid, returnUrl, null)
-        // A missing host is treated as retryable here, while buildAuthUri falls back to a path
-        // instead.
-        if (authUrlResult.getHost() == null) {
+        // A missing host is treated as retryable here, while buildAuthUri falls back to the
+        // frontend's own page instead.
+        if (authUrlResult.passportHost == null) {
         throw RetryableApiException("authUrlResult.host == null")
         }
         else {
-        val frontendClient = clientChooser.getFrontendClient(uid.getEnvironment())
-        val result = frontendClient.buildUrl(authUrlResult.getTrackId(), authUrlResult.getHost()!!)
+        val frontendClient = clientChooser.getUrls(uid.environment)
+        val result = frontendClient.buildUrl(authUrlResult.trackId, authUrlResult.passportHost!!)
         return result
         }
     }
 
     @Throws(AccountNotFoundException::class, InvalidTokenException::class, IOException::class, JSONException::class, RetryableApiException::class, AccountSyncLimitException::class)
     public fun recordAttempt(uid: Uid) {
-        val now = clock.now()
-        val list = preferencesStorage.getAttempts(uid).getTimestamps()
+        val now = clock.currentTimeMillis()
+        val list = preferencesStorage[uid].syncTimestamps
         val recentAttempts = ArrayList<Long>()
         for (element in list) {
         // Only attempts strictly inside the window are kept. With ten kept timestamps, the next
         // call throws, and that rejected call is not recorded.
-        if (now - element < Duration.toMillis(RECENT_WINDOW)) {
+        if (now - element < RECENT_WINDOW.millis) {
         recentAttempts.add(element)
         }
         else {
@@ -105,31 +119,31 @@ public class PersonProfileHelper(private val accountsRetriever: AccountsRetrieve
         recentAttempts.add(now)
         // Stores the pruned list plus now, so expired timestamps leave storage. The attempt is
         // saved before the account lookup, so it counts even when the account is missing.
-        preferencesStorage.getAttempts(uid).setTimestamps(recentAttempts)
-        val account = accountsRetriever.retrieveAccounts().findAccount(uid)
+        preferencesStorage[uid].syncTimestamps = recentAttempts
+        val account = accountsRetriever.getAccounts().findAccount(uid)
 
         if (account == null) {
         throw AccountNotFoundException(uid)
         }
         else {
-        accountSynchronizer.sync(account.getAccount(), true)
+        accountSynchronizer.synchronizeAccount(account.account, true)
         }
         }
     }
 
     @Throws(AccountNotFoundException::class, InvalidTokenException::class, IOException::class, JSONException::class, RetryableApiException::class)
     public fun updatePersonProfile(uid: Uid, personProfile: PersonProfile) {
-        val account = accountsRetriever.retrieveAccounts().findAccount(uid)
+        val account = accountsRetriever.getAccounts().findAccount(uid)
 
         if (account == null) {
         throw AccountNotFoundException(uid)
         }
         else {
-        val backendClient = clientChooser.getBackendClient(account.getUid().getEnvironment())
+        val backendClient = clientChooser.getBackendClient(account.uid.environment)
         // A track is fetched for every update. The sync that follows only runs if the update call
         // returns normally.
-        backendClient.updatePersonProfile(backendClient.fetchTrackWithUid(account.getType()), account.getType(), personProfile)
-        accountSynchronizer.sync(account.getAccount(), true)
+        backendClient.updatePersonProfile(backendClient.createTrackWithUid(account.masterToken), account.masterToken, personProfile)
+        accountSynchronizer.synchronizeAccount(account.account, true)
         }
     }
 
@@ -137,26 +151,26 @@ public class PersonProfileHelper(private val accountsRetriever: AccountsRetrieve
     public fun buildAuthUri(authUriProperties: AuthUriProperties): Uri {
         // Start, success and failure are each reported with the uid value as a string. On failure
         // the original exception is rethrown.
-        getAuthorizationUrlReporter.reportStart(authUriProperties.getUid().getValue().toString(), authUriProperties.getExtraParams())
+        getAuthorizationUrlReporter.reportStart(authUriProperties.uid.value.toString(), authUriProperties.extraParams)
         try {
         // If a non-string is stored under "yandexuid", the cast throws, and that failure is
         // reported like any other.
-        val authUrlResult = getAuthUrlResult(authUriProperties.getUid(), authUriProperties.getReturnUrl(), authUriProperties.getExtraParams().get("yandexuid") as String?)
-        val frontendClient = clientChooser.getFrontendClient(authUriProperties.getUid().getEnvironment())
-        // A null or blank host falls back to the path from the properties.
-        val result = if (authUrlResult.getHost().isNullOrBlank()) frontendClient.buildUrlWithPath(authUrlResult.getTrackId(), authUriProperties.getPath()) else frontendClient.buildUrl(authUrlResult.getTrackId(), authUrlResult.getHost()!!)
-        getAuthorizationUrlReporter.reportSuccess(authUriProperties.getUid().getValue().toString(), authUriProperties.getExtraParams(), authUrlResult.getTrackId())
+        val authUrlResult = getAuthUrlResult(authUriProperties.uid, authUriProperties.returnUrl, authUriProperties.extraParams.get("yandexuid") as String?)
+        val frontendClient = clientChooser.getUrls(authUriProperties.uid.environment)
+        // A null or blank host falls back to the frontend's own sign-in page of the track.
+        val result = if (authUrlResult.passportHost.isNullOrBlank()) frontendClient.buildAuthUrl(authUrlResult.trackId) else frontendClient.buildUrl(authUrlResult.trackId, authUrlResult.passportHost!!)
+        getAuthorizationUrlReporter.reportSuccess(authUriProperties.uid.value.toString(), authUriProperties.extraParams, authUrlResult.trackId)
         return result
         }
         catch (e: Exception) {
-        getAuthorizationUrlReporter.reportFailure(e.message.toString(), authUriProperties.getUid().getValue().toString(), authUriProperties.getExtraParams())
+        getAuthorizationUrlReporter.reportFailure(e.message.toString(), authUriProperties.uid.value.toString(), authUriProperties.extraParams)
         throw e
         }
     }
 
     public companion object {
         // Only attempts within this window count towards the sync limit
-        private val RECENT_WINDOW: Long = Duration.of(24)
+        private val RECENT_WINDOW: Duration = Duration.of(24)
     }
 
 }

@@ -51,6 +51,12 @@ class PreferenceStorage(context: Context) {
         var isAutoLoginDisabled: Boolean
             get() = preferences.getBoolean("$KEY_AUTO_LOGIN_DISABLED/$uidString", false)
             set(value) = preferences.edit().putBoolean("$KEY_AUTO_LOGIN_DISABLED/$uidString", value).apply()
+
+        /** The times (epoch millis) of the account's recent syncs on demand (PersonProfileHelper.recordAttempt). */
+        var syncTimestamps: List<Long>
+            get() = preferences.getString("$KEY_SYNC_TIMESTAMPS/$uidString", null)
+                ?.split(',')?.mapNotNull { it.toLongOrNull() }.orEmpty()
+            set(value) = preferences.edit().putString("$KEY_SYNC_TIMESTAMPS/$uidString", value.joinToString(",")).apply()
     }
 
     fun getLatestInternalVersion(): Int = preferences.getInt(KEY_LATEST_INTERNAL_VERSION, 0)
@@ -64,6 +70,7 @@ class PreferenceStorage(context: Context) {
         const val KEY_AUTO_LOGIN_MARKED = "is_auto_login_marked"
         const val KEY_AUTO_LOGIN_FROM_SMARTLOCK_DISABLED = "is_auto_login_from_smartlock_disabled"
         const val KEY_AUTO_LOGIN_DISABLED = "is_auto_login_disabled"
+        const val KEY_SYNC_TIMESTAMPS = "sync_timestamps"
         const val KEY_SMS_CODE = "sms_code"
         const val KEY_LAST_PUSH_REGISTRATION_VERSION = "last_push_registration_version"
         const val KEY_WEB_AM_SHOWN = "web_am_shown"

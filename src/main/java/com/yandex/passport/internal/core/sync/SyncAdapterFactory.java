@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.yandex.passport.internal.core.accounts.AccountSynchronizer;
 
-import inject.InstanceProvider;
-import factory.ProvisionFactory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a SyncAdapter from its two providers. Both providers are read only when get() is called,
  * never at construction.
  */
-public final class SyncAdapterFactory implements ProvisionFactory<SyncAdapter> {
-    public final InstanceProvider<Context> contextProvider;
-    public final InstanceProvider<AccountSynchronizer> accountsProvider;
+public final class SyncAdapterFactory implements Factory<SyncAdapter> {
+    public final Provider<Context> contextProvider;
+    public final Provider<AccountSynchronizer> accountsProvider;
 
-    public SyncAdapterFactory(InstanceProvider<Context> contextProvider, InstanceProvider<AccountSynchronizer> accountsProvider) {
+    public SyncAdapterFactory(Provider<Context> contextProvider, Provider<AccountSynchronizer> accountsProvider) {
         this.contextProvider = contextProvider;
         this.accountsProvider = accountsProvider;
     }
 
-    public static SyncAdapterFactory create(InstanceProvider<Context> contextProvider, InstanceProvider<AccountSynchronizer> accountsProvider) {
+    public static SyncAdapterFactory create(Provider<Context> contextProvider, Provider<AccountSynchronizer> accountsProvider) {
         return new SyncAdapterFactory(contextProvider, accountsProvider);
     }
 

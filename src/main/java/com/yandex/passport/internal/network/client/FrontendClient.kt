@@ -32,4 +32,16 @@ class FrontendClient(
             .appendEncodedPath("auth")
             .appendQueryParameter("track_id", trackId)
             .build()
+
+    /**
+     * The session page on the passport [host] a backend track names: it signs in the track's account
+     * and goes on to the track's page (the scheme is the frontend's).
+     */
+    fun buildUrl(trackId: String, host: String): Uri =
+        Uri.Builder()
+            .scheme(Uri.parse(getFrontendUrl()).scheme)
+            .encodedAuthority(host)
+            .appendEncodedPath("auth/session/")
+            .appendQueryParameter("track_id", trackId)
+            .build()
 }
