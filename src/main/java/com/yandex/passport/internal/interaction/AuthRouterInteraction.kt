@@ -4,8 +4,8 @@ import com.yandex.passport.internal.account.LoginController
 import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients
-import com.yandex.passport.internal.network.response.AccountEntry
-import com.yandex.passport.internal.network.response.AccountInfo
+import com.yandex.passport.api.AuthMethod as AccountEntry
+import com.yandex.passport.api.AccountType as AccountInfo
 import com.yandex.passport.internal.network.response.UserInfoResponse
 import com.yandex.passport.internal.ui.AuthErrorMapper
 import com.yandex.passport.internal.ui.EventError

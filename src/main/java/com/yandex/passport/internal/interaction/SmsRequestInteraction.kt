@@ -23,7 +23,7 @@ open class SmsRequestInteraction<T : BaseTrack>(
      * JvmOverloads gives Java callers a two-argument overload with authBySms = false.
      */
     @JvmOverloads
-    fun requestSms(track: T, country: String?, authBySms: Boolean = false) {
+    fun sendSms(track: T, country: String?, authBySms: Boolean = false) {
         isLoading.postValue(true)
         addCanceller(Task.runInBackground {
             val backendClient = clientChooser.getBackendClient(track.requireEnvironment())

@@ -2,8 +2,8 @@ package com.yandex.passport.internal.ui.domik
 
 import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.flags.FlagResolverChain
-import com.yandex.passport.internal.network.response.AccountEntry
-import com.yandex.passport.internal.network.response.AccountInfo
+import com.yandex.passport.api.AuthMethod as AccountEntry
+import com.yandex.passport.api.AccountType as AccountInfo
 
 /**
  * Filters the track's offered auth methods by feature flags and track state.

@@ -38,7 +38,7 @@ internal data class LiteTrack(
      * Requires liteDataNecessity to be set first, for example via withLiteDataNecessity. It throws
      * NullPointerException while it is null. The same applies to the two checks below.
      */
-    fun isFirstNameNeeded(): Boolean {
+    fun isNameSkippable(): Boolean {
         return liteDataNecessity!!.name != NecessityState.REQUIRED
     }
 
@@ -46,9 +46,11 @@ internal data class LiteTrack(
         return liteDataNecessity!!.name != NecessityState.REQUIRED
     }
 
-    fun isPhoneNeeded(): Boolean {
-        return liteDataNecessity!!.phoneNumber != NecessityState.REQUIRED
-    }
+    val isPhoneSkippable: Boolean
+        get() = liteDataNecessity!!.phoneNumber != NecessityState.REQUIRED
+
+    val isPasswordSkippable: Boolean
+        get() = liteDataNecessity!!.password != NecessityState.REQUIRED
 
     /**
      * Null is accepted here, which puts the track back into the state where the is*Needed checks

@@ -57,6 +57,6 @@ internal class AccountNotFoundViewModel(
      * callback comes from the interaction, not from this argument.
      */
     fun sendPhoneNumber(regTrack: RegTrack, phoneNumber: String) {
-        interaction.startConfirmation(regTrack.environment, phoneNumber)
+        interaction.startPhoneConfirmation(regTrack, phoneNumber)
     }
 }

@@ -20,4 +20,22 @@ public abstract class BaseDomikViewModel extends BaseViewModel {
     public DomikErrorMapper getErrors() {
         return router;
     }
+
+    /**
+     * The same mapper under the name some view models read it by.
+     */
+    public DomikErrorMapper getErrorMapper() {
+        return router;
+    }
+
+    /**
+     * The view model's error events ({@link #getEvents()}) under the names some view models post to.
+     */
+    public com.yandex.passport.internal.ui.util.SingleLiveEvent<com.yandex.passport.internal.ui.EventError> getErrorEvent() {
+        return getEvents();
+    }
+
+    public com.yandex.passport.internal.ui.util.SingleLiveEvent<com.yandex.passport.internal.ui.EventError> getErrorCodeEvent() {
+        return getEvents();
+    }
 }

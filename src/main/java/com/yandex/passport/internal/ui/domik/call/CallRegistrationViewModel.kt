@@ -61,16 +61,16 @@ internal class CallRegistrationViewModel(
             loginController,
             errors,
             object : PhoneConfirmationInteraction.Callback {
-                override fun onUsernameRequested(regTrack: RegTrack) {
+                override fun onPhoneConfirmed(regTrack: RegTrack) {
                     statefulReporter.reportSmsSource(UsernameSmsSource.username)
                     regRouter.showUsernameScreen(regTrack)
                 }
 
-                override fun onSmsSendingResult(regTrack: RegTrack, result: PhoneConfirmationResult) {
+                override fun onCallRequested(regTrack: RegTrack, result: PhoneConfirmationResult) {
                     smsSendingResult.setValue(result)
                 }
 
-                override fun onSmsCodeRequested(regTrack: RegTrack, smsCodeSendingResult: PhoneConfirmationResult) {
+                override fun onSmsSent(regTrack: RegTrack, smsCodeSendingResult: PhoneConfirmationResult) {
                     statefulReporter.reportSmsSource(UsernameSmsSource.smsSent)
                     regRouter.showSmsDialog(regTrack, smsCodeSendingResult, true)
                 }
@@ -92,14 +92,14 @@ internal class CallRegistrationViewModel(
      * smsSendingResult.
      */
     fun requestSmsCode(regTrack: RegTrack) {
-        smsSendingInteraction.sendSmsCode(
-            regTrack.getConfirmMethod(ConfirmMethod.BY_SMS),
-            regTrack.getPhoneNumber()
+        smsSendingInteraction.startPhoneConfirmation(
+            regTrack.withConfirmMethod(regTrack.getConfirmMethod(ConfirmMethod.BY_SMS)),
+            regTrack.requirePhone()
         )
     }
 
     fun confirmCode(regTrack: RegTrack, code: String) {
-        codeConfirmationInteraction.verifySmsInBackground(regTrack, code)
+        codeConfirmationInteraction.verifySms(regTrack, code)
     }
 
     /**
@@ -108,7 +108,7 @@ internal class CallRegistrationViewModel(
      * same username source as onUsernameRequested.
      */
     private fun processSuccessSms(regTrack: RegTrack) {
-        if (regTrack.hasPhone() || regTrack.track.filter.supports(AccountType.PHONISH)) {
+        if (regTrack.hasPhone() || regTrack.properties.filter.includes(AccountType.PHONISH)) {
             loginInteraction.phonishAuth(regTrack)
         } else {
             statefulReporter.reportSmsSource(UsernameSmsSource.username)

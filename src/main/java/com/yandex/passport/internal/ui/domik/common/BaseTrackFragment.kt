@@ -21,6 +21,10 @@ internal abstract class BaseTrackFragment<T : BaseTrack>(
      */
     open var interactive = false
 
+    /** Whether the code is asked and checked interactively (the screens' name; [interactive] by default). */
+    open val isInteractive: Boolean
+        get() = interactive
+
     private val _resultEvent = SingleLiveEvent<PhoneConfirmationResult>()
 
     private val confirmationInteraction = registerInteraction(
@@ -42,12 +46,16 @@ internal abstract class BaseTrackFragment<T : BaseTrack>(
 
     override fun onAuthRequired(authTrack: T) {
         // The cast gives null an explicit type for the call.
-        authInteraction.sendSms(authTrack, null as String?, interactive)
+        authInteraction.sendSms(authTrack, null as String?, isInteractive)
     }
 
     override fun onCodeConfirmed(track: T, code: String) {
-        confirmationInteraction.verifySms(track, code, interactive)
+        confirmationInteraction.verifySms(track, code, isInteractive)
     }
 
-    abstract fun onPhoneConfirmed(track: T)
+    /** The phone is confirmed: by default the track is ready for the screen's next step. */
+    open fun onPhoneConfirmed(track: T) = onTrackReady(track)
+
+    /** The screens' step once the track's phone is confirmed. */
+    open fun onTrackReady(track: T) = Unit
 }

@@ -10,24 +10,24 @@ import androidx.core.view.isVisible
 import com.yandex.passport.R
 
 internal class SkipMenuController(
-    private val skip: () -> Unit,
-    private val isSkipAllowed: () -> Boolean,
-    private val reportSkip: () -> Unit
+    private val onSkipClicked: () -> Unit,
+    private val shouldBeShown: () -> Boolean,
+    private val onSkipMenuShown: () -> Unit
 ) {
 
     fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.passport_social_reg, menu)
         // Visibility is read only when the menu is created, so a later change in isSkipAllowed
         // needs the menu rebuilt.
-        menu.findItem(R.id.action_skip).isVisible = isSkipAllowed()
+        menu.findItem(R.id.action_skip).isVisible = shouldBeShown()
     }
 
     fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
             R.id.action_skip -> {
                 // The menu path reports the skip before performing it.
-                reportSkip()
-                skip()
+                onSkipMenuShown()
+                onSkipClicked()
                 return true
             }
         }
@@ -38,7 +38,7 @@ internal class SkipMenuController(
         // The layout may lack button_skip; then nothing is wired. A skip from this button is not
         // reported.
         val skipButton = view.findViewById<Button>(R.id.button_skip)
-        skipButton?.setOnClickListener { skip() }
-        skipButton?.isVisible = isSkipAllowed()
+        skipButton?.setOnClickListener { onSkipClicked() }
+        skipButton?.isVisible = shouldBeShown()
     }
 }

@@ -28,10 +28,10 @@ internal class LiteRegSmsFragment : CommonDomikFragment<LiteRegSmsViewModel, Lit
         onSkipClicked = {
             viewModel.submitCode(currentTrack)
         },
-        onTrackSkipping = {
-            currentTrack.isPhoneSkippable()
+        shouldBeShown = {
+            currentTrack.isPhoneSkippable
         },
-        onTrackSkipClicked = {
+        onSkipMenuShown = {
             statefulReporter.reportSkip(analyticsScreen)
         }
     )

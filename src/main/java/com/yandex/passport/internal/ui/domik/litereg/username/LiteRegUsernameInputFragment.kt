@@ -27,10 +27,10 @@ internal class LiteRegUsernameInputFragment : DomikUsernameFragment<LiteRegUsern
         onSkipClicked = {
             viewModel.loginWithTrack(currentTrack)
         },
-        onTrackSkipping = {
+        shouldBeShown = {
             currentTrack.isNameSkippable()
         },
-        onTrackSkipClicked = {
+        onSkipMenuShown = {
             statefulReporter.reportSkip(analyticsScreen)
         }
     )

@@ -18,7 +18,7 @@ internal class ChooseLoginFragment : BaseChooseLoginFragment<SocialRegChooseLogi
      */
     override fun sendLogin(login: String) {
         if (track.uid != null) {
-            viewModel.loginInteraction.register(track.withLogin(login), login, track.language)
+            viewModel.loginInteraction.register(track.withLogin(login), login, track.password)
         } else {
             // Reported before navigating, so the registration source is recorded as password for
             // the screen that follows.

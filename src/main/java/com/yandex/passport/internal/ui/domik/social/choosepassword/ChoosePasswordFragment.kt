@@ -16,7 +16,7 @@ internal class ChoosePasswordFragment : BaseChoosePasswordFragment<SocialRegChoo
      * already carried on the track.
      */
     override fun savePassword(password: String) {
-        viewModel.loginInteraction.register(track, track.phone, password)
+        viewModel.loginInteraction.register(track, track.login, password)
     }
 
     companion object {

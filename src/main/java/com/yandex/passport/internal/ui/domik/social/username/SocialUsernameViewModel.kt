@@ -17,7 +17,7 @@ internal class SocialUsernameViewModel(
      * On close, the login-skip event is reported first. Then the social registration flow returns
      * to its first step with the value passed to close.
      */
-    val loginInteraction: LoginInteraction = registerIn(
+    val loginInteraction: LoginInteraction = registerInteraction(
         LoginInteraction(
             clientChooser = clientChooser,
             router = router,
