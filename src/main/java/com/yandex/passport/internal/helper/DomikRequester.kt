@@ -26,9 +26,9 @@ internal class DomikRequester(
      * account like any other response.
      */
     fun startRegistration(environment: Environment, trackId: String): DomikResult {
-        val authResponse = getBackendClient(environment).getTrackAuthState(
-            state = trackId,
-            credentials = getCredentials(properties, environment).toClientCredentials()
+        val authResponse = getBackendClient(environment).finishAuthorization(
+            trackId,
+            getCredentials(properties, environment).clientId
         )
         val fromValue = AnalyticsFromValue.START_REGISTRATION
         return toDomikResult(environment, authResponse, null, fromValue)
@@ -49,22 +49,22 @@ internal class DomikRequester(
         // Credentials are resolved before the request, so missing credentials fail without any
         // network call.
         val credentials = getCredentials(properties, environment)
-        val authResponse = getBackendClient(environment).submitPassword(
+        val authResponse = getBackendClient(environment).authorizeByPassword(
             trackId = trackId,
             password = password,
             avatarUrl = avatarUrl,
             captchaAnswer = captchaAnswer,
-            credentials = credentials.toClientCredentials(),
-            fromValue = analyticFromValue
+            clientId = credentials.clientId,
+            analyticsFromValue = analyticFromValue
         )
         return toDomikResult(environment, authResponse, null, analyticFromValue)
     }
 
     fun continueWithTrack(environment: Environment, trackId: String): DomikResult {
         val credentials = getCredentials(properties, environment)
-        val authResponse = clientChooser.getBackendClient(environment).authorizeByTrack(
+        val authResponse = clientChooser.getBackendClient(environment).authorizeByTrackId(
             trackId = trackId,
-            credentials = credentials.toClientCredentials()
+            clientId = credentials.clientId
         )
         val fromValue = AnalyticsFromValue.CONTINUE_WITH_TRACK
         return toDomikResult(environment, authResponse, null, fromValue)
@@ -77,11 +77,11 @@ internal class DomikRequester(
         captchaAnswer: String?
     ): DomikResult {
         val credentials = getCredentials(properties, environment)
-        val authResponse = getBackendClient(environment).submitOtp(
+        val authResponse = getBackendClient(environment).authorizeByOtp(
             trackId,
             totp,
             captchaAnswer,
-            credentials.toClientCredentials()
+            credentials.clientId
         )
         val fromValue = AnalyticsFromValue.TOTP_LOGIN
         return toDomikResult(environment, authResponse, null, fromValue)
@@ -97,12 +97,12 @@ internal class DomikRequester(
     ): DomikResult {
         val credentials = getCredentials(properties, environment)
         // The uid goes to the backend as a String, as the caller supplies it.
-        val authResponse = clientChooser.getBackendClient(environment).registerAccountWithUid(
+        val authResponse = clientChooser.getBackendClient(environment).registerWithUid(
             uid = selectedUid,
             trackId = trackId,
             firstName = firstName,
             lastName = lastName,
-            credentials = credentials.toClientCredentials()
+            clientId = credentials.clientId
         )
         return toDomikResult(environment, authResponse, null, analyticFromValue)
     }
@@ -139,9 +139,9 @@ internal class DomikRequester(
         )
         return DomikResult.create(
             account,
-            authResponse.getClientToken(),
+            authResponse.clientToken,
             analyticsFromValue.toLoginAction(),
-            authResponse.getPaymentArguments()
+            authResponse.paymentAuthArguments
         )
     }
 
@@ -158,9 +158,9 @@ internal class DomikRequester(
         unsubscribeMailing: UnsubscribeMailing
     ): DomikResult {
         val credentials = getCredentials(properties, environment)
-        val result = getBackendClient(environment).registerAccount(
+        val result = getBackendClient(environment).registerLiteAccount(
             trackId,
-            credentials.toClientCredentials(),
+            credentials.clientId,
             firstName,
             lastName,
             password,
@@ -178,11 +178,11 @@ internal class DomikRequester(
         unsubscribeMailing: UnsubscribeMailing
     ): DomikResult {
         val credentials = getCredentials(properties, environment)
-        val authResponse = clientChooser.getBackendClient(environment).registerAccountWithName(
+        val authResponse = clientChooser.getBackendClient(environment).registerPhonishAccount(
             trackId,
             firstName,
             lastName,
-            credentials.toClientCredentials(),
+            credentials.clientId,
             unsubscribeMailing
         )
         return toDomikResult(environment, authResponse, null, analyticFromValue)
@@ -195,9 +195,9 @@ internal class DomikRequester(
         val credentials = getCredentials(properties, environment)
         // The phone number is not sent to the backend. It is only passed on as the overriding
         // account name.
-        val authResponse = clientChooser.getBackendClient(environment).authorizeByPhoneTrack(
+        val authResponse = clientChooser.getBackendClient(environment).authorizeByTrackId(
             trackId,
-            credentials.toClientCredentials()
+            credentials.clientId
         )
         // authorizeByPhone is the only caller that passes a non-null overridden account name.
         return toDomikResult(environment, authResponse, phoneNumber, AnalyticsFromValue.PHONE_AUTHORIZATION)
@@ -214,13 +214,13 @@ internal class DomikRequester(
         unsubscribeMailing: UnsubscribeMailing
     ): DomikResult {
         val credentials = getCredentials(properties, environment)
-        val authResponse = getBackendClient(environment).registerAccountWithLogin(
+        val authResponse = getBackendClient(environment).registerPortalAccount(
             trackId,
             login,
             password,
             firstName,
             lastName,
-            credentials.toClientCredentials(),
+            credentials.clientId,
             unsubscribeMailing
         )
         // The analytics value depends on isFromAuthSdk, so the same registration is reported

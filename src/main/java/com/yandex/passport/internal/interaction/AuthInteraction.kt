@@ -21,7 +21,7 @@ internal class AuthInteraction(
     fun auth(regTrack: RegTrack, selectedUid: String) {
         isLoading.postValue(true)
         addCanceller(
-            Task.executeAsync {
+            Task.runInBackground {
                 try {
                     onSuccessAuth(
                         regTrack,

@@ -129,7 +129,7 @@ internal class AuthRouterInteraction(
 
     fun startAuth(authTrack: DomikTrack, extra: String? = null) {
         isLoading.postValue(true)
-        val task = Task.executeAsync {
+        val task = Task.runInBackground {
             try {
                 val environment = authTrack.environment
                 val client = clientChooser.getBackendClient(environment)
@@ -193,7 +193,7 @@ internal class AuthRouterInteraction(
         }
 
         if (authMethods.contains(AccountEntry.MAGIC_LINK)) {
-            onCanAuthorizeByMagicLink(LiteTrack.from(track))
+            onCanAuthorizeByMagicLink(LiteTrack.fromAuthTrack(track))
             return
         }
 

@@ -27,7 +27,7 @@ class ChangePasswordUrlInteraction(
      */
     fun loadUrl(uid: Long) {
         addCanceller(
-                Task.executeAsync {
+                Task.runInBackground {
                     // Runs on the task thread. An unknown uid is reported through errorEvents, not
                     // onError.
                     val masterAccount = accountsRetriever.accounts.getMasterAccount(uid)
@@ -55,8 +55,8 @@ class ChangePasswordUrlInteraction(
                         // Both the redirect URI and the return URL come from the same frontend
                         // client.
                         onSuccess(ChangePasswordData(
-                                passwordChangeUrl = changePasswordUrl.toString(),
-                                redirectUrl = frontendClient.getRedirectUri(),
+                                url = changePasswordUrl.toString(),
+                                returnUrl = frontendClient.getRedirectUri(),
                                 environment = environment))
                     } catch (e: Exception) {
                         // Failures here go to the onError callback, not to errorEvents.

@@ -17,7 +17,7 @@ internal class DomikLoginInteraction2(
     fun login(track: LiteTrack) {
         isLoading.postValue(true)
         addCanceller(
-            Task.executeAsync {
+            Task.runInBackground {
                 try {
                     onSuccess(
                         track,

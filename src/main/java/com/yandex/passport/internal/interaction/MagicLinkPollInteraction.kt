@@ -62,8 +62,8 @@ internal class MagicLinkPollInteraction(
         val expiresIn = if (currentTrack.expiresInSeconds > 0)
             now + TimeUnit.SECONDS.toMillis(currentTrack.expiresInSeconds)
         else 0L
-        if (Logger2.isEnabled) {
-            Logger2.log(LogLevel.DEBUG, message = "pollInterval=$pollInterval now=$now expiresIn=$expiresIn")
+        if (Logger2.isEnabled()) {
+            Logger2.log(LogLevel.DEBUG, tag = null, message = "pollInterval=$pollInterval now=$now expiresIn=$expiresIn")
         }
         var lastStatusFetched = false
         var lastStatus = MagicLinkStatus(false, PollResponseStatus.PENDING)
@@ -75,14 +75,14 @@ internal class MagicLinkPollInteraction(
                 clock.sleep(pollInterval)
                 lastStatus = client.getLinkStatus(currentTrack.trackId)
                 val now2 = clock.elapsedRealtime()
-                if (Logger2.isEnabled) {
-                    Logger2.log(LogLevel.DEBUG, message = "now2=$now2 (expiresIn-now2)=${expiresIn - now2}")
+                if (Logger2.isEnabled()) {
+                    Logger2.log(LogLevel.DEBUG, tag = null, message = "now2=$now2 (expiresIn-now2)=${expiresIn - now2}")
                 }
                 // Expiry is checked after the fetch, so a status that arrives past the deadline is
                 // reported as expired even if confirmed.
                 if (expiresIn != 0L && now2 > expiresIn) {
-                    if (Logger2.isEnabled) {
-                        Logger2.log(LogLevel.DEBUG, message = "session expired")
+                    if (Logger2.isEnabled()) {
+                        Logger2.log(LogLevel.DEBUG, tag = null, message = "session expired")
                     }
                     onError(currentTrack, EventError("magic_link.expired"))
                     break

@@ -32,7 +32,7 @@ class MailAppsInteraction(
 
     fun startLoading() {
         // Run heavy work on another thread
-        val cancelTask = Task.executeAsync { load() }
+        val cancelTask = Task.runInBackground { load() }
         addCanceller(cancelTask)
     }
 

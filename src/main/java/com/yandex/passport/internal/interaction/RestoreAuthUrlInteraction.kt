@@ -53,8 +53,8 @@ internal class RestoreAuthUrlInteraction(
                 success = true
             } catch (ex: Exception) {
                 lastException = ex
-                if (Logger2.isEnabled) {
-                    Logger2.log(LogLevel.ERROR, message = "exception caught during retrieve auth url", throwable = lastException)
+                if (Logger2.isEnabled()) {
+                    Logger2.log(LogLevel.ERROR, tag = null, message = "exception caught during retrieve auth url", throwable = lastException)
                 }
                 attempt++
                 clock.sleep(retryDelayMs)

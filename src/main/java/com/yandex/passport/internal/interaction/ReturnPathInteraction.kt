@@ -22,10 +22,13 @@ internal class ReturnPathInteraction(
      * Fetches a return path from the frontend, then requests a magic link for it. onSuccess
      * receives whether the link is already confirmed.
      */
+    /** The sign-in screens' name of [fetchReturnPath]. */
+    fun sendMagicLink(currentTrack: LiteTrack) = fetchReturnPath(currentTrack)
+
     fun fetchReturnPath(currentTrack: LiteTrack) {
         isLoading.postValue(true)
         addCanceller(
-            Task.executeAsync {
+            Task.runInBackground {
                 try {
                     val environment = currentTrack.requireEnvironment()
                     // A missing device id is sent as an empty string.

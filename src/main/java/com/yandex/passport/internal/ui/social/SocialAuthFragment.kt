@@ -14,7 +14,7 @@ import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.ui.EventError
-import com.yandex.passport.internal.ui.PassportWarningDialogBuilder
+import com.yandex.passport.internal.ui.WarningDialogBuilder
 import com.yandex.passport.internal.ui.base.ActivityRequest
 import com.yandex.passport.internal.ui.domik.DomikTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
@@ -129,7 +129,7 @@ internal class SocialAuthFragment : BaseDomikFragment<BaseSocialAuthenticator, D
             errorMessageId = R.string.passport_reg_error_unknown
             eventReporter.reportUnknownError(throwable)
         }
-        val dialog = PassportWarningDialogBuilder(activity, domikComponent.domikDesignProvider.warningDialogStyle)
+        val dialog = WarningDialogBuilder(activity, domikComponent.domikDesignProvider.warningDialogLayout)
                 .setTitleRes(R.string.passport_error_dialog_title)
                 .setMessageRes(errorMessageId)
                 .setPositiveButton(android.R.string.ok) { _, _ -> activity.onBackPressed() }

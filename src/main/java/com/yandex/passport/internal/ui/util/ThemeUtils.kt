@@ -74,3 +74,12 @@ fun Theme.paranjaStyle(context: Context): Int {
         Theme.LIGHT_CUSTOM -> R.style.PassportNext_Theme_Custom_Transparent_Paranja
     }
 }
+
+/** The theme helpers under the names the web sign-in and the TV screen call. */
+object ThemeUtils {
+    @JvmStatic
+    fun webAmThemeName(theme: Theme): String = theme.webAmTheme()
+
+    @JvmStatic
+    fun paranjaStyle(theme: Theme, context: Context): Int = theme.paranjaStyle(context)
+}

@@ -45,7 +45,7 @@ internal class WebAmCommandFactory(
      * A new command is built for every incoming call. Only the method chooses its type; the
      * arguments are passed through unread.
      */
-    override fun createCommand(
+    override fun create(
         method: BridgeMethod,
         args: JSONObject,
         handler: ResultHandler

@@ -35,7 +35,7 @@ internal class AccountNotFoundFragment : BaseDomikFragment<AccountNotFoundViewMo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val unsubscribeMailingView: CheckBox = view.findViewById(R.id.checkbox_unsubscribe_mailing)
+        val unsubscribeMailingView: CheckBox = view.findViewById<CheckBox>(R.id.checkbox_unsubscribe_mailing)!!
         UnsubscribeCheckBoxBinder.bindVisibility(flagRepository, unsubscribeMailingView)
 
         // The login is sent as the phone number. The unsubscribe choice is read from the checkbox
@@ -49,7 +49,7 @@ internal class AccountNotFoundFragment : BaseDomikFragment<AccountNotFoundViewMo
 
         // The login is bolded and then parsed as HTML so the markup renders rather than showing as
         // text.
-        view.findViewById<TextView>(R.id.text_message).text = Html.fromHtml(
+        view.findViewById<TextView>(R.id.text_message)!!.text = Html.fromHtml(
                 getString(R.string.passport_account_not_found, ViewHelper.wrapBold(track.login))
         )
     }

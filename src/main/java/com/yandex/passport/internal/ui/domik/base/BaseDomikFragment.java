@@ -106,7 +106,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     public void updateErrorVisibility() {
         TextView errorView = this.errorView;
         if (errorView != null) {
-            errorView.setVisibility(getDomikComponent().getDomikDesignProvider().getErrorVisibility());
+            errorView.setVisibility(getDomikComponent().getDomikDesignProvider().getHiddenVisibility());
         }
     }
 
@@ -234,7 +234,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
         final DomikErrorMapper errorMapper = viewModel.getRouter();
         // The dialog cannot be dismissed by back or an outside tap; its single button is the only
         // way out.
-        showDialog(new WarningDialogBuilder(requireContext(), getDomikComponent().getDomikDesignProvider().getDialogStyle())
+        showDialog(new WarningDialogBuilder(requireContext(), getDomikComponent().getDomikDesignProvider().getWarningDialogLayout())
                 .setTitle(errorMapper.getFatalErrorTitle(requireContext()))
                 .setMessageRes(errorMapper.getErrorMessageRes(error.getErrorCode()))
                 .setCancelable(false)

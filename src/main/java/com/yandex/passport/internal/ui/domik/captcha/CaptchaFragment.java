@@ -45,7 +45,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, DomikTr
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        final int resource = getDomikComponent().getDomikDesignProvider().getCaptchaLayoutId();
+        final int resource = getDomikComponent().getDomikDesignProvider().getAuthCaptchaLayout();
         return inflater.inflate(resource, container, false);
     }
 

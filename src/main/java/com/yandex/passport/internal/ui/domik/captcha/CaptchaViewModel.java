@@ -48,7 +48,7 @@ public class CaptchaViewModel extends BaseDomikViewModel {
             @Override
             public void onTotpRequired(DomikTrack track) {
                 statefulReporter.reportSource(TotpSource.totpRequired);
-                authRouter.startTotp(track);
+                authRouter.showTotp(track);
             }
 
             @Override

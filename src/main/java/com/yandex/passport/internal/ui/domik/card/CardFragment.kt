@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.yandex.passport.R
 import com.yandex.passport.internal.account.MasterAccount
-import com.yandex.passport.internal.analytics.WebAmMetricaEvent
+import com.yandex.passport.internal.analytics.AnalyticsEvent2
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.DomikTrack
@@ -32,8 +32,8 @@ internal abstract class CardFragment<T : BaseCardViewModel> : BaseDomikFragment<
     private lateinit var viewController: CardWebViewController
 
     private inner class ErrorView(root: View) : ErrorDisplay {
-        private val errorText = root.findViewById<TextView>(R.id.error_text)
-        private val retryButton = root.findViewById<View>(R.id.button_retry)
+        private val errorText = root.findViewById<TextView>(R.id.error_text)!!
+        private val retryButton = root.findViewById<View>(R.id.button_retry)!!
 
         override fun hideError() {
             errorText.visibility = View.GONE
@@ -136,8 +136,8 @@ internal abstract class CardFragment<T : BaseCardViewModel> : BaseDomikFragment<
         val flagRepository = dependencies.flagRepository
         val savedExperimentsProvider = dependencies.savedExperimentsProvider
         this.webViewCurtain = view.findViewById(R.id.webview_curtain)
-        this.progressView = view.findViewById(R.id.progress)
-        this.webView = view.findViewById(R.id.webview)
+        this.progressView = view.findViewById<View>(R.id.progress)!!
+        this.webView = view.findViewById<WebView>(R.id.webview)!!
         val containerView = view.findViewById<ConstraintLayout>(R.id.container)
         val errorDisplay = ErrorView(view)
         this.errorView2 = errorDisplay
@@ -154,7 +154,7 @@ internal abstract class CardFragment<T : BaseCardViewModel> : BaseDomikFragment<
             false
         )
 
-        view.findViewById<View>(R.id.button_retry).setOnClickListener {
+        view.findViewById<View>(R.id.button_retry)!!.setOnClickListener {
             this.retry()
         }
 
@@ -224,7 +224,7 @@ internal abstract class CardFragment<T : BaseCardViewModel> : BaseDomikFragment<
     private val actionBar: AppCompatActivity?
         get() = this.activity as? AppCompatActivity
 
-    private fun sendMetricaEvent(event: WebAmMetricaEvent) {
+    private fun sendMetricaEvent(event: AnalyticsEvent2) {
         this.statefulReporter.reportWebAmEvent(event)
     }
 

@@ -67,7 +67,7 @@ internal abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(domikComponent.domikDesignProvider.chooseLoginLayoutId, container, false)
+        return inflater.inflate(domikComponent.domikDesignProvider.registrationLoginLayout, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -75,7 +75,7 @@ internal abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>(
 
         nextButton.setOnClickListener { this.onNextButtonClick(it) }
 
-        editLogin = view.findViewById(R.id.edit_login)
+        editLogin = view.findViewById<AppCompatEditText>(R.id.edit_login)!!
         editLogin.addTextChangedListener(TextWatcherAdapter { this.onLoginEdited(it) })
         editLogin.setOnEditorActionListener(EditorActionHandler {
             hideKeyboard(editLogin)
@@ -96,8 +96,8 @@ internal abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>(
         )
 
         loginTextWatcher.attach(editLogin)
-        indicatorLoginValidation = view.findViewById(R.id.indicator_login_validation)
-        recyclerSuggestions = view.findViewById(R.id.recycler_login_suggestions)
+        indicatorLoginValidation = view.findViewById<LoginValidationIndicator>(R.id.indicator_login_validation)!!
+        recyclerSuggestions = view.findViewById<RecyclerView>(R.id.recycler_login_suggestions)!!
         recyclerSuggestions.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recyclerSuggestions.adapter = suggestionsAdapter

@@ -24,7 +24,7 @@ internal abstract class BaseChoosePasswordFragment<V : BaseDomikViewModel, T : B
     private val screenshotDisabler by lazy { ScreenshotDisabler(editPassword) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(domikComponent.domikDesignProvider.choosePasswordLayout, container, false)
+        inflater.inflate(domikComponent.domikDesignProvider.registrationChoosePasswordLayout, container, false)
 
     protected abstract fun savePassword(password: String)
 
@@ -39,7 +39,7 @@ internal abstract class BaseChoosePasswordFragment<V : BaseDomikViewModel, T : B
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        editPassword = view.findViewById(R.id.edit_password)
+        editPassword = view.findViewById<EditText>(R.id.edit_password)!!
         // Runs only on first creation, not when the view is restored from saved state.
         if (savedInstanceState == null) {
             view.findViewById<TextInputLayout>(R.id.layout_password).S(true)

@@ -26,8 +26,8 @@ internal class ChoosePasswordFragment : BaseChoosePasswordFragment<ChoosePasswor
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val textLegal: TextView = view.findViewById(R.id.text_legal)
-        checkBoxUnsubscribeMailing = view.findViewById(R.id.checkbox_unsubscribe_mailing)
+        val textLegal: TextView = view.findViewById<TextView>(R.id.text_legal)!!
+        checkBoxUnsubscribeMailing = view.findViewById<CheckBox>(R.id.checkbox_unsubscribe_mailing)!!
 
         // The legal text is shown unless the track says to hide it.
         textLegal.visibility = if (track.isLegalTextHidden()) View.GONE else View.VISIBLE

@@ -95,7 +95,7 @@ T : BaseLoginFragment.LoginSuggestionsProvider {
 
     private fun onLoginValidationState(state: ValidateLoginInteraction.ValidateLoginContainer) {
         // Visibility is reset on every state, and only INVALID forces the login error on.
-        textErrorLogin.visibility = domikComponent.domikDesignProvider.textErrorVisibility
+        textErrorLogin.visibility = domikComponent.domikDesignProvider.hiddenVisibility
         when (state.result) {
             ValidateLoginState.PROGRESS -> indicatorLoginValidation.showProgress()
             ValidateLoginState.VALID -> {
@@ -137,7 +137,7 @@ T : BaseLoginFragment.LoginSuggestionsProvider {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         return inflater.inflate(
-            domikComponent.domikDesignProvider.layoutId,
+            domikComponent.domikDesignProvider.registrationPasswordLayout,
             container,
             false
         )
@@ -180,12 +180,12 @@ T : BaseLoginFragment.LoginSuggestionsProvider {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both views are bound before super.onViewCreated so showErrorText or
         // updateErrorVisibility find them set if reached from there.
-        textErrorLogin = view.findViewById(R.id.text_error_login)
-        textErrorPassword = view.findViewById(R.id.text_error_password)
+        textErrorLogin = view.findViewById<TextView>(R.id.text_error_login)!!
+        textErrorPassword = view.findViewById<TextView>(R.id.text_error_password)!!
         super.onViewCreated(view, savedInstanceState)
         messageView = view.findViewById(R.id.text_message)
 
-        editPassword = view.findViewById(R.id.edit_password)
+        editPassword = view.findViewById<EditText>(R.id.edit_password)!!
         // Only on first creation, not when restoring saved state.
         if (savedInstanceState == null) {
             view.findViewById<TextInputLayout>(R.id.layout_password).S(true)
@@ -193,7 +193,7 @@ T : BaseLoginFragment.LoginSuggestionsProvider {
 
         nextButton.setOnClickListener { onNextClicked(it) }
         editPassword.addTextChangedListener(TextWatcherAdapter { onPasswordTextChanged(it) })
-        editLogin = view.findViewById(R.id.edit_login)
+        editLogin = view.findViewById<AppCompatEditText>(R.id.edit_login)!!
         editLogin.addTextChangedListener(TextWatcherAdapter { onLoginTextChanged(it) })
 
         // Transparent end drawable that reserves 48dp of width in the login field
@@ -210,9 +210,9 @@ T : BaseLoginFragment.LoginSuggestionsProvider {
         TextViewCompat.setCompoundDrawablesRelative(editLogin, null, null, emptyDrawable, null)
 
         loginFieldWatcher.attach(editLogin)
-        indicatorLoginValidation = view.findViewById(R.id.indicator_login_validation)
+        indicatorLoginValidation = view.findViewById<LoginValidationIndicator>(R.id.indicator_login_validation)!!
 
-        recyclerSuggestions = view.findViewById(R.id.recycler_login_suggestions)
+        recyclerSuggestions = view.findViewById<RecyclerView>(R.id.recycler_login_suggestions)!!
         recyclerSuggestions.run {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = suggestionsAdapter

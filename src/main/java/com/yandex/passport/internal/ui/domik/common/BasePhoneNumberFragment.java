@@ -55,7 +55,7 @@ public abstract class BasePhoneNumberFragment<V extends BaseDomikViewModel, T ex
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        final int resource = getDomikComponent().getDomikDesignProvider().getPhoneNumberLayoutId();
+        final int resource = getDomikComponent().getDomikDesignProvider().getRegistrationPhoneLayout();
         View view = inflater.inflate(resource, container, false);
 
         if (savedInstanceState != null) {

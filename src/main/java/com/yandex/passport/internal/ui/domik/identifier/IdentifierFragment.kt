@@ -64,7 +64,7 @@ internal class IdentifierFragment :
         savedInstanceState: Bundle?
     ): View {
         val activity: FragmentActivity = requireActivity()
-        val theme: Int = domikComponent.domikDesignProvider.theme
+        val theme: Int = domikComponent.domikDesignProvider.identificationLayout
         ui = IdentifierView(activity, theme)
         return ui.rootView
     }
@@ -337,7 +337,7 @@ internal class IdentifierFragment :
     }
 
     private fun setupForgotLoginButton(view: View) {
-        val button: Button = view.findViewById(R.id.button_forgot_login)
+        val button: Button = view.findViewById<Button>(R.id.button_forgot_login)!!
         button.setOnClickListener { v: View -> onForgotLoginClick(v) }
         if (currentTrack.loginProperties.filter.getForgotLoginFlag().isEnabled) {
             button.visibility = View.GONE

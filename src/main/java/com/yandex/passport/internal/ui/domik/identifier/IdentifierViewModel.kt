@@ -7,7 +7,7 @@ import com.yandex.passport.internal.account.LoginController
 import com.yandex.passport.internal.analytics.AuthEventType
 import com.yandex.passport.internal.analytics.AuthOutcome
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
-import com.yandex.passport.internal.analytics.EventReporter
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2 as EventReporter
 import com.yandex.passport.internal.analytics.SmsSource
 import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.flags.FlagResolverChain
@@ -32,7 +32,7 @@ import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
 import app.log.LogLevel
-import log.Logger
+import app.log.Logger2 as Logger
 import app.log.Logs
 
 internal open class IdentifierViewModel(loginController: LoginController, domikLoginHelper: DomikRequester, eventReporter: EventReporter, clientChooser: PassportEnvironmentClients, flagRepository: FlagResolverChain, contextUtils: AppLocaleInfo, analyticsHelper: AnalyticsHelper, properties: PassportProperties, statefulReporter: DomikStatefulReporter, domikRouter: DomikRouter2, regRouter: DomikRouter, authRouter: AuthRouter) : BaseDomikViewModel() {
@@ -52,7 +52,7 @@ internal open class IdentifierViewModel(loginController: LoginController, domikL
 
     private fun processSmsCodeSendingAuthSuccess(authTrack: AuthTrack, phoneConfirmationResult: PhoneConfirmationResult) {
         statefulReporter.report(SmsSource.smsSendingSuccess)
-        authRouter.showSmsScreen(authTrack, phoneConfirmationResult, true)
+        authRouter.showSmsAuth(authTrack, phoneConfirmationResult, true)
     }
 
     private fun processSmsCodeSendingRegSuccess(regTrack: RegTrack, phoneConfirmationResult: PhoneConfirmationResult) {
@@ -103,11 +103,11 @@ internal open class IdentifierViewModel(loginController: LoginController, domikL
 
     private fun onSendMagicLinkSuccess(track: LiteTrack, hasDeeplink: Boolean) {
         statefulReporter.report(AuthEventType.magicLinkSent)
-        authRouter.showMagicLink(track)
+        authRouter.showLite(track)
     }
 
     private fun onSendMagicLinkError(track: LiteTrack, error: Throwable) {
-        events.value = errors.mapError(error)
+        events.value = errors.toEventError(error)
     }
 
     fun routeAuthTrack(authTrack: AuthTrack) {
@@ -141,7 +141,7 @@ internal open class IdentifierViewModel(loginController: LoginController, domikL
     fun sendMagicLink(authTrack: AuthTrack) {
         // The auth track is wrapped in a LiteTrack. Success shows the magic-link screen, and
         // failure is mapped through errors into an event.
-        magicLinkInteraction.sendMagicLink(LiteTrack.create(authTrack))
+        magicLinkInteraction.sendMagicLink(LiteTrack.fromAuthTrack(authTrack))
     }
 
     open fun showPasswordWithError(authTrack: AuthTrack, errorCode: EventError) {

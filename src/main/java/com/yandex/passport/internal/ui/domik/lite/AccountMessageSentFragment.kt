@@ -34,7 +34,7 @@ internal class AccountMessageSentFragment : BaseDomikFragment<LiteViewModel, Lit
         savedInstanceState: Bundle?
     ): View {
         return inflater.inflate(
-            domikComponent.domikDesignProvider.accountMessageSentLayout,
+            domikComponent.domikDesignProvider.authLiteMessageSentLayout,
             container,
             false
         )
@@ -55,7 +55,7 @@ internal class AccountMessageSentFragment : BaseDomikFragment<LiteViewModel, Lit
             ViewHelper.wrapBold(email)
         )
         val spannedText = Html.fromHtml(mainMessage)
-        val textView = view.findViewById<TextView>(R.id.text_message)
+        val textView = view.findViewById<TextView>(R.id.text_message)!!
         textView.text = spannedText
         // Screen readers hear the same formatted text that is displayed.
         AccessibilityAnnouncer.announceAccessibility(view, spannedText)
@@ -77,7 +77,7 @@ internal class AccountMessageSentFragment : BaseDomikFragment<LiteViewModel, Lit
         }
         // The load starts after the observer is attached, so the first result updates the button.
         viewModel.refreshAccounts()
-        val browserButton = view.findViewById<Button>(R.id.button_browser)
+        val browserButton = view.findViewById<Button>(R.id.button_browser)!!
         val passportProcessGlobalComponent = PassportDi.getPassportProcessGlobalComponent()
         val frontendClient =
             passportProcessGlobalComponent.clientChooser.getUrls(currentTrack.requireEnvironment())

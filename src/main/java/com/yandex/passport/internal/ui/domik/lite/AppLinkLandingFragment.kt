@@ -35,7 +35,7 @@ internal class AppLinkLandingFragment : BaseDomikFragment<LiteViewModel, LiteTra
         savedInstanceState: Bundle?
     ): View {
         return inflater.inflate(
-            domikComponent.domikDesignProvider.appLinkLandingLayout,
+            domikComponent.domikDesignProvider.authLiteAppLinkLandingLayout,
             container,
             false
         )
@@ -47,7 +47,7 @@ internal class AppLinkLandingFragment : BaseDomikFragment<LiteViewModel, LiteTra
         super.onViewCreated(view, savedInstanceState)
 
         val appIcon = ClassLoaderProvider.getApplicationIcon(requireContext())
-        view.findViewById<ImageView>(R.id.passport_application_icon).setImageDrawable(appIcon)
+        view.findViewById<ImageView>(R.id.passport_application_icon)!!.setImageDrawable(appIcon)
 
         // Progress is shown before polling starts, so the screen shows progress while waiting.
         // Polling is started here on each view creation and not cancelled in this class.

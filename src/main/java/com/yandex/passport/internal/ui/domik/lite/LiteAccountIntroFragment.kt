@@ -31,7 +31,7 @@ internal class LiteAccountIntroFragment : BaseDomikFragment<LiteAuthViewModel, L
         savedInstanceState: Bundle?
     ): View {
         return inflater.inflate(
-            domikComponent.domikDesignProvider.liteAccountIntroLayout,
+            domikComponent.domikDesignProvider.authLiteIntroLayout,
             container,
             false
         )
@@ -46,7 +46,7 @@ internal class LiteAccountIntroFragment : BaseDomikFragment<LiteAuthViewModel, L
         val text = Html.fromHtml(
             getString(R.string.passport_lite_intro_text, ViewHelper.wrapBold(currentTrack.login))
         )
-        view.findViewById<TextView>(R.id.text_message).text = text
+        view.findViewById<TextView>(R.id.text_message)!!.text = text
 
         val checkBoxUnsubscribeMailing = view.findViewById<CheckBox>(R.id.checkbox_unsubscribe_mailing)
         // Whether the checkbox is visible depends on flagRepository. The click handler below reads

@@ -21,7 +21,7 @@ internal class LiteAccountRegistrationFragment : BaseDomikFragment<LiteRegistrat
     private lateinit var progressBarCommon: ProgressBar
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(domikComponent.domikDesignProvider.layoutId(), container, false)
+        inflater.inflate(domikComponent.domikDesignProvider.identificationLiteLayout(), container, false)
 
     override fun createViewModel(component: PassportProcessGlobalComponent) =
         domikComponent.newLiteRegistrationAccountViewModel()
@@ -61,8 +61,8 @@ internal class LiteAccountRegistrationFragment : BaseDomikFragment<LiteRegistrat
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        editLogin = view.findViewById(R.id.edit_login)
-        progressBarCommon = view.findViewById(R.id.progress_common)
+        editLogin = view.findViewById<EditText>(R.id.edit_login)!!
+        progressBarCommon = view.findViewById<ProgressBar>(R.id.progress_common)!!
         ViewHelper.tintProgressBar(requireContext(), progressBarCommon, R.color.passport_progress_bar)
         // Error visibility is recomputed on every edit, so an error shown earlier can be cleared
         // as the user types.

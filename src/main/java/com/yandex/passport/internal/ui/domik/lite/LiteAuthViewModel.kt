@@ -47,6 +47,6 @@ internal class LiteAuthViewModel(
      */
     private fun onSuccess(track: LiteTrack, flag: Boolean) {
         statefulReporter.report(MagicLinkSentEvent.magicLinkSent)
-        authRouter.showTrack(track)
+        authRouter.showLite(track)
     }
 }

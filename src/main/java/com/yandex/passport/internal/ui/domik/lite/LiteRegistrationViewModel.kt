@@ -54,7 +54,7 @@ internal class LiteRegistrationViewModel(
      */
     override fun onCanLiteRegister(authTrack: DomikTrack) {
         registerLiteInteraction.login(
-            LiteTrack.from(authTrack).withRegistrationFlag(true).withExtras(authTrack.extras)
+            LiteTrack.fromAuthTrack(authTrack).withRegistrationFlag(true).withExtras(authTrack.extras)
         )
     }
 }

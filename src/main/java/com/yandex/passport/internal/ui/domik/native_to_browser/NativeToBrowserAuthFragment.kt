@@ -62,7 +62,7 @@ internal class NativeToBrowserAuthFragment :
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedState: Bundle?): View? = inflater.inflate(
         domikComponent.domikDesignProvider.nativeToBrowserLayout, parent, false
-    ).also { progressBar = it.findViewById(R.id.progress) }
+    ).also { progressBar = it.findViewById<ProgressBar>(R.id.progress)!! }
         .also { ViewHelper.tintProgressBar(requireContext(), progressBar, R.color.passport_progress_bar) }
 
     override fun onViewCreated(view: View, savedInstanceData: Bundle?) {

@@ -19,7 +19,7 @@ import com.yandex.passport.internal.ui.util.UnsubscribeCheckBoxBinder
  */
 internal class NeoPhonishLegalFragment : BaseDomikFragment<NeoPhonishLegalViewModel, RegTrack>() {
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedState: Bundle?): View? =
-        inflater.inflate(domikComponent.domikDesignProvider.neophonishLegalLayout, parent, false)
+        inflater.inflate(domikComponent.domikDesignProvider.neoPhonishLegalLayout, parent, false)
 
     override fun onViewCreated(view: View, savedInstanceData: Bundle?) {
         super.onViewCreated(view, savedInstanceData)

@@ -74,7 +74,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, DomikTrac
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(
-            domikComponent.domikDesignProvider.passwordScreenLayout,
+            domikComponent.domikDesignProvider.authPasswordLayout,
             container,
             false
         )

@@ -17,24 +17,24 @@ import com.yandex.passport.internal.widget.BigSocialButton
  * property throws at construction if its id is missing from the layout.
  */
 class PasswordScreenViews(view: View) {
-    val buttonNext: Button = view.findViewById(R.id.button_next)
-    val editPassword: EditText = view.findViewById(R.id.edit_password)
-    val primaryDisplayName: TextView = view.findViewById(R.id.text_primary_display_name)
-    val secondaryDisplayName: TextView = view.findViewById(R.id.text_secondary_display_name)
-    val avatarImage: ImageView = view.findViewById(R.id.image_avatar)
+    val buttonNext: Button = view.findViewById<Button>(R.id.button_next)!!
+    val editPassword: EditText = view.findViewById<EditText>(R.id.edit_password)!!
+    val primaryDisplayName: TextView = view.findViewById<TextView>(R.id.text_primary_display_name)!!
+    val secondaryDisplayName: TextView = view.findViewById<TextView>(R.id.text_secondary_display_name)!!
+    val avatarImage: ImageView = view.findViewById<ImageView>(R.id.image_avatar)!!
     /**
      * Nullable because a layout may omit this view, so callers must handle null.
      */
     val spaceLogo: View? = view.findViewById(R.id.space_logo)
     val passportAuthYandexLogo: View? = view.findViewById(R.id.passport_auth_yandex_logo)
-    val secondNextButton: Button = view.findViewById(R.id.button_second_next)
-    val neophonishRestoreButton: Button = view.findViewById(R.id.button_neophonish_restore)
-    val forgotPasswordButton: Button = view.findViewById(R.id.button_forgot_password)
-    val messageText: TextView = view.findViewById(R.id.text_message)
-    val passwordLayout: TextInputLayout = view.findViewById(R.id.edit_password_layout)
-    val avatarLayout: FrameLayout = view.findViewById(R.id.layout_avatar)
-    val socialButton: BigSocialButton = view.findViewById(R.id.button_social)
-    val nativeToBrowserCheckBox: CheckBox = view.findViewById(R.id.checkbox_native_to_browser)
+    val secondNextButton: Button = view.findViewById<Button>(R.id.button_second_next)!!
+    val neophonishRestoreButton: Button = view.findViewById<Button>(R.id.button_neophonish_restore)!!
+    val forgotPasswordButton: Button = view.findViewById<Button>(R.id.button_forgot_password)!!
+    val messageText: TextView = view.findViewById<TextView>(R.id.text_message)!!
+    val passwordLayout: TextInputLayout = view.findViewById<TextInputLayout>(R.id.edit_password_layout)!!
+    val avatarLayout: FrameLayout = view.findViewById<FrameLayout>(R.id.layout_avatar)!!
+    val socialButton: BigSocialButton = view.findViewById<BigSocialButton>(R.id.button_social)!!
+    val nativeToBrowserCheckBox: CheckBox = view.findViewById<CheckBox>(R.id.checkbox_native_to_browser)!!
     /**
      * Tied to the password field, so screenshot blocking follows that field.
      */

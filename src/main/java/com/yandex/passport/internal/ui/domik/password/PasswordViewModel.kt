@@ -37,7 +37,7 @@ internal class PasswordViewModel(
      */
     override fun showCaptcha(authTrack: DomikTrack, captchaUrl: String, forceCaptcha: Boolean) {
         statefulReporter.reportOutcome(AuthOutcome.captchaRequired)
-        authRouter.openCaptcha(authTrack, captchaUrl)
+        authRouter.showCaptcha(authTrack, captchaUrl)
     }
 
     /**
@@ -48,6 +48,6 @@ internal class PasswordViewModel(
         authTrack: DomikTrack,
         errorCode: EventError
     ) {
-        errorCodeEvent().post(errorCode)
+        errorCodeEvent.postValue(errorCode)
     }
 }

@@ -39,8 +39,8 @@ internal class PasswordCreationFragment : BaseLoginFragment<PasswordCreationView
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The base fragment sets up its views first; the lookups below follow it.
         super.onViewCreated(view, savedInstanceState)
-        val legalText = view.findViewById<TextView>(R.id.text_legal)
-        checkBoxUnsubscribeMailing = view.findViewById(R.id.checkbox_unsubscribe_mailing)
+        val legalText = view.findViewById<TextView>(R.id.text_legal)!!
+        checkBoxUnsubscribeMailing = view.findViewById<CheckBox>(R.id.checkbox_unsubscribe_mailing)!!
         legalText.visibility = if (track.isLegalHidden) View.GONE else View.VISIBLE
         // Whether the checkbox shows depends on the flags and the track's existing mailing choice.
         UnsubscribeCheckBoxBinder.bindVisibility(

@@ -39,7 +39,7 @@ public class ReloginFragment extends BaseDomikFragment<ReloginViewModel, DomikTr
             LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(getDomikComponent().getDomikDesignProvider().getReloginLayout(),
+        return inflater.inflate(getDomikComponent().getDomikDesignProvider().getIdentificationLayout(),
                                 container,
                                 false);
     }

@@ -6,8 +6,8 @@ import com.yandex.passport.R
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.network.requester.ImageRequester
 import com.yandex.passport.legacy.tasks.CancelToken
-import compat.ViewSupport
-import graphics.VectorIcon
+import androidx.core.view.ViewCompat as ViewSupport
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat as VectorIcon
 import app.log.LogLevel
 import app.log.Logger2
 

@@ -61,19 +61,19 @@ internal class AccountSelectorFragment : BaseBottomSheetFragment() {
         view.setOnClickListener { v: View ->
             activity?.finish()
         }
-        textMessage = view.findViewById(R.id.text_message)
-        recyclerView = view.findViewById(R.id.recycler)
-        buttonAddAccountSingleMode = view.findViewById(R.id.button_other_account_single_mode)
-        buttonAddAccountMultipleMode = view.findViewById(R.id.button_other_account_multiple_mode)
+        textMessage = view.findViewById<View>(R.id.text_message)!!
+        recyclerView = view.findViewById<RecyclerView>(R.id.recycler)!!
+        buttonAddAccountSingleMode = view.findViewById<Button>(R.id.button_other_account_single_mode)!!
+        buttonAddAccountMultipleMode = view.findViewById<View>(R.id.button_other_account_multiple_mode)!!
         buttonAddAccountSingleMode.setOnClickListener { v: View? -> addAccount() }
         buttonAddAccountMultipleMode.setOnClickListener { v: View? -> addAccount() }
         return view
     }
 
-    private fun getListener(): AccountSelectorInteraction {
-        // The host activity must implement AccountSelectorInteraction; any other activity makes
+    private fun getListener(): AccountSelectorListener {
+        // The host activity must implement AccountSelectorListener; any other activity makes
         // this cast throw ClassCastException.
-        return activity as AccountSelectorInteraction
+        return activity as AccountSelectorListener
     }
 
     private fun onAccountSelected(masterAccount: MasterAccount) {
@@ -118,7 +118,7 @@ internal class AccountSelectorFragment : BaseBottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
         // buttonNext must be assigned before updateUi runs below, because updateUi sets its
         // visibility.
-        buttonNext = view.findViewById(R.id.button_next)
+        buttonNext = view.findViewById<Button>(R.id.button_next)!!
         // This button is visible only when exactly one account is shown (see updateUi), so index 0
         // is that account.
         buttonNext.setOnClickListener { v: View ->
@@ -130,7 +130,7 @@ internal class AccountSelectorFragment : BaseBottomSheetFragment() {
         recyclerView.adapter = accountsAdapter
         // This is assigned before the observers are registered, because the loading observer calls
         // setLoading, which uses progressBar.
-        progressBar = view.findViewById(R.id.progress)
+        progressBar = view.findViewById<ProgressBar>(R.id.progress)!!
         updateUi()
         viewModel.accounts.observe(viewLifecycleOwner) { masterAccounts ->
             if (masterAccounts != null) {

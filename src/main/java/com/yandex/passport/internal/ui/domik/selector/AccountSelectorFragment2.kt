@@ -114,7 +114,7 @@ internal class AccountSelectorFragment2 : BaseDomikFragment<AccountSelectorViewM
         // latest update from the observer.
         masterAccounts = MasterAccount.MasterAccountBundles.extractMasterAccounts(Preconditions.checkNotNull(arguments))
 
-        val view = LayoutInflater.from(context).inflate(domikComponent.domikDesignProvider.accountSelectorLayout, container, false)
+        val view = LayoutInflater.from(context).inflate(domikComponent.domikDesignProvider.selectorLayout, container, false)
 
         recyclerView = view.findViewById(R.id.recycler)
         buttonAddAccountMultipleMode = view.findViewById(R.id.button_other_account_multiple_mode)

@@ -74,9 +74,9 @@ class AccountsAdapter(
                 // fire.
                 true
             }
-            displayNameView = itemView.findViewById(R.id.text_primary_display_name)
-            secondaryNameView = itemView.findViewById(R.id.text_secondary_display_name)
-            socialImageView = itemView.findViewById(R.id.image_social)
+            displayNameView = itemView.findViewById<TextView>(R.id.text_primary_display_name)!!
+            secondaryNameView = itemView.findViewById<TextView>(R.id.text_secondary_display_name)!!
+            socialImageView = itemView.findViewById<ImageView>(R.id.image_social)!!
         }
 
         fun bind(masterAccount: MasterAccount) {

@@ -57,10 +57,10 @@ internal class AccountSuggestionsFragment : BaseDomikFragment<SuggestionsViewMod
     ) : RecyclerView.ViewHolder(itemView) {
 
         private val avatarController: AccountAvatarBinder
-        private val avatarView: CircleImageView = itemView.findViewById(R.id.image_avatar)
-        private val displayNameView: TextView = itemView.findViewById(R.id.text_primary_display_name)
-        private val secondaryNameView: TextView = itemView.findViewById(R.id.text_secondary_display_name)
-        private val socialIconView: ImageView = itemView.findViewById(R.id.image_social)
+        private val avatarView: CircleImageView = itemView.findViewById<CircleImageView>(R.id.image_avatar)!!
+        private val displayNameView: TextView = itemView.findViewById<TextView>(R.id.text_primary_display_name)!!
+        private val secondaryNameView: TextView = itemView.findViewById<TextView>(R.id.text_secondary_display_name)!!
+        private val socialIconView: ImageView = itemView.findViewById<ImageView>(R.id.image_social)!!
         private var avatarLoadingTask: CancelToken? = null
 
         /**
@@ -71,9 +71,9 @@ internal class AccountSuggestionsFragment : BaseDomikFragment<SuggestionsViewMod
 
         init {
             avatarController = AccountAvatarBinder(
-                avatarView = itemView.findViewById(R.id.image_avatar),
-                backgroundView = itemView.findViewById(R.id.image_avatar_background),
-                imageRequester = imageLoadingClient
+                imageAvatar = itemView.findViewById(R.id.image_avatar),
+                imageAvatarPlusBackground = itemView.findViewById(R.id.image_avatar_background),
+                imageLoadingClient = imageLoadingClient
             )
             // The listener is attached once per holder. The regTrack getter runs at click time, so
             // the current state of the unsubscribe checkbox goes with the selection.
@@ -156,7 +156,7 @@ internal class AccountSuggestionsFragment : BaseDomikFragment<SuggestionsViewMod
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflater.inflate(domikComponent.domikDesignProvider.accountSuggestions, container, false)
+    ): View = inflater.inflate(domikComponent.domikDesignProvider.registrationSuggestionsLayout, container, false)
 
     override fun createViewModel(component: PassportProcessGlobalComponent) =
         domikComponent.newAccountSuggestionsViewModel()
@@ -172,9 +172,9 @@ internal class AccountSuggestionsFragment : BaseDomikFragment<SuggestionsViewMod
         super.onViewCreated(view, savedInstanceState)
 
         recycler = view.findViewById<RecyclerView>(R.id.recycler)
-        val message = view.findViewById<TextView>(R.id.text_message)
+        val message = view.findViewById<TextView>(R.id.text_message)!!
         val topSpace = view.findViewById<Space>(R.id.space_top)
-        val otherAccountButtonWhenSeveralSuggested = view.findViewById<View>(R.id.button_other_account_multiple_mode)
+        val otherAccountButtonWhenSeveralSuggested = view.findViewById<View>(R.id.button_other_account_multiple_mode)!!
         view.findViewById<TextView>(R.id.text_add_account)
             .setText(R.string.passport_account_suggest_create_account)
 
@@ -211,13 +211,13 @@ internal class AccountSuggestionsFragment : BaseDomikFragment<SuggestionsViewMod
         otherAccountButtonWhenSeveralSuggested.setOnClickListener { onNotMyAccount() }
         nextButton.setOnClickListener { onNotMyAccount() }
 
-        val legal = view.findViewById<TextView>(R.id.text_legal)
-        checkBoxUnsubscribeMailing = view.findViewById(R.id.checkbox_unsubscribe_mailing)
+        val legal = view.findViewById<TextView>(R.id.text_legal)!!
+        checkBoxUnsubscribeMailing = view.findViewById<CheckBox>(R.id.checkbox_unsubscribe_mailing)!!
         legal.isVisible = !currentTrack.isLegalHidden
         UnsubscribeCheckBoxBinder.bindVisibility(
             flagRepository = flagRepository,
-            checkBoxUnsubscribeMailing = checkBoxUnsubscribeMailing,
-            unsubscribeMailing = currentTrack.unsubscribeMailing
+            checkBox = checkBoxUnsubscribeMailing,
+            unsubscribeMailingStatus = currentTrack.unsubscribeMailing
         )
 
         // This runs after bindVisibility so the list mode overrides whatever visibility the binder
@@ -245,9 +245,9 @@ internal class AccountSuggestionsFragment : BaseDomikFragment<SuggestionsViewMod
         statefulReporter.reportSuggestionSourceSelected(SuggestionSource.notMyAccount)
         // The trailing block only shows a generic error. The router decides whether it runs.
         domikComponent.regRouter.routeWithoutSuggestions(
-            regTrack = regTrack,
-            suggestedAccounts = suggestedAccounts,
-            phonishRegInteraction = viewModel.getPhonishRegInteraction()
+            currentTrack = regTrack,
+            accountSuggestions = suggestedAccounts,
+            registerNeoPhonishInteraction = viewModel.getPhonishRegInteraction()
         ) {
             showError(EventError("no auth methods"))
         }

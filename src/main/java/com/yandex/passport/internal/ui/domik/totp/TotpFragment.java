@@ -33,7 +33,7 @@ public class TotpFragment extends BaseDomikFragment<TotpViewModel, DomikTrack> {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(getDomikComponent().getDomikDesignProvider().getTotpLayoutId(), container, false);
+        return inflater.inflate(getDomikComponent().getDomikDesignProvider().getAuthTotpLayout(), container, false);
     }
 
     @Override

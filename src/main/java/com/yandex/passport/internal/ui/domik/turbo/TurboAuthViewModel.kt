@@ -148,14 +148,14 @@ internal class TurboAuthViewModel(
 
     private fun onSendMagicLinkSuccess(track: LiteTrack, acceptAll: Boolean) {
         statefulReporter.reportState(RegistrationMethod.magicLinkSent)
-        authRouter.showMagicLinkSent(track, false)
+        authRouter.showLite(track, false)
     }
 
     private fun onSocialAuth(track: AuthTrack) = domikRouter.loginWithTrack(false, track)
 
     private fun processSmsCodeSendingAuthSuccess(track: AuthTrack, confirmationResult: PhoneConfirmationResult) {
         statefulReporter.reportState(RegistrationMethod.authSmsSendingSuccess)
-        authRouter.showSmsCode(track, confirmationResult, false)
+        authRouter.showSmsAuth(track, confirmationResult, false)
     }
 
     private fun processSmsCodeSendingRegSuccess(track: RegTrack, confirmationResult: PhoneConfirmationResult) {
@@ -165,7 +165,7 @@ internal class TurboAuthViewModel(
 
     private fun showPassword(track: AuthTrack) {
         statefulReporter.reportState(RegistrationMethod.password)
-        authRouter.showPasswordScreen(track, false)
+        authRouter.showPassword(track, false)
         // Only this handler clears hasActiveInteractions; the other success handlers leave it as
         // is.
         hasActiveInteractions.setValue(false)

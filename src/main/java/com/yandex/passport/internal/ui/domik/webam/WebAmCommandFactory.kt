@@ -67,7 +67,7 @@ internal class WebAmCommandFactory(
      */
     private val localBroadcastManager = LocalBroadcastManager.getInstance(activity)
 
-    override fun createCommand(method: BridgeMethod, args: JSONObject, handler: ResultHandler): WebAmBridge {
+    override fun create(method: BridgeMethod, args: JSONObject, handler: ResultHandler): WebAmBridge {
         // Methods not listed fall through to NoopCommand, so every BridgeMethod still yields a
         // command with the handler rather than an exception.
         return when (method) {

@@ -31,7 +31,9 @@ internal class SocialRegChooseLoginViewModel(
      * This interaction validates the typed login for the base fragment, separately from the
      * registration in loginInteraction.
      */
-    override val clientInteraction = registerInteraction<ValidateLoginInteraction>(ValidateLoginInteraction(clientChooser))
+    val clientInteraction = registerInteraction<ValidateLoginInteraction>(ValidateLoginInteraction(clientChooser))
+
+    override fun getLoginInteraction(): ValidateLoginInteraction = clientInteraction
 
     class ChooseLoginInteractionListener(
         private val statefulReporter: DomikStatefulReporter,

@@ -52,7 +52,7 @@ internal class SocialRegStartFragment : BaseDomikFragment<SocialRegStartViewMode
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val progressBar: ProgressBar = view.findViewById(R.id.progress)
+        val progressBar: ProgressBar = view.findViewById<ProgressBar>(R.id.progress)!!
 
         ViewHelper.tintProgressBar(requireContext(), progressBar, R.color.passport_progress_bar)
 

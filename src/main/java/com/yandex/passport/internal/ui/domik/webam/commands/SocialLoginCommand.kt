@@ -34,9 +34,9 @@ internal class SocialLoginCommand(
             // Native flow and embedded context mode are always forced here; the last argument is
             // always null.
             router.startSocialAuth(
-                forceNative = true,
+                addToBackStack = true,
                 socialConfiguration = socialConfiguration,
-                embeddedContextMode = true,
+                useNative = true,
                 null
             )
             // The page gets ok once social auth has been started, not when it finishes.

@@ -15,12 +15,12 @@ import com.yandex.passport.legacy.ViewHelper
  * zeroPage, so the layout must nest them in it.
  */
 internal class WebAmScreenView(view: View) : WebAmScreen {
-    override val webView: WebView = view.findViewById(R.id.webview)
-    private val zeroPage: View = view.findViewById(R.id.zero_page)
-    private val progressBar: ProgressBar = zeroPage.findViewById(R.id.progress_web)
-    private val errorImage: ImageView = zeroPage.findViewById(R.id.error_image)
-    private val errorText: TextView = zeroPage.findViewById(R.id.text_error_message)
-    private val backButton: Button = zeroPage.findViewById(R.id.button_back)
+    override val webView: WebView = view.findViewById<WebView>(R.id.webview)!!
+    private val zeroPage: View = view.findViewById<View>(R.id.zero_page)!!
+    private val progressBar: ProgressBar = zeroPage.findViewById<ProgressBar>(R.id.progress_web)!!
+    private val errorImage: ImageView = zeroPage.findViewById<ImageView>(R.id.error_image)!!
+    private val errorText: TextView = zeroPage.findViewById<TextView>(R.id.text_error_message)!!
+    private val backButton: Button = zeroPage.findViewById<Button>(R.id.button_back)!!
 
     init {
         // The tint is applied once and lasts for every later state.
