@@ -7,7 +7,8 @@ import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.lang.AppLocale
 import com.yandex.passport.internal.ui.lang.LocaleProvider
-import com.yandex.passport.internal.util.DeviceUtil
+import com.yandex.passport.internal.properties.AuthFlowProperties
+import com.yandex.passport.internal.util.DeviceUtils
 import java.util.Locale
 
 internal class WebAmAvailabilityChecker(
@@ -30,7 +31,7 @@ internal class WebAmAvailabilityChecker(
     fun isAvailableForProperties(loginProperties: LoginProperties): Boolean {
         // Requires API 23 (M) or newer.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false
-        if (DeviceUtil.isUnsupportedDevice()) return false
+        if (DeviceUtils.isUnsupportedDevice()) return false
         val socialSet = loginProperties.webAmProperties
         val allowBrokenWebView = socialSet != null && socialSet.ignoreWebViewCrashes
         // если разрешено явно, то проверка падений WebView не проводится
@@ -47,10 +48,10 @@ internal class WebAmAvailabilityChecker(
         if (!allowisPhoneOrUidLogin && loginProperties.isPhoneOrUidLogin) return false
         if (loginProperties.isWebAmUnsupportedFlow) return false
         if (loginProperties.preselectedAccount != null) return false
-        val mailishes = loginProperties.uiSettings
-        if (mailishes.forcesNativeUi || mailishes.forcesNativeLogin) return false
+        // The caller forbade the web sign-in: the native screens are forced.
+        if (loginProperties.isWebAmForbidden) return false
         // Any filter that admits phonish or music-phonish accounts forces the native UI.
-        if (loginProperties.filter.includes(AccountType.PHONISH, AccountType.MUSIC_PHONISH)) return false
+        if (loginProperties.filter.includes(AccountType.PHONISH) || loginProperties.filter.includes(AccountType.MUSIC_PHONISH)) return false
         return true
     }
 
@@ -61,3 +62,18 @@ internal class WebAmAvailabilityChecker(
         return flagRepository.resolve(FeatureFlags.webSupportedLangs).contains(AppLocale.getLanguage(uiLanguage))
     }
 }
+
+// A forced web sign-in (AuthFlowProperties.isForced) is kept where a check would fall back to the native screens.
+private val AuthFlowProperties.ignoreExperimentSettings: Boolean get() = isForced
+private val AuthFlowProperties.ignoreWebViewCrashes: Boolean get() = isForced
+private val AuthFlowProperties.ignoreUnsupportedLanguage: Boolean get() = isForced
+
+/** The login hint is a phone number or a uid (digits, a phone with a leading +). */
+private val LoginProperties.isPhoneOrUidLogin: Boolean
+    get() = loginHint?.removePrefix("+")?.let { it.isNotEmpty() && it.all(Char::isDigit) } == true
+
+/** Binding a phone to an account: a run the web sign-in has no step for. */
+private val LoginProperties.isWebAmUnsupportedFlow: Boolean get() = bindPhoneProperties != null
+
+/** The account chosen in advance by the caller. */
+private val LoginProperties.preselectedAccount get() = selectedUid

@@ -12,9 +12,8 @@ import com.yandex.passport.internal.ui.login.model.LoginScreen
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
-import ne.k0_2
 
-class ShowLoginMiddleware(
+internal class ShowLoginMiddleware(
     private val webAmUtils: WebAmAvailabilityChecker,
     private val feature: MviWebAmFeature
 ) : Middleware<LoginAction> {
@@ -43,7 +42,7 @@ class ShowLoginMiddleware(
             LoginAction.Fallback(
                 LoginScreen.Fallback(
                     properties = action.properties,
-                    frozenExperiments = FrozenExperiments(k0_2.h(), false, false),
+                    frozenExperiments = FrozenExperiments(emptyMap(), false, false),
                     canGoBack = action.canGoBack,
                     selectedAccount = action.selectedAccount,
                     isAccountChangeAllowed = action.isAccountChangeAllowed,
@@ -56,7 +55,7 @@ class ShowLoginMiddleware(
             // properties' filter.
             LoginAction.StartSloth(
                 SlothParams(
-                    authStep = AuthStep.Login(
+                    variant = AuthStep.Login(
                         action.properties,
                         action.isAccountChangeAllowed
                     ),
@@ -68,5 +67,5 @@ class ShowLoginMiddleware(
 
     // Native login is used when the WebAM feature is off or WebAM is unavailable.
     private fun isNativeLoginRequired(loginProperties: LoginProperties): Boolean =
-        feature.isEnabled().not() || isWebAmLogin(loginProperties).not()
+        feature.isEnabled.not() || isWebAmLogin(loginProperties).not()
 }
