@@ -4,8 +4,8 @@ import com.yandex.passport.internal.account.LoginController
 import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients
-import com.yandex.passport.internal.network.response.AccountEntry
-import com.yandex.passport.internal.network.response.AccountInfo
+import com.yandex.passport.api.AuthMethod as AccountEntry
+import com.yandex.passport.api.AccountType as AccountInfo
 import com.yandex.passport.internal.network.response.UserInfoResponse
 import com.yandex.passport.internal.ui.AuthErrorMapper
 import com.yandex.passport.internal.ui.EventError
@@ -129,7 +129,7 @@ internal class AuthRouterInteraction(
 
     fun startAuth(authTrack: DomikTrack, extra: String? = null) {
         isLoading.postValue(true)
-        val task = Task.executeAsync {
+        val task = Task.runInBackground {
             try {
                 val environment = authTrack.environment
                 val client = clientChooser.getBackendClient(environment)
@@ -193,7 +193,7 @@ internal class AuthRouterInteraction(
         }
 
         if (authMethods.contains(AccountEntry.MAGIC_LINK)) {
-            onCanAuthorizeByMagicLink(LiteTrack.from(track))
+            onCanAuthorizeByMagicLink(LiteTrack.fromAuthTrack(track))
             return
         }
 
