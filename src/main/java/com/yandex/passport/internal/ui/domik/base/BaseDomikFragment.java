@@ -343,6 +343,26 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
      * Recurses through view groups. A TextInputLayout gets the typeface itself and its children
      * are not visited; other leaf views are left unchanged.
      */
+    /**
+     * Focuses the input and opens the soft keyboard for it; the message view (if any) is announced
+     * to accessibility services, so the screen's text is read before the field.
+     */
+    public void showKeyboard(View input, View messageView) {
+        input.requestFocus();
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                requireContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(input, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+        }
+        if (messageView instanceof TextView) {
+            AccessibilityAnnouncer.INSTANCE.announce(getView(), ((TextView) messageView).getText());
+        }
+    }
+
+    public void showKeyboard(View input) {
+        showKeyboard(input, null);
+    }
+
     public final void applyTypeface(View v) {
         if (v instanceof TextInputLayout) {
             ((TextInputLayout) v).setTypeface(typeface);

@@ -75,7 +75,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, DomikTr
         captchaInput.addTextChangedListener(new TextWatcherAdapter(editable -> onCaptchaTextChanged(editable)));
         // The image stays hidden until the captcha bitmap is loaded
         captchaImage.setVisibility(View.INVISIBLE);
-        showKeyboardFocused(captchaInput, messageView);
+        showKeyboard(captchaInput, messageView);
 
         viewModel.getCaptchaBitmap().observe(c0(), bitmap -> showCaptcha(bitmap));
         // Each new URL starts a fresh bitmap load. Null values are dropped in onCaptchaUrlChanged.

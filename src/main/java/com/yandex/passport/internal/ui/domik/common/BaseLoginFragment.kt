@@ -231,9 +231,9 @@ T : BaseLoginFragment.LoginSuggestionsProvider {
 
         // With a login already filled in, focus starts on the password.
         if (TextUtils.isEmpty(editLogin.text)) {
-            focusAndShowKeyboard(editLogin, messageView)
+            showKeyboard(editLogin, messageView)
         } else {
-            focusAndShowKeyboard(editPassword, messageView)
+            showKeyboard(editPassword, messageView)
         }
 
         onStateUpdated()

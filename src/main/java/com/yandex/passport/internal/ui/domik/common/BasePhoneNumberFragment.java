@@ -118,7 +118,7 @@ public abstract class BasePhoneNumberFragment<V extends BaseDomikViewModel, T ex
             // Set even when launching threw, so a failed hint request is not retried.
             hintRequestSent = true;
         } else if (keyboardShown) {
-            showKeyboardFocused(phoneNumberInput, messageText);
+            showKeyboard(phoneNumberInput, messageText);
             AccessibilityAnnouncer.instance.announce(getView(), messageText.getText());
         } else {
             AccessibilityAnnouncer.instance.announce(getView(), messageText.getText());
@@ -174,7 +174,7 @@ public abstract class BasePhoneNumberFragment<V extends BaseDomikViewModel, T ex
                 submit();
             }
             if (keyboardShown) {
-                showKeyboardFocused(phoneNumberInput, messageText);
+                showKeyboard(phoneNumberInput, messageText);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -41,7 +41,7 @@ internal class IdentifierFragment :
     private lateinit var debugUiUtil: DebugInfoShower
     private var lastResult: SmartLockResult? = null
     private val phoneNumberWatcher = PhoneNumberFormattingTextWatcher()
-    private val coroutineScope: CoroutineScope = v2.c_2.a(lifecycleScope)
+    private val coroutineScope: CoroutineScope = lifecycleScope
 
     public override fun getStatefulType(): DomikStatefulReporter.Screen {
         return DomikStatefulReporter.Screen.IDENTIFIER
@@ -95,11 +95,11 @@ internal class IdentifierFragment :
         updateLoginHint()
         setMessageText(view)
         setupDebugInfo(ui.yandexLogo)
-        commonViewModel.socialVisibilityEvents.observe(viewLifecycleOwner) { visibility ->
+        commonViewModel.booleanLiveData.observe(viewLifecycleOwner) { visibility ->
             onSocialVisibilityChanged(visibility)
         }
-        commonViewModel.smartLockResultEvents.observe(viewLifecycleOwner) { result -> handleResult(result) }
-        viewModel.authTrackEvent.observe(viewLifecycleOwner) { at -> handleAccountNotFound(at) }
+        commonViewModel.identifierLiveData.observe(viewLifecycleOwner) { result -> handleResult(result) }
+        viewModel.canRegisterEvent.observe(viewLifecycleOwner) { at -> handleAccountNotFound(at) }
         if (!shouldRequestFocus()) {
             requestLoginFocus(view)
         }
@@ -112,7 +112,7 @@ internal class IdentifierFragment :
         // An error passed to createWithError under "error-code" is shown as soon as the fragment
         // is created.
         val error: EventError? = requireArguments().getParcelable("error-code")
-        error?.let { viewModel.errors.setValue(it) }
+        error?.let { viewModel.events.value = it }
         lastResult = SmartLockResult.fromBundle(requireArguments())
     }
 
@@ -185,14 +185,14 @@ internal class IdentifierFragment :
                 } else {
                     currentTrack
                 }
-                viewModel.authRouterInteraction.startAuth(domikTrack.withLogin(lastResult!!.login))
+                viewModel.registrationInteraction.startAuth(domikTrack.withLogin(lastResult!!.login))
                 return
             }
             // Any other login starts from a fresh track that keeps only the login properties, so
             // state from earlier attempts is dropped.
             val entered: DomikTrack = DomikTrack.create(currentTrack.loginProperties)
                 .withLogin(login)
-            viewModel.authRouterInteraction.startAuth(entered)
+            viewModel.registrationInteraction.startAuth(entered)
         }
     }
 
@@ -222,7 +222,7 @@ internal class IdentifierFragment :
                         }
                     }
                     .let { domikTrack: DomikTrack ->
-                        viewModel.authRouterInteraction.startAuth(domikTrack)
+                        viewModel.registrationInteraction.startAuth(domikTrack)
                     }
             } else {
                 lastResult = result
@@ -297,7 +297,7 @@ internal class IdentifierFragment :
             // The input stays unfocusable, and the content is hidden behind progress, until
             // handleResult or the timeout restores it.
             ui.loginInput.isFocusable = false
-            commonViewModel.smartLockDelayEvents.postValue(true)
+            commonViewModel.loadingLiveData.postValue(true)
             ui.progressCommon.visibility = View.VISIBLE
             ui.contentLayout.visibility = View.INVISIBLE
             smartlockRequestSent = true

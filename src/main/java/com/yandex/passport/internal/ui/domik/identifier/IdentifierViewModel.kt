@@ -45,7 +45,7 @@ internal open class IdentifierViewModel(loginController: LoginController, domikL
     val flagRepository: FlagResolverChain
     val loginInteraction: AuthByCookieInteraction<AuthTrack>
     private val magicLinkInteraction: ReturnPathInteraction
-    private val registrationInteraction: AuthRouterInteraction
+    val registrationInteraction: AuthRouterInteraction
     private val regSmsSendingInteraction: SmsRequestInteraction<RegTrack>
     private val regRouter: DomikRouter
     val statefulReporter: DomikStatefulReporter
@@ -111,9 +111,9 @@ internal open class IdentifierViewModel(loginController: LoginController, domikL
     }
 
     fun routeAuthTrack(authTrack: AuthTrack) {
-        // Without an auth method the router interaction decides the next step. With one, the track
+        // Without a password the router interaction decides the next step. With one, the track
         // goes straight to authentication.
-        if (authTrack.authMethod == null) {
+        if (authTrack.password == null) {
             registrationInteraction.startAuth(authTrack)
         } else {
             authTrackInteraction.start(authTrack)
@@ -159,7 +159,7 @@ internal open class IdentifierViewModel(loginController: LoginController, domikL
         // navigation.
         authSmsSendingInteraction = registerInteraction(SmsRequestInteraction(clientChooser, contextUtils, errors, ::processSmsCodeSendingAuthSuccess, { _: AuthTrack ->
             if (Logs.isEnabled()) {
-                Logs.debug("phone already confirmed in identifier")
+                Logs.log("phone already confirmed in identifier")
             }
         }))
         // For registration, an already confirmed phone skips the SMS step and goes straight to the

@@ -135,7 +135,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, DomikTrac
 
         views.forgotPasswordButton.setOnClickListener { openRestorePassword(track) }
 
-        views.passwordEditText.addTextChangedListener(
+        views.editPassword.addTextChangedListener(
             TextWatcherAdapter {
                 updateErrorVisibility()
             }
@@ -227,7 +227,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, DomikTrac
             // Only on first creation. After recreation, savedInstanceState is non-null and the
             // keyboard is not forced open again.
             if (savedInstanceState == null && isKeyboardOpenedOnStart) {
-                showKeyboard(views.passwordEditText)
+                showKeyboard(views.editPassword)
             }
 
             val onChangeKeyboardVisibility = Observer<Boolean> {
@@ -235,7 +235,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, DomikTrac
                 val isKeyboardVisible = it!!
                 if (isKeyboardVisible) {
                     views.spaceLogo?.visibility = View.GONE
-                    views.yandexLogo?.visibility = View.GONE
+                    views.passportAuthYandexLogo?.visibility = View.GONE
                     views.secondNextButton.visibility = View.GONE
                     views.neophonishRestoreButton.visibility = View.GONE
                     views.socialButton.visibility = View.GONE
@@ -249,7 +249,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, DomikTrac
                     val isLogoVisible = !isKeyboardOpenedOnStart
                     views.spaceLogo?.visibility =
                         if (isLogoVisible) View.VISIBLE else View.GONE
-                    views.yandexLogo?.visibility =
+                    views.passportAuthYandexLogo?.visibility =
                         if (isLogoVisible) View.VISIBLE else View.GONE
                     views.secondNextButton.visibility =
                         if (isSecondNextVisible) View.VISIBLE else View.GONE
@@ -368,8 +368,8 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, DomikTrac
                 requireArguments().putAll(cookie.toBundle())
                 statefulReporter.reportSuccess(getStatefulType())
                 viewModel
-                    .authByCookieInteraction
-                    .authorize(track, cookie)
+                    .loginInteraction
+                    .authorizeByCookie(track, cookie)
             } else {
                 statefulReporter.reportCancel(getStatefulType())
             }
@@ -380,12 +380,12 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, DomikTrac
     private fun onAuthorizeByPassword() {
         statefulReporter.reportNextPressed()
 
-        val password = views.passwordEditText.text.toString()
+        val password = views.editPassword.text.toString()
         val fromNativeToBrowser = views.nativeToBrowserCheckBox.isChecked()
         // Only the native-to-browser flag is stored back into track. The password is attached
         // solely to the value handed to authorize, and track is not reassigned with it.
-        track = track.withNativeToBrowser(fromNativeToBrowser)
-        viewModel.authorize(track.withPassword(password))
+        currentTrack = track.withNativeToBrowser(fromNativeToBrowser)
+        viewModel.routeAuthTrack(track.withPassword(password))
     }
 
     private fun onAuthorizeBySms() {

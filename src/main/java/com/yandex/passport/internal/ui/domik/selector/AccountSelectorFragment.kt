@@ -140,7 +140,7 @@ internal class AccountSelectorFragment : BaseBottomSheetFragment() {
                 // recreation, restores this list rather than the one the fragment was created
                 // with.
                 bundle.putAll(
-                    MasterAccount.Bundles.wrapMasterAccounts(
+                    MasterAccount.MasterAccountBundles.wrapMasterAccounts(
                         masterAccounts
                     )
                 )
@@ -241,7 +241,7 @@ internal class AccountSelectorFragment : BaseBottomSheetFragment() {
         val bundle: Bundle = NonNullChecks.checkNotNull(arguments)
         // The initial list comes from the arguments, and updateUi in onViewCreated draws it before
         // the view model delivers a reload.
-        masterAccounts = MasterAccount.Bundles.extractMasterAccounts(bundle)
+        masterAccounts = MasterAccount.MasterAccountBundles.extractMasterAccounts(bundle)
         // The arguments must hold a DomikTrack under "track"; if it is missing, checkNotNull
         // throws IllegalStateException.
         currentTrack = checkNotNull(bundle.getParcelable<DomikTrack>("track"))
@@ -281,7 +281,7 @@ internal class AccountSelectorFragment : BaseBottomSheetFragment() {
             bundle.putAll(
                 DomikTrack.createTrack(loginProperties).toBundle()
             )
-            bundle.putAll(MasterAccount.Bundles.wrapMasterAccounts(masterAccounts))
+            bundle.putAll(MasterAccount.MasterAccountBundles.wrapMasterAccounts(masterAccounts))
             bundle.putAll(frozenExperiments.toBundle())
             fragment.arguments = bundle
             return fragment
