@@ -1,7 +1,6 @@
 package com.yandex.passport.internal.util
 
 import android.os.Build
-import android.webkit.WebView
 
 object DeviceUtils {
     /**
@@ -9,8 +8,4 @@ object DeviceUtils {
      */
     val isMeizuDevice: Boolean
         get() = Build.MANUFACTURER.equals("meizu", ignoreCase = true)
-
-    /** A device without a web view to show sign-in pages in (no web view package installed or enabled). */
-    fun isUnsupportedDevice(): Boolean =
-        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && WebView.getCurrentWebViewPackage() == null
 }

@@ -8,7 +8,7 @@ import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.lang.AppLocale
 import com.yandex.passport.internal.ui.lang.LocaleProvider
 import com.yandex.passport.internal.properties.AuthFlowProperties
-import com.yandex.passport.internal.util.DeviceUtils
+import com.yandex.passport.internal.util.DeviceUtil
 import java.util.Locale
 
 internal class WebAmAvailabilityChecker(
@@ -31,7 +31,7 @@ internal class WebAmAvailabilityChecker(
     fun isAvailableForProperties(loginProperties: LoginProperties): Boolean {
         // Requires API 23 (M) or newer.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false
-        if (DeviceUtils.isUnsupportedDevice()) return false
+        if (DeviceUtil.isUnsupportedDevice()) return false
         val socialSet = loginProperties.webAmProperties
         val allowBrokenWebView = socialSet != null && socialSet.ignoreWebViewCrashes
         // если разрешено явно, то проверка падений WebView не проводится
