@@ -56,7 +56,6 @@ internal class PassportWebViewClient(
             callbacks.completeWithUrl(url)
             return
         }
-        callbacks.onUrlChanged(url)
         super.onPageStarted(view, url, favicon)
     }
 
