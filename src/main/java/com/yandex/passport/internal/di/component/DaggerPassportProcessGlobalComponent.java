@@ -1,5 +1,9 @@
 package com.yandex.passport.internal.di.component;
 
+import unnamed.SubscriptionEnqueuePerformerFactory;
+import unnamed.SessionFactory;
+import com.yandex.passport.internal.core.announcing.AccountsAnnouncer;
+import com.yandex.passport.internal.core.accounts.AccountsBackuper;
 import unnamed.CorruptedAccountRepairerFactory;
 import unnamed.AccountSynchronizerFactory;
 import com.yandex.passport.internal.core.accounts.AccountSynchronizer;
@@ -459,10 +463,8 @@ import unnamed.DatabaseHelperModule;
 import com.yandex.passport.internal.core.accounts.MasterTokenEncrypter;
 import unnamed.TokenActionReporterFactory;
 import unnamed.AccountLastActionHelperFactory;
-import unnamed.AccountsBackuper;
 import com.yandex.passport.internal.network.CommonBackendQuery;
 import unnamed.MasterTokenEncrypterFactory;
-import unnamed.SessionFactory;
 import unnamed.BaseUrlDispatcherFactory;
 import unnamed.DataStoreManager;
 import unnamed.ExtraUidsDaoModule;
@@ -472,7 +474,6 @@ import unnamed.DataStoreManagerImpl;
 import unnamed.PushReporterFactory;
 import unnamed.PushUnsubscribeRequestFactory;
 import com.yandex.passport.internal.helper.LocaleHelper;
-import unnamed.AccountsSyncCoordinator;
 import unnamed.DataStoreManagerImplFactory;
 import com.yandex.passport.internal.push.NotificationsEnabledChecker;
 import unnamed.SsoBootstrapHelperFactory;
@@ -587,7 +588,6 @@ import com.yandex.passport.internal.smsretriever.SmsRetrieverHelperFactory;
 import unnamed.SocialBrowserReporterFactory;
 import unnamed.SocialReporterFactory;
 import unnamed.SsoContentProviderHelperFactory;
-import unnamed.SubscriptionEnqueuePerformerFactory;
 import unnamed.SuggestedLanguageReporterFactory;
 import unnamed.SuggestedLanguageRequestBuilder;
 import unnamed.SuggestedLanguageRequestFactory;
@@ -1317,7 +1317,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
     private Provider<AccountLastActionHelper> accountLastActionHelperProvider;
     private Provider<AccountsBackuper> accountsBackuperProvider;
-    private Provider<AccountsSyncCoordinator> accountsChangesAnnouncerProvider;
+    private Provider<AccountsAnnouncer> accountsChangesAnnouncerProvider;
 
     private Provider<AccountRemover> accountsRemoverProvider;
     private Provider<AnnouncingHelper> announcingHelperProvider;
@@ -1709,11 +1709,11 @@ public final class DaggerPassportProcessGlobalComponent {
       this.announcingHelperProvider = DoubleCheck.provider(ContextComponentFactory.create(setApplicationContextProvider, provideClockProvider, provideEventReporterProvider));
       this.provideSyncHelperProvider = DoubleCheck.provider(SyncHelperModule.create(serviceModule, setApplicationContextProvider, provideClockProvider));
       // Delegating provider, used to break a dependency cycle.
-      DelegateFactory<AccountsSyncCoordinator> accountsChangesAnnouncerDelegate = new DelegateFactory<>();
+      DelegateFactory<AccountsAnnouncer> accountsChangesAnnouncerDelegate = new DelegateFactory<>();
       this.accountsChangesAnnouncerProvider = accountsChangesAnnouncerDelegate;
       // The backuper receives the delegate, not a finished coordinator. Any instance wired into
       // the delegate later reaches it without rebuilding the backuper.
-      this.accountsBackuperProvider = DoubleCheck.provider(SessionFactory.create(provideAndroidAccountManagerHelperProvider, provideDatabaseHelperProvider, provideSyncHelperProvider, accountsChangesAnnouncerDelegate, preferenceStorageProvider, provideEventReporterProvider));
+      this.accountsBackuperProvider = DoubleCheck.provider(SessionFactory.create(provideAndroidAccountManagerHelperProvider, provideDatabaseHelperProvider, provideSyncHelperProvider, provideEventReporterProvider));
       this.providePermissionManagerProvider = DoubleCheck.provider(PermissionManagerModule.create(serviceModule, setApplicationContextProvider));
       this.provideBaseOkHttpUseCaseProvider = DoubleCheck.provider(NetworkDispatcherFactory.create(networkModule, provideCoroutineDispatchersProvider, provideOkHttpClientProvider));
       this.provideRetryingOkHttpUseCaseProvider = DoubleCheck.provider(OkHttpCallUseCaseFactory.create(networkModule, provideCoroutineDispatchersProvider, provideBaseOkHttpUseCaseProvider));
@@ -1744,7 +1744,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.corruptedAccountRepairerProvider = DoubleCheck.provider(CorruptedAccountRepairerFactory.create(provideAccountsUpdaterProvider, provideBackendClientChooserProvider, provideEventReporterProvider));
       // The immediate retriever depends on the backuper (436) and the repairer (455). The saver,
       // remover, SSO sync helper and accounts retriever all build on it.
-      this.immediateAccountsRetrieverProvider = DoubleCheck.provider(ImmediateAccountsRetrieverModule.create(provideAndroidAccountManagerHelperProvider, provideDatabaseHelperProvider, accountsBackuperProvider, corruptedAccountRepairerProvider, provideEventReporterProvider, provideClockProvider));
+      this.immediateAccountsRetrieverProvider = DoubleCheck.provider(ImmediateAccountsRetrieverModule.create(provideDatabaseHelperProvider));
       this.ssoApplicationsResolverProvider = DoubleCheck.provider(SsoApplicationsResolverFactory.create(setApplicationContextProvider));
       this.ssoDisablerProvider = DoubleCheck.provider(SsoDisablerFactory.create(setPropertiesProvider, flagRepositoryProvider));
       this.ssoContentProviderClientProvider = DoubleCheck.provider(SsoContentProviderClientFactory.create(setApplicationContextProvider));
@@ -1826,7 +1826,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // The coordinator takes pushSubscriptionSchedulerProvider and
       // accountsChangesSelfAnnouncerProvider, so both are built just above. It is kept in a local
       // rather than assigned to a field directly.
-      Provider<AccountsSyncCoordinator> accountsSyncCoordinatorProvider = DoubleCheck.provider(AccountsChangesAnnouncerFactory.create(announcingHelperProvider, accountsBackuperProvider, pushSubscriptionSchedulerProvider, accountsChangesSelfAnnouncerProvider, ssoAnnouncerProvider, accountLastActionHelperProvider));
+      Provider<AccountsAnnouncer> accountsSyncCoordinatorProvider = DoubleCheck.provider(AccountsChangesAnnouncerFactory.create(announcingHelperProvider, accountsBackuperProvider, pushSubscriptionSchedulerProvider, accountsChangesSelfAnnouncerProvider, ssoAnnouncerProvider, accountLastActionHelperProvider));
       // The field is not reassigned. The new provider is handed to the object already stored in
       // accountsChangesAnnouncerProvider, so anything that took a reference to that object earlier
       // keeps using the same one.
@@ -2622,7 +2622,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public AccountsSyncCoordinator getAccountsChangesAnnouncer() {
+    public AccountsAnnouncer getAccountsChangesAnnouncer() {
       return accountsChangesAnnouncerProvider.get();
     }
 

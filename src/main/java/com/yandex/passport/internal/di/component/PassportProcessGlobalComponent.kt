@@ -15,6 +15,7 @@ import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.core.announcing.AnnouncingHelper
 import com.yandex.passport.internal.core.accounts.AccountSynchronizer
+import com.yandex.passport.internal.core.accounts.AccountsBackuper
 import com.yandex.passport.internal.di.module.NetworkModule
 import com.yandex.passport.internal.di.module.PassportCoreModule
 import com.yandex.passport.internal.features.Features
@@ -134,6 +135,9 @@ internal interface PassportProcessGlobalComponent {
 
     /** Brings a stored account up to date with the backend (the sync adapter's work). */
     val accountSynchronizer: AccountSynchronizer
+
+    /** Makes the system account store mirror the library's accounts table. */
+    val accountsBackuper: AccountsBackuper
 
     /** Subscribes the stored accounts to the sign-in pushes (the push registration service's work). */
     val passportPushRegistrationUseCase: PassportPushRegistrationUseCase
