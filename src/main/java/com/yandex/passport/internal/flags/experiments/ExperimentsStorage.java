@@ -159,6 +159,13 @@ public class ExperimentsStorage {
     }
 
     /**
+     * Keeps now (the clock's elapsed real time) as the time a fetch of the experiments was started.
+     */
+    public void markEnqueued() {
+        prefs.edit().putLong(LAST_ENQUEUE_TIME_KEY, clock.elapsedRealtime()).apply();
+    }
+
+    /**
      * Returns 0 when no save or touch has happened yet.
      */
     public long getLastUpdatedTime() {
