@@ -1,5 +1,8 @@
 package unnamed
 
+import com.yandex.passport.internal.flags.FeatureFlags
+import com.yandex.passport.internal.flags.FlagResolverChain as FlagRepository
+
 internal enum class BackgroundWorkMode {
     JOB_INTENT_SERVICE,
     COROUTINE;

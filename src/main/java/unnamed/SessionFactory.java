@@ -1,41 +1,45 @@
 package unnamed;
 
-/**
- * Builds a new AccountsSyncSession on every get.
- */
-public final class SessionFactory implements Provider3<AccountsSyncSession> {
-    public final Provider2<AndroidAccountManagerHelper> accountManagerHelperProvider;
-    public final Provider2<DatabaseHelper> databaseHelperProvider;
-    public final Provider2<SyncAdapterConfig> syncAdapterConfigProvider;
-    public final Provider2<AccountsSyncCoordinator> syncCoordinatorProvider;
-    public final Provider2<PreferenceStorage> preferenceStorageProvider;
-    public final Provider2<EventReporter> eventReporterProvider;
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2;
+import com.yandex.passport.internal.core.accounts.AccountsBackuper;
+import com.yandex.passport.internal.core.accounts.AccountsRepository;
+import com.yandex.passport.internal.core.sync.SyncHelper;
+import com.yandex.passport.internal.database.AccountDatabaseHelper;
 
-    public SessionFactory(Provider2<AndroidAccountManagerHelper> provider2, Provider2<DatabaseHelper> provider22, Provider2<SyncAdapterConfig> provider23, Provider2<AccountsSyncCoordinator> provider24, Provider2<PreferenceStorage> provider25, Provider2<EventReporter> provider26) {
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Builds a new AccountsBackuper on every get: the accounts table backed up into the system account
+ * store (the system store, the database helper, the sync helper and the event reporter). The graph's
+ * other two providers (the announcer that reads the backup, the preferences) are not its inputs.
+ */
+public final class SessionFactory implements Factory<AccountsBackuper> {
+    public final Provider<AccountsRepository> accountManagerHelperProvider;
+    public final Provider<AccountDatabaseHelper> databaseHelperProvider;
+    public final Provider<SyncHelper> syncAdapterConfigProvider;
+    public final Provider<AuthAnalyticsReporter2> eventReporterProvider;
+
+    public SessionFactory(Provider<AccountsRepository> provider2, Provider<AccountDatabaseHelper> provider22, Provider<SyncHelper> provider23, Provider<AuthAnalyticsReporter2> provider26) {
         this.accountManagerHelperProvider = provider2;
         this.databaseHelperProvider = provider22;
         this.syncAdapterConfigProvider = provider23;
-        this.syncCoordinatorProvider = provider24;
-        this.preferenceStorageProvider = provider25;
         this.eventReporterProvider = provider26;
     }
 
-    public static SessionFactory create(Provider2<AndroidAccountManagerHelper> provider2, Provider2<DatabaseHelper> provider22, Provider2<SyncAdapterConfig> provider23, Provider2<AccountsSyncCoordinator> provider24, Provider2<PreferenceStorage> provider25, Provider2<EventReporter> provider26) {
-        return new SessionFactory(provider2, provider22, provider23, provider24, provider25, provider26);
+    public static SessionFactory create(Provider<AccountsRepository> provider2, Provider<AccountDatabaseHelper> provider22, Provider<SyncHelper> provider23, Provider<AuthAnalyticsReporter2> provider26) {
+        return new SessionFactory(provider2, provider22, provider23, provider26);
     }
 
     /**
-     * Argument order must match the constructor: account helper, database, sync config,
-     * coordinator provider, preferences, event reporter.
+     * Argument order must match the constructor: account helper, database, sync helper, event reporter.
      */
-    public static AccountsSyncSession newInstance(AndroidAccountManagerHelper androidAccountManagerHelper, DatabaseHelper databaseHelper, SyncAdapterConfig syncAdapterConfig, BrickProvider<AccountsSyncCoordinator> brickProvider, PreferenceStorage preferenceStorage, EventReporter eventReporter) {
-        return new AccountsSyncSession(androidAccountManagerHelper, databaseHelper, syncAdapterConfig, brickProvider, preferenceStorage, eventReporter);
+    public static AccountsBackuper newInstance(AccountsRepository androidAccountManagerHelper, AccountDatabaseHelper databaseHelper, SyncHelper syncHelper, AuthAnalyticsReporter2 eventReporter) {
+        return new AccountsBackuper(androidAccountManagerHelper, databaseHelper, syncHelper, eventReporter);
     }
 
     @Override
-    public AccountsSyncSession get() {
-        // Every dependency is resolved per call except the sync coordinator. Its provider is
-        // passed on through aq3.a as a BrickProvider.
-        return newInstance(this.accountManagerHelperProvider.get(), this.databaseHelperProvider.get(), this.syncAdapterConfigProvider.get(), aq3.a(this.syncCoordinatorProvider), this.preferenceStorageProvider.get(), this.eventReporterProvider.get());
+    public AccountsBackuper get() {
+        return newInstance(this.accountManagerHelperProvider.get(), this.databaseHelperProvider.get(), this.syncAdapterConfigProvider.get(), this.eventReporterProvider.get());
     }
 }

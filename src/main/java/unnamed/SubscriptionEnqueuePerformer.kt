@@ -2,6 +2,9 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import androidx.core.app.JobIntentService as CompatJobIntentService
+import com.yandex.passport.common.coroutine.CoroutineScopes as CoroutineDispatchers
+import com.yandex.passport.common.coroutine.ScopeFactory as CoroutineScopes
 import com.yandex.passport.internal.push.PassportPushRegistrationService
 import kotlinx.coroutines.launch
 
@@ -23,7 +26,7 @@ internal class SubscriptionEnqueuePerformer(
 
     fun enqueueWithCoroutine(data: SubscriptionData) {
         // The launched job is not returned, so callers cannot await or cancel it.
-        coroutineScopes.backgroundScope().launch(coroutineDispatchers.backgroundDispatcher()) {
+        coroutineScopes.getUnconfined().launch(coroutineDispatchers.io) {
             passportPushRegistrationUseCase.run(data.toUseCaseParams())
         }
     }

@@ -57,6 +57,7 @@ object FeatureFlags {
      */
     val maxPushSubscriptionInterval = IntFlag("max_push_subscription_interval", durationOf(days = 4).toInterval().toInt())
     val makePushGreatAndSafeAgain = BooleanFlag("make_push_great_and_safe_again", default = false)
+    val modernPushSubscriber = BooleanFlag("modern_push_subscriber", default = false)
     val roundabout = BooleanFlag("roundabout", default = false)
 
     object SocialButtonFlags {
@@ -134,6 +135,7 @@ object FeatureFlags {
         webCardAnimation,
         maxPushSubscriptionInterval,
         makePushGreatAndSafeAgain,
+        modernPushSubscriber,
         roundabout,
         SocialButtonFlags.hideFacebookSocialButton,
         SocialButtonFlags.hideGoogleSocialButton,

@@ -11,7 +11,7 @@ import app.log.LogLevel
 import unnamed.AccountsChangesSelfAnnouncer
 import logging.Logger
 
-class AccountsAnnouncer(
+internal class AccountsAnnouncer(
     private val announcingHelper: AnnouncingHelper,
     private val accountsBackuper: AccountsBackuper,
     private val pushSubscriptionScheduler: PushSubscriptionScheduler,
@@ -107,7 +107,7 @@ class AccountsAnnouncer(
         selfAnnouncer.announceAll(announcements)
         if (accountsBackup.hasDifference() && isAccountChanged) {
             accountLastActionHelper.update(accountsBackup)
-            ssoAnnouncer.announce(SsoAnnouncer.AnnounceTrigger.BACKUP)
+            ssoAnnouncer.announce(SsoAnnouncer.Source.BACKUP)
         }
     }
 }
