@@ -2,6 +2,9 @@ package unnamed
 
 import com.yandex.passport.internal.account.MasterAccountHolder
 import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.ui.challenge.ChallengeHelper
+import com.yandex.passport.internal.ui.challenge.ChallengeModel
+import com.yandex.passport.internal.ui.challenge.ChallengeViewModel
 import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase
 
 /**
@@ -16,9 +19,8 @@ internal class SetCurrentAccountModel(
     private val currentAccountManager: MasterAccountHolder,
 ) : ChallengeModel(uid, viewModel, challengeHelper) {
 
-    override val currentUid: PassportUid?
-        get() = currentAccountManager.uid
+    override fun getCurrentUid(): PassportUid? = currentAccountManager.uid
 
-    override suspend fun performChallengedAction(): UidModelHolder.ModelState.Result =
-        if (setCurrentAccountUseCase(callerUid).isSuccess) createSuccessState() else createFailedState()
+    override suspend fun performChallengedAction(): ChallengeViewModel.ChallengeEvent.Result =
+        if (setCurrentAccountUseCase(callerUid).isSuccess) getTrueResult() else getFalseResult()
 }
