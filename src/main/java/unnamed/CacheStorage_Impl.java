@@ -100,6 +100,47 @@ public final class CacheStorage_Impl implements CacheStorage {
         }
     }
 
+    @Override
+    public com.yandex.messaging.internal.entities.Metadata getChatMetadata(long chatInternalId) {
+        // The chats table of this schema has no metadata column.
+        return null;
+    }
+
+    @Override
+    public com.yandex.messaging.internal.entities.Metadata getUserMetadata(String userGuid) {
+        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chatbar, calls_settings, complain_action FROM user_metadata WHERE user_guid = ?", userGuid)) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            com.squareup.moshi.Moshi moshi = new com.squareup.moshi.Moshi.Builder().build();
+            com.yandex.messaging.internal.entities.Metadata metadata = new com.yandex.messaging.internal.entities.Metadata();
+            try {
+                if (!cursor.isNull(0)) {
+                    metadata.chatbar = moshi.adapter(Object.class).fromJson(new String(cursor.getBlob(0), java.nio.charset.StandardCharsets.UTF_8));
+                }
+                if (!cursor.isNull(1)) {
+                    metadata.callsSettings = moshi.adapter(com.yandex.messaging.internal.entities.Metadata.CallsSettings.class).fromJson(new String(cursor.getBlob(1), java.nio.charset.StandardCharsets.UTF_8));
+                }
+                if (!cursor.isNull(2)) {
+                    metadata.complainAction = moshi.adapter(String[].class).fromJson(new String(cursor.getBlob(2), java.nio.charset.StandardCharsets.UTF_8));
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("user_metadata of " + userGuid + " is not JSON", e);
+            }
+            return metadata;
+        }
+    }
+
+    @Override
+    public com.yandex.messaging.internal.storage.ChatInfo getCurrentChat() {
+        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.last_timestamp, chats.alias, COALESCE(chats.name, users.display_name, ''), chats.avatar_id, chats.description, chats.is_transient FROM chats JOIN revisions ON chats.addressee_id = revisions.cache_owner LEFT JOIN users ON users.user_id = chats.addressee_id")) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            return new com.yandex.messaging.internal.storage.ChatInfo(cursor.getString(0), cursor.isNull(1) ? 0L : cursor.getLong(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), "", cursor.getInt(6) == 0, false, false, new com.yandex.messaging.internal.storage.ChatInfo.Organization[0]);
+        }
+    }
+
     /**
      * The chat as its row keeps it: private when it has an addressee (or its flags say so), as the
      * chat reader tells; a chat without a name of its own shows its addressee's. The rows keep no

@@ -35,4 +35,17 @@ object ChatChecks {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun isErrorIconEnabled(config: ChatStorage): Boolean = true
+
+    /** The meetings plug-in: the code names no experiment that switches it on, so it stays off. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun isTelemostEnabled(config: ChatStorage): Boolean = false
+
+    /**
+     * A call ringing while the user is in a meeting: the code names no setting that allows it, so an
+     * active meeting keeps calls out.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun allowsCallDuringMeeting(config: ChatStorage): Boolean = false
 }
