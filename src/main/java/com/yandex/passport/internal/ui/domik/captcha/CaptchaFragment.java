@@ -45,7 +45,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, DomikTr
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        final int resource = getDomikComponent().getDomikDesignProvider().getCaptchaLayoutId();
+        final int resource = getDomikComponent().getDomikDesignProvider().getAuthCaptchaLayout();
         return inflater.inflate(resource, container, false);
     }
 
@@ -75,7 +75,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, DomikTr
         captchaInput.addTextChangedListener(new TextWatcherAdapter(editable -> onCaptchaTextChanged(editable)));
         // The image stays hidden until the captcha bitmap is loaded
         captchaImage.setVisibility(View.INVISIBLE);
-        showKeyboardFocused(captchaInput, messageView);
+        showKeyboard(captchaInput, messageView);
 
         viewModel.getCaptchaBitmap().observe(c0(), bitmap -> showCaptcha(bitmap));
         // Each new URL starts a fresh bitmap load. Null values are dropped in onCaptchaUrlChanged.

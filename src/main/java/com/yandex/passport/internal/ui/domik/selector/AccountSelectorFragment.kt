@@ -61,19 +61,19 @@ internal class AccountSelectorFragment : BaseBottomSheetFragment() {
         view.setOnClickListener { v: View ->
             activity?.finish()
         }
-        textMessage = view.findViewById(R.id.text_message)
-        recyclerView = view.findViewById(R.id.recycler)
-        buttonAddAccountSingleMode = view.findViewById(R.id.button_other_account_single_mode)
-        buttonAddAccountMultipleMode = view.findViewById(R.id.button_other_account_multiple_mode)
+        textMessage = view.findViewById<View>(R.id.text_message)!!
+        recyclerView = view.findViewById<RecyclerView>(R.id.recycler)!!
+        buttonAddAccountSingleMode = view.findViewById<Button>(R.id.button_other_account_single_mode)!!
+        buttonAddAccountMultipleMode = view.findViewById<View>(R.id.button_other_account_multiple_mode)!!
         buttonAddAccountSingleMode.setOnClickListener { v: View? -> addAccount() }
         buttonAddAccountMultipleMode.setOnClickListener { v: View? -> addAccount() }
         return view
     }
 
-    private fun getListener(): AccountSelectorInteraction {
-        // The host activity must implement AccountSelectorInteraction; any other activity makes
+    private fun getListener(): AccountSelectorListener {
+        // The host activity must implement AccountSelectorListener; any other activity makes
         // this cast throw ClassCastException.
-        return activity as AccountSelectorInteraction
+        return activity as AccountSelectorListener
     }
 
     private fun onAccountSelected(masterAccount: MasterAccount) {
@@ -118,7 +118,7 @@ internal class AccountSelectorFragment : BaseBottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
         // buttonNext must be assigned before updateUi runs below, because updateUi sets its
         // visibility.
-        buttonNext = view.findViewById(R.id.button_next)
+        buttonNext = view.findViewById<Button>(R.id.button_next)!!
         // This button is visible only when exactly one account is shown (see updateUi), so index 0
         // is that account.
         buttonNext.setOnClickListener { v: View ->
@@ -130,7 +130,7 @@ internal class AccountSelectorFragment : BaseBottomSheetFragment() {
         recyclerView.adapter = accountsAdapter
         // This is assigned before the observers are registered, because the loading observer calls
         // setLoading, which uses progressBar.
-        progressBar = view.findViewById(R.id.progress)
+        progressBar = view.findViewById<ProgressBar>(R.id.progress)!!
         updateUi()
         viewModel.accounts.observe(viewLifecycleOwner) { masterAccounts ->
             if (masterAccounts != null) {
@@ -140,7 +140,7 @@ internal class AccountSelectorFragment : BaseBottomSheetFragment() {
                 // recreation, restores this list rather than the one the fragment was created
                 // with.
                 bundle.putAll(
-                    MasterAccount.Bundles.wrapMasterAccounts(
+                    MasterAccount.MasterAccountBundles.wrapMasterAccounts(
                         masterAccounts
                     )
                 )
@@ -241,7 +241,7 @@ internal class AccountSelectorFragment : BaseBottomSheetFragment() {
         val bundle: Bundle = NonNullChecks.checkNotNull(arguments)
         // The initial list comes from the arguments, and updateUi in onViewCreated draws it before
         // the view model delivers a reload.
-        masterAccounts = MasterAccount.Bundles.extractMasterAccounts(bundle)
+        masterAccounts = MasterAccount.MasterAccountBundles.extractMasterAccounts(bundle)
         // The arguments must hold a DomikTrack under "track"; if it is missing, checkNotNull
         // throws IllegalStateException.
         currentTrack = checkNotNull(bundle.getParcelable<DomikTrack>("track"))
@@ -281,7 +281,7 @@ internal class AccountSelectorFragment : BaseBottomSheetFragment() {
             bundle.putAll(
                 DomikTrack.createTrack(loginProperties).toBundle()
             )
-            bundle.putAll(MasterAccount.Bundles.wrapMasterAccounts(masterAccounts))
+            bundle.putAll(MasterAccount.MasterAccountBundles.wrapMasterAccounts(masterAccounts))
             bundle.putAll(frozenExperiments.toBundle())
             fragment.arguments = bundle
             return fragment
