@@ -12,7 +12,8 @@ import java.util.ArrayList;
 
 /**
  * The step from a message as the server delivers it to the message the storage keeps: what the
- * server added (timestamp, the previous one, sequence number, author) and what the author's client
+ * server added (timestamp, the previous one, sequence number, the author and how the server named
+ * it) and what the author's client
  * sent (the chat, the text). A server message that carries no chat message (a read marker, a
  * report, a call's signalling) builds none.
  */
@@ -31,6 +32,7 @@ public final class MessageBuilder {
         message.prevTimestamp = info.prevTimestamp;
         message.seqNo = info.seqNo;
         message.authorGuid = info.from != null ? info.from.userId : null;
+        message.author = info.from != null && info.from.userId != null ? info.from : null;
         message.data = new TextMessageData(plain.text);
         return message;
     }

@@ -9,9 +9,9 @@ import com.yandex.messaging.internal.storage.AppDatabaseRoom
 /**
  * Stores what a history sync brought: each chat's messages, built from the server's (MessageBuilder)
  * and written through the storage's write (ChatStorageFacade: the chat by its chat writer, the
- * messages by the timeline's writer) in one transaction per chat. The storage is the user's: its
- * owner is the user, so a private chat's addressee reads from the chat's id. Tells which messages
- * were new to the storage.
+ * messages by the timeline's writer, their authors as the server named them by the user writer) in
+ * one transaction per chat. The storage is the user's: its owner is the user, so a private chat's
+ * addressee reads from the chat's id. Tells which messages were new to the storage.
  */
 class MessagesSyncWriter(
     private val context: Context,
@@ -46,7 +46,6 @@ class MessagesSyncWriter(
                 continue
             }
             database.cacheStorage.beginWrite().use { write ->
-                storeAuthors(history)
                 val internalId = write.chatEditor.getOrCreateChatId(history.chatId, null)
                 val chat = ChatEntityMapper.toPersistentChat(checkNotNull(database.accountStorage.getById(internalId)))
                 for (message in messages) {
@@ -61,20 +60,5 @@ class MessagesSyncWriter(
             }
         }
         return stored
-    }
-
-    /** The messages' authors as the server named them: a user new to the storage, or a newer version of one. */
-    private fun storeAuthors(history: ChatHistoryResponse) {
-        val users = database.chatMutes
-        for (out in history.messages ?: return) {
-            val from = out.serverMessage?.serverMessageInfo?.from ?: continue
-            val userId = from.userId ?: continue
-            val stored = users.findVersion(userId)
-            if (stored == null) {
-                users.insert(userId, from.displayName, from.version, 0)
-            } else if (stored < from.version) {
-                users.update(userId, from.displayName, from.version)
-            }
-        }
     }
 }
