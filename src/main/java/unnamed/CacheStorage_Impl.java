@@ -27,6 +27,51 @@ public final class CacheStorage_Impl implements CacheStorage {
         this.database = database;
     }
 
+    private static final com.squareup.moshi.Moshi MOSHI = new com.squareup.moshi.Moshi.Builder().build();
+
+    /** The stored form is the metadata's JSON (ProtoMetadataConverter). */
+    @Override
+    public com.yandex.messaging.internal.entities.Metadata getChatMetadata(long chatInternalId) {
+        String data = StoreQueries.queryString(this.database, "SELECT data FROM chat_metadata WHERE chat_internal_id = ?", chatInternalId);
+        if (data == null) {
+            return null;
+        }
+        try {
+            return MOSHI.adapter(com.yandex.messaging.internal.entities.Metadata.class).fromJson(data);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Each of the row's parts is kept in the same form as a chat's metadata: the JSON of that part
+     * (UTF-8); a part that is null or reads as nothing stays null.
+     */
+    @Override
+    public com.yandex.messaging.internal.entities.Metadata getUserMetadata(String userId) {
+        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chatbar, calls_settings, complain_action FROM user_metadata WHERE user_guid = ?", userId)) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            com.yandex.messaging.internal.entities.Metadata metadata = new com.yandex.messaging.internal.entities.Metadata();
+            metadata.chatbar = part(cursor, 0, Object.class);
+            metadata.callsSettings = part(cursor, 1, com.yandex.messaging.internal.entities.Metadata.CallsSettings.class);
+            metadata.complainAction = part(cursor, 2, String[].class);
+            return metadata;
+        }
+    }
+
+    private static <T> T part(Cursor cursor, int index, Class<T> type) {
+        if (cursor.isNull(index)) {
+            return null;
+        }
+        try {
+            return MOSHI.adapter(type).fromJson(new String(cursor.getBlob(index), java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.io.IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
     /** A chat stored and not transient is persisted. */
     @Override
     public ChatState getChatState(long chatInternalId) {

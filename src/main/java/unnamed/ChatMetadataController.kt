@@ -3,7 +3,7 @@ package unnamed
 import com.yandex.messaging.internal.entities.Metadata
 import com.yandex.messaging.internal.storage.CacheStorage
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.awaitClose
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 
 /**

@@ -127,6 +127,8 @@ public class HistoryLoader2Test {
             @Override public ChatListQuery organizationChatListQuery(long organizationId, boolean onlyPinned) { throw new AssertionError("the loader reads no chat"); }
             @Override public String getCachedName(String chatId) { throw new AssertionError("the loader reads no chat"); }
             @Override public ChatState getChatState(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
+            @Override public com.yandex.messaging.internal.entities.Metadata getChatMetadata(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
+            @Override public com.yandex.messaging.internal.entities.Metadata getUserMetadata(String userId) { throw new AssertionError("the loader reads no chat"); }
             @Override public ChatStorageFacade beginWrite() { throw new AssertionError("the loader writes nothing"); }
             @Override public boolean isOwnedBy(Object writer) { throw new AssertionError("the loader writes nothing"); }
         };

@@ -1,7 +1,9 @@
 package unnamed
 
 import android.app.NotificationManager
+import android.os.Looper
 import com.yandex.messaging.internal.entities.ChatData
+import com.yandex.messaging.internal.entities.Metadata
 import com.yandex.messaging.internal.entities.message.ClientMessage
 import com.yandex.messaging.internal.entities.transport.ChatRole
 import com.yandex.messaging.internal.entities.message.PlainMessage
@@ -109,5 +111,25 @@ class MessagesSyncWriterTest {
         val role = io { db.mediaStorage.find(id)!! }
         assertEquals(ChatRole.MEMBER, role.role)
         assertFalse(RightsSet(role.rights).canWrite())
+    }
+
+    /** A chat's metadata from the backend is stored by the chat writer and served by the chat's metadata controller. */
+    @Test
+    fun theChatsMetadataReachesItsController() {
+        io { db.revisions.updateCacheOwner("ann") }
+        val id = io {
+            db.cacheStorage.beginWrite().use { write ->
+                val id = write.saveChat(ChatData().apply {
+                    chatId = "1/0/calls"; name = "Calls"; version = 1; rights = arrayOf("write")
+                    metadata = Metadata().apply { callsSettings = Metadata.CallsSettings().apply { skipFeedback = true } }
+                })
+                write.refreshAll()
+                id
+            }
+        }
+        val chat = ChatEntityMapper.toPersistentChat(io { db.accountStorage.getById(id)!! })
+        val hub = ChatEventHub(Looper.getMainLooper(), { null }, { null }, { null })
+        val controller = ChatMetadataController(hub, db.cacheStorage, PersistentChatView(chat, db, db.cacheStorage), chat)
+        assertTrue(io { controller.shouldSkipFeedback() })
     }
 }
