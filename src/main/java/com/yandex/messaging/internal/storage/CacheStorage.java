@@ -66,9 +66,22 @@ public interface CacheStorage {
     boolean isOwnedBy(Object writer);
 
     /**
-     * The info of the chat with this internal id, as the cache holds it now.
+     * The info of the chat with this internal id, as the cache holds it now (the chat's info that
+     * its screens read, not the user's own info of this package); null when the chat is not stored.
      */
-    ChatInfo queryChatInfo(long chatInternalId);
+    unnamed.ChatInfo queryChatInfo(long chatInternalId);
+
+    /**
+     * The metadata of the chat with this internal id; null while the storage keeps none for it (this
+     * schema keeps metadata per user only).
+     */
+    com.yandex.messaging.internal.entities.Metadata getChatMetadata(long chatInternalId);
+
+    /** The metadata of the user with this guid (user_metadata); null when none is stored. */
+    com.yandex.messaging.internal.entities.Metadata getUserMetadata(String userGuid);
+
+    /** The info of the cache owner's own chat (the chat with themself); null when it is not stored. */
+    ChatInfo getCurrentChat();
 
     /**
      * Runs the block in one read transaction of the cache, so what it reads is one snapshot.

@@ -1,5 +1,14 @@
 package com.yandex.passport.internal.di.component;
 
+import unnamed.SubscriptionEnqueuePerformerFactory;
+import unnamed.SessionFactory;
+import com.yandex.passport.internal.core.announcing.AccountsAnnouncer;
+import com.yandex.passport.internal.core.accounts.AccountsBackuper;
+import unnamed.CorruptedAccountRepairerFactory;
+import unnamed.AccountSynchronizerFactory;
+import com.yandex.passport.internal.core.accounts.AccountSynchronizer;
+import unnamed.RegisterPhonishRequest;
+import com.yandex.passport.internal.network.AnalyticsClientFactory;
 import com.yandex.passport.internal.account.LoginController_Factory;
 import com.yandex.passport.internal.push.PushSubscriber2Factory;
 import com.yandex.passport.internal.core.linkage.AccountLinkerFactory;
@@ -454,11 +463,8 @@ import unnamed.DatabaseHelperModule;
 import com.yandex.passport.internal.core.accounts.MasterTokenEncrypter;
 import unnamed.TokenActionReporterFactory;
 import unnamed.AccountLastActionHelperFactory;
-import unnamed.AccountsBackuper;
 import com.yandex.passport.internal.network.CommonBackendQuery;
 import unnamed.MasterTokenEncrypterFactory;
-import unnamed.SessionFactory;
-import unnamed.ConfigFactory;
 import unnamed.BaseUrlDispatcherFactory;
 import unnamed.DataStoreManager;
 import unnamed.ExtraUidsDaoModule;
@@ -468,7 +474,6 @@ import unnamed.DataStoreManagerImpl;
 import unnamed.PushReporterFactory;
 import unnamed.PushUnsubscribeRequestFactory;
 import com.yandex.passport.internal.helper.LocaleHelper;
-import unnamed.AccountsSyncCoordinator;
 import unnamed.DataStoreManagerImplFactory;
 import com.yandex.passport.internal.push.NotificationsEnabledChecker;
 import unnamed.SsoBootstrapHelperFactory;
@@ -481,7 +486,6 @@ import unnamed.LanguageProvider;
 import unnamed.CorruptedAccountRepairer;
 import unnamed.SsoContentProviderClientFactory;
 import unnamed.MasterTokenTombstoneManagerImpl;
-import unnamed.CorruptedAccountRepairerFactory;
 import unnamed.AuthenticatorFactory;
 import unnamed.DataStoreFactory;
 import unnamed.AndroidAccountManagerHelperModule;
@@ -499,8 +503,6 @@ import unnamed.ClockModule;
 import unnamed.RequestCreatorFactory;
 import com.yandex.passport.internal.analytics.DomikStatefulReporter;
 import com.yandex.passport.internal.authsdk.AuthSdkProviderHelper;
-import unnamed.AccountSynchronizer;
-import unnamed.AccountSynchronizerFactory;
 import unnamed.AccountTracker;
 import unnamed.AccountTrackerFactory;
 import unnamed.AccountsChangesAnnouncerFactory;
@@ -558,7 +560,7 @@ import unnamed.GetUserInfoRequestBodyFactory;
 import unnamed.GetUserInfoRequestCreator;
 import unnamed.GetUserInfoRequestFactory;
 import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager;
-import unnamed.InternalOverridesFactory;
+import com.yandex.passport.internal.push.PushMessageParserFactory;
 import unnamed.InternalProviderHelperFactory;
 import com.yandex.passport.internal.core.linkage.LinkageRefresher;
 import com.yandex.passport.internal.core.linkage.LinkageRefresherFactory;
@@ -586,7 +588,6 @@ import com.yandex.passport.internal.smsretriever.SmsRetrieverHelperFactory;
 import unnamed.SocialBrowserReporterFactory;
 import unnamed.SocialReporterFactory;
 import unnamed.SsoContentProviderHelperFactory;
-import unnamed.SubscriptionEnqueuePerformerFactory;
 import unnamed.SuggestedLanguageReporterFactory;
 import unnamed.SuggestedLanguageRequestBuilder;
 import unnamed.SuggestedLanguageRequestFactory;
@@ -744,7 +745,6 @@ import unnamed.SocialRegistrationStartUseCaseFactory;
 import unnamed.StartAuthorizationUseCaseFactory;
 import unnamed.StartRegistrationUseCaseFactory;
 import unnamed.StashUpdateUseCase;
-import unnamed.SyncManager;
 import unnamed.SyncPerformer;
 import unnamed.UpdateAvatarPerformer;
 import unnamed.UploadDiaryPerformer;
@@ -1317,7 +1317,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
     private Provider<AccountLastActionHelper> accountLastActionHelperProvider;
     private Provider<AccountsBackuper> accountsBackuperProvider;
-    private Provider<AccountsSyncCoordinator> accountsChangesAnnouncerProvider;
+    private Provider<AccountsAnnouncer> accountsChangesAnnouncerProvider;
 
     private Provider<AccountRemover> accountsRemoverProvider;
     private Provider<AnnouncingHelper> announcingHelperProvider;
@@ -1709,17 +1709,17 @@ public final class DaggerPassportProcessGlobalComponent {
       this.announcingHelperProvider = DoubleCheck.provider(ContextComponentFactory.create(setApplicationContextProvider, provideClockProvider, provideEventReporterProvider));
       this.provideSyncHelperProvider = DoubleCheck.provider(SyncHelperModule.create(serviceModule, setApplicationContextProvider, provideClockProvider));
       // Delegating provider, used to break a dependency cycle.
-      DelegateFactory<AccountsSyncCoordinator> accountsChangesAnnouncerDelegate = new DelegateFactory<>();
+      DelegateFactory<AccountsAnnouncer> accountsChangesAnnouncerDelegate = new DelegateFactory<>();
       this.accountsChangesAnnouncerProvider = accountsChangesAnnouncerDelegate;
       // The backuper receives the delegate, not a finished coordinator. Any instance wired into
       // the delegate later reaches it without rebuilding the backuper.
-      this.accountsBackuperProvider = DoubleCheck.provider(SessionFactory.create(provideAndroidAccountManagerHelperProvider, provideDatabaseHelperProvider, provideSyncHelperProvider, accountsChangesAnnouncerDelegate, preferenceStorageProvider, provideEventReporterProvider));
+      this.accountsBackuperProvider = DoubleCheck.provider(SessionFactory.create(provideAndroidAccountManagerHelperProvider, provideDatabaseHelperProvider, provideSyncHelperProvider, provideEventReporterProvider));
       this.providePermissionManagerProvider = DoubleCheck.provider(PermissionManagerModule.create(serviceModule, setApplicationContextProvider));
       this.provideBaseOkHttpUseCaseProvider = DoubleCheck.provider(NetworkDispatcherFactory.create(networkModule, provideCoroutineDispatchersProvider, provideOkHttpClientProvider));
       this.provideRetryingOkHttpUseCaseProvider = DoubleCheck.provider(OkHttpCallUseCaseFactory.create(networkModule, provideCoroutineDispatchersProvider, provideBaseOkHttpUseCaseProvider));
       this.backendReporterProvider = provideBackendReporterProvider;
       this.requestCreatorProvider = DoubleCheck.provider(RequestCreatorFactory.create(provideBaseUrlDispatcherProvider));
-      this.commonBackendQueryProvider = DoubleCheck.provider(ConfigFactory.create(provideAnalyticalIdentifiersProvider, bindApplicationDetailsProvider, provideClockProvider));
+      this.commonBackendQueryProvider = DoubleCheck.provider(AnalyticsClientFactory.create(provideAnalyticalIdentifiersProvider, () -> new AppInfoProvider(setApplicationContextProvider.get(), setPropertiesProvider.get())));
       // Subscribe and unsubscribe requests use separate request factories (443, 446). Both are
       // built from the same request creator and common query.
       PushSubscribeRequest_RequestFactory_Factory subscribeRequestFactory = PushSubscribeRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider);
@@ -1741,10 +1741,10 @@ public final class DaggerPassportProcessGlobalComponent {
       // delegate, the time dispatcher, hash encoder, preferences and push reporter, so it comes
       // after all of them.
       this.pushSubscriberProvider = DoubleCheck.provider(PushSubscriber2Factory.create(pushSubscribeRequestProvider, pushUnsubscribeRequestProvider, provideGcmSubscriptionsDaoProvider, provideAccountsUpdaterProvider, pushSubscriptionTimeDispatcherProvider, hashEncoderProvider, preferenceStorageProvider, pushReporterProvider));
-      this.corruptedAccountRepairerProvider = DoubleCheck.provider(CorruptedAccountRepairerFactory.create(provideAccountsUpdaterProvider, provideBackendClientChooserProvider, provideLegacyDatabaseHelperProvider, provideEventReporterProvider));
+      this.corruptedAccountRepairerProvider = DoubleCheck.provider(CorruptedAccountRepairerFactory.create(provideAccountsUpdaterProvider, provideBackendClientChooserProvider, provideEventReporterProvider));
       // The immediate retriever depends on the backuper (436) and the repairer (455). The saver,
       // remover, SSO sync helper and accounts retriever all build on it.
-      this.immediateAccountsRetrieverProvider = DoubleCheck.provider(ImmediateAccountsRetrieverModule.create(provideAndroidAccountManagerHelperProvider, provideDatabaseHelperProvider, accountsBackuperProvider, corruptedAccountRepairerProvider, provideEventReporterProvider, provideClockProvider));
+      this.immediateAccountsRetrieverProvider = DoubleCheck.provider(ImmediateAccountsRetrieverModule.create(provideDatabaseHelperProvider));
       this.ssoApplicationsResolverProvider = DoubleCheck.provider(SsoApplicationsResolverFactory.create(setApplicationContextProvider));
       this.ssoDisablerProvider = DoubleCheck.provider(SsoDisablerFactory.create(setPropertiesProvider, flagRepositoryProvider));
       this.ssoContentProviderClientProvider = DoubleCheck.provider(SsoContentProviderClientFactory.create(setApplicationContextProvider));
@@ -1826,7 +1826,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // The coordinator takes pushSubscriptionSchedulerProvider and
       // accountsChangesSelfAnnouncerProvider, so both are built just above. It is kept in a local
       // rather than assigned to a field directly.
-      Provider<AccountsSyncCoordinator> accountsSyncCoordinatorProvider = DoubleCheck.provider(AccountsChangesAnnouncerFactory.create(announcingHelperProvider, accountsBackuperProvider, pushSubscriptionSchedulerProvider, accountsChangesSelfAnnouncerProvider, ssoAnnouncerProvider, accountLastActionHelperProvider));
+      Provider<AccountsAnnouncer> accountsSyncCoordinatorProvider = DoubleCheck.provider(AccountsChangesAnnouncerFactory.create(announcingHelperProvider, accountsBackuperProvider, pushSubscriptionSchedulerProvider, accountsChangesSelfAnnouncerProvider, ssoAnnouncerProvider, accountLastActionHelperProvider));
       // The field is not reassigned. The new provider is handed to the object already stored in
       // accountsChangesAnnouncerProvider, so anything that took a reference to that object earlier
       // keeps using the same one.
@@ -1875,7 +1875,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.linkageRefresherProvider = DoubleCheck.provider(LinkageRefresherFactory.create(provideBackendClientChooserProvider, linkageUpdaterProvider));
       // Combines the modern refresher and the linkage refresher built above. syncAdapterProvider
       // and personProfileHelperProvider read this field later, so they must stay below.
-      this.accountSynchronizerProvider = DoubleCheck.provider(AccountSynchronizerFactory.create(setApplicationContextProvider, provideAndroidAccountManagerHelperProvider, provideModernAccountRefresherProvider, corruptedAccountRepairerProvider, linkageRefresherProvider, provideAccountsRetrieverProvider, syncReporterProvider));
+      this.accountSynchronizerProvider = DoubleCheck.provider(AccountSynchronizerFactory.create(provideModernAccountRefresherProvider, corruptedAccountRepairerProvider, provideAccountsRetrieverProvider, syncReporterProvider));
       this.syncAdapterProvider = DoubleCheck.provider(SyncAdapterFactory.create(setApplicationContextProvider, accountSynchronizerProvider));
       // Unwrapped. It feeds AuthorizeByPasswordUseCaseFactory two steps below.
       this.processAuthorizationResultUseCaseProvider = ProcessAuthorizationResultUseCaseFactory.create(provideCoroutineDispatchersProvider, accountsSaverProvider, provideDatabaseHelperProvider, tokenActionReporterProvider);
@@ -1982,7 +1982,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // client token dropping, notification helper, the linkage finder, performer and refresher,
       // debug info util, person profile helper and authorization-in-track helper. The overrides
       // factory is created inline and not kept in a field.
-      this.internalProviderHelperProvider = DoubleCheck.provider(InternalProviderHelperFactory.create(preferenceStorageProvider, provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideBackendClientChooserProvider, loginControllerProvider, provideEventReporterProvider, clientTokenDroppingInteractorProvider, notificationHelperProvider, pushSubscriptionSchedulerProvider, linkageCandidateFinderProvider, linkagePerformerProvider, provideDebugInfoUtilProvider, personProfileHelperProvider, linkageRefresherProvider, authorizationInTrackHelperProvider, experimentsOverridesProvider, InternalOverridesFactory.create()));
+      this.internalProviderHelperProvider = DoubleCheck.provider(InternalProviderHelperFactory.create(preferenceStorageProvider, provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideBackendClientChooserProvider, loginControllerProvider, provideEventReporterProvider, clientTokenDroppingInteractorProvider, notificationHelperProvider, pushSubscriptionSchedulerProvider, linkageCandidateFinderProvider, linkagePerformerProvider, provideDebugInfoUtilProvider, personProfileHelperProvider, linkageRefresherProvider, authorizationInTrackHelperProvider, experimentsOverridesProvider, PushMessageParserFactory.getInstance()));
       this.dearDiaryFeatureProvider = DoubleCheck.provider(DearDiaryFeatureFactory.create(flagRepositoryProvider));
       // Start of the diary chain, which runs in strict order: database, then DAO, then entity
       // recorder, then arguments recorder, then recorder.
@@ -2048,7 +2048,7 @@ public final class DaggerPassportProcessGlobalComponent {
             findMasterAccountUseCaseProvider = DoubleCheck.provider(FindMasterAccountUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     provideAccountsRetrieverProvider));
             // Assigned before GetClientTokenUseCase, which takes this DAO provider.
-            provideClientTokenDaoProvider = DoubleCheck.provider(PassportDatabaseModule_ProvideClientTokenDaoFactory.create(databaseModule, provideDatabaseHelperProvider));
+            provideClientTokenDaoProvider = DoubleCheck.provider(PassportDatabaseModule_ProvideClientTokenDaoFactory.create(provideDatabaseHelperProvider));
             // The token request on the next line takes this field, so the field is assigned first.
             requestFactoryProvider16 = GetClientTokenByMasterTokenRequestFactoryFactory.create(requestCreatorProvider, commonBackendQueryProvider);
             // The local and getClientTokenByMasterTokenRequestProvider hold the same DoubleCheck.provider result.
@@ -2248,11 +2248,11 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<MagicLinkStatusRequest> magicLinkStatusRequestProvider;
     private Provider<Api> provideClipboardControllerProvider;
     private Provider<ClipboardManager> provideClipboardManagerProvider;
-    private Provider<SyncManager> registerPhonishRequestProvider;
+    private Provider<RegisterPhonishRequest> registerPhonishRequestProvider;
     private Provider<RegisterPhonishUseCase> registerPhonishUseCaseProvider;
     private Provider<ReportingFeature> reportingFeatureProvider;
     private Provider<NetworkRequestFactory> requestCreatorProvider;
-    private Provider<SyncManager.RequestFactory> requestFactoryProvider27;
+    private Provider<RegisterPhonishRequest.RequestFactory> requestFactoryProvider27;
     private Provider<SmsCodeSendingRequest.RequestFactory> requestFactoryProvider28;
     private Provider<LoginSuggestionsRequest.RequestFactory> requestFactoryProvider29;
     private Provider<SocialRegistrationStart.RequestFactory> requestFactoryProvider30;
@@ -2264,7 +2264,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<RequestSmsUseCase<RegTrack>> requestSmsUseCaseProvider2;
     private Provider<RequestSmsUseCase<SocialRegTrack>> requestSmsUseCaseProvider3;
     private Provider<RequestSmsUseCase<LiteTrack>> requestSmsUseCaseProvider4;
-    private Provider<SyncManager.ResponseTransformer> responseTransformerProvider2;
+    private Provider<RegisterPhonishRequest.ResponseTransformer> responseTransformerProvider2;
 
     // Wires the login, SMS, registration and clipboard providers.
     private void initialize4(ImplAdapters implAdapters, PassportModule passportModule, Module module,
@@ -2567,6 +2567,11 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
+    public PassportPushRegistrationUseCase getPassportPushRegistrationUseCase() {
+      return passportPushRegistrationUseCaseProvider.get();
+    }
+
+    @Override
     public AccountSynchronizer getAccountSynchronizer() {
       return accountSynchronizerProvider.get();
     }
@@ -2617,7 +2622,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public AccountsSyncCoordinator getAccountsChangesAnnouncer() {
+    public AccountsAnnouncer getAccountsChangesAnnouncer() {
       return accountsChangesAnnouncerProvider.get();
     }
 

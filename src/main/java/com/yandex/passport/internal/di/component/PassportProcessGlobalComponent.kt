@@ -14,7 +14,10 @@ import com.yandex.passport.internal.core.accounts.AccountsRepository
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.core.announcing.AnnouncingHelper
+import com.yandex.passport.internal.core.accounts.AccountSynchronizer
+import com.yandex.passport.internal.core.accounts.AccountsBackuper
 import com.yandex.passport.internal.di.module.NetworkModule
+import com.yandex.passport.internal.di.module.PassportCoreModule
 import com.yandex.passport.internal.features.Features
 import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
@@ -43,6 +46,7 @@ import unnamed.StashUpdateUseCase
 import unnamed.SuggestedLanguageUseCase
 import unnamed.WebCardSlothComponent
 import unnamed.WebCardSlothParams
+import unnamed.PassportPushRegistrationUseCase
 
 /**
  * The sign-in library's process-wide component: what its screens, services and the provider take from
@@ -129,6 +133,15 @@ internal interface PassportProcessGlobalComponent {
 
     val loginController: LoginController
 
+    /** Brings a stored account up to date with the backend (the sync adapter's work). */
+    val accountSynchronizer: AccountSynchronizer
+
+    /** Makes the system account store mirror the library's accounts table. */
+    val accountsBackuper: AccountsBackuper
+
+    /** Subscribes the stored accounts to the sign-in pushes (the push registration service's work). */
+    val passportPushRegistrationUseCase: PassportPushRegistrationUseCase
+
     /** The web card sloth screen's component: its page's params, frame holder and slab. */
     fun createWebCardSlothComponent(params: WebCardSlothParams): WebCardSlothComponent
 
@@ -141,6 +154,8 @@ internal interface PassportProcessGlobalComponent {
         fun setProperties(properties: PassportProperties): Builder
 
         fun networkModule(networkModule: NetworkModule): Builder
+
+        fun serviceModule(serviceModule: PassportCoreModule): Builder
 
         fun build(): PassportProcessGlobalComponent
     }
