@@ -43,35 +43,6 @@ public final class CacheStorage_Impl implements CacheStorage {
         }
     }
 
-    /**
-     * Each of the row's parts is kept in the same form as a chat's metadata: the JSON of that part
-     * (UTF-8); a part that is null or reads as nothing stays null.
-     */
-    @Override
-    public com.yandex.messaging.internal.entities.Metadata getUserMetadata(String userId) {
-        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chatbar, calls_settings, complain_action FROM user_metadata WHERE user_guid = ?", userId)) {
-            if (!cursor.moveToFirst()) {
-                return null;
-            }
-            com.yandex.messaging.internal.entities.Metadata metadata = new com.yandex.messaging.internal.entities.Metadata();
-            metadata.chatbar = part(cursor, 0, Object.class);
-            metadata.callsSettings = part(cursor, 1, com.yandex.messaging.internal.entities.Metadata.CallsSettings.class);
-            metadata.complainAction = part(cursor, 2, String[].class);
-            return metadata;
-        }
-    }
-
-    private static <T> T part(Cursor cursor, int index, Class<T> type) {
-        if (cursor.isNull(index)) {
-            return null;
-        }
-        try {
-            return MOSHI.adapter(type).fromJson(new String(cursor.getBlob(index), java.nio.charset.StandardCharsets.UTF_8));
-        } catch (java.io.IOException | RuntimeException e) {
-            return null;
-        }
-    }
-
     /** A chat stored and not transient is persisted. */
     @Override
     public ChatState getChatState(long chatInternalId) {
@@ -143,12 +114,6 @@ public final class CacheStorage_Impl implements CacheStorage {
             data.version = cursor.getLong(2);
             return data;
         }
-    }
-
-    @Override
-    public com.yandex.messaging.internal.entities.Metadata getChatMetadata(long chatInternalId) {
-        // The chats table of this schema has no metadata column.
-        return null;
     }
 
     @Override

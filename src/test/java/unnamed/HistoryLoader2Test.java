@@ -130,8 +130,6 @@ public class HistoryLoader2Test {
             @Override public com.yandex.messaging.internal.storage.ChatInfo getCurrentChat() { throw new AssertionError("the loader reads no chat"); }
             @Override public String getCachedName(String chatId) { throw new AssertionError("the loader reads no chat"); }
             @Override public ChatState getChatState(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
-            @Override public com.yandex.messaging.internal.entities.Metadata getChatMetadata(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
-            @Override public com.yandex.messaging.internal.entities.Metadata getUserMetadata(String userId) { throw new AssertionError("the loader reads no chat"); }
             @Override public ChatStorageFacade beginWrite() { throw new AssertionError("the loader writes nothing"); }
             @Override public boolean isOwnedBy(Object writer) { throw new AssertionError("the loader writes nothing"); }
         };

@@ -41,17 +41,6 @@ public interface CacheStorage {
     String getCachedName(String chatId);
 
     /**
-     * The chat's metadata as the chat writer stored it (ChatMetadataDao), or null when it has none.
-     */
-    com.yandex.messaging.internal.entities.Metadata getChatMetadata(long chatInternalId);
-
-    /**
-     * The user's metadata (its row of user_metadata: the chat bar, the call settings and the
-     * complaint links), or null when none is stored.
-     */
-    com.yandex.messaging.internal.entities.Metadata getUserMetadata(String userId);
-
-    /**
      * What the storage holds of the chat with this internal id.
      */
     unnamed.ChatState getChatState(long chatInternalId);
@@ -72,8 +61,7 @@ public interface CacheStorage {
     unnamed.ChatInfo queryChatInfo(long chatInternalId);
 
     /**
-     * The metadata of the chat with this internal id; null while the storage keeps none for it (this
-     * schema keeps metadata per user only).
+     * The chat's metadata as the chat writer stored it (ChatMetadataDao), or null when it has none.
      */
     com.yandex.messaging.internal.entities.Metadata getChatMetadata(long chatInternalId);
 
