@@ -132,4 +132,25 @@ class MessagesSyncWriterTest {
         val controller = ChatMetadataController(hub, db.cacheStorage, PersistentChatView(chat, db, db.cacheStorage), chat)
         assertTrue(io { controller.shouldSkipFeedback() })
     }
+
+    /** The chat's unread mark moves only to a later time; reading the chat clears a mark not later than where it was read to. */
+    @Test
+    fun theUnreadMarkMovesOnlyForwardAndReadingClearsIt() {
+        io { db.revisions.updateCacheOwner("ann") }
+        fun write(block: (ChatStorageFacade) -> Unit) = io {
+            db.cacheStorage.beginWrite().use { write ->
+                block(write)
+                write.refreshAll()
+            }
+        }
+        var id = 0L
+        write { id = it.createChat("1/0/news", "News") }
+        write { it.updateChatCounters(id, 500, 3) }
+        write { it.updateChatCounters(id, 400, 9) }
+        assertEquals(500L, io { db.accountStorage.getUnreadMarkTimestamp(id) })
+        write { it.onChatRead(id, 300) }
+        assertEquals(500L, io { db.accountStorage.getUnreadMarkTimestamp(id) })
+        write { it.onChatRead(id, 600) }
+        assertEquals(0L, io { db.accountStorage.getUnreadMarkTimestamp(id) })
+    }
 }
