@@ -27,6 +27,22 @@ public final class CacheStorage_Impl implements CacheStorage {
         this.database = database;
     }
 
+    private static final com.squareup.moshi.Moshi MOSHI = new com.squareup.moshi.Moshi.Builder().build();
+
+    /** The stored form is the metadata's JSON (ProtoMetadataConverter). */
+    @Override
+    public com.yandex.messaging.internal.entities.Metadata getChatMetadata(long chatInternalId) {
+        String data = StoreQueries.queryString(this.database, "SELECT data FROM chat_metadata WHERE chat_internal_id = ?", chatInternalId);
+        if (data == null) {
+            return null;
+        }
+        try {
+            return MOSHI.adapter(com.yandex.messaging.internal.entities.Metadata.class).fromJson(data);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
     /** A chat stored and not transient is persisted. */
     @Override
     public ChatState getChatState(long chatInternalId) {
@@ -98,12 +114,6 @@ public final class CacheStorage_Impl implements CacheStorage {
             data.version = cursor.getLong(2);
             return data;
         }
-    }
-
-    @Override
-    public com.yandex.messaging.internal.entities.Metadata getChatMetadata(long chatInternalId) {
-        // The chats table of this schema has no metadata column.
-        return null;
     }
 
     @Override

@@ -61,8 +61,7 @@ public interface CacheStorage {
     unnamed.ChatInfo queryChatInfo(long chatInternalId);
 
     /**
-     * The metadata of the chat with this internal id; null while the storage keeps none for it (this
-     * schema keeps metadata per user only).
+     * The chat's metadata as the chat writer stored it (ChatMetadataDao), or null when it has none.
      */
     com.yandex.messaging.internal.entities.Metadata getChatMetadata(long chatInternalId);
 
