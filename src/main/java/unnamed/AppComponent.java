@@ -26,6 +26,11 @@ public interface AppComponent {
 
     ProfileHolder profileHolder();
 
+    /** The root of the profile graph: the screens take the current profile (and each next one) from its flow. */
+    default ProfileHolder getRoot() {
+        return profileHolder();
+    }
+
     ProfileManager profileManager();
 
     ProfileTracker profileTracker();

@@ -18,7 +18,7 @@ internal class CreatePollViewModel(
     private val getCanMarkAsImportantUseCase: GetCanMarkAsImportantUseCase,
     coroutineScopes: CoroutineScopes
 ) {
-    private val scope: CoroutineScope = coroutineScopes.createScope(isMain = true)
+    private val scope: CoroutineScope = coroutineScopes.createScope(true)
 
     val state: MutableStateFlow<CreatePollState>
 

@@ -28,7 +28,7 @@ public abstract class MessagingArguments {
             MessagingArguments arguments;
             switch (str) {
                 case "Messaging.Arguments.Key.CreateUserPoll":
-                    arguments = new CreateUserPollArguments(bundle);
+                    arguments = new CreatePollArguments(bundle);
                     break;
                 case "Messaging.Arguments.Key.RequestUserForAction":
                     arguments = new RequestUserForActionArguments(bundle);

@@ -34,6 +34,10 @@ object MessengerComponents {
     @JvmStatic
     fun appComponent(context: Context): AppComponent = init(context.applicationContext as Application)
 
+    /** The messenger's component as its screens ask for it (the app component). */
+    @JvmStatic
+    fun getComponent(context: Context): AppComponent = appComponent(context)
+
     /** The host changed its session: the aliases follow its environment. */
     @JvmStatic
     fun onSessionChanged() {

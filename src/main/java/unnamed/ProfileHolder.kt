@@ -27,6 +27,10 @@ class ProfileHolder(
     override val profileFlow: Flow<Profile>
         get() = profileState.filterNotNull()
 
+    /** The same flow under the name the messenger's screens read (`MessengerComponents.getComponent(..).root.flow`). */
+    val flow: Flow<Profile>
+        get() = profileFlow
+
     suspend fun awaitProfile(): Profile {
         // Runs under componentScope's job, so a later onNewProfile cancels callers still waiting
         // here instead of letting them receive the next profile.

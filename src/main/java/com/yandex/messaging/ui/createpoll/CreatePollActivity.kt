@@ -8,7 +8,7 @@ import unnamed.CreatePollArguments
 import unnamed.CreatePollView
 import unnamed.MessagingArguments
 import unnamed.MessengerComponents
-import unnamed.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 
 class CreatePollActivity : BaseActivity() {
 
@@ -17,13 +17,13 @@ class CreatePollActivity : BaseActivity() {
      * with arguments of another type.
      */
     private val arguments: CreatePollArguments
-        get() = MessagingArguments.fromBundle(requireNotNull(intent.extras)) as CreatePollArguments
+        get() = MessagingArguments.Companion.fromBundle(requireNotNull(intent.extras)) as CreatePollArguments
 
     private val view: CreatePollView by lazy { CreatePollView(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(view.rootView)
+        setContentView(view.getView())
         // Every value the root flow emits builds a fresh screen and starts it.
         MessengerComponents.getComponent(this).root.flow.map {
             it
@@ -32,7 +32,7 @@ class CreatePollActivity : BaseActivity() {
                 .activity(this)
                 .build()
                 .screen
-                .let(view.controller::start)
+                .let(view.brickView::start)
         }
             .launchIn(lifecycleScope)
     }
