@@ -5,7 +5,7 @@ package unnamed
  */
 internal class BackendConfigCloser(private val disposable: Disposable?) : () -> Unit {
     fun close() {
-        disposable?.close()
+        disposable?.cancel()
     }
 
     override fun invoke() {

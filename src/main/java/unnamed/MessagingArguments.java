@@ -19,6 +19,11 @@ public abstract class MessagingArguments {
 
     public static final Companion Companion = new Companion(null);
 
+    /** The arguments a bundle holds, as Kotlin callers ask for them (see {@link Companion#fromBundle}). */
+    public static MessagingArguments fromBundle(Bundle bundle) {
+        return Companion.fromBundle(bundle);
+    }
+
     public static final class Companion {
         public Companion() {}
 

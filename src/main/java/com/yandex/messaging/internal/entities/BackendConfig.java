@@ -12,6 +12,11 @@ import java.util.List;
 public class BackendConfig {
     public static final Companion Companion = new Companion();
 
+    /** The default config (the one before the backend gave one), as Kotlin callers ask for it. */
+    public static BackendConfig createDefault() {
+        return Companion.getDefault();
+    }
+
     @Json(name = "hidden_namespaces")
     public List<Integer> hiddenNamespaces = new ArrayList<>();
 

@@ -17,7 +17,7 @@ class CreatePollActivity : BaseActivity() {
      * with arguments of another type.
      */
     private val arguments: CreatePollArguments
-        get() = MessagingArguments.Companion.fromBundle(requireNotNull(intent.extras)) as CreatePollArguments
+        get() = MessagingArguments.fromBundle(requireNotNull(intent.extras)) as CreatePollArguments
 
     private val view: CreatePollView by lazy { CreatePollView(this) }
 
