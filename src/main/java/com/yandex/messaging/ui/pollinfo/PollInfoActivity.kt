@@ -12,7 +12,7 @@ import unnamed.MessengerComponents
 import unnamed.PollInfoView
 import unnamed.Preferences
 import unnamed.ViewModelFactoryHelper
-import unnamed.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 
 class PollInfoActivity : BaseActivity() {
 
