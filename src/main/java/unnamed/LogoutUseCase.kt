@@ -1,41 +1,54 @@
 package unnamed
 
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.internal.account.MasterAccountHolder
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.flags.FeatureFlags
+import com.yandex.passport.internal.flags.FlagResolverChain
+import com.yandex.passport.internal.push.PushSubscriber2
+import com.yandex.passport.internal.push.PushSubscriptionScheduler
+import usecase.UseCase
+
 internal class LogoutUseCase(
-    coroutineDispatchers: CoroutineDispatchers,
-    private val accountsRetriever: AccountsRetriever,
-    private val clientTokenDroppingInteractor: AccountLogoutHandler,
-    private val currentAccountManager: CurrentAccountProvider,
-    private val pushSubscriber: PushSubscriber,
+    coroutineDispatchers: CoroutineScopes,
+    private val accountsRetriever: ImmediateAccountProvider,
+    private val clientTokenDroppingInteractor: ClientTokenDroppingInteractor,
+    private val currentAccountManager: MasterAccountHolder,
+    private val pushSubscriber: PushSubscriber2,
     private val pushSubscriptionScheduler: PushSubscriptionScheduler,
-    private val flagsRepository: FlagRepository,
-    private val eventReporter: EventReporter,
+    private val flagsRepository: FlagResolverChain,
+    private val eventReporter: AuthAnalyticsReporter2,
     private val disableAutoLoginUseCase: DisableAutoLoginUseCase,
-) : BaseUseCase<Uid, Unit>(coroutineDispatchers.background) {
+) : UseCase<PassportUid, Unit>(coroutineDispatchers.default) {
 
     /**
      * Any exception becomes a failed Result instead of propagating.
      */
-    override suspend fun run(params: Uid) = runCatching {
-        val accounts = accountsRetriever.retrieveAccounts()
+    override suspend fun run(params: PassportUid) = runCatching {
+        val accounts = accountsRetriever.getAccounts()
+        val account = accounts.findAccount(params)
 
         // An unknown uid skips token dropping, but the remaining steps still run.
-        accounts.findAccount(params)?.let {
-            clientTokenDroppingInteractor.logoutAccount(it)
+        account?.let {
+            clientTokenDroppingInteractor.dropTokens(it)
         }
         val masterAccounts = accounts.masterAccounts
 
         // Applies to every master account, not only the one logging out.
         disableAutoLoginUseCase.execute(masterAccounts)
 
-        currentAccountManager.logout()
+        currentAccountManager.clear()
 
-        pushSubscriber.updateSubscription(params, false)
+        // the account's push subscription is turned off
+        account?.let { pushSubscriber.unsubscribe(it) }
 
         // Rescheduling happens only while this flag is on.
-        if (flagsRepository.resolve(FeatureFlags2.makeSubscriptionsGreatAgain)) {
+        if (flagsRepository.resolve(FeatureFlags.makeSubscriptionsGreatAgain)) {
             pushSubscriptionScheduler.schedule()
         }
-        eventReporter.reportLogout(null)
+        eventReporter.reportAuthAccount(null)
         Unit
     }
 }

@@ -57,6 +57,7 @@ object FeatureFlags {
      */
     val maxPushSubscriptionInterval = IntFlag("max_push_subscription_interval", durationOf(days = 4).toInterval().toInt())
     val makePushGreatAndSafeAgain = BooleanFlag("make_push_great_and_safe_again", default = false)
+    val makeSubscriptionsGreatAgain = BooleanFlag("make_subscriptions_great_again", default = false)
     val modernPushSubscriber = BooleanFlag("modern_push_subscriber", default = false)
     val roundabout = BooleanFlag("roundabout", default = false)
 
@@ -135,6 +136,7 @@ object FeatureFlags {
         webCardAnimation,
         maxPushSubscriptionInterval,
         makePushGreatAndSafeAgain,
+        makeSubscriptionsGreatAgain,
         modernPushSubscriber,
         roundabout,
         SocialButtonFlags.hideFacebookSocialButton,
