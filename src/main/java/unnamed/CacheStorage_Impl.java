@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import android.database.Cursor;
 
 import com.yandex.messaging.internal.storage.CacheStorage;
-import com.yandex.messaging.internal.storage.ChatInfo;
+import com.yandex.messaging.internal.entities.ChatFlags;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,8 +19,41 @@ import kotlin.jvm.functions.Function0;
 public final class CacheStorage_Impl implements CacheStorage {
     public final RoomDatabase database;
 
+    /** Makes the storage's writes (ChatStorageFacade): given by the one that syncs into the storage. */
+    public volatile Function0<ChatStorageFacade> writerFactory;
+    private final ThreadLocal<Object> owner = new ThreadLocal<>();
+
     public CacheStorage_Impl(RoomDatabase database) {
         this.database = database;
+    }
+
+    /** A chat stored and not transient is persisted. */
+    @Override
+    public ChatState getChatState(long chatInternalId) {
+        Long transientFlag = StoreQueries.queryLong(this.database, "SELECT is_transient FROM chats WHERE chat_internal_id = ?", chatInternalId);
+        return new ChatState(transientFlag != null && transientFlag == 0);
+    }
+
+    @Override
+    public ChatStorageFacade beginWrite() {
+        Function0<ChatStorageFacade> factory = this.writerFactory;
+        if (factory == null) {
+            throw new IllegalStateException("the storage has no writer");
+        }
+        ChatStorageFacade facade = factory.invoke();
+        if (this.owner.get() == null) {
+            this.owner.set(facade);
+        }
+        return facade;
+    }
+
+    @Override
+    public boolean isOwnedBy(Object writer) {
+        if (writer == null || this.owner.get() != writer) {
+            return false;
+        }
+        this.owner.remove();
+        return true;
     }
 
     public static List<Class<?>> getRequiredConverters() {
@@ -67,18 +100,62 @@ public final class CacheStorage_Impl implements CacheStorage {
         }
     }
 
-    /**
-     * The chat as its row keeps it: a chat without a name of its own shows its addressee's. The
-     * schema keeps no registration status, block, favourite or organisation of a chat: those read
-     * as none. Null when the chat is not stored.
-     */
     @Override
-    public ChatInfo queryChatInfo(long chatInternalId) {
-        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.last_timestamp, chats.alias, COALESCE(chats.name, users.display_name, ''), chats.avatar_id, chats.description, chats.is_transient FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id WHERE chats.chat_internal_id = ?", chatInternalId)) {
+    public com.yandex.messaging.internal.entities.Metadata getChatMetadata(long chatInternalId) {
+        // The chats table of this schema has no metadata column.
+        return null;
+    }
+
+    @Override
+    public com.yandex.messaging.internal.entities.Metadata getUserMetadata(String userGuid) {
+        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chatbar, calls_settings, complain_action FROM user_metadata WHERE user_guid = ?", userGuid)) {
             if (!cursor.moveToFirst()) {
                 return null;
             }
-            return new ChatInfo(cursor.getString(0), cursor.isNull(1) ? 0L : cursor.getLong(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), "", cursor.getInt(6) == 0, false, false, new ChatInfo.Organization[0]);
+            com.squareup.moshi.Moshi moshi = new com.squareup.moshi.Moshi.Builder().build();
+            com.yandex.messaging.internal.entities.Metadata metadata = new com.yandex.messaging.internal.entities.Metadata();
+            try {
+                if (!cursor.isNull(0)) {
+                    metadata.chatbar = moshi.adapter(Object.class).fromJson(new String(cursor.getBlob(0), java.nio.charset.StandardCharsets.UTF_8));
+                }
+                if (!cursor.isNull(1)) {
+                    metadata.callsSettings = moshi.adapter(com.yandex.messaging.internal.entities.Metadata.CallsSettings.class).fromJson(new String(cursor.getBlob(1), java.nio.charset.StandardCharsets.UTF_8));
+                }
+                if (!cursor.isNull(2)) {
+                    metadata.complainAction = moshi.adapter(String[].class).fromJson(new String(cursor.getBlob(2), java.nio.charset.StandardCharsets.UTF_8));
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("user_metadata of " + userGuid + " is not JSON", e);
+            }
+            return metadata;
+        }
+    }
+
+    @Override
+    public com.yandex.messaging.internal.storage.ChatInfo getCurrentChat() {
+        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.last_timestamp, chats.alias, COALESCE(chats.name, users.display_name, ''), chats.avatar_id, chats.description, chats.is_transient FROM chats JOIN revisions ON chats.addressee_id = revisions.cache_owner LEFT JOIN users ON users.user_id = chats.addressee_id")) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            return new com.yandex.messaging.internal.storage.ChatInfo(cursor.getString(0), cursor.isNull(1) ? 0L : cursor.getLong(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), "", cursor.getInt(6) == 0, false, false, new com.yandex.messaging.internal.storage.ChatInfo.Organization[0]);
+        }
+    }
+
+    /**
+     * The chat as its row keeps it: private when it has an addressee (or its flags say so), as the
+     * chat reader tells; a chat without a name of its own shows its addressee's. The rows keep no
+     * mark of the chat with oneself or with a bot: those read as none. Null when the chat is not
+     * stored.
+     */
+    @Override
+    public unnamed.ChatInfo queryChatInfo(long chatInternalId) {
+        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.chat_internal_id, chats.addressee_id, chats.flags, COALESCE(chats.name, users.display_name, '') FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id WHERE chats.chat_internal_id = ?", chatInternalId)) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            String addresseeId = cursor.isNull(2) ? null : cursor.getString(2);
+            boolean isPrivate = addresseeId != null || ChatFlags.hasFlagA(cursor.isNull(3) ? 0L : cursor.getLong(3));
+            return new unnamed.ChatInfo(cursor.getString(0), cursor.getLong(1), addresseeId, isPrivate, false, false, cursor.getString(4));
         }
     }
 
@@ -127,5 +204,21 @@ public final class CacheStorage_Impl implements CacheStorage {
             }
         }
         return chats;
+    }
+
+    @Override
+    public String getCachedName(String chatId) {
+        java.util.List<String> users = com.yandex.messaging.internal.entities.ChatId.Companion.privateChatUsers(chatId);
+        if (users == null) {
+            return null;
+        }
+        String owner = StoreQueries.queryString(this.database, "SELECT cache_owner FROM revisions");
+        if (owner == null) {
+            return null;
+        }
+        if (owner.equals(users.get(0))) {
+            return users.get(1);
+        }
+        return owner.equals(users.get(1)) ? users.get(0) : null;
     }
 }
