@@ -574,6 +574,11 @@ sealed class ApiMethod2<T>(val method: MethodName) {
         override val resultType: DebugJsonKey = DebugJsonKey
     }
 
+    /** Uploads the method diary: answers how many recorded methods went out. */
+    object UploadDiaryMethod : ApiMethod2<Int>(MethodName.UploadDiary) {
+        override val resultType: IntKey = IntKey("UPLOAD_DIARY_RESULT_KEY")
+    }
+
     class AuthorizeByUserCredentialsMethod(val userCredentialsArgument: UserCredentialsRequest) :
         ApiMethod2<AccountInfo>(MethodName.AuthorizeByUserCredentials) {
         override val arguments: List<UserCredentialsRequest> = listOf(userCredentialsArgument)
@@ -1083,6 +1088,8 @@ sealed class ApiMethod2<T>(val method: MethodName) {
                 MethodName.GetAccountUpgradeStatus -> ::GetAccountUpgradeStatusMethod
                 MethodName.OnAccountUpgradeDeclined -> ::OnAccountUpgradeDeclinedMethod
                 MethodName.AuthorizeByRawJson -> ::AuthorizeByRawJsonMethod
+                // The same singleton is returned on every call, and the bundle is not read.
+                MethodName.UploadDiary -> { _ -> UploadDiaryMethod }
             }
 
         /**

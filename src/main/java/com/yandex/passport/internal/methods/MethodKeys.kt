@@ -25,6 +25,12 @@ open class BooleanKey(override val key: String) : BundleKey<Boolean> {
     override fun put(bundle: Bundle, value: Boolean) = bundle.putBoolean(key, value)
 }
 
+open class IntKey(override val key: String) : BundleKey<Int> {
+    override fun get(bundle: Bundle): Int = bundle.getInt(key)
+
+    override fun put(bundle: Bundle, value: Int) = bundle.putInt(key, value)
+}
+
 object EnvironmentKey : ParcelableValueKey<Environment>("passport-auto-login-properties")
 
 object JwtTokenKey : ParcelableValueKey<JwtToken>("jwt-token")

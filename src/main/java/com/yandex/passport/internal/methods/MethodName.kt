@@ -61,4 +61,5 @@ enum class MethodName {
     GetAccountUpgradeStatus,
     OnAccountUpgradeDeclined,
     AuthorizeByRawJson,
+    UploadDiary,
 }

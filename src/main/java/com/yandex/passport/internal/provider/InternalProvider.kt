@@ -78,6 +78,11 @@ import com.yandex.passport.internal.network.backend.requests.GetChallengeRequest
 import com.yandex.passport.internal.usecase.GetChallengeUseCase
 import com.yandex.passport.internal.usecase.MasterAccountSearchUseCase
 import unnamed.AcceptDeviceAuthorizationPerformer
+import unnamed.DearDiaryFeature
+import unnamed.DiaryArgumentsRecorder
+import unnamed.DiaryEntityRecorder
+import unnamed.DiaryRecorder
+import unnamed.PassportModule
 import unnamed.AppIdentity
 import unnamed.BootstrapHelperFactory
 import unnamed.LocaleHelperFactory
@@ -276,6 +281,17 @@ class InternalProvider : ContentProvider() {
     }
 
     private val tokenActionReporter by lazy { TokenActionReporter(eventReporter, ReportingFeature(flags)) }
+
+    /** The method diary: kept in the sign-in library's Room database while the diary feature is on. */
+    private val passportDatabase by lazy { PassportModule().provideDatabase(requireNotNull(context)) }
+
+    private val dearDiaryFeature by lazy { DearDiaryFeature(flags) }
+
+    private val diaryRecorder by lazy {
+        val dispatchers = DefaultCoroutineScopes()
+        val entityRecorder = DiaryEntityRecorder(dispatchers, passportDatabase.getDiaryMethodDao())
+        DiaryRecorder(dearDiaryFeature, Clock(), entityRecorder, DiaryArgumentsRecorder(Clock(), entityRecorder), dispatchers)
+    }
 
     /** The client credentials of the properties for an environment; none given is an error. */
     private val masterCredentialsProvider by lazy { MasterCredentialsProvider(properties) }
@@ -500,6 +516,8 @@ class InternalProvider : ContentProvider() {
     }
 
     private fun <T> perform(method: ApiMethod2<T>): Bundle = method.toResultBundle {
+        // The method is recorded in the diary (while the diary is on) before its performer is looked up.
+        diaryRecorder.recordMethod(method)
         @Suppress("UNCHECKED_CAST")
         val performer = performerFor(method) as MethodPerformer2<T, ApiMethod2<T>>
         performer.performMethod(method)
