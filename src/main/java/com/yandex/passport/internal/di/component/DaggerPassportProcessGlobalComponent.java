@@ -1922,7 +1922,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.experimentsFetcherProvider = DoubleCheck.provider(ExperimentsFetcherFactory.create(experimentsRequestProvider, provideExperimentsHolderProvider, experimentsParserFactory, experimentReporterProvider, provideAnalyticalIdentifiersProvider));
       // Unwrapped. The factory itself, not a wrapper, goes into ExperimentsUpdater.
       UpdateEnqueuePerformerFactory updateEnqueuePerformerFactory = (UpdateEnqueuePerformerFactory) (this.updateEnqueuePerformerProvider = UpdateEnqueuePerformerFactory.create(setApplicationContextProvider, provideCoroutineScopesProvider, provideCoroutineDispatchersProvider));
-      this.experimentsUpdaterProvider = DoubleCheck.provider(ExperimentsUpdaterFactory.create(provideExperimentsHolderProvider, provideClockProvider, providePermissionManagerProvider, updateEnqueuePerformerFactory));
+      this.experimentsUpdaterProvider = DoubleCheck.provider(ExperimentsUpdaterFactory.create(provideExperimentsHolderProvider, provideClockProvider, updateEnqueuePerformerFactory));
       this.domikStatefulReporterProvider = DoubleCheck.provider(DomikStatefulReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
       // serviceModule is passed as the module instance that the factory builds from.
       this.provideDebugInfoUtilProvider = DoubleCheck.provider(UtilsFactory.create(serviceModule, setApplicationContextProvider, provideAnalyticsHelperProvider, provideAndroidAccountManagerHelperProvider, provideAccountsRetrieverProvider, provideExperimentsHolderProvider));
@@ -1934,7 +1934,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // Shares suggestedLanguageUseCaseProvider with LoginController and takes the country
       // suggestion use case built just above.
       this.bindPhoneHelperProvider = DoubleCheck.provider(PhoneBinderFactory.create(provideBackendClientChooserProvider, provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, suggestedLanguageUseCaseProvider, countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
-      this.currentAccountAnalyticsHelperProvider = DoubleCheck.provider(CurrentAccountAnalyticsHelperFactory.create(setApplicationContextProvider, preferenceStorageProvider, currentAccountManagerProvider, provideDatabaseHelperProvider, provideEventReporterProvider, setPropertiesProvider, provideLegacyDatabaseHelperProvider, provideClockProvider));
+      this.currentAccountAnalyticsHelperProvider = DoubleCheck.provider(CurrentAccountAnalyticsHelperFactory.create(currentAccountManagerProvider, provideDatabaseHelperProvider, provideEventReporterProvider));
       AuthXTokenRequestFactoryFactory authorizeByXTokenRequestCreator = (AuthXTokenRequestFactoryFactory) (this.requestFactoryProvider10 = AuthXTokenRequestFactoryFactory.create(requestCreatorProvider, commonBackendQueryProvider));
       // Unwrapped. Consumed by PersonProfileHelper.
       this.authorizeByXTokenRequestProvider = AuthorizeByXTokenRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, authorizeByXTokenRequestCreator);
@@ -2276,15 +2276,12 @@ public final class DaggerPassportProcessGlobalComponent {
       Provider registerPhonishRequest = registerPhonishRequestProvider = DoubleCheck.provider(RegisterPhonishRequestFactory.create(
           provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
           responseTransformerProvider2, requestFactoryProvider27));
-      // The use case is built after the request it depends on. domikLoginHelper then receives this
-      // same provider instance through the local.
+      // The use case is built after the request it depends on.
       Provider registerPhonishUseCase = registerPhonishUseCaseProvider = DoubleCheck.provider(RegisterPhonishUseCaseFactory.create(
           provideCoroutineDispatchersProvider, registerPhonishRequest));
-      // The login helper combines password login (authorizeByPasswordRequestProvider) and phonish
-      // registration (registerPhonishUseCase). So it must come after both are wired.
-      domikLoginHelperProvider = DoubleCheck.provider(DomikLoginHelperFactory.create(provideBackendClientChooserProvider,
-          setPropertiesProvider, loginControllerProvider, authorizeByPasswordRequestProvider,
-          registerPhonishUseCase));
+      // The login helper (helper/DomikRequester) takes the client chooser, the properties and the
+      // login controller (mapping.tsv: DomikLoginHelperFactory).
+      domikLoginHelperProvider = DoubleCheck.provider(DomikLoginHelperFactory.create(provideBackendClientChooserProvider, setPropertiesProvider, loginControllerProvider));
       // Each backend call below follows one shape. A request factory is built from requestCreator
       // and commonBackendQuery. A request provider then wraps that factory together with the
       // dispatchers, the retrying OkHttp use case, the backend reporter and a fresh response

@@ -47,6 +47,9 @@ import unnamed.SuggestedLanguageUseCase
 import unnamed.WebCardSlothComponent
 import unnamed.WebCardSlothParams
 import unnamed.PassportPushRegistrationUseCase
+import com.yandex.passport.internal.core.announcing.AccountsAnnouncer
+import unnamed.AccountTracker
+import unnamed.PersonProfileHelper
 
 /**
  * The sign-in library's process-wide component: what its screens, services and the provider take from
@@ -141,6 +144,15 @@ internal interface PassportProcessGlobalComponent {
 
     /** Subscribes the stored accounts to the sign-in pushes (the push registration service's work). */
     val passportPushRegistrationUseCase: PassportPushRegistrationUseCase
+
+    /** The tracker of the accounts the system store keeps. */
+    val accountTracker: AccountTracker
+
+    /** Announces the accounts' changes: the system store backup, the push subscriptions, the other applications. */
+    val accountsChangesAnnouncer: AccountsAnnouncer
+
+    /** The account's person profile and its web auth urls. */
+    val personProfileHelper: PersonProfileHelper
 
     /** The web card sloth screen's component: its page's params, frame holder and slab. */
     fun createWebCardSlothComponent(params: WebCardSlothParams): WebCardSlothComponent
