@@ -119,12 +119,19 @@ public class HistoryLoader2Test {
             @Override public long latestTimestamp() { return latestTimestamp; }
             @Override public long chatDataVersion() { return chatDataVersion; }
             @Override public CachedChat getChat(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
-            @Override public com.yandex.messaging.internal.storage.ChatInfo queryChatInfo(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
+            @Override public ChatInfo queryChatInfo(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
             @Override public <T> T runInTransaction(kotlin.jvm.functions.Function0<T> block) { throw new AssertionError("the loader reads no chat"); }
             @Override public ChangeState changeState() { throw new AssertionError("the loader reads no chat"); }
             @Override public ChatListQuery chatListQuery(boolean onlyPinned) { throw new AssertionError("the loader reads no chat"); }
             @Override public ChatListQuery personalChatListQuery(boolean onlyPinned) { throw new AssertionError("the loader reads no chat"); }
             @Override public ChatListQuery organizationChatListQuery(long organizationId, boolean onlyPinned) { throw new AssertionError("the loader reads no chat"); }
+            @Override public com.yandex.messaging.internal.entities.Metadata getChatMetadata(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
+            @Override public com.yandex.messaging.internal.entities.Metadata getUserMetadata(String userGuid) { throw new AssertionError("the loader reads no chat"); }
+            @Override public com.yandex.messaging.internal.storage.ChatInfo getCurrentChat() { throw new AssertionError("the loader reads no chat"); }
+            @Override public String getCachedName(String chatId) { throw new AssertionError("the loader reads no chat"); }
+            @Override public ChatState getChatState(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
+            @Override public ChatStorageFacade beginWrite() { throw new AssertionError("the loader writes nothing"); }
+            @Override public boolean isOwnedBy(Object writer) { throw new AssertionError("the loader writes nothing"); }
         };
     }
 

@@ -1,7 +1,9 @@
 package unnamed
 
 import android.app.NotificationManager
+import com.yandex.messaging.internal.entities.ChatData
 import com.yandex.messaging.internal.entities.message.ClientMessage
+import com.yandex.messaging.internal.entities.transport.ChatRole
 import com.yandex.messaging.internal.entities.message.PlainMessage
 import com.yandex.messaging.internal.entities.message.ReducedUserInfo
 import com.yandex.messaging.internal.entities.message.ServerMessage
@@ -14,6 +16,8 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +31,8 @@ class MessagesSyncWriterTest {
     private val io = Executors.newSingleThreadExecutor()
     private val moshi = MessengerProfileModule.provideMoshi()
     private val db: AppDatabaseRoom = io { AppDatabaseRoom.FACTORY.create(app, File(app.filesDir, "sync-writer/DatabaseV2"), moshi, null) }
-    private val writer = MessagesSyncWriter(app, db, moshi, MessageBuilder(), { TextFormatterFactory.TextFormatter { it } }, object : MessageLogger {})
+    private val writer = MessagesSyncWriter(app, db, moshi, MessageBuilder(), { TextFormatterFactory.TextFormatter { it } }, object : MessageLogger {},
+        SdkPreferenceStore(app.getSharedPreferences("sync-writer", 0)))
     private val notifications = NotificationPublisher(app, db, moshi, ExperimentConfig.createEmpty())
 
     @After
@@ -63,6 +68,10 @@ class MessagesSyncWriterTest {
         assertEquals(listOf("hi Bob", "hi Ann"), io { db.userStorage.queryMessagesByChat(moshi, "0/0/ann_bob", 0).use { c ->
             generateSequence { if (c.moveToNext()) c.messageData.text else null }.toList() } })
         assertEquals(2, first.size)
+        // The chat writer stored the chat: private, with the other user as its addressee, up to its latest message.
+        val row = io { db.accountStorage.getByChatId("0/0/ann_bob")!! }
+        assertEquals("bob", io { db.localStorage.findById("0/0/ann_bob")!!.addresseeId })
+        assertEquals(2_000L, row.lastMessageTimestamp)
         // The storage holds messages up to the latest: the next history asks from there.
         assertEquals(2_000L, io { db.cacheStorage.latestTimestamp() })
         // The same history once more: nothing is new.
@@ -74,5 +83,31 @@ class MessagesSyncWriterTest {
         // Only Bob's message, under Bob's name as the server gave it.
         assertEquals("hi Ann", shown.extras.getCharSequence("android.text").toString())
         assertEquals("BOB", shown.extras.getCharSequence("android.title").toString())
+    }
+
+    /** The chat writer stores a chat from the backend only when its version is newer, with the user's role and rights. */
+    @Test
+    fun aChatIsRewrittenOnlyByANewerVersion() {
+        io { db.revisions.updateCacheOwner("ann") }
+        fun save(version: Long, name: String, rights: Array<String>) = io {
+            db.cacheStorage.beginWrite().use { write ->
+                val id = write.saveChat(ChatData().apply {
+                    chatId = "1/0/team"; this.name = name; this.version = version; members = arrayOf("ann", "bob")
+                    this.rights = rights; role = "member"; roleVersion = version
+                })
+                write.refreshAll()
+                id
+            }
+        }
+        val id = save(2, "Team", arrayOf("write", "leave"))
+        assertEquals(id, save(1, "Old", arrayOf("leave")))
+        assertEquals("Team", io { db.accountStorage.getNameById(id) })
+        assertTrue(RightsSet(io { db.mediaStorage.find(id)!! }.rights).canWrite())
+
+        save(3, "Team 3", arrayOf("leave"))
+        assertEquals("Team 3", io { db.accountStorage.getNameById(id) })
+        val role = io { db.mediaStorage.find(id)!! }
+        assertEquals(ChatRole.MEMBER, role.role)
+        assertFalse(RightsSet(role.rights).canWrite())
     }
 }

@@ -34,9 +34,43 @@ public interface CacheStorage {
     com.yandex.messaging.internal.entities.ChatData getChatData(long chatInternalId);
 
     /**
-     * The info of the chat with this internal id, as the cache holds it now.
+     * The addressee of a private chat, read from its id and the cache's owner: the other user of
+     * the chat, the owner for the owner's self chat; null for any other chat, or when the cache has
+     * no owner.
      */
-    ChatInfo queryChatInfo(long chatInternalId);
+    String getCachedName(String chatId);
+
+    /**
+     * What the storage holds of the chat with this internal id.
+     */
+    unnamed.ChatState getChatState(long chatInternalId);
+
+    /**
+     * Opens a write of the storage: a ChatStorageFacade in its own transaction, which closing it
+     * commits. The first write open on a thread owns it; one opened inside it does not.
+     */
+    unnamed.ChatStorageFacade beginWrite();
+
+    /** Whether the write is the one that owns the storage on this thread (then it stops owning it). */
+    boolean isOwnedBy(Object writer);
+
+    /**
+     * The info of the chat with this internal id, as the cache holds it now (the chat's info that
+     * its screens read, not the user's own info of this package); null when the chat is not stored.
+     */
+    unnamed.ChatInfo queryChatInfo(long chatInternalId);
+
+    /**
+     * The metadata of the chat with this internal id; null while the storage keeps none for it (this
+     * schema keeps metadata per user only).
+     */
+    com.yandex.messaging.internal.entities.Metadata getChatMetadata(long chatInternalId);
+
+    /** The metadata of the user with this guid (user_metadata); null when none is stored. */
+    com.yandex.messaging.internal.entities.Metadata getUserMetadata(String userGuid);
+
+    /** The info of the cache owner's own chat (the chat with themself); null when it is not stored. */
+    ChatInfo getCurrentChat();
 
     /**
      * Runs the block in one read transaction of the cache, so what it reads is one snapshot.
