@@ -131,7 +131,7 @@ public class ViewHelper {
     }
 
     public static void tintProgressBar(Context context, ProgressBar view, int colorId) {
-        view.setIndeterminateTintList(ColorStateList.valueOf(f0.a_2.d(context, colorId)));
+        view.setIndeterminateTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(context, colorId)));
     }
 
     /**
@@ -222,7 +222,7 @@ public class ViewHelper {
         } else if (TextUtils.equals(url, taxiEulaUrl)) {
             statefulReporter.reportTaxiEulaClick();
         }
-        Intent intent = WebViewActivity.createIntent(Environment.DEFAULT,
+        Intent intent = WebViewActivity.createIntent(Environment.PRODUCTION,
                                                      eulaView.getContext(),
                                                      theme,
                                                      WebCaseType.VIEW_LEGAL,
@@ -324,7 +324,7 @@ public class ViewHelper {
         try {
             // fallbackId is a resource id, used when the attribute does not resolve.
             int resourceId = ta.getResourceId(0, fallbackId);
-            return g.a_2.b(context, resourceId);
+            return androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resourceId);
         } finally {
             ta.recycle();
         }
@@ -404,7 +404,7 @@ public class ViewHelper {
         final Spannable stringSpannable = new SpannableString(input);
 
         if (!TextUtils.isEmpty(input)) {
-            final int firstCharColor = f0.a_2.d(context, R.color.passport_login_first_character);
+            final int firstCharColor = androidx.core.content.ContextCompat.getColor(context, R.color.passport_login_first_character);
             stringSpannable.setSpan(new ForegroundColorSpan(firstCharColor), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 

@@ -27,6 +27,10 @@ class PassportProperties(
 
     fun getCredentials(environment: Environment): Credentials? = clientCredentialsFor(environment)
 
+    /** The host application's own user agreement and privacy policy pages; null: the sign-in's own (resources). */
+    var userAgreementUrl: String? = null
+    var privacyPolicyUrl: String? = null
+
     /** Turns accounts sharing with the other applications on or off; null leaves it to the experiments. */
     var turnSsoOff: Boolean? = null
 

@@ -44,4 +44,53 @@ class FrontendClient(
             .appendEncodedPath("auth/session/")
             .appendQueryParameter("track_id", trackId)
             .build()
+
+    /** The page a web-view flow ends on ("close the web view"): reaching it gives the flow's result. */
+    val returnUrl: Uri
+        get() = Uri.parse(baseUrlDispatcher.getCloseWebviewUrl(environment))
+
+    /** The redirect address the backend's change-password and similar pages return to. */
+    fun getRedirectUri(): Uri = returnUrl
+
+    /** The frontend's page that restores the password of [login] (if known), ending on [returnUrl]. */
+    fun getLoginUrl(login: String?, returnUrl: Uri): String =
+        Uri.parse(getFrontendUrl()).buildUpon()
+            .appendEncodedPath("restoration")
+            .apply { if (login != null) appendQueryParameter("login", login) }
+            .appendQueryParameter("retpath", returnUrl.toString())
+            .build().toString()
+
+    /** The frontend's sign-in page: it ends on [returnUrl], or on [backPath] when the user backs out. */
+    fun getWebLoginUrl(returnUrl: String, backPath: String): String =
+        Uri.parse(getFrontendUrl()).buildUpon()
+            .appendEncodedPath("auth")
+            .appendQueryParameter("retpath", returnUrl)
+            .appendQueryParameter("backpath", backPath)
+            .build().toString()
+
+    /**
+     * The social broker's page that signs in with the network [providerCode] ("vk", "gg", ...):
+     * with [socialToken] of the network's own app when given (native sign-in), else the network's
+     * web page; [scope] and the extra parameters go to the network, the page ends on [returnUrl].
+     */
+    fun getSocialAuthUrl(
+        providerCode: String,
+        returnUrl: Uri,
+        scope: String? = null,
+        extraQueryParams: Map<String, String> = emptyMap(),
+        socialToken: String? = null,
+        applicationId: String? = null,
+    ): String =
+        Uri.parse(baseUrlDispatcher.getSocialUrl(environment)).buildUpon()
+            .appendEncodedPath(if (socialToken != null) "broker2/authz_in_web" else "broker2/start")
+            .appendQueryParameter("provider", providerCode)
+            .appendQueryParameter("retpath", returnUrl.toString())
+            .appendQueryParameter("consumer", masterCredentials.clientId)
+            .apply {
+                if (scope != null) appendQueryParameter("scope", scope)
+                if (socialToken != null) appendQueryParameter("provider_token", socialToken)
+                if (applicationId != null) appendQueryParameter("application", applicationId)
+                extraQueryParams.forEach { (key, value) -> appendQueryParameter(key, value) }
+            }
+            .build().toString()
 }

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.domik.webam
 import android.content.Context
 import android.net.Uri
 import com.yandex.passport.R
-import com.yandex.passport.common.url.toUri
+import androidx.core.net.toUri
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.ui.domik.webam.WebAmEulaSupport.EulaUrlType.*
 import com.yandex.passport.legacy.ViewHelper

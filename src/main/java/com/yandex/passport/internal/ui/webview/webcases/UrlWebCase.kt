@@ -18,7 +18,7 @@ internal class UrlWebCase(environment: Environment, clientChooser: PassportEnvir
     /**
      * The return URL of the client for this environment. Reaching it ends the case.
      */
-    private val uri: Uri = clientChooser.getClient(environment).getReturnUrl()
+    private val uri: Uri = clientChooser.getUrls(environment).returnUrl
 
     constructor(params: WebCaseParams) : this(params.environment, params.clientChooser, params.data)
 

@@ -14,7 +14,7 @@ internal class WebLoginCase(
     /**
      * Resolved once at construction, so a later environment change does not affect this instance.
      */
-    override val returnUrl: Uri = clientChooser.getClient(environment).getReturnUrl()
+    override val returnUrl: Uri = clientChooser.getUrls(environment).returnUrl
     /**
      * The return URL with one extra "cancel" path segment. It marks the user backing out of login.
      */
@@ -26,7 +26,7 @@ internal class WebLoginCase(
     )
 
     override val loginUrl: String get() {
-        val client = clientChooser.getClient(environment)
+        val client = clientChooser.getUrls(environment)
 
         val returnUrl = returnUrl.toString()
         val backPath = backPath.toString()

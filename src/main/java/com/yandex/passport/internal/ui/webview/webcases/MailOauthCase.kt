@@ -1,0 +1,44 @@
+package com.yandex.passport.internal.ui.webview.webcases
+
+import android.net.Uri
+import android.os.Bundle
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.SocialConfiguration
+import com.yandex.passport.internal.network.client.PassportEnvironmentClients
+import com.yandex.passport.internal.ui.webview.WebViewActivity
+
+/**
+ * A mail box's sign-in by OAuth in the web view (Gmail, Outlook ...): the social broker's page for
+ * the mail provider with the mail scope; the return url carries the broker's task_id, which the
+ * screen's result (the page's url and cookies) hands back.
+ */
+internal class MailOauthCase(
+    private val environment: Environment,
+    private val clientChooser: PassportEnvironmentClients,
+    data: Bundle,
+) : WebCase() {
+
+    constructor(params: WebCaseParams) : this(params.environment, params.clientChooser, params.data)
+
+    private val configuration: SocialConfiguration =
+        data.getParcelable(KEY_CONFIGURATION) ?: throw IllegalStateException("mail configuration is missing")
+
+    override val returnUrl: Uri = clientChooser.getUrls(environment).returnUrl
+
+    override val loginUrl: String
+        get() = clientChooser.getUrls(environment).getSocialAuthUrl(
+            configuration.getCode(), returnUrl, configuration.scope, configuration.extraQueryParams,
+        )
+
+    override fun onUrlChanged(activity: WebViewActivity, currentUri: Uri) {
+        if (isReturnUrl(currentUri, returnUrl)) finishWithResult(activity, environment, currentUri)
+    }
+
+    companion object {
+        private const val KEY_CONFIGURATION = "social-configuration"
+
+        @JvmStatic
+        fun createArguments(configuration: SocialConfiguration): Bundle =
+            Bundle().apply { putParcelable(KEY_CONFIGURATION, configuration) }
+    }
+}
