@@ -47,7 +47,7 @@ internal class PassportAccountHelper(
         needDisplayNameVariants: Boolean,
         needSocialProfiles: Boolean,
     ): PersonProfile {
-        val masterAccount = accountsRetriever.accounts.findByUid(uid) ?: throw AccountNotFoundException(uid)
+        val masterAccount = accountsRetriever.getAccounts().findByUid(uid) ?: throw AccountNotFoundException(uid)
         val backend = clientChooser.getBackendClient(masterAccount.uid.environment)
 
         return backend.getAccountProfile(
@@ -63,7 +63,7 @@ internal class PassportAccountHelper(
     fun buildFrontendUri(uid: PassportUid): Uri {
         // The return url comes from the frontend client for the uid's environment. resolveAuthUri
         // also reports the outcome to analytics.
-        val frontendClient = clientChooser.getFrontendClient(uid.environment)
+        val frontendClient = clientChooser.getUrls(uid.environment)
         val language = frontendClient.getLanguage(contextUtils.locale)
         val builder = AuthProperties.LoginPropertiesBuilder()
             .setUid(uid)
@@ -77,7 +77,7 @@ internal class PassportAccountHelper(
         returnUrl: String,
         yandexuidCookieValue: String?,
     ): AuthUrlResult {
-        val masterAccount = accountsRetriever.accounts.findByUid(uid) ?: throw AccountNotFoundException(
+        val masterAccount = accountsRetriever.getAccounts().findByUid(uid) ?: throw AccountNotFoundException(
             uid
         )
         return try {
@@ -97,7 +97,7 @@ internal class PassportAccountHelper(
         val host = authUrlResult.host
             ?: throw MessageNetworkException("authUrlResult.host == null")
         val path = authUrlResult.path
-        return clientChooser.getFrontendClient(uid.environment).getAuthUrlWithHost(path, host)
+        return clientChooser.getUrls(uid.environment).getAuthUrlWithHost(path, host)
     }
 
     fun resolveAuthUri(properties: AuthProperties): Uri {
@@ -113,7 +113,7 @@ internal class PassportAccountHelper(
                 properties.analyticsParams["yandexuid"],
             )
             result = clientChooser
-                .getFrontendClient(properties.uid.environment)
+                .getUrls(properties.uid.environment)
                 .getAuthUrl(authUrlResult.path, properties.language)
         } catch (e: Exception) {
             unexpectedException = e
@@ -155,13 +155,13 @@ internal class PassportAccountHelper(
         val newSyncHistory = recentSyncHistory + currentTimeInMillis
         preferencesStorage.forUid(uid).syncTimestamps = newSyncHistory
 
-        val masterAccount = accountsRetriever.accounts.findByUid(uid) ?: throw AccountNotFoundException(uid)
+        val masterAccount = accountsRetriever.getAccounts().findByUid(uid) ?: throw AccountNotFoundException(uid)
         accountSynchronizer.synchronizeAccount(masterAccount.account, skipCheck = true)
     }
 
     @Throws(AccountNotFoundException::class)
     fun updatePersonProfile(uid: PassportUid, personProfile: PersonProfile) {
-        val masterAccount = accountsRetriever.accounts.findByUid(uid) ?: throw AccountNotFoundException(uid)
+        val masterAccount = accountsRetriever.getAccounts().findByUid(uid) ?: throw AccountNotFoundException(uid)
 
         val backend = clientChooser.getBackendClient(masterAccount.uid.environment)
 
@@ -176,7 +176,7 @@ internal class PassportAccountHelper(
 
     @Throws(AccountNotFoundException::class, IOException::class)
     fun uploadAvatar(uid: PassportUid, uri: Uri) {
-        val masterAccount = accountsRetriever.accounts.findByUid(uid) ?: throw AccountNotFoundException(uid)
+        val masterAccount = accountsRetriever.getAccounts().findByUid(uid) ?: throw AccountNotFoundException(uid)
 
         val backend = clientChooser.getBackendClient(masterAccount.uid.environment)
 

@@ -59,7 +59,7 @@ internal class AuthRouterInteraction(
      */
     fun reportError(authTrack: DomikTrack, msg: String) {
         val error = EventError(msg)
-        errors.postValue(error)
+        errorEvents.postValue(error)
         onError(authTrack, error)
     }
 
@@ -106,7 +106,7 @@ internal class AuthRouterInteraction(
                 resultTrack = resultTrack.withPassword(null)
             }
             if (resultTrack.accountType === AccountInfo.LITE &&
-                resultTrack.properties.filter.isLiteAllowed() &&
+                resultTrack.properties.filter.includes(com.yandex.passport.api.AccountType.LITE) &&
                 flagRepository.resolve(FeatureFlags.turnSuperliteRegOn)
             ) {
                 onCanLiteRegister(resultTrack)
@@ -184,7 +184,7 @@ internal class AuthRouterInteraction(
         // This must come before the empty-methods check below. Otherwise a LITE account with a
         // phone number would get "lite overheat email".
         if (track.phoneNumber != null &&
-            authMethods.isEmpty() &&
+            authMethods.isEmpty &&
             track.accountType === AccountInfo.LITE
         ) {
             // The phone number is dropped from the track that starts restore by login.
@@ -208,7 +208,7 @@ internal class AuthRouterInteraction(
         }
 
         // No methods at all: LITE accounts get a distinct message from other account types.
-        if (authMethods.isEmpty()) {
+        if (authMethods.isEmpty) {
             if (track.accountType === AccountInfo.LITE) {
                 reportError(track, "lite overheat email")
                 return

@@ -40,7 +40,7 @@ class ChangePasswordUrlInteraction(
                     // The environment comes from the account's own uid, so the frontend client,
                     // return URL and TLD all match that account.
                     val environment = masterAccount.uid.environment
-                    val frontendClient = clientChooser.getFrontendClient(environment)
+                    val frontendClient = clientChooser.getUrls(environment)
                     val locale = contextUtils.locale
                     try {
                         // The properties carry uid, return URL and a locale-based TLD; the

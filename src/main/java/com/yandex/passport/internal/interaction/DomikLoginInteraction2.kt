@@ -21,14 +21,14 @@ internal class DomikLoginInteraction2(
                 try {
                     onSuccess(
                         track,
-                        domikLoginHelper.registerAccount(
+                        domikLoginHelper.registerByTrack(
                             track.requireEnvironment(),
                             track.requireTrackId(),
-                            track.getLogin(),
-                            track.getPassword(),
-                            track.getFirstName(),
-                            track.getProperties().getAnalyticsParams(),
-                            track.getLastName()
+                            track.password,
+                            track.firstName,
+                            track.lastName,
+                            track.properties.isFromAuthSdk,
+                            track.unsubscribeMailing
                         )
                     )
                 } catch (e: Exception) {

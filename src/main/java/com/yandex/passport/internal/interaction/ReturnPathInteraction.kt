@@ -34,7 +34,7 @@ internal class ReturnPathInteraction(
                     // A missing device id is sent as an empty string.
                     val deviceId = analyticsHelper.getDeviceId() ?: ""
                     val returnPath = clientChooser
-                        .getFrontendClient(environment)
+                        .getUrls(environment)
                         .getReturnPath(properties.getCredentials(environment)!!.getClientId(), deviceId)
                     if (Logger2.isEnabled()) {
                         Logger2.log(LogLevel.DEBUG, null, "retpath: $returnPath")

@@ -30,18 +30,18 @@ internal class SuggestInteraction(
         try {
             val client = clientChooser.getClient(regTrack.environment)
             val updatedTrack = regTrack.withSuggestions(
-                client.getSuggestions(
-                    regTrack.trackId,
+                client.getLoginSuggestions(
+                    regTrack.requireTrackId(),
                     regTrack.login,
-                    regTrack.phoneNumber,
-                    regTrack.password,
-                    regTrack.email
+                    java.util.Locale.getDefault().language,
+                    regTrack.firstName,
+                    regTrack.lastName
                 )
             )
             suggestSync(updatedTrack)
         } catch (throwable: Throwable) {
             isLoading.postValue(false)
-            error.postValue(errors.exceptionToErrorCode(throwable))
+            errorEvents.postValue(errors.exceptionToErrorCode(throwable))
         }
     }
 
@@ -53,16 +53,16 @@ internal class SuggestInteraction(
     fun suggestSync(regTrack: RegTrack) {
         try {
             val client = clientChooser.getClient(regTrack.environment)
-            val result = client.getSuggestedLogins(
-                regTrack.trackId,
-                regTrack.firstName,
-                regTrack.lastName
+            val result = client.getAccountSuggestions(
+                regTrack.requireTrackId(),
+                regTrack.lastName.orEmpty(),
+                regTrack.firstName.orEmpty()
             )
             onSuggestRequested(regTrack, result)
             isLoading.postValue(false)
         } catch (throwable: Throwable) {
             isLoading.postValue(false)
-            error.postValue(errors.exceptionToErrorCode(throwable))
+            errorEvents.postValue(errors.exceptionToErrorCode(throwable))
         }
     }
 }

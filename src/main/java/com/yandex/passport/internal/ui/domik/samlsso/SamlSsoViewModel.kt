@@ -77,7 +77,7 @@ class SamlSsoViewModel(
     }
 
     fun processTrackId(trackId: String) {
-        val frontendClient: FrontendClient = clientChooser.getFrontendClient(environment)
+        val frontendClient: FrontendClient = clientChooser.getUrls(environment)
         // keep_track=1 is added to the frontend auth URL built for this track id.
         val authUri = frontendClient.buildAuthUrl(trackId).buildUpon()
             .appendQueryParameter("keep_track", "1").build()

@@ -6,7 +6,7 @@ import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.properties.LoginProperties
-import com.yandex.passport.internal.ui.base.BaseBackStackActivity
+import com.yandex.passport.internal.ui.base.BackStackActivity
 import com.yandex.passport.internal.ui.domik.selector.AccountSelectorFragment2
 
 // ///"Singleton" helpers//////
@@ -16,8 +16,8 @@ object SocialLoginHelper {
      * Если [AccountSelectorFragment2] в БекСтеке, то вычесть 1. Иначе вернуть как есть.
      */
     fun getBackStackDepth(activity: Activity): Int {
-        val fragmentBackStack = (activity as BaseBackStackActivity).fragmentBackStack
-        // The cast requires the activity to be a BaseBackStackActivity and throws
+        val fragmentBackStack = (activity as BackStackActivity).backStack
+        // The cast requires the activity to be a BackStackActivity and throws
         // ClassCastException otherwise.
         return fragmentBackStack.size - if (fragmentBackStack.hasFragment(AccountSelectorFragment2.CLASS_NAME)) 1 else 0
     }
@@ -34,7 +34,7 @@ object SocialLoginHelper {
      * true, если [masterAccount] — аккаунт-лайт (тип 5), а фильтр не содержит [AccountType.LITE].
      */
     fun isAccountLiteCompatible(loginProperties: LoginProperties, masterAccount: MasterAccount) =
-            masterAccount.accountType == 5 && !loginProperties.filter.contains(AccountType.LITE)
+            masterAccount.accountType == 5 && !loginProperties.filter.includes(AccountType.LITE)
 
     /**
      * Включена ли соц. конфигурация в [loginProperties].
@@ -48,7 +48,7 @@ object SocialLoginHelper {
      */
     fun isSocialAccountEligible(loginProperties: LoginProperties, flagRepository: FlagResolverChain, masterAccount: MasterAccount): Boolean {
         val isSocialAccount = masterAccount.accountType == 6
-        val notFilteredOut = !loginProperties.filter.contains(AccountType.SOCIAL)
+        val notFilteredOut = !loginProperties.filter.includes(AccountType.SOCIAL)
         // The flag is resolved on every call, even for accounts that are not type 6.
         val nativeVkOn = flagRepository.resolve(FeatureFlags.turnSocialNativeVkOn)
         // The flag only lets a type-6 account past the SOCIAL filter. It never qualifies any other

@@ -37,7 +37,7 @@ import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.ResultHan
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsApi
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
 import org.json.JSONObject
-import tc.a_2
+import dagger.Lazy as a_2
 
 /**
  * Maps each bridge method to a new command wired with only the dependencies that method needs.
@@ -127,8 +127,8 @@ internal class WebAmCommandFactory(
                 XTokenCommand(args, handler, properties)
             }
             BridgeMethod.GetOtpMethod -> {
-                // Only the otpProvider is taken from properties.
-                GetOtpCommand(args, handler, properties.otpProvider)
+                // Only the limited-token resolver (the one-time passwords) is taken from properties.
+                GetOtpCommand(args, handler, properties.limitedTokenResolver)
             }
             else -> NoopCommand(args, handler)
         }
