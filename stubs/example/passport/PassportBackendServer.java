@@ -287,7 +287,9 @@ public final class PassportBackendServer implements AutoCloseable {
     }
 
     private void shortInfo(HttpExchange exchange) throws IOException {
+        // the master token comes as Authorization (GetUserInfoRequest) or Ya-Consumer-Authorization (BackendClient)
         Account account = accountOf(exchange, "Authorization");
+        if (account == null) account = accountOf(exchange, "Ya-Consumer-Authorization");
         if (account == null) {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
             return;

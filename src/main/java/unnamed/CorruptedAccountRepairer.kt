@@ -32,7 +32,7 @@ internal class CorruptedAccountRepairer(
         return try {
             val userInfo = clientChooser.getBackendClient(uid.environment).getUserInfo(masterToken)
             val repaired = ModernAccount(row.name, uid, masterToken, userInfo, Stash.deserialize(row.stashBody))
-            accountsUpdater.saveAccount(repaired)
+            accountsUpdater.replaceRow(repaired)
             repaired
         } catch (e: Exception) {
             if (Logger.isEnabled()) {

@@ -21,6 +21,11 @@ internal class AccountsUpdater(private val accountsDatabase: AccountsDatabase) {
         save(row, isNew = stored == null)
     }
 
+    /** Writes the account's row over the stored row of its name (one that could not be read as an account). */
+    fun replaceRow(account: MasterAccount) {
+        save(requireNotNull(account.accountCredentials) { "Account ${account.uid} has no row" }, isNew = false)
+    }
+
     /** The stored row of the account named [name], readable as an account or not. */
     fun findRow(name: String): AccountCredentials? = accountsDatabase.getAllAccounts().firstOrNull { it.name == name }
 
