@@ -82,7 +82,11 @@ import unnamed.DearDiaryFeature
 import unnamed.DiaryArgumentsRecorder
 import unnamed.DiaryEntityRecorder
 import unnamed.DiaryRecorder
+import unnamed.DiaryReporter
+import unnamed.DiaryUploadDaoWrapper
+import unnamed.DiaryUploadUseCase
 import unnamed.PassportModule
+import unnamed.UploadDiaryPerformer
 import unnamed.AppIdentity
 import unnamed.BootstrapHelperFactory
 import unnamed.LocaleHelperFactory
@@ -291,6 +295,14 @@ class InternalProvider : ContentProvider() {
         val dispatchers = DefaultCoroutineScopes()
         val entityRecorder = DiaryEntityRecorder(dispatchers, passportDatabase.getDiaryMethodDao())
         DiaryRecorder(dearDiaryFeature, Clock(), entityRecorder, DiaryArgumentsRecorder(Clock(), entityRecorder), dispatchers)
+    }
+
+    private val diaryUploadUseCase by lazy {
+        val dispatchers = DefaultCoroutineScopes()
+        DiaryUploadUseCase(
+            dispatchers, dearDiaryFeature, DiaryUploadDaoWrapper(passportDatabase.getDiaryUploadDao(), dispatchers),
+            Clock(), DiaryReporter(eventReporter)
+        )
     }
 
     /** The client credentials of the properties for an environment; none given is an error. */
@@ -645,6 +657,7 @@ class InternalProvider : ContentProvider() {
             preferenceStorage.uidString = null
             preferenceStorage.uid = null
         }
+        ApiMethod2.UploadDiaryMethod -> UploadDiaryPerformer(diaryUploadUseCase)
         is ApiMethod2.RemoveAccountMethod -> RemoveAccountPerformer(
             AccountRemover(requireNotNull(context), accountsRetriever, accountsUpdater, authAnalyticsReporter)
         )
