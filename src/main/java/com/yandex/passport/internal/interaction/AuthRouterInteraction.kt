@@ -69,14 +69,14 @@ internal class AuthRouterInteraction(
     }
 
     /**
-     * A null login makes checkNotNull throw. In startAuth that is caught and reported through
+     * A null track id (the response's "login" field) makes checkNotNull throw. In startAuth that is caught and reported through
      * reportException.
      */
     fun handleAuthResponse(track: DomikTrack, response: UserInfoResponse) {
         val accounts = response.accounts
         val newAccounts = accounts.orEmpty()
         var resultTrack = track
-            .withLogin(NonNullChecks.checkNotNull(response.login))
+            .withTrackId(NonNullChecks.checkNotNull(response.login))
             .withAccounts(newAccounts)
             .withAccount(response.account)
 
@@ -117,7 +117,7 @@ internal class AuthRouterInteraction(
         }
 
         // Only the first server error is reported. An empty list falls through to routing.
-        response.errors?.let {
+        response.logins?.let {
             if (it.isNotEmpty()) {
                 reportError(resultTrack, it[0])
                 return
@@ -133,10 +133,10 @@ internal class AuthRouterInteraction(
             try {
                 val environment = authTrack.environment
                 val client = clientChooser.getBackendClient(environment)
-                val language = client.getPreferredLanguage(authTrack.applicationLanguage)
+                val language = authTrack.applicationLanguage ?: client.getSuggestedLanguage(authTrack.trackId)
                 val response = loginController.startAuthorization(
                     environment,
-                    authTrack.identifier,
+                    checkNotNull(authTrack.identifier) { "identifier required" },
                     false,
                     false,
                     language,

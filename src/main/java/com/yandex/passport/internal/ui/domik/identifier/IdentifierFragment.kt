@@ -119,7 +119,7 @@ internal class IdentifierFragment :
     private fun isSocialEnabled(): Boolean {
         // Social options apply when the filter allows social or phonish accounts, or when the
         // login type is none.
-        return currentTrack.loginProperties.filter.isAnyAllowed(AccountType.SOCIAL, AccountType.PHONISH)
+        return (currentTrack.loginProperties.filter.includes(AccountType.SOCIAL) || currentTrack.loginProperties.filter.includes(AccountType.PHONISH))
             || currentTrack.loginProperties.loginType.isNone
     }
 
@@ -142,7 +142,7 @@ internal class IdentifierFragment :
         if (domikTrack.identifier == null) {
             handleTrack(EventError("fake.account.not_found.login"))
         } else {
-            domikComponent.regRouter.showRegistration(
+            domikComponent.domikRouter.showRegistrationFromTrack(
                 RegTrack.fromDomikTrack(
                     domikTrack.withLogin(null),
                     RegTrack.RegOrigin.REGISTRATION_ACCOUNT_NOT_FOUND
@@ -254,7 +254,7 @@ internal class IdentifierFragment :
     }
 
     private fun onLoginTextChanged(view: View, ui: IdentifierView) {
-        hideError()
+        updateErrorVisibility()
         // Deferred so the watcher list is not changed while the current text change is still being
         // delivered.
         view.post {

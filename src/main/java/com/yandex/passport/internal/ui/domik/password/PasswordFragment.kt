@@ -262,7 +262,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, DomikTrac
 
             // The keyboard observer is registered only for the old design. With the new design,
             // the visibilities set above are never changed by keyboard state.
-            if (!domikComponent.frozenExperiments.isNewDesignOn) {
+            if (!domikComponent.frozenExperiments.isNewDesignOnExp) {
                 viewModel.keyboardVisibility.observe(viewLifecycleOwner, onChangeKeyboardVisibility)
             }
         }
@@ -274,7 +274,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, DomikTrac
 
     override fun setProgressVisible(visible: Boolean) {
         super.setProgressVisible(visible)
-        if (!domikComponent.frozenExperiments.isNewDesignOn) {
+        if (!domikComponent.frozenExperiments.isNewDesignOnExp) {
             views.setButtonsEnabled(visible)
         }
     }
@@ -460,7 +460,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, DomikTrac
             isAccountsChangingAllowed: Boolean,
             errorCode: EventError?
         ): PasswordFragment {
-            val fragment = createInstance(authTrack) { PasswordFragment() } as PasswordFragment
+            val fragment = BaseDomikFragment.baseNewInstance(authTrack) { PasswordFragment() } as PasswordFragment
             // Throws if createInstance did not attach an arguments bundle.
             val arguments = NonNullChecks.checkNotNull(fragment.arguments)
             // May be null. onCreate then finds no error and posts nothing.
