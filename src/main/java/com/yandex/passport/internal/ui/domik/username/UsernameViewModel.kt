@@ -42,17 +42,17 @@ internal class UsernameViewModel(
     /**
      * When authorization falls back here, regTrack.login must be non-null or the !! throws.
      */
-    val accountSuggestionInteraction = registerInteraction(
+    val accountSuggestionInteraction: SmsRequestInteraction<RegTrack> = registerInteraction(
         SmsRequestInteraction<RegTrack>(
             clientChooser,
             contextUtils,
             errors,
             { regTrack, phoneConfirmationResult ->
                 statefulReporter.reportEvent(SuggestionFlowSource.smsSent)
-                regRouter.onSmsSent(regTrack, phoneConfirmationResult)
+                regRouter.showSmsScreen(regTrack, phoneConfirmationResult)
             },
             { regTrack ->
-                authorizeInteraction.authorize(regTrack, regTrack.login!!)
+                authorizeInteraction.auth(regTrack, regTrack.login!!)
             }
         )
     )
@@ -60,7 +60,7 @@ internal class UsernameViewModel(
      * The fallback sends an SMS through accountSuggestionInteraction, which in turn can fall back
      * to authorize.
      */
-    val authorizeInteraction = registerInteraction(
+    val authorizeInteraction: AuthInteraction = registerInteraction(
         AuthInteraction(
             domikLoginHelper,
             errors,
@@ -90,11 +90,11 @@ internal class UsernameViewModel(
             statefulReporter.reportEvent(SuggestionFlowSource.suggestionRequested)
             // Each success callback reports its analytics event before routing, so the event is
             // sent even if routing leaves this screen.
-            regRouter.onAccountSuggestions(
+            regRouter.handleAccountSuggestions(
                 regTrack,
                 accountSuggestResult,
                 phonishAuthInteraction,
-                authorizeInteraction::authorize,
+                authorizeInteraction::auth,
                 {
                     // Used when the suggestion result offers no way to sign in; surfaces as an
                     // error event.

@@ -46,6 +46,6 @@ internal class LiteRegUsernameViewModel(
         statefulReporter.reportEvent(UsernameRegistrationEvent.usernameInput)
         // Only the returned track carries the names. The router receives loginInteraction to
         // finish registration.
-        liteRegRouter.proceedAfterUsername(track.withName(firstName, lastName), loginInteraction)
+        liteRegRouter.continueRegistration(track.withNames(firstName, lastName), loginInteraction)
     }
 }

@@ -27,13 +27,13 @@ internal class SocialRegStartViewModel(
      * events. onStart opens the phone step. On completion, success is reported to both reporters
      * before social auth finishes with the track's master account and AuthMethod.EMPTY.
      */
-    private val socialRegInteraction: SocialRegistrationStartInteraction = registerIn(
+    private val socialRegInteraction: SocialRegistrationStartInteraction = registerInteraction(
         SocialRegistrationStartInteraction(
             clientChooser = clientChooser,
             contextUtils = contextUtils,
-            domikErrorHandler = { e: Exception -> events.postValue(router.mapException(e)) },
-            onStart = { socialRegRouter.showPhoneStep(it) },
-            socialRegistrationFinishedListener = {
+            onStartError = { e: Exception -> events.postValue(router.mapException(e)) },
+            onStartSuccess = { socialRegRouter.showPhoneStep(it) },
+            onRegNotRequired = {
                 eventReporter.reportRegSuccess()
                 statefulReporter.reportEvent(RegPhoneSource.regSuccess)
                 domikRouter.finishSocialAuth(it, DomikResult.create(it.requireMasterAccount(), null, AuthMethod.EMPTY))
