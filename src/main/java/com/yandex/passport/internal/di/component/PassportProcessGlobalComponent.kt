@@ -50,6 +50,7 @@ import unnamed.PassportPushRegistrationUseCase
 import com.yandex.passport.internal.core.announcing.AccountsAnnouncer
 import unnamed.AccountTracker
 import unnamed.PersonProfileHelper
+import unnamed.SessionComponent
 
 /**
  * The sign-in library's process-wide component: what its screens, services and the provider take from
@@ -156,6 +157,9 @@ internal interface PassportProcessGlobalComponent {
 
     /** The web card sloth screen's component: its page's params, frame holder and slab. */
     fun createWebCardSlothComponent(params: WebCardSlothParams): WebCardSlothComponent
+
+    /** The logout component of one account: its LogoutModel for the logout screen's view model. */
+    fun createLogoutComponent(): SessionComponent.Builder
 
     /** Takes the application context, the analytics reporter and the library's properties; the modules have defaults. */
     interface Builder {
