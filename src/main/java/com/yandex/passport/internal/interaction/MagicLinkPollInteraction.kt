@@ -54,13 +54,13 @@ internal class MagicLinkPollInteraction(
         val client = clientChooser.getClient(environment)
         // Uses the track's interval when positive, otherwise 1 s; e.g. 5 s gives 5000 ms.
         val pollInterval =
-            if (currentTrack.pollIntervalSeconds > 0) TimeUnit.SECONDS.toMillis(currentTrack.pollIntervalSeconds)
+            if (currentTrack.pollInterval > 0) TimeUnit.SECONDS.toMillis(currentTrack.pollInterval.toLong())
             else pollIntervalMillis
         val now = clock.elapsedRealtime()
         // Absolute deadline on the elapsedRealtime clock; 0 means no deadline. E.g. now=10000 and
         // 60 s gives 70000.
-        val expiresIn = if (currentTrack.expiresInSeconds > 0)
-            now + TimeUnit.SECONDS.toMillis(currentTrack.expiresInSeconds)
+        val expiresIn = if (currentTrack.expiresIn > 0)
+            now + TimeUnit.SECONDS.toMillis(currentTrack.expiresIn.toLong())
         else 0L
         if (Logger2.isEnabled()) {
             Logger2.log(LogLevel.DEBUG, tag = null, message = "pollInterval=$pollInterval now=$now expiresIn=$expiresIn")

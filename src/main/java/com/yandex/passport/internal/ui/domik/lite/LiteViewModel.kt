@@ -57,7 +57,7 @@ internal class LiteViewModel(
             liteRegRouter.finishDomik(track, domikResult)
         },
             { _, exception ->
-                events.value = errors.mapError(exception)
+                events.value = errors.toEventError(exception)
             }))
 
     /**
