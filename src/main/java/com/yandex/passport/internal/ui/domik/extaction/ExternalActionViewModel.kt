@@ -24,7 +24,7 @@ internal class ExternalActionViewModel(
             loginController,
             errors,
             { track: DomikTrack, masterAccount: MasterAccount ->
-                showProgressData.postValue(true)
+                hasActiveInteractions.postValue(true)
                 statefulReporter.reportScreenSuccess(AuthSuccessFlag.authSuccess)
                 // The result is always recorded as a PASSWORD login with no second value,
                 // whichever cookie produced the account.
@@ -32,10 +32,11 @@ internal class ExternalActionViewModel(
                     track,
                     DomikResult.create(masterAccount, null, AuthMethod.PASSWORD)
                 )
+            },
+            onFailure = { error: EventError ->
+                events.postValue(error)
+                eventReporter.reportUiError(error)
             }
-        ) { error: EventError ->
-            events.postValue(error)
-            eventReporter.reportUiError(error)
-        }
+        )
     )
 }

@@ -25,7 +25,7 @@ internal class AccountMessageSentFragment : BaseDomikFragment<LiteViewModel, Lit
         @JvmField
         val TAG = AccountMessageSentFragment::class.java.canonicalName!!
         fun newInstance(track: LiteTrack): AccountMessageSentFragment =
-            wrapNewInstance(track) { AccountMessageSentFragment() } as AccountMessageSentFragment
+            BaseDomikFragment.baseNewInstance(track) { AccountMessageSentFragment() } as AccountMessageSentFragment
     }
 
     override fun onCreateView(

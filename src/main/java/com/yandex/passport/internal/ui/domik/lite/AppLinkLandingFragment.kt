@@ -22,11 +22,11 @@ internal class AppLinkLandingFragment : BaseDomikFragment<LiteViewModel, LiteTra
         @JvmField
         val TAG = AppLinkLandingFragment::class.java.canonicalName!!
         /**
-         * The factory lambda always builds this class, so the cast matches what wrapNewInstance
+         * The factory lambda always builds this class, so the cast matches what baseNewInstance
          * receives.
          */
         fun newInstance(track: LiteTrack): AppLinkLandingFragment =
-            wrapNewInstance(track) { AppLinkLandingFragment() } as AppLinkLandingFragment
+            BaseDomikFragment.baseNewInstance(track) { AppLinkLandingFragment() } as AppLinkLandingFragment
     }
 
     override fun onCreateView(

@@ -22,7 +22,7 @@ internal class LiteAccountIntroFragment : BaseDomikFragment<LiteAuthViewModel, L
         @JvmField
         val TAG = LiteAccountIntroFragment::class.java.canonicalName!!
         fun newInstance(track: LiteTrack): LiteAccountIntroFragment =
-            wrapNewInstance(track) { LiteAccountIntroFragment() } as LiteAccountIntroFragment
+            BaseDomikFragment.baseNewInstance(track) { LiteAccountIntroFragment() } as LiteAccountIntroFragment
     }
 
     override fun onCreateView(

@@ -21,7 +21,7 @@ internal class LiteAccountRegistrationFragment : BaseDomikFragment<LiteRegistrat
     private lateinit var progressBarCommon: ProgressBar
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(domikComponent.domikDesignProvider.identificationLiteLayout(), container, false)
+        inflater.inflate(domikComponent.domikDesignProvider.identificationLiteLayout, container, false)
 
     override fun createViewModel(component: PassportProcessGlobalComponent) =
         domikComponent.newLiteRegistrationAccountViewModel()
