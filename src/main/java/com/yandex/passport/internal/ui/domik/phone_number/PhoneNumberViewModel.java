@@ -9,7 +9,7 @@ import com.yandex.passport.internal.flags.FlagResolverChain;
 import com.yandex.passport.internal.interaction.PhoneConfirmationInteraction;
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
 import com.yandex.passport.internal.network.response.PhoneConfirmationResult;
-import com.yandex.passport.internal.ui.domik.DomikRouter;
+import com.yandex.passport.internal.ui.domik.DomikRouter2;
 import com.yandex.passport.internal.ui.domik.RegTrack;
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel;
 
@@ -19,12 +19,12 @@ import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel;
  */
 public class PhoneNumberViewModel extends BaseDomikViewModel {
     public final PhoneConfirmationInteraction phoneConfirmationInteraction;
-    public final DomikRouter domikRouter;
+    public final DomikRouter2 domikRouter;
     public final DomikStatefulReporter statefulReporter;
 
     public PhoneNumberViewModel(@NonNull LoginController loginController,
                                 @NonNull PassportEnvironmentClients environmentClients,
-                                @NonNull DomikRouter domikRouter,
+                                @NonNull DomikRouter2 domikRouter,
                                 @NonNull FlagResolverChain flagRepository,
                                 @NonNull DomikStatefulReporter statefulReporter) {
         this.domikRouter = domikRouter;
