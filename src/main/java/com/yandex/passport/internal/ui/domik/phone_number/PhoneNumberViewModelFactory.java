@@ -4,7 +4,7 @@ import com.yandex.passport.internal.account.LoginController;
 import com.yandex.passport.internal.analytics.DomikStatefulReporter;
 import com.yandex.passport.internal.flags.FlagResolverChain;
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
-import com.yandex.passport.internal.ui.domik.DomikRouter;
+import com.yandex.passport.internal.ui.domik.DomikRouter2;
 
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ import dagger.internal.Factory;
  * same order, unchanged.
  */
 public final class PhoneNumberViewModelFactory implements Factory<PhoneNumberViewModel> {
-    public static PhoneNumberViewModel newInstance(LoginController loginController, PassportEnvironmentClients environmentClients, DomikRouter domikRouter, FlagResolverChain flagRepository, DomikStatefulReporter statefulReporter) {
+    public static PhoneNumberViewModel newInstance(LoginController loginController, PassportEnvironmentClients environmentClients, DomikRouter2 domikRouter, FlagResolverChain flagRepository, DomikStatefulReporter statefulReporter) {
         return new PhoneNumberViewModel(loginController, environmentClients, domikRouter, flagRepository, statefulReporter);
     }
 }
