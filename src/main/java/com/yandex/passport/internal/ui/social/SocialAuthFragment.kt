@@ -136,7 +136,7 @@ internal class SocialAuthFragment : BaseDomikFragment<BaseSocialAuthenticator, D
                 .setOnCancelListener { activity.onBackPressed() }
                 .create()
         dialog.show()
-        addDialog(dialog)
+        showDialog(dialog)
     }
 
     /**

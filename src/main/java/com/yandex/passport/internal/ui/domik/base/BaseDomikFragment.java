@@ -363,6 +363,28 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
         showKeyboard(input, null);
     }
 
+    private final java.util.List<android.app.Dialog> dialogs = new java.util.ArrayList<>();
+
+    /**
+     * Keeps the screen's dialog so that it is dismissed with the screen's view; returns it (to be
+     * shown by the caller).
+     */
+    public <D extends android.app.Dialog> D showDialog(D dialog) {
+        dialogs.add(dialog);
+        return dialog;
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (android.app.Dialog dialog : dialogs) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+        dialogs.clear();
+        super.onDestroyView();
+    }
+
     public final void applyTypeface(View v) {
         if (v instanceof TextInputLayout) {
             ((TextInputLayout) v).setTypeface(typeface);

@@ -17,7 +17,7 @@ import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.domik.DomikTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
-import com.yandex.passport.legacy.Preconditions
+import com.yandex.passport.legacy.NonNullChecks as Preconditions
 import java.util.Collections
 
 internal class AccountSelectorFragment2 : BaseDomikFragment<AccountSelectorViewModel, DomikTrack>() {
