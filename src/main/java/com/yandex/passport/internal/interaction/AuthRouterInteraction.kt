@@ -59,7 +59,7 @@ internal class AuthRouterInteraction(
      */
     fun reportError(authTrack: DomikTrack, msg: String) {
         val error = EventError(msg)
-        errors.postValue(error)
+        errorEvents.postValue(error)
         onError(authTrack, error)
     }
 
@@ -69,14 +69,14 @@ internal class AuthRouterInteraction(
     }
 
     /**
-     * A null login makes checkNotNull throw. In startAuth that is caught and reported through
+     * A null track id (the response's "login" field) makes checkNotNull throw. In startAuth that is caught and reported through
      * reportException.
      */
     fun handleAuthResponse(track: DomikTrack, response: UserInfoResponse) {
         val accounts = response.accounts
         val newAccounts = accounts.orEmpty()
         var resultTrack = track
-            .withLogin(NonNullChecks.checkNotNull(response.login))
+            .withTrackId(NonNullChecks.checkNotNull(response.login))
             .withAccounts(newAccounts)
             .withAccount(response.account)
 
@@ -106,7 +106,7 @@ internal class AuthRouterInteraction(
                 resultTrack = resultTrack.withPassword(null)
             }
             if (resultTrack.accountType === AccountInfo.LITE &&
-                resultTrack.properties.filter.isLiteAllowed() &&
+                resultTrack.properties.filter.includes(com.yandex.passport.api.AccountType.LITE) &&
                 flagRepository.resolve(FeatureFlags.turnSuperliteRegOn)
             ) {
                 onCanLiteRegister(resultTrack)
@@ -117,7 +117,7 @@ internal class AuthRouterInteraction(
         }
 
         // Only the first server error is reported. An empty list falls through to routing.
-        response.errors?.let {
+        response.logins?.let {
             if (it.isNotEmpty()) {
                 reportError(resultTrack, it[0])
                 return
@@ -133,10 +133,10 @@ internal class AuthRouterInteraction(
             try {
                 val environment = authTrack.environment
                 val client = clientChooser.getBackendClient(environment)
-                val language = client.getPreferredLanguage(authTrack.applicationLanguage)
+                val language = authTrack.applicationLanguage ?: client.getSuggestedLanguage(authTrack.trackId)
                 val response = loginController.startAuthorization(
                     environment,
-                    authTrack.identifier,
+                    checkNotNull(authTrack.identifier) { "identifier required" },
                     false,
                     false,
                     language,
@@ -184,7 +184,7 @@ internal class AuthRouterInteraction(
         // This must come before the empty-methods check below. Otherwise a LITE account with a
         // phone number would get "lite overheat email".
         if (track.phoneNumber != null &&
-            authMethods.isEmpty() &&
+            authMethods.isEmpty &&
             track.accountType === AccountInfo.LITE
         ) {
             // The phone number is dropped from the track that starts restore by login.
@@ -208,7 +208,7 @@ internal class AuthRouterInteraction(
         }
 
         // No methods at all: LITE accounts get a distinct message from other account types.
-        if (authMethods.isEmpty()) {
+        if (authMethods.isEmpty) {
             if (track.accountType === AccountInfo.LITE) {
                 reportError(track, "lite overheat email")
                 return
