@@ -1,0 +1,63 @@
+package com.yandex.passport
+
+import android.net.Uri
+import com.yandex.passport.api.PassportApiFactory
+import com.yandex.passport.api.exception.AccountNotFoundException
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.credentials.Credentials
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.methods.ApiMethod2
+import com.yandex.passport.internal.methods.requester.MethodDispatcher
+import com.yandex.passport.internal.properties.PassportProperties
+import com.yandex.passport.internal.provider.InternalProvider
+import example.passport.PassportBackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.ContentProviderCaller
+
+/**
+ * IsMasterTokenValid and GetAccountByMachineReadableLogin through the provider: a signed-in account's
+ * master token is valid and its normalized login finds it; an unknown uid or login fails.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MasterTokenValidityTest {
+    private lateinit var backend: PassportBackendServer
+
+    @Before
+    fun setUp() {
+        backend = PassportBackendServer()
+        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
+        InternalProvider.properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("mobileproxy.passport.example")
+        backend.close()
+    }
+
+    @Test
+    fun signedInAccountHasAValidTokenAndIsFoundByItsLogin() {
+        val uid = PassportUid.create(Environment.PRODUCTION, backend.addAccount("vera", "pass-12", "Vera"))
+        val app = RuntimeEnvironment.getApplication()
+        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "vera", "pass-12", null))
+        val dispatcher = MethodDispatcher(
+            ContentProviderCaller(app.contentResolver, Uri.parse("content://" + InternalProvider.authority(app)))
+        )
+
+        assertTrue(dispatcher.dispatchBlocking(ApiMethod2.IsMasterTokenValidMethod(uid)).getOrThrow())
+        assertEquals(uid, dispatcher.dispatchBlocking(ApiMethod2.GetAccountByMachineReadableLoginMethod("vera")).getOrThrow().uid)
+
+        val unknownUid = dispatcher.dispatchBlocking(ApiMethod2.IsMasterTokenValidMethod(PassportUid.create(Environment.PRODUCTION, 1L)))
+        assertTrue(unknownUid.exceptionOrNull() is AccountNotFoundException)
+        val unknownLogin = dispatcher.dispatchBlocking(ApiMethod2.GetAccountByMachineReadableLoginMethod("nobody"))
+        assertTrue(unknownLogin.exceptionOrNull() is AccountNotFoundException)
+    }
+}
