@@ -17,7 +17,7 @@ import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.domik.DomikTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
-import com.yandex.passport.legacy.Preconditions
+import com.yandex.passport.legacy.NonNullChecks as Preconditions
 import java.util.Collections
 
 internal class AccountSelectorFragment2 : BaseDomikFragment<AccountSelectorViewModel, DomikTrack>() {
@@ -81,9 +81,9 @@ internal class AccountSelectorFragment2 : BaseDomikFragment<AccountSelectorViewM
         // A custom deleteAccountMessage is used as a format string, with the display name as its
         // only argument.
         val comment = if (customCommentFormat == null) {
-            getString(R.string.passport_delete_account_dialog_text, masterAccount.primaryDisplayName)
+            getString(R.string.passport_delete_account_dialog_text, masterAccount.accountsFilter.primaryDisplayName)
         } else {
-            String.format(customCommentFormat, masterAccount.primaryDisplayName)
+            String.format(customCommentFormat, masterAccount.accountsFilter.primaryDisplayName)
         }
         val d = AlertDialog.Builder(requireContext())
             .setTitle(R.string.passport_delete_account_dialog_title)
