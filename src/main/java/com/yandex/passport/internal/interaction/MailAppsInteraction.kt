@@ -64,7 +64,7 @@ class MailAppsInteraction(
                 }
             postResult(packageMap.values.toList())
         } catch (ex: ActivityNotFoundException) {
-            if (Logger2.isEnabled) {
+            if (Logger2.isEnabled()) {
                 Logger2.log(LogLevel.ERROR, null, "chooseMailAppClient()", ex)
             }
             postResult(emptyList())

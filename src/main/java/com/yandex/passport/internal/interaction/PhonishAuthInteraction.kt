@@ -23,10 +23,10 @@ internal class PhonishAuthInteraction(
                 try {
                     onSuccessPhonishAuth(
                         regTrack,
-                        domikLoginHelper.requestPhoneConfirmation(
+                        domikLoginHelper.authorizeByPhone(
                             regTrack.requireEnvironment(),
                             regTrack.requireTrackId(),
-                            regTrack.phoneNumber
+                            regTrack.requirePhone()
                         )
                     )
                 } catch (t: Throwable) {

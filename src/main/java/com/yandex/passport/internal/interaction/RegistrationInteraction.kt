@@ -24,11 +24,11 @@ internal class RegistrationInteraction(
                 try {
                     onSuccessReg(
                         regTrack,
-                        domikLoginHelper.submitNameAndMailing(
+                        domikLoginHelper.registerWithName(
                             regTrack.requireEnvironment(),
                             regTrack.requireTrackId(),
-                            regTrack.firstName,
-                            regTrack.lastName,
+                            regTrack.firstName.orEmpty(),
+                            regTrack.lastName.orEmpty(),
                             AnalyticsFromValue.REGISTRATION,
                             regTrack.unsubscribeMailing
                         )
