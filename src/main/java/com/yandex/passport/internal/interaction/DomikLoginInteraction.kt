@@ -28,7 +28,7 @@ internal class DomikLoginInteraction(
      */
     private fun runLogin(track: DomikTrack) {
         try {
-            val result = domikLoginHelper.continueWithTrack(track.environment, track.trackId)
+            val result = domikLoginHelper.continueWithTrack(track.environment, track.requireTrackId())
             isLoading.postValue(false)
             onSuccess(track, result)
         } catch (throwable: Throwable) {
