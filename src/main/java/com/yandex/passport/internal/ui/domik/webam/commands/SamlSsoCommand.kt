@@ -23,7 +23,7 @@ internal class SamlSsoCommand(
         } else {
             // The ok status is sent only after routing starts; the SAML screen is opened without a
             // login button.
-            router.startSamlSso(showLoginButton = false, uri = uri)
+            router.startSamlSso(showLoginButton = false, uri = android.net.Uri.parse(uri))
             resultHandler.setOkStatus()
         }
     }
