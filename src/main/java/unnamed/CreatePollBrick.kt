@@ -15,7 +15,7 @@ class CreateMessagePollBrick(
     override val ui: CreatePollUi,
     val adapter: CreatePollAdapter,
     val viewModel: CreatePollViewModel
-) : BaseBrick<CreatePollUi>() {
+) : UiBrick<CreatePollUi>() {
 
     init {
         ui.closeButton().setOnClickListener {
@@ -83,9 +83,9 @@ class CreateMessagePollBrick(
      * "Lunch?", options ["", "Pizza"] enable submit, ["", ""] show the options-empty text, and any
      * option over 140 chars shows the too-long text.
      */
-    fun updatePollState(state: PollState) {
+    fun updatePollState(state: CreatePollState) {
         when {
-            state.question.isBlank() -> {
+            state.title.isBlank() -> {
                 disableSubmit()
                 setButtonText(StringIds.pollQuestionEmpty)
             }
