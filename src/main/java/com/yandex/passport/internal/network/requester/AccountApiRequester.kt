@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.network.requester
 
-import okhttp3.Request as f0_2
+import okhttp3.Request
 import com.yandex.passport.common.network.FormRequest
 import com.yandex.passport.common.network.MultipartRequest
 import com.yandex.passport.common.network.NetworkClient
@@ -24,7 +24,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         codeValue: String,
         codeVerifier: String?,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             // Several methods post to 1/token, and grant_type plus its companion parameters tell
             // them apart. This one is authorization_code with code; the others are sessionid with
@@ -48,7 +48,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         cookieProvider: String,
         cookies: String,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/token")
             // The cookies and the host they belong to are forwarded in headers. track_id is
@@ -68,7 +68,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         masterClientSecret: String,
         deviceCode: String,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/token")
             parameters(analyticalData)
@@ -85,7 +85,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         email: String,
         password: String,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/mobile/auth/mail_password/")
             parameter("client_id", masterClientId)
@@ -115,7 +115,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         smtpHost: String?,
         smtpPort: String?,
         smtpSsl: Boolean
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/mobile/auth/mail_imap/")
             parameter("client_id", masterClientId)
@@ -141,7 +141,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         masterClientSecret: String,
         socialTaskId: String,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/token")
             parameter("client_id", masterClientId)
@@ -160,7 +160,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         provider: String,
         scopes: String?,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/mobile/auth/social_token/")
             parameter("client_id", masterClientId)
@@ -179,7 +179,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         masterClientSecret: String,
         trackId: String,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/token")
             parameters(analyticalData)
@@ -198,7 +198,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         language: String,
         secret: String,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/account/secret/")
             // Authenticated calls carry the master token in Ya-Consumer-Authorization as "OAuth
@@ -215,7 +215,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         masterTokenValue: String,
         trackId: String,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/auth/track/")
             header("Ya-Consumer-Authorization", "OAuth $masterTokenValue")
@@ -236,7 +236,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         password: String,
         firstName: String,
         lastName: String
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/complete/commit/")
             parameter("language", language)
@@ -257,7 +257,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         lastName: String,
         unsubscribeMailing: UnsubscribeMailing,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/account/register/")
             parameters(analyticalData)
@@ -282,7 +282,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         lastName: String?,
         unsubscribeMailing: UnsubscribeMailing,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/account/register/lite/")
             parameters(analyticalData)
@@ -303,7 +303,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         lastName: String,
         unsubscribeMailing: UnsubscribeMailing,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/account/register/by_phone/")
             parameters(analyticalData)
@@ -314,14 +314,14 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         }
     }
 
-    fun createTrackInfoRequest(trackId: String): f0_2 {
+    fun createTrackInfoRequest(trackId: String): Request {
         return sendFormRequest {
             post("1/track/info/")
             parameter("track_id", trackId)
         }
     }
 
-    fun createMasterTokenTrackRequest(masterTokenValue: String, trackId: String): f0_2 {
+    fun createMasterTokenTrackRequest(masterTokenValue: String, trackId: String): Request {
         return sendFormRequest {
             post("1/track/master_token/")
             header("Ya-Consumer-Authorization", "OAuth $masterTokenValue")
@@ -329,7 +329,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         }
     }
 
-    fun createAuthUrlRequest(trackId: String, retpath: String): f0_2 {
+    fun createAuthUrlRequest(trackId: String, retpath: String): Request {
         return sendFormRequest {
             post("1/bundle/auth/url/")
             parameter("track_id", trackId)
@@ -337,7 +337,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         }
     }
 
-    fun createTrackStateRequest(trackId: String): f0_2 {
+    fun createTrackStateRequest(trackId: String): Request {
         return sendFormRequest {
             post("1/track/state/")
             parameter("track_id", trackId)
@@ -352,7 +352,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         packageName: String,
         confirmMethod: ConfirmMethod,
         authBySms: Boolean
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             // authBySms picks between the by_sms and by_call submit paths. The finish request has
             // the same switch, so both steps reach the same flow only when they are built with the
@@ -369,7 +369,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         }
     }
 
-    fun createPhoneConfirmationFinishRequest(trackId: String, code: String, authBySms: Boolean): f0_2 {
+    fun createPhoneConfirmationFinishRequest(trackId: String, code: String, authBySms: Boolean): Request {
         return sendFormRequest {
             // Pairs with the submit path chosen for the same authBySms value in
             // createPhoneConfirmationStartRequest.
@@ -389,7 +389,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         password: String,
         firstName: String,
         lastName: String
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/complete/commit_password/")
             parameter("language", language)
@@ -409,7 +409,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         password: String,
         firstName: String,
         lastName: String
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/complete/commit_social/")
             parameter("language", language)
@@ -422,7 +422,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         }
     }
 
-    fun createAccountStatusRequest(masterTokenValue: String, language: String): f0_2 {
+    fun createAccountStatusRequest(masterTokenValue: String, language: String): Request {
         return sendFormRequest {
             post("1/bundle/complete/status/")
             parameter("language", language)
@@ -439,7 +439,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         userCode: String,
         clientId: String,
         language: String
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/device/submit/")
             header("Ya-Consumer-Authorization", "OAuth $masterTokenValue")
@@ -454,7 +454,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         gcmPushToken: String,
         analyticalData: Map<String, String>,
         amVersion: String
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/push/subscribe/")
             parameters(analyticalData)
@@ -467,7 +467,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
     /**
      * A GET with query parameters. trackId is nullable.
      */
-    fun createLanguageForTrackRequest(trackId: String?, language: String): f0_2 {
+    fun createLanguageForTrackRequest(trackId: String?, language: String): Request {
         return sendRequest {
             get("1/suggest/language/")
             parameter("language", language)
@@ -479,7 +479,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         masterTokenValue: String,
         requestId: String,
         webViewRetpath: String
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/auth/request_id/")
             header("Ya-Consumer-Authorization", "OAuth $masterTokenValue")
@@ -493,7 +493,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         clientSecret: String,
         masterTokenValue: String,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/token")
             parameters(analyticalData)
@@ -518,7 +518,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         language: String,
         paymentAuthRetpath: String,
         previewsTrackId: String?
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/mobile/start/")
             // The identifier goes under exactly one key: phone_number when isPhoneNumber is true,
@@ -539,7 +539,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         }
     }
 
-    fun createTrackCreationRequest(type: String, scenario: String?, analyticalData: Map<String, String>): f0_2 {
+    fun createTrackCreationRequest(type: String, scenario: String?, analyticalData: Map<String, String>): Request {
         return sendFormRequest {
             post("1/track/")
             parameter("track_type", type)
@@ -554,7 +554,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         avatarUrl: String?,
         captchaAnswer: String?,
         passwordSource: String
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/mobile/auth/password/")
             parameter("track_id", trackId)
@@ -569,7 +569,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         masterTokenValue: String,
         returnUrl: String,
         yandexuidCookieValue: String?
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/auth/x_token/prepare/")
             header("Ya-Consumer-Authorization", "OAuth $masterTokenValue")
@@ -579,7 +579,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         }
     }
 
-    fun createOtpAuthRequest(trackId: String, otp: String, captchaAnswer: String?): f0_2 {
+    fun createOtpAuthRequest(trackId: String, otp: String, captchaAnswer: String?): Request {
         return sendFormRequest {
             post("1/bundle/mobile/auth/otp/")
             parameter("track_id", trackId)
@@ -588,7 +588,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         }
     }
 
-    fun createRevokeMasterTokenRequest(masterTokenValue: String, analyticalData: Map<String, String>): f0_2 {
+    fun createRevokeMasterTokenRequest(masterTokenValue: String, analyticalData: Map<String, String>): Request {
         return sendFormRequest {
             post("1/token/revoke/")
             // Unlike most token-bearing calls here, the token to revoke goes in the form body as
@@ -598,7 +598,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         }
     }
 
-    fun createSetNameForUidRequest(uid: String, trackId: String, firstName: String, lastName: String): f0_2 {
+    fun createSetNameForUidRequest(uid: String, trackId: String, firstName: String, lastName: String): Request {
         return sendFormRequest {
             post("1/bundle/account/name/")
             parameter("track_id", trackId)
@@ -612,7 +612,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         masterTokenValue: String,
         uid: String,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/account/by_uid/")
             parameters(analyticalData)
@@ -621,7 +621,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         }
     }
 
-    fun createConfirmCodeRequest(masterTokenValue: String, trackId: String, code: String): f0_2 {
+    fun createConfirmCodeRequest(masterTokenValue: String, trackId: String, code: String): Request {
         return sendFormRequest {
             post("1/bundle/account/code/confirm/")
             header("Ya-Consumer-Authorization", "OAuth $masterTokenValue")
@@ -630,7 +630,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         }
     }
 
-    fun createUploadAvatarRequest(masterTokenValue: String, avatarBody: ByteArray): f0_2 {
+    fun createUploadAvatarRequest(masterTokenValue: String, avatarBody: ByteArray): Request {
         return sendMultipartRequest {
             // Paths are passed exactly as written, and this one has no trailing slash, unlike most
             // others here. Adding or removing the slash changes the request URL.
@@ -648,7 +648,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         country: String,
         trackId: String,
         packageName: String
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/account/phone/bind/")
             header("Ya-Consumer-Authorization", "OAuth $masterTokenValue")
@@ -660,7 +660,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         }
     }
 
-    fun createUpdateProfileRequest(trackId: String, masterTokenValue: String, profile: PersonProfile): f0_2 {
+    fun createUpdateProfileRequest(trackId: String, masterTokenValue: String, profile: PersonProfile): Request {
         return sendFormRequest {
             post("1/bundle/account/person/")
             header("Ya-Consumer-Authorization", "OAuth $masterTokenValue")
@@ -672,7 +672,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         }
     }
 
-    fun createValidateLoginRequest(trackId: String, login: String): f0_2 {
+    fun createValidateLoginRequest(trackId: String, login: String): Request {
         return sendFormRequest {
             post("1/bundle/validate/login/")
             parameter("track_id", trackId)
@@ -684,7 +684,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         masterTokenValue: String,
         eTag: String?,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendRequest {
             get("1/bundle/account/short_info/")
             header("Ya-Consumer-Authorization", "OAuth $masterTokenValue")
@@ -702,7 +702,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         webViewRetpath: String,
         paymentAuthContextId: String?,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/auth/oauth/code_for_am/")
             parameters(analyticalData)
@@ -714,7 +714,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         }
     }
 
-    fun createValidatePhoneNumberRequest(trackId: String, phoneNumber: String): f0_2 {
+    fun createValidatePhoneNumberRequest(trackId: String, phoneNumber: String): Request {
         return sendFormRequest {
             post("1/bundle/validate/phone_number/")
             parameter("track_id", trackId)
@@ -727,7 +727,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         masterClientSecret: String,
         cookies: String,
         host: String
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/auth/cookies/")
             // Same header pair as createMasterTokenByCookiesRequest, set in the opposite order.
@@ -739,7 +739,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
     }
 
     // Builds a GET request against the backend of the current environment.
-    fun sendRequest(block: RequestBuilder.() -> Unit): f0_2 {
+    fun sendRequest(block: RequestBuilder.() -> Unit): Request {
         // The HTTP method is whatever the block sets. Every caller in this class calls get().
         val networkClient: NetworkClient = createNetworkClient()
         val requestBuilder = RequestBuilder(networkClient.baseUrl)
@@ -755,7 +755,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         userCode: String,
         clientId: String,
         language: String
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/device/commit/")
             header("Ya-Consumer-Authorization", "OAuth $masterTokenValue")
@@ -773,7 +773,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         return NetworkClient(baseUrlDispatcher.getBackendUrl(environment))
     }
 
-    fun createTrackValidationRequest(trackId: String): f0_2 {
+    fun createTrackValidationRequest(trackId: String): Request {
         return sendFormRequest {
             post("1/track/validate/")
             parameter("track_id", trackId)
@@ -781,7 +781,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
     }
 
     // Builds a form POST request against the backend of the current environment.
-    fun sendFormRequest(block: FormRequest.() -> Unit): f0_2 {
+    fun sendFormRequest(block: FormRequest.() -> Unit): Request {
         // A fresh NetworkClient is created for every request and only its baseUrl is read. Each
         // request therefore takes the address baseUrlDispatcher returns for environment at the
         // moment it is built.
@@ -795,7 +795,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         deviceId: String,
         testIds: String?,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendRequest {
             get("1/experiments/")
             parameter("device_id", deviceId)
@@ -806,7 +806,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
     }
 
     // Builds a multipart POST request against the backend of the current environment.
-    fun sendMultipartRequest(block: MultipartRequest.() -> Unit): f0_2 {
+    fun sendMultipartRequest(block: MultipartRequest.() -> Unit): Request {
         val networkClient: NetworkClient = createNetworkClient()
         // Assigning a MultipartRequest to a FormRequest variable compiles only because
         // MultipartRequest is a FormRequest subtype. So build() here is the same member the form
@@ -826,7 +826,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         callerAppId: String?,
         turboAppRedirectUri: String?,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/oauth/authorize/submit/")
             header("Ya-Consumer-Authorization", "OAuth $masterTokenValue")
@@ -843,7 +843,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         }
     }
 
-    fun createSocialTaskCodeRequest(taskId: String, codeChallenge: String, masterTokenValue: String): f0_2 {
+    fun createSocialTaskCodeRequest(taskId: String, codeChallenge: String, masterTokenValue: String): Request {
         return sendFormRequest {
             post("1/bundle/social/task/code/")
             parameter("task_id", taskId)
@@ -852,7 +852,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         }
     }
 
-    fun createClientRedirectRequest(masterTokenValue: String, clientId: String, redirectUri: String): f0_2 {
+    fun createClientRedirectRequest(masterTokenValue: String, clientId: String, redirectUri: String): Request {
         return sendRequest {
             get("1/bundle/oauth/redirect/")
             header("Ya-Consumer-Authorization", "OAuth $masterTokenValue")
@@ -861,7 +861,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         }
     }
 
-    fun createDeviceCodeRequest(clientId: String, deviceName: String?, clientBound: Boolean): f0_2 {
+    fun createDeviceCodeRequest(clientId: String, deviceName: String?, clientBound: Boolean): Request {
         return sendFormRequest {
             post("1/device/code/")
             parameter("client_id", clientId)
@@ -871,7 +871,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         }
     }
 
-    fun createAccountRequest(masterTokenValue: String): f0_2 {
+    fun createAccountRequest(masterTokenValue: String): Request {
         return sendRequest {
             get("1/bundle/account/")
             header("Ya-Consumer-Authorization", "OAuth $masterTokenValue")
@@ -882,7 +882,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         masterTokenValue: String,
         needDisplayNameVariants: Boolean,
         needSocialProfiles: Boolean
-    ): f0_2 {
+    ): Request {
         return sendRequest {
             get("1/bundle/account/person/")
             header("Ya-Consumer-Authorization", "OAuth $masterTokenValue")
@@ -892,7 +892,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         }
     }
 
-    fun createSetNameRequest(trackId: String, firstName: String, lastName: String): f0_2 {
+    fun createSetNameRequest(trackId: String, firstName: String, lastName: String): Request {
         return sendFormRequest {
             post("1/bundle/track/name/")
             parameter("track_id", trackId)
@@ -906,7 +906,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         childMasterTokenValue: String,
         masterClientId: String,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/child/link/")
             // The parent's master token authenticates the call through the header. The child's
@@ -923,7 +923,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         childMasterTokenValue: String,
         masterClientId: String,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/child/unlink/")
             // Same split as linking: parent token in the header, child token in the body.
@@ -942,7 +942,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         password: String,
         firstName: String,
         lastName: String
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/complete/commit_lite/")
             parameter("language", language)
@@ -961,7 +961,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         language: String,
         firstName: String?,
         lastName: String?
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/suggest/login/")
             parameter("track_id", trackId)
@@ -972,14 +972,14 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         }
     }
 
-    fun createTrackStartRequest(trackId: String): f0_2 {
+    fun createTrackStartRequest(trackId: String): Request {
         return sendFormRequest {
             post("1/track/start/")
             parameter("track_id", trackId)
         }
     }
 
-    fun createTrackFinishRequest(trackId: String): f0_2 {
+    fun createTrackFinishRequest(trackId: String): Request {
         return sendFormRequest {
             post("1/track/finish/")
             parameter("track_id", trackId)
@@ -988,7 +988,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
 
     // A track created on behalf of the master token's account: the track creation call with the
     // token in the header, so the backend binds the new track to that uid.
-    fun createTrackWithUidRequest(masterTokenValue: String, analyticalData: Map<String, String>): f0_2 {
+    fun createTrackWithUidRequest(masterTokenValue: String, analyticalData: Map<String, String>): Request {
         return sendFormRequest {
             post("1/track/")
             header("Ya-Consumer-Authorization", "OAuth $masterTokenValue")
@@ -1003,7 +1003,7 @@ class AccountApiRequester(val environment: Environment, val baseUrlDispatcher: B
         childMasterTokenValue: String,
         masterClientId: String,
         analyticalData: Map<String, String>
-    ): f0_2 {
+    ): Request {
         return sendFormRequest {
             post("1/bundle/child/check/")
             header("Ya-Consumer-Authorization", "OAuth $parentMasterTokenValue")

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.network.backend.requests
 
-import okhttp3.Request as f0_2
+import okhttp3.Request
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.FormRequest
 import com.yandex.passport.common.network.OkHttpCallUseCase
@@ -43,7 +43,7 @@ internal class AuthXTokenRequest(
         private val commonBackendQuery: CommonBackendQuery
     ) : RequestExecutor<Params> {
 
-        override suspend fun execute(params: Params): f0_2 {
+        override suspend fun execute(params: Params): Request {
             // The base URL follows params.environment, so each environment's request goes to that
             // environment's own host.
             val request = FormRequest(requestCreator.createRequest(params.environment).baseUrl)

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.network.backend.requests
 
-import okhttp3.Request as f0_2
+import okhttp3.Request
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.OkHttpCallUseCase
 import com.yandex.passport.common.network.RequestBuilder
@@ -85,7 +85,7 @@ internal class CompleteStatusRequest(
         private val requestCreator: NetworkRequestFactory,
         private val commonBackendQuery: CommonBackendQuery,
     ) : RequestExecutor<Params> {
-        override suspend fun execute(params: Params): f0_2 {
+        override suspend fun execute(params: Params): Request {
             // The base URL is chosen per environment.
             val requestBuilder = RequestBuilder(requestCreator.createRequest(params.environment).baseUrl)
                 .apply {

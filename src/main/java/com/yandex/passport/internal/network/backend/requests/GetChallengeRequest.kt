@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.network.backend.requests
 
-import okhttp3.Request as f0_2
+import okhttp3.Request
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.JsonRequest
 import com.yandex.passport.common.network.OkHttpCallUseCase
@@ -116,7 +116,7 @@ internal class GetChallengeRequest(
         private val commonBackendQuery: CommonBackendQuery,
     ) : RequestExecutor<Params> {
 
-        override suspend fun execute(params: Params): f0_2 {
+        override suspend fun execute(params: Params): Request {
             val baseUrl = requestCreator.createRequest(params.environment)
             // The body is the params object encoded as JSON with the backend's serializer configuration
             val request: JsonRequest = JsonRequest(baseUrl.baseUrl) { baseUrl.json.encodeToString(params) }

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.network.backend.requests
 
-import okhttp3.Request as f0_2
+import okhttp3.Request
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.OkHttpCallUseCase
 import com.yandex.passport.common.network.RequestBuilder
@@ -64,7 +64,7 @@ internal class GetChildrenInfoRequest(
         private val commonBackendQuery: CommonBackendQuery
     ) : RequestExecutor<Params> {
 
-        override suspend fun execute(params: Params): f0_2 {
+        override suspend fun execute(params: Params): Request {
             // The base URL comes from the environment, so Params decides which backend host is
             // called.
             val baseUrl = requestCreator.createRequest(params.environment).baseUrl

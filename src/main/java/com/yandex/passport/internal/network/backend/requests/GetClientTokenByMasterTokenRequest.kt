@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.network.backend.requests
 
-import okhttp3.Request as f0_2
-import okhttp3.Response as h0_2
+import okhttp3.Request
+import okhttp3.Response
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.BackendError
 import com.yandex.passport.common.network.BackendResult
@@ -79,7 +79,7 @@ internal class GetClientTokenByMasterTokenRequest(
         private val requestCreator: NetworkRequestFactory,
         private val commonBackendQuery: CommonBackendQuery
     ) : RequestExecutor<Params> {
-        override suspend fun execute(params: Params): f0_2 {
+        override suspend fun execute(params: Params): Request {
             val networkClient = requestCreator.createRequest(params.environment)
 
             val request = FormRequest(networkClient.baseUrl).apply {
@@ -103,7 +103,7 @@ internal class GetClientTokenByMasterTokenRequest(
     }
 
     internal class ResponseTransformer : com.yandex.passport.internal.network.backend.ResponseTransformer<Result> {
-        override fun transform(response: h0_2): BackendResult<Result> {
+        override fun transform(response: Response): BackendResult<Result> {
             val json = response.readString()
             return JsonHolder.json.decodeFromString(PolymorphicResultSerializer(), json)
         }

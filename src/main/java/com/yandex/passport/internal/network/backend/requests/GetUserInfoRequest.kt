@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.network.backend.requests
 
-import okhttp3.Request as f0_2
-import okhttp3.Response as h0_2
+import okhttp3.Request
+import okhttp3.Response
 import com.yandex.passport.common.Clock
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.BackendResult
@@ -125,7 +125,7 @@ internal class GetUserInfoRequest(
     ) : com.yandex.passport.internal.network.backend.ResponseTransformer<UserInfo> {
 
         @Throws(StatelessException::class, IOException::class)
-        override fun transform(response: h0_2): BackendResult<UserInfo> {
+        override fun transform(response: Response): BackendResult<UserInfo> {
             // 304 Not Modified: the cached user info is still current
             if (response.code == 304) {
                 // Throwing here means the body of a 304 is never read or decoded, so this request
@@ -136,7 +136,7 @@ internal class GetUserInfoRequest(
         }
 
         @Throws(IOException::class)
-        private fun parse(response: h0_2): BackendResult<UserInfo> {
+        private fun parse(response: Response): BackendResult<UserInfo> {
             // The raw body is kept because the same string is both decoded and passed unchanged as
             // UserInfo's first argument.
             val string = response.readString()
@@ -174,7 +174,7 @@ internal class GetUserInfoRequest(
         private val requestCreator: NetworkRequestFactory,
         private val commonBackendQuery: CommonBackendQuery
     ) : RequestExecutor<Params> {
-        override suspend fun execute(params: Params): f0_2 {
+        override suspend fun execute(params: Params): Request {
 
             val baseRequest = requestCreator.createRequest(params.environment)
             val uri = baseRequest.baseUrl

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.network.backend.requests
 
-import okhttp3.Request as f0_2
+import okhttp3.Request
 import com.yandex.passport.common.analytics.AnalyticsHelper
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.FormRequest
@@ -55,7 +55,7 @@ internal class PushUnsubscribeRequest(
          * The uid is the only form field this request sets. Authorisation comes from the master
          * token header.
          */
-        override suspend fun execute(params: Params): f0_2 {
+        override suspend fun execute(params: Params): Request {
             val request = FormRequest(requestCreator.createRequest(params.environment).baseUrl)
             request.addPathSegment("/1/bundle/push/unsubscribe/")
             request.addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken.requireValue()}")
