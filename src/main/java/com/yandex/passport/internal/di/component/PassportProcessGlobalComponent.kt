@@ -51,6 +51,7 @@ import com.yandex.passport.internal.core.announcing.AccountsAnnouncer
 import unnamed.AccountTracker
 import unnamed.PersonProfileHelper
 import unnamed.SessionComponent
+import unnamed.SetCurrentAccountComponent
 
 /**
  * The sign-in library's process-wide component: what its screens, services and the provider take from
@@ -160,6 +161,9 @@ internal interface PassportProcessGlobalComponent {
 
     /** The logout component of one account: its LogoutModel for the logout screen's view model. */
     fun createLogoutComponent(): SessionComponent.Builder
+
+    /** The set-current-account component of one account: its SetCurrentAccountModel for the screen's view model. */
+    fun createSetCurrentAccountComponent(): SetCurrentAccountComponent.Builder
 
     /** Takes the application context, the analytics reporter and the library's properties; the modules have defaults. */
     interface Builder {
