@@ -51,6 +51,8 @@ import com.yandex.passport.internal.core.announcing.AccountsAnnouncer
 import unnamed.AccountTracker
 import unnamed.PersonProfileHelper
 import unnamed.SessionComponent
+import unnamed.SetCurrentAccountActivityComponent
+import unnamed.SetCurrentAccountActivityModule
 import unnamed.SetCurrentAccountComponent
 
 /**
@@ -164,6 +166,9 @@ internal interface PassportProcessGlobalComponent {
 
     /** The set-current-account component of one account: its SetCurrentAccountModel for the screen's view model. */
     fun createSetCurrentAccountComponent(): SetCurrentAccountComponent.Builder
+
+    /** The set-current-account screen's graph, built on the activity its module holds. */
+    fun createSetCurrentAccountActivityComponent(module: SetCurrentAccountActivityModule): SetCurrentAccountActivityComponent
 
     /** Takes the application context, the analytics reporter and the library's properties; the modules have defaults. */
     interface Builder {

@@ -8,7 +8,7 @@ import unnamed.BaseChallengeActivity
 import unnamed.SetCurrentAccountActivityComponent
 import unnamed.SetCurrentAccountActivityModule
 import unnamed.SetCurrentAccountViewModel
-import unnamed.Uid
+import com.yandex.passport.internal.entities.PassportUid as Uid
 
 internal class SetCurrentAccountActivity : BaseChallengeActivity<Uid?>() {
     private val viewModel by viewModels<SetCurrentAccountViewModel>()
