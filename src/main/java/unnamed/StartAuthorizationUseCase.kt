@@ -1,20 +1,35 @@
 package unnamed
 
-import com.yandex.passport.internal.ui.domik.a
-import com.yandex.passport.internal.ui.domik.d
-import com.yandex.passport.internal.ui.domik.e
+import com.yandex.passport.common.coroutine.CoroutineScopes as CoroutineDispatchers
+import com.yandex.passport.api.AccountType
+import com.yandex.passport.api.AuthMethod
+import com.yandex.passport.internal.account.LoginController
+import com.yandex.passport.internal.flags.FeatureFlags
+import com.yandex.passport.internal.flags.FlagResolverChain as ExperimentFlagResolver
+import com.yandex.passport.internal.network.response.UserInfoResponse as AuthorizationStartResult
+import com.yandex.passport.internal.ui.AuthErrorMapper as TransientErrors
+import com.yandex.passport.internal.ui.EventError as AuthError
+import com.yandex.passport.internal.ui.domik.AvailableAuthMethods as AuthMethodsSelector
+import com.yandex.passport.internal.ui.domik.DomikTrack as a
+import com.yandex.passport.internal.ui.domik.LiteTrack as d
+import com.yandex.passport.internal.ui.domik.RegTrack as e
+import kotlinx.coroutines.flow.MutableSharedFlow
+import usecase.UseCase
 
 /**
  * Starts authorization on the io dispatcher and reports the outcome through the callbacks in
  * Params. The returned Result does not carry the outcome.
  */
-class StartAuthorizationUseCase constructor(
+internal class StartAuthorizationUseCase constructor(
     private val loginController: LoginController,
     private val flagRepository: ExperimentFlagResolver,
     private val errors: TransientErrors,
     private val suggestedLanguageUseCase: SuggestedLanguageUseCase,
     coroutineDispatchers: CoroutineDispatchers
 ) : UseCase<StartAuthorizationUseCase.Params, Unit>(coroutineDispatchers.io) {
+
+    /** Each server error (and "no auth methods") of a start, before its onError callback. */
+    val errorFlow = MutableSharedFlow<AuthError>()
 
     data class Params(
         val authTrack: a,
@@ -31,39 +46,32 @@ class StartAuthorizationUseCase constructor(
     )
 
     override suspend fun run(params: Params): Result<Unit> {
-        return UseCase.RunScope().use {
-            val result = startAuthorization(params)
-            // The failure is sent to errors, and the same Result is still returned to the caller.
-            result.exceptionOrNull()?.let { error ->
-                reportFailure(errors, error)
-            }
-            result
-        }
+        return startAuthorization(params)
     }
 
     private suspend fun startAuthorization(params: Params): Result<Unit> {
         var authTrack = params.authTrack
         try {
-            val masterAccount = authTrack.h()
+            val masterAccount = authTrack.environment
             val suggestedLanguage = suggestedLanguageUseCase(
                 SuggestedLanguageUseCase.Params(
                     masterAccount,
-                    authTrack.g()
+                    authTrack.trackId
                 )
             ).getOrThrow()
-            val result = loginController.requestAuthorizationStart(
+            val result = loginController.startAuthorization(
                 masterAccount,
-                authTrack.j(),
+                checkNotNull(authTrack.identifier) { "identifier required" },
                 false,
                 false,
                 suggestedLanguage,
-                authTrack.f().b(),
-                authTrack.f().S(),
+                authTrack.properties.applicationPackageName,
+                authTrack.properties.applicationVersion,
                 params.previewsTrackId
             )
             // The suggested language is stored on the track only after the start request returns,
             // so a throw before this point leaves the track unchanged.
-            authTrack = authTrack.z0(suggestedLanguage)
+            authTrack = authTrack.withLanguage(suggestedLanguage)
             dispatchResult(
                 authTrack = authTrack,
                 authorizationStartResult = result,
@@ -109,34 +117,34 @@ class StartAuthorizationUseCase constructor(
         onError: (a, AuthError) -> Unit,
     ) {
         // Null authMethods becomes an empty list, so g0 always receives a list.
-        val accounts = authorizationStartResult.authMethods.orEmpty()
-        var updatedTrack = authTrack.C0(ArgumentsParser.parse(authorizationStartResult.accountType))
-            .g0(accounts)
-            .Z(authorizationStartResult.trackId)
+        val accounts = authorizationStartResult.accounts.orEmpty()
+        var updatedTrack = authTrack.withAccount(authorizationStartResult.account)
+            .withAccounts(accounts)
+            .withTrackId(authorizationStartResult.login)
 
-        authorizationStartResult.regToken?.let { newRegToken ->
-            updatedTrack = updatedTrack.n0(newRegToken)
+        authorizationStartResult.avatarUrl?.let { newRegToken ->
+            updatedTrack = updatedTrack.withAvatarUrl(newRegToken)
         }
-        authorizationStartResult.eula?.let { newEula ->
-            updatedTrack = updatedTrack.m0(newEula)
+        authorizationStartResult.token?.let { newEula ->
+            updatedTrack = updatedTrack.withToken(newEula)
         }
-        authorizationStartResult.menuLanguage?.let { menuLanguage ->
-            updatedTrack = updatedTrack.p0(menuLanguage)
+        authorizationStartResult.email?.let { menuLanguage ->
+            updatedTrack = updatedTrack.withEmail(menuLanguage)
         }
-        if (authorizationStartResult.login != null) {
-            updatedTrack = updatedTrack.u0(authorizationStartResult.login!!).l0(null)
+        if (authorizationStartResult.displayName != null) {
+            updatedTrack = updatedTrack.withDisplayName(authorizationStartResult.displayName!!).withPassword(null)
         }
         // When registration is possible, server errors are ignored and a register callback is
         // always chosen.
-        if (authorizationStartResult.canRegister) {
-            if (authorizationStartResult.login != null) {
-                updatedTrack = updatedTrack.l0(null)
+        if (authorizationStartResult.isVerified) {
+            if (authorizationStartResult.displayName != null) {
+                updatedTrack = updatedTrack.withPassword(null)
             }
             when {
-                // Lite registration needs all three: a LITE track, the filter's o(), and the
+                // Lite registration needs all three: a LITE account, a filter that includes lite, and the
                 // turnSuperliteRegOn flag. Otherwise normal registration is used.
-                updatedTrack.q() === DomikType.LITE && updatedTrack.f().getFilter().o()
-                        && flagRepository.resolve(FeatureFlags2.instance.turnSuperliteRegOn) -> {
+                updatedTrack.accountType === AccountType.LITE && updatedTrack.properties.filter.includes(AccountType.LITE)
+                        && flagRepository.resolve(FeatureFlags.turnSuperliteRegOn) -> {
                     onCanLiteRegister(updatedTrack)
                 }
 
@@ -145,7 +153,7 @@ class StartAuthorizationUseCase constructor(
                 }
             }
         } else {
-            val errors = authorizationStartResult.errors
+            val errors = authorizationStartResult.logins
             if (errors != null && errors.isNotEmpty()) {
                 // Only the first server error is reported. The rest are dropped.
                 val error = errors[0]
@@ -189,45 +197,45 @@ class StartAuthorizationUseCase constructor(
     ) {
         val selector = AuthMethodsSelector(currentTrack, flagRepository)
         // The first matching branch wins, so the order decides the route. For example, PASSWORD
-        // with d() set always goes to instant password, even if other methods exist.
+        // with a password set always goes to instant password, even if other methods exist.
         when {
-            currentTrack.d() != null && selector.hasMethod(AuthMethod.PASSWORD) -> {
+            currentTrack.password != null && AuthMethod.PASSWORD in selector -> {
                 onCanAuthorizeByPasswordInstant(currentTrack)
             }
 
-            selector.hasMethod(AuthMethod.PASSWORD) || selector.hasMethod(AuthMethod.OTP) -> {
+            AuthMethod.PASSWORD in selector || AuthMethod.OTP in selector -> {
                 onCanAuthorizeShowPassword(currentTrack)
             }
 
-            (selector.hasMethod(AuthMethod.MAGIC_LINK) && selector.hasMethod(AuthMethod.SMS_CODE)) -> {
+            (AuthMethod.MAGIC_LINK in selector && AuthMethod.SMS_CODE in selector) -> {
                 onCanAuthorizeShowPassword(currentTrack)
             }
 
-            // This must come before the hasNoMethods branch. Otherwise a LITE track with e() set
+            // This must come before the hasNoMethods branch. Otherwise a LITE account with a phone number
             // would get the "lite overheat email" error instead of login restore.
-            currentTrack.e() != null && selector.hasNoMethods() && currentTrack.q() === DomikType.LITE -> {
+            currentTrack.phoneNumber != null && selector.isEmpty && currentTrack.accountType === AccountType.LITE -> {
                 onCanAuthorizeByLoginRestore(
-                    e.w.b(
+                    e.from(
                         currentTrack,
-                        e.c.NEOPHONISH_RESTORE
-                    ).a0(null)
+                        e.RegOrigin.NEOPHONISH_RESTORE
+                    ).withPhoneNumber(null)
                 )
 
             }
-            selector.hasMethod(AuthMethod.MAGIC_LINK) -> {
-                onCanAuthorizeByMagicLink(d.u.a(currentTrack))
+            AuthMethod.MAGIC_LINK in selector -> {
+                onCanAuthorizeByMagicLink(d.fromAuthTrack(currentTrack))
             }
 
-            selector.hasMethod(AuthMethod.SMS_CODE) -> {
+            AuthMethod.SMS_CODE in selector -> {
                 onCanAuthorizeBySms(currentTrack)
             }
 
-            selector.socialProvider() != null -> {
+            selector.findFirstReady() != null -> {
                 onSocialAuth(currentTrack)
             }
 
-            selector.hasNoMethods() -> {
-                if (currentTrack.q() === DomikType.LITE) {
+            selector.isEmpty -> {
+                if (currentTrack.accountType === AccountType.LITE) {
                     onErrorEvent(currentTrack, "lite overheat email", onError)
                 } else {
                     onErrorEvent(currentTrack, "no auth methods", onError)
