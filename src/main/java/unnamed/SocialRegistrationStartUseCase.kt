@@ -1,7 +1,16 @@
 package unnamed
 
 import android.text.TextUtils
+import app.log.LogLevel
+import com.yandex.passport.common.coroutine.CoroutineScopes as CoroutineDispatchers
+import com.yandex.passport.internal.AppLocaleInfo as ContextUtils3
+import com.yandex.passport.internal.network.client.PassportEnvironmentClients as ClientChooser
+import com.yandex.passport.internal.network.exception.MessageNetworkException as AuthSdkException
+import com.yandex.passport.internal.network.response.TrackResponse
+import com.yandex.passport.internal.ui.AuthErrorMapper as TransientErrors
+import com.yandex.passport.internal.ui.domik.social.SocialRegTrack as PhoneConfirmationTrack
 import java.util.Locale
+import usecase.UseCase
 
 /**
  * 1. Get suggested language
@@ -10,7 +19,7 @@ import java.util.Locale
  * 4. Get country suggestions
  */
 
-class SocialRegistrationStartUseCase(
+internal class SocialRegistrationStartUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val clientChooser: ClientChooser,
     private val errors: TransientErrors,
@@ -19,14 +28,9 @@ class SocialRegistrationStartUseCase(
     private val countrySuggestionUseCase: CountrySuggestionUseCase,
     private val loginSuggestionsRequest: LoginSuggestionsRequest,
     private val socialRegistrationStartRequest: SocialRegistrationStart
-) : BaseUseCase<SocialRegistrationStartUseCase.Params, SocialRegistrationStartUseCase.Result>(coroutineDispatchers.io) {
+) : UseCase<SocialRegistrationStartUseCase.Params, SocialRegistrationStartUseCase.Result>(coroutineDispatchers.io) {
 
-    override suspend fun run(params: Params): kotlin.Result<Result> =
-        BaseUseCase.RunScope().use {
-            // Failures are passed to handleFailure with the transient errors and then still
-            // returned unchanged to the caller.
-            start(params).onFailure { handleFailure(errors, it) }
-        }
+    override suspend fun run(params: Params): kotlin.Result<Result> = start(params)
 
     private suspend fun start(params: Params): kotlin.Result<Result> {
 
@@ -42,7 +46,7 @@ class SocialRegistrationStartUseCase(
             if (PassportLogger.isEnabled) {
                 PassportLogger.log(LogLevel.DEBUG, null, "Failed to receive suggested language", e)
             }
-            contextUtils.defaultLanguage
+            contextUtils.language
         }
 
         track = track.withLanguage(language)
@@ -61,11 +65,11 @@ class SocialRegistrationStartUseCase(
             response.state == "" -> return kotlin.Result.success(Result.RegNotRequired(track))
             // Any non-empty state outside KNOWN_STATES is rejected rather than carried into the
             // track.
-            !SocialRegistrationResponse.KNOWN_STATES.contains(response.state) -> return kotlin.Result.failure(AuthSdkException("unknown_state_complete_reg"))
+            !TrackResponse.completeStates.contains(response.state) -> return kotlin.Result.failure(AuthSdkException("unknown_state_complete_reg"))
         }
 
         track = track
-            .withUid(response.uid)
+            .withTrackId(response.trackId)
             .withState(response.state)
         // Login suggestions are requested only when both names are non-empty, and a failure here
         // fails the whole use case.
@@ -73,14 +77,14 @@ class SocialRegistrationStartUseCase(
             try {
                 val infoFields: LoginSuggestionsRequest.Result = loginSuggestionsRequest.execute(LoginSuggestionsRequest.Params(
                     environment,
-                    response.uid,
+                    response.trackId,
                     null,
                     language,
                     response.firstName,
                     response.lastName
                 )).getOrThrow()
                 track = track
-                    .withName(response.firstName, response.lastName)
+                    .withNames(response.firstName, response.lastName)
                     .withLoginSuggestions(infoFields.logins)
             } catch (e: Exception) {
                 return kotlin.Result.failure(e)
@@ -88,10 +92,10 @@ class SocialRegistrationStartUseCase(
         }
 
 
-        // Uses the uid set from the response above; on failure it falls back to the device
+        // Uses the track id set from the response above; on failure it falls back to the device
         // locale's country.
         val countrySuggestion = try {
-            countrySuggestionUseCase.execute(CountrySuggestionUseCase.Params(track.environment, track.uid))
+            countrySuggestionUseCase.execute(CountrySuggestionUseCase.Params(track.environment, track.trackId))
                 .getOrThrow()
         } catch (e: Exception) {
             if (PassportLogger.isEnabled) {

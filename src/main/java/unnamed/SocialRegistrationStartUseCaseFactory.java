@@ -1,32 +1,39 @@
 package unnamed;
 
+import com.yandex.passport.common.coroutine.CoroutineScopes;
+import com.yandex.passport.internal.AppLocaleInfo;
+import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
+import com.yandex.passport.internal.ui.AuthErrorMapper;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Holds eight providers. Each get() pulls every provider once and builds a new
  * SocialRegistrationStartUseCase.
  */
-public final class SocialRegistrationStartUseCaseFactory implements vi4<SocialRegistrationStartUseCase> {
+public final class SocialRegistrationStartUseCaseFactory implements Factory<SocialRegistrationStartUseCase> {
 
-  public final m0a<CoroutineDispatchers> coroutineDispatchersProvider;
+  public final Provider<CoroutineScopes> coroutineDispatchersProvider;
 
-  public final m0a<BackendClientChooser> backendClientChooserProvider;
+  public final Provider<PassportEnvironmentClients> backendClientChooserProvider;
 
-  public final m0a<TransientErrors> transientErrorsProvider;
+  public final Provider<AuthErrorMapper> transientErrorsProvider;
 
-  public final m0a<ContextUtils3> contextUtilsProvider;
+  public final Provider<AppLocaleInfo> contextUtilsProvider;
 
-  public final m0a<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider;
+  public final Provider<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider;
 
-  public final m0a<CountrySuggestionUseCase> countrySuggestionUseCaseProvider;
+  public final Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider;
 
-  public final m0a<LoginSuggestionsRequest> loginSuggestionsRequestProvider;
+  public final Provider<LoginSuggestionsRequest> loginSuggestionsRequestProvider;
 
-  public final m0a<SocialRegistrationStart> socialRegistrationStartProvider;
+  public final Provider<SocialRegistrationStart> socialRegistrationStartProvider;
 
-  public SocialRegistrationStartUseCaseFactory(m0a<CoroutineDispatchers> coroutineDispatchersProvider,
-      m0a<BackendClientChooser> backendClientChooserProvider, m0a<TransientErrors> transientErrorsProvider,
-      m0a<ContextUtils3> contextUtilsProvider, m0a<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider,
-      m0a<CountrySuggestionUseCase> countrySuggestionUseCaseProvider, m0a<LoginSuggestionsRequest> loginSuggestionsRequestProvider,
-      m0a<SocialRegistrationStart> socialRegistrationStartProvider) {
+  public SocialRegistrationStartUseCaseFactory(Provider<CoroutineScopes> coroutineDispatchersProvider,
+      Provider<PassportEnvironmentClients> backendClientChooserProvider, Provider<AuthErrorMapper> transientErrorsProvider,
+      Provider<AppLocaleInfo> contextUtilsProvider, Provider<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider,
+      Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider, Provider<LoginSuggestionsRequest> loginSuggestionsRequestProvider,
+      Provider<SocialRegistrationStart> socialRegistrationStartProvider) {
     this.coroutineDispatchersProvider = coroutineDispatchersProvider;
     this.backendClientChooserProvider = backendClientChooserProvider;
     this.transientErrorsProvider = transientErrorsProvider;
@@ -45,11 +52,11 @@ public final class SocialRegistrationStartUseCaseFactory implements vi4<SocialRe
   /**
    * Same as the constructor. The providers stay unresolved until get() is called.
    */
-  public static SocialRegistrationStartUseCaseFactory create(m0a<CoroutineDispatchers> coroutineDispatchersProvider,
-      m0a<BackendClientChooser> backendClientChooserProvider, m0a<TransientErrors> transientErrorsProvider,
-      m0a<ContextUtils3> contextUtilsProvider, m0a<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider,
-      m0a<CountrySuggestionUseCase> countrySuggestionUseCaseProvider, m0a<LoginSuggestionsRequest> loginSuggestionsRequestProvider,
-      m0a<SocialRegistrationStart> socialRegistrationStartProvider) {
+  public static SocialRegistrationStartUseCaseFactory create(Provider<CoroutineScopes> coroutineDispatchersProvider,
+      Provider<PassportEnvironmentClients> backendClientChooserProvider, Provider<AuthErrorMapper> transientErrorsProvider,
+      Provider<AppLocaleInfo> contextUtilsProvider, Provider<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider,
+      Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider, Provider<LoginSuggestionsRequest> loginSuggestionsRequestProvider,
+      Provider<SocialRegistrationStart> socialRegistrationStartProvider) {
     return new SocialRegistrationStartUseCaseFactory(coroutineDispatchersProvider, backendClientChooserProvider, transientErrorsProvider, contextUtilsProvider, suggestedLanguageUseCaseProvider, countrySuggestionUseCaseProvider, loginSuggestionsRequestProvider, socialRegistrationStartProvider);
   }
 
@@ -58,8 +65,8 @@ public final class SocialRegistrationStartUseCaseFactory implements vi4<SocialRe
    * in all four places, in the same position.
    */
   public static SocialRegistrationStartUseCase provideInstance(
-      CoroutineDispatchers coroutineDispatchers, BackendClientChooser backendClientChooser,
-      TransientErrors transientErrors, ContextUtils3 contextUtils, SuggestedLanguageUseCase suggestedLanguageUseCase,
+      CoroutineScopes coroutineDispatchers, PassportEnvironmentClients backendClientChooser,
+      AuthErrorMapper transientErrors, AppLocaleInfo contextUtils, SuggestedLanguageUseCase suggestedLanguageUseCase,
       CountrySuggestionUseCase countrySuggestionUseCase, LoginSuggestionsRequest loginSuggestionsRequest, SocialRegistrationStart socialRegistrationStart) {
     // Unlike the module-backed factories, the use case is constructed directly and does not pass
     // through gq9.e.

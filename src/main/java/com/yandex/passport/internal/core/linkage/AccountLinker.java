@@ -15,8 +15,6 @@ import com.yandex.passport.internal.network.exception.MessageNetworkException;
 
 import java.io.IOException;
 
-import lombok.SneakyThrows;
-
 import org.json.JSONException;
 
 public class AccountLinker {
@@ -32,8 +30,8 @@ public class AccountLinker {
         this.apiClient = apiProvider;
     }
 
-    @SneakyThrows
-    public void linkAccounts(PassportUid account1, PassportUid account2) {
+    public void linkAccounts(PassportUid account1, PassportUid account2)
+            throws AccountNotFoundException, MasterTokenMissingException, PassportMessageException, NetworkIOException {
         AccountsSnapshot accountsSnapshot = accountsProvider.getAccounts();
         MasterAccount firstAccount = accountsSnapshot.findByUid(account1);
         if (firstAccount == null) {
@@ -44,20 +42,20 @@ public class AccountLinker {
             throw new AccountNotFoundException(account2);
         }
 
-        // An account whose stored token fails validation is removed from storage before
+        // An account whose stored token fails validation keeps it as invalid (signed out) before
         // MasterTokenMissingException carries its uid out. When the first fails, the second is not
         // checked.
         try {
-            firstAccount.getEnvironment().validate();
-        } catch (InvalidTokenException e) {
-            linkageStorage.removeAccount(firstAccount.getAccount());
+            firstAccount.getMasterToken().requireValue();
+        } catch (unnamed.InvalidTokenException e) {
+            linkageStorage.invalidateMasterToken(firstAccount);
             throw new MasterTokenMissingException(firstAccount.getUid());
         }
 
         try {
-            secondAccount.getEnvironment().validate();
-        } catch (InvalidTokenException e) {
-            linkageStorage.removeAccount(secondAccount.getAccount());
+            secondAccount.getMasterToken().requireValue();
+        } catch (unnamed.InvalidTokenException e) {
+            linkageStorage.invalidateMasterToken(secondAccount);
             throw new MasterTokenMissingException(secondAccount.getUid());
         }
 
@@ -75,18 +73,18 @@ public class AccountLinker {
 
         try {
             // The client is picked by the first account's environment, whichever role it took.
-            apiClient.getClient(firstAccount.getUid().getEnvironment()).link(target.getEnvironment(), provider.getEnvironment());
+            apiClient.getClient(firstAccount.getUid().getEnvironment()).linkAccounts(target.getMasterToken(), provider.getMasterToken());
         } catch (InvalidTokenException e) {
-            // Here no account is removed and no uid is given.
+            // Here no account's token is invalidated and no uid is given.
             throw new MasterTokenMissingException();
         } catch (MessageNetworkException e) {
-            // The server message names which token was rejected, so only that side's account is
-            // dropped. Any other message is passed on as PassportMessageException.
+            // The server message names which token was rejected, so only that side's token is
+            // invalidated. Any other message is passed on as PassportMessageException.
             if ("yandex_token.invalid".equals(e.getMessage())) {
-                linkageStorage.removeAccount(target.getAccount());
+                linkageStorage.invalidateMasterToken(target);
                 throw new MasterTokenMissingException(target.getUid());
             } else if ("provider_token.invalid".equals(e.getMessage())) {
-                linkageStorage.removeAccount(provider.getAccount());
+                linkageStorage.invalidateMasterToken(provider);
                 throw new MasterTokenMissingException(provider.getUid());
             } else {
                 throw new PassportMessageException(e.getMessage());

@@ -1,24 +1,27 @@
 package com.yandex.passport.internal.core.linkage;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.yandex.passport.internal.core.accounts.AccountsUpdater;
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
 
 /**
  * Builds an AccountLinker. The AccountsUpdater becomes the linker's linkageStorage, which it uses
- * to remove accounts whose tokens fail.
+ * to keep the master tokens that fail as invalid.
  */
-public final class AccountLinkerFactory implements uc.e_2<AccountLinker> {
-  public final le.a_2<ImmediateAccountProvider> accountsProvider;
+public final class AccountLinkerFactory implements Factory<AccountLinker> {
+  public final Provider<ImmediateAccountProvider> accountsProvider;
 
-  public final le.a_2<AccountsUpdater> linkageStorageProvider;
+  public final Provider<AccountsUpdater> linkageStorageProvider;
 
-  public final le.a_2<PassportEnvironmentClients> apiClientProvider;
+  public final Provider<PassportEnvironmentClients> apiClientProvider;
 
   public AccountLinkerFactory(
-      le.a_2<ImmediateAccountProvider> accountsProvider,
-      le.a_2<AccountsUpdater> linkageStorageProvider,
-      le.a_2<PassportEnvironmentClients> apiClientProvider) {
+      Provider<ImmediateAccountProvider> accountsProvider,
+      Provider<AccountsUpdater> linkageStorageProvider,
+      Provider<PassportEnvironmentClients> apiClientProvider) {
     this.accountsProvider = accountsProvider;
     this.linkageStorageProvider = linkageStorageProvider;
     this.apiClientProvider = apiClientProvider;
@@ -34,9 +37,9 @@ public final class AccountLinkerFactory implements uc.e_2<AccountLinker> {
   }
 
   public static AccountLinkerFactory create(
-      le.a_2<ImmediateAccountProvider> accountsProvider,
-      le.a_2<AccountsUpdater> linkageStorageProvider,
-      le.a_2<PassportEnvironmentClients> apiClientProvider) {
+      Provider<ImmediateAccountProvider> accountsProvider,
+      Provider<AccountsUpdater> linkageStorageProvider,
+      Provider<PassportEnvironmentClients> apiClientProvider) {
     return new AccountLinkerFactory(accountsProvider, linkageStorageProvider, apiClientProvider);
   }
 

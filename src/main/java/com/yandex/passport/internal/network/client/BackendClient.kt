@@ -639,6 +639,7 @@ class BackendClient(
         backendParser::checkStatusOk
     )
 
+    @Throws(com.yandex.passport.internal.network.exception.InvalidTokenException::class)
     fun confirmPhoneBinding(masterToken: MasterToken, trackId: String, code: String) {
         execute(
             backendRequester.createConfirmCodeRequest(masterToken.requireValue(), trackId, code),
@@ -662,6 +663,7 @@ class BackendClient(
      * Unlike sendPhoneConfirmationCode, every argument is non-null here, and the package name is
      * appended last.
      */
+    @Throws(com.yandex.passport.internal.network.exception.InvalidTokenException::class)
     fun submitPhoneBinding(
         masterToken: MasterToken,
         phoneNumber: String,
@@ -716,6 +718,10 @@ class BackendClient(
      * Same parent-then-child order as getLinkage; the client id from masterCredentials is sent as
      * well.
      */
+    @Throws(
+        com.yandex.passport.internal.network.exception.InvalidTokenException::class, MessageNetworkException::class,
+        java.io.IOException::class, org.json.JSONException::class,
+    )
     fun linkAccounts(parentMasterToken: MasterToken, childMasterToken: MasterToken): Boolean = execute(
         backendRequester.createChildAccountLinkRequest(
             parentMasterToken.requireValue(),

@@ -27,11 +27,9 @@ class BindPhoneAuthParams internal constructor(
     val account: PassportUid
         get() = authProperties.uid
 
-    override val ui: Environment
-        get() = account.environment
+    override fun getFilter(): Environment = account.environment
 
-    override val domikFlow: DomikTrack
-        get() = DomikTrack.create(properties).withTrackId(trackId).withPhoneNumber(phoneNumber)
+    override fun toAuthTrack(): DomikTrack = DomikTrack.create(properties).withTrackId(trackId).withPhoneNumber(phoneNumber)
             .withNativeToBrowserAuthRequested(nativeToBrowserAuthRequested)
 
     /**

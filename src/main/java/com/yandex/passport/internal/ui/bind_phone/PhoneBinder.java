@@ -2,7 +2,6 @@ package com.yandex.passport.internal.ui.bind_phone;
 
 import android.util.Pair;
 
-import com.yandex.passport.internal.MasterToken;
 import com.yandex.passport.internal.account.MasterAccount;
 import com.yandex.passport.internal.core.accounts.AccountsUpdater;
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
@@ -11,6 +10,8 @@ import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
 import com.yandex.passport.internal.network.exception.InvalidTokenException;
 import com.yandex.passport.internal.network.exception.MessageNetworkException;
 import com.yandex.passport.internal.network.response.PhoneConfirmationResult;
+
+import unnamed.MasterToken;
 
 /**
  * Stateless class that implements steps of binding phone to an account
@@ -43,8 +44,8 @@ public class PhoneBinder {
      */
     public void bindPhone(BindPhoneAuthParams params, String code) throws MessageNetworkException {
         try {
-            clientProvider.getClient(params.getUi())
-                    .confirmTrackCode(params.getUserCredentials(), params.requireTrackId(), code);
+            clientProvider.getClient(params.getFilter())
+                    .confirmPhoneBinding(params.getUserCredentials(), params.requireTrackId(), code);
         } catch (InvalidTokenException e) {
             MasterAccount masterAccount = accountsRetriever.getAccounts().findAccount(params.getAccount());
 
@@ -73,24 +74,24 @@ public class PhoneBinder {
         MasterToken credentials = params.getUserCredentials();
         try {
 
-            BackendClient backendClient = clientProvider.getClient(params.getUi());
+            BackendClient backendClient = clientProvider.getClient(params.getFilter());
             // a track is created only when the params do not carry one yet
             if (params.getTrackId() == null) {
                 params = params.withTrackId(backendClient.createTrack("authorize", UNUSED_TAG));
             }
             // Both lookups need the track id, so they must come after track creation.
-            String preferredLanguage = backendClient.getPreferredLanguage(params.requireTrackId());
+            String preferredLanguage = backendClient.getSuggestedLanguage(params.requireTrackId());
             String suggestedLanguage = backendClient.fetchSuggestion(params.requireTrackId());
 
-            PhoneConfirmationResult.BindPhoneConfirmationResult result = clientProvider.getClient(params.getUi())
-                    .submitPhoneNumber(credentials, phoneNumber, preferredLanguage, suggestedLanguage, params.requireTrackId());
+            PhoneConfirmationResult.BindPhoneConfirmationResult result = clientProvider.getClient(params.getFilter())
+                    .submitPhoneBinding(credentials, phoneNumber, preferredLanguage, suggestedLanguage, params.requireTrackId());
 
             // The phone number from the result is applied last, so it overrides the number passed
             // in.
             BindPhoneAuthParams actualParams =
                     params.withPhoneNumber(phoneNumber)
-                            .withTrackId(result.getTrackId())
-                            .withPhoneNumber(result.getPhoneNumber());
+                            .withTrackId(result.trackId)
+                            .withPhoneNumber(result.number);
 
             return new Pair<>(actualParams, result);
         } catch (InvalidTokenException e) {

@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.ui.domik.social
 
 import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.MasterToken
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.properties.LoginProperties
@@ -26,6 +27,8 @@ data class SocialRegTrack(
     val firstName: String?,
     val lastName: String?,
     val language: String?,
+    val suggestedLogins: List<String> = emptyList(),
+    val country: String? = null,
 ) : BaseTrack(properties, trackId, login, password, phoneNumber) {
 
     override fun getFilter(): Environment = properties.filter.primaryEnvironment
@@ -63,6 +66,19 @@ data class SocialRegTrack(
 
     fun withNames(firstName: String?, lastName: String?): SocialRegTrack =
         copy(firstName = firstName, lastName = lastName)
+
+    /** The social account's master token: the registration is completed on its behalf. */
+    val masterToken: MasterToken
+        get() = requireMasterAccount().masterToken
+
+    fun withLanguage(language: String?): SocialRegTrack = copy(language = language)
+
+    /** The backend's registration state is the step the screens go on from. */
+    fun withState(state: String?): SocialRegTrack = copy(step = state)
+
+    fun withLoginSuggestions(logins: List<String>): SocialRegTrack = copy(suggestedLogins = logins)
+
+    fun withCountry(country: String?): SocialRegTrack = copy(country = country)
 
     companion object {
 
