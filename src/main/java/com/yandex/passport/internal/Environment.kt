@@ -55,6 +55,16 @@ class Environment private constructor(
         @JvmStatic
         fun from(serialized: String): Environment = serialized.toIntOrNull()?.let { from(it) } ?: PRODUCTION
 
+        /**
+         * The environment of an account of the old account store (LegacyAccount) or of a login alone
+         * (the web sign-in's x-token command): the one its affinity names, stored as the serialized
+         * code [from] reads; none (a login alone) gives PRODUCTION. The kind of the account and the
+         * login carry no environment in this program's store.
+         */
+        @JvmStatic
+        fun from(type: com.yandex.auth.LegacyAccountType, affinity: String?, login: String?): Environment =
+            affinity?.let { from(it) } ?: PRODUCTION
+
         @JvmStatic
         fun from(environment: com.yandex.passport.api.Environment): Environment =
             environment as? Environment ?: from(environment.id)

@@ -55,7 +55,7 @@ data class LegacyAccount(
             token,
             country,
             legacyExtraData.trackId,
-            isRegistered,
+            isAvatarEmpty,
             null,
             legacyExtraData.isLite ?: false,
             legacyExtraData.isOfficial ?: false,
@@ -101,7 +101,7 @@ data class LegacyAccount(
         legacyExtraData.serialize(),
     )
 
-    override val isRegistered: Boolean
+    override val isAvatarEmpty: Boolean
         get() = legacyExtraData.isRegistered ?: false
 
     override val avatarUrl: String?

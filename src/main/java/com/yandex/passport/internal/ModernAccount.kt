@@ -50,6 +50,8 @@ data class ModernAccount(
 
     override val avatarUrl: String? get() = userInfo.avatarUrl
 
+    override val isAvatarEmpty: Boolean get() = userInfo.isAvatarEmpty
+
     /** The status stored in the stash (its ordinal); none stored gives null. */
     override val authorizationMode: UpgradeStatus?
         get() = stash[StashKey.UPGRADE_STATUS]?.toIntOrNull()?.let { UpgradeStatus.values().getOrNull(it) }

@@ -80,8 +80,7 @@ class LoginController internal constructor(
         val start = runCatching {
             startAuthorization(environment, userCredentials.login, false, false, language, null, null, null)
         }.getOrElse { return Result.failure(it) }
-        // The start's reply names the sign-in track in its "login" field (UserInfoResponse's first string).
-        val trackId = start.login
+        val trackId = start.trackId
         return authorizeByPasswordUseCase(
             AuthorizeByPasswordUseCase.Params(
                 environment = environment,

@@ -40,6 +40,9 @@ interface MasterAccount : Parcelable {
     val firstName: String?
     val lastName: String?
     val avatarUrl: String?
+
+    /** The user has set no picture: the account shows the default avatar (read by the account list and the password screen). */
+    val isAvatarEmpty: Boolean
     val stash: Stash
 
     val masterToken: MasterToken

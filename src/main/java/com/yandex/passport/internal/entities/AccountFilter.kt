@@ -10,6 +10,7 @@ import com.yandex.passport.internal.account.MasterAccount
 import java.util.EnumSet
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
+import unnamed.AccountRestrictions
 
 /**
  * Which accounts a caller asks for: the environment (and the team environment that goes with it), the
@@ -21,6 +22,8 @@ data class AccountFilter(
     val secondaryTeamEnvironment: Environment?,
     override val features: EnumSet<AccountType>,
     val partitions: Partitions,
+    /** What the sign-in screens leave out for these accounts (forgot password, forgot login). */
+    val restrictions: AccountRestrictions = AccountRestrictions(),
 ) : Parcelable, ClientSettings {
 
     @IgnoredOnParcel

@@ -69,40 +69,41 @@ internal class AuthRouterInteraction(
     }
 
     /**
-     * A null track id (the response's "login" field) makes checkNotNull throw. In startAuth that is caught and reported through
+     * A null track id makes checkNotNull throw. In startAuth that is caught and reported through
      * reportException.
      */
     fun handleAuthResponse(track: DomikTrack, response: UserInfoResponse) {
-        val accounts = response.accounts
+        val accounts = response.authMethods
         val newAccounts = accounts.orEmpty()
         var resultTrack = track
-            .withTrackId(NonNullChecks.checkNotNull(response.login))
+            .withTrackId(NonNullChecks.checkNotNull(response.trackId))
             .withAccounts(newAccounts)
-            .withAccount(response.account)
+            .withAccount(response.accountType)
 
-        if (response.avatarUrl != null) {
-            val avatarUrl = response.avatarUrl!!
-            resultTrack = resultTrack.withAvatarUrl(avatarUrl)
+        // The masked login names the account found (the password screen's title).
+        if (response.maskedLogin != null) {
+            val maskedLogin = response.maskedLogin!!
+            resultTrack = resultTrack.withDisplayName(maskedLogin)
         }
-        if (response.token != null) {
-            val token = response.token!!
-            resultTrack = resultTrack.withToken(token)
+        if (response.magicLinkEmail != null) {
+            val magicLinkEmail = response.magicLinkEmail!!
+            resultTrack = resultTrack.withMagicLinkEmail(magicLinkEmail)
         }
-        if (response.email != null) {
-            val email = response.email!!
-            resultTrack = resultTrack.withEmail(email)
+        if (response.securePhoneNumber != null) {
+            val securePhoneNumber = response.securePhoneNumber!!
+            resultTrack = resultTrack.withMaskedPhoneNumber(securePhoneNumber)
         }
-        // A display name in the response clears any password held in the track.
-        if (response.displayName != null) {
-            val newDisplayName = response.displayName
-            resultTrack = resultTrack.withDisplayName(newDisplayName)
+        // A phone number in the response clears any password held in the track.
+        if (response.phoneNumber != null) {
+            val phoneNumber = response.phoneNumber
+            resultTrack = resultTrack.withPhoneNumber(phoneNumber)
             resultTrack = resultTrack.withPassword(null)
         }
 
         // A verified response leads to registration, not auth. Lite registration needs a LITE
         // account, a filter that allows lite, and the superlite flag on.
-        if (response.isVerified) {
-            response.displayName?.let {
+        if (response.canRegister) {
+            response.phoneNumber?.let {
                 resultTrack = resultTrack.withPassword(null)
             }
             if (resultTrack.accountType === AccountInfo.LITE &&
@@ -117,7 +118,7 @@ internal class AuthRouterInteraction(
         }
 
         // Only the first server error is reported. An empty list falls through to routing.
-        response.logins?.let {
+        response.errors?.let {
             if (it.isNotEmpty()) {
                 reportError(resultTrack, it[0])
                 return

@@ -48,7 +48,7 @@ internal class PhoneConfirmationInteraction(
                         environment, phoneNumber, true, true, language,
                         track.properties.applicationPackageName, track.properties.applicationVersion, null,
                     )
-                    track = track.withTrackId(started.login)
+                    track = track.withTrackId(started.trackId)
                 }
                 val result = client.sendPhoneConfirmationCode(
                     track.requireTrackId(), phoneNumber, language, null,

@@ -110,7 +110,7 @@ class LinksHandlingActivity : BaseActivity() {
                     globalComponent.experimentsHolder,
                     globalComponent.contextUtils,
                     activity,
-                    loginProperties.uiSettings
+                    loginProperties.theme
                 )
             )
 

@@ -770,7 +770,7 @@ public class PassportResponseParser {
             boolean canAuthorize = jsonObject.optBoolean("can_authorize");
             boolean canRegister = jsonObject.optBoolean("can_register");
             int primaryAliasType = jsonObject.optInt("primary_alias_type", -1);
-            String authMethodForLogin = JsonUtils.optNonEmptyString(jsonObject, "masked_login");
+            String maskedLogin = JsonUtils.optNonEmptyString(jsonObject, "masked_login");
             JSONArray authMethoArray = jsonObject.optJSONArray("auth_methods");
             List<AuthMethod> authMethodList = new ArrayList<>();
             if (authMethoArray != null) {
@@ -800,7 +800,7 @@ public class PassportResponseParser {
                     authMethodList,
                     errors,
                     phoneNumber,
-                    authMethodForLogin,
+                    maskedLogin,
                     accountInfo,
                     maskedEmailForMagicLink,
                     securePhone);

@@ -11,13 +11,17 @@ import com.yandex.passport.internal.AnimationTheme
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
+import unnamed.LoginTypeProperties
+import unnamed.PersonalInfo
+import unnamed.TurboAuthParams
 
 /**
  * What a sign-in run is asked to do (written from its callers: the router, the wizard's tracks, the
  * account selector and the sign-in API): which accounts qualify ([filter]), the account to sign in
  * again or the login to start with, whether only adding an account or only registering is allowed,
- * the social provider to go to, the theme, the web sign-in settings, the phone to bind and where the
- * run comes from.
+ * the social provider to go to, the theme, the web sign-in settings, the phone to bind, where the
+ * run comes from, the kind of login the identifier screen asks for ([loginType]), what a turbo sign-in
+ * knows of the user ([turboAuthParams]) and the names the name screens start with ([personalInfo]).
  * It travels in an intent's extras under [KEY_LOGIN_PROPERTIES] ([toBundle], [fromBundle]).
  */
 data class LoginProperties(
@@ -41,6 +45,9 @@ data class LoginProperties(
     val webAmProperties: AuthFlowProperties?,
     val setAsCurrent: Boolean,
     val additionalActionRequest: String?,
+    val loginType: LoginTypeProperties = LoginTypeProperties(),
+    val turboAuthParams: TurboAuthParams? = null,
+    val personalInfo: PersonalInfo? = null,
 ) : Parcelable {
 
     /** The account asked for (to sign in again), the one [selectedUid] names. */
@@ -54,6 +61,15 @@ data class LoginProperties(
     val uiProperties: VisualProperties get() = visualProperties
 
     val environment get() = filter.primaryEnvironment
+
+    /** The web sign-in offers the social sign-in (its settings say; on where there are none). */
+    val isSocialEnabled: Boolean get() = webAmProperties?.isSocialEnabled ?: true
+
+    /** The web sign-in does not hand the user back to the host app (its settings say; off where there are none). */
+    val isNoReturnToHost: Boolean get() = webAmProperties?.isNoReturnToHost ?: false
+
+    /** The web sign-in opens its phone-only screen (its settings say; off where there are none). */
+    val isPhonish: Boolean get() = webAmProperties?.isPhonish ?: false
 
     /** The web sign-in runs where it has settings and no step of this run has forbidden it. */
     fun isWebAmAllowed(): Boolean = webAmProperties != null && !isWebAmForbidden
@@ -90,6 +106,9 @@ data class LoginProperties(
         out.writeParcelable(webAmProperties, flags)
         out.writeInt(if (setAsCurrent) 1 else 0)
         out.writeString(additionalActionRequest)
+        out.writeParcelable(loginType, flags)
+        out.writeParcelable(turboAuthParams, flags)
+        out.writeParcelable(personalInfo, flags)
     }
 
     /**
@@ -117,6 +136,9 @@ data class LoginProperties(
         private var webAmProperties: AuthFlowProperties? = null
         private var setAsCurrent = true
         private var additionalActionRequest: String? = null
+        private var loginType = LoginTypeProperties()
+        private var turboAuthParams: TurboAuthParams? = null
+        private var personalInfo: PersonalInfo? = null
 
         constructor(properties: LoginProperties) : this() {
             from(properties)
@@ -143,6 +165,9 @@ data class LoginProperties(
             webAmProperties = properties.webAmProperties
             setAsCurrent = properties.setAsCurrent
             additionalActionRequest = properties.additionalActionRequest
+            loginType = properties.loginType
+            turboAuthParams = properties.turboAuthParams
+            personalInfo = properties.personalInfo
         }
 
         fun setFilter(filter: AccountFilter): Builder = apply { this.filter = filter }
@@ -195,6 +220,13 @@ data class LoginProperties(
 
         fun setAdditionalActionRequest(request: String?): Builder = apply { additionalActionRequest = request }
 
+        fun setLoginType(loginType: LoginTypeProperties): Builder = apply { this.loginType = loginType }
+
+        fun setTurboAuthParams(turboAuthParams: TurboAuthParams?): Builder =
+            apply { this.turboAuthParams = turboAuthParams }
+
+        fun setPersonalInfo(personalInfo: PersonalInfo?): Builder = apply { this.personalInfo = personalInfo }
+
         fun setApplication(packageName: String?, version: String?): Builder = apply {
             applicationPackageName = packageName
             applicationVersion = version
@@ -221,6 +253,9 @@ data class LoginProperties(
             webAmProperties,
             setAsCurrent,
             additionalActionRequest,
+            loginType,
+            turboAuthParams,
+            personalInfo,
         )
     }
 
@@ -233,8 +268,9 @@ data class LoginProperties(
         /**
          * The login properties of a run the API asks for: its filter (production portal accounts where
          * it gives none), theme (light where none), animations, the account asked for (its uid, else the
-         * uid of its account), the social provider, the phone to bind (its additional actions), and
-         * registration only where it allows registering but not signing in.
+         * uid of its account), the social provider, the phone to bind (its additional actions), the kind
+         * of login its request asks for, and registration only where it allows registering but not
+         * signing in.
          */
         @JvmStatic
         fun fromApiProperties(properties: ApiLoginProperties): LoginProperties = Builder()
@@ -244,6 +280,7 @@ data class LoginProperties(
             .selectUid(properties.uid ?: properties.account?.uid)
             .setSocialConfiguration(properties.socialProvider)
             .setBindPhoneProperties(properties.getAdditionalActions()?.let { BindPhoneProperties.from(it) })
+            .setLoginType(LoginTypeProperties(type = properties.getUserInfo()?.loginType))
             .apply { if (properties.isRegistrationAllowed && !properties.isLoginAllowed) requireRegistrationOnly() }
             .build()
 
@@ -281,6 +318,9 @@ data class LoginProperties(
                     webAmProperties = parcel.readParcelable(loader),
                     setAsCurrent = parcel.readInt() != 0,
                     additionalActionRequest = parcel.readString(),
+                    loginType = requireNotNull(parcel.readParcelable<LoginTypeProperties>(loader)),
+                    turboAuthParams = parcel.readParcelable(loader),
+                    personalInfo = parcel.readParcelable(loader),
                 )
             }
 

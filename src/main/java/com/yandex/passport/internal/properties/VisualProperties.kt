@@ -21,6 +21,8 @@ data class VisualProperties(
     val accountListProperties: AccountListProperties = AccountListProperties(),
     /** The top of the account carousel: its logo (none: the default one) and whether it has a close button. */
     val roundaboutProperties: RoundaboutProperties = RoundaboutProperties(),
+    /** The password screen offers a social network's sign-in as the alternative to the password (read by PasswordFragment). */
+    val isAlternativeAuthPreferred: Boolean = true,
 ) : Parcelable
 
 /** The top of the account carousel: the logo [badge] and whether a close button shows. */

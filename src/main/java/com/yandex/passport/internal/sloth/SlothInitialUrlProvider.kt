@@ -2,6 +2,7 @@ package com.yandex.passport.internal.sloth
 
 import android.net.Uri
 import android.os.Build
+import com.yandex.passport.api.AccountType
 import com.yandex.passport.api.Theme
 import com.yandex.passport.api.limited.LimitedTokenResolver
 import com.yandex.passport.common.analytics.AnalyticsHelper
@@ -148,7 +149,7 @@ internal class SlothInitialUrlProvider(
             is AuthStep.Login -> {
                 // Login is the only step whose host depends on the environment. Other steps use
                 // the URL carried by the variant as given.
-                val env = variant.loginProperties.filter.environment()
+                val env = variant.loginProperties.filter.environment
                 val baseUrl = baseUrlDispatcher.getWebAmUrl(env)
                 baseUriBuilder(baseUrl)
                     .applyEnvironmentAuthority(env)
@@ -202,7 +203,7 @@ internal class SlothInitialUrlProvider(
         return sequenceOf(
             "theme" to ThemeUtils.webAmThemeName(properties.theme),
             "source" to properties.source,
-            "nosocial" to !properties.webAmProperties.isSocialEnabled,
+            "nosocial" to !properties.isSocialEnabled,
             "auth_type" to properties.filterTypesParam(),
             "reg_type" to properties.getRegType().toString(),
             "device_name" to Build.MODEL,
@@ -214,7 +215,7 @@ internal class SlothInitialUrlProvider(
     }
 
     private fun LoginProperties.filterTypesParam(): String {
-        return ne.y_2.G(filter.accountTypes()).joinToString(",", transform = PassportTypeMapper)
+        return ne.y_2.G(filter.features).joinToString(",", transform = PassportTypeMapper)
     }
 
     /**
@@ -223,13 +224,13 @@ internal class SlothInitialUrlProvider(
      */
     private fun LoginProperties.getRegType(): WebAmVariant {
         val regType = flagRepository.get(FeatureFlags.webAmRegType)
-        if (regType == WebAmVariant.Portal && filter.hasPortal() && flagRepository.get(FeatureFlags.turnNeophonishRegOn)) {
+        if (regType == WebAmVariant.Portal && filter.includes(AccountType.PORTAL) && flagRepository.get(FeatureFlags.turnNeophonishRegOn)) {
             return WebAmVariant.Neophonish
         }
         return regType
     }
 
-    private fun LoginProperties.isNoReturnToHostFiltered() = webAmProperties.isNoReturnToHost
+    private fun LoginProperties.isNoReturnToHostFiltered() = isNoReturnToHost
 
     private fun getLoginModeParams(loginVariant: AuthStep.Login): Sequence<Pair<String, Any?>> {
         with(loginVariant.loginProperties) {
@@ -273,7 +274,7 @@ internal class SlothInitialUrlProvider(
                 }
                 WebamScreen.Registration -> emptySequence()
                 WebamScreen.Turbo -> {
-                    val turboInfo = turboInfo
+                    val turboInfo = turboAuthParams
                     sequenceOf(
                         "firstName" to turboInfo?.firstName,
                         "lastName" to turboInfo?.lastName,
@@ -296,9 +297,9 @@ internal class SlothInitialUrlProvider(
     private fun LoginProperties.getWebAmMode(): WebamScreen {
         return when {
             bindPhoneProperties != null -> WebamScreen.PhoneConfirm
-            turboInfo != null -> WebamScreen.Turbo
-            isRegistration -> WebamScreen.Registration
-            webAmProperties.isPhonish() -> WebamScreen.Phonish
+            turboAuthParams != null -> WebamScreen.Turbo
+            isRegistrationOnly -> WebamScreen.Registration
+            isPhonish -> WebamScreen.Phonish
             uid != null -> WebamScreen.Relogin
             else -> WebamScreen.Auth
         }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.yandex.metrica.YandexMetricaInternal;
+import com.yandex.passport.api.AccountType;
+import com.yandex.passport.api.AuthMethod;
 import com.yandex.passport.common.Clock;
 import com.yandex.passport.internal.analytics.AnalyticsTracker;
 import com.yandex.passport.internal.Linkage;
@@ -18,6 +20,9 @@ import com.yandex.passport.internal.network.exception.ServerErrorException;
 import com.yandex.passport.internal.network.response.AccessStatus;
 import com.yandex.passport.internal.network.response.AuthResponse;
 import com.yandex.passport.internal.network.response.PhoneConfirmationResult;
+import com.yandex.passport.internal.network.response.UserInfoResponse;
+
+import java.util.Arrays;
 
 import okhttp3.MediaType;
 import okhttp3.Protocol;
@@ -130,5 +135,22 @@ public class PassportResponseParserTest {
         } catch (Exception e) {
             assertEquals("ctx", ((PaymentAuthRequiredException) e).getArguments().getPaymentAuthContextId());
         }
+    }
+
+    @Test
+    public void startOfSignInGivesTrackMethodsAndMaskedContacts() {
+        UserInfoResponse start = parser.parseAuthMethods(reply(200, "{\"track_id\":\"t1\",\"can_authorize\":true,"
+                + "\"auth_methods\":[\"password\",\"carrier_pigeon\",\"magic_link\"],\"masked_login\":\"us***r\","
+                + "\"magic_link_email\":\"u***@mail.test\",\"phone_number\":{\"international\":\"+7 900 000-00-00\"},"
+                + "\"secure_phone_number\":{\"masked_international\":\"+7 900 ***-**-00\"},\"primary_alias_type\":5}"));
+        assertTrue(start.canAuthorize);
+        assertEquals("t1", start.trackId);
+        assertEquals(Arrays.asList(AuthMethod.PASSWORD, AuthMethod.MAGIC_LINK), start.authMethods);
+        assertEquals("us***r", start.maskedLogin);
+        assertEquals("u***@mail.test", start.magicLinkEmail);
+        assertEquals("+7 900 000-00-00", start.phoneNumber);
+        assertEquals("+7 900 ***-**-00", start.securePhoneNumber);
+        assertEquals(AccountType.LITE, start.accountType);
+        assertNull(start.errors);
     }
 }

@@ -6,89 +6,91 @@ import com.yandex.passport.api.AuthMethod;
 import java.util.List;
 
 /**
- * Holds one user-info result exactly as given. The constructor checks nothing, so any reference
- * field may be null.
+ * The answer to the start of a sign-in (PassportResponseParser.parseAuthMethods): whether the login can
+ * sign in or register, the sign-in track, the ways to sign in, the errors, the phone number, the masked
+ * login, the account type, the masked e-mail a magic link goes to and the masked secure phone. The
+ * constructor checks nothing, so any reference field may be null.
  */
 public class UserInfoResponse {
 
-    public final boolean isEnabled;
+    public final boolean canAuthorize;
 
-    public final boolean isVerified;
+    public final boolean canRegister;
 
-    public final String login;
+    public final String trackId;
 
-    public final List<AuthMethod> accounts;
+    public final List<AuthMethod> authMethods;
 
-    public final List<String> logins;
+    public final List<String> errors;
 
-    public final String displayName;
+    public final String phoneNumber;
 
-    public final String avatarUrl;
+    public final String maskedLogin;
 
-    public final AccountType account;
+    public final AccountType accountType;
 
-    public final String token;
+    public final String magicLinkEmail;
 
-    public final String email;
+    public final String securePhoneNumber;
 
     /**
      * Lists are stored by reference, not copied, so later changes made by the caller show through
      * both the fields and the getters.
      */
-    public UserInfoResponse(boolean isEnabled, boolean isVerified, String login, List<AuthMethod> accounts, List<String> logins, String displayName, String avatarUrl, AccountType account, String token, String email) {
+    public UserInfoResponse(boolean canAuthorize, boolean canRegister, String trackId, List<AuthMethod> authMethods, List<String> errors, String phoneNumber, String maskedLogin, AccountType accountType, String magicLinkEmail, String securePhoneNumber) {
         super();
-        this.isEnabled = isEnabled;
-        this.isVerified = isVerified;
-        this.login = login;
-        this.accounts = accounts;
-        this.logins = logins;
-        this.displayName = displayName;
-        this.avatarUrl = avatarUrl;
-        this.account = account;
-        this.token = token;
-        this.email = email;
+        this.canAuthorize = canAuthorize;
+        this.canRegister = canRegister;
+        this.trackId = trackId;
+        this.authMethods = authMethods;
+        this.errors = errors;
+        this.phoneNumber = phoneNumber;
+        this.maskedLogin = maskedLogin;
+        this.accountType = accountType;
+        this.magicLinkEmail = magicLinkEmail;
+        this.securePhoneNumber = securePhoneNumber;
     }
 
-    public AccountType getAccount() {
-        return account;
+    public AccountType getAccountType() {
+        return accountType;
     }
 
     /**
      * Returns the stored list itself, so changing it changes this response.
      */
-    public List<AuthMethod> getAccounts() {
-        return accounts;
+    public List<AuthMethod> getAuthMethods() {
+        return authMethods;
     }
 
-    public List<String> getLogins() {
-        return logins;
+    public List<String> getErrors() {
+        return errors;
     }
 
-    public String getDisplayName() {
-        return displayName;
+    public String getPhoneNumber() {
+        return phoneNumber;
     }
 
-    public String getToken() {
-        return token;
+    public String getMagicLinkEmail() {
+        return magicLinkEmail;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
+    public String getMaskedLogin() {
+        return maskedLogin;
     }
 
-    public String getEmail() {
-        return email;
+    public String getSecurePhoneNumber() {
+        return securePhoneNumber;
     }
 
-    public String getLogin() {
-        return login;
+    public String getTrackId() {
+        return trackId;
     }
 
-    public boolean isEnabled() {
-        return isEnabled;
+    public boolean canAuthorize() {
+        return canAuthorize;
     }
 
-    public boolean isVerified() {
-        return isVerified;
+    public boolean canRegister() {
+        return canRegister;
     }
 }

@@ -82,10 +82,10 @@ class BackendClientSignInTest {
         backend.addAccount("nina", "pass-11", "Nina")
         val client = productionClient()
 
-        // The start answer's track id (the parser keeps it in its third field).
+        // The start answer's track id.
         val trackId = client.startAuthorization(
             "nina", false, false, null, "en", null, null, Uri.parse("https://example.test/retpath"), null
-        ).login
+        ).trackId
         val wrong = runCatching { client.authorizeByPassword(trackId, "pass-12", null, null, "app-client", AnalyticsFromValue.AUTH) }
         assertEquals("password.not_matched", (wrong.exceptionOrNull() as MessageNetworkException).message)
 

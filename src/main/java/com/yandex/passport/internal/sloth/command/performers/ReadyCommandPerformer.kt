@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.sloth.command.performers
 
+import com.yandex.passport.api.AccountType
 import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.properties.LoginProperties
@@ -53,11 +54,11 @@ internal class ReadyCommandPerformer(
      * registration, phonish and relogin. Otherwise it falls back to Auth.
      */
     fun resolveLoginWebamScreen(properties: LoginProperties): WebamScreen = when {
-        properties.phoneConfirm != null -> WebamScreen.PhoneConfirm
-        properties.turboAppParams != null -> WebamScreen.Turbo
-        properties.isRegistration -> WebamScreen.Registration
-        properties.phonishProperties.isEnabled -> WebamScreen.Phonish
-        properties.relogin != null -> WebamScreen.Relogin
+        properties.bindPhoneProperties != null -> WebamScreen.PhoneConfirm
+        properties.turboAuthParams != null -> WebamScreen.Turbo
+        properties.isRegistrationOnly -> WebamScreen.Registration
+        properties.isPhonish -> WebamScreen.Phonish
+        properties.uid != null -> WebamScreen.Relogin
         else -> WebamScreen.Auth
     }
 
@@ -74,7 +75,7 @@ internal class ReadyCommandPerformer(
      * Neophonish needs both a phonish filter and the mailing-accept flag. Anything else is Portal.
      */
     fun resolveLoginPortalMode(properties: LoginProperties): WebAmVariant =
-        if (properties.filter.isPhonish
+        if (properties.filter.includes(AccountType.PHONISH)
             && flagRepository[FeatureFlags.turnMailingAcceptOn]) {
             WebAmVariant.Neophonish
         } else {

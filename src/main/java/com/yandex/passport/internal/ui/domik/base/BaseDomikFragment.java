@@ -155,14 +155,14 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
         // exists.
         if (logo != null) {
             PassportLogoHelper.bindLogo(getDomikComponent().getFrozenExperiments(),
-                    logo, currentTrack.getLoginProperties().getUserInfo().getPackageName());
+                    logo, currentTrack.getLoginProperties().getApplicationPackageName());
         }
 
         TextView legalView = view.findViewById(R.id.text_legal);
         if (legalView != null) {
             PassportProcessGlobalComponent globalComponent = PassportDi.getInstance();
             ViewHelper.setupEulaText(statefulReporter, globalComponent.getProperties(), legalView,
-                    currentTrack.getLoginProperties().getLegalConfig());
+                    currentTrack.getLoginProperties().getTheme());
         }
     }
 

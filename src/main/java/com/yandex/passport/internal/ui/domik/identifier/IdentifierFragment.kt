@@ -339,7 +339,7 @@ internal class IdentifierFragment :
     private fun setupForgotLoginButton(view: View) {
         val button: Button = view.findViewById<Button>(R.id.button_forgot_login)!!
         button.setOnClickListener { v: View -> onForgotLoginClick(v) }
-        if (currentTrack.loginProperties.filter.getForgotLoginFlag().isEnabled) {
+        if (currentTrack.loginProperties.filter.restrictions.isForgotLoginHidden) {
             button.visibility = View.GONE
         }
     }

@@ -298,10 +298,10 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, DomikTrac
         var avatarUrl: String? = null
         val masterAccount = track.masterAccount
         if (masterAccount != null &&
-            masterAccount.trackId != null &&
-            !masterAccount.isRegistered
+            masterAccount.avatarUrl != null &&
+            !masterAccount.isAvatarEmpty
         ) {
-            avatarUrl = masterAccount.trackId
+            avatarUrl = masterAccount.avatarUrl
         } else {
             avatarUrl = track.avatarUrl
         }

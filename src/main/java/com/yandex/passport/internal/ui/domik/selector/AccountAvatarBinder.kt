@@ -33,14 +33,14 @@ class AccountAvatarBinder(
         )
 
         fun getAvatarResId(masterAccount: MasterAccount): Int {
-            val type = masterAccount.getAccountType()
+            val type = masterAccount.accountType
             // Type 10 accounts are phonish
             if (type == 10) {
                 return R.drawable.passport_avatar_phonish
             }
             // Type 12 accounts get the avatar of the domain of their login
             if (type == 12) {
-                val login = masterAccount.getToken()
+                val login = masterAccount.token.orEmpty()
                 val indexOfMail = login.indexOf('@')
                 if (indexOfMail > -1) {
                     val domain = login.substring(indexOfMail + 1)
@@ -55,8 +55,8 @@ class AccountAvatarBinder(
      * @return handle to control lifecycle of whole operation, or null when nothing is being loaded
      */
     fun loadAvatar(masterAccount: MasterAccount): CancelToken? {
-        val type = masterAccount.getAccountType()
-        val avatarUriString = masterAccount.getTrackId()
+        val type = masterAccount.accountType
+        val avatarUriString = masterAccount.avatarUrl
 
         var result: CancelToken? = null
         // The resource image is set before any fetch so a reused view never keeps the previous
@@ -67,7 +67,7 @@ class AccountAvatarBinder(
         // registered and have a non-empty URI; all others keep the resource image and return null.
         if (!(type == 10
                     || type == 12
-                    || masterAccount.isRegistered()
+                    || masterAccount.isAvatarEmpty
                     || avatarUriString.isNullOrEmpty())
         ) {
             // A cache hit is applied at once and leaves result null, because there is nothing to

@@ -86,16 +86,16 @@ class AccountsAdapter(
             // cannot replace this account's avatar.
             avatarLoadHandle?.cancel()
             avatarLoadHandle = avatarBinder.loadAvatar(masterAccount)
-            avatarBinder.setPlusBadgeVisible(masterAccount.isAuthenticated())
+            avatarBinder.setPlusBadgeVisible(masterAccount.isAuthenticated)
 
-            displayNameView.text = masterAccount.getToken()
+            displayNameView.text = masterAccount.token
 
             val userPassportIdentity = masterAccount.getUserIdentity()
             val socialAccount = userPassportIdentity?.let { it.toSocialName() }
             // A country takes precedence over the social name, and GONE removes the row's space
             // when neither is available.
-            if (masterAccount.getCountry() != null) {
-                secondaryNameView.text = masterAccount.getCountry()
+            if (masterAccount.country != null) {
+                secondaryNameView.text = masterAccount.country
                 secondaryNameView.visibility = View.VISIBLE
             } else if (socialAccount != null && socialAccount.isValid) {
                 secondaryNameView.text = socialAccount.text
@@ -112,7 +112,7 @@ class AccountsAdapter(
 
     // Only type 6 accounts show a social badge
     fun findSocialImageRes(account: MasterAccount) =
-        if (account.getAccountType() == 6) {
+        if (account.accountType == 6) {
             account.getUserIdentity()?.toBadge()
         } else {
             null

@@ -40,7 +40,7 @@ object SocialLoginHelper {
      * Включена ли соц. конфигурация в [loginProperties].
      */
     fun isSocialEnabled(loginProperties: LoginProperties) =
-            loginProperties.socialConfiguration.isEnabled
+            loginProperties.isSocialEnabled
 
     /**
      * true, если [masterAccount] — соц аккаунт (тип 6) и либо фильтр не содержит [AccountType.SOCIAL],

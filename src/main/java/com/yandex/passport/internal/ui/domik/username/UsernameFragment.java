@@ -89,9 +89,9 @@ public class UsernameFragment extends DomikUsernameFragment<UsernameViewModel, R
             messageView.setText(R.string.passport_fio_auth_text);
         }
 
-        if (currentTrack.getProperties().getUserInfo() != null) {
-            firstNameInput.setText(currentTrack.getProperties().getUserInfo().getFirstName());
-            lastNameInput.setText(currentTrack.getProperties().getUserInfo().getLastName());
+        if (currentTrack.getProperties().getPersonalInfo() != null) {
+            firstNameInput.setText(currentTrack.getProperties().getPersonalInfo().getFirstName());
+            lastNameInput.setText(currentTrack.getProperties().getPersonalInfo().getLastName());
             // Runs after both fields are filled, so the input state reflects the prefilled names.
             onInputChanged();
         } else {

@@ -7,7 +7,6 @@ import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.lang.AppLocale
 import com.yandex.passport.internal.ui.lang.LocaleProvider
-import com.yandex.passport.internal.properties.AuthFlowProperties
 import com.yandex.passport.internal.util.DeviceUtil
 import java.util.Locale
 
@@ -47,7 +46,7 @@ internal class WebAmAvailabilityChecker(
         val allowisPhoneOrUidLogin = socialSet != null && socialSet.ignoreWebViewCrashes
         if (!allowisPhoneOrUidLogin && loginProperties.isPhoneOrUidLogin) return false
         if (loginProperties.isWebAmUnsupportedFlow) return false
-        if (loginProperties.preselectedAccount != null) return false
+        if (loginProperties.selectedUid != null) return false
         // The caller forbade the web sign-in: the native screens are forced.
         if (loginProperties.isWebAmForbidden) return false
         // Any filter that admits phonish or music-phonish accounts forces the native UI.
@@ -63,17 +62,9 @@ internal class WebAmAvailabilityChecker(
     }
 }
 
-// A forced web sign-in (AuthFlowProperties.isForced) is kept where a check would fall back to the native screens.
-private val AuthFlowProperties.ignoreExperimentSettings: Boolean get() = isForced
-private val AuthFlowProperties.ignoreWebViewCrashes: Boolean get() = isForced
-private val AuthFlowProperties.ignoreUnsupportedLanguage: Boolean get() = isForced
-
 /** The login hint is a phone number or a uid (digits, a phone with a leading +). */
 private val LoginProperties.isPhoneOrUidLogin: Boolean
     get() = loginHint?.removePrefix("+")?.let { it.isNotEmpty() && it.all(Char::isDigit) } == true
 
 /** Binding a phone to an account: a run the web sign-in has no step for. */
 private val LoginProperties.isWebAmUnsupportedFlow: Boolean get() = bindPhoneProperties != null
-
-/** The account chosen in advance by the caller. */
-private val LoginProperties.preselectedAccount get() = selectedUid

@@ -148,7 +148,7 @@ internal class WebAmUrlProvider(
         return sequenceOf(
             "theme" to ThemeUtils.webAmThemeName(loginProperties.theme),
             "source" to loginProperties.source,
-            "nosocial" to !loginProperties.authOptions.isSocialAllowed,
+            "nosocial" to !loginProperties.isSocialEnabled,
             "auth_type" to loginProperties.filter.accountTypes.toList()
                 .joinToString(",", transform = FilterNameMapper),
             "reg_type" to getRegType(loginProperties).toString(),
@@ -170,11 +170,11 @@ internal class WebAmUrlProvider(
         val mode = when {
             loginProperties.bindPhoneProperties != null -> WebamScreen.PhoneConfirm
 
-            loginProperties.turboParams != null -> WebamScreen.Turbo
+            loginProperties.turboAuthParams != null -> WebamScreen.Turbo
 
-            loginProperties.isRegistration -> WebamScreen.Registration
+            loginProperties.isRegistrationOnly -> WebamScreen.Registration
 
-            loginProperties.authOptions.isPhonish -> WebamScreen.Phonish
+            loginProperties.isPhonish -> WebamScreen.Phonish
 
             loginProperties.uid != null -> WebamScreen.Relogin
 
@@ -188,10 +188,10 @@ internal class WebAmUrlProvider(
             )
 
             WebamScreen.Turbo -> sequenceOf(
-                "firstName" to loginProperties.turboParams?.firstName,
-                "lastName" to loginProperties.turboParams?.lastName,
-                "email" to loginProperties.turboParams?.email,
-                "phone" to loginProperties.turboParams?.phone
+                "firstName" to loginProperties.turboAuthParams?.firstName,
+                "lastName" to loginProperties.turboAuthParams?.lastName,
+                "email" to loginProperties.turboAuthParams?.email,
+                "phone" to loginProperties.turboAuthParams?.phone
             )
 
             WebamScreen.Registration, WebamScreen.Phonish -> emptySequence()

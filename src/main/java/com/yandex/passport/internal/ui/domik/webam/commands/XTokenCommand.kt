@@ -2,12 +2,12 @@ package com.yandex.passport.internal.ui.domik.webam.commands
 
 import com.yandex.auth.LegacyAccountType
 import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.di.module.XTokenProvider
 import com.yandex.passport.internal.network.JsonUtils
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.BridgeMethod.GetXTokenClientIdMethod
 import org.json.JSONObject
+import unnamed.MasterCredentialsProvider
 
 internal class XTokenCommand(
     args: JSONObject,
@@ -25,7 +25,7 @@ internal class XTokenCommand(
         // The environment is chosen from the optional login alone; a missing or empty login gives
         // null here.
         val environment = Environment.from(LegacyAccountType.from(null), null, login)
-        val xToken = XTokenProvider.get(properties, environment).xToken
+        val xToken = MasterCredentialsProvider(properties).get(environment).clientId
 
         val json = JSONObject()
         json.put("x_token_client_id", xToken)
