@@ -1,24 +1,38 @@
 package unnamed
 
 import androidx.lifecycle.viewModelScope
+import app.log.LogLevel
+import app.log.Logger2 as PassportLogger
+import com.yandex.passport.api.AccountType
+import com.yandex.passport.api.exception.AccountNotFoundException
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.account.MasterAccountHolder
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
+import com.yandex.passport.internal.entities.PassportUid as Uid
+import com.yandex.passport.internal.ui.challenge.ChallengeHelper
+import com.yandex.passport.internal.ui.challenge.ChallengeModel
+import com.yandex.passport.internal.ui.challenge.ChallengeViewModel
+import com.yandex.passport.internal.ui.common.web.WebViewCallbacks
+import com.yandex.passport.internal.usecase.DeleteAccountUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import unnamed.DeleteForeverViewModel.DeleteForeverState
-import unnamed.DeleteForeverViewModel.DeleteForeverWish
+import unnamed.DeleteForeverViewModelFactory as DeleteForeverViewModel
+import unnamed.DeleteForeverViewModelFactory.DeleteForeverState
+import unnamed.DeleteForeverViewModelFactory.DeleteForeverWish
 
-class DeleteForeverModel(
+internal class DeleteForeverModel(
     uid: Uid,
     viewModel: DeleteForeverViewModel,
     challengeHelper: ChallengeHelper,
     isChallengeNeeded: Boolean,
-    private val accountsRetriever: AccountsRetrieverHolder,
-    private val deletePhonishForever: DeletePhonishUseCase,
+    private val accountsRetriever: ImmediateAccountProvider,
+    private val deletePhonishForever: DeletePhonishForeverUseCase,
     private val deleteForeverWebCaseFactory: DeleteForeverWebCaseFactory,
     private val deleteAccountUseCase: DeleteAccountUseCase,
-    private val currentAccountManager: CurrentAccountProvider
+    private val currentAccountManager: MasterAccountHolder
 ) : ChallengeModel(uid, viewModel, challengeHelper, isChallengeNeeded) {
 
-    private val scope = createScope(viewModel.viewModelScope)
+    private val scope = childScope(viewModel.viewModelScope)
 
     /**
      * Replay of one lets a collector that subscribes late still receive the latest state.
@@ -31,17 +45,16 @@ class DeleteForeverModel(
      */
     private val masterAccount: MasterAccount = fetchMasterAccount(callerUid)
 
-    override val currentUid: Uid
-        get() = callerUid
+    override fun getCurrentUid(): Uid = callerUid
 
-    private suspend fun listenForResult(webCase: WebAuthController<Boolean>?) {
+    private suspend fun listenForResult(webCase: WebViewCallbacks<Boolean>?) {
         val newState = when {
             webCase == null ->
                 DeleteForeverState.ReloginState(masterAccount.uid, false)
 
             // Suspends until the web flow reports; false means the user left it, so the outcome is
             // Cancelled.
-            !webCase.resultFlow.awaitValue() -> DeleteForeverState.ResultState(
+            !webCase.resultFlow.await() -> DeleteForeverState.ResultState(
                 DeleteResult.Cancelled
             )
 
@@ -68,6 +81,10 @@ class DeleteForeverModel(
                 emitDeleteVariant()
             }
 
+            DeleteForeverWish.RetryDelete -> {
+                emitDeleteVariant()
+            }
+
             is DeleteForeverWish.ReloginFailed -> {
                 resultFlow.emit(
                     DeleteForeverState.ResultState(
@@ -79,7 +96,7 @@ class DeleteForeverModel(
     }
 
     suspend fun createDeleteWebCase(): DeleteForeverState {
-        val webCase = deleteForeverWebCaseFactory.createDeleteWebCase(currentUid)
+        val webCase = deleteForeverWebCaseFactory.createDeleteWebCase(getCurrentUid())
 
         // Runs apart from the caller so the WebState can be returned at once; with a null web case
         // the listener also emits a ReloginState.
@@ -97,7 +114,7 @@ class DeleteForeverModel(
     suspend fun emitDeleteVariant() {
         // Phonish accounts wait in IdleState for ConfirmDelete; every other type goes through the
         // web flow.
-        when (masterAccount.accountType) {
+        when (masterAccount.credentials) {
             AccountType.PHONISH -> resultFlow.emit(DeleteForeverState.IdleState)
 
             else -> {
@@ -112,7 +129,7 @@ class DeleteForeverModel(
         return middleware.fold(
             {
                 // Logout happens only after the account deletion succeeds.
-                currentAccountManager.logout()
+                currentAccountManager.clear()
                 DeleteResult.Success
             },
             {
@@ -127,19 +144,19 @@ class DeleteForeverModel(
     /**
      * Always reports true; the deletion outcome arrives later through resultFlow.
      */
-    override suspend fun performChallengedAction(): UidModelHolder.ModelState.Result {
+    override suspend fun performChallengedAction(): ChallengeViewModel.ChallengeEvent.Result {
         emitDeleteVariant()
-        return UidModelHolder.ModelState.Result(true)
+        return ChallengeViewModel.ChallengeEvent.Result(true)
     }
 
     fun fetchMasterAccount(requestedUid: Uid): MasterAccount {
-        return accountsRetriever.retrieveAccounts().findAccount(requestedUid)
-            ?: throw AccountNotFoundException2(requestedUid)
+        return accountsRetriever.getAccounts().findAccount(requestedUid)
+            ?: throw AccountNotFoundException(requestedUid)
     }
 
     suspend fun onPhonishDelete() {
         val deletionResult = deletePhonishForever.execute(
-            DeletePhonishUseCase.DeletePhonishParams(masterAccount)
+            DeletePhonishForeverUseCase.Params(masterAccount)
         )
 
         // A successful phonish deletion still runs the general account deletion and emits its

@@ -3,6 +3,7 @@ package unnamed;
 import com.yandex.passport.internal.account.MasterAccountHolder;
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
 import com.yandex.passport.internal.entities.PassportUid;
+import com.yandex.passport.internal.ui.challenge.ChallengeHelper;
 import com.yandex.passport.internal.usecase.DeleteAccountUseCase;
 import dagger.internal.Factory;
 import javax.inject.Provider;

@@ -1,8 +1,12 @@
 package unnamed
 
+import com.yandex.passport.api.AccountType
 import com.yandex.passport.internal.di.PassportDi
 import androidx.lifecycle.viewModelScope
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
+import com.yandex.passport.internal.entities.PassportUid as Uid
+import com.yandex.passport.internal.ui.challenge.ChallengeViewModel
+import com.yandex.passport.internal.ui.common.web.WebViewCallbacks
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -10,9 +14,9 @@ import kotlinx.coroutines.launch
  * Observers and wishes go through the DeleteForeverModel built in createViewModel, so that method
  * must run before observeState or onWish.
  */
-internal class DeleteForeverViewModelFactory : UidModelHolder() {
+internal class DeleteForeverViewModelFactory : ChallengeViewModel() {
     private val passportProcessGlobalComponent: PassportProcessGlobalComponent =
-        PassportDi.getPassportProcessGlobalComponent()
+        PassportDi.component
 
     /**
      * Stays lateinit until createViewModel runs. Reading it earlier throws
@@ -20,11 +24,11 @@ internal class DeleteForeverViewModelFactory : UidModelHolder() {
      */
     private lateinit var model: DeleteForeverModel
 
-    override fun createViewModel(uid: Uid): UidModel {
+    override fun createModel(uid: Uid): DeleteForeverModel {
         // Worked out once per creation and fixed into the built graph, so the model never
         // re-checks it.
         val isChallengeNeeded = isNeedChallenge(uid)
-        model = PassportDi.getPassportProcessGlobalComponent()
+        model = PassportDi.component
             .createDeleteForever()
             .uid(uid)
             .isChallengeNeeded(isChallengeNeeded)
@@ -35,25 +39,26 @@ internal class DeleteForeverViewModelFactory : UidModelHolder() {
         return model
     }
 
-    fun observeState(): Flow<DeleteForeverState> =
-        model.resultFlow
+    val state: Flow<DeleteForeverState>
+        get() = model.resultFlow
 
-    fun onWish(wish: DeleteForeverWish) {
+    fun accept(wish: DeleteForeverWish) {
         // Runs in viewModelScope, so a wish still being handled is cancelled when this view model
         // is cleared.
         viewModelScope.launch { model.handleWish(wish) }
     }
 
-    // Without a known master account the challenge is always required.
+    // Without a known master account the challenge is always required; a phonish account (no
+    // password) confirms its deletion in the app's own dialog instead.
     private fun isNeedChallenge(uid: Uid): Boolean =
-        (passportProcessGlobalComponent.accountsRetriever.retrieve().getMasterAccount(uid)
-            ?.isSyncEnabled ?: true)
+        (passportProcessGlobalComponent.accountsRetriever.retrieve().findAccount(uid)
+            ?.let { it.credentials != AccountType.PHONISH } ?: true)
 
     sealed interface DeleteForeverState {
         object IdleState : DeleteForeverState
-        data class Relogin(val uid: Uid, val isPhonish: Boolean) : DeleteForeverState
-        data class Web(val data: WebAuthController.Data<Boolean>) : DeleteForeverState
-        data class Result(val result: DeleteResult) : DeleteForeverState
+        data class ReloginState(val uid: Uid, val isPhonish: Boolean) : DeleteForeverState
+        data class WebState(val data: WebViewCallbacks<Boolean>) : DeleteForeverState
+        data class ResultState(val result: DeleteResult) : DeleteForeverState
     }
 
     sealed interface DeleteForeverWish {
@@ -61,6 +66,7 @@ internal class DeleteForeverViewModelFactory : UidModelHolder() {
         object ConfirmDelete : DeleteForeverWish
         object RetryDelete : DeleteForeverWish
         object CancelDelete : DeleteForeverWish
-        data class ReloginFailed(val th: Throwable) : DeleteForeverWish
+        object Abort : DeleteForeverWish
+        data class ReloginFailed(val exception: Throwable) : DeleteForeverWish
     }
 }

@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.core.os.bundleOf
+import com.yandex.passport.internal.entities.PassportUid as Uid
+import com.yandex.passport.internal.util.ClassLoaderProvider as ClassLoaders
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Параметры начала логаута
@@ -98,7 +101,7 @@ class LogoutProperties(
          */
         override fun createFromParcel(source: Parcel): LogoutProperties =
             LogoutProperties(
-                Uid.CREATOR.createFromParcel(source),
+                parcelableCreator<Uid>().createFromParcel(source),
                 ThemeMode.valueOf(source.readString()!!),
                 source.readString(),
                 source.readInt() != 0,

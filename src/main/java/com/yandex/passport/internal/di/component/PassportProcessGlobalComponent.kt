@@ -51,6 +51,9 @@ import com.yandex.passport.internal.core.announcing.AccountsAnnouncer
 import unnamed.AccountTracker
 import unnamed.PersonProfileHelper
 import unnamed.SessionComponent
+import unnamed.DeleteForeverComponent
+import unnamed.LogoutActivityComponent
+import unnamed.LogoutActivityHelper
 import unnamed.SetCurrentAccountActivityComponent
 import unnamed.SetCurrentAccountActivityModule
 import unnamed.SetCurrentAccountComponent
@@ -169,6 +172,12 @@ internal interface PassportProcessGlobalComponent {
 
     /** The set-current-account screen's graph, built on the activity its module holds. */
     fun createSetCurrentAccountActivityComponent(module: SetCurrentAccountActivityModule): SetCurrentAccountActivityComponent
+
+    /** The delete-forever component of one account: its DeleteForeverModel for the screen's view model. */
+    fun createDeleteForever(): DeleteForeverComponent.Builder
+
+    /** The logout screen's graph, built on the activity its module holds. */
+    fun createLogoutActivityComponent(module: LogoutActivityHelper): LogoutActivityComponent
 
     /** Takes the application context, the analytics reporter and the library's properties; the modules have defaults. */
     interface Builder {

@@ -17,6 +17,7 @@ internal abstract class ChallengeModel(
     val callerUid: PassportUid,
     viewModel: ChallengeViewModel,
     private val challengeHelper: ChallengeHelper,
+    private val isChallengeNeeded: Boolean = true,
 ) {
 
     /**
@@ -88,8 +89,10 @@ internal abstract class ChallengeModel(
     private suspend fun checkIfChallengeRequired() {
         events.emit(ChallengeViewModel.ChallengeEvent.Loading)
 
-        // With no current uid the state counts as Passed, so the action is performed directly.
-        val state = getCurrentUid()?.let { challengeHelper.checkChallengeState(it) } ?: ChallengeState.Passed
+        // With no current uid, or no challenge needed, the state counts as Passed, so the action is
+        // performed directly.
+        val state = getCurrentUid()?.takeIf { isChallengeNeeded }?.let { challengeHelper.checkChallengeState(it) }
+            ?: ChallengeState.Passed
         if (Logger2.isEnabled()) {
             Logger2.log(LogLevel.DEBUG, null, "ChallengeState = $state")
         }

@@ -7,20 +7,20 @@ import androidx.activity.viewModels
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import unnamed.BaseChallengeActivity
 import unnamed.LogoutBehaviour
-import unnamed.LogoutComponentDependencies
+import unnamed.LogoutActivityHelper as LogoutComponentDependencies
 import unnamed.LogoutProperties
 import unnamed.LogoutViewModel
-import unnamed.Uid
+import com.yandex.passport.internal.entities.PassportUid as Uid
 import unnamed.newIntent
 
-internal class LogoutActivity : BaseChallengeActivity() {
+internal class LogoutActivity : BaseChallengeActivity<Boolean>() {
 
     /**
      * The Boolean result is passed through unchanged; the uid is ignored.
      */
-    override suspend fun Boolean.resultOf(input: Uid) = this
+    override suspend fun Boolean.transformResult(input: Uid) = this
 
-    override fun Bundle.toUid() = LogoutProperties.fromBundle(this).uid
+    override fun Bundle.readInput() = LogoutProperties.fromBundle(this).uid
 
     override fun PassportProcessGlobalComponent.createComponent(
         extras: Bundle,
@@ -34,28 +34,27 @@ internal class LogoutActivity : BaseChallengeActivity() {
             ?: LogoutBehaviour.DROP_CLIENT_TOKEN
         // Set before delegating to super.process, so the view model already holds the behaviour
         // when processing runs.
-        getLogoutViewModel().setBehaviour(behaviour)
+        requireViewModel().setBehaviour(behaviour)
 
         super.process(input)
     }
 
-    override fun resultCodeOf(result: Boolean) = if (result) {
+    override fun resultCodeFor(result: Boolean) = if (result) {
         RESULT_OK
     } else {
         // Any false result is reported with result code 6 instead of RESULT_OK.
         6
     }
 
-    override fun Boolean.toResultData(): Bundle? = null
+    override fun Boolean.toResultBundle(): Bundle? = null
 
-    override fun getLogoutViewModel(): LogoutViewModel = viewModel
+    override fun requireViewModel(): LogoutViewModel = viewModel
 
     private val viewModel: LogoutViewModel by viewModels()
 
     companion object {
         fun createIntent(context: Context, properties: LogoutProperties, behaviour: LogoutBehaviour): Intent =
-            newIntent(
-                context,
+            context.newIntent(
                 LogoutActivity::class.java,
                 Bundle().apply {
                     putAll(properties.toBundle())
