@@ -240,6 +240,15 @@ object AnalyticsEvent {
 
     @JvmField val WebScenarioPushShown = event("web_scenario_push", "shown")
 
+    /** The web card of the wizard (QR sign-in, web-scenario push page). */
+    object WebCard {
+        @JvmField val CREATED = event("web_card", "created")
+        @JvmField val READY = event("web_card", "ready")
+        @JvmField val SUCCESS = event("web_card", "success")
+        @JvmField val CANCEL = event("web_card", "cancel")
+        @JvmField val ERROR = event("web_card", "error")
+    }
+
     object Sync {
         @JvmField val STARTED = event("sync", "started")
         @JvmField val FINISHED = event("sync", "finished")

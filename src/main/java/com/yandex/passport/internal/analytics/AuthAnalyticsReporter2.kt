@@ -938,6 +938,16 @@ class AuthAnalyticsReporter2(
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Diagnostics.WHERE, map)
     }
 
+    fun reportWebCardCreated() = appAnalyticsTracker.trackEvent(AnalyticsEvent.WebCard.CREATED, emptyMap())
+
+    fun reportWebCardReady() = appAnalyticsTracker.trackEvent(AnalyticsEvent.WebCard.READY, emptyMap())
+
+    fun reportWebCardSuccess() = appAnalyticsTracker.trackEvent(AnalyticsEvent.WebCard.SUCCESS, emptyMap())
+
+    fun reportWebCardCancel() = appAnalyticsTracker.trackEvent(AnalyticsEvent.WebCard.CANCEL, emptyMap())
+
+    fun reportWebCardError() = appAnalyticsTracker.trackEvent(AnalyticsEvent.WebCard.ERROR, emptyMap())
+
     fun reportPushArray(suspiciousEnterPush: WebScenarioPush) {
         val map = mapOf(
             "push_id" to (suspiciousEnterPush.pushId ?: ""),

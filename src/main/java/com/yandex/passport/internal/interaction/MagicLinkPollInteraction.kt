@@ -66,14 +66,14 @@ internal class MagicLinkPollInteraction(
             Logger2.log(LogLevel.DEBUG, tag = null, message = "pollInterval=$pollInterval now=$now expiresIn=$expiresIn")
         }
         var lastStatusFetched = false
-        var lastStatus = MagicLinkStatus(false, PollResponseStatus.PENDING)
+        var lastStatus = MagicLinkStatus(false, PollResponseStatus.NONE)
         // Polls at least once before the stop conditions are checked
         do {
             try {
                 // Sleeps before each request, so the first status arrives one interval after
                 // start.
                 clock.sleep(pollInterval)
-                lastStatus = client.getLinkStatus(currentTrack.trackId)
+                lastStatus = client.getMagicLinkStatus(currentTrack.trackId!!)
                 val now2 = clock.elapsedRealtime()
                 if (Logger2.isEnabled()) {
                     Logger2.log(LogLevel.DEBUG, tag = null, message = "now2=$now2 (expiresIn-now2)=${expiresIn - now2}")
@@ -100,15 +100,15 @@ internal class MagicLinkPollInteraction(
                     break
                 }
             }
-        } while (!lastStatus.isConfirmed && !isPollingStopped)
+        } while (!lastStatus.confirmed && !isPollingStopped)
         // Continues only if confirmed and not cancelled.
-        if (lastStatus.isConfirmed && !isPollingStopped) {
+        if (lastStatus.confirmed && !isPollingStopped) {
             try {
-                if (currentTrack.isRegistrationRequired) {
-                    val newTrack = currentTrack.withStatus(lastStatus.status)
+                if (currentTrack.isRegistration) {
+                    val newTrack = currentTrack.withLiteDataNecessity(lastStatus.pollStatus)
                     onRegistrationRequired(newTrack)
                 } else {
-                    val registrationResult = domikLoginHelper.startRegistration(currentTrack.environment, currentTrack.trackId)
+                    val registrationResult = domikLoginHelper.startRegistration(currentTrack.environment, currentTrack.trackId!!)
                     // Checks again after the blocking startRegistration so a cancelled poll does
                     // not deliver success.
                     if (!isPollingStopped) {

@@ -45,7 +45,7 @@ internal class ReturnPathInteraction(
                     // A positive pollInterval puts the track into magic-link polling with the
                     // given interval and expiry. Zero or less keeps the track unchanged.
                     val newTrack = if (magicLinkResponse.pollInterval > 0) {
-                        currentTrack.withMagicLinkPolling(
+                        currentTrack.withPollingTimes(
                             magicLinkResponse.pollInterval,
                             magicLinkResponse.expiresIn
                         )

@@ -5,3 +5,6 @@ package com.yandex.passport.internal.util
  */
 internal val Boolean.intValue: Int
     get() = if (this) 1 else 0
+
+/** The same as [intValue], under the name the url builders call. */
+internal fun Boolean.toInt(): Int = intValue

@@ -43,7 +43,7 @@ internal class AccountNotFoundFragment : BaseDomikFragment<AccountNotFoundViewMo
         nextButton.setOnClickListener { v: View ->
             viewModel.sendPhoneNumber(
                     track.withUnsubscribeMailing(UnsubscribeMailing.fromCheckBox(unsubscribeMailingView)),
-                    track.login
+                    track.login!!
             )
         }
 

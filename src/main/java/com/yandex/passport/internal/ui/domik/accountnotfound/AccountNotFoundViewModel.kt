@@ -28,12 +28,12 @@ internal class AccountNotFoundViewModel(
             object : PhoneConfirmationInteraction.Callback {
                 override fun onPhoneConfirmed(regTrack: RegTrack) {
                     statefulReporter.reportEvent(AuthEventType.registrationPhoneConfirmed)
-                    regRouter.showPhoneConfirmed(regTrack)
+                    regRouter.showUsernameScreen(regTrack)
                 }
 
                 override fun onCallRequested(regTrack: RegTrack, result: PhoneConfirmationResult) {
                     statefulReporter.reportEvent(AuthEventType.registrationCallRequested)
-                    regRouter.showCallConfirmation(regTrack, result)
+                    regRouter.showSmsScreen(regTrack, result)
                 }
 
                 override fun onSmsSent(regTrack: RegTrack, result: PhoneConfirmationResult) {

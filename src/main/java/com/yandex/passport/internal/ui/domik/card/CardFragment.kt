@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.yandex.passport.R
+import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.analytics.AnalyticsEvent2
 import com.yandex.passport.internal.ui.EventError
@@ -23,8 +24,12 @@ import com.yandex.passport.internal.ui.util.ValueObserver
 import com.yandex.passport.internal.ui.webview.ErrorDisplay
 import com.yandex.passport.internal.ui.webview.WebAmCommandFactory
 import dimens.DimenUnits
+import unnamed.BackHandler
 
-internal abstract class CardFragment<T : BaseCardViewModel> : BaseDomikFragment<T, DomikTrack>() {
+internal abstract class CardFragment<T : BaseCardViewModel> : BaseDomikFragment<T, DomikTrack>(), BackHandler {
+
+    /** The process component the card's web commands are wired from. */
+    private val dependencies get() = PassportDi.getPassportProcessGlobalComponent()
 
     /**
      * Assigned in onViewCreated; it must not be read before the view is created.
@@ -56,7 +61,7 @@ internal abstract class CardFragment<T : BaseCardViewModel> : BaseDomikFragment<
      * which registerForActivityResult requires. A null result, meaning no account came back, goes
      * to onNoAccount.
      */
-    val accountSelectorLauncher: ActivityResultLauncher<AccountSelectorActivity.Arguments> =
+    val accountSelectorLauncher: ActivityResultLauncher<AccountSelectorActivity.AccountSelectorArgs> =
         registerForActivityResult(AccountSelectorActivity.AccountSelectorContract()) { result: DomikResult? ->
             if (result != null) {
                 onAccountSelected(result.masterAccount)
@@ -80,7 +85,7 @@ internal abstract class CardFragment<T : BaseCardViewModel> : BaseDomikFragment<
 
     abstract fun retry()
 
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPressed(): Boolean {
         return true
     }
 
@@ -138,7 +143,7 @@ internal abstract class CardFragment<T : BaseCardViewModel> : BaseDomikFragment<
         this.webViewCurtain = view.findViewById(R.id.webview_curtain)
         this.progressView = view.findViewById<View>(R.id.progress)!!
         this.webView = view.findViewById<WebView>(R.id.webview)!!
-        val containerView = view.findViewById<ConstraintLayout>(R.id.container)
+        val containerView = view.findViewById<ConstraintLayout>(R.id.container)!!
         val errorDisplay = ErrorView(view)
         this.errorView2 = errorDisplay
         this.viewController = CardWebViewController(containerView, this.progressView, errorDisplay, this.webViewCurtain, this.webView)

@@ -78,7 +78,7 @@ internal abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>(
         editLogin = view.findViewById<AppCompatEditText>(R.id.edit_login)!!
         editLogin.addTextChangedListener(TextWatcherAdapter { this.onLoginEdited(it) })
         editLogin.setOnEditorActionListener(EditorActionHandler {
-            hideKeyboard(editLogin)
+            ViewHelper.hideKeyboard(editLogin)
             this.onNextClicked()
         })
 
@@ -149,8 +149,8 @@ internal abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>(
                 indicatorLoginValidation.showInvalid()
 
                 errorView.visibility = View.VISIBLE
-                errorView.text =
-                    viewModel.getRouter().getErrorMessage(validation.validationError)
+                errorView.setText(
+                    viewModel.getRouter().getErrorMessage(validation.validationError))
                 AccessibilityAnnouncer.requestAccessibilityFocus(errorView)
             }
 
@@ -218,7 +218,7 @@ internal abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>(
      */
     private fun submitLogin() {
         val interaction = viewModel.getLoginInteraction()
-        val login = StringUtils.strip(editLogin.text.toString())
+        val login = StringUtils.trimWhitespace(editLogin.text.toString())
         interaction.validateLogin(currentTrack, login)
     }
 

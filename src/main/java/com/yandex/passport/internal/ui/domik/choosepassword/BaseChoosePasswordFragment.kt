@@ -53,7 +53,7 @@ internal abstract class BaseChoosePasswordFragment<V : BaseDomikViewModel, T : B
 
         bindInputToMessage(editPassword, messageView)
 
-        c0().lifecycle.addObserver(screenshotDisabler)
+        viewLifecycleOwner.lifecycle.addObserver(screenshotDisabler)
     }
 
     /**

@@ -104,8 +104,8 @@ T : BaseLoginFragment.LoginSuggestionsProvider {
             ValidateLoginState.INVALID -> {
                 indicatorLoginValidation.showInvalid()
                 textErrorLogin.visibility = View.VISIBLE
-                textErrorLogin.text =
-                    viewModel.errors.getErrorMessage(state.validationError)
+                textErrorLogin.setText(
+                    viewModel.errors.getErrorMessage(state.validationError))
             }
             ValidateLoginState.INDETERMINATE -> indicatorLoginValidation.reset()
             else -> {
@@ -147,7 +147,7 @@ T : BaseLoginFragment.LoginSuggestionsProvider {
         // Codes containing "login" go under the login field and all others under the password
         // field, matching isCustomError.
         val errorView = if (errorCode.contains("login")) textErrorLogin else textErrorPassword
-        errorView.text = errors.getErrorMessage(errorCode)
+        errorView.setText(errors.getErrorMessageRes(errorCode))
         (errorView as View).visibility = View.VISIBLE
         AccessibilityAnnouncer.requestAccessibilityFocus(errorView)
         if (scrollView != null) {
@@ -174,7 +174,7 @@ T : BaseLoginFragment.LoginSuggestionsProvider {
     }
 
     private fun sendLoginToValidation() {
-        viewModel.loginTrack.validateLogin(currentTrack, StringUtils.strip(editLogin.text.toString()))
+        viewModel.loginTrack.validateLogin(currentTrack, StringUtils.trimWhitespace(editLogin.text.toString()))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -25,7 +25,7 @@ internal class ExternalActionViewModel(
             errors,
             { track: DomikTrack, masterAccount: MasterAccount ->
                 hasActiveInteractions.postValue(true)
-                statefulReporter.reportScreenSuccess(AuthSuccessFlag.authSuccess)
+                statefulReporter.report(AuthSuccessFlag.authSuccess)
                 // The result is always recorded as a PASSWORD login with no second value,
                 // whichever cookie produced the account.
                 domikRouter.finishAuthByCookie(

@@ -42,6 +42,7 @@ internal class IdentifierFragment :
     private var lastResult: SmartLockResult? = null
     private val phoneNumberWatcher = PhoneNumberFormattingTextWatcher()
     private val coroutineScope: CoroutineScope = lifecycleScope
+    private var isLoading = false
 
     public override fun getStatefulType(): DomikStatefulReporter.Screen {
         return DomikStatefulReporter.Screen.IDENTIFIER
@@ -307,6 +308,11 @@ internal class IdentifierFragment :
                 showLoginInputState()
             }
         }
+    }
+
+    /** Puts the focus on the login field without opening the keyboard. */
+    private fun requestLoginFocus(view: View) {
+        ui.loginInput.requestFocus()
     }
 
     private fun showLoginInputState() {

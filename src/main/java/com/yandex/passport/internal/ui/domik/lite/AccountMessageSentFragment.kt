@@ -58,7 +58,7 @@ internal class AccountMessageSentFragment : BaseDomikFragment<LiteViewModel, Lit
         val textView = view.findViewById<TextView>(R.id.text_message)!!
         textView.text = spannedText
         // Screen readers hear the same formatted text that is displayed.
-        AccessibilityAnnouncer.announceAccessibility(view, spannedText)
+        AccessibilityAnnouncer.announce(view, spannedText)
         nextButton.setOnClickListener {
             openBottomSheet()
         }
@@ -85,11 +85,11 @@ internal class AccountMessageSentFragment : BaseDomikFragment<LiteViewModel, Lit
         // The button is hidden when no installed app can handle the frontend URL. A tap can then
         // only happen when a handler exists.
         browserButton.visibility =
-            if (BrowserUtils.canHandleUrl(packageManager, frontendClient.url)) View.VISIBLE else View.GONE
+            if (BrowserUtils.canHandleUrl(packageManager, frontendClient.getFrontendUrl())) View.VISIBLE else View.GONE
         browserButton.setOnClickListener {
             BrowserUtils.openUrl(
                 requireActivity(),
-                frontendClient.url
+                frontendClient.getFrontendUrl()
             )
         }
     }
@@ -99,7 +99,7 @@ internal class AccountMessageSentFragment : BaseDomikFragment<LiteViewModel, Lit
             BottomSheetActivity.createIntent(
                 requireContext(),
                 BottomSheetActivity.DialogType.OPEN_WITH,
-                currentTrack.loginProperties.uid,
+                currentTrack.properties.theme,
                 Bundle()
             )
         )

@@ -48,7 +48,7 @@ internal class LiteAccountIntroFragment : BaseDomikFragment<LiteAuthViewModel, L
         )
         view.findViewById<TextView>(R.id.text_message)!!.text = text
 
-        val checkBoxUnsubscribeMailing = view.findViewById<CheckBox>(R.id.checkbox_unsubscribe_mailing)
+        val checkBoxUnsubscribeMailing = view.findViewById<CheckBox>(R.id.checkbox_unsubscribe_mailing)!!
         // Whether the checkbox is visible depends on flagRepository. The click handler below reads
         // its state either way.
         UnsubscribeCheckBoxBinder.bindVisibility(
@@ -64,16 +64,12 @@ internal class LiteAccountIntroFragment : BaseDomikFragment<LiteAuthViewModel, L
     }
 
     /**
-     * fetchReturnPath gets a track whose properties carry the mailing choice. Other fields are
+     * fetchReturnPath gets a track that carries the mailing choice. Other fields are
      * taken from currentTrack.
      */
     private fun applyMailingChoice(unsubscribeMailing: UnsubscribeMailing) {
         viewModel.interaction.fetchReturnPath(
-            currentTrack.withProperties(
-                currentTrack.properties.withUnsubscribeMailing(
-                    unsubscribeMailing
-                )
-            )
+            currentTrack.withUnsubscribeMailing(unsubscribeMailing)
         )
     }
 

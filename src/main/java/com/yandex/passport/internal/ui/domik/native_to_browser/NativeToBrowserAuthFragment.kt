@@ -61,7 +61,7 @@ internal class NativeToBrowserAuthFragment :
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedState: Bundle?): View? = inflater.inflate(
-        domikComponent.domikDesignProvider.nativeToBrowserLayout, parent, false
+        domikComponent.domikDesignProvider.progressLayout, parent, false
     ).also { progressBar = it.findViewById<ProgressBar>(R.id.progress)!! }
         .also { ViewHelper.tintProgressBar(requireContext(), progressBar, R.color.passport_progress_bar) }
 
@@ -104,7 +104,7 @@ internal class NativeToBrowserAuthFragment :
     override fun isCustomError(errorCode: String) = false
 
     private fun observeViewModel() {
-        viewModel.progress.observe(viewLifecycleOwner) {
+        viewModel.hasActiveInteractions.observe(viewLifecycleOwner) {
             updateProgressVisibility(it)
         }
         viewModel.events.observe(viewLifecycleOwner) {

@@ -78,7 +78,7 @@ internal class NativeToBrowserViewModel(
         // this method.
         reporter.reportBrowserAuthStarted()
         uriInteraction.startAuthUrl(
-            domikResult.account.uid,
+            domikResult.masterAccount.uid,
             contextUtils.locale,
             BrowserUtils.getNativeToBrowserUri(context),
         )

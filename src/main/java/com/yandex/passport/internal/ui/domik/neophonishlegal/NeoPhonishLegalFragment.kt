@@ -23,7 +23,7 @@ internal class NeoPhonishLegalFragment : BaseDomikFragment<NeoPhonishLegalViewMo
 
     override fun onViewCreated(view: View, savedInstanceData: Bundle?) {
         super.onViewCreated(view, savedInstanceData)
-        val unsubscribeCheckBox = view.findViewById<CheckBox>(R.id.checkbox_unsubscribe_mailing)
+        val unsubscribeCheckBox = view.findViewById<CheckBox>(R.id.checkbox_unsubscribe_mailing)!!
         // Whether the checkbox is shown depends on a flag.
         UnsubscribeCheckBoxBinder.bindVisibility(flagRepository, unsubscribeCheckBox)
         // The checkbox is read on each click, so its state at submit time is what goes into the

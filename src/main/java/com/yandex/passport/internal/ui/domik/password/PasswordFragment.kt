@@ -280,7 +280,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, DomikTrac
     }
 
     private fun updateAsCheckboxVisibility() {
-        val confirmationMode = flagRepository[FeatureFlags.nativeToBrowserExp]
+        val confirmationMode = flagRepository.resolve(FeatureFlags.nativeToBrowserExp)
         // The checkbox is shown only in checkbox mode and only when the default browser is not
         // supported. In all other cases its layout visibility is left untouched.
         if (confirmationMode == ConfirmationMode.AS_CHECKBOX) {
@@ -308,7 +308,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, DomikTrac
         if (avatarUrl != null) {
             avatarLoadingTask = imageLoadingClient
                 .fetchBitmap(avatarUrl)
-                .background()
+                .toMainThread()
                 .subscribe(
                     { bitmap -> view.setImageBitmap(bitmap) },
                     { th ->
@@ -340,7 +340,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, DomikTrac
             context,
             authTrack.properties.theme,
             WebCaseType.WEB_RESTORE_PASSWORD,
-            RestorePasswordWebCase.createBundle(login)
+            RestorePasswordWebCase.createArguments(login)
         )
         startActivityForResult(intent, 102)
     }

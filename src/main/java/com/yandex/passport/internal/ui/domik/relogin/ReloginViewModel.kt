@@ -43,12 +43,12 @@ internal class ReloginViewModel(
             errors,
             { track, result ->
                 statefulReporter.reportPasswordAuthOutcome(PasswordAuthOutcome.smsSendingSuccess)
-                authRouter.routeSmsSent(track, result, needsRegFlow = false)
+                authRouter.showSmsAuth(track, result, true)
             },
             {
                 // The already-confirmed case only logs and does not route anywhere.
                 if (Logs.isEnabled()) {
-                    Logs.d("phone already confirmed in relogin")
+                    Logs.log("phone already confirmed in relogin")
                 }
             }
         )
@@ -91,15 +91,13 @@ internal class ReloginViewModel(
     var needsPassword = false
 
     fun startRelogin(authTrack: AuthTrack, needsPassword: Boolean) {
-        // Stored before authorization starts, because routing may call showPassword, which reads
-        // this flag.
         this.needsPassword = needsPassword
-        authRouterInteraction.startAuthorization(authTrack)
+        authRouterInteraction.startAuth(authTrack)
     }
 
     private fun showPassword(track: AuthTrack) {
         statefulReporter.reportPasswordAuthOutcome(PasswordAuthOutcome.password)
-        authRouter.routeToPassword(track, needsPassword)
+        authRouter.showPassword(track)
         // Clears the busy state; the password route continues on a new screen, not through another
         // interaction.
         hasActiveInteractions.value = false
@@ -107,7 +105,7 @@ internal class ReloginViewModel(
 
     private fun onSendMagicLinkSuccess(liteTrack: LiteTrack, isLite: Boolean) {
         statefulReporter.reportPasswordAuthOutcome(PasswordAuthOutcome.magicLinkSent)
-        authRouter.showMagicLinkSent(liteTrack, isLite = false)
+        authRouter.showLite(liteTrack)
     }
 
     private fun onSendMagicLinkError(liteTrack: LiteTrack, throwable: Throwable) {
@@ -118,7 +116,7 @@ internal class ReloginViewModel(
         statefulReporter.reportPasswordAuthOutcome(PasswordAuthOutcome.accountNotFound)
         // In relogin a missing account is treated as an error, not as a reason to offer
         // registration.
-        authRouter.handleError(track, EventError("account.not_found"))
+        events.value = EventError("account.not_found")
     }
 
     private fun onCanLiteRegister(track: AuthTrack) {
@@ -134,6 +132,6 @@ internal class ReloginViewModel(
         // Cleared first, so the busy state is off even if error handling routes away.
         hasActiveInteractions.value = false
         statefulReporter.reportPasswordAuthOutcome(PasswordAuthOutcome.error)
-        authRouter.handleError(authTrack, errorCode)
+        events.value = errorCode
     }
 }

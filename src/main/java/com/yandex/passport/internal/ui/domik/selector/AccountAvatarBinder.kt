@@ -76,7 +76,7 @@ class AccountAvatarBinder(
             if (avatarBitmap == null) {
                 // Results are delivered through onMainThread() because the ImageView is updated in
                 // the callback.
-                result = imageLoadingClient.fetchBitmap(avatarUriString).onMainThread()
+                result = imageLoadingClient.fetchBitmap(avatarUriString).toMainThread()
                     .subscribe(
                         { bitmap -> imageAvatar.setImageBitmap(bitmap) },
                         { throwable -> logAvatarLoadError(throwable) }

@@ -213,14 +213,14 @@ public class AccountSelectorActivity extends BaseActivity implements AccountSele
     }
 
     /**
-     * Result contract. a builds the launch intent and c turns the activity result into a
+     * Result contract. createIntent builds the launch intent and parseResult turns the activity result into a
      * DomikResult.
      */
-    public static class AccountSelectorContract extends d.a_2<AccountSelectorArgs, DomikResult> {
+    public static class AccountSelectorContract extends androidx.activity.result.contract.ActivityResultContract<AccountSelectorArgs, DomikResult> {
 
         @NonNull
         @Override
-        public Intent a(@NonNull Context context, @NonNull AccountSelectorArgs args) {
+        public Intent createIntent(@NonNull Context context, @NonNull AccountSelectorArgs args) {
             return AccountSelectorActivity.createIntent(
                     context,
                     args.properties,
@@ -230,7 +230,7 @@ public class AccountSelectorActivity extends BaseActivity implements AccountSele
         }
 
         @Override
-        public DomikResult c(int resultCode, @Nullable Intent intent) {
+        public DomikResult parseResult(int resultCode, @Nullable Intent intent) {
             // RESULT_OK without extras throws. Any other code yields null, which the caller must
             // treat as cancelled.
             if (resultCode == Activity.RESULT_OK) {

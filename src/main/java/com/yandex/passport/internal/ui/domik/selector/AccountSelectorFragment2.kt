@@ -116,12 +116,12 @@ internal class AccountSelectorFragment2 : BaseDomikFragment<AccountSelectorViewM
 
         val view = LayoutInflater.from(context).inflate(domikComponent.domikDesignProvider.selectorLayout, container, false)
 
-        recyclerView = view.findViewById(R.id.recycler)
-        buttonAddAccountMultipleMode = view.findViewById(R.id.button_other_account_multiple_mode)
+        recyclerView = view.findViewById<RecyclerView>(R.id.recycler)!!
+        buttonAddAccountMultipleMode = view.findViewById<View>(R.id.button_other_account_multiple_mode)!!
 
         buttonAddAccountMultipleMode.setOnClickListener { onAddAccountClick() }
 
-        errorView(view)
+        errorView = view.findViewById(R.id.text_error)
 
         return view
     }

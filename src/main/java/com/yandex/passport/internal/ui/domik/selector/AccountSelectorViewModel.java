@@ -83,6 +83,14 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
         authInteraction.startLoadAccounts(loginProperties);
     }
 
+    /**
+     * The screen left the front (another screen or app may add or remove accounts meanwhile): the
+     * list is loaded again, so it is current when the screen comes back.
+     */
+    public void onFragmentPause() {
+        reloadAccounts();
+    }
+
     public void removeAccount(@NonNull final MasterAccount masterAccount) {
         // The uid map is reported before removal, while the account still exists.
         analyticsTracker.reportUidMap(masterAccount);

@@ -7,8 +7,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.passport.R
-import com.yandex.passport.api.toBadge
-import com.yandex.passport.api.toSocialName
+import androidx.core.content.res.ResourcesCompat
+import com.yandex.passport.api.socialBadge as toBadge
+import com.yandex.passport.api.socialName as toSocialName
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.network.requester.ImageRequester
 import com.yandex.passport.legacy.tasks.CancelToken
@@ -63,8 +64,8 @@ class AccountsAdapter(
 
         init {
             avatarBinder = AccountAvatarBinder(
-                itemView.findViewById(R.id.image_avatar),
-                itemView.findViewById(R.id.image_avatar_background),
+                itemView.findViewById<ImageView>(R.id.image_avatar)!!,
+                itemView.findViewById<View>(R.id.image_avatar_background)!!,
                 imageLoadingClient,
             )
             itemView.setOnClickListener { onAccountClick.invoke(displayedAccount) }
@@ -86,7 +87,7 @@ class AccountsAdapter(
             // cannot replace this account's avatar.
             avatarLoadHandle?.cancel()
             avatarLoadHandle = avatarBinder.loadAvatar(masterAccount)
-            avatarBinder.setPlusBadgeVisible(masterAccount.isAuthenticated())
+            avatarBinder.setPlusBadgeVisible(masterAccount.isAuthenticated)
 
             displayNameView.text = masterAccount.getToken()
 
@@ -97,8 +98,8 @@ class AccountsAdapter(
             if (masterAccount.getCountry() != null) {
                 secondaryNameView.text = masterAccount.getCountry()
                 secondaryNameView.visibility = View.VISIBLE
-            } else if (socialAccount != null && socialAccount.isValid) {
-                secondaryNameView.text = socialAccount.text
+            } else if (socialAccount != null && socialAccount.id != -1) {
+                secondaryNameView.text = itemView.context.getString(socialAccount.id)
                 secondaryNameView.visibility = View.VISIBLE
             } else {
                 secondaryNameView.visibility = View.GONE
@@ -106,7 +107,7 @@ class AccountsAdapter(
 
             val accountBadge = findSocialImageRes(masterAccount)
             // A null drawable clears a badge left from the account this reused row showed before.
-            socialImageView.setImageDrawable(accountBadge?.let { accountBadge.drawable })
+            socialImageView.setImageDrawable(accountBadge?.takeIf { it.id != -1 }?.let { ResourcesCompat.getDrawable(itemView.resources, it.id, itemView.context.theme) })
         }
     }
 

@@ -12,8 +12,8 @@ import androidx.legacy.widget.Space
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.passport.R
-import com.yandex.passport.api.toBadge
-import com.yandex.passport.api.toSocialName
+import com.yandex.passport.api.socialBadge as toBadge
+import com.yandex.passport.api.socialName as toSocialName
 import com.yandex.passport.common.resources.ImageResource
 import com.yandex.passport.internal.analytics.DomikStatefulReporter.Screen
 import com.yandex.passport.internal.analytics.SuggestionSource
@@ -32,7 +32,7 @@ import com.yandex.passport.internal.ui.util.UnsubscribeCheckBoxBinder
 import com.yandex.passport.legacy.ViewHelper
 import com.yandex.passport.legacy.tasks.CancelToken
 import de.hdodenhof.circleimageview.CircleImageView
-import g0.h_2
+import androidx.core.content.res.ResourcesCompat
 import app.log.LogLevel
 import app.log.Logger2
 import java.util.Collections
@@ -71,8 +71,8 @@ internal class AccountSuggestionsFragment : BaseDomikFragment<SuggestionsViewMod
 
         init {
             avatarController = AccountAvatarBinder(
-                imageAvatar = itemView.findViewById(R.id.image_avatar),
-                imageAvatarPlusBackground = itemView.findViewById(R.id.image_avatar_background),
+                imageAvatar = itemView.findViewById<ImageView>(R.id.image_avatar)!!,
+                imageAvatarPlusBackground = itemView.findViewById<View>(R.id.image_avatar_background)!!,
                 imageLoadingClient = imageLoadingClient
             )
             // The listener is attached once per holder. The regTrack getter runs at click time, so
@@ -90,7 +90,7 @@ internal class AccountSuggestionsFragment : BaseDomikFragment<SuggestionsViewMod
             // accounts, then the login. A social account without a configuration gets null text.
             secondaryNameView.text = suggestedAccount.secondaryDisplayName ?: run {
                 if (suggestedAccount.isSocial) {
-                    suggestedAccount.socialConfiguration?.toSocialName()?.string
+                    suggestedAccount.socialConfiguration?.toSocialName()?.let { getString(it.id) }
                 } else {
                     suggestedAccount.login
                 }
@@ -102,17 +102,17 @@ internal class AccountSuggestionsFragment : BaseDomikFragment<SuggestionsViewMod
             // The placeholder is set before the new load starts, so a reused row never shows the
             // old avatar while the new one loads.
             avatarView.setImageDrawable(
-                h_2.f(
+                ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.passport_next_avatar_placeholder,
-                    C1().theme
+                    requireContext().theme
                 )
             )
 
             avatarController.setPlusBadgeVisible(suggestedAccount.hasPlus)
 
             avatarLoadingTask = imageLoadingClient.fetchBitmap(suggestedAccount.avatarUrl)
-                .asTask()
+                .toMainThread()
                 .subscribe(
                     { avatarView.setImageBitmap(it) },
                     { th ->
@@ -122,7 +122,7 @@ internal class AccountSuggestionsFragment : BaseDomikFragment<SuggestionsViewMod
 
             val icon: ImageResource? = suggestedAccount.socialConfiguration?.toBadge()
             // A null badge clears any icon left over from the row's previous account.
-            socialIconView.setImageDrawable(icon?.drawable)
+            socialIconView.setImageDrawable(icon?.let { ResourcesCompat.getDrawable(resources, it.id, requireContext().theme) })
         }
     }
 
@@ -171,11 +171,11 @@ internal class AccountSuggestionsFragment : BaseDomikFragment<SuggestionsViewMod
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        recycler = view.findViewById<RecyclerView>(R.id.recycler)
+        recycler = view.findViewById<RecyclerView>(R.id.recycler)!!
         val message = view.findViewById<TextView>(R.id.text_message)!!
         val topSpace = view.findViewById<Space>(R.id.space_top)
         val otherAccountButtonWhenSeveralSuggested = view.findViewById<View>(R.id.button_other_account_multiple_mode)!!
-        view.findViewById<TextView>(R.id.text_add_account)
+        view.findViewById<TextView>(R.id.text_add_account)!!
             .setText(R.string.passport_account_suggest_create_account)
 
         // Computed once, this decides which "other account" control appears: nextButton when the
@@ -196,7 +196,7 @@ internal class AccountSuggestionsFragment : BaseDomikFragment<SuggestionsViewMod
             message.isVisible = true
             recycler.isVisible = true
             topSpace?.isVisible = false
-            recycler.layoutManager = LinearLayoutManager(x())
+            recycler.layoutManager = LinearLayoutManager(requireContext())
             recycler.adapter = AccountsAdapter(suggestedAccounts.accounts)
             otherAccountButtonWhenSeveralSuggested.isVisible = showNotMyAccountButton
         }
@@ -247,9 +247,9 @@ internal class AccountSuggestionsFragment : BaseDomikFragment<SuggestionsViewMod
         domikComponent.regRouter.routeWithoutSuggestions(
             currentTrack = regTrack,
             accountSuggestions = suggestedAccounts,
-            registerNeoPhonishInteraction = viewModel.getPhonishRegInteraction()
+            registerNeoPhonishInteraction = viewModel.phonishRegInteraction
         ) {
-            showError(EventError("no auth methods"))
+            handleTrack(EventError("no auth methods"))
         }
     }
 

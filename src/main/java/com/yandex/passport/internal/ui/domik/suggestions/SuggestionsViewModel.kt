@@ -59,7 +59,7 @@ internal class SuggestionsViewModel(
                 val passportAccount = selectedSuggestedAccount.masterAccount
                 // Registration runs on identifierViewModel. Its progress and errors still reach
                 // this screen through the mirroring set up in init.
-                identifierViewModel.registrationInteraction.start(
+                identifierViewModel.registrationInteraction.startAuth(
                     DomikTrack.create(track.properties)
                         .withLogin(selectedSuggestedAccount.phone)
                         .withMasterAccount(passportAccount),
@@ -71,12 +71,12 @@ internal class SuggestionsViewModel(
 
     init {
         // Mirror the identifier screen's progress and error state on this screen
-        identifierViewModel.hasActiveInteractions.i { value ->
-            hasActiveInteractions.o(value)
+        identifierViewModel.hasActiveInteractions.observeForever { value ->
+            hasActiveInteractions.value = value
         }
 
-        identifierViewModel.events.i { value ->
-            events.o(value)
+        identifierViewModel.events.observeForever { value ->
+            events.value = value
         }
 
         // The second callback reads phoneNumber with !!, so it throws if a track without a phone

@@ -70,7 +70,7 @@ internal class TurboAuthViewModel(
             this::processSmsCodeSendingAuthSuccess,
             {
                 if (Logs.isEnabled()) {
-                    Logs.d("phone already confirmed in turboauth")
+                    Logs.log("phone already confirmed in turboauth")
                 }
             }
         )

@@ -77,7 +77,7 @@ internal class WebAmUrlProvider(
                 val baseUrl = baseUrlDispatcher.getWebAmUrl(environment)
                 // The environment suffix applies only to the Domik flow. Upgrade URLs keep their
                 // given host.
-                baseUriBuilder(baseUrl).applyEnvironmentSuffix(environment)
+                baseUriBuilder(CommonUrl(baseUrl)).applyEnvironmentSuffix(environment)
             }
 
             is UrlData.AccountUpgrade -> baseUriBuilder(urlData.url)
@@ -87,19 +87,19 @@ internal class WebAmUrlProvider(
     private suspend fun baseUriBuilder(baseUrl: CommonUrl): Uri.Builder {
         // This mirrors the scheme check in getUrl, so non-web URLs get neither language nor
         // analytics parameters.
-        if (!baseUrl.normalize().startsWith("http")) {
-            return baseUrl.uri.buildUpon()
+        if (!baseUrl.asString().startsWith("http")) {
+            return baseUrl.parse().buildUpon()
         }
         // Fall back to the default locale when WebAM does not support the UI one
         val locale = uiLanguageProvider.locale.takeIf { webAmUtils.isAvailableForLocale(it) }
-            ?: AppLocale.EN_US
-        return baseUrl.uri.buildUpon().apply {
+            ?: AppLocale.enUs
+        return baseUrl.parse().buildUpon().apply {
             appendQueryParameter("lang", locale.language)
             appendQueryParameter("locale", locale.country)
 
-            analyticsHelper.getAnalyticsParams(
+            analyticsHelper.getAnalyticalData(
                 applicationDetailsProvider.clientPackageName,
-                applicationDetailsProvider.deviceIdentifier
+                null
             ).forEach { (name, value) ->
                 appendQueryParameter(name, value)
             }
@@ -127,12 +127,12 @@ internal class WebAmUrlProvider(
     }
 
     private fun getRegType(loginProperties: LoginProperties): WebAmVariant {
-        val regType = flagRepository[FeatureFlags.webAmRegType]
+        val regType = flagRepository.resolve(FeatureFlags.webAmRegType)
         // Neophonish replaces Portal only when the filter is phonish-only and the neophonish flag
         // is on. Any other flag value passes through unchanged.
         return if (regType == WebAmVariant.Portal &&
             loginProperties.filter.isPhonishOnly &&
-            flagRepository[FeatureFlags.turnNeophonishRegOn]
+            flagRepository.resolve(FeatureFlags.turnNeophonishRegOn)
         ) {
             WebAmVariant.Neophonish
         } else regType
@@ -183,8 +183,8 @@ internal class WebAmUrlProvider(
         val params = when (mode) {
             WebamScreen.PhoneConfirm -> sequenceOf(
                 "uid" to loginProperties.bindPhoneProperties?.uid?.value,
-                "phone" to loginProperties.bindPhoneProperties?.name,
-                "editable" to loginProperties.bindPhoneProperties?.isActive
+                "phone" to loginProperties.bindPhoneProperties?.phoneNumber,
+                "editable" to loginProperties.bindPhoneProperties?.isPhoneEditable
             )
 
             WebamScreen.Turbo -> sequenceOf(

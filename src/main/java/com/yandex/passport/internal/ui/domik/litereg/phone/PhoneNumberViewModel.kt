@@ -23,7 +23,7 @@ internal class PhoneNumberViewModel(
     private val statefulReporter = statefulReporter
 
     val phoneConfirmationInteraction = registerInteraction(
-        SmsRequestInteraction(
+        SmsRequestInteraction<LiteTrack>(
             clientChooser,
             contextUtils,
             errors,

@@ -28,16 +28,16 @@ internal class SocialRegStartFragment : BaseDomikFragment<SocialRegStartViewMode
         fun newInstance(
             regTrack: SocialRegTrack
         ): SocialRegStartFragment {
-            // newInstanceWithTrack returns the base type. The cast holds because the factory
+            // baseNewInstance returns the base type. The cast holds because the factory
             // lambda always builds a SocialRegStartFragment.
-            return newInstanceWithTrack(regTrack) {
+            return baseNewInstance(regTrack) {
                 SocialRegStartFragment()
             } as SocialRegStartFragment
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(domikComponent.domikDesignProvider.landingPasswordlessLayout, container, false)
+        inflater.inflate(domikComponent.domikDesignProvider.progressLayout, container, false)
 
     override fun getStatefulType(): DomikStatefulReporter.Screen = DomikStatefulReporter.Screen.SOCIAL_REG_START
 

@@ -20,15 +20,15 @@ internal class SendCredentialsCommand(
     override val method = RequestMagicLinkParamsMethod
 
     override fun execute() {
-        val clientCredentials = properties.findCredentials(authTrack.trackId())
+        val clientCredentials = properties.getCredentials(authTrack.environment)
         if (clientCredentials == null) {
             resultHandler.onError(NoSecretsError)
         } else {
             // deviceId is null when analyticsHelper has no device id.
             resultHandler.onSuccess(
-                "clientId" to clientCredentials.id,
-                "clientSecret" to clientCredentials.secret,
-                "deviceId" to analyticsHelper.deviceId?.let { DeviceId.fromString(it) }
+                "clientId" to clientCredentials.clientId,
+                "clientSecret" to clientCredentials.clientSecret,
+                "deviceId" to analyticsHelper.getDeviceId()?.let { DeviceId(it).value }
             )
         }
     }

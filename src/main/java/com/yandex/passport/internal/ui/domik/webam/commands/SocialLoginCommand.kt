@@ -25,7 +25,7 @@ internal class SocialLoginCommand(
     override fun execute() {
         // A missing or empty "provider" ends in UnsupportedProviderError, like an unknown code.
         val providerCode = JsonUtils.optNonEmptyString(args, "provider")
-        val socialConfiguration = providerCode?.let { socialProviders[it] }?.let(SocialConfiguration.factory::create)
+        val socialConfiguration = providerCode?.let { socialProviders[it] }?.let { SocialConfiguration.forId(it) }
         if (socialConfiguration != null) {
             // Analytics are recorded before routing, so the social event type is already set when
             // social auth starts.
@@ -40,9 +40,9 @@ internal class SocialLoginCommand(
                 null
             )
             // The page gets ok once social auth has been started, not when it finishes.
-            setOkStatus(resultHandler)
+            resultHandler.setOkStatus()
         } else {
-            resultHandler.reportError(BridgeError.UnsupportedProviderError)
+            resultHandler.onError(BridgeError.UnsupportedProviderError)
         }
     }
 

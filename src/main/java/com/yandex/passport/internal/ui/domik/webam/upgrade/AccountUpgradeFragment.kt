@@ -38,9 +38,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import unnamed.BackHandler
 
 @TargetApi(Build.VERSION_CODES.M)
-internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTrack>() {
+internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTrack>(), BackHandler {
     private var jsApi: WebAmJsApi? = null
     private var webViewController: WebAmWebViewController? = null
     private var smartLockSaver: DomikWebAmSmartLockSaver? = null
@@ -67,7 +68,7 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
             ui = AccountUpgradeUiController(webViewContainer).apply {
                 state = AccountUpgradeUiController.ViewState.Cancelled
 
-                setOnCloseRequest(this@AccountUpgradeFragment::closeFragment)
+                callback = this@AccountUpgradeFragment::closeFragment
             }
         }.root
     }
@@ -76,10 +77,10 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
 
     override fun isCustomError(errorCode: String): Boolean = true
 
-    override val isBackAllowed: Boolean
+    val isBackAllowed: Boolean
         get() = true
 
-    override val isSkipAllowed: Boolean
+    val isSkipAllowed: Boolean
         get() = true
 
     @SuppressLint("UnsafeRepeatOnLifecycleDetector")
@@ -124,15 +125,15 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
         ) { "no upgrade url provided" }
         // Initial and intercepted URLs both go through prepareUrl, so the view model sees them in
         // one form.
-        val processedUrl = UrlUtils.prepareUrl(uri)
-        viewModel.loadUrl(WebAmUrlProvider.UrlData.AccountUpgradeUrlData(currentTrack, processedUrl))
+        val processedUrl = UrlUtils.parse(uri)
+        viewModel.loadUrl(WebAmUrlProvider.UrlData.AccountUpgrade(currentTrack, processedUrl))
         // Credentials are requested only after the upgrade URL has been handed to the view model.
         smartLockSaver.requestCredentials()
     }
 
     private fun subscribe() {
-        commonViewModel.getNetworkStatusData(requireContext()).asFlow().onEach(::onBackNavigationChanged).launchIn(scope)
-        commonViewModel.resultData.asFlow().onEach(::onResultReceived).launchIn(scope)
+        commonViewModel.getNetworkClient(requireContext()).asFlow().onEach(::onBackNavigationChanged).launchIn(scope)
+        commonViewModel.eventLiveData.asFlow().onEach(::onResultReceived).launchIn(scope)
         viewModel.authTrackEvent.asFlow().onEach { showDebugInfo() }.launchIn(scope)
         viewModel.intentSenderEvent.asFlow().onEach(::startIntentSender).launchIn(scope)
         viewModel.urlResultEvent.asFlow().onEach(::updatePhoneNumber).launchIn(scope)
@@ -157,14 +158,14 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
     }
 
     private fun onResultReceived(result: DomikResult) {
-        reporter.reportFailed(result.account.uid)
+        reporter.reportFailed(result.masterAccount.uid)
     }
 
     private fun onSkipStateChanged(skip: Boolean) {
         val authFlowProperties = currentTrack.properties.authFlowProperties
         // Only a skippable flow with skip set shows an error first; finishing then passes false,
         // and a non-skippable flow always passes true.
-        if (authFlowProperties?.isSkipAllowed == true) {
+        if (authFlowProperties?.isForced == false) {
             if (skip) {
                 uiController.state = AccountUpgradeUiController.ViewState.UnexpectedError {
                     viewModel.onSmartLockFinished(false)
@@ -181,7 +182,7 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
      * Returns true when the URL was consumed here and false to let the web view load it.
      */
     private fun onInterceptUrl(url: String): Boolean {
-        val source = viewModel.handleUrl(currentTrack, UrlUtils.prepareUrl(url))
+        val source = viewModel.handleUrl(currentTrack, UrlUtils.parse(url))
         return when (source) {
             WebAmViewModel.HandleActionResult.NotHandledResult -> {
                 false
@@ -210,7 +211,7 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
             }
             WebAmViewModel.HandleActionResult.SuccessResult -> {
                 // Success only installs a cancel action; the page stays open.
-                uiController.setOnCancelListener {
+                uiController.callback = {
                     closeFragment()
                 }
                 true
@@ -220,7 +221,7 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
 
     private fun onWebLoadedChanged(isLoaded: Boolean) {
         if (isLoaded) {
-            reporter.reportFinished(currentTrack.properties.reportTrack)
+            currentTrack.properties.uid?.let(reporter::reportFinished)
             webViewController?.showWebView()
         }
     }
@@ -345,7 +346,7 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
     }
 
     private fun closeFragment() {
-        // With the controller cleared, shouldInterceptBack falls through to super, so this back
+        // With the controller cleared, shouldInterceptBack gives false, so this back
         // press leaves the fragment instead of stepping back in web history.
         webViewController = null
         requireActivity().onBackPressed()
@@ -354,11 +355,13 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
     /**
      * Back is intercepted while the web view has history to go back to.
      */
-    override fun shouldInterceptBack(): Boolean {
-        return if (webViewController?.canGoBack() == true) {
-            true
-        } else super.shouldInterceptBack()
+    fun shouldInterceptBack(): Boolean {
+        return webViewController?.canGoBack() == true
     }
+
+    /** The host's back press: steps back in the page's history while it has one. */
+    override fun handleBackPressed(): Boolean =
+        shouldInterceptBack().also { intercepted -> if (intercepted) webViewController?.goBack() }
 
     companion object {
         fun newInstance(authTrack: BaseTrack, url: String): AccountUpgradeFragment {
