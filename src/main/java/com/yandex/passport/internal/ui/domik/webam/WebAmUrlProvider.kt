@@ -77,7 +77,7 @@ internal class WebAmUrlProvider(
                 val baseUrl = baseUrlDispatcher.getWebAmUrl(environment)
                 // The environment suffix applies only to the Domik flow. Upgrade URLs keep their
                 // given host.
-                baseUriBuilder(baseUrl).applyEnvironmentSuffix(environment)
+                baseUriBuilder(CommonUrl(baseUrl)).applyEnvironmentSuffix(environment)
             }
 
             is UrlData.AccountUpgrade -> baseUriBuilder(urlData.url)
@@ -87,19 +87,19 @@ internal class WebAmUrlProvider(
     private suspend fun baseUriBuilder(baseUrl: CommonUrl): Uri.Builder {
         // This mirrors the scheme check in getUrl, so non-web URLs get neither language nor
         // analytics parameters.
-        if (!baseUrl.normalize().startsWith("http")) {
-            return baseUrl.uri.buildUpon()
+        if (!baseUrl.asString().startsWith("http")) {
+            return baseUrl.parse().buildUpon()
         }
         // Fall back to the default locale when WebAM does not support the UI one
         val locale = uiLanguageProvider.locale.takeIf { webAmUtils.isAvailableForLocale(it) }
-            ?: AppLocale.EN_US
-        return baseUrl.uri.buildUpon().apply {
+            ?: AppLocale.enUs
+        return baseUrl.parse().buildUpon().apply {
             appendQueryParameter("lang", locale.language)
             appendQueryParameter("locale", locale.country)
 
-            analyticsHelper.getAnalyticsParams(
+            analyticsHelper.getAnalyticalData(
                 applicationDetailsProvider.clientPackageName,
-                applicationDetailsProvider.deviceIdentifier
+                null
             ).forEach { (name, value) ->
                 appendQueryParameter(name, value)
             }
@@ -127,12 +127,12 @@ internal class WebAmUrlProvider(
     }
 
     private fun getRegType(loginProperties: LoginProperties): WebAmVariant {
-        val regType = flagRepository[FeatureFlags.webAmRegType]
+        val regType = flagRepository.resolve(FeatureFlags.webAmRegType)
         // Neophonish replaces Portal only when the filter is phonish-only and the neophonish flag
         // is on. Any other flag value passes through unchanged.
         return if (regType == WebAmVariant.Portal &&
             loginProperties.filter.isPhonishOnly &&
-            flagRepository[FeatureFlags.turnNeophonishRegOn]
+            flagRepository.resolve(FeatureFlags.turnNeophonishRegOn)
         ) {
             WebAmVariant.Neophonish
         } else regType
@@ -148,7 +148,7 @@ internal class WebAmUrlProvider(
         return sequenceOf(
             "theme" to ThemeUtils.webAmThemeName(loginProperties.theme),
             "source" to loginProperties.source,
-            "nosocial" to !loginProperties.authOptions.isSocialAllowed,
+            "nosocial" to !loginProperties.isSocialEnabled,
             "auth_type" to loginProperties.filter.accountTypes.toList()
                 .joinToString(",", transform = FilterNameMapper),
             "reg_type" to getRegType(loginProperties).toString(),
@@ -170,11 +170,11 @@ internal class WebAmUrlProvider(
         val mode = when {
             loginProperties.bindPhoneProperties != null -> WebamScreen.PhoneConfirm
 
-            loginProperties.turboParams != null -> WebamScreen.Turbo
+            loginProperties.turboAuthParams != null -> WebamScreen.Turbo
 
-            loginProperties.isRegistration -> WebamScreen.Registration
+            loginProperties.isRegistrationOnly -> WebamScreen.Registration
 
-            loginProperties.authOptions.isPhonish -> WebamScreen.Phonish
+            loginProperties.isPhonish -> WebamScreen.Phonish
 
             loginProperties.uid != null -> WebamScreen.Relogin
 
@@ -183,15 +183,15 @@ internal class WebAmUrlProvider(
         val params = when (mode) {
             WebamScreen.PhoneConfirm -> sequenceOf(
                 "uid" to loginProperties.bindPhoneProperties?.uid?.value,
-                "phone" to loginProperties.bindPhoneProperties?.name,
-                "editable" to loginProperties.bindPhoneProperties?.isActive
+                "phone" to loginProperties.bindPhoneProperties?.phoneNumber,
+                "editable" to loginProperties.bindPhoneProperties?.isPhoneEditable
             )
 
             WebamScreen.Turbo -> sequenceOf(
-                "firstName" to loginProperties.turboParams?.firstName,
-                "lastName" to loginProperties.turboParams?.lastName,
-                "email" to loginProperties.turboParams?.email,
-                "phone" to loginProperties.turboParams?.phone
+                "firstName" to loginProperties.turboAuthParams?.firstName,
+                "lastName" to loginProperties.turboAuthParams?.lastName,
+                "email" to loginProperties.turboAuthParams?.email,
+                "phone" to loginProperties.turboAuthParams?.phone
             )
 
             WebamScreen.Registration, WebamScreen.Phonish -> emptySequence()
