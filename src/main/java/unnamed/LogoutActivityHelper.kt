@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import com.yandex.passport.internal.ui.ActivityHolder
 import com.yandex.passport.internal.ui.challenge.logout.LogoutActivity
 
 /**

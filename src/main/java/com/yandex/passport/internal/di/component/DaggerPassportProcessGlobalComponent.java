@@ -758,7 +758,7 @@ import dagger.internal.Preconditions;
 import android.app.Activity;
 import unnamed.ActivityOrientationControllerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.LoadAccountsMiddleware;
-import unnamed.ActivityModule;
+import com.yandex.passport.internal.ui.ActivityProvider;
 import unnamed.WebUrlCheckerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SortAccountsMiddleware;
 import unnamed.WebViewSlabModule;
@@ -2863,7 +2863,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @SuppressWarnings("unchecked")
 		private void initialize(LogoutActivityHelper logoutActivityHelper) {
-            this.getActivityProvider = DoubleCheck.provider(ActivityModule.create(logoutActivityHelper));
+            this.getActivityProvider = DoubleCheck.provider(ActivityProvider.create(logoutActivityHelper));
             this.webViewUiProvider = DoubleCheck.provider(WebViewUiModule.create(this.getActivityProvider));
             this.webViewControllerProvider = DoubleCheck.provider(WebViewControllerModule.create(this.webViewUiProvider));
             // Not wrapped in DoubleCheck, so this component caches no UrlChecker and each get
@@ -2920,7 +2920,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @SuppressWarnings("unchecked")
 		private void initialize(DeleteForeverActivityHelper deleteForeverActivityHelper) {
-            this.getActivityProvider = DoubleCheck.provider(ActivityModule.create(deleteForeverActivityHelper));
+            this.getActivityProvider = DoubleCheck.provider(ActivityProvider.create(deleteForeverActivityHelper));
             this.webViewUiProvider = DoubleCheck.provider(WebViewUiModule.create(this.getActivityProvider));
             this.webViewControllerProvider = DoubleCheck.provider(WebViewControllerModule.create(this.webViewUiProvider));
             this.webUrlCheckerProvider = WebUrlCheckerModule.create(this.passportProcessGlobalComponentImpl.slothEulaSupportProvider);
@@ -2972,7 +2972,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @SuppressWarnings("unchecked")
 		private void initialize(SetCurrentAccountActivityModule setCurrentAccountActivityModule) {
-            this.getActivityProvider = DoubleCheck.provider(ActivityModule.create(setCurrentAccountActivityModule));
+            this.getActivityProvider = DoubleCheck.provider(ActivityProvider.create(setCurrentAccountActivityModule));
             this.webViewUiProvider = DoubleCheck.provider(WebViewUiModule.create(this.getActivityProvider));
             this.webViewControllerProvider = DoubleCheck.provider(WebViewControllerModule.create(this.webViewUiProvider));
             this.webUrlCheckerProvider = WebUrlCheckerModule.create(this.passportProcessGlobalComponentImpl.slothEulaSupportProvider);
