@@ -42,6 +42,7 @@ internal class IdentifierFragment :
     private var lastResult: SmartLockResult? = null
     private val phoneNumberWatcher = PhoneNumberFormattingTextWatcher()
     private val coroutineScope: CoroutineScope = lifecycleScope
+    private var isLoading = false
 
     public override fun getStatefulType(): DomikStatefulReporter.Screen {
         return DomikStatefulReporter.Screen.IDENTIFIER
@@ -309,6 +310,11 @@ internal class IdentifierFragment :
         }
     }
 
+    /** Puts the focus on the login field without opening the keyboard. */
+    private fun requestLoginFocus(view: View) {
+        ui.loginInput.requestFocus()
+    }
+
     private fun showLoginInputState() {
         ui.progressCommon.visibility = View.GONE
         ui.contentLayout.visibility = View.VISIBLE
@@ -339,7 +345,7 @@ internal class IdentifierFragment :
     private fun setupForgotLoginButton(view: View) {
         val button: Button = view.findViewById<Button>(R.id.button_forgot_login)!!
         button.setOnClickListener { v: View -> onForgotLoginClick(v) }
-        if (currentTrack.loginProperties.filter.getForgotLoginFlag().isEnabled) {
+        if (currentTrack.loginProperties.filter.restrictions.isForgotLoginHidden) {
             button.visibility = View.GONE
         }
     }
