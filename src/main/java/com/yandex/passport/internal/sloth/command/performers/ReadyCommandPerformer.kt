@@ -76,7 +76,7 @@ internal class ReadyCommandPerformer(
      */
     fun resolveLoginPortalMode(properties: LoginProperties): WebAmVariant =
         if (properties.filter.includes(AccountType.PHONISH)
-            && flagRepository[FeatureFlags.turnMailingAcceptOn]) {
+            && flagRepository.resolve(FeatureFlags.turnMailingAcceptOn)) {
             WebAmVariant.Neophonish
         } else {
             WebAmVariant.Portal
