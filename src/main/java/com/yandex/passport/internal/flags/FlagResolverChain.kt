@@ -33,6 +33,9 @@ class FlagResolverChain(
         return flag.defaultValue
     }
 
+    /** [resolve] as the sloth and web sign-in read it (`flagRepository[flag]`). */
+    operator fun <T : Any> get(flag: Flag<T>): T = resolve(flag)
+
     private class LambdaFlagResolver(val resolver: (String) -> String?) : FlagResolver {
         override fun <T : Any> resolve(flag: Flag<T>): T? {
             val value = resolver(flag.key)

@@ -242,8 +242,8 @@ internal class SlothInitialUrlProvider(
                     val bindPhoneProperties = bindPhoneProperties
                     sequenceOf(
                         "uid" to bindPhoneProperties?.uid?.value,
-                        "phone" to bindPhoneProperties?.name,
-                        "editable" to bindPhoneProperties?.isActive,
+                        "phone" to bindPhoneProperties?.phoneNumber,
+                        "editable" to bindPhoneProperties?.isPhoneEditable,
                     )
                 }
                 // getWebAmMode never returns these screens, so this branch cannot be reached from
