@@ -122,17 +122,18 @@ internal class StartAuthorizationUseCase constructor(
             .withAccounts(accounts)
             .withTrackId(authorizationStartResult.trackId)
 
-        authorizationStartResult.maskedLogin?.let { newRegToken ->
-            updatedTrack = updatedTrack.withDisplayName(newRegToken)
+        // The masked login names the account found (the password screen's title).
+        authorizationStartResult.maskedLogin?.let { maskedLogin ->
+            updatedTrack = updatedTrack.withDisplayName(maskedLogin)
         }
-        authorizationStartResult.magicLinkEmail?.let { newEula ->
-            updatedTrack = updatedTrack.withMagicLinkEmail(newEula)
+        authorizationStartResult.magicLinkEmail?.let { magicLinkEmail ->
+            updatedTrack = updatedTrack.withMagicLinkEmail(magicLinkEmail)
         }
-        authorizationStartResult.securePhoneNumber?.let { menuLanguage ->
-            updatedTrack = updatedTrack.withMaskedPhoneNumber(menuLanguage)
+        authorizationStartResult.securePhoneNumber?.let { securePhoneNumber ->
+            updatedTrack = updatedTrack.withMaskedPhoneNumber(securePhoneNumber)
         }
         if (authorizationStartResult.phoneNumber != null) {
-            updatedTrack = updatedTrack.withPhoneNumber(authorizationStartResult.phoneNumber!!).withPassword(null)
+            updatedTrack = updatedTrack.withPhoneNumber(authorizationStartResult.phoneNumber).withPassword(null)
         }
         // When registration is possible, server errors are ignored and a register callback is
         // always chosen.
