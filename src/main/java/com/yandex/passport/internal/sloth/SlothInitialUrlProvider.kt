@@ -127,7 +127,7 @@ internal class SlothInitialUrlProvider(
             .forEach { baseUriBuilder.appendQueryParameter(it.first, it.second) }
         return baseUriBuilder.build().also { builtUri ->
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel.DEBUG, message = "Built Uri $builtUri")
+                Logger2.log(LogLevel.DEBUG, null, "Built Uri $builtUri")
             }
         }
     }
@@ -151,7 +151,7 @@ internal class SlothInitialUrlProvider(
                 // the URL carried by the variant as given.
                 val env = variant.loginProperties.filter.environment
                 val baseUrl = baseUrlDispatcher.getWebAmUrl(env)
-                baseUriBuilder(baseUrl)
+                baseUriBuilder(CommonUrl.from(baseUrl))
                     .applyEnvironmentAuthority(env)
             }
 
@@ -162,25 +162,25 @@ internal class SlothInitialUrlProvider(
     }
 
     private suspend fun baseUriBuilder(baseUrl: CommonUrl): Uri.Builder {
-        val normalizedUrl = baseUrl.normalize()
+        val normalizedUrl = baseUrl.asString()
         // Non-http URLs are returned as they are, without lang, locale or analytics parameters.
         if (!normalizedUrl.startsWith("http")) {
-            return baseUrl.uri.buildUpon()
+            return baseUrl.parse().buildUpon()
         }
 
         // Falls back to the default locale when the ui language is not supported by the web page.
         val currentLocale = AppLocale(uiLanguageProvider.locale)
         // An unsupported UI language falls back to enUs for both lang and locale, so the pair
         // never mixes two locales.
-        val finalLanguage = currentLocale.takeIf { isLanguageSupported(it) } ?: AppLocale.enUs
-        val uriBuilder = baseUrl.uri.buildUpon()
+        val finalLanguage = currentLocale.takeIf { isLanguageSupported(it) }?.locale ?: AppLocale.enUs
+        val uriBuilder = baseUrl.parse().buildUpon()
         val language = finalLanguage.language
         val country = finalLanguage.country
         uriBuilder.appendQueryParameter("lang", language)
         uriBuilder.appendQueryParameter("locale", country)
-        analyticsHelper.getAnalyticsParams(
+        analyticsHelper.getAnalyticalData(
             applicationDetailsProvider.clientPackageName,
-            applicationDetailsProvider.deviceIdentifier()
+            null
         ).forEach { (name, value) ->
             uriBuilder.appendQueryParameter(name, value)
         }
@@ -215,7 +215,7 @@ internal class SlothInitialUrlProvider(
     }
 
     private fun LoginProperties.filterTypesParam(): String {
-        return ne.y_2.G(filter.features).joinToString(",", transform = PassportTypeMapper)
+        return filter.features.joinToString(",", transform = PassportTypeMapper)
     }
 
     /**
@@ -242,8 +242,8 @@ internal class SlothInitialUrlProvider(
                     val bindPhoneProperties = bindPhoneProperties
                     sequenceOf(
                         "uid" to bindPhoneProperties?.uid?.value,
-                        "phone" to bindPhoneProperties?.name,
-                        "editable" to bindPhoneProperties?.isActive,
+                        "phone" to bindPhoneProperties?.phoneNumber,
+                        "editable" to bindPhoneProperties?.isPhoneEditable,
                     )
                 }
                 // getWebAmMode never returns these screens, so this branch cannot be reached from
@@ -310,7 +310,7 @@ internal class SlothInitialUrlProvider(
      */
     private fun isLanguageSupported(uiLanguage: AppLocale): Boolean {
         val webSupportedLangs = flagRepository.get(FeatureFlags.webSupportedLangs)
-        val language = uiLanguage.language
+        val language = uiLanguage.locale.language
         return webSupportedLangs.contains(language)
     }
 
