@@ -88,6 +88,18 @@ object AnalyticsEvent {
                 @JvmField val EXCEPTION = event("auth.social.gimap", "exception")
                 @JvmField val MAIL_PROVIDER = event("auth.social.gimap", "mail_provider")
             }
+
+            /** A social sign-in that needed no registration step. */
+            @JvmField val REG_SUCCESS = event("auth.social", "reg_success")
+        }
+
+        object NativeToBrowser {
+            /** The "sign in in the browser" checkbox of the password screen was shown. */
+            @JvmField val CHECKBOX_SHOWN = event("auth.native_to_browser", "checkbox_shown")
+            @JvmField val PROMPT_SHOWN = event("auth.native_to_browser", "prompt_shown")
+            @JvmField val AUTH_STARTED = event("auth.native_to_browser", "auth_started")
+            @JvmField val RETURN_SUCCESS = event("auth.native_to_browser", "return_success")
+            @JvmField val RETURN_CANCELLED = event("auth.native_to_browser", "return_cancelled")
         }
     }
 

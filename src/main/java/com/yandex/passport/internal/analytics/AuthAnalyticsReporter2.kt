@@ -938,6 +938,23 @@ class AuthAnalyticsReporter2(
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Diagnostics.WHERE, map)
     }
 
+    fun reportRegSuccess() = appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.Social.REG_SUCCESS, emptyMap())
+
+    fun reportNativeToBrowserCheckboxShown() =
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.NativeToBrowser.CHECKBOX_SHOWN, emptyMap())
+
+    fun reportNativeToBrowserPromptShown() =
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.NativeToBrowser.PROMPT_SHOWN, emptyMap())
+
+    fun reportBrowserAuthStarted() =
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.NativeToBrowser.AUTH_STARTED, emptyMap())
+
+    fun reportBrowserReturnSuccess() =
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.NativeToBrowser.RETURN_SUCCESS, emptyMap())
+
+    fun reportBrowserReturnCancelled() =
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.NativeToBrowser.RETURN_CANCELLED, emptyMap())
+
     fun reportWebCardCreated() = appAnalyticsTracker.trackEvent(AnalyticsEvent.WebCard.CREATED, emptyMap())
 
     fun reportWebCardReady() = appAnalyticsTracker.trackEvent(AnalyticsEvent.WebCard.READY, emptyMap())

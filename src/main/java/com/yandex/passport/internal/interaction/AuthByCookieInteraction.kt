@@ -7,6 +7,7 @@ import com.yandex.passport.internal.entities.Cookie
 import com.yandex.passport.internal.ui.AuthErrorMapper
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.domik.BaseTrack
+import com.yandex.passport.internal.ui.domik.DomikTrack
 import com.yandex.passport.legacy.tasks.Task
 
 /**
@@ -27,11 +28,11 @@ class AuthByCookieInteraction<T : BaseTrack?>(
         // postValue lets this be called from any thread.
         isLoading.postValue(true)
         // After toMainThread, both the success and the error handler run on the main thread.
-        val task = Task.create {
+        val task = Task.fromCallable {
             loginController.authorizeByCookie(
                 cookie,
                 analyticsFromValue,
-                track?.applicationLanguage
+                (track as? DomikTrack)?.applicationLanguage
             )
         }
             .toMainThread()

@@ -5,6 +5,7 @@ import com.yandex.passport.internal.helper.DomikRequester
 import com.yandex.passport.internal.network.exception.MessageNetworkException
 import com.yandex.passport.internal.ui.AuthErrorMapper
 import com.yandex.passport.internal.ui.domik.DomikResult
+import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.legacy.tasks.Task
 
@@ -28,8 +29,8 @@ internal class AuthInteraction(
                         domikLoginHelper.submitNameForAccount(
                             regTrack.requireEnvironment(),
                             regTrack.requireTrackId(),
-                            regTrack.getFirstName(),
-                            regTrack.getLastName(),
+                            regTrack.firstName!!,
+                            regTrack.lastName!!,
                             selectedUid,
                             AnalyticsFromValue.AUTH
                         )
@@ -39,7 +40,7 @@ internal class AuthInteraction(
                     // handled as the next step rather than an error, and the handler gets a track
                     // that carries selectedUid.
                     if ("phone.not_confirmed" == e.message) {
-                        onPhoneConfirmationRequired(regTrack.withSelectedUid(selectedUid))
+                        onPhoneConfirmationRequired(regTrack.withSelectedUid(selectedUid.toLongOrNull()?.let { PassportUid.create(regTrack.environment, it) }))
                     } else {
                         errorEvents.postValue(errors.exceptionToErrorCode(e))
                     }

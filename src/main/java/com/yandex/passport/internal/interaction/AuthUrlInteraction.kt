@@ -2,31 +2,27 @@ package com.yandex.passport.internal.interaction
 
 import android.net.Uri
 import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.helper.PassportAccountHelper
+import unnamed.PersonProfileHelper
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients
-import com.yandex.passport.internal.properties.AuthProperties
+import unnamed.AuthUriProperties
 import com.yandex.passport.internal.ui.AuthErrorMapper
 import com.yandex.passport.legacy.tasks.Task
 import java.util.Locale
 
 internal class AuthUrlInteraction(
     private val clientChooser: PassportEnvironmentClients,
-    private val personProfileHelper: PassportAccountHelper,
+    private val personProfileHelper: PersonProfileHelper,
     private val errors: AuthErrorMapper,
     private val callback: (Uri) -> Unit,
 ) : BaseInteraction() {
 
     /**
-     * Properties are built on the calling thread. The login URL comes from the uid's environment
-     * and the given locale.
+     * Properties (the uid and the return URL) are built on the calling thread; the page itself comes
+     * from the backend's track for the uid.
      */
     fun startAuthUrl(uid: PassportUid, locale: Locale, returnUrl: Uri) {
         val uri = returnUrl.toString()
-        val properties = AuthProperties.LoginPropertiesBuilder()
-                .setUid(uid)
-                .setReturnUrl(uri)
-                .setLoginUrl(clientChooser.getUrls(uid.environment).getAuthUrl(locale))
-                .build()
+        val properties = AuthUriProperties(uid, uri)
 
         isLoading.postValue(true)
         addCanceller(Task.runInBackground({ resolveAuthUri(properties) }))
@@ -36,9 +32,9 @@ internal class AuthUrlInteraction(
      * Only Exception is caught, so an Error skips the report. The finally block still clears
      * loading either way.
      */
-    private fun resolveAuthUri(authProperties: AuthProperties) {
+    private fun resolveAuthUri(authProperties: AuthUriProperties) {
         try {
-            val authUri = personProfileHelper.resolveAuthUri(authProperties)
+            val authUri = personProfileHelper.buildAuthUri(authProperties)
             callback(authUri)
         } catch (throwable: Exception) {
             reportAuthUrlError(throwable)
@@ -51,6 +47,6 @@ internal class AuthUrlInteraction(
      * Failures go to the shared error LiveData; callback receives only successful URIs.
      */
     private fun reportAuthUrlError(throwable: Exception) {
-        error.postValue(errors.exceptionToErrorCode(throwable))
+        errorEvents.postValue(errors.exceptionToErrorCode(throwable))
     }
 }

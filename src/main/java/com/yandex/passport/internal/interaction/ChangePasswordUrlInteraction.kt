@@ -2,9 +2,9 @@ package com.yandex.passport.internal.interaction
 
 import com.yandex.passport.internal.AppLocaleInfo
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
-import com.yandex.passport.internal.helper.PassportAccountHelper
+import unnamed.PersonProfileHelper
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients
-import com.yandex.passport.internal.properties.AuthProperties
+import unnamed.AuthUriProperties
 import com.yandex.passport.internal.ui.AuthErrorMapper
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.suspicious.ChangePasswordData
@@ -17,7 +17,7 @@ class ChangePasswordUrlInteraction(
         private val accountsRetriever: ImmediateAccountProvider,
         private val clientChooser: PassportEnvironmentClients,
         private val contextUtils: AppLocaleInfo,
-        private val personProfileHelper: PassportAccountHelper,
+        private val personProfileHelper: PersonProfileHelper,
         private val onSuccess: (ChangePasswordData) -> Unit,
         private val onError: (EventError) -> Unit
 ) : BaseInteraction() {
@@ -30,12 +30,12 @@ class ChangePasswordUrlInteraction(
                 Task.runInBackground {
                     // Runs on the task thread. An unknown uid is reported through errorEvents, not
                     // onError.
-                    val masterAccount = accountsRetriever.accounts.getMasterAccount(uid)
+                    val masterAccount = accountsRetriever.getAccounts().getMasterAccount(uid)
 
                     if (masterAccount == null) {
                         errorEvents.postValue(EventError("account.not_found", Exception("Account with uid $uid not found")))
                         isLoading.postValue(false)
-                        return@executeAsync
+                        return@runInBackground
                     }
                     // The environment comes from the account's own uid, so the frontend client,
                     // return URL and TLD all match that account.
@@ -43,14 +43,10 @@ class ChangePasswordUrlInteraction(
                     val frontendClient = clientChooser.getUrls(environment)
                     val locale = contextUtils.locale
                     try {
-                        // The properties carry uid, return URL and a locale-based TLD; the
+                        // The properties carry the uid and the return URL; the
                         // resolved URI becomes the change-password link.
-                        val changePasswordUrl = personProfileHelper.resolveAuthUri(
-                            AuthProperties.LoginPropertiesBuilder()
-                                .setUid(masterAccount.uid)
-                                .setReturnUrl(frontendClient.getReturnUrl())
-                                .setTld(frontendClient.getTld(locale))
-                                .build()
+                        val changePasswordUrl = personProfileHelper.buildAuthUri(
+                            AuthUriProperties(masterAccount.uid, frontendClient.returnUrl.toString())
                         )
                         // Both the redirect URI and the return URL come from the same frontend
                         // client.

@@ -5,7 +5,7 @@ import app.log.LogLevel
 import app.log.Logger2
 import com.yandex.passport.common.Clock
 import com.yandex.passport.internal.account.MasterAccount
-import com.yandex.passport.internal.helper.PassportAccountHelper
+import unnamed.PersonProfileHelper
 import com.yandex.passport.internal.network.UrlRestorer
 import com.yandex.passport.internal.ui.AuthErrorMapper
 import com.yandex.passport.internal.ui.EventError
@@ -17,7 +17,7 @@ import com.yandex.passport.legacy.tasks.Task
  */
 internal class RestoreAuthUrlInteraction(
     private val urlRestorer: UrlRestorer,
-    private val personProfileHelper: PassportAccountHelper,
+    private val personProfileHelper: PersonProfileHelper,
     private val onSuccess: (Uri) -> Unit,
     private val onError: (EventError) -> Unit,
 ) : BaseInteraction() {
@@ -48,7 +48,7 @@ internal class RestoreAuthUrlInteraction(
         while (attempt < maxRetries && !success) {
             try {
                 val restoredUri = urlRestorer.restore(account.uid.value, url)
-                val authUrl = personProfileHelper.createAuthUrl(account.uid, restoredUri.toString())
+                val authUrl = personProfileHelper.getAuthUrl(account.uid, restoredUri.toString())
                 onSuccess(authUrl)
                 success = true
             } catch (ex: Exception) {

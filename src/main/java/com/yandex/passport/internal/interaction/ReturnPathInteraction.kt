@@ -35,13 +35,13 @@ internal class ReturnPathInteraction(
                     val deviceId = analyticsHelper.getDeviceId() ?: ""
                     val returnPath = clientChooser
                         .getUrls(environment)
-                        .getReturnPath(properties.getCredentials(environment)!!.getClientId(), deviceId)
+                        .getReturnPath(properties.getCredentials(environment)!!.clientId, deviceId)
                     if (Logger2.isEnabled()) {
                         Logger2.log(LogLevel.DEBUG, null, "retpath: $returnPath")
                     }
                     val magicLinkResponse = clientChooser
                         .getBackendClient(environment)
-                        .getMagicLinkResponse(currentTrack.requireTrackId(), returnPath)
+                        .sendMagicLink(currentTrack.requireTrackId(), returnPath)
                     // A positive pollInterval puts the track into magic-link polling with the
                     // given interval and expiry. Zero or less keeps the track unchanged.
                     val newTrack = if (magicLinkResponse.pollInterval > 0) {

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.interaction
 import android.net.Uri
 import com.yandex.passport.common.Clock
 import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.helper.PassportAccountHelper
+import unnamed.PersonProfileHelper
 import com.yandex.passport.internal.network.UrlRestorer
 import com.yandex.passport.internal.ui.AuthErrorMapper
 import com.yandex.passport.internal.ui.EventError
@@ -14,7 +14,7 @@ import app.log.Logger2
 
 class UrlRestoreInteraction(
         private val urlRestorer: UrlRestorer,
-        private val personProfileHelper: PassportAccountHelper,
+        private val personProfileHelper: PersonProfileHelper,
         private val onSuccess: (Uri) -> Unit,
         private val onError: (EventError) -> Unit
 ) : BaseInteraction() {
@@ -29,7 +29,7 @@ class UrlRestoreInteraction(
         addCanceller(createRestoreTask(uid, uri))
     }
 
-    private fun createRestoreTask(uid: PassportUid, uri: Uri): CancelToken = Task.executeAsync {
+    private fun createRestoreTask(uid: PassportUid, uri: Uri): CancelToken = Task.runInBackground {
         var activeTry = 0
         var exception: Exception? = null
         // up to 30 attempts, one second apart
@@ -38,13 +38,13 @@ class UrlRestoreInteraction(
                 // Either step throwing counts as a failed attempt. On success the task returns at
                 // once, and isLoading is not reset.
                 val restored = urlRestorer.restore(uid.value, uri.toString())
-                val authUri = personProfileHelper.createAuthUrl(uid, restored.toString())
+                val authUri = personProfileHelper.getAuthUrl(uid, restored.toString())
                 onSuccess(authUri)
-                return@executeAsync
+                return@runInBackground
             } catch (e: Exception) {
                 exception = e
                 if (Logger2.isEnabled()) {
-                    Logger2.logThrowable(LogLevel.ERROR, null, "exception caught during show code auth interaction", e)
+                    Logger2.log(LogLevel.ERROR, null, "exception caught during show code auth interaction", e)
                 }
                 // The pause also follows the last failure, so giving up takes about 30 × 1000 ms =
                 // 30 s.

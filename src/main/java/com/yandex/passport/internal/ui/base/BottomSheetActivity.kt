@@ -3,13 +3,12 @@ package com.yandex.passport.internal.ui.base
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import unnamed.ActivityWithActionBar
+import com.yandex.passport.api.Theme
+import com.yandex.passport.internal.ui.BaseActivity
+import com.yandex.passport.internal.ui.util.paranjaStyle
 import unnamed.OpenWithFragment
-import unnamed.SheetFragment
-import unnamed.Theme
-import unnamed.getParanjaStyle
 
-class BottomSheetActivity : ActivityWithActionBar() {
+class BottomSheetActivity : BaseActivity() {
 
     companion object {
         @JvmField
@@ -30,7 +29,7 @@ class BottomSheetActivity : ActivityWithActionBar() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Both extras are required, so an intent not built by createIntent fails here.
-        setTheme((intent.extras!!.getSerializable("extra_theme") as Theme).getParanjaStyle(this))
+        setTheme((intent.extras!!.getSerializable("extra_theme") as Theme).paranjaStyle(this))
         // The dialog fragment is restored by the fragment manager on re-creation
         if (savedInstanceState == null) {
             val type = intent.extras!!.getSerializable("extra_dialog_type") as BottomSheetActivity.DialogType
@@ -40,7 +39,7 @@ class BottomSheetActivity : ActivityWithActionBar() {
         }
     }
 
-    enum class DialogType(val creator: (Bundle) -> SheetFragment) {
+    enum class DialogType(val creator: (Bundle) -> BaseBottomSheetFragment) {
         OPEN_WITH({ arguments ->
             val fragment = OpenWithFragment()
             fragment.arguments = arguments

@@ -85,7 +85,7 @@ class DomikRouter(
      * Routes a suggestion result by registration origin. Each outcome either posts a route, calls
      * onAuthRequired, or defers to routeWithoutSuggestions.
      */
-    fun handleAccountSuggestions(
+    internal fun handleAccountSuggestions(
         regTrack: RegTrack,
         accountSuggestions: AccountSuggestResult,
         registerNeoPhonishInteraction: RegistrationInteraction,
@@ -136,7 +136,7 @@ class DomikRouter(
      * Chooses neophonish registration, portal registration or rejection when there are no accounts
      * to suggest.
      */
-    fun routeWithoutSuggestions(
+    internal fun routeWithoutSuggestions(
         currentTrack: RegTrack,
         accountSuggestions: AccountSuggestResult,
         registerNeoPhonishInteraction: RegistrationInteraction,

@@ -22,6 +22,9 @@ class IdentifierView(ctx: Context, resId: Int) : XmlLayout<FrameLayout>(ctx, res
      * Same id as scrollView below: the same view, kept here as a plain View.
      */
     val scrollRoot: View = views().find(R.id.scroll_view)
+
+    /** The login form (hidden while the saved-credentials request runs). */
+    val contentLayout: View = views().find(R.id.layout_content)
     val progressCommon: View = views().find(R.id.progress_common)
     val registrationButton: Button = views().find(R.id.action_registration) as Button
     val yandexLogo: ImageView = views().find(R.id.passport_auth_yandex_logo) as ImageView

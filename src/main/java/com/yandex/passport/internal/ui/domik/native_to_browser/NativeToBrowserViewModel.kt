@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.yandex.passport.internal.AppLocaleInfo
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
-import com.yandex.passport.internal.helper.PassportAccountHelper
+import unnamed.PersonProfileHelper
 import com.yandex.passport.internal.interaction.AuthUrlInteraction
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients
 import com.yandex.passport.internal.ui.EventError
@@ -21,7 +21,7 @@ import com.yandex.passport.internal.ui.util.SingleLiveEvent
  */
 internal class NativeToBrowserViewModel(
     clientChooser: PassportEnvironmentClients,
-    personProfileHelper: PassportAccountHelper,
+    personProfileHelper: PersonProfileHelper,
     private val contextUtils: AppLocaleInfo,
     private val commonViewModel: DomikViewModel,
     private val reporter: AuthAnalyticsReporter2,

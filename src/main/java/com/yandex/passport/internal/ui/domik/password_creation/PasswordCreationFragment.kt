@@ -33,7 +33,7 @@ internal class PasswordCreationFragment : BaseLoginFragment<PasswordCreationView
             .withUnsubscribeMailing(UnsubscribeMailing.fromCheckBox(checkBoxUnsubscribeMailing))
             .withLogin(login)
             .withPassword(password)
-        viewModel.authInteraction.perform(track)
+        viewModel.authInteraction.register(track)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -63,7 +63,7 @@ internal class SuggestionsViewModel(
                     DomikTrack.create(track.properties)
                         .withLogin(selectedSuggestedAccount.phone)
                         .withMasterAccount(passportAccount),
-                    regTrack.origin
+                    regTrack.origin.analyticsName
                 )
             }
         )

@@ -19,7 +19,7 @@ internal class TurboAuthFragment : BaseDomikFragment<TurboAuthViewModel, DomikTr
     override fun getStatefulType(): DomikStatefulReporter.Screen = DomikStatefulReporter.Screen.TURBO_AUTH
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(domikComponent.domikDesignProvider.layoutId, container, false)
+        return inflater.inflate(domikComponent.domikDesignProvider.progressLayout, container, false)
     }
 
     override fun createViewModel(component: PassportProcessGlobalComponent): TurboAuthViewModel {

@@ -40,7 +40,7 @@ internal class WebAmViewModel(
     private val urlProvider: WebAmUrlProvider,
     private val baseUrlDispatcher: BaseUrlProvider,
     private val urlChecker: UrlChecker,
-    private val stateHolder: WebAmStateHolder,
+    private val stateHolder: WebAmStateHolder?,
     val smartLockDelegate: SocialAuthController,
     private val commonViewModel: DomikViewModel,
     private val statefulReporter: DomikStatefulReporter,
@@ -102,9 +102,14 @@ internal class WebAmViewModel(
     /** The phone number the hint picker gave ("" when none), answered to the page's request. */
     private val phoneNumberHintEvent = SingleLiveEvent<String>()
 
-    fun startCrashDetection() = stateHolder.acquire()
+    /** No holder (DomikModule.newWebAmHelper gives none for some flows): no crash detection. */
+    fun startCrashDetection() {
+        stateHolder?.acquire()
+    }
 
-    fun stopCrashDetection() = stateHolder.release()
+    fun stopCrashDetection() {
+        stateHolder?.release()
+    }
 
     /** The web view's process died: the page falls back as a failed web page. */
     fun onCrashDetected() {

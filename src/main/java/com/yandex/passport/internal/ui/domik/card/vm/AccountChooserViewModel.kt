@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.yandex.passport.internal.AppLocaleInfo
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
 import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.helper.PassportAccountHelper
+import unnamed.PersonProfileHelper
 import com.yandex.passport.internal.interaction.ChangePasswordUrlInteraction
 import com.yandex.passport.internal.interaction.UrlRestoreInteraction
 import com.yandex.passport.internal.network.UrlRestorer
@@ -23,7 +23,7 @@ internal class AccountChooserViewModel(
     clientChooser: PassportEnvironmentClients,
     contextUtils: AppLocaleInfo,
     urlRestorer: UrlRestorer,
-    personProfileHelper: PassportAccountHelper
+    personProfileHelper: PersonProfileHelper
 ) : BaseCardViewModel() {
     val urlRestoreInteraction: UrlRestoreInteraction
     private val chooseAccountInteraction: ChangePasswordUrlInteraction

@@ -7,7 +7,7 @@ import com.yandex.passport.internal.AccountsSnapshot
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments
-import com.yandex.passport.internal.helper.PassportAccountHelper
+import unnamed.PersonProfileHelper
 import com.yandex.passport.internal.interaction.AccountsListInteraction
 import com.yandex.passport.internal.interaction.RestoreAuthUrlInteraction
 import com.yandex.passport.internal.network.UrlRestorer
@@ -30,7 +30,7 @@ internal class CardViewModel : BaseCardViewModel {
         frozenExperiments: FrozenExperiments,
         accountSelectorLauncher: ActivityResultLauncher<AccountSelectorActivity.AccountSelectorArgs>,
         urlRestorer: UrlRestorer,
-        personProfileHelper: PassportAccountHelper,
+        personProfileHelper: PersonProfileHelper,
         accountsRetriever: ImmediateAccountProvider
     ) {
         // Assigned before the interactions are registered, because the accounts callback reads

@@ -67,7 +67,7 @@ internal class LiteRegPhoneNumberFragment : BasePhoneNumberFragment<PhoneNumberV
     /**
      * Tells the base fragment to clear the track whenever an error occurs on this screen.
      */
-    override val shouldClearTrackOnError: Boolean = true
+    override fun shouldClearTrackOnError(): Boolean = true
 
     companion object {
         val TAG: String = LiteRegPhoneNumberFragment::class.java.canonicalName!!

@@ -36,7 +36,7 @@ internal class ChooseLoginFragment : BaseChooseLoginFragment<SocialRegChooseLogi
          * arguments from there.
          */
         fun newInstance(regTrack: SocialRegTrack): ChooseLoginFragment {
-            return BaseDomikFragment.newInstance<ChooseLoginFragment, SocialRegTrack>(regTrack) { create() }
+            return BaseDomikFragment.newInstance<ChooseLoginFragment>(regTrack) { create() }
         }
 
         private fun create(): ChooseLoginFragment {

@@ -27,7 +27,7 @@ internal class ChoosePasswordFragment : BaseChoosePasswordFragment<SocialRegChoo
          * Like the login screen, the track passes through the base factory together with create().
          */
         fun newInstance(regTrack: SocialRegTrack): ChoosePasswordFragment {
-            return BaseDomikFragment.newInstance<ChoosePasswordFragment, SocialRegTrack>(regTrack) { create() }
+            return BaseDomikFragment.newInstance<ChoosePasswordFragment>(regTrack) { create() }
         }
 
         private fun create(): ChoosePasswordFragment {

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.ui.domik.social.phone
 
-import com.yandex.passport.internal.PassportRepository
+import com.yandex.passport.internal.AppLocaleInfo
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.analytics.RegPhoneSource
 import com.yandex.passport.internal.interaction.SmsRequestInteraction
@@ -12,7 +12,7 @@ import com.yandex.passport.internal.ui.domik.social.SocialRegTrack
 
 internal class SocialRegPhoneViewModel(
     clientChooser: PassportEnvironmentClients,
-    contextUtils: PassportRepository,
+    contextUtils: AppLocaleInfo,
     private val socialRegRouter: SocialFragmentFactory,
     private val statefulReporter: DomikStatefulReporter
 ) : BaseDomikViewModel() {

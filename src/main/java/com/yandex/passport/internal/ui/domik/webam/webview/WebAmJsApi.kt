@@ -143,7 +143,7 @@ internal class WebAmJsApi(
             val data = json.optJSONObject("data") ?: JSONObject()
             sendMetricaEvent(AnalyticsEvent2.WebamMessageReceived(methodName))
 
-            val bridge: WebAmBridge? = WebAmBridge.BridgeMethod.fromName(methodName)?.let { method ->
+            val bridge: WebAmBridge? = WebAmBridge.BridgeMethod.findByName(methodName)?.let { method ->
                 commandFactory.create(method, data, ResponseHandler(methodName, requestId))
             }
             if (bridge == null) {
