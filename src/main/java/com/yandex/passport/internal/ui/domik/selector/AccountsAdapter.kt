@@ -89,14 +89,14 @@ class AccountsAdapter(
             avatarLoadHandle = avatarBinder.loadAvatar(masterAccount)
             avatarBinder.setPlusBadgeVisible(masterAccount.isAuthenticated)
 
-            displayNameView.text = masterAccount.getToken()
+            displayNameView.text = masterAccount.token
 
             val userPassportIdentity = masterAccount.getUserIdentity()
             val socialAccount = userPassportIdentity?.let { it.toSocialName() }
             // A country takes precedence over the social name, and GONE removes the row's space
             // when neither is available.
-            if (masterAccount.getCountry() != null) {
-                secondaryNameView.text = masterAccount.getCountry()
+            if (masterAccount.country != null) {
+                secondaryNameView.text = masterAccount.country
                 secondaryNameView.visibility = View.VISIBLE
             } else if (socialAccount != null && socialAccount.id != -1) {
                 secondaryNameView.text = itemView.context.getString(socialAccount.id)
@@ -113,7 +113,7 @@ class AccountsAdapter(
 
     // Only type 6 accounts show a social badge
     fun findSocialImageRes(account: MasterAccount) =
-        if (account.getAccountType() == 6) {
+        if (account.accountType == 6) {
             account.getUserIdentity()?.toBadge()
         } else {
             null
