@@ -162,6 +162,24 @@ import unnamed.GetMasterTokenByTrackIdRequest
 import unnamed.MasterCredentialsProvider
 import unnamed.UpdateAvatarRequest
 
+import com.yandex.passport.common.analytics.AnalyticsHelper
+import com.yandex.passport.internal.database.SqliteSubscriptionDao
+import com.yandex.passport.internal.network.backend.requests.PushUnsubscribeRequest
+import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager
+import com.yandex.passport.internal.push.NotificationsEnabledChecker
+import com.yandex.passport.internal.push.PushConfig
+import com.yandex.passport.internal.push.PushSubscriber2
+import com.yandex.passport.internal.push.PushSubscriptionScheduler
+import com.yandex.passport.internal.util.HashEncoder
+import unnamed.BrickProvider
+import unnamed.ContextStorage
+import unnamed.DisableAutoLoginUseCase
+import unnamed.LogoutUseCase
+import unnamed.PassportPushRegistrationUseCase
+import unnamed.PushReporter
+import unnamed.PushSubscribeRequest
+import unnamed.SubscriptionEnqueuePerformer
+
 /**
  * The sign-in provider: serves the methods of internal/methods through `call()` (method name and
  * argument bundle in, result bundle out).
@@ -265,6 +283,57 @@ class InternalProvider : ContentProvider() {
     }
 
     private val currentAccountManager by lazy { MasterAccountHolder(preferenceStorage, accountProvider) }
+
+    /**
+     * The accounts' push subscriptions at the backend (the process component's PushSubscriber2) and the
+     * scheduling of their registration (PushSubscriptionScheduler): what a logout takes the account off
+     * and, while make_subscriptions_great_again is on, reschedules.
+     */
+    private val pushSubscriber by lazy {
+        requireBackend()
+        val context = requireNotNull(context)
+        val dispatchers = DefaultCoroutineScopes()
+        val backendReporter = SafeRunnerImpl(tracker)
+        val requestFactory = NetworkRequestFactory(baseUrlProvider)
+        val identifiers = AnalyticalIdentifiersProvider(context, DefaultScopeFactory(dispatchers), dispatchers)
+        val commonBackendQuery = CommonBackendQuery(identifiers, AppInfoProvider(context, properties))
+        PushSubscriber2(
+            PushSubscribeRequest(dispatchers, okHttpCall, backendReporter, PushSubscribeRequest.RequestFactory(requestFactory, commonBackendQuery)),
+            PushUnsubscribeRequest(
+                dispatchers, okHttpCall, backendReporter,
+                PushUnsubscribeRequest.RequestFactory(requestFactory, AnalyticsHelper(identifiers), commonBackendQuery)
+            ),
+            SqliteSubscriptionDao(databaseHelper), accountsUpdater, PushConfig(Clock(), flags), HashEncoder(), preferenceStorage,
+            PushReporter(eventReporter, ReportingFeature(flags)),
+        )
+    }
+
+    private val pushSubscriptionScheduler by lazy {
+        val context = requireNotNull(context)
+        val dispatchers = DefaultCoroutineScopes()
+        val subscriptionManager = BrickProvider {
+            GreatAgainPushSubscriptionManager(
+                properties, pushSubscriber, accountProvider, SqliteSubscriptionDao(databaseHelper), HashEncoder(),
+                NotificationsEnabledChecker(context), currentAccountManager
+            )
+        }
+        PushSubscriptionScheduler(
+            context, properties, ContextStorage(context), flags,
+            SubscriptionEnqueuePerformer(
+                context, DefaultScopeFactory(dispatchers), dispatchers,
+                PassportPushRegistrationUseCase(dispatchers, preferenceStorage, subscriptionManager)
+            )
+        )
+    }
+
+    /** The logout of the process component (LogoutUseCase). */
+    private val logoutUseCase by lazy {
+        val dispatchers = DefaultCoroutineScopes()
+        LogoutUseCase(
+            dispatchers, accountProvider, clientTokenDroppingInteractor, currentAccountManager, pushSubscriber,
+            pushSubscriptionScheduler, flags, authAnalyticsReporter, DisableAutoLoginUseCase(dispatchers, preferenceStorage)
+        )
+    }
 
     /** The analytics of the sign-in library: the reporter the program's start gives, else the one of its own key. */
     private val metricaReporter: IReporterInternal by lazy {
@@ -653,9 +722,7 @@ class InternalProvider : ContentProvider() {
         }
         is ApiMethod2.LogoutMethod -> performer<Unit, ApiMethod2.LogoutMethod> {
             // An unknown uid skips the token cleanup; the current account is cleared either way.
-            accountsRetriever.retrieve().findAccount(it.uid)?.let { account -> dropTokens(account) }
-            preferenceStorage.uidString = null
-            preferenceStorage.uid = null
+            runBlocking { logoutUseCase(it.uid) }.getOrThrow()
         }
         ApiMethod2.UploadDiaryMethod -> UploadDiaryPerformer(diaryUploadUseCase)
         is ApiMethod2.RemoveAccountMethod -> RemoveAccountPerformer(
