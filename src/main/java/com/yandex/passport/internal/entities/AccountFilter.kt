@@ -38,6 +38,9 @@ data class AccountFilter(
 
     fun includes(type: AccountType): Boolean = type in features
 
+    /** The filter admits phonish accounts and no other kind. */
+    val isPhonishOnly: Boolean get() = features.size == 1 && AccountType.PHONISH in features
+
     /** The accounts of the filter's environments, of its types, that share a partition with it. */
     fun filter(accounts: List<MasterAccount>): List<MasterAccount> = accounts.filter { account ->
         (account.uid.environment == primaryEnvironment || account.uid.environment == secondaryTeamEnvironment) &&

@@ -23,6 +23,8 @@ data class VisualProperties(
     val roundaboutProperties: RoundaboutProperties = RoundaboutProperties(),
     /** The password screen offers a social network's sign-in as the alternative to the password (read by PasswordFragment). */
     val isAlternativeAuthPreferred: Boolean = true,
+    /** The caller's text on the registration screens (phone, names); none gives the screens' own. */
+    val registrationMessage: String? = null,
 ) : Parcelable
 
 /** The top of the account carousel: the logo [badge] and whether a close button shows. */

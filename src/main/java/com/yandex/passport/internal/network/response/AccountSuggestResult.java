@@ -129,6 +129,11 @@ public class AccountSuggestResult implements Parcelable {
             return displayName;
         }
 
+        /** The account can be signed in to with its login and password (the full flow), not only instantly. */
+        public boolean getCanAuthorize() {
+            return authFlows.contains(AuthFlow.FULL);
+        }
+
         /** A social account: its display name comes from a social network ([getSocialConfiguration]). */
         public boolean isSocial() {
             return socialProvider != null;

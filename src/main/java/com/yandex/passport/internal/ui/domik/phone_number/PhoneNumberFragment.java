@@ -69,7 +69,7 @@ public class PhoneNumberFragment extends BasePhoneNumberFragment<PhoneNumberView
         // both options.
         continueWithPhoneEnabled = RegistrationFlagsKt.isLiteRegistrationEnabled(flagRepository) &&
             RegistrationFlagsKt.isLiteRegistrationByPhoneEnabled(flagRepository) &&
-            filter.includesLite() &&
+            filter.includes(AccountType.LITE) &&
             !uberLogoShown &&
             track.isLiteRegAllowed() &&
             !portalAuthEnabled;

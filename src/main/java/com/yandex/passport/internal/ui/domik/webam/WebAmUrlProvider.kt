@@ -149,7 +149,7 @@ internal class WebAmUrlProvider(
             "theme" to ThemeUtils.webAmThemeName(loginProperties.theme),
             "source" to loginProperties.source,
             "nosocial" to !loginProperties.isSocialEnabled,
-            "auth_type" to loginProperties.filter.accountTypes.toList()
+            "auth_type" to loginProperties.filter.features.toList()
                 .joinToString(",", transform = FilterNameMapper),
             "reg_type" to getRegType(loginProperties).toString(),
             "device_name" to Build.MODEL,
