@@ -57,13 +57,17 @@ class Environment private constructor(
 
         /**
          * The environment of an account of the old account store (LegacyAccount) or of a login alone
-         * (the web sign-in's x-token command): the one its affinity names, stored as the serialized
-         * code [from] reads; none (a login alone) gives PRODUCTION. The kind of the account and the
-         * login carry no environment in this program's store.
+         * (the web sign-in's x-token command): the one its affinity names (LegacyAccount stores the
+         * environment's serialized code there, as [from] reads it); without one a team account's is
+         * TEAM_PRODUCTION and any other's (a login alone) PRODUCTION. The login carries no
+         * environment in this program's store.
          */
         @JvmStatic
-        fun from(type: com.yandex.auth.LegacyAccountType, affinity: String?, login: String?): Environment =
-            affinity?.let { from(it) } ?: PRODUCTION
+        fun from(type: com.yandex.auth.LegacyAccountType, affinity: String?, login: String?): Environment = when {
+            affinity != null -> from(affinity)
+            type == com.yandex.auth.LegacyAccountType.TEAM -> TEAM_PRODUCTION
+            else -> PRODUCTION
+        }
 
         @JvmStatic
         fun from(environment: com.yandex.passport.api.Environment): Environment =
