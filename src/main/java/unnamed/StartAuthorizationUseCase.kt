@@ -117,27 +117,29 @@ internal class StartAuthorizationUseCase constructor(
         onError: (a, AuthError) -> Unit,
     ) {
         // Null authMethods becomes an empty list, so g0 always receives a list.
-        val accounts = authorizationStartResult.accounts.orEmpty()
-        var updatedTrack = authTrack.withAccount(authorizationStartResult.account)
+        val accounts = authorizationStartResult.authMethods.orEmpty()
+        var updatedTrack = authTrack.withAccount(authorizationStartResult.accountType)
             .withAccounts(accounts)
-            .withTrackId(authorizationStartResult.login)
+            .withTrackId(authorizationStartResult.trackId)
 
-        authorizationStartResult.avatarUrl?.let { newRegToken ->
-            updatedTrack = updatedTrack.withAvatarUrl(newRegToken)
+        // The masked login names the account found (the password screen's title).
+        authorizationStartResult.maskedLogin?.let { maskedLogin ->
+            updatedTrack = updatedTrack.withDisplayName(maskedLogin)
         }
-        authorizationStartResult.token?.let { newEula ->
-            updatedTrack = updatedTrack.withToken(newEula)
+        authorizationStartResult.magicLinkEmail?.let { magicLinkEmail ->
+            updatedTrack = updatedTrack.withMagicLinkEmail(magicLinkEmail)
         }
-        authorizationStartResult.email?.let { menuLanguage ->
-            updatedTrack = updatedTrack.withEmail(menuLanguage)
+        authorizationStartResult.securePhoneNumber?.let { securePhoneNumber ->
+            updatedTrack = updatedTrack.withMaskedPhoneNumber(securePhoneNumber)
         }
-        if (authorizationStartResult.displayName != null) {
-            updatedTrack = updatedTrack.withDisplayName(authorizationStartResult.displayName!!).withPassword(null)
+        // A phone number in the response clears any password held in the track.
+        if (authorizationStartResult.phoneNumber != null) {
+            updatedTrack = updatedTrack.withPhoneNumber(authorizationStartResult.phoneNumber).withPassword(null)
         }
         // When registration is possible, server errors are ignored and a register callback is
         // always chosen.
-        if (authorizationStartResult.isVerified) {
-            if (authorizationStartResult.displayName != null) {
+        if (authorizationStartResult.canRegister) {
+            if (authorizationStartResult.phoneNumber != null) {
                 updatedTrack = updatedTrack.withPassword(null)
             }
             when {
@@ -153,7 +155,7 @@ internal class StartAuthorizationUseCase constructor(
                 }
             }
         } else {
-            val errors = authorizationStartResult.logins
+            val errors = authorizationStartResult.errors
             if (errors != null && errors.isNotEmpty()) {
                 // Only the first server error is reported. The rest are dropped.
                 val error = errors[0]

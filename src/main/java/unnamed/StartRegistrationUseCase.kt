@@ -74,7 +74,7 @@ internal class StartRegistrationUseCase(
                 environment, number, true, true, language,
                 track.properties.applicationPackageName, track.properties.applicationVersion, null,
             )
-            track = track.withTrackId(started.login)
+            track = track.withTrackId(started.trackId)
         }
         val validation = validatePhoneNumberRequest.execute(
             ValidatePhoneNumberRequest.Params(environment, track.requireTrackId(), number)

@@ -13,7 +13,7 @@ import com.yandex.passport.legacy.tasks.Task
 /**
  * Обработка загрузки ссылки смены пароля
  */
-class ChangePasswordUrlInteraction(
+internal class ChangePasswordUrlInteraction(
         private val accountsRetriever: ImmediateAccountProvider,
         private val clientChooser: PassportEnvironmentClients,
         private val contextUtils: AppLocaleInfo,
@@ -30,7 +30,7 @@ class ChangePasswordUrlInteraction(
                 Task.runInBackground {
                     // Runs on the task thread. An unknown uid is reported through errorEvents, not
                     // onError.
-                    val masterAccount = accountsRetriever.getAccounts().getMasterAccount(uid)
+                    val masterAccount = accountsRetriever.getAccounts().masterAccounts.firstOrNull { it.uid.value == uid }
 
                     if (masterAccount == null) {
                         errorEvents.postValue(EventError("account.not_found", Exception("Account with uid $uid not found")))

@@ -31,7 +31,7 @@ class SocialRegistrationStartInteraction(
             // Failing to get the preferred language is not fatal; the app locale language is used
             // instead.
             try {
-                language = client.getPreferredLanguage(null)
+                language = client.getSuggestedLanguage(null)
             } catch (e: Exception) {
                 if (Logger2.isEnabled()) {
                     Logger2.log(LogLevel.DEBUG, null, "Failed to receive suggested language", e)
@@ -56,7 +56,7 @@ class SocialRegistrationStartInteraction(
 
             // A state outside the known set is reported as an error rather than carried in the
             // track.
-            if (!TrackResponse.knownStates().contains(response.state)) {
+            if (!TrackResponse.completeStates.contains(response.state)) {
                 onStartError(
                     MessageNetworkException("unknown_state_complete_reg")
                 )
@@ -69,8 +69,8 @@ class SocialRegistrationStartInteraction(
             // aborts the whole start, unlike the country lookup below.
             if (!response.firstName.isNullOrEmpty() && !response.lastName.isNullOrEmpty()) {
                 try {
-                    val socialRegSuggest = client.getSuggestions(response.trackId, null, language, response.firstName, response.lastName)
-                    newTrack = newTrack.withName(response.firstName, response.lastName).withSuggestedLogins(socialRegSuggest)
+                    val socialRegSuggest = client.getLoginSuggestions(response.trackId, null, language, response.firstName, response.lastName)
+                    newTrack = newTrack.withNames(response.firstName, response.lastName).withSuggestedLogins(socialRegSuggest)
                 } catch (e: Exception) {
                     isLoading.postValue(false)
                     onStartError(e)
@@ -81,7 +81,7 @@ class SocialRegistrationStartInteraction(
             // A failed country suggestion is only logged. The device default locale's country is
             // used instead.
             try {
-                val countrySuggestion = client.fetchSuggestion(newTrack.trackId)
+                val countrySuggestion = client.fetchSuggestion(newTrack.trackId!!)
                 newTrack = newTrack.withCountry(countrySuggestion)
             } catch (e: Exception) {
                 if (Logger2.isEnabled()) {

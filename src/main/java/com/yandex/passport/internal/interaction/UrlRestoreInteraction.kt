@@ -12,7 +12,7 @@ import com.yandex.passport.legacy.tasks.Task
 import app.log.LogLevel
 import app.log.Logger2
 
-class UrlRestoreInteraction(
+internal class UrlRestoreInteraction(
         private val urlRestorer: UrlRestorer,
         private val personProfileHelper: PersonProfileHelper,
         private val onSuccess: (Uri) -> Unit,

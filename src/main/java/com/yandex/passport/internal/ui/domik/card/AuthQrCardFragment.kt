@@ -57,7 +57,7 @@ internal class AuthQrCardFragment : CardFragment<CardViewModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.uriLiveData.observe(viewLifecycleOwner) { uri -> webViewController.loadUrl(uri.toString()) }
+        viewModel.uriLiveData.observe(viewLifecycleOwner) { uri -> webAmWebViewController.loadUrl(uri.toString()) }
 
         // newInstance accepts a null account. In that case accounts are retrieved before any URL
         // is restored.

@@ -61,7 +61,7 @@ internal class ShowAuthCodeFragment : CardFragment<AccountChooserViewModel>() {
     }
 
     private fun onUriChanged(uri: Uri) {
-        getWebAmWebViewController().loadUrl(uri.toString())
+        webAmWebViewController.loadUrl(uri.toString())
     }
 
     private fun onSuspiciousAction(it: ChangePasswordData) {

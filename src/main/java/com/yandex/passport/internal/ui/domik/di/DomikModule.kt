@@ -41,11 +41,11 @@ internal class DomikModule(
         return SocialFragmentFactory(commonViewModel, flagRepository, domikRouter)
     }
 
-    // No holder is created when the auth flow properties have the flag set.
+    // No holder (the web view's crash flag) is created when the auth flow properties ignore web view crashes.
     fun newWebAmHelper(preferencesStorage: PreferenceStorage, loginProperties: LoginProperties): WebAmStateHolder? {
-        // The loginProperties parameter shadows the property. A null authFlowProperties or null
-        // flag fails `== true`, so a holder is created.
-        return if (loginProperties.authFlowProperties?.isWebAmAllowed == true) {
+        // The loginProperties parameter shadows the property. A null authFlowProperties fails
+        // `== true`, so a holder is created.
+        return if (loginProperties.authFlowProperties?.ignoreWebViewCrashes == true) {
             null
         } else {
             WebAmStateHolder(preferencesStorage)

@@ -72,7 +72,7 @@ internal class LiteAccountRegistrationFragment : BaseDomikFragment<LiteRegistrat
 
         // onAccountNotFound does not read the track it gets, so every emission here shows the same
         // not-found error.
-        viewModel.trackLiveData.observe(viewLifecycleOwner) { track ->
+        viewModel.canRegisterEvent.observe(viewLifecycleOwner) { track ->
             onAccountNotFound(track)
         }
         nextButton.setOnClickListener {

@@ -6,6 +6,7 @@ import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.helper.DomikRequester
+import com.yandex.passport.internal.interaction.DomikLoginInteraction2
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients
 import com.yandex.passport.internal.AppLocaleInfo
 import com.yandex.passport.internal.properties.PassportProperties
@@ -48,13 +49,25 @@ internal class LiteRegistrationViewModel(
     authRouter
 ) {
     /**
+     * Registers the lite account of a track (DomikRequester.registerByTrack); the wizard finishes
+     * with it, a failure shows on the screen.
+     */
+    private val registerLiteInteraction = registerInteraction(
+        DomikLoginInteraction2(
+            domikLoginHelper,
+            { track, domikResult -> domikRouter.finishLiteAuth(track, domikResult, false) },
+            { _, exception -> events.postValue(errors.exceptionToErrorCode(exception)) }
+        )
+    )
+
+    /**
      * Entered when the base flow decides the login can be lite-registered. The DomikTrack becomes
-     * a LiteTrack with the registration flag set, and its extras are attached explicitly. The
-     * result is handed to registerLiteInteraction.
+     * a LiteTrack with the registration flag set (a LiteTrack keeps no extras). The result is
+     * handed to registerLiteInteraction.
      */
     override fun onCanLiteRegister(authTrack: DomikTrack) {
         registerLiteInteraction.login(
-            LiteTrack.fromAuthTrack(authTrack).withRegistrationFlag(true).withExtras(authTrack.extras)
+            LiteTrack.fromAuthTrack(authTrack).withRegistration(true)
         )
     }
 }

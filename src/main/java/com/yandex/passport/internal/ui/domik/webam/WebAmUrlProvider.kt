@@ -131,7 +131,7 @@ internal class WebAmUrlProvider(
         // Neophonish replaces Portal only when the filter is phonish-only and the neophonish flag
         // is on. Any other flag value passes through unchanged.
         return if (regType == WebAmVariant.Portal &&
-            loginProperties.filter.isPhonishOnly &&
+            loginProperties.filter.features.singleOrNull() == AccountType.PHONISH &&
             flagRepository.resolve(FeatureFlags.turnNeophonishRegOn)
         ) {
             WebAmVariant.Neophonish
@@ -139,9 +139,8 @@ internal class WebAmUrlProvider(
     }
 
     private fun isNoReturnFiltered(loginProperties: LoginProperties): Boolean {
-        // True only for portal auth with fewer than two existing accounts.
-        return loginProperties.authOptions.isPortal &&
-                activity.accountState.accountsCount < 2
+        // As the sloth's start url: the web sign-in settings say whether the page hands the user back.
+        return loginProperties.isNoReturnToHost
     }
 
     private suspend fun getBaseUriParams(loginProperties: LoginProperties): Sequence<Pair<String, Any?>> {
@@ -149,7 +148,7 @@ internal class WebAmUrlProvider(
             "theme" to ThemeUtils.webAmThemeName(loginProperties.theme),
             "source" to loginProperties.source,
             "nosocial" to !loginProperties.isSocialEnabled,
-            "auth_type" to loginProperties.filter.accountTypes.toList()
+            "auth_type" to loginProperties.filter.features.toList()
                 .joinToString(",", transform = FilterNameMapper),
             "reg_type" to getRegType(loginProperties).toString(),
             "device_name" to Build.MODEL,
@@ -198,7 +197,7 @@ internal class WebAmUrlProvider(
 
             WebamScreen.Relogin -> sequenceOf(
                 "uid" to loginProperties.uid?.value,
-                "login" to (authTrack as? DomikTrack)?.takeIf { it.isLoginEditable }?.login
+                "login" to (authTrack as? DomikTrack)?.takeIf { isAccountChangingAllowed }?.login
                     ?: loginProperties.login,
                 "editable" to isAccountChangingAllowed
             )
