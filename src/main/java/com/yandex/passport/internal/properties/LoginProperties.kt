@@ -13,6 +13,7 @@ import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
 import unnamed.LoginTypeProperties
 import unnamed.PersonalInfo
+import unnamed.SocialRegistrationProperties
 import unnamed.TurboAuthParams
 
 /**
@@ -21,7 +22,8 @@ import unnamed.TurboAuthParams
  * again or the login to start with, whether only adding an account or only registering is allowed,
  * the social provider to go to, the theme, the web sign-in settings, the phone to bind, where the
  * run comes from, the kind of login the identifier screen asks for ([loginType]), what a turbo sign-in
- * knows of the user ([turboAuthParams]) and the names the name screens start with ([personalInfo]).
+ * knows of the user ([turboAuthParams]), the names the name screens start with ([personalInfo]) and
+ * the text of the registration after a social sign-in ([socialRegistrationProperties]).
  * It travels in an intent's extras under [KEY_LOGIN_PROPERTIES] ([toBundle], [fromBundle]).
  */
 data class LoginProperties(
@@ -48,6 +50,7 @@ data class LoginProperties(
     val loginType: LoginTypeProperties = LoginTypeProperties(),
     val turboAuthParams: TurboAuthParams? = null,
     val personalInfo: PersonalInfo? = null,
+    val socialRegistrationProperties: SocialRegistrationProperties = SocialRegistrationProperties(),
 ) : Parcelable {
 
     /** The account asked for (to sign in again), the one [selectedUid] names. */
@@ -109,6 +112,7 @@ data class LoginProperties(
         out.writeParcelable(loginType, flags)
         out.writeParcelable(turboAuthParams, flags)
         out.writeParcelable(personalInfo, flags)
+        out.writeParcelable(socialRegistrationProperties, flags)
     }
 
     /**
@@ -139,6 +143,7 @@ data class LoginProperties(
         private var loginType = LoginTypeProperties()
         private var turboAuthParams: TurboAuthParams? = null
         private var personalInfo: PersonalInfo? = null
+        private var socialRegistrationProperties = SocialRegistrationProperties()
 
         constructor(properties: LoginProperties) : this() {
             from(properties)
@@ -168,6 +173,7 @@ data class LoginProperties(
             loginType = properties.loginType
             turboAuthParams = properties.turboAuthParams
             personalInfo = properties.personalInfo
+            socialRegistrationProperties = properties.socialRegistrationProperties
         }
 
         fun setFilter(filter: AccountFilter): Builder = apply { this.filter = filter }
@@ -227,6 +233,9 @@ data class LoginProperties(
 
         fun setPersonalInfo(personalInfo: PersonalInfo?): Builder = apply { this.personalInfo = personalInfo }
 
+        fun setSocialRegistrationProperties(properties: SocialRegistrationProperties): Builder =
+            apply { socialRegistrationProperties = properties }
+
         fun setApplication(packageName: String?, version: String?): Builder = apply {
             applicationPackageName = packageName
             applicationVersion = version
@@ -256,6 +265,7 @@ data class LoginProperties(
             loginType,
             turboAuthParams,
             personalInfo,
+            socialRegistrationProperties,
         )
     }
 
@@ -321,6 +331,7 @@ data class LoginProperties(
                     loginType = requireNotNull(parcel.readParcelable<LoginTypeProperties>(loader)),
                     turboAuthParams = parcel.readParcelable(loader),
                     personalInfo = parcel.readParcelable(loader),
+                    socialRegistrationProperties = requireNotNull(parcel.readParcelable<SocialRegistrationProperties>(loader)),
                 )
             }
 
