@@ -54,6 +54,9 @@ import unnamed.SessionComponent
 import unnamed.DeleteForeverComponent
 import unnamed.LogoutActivityComponent
 import unnamed.LogoutActivityHelper
+import unnamed.StandaloneSlothComponent
+import com.yandex.passport.internal.sloth.SlothSessionComponent
+import com.yandex.passport.internal.ui.sloth.SlothActivityParams
 import unnamed.SetCurrentAccountActivityComponent
 import unnamed.SetCurrentAccountActivityModule
 import unnamed.SetCurrentAccountComponent
@@ -178,6 +181,12 @@ internal interface PassportProcessGlobalComponent {
 
     /** The logout screen's graph, built on the activity its module holds. */
     fun createLogoutActivityComponent(module: LogoutActivityHelper): LogoutActivityComponent
+
+    /** The standalone sloth screen's graph: its activity and params, the sloth slab. */
+    fun createStandaloneSlothComponent(activityParams: SlothActivityParams): StandaloneSlothComponent
+
+    /** The builder of a sloth session (the web sign-in page's session) for its SlothParams. */
+    fun createSlothSessionComponent(): SlothSessionComponent.CreateSlothSessionComponent
 
     /** Takes the application context, the analytics reporter and the library's properties; the modules have defaults. */
     interface Builder {
