@@ -132,6 +132,7 @@ internal class StartAuthorizationUseCase constructor(
         authorizationStartResult.securePhoneNumber?.let { securePhoneNumber ->
             updatedTrack = updatedTrack.withMaskedPhoneNumber(securePhoneNumber)
         }
+        // A phone number in the response clears any password held in the track.
         if (authorizationStartResult.phoneNumber != null) {
             updatedTrack = updatedTrack.withPhoneNumber(authorizationStartResult.phoneNumber).withPassword(null)
         }
