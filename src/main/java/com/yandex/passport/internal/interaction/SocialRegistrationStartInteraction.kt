@@ -70,7 +70,7 @@ class SocialRegistrationStartInteraction(
             if (!response.firstName.isNullOrEmpty() && !response.lastName.isNullOrEmpty()) {
                 try {
                     val socialRegSuggest = client.getLoginSuggestions(response.trackId, null, language, response.firstName, response.lastName)
-                    newTrack = newTrack.withNames(response.firstName, response.lastName).withSuggestedLogins(socialRegSuggest)
+                    newTrack = newTrack.withNames(response.firstName, response.lastName).withLoginSuggestions(socialRegSuggest)
                 } catch (e: Exception) {
                     isLoading.postValue(false)
                     onStartError(e)

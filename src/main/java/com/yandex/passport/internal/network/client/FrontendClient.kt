@@ -49,6 +49,16 @@ class FrontendClient(
     val returnUrl: Uri
         get() = Uri.parse(baseUrlDispatcher.getCloseWebviewUrl(environment))
 
+    /**
+     * Where the magic link of an e-mail sign-in leads: the application's app link for [clientId], marked with the
+     * device that asked for the link ([deviceId]).
+     */
+    fun getReturnPath(clientId: String, deviceId: String): String =
+        Uri.parse(baseUrlDispatcher.getAppLinkUrl(environment, clientId)).buildUpon()
+            .appendQueryParameter("device_id", deviceId)
+            .build()
+            .toString()
+
     /** The redirect address the backend's change-password and similar pages return to. */
     fun getRedirectUri(): Uri = returnUrl
 

@@ -141,7 +141,7 @@ internal class DomikActivity : BackStackActivity(), DomikComponentProvider {
             requireWebAuth: Boolean
         ): Intent {
             val loginProperties = LoginProperties.Builder()
-                .setFilter(AccountFilter.Builder().setPrimaryEnvironment(masterAccount.uid.environment).build())
+                .setFilter(AccountFilter.ClientSettingsBuilder().setPrimaryEnvironment(masterAccount.uid.environment).build())
                 .selectUid(masterAccount.uid)
                 .build()
             return baseIntent(context, loginProperties, listOf(masterAccount), frozenExperiments).apply {

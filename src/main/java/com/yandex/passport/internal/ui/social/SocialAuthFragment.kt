@@ -73,9 +73,9 @@ internal class SocialAuthFragment : BaseDomikFragment<BaseSocialAuthenticator, D
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val layout = domikComponent.domikDesignProvider.socialAuthLayout
+        val layout = domikComponent.domikDesignProvider.progressLayout
         val view = inflater.inflate(layout, container, false)
-        progress = view.findViewById(R.id.progress)
+        progress = view.findViewById<ProgressBar>(R.id.progress)!!
         ViewHelper.tintProgressBar(requireContext(), progress, R.color.passport_progress_bar)
         return view
     }
@@ -127,7 +127,7 @@ internal class SocialAuthFragment : BaseDomikFragment<BaseSocialAuthenticator, D
             errorMessageId = R.string.passport_error_network
         } else {
             errorMessageId = R.string.passport_reg_error_unknown
-            eventReporter.reportUnknownError(throwable)
+            eventReporter.reportUiError(EventError("unknown", throwable))
         }
         val dialog = WarningDialogBuilder(activity, domikComponent.domikDesignProvider.warningDialogLayout)
                 .setTitleRes(R.string.passport_error_dialog_title)
@@ -166,7 +166,7 @@ internal class SocialAuthFragment : BaseDomikFragment<BaseSocialAuthenticator, D
         return true
     }
 
-    override fun createAuthenticator(component: PassportProcessGlobalComponent): BaseSocialAuthenticator {
+    override fun createViewModel(component: PassportProcessGlobalComponent): BaseSocialAuthenticator {
         val clientChooser = component.clientChooser
         val loginController = component.loginController
         // Defaults to false when the argument is absent.
@@ -192,7 +192,7 @@ internal class SocialAuthFragment : BaseDomikFragment<BaseSocialAuthenticator, D
                 suggestedAccount,
                 savedInstanceState,
                 clientId
-        ).create()
+        ).createAuthenticator()
     }
 
     private lateinit var configuration: SocialConfiguration

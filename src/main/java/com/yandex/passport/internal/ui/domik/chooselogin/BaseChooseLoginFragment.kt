@@ -253,6 +253,11 @@ internal abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>(
         fun getLoginInteraction(): ValidateLoginInteraction
     }
 
+    /** The screen's message is read out as the label of the login field (accessibility). */
+    private fun bindMessageView(input: View, messageView: View?) {
+        messageView?.labelFor = input.id
+    }
+
     interface LoginSuggestionsProvider {
         val login: String?
         val suggestions: List<String>

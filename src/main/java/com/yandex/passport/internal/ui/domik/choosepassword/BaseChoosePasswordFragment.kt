@@ -60,4 +60,9 @@ internal abstract class BaseChoosePasswordFragment<V : BaseDomikViewModel, T : B
      * Any error code containing "password" is handled as this screen's own error.
      */
     override fun isCustomError(errorCode: String): Boolean = errorCode.contains("password")
+
+    /** The screen's message is read out as the label of the password field (accessibility). */
+    private fun bindInputToMessage(input: View, messageView: View?) {
+        messageView?.labelFor = input.id
+    }
 }

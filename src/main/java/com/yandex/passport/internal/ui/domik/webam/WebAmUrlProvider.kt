@@ -180,7 +180,7 @@ internal class WebAmUrlProvider(
             else -> WebamScreen.Auth
         }
         val params = when (mode) {
-            WebamScreen.PhoneConfirm -> sequenceOf(
+            WebamScreen.PhoneConfirm -> sequenceOf<Pair<String, Any?>>(
                 "uid" to loginProperties.bindPhoneProperties?.uid?.value,
                 "phone" to loginProperties.bindPhoneProperties?.phoneNumber,
                 "editable" to loginProperties.bindPhoneProperties?.isPhoneEditable
@@ -195,10 +195,10 @@ internal class WebAmUrlProvider(
 
             WebamScreen.Registration, WebamScreen.Phonish -> emptySequence()
 
-            WebamScreen.Relogin -> sequenceOf(
+            WebamScreen.Relogin -> sequenceOf<Pair<String, Any?>>(
                 "uid" to loginProperties.uid?.value,
-                "login" to (authTrack as? DomikTrack)?.takeIf { isAccountChangingAllowed }?.login
-                    ?: loginProperties.login,
+                "login" to ((authTrack as? DomikTrack)?.takeIf { isAccountChangingAllowed }?.login
+                    ?: loginProperties.login),
                 "editable" to isAccountChangingAllowed
             )
             WebamScreen.Auth -> sequenceOf("login" to loginProperties.login)

@@ -12,7 +12,7 @@ import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.ui.util.MainThreadLiveData
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
 
-abstract class BaseSocialAuthenticator(
+internal abstract class BaseSocialAuthenticator(
     protected val loginProperties: LoginProperties,
     val configuration: SocialConfiguration,
     protected val socialReporter: AuthAnalyticsReporter,
