@@ -231,4 +231,50 @@ public final class CacheStorage_Impl implements CacheStorage {
         }
         return owner.equals(users.get(1)) ? users.get(0) : null;
     }
+
+    @Override
+    public ChatRequestContext getChatInfo(long chatInternalId) {
+        String owner = StoreQueries.queryString(this.database, "SELECT cache_owner FROM revisions");
+        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chat_id, addressee_id, current_profile_id, is_transient, parent_internal_id, parent_message_timestamp FROM chats WHERE chat_internal_id = ?", chatInternalId)) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            String addresseeId = cursor.getString(1);
+            return new ChatRequestContext(chatInternalId, cursor.getString(0), addresseeId, addresseeId != null,
+                addresseeId != null && addresseeId.equals(owner), false, false, false, cursor.getString(2), cursor.getInt(3) != 0, false,
+                cursor.isNull(4) ? null : cursor.getLong(4), cursor.isNull(5) ? null : cursor.getLong(5), owner);
+        }
+    }
+
+    @Override
+    public long getLastTimestamp(long chatInternalId) {
+        Long timestamp = StoreQueries.queryLong(this.database, "SELECT MAX(message_history_id) FROM messages_view WHERE chat_internal_id = ?", chatInternalId);
+        return timestamp != null ? timestamp : 0L;
+    }
+
+    @Override
+    public boolean isRangeLoaded(long chatInternalId, com.yandex.messaging.internal.storage.MessagesRange range) {
+        Long count = StoreQueries.queryLong(this.database, "SELECT COUNT(*) FROM messages_view WHERE chat_internal_id = ? AND message_history_id = ?",
+            chatInternalId, range.getAnchorTimestamp());
+        return count != null && count > 0;
+    }
+
+    @Override
+    public MessageCursor queryOlderMessages(long chatInternalId, long timestamp, int limit) {
+        return new MessageCursor(((com.yandex.messaging.internal.storage.StorageDatabase) this.database).getUserStorage().queryTimelineRows(
+            "chat_internal_id = ? AND message_history_id IN (SELECT message_history_id FROM messages_view WHERE chat_internal_id = ? AND message_history_id <= ? ORDER BY message_history_id DESC LIMIT ?)",
+            chatInternalId, chatInternalId, timestamp, limit), MOSHI, 0L);
+    }
+
+    @Override
+    public MessageCursor queryNewerMessages(long chatInternalId, long timestamp, int limit) {
+        return new MessageCursor(((com.yandex.messaging.internal.storage.StorageDatabase) this.database).getUserStorage().queryTimelineRows(
+            "chat_internal_id = ? AND message_history_id IN (SELECT message_history_id FROM messages_view WHERE chat_internal_id = ? AND message_history_id >= ? ORDER BY message_history_id ASC LIMIT ?)",
+            chatInternalId, chatInternalId, timestamp, limit), MOSHI, 0L);
+    }
+
+    @Override
+    public long getDefaultTimestamp(long chatInternalId) {
+        return getLastTimestamp(chatInternalId);
+    }
 }

@@ -25,6 +25,15 @@ public interface ChatComponent {
     /** Makes the user's outgoing messages of the chat and hands them to its timeline actions. */
     OutgoingMessageSender outgoingMessageSender();
 
+    /**
+     * Keeps the chat's timeline in the storage (the histories sync brings, the loads its screens
+     * ask) and tells its observers of the changes; null when the profile runs no sync.
+     */
+    ChatTimelineController timelineController();
+
+    /** Brings the data of the chat's message authors up to the version their messages name; null without the messenger's API. */
+    UserDataSync userDataSync();
+
     /** The chat's calls: starts, takes and ends them. */
     CallsController callsController();
 

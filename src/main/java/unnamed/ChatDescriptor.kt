@@ -5,19 +5,19 @@ import org.json.JSONObject
 import java.io.Serializable
 
 abstract class ChatDescriptor : Serializable {
-    abstract val members: List<ChatMember>
-
     abstract val request: ChatRequest?
 
-    abstract val runtimeType: String
-
-    abstract val chatId: String
+    abstract val source: String
 
     abstract val title: String?
 
-    abstract val status: ChatStatus
-
     abstract val subtitle: String?
+
+    abstract val initialText: String?
+
+    abstract val callbackIcons: List<CallbackIcon>
+
+    abstract val supportMetaInfo: SupportMetaInfo?
 
     companion object {
         // Dispatches on "runtimeType". A missing key throws JSONException, and an unknown type
@@ -35,11 +35,11 @@ abstract class ChatDescriptor : Serializable {
 
         // Keeps array order, and an empty array gives an empty list. A non-object element throws
         // JSONException.
-        fun parseMembers(jsonArray: JSONArray): List<ChatMember> {
-            val members = ArrayList<ChatMember>()
-            for (i in 0 until jsonArray.length()) {
-                val jsonObject = jsonArray.getJSONObject(i)
-                members.add(ChatMember(jsonObject))
+        fun parseMembers(callbackIcons: JSONArray): List<CallbackIcon> {
+            val members = ArrayList<CallbackIcon>()
+            for (i in 0 until callbackIcons.length()) {
+                val jsonObject = callbackIcons.getJSONObject(i)
+                members.add(CallbackIcon(jsonObject))
             }
             return members
         }

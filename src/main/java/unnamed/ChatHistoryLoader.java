@@ -8,17 +8,21 @@ import com.yandex.messaging.internal.storage.MessagesRange;
 
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Requests message ranges of one chat over the socket dispatcher. It checks on the looper's thread
  * that a requested timestamp actually arrived.
  */
 public final class ChatHistoryLoader {
-    public final TimelineContext timelineContext;
+    public final PersistentChatView timelineContext;
     public final Dispatcher socketConnection;
     public final Looper looper;
     public final CacheStorage storage;
     public final PersistentChat persistentChat;
-    public final LimitProvider loadLimitProvider;
+    public final ScreenHeightLimits loadLimitProvider;
     public final Analytics3 analytics;
 
     /**
@@ -33,14 +37,14 @@ public final class ChatHistoryLoader {
         loader.verifyHistoryResponse(timestamp, messagesRange, response, historyListener);
     }
 
-    public ChatHistoryLoader(TimelineContext timeline, Dispatcher dispatcher, Looper mainLooper, CacheStorage storage, PersistentChat persistentChat, LimitProvider loadLimitProvider, Analytics3 analytics) {
-        ei6.f(timeline, "timelineContext");
-        ei6.f(dispatcher, "socketConnection");
-        ei6.f(mainLooper, "looper");
-        ei6.f(storage, "storage");
-        ei6.f(persistentChat, "persistentChat");
-        ei6.f(loadLimitProvider, "loadLimitProvider");
-        ei6.f(analytics, "analytics");
+    public ChatHistoryLoader(PersistentChatView timeline, Dispatcher dispatcher, Looper mainLooper, CacheStorage storage, PersistentChat persistentChat, ScreenHeightLimits loadLimitProvider, Analytics3 analytics) {
+        Intrinsics.checkNotNullParameter(timeline, "timelineContext");
+        Intrinsics.checkNotNullParameter(dispatcher, "socketConnection");
+        Intrinsics.checkNotNullParameter(mainLooper, "looper");
+        Intrinsics.checkNotNullParameter(storage, "storage");
+        Intrinsics.checkNotNullParameter(persistentChat, "persistentChat");
+        Intrinsics.checkNotNullParameter(loadLimitProvider, "loadLimitProvider");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
         timelineContext = timeline;
         socketConnection = dispatcher;
         looper = mainLooper;
@@ -51,27 +55,27 @@ public final class ChatHistoryLoader {
     }
 
     public final Subscription requestMessageRange(MessagesRange messageRange, Long messageTimestamp, HistoryListener listener) {
-        ei6.f(messageRange, "range");
-        ei6.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(messageRange, "range");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Must be called on the looper given to the constructor.
-        Diagnostics.assertSame(looper, Looper.myLooper());
+        Assertions.assertSame(looper, Looper.myLooper());
         // Nothing to request when storage already reaches the given timestamp.
-        if (messageTimestamp != null && storage.getLastTimestamp(persistentChat.internalId) >= messageTimestamp) {
+        if (messageTimestamp != null && storage.getLastTimestamp(persistentChat.chatInternalId) >= messageTimestamp) {
             // Callers still get a cancellable handle when nothing was enqueued.
-            Subscription subscription = Subscription.NULL;
-            ei6.e(subscription, "NULL");
+            Subscription subscription = Subscription.EMPTY;
+            Intrinsics.checkNotNullExpressionValue(subscription, "NULL");
             return subscription;
         }
         // The limit is read from the provider each time a request is built.
         RangeHistoryRequest request = new RangeHistoryRequest(messageRange, this, listener, messageTimestamp, timelineContext.getChatId(), timelineContext.getChatKey(), loadLimitProvider.getLimit(), this.analytics);
-        Disposable call = socketConnection.enqueue(request);
-        ei6.e(call, "fun requestMessageRange(\u2026e { call.cancel() }\n    }");
+        Disposable call = socketConnection.sendRequest(request);
+        Intrinsics.checkNotNullExpressionValue(call, "fun requestMessageRange(\u2026e { call.cancel() }\n    }");
         // Cancelling the returned subscription cancels the enqueued call.
         return () -> cancelCall(call);
     }
 
     public static final void cancelCall(Disposable call) {
-        ei6.f(call, "$call");
+        Intrinsics.checkNotNullParameter(call, "$call");
         call.cancel();
     }
 
@@ -83,8 +87,8 @@ public final class ChatHistoryLoader {
             List result;
             // Null messages count as an empty list, so a requested timestamp is then reported
             // missing.
-            if (messages == null || (result = ArrayUtils.E(messages)) == null) {
-                result = EmptyLists.l();
+            if (messages == null || (result = ArraysKt.toList(messages)) == null) {
+                result = CollectionsKt.emptyList();
             }
 
             for (ChatHistoryResponse.OutMessage m : (List<ChatHistoryResponse.OutMessage>) result) {

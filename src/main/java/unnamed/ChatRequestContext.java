@@ -15,8 +15,10 @@ public final class ChatRequestContext {
     public final boolean isPredicted;
     public final Long parentInternalId;
     public final Long parentMessageTimestamp;
+    /** The user the storage is of. */
+    public final String ownerId;
 
-    public ChatRequestContext(long chatInternalId, String chatId, String addresseeId, boolean isPrivate, boolean isSavedMessages, boolean isStub, boolean isChatWithBot, boolean isChatWithSupportBot, String currentProfileId, boolean isTransient, boolean isPredicted, Long parentInternalId, Long parentMessageTimestamp) {
+    public ChatRequestContext(long chatInternalId, String chatId, String addresseeId, boolean isPrivate, boolean isSavedMessages, boolean isStub, boolean isChatWithBot, boolean isChatWithSupportBot, String currentProfileId, boolean isTransient, boolean isPredicted, Long parentInternalId, Long parentMessageTimestamp, String ownerId) {
         this.chatInternalId = chatInternalId;
         this.chatId = chatId;
         this.addresseeId = addresseeId;
@@ -30,5 +32,6 @@ public final class ChatRequestContext {
         this.isPredicted = isPredicted;
         this.parentInternalId = parentInternalId;
         this.parentMessageTimestamp = parentMessageTimestamp;
+        this.ownerId = ownerId;
     }
 }

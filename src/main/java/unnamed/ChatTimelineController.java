@@ -174,11 +174,11 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         Intrinsics.checkNotNullParameter(messages, "messages");
         Assertions.assertTrue(true ^ (messages.length == 0));
         long maxRevision = -1L;
-        ChatStorageFacade transaction = this.cacheStorage.beginTransaction();
+        ChatStorageFacade transaction = this.cacheStorage.beginWrite();
         try {
             for (Message message : messages) {
                 transaction.insertMessage(this.persistentChat, message, true);
-                maxRevision = RangesKt.coerceAtLeast(maxRevision, message.revision);
+                maxRevision = RangesKt.coerceAtLeast(maxRevision, message.version);
             }
             transaction.refreshAll();
             Unit unit = Unit.INSTANCE;
@@ -215,7 +215,7 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
                 }
             }
         }
-        ChatStorageFacade transaction = this.cacheStorage.beginTransaction();
+        ChatStorageFacade transaction = this.cacheStorage.beginWrite();
         try {
             if (list != null) {
                 ArrayList arrayList = list;
@@ -234,7 +234,7 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
             if (chatRole != null) {
                 PersistentChat persistentChat2 = this.persistentChat;
                 Intrinsics.checkNotNullExpressionValue(chatRole, "it");
-                transaction.updateMyRole(persistentChat2, chatRole);
+                transaction.updateChatRole(persistentChat2, chatRole);
             }
             transaction.refreshAll();
             Unit unit = Unit.INSTANCE;
@@ -296,7 +296,7 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
     public final void saveHistory(ChatHistoryResponse chatHistory) {
         Intrinsics.checkNotNullParameter(chatHistory, "chatHistory");
         Assertions.assertSameLooper(this.logicLooper, Looper.myLooper());
-        ChatStorageFacade transaction = this.cacheStorage.beginTransaction();
+        ChatStorageFacade transaction = this.cacheStorage.beginWrite();
         try {
             applyChatHistory$default(this, transaction, chatHistory, false, 4, null);
             transaction.refreshAll();
@@ -383,7 +383,7 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         if (chatRole != null) {
             PersistentChat persistentChat = this.persistentChat;
             Intrinsics.checkNotNullExpressionValue(chatRole, "myRole");
-            transaction.updateMyRole(persistentChat, chatRole);
+            transaction.updateChatRole(persistentChat, chatRole);
             this.chatsSyncer.syncRoleVersion(chatRole.version, transaction);
         }
         transaction.setChatFlag(this.persistentChat.chatId, chatHistory.approvedByMe);
@@ -441,7 +441,7 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         // A non-null preload subscription means loading is under way, and the cached message then
         // arrives only with the next timeline change. Closing the returned subscription also
         // closes the preload.
-        Subscription preloadSubscription = this.messagesPreloader.preloadMessage(messageRef, listener);
+        Subscription preloadSubscription = this.messagesPreloader.loadLocalMessage(new com.yandex.messaging.internal.LocalMessageRef(this.persistentChat.chatId, messageRef.getTimestamp()), listener);
         // Nothing to preload: deliver the cached message right away.
         if (preloadSubscription == null) {
             LocalMessage message = this.timelineReader.getMessage(messageRef);
@@ -470,7 +470,7 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         Intrinsics.checkNotNullParameter(messageRef, "messageRef");
         Assertions.assertSameLooper(this.logicLooper, Looper.myLooper());
         // Behaves like subscribeMessage, keyed by a server reference.
-        Subscription preloadSubscription = this.messagesPreloader.preloadServerMessage(messageRef, listener);
+        Subscription preloadSubscription = this.messagesPreloader.loadServerMessage(messageRef, listener);
         if (preloadSubscription == null) {
             LocalMessage serverMessage = this.timelineReader.getServerMessage(messageRef);
             if (serverMessage != null) {
@@ -555,7 +555,7 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         String fileId = messageData.fileId;
         // Nothing is written when the file id is null.
         if (fileId != null) {
-            ChatStorageFacade transaction = this.cacheStorage.beginTransaction();
+            ChatStorageFacade transaction = this.cacheStorage.beginWrite();
             try {
                 transaction.updateMessageFile(chat.chatInternalId, clientTimestamp, fileId);
                 transaction.refreshAll();
@@ -574,7 +574,7 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
     public final void saveGalleryMessageData(PersistentChat chat, long clientTimestamp, GalleryMessageData messageData) {
         Intrinsics.checkNotNullParameter(chat, "chat");
         Intrinsics.checkNotNullParameter(messageData, "messageData");
-        ChatStorageFacade transaction = this.cacheStorage.beginTransaction();
+        ChatStorageFacade transaction = this.cacheStorage.beginWrite();
         try {
             transaction.updateMessageItems(chat.chatInternalId, clientTimestamp, messageData.items);
             Unit unit = Unit.INSTANCE;
@@ -594,7 +594,7 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
     }
 
     @Override
-    public void onUserSetChanged(long chatInternalId, Collection<Long> changeObject) {
+    public void onTimestampsChanged(long chatInternalId, Collection<Long> changeObject) {
         Intrinsics.checkNotNullParameter(changeObject, "changeObject");
         // Only a chat with a parent reacts. When the parent chat's change set contains this chat's
         // parent message timestamp, every observer is told to clear.
@@ -608,7 +608,7 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
     }
 
     @Override
-    public void onOperationsApplied(long chatInternalId, ChatMessage chatMessage) {
+    public void onChatEvent(long chatInternalId, ChatMessage chatMessage) {
         Assertions.assertSameLooper(this.logicLooper, Looper.myLooper());
         // Changes to other chats are ignored.
         if (chatInternalId != this.persistentChat.chatInternalId) {
@@ -620,13 +620,13 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
     }
 
     @Override
-    public void onOwnerSeenMarkerChanged(long chatInternalId, ChangeObject changeObject) {
+    public void onChangeApplied(long chatInternalId, ChangeObject changeObject) {
         Intrinsics.checkNotNullParameter(changeObject, "changeObject");
         Assertions.assertSameLooper(this.logicLooper, Looper.myLooper());
         if (chatInternalId != this.persistentChat.chatInternalId) {
             return;
         }
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         if (DebugLog.isEnabled()) {
             DebugLog.log("ChatTimelineController", "onOwnerSeenMarkerChanged(chatInternalId=" + chatInternalId + ")");
         }
@@ -656,7 +656,7 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
     public final void onMessageSent(Message message) {
         Intrinsics.checkNotNullParameter(message, "message");
         Assertions.assertSameLooper(this.logicLooper, Looper.myLooper());
-        ChatStorageFacade transaction = this.cacheStorage.beginTransaction();
+        ChatStorageFacade transaction = this.cacheStorage.beginWrite();
         try {
             long messageId = transaction.insertMessage(this.persistentChat, message, false);
             // Counters move only for messages by the current user or the chat owner.
@@ -692,14 +692,14 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
     public final void onSeenMarkerChanged(String userId, SeenMarker seenMarker) {
         Intrinsics.checkNotNullParameter(userId, "userId");
         Intrinsics.checkNotNullParameter(seenMarker, "seenMarker");
-        ChatStorageFacade transaction = this.cacheStorage.beginTransaction();
+        ChatStorageFacade transaction = this.cacheStorage.beginWrite();
         try {
-            if (Intrinsics.areEqual(userId, this.credentials.getUserId()) || Intrinsics.areEqual(userId, getChatInfoFromCache().ownerId)) {
+            if (Intrinsics.areEqual(userId, this.credentials.getUserGuid()) || Intrinsics.areEqual(userId, getChatInfoFromCache().ownerId)) {
                 transaction.updateChatCounters(this.persistentChat.chatInternalId, seenMarker.timestamp, seenMarker.seqNo);
             } else {
                 transaction.trimMessages(this.persistentChat.chatInternalId, seenMarker.timestamp);
             }
-            if (Intrinsics.areEqual(userId, this.credentials.getUserId()) || Intrinsics.areEqual(userId, getChatInfoFromCache().ownerId)) {
+            if (Intrinsics.areEqual(userId, this.credentials.getUserGuid()) || Intrinsics.areEqual(userId, getChatInfoFromCache().ownerId)) {
                 this.personalMentionsRepository.onSeenTimestamp(seenMarker.timestamp);
                 transaction.getChatSyncTracker().markChat(this.persistentChat.chatInternalId);
             }
@@ -720,7 +720,7 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
      * info.
      */
     public final boolean isOwnMessage(Message message) {
-        return Intrinsics.areEqual(message.author, this.credentials.getUserId()) || Intrinsics.areEqual(message.author, getChatInfoFromCache().ownerId);
+        return Intrinsics.areEqual(message.authorGuid, this.credentials.getUserGuid()) || Intrinsics.areEqual(message.authorGuid, getChatInfoFromCache().ownerId);
     }
 
     /**
@@ -741,7 +741,7 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
          */
         public TimelineObserver() {
             Assertions.assertSameLooper(ChatTimelineController.this.logicLooper, Looper.myLooper());
-            ChatTimelineController.this.listeners.add(this);
+            ChatTimelineController.this.listeners.addObserver(this);
         }
 
         @Override
@@ -759,7 +759,7 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
                 subscription2.close();
             }
             this.editHistorySubscription = null;
-            ChatTimelineController.this.listeners.remove(this);
+            ChatTimelineController.this.listeners.removeObserver(this);
         }
     }
 

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.squareup.moshi.Moshi;
 import com.yandex.messaging.internal.storage.CacheStorage;
+import com.yandex.messaging.internal.storage.MessagesRangeReader;
 import com.yandex.messaging.internal.storage.StorageDatabase;
 
 import dagger.internal.DoubleCheck;
@@ -247,6 +249,8 @@ public final class DaggerUserComponent implements UserComponent {
         private final Provider<OutgoingMessageSender> outgoingMessageSenderProvider;
         private final Provider<CallReporter> callReporterProvider;
         private final Provider<CallsController> callsControllerProvider;
+        private final Provider<ChatTimelineController> timelineControllerProvider;
+        private final Provider<UserDataSync> userDataSyncProvider;
 
         private ChatComponentImpl(DaggerUserComponent userComponent, PersistentChat chat, ChatRequest chatRequest) {
             this.chatProvider = InstanceFactory.create(chat);
@@ -311,6 +315,68 @@ public final class DaggerUserComponent implements UserComponent {
                         new CallExtras(),
                         userComponent.callsAvailabilityCheckerProvider.get());
             });
+            this.userDataSyncProvider = DoubleCheck.provider(() -> {
+                MessengerApi api = userComponent.messengerApiProvider.get();
+                return api == null ? null : new UserDataSync(userComponent.cacheStorageProvider.get(),
+                        userComponent.storageDatabaseProvider.get(), api, chatProvider.get());
+            });
+            // The chat's timeline over the sync's connection, made on the logic looper; no connection, no timeline.
+            this.timelineControllerProvider = DoubleCheck.provider(() -> {
+                Dispatcher dispatcher = userComponent.dispatcherProvider.get();
+                if (dispatcher == null) {
+                    return null;
+                }
+                PersistentChat persistentChat = chatProvider.get();
+                CacheStorage cacheStorage = userComponent.cacheStorageProvider.get();
+                StorageDatabase storage = userComponent.storageDatabaseProvider.get();
+                Looper logicLooper = userComponent.appDispatchersProvider.get().getLogicLooper();
+                Analytics2 analytics = userComponent.analyticsProvider.get();
+                ScreenHeightLimits limits = new ScreenHeightLimits();
+                PersistentChatView chatView = new PersistentChatView(persistentChat, storage, cacheStorage);
+                TimelineReader timelineReader = new TimelineReader.OfStorage(persistentChat, storage, userComponent.moshiProvider.get());
+                HistoryLoader historyLoader = new HistoryLoader(chatView, cacheStorage, dispatcher, this::timelineController,
+                        PerformanceStatAccumulator::new, limits, analytics);
+                MessagePositionResolver positionResolver = new MessagePositionResolver(cacheStorage, storage, persistentChat, timelineReader,
+                        new MessagesRangeReader(), limits);
+                ChatHistoryLoader chatHistoryLoader = new ChatHistoryLoader(chatView, dispatcher, logicLooper, cacheStorage, persistentChat, limits,
+                        (message, error) -> analytics.reportEvent("error", "message", message, "error", String.valueOf(error)));
+                NotificationPublisher notificationPublisher = new NotificationPublisher(userComponent.contextProvider.get(), storage,
+                        userComponent.moshiProvider.get(), userComponent.experimentConfigProvider.get());
+                return new ChatTimelineController(
+                        credentials(userComponent),
+                        persistentChat,
+                        logicLooper,
+                        cacheStorage,
+                        timelineReader,
+                        new Loader(),
+                        new MessageTransactionGate(),
+                        new ChatsSyncer(),
+                        new EditHistoryLoadingController(),
+                        new MessagesSubscriptionManager(),
+                        new PinnedMessageUpdater(),
+                        userComponent.chatStorageProvider.get(),
+                        new ClearChatHistoryController(persistentChat),
+                        new SendMessageTimeProfiler(),
+                        new MessageSentReporter(analytics),
+                        () -> notificationPublisher,
+                        userComponent.chatEventHubProvider.get(),
+                        new MessageTimelineLoader(historyLoader, timelineReader, chatHistoryLoader, positionResolver),
+                        positionResolver,
+                        new ChatTimelineLogger(),
+                        new PersonalMentionsRepository(),
+                        historyLoader,
+                        new MessageBuilder());
+            });
+        }
+
+        @Override
+        public UserDataSync userDataSync() {
+            return userDataSyncProvider.get();
+        }
+
+        @Override
+        public ChatTimelineController timelineController() {
+            return timelineControllerProvider.get();
         }
 
         @Override

@@ -19,7 +19,7 @@ public class HistoryLoader {
     public final PersistentChatView dispatcher;
     public final CacheStorage storage;
     public final Dispatcher requestSender;
-    public final BrickProvider<DurationReporter> metrics;
+    public final BrickProvider<PerformanceStatAccumulator> metrics;
     public final ScreenHeightLimits settings;
     public final Analytics2 requestTracker;
     public final SequenceBase<HistoryLoadHandle> pendingHandles = new SequenceBase<>();
@@ -30,7 +30,7 @@ public class HistoryLoader {
     public HistoryListener listener = null;
 
     public HistoryLoader(PersistentChatView dispatcher, CacheStorage storage, Dispatcher requestSender,
-                         BrickProvider<ChatTimelineController> timeline, BrickProvider<DurationReporter> metrics, ScreenHeightLimits settings, Analytics2 requestTracker) {
+                         BrickProvider<ChatTimelineController> timeline, BrickProvider<PerformanceStatAccumulator> metrics, ScreenHeightLimits settings, Analytics2 requestTracker) {
         this.looper = Looper.myLooper();
         this.dispatcher = dispatcher;
         this.storage = storage;
@@ -68,12 +68,12 @@ public class HistoryLoader {
 
         String chatId = dispatcher.getChatId();
         // Page size is twice the settings limit; for example, a limit of 25 requests 50 messages.
-        historyCall = requestSender.submit(new HistoryRequester(chatId, storage, dispatcher.getPreviewName(), 2L * settings.getLimit(), requestTracker) {
+        historyCall = requestSender.sendRequest(new HistoryRequester(chatId, storage, dispatcher.getPreviewName(), 2L * settings.getLimit(), requestTracker) {
             public long startTime;
 
             @Override
             public HistoryRequest buildRequest(int version) {
-                startTime = metrics.get().now();
+                startTime = metrics.get().currentTime();
                 return super.buildRequest(version);
             }
 
@@ -84,7 +84,7 @@ public class HistoryLoader {
                 // Must be cleared before the requestHistory call below, or the guard there would
                 // stop the chain.
                 historyCall = null;
-                metrics.get().reportDuration("time2chat_history", startTime);
+                metrics.get().report("time2chat_history", startTime);
                 ChatHistoryResponse response = findChatHistory(result);
                 if (response == null || response.messages == null || response.messages.length == 0) {
                     emptyStorages.add(storage);
@@ -108,14 +108,14 @@ public class HistoryLoader {
     public Subscription subscribe(MessagesRange storage) {
         Assertions.assertSame(looper, Looper.myLooper());
         HistoryLoadHandle handle = new HistoryLoadHandle(storage);
-        pendingHandles.addItem(handle);
+        pendingHandles.addObserver(handle);
         requestHistory();
         return handle;
     }
 
     public final void unsubscribe(HistoryLoadHandle handle) {
         Assertions.assertSame(looper, Looper.myLooper());
-        pendingHandles.removeItem(handle);
+        pendingHandles.removeObserver(handle);
 
         // The in-flight request is cancelled only when the last handle closes. Otherwise it keeps
         // running for the remaining subscribers.

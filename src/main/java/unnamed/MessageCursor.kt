@@ -333,6 +333,9 @@ class MessageCursor(
             return if (id > 0) ServerMessageRef(chatId, id) else null
         }
 
+    /** Whether the row is a message the server has (it has the server's reference). */
+    val isServerMessage: Boolean get() = serverRef != null
+
     val serverRef: ServerMessageRef?
         get() {
             val id = remoteId

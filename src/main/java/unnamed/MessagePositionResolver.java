@@ -6,6 +6,9 @@ import com.yandex.messaging.internal.storage.MessagesRange;
 import com.yandex.messaging.internal.storage.MessagesRangeReader;
 import com.yandex.messaging.internal.storage.StorageDatabase;
 
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Works out the message range around a position from the local cache. The isMissing,
  * isLastRangeMissing and isLatestRangeMissing checks return true exactly when the matching find
@@ -26,12 +29,12 @@ public final class MessagePositionResolver {
                                    TimelineReader timelineReader,
                                    MessagesRangeReader missedRangeCalculator,
                                    ScreenHeightLimits limitProvider) {
-        Intrinsics.f(cacheStorage, "cacheStorage");
-        Intrinsics.f(appDatabase, "appDatabase");
-        Intrinsics.f(persistentChat, "persistentChat");
-        Intrinsics.f(timelineReader, "timelineReader");
-        Intrinsics.f(missedRangeCalculator, "missedRangeCalculator");
-        Intrinsics.f(limitProvider, "limitProvider");
+        Intrinsics.checkNotNullParameter(cacheStorage, "cacheStorage");
+        Intrinsics.checkNotNullParameter(appDatabase, "appDatabase");
+        Intrinsics.checkNotNullParameter(persistentChat, "persistentChat");
+        Intrinsics.checkNotNullParameter(timelineReader, "timelineReader");
+        Intrinsics.checkNotNullParameter(missedRangeCalculator, "missedRangeCalculator");
+        Intrinsics.checkNotNullParameter(limitProvider, "limitProvider");
         this.cacheStorage = cacheStorage;
         this.appDatabase = appDatabase;
         this.persistentChat = persistentChat;
@@ -64,7 +67,7 @@ public final class MessagePositionResolver {
             thrown = th;
             throw th;
         } finally {
-            CloseableKt.a(cursor, thrown);
+            CloseableKt.closeFinally(cursor, thrown);
         }
         MessageCursor cursor2 = this.cacheStorage.queryNewerMessages(this.persistentChat.chatInternalId, timestamp, 2);
         Throwable thrown2 = null;
@@ -76,9 +79,9 @@ public final class MessagePositionResolver {
             thrown2 = th;
             throw th;
         } finally {
-            CloseableKt.a(cursor2, thrown2);
+            CloseableKt.closeFinally(cursor2, thrown2);
         }
-        return MessagesRange.factory.around(timestamp);
+        return MessagesRange.factory.aroundNewest(timestamp);
     }
 
     public final MessagesRange findRangeAt(long timestamp) {
@@ -91,14 +94,14 @@ public final class MessagePositionResolver {
             // If the message is not among the older rows, the range is everything before the
             // timestamp.
             if (matchingPosition == -1) {
-                return MessagesRange.factory.before(timestamp);
+                return MessagesRange.factory.fromNewest(timestamp);
             }
             return findRangeInCursor(cursor, limit, matchingPosition);
         } catch (Throwable th) {
             thrown = th;
             throw th;
         } finally {
-            CloseableKt.a(cursor, thrown);
+            CloseableKt.closeFinally(cursor, thrown);
         }
     }
 
@@ -109,7 +112,7 @@ public final class MessagePositionResolver {
             // Matching starts at the last row of the newer query, not at row 0.
             int matchingPosition = findMatchingPosition(cursor, cursor.getCount() - 1, timestamp);
             if (matchingPosition == -1) {
-                return MessagesRange.factory.after(timestamp);
+                return MessagesRange.factory.create(Long.MAX_VALUE, timestamp, MessagesRange.LoadingType.FromOldest);
             }
             // Walks from the row just before the match down to row 0, pairing each row with the
             // match. The first range read wins; null means none was found.
@@ -124,12 +127,12 @@ public final class MessagePositionResolver {
             thrown = th;
             throw th;
         } finally {
-            CloseableKt.a(cursor, thrown);
+            CloseableKt.closeFinally(cursor, thrown);
         }
     }
 
     public final MessagesRange findLastRange() {
-        Long lastTimestamp = this.timelineDao.getLastTimestamp(this.persistentChat.chatInternalId);
+        Long lastTimestamp = this.timelineDao.findLastTimestamp(this.persistentChat.chatInternalId);
         MessagesRange findRangeForMessage = null;
         // A missing stored timestamp gives null. A stored 0 falls back to the cache default, and a
         // value that is still not above 0 also gives null.
@@ -156,7 +159,7 @@ public final class MessagePositionResolver {
             thrown = th;
             throw th;
         } finally {
-            CloseableKt.a(cursor, thrown);
+            CloseableKt.closeFinally(cursor, thrown);
         }
     }
 
@@ -196,11 +199,11 @@ public final class MessagePositionResolver {
         if (messageCursor.getHistoryId() == 0L) {
             return null;
         }
-        return MessagesRange.factory.before(messageCursor.getHistoryId());
+        return MessagesRange.factory.fromNewest(messageCursor.getHistoryId());
     }
 
     public final boolean isMissing(ServerMessageRef serverMessageRef) {
-        Intrinsics.f(serverMessageRef, "serverMessageRef");
+        Intrinsics.checkNotNullParameter(serverMessageRef, "serverMessageRef");
         return findRangeForMessage(serverMessageRef) == null;
     }
 
@@ -214,7 +217,7 @@ public final class MessagePositionResolver {
      * range is missing. Any other position gives true.
      */
     public final boolean canLoadMore(MessagePosition messagePosition, ServerMessageRef firstTimelineMessage) {
-        Intrinsics.f(messagePosition, "messagePosition");
+        Intrinsics.checkNotNullParameter(messagePosition, "messagePosition");
         if (firstTimelineMessage != null && !isMissing(firstTimelineMessage)) {
             return false;
         }
@@ -225,7 +228,7 @@ public final class MessagePositionResolver {
     }
 
     public final MessagesRange findRangeForMessage(ServerMessageRef serverMessageRef) {
-        Intrinsics.f(serverMessageRef, "serverMessageRef");
+        Intrinsics.checkNotNullParameter(serverMessageRef, "serverMessageRef");
         // The timestamp is resolved first, so an error row spanning it moves the lookup to that
         // row's raw id. The exact, before and at lookups then run in that order.
         long timestamp = resolveTimestamp(serverMessageRef.getTimestamp());
@@ -290,7 +293,7 @@ public final class MessagePositionResolver {
             thrown = th;
             throw th;
         } finally {
-            CloseableKt.a(cursor, thrown);
+            CloseableKt.closeFinally(cursor, thrown);
         }
     }
 }

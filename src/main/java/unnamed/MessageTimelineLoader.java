@@ -6,6 +6,10 @@ import com.yandex.messaging.internal.entities.transport.ChatHistoryResponse;
 import com.yandex.messaging.internal.storage.MessagesRange;
 import unnamed.ChatHistoryLoader.HistoryListener;
 
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Loads chat history around a message or at either end of the timeline. Single-message loads
  * subscribe through the timeline controller. Range loads run a RangeLoader that keeps requesting
@@ -66,7 +70,7 @@ public final class MessageTimelineLoader {
             if (range != null) {
                 // pendingLoad holds only the latest request. Each response, missing result or
                 // close clears it before another is made.
-                this.pendingLoad = MessageTimelineLoader.getLoadMessageRangeController(MessageTimelineLoader.this).requestMessageRange2(range, timestamp, this);
+                this.pendingLoad = MessageTimelineLoader.getLoadMessageRangeController(MessageTimelineLoader.this).requestMessageRange(range, timestamp, this);
                 return true;
             }
             // Nothing left to load, so any request still held is dropped.
@@ -122,7 +126,7 @@ public final class MessageTimelineLoader {
         // A null result means the message is not in the timeline yet, so history is subscribed
         // from its timestamp. Otherwise nothing is requested and null is returned.
         if (this.timelineReader.findServerMessage(serverMessageRef) == null) {
-            return this.timelineLoadingController.subscribe(MessagesRange.factory.fromTimestamp(serverMessageRef.getTimestamp()));
+            return this.timelineLoadingController.subscribe(MessagesRange.factory.aroundNewest(serverMessageRef.getTimestamp()));
         }
         return null;
     }
@@ -137,7 +141,7 @@ public final class MessageTimelineLoader {
         Intrinsics.checkNotNullParameter(localMessageRef, "localMessageRef");
         Intrinsics.checkNotNullParameter(chatInfoListener, "listener");
         if (this.timelineReader.findLocalMessage(localMessageRef) == null) {
-            return this.timelineLoadingController.subscribe(MessagesRange.factory.fromTimestamp(localMessageRef.getTimestamp()));
+            return this.timelineLoadingController.subscribe(MessagesRange.factory.aroundNewest(localMessageRef.getTimestamp()));
         }
         return null;
     }

@@ -19,6 +19,7 @@ object MessengerPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
     val session = Session()
 
     private var channel: MethodChannel? = null
+    private var binding: FlutterPlugin.FlutterPluginBinding? = null
     private val eventChannels = mutableListOf<EventChannel>()
     private val hostCalls = ArrayDeque<Map<String, Any?>>()
 
@@ -61,12 +62,14 @@ object MessengerPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
     }
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        this.binding = binding
         channel = MethodChannel(binding.binaryMessenger, CHANNEL).also { it.setMethodCallHandler(this) }
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel?.setMethodCallHandler(null)
         channel = null
+        this.binding = null
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
@@ -80,6 +83,27 @@ object MessengerPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
             "takeHostCalls" -> {
                 val calls = synchronized(hostCalls) { hostCalls.toList().also { hostCalls.clear() } }
                 result.success(calls)
+            }
+            "openChat" -> {
+                // The chat Dart opens (its descriptor's JSON) and the event channel it listens on for
+                // the chat's unread count (OpenChatStreamHandler; cancelling it drops the channel).
+                val attached = binding
+                val name = call.argument<String>("channel")
+                val chat = call.argument<String>("chat")
+                if (attached == null || name == null || chat == null) {
+                    result.error("bad_arguments", "openChat needs channel and chat", null)
+                    return
+                }
+                val descriptor = try {
+                    ChatDescriptor.parse(org.json.JSONObject(chat))
+                } catch (e: Exception) {
+                    result.error("bad_chat", e.message, null)
+                    return
+                }
+                val eventChannel = EventChannel(attached.binaryMessenger, name)
+                addEventChannel(eventChannel)
+                eventChannel.setStreamHandler(OpenChatStreamHandler(attached.applicationContext, descriptor, eventChannel))
+                result.success(null)
             }
             else -> result.notImplemented()
         }

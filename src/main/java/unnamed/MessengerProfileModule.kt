@@ -40,10 +40,11 @@ object MessengerProfileModule {
         AuthToken(runBlocking { passport.getToken() } ?: throw IllegalStateException("no signed-in account"))
     }
 
-    fun provideMessengerApi(moshi: Moshi, authToken: () -> AuthToken): MessengerApi {
+    /** Its calls answer on the profile's logic looper, where the messenger's objects live (and the storage may be written). */
+    fun provideMessengerApi(moshi: Moshi, authToken: () -> AuthToken, logicLooper: Looper): MessengerApi {
         val calls = ApiCallFactory(moshi, authToken)
         return MessengerApi(
-            HttpRetrierFactory(OkHttpClient(), Handler(Looper.getMainLooper())), calls, null,
+            HttpRetrierFactory(OkHttpClient(), Handler(logicLooper)), calls, null,
             FileCallFactory(calls.baseUrl, authToken), null, null, DeviceInfoProvider(), PrivacyRestrictionsObservable(),
             { it.defaultValue }, { null }, null,
         )
@@ -69,14 +70,29 @@ object MessengerProfileModule {
      */
     fun provideSyncController(context: Context, profile: Profile, database: AppDatabaseRoom, api: MessengerApi, moshi: Moshi,
         authToken: () -> AuthToken, chatEventHub: ChatEventHub): SyncController {
-        val writer = MessagesSyncWriter(context, database, moshi, MessageBuilder(), { TextFormatterFactory.TextFormatter { it } },
-            object : MessageLogger {}, provideSdkPreferenceStore(context, profile))
+        provideStorageWriter(context, database, moshi, provideSdkPreferenceStore(context, profile))
         val notifications = NotificationPublisher(context, database, moshi, ExperimentConfig.createEmpty())
-        return MessengerSync(profile.appDispatchers.logicLooper, database.cacheStorage, api, authToken, moshi, writer) { stored, ownGuid ->
+        return MessengerSync(profile.appDispatchers.logicLooper, database.cacheStorage, api, authToken, moshi, database) { stored, ownGuid ->
             // The chats whose messages came are changed: their timelines and the chat list read them again.
             chatEventHub.onChatInternalIdsChanged(HashSet(stored.map { it.chat.chatInternalId }))
             chatEventHub.onChangesFlushed()
             notifications.publish(stored, ownGuid)
+        }
+    }
+
+    /**
+     * The storage's write (ChatStorageFacade: the chat by its chat writer, the messages by the
+     * timeline's writer, their authors as the server named them by the user writer), opened by
+     * CacheStorage.beginWrite. The storage is the user's: its owner is the user, so a private chat's
+     * addressee reads from the chat's id.
+     */
+    fun provideStorageWriter(context: Context, database: AppDatabaseRoom, moshi: Moshi, sdkPreferenceStore: SdkPreferenceStore) {
+        (database.cacheStorage as CacheStorage_Impl).writerFactory = {
+            val credentials = CacheOwnerCredentials { database.revisions.cacheOwner }
+            ChatStorageFacade(context, credentials, database.cacheStorage, moshi, { null }, database,
+                ChatViewUpdater_Impl(database), ThreadViewUpdater_Impl(database), { TextFormatterFactory.TextFormatter { it } }, object : UserIdChecker {},
+                ProtoMetadataConverter(moshi), object : OrganizationChangeReporter {}, object : InitialOrganizationStrategy {},
+                object : MessageLogger {}, sdkPreferenceStore) { it.defaultValue }
         }
     }
 
@@ -102,6 +118,8 @@ object MessengerProfileModule {
             .feedbackApi(FeedbackApi(OkHttpClient(), api.apiCallFactory, Executors.newSingleThreadExecutor()))
             .build()
         // The calls' signals the sync brings: to the user's calls, and an offered call to its chat's calls.
+        // Sync stores each chat's history through the chat's timeline.
+        sync?.chatOf = { chatId -> component.chatRepository.findChatComponentById(chatId) }
         sync?.callingMessageHandler = { message ->
             component.callingMessagesSender().dispatchCallingMessage(message)
             if (message.incomingCall != null) {

@@ -6,7 +6,9 @@ import android.util.Log
 import com.squareup.moshi.Moshi
 import com.yandex.messaging.internal.entities.PersonalUserData
 import com.yandex.messaging.internal.entities.message.calls.CallingMessage
+import com.yandex.messaging.internal.entities.transport.ChatHistoryResponse
 import com.yandex.messaging.internal.entities.transport.HistoryResponse
+import com.yandex.messaging.internal.storage.AppDatabaseRoom
 import com.yandex.messaging.internal.storage.CacheStorage
 import java.io.Closeable
 import java.util.concurrent.Executors
@@ -18,8 +20,11 @@ import okio.Buffer
  * subscribe socket (XivaSocketFactory) opened with the user's token; once it is connected the user's
  * own id is asked (request_user) and then the history of the user's chats (HistoryLoader2 over the
  * socket's dispatcher), and again on every new message the server pushes. What the history brings is
- * stored (MessagesSyncWriter); the messages new to the storage go to [onStored] with the user's own
- * id. The user's own messages go over the same socket ([dispatcher], the user component's); the
+ * stored as the bootstrap stores it: each chat's history by the chat's timeline
+ * (ChatTimelineController.applyChatHistory, [chatOf] the user component's chats), the storage's
+ * latest message time moved in the same write, each message's author's data brought up to the
+ * version the message names (the chat's UserDataSync); the messages new to the storage go to
+ * [onStored] with the user's own id. The user's own messages go over the same socket ([dispatcher], the user component's); the
  * calls' signals the server pushes go to [callingMessageHandler].
  */
 class MessengerSync(
@@ -28,8 +33,8 @@ class MessengerSync(
     private val api: MessengerApi,
     private val authToken: () -> AuthToken,
     private val moshi: Moshi,
-    private val writer: MessagesSyncWriter,
-    private val onStored: (List<MessagesSyncWriter.Stored>, String?) -> Unit,
+    private val database: AppDatabaseRoom,
+    private val onStored: (List<NotificationPublisher.Stored>, String?) -> Unit,
 ) : SyncController, Closeable {
     private val handler = Handler(looper)
     private val tokens = Executors.newSingleThreadExecutor()
@@ -55,6 +60,10 @@ class MessengerSync(
      * component routes them to the chats' calls.
      */
     var callingMessageHandler: ((CallingMessage) -> Unit)? = null
+
+    /** The user's chat with this id (the user component's chat component); null when there is none. */
+    var chatOf: ((String) -> ChatComponent?)? = null
+    private val messageBuilder = MessageBuilder()
     private var loading = false
     private var again = false
     private var closed = false
@@ -123,7 +132,7 @@ class MessengerSync(
                 if (closed) {
                     return
                 }
-                val stored = writer.store(response.chats, ownGuid)
+                val stored = store(response.chats)
                 if (stored.isNotEmpty()) {
                     onStored(stored, ownGuid)
                 }
@@ -137,6 +146,42 @@ class MessengerSync(
                 loading = false
             }
         })
+    }
+
+    /** Stores each chat's history through the chat's timeline; tells which messages were new to the storage. */
+    private fun store(histories: Array<ChatHistoryResponse>?): List<NotificationPublisher.Stored> {
+        val stored = ArrayList<NotificationPublisher.Stored>()
+        val owner = ownGuid ?: return stored
+        if (database.revisions.cacheOwner != owner) {
+            database.revisions.updateCacheOwner(owner)
+        }
+        for (history in histories ?: return stored) {
+            val messages = messageBuilder.buildAll(history.messages)
+            if (messages.isEmpty()) {
+                continue
+            }
+            // The chat first: a timeline is of a stored chat.
+            cacheStorage.beginWrite().use { write ->
+                write.chatEditor.getOrCreateChatId(history.chatId, null)
+                write.refreshAll()
+            }
+            val chatComponent = chatOf?.invoke(history.chatId) ?: continue
+            val timeline = chatComponent.timelineController() ?: continue
+            val chat = timeline.persistentChat
+            val new = messages.filter { !database.userStorage.hasMessage(chat.chatInternalId, it.timestamp) }
+            // The authors' data first, against the versions the storage holds before this history.
+            val userDataSync = chatComponent.userDataSync()
+            history.messages?.forEach { userDataSync?.onMessageReceived(it.serverMessage) }
+            cacheStorage.beginWrite().use { write ->
+                timeline.applyChatHistory(write, history, true)
+                // The storage holds messages up to here: the next history asks from one window before.
+                write.clearChatFlags(messages.maxOf { it.timestamp })
+                write.refreshAll()
+            }
+            new.filter { database.userStorage.hasMessage(chat.chatInternalId, it.timestamp) }
+                .forEach { stored.add(NotificationPublisher.Stored(chat, it)) }
+        }
+        return stored
     }
 
     override fun close() {

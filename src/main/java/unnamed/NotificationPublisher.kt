@@ -4,6 +4,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
+import com.yandex.messaging.internal.entities.Message
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -44,7 +45,24 @@ class NotificationPublisher(
     private val avatarCreator = AvatarCreator()
     private val chatsRepository = ChatsRepository(database)
 
-    fun publish(stored: List<MessagesSyncWriter.Stored>, ownGuid: String?) {
+    /** The last state a chat's timeline told: that the storage changed (empty) or a push. */
+    var lastState: XivaState? = null
+        private set
+
+    /** A chat's timeline changed in the storage; the notifications stay as sync posted them. */
+    fun publish(state: XivaState) {
+        lastState = state
+    }
+
+    /** The user's seen marker of a chat moved. */
+    fun publishSeenMarker(state: XivaState) {
+        lastState = state
+    }
+
+    /** A message sync stored that the storage did not hold before, with its chat. */
+    class Stored(val chat: PersistentChat, val message: Message)
+
+    fun publish(stored: List<Stored>, ownGuid: String?) {
         for (messages in stored.filter { it.message.authorGuid != ownGuid }.groupBy { it.chat.chatId }.values) {
             val chat = messages[0].chat
             val mapper = NotificationMapper.Factory(context, Credentials(ownGuid), database, ModerationHelper(), MediaTextResolver(context),

@@ -25,7 +25,7 @@ internal class OpenExistingChatRequest(
         title = json.optString("title").takeUnless { it.isEmpty() },
         subtitle = json.optString("subtitle").takeUnless { it.isEmpty() },
         initialText = json.optString("initial_text").takeUnless { it.isEmpty() },
-        callbackIcons = ChatDescriptor.parseCallbackIcons(json.getJSONArray("callback_icons")),
+        callbackIcons = ChatDescriptor.parseMembers(json.getJSONArray("callback_icons")),
         supportMetaInfo = json.optJSONObject("support_meta_info")?.let { SupportMetaInfo(it) }
     )
 

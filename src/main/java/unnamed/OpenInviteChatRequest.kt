@@ -8,7 +8,7 @@ data class OpenInviteChatRequest(
     override val title: String?,
     override val subtitle: String?,
     override val initialText: String?,
-    override val callbackIcons: List<ChatMember>,
+    override val callbackIcons: List<CallbackIcon>,
     override val supportMetaInfo: SupportMetaInfo?,
 ) : ChatDescriptor() {
 
@@ -28,7 +28,7 @@ data class OpenInviteChatRequest(
         )
 
     override val request: ChatRequest
-        get() = chatRequestFor(inviteHash)
+        get() = ChatIdsKt.toInviteHash(inviteHash)
 
     companion object {
         private const val INVITE_HASH = "invite_hash"

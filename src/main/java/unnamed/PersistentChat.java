@@ -29,6 +29,8 @@ public final class PersistentChat {
     public final boolean isSystemNamespace;
     public final int namespaceId;
     public final boolean isThreadNamespace;
+    /** The kind of party the chat is with, for the reports: saved messages, the support bot, a bot; null for people. */
+    public final String chatTag;
 
     public static final class Companion {
         public Companion() {
@@ -111,6 +113,7 @@ public final class PersistentChat {
         ChatNamespaces chatNamespaces = ChatNamespaces.INSTANCE;
         this.namespaceId = chatNamespaces.getSubtype(chatId);
         this.isThreadNamespace = chatNamespaces.isChannelChat(chatId);
+        this.chatTag = isSavedMessages ? "saved" : isChatWithSupportBot ? "support_bot" : isChatWithBot ? "bot" : null;
     }
 
     public final String getCacheKey() {
@@ -135,6 +138,11 @@ public final class PersistentChat {
             }
         }
         return null;
+    }
+
+    /** The chat's type as the reports name it: private, channel or group. */
+    public final String chatType() {
+        return this.isPrivate ? "private" : this.isThreadNamespace ? "channel" : "group";
     }
 
     public final boolean isThreadChat() {

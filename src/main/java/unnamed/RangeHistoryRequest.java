@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Looper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.yandex.messaging.internal.entities.transport.ChatHistoryResponse;
 import com.yandex.messaging.internal.entities.transport.HistoryResponse;
 import com.yandex.messaging.internal.storage.MessagesRange;
@@ -18,18 +20,18 @@ public final class RangeHistoryRequest extends HistoryRequest {
 
     public RangeHistoryRequest(MessagesRange range, ChatHistoryLoader loader, ChatHistoryLoader.HistoryListener listener,
                                Long timestamp, String chatId, String chatKey, long limit, Analytics3 analytics) {
+        super(chatId, range, chatKey, limit, analytics);
         this.range = range;
         this.loader = loader;
         this.listener = listener;
         this.timestamp = timestamp;
-        super(chatId, range, chatKey, limit, analytics);
     }
 
     @Override
     public void onHistoryResponse(HistoryResponse response) {
-        ei6.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Runs on the loader's looper, the same thread that created the request.
-        Diagnostics.assertSame(ChatHistoryLoader.getLooper(loader), Looper.myLooper());
+        Assertions.assertSame(ChatHistoryLoader.getLooper(loader), Looper.myLooper());
         super.onHistoryResponse(response);
         ChatHistoryResponse chatHistory = extractChatHistory(response);
         // Without chat history only onMissing fires. Otherwise onResponse comes first and

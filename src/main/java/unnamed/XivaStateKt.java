@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class XivaStateKt {
     public static final XivaState createFromXiva(final XivaData xivaData) {
         Intrinsics.checkNotNullParameter(xivaData, "xivaData");

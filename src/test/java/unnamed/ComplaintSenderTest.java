@@ -90,6 +90,14 @@ public class ComplaintSenderTest {
             public String getTargetGuid(LocalMessageRef ref) {
                 return "author-guid";
             }
+
+            @Override public MessageCursor getCurrentCursor() { return null; }
+            @Override public MessageCursor getUpdatedCursor() { return null; }
+            @Override public LocalMessage getLatestMessage() { return null; }
+            @Override public LocalMessage getMessage(com.yandex.messaging.internal.MessageRef ref) { return null; }
+            @Override public LocalMessage getServerMessage(ServerMessageRef ref) { return null; }
+            @Override public LocalMessage findServerMessage(ServerMessageRef ref) { return null; }
+            @Override public LocalMessage findLocalMessage(LocalMessageRef ref) { return null; }
         };
         return ComposerFactory.create(chat, new SocketDispatcher(socket, BackoffPolicy.exponential(100, 1000),
                 new Moshi.Builder().build()), timeline, new TimingMetrics(analytics), analytics);

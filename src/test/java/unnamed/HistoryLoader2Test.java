@@ -123,6 +123,12 @@ public class HistoryLoader2Test {
             @Override public <T> T runInTransaction(kotlin.jvm.functions.Function0<T> block) { throw new AssertionError("the loader reads no chat"); }
             @Override public ChangeState changeState() { throw new AssertionError("the loader reads no chat"); }
             @Override public ChatListQuery chatListQuery(boolean onlyPinned) { throw new AssertionError("the loader reads no chat"); }
+            @Override public ChatRequestContext getChatInfo(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
+            @Override public long getLastTimestamp(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
+            @Override public boolean isRangeLoaded(long chatInternalId, com.yandex.messaging.internal.storage.MessagesRange range) { throw new AssertionError("the loader reads no chat"); }
+            @Override public MessageCursor queryOlderMessages(long chatInternalId, long timestamp, int limit) { throw new AssertionError("the loader reads no chat"); }
+            @Override public MessageCursor queryNewerMessages(long chatInternalId, long timestamp, int limit) { throw new AssertionError("the loader reads no chat"); }
+            @Override public long getDefaultTimestamp(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
             @Override public ChatListQuery personalChatListQuery(boolean onlyPinned) { throw new AssertionError("the loader reads no chat"); }
             @Override public ChatListQuery organizationChatListQuery(long organizationId, boolean onlyPinned) { throw new AssertionError("the loader reads no chat"); }
             @Override public com.yandex.messaging.internal.entities.Metadata getChatMetadata(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }

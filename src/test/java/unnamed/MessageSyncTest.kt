@@ -131,6 +131,19 @@ class MessageSyncTest {
         assertEquals(chatId, tap.getStringExtra("Chat.CHAT_ID"))
     }
 
+    /** M4: a message naming a newer version of its author's data than the storage holds has the chat's UserDataSync ask for it, on the logic looper. */
+    @Test
+    fun anAuthorsNewerDataIsAskedFor() {
+        val received = signInAndReceive()
+        waitUntil { notifications().isNotEmpty() }
+        chats.renameUser(received.bob, "Robert")
+        chats.call("post_message", received.bob, mapOf<String, Any>("chat_id" to received.chatId, "text" to "It's Robert now"))
+        waitUntil { "${received.anna.guid} ${received.bob.guid}" in chats.usersDataAsked() }
+        val db = io { AppDatabaseRoom.FACTORY.create(app, File(app.filesDir, "messenger/${received.profile.name}/DatabaseV2"), Moshi.Builder().build(), null) }
+        waitUntil { io { db.contactsStorage.getUserPresence(received.bob.guid)?.firstVersion } == 2L }
+        io { db.close() }
+    }
+
     /** M3: the buttons of a chat's notification (NotificationActionService) reply to the chat and mark it read. */
     @Test
     fun theNotificationsButtonsReplyAndMarkTheChatRead() {

@@ -137,4 +137,53 @@ public class StreamHandlersTest {
         new VolumeObserver(new Handler(Looper.getMainLooper()), noAudio, null).onChange(false);
         assertEquals(List.of("error system_volume/event_channel/error: AudioManager is null"), noAudio.got);
     }
+
+    /** The main looper runs until the condition holds (at most 20 s). */
+    private static void waitUntil(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** T11: the chat Dart opens on the messenger's channel streams the chat's unread count from the user's storage, until cancelled. */
+    @Test
+    public void openChatStreamSendsTheChatsUnreadCountFromStorage() throws Exception {
+        UserScopeFixture scope = new UserScopeFixture();
+        try {
+            scope.signIn(scope.getBackend().registerUser("Anna"), ExperimentConfig.Companion.createEmpty());
+            com.yandex.messaging.internal.storage.AppDatabaseRoom db = scope.getDb();
+            scope.io(() -> {
+                db.getLocalStorage().insert(new ChatRecord(7L, "0/0/anna_bob", 0.0, "bob", "Bob", 0, 1, false));
+                db.getOpenHelper().getWritableDatabase().execSQL("UPDATE chats SET last_seq_no = 2 WHERE chat_internal_id = 7");
+                return null;
+            });
+            DartSide.Reply reply = dart.call(MessengerPlugin.CHANNEL, "openChat", java.util.Map.of("channel", "chat_unread",
+                    "chat", "{\"runtimeType\":\"existing\",\"chat_id\":\"0/0/anna_bob\",\"source\":\"test\",\"callback_icons\":[]}"));
+            assertEquals("success", reply.kind);
+            Events events = new Events();
+            assertTrue(dart.activity.getFlutterEngine().getDartExecutor().listen("chat_unread", null, events));
+            waitUntil(() -> events.got.equals(List.of(2)));
+
+            // Another message comes: the storage tells the chat changed.
+            scope.io(() -> {
+                db.getOpenHelper().getWritableDatabase().execSQL("UPDATE chats SET last_seq_no = 3 WHERE chat_internal_id = 7");
+                return null;
+            });
+            new Handler(scope.getProfile().getAppDispatchers().getLogicLooper()).post(() ->
+                    scope.getChatEventHub().onChatInternalIdsChanged(new java.util.HashSet<>(List.of(7L))));
+            waitUntil(() -> events.got.equals(List.of(2, 3)));
+
+            dart.activity.getFlutterEngine().getDartExecutor().cancel("chat_unread", null);
+            assertTrue(!dart.activity.getFlutterEngine().getDartExecutor().listen("chat_unread", null, new Events()));
+        } finally {
+            scope.close();
+        }
+    }
 }

@@ -102,4 +102,25 @@ public interface CacheStorage {
     interface ChatListQuery {
         List<ChatListData> list();
     }
+
+    /**
+     * The identity of the chat with this internal id as its row keeps it, with the storage's owner;
+     * null when the chat is not stored.
+     */
+    unnamed.ChatRequestContext getChatInfo(long chatInternalId);
+
+    /** The timestamp of the chat's latest stored message; 0 when it has none. */
+    long getLastTimestamp(long chatInternalId);
+
+    /** Whether the storage holds the chat's message at the range's anchor (the message the range is loaded for). */
+    boolean isRangeLoaded(long chatInternalId, MessagesRange range);
+
+    /** The chat's stored messages at or before this timestamp, at most limit of them, newest first. */
+    unnamed.MessageCursor queryOlderMessages(long chatInternalId, long timestamp, int limit);
+
+    /** The chat's stored messages at or after this timestamp, at most limit of them (those nearest it), newest first. */
+    unnamed.MessageCursor queryNewerMessages(long chatInternalId, long timestamp, int limit);
+
+    /** The timestamp the chat's timeline starts from when nothing of it was read yet: its latest stored message's. */
+    long getDefaultTimestamp(long chatInternalId);
 }

@@ -1,6 +1,7 @@
 package com.yandex.messaging.internal.entities.transport;
 
 import com.squareup.moshi.Json;
+import com.yandex.messaging.internal.entities.message.ReducedUserInfo;
 import com.yandex.messaging.internal.entities.message.ServerMessage;
 
 /**
@@ -12,6 +13,44 @@ public class ChatHistoryResponse {
 
     @Json(name = "Messages")
     public OutMessage[] messages;
+
+    /** The time and sequence number up to which the user has seen the chat. */
+    @Json(name = "OwnerSeenMarker")
+    public long ownerSeenMarker;
+
+    @Json(name = "OwnerLastSeenSequenceNumber")
+    public long ownerLastSeenSequenceNumber;
+
+    /** The time up to which the other side has seen the chat. */
+    @Json(name = "OtherSeenMarker")
+    public long otherSeenMarker;
+
+    /** A thread's parent message, for the history of a thread. */
+    @Json(name = "ThreadParentMessage")
+    public ServerMessage threadParentMessage;
+
+    @Json(name = "LastEditTimestamp")
+    public long lastEditTimestamp;
+
+    @Json(name = "PinnedMessageInfo")
+    public PinnedMessageInfo pinnedMessageInfo;
+
+    @Json(name = "ChatInfo")
+    public ChatInfoFromTransport chatInfo;
+
+    @Json(name = "MyRole")
+    public ChatRole myRole;
+
+    @Json(name = "ApprovedByMe")
+    public boolean approvedByMe;
+
+    /** The other side of a channel's chat. */
+    @Json(name = "PartnerInfo")
+    public ReducedUserInfo partnerInfo;
+
+    /** The time the chat's history starts at (older messages are gone); 0 when it was never cleared. */
+    @Json(name = "MinMessageTimestamp")
+    public Long minMessageTimestamp = 0L;
 
     /**
      * One message of the history as the server keeps it.
