@@ -3,6 +3,7 @@ package unnamed
 import android.os.Handler
 import android.os.Looper
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
@@ -11,6 +12,12 @@ import kotlinx.coroutines.android.asCoroutineDispatcher
  */
 class AppDispatchers(val logicLooper: Looper) {
     val logic: CoroutineDispatcher = Handler(logicLooper).asCoroutineDispatcher("messenger-logic")
+
+    /** Where use cases deliver their results: the main thread, where the screens read them. */
+    fun useCaseDispatcher(): CoroutineDispatcher = Dispatchers.Main
+
+    /** Where a chat's component is read: the logic looper. */
+    fun chatDispatcher(): CoroutineDispatcher = logic
 
     /** Fails unless called on the logic looper. */
     fun checkThread() {

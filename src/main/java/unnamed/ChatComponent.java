@@ -22,6 +22,9 @@ public interface ChatComponent {
     /** What the screens do to the chat's timeline (send a message). */
     TimelineActions timelineActions();
 
+    /** The menu state of the chat's messages (what the message menu offers for each). */
+    TimelineItemMenu getTimelineItemMenu();
+
     /** Makes the user's outgoing messages of the chat and hands them to its timeline actions. */
     OutgoingMessageSender outgoingMessageSender();
 

@@ -1,6 +1,12 @@
 package unnamed
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import com.yandex.messaging.internal.ClientMessageRef
+import com.yandex.messaging.internal.ServerMessageRef
+import com.yandex.messaging.internal.view.messagemenu.MessageMenuPresenter
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,12 +29,13 @@ class ChatContentBrick(
     private val routeParams: ChatRouteParams,
     config: ChatFragmentConfig,
     private val profile: Profile,
+    private val messageMenu: MessageMenuPresenter,
 ) : BaseBrick() {
     private val root: View = inflate(activity, R.layout.messaging_ui_chat_content)
     private val timeline: RecyclerView = root.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
     val input: EditText = root.findViewById<EditText>(R.id.messaging_ui_input_text)!!
     val sendButton: View = root.findViewById<View>(R.id.messaging_ui_input_send)!!
-    val messages = ChatTimelineAdapter()
+    val messages = ChatTimelineAdapter { showMessageMenu(it) }
     private var chatComponent: ChatComponent? = null
 
     init {
@@ -62,6 +69,43 @@ class ChatContentBrick(
     override fun onStop() {
         chatComponent = null
         sendButton.isEnabled = false
+    }
+
+    /**
+     * The first commit's message menu for a message of the timeline: copy for a message with text;
+     * the rest as the message's state allows. (The first commit's handler of the menu's choices,
+     * ChatMessageActions, is out of the build; until it comes, a copy puts the text on the
+     * clipboard here and the other choices do nothing.)
+     */
+    private fun showMessageMenu(item: TimelineMessages.Item) {
+        val chatId = chatComponent?.chat()?.chatId ?: return
+        val text = item.data?.text.orEmpty()
+        val callbacks = object : MessageMenuPresenter.MessageMenuCallbacks {
+            override fun onCopy() {
+                val clipboard = root.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                clipboard.setPrimaryClip(ClipData.newPlainText(null, text))
+            }
+            override fun onBlock(str: String?) {}
+            override fun onCancel(clientMessageRef: ClientMessageRef?) {}
+            override fun onCopyLink(str: String?) {}
+            override fun onDelete(chatOperator: ChatOperator?, serverMessageRef: ServerMessageRef?) {}
+            override fun onDownload(z: Boolean) {}
+            override fun onEdit(serverMessageRef: ServerMessageRef?) {}
+            override fun onForward(serverMessageRef: ServerMessageRef?) {}
+            override fun onHide() {}
+            override fun onPin(serverMessageRef: ServerMessageRef?) {}
+            override fun onReport(clientMessageRef: ClientMessageRef?, z: Boolean) {}
+            override fun onReply(serverMessageRef: ServerMessageRef?) {}
+            override fun onRetry(clientMessageRef: ClientMessageRef?) {}
+            override fun onRevote() {}
+            override fun onSelect() {}
+            override fun onShare() {}
+            override fun onStarredChanged(z: Boolean) {}
+            override fun onThreadReply(serverMessageRef: ServerMessageRef?) {}
+            override fun onThreadShow(serverMessageRef: ServerMessageRef?) {}
+        }
+        messageMenu.showMessageMenu(callbacks, text, ClientMessageRef(chatId, item.historyId, null),
+            text.isNotEmpty(), false, false, false, false, false)
     }
 
     private fun send() {

@@ -11,7 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
  * first commit's MessageListAdapter, with its view holder per kind of message, is out with the
  * view holders and the factory it needs.)
  */
-class ChatTimelineAdapter : ListAdapter<TimelineMessages.Item, ChatTimelineAdapter.TextMessageHolder>(DIFF) {
+class ChatTimelineAdapter(
+    /** A long press on a row: the message's menu. */
+    private val onLongPress: (TimelineMessages.Item) -> Unit = {},
+) : ListAdapter<TimelineMessages.Item, ChatTimelineAdapter.TextMessageHolder>(DIFF) {
 
     class TextMessageHolder(val text: TextView) : RecyclerView.ViewHolder(text)
 
@@ -21,7 +24,12 @@ class ChatTimelineAdapter : ListAdapter<TimelineMessages.Item, ChatTimelineAdapt
         })
 
     override fun onBindViewHolder(holder: TextMessageHolder, position: Int) {
-        holder.text.text = getItem(position).data?.text
+        val item = getItem(position)
+        holder.text.text = item.data?.text
+        holder.text.setOnLongClickListener {
+            onLongPress(item)
+            true
+        }
     }
 
     private companion object {

@@ -11,6 +11,16 @@ class ChatViewConfig(
 ) {
     fun isReplyAllowed(): Boolean = replyAllowed
 
+    /** The message menu offers reply and edit only where the screen can write. */
+    fun canReplyOrEdit(): Boolean = replyAllowed
+
+    /** A chat screen's messages may be forwarded, their links copied and their stars toggled. */
+    fun canForward(): Boolean = true
+
+    fun canCopyLink(): Boolean = true
+
+    fun canToggleRead(): Boolean = true
+
     companion object {
         @JvmStatic
         fun from(config: ChatFragmentConfig): ChatViewConfig = ChatViewConfig(config.isInputEnabled, false)

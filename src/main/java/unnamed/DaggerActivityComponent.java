@@ -9,6 +9,19 @@ import androidx.fragment.app.FragmentFactory;
 import com.yandex.messaging.action.MessagingActionPerformer;
 import com.yandex.messaging.activity.MessengerActivity;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.yandex.messaging.internal.ClientMessageRef;
+import com.yandex.messaging.internal.storage.AppDatabaseRoom;
+import com.yandex.messaging.internal.view.messagemenu.MessageMenuBrick;
+import com.yandex.messaging.internal.view.messagemenu.MessageMenuBrickProvider;
+import com.yandex.messaging.internal.view.messagemenu.MessageMenuComponent;
+import com.yandex.messaging.internal.view.messagemenu.MessageMenuController;
+import com.yandex.messaging.internal.view.messagemenu.MessageMenuDialog;
+import com.yandex.messaging.internal.view.messagemenu.MessageMenuPresenter;
+import com.yandex.messaging.internal.view.messagemenu.MessageMenuReporter;
+
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -31,6 +44,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private Provider<ActivityResultHandler> activityResultHandlerProvider;
     private Provider<StartupReadyLogger> startupReadyLoggerProvider;
     private Provider<ActivityStateSaver> activityStateSaverProvider;
+    private Provider<BackendConfigBridge> backendConfigBridgeProvider;
 
     private DaggerActivityComponent(AppComponent appComponent, Profile profile, Activity activity) {
         initialize(appComponent, profile, activity);
@@ -53,6 +67,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
         this.activityResultHandlerProvider = DoubleCheck.provider(() -> new ActivityResultHandler(provideMessengerActivityProvider.get()));
         this.startupReadyLoggerProvider = DoubleCheck.provider(StartupReadyLogger::new);
         this.activityStateSaverProvider = DoubleCheck.provider(() -> new ActivityStateSaver(provideMessengerActivityProvider.get()));
+        this.backendConfigBridgeProvider = DoubleCheck.provider(() -> new BackendConfigBridge(
+                profileProvider.get()::getBackendConfigController,
+                LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) activityProvider.get())));
     }
 
     @Override
@@ -152,6 +169,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         private Provider<ChatToolbarContentBrick> headerBrickProvider;
         private final Provider<LazyProvider<ChatStatusUpdater>> chatStatusUpdaterProvider;
         private final Provider<ChatContentBrick> contentBrickProvider;
+        private final Provider<MessageMenuPresenter> messageMenuPresenterProvider;
 
         private FragmentComponentImpl(DaggerActivityComponent activityComponent, ChatRouteParams routeParams, ChatFragmentConfig config) {
             this.displayChatObservableProvider = DoubleCheck.provider(() -> new DisplayChatObservable(
@@ -168,8 +186,26 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     displayChatObservableProvider.get(),
                     calcCurrentUserWorkflowUseCaseProvider.get(),
                     new LastSeenDateFormatter())));
+            this.messageMenuPresenterProvider = DoubleCheck.provider(() -> {
+                Profile profile = activityComponent.profileProvider.get();
+                AppDatabaseRoom database = profile.profileComponent().appDatabase();
+                return new MessageMenuPresenter(
+                        new SpannableMessageObservable(database.getContactsStorage()),
+                        new RateLimitUseCase(),
+                        // No chat operator: deleting a message waits for the chat's delete command (DeleteMessageUseCase).
+                        null,
+                        new MessageMenuUseCase(profile.chatScopeBridge(new PersistentChatReaderImpl(database), chat -> new ChatReader() { }),
+                                profile.getAppDispatchers()),
+                        routeParams.getChatRequest(),
+                        new TextFormatter(),
+                        new UrlPreviewUseCase(profile.getUserComponentHolder()),
+                        new MessageMenuComponentBuilder(activityComponent),
+                        new MessageMenuReporter((Analytics2) MessengerPlugin::reportEvent),
+                        ChatViewConfig.from(config));
+            });
             this.contentBrickProvider = DoubleCheck.provider(() -> new ChatContentBrick(
-                    activityComponent.activityProvider.get(), routeParams, config, activityComponent.profileProvider.get()));
+                    activityComponent.activityProvider.get(), routeParams, config, activityComponent.profileProvider.get(),
+                    messageMenuPresenterProvider.get()));
         }
 
         @Override
@@ -180,6 +216,53 @@ public final class DaggerActivityComponent implements ActivityComponent {
         @Override
         public BaseBrick contentBrick() {
             return contentBrickProvider.get();
+        }
+    }
+
+    private static final class MessageMenuComponentBuilder implements MessageMenuComponent.Builder {
+        private final DaggerActivityComponent activityComponent;
+        private MessageMenuController.MenuBrickFactory factory;
+        private ClientMessageRef clientMessageRef;
+
+        private MessageMenuComponentBuilder(DaggerActivityComponent activityComponent) {
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public MessageMenuComponentBuilder setFactory(MessageMenuController.MenuBrickFactory factory) {
+            this.factory = Preconditions.checkNotNull(factory);
+            return this;
+        }
+
+        @Override
+        public MessageMenuComponentBuilder setDependencies(ClientMessageRef clientMessageRef) {
+            this.clientMessageRef = clientMessageRef;
+            return this;
+        }
+
+        @Override
+        public MessageMenuComponent build() {
+            Preconditions.checkBuilderRequirement(factory, MessageMenuController.MenuBrickFactory.class);
+            return new MessageMenuComponentImpl(activityComponent, factory);
+        }
+    }
+
+    private static final class MessageMenuComponentImpl implements MessageMenuComponent {
+        private final Provider<MessageMenuController> messageMenuControllerProvider;
+
+        private MessageMenuComponentImpl(DaggerActivityComponent activityComponent, MessageMenuController.MenuBrickFactory factory) {
+            Provider<MessageMenuController.MenuBrickFactory> factoryProvider = InstanceFactory.create(factory);
+            Provider<ReactionsChooserBrick> reactionsChooserBrickProvider = () -> new ReactionsChooserBrick(activityComponent.activityProvider.get());
+            Provider<MessageMenuBrick> messageMenuBrickProvider = MessageMenuBrickProvider.create(activityComponent.activityProvider,
+                    reactionsChooserBrickProvider, activityComponent.backendConfigBridgeProvider, factoryProvider);
+            Provider<MessageMenuDialog> messageMenuDialogProvider = DoubleCheck.provider(
+                    MessageMenuDialog_Factory.create(activityComponent.activityProvider, messageMenuBrickProvider));
+            this.messageMenuControllerProvider = DoubleCheck.provider(() -> new MessageMenuController(messageMenuDialogProvider::get));
+        }
+
+        @Override
+        public MessageMenuController getMenu() {
+            return messageMenuControllerProvider.get();
         }
     }
 

@@ -59,6 +59,11 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
     }
 
     @Override
+    public AppDatabaseRoom appDatabase() {
+        return provideAppDatabaseProvider.get();
+    }
+
+    @Override
     public void close() {
         profileAccountSessionProvider.get().close();
         if (databaseOpened) {

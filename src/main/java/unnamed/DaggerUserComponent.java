@@ -242,6 +242,7 @@ public final class DaggerUserComponent implements UserComponent {
         private final Provider<PersistentChat> chatProvider;
         private final Provider<ChatRequest> chatRequestProvider;
         private final Provider<TimelineMessages> timelineMessagesProvider;
+        private final Provider<TimelineItemMenu> timelineItemMenuProvider;
         private final Provider<NewMessageCallFactory> newMessageCallFactoryProvider;
         private final Provider<TimelineActions> timelineActionsProvider;
         private final Provider<OutgoingMessageSender> outgoingMessageSenderProvider;
@@ -256,6 +257,11 @@ public final class DaggerUserComponent implements UserComponent {
                     userComponent.storageDatabaseProvider.get(),
                     userComponent.chatEventHubProvider.get(),
                     userComponent.moshiProvider.get(),
+                    userComponent.appDispatchersProvider.get().getLogic()));
+            this.timelineItemMenuProvider = DoubleCheck.provider(() -> new TimelineItemMenu(
+                    chatProvider.get(),
+                    timelineMessagesProvider.get(),
+                    userComponent.ownGuidProvider.get(),
                     userComponent.appDispatchersProvider.get().getLogic()));
             // No connection, no calls: a profile that runs no sync has none.
             this.newMessageCallFactoryProvider = DoubleCheck.provider(() -> {
@@ -316,6 +322,11 @@ public final class DaggerUserComponent implements UserComponent {
         @Override
         public TimelineMessages timelineMessages() {
             return timelineMessagesProvider.get();
+        }
+
+        @Override
+        public TimelineItemMenu getTimelineItemMenu() {
+            return timelineItemMenuProvider.get();
         }
 
         @Override

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.yandex.messaging.internal.view.messagemenu.MessageMenuBrick;
 import com.yandex.messaging.internal.view.messagemenu.MessageMenuDialog;
 

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.yandex.messaging.internal.MessageRef
+import com.yandex.messaging.internal.ClientMessageRef
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -29,7 +29,7 @@ class MessageMenuUseCase(
     }.filterNotNull()
 
     private fun menuFlow(
-        menu: TimelineItemMenu, messageRef: MessageRef
+        menu: TimelineItemMenu, messageRef: ClientMessageRef
     ): Flow<MessageUiState> = callbackFlow {
         val subscription = menu.subscribe(object : TimelineItemMenu.Listener {
             override fun onMenu(menu: MessageUiState) {
@@ -45,15 +45,15 @@ class MessageMenuUseCase(
 
     fun subscribe(
         chatRequest: ChatRequest,
-        messageRef: MessageRef,
-        listener: MessageMenuListener
+        messageRef: ClientMessageRef,
+        listener: MessageForwardType
     ): Subscription {
         return observe(Params(chatRequest, messageRef)) { deliver(listener, it) }
     }
 
-    private fun deliver(listener: MessageMenuListener, messageUiState: MessageUiState) {
+    private fun deliver(listener: MessageForwardType, messageUiState: MessageUiState) {
         messageUiState.dispatch(listener)
     }
 
-    data class Params(val chatRequest: ChatRequest, val messageRef: MessageRef)
+    data class Params(val chatRequest: ChatRequest, val messageRef: ClientMessageRef)
 }

@@ -11,6 +11,9 @@ public interface MessengerProfileComponent {
      */
     Subscription subscribe();
 
+    /** The profile's storage (opened on first use). */
+    com.yandex.messaging.internal.storage.AppDatabaseRoom appDatabase();
+
     /** Ends every session of the profile; the component is not used after this. */
     void close();
 

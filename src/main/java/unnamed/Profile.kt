@@ -64,6 +64,9 @@ class Profile(
     /** The backend environment the profile works against. */
     fun environment(): MessengerEnvironment = environment
 
+    /** The backend config of the profile (the default one until the backend sends another). */
+    val backendConfigController: BackendConfigController by lazy { BackendConfigController() }
+
     /** The profile's component, built with the profile. */
     val component: MessengerProfileComponent by lazy {
         DaggerMessengerProfileComponent.builder()

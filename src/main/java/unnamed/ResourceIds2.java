@@ -3,6 +3,8 @@ package unnamed;
 /** Resource id constants. */
 public final class ResourceIds2 {
     /** The layout of a poll another member sent (its holder inflates it). */
+    /** The message menu (MessageMenuBrick inflates it). */
+    public static final int message_menu = com.yandex.messaging.R.layout.messaging_ui_message_menu;
     public static final int chat_other_poll_message = com.yandex.messaging.R.layout.msg_vh_chat_other_poll;
 
     /**

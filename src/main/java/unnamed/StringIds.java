@@ -11,6 +11,10 @@ public final class StringIds {
     public static final int meetingStartTicker = com.yandex.messaging.R.string.messaging_core_notification_meeting_ticker;
     public static final int groupTicker = com.yandex.messaging.R.string.messaging_core_notification_group_ticker;
 
+    /** The star row of the message menu: for a starred message, and for one that is not. */
+    public static final int read_toggle_when_read = com.yandex.messaging.R.string.messaging_ui_menu_starred_unset;
+    public static final int read_toggle_when_unread = com.yandex.messaging.R.string.messaging_ui_menu_starred_set;
+
     private StringIds() {
     }
 }

@@ -8,6 +8,33 @@ public final class ViewIds {
     public static final int chatProgress = com.yandex.messaging.R.id.messaging_ui_chat_progress;
     public static final int message_content = com.yandex.messaging.R.id.message_content;
 
+    /** The message menu's views under the names MessageMenuBrick binds them by (each row is labelled by the action the menu puts there). */
+    public static final int menu_reply = com.yandex.messaging.R.id.messaging_ui_menu_block;
+    public static final int menu_mute = com.yandex.messaging.R.id.messaging_ui_menu_reply;
+    public static final int menu_share = com.yandex.messaging.R.id.messaging_ui_menu_thread_reply;
+    public static final int menu_forward = com.yandex.messaging.R.id.messaging_ui_menu_thread_show;
+    public static final int menu_report = com.yandex.messaging.R.id.messaging_ui_menu_forward;
+    public static final int menu_copy = com.yandex.messaging.R.id.messaging_ui_menu_revote;
+    public static final int menu_copy_link = com.yandex.messaging.R.id.messaging_ui_menu_hide;
+    public static final int menu_edit = com.yandex.messaging.R.id.messaging_ui_menu_copy_link;
+    public static final int menu_hide = com.yandex.messaging.R.id.messaging_ui_menu_edit;
+    public static final int menu_pin = com.yandex.messaging.R.id.messaging_ui_menu_delete;
+    public static final int menu_mark_unread = com.yandex.messaging.R.id.messaging_ui_menu_pin;
+    public static final int menu_favorite = com.yandex.messaging.R.id.messaging_ui_menu_cancel;
+    public static final int menu_cancel = com.yandex.messaging.R.id.messaging_ui_menu_retry;
+    public static final int menu_select = com.yandex.messaging.R.id.messaging_ui_menu_report;
+    public static final int menu_delete = com.yandex.messaging.R.id.messaging_ui_menu_copy;
+    public static final int menu_remove = com.yandex.messaging.R.id.messaging_ui_menu_share;
+    public static final int menu_save = com.yandex.messaging.R.id.messaging_ui_menu_select;
+    public static final int menu_download = com.yandex.messaging.R.id.messaging_ui_menu_download;
+    public static final int menu_read_toggle = com.yandex.messaging.R.id.messaging_ui_menu_star;
+    public static final int menu_title = com.yandex.messaging.R.id.messaging_ui_menu_title;
+    public static final int menu_message_text = com.yandex.messaging.R.id.messaging_ui_menu_message_text;
+    public static final int menu_header = com.yandex.messaging.R.id.messaging_ui_menu_header;
+    public static final int reactions_chooser_slot = com.yandex.messaging.R.id.messaging_ui_menu_reactions_slot;
+    /** The frame a BaseDialog puts its content in. */
+    public static final int dialog_root = com.yandex.messaging.R.id.messaging_ui_dialog_root;
+
     private ViewIds() {
     }
 }

@@ -23,6 +23,10 @@ public class BackendConfig {
     @Json(name = "no_phone_namespaces")
     public List<Integer> noPhoneNamespaces = new ArrayList<>();
 
+    /** Whether messages take reactions (the message menu then offers them); off until the backend says so. */
+    @Json(name = "reactions_enabled")
+    public boolean reactionsEnabled;
+
     public static final class Companion {
         public final BackendConfig getDefault() {
             return new BackendConfig();

@@ -2,9 +2,9 @@ package com.yandex.messaging.internal.view.messagemenu;
 
 import com.yandex.messaging.internal.ClientMessageRef;
 
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Menu action for cancelling: it reports CANCEL and then passes the client message reference to

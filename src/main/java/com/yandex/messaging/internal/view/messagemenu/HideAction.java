@@ -1,8 +1,8 @@
 package com.yandex.messaging.internal.view.messagemenu;
 
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Stateless menu action that reports HIDE and then calls onHide. The metric is recorded before the

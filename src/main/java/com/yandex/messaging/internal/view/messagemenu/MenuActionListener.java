@@ -5,7 +5,7 @@ import com.yandex.messaging.internal.ServerMessageRef;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MessageForwardType;
 
 /**
@@ -128,7 +128,7 @@ public final class MenuActionListener implements MessageForwardType {
 
     @Override
     public void onDelete(ServerMessageRef serverMessageRef, MessageForwardType.Behaviour behaviour) {
-        Intrinsics.f(behaviour, "behaviour");
+        Intrinsics.checkNotNullParameter(behaviour, "behaviour");
         // Delete also needs the presenter's chatOperator, which may be null. DeleteAction passes
         // that operator on to the callback.
         if (serverMessageRef != null && MessageMenuPresenter.getChatOperator(this.presenter) != null) {

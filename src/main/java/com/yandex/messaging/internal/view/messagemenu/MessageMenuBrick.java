@@ -14,14 +14,14 @@ import unnamed.BackendConfigBridge;
 import unnamed.BaseBrick;
 import unnamed.ColorIds;
 import unnamed.DrawableIds;
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.Provider2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
 import unnamed.ReactionsChooserBrick;
 import unnamed.ResourceIds2;
 import unnamed.StringIds;
 import unnamed.Subscription;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewIds;
 import unnamed.ViewUtils;
 
@@ -37,11 +37,11 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
     public String title;
     public final View rootView;
 
-    public MessageMenuBrick(Activity activity, Provider2<ReactionsChooserBrick> reactionsChooserBrick, BackendConfigBridge backendConfigBridge, MessageMenuController.MenuBrickFactory source) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(reactionsChooserBrick, "reactionsChooserBrick");
-        Intrinsics.f(backendConfigBridge, "backendConfigBridge");
-        Intrinsics.f(source, "source");
+    public MessageMenuBrick(Activity activity, Provider<ReactionsChooserBrick> reactionsChooserBrick, BackendConfigBridge backendConfigBridge, MessageMenuController.MenuBrickFactory source) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(reactionsChooserBrick, "reactionsChooserBrick");
+        Intrinsics.checkNotNullParameter(backendConfigBridge, "backendConfigBridge");
+        Intrinsics.checkNotNullParameter(source, "source");
         this.brickFactory = source;
         View inflate = View.inflate(activity, ResourceIds2.message_menu, null);
         this.rootView = inflate;
@@ -60,7 +60,7 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
                     }
                 }
             });
-            ((BrickSlotView) inflate.findViewById(ViewIds.reactions_chooser_slot)).b(chooserBrick);
+            ((BrickSlotView) inflate.findViewById(ViewIds.reactions_chooser_slot)).insert(chooserBrick);
         }
     }
 
@@ -79,8 +79,8 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
      * Runs the action first, then closes. If no listener is set, the menu stays open.
      */
     public static final void runItemAction(Function0 tmp0, MessageMenuBrick this$0, View view) {
-        Intrinsics.f(tmp0, "$it");
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(tmp0, "$it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         tmp0.invoke();
         CloseListener closeListener = this$0.closeListener;
         if (closeListener != null) {
@@ -98,9 +98,9 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
         // Until setTitle supplies a string, the spannable goes into menu_title. After that,
         // menu_title keeps the string and the spannable goes into menu_message_text.
         TextView associatedTitle = this.title == null ? (TextView) this.rootView.findViewById(ViewIds.menu_title) : (TextView) this.rootView.findViewById(ViewIds.menu_message_text);
-        Intrinsics.c(associatedTitle);
+        Intrinsics.checkNotNull(associatedTitle);
         View container = this.rootView.findViewById(ViewIds.menu_header);
-        Intrinsics.c(container);
+        Intrinsics.checkNotNull(container);
         // Null or empty input falls back to the last non-empty spannable that was shown.
         Spannable spannable = TextUtils.isEmpty(title) ? this.pendingTitle : title;
         // With nothing to show, both the text view and the header are hidden.
@@ -157,7 +157,7 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
     @Override
     public View getView() {
         View view = this.rootView;
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return view;
     }
 
@@ -168,10 +168,10 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
 
     @Override // com.yandex.messaging.internal.view.messagemenu.MessageMenuController.MenuView
     public void setTitle(String title) {
-        Intrinsics.f(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         TextView titleView = (TextView) this.rootView.findViewById(ViewIds.menu_title);
-        Intrinsics.c(titleView);
+        Intrinsics.checkNotNull(titleView);
         titleView.setVisibility(0);
         titleView.setText(title);
         // Shows the pending spannable again, this time in the message-text view, now that
@@ -185,18 +185,18 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
     }
 
     @Override
-    public void onAttach() {
-        super.onAttach();
+    public void onBrickAttach() {
+        super.onBrickAttach();
         // A new subscription is made on every attach. onDetach closes and clears it.
         this.subscription = this.brickFactory.createBrick(this);
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onBrickDetach() {
+        super.onBrickDetach();
         Subscription subscription = this.subscription;
         if (subscription != null) {
-            Intrinsics.c(subscription);
+            Intrinsics.checkNotNull(subscription);
             subscription.close();
             this.subscription = null;
         }
@@ -212,7 +212,7 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
      */
     public final void bindMenuItem(int viewId, int iconRes, final Function0<Unit> action, int iconColor) {
         View findViewById = this.rootView.findViewById(viewId);
-        Intrinsics.c(findViewById);
+        Intrinsics.checkNotNull(findViewById);
         TextView view = (TextView) findViewById;
         ViewUtils.setIcon(view, iconRes, iconColor);
         // A null action hides the item and removes its click listener, so a view bound again

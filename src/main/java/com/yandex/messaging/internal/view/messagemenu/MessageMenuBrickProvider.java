@@ -2,8 +2,8 @@ package com.yandex.messaging.internal.view.messagemenu;
 
 import android.app.Activity;
 
-import unnamed.Provider2;
-import unnamed.Provider3;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import unnamed.BackendConfigBridge;
 import unnamed.ReactionsChooserBrick;
 
@@ -11,24 +11,24 @@ import unnamed.ReactionsChooserBrick;
  * Builds a new MessageMenuBrick on every get(), resolving the activity, the config and the factory
  * at that moment.
  */
-public final class MessageMenuBrickProvider implements Provider3<MessageMenuBrick> {
-    public final Provider2<Activity> activityProvider;
-    public final Provider2<BackendConfigBridge> backendConfigProvider;
-    public final Provider2<ReactionsChooserBrick> reactionsChooserProvider;
-    public final Provider2<MessageMenuController.MenuBrickFactory> sourceProvider;
+public final class MessageMenuBrickProvider implements Factory<MessageMenuBrick> {
+    public final Provider<Activity> activityProvider;
+    public final Provider<BackendConfigBridge> backendConfigProvider;
+    public final Provider<ReactionsChooserBrick> reactionsChooserProvider;
+    public final Provider<MessageMenuController.MenuBrickFactory> sourceProvider;
 
-    public MessageMenuBrickProvider(Provider2<Activity> activityProvider, Provider2<ReactionsChooserBrick> reactionsChooserProvider, Provider2<BackendConfigBridge> backendConfigProvider, Provider2<MessageMenuController.MenuBrickFactory> sourceProvider) {
+    public MessageMenuBrickProvider(Provider<Activity> activityProvider, Provider<ReactionsChooserBrick> reactionsChooserProvider, Provider<BackendConfigBridge> backendConfigProvider, Provider<MessageMenuController.MenuBrickFactory> sourceProvider) {
         this.activityProvider = activityProvider;
         this.reactionsChooserProvider = reactionsChooserProvider;
         this.backendConfigProvider = backendConfigProvider;
         this.sourceProvider = sourceProvider;
     }
 
-    public static MessageMenuBrickProvider create(Provider2<Activity> activityProvider, Provider2<ReactionsChooserBrick> reactionsChooserProvider, Provider2<BackendConfigBridge> backendConfigProvider, Provider2<MessageMenuController.MenuBrickFactory> sourceProvider) {
+    public static MessageMenuBrickProvider create(Provider<Activity> activityProvider, Provider<ReactionsChooserBrick> reactionsChooserProvider, Provider<BackendConfigBridge> backendConfigProvider, Provider<MessageMenuController.MenuBrickFactory> sourceProvider) {
         return new MessageMenuBrickProvider(activityProvider, reactionsChooserProvider, backendConfigProvider, sourceProvider);
     }
 
-    public static MessageMenuBrick newInstance(Activity activity, Provider2<ReactionsChooserBrick> reactionsChooserBrick, BackendConfigBridge backendConfigBridge, MessageMenuController.MenuBrickFactory source) {
+    public static MessageMenuBrick newInstance(Activity activity, Provider<ReactionsChooserBrick> reactionsChooserBrick, BackendConfigBridge backendConfigBridge, MessageMenuController.MenuBrickFactory source) {
         return new MessageMenuBrick(activity, reactionsChooserBrick, backendConfigBridge, source);
     }
 

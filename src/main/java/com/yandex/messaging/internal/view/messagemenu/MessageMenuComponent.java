@@ -1,6 +1,6 @@
 package com.yandex.messaging.internal.view.messagemenu;
 
-import com.yandex.messaging.internal.MessagingComponent;
+import com.yandex.messaging.internal.ClientMessageRef;
 
 public interface MessageMenuComponent {
     MessageMenuController getMenu();
@@ -11,7 +11,7 @@ public interface MessageMenuComponent {
     interface Builder {
         Builder setFactory(MessageMenuController.MenuBrickFactory source);
 
-        Builder setDependencies(MessagingComponent component);
+        Builder setDependencies(ClientMessageRef clientMessageRef);
 
         MessageMenuComponent build();
     }

@@ -4,16 +4,16 @@ import android.text.Editable;
 import android.text.Spannable;
 
 import unnamed.BrickProvider;
-import unnamed.Function0;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Subscription;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class MessageMenuController {
     public final BrickProvider<MessageMenuDialog> dialog;
 
     public MessageMenuController(BrickProvider<MessageMenuDialog> mMessageMenuDialog) {
-        Intrinsics.f(mMessageMenuDialog, "mMessageMenuDialog");
+        Intrinsics.checkNotNullParameter(mMessageMenuDialog, "mMessageMenuDialog");
         this.dialog = mMessageMenuDialog;
     }
 

@@ -14,7 +14,7 @@ import unnamed.Assertions;
 import unnamed.BaseDialog;
 import unnamed.DialogContract;
 import unnamed.DismissibleDialog;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.MentionsLog;
 import unnamed.ViewIds;
@@ -29,8 +29,8 @@ public final class MessageMenuDialog extends BaseDialog implements MessageMenuBr
 
     public MessageMenuDialog(Activity activity, MessageMenuBrick menuBrick) {
         super(activity);
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(menuBrick, "menuBrick");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(menuBrick, "menuBrick");
         this.activity = activity;
         this.lifecycleObserver = new DialogDismissLifecycleObserver(this);
         setCanceledOnTouchOutside(true);
@@ -42,15 +42,15 @@ public final class MessageMenuDialog extends BaseDialog implements MessageMenuBr
         setContentView(view, new ViewGroup.LayoutParams(-1, -1));
         // The brick reports item clicks and reaction-chooser closes through close() here.
         menuBrick.setCloseListener(this);
-        menuBrick.attachTo(view);
+        view.insert(menuBrick);
         View view2 = findViewById(ViewIds.dialog_root);
-        Intrinsics.c(view2);
+        Intrinsics.checkNotNull(view2);
         view2.setBackgroundResource(android.R.color.transparent);
         Window window = getWindow();
-        Intrinsics.c(window);
+        Intrinsics.checkNotNull(window);
         window.addFlags(131072);
         Window window2 = getWindow();
-        Intrinsics.c(window2);
+        Intrinsics.checkNotNull(window2);
         // Dims the screen behind the menu by half, because the root has just been made
         // transparent.
         window2.setDimAmount(0.5f);
@@ -89,7 +89,7 @@ public final class MessageMenuDialog extends BaseDialog implements MessageMenuBr
 
         @Override
         public void onDestroy(LifecycleOwner owner) {
-            Intrinsics.f(owner, "owner");
+            Intrinsics.checkNotNullParameter(owner, "owner");
             DismissibleDialog dialog = this.dialog;
             if (dialog != null) {
                 dialog.dismiss();

@@ -12,19 +12,19 @@ import unnamed.ChatOperator;
 import unnamed.ChatRequest;
 import unnamed.ChatViewConfig;
 import unnamed.DisposableProperty;
-import unnamed.Intrinsics;
-import unnamed.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 import unnamed.MessageForwardType;
 import unnamed.MessageMenuUseCase;
-import unnamed.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import unnamed.RateLimitUseCase;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.SpannableMessageObservable;
 import unnamed.Subscription;
 import unnamed.TextFormatter;
 import unnamed.UrlPreviewRequest;
 import unnamed.UrlPreviewUseCase;
-import unnamed.ucc;
+import kotlin.text.StringsKt;
 
 /**
  * Builds and shows the context menu for one message. Its collaborators are read by the menu brick
@@ -48,15 +48,15 @@ public final class MessageMenuPresenter {
      * fills the delete slot only when it is present.
      */
     public MessageMenuPresenter(SpannableMessageObservable spannableMessageObservable, RateLimitUseCase getRateLimitUseCase, ChatOperator chatOperator, MessageMenuUseCase getMessageMenuUseCase, ChatRequest chatRequest, TextFormatter textFormatter, UrlPreviewUseCase getUrlPreviewUseCase, MessageMenuComponent.Builder messageMenuBuilder, MessageMenuReporter messageMenuReporter, ChatViewConfig chatViewConfig) {
-        Intrinsics.f(spannableMessageObservable, "spannableMessageObservable");
-        Intrinsics.f(getRateLimitUseCase, "getRateLimitUseCase");
-        Intrinsics.f(getMessageMenuUseCase, "getMessageMenuUseCase");
-        Intrinsics.f(chatRequest, "chatRequest");
-        Intrinsics.f(textFormatter, "textFormatter");
-        Intrinsics.f(getUrlPreviewUseCase, "getUrlPreviewUseCase");
-        Intrinsics.f(messageMenuBuilder, "messageMenuBuilder");
-        Intrinsics.f(messageMenuReporter, "messageMenuReporter");
-        Intrinsics.f(chatViewConfig, "chatViewConfig");
+        Intrinsics.checkNotNullParameter(spannableMessageObservable, "spannableMessageObservable");
+        Intrinsics.checkNotNullParameter(getRateLimitUseCase, "getRateLimitUseCase");
+        Intrinsics.checkNotNullParameter(getMessageMenuUseCase, "getMessageMenuUseCase");
+        Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
+        Intrinsics.checkNotNullParameter(textFormatter, "textFormatter");
+        Intrinsics.checkNotNullParameter(getUrlPreviewUseCase, "getUrlPreviewUseCase");
+        Intrinsics.checkNotNullParameter(messageMenuBuilder, "messageMenuBuilder");
+        Intrinsics.checkNotNullParameter(messageMenuReporter, "messageMenuReporter");
+        Intrinsics.checkNotNullParameter(chatViewConfig, "chatViewConfig");
         this.spannableMessageObservable = spannableMessageObservable;
         this.rateLimitUseCase = getRateLimitUseCase;
         this.chatOperator = chatOperator;
@@ -167,8 +167,8 @@ public final class MessageMenuPresenter {
      * decide whether one optional slot gets an action or is cleared.
      */
     public final void showMessageMenu(final MessageMenuCallbacks messageMenuCallbacks, final CharSequence messageText, final ClientMessageRef clientMessageRef, final boolean z, final boolean z2, final boolean z3, final boolean z4, final boolean z5, final boolean z6) {
-        Intrinsics.f(messageMenuCallbacks, "callback");
-        Intrinsics.f(messageText, "messageText");
+        Intrinsics.checkNotNullParameter(messageMenuCallbacks, "callback");
+        Intrinsics.checkNotNullParameter(messageText, "messageText");
 
         MessageMenuController.MenuBrickFactory factory = new MessageMenuController.MenuBrickFactory() {
             // Holds the latest value pushed by the rate-limit subscription and stays 0 until one
@@ -177,7 +177,7 @@ public final class MessageMenuPresenter {
 
             @Override
             public Subscription createBrick(MessageMenuController.MenuView viewContract) {
-                Intrinsics.f(viewContract, "viewContract");
+                Intrinsics.checkNotNullParameter(viewContract, "viewContract");
                 // Subscriptions that keep the menu title in step with the message text; they are
                 // closed together with the others.
                 final Subscription textTransformer = new MessageMenuSubscriptions(messageText.toString(), viewContract);
@@ -236,16 +236,16 @@ public final class MessageMenuPresenter {
             }
 
             public static final void closeTwo(Subscription $textTransformer, Subscription $rateLimitSubscription) {
-                Intrinsics.f($textTransformer, "$textTransformer");
-                Intrinsics.f($rateLimitSubscription, "$rateLimitSubscription");
+                Intrinsics.checkNotNullParameter($textTransformer, "$textTransformer");
+                Intrinsics.checkNotNullParameter($rateLimitSubscription, "$rateLimitSubscription");
                 $textTransformer.close();
                 $rateLimitSubscription.close();
             }
 
             public static final void closeThree(Subscription $textTransformer, Subscription $modelSubscription, Subscription $rateLimitSubscription) {
-                Intrinsics.f($textTransformer, "$textTransformer");
-                Intrinsics.f($modelSubscription, "$modelSubscription");
-                Intrinsics.f($rateLimitSubscription, "$rateLimitSubscription");
+                Intrinsics.checkNotNullParameter($textTransformer, "$textTransformer");
+                Intrinsics.checkNotNullParameter($modelSubscription, "$modelSubscription");
+                Intrinsics.checkNotNullParameter($rateLimitSubscription, "$rateLimitSubscription");
                 $textTransformer.close();
                 $modelSubscription.close();
                 $rateLimitSubscription.close();
@@ -274,23 +274,23 @@ public final class MessageMenuPresenter {
         public final DisposableProperty mentionsSubscription$delegate = new DisposableProperty();
 
         public MessageMenuSubscriptions(String str, MessageMenuController.MenuView menuView) {
-            Intrinsics.f(menuView, "viewContract");
+            Intrinsics.checkNotNullParameter(menuView, "viewContract");
             // When the text is null, or ucc.v returns true for it, no subscription is started and
             // both slots stay null.
             boolean notBlank = false;
             if (str != null) {
-                if (!ucc.v(str)) {
+                if (!StringsKt.isBlank(str)) {
                     notBlank = true;
                 }
             }
             if (notBlank) {
                 // A preview response can replace the title through applyUrlTitle.
-                final UrlPreviewRequest request = new UrlPreviewRequest(str, true, null, 4, null);
+                final UrlPreviewRequest request = new UrlPreviewRequest(str, true, null);
                 setUrlSubscription(MessageMenuPresenter.getUrlPreviewUseCase(MessageMenuPresenter.this).fetch(request, response -> applyUrlTitle(menuView, response)));
                 // The plain-formatted text becomes the first title, and the spannable observer is
                 // attached to it.
                 final SpannableStringBuilder formatPlain = MessageMenuPresenter.getTextFormatter(MessageMenuPresenter.this).formatPlain(str);
-                Intrinsics.e(formatPlain, "textFormatter.formatPlain(messageText)");
+                Intrinsics.checkNotNullExpressionValue(formatPlain, "textFormatter.formatPlain(messageText)");
                 setMentionsSubscription(MessageMenuPresenter.getSpannableMessageObservable(MessageMenuPresenter.this).observe(menuView.updateTitle(formatPlain), SpannableMessageObservable.Scheduling.defaults()));
             }
         }
@@ -314,7 +314,7 @@ public final class MessageMenuPresenter {
          * in place.
          */
         public static final void applyUrlTitle(MessageMenuController.MenuView menuView, GetUrlPreviewResponse getUrlPreviewResponse) {
-            Intrinsics.f(menuView, "$viewContract");
+            Intrinsics.checkNotNullParameter(menuView, "$viewContract");
             String title = getUrlPreviewResponse.getTitle();
             if (title != null) {
                 menuView.setTitle(title);

@@ -2,9 +2,9 @@ package com.yandex.messaging.internal.view.messagemenu;
 
 import com.yandex.messaging.internal.ServerMessageRef;
 
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Menu action for replying: it reports REPLY and then calls onReply with the server reference. The

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** The messenger's colours under the names its code reads. */
+public final class ColorIds {
+    /** The tint of a menu item's icon where none is given. */
+    public static final int icon_default = com.yandex.messaging.R.color.messaging_ui_menu_icon_default;
+    public static final int icon_secondary = com.yandex.messaging.R.color.messaging_ui_menu_icon_secondary;
+
+    private ColorIds() {
+    }
+}

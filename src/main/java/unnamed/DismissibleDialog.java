@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A dialog that can be taken off the screen. */
+public interface DismissibleDialog {
+    void dismiss();
+}

@@ -1,0 +1,46 @@
+package unnamed
+
+import com.yandex.messaging.internal.ServerMessageRef
+
+/**
+ * What the menu of one message offers, read off the message as the chat's storage holds it:
+ * replying, forwarding and pinning need the server's copy; editing and deleting are the author's;
+ * reporting and blocking are for the messages of others. [exists] is false once the message is
+ * gone from the chat, and the menu is dismissed.
+ */
+data class MessageUiState(
+    val exists: Boolean,
+    val serverMessageRef: ServerMessageRef?,
+    val isOwn: Boolean,
+    val authorId: String?,
+    val hasText: Boolean,
+) {
+    /** Gives each slot of the listener its value for this message. */
+    fun dispatch(listener: MessageForwardType) {
+        if (!exists) {
+            listener.onDismiss()
+            return
+        }
+        val ref = serverMessageRef
+        listener.onReply(ref)
+        listener.onForward(ref)
+        listener.onPin(ref)
+        listener.onEdit(if (isOwn && hasText) ref else null)
+        listener.onDelete(if (isOwn) ref else null, MessageForwardType.Behaviour.FOR_ALL)
+        listener.onReport(!isOwn && ref != null, false)
+        listener.onBlock(if (isOwn) null else authorId)
+        // The chats of this program keep no starred marks, no public links and no threads.
+        listener.onStarredChanged(null)
+        listener.onCopyLink(null)
+        listener.onThreadReply(null)
+        listener.onThreadShow(null)
+        // A message read from the chat's history is on the server: nothing to retry or cancel.
+        listener.onRetry(false)
+        listener.onCancel(false)
+    }
+
+    companion object {
+        @JvmField
+        val GONE = MessageUiState(false, null, false, null, false)
+    }
+}

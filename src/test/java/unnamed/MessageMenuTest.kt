@@ -1,0 +1,115 @@
+package unnamed
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import chatbackend.ChatBackend
+import com.yandex.messaging.R
+import com.yandex.messaging.action.MessagingAction
+import com.yandex.messaging.activity.MessengerActivity
+import com.yandex.passport.api.PassportApiFactory
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.entities.UserCredentials
+import example.passport.PassportBackendServer
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * M6 message menu: from the program's start, a long press on the user's own message in the chat's
+ * timeline opens the message menu with what the message allows (reply, forward, pin, edit; no
+ * report or block of one's own message); its Copy puts the text on the clipboard and closes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MessageMenuTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var passport: PassportBackendServer
+    private lateinit var chats: ChatBackend
+
+    @Before
+    fun setUp() {
+        passport = PassportBackendServer()
+        System.setProperty("mobileproxy.passport.example", passport.baseUrl)
+        chats = ChatBackend()
+        System.setProperty(MessengerBackend.URL_PROPERTY, chats.baseUrl())
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(MessengerBackend.URL_PROPERTY)
+        chats.close()
+        System.clearProperty("mobileproxy.passport.example")
+        passport.close()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    @Test
+    fun aLongPressOnAMessageOpensItsMenuAndCopyPutsTheTextOnTheClipboard() {
+        val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
+        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
+        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
+        PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
+        profile.profilePrefsAuthProvider.setAuthorized(true)
+        idleUntil { profile.userComponentHolder.userComponent != null && chats.subscriberCount() > 0 }
+        val bob = chats.registerUser("Bob")
+        MessengerComponents.appComponent(app).messagingActionLauncher().launch(app,
+            MessagingAction.OpenChat(ChatRequests.forUser(bob.guid), null, null, null, null, false, false, null, false, null, false, null, false),
+            LaunchSource("test"), false, false)
+        val activity = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.main)
+        idleUntil { screen() is MessengerChatFragment && screen()!!.view?.findViewById<EditText>(R.id.messaging_ui_input_text) != null }
+        val view = screen()!!.requireView()
+        val send = view.findViewById<View>(R.id.messaging_ui_input_send)!!
+        idleUntil { send.isEnabled }
+        view.findViewById<EditText>(R.id.messaging_ui_input_text)!!.setText("See you at noon")
+        send.performClick()
+        val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
+        idleUntil { timeline.adapter!!.itemCount == 1 }
+        timeline.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        timeline.layout(0, 0, 1080, 1920)
+
+        timeline.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val menu = ShadowDialog.getLatestDialog()!!.window!!.decorView
+        fun row(id: Int): View = menu.findViewById(id)!!
+        // The message's state comes from the chat's storage: the user's own message on the server.
+        idleUntil { row(R.id.messaging_ui_menu_forward).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, row(R.id.messaging_ui_menu_reply).visibility)
+        assertEquals(View.VISIBLE, row(R.id.messaging_ui_menu_pin).visibility)
+        assertEquals(View.VISIBLE, row(R.id.messaging_ui_menu_edit).visibility)
+        assertEquals(View.GONE, row(R.id.messaging_ui_menu_report).visibility)
+        assertEquals(View.GONE, row(R.id.messaging_ui_menu_block).visibility)
+
+        row(R.id.messaging_ui_menu_copy).performClick()
+
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("See you at noon", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertFalse(ShadowDialog.getLatestDialog()!!.isShowing)
+    }
+}
