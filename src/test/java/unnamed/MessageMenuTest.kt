@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper
  * M6 message menu: from the program's start, a long press on the user's own message in the chat's
  * timeline opens the message menu with what the message allows (reply, forward, pin, edit; no
  * report or block of one's own message); its Copy puts the text on the clipboard and closes it.
+ * Another user's message offers reporting and blocking its author, not editing.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageMenuTest {
@@ -68,8 +69,8 @@ class MessageMenuTest {
         }
     }
 
-    @Test
-    fun aLongPressOnAMessageOpensItsMenuAndCopyPutsTheTextOnTheClipboard() {
+    /** Signs Anna in from the program's start and opens her chat with Bob; gives the screen's view and Bob. */
+    private fun openChatWithBob(): Pair<View, ChatBackend.User> {
         val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
         val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
         PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
@@ -84,22 +85,32 @@ class MessageMenuTest {
         fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.main)
         idleUntil { screen() is MessengerChatFragment && screen()!!.view?.findViewById<EditText>(R.id.messaging_ui_input_text) != null }
         val view = screen()!!.requireView()
-        val send = view.findViewById<View>(R.id.messaging_ui_input_send)!!
-        idleUntil { send.isEnabled }
-        view.findViewById<EditText>(R.id.messaging_ui_input_text)!!.setText("See you at noon")
-        send.performClick()
+        idleUntil { view.findViewById<View>(R.id.messaging_ui_input_send)!!.isEnabled }
+        return view to bob
+    }
+
+    /** Long-presses the timeline's only row; gives the menu's view once the message's state has filled it. */
+    private fun longPressTheMessage(view: View): View {
         val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
         idleUntil { timeline.adapter!!.itemCount == 1 }
         timeline.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         timeline.layout(0, 0, 1080, 1920)
-
         timeline.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
-
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val menu = ShadowDialog.getLatestDialog()!!.window!!.decorView
+        idleUntil { menu.findViewById<View>(R.id.messaging_ui_menu_forward)!!.visibility == View.VISIBLE }
+        return menu
+    }
+
+    @Test
+    fun aLongPressOnAMessageOpensItsMenuAndCopyPutsTheTextOnTheClipboard() {
+        val (view, _) = openChatWithBob()
+        view.findViewById<EditText>(R.id.messaging_ui_input_text)!!.setText("See you at noon")
+        view.findViewById<View>(R.id.messaging_ui_input_send)!!.performClick()
+
+        val menu = longPressTheMessage(view)
         fun row(id: Int): View = menu.findViewById(id)!!
         // The message's state comes from the chat's storage: the user's own message on the server.
-        idleUntil { row(R.id.messaging_ui_menu_forward).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, row(R.id.messaging_ui_menu_reply).visibility)
         assertEquals(View.VISIBLE, row(R.id.messaging_ui_menu_pin).visibility)
         assertEquals(View.VISIBLE, row(R.id.messaging_ui_menu_edit).visibility)
@@ -111,5 +122,18 @@ class MessageMenuTest {
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("See you at noon", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertFalse(ShadowDialog.getLatestDialog()!!.isShowing)
+    }
+
+    @Test
+    fun theMenuOfAnotherUsersMessageOffersReportAndBlockButNoEdit() {
+        val (view, bob) = openChatWithBob()
+        val chatId = chats.chatsOf(bob.guid).single()
+        chats.call("post_message", bob, mapOf("chat_id" to chatId, "text" to "Lunch?"))
+
+        val menu = longPressTheMessage(view)
+        fun row(id: Int): View = menu.findViewById(id)!!
+        assertEquals(View.VISIBLE, row(R.id.messaging_ui_menu_report).visibility)
+        assertEquals(View.VISIBLE, row(R.id.messaging_ui_menu_block).visibility)
+        assertEquals(View.GONE, row(R.id.messaging_ui_menu_edit).visibility)
     }
 }
