@@ -25,6 +25,9 @@ public interface ChatComponent {
     /** Makes the user's outgoing messages of the chat and hands them to its timeline actions. */
     OutgoingMessageSender outgoingMessageSender();
 
+    /** The chat's backend settings as its stored metadata gives them, read again on each get. */
+    javax.inject.Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider();
+
     /** The chat's calls: starts, takes and ends them. */
     CallsController callsController();
 

@@ -4,7 +4,8 @@ package unnamed
  * What the screens know of a chat: its id and kind (private, with the user themselves, with a bot)
  * and, for a private chat, the other user; its shown name where the storage was read for it. The
  * user's chat repository hands it out (chatInfoFlow); the user's own info is another class
- * (com.yandex.messaging.internal.storage.ChatInfo).
+ * (com.yandex.messaging.internal.storage.ChatInfo). [rights] is the mask of the user's rights in the
+ * chat as user_roles keeps it (0 where no row is stored).
  */
 class ChatInfo @JvmOverloads constructor(
     val chatId: String,
@@ -14,6 +15,7 @@ class ChatInfo @JvmOverloads constructor(
     val isSavedMessages: Boolean,
     val isChatWithBot: Boolean,
     val displayName: String? = null,
+    val rights: Int = 0,
 ) {
     /**
      * Whether the user is a member of the chat: a private chat's two users and the chat with oneself

@@ -11,7 +11,7 @@ class ChatRightsUseCase(
     /**
      * Maps each chat info emission to a rights set, on the background dispatcher.
      */
-    override fun createFlow(params: ChatRequest): Flow<RightsSet> {
-        return getChatInfoUseCase.execute(params).map { RightsSet.fromRights(it.rights) }
+    override fun run(params: ChatRequest): Flow<RightsSet> {
+        return getChatInfoUseCase(params).map { RightsSet.fromRights(it.rights) }
     }
 }

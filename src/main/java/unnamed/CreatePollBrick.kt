@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class CreateMessagePollBrick(
+internal class CreateMessagePollBrick(
     val activity: Activity,
     override val ui: CreatePollUi,
     val adapter: CreatePollAdapter,

@@ -25,6 +25,11 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
     private Provider<ChatEventHub> provideChatEventHubProvider;
     private Provider<UserComponent> provideUserComponentProvider;
     private Provider<ProfileAccountSession> profileAccountSessionProvider;
+    private Provider<ChatScopeBridge> chatScopeBridgeProvider;
+    private Provider<BackendConfigController> backendConfigControllerProvider;
+    private Provider<kotlinx.coroutines.CoroutineScope> profileCoroutineScopeProvider;
+    private Provider<BackendConfigBridge> backendConfigBridgeProvider;
+    private volatile boolean scopeMade;
     private volatile boolean databaseOpened;
 
     private DaggerMessengerProfileComponent(Context context, Profile profile) {
@@ -51,6 +56,26 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
         this.provideUserComponentProvider = DoubleCheck.provider(() -> MessengerProfileModule.INSTANCE.provideUserComponent(contextProvider.get(), profileProvider.get(), provideAppDatabaseProvider.get(), provideMessengerApiProvider.get(), provideChatEventHubProvider.get(),
                 MessengerProfileModule.INSTANCE.provideSyncController(contextProvider.get(), profileProvider.get(), provideAppDatabaseProvider.get(), provideMessengerApiProvider.get(), provideMoshiProvider.get(), provideAuthTokenProvider.get(), provideChatEventHubProvider.get())));
         this.profileAccountSessionProvider = DoubleCheck.provider(() -> new ProfileAccountSession(profileProvider.get(), passportProvider.get(), provideUserComponentProvider));
+        // The chats are read from the profile's storage; a chat's reader holds nothing but the chat.
+        this.chatScopeBridgeProvider = DoubleCheck.provider(() -> profileProvider.get().chatScopeBridge(
+                new PersistentChatReaderImpl(provideAppDatabaseProvider.get()), chat -> new ChatReader() {}));
+        this.backendConfigControllerProvider = DoubleCheck.provider(BackendConfigController::new);
+        this.profileCoroutineScopeProvider = DoubleCheck.provider(() -> {
+            scopeMade = true;
+            return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(
+                    kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(profileProvider.get().getAppDispatchers().getLogic()));
+        });
+        this.backendConfigBridgeProvider = DoubleCheck.provider(() -> new BackendConfigBridge(backendConfigControllerProvider::get, profileCoroutineScopeProvider.get()));
+    }
+
+    @Override
+    public ChatScopeBridge chatScopeBridge() {
+        return chatScopeBridgeProvider.get();
+    }
+
+    @Override
+    public BackendConfigBridge backendConfigBridge() {
+        return backendConfigBridgeProvider.get();
     }
 
     @Override
@@ -61,6 +86,9 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
     @Override
     public void close() {
         profileAccountSessionProvider.get().close();
+        if (scopeMade) {
+            kotlinx.coroutines.CoroutineScopeKt.cancel(profileCoroutineScopeProvider.get(), null);
+        }
         if (databaseOpened) {
             provideAppDatabaseProvider.get().close();
         }

@@ -247,10 +247,13 @@ public final class DaggerUserComponent implements UserComponent {
         private final Provider<OutgoingMessageSender> outgoingMessageSenderProvider;
         private final Provider<CallReporter> callReporterProvider;
         private final Provider<CallsController> callsControllerProvider;
+        private final Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider;
 
         private ChatComponentImpl(DaggerUserComponent userComponent, PersistentChat chat, ChatRequest chatRequest) {
             this.chatProvider = InstanceFactory.create(chat);
             this.chatRequestProvider = InstanceFactory.create(chatRequest);
+            this.chatConfigProvider = () -> com.yandex.messaging.internal.entities.ChatBackendConfig.from(
+                    userComponent.cacheStorageProvider.get().getChatMetadata(chatProvider.get().chatInternalId));
             this.timelineMessagesProvider = DoubleCheck.provider(() -> new TimelineMessages(
                     chatProvider.get(),
                     userComponent.storageDatabaseProvider.get(),
@@ -332,6 +335,11 @@ public final class DaggerUserComponent implements UserComponent {
         private static Credentials credentials(DaggerUserComponent userComponent) {
             BrickProvider<String> ownGuid = userComponent.ownGuidProvider.get();
             return new Credentials(ownGuid == null ? null : ownGuid.get());
+        }
+
+        @Override
+        public Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider() {
+            return chatConfigProvider;
         }
 
         @Override

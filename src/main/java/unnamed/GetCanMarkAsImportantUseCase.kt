@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 class GetCanMarkAsImportantUseCase(
     private val getChatRightsUseCase: ChatRightsUseCase,
     private val getChatBackendConfigUseCase: ChatBackendConfigUseCase,
-    dispatchers: Dispatchers
+    dispatchers: Dispatchers2
 ) : BaseUseCase<ChatRequest, Boolean>(dispatchers.io) {
 
     /**

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * The step from a message as the server delivers it to the message the storage keeps: what the
  * server added (timestamp, the previous one, sequence number, the author and how the server named
  * it) and what the author's client
- * sent (the chat, the text). A server message that carries no chat message (a read marker, a
+ * sent (the chat, the text or the poll). A server message that carries no chat message (a read marker, a
  * report, a call's signalling) builds none.
  */
 public final class MessageBuilder {
@@ -33,7 +33,7 @@ public final class MessageBuilder {
         message.seqNo = info.seqNo;
         message.authorGuid = info.from != null ? info.from.userId : null;
         message.author = info.from != null && info.from.userId != null ? info.from : null;
-        message.data = new TextMessageData(plain.text);
+        message.data = plain.poll != null ? plain.poll.toData() : new TextMessageData(plain.text);
         return message;
     }
 

@@ -11,6 +11,12 @@ public interface MessengerProfileComponent {
      */
     Subscription subscribe();
 
+    /** The screens' way to the chats' components of the profile's user. */
+    ChatScopeBridge chatScopeBridge();
+
+    /** The profile's backend config, the default one until the backend sends another. */
+    BackendConfigBridge backendConfigBridge();
+
     /** Ends every session of the profile; the component is not used after this. */
     void close();
 

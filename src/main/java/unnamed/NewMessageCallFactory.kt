@@ -1,12 +1,14 @@
 package unnamed
 
+import com.yandex.messaging.internal.entities.PollMessageData
 import com.yandex.messaging.internal.entities.PostMessageResponse
 import com.yandex.messaging.internal.entities.ShortMessageInfo
 import com.yandex.messaging.internal.entities.message.ClientMessage
 import com.yandex.messaging.internal.entities.message.PlainMessage
 
 /**
- * Sends the new messages of one chat to the backend: each as a plain client message on the
+ * Sends the new messages of one chat to the backend: each as a plain client message (its text, or
+ * its poll) on the
  * connection's [Dispatcher], until the backend answers it (or the call is cancelled).
  */
 class NewMessageCallFactory(
@@ -18,7 +20,12 @@ class NewMessageCallFactory(
             override fun createMessage(): ClientMessage = ClientMessage().apply {
                 plain = PlainMessage().apply {
                     chatId = chat.chatId
-                    text = message.data.text
+                    val data = message.data
+                    if (data is PollMessageData) {
+                        poll = PlainMessage.Poll.of(data)
+                    } else {
+                        text = data.text
+                    }
                 }
             }
 

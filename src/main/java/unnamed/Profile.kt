@@ -74,6 +74,9 @@ class Profile(
 
     fun profileComponent(): MessengerProfileComponent = component
 
+    /** The builder of the create-poll screen's graph (CreatePollActivity). */
+    fun createPollBuilder(): CreatePollComponent.Builder = CreatePollComponent.Builder(this)
+
     private val callbackDispatcher = CallbackDispatcher(this)
 
     /** Hands the profile the account it was made for. */

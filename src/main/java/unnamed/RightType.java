@@ -7,7 +7,8 @@ package unnamed;
 public enum RightType {
     Join("join"),
     Leave("leave"),
-    Write("write");
+    Write("write"),
+    MarkAsImportant("mark_as_important");
 
     public final String apiName;
 

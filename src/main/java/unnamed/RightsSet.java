@@ -57,6 +57,16 @@ public final class RightsSet {
         return has(RightType.Leave);
     }
 
+    /** Whether the user may mark messages important (Kotlin callers read it as canMarkAsImportant). */
+    public boolean getCanMarkAsImportant() {
+        return has(RightType.MarkAsImportant);
+    }
+
+    /** The rights of a stored mask (user_roles.rights). */
+    public static RightsSet fromRights(int mask) {
+        return new RightsSet(mask);
+    }
+
     /** These rights with the given ones added, then the removed ones taken away. */
     public RightsSet update(RightType[] add, RightType[] remove) {
         int result = this.mask;

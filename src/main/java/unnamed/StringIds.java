@@ -11,6 +11,12 @@ public final class StringIds {
     public static final int meetingStartTicker = com.yandex.messaging.R.string.messaging_core_notification_meeting_ticker;
     public static final int groupTicker = com.yandex.messaging.R.string.messaging_core_notification_group_ticker;
 
+    /** The create-poll screen's submit button: its label, and what it says while a poll can't be sent. */
+    public static final int pollSubmit = com.yandex.messaging.R.string.messaging_app_poll_submit;
+    public static final int pollQuestionEmpty = com.yandex.messaging.R.string.messaging_app_poll_question_empty;
+    public static final int pollOptionTooLong = com.yandex.messaging.R.string.messaging_app_poll_option_too_long;
+    public static final int pollOptionsEmpty = com.yandex.messaging.R.string.messaging_app_poll_options_empty;
+
     private StringIds() {
     }
 }

@@ -4,7 +4,8 @@ import com.squareup.moshi.Json;
 
 /**
  * A chat's (or a user's) metadata as the backend gives it: the chat bar, the call settings, the
- * complaint links and the mini-app link, read by ChatMetadataController and ContactInfoBrick.
+ * complaint links, the mini-app link and the chat's backend settings, read by ChatMetadataController,
+ * ContactInfoBrick and the chat component's config provider.
  */
 public class Metadata {
     @Json(name = "chatbar")
@@ -19,6 +20,9 @@ public class Metadata {
 
     @Json(name = "miniapp_url")
     public String miniappUrl;
+
+    @Json(name = "chat_config")
+    public ChatBackendConfig chatConfig;
 
     public static class CallsSettings {
         @Json(name = "skip_feedback")

@@ -3,7 +3,7 @@ package com.yandex.messaging.internal.entities.message;
 import com.squareup.moshi.Json;
 
 /**
- * A plain (text) message of a chat, as its author's client sent it.
+ * A plain message of a chat, as its author's client sent it: a text, or a poll.
  */
 public class PlainMessage {
     @Json(name = "ChatId")
@@ -14,6 +14,81 @@ public class PlainMessage {
 
     @Json(name = "Text")
     public String text;
+
+    @Json(name = "Poll")
+    public Poll poll;
+
+    /**
+     * A poll: its question, answers and modes as its author made it; the server adds the results
+     * (the votes in all and per answer) and, for the user it answers, that user's choices.
+     */
+    public static class Poll {
+        @Json(name = "Title")
+        public String title;
+
+        @Json(name = "Answers")
+        public String[] answers;
+
+        @Json(name = "IsQuiz")
+        public boolean isQuiz;
+
+        @Json(name = "IsMultiple")
+        public boolean isMultiple;
+
+        @Json(name = "Results")
+        public Results results;
+
+        @Json(name = "MyChoices")
+        public int[] myChoices;
+
+        /** The poll of a message the user sends. */
+        public static Poll of(com.yandex.messaging.internal.entities.PollMessageData data) {
+            Poll poll = new Poll();
+            poll.title = data.title;
+            poll.answers = data.answers;
+            poll.isQuiz = data.isQuiz;
+            poll.isMultiple = data.isMultiple;
+            return poll;
+        }
+
+        /** The poll as the storage keeps it; no results read as none yet. */
+        public com.yandex.messaging.internal.entities.PollMessageData toData() {
+            com.yandex.messaging.internal.entities.PollMessageData.VoteResult result =
+                    new com.yandex.messaging.internal.entities.PollMessageData.VoteResult();
+            String[] pollAnswers = answers != null ? answers : new String[0];
+            if (results != null) {
+                result.version = results.version;
+                result.voteCount = results.voteCount;
+                result.answers = results.answers;
+                result.voters = results.voters;
+            }
+            if (result.answers == null) {
+                result.answers = new int[pollAnswers.length];
+            }
+            if (result.voters == null) {
+                result.voters = new ReducedUserInfo[0];
+            }
+            com.yandex.messaging.internal.entities.PollMessageData data = new com.yandex.messaging.internal.entities.PollMessageData(
+                    title, pollAnswers, isQuiz, isMultiple, result, myChoices != null ? myChoices : new int[0]);
+            data.answerVotes = result.answers;
+            return data;
+        }
+    }
+
+    /** The results of a poll at one version: the votes in all, per answer, and the last voters. */
+    public static class Results {
+        @Json(name = "Version")
+        public long version;
+
+        @Json(name = "VoteCount")
+        public int voteCount;
+
+        @Json(name = "Answers")
+        public int[] answers;
+
+        @Json(name = "Voters")
+        public ReducedUserInfo[] voters;
+    }
 
     /** One image of a gallery message. */
     public static class Item {

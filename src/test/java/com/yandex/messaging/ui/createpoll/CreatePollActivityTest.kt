@@ -1,0 +1,171 @@
+package com.yandex.messaging.ui.createpoll
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import chatbackend.ChatBackend
+import com.yandex.messaging.R
+import com.yandex.messaging.internal.entities.PollMessageData
+import com.yandex.passport.api.PassportApiFactory
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.entities.UserCredentials
+import example.passport.PassportBackendServer
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import unnamed.ChatRequests
+import unnamed.CreatePollArguments
+import unnamed.CreatePollResult
+import unnamed.Intention
+import unnamed.MessengerBackend
+import unnamed.MessengerComponents
+
+/**
+ * M8: in a chat of the signed-in user, the create-poll screen (opened by its explicit intent with
+ * the chat's arguments) takes a question and options, saying on its submit button what is missing
+ * until the poll can be sent, and hands the poll back on submit; the chat's sender sends it, the
+ * chat backend keeps it with its answers, and the sync brings it back into the chat's storage.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CreatePollActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var passport: PassportBackendServer
+    private lateinit var chats: ChatBackend
+
+    @Before
+    fun setUp() {
+        passport = PassportBackendServer()
+        System.setProperty("mobileproxy.passport.example", passport.baseUrl)
+        chats = ChatBackend()
+        System.setProperty(MessengerBackend.URL_PROPERTY, chats.baseUrl())
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(MessengerBackend.URL_PROPERTY)
+        chats.close()
+        System.clearProperty("mobileproxy.passport.example")
+        passport.close()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    private fun RecyclerView.layOut() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    private fun RecyclerView.row(position: Int): View {
+        idleUntil {
+            layOut()
+            findViewHolderForAdapterPosition(position) != null
+        }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun RecyclerView.field(position: Int): EditText {
+        val row = row(position)
+        return row as? EditText ?: row.findViewById(R.id.messaging_app_poll_option_text)!!
+    }
+
+    @Test
+    fun aPollMadeInTheScreenIsSentToTheChatAndComesBackBySync() {
+        val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
+        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
+        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
+        PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
+        profile.profilePrefsAuthProvider.setAuthorized(true)
+        idleUntil { profile.userComponentHolder.userComponent != null && chats.subscriberCount() > 0 }
+        val anna = chats.userOfAccount(uid)!!
+        val bob = chats.registerUser("Bob")
+        val component = runBlocking {
+            val chat = async(Dispatchers.Default) {
+                profile.profileComponent().chatScopeBridge().awaitChatComponent(ChatRequests.forUser(bob.guid))
+            }
+            idleUntil { chat.isCompleted }
+            chat.await()
+        }
+        val chatId = component.chat().chatId
+
+        val intent = Intent(app, CreatePollActivity::class.java)
+            .putExtras(CreatePollArguments(Intention.Test, chatId).toBundleWithChat())
+        val activity = Robolectric.buildActivity(CreatePollActivity::class.java, intent).setup().get()
+        idleUntil { (activity.findViewById<RecyclerView>(R.id.messaging_app_create_poll_list)?.adapter?.itemCount ?: 0) > 0 }
+        val list = activity.findViewById<RecyclerView>(R.id.messaging_app_create_poll_list)!!
+        val submit = activity.findViewById<Button>(R.id.messaging_app_create_poll_submit)!!
+        // The question, two empty options, the add-option row, the label and the settings.
+        assertEquals(6, list.adapter!!.itemCount)
+        assertFalse(submit.isEnabled)
+        assertEquals(app.getString(R.string.messaging_app_poll_question_empty), submit.text.toString())
+
+        list.field(0).setText("Lunch?")
+        ShadowLooper.idleMainLooper()
+        assertEquals(app.getString(R.string.messaging_app_poll_options_empty), submit.text.toString())
+        list.field(1).setText("Pizza")
+        list.field(2).setText("Soup")
+        // A third option from the add-option row.
+        list.row(3).performClick()
+        idleUntil { list.adapter!!.itemCount == 7 }
+        list.field(3).setText("Salad")
+        ShadowLooper.idleMainLooper()
+        assertTrue(submit.isEnabled)
+        assertEquals(app.getString(R.string.messaging_app_poll_submit), submit.text.toString())
+
+        submit.performClick()
+        idleUntil { activity.isFinishing }
+        val shadow = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, shadow.resultCode)
+        val title = shadow.resultIntent.getStringExtra(CreatePollResult.EXTRA_TITLE)!!
+        val options = shadow.resultIntent.getStringArrayListExtra(CreatePollResult.EXTRA_OPTIONS)!!
+        assertEquals("Lunch?", title)
+        assertEquals(listOf("Pizza", "Soup", "Salad"), options)
+
+        // The chat sends the poll; the backend keeps it as Anna's, with its answers and no votes yet.
+        component.outgoingMessageSender().sendPoll(Intention.Test, title, options, false, false, false, null)
+        idleUntil { chats.messages(chatId).isNotEmpty() }
+        val sent = chats.messages(chatId).single()
+        assertEquals(anna.guid, sent.author)
+        assertEquals("Lunch?", sent.poll.title)
+        assertEquals(listOf("Pizza", "Soup", "Salad"), sent.poll.answers)
+        assertTrue(sent.poll.votes.isEmpty())
+
+        // The sync stores it in the chat as a poll.
+        val stored = runBlocking {
+            val read = async(Dispatchers.Default) {
+                component.timelineMessages().flow().first { items -> items.any { it.data is PollMessageData } }
+            }
+            idleUntil { read.isCompleted }
+            read.await().single().data as PollMessageData
+        }
+        assertEquals("Lunch?", stored.title)
+        assertArrayEquals(arrayOf("Pizza", "Soup", "Salad"), stored.answers)
+        assertArrayEquals(intArrayOf(0, 0, 0), stored.results.answers)
+    }
+}
