@@ -59,7 +59,7 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
         // The chats are read from the profile's storage; a chat's reader holds nothing but the chat.
         this.chatScopeBridgeProvider = DoubleCheck.provider(() -> profileProvider.get().chatScopeBridge(
                 new PersistentChatReaderImpl(provideAppDatabaseProvider.get()), chat -> new ChatReader() {}));
-        this.backendConfigControllerProvider = DoubleCheck.provider(BackendConfigController::new);
+        this.backendConfigControllerProvider = () -> profileProvider.get().getBackendConfigController();
         this.profileCoroutineScopeProvider = DoubleCheck.provider(() -> {
             scopeMade = true;
             return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(
@@ -81,6 +81,11 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
     @Override
     public Subscription subscribe() {
         return profileAccountSessionProvider.get().start();
+    }
+
+    @Override
+    public AppDatabaseRoom appDatabase() {
+        return provideAppDatabaseProvider.get();
     }
 
     @Override

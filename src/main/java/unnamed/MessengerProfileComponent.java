@@ -17,6 +17,9 @@ public interface MessengerProfileComponent {
     /** The profile's backend config, the default one until the backend sends another. */
     BackendConfigBridge backendConfigBridge();
 
+    /** The profile's storage (opened on first use). */
+    com.yandex.messaging.internal.storage.AppDatabaseRoom appDatabase();
+
     /** Ends every session of the profile; the component is not used after this. */
     void close();
 
