@@ -22,6 +22,9 @@ public interface ChatComponent {
     /** What the screens do to the chat's timeline (send a message). */
     TimelineActions timelineActions();
 
+    /** The menu state of the chat's messages (what the message menu offers for each). */
+    TimelineItemMenu getTimelineItemMenu();
+
     /** Makes the user's outgoing messages of the chat and hands them to its timeline actions. */
     OutgoingMessageSender outgoingMessageSender();
 
@@ -33,6 +36,9 @@ public interface ChatComponent {
 
     /** Brings the data of the chat's message authors up to the version their messages name; null without the messenger's API. */
     UserDataSync userDataSync();
+
+    /** The chat's backend settings as its stored metadata gives them, read again on each get. */
+    javax.inject.Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider();
 
     /** The chat's calls: starts, takes and ends them. */
     CallsController callsController();

@@ -244,6 +244,7 @@ public final class DaggerUserComponent implements UserComponent {
         private final Provider<PersistentChat> chatProvider;
         private final Provider<ChatRequest> chatRequestProvider;
         private final Provider<TimelineMessages> timelineMessagesProvider;
+        private final Provider<TimelineItemMenu> timelineItemMenuProvider;
         private final Provider<NewMessageCallFactory> newMessageCallFactoryProvider;
         private final Provider<TimelineActions> timelineActionsProvider;
         private final Provider<OutgoingMessageSender> outgoingMessageSenderProvider;
@@ -251,15 +252,23 @@ public final class DaggerUserComponent implements UserComponent {
         private final Provider<CallsController> callsControllerProvider;
         private final Provider<ChatTimelineController> timelineControllerProvider;
         private final Provider<UserDataSync> userDataSyncProvider;
+        private final Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider;
 
         private ChatComponentImpl(DaggerUserComponent userComponent, PersistentChat chat, ChatRequest chatRequest) {
             this.chatProvider = InstanceFactory.create(chat);
             this.chatRequestProvider = InstanceFactory.create(chatRequest);
+            this.chatConfigProvider = () -> com.yandex.messaging.internal.entities.ChatBackendConfig.from(
+                    userComponent.cacheStorageProvider.get().getChatMetadata(chatProvider.get().chatInternalId));
             this.timelineMessagesProvider = DoubleCheck.provider(() -> new TimelineMessages(
                     chatProvider.get(),
                     userComponent.storageDatabaseProvider.get(),
                     userComponent.chatEventHubProvider.get(),
                     userComponent.moshiProvider.get(),
+                    userComponent.appDispatchersProvider.get().getLogic()));
+            this.timelineItemMenuProvider = DoubleCheck.provider(() -> new TimelineItemMenu(
+                    chatProvider.get(),
+                    timelineMessagesProvider.get(),
+                    userComponent.ownGuidProvider.get(),
                     userComponent.appDispatchersProvider.get().getLogic()));
             // No connection, no calls: a profile that runs no sync has none.
             this.newMessageCallFactoryProvider = DoubleCheck.provider(() -> {
@@ -385,6 +394,11 @@ public final class DaggerUserComponent implements UserComponent {
         }
 
         @Override
+        public TimelineItemMenu getTimelineItemMenu() {
+            return timelineItemMenuProvider.get();
+        }
+
+        @Override
         public TimelineActions timelineActions() {
             return timelineActionsProvider.get();
         }
@@ -398,6 +412,11 @@ public final class DaggerUserComponent implements UserComponent {
         private static Credentials credentials(DaggerUserComponent userComponent) {
             BrickProvider<String> ownGuid = userComponent.ownGuidProvider.get();
             return new Credentials(ownGuid == null ? null : ownGuid.get());
+        }
+
+        @Override
+        public Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider() {
+            return chatConfigProvider;
         }
 
         @Override
