@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit;
  * Shows a call's chat title, icon and running duration. Subscriptions exist only between onStart
  * and onStop.
  */
-public final class CallInfoView extends BaseBrick implements CallObservable.Listener {
-    public final CallObservable callObservable;
+public final class CallInfoView extends BaseBrick implements CallsObservable.Listener {
+    public final CallsObservable callObservable;
     public final DrawableRequestFactory chatObservable;
     public Subscription chatSubscription;
     public Subscription callSubscription;
@@ -32,23 +32,23 @@ public final class CallInfoView extends BaseBrick implements CallObservable.List
      * onCallInfoChanged only.
      */
     @Override
-    public void onCallInfoLoaded(ChatRequest chatRequest, CallInfo callInfo) {
+    public void onIncomingCallRinging(ChatRequest chatRequest, CallInfo2 callInfo) {
         Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
         Intrinsics.checkNotNullParameter(callInfo, "callInfo");
     }
 
     @Override
-    public void onCallInfoUpdated(ChatRequest chatRequest, CallInfo callInfo) {
+    public void onCallStart(ChatRequest chatRequest, CallInfo2 callInfo) {
         Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
         Intrinsics.checkNotNullParameter(callInfo, "callInfo");
     }
 
     @Override
-    public void onChatRequestChanged(ChatRequest chatRequest) {
+    public void onOutgoingCallDialing(ChatRequest chatRequest) {
         Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
     }
 
-    public CallInfoView(Activity activity, Clock clock, ChatRequest chatRequest, DrawableRequestFactory displayChatObservable, CallObservable callObservable) {
+    public CallInfoView(Activity activity, Clock clock, ChatRequest chatRequest, DrawableRequestFactory displayChatObservable, CallsObservable callObservable) {
         super();
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(clock, "clock");
@@ -76,7 +76,7 @@ public final class CallInfoView extends BaseBrick implements CallObservable.List
     }
 
     @Override
-    public void onCallInfoChanged(CallInfo callInfo) {
+    public void onCallInfo(CallInfo2 callInfo) {
         Intrinsics.checkNotNullParameter(callInfo, "callInfo");
         Date startDatetime = callInfo.getStartDatetime();
         // A call without a start time leaves the ticker untouched.
@@ -86,7 +86,7 @@ public final class CallInfoView extends BaseBrick implements CallObservable.List
     }
 
     @Override
-    public void onCallStopped(String callGuid, boolean z, CallType callType) {
+    public void onCallEnd(String callGuid, boolean z, CallType callType) {
         Intrinsics.checkNotNullParameter(callGuid, "callGuid");
         Intrinsics.checkNotNullParameter(callType, "callType");
         // A normal stop freezes the shown duration.
@@ -94,7 +94,7 @@ public final class CallInfoView extends BaseBrick implements CallObservable.List
     }
 
     @Override
-    public void onCallError(CallException exception) {
+    public void onCallFailure(CallException exception) {
         Intrinsics.checkNotNullParameter(exception, "exception");
         // An error freezes the duration just as a normal stop does.
         this.durationTicker.stop();

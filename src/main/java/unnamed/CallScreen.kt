@@ -328,7 +328,7 @@ class CallScreen(
         // closed twice.
         localVideoSubscription = callsObservable.observeLocalVideo(videoStateListener, localVideoView, chatRequest)
         remoteVideoSubscription = callsObservable.observeRemoteVideo(callStateListener, remoteVideoView, chatRequest)
-        callStateSubscription = callsObservable.observeCallState(this, chatRequest)
+        callStateSubscription = callsObservable.subscribe(this, chatRequest)
         updatePipLayout()
     }
 
@@ -356,7 +356,7 @@ class CallScreen(
         remoteVideoView.release()
     }
 
-    override fun onCallDismissed() {
+    override fun onNoCall() {
         MainThreadChecks.assertUiThread()
 
         // An outgoing call keeps the screen open after dismissal. Other actions close it.
@@ -462,7 +462,7 @@ class CallScreen(
         }
     }
 
-    override fun onCallInfoLoaded(chatRequest: ChatRequest, callInfo: CallInfo2) {
+    override fun onCallStart(chatRequest: ChatRequest, callInfo: CallInfo2) {
         MainThreadChecks.assertUiThread()
         visibilityController.setVisibility(incomingCallGroup, View.GONE)
         visibilityController.setVisibility(ongoingCallGroup, View.VISIBLE)
@@ -506,7 +506,7 @@ class CallScreen(
         return false
     }
 
-    override fun onCallFinished(callUuid: String, isVideoAvailable: Boolean, callType: CallType) {
+    override fun onCallEnd(callUuid: String, isVideoAvailable: Boolean, callType: CallType) {
         MainThreadChecks.assertUiThread()
         // removeCallbacksAndMessages(null) clears every pending task on this handler, including
         // the 2 s finish posted by onCallError. So at most one delayed finish survives, the one
@@ -529,7 +529,7 @@ class CallScreen(
         visibilityController.setVisibility(callInfoBrick.view, View.GONE)
     }
 
-    override fun onCallInfoUpdated(callInfo: CallInfo2) {
+    override fun onCallInfo(callInfo: CallInfo2) {
         MainThreadChecks.assertUiThread()
         acceptButton.setImageDrawable(
             DrawableLoader.getDrawable(
@@ -617,7 +617,7 @@ class CallScreen(
         }
     }
 
-    override fun onCallError(exception: CallException) {
+    override fun onCallFailure(exception: CallException) {
         MainThreadChecks.assertUiThread()
         hideGroupViews()
         isErrorPending = true
@@ -626,7 +626,7 @@ class CallScreen(
         mainHandler.postDelayed(finishRunnable, TimeUnit.SECONDS.toMillis(2))
     }
 
-    override fun onIncomingCallUpdate(chatRequest: ChatRequest, callInfo: CallInfo2) {
+    override fun onIncomingCallRinging(chatRequest: ChatRequest, callInfo: CallInfo2) {
         MainThreadChecks.assertUiThread()
         if (callAction == CallAction.ACCEPT_INCOMING) {
             if (acceptCall(callInfo.params)) {
@@ -685,7 +685,7 @@ class CallScreen(
         restartIdleTimer()
     }
 
-    override fun onCallCreated(chatRequest: ChatRequest) {
+    override fun onOutgoingCallDialing(chatRequest: ChatRequest) {
         MainThreadChecks.assertUiThread()
         resetCallIntent()
         visibilityController.setVisibility(ongoingCallGroup, View.VISIBLE)

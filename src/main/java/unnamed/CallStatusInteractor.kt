@@ -90,9 +90,9 @@ internal class CallStatusInteractor(
     }
 
     private inner class CallListener : CallsObservable.Listener {
-        override fun onCallPreview(chatRequest: ChatRequest, callInfo: CallInfo2) {}
+        override fun onIncomingCallRinging(chatRequest: ChatRequest, callInfo: CallInfo2) {}
 
-        override fun onCallStarted(chatRequest: ChatRequest, callInfo: CallInfo2) {
+        override fun onCallStart(chatRequest: ChatRequest, callInfo: CallInfo2) {
             // A Requested status already set keeps its chat; the info update below then replaces
             // it with Started.
             if (!hasStatus()) {
@@ -101,7 +101,7 @@ internal class CallStatusInteractor(
             onCallInfoUpdated(callInfo)
         }
 
-        override fun onCallEnded(callGuid: String, withVideo: Boolean, callType: CallType) {
+        override fun onCallEnd(callGuid: String, withVideo: Boolean, callType: CallType) {
             clear()
         }
 
@@ -109,15 +109,15 @@ internal class CallStatusInteractor(
             onCallInfoUpdated(callInfo)
         }
 
-        override fun onCallError(exception: CallException) {
+        override fun onCallFailure(exception: CallException) {
             clear()
         }
 
-        override fun onCallHidden() = clear()
+        override fun onCallDeclined() = clear()
 
-        override fun onCallClosed() = clear()
+        override fun onNoCall() = clear()
 
-        override fun onCallRequested(chatRequest: ChatRequest) {
+        override fun onOutgoingCallDialing(chatRequest: ChatRequest) {
             showCallStatus(chatRequest, CallStatus.Requested)
         }
     }

@@ -54,6 +54,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<MessagingEnvironment> messagingEnvironmentProvider;
     private Provider<CallingMessagesSender> callingMessagesSenderProvider;
     private Provider<CallHolder> callHolderProvider;
+    private Provider<CallsObservable> callsObservableProvider;
     private Provider<CallService> callServiceProvider;
     private Provider<CellularCallObservable> cellularCallObservableProvider;
     private Provider<MediaSessionFactory> mediaSessionFactoryProvider;
@@ -142,7 +143,8 @@ public final class DaggerUserComponent implements UserComponent {
         this.callingMessagesSenderProvider = DoubleCheck.provider(() -> new CallingMessagesSender(
                 appDispatchersProvider.get().getLogicLooper(), dispatcherProvider.get()));
         this.callHolderProvider = DoubleCheck.provider(CallHolder::new);
-        this.callServiceProvider = DoubleCheck.provider(() -> new CallService(callHolderProvider.get()));
+        this.callsObservableProvider = DoubleCheck.provider(CallsObservable::new);
+        this.callServiceProvider = DoubleCheck.provider(() -> new CallService(callHolderProvider.get(), callsObservableProvider.get()));
         this.cellularCallObservableProvider = DoubleCheck.provider(() -> new CellularCallObservable(contextProvider.get()));
         this.mediaSessionFactoryProvider = DoubleCheck.provider(LocalMediaSessionFactory::new);
         this.logsCollectorProvider = DoubleCheck.provider(LogsCollector::new);

@@ -27,8 +27,8 @@ import unnamed.CallInfo2;
 import unnamed.CallNotificationChannels;
 import unnamed.CallSessionSource;
 import unnamed.CallSoundPlayer;
+import unnamed.CallsObservable;
 import unnamed.CallStartAction;
-import unnamed.CallStateSource;
 import unnamed.ChatActionDispatcher;
 import unnamed.ChatRequest;
 import unnamed.ChatStorage;
@@ -52,12 +52,12 @@ import unnamed.XiaomiUtils;
  * Methods that assert the UI thread must run on the main thread. Every show, update and cancel
  * uses id 1546327101, so at most one call notification exists.
  */
-public class CallServiceController extends MediaSessionCompat.Callback implements CallStateSource.Listener, AudioManager.OnAudioFocusChangeListener, AvatarListener {
+public class CallServiceController extends MediaSessionCompat.Callback implements CallsObservable.Listener, AudioManager.OnAudioFocusChangeListener, AvatarListener {
     public final AudioManager audioManager;
     public final NotificationUserSettings notificationUserSettings;
     public Bitmap avatar;
     public final CallSoundPlayer callSoundPlayer;
-    public final CallStateSource callStateSource;
+    public final CallsObservable callStateSource;
     public Subscription callStateSubscription;
     public final String channelId;
     public final CallHaptics haptics;
@@ -98,7 +98,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     /**
      * The ringtone is created once here and does not follow later settings changes.
      */
-    public CallServiceController(Context context, CallPendingIntents callPendingIntents, CallSessionSource sessionSource, CallStateSource callStateSource, DrawableRequestFactory drawableRequestLoader, CallNotificationChannels callNotificationChannels, NotificationUserSettings notificationUserSettings, ChatStorage chatStorage, ChatActionDispatcher chatActionDispatcher) {
+    public CallServiceController(Context context, CallPendingIntents callPendingIntents, CallSessionSource sessionSource, CallsObservable callStateSource, DrawableRequestFactory drawableRequestLoader, CallNotificationChannels callNotificationChannels, NotificationUserSettings notificationUserSettings, ChatStorage chatStorage, ChatActionDispatcher chatActionDispatcher) {
         this.context = context;
         this.pendingIntents = callPendingIntents;
         this.sessionSource = sessionSource;

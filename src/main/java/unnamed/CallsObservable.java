@@ -1,0 +1,216 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.yandex.messaging.internal.entities.message.calls.CallType;
+import com.yandex.rtc.media.controllers.AudioController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The user's call as the call service and the call screens see it. The chats' calls controllers
+ * publish their call through the CallService; this observable follows that call's events and hands
+ * them to its listeners on the main thread. A listener added with a chat request hears only the
+ * call of that chat. A new listener is told at once where the current call stands, or that there is
+ * none.
+ */
+public final class CallsObservable {
+
+    /** Events of the user's call, on the main thread. */
+    public interface Listener {
+        default void onOutgoingCallDialing(ChatRequest chatRequest) {
+        }
+
+        default void onIncomingCallRinging(ChatRequest chatRequest, CallInfo2 info) {
+        }
+
+        default void onCallStart(ChatRequest chatRequest, CallInfo2 info) {
+        }
+
+        default void onCallInfo(CallInfo2 info) {
+        }
+
+        default void onCallEnd(String callGuid, boolean withVideo, CallType callType) {
+        }
+
+        default void onCallFailure(CallException callException) {
+        }
+
+        default void onCallDeclined() {
+        }
+
+        default void onNoCall() {
+        }
+    }
+
+    private static final class Entry {
+        final Listener listener;
+        final ChatRequest chatRequest;
+
+        Entry(Listener listener, ChatRequest chatRequest) {
+            this.listener = listener;
+            this.chatRequest = chatRequest;
+        }
+
+        boolean hears(ChatRequest callChat) {
+            return chatRequest == null || chatRequest.equals(callChat);
+        }
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final List<Entry> entries = new ArrayList<>();
+
+    // Main-thread view of the current call.
+    private ChatRequest callChat;
+    private Call.CallDirection callDirection;
+    private CallInfo2 callInfo;
+    private boolean callStarted;
+
+    /** Follows one call from the moment the CallService holds it until it ends. */
+    private final class CallEvents implements CallEventListener {
+        private final Call call;
+
+        CallEvents(Call call) {
+            this.call = call;
+        }
+
+        @Override
+        public void callDetailsAvailable(Call call, Call.CallDetails details) {
+            CallInfo2 info = infoOf(call);
+            mainHandler.post(() -> onInfo(this.call, info));
+        }
+
+        @Override
+        public void callStarted(Call call) {
+            CallInfo2 info = infoOf(call);
+            mainHandler.post(() -> onStarted(this.call, info));
+        }
+
+        @Override
+        public void callFailed(Call call, CallException callException) {
+            mainHandler.post(() -> dispatch(this.call.getDetails().chatRequest, listener -> listener.onCallFailure(callException)));
+        }
+
+        @Override
+        public void callCanceled(Call call) {
+            mainHandler.post(() -> dispatch(this.call.getDetails().chatRequest, Listener::onCallDeclined));
+        }
+
+        @Override
+        public void callFinished(Call call) {
+            Call.CallDetails details = call.getDetails();
+            String guid = details.getGuid();
+            CallType callType = details.callParams.getCallType();
+            mainHandler.post(() -> onFinished(details.chatRequest, guid, callType));
+        }
+    }
+
+    private interface Event {
+        void deliver(Listener listener);
+    }
+
+    /**
+     * The CallService hands over each call it is given (on the thread of the chat's calls
+     * controller); null when the call is over.
+     */
+    void onCurrentCall(Call call) {
+        if (call == null) {
+            return;
+        }
+        call.addListener(new CallEvents(call));
+        Call.CallDetails details = call.getDetails();
+        CallInfo2 info = infoOf(call);
+        mainHandler.post(() -> onAttached(details.chatRequest, details.direction, info));
+    }
+
+    public Subscription subscribe(Listener listener) {
+        return subscribe(listener, null);
+    }
+
+    /** Listens to the call of one chat only. */
+    public Subscription subscribe(Listener listener, ChatRequest chatRequest) {
+        MainThreadChecks.assertUiThread();
+        Entry entry = new Entry(listener, chatRequest);
+        entries.add(entry);
+        if (callChat == null || !entry.hears(callChat)) {
+            listener.onNoCall();
+        } else {
+            announce(listener);
+        }
+        return () -> {
+            MainThreadChecks.assertUiThread();
+            entries.remove(entry);
+        };
+    }
+
+    private void announce(Listener listener) {
+        if (callStarted) {
+            listener.onCallStart(callChat, callInfo);
+        } else if (callDirection == Call.CallDirection.OUTGOING) {
+            listener.onOutgoingCallDialing(callChat);
+        } else {
+            listener.onIncomingCallRinging(callChat, callInfo);
+        }
+        listener.onCallInfo(callInfo);
+    }
+
+    private void onAttached(ChatRequest chatRequest, Call.CallDirection direction, CallInfo2 info) {
+        callChat = chatRequest;
+        callDirection = direction;
+        callInfo = info;
+        callStarted = false;
+        dispatch(chatRequest, this::announce);
+    }
+
+    private void onStarted(Call call, CallInfo2 info) {
+        if (!call.getDetails().chatRequest.equals(callChat)) {
+            return;
+        }
+        callStarted = true;
+        callInfo = info;
+        dispatch(callChat, listener -> {
+            listener.onCallStart(callChat, info);
+            listener.onCallInfo(info);
+        });
+    }
+
+    private void onInfo(Call call, CallInfo2 info) {
+        if (!call.getDetails().chatRequest.equals(callChat)) {
+            return;
+        }
+        callInfo = info;
+        dispatch(callChat, listener -> listener.onCallInfo(info));
+    }
+
+    private void onFinished(ChatRequest chatRequest, String callGuid, CallType callType) {
+        if (chatRequest.equals(callChat)) {
+            callChat = null;
+            callDirection = null;
+            callInfo = null;
+            callStarted = false;
+        }
+        dispatch(chatRequest, listener -> listener.onCallEnd(callGuid, callType == CallType.VIDEO, callType));
+    }
+
+    private void dispatch(ChatRequest chatRequest, Event event) {
+        // A listener may unsubscribe while it is told; the copy keeps the loop safe.
+        for (Entry entry : new ArrayList<>(entries)) {
+            if (entries.contains(entry) && entry.hears(chatRequest)) {
+                event.deliver(entry.listener);
+            }
+        }
+    }
+
+    /** What the call screens show of a call, read on the call's thread. */
+    static CallInfo2 infoOf(Call call) {
+        Call.CallDetails details = call.getDetails();
+        AudioController.State audio = call.getAudioController().getState();
+        List<AudioDevice> devices = audio.availableDevices != null ? audio.availableDevices : Collections.emptyList();
+        AudioDevice active = audio.selectedDevice != null ? audio.selectedDevice : (devices.isEmpty() ? AudioDevice.Earpiece.INSTANCE : devices.get(0));
+        String guid = details.getGuid() != null ? details.getGuid() : "";
+        return new CallInfo2(guid, details.direction, call.getCallStatus(), details.startDate, audio.muted, active, devices, details.callParams);
+    }
+}
