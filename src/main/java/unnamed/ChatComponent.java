@@ -28,6 +28,9 @@ public interface ChatComponent {
     /** The chat's calls: starts, takes and ends them. */
     CallsController callsController();
 
+    /** Sends the user's ratings of the chat's calls. */
+    FeedbackReporter feedbackReporter();
+
     interface Builder {
         ChatComponent build(PersistentChat chat, ChatRequest chatRequest);
     }

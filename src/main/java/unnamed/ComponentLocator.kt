@@ -15,12 +15,18 @@ class ComponentLocator private constructor(private val activity: Activity) {
     fun chatComponentFlow(): Flow<ChatComponents> {
         val appComponent = MessengerComponents.appComponent(activity)
         return appComponent.profileHolder().profileFlow.map { profile ->
-            ChatComponents(CallComponent.Impl.Builder(appComponent, profile))
+            ChatComponents(appComponent, profile)
         }
     }
 
     /** The builders of one profile's chat screen components. */
-    class ChatComponents(val callComponent: CallComponent.Builder)
+    class ChatComponents(private val appComponent: AppComponent, private val profile: Profile) {
+        val callComponent: CallComponent.Builder = CallComponent.Impl.Builder(appComponent, profile)
+
+        /** A new builder of the rating screen's graph. */
+        fun callFeedbackComponentBuilder(): MessengerCallFeedbackComponent.Builder =
+            MessengerCallFeedbackComponent.Impl.Builder(appComponent, profile)
+    }
 
     companion object {
         @JvmStatic

@@ -248,6 +248,7 @@ public final class DaggerUserComponent implements UserComponent {
         private final Provider<TimelineActions> timelineActionsProvider;
         private final Provider<OutgoingMessageSender> outgoingMessageSenderProvider;
         private final Provider<CallReporter> callReporterProvider;
+        private final Provider<FeedbackReporter> feedbackReporterProvider;
         private final Provider<CallsController> callsControllerProvider;
 
         private ChatComponentImpl(DaggerUserComponent userComponent, PersistentChat chat, ChatRequest chatRequest) {
@@ -275,22 +276,27 @@ public final class DaggerUserComponent implements UserComponent {
                     credentials(userComponent),
                     chatProvider.get(),
                     String.valueOf(userComponent.profileIdProvider.get())));
-            // One calls controller per chat, made on the logic looper where its calls run.
-            this.callsControllerProvider = DoubleCheck.provider(() -> {
-                PersistentChat persistentChat = chatProvider.get();
-                CacheStorage cacheStorage = userComponent.cacheStorageProvider.get();
+            // The chat's call ratings, made on the logic looper where they are sent.
+            this.feedbackReporterProvider = DoubleCheck.provider(() -> {
                 Context context = userComponent.contextProvider.get();
                 String deviceId = userComponent.deviceIdProvider.get();
-                FeedbackReporter feedbackReporter = new FeedbackReporter(
+                return new FeedbackReporter(
                         userComponent.messagingEnvironmentProvider.get(),
                         credentials(userComponent),
                         new DeviceInfoProvider(context == null ? null : ContextUtilsKtKt.getVersionName(context)),
                         () -> deviceId,
-                        cacheStorage,
+                        userComponent.cacheStorageProvider.get(),
                         userComponent.logsCollectorProvider.get(),
                         callReporterProvider.get(),
                         userComponent.appDispatchersProvider.get().getLogicLooper(),
                         userComponent.feedbackApiProvider.get());
+            });
+            // One calls controller per chat, made on the logic looper where its calls run.
+            this.callsControllerProvider = DoubleCheck.provider(() -> {
+                PersistentChat persistentChat = chatProvider.get();
+                CacheStorage cacheStorage = userComponent.cacheStorageProvider.get();
+                String deviceId = userComponent.deviceIdProvider.get();
+                FeedbackReporter feedbackReporter = feedbackReporterProvider.get();
                 return new CallsController(
                         new Handler(userComponent.appDispatchersProvider.get().getLogicLooper()),
                         deviceId,
@@ -339,6 +345,11 @@ public final class DaggerUserComponent implements UserComponent {
         @Override
         public CallsController callsController() {
             return callsControllerProvider.get();
+        }
+
+        @Override
+        public FeedbackReporter feedbackReporter() {
+            return feedbackReporterProvider.get();
         }
 
         @Override

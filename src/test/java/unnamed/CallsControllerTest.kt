@@ -7,6 +7,8 @@ import app.host.DartSide
 import chatbackend.ChatBackend
 import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.activity.calls.MessengerCallConfirmActivity
+import com.yandex.messaging.activity.calls.MessengerCallFeedbackActivity
+import com.yandex.messaging.ui.calls.feedback.RatingView
 import com.yandex.messaging.internal.entities.message.calls.CallParams
 import com.yandex.messaging.internal.entities.message.calls.CallType
 import com.yandex.passport.api.PassportApiFactory
@@ -167,6 +169,34 @@ class CallsControllerTest {
         // Bob hangs up: the call ends here too.
         bobSends(signed, "call-1", 2, "EndCall")
         waitUntil { call(signed) == null }
+    }
+
+    @Test
+    fun theRatingOfAnEndedCallReachesTheBackend() {
+        val signed = signIn()
+        bobSends(signed, "call-5", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
+        waitUntil { call(signed)?.callStatus == Call.CallStatus.RINGING }
+        onLogic(signed) { calls(it, signed).answerCall() }
+        waitUntil { call(signed)?.callStatus == Call.CallStatus.CONNECTED }
+        bobSends(signed, "call-5", 2, "EndCall")
+        waitUntil { call(signed) == null }
+
+        // The call screen opens the rating with the call's bundle (C3): four stars of five.
+        val bundle = CallBundleFactory.createCallBundle(Intention.CallActivity, ChatRequests.existing(signed.chatId), "call-5", false)
+        val rating = Robolectric.buildActivity(MessengerCallFeedbackActivity::class.java,
+            MessengerCallFeedbackActivity.createIntent(app, bundle)).setup().get()
+        waitUntil { rating.binding.root.findStars() != null }
+        rating.binding.root.findStars()!!.getChildAt(3).performClick()
+        assertTrue(rating.isFinishing)
+        waitUntil { chats.feedbacks().any { it.contains("call_feedback") } }
+        val sent = chats.feedbacks().single()
+        assertTrue(sent, sent.startsWith(signed.anna.guid + " call_feedback ") && sent.contains("callGuid=call-5,") && sent.contains("score=4.0,"))
+    }
+
+    private fun android.view.View.findStars(): RatingView? = when (this) {
+        is RatingView -> this
+        is android.view.ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).findStars() }.firstOrNull()
+        else -> null
     }
 
     @Test

@@ -8,15 +8,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import unnamed.ActivityPermissionRequester
+import unnamed.ActivityRestarter
 import unnamed.BaseActivity
 import unnamed.CallFeedbackBrick
-import unnamed.MessagingComponentProvider
+import unnamed.ComponentLocator
+import unnamed.ComponentStatus
+import unnamed.Dependencies
 import unnamed.MessengerCallFeedbackComponent
-import unnamed.OutdatedVersionHandler
-import unnamed.PermissionManager
 import unnamed.SlotLinearBrick
 import unnamed.Subscription
-import unnamed.VersionStatus
 
 class MessengerCallFeedbackActivity : BaseActivity() {
     private val dispatcher = ComponentDispatcher(this)
@@ -25,7 +25,7 @@ class MessengerCallFeedbackActivity : BaseActivity() {
      */
     private val bindingLazy =
         lazy { SlotLinearBrick(this) }
-    private val permissionDelegate: PermissionManager = ActivityPermissionRequester(this)
+    private val permissionDelegate: Dependencies = ActivityPermissionRequester(this)
     private var subscription: Subscription? = null
 
     private var call: CallFeedbackBrick? = null
@@ -73,14 +73,14 @@ class MessengerCallFeedbackActivity : BaseActivity() {
         subscription?.close()
         subscription = null
         subscription = component.versionStatusObservable().subscribe { status ->
-            if (status == VersionStatus.FULL_OUTDATED) {
-                OutdatedVersionHandler.handle(this)
+            if (status == ComponentStatus.FULL_OUTDATED) {
+                ActivityRestarter.restart(this)
             }
         }
         val call = component.callFeedbackBrickBuilder()
             .build()
             .brick()
-        binding.brickSlot.insertBrick(call)
+        binding.brickSlot.replaceBrick(call)
         this.call = call
     }
 
@@ -100,9 +100,9 @@ class MessengerCallFeedbackActivity : BaseActivity() {
             private set
 
         private fun componentFlow(activity: BaseActivity): Flow<MessengerCallFeedbackComponent> {
-            return MessagingComponentProvider.from(activity)
-                .componentHolder()
-                .flow()
+            return ComponentLocator.from(activity)
+                .chatComponentProvider()
+                .chatComponentFlow()
                 .map { holder ->
                     val component = holder
                         .callFeedbackComponentBuilder()
