@@ -56,6 +56,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<MessagingEnvironment> messagingEnvironmentProvider;
     private Provider<CallingMessagesSender> callingMessagesSenderProvider;
     private Provider<CallHolder> callHolderProvider;
+    private Provider<CallsObservable> callsObservableProvider;
     private Provider<CallService> callServiceProvider;
     private Provider<CellularCallObservable> cellularCallObservableProvider;
     private Provider<MediaSessionFactory> mediaSessionFactoryProvider;
@@ -144,7 +145,8 @@ public final class DaggerUserComponent implements UserComponent {
         this.callingMessagesSenderProvider = DoubleCheck.provider(() -> new CallingMessagesSender(
                 appDispatchersProvider.get().getLogicLooper(), dispatcherProvider.get()));
         this.callHolderProvider = DoubleCheck.provider(CallHolder::new);
-        this.callServiceProvider = DoubleCheck.provider(() -> new CallService(callHolderProvider.get()));
+        this.callsObservableProvider = DoubleCheck.provider(CallsObservable::new);
+        this.callServiceProvider = DoubleCheck.provider(() -> new CallService(callHolderProvider.get(), callsObservableProvider.get()));
         this.cellularCallObservableProvider = DoubleCheck.provider(() -> new CellularCallObservable(contextProvider.get()));
         this.mediaSessionFactoryProvider = DoubleCheck.provider(LocalMediaSessionFactory::new);
         this.logsCollectorProvider = DoubleCheck.provider(LogsCollector::new);
@@ -249,6 +251,7 @@ public final class DaggerUserComponent implements UserComponent {
         private final Provider<TimelineActions> timelineActionsProvider;
         private final Provider<OutgoingMessageSender> outgoingMessageSenderProvider;
         private final Provider<CallReporter> callReporterProvider;
+        private final Provider<FeedbackReporter> feedbackReporterProvider;
         private final Provider<CallsController> callsControllerProvider;
         private final Provider<ChatTimelineController> timelineControllerProvider;
         private final Provider<UserDataSync> userDataSyncProvider;
@@ -286,22 +289,27 @@ public final class DaggerUserComponent implements UserComponent {
                     credentials(userComponent),
                     chatProvider.get(),
                     String.valueOf(userComponent.profileIdProvider.get())));
-            // One calls controller per chat, made on the logic looper where its calls run.
-            this.callsControllerProvider = DoubleCheck.provider(() -> {
-                PersistentChat persistentChat = chatProvider.get();
-                CacheStorage cacheStorage = userComponent.cacheStorageProvider.get();
+            // The chat's call ratings, made on the logic looper where they are sent.
+            this.feedbackReporterProvider = DoubleCheck.provider(() -> {
                 Context context = userComponent.contextProvider.get();
                 String deviceId = userComponent.deviceIdProvider.get();
-                FeedbackReporter feedbackReporter = new FeedbackReporter(
+                return new FeedbackReporter(
                         userComponent.messagingEnvironmentProvider.get(),
                         credentials(userComponent),
                         new DeviceInfoProvider(context == null ? null : ContextUtilsKtKt.getVersionName(context)),
                         () -> deviceId,
-                        cacheStorage,
+                        userComponent.cacheStorageProvider.get(),
                         userComponent.logsCollectorProvider.get(),
                         callReporterProvider.get(),
                         userComponent.appDispatchersProvider.get().getLogicLooper(),
                         userComponent.feedbackApiProvider.get());
+            });
+            // One calls controller per chat, made on the logic looper where its calls run.
+            this.callsControllerProvider = DoubleCheck.provider(() -> {
+                PersistentChat persistentChat = chatProvider.get();
+                CacheStorage cacheStorage = userComponent.cacheStorageProvider.get();
+                String deviceId = userComponent.deviceIdProvider.get();
+                FeedbackReporter feedbackReporter = feedbackReporterProvider.get();
                 return new CallsController(
                         new Handler(userComponent.appDispatchersProvider.get().getLogicLooper()),
                         deviceId,
@@ -422,6 +430,11 @@ public final class DaggerUserComponent implements UserComponent {
         @Override
         public CallsController callsController() {
             return callsControllerProvider.get();
+        }
+
+        @Override
+        public FeedbackReporter feedbackReporter() {
+            return feedbackReporterProvider.get();
         }
 
         @Override
