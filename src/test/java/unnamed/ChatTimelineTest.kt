@@ -89,7 +89,9 @@ class ChatTimelineTest {
         }
         post("one")
         waitUntil { stored() == listOf("one") }
-        // Sync brings each chat's latest message only: of two posted at once, the first stays on the backend.
+        // Sync brings each chat's latest message only: of two posted while the user's socket is down,
+        // the reconnected sync brings the second; the first stays on the backend.
+        chats.dropSockets()
         val second = post("two")
         post("three")
         waitUntil { "three" in stored() }
