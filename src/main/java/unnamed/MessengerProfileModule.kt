@@ -75,6 +75,8 @@ object MessengerProfileModule {
         return MessengerSync(profile.appDispatchers.logicLooper, database.cacheStorage, api, authToken, moshi, database) { stored, ownGuid ->
             // The chats whose messages came are changed: their timelines and the chat list read them again.
             chatEventHub.onChatInternalIdsChanged(HashSet(stored.map { it.chat.chatInternalId }))
+            // Each chat's timeline (ChatTimelineController) hears that its whole timeline changed.
+            stored.map { it.chat.chatInternalId }.distinct().forEach { chatEventHub.onChatEvent(it, null) }
             chatEventHub.onChangesFlushed()
             notifications.publish(stored, ownGuid)
         }

@@ -14,6 +14,7 @@ import java.io.File
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
@@ -97,17 +98,24 @@ class ChatTimelineTest {
         waitUntil { "three" in stored() }
         assertFalse("two" in stored())
 
-        // The chat's timeline is asked for the second message: its history loader asks the backend for it.
-        val subscription = runBlocking {
-            withTimeout(10_000) {
-                withContext(profile.appDispatchers.logic) {
-                    val timeline = profile.userComponentHolder.userComponent!!.chatRepository.findChatComponentById(chatId)!!.timelineController()
-                    timeline.subscribeServerMessage({ }, ServerMessageRef(chatId, second))
-                }
-            }
+        val logic = profile.appDispatchers.logic
+        val timeline = runBlocking {
+            withContext(logic) { profile.userComponentHolder.userComponent!!.chatRepository.findChatComponentById(chatId)!!.timelineController() }
         }
+        // The chat's timeline is asked for the second message: its history loader asks the backend for it.
+        val subscription = runBlocking { withContext(logic) { timeline.subscribeServerMessage({ }, ServerMessageRef(chatId, second)) } }
         waitUntil { stored() == listOf("three", "two", "one") }
-        runBlocking { withContext(profile.appDispatchers.logic) { subscription.close() } }
+        runBlocking { withContext(logic) { subscription.close() } }
+
+        // The timeline's observers hear what sync stores next.
+        val changes = AtomicInteger()
+        val observer = runBlocking {
+            withContext(logic) { timeline.subscribeTimeline { current, _, updated -> current.close(); updated.close(); changes.incrementAndGet() } }
+        }
+        assertEquals(1, changes.get())
+        post("four")
+        waitUntil { changes.get() > 1 }
+        runBlocking { withContext(logic) { observer.close() } }
         io { db.close() }
     }
 }
