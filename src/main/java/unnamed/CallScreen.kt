@@ -423,7 +423,7 @@ class CallScreen(
         // info to be loaded already.
         activity.intent = intent
         val callInfo = currentCallInfo ?: return
-        val callAction = CallBundles.getCallAction(intent.extras)
+        val callAction = CallBundleFactory.getCallAction(intent.extras)
         if (callAction == CallAction.ACCEPT_INCOMING) {
             acceptCall(callInfo.params)
         }
@@ -645,7 +645,7 @@ class CallScreen(
         // callAction is set before the bundle is built, so the rewritten extras carry NONE and the
         // intent no longer requests the earlier action.
         callAction = CallAction.NONE
-        val createCallBundle = CallBundles.createCallBundle(CallLaunch.Source.CALL_SCREEN, chatRequest, callAction)
+        val createCallBundle = CallBundleFactory.createCallBundle(Intention.CallActivity, chatRequest, callAction)
         activity.intent.replaceExtras(createCallBundle)
     }
 

@@ -16,7 +16,7 @@ internal class CallsAvailabilityChecker(
     private val cellularCallObservable: CellularCallObservable,
     private val mediaSessionFactory: BrickProvider<MediaSessionFactory?>,
     private val callHolder: CallHolder,
-    private val ringingCallsNotificationChannel: RingingCallsNotificationChannel,
+    private val ringingCallsNotificationChannel: NotificationUserSettings,
     private val analytics: Analytics2,
     profileScope: ProfileScope,
     private val meetingsInteractor: TelemostController.CallFeatures,
@@ -69,11 +69,11 @@ internal class CallsAvailabilityChecker(
         // the call.
         logCheckStep(callGuid, CHECK_STEP_NOTIFICATIONS)
 
-        if (ringingCallsNotificationChannel.areNotificationsDisabled()) {
+        if (ringingCallsNotificationChannel.areAppNotificationsDisabled()) {
             return CallsAvailability.NotificationsDisabledResult
         }
 
-        if (ringingCallsNotificationChannel.areIncomingNotificationsDisabled()) {
+        if (ringingCallsNotificationChannel.isCallChannelDisabled()) {
             return CallsAvailability.IncomingNotificationsDisabledResult
         }
 

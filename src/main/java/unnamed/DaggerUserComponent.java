@@ -155,7 +155,7 @@ public final class DaggerUserComponent implements UserComponent {
                 cellularCallObservableProvider.get(),
                 mediaSessionFactoryProvider::get,
                 callHolderProvider.get(),
-                new RingingCallsNotificationChannel(contextProvider.get()),
+                new NotificationUserSettings(contextProvider.get()),
                 analyticsProvider.get(),
                 profileScope(),
                 TelemostController.TelemostControllerFactory.INSTANCE.createTelemostController(

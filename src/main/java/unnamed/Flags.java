@@ -16,6 +16,8 @@ public final class Flags {
     public static final int reply_poll_icon = android.R.drawable.ic_menu_agenda;
     /** The image of a message that could not be loaded. */
     public static final int imageErrorIcon = android.R.drawable.ic_menu_report_image;
+    /** The small icon of the call notification. */
+    public static final int ic_call_notification = android.R.drawable.sym_action_call;
 
     private Flags() {
     }

@@ -10,6 +10,14 @@ public final class StringIds {
     /** The ticker of a meeting's start in a chat. */
     public static final int meetingStartTicker = com.yandex.messaging.R.string.messaging_core_notification_meeting_ticker;
     public static final int groupTicker = com.yandex.messaging.R.string.messaging_core_notification_group_ticker;
+    /** The call notification's texts and actions. */
+    public static final int call_audio = com.yandex.messaging.R.string.calls_notification_audio;
+    public static final int call_video = com.yandex.messaging.R.string.calls_notification_video;
+    public static final int call_outgoing = com.yandex.messaging.R.string.calls_notification_outgoing;
+    public static final int call_incoming = com.yandex.messaging.R.string.calls_notification_incoming;
+    public static final int call_accept = com.yandex.messaging.R.string.calls_notification_accept;
+    public static final int call_decline = com.yandex.messaging.R.string.calls_notification_decline;
+    public static final int call_end = com.yandex.messaging.R.string.calls_notification_end;
 
     private StringIds() {
     }

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -12,36 +13,36 @@ import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.graphics.drawable.DrawableKt;
 
 import com.yandex.messaging.internal.entities.message.calls.CallType;
 
 import unnamed.Assertions;
-import unnamed.AvatarImage;
-import unnamed.AvatarListener;
+import unnamed.CallAction;
+import unnamed.CallBundleFactory;
 import unnamed.Call;
-import unnamed.CallArgs;
 import unnamed.CallException;
-import unnamed.CallFailedException;
+import unnamed.CallFailure;
 import unnamed.CallHaptics;
 import unnamed.CallInfo2;
 import unnamed.CallNotificationChannels;
 import unnamed.CallSessionSource;
 import unnamed.CallSoundPlayer;
 import unnamed.CallsObservable;
-import unnamed.CallStartAction;
 import unnamed.ChatActionDispatcher;
 import unnamed.ChatRequest;
 import unnamed.ChatStorage;
 import unnamed.ChatSubscriptionMode;
 import unnamed.DebugLog;
 import unnamed.DialingTimeoutEvent;
-import unnamed.DrawableRequestFactory;
+import unnamed.DisplayChatObservable;
 import unnamed.Flags;
 import unnamed.Intention;
 import unnamed.MainThreadChecks;
 import unnamed.MessengerFeatureFlags;
 import unnamed.NotificationFailureReason;
 import unnamed.NotificationUserSettings;
+import unnamed.ProfileBindable;
 import unnamed.SoundPoolPlayer;
 import unnamed.StringIds;
 import unnamed.Subscription;
@@ -52,7 +53,7 @@ import unnamed.XiaomiUtils;
  * Methods that assert the UI thread must run on the main thread. Every show, update and cancel
  * uses id 1546327101, so at most one call notification exists.
  */
-public class CallServiceController extends MediaSessionCompat.Callback implements CallsObservable.Listener, AudioManager.OnAudioFocusChangeListener, AvatarListener {
+public class CallServiceController extends MediaSessionCompat.Callback implements CallsObservable.Listener, AudioManager.OnAudioFocusChangeListener, ProfileBindable {
     public final AudioManager audioManager;
     public final NotificationUserSettings notificationUserSettings;
     public Bitmap avatar;
@@ -71,7 +72,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     public final Context context;
     public ChatRequest currentCall;
     public final CallPendingIntents pendingIntents;
-    public final DrawableRequestFactory requestFactory;
+    public final DisplayChatObservable requestFactory;
     public Subscription ringingSubscription;
     public CallInfo2 callInfo;
     public int previousAudioMode;
@@ -98,7 +99,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     /**
      * The ringtone is created once here and does not follow later settings changes.
      */
-    public CallServiceController(Context context, CallPendingIntents callPendingIntents, CallSessionSource sessionSource, CallsObservable callStateSource, DrawableRequestFactory drawableRequestLoader, CallNotificationChannels callNotificationChannels, NotificationUserSettings notificationUserSettings, ChatStorage chatStorage, ChatActionDispatcher chatActionDispatcher) {
+    public CallServiceController(Context context, CallPendingIntents callPendingIntents, CallSessionSource sessionSource, CallsObservable callStateSource, DisplayChatObservable drawableRequestLoader, CallNotificationChannels callNotificationChannels, NotificationUserSettings notificationUserSettings, ChatStorage chatStorage, ChatActionDispatcher chatActionDispatcher) {
         this.context = context;
         this.pendingIntents = callPendingIntents;
         this.sessionSource = sessionSource;
@@ -268,7 +269,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         requestAudioFocus(0);
         showNotification(buildOngoingNotification(this.currentCall));
         releaseRingingSubscription();
-        this.ringingSubscription = this.requestFactory.loadAvatar(this.currentCall, ChatSubscriptionMode.NOTIFICATION, this);
+        this.ringingSubscription = this.requestFactory.subscribe(this.currentCall, ChatSubscriptionMode.NOTIFICATION, this);
     }
 
     @Override
@@ -317,7 +318,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         MainThreadChecks.assertUiThread();
         DebugLog.log("CallServiceController", "onCallFailure: " + callException);
         // The error sound plays only for these two failure types. All others are just logged.
-        if ((callException instanceof CallFailedException) || (callException instanceof DialingTimeoutEvent)) {
+        if ((callException instanceof CallFailure) || (callException instanceof DialingTimeoutEvent)) {
             SoundPoolPlayer.playError(this.context);
         }
     }
@@ -339,7 +340,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         }
         this.callSoundPlayer.start();
         releaseRingingSubscription();
-        this.ringingSubscription = this.requestFactory.loadAvatar(this.currentCall, ChatSubscriptionMode.NOTIFICATION, this);
+        this.ringingSubscription = this.requestFactory.subscribe(this.currentCall, ChatSubscriptionMode.NOTIFICATION, this);
     }
 
     /**
@@ -411,7 +412,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     public final NotificationCompat.Action buildAcceptAction(ChatRequest chatRequest) {
         MainThreadChecks.assertUiThread();
-        return new NotificationCompat.Action(0, this.context.getString(StringIds.call_accept), this.pendingIntents.getDeclineIntent(CallArgs.toBundle(Intention.OpenCurrentCall.INSTANCE, chatRequest, CallStartAction.ACCEPT_INCOMING)));
+        return new NotificationCompat.Action(0, this.context.getString(StringIds.call_accept), this.pendingIntents.getDeclineIntent(CallBundleFactory.createCallBundle(Intention.OpenCurrentCall.INSTANCE, chatRequest, CallAction.ACCEPT_INCOMING)));
     }
 
     public final NotificationCompat.Action buildAnswerAction() {
@@ -453,7 +454,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     }
 
     public final PendingIntent createContentIntent(ChatRequest chatRequest) {
-        return this.pendingIntents.getAcceptIntent(CallArgs.toBundle(Intention.OpenCurrentCall.INSTANCE, chatRequest, CallStartAction.NONE));
+        return this.pendingIntents.getAcceptIntent(CallBundleFactory.createCallBundle(Intention.OpenCurrentCall.INSTANCE, chatRequest, CallAction.NONE));
     }
 
     public final Ringtone createRingtone() {
@@ -507,11 +508,11 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     }
 
     @Override
-    public void onAvatarLoaded(String avatarUrl, AvatarImage avatarImage) {
+    public void setNameAndAvatar(String avatarUrl, Drawable avatarDrawable) {
         MainThreadChecks.assertUiThread();
         this.avatarUrl = avatarUrl;
         // The new bitmap becomes the large icon, and the visible notification is rebuilt at once.
-        this.avatar = avatarImage.getDrawable(this.context).getBitmap();
+        this.avatar = DrawableKt.toBitmap(avatarDrawable, avatarDrawable.getIntrinsicWidth(), avatarDrawable.getIntrinsicHeight(), null);
         updateNotification();
     }
 
@@ -526,6 +527,6 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         // As in the other start paths, any earlier avatar load is dropped before this call's load
         // begins.
         releaseRingingSubscription();
-        this.ringingSubscription = this.requestFactory.loadAvatar(this.currentCall, ChatSubscriptionMode.NOTIFICATION, this);
+        this.ringingSubscription = this.requestFactory.subscribe(this.currentCall, ChatSubscriptionMode.NOTIFICATION, this);
     }
 }

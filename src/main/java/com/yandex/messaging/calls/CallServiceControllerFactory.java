@@ -7,7 +7,7 @@ import unnamed.CallSessionSource;
 import unnamed.CallsObservable;
 import unnamed.ChatActionDispatcher;
 import unnamed.ChatStorage;
-import unnamed.DrawableRequestFactory;
+import unnamed.DisplayChatObservable;
 import unnamed.NotificationUserSettings;
 import unnamed.Provider3;
 
@@ -17,7 +17,7 @@ import unnamed.Provider3;
  * independent controller.
  */
 public final class CallServiceControllerFactory implements Provider3<CallServiceController> {
-    public static CallServiceController newInstance(Context context, CallServiceController.CallPendingIntents callPendingIntents, CallSessionSource sessionSource, CallsObservable callStateSource, DrawableRequestFactory drawableRequestFactory, CallNotificationChannels callNotificationChannels, NotificationUserSettings notificationUserSettings, ChatStorage chatStorage, ChatActionDispatcher chatActionDispatcher) {
+    public static CallServiceController newInstance(Context context, CallServiceController.CallPendingIntents callPendingIntents, CallSessionSource sessionSource, CallsObservable callStateSource, DisplayChatObservable drawableRequestFactory, CallNotificationChannels callNotificationChannels, NotificationUserSettings notificationUserSettings, ChatStorage chatStorage, ChatActionDispatcher chatActionDispatcher) {
         return new CallServiceController(context, callPendingIntents, sessionSource, callStateSource, drawableRequestFactory, callNotificationChannels, notificationUserSettings, chatStorage, chatActionDispatcher);
     }
 }
