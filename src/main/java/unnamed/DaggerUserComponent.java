@@ -2,9 +2,11 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.squareup.moshi.Moshi;
 import com.yandex.messaging.internal.storage.CacheStorage;
+import com.yandex.messaging.internal.storage.MessagesRangeReader;
 import com.yandex.messaging.internal.storage.StorageDatabase;
 
 import dagger.internal.DoubleCheck;
@@ -244,21 +246,32 @@ public final class DaggerUserComponent implements UserComponent {
         private final Provider<PersistentChat> chatProvider;
         private final Provider<ChatRequest> chatRequestProvider;
         private final Provider<TimelineMessages> timelineMessagesProvider;
+        private final Provider<TimelineItemMenu> timelineItemMenuProvider;
         private final Provider<NewMessageCallFactory> newMessageCallFactoryProvider;
         private final Provider<TimelineActions> timelineActionsProvider;
         private final Provider<OutgoingMessageSender> outgoingMessageSenderProvider;
         private final Provider<CallReporter> callReporterProvider;
         private final Provider<FeedbackReporter> feedbackReporterProvider;
         private final Provider<CallsController> callsControllerProvider;
+        private final Provider<ChatTimelineController> timelineControllerProvider;
+        private final Provider<UserDataSync> userDataSyncProvider;
+        private final Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider;
 
         private ChatComponentImpl(DaggerUserComponent userComponent, PersistentChat chat, ChatRequest chatRequest) {
             this.chatProvider = InstanceFactory.create(chat);
             this.chatRequestProvider = InstanceFactory.create(chatRequest);
+            this.chatConfigProvider = () -> com.yandex.messaging.internal.entities.ChatBackendConfig.from(
+                    userComponent.cacheStorageProvider.get().getChatMetadata(chatProvider.get().chatInternalId));
             this.timelineMessagesProvider = DoubleCheck.provider(() -> new TimelineMessages(
                     chatProvider.get(),
                     userComponent.storageDatabaseProvider.get(),
                     userComponent.chatEventHubProvider.get(),
                     userComponent.moshiProvider.get(),
+                    userComponent.appDispatchersProvider.get().getLogic()));
+            this.timelineItemMenuProvider = DoubleCheck.provider(() -> new TimelineItemMenu(
+                    chatProvider.get(),
+                    timelineMessagesProvider.get(),
+                    userComponent.ownGuidProvider.get(),
                     userComponent.appDispatchersProvider.get().getLogic()));
             // No connection, no calls: a profile that runs no sync has none.
             this.newMessageCallFactoryProvider = DoubleCheck.provider(() -> {
@@ -319,11 +332,78 @@ public final class DaggerUserComponent implements UserComponent {
                         new CallExtras(),
                         userComponent.callsAvailabilityCheckerProvider.get());
             });
+            this.userDataSyncProvider = DoubleCheck.provider(() -> {
+                MessengerApi api = userComponent.messengerApiProvider.get();
+                return api == null ? null : new UserDataSync(userComponent.cacheStorageProvider.get(),
+                        userComponent.storageDatabaseProvider.get(), api, chatProvider.get());
+            });
+            // The chat's timeline over the sync's connection, made on the logic looper; no connection, no timeline.
+            this.timelineControllerProvider = DoubleCheck.provider(() -> {
+                Dispatcher dispatcher = userComponent.dispatcherProvider.get();
+                if (dispatcher == null) {
+                    return null;
+                }
+                PersistentChat persistentChat = chatProvider.get();
+                CacheStorage cacheStorage = userComponent.cacheStorageProvider.get();
+                StorageDatabase storage = userComponent.storageDatabaseProvider.get();
+                Looper logicLooper = userComponent.appDispatchersProvider.get().getLogicLooper();
+                Analytics2 analytics = userComponent.analyticsProvider.get();
+                ScreenHeightLimits limits = new ScreenHeightLimits();
+                PersistentChatView chatView = new PersistentChatView(persistentChat, storage, cacheStorage);
+                TimelineReader timelineReader = new TimelineReader.OfStorage(persistentChat, storage, userComponent.moshiProvider.get());
+                HistoryLoader historyLoader = new HistoryLoader(chatView, cacheStorage, dispatcher, this::timelineController,
+                        PerformanceStatAccumulator::new, limits, analytics);
+                MessagePositionResolver positionResolver = new MessagePositionResolver(cacheStorage, storage, persistentChat, timelineReader,
+                        new MessagesRangeReader(), limits);
+                ChatHistoryLoader chatHistoryLoader = new ChatHistoryLoader(chatView, dispatcher, logicLooper, cacheStorage, persistentChat, limits,
+                        (message, error) -> analytics.reportEvent("error", "message", message, "error", String.valueOf(error)));
+                NotificationPublisher notificationPublisher = new NotificationPublisher(userComponent.contextProvider.get(), storage,
+                        userComponent.moshiProvider.get(), userComponent.experimentConfigProvider.get());
+                return new ChatTimelineController(
+                        credentials(userComponent),
+                        persistentChat,
+                        logicLooper,
+                        cacheStorage,
+                        timelineReader,
+                        new Loader(),
+                        new MessageTransactionGate(),
+                        new ChatsSyncer(),
+                        new EditHistoryLoadingController(),
+                        new MessagesSubscriptionManager(),
+                        new PinnedMessageUpdater(),
+                        userComponent.chatStorageProvider.get(),
+                        new ClearChatHistoryController(persistentChat),
+                        new SendMessageTimeProfiler(),
+                        new MessageSentReporter(analytics),
+                        () -> notificationPublisher,
+                        userComponent.chatEventHubProvider.get(),
+                        new MessageTimelineLoader(historyLoader, timelineReader, chatHistoryLoader, positionResolver),
+                        positionResolver,
+                        new ChatTimelineLogger(),
+                        new PersonalMentionsRepository(),
+                        historyLoader,
+                        new MessageBuilder());
+            });
+        }
+
+        @Override
+        public UserDataSync userDataSync() {
+            return userDataSyncProvider.get();
+        }
+
+        @Override
+        public ChatTimelineController timelineController() {
+            return timelineControllerProvider.get();
         }
 
         @Override
         public TimelineMessages timelineMessages() {
             return timelineMessagesProvider.get();
+        }
+
+        @Override
+        public TimelineItemMenu getTimelineItemMenu() {
+            return timelineItemMenuProvider.get();
         }
 
         @Override
@@ -340,6 +420,11 @@ public final class DaggerUserComponent implements UserComponent {
         private static Credentials credentials(DaggerUserComponent userComponent) {
             BrickProvider<String> ownGuid = userComponent.ownGuidProvider.get();
             return new Credentials(ownGuid == null ? null : ownGuid.get());
+        }
+
+        @Override
+        public Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider() {
+            return chatConfigProvider;
         }
 
         @Override

@@ -64,6 +64,9 @@ class Profile(
     /** The backend environment the profile works against. */
     fun environment(): MessengerEnvironment = environment
 
+    /** The backend config of the profile (the default one until the backend sends another). */
+    val backendConfigController: BackendConfigController by lazy { BackendConfigController() }
+
     /** The profile's component, built with the profile. */
     val component: MessengerProfileComponent by lazy {
         DaggerMessengerProfileComponent.builder()
@@ -73,6 +76,9 @@ class Profile(
     }
 
     fun profileComponent(): MessengerProfileComponent = component
+
+    /** The builder of the create-poll screen's graph (CreatePollActivity). */
+    fun createPollBuilder(): CreatePollComponent.Builder = CreatePollComponent.Builder(this)
 
     private val callbackDispatcher = CallbackDispatcher(this)
 

@@ -19,6 +19,16 @@ public final class StringIds {
     public static final int call_decline = com.yandex.messaging.R.string.calls_notification_decline;
     public static final int call_end = com.yandex.messaging.R.string.calls_notification_end;
 
+    /** The create-poll screen's submit button: its label, and what it says while a poll can't be sent. */
+    public static final int pollSubmit = com.yandex.messaging.R.string.messaging_app_poll_submit;
+    public static final int pollQuestionEmpty = com.yandex.messaging.R.string.messaging_app_poll_question_empty;
+    public static final int pollOptionTooLong = com.yandex.messaging.R.string.messaging_app_poll_option_too_long;
+    public static final int pollOptionsEmpty = com.yandex.messaging.R.string.messaging_app_poll_options_empty;
+
+    /** The star row of the message menu: for a starred message, and for one that is not. */
+    public static final int read_toggle_when_read = com.yandex.messaging.R.string.messaging_ui_menu_starred_unset;
+    public static final int read_toggle_when_unread = com.yandex.messaging.R.string.messaging_ui_menu_starred_set;
+
     private StringIds() {
     }
 }
