@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 
 class ChatRightsUseCase(
     private val getChatInfoUseCase: GetChatInfoUseCase,
@@ -9,9 +10,10 @@ class ChatRightsUseCase(
 ) : UseCase<ChatRequest, RightsSet>(dispatchers.background()) {
 
     /**
-     * Maps each chat info emission to a rights set, on the background dispatcher.
+     * Maps each chat info emission (the stored info; a chat that could not be had gives none) to a
+     * rights set, on the background dispatcher.
      */
     override fun run(params: ChatRequest): Flow<RightsSet> {
-        return getChatInfoUseCase(params).map { RightsSet.fromRights(it.rights) }
+        return getChatInfoUseCase.execute(params).mapNotNull { it.first }.map { RightsSet.fromRights(it.rights) }
     }
 }

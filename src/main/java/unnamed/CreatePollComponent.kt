@@ -21,7 +21,8 @@ class CreatePollComponent private constructor(
         fun build(): CreatePollComponent {
             val activity = checkNotNull(activity) { "activity not set" }
             val arguments = checkNotNull(arguments) { "arguments not set" }
-            val dispatchers = Dispatchers2()
+            // The chats' components are only touched on the profile's logic looper: the use cases work there.
+            val dispatchers = Dispatchers2(background = profile.appDispatchers.logic)
             val getCanMarkAsImportantUseCase = GetCanMarkAsImportantUseCase(
                 ChatRightsUseCase(GetChatInfoUseCase(profile), dispatchers),
                 ChatBackendConfigUseCase(profile.profileComponent().backendConfigBridge(), profile.profileComponent().chatScopeBridge(), dispatchers),

@@ -33,7 +33,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import com.yandex.messaging.internal.entities.BackendConfig
+import unnamed.ChatComponent
+import unnamed.ChatMetadata
 import unnamed.ChatRequests
+import unnamed.ChatRole2
+import unnamed.Profile
+import unnamed.RightType
 import unnamed.CreatePollArguments
 import unnamed.CreatePollResult
 import unnamed.Intention
@@ -95,15 +101,17 @@ class CreatePollActivityTest {
         return row as? EditText ?: row.findViewById(R.id.messaging_app_poll_option_text)!!
     }
 
-    @Test
-    fun aPollMadeInTheScreenIsSentToTheChatAndComesBackBySync() {
+    private lateinit var anna: ChatBackend.User
+
+    /** The program started, the user signed in through the sign-in part, and their chat with Bob made on the backend. */
+    private fun signedInChatWithBob(): Pair<Profile, ChatComponent> {
         val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
         val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
         PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
         PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
         profile.profilePrefsAuthProvider.setAuthorized(true)
         idleUntil { profile.userComponentHolder.userComponent != null && chats.subscriberCount() > 0 }
-        val anna = chats.userOfAccount(uid)!!
+        anna = chats.userOfAccount(uid)!!
         val bob = chats.registerUser("Bob")
         val component = runBlocking {
             val chat = async(Dispatchers.Default) {
@@ -112,13 +120,25 @@ class CreatePollActivityTest {
             idleUntil { chat.isCompleted }
             chat.await()
         }
-        val chatId = component.chat().chatId
+        return profile to component
+    }
 
+    private lateinit var activity: CreatePollActivity
+
+    /** The create-poll screen of the chat, opened by its explicit intent; its list once shown. */
+    private fun openScreen(chatId: String): RecyclerView {
         val intent = Intent(app, CreatePollActivity::class.java)
             .putExtras(CreatePollArguments(Intention.Test, chatId).toBundleWithChat())
-        val activity = Robolectric.buildActivity(CreatePollActivity::class.java, intent).setup().get()
+        activity = Robolectric.buildActivity(CreatePollActivity::class.java, intent).setup().get()
         idleUntil { (activity.findViewById<RecyclerView>(R.id.messaging_app_create_poll_list)?.adapter?.itemCount ?: 0) > 0 }
-        val list = activity.findViewById<RecyclerView>(R.id.messaging_app_create_poll_list)!!
+        return activity.findViewById<RecyclerView>(R.id.messaging_app_create_poll_list)!!
+    }
+
+    @Test
+    fun aPollMadeInTheScreenIsSentToTheChatAndComesBackBySync() {
+        val (_, component) = signedInChatWithBob()
+        val chatId = component.chat().chatId
+        val list = openScreen(chatId)
         val submit = activity.findViewById<Button>(R.id.messaging_app_create_poll_submit)!!
         // The question, two empty options, the add-option row, the label and the settings.
         assertEquals(6, list.adapter!!.itemCount)
@@ -167,5 +187,27 @@ class CreatePollActivityTest {
         assertEquals("Lunch?", stored.title)
         assertArrayEquals(arrayOf("Pizza", "Soup", "Salad"), stored.answers)
         assertArrayEquals(intArrayOf(0, 0, 0), stored.results.answers)
+    }
+
+    @Test
+    fun theImportantSwitchShowsWhereTheUsersRightsAllowItUntilTheChatsSettingsTurnItOff() {
+        val (profile, component) = signedInChatWithBob()
+        val chat = component.chat()
+        val database = profile.profileComponent().appDatabase()
+        // The user's role row in the chat gives the mark-as-important right.
+        runBlocking(Dispatchers.Default) {
+            database.mediaStorage.insert(ChatRole2(chat.chatInternalId, 1, 1, RightType.MarkAsImportant.bit()))
+        }
+
+        val list = openScreen(chat.chatId)
+        fun important(): View = list.row(5).findViewById(R.id.messaging_app_poll_important)!!
+        idleUntil { important().visibility == View.VISIBLE }
+
+        // The chat's metadata turns marking off; the settings are read again with the next backend config.
+        runBlocking(Dispatchers.Default) {
+            database.mentionStorage.put(ChatMetadata(chat.chatInternalId, """{"chat_config":{"mark_as_important_enabled":false}}"""))
+        }
+        profile.backendConfigController.update(BackendConfig.createDefault())
+        idleUntil { important().visibility == View.GONE }
     }
 }
