@@ -154,18 +154,18 @@ public final class CacheStorage_Impl implements CacheStorage {
     /**
      * The chat as its row keeps it: private when it has an addressee (or its flags say so), as the
      * chat reader tells; a chat without a name of its own shows its addressee's. The rows keep no
-     * mark of the chat with oneself or with a bot: those read as none. Null when the chat is not
-     * stored.
+     * mark of the chat with oneself or with a bot: those read as none. The user's rights are those
+     * of the chat's user_roles row (none without one). Null when the chat is not stored.
      */
     @Override
     public unnamed.ChatInfo queryChatInfo(long chatInternalId) {
-        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.chat_internal_id, chats.addressee_id, chats.flags, COALESCE(chats.name, users.display_name, '') FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id WHERE chats.chat_internal_id = ?", chatInternalId)) {
+        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.chat_internal_id, chats.addressee_id, chats.flags, COALESCE(chats.name, users.display_name, ''), COALESCE(user_roles.rights, 0) FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id LEFT JOIN user_roles ON user_roles.chat_internal_id = chats.chat_internal_id WHERE chats.chat_internal_id = ?", chatInternalId)) {
             if (!cursor.moveToFirst()) {
                 return null;
             }
             String addresseeId = cursor.isNull(2) ? null : cursor.getString(2);
             boolean isPrivate = addresseeId != null || ChatFlags.hasFlagA(cursor.isNull(3) ? 0L : cursor.getLong(3));
-            return new unnamed.ChatInfo(cursor.getString(0), cursor.getLong(1), addresseeId, isPrivate, false, false, cursor.getString(4));
+            return new unnamed.ChatInfo(cursor.getString(0), cursor.getLong(1), addresseeId, isPrivate, false, false, cursor.getString(4), cursor.getInt(5));
         }
     }
 
@@ -230,5 +230,51 @@ public final class CacheStorage_Impl implements CacheStorage {
             return users.get(1);
         }
         return owner.equals(users.get(1)) ? users.get(0) : null;
+    }
+
+    @Override
+    public ChatRequestContext getChatInfo(long chatInternalId) {
+        String owner = StoreQueries.queryString(this.database, "SELECT cache_owner FROM revisions");
+        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chat_id, addressee_id, current_profile_id, is_transient, parent_internal_id, parent_message_timestamp FROM chats WHERE chat_internal_id = ?", chatInternalId)) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            String addresseeId = cursor.getString(1);
+            return new ChatRequestContext(chatInternalId, cursor.getString(0), addresseeId, addresseeId != null,
+                addresseeId != null && addresseeId.equals(owner), false, false, false, cursor.getString(2), cursor.getInt(3) != 0, false,
+                cursor.isNull(4) ? null : cursor.getLong(4), cursor.isNull(5) ? null : cursor.getLong(5), owner);
+        }
+    }
+
+    @Override
+    public long getLastTimestamp(long chatInternalId) {
+        Long timestamp = StoreQueries.queryLong(this.database, "SELECT MAX(message_history_id) FROM messages_view WHERE chat_internal_id = ?", chatInternalId);
+        return timestamp != null ? timestamp : 0L;
+    }
+
+    @Override
+    public boolean isRangeLoaded(long chatInternalId, com.yandex.messaging.internal.storage.MessagesRange range) {
+        Long count = StoreQueries.queryLong(this.database, "SELECT COUNT(*) FROM messages_view WHERE chat_internal_id = ? AND message_history_id = ?",
+            chatInternalId, range.getAnchorTimestamp());
+        return count != null && count > 0;
+    }
+
+    @Override
+    public MessageCursor queryOlderMessages(long chatInternalId, long timestamp, int limit) {
+        return new MessageCursor(((com.yandex.messaging.internal.storage.StorageDatabase) this.database).getUserStorage().queryTimelineRows(
+            "chat_internal_id = ? AND message_history_id IN (SELECT message_history_id FROM messages_view WHERE chat_internal_id = ? AND message_history_id <= ? ORDER BY message_history_id DESC LIMIT ?)",
+            chatInternalId, chatInternalId, timestamp, limit), MOSHI, 0L);
+    }
+
+    @Override
+    public MessageCursor queryNewerMessages(long chatInternalId, long timestamp, int limit) {
+        return new MessageCursor(((com.yandex.messaging.internal.storage.StorageDatabase) this.database).getUserStorage().queryTimelineRows(
+            "chat_internal_id = ? AND message_history_id IN (SELECT message_history_id FROM messages_view WHERE chat_internal_id = ? AND message_history_id >= ? ORDER BY message_history_id ASC LIMIT ?)",
+            chatInternalId, chatInternalId, timestamp, limit), MOSHI, 0L);
+    }
+
+    @Override
+    public long getDefaultTimestamp(long chatInternalId) {
+        return getLastTimestamp(chatInternalId);
     }
 }

@@ -22,11 +22,29 @@ public interface ChatComponent {
     /** What the screens do to the chat's timeline (send a message). */
     TimelineActions timelineActions();
 
+    /** The menu state of the chat's messages (what the message menu offers for each). */
+    TimelineItemMenu getTimelineItemMenu();
+
     /** Makes the user's outgoing messages of the chat and hands them to its timeline actions. */
     OutgoingMessageSender outgoingMessageSender();
 
+    /**
+     * Keeps the chat's timeline in the storage (the histories sync brings, the loads its screens
+     * ask) and tells its observers of the changes; null when the profile runs no sync.
+     */
+    ChatTimelineController timelineController();
+
+    /** Brings the data of the chat's message authors up to the version their messages name; null without the messenger's API. */
+    UserDataSync userDataSync();
+
+    /** The chat's backend settings as its stored metadata gives them, read again on each get. */
+    javax.inject.Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider();
+
     /** The chat's calls: starts, takes and ends them. */
     CallsController callsController();
+
+    /** Sends the user's ratings of the chat's calls. */
+    FeedbackReporter feedbackReporter();
 
     interface Builder {
         ChatComponent build(PersistentChat chat, ChatRequest chatRequest);

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.squareup.moshi.Moshi;
 import com.yandex.messaging.internal.storage.CacheStorage;
+import com.yandex.messaging.internal.storage.MessagesRangeReader;
 import com.yandex.messaging.internal.storage.StorageDatabase;
 
 import dagger.internal.DoubleCheck;
@@ -54,6 +56,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<MessagingEnvironment> messagingEnvironmentProvider;
     private Provider<CallingMessagesSender> callingMessagesSenderProvider;
     private Provider<CallHolder> callHolderProvider;
+    private Provider<CallsObservable> callsObservableProvider;
     private Provider<CallService> callServiceProvider;
     private Provider<CellularCallObservable> cellularCallObservableProvider;
     private Provider<MediaSessionFactory> mediaSessionFactoryProvider;
@@ -142,7 +145,8 @@ public final class DaggerUserComponent implements UserComponent {
         this.callingMessagesSenderProvider = DoubleCheck.provider(() -> new CallingMessagesSender(
                 appDispatchersProvider.get().getLogicLooper(), dispatcherProvider.get()));
         this.callHolderProvider = DoubleCheck.provider(CallHolder::new);
-        this.callServiceProvider = DoubleCheck.provider(() -> new CallService(callHolderProvider.get()));
+        this.callsObservableProvider = DoubleCheck.provider(CallsObservable::new);
+        this.callServiceProvider = DoubleCheck.provider(() -> new CallService(callHolderProvider.get(), callsObservableProvider.get()));
         this.cellularCallObservableProvider = DoubleCheck.provider(() -> new CellularCallObservable(contextProvider.get()));
         this.mediaSessionFactoryProvider = DoubleCheck.provider(LocalMediaSessionFactory::new);
         this.logsCollectorProvider = DoubleCheck.provider(LogsCollector::new);
@@ -153,7 +157,7 @@ public final class DaggerUserComponent implements UserComponent {
                 cellularCallObservableProvider.get(),
                 mediaSessionFactoryProvider::get,
                 callHolderProvider.get(),
-                new RingingCallsNotificationChannel(contextProvider.get()),
+                new NotificationUserSettings(contextProvider.get()),
                 analyticsProvider.get(),
                 profileScope(),
                 TelemostController.TelemostControllerFactory.INSTANCE.createTelemostController(
@@ -242,20 +246,32 @@ public final class DaggerUserComponent implements UserComponent {
         private final Provider<PersistentChat> chatProvider;
         private final Provider<ChatRequest> chatRequestProvider;
         private final Provider<TimelineMessages> timelineMessagesProvider;
+        private final Provider<TimelineItemMenu> timelineItemMenuProvider;
         private final Provider<NewMessageCallFactory> newMessageCallFactoryProvider;
         private final Provider<TimelineActions> timelineActionsProvider;
         private final Provider<OutgoingMessageSender> outgoingMessageSenderProvider;
         private final Provider<CallReporter> callReporterProvider;
+        private final Provider<FeedbackReporter> feedbackReporterProvider;
         private final Provider<CallsController> callsControllerProvider;
+        private final Provider<ChatTimelineController> timelineControllerProvider;
+        private final Provider<UserDataSync> userDataSyncProvider;
+        private final Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider;
 
         private ChatComponentImpl(DaggerUserComponent userComponent, PersistentChat chat, ChatRequest chatRequest) {
             this.chatProvider = InstanceFactory.create(chat);
             this.chatRequestProvider = InstanceFactory.create(chatRequest);
+            this.chatConfigProvider = () -> com.yandex.messaging.internal.entities.ChatBackendConfig.from(
+                    userComponent.cacheStorageProvider.get().getChatMetadata(chatProvider.get().chatInternalId));
             this.timelineMessagesProvider = DoubleCheck.provider(() -> new TimelineMessages(
                     chatProvider.get(),
                     userComponent.storageDatabaseProvider.get(),
                     userComponent.chatEventHubProvider.get(),
                     userComponent.moshiProvider.get(),
+                    userComponent.appDispatchersProvider.get().getLogic()));
+            this.timelineItemMenuProvider = DoubleCheck.provider(() -> new TimelineItemMenu(
+                    chatProvider.get(),
+                    timelineMessagesProvider.get(),
+                    userComponent.ownGuidProvider.get(),
                     userComponent.appDispatchersProvider.get().getLogic()));
             // No connection, no calls: a profile that runs no sync has none.
             this.newMessageCallFactoryProvider = DoubleCheck.provider(() -> {
@@ -273,22 +289,27 @@ public final class DaggerUserComponent implements UserComponent {
                     credentials(userComponent),
                     chatProvider.get(),
                     String.valueOf(userComponent.profileIdProvider.get())));
-            // One calls controller per chat, made on the logic looper where its calls run.
-            this.callsControllerProvider = DoubleCheck.provider(() -> {
-                PersistentChat persistentChat = chatProvider.get();
-                CacheStorage cacheStorage = userComponent.cacheStorageProvider.get();
+            // The chat's call ratings, made on the logic looper where they are sent.
+            this.feedbackReporterProvider = DoubleCheck.provider(() -> {
                 Context context = userComponent.contextProvider.get();
                 String deviceId = userComponent.deviceIdProvider.get();
-                FeedbackReporter feedbackReporter = new FeedbackReporter(
+                return new FeedbackReporter(
                         userComponent.messagingEnvironmentProvider.get(),
                         credentials(userComponent),
                         new DeviceInfoProvider(context == null ? null : ContextUtilsKtKt.getVersionName(context)),
                         () -> deviceId,
-                        cacheStorage,
+                        userComponent.cacheStorageProvider.get(),
                         userComponent.logsCollectorProvider.get(),
                         callReporterProvider.get(),
                         userComponent.appDispatchersProvider.get().getLogicLooper(),
                         userComponent.feedbackApiProvider.get());
+            });
+            // One calls controller per chat, made on the logic looper where its calls run.
+            this.callsControllerProvider = DoubleCheck.provider(() -> {
+                PersistentChat persistentChat = chatProvider.get();
+                CacheStorage cacheStorage = userComponent.cacheStorageProvider.get();
+                String deviceId = userComponent.deviceIdProvider.get();
+                FeedbackReporter feedbackReporter = feedbackReporterProvider.get();
                 return new CallsController(
                         new Handler(userComponent.appDispatchersProvider.get().getLogicLooper()),
                         deviceId,
@@ -311,11 +332,78 @@ public final class DaggerUserComponent implements UserComponent {
                         new CallExtras(),
                         userComponent.callsAvailabilityCheckerProvider.get());
             });
+            this.userDataSyncProvider = DoubleCheck.provider(() -> {
+                MessengerApi api = userComponent.messengerApiProvider.get();
+                return api == null ? null : new UserDataSync(userComponent.cacheStorageProvider.get(),
+                        userComponent.storageDatabaseProvider.get(), api, chatProvider.get());
+            });
+            // The chat's timeline over the sync's connection, made on the logic looper; no connection, no timeline.
+            this.timelineControllerProvider = DoubleCheck.provider(() -> {
+                Dispatcher dispatcher = userComponent.dispatcherProvider.get();
+                if (dispatcher == null) {
+                    return null;
+                }
+                PersistentChat persistentChat = chatProvider.get();
+                CacheStorage cacheStorage = userComponent.cacheStorageProvider.get();
+                StorageDatabase storage = userComponent.storageDatabaseProvider.get();
+                Looper logicLooper = userComponent.appDispatchersProvider.get().getLogicLooper();
+                Analytics2 analytics = userComponent.analyticsProvider.get();
+                ScreenHeightLimits limits = new ScreenHeightLimits();
+                PersistentChatView chatView = new PersistentChatView(persistentChat, storage, cacheStorage);
+                TimelineReader timelineReader = new TimelineReader.OfStorage(persistentChat, storage, userComponent.moshiProvider.get());
+                HistoryLoader historyLoader = new HistoryLoader(chatView, cacheStorage, dispatcher, this::timelineController,
+                        PerformanceStatAccumulator::new, limits, analytics);
+                MessagePositionResolver positionResolver = new MessagePositionResolver(cacheStorage, storage, persistentChat, timelineReader,
+                        new MessagesRangeReader(), limits);
+                ChatHistoryLoader chatHistoryLoader = new ChatHistoryLoader(chatView, dispatcher, logicLooper, cacheStorage, persistentChat, limits,
+                        (message, error) -> analytics.reportEvent("error", "message", message, "error", String.valueOf(error)));
+                NotificationPublisher notificationPublisher = new NotificationPublisher(userComponent.contextProvider.get(), storage,
+                        userComponent.moshiProvider.get(), userComponent.experimentConfigProvider.get());
+                return new ChatTimelineController(
+                        credentials(userComponent),
+                        persistentChat,
+                        logicLooper,
+                        cacheStorage,
+                        timelineReader,
+                        new Loader(),
+                        new MessageTransactionGate(),
+                        new ChatsSyncer(),
+                        new EditHistoryLoadingController(),
+                        new MessagesSubscriptionManager(),
+                        new PinnedMessageUpdater(),
+                        userComponent.chatStorageProvider.get(),
+                        new ClearChatHistoryController(persistentChat),
+                        new SendMessageTimeProfiler(),
+                        new MessageSentReporter(analytics),
+                        () -> notificationPublisher,
+                        userComponent.chatEventHubProvider.get(),
+                        new MessageTimelineLoader(historyLoader, timelineReader, chatHistoryLoader, positionResolver),
+                        positionResolver,
+                        new ChatTimelineLogger(),
+                        new PersonalMentionsRepository(),
+                        historyLoader,
+                        new MessageBuilder());
+            });
+        }
+
+        @Override
+        public UserDataSync userDataSync() {
+            return userDataSyncProvider.get();
+        }
+
+        @Override
+        public ChatTimelineController timelineController() {
+            return timelineControllerProvider.get();
         }
 
         @Override
         public TimelineMessages timelineMessages() {
             return timelineMessagesProvider.get();
+        }
+
+        @Override
+        public TimelineItemMenu getTimelineItemMenu() {
+            return timelineItemMenuProvider.get();
         }
 
         @Override
@@ -335,8 +423,18 @@ public final class DaggerUserComponent implements UserComponent {
         }
 
         @Override
+        public Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider() {
+            return chatConfigProvider;
+        }
+
+        @Override
         public CallsController callsController() {
             return callsControllerProvider.get();
+        }
+
+        @Override
+        public FeedbackReporter feedbackReporter() {
+            return feedbackReporterProvider.get();
         }
 
         @Override
