@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.SpannableStringBuilder;
 import android.widget.ImageView;
 
+import com.yandex.messaging.internal.ClientMessageRef;
 import com.yandex.messaging.internal.MessageRef;
 import com.yandex.messaging.internal.ServerMessageRef;
 import com.yandex.messaging.internal.entities.ChatNamespaces;
@@ -181,7 +182,7 @@ public final class ChatMessageActions
     }
 
     @Override
-    public void onCancel(MessageRef messageRef) {
+    public void onCancel(ClientMessageRef messageRef) {
         this.messageMenuHelper.cancel(messageRef);
     }
 
@@ -270,7 +271,7 @@ public final class ChatMessageActions
         chatMessageActions.timelineActions.deleteMessage(MessageRef.FACTORY.fromMessageId(messageId2));
     }
 
-    public static final void runDeleteCommand(DeleteCommand deleteCommand, ServerMessageRef ref) {
+    public static final void runDeleteCommand(ChatOperator deleteCommand, ServerMessageRef ref) {
 
         deleteCommand.execute(ref);
     }
@@ -412,7 +413,7 @@ public final class ChatMessageActions
     }
 
     @Override
-    public void onRetry(MessageRef messageRef) {
+    public void onRetry(ClientMessageRef messageRef) {
         this.messageMenuHelper.retry(messageRef);
     }
 
@@ -527,7 +528,7 @@ public final class ChatMessageActions
     }
 
     @Override
-    public void onDelete(DeleteCommand deleteCommand, ServerMessageRef ref) {
+    public void onDelete(ChatOperator deleteCommand, ServerMessageRef ref) {
         MessageDeleteConfirmation confirmation = this.messageDeleteConfirmation;
         // The delete command runs only after the user confirms. The 1 is the same count used by
         // deleteMessage.
@@ -535,7 +536,7 @@ public final class ChatMessageActions
     }
 
     @Override
-    public void onReport(MessageRef messageRef, boolean showReasonDescription) {
+    public void onReport(ClientMessageRef messageRef, boolean showReasonDescription) {
         this.messageMenuHelper.report(messageRef, showReasonDescription);
     }
 
@@ -623,8 +624,8 @@ public final class ChatMessageActions
         }
 
         MessageMenuPresenter messageMenuPresenter = this.menuController;
-        MessageRef currentMessageRef = messageMenuData.getRef();
-        messageMenuPresenter.showMenu(this, menuMessage, currentMessageRef, canEdit, canNotify, canPin, canCall, canReport, canDelete);
+        ClientMessageRef currentMessageRef = messageMenuData.getRef();
+        messageMenuPresenter.showMessageMenu(this, menuMessage, currentMessageRef, canEdit, canNotify, canPin, canCall, canReport, canDelete);
     }
 
     @Override
