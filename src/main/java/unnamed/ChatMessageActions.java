@@ -63,7 +63,7 @@ public final class ChatMessageActions
         public boolean pendingSave;
 
         @Override
-        public void onPermissionResult(PermissionResult permissionResult) {
+        public void onPermissionResult(PermissionRequestResult permissionResult) {
 
             // The menu data is read when the result arrives, not when the request was made, so a
             // menu opened in between decides which file is saved.
@@ -164,7 +164,7 @@ public final class ChatMessageActions
 
     // Saves the file only when both values are present and the id is not blank.
     public final void startDownload(MessageSender2 chatActions, String fileId, String fileName, boolean forceAttachment) {
-        if (fileName != null && fileId != null && !StringChecks.isBlank(fileId)) {
+        if (fileName != null && fileId != null && !kotlin.text.StringsKt.isBlank(fileId)) {
             chatActions.saveFile(fileId, fileName, forceAttachment);
         }
     }
@@ -426,7 +426,7 @@ public final class ChatMessageActions
     public void onDownload(boolean toOriginalFile) {
         // The assert only fires in debug. With no menu data, the file id and name stay null, and
         // startDownload then does nothing.
-        DebugAssert.assertNotNull(this.messageMenuData);
+        Assertions.assertNotNull(this.messageMenuData);
         MessageMenuData messageMenuData = this.messageMenuData;
         String fileId = messageMenuData != null ? messageMenuData.getFileId() : null;
         MessageMenuData messageMenuData2 = this.messageMenuData;
@@ -441,7 +441,7 @@ public final class ChatMessageActions
         this.permissionResultListener.setPendingSave(toOriginalFile);
         // The result reaches permissionResultListener only while registerPreviewCallback is in
         // effect.
-        this.permissionManager.requestPermissions(new PermissionRequest(100, ListBuildersKt.singletonList(Permission.WRITE_EXTERNAL_STORAGE), new ArrayList<>(), 0, null));
+        this.permissionManager.requestPermissions(new PermissionRequest(100, kotlin.collections.CollectionsKt.listOf(Permission.WRITE_EXTERNAL_STORAGE), new ArrayList<>(), 0, null));
     }
 
     @Override
@@ -465,7 +465,7 @@ public final class ChatMessageActions
     @Override
     public void onSelect() {
         MessageMenuData messageMenuData = this.messageMenuData;
-        DebugAssert.assertNotNull(messageMenuData);
+        Assertions.assertNotNull(messageMenuData);
         MessageMenuData messageMenuData2 = this.messageMenuData;
         // Missing menu data still selects an item, with time 0 and null ids.
         long time = messageMenuData2 != null ? messageMenuData2.getTime() : 0L;
@@ -485,8 +485,8 @@ public final class ChatMessageActions
         MessageMenuData messageMenuData = this.messageMenuData;
         Long messageHistoryId = messageMenuData != null ? messageMenuData.getMessageHistoryId() : null;
         // A missing history id fails only in debug. In release the hide silently does nothing.
-        if (!DebugAssert.isDisabled() && messageHistoryId == null) {
-            DebugAssert.fail("hidden message should have message_history_id");
+        if (!Assertions.isDisabled() && messageHistoryId == null) {
+            Assertions.fail("hidden message should have message_history_id");
         }
         MessageMenuData messageMenuData2 = this.messageMenuData;
         if (messageMenuData2 != null) {
@@ -505,7 +505,7 @@ public final class ChatMessageActions
     @Override
     public void onCopy() {
         MessageMenuData messageMenuData = this.messageMenuData;
-        DebugAssert.assertNotNull(messageMenuData);
+        Assertions.assertNotNull(messageMenuData);
         MessageMenuData messageMenuData2 = this.messageMenuData;
         if (messageMenuData2 == null) return;
         Number messageHistoryId = messageMenuData2.getMessageHistoryId();
@@ -556,11 +556,11 @@ public final class ChatMessageActions
     @Override
     public void onRevote() {
         MessageMenuData messageMenuData = this.messageMenuData;
-        DebugAssert.assertNotNull(messageMenuData);
+        Assertions.assertNotNull(messageMenuData);
         MessageMenuData messageMenuData2 = this.messageMenuData;
         if (messageMenuData2 != null) {
             // Sends a reset vote with an empty choice list. No menu data means no vote.
-            VoteCommand command = VoteCommand.FACTORY.create(messageMenuData2, CollectionDefaults.emptyList(), VoteCommand.Type.ResetVote);
+            VoteCommand command = VoteCommand.FACTORY.create(messageMenuData2, kotlin.collections.CollectionsKt.emptyList(), VoteCommand.Type.ResetVote);
             this.timelineActions.sendVote(command);
         }
     }
@@ -654,7 +654,7 @@ public final class ChatMessageActions
             null,
             null,
             fromChatId,
-            ListBuildersKt.singletonList(serverMessageRef),
+            kotlin.collections.CollectionsKt.listOf(serverMessageRef),
             null,
             null,
             412,
