@@ -71,32 +71,33 @@ public final class CallsObservable {
 
     /** Follows one call from the moment the CallService holds it until it ends. */
     private final class CallEvents implements CallEventListener {
-        private final Call call;
+        // Read once on the call's thread; the main thread never asks the call itself.
+        private final ChatRequest chat;
 
-        CallEvents(Call call) {
-            this.call = call;
+        CallEvents(ChatRequest chat) {
+            this.chat = chat;
         }
 
         @Override
         public void callDetailsAvailable(Call call, Call.CallDetails details) {
             CallInfo2 info = infoOf(call);
-            mainHandler.post(() -> onInfo(this.call, info));
+            mainHandler.post(() -> onInfo(chat, info));
         }
 
         @Override
         public void callStarted(Call call) {
             CallInfo2 info = infoOf(call);
-            mainHandler.post(() -> onStarted(this.call, info));
+            mainHandler.post(() -> onStarted(chat, info));
         }
 
         @Override
         public void callFailed(Call call, CallException callException) {
-            mainHandler.post(() -> dispatch(this.call.getDetails().chatRequest, listener -> listener.onCallFailure(callException)));
+            mainHandler.post(() -> dispatch(chat, listener -> listener.onCallFailure(callException)));
         }
 
         @Override
         public void callCanceled(Call call) {
-            mainHandler.post(() -> dispatch(this.call.getDetails().chatRequest, Listener::onCallDeclined));
+            mainHandler.post(() -> dispatch(chat, Listener::onCallDeclined));
         }
 
         @Override
@@ -120,8 +121,8 @@ public final class CallsObservable {
         if (call == null) {
             return;
         }
-        call.addListener(new CallEvents(call));
         Call.CallDetails details = call.getDetails();
+        call.addListener(new CallEvents(details.chatRequest));
         CallInfo2 info = infoOf(call);
         mainHandler.post(() -> onAttached(details.chatRequest, details.direction, info));
     }
@@ -165,8 +166,8 @@ public final class CallsObservable {
         dispatch(chatRequest, this::announce);
     }
 
-    private void onStarted(Call call, CallInfo2 info) {
-        if (!call.getDetails().chatRequest.equals(callChat)) {
+    private void onStarted(ChatRequest chat, CallInfo2 info) {
+        if (!chat.equals(callChat)) {
             return;
         }
         callStarted = true;
@@ -177,8 +178,8 @@ public final class CallsObservable {
         });
     }
 
-    private void onInfo(Call call, CallInfo2 info) {
-        if (!call.getDetails().chatRequest.equals(callChat)) {
+    private void onInfo(ChatRequest chat, CallInfo2 info) {
+        if (!chat.equals(callChat)) {
             return;
         }
         callInfo = info;
