@@ -51,7 +51,7 @@ internal class DeleteForeverViewModelFactory : ChallengeViewModel() {
     // Without a known master account the challenge is always required; a phonish account (no
     // password) confirms its deletion in the app's own dialog instead.
     private fun isNeedChallenge(uid: Uid): Boolean =
-        (passportProcessGlobalComponent.accountsRetriever.retrieve().findAccount(uid)
+        (passportProcessGlobalComponent.accountsRetriever.getAccounts().findAccount(uid)
             ?.let { it.credentials != AccountType.PHONISH } ?: true)
 
     sealed interface DeleteForeverState {

@@ -74,6 +74,9 @@ data class LoginProperties(
     /** The web sign-in opens its phone-only screen (its settings say; off where there are none). */
     val isPhonish: Boolean get() = webAmProperties?.isPhonish ?: false
 
+    /** A registration here may make a lite account: the filter accepts lite accounts (DomikRouter's test). */
+    val isLiteRegistration: Boolean get() = filter.includes(com.yandex.passport.api.AccountType.LITE)
+
     /** The web sign-in runs where it has settings and no step of this run has forbidden it. */
     fun isWebAmAllowed(): Boolean = webAmProperties != null && !isWebAmForbidden
 

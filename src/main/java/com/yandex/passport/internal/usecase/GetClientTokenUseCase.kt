@@ -78,6 +78,25 @@ internal class GetClientTokenUseCase(
         }
 
     /**
+     * The same steps for Java callers already on a background thread (the account selector's relogin): blocks
+     * until they end and throws the last step's failure.
+     */
+    @Throws(
+        InvalidTokenException::class,
+        com.yandex.passport.internal.network.exception.PaymentAuthRequiredException::class,
+        java.io.IOException::class,
+        org.json.JSONException::class,
+    )
+    fun getToken(
+        masterAccount: MasterAccount,
+        clientCredentials: Credentials,
+        properties: PassportProperties,
+        paymentArguments: PaymentAuthArguments?
+    ): ClientToken = kotlinx.coroutines.runBlocking {
+        getClientToken(masterAccount, clientCredentials, properties, paymentArguments).getOrThrow()
+    }
+
+    /**
      * Moves a token from the legacy database into the client token storage.
      * Throws [InvalidTokenException] if there is no token.
      */

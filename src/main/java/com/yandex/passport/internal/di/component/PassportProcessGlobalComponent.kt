@@ -11,7 +11,7 @@ import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.analytics.TrackIdReporter
 import com.yandex.passport.internal.core.accounts.AccountsRepository
-import com.yandex.passport.internal.core.accounts.AccountsRetriever
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.core.announcing.AnnouncingHelper
 import com.yandex.passport.internal.core.accounts.AccountSynchronizer
@@ -20,6 +20,7 @@ import com.yandex.passport.internal.di.module.NetworkModule
 import com.yandex.passport.internal.di.module.PassportCoreModule
 import com.yandex.passport.internal.features.Features
 import com.yandex.passport.internal.flags.FlagResolverChain
+import com.yandex.passport.internal.flags.experiments.FlagOverridesProvider
 import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
 import com.yandex.passport.internal.network.BaseUrlProvider
 import com.yandex.passport.internal.network.UrlRestorer
@@ -76,7 +77,7 @@ internal interface PassportProcessGlobalComponent {
 
     val statefulReporter: DomikStatefulReporter
 
-    val accountsRetriever: AccountsRetriever
+    val accountsRetriever: ImmediateAccountProvider
 
     val accountsUpdater: AccountsUpdater
 
@@ -85,6 +86,9 @@ internal interface PassportProcessGlobalComponent {
     val flagRepository: FlagResolverChain
 
     val experimentsHolder: ExperimentsStorage
+
+    /** The experiments' values with the overrides saved on this device. */
+    val savedExperimentsProvider: FlagOverridesProvider
 
     val contextUtils: AppLocaleInfo
 

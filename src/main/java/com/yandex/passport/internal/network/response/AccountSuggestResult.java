@@ -129,6 +129,15 @@ public class AccountSuggestResult implements Parcelable {
             return displayName;
         }
 
+        /**
+         * The name shown under the primary one. The suggest answer's display_name holds only the name and
+         * the social provider, so there is none: the list falls back to the social network's name or the login.
+         */
+        @Nullable
+        public String getSecondaryDisplayName() {
+            return null;
+        }
+
         /** The account can be signed in to with its login and password (the full flow), not only instantly. */
         public boolean getCanAuthorize() {
             return authFlows.contains(AuthFlow.FULL);

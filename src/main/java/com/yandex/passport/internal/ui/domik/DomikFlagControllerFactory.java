@@ -5,17 +5,17 @@ import com.yandex.passport.internal.flags.FlagResolverChain;
 import dagger.internal.Factory;
 
 public final class DomikFlagControllerFactory implements Factory<DomikFlagController> {
-    public final le.a_2<DomikViewModel> viewModelProvider;
-    public final le.a_2<FlagResolverChain> flagRepositoryProvider;
+    public final javax.inject.Provider<DomikViewModel> viewModelProvider;
+    public final javax.inject.Provider<FlagResolverChain> flagRepositoryProvider;
 
-    public DomikFlagControllerFactory(le.a_2<DomikViewModel> viewModelProvider,
-                                      le.a_2<FlagResolverChain> flagRepositoryProvider) {
+    public DomikFlagControllerFactory(javax.inject.Provider<DomikViewModel> viewModelProvider,
+                                      javax.inject.Provider<FlagResolverChain> flagRepositoryProvider) {
         this.viewModelProvider = viewModelProvider;
         this.flagRepositoryProvider = flagRepositoryProvider;
     }
 
-    public static DomikFlagControllerFactory create(le.a_2<DomikViewModel> viewModelProvider,
-                                                    le.a_2<FlagResolverChain> flagRepositoryProvider) {
+    public static DomikFlagControllerFactory create(javax.inject.Provider<DomikViewModel> viewModelProvider,
+                                                    javax.inject.Provider<FlagResolverChain> flagRepositoryProvider) {
         return new DomikFlagControllerFactory(viewModelProvider, flagRepositoryProvider);
     }
 

@@ -7,9 +7,9 @@ import dagger.internal.Factory;
  * DomikViewModel the provider returns at that moment.
  */
 public final class DomikViewModelProvider implements Factory<AuthRouter> {
-    public final le.a_2<DomikViewModel> viewModelProvider;
+    public final javax.inject.Provider<DomikViewModel> viewModelProvider;
 
-    public DomikViewModelProvider(le.a_2<DomikViewModel> viewModelProvider) {
+    public DomikViewModelProvider(javax.inject.Provider<DomikViewModel> viewModelProvider) {
         this.viewModelProvider = viewModelProvider;
     }
 
@@ -18,7 +18,7 @@ public final class DomikViewModelProvider implements Factory<AuthRouter> {
         return newPresenter(viewModelProvider.get());
     }
 
-    public static DomikViewModelProvider create(le.a_2<DomikViewModel> viewModelProvider) {
+    public static DomikViewModelProvider create(javax.inject.Provider<DomikViewModel> viewModelProvider) {
         return new DomikViewModelProvider(viewModelProvider);
     }
 

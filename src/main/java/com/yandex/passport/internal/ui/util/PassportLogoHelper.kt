@@ -23,7 +23,7 @@ object PassportLogoHelper {
     @JvmStatic
     fun bindLogo(frozenExperiments: FrozenExperiments, imageView: ImageView, logoText: String?) {
         // With the experiment off, the ImageView keeps whatever image it already had.
-        if (!frozenExperiments.isNewLogoOn) return
+        if (!frozenExperiments.isNewLogoOnExp) return
         val packageName = imageView.context.packageName
         // A null or blank caption falls back to the per-package text, then to the default text.
         val text = if (logoText.isNullOrBlank()) {
@@ -43,7 +43,7 @@ object PassportLogoHelper {
 
         private val iconSize: Float = context.resources.getDimension(R.dimen.passport_logo_icon_size)
 
-        private val typeface: Typeface? = g0.h_2.h(context, R.font.ya_medium)
+        private val typeface: Typeface? = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.ya_medium)
 
         private val textSize: Float = context.resources.getDimension(R.dimen.passport_text_size_logo)
 

@@ -52,8 +52,8 @@ public class BindPhoneNumberFragment extends BasePhoneNumberFragment<BindPhoneNu
         String phoneNumber = phoneNumberInput.getText().toString();
         // The typed number is stored in track before the request, so the error routes in
         // handleError carry it.
-        track = track.withPhoneNumber(phoneNumber);
-        viewModel.bindPhone(track, phoneNumber);
+        currentTrack = currentTrack.withPhoneNumber(phoneNumber);
+        viewModel.bindPhone(currentTrack, phoneNumber);
     }
 
     @Override
@@ -67,10 +67,10 @@ public class BindPhoneNumberFragment extends BasePhoneNumberFragment<BindPhoneNu
         super.onViewCreated(view, savedInstanceState);
         // A number preset in auth properties is prefilled with the cursor at its end, and locked
         // when it is not editable.
-        if (track.getAuthProperties().getPhoneNumber() != null) {
-            phoneNumberInput.setText(track.getAuthProperties().getPhoneNumber());
+        if (currentTrack.getAuthProperties().getPhoneNumber() != null) {
+            phoneNumberInput.setText(currentTrack.getAuthProperties().getPhoneNumber());
             phoneNumberInput.setSelection(phoneNumberInput.getText().length());
-            if (!track.getAuthProperties().isPhoneEditable()) {
+            if (!currentTrack.getAuthProperties().isPhoneEditable()) {
                 phoneNumberInput.setEnabled(false);
             }
 
@@ -92,11 +92,11 @@ public class BindPhoneNumberFragment extends BasePhoneNumberFragment<BindPhoneNu
         // of showing an error.
         if ("phone_secure.bound_and_confirmed".equals(errorCode) || "phone.confirmed".equals(errorCode)) {
             statefulReporter.reportEvent(ReloginSource.phoneConfirmed);
-            getDomikComponent().getDomikRouter().proceedBindPhoneResult(track);
+            getDomikComponent().getDomikRouter().proceedBindPhoneResult(currentTrack);
             statefulReporter.reportError(eventError);
         } else if ("oauth_token.invalid".equals(errorCode) || "account.not_found".equals(errorCode)) {
             statefulReporter.reportEvent(ReloginSource.relogin);
-            getDomikComponent().getDomikRouter().continueBindPhone(track);
+            getDomikComponent().getDomikRouter().continueBindPhone(currentTrack);
             statefulReporter.reportError(eventError);
         } else {
             super.handleError(eventError);

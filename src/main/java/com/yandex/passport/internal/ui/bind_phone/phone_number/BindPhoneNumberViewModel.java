@@ -44,7 +44,7 @@ public class BindPhoneNumberViewModel extends BaseDomikViewModel {
             // needs.
             router2.startBindPhoneSms(resultPair.first, resultPair.second);
         } catch (Exception e) {
-            getEvents().postValue(errors.exceptionToEventError(e));
+            getEvents().postValue(getErrors().toEventError(e));
         }
 
         getHasActiveInteractions().postValue(Boolean.FALSE);

@@ -57,7 +57,7 @@ public class BindPhoneSmsViewModel extends BaseDomikViewModel implements CommonD
             reporter.reportEvent(BindSource.successBind);
             router3.proceedBindPhoneResult(params);
         } catch (Throwable t) {
-            getEvents().postValue(errors.exceptionToEventError(t));
+            getEvents().postValue(getErrors().toEventError(t));
             Logger.d("Verify sms error:", t);
         }
 
@@ -77,7 +77,7 @@ public class BindPhoneSmsViewModel extends BaseDomikViewModel implements CommonD
             resultHolder.postValue(binder.getConfirmation(params));
         } catch (Throwable t) {
             Logger.d("Resend sms error:", t);
-            getEvents().postValue(errors.exceptionToEventError(t));
+            getEvents().postValue(getErrors().toEventError(t));
         }
         getHasActiveInteractions().postValue(Boolean.FALSE);
     }

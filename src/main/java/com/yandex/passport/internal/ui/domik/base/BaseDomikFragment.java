@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.yandex.passport.R;
@@ -114,7 +114,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     public void onCreate(Bundle savedInstanceState) {
         // Scoped to the activity, so every domik fragment of one activity shares this view model
         // and its current and pending tracks.
-        commonViewModel = ViewModelProviders.of(requireActivity()).get(DomikViewModel.class);
+        commonViewModel = new ViewModelProvider(requireActivity()).get(DomikViewModel.class);
 
         // Both the arguments and their "track" entry are checked before the track is stored.
         currentTrack = NonNullChecks.checkNotNull((T) NonNullChecks.checkNotNull(getArguments()).getParcelable("track"));
@@ -133,7 +133,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
         // A missing font is not fatal. typeface then keeps its previous value, possibly null, and
         // is still applied below.
         try {
-            typeface = g0.h_2.h(requireContext(), R.font.ys_text_regular);
+            typeface = androidx.core.content.res.ResourcesCompat.getFont(requireContext(), R.font.ys_text_regular);
         } catch (Resources.NotFoundException ignored) {
         }
         // Applied to the whole inflated tree before super.onViewCreated runs and before child
@@ -255,7 +255,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
 
         errorView.setText(errorMapper.getErrorMessageRes(errorCode));
         errorView.setVisibility(View.VISIBLE);
-        AccessibilityAnnouncer.instance.requestAccessibilityFocus(errorView);
+        AccessibilityAnnouncer.INSTANCE.requestAccessibilityFocus(errorView);
 
         if (scrollView != null) {
             // Posted so the scroll runs later on the UI thread, once the newly shown error view
@@ -274,7 +274,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
         // next pause does not pass it again.
         EventError currentTrack = commonViewModel.getCurrentTrack();
         if (currentTrack != null) {
-            viewModel.getEvents().o(currentTrack);
+            viewModel.getEvents().setValue(currentTrack);
             commonViewModel.setCurrentTrack(null);
         }
 
@@ -313,7 +313,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
         message.setSpan(new RelativeSizeSpan(1.2f), 0, message.length(), 0);
 
         commonViewModel.setMessage(message);
-        AccessibilityAnnouncer.instance.announce(getView(), message);
+        AccessibilityAnnouncer.INSTANCE.announce(getView(), message);
     }
 
     /**

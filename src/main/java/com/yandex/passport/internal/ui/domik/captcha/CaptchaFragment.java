@@ -34,10 +34,10 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, DomikTr
     public ImageView captchaImage;
 
     public static CaptchaFragment newInstance(DomikTrack domikTrack, String captchaUrl) {
-        CaptchaFragment fragment = BaseDomikFragment.createInstance(domikTrack, CaptchaFragment::new);
+        CaptchaFragment fragment = BaseDomikFragment.baseNewInstance(domikTrack, CaptchaFragment::new);
         // z0 reads this URL back and fails in checkNotNull if it is absent, so callers must pass a
         // non-null URL.
-        fragment.v().putString(KEY_CAPTCHA_URL, captchaUrl);
+        fragment.getArguments().putString(KEY_CAPTCHA_URL, captchaUrl);
         return fragment;
     }
 
@@ -77,9 +77,9 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, DomikTr
         captchaImage.setVisibility(View.INVISIBLE);
         showKeyboard(captchaInput, messageView);
 
-        viewModel.getCaptchaBitmap().observe(c0(), bitmap -> showCaptcha(bitmap));
+        viewModel.getCaptchaBitmap().observe(getViewLifecycleOwner(), bitmap -> showCaptcha(bitmap));
         // Each new URL starts a fresh bitmap load. Null values are dropped in onCaptchaUrlChanged.
-        viewModel.captchaUrl.observe(c0(), url -> onCaptchaUrlChanged(url));
+        viewModel.captchaUrl.observe(getViewLifecycleOwner(), url -> onCaptchaUrlChanged(url));
     }
 
     private void onNextClick(View v) {
@@ -90,13 +90,13 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, DomikTr
         if (TextUtils.isEmpty(captcha)) {
             viewModel.getEvents().postValue(new EventError("local.captcha_empty"));
         } else {
-            viewModel.captchaInteraction.sendCaptchaAnswer(track.withSource(AnalyticsFromValue.CAPTCHA), captcha, false);
+            viewModel.captchaInteraction.sendCaptchaAnswer(currentTrack.withSource(AnalyticsFromValue.CAPTCHA), captcha, false);
         }
     }
 
     private void onReloadClick(View v) {
         // Reload sends a null answer with the reload flag set, skipping the empty-input check.
-        viewModel.captchaInteraction.sendCaptchaAnswer(track, null, true);
+        viewModel.captchaInteraction.sendCaptchaAnswer(currentTrack, null, true);
     }
 
     private void onCaptchaTextChanged(Editable editable) {
@@ -136,9 +136,9 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, DomikTr
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
-        final Bundle arguments = NonNullChecks.checkNotNull(v());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Bundle arguments = NonNullChecks.checkNotNull(getArguments());
         // The first captcha loads once, from the argument URL. Later images arrive through
         // captchaUrl.
         viewModel.loadCaptcha(NonNullChecks.checkNotNull(arguments.getString(KEY_CAPTCHA_URL)));

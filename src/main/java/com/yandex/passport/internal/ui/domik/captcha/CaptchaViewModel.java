@@ -72,13 +72,13 @@ public class CaptchaViewModel extends BaseDomikViewModel {
 
     private void onCaptchaLoadError(Throwable throwable) {
         Logger.error("Error download captcha", throwable);
-        getEvents().o(router.toEventError(throwable));
+        getEvents().setValue(router.toEventError(throwable));
         // Resets the flag set in loadCaptcha, so a failed load does not leave the screen busy.
         getHasActiveInteractions().postValue(false);
     }
 
     private void onCaptchaLoaded(Bitmap bitmap) {
-        captchaBitmap.o(bitmap);
+        captchaBitmap.setValue(bitmap);
         // Success clears the busy flag as well, so it is true only while a load is in flight.
         getHasActiveInteractions().postValue(false);
     }
@@ -88,7 +88,7 @@ public class CaptchaViewModel extends BaseDomikViewModel {
         // The subscription is handed to addCanceller, so it is tracked together with this view
         // model's other work.
         addCanceller(captchaRequester.fetchBitmapUncached(url)
-                .prepare()
+                .toMainThread()
                 .subscribe(bitmap -> onCaptchaLoaded(bitmap), throwable -> onCaptchaLoadError(throwable)));
     }
 

@@ -42,7 +42,7 @@ internal abstract class BaseChoosePasswordFragment<V : BaseDomikViewModel, T : B
         editPassword = view.findViewById<EditText>(R.id.edit_password)!!
         // Runs only on first creation, not when the view is restored from saved state.
         if (savedInstanceState == null) {
-            view.findViewById<TextInputLayout>(R.id.layout_password).S(true)
+            view.findViewById<TextInputLayout>(R.id.layout_password)!!.passwordVisibilityToggleRequested(true)
         }
 
         nextButton.setOnClickListener { submit() }

@@ -188,7 +188,7 @@ T : BaseLoginFragment.LoginSuggestionsProvider {
         editPassword = view.findViewById<EditText>(R.id.edit_password)!!
         // Only on first creation, not when restoring saved state.
         if (savedInstanceState == null) {
-            view.findViewById<TextInputLayout>(R.id.layout_password).S(true)
+            view.findViewById<TextInputLayout>(R.id.layout_password)!!.passwordVisibilityToggleRequested(true)
         }
 
         nextButton.setOnClickListener { onNextClicked(it) }

@@ -119,9 +119,9 @@ public abstract class BasePhoneNumberFragment<V extends BaseDomikViewModel, T ex
             hintRequestSent = true;
         } else if (keyboardShown) {
             showKeyboard(phoneNumberInput, messageText);
-            AccessibilityAnnouncer.instance.announce(getView(), messageText.getText());
+            AccessibilityAnnouncer.INSTANCE.announce(getView(), messageText.getText());
         } else {
-            AccessibilityAnnouncer.instance.announce(getView(), messageText.getText());
+            AccessibilityAnnouncer.INSTANCE.announce(getView(), messageText.getText());
         }
     }
 
@@ -160,7 +160,7 @@ public abstract class BasePhoneNumberFragment<V extends BaseDomikViewModel, T ex
         // The message text doubles as the input's content description for screen readers.
         phoneNumberInput.setContentDescription(messageText.getText());
         // Logo and spacer visibility follow hasActiveInteractions on every change.
-        commonViewModel.hasActiveInteractions.h(c0(), value -> updateViewsVisibility((boolean) value));
+        commonViewModel.getHasActiveInteractions().observe(getViewLifecycleOwner(), value -> updateViewsVisibility((boolean) value));
     }
 
     @Override

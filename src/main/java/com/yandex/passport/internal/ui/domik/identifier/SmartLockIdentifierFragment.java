@@ -113,7 +113,7 @@ public class SmartLockIdentifierFragment extends BaseDomikFragment<SmartLockView
         if(pendingCredentials == null) {
             eventReporter.reportSmartLockSaveResult(result, FragmentDebugInfo.describeFragmentState(this));
         } else {
-            getDomikComponent().getDomikRouter().finishWithResult(pendingCredentials, track);
+            getDomikComponent().getDomikRouter().finishWithResult(pendingCredentials, currentTrack);
         }
 
     }

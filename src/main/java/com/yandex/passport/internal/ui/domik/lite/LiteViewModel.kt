@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.ui.domik.lite
 
 import android.content.Context
+import android.net.Uri
 import com.yandex.passport.common.Clock
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.analytics.RegistrationResultEvent
@@ -19,6 +20,7 @@ import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.ui.domik.litereg.LiteRegNavigator
 import com.yandex.passport.internal.ui.domik.openwith.OpenWithItem
 import com.yandex.passport.internal.ui.util.MainThreadLiveData
+import com.yandex.passport.internal.ui.util.SingleLiveEvent
 
 /**
  * View model created by both the landing and the message-sent screens. It polls for the magic link
@@ -59,6 +61,12 @@ internal class LiteViewModel(
             { _, exception ->
                 events.value = errors.toEventError(exception)
             }))
+
+    /**
+     * A magic link opened into the wizard (its uri), once per link; the message-sent screen restarts the lite
+     * sign-in on it. The link-routing screens of the first commit deliver none yet: the poll above finds the outcome.
+     */
+    val magicLinkUri = SingleLiveEvent<Uri>()
 
     /**
      * Starts empty, so observers see an empty list until accountsLoader delivers a result.

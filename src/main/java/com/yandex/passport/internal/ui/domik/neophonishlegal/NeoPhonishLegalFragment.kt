@@ -29,7 +29,6 @@ internal class NeoPhonishLegalFragment : BaseDomikFragment<NeoPhonishLegalViewMo
         // The checkbox is read on each click, so its state at submit time is what goes into the
         // track.
         nextButton.setOnClickListener { onUnsubscribeClicked(unsubscribeCheckBox, it) }
-        initViews(view)
     }
 
     override fun createViewModel(component: PassportProcessGlobalComponent): NeoPhonishLegalViewModel =

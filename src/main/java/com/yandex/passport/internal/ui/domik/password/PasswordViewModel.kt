@@ -16,6 +16,7 @@ import com.yandex.passport.internal.ui.domik.DomikRouter
 import com.yandex.passport.internal.ui.domik.DomikRouter2
 import com.yandex.passport.internal.ui.domik.DomikTrack
 import com.yandex.passport.internal.ui.domik.identifier.IdentifierViewModel
+import com.yandex.passport.internal.ui.util.MainThreadLiveData
 
 internal class PasswordViewModel(
     loginController: LoginController,
@@ -31,6 +32,9 @@ internal class PasswordViewModel(
     regRouter: DomikRouter,
     authRouter: AuthRouter
 ) : IdentifierViewModel(loginController, domikLoginHelper, eventReporter, clientChooser, flagRepository, contextUtils, analyticsHelper, properties, statefulReporter, domikRouter, regRouter, authRouter) {
+    /** Whether the soft keyboard is shown over the screen (true) or hidden; the old design's logos follow it. */
+    val keyboardVisibility: MainThreadLiveData<Boolean> = MainThreadLiveData.empty()
+
     /**
      * Reports the captcha outcome before navigating, so the event is recorded even if the captcha
      * screen is left unfinished.

@@ -32,7 +32,7 @@ public class PasswordCreationViewModel extends BaseDomikViewModel implements Bas
         };
 
         // errors is inherited from the base model and is handed to the registration interaction.
-        authInteraction = registerInteraction(new RegistrationInteraction(requester, errors, listener));
+        authInteraction = registerInteraction(new RegistrationInteraction(requester, getErrors(), listener));
     }
 
 

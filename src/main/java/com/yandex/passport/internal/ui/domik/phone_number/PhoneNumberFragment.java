@@ -52,15 +52,15 @@ public class PhoneNumberFragment extends BasePhoneNumberFragment<PhoneNumberView
         super.onCreate(savedInstanceState);
 
         FlagResolverChain flagRepository = PassportDi.getPassportProcessGlobalComponent().getFlagRepository();
-        AccountFilter filter = track.getProperties().getFilter();
+        AccountFilter filter = currentTrack.getProperties().getFilter();
 
         // Portal auth is offered only when the helper reports mode 1
-        boolean portalAuthAvailable = SocialLoginHelper.instance.getPortalAuthMode(requireActivity()) == 1;
+        boolean portalAuthAvailable = SocialLoginHelper.INSTANCE.getPortalAuthMode(requireActivity()) == 1;
 
         // Portal auth also needs the login properties to allow it and no uber logo on screen.
         portalAuthEnabled =
-            SocialLoginHelper.instance
-            .isPortalAuthEnabled(track.getProperties()) &&
+            SocialLoginHelper.INSTANCE
+            .isPortalAuthEnabled(currentTrack.getProperties()) &&
             portalAuthAvailable
                 && !uberLogoShown;
 
@@ -71,7 +71,7 @@ public class PhoneNumberFragment extends BasePhoneNumberFragment<PhoneNumberView
             RegistrationFlagsKt.isLiteRegistrationByPhoneEnabled(flagRepository) &&
             filter.includes(AccountType.LITE) &&
             !uberLogoShown &&
-            track.isLiteRegAllowed() &&
+            currentTrack.isLiteRegAllowed() &&
             !portalAuthEnabled;
 
         // The keyboard is not shown when the continue-with-phone option is offered. This line can
@@ -97,7 +97,7 @@ public class PhoneNumberFragment extends BasePhoneNumberFragment<PhoneNumberView
             // The unsubscribe choice is read from the checkbox at submit time, not when the screen
             // opens.
             viewModel.phoneConfirmationInteraction.startPhoneConfirmation(
-                    track.prepareForPhoneConfirmation().withUnsubscribeMailing(UnsubscribeMailing.fromCheckBox(unsubscribeCheckBox)), phoneNumber);
+                    currentTrack.prepareForPhoneConfirmation().withUnsubscribeMailing(UnsubscribeMailing.fromCheckBox(unsubscribeCheckBox)), phoneNumber);
         }
     }
 
@@ -134,7 +134,7 @@ public class PhoneNumberFragment extends BasePhoneNumberFragment<PhoneNumberView
     }
 
     public final void goToLiteRegistration() {
-        viewModel.goLiteRegistration(track.withUnsubscribeMailing(UnsubscribeMailing.fromCheckBox(unsubscribeCheckBox)));
+        viewModel.goLiteRegistration(currentTrack.withUnsubscribeMailing(UnsubscribeMailing.fromCheckBox(unsubscribeCheckBox)));
     }
 
     public final void initDebugInfoHelper() {
@@ -162,8 +162,8 @@ public class PhoneNumberFragment extends BasePhoneNumberFragment<PhoneNumberView
 
         // On relogin the track's phone is filled in and submitted without user input, once per
         // screen instance across recreation.
-        if (track.isRelogin() && !reloginAutoConfirmed) {
-            String phoneNumber = track.getPhoneNumber();
+        if (currentTrack.isRelogin() && !reloginAutoConfirmed) {
+            String phoneNumber = currentTrack.getPhoneNumber();
             phoneNumberInput.setText(phoneNumber);
             submit();
             hintRequestSent = true;
@@ -186,7 +186,7 @@ public class PhoneNumberFragment extends BasePhoneNumberFragment<PhoneNumberView
         // Uses the registration message from the visual properties, falling back to the default
         // phone text.
         ViewHelper.setTextOrFallback(messageText,
-                                     track.getProperties().getVisualProperties().getRegistrationMessage(),
+                                     currentTrack.getProperties().getVisualProperties().getRegistrationMessage(),
                                      R.string.passport_reg_phone_text);
 
         initDebugInfoHelper();
@@ -195,9 +195,9 @@ public class PhoneNumberFragment extends BasePhoneNumberFragment<PhoneNumberView
 
         // This check runs after bindVisibility, so hiding here overrides whatever the binder
         // decided.
-        final boolean isPhonish = track.getProperties().getFilter().hasOnly(AccountType.PHONISH);
+        final boolean isPhonish = currentTrack.getProperties().getFilter().hasOnly(AccountType.PHONISH);
 
-        if (track.shouldHideUnsubscribe() || isPhonish) {
+        if (currentTrack.shouldHideUnsubscribe() || isPhonish) {
             unsubscribeCheckBox.setVisibility(View.GONE);
         }
     }

@@ -58,13 +58,13 @@ public class ReloginFragment extends BaseDomikFragment<ReloginViewModel, DomikTr
 
         // This runs on every view creation, including after recreation. A missing flag means
         // changing accounts is not allowed.
-        viewModel.relogin(track,
+        viewModel.relogin(currentTrack,
                                  NonNullChecks.checkNotNull(getArguments()).getBoolean(KEY_IS_ACCOUNT_CHANGING_ALLOWED, false));
     }
 
     @Override
     public void handleTrack(EventError eventError) {
-        viewModel.onError(track, eventError);
+        viewModel.onError(currentTrack, eventError);
     }
 
     @Override

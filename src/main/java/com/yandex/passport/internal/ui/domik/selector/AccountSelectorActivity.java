@@ -49,7 +49,7 @@ public class AccountSelectorActivity extends BaseActivity implements AccountSele
         // experiments back from these same extras.
         Intent intent = new Intent(context, AccountSelectorActivity.class);
         intent.putExtras(loginProperties.toBundle());
-        intent.putExtras(MasterAccount.MasterAccountBundles.instance.wrapMasterAccounts(accounts));
+        intent.putExtras(MasterAccount.MasterAccountBundles.INSTANCE.wrapMasterAccounts(accounts));
         intent.putExtras(experimentFlags.toBundle());
         return intent;
     }
@@ -61,9 +61,9 @@ public class AccountSelectorActivity extends BaseActivity implements AccountSele
         // These are read before super.onCreate, because the theme below depends on loginProperties
         // and experimentFlags and is set before the base class creates anything.
         loginProperties = LoginProperties.Companion.fromBundle(NonNullChecks.checkNotNull(getIntent().getExtras()));
-        MasterAccount.MasterAccountBundles accountBundles = MasterAccount.MasterAccountBundles.instance;
+        MasterAccount.MasterAccountBundles accountBundles = MasterAccount.MasterAccountBundles.INSTANCE;
         accounts = accountBundles.extractMasterAccounts(getIntent().getExtras());
-        experimentFlags = FrozenExperiments.fromBundle(getIntent().getExtras());
+        experimentFlags = FrozenExperiments.readFromBundle(getIntent().getExtras());
 
         setTheme(new DomikLayoutConfig(experimentFlags).getThemedLayoutResource(loginProperties.getTheme(), this));
 
@@ -153,7 +153,7 @@ public class AccountSelectorActivity extends BaseActivity implements AccountSele
     public void onLoginResult(DomikResult result) {
         // Finishes directly only when no account was preselected and no relogin is required.
         // Otherwise Domik is reopened for the resulting account.
-        if (loginProperties.getSelectedUid() == null && !SocialLoginHelper.instance.isReloginRequired(loginProperties, flagRepository, result.getMasterAccount())) {
+        if (loginProperties.getSelectedUid() == null && !SocialLoginHelper.INSTANCE.isReloginRequired(loginProperties, flagRepository, result.getMasterAccount())) {
             finishWithResult(result);
         } else {
             startDomik(result.getMasterAccount(), false);

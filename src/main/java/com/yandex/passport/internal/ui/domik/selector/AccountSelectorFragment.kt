@@ -258,7 +258,7 @@ internal class AccountSelectorFragment : BaseBottomSheetFragment() {
     }
 
     companion object {
-        val CANONICAL_NAME: String = AccountSelectorFragment::class.java.canonicalName!!
+        @JvmField val CLASS_NAME: String = AccountSelectorFragment::class.java.canonicalName!!
 
         @JvmStatic
         fun newInstance(

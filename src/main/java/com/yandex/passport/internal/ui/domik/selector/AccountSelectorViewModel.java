@@ -11,7 +11,7 @@ import com.yandex.passport.internal.account.MasterAccount;
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2;
 import com.yandex.passport.internal.core.accounts.AccountsUpdater;
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
-import com.yandex.passport.internal.core.tokens.TokenProvider;
+import com.yandex.passport.internal.usecase.GetClientTokenUseCase;
 import com.yandex.passport.internal.credentials.Credentials;
 import com.yandex.passport.internal.entities.ClientToken;
 import com.yandex.passport.internal.interaction.AccountsListInteraction;
@@ -43,7 +43,7 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
     public final PassportProperties credentialsStorage;
     public final LoginProperties loginProperties;
     public final AccountsUpdater accountsRetriever;
-    public final TokenProvider tokenProvider;
+    public final GetClientTokenUseCase tokenProvider;
     public final AccountsListInteraction authInteraction;
     public final AuthAnalyticsReporter2 analyticsTracker;
 
@@ -52,7 +52,7 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
             LoginProperties loginProperties,
             ImmediateAccountProvider accountProvider,
             AccountsUpdater accountsRetriever,
-            TokenProvider tokenProvider,
+            GetClientTokenUseCase tokenProvider,
             AuthAnalyticsReporter2 analyticsTracker) {
 
         this.credentialsStorage = credentialsStorage;

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.domik.selector;
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2;
 import com.yandex.passport.internal.core.accounts.AccountsUpdater;
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
-import com.yandex.passport.internal.core.tokens.TokenProvider;
+import com.yandex.passport.internal.usecase.GetClientTokenUseCase;
 import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.properties.PassportProperties;
 
@@ -14,7 +14,7 @@ import dagger.internal.Factory;
  * accounts interaction and is not kept as a field.
  */
 public final class AccountSelectorViewModelFactory implements Factory<AccountSelectorViewModel> {
-    public static AccountSelectorViewModel newInstance(PassportProperties credentialsStorage, LoginProperties loginProperties, ImmediateAccountProvider accountProvider, AccountsUpdater accountsRetriever, TokenProvider tokenProvider, AuthAnalyticsReporter2 analyticsTracker) {
+    public static AccountSelectorViewModel newInstance(PassportProperties credentialsStorage, LoginProperties loginProperties, ImmediateAccountProvider accountProvider, AccountsUpdater accountsRetriever, GetClientTokenUseCase tokenProvider, AuthAnalyticsReporter2 analyticsTracker) {
         return new AccountSelectorViewModel(credentialsStorage, loginProperties, accountProvider, accountsRetriever, tokenProvider, analyticsTracker);
     }
 }

@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.ui.domik.suggestions
 
+import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.AppLocaleInfo
 import com.yandex.passport.internal.analytics.DomikEvent
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
@@ -56,13 +57,13 @@ internal class SuggestionsViewModel(
                 events.postValue(EventError("no auth methods"))
             },
             { track ->
-                val passportAccount = selectedSuggestedAccount.masterAccount
+                val passportAccount = PassportUid.create(track.properties.environment, selectedSuggestedAccount.uid.toLong())
                 // Registration runs on identifierViewModel. Its progress and errors still reach
                 // this screen through the mirroring set up in init.
                 identifierViewModel.registrationInteraction.startAuth(
                     DomikTrack.create(track.properties)
                         .withLogin(selectedSuggestedAccount.phone)
-                        .withMasterAccount(passportAccount),
+                        .withUid(passportAccount),
                     regTrack.origin.analyticsName
                 )
             }

@@ -47,7 +47,7 @@ public abstract class AbstractMailAuthenticator extends BaseSocialAuthenticator 
 
     @Override
     public void onInit() {
-        socialReporter.reportSocialAuthMethod(configuration, isSocialLoginAvailable, getAuthType());
+        socialReporter.reportSocialAuthMethod(configuration, isRelogin(), getAuthType());
         super.onInit();
     }
 
@@ -62,7 +62,7 @@ public abstract class AbstractMailAuthenticator extends BaseSocialAuthenticator 
      */
     public void onSuccess(MasterAccount masterAccount) {
         socialReporter.reportMasterAccount(masterAccount);
-        socialReporter.reportSocialAuthWithAccount(configuration, masterAccount, isSocialLoginAvailable, getAuthType());
+        socialReporter.reportSocialAuthWithAccount(configuration, masterAccount, isRelogin(), getAuthType());
         postAccount(masterAccount);
     }
 }

@@ -13,9 +13,9 @@ import com.yandex.passport.internal.ui.util.MainThreadLiveData
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
 
 internal abstract class BaseSocialAuthenticator(
-    protected val loginProperties: LoginProperties,
-    val configuration: SocialConfiguration,
-    protected val socialReporter: AuthAnalyticsReporter,
+    @JvmField protected val loginProperties: LoginProperties,
+    @JvmField val configuration: SocialConfiguration,
+    @JvmField protected val socialReporter: AuthAnalyticsReporter,
     savedInstanceState: Bundle?,
     protected val isRelogin: Boolean
 ): BaseDomikViewModel() {

@@ -65,7 +65,7 @@ public class NativeMailOauthAuthenticator extends AbstractMailAuthenticator {
                     // Every code other than RESULT_OK lands here. Result code 100 posts false to
                     // the boolean event instead of an error.
                     if (resultCode == 100) {
-                        getBooleanEvent().postEvent(Boolean.FALSE);
+                        getBooleanEvent().postValue(Boolean.FALSE);
                     } else if (data != null && data.getSerializableExtra("exception") != null) {
                         // A serialized exception from the activity goes to handleError. With
                         // neither a 100 code nor an exception, the flow returns to showLoading.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.yandex.passport.internal.MasterToken;
+import unnamed.MasterToken;
 import com.yandex.passport.internal.SocialConfiguration;
 import com.yandex.passport.internal.account.LoginController;
 import com.yandex.passport.internal.account.MasterAccount;
@@ -67,7 +67,7 @@ public class NativeSocialAuthenticator extends AbstractMailAuthenticator {
                 final String applicationId = data.getStringExtra("application-id");
                 startSocialAuth(socialToken, applicationId);
             } else if (resultCode == 100) {
-                getBooleanEvent().o(Boolean.FALSE);
+                getBooleanEvent().setValue(Boolean.FALSE);
             } else if (data != null && data.getSerializableExtra("exception") != null) {
                 Throwable ex = (Throwable) data.getSerializableExtra("exception");
                 handleError(ex);
@@ -81,7 +81,7 @@ public class NativeSocialAuthenticator extends AbstractMailAuthenticator {
                     handleError(new RuntimeException("Intent data null"));
                     return;
                 }
-                final MasterToken token = MasterToken.from(
+                final MasterToken token = MasterToken.create(
                         NativeSocialAuthCase.Companion.extractMasterToken(data)
                 );
                 handleAuthResult(token);
@@ -108,13 +108,13 @@ public class NativeSocialAuthenticator extends AbstractMailAuthenticator {
     private MasterAccount createAuthResult(MasterToken token) {
         // Only the environment, token and analytics source are sent; no login params from a track.
         return accountFactory.authorizeByMasterToken(
-                properties.getFilter().getPrimaryEnvironment(), token,
-                AnalyticsFromValue.NATIVE_SOCIAL.withAnalyticsParams(properties.getAnalyticsParams())
+                loginProperties.getFilter().getPrimaryEnvironment(), token,
+                AnalyticsFromValue.NATIVE_SOCIAL.withAnalyticsParams(loginProperties.getAnalyticsParams())
         );
     }
 
     private Intent buildSocialIntent(String socialToken, String applicationId, Context context) {
-        return WebViewActivity.createIntent(properties.getFilter().getPrimaryEnvironment(), context, properties.getTheme(),
+        return WebViewActivity.createIntent(loginProperties.getFilter().getPrimaryEnvironment(), context, loginProperties.getTheme(),
                 WebCaseType.NATIVE_SOCIAL_AUTH, NativeSocialAuthCase.Companion.createData(configuration, socialToken, applicationId));
     }
 

@@ -78,12 +78,12 @@ public class WebViewSocialAuthenticator extends AbstractMailAuthenticator {
         // Unlike the master-token path, this login also passes the track's login params.
         return loginController.authorizeByCookie(
                 cookie,
-                AnalyticsFromValue.WEBVIEW_SOCIAL.withAnalyticsParams(properties.getAnalyticsParams()),
+                AnalyticsFromValue.WEBVIEW_SOCIAL.withAnalyticsParams(loginProperties.getAnalyticsParams()),
                 domik.getLoginParams());
     }
 
     private Intent createWebViewIntent(Context context) {
-        return WebViewActivity.createIntent(properties.getFilter().getPrimaryEnvironment(), context, properties.getTheme(),
+        return WebViewActivity.createIntent(loginProperties.getFilter().getPrimaryEnvironment(), context, loginProperties.getTheme(),
                 WebCaseType.SOCIAL_AUTH, SocialAuthCase.Companion.createData(configuration, providerName));
     }
 

@@ -31,7 +31,7 @@ public class SocialRegPasswordCreationFragment extends BaseLoginFragment<SocialR
         MenuItem item = menu.findItem(R.id.action_skip);
         // The skip action shows only for skippable tracks. The same flag controls the in-layout
         // skip button below.
-        item.setVisible(track.isSkippable());
+        item.setVisible(currentTrack.isSkippable());
     }
 
     @Override
@@ -41,7 +41,7 @@ public class SocialRegPasswordCreationFragment extends BaseLoginFragment<SocialR
         if (item.getItemId() == R.id.action_skip) {
             statefulReporter.reportSocialRegistrationSkip();
             statefulReporter.reportEvent(RegSkipSource.skip);
-            getDomikComponent().getDomikRouter().navigateTo(track);
+            getDomikComponent().getDomikRouter().navigateTo(currentTrack);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -51,14 +51,14 @@ public class SocialRegPasswordCreationFragment extends BaseLoginFragment<SocialR
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A login already in the track hides login entry and its suggestions.
-        if (track.hasLogin()) {
+        if (currentTrack.hasLogin()) {
             view.findViewById(R.id.layout_login).setVisibility(View.GONE);
             recyclerSuggestions.setVisibility(View.GONE);
             messageView.setText(R.string.passport_social_registration_with_login_credentials_text);
         }
         // A preset password hides password entry. If a login is also present, this message
         // replaces the one set above.
-        if (track.getPassword() != null) {
+        if (currentTrack.getPassword() != null) {
             view.findViewById(R.id.layout_password).setVisibility(View.GONE);
             view.findViewById(R.id.edit_password).setVisibility(View.GONE);
             messageView.setText(R.string.passport_registration_create_login);
@@ -68,7 +68,7 @@ public class SocialRegPasswordCreationFragment extends BaseLoginFragment<SocialR
         // Some layouts have no skip button, so the lookup is null-checked.
         if (skipButton != null) {
             skipButton.setOnClickListener(this::onSkipClick);
-            skipButton.setVisibility(track.isSkippable() ? View.VISIBLE : View.GONE);
+            skipButton.setVisibility(currentTrack.isSkippable() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -79,11 +79,11 @@ public class SocialRegPasswordCreationFragment extends BaseLoginFragment<SocialR
 
     @Override
     public void onCredentialsSubmitted(String login, String password) {
-        viewModel.registrationInteraction.start(track, login, password);
+        viewModel.registrationInteraction.start(currentTrack, login, password);
     }
 
     private void onSkipClick(View view) {
-        getDomikComponent().getDomikRouter().navigateTo(track);
+        getDomikComponent().getDomikRouter().navigateTo(currentTrack);
     }
 
     public static SocialRegPasswordCreationFragment newInstance(SocialRegTrack track) {
@@ -95,7 +95,7 @@ public class SocialRegPasswordCreationFragment extends BaseLoginFragment<SocialR
     public SocialRegPasswordCreationViewModel createViewModel(@NonNull PassportProcessGlobalComponent component) {
         // The options menu, and with it the skip action, is enabled only while frozen experiments
         // are off.
-        setHasOptionsMenu(!getDomikComponent().getFrozenExperiments().isEnabled());
+        setHasOptionsMenu(!getDomikComponent().getFrozenExperiments().isNewDesignOnExp());
         return getDomikComponent().newSocialRegPasswordCreationViewModel();
     }
 }

@@ -43,7 +43,7 @@ public class SocialRegPasswordCreationViewModel extends BaseDomikViewModel imple
             @Override
             public void onError(@NonNull Exception e) {
                 // A failure is mapped to a screen error and posted as an event, not thrown.
-                getEvents().postValue(errors.map(e));
+                getEvents().postValue(getErrors().map(e));
             }
         };
         registrationInteraction = registerInteraction(

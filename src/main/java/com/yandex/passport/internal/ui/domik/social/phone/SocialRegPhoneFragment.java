@@ -32,7 +32,7 @@ public class SocialRegPhoneFragment extends BasePhoneNumberFragment<SocialRegPho
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.passport_social_reg, menu);
         MenuItem item = menu.findItem(R.id.action_skip);
-        item.setVisible(track.isSkippable());
+        item.setVisible(currentTrack.isSkippable());
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SocialRegPhoneFragment extends BasePhoneNumberFragment<SocialRegPho
             ));
         } else {
             // The number is attached to the track, and the request uses the track's language.
-            viewModel.getSmsInteraction().start(track.withPhone(number), track.getLanguage());
+            viewModel.getSmsInteraction().start(currentTrack.withPhone(number), currentTrack.getLanguage());
         }
     }
 
@@ -69,13 +69,13 @@ public class SocialRegPhoneFragment extends BasePhoneNumberFragment<SocialRegPho
         super.onViewCreated(view, savedInstanceState);
         // The track must carry an account here, since its uid is read without a null check. That
         // value becomes the message text, with the default string as fallback.
-        String uid = track.getAccount().getUid().getValue();
+        String uid = currentTrack.getAccount().getUid().getValue();
         ViewHelper.setTextOrFallback(messageText, uid, R.string.passport_social_reg_default_message);
         Button skipButton = view.findViewById(R.id.button_skip);
         // Some layouts have no skip button, so the lookup is null-checked.
         if (skipButton != null) {
             skipButton.setOnClickListener(this::onSkipClick);
-            skipButton.setVisibility(track.isSkippable() ? View.VISIBLE : View.GONE);
+            skipButton.setVisibility(currentTrack.isSkippable() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -91,14 +91,14 @@ public class SocialRegPhoneFragment extends BasePhoneNumberFragment<SocialRegPho
             // The skip source here is the phone one, which keeps phone-screen skips apart from
             // other steps in analytics.
             statefulReporter.reportEvent(RegPhoneSource.skip);
-            getDomikComponent().getDomikRouter().navigateTo(track);
+            getDomikComponent().getDomikRouter().navigateTo(currentTrack);
             return true;
         }
         return super.onOptionsItemSelected(item);
     }
 
     private void onSkipClick(@SuppressWarnings("unused") View view) {
-        getDomikComponent().getDomikRouter().navigateTo(track);
+        getDomikComponent().getDomikRouter().navigateTo(currentTrack);
     }
 
     public static SocialRegPhoneFragment newInstance(SocialRegTrack track) {
@@ -109,7 +109,7 @@ public class SocialRegPhoneFragment extends BasePhoneNumberFragment<SocialRegPho
     @Override
     public SocialRegPhoneViewModel createViewModel(@NonNull PassportProcessGlobalComponent component) {
         // The skip menu is offered only while frozen experiments are off.
-        setHasOptionsMenu(!getDomikComponent().getFrozenExperiments().isEnabled());
+        setHasOptionsMenu(!getDomikComponent().getFrozenExperiments().isNewDesignOnExp());
         return getDomikComponent().newSocialRegPhoneNumberViewModel();
     }
 }

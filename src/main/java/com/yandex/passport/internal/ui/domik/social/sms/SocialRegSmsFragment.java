@@ -79,7 +79,7 @@ public class SocialRegSmsFragment extends CommonDomikFragment<PhoneConfirmedView
     @Override
     public PhoneConfirmedViewModel createViewModel(@NonNull PassportProcessGlobalComponent component) {
         // The options menu is enabled only while frozen experiments are off.
-        setHasOptionsMenu(!getDomikComponent().getFrozenExperiments().isEnabled());
+        setHasOptionsMenu(!getDomikComponent().getFrozenExperiments().isNewDesignOnExp());
         return getDomikComponent().newSocialRegSmsViewModel();
     }
 }

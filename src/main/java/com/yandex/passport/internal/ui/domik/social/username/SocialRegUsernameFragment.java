@@ -73,7 +73,7 @@ public class SocialRegUsernameFragment extends DomikUsernameFragment<SocialUsern
     @NonNull
     @Override
     public SocialUsernameViewModel createViewModel(@NonNull PassportProcessGlobalComponent component) {
-        setHasOptionsMenu(!getDomikComponent().getFrozenExperiments().isEnabled());
+        setHasOptionsMenu(!getDomikComponent().getFrozenExperiments().isNewDesignOnExp());
         return getDomikComponent().newSocialUsernameInputViewModel();
     }
 
