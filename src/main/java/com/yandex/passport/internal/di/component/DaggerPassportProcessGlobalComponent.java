@@ -2624,8 +2624,13 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public AccountsRetriever getAccountsRetriever() {
-      return immediateAccountsRetrieverProvider.get();
+    public ImmediateAccountProvider getAccountsRetriever() {
+      return provideAccountsRetrieverProvider.get();
+    }
+
+    @Override
+    public FlagOverridesProvider getSavedExperimentsProvider() {
+      return savedExperimentsProvider.get();
     }
 
     @Override
