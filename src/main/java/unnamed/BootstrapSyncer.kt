@@ -25,6 +25,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
+import dagger.Lazy as iw6
 import unnamed.SyncStatus.SyncStep
 
 class BootstrapSyncer(
@@ -34,7 +35,7 @@ class BootstrapSyncer(
     private val cacheStorage: CacheStorage,
     private val hiddenPrivateChatsBucketManager: HiddenPrivateChatsBucketManager,
     private val mutingsController: MutingsController,
-    private val chatScopeHolder: ChatScopeHolder,
+    private val chatScopeHolder: ChatRepository,
     private val stickersController: iw6<StickersController>,
     private val missedUsersResolver: MissedUsersResolver,
     private val appDatabase: StorageDatabase,
@@ -193,7 +194,7 @@ class BootstrapSyncer(
     }
 
     private fun updatePersonalMentions(historyResponse: HistoryResponse) {
-        cacheStorage.getChatStorageFacade().use { facade ->
+        cacheStorage.beginWrite().use { facade ->
             val oldMentions = appDatabase.getLinkStorage().getAllMentions()
             historyResponse.chats?.forEach {
                 val mentions = it.personalMentions
@@ -220,7 +221,7 @@ class BootstrapSyncer(
                                 personalMentionsRepository.add(filtered.toSet())
                             }
                         }
-                        facade.getChatSyncTracker().markChat(chatComponent.chat().internalId)
+                        facade.getChatSyncTracker().markChat(chatComponent.chat().chatInternalId)
                     }
                 }
             }
@@ -293,7 +294,7 @@ class BootstrapSyncer(
         val chatsToClear = collectChatIdsToKeep(chatsToHandle, privateChatsUserIds, bootstrapData.chats)
         var historyMissedChatsCount = 0
         var historyChangedChatsCount = 0
-        cacheStorage.getChatStorageFacade().use { chatStorageFacade ->
+        cacheStorage.beginWrite().use { chatStorageFacade ->
             if (isActualVersion) {
                 bootstrapData.contacts?.let { contacts ->
                     if (syncContactController.isSyncEnabled()) {
@@ -380,7 +381,7 @@ class BootstrapSyncer(
         val threadsHistoryDataIds = appDatabase.getChatIds().getAll()
         val oldChatIds = threadsHistoryDataIds.toSet()
 
-        cacheStorage.getChatStorageFacade().use { facade ->
+        cacheStorage.beginWrite().use { facade ->
             if (threadsHistoryData.isNullOrEmpty()) {
                 oldChatIds.forEach { oldId ->
                     chatScopeHolder.findChatComponentById(oldId)?.getPersonalMentionsRepository()?.clear()
@@ -449,7 +450,7 @@ class BootstrapSyncer(
         val missedPrivateChatsUserIds: List<String> = bootstrapData.chats
             ?.asSequence()
             ?.filter { it.isPrivate }
-            ?.map { cacheStorage.getPrivateChatUserId(it.chatId) }
+            ?.map { cacheStorage.getCachedName(it.chatId) }
             ?.filterNot(contactsConfig::hasUser)
             ?.toList() ?: return
         missedUsersResolver.resolve(missedPrivateChatsUserIds)

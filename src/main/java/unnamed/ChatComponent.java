@@ -37,6 +37,12 @@ public interface ChatComponent {
     /** Brings the data of the chat's message authors up to the version their messages name; null without the messenger's API. */
     UserDataSync userDataSync();
 
+    /** The chat's mentions of the user not yet seen (its timeline's); null when the profile runs no sync. */
+    default PersonalMentionsRepository getPersonalMentionsRepository() {
+        ChatTimelineController timeline = timelineController();
+        return timeline == null ? null : timeline.personalMentionsRepository;
+    }
+
     /** The chat's backend settings as its stored metadata gives them, read again on each get. */
     javax.inject.Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider();
 

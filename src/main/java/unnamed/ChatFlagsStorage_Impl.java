@@ -16,6 +16,12 @@ public final class ChatFlagsStorage_Impl implements ChatFlagsStorage {
         this.database = database;
     }
 
+    /** The schema has no table of personal mentions: none are stored, the chats keep theirs in memory. */
+    @Override
+    public List<Mention> getAllMentions() {
+        return Collections.emptyList();
+    }
+
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }

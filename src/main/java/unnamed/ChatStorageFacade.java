@@ -296,6 +296,14 @@ public final class ChatStorageFacade implements Closeable {
         }
     }
 
+    /** The user's own data as their personal data names it (their id and name). */
+    public final void updateUserData(PersonalUserData user) {
+        UserData userData = new UserData();
+        userData.guid = user.guid;
+        userData.displayName = user.displayName;
+        updateUserData(userData);
+    }
+
     public final void updateUserData(UserData userData) {
         Intrinsics.checkNotNullParameter(userData, "userData");
         this.userDataUpdater.updateUserData(userData);
@@ -490,6 +498,10 @@ public final class ChatStorageFacade implements Closeable {
             z = false;
         }
         chatStorageFacade.setChatNotifications(str, z);
+    }
+
+    public final void setChatNotifications(String chatId) {
+        setChatNotifications(chatId, false);
     }
 
     public final void setChatNotifications(String chatId, boolean value) {

@@ -4,10 +4,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 /** The coroutine dispatchers of the messenger's use cases. */
-open class Dispatchers2(
+open class Dispatchers2 @JvmOverloads constructor(
     val main: CoroutineDispatcher = Dispatchers.Main,
     val io: CoroutineDispatcher = Dispatchers.IO,
     val background: CoroutineDispatcher = Dispatchers.Default,
+    /** The profile's logic looper, where sync writes the storage (the user component gives it as [background]). */
+    val logic: CoroutineDispatcher = background,
 ) {
     /** Where the cache is read: the blocking reads go to [io]. */
     fun storage(): CoroutineDispatcher = io

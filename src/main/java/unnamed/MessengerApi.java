@@ -142,6 +142,79 @@ public final class MessengerApi {
         }
     }
 
+    /**
+     * The bootstrap call: the user, the users and chats the user knows, the contacts and the buckets,
+     * as of the data version the client holds (0: all of it).
+     */
+    public final Cancellable loadBootstrap(long version, ErrorCallback<com.yandex.messaging.internal.entities.BootstrapData> callback) {
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("version", version);
+        return this.retrierFactory.create(new ResponseHandler<com.yandex.messaging.internal.entities.BootstrapData>() {
+            @Override
+            public ApiResponse<com.yandex.messaging.internal.entities.BootstrapData> parseResponse(HttpResponse response) throws IOException {
+                return ApiCallFactory.parse(apiCallFactory, "bootstrap", com.yandex.messaging.internal.entities.BootstrapData.class, response, null, 8, null);
+            }
+
+            @Override
+            public boolean handleError(ApiResponse.ErrorInfo error) {
+                return callback.onError(error.status);
+            }
+
+            @Override
+            public Request.Builder buildRequest() {
+                return apiCallFactory.newRequest("bootstrap", params);
+            }
+
+            @Override
+            public void handleResponse(com.yandex.messaging.internal.entities.BootstrapData response) {
+                callback.onSuccess2(response);
+            }
+        });
+    }
+
+    /** The data of the chats with these ids, as the server holds it (those the user may see). */
+    public final Cancellable getChatsData(java.util.List<String> chatIds, ErrorCallback<ChatData[]> callback) {
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("chat_ids", chatIds);
+        return this.retrierFactory.create(new ResponseHandler<ChatsData>() {
+            @Override
+            public ApiResponse<ChatsData> parseResponse(HttpResponse response) throws IOException {
+                return ApiCallFactory.parse(apiCallFactory, "get_chats_data", ChatsData.class, response, null, 8, null);
+            }
+
+            @Override
+            public boolean handleError(ApiResponse.ErrorInfo error) {
+                return callback.onError(error.status);
+            }
+
+            @Override
+            public Request.Builder buildRequest() {
+                return apiCallFactory.newRequest("get_chats_data", params);
+            }
+
+            @Override
+            public void handleResponse(ChatsData response) {
+                callback.onSuccess2(response.chats);
+            }
+        });
+    }
+
+    /** The answer of get_chats_data. */
+    public static final class ChatsData {
+        @com.squareup.moshi.Json(name = "chats")
+        public ChatData[] chats;
+    }
+
+    /** A call that failed: the server answered with this status, or could not be reached. */
+    public static final class ApiError extends Exception {
+        public final int code;
+
+        public ApiError(int code) {
+            super("api error " + code);
+            this.code = code;
+        }
+    }
+
     public final Cancellable getExperiments(ErrorCallback<GetExperimentsResponse> callback) {
         Cancellable disposable = this.retrierFactory.create(new ResponseHandler<GetExperimentsResponse>() {
             @Override

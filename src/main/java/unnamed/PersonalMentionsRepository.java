@@ -10,7 +10,15 @@ public final class PersonalMentionsRepository {
         }
     }
 
+    /** The times of the chat's messages that mention the user and are not yet seen. */
+    private final java.util.Set<Long> mentions = new java.util.TreeSet<>();
+
+    public void add(java.util.Set<Long> timestamps) {
+        mentions.addAll(timestamps);
+    }
+
     public void clear() {
         seenTimestamp = 0;
+        mentions.clear();
     }
 }

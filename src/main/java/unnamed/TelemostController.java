@@ -28,7 +28,7 @@ public interface TelemostController {
 
     UiComponent createUiComponent(Activity activity);
 
-    Object processMeetings(List<Object> list, Continuation<? super Unit> continuation);
+    Object processMeetings(List<?> list, Continuation<? super Unit> continuation);
 
     final class ChatViewFactory {
         public static final ChatViewFactory INSTANCE = new ChatViewFactory();
@@ -104,7 +104,7 @@ public interface TelemostController {
         }
 
         @Override
-        public Object processMeetings(List<Object> list, Continuation<? super Unit> continuation) {
+        public Object processMeetings(List<?> list, Continuation<? super Unit> continuation) {
             // Returns at once without reading the list or resuming the continuation.
             return Unit.INSTANCE;
         }

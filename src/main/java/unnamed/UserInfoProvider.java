@@ -18,6 +18,11 @@ public interface UserInfoProvider {
         return displayName == null ? "" : displayName;
     }
 
+    /** Whether the storage holds the user. */
+    default boolean hasUser(String userId) {
+        return getUserInfo(userId) != null;
+    }
+
     long getLastActivity(UserData user);
 
     long getLastSeenTime(UserData.LastSeen lastSeen);

@@ -7,6 +7,8 @@ package com.yandex.messaging.internal.entities;
 public final class ChatFlags {
     public static final long PRIVATE = 1;
     public static final long PUBLIC = 2;
+    /** The chat was removed for the user (the storage keeps its row). */
+    public static final long DELETED = 4;
 
     private ChatFlags() {
     }
@@ -14,6 +16,11 @@ public final class ChatFlags {
     /** The first flag bit: the chat is private. */
     public static boolean hasFlagA(long flags) {
         return (flags & PRIVATE) != 0;
+    }
+
+    /** The third flag bit: the chat was removed for the user. */
+    public static boolean isDeleted(long flags) {
+        return (flags & DELETED) != 0;
     }
 
     /** The second flag bit: the chat is public. */

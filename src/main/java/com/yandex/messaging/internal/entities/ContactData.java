@@ -5,10 +5,7 @@ import com.squareup.moshi.Json;
 /**
  * One contact matched by list_contacts.
  */
-public class ContactData {
+public class ContactData extends UserData {
     @Json(name = "contact_id")
     public String contactId;
-
-    @Json(name = "guid")
-    public String guid;
 }

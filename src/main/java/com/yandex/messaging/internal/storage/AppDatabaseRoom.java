@@ -219,6 +219,16 @@ public abstract class AppDatabaseRoom extends RoomDatabase implements StorageDat
 
     public abstract VersionSource getVersionSource();
 
+    @Override
+    public unnamed.SyncStorage getSyncStorage() {
+        return new unnamed.SyncStorage(this);
+    }
+
+    @Override
+    public unnamed.ChatIds getChatIds() {
+        return new unnamed.ChatIds(this);
+    }
+
     public abstract ContactDaoImpl getBackend();
 
     public static final SnapshotCounter snapshotCounterHolderOf(AppDatabaseRoom room) {

@@ -165,6 +165,12 @@ public interface StorageDatabase {
 
     ChatFlagsStorage getLinkStorage();
 
+    /** What sync reads of the stored chats (the private ones). */
+    unnamed.SyncStorage getSyncStorage();
+
+    /** The ids of the stored thread chats. */
+    unnamed.ChatIds getChatIds();
+
     PinnedStorage getPinnedStorage();
 
     TimestampStore getMessageCache();

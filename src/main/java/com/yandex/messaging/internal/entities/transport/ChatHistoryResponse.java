@@ -49,6 +49,13 @@ public class ChatHistoryResponse {
     public ReducedUserInfo partnerInfo;
 
     /** The time the chat's history starts at (older messages are gone); 0 when it was never cleared. */
+    /** The times of the user's messages in the chat that mention the user and are not yet seen. */
+    @Json(name = "PersonalMentions")
+    public long[] personalMentions;
+
+    @Json(name = "MeetingInfo")
+    public com.yandex.messaging.telemost.network.MeetingInfoFanoutResponse meetingInfo;
+
     @Json(name = "MinMessageTimestamp")
     public Long minMessageTimestamp = 0L;
 
