@@ -1,6 +1,5 @@
 package unnamed
 
-import com.yandex.messaging.internal.entities.transport.HistoryRequest
 import com.yandex.messaging.internal.storage.CacheStorage
 
 /**
@@ -13,6 +12,4 @@ class ThreadsHistoryLoader(
     performanceStatAccumulator: BrickProvider<PerformanceStatAccumulator>
 ) : HistoryLoader2(cacheStorage, socketConnection, performanceStatAccumulator) {
     override val statName = "time2threads_history"
-
-    override fun createHistoryRequest(): HistoryRequest = super.createHistoryRequest()
 }
