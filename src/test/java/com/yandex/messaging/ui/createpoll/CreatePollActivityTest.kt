@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import chatbackend.ChatBackend
 import com.yandex.messaging.R
@@ -83,7 +84,9 @@ class CreatePollActivityTest {
         }
     }
 
+    /** A layout now: the list (of fixed size) would take its adapter's changes on the next frame. */
     private fun RecyclerView.layOut() {
+        requestLayout()
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 1920)
     }
@@ -209,5 +212,28 @@ class CreatePollActivityTest {
         }
         profile.backendConfigController.update(BackendConfig.createDefault())
         idleUntil { important().visibility == View.GONE }
+    }
+
+    @Test
+    fun theOptionsStopAtTenAndTheLabelSaysHowManyAreLeft() {
+        val list = openScreen("chat-1")
+        fun options() = (0 until list.adapter!!.itemCount).count { list.adapter!!.getItemViewType(it) == list.adapter!!.getItemViewType(1) }
+        fun label(options: Int) = list.row(options + 2) as TextView
+        // Under five options there is no label.
+        assertEquals(View.GONE, label(2).visibility)
+        while (options() < 5) {
+            val before = list.adapter!!.itemCount
+            list.row(options() + 1).performClick()
+            idleUntil { list.adapter!!.itemCount == before + 1 }
+        }
+        assertEquals(app.resources.getQuantityString(R.plurals.intent_polls_add_option_subtitle_fmt, 5, 5), label(5).text.toString())
+        while (options() < 10) {
+            val before = list.adapter!!.itemCount
+            list.row(options() + 1).performClick()
+            idleUntil { list.adapter!!.itemCount > before || options() == 10 }
+        }
+        // At ten the add-option row is gone and the label says no more can be added.
+        assertEquals(13, list.adapter!!.itemCount)
+        assertEquals(app.getString(R.string.intent_polls_add_option_subtitle_nomore), (list.row(11) as TextView).text.toString())
     }
 }
