@@ -64,11 +64,11 @@ public class AccountsListInteraction extends BaseInteraction {
         AccountFilter accountFilter = loginProperties.getFilter();
         // The social flag adds SOCIAL to the caller's filter instead of replacing the filter.
         if (loginProperties.getSettings().isSocialFlagSet()) { 
-            accountFilter = new AccountFilter.ClientSettingsBuilder(accountFilter).withType(AccountType.SOCIAL).build();
+            accountFilter = new AccountFilter.ClientSettingsBuilder().from(accountFilter).setAccountType(AccountType.SOCIAL).build();
         }
         // LITE is always included in the filter, whatever the caller passed.
-        if (!accountFilter.hasType(AccountType.LITE)) {
-            accountFilter = new AccountFilter.ClientSettingsBuilder(accountFilter).withType(AccountType.LITE).build();
+        if (!accountFilter.includes(AccountType.LITE)) {
+            accountFilter = new AccountFilter.ClientSettingsBuilder().from(accountFilter).setAccountType(AccountType.LITE).build();
         }
         List<MasterAccount> filteredAccounts = accountFilter.filter(accounts);
 

@@ -49,6 +49,7 @@ interface DomikResult : Parcelable {
         /**
          * By default there are no payment arguments and no registration activities to skip.
          */
+        @JvmOverloads
         fun create(
             masterAccount: MasterAccount,
             clientToken: ClientToken?,

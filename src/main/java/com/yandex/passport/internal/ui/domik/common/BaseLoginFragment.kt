@@ -125,6 +125,11 @@ T : BaseLoginFragment.LoginSuggestionsProvider {
         }
     }
 
+    /** The screen's message labels the login input for screen readers (as the choose-login screens do). */
+    protected fun setupLoginHint(input: View, messageView: View?) {
+        messageView?.labelFor = input.id
+    }
+
     protected fun scrollToView(v: TextView) {
         scrollView!!.smoothScrollTo(0, v.bottom)
     }

@@ -21,14 +21,12 @@ public class PasswordCreationViewModel extends BaseDomikViewModel implements Bas
         // registrationInteraction holds the login validation and is what getLoginTrack exposes.
         // authInteraction performs the registration itself.
         registrationInteraction = registerInteraction(new ValidateLoginInteraction(clients));
-        RegistrationInteraction.Callback listener = new RegistrationInteraction.Callback() {
-            @Override
-            public void onSuccess(RegTrack regTrack, DomikResult domikResult) {
+        kotlin.jvm.functions.Function2<RegTrack, DomikResult, kotlin.Unit> listener = (regTrack, domikResult) -> {
                 // The success event is reported before the router finishes registration, so it is
                 // recorded before control passes to the router.
                 statefulReporter.reportEvent(RegSuccessFlag.regSuccess);
                 router.finishRegistration(regTrack, domikResult);
-            }
+                return kotlin.Unit.INSTANCE;
         };
 
         // errors is inherited from the base model and is handed to the registration interaction.

@@ -67,8 +67,8 @@ public class PhoneNumberFragment extends BasePhoneNumberFragment<PhoneNumberView
         // Lite registration needs both flags, a filter that includes lite, no uber logo and a
         // track that allows it. It is off whenever portal auth is on, so the screen never offers
         // both options.
-        continueWithPhoneEnabled = RegistrationFlagsKt.isLiteRegistrationEnabled(flagRepository) &&
-            RegistrationFlagsKt.isLiteRegistrationByPhoneEnabled(flagRepository) &&
+        continueWithPhoneEnabled = RegistrationFlagsKt.isSuperLiteRegistrationEnabled(flagRepository) &&
+            RegistrationFlagsKt.isSuperLiteRegistrationFromPhoneEnabled(flagRepository) &&
             filter.includes(AccountType.LITE) &&
             !uberLogoShown &&
             currentTrack.isLiteRegAllowed() &&
@@ -195,7 +195,7 @@ public class PhoneNumberFragment extends BasePhoneNumberFragment<PhoneNumberView
 
         // This check runs after bindVisibility, so hiding here overrides whatever the binder
         // decided.
-        final boolean isPhonish = currentTrack.getProperties().getFilter().hasOnly(AccountType.PHONISH);
+        final boolean isPhonish = currentTrack.getProperties().getFilter().isPhonishOnly();
 
         if (currentTrack.shouldHideUnsubscribe() || isPhonish) {
             unsubscribeCheckBox.setVisibility(View.GONE);

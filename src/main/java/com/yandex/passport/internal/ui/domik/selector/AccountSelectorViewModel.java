@@ -99,14 +99,14 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
                 masterAccount,
                 new AccountsUpdater.UpdateListener() {
                     @Override
-                    public void onFailure(@NonNull Exception e) {
+                    public void onError(@NonNull Exception e) {
                         Logger.d("Error remove account", e);
                         getEvents().postValue(router.mapException(e));
                         getHasActiveInteractions().postValue(false);
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onComplete() {
                         reloadAccounts();
                         getHasActiveInteractions().postValue(false);
                     }
@@ -119,9 +119,9 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
         getHasActiveInteractions().postValue(true);
         // Credentials are looked up by the raw uid value. When none exist, this throws on the
         // calling thread before any background work starts.
-        final Credentials credentials = credentialsStorage.findCredentials(masterAccount.getUid().getValue());
+        final Credentials credentials = credentialsStorage.clientCredentialsFor(masterAccount.getUid().getEnvironment());
         if (credentials == null) {
-            throw new RuntimeException(new CredentialsNotSpecifiedException(masterAccount.getUid().getValue()));
+            throw new RuntimeException(new CredentialsNotSpecifiedException(masterAccount.getUid().getEnvironment()));
         }
         // The task is registered as a canceller with the base view model.
         addCanceller(Task.runInBackground(() -> performRelogin(masterAccount, credentials)));

@@ -51,8 +51,8 @@ public class UsernameFragment extends DomikUsernameFragment<UsernameViewModel, R
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_skip) {
             // Skip hands the current track, without entered names, to the login interaction.
-            viewModel.loginInteraction
-                    .skip(currentTrack);
+            viewModel.getLoginInteraction()
+                    .phonishAuth(currentTrack);
             return true;
         }
         // Items other than skip fall through to the base handling.
