@@ -52,6 +52,9 @@ data class RegTrack(
 
     override fun getFilter(): Environment = properties.filter.primaryEnvironment
 
+    /** The account of the sign-in track the registration started from (a restore or an upgrade), if any. */
+    val masterAccount: com.yandex.passport.internal.account.MasterAccount? get() = previousTrack?.masterAccount
+
     /** The same pass as a sign-in track with what was entered so far. */
     override fun toAuthTrack(): DomikTrack = (previousTrack ?: DomikTrack.create(properties))
         .withTrackId(trackId)

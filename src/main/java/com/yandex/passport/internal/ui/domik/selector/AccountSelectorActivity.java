@@ -126,7 +126,7 @@ public class AccountSelectorActivity extends BaseActivity implements AccountSele
 
     public final void finishWithResult(@NonNull DomikResult domikResult) {
         Intent data = new Intent();
-        data.putExtras(domikResult.toBundle());
+        data.putExtras(DomikResult.Companion.toBundle(domikResult));
         setResult(RESULT_OK, data);
         finish();
     }

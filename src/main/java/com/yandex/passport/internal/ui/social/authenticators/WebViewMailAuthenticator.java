@@ -79,7 +79,7 @@ public class WebViewMailAuthenticator extends AbstractMailAuthenticator {
     public final void handleResult(Cookie cookie) {
         // task_id is read from the query of the cookie's URL; if it is absent, the error is
         // reported.
-        Uri uri = Uri.parse(cookie.getUrl());
+        Uri uri = Uri.parse(cookie.getReturnUrl());
         String taskId = uri.getQueryParameter("task_id");
         if (taskId == null) {
             handleError(new RuntimeException("task_id not found"));

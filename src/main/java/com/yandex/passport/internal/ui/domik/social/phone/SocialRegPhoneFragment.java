@@ -69,7 +69,7 @@ public class SocialRegPhoneFragment extends BasePhoneNumberFragment<SocialRegPho
         super.onViewCreated(view, savedInstanceState);
         // The track must carry an account here, since its uid is read without a null check. That
         // value becomes the message text, with the default string as fallback.
-        String uid = currentTrack.getAccount().getUid().getValue();
+        String uid = String.valueOf(currentTrack.getAccount().getUid().getValue());
         ViewHelper.setTextOrFallback(messageText, uid, R.string.passport_social_reg_default_message);
         Button skipButton = view.findViewById(R.id.button_skip);
         // Some layouts have no skip button, so the lookup is null-checked.
