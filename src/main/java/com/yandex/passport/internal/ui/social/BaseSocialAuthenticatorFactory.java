@@ -82,13 +82,13 @@ public abstract class BaseSocialAuthenticatorFactory {
     public final BaseSocialAuthenticator selectAuthenticator() {
         switch (authProperties.getType()) {
             case SOCIAL:
-                if (authProperties.isBrowserRequiredFlag()) {
+                if (authProperties.isBrowserRequired()) {
                     return createSocialAutoLoginAuthenticator();
                 } else {
                     return createSocialAuthenticator();
                 }
             case MAIL_OAUTH:
-                if (authProperties.isBrowserRequiredFlag()) {
+                if (authProperties.isBrowserRequired()) {
                     return createMailOauthAutoLoginAuthenticator();
                 } else {
                     return createMailOauthAuthenticator();
