@@ -76,14 +76,14 @@ public class BindPhoneNumberFragment extends BasePhoneNumberFragment<BindPhoneNu
 
             // A number is already present, so the hint is marked as sent.
             hintRequestSent = true;
-            focusOnInput(phoneNumberInput);
+            showKeyboard(phoneNumberInput);
         }
         // The unsubscribe option is always hidden on this screen.
         unsubscribeCheckBox.setVisibility(View.GONE);
     }
 
     @Override
-    public void handleError(EventError eventError) {
+    public void handleTrack(EventError eventError) {
         String errorCode = eventError.getErrorCode();
         // Every error code is reported before branching, including the ones routed away.
         eventReporter2.reportFingerprintError(errorCode);
@@ -99,7 +99,7 @@ public class BindPhoneNumberFragment extends BasePhoneNumberFragment<BindPhoneNu
             getDomikComponent().getDomikRouter().continueBindPhone(currentTrack);
             statefulReporter.reportError(eventError);
         } else {
-            super.handleError(eventError);
+            super.handleTrack(eventError);
         }
 
     }
