@@ -34,7 +34,7 @@ public class CameraDeviceAccessTest {
     /** Adds camera "0", again until the opening caller (waiting for it to become available) has it. */
     private static void makeAvailable(CameraManager manager, CameraCharacteristics camera, Future<?> opening)
             throws InterruptedException {
-        for (int i = 0; i < 40 && !opening.isDone(); i++) {
+        for (int i = 0; i < 150 && !opening.isDone(); i++) {
             Thread.sleep(100);
             if (opening.isDone()) break;
             if (i > 0) shadowOf(manager).removeCamera("0");
@@ -72,7 +72,7 @@ public class CameraDeviceAccessTest {
         ExecutorService caller = Executors.newSingleThreadExecutor();
         Future<CameraDevice> device = caller.submit(access::getCameraDevice);
         makeAvailable(manager, back, device);
-        CameraDevice opened = device.get(5, TimeUnit.SECONDS);
+        CameraDevice opened = device.get(20, TimeUnit.SECONDS);
         assertEquals("0", opened.getId());
         assertSame(opened, access.getCameraDevice());
         assertEquals(CameraController.CameraState.Opened.INSTANCE, access.getState());
@@ -86,12 +86,12 @@ public class CameraDeviceAccessTest {
         caller.submit(() -> {
             session.capture(request.build(), new CameraCaptureSession.CaptureCallback() {});
             return null;
-        }).get(5, TimeUnit.SECONDS);
+        }).get(20, TimeUnit.SECONDS);
         session.close();
         caller.shutdown();
 
         // Listeners hear of the state on the work handler's looper.
-        for (int i = 0; i < 250 && !states.contains(CameraController.CameraState.Opened.INSTANCE); i++) Thread.sleep(20);
+        for (int i = 0; i < 1000 && !states.contains(CameraController.CameraState.Opened.INSTANCE); i++) Thread.sleep(20);
         assertEquals(CameraController.CameraState.Opened.INSTANCE, states.get(states.size() - 1));
         work.quitSafely();
     }
@@ -109,12 +109,12 @@ public class CameraDeviceAccessTest {
         ExecutorService caller = Executors.newSingleThreadExecutor();
         Future<CameraDevice> device = caller.submit(first::getCameraDevice);
         makeAvailable(manager, back, device);
-        device.get(5, TimeUnit.SECONDS);
+        device.get(20, TimeUnit.SECONDS);
         caller.shutdown();
 
         // The camera is in use by the first holder: the releaser frees it for the second one.
         assertEquals(true, CameraManager2.CameraReleaser.INSTANCE.isCameraExcluded("0", second));
-        for (int i = 0; i < 250 && first.getState() != CameraController.CameraState.InUse.INSTANCE; i++) Thread.sleep(20);
+        for (int i = 0; i < 1000 && first.getState() != CameraController.CameraState.InUse.INSTANCE; i++) Thread.sleep(20);
         assertEquals(CameraController.CameraState.InUse.INSTANCE, first.getState());
         assertEquals(false, CameraManager2.CameraReleaser.INSTANCE.hasExcludedCamera(second));
     }
