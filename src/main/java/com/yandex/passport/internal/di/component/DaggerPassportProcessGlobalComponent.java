@@ -19,6 +19,15 @@ import com.yandex.passport.internal.push.PushSubscriber2Factory;
 import com.yandex.passport.internal.core.linkage.AccountLinkerFactory;
 import com.yandex.passport.internal.core.linkage.AccountLinker;
 import com.yandex.passport.internal.ui.domik.webam.UrlChecker;
+import com.yandex.passport.internal.ui.domik.webam.WebAmViewModel;
+import com.yandex.passport.internal.ui.domik.webam.WebAmUrlProvider;
+import com.yandex.passport.internal.ui.domik.webam.WebAmViewModelFactory;
+import com.yandex.passport.internal.ui.domik.webam.WebAmStateHolder;
+import com.yandex.passport.internal.ui.domik.di.WebAmFactory;
+import com.yandex.passport.internal.ui.domik.di.BaseDependencyFactory;
+import com.yandex.passport.internal.ui.domik.selector.AccountSelectorViewModel;
+import com.yandex.passport.internal.ui.domik.selector.AccountSelectorViewModelFactory;
+import com.yandex.passport.internal.ui.BaseActivity;
 import unnamed.PresenterFactory;
 import com.yandex.passport.internal.account.LoginController;
 import com.yandex.passport.internal.provider.LegacyAccountFacade;
@@ -414,7 +423,6 @@ import unnamed.SubscriptionEnqueuePerformer;
 import unnamed.GetAccountByMachineReadableLoginPerformer;
 import unnamed.DeviceAuthorizationCommitRequest;
 import unnamed.UpdateBadgesConfigUseCase;
-import unnamed.ScopeUrlUseCase;
 import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase;
 import unnamed.SuggestedLanguageRequest;
 import unnamed.CorruptMasterTokenPerformer;
@@ -429,7 +437,6 @@ import unnamed.AuthorizeByMasterTokenForMailishUseCase;
 import unnamed.StartRegistrationUseCase;
 import unnamed.SuggestedLanguageUseCase;
 import unnamed.GetAccountsListPerformer;
-import unnamed.UserMenuUrlUseCase;
 import unnamed.GetAllUserInfoUseCase;
 import unnamed.MegaUserInfoFeature;
 import unnamed.ClientTokenDroppingInteractor;
@@ -604,8 +611,6 @@ import unnamed.UserInfoReporterFactory;
 import unnamed.UsingMasterTokenRequestUseCaseFactory;
 import unnamed.AdvancedLogoutFeature;
 import unnamed.AdvancedLogoutFeature_Factory;
-import unnamed.AuthQrUseCase;
-import unnamed.AuthQrUseCase_Factory;
 import unnamed.AuthorizeByCodeUseCase_Factory;
 import unnamed.AuthorizeByMasterTokenForMailishUseCase_Factory;
 import unnamed.AutoLoginReporter_Factory;
@@ -616,8 +621,6 @@ import unnamed.BadgesStorage_Factory;
 import unnamed.BouncerReporter;
 import unnamed.BouncerReporter_Factory;
 import unnamed.ChallengeHelper_Factory;
-import unnamed.ChangePasswordUseCase;
-import unnamed.ChangePasswordUseCase_Factory;
 import unnamed.ClockedRequest_RequestFactory_Factory;
 import unnamed.ClockedRequest_ResponseTransformer_Factory;
 import com.yandex.passport.internal.usecase.DeleteAccountUseCase;
@@ -679,7 +682,6 @@ import unnamed.LogoutUseCase_Factory;
 import unnamed.PassportDatabaseModule;
 import unnamed.PassportDatabaseModule_ProvideClientTokenDaoFactory;
 import unnamed.PassportDatabaseModule_ProvideDiaryUploadDaoFactory;
-import unnamed.ScopeUrlUseCase_Factory;
 import unnamed.SetCurrentAccountUseCase_Factory;
 import unnamed.ShowAuthCodeUseCase_Factory;
 import unnamed.SlothEulaSupport_Factory;
@@ -690,7 +692,6 @@ import unnamed.UpdateAvatarRequest_RequestFactory_Factory;
 import unnamed.UpdateAvatarUseCase_Factory;
 import unnamed.UpdateBadgesConfigUseCase_Factory;
 import unnamed.UrlRestorer_Factory;
-import unnamed.UserMenuUrlUseCase_Factory;
 import android.content.ClipboardManager;
 import com.yandex.passport.internal.core.accounts.AccountsRetriever;
 import unnamed.Api;
@@ -986,7 +987,6 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<FlagOverridesProvider> savedExperimentsProvider;
 
-    private Provider<ScopeUrlUseCase> scopeUrlUseCaseProvider;
 
     private Provider<TrackEventReporter> sendAuthToTrackReporterProvider;
 
@@ -1086,7 +1086,6 @@ public final class DaggerPassportProcessGlobalComponent {
 
 
 
-    private Provider<UserMenuUrlUseCase> userMenuUrlUseCaseProvider;
 
     /**
      * These four fields share one generic use case with different Params/Result pairs. A request's
@@ -1933,7 +1932,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.countrySuggestionUseCaseProvider = DoubleCheck.provider(CountrySuggestionUseCaseFactory.create(provideCoroutineDispatchersProvider, countrySuggestionRequestProvider));
       // Shares suggestedLanguageUseCaseProvider with LoginController and takes the country
       // suggestion use case built just above.
-      this.bindPhoneHelperProvider = DoubleCheck.provider(PhoneBinderFactory.create(provideBackendClientChooserProvider, provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, suggestedLanguageUseCaseProvider, countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
+      this.bindPhoneHelperProvider = DoubleCheck.provider(PhoneBinderFactory.create(provideBackendClientChooserProvider, provideAccountsRetrieverProvider, provideAccountsUpdaterProvider));
       this.currentAccountAnalyticsHelperProvider = DoubleCheck.provider(CurrentAccountAnalyticsHelperFactory.create(currentAccountManagerProvider, provideDatabaseHelperProvider, provideEventReporterProvider));
       AuthXTokenRequestFactoryFactory authorizeByXTokenRequestCreator = (AuthXTokenRequestFactoryFactory) (this.requestFactoryProvider10 = AuthXTokenRequestFactoryFactory.create(requestCreatorProvider, commonBackendQueryProvider));
       // Unwrapped. Consumed by PersonProfileHelper.
@@ -1999,14 +1998,12 @@ public final class DaggerPassportProcessGlobalComponent {
       this.requestFactoryProvider15 = GetChallengeRequestFactoryFactory.create(requestCreatorProvider, commonBackendQueryProvider);
     }
         private Provider<AdvancedLogoutFeature> advancedLogoutFeatureProvider;
-        private Provider<AuthQrUseCase> authQrUseCaseProvider;
         private Provider<BadgesReporter> badgesReporterProvider;
         private Provider<BadgesStorage> badgesStorageProvider;
         private Provider<BouncerReporter> bouncerReporterProvider;
         private Provider<FamilyChallengeFeature> challengeFeatureProvider;
         private Provider<ChallengeHelper> challengeHelperProvider;
         private Provider<ActionReporter> challengeReporterProvider;
-        private Provider<ChangePasswordUseCase> changePasswordUseCaseProvider;
         private Provider<UnloggedChildrenFeature> childrenInfoFeatureProvider;
         private Provider<AppSignatureCommandPerformer> debugOnlyGetSmsVerificationHashPerformerProvider;
         private Provider<DeleteButtonFlag> deleteAccountFeatureProvider;
@@ -2180,20 +2177,10 @@ public final class DaggerPassportProcessGlobalComponent {
             getAuthorizationUrlUseCaseProvider = DoubleCheck.provider(GetAuthorizationUrlUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     immediateAccountsRetrieverProvider, provideBaseUrlDispatcherProvider,
                     authorizeByXTokenRequestProvider, authorizationReporterProvider));
-            // The local is passed to AuthQrUseCase, while ShowAuthCodeUseCase below reads
-            // urlRestorerProvider. Both are the same factory object, so the two use cases share
-            // one UrlRestorer source.
-            UrlRestorer_Factory urlRestorer = (UrlRestorer_Factory) (urlRestorerProvider = UrlRestorer_Factory.create(setApplicationContextProvider, provideAnalyticsHelperProvider,
-                    localeHelperProvider, bindApplicationDetailsProvider));
-            authQrUseCaseProvider = DoubleCheck.provider(AuthQrUseCase_Factory.create(provideCoroutineDispatchersProvider, urlRestorer,
-                    personProfileHelperProvider, clientTokenDroppingInteractorProvider));
+            urlRestorerProvider = UrlRestorer_Factory.create(setApplicationContextProvider, provideAnalyticsHelperProvider,
+                    localeHelperProvider, bindApplicationDetailsProvider);
             showAuthCodeUseCaseProvider = DoubleCheck.provider(ShowAuthCodeUseCase_Factory.create(provideCoroutineDispatchersProvider,
                     urlRestorerProvider, personProfileHelperProvider));
-            scopeUrlUseCaseProvider = DoubleCheck.provider(ScopeUrlUseCase_Factory.create(provideCoroutineDispatchersProvider,
-                    getAuthorizationUrlUseCaseProvider, bindUiLanguageProvider, provideBaseUrlDispatcherProvider,
-                    clientTokenDroppingInteractorProvider));
-            userMenuUrlUseCaseProvider = DoubleCheck.provider(UserMenuUrlUseCase_Factory.create(provideCoroutineDispatchersProvider,
-                    currentAccountManagerProvider, getAuthorizationUrlUseCaseProvider, bindUiLanguageProvider));
             // Stored as returned, without DoubleCheck.provider. The web URL checkers, the sloth
             // sessions' URL checker and the custom-EULA performer read this field, so they receive
             // the same factory object.
@@ -2209,9 +2196,6 @@ public final class DaggerPassportProcessGlobalComponent {
             debugOnlyGetSmsVerificationHashPerformerProvider = ContextPerformerFactory.create(setApplicationContextProvider);
             getXTokenClientIdCommandPerformerProvider = PropertiesHandlerFactory.create(setPropertiesProvider);
             savedExperimentsProvider = ExperimentsRepositoryFactory.create(experimentsOverridesProvider, flagRepositoryProvider);
-            changePasswordUseCaseProvider = DoubleCheck.provider(ChangePasswordUseCase_Factory.create(provideCoroutineDispatchersProvider,
-                    provideAccountsRetrieverProvider, provideBackendClientChooserProvider, bindUiLanguageProvider,
-                    tldResolverProvider, personProfileHelperProvider));
             bouncerReporterProvider = DoubleCheck.provider(BouncerReporter_Factory.create(eventReporterProvider, reportingFeatureProvider,
                     provideAccountsRetrieverProvider));
             linkHandlingReporterProvider = DoubleCheck.provider(LinkHandlingReporter_Factory.create(eventReporterProvider));
@@ -3653,6 +3637,10 @@ public final class DaggerPassportProcessGlobalComponent {
 
         private Provider<FrozenExperiments> getFrozenExperimentsProvider;
         private Provider<LiteRegNavigator> provideLiteRegRouterProvider;
+        private Provider<BaseActivity> provideBaseDependencyProvider;
+        private Provider<WebAmUrlProvider> webAmUrlProvider;
+        private Provider<WebAmStateHolder> provideWebAmProvider;
+        private Provider<UrlChecker> webUrlCheckerProvider;
 
         private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
@@ -3700,6 +3688,11 @@ public final class DaggerPassportProcessGlobalComponent {
             // Each cast throws a ClassCastException at call time if the provider yields an object
             // of another type.
             return new AccountNotFoundViewModel((DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), regRouterProvider.get(), (StartRegistrationUseCase) passportProcessGlobalComponentImpl.startRegistrationUseCaseProvider.get());
+        }
+
+        @Override
+        public AccountSelectorViewModel newAccountSelectorViewModel() {
+            return AccountSelectorViewModelFactory.newInstance(passportProcessGlobalComponentImpl.setProperties, getLoginPropertiesProvider.get(), (ImmediateAccountProvider) passportProcessGlobalComponentImpl.provideAccountsRetrieverProvider.get(), (AccountsUpdater) passportProcessGlobalComponentImpl.provideAccountsUpdaterProvider.get(), (GetClientTokenUseCase) passportProcessGlobalComponentImpl.clientTokenGettingInteractorProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get());
         }
 
         /**
@@ -3774,6 +3767,10 @@ public final class DaggerPassportProcessGlobalComponent {
             domikDesignProvider = DoubleCheck.provider(DomikDesignModule.create(getFrozenExperimentsProvider));
             authRouterProvider = DoubleCheck.provider(AuthRouterModule.create(getCommonViewModelProvider));
             provideLiteRegRouterProvider = DoubleCheck.provider(LiteRegistrationFactory.create(domikViewModels, getCommonViewModelProvider, domikRouterProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider));
+            provideBaseDependencyProvider = BaseDependencyFactory.create(domikViewModels);
+            webAmUrlProvider = WebAmViewModelFactory.create(provideBaseDependencyProvider, passportProcessGlobalComponentImpl.flagRepositoryProvider, passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider, passportProcessGlobalComponentImpl.provideBaseUrlDispatcherProvider, WebAmStoreFactory.create(passportProcessGlobalComponentImpl.flagRepositoryProvider, LanguageHelperFactory.create(passportProcessGlobalComponentImpl.setApplicationContextProvider, passportProcessGlobalComponentImpl.localeHelperProvider), WebAmStorageFactory.create(passportProcessGlobalComponentImpl.preferenceStorageProvider)), LanguageHelperFactory.create(passportProcessGlobalComponentImpl.setApplicationContextProvider, passportProcessGlobalComponentImpl.localeHelperProvider), passportProcessGlobalComponentImpl.provideTwoFactorOtpProvider, () -> new AppInfoProvider(passportProcessGlobalComponentImpl.setApplicationContextProvider.get(), passportProcessGlobalComponentImpl.setPropertiesProvider.get()));
+            provideWebAmProvider = WebAmFactory.create(domikViewModels, passportProcessGlobalComponentImpl.preferenceStorageProvider, getLoginPropertiesProvider);
+            webUrlCheckerProvider = WebUrlCheckerModule.create(passportProcessGlobalComponentImpl.slothEulaSupportProvider);
         }
 
         @Override
@@ -3798,7 +3795,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public LiteViewModel newLiteAccountPullingViewModel() {
+        public LiteViewModel newLiteAccountPullingVewModel() {
             // setApplicationContext is passed as a plain field, not through a provider, so every
             // LiteViewModel gets the same reference the parent holds.
             return new LiteViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (Clock) passportProcessGlobalComponentImpl.provideClockProvider.get(), (MagicLinkStatusRequest) passportProcessGlobalComponentImpl.magicLinkStatusRequestProvider.get(), provideLiteRegRouterProvider.get(), domikRouterProvider.get(), passportProcessGlobalComponentImpl.setApplicationContext, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
@@ -3945,6 +3942,11 @@ public final class DaggerPassportProcessGlobalComponent {
         @Override
         public UsernameViewModel newUsernameInputViewModel() {
             return new UsernameViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+        }
+
+        @Override
+        public WebAmViewModel newWebAmViewModel() {
+            return new WebAmViewModel(webAmUrlProvider.get(), (BaseUrlProvider) passportProcessGlobalComponentImpl.provideBaseUrlDispatcherProvider.get(), webUrlCheckerProvider.get(), provideWebAmProvider.get(), (SocialAuthController) passportProcessGlobalComponentImpl.provideSmartLockDelegateProvider.get(), getCommonViewModelProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), DoubleCheck.lazy(passportProcessGlobalComponentImpl.smsRetrieverHelperProvider), passportProcessGlobalComponentImpl.setProperties, (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), (AnalyticsTracker) passportProcessGlobalComponentImpl.provideAnalyticsTrackerWrapperProvider.get(), (FlagOverridesProvider) passportProcessGlobalComponentImpl.savedExperimentsProvider.get(), (WebAmEulaSupport) passportProcessGlobalComponentImpl.slothEulaSupportProvider.get());
         }
 
         /**
