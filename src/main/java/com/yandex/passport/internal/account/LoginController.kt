@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.account
 
 import android.net.Uri
+import com.yandex.passport.api.PassportSocialProvider
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
@@ -122,6 +123,42 @@ class LoginController internal constructor(
             fetchMasterAccountUseCase(UserInfoLoader.Params(environment, masterToken))
         }.getOrThrow()
         return save(account, null, analyticsFromValue)
+    }
+
+    /**
+     * Signs in with the task a social or mail provider's page finished in the browser (its task_id): the
+     * backend exchanges the task for the account's master token.
+     */
+    fun authorizeByTaskId(environment: Environment, taskId: String, provider: PassportSocialProvider): MasterAccount =
+        authorizeByMasterToken(environment, client(environment).authorizeMailishBySocialTask(taskId), AnalyticsFromValue.WEBVIEW_SOCIAL)
+
+    /**
+     * Signs in with the token the mail provider's own app gave ([applicationId] is that app's id on the
+     * provider): the backend exchanges it for the account's master token.
+     */
+    fun authorizeByMailOauthToken(
+        environment: Environment,
+        socialToken: String,
+        applicationId: String,
+        provider: PassportSocialProvider,
+        scopes: String?,
+    ): MasterAccount {
+        val masterToken = client(environment).authorizeMailishBySocialToken(socialToken, applicationId, providerCode(provider), scopes)
+        return authorizeByMasterToken(environment, masterToken, AnalyticsFromValue.NATIVE_SOCIAL)
+    }
+
+    /** The provider's code on the social broker (SocialConfiguration.getCode's codes). */
+    private fun providerCode(provider: PassportSocialProvider): String = when (provider) {
+        PassportSocialProvider.VKONTAKTE -> "vk"
+        PassportSocialProvider.FACEBOOK -> "fb"
+        PassportSocialProvider.TWITTER -> "tw"
+        PassportSocialProvider.ODNOKLASSNIKI -> "ok"
+        PassportSocialProvider.MAILRU -> "mr"
+        PassportSocialProvider.GOOGLE -> "gg"
+        PassportSocialProvider.MICROSOFT -> "ms"
+        PassportSocialProvider.YAHOO -> "yh"
+        PassportSocialProvider.RAMBLER -> "ra"
+        PassportSocialProvider.OTHER -> "other"
     }
 
     /** Signs in with the backend's sign-in reply given as its JSON text (the reply a web page passed on). */

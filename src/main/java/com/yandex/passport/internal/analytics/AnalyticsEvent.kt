@@ -133,6 +133,11 @@ object AnalyticsEvent {
         @JvmField val ERROR = event("domik", "error")
     }
 
+    /** The phone binding screen (bind_phone): its number was sent. */
+    object BindPhone {
+        @JvmField val SUBMIT = event("bind_phone", "submit")
+    }
+
     object AnnounceReason {
         @JvmField val ACCOUNT_REMOVED = Reason("account_removed")
         @JvmField val UPDATED = Reason("updated")

@@ -129,6 +129,11 @@ class AuthAnalyticsReporter2(
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.ACCOUNT_ACTION, map)
     }
 
+    /** The phone binding screen sent its number. */
+    fun reportBindPhoneSubmit() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.BindPhone.SUBMIT, emptyMap())
+    }
+
     fun reportAutoLoginDialogShown() {
         val map = androidx.collection.ArrayMap<String, String>()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.AutoLogin.DIALOG_SHOWN, map)

@@ -63,7 +63,7 @@ public class AccountsListInteraction extends BaseInteraction {
 
         AccountFilter accountFilter = loginProperties.getFilter();
         // The social flag adds SOCIAL to the caller's filter instead of replacing the filter.
-        if (loginProperties.getSettings().isSocialFlagSet()) { 
+        if (loginProperties.isSocialEnabled()) { 
             accountFilter = new AccountFilter.ClientSettingsBuilder().from(accountFilter).setAccountType(AccountType.SOCIAL).build();
         }
         // LITE is always included in the filter, whatever the caller passed.

@@ -103,4 +103,8 @@ class FrontendClient(
                 extraQueryParams.forEach { (key, value) -> appendQueryParameter(key, value) }
             }
             .build().toString()
+
+    /** The social broker's page that signs in to the mail service [providerCode] in the browser, ending on [returnUrl]. */
+    fun getMailOauthUrl(providerCode: String, returnUrl: String, scope: String?, extraQueryParams: Map<String, String>): String =
+        getSocialAuthUrl(providerCode, Uri.parse(returnUrl), scope, extraQueryParams)
 }

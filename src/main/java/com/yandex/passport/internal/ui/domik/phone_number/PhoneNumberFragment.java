@@ -54,8 +54,8 @@ public class PhoneNumberFragment extends BasePhoneNumberFragment<PhoneNumberView
         FlagResolverChain flagRepository = PassportDi.getPassportProcessGlobalComponent().getFlagRepository();
         AccountFilter filter = currentTrack.getProperties().getFilter();
 
-        // Portal auth is offered only when the helper reports mode 1
-        boolean portalAuthAvailable = SocialLoginHelper.INSTANCE.getPortalAuthMode(requireActivity()) == 1;
+        // Portal auth is offered only when the phone screen is the first screen of the back stack
+        boolean portalAuthAvailable = SocialLoginHelper.INSTANCE.getBackStackDepth(requireActivity()) == 1;
 
         // Portal auth also needs the login properties to allow it and no uber logo on screen.
         portalAuthEnabled =

@@ -58,7 +58,7 @@ public class ReloginFragment extends BaseDomikFragment<ReloginViewModel, DomikTr
 
         // This runs on every view creation, including after recreation. A missing flag means
         // changing accounts is not allowed.
-        viewModel.relogin(currentTrack,
+        viewModel.startRelogin(currentTrack,
                                  NonNullChecks.checkNotNull(getArguments()).getBoolean(KEY_IS_ACCOUNT_CHANGING_ALLOWED, false));
     }
 

@@ -108,7 +108,7 @@ public class AccountSelectorActivity extends BaseActivity implements AccountSele
         // The tag lookup keeps a second chooser dialog from opening when one already exists.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(AccountSelectorFragment.CLASS_NAME);
         if (fragment == null) {
-            AccountSelectorDialogFragment.newInstance(loginProperties, accounts, experimentFlags)
+            AccountSelectorFragment.newInstance(loginProperties, accounts, experimentFlags)
                     .show(getSupportFragmentManager(), AccountSelectorFragment.CLASS_NAME);
         }
     }
@@ -153,7 +153,7 @@ public class AccountSelectorActivity extends BaseActivity implements AccountSele
     public void onLoginResult(DomikResult result) {
         // Finishes directly only when no account was preselected and no relogin is required.
         // Otherwise Domik is reopened for the resulting account.
-        if (loginProperties.getSelectedUid() == null && !SocialLoginHelper.INSTANCE.isReloginRequired(loginProperties, flagRepository, result.getMasterAccount())) {
+        if (loginProperties.getSelectedUid() == null && !SocialLoginHelper.INSTANCE.shouldShowSocialAuth(loginProperties, flagRepository, result.getMasterAccount())) {
             finishWithResult(result);
         } else {
             startDomik(result.getMasterAccount(), false);

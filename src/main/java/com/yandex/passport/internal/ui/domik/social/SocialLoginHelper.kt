@@ -36,6 +36,10 @@ object SocialLoginHelper {
     fun isAccountLiteCompatible(loginProperties: LoginProperties, masterAccount: MasterAccount) =
             masterAccount.accountType == 5 && !loginProperties.filter.includes(AccountType.LITE)
 
+    /** Portal (full) sign-in is offered when the filter accepts portal accounts. */
+    fun isPortalAuthEnabled(loginProperties: LoginProperties) =
+            loginProperties.filter.includes(AccountType.PORTAL)
+
     /**
      * Включена ли соц. конфигурация в [loginProperties].
      */

@@ -75,11 +75,11 @@ public class WebViewSocialAuthenticator extends AbstractMailAuthenticator {
     }
 
     private MasterAccount createAuthResult(Cookie cookie) {
-        // Unlike the master-token path, this login also passes the track's login params.
+        // Unlike the master-token path, this login also passes the track's application language.
         return loginController.authorizeByCookie(
                 cookie,
                 AnalyticsFromValue.WEBVIEW_SOCIAL.withAnalyticsParams(loginProperties.getAnalyticsParams()),
-                domik.getLoginParams());
+                domik.toAuthTrack().getApplicationLanguage());
     }
 
     private Intent createWebViewIntent(Context context) {

@@ -59,8 +59,9 @@ public class SocialRegPhoneFragment extends BasePhoneNumberFragment<SocialRegPho
                     new MessageNetworkException("phone.empty")
             ));
         } else {
-            // The number is attached to the track, and the request uses the track's language.
-            viewModel.getSmsInteraction().start(currentTrack.withPhone(number), currentTrack.getLanguage());
+            // The number is attached to the track; the request's language and country are the
+            // backend's suggestions for the track.
+            viewModel.getSmsInteraction().sendSms(currentTrack.withPhone(number), null);
         }
     }
 
