@@ -86,6 +86,7 @@ internal class GetClientTokenUseCase(
         com.yandex.passport.internal.network.exception.PaymentAuthRequiredException::class,
         java.io.IOException::class,
         org.json.JSONException::class,
+        com.yandex.passport.internal.network.exception.MessageNetworkException::class,
     )
     fun getToken(
         masterAccount: MasterAccount,

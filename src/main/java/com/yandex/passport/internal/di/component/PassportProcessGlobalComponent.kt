@@ -61,6 +61,8 @@ import com.yandex.passport.internal.ui.sloth.SlothActivityParams
 import unnamed.SetCurrentAccountActivityComponent
 import unnamed.SetCurrentAccountActivityModule
 import unnamed.SetCurrentAccountComponent
+import com.yandex.passport.internal.ui.domik.di.DomikDependencies
+import com.yandex.passport.internal.ui.domik.di.DomikModule
 
 /**
  * The sign-in library's process-wide component: what its screens, services and the provider take from
@@ -167,6 +169,9 @@ internal interface PassportProcessGlobalComponent {
 
     /** The account's person profile and its web auth urls. */
     val personProfileHelper: PersonProfileHelper
+
+    /** The sign-in wizard's graph, built on the activity and the sign-in properties its module holds. */
+    fun createDomikComponent(module: DomikModule): DomikDependencies
 
     /** The web card sloth screen's component: its page's params, frame holder and slab. */
     fun createWebCardSlothComponent(params: WebCardSlothParams): WebCardSlothComponent

@@ -20,6 +20,9 @@ class FrozenExperiments(
     val isNewLogoOnExp: Boolean,
 ) : Parcelable {
 
+    /** No experiment of the tree turns the button lock off: the next button stays locked while progress shows. */
+    val isButtonLockDisabled: Boolean get() = false
+
     fun toBundle() = Bundle().apply { putParcelable(KEY_FROZEN_EXPERIMENTS, this@FrozenExperiments) }
 
     companion object {

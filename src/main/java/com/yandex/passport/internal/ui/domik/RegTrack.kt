@@ -27,10 +27,15 @@ data class RegTrack(
     val regOrigin: RegOrigin,
     val unsubscribeMailing: UnsubscribeMailing,
     val selectedUid: PassportUid?,
-    val suggestions: List<String>,
+    override val suggestions: List<String>,
     val isNeoPhonish: Boolean,
     val previousTrack: DomikTrack?,
-) : BaseTrack(properties, trackId, login, password, phoneNumber) {
+) : BaseTrack(properties, trackId, login, password, phoneNumber),
+    com.yandex.passport.internal.ui.domik.chooselogin.BaseChooseLoginFragment.LoginSuggestionsProvider,
+    com.yandex.passport.internal.ui.domik.common.BaseLoginFragment.LoginSuggestionsProvider {
+
+    /** The login typed so far, shown in the login field of the registration screens. */
+    override val loginText: String? get() = login
 
     /** Where a registration started; the reporter sends [analyticsName] with each event. */
     enum class RegOrigin(val analyticsName: String) {

@@ -219,7 +219,8 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
         // Only this exact code starts native auth with the track's external URL. Other
         // action-required codes are stored as the current track.
         if ("action.required_external_or_native".equals(error.getErrorCode())) {
-            getDomikComponent().getDomikRouter().startNativeAuth(currentTrack.getExternalUrl());
+            getDomikComponent().getDomikRouter().startNativeAuth(com.yandex.passport.internal.di.PassportDi.getPassportProcessGlobalComponent().getClientChooser()
+                    .getUrls(currentTrack.getEnvironment()).buildAuthUrl(currentTrack.requireTrackId()).toString());
         } else {
             storeTrack(error);
         }

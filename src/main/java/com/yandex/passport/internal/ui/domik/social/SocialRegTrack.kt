@@ -29,7 +29,15 @@ data class SocialRegTrack(
     val language: String?,
     val suggestedLogins: List<String> = emptyList(),
     val country: String? = null,
-) : BaseTrack(properties, trackId, login, password, phoneNumber) {
+) : BaseTrack(properties, trackId, login, password, phoneNumber),
+    com.yandex.passport.internal.ui.domik.chooselogin.BaseChooseLoginFragment.LoginSuggestionsProvider,
+    com.yandex.passport.internal.ui.domik.common.BaseLoginFragment.LoginSuggestionsProvider {
+
+    /** The login typed so far, shown in the login field of the password creation screen. */
+    override val loginText: String? get() = login
+
+    /** The logins the backend suggested for the new account. */
+    override val suggestions: List<String> get() = suggestedLogins
 
     override fun getFilter(): Environment = properties.filter.primaryEnvironment
 
