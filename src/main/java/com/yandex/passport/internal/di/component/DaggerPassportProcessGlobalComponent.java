@@ -30,7 +30,6 @@ import com.yandex.passport.internal.ui.domik.selector.AccountSelectorViewModelFa
 import com.yandex.passport.internal.ui.BaseActivity;
 import unnamed.PresenterFactory;
 import com.yandex.passport.internal.account.LoginController;
-import com.yandex.passport.internal.provider.LegacyAccountFacade;
 import com.yandex.passport.internal.ui.challenge.ChallengeHelper;
 import com.yandex.passport.internal.methods.performer.AccountLoginPerformer;
 import com.yandex.passport.internal.upgrader.AccountUpgradeLaunchUseCase;
@@ -339,8 +338,6 @@ import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.ui.domik.DomikViewModel;
 import com.yandex.passport.internal.ui.login.LoginContext;
-import com.yandex.passport.internal.core.linkage.AccountLinkageFinderFactory;
-import com.yandex.passport.internal.core.linkage.AccountLinkageFinder;
 import com.yandex.passport.internal.features.ExperimentFeatureFactory;
 import com.yandex.passport.internal.features.MviWebAmFeature;
 import com.yandex.passport.internal.features.ClientFeatureFactory;
@@ -492,13 +489,11 @@ import unnamed.SsoBootstrapHelperFactory;
 import unnamed.LocaleHelperFactory;
 import dagger.internal.DelegateFactory;
 import unnamed.CoroutineDispatchersImplFactory;
-import unnamed.Authenticator;
 import unnamed.AnalyticsHelperModule;
 import unnamed.LanguageProvider;
 import unnamed.CorruptedAccountRepairer;
 import unnamed.SsoContentProviderClientFactory;
 import unnamed.MasterTokenTombstoneManagerImpl;
-import unnamed.AuthenticatorFactory;
 import unnamed.DataStoreFactory;
 import unnamed.AndroidAccountManagerHelperModule;
 import unnamed.UiLanguageProviderImplFactory;
@@ -572,12 +567,6 @@ import unnamed.GetUserInfoRequestBodyFactory;
 import unnamed.GetUserInfoRequestCreator;
 import unnamed.GetUserInfoRequestFactory;
 import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager;
-import com.yandex.passport.internal.push.PushMessageParserFactory;
-import unnamed.InternalProviderHelperFactory;
-import com.yandex.passport.internal.core.linkage.LinkageRefresher;
-import com.yandex.passport.internal.core.linkage.LinkageRefresherFactory;
-import unnamed.LinkageUpdater;
-import unnamed.LinkageUpdaterFactory;
 import unnamed.LoadAccountsUseCaseFactory;
 import unnamed.MasterTokenBodyFactory;
 import unnamed.MasterTokenRequestCreator;
@@ -698,9 +687,6 @@ import unnamed.Api;
 import unnamed.ApiImpl;
 import unnamed.ApiImplFactory;
 import unnamed.AuthInWebViewViewModel;
-import unnamed.AuthSdkSlothComponent;
-import unnamed.AuthSdkSlothParams;
-import unnamed.ControllerHost;
 import unnamed.DeleteForeverActivityComponent;
 import unnamed.DeleteForeverActivityHelper;
 import unnamed.DeleteForeverComponent;
@@ -750,7 +736,6 @@ import unnamed.StashUpdateUseCase;
 import unnamed.SyncPerformer;
 import unnamed.UpdateAvatarPerformer;
 import unnamed.UseCaseDependencyFactory;
-import unnamed.UserMenuDependencies;
 import unnamed.ValidatePhoneNumberRequestFactory;
 import unnamed.ValidatePhoneNumberRequestFactoryFactory;
 import unnamed.ValidatePhoneNumberResponseTransformerFactory;
@@ -820,9 +805,7 @@ import unnamed.StandaloneSlothComponent;
 import unnamed.WebViewControllerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SetCurrentAccountMiddleware;
 import unnamed.WebCardSlothComponent;
-import unnamed.AuthSdkSlothActivityModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SelectChildMiddleware;
-import unnamed.AuthSdkSlothParamsModule;
 import unnamed.WebCardSlothActivityModule;
 import unnamed.WebCardSlothParamsModule;
 import com.yandex.passport.internal.ui.login.model.middleware.ChallengeStartMiddleware;
@@ -1323,7 +1306,6 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<AppIdentity> applicationDetailsProviderImplProvider;
 
-    private Provider<Authenticator> authenticatorProvider;
 
     private Provider<SafeRunner> backendReporterProvider;
 
@@ -1704,7 +1686,6 @@ public final class DaggerPassportProcessGlobalComponent {
       this.provideAndroidAccountManagerHelperProvider = DoubleCheck.provider(AndroidAccountManagerHelperModule.create(serviceModule, setApplicationContextProvider, masterTokenEncrypterProvider, provideEventReporterProvider, preferenceStorageProvider, provideClockProvider, provideMasterTokenTombstoneManagerProvider, provideExtraUidsForPushSubscriptionDaoProvider));
       // Token revocation picks its backend through the chooser, so it must follow 418.
       this.masterTokenRevokerProvider = DoubleCheck.provider(ClientTokenCreatorFactory.create(provideDatabaseHelperProvider, provideBackendClientChooserProvider, provideEventReporterProvider));
-      this.authenticatorProvider = DoubleCheck.provider(AuthenticatorFactory.create(setApplicationContextProvider, masterTokenRevokerProvider, provideDatabaseHelperProvider));
       this.announcingHelperProvider = DoubleCheck.provider(ContextComponentFactory.create(setApplicationContextProvider, provideClockProvider, provideEventReporterProvider));
       this.provideSyncHelperProvider = DoubleCheck.provider(SyncHelperModule.create(serviceModule, setApplicationContextProvider, provideClockProvider));
       // Delegating provider, used to break a dependency cycle.
@@ -1752,7 +1733,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.accountLastActionHelperProvider = DoubleCheck.provider(AccountLastActionHelperFactory.create(provideDatabaseHelperProvider, provideClockProvider));
       // ChatPresenterFactory produces ssoAccountsSyncHelperProvider. The SSO announcer (464) and
       // SSO bootstrap helper (465) both take it.
-      this.ssoAccountsSyncHelperProvider = DoubleCheck.provider(ChatPresenterFactory.create(accountsSaverProvider, accountsRemoverProvider, immediateAccountsRetrieverProvider, accountLastActionHelperProvider, ssoContentProviderClientProvider, ssoDisablerProvider, provideEventReporterProvider, tokenActionReporterProvider));
+      this.ssoAccountsSyncHelperProvider = DoubleCheck.provider(ChatPresenterFactory.create(immediateAccountsRetrieverProvider, provideDatabaseHelperProvider, ssoContentProviderClientProvider, provideClockProvider));
       this.ssoAnnouncerProvider = DoubleCheck.provider(SsoAnnouncerFactory.create(ssoApplicationsResolverProvider, ssoContentProviderClientProvider, ssoAccountsSyncHelperProvider, ssoDisablerProvider));
       this.ssoBootstrapHelperProvider = DoubleCheck.provider(SsoBootstrapHelperFactory.create(ssoApplicationsResolverProvider, ssoAnnouncerProvider, ssoAccountsSyncHelperProvider));
       // Bootstrap needs the SSO bootstrap helper and the disabler. The accounts retriever (467)
@@ -1798,11 +1779,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<GetMasterTokenByCookieRequest> getMasterTokenByCookieRequestProvider;
     private Provider<GetUserInfoRequest> getUserInfoRequestProvider;
     private Provider<GreatAgainPushSubscriptionManager> greatAgainPushSubscriptionManagerProvider;
-    private Provider<LegacyAccountFacade> internalProviderHelperProvider;
-    private Provider<AccountLinkageFinder> linkageCandidateFinderProvider;
     private Provider<AccountLinker> linkagePerformerProvider;
-    private Provider<LinkageRefresher> linkageRefresherProvider;
-    private Provider<LinkageUpdater> linkageUpdaterProvider;
     private Provider<LoadAccountsUseCase> loadAccountsUseCaseProvider;
     private Provider<NotificationHelper> notificationHelperProvider;
     private Provider<PassportPushRegistrationUseCase> passportPushRegistrationUseCaseProvider;
@@ -1870,8 +1847,6 @@ public final class DaggerPassportProcessGlobalComponent {
       // getAllUserInfoUseCaseProvider and megaUserInfoFeatureProvider, because it takes every one
       // of them. Moving it up would pass unassigned fields.
       this.provideModernAccountRefresherProvider = DoubleCheck.provider(AccountsManagerFactory.create(serviceModule, provideAccountsUpdaterProvider, provideClockProvider, provideCoroutineDispatchersProvider, getUpgradeStatusUseCaseProvider, getUserInfoRequestProvider, updateChildrenInfoUseCaseProvider, syncReporterProvider));
-      this.linkageUpdaterProvider = DoubleCheck.provider(LinkageUpdaterFactory.create(provideAccountsUpdaterProvider));
-      this.linkageRefresherProvider = DoubleCheck.provider(LinkageRefresherFactory.create(provideBackendClientChooserProvider, linkageUpdaterProvider));
       // Combines the modern refresher and the linkage refresher built above. syncAdapterProvider
       // and personProfileHelperProvider read this field later, so they must stay below.
       this.accountSynchronizerProvider = DoubleCheck.provider(AccountSynchronizerFactory.create(provideModernAccountRefresherProvider, corruptedAccountRepairerProvider, provideAccountsRetrieverProvider, syncReporterProvider));
@@ -1974,14 +1949,12 @@ public final class DaggerPassportProcessGlobalComponent {
       // Reuses pushSubscriptionSchedulerProvider from the top of this method. The push chain has
       // to come first.
       this.clientTokenDroppingInteractorProvider = DoubleCheck.provider(ClientTokenDroppingFactory.create(provideDatabaseHelperProvider, provideLegacyDatabaseHelperProvider));
-      this.linkageCandidateFinderProvider = DoubleCheck.provider(AccountLinkageFinderFactory.create(provideAccountsRetrieverProvider, provideClockProvider));
       this.linkagePerformerProvider = DoubleCheck.provider(AccountLinkerFactory.create(provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideBackendClientChooserProvider));
       this.authorizationInTrackHelperProvider = DoubleCheck.provider(ServiceFactory.create(setApplicationContextProvider, provideBackendClientChooserProvider, provideAccountsRetrieverProvider));
       // The widest node in this batch. It must follow every helper it lists: login controller,
       // client token dropping, notification helper, the linkage finder, performer and refresher,
       // debug info util, person profile helper and authorization-in-track helper. The overrides
       // factory is created inline and not kept in a field.
-      this.internalProviderHelperProvider = DoubleCheck.provider(InternalProviderHelperFactory.create(preferenceStorageProvider, provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideBackendClientChooserProvider, loginControllerProvider, provideEventReporterProvider, clientTokenDroppingInteractorProvider, notificationHelperProvider, pushSubscriptionSchedulerProvider, linkageCandidateFinderProvider, linkagePerformerProvider, provideDebugInfoUtilProvider, personProfileHelperProvider, linkageRefresherProvider, authorizationInTrackHelperProvider, experimentsOverridesProvider, PushMessageParserFactory.getInstance()));
       this.dearDiaryFeatureProvider = DoubleCheck.provider(DearDiaryFeatureFactory.create(flagRepositoryProvider));
       // Start of the diary chain, which runs in strict order: database, then DAO, then entity
       // recorder, then arguments recorder, then recorder.
@@ -2442,16 +2415,6 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     /**
-     * Each child factory that takes an argument passes it through Preconditions.checkNotNull before building the child.
-     * The child is then built with this component as its parent.
-     */
-    @Override
-    public AuthSdkSlothComponent createAuthSdkSlothComponent(AuthSdkSlothParams params) {
-      Preconditions.checkNotNull(params);
-      return new AuthSdkSlothComponentImpl(passportProcessGlobalComponentImpl, params);
-    }
-
-    /**
      * This returns a builder rather than a finished component, so there is no argument to pass
      * through Preconditions.checkNotNull here.
      */
@@ -2520,16 +2483,6 @@ public final class DaggerPassportProcessGlobalComponent {
     public StandaloneSlothComponent createStandaloneSlothComponent(SlothActivityParams params) {
       Preconditions.checkNotNull(params);
       return new StandaloneSlothComponentImpl(passportProcessGlobalComponentImpl, params);
-    }
-
-    /**
-     * The declared return type is ControllerHost, and the method returns a
-     * UserMenuActivityComponentImpl.
-     */
-    @Override
-    public ControllerHost createUserMenuActivityComponent(UserMenuDependencies dependencies) {
-      Preconditions.checkNotNull(dependencies);
-      return new UserMenuActivityComponentImpl(passportProcessGlobalComponentImpl, dependencies);
     }
 
     @Override
@@ -2730,11 +2683,6 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public Authenticator getAuthenticator() {
-      return authenticatorProvider.get();
-    }
-
-    @Override
     public PassportEnvironmentClients getClientChooser() {
       return provideBackendClientChooserProvider.get();
     }
@@ -2789,10 +2737,6 @@ public final class DaggerPassportProcessGlobalComponent {
       return featuresProvider.get();
     }
 
-    @Override
-    public LegacyAccountFacade getInternalProviderHelper() {
-      return internalProviderHelperProvider.get();
-    }
 
     @Override
     public LoadAccountsUseCase getLoadAccountsUseCase() {
@@ -2978,65 +2922,6 @@ public final class DaggerPassportProcessGlobalComponent {
         @Override
         public ChallengeActivityHelper getUi() {
             return challengeUiProvider.get();
-        }
-    }
-
-    /**
-     * Graph for the AuthSdk sloth screen. The Activity and the command parameters both come from
-     * the AuthSdkSlothParams given at creation.
-     */
-    public static final class AuthSdkSlothComponentImpl implements AuthSdkSlothComponent {
-        private final AuthSdkSlothComponentImpl authSdkSlothComponentImpl;
-
-        private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
-
-        private Provider<Activity> getActivityProvider;
-
-        private Provider<SlothView> slothViewProvider;
-
-        private Provider<SlothUiController> slothUiControllerProvider;
-
-        private Provider<OrientationLock> activityOrientationControllerProvider;
-
-        private Provider<CookieCleaner> cookieCleanerProvider;
-
-        private Provider<SlothSlab> slothSlabProvider;
-
-        private Provider<SlothFrameHolder> authSdkSlothUiProvider;
-
-        private Provider<SlothParams> getParametersProvider;
-
-        private AuthSdkSlothComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, AuthSdkSlothParams authSdkSlothParams) {
-            this.authSdkSlothComponentImpl = this;
-            this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
-            initialize(authSdkSlothParams);
-        }
-
-        @SuppressWarnings("unchecked")
-		private void initialize(AuthSdkSlothParams authSdkSlothParams) {
-            this.getActivityProvider = DoubleCheck.provider(AuthSdkSlothActivityModule.create(authSdkSlothParams));
-            this.slothViewProvider = DoubleCheck.provider(ActivityBoundFactory.create(this.getActivityProvider));
-            this.slothUiControllerProvider = DoubleCheck.provider(SlothBoundFactory.create(this.slothViewProvider));
-            this.activityOrientationControllerProvider = DoubleCheck.provider(ActivityOrientationControllerModule.create(this.getActivityProvider));
-            this.cookieCleanerProvider = SlothContextFactory.create(this.passportProcessGlobalComponentImpl.setApplicationContextProvider);
-            this.slothSlabProvider = DoubleCheck.provider(SlothPresenterProviderFactory.create(this.getActivityProvider, this.slothUiControllerProvider, this.passportProcessGlobalComponentImpl.provideEventReporterProvider, this.passportProcessGlobalComponentImpl.provideDebugInfoUtilProvider, SlothJsApiFactory.create(), AuthErrorMapperFactory.getInstance(), this.activityOrientationControllerProvider, this.cookieCleanerProvider));
-            this.authSdkSlothUiProvider = DoubleCheck.provider(SlothJsBridgeFactory.create(this.slothSlabProvider));
-            this.getParametersProvider = DoubleCheck.provider(AuthSdkSlothParamsModule.create(authSdkSlothParams));
-        }
-
-        @Override
-        public SlothParams getParams() {
-            return getParametersProvider.get();
-        }
-
-        @Override
-        public SlothFrameHolder getUi() {
-            return authSdkSlothUiProvider.get();
-        }
-
-        @Override
-        public SlothSlab getSlab() {
-            return slothSlabProvider.get();
         }
     }
 

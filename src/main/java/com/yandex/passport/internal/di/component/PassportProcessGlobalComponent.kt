@@ -211,4 +211,8 @@ internal interface PassportProcessGlobalComponent {
 
         fun build(): PassportProcessGlobalComponent
     }
+
+    fun createLoginActivityComponent(module: com.yandex.passport.internal.ui.login.LoginContext): com.yandex.passport.internal.ui.login.LoginDependencies
+
+    fun createLoginModelComponent(params: com.yandex.passport.internal.ui.login.LoginActivityTwm.TwmRef): com.yandex.passport.internal.ui.login.model.HasLoginModel
 }
