@@ -851,7 +851,7 @@ import com.yandex.passport.internal.account.MasterAccounts;
 import unnamed.RegRouterModule;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutAdapter;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutInnerSlab;
-import unnamed.SuggestionsViewModel;
+import com.yandex.passport.internal.ui.domik.suggestions.SuggestionsViewModel;
 import com.yandex.passport.internal.ui.domik.neophonishlegal.NeoPhonishLegalViewModel;
 import unnamed.DeleteForeverModel;
 import unnamed.DeleteForeverViewModelFactory;
@@ -862,12 +862,12 @@ import com.yandex.passport.internal.ui.domik.totp.TotpViewModel;
 import com.yandex.passport.internal.ui.domik.litereg.sms.LiteRegSmsViewModel;
 import com.yandex.passport.internal.ui.domik.totp.TotpViewModelFactory;
 import com.yandex.passport.internal.ui.domik.phone_number.PhoneNumberViewModel;
-import unnamed.ReloginViewModel;
-import unnamed.TurboAuthViewModel;
-import unnamed.ExternalActionViewModel;
+import com.yandex.passport.internal.ui.domik.relogin.ReloginViewModel;
+import com.yandex.passport.internal.ui.domik.turbo.TurboAuthViewModel;
+import com.yandex.passport.internal.ui.domik.extaction.ExternalActionViewModel;
 import unnamed.SetCurrentAccountViewModel;
 import dagger.internal.Factory;
-import unnamed.SocialRegStartViewModel;
+import com.yandex.passport.internal.ui.domik.social.start.SocialRegStartViewModel;
 import com.yandex.passport.internal.ui.domik.social.choosepassword.SocialRegChoosePasswordViewModel;
 import unnamed.DeleteForeverModelFactory;
 import unnamed.LogoutBehaviour;
@@ -3656,7 +3656,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public DomikRouter getDomikRouter() {
+        public DomikRouter2 getDomikRouter() {
             return domikRouterProvider.get();
         }
 
@@ -3680,14 +3680,14 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         /**
-         * Each call returns a new instance. The reporter and use case come from the outer
+         * Each call returns a new instance. The controller, clients, flags and reporter come from the outer
          * component, and the router comes from this one.
          */
         @Override
         public AccountNotFoundViewModel newAccountNotFoundViewModel() {
             // Each cast throws a ClassCastException at call time if the provider yields an object
             // of another type.
-            return new AccountNotFoundViewModel((DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), regRouterProvider.get(), (StartRegistrationUseCase) passportProcessGlobalComponentImpl.startRegistrationUseCaseProvider.get());
+            return new AccountNotFoundViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), regRouterProvider.get());
         }
 
         @Override
@@ -3695,21 +3695,16 @@ public final class DaggerPassportProcessGlobalComponent {
             return AccountSelectorViewModelFactory.newInstance(passportProcessGlobalComponentImpl.setProperties, getLoginPropertiesProvider.get(), (ImmediateAccountProvider) passportProcessGlobalComponentImpl.provideAccountsRetrieverProvider.get(), (AccountsUpdater) passportProcessGlobalComponentImpl.provideAccountsUpdaterProvider.get(), (GetClientTokenUseCase) passportProcessGlobalComponentImpl.clientTokenGettingInteractorProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get());
         }
 
-        /**
-         * Uses requestSmsUseCaseProvider2, while newAuthBySmsViewModel uses
-         * requestSmsUseCaseProvider. These are separate outer fields, so swapping them changes
-         * which provider each view model gets.
-         */
         @Override
         public SuggestionsViewModel newAccountSuggestionsViewModel() {
             // newIdentifierViewModel() runs while this constructor's arguments are evaluated, so
             // the suggestions model gets its own new identifier model on every call.
-            return new SuggestionsViewModel(domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), regRouterProvider.get(), newIdentifierViewModel(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+            return new SuggestionsViewModel(domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), regRouterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), newIdentifierViewModel());
         }
 
         @Override
         public AuthBySmsViewModel newAuthBySmsViewModel() {
-            return new AuthBySmsViewModel((SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get());
+            return new AuthBySmsViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), domikRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3724,7 +3719,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public CallRegistrationViewModel newCallConfirmViewModel() {
-            return new CallRegistrationViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (StartRegistrationUseCase) passportProcessGlobalComponentImpl.startRegistrationUseCaseProvider.get());
+            return new CallRegistrationViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         /**
@@ -3733,12 +3728,12 @@ public final class DaggerPassportProcessGlobalComponent {
          */
         @Override
         public CaptchaViewModel newCaptchaViewModel() {
-            return new CaptchaViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (ImageRequester) passportProcessGlobalComponentImpl.provideImageLoadingClientProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new CaptchaViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (ImageRequester) passportProcessGlobalComponentImpl.provideImageLoadingClientProvider.get(), domikRouterProvider.get(), authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public ChooseLoginViewModel newChooseLoginViewModel() {
-            return new ChooseLoginViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new ChooseLoginViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3778,7 +3773,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // The parent's provider results are cast to the constructor's parameter types. The
             // cast is only checked at run time, so a provider bound to the wrong type fails here
             // with ClassCastException, not at compile time.
-            return new ExternalActionViewModel((AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), (CoroutineScopes) passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new ExternalActionViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3788,34 +3783,31 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public IdentifierViewModel newIdentifierViewModel() {
-            // The two RequestSmsUseCase arguments share one type, so swapping
-            // requestSmsUseCaseProvider and requestSmsUseCaseProvider2 still compiles but hands
-            // each slot the other instance. Keep the positions matching the constructor.
-            return new IdentifierViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new IdentifierViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get());
         }
 
         @Override
         public LiteViewModel newLiteAccountPullingVewModel() {
             // setApplicationContext is passed as a plain field, not through a provider, so every
             // LiteViewModel gets the same reference the parent holds.
-            return new LiteViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (Clock) passportProcessGlobalComponentImpl.provideClockProvider.get(), (MagicLinkStatusRequest) passportProcessGlobalComponentImpl.magicLinkStatusRequestProvider.get(), provideLiteRegRouterProvider.get(), domikRouterProvider.get(), passportProcessGlobalComponentImpl.setApplicationContext, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new LiteViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (Clock) passportProcessGlobalComponentImpl.provideClockProvider.get(), provideLiteRegRouterProvider.get(), domikRouterProvider.get(), passportProcessGlobalComponentImpl.setApplicationContext, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public com.yandex.passport.internal.ui.domik.litereg.choosepassword.ChoosePasswordViewModel newLiteRegChoosePasswordViewModel() {
-            // Lite registration screens take provideLiteRegRouterProvider and
-            // requestSmsUseCaseProvider4. They do not use the main-flow routers or SMS providers.
+            // Lite registration screens take provideLiteRegRouterProvider. They do not use the
+            // main-flow routers.
             return new com.yandex.passport.internal.ui.domik.litereg.choosepassword.ChoosePasswordViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public com.yandex.passport.internal.ui.domik.litereg.phone.PhoneNumberViewModel newLiteRegPhoneNumberViewModel() {
-            return new com.yandex.passport.internal.ui.domik.litereg.phone.PhoneNumberViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider4.get());
+            return new com.yandex.passport.internal.ui.domik.litereg.phone.PhoneNumberViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public LiteRegSmsViewModel newLiteRegSmsViewModel() {
-            return new LiteRegSmsViewModel((SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider4.get());
+            return new LiteRegSmsViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3825,10 +3817,10 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public LiteRegistrationViewModel newLiteRegistrationAccountViewModel() {
-            // Same fifteen arguments in the same order as newIdentifierViewModel and
+            // Same twelve arguments in the same order as newIdentifierViewModel and
             // newPasswordViewModel. A constructor change in one of these classes usually has to be
             // mirrored in the other two.
-            return new LiteRegistrationViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new LiteRegistrationViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get());
         }
 
         @Override
@@ -3840,9 +3832,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public NeoPhonishAuthViewModel newNeoPhonishAuthViewModel() {
-            // Only the second SMS provider is passed. This screen never sees
-            // requestSmsUseCaseProvider.
-            return new NeoPhonishAuthViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+            return new NeoPhonishAuthViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3853,25 +3843,23 @@ public final class DaggerPassportProcessGlobalComponent {
         @Override
         public PasswordCreationViewModel newPasswordCreationViewModel() {
             // Built through a static factory, not a constructor. The argument order follows
-            // PasswordCreationViewModelFactory.create, not the PasswordCreationViewModel constructor.
-            return PasswordCreationViewModelFactory.create((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
+            // PasswordCreationViewModelFactory.provideInstance.
+            return PasswordCreationViewModelFactory.provideInstance((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public PasswordViewModel newPasswordViewModel() {
-            return new PasswordViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new PasswordViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get());
         }
 
         @Override
         public PhoneNumberViewModel newPhoneNumberViewModel() {
-            return new PhoneNumberViewModel(regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (StartRegistrationUseCase) passportProcessGlobalComponentImpl.startRegistrationUseCaseProvider.get());
+            return new PhoneNumberViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public ReloginViewModel newReloginViewModel() {
-            // Only requestSmsUseCaseProvider is passed here, with no second SMS use case, unlike
-            // the identifier and password screens.
-            return new ReloginViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new ReloginViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), domikRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3881,20 +3869,19 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public SmsViewModel newSmsViewModel() {
-            return new SmsViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+            return new SmsViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public SocialRegChooseLoginViewModel newSocialRegChooseLoginViewModel() {
-            return new SocialRegChooseLoginViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
+            return new SocialRegChooseLoginViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public SocialRegChoosePasswordViewModel newSocialRegChoosePasswordViewModel() {
-            // Social registration screens take provideSocialRegRouterProvider, and for SMS
-            // requestSmsUseCaseProvider3. Their flow stays separate from the main and lite
-            // routers.
-            return new SocialRegChoosePasswordViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get());
+            // Social registration screens take provideSocialRegRouterProvider. Their flow stays
+            // separate from the main and lite routers.
+            return new SocialRegChoosePasswordViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3902,27 +3889,27 @@ public final class DaggerPassportProcessGlobalComponent {
             // The method name and return type differ, and the call goes through
             // SocialRegPasswordCreationViewModelFactory. The interface fixes the return type, so
             // the factory result must be a SocialRegPasswordCreationViewModel.
-            return SocialRegPasswordCreationViewModelFactory.create((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
+            return SocialRegPasswordCreationViewModelFactory.create((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public SocialRegPhoneViewModel newSocialRegPhoneNumberViewModel() {
-            return new SocialRegPhoneViewModel(provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider3.get());
+            return new SocialRegPhoneViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public PhoneConfirmedViewModel newSocialRegSmsViewModel() {
-            return new PhoneConfirmedViewModel((SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider3.get());
+            return new PhoneConfirmedViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public SocialRegStartViewModel newSocialRegStartViewModle() {
-            return new SocialRegStartViewModel(provideSocialRegRouterProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), (SocialRegistrationStartUseCase) passportProcessGlobalComponentImpl.socialRegistrationStartUseCaseProvider.get());
+            return new SocialRegStartViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), provideSocialRegRouterProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get());
         }
 
         @Override
         public SocialUsernameViewModel newSocialUsernameInputViewModel() {
-            return new SocialUsernameViewModel((LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new SocialUsernameViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3932,16 +3919,12 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public TurboAuthViewModel newTurboAuthViewModel() {
-            // The two RequestSmsUseCase arguments come in the reverse order from
-            // newIdentifierViewModel: requestSmsUseCaseProvider2 first, then
-            // requestSmsUseCaseProvider. Both have the same type, so only the TurboAuthViewModel
-            // constructor decides which slot each fills. Check it before reordering.
-            return new TurboAuthViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), authRouterProvider.get(), regRouterProvider.get(), domikRouterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new TurboAuthViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), authRouterProvider.get(), regRouterProvider.get(), domikRouterProvider.get());
         }
 
         @Override
         public UsernameViewModel newUsernameInputViewModel() {
-            return new UsernameViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+            return new UsernameViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get());
         }
 
         @Override

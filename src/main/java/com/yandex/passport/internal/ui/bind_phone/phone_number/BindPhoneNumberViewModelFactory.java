@@ -4,9 +4,8 @@ import com.yandex.passport.internal.analytics.DomikStatefulReporter;
 import com.yandex.passport.internal.ui.bind_phone.PhoneBinder;
 import com.yandex.passport.internal.ui.domik.DomikRouter2;
 
-import dagger.internal.Factory;
 
-public final class BindPhoneNumberViewModelFactory implements Factory<BindPhoneNumberViewModel> {
+public final class BindPhoneNumberViewModelFactory {
 
   /**
    * Builds a new view model from already resolved dependencies on every call.

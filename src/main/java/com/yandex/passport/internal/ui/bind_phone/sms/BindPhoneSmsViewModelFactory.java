@@ -4,9 +4,8 @@ import com.yandex.passport.internal.analytics.DomikStatefulReporter;
 import com.yandex.passport.internal.ui.bind_phone.PhoneBinder;
 import com.yandex.passport.internal.ui.domik.DomikRouter2;
 
-import dagger.internal.Factory;
 
-public final class BindPhoneSmsViewModelFactory implements Factory<BindPhoneSmsViewModel> {
+public final class BindPhoneSmsViewModelFactory {
 
   public static BindPhoneSmsViewModel create(PhoneBinder binder, DomikRouter2 router,
       DomikStatefulReporter reporter) {

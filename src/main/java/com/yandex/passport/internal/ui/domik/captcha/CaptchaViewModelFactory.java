@@ -7,13 +7,12 @@ import com.yandex.passport.internal.network.requester.ImageRequester;
 import com.yandex.passport.internal.ui.domik.AuthRouter;
 import com.yandex.passport.internal.ui.domik.DomikRouter2;
 
-import dagger.internal.Factory;
 
 /**
  * Factory for CaptchaViewModel. create adds no logic; it passes every dependency straight to the
  * constructor.
  */
-public final class CaptchaViewModelFactory implements Factory<CaptchaViewModel> {
+public final class CaptchaViewModelFactory {
     public static CaptchaViewModel create(DomikRequester requester,
                                           AuthAnalyticsReporter2 reporter,
                                           ImageRequester captchaRequester,

@@ -6,13 +6,12 @@ import com.yandex.passport.internal.flags.FlagResolverChain;
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
 import com.yandex.passport.internal.ui.domik.DomikRouter2;
 
-import dagger.internal.Factory;
 
 /**
  * Builds a PhoneNumberViewModel. newInstance hands its five dependencies to the constructor in the
  * same order, unchanged.
  */
-public final class PhoneNumberViewModelFactory implements Factory<PhoneNumberViewModel> {
+public final class PhoneNumberViewModelFactory {
     public static PhoneNumberViewModel newInstance(LoginController loginController, PassportEnvironmentClients environmentClients, DomikRouter2 domikRouter, FlagResolverChain flagRepository, DomikStatefulReporter statefulReporter) {
         return new PhoneNumberViewModel(loginController, environmentClients, domikRouter, flagRepository, statefulReporter);
     }

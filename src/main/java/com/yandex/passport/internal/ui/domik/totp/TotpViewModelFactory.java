@@ -5,9 +5,8 @@ import com.yandex.passport.internal.analytics.DomikStatefulReporter;
 import com.yandex.passport.internal.helper.DomikRequester;
 import com.yandex.passport.internal.ui.domik.DomikRouter2;
 
-import dagger.internal.Factory;
 
-public final class TotpViewModelFactory implements Factory<TotpViewModel> {
+public final class TotpViewModelFactory {
     /**
      * Static creation path that builds a new TotpViewModel with the four given dependencies on
      * every call. Nothing is cached.

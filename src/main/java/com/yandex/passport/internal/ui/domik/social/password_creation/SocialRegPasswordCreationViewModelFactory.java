@@ -9,7 +9,7 @@ import com.yandex.passport.internal.ui.domik.social.SocialFragmentFactory;
  * Builds the view model from its four dependencies. Every call creates a new instance and nothing
  * is cached.
  */
-public final class SocialRegPasswordCreationViewModelFactory implements dagger.internal.Factory<SocialRegPasswordCreationViewModel> {
+public final class SocialRegPasswordCreationViewModelFactory {
   public static SocialRegPasswordCreationViewModel create(
       PassportEnvironmentClients environmentClients, LoginController loginController,
       SocialFragmentFactory fragmentFactory, DomikStatefulReporter statefulReporter) {
