@@ -10,6 +10,11 @@ class AccountsSnapshot(val masterAccounts: List<MasterAccount>) {
 
     fun findAccount(uid: PassportUid): MasterAccount? = findByUid(uid)
 
+    /** By the uid's value alone (a push names its account so, without the environment). */
+    fun findByUid(uid: Long): MasterAccount? = masterAccounts.firstOrNull { it.uid.value == uid }
+
+    operator fun get(uid: Long): MasterAccount? = findByUid(uid)
+
     /** The account of this uid, stored under this name. */
     fun findAccount(uid: PassportUid, name: String): MasterAccount? = findByUid(uid)?.takeIf { it.account.name == name }
 

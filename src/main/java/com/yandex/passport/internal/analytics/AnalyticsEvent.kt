@@ -256,6 +256,7 @@ object AnalyticsEvent {
     }
 
     @JvmField val WebScenarioPushShown = event("web_scenario_push", "shown")
+    @JvmField val WebScenarioPushAccountNotFound = event("web_scenario_push", "account_not_found")
 
     /** The web card of the wizard (QR sign-in, web-scenario push page). */
     object WebCard {

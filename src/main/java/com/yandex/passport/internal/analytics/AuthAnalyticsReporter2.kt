@@ -978,6 +978,10 @@ class AuthAnalyticsReporter2(
         appAnalyticsTracker.trackEvent(AnalyticsEvent.WebScenarioPushShown, map)
     }
 
+    /** A web-scenario push for a uid that no stored account has: nothing is shown. */
+    fun reportWebScenarioPushAccountNotFound() =
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.WebScenarioPushAccountNotFound, emptyMap())
+
     fun reportAuthSuccess(masterAccount: MasterAccount, fromLoginSDK: Boolean = false) {
         val map = androidx.collection.ArrayMap<String, String>()
         val subtype: String

@@ -168,6 +168,8 @@ import com.yandex.passport.internal.network.backend.requests.PushUnsubscribeRequ
 import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager
 import com.yandex.passport.internal.push.NotificationsEnabledChecker
 import com.yandex.passport.internal.push.PushConfig
+import com.yandex.passport.internal.push.PushMessageParser
+import com.yandex.passport.internal.push.PushNotifier
 import com.yandex.passport.internal.push.PushSubscriber2
 import com.yandex.passport.internal.push.PushSubscriptionScheduler
 import com.yandex.passport.internal.util.HashEncoder
@@ -323,6 +325,20 @@ class InternalProvider : ContentProvider() {
                 context, DefaultScopeFactory(dispatchers), dispatchers,
                 PassportPushRegistrationUseCase(dispatchers, preferenceStorage, subscriptionManager)
             )
+        )
+    }
+
+    /**
+     * The sign-in pushes the host forwards (OnPushMessageReceived): the data is read into its payload
+     * (PushMessageParser) and shown for its account (PushNotifier, the process component's NotificationHelper).
+     */
+    private val pushMessageParser by lazy { PushMessageParser() }
+
+    private val pushNotifier by lazy {
+        val context = requireNotNull(context)
+        PushNotifier(
+            context, accountProvider, authAnalyticsReporter, flags, experimentsStorage,
+            AppLocaleInfo(context, LocaleHelperFactory.newInstance(properties))
         )
     }
 
@@ -725,6 +741,10 @@ class InternalProvider : ContentProvider() {
             runBlocking { logoutUseCase(it.uid) }.getOrThrow()
         }
         ApiMethod2.UploadDiaryMethod -> UploadDiaryPerformer(diaryUploadUseCase)
+        is ApiMethod2.OnPushMessageReceivedMethod -> performer<Unit, ApiMethod2.OnPushMessageReceivedMethod> {
+            // A message that is no sign-in push (no payload read) is left to the host's other handlers.
+            pushMessageParser.parse(it.pushData)?.let(pushNotifier::handlePushPayload)
+        }
         is ApiMethod2.RemoveAccountMethod -> RemoveAccountPerformer(
             AccountRemover(requireNotNull(context), accountsRetriever, accountsUpdater, authAnalyticsReporter)
         )

@@ -126,7 +126,7 @@ internal class PushNotifier(
     }
 
     fun showWebUrlNotification(masterAccount: MasterAccount, pushPayload: WebScenarioPush) {
-        val frozenExperiments: FrozenExperiments = FrozenExperiments.from(
+        val frozenExperiments: FrozenExperiments = FrozenExperiments.createFrozenExperiments(
             flagRepository,
             experimentsHolder,
             contextUtils,
@@ -182,20 +182,20 @@ internal class PushNotifier(
 
     fun handlePushPayload(pushPayload: PushPayload) {
         // With an unknown uid nothing is shown. Only web scenario pushes report the miss.
-        val masterAccount = accountsRetriever.getCurrentAccounts().findByUid(pushPayload.uid)
+        val masterAccount = accountsRetriever.getAccounts().findByUid(pushPayload.uid)
         if (masterAccount == null) {
             if (Logger2.isEnabled()) {
                 Logger2.log(LogLevel.ERROR, null, "Account with uid ${pushPayload.uid} not found")
             }
             if (pushPayload is WebScenarioPush) {
-                eventReporter.reportEventT()
+                eventReporter.reportWebScenarioPushAccountNotFound()
             }
             return
         }
         // PushPayload is sealed, so these branches cover every subtype and need no else.
         when (pushPayload) {
             is SuspiciousEnterPush -> {
-                eventReporter.reportSuspiciousPushC(pushPayload)
+                eventReporter.reportSuspiciousPushShown(pushPayload)
                 showSuspiciousNotification(pushPayload.timestamp, pushPayload)
             }
             is WebScenarioPush -> {

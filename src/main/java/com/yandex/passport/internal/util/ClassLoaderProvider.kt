@@ -11,4 +11,17 @@ object ClassLoaderProvider {
     @JvmStatic
     fun getApplicationIcon(context: android.content.Context): android.graphics.drawable.Drawable =
         context.packageManager.getApplicationIcon(context.applicationInfo)
+
+    /**
+     * Whether this process may open a screen itself now: its application is in the foreground (a process
+     * in the background may not start activities, so a push posts a notification instead).
+     */
+    @JvmStatic
+    fun canStartActivity(context: android.content.Context): Boolean {
+        val activityManager = context.getSystemService(android.content.Context.ACTIVITY_SERVICE) as android.app.ActivityManager
+        val pid = android.os.Process.myPid()
+        return activityManager.runningAppProcesses.orEmpty().any {
+            it.pid == pid && it.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+        }
+    }
 }

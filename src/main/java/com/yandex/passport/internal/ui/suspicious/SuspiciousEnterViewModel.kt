@@ -8,7 +8,7 @@ import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
 import com.yandex.passport.internal.entities.Cookie
-import com.yandex.passport.internal.helper.PassportAccountHelper
+import unnamed.PersonProfileHelper
 import com.yandex.passport.internal.interaction.AuthByCookieInteraction
 import com.yandex.passport.internal.interaction.ChangePasswordUrlInteraction
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients
@@ -28,10 +28,10 @@ import app.log.Logger2
  * Drives the screen for one suspicious-login push. Avatar and account loading start on
  * construction, before any observer attaches.
  */
-class SuspiciousEnterViewModel(
+internal class SuspiciousEnterViewModel(
     private val imageLoadingClient: ImageRequester,
     private val accountsRetriever: ImmediateAccountProvider,
-    personProfileHelper: PassportAccountHelper,
+    personProfileHelper: PersonProfileHelper,
     clientChooser: PassportEnvironmentClients,
     contextUtils: AppLocaleInfo,
     private val suspiciousEnterPush: SuspiciousEnterPush,
@@ -45,7 +45,7 @@ class SuspiciousEnterViewModel(
     val loadingState = AuthErrorMapper()
     val masterAccountLiveData = SingleLiveEvent<MasterAccount>()
 
-    private val loginInteraction: AuthByCookieInteraction<BaseTrack> =
+    private val loginInteraction: AuthByCookieInteraction<BaseTrack?> =
         registerInteraction(AuthByCookieInteraction(loginController, loadingState, { _, masterAccount ->
             hasActiveInteractions.value = true
             masterAccountLiveData.value = masterAccount
@@ -75,7 +75,7 @@ class SuspiciousEnterViewModel(
 
     // Runs on a background thread.
     private fun loadAccountByUid(uid: Long) {
-        val account = accountsRetriever.accounts[uid]
+        val account = accountsRetriever.getAccounts()[uid]
         // An unknown uid becomes an account.not_found event instead of throwing, and
         // masterAccountEvent is left unset.
         if (account === null) {
