@@ -1,6 +1,9 @@
 package app.host;
 
 import android.app.Application;
+import com.yandex.metrica.YandexMetricaInternal;
+import com.yandex.passport.internal.di.PassportDi;
+import com.yandex.passport.internal.di.component.DaggerPassportProcessGlobalComponent;
 import com.yandex.passport.internal.provider.InternalProvider;
 import config.PassportConfig;
 import unnamed.MessengerComponents;
@@ -12,6 +15,12 @@ public class App extends Application {
         super.onCreate();
         // The sign-in library's settings, given before its provider serves a call.
         InternalProvider.Companion.setProperties(PassportConfig.INSTANCE.getPassportProperties());
+        // The sign-in library's process component: its screens and services reach it through PassportDi.
+        PassportDi.setComponent(DaggerPassportProcessGlobalComponent.builder()
+                .setApplicationContext(this)
+                .setIReporterInternal(YandexMetricaInternal.getReporter(this, "passport"))
+                .setProperties(PassportConfig.INSTANCE.getPassportProperties())
+                .build());
         MessengerComponents.init(this);
     }
 }

@@ -572,7 +572,7 @@ import unnamed.MasterTokenBodyFactory;
 import unnamed.MasterTokenRequestCreator;
 import unnamed.MasterTokenResultTransformerFactory;
 import unnamed.MegaUserInfoFeatureFactory;
-import unnamed.NotificationHelper;
+import com.yandex.passport.internal.push.PushNotifier;
 import unnamed.NotificationHelperFactory;
 import unnamed.PassportDatabaseFactory;
 import unnamed.PassportPushRegistrationUseCase;
@@ -686,9 +686,6 @@ import com.yandex.passport.internal.core.accounts.AccountsRetriever;
 import unnamed.Api;
 import unnamed.ApiImpl;
 import unnamed.ApiImplFactory;
-import unnamed.AuthInWebViewViewModel;
-import unnamed.DeleteForeverActivityComponent;
-import unnamed.DeleteForeverActivityHelper;
 import unnamed.DeleteForeverComponent;
 import unnamed.DomikLoginHelperFactory;
 import unnamed.IsMasterTokenValidPerformer;
@@ -1781,7 +1778,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<GreatAgainPushSubscriptionManager> greatAgainPushSubscriptionManagerProvider;
     private Provider<AccountLinker> linkagePerformerProvider;
     private Provider<LoadAccountsUseCase> loadAccountsUseCaseProvider;
-    private Provider<NotificationHelper> notificationHelperProvider;
+    private Provider<PushNotifier> notificationHelperProvider;
     private Provider<PassportPushRegistrationUseCase> passportPushRegistrationUseCaseProvider;
     private Provider<AccountCreateUseCase> processAuthorizationResultUseCaseProvider;
 
@@ -1887,7 +1884,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // clientTokenGettingInteractorProvider is the client-token use case: it is assigned where
       // getClientTokenUseCaseProvider is built (initialize3), before its only reader.
       this.smsRetrieverHelperProvider = DoubleCheck.provider(SmsRetrieverHelperFactory.create(setApplicationContextProvider, preferenceStorageProvider));
-      this.notificationHelperProvider = DoubleCheck.provider(NotificationHelperFactory.create(setApplicationContextProvider, provideAccountsRetrieverProvider, provideEventReporterProvider, pushReporterProvider, provideAnalyticalIdentifiersProvider, bindApplicationDetailsProvider, pushSubscriberProvider));
+      this.notificationHelperProvider = DoubleCheck.provider(NotificationHelperFactory.create(setApplicationContextProvider, provideAccountsRetrieverProvider, provideEventReporterProvider, flagRepositoryProvider, provideExperimentsHolderProvider, contextUtilsProvider));
       this.requestFactoryProvider8 = ExperimentsRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider);
       this.experimentsRequestProvider = DoubleCheck.provider(ExperimentsRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, ExperimentsRequestBodyFactory.create(), requestFactoryProvider8));
       this.experimentReporterProvider = DoubleCheck.provider(ExperimentReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
@@ -2424,13 +2421,6 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
-    public DeleteForeverActivityComponent createDeleteForeverActivityComponent(
-        DeleteForeverActivityHelper module) {
-      Preconditions.checkNotNull(module);
-      return new DeleteForeverActivityComponentImpl(passportProcessGlobalComponentImpl, module);
-    }
-
-    @Override
     public DomikDependencies createDomikComponent(DomikModule module) {
       Preconditions.checkNotNull(module);
       return new DomikComponentImpl(passportProcessGlobalComponentImpl, module);
@@ -2674,14 +2664,6 @@ public final class DaggerPassportProcessGlobalComponent {
       return authByTrackReporterProvider.get();
     }
 
-    /**
-     * Each call builds a new view model around the cookie auth use case and the event reporter.
-     */
-    @Override
-    public AuthInWebViewViewModel getAuthInWebViewViewModel() {
-      return new AuthInWebViewViewModel(authByCookieUseCaseProvider.get(), provideEventReporterProvider.get());
-    }
-
     @Override
     public PassportEnvironmentClients getClientChooser() {
       return provideBackendClientChooserProvider.get();
@@ -2806,58 +2788,6 @@ public final class DaggerPassportProcessGlobalComponent {
             // The slab gets the same WebViewLayout, Activity, controller and orientation controller
             // instances as every other consumer here, because each of those providers is memoized
             // above.
-            this.webViewSlabProvider = DoubleCheck.provider(WebViewSlabModule.create(this.webViewUiProvider, this.getActivityProvider, this.webViewControllerProvider, this.passportProcessGlobalComponentImpl.provideEventReporterProvider, this.webUrlCheckerProvider, this.activityOrientationControllerProvider));
-            this.challengeUiProvider = DoubleCheck.provider(ChallengeUiModule.create(this.getActivityProvider));
-        }
-
-        @Override
-        public WebViewSlab getWebSlab() {
-            return webViewSlabProvider.get();
-        }
-
-        @Override
-        public ChallengeActivityHelper getUi() {
-            return challengeUiProvider.get();
-        }
-    }
-
-    /**
-     * Same graph as the logout component, built from a DeleteForeverActivityHelper instead. The
-     * two keep separate instances and share only the parent's providers, so a change to one
-     * initialize usually belongs in the other as well.
-     */
-    public static final class DeleteForeverActivityComponentImpl implements DeleteForeverActivityComponent {
-        private final DeleteForeverActivityComponentImpl deleteForeverActivityComponentImpl;
-
-        private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
-
-        private Provider<Activity> getActivityProvider;
-
-        private Provider<WebViewLayout> webViewUiProvider;
-
-        private Provider<OverlayController> webViewControllerProvider;
-
-        private Provider<UrlChecker> webUrlCheckerProvider;
-
-        private Provider<OrientationLock> activityOrientationControllerProvider;
-
-        private Provider<WebViewSlab> webViewSlabProvider;
-
-        private Provider<ChallengeActivityHelper> challengeUiProvider;
-
-        private DeleteForeverActivityComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, DeleteForeverActivityHelper deleteForeverActivityHelper) {
-            this.deleteForeverActivityComponentImpl = this;
-            this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
-            initialize(deleteForeverActivityHelper);
-        }
-
-        @SuppressWarnings("unchecked")
-		private void initialize(DeleteForeverActivityHelper deleteForeverActivityHelper) {
-            this.getActivityProvider = DoubleCheck.provider(ActivityProvider.create(deleteForeverActivityHelper));
-            this.webViewUiProvider = DoubleCheck.provider(WebViewUiModule.create(this.getActivityProvider));
-            this.webViewControllerProvider = DoubleCheck.provider(WebViewControllerModule.create(this.webViewUiProvider));
-            this.webUrlCheckerProvider = WebUrlCheckerModule.create(this.passportProcessGlobalComponentImpl.slothEulaSupportProvider);
-            this.activityOrientationControllerProvider = DoubleCheck.provider(ActivityOrientationControllerModule.create(this.getActivityProvider));
             this.webViewSlabProvider = DoubleCheck.provider(WebViewSlabModule.create(this.webViewUiProvider, this.getActivityProvider, this.webViewControllerProvider, this.passportProcessGlobalComponentImpl.provideEventReporterProvider, this.webUrlCheckerProvider, this.activityOrientationControllerProvider));
             this.challengeUiProvider = DoubleCheck.provider(ChallengeUiModule.create(this.getActivityProvider));
         }

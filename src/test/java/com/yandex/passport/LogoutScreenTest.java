@@ -1,0 +1,81 @@
+package com.yandex.passport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import com.yandex.passport.api.PassportApi;
+import com.yandex.passport.api.PassportApiFactory;
+import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.credentials.Credentials;
+import com.yandex.passport.internal.entities.PassportUid;
+import com.yandex.passport.internal.entities.UserCredentials;
+import com.yandex.passport.internal.properties.PassportProperties;
+import com.yandex.passport.internal.provider.InternalProvider;
+import com.yandex.passport.internal.ui.challenge.logout.LogoutActivity;
+import example.passport.PassportBackendServer;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import unnamed.LogoutBehaviour;
+import unnamed.LogoutProperties;
+import unnamed.ThemeMode;
+
+/**
+ * P15: the logout screen runs on the process component the program's start builds (App -> PassportDi):
+ * the session the backend allows passes the challenge check and the account is logged out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutScreenTest {
+    private PassportBackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new PassportBackendServer();
+        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
+        InternalProvider.Companion.setProperties(new PassportProperties(
+                Collections.singletonMap(Environment.PRODUCTION, new Credentials("app-client", "app-secret")),
+                null, null, null, Collections.emptyMap(), null, null));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("mobileproxy.passport.example");
+        backend.close();
+    }
+
+    @Test
+    public void theScreenLogsTheCurrentAccountOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PassportUid anna = PassportUid.Companion.create(Environment.PRODUCTION, backend.addAccount("anna", "pass-a", "Anna"));
+        PassportApi api = PassportApiFactory.create(app);
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
+        api.setCurrentAccount(anna);
+
+        Intent intent = LogoutActivity.Companion.createIntent(app,
+                new LogoutProperties(anna, ThemeMode.LIGHT, null, false, true), LogoutBehaviour.DROP_CLIENT_TOKEN);
+        ActivityController<LogoutActivity> controller = Robolectric.buildActivity(LogoutActivity.class, intent).setup();
+        LogoutActivity activity = controller.get();
+        long end = System.currentTimeMillis() + 20_000;
+        while (!activity.isFinishing()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
+        assertNull(api.getCurrentAccount());
+        assertTrue(api.isAutoLoginDisabled(anna));
+    }
+}
