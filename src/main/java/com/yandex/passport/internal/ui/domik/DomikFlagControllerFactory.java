@@ -4,7 +4,7 @@ import com.yandex.passport.internal.flags.FlagResolverChain;
 
 import dagger.internal.Factory;
 
-public final class DomikFlagControllerFactory implements Factory<DomikFlagController> {
+public final class DomikFlagControllerFactory implements Factory<DomikRouter> {
     public final javax.inject.Provider<DomikViewModel> viewModelProvider;
     public final javax.inject.Provider<FlagResolverChain> flagRepositoryProvider;
 
@@ -23,12 +23,12 @@ public final class DomikFlagControllerFactory implements Factory<DomikFlagContro
      * Static so a controller can be built straight from already resolved values, without going
      * through either provider.
      */
-    public static DomikFlagController newInstance(DomikViewModel domikViewModel, FlagResolverChain flagRepository) {
-        return new DomikFlagController(domikViewModel, flagRepository);
+    public static DomikRouter newInstance(DomikViewModel domikViewModel, FlagResolverChain flagRepository) {
+        return new DomikRouter(domikViewModel, flagRepository);
     }
 
     @Override
-    public DomikFlagController get() {
+    public DomikRouter get() {
         // Both providers are read on each call, so every controller gets the view model and flag
         // chain current at that moment rather than a stored pair.
         return newInstance(viewModelProvider.get(), flagRepositoryProvider.get());

@@ -15,29 +15,28 @@ import com.yandex.passport.internal.LoginPropertiesHelper
 import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.entities.LoginResult
-import com.yandex.passport.internal.network.SlothUrls
+import com.yandex.passport.internal.network.withChildishMode
 import com.yandex.passport.internal.network.exception.PartitionNotMatchedException
 import com.yandex.passport.internal.properties.LoginProperties
-import com.yandex.passport.internal.properties.LoginPropertiesConverter
-import com.yandex.passport.internal.sloth.SlothMode
+import com.yandex.passport.common.url.CommonUrl
+import com.yandex.passport.internal.sloth.AuthStep
 import com.yandex.passport.internal.sloth.SlothParams
 import com.yandex.passport.internal.ui.BaseActivity
 import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.PhoneDomikResult
-import com.yandex.passport.internal.ui.domik.webam.WebAmUtils
+import com.yandex.passport.internal.ui.domik.webam.WebAmAvailabilityChecker as WebAmUtils
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothActivity
-import com.yandex.passport.internal.ui.social.gimap.GimapConfiguration
-import com.yandex.passport.internal.ui.util.ThemeUtil
+import com.yandex.passport.internal.ui.social.gimap.MailProvider as GimapConfiguration
+import com.yandex.passport.internal.ui.util.ThemeUtils
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
-import com.yandex.passport.common.util.StringUtil
-import com.yandex.passport.api.PassportAccountType
-import com.yandex.passport.api.PassportSocialConfiguration
+import com.yandex.passport.api.AccountType
+import com.yandex.passport.api.PassportAccountUid as PassportSocialConfiguration
 import activityresult.ActivityResult
 import activityresult.ResultCode
 import animations.animator
 import app.log.LogLevel
 import logging.Logger
-import utils.newIntent
+import unnamed.newIntent
 import kotlinx.coroutines.launch
 
 /**
@@ -79,7 +78,7 @@ class RouterActivity : BaseActivity() {
         // Properties are read first because the theme comes from them, and setTheme must run
         // before super.onCreate to affect the window.
         loginProperties = LoginPropertiesHelper.buildPassportLoginProperties(intent, component.properties)
-        setTheme(ThemeUtil.resolveTheme(loginProperties.theme, this))
+        setTheme(ThemeUtils.paranjaStyle(loginProperties.theme, this))
         super.onCreate(savedInstanceState)
 
         statefulReporter = component.statefulReporter
@@ -90,13 +89,13 @@ class RouterActivity : BaseActivity() {
         // Only on first creation; a recreated activity keeps the retained view model, and starting
         // again would emit a second route.
         if (savedInstanceState == null) {
-            viewModel.start(this, loginProperties)
+            viewModel.onFirstStart(this, loginProperties)
             startAnimation()
         }
         // Collected on every creation, so a recreated activity still launches routes that arrive
         // later.
         lifecycleScope.launch {
-            viewModel.routes.collect {
+            viewModel.results.collect {
                 ui.progressBar.visibility = View.GONE
                 sendResult(it)
             }
@@ -109,7 +108,7 @@ class RouterActivity : BaseActivity() {
      */
     private fun isAccountAllowed(domikResult: DomikResult): Boolean {
         val filter = loginProperties.filter.partitions
-        val allowed = domikResult.masterAccount.partitions.containsAny(filter)
+        val allowed = domikResult.masterAccount.accountInfo.intersects(filter)
         if (!allowed) {
             finishWithException()
         }
@@ -135,8 +134,8 @@ class RouterActivity : BaseActivity() {
      */
     private fun requiresChildishFlow(
         domikResult: DomikResult
-    ) = loginProperties.filter.includes(PassportAccountType.CHILDISH) ==
-            false && domikResult.masterAccount.isChild
+    ) = loginProperties.filter.includes(AccountType.CHILDISH) ==
+            false && domikResult.masterAccount.credentials == AccountType.CHILDISH
 
     /***************************************************************************************************
     ************************************************ NAVIGATION *****************************************
@@ -148,7 +147,7 @@ class RouterActivity : BaseActivity() {
         statefulReporter.reset()
         statefulReporter.setSource(loginProperties.source)
         statefulReporter
-            .setVisualMode(loginProperties.visualProperties.mode)
+            .setVisualMode(loginProperties.visualProperties.displayMode)
         statefulReporter.setAdditionOnly(loginProperties.isAdditionOnly)
         statefulReporter.setWebAmState(webAmUtils.getWebAmState(loginProperties))
         prepareToStartActivity()
@@ -168,18 +167,16 @@ class RouterActivity : BaseActivity() {
         } else {
 
             val account = domikResult.masterAccount
-            val masterToken = domikResult.masterToken
+            val masterToken = account.masterToken
 
             val result = LoginResult(
                 account.uid,
-                domikResult.loginAction,
-                domikResult.additionalActionResponse,
-                null
+                domikResult.loginAction
             )
 
-            PassportDi.getPassportProcessGlobalComponent().preferenceStorage.forUid(
+            PassportDi.getPassportProcessGlobalComponent().preferenceStorage[
                 account.uid
-            ).setFlag(false)
+            ].isAutoLoginDisabled = false
 
             val resultData = Intent().apply {
                 putExtras(result.toBundle())
@@ -188,31 +185,24 @@ class RouterActivity : BaseActivity() {
             // also pass some data for Account Manager
             val amData = Bundle().apply {
                 putString(AccountManager.KEY_ACCOUNT_TYPE, AccountTypes.getAccountType())
-                putString(AccountManager.KEY_ACCOUNT_NAME, account.androidAccountName)
+                putString(AccountManager.KEY_ACCOUNT_NAME, account.account.name)
                 // The auth token key is added only when a master token exists.
-                if (masterToken != null) {
+                if (masterToken.value != null) {
                     putString(AccountManager.KEY_AUTHTOKEN, masterToken.value)
                 }
                 if (domikResult is PhoneDomikResult) {
                     putString("phone-number", domikResult.phoneNumber)
                 }
-                val hasPayment = domikResult.paymentArguments != null
+                val hasPayment = domikResult.paymentAuthRequiredArguments != null
                 if (hasPayment) {
-                    putParcelable("payment-arguments", domikResult.paymentArguments)
+                    putParcelable("payment-arguments", domikResult.paymentAuthRequiredArguments)
                 }
             }
             // Merged into the same intent as the LoginResult bundle, so both sets of keys reach
             // the caller.
             resultData.putExtras(amData)
 
-            // A null token or an empty token value both count as false.
-            val isWebAuthSuccess = masterToken != null && StringUtil.nonEmptyOrNull(masterToken.value) != null
-            eventReporter.reportAuthSuccess(
-                account.uid.value,
-                isWebAuthSuccess,
-                amData.containsKey("payment-arguments"),
-                account.userInfo.isLite
-            )
+            eventReporter.reportAuthSuccess(account)
 
             setResult(Activity.RESULT_OK, resultData)
             finishCompletely()
@@ -220,13 +210,12 @@ class RouterActivity : BaseActivity() {
     }
 
     private fun startSlothLogin() {
-        val url = SlothUrls.childishLoginUrl(
-            component.urlDispatcher,
+        val url = component.urlDispatcher.withChildishMode(
             loginProperties.filter.primaryEnvironment
         )
         pedobearLauncher.launch(
             SlothParams(
-                    SlothMode.UrlWithTheme(url, loginProperties.theme, null),
+                    AuthStep.UrlWithTheme(CommonUrl.from(url), loginProperties.theme),
                     loginProperties.filter.primaryEnvironment
             )
         )
@@ -236,7 +225,7 @@ class RouterActivity : BaseActivity() {
         // Code 666 restarts routing with the current properties; any other outcome finishes
         // without setting a result here.
         if (result.code.code == 666) {
-            viewModel.start(this, loginProperties)
+            viewModel.onFirstStart(this, loginProperties)
         } else {
             this.finish()
         }
@@ -255,8 +244,8 @@ class RouterActivity : BaseActivity() {
                 result
             )
             extras.getBoolean("forbidden_web_am_for_this_auth", false) -> relaunchWithoutWebAm()
-            DomikResult.fromBundleOrNull(extras) != null -> handleDomikSuccess(
-                DomikResult.fromBundle(
+            DomikResult.fromBundle(extras) != null -> handleDomikSuccess(
+                DomikResult.requireFromBundle(
                     extras
                 )
             )
@@ -293,7 +282,7 @@ class RouterActivity : BaseActivity() {
         // Writing the new properties into the activity intent lets a recreated activity rebuild
         // them in onCreate.
         intent.putExtras(extras)
-        viewModel.start(this, loginProperties)
+        viewModel.onFirstStart(this, loginProperties)
     }
 
     private fun handleReloginConfiguration(extras: Bundle) {
@@ -315,7 +304,7 @@ class RouterActivity : BaseActivity() {
         val extras = loginProperties.toBundle()
         intent.putExtras(extras)
 
-        viewModel.start(this, loginProperties)
+        viewModel.onFirstStart(this, loginProperties)
     }
 
     private fun processResult(result: ActivityResult) {
@@ -358,11 +347,11 @@ class RouterActivity : BaseActivity() {
       ************************************************ LAUNCHERS ******************************************
       *************************************************************************************************/
 
-    class LoginContract(private val viewModelProvider: () -> RouterViewModel) :
+    internal class LoginContract(private val viewModelProvider: () -> RouterViewModel) :
         ActivityResultContract<AuthRoute, ActivityResult>() {
 
         override fun createIntent(context: Context, input: AuthRoute): Intent {
-            return viewModelProvider.invoke().createIntent(context, input)
+            return viewModelProvider.invoke().createIntentFor(context, input)
         }
 
         /**
@@ -391,9 +380,9 @@ class RouterActivity : BaseActivity() {
 
         fun createIntent(context: Context, loginProperties: com.yandex.passport.api.LoginProperties?): Intent {
             // Null properties give an intent with empty extras.
-            val propertiesBundle = loginProperties?.let { LoginPropertiesConverter.from(it).toBundle() } ?: Bundle()
+            val propertiesBundle = loginProperties?.let { LoginProperties.fromApiProperties(it).toBundle() } ?: Bundle()
             val extras = Bundle().apply { putAll(propertiesBundle) }
-            return newIntent(context, RouterActivity::class.java, extras)
+            return context.newIntent(RouterActivity::class.java, extras)
         }
     }
 }

@@ -18,7 +18,7 @@ import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.domik.DomikActivity
 import com.yandex.passport.internal.ui.domik.selector.AccountSelectorActivity
 import com.yandex.passport.internal.ui.login.LoginActivity
-import com.yandex.passport.internal.ui.social.gimap.MailGIMAPActivity
+import com.yandex.passport.internal.ui.social.MailPasswordLoginActivity as MailGIMAPActivity
 import com.yandex.passport.internal.ui.tv.AuthInWebViewActivity
 import com.yandex.passport.internal.usecase.LoadAccountsUseCase
 import com.yandex.passport.internal.util.ClassLoaderProvider
@@ -84,7 +84,7 @@ internal class RouterViewModel : ViewModel() {
 		loginProperties: LoginProperties,
 		accountsLoadPromise: Deferred<LoadAccountsUseCase.Loaded>,
 	): Boolean {
-		val isMailishOther = loginProperties.mailishType == PassportAccountUid.MAILISH_OTHER
+		val isMailishOther = loginProperties.socialConfiguration == PassportAccountUid.MAILISH_OTHER
 		// This short-circuits: accounts are loaded only when mailishType is not MAILISH_OTHER.
 		return isMailishOther || getSelectedAccount(
 			accountsLoadPromise,
@@ -108,7 +108,7 @@ internal class RouterViewModel : ViewModel() {
 		val isRelogin = isLoginHintPresent(loginProperties, selectedAccount)
 		// Experiments are frozen once here and carried inside the route, so the intent built later
 		// uses these same values.
-		val frozenExperiments = FrozenExperiments.create(
+		val frozenExperiments = FrozenExperiments.createFrozenExperiments(
 			component.flagRepository,
 			component.experimentsHolder,
 			component.contextUtils,
@@ -118,7 +118,7 @@ internal class RouterViewModel : ViewModel() {
 
 		return AuthRoute.DomikLegacy(
 			loginProperties = loginProperties,
-			relevantAccounts = relevantAccounts,
+			masterAccounts = relevantAccounts,
 			selectedAccount = selectedAccount,
 			isRelogin = isRelogin,
 			frozenExperiments = frozenExperiments
@@ -151,8 +151,8 @@ internal class RouterViewModel : ViewModel() {
 		|| loginProperties.bindPhoneProperties?.uid != null
 		|| loginProperties.isWebAmAllowed()
 		|| loginProperties.isRegistrationRequired()
-		|| loginProperties.mailishType != null
-		|| loginProperties.filter.uid != null
+		|| loginProperties.socialConfiguration != null
+		|| loginProperties.uid != null
 		|| loginProperties.flags.isRegistrationDisabled
 	) {
 		DomikActivity.createIntent(
@@ -165,12 +165,12 @@ internal class RouterViewModel : ViewModel() {
 			frozenExperiments = frozenExperiments
 		)
 	} else {
-		if (masterAccounts.hasAccounts()) {
+		if (masterAccounts.hasAccounts) {
 			AccountSelectorActivity.createIntent(
-				context = context,
-				properties = loginProperties,
-				accounts = masterAccounts.accounts,
-				frozenExperiments = frozenExperiments
+				context,
+				loginProperties,
+				masterAccounts.accounts,
+				frozenExperiments
 			)
 		} else {
 			DomikActivity.createIntent(
@@ -211,7 +211,7 @@ internal class RouterViewModel : ViewModel() {
 		is AuthRoute.DomikLegacy -> createIntent3(
 			context = context,
 			loginProperties = data.loginProperties,
-			masterAccounts = data.relevantAccounts,
+			masterAccounts = data.masterAccounts,
 			isRelogin = isLoginHintPresent(data.loginProperties, data.selectedAccount),
 			selectedAccount = data.selectedAccount,
 			frozenExperiments = data.frozenExperiments
@@ -220,7 +220,7 @@ internal class RouterViewModel : ViewModel() {
 		is AuthRoute.MailGimap -> MailGIMAPActivity.createIntent(
 			context,
 			data.loginProperties,
-			data.selectedAccount
+			data.selectedAccount?.masterToken?.value
 		)
 	}
 
@@ -228,5 +228,5 @@ internal class RouterViewModel : ViewModel() {
 	 * Only the first RoundaboutFeature is consulted. If there is none, the result is false.
 	 */
 	private fun hasLoginFeature(): Boolean =
-		component.features.all.filterIsInstance<RoundaboutFeature>().firstOrNull()?.isEnabled() ?: false
+		component.features.features.filterIsInstance<RoundaboutFeature>().firstOrNull()?.isEnabled ?: false
 }
