@@ -745,6 +745,11 @@ class InternalProvider : ContentProvider() {
             // A message that is no sign-in push (no payload read) is left to the host's other handlers.
             pushMessageParser.parse(it.pushData)?.let(pushNotifier::handlePushPayload)
         }
+        // A new push token: the registration brings every account's subscription up to date (a stored token
+        // hash that differs from the new token's is subscribed again).
+        ApiMethod2.OnInstanceIdTokenRefreshMethod -> performer<Unit, ApiMethod2.OnInstanceIdTokenRefreshMethod> {
+            pushSubscriptionScheduler.schedule()
+        }
         is ApiMethod2.RemoveAccountMethod -> RemoveAccountPerformer(
             AccountRemover(requireNotNull(context), accountsRetriever, accountsUpdater, authAnalyticsReporter)
         )
