@@ -13,6 +13,7 @@ import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.provider.InternalProvider
+import com.yandex.passport.internal.ui.domik.DomikActivity
 import com.yandex.passport.internal.ui.suspicious.SuspiciousEnterActivity
 import example.passport.PassportBackendServer
 import org.junit.After
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.ContentProviderCaller
 
-/** P13: a suspicious-login push the host forwards becomes the notification of its account (the app in the background). */
+/** P13: a sign-in push the host forwards becomes the notification of its account (the app in the background). */
 @RunWith(RobolectricTestRunner::class)
 class SuspiciousPushTest {
     private lateinit var backend: PassportBackendServer
@@ -74,5 +75,32 @@ class SuspiciousPushTest {
         assertEquals(SuspiciousEnterActivity::class.java.name, opened.component?.className)
         val actionIntent = shadowOf(notification.actions[0].actionIntent).savedIntent
         assertEquals(SuspiciousEnterActivity.ACTION_CHANGE_PASSWORD, actionIntent.action)
+    }
+
+    @Test
+    fun aWebScenarioPushOpensItsPageInTheWizard() {
+        val uid = backend.addAccount("lev", "pass-12", "Lev")
+        val app = RuntimeEnvironment.getApplication()
+        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "lev", "pass-12", null))
+        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setProcesses(emptyList())
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val dispatcher = MethodDispatcher(
+            ContentProviderCaller(app.contentResolver, Uri.parse("content://" + InternalProvider.authority(app)))
+        )
+        val data = Bundle().apply {
+            putString("uid", uid.toString())
+            putString("timestamp", "1765900000000")
+            putString("passp_am_proto", "1.0")
+            putString("title", "Confirm the sign-in")
+            putString("body", "Open to confirm")
+            putString("webview_url", "https://passport.example/am/push/qrsecure")
+        }
+
+        dispatcher.dispatchBlocking(ApiMethod2.OnPushMessageReceivedMethod("sender", data)).getOrThrow()
+
+        val notification = notifications.allNotifications.single()
+        assertEquals("Confirm the sign-in", shadowOf(notification).contentTitle)
+        val opened = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(DomikActivity::class.java.name, opened.component?.className)
     }
 }
