@@ -2665,6 +2665,11 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
+    public PushNotifier getNotificationHelper() {
+      return notificationHelperProvider.get();
+    }
+
+    @Override
     public PassportEnvironmentClients getClientChooser() {
       return provideBackendClientChooserProvider.get();
     }

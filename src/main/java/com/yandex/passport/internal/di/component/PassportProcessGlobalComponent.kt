@@ -89,6 +89,8 @@ internal interface PassportProcessGlobalComponent {
 
     val experimentsHolder: ExperimentsStorage
 
+    val notificationHelper: com.yandex.passport.internal.push.PushNotifier
+
     /** The experiments' values with the overrides saved on this device. */
     val savedExperimentsProvider: FlagOverridesProvider
 
