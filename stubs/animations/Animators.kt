@@ -3,6 +3,7 @@
 package animations
 
 import android.animation.Animator
+import android.animation.TimeInterpolator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
@@ -11,9 +12,13 @@ object Animators {
     fun animator(block: AnimatorBuilder.() -> Unit): Animator = AnimatorBuilder().apply(block).build()
 }
 
+fun animator(block: AnimatorBuilder.() -> Unit): Animator = Animators.animator(block)
+
 class AnimatorBuilder {
     private val animators = mutableListOf<Animator>()
     private var duration = -1L
+    private var startDelay = 0L
+    private var interpolator: TimeInterpolator? = null
 
     fun targets(block: TargetsBuilder.() -> Unit) {
         animators += TargetsBuilder().apply(block).animators
@@ -24,9 +29,21 @@ class AnimatorBuilder {
         duration = millis
     }
 
+    fun setDuration(millis: Long) = duration(millis)
+
+    fun setStartDelay(millis: Long) {
+        startDelay = millis
+    }
+
+    fun setInterpolator(interpolator: TimeInterpolator) {
+        this.interpolator = interpolator
+    }
+
     internal fun build(): Animator = AnimatorSet().apply {
         playTogether(animators)
         if (duration >= 0) setDuration(duration)
+        startDelay = this@AnimatorBuilder.startDelay
+        this@AnimatorBuilder.interpolator?.let { interpolator = it }
     }
 }
 
@@ -44,4 +61,6 @@ class ViewAnimations(private val view: View) {
     fun alpha(vararg values: Float) {
         animators += ObjectAnimator.ofFloat(view, View.ALPHA, *values)
     }
+
+    fun alpha(fromTo: Pair<Float, Float>) = alpha(fromTo.first, fromTo.second)
 }

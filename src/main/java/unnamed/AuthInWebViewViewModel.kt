@@ -1,7 +1,14 @@
 package unnamed
 
 import androidx.lifecycle.viewModelScope
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.analytics.AnalyticsFromValue
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2 as EventReporter
+import com.yandex.passport.internal.entities.Cookie
+import com.yandex.passport.internal.ui.AuthErrorMapper as TransientErrors
+import com.yandex.passport.internal.ui.base.BaseViewModel
 import com.yandex.passport.internal.ui.domik.AuthTrack
+import com.yandex.passport.internal.ui.util.SingleLiveEvent as EventLiveData
 import kotlinx.coroutines.launch
 
 internal class AuthInWebViewViewModel(
@@ -18,13 +25,13 @@ internal class AuthInWebViewViewModel(
     fun authorizeByCookie(track: AuthTrack?, cookie: Cookie) {
         // Progress turns on before the request and is turned off only on failure; success posts
         // the account to authResult.
-        showProgressData()
+        hasActiveInteractions
             .postValue(true)
         viewModelScope.launch {
             val params = AuthByCookieUseCase.AuthByCookieParams(
                 cookie,
-                AppConfig.current.environment(),
-                track?.trackId()
+                AnalyticsFromValue.TV_AUTH,
+                track?.trackId
             )
             authByCookieUseCase
                 .execute(params)
@@ -32,15 +39,15 @@ internal class AuthInWebViewViewModel(
                     authResult.postValue(it)
                 }
                 .onFailure {
-                    showProgressData()
+                    hasActiveInteractions
                         .postValue(false)
                     // The failure is mapped to one error code, used for both the UI error and the
                     // report.
                     val errorCode = errors.exceptionToErrorCode(it)
-                    errorCodeData()
+                    events
                         .postValue(errorCode)
                     eventReporter
-                        .reportError(errorCode)
+                        .reportUiError(errorCode)
                 }
         }
     }

@@ -32,6 +32,9 @@ internal class DomikStatefulReporter(
     private var preferPhonishAuth = false
     private var conditionsMet = false
     private var masterUid: String? = null
+    private var visualMode: com.yandex.passport.api.DisplayMode? = null
+    private var additionOnly = false
+    private var webAmState: Boolean? = null
 
     // добавляет session_hash ко всем событиям трекера
     private val enricher: (MutableMap<String, String?>) -> Unit = {
@@ -474,12 +477,32 @@ internal class DomikStatefulReporter(
             map[KEY_REG_ORIGIN] = it.analyticsName
         }
         map["source"] = source
+        visualMode?.let { map["visual_mode"] = it.name.lowercase() }
+        if (additionOnly) {
+            map["addition_only"] = "true"
+        }
+        webAmState?.let { map["webam"] = it.toString() }
         masterUid?.let { map["uid"] = it }
         return map
     }
 
     fun setRegOrigin(regOrigin: RegTrack.RegOrigin?) {
         this.regOrigin = regOrigin
+    }
+
+    /** The run's screen form (LoginProperties.visualProperties.displayMode): "visual_mode" of the session. */
+    fun setVisualMode(visualMode: com.yandex.passport.api.DisplayMode?) {
+        this.visualMode = visualMode
+    }
+
+    /** The run only adds an account (LoginProperties.isAdditionOnly): "addition_only" of the session. */
+    fun setAdditionOnly(additionOnly: Boolean) {
+        this.additionOnly = additionOnly
+    }
+
+    /** The run's sign-in is the web page (WebAmAvailabilityChecker.getWebAmState): "webam" of the session. */
+    fun setWebAmState(webAmState: Boolean) {
+        this.webAmState = webAmState
     }
 
     fun setConditionsMet(conditionsMet: Boolean) {

@@ -13,6 +13,16 @@ object ClassLoaderProvider {
         context.packageManager.getApplicationIcon(context.applicationInfo)
 
     /**
+     * The device is a television (its UI mode type): the router's web sign-in runs in the TV screen
+     * (AuthInWebViewActivity, ui/tv) there.
+     */
+    @JvmStatic
+    fun isAvailable(context: android.content.Context): Boolean {
+        val uiModeManager = context.getSystemService(android.content.Context.UI_MODE_SERVICE) as? android.app.UiModeManager
+        return uiModeManager?.currentModeType == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION
+    }
+
+    /**
      * Whether this process may open a screen itself now: its application is in the foreground (a process
      * in the background may not start activities, so a push posts a notification instead).
      */

@@ -54,6 +54,9 @@ internal class WebAmAvailabilityChecker(
         return true
     }
 
+    /** Whether these properties' sign-in runs on the web page (the reporter's web sign-in state of the run). */
+    fun getWebAmState(loginProperties: LoginProperties): Boolean = isSmartLockAvailable(loginProperties)
+
     fun isAvailableForCurrentLocale() = isAvailableForLocale(uiLanguageProvider.locale)
 
     fun isAvailableForLocale(uiLanguage: Locale): Boolean {

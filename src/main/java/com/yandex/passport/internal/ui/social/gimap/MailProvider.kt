@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.ui.social.gimap
 
+import com.yandex.passport.api.PassportAccountUid
+
 /**
  * The mail and social services an account can come from; [providerCode] is the service's code in the backend's
  * answers and in the reports.
@@ -16,6 +18,24 @@ enum class MailProvider(val providerCode: String, private vararg val domains: St
     ODNOKLASSNIKI("ok"),
     ESIA("esia"),
     OTHER("other");
+
+    /**
+     * The provider a sign-in with this service runs with (the router's relogin when the mail form found a known
+     * service): its mail provider, the social one for a social service, none for ESIA.
+     */
+    fun toSocialConfiguration(): PassportAccountUid? = when (this) {
+        GOOGLE -> PassportAccountUid.MAILISH_GOOGLE
+        MAILRU -> PassportAccountUid.MAILISH_MAILRU
+        MICROSOFT -> PassportAccountUid.MAILISH_OUTLOOK
+        YAHOO -> PassportAccountUid.MAILISH_YAHOO
+        RAMBLER -> PassportAccountUid.MAILISH_RAMBLER
+        VKONTAKTE -> PassportAccountUid.SOCIAL_VKONTAKTE
+        FACEBOOK -> PassportAccountUid.SOCIAL_FACEBOOK
+        TWITTER -> PassportAccountUid.SOCIAL_TWITTER
+        ODNOKLASSNIKI -> PassportAccountUid.SOCIAL_ODNOKLASSNIKI
+        ESIA -> null
+        OTHER -> PassportAccountUid.MAILISH_OTHER
+    }
 
     companion object {
         /**
