@@ -811,6 +811,8 @@ import unnamed.ChallengeUiModule;
 import com.yandex.passport.internal.ui.login.model.middleware.ShowLoginMiddleware;
 import com.yandex.passport.internal.ui.login.model.middleware.WebAmMiddlewareFactory;
 import com.yandex.passport.internal.ui.domik.webam.WebAmStoreFactory;
+import com.yandex.passport.internal.ui.domik.webam.WebAmAvailabilityChecker;
+import unnamed.AuthInWebViewViewModel;
 import com.yandex.passport.internal.ui.domik.webam.WebAmStorageFactory;
 import com.yandex.passport.internal.ui.login.model.middleware.SlothMiddlewareFactory;
 import androidx.activity.ComponentActivity;
@@ -2662,6 +2664,19 @@ public final class DaggerPassportProcessGlobalComponent {
     @Override
     public TrackIdReporter getAuthByTrackReporter() {
       return authByTrackReporterProvider.get();
+    }
+
+    /**
+     * Each call builds a new view model around the cookie auth use case and the event reporter.
+     */
+    @Override
+    public AuthInWebViewViewModel getAuthInWebViewViewModel() {
+      return new AuthInWebViewViewModel(authByCookieUseCaseProvider.get(), provideEventReporterProvider.get());
+    }
+
+    @Override
+    public WebAmAvailabilityChecker getWebAmUtils() {
+      return WebAmStoreFactory.create(flagRepositoryProvider, LanguageHelperFactory.create(setApplicationContextProvider, localeHelperProvider), WebAmStorageFactory.create(preferenceStorageProvider)).get();
     }
 
     @Override

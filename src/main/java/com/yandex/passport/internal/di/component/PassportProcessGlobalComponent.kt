@@ -91,6 +91,10 @@ internal interface PassportProcessGlobalComponent {
 
     val notificationHelper: com.yandex.passport.internal.push.PushNotifier
 
+    val webAmUtils: com.yandex.passport.internal.ui.domik.webam.WebAmAvailabilityChecker
+
+    val authInWebViewViewModel: unnamed.AuthInWebViewViewModel
+
     /** The experiments' values with the overrides saved on this device. */
     val savedExperimentsProvider: FlagOverridesProvider
 
