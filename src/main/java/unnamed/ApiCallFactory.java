@@ -43,7 +43,9 @@ public final class ApiCallFactory {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Request.Builder newRequest(String method, Object params) {
-        String json = params == null ? "{}" : ((JsonAdapter) moshi.adapter(params.getClass())).toJson(params);
+        // Params given as a map (any of its kinds) are written as a JSON object of its entries.
+        Class<?> type = params instanceof java.util.Map ? java.util.Map.class : params == null ? null : params.getClass();
+        String json = params == null ? "{}" : ((JsonAdapter) moshi.adapter(type)).toJson(params);
         Request.Builder builder = new Request.Builder()
                 .url(baseUrl.newBuilder().addPathSegment("api").addPathSegments(method).build())
                 .post(RequestBody.create(json, JSON));

@@ -41,7 +41,6 @@ class BootstrapSyncer(
     private val appDatabase: StorageDatabase,
     private val chatsLoader: ChatsLoader,
     private val noSchemeObjectsVersionRepository: NoSchemeObjectsVersionRepository,
-    private val syncContactController: ContactsSyncManager,
     private val bootstrapVersionCalculator: BootstrapVersionCalculator,
     private val logicLooper: Looper,
     dispatchers: Dispatchers2,
@@ -189,10 +188,6 @@ class BootstrapSyncer(
         }
     }
 
-    private fun syncContacts(bootstrapData: BootstrapData) {
-        syncContactController.uploadContacts(bootstrapData.contacts, null, bootstrapData.hasMoreContacts)
-    }
-
     private fun updatePersonalMentions(historyResponse: HistoryResponse) {
         cacheStorage.beginWrite().use { facade ->
             val oldMentions = appDatabase.getLinkStorage().getAllMentions()
@@ -296,16 +291,6 @@ class BootstrapSyncer(
         var historyChangedChatsCount = 0
         cacheStorage.beginWrite().use { chatStorageFacade ->
             if (isActualVersion) {
-                bootstrapData.contacts?.let { contacts ->
-                    if (syncContactController.isSyncEnabled()) {
-                        for (contact in contacts) {
-                            chatStorageFacade.updateUserWithFlags(
-                                contact,
-                                1
-                            )
-                        }
-                    }
-                }
                 bootstrapData.currentUser?.let {
                     chatStorageFacade.updatePersonalUser(it)
                     chatStorageFacade.updateUserData(it)
@@ -370,7 +355,6 @@ class BootstrapSyncer(
         // Runs after the facade is closed, and only for the same version condition as the writes
         // above.
         if (isActualVersion) {
-            syncContacts(bootstrapData)
             removeOrphanUsers(bootstrapData)
             noSchemeObjectsVersionRepository.reset()
         }

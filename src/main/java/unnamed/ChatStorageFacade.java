@@ -486,7 +486,7 @@ public final class ChatStorageFacade implements Closeable {
     }
 
     public final void resetChats() {
-        this.chatEditor.clearAll();
+        this.chatEditor.clearAllChats();
     }
 
     /**

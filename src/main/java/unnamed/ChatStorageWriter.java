@@ -224,6 +224,19 @@ public final class ChatStorageWriter {
     }
 
     /**
+     * The stored threads go (the chats with a parent chat), their members first, and the threads'
+     * view is cleared; the other chats stay.
+     */
+    public final void clearAllChats() {
+        for (Long internalId : this.chatTable.getThreadInternalIds()) {
+            this.chatMembersDao.deleteForChat(internalId.longValue());
+        }
+        this.chatTable.deleteThreads();
+        this.threadViewUpdater.clearAll();
+        this.changes.notifyChatsCleared();
+    }
+
+    /**
      * Does nothing for an unknown chat id. With reset the stored count becomes 0; otherwise the
      * existing count is kept, or 0 if there is none.
      */

@@ -64,6 +64,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<ServiceStarter> serviceStarterProvider;
     private Provider<AudioRouter> audioRouterProvider;
     private Provider<CallsAvailabilityChecker> callsAvailabilityCheckerProvider;
+    private Provider<BootstrapSyncer> bootstrapSyncerProvider;
 
     private DaggerUserComponent(Builder builder) {
         initialize(builder.appDispatchers, builder.cacheStorage, builder.persistentChatReader, builder.createController, builder.profileRemovedDispatcher);
@@ -71,6 +72,7 @@ public final class DaggerUserComponent implements UserComponent {
         initialize3(builder.storageDatabase, builder.dispatcher);
         this.messengerApiProvider = InstanceFactory.createNullable(builder.messengerApi);
         initialize4(builder.context, builder.ownGuid, builder.profileId, builder.feedbackApi);
+        initialize5();
     }
 
     public static Builder builder() {
@@ -165,6 +167,35 @@ public final class DaggerUserComponent implements UserComponent {
                 chatStorageProvider.get()));
     }
 
+    /**
+     * The user's bootstrap sync: the bootstrap call and the chats' and threads' history over the
+     * connection, written to the storage on the logic looper (the dispatchers' logic).
+     */
+    private void initialize5() {
+        this.bootstrapSyncerProvider = DoubleCheck.provider(() -> new BootstrapSyncer(
+                DoubleCheck.lazy(messengerApiProvider),
+                new HistoryLoader2(cacheStorageProvider.get(), dispatcherProvider::get, PerformanceStatAccumulator::new),
+                new ThreadsHistoryLoader(cacheStorageProvider.get(), dispatcherProvider::get, PerformanceStatAccumulator::new),
+                cacheStorageProvider.get(),
+                new HiddenPrivateChatsBucketManager(),
+                new MutingsController(),
+                chatRepositoryProvider.get(),
+                DoubleCheck.lazy(StickersController::new),
+                new MissedUsersResolver(messengerApiProvider.get(), cacheStorageProvider.get()),
+                storageDatabaseProvider.get(),
+                new ChatsLoader(messengerApiProvider.get()),
+                new NoSchemeObjectsVersionRepository(),
+                new BootstrapVersionCalculator(storageDatabaseProvider.get()),
+                appDispatchersProvider.get().getLogicLooper(),
+                dispatchersProvider.get(),
+                new ThreadConfig(),
+                analyticsProvider.get(),
+                TelemostController.TelemostControllerFactory.INSTANCE.createTelemostController(
+                        chatStorageProvider.get(), () -> new TelemostPluginDependencies() { }, messagingEnvironmentProvider.get()),
+                new ExperimentsController(messengerApiProvider.get()),
+                DoubleCheck.lazy(CrashFeatureToggle::new)));
+    }
+
     /** The calls' coroutines of the user: on the logic looper, cancelled when the profile is removed. */
     private ProfileScope profileScope() {
         final ProfileScope scope = new ProfileScope(SupervisorKt.SupervisorJob(null).plus(appDispatchersProvider.get().getLogic()));
@@ -180,6 +211,11 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public CallingMessagesSender callingMessagesSender() {
         return callingMessagesSenderProvider.get();
+    }
+
+    @Override
+    public BootstrapSyncer bootstrapSyncer() {
+        return bootstrapSyncerProvider.get();
     }
 
     @Override

@@ -72,14 +72,21 @@ object MessengerProfileModule {
         authToken: () -> AuthToken, chatEventHub: ChatEventHub): SyncController {
         provideStorageWriter(context, database, moshi, provideSdkPreferenceStore(context, profile))
         val notifications = NotificationPublisher(context, database, moshi, ExperimentConfig.createEmpty())
-        return MessengerSync(profile.appDispatchers.logicLooper, database.cacheStorage, api, authToken, moshi, database) { stored, ownGuid ->
+        val sync = MessengerSync(profile.appDispatchers.logicLooper, database.cacheStorage, api, authToken, moshi, database) { stored, ownGuid ->
             // The chats whose messages came are changed: their timelines and the chat list read them again.
-            chatEventHub.onChatInternalIdsChanged(HashSet(stored.map { it.chat.chatInternalId }))
-            // Each chat's timeline (ChatTimelineController) hears that its whole timeline changed.
-            stored.map { it.chat.chatInternalId }.distinct().forEach { chatEventHub.onChatEvent(it, null) }
-            chatEventHub.onChangesFlushed()
+            chatsChanged(chatEventHub, stored.map { it.chat.chatInternalId })
             notifications.publish(stored, ownGuid)
         }
+        // What the bootstrap wrote (the chats, their data and history) may touch every stored chat.
+        sync.onBootstrapped = { chatsChanged(chatEventHub, database.accountStorage.allInternalIds) }
+        return sync
+    }
+
+    /** The chats are told changed to the chat list and each chat's timeline (ChatTimelineController: its whole timeline). */
+    private fun chatsChanged(chatEventHub: ChatEventHub, chatInternalIds: List<Long>) {
+        chatEventHub.onChatInternalIdsChanged(HashSet(chatInternalIds))
+        chatInternalIds.distinct().forEach { chatEventHub.onChatEvent(it, null) }
+        chatEventHub.onChangesFlushed()
     }
 
     /**
@@ -122,6 +129,8 @@ object MessengerProfileModule {
         // The calls' signals the sync brings: to the user's calls, and an offered call to its chat's calls.
         // Sync stores each chat's history through the chat's timeline.
         sync?.chatOf = { chatId -> component.chatRepository.findChatComponentById(chatId) }
+        // The user's first sync is the bootstrap, before the sync's first history load.
+        sync?.bootstrapOf = { component.bootstrapSyncer() }
         sync?.callingMessageHandler = { message ->
             component.callingMessagesSender().dispatchCallingMessage(message)
             if (message.incomingCall != null) {

@@ -19,7 +19,8 @@ import okio.Buffer
  * The sync of the signed-in user's chats with the chat backend, on the profile's logic looper: the
  * subscribe socket (XivaSocketFactory) opened with the user's token; once it is connected the user's
  * own id is asked (request_user) and then the history of the user's chats (HistoryLoader2 over the
- * socket's dispatcher), and again on every new message the server pushes. What the history brings is
+ * socket's dispatcher; the first time through the user's bootstrap sync, [bootstrapOf], which also
+ * brings the user's chats and users), and again on every new message the server pushes. What the history brings is
  * stored as the bootstrap stores it: each chat's history by the chat's timeline
  * (ChatTimelineController.applyChatHistory, [chatOf] the user component's chats), the storage's
  * latest message time moved in the same write, each message's author's data brought up to the
@@ -63,6 +64,16 @@ class MessengerSync(
 
     /** The user's chat with this id (the user component's chat component); null when there is none. */
     var chatOf: ((String) -> ChatComponent?)? = null
+
+    /**
+     * The user's first sync (the user component's): run once the user's id is known, before the
+     * first history load; the loads after it bring only what is new.
+     */
+    var bootstrapOf: (() -> BootstrapSyncer)? = null
+
+    /** Told when the bootstrap has written the storage (on the looper): the stored chats may all have changed. */
+    var onBootstrapped: (() -> Unit)? = null
+    private var bootstrapped = false
     private val messageBuilder = MessageBuilder()
     private var loading = false
     private var again = false
@@ -126,6 +137,28 @@ class MessengerSync(
             return
         }
         loading = true
+        val bootstrapOf = this.bootstrapOf
+        if (!bootstrapped && bootstrapOf != null) {
+            updateCacheOwner()
+            bootstrapOf().performSync(object : BootstrapSyncer.SyncCallback {
+                override fun onSuccess() {
+                    bootstrapped = true
+                    loading = false
+                    if (!closed) {
+                        onBootstrapped?.invoke()
+                        loadHistory()
+                    }
+                }
+
+                override fun onCancelled() {}
+
+                override fun onError(syncStep: SyncStatus.SyncStep) {
+                    Log.w(TAG, "bootstrap failed at $syncStep")
+                    loading = false
+                }
+            })
+            return
+        }
         loader.requestHistory(object : HistoryLoader2.HistoryCallback {
             override fun onSuccess(response: HistoryResponse) {
                 loading = false
@@ -151,10 +184,8 @@ class MessengerSync(
     /** Stores each chat's history through the chat's timeline; tells which messages were new to the storage. */
     private fun store(histories: Array<ChatHistoryResponse>?): List<NotificationPublisher.Stored> {
         val stored = ArrayList<NotificationPublisher.Stored>()
-        val owner = ownGuid ?: return stored
-        if (database.revisions.cacheOwner != owner) {
-            database.revisions.updateCacheOwner(owner)
-        }
+        ownGuid ?: return stored
+        updateCacheOwner()
         for (history in histories ?: return stored) {
             val messages = messageBuilder.buildAll(history.messages)
             if (messages.isEmpty()) {
@@ -182,6 +213,14 @@ class MessengerSync(
                 .forEach { stored.add(NotificationPublisher.Stored(chat, it)) }
         }
         return stored
+    }
+
+    /** The storage is the user's: its owner is the user's own id. */
+    private fun updateCacheOwner() {
+        val owner = ownGuid ?: return
+        if (database.revisions.cacheOwner != owner) {
+            database.revisions.updateCacheOwner(owner)
+        }
     }
 
     override fun close() {

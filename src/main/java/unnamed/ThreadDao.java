@@ -60,6 +60,12 @@ public interface ThreadDao {
 
     void deleteAll();
 
+    /** The internal ids of the stored threads (the chats that have a parent chat). */
+    java.util.List<Long> getThreadInternalIds();
+
+    /** Deletes the stored threads (the chats that have a parent chat). */
+    void deleteThreads();
+
     /**
      * The sequence number of the user's last seen message of the chat (0 when the chat is not
      * stored).

@@ -144,6 +144,16 @@ public final class ThreadDao_Impl implements ThreadDao {
     }
 
     @Override
+    public java.util.List<Long> getThreadInternalIds() {
+        return StoreQueries.queryLongs(this.database, "SELECT chat_internal_id FROM chats WHERE parent_internal_id IS NOT NULL ORDER BY chat_internal_id");
+    }
+
+    @Override
+    public void deleteThreads() {
+        StoreQueries.update(this.database, "DELETE FROM chats WHERE parent_internal_id IS NOT NULL");
+    }
+
+    @Override
     public long getSequence(long chatInternalId) {
         Long sequence = StoreQueries.queryLong(this.database, "SELECT owner_last_seen_sequence_number FROM chats WHERE chat_internal_id = ?", chatInternalId);
         return sequence == null ? 0L : sequence;

@@ -30,6 +30,9 @@ public interface UserComponent {
     /** What the user's component does with a push. */
     CloudMessageProcessor cloudMessageProcessor();
 
+    /** The user's first sync: the bootstrap call and the history, written to the storage. */
+    BootstrapSyncer bootstrapSyncer();
+
     /** Sends the user's read markers on the user's connection (from the logic looper); null while the profile runs no sync. */
     ReadMarkerScheduler readMarkerScheduler();
 

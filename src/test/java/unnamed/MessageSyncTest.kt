@@ -74,18 +74,32 @@ class MessageSyncTest {
     /** Room refuses queries on the main thread. */
     private fun <T> io(block: () -> T): T = io.submit(Callable { block() }).get(10, TimeUnit.SECONDS)
 
-    private class Received(val profile: Profile, val anna: ChatBackend.User, val bob: ChatBackend.User, val chatId: String, val posted: Long)
+    private fun database(profile: Profile) =
+        io { AppDatabaseRoom.FACTORY.create(app, File(app.filesDir, "messenger/${profile.name}/DatabaseV2"), Moshi.Builder().build(), null) }
 
-    /** Anna signs in; Bob writes to her in a private chat. */
-    private fun signInAndReceive(): Received {
-        val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
-        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
+    private fun awaitProfile() = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
+
+    /** Anna signs in (her account's token is now known to the chat backend); her user component starts the sync. */
+    private fun signIn(profile: Profile, uid: Long) {
         PassportApiFactory.create(app).authorizeByUserCredentials(
             UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
         PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
         profile.profilePrefsAuthProvider.setAuthorized(true)
-        // Signed in: the user's component starts the sync, whose socket the backend sees.
+    }
+
+    private class Received(val profile: Profile, val anna: ChatBackend.User, val bob: ChatBackend.User, val chatId: String, val posted: Long)
+
+    /** Anna signs in; Bob writes to her in a private chat. */
+    private fun signInAndReceive(): Received {
+        val profile = awaitProfile()
+        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
+        signIn(profile, uid)
+        // Signed in: the user's component starts the sync, whose socket the backend sees; its first
+        // sync (the bootstrap) has stored the version of what it brought.
         waitUntil { profile.userComponentHolder.userComponent != null && chats.subscriberCount() > 0 }
+        val db = database(profile)
+        waitUntil { io { db.revisions.bootstrapLastVersion } > 0 }
+        io { db.close() }
         val anna = chats.userOfAccount(uid)!!
 
         val bob = chats.registerUser("Bob")
@@ -129,6 +143,24 @@ class MessageSyncTest {
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals("com.yandex.messenger.ChatSummary.OPEN", tap.action)
         assertEquals(chatId, tap.getStringExtra("Chat.CHAT_ID"))
+    }
+
+    /** M4: a chat the user has only on the chat backend when the profile starts is in the storage after the bootstrap sync. */
+    @Test
+    fun aChatOnlyTheBackendHasIsStoredByTheBootstrap() {
+        val profile = awaitProfile()
+        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
+        val anna = chats.accountUser(uid, "Anna Ivanova")
+        val bob = chats.registerUser("Bob")
+        // No message in it: the history alone stores no chat without messages.
+        val chatId = chats.call("create_private_chat", bob, mapOf<String, Any>("user_guid" to anna.guid))["chat_id"] as String
+        val db = database(profile)
+        assertEquals(null, io { db.localStorage.findById(chatId) })
+
+        signIn(profile, uid)
+        waitUntil { io { db.localStorage.findById(chatId) } != null }
+        assertEquals(bob.guid, io { db.localStorage.findById(chatId) }!!.addresseeId)
+        io { db.close() }
     }
 
     /** M4: a message naming a newer version of its author's data than the storage holds has the chat's UserDataSync ask for it, on the logic looper. */
