@@ -7,6 +7,11 @@ import android.os.Looper;
 import com.yandex.messaging.internal.entities.PersonalUserData;
 import com.yandex.messaging.internal.storage.ChatInfo;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
+
 public final class BannerSeenTracker {
   public static final Companion Companion = new Companion(null);
 
@@ -41,7 +46,12 @@ public final class BannerSeenTracker {
     this.userSeenBanner = preferences.getBoolean("key_user_seen_banner_or_itself", false);
     // Once a profile is removed, canShowBanner stays false for this instance and the scope's work
     // is cancelled.
-    profileRemovedDispatcher.addListener(() -> onProfileRemoved(BannerSeenTracker.this));
+    profileRemovedDispatcher.register(new ProfileRemovedDispatcher.Listener() {
+      @Override
+      public void onProfileRemoved() {
+        BannerSeenTracker.onProfileRemoved(BannerSeenTracker.this);
+      }
+    });
   }
 
   public static final void markBannerSeen(BannerSeenTracker bannerSeenTracker) {
@@ -52,13 +62,11 @@ public final class BannerSeenTracker {
   public static final void onProfileRemoved(BannerSeenTracker bannerSeenTracker) {
     Intrinsics.checkNotNullParameter(bannerSeenTracker, "this$0");
     bannerSeenTracker.profileRemoved = true;
-    CoroutineExtensionsKt.cancelScope$default(
-            bannerSeenTracker.scope.getCoroutineContext(),
-            null, 1, null);
+    JobKt.cancel(bannerSeenTracker.scope.getCoroutineContext(), null);
   }
 
   public final boolean isBannerAllowed(Long organizationId, ChatInfo chatInfo) {
-    long defaultOrganizationId = PersonalUserData.Organization.DEFAULT_ID;
+    long defaultOrganizationId = PersonalUserData.Organization.DEFAULT_ORGANIZATION_ID;
     // A null or non-default organization blocks the banner when the config allows the personal
     // organization only.
     if ((organizationId == null || organizationId.longValue() != defaultOrganizationId) && ChatChecks.isPersonalOrganizationOnly(this.experimentConfig)) {
@@ -91,7 +99,7 @@ public final class BannerSeenTracker {
   public static final class Companion {
     public Companion() {}
 
-    public Companion(ConstructorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

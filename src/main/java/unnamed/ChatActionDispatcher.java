@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 
 import com.yandex.messaging.internal.LocalMessageRef;
+import com.yandex.messaging.internal.MessageRef;
 import com.yandex.messaging.internal.ServerMessageRef;
 import com.yandex.messaging.internal.entities.PrivacyBucket;
 import com.yandex.messaging.internal.entities.message.calls.CallParams;
@@ -11,6 +12,14 @@ import com.yandex.messaging.internal.storage.CacheStorage;
 import com.yandex.messaging.internal.storage.StorageDatabase;
 
 import java.util.Set;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns chat commands into actions. Each command checks its required arguments on the caller's
@@ -845,7 +854,7 @@ public final class ChatActionDispatcher {
      * posting included, when the profile is removed, and it has no argument checks.
      */
     public final void showNameApprovalBanner() {
-        if (profileRemovedDispatcher.isProfileRemoved()) {
+        if (profileRemovedDispatcher.isUnavailable()) {
             return;
         }
         // Scheduled before posting, so the mark is requested even if the posted action never runs.

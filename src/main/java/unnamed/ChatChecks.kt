@@ -36,6 +36,14 @@ object ChatChecks {
     @Suppress("UNUSED_PARAMETER")
     fun isErrorIconEnabled(config: ChatStorage): Boolean = true
 
+    /**
+     * Whether the name-approval banner is kept to the personal organisation's chats: the code names
+     * no setting that switches it on, so it is off.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun isPersonalOrganizationOnly(config: ChatStorage): Boolean = false
+
     /** The meetings plug-in: the code names no experiment that switches it on, so it stays off. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")

@@ -24,4 +24,11 @@ public class PrivacyBucket extends Bucket {
     public String getBucketName() {
         return "privacy";
     }
+
+    /**
+     * The changed part of the user's privacy settings that ChatActionDispatcher.updatePrivacy hands
+     * to its action; no caller in the tree makes one, so it says no more than its name.
+     */
+    public interface PrivacyData {
+    }
 }

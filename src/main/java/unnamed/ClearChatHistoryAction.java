@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The action of ChatActionDispatcher.clearChatHistory, with its arguments. No caller in the build
+ * asks for it, so its work is not written yet: ActionsHolder logs it and carries it out no further.
+ */
+public final class ClearChatHistoryAction implements ActionsHolder.Action {
+    public final ChatRequest chatRequest;
+
+    public ClearChatHistoryAction(ChatRequest chatRequest) {
+        this.chatRequest = chatRequest;
+    }
+}

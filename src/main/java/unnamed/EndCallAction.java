@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * The action of ChatActionDispatcher.endCall: the user's side ends the chat's call of the given
+ * guid (its chat's calls controller declines it on the connection), for the reason given.
+ */
+public final class EndCallAction extends ActionsHolder.ChatAction {
+    public final String callGuid;
+    public final CallEndReason reason;
+
+    public EndCallAction(ChatRequest chatRequest, String callGuid, CallEndReason reason) {
+        super(chatRequest);
+        this.callGuid = callGuid;
+        this.reason = reason;
+    }
+
+    @Override
+    protected void run(UserComponent userComponent, ChatComponent chatComponent) {
+        DebugLog.log("EndCallAction", "ending call " + callGuid + ": " + reason.getValue());
+        chatComponent.callsController().declineCall(callGuid);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * The action of ChatActionDispatcher.sendFileMessage, with its arguments. No caller in the build
+ * asks for it, so its work is not written yet: ActionsHolder logs it and carries it out no further.
+ */
+public final class SendFileMessageAction implements ActionsHolder.Action {
+    public final ChatRequest chatRequest;
+    public final String filename;
+    public final String fileId;
+    public final boolean isImage;
+
+    public SendFileMessageAction(ChatRequest chatRequest, String filename, String fileId, boolean isImage) {
+        this.chatRequest = chatRequest;
+        this.filename = filename;
+        this.fileId = fileId;
+        this.isImage = isImage;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The action of ChatActionDispatcher.syncAllChats, with its arguments. No caller in the build
+ * asks for it, so its work is not written yet: ActionsHolder logs it and carries it out no further.
+ */
+public final class SyncAllChatsAction implements ActionsHolder.Action {
+    public SyncAllChatsAction() {
+    }
+}
