@@ -75,7 +75,8 @@ class ChatContentBrick(
      * The first commit's message menu for a message of the timeline: copy for a message with text;
      * the rest as the message's state allows. (The first commit's handler of the menu's choices,
      * ChatMessageActions, is out of the build; until it comes, a copy puts the text on the
-     * clipboard here and the other choices do nothing.)
+     * clipboard here, a delete runs the chat's delete command the menu hands over (no confirmation:
+     * that is ChatMessageActions's), and the other choices do nothing.)
      */
     private fun showMessageMenu(item: TimelineMessages.Item) {
         val chatId = chatComponent?.chat()?.chatId ?: return
@@ -88,7 +89,11 @@ class ChatContentBrick(
             override fun onBlock(str: String?) {}
             override fun onCancel(clientMessageRef: ClientMessageRef?) {}
             override fun onCopyLink(str: String?) {}
-            override fun onDelete(chatOperator: ChatOperator?, serverMessageRef: ServerMessageRef?) {}
+            override fun onDelete(chatOperator: ChatOperator?, serverMessageRef: ServerMessageRef?) {
+                if (chatOperator != null && serverMessageRef != null) {
+                    chatOperator.execute(serverMessageRef)
+                }
+            }
             override fun onDownload(z: Boolean) {}
             override fun onEdit(serverMessageRef: ServerMessageRef?) {}
             override fun onForward(serverMessageRef: ServerMessageRef?) {}

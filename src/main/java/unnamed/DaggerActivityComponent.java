@@ -192,8 +192,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
                 return new MessageMenuPresenter(
                         new SpannableMessageObservable(database.getContactsStorage()),
                         new RateLimitUseCase(),
-                        // No chat operator: deleting a message waits for the chat's delete command (DeleteMessageUseCase).
-                        null,
+                        // The chat's delete command: the profile's chat actions remove the message for everyone.
+                        (ChatOperator) ref -> profile.getChatActionDispatcher().deleteMessages(routeParams.getChatRequest(),
+                                java.util.Collections.singleton(com.yandex.messaging.internal.MessageRef.forServerMessage(ref.getTimestamp()))),
                         new MessageMenuUseCase(profile.chatScopeBridge(new PersistentChatReaderImpl(database), chat -> new ChatReader() { }),
                                 profile.getAppDispatchers()),
                         routeParams.getChatRequest(),

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.yandex.messaging.internal.entities.Message;
+import com.yandex.messaging.internal.entities.RemovedMessageData;
 import com.yandex.messaging.internal.entities.TextMessageData;
 import com.yandex.messaging.internal.entities.message.ClientMessage;
 import com.yandex.messaging.internal.entities.message.PlainMessage;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
  * The step from a message as the server delivers it to the message the storage keeps: what the
  * server added (timestamp, the previous one, sequence number, the author and how the server named
  * it) and what the author's client
- * sent (the chat, the text or the poll). A server message that carries no chat message (a read marker, a
+ * sent (the chat, the text or the poll; neither for a message its author removed). A server message that carries no chat message (a read marker, a
  * report, a call's signalling) builds none.
  */
 public final class MessageBuilder {
@@ -31,9 +32,17 @@ public final class MessageBuilder {
         message.timestamp = info.timestamp;
         message.prevTimestamp = info.prevTimestamp;
         message.seqNo = info.seqNo;
+        message.version = info.version;
         message.authorGuid = info.from != null ? info.from.userId : null;
         message.author = info.from != null && info.from.userId != null ? info.from : null;
-        message.data = plain.poll != null ? plain.poll.toData() : new TextMessageData(plain.text);
+        if (plain.poll != null) {
+            message.data = plain.poll.toData();
+        } else if (plain.text != null) {
+            message.data = new TextMessageData(plain.text);
+        } else {
+            // A message its author removed comes back in its place without text.
+            message.data = RemovedMessageData.singleMessage();
+        }
         return message;
     }
 

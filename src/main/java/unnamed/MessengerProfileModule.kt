@@ -79,6 +79,13 @@ object MessengerProfileModule {
             stored.map { it.chat.chatInternalId }.distinct().forEach { chatEventHub.onChatEvent(it, null) }
             chatEventHub.onChangesFlushed()
             notifications.publish(stored, ownGuid)
+        }.apply {
+            // A chat whose messages changed (edited, removed): its timeline and the chat list read it again.
+            onChatsChanged = { chats ->
+                chatEventHub.onChatInternalIdsChanged(HashSet(chats))
+                chats.forEach { chatEventHub.onChatEvent(it, null) }
+                chatEventHub.onChangesFlushed()
+            }
         }
     }
 

@@ -63,6 +63,14 @@ class MessengerSync(
 
     /** The user's chat with this id (the user component's chat component); null when there is none. */
     var chatOf: ((String) -> ChatComponent?)? = null
+
+    /**
+     * Told, on the looper, of the chats (internal ids) whose stored messages a history changed
+     * without bringing new ones (a message edited or removed); the chats with new messages go to
+     * [onStored].
+     */
+    var onChatsChanged: ((Set<Long>) -> Unit)? = null
+    private val changedChats = HashSet<Long>()
     private val messageBuilder = MessageBuilder()
     private var loading = false
     private var again = false
@@ -132,9 +140,14 @@ class MessengerSync(
                 if (closed) {
                     return
                 }
+                changedChats.clear()
                 val stored = store(response.chats)
                 if (stored.isNotEmpty()) {
                     onStored(stored, ownGuid)
+                }
+                changedChats.removeAll(stored.map { it.chat.chatInternalId }.toSet())
+                if (changedChats.isNotEmpty()) {
+                    onChatsChanged?.invoke(HashSet(changedChats))
                 }
                 if (again) {
                     again = false
@@ -180,6 +193,7 @@ class MessengerSync(
             }
             new.filter { database.userStorage.hasMessage(chat.chatInternalId, it.timestamp) }
                 .forEach { stored.add(NotificationPublisher.Stored(chat, it)) }
+            changedChats.add(chat.chatInternalId)
         }
         return stored
     }

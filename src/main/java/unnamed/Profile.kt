@@ -2,7 +2,9 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Handler
 import android.os.HandlerThread
+import com.yandex.messaging.internal.pending.PendingMessageQueue
 import dagger.Lazy
 
 /**
@@ -76,6 +78,31 @@ class Profile(
     }
 
     fun profileComponent(): MessengerProfileComponent = component
+
+    /**
+     * The profile's chat actions: each command goes to the logic looper, where its action runs
+     * against the signed-in user's component (once there is one).
+     */
+    val chatActionDispatcher: ChatActionDispatcher by lazy {
+        val logicHandler = Handler(appDispatchers.logicLooper)
+        val actionsHolder by lazy { ActionsHolder(userComponentHolder) }
+        val pendingMessageQueue by lazy { PendingMessageQueue(actionsHolder) }
+        val database = component.appDatabase()
+        ChatActionDispatcher(
+            BrickProvider { logicHandler },
+            BrickProvider { actionsHolder },
+            BrickProvider { pendingMessageQueue },
+            database.cacheStorage,
+            MessengerProfileModule.provideSdkPreferenceStore(context.applicationContext ?: context, this),
+            database,
+            Analytics2 { name, params -> MessengerPlugin.reportEvent(name, params) },
+            BannerSeenTracker(profileRemovedDispatcher, MessengerCoroutineScopes(), ChatStorage { it.defaultValue }, preferences,
+                appDispatchers.logicLooper),
+            profileRemovedDispatcher,
+            object : OrganizationChangeReporter {},
+            OnboardingStatus(),
+        )
+    }
 
     /** The builder of the create-poll screen's graph (CreatePollActivity). */
     fun createPollBuilder(): CreatePollComponent.Builder = CreatePollComponent.Builder(this)

@@ -10,6 +10,7 @@ import chatbackend.ChatBackend
 import com.yandex.messaging.R
 import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.activity.MessengerActivity
+import com.yandex.messaging.internal.entities.RemovedMessageData
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.PassportUid
@@ -36,7 +37,8 @@ import org.robolectric.shadows.ShadowLooper
  * M6 message menu: from the program's start, a long press on the user's own message in the chat's
  * timeline opens the message menu with what the message allows (reply, forward, pin, edit; no
  * report or block of one's own message); its Copy puts the text on the clipboard and closes it.
- * Another user's message offers reporting and blocking its author, not editing.
+ * Another user's message offers reporting and blocking its author, not editing. Delete removes the
+ * user's message for everyone: the backend keeps it removed and the timeline shows it so.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageMenuTest {
@@ -122,6 +124,25 @@ class MessageMenuTest {
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("See you at noon", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertFalse(ShadowDialog.getLatestDialog()!!.isShowing)
+    }
+
+    @Test
+    fun deleteRemovesTheMessageFromTheTimelineAndFromTheChatForTheOtherUser() {
+        val (view, bob) = openChatWithBob()
+        view.findViewById<EditText>(R.id.messaging_ui_input_text)!!.setText("Wrong chat, sorry")
+        view.findViewById<View>(R.id.messaging_ui_input_send)!!.performClick()
+
+        val menu = longPressTheMessage(view)
+        menu.findViewById<View>(R.id.messaging_ui_menu_delete)!!.performClick()
+
+        // The backend keeps the message removed: Bob's history has it in its place, without text.
+        val chatId = chats.chatsOf(bob.guid).single()
+        fun bobsMessage() = (chats.call("get_history", bob, mapOf("chat_id" to chatId))["messages"] as List<*>).single() as Map<*, *>
+        idleUntil { bobsMessage()["removed"] == true }
+        assertEquals(null, bobsMessage()["text"])
+        // Anna's sync brings it back removed: the timeline's row holds no text any more.
+        val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
+        idleUntil { (timeline.adapter as ChatTimelineAdapter).currentList.single().data is RemovedMessageData }
     }
 
     @Test

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json;
 
 /**
  * What the server adds to a message: its timestamp (microseconds), its author and its place in the
- * chat's history (the previous message's timestamp, its sequence number).
+ * chat's history (the previous message's timestamp, its sequence number) and its version.
  */
 public class ServerMessageInfo {
     @Json(name = "Timestamp")
@@ -20,4 +20,8 @@ public class ServerMessageInfo {
     /** The message's number in the chat's history. */
     @Json(name = "SeqNo")
     public long seqNo;
+
+    /** The message's version: each change of it (an edit, its removal) comes with a higher one. */
+    @Json(name = "Version")
+    public long version;
 }
