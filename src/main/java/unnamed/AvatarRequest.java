@@ -12,12 +12,12 @@ public final class AvatarRequest {
     public final AvatarSource shape;
 
     /**
-     * avatarUrl is the only reference not passed to ei6.f, and it is stored unchanged.
+     * avatarUrl is the only reference not checked for null, and it is stored unchanged.
      */
     public AvatarRequest(String avatarUrl, int size, String userName, String colorKey, AvatarSource shape) {
-        ei6.f(userName, "userName");
-        ei6.f(colorKey, "colorKey");
-        ei6.f(shape, "shape");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userName, "userName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(colorKey, "colorKey");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shape, "shape");
         this.avatarUrl = avatarUrl;
         this.size = size;
         this.userName = userName;
@@ -45,6 +45,11 @@ public final class AvatarRequest {
         return userName;
     }
 
+    /** {@link Companion#create}, as Kotlin callers ask for it. */
+    public static AvatarRequest create(String avatarUrl, int size, String userName, String colorKey) {
+        return Companion.create(avatarUrl, size, userName, colorKey);
+    }
+
     public static final class Companion {
         public Companion() {}
 
@@ -53,12 +58,12 @@ public final class AvatarRequest {
          * shape.
          */
         public final AvatarRequest create(String avatarUrl, int size, String userName, String colorKey) {
-            ei6.f(userName, "userName");
-            ei6.f(colorKey, "colorKey");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userName, "userName");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(colorKey, "colorKey");
             return new AvatarRequest(AvatarUrlUtils.normalize(avatarUrl), size, userName, colorKey, AvatarSource.Default.INSTANCE);
         }
 
-        public Companion(y63 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -218,6 +218,11 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
+    public PollInfoApi pollInfoApi() {
+        return new PollInfoApi(messengerApiProvider.get());
+    }
+
+    @Override
     public CacheStorage getCacheStorage() {
         return cacheStorageProvider.get();
     }

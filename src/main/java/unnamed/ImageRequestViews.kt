@@ -24,7 +24,7 @@ fun ImageRequest.into(view: ImageView, errorObserver: BaseErrorObserver?) {
     viewLoads[request] = viewScope.launch {
         val image = request.await()
         if (image != null) {
-            view.setImageBitmap(image.getBitmap())
+            view.setImageBitmap(image.bitmap)
         } else {
             errorObserver?.onError(ApiError.Unknown)
         }

@@ -199,6 +199,34 @@ public final class MessengerApi {
         });
     }
 
+    /**
+     * A poll of a chat's message with its results and, for each answer, the users who chose it
+     * (poll_info). The callback hears of an error once and decides whether it is retried.
+     */
+    public final Cancellable getPollInfo(com.yandex.messaging.internal.net.PollInfoMethod.Request request, ErrorCallback<com.yandex.messaging.internal.net.PollInfoMethod.Response> callback) {
+        return this.retrierFactory.create(new ResponseHandler<com.yandex.messaging.internal.net.PollInfoMethod.Response>() {
+            @Override
+            public ApiResponse<com.yandex.messaging.internal.net.PollInfoMethod.Response> parseResponse(HttpResponse response) throws IOException {
+                return ApiCallFactory.parse(apiCallFactory, "poll_info", com.yandex.messaging.internal.net.PollInfoMethod.Response.class, response, null, 8, null);
+            }
+
+            @Override
+            public boolean handleError(ApiResponse.ErrorInfo error) {
+                return callback.onError(error.status);
+            }
+
+            @Override
+            public Request.Builder buildRequest() {
+                return apiCallFactory.newRequest("poll_info", request);
+            }
+
+            @Override
+            public void handleResponse(com.yandex.messaging.internal.net.PollInfoMethod.Response response) {
+                callback.onSuccess2(response);
+            }
+        });
+    }
+
     /** The answer of get_chats_data. */
     public static final class ChatsData {
         @com.squareup.moshi.Json(name = "chats")

@@ -37,7 +37,7 @@ class NotificationAvatarLoader(
         }
         // Loads slower than 400 ms give null, so callers fall back to a letter placeholder.
         return withTimeoutOrNull(AVATAR_LOADING_TIMEOUT) {
-            imageManager.load(url).width(avatarSize).height(avatarSize).await()?.getBitmap()
+            imageManager.load(url).width(avatarSize).height(avatarSize).await()?.bitmap
         }
     }
 

@@ -11,6 +11,7 @@ import com.yandex.messaging.internal.entities.message.ReducedUserInfo
 import com.yandex.messaging.views.AnimatedProgressView
 import kotlinx.coroutines.launch
 import kotlin.math.round
+import dimens.dpToPx
 
 /**
  * Lists one title row at position 0, followed by one row per poll answer; each answer sits at its
@@ -120,7 +121,7 @@ class PollInfoAdapter(
 
     inner class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        private val titleView = view.findViewById<TextView>(R.id.title)
+        private val titleView = view.findViewById<TextView>(R.id.title)!!
 
         fun bindTitle(title: String) {
             titleView.text = title
@@ -138,13 +139,13 @@ class PollInfoAdapter(
          * -1 means no answer is bound; clicks are ignored until bindAnswer sets a real id.
          */
         private var answerId = -1
-        private val progressView: AnimatedProgressView = view.findViewById(R.id.poll_answer_vote_percent)
-        private val answerTextView = view.findViewById<TextView>(R.id.answer)
-        private val percentView = view.findViewById<TextView>(R.id.percent)
-        private val votesView = view.findViewById<TextView>(R.id.votes)
+        private val progressView: AnimatedProgressView = view.findViewById<AnimatedProgressView>(R.id.poll_answer_vote_percent)!!
+        private val answerTextView = view.findViewById<TextView>(R.id.answer)!!
+        private val percentView = view.findViewById<TextView>(R.id.percent)!!
+        private val votesView = view.findViewById<TextView>(R.id.votes)!!
 
         private val usersFlexbox by lazy {
-            view.findViewById<FlexboxLayout>(R.id.users)
+            view.findViewById<FlexboxLayout>(R.id.users)!!
         }
         private val userViews = mutableListOf<View>()
 
@@ -156,8 +157,8 @@ class PollInfoAdapter(
 
         private fun onVoteClick(v: View) {
             // Reports a missing answer id unless assertions are turned off
-            if (!AssertUtils.isDisabled() && answerId == -1) {
-                AssertUtils.fail("answer id not presented")
+            if (!Assertions.isDisabled() && answerId == -1) {
+                Assertions.fail("answer id not presented")
             }
             // Also runs when assertions are on but fail() returns, so the listener never gets -1.
             if (answerId == -1) return
@@ -180,10 +181,10 @@ class PollInfoAdapter(
         }
 
         private fun bindTagView(view: View, userInfo: ReducedUserInfo): Cancellable {
-            view.findViewById<TextView>(R.id.name).text = userInfo.displayName
+            view.findViewById<TextView>(R.id.name)!!.text = userInfo.displayName
             val job = scope.launch {
                 val imageView =
-                    view.findViewById<ImageView>(R.id.avatar)
+                    view.findViewById<ImageView>(R.id.avatar)!!
                 val avatarRequest = AvatarRequest.create(
                     userInfo.avatarId,
                     dpToPx(28),

@@ -80,6 +80,10 @@ class Profile(
     /** The builder of the create-poll screen's graph (CreatePollActivity). */
     fun createPollBuilder(): CreatePollComponent.Builder = CreatePollComponent.Builder(this)
 
+    /** The builder of the poll results screen's graph (PollInfoActivity). */
+    val root: PollInfoComponent.Builder
+        get() = PollInfoComponent.Builder(this)
+
     private val callbackDispatcher = CallbackDispatcher(this)
 
     /** Hands the profile the account it was made for. */

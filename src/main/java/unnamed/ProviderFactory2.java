@@ -4,16 +4,16 @@ package unnamed;
  * Factory for GetPollInfoUseCase; get() builds a new instance on each call from the current values
  * of both providers.
  */
-public final class ProviderFactory2 implements vi4<GetPollInfoUseCase> {
-    public final m0a<ComponentScopeManager> scopeManagerProvider;
-    public final m0a<Dispatchers2> dispatchersProvider;
+public final class ProviderFactory2 implements dagger.internal.Factory<GetPollInfoUseCase> {
+    public final javax.inject.Provider<ComponentScopeManager> scopeManagerProvider;
+    public final javax.inject.Provider<Dispatchers2> dispatchersProvider;
 
-    public ProviderFactory2(m0a<ComponentScopeManager> scopeManagerProvider, m0a<Dispatchers2> dispatchersProvider) {
+    public ProviderFactory2(javax.inject.Provider<ComponentScopeManager> scopeManagerProvider, javax.inject.Provider<Dispatchers2> dispatchersProvider) {
         this.scopeManagerProvider = scopeManagerProvider;
         this.dispatchersProvider = dispatchersProvider;
     }
 
-    public static ProviderFactory2 create(m0a<ComponentScopeManager> scopeManagerProvider, m0a<Dispatchers2> dispatchersProvider) {
+    public static ProviderFactory2 create(javax.inject.Provider<ComponentScopeManager> scopeManagerProvider, javax.inject.Provider<Dispatchers2> dispatchersProvider) {
         return new ProviderFactory2(scopeManagerProvider, dispatchersProvider);
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Strings of the call screens' dialogs (permissions, the call confirmation) and of the chat toolbar. */
+/** Strings of the call screens' dialogs (permissions, the call confirmation), of the chat toolbar and of the poll results. */
 public final class StringRes {
     public static final int cameraPermissionMessage = R.string.calls_permission_camera;
     public static final int microphonePermissionMessage = R.string.calls_permission_microphone;
@@ -17,6 +17,10 @@ public final class StringRes {
     public static final int callConfirmPositive = R.string.calls_confirm_positive;
     public static final int callConfirmNegative = R.string.calls_confirm_negative;
 
-    private StringRes() {
+    /** The poll results screen (PollInfoAdapter): an answer's share in percent, the voters not named. */
+    public static final int poll_answer_percent = com.yandex.messaging.R.string.messaging_app_poll_answer_percent;
+    public static final int poll_more_voters_count = com.yandex.messaging.R.string.messaging_app_poll_more_voters_count;
+
+        private StringRes() {
     }
 }

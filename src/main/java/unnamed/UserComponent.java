@@ -35,4 +35,7 @@ public interface UserComponent {
 
     /** The signalling of the user's calls: the calls' signals the connection brings and sends. */
     CallingMessagesSender callingMessagesSender();
+
+    /** The user's poll_info calls (the poll results screen). */
+    PollInfoApi pollInfoApi();
 }

@@ -1,0 +1,143 @@
+package com.yandex.messaging.ui.pollinfo
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import chatbackend.ChatBackend
+import com.yandex.messaging.R
+import com.yandex.passport.api.PassportApiFactory
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.entities.UserCredentials
+import example.passport.PassportBackendServer
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import unnamed.ChatRequests
+import unnamed.Intention
+import unnamed.MessengerBackend
+import unnamed.MessengerComponents
+import unnamed.ViewModelFactoryHelper
+
+/**
+ * M8: a poll Anna sent in her chat with Bob, voted in on the chat backend, opened in the poll results
+ * screen (by its explicit intent with the poll's arguments): the screen asks the backend's poll_info
+ * and shows the question, and for each answer its votes, its share of the voters and who chose it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PollInfoActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var passport: PassportBackendServer
+    private lateinit var chats: ChatBackend
+
+    @Before
+    fun setUp() {
+        passport = PassportBackendServer()
+        System.setProperty("mobileproxy.passport.example", passport.baseUrl)
+        chats = ChatBackend()
+        System.setProperty(MessengerBackend.URL_PROPERTY, chats.baseUrl())
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(MessengerBackend.URL_PROPERTY)
+        chats.close()
+        System.clearProperty("mobileproxy.passport.example")
+        passport.close()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    private fun RecyclerView.layOut() {
+        requestLayout()
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    private fun RecyclerView.row(position: Int): View {
+        idleUntil {
+            layOut()
+            findViewHolderForAdapterPosition(position) != null
+        }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun View.text(id: Int): String = findViewById<TextView>(id)!!.text.toString()
+
+    /** The names on an answer row's voter chips, in their order. */
+    private fun View.voters(): List<String> {
+        val users = findViewById<android.view.ViewGroup>(R.id.users)!!
+        return (0 until users.childCount).mapNotNull { users.getChildAt(it).findViewById<TextView>(R.id.name)?.text?.toString() }
+    }
+
+    @Test
+    fun aPollWithVotesOnTheBackendShowsItsResults() {
+        // The program started, Anna signed in, and her chat with Bob made on the backend.
+        val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
+        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
+        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
+        PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
+        profile.profilePrefsAuthProvider.setAuthorized(true)
+        idleUntil { profile.userComponentHolder.userComponent != null && chats.subscriberCount() > 0 }
+        val anna = chats.userOfAccount(uid)!!
+        val bob = chats.registerUser("Bob")
+        val component = runBlocking {
+            val chat = async(Dispatchers.Default) {
+                profile.profileComponent().chatScopeBridge().awaitChatComponent(ChatRequests.forUser(bob.guid))
+            }
+            idleUntil { chat.isCompleted }
+            chat.await()
+        }
+        val chatId = component.chat().chatId
+
+        // Anna's poll (several answers may be chosen); Anna chooses Pizza and Soup, then Bob Soup.
+        component.outgoingMessageSender().sendPoll(Intention.Test, "Lunch?", listOf("Pizza", "Soup", "Salad"), false, true, false, null)
+        idleUntil { chats.messages(chatId).isNotEmpty() }
+        val timestamp = chats.messages(chatId).single().timestamp
+        chats.vote(anna, chatId, timestamp, listOf(0, 1))
+        chats.vote(bob, chatId, timestamp, listOf(1))
+
+        val args = ViewModelFactoryHelper(Intention.Test, chatId, timestamp, null, null)
+        val intent = Intent(app, PollInfoActivity::class.java).putExtras(args.toBundleWithPoll())
+        val activity = Robolectric.buildActivity(PollInfoActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.messaging_app_poll_info_list)!!
+        idleUntil { list.adapter!!.itemCount == 4 }
+
+        assertEquals("Lunch?", list.row(0).text(R.id.title))
+        val pizza = list.row(1)
+        assertEquals("Pizza", pizza.text(R.id.answer))
+        assertEquals("1", pizza.text(R.id.votes))
+        assertEquals("50%", pizza.text(R.id.percent))
+        assertEquals(listOf("Anna Ivanova"), pizza.voters())
+        val soup = list.row(2)
+        assertEquals("Soup", soup.text(R.id.answer))
+        assertEquals("2", soup.text(R.id.votes))
+        assertEquals("100%", soup.text(R.id.percent))
+        // The latest voter first.
+        assertEquals(listOf("Bob", "Anna Ivanova"), soup.voters())
+        val salad = list.row(3)
+        assertEquals("0", salad.text(R.id.votes))
+        assertEquals("0%", salad.text(R.id.percent))
+        assertEquals(emptyList<String>(), salad.voters())
+    }
+}
