@@ -84,6 +84,10 @@ public abstract class BaseBrick implements BrickLifecycle, LifecycleOwner {
     public void onCreate() {
     }
 
+    /** Created with the state the host kept (null when none); right after {@link #onCreate()}. */
+    public void onCreate(Bundle savedState) {
+    }
+
     @Override
     public void onStart() {
     }
@@ -102,6 +106,18 @@ public abstract class BaseBrick implements BrickLifecycle, LifecycleOwner {
 
     @Override
     public void onDestroy() {
+    }
+
+    /** The brick's view left the window; right after {@link #onDestroy()}. */
+    public void onDestroyView() {
+    }
+
+    /**
+     * Puts the brick's view in place of a slot of a layout (a {@link com.yandex.bricks.BrickSlot},
+     * such as a BrickSlotView) and follows it from then on.
+     */
+    public final void attachView(View slotView) {
+        ((com.yandex.bricks.BrickSlot) slotView).insert(this);
     }
 
     /** Called by hosts that keep state across re-creation. */
@@ -126,6 +142,7 @@ public abstract class BaseBrick implements BrickLifecycle, LifecycleOwner {
                     }
                     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
                     BaseBrick.this.onCreate();
+                    BaseBrick.this.onCreate((Bundle) null);
                     onBrickAttach();
                 }
 
@@ -159,6 +176,7 @@ public abstract class BaseBrick implements BrickLifecycle, LifecycleOwner {
                 public void onDestroy() {
                     onBrickDetach();
                     BaseBrick.this.onDestroy();
+                    BaseBrick.this.onDestroyView();
                     // The registry cannot leave DESTROYED; a re-attached brick gets a fresh one.
                     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
                 }

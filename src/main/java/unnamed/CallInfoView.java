@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.yandex.messaging.internal.entities.message.calls.CallType;
 
 import java.util.Date;
@@ -17,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class CallInfoView extends BaseBrick implements CallsObservable.Listener {
     public final CallsObservable callObservable;
-    public final DrawableRequestFactory chatObservable;
+    public final DisplayChatObservable chatObservable;
     public Subscription chatSubscription;
     public Subscription callSubscription;
     public final ChatRequest chatRequest;
@@ -48,7 +50,7 @@ public final class CallInfoView extends BaseBrick implements CallsObservable.Lis
         Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
     }
 
-    public CallInfoView(Activity activity, Clock clock, ChatRequest chatRequest, DrawableRequestFactory displayChatObservable, CallsObservable callObservable) {
+    public CallInfoView(Activity activity, Clock clock, ChatRequest chatRequest, DisplayChatObservable displayChatObservable, CallsObservable callObservable) {
         super();
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(clock, "clock");
@@ -58,7 +60,7 @@ public final class CallInfoView extends BaseBrick implements CallsObservable.Lis
         this.chatRequest = chatRequest;
         this.chatObservable = displayChatObservable;
         this.callObservable = callObservable;
-        View inflate = inflate(activity, LayoutIds.MSG_B_CALL_INFORMATION);
+        View inflate = inflate(activity, Layouts.msg_b_call_information);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate<View>(activity, \u2026t.msg_b_call_information)");
         this.view = inflate;
         this.iconView = (ImageView) this.view.findViewById(ViewIds.ICON);
@@ -140,7 +142,7 @@ public final class CallInfoView extends BaseBrick implements CallsObservable.Lis
 
     public final void updateDuration(long j) {
         MainThreadChecks.assertUiThread();
-        this.durationView.setText(DurationFormatter.INSTANCE.format(j));
+        this.durationView.setText(new DurationFormatter(this.view.getContext()).formatDuration(j));
     }
 
     public final void updateTitle(String str, Drawable drawable) {

@@ -5,6 +5,9 @@ import android.os.Looper;
 
 import com.yandex.messaging.internal.entities.message.calls.CallType;
 import com.yandex.rtc.media.controllers.AudioController;
+import com.yandex.rtc.media.controllers.CameraEvents;
+import com.yandex.rtc.media.views.MediaSink;
+import com.yandex.rtc.media.views.ViewDelegate;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,6 +47,25 @@ public final class CallsObservable {
 
         default void onNoCall() {
         }
+
+        /** The video tracks of the call, this device's camera and the other side's, for the screen's views. */
+        default void setViewDelegates(ViewDelegate localViewDelegate, ViewDelegate remoteViewDelegate) {
+        }
+    }
+
+    /** A view that follows one of the call's videos: the state listener hears when it shows something. */
+    private static final class VideoEntry {
+        final StateListener listener;
+        final MediaSink sink;
+        final ChatRequest chatRequest;
+        final boolean local;
+
+        VideoEntry(StateListener listener, MediaSink sink, ChatRequest chatRequest, boolean local) {
+            this.listener = listener;
+            this.sink = sink;
+            this.chatRequest = chatRequest;
+            this.local = local;
+        }
     }
 
     private static final class Entry {
@@ -62,12 +84,14 @@ public final class CallsObservable {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Entry> entries = new ArrayList<>();
+    private final List<VideoEntry> videoEntries = new ArrayList<>();
 
     // Main-thread view of the current call.
     private ChatRequest callChat;
     private Call.CallDirection callDirection;
     private CallInfo2 callInfo;
     private boolean callStarted;
+    private boolean cameraEnabled;
 
     /** Follows one call from the moment the CallService holds it until it ends. */
     private final class CallEvents implements CallEventListener {
@@ -124,7 +148,17 @@ public final class CallsObservable {
         Call.CallDetails details = call.getDetails();
         call.addListener(new CallEvents(details.chatRequest));
         CallInfo2 info = infoOf(call);
-        mainHandler.post(() -> onAttached(details.chatRequest, details.direction, info));
+        boolean camera = call.getCameraController().isEnabled();
+        call.getCameraController().addListener(new CameraEvents.Callback() {
+            @Override
+            public void onCameraEnabledChanged(boolean enabled) {
+                mainHandler.post(() -> onCamera(details.chatRequest, enabled));
+            }
+        });
+        mainHandler.post(() -> {
+            onAttached(details.chatRequest, details.direction, info);
+            onCamera(details.chatRequest, camera);
+        });
     }
 
     public Subscription subscribe(Listener listener) {
@@ -145,6 +179,58 @@ public final class CallsObservable {
             MainThreadChecks.assertUiThread();
             entries.remove(entry);
         };
+    }
+
+    /**
+     * Follows this device's camera in the call of a chat: the listener hears that the video is
+     * active while the call goes on with the camera on, and inactive otherwise (at once, and on
+     * each change).
+     */
+    public Subscription observeLocalVideo(StateListener listener, MediaSink sink, ChatRequest chatRequest) {
+        return observeVideo(new VideoEntry(listener, sink, chatRequest, true));
+    }
+
+    /**
+     * Follows the other side in the call of a chat: active once the call has started (connected),
+     * inactive before and after.
+     */
+    public Subscription observeRemoteVideo(StateListener listener, MediaSink sink, ChatRequest chatRequest) {
+        return observeVideo(new VideoEntry(listener, sink, chatRequest, false));
+    }
+
+    private Subscription observeVideo(VideoEntry entry) {
+        MainThreadChecks.assertUiThread();
+        videoEntries.add(entry);
+        tellVideo(entry);
+        return () -> {
+            MainThreadChecks.assertUiThread();
+            videoEntries.remove(entry);
+        };
+    }
+
+    private void tellVideo(VideoEntry entry) {
+        boolean ongoing = callChat != null && callStarted && callChat.equals(entry.chatRequest);
+        if (ongoing && (!entry.local || cameraEnabled)) {
+            entry.listener.onActive();
+        } else {
+            entry.listener.onInactive();
+        }
+    }
+
+    private void tellVideos() {
+        for (VideoEntry entry : new ArrayList<>(videoEntries)) {
+            if (videoEntries.contains(entry)) {
+                tellVideo(entry);
+            }
+        }
+    }
+
+    private void onCamera(ChatRequest chat, boolean enabled) {
+        if (!chat.equals(callChat)) {
+            return;
+        }
+        cameraEnabled = enabled;
+        tellVideos();
     }
 
     private void announce(Listener listener) {
@@ -176,6 +262,7 @@ public final class CallsObservable {
             listener.onCallStart(callChat, info);
             listener.onCallInfo(info);
         });
+        tellVideos();
     }
 
     private void onInfo(ChatRequest chat, CallInfo2 info) {
@@ -192,7 +279,9 @@ public final class CallsObservable {
             callDirection = null;
             callInfo = null;
             callStarted = false;
+            cameraEnabled = false;
         }
+        tellVideos();
         dispatch(chatRequest, listener -> listener.onCallEnd(callGuid, callType == CallType.VIDEO, callType));
     }
 

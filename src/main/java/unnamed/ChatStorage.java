@@ -6,4 +6,9 @@ package unnamed;
  */
 public interface ChatStorage {
     String getString(Setting2 setting);
+
+    /** A flag of the config: on when its value reads true. */
+    default boolean isEnabled(Setting2 flag) {
+        return Boolean.parseBoolean(getString(flag));
+    }
 }

@@ -7,6 +7,9 @@ public final class ChatSubscriptionMode {
     /** The online dot on that avatar. */
     public static final int onlineIndicatorSize = com.yandex.messaging.R.dimen.messaging_ui_online_indicator_size;
 
+    /** The chat's icon of the call screen's call information. */
+    public static final int DEFAULT = avatarSize;
+
     /** The avatar of a call notification: the notification's large icon. */
     public static final int NOTIFICATION = android.R.dimen.notification_large_icon_width;
 

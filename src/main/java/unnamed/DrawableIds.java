@@ -22,4 +22,8 @@ public final class DrawableIds {
 
     private DrawableIds() {
     }
+
+    /** The call screen's answer button, for a video and for an audio call (placeholder shapes). */
+    public static final int calls_accept_video = com.yandex.messaging.R.drawable.calls_accept_video;
+    public static final int calls_accept_audio = com.yandex.messaging.R.drawable.calls_accept_audio;
 }

@@ -31,4 +31,12 @@ public final class StringIds {
 
     private StringIds() {
     }
+
+    /** The call screen's labels. */
+    public static final int calls_audio_output = com.yandex.messaging.R.string.calls_audio_output;
+    public static final int calls_earpiece = com.yandex.messaging.R.string.calls_earpiece;
+    public static final int calls_speaker = com.yandex.messaging.R.string.calls_speaker;
+    public static final int calls_pip_disabled_message = com.yandex.messaging.R.string.calls_pip_disabled_message;
+    public static final int calls_open_settings = com.yandex.messaging.R.string.calls_open_settings;
+    public static final int calls_cancel = com.yandex.messaging.R.string.calls_cancel;
 }

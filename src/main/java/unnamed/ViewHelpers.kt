@@ -84,3 +84,21 @@ fun TextView.applyTextColorResource(@ColorRes colorId: Int) {
 }
 
 fun TextView.applyTextResource(@StringRes value: Int) = setText(value)
+
+/** The call screen's helpers for its views. */
+object ViewHelpers {
+    /** The shape of the call's picture-in-picture window: upright, as the call screen is. */
+    @JvmStatic
+    fun aspectRatio(): android.util.Rational = android.util.Rational(9, 16)
+
+    @JvmStatic
+    fun hide(view: View) {
+        view.visibility = View.GONE
+    }
+
+    /** Shows a hidden view, hides a shown one. */
+    @JvmStatic
+    fun toggle(view: View) {
+        view.visibility = if (view.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+    }
+}

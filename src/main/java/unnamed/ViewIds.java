@@ -37,4 +37,30 @@ public final class ViewIds {
 
     private ViewIds() {
     }
+
+    /** The call screen's views (CallScreen) and its call information (CallInfoView). */
+    public static final int calls_controls = com.yandex.messaging.R.id.calls_controls;
+    public static final int calls_remote_user = com.yandex.messaging.R.id.calls_remote_user;
+    public static final int calls_info = com.yandex.messaging.R.id.calls_info;
+    public static final int calls_local_video_view = com.yandex.messaging.R.id.calls_local_video_view;
+    public static final int calls_no_video_placeholder = com.yandex.messaging.R.id.calls_no_video_placeholder;
+    public static final int calls_end_and_close = com.yandex.messaging.R.id.calls_end_and_close;
+    public static final int calls_end_and_open_chat = com.yandex.messaging.R.id.calls_end_and_open_chat;
+    public static final int calls_toggle_video = com.yandex.messaging.R.id.calls_toggle_video;
+    public static final int calls_switch_camera_button = com.yandex.messaging.R.id.calls_switch_camera_button;
+    public static final int calls_enable_camera = com.yandex.messaging.R.id.calls_enable_camera;
+    public static final int calls_disable_camera = com.yandex.messaging.R.id.calls_disable_camera;
+    public static final int calls_mute_microphone = com.yandex.messaging.R.id.calls_mute_microphone;
+    public static final int calls_unmute_microphone = com.yandex.messaging.R.id.calls_unmute_microphone;
+    public static final int calls_earpiece = com.yandex.messaging.R.id.calls_earpiece;
+    public static final int calls_speaker = com.yandex.messaging.R.id.calls_speaker;
+    public static final int calls_bluetooth = com.yandex.messaging.R.id.calls_bluetooth;
+    public static final int calls_headphones = com.yandex.messaging.R.id.calls_headphones;
+    public static final int calls_ongoing_group = com.yandex.messaging.R.id.calls_ongoing_group;
+    public static final int calls_incoming_group = com.yandex.messaging.R.id.calls_incoming_group;
+    public static final int calls_exit_fullscreen = com.yandex.messaging.R.id.calls_exit_fullscreen;
+    public static final int calls_accept = com.yandex.messaging.R.id.calls_accept;
+    public static final int ICON = com.yandex.messaging.R.id.calls_info_icon;
+    public static final int TITLE = com.yandex.messaging.R.id.calls_info_title;
+    public static final int DURATION = com.yandex.messaging.R.id.calls_info_duration;
 }
