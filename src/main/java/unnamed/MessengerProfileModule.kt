@@ -76,9 +76,12 @@ object MessengerProfileModule {
             // The chats whose messages came are changed: their timelines and the chat list read them again.
             chatsChanged(chatEventHub, stored.map { it.chat.chatInternalId })
             notifications.publish(stored, ownGuid)
+        }.apply {
+            // A chat whose messages changed (edited, removed): its timeline and the chat list read it again.
+            onChatsChanged = { chats -> chatsChanged(chatEventHub, chats.toList()) }
+            // What the bootstrap wrote (the chats, their data and history) may touch every stored chat.
+            onBootstrapped = { chatsChanged(chatEventHub, database.accountStorage.allInternalIds) }
         }
-        // What the bootstrap wrote (the chats, their data and history) may touch every stored chat.
-        sync.onBootstrapped = { chatsChanged(chatEventHub, database.accountStorage.allInternalIds) }
         return sync
     }
 

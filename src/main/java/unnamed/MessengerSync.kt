@@ -74,6 +74,14 @@ class MessengerSync(
     /** Told when the bootstrap has written the storage (on the looper): the stored chats may all have changed. */
     var onBootstrapped: (() -> Unit)? = null
     private var bootstrapped = false
+
+    /**
+     * Told, on the looper, of the chats (internal ids) whose stored messages a history changed
+     * without bringing new ones (a message edited or removed); the chats with new messages go to
+     * [onStored].
+     */
+    var onChatsChanged: ((Set<Long>) -> Unit)? = null
+    private val changedChats = HashSet<Long>()
     private val messageBuilder = MessageBuilder()
     private var loading = false
     private var again = false
@@ -165,9 +173,14 @@ class MessengerSync(
                 if (closed) {
                     return
                 }
+                changedChats.clear()
                 val stored = store(response.chats)
                 if (stored.isNotEmpty()) {
                     onStored(stored, ownGuid)
+                }
+                changedChats.removeAll(stored.map { it.chat.chatInternalId }.toSet())
+                if (changedChats.isNotEmpty()) {
+                    onChatsChanged?.invoke(HashSet(changedChats))
                 }
                 if (again) {
                     again = false
@@ -211,6 +224,7 @@ class MessengerSync(
             }
             new.filter { database.userStorage.hasMessage(chat.chatInternalId, it.timestamp) }
                 .forEach { stored.add(NotificationPublisher.Stored(chat, it)) }
+            changedChats.add(chat.chatInternalId)
         }
         return stored
     }
