@@ -15,12 +15,12 @@ public final class InitialLoadCallback implements DataSource.LoadCallback {
     
     @Override
     public void onResult(DataSource.LoadResult result) {
-        ParamChecks.checkNotNull(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         // With minDelayMillis 500 and 120 ms elapsed, delivery waits 380 ms; after 700 ms the
         // negative gap is raised to 0.
         long elapsed = System.currentTimeMillis() - startTime;
         // Hold the initial result back until the minimum delay has passed.
-        long delay = MathUtils.coerceAtLeast(PagedList.getMinDelayMillis(pagedList) - elapsed, 0L);
+        long delay = kotlin.ranges.RangesKt.coerceAtLeast(PagedList.getMinDelayMillis(pagedList) - elapsed, 0L);
         PagedList.deliverResultDelayed(pagedList, PagedList.LoadType.INIT, result, delay);
     }
     

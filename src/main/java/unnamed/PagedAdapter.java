@@ -2,19 +2,21 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the loader's latest full list and asks the loader to prefetch around each item that is
  * read.
  */
-public abstract class PagedAdapter<K, V, VH extends ItemAdapter.ViewHolder> extends ItemAdapter<VH> {
+public abstract class PagedAdapter<K, V, VH extends RecyclablePagerAdapter.ViewHolder> extends RecyclablePagerAdapter<VH> {
 
-    public final PagedLoader<K, V> pagedLoader;
+    public final PagedList<K, V> pagedLoader;
     public List<? extends V> data;
     public PageListener<V> listener;
-    public final PagedLoader.PagedListCallback<V> loadCallback = new PagedLoader.PagedListCallback<V>() {
+    public final PagedList.PagedListCallback<V> loadCallback = new PagedList.PagedListCallback<V>() {
 
         @Override
-        public void onPagesChanged(List<? extends V> fullData, PagedLoader.LoadType loadType, List<? extends V> page) {
+        public void onPagesChanged(List<? extends V> fullData, PagedList.LoadType loadType, List<? extends V> page) {
             Intrinsics.checkNotNullParameter(fullData, "fullData");
             Intrinsics.checkNotNullParameter(loadType, "loadType");
             Intrinsics.checkNotNullParameter(page, "page");
@@ -29,13 +31,13 @@ public abstract class PagedAdapter<K, V, VH extends ItemAdapter.ViewHolder> exte
         }
 
         @Override
-        public void onLoadStateChanged(PagedLoader.LoadType loadType, PagedLoader.LoadState loadState) {
+        public void onLoadStateChanged(PagedList.LoadType loadType, PagedList.LoadState loadState) {
             Intrinsics.checkNotNullParameter(loadType, "loadType");
             Intrinsics.checkNotNullParameter(loadState, "loadState");
         }
     };
 
-    public PagedAdapter(PagedLoader<K, V> pagedList) {
+    public PagedAdapter(PagedList<K, V> pagedList) {
         Intrinsics.checkNotNullParameter(pagedList, "pagedLoader");
         this.pagedLoader = pagedList;
         // Refresh is requested before the callback is attached. Until the first onPagesChanged,

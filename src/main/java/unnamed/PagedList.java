@@ -227,7 +227,7 @@ public final class PagedList<K, V> {
         // Only weakly held; once the listener is collected, notifications are dropped.
         this.callback = new WeakReference(callback);
         LoadType loadType = LoadType.INIT;
-        dispatchPagesChanged(loadType, ListSupport.emptyList());
+        dispatchPagesChanged(loadType, kotlin.collections.CollectionsKt.emptyList());
         dispatchStateChanged(loadType, this.initState);
         dispatchStateChanged(LoadType.PREPEND, this.prependState);
         dispatchStateChanged(LoadType.APPEND, this.appendState);
