@@ -21,6 +21,10 @@ public final class DebugLog {
         Log.d(tag, message);
     }
 
+    public static void log(String tag, String message, Throwable error) {
+        Log.d(tag, message, error);
+    }
+
     public static void logError(String tag, String message, Throwable error) {
         Log.e(tag, message, error);
     }

@@ -131,7 +131,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<ItemBinding> 
                     break;
                 }
                 case 11: {
-                    if (this.pluginsController.isEnabled(PluginLoader.AudioPlayerPluginLoader.INSTANCE)) {
+                    if (this.pluginsController.isEnabled(PluginLoader.AudioPlayerPluginLoader.instance)) {
                         n2 = this.pickByOwnership(messageCursor, TuplesKt.to(Integer.valueOf(OwnVoiceMessageViewHolder.Companion.getViewType()), Integer.valueOf(OtherVoiceMessageViewHolder.Companion.getViewType())));
                         break;
                     }

@@ -11,12 +11,14 @@ import com.yandex.messaging.ui.onboarding.OnboardingPlugin;
 import com.yandex.messaging.ui.onboarding.OnboardingStatusPlugin;
 import com.yandex.messaging.video.VideoPlayerPlugin;
 
+import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
+import kotlin.reflect.KClasses;
 
 /**
  * Base for loaders of optional plugin classes. D is the dependency type passed to init, P is the
@@ -78,10 +80,10 @@ public abstract class PluginLoader<
             ((Plugin<D>) object).init(dependencies.invoke());
             // The plugin class has to implement the type from getPluginApi; if the cast throws,
             // the catch below returns null.
-            return (C) TypeCasts.cast(getPluginApi(), object);
+            return (C) KClasses.cast(getPluginApi(), object);
 
         } catch (Exception e) {
-            UnitValue unitValue = UnitValue.INSTANCE;
+            Unit unitValue = Unit.INSTANCE;
             if (DebugLog.isEnabled()) {
                 DebugLog.log("MessagingPlugin", "Error initializing plugin", e);
             }
@@ -98,7 +100,7 @@ public abstract class PluginLoader<
      * type together, following the same pattern.
      */
     public static final class AttachmentsPluginLoader extends PluginLoader<ActivityComponent2, AttachmentsPlugin, AttachmentsApi> {
-        public static final AttachmentsPluginLoader INSTANCE = new AttachmentsPluginLoader();
+        public static final AttachmentsPluginLoader instance = new AttachmentsPluginLoader();
 
         public AttachmentsPluginLoader() {
             super(null);
@@ -116,7 +118,7 @@ public abstract class PluginLoader<
     }
 
     public static final class AudioPlayerPluginLoader extends PluginLoader<AudioPlayerApi, AudioPlayerPlugin, AudioPlayer> {
-        public static final AudioPlayerPluginLoader INSTANCE = new AudioPlayerPluginLoader();
+        public static final AudioPlayerPluginLoader instance = new AudioPlayerPluginLoader();
 
         public AudioPlayerPluginLoader() {
             super(null);
@@ -134,7 +136,7 @@ public abstract class PluginLoader<
     }
 
     public static final class OnboardingPluginLoader extends PluginLoader<OnboardingApi, OnboardingPlugin, Onboarding> {
-        public static final OnboardingPluginLoader INSTANCE = new OnboardingPluginLoader();
+        public static final OnboardingPluginLoader instance = new OnboardingPluginLoader();
 
         public OnboardingPluginLoader() {
             super(null);
@@ -152,7 +154,7 @@ public abstract class PluginLoader<
     }
 
     public static final class OnboardingStatusPluginLoader extends PluginLoader<OnboardingStatusApi, OnboardingStatusPlugin, OnboardingStatus> {
-        public static final OnboardingStatusPluginLoader INSTANCE = new OnboardingStatusPluginLoader();
+        public static final OnboardingStatusPluginLoader instance = new OnboardingStatusPluginLoader();
 
         public OnboardingStatusPluginLoader() {
             super(null);
@@ -170,7 +172,7 @@ public abstract class PluginLoader<
     }
 
     public static final class VideoPlayerPluginLoader extends PluginLoader<VideoPlayerApi, VideoPlayerPlugin, VideoPlayerController> {
-        public static final VideoPlayerPluginLoader INSTANCE = new VideoPlayerPluginLoader();
+        public static final VideoPlayerPluginLoader instance = new VideoPlayerPluginLoader();
 
         public VideoPlayerPluginLoader() {
             super(null);
@@ -188,7 +190,7 @@ public abstract class PluginLoader<
     }
 
     public static final class VoiceMessageInputPluginLoader extends PluginLoader<VoiceMessageInputApi, VoiceMessageInputPlugin, VoiceMessageInput> {
-        public static final VoiceMessageInputPluginLoader INSTANCE = new VoiceMessageInputPluginLoader();
+        public static final VoiceMessageInputPluginLoader instance = new VoiceMessageInputPluginLoader();
 
         public VoiceMessageInputPluginLoader() {
             super(null);
@@ -205,8 +207,8 @@ public abstract class PluginLoader<
         }
     }
 
-    public static final class CallMediaSessionPluginLoader extends PluginLoader<qed, CallMediaSessionPlugin, CallMediaSessionApi> {
-        public static final CallMediaSessionPluginLoader INSTANCE = new CallMediaSessionPluginLoader();
+    public static final class CallMediaSessionPluginLoader extends PluginLoader<Unit, CallMediaSessionPlugin, CallMediaSessionApi> {
+        public static final CallMediaSessionPluginLoader instance = new CallMediaSessionPluginLoader();
 
         public CallMediaSessionPluginLoader() {
             super(null);
@@ -224,7 +226,7 @@ public abstract class PluginLoader<
     }
 
     public static final class ShortcutPluginLoader extends PluginLoader<ShortcutApi, ShortcutPlugin, Shortcut> {
-        public static final ShortcutPluginLoader INSTANCE = new ShortcutPluginLoader();
+        public static final ShortcutPluginLoader instance = new ShortcutPluginLoader();
 
         public ShortcutPluginLoader() {
             super(null);
@@ -242,7 +244,7 @@ public abstract class PluginLoader<
     }
 
     public static final class DivPluginLoader extends PluginLoader<DivApi, DivPlugin, Div> {
-        public static final DivPluginLoader INSTANCE = new DivPluginLoader();
+        public static final DivPluginLoader instance = new DivPluginLoader();
 
         public DivPluginLoader() {
             super(null);
@@ -259,8 +261,8 @@ public abstract class PluginLoader<
         }
     }
 
-    public static final class TelemostPluginLoader extends PluginLoader<TelemostApi, TelemostPlugin, TelemostController> {
-        public static final TelemostPluginLoader INSTANCE = new TelemostPluginLoader();
+    public static final class TelemostPluginLoader extends PluginLoader<TelemostPluginDependencies, TelemostPlugin, TelemostController> {
+        public static final TelemostPluginLoader instance = new TelemostPluginLoader();
 
         public TelemostPluginLoader() {
             super(null);

@@ -63,7 +63,7 @@ public interface TelemostController {
             Intrinsics.checkNotNullParameter(env, "env");
             if (ChatChecks.isTelemostEnabled(experimentConfig) && !ChatLinkFlags.isRestricted(env)) {
                 TelemostController controller;
-                FactoriesRegistry.TelemostPluginLoader pluginProvider = FactoriesRegistry.TelemostPluginLoader.instance;
+                PluginLoader.TelemostPluginLoader pluginProvider = PluginLoader.TelemostPluginLoader.instance;
                 // deps is wrapped so build() runs only when the loader invokes the function, not
                 // here.
                 controller = pluginProvider.createPlugin(new DepsBuilderFunction(deps));

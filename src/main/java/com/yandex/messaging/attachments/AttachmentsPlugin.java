@@ -2,22 +2,22 @@ package com.yandex.messaging.attachments;
 
 import android.content.Intent;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActivityComponent2;
 import unnamed.AttachmentsApi;
 import unnamed.AttachmentsResult;
 import unnamed.AttachmentsShowData;
 import unnamed.DebugLog;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.MessengerPlugin;
-import unnamed.Unit;
-import unnamed.UnitValue;
+import unnamed.Plugin;
 
 /**
  * Both API calls delegate to a component that is assigned only in init(), so init() must run
  * before either of them.
  */
-public final class AttachmentsPlugin implements AttachmentsApi, MessengerPlugin<ActivityComponent2> {
+public final class AttachmentsPlugin implements AttachmentsApi, Plugin<ActivityComponent2> {
     private AttachmentsComponent component;
 
     @Override
@@ -47,7 +47,7 @@ public final class AttachmentsPlugin implements AttachmentsApi, MessengerPlugin<
     @Override
     public void init(ActivityComponent2 dependencies) {
         Intrinsics.checkNotNullParameter(dependencies, "dependencies");
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         // The message is built only when debug logging is on.
         if (DebugLog.isEnabled()) {
             DebugLog.log("AttachmentsPlugin", "AttachmentsPlugin init");

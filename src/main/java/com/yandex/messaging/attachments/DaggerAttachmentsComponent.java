@@ -5,9 +5,10 @@ import android.app.Activity;
 import unnamed.ActivityComponent2;
 import unnamed.AttachmentsController;
 import unnamed.AttachmentsControllerFactory;
-import unnamed.DoubleCheck;
-import unnamed.Preconditions2;
-import unnamed.Provider2;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class DaggerAttachmentsComponent {
     public static AttachmentsComponent.Builder builder() {
@@ -19,11 +20,11 @@ public final class DaggerAttachmentsComponent {
      * per component and then reused.
      */
     public static final class AttachmentsComponentImpl implements AttachmentsComponent {
-        public Provider2<Activity> activityProvider;
-        public Provider2<AttachmentsController> apiProvider;
+        public Provider<Activity> activityProvider;
+        public Provider<AttachmentsController> apiProvider;
         public final AttachmentsComponentImpl self = this;
 
-        public static final class ActivityProvider implements Provider2<Activity> {
+        public static final class ActivityProvider implements Provider<Activity> {
             public final ActivityComponent2 dependencies;
 
             public ActivityProvider(ActivityComponent2 activityComponent2) {
@@ -34,7 +35,7 @@ public final class DaggerAttachmentsComponent {
             public Activity get() {
                 // A null activity from the dependencies fails here and is never passed on to the
                 // controller.
-                return Preconditions2.checkNotNullFromComponent(this.dependencies.getActivity());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getActivity());
             }
         }
 
@@ -68,14 +69,14 @@ public final class DaggerAttachmentsComponent {
         @Override
         public AttachmentsComponent build() {
             // build() fails if setDependencies was never called.
-            Preconditions2.checkBuilderRequirement(this.dependencies, ActivityComponent2.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, ActivityComponent2.class);
             return new AttachmentsComponentImpl(this.dependencies);
         }
 
         @Override
         public Builder setDependencies(ActivityComponent2 activityComponent2) {
             // A null argument is rejected when set, not later at build().
-            this.dependencies = Preconditions2.checkNotNull(activityComponent2);
+            this.dependencies = Preconditions.checkNotNull(activityComponent2);
             return this;
         }
     }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The onboarding plug-in's API (PluginLoader.OnboardingPluginLoader). */
+public interface Onboarding {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The onboarding status plug-in's API (PluginLoader.OnboardingStatusPluginLoader). */
+public interface OnboardingStatus {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The video player plug-in's API (PluginLoader.VideoPlayerPluginLoader). */
+public interface VideoPlayerController {
+}
