@@ -6,5 +6,5 @@
  */
 package com.yandex.messaging.ui.onboarding;
 
-public abstract class OnboardingStatusPlugin implements unnamed.Plugin<unnamed.OnboardingStatusApi>, unnamed.OnboardingStatus {
+public abstract class OnboardingStatusPlugin implements unnamed.Plugin<unnamed.OnboardingStatusApi> {
 }
