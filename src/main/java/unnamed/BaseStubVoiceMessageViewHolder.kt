@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.yandex.messaging.internal.ServerMessageRef
 import com.yandex.messaging.internal.entities.VoiceMessageData
+import com.yandex.messaging.internal.view.chat.ChatItemView
 import com.yandex.messaging.views.WaveformView
 
 abstract class BaseStubVoiceMessageViewHolder(
@@ -28,25 +29,25 @@ abstract class BaseStubVoiceMessageViewHolder(
         get() = this.playerLazy.value
 
     private val contentDelegate: AttachmentPresenter =
-        dependencies.attachmentPresenterFactory().create(this.itemView as ViewGroup, listItemPresenter())
+        dependencies.attachmentPresenterFactory().create(this.itemView as ViewGroup, messageContainer)
     private var stateApplied = false
 
-    override val replyContainer: View?
+    override val replyContainer: View
         get() = ui.contentView
 
     private val fileController: FileProgressView
 
     init {
         val context = ui.root.getContext()
-        val fileIconView = ui.root.findViewById<ImageView>(R.id.dialog_file_button)
-        val fileSizeTextView = ui.root.findViewById<TextView>(R.id.dialog_file_size)
+        val fileIconView = ui.root.findViewById<ImageView>(R.id.dialog_file_button)!!
+        val fileSizeTextView = ui.root.findViewById<TextView>(R.id.dialog_file_size)!!
         fileController = FileProgressView(
             context = context,
             fileButton = fileIconView,
             progressView = fileSizeTextView,
             fileManager = dependencies.fileManager(),
             fileStorage = dependencies.fileStorage(),
-            sizeConfig = dependencies.fileSizeConfig(),
+            sizeConfig = dependencies.fileIconProvider(),
             sizeFormat = FileSizeConfig.Defaults.sizeFormat(),
             bubbleHeight = ui.bubbleHeight,
             bubbleWidth = ui.bubbleWidth,
@@ -63,9 +64,9 @@ abstract class BaseStubVoiceMessageViewHolder(
         contentDelegate.unbind()
     }
 
-    override fun bind(item: MessageCursor, state: MessageViewHolder.BindingState) {
+    override fun bind(item: MessageCursor, state: ItemBinding.BindingState) {
         super.bind(item, state)
-        ui.fileSizeView.setOnSuspendClickListener {
+        ui.fileSizeView.setOnClickListener {
             // The first tap on collapsed, collapsible text only expands it and records that as the
             // view state. Any later tap is handled as an ordinary click.
             if (player.isCollapsible() && player.isCollapsed()) {
@@ -75,7 +76,7 @@ abstract class BaseStubVoiceMessageViewHolder(
                 handleClick()
             }
         }
-        ui.fileButton.setOnSuspendClickListener {
+        ui.fileButton.setOnClickListener {
             onActionButtonClick()
         }
         val data = item.messageData
@@ -93,20 +94,20 @@ abstract class BaseStubVoiceMessageViewHolder(
             stateApplied = true
         }
         bindMessage(voiceData, item.serverMessageRef)
-        contentDelegate.bind(messageSender(), item, holderDependencies().chatContext())
-        val tintColor = bubbleDrawer.tintColor()
+        contentDelegate.bind(chatId(), item)
+        val tintColor = messageBubbleDrawer.tintColor()
         fileController.bindFile(item.preview, voiceData, tintColor, null)
     }
 
-    override fun handleLongClick(): Boolean {
+    fun handleLongClick(): Boolean {
         return contentDelegate.onLongClick()
     }
 
-    override fun canBeCopied(): Boolean {
+    fun canBeCopied(): Boolean {
         return false
     }
 
-    override fun canBeForwarded(): Boolean {
+    fun canBeForwarded(): Boolean {
         return true
     }
 
@@ -175,7 +176,7 @@ abstract class BaseStubVoiceMessageViewHolder(
         loader().download(fileId)
     }
 
-    fun loader() = holderDependencies().fileLoader()
+    fun loader() = chatDependencies().fileLoader()
 
     protected fun hideView(view: ViewGroup) {
         // 8 is View.GONE, so the view takes no layout space.
@@ -189,9 +190,9 @@ abstract class BaseStubVoiceMessageViewHolder(
             samples = ByteArray(1) { 0 }
         }
         val processed = WaveformProcessor.process(samples)
-        ui.waveformView.batchUpdate {
-            setData(processed)
-            setProgress(0.0f)
+        ui.waveformView.updateState {
+            it.setWaveform(processed)
+            it.setProgress(0.0f)
         }
     }
 
@@ -207,7 +208,7 @@ abstract class BaseStubVoiceMessageViewHolder(
      * New states default to collapsed text. Equality and the hash depend only on that flag, so
      * equal states hash alike: 1 for collapsed, 0 for expanded.
      */
-    class ViewState @JvmOverloads constructor(val textIsCollapsed: Boolean = true) : MessageViewHolder.BindingState() {
+    class ViewState @JvmOverloads constructor(val textIsCollapsed: Boolean = true) : ItemBinding.BindingState() {
 
         override fun equals(other: Any?): Boolean {
             if (this === other) {
@@ -228,7 +229,7 @@ abstract class BaseStubVoiceMessageViewHolder(
         }
     }
 
-    interface Ui : LayoutUi<ViewGroup> {
+    interface Ui : ui.ViewProvider<ViewGroup> {
 
         val contentView: View
 

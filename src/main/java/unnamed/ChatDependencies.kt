@@ -22,6 +22,11 @@ class ChatDependencies(
     private val textFormatterFactory: TextFormatterFactory,
     private val imageManager: BrickProvider<ImageManager>,
     private val scope: CoroutineScope,
+    private val files: FileManager,
+    private val fileCache: FileStorage,
+    private val loader: FileLoader,
+    private val fileActions: FileActionsHandler?,
+    private val attachmentPresenters: AttachmentPresenter.Factory,
 ) {
     /** The formatters of message texts. */
     class Formatters(private val markdown: TextFormatterFactory.TextFormatter) {
@@ -61,4 +66,19 @@ class ChatDependencies(
     fun imageManagerProvider(): BrickProvider<ImageManager> = imageManager
 
     fun coroutineScope(): CoroutineScope = scope
+
+    /** The transfers of messages' files, as rows show their progress. */
+    fun fileManager(): FileManager = files
+
+    /** The cache of downloaded files. */
+    fun fileStorage(): FileStorage = fileCache
+
+    /** Downloads messages' files. */
+    fun fileLoader(): FileLoader = loader
+
+    /** Sends again and opens messages' files; none where the chat does neither. */
+    fun fileActionsHandler(): FileActionsHandler? = fileActions
+
+    /** Makes the presenters of what is attached under messages. */
+    fun attachmentPresenterFactory(): AttachmentPresenter.Factory = attachmentPresenters
 }

@@ -13,7 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.yandex.bricks.BrickSlotView
+import com.yandex.messaging.internal.MessageRef
 import com.yandex.messaging.internal.ServerMessageRef
+import com.yandex.messaging.internal.entities.MediaFileMessageData
 import com.yandex.messaging.internal.entities.MessageData
 import com.yandex.messaging.internal.entities.ReplyData
 import com.yandex.messaging.internal.view.chat.ChatItemView
@@ -417,5 +419,21 @@ abstract class ReplyMessageViewHolder(itemView: View, dependencies: ChatDependen
 
     fun canShowReply(): Boolean {
         return ChatChecks.isReplyEnabled(experiments) && chatViewConfig().isReplyAllowed()
+    }
+
+    /** The id of the bound message's file; null for a message without a file or one not yet uploaded. */
+    fun fileId(): String? = (messageData as? MediaFileMessageData)?.fileId
+
+    /** The name of the bound message's file. */
+    fun fileName(): String? = (messageData as? MediaFileMessageData)?.fileName
+
+    /** The bound message while it is not yet on the server (sent from this device). */
+    fun localMessageRef(): MessageRef? = boundItem().key?.takeIf { it.isLocal }
+
+    fun fileActionsHandler(): FileActionsHandler? = chatDependencies().fileActionsHandler()
+
+    /** A tap on the message, as the timeline's actions take it. */
+    fun handleClick() {
+        viewActions().onMessageClick(boundItem().key)
     }
 }

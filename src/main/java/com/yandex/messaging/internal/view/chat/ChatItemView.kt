@@ -14,7 +14,16 @@ open class ChatItemView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
 
+    /** The expandable text of the message shown in this row, if it has one. */
+    var textController: unnamed.ExpandableTextController? = null
+        private set
+
+    fun setTextController(controller: unnamed.ExpandableTextController?) {
+        textController = controller
+    }
+
     fun reset() {
+        textController = null
         translationX = 0f
         isActivated = false
         isPressed = false
