@@ -76,6 +76,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/experiments/", this::experiments);
         server.createContext("/1/suggest/country", this::suggestCountry);
         server.createContext("/1/bundle/suggest/mobile_language/", this::suggestLanguage);
+        server.createContext("/1/suggest/language/", this::suggestLanguage);
         server.createContext("/1/bundle/account/register/phonish/", this::registerPhonish);
         server.createContext("/1/bundle/account/short_info/", this::shortInfo);
         server.createContext("/1/user_info/", this::userInfo);

@@ -67,7 +67,7 @@ internal open class NetworkModule {
         return BackendClient(
             okHttpClient = okHttpClient,
             backendRequester = requester,
-            masterCredentials = masterCredentialsProvider.get(environment),
+            masterCredentials = { masterCredentialsProvider.get(environment) },
             backendParser = backendParser,
             backendReporter = backendReporter,
             analyticsHelper = analyticsHelper,
@@ -90,7 +90,7 @@ internal open class NetworkModule {
         val environment = Environment.PRODUCTION
         // The environment is passed both through the URL config and directly, so the two must stay
         // the same value.
-        return FrontendClient(masterCredentialsProvider.get(environment),
+        return FrontendClient({ masterCredentialsProvider.get(environment) },
             environment, baseUrlDispatcher, uiLanguageProvider, analyticsHelper, tldResolver,
             applicationDetailsProvider)
     }
@@ -110,7 +110,7 @@ internal open class NetworkModule {
         return BackendClient(
             okHttpClient = okHttpClient,
             backendRequester = requester,
-            masterCredentials = masterCredentialsProvider.get(environment),
+            masterCredentials = { masterCredentialsProvider.get(environment) },
             backendParser = backendParser,
             backendReporter = backendReporter,
             analyticsHelper = analyticsHelper,
@@ -128,7 +128,7 @@ internal open class NetworkModule {
         masterCredentialsProvider: MasterCredentialsProvider,
     ): FrontendClient {
         val environment = Environment.RC
-        return FrontendClient(masterCredentialsProvider.get(environment),
+        return FrontendClient({ masterCredentialsProvider.get(environment) },
             environment, baseUrlDispatcher, uiLanguageProvider, analyticsHelper, tldResolver,
             applicationDetailsProvider)
     }
@@ -168,7 +168,7 @@ internal open class NetworkModule {
         return BackendClient(
             okHttpClient = okHttpClient,
             backendRequester = requester,
-            masterCredentials = masterCredentialsProvider.get(environment),
+            masterCredentials = { masterCredentialsProvider.get(environment) },
             backendParser = backendParser,
             backendReporter = backendReporter,
             analyticsHelper = analyticsHelper,
@@ -186,7 +186,7 @@ internal open class NetworkModule {
         masterCredentialsProvider: MasterCredentialsProvider,
     ): FrontendClient {
         val environment = Environment.TESTING
-        return FrontendClient(masterCredentialsProvider.get(environment),
+        return FrontendClient({ masterCredentialsProvider.get(environment) },
             environment, baseUrlDispatcher, uiLanguageProvider, analyticsHelper, tldResolver,
             applicationDetailsProvider)
     }
@@ -207,7 +207,7 @@ internal open class NetworkModule {
         return BackendClient(
             okHttpClient = okHttpClient,
             backendRequester = requester,
-            masterCredentials = masterCredentialsProvider.get(environment),
+            masterCredentials = { masterCredentialsProvider.get(environment) },
             backendParser = backendParser,
             backendReporter = backendReporter,
             analyticsHelper = analyticsHelper,
@@ -225,7 +225,7 @@ internal open class NetworkModule {
         masterCredentialsProvider: MasterCredentialsProvider,
     ): FrontendClient {
         val environment = Environment.TEAM_PRODUCTION
-        return FrontendClient(masterCredentialsProvider.get(environment),
+        return FrontendClient({ masterCredentialsProvider.get(environment) },
             environment, baseUrlDispatcher, uiLanguageProvider, analyticsHelper, tldResolver,
             applicationDetailsProvider)
     }
@@ -246,7 +246,7 @@ internal open class NetworkModule {
         return BackendClient(
             okHttpClient = okHttpClient,
             backendRequester = requester,
-            masterCredentials = masterCredentialsProvider.get(environment),
+            masterCredentials = { masterCredentialsProvider.get(environment) },
             backendParser = backendParser,
             backendReporter = backendReporter,
             analyticsHelper = analyticsHelper,
@@ -264,7 +264,7 @@ internal open class NetworkModule {
         masterCredentialsProvider: MasterCredentialsProvider,
     ): FrontendClient {
         val environment = Environment.TEAM_TESTING
-        return FrontendClient(masterCredentialsProvider.get(environment),
+        return FrontendClient({ masterCredentialsProvider.get(environment) },
             environment, baseUrlDispatcher, uiLanguageProvider, analyticsHelper, tldResolver,
             applicationDetailsProvider)
     }

@@ -49,13 +49,20 @@ import unnamed.ExampleHosts
 class BackendClient(
     private val okHttpClient: OkHttpClient,
     private val backendRequester: AccountApiRequester,
-    private val masterCredentials: Credentials,
+    masterCredentials: () -> Credentials,
     private val backendParser: PassportResponseParser,
     private val backendReporter: SafeRunner,
     private val analyticsHelper: AnalyticsHelper,
     private val contextUtils: AppLocaleInfo,
     private val applicationDetailsProvider: ApplicationDetailsProvider
 ) {
+    /**
+     * The application's client credentials for this client's environment, looked up at the first request: the
+     * process builds a client for every environment, and one the host gave no credentials for fails only when
+     * it is used (CredentialsNotSpecifiedException).
+     */
+    private val masterCredentials: Credentials by lazy(masterCredentials)
+
     fun authByCookie(cookie: Cookie): CodeResult {
         // checkNotNull on the cookie string and the host runs while the request is built, so a
         // cookie missing either fails before anything reaches the network. The parser gets the

@@ -14,7 +14,7 @@ import unnamed.TldResolver
  * user interface's locale.
  */
 class FrontendClient(
-    val masterCredentials: Credentials,
+    masterCredentials: () -> Credentials,
     val environment: Environment,
     private val baseUrlDispatcher: BaseUrlProvider,
     private val uiLanguageProvider: LanguageProvider,
@@ -22,6 +22,12 @@ class FrontendClient(
     private val tldResolver: TldResolver,
     private val applicationDetailsProvider: ApplicationDetailsProvider,
 ) {
+    /**
+     * The application's client credentials for this environment, looked up at first use (as BackendClient's): a
+     * client of an environment the host gave no credentials for fails only when it is used.
+     */
+    val masterCredentials: Credentials by lazy(masterCredentials)
+
     /** The frontend's base address for the locale the screens show. */
     fun getFrontendUrl(): String =
         baseUrlDispatcher.frontendUrl(environment, tldResolver.tldFor(uiLanguageProvider.getUiLocale()))

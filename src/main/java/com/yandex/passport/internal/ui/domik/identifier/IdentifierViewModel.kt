@@ -68,17 +68,17 @@ internal open class IdentifierViewModel(loginController: LoginController, domikL
     }
 
     private fun onCanRegister(authTrack: AuthTrack) {
-        canRegisterEvent.value = authTrack
+        canRegisterEvent.postValue(authTrack)
     }
 
     private fun onError(track: AuthTrack, errorCode: EventError) {
         // The busy flag is cleared before the error event is posted.
-        hasActiveInteractions.value = false
+        hasActiveInteractions.postValue(false)
         val throwable: Throwable? = errorCode.exception
         if (Logger.isEnabled()) {
             Logger.log(LogLevel.DEBUG, null, "errorCode=$errorCode", throwable)
         }
-        events.value = errorCode
+        events.postValue(errorCode)
     }
 
     open fun onCanLiteRegister(authTrack: AuthTrack) {
