@@ -20,7 +20,7 @@ internal class AuthRouter(private val commonViewModel: DomikViewModel) {
         result: PhoneConfirmationResult,
         addToBackStack: Boolean
     ) {
-        commonViewModel.progress.value = createSmsAuthPage(authTrack, result, addToBackStack)
+        commonViewModel.progress.postValue(createSmsAuthPage(authTrack, result, addToBackStack))
     }
 
     private fun createSmsAuthPage(
@@ -39,7 +39,7 @@ internal class AuthRouter(private val commonViewModel: DomikViewModel) {
     }
 
     fun showCaptcha(track: DomikTrack, captchaUrl: String) {
-        commonViewModel.progress.value = createCaptchaPage(track, captchaUrl)
+        commonViewModel.progress.postValue(createCaptchaPage(track, captchaUrl))
     }
 
     private fun createCaptchaPage(authTrack: DomikTrack, captchaUrl: String): FragmentRoute {
@@ -51,7 +51,7 @@ internal class AuthRouter(private val commonViewModel: DomikViewModel) {
     }
 
     fun showIdentifierError(authTrack: DomikTrack, eventError: EventError) {
-        commonViewModel.progress.value = createIdentifierPage(authTrack, eventError)
+        commonViewModel.progress.postValue(createIdentifierPage(authTrack, eventError))
     }
 
     private fun createIdentifierPage(authTrack: DomikTrack, error: EventError?): FragmentRoute {
@@ -71,7 +71,7 @@ internal class AuthRouter(private val commonViewModel: DomikViewModel) {
         track: LiteTrack,
         addToBackStack: Boolean = true
     ) {
-        commonViewModel.progress.value = createLitePage(track, addToBackStack)
+        commonViewModel.progress.postValue(createLitePage(track, addToBackStack))
     }
 
     private fun createLitePage(liteTrack: LiteTrack, addToBackStack: Boolean): FragmentRoute {
@@ -90,7 +90,7 @@ internal class AuthRouter(private val commonViewModel: DomikViewModel) {
         addToBackStack: Boolean = true
     ) {
         // Opens the password page with no error.
-        commonViewModel.progress.value = createPasswordPage(authTrack, null, addToBackStack)
+        commonViewModel.progress.postValue(createPasswordPage(authTrack, null, addToBackStack))
     }
 
     private fun createPasswordPage(
@@ -110,7 +110,7 @@ internal class AuthRouter(private val commonViewModel: DomikViewModel) {
     }
 
     fun showPasswordChange(authTrack: DomikTrack, isAccountChangingAllowed: Boolean) {
-        commonViewModel.progress.value = createPasswordChangePage(authTrack, isAccountChangingAllowed)
+        commonViewModel.progress.postValue(createPasswordChangePage(authTrack, isAccountChangingAllowed))
     }
 
     private fun createPasswordChangePage(
@@ -135,11 +135,11 @@ internal class AuthRouter(private val commonViewModel: DomikViewModel) {
     fun showCaptchaWithBackStack(authTrack: DomikTrack, captchaUrl: String) {
         val route = createCaptchaPage(authTrack, captchaUrl)
         route.setParent(createPasswordPage(authTrack))
-        commonViewModel.progress.value = route
+        commonViewModel.progress.postValue(route)
     }
 
     fun showPasswordWithError(authTrack: DomikTrack, errorCode: EventError) {
-        commonViewModel.progress.value = createPasswordPageWithError(authTrack, errorCode)
+        commonViewModel.progress.postValue(createPasswordPageWithError(authTrack, errorCode))
     }
 
     private fun createPasswordPageWithError(
@@ -170,11 +170,11 @@ internal class AuthRouter(private val commonViewModel: DomikViewModel) {
                 authTrack
             )
         )
-        commonViewModel.progress.value = route
+        commonViewModel.progress.postValue(route)
     }
 
     fun showTotp(authTrack: DomikTrack) {
-        commonViewModel.progress.value = createTotpPage(authTrack)
+        commonViewModel.progress.postValue(createTotpPage(authTrack))
     }
 
     private fun createTotpPage(authTrack: DomikTrack): FragmentRoute {
