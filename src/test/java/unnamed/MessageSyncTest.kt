@@ -159,7 +159,12 @@ class MessageSyncTest {
 
         signIn(profile, uid)
         waitUntil { io { db.localStorage.findById(chatId) } != null }
+        // Once the bootstrap is done (the history after it brings Bob's message), the chat is the one
+        // it stored, of the version it brought: its reset of the threads (the server has none) left the chats.
+        chats.call("post_message", bob, mapOf<String, Any>("chat_id" to chatId, "text" to "Hello Anna"))
+        waitUntil { notifications().isNotEmpty() }
         assertEquals(bob.guid, io { db.localStorage.findById(chatId) }!!.addresseeId)
+        assertEquals(1L, io { db.accountStorage.getIdAndVersion(chatId) }.version)
         io { db.close() }
     }
 
