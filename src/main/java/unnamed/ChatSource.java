@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What the chat screen allows for its messages. */
+public interface ChatSource {
+    boolean isForwardAllowed();
+}

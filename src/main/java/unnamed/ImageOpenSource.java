@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where an image was opened from; the image viewer's result comes back under it. */
+public enum ImageOpenSource {
+    IMAGE_PREVIEW
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told the answer to a permission request. */
+public interface PermissionListener {
+    void onPermissionResult(PermissionRequestResult permissionResult);
+}
