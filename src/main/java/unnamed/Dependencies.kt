@@ -39,6 +39,11 @@ abstract class Dependencies(private val activity: Activity) {
         resultListeners.remove(requestCode)
     }
 
+    /** The activity is going away: no listener hears of results any more. */
+    fun release() {
+        resultListeners.clear()
+    }
+
     /** The system's answer: a refusal without a rationale to show is one the user blocked. */
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         val listener = resultListeners[requestCode] ?: return
