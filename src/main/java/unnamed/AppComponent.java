@@ -43,6 +43,9 @@ public interface AppComponent {
 
     com.yandex.messaging.ui.auth.AuthComponent.AuthComponentBuilder getAuthComponentBuilder();
 
+    /** The graph of the call screen (MessengerCallActivity), for the current profile's user. */
+    ScreenComponent.ScreenComponentBuilder callComponentBuilder();
+
     interface Builder {
         Builder application(Application application);
 

@@ -25,7 +25,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.yandex.alicekit.core.views.BackHandlingFrameLayout
 import com.yandex.messaging.internal.entities.message.calls.CallParams
 import com.yandex.messaging.internal.entities.message.calls.CallType
+import com.yandex.rtc.media.views.MediaSink
+import com.yandex.rtc.media.views.ScalingType
+import com.yandex.rtc.media.views.SurfaceVideoView
 import com.yandex.rtc.media.views.TextureVideoView
+import com.yandex.rtc.media.views.ViewDelegate
+import unnamed.AudioDevice as CallAudioDevice
 
 import java.util.concurrent.TimeUnit
 
@@ -108,8 +113,7 @@ class CallScreen(
     private val videoStateListener: StateListener
     private val callStateListener: StateListener
 
-    override val view: View
-        get() = container
+    override fun getView(): View = container
 
     init {
         MainThreadChecks.assertUiThread()
@@ -124,10 +128,10 @@ class CallScreen(
             onContainerTapped()
         }
 
-        controlsLayout = container.findViewById(ViewIds.calls_controls)
+        controlsLayout = container.requireViewById(ViewIds.calls_controls)
 
-        callRemoteUserBrick.attachView(container.findViewById(ViewIds.calls_remote_user))
-        callInfoBrick.attachView(container.findViewById(ViewIds.calls_info))
+        callRemoteUserBrick.attachView(container.requireViewById(ViewIds.calls_remote_user))
+        callInfoBrick.attachView(container.requireViewById(ViewIds.calls_info))
 
         // The feature flag picks the sink implementation. Both are used only through MediaSink
         // afterwards.
@@ -147,41 +151,41 @@ class CallScreen(
                 Gravity.CENTER
             )
         )
-        localVideoView = container.findViewById(ViewIds.calls_local_video_view)
-        noVideoPlaceholder = container.findViewById(ViewIds.calls_no_video_placeholder)
+        localVideoView = container.requireViewById(ViewIds.calls_local_video_view)
+        noVideoPlaceholder = container.requireViewById(ViewIds.calls_no_video_placeholder)
 
-        container.findViewById<View>(ViewIds.calls_end_and_close).setOnClickListener {
+        container.requireViewById<View>(ViewIds.calls_end_and_close).setOnClickListener {
             endCallAndExit()
         }
 
-        container.findViewById<View>(ViewIds.calls_end_and_open_chat).setOnClickListener {
+        container.requireViewById<View>(ViewIds.calls_end_and_open_chat).setOnClickListener {
             endCallAndOpenChat()
         }
 
-        container.findViewById<View>(ViewIds.calls_toggle_video).setOnClickListener {
+        container.requireViewById<View>(ViewIds.calls_toggle_video).setOnClickListener {
             callActions.toggleVideo()
         }
 
-        switchCameraButton = container.findViewById(ViewIds.calls_switch_camera_button)
+        switchCameraButton = container.requireViewById(ViewIds.calls_switch_camera_button)
         switchCameraButton.setOnClickListener {
             callActions.switchCamera()
             restartIdleTimer()
         }
 
-        enableCameraButton = container.findViewById(ViewIds.calls_enable_camera)
+        enableCameraButton = container.requireViewById(ViewIds.calls_enable_camera)
         enableCameraButton.setOnClickListener {
             endOrCancelCall()
             restartIdleTimer()
         }
 
-        disableCameraButton = container.findViewById(ViewIds.calls_disable_camera)
+        disableCameraButton = container.requireViewById(ViewIds.calls_disable_camera)
 
-        muteMicButton = container.findViewById(ViewIds.calls_mute_microphone)
+        muteMicButton = container.requireViewById(ViewIds.calls_mute_microphone)
         muteMicButton.setOnClickListener {
             callActions.muteMicrophone()
             restartIdleTimer()
         }
-        unmuteMicButton = container.findViewById(ViewIds.calls_unmute_microphone)
+        unmuteMicButton = container.requireViewById(ViewIds.calls_unmute_microphone)
         unmuteMicButton.setOnClickListener {
             callActions.unmuteMicrophone()
             restartIdleTimer()
@@ -192,36 +196,36 @@ class CallScreen(
             restartIdleTimer()
         }
 
-        earpieceButton = container.findViewById(ViewIds.calls_earpiece)
+        earpieceButton = container.requireViewById(ViewIds.calls_earpiece)
         earpieceButton.setOnClickListener {
             controlClickListener.invoke(it)
         }
 
-        speakerButton = container.findViewById(ViewIds.calls_speaker)
+        speakerButton = container.requireViewById(ViewIds.calls_speaker)
         speakerButton.setOnClickListener {
             controlClickListener.invoke(it)
         }
 
-        bluetoothButton = container.findViewById(ViewIds.calls_bluetooth)
+        bluetoothButton = container.requireViewById(ViewIds.calls_bluetooth)
         bluetoothButton.setOnClickListener {
             controlClickListener.invoke(it)
         }
 
-        headphonesButton = container.findViewById(ViewIds.calls_headphones)
+        headphonesButton = container.requireViewById(ViewIds.calls_headphones)
         headphonesButton.setOnClickListener {
             controlClickListener.invoke(it)
         }
 
-        ongoingCallGroup = container.findViewById(ViewIds.calls_ongoing_group)
-        incomingCallGroup = container.findViewById(ViewIds.calls_incoming_group)
+        ongoingCallGroup = container.requireViewById(ViewIds.calls_ongoing_group)
+        incomingCallGroup = container.requireViewById(ViewIds.calls_incoming_group)
 
-        val exitFullscreenButton = container.findViewById<ImageView>(ViewIds.calls_exit_fullscreen)
+        val exitFullscreenButton = container.requireViewById<ImageView>(ViewIds.calls_exit_fullscreen)
         exitFullscreenButton.setOnClickListener {
             showExitDialog()
             restartIdleTimer()
         }
 
-        acceptButton = container.findViewById(ViewIds.calls_accept)
+        acceptButton = container.requireViewById(ViewIds.calls_accept)
 
         visibilityController = VisibilityController(
             controlsLayout,
@@ -410,7 +414,7 @@ class CallScreen(
         // Before call info arrives the key is not consumed, so default handling applies.
         val callInfo = currentCallInfo ?: return false
         // The headset button answers a ringing incoming call. In any other state it toggles video.
-        if (callInfo.status == CallInfo.CallStatus.RINGING && callInfo.direction == CallInfo.CallDirection.INCOMING) {
+        if (callInfo.status == Call.CallStatus.RINGING && callInfo.direction == Call.CallDirection.INCOMING) {
             acceptCall(callInfo.params)
         } else {
             callActions.toggleVideo()
@@ -667,7 +671,7 @@ class CallScreen(
         MainThreadChecks.assertUiThread()
         // Each view referenced by the group is hidden one by one by its id.
         for (id in ongoingCallGroup.referencedIds) {
-            val view = container.findViewById<View>(id)
+            val view = container.requireViewById<View>(id)
             ViewHelpers.hide(view)
         }
     }

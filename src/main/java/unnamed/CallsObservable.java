@@ -78,8 +78,23 @@ public final class CallsObservable {
         }
 
         boolean hears(ChatRequest callChat) {
-            return chatRequest == null || chatRequest.equals(callChat);
+            return chatRequest == null || sameChat(chatRequest, callChat);
         }
+    }
+
+    /**
+     * Whether a listener's chat is the call's: the same request, or the private chat with a user
+     * (as a screen opened for that user asks for it) and that chat's id (as the call names it).
+     */
+    static boolean sameChat(ChatRequest listened, ChatRequest callChat) {
+        if (listened.equals(callChat)) {
+            return true;
+        }
+        if (listened instanceof PrivateChatRequest && callChat instanceof ExistingChatRequest) {
+            List<String> users = com.yandex.messaging.internal.entities.ChatId.Companion.privateChatUsers(((ExistingChatRequest) callChat).getChatId());
+            return users != null && users.contains(((PrivateChatRequest) listened).getUserId());
+        }
+        return false;
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -209,7 +224,7 @@ public final class CallsObservable {
     }
 
     private void tellVideo(VideoEntry entry) {
-        boolean ongoing = callChat != null && callStarted && callChat.equals(entry.chatRequest);
+        boolean ongoing = callChat != null && callStarted && sameChat(entry.chatRequest, callChat);
         if (ongoing && (!entry.local || cameraEnabled)) {
             entry.listener.onActive();
         } else {

@@ -1,7 +1,9 @@
 package unnamed
 
 import android.app.Activity
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
 /**
@@ -17,6 +19,21 @@ class ComponentLocator private constructor(private val activity: Activity) {
         return appComponent.profileHolder().profileFlow.map { profile ->
             ChatComponents(appComponent, profile)
         }
+    }
+
+    /** The app graph, as the call screen builds its graph from it. */
+    fun appComponents(): ComponentLocator = this
+
+    /**
+     * The app graph once the current profile's user is signed in, and again for each next user (or
+     * profile): the call screen's graph is the user's.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun observe(): Flow<AppComponent> {
+        val appComponent = MessengerComponents.appComponent(activity)
+        return appComponent.profileHolder().profileFlow
+            .flatMapLatest { it.userComponentHolder.userComponentFlow() }
+            .map { appComponent }
     }
 
     /** The builders of one profile's chat screen components. */

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
+
+import com.yandex.messaging.internal.entities.message.calls.CallParams;
+import com.yandex.messaging.internal.entities.message.calls.CallType;
 
 import com.yandex.messaging.ui.auth.AuthBrick;
 import com.yandex.messaging.ui.auth.AuthComponent;
@@ -136,6 +140,162 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public ThemeProvider getThemeProvider() {
         return new ThemeProvider(() -> provideSdkConfigProvider.get());
+    }
+
+    @Override
+    public ScreenComponent.ScreenComponentBuilder callComponentBuilder() {
+        return new CallScreenComponentBuilder(appComponent);
+    }
+
+    private static final class CallScreenComponentBuilder implements ScreenComponent.ScreenComponentBuilder {
+        private final DaggerAppComponent appComponent;
+        private Bundle arguments;
+        private Activity activity;
+        private View rootView;
+        private CallListener listener;
+        private Dependencies permissionRequester;
+
+        private CallScreenComponentBuilder(DaggerAppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public CallScreenComponentBuilder arguments(Bundle bundle) {
+            this.arguments = bundle;
+            return this;
+        }
+
+        @Override
+        public CallScreenComponentBuilder activity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public CallScreenComponentBuilder rootView(View view) {
+            this.rootView = Preconditions.checkNotNull(view);
+            return this;
+        }
+
+        @Override
+        public CallScreenComponentBuilder listener(CallListener listener) {
+            this.listener = Preconditions.checkNotNull(listener);
+            return this;
+        }
+
+        @Override
+        public CallScreenComponentBuilder permissionRequester(Dependencies permissionRequester) {
+            this.permissionRequester = Preconditions.checkNotNull(permissionRequester);
+            return this;
+        }
+
+        @Override
+        public ScreenComponent build() {
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
+            Preconditions.checkBuilderRequirement(rootView, View.class);
+            Preconditions.checkBuilderRequirement(listener, CallListener.class);
+            Preconditions.checkBuilderRequirement(permissionRequester, Dependencies.class);
+            return new CallScreenComponentImpl(appComponent, arguments, activity, listener, permissionRequester);
+        }
+    }
+
+    /**
+     * The call screen's graph, for the current profile's signed-in user: the call's chat and what
+     * the screen is to do come from the arguments (the call bundle), the call's state from the
+     * user's CallsObservable, its actions go through the user's ChatActionDispatcher.
+     */
+    private static final class CallScreenComponentImpl implements ScreenComponent {
+        private final Provider<Profile> profileProvider;
+        private final Provider<UserComponent> userComponentProvider;
+        private final Provider<ChatRequest> chatRequestProvider;
+        private final Provider<DisplayChatObservable> displayChatObservableProvider;
+        private final Provider<NavigationDelegate> navigationDelegateProvider;
+        private final Provider<RemoteUserBrick> remoteUserBrickProvider;
+        private final Provider<CallInfoView> callInfoViewProvider;
+        private final Provider<DataStore> dataStoreProvider;
+        private final Provider<CallScreen> callScreenProvider;
+        private final Provider<Store> storeProvider;
+        private final Provider<Presenter> presenterProvider;
+        private final Provider<Router> routerProvider;
+        private final Provider<ImageLoader> imageLoaderProvider;
+
+        private CallScreenComponentImpl(DaggerAppComponent appComponent, Bundle arguments, Activity activity,
+                CallListener listener, Dependencies permissionRequester) {
+            this.profileProvider = DoubleCheck.provider(() -> Preconditions.checkNotNull(
+                    appComponent.provideProfileHolderProvider.get().getCurrentProfile(), "no current profile"));
+            this.userComponentProvider = DoubleCheck.provider(() -> Preconditions.checkNotNull(
+                    profileProvider.get().getUserComponentHolder().getUserComponent(), "no signed-in user"));
+            this.chatRequestProvider = DoubleCheck.provider(() -> Preconditions.checkNotNull(
+                    CallBundleFactory.chatRequest(arguments), "the call's chat must be given"));
+            this.displayChatObservableProvider = DoubleCheck.provider(() -> new DisplayChatObservable(activity, profileProvider.get()));
+            this.navigationDelegateProvider = DoubleCheck.provider(() -> new NavigationDelegate() {
+                @Override
+                public void finish() {
+                    listener.onDismissed();
+                }
+
+                @Override
+                public void openChat(ChatRequest chatRequest) {
+                    listener.onOpenChat(chatRequest);
+                }
+
+                @Override
+                public void navigateAfterCall(ChatRequest chatRequest, String callGuid, boolean hadVideo) {
+                    listener.onOpenFeedback(chatRequest, callGuid, hadVideo);
+                }
+            });
+            this.remoteUserBrickProvider = DoubleCheck.provider(() -> new RemoteUserBrick(activity, chatRequestProvider.get(), displayChatObservableProvider.get()));
+            this.callInfoViewProvider = DoubleCheck.provider(() -> new CallInfoView(activity, Clock.INSTANCE, chatRequestProvider.get(),
+                    displayChatObservableProvider.get(), userComponentProvider.get().callsObservable()));
+            this.dataStoreProvider = DoubleCheck.provider(() -> DataProviderFactory.newInstance(
+                    profileProvider.get().getComponent().chatActionDispatcher(), chatRequestProvider.get()));
+            this.callScreenProvider = DoubleCheck.provider(() -> {
+                CallAction callAction = CallBundleFactory.getCallAction(arguments);
+                // What to dial comes with the outgoing call; an incoming call brings its own.
+                CallParams callParams = callAction == CallAction.MAKE_OUTGOING
+                        ? new CallParams(CallBundleFactory.hadVideo(arguments) ? CallType.VIDEO : CallType.AUDIO)
+                        : null;
+                return new CallScreen(activity, Clock.INSTANCE, permissionRequester, userComponentProvider.get().chatStorage(),
+                        chatRequestProvider.get(), userComponentProvider.get().callsObservable(), navigationDelegateProvider.get(),
+                        remoteUserBrickProvider.get(), callInfoViewProvider.get(), dataStoreProvider.get(), callParams, callAction,
+                        new OngoingMeetingInteractor(userComponentProvider.get().meetingFeatures()));
+            });
+            this.storeProvider = DoubleCheck.provider(() -> () -> appComponent.messengerActivityDelegateProvider.get().onResume());
+            this.presenterProvider = DoubleCheck.provider(() -> (launchActivity, action, source) ->
+                    appComponent.provideMessagingActionLauncherProvider.get().launch(launchActivity, action, new LaunchSource(source.getName()), false, false));
+            // This graph is built anew for each profile (and each user), so it stays actual.
+            this.routerProvider = DoubleCheck.provider(() -> statusListener -> {
+                statusListener.invoke(ComponentStatus.ACTUAL);
+                return Subscription.EMPTY;
+            });
+            // The screen's images (the chat's avatar) load with the bricks that show them: nothing to hold.
+            this.imageLoaderProvider = DoubleCheck.provider(() -> () -> Subscription.EMPTY);
+        }
+
+        @Override
+        public Store getStore() {
+            return storeProvider.get();
+        }
+
+        @Override
+        public Presenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public Router getRouter() {
+            return routerProvider.get();
+        }
+
+        @Override
+        public ScreenInteractor.Delegate getInteractor() {
+            return () -> callScreenProvider::get;
+        }
+
+        @Override
+        public ImageLoader getImageLoader() {
+            return imageLoaderProvider.get();
+        }
     }
 
     @Override

@@ -29,6 +29,9 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
     private Provider<BackendConfigController> backendConfigControllerProvider;
     private Provider<kotlinx.coroutines.CoroutineScope> profileCoroutineScopeProvider;
     private Provider<BackendConfigBridge> backendConfigBridgeProvider;
+    private Provider<ActionsHolder> actionsHolderProvider;
+    private Provider<com.yandex.messaging.internal.pending.PendingMessageQueue> pendingMessageQueueProvider;
+    private Provider<ChatActionDispatcher> chatActionDispatcherProvider;
     private volatile boolean scopeMade;
     private volatile boolean databaseOpened;
 
@@ -66,6 +69,26 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
                     kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(profileProvider.get().getAppDispatchers().getLogic()));
         });
         this.backendConfigBridgeProvider = DoubleCheck.provider(() -> new BackendConfigBridge(backendConfigControllerProvider::get, profileCoroutineScopeProvider.get()));
+        // The profile's chat commands: run on the logic looper against the profile's signed-in user.
+        this.actionsHolderProvider = DoubleCheck.provider(() -> new ActionsHolder(profileProvider.get().getUserComponentHolder()));
+        this.pendingMessageQueueProvider = DoubleCheck.provider(() -> new com.yandex.messaging.internal.pending.PendingMessageQueue(actionsHolderProvider.get()));
+        this.chatActionDispatcherProvider = DoubleCheck.provider(() -> {
+            Profile owner = profileProvider.get();
+            ChatStorage experimentConfig = Setting2::getDefaultValue;
+            return new ChatActionDispatcher(
+                    () -> new android.os.Handler(owner.getAppDispatchers().getLogicLooper()),
+                    actionsHolderProvider::get,
+                    pendingMessageQueueProvider::get,
+                    provideAppDatabaseProvider.get().getCacheStorage(),
+                    MessengerProfileModule.INSTANCE.provideSdkPreferenceStore(contextProvider.get(), owner),
+                    provideAppDatabaseProvider.get(),
+                    MessengerPlugin::reportEvent,
+                    new BannerSeenTracker(owner.getProfileRemovedDispatcher(), MessengerComponents.appComponent(contextProvider.get()).coroutineScopes(),
+                            experimentConfig, owner.getPreferences(), owner.getAppDispatchers().getLogicLooper()),
+                    owner.getProfileRemovedDispatcher(),
+                    new OrganizationChangeReporter() { },
+                    new OnboardingStatus());
+        });
     }
 
     @Override
@@ -81,6 +104,59 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
     @Override
     public Subscription subscribe() {
         return profileAccountSessionProvider.get().start();
+    }
+
+    @Override
+    public CallServiceComponent.Builder callServiceComponentBuilder() {
+        return new CallServiceComponentBuilder(messengerProfileComponent);
+    }
+
+    private static final class CallServiceComponentBuilder implements CallServiceComponent.Builder {
+        private final DaggerMessengerProfileComponent messengerProfileComponent;
+        private com.yandex.messaging.calls.CallServiceController.CallPendingIntents pendingIntents;
+
+        private CallServiceComponentBuilder(DaggerMessengerProfileComponent messengerProfileComponent) {
+            this.messengerProfileComponent = messengerProfileComponent;
+        }
+
+        @Override
+        public CallServiceComponentBuilder pendingIntents(com.yandex.messaging.calls.CallServiceController.CallPendingIntents pendingIntents) {
+            this.pendingIntents = Preconditions.checkNotNull(pendingIntents);
+            return this;
+        }
+
+        @Override
+        public CallServiceComponent build() {
+            Preconditions.checkBuilderRequirement(pendingIntents, com.yandex.messaging.calls.CallServiceController.CallPendingIntents.class);
+            return new CallServiceComponentImpl(messengerProfileComponent, pendingIntents);
+        }
+    }
+
+    /** The call service's controller for the profile's signed-in user: its calls, its chats' names, its commands. */
+    private static final class CallServiceComponentImpl implements CallServiceComponent {
+        private final Provider<com.yandex.messaging.calls.CallServiceController> callServiceControllerProvider;
+
+        private CallServiceComponentImpl(DaggerMessengerProfileComponent profileComponent,
+                com.yandex.messaging.calls.CallServiceController.CallPendingIntents pendingIntents) {
+            this.callServiceControllerProvider = DoubleCheck.provider(() -> {
+                Context context = profileComponent.contextProvider.get();
+                Profile profile = profileComponent.profileProvider.get();
+                UserComponent userComponent = Preconditions.checkNotNull(profile.getUserComponentHolder().getUserComponent(), "no signed-in user");
+                return com.yandex.messaging.calls.CallServiceControllerFactory.newInstance(context, pendingIntents, new CallSessionSource(context),
+                        userComponent.callsObservable(), new DisplayChatObservable(context, profile), new CallNotificationChannels(context),
+                        new NotificationUserSettings(context), userComponent.chatStorage(), profileComponent.chatActionDispatcherProvider.get());
+            });
+        }
+
+        @Override
+        public com.yandex.messaging.calls.CallServiceController callController() {
+            return callServiceControllerProvider.get();
+        }
+    }
+
+    @Override
+    public ChatActionDispatcher chatActionDispatcher() {
+        return chatActionDispatcherProvider.get();
     }
 
     @Override

@@ -57,6 +57,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<CallingMessagesSender> callingMessagesSenderProvider;
     private Provider<CallHolder> callHolderProvider;
     private Provider<CallsObservable> callsObservableProvider;
+    private Provider<TelemostController.CallFeatures> meetingFeaturesProvider;
     private Provider<CallService> callServiceProvider;
     private Provider<CellularCallObservable> cellularCallObservableProvider;
     private Provider<MediaSessionFactory> mediaSessionFactoryProvider;
@@ -152,6 +153,8 @@ public final class DaggerUserComponent implements UserComponent {
         this.logsCollectorProvider = DoubleCheck.provider(LogsCollector::new);
         this.serviceStarterProvider = DoubleCheck.provider(() -> new ServiceStarter(contextProvider.get()));
         this.audioRouterProvider = DoubleCheck.provider(() -> new AudioRouter(contextProvider.get()));
+        this.meetingFeaturesProvider = DoubleCheck.provider(() -> TelemostController.TelemostControllerFactory.INSTANCE.createTelemostController(
+                chatStorageProvider.get(), () -> new TelemostPluginDependencies() { }, messagingEnvironmentProvider.get()).getFeatures());
         this.callsAvailabilityCheckerProvider = DoubleCheck.provider(() -> new CallsAvailabilityChecker(
                 new Handler(appDispatchersProvider.get().getLogicLooper()),
                 cellularCallObservableProvider.get(),
@@ -160,8 +163,7 @@ public final class DaggerUserComponent implements UserComponent {
                 new NotificationUserSettings(contextProvider.get()),
                 analyticsProvider.get(),
                 profileScope(),
-                TelemostController.TelemostControllerFactory.INSTANCE.createTelemostController(
-                        chatStorageProvider.get(), () -> new TelemostPluginDependencies() { }, messagingEnvironmentProvider.get()).getFeatures(),
+                meetingFeaturesProvider.get(),
                 chatStorageProvider.get()));
     }
 
@@ -175,6 +177,21 @@ public final class DaggerUserComponent implements UserComponent {
             }
         });
         return scope;
+    }
+
+    @Override
+    public CallsObservable callsObservable() {
+        return callsObservableProvider.get();
+    }
+
+    @Override
+    public ChatStorage chatStorage() {
+        return chatStorageProvider.get();
+    }
+
+    @Override
+    public TelemostController.CallFeatures meetingFeatures() {
+        return meetingFeaturesProvider.get();
     }
 
     @Override

@@ -1,19 +1,22 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Provider for DataStore. Each get() builds a new store from the current dispatcher and chat
  * request.
  */
-public final class DataProviderFactory implements Provider3<DataStore> {
-    public final Provider2<ChatActionDispatcher> firstProvider;
-    public final Provider2<ChatRequest> secondProvider;
+public final class DataProviderFactory implements Factory<DataStore> {
+    public final Provider<ChatActionDispatcher> firstProvider;
+    public final Provider<ChatRequest> secondProvider;
 
-    public DataProviderFactory(Provider2<ChatActionDispatcher> provider, Provider2<ChatRequest> provider2) {
+    public DataProviderFactory(Provider<ChatActionDispatcher> provider, Provider<ChatRequest> provider2) {
         firstProvider = provider;
         secondProvider = provider2;
     }
 
-    public static DataProviderFactory create(Provider2<ChatActionDispatcher> provider, Provider2<ChatRequest> provider2) {
+    public static DataProviderFactory create(Provider<ChatActionDispatcher> provider, Provider<ChatRequest> provider2) {
         return new DataProviderFactory(provider, provider2);
     }
 

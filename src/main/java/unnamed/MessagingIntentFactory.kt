@@ -52,6 +52,8 @@ class MessagingIntentFactory {
         is MessagingAction.OpenOutgoingCall -> Bundle().apply {
             putChatRequest(action.chatRequest)
             putBoolean("Call.VIDEO", action.params.callType == com.yandex.messaging.internal.entities.message.calls.CallType.VIDEO)
+            // The call screen dials it (CallBundleFactory.getCallAction).
+            putString("Call.ACTION", CallAction.MAKE_OUTGOING.name)
         }
         is MessagingAction.Sharing -> Bundle().apply {
             action.data.text?.let { putString(Intent.EXTRA_TEXT, it) }

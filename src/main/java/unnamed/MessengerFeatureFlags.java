@@ -5,6 +5,9 @@ public final class MessengerFeatureFlags {
     /** The other side's video is drawn on a TextureView instead of a SurfaceView. */
     public static final Setting2 messengerCallsTextureVideoView = new Setting2("messenger_calls_texture_video_view", "false");
 
+    /** An incoming call rings through its notification channel's sound instead of a ringtone the app plays. */
+    public static final Setting2 RING_VIA_NOTIFICATION_CHANNEL = new Setting2("messenger_ring_via_notification_channel", "false");
+
     private MessengerFeatureFlags() {
     }
 }

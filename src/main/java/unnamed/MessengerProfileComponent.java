@@ -20,6 +20,12 @@ public interface MessengerProfileComponent {
     /** The profile's storage (opened on first use). */
     com.yandex.messaging.internal.storage.AppDatabaseRoom appDatabase();
 
+    /** The call service's graph (its notification controller) for the profile's user. */
+    CallServiceComponent.Builder callServiceComponentBuilder();
+
+    /** The profile's chat commands (run against its signed-in user). */
+    ChatActionDispatcher chatActionDispatcher();
+
     /** Ends every session of the profile; the component is not used after this. */
     void close();
 

@@ -27,6 +27,10 @@ class ProfileHolder(
     override val profileFlow: Flow<Profile>
         get() = profileState.filterNotNull()
 
+    /** The profile now; null before the first one is loaded. */
+    val currentProfile: Profile?
+        get() = profileState.value
+
     /** The same flow under the name the messenger's screens read (`MessengerComponents.getComponent(..).root.flow`). */
     val flow: Flow<Profile>
         get() = profileFlow

@@ -35,4 +35,13 @@ public interface UserComponent {
 
     /** The signalling of the user's calls: the calls' signals the connection brings and sends. */
     CallingMessagesSender callingMessagesSender();
+
+    /** The user's current call as the call screens and the call service see it. */
+    CallsObservable callsObservable();
+
+    /** The messenger's experiment config as the screens read its settings and flags. */
+    ChatStorage chatStorage();
+
+    /** The features of the user's meetings (the calls check and end them). */
+    TelemostController.CallFeatures meetingFeatures();
 }

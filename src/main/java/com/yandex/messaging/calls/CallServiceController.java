@@ -33,6 +33,7 @@ import unnamed.ChatActionDispatcher;
 import unnamed.ChatRequest;
 import unnamed.ChatStorage;
 import unnamed.ChatSubscriptionMode;
+import unnamed.DataStore;
 import unnamed.DebugLog;
 import unnamed.DialingTimeoutEvent;
 import unnamed.DisplayChatObservable;
@@ -81,9 +82,9 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     public interface Listener {
         void cancel(int id);
 
-        void notify2(int id, Notification notification);
+        void notify(int id, Notification notification);
 
-        void startForeground2(int id, Notification notification);
+        void startForegroundService(int id, Notification notification);
     }
 
     public interface CallPendingIntents {
@@ -228,7 +229,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         this.notificationShown = true;
         Listener currentListener = this.listener;
         if (currentListener != null) {
-            currentListener.startForeground2(1546327101, notification);
+            currentListener.startForegroundService(1546327101, notification);
         }
     }
 
@@ -243,7 +244,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
             Notification notification = this.callInfo.getDirection() == Call.CallDirection.INCOMING && this.callInfo.getStatus() == Call.CallStatus.RINGING ? buildIncomingNotification(this.currentCall) : buildOngoingNotification(this.currentCall);
             Listener currentListener = this.listener;
             if (currentListener != null) {
-                currentListener.notify2(1546327101, notification);
+                currentListener.notify(1546327101, notification);
             }
         }
     }
@@ -376,7 +377,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         ChatRequest chatRequest = this.currentCall;
         // Without a current call, only the notification is hidden.
         if (chatRequest != null) {
-            this.chatActionDispatcher.loadChatHistory(chatRequest);
+            new DataStore(this.chatActionDispatcher, chatRequest).endCall();
         }
         hideNotification();
     }
@@ -386,7 +387,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         DebugLog.log("CallServiceController", "endCall()");
         ChatRequest chatRequest = this.currentCall;
         if (chatRequest != null) {
-            this.chatActionDispatcher.unpinChat(chatRequest);
+            new DataStore(this.chatActionDispatcher, chatRequest).endCall();
         }
         hideNotification();
     }

@@ -9,14 +9,13 @@ import unnamed.ChatActionDispatcher;
 import unnamed.ChatStorage;
 import unnamed.DisplayChatObservable;
 import unnamed.NotificationUserSettings;
-import unnamed.Provider3;
 
 /**
  * Static creation only. The controller takes every collaborator in its constructor and builds its
  * haptics, sound player, ringtone and audio manager there, so each newInstance call yields an
  * independent controller.
  */
-public final class CallServiceControllerFactory implements Provider3<CallServiceController> {
+public final class CallServiceControllerFactory {
     public static CallServiceController newInstance(Context context, CallServiceController.CallPendingIntents callPendingIntents, CallSessionSource sessionSource, CallsObservable callStateSource, DisplayChatObservable drawableRequestFactory, CallNotificationChannels callNotificationChannels, NotificationUserSettings notificationUserSettings, ChatStorage chatStorage, ChatActionDispatcher chatActionDispatcher) {
         return new CallServiceController(context, callPendingIntents, sessionSource, callStateSource, drawableRequestFactory, callNotificationChannels, notificationUserSettings, chatStorage, chatActionDispatcher);
     }

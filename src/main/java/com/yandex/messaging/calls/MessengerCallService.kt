@@ -33,7 +33,7 @@ internal class MessengerCallService : Service(), CallServiceController.Listener,
      */
     private val lifecycleRegistry = LifecycleRegistry(this)
     private val scopeHolder = CoroutineScopeHolder(this)
-    private val coroutineScope get() = scopeHolder.scope()
+    private val coroutineScope get() = scopeHolder.getOrCreateScope()
 
     private var callController: CallServiceController? = null
     private var notificationManager: NotificationManager? = null
@@ -119,7 +119,7 @@ internal class MessengerCallService : Service(), CallServiceController.Listener,
         // called; their assertions check this flag.
         isDestroyed = true
         // The controller is still null if the profile never arrived before destruction.
-        callController?.release()
+        callController?.close()
     }
 
     /**

@@ -22,11 +22,11 @@ import unnamed.CallListener
 import unnamed.CallScreen
 import unnamed.CallView
 import unnamed.ChatRequest
-import unnamed.ComponentProvider
-import unnamed.OutdatedState
-import unnamed.PermissionRequester
+import unnamed.ComponentLocator
+import unnamed.ComponentStatus
+import unnamed.Dependencies
 import unnamed.ScreenComponent
-import unnamed.Source
+import unnamed.Intention
 import unnamed.Subscription
 
 internal class MessengerCallActivity : BaseCallActivity() {
@@ -42,7 +42,7 @@ internal class MessengerCallActivity : BaseCallActivity() {
     private var componentSubscription: Subscription? = null
     private var outdatedSubscription: Subscription? = null
 
-    private val permissionHelper: PermissionRequester = ActivityPermissionRequester(this)
+    private val permissionHelper: Dependencies = ActivityPermissionRequester(this)
     private var callUi: CallScreen? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -115,7 +115,7 @@ internal class MessengerCallActivity : BaseCallActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        permissionHelper.handleResult(requestCode, permissions, grantResults)
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onResume() {
@@ -125,7 +125,7 @@ internal class MessengerCallActivity : BaseCallActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        callUi?.saveState(outState)
+        callUi?.onSaveInstanceState(outState)
     }
 
     override fun onStart() {
@@ -160,7 +160,7 @@ internal class MessengerCallActivity : BaseCallActivity() {
         outdatedSubscription?.close()
         outdatedSubscription = component.router.observeOutdatedState {
             // Only a full outdated state restarts the activity.
-            if (it == OutdatedState.FULL_OUTDATED) {
+            if (it == ComponentStatus.FULL_OUTDATED) {
                 ActivityRestarter.restart(this)
             }
         }
@@ -177,12 +177,12 @@ internal class MessengerCallActivity : BaseCallActivity() {
         }
 
         override fun onOpenChat(chatLink: ChatRequest) {
-            component?.presenter?.launch(this@MessengerCallActivity, MessagingAction.OpenChat(chatLink),
-                    Source.Call)
+            component?.presenter?.launch(this@MessengerCallActivity, MessagingAction.OpenChat(chatLink, null, null, null, null, false, false, null, false, null, false, null, false, 0x1FFE, null),
+                    Intention.CallActivity)
         }
 
         override fun onOpenFeedback(chatRequest: ChatRequest, callGuid: String, hadVideo: Boolean) {
-            val bundle = createCallBundle(Source.Call, chatRequest, callGuid, hadVideo)
+            val bundle = createCallBundle(Intention.CallActivity, chatRequest, callGuid, hadVideo)
             startActivity(MessengerCallFeedbackActivity.createIntent(this@MessengerCallActivity, bundle))
             // Finishing after starting the feedback screen keeps the call screen off the back
             // stack.
@@ -194,7 +194,7 @@ internal class MessengerCallActivity : BaseCallActivity() {
         var component: ScreenComponent? = null
 
         fun componentFlow(activity: BaseCallActivity): Flow<ScreenComponent> {
-            val flow = ComponentProvider.from(activity).appComponents().observe()
+            val flow = ComponentLocator.from(activity).appComponents().observe()
             return ComponentFlow(flow, activity, this)
         }
 
