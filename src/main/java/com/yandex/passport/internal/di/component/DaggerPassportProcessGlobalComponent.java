@@ -30,7 +30,6 @@ import com.yandex.passport.internal.ui.domik.selector.AccountSelectorViewModelFa
 import com.yandex.passport.internal.ui.BaseActivity;
 import unnamed.PresenterFactory;
 import com.yandex.passport.internal.account.LoginController;
-import com.yandex.passport.internal.provider.LegacyAccountFacade;
 import com.yandex.passport.internal.ui.challenge.ChallengeHelper;
 import com.yandex.passport.internal.methods.performer.AccountLoginPerformer;
 import com.yandex.passport.internal.upgrader.AccountUpgradeLaunchUseCase;
@@ -339,8 +338,6 @@ import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.ui.domik.DomikViewModel;
 import com.yandex.passport.internal.ui.login.LoginContext;
-import com.yandex.passport.internal.core.linkage.AccountLinkageFinderFactory;
-import com.yandex.passport.internal.core.linkage.AccountLinkageFinder;
 import com.yandex.passport.internal.features.ExperimentFeatureFactory;
 import com.yandex.passport.internal.features.MviWebAmFeature;
 import com.yandex.passport.internal.features.ClientFeatureFactory;
@@ -492,13 +489,11 @@ import unnamed.SsoBootstrapHelperFactory;
 import unnamed.LocaleHelperFactory;
 import dagger.internal.DelegateFactory;
 import unnamed.CoroutineDispatchersImplFactory;
-import unnamed.Authenticator;
 import unnamed.AnalyticsHelperModule;
 import unnamed.LanguageProvider;
 import unnamed.CorruptedAccountRepairer;
 import unnamed.SsoContentProviderClientFactory;
 import unnamed.MasterTokenTombstoneManagerImpl;
-import unnamed.AuthenticatorFactory;
 import unnamed.DataStoreFactory;
 import unnamed.AndroidAccountManagerHelperModule;
 import unnamed.UiLanguageProviderImplFactory;
@@ -572,18 +567,12 @@ import unnamed.GetUserInfoRequestBodyFactory;
 import unnamed.GetUserInfoRequestCreator;
 import unnamed.GetUserInfoRequestFactory;
 import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager;
-import com.yandex.passport.internal.push.PushMessageParserFactory;
-import unnamed.InternalProviderHelperFactory;
-import com.yandex.passport.internal.core.linkage.LinkageRefresher;
-import com.yandex.passport.internal.core.linkage.LinkageRefresherFactory;
-import unnamed.LinkageUpdater;
-import unnamed.LinkageUpdaterFactory;
 import unnamed.LoadAccountsUseCaseFactory;
 import unnamed.MasterTokenBodyFactory;
 import unnamed.MasterTokenRequestCreator;
 import unnamed.MasterTokenResultTransformerFactory;
 import unnamed.MegaUserInfoFeatureFactory;
-import unnamed.NotificationHelper;
+import com.yandex.passport.internal.push.PushNotifier;
 import unnamed.NotificationHelperFactory;
 import unnamed.PassportDatabaseFactory;
 import unnamed.PassportPushRegistrationUseCase;
@@ -697,12 +686,6 @@ import com.yandex.passport.internal.core.accounts.AccountsRetriever;
 import unnamed.Api;
 import unnamed.ApiImpl;
 import unnamed.ApiImplFactory;
-import unnamed.AuthInWebViewViewModel;
-import unnamed.AuthSdkSlothComponent;
-import unnamed.AuthSdkSlothParams;
-import unnamed.ControllerHost;
-import unnamed.DeleteForeverActivityComponent;
-import unnamed.DeleteForeverActivityHelper;
 import unnamed.DeleteForeverComponent;
 import unnamed.DomikLoginHelperFactory;
 import unnamed.IsMasterTokenValidPerformer;
@@ -750,7 +733,6 @@ import unnamed.StashUpdateUseCase;
 import unnamed.SyncPerformer;
 import unnamed.UpdateAvatarPerformer;
 import unnamed.UseCaseDependencyFactory;
-import unnamed.UserMenuDependencies;
 import unnamed.ValidatePhoneNumberRequestFactory;
 import unnamed.ValidatePhoneNumberRequestFactoryFactory;
 import unnamed.ValidatePhoneNumberResponseTransformerFactory;
@@ -820,9 +802,7 @@ import unnamed.StandaloneSlothComponent;
 import unnamed.WebViewControllerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SetCurrentAccountMiddleware;
 import unnamed.WebCardSlothComponent;
-import unnamed.AuthSdkSlothActivityModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SelectChildMiddleware;
-import unnamed.AuthSdkSlothParamsModule;
 import unnamed.WebCardSlothActivityModule;
 import unnamed.WebCardSlothParamsModule;
 import com.yandex.passport.internal.ui.login.model.middleware.ChallengeStartMiddleware;
@@ -851,7 +831,7 @@ import com.yandex.passport.internal.account.MasterAccounts;
 import unnamed.RegRouterModule;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutAdapter;
 import com.yandex.passport.internal.ui.login.roundabout.RoundaboutInnerSlab;
-import unnamed.SuggestionsViewModel;
+import com.yandex.passport.internal.ui.domik.suggestions.SuggestionsViewModel;
 import com.yandex.passport.internal.ui.domik.neophonishlegal.NeoPhonishLegalViewModel;
 import unnamed.DeleteForeverModel;
 import unnamed.DeleteForeverViewModelFactory;
@@ -862,12 +842,12 @@ import com.yandex.passport.internal.ui.domik.totp.TotpViewModel;
 import com.yandex.passport.internal.ui.domik.litereg.sms.LiteRegSmsViewModel;
 import com.yandex.passport.internal.ui.domik.totp.TotpViewModelFactory;
 import com.yandex.passport.internal.ui.domik.phone_number.PhoneNumberViewModel;
-import unnamed.ReloginViewModel;
-import unnamed.TurboAuthViewModel;
-import unnamed.ExternalActionViewModel;
+import com.yandex.passport.internal.ui.domik.relogin.ReloginViewModel;
+import com.yandex.passport.internal.ui.domik.turbo.TurboAuthViewModel;
+import com.yandex.passport.internal.ui.domik.extaction.ExternalActionViewModel;
 import unnamed.SetCurrentAccountViewModel;
 import dagger.internal.Factory;
-import unnamed.SocialRegStartViewModel;
+import com.yandex.passport.internal.ui.domik.social.start.SocialRegStartViewModel;
 import com.yandex.passport.internal.ui.domik.social.choosepassword.SocialRegChoosePasswordViewModel;
 import unnamed.DeleteForeverModelFactory;
 import unnamed.LogoutBehaviour;
@@ -1323,7 +1303,6 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private Provider<AppIdentity> applicationDetailsProviderImplProvider;
 
-    private Provider<Authenticator> authenticatorProvider;
 
     private Provider<SafeRunner> backendReporterProvider;
 
@@ -1704,7 +1683,6 @@ public final class DaggerPassportProcessGlobalComponent {
       this.provideAndroidAccountManagerHelperProvider = DoubleCheck.provider(AndroidAccountManagerHelperModule.create(serviceModule, setApplicationContextProvider, masterTokenEncrypterProvider, provideEventReporterProvider, preferenceStorageProvider, provideClockProvider, provideMasterTokenTombstoneManagerProvider, provideExtraUidsForPushSubscriptionDaoProvider));
       // Token revocation picks its backend through the chooser, so it must follow 418.
       this.masterTokenRevokerProvider = DoubleCheck.provider(ClientTokenCreatorFactory.create(provideDatabaseHelperProvider, provideBackendClientChooserProvider, provideEventReporterProvider));
-      this.authenticatorProvider = DoubleCheck.provider(AuthenticatorFactory.create(setApplicationContextProvider, masterTokenRevokerProvider, provideDatabaseHelperProvider));
       this.announcingHelperProvider = DoubleCheck.provider(ContextComponentFactory.create(setApplicationContextProvider, provideClockProvider, provideEventReporterProvider));
       this.provideSyncHelperProvider = DoubleCheck.provider(SyncHelperModule.create(serviceModule, setApplicationContextProvider, provideClockProvider));
       // Delegating provider, used to break a dependency cycle.
@@ -1752,7 +1730,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.accountLastActionHelperProvider = DoubleCheck.provider(AccountLastActionHelperFactory.create(provideDatabaseHelperProvider, provideClockProvider));
       // ChatPresenterFactory produces ssoAccountsSyncHelperProvider. The SSO announcer (464) and
       // SSO bootstrap helper (465) both take it.
-      this.ssoAccountsSyncHelperProvider = DoubleCheck.provider(ChatPresenterFactory.create(accountsSaverProvider, accountsRemoverProvider, immediateAccountsRetrieverProvider, accountLastActionHelperProvider, ssoContentProviderClientProvider, ssoDisablerProvider, provideEventReporterProvider, tokenActionReporterProvider));
+      this.ssoAccountsSyncHelperProvider = DoubleCheck.provider(ChatPresenterFactory.create(immediateAccountsRetrieverProvider, provideDatabaseHelperProvider, ssoContentProviderClientProvider, provideClockProvider));
       this.ssoAnnouncerProvider = DoubleCheck.provider(SsoAnnouncerFactory.create(ssoApplicationsResolverProvider, ssoContentProviderClientProvider, ssoAccountsSyncHelperProvider, ssoDisablerProvider));
       this.ssoBootstrapHelperProvider = DoubleCheck.provider(SsoBootstrapHelperFactory.create(ssoApplicationsResolverProvider, ssoAnnouncerProvider, ssoAccountsSyncHelperProvider));
       // Bootstrap needs the SSO bootstrap helper and the disabler. The accounts retriever (467)
@@ -1798,13 +1776,9 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<GetMasterTokenByCookieRequest> getMasterTokenByCookieRequestProvider;
     private Provider<GetUserInfoRequest> getUserInfoRequestProvider;
     private Provider<GreatAgainPushSubscriptionManager> greatAgainPushSubscriptionManagerProvider;
-    private Provider<LegacyAccountFacade> internalProviderHelperProvider;
-    private Provider<AccountLinkageFinder> linkageCandidateFinderProvider;
     private Provider<AccountLinker> linkagePerformerProvider;
-    private Provider<LinkageRefresher> linkageRefresherProvider;
-    private Provider<LinkageUpdater> linkageUpdaterProvider;
     private Provider<LoadAccountsUseCase> loadAccountsUseCaseProvider;
-    private Provider<NotificationHelper> notificationHelperProvider;
+    private Provider<PushNotifier> notificationHelperProvider;
     private Provider<PassportPushRegistrationUseCase> passportPushRegistrationUseCaseProvider;
     private Provider<AccountCreateUseCase> processAuthorizationResultUseCaseProvider;
 
@@ -1870,8 +1844,6 @@ public final class DaggerPassportProcessGlobalComponent {
       // getAllUserInfoUseCaseProvider and megaUserInfoFeatureProvider, because it takes every one
       // of them. Moving it up would pass unassigned fields.
       this.provideModernAccountRefresherProvider = DoubleCheck.provider(AccountsManagerFactory.create(serviceModule, provideAccountsUpdaterProvider, provideClockProvider, provideCoroutineDispatchersProvider, getUpgradeStatusUseCaseProvider, getUserInfoRequestProvider, updateChildrenInfoUseCaseProvider, syncReporterProvider));
-      this.linkageUpdaterProvider = DoubleCheck.provider(LinkageUpdaterFactory.create(provideAccountsUpdaterProvider));
-      this.linkageRefresherProvider = DoubleCheck.provider(LinkageRefresherFactory.create(provideBackendClientChooserProvider, linkageUpdaterProvider));
       // Combines the modern refresher and the linkage refresher built above. syncAdapterProvider
       // and personProfileHelperProvider read this field later, so they must stay below.
       this.accountSynchronizerProvider = DoubleCheck.provider(AccountSynchronizerFactory.create(provideModernAccountRefresherProvider, corruptedAccountRepairerProvider, provideAccountsRetrieverProvider, syncReporterProvider));
@@ -1912,7 +1884,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // clientTokenGettingInteractorProvider is the client-token use case: it is assigned where
       // getClientTokenUseCaseProvider is built (initialize3), before its only reader.
       this.smsRetrieverHelperProvider = DoubleCheck.provider(SmsRetrieverHelperFactory.create(setApplicationContextProvider, preferenceStorageProvider));
-      this.notificationHelperProvider = DoubleCheck.provider(NotificationHelperFactory.create(setApplicationContextProvider, provideAccountsRetrieverProvider, provideEventReporterProvider, pushReporterProvider, provideAnalyticalIdentifiersProvider, bindApplicationDetailsProvider, pushSubscriberProvider));
+      this.notificationHelperProvider = DoubleCheck.provider(NotificationHelperFactory.create(setApplicationContextProvider, provideAccountsRetrieverProvider, provideEventReporterProvider, flagRepositoryProvider, provideExperimentsHolderProvider, contextUtilsProvider));
       this.requestFactoryProvider8 = ExperimentsRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider);
       this.experimentsRequestProvider = DoubleCheck.provider(ExperimentsRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, ExperimentsRequestBodyFactory.create(), requestFactoryProvider8));
       this.experimentReporterProvider = DoubleCheck.provider(ExperimentReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
@@ -1974,14 +1946,12 @@ public final class DaggerPassportProcessGlobalComponent {
       // Reuses pushSubscriptionSchedulerProvider from the top of this method. The push chain has
       // to come first.
       this.clientTokenDroppingInteractorProvider = DoubleCheck.provider(ClientTokenDroppingFactory.create(provideDatabaseHelperProvider, provideLegacyDatabaseHelperProvider));
-      this.linkageCandidateFinderProvider = DoubleCheck.provider(AccountLinkageFinderFactory.create(provideAccountsRetrieverProvider, provideClockProvider));
       this.linkagePerformerProvider = DoubleCheck.provider(AccountLinkerFactory.create(provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideBackendClientChooserProvider));
       this.authorizationInTrackHelperProvider = DoubleCheck.provider(ServiceFactory.create(setApplicationContextProvider, provideBackendClientChooserProvider, provideAccountsRetrieverProvider));
       // The widest node in this batch. It must follow every helper it lists: login controller,
       // client token dropping, notification helper, the linkage finder, performer and refresher,
       // debug info util, person profile helper and authorization-in-track helper. The overrides
       // factory is created inline and not kept in a field.
-      this.internalProviderHelperProvider = DoubleCheck.provider(InternalProviderHelperFactory.create(preferenceStorageProvider, provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, provideBackendClientChooserProvider, loginControllerProvider, provideEventReporterProvider, clientTokenDroppingInteractorProvider, notificationHelperProvider, pushSubscriptionSchedulerProvider, linkageCandidateFinderProvider, linkagePerformerProvider, provideDebugInfoUtilProvider, personProfileHelperProvider, linkageRefresherProvider, authorizationInTrackHelperProvider, experimentsOverridesProvider, PushMessageParserFactory.getInstance()));
       this.dearDiaryFeatureProvider = DoubleCheck.provider(DearDiaryFeatureFactory.create(flagRepositoryProvider));
       // Start of the diary chain, which runs in strict order: database, then DAO, then entity
       // recorder, then arguments recorder, then recorder.
@@ -2442,29 +2412,12 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     /**
-     * Each child factory that takes an argument passes it through Preconditions.checkNotNull before building the child.
-     * The child is then built with this component as its parent.
-     */
-    @Override
-    public AuthSdkSlothComponent createAuthSdkSlothComponent(AuthSdkSlothParams params) {
-      Preconditions.checkNotNull(params);
-      return new AuthSdkSlothComponentImpl(passportProcessGlobalComponentImpl, params);
-    }
-
-    /**
      * This returns a builder rather than a finished component, so there is no argument to pass
      * through Preconditions.checkNotNull here.
      */
     @Override
     public DeleteForeverComponent.Builder createDeleteForever() {
       return new DeleteForeverComponentBuilder(passportProcessGlobalComponentImpl);
-    }
-
-    @Override
-    public DeleteForeverActivityComponent createDeleteForeverActivityComponent(
-        DeleteForeverActivityHelper module) {
-      Preconditions.checkNotNull(module);
-      return new DeleteForeverActivityComponentImpl(passportProcessGlobalComponentImpl, module);
     }
 
     @Override
@@ -2520,16 +2473,6 @@ public final class DaggerPassportProcessGlobalComponent {
     public StandaloneSlothComponent createStandaloneSlothComponent(SlothActivityParams params) {
       Preconditions.checkNotNull(params);
       return new StandaloneSlothComponentImpl(passportProcessGlobalComponentImpl, params);
-    }
-
-    /**
-     * The declared return type is ControllerHost, and the method returns a
-     * UserMenuActivityComponentImpl.
-     */
-    @Override
-    public ControllerHost createUserMenuActivityComponent(UserMenuDependencies dependencies) {
-      Preconditions.checkNotNull(dependencies);
-      return new UserMenuActivityComponentImpl(passportProcessGlobalComponentImpl, dependencies);
     }
 
     @Override
@@ -2721,19 +2664,6 @@ public final class DaggerPassportProcessGlobalComponent {
       return authByTrackReporterProvider.get();
     }
 
-    /**
-     * Each call builds a new view model around the cookie auth use case and the event reporter.
-     */
-    @Override
-    public AuthInWebViewViewModel getAuthInWebViewViewModel() {
-      return new AuthInWebViewViewModel(authByCookieUseCaseProvider.get(), provideEventReporterProvider.get());
-    }
-
-    @Override
-    public Authenticator getAuthenticator() {
-      return authenticatorProvider.get();
-    }
-
     @Override
     public PassportEnvironmentClients getClientChooser() {
       return provideBackendClientChooserProvider.get();
@@ -2789,10 +2719,6 @@ public final class DaggerPassportProcessGlobalComponent {
       return featuresProvider.get();
     }
 
-    @Override
-    public LegacyAccountFacade getInternalProviderHelper() {
-      return internalProviderHelperProvider.get();
-    }
 
     @Override
     public LoadAccountsUseCase getLoadAccountsUseCase() {
@@ -2878,58 +2804,6 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     /**
-     * Same graph as the logout component, built from a DeleteForeverActivityHelper instead. The
-     * two keep separate instances and share only the parent's providers, so a change to one
-     * initialize usually belongs in the other as well.
-     */
-    public static final class DeleteForeverActivityComponentImpl implements DeleteForeverActivityComponent {
-        private final DeleteForeverActivityComponentImpl deleteForeverActivityComponentImpl;
-
-        private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
-
-        private Provider<Activity> getActivityProvider;
-
-        private Provider<WebViewLayout> webViewUiProvider;
-
-        private Provider<OverlayController> webViewControllerProvider;
-
-        private Provider<UrlChecker> webUrlCheckerProvider;
-
-        private Provider<OrientationLock> activityOrientationControllerProvider;
-
-        private Provider<WebViewSlab> webViewSlabProvider;
-
-        private Provider<ChallengeActivityHelper> challengeUiProvider;
-
-        private DeleteForeverActivityComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, DeleteForeverActivityHelper deleteForeverActivityHelper) {
-            this.deleteForeverActivityComponentImpl = this;
-            this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
-            initialize(deleteForeverActivityHelper);
-        }
-
-        @SuppressWarnings("unchecked")
-		private void initialize(DeleteForeverActivityHelper deleteForeverActivityHelper) {
-            this.getActivityProvider = DoubleCheck.provider(ActivityProvider.create(deleteForeverActivityHelper));
-            this.webViewUiProvider = DoubleCheck.provider(WebViewUiModule.create(this.getActivityProvider));
-            this.webViewControllerProvider = DoubleCheck.provider(WebViewControllerModule.create(this.webViewUiProvider));
-            this.webUrlCheckerProvider = WebUrlCheckerModule.create(this.passportProcessGlobalComponentImpl.slothEulaSupportProvider);
-            this.activityOrientationControllerProvider = DoubleCheck.provider(ActivityOrientationControllerModule.create(this.getActivityProvider));
-            this.webViewSlabProvider = DoubleCheck.provider(WebViewSlabModule.create(this.webViewUiProvider, this.getActivityProvider, this.webViewControllerProvider, this.passportProcessGlobalComponentImpl.provideEventReporterProvider, this.webUrlCheckerProvider, this.activityOrientationControllerProvider));
-            this.challengeUiProvider = DoubleCheck.provider(ChallengeUiModule.create(this.getActivityProvider));
-        }
-
-        @Override
-        public WebViewSlab getWebSlab() {
-            return webViewSlabProvider.get();
-        }
-
-        @Override
-        public ChallengeActivityHelper getUi() {
-            return challengeUiProvider.get();
-        }
-    }
-
-    /**
      * The set-current-account screen's graph: the same challenge UI and web view slab as the
      * logout and delete-forever screens, built from the SetCurrentAccountActivityModule its
      * activity passes.
@@ -2978,65 +2852,6 @@ public final class DaggerPassportProcessGlobalComponent {
         @Override
         public ChallengeActivityHelper getUi() {
             return challengeUiProvider.get();
-        }
-    }
-
-    /**
-     * Graph for the AuthSdk sloth screen. The Activity and the command parameters both come from
-     * the AuthSdkSlothParams given at creation.
-     */
-    public static final class AuthSdkSlothComponentImpl implements AuthSdkSlothComponent {
-        private final AuthSdkSlothComponentImpl authSdkSlothComponentImpl;
-
-        private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
-
-        private Provider<Activity> getActivityProvider;
-
-        private Provider<SlothView> slothViewProvider;
-
-        private Provider<SlothUiController> slothUiControllerProvider;
-
-        private Provider<OrientationLock> activityOrientationControllerProvider;
-
-        private Provider<CookieCleaner> cookieCleanerProvider;
-
-        private Provider<SlothSlab> slothSlabProvider;
-
-        private Provider<SlothFrameHolder> authSdkSlothUiProvider;
-
-        private Provider<SlothParams> getParametersProvider;
-
-        private AuthSdkSlothComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, AuthSdkSlothParams authSdkSlothParams) {
-            this.authSdkSlothComponentImpl = this;
-            this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
-            initialize(authSdkSlothParams);
-        }
-
-        @SuppressWarnings("unchecked")
-		private void initialize(AuthSdkSlothParams authSdkSlothParams) {
-            this.getActivityProvider = DoubleCheck.provider(AuthSdkSlothActivityModule.create(authSdkSlothParams));
-            this.slothViewProvider = DoubleCheck.provider(ActivityBoundFactory.create(this.getActivityProvider));
-            this.slothUiControllerProvider = DoubleCheck.provider(SlothBoundFactory.create(this.slothViewProvider));
-            this.activityOrientationControllerProvider = DoubleCheck.provider(ActivityOrientationControllerModule.create(this.getActivityProvider));
-            this.cookieCleanerProvider = SlothContextFactory.create(this.passportProcessGlobalComponentImpl.setApplicationContextProvider);
-            this.slothSlabProvider = DoubleCheck.provider(SlothPresenterProviderFactory.create(this.getActivityProvider, this.slothUiControllerProvider, this.passportProcessGlobalComponentImpl.provideEventReporterProvider, this.passportProcessGlobalComponentImpl.provideDebugInfoUtilProvider, SlothJsApiFactory.create(), AuthErrorMapperFactory.getInstance(), this.activityOrientationControllerProvider, this.cookieCleanerProvider));
-            this.authSdkSlothUiProvider = DoubleCheck.provider(SlothJsBridgeFactory.create(this.slothSlabProvider));
-            this.getParametersProvider = DoubleCheck.provider(AuthSdkSlothParamsModule.create(authSdkSlothParams));
-        }
-
-        @Override
-        public SlothParams getParams() {
-            return getParametersProvider.get();
-        }
-
-        @Override
-        public SlothFrameHolder getUi() {
-            return authSdkSlothUiProvider.get();
-        }
-
-        @Override
-        public SlothSlab getSlab() {
-            return slothSlabProvider.get();
         }
     }
 
@@ -3656,7 +3471,7 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         @Override
-        public DomikRouter getDomikRouter() {
+        public DomikRouter2 getDomikRouter() {
             return domikRouterProvider.get();
         }
 
@@ -3680,14 +3495,14 @@ public final class DaggerPassportProcessGlobalComponent {
         }
 
         /**
-         * Each call returns a new instance. The reporter and use case come from the outer
+         * Each call returns a new instance. The controller, clients, flags and reporter come from the outer
          * component, and the router comes from this one.
          */
         @Override
         public AccountNotFoundViewModel newAccountNotFoundViewModel() {
             // Each cast throws a ClassCastException at call time if the provider yields an object
             // of another type.
-            return new AccountNotFoundViewModel((DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), regRouterProvider.get(), (StartRegistrationUseCase) passportProcessGlobalComponentImpl.startRegistrationUseCaseProvider.get());
+            return new AccountNotFoundViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), regRouterProvider.get());
         }
 
         @Override
@@ -3695,21 +3510,16 @@ public final class DaggerPassportProcessGlobalComponent {
             return AccountSelectorViewModelFactory.newInstance(passportProcessGlobalComponentImpl.setProperties, getLoginPropertiesProvider.get(), (ImmediateAccountProvider) passportProcessGlobalComponentImpl.provideAccountsRetrieverProvider.get(), (AccountsUpdater) passportProcessGlobalComponentImpl.provideAccountsUpdaterProvider.get(), (GetClientTokenUseCase) passportProcessGlobalComponentImpl.clientTokenGettingInteractorProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get());
         }
 
-        /**
-         * Uses requestSmsUseCaseProvider2, while newAuthBySmsViewModel uses
-         * requestSmsUseCaseProvider. These are separate outer fields, so swapping them changes
-         * which provider each view model gets.
-         */
         @Override
         public SuggestionsViewModel newAccountSuggestionsViewModel() {
             // newIdentifierViewModel() runs while this constructor's arguments are evaluated, so
             // the suggestions model gets its own new identifier model on every call.
-            return new SuggestionsViewModel(domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), regRouterProvider.get(), newIdentifierViewModel(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+            return new SuggestionsViewModel(domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), regRouterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), newIdentifierViewModel());
         }
 
         @Override
         public AuthBySmsViewModel newAuthBySmsViewModel() {
-            return new AuthBySmsViewModel((SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get());
+            return new AuthBySmsViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), domikRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3724,7 +3534,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public CallRegistrationViewModel newCallConfirmViewModel() {
-            return new CallRegistrationViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (StartRegistrationUseCase) passportProcessGlobalComponentImpl.startRegistrationUseCaseProvider.get());
+            return new CallRegistrationViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         /**
@@ -3733,12 +3543,12 @@ public final class DaggerPassportProcessGlobalComponent {
          */
         @Override
         public CaptchaViewModel newCaptchaViewModel() {
-            return new CaptchaViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (ImageRequester) passportProcessGlobalComponentImpl.provideImageLoadingClientProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new CaptchaViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (ImageRequester) passportProcessGlobalComponentImpl.provideImageLoadingClientProvider.get(), domikRouterProvider.get(), authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public ChooseLoginViewModel newChooseLoginViewModel() {
-            return new ChooseLoginViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new ChooseLoginViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3778,7 +3588,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // The parent's provider results are cast to the constructor's parameter types. The
             // cast is only checked at run time, so a provider bound to the wrong type fails here
             // with ClassCastException, not at compile time.
-            return new ExternalActionViewModel((AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), (CoroutineScopes) passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new ExternalActionViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3788,34 +3598,31 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public IdentifierViewModel newIdentifierViewModel() {
-            // The two RequestSmsUseCase arguments share one type, so swapping
-            // requestSmsUseCaseProvider and requestSmsUseCaseProvider2 still compiles but hands
-            // each slot the other instance. Keep the positions matching the constructor.
-            return new IdentifierViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new IdentifierViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get());
         }
 
         @Override
         public LiteViewModel newLiteAccountPullingVewModel() {
             // setApplicationContext is passed as a plain field, not through a provider, so every
             // LiteViewModel gets the same reference the parent holds.
-            return new LiteViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (Clock) passportProcessGlobalComponentImpl.provideClockProvider.get(), (MagicLinkStatusRequest) passportProcessGlobalComponentImpl.magicLinkStatusRequestProvider.get(), provideLiteRegRouterProvider.get(), domikRouterProvider.get(), passportProcessGlobalComponentImpl.setApplicationContext, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new LiteViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (Clock) passportProcessGlobalComponentImpl.provideClockProvider.get(), provideLiteRegRouterProvider.get(), domikRouterProvider.get(), passportProcessGlobalComponentImpl.setApplicationContext, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public com.yandex.passport.internal.ui.domik.litereg.choosepassword.ChoosePasswordViewModel newLiteRegChoosePasswordViewModel() {
-            // Lite registration screens take provideLiteRegRouterProvider and
-            // requestSmsUseCaseProvider4. They do not use the main-flow routers or SMS providers.
+            // Lite registration screens take provideLiteRegRouterProvider. They do not use the
+            // main-flow routers.
             return new com.yandex.passport.internal.ui.domik.litereg.choosepassword.ChoosePasswordViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public com.yandex.passport.internal.ui.domik.litereg.phone.PhoneNumberViewModel newLiteRegPhoneNumberViewModel() {
-            return new com.yandex.passport.internal.ui.domik.litereg.phone.PhoneNumberViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider4.get());
+            return new com.yandex.passport.internal.ui.domik.litereg.phone.PhoneNumberViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public LiteRegSmsViewModel newLiteRegSmsViewModel() {
-            return new LiteRegSmsViewModel((SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider4.get());
+            return new LiteRegSmsViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), provideLiteRegRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3825,10 +3632,10 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public LiteRegistrationViewModel newLiteRegistrationAccountViewModel() {
-            // Same fifteen arguments in the same order as newIdentifierViewModel and
+            // Same twelve arguments in the same order as newIdentifierViewModel and
             // newPasswordViewModel. A constructor change in one of these classes usually has to be
             // mirrored in the other two.
-            return new LiteRegistrationViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new LiteRegistrationViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get());
         }
 
         @Override
@@ -3840,9 +3647,7 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public NeoPhonishAuthViewModel newNeoPhonishAuthViewModel() {
-            // Only the second SMS provider is passed. This screen never sees
-            // requestSmsUseCaseProvider.
-            return new NeoPhonishAuthViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+            return new NeoPhonishAuthViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3853,25 +3658,23 @@ public final class DaggerPassportProcessGlobalComponent {
         @Override
         public PasswordCreationViewModel newPasswordCreationViewModel() {
             // Built through a static factory, not a constructor. The argument order follows
-            // PasswordCreationViewModelFactory.create, not the PasswordCreationViewModel constructor.
-            return PasswordCreationViewModelFactory.create((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
+            // PasswordCreationViewModelFactory.provideInstance.
+            return PasswordCreationViewModelFactory.provideInstance((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public PasswordViewModel newPasswordViewModel() {
-            return new PasswordViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new PasswordViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get());
         }
 
         @Override
         public PhoneNumberViewModel newPhoneNumberViewModel() {
-            return new PhoneNumberViewModel(regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (StartRegistrationUseCase) passportProcessGlobalComponentImpl.startRegistrationUseCaseProvider.get());
+            return new PhoneNumberViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public ReloginViewModel newReloginViewModel() {
-            // Only requestSmsUseCaseProvider is passed here, with no second SMS use case, unlike
-            // the identifier and password screens.
-            return new ReloginViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new ReloginViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), domikRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3881,20 +3684,19 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public SmsViewModel newSmsViewModel() {
-            return new SmsViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+            return new SmsViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public SocialRegChooseLoginViewModel newSocialRegChooseLoginViewModel() {
-            return new SocialRegChooseLoginViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
+            return new SocialRegChooseLoginViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public SocialRegChoosePasswordViewModel newSocialRegChoosePasswordViewModel() {
-            // Social registration screens take provideSocialRegRouterProvider, and for SMS
-            // requestSmsUseCaseProvider3. Their flow stays separate from the main and lite
-            // routers.
-            return new SocialRegChoosePasswordViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get());
+            // Social registration screens take provideSocialRegRouterProvider. Their flow stays
+            // separate from the main and lite routers.
+            return new SocialRegChoosePasswordViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3902,27 +3704,27 @@ public final class DaggerPassportProcessGlobalComponent {
             // The method name and return type differ, and the call goes through
             // SocialRegPasswordCreationViewModelFactory. The interface fixes the return type, so
             // the factory result must be a SocialRegPasswordCreationViewModel.
-            return SocialRegPasswordCreationViewModelFactory.create((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
+            return SocialRegPasswordCreationViewModelFactory.create((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public SocialRegPhoneViewModel newSocialRegPhoneNumberViewModel() {
-            return new SocialRegPhoneViewModel(provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider3.get());
+            return new SocialRegPhoneViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public PhoneConfirmedViewModel newSocialRegSmsViewModel() {
-            return new PhoneConfirmedViewModel((SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider3.get());
+            return new PhoneConfirmedViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
         public SocialRegStartViewModel newSocialRegStartViewModle() {
-            return new SocialRegStartViewModel(provideSocialRegRouterProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get(), (SocialRegistrationStartUseCase) passportProcessGlobalComponentImpl.socialRegistrationStartUseCaseProvider.get());
+            return new SocialRegStartViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), provideSocialRegRouterProvider.get(), (AuthAnalyticsReporter2) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), domikRouterProvider.get());
         }
 
         @Override
         public SocialUsernameViewModel newSocialUsernameInputViewModel() {
-            return new SocialUsernameViewModel((LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+            return new SocialUsernameViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
         }
 
         @Override
@@ -3932,16 +3734,12 @@ public final class DaggerPassportProcessGlobalComponent {
 
         @Override
         public TurboAuthViewModel newTurboAuthViewModel() {
-            // The two RequestSmsUseCase arguments come in the reverse order from
-            // newIdentifierViewModel: requestSmsUseCaseProvider2 first, then
-            // requestSmsUseCaseProvider. Both have the same type, so only the TurboAuthViewModel
-            // constructor decides which slot each fills. Check it before reordering.
-            return new TurboAuthViewModel((PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), authRouterProvider.get(), regRouterProvider.get(), domikRouterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+            return new TurboAuthViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (FlagResolverChain) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), authRouterProvider.get(), regRouterProvider.get(), domikRouterProvider.get());
         }
 
         @Override
         public UsernameViewModel newUsernameInputViewModel() {
-            return new UsernameViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+            return new UsernameViewModel((DomikRequester) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportEnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (AppLocaleInfo) passportProcessGlobalComponentImpl.contextUtilsProvider.get());
         }
 
         @Override
