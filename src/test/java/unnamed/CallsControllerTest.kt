@@ -1,6 +1,5 @@
 package unnamed
 
-import android.content.ComponentName
 import android.content.Intent
 import android.os.Handler
 import app.host.DartSide
@@ -121,8 +120,6 @@ class CallsControllerTest {
     @Test
     fun aConfirmedVideoCallReachesTheOtherUserConnectsOnAnswerAndEndsOnHangUp() {
         val signed = signIn()
-        // The call screen is not in the build yet: its component is registered so its launch is recorded.
-        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, "com.yandex.messaging.activity.calls.MessengerCallActivity"))
         MessengerComponents.appComponent(app).messagingActionLauncher().launch(app,
             MessagingAction.CallConfirm(ChatRequests.forUser(signed.bob.guid), CallParams(CallType.VIDEO)),
             LaunchSource("chat"), false, false)

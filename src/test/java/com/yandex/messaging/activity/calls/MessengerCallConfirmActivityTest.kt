@@ -1,7 +1,6 @@
 package com.yandex.messaging.activity.calls
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import com.yandex.messaging.action.MessagingAction
@@ -15,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,12 +35,6 @@ import unnamed.UserScopeFixture
 @RunWith(RobolectricTestRunner::class)
 class MessengerCallConfirmActivityTest {
     private val fixture = UserScopeFixture()
-
-    @Before
-    fun setUp() {
-        // The call screen is not in the build yet: its component is registered so its launch is recorded.
-        shadowOf(fixture.app.packageManager).addActivityIfNotPresent(ComponentName(fixture.app, CALL_ACTIVITY))
-    }
 
     @After
     fun tearDown() = fixture.close()
