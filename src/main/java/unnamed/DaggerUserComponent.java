@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.squareup.moshi.Moshi;
+import com.yandex.messaging.internal.search.SearchController;
 import com.yandex.messaging.internal.storage.CacheStorage;
 import com.yandex.messaging.internal.storage.MessagesRangeReader;
 import com.yandex.messaging.internal.storage.StorageDatabase;
@@ -65,6 +66,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<AudioRouter> audioRouterProvider;
     private Provider<CallsAvailabilityChecker> callsAvailabilityCheckerProvider;
     private Provider<BootstrapSyncer> bootstrapSyncerProvider;
+    private Provider<SearchController> searchControllerProvider;
 
     private DaggerUserComponent(Builder builder) {
         initialize(builder.appDispatchers, builder.cacheStorage, builder.persistentChatReader, builder.createController, builder.profileRemovedDispatcher);
@@ -194,6 +196,7 @@ public final class DaggerUserComponent implements UserComponent {
                         chatStorageProvider.get(), () -> new TelemostPluginDependencies() { }, messagingEnvironmentProvider.get()),
                 new ExperimentsController(messengerApiProvider.get()),
                 DoubleCheck.lazy(CrashFeatureToggle::new)));
+        this.searchControllerProvider = DoubleCheck.provider(() -> new SearchController(messengerApiProvider.get(), ownGuidProvider.get()));
     }
 
     /** The calls' coroutines of the user: on the logic looper, cancelled when the profile is removed. */
@@ -251,6 +254,11 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public MessengerApi getMessengerApi() {
         return messengerApiProvider.get();
+    }
+
+    @Override
+    public SearchController getSearchController() {
+        return searchControllerProvider.get();
     }
 
     @Override

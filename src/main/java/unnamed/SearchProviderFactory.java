@@ -2,13 +2,16 @@ package unnamed;
 
 import com.yandex.messaging.internal.search.SearchRequester;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Every get() creates a new SearchRequester; nothing is cached.
  */
-public final class SearchProviderFactory implements Provider3<SearchRequester> {
-    public final Provider2<ComponentScopeManager> providerProvider;
+public final class SearchProviderFactory implements Factory<SearchRequester> {
+    public final Provider<ComponentScopeManager> providerProvider;
 
-    public SearchProviderFactory(Provider2<ComponentScopeManager> provider) {
+    public SearchProviderFactory(Provider<ComponentScopeManager> provider) {
         this.providerProvider = provider;
     }
 
@@ -18,7 +21,7 @@ public final class SearchProviderFactory implements Provider3<SearchRequester> {
         return createInstance(this.providerProvider.get());
     }
 
-    public static SearchProviderFactory create(Provider2<ComponentScopeManager> provider) {
+    public static SearchProviderFactory create(Provider<ComponentScopeManager> provider) {
         return new SearchProviderFactory(provider);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.yandex.messaging.internal.search.SearchController;
 import com.yandex.messaging.internal.storage.CacheStorage;
 
 /**
@@ -41,4 +42,7 @@ public interface UserComponent {
 
     /** The user's poll_info calls (the poll results screen). */
     PollInfoApi pollInfoApi();
+
+    /** The user's searches of users, chats and messages on the chat backend. */
+    SearchController getSearchController();
 }

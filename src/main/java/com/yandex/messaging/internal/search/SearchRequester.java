@@ -5,13 +5,13 @@ import android.os.Looper;
 
 import unnamed.Assertions;
 import unnamed.ComponentScopeManager;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MainThreadChecks;
 import unnamed.SearchFilter;
 import unnamed.SearchResult;
 import unnamed.SearchTrace;
 import unnamed.Subscription;
-import unnamed.UserScope;
+import unnamed.UserComponent;
 
 /**
  * Starts searches through the bridge and delivers their outcome on the main thread.
@@ -31,7 +31,7 @@ public final class SearchRequester {
      * One running search. Results and errors may arrive on any thread and are posted to the main
      * looper. The listener is read when the post runs, so anything posted after close is dropped.
      */
-    public final class SearchRequest implements ComponentScopeManager.DispatcherListener, Subscription, SearchSession.SearchResultListener {
+    public final class SearchRequest implements ComponentScopeManager.ComponentDelegate, Subscription, SearchSession.SearchResultListener {
 
         public SearchListener listener;
         public final SearchFilter searchFilter;
@@ -40,8 +40,8 @@ public final class SearchRequester {
 
         public SearchRequest(SearchListener searchListener,
                              SearchFilter searchFilter, SearchTrace searchTrace) {
-            Intrinsics.f(searchFilter, "searchFilter");
-            Intrinsics.f(searchTrace, "searchTrace");
+            Intrinsics.checkNotNullParameter(searchFilter, "searchFilter");
+            Intrinsics.checkNotNullParameter(searchTrace, "searchTrace");
             this.listener = searchListener;
             this.searchFilter = searchFilter;
             this.searchTrace = searchTrace;
@@ -49,7 +49,7 @@ public final class SearchRequester {
         }
 
         public static final void notifyError(SearchRequest request) {
-            Intrinsics.f(request, "this$0");
+            Intrinsics.checkNotNullParameter(request, "this$0");
             SearchListener searchListener = request.listener;
             if (searchListener != null) {
                 searchListener.onError();
@@ -57,8 +57,8 @@ public final class SearchRequester {
         }
 
         public static final void notifyResult(SearchRequest request, SearchResult searchResult) {
-            Intrinsics.f(request, "this$0");
-            Intrinsics.f(searchResult, "$result");
+            Intrinsics.checkNotNullParameter(request, "this$0");
+            Intrinsics.checkNotNullParameter(searchResult, "$result");
             SearchListener searchListener = request.listener;
             if (searchListener != null) {
                 searchListener.onResult(searchResult);
@@ -67,13 +67,13 @@ public final class SearchRequester {
 
         @Override
         public void onResult(SearchResult searchResult) {
-            Intrinsics.f(searchResult, "result");
+            Intrinsics.checkNotNullParameter(searchResult, "result");
             this.handler.post(() -> notifyResult(this, searchResult));
         }
 
         @Override
-        public Subscription createComponent(UserScope component) {
-            Intrinsics.f(component, "component");
+        public Subscription open(UserComponent component) {
+            Intrinsics.checkNotNullParameter(component, "component");
             return component.getSearchController().startSearch(this, this.searchFilter, this.searchTrace);
         }
 
@@ -94,7 +94,7 @@ public final class SearchRequester {
     }
 
     public SearchRequester(ComponentScopeManager bridge) {
-        Intrinsics.f(bridge, "bridge");
+        Intrinsics.checkNotNullParameter(bridge, "bridge");
         this.bridge = bridge;
     }
 
@@ -103,10 +103,10 @@ public final class SearchRequester {
      * results are then discarded.
      */
     public final Subscription search(SearchListener listener, SearchFilter searchFilter, SearchTrace searchTrace) {
-        Intrinsics.f(searchFilter, "searchFilter");
-        Intrinsics.f(searchTrace, "searchTrace");
+        Intrinsics.checkNotNullParameter(searchFilter, "searchFilter");
+        Intrinsics.checkNotNullParameter(searchTrace, "searchTrace");
         MainThreadChecks.assertUiThread();
         Assertions.assertTrue(searchFilter.getQuery().length() > 0);
-        return this.bridge.subscribe(new SearchRequest(listener, searchFilter, searchTrace));
+        return this.bridge.createSubscription(new SearchRequest(listener, searchFilter, searchTrace));
     }
 }
