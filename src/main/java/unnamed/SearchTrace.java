@@ -25,16 +25,4 @@ public final class SearchTrace implements SearchListener {
     public void onParseFinish() {
         parseFinish = SystemClock.elapsedRealtime();
     }
-
-    public long getRequestStart() {
-        return requestStart;
-    }
-
-    public long getParseStart() {
-        return parseStart;
-    }
-
-    public long getParseFinish() {
-        return parseFinish;
-    }
 }
