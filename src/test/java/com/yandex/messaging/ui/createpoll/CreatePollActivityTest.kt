@@ -114,6 +114,9 @@ class CreatePollActivityTest {
         PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
         profile.profilePrefsAuthProvider.setAuthorized(true)
         idleUntil { profile.userComponentHolder.userComponent != null && chats.subscriberCount() > 0 }
+        // The first sync (the bootstrap) is done: what comes after it reaches the chat by the history sync.
+        val database = profile.profileComponent().appDatabase()
+        idleUntil { runBlocking(Dispatchers.Default) { database.revisions.bootstrapLastVersion } > 0 }
         anna = chats.userOfAccount(uid)!!
         val bob = chats.registerUser("Bob")
         val component = runBlocking {
