@@ -2,35 +2,38 @@ package com.yandex.passport.internal.core.auth;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
-import com.yandex.passport.internal.core.tokens.TokenProvider;
+import com.yandex.passport.internal.usecase.GetClientTokenUseCase;
 import com.yandex.passport.internal.core.tokens.TokenRevoker;
 import com.yandex.passport.internal.database.AccountDatabaseHelper;
 
 /**
  * Produces Authenticator instances from five held fields.
  */
-public final class AuthControllerFactory implements uc.e_2<Authenticator> {
-  public final le.a_2<Context> contextProvider;
+public final class AuthControllerFactory implements Factory<Authenticator> {
+  public final Provider<Context> contextProvider;
 
-  public final le.a_2<ImmediateAccountProvider> accountsProvider;
+  public final Provider<ImmediateAccountProvider> accountsProvider;
 
   /**
    * Holds the TokenRevoker source despite its name. Argument order must match newInstance and the
    * Authenticator constructor, which take the revoker third.
    */
-  public final le.a_2<TokenRevoker> tokensProvider;
+  public final Provider<TokenRevoker> tokensProvider;
 
-  public final le.a_2<AccountDatabaseHelper> databaseHelperProvider;
+  public final Provider<AccountDatabaseHelper> databaseHelperProvider;
 
-  public final le.a_2<TokenProvider> tokenRetrieverProvider;
+  public final Provider<GetClientTokenUseCase> tokenRetrieverProvider;
 
   public AuthControllerFactory(
-      le.a_2<Context> contextProvider,
-      le.a_2<ImmediateAccountProvider> accountsProvider,
-      le.a_2<TokenRevoker> tokensProvider,
-      le.a_2<AccountDatabaseHelper> databaseHelperProvider,
-      le.a_2<TokenProvider> tokenRetrieverProvider) {
+      Provider<Context> contextProvider,
+      Provider<ImmediateAccountProvider> accountsProvider,
+      Provider<TokenRevoker> tokensProvider,
+      Provider<AccountDatabaseHelper> databaseHelperProvider,
+      Provider<GetClientTokenUseCase> tokenRetrieverProvider) {
     this.contextProvider = contextProvider;
     this.accountsProvider = accountsProvider;
     this.tokensProvider = tokensProvider;
@@ -53,11 +56,11 @@ public final class AuthControllerFactory implements uc.e_2<Authenticator> {
   }
 
   public static AuthControllerFactory create(
-      le.a_2<Context> contextProvider,
-      le.a_2<ImmediateAccountProvider> accountsProvider,
-      le.a_2<TokenRevoker> tokensProvider,
-      le.a_2<AccountDatabaseHelper> databaseHelperProvider,
-      le.a_2<TokenProvider> tokenRetrieverProvider) {
+      Provider<Context> contextProvider,
+      Provider<ImmediateAccountProvider> accountsProvider,
+      Provider<TokenRevoker> tokensProvider,
+      Provider<AccountDatabaseHelper> databaseHelperProvider,
+      Provider<GetClientTokenUseCase> tokenRetrieverProvider) {
     return new AuthControllerFactory(
         contextProvider,
         accountsProvider,
@@ -74,7 +77,7 @@ public final class AuthControllerFactory implements uc.e_2<Authenticator> {
       ImmediateAccountProvider accountsProvider,
       TokenRevoker tokenRevoker,
       AccountDatabaseHelper databaseHelper,
-      TokenProvider tokenProvider) {
+      GetClientTokenUseCase tokenProvider) {
     return new Authenticator(context, accountsProvider, tokenRevoker, databaseHelper, tokenProvider);
   }
 }

@@ -12,11 +12,10 @@ import com.yandex.auth.ConfigData;
 import com.yandex.passport.R;
 import com.yandex.passport.internal.account.MasterAccount;
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
-import com.yandex.passport.internal.core.tokens.TokenProvider;
+import com.yandex.passport.internal.usecase.GetClientTokenUseCase;
 import com.yandex.passport.internal.credentials.Credentials;
 import com.yandex.passport.internal.network.exception.InvalidTokenException;
 import com.yandex.passport.internal.properties.PassportProperties;
-import com.yandex.passport.internal.ui.router.RouterActivity;
 import com.yandex.passport.internal.util.UserAgent;
 import com.yandex.passport.legacy.Logger;
 
@@ -48,12 +47,21 @@ public class AuthenticatorBundles {
      * this account name rather than failing the request.
      */
     public static Bundle createReloginBundle(Context context, Account account) {
-        Intent intent = RouterActivity.Companion.createIntent(context, null);
+        Intent intent = createRouterIntent(context);
         intent.setAction("com.yandex.auth.intent.RELOGIN");
         intent.putExtra(AccountManager.KEY_ACCOUNT_NAME, account.name);
         Bundle result = new Bundle();
         result.putParcelable(AccountManager.KEY_INTENT, intent);
         return result;
+    }
+
+    /**
+     * The intent RouterActivity.createIntent(context, null) makes (the router, empty extras), naming the
+     * router by its class name while ui/router/RouterActivity.kt is out of the build (build/left-out.txt).
+     */
+    private static Intent createRouterIntent(Context context) {
+        return new Intent().setClassName(context, "com.yandex.passport.internal.ui.router.RouterActivity")
+                .putExtras(new Bundle());
     }
 
     public static Bundle createAuthTokenBundle(Account account, String token) {
@@ -69,7 +77,7 @@ public class AuthenticatorBundles {
      * to the waiting AccountManager caller.
      */
     public static Bundle createAddAccountBundle(Context context, AccountAuthenticatorResponse response) {
-        Intent loginIntent = RouterActivity.Companion.createIntent(context, null);
+        Intent loginIntent = createRouterIntent(context);
         loginIntent.setAction("com.yandex.passport.ACTION_SYSTEM_ADD_ACCOUNT");
         loginIntent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);
         Bundle result = new Bundle();
@@ -84,7 +92,7 @@ public class AuthenticatorBundles {
      */
     public static Bundle getAuthToken(final Context context,
                                       final ImmediateAccountProvider accountsProvider,
-                                      final TokenProvider authTokenProvider,
+                                      final GetClientTokenUseCase authTokenProvider,
                                       final AccountAuthenticatorResponse response,
                                       final Account account,
                                       final String authTokenType,
@@ -111,7 +119,7 @@ public class AuthenticatorBundles {
                     "empty clientId and clientSecret");
         }
 
-        MasterAccount masterAccount = accountsProvider.getAccounts().findByAccount(account);
+        MasterAccount masterAccount = accountsProvider.getAccounts().findByName(account.name);
         if (masterAccount == null) {
             Logger.info(account + " not found in system");
             return createErrorBundle(104,
@@ -120,7 +128,7 @@ public class AuthenticatorBundles {
 
         // A local account with no master token cannot yield tokens, so the user is sent to log in
         // again instead of getting an error.
-        if (masterAccount.getEnvironment().getMasterToken() == null) {
+        if (masterAccount.getMasterToken().getValue() == null) {
             Logger.info(account + " not authorized, go to login activity");
             return createReloginBundle(context, account);
         }
