@@ -76,7 +76,7 @@ class AuthenticatorTest {
         assertEquals(AccountTypes.getAccountType(), account.type)
 
         // the device is online (the authenticator answers a token request only then)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         val options = Bundle().apply { putString("clientSecret", "ext-secret") }
