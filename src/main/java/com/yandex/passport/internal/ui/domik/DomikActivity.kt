@@ -48,6 +48,9 @@ internal class DomikActivity : BackStackActivity(), DomikComponentProvider {
 
         commonViewModel.progress.observe(this) { route -> navigate(route) }
         commonViewModel.eventLiveData.observe(this) { domikResult -> finishWithResult(domikResult) }
+        // Smart Lock's saver (SmartLockIdentifierFragment) is out of the build: a result with a password goes on as
+        // the saver sends it after a failed save.
+        commonViewModel.resultLiveData.observe(this) { pair -> domikComponent.domikRouter.finishWithResult(pair.first, pair.second) }
 
         // A recreated activity keeps its back stack (restored by BackStackActivity) and its
         // fragments; only a fresh start routes.
