@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.credentials.Credentials;
+import com.yandex.passport.internal.entities.AccountFilter;
+import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.properties.PassportProperties;
 
 import java.util.Collections;
@@ -63,6 +65,20 @@ public class ConfigData {
                 bundle.getString(KEY_CLIENT_ID),
                 bundle.getString(KEY_CLIENT_SECRET),
                 Environment.from(bundle.getInt(KEY_ENVIRONMENT, Environment.PRODUCTION.integer)));
+    }
+
+    /**
+     * The login properties of a sign-in the platform's AccountManager asks for with this configuration:
+     * accounts of its environment; [additionOnly] (adding an account, signing one in again) offers no
+     * account already signed in.
+     */
+    public LoginProperties toLoginProperties(boolean additionOnly) {
+        LoginProperties.Builder builder = new LoginProperties.Builder()
+                .setFilter(new AccountFilter.ClientSettingsBuilder().setPrimaryEnvironment(environment).build());
+        if (additionOnly) {
+            builder.requireAdditionOnly();
+        }
+        return builder.build();
     }
 
     /** The sign-in settings of this client: its credentials for its environment; null without an id and a secret. */

@@ -27,7 +27,9 @@ import com.yandex.passport.internal.methods.requester.MethodDispatcher
 import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.provider.InternalProvider
+import com.yandex.passport.internal.ui.router.RouterActivity
 import unnamed.ContentProviderCaller
+import unnamed.newIntent
 
 /**
  * [PassportApi] served by this application's sign-in provider: each call is sent as a method of
@@ -64,13 +66,9 @@ class PassportApiImpl(context: Context) : PassportApi {
 
     override fun removeAccount(uid: Uid) = perform(ApiMethod2.RemoveAccountMethod(uid.toUid()))
 
-    /**
-     * The intent RouterActivity.createIntent makes: the router with the login properties in its
-     * extras. The router is named by its class name while internal/ui/router/RouterActivity.kt is
-     * not in the build (see build/left-out.txt); the intent is the same.
-     */
+    /** The intent RouterActivity.createIntent makes: the router with the login properties in its extras. */
     override fun createLoginIntent(context: Context, loginProperties: LoginProperties): Intent =
-        Intent().setClassName(context, ROUTER_ACTIVITY).putExtras(loginProperties.toBundle())
+        context.newIntent(RouterActivity::class.java, loginProperties.toBundle())
 
     override fun tryAutoLogin(context: Context, properties: AutoLoginProperties): AutoLoginResult =
         AutoLoginResult(perform(ApiMethod2.TryAutoLoginMethod(properties)))
@@ -140,8 +138,4 @@ class PassportApiImpl(context: Context) : PassportApi {
 
     override fun getAuthorizationUrl(properties: AuthProperties): String =
         perform(ApiMethod2.GetAuthorizationUrlMethod(properties))
-
-    private companion object {
-        const val ROUTER_ACTIVITY = "com.yandex.passport.internal.ui.router.RouterActivity"
-    }
 }

@@ -51,6 +51,8 @@ data class LoginProperties(
     val turboAuthParams: TurboAuthParams? = null,
     val personalInfo: PersonalInfo? = null,
     val socialRegistrationProperties: SocialRegistrationProperties = SocialRegistrationProperties(),
+    /** The caller allows no registration (the API's isRegistrationAllowed off): the router goes straight to the wizard. */
+    val isRegistrationDisabled: Boolean = false,
 ) : Parcelable {
 
     /** The account asked for (to sign in again), the one [selectedUid] names. */
@@ -116,6 +118,7 @@ data class LoginProperties(
         out.writeParcelable(turboAuthParams, flags)
         out.writeParcelable(personalInfo, flags)
         out.writeParcelable(socialRegistrationProperties, flags)
+        out.writeInt(if (isRegistrationDisabled) 1 else 0)
     }
 
     /**
@@ -147,6 +150,7 @@ data class LoginProperties(
         private var turboAuthParams: TurboAuthParams? = null
         private var personalInfo: PersonalInfo? = null
         private var socialRegistrationProperties = SocialRegistrationProperties()
+        private var isRegistrationDisabled = false
 
         constructor(properties: LoginProperties) : this() {
             from(properties)
@@ -177,6 +181,7 @@ data class LoginProperties(
             turboAuthParams = properties.turboAuthParams
             personalInfo = properties.personalInfo
             socialRegistrationProperties = properties.socialRegistrationProperties
+            isRegistrationDisabled = properties.isRegistrationDisabled
         }
 
         fun setFilter(filter: AccountFilter): Builder = apply { this.filter = filter }
@@ -239,6 +244,9 @@ data class LoginProperties(
         fun setSocialRegistrationProperties(properties: SocialRegistrationProperties): Builder =
             apply { socialRegistrationProperties = properties }
 
+        fun setRegistrationDisabled(isRegistrationDisabled: Boolean): Builder =
+            apply { this.isRegistrationDisabled = isRegistrationDisabled }
+
         fun setApplication(packageName: String?, version: String?): Builder = apply {
             applicationPackageName = packageName
             applicationVersion = version
@@ -269,6 +277,7 @@ data class LoginProperties(
             turboAuthParams,
             personalInfo,
             socialRegistrationProperties,
+            isRegistrationDisabled,
         )
     }
 
@@ -295,6 +304,7 @@ data class LoginProperties(
             .setBindPhoneProperties(properties.getAdditionalActions()?.let { BindPhoneProperties.from(it) })
             .setLoginType(LoginTypeProperties(type = properties.getUserInfo()?.loginType))
             .apply { if (properties.isRegistrationAllowed && !properties.isLoginAllowed) requireRegistrationOnly() }
+            .setRegistrationDisabled(!properties.isRegistrationAllowed)
             .build()
 
         @JvmStatic
@@ -335,6 +345,7 @@ data class LoginProperties(
                     turboAuthParams = parcel.readParcelable(loader),
                     personalInfo = parcel.readParcelable(loader),
                     socialRegistrationProperties = requireNotNull(parcel.readParcelable<SocialRegistrationProperties>(loader)),
+                    isRegistrationDisabled = parcel.readInt() != 0,
                 )
             }
 

@@ -43,6 +43,9 @@ class PassportProperties(
     /** Makes the one-time passwords of two-factor accounts for the web pages; null where the host application has none. */
     var limitedTokenResolver: LimitedTokenResolver? = null
 
+    /** The login properties of a sign-in the system's account settings start ("add account"); null: the library's own. */
+    var defaultLoginProperties: LoginProperties? = null
+
     /** Whether the accounts are subscribed to the sign-in pushes at all. */
     var isPushEnabled: Boolean = true
 

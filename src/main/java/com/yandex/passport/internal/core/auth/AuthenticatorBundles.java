@@ -6,6 +6,7 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import com.yandex.passport.internal.ui.router.RouterActivity;
 import android.text.TextUtils;
 
 import com.yandex.auth.ConfigData;
@@ -55,13 +56,9 @@ public class AuthenticatorBundles {
         return result;
     }
 
-    /**
-     * The intent RouterActivity.createIntent(context, null) makes (the router, empty extras), naming the
-     * router by its class name while ui/router/RouterActivity.kt is out of the build (build/left-out.txt).
-     */
+    /** The intent RouterActivity.createIntent(context, null) makes (the router, empty extras). */
     private static Intent createRouterIntent(Context context) {
-        return new Intent().setClassName(context, "com.yandex.passport.internal.ui.router.RouterActivity")
-                .putExtras(new Bundle());
+        return RouterActivity.Companion.createIntent(context, null);
     }
 
     public static Bundle createAuthTokenBundle(Account account, String token) {

@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import com.yandex.passport.internal.AccountTypes
-import com.yandex.passport.internal.LoginPropertiesHelper
+import com.yandex.passport.internal.LoginPropertiesFactory
 import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.entities.LoginResult
@@ -77,7 +77,7 @@ class RouterActivity : BaseActivity() {
         component = PassportDi.getPassportProcessGlobalComponent()
         // Properties are read first because the theme comes from them, and setTheme must run
         // before super.onCreate to affect the window.
-        loginProperties = LoginPropertiesHelper.buildPassportLoginProperties(intent, component.properties)
+        loginProperties = LoginPropertiesFactory.getLoginProperties(intent, component.properties)
         setTheme(ThemeUtils.paranjaStyle(loginProperties.theme, this))
         super.onCreate(savedInstanceState)
 
@@ -375,7 +375,7 @@ class RouterActivity : BaseActivity() {
 
     companion object {
         fun defaultLoginPropertiesBuilder(): LoginProperties.Builder {
-            return LoginPropertiesHelper.createDefaultLoginPropertiesBuilder()
+            return LoginPropertiesFactory.createDefaultBuilder()
         }
 
         fun createIntent(context: Context, loginProperties: com.yandex.passport.api.LoginProperties?): Intent {

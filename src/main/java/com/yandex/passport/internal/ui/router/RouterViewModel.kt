@@ -153,7 +153,7 @@ internal class RouterViewModel : ViewModel() {
 		|| loginProperties.isRegistrationRequired()
 		|| loginProperties.socialConfiguration != null
 		|| loginProperties.uid != null
-		|| loginProperties.flags.isRegistrationDisabled
+		|| loginProperties.isRegistrationDisabled
 	) {
 		DomikActivity.createIntent(
 			context = context,

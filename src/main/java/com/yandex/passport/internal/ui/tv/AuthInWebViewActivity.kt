@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.yandex.passport.internal.properties.AuthByQrProperties
 import com.yandex.passport.internal.ui.BaseActivity
 import com.yandex.passport.internal.ui.util.ThemeUtils
-import intents.IntentHelper
+import unnamed.newIntent
 
 class AuthInWebViewActivity : BaseActivity() {
 
@@ -28,7 +28,7 @@ class AuthInWebViewActivity : BaseActivity() {
 
     companion object {
         fun createIntent(context: Context, properties: AuthByQrProperties): Intent {
-            return IntentHelper.createIntent(context, AuthInWebViewActivity::class.java, Bundle().apply {
+            return context.newIntent(AuthInWebViewActivity::class.java, Bundle().apply {
                 putAll(properties.toBundle())
             })
         }

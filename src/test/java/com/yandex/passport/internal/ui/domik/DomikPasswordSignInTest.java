@@ -15,7 +15,7 @@ import com.yandex.passport.R;
 import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.Environment;
-import com.yandex.passport.internal.LoginPropertiesHelper;
+import com.yandex.passport.internal.LoginPropertiesFactory;
 import com.yandex.passport.internal.credentials.Credentials;
 import com.yandex.passport.internal.di.PassportDi;
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent;
@@ -67,7 +67,7 @@ public class DomikPasswordSignInTest {
         long uidValue = backend.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
         Application app = RuntimeEnvironment.getApplication();
         PassportProcessGlobalComponent component = PassportDi.getPassportProcessGlobalComponent();
-        LoginProperties properties = LoginPropertiesHelper.createDefaultLoginPropertiesBuilder().build();
+        LoginProperties properties = LoginPropertiesFactory.createDefaultBuilder().build();
         FrozenExperiments experiments = FrozenExperiments.Companion.createFrozenExperiments(
                 component.getFlagRepository(), component.getExperimentsHolder(), component.getContextUtils(), app,
                 properties.getTheme());

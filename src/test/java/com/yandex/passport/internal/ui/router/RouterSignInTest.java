@@ -1,0 +1,135 @@
+package com.yandex.passport.internal.ui.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import app.host.DartSide;
+import com.yandex.passport.R;
+import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.credentials.Credentials;
+import com.yandex.passport.internal.entities.LoginResult;
+import com.yandex.passport.internal.entities.PassportUid;
+import com.yandex.passport.internal.properties.PassportProperties;
+import com.yandex.passport.internal.provider.InternalProvider;
+import com.yandex.passport.internal.ui.domik.DomikActivity;
+import example.passport.PassportBackendServer;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * P2: the login router as the launcher's sign-in plug-in starts it (openLogin), with no account on the device:
+ * it routes to the wizard (DomikActivity), login and password go to the sign-in stand-in, and the router ends with
+ * RESULT_OK and the LoginResult of the stored account, which the plug-in reports as "loggedIn".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RouterSignInTest {
+    private PassportBackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new PassportBackendServer();
+        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
+        InternalProvider.Companion.setProperties(new PassportProperties(
+                Collections.singletonMap(Environment.PRODUCTION, new Credentials("app-client", "app-secret")),
+                null, null, null, Collections.emptyMap(), null, null));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("mobileproxy.passport.example");
+        backend.close();
+    }
+
+    @Test
+    public void openLoginRoutesToTheWizardAndReturnsTheSignedInAccount() throws Exception {
+        long uidValue = backend.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
+        DartSide dart = new DartSide();
+        assertEquals("success null", dart.call("passport/controller", "openLogin", null).toString());
+        Intent routerIntent = shadowOf(dart.activity).getNextStartedActivity();
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, routerIntent).setup().get();
+        ShadowActivity shadowRouter = shadowOf(router);
+
+        Intent wizardIntent = waitFor(() -> {
+            ShadowActivity.IntentForResult started = shadowRouter.peekNextStartedActivityForResult();
+            return started == null ? null : shadowRouter.getNextStartedActivityForResult().intent;
+        });
+        assertEquals(DomikActivity.class.getName(), wizardIntent.getComponent().getClassName());
+        DomikActivity wizard = Robolectric.buildActivity(DomikActivity.class, wizardIntent).setup().get();
+        EditText login = waitFor(() -> wizard.findViewById(R.id.edit_login));
+        login.setText("ivan.petrov");
+        wizard.findViewById(R.id.button_next).performClick();
+        EditText password = waitFor(() -> wizard.findViewById(R.id.edit_password));
+        password.setText("secret-pass");
+        wizard.findViewById(R.id.button_next).performClick();
+        waitFor(() -> wizard.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
+
+        shadowRouter.receiveResult(wizardIntent, Activity.RESULT_OK, shadowOf(wizard).getResultIntent());
+        waitFor(() -> router.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(Activity.RESULT_OK, shadowRouter.getResultCode());
+        Intent result = shadowRouter.getResultIntent();
+        LoginResult loginResult = LoginResult.Companion.fromBundleOrNull(result.getExtras());
+        assertNotNull(loginResult);
+        assertEquals(PassportUid.Companion.create(Environment.PRODUCTION, uidValue), loginResult.getUid());
+        assertNotNull(result.getStringExtra(AccountManager.KEY_AUTHTOKEN));
+
+        // The launcher's plug-in takes the router's answer: the signed-in account is "loggedIn".
+        java.util.List<Object> events = new java.util.ArrayList<>();
+        dart.activity.getFlutterEngine().getDartExecutor().listen("passport/events", null,
+                new io.flutter.plugin.common.EventChannel.EventSink() {
+                    @Override
+                    public void success(Object event) {
+                        events.add(event);
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        events.add(errorCode);
+                    }
+
+                    @Override
+                    public void endOfStream() {
+                    }
+                });
+        shadowOf(dart.activity).receiveResult(routerIntent, Activity.RESULT_OK, result);
+        Map<?, ?> loggedIn = waitFor(() -> {
+            for (Object event : events) {
+                if (event instanceof Map && "loggedIn".equals(((Map<?, ?>) event).get("runtimeType"))) {
+                    return (Map<?, ?>) event;
+                }
+            }
+            return null;
+        });
+        assertEquals("Ivan Petrov", ((Map<?, ?>) loggedIn.get("account")).get("displayName"));
+    }
+
+    /** Runs the main looper until [condition] gives a value (20 s at most). */
+    private static <T> T waitFor(Callable<T> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            T value = condition.call();
+            if (value != null) {
+                return value;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+}
