@@ -23,7 +23,7 @@ public final class PassportBackendServer implements AutoCloseable {
     private static final class Account {
         final long uid;
         final String login;
-        final String password;
+        volatile String password;
         volatile String displayName;
 
         Account(long uid, String login, String password, String displayName) {
@@ -95,6 +95,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/external-score", this::externalScore);
         server.createContext("/1/bundle/push/subscribe/", this::pushSubscribe);
         server.createContext("/1/bundle/push/unsubscribe/", this::pushUnsubscribe);
+        server.createContext("/restoration", this::restoration);
         server.start();
     }
 
@@ -578,6 +579,38 @@ public final class PassportBackendServer implements AutoCloseable {
                 + "\",\"normalized_display_login\":\"" + account.login + "\",\"primary_alias_type\":1,"
                 + "\"avatar_url\":\"\",\"is_avatar_empty\":true,\"has_password\":true,\"display_login\":\""
                 + account.login + "\",\"partitions\":[\"default\"]";
+    }
+
+    /**
+     * The frontend's password restoration page (the web view of the restore-password case opens it): GET shows the
+     * form for the login, POST sets the new password (the account's old tokens are revoked), opens a web session and
+     * goes on to the page's retpath with the session cookie.
+     */
+    private void restoration(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String login = form.get("login");
+        String retpath = form.get("retpath");
+        Account account = login == null ? null : accountsByLogin.get(login);
+        if ("POST".equals(exchange.getRequestMethod()) && account != null && form.get("password") != null && retpath != null) {
+            account.password = form.get("password");
+            revokeTokens(login);
+            exchange.getResponseHeaders().add("Set-Cookie", "Session_id=" + issueSessionId(login) + "; Path=/");
+            exchange.getResponseHeaders().set("Location", retpath);
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+            return;
+        }
+        String page = "<html><body>" + (account == null ? "<p>account.not_found</p>" : "")
+                + "<form method=\"post\" action=\"/restoration\">"
+                + "<input name=\"login\" value=\"" + (login == null ? "" : login) + "\">"
+                + "<input type=\"hidden\" name=\"retpath\" value=\"" + (retpath == null ? "" : retpath) + "\">"
+                + "<input type=\"password\" name=\"password\"></form></body></html>";
+        byte[] bytes = page.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static Map<String, String> form(HttpExchange exchange) throws IOException {

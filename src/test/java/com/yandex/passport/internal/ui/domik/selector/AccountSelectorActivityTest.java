@@ -1,0 +1,134 @@
+package com.yandex.passport.internal.ui.domik.selector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.yandex.passport.R;
+import com.yandex.passport.api.PassportApi;
+import com.yandex.passport.api.PassportApiFactory;
+import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.LoginPropertiesHelper;
+import com.yandex.passport.internal.account.MasterAccount;
+import com.yandex.passport.internal.credentials.Credentials;
+import com.yandex.passport.internal.di.PassportDi;
+import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent;
+import com.yandex.passport.internal.entities.PassportUid;
+import com.yandex.passport.internal.entities.UserCredentials;
+import com.yandex.passport.internal.flags.experiments.FrozenExperiments;
+import com.yandex.passport.internal.properties.LoginProperties;
+import com.yandex.passport.internal.properties.PassportProperties;
+import com.yandex.passport.internal.provider.InternalProvider;
+import com.yandex.passport.internal.ui.domik.DomikResult;
+import example.passport.PassportBackendServer;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * P5: the account chooser as the router opens it when accounts are stored (AccountSelectorActivity.createIntent with
+ * the stored accounts) on the process component of the program's start: it lists both accounts, and a tap on one
+ * gets that account's client token from the sign-in stand-in and returns it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSelectorActivityTest {
+    private PassportBackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new PassportBackendServer();
+        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
+        InternalProvider.Companion.setProperties(new PassportProperties(
+                Collections.singletonMap(Environment.PRODUCTION, new Credentials("app-client", "app-secret")),
+                null, null, null, Collections.emptyMap(), null, null));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("mobileproxy.passport.example");
+        backend.close();
+    }
+
+    @Test
+    public void listsTheStoredAccountsAndATapReturnsTheChosenOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        backend.addAccount("anna", "pass-a", "Anna");
+        PassportUid boris = PassportUid.Companion.create(Environment.PRODUCTION, backend.addAccount("boris", "pass-b", "Boris"));
+        PassportApi api = PassportApiFactory.create(app);
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "boris", "pass-b", null));
+
+        PassportProcessGlobalComponent component = PassportDi.getPassportProcessGlobalComponent();
+        List<MasterAccount> accounts = component.getAccountsRetriever().getAccounts().getMasterAccounts();
+        LoginProperties properties = LoginPropertiesHelper.createDefaultLoginPropertiesBuilder().build();
+        FrozenExperiments experiments = FrozenExperiments.Companion.createFrozenExperiments(
+                component.getFlagRepository(), component.getExperimentsHolder(), component.getContextUtils(), app,
+                properties.getTheme());
+        Intent intent = AccountSelectorActivity.createIntent(app, properties, accounts, experiments);
+        AccountSelectorActivity activity = Robolectric.buildActivity(AccountSelectorActivity.class, intent).setup().get();
+
+        RecyclerView recycler = waitFor(() -> {
+            DialogFragment chooser = (DialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(AccountSelectorFragment.CLASS_NAME);
+            View root = chooser == null ? null : chooser.getView();
+            if (root == null) {
+                return null;
+            }
+            RecyclerView list = root.findViewById(R.id.recycler);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return list.getChildCount() == 2 ? list : null;
+        });
+        View borisRow = null;
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            View row = recycler.getChildAt(i);
+            String name = ((TextView) row.findViewById(R.id.text_primary_display_name)).getText().toString();
+            shown.append(name).append(';');
+            if (name.equals("boris")) {
+                borisRow = row;
+            }
+        }
+        assertTrue("rows: " + shown, shown.toString().contains("anna;") && borisRow != null);
+
+        borisRow.performClick();
+        waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
+
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        DomikResult result = DomikResult.Companion.fromBundle(Shadows.shadowOf(activity).getResultIntent().getExtras());
+        assertEquals(boris, result.getMasterAccount().getUid());
+        assertNotNull(result.getClientToken());
+    }
+
+    /** Runs the main looper until [condition] gives a value (20 s at most). */
+    private static <T> T waitFor(Callable<T> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            T value = condition.call();
+            if (value != null) {
+                return value;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+}

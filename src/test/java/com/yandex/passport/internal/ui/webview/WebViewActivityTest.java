@@ -1,0 +1,108 @@
+package com.yandex.passport.internal.ui.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.net.Uri;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import com.yandex.passport.R;
+import com.yandex.passport.api.PassportApi;
+import com.yandex.passport.api.PassportApiFactory;
+import com.yandex.passport.api.Theme;
+import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.credentials.Credentials;
+import com.yandex.passport.internal.entities.Cookie;
+import com.yandex.passport.internal.entities.UserCredentials;
+import com.yandex.passport.internal.properties.PassportProperties;
+import com.yandex.passport.internal.provider.InternalProvider;
+import com.yandex.passport.internal.ui.webview.webcases.RestorePasswordWebCase;
+import com.yandex.passport.internal.ui.webview.webcases.WebCaseType;
+import example.passport.PassportBackendServer;
+import java.util.Collections;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import unnamed.ExampleHosts;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * P9: the web-view screen with the restore-password case, as the password screen opens it (WebViewActivity.createIntent
+ * with RestorePasswordWebCase's arguments), on the process component of the program's start. It loads the frontend's
+ * restoration page for the login; the test plays the web view's browser on the page (its *.example host goes to the
+ * stand-in through the setting, unnamed.ExampleHosts): the new password is set, and when the page reaches the return
+ * URL the screen ends with RESULT_OK and the session cookie, and the account signs in with the new password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+    private PassportBackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new PassportBackendServer();
+        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
+        InternalProvider.Companion.setProperties(new PassportProperties(
+                Collections.singletonMap(Environment.PRODUCTION, new Credentials("app-client", "app-secret")),
+                null, null, null, Collections.emptyMap(), null, null));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("mobileproxy.passport.example");
+        backend.close();
+    }
+
+    @Test
+    public void restorePasswordLoadsTheFrontendPageAndEndsAtTheReturnUrl() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long anna = backend.addAccount("anna", "forgotten", "Anna");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, WebViewActivity.createIntent(
+                Environment.PRODUCTION, app, Theme.LIGHT, WebCaseType.WEB_RESTORE_PASSWORD,
+                RestorePasswordWebCase.Companion.createArguments("anna"))).setup().get();
+
+        WebView webView = activity.findViewById(R.id.webview);
+        ShadowWebView shadow = Shadows.shadowOf(webView);
+        Uri page = Uri.parse(shadow.getLastLoadedUrl());
+        assertEquals("/restoration", page.getPath());
+        assertEquals("anna", page.getQueryParameter("login"));
+        System.setProperty(page.getHost(), backend.getBaseUrl());
+        shadow.getWebViewClient().onPageStarted(webView, page.toString(), null);
+        assertFalse(activity.isFinishing());
+
+        // The page's form: the new password goes to the stand-in, which answers with the session and the retpath.
+        HttpURLConnection form = (HttpURLConnection) new URL(ExampleHosts.resolve(page.toString())).openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setDoOutput(true);
+        form.getOutputStream().write("password=new-secret".getBytes(StandardCharsets.UTF_8));
+        assertEquals(302, form.getResponseCode());
+        String next = form.getHeaderField("Location");
+        assertEquals(page.getQueryParameter("retpath"), next);
+        CookieManager.getInstance().setCookie(page.toString(), form.getHeaderField("Set-Cookie"));
+        CookieManager.getInstance().setCookie(next, form.getHeaderField("Set-Cookie"));
+        System.clearProperty(page.getHost());
+        shadow.getWebViewClient().onPageStarted(webView, next, null);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        Cookie cookie = Cookie.fromIntent(Shadows.shadowOf(activity).getResultIntent());
+        assertEquals(Environment.PRODUCTION, cookie.getEnvironment());
+        assertEquals(next, cookie.getReturnUrl());
+        assertTrue(cookie.getCookies(), cookie.getCookies().contains("Session_id="));
+        PassportApi api = PassportApiFactory.create(app);
+        assertEquals(anna, api.authorizeByUserCredentials(
+                new UserCredentials(Environment.PRODUCTION, "anna", "new-secret", null)).getUid().getValue());
+    }
+}
