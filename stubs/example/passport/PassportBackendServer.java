@@ -96,6 +96,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/push/subscribe/", this::pushSubscribe);
         server.createContext("/1/bundle/push/unsubscribe/", this::pushUnsubscribe);
         server.createContext("/restoration", this::restoration);
+        server.createContext("/auth", this::signInPage);
         server.start();
     }
 
@@ -605,6 +606,51 @@ public final class PassportBackendServer implements AutoCloseable {
                 + "<input name=\"login\" value=\"" + (login == null ? "" : login) + "\">"
                 + "<input type=\"hidden\" name=\"retpath\" value=\"" + (retpath == null ? "" : retpath) + "\">"
                 + "<input type=\"password\" name=\"password\"></form></body></html>";
+        byte[] bytes = page.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * The frontend's sign-in page ("/auth", the web sign-in of the television screen opens it): GET shows the form,
+     * POST with the account's password opens a web session and goes on to the page's retpath with the session
+     * cookie; a wrong login or password shows the form again with the error. Other paths under "/auth" are not here.
+     */
+    private void signInPage(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (!path.equals("/auth") && !path.equals("/auth/")) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        Map<String, String> form = form(exchange);
+        String login = form.get("login");
+        String retpath = form.get("retpath");
+        String error = "";
+        if ("POST".equals(exchange.getRequestMethod())) {
+            Account account = login == null ? null : accountsByLogin.get(login);
+            if (account == null) {
+                error = "account.not_found";
+            } else if (!account.password.equals(form.get("password"))) {
+                error = "password.not_matched";
+            } else if (retpath != null) {
+                exchange.getResponseHeaders().add("Set-Cookie", "Session_id=" + issueSessionId(login) + "; Path=/");
+                exchange.getResponseHeaders().set("Location", retpath);
+                exchange.sendResponseHeaders(302, -1);
+                exchange.close();
+                return;
+            }
+        }
+        String page = "<html><body>" + (error.isEmpty() ? "" : "<p>" + error + "</p>")
+                + "<form method=\"post\" action=\"/auth\">"
+                + "<input name=\"login\" value=\"" + (login == null ? "" : login) + "\">"
+                + "<input type=\"password\" name=\"password\">"
+                + "<input type=\"hidden\" name=\"retpath\" value=\"" + (retpath == null ? "" : retpath) + "\">"
+                + "</form>" + (form.get("backpath") == null ? "" : "<a href=\"" + form.get("backpath") + "\">back</a>")
+                + "</body></html>";
         byte[] bytes = page.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);

@@ -86,19 +86,20 @@ class RouterActivity : BaseActivity() {
 
         ui = RouterView(this)
         setContentView(ui.root)
-        // Only on first creation; a recreated activity keeps the retained view model, and starting
-        // again would emit a second route.
-        if (savedInstanceState == null) {
-            viewModel.onFirstStart(this, loginProperties)
-            startAnimation()
-        }
         // Collected on every creation, so a recreated activity still launches routes that arrive
-        // later.
+        // later. Subscribed before the routing starts: a route found without suspending (the web
+        // sign-in) is emitted at once, and the flow drops a route that nothing collects yet.
         lifecycleScope.launch {
             viewModel.results.collect {
                 ui.progressBar.visibility = View.GONE
                 sendResult(it)
             }
+        }
+        // Only on first creation; a recreated activity keeps the retained view model, and starting
+        // again would emit a second route.
+        if (savedInstanceState == null) {
+            viewModel.onFirstStart(this, loginProperties)
+            startAnimation()
         }
     }
 

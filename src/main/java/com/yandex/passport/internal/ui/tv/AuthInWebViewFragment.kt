@@ -68,6 +68,10 @@ internal class AuthInWebViewFragment : BaseFragment<AuthInWebViewViewModel>() {
             @Deprecated("the old form, which some web views still call")
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean = onPageRequested(Uri.parse(url))
 
+            override fun onPageStarted(view: WebView, url: String, favicon: android.graphics.Bitmap?) {
+                if (onPageRequested(Uri.parse(url))) view.stopLoading()
+            }
+
             override fun onPageFinished(view: WebView, url: String) {
                 progress.visibility = View.GONE
             }
