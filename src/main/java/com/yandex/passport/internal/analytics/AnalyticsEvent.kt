@@ -258,6 +258,18 @@ object AnalyticsEvent {
     @JvmField val WebScenarioPushShown = event("web_scenario_push", "shown")
     @JvmField val WebScenarioPushAccountNotFound = event("web_scenario_push", "account_not_found")
 
+    /** An account's authorization sent to a QR code's track (ui/authwithtrack/SendAuthToTrackActivity). */
+    object SendAuthToTrack {
+        @JvmField val SUCCESS = event("send_auth_to_track", "success")
+        @JvmField val ERROR = event("send_auth_to_track", "error")
+    }
+
+    /** The secure QR sign-in sheet (ui/acceptdialog/SecureAcceptDialogFragment). */
+    object SecureAccept {
+        @JvmField val SHOWN = event("secure_accept", "shown")
+        @JvmField val CANCELLED = event("secure_accept", "cancelled")
+    }
+
     /** The web card of the wizard (QR sign-in, web-scenario push page). */
     object WebCard {
         @JvmField val CREATED = event("web_card", "created")

@@ -144,6 +144,22 @@ class AuthAnalyticsReporter2(
         appAnalyticsTracker.trackEvent(AnalyticsEvent.ClientTokenRequest.LEGACY_MIGRATED, emptyMap())
     }
 
+    fun reportSuccess() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.SendAuthToTrack.SUCCESS, emptyMap())
+    }
+
+    fun reportError(error: Throwable) {
+        appAnalyticsTracker.trackError(AnalyticsEvent.SendAuthToTrack.ERROR, error)
+    }
+
+    fun reportSecureAcceptShown() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.SecureAccept.SHOWN, emptyMap())
+    }
+
+    fun reportSecureAcceptCancelled() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.SecureAccept.CANCELLED, emptyMap())
+    }
+
     fun reportLocalSchemaEvent() {
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Common.LocalSchema.CREATED, emptyMap())
     }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.yandex.passport.R
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.ViewModelFactory
+import com.yandex.passport.internal.account.MasterAccountHolder
 import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.entities.AccountFilter
@@ -68,19 +69,19 @@ class LinksHandlingActivity : BaseActivity() {
      */
     fun createLoginProperties(uri: Uri): LoginProperties {
         val builder = LoginProperties.Builder()
-        val filterBuilder = AccountFilter.Builder()
-        filterBuilder.setEnvironment(HostUtil.determinateEnvironment(uri.host) ?: Environment.PRODUCTION)
+        val filterBuilder = AccountFilter.ClientSettingsBuilder()
+        filterBuilder.setPrimaryEnvironment(HostUtil.determinateEnvironment(uri.host) ?: Environment.PRODUCTION)
         builder.setFilter(filterBuilder.build())
         return builder.build()
     }
 
     companion object {
-        fun createViewModel(
+        internal fun createViewModel(
             globalComponent: PassportProcessGlobalComponent,
             cardUri: Uri
         ): LinksHandlingViewModel {
             return LinksHandlingViewModel(
-                globalComponent.internalProviderHelper,
+                MasterAccountHolder(globalComponent.preferenceStorage, globalComponent.accountsRetriever),
                 globalComponent.accountsRetriever,
                 cardUri
             )
@@ -90,7 +91,7 @@ class LinksHandlingActivity : BaseActivity() {
          * Passes the link, the current account and the filtered accounts, with experiment flags
          * frozen for this activity. Finishing afterwards keeps this activity off the back stack.
          */
-        fun handleLinkResult(
+        internal fun handleLinkResult(
             globalComponent: PassportProcessGlobalComponent,
             activity: LinksHandlingActivity,
             loginProperties: LoginProperties,
@@ -105,7 +106,7 @@ class LinksHandlingActivity : BaseActivity() {
                 cardUrl,
                 event.relevantAccounts,
                 currentAccount,
-                FrozenExperiments.create(
+                FrozenExperiments.createFrozenExperiments(
                     globalComponent.flagRepository,
                     globalComponent.experimentsHolder,
                     globalComponent.contextUtils,

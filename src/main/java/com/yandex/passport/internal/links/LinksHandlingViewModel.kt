@@ -4,10 +4,10 @@ import android.net.Uri
 import com.yandex.passport.internal.AccountsSnapshot
 import com.yandex.passport.internal.account.AccountInfo
 import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.account.MasterAccountHolder
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
 import com.yandex.passport.internal.interaction.AccountsListInteraction
 import com.yandex.passport.internal.properties.LoginProperties
-import com.yandex.passport.internal.provider.LegacyAccountFacade
 import com.yandex.passport.internal.ui.base.BaseViewModel
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
 
@@ -16,7 +16,7 @@ import com.yandex.passport.internal.ui.util.SingleLiveEvent
  * built with.
  */
 class LinksHandlingViewModel(
-    private val internalProviderHelper: LegacyAccountFacade,
+    private val internalProviderHelper: MasterAccountHolder,
     accountsRetriever: ImmediateAccountProvider,
     private val cardUri: Uri
 ) : BaseViewModel() {
@@ -38,20 +38,21 @@ class LinksHandlingViewModel(
 
     /**
      * The current account is looked up by uid in the fresh snapshot. It stays null when there is
-     * no current account or its uid is not in the snapshot. The list is forwarded unchanged.
+     * no current account or its uid is not in the snapshot. The list is forwarded unchanged. Posted: the
+     * interaction calls back on its background task.
      */
     fun onAccountsRetrieved(
         accountsSnapshot: AccountsSnapshot,
         list: List<MasterAccount>,
         loginProperties: LoginProperties
     ) {
-        val currentAccount: AccountInfo? = internalProviderHelper.currentAccount
+        val currentAccount: AccountInfo? = internalProviderHelper.findCurrentAccount()?.accountsFilter
         val uid = currentAccount?.uid
         var masterAccount: MasterAccount? = null
         if (uid != null) {
-            masterAccount = accountsSnapshot.getMasterAccount(uid)
+            masterAccount = accountsSnapshot.findByUid(uid)
         }
-        result.setValue(LinkHandlingResult(cardUri, masterAccount, list))
+        result.postValue(LinkHandlingResult(cardUri, masterAccount, list))
     }
 
     fun startLogin(loginProperties: LoginProperties) {

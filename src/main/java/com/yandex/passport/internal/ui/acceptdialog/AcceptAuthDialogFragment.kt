@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.yandex.passport.R
 import com.yandex.passport.internal.ui.base.BaseBottomSheetFragment
 
@@ -38,9 +38,9 @@ class AcceptAuthDialogFragment : BaseBottomSheetFragment() {
         // Throws if the fragment was built without newInstance, since arguments are then null.
         val accountName = arguments!!.getString("display_name")
 
-        val acceptButton = view.findViewById<Button>(R.id.button_accept)
-        val cancelButton = view.findViewById<Button>(R.id.button_cancel)
-        val text = view.findViewById<TextView>(R.id.qr_primary_text)
+        val acceptButton = view.findViewById<Button>(R.id.button_accept)!!
+        val cancelButton = view.findViewById<Button>(R.id.button_cancel)!!
+        val text = view.findViewById<TextView>(R.id.qr_primary_text)!!
 
         acceptButton.setOnClickListener(this::onAcceptClicked)
         cancelButton.setOnClickListener(this::onCancelClicked)
@@ -50,13 +50,13 @@ class AcceptAuthDialogFragment : BaseBottomSheetFragment() {
     private fun onAcceptClicked(view: View) {
         // Scoped to the activity, so the host gets the same AcceptDialogViewModel instance and its
         // events.
-        val model = ViewModelProviders.of(requireActivity()).get(AcceptDialogViewModel::class.java)
+        val model = ViewModelProvider(requireActivity()).get(AcceptDialogViewModel::class.java)
         model.accept()
         dismiss()
     }
 
     private fun onCancelClicked(view: View) {
-        val model = ViewModelProviders.of(requireActivity()).get(AcceptDialogViewModel::class.java)
+        val model = ViewModelProvider(requireActivity()).get(AcceptDialogViewModel::class.java)
         model.cancel()
         dismiss()
     }
@@ -66,7 +66,7 @@ class AcceptAuthDialogFragment : BaseBottomSheetFragment() {
      * once per close.
      */
     override fun onCancel(dialog: DialogInterface) {
-        val model = ViewModelProviders.of(requireActivity()).get(AcceptDialogViewModel::class.java)
+        val model = ViewModelProvider(requireActivity()).get(AcceptDialogViewModel::class.java)
         model.cancel()
         super.onCancel(dialog)
     }

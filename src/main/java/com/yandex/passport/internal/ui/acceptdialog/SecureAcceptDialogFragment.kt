@@ -97,8 +97,8 @@ class SecureAcceptDialogFragment : BaseBottomSheetFragment() {
     private fun showDeviceName(view: View) {
         val deviceName = requireArguments().getString("device_name")
 
-        val deviceNameView = view.findViewById<TextView>(R.id.qr_result_device_text)
-        val titleView = view.findViewById<TextView>(R.id.qr_result_title)
+        val deviceNameView = view.findViewById<TextView>(R.id.qr_result_device_text)!!
+        val titleView = view.findViewById<TextView>(R.id.qr_result_title)!!
         // A null or empty name hides the device line and uses the generic title.
         if (deviceName.isNullOrEmpty()) {
             deviceNameView.visibility = View.GONE
@@ -116,12 +116,12 @@ class SecureAcceptDialogFragment : BaseBottomSheetFragment() {
         val accountName = SpannableString(displayName).apply {
             setSpan(ForegroundColorSpan(Color.RED), 0, 1, 0)
         }
-        view.findViewById<TextView>(R.id.qr_result_account_name).text = accountName
+        view.findViewById<TextView>(R.id.qr_result_account_name)!!.text = accountName
     }
 
     private fun initAvatar(view: View) {
         val avatarView = view.findViewById<View>(R.id.image_avatar) as CircleImageView
-        val plusBadgeView = view.findViewById<View>(R.id.image_avatar_background)
+        val plusBadgeView = view.findViewById<View>(R.id.image_avatar_background)!!
         val client = PassportDi.getInstance().imageLoadingClient
         val avatarBinder = AccountAvatarBinder(avatarView, plusBadgeView, client)
         // Kept so onDestroyView can cancel the load if it has not finished.
@@ -130,8 +130,8 @@ class SecureAcceptDialogFragment : BaseBottomSheetFragment() {
     }
 
     private fun initAcceptButton(view: View) {
-        val acceptButton = view.findViewById<Button>(R.id.button_accept)
-        val cancelButton = view.findViewById<Button>(R.id.button_cancel)
+        val acceptButton = view.findViewById<Button>(R.id.button_accept)!!
+        val cancelButton = view.findViewById<Button>(R.id.button_cancel)!!
 
         // Accept has no click listener. It fires only after the button is held down, through
         // LongPressController.

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.yandex.passport.R
 import com.yandex.passport.api.Uid
 import com.yandex.passport.internal.Environment
@@ -33,7 +33,7 @@ import com.yandex.passport.legacy.ViewHelper
 private val productionProperties = LoginProperties.Builder()
     .setAccountFilter(
         AccountFilter.ClientSettingsBuilder()
-            .setEnvironment(Environment.PRODUCTION)
+            .setPrimaryEnvironment(Environment.PRODUCTION)
             .build()
     )
     .build()
@@ -60,7 +60,7 @@ internal class SendAuthToTrackActivity : BaseActivity() {
                 // router if it were missing.
                 viewModel.authorize(loginResult.uid, trackId!!)
             } else {
-                val errorEvent = viewModel.errors.mapError(Exception("user cancelled authorization"))
+                val errorEvent = viewModel.errors.exceptionToErrorCode(Exception("user cancelled authorization"))
                 showError(errorEvent)
             }
         }
@@ -73,7 +73,7 @@ internal class SendAuthToTrackActivity : BaseActivity() {
         // The secure dialog needs both the caller's extra and the feature flag; otherwise the
         // accept dialog is shown.
         val needShowConfirmDialog = intent.getBooleanExtra("show_secure_qr_auth_dialog", false) &&
-                globalComponent.flagRepository.isEnabled(FeatureFlags.qrBottomsheetNewDesignOn)
+                globalComponent.flagRepository.resolve(FeatureFlags.qrBottomsheetNewDesignOn)
 
         if (needShowConfirmDialog) {
             // Must run before setContentView, since a theme only affects views inflated after it
@@ -97,12 +97,12 @@ internal class SendAuthToTrackActivity : BaseActivity() {
             val uri = Uri.parse(it)
             trackId = uri.getQueryParameter("track_id")
             if (trackId == null) {
-                val errorEvent = viewModel.errors.mapError(Exception("track_id null"))
+                val errorEvent = viewModel.errors.exceptionToErrorCode(Exception("track_id null"))
                 showError(errorEvent)
                 wrongUrl = true
             }
         } ?: run {
-            val errorEvent = viewModel.errors.mapError(Exception("uri null"))
+            val errorEvent = viewModel.errors.exceptionToErrorCode(Exception("uri null"))
             showError(errorEvent)
             wrongUrl = true
         }
@@ -159,7 +159,7 @@ internal class SendAuthToTrackActivity : BaseActivity() {
 
         // Activity-scoped, so a dialog fragment using the activity's provider shares this
         // instance.
-        val dialogViewModel = ViewModelProviders.of(this).get(AcceptDialogViewModel::class.java)
+        val dialogViewModel = ViewModelProvider(this).get(AcceptDialogViewModel::class.java)
         dialogViewModel.acceptEvent.observe(this) {
             viewModel.authorize(uid!!, trackId!!)
         }
@@ -170,7 +170,7 @@ internal class SendAuthToTrackActivity : BaseActivity() {
 
     private fun showError(errorEvent: EventError) {
         eventReporter.reportError(errorEvent.exception)
-        Toast.makeText(this, viewModel.errors.getMessage(errorEvent.errorCode), Toast.LENGTH_LONG).show()
+        Toast.makeText(this, viewModel.errors.getErrorMessageRes(errorEvent.errorCode), Toast.LENGTH_LONG).show()
         setResult(RESULT_CANCELED)
         finish()
     }
@@ -184,30 +184,31 @@ internal class SendAuthToTrackActivity : BaseActivity() {
     }
 
     private fun showAcceptDialog(masterAccount: MasterAccount) {
-        val fragment = AcceptAuthDialogFragment.newInstance(masterAccount.token)
-        fragment.show(supportFragmentManager, AcceptAuthDialogFragment.FRAGMENT_TAG)
+        val fragment = AcceptAuthDialogFragment.newInstance(masterAccount.token!!)
+        fragment.show(supportFragmentManager, AcceptAuthDialogFragment.className)
     }
 
     private fun showConfirmDialog(masterAccount: MasterAccount) {
         val fragment = SecureAcceptDialogFragment.newInstance(masterAccount, "")
-        fragment.show(supportFragmentManager, SecureAcceptDialogFragment.FRAGMENT_TAG)
+        fragment.show(supportFragmentManager, SecureAcceptDialogFragment.className)
     }
 
     private fun startRouter() {
-        val intent = RouterActivity.createIntent(this, productionProperties)
+        val intent = Intent(this, RouterActivity::class.java).putExtras(productionProperties.toBundle())
         startActivityForResult(intent, 1)
     }
 
     private fun startRouterWithError(uid: Uid) {
-        val intent = RouterActivity.createIntent(
-            this, RouterActivity.createLoginPropertiesBuilder()
-                .setUid(uid)
+        val intent = Intent(this, RouterActivity::class.java).putExtras(
+            LoginProperties.Builder()
+                .selectUid(uid)
                 .setAccountFilter(
                     AccountFilter.ClientSettingsBuilder()
-                        .setEnvironment(uid.environment)
+                        .setPrimaryEnvironment(uid.environment)
                         .build()
                 )
                 .build()
+                .toBundle()
         )
         startActivityForResult(intent, 2)
     }

@@ -4,13 +4,14 @@ import com.yandex.passport.api.exception.AccountNotFoundException
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
 import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.helper.AccountRequestHelper
 import com.yandex.passport.internal.ui.base.BaseViewModel
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
 import com.yandex.passport.legacy.tasks.Task
+import kotlinx.coroutines.runBlocking
+import unnamed.DeviceAuthorizationHelper
 
 internal class SendAuthToTrackViewModel(
-    private val deviceAuthorizationHelper: AccountRequestHelper,
+    private val deviceAuthorizationHelper: DeviceAuthorizationHelper,
     private val accountsRetriever: ImmediateAccountProvider
 ) : BaseViewModel() {
 
@@ -25,10 +26,10 @@ internal class SendAuthToTrackViewModel(
     fun authorize(uid: PassportUid, trackId: String) {
         val task = Task.runInBackground {
             try {
-                deviceAuthorizationHelper.linkTrackToAccount(uid, trackId)
+                runBlocking { deviceAuthorizationHelper.sendAuthToTrack(uid, trackId) }.getOrThrow()
                 trackAccepted.postValue(true)
             } catch (e: Exception) {
-                events.postValue(errors.mapError(e))
+                events.postValue(errors.exceptionToErrorCode(e))
             }
         }
         addCanceller(task)
@@ -40,11 +41,11 @@ internal class SendAuthToTrackViewModel(
      */
     fun loadAccount(uid: PassportUid) {
         val task = Task.runInBackground {
-            val account = accountsRetriever.getAccounts().getAccountByUid(uid)
+            val account = accountsRetriever.getAccounts().findByUid(uid)
             if (account == null) {
-                events.postValue(errors.mapError(AccountNotFoundException(uid)))
+                events.postValue(errors.exceptionToErrorCode(AccountNotFoundException(uid)))
             }
-            accountResult.postValue(account)
+            account?.let { accountResult.postValue(it) }
         }
         addCanceller(task)
     }

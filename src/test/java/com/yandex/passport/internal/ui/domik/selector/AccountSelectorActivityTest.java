@@ -15,7 +15,7 @@ import com.yandex.passport.R;
 import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.Environment;
-import com.yandex.passport.internal.LoginPropertiesHelper;
+import com.yandex.passport.internal.LoginPropertiesFactory;
 import com.yandex.passport.internal.account.MasterAccount;
 import com.yandex.passport.internal.credentials.Credentials;
 import com.yandex.passport.internal.di.PassportDi;
@@ -77,7 +77,7 @@ public class AccountSelectorActivityTest {
 
         PassportProcessGlobalComponent component = PassportDi.getPassportProcessGlobalComponent();
         List<MasterAccount> accounts = component.getAccountsRetriever().getAccounts().getMasterAccounts();
-        LoginProperties properties = LoginPropertiesHelper.createDefaultLoginPropertiesBuilder().build();
+        LoginProperties properties = LoginPropertiesFactory.createDefaultBuilder().build();
         FrozenExperiments experiments = FrozenExperiments.Companion.createFrozenExperiments(
                 component.getFlagRepository(), component.getExperimentsHolder(), component.getContextUtils(), app,
                 properties.getTheme());

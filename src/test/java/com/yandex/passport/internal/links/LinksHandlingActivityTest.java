@@ -1,0 +1,87 @@
+package com.yandex.passport.internal.links;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import com.yandex.passport.api.PassportApi;
+import com.yandex.passport.api.PassportApiFactory;
+import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.account.MasterAccount;
+import com.yandex.passport.internal.credentials.Credentials;
+import com.yandex.passport.internal.entities.PassportUid;
+import com.yandex.passport.internal.entities.UserCredentials;
+import com.yandex.passport.internal.properties.PassportProperties;
+import com.yandex.passport.internal.provider.InternalProvider;
+import com.yandex.passport.internal.ui.domik.DomikActivity;
+import com.yandex.passport.internal.ui.domik.card.CardData;
+import example.passport.PassportBackendServer;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * P12 links: a QR sign-in card link opened in the app (VIEW with the link as data) hands the link, the stored accounts of
+ * the link host's environment and the current account to the wizard's QR card screen (DomikActivity), then closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LinksHandlingActivityTest {
+    private PassportBackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new PassportBackendServer();
+        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
+        InternalProvider.Companion.setProperties(new PassportProperties(
+                Collections.singletonMap(Environment.PRODUCTION, new Credentials("app-client", "app-secret")),
+                null, null, null, Collections.emptyMap(), null, null));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("mobileproxy.passport.example");
+        backend.close();
+    }
+
+    @Test
+    public void aCardLinkOpensTheQrCardWithTheCurrentAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        backend.addAccount("anna", "pass-a", "Anna");
+        PassportUid boris = PassportUid.Companion.create(Environment.PRODUCTION, backend.addAccount("boris", "pass-b", "Boris"));
+        PassportApi api = PassportApiFactory.create(app);
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "boris", "pass-b", null));
+        api.setCurrentAccount(boris);
+
+        Uri link = Uri.parse("https://passport.ru.example/auth/qr?track_id=track-7");
+        LinksHandlingActivity activity = Robolectric.buildActivity(LinksHandlingActivity.class,
+                new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        long end = System.currentTimeMillis() + 20_000;
+        while (!activity.isFinishing()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+
+        Intent card = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull(card);
+        assertEquals(DomikActivity.class.getName(), card.getComponent().getClassName());
+        card.setExtrasClassLoader(DomikActivity.class.getClassLoader());
+        assertEquals(link, ((CardData.AuthQrCardData) card.getParcelableExtra("card_data")).getUri());
+        assertEquals(boris, ((MasterAccount) card.getParcelableExtra("current_account")).getUid());
+        List<MasterAccount> accounts = card.getParcelableArrayListExtra("master-accounts");
+        assertEquals(2, accounts.size());
+    }
+}

@@ -1,0 +1,98 @@
+package com.yandex.passport.internal.ui.authwithtrack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import androidx.fragment.app.DialogFragment;
+import com.yandex.passport.R;
+import com.yandex.passport.api.PassportApiFactory;
+import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.credentials.Credentials;
+import com.yandex.passport.internal.entities.UserCredentials;
+import com.yandex.passport.internal.properties.PassportProperties;
+import com.yandex.passport.internal.provider.InternalProvider;
+import com.yandex.passport.internal.ui.acceptdialog.AcceptAuthDialogFragment;
+import example.passport.PassportBackendServer;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * P12: a QR code's link (its track_id) and a stored account: the screen asks to accept, and on accept sends the
+ * account's authorization to the track on the sign-in stand-in, then ends with RESULT_OK.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SendAuthToTrackActivityTest {
+    private PassportBackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new PassportBackendServer();
+        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
+        InternalProvider.Companion.setProperties(new PassportProperties(
+                Collections.singletonMap(Environment.PRODUCTION, new Credentials("app-client", "app-secret")),
+                null, null, null, Collections.emptyMap(), null, null));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("mobileproxy.passport.example");
+        backend.close();
+    }
+
+    @Test
+    public void acceptingSendsTheAccountToTheTrack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long anna = backend.addAccount("anna", "pass-a", "Anna");
+        PassportApiFactory.create(app).authorizeByUserCredentials(
+                new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
+        String track = backend.createTrack();
+
+        Intent intent = new Intent(app, SendAuthToTrackActivity.class)
+                .putExtra("uri", "https://passport.ru.example/auth/qr?track_id=" + track)
+                .putExtra("uid", anna)
+                .putExtra("environment", Environment.PRODUCTION.integer);
+        SendAuthToTrackActivity activity = Robolectric.buildActivity(SendAuthToTrackActivity.class, intent).setup().get();
+
+        View accept = waitFor(() -> {
+            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(AcceptAuthDialogFragment.Factory.getClassName());
+            return dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(R.id.button_accept);
+        });
+        accept.performClick();
+        waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
+
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        String[] page = backend.trackPage(track);
+        assertNotNull(page);
+        assertEquals("anna", page[0]);
+    }
+
+    /** Runs the main looper until [condition] gives a value (20 s at most). */
+    private static <T> T waitFor(Callable<T> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            T value = condition.call();
+            if (value != null) {
+                return value;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+}
