@@ -95,6 +95,8 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/external-score", this::externalScore);
         server.createContext("/1/bundle/push/subscribe/", this::pushSubscribe);
         server.createContext("/1/bundle/push/unsubscribe/", this::pushUnsubscribe);
+        server.createContext("/1/bundle/oauth/authorize/submit/", this::authorizeSubmit);
+        server.createContext("/1/bundle/auth/request_id/", this::authorizeRequestId);
         server.start();
     }
 
@@ -556,6 +558,145 @@ public final class PassportBackendServer implements AutoCloseable {
         }
         pushTokens.remove(account.login);
         reply(exchange, "{\"status\":\"ok\"}");
+    }
+
+    /** An application users grant access to: its title and its permissions (id, title) in titled groups. */
+    private static final class OAuthClient {
+        final String title;
+        final Map<String, Map<String, String>> scopeGroups;
+
+        OAuthClient(String title, Map<String, Map<String, String>> scopeGroups) {
+            this.title = title;
+            this.scopeGroups = scopeGroups;
+        }
+    }
+
+    /** A consent asked of an account: the client, the permissions asked for, and the answer's kind. */
+    private static final class ConsentRequest {
+        final Account account;
+        final String clientId;
+        final java.util.Set<String> scopes;
+        final String responseType;
+
+        ConsentRequest(Account account, String clientId, java.util.Set<String> scopes, String responseType) {
+            this.account = account;
+            this.clientId = clientId;
+            this.scopes = scopes;
+            this.responseType = responseType;
+        }
+    }
+
+    private final Map<String, OAuthClient> oauthClients = new ConcurrentHashMap<>();
+    private final Map<String, ConsentRequest> consentRequests = new ConcurrentHashMap<>();
+    /** The permissions each account granted each client ("login client_id"). */
+    private final Map<String, java.util.Set<String>> grants = new ConcurrentHashMap<>();
+    /** The last token issued to each client for each account ("login client_id"). */
+    private final Map<String, String> consentTokens = new ConcurrentHashMap<>();
+
+    /** Registers an application (as its developer does): its title and permissions, group title -> (id -> title). */
+    public void registerClient(String clientId, String title, Map<String, Map<String, String>> scopeGroups) {
+        oauthClients.put(clientId, new OAuthClient(title, scopeGroups));
+    }
+
+    /** The token last issued to the client for the login's consent, or null. */
+    public String consentTokenOf(String login, String clientId) {
+        return consentTokens.get(login + " " + clientId);
+    }
+
+    /**
+     * The consent request of the account (master token in the consumer header) for the client's permissions
+     * (the "scope" asked for, every permission of the client when empty): the permissions grouped as the client
+     * registered them, those granted before and those asked for now; confirmation is needed unless all were granted.
+     */
+    private void authorizeSubmit(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
+        if (account == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        OAuthClient client = oauthClients.get(String.valueOf(form.get("client_id")));
+        if (client == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"client.not_found\"]}");
+            return;
+        }
+        java.util.Set<String> asked = new java.util.LinkedHashSet<>();
+        String scope = form.get("scope");
+        if (scope != null && !scope.isEmpty()) {
+            asked.addAll(java.util.Arrays.asList(scope.split(" ")));
+        } else {
+            client.scopeGroups.values().forEach(permissions -> asked.addAll(permissions.keySet()));
+        }
+        for (String permission : asked) {
+            if (client.scopeGroups.values().stream().noneMatch(permissions -> permissions.containsKey(permission))) {
+                reply(exchange, "{\"status\":\"error\",\"errors\":[\"scope.invalid\"]}");
+                return;
+            }
+        }
+        java.util.Set<String> granted = grants.getOrDefault(account.login + " " + form.get("client_id"), java.util.Set.of());
+        java.util.Set<String> alreadyGranted = new java.util.LinkedHashSet<>(asked);
+        alreadyGranted.retainAll(granted);
+        java.util.Set<String> requested = new java.util.LinkedHashSet<>(asked);
+        requested.removeAll(granted);
+        String requestId = UUID.randomUUID().toString().replace("-", "");
+        consentRequests.put(requestId, new ConsentRequest(account, form.get("client_id"), asked,
+                form.getOrDefault("response_type", "token")));
+        reply(exchange, "{\"status\":\"ok\",\"request_id\":\"" + requestId + "\",\"require_user_confirm\":"
+                + !requested.isEmpty() + ",\"client\":{\"title\":\"" + client.title + "\",\"scopes\":"
+                + scopesJson(client, asked) + "},\"already_granted_scopes\":" + scopesJson(client, alreadyGranted)
+                + ",\"requested_scopes\":" + scopesJson(client, requested) + "}");
+    }
+
+    /** The permissions among the client's, grouped as it registered them: {group: {id: {"title": ...}}}. */
+    private static String scopesJson(OAuthClient client, java.util.Set<String> permissions) {
+        StringBuilder json = new StringBuilder("{");
+        String groupSeparator = "";
+        for (Map.Entry<String, Map<String, String>> group : client.scopeGroups.entrySet()) {
+            StringBuilder items = new StringBuilder();
+            for (Map.Entry<String, String> permission : group.getValue().entrySet()) {
+                if (permissions.contains(permission.getKey())) {
+                    items.append(items.length() == 0 ? "" : ",").append('"').append(permission.getKey())
+                            .append("\":{\"title\":\"").append(permission.getValue()).append("\"}");
+                }
+            }
+            if (items.length() > 0) {
+                json.append(groupSeparator).append('"').append(group.getKey()).append("\":{").append(items).append('}');
+                groupSeparator = ",";
+            }
+        }
+        return json.append('}').toString();
+    }
+
+    /**
+     * The account accepts its consent request (request_id; the same account's master token): the permissions are
+     * granted, and the client gets a token for the account (or a code, for response type "code").
+     */
+    private void authorizeRequestId(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
+        ConsentRequest request = consentRequests.get(String.valueOf(form.get("request_id")));
+        if (account == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"invalid_grant\"]}");
+            return;
+        }
+        if (request == null || request.account != account) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"request.not_found\"]}");
+            return;
+        }
+        consentRequests.remove(form.get("request_id"));
+        String key = account.login + " " + request.clientId;
+        grants.computeIfAbsent(key, k -> ConcurrentHashMap.newKeySet()).addAll(request.scopes);
+        if ("code".equals(request.responseType)) {
+            String code = "code-" + UUID.randomUUID();
+            codes.put(code, new String[] {account.login, request.clientId});
+            reply(exchange, "{\"status\":\"ok\",\"code\":\"" + code + "\"}");
+            return;
+        }
+        String token = "client-" + UUID.randomUUID();
+        clientTokens.put(token, account);
+        consentTokens.put(key, token);
+        reply(exchange, "{\"status\":\"ok\",\"access_token\":\"" + token + "\",\"token_type\":\"bearer\","
+                + "\"expires_in\":31536000,\"uid\":" + account.uid + "}");
     }
 
     /** The push token the account's pushes go to, or null when it is not subscribed. */

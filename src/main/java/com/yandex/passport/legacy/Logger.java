@@ -45,6 +45,10 @@ public final class Logger {
         write(LogLevel.ERROR, message, null);
     }
 
+    public static void error(Throwable throwable) {
+        write(LogLevel.ERROR, throwable.getMessage(), throwable);
+    }
+
     public static void error(String message, Throwable throwable) {
         write(LogLevel.ERROR, message, throwable);
     }

@@ -101,6 +101,10 @@ class BackendClient(
         backendParser::parseDateStamped
     )
 
+    @Throws(
+        com.yandex.passport.internal.network.exception.InvalidTokenException::class, MessageNetworkException::class,
+        java.io.IOException::class, org.json.JSONException::class,
+    )
     fun getPermissions(
         masterToken: MasterToken,
         clientId: String,
@@ -443,6 +447,7 @@ class BackendClient(
     /**
      * The Uri is sent in its string form via toString.
      */
+    @Throws(com.yandex.passport.internal.network.exception.PaymentAuthRequiredException::class)
     fun getLoginSdkToken(masterToken: MasterToken, requestId: String, webViewRetpath: Uri): SessionInfo =
         execute(
             backendRequester.createRequestIdAuthorizationRequest(masterToken.requireValue(), requestId, webViewRetpath.toString()),

@@ -29,13 +29,13 @@ public class AuthResultState extends AuthState {
         try {
             Uri redirectUri = viewModel.getUserApiClient().getRedirectUri();
             SessionInfo sessionInfo = viewModel.getApiClient()
-                    .getWebViewSdkToken(account.getEnvironment(), response.getRequestId(), redirectUri);
+                    .getLoginSdkToken(account.getMasterToken(), response.getRequestId(), redirectUri);
 
             JwtToken jwtToken = null;
             // A JWT is fetched only for turbo apps, and only when the session carries a client id;
             // otherwise the result gets a null token.
-            if (viewModel.loginProperties.hasTurboAppIdentifier() && sessionInfo.getClientId() != null) {
-                jwtToken = viewModel.getApiClient().getUserByOauthToken(sessionInfo.getClientId());
+            if (viewModel.loginProperties.getHasTurboAppIdentifier() && sessionInfo.getClientId() != null) {
+                jwtToken = viewModel.getApiClient().getJwtToken(sessionInfo.getClientId());
             }
 
             return new ResultState(AuthResult.Companion.create(

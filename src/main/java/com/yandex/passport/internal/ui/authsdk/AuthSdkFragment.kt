@@ -170,7 +170,7 @@ internal class AuthSdkFragment : BaseFragment<AuthSdkViewModel>(), AuthSdkView {
         getViewHolder().loadAvatar(selectedAccount.trackId, viewModel)
         // The account label shown in the text and on the other-account button comes from
         // selectedAccount.token.
-        val accountName = selectedAccount.token
+        val accountName = selectedAccount.token.orEmpty()
         val tag = if (newDesignOn) {
             getString(
                 R.string.passport_sdk_ask_access_text_redesign,
@@ -225,10 +225,10 @@ internal class AuthSdkFragment : BaseFragment<AuthSdkViewModel>(), AuthSdkView {
             component.accountsRetriever,
             component.accountsUpdater,
             component.clientChooser,
-            application = requireActivity().application,
-            properties = properties,
-            personProfileHelper = component.personProfileHelper,
-            savedState = savedState
+            requireActivity().application,
+            properties,
+            component.personProfileHelper,
+            savedState
         )
     }
 
@@ -244,8 +244,8 @@ internal class AuthSdkFragment : BaseFragment<AuthSdkViewModel>(), AuthSdkView {
     /**
      * No-ops: loading and generic error events need no UI change in this fragment.
      */
-    override fun onLoadingChanged(isLoading: Boolean) {}
-    override fun onError(errorCode: EventError) {}
+    override fun setProgressVisible(isLoading: Boolean) {}
+    override fun handleTrack(errorCode: EventError) {}
 
     companion object {
         fun newInstance(properties: AuthSdkProperties, isNewDesignOn: Boolean): AuthSdkFragment =

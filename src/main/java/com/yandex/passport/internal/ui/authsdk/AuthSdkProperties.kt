@@ -31,9 +31,9 @@ data class AuthSdkProperties(
      */
     fun toBundle(): Bundle = Bundle().also { it.putParcelable(AUTH_SDK_PROPERTIES, this) }
 
-    internal val hashedTurboAppIdentifier: String?
+    val hashedTurboAppIdentifier: String?
         get() = turboAppIdentifier?.let { TurboAppUrlMapper.toYandexTaUrl(it) }
-    internal val hasTurboAppIdentifier: Boolean
+    val hasTurboAppIdentifier: Boolean
         get() = turboAppIdentifier != null
 
     override fun describeContents(): Int = 0

@@ -12,7 +12,6 @@ import com.yandex.passport.internal.core.accounts.AccountsUpdater;
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
 import com.yandex.passport.internal.entities.LoginResult;
 import com.yandex.passport.internal.entities.PassportUid;
-import com.yandex.passport.internal.helper.PassportAccountHelper;
 import com.yandex.passport.internal.network.client.BackendClient;
 import com.yandex.passport.internal.network.client.FrontendClient;
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
@@ -22,7 +21,6 @@ import com.yandex.passport.internal.ui.AuthErrorMapper;
 import com.yandex.passport.internal.ui.EventError;
 import com.yandex.passport.internal.ui.base.ActivityRequest;
 import com.yandex.passport.internal.ui.base.BaseViewModel;
-import com.yandex.passport.internal.ui.router.RouterActivity;
 import com.yandex.passport.internal.ui.util.MainThreadLiveData;
 import com.yandex.passport.internal.ui.util.SingleLiveEvent;
 import com.yandex.passport.internal.ui.webview.WebViewActivity;
@@ -31,6 +29,8 @@ import com.yandex.passport.internal.ui.webview.webcases.WebCaseType;
 import com.yandex.passport.legacy.Logger;
 import com.yandex.passport.legacy.NonNullChecks;
 import com.yandex.passport.legacy.tasks.Task;
+
+import unnamed.PersonProfileHelper;
 
 /**
  * Drives the auth SDK flow as a chain of AuthState objects processed on a background task. Results
@@ -46,7 +46,7 @@ public class AuthSdkViewModel extends BaseViewModel {
     public final PassportEnvironmentClients clientFactory;
     public final ImmediateAccountProvider accountsRetriever;
     public final AccountsUpdater accountsManager;
-    public final PassportAccountHelper helper;
+    public final PersonProfileHelper helper;
     public final Application application;
     public AuthState state;
     public final AuthSdkProperties loginProperties;
@@ -60,7 +60,7 @@ public class AuthSdkViewModel extends BaseViewModel {
             PassportEnvironmentClients frontendClientFactory,
             Application application,
             AuthSdkProperties loginProperties,
-            PassportAccountHelper helper,
+            PersonProfileHelper helper,
             Bundle savedInstanceState
     ) {
         this.analytics = analytics;
@@ -110,7 +110,7 @@ public class AuthSdkViewModel extends BaseViewModel {
             state = new AuthResultState(permissionsResultState.permissionsResult, permissionsResultState.account);
             scheduleProcessing();
         }
-        analytics.reportAuthSdkAccept(loginProperties.getClientId());
+        analytics.reportAuthSdkAccepted(loginProperties.getClientId());
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -134,8 +134,8 @@ public class AuthSdkViewModel extends BaseViewModel {
                     scheduleProcessing();
                     Logger.log("Change account cancelled");
                 } else {
-                    actionEvents.o(new CancelAction());
-                    analytics.reportAccountSelectionCancelled();
+                    actionEvents.setValue(new CancelAction());
+                    analytics.reportConfirmationCancelled();
                 }
 
             }
@@ -145,7 +145,7 @@ public class AuthSdkViewModel extends BaseViewModel {
             // Success retries token issue with the same permissions, while failure requests
             // permissions again from scratch.
             if (resultCode == Activity.RESULT_OK) {
-                analytics.reportPaymentAuthSuccess();
+                analytics.reportDiagnosticsFinished();
                 state = new AuthResultState(waiting.getPermissionsResult(), waiting.getMasterAccount());
             } else {
                 state = new AuthWithAccountState(waiting.getMasterAccount());
@@ -167,15 +167,15 @@ public class AuthSdkViewModel extends BaseViewModel {
     }
 
     public void onCancel() {
-        actionEvents.o(new CancelAction());
-        analytics.reportAuthSdkCancel(loginProperties.getClientId());
+        actionEvents.setValue(new CancelAction());
+        analytics.reportAuthSdkDeclined(loginProperties.getClientId());
     }
 
     /**
      * The mapped error goes both to the base events and, with the account, to actionEvents.
      */
     public void onError(Exception exception, MasterAccount masterAccount) {
-        final EventError error = exceptionMapper.map(exception);
+        final EventError error = exceptionMapper.exceptionToErrorCode(exception);
         getEvents().postValue(error);
 
         actionEvents.postValue(new ErrorAction(error, masterAccount));
@@ -190,7 +190,7 @@ public class AuthSdkViewModel extends BaseViewModel {
     private Intent prepareCommercialIntent(String url, Context context) {
         return WebViewActivity.createIntent(loginProperties.getLoginProperties().getFilter().getEnvironment(), context,
                 loginProperties.getLoginProperties().getTheme(),
-                WebCaseType.PAYMENT_AUTH, UrlWebCase.Companion2.create(url));
+                WebCaseType.PAYMENT_AUTH, UrlWebCase.Companion.createArgs(url));
     }
 
     public void startRouter(PassportUid uid) {
@@ -237,11 +237,16 @@ public class AuthSdkViewModel extends BaseViewModel {
 
     public void onAuthSuccess(PermissionsResult response, MasterAccount account) {
         actionEvents.postValue(new AuthResultAction(response, account));
-        analytics.reportAuthSdkPermissionsShown(loginProperties.getClientId());
+        analytics.reportAuthSdkShown(loginProperties.getClientId());
     }
 
+    /**
+     * The router with these properties in its extras (RouterActivity.createIntent), naming the router by its
+     * class name while ui/router/RouterActivity.kt is out of the build (build/left-out.txt).
+     */
     public static Intent createRouterIntent(LoginProperties properties, Context context) {
-        return RouterActivity.Companion2.createIntent(context, properties);
+        return new Intent().setClassName(context, "com.yandex.passport.internal.ui.router.RouterActivity")
+                .putExtras(properties.toBundle());
     }
 
     @Override
@@ -254,7 +259,7 @@ public class AuthSdkViewModel extends BaseViewModel {
 
     public BackendClient getApiClient() {
         // Both clients use the login filter's environment, not the account's; permission and token
-        // requests pass the account environment separately.
+        // requests pass the account's master token.
         return clientFactory.getClient(loginProperties.getLoginProperties().getFilter().getEnvironment());
     }
 

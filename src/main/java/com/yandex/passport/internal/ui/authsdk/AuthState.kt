@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.yandex.passport.internal.account.MasterAccount
 
-internal sealed class AuthState() : Parcelable {
+internal abstract class AuthState() : Parcelable {
     /**
      * Reads nothing from the parcel; each subclass reads its own fields in its CREATOR.
      */

@@ -29,10 +29,10 @@ public class AuthWithAccountState extends AuthState {
         try {
             String language = null;
 
-            language = viewModel.getApiClient().getPreferredLanguage(language);
+            language = viewModel.getApiClient().getSuggestedLanguage(language);
 
             PermissionsResult response = viewModel.getApiClient().getPermissions(
-                    account.getEnvironment(),
+                    account.getMasterToken(),
                     viewModel.loginProperties.getClientId(),
                     viewModel.loginProperties.getScopes(),
                     language,
@@ -43,7 +43,7 @@ public class AuthWithAccountState extends AuthState {
             );
             return new PermissionsResultState(response, account);
         } catch (InvalidTokenException e) {
-            viewModel.accountsManager.invalidateToken(account);
+            viewModel.accountsManager.invalidateMasterToken(account);
             viewModel.startRouter(account.getUid());
             return new AccountSelectionState(account.getUid(), true);
         } catch (IOException | JSONException | MessageNetworkException e) {

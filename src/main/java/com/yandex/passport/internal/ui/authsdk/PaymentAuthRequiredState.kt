@@ -16,25 +16,24 @@ internal data class PaymentAuthRequiredState(
     val arguments: PaymentAuthArguments
 ) : AuthState() {
 
-    override fun bindPresenter(presenter: AuthSdkBindPresenter): AuthState? {
-        val application = presenter.applicationContext
-        // Throws if no factory instance has been set.
-        val paymentAuthIntent = PaymentAuthIntentFactory.instance!!.createPaymentAuthIntent(
+    override fun bindPresenter(presenter: AuthSdkViewModel): AuthState? {
+        val application = presenter.application
+        val paymentAuthIntent = PaymentAuthIntentFactory.createPaymentAuthIntent(
             application, arguments, masterAccount.uid
         )
-        // With no intent from the factory, payment auth falls back to a profile URL built from the
-        // account uid.
+        // With no intent from the factory, payment auth falls back to the payment page opened
+        // through the account's auth URL.
         if (paymentAuthIntent != null) {
             // The intent must carry a package, or this throws.
             presenter.analytics.reportPackage(paymentAuthIntent.getPackage()!!)
-            presenter.navigationEvents.postRequest(
+            presenter.navigationEvents.postValue(
                 ActivityRequest(
                     { passIntent(paymentAuthIntent, it) }, 401)
             )
         } else {
-            presenter.analytics.reportEmptyT()
+            presenter.analytics.reportDiagnosticsStarted()
 
-            val url = presenter.personProfileHelper.getPersonProfileUrl(
+            val url = presenter.helper.getAuthUrl(
                 masterAccount.uid, arguments.paymentAuthUrl
             ).toString()
             presenter.startPaymentAuth(url)

@@ -49,16 +49,16 @@ internal class PermissionsView(
 
     init {
         toolbar = view.findViewById(R.id.toolbar)
-        contentLayout = view.findViewById(R.id.layout_content)
-        errorLayout = view.findViewById(R.id.layout_error)
-        errorText = view.findViewById(R.id.text_error)
-        appNameText = view.findViewById(R.id.text_app_name)
-        appIconView = view.findViewById(R.id.image_app_icon)
+        contentLayout = view.requireViewById(R.id.layout_content)
+        errorLayout = view.requireViewById(R.id.layout_error)
+        errorText = view.requireViewById(R.id.text_error)
+        appNameText = view.requireViewById(R.id.text_app_name)
+        appIconView = view.requireViewById(R.id.image_app_icon)
         avatarView = view.findViewById(R.id.image_avatar)
-        permissionsRecycler = view.findViewById(R.id.recycler_permissions)
-        acceptButton = view.findViewById(R.id.button_accept)
-        declineButton = view.findViewById(R.id.button_decline)
-        retryButton = view.findViewById(R.id.button_retry)
+        permissionsRecycler = view.requireViewById(R.id.recycler_permissions)
+        acceptButton = view.requireViewById(R.id.button_accept)
+        declineButton = view.requireViewById(R.id.button_decline)
+        retryButton = view.requireViewById(R.id.button_retry)
         otherAccountButton = view.findViewById(R.id.button_other_account)
         progressView = view.findViewById(R.id.progress)
         // Only layouts without an inline progress view get a dialog, so exactly one of the two is
@@ -96,7 +96,7 @@ internal class PermissionsView(
             // The tag holds the latest requested URL. A bitmap from an older request fails the
             // check in the callback and is dropped.
             appIconView.tag = appIconUrl
-            val canceller = imageLoadingClient.fetchBitmap(appIconUrl!!).prepare().subscribe(
+            val canceller = imageLoadingClient.fetchBitmap(appIconUrl!!).toMainThread().subscribe(
                 { if (TextUtils.equals(appIconView.tag as String, appIconUrl)) {
                         appIconView.setImageBitmap(it)
                         appIconView.visibility = View.VISIBLE
@@ -124,7 +124,7 @@ internal class PermissionsView(
         // This uses the same tag check as the app icon, so only the newest URL's bitmap is shown.
         if (!TextUtils.isEmpty(avatarUrl)) {
             avatarMap.tag = avatarUrl
-            val canceller = imageLoadingClient.fetchBitmap(avatarUrl!!).prepare().subscribe(
+            val canceller = imageLoadingClient.fetchBitmap(avatarUrl!!).toMainThread().subscribe(
                 {
                     if (TextUtils.equals(avatarMap.tag as String, avatarUrl)) {
                         avatarMap.setImageBitmap(it)
@@ -203,15 +203,15 @@ internal class PermissionsView(
         itemView: View
     ) : RecyclerView.ViewHolder(itemView) {
 
-        private val scopeText: TextView = itemView.findViewById(R.id.text_scope)
-        private val permissionsText: TextView = itemView.findViewById(R.id.text_permissions)
+        private val scopeText: TextView = itemView.requireViewById(R.id.text_scope)
+        private val permissionsText: TextView = itemView.requireViewById(R.id.text_permissions)
 
         fun bind(scope: PermissionsResult.ScopeItem) {
             scopeText.text = scope.title
             // Each permission goes on its own line, with a newline after the last too: [a, b]
             // gives "a\nb\n".
             permissionsText.text = scope.permissions.fold(SpannableStringBuilder()) { acc, permission ->
-                acc.append(permission)
+                acc.append(permission.title)
                     .append("\n")
             }
         }
@@ -225,7 +225,7 @@ internal class PermissionsView(
             this.items.clear()
             // Several scopes can carry equal permissions. Distinct keeps one row for each, in
             // first-seen order.
-            this.items.addAll(items.map { it.permission }.distinct())
+            this.items.addAll(items.flatMap { it.permissions }.distinct())
             notifyDataSetChanged()
         }
 
@@ -250,7 +250,7 @@ internal class PermissionsView(
     class PermissionViewHolder(
         itemView: View
     ) : RecyclerView.ViewHolder(itemView) {
-        private val permissionText: TextView = itemView.findViewById(R.id.text_permission)
+        private val permissionText: TextView = itemView.requireViewById(R.id.text_permission)
 
         fun bindPermission(permission: PermissionsResult.PermissionItem) {
             permissionText.text = buildPermissionText(permission.title)

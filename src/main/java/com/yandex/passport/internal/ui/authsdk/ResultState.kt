@@ -10,7 +10,7 @@ internal class ResultState(
     /**
      * Hands the result to the presenter once and returns null instead of a follow-up state.
      */
-    override fun bindPresenter(presenter: AuthSdkBindPresenter): AuthState? {
+    override fun bindPresenter(presenter: AuthSdkViewModel): AuthState? {
         presenter.onTokenResult(result)
         return null
     }

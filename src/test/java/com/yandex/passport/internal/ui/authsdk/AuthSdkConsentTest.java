@@ -1,0 +1,104 @@
+package com.yandex.passport.internal.ui.authsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.yandex.passport.R;
+import com.yandex.passport.api.PassportApi;
+import com.yandex.passport.api.PassportApiFactory;
+import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.credentials.Credentials;
+import com.yandex.passport.internal.entities.UserCredentials;
+import com.yandex.passport.internal.properties.PassportProperties;
+import com.yandex.passport.internal.provider.InternalProvider;
+import com.yandex.passport.internal.ui.PassportActivity;
+import example.passport.PassportBackendServer;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * P10: another application asks, with the auth-sdk extras, for a token of its client id for a stored account; the
+ * consent screen shows the permissions the backend names for the scopes asked, and the accept gives the caller the
+ * token the backend issued for that account and client.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuthSdkConsentTest {
+    private PassportBackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new PassportBackendServer();
+        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
+        InternalProvider.Companion.setProperties(new PassportProperties(
+                Collections.singletonMap(Environment.PRODUCTION, new Credentials("app-client", "app-secret")),
+                null, null, null, Collections.emptyMap(), null, null));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("mobileproxy.passport.example");
+        backend.close();
+    }
+
+    @Test
+    public void theAcceptedConsentGivesTheCallerTheIssuedToken() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long anna = backend.addAccount("anna", "pass-a", "Anna");
+        backend.registerClient("other-app", "Other App",
+                Map.of("Mail", Map.of("mail:read", "Read your mail", "mail:send", "Send mail as you")));
+        PassportApi api = PassportApiFactory.create(app);
+        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
+
+        Intent intent = new Intent(app, PassportActivity.class)
+                .putExtra("com.yandex.auth.CLIENT_ID", "other-app")
+                .putStringArrayListExtra("com.yandex.auth.SCOPES", new ArrayList<>(Collections.singletonList("mail:read")))
+                .putExtra("com.yandex.auth.UID_VALUE", anna);
+        PassportActivity activity = Robolectric.buildActivity(PassportActivity.class, intent).setup().get();
+        View content = activity.findViewById(R.id.layout_content);
+        await(() -> content.getVisibility() == View.VISIBLE);
+
+        assertTrue(((TextView) activity.findViewById(R.id.text_app_name)).getText().toString().contains("Other App"));
+        RecyclerView permissions = activity.findViewById(R.id.recycler_permissions);
+        assertEquals(1, permissions.getAdapter().getItemCount());
+        View scope = permissions.getLayoutManager().findViewByPosition(0);
+        assertEquals("Mail", ((TextView) scope.findViewById(R.id.text_scope)).getText().toString());
+        assertEquals("Read your mail\n", ((TextView) scope.findViewById(R.id.text_permissions)).getText().toString());
+
+        activity.findViewById(R.id.button_accept).performClick();
+        await(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        Intent result = Shadows.shadowOf(activity).getResultIntent();
+        assertNotNull(backend.consentTokenOf("anna", "other-app"));
+        assertEquals(backend.consentTokenOf("anna", "other-app"), result.getStringExtra(AuthResult.KEY_ACCESS_TOKEN));
+        assertEquals(anna, result.getLongExtra(AuthResult.KEY_UID_VALUE, 0));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+}
