@@ -599,6 +599,12 @@ public final class PassportBackendServer implements AutoCloseable {
         oauthClients.put(clientId, new OAuthClient(title, scopeGroups));
     }
 
+    /** The login grants the client these permissions (as the user allows it on the web). */
+    public void grantConsent(String login, String clientId, String... permissions) {
+        grants.computeIfAbsent(login + " " + clientId, k -> ConcurrentHashMap.newKeySet())
+                .addAll(java.util.Arrays.asList(permissions));
+    }
+
     /** The token last issued to the client for the login's consent, or null. */
     public String consentTokenOf(String login, String clientId) {
         return consentTokens.get(login + " " + clientId);

@@ -21,6 +21,7 @@ import com.yandex.passport.internal.ui.AuthErrorMapper;
 import com.yandex.passport.internal.ui.EventError;
 import com.yandex.passport.internal.ui.base.ActivityRequest;
 import com.yandex.passport.internal.ui.base.BaseViewModel;
+import com.yandex.passport.internal.ui.router.RouterActivity;
 import com.yandex.passport.internal.ui.util.MainThreadLiveData;
 import com.yandex.passport.internal.ui.util.SingleLiveEvent;
 import com.yandex.passport.internal.ui.webview.WebViewActivity;
@@ -241,12 +242,11 @@ public class AuthSdkViewModel extends BaseViewModel {
     }
 
     /**
-     * The router with these properties in its extras (RouterActivity.createIntent), naming the router by its
-     * class name while ui/router/RouterActivity.kt is out of the build (build/left-out.txt).
+     * The router with these properties in its extras (RouterActivity.createIntent takes the API's properties;
+     * these are the library's own already).
      */
     public static Intent createRouterIntent(LoginProperties properties, Context context) {
-        return new Intent().setClassName(context, "com.yandex.passport.internal.ui.router.RouterActivity")
-                .putExtras(properties.toBundle());
+        return RouterActivity.Companion.createIntent(context, null).putExtras(properties.toBundle());
     }
 
     @Override

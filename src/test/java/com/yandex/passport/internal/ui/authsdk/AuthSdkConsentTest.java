@@ -93,6 +93,27 @@ public class AuthSdkConsentTest {
         assertEquals(anna, result.getLongExtra(AuthResult.KEY_UID_VALUE, 0));
     }
 
+    @Test
+    public void permissionsGrantedBeforeGiveTheTokenWithoutAsking() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long anna = backend.addAccount("anna", "pass-a", "Anna");
+        backend.registerClient("other-app", "Other App", Map.of("Mail", Map.of("mail:read", "Read your mail")));
+        backend.grantConsent("anna", "other-app", "mail:read");
+        PassportApiFactory.create(app).authorizeByUserCredentials(
+                new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
+
+        Intent intent = new Intent(app, PassportActivity.class)
+                .putExtra("com.yandex.auth.CLIENT_ID", "other-app")
+                .putExtra("com.yandex.auth.UID_VALUE", anna);
+        PassportActivity activity = Robolectric.buildActivity(PassportActivity.class, intent).setup().get();
+        await(activity::isFinishing);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_content).getVisibility());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        assertEquals(backend.consentTokenOf("anna", "other-app"),
+                Shadows.shadowOf(activity).getResultIntent().getStringExtra(AuthResult.KEY_ACCESS_TOKEN));
+    }
+
     private static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
