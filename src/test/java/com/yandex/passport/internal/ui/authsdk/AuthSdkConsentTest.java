@@ -114,6 +114,29 @@ public class AuthSdkConsentTest {
                 Shadows.shadowOf(activity).getResultIntent().getStringExtra(AuthResult.KEY_ACCESS_TOKEN));
     }
 
+    @Test
+    public void anUnknownClientShowsTheErrorAndRetryAsksAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long anna = backend.addAccount("anna", "pass-a", "Anna");
+        PassportApiFactory.create(app).authorizeByUserCredentials(
+                new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
+
+        Intent intent = new Intent(app, PassportActivity.class)
+                .putExtra("com.yandex.auth.CLIENT_ID", "other-app")
+                .putExtra("com.yandex.auth.UID_VALUE", anna);
+        PassportActivity activity = Robolectric.buildActivity(PassportActivity.class, intent).setup().get();
+        View error = activity.findViewById(R.id.layout_error);
+        await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.passport_am_error_try_again),
+                ((TextView) activity.findViewById(R.id.text_error)).getText().toString());
+
+        backend.registerClient("other-app", "Other App", Map.of("Mail", Map.of("mail:read", "Read your mail")));
+        activity.findViewById(R.id.button_retry).performClick();
+        View content = activity.findViewById(R.id.layout_content);
+        await(() -> content.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
     private static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
