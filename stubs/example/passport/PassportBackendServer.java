@@ -25,6 +25,8 @@ public final class PassportBackendServer implements AutoCloseable {
         final String login;
         final String password;
         volatile String displayName;
+        /** The account's primary alias: 1 a full (portal) account, 10 a phone-number-only (phonish) one. */
+        volatile int aliasType = 1;
 
         Account(long uid, String login, String password, String displayName) {
             this.uid = uid;
@@ -79,6 +81,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/suggest/language/", this::suggestLanguage);
         server.createContext("/1/bundle/account/register/phonish/", this::registerPhonish);
         server.createContext("/1/bundle/account/short_info/", this::shortInfo);
+        server.createContext("/1/bundle/account/phonish/disable_auth_by_xtoken", this::disablePhonish);
         server.createContext("/1/user_info/", this::userInfo);
         server.createContext("/1/bundle/auth/x_token/", this::xToken);
         server.createContext("/1/bundle/auth/oauth/code_for_am/", this::codeForAm);
@@ -107,6 +110,18 @@ public final class PassportBackendServer implements AutoCloseable {
         Account account = new Account(nextUid.getAndIncrement(), login, password, displayName);
         accountsByLogin.put(login, account);
         return account.uid;
+    }
+
+    /** Registers a phone-number-only (phonish) account; returns its uid. */
+    public long addPhonishAccount(String login, String password, String displayName) {
+        long uid = addAccount(login, password, displayName);
+        accountsByLogin.get(login).aliasType = 10;
+        return uid;
+    }
+
+    /** Whether an account of the login is registered (and not deleted). */
+    public boolean hasAccount(String login) {
+        return accountsByLogin.containsKey(login);
     }
 
     /** A child account in the family of the parent login (as the parent adds one on the web); its uid. */
@@ -260,6 +275,25 @@ public final class PassportBackendServer implements AutoCloseable {
         accountsByLogin.put(account.login, account);
         String masterToken = issueMasterToken(account.login, account.password);
         reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + masterToken + "\"," + userInfoFields(account) + "}");
+    }
+
+    /**
+     * The phonish account of the consumer's master token is deleted for good: it can no longer sign in
+     * and its tokens go. A full account is not deleted this way.
+     */
+    private void disablePhonish(HttpExchange exchange) throws IOException {
+        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
+        if (account == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        if (account.aliasType != 10) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"account.invalid_type\"]}");
+            return;
+        }
+        accountsByLogin.remove(account.login);
+        revokeTokens(account.login);
+        reply(exchange, "{\"status\":\"ok\"}");
     }
 
     /** The language of the sign-in screens and requests: the one the request asks for, else English. */
@@ -575,7 +609,7 @@ public final class PassportBackendServer implements AutoCloseable {
     /** The account's user info, as the short info reply and the sign-in reply both carry it. */
     private static String userInfoFields(Account account) {
         return "\"uid\":" + account.uid + ",\"display_name\":\"" + account.displayName
-                + "\",\"normalized_display_login\":\"" + account.login + "\",\"primary_alias_type\":1,"
+                + "\",\"normalized_display_login\":\"" + account.login + "\",\"primary_alias_type\":" + account.aliasType + ","
                 + "\"avatar_url\":\"\",\"is_avatar_empty\":true,\"has_password\":true,\"display_login\":\""
                 + account.login + "\",\"partitions\":[\"default\"]";
     }

@@ -1,10 +1,11 @@
 package unnamed
 
 import android.os.Bundle
+import com.yandex.passport.internal.entities.PassportUid as Uid
 import com.yandex.passport.internal.ui.ActivityHolder
 import com.yandex.passport.internal.ui.challenge.delete.DeleteForeverActivity
 
-class DeleteForeverActivityHelper(
+internal class DeleteForeverActivityHelper(
     deleteForeverActivity: DeleteForeverActivity,
     extras: Bundle
 ) : ActivityHolder<DeleteForeverActivity>(deleteForeverActivity) {
@@ -12,5 +13,5 @@ class DeleteForeverActivityHelper(
     /**
      * Read once from the extras when the helper is constructed.
      */
-    val uid = Uid.Companion.from(extras)
+    val uid = Uid.fromBundle(extras)
 }

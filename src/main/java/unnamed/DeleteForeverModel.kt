@@ -9,6 +9,7 @@ import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.account.MasterAccountHolder
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
 import com.yandex.passport.internal.entities.PassportUid as Uid
+import com.yandex.passport.internal.network.exception.InvalidTokenException
 import com.yandex.passport.internal.ui.challenge.ChallengeHelper
 import com.yandex.passport.internal.ui.challenge.ChallengeModel
 import com.yandex.passport.internal.ui.challenge.ChallengeViewModel

@@ -17,13 +17,13 @@ class DeletePhonishForeverUseCase internal constructor(
      */
     override suspend fun run(params: Params): Result<Unit> {
         return runCatching {
-            // Only a thrown error fails the call; a failed request result is not propagated.
+            // A failed request (the backend's error) fails the call as a thrown one does.
             disablePhonishRequest.execute(
                 DisablePhonishRequest.Params(
                     environment = params.account.uid.environment,
                     masterToken = params.account.masterToken.requireValue()
                 )
-            ).map { }
+            ).getOrThrow()
         }
     }
 }

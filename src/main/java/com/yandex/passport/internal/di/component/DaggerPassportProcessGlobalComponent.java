@@ -686,6 +686,8 @@ import com.yandex.passport.internal.core.accounts.AccountsRetriever;
 import unnamed.Api;
 import unnamed.ApiImpl;
 import unnamed.ApiImplFactory;
+import unnamed.DeleteForeverActivityComponent;
+import unnamed.DeleteForeverActivityHelper;
 import unnamed.DeleteForeverComponent;
 import unnamed.DomikLoginHelperFactory;
 import unnamed.IsMasterTokenValidPerformer;
@@ -2423,6 +2425,13 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
+    public DeleteForeverActivityComponent createDeleteForeverActivityComponent(
+        DeleteForeverActivityHelper module) {
+      Preconditions.checkNotNull(module);
+      return new DeleteForeverActivityComponentImpl(passportProcessGlobalComponentImpl, module);
+    }
+
+    @Override
     public DomikDependencies createDomikComponent(DomikModule module) {
       Preconditions.checkNotNull(module);
       return new DomikComponentImpl(passportProcessGlobalComponentImpl, module);
@@ -2808,6 +2817,58 @@ public final class DaggerPassportProcessGlobalComponent {
             // The slab gets the same WebViewLayout, Activity, controller and orientation controller
             // instances as every other consumer here, because each of those providers is memoized
             // above.
+            this.webViewSlabProvider = DoubleCheck.provider(WebViewSlabModule.create(this.webViewUiProvider, this.getActivityProvider, this.webViewControllerProvider, this.passportProcessGlobalComponentImpl.provideEventReporterProvider, this.webUrlCheckerProvider, this.activityOrientationControllerProvider));
+            this.challengeUiProvider = DoubleCheck.provider(ChallengeUiModule.create(this.getActivityProvider));
+        }
+
+        @Override
+        public WebViewSlab getWebSlab() {
+            return webViewSlabProvider.get();
+        }
+
+        @Override
+        public ChallengeActivityHelper getUi() {
+            return challengeUiProvider.get();
+        }
+    }
+
+    /**
+     * Same graph as the logout component, built from a DeleteForeverActivityHelper instead. The
+     * two keep separate instances and share only the parent's providers, so a change to one
+     * initialize usually belongs in the other as well.
+     */
+    public static final class DeleteForeverActivityComponentImpl implements DeleteForeverActivityComponent {
+        private final DeleteForeverActivityComponentImpl deleteForeverActivityComponentImpl;
+
+        private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
+
+        private Provider<Activity> getActivityProvider;
+
+        private Provider<WebViewLayout> webViewUiProvider;
+
+        private Provider<OverlayController> webViewControllerProvider;
+
+        private Provider<UrlChecker> webUrlCheckerProvider;
+
+        private Provider<OrientationLock> activityOrientationControllerProvider;
+
+        private Provider<WebViewSlab> webViewSlabProvider;
+
+        private Provider<ChallengeActivityHelper> challengeUiProvider;
+
+        private DeleteForeverActivityComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, DeleteForeverActivityHelper deleteForeverActivityHelper) {
+            this.deleteForeverActivityComponentImpl = this;
+            this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
+            initialize(deleteForeverActivityHelper);
+        }
+
+        @SuppressWarnings("unchecked")
+		private void initialize(DeleteForeverActivityHelper deleteForeverActivityHelper) {
+            this.getActivityProvider = DoubleCheck.provider(ActivityProvider.create(deleteForeverActivityHelper));
+            this.webViewUiProvider = DoubleCheck.provider(WebViewUiModule.create(this.getActivityProvider));
+            this.webViewControllerProvider = DoubleCheck.provider(WebViewControllerModule.create(this.webViewUiProvider));
+            this.webUrlCheckerProvider = WebUrlCheckerModule.create(this.passportProcessGlobalComponentImpl.slothEulaSupportProvider);
+            this.activityOrientationControllerProvider = DoubleCheck.provider(ActivityOrientationControllerModule.create(this.getActivityProvider));
             this.webViewSlabProvider = DoubleCheck.provider(WebViewSlabModule.create(this.webViewUiProvider, this.getActivityProvider, this.webViewControllerProvider, this.passportProcessGlobalComponentImpl.provideEventReporterProvider, this.webUrlCheckerProvider, this.activityOrientationControllerProvider));
             this.challengeUiProvider = DoubleCheck.provider(ChallengeUiModule.create(this.getActivityProvider));
         }

@@ -194,6 +194,9 @@ internal interface PassportProcessGlobalComponent {
     /** The delete-forever component of one account: its DeleteForeverModel for the screen's view model. */
     fun createDeleteForever(): DeleteForeverComponent.Builder
 
+    /** The delete-forever screen's graph, built on the activity its module holds. */
+    fun createDeleteForeverActivityComponent(module: unnamed.DeleteForeverActivityHelper): unnamed.DeleteForeverActivityComponent
+
     /** The logout screen's graph, built on the activity its module holds. */
     fun createLogoutActivityComponent(module: LogoutActivityHelper): LogoutActivityComponent
 

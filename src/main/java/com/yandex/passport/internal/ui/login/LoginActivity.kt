@@ -2,12 +2,16 @@ package com.yandex.passport.internal.ui.login
 
 import android.content.Context
 import android.content.Intent
+import android.app.Activity
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.properties.LoginProperties
+import activityresult.ActivityResult
+import activityresult.ResultCode
 import kotlinx.coroutines.launch
 
 /**
@@ -29,6 +33,24 @@ class LoginActivity : AppCompatActivity() {
         lifecycleScope.launch {
             twm.bind(component.wishSource, component.renderer)
         }
+    }
+
+    /**
+     * Starts the login screen for the properties (a relogin, say) and hands back its result code
+     * and intent as LoginRenderer finishes it.
+     */
+    class Contract : ActivityResultContract<LoginProperties, ActivityResult>() {
+        override fun createIntent(context: Context, input: LoginProperties): Intent =
+            LoginActivity.createIntent(context, input)
+
+        override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult = ActivityResult(
+            when (resultCode) {
+                Activity.RESULT_OK -> ResultCode.Ok
+                Activity.RESULT_CANCELED -> ResultCode.Canceled
+                else -> ResultCode.Other(resultCode)
+            },
+            intent
+        )
     }
 
     companion object {

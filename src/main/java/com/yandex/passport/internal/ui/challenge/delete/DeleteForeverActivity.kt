@@ -5,26 +5,24 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import com.yandex.passport.R
+import activityresult.ActivityResult
+import activityresult.ResultCode
+import com.yandex.passport.api.AccountType
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
-import com.yandex.passport.internal.ui.bouncer.BouncerActivity
+import com.yandex.passport.internal.entities.AccountFilter
+import com.yandex.passport.internal.entities.PassportUid as Uid
+import com.yandex.passport.internal.properties.LoginProperties
+import com.yandex.passport.internal.ui.WarningDialogBuilder as PassportDialogBuilder
+import com.yandex.passport.internal.ui.login.LoginActivity as BouncerActivity
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
-import unnamed.AccountEnvironment
-import unnamed.AccountFilter
-import unnamed.AccountType
 import unnamed.BaseChallengeActivity
-import unnamed.ClientType
 import unnamed.DeleteForeverActivityComponent
 import unnamed.DeleteForeverActivityHelper
-import unnamed.DeleteForeverViewModel
+import unnamed.DeleteForeverViewModelFactory as DeleteForeverViewModel
 import unnamed.DeleteResult
-import unnamed.LoginResult3
-import unnamed.PassportDialogBuilder
-import unnamed.Uid
 import unnamed.newIntent
-import unnamed.normalize
-import unnamed.setupSkbView
 import unnamed.toActivityResult
 
 internal class DeleteForeverActivity : BaseChallengeActivity<DeleteResult>() {
@@ -52,7 +50,7 @@ internal class DeleteForeverActivity : BaseChallengeActivity<DeleteResult>() {
     override suspend fun Boolean.transformResult(input: Uid): DeleteResult =
         requireViewModel().state
             .onEach(::consumeViewState)
-            .filterIsInstance<DeleteForeverViewModel.State.ResultState>()
+            .filterIsInstance<DeleteForeverViewModel.DeleteForeverState.ResultState>()
             .first()
             .result
 
@@ -72,24 +70,23 @@ internal class DeleteForeverActivity : BaseChallengeActivity<DeleteResult>() {
     /**
      * ResultState needs no UI here because transformResult picks it up from the flow.
      */
-    private fun consumeViewState(viewState: DeleteForeverViewModel.State) {
+    private fun consumeViewState(viewState: DeleteForeverViewModel.DeleteForeverState) {
         when (viewState) {
-            is DeleteForeverViewModel.State.IdleState -> showPermanentDeletionAlert()
-            is DeleteForeverViewModel.State.WebState -> {
-                val webSlab = requireComponent().getWebSlab()
-                webSlab.load(viewState.url)
+            is DeleteForeverViewModel.DeleteForeverState.IdleState -> showPermanentDeletionAlert()
+            is DeleteForeverViewModel.DeleteForeverState.WebState -> {
+                val webSlab = requireComponent().webSlab
+                webSlab.bind(viewState.data)
                 showSlab(webSlab)
             }
-            is DeleteForeverViewModel.State.ReloginState ->
+            is DeleteForeverViewModel.DeleteForeverState.ReloginState ->
                 resultLauncher.launch(buildResult(viewState.uid, viewState.isPhonish))
-            is DeleteForeverViewModel.State.ResultState -> return
+            is DeleteForeverViewModel.DeleteForeverState.ResultState -> return
         }
     }
 
     private fun showPermanentDeletionAlert() {
-        setupSkbView(requireUi().root)
         PassportDialogBuilder(this)
-            .setMessage(R.string.passport_phonish_permanent_deletion_alert_text)
+            .setMessageRes(R.string.passport_phonish_permanent_deletion_alert_text)
             .setPositiveButton(R.string.passport_native_to_browser_prompt_confirmation_title) { _, _ -> onDeleteConfirmed() }
             .setNegativeButton(R.string.passport_native_to_browser_prompt_refusal_title) { _, _ -> onDeleteCancelled() }
             .setOnCancelListener { onDeleteDismissed() }
@@ -100,12 +97,12 @@ internal class DeleteForeverActivity : BaseChallengeActivity<DeleteResult>() {
      * A successful login cancels deletion and a cancelled bouncer restarts relogin. Any answer not
      * listed is reported as a relogin failure.
      */
-    private fun onBouncerResult(data: LoginResult3) {
-        when (data) {
-            is LoginResult3.LoggedIn -> viewModel.accept(DeleteForeverViewModel.DeleteForeverWish.CancelDelete)
-            is LoginResult3.Cancelled -> viewModel.accept(DeleteForeverViewModel.DeleteForeverWish.StartRelogin)
-            is LoginResult3.FailedWithException -> viewModel.accept(DeleteForeverViewModel.DeleteForeverWish.ReloginFailed(data.throwable))
-            is LoginResult3.Dismissed -> viewModel.accept(DeleteForeverViewModel.DeleteForeverWish.BouncerDismissed)
+    private fun onBouncerResult(data: ActivityResult) {
+        when {
+            data.code == ResultCode.Ok -> viewModel.accept(DeleteForeverViewModel.DeleteForeverWish.CancelDelete)
+            data.code == ResultCode.Canceled -> viewModel.accept(DeleteForeverViewModel.DeleteForeverWish.StartRelogin)
+            data.code.code == 13 -> viewModel.accept(DeleteForeverViewModel.DeleteForeverWish.ReloginFailed(
+                data.intent?.getSerializableExtra("exception") as? Throwable ?: IllegalArgumentException("Throwable is missing in data")))
             else -> viewModel.accept(DeleteForeverViewModel.DeleteForeverWish.ReloginFailed(IllegalStateException("DeleteForeverActivity not support this bouncer answer: $data")))
         }
     }
@@ -129,20 +126,18 @@ internal class DeleteForeverActivity : BaseChallengeActivity<DeleteResult>() {
      * Bouncer input preselects this uid, limited to its environment, and to phonish accounts only
      * when isPhonish is true.
      */
-    private fun buildResult(uid: Uid, isPhonish: Boolean): ClientType {
-        val accountRowBuilder = ClientType.Builder()
-            .copyFrom(null)
-        val clientChosenByUserBuilder = AccountFilter.Builder()
-            .copyFrom(null)
-        clientChosenByUserBuilder.setEnvironment(AccountEnvironment.from(uid.environment))
+    private fun buildResult(uid: Uid, isPhonish: Boolean): LoginProperties {
+        val accountRowBuilder = LoginProperties.Builder()
+        val clientChosenByUserBuilder = AccountFilter.ClientSettingsBuilder()
+        clientChosenByUserBuilder.setPrimaryEnvironment(uid.environment)
 
         if (isPhonish) {
-            clientChosenByUserBuilder.addAccountType(AccountType.PHONISH)
+            clientChosenByUserBuilder.setAccountType(AccountType.PHONISH)
         }
 
         accountRowBuilder.setFilter(clientChosenByUserBuilder.build())
-        accountRowBuilder.setSelectedUid(uid)
-        return normalize(ClientType.fromBuilder(accountRowBuilder))
+        accountRowBuilder.selectUid(uid)
+        return accountRowBuilder.build()
     }
 
     companion object {
