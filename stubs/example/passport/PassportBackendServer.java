@@ -25,6 +25,8 @@ public final class PassportBackendServer implements AutoCloseable {
         final String login;
         volatile String password;
         volatile String displayName;
+        /** The account's primary alias: 1 a full (portal) account, 10 a phone-number-only (phonish) one. */
+        volatile int aliasType = 1;
 
         Account(long uid, String login, String password, String displayName) {
             this.uid = uid;
@@ -79,6 +81,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/suggest/language/", this::suggestLanguage);
         server.createContext("/1/bundle/account/register/phonish/", this::registerPhonish);
         server.createContext("/1/bundle/account/short_info/", this::shortInfo);
+        server.createContext("/1/bundle/account/phonish/disable_auth_by_xtoken", this::disablePhonish);
         server.createContext("/1/user_info/", this::userInfo);
         server.createContext("/1/bundle/auth/x_token/", this::xToken);
         server.createContext("/1/bundle/auth/oauth/code_for_am/", this::codeForAm);
@@ -95,6 +98,8 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/external-score", this::externalScore);
         server.createContext("/1/bundle/push/subscribe/", this::pushSubscribe);
         server.createContext("/1/bundle/push/unsubscribe/", this::pushUnsubscribe);
+        server.createContext("/1/bundle/oauth/authorize/submit/", this::authorizeSubmit);
+        server.createContext("/1/bundle/auth/request_id/", this::authorizeRequestId);
         server.createContext("/restoration", this::restoration);
         server.createContext("/auth", this::signInPage);
         server.start();
@@ -109,6 +114,18 @@ public final class PassportBackendServer implements AutoCloseable {
         Account account = new Account(nextUid.getAndIncrement(), login, password, displayName);
         accountsByLogin.put(login, account);
         return account.uid;
+    }
+
+    /** Registers a phone-number-only (phonish) account; returns its uid. */
+    public long addPhonishAccount(String login, String password, String displayName) {
+        long uid = addAccount(login, password, displayName);
+        accountsByLogin.get(login).aliasType = 10;
+        return uid;
+    }
+
+    /** Whether an account of the login is registered (and not deleted). */
+    public boolean hasAccount(String login) {
+        return accountsByLogin.containsKey(login);
     }
 
     /** A child account in the family of the parent login (as the parent adds one on the web); its uid. */
@@ -262,6 +279,25 @@ public final class PassportBackendServer implements AutoCloseable {
         accountsByLogin.put(account.login, account);
         String masterToken = issueMasterToken(account.login, account.password);
         reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + masterToken + "\"," + userInfoFields(account) + "}");
+    }
+
+    /**
+     * The phonish account of the consumer's master token is deleted for good: it can no longer sign in
+     * and its tokens go. A full account is not deleted this way.
+     */
+    private void disablePhonish(HttpExchange exchange) throws IOException {
+        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
+        if (account == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        if (account.aliasType != 10) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"account.invalid_type\"]}");
+            return;
+        }
+        accountsByLogin.remove(account.login);
+        revokeTokens(account.login);
+        reply(exchange, "{\"status\":\"ok\"}");
     }
 
     /** The language of the sign-in screens and requests: the one the request asks for, else English. */
@@ -560,6 +596,151 @@ public final class PassportBackendServer implements AutoCloseable {
         reply(exchange, "{\"status\":\"ok\"}");
     }
 
+    /** An application users grant access to: its title and its permissions (id, title) in titled groups. */
+    private static final class OAuthClient {
+        final String title;
+        final Map<String, Map<String, String>> scopeGroups;
+
+        OAuthClient(String title, Map<String, Map<String, String>> scopeGroups) {
+            this.title = title;
+            this.scopeGroups = scopeGroups;
+        }
+    }
+
+    /** A consent asked of an account: the client, the permissions asked for, and the answer's kind. */
+    private static final class ConsentRequest {
+        final Account account;
+        final String clientId;
+        final java.util.Set<String> scopes;
+        final String responseType;
+
+        ConsentRequest(Account account, String clientId, java.util.Set<String> scopes, String responseType) {
+            this.account = account;
+            this.clientId = clientId;
+            this.scopes = scopes;
+            this.responseType = responseType;
+        }
+    }
+
+    private final Map<String, OAuthClient> oauthClients = new ConcurrentHashMap<>();
+    private final Map<String, ConsentRequest> consentRequests = new ConcurrentHashMap<>();
+    /** The permissions each account granted each client ("login client_id"). */
+    private final Map<String, java.util.Set<String>> grants = new ConcurrentHashMap<>();
+    /** The last token issued to each client for each account ("login client_id"). */
+    private final Map<String, String> consentTokens = new ConcurrentHashMap<>();
+
+    /** Registers an application (as its developer does): its title and permissions, group title -> (id -> title). */
+    public void registerClient(String clientId, String title, Map<String, Map<String, String>> scopeGroups) {
+        oauthClients.put(clientId, new OAuthClient(title, scopeGroups));
+    }
+
+    /** The login grants the client these permissions (as the user allows it on the web). */
+    public void grantConsent(String login, String clientId, String... permissions) {
+        grants.computeIfAbsent(login + " " + clientId, k -> ConcurrentHashMap.newKeySet())
+                .addAll(java.util.Arrays.asList(permissions));
+    }
+
+    /** The token last issued to the client for the login's consent, or null. */
+    public String consentTokenOf(String login, String clientId) {
+        return consentTokens.get(login + " " + clientId);
+    }
+
+    /**
+     * The consent request of the account (master token in the consumer header) for the client's permissions
+     * (the "scope" asked for, every permission of the client when empty): the permissions grouped as the client
+     * registered them, those granted before and those asked for now; confirmation is needed unless all were granted.
+     */
+    private void authorizeSubmit(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
+        if (account == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        OAuthClient client = oauthClients.get(String.valueOf(form.get("client_id")));
+        if (client == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"client.not_found\"]}");
+            return;
+        }
+        java.util.Set<String> asked = new java.util.LinkedHashSet<>();
+        String scope = form.get("scope");
+        if (scope != null && !scope.isEmpty()) {
+            asked.addAll(java.util.Arrays.asList(scope.split(" ")));
+        } else {
+            client.scopeGroups.values().forEach(permissions -> asked.addAll(permissions.keySet()));
+        }
+        for (String permission : asked) {
+            if (client.scopeGroups.values().stream().noneMatch(permissions -> permissions.containsKey(permission))) {
+                reply(exchange, "{\"status\":\"error\",\"errors\":[\"scope.invalid\"]}");
+                return;
+            }
+        }
+        java.util.Set<String> granted = grants.getOrDefault(account.login + " " + form.get("client_id"), java.util.Set.of());
+        java.util.Set<String> alreadyGranted = new java.util.LinkedHashSet<>(asked);
+        alreadyGranted.retainAll(granted);
+        java.util.Set<String> requested = new java.util.LinkedHashSet<>(asked);
+        requested.removeAll(granted);
+        String requestId = UUID.randomUUID().toString().replace("-", "");
+        consentRequests.put(requestId, new ConsentRequest(account, form.get("client_id"), asked,
+                form.getOrDefault("response_type", "token")));
+        reply(exchange, "{\"status\":\"ok\",\"request_id\":\"" + requestId + "\",\"require_user_confirm\":"
+                + !requested.isEmpty() + ",\"client\":{\"title\":\"" + client.title + "\",\"scopes\":"
+                + scopesJson(client, asked) + "},\"already_granted_scopes\":" + scopesJson(client, alreadyGranted)
+                + ",\"requested_scopes\":" + scopesJson(client, requested) + "}");
+    }
+
+    /** The permissions among the client's, grouped as it registered them: {group: {id: {"title": ...}}}. */
+    private static String scopesJson(OAuthClient client, java.util.Set<String> permissions) {
+        StringBuilder json = new StringBuilder("{");
+        String groupSeparator = "";
+        for (Map.Entry<String, Map<String, String>> group : client.scopeGroups.entrySet()) {
+            StringBuilder items = new StringBuilder();
+            for (Map.Entry<String, String> permission : group.getValue().entrySet()) {
+                if (permissions.contains(permission.getKey())) {
+                    items.append(items.length() == 0 ? "" : ",").append('"').append(permission.getKey())
+                            .append("\":{\"title\":\"").append(permission.getValue()).append("\"}");
+                }
+            }
+            if (items.length() > 0) {
+                json.append(groupSeparator).append('"').append(group.getKey()).append("\":{").append(items).append('}');
+                groupSeparator = ",";
+            }
+        }
+        return json.append('}').toString();
+    }
+
+    /**
+     * The account accepts its consent request (request_id; the same account's master token): the permissions are
+     * granted, and the client gets a token for the account (or a code, for response type "code").
+     */
+    private void authorizeRequestId(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
+        ConsentRequest request = consentRequests.get(String.valueOf(form.get("request_id")));
+        if (account == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"invalid_grant\"]}");
+            return;
+        }
+        if (request == null || request.account != account) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"request.not_found\"]}");
+            return;
+        }
+        consentRequests.remove(form.get("request_id"));
+        String key = account.login + " " + request.clientId;
+        grants.computeIfAbsent(key, k -> ConcurrentHashMap.newKeySet()).addAll(request.scopes);
+        if ("code".equals(request.responseType)) {
+            String code = "code-" + UUID.randomUUID();
+            codes.put(code, new String[] {account.login, request.clientId});
+            reply(exchange, "{\"status\":\"ok\",\"code\":\"" + code + "\"}");
+            return;
+        }
+        String token = "client-" + UUID.randomUUID();
+        clientTokens.put(token, account);
+        consentTokens.put(key, token);
+        reply(exchange, "{\"status\":\"ok\",\"access_token\":\"" + token + "\",\"token_type\":\"bearer\","
+                + "\"expires_in\":31536000,\"uid\":" + account.uid + "}");
+    }
+
     /** The push token the account's pushes go to, or null when it is not subscribed. */
     public String pushTokenOf(String login) {
         return pushTokens.get(login);
@@ -577,7 +758,7 @@ public final class PassportBackendServer implements AutoCloseable {
     /** The account's user info, as the short info reply and the sign-in reply both carry it. */
     private static String userInfoFields(Account account) {
         return "\"uid\":" + account.uid + ",\"display_name\":\"" + account.displayName
-                + "\",\"normalized_display_login\":\"" + account.login + "\",\"primary_alias_type\":1,"
+                + "\",\"normalized_display_login\":\"" + account.login + "\",\"primary_alias_type\":" + account.aliasType + ","
                 + "\"avatar_url\":\"\",\"is_avatar_empty\":true,\"has_password\":true,\"display_login\":\""
                 + account.login + "\",\"partitions\":[\"default\"]";
     }
