@@ -38,7 +38,7 @@ class ImageViewerActivity : BaseActivity() {
                 val extras = intent.extras ?: return@map
                 it.imageViewerBuilder()
                     .activity(this)
-                    .args(ImageViewerArgs.fromBundle(extras))
+                    .args(ImageViewerArgs.FACTORY.fromBundle(extras))
                     .savedState(savedInstanceState)
                     .permissionDelegate(permissionDelegate)
                     .build()

@@ -6,8 +6,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.ListBuildersKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ImageInfo;
 import unnamed.ViewerOptions;
 
@@ -16,7 +16,7 @@ import unnamed.ViewerOptions;
  * messageActions are null.
  */
 public final class ImageViewerArgs {
-    public static final Factory factory = new Factory(null);
+    public static final Factory FACTORY = new Factory(null);
     public final String chatId;
     public final ArrayList<ImageInfo> gallery;
     public final ImageInfo initial;
@@ -76,13 +76,13 @@ public final class ImageViewerArgs {
         }
 
         // Bit 4 of the mask marks an omitted gallery, which then holds only the initial image
-        public static ImageViewerArgs createWithDefaults$default(Factory $this, String chatId, ImageInfo initial, List gallery, ViewerOptions messageActions, int i, Object obj) {
-            return $this.create(chatId, initial, (i & 4) != 0 ? ListBuildersKt.listOf(initial) : gallery, messageActions);
+        public static ImageViewerArgs create$default(Factory $this, String chatId, ImageInfo initial, List gallery, ViewerOptions messageActions, int i, Object obj) {
+            return $this.create(chatId, initial, (i & 4) != 0 ? CollectionsKt.listOf(initial) : gallery, messageActions);
         }
 
         public static ImageViewerArgs createForMediaBrowserWithDefaults$default(Factory $this, String chatId, ImageInfo initial, List gallery, int i, Object obj) {
             // Same rule for the media browser: an omitted gallery holds only the initial image.
-            return $this.createForMediaBrowser(chatId, initial, (i & 4) != 0 ? ListBuildersKt.listOf(initial) : gallery);
+            return $this.createForMediaBrowser(chatId, initial, (i & 4) != 0 ? CollectionsKt.listOf(initial) : gallery);
         }
 
         public final ImageViewerArgs create(String chatId, ImageInfo initial, List<ImageInfo> gallery, ViewerOptions messageActions) {
