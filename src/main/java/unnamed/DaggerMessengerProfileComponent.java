@@ -155,6 +155,11 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
     }
 
     @Override
+    public MessengerApi messengerApi() {
+        return provideMessengerApiProvider.get();
+    }
+
+    @Override
     public ChatActionDispatcher chatActionDispatcher() {
         return chatActionDispatcherProvider.get();
     }

@@ -35,3 +35,25 @@ fun ImageRequest.into(view: ImageView, errorObserver: BaseErrorObserver?) {
 fun ImageRequest.cancel() {
     viewLoads.remove(this)?.cancel()
 }
+
+/** Loads the image and tells [listener] the bitmap, or that it can't be had, on the main thread. */
+fun ImageRequest.setListener(listener: ImageRequestListener) {
+    cancel()
+    val request = this
+    viewLoads[request] = viewScope.launch {
+        val image = request.await()
+        viewLoads.remove(request)
+        if (image != null) listener.onLoadSuccess(image) else listener.onLoadFailed()
+    }
+}
+
+/** Loads the image and hands [callback] the bitmap, or the error, on the main thread. */
+fun ImageRequest.into(callback: BitmapCallback) {
+    cancel()
+    val request = this
+    viewLoads[request] = viewScope.launch {
+        val image = request.await()
+        viewLoads.remove(request)
+        if (image != null) callback.onSuccess(image) else callback.onError(ApiError.Unknown)
+    }
+}

@@ -13,7 +13,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ShareCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
+
+import com.yandex.messaging.MessagingFileProvider;
 
 import com.yandex.messaging.internal.LocalMessageRef;
 import com.yandex.messaging.internal.ServerMessageRef;
@@ -25,15 +29,25 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.Job;
+
 /**
  * Full-screen image gallery brick. Every message action ends the host activity with RESULT_OK and
  * an Intent whose action string names the action and whose extra carries the target.
  */
 public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChangeListener {
-   public final HostActivity activity;
-   public final ImageViewerInfo preview;
+   public final FragmentActivity activity;
+   public final ImageInfo preview;
    public final ImageManager imageManager;
-   public final PermissionManager permissionManager;
+   public final Dependencies permissionManager;
    public final MessageDeleteConfirmation messageDeleteConfirmation;
    public final ImageSaver imageSaver;
    public final Bundle savedState;
@@ -45,7 +59,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
    public Job shareJob;
    public static final ImageViewer.Companion companion = new ImageViewer.Companion((DefaultConstructorMarker)null);
 
-   public ImageViewer(HostActivity activity, ImageViewerInfo preview, ImageManager imageManager, PermissionManager permissionManager, MessageDeleteConfirmation messageDeleteConfirmation, ImageSaver imageSaver, Bundle savedState, ImageViewerAdapter imagesAdapter) {
+   public ImageViewer(FragmentActivity activity, ImageInfo preview, ImageManager imageManager, Dependencies permissionManager, MessageDeleteConfirmation messageDeleteConfirmation, ImageSaver imageSaver, Bundle savedState, ImageViewerAdapter imagesAdapter) {
       super();
       this.activity = activity;
       this.preview = preview;
@@ -55,12 +69,12 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       this.imageSaver = imageSaver;
       this.savedState = savedState;
       this.imagesAdapter = imagesAdapter;
-      View view = this.inflate(activity, LayoutIds.image_viewer_layout);
+      View view = this.inflate(activity, R.layout.image_viewer_layout);
       this.rootView = (FrameLayout)view;
       this.views = new ImageViewer.ViewerHolder(this.rootView);
       // Created lazily because it is attached to the pager only after the first non-empty page of
       // data arrives.
-      this.viewerAdapter$delegate = LazyFactory.lazy((Function0)(new Function0<ImagePresenter>() {
+      this.viewerAdapter$delegate = LazyKt.lazy((Function0)(new Function0<ImagePresenter>() {
          public final ImagePresenter invoke() {
             return new ImagePresenter(ImageViewer.this.imagesAdapter, ImageViewer.this.views.getActionBar());
          }
@@ -90,7 +104,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
    /**
     * Static bridges used by the nested callback classes.
     */
-   public static final HostActivity access$getActivity$p(ImageViewer viewer) {
+   public static final FragmentActivity access$getActivity$p(ImageViewer viewer) {
       return viewer.activity;
    }
 
@@ -110,7 +124,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       viewer.requestDelete(ref);
    }
 
-   public static final void access$resend(ImageViewer viewer, ImageViewerInfo info) {
+   public static final void access$resend(ImageViewer viewer, ImageInfo info) {
       viewer.resend(info);
    }
 
@@ -196,7 +210,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       }
 
       this.setServerRefClick(button, serverRef, callback);
-      ImageViewerInfo imageInfo = item.getImageInfo();
+      ImageInfo imageInfo = item.getImageInfo();
       Function1 resendCallback = (Function1)(new ImageViewer.ResendCallback(this));
       View resendButton = holder.getResendButton();
       boolean resendable;
@@ -207,7 +221,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
          resendable = false;
       }
 
-      ImageViewerInfo resendInfo;
+      ImageInfo resendInfo;
       if (resendable) {
          resendInfo = imageInfo;
       } else {
@@ -223,7 +237,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
    public final void downloadImage(ImageItem item) {
       Job job = this.downloadJob;
       if (job != null) {
-         Job.DefaultImpls.cancel$default(job, (CancellationException)null, 1, (Object)null);
+         job.cancel((CancellationException)null);
       }
 
       this.downloadJob = this.imageSaver.saveToFile(item.getImageInfo(), (Function1)(new ImageViewer.DownloadCallback(this)));
@@ -233,7 +247,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
     * The extra key differs per payload type ("image_info", "local_ref", "server_ref"), so the
     * caller must read the key that matches the action.
     */
-   public final void finishWithImage(String action, ImageViewerInfo info) {
+   public final void finishWithImage(String action, ImageInfo info) {
       Activity host = (Activity)this.activity;
       Intent intent = new Intent(action);
       intent.putExtra("image_info", info);
@@ -289,7 +303,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       this.messageDeleteConfirmation.confirm(1, (Runnable)(new ImageViewer.DeleteRunnable(this, ref)));
    }
 
-   public final void resend(ImageViewerInfo info) {
+   public final void resend(ImageInfo info) {
       this.finishWithImage("ACTION_RESEND", info);
    }
 
@@ -300,11 +314,11 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
     */
    public final void runWithStoragePermission(Function0<Unit> action) {
       // Below API 30 the storage permission must be granted before the action runs.
-      if (Build.VERSION.SDK_INT < 30 && !this.permissionManager.hasPermission(PermissionRequest.WRITE_EXTERNAL_STORAGE)) {
-         NativePermissionRequest request = (new PermissionRequestBuilder()).setRequestCode(44000).addRequiredPermission(PermissionRequest.WRITE_EXTERNAL_STORAGE).build();
-         this.permissionManager.resetRequest(44000);
-         this.permissionManager.setResultCallback(44000, (Function1)(new ImageViewer.PermissionCallback(action)));
-         this.permissionManager.requestPermission(request);
+      if (Build.VERSION.SDK_INT < 30 && !this.permissionManager.isGranted(Permission.WRITE_EXTERNAL_STORAGE)) {
+         PermissionRequest request = (new PermissionRequestBuilder()).setRequestCode(44000).addRequiredPermission(Permission.WRITE_EXTERNAL_STORAGE).build();
+         this.permissionManager.unregisterResultListener(44000);
+         this.permissionManager.registerResultListener(44000, (Function1)(new ImageViewer.PermissionCallback(action)));
+         this.permissionManager.requestPermissions(request);
       } else {
          action.invoke();
       }
@@ -313,7 +327,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
    /**
     * The view stays in place with a null info but does nothing when tapped.
     */
-   public final void setInfoClick(View view, ImageViewerInfo info, Function1<? super ImageViewerInfo, Unit> action) {
+   public final void setInfoClick(View view, ImageInfo info, Function1<? super ImageInfo, Unit> action) {
       View.OnClickListener listener = null;
       if (info != null) {
          listener = clicked -> action.invoke(info);
@@ -346,7 +360,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
    public final void shareImage(ImageItem item) {
       Job job = this.shareJob;
       if (job != null) {
-         Job.DefaultImpls.cancel$default(job, (CancellationException)null, 1, (Object)null);
+         job.cancel((CancellationException)null);
       }
 
       this.shareJob = this.imageSaver.saveToFile(item.getImageInfo(), (Function1)(new ImageViewer.ShareCallback(this)));
@@ -372,7 +386,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       this.views.getPager().addOnPageChangeListener((ViewPager.OnPageChangeListener)this);
       if (this.savedState == null) {
          // First launch: show the preview image until the shared element transition ends.
-         Point size = ScreenUtils.getSize(this.activity);
+         Point size = DisplayUtils.getDisplaySize(this.activity);
          // INVISIBLE rather than GONE, so the pager keeps its layout while the preview image
          // covers it.
          this.views.getPager().setVisibility(4);
@@ -388,7 +402,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
          int y = size.y;
          Integer requestedHeight = this.preview.getRequestedHeight();
          int height = Math.min(y, requestedHeight != null ? requestedHeight.intValue() : this.preview.getHeight());
-         this.imageManager.load(this.preview.getUrl()).setWidth(width).setHeight(height).setScaleType(ScaleType.FIT_CENTER).setListener(new ImageRequestListener() {
+         ImageRequestViewsKt.setListener(ImageRequestViewsKt.scaleMode(this.imageManager.load(this.preview.getUrl()).width(width).height(height), ScaleMode.FIT_CENTER), new ImageRequestListener() {
             public void onLoadFailed() {
                // The postponed transition is started even on failure, so the activity is never
                // left waiting.
@@ -405,14 +419,14 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       // Registered on every onCreate, including restores from saved state.
       this.activity.getWindow().getSharedElementEnterTransition().addListener(new Transition.TransitionListener() {
          public void onTransitionCancel(Transition transition) {
-            ViewVisibilityKt.setVisibleAnimated$default(ImageViewer.this.views.getToolbar(), false, 1, (Object)null);
-            ViewVisibilityKt.setVisibleAnimated$default(ImageViewer.this.views.getActionBar(), false, 1, (Object)null);
+            ViewVisibility.setVisibleAnimated(ImageViewer.this.views.getToolbar());
+            ViewVisibility.setVisibleAnimated(ImageViewer.this.views.getActionBar());
          }
 
          public void onTransitionEnd(Transition transition) {
-            ViewVisibilityKt.setVisible(ImageViewer.this.views.getToolbar(), true);
-            ViewVisibilityKt.setVisible(ImageViewer.this.views.getActionBar(), true);
-            ViewVisibilityKt.setVisibleAnimated$default(ImageViewer.this.views.getPager(), false, 1, (Object)null);
+            ViewVisibility.setVisible(ImageViewer.this.views.getToolbar(), true);
+            ViewVisibility.setVisible(ImageViewer.this.views.getActionBar(), true);
+            ViewVisibility.setVisibleAnimated(ImageViewer.this.views.getPager());
             ImageView transitionImage = ImageViewer.this.views.getTransitionImage();
             // Hiding is posted to a later frame so the pager is shown before the overlay image
             // disappears.
@@ -435,16 +449,16 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       super.onDestroy();
       // Resetting 44000 drops a pending permission callback so it cannot run an action on a
       // destroyed viewer. Both save jobs are then cancelled.
-      this.permissionManager.resetRequest(44000);
+      this.permissionManager.unregisterResultListener(44000);
       Job job = this.downloadJob;
       if (job != null) {
-         Job.DefaultImpls.cancel$default(job, (CancellationException)null, 1, (Object)null);
+         job.cancel((CancellationException)null);
       }
 
       this.downloadJob = null;
       job = this.shareJob;
       if (job != null) {
-         Job.DefaultImpls.cancel$default(job, (CancellationException)null, 1, (Object)null);
+         job.cancel((CancellationException)null);
       }
 
       this.shareJob = null;
@@ -470,7 +484,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       // With no items nothing is written, so a restore then finds neither key.
       if (this.imagesAdapter.getItemCount() != 0) {
          int currentItem = this.views.getPager().getCurrentItem();
-         ImageViewerInfo currentInfo = this.imagesAdapter.getItem(currentItem).getImageInfo();
+         ImageInfo currentInfo = this.imagesAdapter.getItem(currentItem).getImageInfo();
          // Only items in the same chat as the current one are saved; the current item is saved
          // separately under its own key.
          Iterable items = (Iterable)this.imagesAdapter.getItemsWithSameChat(currentItem);
@@ -497,7 +511,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       }
    }
 
-   private static final class DeleteCallback extends Lambda implements Function1<ServerMessageRef, Unit> {
+   private static final class DeleteCallback extends Lambda<Unit> implements Function1<ServerMessageRef, Unit> {
       final ImageViewer this$0;
 
       DeleteCallback(ImageViewer viewer) {
@@ -528,7 +542,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       }
    }
 
-   public static final class DownloadAction extends Lambda implements Function0<Unit> {
+   public static final class DownloadAction extends Lambda<Unit> implements Function0<Unit> {
       public final ImageViewer viewer;
       public final ImageItem item;
 
@@ -547,7 +561,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
    /**
     * Registers the saved file with the media gallery first, then shows a short toast.
     */
-   private static final class DownloadCallback extends Lambda implements Function1<File, Unit> {
+   private static final class DownloadCallback extends Lambda<Unit> implements Function1<File, Unit> {
       final ImageViewer this$0;
 
       DownloadCallback(ImageViewer viewer) {
@@ -562,7 +576,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       }
    }
 
-   private static final class ForwardCallback extends Lambda implements Function1<ServerMessageRef, Unit> {
+   private static final class ForwardCallback extends Lambda<Unit> implements Function1<ServerMessageRef, Unit> {
       final ImageViewer this$0;
 
       ForwardCallback(ImageViewer viewer) {
@@ -579,7 +593,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
    /**
     * Runs the action only when the storage permission was granted; otherwise nothing happens.
     */
-   public static final class PermissionCallback extends Lambda implements Function1<PermissionResult, Unit> {
+   public static final class PermissionCallback extends Lambda<Unit> implements Function1<PermissionRequestResult, Unit> {
       public final Function0<Unit> $action;
 
       public PermissionCallback(Function0<Unit> action) {
@@ -587,8 +601,8 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
          this.$action = action;
       }
 
-      public final Unit invoke(PermissionResult result) {
-         if (result.isGranted(PermissionRequest.WRITE_EXTERNAL_STORAGE)) {
+      public final Unit invoke(PermissionRequestResult result) {
+         if (result.getGrantedPermissions().contains(Permission.WRITE_EXTERNAL_STORAGE)) {
             this.$action.invoke();
          }
 
@@ -596,7 +610,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       }
    }
 
-   private static final class PinCallback extends Lambda implements Function1<ServerMessageRef, Unit> {
+   private static final class PinCallback extends Lambda<Unit> implements Function1<ServerMessageRef, Unit> {
       final ImageViewer this$0;
 
       PinCallback(ImageViewer viewer) {
@@ -610,7 +624,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       }
    }
 
-   private static final class ReplyCallback extends Lambda implements Function1<ServerMessageRef, Unit> {
+   private static final class ReplyCallback extends Lambda<Unit> implements Function1<ServerMessageRef, Unit> {
       final ImageViewer this$0;
 
       ReplyCallback(ImageViewer viewer) {
@@ -624,7 +638,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       }
    }
 
-   private static final class ResendCallback extends Lambda implements Function1<ImageViewerInfo, Unit> {
+   private static final class ResendCallback extends Lambda<Unit> implements Function1<ImageInfo, Unit> {
       final ImageViewer this$0;
 
       ResendCallback(ImageViewer viewer) {
@@ -632,13 +646,13 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
          this.this$0 = viewer;
       }
 
-      public final Unit invoke(ImageViewerInfo info) {
+      public final Unit invoke(ImageInfo info) {
          ImageViewer.access$resend(this.this$0, info);
          return Unit.INSTANCE;
       }
    }
 
-   public static final class ShareAction extends Lambda implements Function0<Unit> {
+   public static final class ShareAction extends Lambda<Unit> implements Function0<Unit> {
       public final ImageViewer viewer;
       public final ImageItem item;
 
@@ -657,7 +671,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
    /**
     * The saved file is exposed through a content URI and offered in a system share chooser.
     */
-   private static final class ShareCallback extends Lambda implements Function1<File, Unit> {
+   private static final class ShareCallback extends Lambda<Unit> implements Function1<File, Unit> {
       final ImageViewer this$0;
 
       ShareCallback(ImageViewer viewer) {
@@ -666,13 +680,13 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       }
 
       public final Unit invoke(File file) {
-         Intent intent = ShareIntentBuilder.from(ImageViewer.access$getActivity$p(this.this$0)).setType("image/*").addStream(FileUriProvider.INSTANCE.toUri(ImageViewer.access$getActivity$p(this.this$0), file.getPath())).setChooserTitle(StringIds.share_image_title).createChooserIntent();
+         Intent intent = ShareCompat.IntentBuilder.from(ImageViewer.access$getActivity$p(this.this$0)).setType("image/*").addStream(MessagingFileProvider.Companion.createUri(ImageViewer.access$getActivity$p(this.this$0), new File(file.getPath()))).setChooserTitle(StringIds.share_image_title).createChooserIntent();
          ImageViewer.access$getActivity$p(this.this$0).startActivity(intent);
          return Unit.INSTANCE;
       }
    }
 
-   private static final class ShowMessageCallback extends Lambda implements Function1<LocalMessageRef, Unit> {
+   private static final class ShowMessageCallback extends Lambda<Unit> implements Function1<LocalMessageRef, Unit> {
       final ImageViewer this$0;
 
       ShowMessageCallback(ImageViewer viewer) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -10,7 +12,7 @@ import javax.inject.Provider;
  * values, and this class never keeps the result.
  */
 public final class ImageViewerFactory implements Factory<ImageViewer> {
-    public final Provider<HostActivity> activityProvider;
+    public final Provider<FragmentActivity> activityProvider;
     public final Provider<ImageInfo> imageInfoProvider;
     public final Provider<ImageManager> imageManagerProvider;
     public final Provider<Dependencies> dependenciesProvider;
@@ -20,7 +22,7 @@ public final class ImageViewerFactory implements Factory<ImageViewer> {
     public final Provider<ImageViewerAdapter> viewerAdapterProvider;
 
     public ImageViewerFactory(
-            Provider<HostActivity> activityProvider,
+            Provider<FragmentActivity> activityProvider,
             Provider<ImageInfo> imageInfoProvider,
             Provider<ImageManager> imageManagerProvider,
             Provider<Dependencies> dependenciesProvider,
@@ -43,7 +45,7 @@ public final class ImageViewerFactory implements Factory<ImageViewer> {
      * runs.
      */
     public static ImageViewerFactory create(
-            Provider<HostActivity> activityProvider,
+            Provider<FragmentActivity> activityProvider,
             Provider<ImageInfo> imageInfoProvider,
             Provider<ImageManager> imageManagerProvider,
             Provider<Dependencies> dependenciesProvider,
@@ -67,7 +69,7 @@ public final class ImageViewerFactory implements Factory<ImageViewer> {
      * arguments go straight to the ImageViewer constructor in the same order.
      */
     public static ImageViewer newInstance(
-            HostActivity activity,
+            FragmentActivity activity,
             ImageInfo imageInfo,
             ImageManager imageManager,
             Dependencies dependencies,

@@ -4,6 +4,7 @@ import com.yandex.messaging.internal.entities.Message;
 import com.yandex.messaging.internal.entities.RemovedMessageData;
 import com.yandex.messaging.internal.entities.TextMessageData;
 import com.yandex.messaging.internal.entities.message.ClientMessage;
+import com.yandex.messaging.internal.entities.ImageMessageData;
 import com.yandex.messaging.internal.entities.message.PlainMessage;
 import com.yandex.messaging.internal.entities.message.ServerMessage;
 import com.yandex.messaging.internal.entities.message.ServerMessageInfo;
@@ -37,6 +38,14 @@ public final class MessageBuilder {
         message.author = info.from != null && info.from.userId != null ? info.from : null;
         if (plain.poll != null) {
             message.data = plain.poll.toData();
+        } else if (plain.image != null && plain.image.fileInfo != null) {
+            // An image message: the uploaded file it refers to, and its size.
+            ImageMessageData image = new ImageMessageData(plain.image.fileInfo.name);
+            image.fileId = plain.image.fileInfo.id;
+            image.fileSource = plain.image.fileInfo.source;
+            image.width = plain.image.width;
+            image.height = plain.image.height;
+            message.data = image;
         } else if (plain.text != null) {
             message.data = new TextMessageData(plain.text);
         } else {

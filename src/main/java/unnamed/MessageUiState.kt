@@ -1,5 +1,6 @@
 package unnamed
 
+import com.yandex.messaging.internal.LocalMessageRef
 import com.yandex.messaging.internal.ServerMessageRef
 
 /**
@@ -14,7 +15,18 @@ data class MessageUiState(
     val isOwn: Boolean,
     val authorId: String?,
     val hasText: Boolean,
+    /** The message in the chat's own storage (the image viewer's show-message). */
+    val localRef: LocalMessageRef? = null,
 ) {
+    // What the image viewer's buttons act on (ImageViewer.bindItem): the server's copy, for the
+    // author's own message only when removing; a message read from the chat's history is on the
+    // server, so there is nothing to resend.
+    val replyRef: ServerMessageRef? get() = serverMessageRef.takeIf { exists }
+    val forwardRef: ServerMessageRef? get() = serverMessageRef.takeIf { exists }
+    val pinRef: ServerMessageRef? get() = serverMessageRef.takeIf { exists }
+    val removeRef: ServerMessageRef? get() = serverMessageRef.takeIf { exists && isOwn }
+    val isResendable: Boolean get() = false
+
     /** Gives each slot of the listener its value for this message. */
     fun dispatch(listener: MessageForwardType) {
         if (!exists) {

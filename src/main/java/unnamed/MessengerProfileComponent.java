@@ -26,6 +26,9 @@ public interface MessengerProfileComponent {
     /** The profile's chat commands (run against its signed-in user). */
     ChatActionDispatcher chatActionDispatcher();
 
+    /** The profile's calls to the chat backend (its file calls too: the image viewer loads files by them). */
+    MessengerApi messengerApi();
+
     /** Ends every session of the profile; the component is not used after this. */
     void close();
 

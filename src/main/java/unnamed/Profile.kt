@@ -107,6 +107,10 @@ class Profile(
     /** The builder of the create-poll screen's graph (CreatePollActivity). */
     fun createPollBuilder(): CreatePollComponent.Builder = CreatePollComponent.Builder(this)
 
+    /** The builder of the image viewer's graph (ImageViewerActivity). */
+    fun imageViewerBuilder(): com.yandex.messaging.ui.imageviewer.ImageViewerComponent.Builder =
+        com.yandex.messaging.ui.imageviewer.DaggerImageViewerComponent.builder(this)
+
     /** The builder of the poll results screen's graph (PollInfoActivity). */
     val root: PollInfoComponent.Builder
         get() = PollInfoComponent.Builder(this)

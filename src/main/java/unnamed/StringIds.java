@@ -39,4 +39,7 @@ public final class StringIds {
     public static final int calls_pip_disabled_message = com.yandex.messaging.R.string.calls_pip_disabled_message;
     public static final int calls_open_settings = com.yandex.messaging.R.string.calls_open_settings;
     public static final int calls_cancel = com.yandex.messaging.R.string.calls_cancel;
+    /** The image viewer's toast once an image is saved, and its share chooser's title. */
+    public static final int image_saved = com.yandex.messaging.R.string.messaging_app_image_saved;
+    public static final int share_image_title = com.yandex.messaging.R.string.messaging_app_share_image_title;
 }

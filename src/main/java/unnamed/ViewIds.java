@@ -63,4 +63,21 @@ public final class ViewIds {
     public static final int ICON = com.yandex.messaging.R.id.calls_info_icon;
     public static final int TITLE = com.yandex.messaging.R.id.calls_info_title;
     public static final int DURATION = com.yandex.messaging.R.id.calls_info_duration;
+
+    /** The image viewer's views (ImageViewer.ViewerHolder; layout image_viewer_layout). */
+    public static final int image_viewer_toolbar = com.yandex.messaging.R.id.messaging_app_image_viewer_image_viewer_toolbar;
+    public static final int view_pager = com.yandex.messaging.R.id.messaging_app_image_viewer_view_pager;
+    public static final int transition_image = com.yandex.messaging.R.id.messaging_app_image_viewer_transition_image;
+    public static final int action_bar = com.yandex.messaging.R.id.messaging_app_image_viewer_action_bar;
+    public static final int reply = com.yandex.messaging.R.id.messaging_app_image_viewer_reply;
+    public static final int forward = com.yandex.messaging.R.id.messaging_app_image_viewer_forward;
+    public static final int resend = com.yandex.messaging.R.id.messaging_app_image_viewer_resend;
+    public static final int show_message = com.yandex.messaging.R.id.messaging_app_image_viewer_show_message;
+    public static final int download = com.yandex.messaging.R.id.messaging_app_image_viewer_download;
+    public static final int share = com.yandex.messaging.R.id.messaging_app_image_viewer_share;
+    public static final int pin = com.yandex.messaging.R.id.messaging_app_image_viewer_pin;
+    public static final int go_back = com.yandex.messaging.R.id.messaging_app_image_viewer_go_back;
+    public static final int remove = com.yandex.messaging.R.id.messaging_app_image_viewer_remove;
+    public static final int from = com.yandex.messaging.R.id.messaging_app_image_viewer_from;
+    public static final int send_time = com.yandex.messaging.R.id.messaging_app_image_viewer_send_time;
 }

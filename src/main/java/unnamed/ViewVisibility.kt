@@ -18,4 +18,20 @@ object ViewVisibility {
             else -> View.INVISIBLE
         }
     }
+
+    /** Fades [view] in (when [visible]) or out; hidden, it is GONE. */
+    @JvmStatic
+    @JvmOverloads
+    fun setVisibleAnimated(view: View, visible: Boolean = true) {
+        view.animate().cancel()
+        if (visible) {
+            if (view.visibility != View.VISIBLE) {
+                view.alpha = 0f
+                view.visibility = View.VISIBLE
+            }
+            view.animate().alpha(1f)
+        } else {
+            view.animate().alpha(0f).withEndAction { view.visibility = View.GONE }
+        }
+    }
 }

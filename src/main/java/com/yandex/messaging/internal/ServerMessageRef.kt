@@ -4,10 +4,11 @@ package com.yandex.messaging.internal
  * A message as the server knows it: its timestamp in the chat's history and the chat, which may be
  * left out where the chat is known from the context.
  */
+@kotlinx.parcelize.Parcelize
 data class ServerMessageRef @JvmOverloads constructor(
     val timestamp: Long,
     val chatId: String? = null,
-) {
+) : android.os.Parcelable {
     constructor(chatId: String, timestamp: Long) : this(timestamp, chatId as String?)
 
     /** The chat id, which must be known here. */

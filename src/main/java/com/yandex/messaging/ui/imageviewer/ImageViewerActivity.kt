@@ -73,6 +73,6 @@ class ImageViewerActivity : BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        viewer?.saveState(outState)
+        viewer?.onSaveInstanceState(outState)
     }
 }

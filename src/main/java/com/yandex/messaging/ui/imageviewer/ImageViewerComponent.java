@@ -2,6 +2,8 @@ package com.yandex.messaging.ui.imageviewer;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+
 import unnamed.Dependencies;
 import unnamed.ImageViewer;
 import unnamed.ViewerCallback;
@@ -11,6 +13,11 @@ import unnamed.ViewerCallback;
  */
 public interface ImageViewerComponent {
     public abstract ImageViewer getViewerComponent();
+
+    /** The viewer under the name ImageViewerActivity reads (its build().imageViewer). */
+    default ImageViewer getImageViewer() {
+        return getViewerComponent();
+    }
 
     public interface Builder {
         public abstract ImageViewerComponent build();
@@ -22,5 +29,14 @@ public interface ImageViewerComponent {
         Builder setDependencies(Dependencies dependencies);
 
         Builder setState(Bundle bundle);
+
+        // The same inputs in the form ImageViewerActivity gives them (the profile's imageViewerBuilder()).
+        Builder activity(FragmentActivity activity);
+
+        Builder args(ImageViewerArgs imageViewerArgs);
+
+        Builder savedState(Bundle bundle);
+
+        Builder permissionDelegate(Dependencies permissionDelegate);
     }
 }

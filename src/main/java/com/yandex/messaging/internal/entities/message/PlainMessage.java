@@ -3,7 +3,7 @@ package com.yandex.messaging.internal.entities.message;
 import com.squareup.moshi.Json;
 
 /**
- * A plain message of a chat, as its author's client sent it: a text, or a poll.
+ * A plain message of a chat, as its author's client sent it: a text, a poll, or an image (an uploaded file).
  */
 public class PlainMessage {
     @Json(name = "ChatId")
@@ -17,6 +17,9 @@ public class PlainMessage {
 
     @Json(name = "Poll")
     public Poll poll;
+
+    @Json(name = "Image")
+    public Image image;
 
     /**
      * A poll: its question, answers and modes as its author made it; the server adds the results

@@ -1,0 +1,8 @@
+package unnamed
+
+/** Hears how an image request ends (ImageViewer's preview image). */
+interface ImageRequestListener {
+    fun onLoadFailed()
+
+    fun onLoadSuccess(cachedBitmap: CachedBitmap)
+}

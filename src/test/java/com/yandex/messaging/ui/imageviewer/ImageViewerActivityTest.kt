@@ -1,0 +1,138 @@
+package com.yandex.messaging.ui.imageviewer
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import chatbackend.ChatBackend
+import com.yandex.messaging.R
+import com.yandex.messaging.internal.entities.ImageMessageData
+import com.yandex.passport.api.PassportApiFactory
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.entities.UserCredentials
+import example.passport.PassportBackendServer
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import unnamed.ChatComponent
+import unnamed.ChatRequests
+import unnamed.FileUris
+import unnamed.ImageInfo
+import unnamed.MessengerBackend
+import unnamed.MessengerComponents
+
+/**
+ * M10: an image message in a chat (a file Bob uploaded to the chat backend and a message that refers
+ * to it) reaches the signed-in user's chat by sync; the image viewer, opened by its explicit intent
+ * with the args a chat row gives it, loads the file from the backend and shows its picture.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ImageViewerActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var passport: PassportBackendServer
+    private lateinit var chats: ChatBackend
+
+    @Before
+    fun setUp() {
+        passport = PassportBackendServer()
+        System.setProperty("mobileproxy.passport.example", passport.baseUrl)
+        chats = ChatBackend()
+        System.setProperty(MessengerBackend.URL_PROPERTY, chats.baseUrl())
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(MessengerBackend.URL_PROPERTY)
+        chats.close()
+        System.clearProperty("mobileproxy.passport.example")
+        passport.close()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    private fun signedInChatWith(bob: () -> ChatBackend.User): Pair<ChatBackend.User, ChatComponent> {
+        val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
+        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
+        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
+        PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
+        profile.profilePrefsAuthProvider.setAuthorized(true)
+        idleUntil { profile.userComponentHolder.userComponent != null && chats.subscriberCount() > 0 }
+        val database = profile.profileComponent().appDatabase()
+        idleUntil { runBlocking(Dispatchers.Default) { database.revisions.bootstrapLastVersion } > 0 }
+        val other = bob()
+        val component = runBlocking {
+            val chat = async(Dispatchers.Default) {
+                profile.profileComponent().chatScopeBridge().awaitChatComponent(ChatRequests.forUser(other.guid))
+            }
+            idleUntil { chat.isCompleted }
+            chat.await()
+        }
+        return other to component
+    }
+
+    /** A small picture: red, with a blue top left pixel. */
+    private fun picture(): ByteArray {
+        val bitmap = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.RED)
+        bitmap.setPixel(0, 0, Color.BLUE)
+        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+    }
+
+    @Test
+    fun anImageMessageOfTheChatOpensInTheViewerWithThePictureTheBackendServes() {
+        val (bob, component) = signedInChatWith { chats.registerUser("Bob") }
+        val chatId = component.chat().chatId
+        val bytes = picture()
+        val fileId = chats.upload(bob, chatId, "red.png", bytes)
+        val fileInfo = mapOf("Id" to fileId, "Name" to "red.png", "Size" to bytes.size)
+        val answer = chats.call("client_message", bob, mapOf("Plain" to mapOf("ChatId" to chatId, "Image" to mapOf("FileInfo" to fileInfo, "Width" to 16, "Height" to 12))))
+        assertEquals(0, answer["Status"])
+
+        // The sync stores it in the chat as an image message of that file.
+        val image = runBlocking {
+            val read = async(Dispatchers.Default) {
+                component.timelineMessages().flow().first { items -> items.any { it.data is ImageMessageData } }
+            }
+            idleUntil { read.isCompleted }
+            read.await().single().data as ImageMessageData
+        }
+        assertEquals(fileId, image.fileId)
+        assertEquals(16, image.width)
+
+        // The viewer, opened as the chat's row opens it (ChatClickRouter.launchImageViewer), shows the picture.
+        val info = ImageInfo.create(FileUris.createUri(fileId), false, chatId, image.width, image.height, image.fileName,
+            image.fileSource, null, null, image.fileId, bytes.size.toLong())
+        val args = ImageViewerArgs.FACTORY.create(chatId, info, listOf(info), null)
+        val intent = Intent(app, ImageViewerActivity::class.java).putExtras(args.toBundle())
+        val activity = Robolectric.buildActivity(ImageViewerActivity::class.java, intent).setup().get()
+        idleUntil { activity.findViewById<ImageView>(R.id.messaging_app_image_viewer_transition_image)?.drawable is BitmapDrawable }
+        val bitmap = (activity.findViewById<ImageView>(R.id.messaging_app_image_viewer_transition_image)!!.drawable as BitmapDrawable).bitmap
+        assertEquals(16, bitmap.width)
+        assertEquals(12, bitmap.height)
+        assertEquals(Color.BLUE, bitmap.getPixel(0, 0))
+        assertEquals(Color.RED, bitmap.getPixel(5, 5))
+    }
+}
