@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.view.View
 import android.widget.ImageView
 import chatbackend.ChatBackend
 import com.yandex.messaging.R
@@ -14,6 +15,7 @@ import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
 import example.passport.PassportBackendServer
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -21,6 +23,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import unnamed.ChatComponent
 import unnamed.ChatRequests
 import unnamed.FileUris
@@ -40,7 +44,8 @@ import unnamed.MessengerComponents
 /**
  * M10: an image message in a chat (a file Bob uploaded to the chat backend and a message that refers
  * to it) reaches the signed-in user's chat by sync; the image viewer, opened by its explicit intent
- * with the args a chat row gives it, loads the file from the backend and shows its picture.
+ * with the args a chat row gives it, loads the file from the backend and shows its picture; its save
+ * keeps the picture as a file.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImageViewerActivityTest {
@@ -134,5 +139,12 @@ class ImageViewerActivityTest {
         assertEquals(12, bitmap.height)
         assertEquals(Color.BLUE, bitmap.getPixel(0, 0))
         assertEquals(Color.RED, bitmap.getPixel(5, 5))
+
+        // Save keeps the picture's own bytes as a file of the app's pictures and says so.
+        activity.findViewById<View>(R.id.messaging_app_image_viewer_download)!!.performClick()
+        val saved = File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "red.png")
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertArrayEquals(bytes, saved.readBytes())
+        assertEquals(app.getString(R.string.messaging_app_image_saved), ShadowToast.getTextOfLatestToast())
     }
 }
