@@ -663,6 +663,32 @@ public final class ChatActionDispatcher {
         });
     }
 
+    /** Pins a message of the chat that is on the server (the image viewer's and the message menu's pin). */
+    public final void pinServerMessage(ChatRequest chatRequest, ServerMessageRef ref) {
+        Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
+        Intrinsics.checkNotNullParameter(ref, "ref");
+        this.logicHandlerLazy.get().post(new Runnable() {
+
+            @Override
+            public final void run() {
+                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new PinMessageAction(chatRequest, ref));
+            }
+        });
+    }
+
+    /**
+     * Pins a message of the timeline by its row's ref: one on the server as pinServerMessage does;
+     * one not on the server yet has nothing to pin there.
+     */
+    public final void pinMessage(ChatRequest chatRequest, MessageRef ref) {
+        Intrinsics.checkNotNullParameter(ref, "ref");
+        if (ref.isLocal()) {
+            android.util.Log.w(ActionsHolder.TAG, "pin of " + ref + " is not carried out: the message is not on the server yet");
+            return;
+        }
+        pinServerMessage(chatRequest, new ServerMessageRef(ref.getTimestamp(), (String) null));
+    }
+
     public final void refreshChat(ChatRequest chatRequest) {
         Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
         this.logicHandlerLazy.get().post(new Runnable() {

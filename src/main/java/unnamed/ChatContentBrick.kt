@@ -1,17 +1,14 @@
 package unnamed
 
 import android.app.Activity
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Context
-import com.yandex.messaging.internal.ClientMessageRef
-import com.yandex.messaging.internal.ServerMessageRef
-import com.yandex.messaging.internal.view.messagemenu.MessageMenuPresenter
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.messaging.R
+import com.yandex.messaging.internal.ClientMessageRef
+import com.yandex.messaging.internal.ServerMessageRef
+import com.yandex.messaging.internal.entities.PollMessageData
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
@@ -20,23 +17,29 @@ import kotlinx.coroutines.launch
 
 /**
  * The chat screen's content: the chat's timeline and, when the screen's config has it, the input
- * whose send button hands the typed text to the chat's [OutgoingMessageSender]. While started it
- * follows the chat's component (made for the route's chat request, the private chat created
- * first when needed) and shows the messages the storage holds for it.
+ * whose send button hands the typed text to the chat's [OutgoingMessageSender] (or, while a message
+ * of the user is edited, its new text to the chat's timeline actions). While started it follows
+ * the chat's component (made for the route's chat request, the private chat created first when
+ * needed) and shows the messages the storage holds for it. A long press on a message opens its
+ * menu through the chat's [ChatMessageActions] (made by [chatMessageActionsFactory] for the chat's
+ * timeline actions), which edits in this input and scrolls this timeline.
  */
 class ChatContentBrick(
     activity: Activity,
     private val routeParams: ChatRouteParams,
     config: ChatFragmentConfig,
     private val profile: Profile,
-    private val messageMenu: MessageMenuPresenter,
-) : BaseBrick() {
+    private val chatMessageActionsFactory: (TimelineActions, ChatContentBrick) -> ChatMessageActions,
+) : BaseBrick(), EditController, TimelinePositionScroller {
     private val root: View = inflate(activity, R.layout.messaging_ui_chat_content)
     private val timeline: RecyclerView = root.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
     val input: EditText = root.findViewById<EditText>(R.id.messaging_ui_input_text)!!
     val sendButton: View = root.findViewById<View>(R.id.messaging_ui_input_send)!!
     val messages = ChatTimelineAdapter { showMessageMenu(it) }
     private var chatComponent: ChatComponent? = null
+    private var chatMessageActions: ChatMessageActions? = null
+    /** The user's message whose text the input edits (null: the input writes a new message). */
+    private var editing: ServerMessageRef? = null
 
     init {
         timeline.layoutManager = LinearLayoutManager(activity).apply { stackFromEnd = true }
@@ -60,6 +63,7 @@ class ChatContentBrick(
                 .flowOn(profile.appDispatchers.logic)
                 .collectLatest { component ->
                     chatComponent = component
+                    chatMessageActions = chatMessageActionsFactory(component.timelineActions(), this@ChatContentBrick)
                     sendButton.isEnabled = true
                     component.timelineMessages().flow().collect { messages.submitList(it) }
                 }
@@ -68,53 +72,49 @@ class ChatContentBrick(
 
     override fun onStop() {
         chatComponent = null
+        chatMessageActions = null
         sendButton.isEnabled = false
     }
 
     /**
-     * The first commit's message menu for a message of the timeline: copy for a message with text;
-     * the rest as the message's state allows. (The first commit's handler of the menu's choices,
-     * ChatMessageActions, is out of the build; until it comes, a copy puts the text on the
-     * clipboard here, a delete runs the chat's delete command the menu hands over (no confirmation:
-     * that is ChatMessageActions's), and the other choices do nothing.)
+     * The menu of a message of the timeline, through the chat's ChatMessageActions, with the
+     * message's refs (its history id is its server timestamp): copy for a message with text, revote
+     * for a poll the user voted in; the rest as the message's state allows.
      */
-    private fun showMessageMenu(item: TimelineMessages.Item) {
+    private fun showMessageMenu(bound: TimelineMessages.Item) {
+        val actions = chatMessageActions ?: return
+        // The row may hold an older state of the message (a row is kept while its text is the same).
+        val item = messages.currentList.firstOrNull { it.historyId == bound.historyId } ?: bound
         val chatId = chatComponent?.chat()?.chatId ?: return
         val text = item.data?.text.orEmpty()
-        val callbacks = object : MessageMenuPresenter.MessageMenuCallbacks {
-            override fun onCopy() {
-                val clipboard = root.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                clipboard.setPrimaryClip(ClipData.newPlainText(null, text))
-            }
-            override fun onBlock(str: String?) {}
-            override fun onCancel(clientMessageRef: ClientMessageRef?) {}
-            override fun onCopyLink(str: String?) {}
-            override fun onDelete(chatOperator: ChatOperator?, serverMessageRef: ServerMessageRef?) {
-                if (chatOperator != null && serverMessageRef != null) {
-                    chatOperator.execute(serverMessageRef)
-                }
-            }
-            override fun onDownload(z: Boolean) {}
-            override fun onEdit(serverMessageRef: ServerMessageRef?) {}
-            override fun onForward(serverMessageRef: ServerMessageRef?) {}
-            override fun onHide() {}
-            override fun onPin(serverMessageRef: ServerMessageRef?) {}
-            override fun onReport(clientMessageRef: ClientMessageRef?, z: Boolean) {}
-            override fun onReply(serverMessageRef: ServerMessageRef?) {}
-            override fun onRetry(clientMessageRef: ClientMessageRef?) {}
-            override fun onRevote() {}
-            override fun onSelect() {}
-            override fun onShare() {}
-            override fun onStarredChanged(z: Boolean) {}
-            override fun onThreadReply(serverMessageRef: ServerMessageRef?) {}
-            override fun onThreadShow(serverMessageRef: ServerMessageRef?) {}
-        }
-        messageMenu.showMessageMenu(callbacks, text, ClientMessageRef(chatId, item.historyId, null),
-            text.isNotEmpty(), false, false, false, false, false)
+        val data = MessageMenuData(chatId, ClientMessageRef(chatId, item.historyId, null), item.historyId, item.historyId,
+            null, null, null, false)
+        val voted = (item.data as? PollMessageData)?.myChoices?.isNotEmpty() == true
+        actions.showMessageMenu(data, text, text.isNotEmpty(), false, false, false, false, voted)
+    }
+
+    /** The message's text goes into the input; the next send edits it. */
+    override fun startEdit(messageRef: ServerMessageRef) {
+        val item = messages.currentList.firstOrNull { it.historyId == messageRef.timestamp } ?: return
+        editing = messageRef
+        input.setText(item.data?.text.orEmpty())
+        input.setSelection(input.text.length)
+    }
+
+    override fun scrollToMessage(messageId: Long) {
+        val position = messages.currentList.indexOfFirst { it.historyId == messageId }
+        if (position >= 0) timeline.scrollToPosition(position)
     }
 
     private fun send() {
         val component = chatComponent ?: return
+        val edited = editing
+        if (edited != null) {
+            editing = null
+            component.timelineActions().editMessage(edited, input.text.toString())
+            input.text.clear()
+            return
+        }
         component.outgoingMessageSender().sendText(input.text.toString(), false, null, null, Intention.Timeline, false, null)
         input.text.clear()
     }

@@ -312,7 +312,7 @@ public final class ChatMessageActions
         }
 
         Map callbackData = (Map) map;
-        return callbackData == null ? null : CallbackData.requireMap(callbackData);
+        return callbackData == null ? null : MapUtilsKt.requireMap(callbackData);
     }
 
     /**
@@ -334,7 +334,7 @@ public final class ChatMessageActions
         MessengerRouter router2 = this.router;
         String extract = extractContextParam(url);
         // Opens the chat with the user guid and forwards the link's context parameter.
-        MessengerRouter.openChat$default(router2, new ChatRouteParams(Intention.InternalChatUrl.INSTANCE, ChatRequests.forUser(guid), null, null, null, null, false, false, null, false, null, false, null, null, null, null, extract, false, 196604, null), false, null, 6, null);
+        router2.open(new ChatRouteParams(Intention.InternalChatUrl.INSTANCE, ChatRequests.forUser(guid), null, null, null, null, false, false, null, false, null, false, null, null, null, null, extract, false, 196604, null));
     }
 
     @Override
@@ -352,20 +352,20 @@ public final class ChatMessageActions
         MessengerRouter router2 = this.router;
         String extract = extractContextParam(url);
         // Same as openLinkFromChat, but it also passes the message ref of the linked message.
-        MessengerRouter.openChat$default(router2, new ChatRouteParams(Intention.InternalMessageUrl.INSTANCE, ChatRequests.forChat(chatId), null, null, messageRef, null, false, false, null, false, null, false, null, null, null, null, extract, false, 196588, null), false, null, 6, null);
+        router2.open(new ChatRouteParams(Intention.InternalMessageUrl.INSTANCE, ChatRequests.forChat(chatId), null, null, messageRef, null, false, false, null, false, null, false, null, null, null, null, extract, false, 196588, null));
     }
 
     @Override
     public void openLinkFromChat(String url, String chatId) {
         MessengerRouter router2 = this.router;
         String extract = extractContextParam(url);
-        MessengerRouter.openChat$default(router2, new ChatRouteParams(Intention.InternalChatUrl.INSTANCE, ChatRequests.forChat(chatId), null, null, null, null, false, false, null, false, null, false, null, null, null, null, extract, false, 196604, null), false, null, 6, null);
+        router2.open(new ChatRouteParams(Intention.InternalChatUrl.INSTANCE, ChatRequests.forChat(chatId), null, null, null, null, false, false, null, false, null, false, null, null, null, null, extract, false, 196604, null));
     }
 
     @Override
     public void openThread(String threadId, int messageCount, boolean sharedMessceId, boolean isHotExists) {
         this.chatReporter.reportThreadOpen(threadId, messageCount, sharedMessceId, isHotExists);
-        MessengerRouter.openChat$default(this.router, new ChatRouteParams(Intention.Timeline.INSTANCE, new ThreadChatRequest(threadId), null, null, null, null, false, false, null, false, null, false, null, null, null, null, null, false, 262140, null), false, null, 6, null);
+        this.router.open(new ChatRouteParams(Intention.Timeline.INSTANCE, ChatRequests.existing(threadId), null, null, null, null, false, false, null, false, null, false, null, null, null, null, null, false, 262140, null));
     }
 
     @Override
@@ -384,7 +384,7 @@ public final class ChatMessageActions
             this.timelinePositionScroller.get().scrollToMessage(messageId);
         } else if (ChatNamespaces.isGroupChat(forwardChatId)) {
             // The target message is rebuilt from forwardChatId and messageId.
-            MessengerRouter.openChat$default(this.router, new ChatRouteParams(Intention.MenuForward.INSTANCE, ChatRequests.forChat(forwardChatId), null, null, new ServerMessageRef(forwardChatId, messageId), null, false, false, null, false, null, false, null, null, null, null, null, false, 262124, null), false, null, 6, null);
+            this.router.open(new ChatRouteParams(Intention.MenuForward.INSTANCE, ChatRequests.forChat(forwardChatId), null, null, new ServerMessageRef(forwardChatId, messageId), null, false, false, null, false, null, false, null, null, null, null, null, false, 262124, null));
         } else if (authorGuid != null) {
             this.router.openProfile(new UserProfileArgs(Intention.AuthorClick.INSTANCE, currentChatId, authorGuid));
         }
@@ -474,7 +474,7 @@ public final class ChatMessageActions
         MessageMenuData messageMenuData4 = this.messageMenuData;
         Long chatHistoryId = messageMenuData4 != null ? messageMenuData4.getChatHistoryId() : null;
         MessageMenuData messageMenuData5 = this.messageMenuData;
-        MessageRef ref = messageMenuData5 != null ? messageMenuData5.getRef() : null;
+        ClientMessageRef ref = messageMenuData5 != null ? messageMenuData5.getRef() : null;
         MessageSelectionModel selectionModel = this.messageSelectionModel.get();
         selectionModel.select(new MessageSelectionModel.Item(time, messageHistoryId, chatHistoryId, ref));
     }
@@ -544,13 +544,13 @@ public final class ChatMessageActions
     public void onThreadReply(ServerMessageRef messageRef) {
         this.chatReporter.reportThreadReply(messageRef);
         // Differs from onThreadShow only by passing true in the last flag.
-        MessengerRouter.openChat$default(this.router, new ChatRouteParams(Intention.Timeline.INSTANCE, ThreadRequests.fromMessage(messageRef), null, null, null, null, false, false, null, false, null, false, null, null, null, null, null, true, 131068, null), false, null, 6, null);
+        this.router.open(new ChatRouteParams(Intention.Timeline.INSTANCE, ThreadRequests.fromMessage(messageRef), null, null, null, null, false, false, null, false, null, false, null, null, null, null, null, true, 131068, null));
     }
 
     @Override
     public void onThreadShow(ServerMessageRef messageRef) {
         this.chatReporter.reportThreadShow(messageRef);
-        MessengerRouter.openChat$default(this.router, new ChatRouteParams(Intention.Timeline.INSTANCE, ThreadRequests.fromMessage(messageRef), null, null, null, null, false, false, null, false, null, false, null, null, null, null, null, false, 262140, null), false, null, 6, null);
+        this.router.open(new ChatRouteParams(Intention.Timeline.INSTANCE, ThreadRequests.fromMessage(messageRef), null, null, null, null, false, false, null, false, null, false, null, null, null, null, null, false, 262140, null));
     }
 
     @Override

@@ -9,6 +9,13 @@ public final class ChatTimelineLogger {
         this.loading = loading;
     }
 
+    /** A step of the timeline's work (a jump to a reply's message, say), in the debug log. */
+    public void log(String event) {
+        if (DebugLog.isEnabled()) {
+            DebugLog.log("ChatTimelineLogger", event + (loading ? " (loading since " + loadingStartedAt + ")" : ""));
+        }
+    }
+
     public void startLoading() {
         loading = true;
         loadingStartedAt = android.os.SystemClock.elapsedRealtime();

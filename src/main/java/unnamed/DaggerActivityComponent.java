@@ -206,7 +206,93 @@ public final class DaggerActivityComponent implements ActivityComponent {
             });
             this.contentBrickProvider = DoubleCheck.provider(() -> new ChatContentBrick(
                     activityComponent.activityProvider.get(), routeParams, config, activityComponent.profileProvider.get(),
-                    messageMenuPresenterProvider.get()));
+                    (timelineActions, contentBrick) -> chatMessageActions(activityComponent, routeParams, timelineActions, contentBrick)));
+        }
+
+        /**
+         * The message menu's handler for the chat's timeline (made once the chat's component gives
+         * its timeline actions): the chat's menu, the profile's chat actions, the activity's router;
+         * the content brick edits in its input and scrolls its timeline. The parts of the chat screen
+         * that are not in the build (selection, stickers, files, video, calls menu, bot buttons,
+         * reply input) are written to the debug log.
+         */
+        private ChatMessageActions chatMessageActions(DaggerActivityComponent activityComponent, ChatRouteParams routeParams,
+                TimelineActions timelineActions, ChatContentBrick contentBrick) {
+            Activity activity = activityComponent.activityProvider.get();
+            Profile profile = activityComponent.profileProvider.get();
+            ChatActionDispatcher actions = profile.getChatActionDispatcher();
+            ChatRequest chatRequest = routeParams.getChatRequest();
+            java.util.Map<ImageOpenSource, ActivityForResultDispatcher.ResultCallback> resultCallbacks = new java.util.HashMap<>();
+            return new ChatMessageActions(
+                    activity,
+                    chatRequest,
+                    messageMenuPresenterProvider.get(),
+                    new MessageDeleteConfirmation(activity),
+                    timelineActions,
+                    () -> item -> notInBuild("selection of " + item.ref),
+                    new UserActions() {
+                        @Override
+                        public void deleteMessage(com.yandex.messaging.internal.ServerMessageRef messageRef) {
+                            actions.deleteMessages(chatRequest, java.util.Collections.singleton(
+                                    com.yandex.messaging.internal.MessageRef.forServerMessage(messageRef.getTimestamp())));
+                        }
+
+                        @Override
+                        public void sendButtonClick(String text, java.util.Map<?, ?> callbackData) {
+                            notInBuild("bot button " + text);
+                        }
+                    },
+                    () -> contentBrick,
+                    (uri, returnIntent) -> {
+                        activityComponent.provideRouterProvider.get().openUrl(uri.toString());
+                        return true;
+                    },
+                    (fileId, fileName, forceAttachment) -> notInBuild("save of file " + fileId),
+                    (packId, stickerId) -> notInBuild("sticker pack " + packId),
+                    new Dependencies(activity) {
+                        @Override
+                        public void requestPermissions(int requestCode, String[] permissionsToRequest) {
+                            androidx.core.app.ActivityCompat.requestPermissions(activity, permissionsToRequest, requestCode);
+                        }
+                    },
+                    contentBrick,
+                    (chatId, messageRef) -> notInBuild("reply to " + messageRef),
+                    new FileOpenHelper() {
+                        @Override
+                        public void openFile(String fileId, String filename) {
+                            notInBuild("open of file " + fileId);
+                        }
+
+                        @Override
+                        public void downloadFile(String fileId, String filename, String historyGuid) {
+                            notInBuild("download of file " + fileId);
+                        }
+                    },
+                    actions,
+                    () -> () -> notInBuild("calls menu"),
+                    new RefRetriever() { },
+                    new MessageMenuHelper(activity, actions, chatRequest),
+                    () -> true,
+                    activityComponent.provideRouterProvider.get(),
+                    activity::getIntent,
+                    new ActivityForResultDispatcher() {
+                        @Override
+                        public void register(ImageOpenSource source, ResultCallback callback) {
+                            resultCallbacks.put(source, callback);
+                        }
+
+                        @Override
+                        public void unregister(ImageOpenSource source) {
+                            resultCallbacks.remove(source);
+                        }
+                    },
+                    new ChatTimelineLogger(),
+                    (host, request, source) -> notInBuild("video " + request),
+                    new ChatReporter((Analytics2) MessengerPlugin::reportEvent));
+        }
+
+        private static void notInBuild(String what) {
+            android.util.Log.w("ChatMessageActions", what + ": not carried out, the part of the chat screen that does it is not in the build");
         }
 
         @Override

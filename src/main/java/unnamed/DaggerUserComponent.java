@@ -346,7 +346,11 @@ public final class DaggerUserComponent implements UserComponent {
             });
             this.timelineActionsProvider = DoubleCheck.provider(() -> new TimelineActions(
                     userComponent.appDispatchersProvider.get().getLogicLooper(),
-                    newMessageCallFactoryProvider.get()));
+                    newMessageCallFactoryProvider.get(),
+                    userComponent.contextProvider.get(),
+                    timelineMessagesProvider.get(),
+                    userComponent.messengerApiProvider.get(),
+                    chatProvider.get().chatId));
             this.outgoingMessageSenderProvider = DoubleCheck.provider(() -> new OutgoingMessageSender(
                     new OutgoingMessageFactory(),
                     timelineActionsProvider.get()));

@@ -1,7 +1,11 @@
 package unnamed
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.Settings
 import androidx.core.content.ContextCompat
 
 /**
@@ -37,6 +41,28 @@ abstract class Dependencies(private val activity: Activity) {
 
     fun unregisterResultListener(requestCode: Int) {
         resultListeners.remove(requestCode)
+    }
+
+    /** The listener's form of [registerResultListener]. */
+    fun addListener(requestCode: Int, listener: PermissionListener) {
+        registerResultListener(requestCode) { listener.onPermissionResult(it) }
+    }
+
+    fun removeListener(requestCode: Int) {
+        unregisterResultListener(requestCode)
+    }
+
+    /** After a refusal for good: a dialog whose button opens the app's page of the system settings. */
+    fun showSettingsDialog(title: Int, message: Int, button: Int) {
+        AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(button) { _, _ ->
+                activity.startActivity(
+                    Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
+                )
+            }
+            .show()
     }
 
     /** The activity is going away: no listener hears of results any more. */

@@ -1,20 +1,62 @@
 package unnamed;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.util.Log;
+
 import com.yandex.messaging.internal.ClientMessageRef;
+import com.yandex.messaging.internal.LocalMessageRef;
 import com.yandex.messaging.internal.ServerMessageRef;
 
-/** The message menu's choices that act on the chat: cancel or retry a message on its way out, pin, report, block, copy a link. */
-public interface MessageMenuHelper {
-    void cancel(ClientMessageRef messageRef);
+/**
+ * The message menu's choices that act on the chat through the profile's chat actions: cancel or
+ * retry a message on its way out, pin, report, block the author; and copy a link to the clipboard.
+ */
+public class MessageMenuHelper {
+    private static final String TAG = "MessageMenuHelper";
 
-    void retry(ClientMessageRef messageRef);
+    private final Context context;
+    private final ChatActionDispatcher actions;
+    private final ChatRequest chatRequest;
 
-    void pinMessage(ServerMessageRef messageRef);
+    public MessageMenuHelper(Context context, ChatActionDispatcher actions, ChatRequest chatRequest) {
+        this.context = context;
+        this.actions = actions;
+        this.chatRequest = chatRequest;
+    }
 
-    void report(ClientMessageRef messageRef, boolean showReasonDescription);
+    /** A message waiting to go out is taken back (one on the server has nothing to cancel). */
+    public void cancel(ClientMessageRef messageRef) {
+        if (messageRef.getTimestamp() == null) {
+            Log.w(TAG, "cancel of " + messageRef + ": no timestamp to find it by");
+            return;
+        }
+        actions.cancelPendingMessage(chatRequest, new LocalMessageRef(messageRef.getChatId(), messageRef.getTimestamp()));
+    }
 
-    /** Blocks the author; onBlocked runs once the author is blocked. */
-    void blockUser(String authorId, Runnable onBlocked);
+    /** The chat's messages that failed to go out are sent again. */
+    public void retry(ClientMessageRef messageRef) {
+        actions.resendMessage(chatRequest);
+    }
 
-    void copyLink(String link);
+    public void pinMessage(ServerMessageRef messageRef) {
+        actions.pinServerMessage(chatRequest, messageRef);
+    }
+
+    /** A report of the chat the message is in. */
+    public void report(ClientMessageRef messageRef, boolean showReasonDescription) {
+        actions.reportChat(chatRequest);
+    }
+
+    /** Blocks the author; onBlocked runs once the block is asked for. */
+    public void blockUser(String authorId, Runnable onBlocked) {
+        actions.blockUser(chatRequest, authorId);
+        onBlocked.run();
+    }
+
+    public void copyLink(String link) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, link));
+    }
 }

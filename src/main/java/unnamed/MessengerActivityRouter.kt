@@ -3,6 +3,10 @@ package unnamed
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import com.yandex.messaging.internal.entities.message.calls.CallParams
+import com.yandex.messaging.internal.entities.message.calls.CallType
+import com.yandex.messaging.ui.imageviewer.ImageViewerArgs
 import com.yandex.messaging.R
 import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.activity.MessengerActivity
@@ -45,6 +49,33 @@ class MessengerActivityRouter(
             .commitAllowingStateLoss()
     }
 
+    /**
+     * The image viewer, started for a result under [openSource]'s request code (its ordinal); the
+     * activity's fragment that opened it hears the result. The viewer is named by its class name.
+     */
+    override fun openImageViewer(source: Intention, args: ImageViewerArgs, sharedView: View?, openSource: ImageOpenSource) {
+        val intent = Intent().setClassName(activity, IMAGE_VIEWER).putExtras(args.toBundle())
+        activity.supportFragmentManager.findFragmentById(R.id.main)?.startActivityForResult(intent, openSource.ordinal)
+            ?: activity.startActivityForResult(intent, openSource.ordinal)
+    }
+
+    override fun openChatList(args: ChatListArgs) {
+        handleAction(args.intention, MessagingAction.OpenChatList.instance)
+    }
+
+    override fun openProfile(args: UserProfileArgs) {
+        handleAction(args.intention, MessagingAction.ContactInfo(args.userGuid))
+    }
+
+    override fun openCall(args: CallArgs) {
+        handleAction(args.intention, MessagingAction.CallConfirm(ChatRequests.forChat(args.chatId), CallParams(CallType.AUDIO)))
+    }
+
+    /** The share screen (the forward of messages to another chat) is not in the build: written to the debug log. */
+    override fun openShare(args: ShareArgs) {
+        if (DebugLog.isEnabled()) DebugLog.log(TAG, "no share screen for ${args.messages}")
+    }
+
     override fun openUrl(url: String) {
         try {
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
@@ -64,5 +95,6 @@ class MessengerActivityRouter(
 
     private companion object {
         const val TAG = "MessengerActivityRouter"
+        const val IMAGE_VIEWER = "com.yandex.messaging.ui.imageviewer.ImageViewerActivity"
     }
 }

@@ -227,6 +227,81 @@ public final class MessengerApi {
         });
     }
 
+    /**
+     * The user's choices (answer indexes) in the poll of a chat's message (vote); none takes the
+     * user's vote back.
+     */
+    public final Cancellable vote(String chatId, long messageTimestamp, java.util.List<Integer> choices, ErrorCallback<com.yandex.messaging.internal.entities.EmptyResponse> callback) {
+        VoteParams params = new VoteParams(chatId, messageTimestamp, choices);
+        return this.retrierFactory.create(new ResponseHandler<com.yandex.messaging.internal.entities.EmptyResponse>() {
+            @Override
+            public ApiResponse<com.yandex.messaging.internal.entities.EmptyResponse> parseResponse(HttpResponse response) throws IOException {
+                return ApiCallFactory.parse(apiCallFactory, "vote", com.yandex.messaging.internal.entities.EmptyResponse.class, response, null, 8, null);
+            }
+
+            @Override
+            public boolean handleError(ApiResponse.ErrorInfo error) {
+                return callback.onError(error.status);
+            }
+
+            @Override
+            public Request.Builder buildRequest() {
+                return apiCallFactory.newRequest("vote", params);
+            }
+
+            @Override
+            public void handleResponse(com.yandex.messaging.internal.entities.EmptyResponse response) {
+                callback.onSuccess2(response);
+            }
+        });
+    }
+
+    /** Pins a message of a chat for its members (pin_message). */
+    public final Cancellable pinMessage(String chatId, long timestamp, ErrorCallback<com.yandex.messaging.internal.entities.EmptyResponse> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("chat_id", chatId);
+        params.put("timestamp", timestamp);
+        return this.retrierFactory.create(new ResponseHandler<com.yandex.messaging.internal.entities.EmptyResponse>() {
+            @Override
+            public ApiResponse<com.yandex.messaging.internal.entities.EmptyResponse> parseResponse(HttpResponse response) throws IOException {
+                return ApiCallFactory.parse(apiCallFactory, "pin_message", com.yandex.messaging.internal.entities.EmptyResponse.class, response, null, 8, null);
+            }
+
+            @Override
+            public boolean handleError(ApiResponse.ErrorInfo error) {
+                return callback.onError(error.status);
+            }
+
+            @Override
+            public Request.Builder buildRequest() {
+                return apiCallFactory.newRequest("pin_message", params);
+            }
+
+            @Override
+            public void handleResponse(com.yandex.messaging.internal.entities.EmptyResponse response) {
+                callback.onSuccess2(response);
+            }
+        });
+    }
+
+    /** What vote is sent. */
+    public static final class VoteParams {
+        @com.squareup.moshi.Json(name = "chat_id")
+        public final String chatId;
+
+        @com.squareup.moshi.Json(name = "message_timestamp")
+        public final long messageTimestamp;
+
+        @com.squareup.moshi.Json(name = "choices")
+        public final java.util.List<Integer> choices;
+
+        public VoteParams(String chatId, long messageTimestamp, java.util.List<Integer> choices) {
+            this.chatId = chatId;
+            this.messageTimestamp = messageTimestamp;
+            this.choices = choices;
+        }
+    }
+
     /** The answer of get_chats_data. */
     public static final class ChatsData {
         @com.squareup.moshi.Json(name = "chats")

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.view.View
 import com.yandex.messaging.action.MessagingAction
+import com.yandex.messaging.ui.imageviewer.ImageViewerArgs
 
 /** Opens the messenger's screens (the activity module binds it as the screen's Router too). */
 interface MessengerRouter : Router {
@@ -9,4 +11,15 @@ interface MessengerRouter : Router {
 
     /** Opens the chat screen with [params]. */
     fun open(params: ChatRouteParams)
+
+    /** Opens the image viewer with [args] for a result that comes back under [openSource]; [sharedView] is the image it grows from. */
+    fun openImageViewer(source: Intention, args: ImageViewerArgs, sharedView: View?, openSource: ImageOpenSource)
+
+    fun openChatList(args: ChatListArgs)
+
+    fun openProfile(args: UserProfileArgs)
+
+    fun openCall(args: CallArgs)
+
+    fun openShare(args: ShareArgs)
 }

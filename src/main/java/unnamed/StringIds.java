@@ -29,6 +29,11 @@ public final class StringIds {
     public static final int read_toggle_when_read = com.yandex.messaging.R.string.messaging_ui_menu_starred_unset;
     public static final int read_toggle_when_unread = com.yandex.messaging.R.string.messaging_ui_menu_starred_set;
 
+    /** The settings dialog after a refusal of the storage permission for good. */
+    public static final int storagePermissionTitle = com.yandex.messaging.R.string.messaging_ui_storage_permission_title;
+    public static final int storagePermissionMessage = com.yandex.messaging.R.string.messaging_ui_storage_permission_message;
+    public static final int openSettings = com.yandex.messaging.R.string.messaging_ui_open_settings;
+
     private StringIds() {
     }
 

@@ -31,6 +31,9 @@ class TimelineMessages(
             .map { read() }
             .flowOn(logic)
 
+    /** The message of the chat with this history id (the id [Item] carries), or null. */
+    fun find(historyId: Long): Item? = read().firstOrNull { it.historyId == historyId }
+
     private fun read(): List<Item> {
         val items = ArrayList<Item>()
         storage.userStorage.queryMessagesByChat(moshi, chat.chatId, 0).use { cursor ->

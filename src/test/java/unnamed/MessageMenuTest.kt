@@ -1,5 +1,12 @@
 package unnamed
 
+import android.app.AlertDialog
+import android.content.Intent
+import android.widget.TextView
+import com.yandex.messaging.internal.entities.PollMessageData
+import com.yandex.messaging.ui.pollinfo.PollInfoActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
@@ -45,6 +52,8 @@ class MessageMenuTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var passport: PassportBackendServer
     private lateinit var chats: ChatBackend
+    /** Anna's account uid, once she signed in. */
+    private var anna = 0L
 
     @Before
     fun setUp() {
@@ -75,6 +84,7 @@ class MessageMenuTest {
     private fun openChatWithBob(): Pair<View, ChatBackend.User> {
         val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
         val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
+        anna = uid
         PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
         PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
         profile.profilePrefsAuthProvider.setAuthorized(true)
@@ -121,7 +131,9 @@ class MessageMenuTest {
 
         row(R.id.messaging_ui_menu_copy).performClick()
 
+        // The chat's timeline actions read the message's text from the storage and put it there.
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        idleUntil { clipboard.primaryClip != null }
         assertEquals("See you at noon", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertFalse(ShadowDialog.getLatestDialog()!!.isShowing)
     }
@@ -134,6 +146,11 @@ class MessageMenuTest {
 
         val menu = longPressTheMessage(view)
         menu.findViewById<View>(R.id.messaging_ui_menu_delete)!!.performClick()
+        // Nothing goes before the user confirms.
+        val confirmation = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(confirmation.isShowing)
+        assertEquals(false, chats.messages(chats.chatsOf(bob.guid).single()).single().removed)
+        confirmation.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         // The backend keeps the message removed: Bob's history has it in its place, without text.
         val chatId = chats.chatsOf(bob.guid).single()
@@ -156,5 +173,78 @@ class MessageMenuTest {
         assertEquals(View.VISIBLE, row(R.id.messaging_ui_menu_report).visibility)
         assertEquals(View.VISIBLE, row(R.id.messaging_ui_menu_block).visibility)
         assertEquals(View.GONE, row(R.id.messaging_ui_menu_edit).visibility)
+    }
+
+    @Test
+    fun editPutsTheTextIntoTheInputAndTheNextSendChangesTheMessageForTheOtherUser() {
+        val (view, bob) = openChatWithBob()
+        val input = view.findViewById<EditText>(R.id.messaging_ui_input_text)!!
+        input.setText("See you at noon")
+        view.findViewById<View>(R.id.messaging_ui_input_send)!!.performClick()
+
+        longPressTheMessage(view).findViewById<View>(R.id.messaging_ui_menu_edit)!!.performClick()
+        assertEquals("See you at noon", input.text.toString())
+        input.setText("See you at one")
+        view.findViewById<View>(R.id.messaging_ui_input_send)!!.performClick()
+
+        // The message keeps its place (no second one) with its new text, for Bob too.
+        val chatId = chats.chatsOf(bob.guid).single()
+        fun bobsMessages() = chats.call("get_history", bob, mapOf("chat_id" to chatId))["messages"] as List<*>
+        idleUntil { (bobsMessages().single() as Map<*, *>)["text"] == "See you at one" }
+        val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
+        idleUntil { (timeline.adapter as ChatTimelineAdapter).currentList.single().data?.text == "See you at one" }
+    }
+
+    @Test
+    fun pinPinsTheMessageInTheChatOnTheBackend() {
+        val (view, bob) = openChatWithBob()
+        view.findViewById<EditText>(R.id.messaging_ui_input_text)!!.setText("The address: 5 Main St")
+        view.findViewById<View>(R.id.messaging_ui_input_send)!!.performClick()
+
+        longPressTheMessage(view).findViewById<View>(R.id.messaging_ui_menu_pin)!!.performClick()
+
+        // Bob's history of the chat names the message as the pinned one.
+        val chatId = chats.chatsOf(bob.guid).single()
+        val timestamp = chats.messages(chatId).single().timestamp
+        fun pinned() = ((chats.call("history", bob, mapOf("ChatId" to chatId))["Chats"] as List<*>).single() as Map<*, *>)["PinnedMessageInfo"] as Map<*, *>?
+        idleUntil { pinned() != null }
+        assertEquals(timestamp, (pinned()!!["Timestamp"] as Number).toLong())
+    }
+
+    @Test
+    fun revoteTakesTheUsersVoteInAPollBackAndThePollResultsShowIt() {
+        val (view, bob) = openChatWithBob()
+        val profile = runBlocking { MessengerComponents.appComponent(app).profileHolder().awaitProfile() }
+        val component = runBlocking {
+            val chat = async(Dispatchers.Default) { profile.profileComponent().chatScopeBridge().awaitChatComponent(ChatRequests.forUser(bob.guid)) }
+            idleUntil { chat.isCompleted }
+            chat.await()
+        }
+        val chatId = component.chat().chatId
+        component.outgoingMessageSender().sendPoll(Intention.Test, "Lunch?", listOf("Pizza", "Soup"), false, false, false, null)
+        idleUntil { chats.messages(chatId).isNotEmpty() }
+        val timestamp = chats.messages(chatId).single().timestamp
+        chats.vote(bob, chatId, timestamp, listOf(1))
+        chats.vote(chats.userOfAccount(anna)!!, chatId, timestamp, listOf(0))
+        // Anna's timeline knows her choice: her poll's menu offers to vote again.
+        val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
+        idleUntil { ((timeline.adapter as ChatTimelineAdapter).currentList.singleOrNull()?.data as? PollMessageData)?.myChoices?.isNotEmpty() == true }
+
+        val menu = longPressTheMessage(view)
+        assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.messaging_ui_menu_revote)!!.visibility)
+        menu.findViewById<View>(R.id.messaging_ui_menu_revote)!!.performClick()
+
+        // The poll's results on the backend: Bob's vote only; the results screen shows them so.
+        idleUntil { chats.messages(chatId).single().poll.votes.keys == setOf(bob.guid) }
+        val args = ViewModelFactoryHelper(Intention.Test, chatId, timestamp, null, null)
+        val results = Robolectric.buildActivity(PollInfoActivity::class.java,
+            Intent(app, PollInfoActivity::class.java).putExtras(args.toBundleWithPoll())).setup().get()
+        val list = results.findViewById<RecyclerView>(R.id.messaging_app_poll_info_list)!!
+        idleUntil { list.adapter!!.itemCount == 3 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        fun votes(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.votes)!!.text.toString()
+        assertEquals("0", votes(1))
+        assertEquals("1", votes(2))
     }
 }

@@ -21,7 +21,15 @@ class MessageRef private constructor(
 
     override fun toString(): String = "MessageRef(payloadId=$payloadId, timestamp=$timestamp, groupId=$groupId, hostTimestamp=$hostTimestamp)"
 
-    companion object {
+    companion object FACTORY {
+        /**
+         * A message by the id a timeline row gives it: a server message's timestamp (digits), else
+         * the payload id of one not yet on the server.
+         */
+        @JvmStatic
+        fun fromMessageId(messageId: String): MessageRef =
+            messageId.toLongOrNull()?.let { forServerMessage(it) } ?: forLocalMessage(messageId)
+
         @JvmStatic
         fun forLocalMessage(payloadId: String) = MessageRef(payloadId, 0, null, null)
 
