@@ -227,7 +227,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     activity,
                     chatRequest,
                     messageMenuPresenterProvider.get(),
-                    new MessageDeleteConfirmation(activity),
+                    // Delete runs the removal once the user confirms; Cancel removes nothing.
+                    (count, onConfirmed) -> new android.app.AlertDialog.Builder(activity)
+                            .setMessage(activity.getResources().getQuantityString(com.yandex.messaging.R.plurals.messaging_ui_delete_confirm, count, count))
+                            .setPositiveButton(com.yandex.messaging.R.string.messaging_ui_menu_delete, (dialog, which) -> onConfirmed.run())
+                            .setNegativeButton(com.yandex.messaging.R.string.messaging_ui_cancel, null)
+                            .show(),
                     timelineActions,
                     () -> item -> notInBuild("selection of " + item.ref),
                     new UserActions() {
