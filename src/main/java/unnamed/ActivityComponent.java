@@ -18,6 +18,17 @@ public interface ActivityComponent {
 
     MessengerRouter router();
 
+    /** The router, under the name the first commit's screens ask for it. */
+    default MessengerRouter messengerRouter() {
+        return router();
+    }
+
+    /** Invites people who are not in the messenger yet. */
+    InviteHelper inviteHelper();
+
+    /** The graph of the chat creation screen. */
+    ChatCreateComponent.Builder chatCreateBuilder();
+
     Profile profile();
 
     ChatListComponent.Builder chatListBuilder();

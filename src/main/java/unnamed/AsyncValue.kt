@@ -4,7 +4,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 
 /** A value that is made asynchronously; [awaitValue] suspends until it is there. */
-class AsyncValue<T>(private val deferred: Deferred<T>) {
+class AsyncValue<T>(val deferred: Deferred<T>) {
 
     suspend fun awaitValue(): T = deferred.await()
 

@@ -120,6 +120,11 @@ public abstract class BaseBrick implements BrickLifecycle, LifecycleOwner {
         ((com.yandex.bricks.BrickSlot) slotView).insert(this);
     }
 
+    /** The same as {@link #attachView}, under the name the screens' bricks call it. */
+    public final void attachTo(View slotView) {
+        attachView(slotView);
+    }
+
     /** Called by hosts that keep state across re-creation. */
     public void onSaveInstanceState(Bundle outState) {
     }

@@ -217,6 +217,28 @@ public final class CacheStorage_Impl implements CacheStorage {
     }
 
     @Override
+    public unnamed.ChatInfo queryChatInfo(ChatRequest chatRequest) {
+        String sql;
+        String key;
+        if (chatRequest instanceof ExistingChatRequest) {
+            sql = "SELECT chat_internal_id FROM chats WHERE chat_id = ?";
+            key = ((ExistingChatRequest) chatRequest).getChatId();
+        } else if (chatRequest instanceof PrivateChatRequest) {
+            sql = "SELECT chat_internal_id FROM chats WHERE addressee_id = ?";
+            key = ((PrivateChatRequest) chatRequest).getUserId();
+        } else {
+            return null;
+        }
+        Long internalId = StoreQueries.queryLong(this.database, sql, key);
+        return internalId == null ? null : queryChatInfo(internalId.longValue());
+    }
+
+    @Override
+    public boolean isReady() {
+        return StoreQueries.queryString(this.database, "SELECT cache_owner FROM revisions") != null;
+    }
+
+    @Override
     public String getCachedName(String chatId) {
         java.util.List<String> users = com.yandex.messaging.internal.entities.ChatId.Companion.privateChatUsers(chatId);
         if (users == null) {

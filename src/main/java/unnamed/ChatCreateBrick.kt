@@ -44,8 +44,8 @@ internal class ChatCreateBrick(
             when (item) {
                 is BusinessItem.User -> router.openChat(
                     ChatOpenParams(
-                        Intention.Sources.CHAT_CREATE,
-                        privateChatRequest(item.getUserId())
+                        Intention.CreateChat,
+                        privateChatRequest(item.userId)
                     )
                 )
 

@@ -11,27 +11,30 @@ import android.view.ViewTreeObserver
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ViewCompat
 import com.yandex.bricks.BrickSlotView
 import com.yandex.messaging.ui.chatcreate.ButtonsBarBehavior
 import kotlin.math.abs
 
 class ChatCreateScreen(
     activity: Activity,
-    private val router: MessagingRouter,
+    private val router: MessengerRouter,
     userListBuilder: UserListComponent.Builder,
     userListDelegate: UserListDelegate,
-    permissionManager: PermissionManager,
+    permissionManager: Dependencies,
     private val chatCreateConfiguration: ChatCreateConfiguration,
     chatCreateToolbarBrick: ChatCreateToolbarBrick
     ) : BaseBrick() {
 
-    public override val rootView: View = inflate(activity, R.layout.msg_b_chat_create)
+    val rootView: View = inflate(activity, R.layout.msg_b_chat_create)
 
-    private val buttonsBar = rootView.findViewById<LinearLayout>(R.id.buttons_bar)
+    override fun getView(): View = rootView
 
-    private val groupButton: View = rootView.findViewById(R.id.create_group_button)
+    private val buttonsBar = rootView.findViewById<LinearLayout>(R.id.buttons_bar)!!
 
-    private val channelButton: View = rootView.findViewById(R.id.create_channel_button)
+    private val groupButton: View = rootView.findViewById<View>(R.id.create_group_button)!!
+
+    private val channelButton: View = rootView.findViewById<View>(R.id.create_channel_button)!!
 
     private val buttonsBarBehavior = ButtonsBarBehavior()
 
@@ -48,14 +51,14 @@ class ChatCreateScreen(
     private val userListSlot: View
 
     init {
-        val toolbarSlot = rootView.findViewById<BrickSlotView>(R.id.toolbar_slot)
+        val toolbarSlot = rootView.findViewById<BrickSlotView>(R.id.toolbar_slot)!!
         if (chatCreateConfiguration.isToolbarEnabled()) {
             chatCreateToolbarBrick.attachTo(toolbarSlot)
         } else {
             toolbarSlot.setVisibility(View.GONE)
         }
 
-        userList.attachTo(rootView.findViewById<BrickSlotView>(R.id.user_list_slot))
+        userList.attachTo(rootView.findViewById<BrickSlotView>(R.id.user_list_slot)!!)
 
         groupButton.setOnClickListener { v ->
             router.openGroupCreation(ChatCreateArguments(Intention.CreateChat, "group"))
@@ -67,11 +70,11 @@ class ChatCreateScreen(
         val buttonsBarLayoutParams = buttonsBar.getLayoutParams() as CoordinatorLayout.LayoutParams
         buttonsBarLayoutParams.setBehavior(buttonsBarBehavior)
 
-        userListSlot = rootView.findViewById(R.id.user_list_slot)
+        userListSlot = rootView.findViewById<View>(R.id.user_list_slot)!!
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun onBrickAttach() {
+        super.onBrickAttach()
 
         val usersCount = userList.getUsersCount()
         // With fewer than two users, or no count yet, the bar sits at the top and the list sits
@@ -79,7 +82,7 @@ class ChatCreateScreen(
         if (usersCount == null || usersCount < 2) {
             // Height is only valid after a finished layout; otherwise wait for the next layout and
             // position once.
-            if (ViewLayouts.isLaidOut(buttonsBar) && !buttonsBar.isLayoutRequested()) {
+            if (ViewCompat.isLaidOut(buttonsBar) && !buttonsBar.isLayoutRequested()) {
                 buttonsBar.setY(0.0f)
                 userListSlot.setY(buttonsBar.getHeight().toFloat())
             } else {
@@ -113,7 +116,7 @@ class ChatCreateScreen(
 
     private fun hideButtonsBar() {
         // The bar only ever sits at 0 or above it, never below.
-        Diagnostics.assertTrue(buttonsBar.getY() <= 0f)
+        Assertions.assertTrue(buttonsBar.getY() <= 0f)
 
         var buttonsBarError: Float = abs(buttonsBar.getY())
         val buttonsBarHeight = buttonsBar.getHeight()

@@ -5,22 +5,24 @@ import android.os.Looper;
 
 import com.yandex.messaging.internal.storage.CacheStorage;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serves cached chat info immediately, then subscribes for updates. UI thread only.
  */
 public final class ChatInfoLoader {
     public final CacheStorage cacheStorage;
-    public final UserScopeBridge userScopeBridge;
+    public final ComponentScopeManager userScopeBridge;
 
-    public ChatInfoLoader(CacheStorage messengerCacheStorage, UserScopeBridge userScopeBridge) {
-        ei6.f(messengerCacheStorage, "messengerCacheStorage");
-        ei6.f(userScopeBridge, "userScopeBridge");
+    public ChatInfoLoader(CacheStorage messengerCacheStorage, ComponentScopeManager userScopeBridge) {
+        Intrinsics.checkNotNullParameter(messengerCacheStorage, "messengerCacheStorage");
+        Intrinsics.checkNotNullParameter(userScopeBridge, "userScopeBridge");
         this.cacheStorage = messengerCacheStorage;
         this.userScopeBridge = userScopeBridge;
     }
 
     public final Subscription loadChatInfo(ChatRequest chatRequest, ChatInfoListener infoListener) {
-        ei6.f(chatRequest, "chatRequest");
+        Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
         ThreadUtils.assertUiThread();
         // Cached info is delivered before subscribing, so the listener may receive info from both
         // the cache and the subscription.
@@ -31,7 +33,7 @@ public final class ChatInfoLoader {
                 infoListener.onChatInfoLoaded(chat);
             }
         }
-        return this.userScopeBridge.subscribe(new ChatInfoSubscription(infoListener, chatRequest));
+        return this.userScopeBridge.createSubscription(new ChatInfoSubscription(infoListener, chatRequest));
     }
 
     public interface ChatInfoListener {
@@ -41,17 +43,17 @@ public final class ChatInfoLoader {
          * Errors are ignored unless an implementation overrides this.
          */
         default void onLoadError(ChatError error) {
-            ei6.f(error, "error");
+            Intrinsics.checkNotNullParameter(error, "error");
         }
     }
 
-    public final class ChatInfoSubscription implements ChatRepository.ChatInfoCallback, UserScopeBridge.DispatcherListener {
+    public final class ChatInfoSubscription implements ChatRepository.ChatInfoCallback, ComponentScopeManager.ComponentDelegate, Subscription {
         public final Handler mainHandler;
         public final ChatRequest chatRequest;
         public ChatInfoListener listener;
 
         public ChatInfoSubscription(ChatInfoListener listener, ChatRequest chatRequest) {
-            ei6.f(chatRequest, "chatRequest");
+            Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
             this.listener = listener;
             this.chatRequest = chatRequest;
             // Every result is reposted to the main looper, where close() also runs. Listener reads
@@ -68,28 +70,28 @@ public final class ChatInfoLoader {
 
         @Override
         public void onChatInfo(ChatInfo chat) {
-            ei6.f(chat, "info");
+            Intrinsics.checkNotNullParameter(chat, "info");
             this.mainHandler.post(() -> deliverInfo(this, chat));
         }
 
         @Override
         public void onChatInfoWithComponent(ChatInfo chat, ChatComponent chatComponent) {
-            ei6.f(chat, "info");
-            ei6.f(chatComponent, "chatComponent");
+            Intrinsics.checkNotNullParameter(chat, "info");
+            Intrinsics.checkNotNullParameter(chatComponent, "chatComponent");
             this.mainHandler.post(() -> deliverInfoFromComponent(this, chat));
         }
 
         @Override
         public void onError(ChatError error) {
-            ei6.f(error, "error");
+            Intrinsics.checkNotNullParameter(error, "error");
             this.mainHandler.post(() -> deliverError(this, error));
         }
 
         @Override
-        public Subscription createComponent(UserComponent userComponent) {
-            ei6.f(userComponent, "component");
+        public Subscription open(UserComponent userComponent) {
+            Intrinsics.checkNotNullParameter(userComponent, "component");
             // Called per user component, with this object as the callback.
-            return userComponent.getChatRepository().observeChatInfo(this.chatRequest, this);
+            return userComponent.getChatRepository().subscribeChatInfo(this.chatRequest, this);
         }
 
         public final void notifyListener(ChatInfo info) {
@@ -101,20 +103,20 @@ public final class ChatInfoLoader {
         }
 
         public static final void deliverInfo(ChatInfoSubscription this$0, ChatInfo $info) {
-            ei6.f(this$0, "this$0");
-            ei6.f($info, "$info");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter($info, "$info");
             this$0.notifyListener($info);
         }
 
         public static final void deliverInfoFromComponent(ChatInfoSubscription this$0, ChatInfo $info) {
-            ei6.f(this$0, "this$0");
-            ei6.f($info, "$info");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter($info, "$info");
             this$0.notifyListener($info);
         }
 
         public static final void deliverError(ChatInfoSubscription this$0, ChatError $error) {
-            ei6.f(this$0, "this$0");
-            ei6.f($error, "$error");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter($error, "$error");
             ChatInfoListener chatInfoListener = this$0.listener;
             if (chatInfoListener != null) {
                 chatInfoListener.onLoadError($error);

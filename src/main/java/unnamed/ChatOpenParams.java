@@ -7,10 +7,17 @@ import kotlin.jvm.internal.Intrinsics;
 /** The arguments of the messenger's ChatOpen screen: its key and the source that opened it. */
 public final class ChatOpenParams extends MessagingArguments {
     public final Intention source;
+    /** The chat to open; null when restored from a bundle (which keeps only the key and source). */
+    public final ChatRequest chatRequest;
 
     public ChatOpenParams(Intention source) {
+        this(source, null);
+    }
+
+    public ChatOpenParams(Intention source, ChatRequest chatRequest) {
         Intrinsics.checkNotNullParameter(source, "source");
         this.source = source;
+        this.chatRequest = chatRequest;
     }
 
     /** Restores the arguments that {@link #toBundle()} wrote. */

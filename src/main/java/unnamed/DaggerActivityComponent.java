@@ -45,6 +45,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private Provider<StartupReadyLogger> startupReadyLoggerProvider;
     private Provider<ActivityStateSaver> activityStateSaverProvider;
     private Provider<BackendConfigBridge> backendConfigBridgeProvider;
+    private Provider<InviteHelper> inviteHelperProvider;
+    private Provider<Dependencies> permissionManagerProvider;
 
     private DaggerActivityComponent(AppComponent appComponent, Profile profile, Activity activity) {
         initialize(appComponent, profile, activity);
@@ -67,6 +69,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
         this.activityResultHandlerProvider = DoubleCheck.provider(() -> new ActivityResultHandler(provideMessengerActivityProvider.get()));
         this.startupReadyLoggerProvider = DoubleCheck.provider(StartupReadyLogger::new);
         this.activityStateSaverProvider = DoubleCheck.provider(() -> new ActivityStateSaver(provideMessengerActivityProvider.get()));
+        this.inviteHelperProvider = DoubleCheck.provider(() -> new InviteHelper(activityProvider.get()));
+        this.permissionManagerProvider = DoubleCheck.provider(() -> new ActivityPermissionRequester(activityProvider.get()));
         this.backendConfigBridgeProvider = DoubleCheck.provider(() -> new BackendConfigBridge(
                 profileProvider.get()::getBackendConfigController,
                 LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) activityProvider.get())));
@@ -105,6 +109,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
     @Override
     public Profile profile() {
         return profileProvider.get();
+    }
+
+    @Override
+    public InviteHelper inviteHelper() {
+        return inviteHelperProvider.get();
+    }
+
+    @Override
+    public ChatCreateComponent.Builder chatCreateBuilder() {
+        return new ChatCreateComponentBuilder(activityComponent);
     }
 
     @Override
@@ -264,6 +278,120 @@ public final class DaggerActivityComponent implements ActivityComponent {
         @Override
         public MessageMenuController getMenu() {
             return messageMenuControllerProvider.get();
+        }
+    }
+
+    private static final class ChatCreateComponentBuilder implements ChatCreateComponent.Builder {
+        private final DaggerActivityComponent activityComponent;
+        private String[] ignored;
+        private ChatCreateConfiguration configuration;
+        private BusinessItemListener listener;
+
+        private ChatCreateComponentBuilder(DaggerActivityComponent activityComponent) {
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public ChatCreateComponentBuilder ignore(String[] ignored) {
+            this.ignored = Preconditions.checkNotNull(ignored);
+            return this;
+        }
+
+        @Override
+        public ChatCreateComponentBuilder configuration(ChatCreateConfiguration configuration) {
+            this.configuration = Preconditions.checkNotNull(configuration);
+            return this;
+        }
+
+        @Override
+        public ChatCreateComponentBuilder listener(BusinessItemListener listener) {
+            this.listener = Preconditions.checkNotNull(listener);
+            return this;
+        }
+
+        @Override
+        public ChatCreateComponent build() {
+            Preconditions.checkBuilderRequirement(ignored, String[].class);
+            Preconditions.checkBuilderRequirement(configuration, ChatCreateConfiguration.class);
+            Preconditions.checkBuilderRequirement(listener, BusinessItemListener.class);
+            return new ChatCreateComponentImpl(activityComponent, configuration, listener);
+        }
+    }
+
+    private static final class ChatCreateComponentImpl implements ChatCreateComponent {
+        private final Provider<ChatCreateScreen> chatCreateScreenProvider;
+
+        private ChatCreateComponentImpl(DaggerActivityComponent activityComponent, ChatCreateConfiguration configuration,
+                BusinessItemListener listener) {
+            this.chatCreateScreenProvider = DoubleCheck.provider(() -> new ChatCreateScreen(
+                    activityComponent.activityProvider.get(),
+                    activityComponent.provideRouterProvider.get(),
+                    new UserListComponentBuilder(activityComponent),
+                    listener,
+                    activityComponent.permissionManagerProvider.get(),
+                    configuration,
+                    new ChatCreateToolbarBrick(activityComponent.activityProvider.get())));
+        }
+
+        @Override
+        public ChatCreateScreen brick() {
+            return chatCreateScreenProvider.get();
+        }
+    }
+
+    private static final class UserListComponentBuilder implements UserListComponent.Builder {
+        private final DaggerActivityComponent activityComponent;
+        private BusinessItemListener delegate;
+        private Dependencies permissionManager;
+        private UserListConfiguration configuration;
+
+        private UserListComponentBuilder(DaggerActivityComponent activityComponent) {
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public UserListComponentBuilder delegate(BusinessItemListener delegate) {
+            this.delegate = Preconditions.checkNotNull(delegate);
+            return this;
+        }
+
+        @Override
+        public UserListComponentBuilder permissionManager(Dependencies permissionManager) {
+            this.permissionManager = Preconditions.checkNotNull(permissionManager);
+            return this;
+        }
+
+        @Override
+        public UserListComponentBuilder configuration(UserListConfiguration configuration) {
+            this.configuration = Preconditions.checkNotNull(configuration);
+            return this;
+        }
+
+        @Override
+        public UserListComponent build() {
+            Preconditions.checkBuilderRequirement(delegate, BusinessItemListener.class);
+            Preconditions.checkBuilderRequirement(permissionManager, Dependencies.class);
+            Preconditions.checkBuilderRequirement(configuration, UserListConfiguration.class);
+            return new UserListComponentImpl(activityComponent, delegate, permissionManager, configuration);
+        }
+    }
+
+    private static final class UserListComponentImpl implements UserListComponent {
+        private final Provider<UserListBrick> userListBrickProvider;
+
+        private UserListComponentImpl(DaggerActivityComponent activityComponent, BusinessItemListener delegate,
+                Dependencies permissionManager, UserListConfiguration configuration) {
+            this.userListBrickProvider = DoubleCheck.provider(() -> new UserListBrick(
+                    activityComponent.activityProvider.get(),
+                    activityComponent.profileProvider.get(),
+                    delegate,
+                    permissionManager,
+                    configuration));
+        }
+
+        @Override
+        public UserListBrick userListBrick() {
+            return userListBrickProvider.get();
         }
     }
 

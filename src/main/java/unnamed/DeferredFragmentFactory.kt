@@ -7,7 +7,7 @@ import kotlinx.coroutines.Deferred
 
 /**
  * Makes the messenger's screen fragments, which take their activity and the activity component
- * that will be (or is) ready; other fragments are made the usual way.
+ * that will be (or is) ready (as a Deferred, or an AsyncValue as the first commit's screens take it); other fragments are made the usual way.
  */
 class DeferredFragmentFactory(
     private val activity: Activity,
@@ -18,8 +18,10 @@ class DeferredFragmentFactory(
         val cls = loadFragmentClass(classLoader, className)
         val constructor = cls.constructors.firstOrNull { c ->
             val types = c.parameterTypes
-            types.size == 2 && types[0].isAssignableFrom(activity.javaClass) && types[1] == Deferred::class.java
+            types.size == 2 && types[0].isAssignableFrom(activity.javaClass) &&
+                (types[1] == Deferred::class.java || types[1] == AsyncValue::class.java)
         } ?: return super.instantiate(classLoader, className)
-        return constructor.newInstance(activity, activityComponent) as Fragment
+        val component: Any = if (constructor.parameterTypes[1] == AsyncValue::class.java) AsyncValue(activityComponent) else activityComponent
+        return constructor.newInstance(activity, component) as Fragment
     }
 }

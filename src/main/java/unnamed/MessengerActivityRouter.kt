@@ -45,6 +45,41 @@ class MessengerActivityRouter(
             .commitAllowingStateLoss()
     }
 
+    override fun openChat(params: ChatOpenParams) {
+        open(ChatRouteParams(params.source, checkNotNull(params.chatRequest) { "no chat to open" }))
+    }
+
+    /** The screen of the arguments' key, opened with them as its arguments; a screen not in the build is logged. */
+    override fun navigateTo(arguments: MessagingArguments) {
+        val cls = screenClass(arguments)
+        if (cls == null) {
+            if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for ${arguments.key}")
+            return
+        }
+        val fragment = screen(cls)
+        fragment.arguments = arguments.toBundle()
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.main, fragment)
+            .addToBackStack(null)
+            .commitAllowingStateLoss()
+    }
+
+    /** A group is made in the chooser screen (ChatCreateChooserBrick), not in the build yet: logged by navigateTo. */
+    override fun openGroupCreation(arguments: ChatCreateArguments) {
+        navigateTo(ChatCreateChooserArguments(arguments.source))
+    }
+
+    /** A channel is made in the chat creation info screen, not in the build: logged by navigateTo. */
+    override fun openChannelCreation(arguments: ChatCreateArguments) {
+        navigateTo(ChatCreateInfoArguments(arguments.source))
+    }
+
+    private fun screenClass(arguments: MessagingArguments): Class<out ScreenFragment<*>>? = when (arguments) {
+        is ChatCreateArguments -> ChatCreateBrick::class.java
+        is ChatListArguments -> ChatListBrickFragment::class.java
+        else -> null
+    }
+
     override fun openUrl(url: String) {
         try {
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))

@@ -9,4 +9,16 @@ interface MessengerRouter : Router {
 
     /** Opens the chat screen with [params]. */
     fun open(params: ChatRouteParams)
+
+    /** Opens the chat [params] name, as the chat creation's list asks for it. */
+    fun openChat(params: ChatOpenParams)
+
+    /** Opens the screen of [arguments] (the screen their key names). */
+    fun navigateTo(arguments: MessagingArguments)
+
+    /** Opens the making of a group chat. */
+    fun openGroupCreation(arguments: ChatCreateArguments)
+
+    /** Opens the making of a channel. */
+    fun openChannelCreation(arguments: ChatCreateArguments)
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable settings for a user list. Two instances are equal only when all seven fields match,
- * with the two menus compared through NullSafety.areEqual.
+ * with the two menus compared through Intrinsics.areEqual.
  */
 public final class UserListConfiguration {
    public final ListMode mode;
@@ -20,7 +23,7 @@ public final class UserListConfiguration {
     */
    public UserListConfiguration(ListMode mode, boolean userWorkflowEnabled, int bottomPadding, MessagePopupMenu userMenuBuilder, MessagePopupMenu groupMenuBuilder, int itemViewTypeOffset, boolean searchBusinessUnits) {
       super();
-      NullSafety.checkParameter(mode, "mode");
+      Intrinsics.checkNotNullParameter(mode, "mode");
       this.mode = mode;
       this.userWorkflowEnabled = userWorkflowEnabled;
       this.bottomPadding = bottomPadding;
@@ -36,8 +39,8 @@ public final class UserListConfiguration {
          menuOutsideMenuMode = false;
       }
 
-      if (!Diagnostics.isProduction() && menuOutsideMenuMode) {
-         Diagnostics.fail("selectable list with menu not supported");
+      if (!Assertions.isDisabled() && menuOutsideMenuMode) {
+         Assertions.fail("selectable list with menu not supported");
       }
 
    }
@@ -71,7 +74,7 @@ public final class UserListConfiguration {
    }
 
    // Each bit set in mask replaces the matching argument with its default value.
-   public UserListConfiguration(ListMode mode, boolean userWorkflowEnabled, int bottomPadding, MessagePopupMenu userMenuBuilder, MessagePopupMenu groupMenuBuilder, int itemViewTypeOffset, boolean searchBusinessUnits, int mask, DefaultsMarker marker) {
+   public UserListConfiguration(ListMode mode, boolean userWorkflowEnabled, int bottomPadding, MessagePopupMenu userMenuBuilder, MessagePopupMenu groupMenuBuilder, int itemViewTypeOffset, boolean searchBusinessUnits, int mask, DefaultConstructorMarker marker) {
       // Bit 0 selects mode Default, bit 1 userWorkflowEnabled, bit 2 bottomPadding, bit 3
       // userMenuBuilder, bit 4 groupMenuBuilder, bit 5 itemViewTypeOffset and bit 6
       // searchBusinessUnits. For example, mask 5 (bits 0 and 2) resets mode to Default and
@@ -90,7 +93,7 @@ public final class UserListConfiguration {
     * false, both numbers 0 and both menus null. The null mode passed here is never stored.
     */
    public UserListConfiguration() {
-      this((ListMode)null, false, 0, (MessagePopupMenu)null, (MessagePopupMenu)null, 0, false, 127, (DefaultsMarker)null);
+      this((ListMode)null, false, 0, (MessagePopupMenu)null, (MessagePopupMenu)null, 0, false, 127, (DefaultConstructorMarker)null);
    }
 
    @Override
@@ -107,9 +110,9 @@ public final class UserListConfiguration {
             return false;
          } else if (this.bottomPadding != that.bottomPadding) {
             return false;
-         } else if (!NullSafety.areEqual(this.userMenuBuilder, that.userMenuBuilder)) {
+         } else if (!Intrinsics.areEqual(this.userMenuBuilder, that.userMenuBuilder)) {
             return false;
-         } else if (!NullSafety.areEqual(this.groupMenuBuilder, that.groupMenuBuilder)) {
+         } else if (!Intrinsics.areEqual(this.groupMenuBuilder, that.groupMenuBuilder)) {
             return false;
          } else if (this.itemViewTypeOffset != that.itemViewTypeOffset) {
             return false;
@@ -167,8 +170,8 @@ public final class UserListConfiguration {
     * Only Selectable and SelectableIndicator are enabled.
     */
    public static enum ListMode {
-      Default(false, 1, (DefaultsMarker)null),
-      Menu(false, 1, (DefaultsMarker)null),
+      Default(false, 1, (DefaultConstructorMarker)null),
+      Menu(false, 1, (DefaultConstructorMarker)null),
       Selectable(true),
       SelectableIndicator(true);
 
@@ -179,7 +182,7 @@ public final class UserListConfiguration {
       }
 
       // Bit 0 of mask selects the default value for enabled.
-      ListMode(boolean enabled, int mask, DefaultsMarker marker) {
+      ListMode(boolean enabled, int mask, DefaultConstructorMarker marker) {
          this((mask & 1) != 0 ? false : enabled);
       }
 

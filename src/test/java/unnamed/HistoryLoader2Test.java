@@ -120,6 +120,8 @@ public class HistoryLoader2Test {
             @Override public long chatDataVersion() { return chatDataVersion; }
             @Override public CachedChat getChat(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
             @Override public ChatInfo queryChatInfo(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
+            @Override public ChatInfo queryChatInfo(ChatRequest chatRequest) { throw new AssertionError("the loader reads no chat"); }
+            @Override public boolean isReady() { throw new AssertionError("the loader reads no chat"); }
             @Override public <T> T runInTransaction(kotlin.jvm.functions.Function0<T> block) { throw new AssertionError("the loader reads no chat"); }
             @Override public ChangeState changeState() { throw new AssertionError("the loader reads no chat"); }
             @Override public ChatListQuery chatListQuery(boolean onlyPinned) { throw new AssertionError("the loader reads no chat"); }

@@ -61,6 +61,15 @@ public interface CacheStorage {
     unnamed.ChatInfo queryChatInfo(long chatInternalId);
 
     /**
+     * The info of the chat a request names, as the cache holds it now: a chat by its id, a private
+     * chat by its addressee; null for any other request, or when the chat is not stored.
+     */
+    unnamed.ChatInfo queryChatInfo(unnamed.ChatRequest chatRequest);
+
+    /** Whether the cache is the signed-in user's yet (it has its owner): only then does it answer for the user. */
+    boolean isReady();
+
+    /**
      * The chat's metadata as the chat writer stored it (ChatMetadataDao), or null when it has none.
      */
     com.yandex.messaging.internal.entities.Metadata getChatMetadata(long chatInternalId);
