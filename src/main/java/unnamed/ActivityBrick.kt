@@ -24,6 +24,10 @@ abstract class ActivityBrick<A : MessagingArguments>(
 
     open val layoutId: Int = R.layout.messaging_ui_activity_brick
 
+    /** The screen's arguments, as the router put them into the fragment's arguments ([MessagingArguments.toBundle]). */
+    @Suppress("UNCHECKED_CAST")
+    override val args: A by lazy { MessagingArguments.fromBundle(requireArguments()) as A }
+
     private var ui: View? = null
 
     /** The brick of the screen. */

@@ -22,6 +22,9 @@ public interface ActivityComponent {
 
     ChatListComponent.Builder chatListBuilder();
 
+    /** The graph of the search screen (GlobalSearchBrickFactory builds its brick with it). */
+    GlobalSearchBrick.Builder componentBuilder();
+
     /** The graph of a chat screen of this activity. */
     FragmentComponent.Builder fragmentComponentBuilder();
 

@@ -113,6 +113,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     @Override
+    public GlobalSearchBrick.Builder componentBuilder() {
+        return new GlobalSearchComponentBuilder(activityComponent);
+    }
+
+    @Override
     public FragmentComponent.Builder fragmentComponentBuilder() {
         return new FragmentComponentBuilder(activityComponent);
     }
@@ -310,6 +315,57 @@ public final class DaggerActivityComponent implements ActivityComponent {
         @Override
         public ChatListBrick brick() {
             return chatListBrickProvider.get();
+        }
+    }
+
+    private static final class GlobalSearchComponentBuilder implements GlobalSearchBrick.Builder {
+        private final DaggerActivityComponent activityComponent;
+        private ActivityBrick<SearchArguments> brick;
+        private SearchArguments arguments;
+
+        private GlobalSearchComponentBuilder(DaggerActivityComponent activityComponent) {
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public GlobalSearchComponentBuilder brick(ActivityBrick<SearchArguments> brick) {
+            this.brick = Preconditions.checkNotNull(brick);
+            return this;
+        }
+
+        @Override
+        public GlobalSearchComponentBuilder dependencies(SearchArguments arguments) {
+            this.arguments = Preconditions.checkNotNull(arguments);
+            return this;
+        }
+
+        @Override
+        public GlobalSearchBrick.Component build() {
+            Preconditions.checkBuilderRequirement(brick, ActivityBrick.class);
+            Preconditions.checkBuilderRequirement(arguments, SearchArguments.class);
+            return new GlobalSearchComponentImpl(activityComponent, arguments);
+        }
+    }
+
+    private static final class GlobalSearchComponentImpl implements GlobalSearchBrick.Component {
+        private final Provider<GlobalSearchBrick> globalSearchBrickProvider;
+
+        private GlobalSearchComponentImpl(DaggerActivityComponent activityComponent, SearchArguments arguments) {
+            this.globalSearchBrickProvider = DoubleCheck.provider(() -> {
+                Activity activity = activityComponent.activityProvider.get();
+                Profile profile = activityComponent.profileProvider.get();
+                UserComponent userComponent = profile.getUserComponentHolder().getUserComponent();
+                ExperimentConfig experimentConfig = userComponent != null ? userComponent.experimentConfig() : ExperimentConfig.Companion.createEmpty();
+                return new GlobalSearchBrick(activity, arguments,
+                        SearchProviderFactory.createInstance(profile.getComponentScopeManager()),
+                        new SearchResultsAdapter(new SearchItemViewHolderFactory(profile, new DisplayChatObservable(activity, profile)), experimentConfig),
+                        activityComponent.provideRouterProvider.get());
+            });
+        }
+
+        @Override
+        public GlobalSearchBrick component() {
+            return globalSearchBrickProvider.get();
         }
     }
 

@@ -1,19 +1,20 @@
 package unnamed
 
 import android.app.Activity
+import kotlinx.coroutines.Deferred
 
 internal class GlobalSearchBrickFactory(
     activity: Activity,
-    activityComponentAsync: AsyncValue<ActivityComponent>
-) : ActivityBrick<GlobalSearchArguments>(activity, activityComponentAsync) {
+    activityComponentAsync: Deferred<ActivityComponent>
+) : ActivityBrick<SearchArguments>(activity, activityComponentAsync) {
 
     /**
      * Suspends until the activity component is ready, then builds a component for this brick.
      */
     override suspend fun createBrick(): GlobalSearchBrick {
-        return activityComponentAsync.awaitValue().componentBuilder()
+        return activityComponentAsync.await().componentBuilder()
             .brick(this)
-            .dependencies(brickArgs)
+            .dependencies(args)
             .build()
             .component()
     }

@@ -45,6 +45,27 @@ class MessengerActivityRouter(
             .commitAllowingStateLoss()
     }
 
+    /**
+     * The screen of [arguments], made by the activity's fragment factory with them as its
+     * arguments; back returns to the screen below. Arguments whose screen is not in the build are
+     * written to the debug log.
+     */
+    override fun navigateTo(arguments: MessagingArguments) {
+        val screen = when (arguments) {
+            is SearchArguments -> screen(GlobalSearchBrickFactory::class.java)
+            else -> null
+        }
+        if (screen == null) {
+            if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for ${arguments.key}")
+            return
+        }
+        screen.arguments = arguments.toBundle()
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.main, screen)
+            .addToBackStack(arguments.key)
+            .commitAllowingStateLoss()
+    }
+
     override fun openUrl(url: String) {
         try {
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))

@@ -9,4 +9,7 @@ interface MessengerRouter : Router {
 
     /** Opens the chat screen with [params]. */
     fun open(params: ChatRouteParams)
+
+    /** Opens the screen that [arguments] name (their key), on top of the current one. */
+    fun navigateTo(arguments: MessagingArguments)
 }

@@ -6,9 +6,16 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yandex.messaging.R;
 import com.yandex.messaging.internal.search.SearchItem;
 
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapter for search results read from a shared cursor, with an optional permission header at
@@ -77,7 +84,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             // The holder's class must match the item type that getItemViewType chose for this
             // position. A cursor item of any other type throws.
             if (item instanceof SearchItem.ChatItem) {
-                ((ChatItemViewHolder) viewHolder).bind(item);
+                ((ChatSearchViewHolder) viewHolder).bind(item);
             } else {
                 if (!(item instanceof SearchItem.UserItem)) {
                     throw new IllegalArgumentException("Unsupported item " + item);
@@ -98,7 +105,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                     String message = "Unsupported viewType " + viewType;
                     throw new IllegalArgumentException(message);
                 }
-                View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.permission_header, viewGroup, false);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.shared_utils_permission_header, viewGroup, false);
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 final class OnPermissionClick extends Lambda implements Function0 {
                     public final void requestPermission() {
