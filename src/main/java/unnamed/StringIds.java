@@ -29,6 +29,11 @@ public final class StringIds {
     public static final int read_toggle_when_read = com.yandex.messaging.R.string.messaging_ui_menu_starred_unset;
     public static final int read_toggle_when_unread = com.yandex.messaging.R.string.messaging_ui_menu_starred_set;
 
+    /** The settings dialog after a refusal of the storage permission for good. */
+    public static final int storagePermissionTitle = com.yandex.messaging.R.string.messaging_ui_storage_permission_title;
+    public static final int storagePermissionMessage = com.yandex.messaging.R.string.messaging_ui_storage_permission_message;
+    public static final int openSettings = com.yandex.messaging.R.string.messaging_ui_open_settings;
+
     private StringIds() {
     }
 
@@ -39,4 +44,7 @@ public final class StringIds {
     public static final int calls_pip_disabled_message = com.yandex.messaging.R.string.calls_pip_disabled_message;
     public static final int calls_open_settings = com.yandex.messaging.R.string.calls_open_settings;
     public static final int calls_cancel = com.yandex.messaging.R.string.calls_cancel;
+    /** The image viewer's toast once an image is saved, and its share chooser's title. */
+    public static final int image_saved = com.yandex.messaging.R.string.messaging_app_image_saved;
+    public static final int share_image_title = com.yandex.messaging.R.string.messaging_app_share_image_title;
 }
