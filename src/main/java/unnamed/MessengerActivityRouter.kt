@@ -53,21 +53,6 @@ class MessengerActivityRouter(
         open(ChatRouteParams(params.source, checkNotNull(params.chatRequest) { "no chat to open" }))
     }
 
-    /** The screen of the arguments' key, opened with them as its arguments; a screen not in the build is logged. */
-    override fun navigateTo(arguments: MessagingArguments) {
-        val cls = screenClass(arguments)
-        if (cls == null) {
-            if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for ${arguments.key}")
-            return
-        }
-        val fragment = screen(cls)
-        fragment.arguments = arguments.toBundle()
-        activity.supportFragmentManager.beginTransaction()
-            .replace(R.id.main, fragment)
-            .addToBackStack(null)
-            .commitAllowingStateLoss()
-    }
-
     /** A group is made in the chooser screen (ChatCreateChooserBrick), not in the build yet: logged by navigateTo. */
     override fun openGroupCreation(arguments: ChatCreateArguments) {
         navigateTo(ChatCreateChooserArguments(arguments.source))
@@ -79,9 +64,28 @@ class MessengerActivityRouter(
     }
 
     private fun screenClass(arguments: MessagingArguments): Class<out ScreenFragment<*>>? = when (arguments) {
+        is SearchArguments -> GlobalSearchBrickFactory::class.java
         is ChatCreateArguments -> ChatCreateBrick::class.java
         is ChatListArguments -> ChatListBrickFragment::class.java
         else -> null
+    }
+
+    /**
+     * The screen of [arguments], made by the activity's fragment factory with them as its
+     * arguments; back returns to the screen below. Arguments whose screen is not in the build are
+     * written to the debug log.
+     */
+    override fun navigateTo(arguments: MessagingArguments) {
+        val screen = screenClass(arguments)?.let { screen(it) }
+        if (screen == null) {
+            if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for ${arguments.key}")
+            return
+        }
+        screen.arguments = arguments.toBundle()
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.main, screen)
+            .addToBackStack(arguments.key)
+            .commitAllowingStateLoss()
     }
 
     /**
