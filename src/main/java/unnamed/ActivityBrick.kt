@@ -22,7 +22,21 @@ abstract class ActivityBrick<A : MessagingArguments>(
     protected val activityComponentAsync: Deferred<ActivityComponent>,
 ) : ScreenFragment<A>() {
 
+    /** The form the first commit's screens are made with: the component as an [AsyncValue]. */
+    constructor(hostActivity: Activity, activityComponentAsync: AsyncValue<out ActivityComponent>) :
+        this(hostActivity, activityComponentAsync.deferred)
+
+    /** The users (guids) the screen's lists leave out: none, unless a screen names some. */
+    protected open fun ignore(): Array<String> = emptyArray()
+
+    /** The activity component as an [AsyncValue], as the first commit's screens await it. */
+    protected fun activityComponentAsync(): AsyncValue<ActivityComponent> = AsyncValue(activityComponentAsync)
+
     open val layoutId: Int = R.layout.messaging_ui_activity_brick
+
+    /** The screen's arguments, as the router put them into the fragment's arguments ([MessagingArguments.toBundle]). */
+    @Suppress("UNCHECKED_CAST")
+    override val args: A by lazy { MessagingArguments.fromBundle(requireArguments()) as A }
 
     private var ui: View? = null
 

@@ -18,9 +18,23 @@ public interface ActivityComponent {
 
     MessengerRouter router();
 
+    /** The router, under the name the first commit's screens ask for it. */
+    default MessengerRouter messengerRouter() {
+        return router();
+    }
+
+    /** Invites people who are not in the messenger yet. */
+    InviteHelper inviteHelper();
+
+    /** The graph of the chat creation screen. */
+    ChatCreateComponent.Builder chatCreateBuilder();
+
     Profile profile();
 
     ChatListComponent.Builder chatListBuilder();
+
+    /** The graph of the search screen (GlobalSearchBrickFactory builds its brick with it). */
+    GlobalSearchBrick.Builder componentBuilder();
 
     /** The graph of a chat screen of this activity. */
     FragmentComponent.Builder fragmentComponentBuilder();
