@@ -45,6 +45,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private Provider<StartupReadyLogger> startupReadyLoggerProvider;
     private Provider<ActivityStateSaver> activityStateSaverProvider;
     private Provider<BackendConfigBridge> backendConfigBridgeProvider;
+    private Provider<InviteHelper> inviteHelperProvider;
+    private Provider<Dependencies> permissionManagerProvider;
 
     private DaggerActivityComponent(AppComponent appComponent, Profile profile, Activity activity) {
         initialize(appComponent, profile, activity);
@@ -67,6 +69,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
         this.activityResultHandlerProvider = DoubleCheck.provider(() -> new ActivityResultHandler(provideMessengerActivityProvider.get()));
         this.startupReadyLoggerProvider = DoubleCheck.provider(StartupReadyLogger::new);
         this.activityStateSaverProvider = DoubleCheck.provider(() -> new ActivityStateSaver(provideMessengerActivityProvider.get()));
+        this.inviteHelperProvider = DoubleCheck.provider(() -> new InviteHelper(activityProvider.get()));
+        this.permissionManagerProvider = DoubleCheck.provider(() -> new ActivityPermissionRequester(activityProvider.get()));
         this.backendConfigBridgeProvider = DoubleCheck.provider(() -> new BackendConfigBridge(
                 profileProvider.get()::getBackendConfigController,
                 LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) activityProvider.get())));
@@ -108,8 +112,23 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     @Override
+    public InviteHelper inviteHelper() {
+        return inviteHelperProvider.get();
+    }
+
+    @Override
+    public ChatCreateComponent.Builder chatCreateBuilder() {
+        return new ChatCreateComponentBuilder(activityComponent);
+    }
+
+    @Override
     public ChatListComponent.Builder chatListBuilder() {
         return new ChatListComponentBuilder(activityComponent);
+    }
+
+    @Override
+    public GlobalSearchBrick.Builder componentBuilder() {
+        return new GlobalSearchComponentBuilder(activityComponent);
     }
 
     @Override
@@ -358,6 +377,120 @@ public final class DaggerActivityComponent implements ActivityComponent {
         }
     }
 
+    private static final class ChatCreateComponentBuilder implements ChatCreateComponent.Builder {
+        private final DaggerActivityComponent activityComponent;
+        private String[] ignored;
+        private ChatCreateConfiguration configuration;
+        private BusinessItemListener listener;
+
+        private ChatCreateComponentBuilder(DaggerActivityComponent activityComponent) {
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public ChatCreateComponentBuilder ignore(String[] ignored) {
+            this.ignored = Preconditions.checkNotNull(ignored);
+            return this;
+        }
+
+        @Override
+        public ChatCreateComponentBuilder configuration(ChatCreateConfiguration configuration) {
+            this.configuration = Preconditions.checkNotNull(configuration);
+            return this;
+        }
+
+        @Override
+        public ChatCreateComponentBuilder listener(BusinessItemListener listener) {
+            this.listener = Preconditions.checkNotNull(listener);
+            return this;
+        }
+
+        @Override
+        public ChatCreateComponent build() {
+            Preconditions.checkBuilderRequirement(ignored, String[].class);
+            Preconditions.checkBuilderRequirement(configuration, ChatCreateConfiguration.class);
+            Preconditions.checkBuilderRequirement(listener, BusinessItemListener.class);
+            return new ChatCreateComponentImpl(activityComponent, configuration, listener);
+        }
+    }
+
+    private static final class ChatCreateComponentImpl implements ChatCreateComponent {
+        private final Provider<ChatCreateScreen> chatCreateScreenProvider;
+
+        private ChatCreateComponentImpl(DaggerActivityComponent activityComponent, ChatCreateConfiguration configuration,
+                BusinessItemListener listener) {
+            this.chatCreateScreenProvider = DoubleCheck.provider(() -> new ChatCreateScreen(
+                    activityComponent.activityProvider.get(),
+                    activityComponent.provideRouterProvider.get(),
+                    new UserListComponentBuilder(activityComponent),
+                    listener,
+                    activityComponent.permissionManagerProvider.get(),
+                    configuration,
+                    new ChatCreateToolbarBrick(activityComponent.activityProvider.get())));
+        }
+
+        @Override
+        public ChatCreateScreen brick() {
+            return chatCreateScreenProvider.get();
+        }
+    }
+
+    private static final class UserListComponentBuilder implements UserListComponent.Builder {
+        private final DaggerActivityComponent activityComponent;
+        private BusinessItemListener delegate;
+        private Dependencies permissionManager;
+        private UserListConfiguration configuration;
+
+        private UserListComponentBuilder(DaggerActivityComponent activityComponent) {
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public UserListComponentBuilder delegate(BusinessItemListener delegate) {
+            this.delegate = Preconditions.checkNotNull(delegate);
+            return this;
+        }
+
+        @Override
+        public UserListComponentBuilder permissionManager(Dependencies permissionManager) {
+            this.permissionManager = Preconditions.checkNotNull(permissionManager);
+            return this;
+        }
+
+        @Override
+        public UserListComponentBuilder configuration(UserListConfiguration configuration) {
+            this.configuration = Preconditions.checkNotNull(configuration);
+            return this;
+        }
+
+        @Override
+        public UserListComponent build() {
+            Preconditions.checkBuilderRequirement(delegate, BusinessItemListener.class);
+            Preconditions.checkBuilderRequirement(permissionManager, Dependencies.class);
+            Preconditions.checkBuilderRequirement(configuration, UserListConfiguration.class);
+            return new UserListComponentImpl(activityComponent, delegate, permissionManager, configuration);
+        }
+    }
+
+    private static final class UserListComponentImpl implements UserListComponent {
+        private final Provider<UserListBrick> userListBrickProvider;
+
+        private UserListComponentImpl(DaggerActivityComponent activityComponent, BusinessItemListener delegate,
+                Dependencies permissionManager, UserListConfiguration configuration) {
+            this.userListBrickProvider = DoubleCheck.provider(() -> new UserListBrick(
+                    activityComponent.activityProvider.get(),
+                    activityComponent.profileProvider.get(),
+                    delegate,
+                    permissionManager,
+                    configuration));
+        }
+
+        @Override
+        public UserListBrick userListBrick() {
+            return userListBrickProvider.get();
+        }
+    }
+
     private static final class ChatListComponentBuilder implements ChatListComponent.Builder {
         private final DaggerActivityComponent activityComponent;
         private ChatListArguments arguments;
@@ -401,6 +534,57 @@ public final class DaggerActivityComponent implements ActivityComponent {
         @Override
         public ChatListBrick brick() {
             return chatListBrickProvider.get();
+        }
+    }
+
+    private static final class GlobalSearchComponentBuilder implements GlobalSearchBrick.Builder {
+        private final DaggerActivityComponent activityComponent;
+        private ActivityBrick<SearchArguments> brick;
+        private SearchArguments arguments;
+
+        private GlobalSearchComponentBuilder(DaggerActivityComponent activityComponent) {
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public GlobalSearchComponentBuilder brick(ActivityBrick<SearchArguments> brick) {
+            this.brick = Preconditions.checkNotNull(brick);
+            return this;
+        }
+
+        @Override
+        public GlobalSearchComponentBuilder dependencies(SearchArguments arguments) {
+            this.arguments = Preconditions.checkNotNull(arguments);
+            return this;
+        }
+
+        @Override
+        public GlobalSearchBrick.Component build() {
+            Preconditions.checkBuilderRequirement(brick, ActivityBrick.class);
+            Preconditions.checkBuilderRequirement(arguments, SearchArguments.class);
+            return new GlobalSearchComponentImpl(activityComponent, arguments);
+        }
+    }
+
+    private static final class GlobalSearchComponentImpl implements GlobalSearchBrick.Component {
+        private final Provider<GlobalSearchBrick> globalSearchBrickProvider;
+
+        private GlobalSearchComponentImpl(DaggerActivityComponent activityComponent, SearchArguments arguments) {
+            this.globalSearchBrickProvider = DoubleCheck.provider(() -> {
+                Activity activity = activityComponent.activityProvider.get();
+                Profile profile = activityComponent.profileProvider.get();
+                UserComponent userComponent = profile.getUserComponentHolder().getUserComponent();
+                ExperimentConfig experimentConfig = userComponent != null ? userComponent.experimentConfig() : ExperimentConfig.Companion.createEmpty();
+                return new GlobalSearchBrick(activity, arguments,
+                        SearchProviderFactory.createInstance(profile.getComponentScopeManager()),
+                        new SearchResultsAdapter(new SearchItemViewHolderFactory(profile, new DisplayChatObservable(activity, profile)), experimentConfig),
+                        activityComponent.provideRouterProvider.get());
+            });
+        }
+
+        @Override
+        public GlobalSearchBrick component() {
+            return globalSearchBrickProvider.get();
         }
     }
 

@@ -49,6 +49,45 @@ class MessengerActivityRouter(
             .commitAllowingStateLoss()
     }
 
+    override fun openChat(params: ChatOpenParams) {
+        open(ChatRouteParams(params.source, checkNotNull(params.chatRequest) { "no chat to open" }))
+    }
+
+    /** A group is made in the chooser screen (ChatCreateChooserBrick), not in the build yet: logged by navigateTo. */
+    override fun openGroupCreation(arguments: ChatCreateArguments) {
+        navigateTo(ChatCreateChooserArguments(arguments.source))
+    }
+
+    /** A channel is made in the chat creation info screen, not in the build: logged by navigateTo. */
+    override fun openChannelCreation(arguments: ChatCreateArguments) {
+        navigateTo(ChatCreateInfoArguments(arguments.source))
+    }
+
+    private fun screenClass(arguments: MessagingArguments): Class<out ScreenFragment<*>>? = when (arguments) {
+        is SearchArguments -> GlobalSearchBrickFactory::class.java
+        is ChatCreateArguments -> ChatCreateBrick::class.java
+        is ChatListArguments -> ChatListBrickFragment::class.java
+        else -> null
+    }
+
+    /**
+     * The screen of [arguments], made by the activity's fragment factory with them as its
+     * arguments; back returns to the screen below. Arguments whose screen is not in the build are
+     * written to the debug log.
+     */
+    override fun navigateTo(arguments: MessagingArguments) {
+        val screen = screenClass(arguments)?.let { screen(it) }
+        if (screen == null) {
+            if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for ${arguments.key}")
+            return
+        }
+        screen.arguments = arguments.toBundle()
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.main, screen)
+            .addToBackStack(arguments.key)
+            .commitAllowingStateLoss()
+    }
+
     /**
      * The image viewer, started for a result under [openSource]'s request code (its ordinal); the
      * activity's fragment that opened it hears the result. The viewer is named by its class name.
