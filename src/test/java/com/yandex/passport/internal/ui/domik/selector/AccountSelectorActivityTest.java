@@ -15,21 +15,15 @@ import com.yandex.passport.R;
 import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.Environment;
-import com.yandex.passport.internal.LoginPropertiesFactory;
-import com.yandex.passport.internal.account.MasterAccount;
 import com.yandex.passport.internal.credentials.Credentials;
-import com.yandex.passport.internal.di.PassportDi;
-import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
-import com.yandex.passport.internal.flags.experiments.FrozenExperiments;
-import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.properties.PassportProperties;
 import com.yandex.passport.internal.provider.InternalProvider;
 import com.yandex.passport.internal.ui.domik.DomikResult;
+import com.yandex.passport.internal.ui.router.RouterActivity;
 import example.passport.PassportBackendServer;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
@@ -40,12 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * P5: the account chooser as the router opens it when accounts are stored (AccountSelectorActivity.createIntent with
- * the stored accounts) on the process component of the program's start: it lists both accounts, and a tap on one
- * gets that account's client token from the sign-in stand-in and returns it.
+ * P5: the account chooser as the router (the API's login intent) opens it when accounts are stored, on the process
+ * component of the program's start: it lists both accounts, and a tap on one gets that account's client token
+ * from the sign-in stand-in and returns it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSelectorActivityTest {
@@ -75,13 +70,14 @@ public class AccountSelectorActivityTest {
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "boris", "pass-b", null));
 
-        PassportProcessGlobalComponent component = PassportDi.getPassportProcessGlobalComponent();
-        List<MasterAccount> accounts = component.getAccountsRetriever().getAccounts().getMasterAccounts();
-        LoginProperties properties = LoginPropertiesFactory.createDefaultBuilder().build();
-        FrozenExperiments experiments = FrozenExperiments.Companion.createFrozenExperiments(
-                component.getFlagRepository(), component.getExperimentsHolder(), component.getContextUtils(), app,
-                properties.getTheme());
-        Intent intent = AccountSelectorActivity.createIntent(app, properties, accounts, experiments);
+        // The router (the API's login intent) opens the chooser when accounts are stored.
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
+                RouterActivity.Companion.createIntent(app, null)).setup().get();
+        Intent intent = waitFor(() -> {
+            ShadowActivity.IntentForResult started = Shadows.shadowOf(router).getNextStartedActivityForResult();
+            return started == null ? null : started.intent;
+        });
+        assertEquals(AccountSelectorActivity.class.getName(), intent.getComponent().getClassName());
         AccountSelectorActivity activity = Robolectric.buildActivity(AccountSelectorActivity.class, intent).setup().get();
 
         RecyclerView recycler = waitFor(() -> {
