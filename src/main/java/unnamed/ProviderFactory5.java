@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Each get() asks the provider for an impl and binds it through the storage module.
  */
-public final class ProviderFactory3 implements vi4<ContactChangedEvent> {
+public final class ProviderFactory5 implements vi4<ContactChangedEvent> {
     public final StorageModule storageModule;
     public final m0a<ContactChangedEventImpl> provider;
 
-    public ProviderFactory3(StorageModule storageModule, m0a<ContactChangedEventImpl> provider) {
+    public ProviderFactory5(StorageModule storageModule, m0a<ContactChangedEventImpl> provider) {
         this.storageModule = storageModule;
         this.provider = provider;
     }
@@ -19,8 +19,8 @@ public final class ProviderFactory3 implements vi4<ContactChangedEvent> {
         return gq9.e(storageModule.bindContactChangedEvent(impl));
     }
 
-    public static ProviderFactory3 create(StorageModule storageModule, m0a<ContactChangedEventImpl> provider) {
-        return new ProviderFactory3(storageModule, provider);
+    public static ProviderFactory5 create(StorageModule storageModule, m0a<ContactChangedEventImpl> provider) {
+        return new ProviderFactory5(storageModule, provider);
     }
 
     @Override
