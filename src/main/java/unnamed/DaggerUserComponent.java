@@ -315,6 +315,7 @@ public final class DaggerUserComponent implements UserComponent {
         private final Provider<TimelineItemMenu> timelineItemMenuProvider;
         private final Provider<NewMessageCallFactory> newMessageCallFactoryProvider;
         private final Provider<TimelineActions> timelineActionsProvider;
+        private final Provider<MessageSender> messageSenderProvider;
         private final Provider<OutgoingMessageSender> outgoingMessageSenderProvider;
         private final Provider<CallReporter> callReporterProvider;
         private final Provider<FeedbackReporter> feedbackReporterProvider;
@@ -344,9 +345,24 @@ public final class DaggerUserComponent implements UserComponent {
                 Dispatcher dispatcher = userComponent.dispatcherProvider.get();
                 return dispatcher == null ? null : new NewMessageCallFactory(chatProvider.get(), dispatcher);
             });
+            // The sender of changes to the chat's sent messages (their edits); no connection, none.
+            this.messageSenderProvider = DoubleCheck.provider(() -> {
+                Dispatcher dispatcher = userComponent.dispatcherProvider.get();
+                if (dispatcher == null) {
+                    return null;
+                }
+                PersistentChat persistentChat = chatProvider.get();
+                StorageDatabase storage = userComponent.storageDatabaseProvider.get();
+                return new MessageSender(
+                        new PersistentChatView(persistentChat, storage, userComponent.cacheStorageProvider.get()),
+                        new TimelineReader.OfStorage(persistentChat, storage, userComponent.moshiProvider.get()),
+                        dispatcher,
+                        storage);
+            });
             this.timelineActionsProvider = DoubleCheck.provider(() -> new TimelineActions(
                     userComponent.appDispatchersProvider.get().getLogicLooper(),
                     newMessageCallFactoryProvider.get(),
+                    messageSenderProvider.get(),
                     userComponent.contextProvider.get(),
                     timelineMessagesProvider.get(),
                     userComponent.messengerApiProvider.get(),

@@ -148,13 +148,16 @@ class MessageCursor(
         isFlagCSet,
         fileName,
         notificationMeta,
-        isEditedFlagSet
+        isEditedFlagSet,
+        isStarredFlagSet
     )
 
     val sortKey get() = cursor.getLong(SORT_KEY_INDEX)
 
     val clientId: Long
         get() = cursor.getLong(CLIENT_ID_INDEX)
+
+    val isStarredFlagSet get() = cursor.getLong(FLAGS_INDEX) and MessageFlags.STARRED != 0L
 
     val isFlagOneSet get() = cursor.getLong(FLAGS_INDEX) and FLAG_ONE == FLAG_ONE
 

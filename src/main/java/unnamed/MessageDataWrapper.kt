@@ -26,6 +26,10 @@ interface MessageDataWrapper<D : MessageData> {
     val forwardedAuthor: String?
     val notificationMeta: NotificationMeta?
     val isEdited: Boolean
+    /** The user starred the message. */
+    val isStarred: Boolean
+    /** The message stands on the server (its data is the server's, under its own timestamp). */
+    val isValid: Boolean get() = isServerMessage
 }
 
 class MessageDataWrapperImpl<D : MessageData>(
@@ -43,6 +47,7 @@ class MessageDataWrapperImpl<D : MessageData>(
     override val forwardedAuthor: String?,
     override val notificationMeta: NotificationMeta?,
     override val isEdited: Boolean,
+    override val isStarred: Boolean,
 ) : MessageDataWrapper<D>
 
 /** Where a row stands in the loaded history: its server timestamp and the history it came with. */

@@ -264,5 +264,9 @@ public final class MessageEntity {
             this.chatId = chatId;
             this.historyId = historyId;
         }
+
+        public com.yandex.messaging.internal.entities.message.MessageRef toMessageRef() {
+            return com.yandex.messaging.internal.entities.message.MessageRef.create(chatId, historyId);
+        }
     }
 }

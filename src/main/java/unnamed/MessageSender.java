@@ -2,6 +2,7 @@ package unnamed;
 
 import com.yandex.messaging.internal.ServerMessageRef;
 import com.yandex.messaging.internal.entities.GalleryMessageData;
+import com.yandex.messaging.internal.entities.MediaMessageData;
 import com.yandex.messaging.internal.entities.MessageData;
 import com.yandex.messaging.internal.entities.PostMessageResponse;
 import com.yandex.messaging.internal.entities.RemovedMessageData;
@@ -38,7 +39,7 @@ public class MessageSender {
             final ServerMessageRef ref,
             final RevokeCallback callback
     ) {
-        LocalMessage message = Objects.requireNonNull(messageLookup.findMessage(ref));
+        LocalMessage message = Objects.requireNonNull(messageLookup.findServerMessage(ref));
 
         if (message.accept(new SkipCheck())) {
             return null;
@@ -47,7 +48,7 @@ public class MessageSender {
         final PlainMessage plain = new PlainMessage();
         plain.chatId = sessionInfo.getChatId();
         plain.timestamp = ref.getTimestamp();
-        plain.payloadId = message.acceptOrNull(new PayloadIdVisitor());
+        plain.payloadId = message.accept(new PayloadIdVisitor());
 
         return sender.send(new ApprovalCallback() {
             @Override
@@ -76,7 +77,7 @@ public class MessageSender {
             final String[] mentions,
             final RevokeCallback callback
     ) {
-        LocalMessage message = Objects.requireNonNull(messageLookup.findMessage(ref));
+        LocalMessage message = Objects.requireNonNull(messageLookup.findServerMessage(ref));
 
         if (message.accept(new SkipCheck())) {
             return null;
@@ -85,21 +86,20 @@ public class MessageSender {
         final PlainMessage plain = new PlainMessage();
         plain.chatId = sessionInfo.getChatId();
         plain.timestamp = ref.getTimestamp();
-        plain.payloadId = message.acceptOrNull(new PayloadIdVisitor());
+        plain.payloadId = message.accept(new PayloadIdVisitor());
         plain.urlPreviewDisabled = message.accept(new UrlPreviewVisitor());
         plain.isStarred = message.accept(new StarredVisitor());
-        plain.text = new PlainMessage.Text();
-        plain.text.text = text;
+        plain.text = text;
         plain.mentionedUserIds = mentions;
 
-        final GalleryMessageData galleryData = message.acceptOrNull(new GalleryVisitor());
+        final GalleryMessageData galleryData = message.accept(new GalleryVisitor());
         if (galleryData != null) {
             plain.gallery = new PlainMessage.Gallery();
             plain.gallery.items = galleryData.items;
             plain.gallery.text = text;
         }
 
-        final ReplyData replyData = message.acceptOrNull(new ReplyVisitor());
+        final ReplyData replyData = message.accept(new ReplyVisitor());
         if (replyData != null) {
             plain.forwardedMessageRefs = new MessageRef[1];
             plain.forwardedMessageRefs[0] = MessageRef.create(sessionInfo.getChatId(), replyData.getTimestamp());
@@ -129,7 +129,7 @@ public class MessageSender {
     }
 
     public final MessageRef[] getForwardedRefs(ServerMessageRef ref) {
-        List<ForwardedMessagesDao.OriginalMessageRef> forwards = storage.getUserStorage().findForwards(sessionInfo.getLocalId(), ref.getTimestamp());
+        List<MessageEntity.OriginalMessageRef> forwards = storage.getUserStorage().getOriginalRefs(sessionInfo.getLocalId(), ref.getTimestamp());
         if (forwards.isEmpty()) {
             return null;
         }
@@ -144,82 +144,97 @@ public class MessageSender {
 
     public static class PayloadIdVisitor implements MessageDataCallback<String> {
         @Override
-        public String onMessage(MessageDataWrapper<? extends MessageData> wrapper, boolean isHeadless) {
+        public String createMedia(MessageDataWrapper<MediaMessageData> wrapper, boolean isHeadless) {
+            return createData(wrapper, isHeadless);
+        }
+
+        @Override
+        public String createData(MessageDataWrapper<? extends MessageData> wrapper, boolean isHeadless) {
             return wrapper.getData().payloadId;
         }
 
         @Override
-        public String onDateOnly(Date timestamp) {
+        public String createModerated(Date timestamp) {
             throw new IllegalArgumentException();
         }
 
         @Override
-        public String onRemoved(Date timestamp, RemovedMessageData message) {
+        public String createRemoved(Date timestamp, RemovedMessageData message) {
             throw new IllegalArgumentException();
         }
 
         @Override
-        public String onTechMessage(Date timestamp, TechBaseMessage message, String eventName, boolean isHeadless) {
+        public String createTechBase(Date timestamp, TechBaseMessage message, String eventName, boolean isHeadless) {
             throw new IllegalArgumentException();
         }
 
         @Override
-        public String onUnsupported(Date timestamp, String eventName, UnsupportedMessageData message) {
+        public String createUnsupported(Date timestamp, String eventName, UnsupportedMessageData message) {
             throw new IllegalArgumentException();
         }
     }
 
     public static class UrlPreviewVisitor implements MessageDataCallback<Boolean> {
         @Override
-        public Boolean onMessage(MessageDataWrapper<? extends MessageData> wrapper, boolean isHeadless) {
+        public Boolean createMedia(MessageDataWrapper<MediaMessageData> wrapper, boolean isHeadless) {
+            return createData(wrapper, isHeadless);
+        }
+
+        @Override
+        public Boolean createData(MessageDataWrapper<? extends MessageData> wrapper, boolean isHeadless) {
             Assertions.assertTrue(wrapper.isValid());
             return Boolean.TRUE.equals(wrapper.getData().urlPreviewDisabled);
         }
 
         @Override
-        public Boolean onDateOnly(Date timestamp) {
+        public Boolean createModerated(Date timestamp) {
             throw new IllegalArgumentException();
         }
 
         @Override
-        public Boolean onRemoved(Date timestamp, RemovedMessageData message) {
+        public Boolean createRemoved(Date timestamp, RemovedMessageData message) {
             throw new IllegalArgumentException();
         }
 
         @Override
-        public Boolean onTechMessage(Date timestamp, TechBaseMessage message, String eventName, boolean isHeadless) {
+        public Boolean createTechBase(Date timestamp, TechBaseMessage message, String eventName, boolean isHeadless) {
             throw new IllegalArgumentException();
         }
 
         @Override
-        public Boolean onUnsupported(Date timestamp, String eventName, UnsupportedMessageData message) {
+        public Boolean createUnsupported(Date timestamp, String eventName, UnsupportedMessageData message) {
             throw new IllegalArgumentException();
         }
     }
 
     public static class StarredVisitor implements MessageDataCallback<Boolean> {
         @Override
-        public Boolean onMessage(MessageDataWrapper<? extends MessageData> wrapper, boolean isHeadless) {
+        public Boolean createMedia(MessageDataWrapper<MediaMessageData> wrapper, boolean isHeadless) {
+            return createData(wrapper, isHeadless);
+        }
+
+        @Override
+        public Boolean createData(MessageDataWrapper<? extends MessageData> wrapper, boolean isHeadless) {
             return wrapper.isStarred();
         }
 
         @Override
-        public Boolean onDateOnly(Date timestamp) {
+        public Boolean createModerated(Date timestamp) {
             throw new IllegalArgumentException();
         }
 
         @Override
-        public Boolean onRemoved(Date timestamp, RemovedMessageData message) {
+        public Boolean createRemoved(Date timestamp, RemovedMessageData message) {
             throw new IllegalArgumentException();
         }
 
         @Override
-        public Boolean onTechMessage(Date timestamp, TechBaseMessage message, String eventName, boolean isHeadless) {
+        public Boolean createTechBase(Date timestamp, TechBaseMessage message, String eventName, boolean isHeadless) {
             throw new IllegalArgumentException();
         }
 
         @Override
-        public Boolean onUnsupported(Date timestamp, String eventName, UnsupportedMessageData message) {
+        public Boolean createUnsupported(Date timestamp, String eventName, UnsupportedMessageData message) {
             throw new IllegalArgumentException();
         }
     }
@@ -227,34 +242,44 @@ public class MessageSender {
     public static class SkipCheck implements MessageDataCallback<Boolean> {
 
         @Override
-        public Boolean onMessage(MessageDataWrapper<? extends MessageData> wrapper, boolean isHeadless) {
+        public Boolean createMedia(MessageDataWrapper<MediaMessageData> wrapper, boolean isHeadless) {
+            return createData(wrapper, isHeadless);
+        }
+
+        @Override
+        public Boolean createData(MessageDataWrapper<? extends MessageData> wrapper, boolean isHeadless) {
             return Boolean.FALSE;
         }
 
         @Override
-        public Boolean onTechMessage(Date timestamp, TechBaseMessage message, String eventName, boolean isHeadless) {
+        public Boolean createTechBase(Date timestamp, TechBaseMessage message, String eventName, boolean isHeadless) {
             return null;
         }
 
         @Override
-        public Boolean onDateOnly(Date timestamp) {
+        public Boolean createModerated(Date timestamp) {
             return Boolean.TRUE;
         }
 
         @Override
-        public Boolean onRemoved(Date timestamp, RemovedMessageData message) {
+        public Boolean createRemoved(Date timestamp, RemovedMessageData message) {
             return Boolean.TRUE;
         }
 
         @Override
-        public Boolean onUnsupported(Date timestamp, String eventName, UnsupportedMessageData message) {
+        public Boolean createUnsupported(Date timestamp, String eventName, UnsupportedMessageData message) {
             return null;
         }
     }
 
     public static class GalleryVisitor implements MessageDataCallback<GalleryMessageData> {
         @Override
-        public GalleryMessageData onMessage(MessageDataWrapper<? extends MessageData> wrapper, boolean isHeadless) {
+        public GalleryMessageData createMedia(MessageDataWrapper<MediaMessageData> wrapper, boolean isHeadless) {
+            return createData(wrapper, isHeadless);
+        }
+
+        @Override
+        public GalleryMessageData createData(MessageDataWrapper<? extends MessageData> wrapper, boolean isHeadless) {
             MessageData data = wrapper.getData();
             if (data instanceof GalleryMessageData) {
                 return (GalleryMessageData) data;
@@ -263,49 +288,54 @@ public class MessageSender {
         }
 
         @Override
-        public GalleryMessageData onDateOnly(Date timestamp) {
+        public GalleryMessageData createModerated(Date timestamp) {
             return null;
         }
 
         @Override
-        public GalleryMessageData onRemoved(Date timestamp, RemovedMessageData message) {
+        public GalleryMessageData createRemoved(Date timestamp, RemovedMessageData message) {
             return null;
         }
 
         @Override
-        public GalleryMessageData onTechMessage(Date timestamp, TechBaseMessage message, String eventName, boolean isHeadless) {
+        public GalleryMessageData createTechBase(Date timestamp, TechBaseMessage message, String eventName, boolean isHeadless) {
             return null;
         }
 
         @Override
-        public GalleryMessageData onUnsupported(Date timestamp, String eventName, UnsupportedMessageData message) {
+        public GalleryMessageData createUnsupported(Date timestamp, String eventName, UnsupportedMessageData message) {
             return null;
         }
     }
 
     public static class ReplyVisitor implements MessageDataCallback<ReplyData> {
         @Override
-        public ReplyData onMessage(MessageDataWrapper<? extends MessageData> wrapper, boolean isHeadless) {
+        public ReplyData createMedia(MessageDataWrapper<MediaMessageData> wrapper, boolean isHeadless) {
+            return createData(wrapper, isHeadless);
+        }
+
+        @Override
+        public ReplyData createData(MessageDataWrapper<? extends MessageData> wrapper, boolean isHeadless) {
             return wrapper.getReplyData();
         }
 
         @Override
-        public ReplyData onDateOnly(Date timestamp) {
+        public ReplyData createModerated(Date timestamp) {
             return null;
         }
 
         @Override
-        public ReplyData onRemoved(Date timestamp, RemovedMessageData message) {
+        public ReplyData createRemoved(Date timestamp, RemovedMessageData message) {
             return null;
         }
 
         @Override
-        public ReplyData onTechMessage(Date timestamp, TechBaseMessage message, String eventName, boolean isHeadless) {
+        public ReplyData createTechBase(Date timestamp, TechBaseMessage message, String eventName, boolean isHeadless) {
             return null;
         }
 
         @Override
-        public ReplyData onUnsupported(Date timestamp, String eventName, UnsupportedMessageData message) {
+        public ReplyData createUnsupported(Date timestamp, String eventName, UnsupportedMessageData message) {
             return null;
         }
     }

@@ -59,27 +59,4 @@ class NewMessageCallFactory(
                 callback.onDetentionReason(response.status)
             }
         })
-
-    /**
-     * The edit of a message of the chat the user sent: the plain client message under the message's
-     * own timestamp, with its new text.
-     */
-    fun createEditCall(timestamp: Long, text: String, callback: DetentionCallback): Cancellable =
-        dispatcher.send(object : ApprovalCallback() {
-            override fun createMessage(): ClientMessage = ClientMessage().apply {
-                plain = PlainMessage().apply {
-                    chatId = chat.chatId
-                    this.timestamp = timestamp
-                    this.text = text
-                }
-            }
-
-            override fun onResponse(response: PostMessageResponse) {
-                callback.onShortMessageInfo(ShortMessageInfo().apply { this.timestamp = response.timestamp })
-            }
-
-            override fun handleFailure(response: PostMessageResponse) {
-                callback.onDetentionReason(response.status)
-            }
-        })
 }

@@ -13,4 +13,11 @@ public class MessageRef {
     @Json(name = "Timestamp")
     @ProtoField(tag = 2)
     public long timestamp;
+
+    public static MessageRef create(String chatId, long timestamp) {
+        MessageRef ref = new MessageRef();
+        ref.chatId = chatId;
+        ref.timestamp = timestamp;
+        return ref;
+    }
 }

@@ -21,6 +21,26 @@ public class PlainMessage {
     @Json(name = "Image")
     public Image image;
 
+    /** The client's id of the message (kept when the message is changed). */
+    @Json(name = "PayloadId")
+    public String payloadId;
+
+    @Json(name = "UrlPreviewDisabled")
+    public Boolean urlPreviewDisabled;
+
+    @Json(name = "IsStarred")
+    public Boolean isStarred;
+
+    @Json(name = "MentionedUserIds")
+    public String[] mentionedUserIds;
+
+    @Json(name = "Gallery")
+    public Gallery gallery;
+
+    /** The messages the message forwards, or the one it replies to. */
+    @Json(name = "ForwardedMessageRefs")
+    public MessageRef[] forwardedMessageRefs;
+
     /**
      * A poll: its question, answers and modes as its author made it; the server adds the results
      * (the votes in all and per answer) and, for the user it answers, that user's choices.
@@ -91,6 +111,15 @@ public class PlainMessage {
 
         @Json(name = "Voters")
         public ReducedUserInfo[] voters;
+    }
+
+    /** The images of a gallery message and its text. */
+    public static class Gallery {
+        @Json(name = "Items")
+        public Item[] items;
+
+        @Json(name = "Text")
+        public String text;
     }
 
     /** One image of a gallery message. */
