@@ -37,26 +37,4 @@ class NewMessageCallFactory(
                 callback.onDetentionReason(response.status)
             }
         })
-
-    /**
-     * The removal of a message of the chat the user sent: the plain client message under the
-     * message's own timestamp, without text.
-     */
-    fun createRemoveCall(timestamp: Long, callback: DetentionCallback): Cancellable =
-        dispatcher.send(object : ApprovalCallback() {
-            override fun createMessage(): ClientMessage = ClientMessage().apply {
-                plain = PlainMessage().apply {
-                    chatId = chat.chatId
-                    this.timestamp = timestamp
-                }
-            }
-
-            override fun onResponse(response: PostMessageResponse) {
-                callback.onShortMessageInfo(ShortMessageInfo().apply { this.timestamp = response.timestamp })
-            }
-
-            override fun handleFailure(response: PostMessageResponse) {
-                callback.onDetentionReason(response.status)
-            }
-        })
 }
