@@ -25,6 +25,8 @@ import com.yandex.messaging.network.dto.ResolveYaDiskParams
 import com.yandex.messaging.network.dto.ResolveYaDiskResponse
 import com.yandex.messaging.network.dto.ShareFileParams
 import com.yandex.messaging.network.dto.ShareFileResponse
+import com.yandex.messaging.network.ApiResult
+import com.yandex.messaging.network.ResultCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -131,7 +133,7 @@ public suspend fun MessengerApi.getChatsInfo(
     suspendCancellableCoroutine { continuation ->
         val resultCallback = ResultCallback(continuation)
         // Both the array and its elements may be null; they are passed through as is.
-        val requestId = getChatsInfoByIds(resultCallback, ids)
+        val requestId = getChatsInfo(resultCallback, ids)
         val subscription = requestId?.toSubscription()
         continuation.invokeOnCancellation {
             launch(Dispatchers.Unconfined) {

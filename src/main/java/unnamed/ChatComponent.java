@@ -37,6 +37,9 @@ public interface ChatComponent {
     /** Brings the data of the chat's message authors up to the version their messages name; null without the messenger's API. */
     UserDataSync userDataSync();
 
+    /** Lists and searches the chat's members on the backend (get_chat_members); null without the messenger's API. */
+    ChatParticipantsApiController getChatParticipantsApiController();
+
     /** The chat's mentions of the user not yet seen (its timeline's); null when the profile runs no sync. */
     default PersonalMentionsRepository getPersonalMentionsRepository() {
         ChatTimelineController timeline = timelineController();

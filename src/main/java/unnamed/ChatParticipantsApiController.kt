@@ -20,9 +20,9 @@ class ChatParticipantsApiController(
     suspend fun getParticipants(params: ChatParticipantsReducedParams): List<BusinessItem> {
         val chatParticipantsParams = ChatParticipantsParams(
             persistentChat.chatId,
-            params.offset,
             params.limit,
             params.roles,
+            params.offset,
             params.filter
         )
         val chatsResult = apiCalls.getChatParticipants(coroutineContext, chatParticipantsParams)
@@ -67,7 +67,7 @@ class ChatParticipantsApiController(
             }
         }
         // Users are stored in the cache and referenced by id only
-        cacheStorage.getChatStorageFacade().use { chatStorageFacade ->
+        cacheStorage.beginWrite().use { chatStorageFacade ->
             for (user in data.users) {
                 chatStorageFacade.updateUser(user)
                 newBusinessItems.add(BusinessItem.User(user.userId))
@@ -82,7 +82,7 @@ class ChatParticipantsApiController(
     suspend fun searchParticipants(query: String): List<BusinessItem> {
         // Search results are capped at 100 items.
         val chatParticipantsSearchParams = ChatParticipantsSearchParams(persistentChat.chatId, query, 100)
-        val chatsResult = apiCalls.searchChatParticipants(coroutineContext, chatParticipantsSearchParams)
+        val chatsResult = apiCalls.searchParticipants(coroutineContext, chatParticipantsSearchParams)
         // A null value yields an empty list.
         chatsResult.value?.let {
             return mapToBusinessItems(it)

@@ -321,6 +321,7 @@ public final class DaggerUserComponent implements UserComponent {
         private final Provider<CallsController> callsControllerProvider;
         private final Provider<ChatTimelineController> timelineControllerProvider;
         private final Provider<UserDataSync> userDataSyncProvider;
+        private final Provider<ChatParticipantsApiController> chatParticipantsApiControllerProvider;
         private final Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider;
 
         private ChatComponentImpl(DaggerUserComponent userComponent, PersistentChat chat, ChatRequest chatRequest) {
@@ -407,6 +408,11 @@ public final class DaggerUserComponent implements UserComponent {
                 return api == null ? null : new UserDataSync(userComponent.cacheStorageProvider.get(),
                         userComponent.storageDatabaseProvider.get(), api, chatProvider.get());
             });
+            this.chatParticipantsApiControllerProvider = DoubleCheck.provider(() -> {
+                MessengerApi api = userComponent.messengerApiProvider.get();
+                return api == null ? null : new ChatParticipantsApiController(api, chatProvider.get(),
+                        userComponent.cacheStorageProvider.get());
+            });
             // The chat's timeline over the sync's connection, made on the logic looper; no connection, no timeline.
             this.timelineControllerProvider = DoubleCheck.provider(() -> {
                 Dispatcher dispatcher = userComponent.dispatcherProvider.get();
@@ -459,6 +465,11 @@ public final class DaggerUserComponent implements UserComponent {
         @Override
         public UserDataSync userDataSync() {
             return userDataSyncProvider.get();
+        }
+
+        @Override
+        public ChatParticipantsApiController getChatParticipantsApiController() {
+            return chatParticipantsApiControllerProvider.get();
         }
 
         @Override

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.yandex.messaging.internal.entities.BusinessItem
+import com.yandex.messaging.internal.entities.ChatParticipantsReducedParams
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -90,6 +92,32 @@ class ChatScopeTest {
         assertEquals("Ann", ((info.await() as ChatInfoResult.Success).value).displayName)
         // The backend knows no such user: no chat, and the error reaches the info flow.
         assertEquals(ChatInfoResult.Error(ChatError.NETWORK), unknown.await())
+    }
+
+    @Test
+    fun theChatComponentListsTheMembersTheBackendKeepsForTheChat() = runBlocking {
+        val ann = scope.backend.registerUser("Ann")
+        val bob = scope.backend.registerUser("Bob")
+        // The storage's writer, as the profile's graph sets it, for Bob's cache: the members are stored through it.
+        MessengerProfileModule.provideStorageWriter(scope.app, scope.db, MessengerProfileModule.provideMoshi(),
+            SdkPreferenceStore(scope.app.getSharedPreferences("messenger_sdk", 0)))
+        scope.io { scope.db.revisions.updateCacheOwner(bob.guid) }
+        scope.signIn(bob)
+        val bridge = scope.profile.chatScopeBridge(scope.reader, object : ChatReader.Builder {
+            override fun create(chat: PersistentChat): ChatReader = object : ChatReader {}
+        })
+        val members = async(Dispatchers.Default) {
+            bridge.awaitChatComponent(ChatRequests.forUser(ann.guid)).getChatParticipantsApiController()
+                .getParticipants(ChatParticipantsReducedParams(null, null, 50, false))
+        }
+        val end = System.currentTimeMillis() + 20_000
+        while (!members.isCompleted) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+        // get_chat_members gives both users of the private chat, in the order the backend keeps them.
+        assertEquals(listOf(BusinessItem.User(bob.guid), BusinessItem.User(ann.guid)), members.await())
     }
 
     @Test

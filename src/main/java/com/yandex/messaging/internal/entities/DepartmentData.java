@@ -9,4 +9,8 @@ public class DepartmentData {
 
     @Json(name = "name")
     public String name;
+
+    /** How many users the department has (get_chat_members gives it). */
+    @Json(name = "members_count")
+    public int membersCount;
 }

@@ -15,6 +15,11 @@ public class UserData {
     @Json(name = "version")
     public long version;
 
+    /** The user's id: the guid (the members lists read it under this name). */
+    public String getUserId() {
+        return guid;
+    }
+
     /**
      * When the user was last seen, as the storage reads it.
      */
