@@ -23,7 +23,7 @@ class SearchChatParticipantsUseCase(
     override suspend fun execute(params: SearchParams): List<BusinessItem> {
         // Runs on the IO dispatcher. It suspends until the chat component is available, then runs
         // the participant search with the raw query.
-        return withContext(dispatchers.io()) {
+        return withContext(dispatchers.io) {
             chatScopeBridge.awaitChatComponent(params.chat).getChatParticipantsApiController()
                 .searchParticipants(params.query)
         }

@@ -118,6 +118,15 @@ class ChatScopeTest {
         }
         // get_chat_members gives both users of the private chat, in the order the backend keeps them.
         assertEquals(listOf(BusinessItem.User(bob.guid), BusinessItem.User(ann.guid)), members.await())
+
+        // The members search (search_chat_members) keeps the members whose name holds the query.
+        val found = async(Dispatchers.Default) { SearchChatParticipantsUseCase(bridge, Dispatchers2()).search(ChatRequests.forUser(ann.guid), "an") }
+        while (!found.isCompleted) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+        assertEquals(listOf(BusinessItem.User(ann.guid)), found.await())
     }
 
     @Test
