@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import com.yandex.messaging.internal.entities.message.calls.CallParams
 import com.yandex.messaging.internal.entities.message.calls.CallType
+import com.yandex.messaging.ui.imageviewer.ImageViewerActivity
 import com.yandex.messaging.ui.imageviewer.ImageViewerArgs
 import com.yandex.messaging.R
 import com.yandex.messaging.action.MessagingAction
@@ -90,10 +91,10 @@ class MessengerActivityRouter(
 
     /**
      * The image viewer, started for a result under [openSource]'s request code (its ordinal); the
-     * activity's fragment that opened it hears the result. The viewer is named by its class name.
+     * activity's fragment that opened it hears the result.
      */
     override fun openImageViewer(source: Intention, args: ImageViewerArgs, sharedView: View?, openSource: ImageOpenSource) {
-        val intent = Intent().setClassName(activity, IMAGE_VIEWER).putExtras(args.toBundle())
+        val intent = Intent(activity, ImageViewerActivity::class.java).putExtras(args.toBundle())
         activity.supportFragmentManager.findFragmentById(R.id.main)?.startActivityForResult(intent, openSource.ordinal)
             ?: activity.startActivityForResult(intent, openSource.ordinal)
     }
@@ -134,6 +135,5 @@ class MessengerActivityRouter(
 
     private companion object {
         const val TAG = "MessengerActivityRouter"
-        const val IMAGE_VIEWER = "com.yandex.messaging.ui.imageviewer.ImageViewerActivity"
     }
 }
