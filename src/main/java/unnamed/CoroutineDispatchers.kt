@@ -7,7 +7,14 @@ import kotlinx.coroutines.Dispatchers
 class CoroutineDispatchers(
     val main: CoroutineDispatcher = Dispatchers.Main,
     private val background: CoroutineDispatcher = Dispatchers.Default,
+    private val storage: CoroutineDispatcher = Dispatchers.IO,
 ) {
+    /** The dispatcher of reads and writes of the storage. */
+    fun storageDispatcher(): CoroutineDispatcher = storage
+
+    /** The dispatcher that maps what the storage gave. */
+    fun mappingDispatcher(): CoroutineDispatcher = background
+
     /** The dispatcher of background work. */
     fun dispatcher(): CoroutineDispatcher = background
 }

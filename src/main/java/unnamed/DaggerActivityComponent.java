@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.yandex.messaging.internal.ClientMessageRef;
+import com.yandex.messaging.internal.search.RecentSearchSerializer;
 import com.yandex.messaging.internal.storage.AppDatabaseRoom;
 import com.yandex.messaging.internal.view.messagemenu.MessageMenuBrick;
 import com.yandex.messaging.internal.view.messagemenu.MessageMenuBrickProvider;
@@ -575,10 +576,21 @@ public final class DaggerActivityComponent implements ActivityComponent {
                 Profile profile = activityComponent.profileProvider.get();
                 UserComponent userComponent = profile.getUserComponentHolder().getUserComponent();
                 ExperimentConfig experimentConfig = userComponent != null ? userComponent.experimentConfig() : ExperimentConfig.Companion.createEmpty();
+                // The recents of the profile, kept in its preferences per organisation (the SDK's current one).
+                RecentsStorage recentsStorage = new RecentsStorage(SearchStateFactory.newInstance(profile.getPreferences(),
+                        new RecentSearchSerializer(new com.squareup.moshi.Moshi.Builder().build())));
+                Dispatchers2 dispatchers = new Dispatchers2();
+                // The recents' serializer reads them on the main thread only: their storage dispatcher is the main one.
+                CoroutineDispatchers recentsDispatchers = new CoroutineDispatchers(kotlinx.coroutines.Dispatchers.getMain(),
+                        kotlinx.coroutines.Dispatchers.getDefault(), kotlinx.coroutines.Dispatchers.getMain());
+                GetSdkPreferenceLongUseCase currentOrganization = new GetSdkPreferenceLongUseCase(dispatchers,
+                        MessengerProfileModule.INSTANCE.provideSdkPreferenceStore(activity, profile));
                 return new GlobalSearchBrick(activity, arguments,
                         SearchProviderFactory.createInstance(profile.getComponentScopeManager()),
                         new SearchResultsAdapter(new SearchItemViewHolderFactory(profile, new DisplayChatObservable(activity, profile)), experimentConfig),
-                        activityComponent.provideRouterProvider.get());
+                        activityComponent.provideRouterProvider.get(),
+                        new GetRecentGlobalSearchResults(recentsStorage, new GetPersonalGuidUseCase(profile), currentOrganization, recentsDispatchers),
+                        new AddGlobalSearchItemToRecents(recentsStorage, currentOrganization, dispatchers));
             });
         }
 

@@ -279,6 +279,11 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
+    public BrickProvider<String> ownGuid() {
+        return ownGuidProvider.get();
+    }
+
+    @Override
     public PollInfoApi pollInfoApi() {
         return new PollInfoApi(messengerApiProvider.get());
     }

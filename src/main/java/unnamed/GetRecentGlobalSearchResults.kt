@@ -1,5 +1,6 @@
 package unnamed
 
+import com.yandex.messaging.internal.entities.ChatId
 import com.yandex.messaging.internal.search.GlobalSearchRecentItems
 import com.yandex.messaging.internal.search.SearchItem
 import kotlinx.coroutines.flow.Flow
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
 class GetRecentGlobalSearchResults(
-    private val storage: SearchStorage,
+    private val storage: RecentsStorage,
     private val getPersonalGuidUseCase: GetPersonalGuidUseCase,
     private val getCurrentOrgUseCase: GetSdkPreferenceLongUseCase,
     private val dispatchers: CoroutineDispatchers
@@ -43,13 +44,13 @@ class GetRecentGlobalSearchResults(
                 item
             }
         }
-            .let { u52.Z(it) }
+            .let { it.distinct() }
             .let { GlobalSearchRecentItems.from(it) }
     }
 
 
     private fun createQueryItem(query: String?): SearchItem.ChatItem {
-        return SearchItem.ChatItem(ChatId.fromGuid(query))
+        return SearchItem.ChatItem(ChatId.getSelfChatId(query!!))
     }
 
     private fun SearchItem.matchesQuery(query: String?): Boolean {

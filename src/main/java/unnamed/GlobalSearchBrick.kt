@@ -7,16 +7,21 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import androidx.core.app.ActivityCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.messaging.R
 import com.yandex.messaging.internal.search.SearchItem
 import com.yandex.messaging.internal.search.SearchRequester
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * The messenger's search screen (opened with [SearchArguments]): what is typed into its field is
  * searched by the signed-in user's [SearchRequester] as it changes; the users and chats found are
- * the rows of [SearchResultsAdapter], and a tap on one opens its chat.
+ * the rows of [SearchResultsAdapter], and a tap on one opens its chat and keeps it among the recent
+ * results, which the screen shows while the field is empty.
  */
 class GlobalSearchBrick(
     private val activity: Activity,
@@ -24,12 +29,15 @@ class GlobalSearchBrick(
     private val requester: SearchRequester,
     val adapter: SearchResultsAdapter,
     private val router: MessengerRouter,
+    private val getRecentResults: GetRecentGlobalSearchResults,
+    private val addToRecents: AddGlobalSearchItemToRecents,
 ) : BaseBrick(), SearchResultsAdapter.Listener, SearchRequester.SearchListener {
 
     private val view: View = inflate(activity, R.layout.shared_utils_global_search)
     val input: EditText = view.findViewById<EditText>(R.id.shared_utils_global_search_input)!!
     val results: RecyclerView = view.findViewById<RecyclerView>(R.id.shared_utils_global_search_results)!!
     private var search: Subscription? = null
+    private var recents: Job? = null
 
     init {
         adapter.listener = this
@@ -44,14 +52,28 @@ class GlobalSearchBrick(
 
     override fun getView(): View = view
 
-    /** A new query replaces the running search; an empty one clears the results. */
+    override fun onStart() {
+        super.onStart()
+        if (input.text.isNullOrBlank()) showRecents()
+    }
+
+    /** A new query replaces the running search; an empty one shows the recent results. */
     private fun onQuery(query: String) {
         search?.close()
         search = null
+        recents?.cancel()
+        recents = null
         if (query.isEmpty()) {
-            adapter.setCursor(null)
+            showRecents()
         } else {
             search = requester.search(this, SearchFilter(query), SearchTrace())
+        }
+    }
+
+    private fun showRecents() {
+        recents?.cancel()
+        recents = brickScope.launch {
+            getRecentResults.execute(Unit).collect { adapter.setResultList(it.items) }
         }
     }
 
@@ -69,6 +91,8 @@ class GlobalSearchBrick(
             is SearchItem.ChatItem -> ChatRequests.forChat(item.id)
             else -> return
         }
+        // Kept by the activity's scope: the chat screen replaces this one at once.
+        (activity as LifecycleOwner).lifecycleScope.launch { addToRecents(item) }
         router.open(ChatRouteParams(Intention.GlobalSearch, chatRequest))
     }
 

@@ -46,6 +46,9 @@ public interface UserComponent {
     /** The user's searches of users, chats and messages on the chat backend. */
     SearchController getSearchController();
 
+    /** The user's own guid, once the backend has told it (null where the profile has none). */
+    BrickProvider<String> ownGuid();
+
     /** The user's current call as the call screens and the call service see it. */
     CallsObservable callsObservable();
 

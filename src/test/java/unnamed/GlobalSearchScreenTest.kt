@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper
  * M9: over the chat list (as the launcher's intent opens it), the router opens the search screen
  * (SearchArguments); a query typed there is searched on the chat backend, the user and the chat it
  * finds are its rows (the user's name as the backend's user data gives it), and a tap on the chat
- * opens that chat's screen.
+ * opens that chat's screen; the search opened again shows the chat among its recent results.
  */
 @RunWith(RobolectricTestRunner::class)
 class GlobalSearchScreenTest {
@@ -114,5 +114,12 @@ class GlobalSearchScreenTest {
         val params = ChatRouteParams(screen.requireArguments())
         assertEquals(bobChat, params.chatRequest.id())
         assertEquals(Intention.GlobalSearch, params.intention)
+
+        // The search opened again: its empty field shows the chat opened from it among the recent results.
+        MessengerActivityRouter(activity).navigateTo(SearchArguments(Intention.Chatlist))
+        idleUntil { ((activity.getCurrentScreen() as? ActivityBrick<*>)?.brick as? GlobalSearchBrick)?.let { it !== search && it.adapter.itemCount == 1 } == true }
+        val again = (activity.getCurrentScreen() as ActivityBrick<*>).brick as GlobalSearchBrick
+        val recent = again.results.row(0).findViewById<TextView>(R.id.shared_utils_search_item_title)!!
+        idleUntil { recent.text.toString() == "Bob Fisher" }
     }
 }
