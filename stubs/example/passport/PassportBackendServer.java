@@ -73,6 +73,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/1/bundle/mobile/start/", this::start);
         server.createContext("/1/bundle/mobile/auth/password/", this::password);
+        server.createContext("/1/bundle/mobile/auth/mail_imap/", this::mailImap);
         server.createContext("/1/token", this::token);
         server.createContext("/1/token/revoke/", this::revokeToken);
         server.createContext("/1/experiments/", this::experiments);
@@ -191,6 +192,21 @@ public final class PassportBackendServer implements AutoCloseable {
         }
         tracks.remove(form.get("track_id"));
         reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + masterToken + "\"," + userInfoFields(account) + "}");
+    }
+
+    /**
+     * The mail (IMAP) sign-in: the IMAP login and password are checked against the accounts kept; the master token
+     * of the account, else the status "access.denied".
+     */
+    private void mailImap(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String masterToken = issueMasterToken(String.valueOf(form.get("imap_login")), String.valueOf(form.get("imap_password")));
+        if (masterToken == null) {
+            reply(exchange, "{\"status\":{\"status\":0,\"phrase\":\"access.denied\",\"trace\":\""
+                    + UUID.randomUUID() + "\"}}");
+            return;
+        }
+        reply(exchange, "{\"status\":{\"status\":1},\"xtoken\":\"" + masterToken + "\"}");
     }
 
     private void token(HttpExchange exchange) throws IOException {

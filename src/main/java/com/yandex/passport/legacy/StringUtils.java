@@ -13,6 +13,11 @@ public class StringUtils {
         return string == null || string.trim().isEmpty();
     }
 
+    /** A blank string counts as none. */
+    public static String nullIfBlank(String string) {
+        return isNullOrBlank(string) ? null : string;
+    }
+
     @Deprecated
     public static String trimWhitespace(String string) {
         return WHITESPACE_PATTERN.matcher(string).replaceAll("");

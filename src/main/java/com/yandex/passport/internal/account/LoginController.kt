@@ -3,6 +3,7 @@ package com.yandex.passport.internal.account
 import android.net.Uri
 import com.yandex.passport.api.PassportSocialProvider
 import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.ExtAuthCredits
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.database.AccountDatabaseHelper
@@ -146,6 +147,17 @@ class LoginController internal constructor(
         val masterToken = client(environment).authorizeMailishBySocialToken(socialToken, applicationId, providerCode(provider), scopes)
         return authorizeByMasterToken(environment, masterToken, AnalyticsFromValue.NATIVE_SOCIAL)
     }
+
+    /**
+     * Signs in with the server settings of an external mailbox (IMAP, and SMTP where given): the backend checks
+     * them and answers the account's master token.
+     */
+    fun authorizeByExtAuthCredits(
+        environment: Environment,
+        extAuthCredits: ExtAuthCredits,
+        analyticsFromValue: AnalyticsFromValue,
+    ): MasterAccount =
+        authorizeByMasterToken(environment, client(environment).authorizeMailishByExtCredits(extAuthCredits), analyticsFromValue)
 
     /** The provider's code on the social broker (SocialConfiguration.getCode's codes). */
     private fun providerCode(provider: PassportSocialProvider): String = when (provider) {

@@ -5,10 +5,10 @@ import androidx.annotation.WorkerThread;
 
 import com.yandex.passport.internal.account.MasterAccount;
 import com.yandex.passport.internal.ui.EventError;
-import com.yandex.passport.internal.ui.social.gimap.ImapAuthResult;
-import com.yandex.passport.internal.ui.social.gimap.ImapCredentials;
-import com.yandex.passport.internal.ui.social.gimap.ImapErrorCode;
-import com.yandex.passport.internal.ui.social.gimap.ImapException;
+import com.yandex.passport.internal.ui.social.gimap.GimapError;
+import com.yandex.passport.internal.ui.social.gimap.GimapHintException;
+import com.yandex.passport.internal.ui.social.gimap.GimapState;
+import com.yandex.passport.internal.ui.social.gimap.MailProvider;
 import com.yandex.passport.legacy.NonNullChecks;
 import com.yandex.passport.legacy.tasks.Task;
 
@@ -28,18 +28,18 @@ public class ImapLoginInteraction extends BaseInteraction {
      * caller's thread.
      */
     public interface ImapLoginDelegate {
-        void finishLogin(@NonNull MasterAccount masterAccount, @NonNull ImapCredentials credentials) throws JSONException;
+        void finishLogin(@NonNull MasterAccount masterAccount, @NonNull GimapState credentials) throws JSONException;
 
         @NonNull
-        MasterAccount createAccount(@NonNull ImapCredentials credentials);
+        MasterAccount createAccount(@NonNull GimapState credentials) throws IOException, GimapHintException;
 
-        void reportErrorType(@NonNull ImapErrorCode errorCode);
+        void reportErrorType(@NonNull GimapError errorCode);
 
         void reportError(@NonNull Throwable throwable);
 
-        void onAuthResult(@NonNull String login, @NonNull ImapAuthResult imapAuthResult);
+        void onAuthResult(@NonNull String login, @NonNull MailProvider provider);
 
-        void reportServerError(@NonNull ImapException.ImapServerError serverError);
+        void reportServerError(@NonNull GimapHintException.ServerSettingsPair serverError);
     }
 
     public ImapLoginInteraction(@NonNull ImapLoginDelegate delegate) {
@@ -51,55 +51,55 @@ public class ImapLoginInteraction extends BaseInteraction {
      * Registering the task through addCanceller lets it be cancelled together with this
      * interaction.
      */
-    public void login(@NonNull ImapCredentials credentials) {
-        isLoading.postValue(true);
+    public void login(@NonNull GimapState credentials) {
+        isLoading().postValue(true);
         addCanceller(Task.runInBackground(() -> performLogin(credentials)));
     }
 
     @WorkerThread
-    private void performLogin(@NonNull ImapCredentials credentials) {
+    private void performLogin(@NonNull GimapState credentials) {
         try {
-            // A token that parses into an auth result means the server asked for another step, so
-            // no account is created.
-            ImapAuthResult authResult = ImapAuthResult.parse(credentials.getToken());
-            if (authResult != null) {
-                delegate.onAuthResult(NonNullChecks.checkNotNull(credentials.getLogin()), authResult);
+            // A login of a known mail service signs in through that service instead, so no account
+            // is created here.
+            MailProvider provider = credentials.getKnownProvider();
+            if (provider != null) {
+                delegate.onAuthResult(NonNullChecks.checkNotNull(credentials.getLogin()), provider);
                 // the loading flag is left set after an auth result
                 return;
             } else {
                 MasterAccount masterAccount = delegate.createAccount(credentials);
                 delegate.finishLogin(masterAccount, credentials);
             }
-        } catch (ImapException e) {
-            if (e.authResult != null) {
+        } catch (GimapHintException e) {
+            if (e.provider != null) {
                 // This is the same early exit as above: the loading flag stays set.
-                delegate.onAuthResult(NonNullChecks.checkNotNull(credentials.getLogin()), e.authResult);
+                delegate.onAuthResult(NonNullChecks.checkNotNull(credentials.getLogin()), e.provider);
                 return;
             } else {
-                if (e.serverError != null) {
-                    delegate.reportServerError(e.serverError);
+                if (e.serverSettings != null) {
+                    delegate.reportServerError(e.serverSettings);
                 }
-                ImapErrorCode imapErrorCode = ImapErrorCode.fromMessage(e.getMessage());
+                GimapError imapErrorCode = GimapError.fromErrorCode(e.getMessage());
                 // SMTP_INCOMPLETE_PARAMS is not sent to the delegate, but it is still posted to
                 // errors below.
-                if (imapErrorCode != ImapErrorCode.SMTP_INCOMPLETE_PARAMS) {
+                if (imapErrorCode != GimapError.SMTP_INCOMPLETE_PARAMS) {
                     if (imapErrorCode != null) {
                         delegate.reportErrorType(imapErrorCode);
                     } else {
                         delegate.reportError(e);
                     }
                 }
-                errors.postValue(new EventError(e.getMessage(), e));
+                getErrorEvents().postValue(new EventError(e.getMessage(), e));
             }
         } catch (IOException e) {
             delegate.reportError(e);
-            errors.postValue(new EventError("network error", e));
+            getErrorEvents().postValue(new EventError("network error", e));
         } catch (Throwable t) {
             delegate.reportError(t);
-            errors.postValue(new EventError(ImapErrorCode.UNKNOWN_ERROR.code, t));
+            getErrorEvents().postValue(new EventError(GimapError.UNKNOWN_ERROR.errorCode, t));
         }
         // This runs after success and after every caught error. It is skipped only on the two
         // auth-result returns.
-        isLoading.postValue(false);
+        isLoading().postValue(false);
     }
 }

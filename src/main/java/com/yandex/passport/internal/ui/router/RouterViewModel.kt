@@ -18,7 +18,7 @@ import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.domik.DomikActivity
 import com.yandex.passport.internal.ui.domik.selector.AccountSelectorActivity
 import com.yandex.passport.internal.ui.login.LoginActivity
-import com.yandex.passport.internal.ui.social.MailPasswordLoginActivity as MailGIMAPActivity
+import com.yandex.passport.internal.ui.social.gimap.MailGIMAPActivity
 import com.yandex.passport.internal.ui.tv.AuthInWebViewActivity
 import com.yandex.passport.internal.usecase.LoadAccountsUseCase
 import com.yandex.passport.internal.util.ClassLoaderProvider

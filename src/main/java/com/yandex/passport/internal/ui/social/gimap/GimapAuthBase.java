@@ -9,27 +9,27 @@ import org.json.JSONException;
 
 /**
  * Base view model for IMAP login. It connects ImapLoginInteraction callbacks to the shared
- * GimapAccountViewModel and analytics; subclasses decide how the account is built.
+ * ViewModelContext and analytics; subclasses decide how the account is built.
  */
 public abstract class GimapAuthBase extends BaseViewModel {
 
-    public final GimapAccountViewModel authenticator;
+    public final ViewModelContext authenticator;
     public final ImapLoginInteraction interaction;
     public final AuthAnalyticsReporter2 model;
 
-    public GimapAuthBase(GimapAccountViewModel authenticator, AuthAnalyticsReporter2 model) {
+    public GimapAuthBase(ViewModelContext authenticator, AuthAnalyticsReporter2 model) {
         super();
         this.authenticator = authenticator;
         this.model = model;
         final ImapLoginInteraction.ImapLoginDelegate deleg = new ImapLoginInteraction.ImapLoginDelegate() {
 
             @Override
-            public void onAuthResult(String socialToken, AuthResult authResult) {
-                authenticator.handleAuthResult(socialToken, authResult);
+            public void onAuthResult(String login, MailProvider provider) {
+                authenticator.handleAuthResult(login, provider);
             }
 
             @Override
-            public void reportServerError(GimapServerInfo.Settings settings) {
+            public void reportServerError(GimapHintException.ServerSettingsPair settings) {
                 // A server error stores the returned settings in the shared state rather than
                 // showing a message here.
                 authenticator.updateState(state -> state.withServerSettings(settings));
@@ -48,12 +48,12 @@ public abstract class GimapAuthBase extends BaseViewModel {
             }
 
             @Override
-            public MasterAccount createAccount(GimapAccountState state) {
+            public MasterAccount createAccount(GimapState state) {
                 return buildAccount(state);
             }
 
             @Override
-            public void finishLogin(MasterAccount masterAccount, GimapAccountState state) throws JSONException {
+            public void finishLogin(MasterAccount masterAccount, GimapState state) throws JSONException {
                 // The state is saved before the account event fires, so observers of the event run
                 // after the save.
                 authenticator.saveAccountState(masterAccount, state);
@@ -67,5 +67,5 @@ public abstract class GimapAuthBase extends BaseViewModel {
         model.reportGimapError(errorType);
     }
 
-    public abstract MasterAccount buildAccount(GimapAccountState state);
+    public abstract MasterAccount buildAccount(GimapState state);
 }

@@ -9,14 +9,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.yandex.passport.R;
 import com.yandex.passport.internal.di.PassportDi;
 import com.yandex.passport.internal.ui.EventError;
 import com.yandex.passport.internal.ui.ProgressDialogFactory;
-import com.yandex.passport.internal.ui.base.BaseActivity;
+import com.yandex.passport.internal.ui.base.BackStackActivity;
 import com.yandex.passport.internal.ui.base.BaseFragment;
 import com.yandex.passport.internal.ui.base.BaseViewModel;
 import com.yandex.passport.internal.ui.base.FragmentBackStack;
@@ -45,7 +45,7 @@ public abstract class GimapBaseFragment<V extends BaseViewModel> extends BaseFra
         @Override
         public void onBackStackChanged(FragmentBackStack backStack) {
             applyPendingChange();
-            showProgress(false);
+            setProgressVisible(false);
             getBackStack().removeListener(this);
         }
     };
@@ -58,7 +58,7 @@ public abstract class GimapBaseFragment<V extends BaseViewModel> extends BaseFra
         // The form is filled from shared state only on a fresh start; on recreation the state is
         // not reapplied.
         if (savedInstanceState == null) {
-            GimapAccountState state = getAccountState();
+            GimapState state = getAccountState();
             restoreState(state);
         }
         // Arguments must be set, even if empty; a null bundle fails this check.
@@ -67,11 +67,11 @@ public abstract class GimapBaseFragment<V extends BaseViewModel> extends BaseFra
 
     public abstract void setupWithBundle(Bundle arguments);
 
-    public abstract void restoreState(GimapAccountState state);
+    public abstract void restoreState(GimapState state);
 
 
     @Override
-    public final void processError(EventError error) {
+    public final void handleTrack(EventError error) {
         // Codes unknown to GimapError are sent to the event reporter; only "network error" gets its
         // own message.
         GimapError type = GimapError.fromErrorCode(error.getErrorCode());
@@ -96,7 +96,7 @@ public abstract class GimapBaseFragment<V extends BaseViewModel> extends BaseFra
     public abstract void handleError(GimapError result);
 
     @Override
-    public final void showProgress(boolean value) {
+    public final void setProgressVisible(boolean value) {
         if (value) {
             // progressDialog is only created in onCreateView, so calling this earlier throws
             // NullPointerException.
@@ -112,15 +112,15 @@ public abstract class GimapBaseFragment<V extends BaseViewModel> extends BaseFra
     }
 
     public final FragmentBackStack getBackStack() {
-        return ((BaseActivity) requireActivity()).getFragmentBackStack();
+        return ((BackStackActivity) requireActivity()).getBackStack();
     }
 
-    public final GimapAccountViewModel getViewModel() {
+    public final ViewModelContext getViewModel() {
         // Scoped to the activity, so all gimap fragments share one view model and one state.
-        return ViewModelProviders.of(requireActivity()).get(GimapAccountViewModel.class);
+        return new ViewModelProvider(requireActivity()).get(ViewModelContext.class);
     }
 
-    public GimapAccountState getAccountState() {
+    public GimapState getAccountState() {
         return getViewModel().getCurrentState();
     }
 
@@ -133,9 +133,9 @@ public abstract class GimapBaseFragment<V extends BaseViewModel> extends BaseFra
                 .show();
     }
 
-    public abstract GimapAccountState buildState(GimapAccountState current);
+    public abstract GimapState buildState(GimapState current);
 
-    public final GimapAccountState applyPendingChange() {
+    public final GimapState applyPendingChange() {
         // buildState is passed as the updater, so each subclass merges its own form into the
         // current state.
         return getViewModel().updateState(this::buildState);

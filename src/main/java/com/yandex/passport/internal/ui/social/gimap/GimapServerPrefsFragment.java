@@ -19,22 +19,22 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import com.yandex.passport.R;
-import com.yandex.passport.common.util.StringUtils;
+import com.yandex.passport.legacy.StringUtils;
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent;
 import com.yandex.passport.internal.ui.util.PasswordMaskClickListener;
 import com.yandex.passport.internal.ui.util.TextWatcherAdapter;
 import com.yandex.passport.internal.widget.InputFieldView;
 import com.yandex.passport.legacy.NonNullChecks;
 
-import i0.a_2;
-
-import p0.b0_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Shared server-settings form. Subclasses supply the submit action, the mapping from state to form
  * data, and the step-specific texts and defaults.
  */
-public abstract class GimapServerPrefsFragment extends GimapBaseFragment<GimapAccountViewModel> {
+public abstract class GimapServerPrefsFragment extends GimapBaseFragment<GimapServerPrefsViewModel> {
 
     public EditText hostField;
     public InputFieldView loginField;
@@ -104,7 +104,7 @@ public abstract class GimapServerPrefsFragment extends GimapBaseFragment<GimapAc
      */
     public ServerSettings collectFormData() {
         return new ServerSettings(
-                StringUtils.nullIfBlank(getHost()),
+                StringUtils.nullIfBlank(getServerHost()),
                 StringUtils.nullIfBlank(portField.getText().toString()),
                 sslSwitch.isChecked(),
                 StringUtils.nullIfBlank(getLogin()),
@@ -163,8 +163,8 @@ public abstract class GimapServerPrefsFragment extends GimapBaseFragment<GimapAc
     }
 
     @Override
-    public GimapAccountViewModel createViewModel(PassportProcessGlobalComponent component) {
-        return new GimapAccountViewModel(
+    public GimapServerPrefsViewModel createViewModel(PassportProcessGlobalComponent component) {
+        return new GimapServerPrefsViewModel(
                 getViewModel(),
                 component.getEventReporter(),
                 component.getLoginController()
@@ -186,7 +186,7 @@ public abstract class GimapServerPrefsFragment extends GimapBaseFragment<GimapAc
         return passwordField.getEditText().getText().toString();
     }
 
-    public final String getHost() {
+    public final String getServerHost() {
         return hostField.getText().toString();
     }
 
@@ -210,10 +210,10 @@ public abstract class GimapServerPrefsFragment extends GimapBaseFragment<GimapAc
     }
 
     public final void tintContainer(ViewGroup container, @ColorRes int color) {
-        final Drawable backgroundCompat = a_2.r(container.getBackground());
-        a_2.o(backgroundCompat,
-                g.a_2.a(requireContext(), color));
-        b0_2.v0(container, backgroundCompat);
+        final Drawable backgroundCompat = DrawableCompat.wrap(container.getBackground());
+        DrawableCompat.setTintList(backgroundCompat,
+                AppCompatResources.getColorStateList(requireContext(), color));
+        ViewCompat.setBackground(container, backgroundCompat);
     }
 
     @Override
@@ -244,7 +244,7 @@ public abstract class GimapServerPrefsFragment extends GimapBaseFragment<GimapAc
             signInButton.setEnabled(false);
         }
 
-        errorTitleView.setText(error.messageRes);
+        errorTitleView.setText(error.messageId);
 
         // Picks the explanatory text by error group. Anything unlisted gets the common text.
         switch (error) {

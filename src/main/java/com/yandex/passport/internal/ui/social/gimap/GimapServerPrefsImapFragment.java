@@ -21,12 +21,11 @@ public class GimapServerPrefsImapFragment extends GimapServerPrefsFragment {
     }
 
     /**
-     * Submits the state with the form's pending changes applied. The cast holds because
-     * createViewModel returns a GimapAccountViewModel.
+     * Signs in with the state with the form's pending changes applied.
      */
     @Override
     public void onSignInClick(View signInButton) {
-        ((GimapAccountViewModel) viewModel).interaction.submit(applyPendingChange().build());
+        viewModel.interaction.login(applyPendingChange());
     }
 
     @Override
@@ -46,7 +45,7 @@ public class GimapServerPrefsImapFragment extends GimapServerPrefsFragment {
     }
 
     @Override
-    public GimapState updateState(GimapState data) {
+    public GimapState buildState(GimapState data) {
         return data.withServerSettings(collectFormData());
     }
 

@@ -29,7 +29,7 @@ public class SmtpServerPrefsFragment extends GimapServerPrefsFragment {
     }
 
     @Override
-    public GimapFormData toFormData(GimapAccountState s) {
+    public ServerSettings toFormData(GimapState s) {
         return s.getSmtpFormData();
     }
 
@@ -61,14 +61,14 @@ public class SmtpServerPrefsFragment extends GimapServerPrefsFragment {
     }
 
     @Override
-    public void restoreState(GimapAccountState state) {
+    public void restoreState(GimapState state) {
         super.restoreState(state);
         // The email is restored as well as the server fields.
         emailField.getEditText().setText(state.getEmail());
     }
 
     @Override
-    public GimapAccountState buildState(GimapAccountState current) {
+    public GimapState buildState(GimapState current) {
         return current.withSmtpData(getTrimmedEmail(), collectFormData());
     }
 }

@@ -1,0 +1,137 @@
+package com.yandex.passport.internal.ui.social.gimap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.yandex.passport.R;
+import com.yandex.passport.api.PassportAccountUid;
+import com.yandex.passport.api.PassportApiFactory;
+import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.credentials.Credentials;
+import com.yandex.passport.internal.entities.AccountFilter;
+import com.yandex.passport.internal.entities.LoginResult;
+import com.yandex.passport.internal.entities.PassportUid;
+import com.yandex.passport.internal.properties.LoginProperties;
+import com.yandex.passport.internal.properties.PassportProperties;
+import com.yandex.passport.internal.provider.InternalProvider;
+import com.yandex.passport.internal.ui.router.RouterActivity;
+import example.passport.PassportBackendServer;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * P7: a sign-in with a mailbox of another mail service (the login properties' social configuration MAILISH_OTHER):
+ * the router routes to MailGIMAPActivity, whose IMAP settings form goes to the sign-in stand-in; the stored account
+ * ends the router with its LoginResult, and a password the mail server refuses shows the screen's error.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MailGimapSignInTest {
+    private PassportBackendServer backend;
+    private RouterActivity router;
+    private Intent screenIntent;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new PassportBackendServer();
+        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
+        InternalProvider.Companion.setProperties(new PassportProperties(
+                Collections.singletonMap(Environment.PRODUCTION, new Credentials("app-client", "app-secret")),
+                null, null, null, Collections.emptyMap(), null, null));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("mobileproxy.passport.example");
+        backend.close();
+    }
+
+    @Test
+    public void theImapSettingsSignTheMailboxIn() throws Exception {
+        long uidValue = backend.addAccount("ivan@mail.example", "imap-pass", "Ivan Petrov");
+        MailGIMAPActivity screen = openMailSignIn();
+        signIn(screen, "ivan@mail.example", "imap-pass");
+        waitFor(() -> screen.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        ShadowActivity shadowRouter = shadowOf(router);
+        shadowRouter.receiveResult(screenIntent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        waitFor(() -> router.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(Activity.RESULT_OK, shadowRouter.getResultCode());
+        LoginResult result = LoginResult.Companion.fromBundleOrNull(shadowRouter.getResultIntent().getExtras());
+        assertNotNull(result);
+        assertEquals(PassportUid.Companion.create(Environment.PRODUCTION, uidValue), result.getUid());
+    }
+
+    @Test
+    public void aPasswordTheMailServerRefusesShowsTheScreensError() throws Exception {
+        backend.addAccount("ivan@mail.example", "imap-pass", "Ivan Petrov");
+        MailGIMAPActivity screen = openMailSignIn();
+        signIn(screen, "ivan@mail.example", "wrong-pass");
+        TextView title = screen.findViewById(R.id.error_title);
+        waitFor(() -> title.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        assertEquals(screen.getString(R.string.passport_gimap_err_access_denied), title.getText().toString());
+        assertFalse(screen.findViewById(R.id.button_sign_in).isEnabled());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** The router as the API's login intent starts it for another mail service, and the mail screen it starts. */
+    private MailGIMAPActivity openMailSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginProperties properties = new LoginProperties.Builder()
+                .setFilter(new AccountFilter.ClientSettingsBuilder().build())
+                .setSocialConfiguration(PassportAccountUid.MAILISH_OTHER)
+                .build();
+        router = Robolectric.buildActivity(RouterActivity.class,
+                PassportApiFactory.create(app).createLoginIntent(app, properties)).setup().get();
+        ShadowActivity shadowRouter = shadowOf(router);
+        screenIntent = waitFor(() -> shadowRouter.peekNextStartedActivityForResult() == null
+                ? null : shadowRouter.getNextStartedActivityForResult().intent);
+        assertEquals(MailGIMAPActivity.class.getName(), screenIntent.getComponent().getClassName());
+        MailGIMAPActivity screen = Robolectric.buildActivity(MailGIMAPActivity.class, screenIntent).setup().get();
+        waitFor(() -> screen.findViewById(R.id.gimap_edit_host));
+        return screen;
+    }
+
+    /** Fills the IMAP form (the port stays the screen's 993) and taps sign-in. */
+    private static void signIn(MailGIMAPActivity screen, String login, String password) {
+        ((EditText) screen.findViewById(R.id.gimap_edit_host)).setText("imap.mail.example");
+        ((EditText) screen.findViewById(R.id.gimap_edit_login)).setText(login);
+        ((EditText) screen.findViewById(R.id.gimap_edit_password)).setText(password);
+        View button = screen.findViewById(R.id.button_sign_in);
+        assertTrue(button.isEnabled());
+        button.performClick();
+    }
+
+    /** Runs the main looper until [condition] gives a value (20 s at most). */
+    private static <T> T waitFor(Callable<T> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            T value = condition.call();
+            if (value != null) {
+                return value;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+}
