@@ -93,6 +93,17 @@ public class MailGimapSignInTest {
         assertFalse(screen.isFinishing());
     }
 
+    @Test
+    public void anAddressOfAKnownMailServiceGoesBackToTheRouterToSignInWithThatService() throws Exception {
+        MailGIMAPActivity screen = openMailSignIn();
+        signIn(screen, "ivan@gmail.com", "any-pass");
+        waitFor(() -> screen.isFinishing() ? Boolean.TRUE : null);
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("ivan@gmail.com", result.getStringExtra("authAccount"));
+        assertEquals(MailProvider.GOOGLE, result.getSerializableExtra("configuration_to_relogin_with"));
+    }
+
     /** The router as the API's login intent starts it for another mail service, and the mail screen it starts. */
     private MailGIMAPActivity openMailSignIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
