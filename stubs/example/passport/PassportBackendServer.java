@@ -117,6 +117,14 @@ public final class PassportBackendServer implements AutoCloseable {
         return account.uid;
     }
 
+    /** The mailboxes whose SMTP server cannot be found from the IMAP one: their mail sign-in needs the SMTP settings. */
+    private final java.util.Set<String> smtpUnknown = ConcurrentHashMap.newKeySet();
+
+    /** The SMTP server of the login's mailbox is not found from its IMAP server (the mail sign-in asks for it). */
+    public void requireSmtpSettings(String login) {
+        smtpUnknown.add(login);
+    }
+
     /** Registers a phone-number-only (phonish) account; returns its uid. */
     public long addPhonishAccount(String login, String password, String displayName) {
         long uid = addAccount(login, password, displayName);
@@ -196,16 +204,20 @@ public final class PassportBackendServer implements AutoCloseable {
 
     /**
      * The mail (IMAP) sign-in: the IMAP login and password are checked against the accounts kept; the master token
-     * of the account, else the status "access.denied".
+     * of the account, else the status "access.denied" (or "smtp.incomplete_params" without the SMTP settings that
+     * {@link #requireSmtpSettings} asks for).
      */
     private void mailImap(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
-        String masterToken = issueMasterToken(String.valueOf(form.get("imap_login")), String.valueOf(form.get("imap_password")));
-        if (masterToken == null) {
-            reply(exchange, "{\"status\":{\"status\":0,\"phrase\":\"access.denied\",\"trace\":\""
+        Account account = accountsByLogin.get(String.valueOf(form.get("imap_login")));
+        String phrase = account == null || !account.password.equals(form.get("imap_password")) ? "access.denied"
+                : smtpUnknown.contains(account.login) && form.get("smtp_host") == null ? "smtp.incomplete_params" : null;
+        if (phrase != null) {
+            reply(exchange, "{\"status\":{\"status\":0,\"phrase\":\"" + phrase + "\",\"trace\":\""
                     + UUID.randomUUID() + "\"}}");
             return;
         }
+        String masterToken = issueMasterToken(account.login, account.password);
         reply(exchange, "{\"status\":{\"status\":1},\"xtoken\":\"" + masterToken + "\"}");
     }
 

@@ -68,7 +68,7 @@ public class MailGIMAPActivity extends BackStackActivity {
 
         if (savedInstanceState == null) {
             eventReporter.reportGimapShown();
-            navigate(new FragmentScreen(GimapServerPrefsImapFragment::newInstance, GimapServerPrefsImapFragment.TAG, false));
+            navigate(new FragmentScreen(GimapServerPrefsImapFragment::newInstance, GimapServerPrefsImapFragment.TAG, true));
         }
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import com.yandex.passport.R;
 import com.yandex.passport.api.PassportAccountUid;
 import com.yandex.passport.api.PassportApiFactory;
@@ -23,7 +24,9 @@ import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.properties.PassportProperties;
 import com.yandex.passport.internal.provider.InternalProvider;
+import com.yandex.passport.internal.ui.domik.DomikResult;
 import com.yandex.passport.internal.ui.router.RouterActivity;
+import com.yandex.passport.internal.widget.InputFieldView;
 import example.passport.PassportBackendServer;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -91,6 +94,25 @@ public class MailGimapSignInTest {
         assertEquals(screen.getString(R.string.passport_gimap_err_access_denied), title.getText().toString());
         assertFalse(screen.findViewById(R.id.button_sign_in).isEnabled());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aMailboxWhoseSmtpServerTheBackendCannotFindSignsInOnTheSmtpStep() throws Exception {
+        long uidValue = backend.addAccount("ivan@mail.example", "imap-pass", "Ivan Petrov");
+        backend.requireSmtpSettings("ivan@mail.example");
+        MailGIMAPActivity screen = openMailSignIn();
+        signIn(screen, "ivan@mail.example", "imap-pass");
+        View smtpStep = waitFor(() -> {
+            Fragment step = screen.getSupportFragmentManager().findFragmentByTag(SmtpServerPrefsFragment.TAG);
+            return step == null ? null : step.getView();
+        });
+        assertEquals("465", ((EditText) smtpStep.findViewById(R.id.gimap_input_port)).getText().toString());
+        ((InputFieldView) smtpStep.findViewById(R.id.input_email)).getEditText().setText("ivan@mail.example");
+        signIn(screen, "ivan@mail.example", "smtp-pass");
+        waitFor(() -> screen.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(uidValue, DomikResult.Companion.requireFromBundle(shadowOf(screen).getResultIntent().getExtras())
+                .getMasterAccount().getUid().getValue());
     }
 
     @Test
