@@ -51,7 +51,8 @@ public class GimapServerPrefsImapFragment extends GimapServerPrefsFragment {
 
     @Override
     public void handleError(GimapError error) {
-        // This error shows nothing on this screen. It hides the error views and leaves the flow.
+        // This error shows nothing on this screen. It hides the error views and leaves this step
+        // for the SMTP one.
         if (error == GimapError.SMTP_INCOMPLETE_PARAMS) {
             resetErrorsAndExit();
         } else {
