@@ -1,5 +1,8 @@
 package com.yandex.passport
 
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.api.exception.AutoLoginFailedException
 import com.yandex.passport.internal.Environment
@@ -10,6 +13,7 @@ import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.provider.InternalProvider
+import com.yandex.passport.internal.ui.AutoLoginActivity
 import example.passport.PassportBackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,10 +21,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** TryAutoLogin: the stored account whose client token comes, unless auto-login is disabled for it. */
+/**
+ * TryAutoLogin: the stored account whose client token comes, unless auto-login is disabled for it; P6: the API's
+ * auto-login dialog shows the account taken.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AutoLoginTest {
     private lateinit var backend: PassportBackendServer
@@ -54,5 +63,28 @@ class AutoLoginTest {
         api.setAutoLoginDisabled(uid, true)
         val disabled = runCatching { api.tryAutoLogin(app, properties) }
         assertTrue(disabled.exceptionOrNull() is AutoLoginFailedException)
+    }
+
+    @Test
+    fun theAutoLoginDialogShowsTheAccountTakenAndClosesWithOk() {
+        backend.addAccount("nika", "pass-11", "Nika")
+        val app = RuntimeEnvironment.getApplication()
+        val api = PassportApiFactory.create(app)
+        val properties = AutoLoginProperties(AccountFilter.ClientSettingsBuilder().build())
+        api.authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "nika", "pass-11", null))
+        val uid = api.tryAutoLogin(app, properties).account.uid
+
+        val dialog = Robolectric.buildActivity(AutoLoginActivity::class.java, api.createAutoLoginIntent(app, uid, properties)).setup().get()
+        assertEquals(app.getString(R.string.passport_autologin_text, "Nika"), dialog.findViewById<TextView>(R.id.text_title)!!.text.toString())
+        assertEquals("nika", dialog.findViewById<TextView>(R.id.text_subtitle)!!.text.toString())
+        dialog.findViewById<View>(R.id.text_footer)!!.performClick()
+        assertTrue(dialog.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog).resultCode)
+
+        // An account gone from the device by the time the dialog starts: it closes at once, showing nothing.
+        api.removeAccount(uid)
+        val gone = Robolectric.buildActivity(AutoLoginActivity::class.java, api.createAutoLoginIntent(app, uid, properties)).setup().get()
+        assertTrue(gone.isFinishing)
+        assertEquals("", gone.findViewById<TextView>(R.id.text_title)!!.text.toString())
     }
 }

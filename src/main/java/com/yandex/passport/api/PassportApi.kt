@@ -14,6 +14,7 @@ import com.yandex.passport.internal.entities.TrackId
 import com.yandex.passport.internal.entities.DeviceCode
 import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.properties.AccountNotAuthorizedProperties
 import com.yandex.passport.internal.properties.AuthProperties
 import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.properties.LoginProperties
@@ -56,6 +57,15 @@ interface PassportApi {
 
     /** Signs in without a screen with an account of this device that [properties] allow. */
     fun tryAutoLogin(context: Context, properties: AutoLoginProperties): AutoLoginResult
+
+    /** The dialog that shows the account [uid] an automatic sign-in took; it closes with RESULT_OK. */
+    fun createAutoLoginIntent(context: Context, uid: Uid, properties: AutoLoginProperties): Intent
+
+    /**
+     * The dialog that tells the account of [properties] must sign in again; its button opens the login for that
+     * account, and the dialog returns the login's result ([LoginResultFactory] reads it).
+     */
+    fun createAccountNotAuthorizedIntent(context: Context, properties: AccountNotAuthorizedProperties): Intent
 
     /** The address that opens the page of [properties] signed in as its account. */
     fun getAuthorizationUrl(properties: AuthorizationUrlProperties): String

@@ -61,6 +61,13 @@ object AnalyticsEvent {
             @JvmField val DIALOG_CLOSED = event("auth.autologin", "dialog_closed")
         }
 
+        /** The dialog of an account that must sign in again (AccountNotAuthorizedActivity). */
+        object AccountNotAuthorized {
+            @JvmField val SHOWN = event("auth.account_not_authorized", "shown")
+            @JvmField val AUTH_STARTED = event("auth.account_not_authorized", "auth_started")
+            @JvmField val CANCELLED = event("auth.account_not_authorized", "cancelled")
+        }
+
         object Confirmation {
             @JvmField val SHOWN = event("auth.confirmation", "shown")
             @JvmField val CONFIRMED = event("auth.confirmation", "confirmed")

@@ -134,6 +134,21 @@ class AuthAnalyticsReporter2(
         appAnalyticsTracker.trackEvent(AnalyticsEvent.BindPhone.SUBMIT, emptyMap())
     }
 
+    /** The dialog of an account that must sign in again was shown. */
+    fun reportScreenOpened() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.AccountNotAuthorized.SHOWN, emptyMap())
+    }
+
+    /** That dialog's user went on to sign in. */
+    fun reportAuthorizationStarted() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.AccountNotAuthorized.AUTH_STARTED, emptyMap())
+    }
+
+    /** That dialog was closed without signing in. */
+    fun reportCancelled() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.AccountNotAuthorized.CANCELLED, emptyMap())
+    }
+
     fun reportAutoLoginDialogShown() {
         val map = androidx.collection.ArrayMap<String, String>()
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.AutoLogin.DIALOG_SHOWN, map)

@@ -19,6 +19,7 @@ import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.properties.AccountNotAuthorizedProperties
 import com.yandex.passport.internal.properties.AuthProperties
 import com.yandex.passport.internal.entities.toUid
 import com.yandex.passport.internal.methods.ApiMethod2
@@ -27,6 +28,8 @@ import com.yandex.passport.internal.methods.requester.MethodDispatcher
 import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.provider.InternalProvider
+import com.yandex.passport.internal.ui.AccountNotAuthorizedActivity
+import com.yandex.passport.internal.ui.AutoLoginActivity
 import com.yandex.passport.internal.ui.router.RouterActivity
 import unnamed.ContentProviderCaller
 import unnamed.newIntent
@@ -72,6 +75,13 @@ class PassportApiImpl(context: Context) : PassportApi {
 
     override fun tryAutoLogin(context: Context, properties: AutoLoginProperties): AutoLoginResult =
         AutoLoginResult(perform(ApiMethod2.TryAutoLoginMethod(properties)))
+
+    /** AutoLoginActivity with the uid and the properties in its extras. */
+    override fun createAutoLoginIntent(context: Context, uid: Uid, properties: AutoLoginProperties): Intent =
+        context.newIntent(AutoLoginActivity::class.java, uid.toUid().toBundle().apply { putAll(properties.toBundle()) })
+
+    override fun createAccountNotAuthorizedIntent(context: Context, properties: AccountNotAuthorizedProperties): Intent =
+        context.newIntent(AccountNotAuthorizedActivity::class.java, properties.toBundle())
 
     override fun getPersonProfile(uid: Uid, needDisplayNameVariants: Boolean): PersonProfile =
         perform(ApiMethod2.GetPersonProfileMethod(uid.toUid(), needDisplayNameVariants))

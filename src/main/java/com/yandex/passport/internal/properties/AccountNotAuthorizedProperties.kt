@@ -60,6 +60,9 @@ class AccountNotAuthorizedProperties(
             "account-not-authorized-properties"
     }
 
+    /** The bundle [fromBundle] reads. */
+    fun toBundle(): Bundle = Bundle().apply { putParcelable(KEY_ACCOUNT_NOT_AUTHORIZED_PROPERTIES, this@AccountNotAuthorizedProperties) }
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(out: Parcel, parcelableFlags: Int) {

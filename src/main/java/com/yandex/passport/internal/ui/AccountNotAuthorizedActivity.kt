@@ -6,26 +6,26 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import androidx.core.content.res.ResourcesCompat
 import com.yandex.passport.R
-import com.yandex.passport.internal.ui.router.GlobalRouterActivity
-import unnamed.AccountNotAuthorizedProperties
-import unnamed.BaseActivity
-import unnamed.Disposable
-import unnamed.ErrorLogger
+import com.yandex.passport.api.Theme
+import com.yandex.passport.internal.properties.AccountNotAuthorizedProperties
+import com.yandex.passport.internal.ui.router.RouterActivity
+import com.yandex.passport.legacy.tasks.CancelToken
 import unnamed.LogLevel
 import unnamed.PassportLogger
 import com.yandex.passport.internal.di.PassportDi
-import unnamed.StringChecks
-import unnamed.ThemeMode
-import unnamed.ViewUtils
-import unnamed.fail
-import unnamed.xqa
+import unnamed.newIntent
 
-class AccountNotAuthorizedActivity : BaseActivity() {
-    private var subscription: Disposable? = null
+/**
+ * The dialog that tells an account must sign in again (PassportApi.createAccountNotAuthorizedIntent); its button
+ * opens the login for that account, whose result this screen returns.
+ */
+class AccountNotAuthorizedActivity : BaseDialogActivity() {
+    private var subscription: CancelToken? = null
     private lateinit var properties: AccountNotAuthorizedProperties
 
-    override fun getLoginProperties(): ThemeMode {
+    override fun getThemeMode(): Theme {
         return properties.theme
     }
 
@@ -34,13 +34,12 @@ class AccountNotAuthorizedActivity : BaseActivity() {
         progressView.visibility = View.GONE
         // An explicit login wins; otherwise the login from the incoming properties is suggested.
         val loginProperties = properties.loginProperties.copy(
-            null,
-            uid = properties.uid,
-            suggestedLogin = login ?: properties.loginProperties.login
+            selectedUid = properties.uid,
+            loginHint = login ?: properties.loginProperties.login
         )
 
         startActivityForResult(
-            GlobalRouterActivity.createIntent(this, loginProperties),
+            newIntent(RouterActivity::class.java, loginProperties.toBundle()),
             LOGIN_REQUEST
         )
     }
@@ -67,19 +66,19 @@ class AccountNotAuthorizedActivity : BaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         try {
-            // properties is assigned before either super.onCreate call because getLoginProperties
+            // properties is assigned before either super.onCreate call because getThemeMode
             // reads properties.theme. If the extras are missing or unreadable, the defaults keep
             // that getter working.
             properties =
                 AccountNotAuthorizedProperties.fromBundle(intent.extras!!)
         } catch (e: Exception) {
-            properties = AccountNotAuthorizedProperties.default()
+            properties = AccountNotAuthorizedProperties.createDefault()
             // super.onCreate still runs on the failure path before finishing; the activity closes
             // without setting a result.
             super.onCreate(bundle)
             finish()
-            if (ErrorLogger.isEnabled) {
-                ErrorLogger.log("", e)
+            if (PassportLogger.isEnabled) {
+                PassportLogger.log(LogLevel.ERROR, null, "", e)
             }
             return
         }
@@ -95,7 +94,7 @@ class AccountNotAuthorizedActivity : BaseActivity() {
         val component = PassportDi.getPassportProcessGlobalComponent()
         val imageLoadingClient = component.imageLoadingClient
         val masterAccount =
-            component.accountsRetriever.getAccounts().getMasterAccount(properties.uid)
+            component.accountsRetriever.getAccounts().findByUid(properties.uid)
 
         // With no account for the uid there is nothing to show, so the activity closes without
         // setting a result.
@@ -106,27 +105,25 @@ class AccountNotAuthorizedActivity : BaseActivity() {
 
         var firstName = masterAccount.firstName
         if (TextUtils.isEmpty(firstName)) {
-            firstName = masterAccount.avatarUrl
+            firstName = masterAccount.accountsFilter.primaryDisplayName
         }
 
         titleView.text = getString(R.string.passport_account_not_authorized_title, firstName)
-        localeView.text = masterAccount.locale
+        subtitleView.text = masterAccount.accountsFilter.secondaryDisplayName
 
-        val defaultMessageView = defaultMessageView
-        ViewUtils.setTextOrDefault(
-            defaultMessageView, properties.showDefaultMessage,
-            R.string.passport_account_not_authorized_default_message
-        )
+        // The caller's message, or the default one when it gave none.
+        defaultMessageView.text =
+            properties.message ?: getString(R.string.passport_account_not_authorized_default_message)
 
         actionButton.setText(R.string.passport_account_not_authorized_action)
 
-        val displayName = masterAccount.displayName
-        // The avatar load is skipped for a blank name or a removed account, so the placeholder
-        // stays.
-        if (displayName != null && StringChecks.isNotBlank(displayName) && !masterAccount.isRemoved) {
+        val avatarUrl = masterAccount.avatarUrl
+        // The avatar load is skipped for a blank url or an account without an avatar, so the
+        // placeholder stays.
+        if (avatarUrl != null && avatarUrl.isNotBlank() && !masterAccount.isAvatarEmpty) {
             subscription = imageLoadingClient
-                .load(masterAccount.displayName ?: fail())
-                .toSingle()
+                .fetchBitmap(avatarUrl)
+                .toMainThread()
                 .subscribe(
                     { bitmap: Bitmap -> avatarView.setImageBitmap(bitmap) },
                     { e: Throwable ->
@@ -141,21 +138,21 @@ class AccountNotAuthorizedActivity : BaseActivity() {
         }
 
         avatarView.setImageDrawable(
-            xqa.f(
+            ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.passport_ico_user,
                 theme
             )
         )
         actionButton.visibility = View.VISIBLE
-        actionButton.setOnClickListener { v -> startAuthorization(masterAccount.secret) }
+        actionButton.setOnClickListener { startAuthorization(masterAccount.login) }
 
     }
 
     override fun onDestroy() {
         // Disposing stops a late avatar callback from touching views after destroy.
         if (subscription != null) {
-            subscription!!.dispose()
+            subscription!!.cancel()
         }
         super.onDestroy()
     }

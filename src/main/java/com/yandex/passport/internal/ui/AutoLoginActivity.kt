@@ -5,25 +5,21 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.core.content.res.ResourcesCompat
 import com.yandex.passport.R
+import com.yandex.passport.api.Theme
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
-import unnamed.AutoLoginProperties
-import unnamed.BaseActivity
-import unnamed.Cancellable
-import unnamed.DrawableUtils
-import unnamed.ErrorLogger
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.properties.AutoLoginProperties
+import com.yandex.passport.legacy.tasks.CancelToken
 import unnamed.LogLevel
 import unnamed.PassportLogger
 import com.yandex.passport.internal.di.PassportDi
-import unnamed.StringUtils
-import unnamed.ThemeMode
-import unnamed.Uid
-import unnamed.normalize
 
-class AutoLoginActivity : BaseActivity() {
+/** The dialog that shows the account an automatic sign-in took (PassportApi.createAutoLoginIntent). */
+class AutoLoginActivity : BaseDialogActivity() {
 
     private lateinit var properties: AutoLoginProperties
 
-    private var avatarDisposable: Cancellable? = null
+    private var avatarDisposable: CancelToken? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // properties is assigned before super.onCreate on both paths, so getThemeMode always has a
@@ -36,8 +32,8 @@ class AutoLoginActivity : BaseActivity() {
             // super.onCreate still runs before finish, as the activity lifecycle requires.
             super.onCreate(savedInstanceState)
             finish()
-            if (ErrorLogger.isEnabled) {
-                ErrorLogger.fpe("", e)
+            if (PassportLogger.isEnabled) {
+                PassportLogger.log(LogLevel.ERROR, null, "", e)
             }
             return
         }
@@ -52,36 +48,35 @@ class AutoLoginActivity : BaseActivity() {
         val globalComponent: PassportProcessGlobalComponent =
             PassportDi.getPassportProcessGlobalComponent()
         val imageLoadingClient = globalComponent.imageLoadingClient
-        val accountsRetriever = globalComponent.accountsRetriever.get()
+        val accountsRetriever = globalComponent.accountsRetriever.getAccounts()
 
         // A missing uid in the extras throws.
-        val uid = intent.extras!!.let { Uid.fromBundleOrThrow(it) }.normalize()
+        val uid = intent.extras!!.let { PassportUid.fromBundle(it) }
         // If no stored account has this uid, the screen closes without showing anything.
         val account = accountsRetriever.findByUid(uid) ?: run {
             finish()
             return
         }
 
+        val firstName = account.firstName
+        val name = if (TextUtils.isEmpty(firstName)) account.accountsFilter.primaryDisplayName else firstName
+
+        titleView.setText(getString(R.string.passport_autologin_text, name))
+        subtitleView.text = account.accountsFilter.secondaryDisplayName
+
         val avatarUrl = account.avatarUrl
-        val name = if (TextUtils.isEmpty(avatarUrl)) account.firstName else avatarUrl
-
-        titleView().setText(getString(R.string.passport_autologin_text, name))
-        subtitleView().text = account.locale
-        DrawableUtils.applyStyle(footerView(), properties.style)
-
-        val displayName = account.displayName
-        // The avatar is loaded only when displayName is non-null and non-blank and the account is
-        // not removed.
-        if (displayName != null && StringUtils.isNotBlank(displayName) && !account.isRemoved) {
+        // The avatar is loaded only when the url is non-null and non-blank and the account has an
+        // avatar.
+        if (avatarUrl != null && avatarUrl.isNotBlank() && !account.isAvatarEmpty) {
             avatarDisposable = imageLoadingClient
-                .load(account.displayName!!)
-                .build()
+                .fetchBitmap(avatarUrl)
+                .toMainThread()
                 .subscribe({ bitmap -> setAvatar(bitmap) }, { e -> logAvatarError(e) })
         }
-        avatarView().setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.passport_ico_user, theme))
+        avatarView.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.passport_ico_user, theme))
     }
 
-    override fun getThemeMode(): ThemeMode? = properties.theme
+    override fun getThemeMode(): Theme? = properties.theme
 
     override fun onDestroy() {
         // Cancels a pending avatar load so its callback does not reach views after destroy.
@@ -104,7 +99,7 @@ class AutoLoginActivity : BaseActivity() {
     }
 
     private fun setAvatar(bitmap: Bitmap) {
-        avatarView().setImageBitmap(bitmap)
+        avatarView.setImageBitmap(bitmap)
     }
 
     private fun logAvatarError(e: Throwable) {

@@ -1,0 +1,94 @@
+package com.yandex.passport.internal.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import com.yandex.passport.R
+import com.yandex.passport.api.PassportApi
+import com.yandex.passport.api.PassportApiFactory
+import com.yandex.passport.api.Theme
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.credentials.Credentials
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.properties.AccountNotAuthorizedProperties
+import com.yandex.passport.internal.properties.LoginProperties
+import com.yandex.passport.internal.properties.PassportProperties
+import com.yandex.passport.internal.provider.InternalProvider
+import com.yandex.passport.internal.ui.router.RouterActivity
+import com.yandex.metrica.YandexMetrica
+import example.passport.PassportBackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * P6: the API's dialog for an account that must sign in again, on a stored account of the sign-in stand-in: its
+ * button opens the login router for that account, and the dialog hands the login's result back; back cancels.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountNotAuthorizedTest {
+    private lateinit var backend: PassportBackendServer
+    private lateinit var api: PassportApi
+    private lateinit var uid: PassportUid
+
+    @Before
+    fun setUp() {
+        backend = PassportBackendServer()
+        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
+        InternalProvider.properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
+        uid = PassportUid.create(Environment.PRODUCTION, backend.addAccount("nika", "pass-11", "Nika"))
+        api = PassportApiFactory.create(RuntimeEnvironment.getApplication())
+        api.authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "nika", "pass-11", null))
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("mobileproxy.passport.example")
+        backend.close()
+    }
+
+    private fun start(): AccountNotAuthorizedActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val properties = AccountNotAuthorizedProperties(uid, Theme.LIGHT, null, AccountNotAuthorizedProperties.createDefault().loginProperties)
+        return Robolectric.buildActivity(AccountNotAuthorizedActivity::class.java, api.createAccountNotAuthorizedIntent(app, properties)).setup().get()
+    }
+
+    @Test
+    fun theButtonOpensTheLoginForTheAccountAndReturnsItsResult() {
+        val dialog = start()
+        assertEquals(dialog.getString(R.string.passport_account_not_authorized_title, "Nika"), dialog.findViewById<TextView>(R.id.text_title)!!.text.toString())
+        assertEquals(dialog.getString(R.string.passport_account_not_authorized_default_message), dialog.findViewById<TextView>(R.id.text_message)!!.text.toString())
+
+        dialog.findViewById<TextView>(R.id.button_action)!!.performClick()
+        val login = shadowOf(dialog).nextStartedActivityForResult
+        assertEquals(RouterActivity::class.java.name, login.intent.component!!.className)
+        val loginProperties = LoginProperties.fromBundle(login.intent.extras!!)
+        assertEquals(uid, loginProperties.selectedUid)
+        assertEquals("nika", loginProperties.loginHint)
+
+        val loginResult = Intent().putExtra("uid", uid.value)
+        shadowOf(dialog).receiveResult(login.intent, Activity.RESULT_OK, loginResult)
+        assertTrue(dialog.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog).resultCode)
+        assertEquals(uid.value, shadowOf(dialog).resultIntent.getLongExtra("uid", 0))
+    }
+
+    @Test
+    fun backClosesTheDialogCancelledAndReportsIt() {
+        val dialog = start()
+        YandexMetrica.reset()
+        @Suppress("DEPRECATION")
+        dialog.onBackPressed()
+        assertTrue(dialog.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(dialog).resultCode)
+        assertEquals(listOf("auth.account_not_authorized.cancelled"), YandexMetrica.getReports().map { it.name })
+    }
+}
