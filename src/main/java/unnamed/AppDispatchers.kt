@@ -19,6 +19,12 @@ class AppDispatchers(val logicLooper: Looper) {
     /** Where a chat's component is read: the logic looper. */
     fun chatDispatcher(): CoroutineDispatcher = logic
 
+    /** Where storage and network reads run. */
+    fun io(): CoroutineDispatcher = Dispatchers.IO
+
+    /** Where the work on what was read runs. */
+    fun computation(): CoroutineDispatcher = Dispatchers.Default
+
     /** Fails unless called on the logic looper. */
     fun checkThread() {
         Assertions.assertSame(logicLooper, Looper.myLooper())

@@ -40,7 +40,7 @@ class ChangeChatMemberErrors(private val getUserInfoUseCase: GetUserInfoUseCase)
                 val guid = error.guid ?: return@collect
                 // Only the first user info is used. Collection waits here, so later errors queue
                 // behind this lookup.
-                val userInfo = getUserInfoUseCase.getUserInfo(guid, true).first()
+                val userInfo = getUserInfoUseCase.getUserInfoFlow(guid, true).first()
                 val result = ChangeChatMemberResult(
                     user = userInfo,
                     departmentCount = error.departmentCount ?: 0,

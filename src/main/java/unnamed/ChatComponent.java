@@ -40,6 +40,9 @@ public interface ChatComponent {
     /** Lists and searches the chat's members on the backend (get_chat_members); null without the messenger's API. */
     ChatParticipantsApiController getChatParticipantsApiController();
 
+    /** Adds and removes the chat's members on the backend (change_chat_members); null without the messenger's API. */
+    ChatMembershipController getChatMembershipController();
+
     /** The chat's mentions of the user not yet seen (its timeline's); null when the profile runs no sync. */
     default PersonalMentionsRepository getPersonalMentionsRepository() {
         ChatTimelineController timeline = timelineController();

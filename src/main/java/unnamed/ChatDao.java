@@ -22,6 +22,12 @@ public interface ChatDao {
 
     ChatRecord findById(String id);
 
+    /** The stored version of the chat; 0 for a chat not stored. */
+    default long getChatVersion(String chatId) {
+        ChatRecord chat = findById(chatId);
+        return chat == null ? 0L : chat.version;
+    }
+
     Long findIdByName(String userId);
 
     Cursor queryByChat(long seqNo);

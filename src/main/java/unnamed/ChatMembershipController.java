@@ -17,13 +17,20 @@ import com.yandex.messaging.internal.storage.StorageDatabase;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
+
 /**
  * Sends membership changes for the single chat in persistentChat, and leaves that chat or thread.
  * The public entry points assert that they run on the logic looper.
  */
 public final class ChatMembershipController {
     public static final Companion Companion = new Companion(null);
-    public final Analytics analytics;
+    public final Analytics2 analytics;
     public final StorageDatabase appDatabase;
     public final MessengerApi apiCalls;
     public final ChatRefresher chatRefresher;
@@ -37,7 +44,7 @@ public final class ChatMembershipController {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
@@ -52,16 +59,16 @@ public final class ChatMembershipController {
         void onSuccess();
     }
 
-    public ChatMembershipController(ChatRoleChangesObservable chatRoleChangesObservable, ChangeChatMemberErrors errorObservable, StorageDatabase appDatabase, CacheStorage messengerCacheStorage, Looper logicLooper, MessengerApi apiCalls, PersistentChat persistentChat, ChatRefresher chatRefresher, Analytics analytics) {
-        ParamChecks.checkParameterNotNull(chatRoleChangesObservable, "chatRoleChangesObservable");
-        ParamChecks.checkParameterNotNull(errorObservable, "errorObservable");
-        ParamChecks.checkParameterNotNull(appDatabase, "appDatabase");
-        ParamChecks.checkParameterNotNull(messengerCacheStorage, "messengerCacheStorage");
-        ParamChecks.checkParameterNotNull(logicLooper, "logicLooper");
-        ParamChecks.checkParameterNotNull(apiCalls, "apiCalls");
-        ParamChecks.checkParameterNotNull(persistentChat, "persistentChat");
-        ParamChecks.checkParameterNotNull(chatRefresher, "chatRefresher");
-        ParamChecks.checkParameterNotNull(analytics, "analytics");
+    public ChatMembershipController(ChatRoleChangesObservable chatRoleChangesObservable, ChangeChatMemberErrors errorObservable, StorageDatabase appDatabase, CacheStorage messengerCacheStorage, Looper logicLooper, MessengerApi apiCalls, PersistentChat persistentChat, ChatRefresher chatRefresher, Analytics2 analytics) {
+        Intrinsics.checkNotNullParameter(chatRoleChangesObservable, "chatRoleChangesObservable");
+        Intrinsics.checkNotNullParameter(errorObservable, "errorObservable");
+        Intrinsics.checkNotNullParameter(appDatabase, "appDatabase");
+        Intrinsics.checkNotNullParameter(messengerCacheStorage, "messengerCacheStorage");
+        Intrinsics.checkNotNullParameter(logicLooper, "logicLooper");
+        Intrinsics.checkNotNullParameter(apiCalls, "apiCalls");
+        Intrinsics.checkNotNullParameter(persistentChat, "persistentChat");
+        Intrinsics.checkNotNullParameter(chatRefresher, "chatRefresher");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
         this.chatRoleChanges = chatRoleChangesObservable;
         this.errorObservable = errorObservable;
         this.appDatabase = appDatabase;
@@ -76,7 +83,7 @@ public final class ChatMembershipController {
     }
 
     public final Cancellable addMember(String memberId) {
-        ParamChecks.checkParameterNotNull(memberId, "memberId");
+        Intrinsics.checkNotNullParameter(memberId, "memberId");
         return addMemberWithRole(memberId, ChatMemberRole.Member);
     }
 
@@ -87,8 +94,8 @@ public final class ChatMembershipController {
     public final Cancellable addMemberWithRole(String memberId, ChatMemberRole chatMemberRole) {
         MentionsLog mentionsLog = MentionsLog.INSTANCE;
         Looper looper = this.logicHandler.getLooper();
-        ParamChecks.checkExpressionNotNull(looper, "logicHandler.looper");
-        LooperAssertions.assertLooper(mentionsLog, looper);
+        Intrinsics.checkNotNullExpressionValue(looper, "logicHandler.looper");
+        Assertions.assertSameLooper(looper, Looper.myLooper());
         Long uid = BusinessItem.Companion.parseUserUid(memberId);
         Long groupId = BusinessItem.Companion.parseGroupId(memberId);
         String userGuid = null;
@@ -112,9 +119,9 @@ public final class ChatMembershipController {
         final ChangeChatMembersParams changeChatMembersParams = new ChangeChatMembersParams(chatId, addRemove, addRemoveLong, addRemoveLong2, version, roleName);
         return this.apiCalls.changeChatMembers(new GroupChatCallback(this.chatRefresher) {
             @Override
-            public void onSuccess(GroupChatData groupChatData) {
-                ParamChecks.checkParameterNotNull(groupChatData, "response");
-                super.onSuccess(groupChatData);
+            public void onSuccess2(GroupChatData groupChatData) {
+                Intrinsics.checkNotNullParameter(groupChatData, "response");
+                super.onSuccess2(groupChatData);
                 // On the guid path, a guid that appears in the reply's errors gets no role event
                 // and no analytics. The uid and group paths always raise the role event and never
                 // log.
@@ -131,7 +138,7 @@ public final class ChatMembershipController {
     }
 
     public final Cancellable addSubscriber(String memberId) {
-        ParamChecks.checkParameterNotNull(memberId, "memberId");
+        Intrinsics.checkNotNullParameter(memberId, "memberId");
         return addMemberWithRole(memberId, ChatMemberRole.Subscriber);
     }
 
@@ -150,11 +157,11 @@ public final class ChatMembershipController {
         if (errors == null) {
             errors = new AddRemoveUserError[0];
         }
-        List users = ListBuilders.fromArray(Arrays.copyOf(add, add.length));
+        List users = CollectionsKt.mutableListOf(Arrays.copyOf(add, add.length));
         for (AddRemoveUserError addRemoveUserError : errors) {
             // List.remove drops one occurrence per error, so a guid requested twice and failed
             // once still stays in the list.
-            CollectionCasts.asMutableCollection(users).remove(addRemoveUserError.getGuid());
+            TypeIntrinsics.asMutableCollection(users).remove(addRemoveUserError.getGuid());
         }
         return users;
     }
@@ -172,9 +179,9 @@ public final class ChatMembershipController {
         if (errors == null) {
             errors = new AddRemoveUserError[0];
         }
-        List users = ListBuilders.fromArray(Arrays.copyOf(remove, remove.length));
+        List users = CollectionsKt.mutableListOf(Arrays.copyOf(remove, remove.length));
         for (AddRemoveUserError addRemoveUserError : errors) {
-            CollectionCasts.asMutableCollection(users).remove(addRemoveUserError.getGuid());
+            TypeIntrinsics.asMutableCollection(users).remove(addRemoveUserError.getGuid());
         }
         return users;
     }
@@ -185,11 +192,11 @@ public final class ChatMembershipController {
      */
     public final Cancellable leaveChat(ActionCallback actionCallback, final ChatRequestContext chatRequestContext) {
         Cancellable cancellable;
-        ParamChecks.checkParameterNotNull(chatRequestContext, "info");
+        Intrinsics.checkNotNullParameter(chatRequestContext, "info");
         MentionsLog mentionsLog = MentionsLog.INSTANCE;
         Looper looper = this.logicHandler.getLooper();
-        ParamChecks.checkExpressionNotNull(looper, "logicHandler.looper");
-        LooperAssertions.assertLooper(mentionsLog, looper);
+        Intrinsics.checkNotNullExpressionValue(looper, "logicHandler.looper");
+        Assertions.assertSameLooper(looper, Looper.myLooper());
         if (chatRequestContext.isThread) {
             cancellable = leaveThreadRequest(actionCallback, chatRequestContext);
         } else {
@@ -203,7 +210,7 @@ public final class ChatMembershipController {
     }
 
     public final Cancellable leaveChatRequest(final ActionCallback actionCallback, final ChatRequestContext chatRequestContext) {
-        ParamChecks.checkParameterNotNull(chatRequestContext, "info");
+        Intrinsics.checkNotNullParameter(chatRequestContext, "info");
         return this.apiCalls.leaveChat(new MessengerApi.ErrorCallback<EmptyResponse>() {
             @Override
             public boolean onError(int code) {
@@ -221,8 +228,8 @@ public final class ChatMembershipController {
             }
 
             @Override
-            public void onSuccess(EmptyResponse emptyResponse) {
-                ParamChecks.checkParameterNotNull(emptyResponse, "response");
+            public void onSuccess2(EmptyResponse emptyResponse) {
+                Intrinsics.checkNotNullParameter(emptyResponse, "response");
                 // Refresh first, then the callback, then analytics, so the callback runs after a
                 // refresh has been requested.
                 ChatMembershipController.this.chatRefresher.refresh();
@@ -236,7 +243,7 @@ public final class ChatMembershipController {
     }
 
     public final Cancellable leaveThreadRequest(final ActionCallback actionCallback, final ChatRequestContext chatRequestContext) {
-        ParamChecks.checkParameterNotNull(chatRequestContext, "info");
+        Intrinsics.checkNotNullParameter(chatRequestContext, "info");
         return this.apiCalls.leaveThread(new MessengerApi.ErrorCallback<JoinThreadData>() {
             @Override
             public boolean onError(int code) {
@@ -253,22 +260,23 @@ public final class ChatMembershipController {
             }
 
             @Override
-            public void onSuccess(JoinThreadData joinThreadData) {
-                ParamChecks.checkParameterNotNull(joinThreadData, "response");
+            public void onSuccess2(JoinThreadData joinThreadData) {
+                Intrinsics.checkNotNullParameter(joinThreadData, "response");
                 ChatMembershipController.this.chatRefresher.refresh();
                 // The member record returned by the server is written in one transaction. If the
                 // write throws, the facade is closed with that throwable and the error is
                 // rethrown, so the callback and analytics do not run.
-                ChatStorageFacade facade = ChatMembershipController.this.messengerCacheStorage.openTransaction();
+                ChatStorageFacade facade = ChatMembershipController.this.messengerCacheStorage.beginWrite();
                 try {
                     facade.updateChatMember(ChatMembershipController.this.persistentChat.chatId, joinThreadData.getChatMember());
-                    facade.commit();
-                    UnitValue unit = UnitValue.INSTANCE;
+                    // The cache's write commits with its gathered changes.
+                    facade.refreshAll();
+                    Unit unit = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    CloseableHelpers.closeFinally(facade, th);
+                    CloseableKt.closeFinally(facade, th);
                     throw th;
                 }
-                CloseableHelpers.closeFinally(facade, null);
+                CloseableKt.closeFinally(facade, null);
                 ActionCallback callback = actionCallback;
                 if (callback != null) {
                     callback.onSuccess();
@@ -294,9 +302,9 @@ public final class ChatMembershipController {
     public final Cancellable removeMember(String memberId) {
         MentionsLog mentionsLog = MentionsLog.INSTANCE;
         Looper looper = this.logicHandler.getLooper();
-        ParamChecks.checkExpressionNotNull(looper, "logicHandler.looper");
-        LooperAssertions.assertLooper(mentionsLog, looper);
-        ParamChecks.checkNotNull(memberId);
+        Intrinsics.checkNotNullExpressionValue(looper, "logicHandler.looper");
+        Assertions.assertSameLooper(looper, Looper.myLooper());
+        Intrinsics.checkNotNull(memberId);
         Long uid = BusinessItem.Companion.parseUserUid(memberId);
         Long groupId = BusinessItem.Companion.parseGroupId(memberId);
         String userGuid = null;
@@ -317,9 +325,9 @@ public final class ChatMembershipController {
         final ChangeChatMembersParams changeChatMembersParams = new ChangeChatMembersParams(chatId, addRemove, addRemoveLong, addRemoveLong2, version, null);
         return this.apiCalls.changeChatMembers(new GroupChatCallback(this.chatRefresher) {
             @Override
-            public void onSuccess(GroupChatData groupChatData) {
-                ParamChecks.checkParameterNotNull(groupChatData, "response");
-                super.onSuccess(groupChatData);
+            public void onSuccess2(GroupChatData groupChatData) {
+                Intrinsics.checkNotNullParameter(groupChatData, "response");
+                super.onSuccess2(groupChatData);
                 // The guid path clears roles and logs only when the guid did not come back in
                 // errors. The uid and group paths always clear roles and never log.
                 if (uid == null && groupId == null) {
@@ -336,15 +344,15 @@ public final class ChatMembershipController {
     }
 
     public final void logAddMember(String memberId) {
-        this.analytics.logEvent("add member", "chat id", this.persistentChat.chatId, "user", memberId);
+        this.analytics.reportEvent("add member", "chat id", this.persistentChat.chatId, "user", memberId);
     }
 
     public final void logLeaveChat(ChatRequestContext chatRequestContext) {
-        this.analytics.logEvent("leave chat", "chat id", chatRequestContext.chatId, "chat type", chatRequestContext.getChatType());
+        this.analytics.reportEvent("leave chat", "chat id", chatRequestContext.chatId, "chat type", chatRequestContext.getChatType());
     }
 
     public final void logRemoveMember(String memberId) {
-        this.analytics.logEvent("remove member", "chat id", this.persistentChat.chatId, "user", memberId);
+        this.analytics.reportEvent("remove member", "chat id", this.persistentChat.chatId, "user", memberId);
     }
 
     /**
@@ -355,12 +363,12 @@ public final class ChatMembershipController {
         public final GroupChatResponseHandler delegate;
 
         public GroupChatCallback(ChatRefresher chatRefresher) {
-            ParamChecks.checkParameterNotNull(chatRefresher, "chatRefresher");
+            Intrinsics.checkNotNullParameter(chatRefresher, "chatRefresher");
             this.delegate = new GroupChatResponseHandler(chatRefresher, ChatMembershipController.this.errorObservable);
         }
 
-        public void onSuccess(GroupChatData groupChatData) {
-            ParamChecks.checkParameterNotNull(groupChatData, "response");
+        public void onSuccess2(GroupChatData groupChatData) {
+            Intrinsics.checkNotNullParameter(groupChatData, "response");
             this.delegate.handleResponse(groupChatData);
         }
 

@@ -17,6 +17,8 @@ public final class ChatRequestContext {
     public final Long parentMessageTimestamp;
     /** The user the storage is of. */
     public final String ownerId;
+    /** A thread: a chat under a parent message. */
+    public final boolean isThread;
 
     public ChatRequestContext(long chatInternalId, String chatId, String addresseeId, boolean isPrivate, boolean isSavedMessages, boolean isStub, boolean isChatWithBot, boolean isChatWithSupportBot, String currentProfileId, boolean isTransient, boolean isPredicted, Long parentInternalId, Long parentMessageTimestamp, String ownerId) {
         this.chatInternalId = chatInternalId;
@@ -33,5 +35,11 @@ public final class ChatRequestContext {
         this.parentInternalId = parentInternalId;
         this.parentMessageTimestamp = parentMessageTimestamp;
         this.ownerId = ownerId;
+        this.isThread = parentInternalId != null && parentMessageTimestamp != null;
+    }
+
+    /** The chat's kind as the analytics name it. */
+    public String getChatType() {
+        return isThread ? "thread" : isPrivate ? "private" : "group";
     }
 }

@@ -68,6 +68,9 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<CallsAvailabilityChecker> callsAvailabilityCheckerProvider;
     private Provider<BootstrapSyncer> bootstrapSyncerProvider;
     private Provider<SearchController> searchControllerProvider;
+    private Provider<ChangeChatMemberErrors> changeChatMemberErrorsProvider;
+    private Provider<ChatRoleChangesObservable> chatRoleChangesProvider;
+    private Provider<UserInfoResolver> resolverProvider;
 
     private DaggerUserComponent(Builder builder) {
         initialize(builder.appDispatchers, builder.cacheStorage, builder.persistentChatReader, builder.createController, builder.profileRemovedDispatcher);
@@ -76,6 +79,19 @@ public final class DaggerUserComponent implements UserComponent {
         this.messengerApiProvider = InstanceFactory.createNullable(builder.messengerApi);
         initialize4(builder.context, builder.ownGuid, builder.profileId, builder.feedbackApi);
         initialize5();
+        this.changeChatMemberErrorsProvider = InstanceFactory.createNullable(builder.changeChatMemberErrors);
+        this.chatRoleChangesProvider = DoubleCheck.provider(ChatRoleChangesObservable::new);
+        this.resolverProvider = DoubleCheck.provider(() -> new UserInfoResolver(storageDatabaseProvider.get(), appDispatchersProvider.get().getLogicLooper()));
+    }
+
+    @Override
+    public UserInfoResolver getResolver() {
+        return resolverProvider.get();
+    }
+
+    @Override
+    public ChatRoleChangesObservable chatRoleChanges() {
+        return chatRoleChangesProvider.get();
     }
 
     public static Builder builder() {
@@ -328,6 +344,7 @@ public final class DaggerUserComponent implements UserComponent {
         private final Provider<ChatTimelineController> timelineControllerProvider;
         private final Provider<UserDataSync> userDataSyncProvider;
         private final Provider<ChatParticipantsApiController> chatParticipantsApiControllerProvider;
+        private final Provider<ChatMembershipController> chatMembershipControllerProvider;
         private final Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider;
 
         private ChatComponentImpl(DaggerUserComponent userComponent, PersistentChat chat, ChatRequest chatRequest) {
@@ -434,6 +451,21 @@ public final class DaggerUserComponent implements UserComponent {
                 return api == null ? null : new ChatParticipantsApiController(api, chatProvider.get(),
                         userComponent.cacheStorageProvider.get());
             });
+            // The chat's members changed by the user, on the logic looper; without the API or the errors' observable, none.
+            this.chatMembershipControllerProvider = DoubleCheck.provider(() -> {
+                MessengerApi api = userComponent.messengerApiProvider.get();
+                ChangeChatMemberErrors errors = userComponent.changeChatMemberErrorsProvider.get();
+                if (api == null || errors == null) {
+                    return null;
+                }
+                PersistentChat persistentChat = chatProvider.get();
+                Looper logicLooper = userComponent.appDispatchersProvider.get().getLogicLooper();
+                StorageDatabase storage = userComponent.storageDatabaseProvider.get();
+                CacheStorage cacheStorage = userComponent.cacheStorageProvider.get();
+                return new ChatMembershipController(userComponent.chatRoleChangesProvider.get(), errors, storage, cacheStorage, logicLooper, api,
+                        persistentChat, new ChatRefresher(api, cacheStorage, storage, persistentChat, logicLooper, userComponent.chatEventHubProvider.get()),
+                        userComponent.analyticsProvider.get());
+            });
             // The chat's timeline over the sync's connection, made on the logic looper; no connection, no timeline.
             this.timelineControllerProvider = DoubleCheck.provider(() -> {
                 Dispatcher dispatcher = userComponent.dispatcherProvider.get();
@@ -491,6 +523,11 @@ public final class DaggerUserComponent implements UserComponent {
         @Override
         public ChatParticipantsApiController getChatParticipantsApiController() {
             return chatParticipantsApiControllerProvider.get();
+        }
+
+        @Override
+        public ChatMembershipController getChatMembershipController() {
+            return chatMembershipControllerProvider.get();
         }
 
         @Override
@@ -567,6 +604,13 @@ public final class DaggerUserComponent implements UserComponent {
         private BrickProvider<String> ownGuid;
         private String profileId;
         private FeedbackApi feedbackApi;
+        private ChangeChatMemberErrors changeChatMemberErrors;
+
+        /** Where the users a membership change could not add are told (may be null: then the chats' members are not changed). */
+        public Builder changeChatMemberErrors(ChangeChatMemberErrors changeChatMemberErrors) {
+            this.changeChatMemberErrors = changeChatMemberErrors;
+            return this;
+        }
 
         /** The app's context, where the calls' device services are (may be null: then the user has no calls). */
         public Builder context(Context context) {

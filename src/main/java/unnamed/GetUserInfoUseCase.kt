@@ -31,7 +31,7 @@ class GetUserInfoUseCase(
     )
 
     fun getUserInfoFlow(guid: String, reducedInfo: Boolean): Flow<UserInfo> {
-        return asFlow(Params(guid, reducedInfo))
+        return invoke(Params(guid, reducedInfo))
     }
 
     private fun initialFlow(guid: String): Flow<UserInfo> {
@@ -45,7 +45,7 @@ class GetUserInfoUseCase(
 
             val info = withContext(dispatchers.io()) {
                 appDatabase.runIfReadyToReadLocked {
-                    contactsStorage.get(guid)
+                    contactsStorage.getUserInfo(guid)
                 }
             }
 
@@ -58,7 +58,7 @@ class GetUserInfoUseCase(
 
     private fun networkFlow(guid: String, reducedInfo: Boolean): Flow<UserInfo> {
         // For an invalid guid only the local value can arrive; the network is never asked.
-        if (!GuidChecker.isValid(guid)) return emptyFlow()
+        if (!UserIdValidator.isValid(guid)) return emptyFlow()
 
         // flatMapLatest cancels the previous resolver's flow whenever a new user component
         // arrives.
@@ -69,13 +69,13 @@ class GetUserInfoUseCase(
                 } else {
                     userComponent.resolver
                 }
-                userInfoFlow(userInfoResolver, guid)
+                userInfoResolver.flow(guid)
             }
             .flowOn(dispatchers.computation())
             .onEach { userInfoCache.put(guid, it) }
     }
 
-    override fun execute(params: Params): Flow<UserInfo> {
+    override fun run(params: Params): Flow<UserInfo> {
         // Both sources run at once in no fixed order; distinctUntilChanged drops a network value
         // equal to the one just emitted.
         return merge(
@@ -87,8 +87,8 @@ class GetUserInfoUseCase(
     fun observeUserInfo(
         guid: String,
         reducedInfo: Boolean,
-        listener: Listener<UserInfo>,
+        listener: (UserInfo) -> Unit,
     ): Subscription {
-        return this.subscribe(Params(guid, reducedInfo), listener)
+        return observe(Params(guid, reducedInfo), listener)
     }
 }

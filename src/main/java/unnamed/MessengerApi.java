@@ -1371,6 +1371,11 @@ public final class MessengerApi {
             }
 
             @Override
+            public boolean handleError(ApiResponse.ErrorInfo error) {
+                return callback.onError(error.status);
+            }
+
+            @Override
             public void handleResponse(GroupChatData response) {
                 // Errors listed inside a successful reply go to privacyRestrictions before the
                 // caller sees the data.

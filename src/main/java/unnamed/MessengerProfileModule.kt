@@ -128,6 +128,7 @@ object MessengerProfileModule {
             .ownGuid { sync?.ownGuid }
             .profileId(profile.name)
             .feedbackApi(FeedbackApi(OkHttpClient(), api.apiCallFactory, Executors.newSingleThreadExecutor()))
+            .changeChatMemberErrors(ChangeChatMemberErrors(GetUserInfoUseCase(profile.userComponentHolder, profile.appDispatchers, database)))
             .build()
         // The calls' signals the sync brings: to the user's calls, and an offered call to its chat's calls.
         // Sync stores each chat's history through the chat's timeline.

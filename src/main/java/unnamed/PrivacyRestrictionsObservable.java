@@ -2,8 +2,6 @@ package unnamed;
 
 import com.yandex.messaging.internal.entities.chatcreate.AddRemoveUserError;
 
-import java.util.List;
-
 /**
  * Tells its listeners when the backend refused a call because of another user's privacy settings:
  * a 403, or errors inside an answer whose code says so.
@@ -32,7 +30,7 @@ public final class PrivacyRestrictionsObservable {
     }
 
     /** Notifies once if any of the errors (may be null) is a privacy refusal. */
-    public void handleErrors(List<AddRemoveUserError> errors) {
+    public void handleErrors(AddRemoveUserError[] errors) {
         if (errors == null) {
             return;
         }

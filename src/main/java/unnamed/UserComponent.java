@@ -57,4 +57,15 @@ public interface UserComponent {
 
     /** The features of the user's meetings (the calls check and end them). */
     TelemostController.CallFeatures meetingFeatures();
+
+    /** The info of the users the user's storage knows. */
+    UserInfoResolver getResolver();
+
+    /** The same, for the reduced info (the shown name) a list needs: the storage keeps no more. */
+    default UserInfoResolver getReducedResolver() {
+        return getResolver();
+    }
+
+    /** The roles the user gives and takes in the chats' members. */
+    ChatRoleChangesObservable chatRoleChanges();
 }

@@ -1,7 +1,13 @@
 package com.yandex.messaging.internal.entities;
 
-/**
- * Answer of leave_thread; its fields come with the callers that read them (none in the build yet).
- */
+import com.squareup.moshi.Json;
+
+/** Answer of leave_thread: the user's member record of the thread after the change. */
 public class JoinThreadData {
+    @Json(name = "chat_member")
+    public ChatMember chatMember;
+
+    public ChatMember getChatMember() {
+        return chatMember;
+    }
 }

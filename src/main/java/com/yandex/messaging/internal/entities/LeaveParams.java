@@ -1,7 +1,16 @@
 package com.yandex.messaging.internal.entities;
 
-/**
- * Params of leave; its fields come with the callers that fill them (none in the build yet).
- */
+import com.squareup.moshi.Json;
+
+/** Params of leave: the chat and the chat's version the user leaves it at. */
 public class LeaveParams {
+    @Json(name = "chat_id")
+    public final String chatId;
+    @Json(name = "version")
+    public final long version;
+
+    public LeaveParams(String chatId, long version) {
+        this.chatId = chatId;
+        this.version = version;
+    }
 }

@@ -1,7 +1,13 @@
 package com.yandex.messaging.internal.entities;
 
-/**
- * Params of leave_thread; its fields come with the callers that fill them (none in the build yet).
- */
+import com.squareup.moshi.Json;
+
+/** Params of leave_thread: the thread's chat. */
 public class LeaveThreadParams {
+    @Json(name = "chat_id")
+    public final String chatId;
+
+    public LeaveThreadParams(String chatId) {
+        this.chatId = chatId;
+    }
 }

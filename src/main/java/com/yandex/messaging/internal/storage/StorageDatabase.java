@@ -119,6 +119,11 @@ public interface StorageDatabase {
 
     ChatDao getLocalStorage();
 
+    /** The stored chats (the membership calls read a chat's version here). */
+    default ChatDao chatsDao() {
+        return getLocalStorage();
+    }
+
     /**
      * Fallback that getChatTimestamp writes when a chat has no positive stored timestamp.
      */

@@ -3,8 +3,6 @@ package com.yandex.messaging.internal.entities.chatcreate;
 import com.squareup.moshi.Json;
 import com.yandex.messaging.internal.entities.ChatData;
 
-import java.util.List;
-
 /**
  * Answer of change_chat_members and change_chat_admins: the changed chat, and the users that could
  * not be added or removed with the reason for each.
@@ -14,9 +12,9 @@ public class GroupChatData {
     public ChatData chat;
 
     @Json(name = "errors")
-    public List<AddRemoveUserError> errors;
+    public AddRemoveUserError[] errors;
 
-    public List<AddRemoveUserError> getErrors() {
+    public AddRemoveUserError[] getErrors() {
         return errors;
     }
 }
