@@ -15,7 +15,7 @@ class GroupParticipantsUseCase(
     data class Params(val uuid: String, val limit: Int, val guidOffset: String?)
 
     override suspend fun execute(params: Params): List<BusinessItem.User>? = withContext(dispatchers.io) {
-        val api = userScopeBridge.userComponent().authorizedApiCalls
+        val api = userScopeBridge.awaitUserComponent().authorizedApiCalls
 
         val participantsResult = api.getGroupParticipants(params.createParams())
         /**
@@ -48,7 +48,7 @@ class GroupParticipantsUseCase(
 
     private fun saveUsers(users: List<UserData>) {
         // All users are written in one transaction, and refreshAll runs before it closes.
-        cacheStorage.openTransaction().use { cursor ->
+        cacheStorage.beginWrite().use { cursor ->
             users.forEach { cursor.updateUser(it) }
             cursor.refreshAll()
         }

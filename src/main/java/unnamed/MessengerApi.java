@@ -376,6 +376,12 @@ public final class MessengerApi {
             }
 
             @Override
+            public boolean handleError(ApiResponse.ErrorInfo error) {
+                // A caller that hears errors is told the status.
+                return callback instanceof ErrorCallback && ((ErrorCallback<GroupParticipantsData>) callback).onError(error.status);
+            }
+
+            @Override
             public void handleResponse(GroupParticipantsData response) {
                 callback.onSuccess2(response);
             }

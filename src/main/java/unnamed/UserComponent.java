@@ -19,6 +19,11 @@ public interface UserComponent {
     /** The user's calls to the chat backend's HTTP API; null where the profile has none. */
     MessengerApi getMessengerApi();
 
+    /** The same API, as the use cases name it: its calls carry the user's token. */
+    default MessengerApi getAuthorizedApiCalls() {
+        return getMessengerApi();
+    }
+
     /** The sync of the user's chats; null while the profile runs none. */
     SyncController getSyncController();
 

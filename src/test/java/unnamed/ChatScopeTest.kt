@@ -130,6 +130,32 @@ class ChatScopeTest {
     }
 
     @Test
+    fun theUsersOfAnOrganisationsGroupAreListedAndStoredAndAnUnknownGroupGivesNone() = runBlocking {
+        val ann = scope.backend.registerUser("Ann")
+        val carol = scope.backend.registerUser("Carol")
+        val bob = scope.backend.registerUser("Bob")
+        val groupId = scope.backend.createBusinessGroup(ann, carol)
+        MessengerProfileModule.provideStorageWriter(scope.app, scope.db, MessengerProfileModule.provideMoshi(),
+            SdkPreferenceStore(scope.app.getSharedPreferences("messenger_sdk", 0)))
+        scope.io { scope.db.revisions.updateCacheOwner(bob.guid) }
+        scope.signIn(bob)
+        val useCase = GroupParticipantsUseCase(scope.profile.componentScopeManager, scope.db.cacheStorage, Dispatchers2())
+        val users = async(Dispatchers.Default) { useCase.execute("group/$groupId", 50, null) }
+        // get_group_members fails for a group the backend lacks: nothing is stored, no list.
+        val unknown = async(Dispatchers.Default) { useCase.execute("group/99", 50, null) }
+        val end = System.currentTimeMillis() + 20_000
+        while (!users.isCompleted || !unknown.isCompleted) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+        assertEquals(listOf(BusinessItem.User(ann.guid), BusinessItem.User(carol.guid)), users.await())
+        // The users are stored first, so each listed one can be shown by name.
+        assertEquals("Carol", scope.io { scope.db.contactsStorage.getUserInfo(carol.guid)?.shownName })
+        assertEquals(null, unknown.await())
+    }
+
+    @Test
     fun aScreenSubscribedBeforeSignInGetsTheChatOnceTheUserIsInAndItsCancelStopsTheWork() {
         val ann = scope.backend.registerUser("Ann")
         val bridge = scope.profile.chatScopeBridge(scope.reader, object : ChatReader.Builder {

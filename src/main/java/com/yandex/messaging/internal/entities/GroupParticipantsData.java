@@ -1,7 +1,15 @@
 package com.yandex.messaging.internal.entities;
 
-/**
- * Answer of get_group_members; its fields come with the callers that read them (none in the build yet).
- */
+import com.squareup.moshi.Json;
+
+import java.util.List;
+
+/** Answer of get_group_members: the users of the group or department asked. */
 public class GroupParticipantsData {
+    @Json(name = "users")
+    public List<UserData> users;
+
+    public List<UserData> getUsers() {
+        return users;
+    }
 }
