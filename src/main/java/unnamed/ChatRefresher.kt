@@ -23,7 +23,7 @@ class ChatRefresher(
     /** Stores the server's data of the chat when it is newer than the stored version. */
     fun refresh() = load(force = false)
 
-    /** Stores the server's data of the chat whatever the stored version (after a conflict the stored one is stale). */
+    /** Stores the server's data of the chat without comparing versions first (after a conflict the stored one is stale); the storage still keeps only a newer one. */
     fun forceRefresh() = load(force = true)
 
     private fun load(force: Boolean) {
