@@ -19,6 +19,11 @@ public interface UserComponent {
     /** The user's calls to the chat backend's HTTP API; null where the profile has none. */
     MessengerApi getMessengerApi();
 
+    /** The same API, as the use cases name it: its calls carry the user's token. */
+    default MessengerApi getAuthorizedApiCalls() {
+        return getMessengerApi();
+    }
+
     /** The sync of the user's chats; null while the profile runs none. */
     SyncController getSyncController();
 
@@ -57,4 +62,15 @@ public interface UserComponent {
 
     /** The features of the user's meetings (the calls check and end them). */
     TelemostController.CallFeatures meetingFeatures();
+
+    /** The info of the users the user's storage knows. */
+    UserInfoResolver getResolver();
+
+    /** The same, for the reduced info (the shown name) a list needs: the storage keeps no more. */
+    default UserInfoResolver getReducedResolver() {
+        return getResolver();
+    }
+
+    /** The roles the user gives and takes in the chats' members. */
+    ChatRoleChangesObservable chatRoleChanges();
 }
