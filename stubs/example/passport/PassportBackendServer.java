@@ -98,6 +98,8 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/external-score", this::externalScore);
         server.createContext("/1/bundle/push/subscribe/", this::pushSubscribe);
         server.createContext("/1/bundle/push/unsubscribe/", this::pushUnsubscribe);
+        // The older client's push unsubscription (BackendClient.unsubscribeFromPush) posts the same form here.
+        server.createContext("/1/bundle/account/by_uid/", this::pushUnsubscribe);
         server.createContext("/1/bundle/oauth/authorize/submit/", this::authorizeSubmit);
         server.createContext("/1/bundle/auth/request_id/", this::authorizeRequestId);
         server.createContext("/restoration", this::restoration);

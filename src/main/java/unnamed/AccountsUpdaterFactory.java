@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.yandex.passport.internal.core.accounts.AccountsUpdater;
+import com.yandex.passport.internal.core.announcing.AccountsAnnouncer;
 import com.yandex.passport.internal.database.AccountDatabaseHelper;
 import com.yandex.passport.internal.di.module.PassportCoreModule;
 import dagger.internal.Factory;
@@ -9,29 +10,31 @@ import javax.inject.Provider;
 
 /**
  * Module-provider factory of PassportCoreModule.provideAccountsUpdater: the built updater writes
- * the accounts database of the database helper. The graph's call passes the account-manager
- * helper, the announcer, the event reporter, the master-token revoker and the token-action
- * reporter instead (the other version's updater); it takes provideDatabaseHelperProvider here.
+ * the accounts database of the database helper and announces through the accounts' changes
+ * announcer. The graph's call passes the account-manager helper, the event reporter, the
+ * master-token revoker and the token-action reporter too (the other version's updater).
  */
 public final class AccountsUpdaterFactory implements Factory<AccountsUpdater> {
   private final PassportCoreModule module;
   private final Provider<AccountDatabaseHelper> databaseHelperProvider;
+  private final Provider<AccountsAnnouncer> accountsChangesAnnouncerProvider;
 
-  public AccountsUpdaterFactory(PassportCoreModule module, Provider<AccountDatabaseHelper> databaseHelperProvider) {
+  public AccountsUpdaterFactory(PassportCoreModule module, Provider<AccountDatabaseHelper> databaseHelperProvider, Provider<AccountsAnnouncer> accountsChangesAnnouncerProvider) {
     this.module = module;
     this.databaseHelperProvider = databaseHelperProvider;
+    this.accountsChangesAnnouncerProvider = accountsChangesAnnouncerProvider;
   }
 
   @Override
   public AccountsUpdater get() {
-    return provideAccountsUpdater(module, databaseHelperProvider.get());
+    return provideAccountsUpdater(module, databaseHelperProvider.get(), accountsChangesAnnouncerProvider);
   }
 
-  public static AccountsUpdaterFactory create(PassportCoreModule module, Provider<AccountDatabaseHelper> databaseHelperProvider) {
-    return new AccountsUpdaterFactory(module, databaseHelperProvider);
+  public static AccountsUpdaterFactory create(PassportCoreModule module, Provider<AccountDatabaseHelper> databaseHelperProvider, Provider<AccountsAnnouncer> accountsChangesAnnouncerProvider) {
+    return new AccountsUpdaterFactory(module, databaseHelperProvider, accountsChangesAnnouncerProvider);
   }
 
-  public static AccountsUpdater provideAccountsUpdater(PassportCoreModule module, AccountDatabaseHelper databaseHelper) {
-    return Preconditions.checkNotNullFromProvides(module.provideAccountsUpdater(databaseHelper));
+  public static AccountsUpdater provideAccountsUpdater(PassportCoreModule module, AccountDatabaseHelper databaseHelper, Provider<AccountsAnnouncer> accountsChangesAnnouncerProvider) {
+    return Preconditions.checkNotNullFromProvides(module.provideAccountsUpdater(databaseHelper, accountsChangesAnnouncerProvider));
   }
 }

@@ -39,11 +39,11 @@ internal class ModernAccountAdder(
                     ),
                 )
 
-                accountsUpdater.saveAccount(res)
+                accountsUpdater.updateAccount(res, event)
 
                 eventName = "update"
             } else {
-                accountsUpdater.saveAccount(modernAccount)
+                accountsUpdater.addAccount(modernAccount, event)
             }
         } catch (e: Throwable) {
             // Any failure is reported as "add_fail", then rethrown to the caller.

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.yandex.passport.common.coroutine.CoroutineScopes;
-import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager;
+import com.yandex.passport.internal.push.PushSubscriptionManager;
 import com.yandex.passport.internal.storage.PreferenceStorage;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -12,19 +12,19 @@ import javax.inject.Provider;
 public final class PresenterFactory implements Factory<PassportPushRegistrationUseCase> {
     public final Provider<CoroutineScopes> dispatchersProvider;
     public final Provider<PreferenceStorage> preferenceStorageProvider;
-    public final Provider<GreatAgainPushSubscriptionManager> subscriptionManagerProvider;
+    public final Provider<? extends PushSubscriptionManager> subscriptionManagerProvider;
 
-    public PresenterFactory(Provider<CoroutineScopes> dispatchersProvider, Provider<PreferenceStorage> preferenceStorageProvider, Provider<GreatAgainPushSubscriptionManager> subscriptionManagerProvider) {
+    public PresenterFactory(Provider<CoroutineScopes> dispatchersProvider, Provider<PreferenceStorage> preferenceStorageProvider, Provider<? extends PushSubscriptionManager> subscriptionManagerProvider) {
         this.dispatchersProvider = dispatchersProvider;
         this.preferenceStorageProvider = preferenceStorageProvider;
         this.subscriptionManagerProvider = subscriptionManagerProvider;
     }
 
-    public static PresenterFactory create(Provider<CoroutineScopes> dispatchersProvider, Provider<PreferenceStorage> preferenceStorageProvider, Provider<GreatAgainPushSubscriptionManager> subscriptionManagerProvider) {
+    public static PresenterFactory create(Provider<CoroutineScopes> dispatchersProvider, Provider<PreferenceStorage> preferenceStorageProvider, Provider<? extends PushSubscriptionManager> subscriptionManagerProvider) {
         return new PresenterFactory(dispatchersProvider, preferenceStorageProvider, subscriptionManagerProvider);
     }
 
-    public static PassportPushRegistrationUseCase newInstance(CoroutineScopes coroutineDispatchers, PreferenceStorage preferenceStorage, BrickProvider<GreatAgainPushSubscriptionManager> brickProvider) {
+    public static PassportPushRegistrationUseCase newInstance(CoroutineScopes coroutineDispatchers, PreferenceStorage preferenceStorage, BrickProvider<? extends PushSubscriptionManager> brickProvider) {
         return new PassportPushRegistrationUseCase(coroutineDispatchers, preferenceStorage, brickProvider);
     }
 

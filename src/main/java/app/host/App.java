@@ -6,6 +6,7 @@ import com.yandex.passport.internal.di.PassportDi;
 import com.yandex.passport.internal.di.component.DaggerPassportProcessGlobalComponent;
 import com.yandex.passport.internal.provider.InternalProvider;
 import config.PassportConfig;
+import example.push.PushTransport;
 import unnamed.MessengerComponents;
 
 /** The program's start: the process-wide set-up of the parts that the plug-ins and screens use. */
@@ -15,6 +16,8 @@ public class App extends Application {
         super.onCreate();
         // The sign-in library's settings, given before its provider serves a call.
         InternalProvider.Companion.setProperties(PassportConfig.INSTANCE.getPassportProperties());
+        // The device's push transport gives the push token its accounts are subscribed with.
+        PassportConfig.INSTANCE.getPassportProperties().setSenderIdResolver(new PushTransport(this));
         // The sign-in library's process component: its screens and services reach it through PassportDi.
         PassportDi.setComponent(DaggerPassportProcessGlobalComponent.builder()
                 .setApplicationContext(this)

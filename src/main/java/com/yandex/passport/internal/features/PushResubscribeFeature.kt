@@ -6,12 +6,13 @@ import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.push.GcmSubscriptionManager
 import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager
 import com.yandex.passport.internal.push.PushSubscriptionManager
+import javax.inject.Provider
 import time.Clock
 
 class PushResubscribeFeature(
     private val flagRepository: FlagResolverChain,
-    private val legacyManager: le.a_2<GcmSubscriptionManager>,
-    private val newManager: le.a_2<GreatAgainPushSubscriptionManager>
+    private val legacyManager: Provider<GcmSubscriptionManager>,
+    private val newManager: Provider<GreatAgainPushSubscriptionManager>
 ) : Feature(flagRepository) {
 
     override val flag: BooleanFlag = FeatureFlags.makePushGreatAndSafeAgain

@@ -9,6 +9,6 @@ public abstract class PushServiceFactory implements Factory<PushSubscriptionMana
   public static PushSubscriptionManager providePushService(PushResubscribeFeature feature) {
     // checkNotNullFromProvides throws if the module returns null, so a caller never receives a
     // null manager from this method.
-    return Preconditions.checkNotNullFromProvides(PushResubscribeFeature.PushModule.INSTANCE.providePushService(feature));
+    return Preconditions.checkNotNullFromProvides(PushResubscribeFeature.ManagerProvider.INSTANCE.provideManager(feature));
   }
 }

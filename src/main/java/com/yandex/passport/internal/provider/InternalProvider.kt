@@ -169,7 +169,7 @@ import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager
 import com.yandex.passport.internal.push.NotificationsEnabledChecker
 import com.yandex.passport.internal.push.PushConfig
 import com.yandex.passport.internal.push.PushMessageParser
-import com.yandex.passport.internal.push.PushNotifier
+import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.push.PushSubscriber2
 import com.yandex.passport.internal.push.PushSubscriptionScheduler
 import com.yandex.passport.internal.util.HashEncoder
@@ -330,17 +330,9 @@ class InternalProvider : ContentProvider() {
 
     /**
      * The sign-in pushes the host forwards (OnPushMessageReceived): the data is read into its payload
-     * (PushMessageParser) and shown for its account (PushNotifier, the process component's NotificationHelper).
+     * (PushMessageParser) and shown for its account by the process component's NotificationHelper (PushNotifier).
      */
     private val pushMessageParser by lazy { PushMessageParser() }
-
-    private val pushNotifier by lazy {
-        val context = requireNotNull(context)
-        PushNotifier(
-            context, accountProvider, authAnalyticsReporter, flags, experimentsStorage,
-            AppLocaleInfo(context, LocaleHelperFactory.newInstance(properties))
-        )
-    }
 
     /** The logout of the process component (LogoutUseCase). */
     private val logoutUseCase by lazy {
@@ -743,12 +735,11 @@ class InternalProvider : ContentProvider() {
         ApiMethod2.UploadDiaryMethod -> UploadDiaryPerformer(diaryUploadUseCase)
         is ApiMethod2.OnPushMessageReceivedMethod -> performer<Unit, ApiMethod2.OnPushMessageReceivedMethod> {
             // A message that is no sign-in push (no payload read) is left to the host's other handlers.
-            pushMessageParser.parse(it.pushData)?.let(pushNotifier::handlePushPayload)
+            pushMessageParser.parse(it.pushData)?.let(PassportDi.getPassportProcessGlobalComponent().notificationHelper::handlePushPayload)
         }
-        // A new push token: the registration brings every account's subscription up to date (a stored token
-        // hash that differs from the new token's is subscribed again).
+        // A new push token: the subscription manager the push feature picks subscribes the accounts with it.
         ApiMethod2.OnInstanceIdTokenRefreshMethod -> performer<Unit, ApiMethod2.OnInstanceIdTokenRefreshMethod> {
-            pushSubscriptionScheduler.schedule()
+            runBlocking { PassportDi.getPassportProcessGlobalComponent().pushSubscriptionManager.updateToken() }
         }
         is ApiMethod2.RemoveAccountMethod -> RemoveAccountPerformer(
             AccountRemover(requireNotNull(context), accountsRetriever, accountsUpdater, authAnalyticsReporter)

@@ -2,15 +2,16 @@ package com.yandex.passport.internal.push
 
 import com.yandex.passport.internal.account.MasterAccount
 import javax.inject.Inject
+import unnamed.MasterAccountsListener
 
 /**
  * Refresh and update are passed to GcmTokenUpdater, which runs them on the io dispatcher. An added
  * account is unsubscribed right away.
  */
-class GcmSubscriptionManager @Inject constructor(
+class GcmSubscriptionManager @Inject internal constructor(
     private val tokenUpdater: GcmTokenUpdater,
     private val gcmSubscriber: PushSubscriber
-): PushSubscriptionManager  {
+): PushSubscriptionManager, MasterAccountsListener  {
 
     override suspend fun onAccountAdded(masterAccount: MasterAccount) {
         gcmSubscriber.unsubscribe(masterAccount)
@@ -23,5 +24,15 @@ class GcmSubscriptionManager @Inject constructor(
     override suspend fun updateToken() {
         tokenUpdater.updateToken()
     }
+
+    /**
+     * The registration's actions (PassportPushRegistrationUseCase): each brings every account's subscription
+     * up to date; the records of accounts no longer present are dropped on the way.
+     */
+    override suspend fun refreshAll() = refreshSubscriptions()
+
+    override suspend fun onAccountChanged(masterAccount: MasterAccount) = refreshSubscriptions()
+
+    override suspend fun onAccountsCleared() = refreshSubscriptions()
 
 }

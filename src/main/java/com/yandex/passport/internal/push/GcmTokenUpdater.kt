@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * Keeps push subscriptions in line with the current master accounts. A stored subscription holds a
  * hash of the token, never the raw token.
  */
-class GcmTokenUpdater @Inject constructor(
+class GcmTokenUpdater @Inject internal constructor(
     private val properties: PassportProperties,
     private val gcmSubscriber: PushSubscriber,
     private val accountsRetriever: ImmediateAccountProvider,
@@ -55,9 +55,9 @@ class GcmTokenUpdater @Inject constructor(
         val tokens = tokens
         val subscriptions: MutableMap<PassportUid, String?> = LinkedHashMap()
         for (subscription in pushSubscriptionsDao.getAllSubscriptions()) {
-            subscriptions[subscription.uid] = subscription.token
+            subscriptions[subscription.uid] = subscription.gcmTokenHash
         }
-        val masterAccounts = accountsRetriever.retrieve().masterAccounts
+        val masterAccounts = accountsRetriever.getAccounts().masterAccounts
         val passportUids = masterAccounts.map { it.uid }
         for (masterAccount in masterAccounts) {
             val subscription = subscriptions[masterAccount.uid]
@@ -94,15 +94,15 @@ class GcmTokenUpdater @Inject constructor(
 
     val tokens: Map<Environment, String?>
         get() {
-            // ENV_E and ENV_F share one sender's token. ENV_C, ENV_G and ENV_D share the other's.
+            // The team environments share one sender's token, the others the other's.
             val tokenF = getToken("410800666107")
             val tokenE = getToken("1087931301371")
             return mapOf(
-                Environment.ENV_C to tokenE,
-                Environment.ENV_E to tokenF,
-                Environment.ENV_G to tokenE,
-                Environment.ENV_D to tokenE,
-                Environment.ENV_F to tokenF,
+                Environment.PRODUCTION to tokenE,
+                Environment.TEAM_PRODUCTION to tokenF,
+                Environment.TESTING to tokenE,
+                Environment.RC to tokenE,
+                Environment.TEAM_TESTING to tokenF,
             )
         }
 

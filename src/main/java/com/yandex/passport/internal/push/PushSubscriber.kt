@@ -31,7 +31,7 @@ internal class PushSubscriber(
     fun subscribe(masterAccount: MasterAccount, currentGcmToken: String) {
         // Team and type 10 accounts return before the time check, so they are neither subscribed
         // nor postponed.
-        if (masterAccount.uid.environment.isTeam()) {
+        if (masterAccount.uid.environment.isTeam) {
             if (Logger2.isEnabled()) {
                 Logger2.log(LogLevel.INFO, null, "Don't subscribe on team account ${masterAccount.token}")
             }
@@ -56,27 +56,27 @@ internal class PushSubscriber(
         var successfulSubscription: Boolean? = null
         // Exceptions other than these four reach the caller without any postponement.
         try {
-            successfulSubscription = client.registerPushToken(
-                masterAccount.environment,
+            successfulSubscription = client.subscribeToPush(
+                masterAccount.masterToken,
                 currentGcmToken, "7.31.0"
             )
         } catch (e: IOException) {
 
             if (Logger2.isEnabled()) {
-                Logger2.logWithThrowable(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.token}", e)
+                Logger2.log(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.token}", e)
             }
 
         } catch (e: JSONException) {
             if (Logger2.isEnabled()) {
-                Logger2.logWithThrowable(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.token}", e)
+                Logger2.log(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.token}", e)
             }
         } catch (e: MessageNetworkException) {
             if (Logger2.isEnabled()) {
-                Logger2.logWithThrowable(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.token}", e)
+                Logger2.log(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.token}", e)
             }
         } catch (e: InvalidTokenException) {
             if (Logger2.isEnabled()) {
-                Logger2.logWithThrowable(LogLevel.DEBUG, null, "Invalid master token in account ${masterAccount.token}", e)
+                Logger2.log(LogLevel.DEBUG, null, "Invalid master token in account ${masterAccount.token}", e)
             }
             // The master token is invalidated, but the subscription is still postponed below
             // because the flag stays null.
@@ -104,22 +104,22 @@ internal class PushSubscriber(
         val client = clientChooser.getBackendClient(masterAccount.uid.environment)
         var needToRemove: Boolean? = null
         try {
-            needToRemove = client.isUidLinked(masterAccount.environment, masterAccount.uid.value.toString())
+            needToRemove = client.unsubscribeFromPush(masterAccount.masterToken, masterAccount.uid.value.toString())
         } catch (e: IOException) {
             if (Logger2.isEnabled()) {
-                Logger2.logWithThrowable(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.token}", e)
+                Logger2.log(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.token}", e)
             }
         } catch (e: JSONException) {
             if (Logger2.isEnabled()) {
-                Logger2.logWithThrowable(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.token}", e)
+                Logger2.log(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.token}", e)
             }
         } catch (e: MessageNetworkException) {
             if (Logger2.isEnabled()) {
-                Logger2.logWithThrowable(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.token}", e)
+                Logger2.log(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.token}", e)
             }
         } catch (e: InvalidTokenException) {
             if (Logger2.isEnabled()) {
-                Logger2.logWithThrowable(LogLevel.DEBUG, null, "Invalid master token in account ${masterAccount.token}", e)
+                Logger2.log(LogLevel.DEBUG, null, "Invalid master token in account ${masterAccount.token}", e)
             }
             // After invalidation the local record stays, because the flag remains null.
             accountsUpdater.invalidateMasterToken(masterAccount)

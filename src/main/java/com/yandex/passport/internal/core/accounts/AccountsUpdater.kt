@@ -4,15 +4,21 @@ import com.yandex.passport.internal.AccountCredentials
 import com.yandex.passport.internal.AccountsBackup
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.analytics.AnalyticsEvent
+import com.yandex.passport.internal.analytics.AnalyticsFromValue
+import com.yandex.passport.internal.core.announcing.AccountsAnnouncer
 import com.yandex.passport.internal.database.AccountsDatabase
 import com.yandex.passport.internal.stash.StashKey
+import javax.inject.Provider
 
 /**
  * Changes the stored accounts (the rows of the accounts table that [AccountsRetriever] reads): adds or
  * replaces an account, keeps values in an account's stash and marks a master token the backend
  * rejected as invalid, keeping the account signed out.
  */
-internal class AccountsUpdater(private val accountsDatabase: AccountsDatabase) {
+internal class AccountsUpdater(
+    private val accountsDatabase: AccountsDatabase,
+    private val accountsChangesAnnouncer: Provider<AccountsAnnouncer>? = null,
+) {
 
     /** Stores the account: a new row, or the row of its uid replaced. */
     fun saveAccount(account: MasterAccount) {
@@ -20,6 +26,18 @@ internal class AccountsUpdater(private val accountsDatabase: AccountsDatabase) {
         val stored = AccountsRetriever(accountsDatabase).retrieve().findByUid(account.uid)
         save(row, isNew = stored == null)
     }
+
+    /**
+     * A signed-in account is stored and the change announced for its uid (push subscriptions scheduled,
+     * backup, broadcasts; the other applications told when [ssoAnnouncingRequired]).
+     */
+    fun addAccount(account: MasterAccount, event: AnalyticsFromValue, ssoAnnouncingRequired: Boolean = true) {
+        saveAccount(account)
+        accountsChangesAnnouncer?.get()?.announceForUid(AnalyticsEvent.Reason(event.fromValue), account.uid, ssoAnnouncingRequired)
+    }
+
+    fun updateAccount(account: MasterAccount, event: AnalyticsFromValue, ssoAnnouncingRequired: Boolean = true) =
+        addAccount(account, event, ssoAnnouncingRequired)
 
     /** Writes the account's row over the stored row of its name (one that could not be read as an account). */
     fun replaceRow(account: MasterAccount) {

@@ -573,7 +573,14 @@ import unnamed.MasterTokenRequestCreator;
 import unnamed.MasterTokenResultTransformerFactory;
 import unnamed.MegaUserInfoFeatureFactory;
 import com.yandex.passport.internal.push.PushNotifier;
-import unnamed.NotificationHelperFactory;
+import com.yandex.passport.internal.push.PushSubscriberFactory;
+import com.yandex.passport.internal.push.PushMessengerFactory;
+import com.yandex.passport.internal.push.PushChannelFactory;
+import com.yandex.passport.internal.push.PushDispatcherFactory;
+import com.yandex.passport.internal.push.PushSubscriptionManager;
+import com.yandex.passport.internal.features.PushFeatureFactory;
+import com.yandex.passport.internal.features.PushResubscribeFeature;
+import com.yandex.passport.internal.features.PushServiceFactory;
 import unnamed.PassportDatabaseFactory;
 import unnamed.PassportPushRegistrationUseCase;
 import unnamed.Presenter;
@@ -1780,6 +1787,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<GetMasterTokenByCookieRequest> getMasterTokenByCookieRequestProvider;
     private Provider<GetUserInfoRequest> getUserInfoRequestProvider;
     private Provider<GreatAgainPushSubscriptionManager> greatAgainPushSubscriptionManagerProvider;
+    private Provider<PushResubscribeFeature> pushFeatureProvider;
     private Provider<AccountLinker> linkagePerformerProvider;
     private Provider<LoadAccountsUseCase> loadAccountsUseCaseProvider;
     private Provider<PushNotifier> notificationHelperProvider;
@@ -1793,10 +1801,15 @@ public final class DaggerPassportProcessGlobalComponent {
       // Every argument is read from its field at this moment. A provider must therefore be
       // assigned before any later line passes it on. Moving a line above the assignment of one of
       // its inputs hands the factory whatever the field held then, or null if nothing. The push
-      // chain runs in that order: subscription manager, then registration use case, then enqueue
-      // performer, then scheduler.
+      // chain runs in that order: subscription managers and the feature that picks one, then registration use
+      // case, then enqueue performer, then scheduler.
       this.greatAgainPushSubscriptionManagerProvider = DoubleCheck.provider(PushNotifierFactory.create(setPropertiesProvider, pushSubscriberProvider, provideAccountsRetrieverProvider, provideGcmSubscriptionsDaoProvider, hashEncoderProvider, pushAvailabilityDetectorProvider, currentAccountManagerProvider));
-      this.passportPushRegistrationUseCaseProvider = DoubleCheck.provider(PresenterFactory.create(provideCoroutineDispatchersProvider, preferenceStorageProvider, greatAgainPushSubscriptionManagerProvider));
+      // The older subscription (GcmSubscriptionManager: GcmTokenUpdater and PushSubscriber on the backend
+      // clients) and the feature that picks it or the manager above by the make_push_great_and_safe_again flag.
+      Provider<com.yandex.passport.internal.push.PushSubscriber> pushMessengerProvider = DoubleCheck.provider(PushMessengerFactory.create(provideGcmSubscriptionsDaoProvider, provideAccountsUpdaterProvider, provideBackendClientChooserProvider, pushSubscriptionTimeDispatcherProvider));
+      Provider<com.yandex.passport.internal.push.GcmTokenUpdater> pushChannelProvider = DoubleCheck.provider(PushChannelFactory.create(setPropertiesProvider, pushMessengerProvider, provideAccountsRetrieverProvider, provideGcmSubscriptionsDaoProvider, provideCoroutineDispatchersProvider));
+      this.pushFeatureProvider = PushFeatureFactory.create(flagRepositoryProvider, DoubleCheck.provider(PushDispatcherFactory.create(pushChannelProvider, pushMessengerProvider)), greatAgainPushSubscriptionManagerProvider);
+      this.passportPushRegistrationUseCaseProvider = DoubleCheck.provider(PresenterFactory.create(provideCoroutineDispatchersProvider, preferenceStorageProvider, () -> PushServiceFactory.providePushService(pushFeatureProvider.get())));
       this.subscriptionEnqueuePerformerProvider = DoubleCheck.provider(SubscriptionEnqueuePerformerFactory.create(setApplicationContextProvider, provideCoroutineScopesProvider, provideCoroutineDispatchersProvider, passportPushRegistrationUseCaseProvider));
       this.pushSubscriptionSchedulerProvider = DoubleCheck.provider(PushRegistrarFactory.create(setApplicationContextProvider, setPropertiesProvider, providePermissionManagerProvider, flagRepositoryProvider, subscriptionEnqueuePerformerProvider));
       this.accountsChangesSelfAnnouncerProvider = DoubleCheck.provider(AccountsChangesSelfAnnouncerFactory.create(setApplicationContextProvider));
@@ -1810,7 +1823,7 @@ public final class DaggerPassportProcessGlobalComponent {
       DelegateFactory.setDelegate(accountsChangesAnnouncerProvider, accountsSyncCoordinatorProvider);
       // Receives the same accountsChangesAnnouncerProvider object that was given the coordinator
       // on the line above.
-      Provider<AccountsUpdater> accountsUpdaterProvider = DoubleCheck.provider(AccountsUpdaterFactory.create(serviceModule, provideDatabaseHelperProvider));
+      Provider<AccountsUpdater> accountsUpdaterProvider = DoubleCheck.provider(AccountsUpdaterFactory.create(serviceModule, provideDatabaseHelperProvider, accountsChangesAnnouncerProvider));
       // Same pattern as for the announcer. From here on, the stash updater, modern refresher,
       // linkage updater and performer, client token interactor, bind phone helper and internal
       // provider helper all read provideAccountsUpdaterProvider. They must stay below this line.
@@ -1888,7 +1901,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // clientTokenGettingInteractorProvider is the client-token use case: it is assigned where
       // getClientTokenUseCaseProvider is built (initialize3), before its only reader.
       this.smsRetrieverHelperProvider = DoubleCheck.provider(SmsRetrieverHelperFactory.create(setApplicationContextProvider, preferenceStorageProvider));
-      this.notificationHelperProvider = DoubleCheck.provider(NotificationHelperFactory.create(setApplicationContextProvider, provideAccountsRetrieverProvider, provideEventReporterProvider, flagRepositoryProvider, provideExperimentsHolderProvider, contextUtilsProvider));
+      this.notificationHelperProvider = DoubleCheck.provider(PushSubscriberFactory.create(setApplicationContextProvider, provideAccountsRetrieverProvider, provideEventReporterProvider, flagRepositoryProvider, provideExperimentsHolderProvider, contextUtilsProvider));
       this.requestFactoryProvider8 = ExperimentsRequestCreator.create(requestCreatorProvider, commonBackendQueryProvider);
       this.experimentsRequestProvider = DoubleCheck.provider(ExperimentsRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, ExperimentsRequestBodyFactory.create(), requestFactoryProvider8));
       this.experimentReporterProvider = DoubleCheck.provider(ExperimentReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
@@ -2686,6 +2699,11 @@ public final class DaggerPassportProcessGlobalComponent {
     @Override
     public WebAmAvailabilityChecker getWebAmUtils() {
       return WebAmStoreFactory.create(flagRepositoryProvider, LanguageHelperFactory.create(setApplicationContextProvider, localeHelperProvider), WebAmStorageFactory.create(preferenceStorageProvider)).get();
+    }
+
+    @Override
+    public PushSubscriptionManager getPushSubscriptionManager() {
+      return PushServiceFactory.providePushService(pushFeatureProvider.get());
     }
 
     @Override

@@ -167,6 +167,9 @@ internal interface PassportProcessGlobalComponent {
     /** Subscribes the stored accounts to the sign-in pushes (the push registration service's work). */
     val passportPushRegistrationUseCase: PassportPushRegistrationUseCase
 
+    /** The push subscription manager the push feature picks (a new push token is subscribed through it). */
+    val pushSubscriptionManager: com.yandex.passport.internal.push.PushSubscriptionManager
+
     /** The tracker of the accounts the system store keeps. */
     val accountTracker: AccountTracker
 

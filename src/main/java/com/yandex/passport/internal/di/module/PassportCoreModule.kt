@@ -58,11 +58,14 @@ internal open class PassportCoreModule {
 
     /**
      * The built updater changes the rows of the accounts table of the process's sign-in database (the
-     * store the accounts retriever reads), so it is made from that database.
+     * store the accounts retriever reads), so it is made from that database; it announces a signed-in
+     * account through the accounts' changes announcer.
      */
     @Provides
-    open fun provideAccountsUpdater(databaseHelper: AccountDatabaseHelper): AccountsUpdater =
-        AccountsUpdater(databaseHelper.accountsDatabase)
+    open fun provideAccountsUpdater(
+        databaseHelper: AccountDatabaseHelper,
+        accountsChangesAnnouncer: javax.inject.Provider<com.yandex.passport.internal.core.announcing.AccountsAnnouncer>,
+    ): AccountsUpdater = AccountsUpdater(databaseHelper.accountsDatabase, accountsChangesAnnouncer)
 
     @Provides
     fun provideIdentifiersProvider(

@@ -1,0 +1,73 @@
+package com.yandex.passport.internal.push
+
+import android.net.Uri
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.analytics.AnalyticsFromValue
+import com.yandex.passport.internal.di.PassportDi
+import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.methods.ApiMethod2
+import com.yandex.passport.internal.methods.requester.MethodDispatcher
+import com.yandex.passport.internal.provider.InternalProvider
+import example.passport.PassportBackendServer
+import example.push.PushTransport
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.ContentProviderCaller
+
+/**
+ * P13: a sign-in through the process component of the program's start subscribes the account to the pushes of
+ * the device's token at the backend (the push feature's default manager); a new token (OnInstanceIdTokenRefresh,
+ * as the host forwards it) takes the old one's place.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushSubscriptionTest {
+    private lateinit var backend: PassportBackendServer
+
+    @Before
+    fun setUp() {
+        backend = PassportBackendServer()
+        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("mobileproxy.passport.example")
+        backend.close()
+    }
+
+    @Test
+    fun aSignedInAccountIsSubscribedAndANewTokenReplacesTheOld() {
+        backend.addAccount("nina", "pw-7", "Nina")
+        val app = RuntimeEnvironment.getApplication()
+        val component = PassportDi.getPassportProcessGlobalComponent()
+        val transport = component.properties.senderIdResolver as PushTransport
+
+        runBlocking {
+            component.loginController.authorizeByUserCredentials(
+                UserCredentials(Environment.PRODUCTION, "nina", "pw-7", null), AnalyticsFromValue.AUTH
+            )
+        }.getOrThrow()
+        val token = transport.resolveSenderId(PRODUCTION_SENDER)
+        val end = System.currentTimeMillis() + 20_000
+        while (backend.pushTokenOf("nina") != token) {
+            assertTrue("not subscribed", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+
+        val newToken = transport.refreshToken(PRODUCTION_SENDER)
+        MethodDispatcher(ContentProviderCaller(app.contentResolver, Uri.parse("content://" + InternalProvider.authority(app))))
+            .dispatchBlocking(ApiMethod2.OnInstanceIdTokenRefreshMethod).getOrThrow()
+        assertEquals(newToken, backend.pushTokenOf("nina"))
+    }
+
+    private companion object {
+        const val PRODUCTION_SENDER = "1087931301371"
+    }
+}
