@@ -42,7 +42,7 @@ internal class TokenCleaner(
      * or there are no accounts. Does one database read per account.
      */
     fun findAccountByClientToken(clientToken: String): MasterAccount? {
-        accountsRetriever.retrieve().masterAccounts.forEach { account ->
+        accountsRetriever.getAccounts().masterAccounts.forEach { account ->
             val token = databaseHelper.getClientToken(account.uid)
             if (token == clientToken) return account
         }

@@ -6,24 +6,24 @@ import com.yandex.passport.internal.database.AccountDatabaseHelper;
 import com.yandex.passport.internal.database.ClientTokenDatabase;
 import com.yandex.passport.internal.push.PushSubscriptionScheduler;
 
-import inject.InstanceProvider;
-import factory.ProvisionFactory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a TokenCleaner, not a repository. The five providers are passed to its constructor in
  * this exact order.
  */
-public final class TokenRepositoryFactory implements ProvisionFactory<TokenCleaner> {
-    public final InstanceProvider<AccountDatabaseHelper> databaseProvider;
-    public final InstanceProvider<ClientTokenDatabase> clientTokenDatabaseProvider;
-    public final InstanceProvider<AuthAnalyticsReporter2> analyticsProvider;
-    public final InstanceProvider<PushSubscriptionScheduler> pushProvider;
-    public final InstanceProvider<ImmediateAccountProvider> accountsProvider;
+public final class TokenRepositoryFactory implements Factory<TokenCleaner> {
+    public final Provider<AccountDatabaseHelper> databaseProvider;
+    public final Provider<ClientTokenDatabase> clientTokenDatabaseProvider;
+    public final Provider<AuthAnalyticsReporter2> analyticsProvider;
+    public final Provider<PushSubscriptionScheduler> pushProvider;
+    public final Provider<ImmediateAccountProvider> accountsProvider;
 
     /**
      * The providers are only stored here; none of them is resolved until get() is called.
      */
-    public TokenRepositoryFactory(InstanceProvider<AccountDatabaseHelper> databaseProvider, InstanceProvider<ClientTokenDatabase> clientTokenDatabaseProvider, InstanceProvider<AuthAnalyticsReporter2> analyticsProvider, InstanceProvider<PushSubscriptionScheduler> pushProvider, InstanceProvider<ImmediateAccountProvider> accountsProvider) {
+    public TokenRepositoryFactory(Provider<AccountDatabaseHelper> databaseProvider, Provider<ClientTokenDatabase> clientTokenDatabaseProvider, Provider<AuthAnalyticsReporter2> analyticsProvider, Provider<PushSubscriptionScheduler> pushProvider, Provider<ImmediateAccountProvider> accountsProvider) {
         this.databaseProvider = databaseProvider;
         this.clientTokenDatabaseProvider = clientTokenDatabaseProvider;
         this.analyticsProvider = analyticsProvider;
@@ -31,7 +31,7 @@ public final class TokenRepositoryFactory implements ProvisionFactory<TokenClean
         this.accountsProvider = accountsProvider;
     }
 
-    public static TokenRepositoryFactory create(InstanceProvider<AccountDatabaseHelper> databaseProvider, InstanceProvider<ClientTokenDatabase> clientTokenDatabaseProvider, InstanceProvider<AuthAnalyticsReporter2> analyticsProvider, InstanceProvider<PushSubscriptionScheduler> pushProvider, InstanceProvider<ImmediateAccountProvider> accountsProvider) {
+    public static TokenRepositoryFactory create(Provider<AccountDatabaseHelper> databaseProvider, Provider<ClientTokenDatabase> clientTokenDatabaseProvider, Provider<AuthAnalyticsReporter2> analyticsProvider, Provider<PushSubscriptionScheduler> pushProvider, Provider<ImmediateAccountProvider> accountsProvider) {
         return new TokenRepositoryFactory(databaseProvider, clientTokenDatabaseProvider, analyticsProvider, pushProvider, accountsProvider);
     }
 
