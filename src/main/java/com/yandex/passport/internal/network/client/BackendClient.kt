@@ -648,7 +648,7 @@ class BackendClient(
             ),
             amVersion
         ),
-        backendParser::checkStatusOk
+        SubscribeOnGcmParser(backendParser)
     )
 
     @Throws(com.yandex.passport.internal.network.exception.InvalidTokenException::class)
@@ -668,7 +668,7 @@ class BackendClient(
                 applicationDetailsProvider.applicationVersion
             )
         ),
-        backendParser::checkStatusOk
+        UnsubscribeOnGcmParser(backendParser)
     )
 
     /**

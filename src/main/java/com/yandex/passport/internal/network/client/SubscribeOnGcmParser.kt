@@ -4,11 +4,11 @@ import okhttp3.Response
 import com.yandex.passport.internal.network.PassportResponseParser
 
 /**
- * The Boolean comes straight from the parser; this wrapper adds no interpretation.
+ * The Boolean comes straight from the parser's status check; this wrapper adds no interpretation.
  */
 internal class SubscribeOnGcmParser(private val parser: PassportResponseParser) :
     (Response) -> Boolean {
     override fun invoke(response: Response): Boolean {
-        return parser.parseSubscribeOnGcmResponse(response)
+        return parser.checkStatusOk(response)
     }
 }
