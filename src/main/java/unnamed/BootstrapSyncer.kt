@@ -25,18 +25,18 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
-import dagger.Lazy as iw6
+import dagger.Lazy
 import unnamed.SyncStatus.SyncStep
 
 class BootstrapSyncer(
-    private val apiCalls: iw6<MessengerApi>,
+    private val apiCalls: Lazy<MessengerApi>,
     private val historyLoader: HistoryLoader2,
     private val threadsHistoryLoader: ThreadsHistoryLoader,
     private val cacheStorage: CacheStorage,
     private val hiddenPrivateChatsBucketManager: HiddenPrivateChatsBucketManager,
     private val mutingsController: MutingsController,
     private val chatScopeHolder: ChatRepository,
-    private val stickersController: iw6<StickersController>,
+    private val stickersController: Lazy<StickersController>,
     private val missedUsersResolver: MissedUsersResolver,
     private val appDatabase: StorageDatabase,
     private val chatsLoader: ChatsLoader,
@@ -48,7 +48,7 @@ class BootstrapSyncer(
     private val analytics: Analytics2,
     private val telemostController: TelemostController,
     private val experimentsController: ExperimentsController,
-    private val testCrashFeatureToggle: iw6<CrashFeatureToggle>
+    private val testCrashFeatureToggle: Lazy<CrashFeatureToggle>
 ) {
     private var syncJob: Job? = null
     /**

@@ -3,26 +3,27 @@ package com.yandex.passport.legacy.analytics;
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2;
 import com.yandex.passport.internal.core.accounts.AccountsRepository;
 
-import uc.e_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * get() asks each provider for its current value and builds a new AccountsAnalytics every call;
  * nothing is cached here.
  */
-public final class AccountsAnalyticsFactory implements e_2<AccountsAnalytics> {
-    public final le.a_2<AccountsRepository> accountsProvider;
+public final class AccountsAnalyticsFactory implements Factory<AccountsAnalytics> {
+    public final Provider<AccountsRepository> accountsProvider;
 
-    public final le.a_2<AuthAnalyticsReporter2> reporterProvider;
+    public final Provider<AuthAnalyticsReporter2> reporterProvider;
 
-    public final le.a_2<com.yandex.passport.common.analytics.AnalyticsHelper> analyticsProvider;
+    public final Provider<com.yandex.passport.common.analytics.AnalyticsHelper> analyticsProvider;
 
-    public AccountsAnalyticsFactory(le.a_2<AccountsRepository> accountsProvider, le.a_2<AuthAnalyticsReporter2> reporterProvider, le.a_2<com.yandex.passport.common.analytics.AnalyticsHelper> analyticsProvider) {
+    public AccountsAnalyticsFactory(Provider<AccountsRepository> accountsProvider, Provider<AuthAnalyticsReporter2> reporterProvider, Provider<com.yandex.passport.common.analytics.AnalyticsHelper> analyticsProvider) {
         this.accountsProvider = accountsProvider;
         this.reporterProvider = reporterProvider;
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static AccountsAnalyticsFactory create(le.a_2<AccountsRepository> accountsProvider, le.a_2<AuthAnalyticsReporter2> reporterProvider, le.a_2<com.yandex.passport.common.analytics.AnalyticsHelper> analyticsProvider) {
+    public static AccountsAnalyticsFactory create(Provider<AccountsRepository> accountsProvider, Provider<AuthAnalyticsReporter2> reporterProvider, Provider<com.yandex.passport.common.analytics.AnalyticsHelper> analyticsProvider) {
         return new AccountsAnalyticsFactory(accountsProvider, reporterProvider, analyticsProvider);
     }
 

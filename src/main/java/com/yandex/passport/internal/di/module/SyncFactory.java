@@ -3,22 +3,22 @@ package com.yandex.passport.internal.di.module;
 import android.content.Context;
 import com.yandex.passport.common.Clock;
 import com.yandex.passport.internal.core.sync.SyncHelper;
-import le.a_2;
-import uc.e_2;
-import uc.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SyncHelper via PassportCoreModule.provideSyncHelper, from the Context and a Clock.
  */
-public final class SyncFactory implements e_2<SyncHelper> {
+public final class SyncFactory implements Factory<SyncHelper> {
     public final PassportCoreModule module;
-    public final a_2<Context> contextProvider;
+    public final Provider<Context> contextProvider;
     /**
      * Holds the Clock, despite the field name.
      */
-    public final a_2<Clock> configProvider;
+    public final Provider<Clock> configProvider;
 
-    public SyncFactory(PassportCoreModule module, a_2<Context> contextProvider, a_2<Clock> configProvider) {
+    public SyncFactory(PassportCoreModule module, Provider<Context> contextProvider, Provider<Clock> configProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
@@ -32,11 +32,11 @@ public final class SyncFactory implements e_2<SyncHelper> {
         return provideSync(module, contextProvider.get(), configProvider.get());
     }
 
-    public static SyncFactory create(PassportCoreModule module, a_2<Context> contextProvider, a_2<Clock> configProvider) {
+    public static SyncFactory create(PassportCoreModule module, Provider<Context> contextProvider, Provider<Clock> configProvider) {
         return new SyncFactory(module, contextProvider, configProvider);
     }
 
     public static SyncHelper provideSync(PassportCoreModule instance, Context context, Clock config) {
-        return h_2.d(instance.provideSyncHelper(context, config));
+        return Preconditions.checkNotNullFromProvides(instance.provideSyncHelper(context, config));
     }
 }

@@ -37,7 +37,7 @@ import com.yandex.passport.internal.ui.domik.webam.webview.WebAmBridge.ResultHan
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsApi
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
 import org.json.JSONObject
-import dagger.Lazy as a_2
+import dagger.Lazy
 
 /**
  * Maps each bridge method to a new command wired with only the dependencies that method needs.
@@ -45,7 +45,7 @@ import dagger.Lazy as a_2
  */
 internal class WebAmCommandFactory(
     private val activity: Activity,
-    private val smsReceiver: a_2<SmsRetrieverHelper>,
+    private val smsReceiver: Lazy<SmsRetrieverHelper>,
     private val statefulReporter: DomikStatefulReporter,
     private val commonViewModel: DomikViewModel,
     private val smartLockSaver: ActionHandler,
