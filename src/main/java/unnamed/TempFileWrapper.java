@@ -1,10 +1,12 @@
 package unnamed;
 
 import java.io.File;
+import kotlin.io.FileSystemException;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class TempFileWrapper extends co4 {
+public final class TempFileWrapper extends FileSystemException {
     public TempFileWrapper(File file, File file1, String string) {
         super(file, file1, string);
-        Intrinsics.f(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
     }
 }
