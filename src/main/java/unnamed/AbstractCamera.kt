@@ -15,7 +15,9 @@ internal abstract class AbstractCamera(
     private val context: Context, private val cameraListener: CameraListener
 ) : CameraApi {
 
-    private val debugInfo: CameraInfo.CameraReport = CameraInfo.CameraReport()
+    // The getter is renamed on the JVM so it does not clash with getDebugInfo().
+    @get:JvmName("debugReport")
+    protected val debugInfo: CameraInfo.CameraReport = CameraInfo.CameraReport()
 
     private var cameraConfig: CameraHardwareConfig? = null
     private var captureParams: CameraRequestAccumulator = CameraRequestAccumulator()
@@ -35,7 +37,7 @@ internal abstract class AbstractCamera(
     // Runs camera operations on the worker thread
     // The getter is renamed on the JVM so it does not clash with getCameraHandler().
     @get:JvmName("cameraHandlerLazy")
-    private val cameraHandler: CameraController3 by lazy {
+    protected val cameraHandler: CameraController3 by lazy {
         CameraController3(workerThread.looper)
     }
 
@@ -43,7 +45,7 @@ internal abstract class AbstractCamera(
      * Every reassignment goes through onCameraAccessChange, so the state listener moves from the
      * old access to the new one and debug info is collected for the new one.
      */
-    private var cameraAccess: EyeCameraAccess? by observableChange(null, ::onCameraAccessChange)
+    protected var cameraAccess: EyeCameraAccess? by observableChange(null, ::onCameraAccessChange)
 
     // Once the camera reported the error state, the next Opening state restarts camera access and preview
     private val cameraAccessListener = object: EyeCameraAccess.StateCallback {
@@ -72,7 +74,7 @@ internal abstract class AbstractCamera(
 
     protected abstract fun getOutputSurfaces(): List<SurfaceInfo>
 
-    private fun onCameraAccessChange(prev: EyeCameraAccess?, next: EyeCameraAccess?) {
+    protected open fun onCameraAccessChange(prev: EyeCameraAccess?, next: EyeCameraAccess?) {
         prev?.removeStateCallback(cameraAccessListener)
         next?.withCameraManager {
 
@@ -233,7 +235,7 @@ internal abstract class AbstractCamera(
         return future
     }
 
-    private fun reInit() {
+    protected fun reInit() {
         cameraHandler.schedule("reInit") {
             initCamera()
             startPreview()

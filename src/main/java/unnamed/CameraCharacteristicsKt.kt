@@ -30,3 +30,10 @@ internal fun CameraCharacteristics.translate(sensorX: Float, sensorY: Float, act
     val top = (centerY - half).coerceIn(region.top, maxOf(region.top, region.bottom - 2 * half))
     return Rect(left, top, minOf(region.right, left + 2 * half), minOf(region.bottom, top + 2 * half))
 }
+
+/** Whether the camera can reprocess its own frames, which zero-shutter-lag capture rests on. */
+internal fun CameraCharacteristics.isZslSupported(): Boolean =
+    get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES)?.any {
+        it == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_PRIVATE_REPROCESSING ||
+            it == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_YUV_REPROCESSING
+    } == true

@@ -8,9 +8,9 @@ import android.view.WindowManager
  * Each image listener it creates gets its own FrameHandler, oriented by that camera's sensor and
  * lens.
  */
-class CameraFrameProcessor(
+internal class CameraFrameProcessor(
     context: Context,
-    private val debugInfo: CameraReport,
+    private val debugInfo: CameraInfo.CameraReport,
     private val cameraListener: CameraListener,
     private val renderMsgSender: RenderMessageSender,
     private val effectPlayer: NativeRenderer,
@@ -33,7 +33,7 @@ class CameraFrameProcessor(
         }
     }
 
-    override fun createImageListener(access: CameraController): ImageListener {
+    override fun create(access: CameraController): ImageListener {
         val characteristics = access.characteristics
         var sensorOrientation = SensorUtils.sensorOrientation(characteristics)
         val lensFacing = SensorUtils.lensFacing(characteristics)

@@ -6,14 +6,14 @@ import android.media.ImageReader
 import android.util.Range
 import android.util.Size
 
-open class MultiSurfaceCameraSession :
+internal open class MultiSurfaceCameraSession :
     AbstractCamera {
 
 
     var readers: List<ImageReader>? = null
     var previewReader: ImageReader? = null
     var previewConsumer: ImageListener? = null
-    val formatSelector: ImageReaderProvider
+    val formatSelector: PreviewImageReaderProvider
 
 
     public constructor(
@@ -31,42 +31,40 @@ open class MultiSurfaceCameraSession :
         this.photoConsumerProvider = photoConsumerProvider
         context2 = context
         cameraListener2 = cameraListener
-        formatSelector = ImageReaderProvider(
+        formatSelector = PreviewImageReaderProvider(
             context,
             preferredPixelFormat
         )
-        cameraConfig.isAutoFocusEnabled = true
-        cameraConfig.isRecordingEnabled = true
     }
 
-    override fun createPreviewRequest(params: Listener): RequestBuilder {
-        return createRequest(
-            RequestBuilder.Companion::createStillBuilder,
+    override fun createPreviewRequest(params: Listener): CameraRequestBuilder {
+        return createRequestBuilder(
+            RequestBuilder.RequestBuilderFactory::createStill,
             params,
             previewReader?.surface
         )
     }
 
-    override fun createCaptureRequest(params: Listener): RequestBuilder {
+    override fun createCaptureRequest(params: Listener): CameraRequestBuilder {
         // A capture request needs an open camera; the ZSL builder is used only when the
         // characteristics report ZSL support.
         val access = cameraAccess ?: throw IllegalStateException()
-        return createRequest(
-            configuration = if (access.characteristics.isZslSupported()) {
-                RequestBuilder.Companion::createZSLPreviewBuilder
+        return createRequestBuilder(
+            if (access.characteristics.isZslSupported()) {
+                RequestBuilder.RequestBuilderFactory::createZsl
             } else {
-                RequestBuilder.Companion::createPreviewBuilder
+                RequestBuilder.RequestBuilderFactory::createPreview
             },
-            params = params,
-            surfaces = readers?.map { it.surface }?.toTypedArray() ?: arrayOf()
+            params,
+            *readers?.map { it.surface }?.toTypedArray() ?: arrayOf()
         )
     }
 
-    override fun createVideoRequest(params: Listener): RequestBuilder {
-        return createRequest(
-            configuration = RequestBuilder.Companion::createRecordBuilder,
-            params = params,
-            surfaces = readers?.map { it.surface }?.toTypedArray() ?: arrayOf()
+    override fun createVideoRequest(params: Listener): CameraRequestBuilder {
+        return createRequestBuilder(
+            RequestBuilder.RequestBuilderFactory::createRecord,
+            params,
+            *readers?.map { it.surface }?.toTypedArray() ?: arrayOf()
         )
     }
 
@@ -91,15 +89,15 @@ open class MultiSurfaceCameraSession :
      * A zero pixel format or null size or range keeps the current value; new format and size apply
      * only when readers are next configured.
      */
-    override fun updateConfig(size: Size?, pixelFormat: Int, range: Range<Int>?) {
+    fun updateConfig(size: Size?, pixelFormat: Int, range: Range<Int>?) {
         if (pixelFormat != 0) {
-            formatSelector.pixelFormat = pixelFormat
+            formatSelector.updatePixelFormat(pixelFormat)
         }
         if (size != null) {
             preferredSize = size
         }
         if (range != null) {
-            cameraConfig.fpsRange = range
+            getCaptureParams().setFpsRange(range)
         }
     }
 
@@ -117,10 +115,10 @@ open class MultiSurfaceCameraSession :
     override fun onSessionFail(throwable: Throwable) {
         super.onSessionFail(throwable)
         // Fall back to YUV_420_888 once and reinitialise the session
-        if (formatSelector.pixelFormat == ImageFormat.YUV_420_888) {
+        if (formatSelector.getPixelFormat() == ImageFormat.YUV_420_888) {
             return
         }
-        formatSelector.pixelFormat = ImageFormat.YUV_420_888
+        formatSelector.updatePixelFormat(ImageFormat.YUV_420_888)
         reInit()
     }
 
@@ -185,10 +183,10 @@ open class MultiSurfaceCameraSession :
         val create = formatSelector.createImageReader(size)
         val config = debugInfo
         val consumer = createPreviewConsumer2().create(access)
-        val pixelFormat = formatSelector.pixelFormat
+        val pixelFormat = formatSelector.getPixelFormat()
         // debugInfo keeps the format and size of the most recently created record reader.
-        config.formatName = CameraInfo.imageFormatName(pixelFormat)
-        config.size = size
+        config.previewFormat = CameraInfo.imageFormatName(pixelFormat)
+        config.previewResolution = size
 
         create.setOnImageAvailableListener(createConsumerListener(access, consumer), cameraHandler)
         return create
@@ -222,7 +220,7 @@ open class MultiSurfaceCameraSession :
     }
 
     fun createSizeProvider(): PreviewSizeSelector {
-        return PreferredSizeSelector(preferredSize, getCaptureFormat())
+        return PreviewSizeSelector(preferredSize, getCaptureFormat())
     }
 
     /**

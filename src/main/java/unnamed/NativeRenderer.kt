@@ -8,7 +8,7 @@ import java.nio.ByteBuffer
 internal interface NativeRenderer {
     fun copyFrame(rawFrameDest: ByteArray): Long
     fun flush()
-    fun getFrameInfo(): ConfigProvider2
+    fun getFrameInfo(): FrameInfo
     fun getConfig(): RendererConfig
 
     fun pause()

@@ -9,7 +9,7 @@ import android.os.Build
 import android.util.Size
 import androidx.core.content.edit
 
-class PreviewImageReaderProvider(
+internal class PreviewImageReaderProvider(
     private val context: Context,
     preferredPixelFormat: Int
 ) {
@@ -28,7 +28,7 @@ class PreviewImageReaderProvider(
             PREVIEW_IMAGEREADER_MAX_IMAGES
         )
     } catch (e: UnsupportedOperationException) {
-        Logger.warning(logTag, "Switching to YUV when creating ImageReader instance")
+        Logger3.warn(logTag, "Switching to YUV when creating ImageReader instance")
         savePixelFormat(ImageFormat.YUV_420_888)
         ImageReader.newInstance(
             size.width,

@@ -1,30 +1,31 @@
 package unnamed
 
 import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.params.StreamConfigurationMap
 import android.util.Size
 
 import java.util.Collections
 
-class PreviewSizeSelector(
+internal class PreviewSizeSelector(
     private val preferredSize: Size,
     private val hiResImageFormat: Int
 ) : WindowSizeSpec {
-    override fun maxSize(access: CameraAccess): Size {
+    override fun getMaxSize(access: CameraController): Size {
         val map = access.characteristics[CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP]
         return if (map != null) {
             val size = getPreferredSize()
             if (map.isSupported(size)) {
-                debug(TAG, "Camera preview supports preferred size = $size")
+                Logger3.debug(TAG, "Camera preview supports preferred size = $size")
                 size
             } else {
-                debug(TAG, "Camera preview does not support preferred size. Fall back to HD or VGA")
+                Logger3.debug(TAG, "Camera preview does not support preferred size. Fall back to HD or VGA")
                 // Fallback order is preferred, then HD, then VGA; VGA is not checked for support.
                 if (map.isSupported(SIZE_HD)) SIZE_HD else SIZE_VGA
             }
         } else SIZE_FHD
     }
 
-    override fun minSize(access: CameraAccess): Size {
+    override fun getMinSize(access: CameraController): Size {
         val map = access.characteristics[CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP]
         return if (map != null) {
             val candidate = map.getOutputSizes(hiResImageFormat).filter {
@@ -34,7 +35,7 @@ class PreviewSizeSelector(
             }
             // This throws when no output size passes the filter.
             Collections.max(candidate, AREA_COMPARATOR)
-                .also { debug(TAG, "Found best photo size for $hiResImageFormat: $it") }
+                .also { Logger3.debug(TAG, "Found best photo size for $hiResImageFormat: $it") }
 
         } else SIZE_HD
     }
@@ -57,6 +58,10 @@ class PreviewSizeSelector(
         val SIZE_HD = Size(1280, 720)
         val SIZE_VGA = Size(640, 480)
         val SIZE_NHD = Size(640, 360)
-        val AREA_COMPARATOR = SizeComparator
+        val AREA_COMPARATOR = SizeComparator()
     }
 }
+
+/** Whether the camera can stream [size] to some output format of its map. */
+private fun StreamConfigurationMap.isSupported(size: Size) =
+    outputFormats.any { getOutputSizes(it)?.contains(size) == true }

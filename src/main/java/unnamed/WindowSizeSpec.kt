@@ -5,7 +5,7 @@ import android.util.Size
 /**
  * Both bounds are nullable and computed from the given CameraController.
  */
-interface WindowSizeSpec {
+internal interface WindowSizeSpec {
 
     fun getMinSize(access: CameraController): Size?
     fun getMaxSize(access: CameraController): Size?
