@@ -70,12 +70,13 @@ internal open class MultiSurfaceCameraSession :
 
     override fun getOutputSurfaces(): List<SurfaceInfo> {
         // Record reader i is paired with physical camera id i, matching the order built in
-        // configureReaders; the preview surface is appended last with no physical id.
+        // configureReaders (a plain camera's one reader has none); the preview surface is appended
+        // last with no physical id.
         return (readers?.mapIndexed { index, it ->
             SurfaceInfo(
                 surface = it.surface,
                 format = it.imageFormat,
-                physicalCameraId = cameraAccess?.physicalCameraIds?.elementAt(index)
+                physicalCameraId = cameraAccess?.physicalCameraIds?.elementAtOrNull(index)
             )
         } ?: listOf()) + listOfNotNull(previewReader).map {
             SurfaceInfo(

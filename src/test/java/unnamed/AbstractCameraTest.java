@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,16 +14,27 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.CamcorderProfile;
 import android.media.ImageReader;
+import android.net.Uri;
+import android.util.Size;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
@@ -80,10 +92,8 @@ public class AbstractCameraTest {
         }
     }
 
-    @Test
-    public void opensTheDevicesBackCameraStartsThePreviewAndFocusesOnATap() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+    /** The device's back camera "0" (it cannot lock its focus) with its camcorder profile. */
+    private static CameraCharacteristics addBackCamera(CameraManager manager) {
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
         shadowOf(back).set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 4000, 3000));
@@ -92,8 +102,20 @@ public class AbstractCameraTest {
         shadowOf(manager).addCamera("0", back);
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
                 ShadowCamcorderProfile.createProfile(10, 1, 2, 3, 4, 5, 6, 1280, 720, 30, 7, 8));
-        // The device's own camera config: the back camera.
-        CameraHardwareConfig config = new ConfigProviderImpl(app, new DeviceOverrideConfig(), new ConfigObserver()).backConfig();
+        return back;
+    }
+
+    /** The device's own camera config: the back camera. */
+    private static CameraHardwareConfig backConfig(Application app) {
+        return new ConfigProviderImpl(app, new DeviceOverrideConfig(), new ConfigObserver()).backConfig();
+    }
+
+    @Test
+    public void opensTheDevicesBackCameraStartsThePreviewAndFocusesOnATap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics back = addBackCamera(manager);
+        CameraHardwareConfig config = backConfig(app);
 
         Heard heard = new Heard();
         ExecutorService caller = Executors.newSingleThreadExecutor();
@@ -119,6 +141,46 @@ public class AbstractCameraTest {
         // A photo: this camera cannot lock its focus, so the still capture goes out at once.
         camera.takePhoto();
         Thread.sleep(300);
+        assertEquals(List.of(), heard.errors);
+
+        camera.release();
+        caller.shutdown();
+    }
+
+    /** The effects camera's session takes a photo through camera2: the JPEG the sensor gives is the file handed back. */
+    @Test
+    @Config(shadows = {StillCameraDevice.Session.class, StillCameraDevice.Frame.class})
+    public void theMultiSurfaceSessionTakesAPhotoAndHandsBackItsFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics back = addBackCamera(manager);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        StillCameraDevice.frame = jpeg.toByteArray();
+
+        // The photo consumer saves the next photo to the caller's file.
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        BlockingQueue<Uri> saved = new LinkedBlockingQueue<>();
+        PhotoImageConsumer photos = new PhotoImageConsumer(app, new PhotoImageConsumer.Callback() {
+            @Override public void onImageProcessed(ProcessedImage image) { }
+            @Override public void onImageSaved(Uri uri) { saved.add(uri); }
+        });
+        photos.setState(new PhotoImageConsumer.SaveState.JpegSave(Uri.fromFile(photo), Rotation2.DEG_0));
+        NativeRenderer effectPlayer = (NativeRenderer) Proxy.newProxyInstance(
+                NativeRenderer.class.getClassLoader(), new Class<?>[] {NativeRenderer.class}, (proxy, method, args) -> null);
+
+        Heard heard = new Heard();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MultiSurfaceCameraSession camera = new MultiSurfaceCameraSession(app, heard, new RenderMessageSender() { },
+                effectPlayer, new Size(1920, 1080), ImageFormat.YUV_420_888, access -> photos);
+        ExecutorService caller = Executors.newSingleThreadExecutor();
+        Future<?> opening = caller.submit(() -> camera.openCamera(backConfig(app), 0, FlashMode.OFF, null).getOrThrow());
+        makeAvailable(manager, back, opening);
+        opening.get(5, TimeUnit.SECONDS);
+
+        camera.takePhoto();
+        assertEquals(Uri.fromFile(photo), saved.poll(10, TimeUnit.SECONDS));
+        assertArrayEquals(jpeg.toByteArray(), Files.readAllBytes(photo.toPath()));
         assertEquals(List.of(), heard.errors);
 
         camera.release();
