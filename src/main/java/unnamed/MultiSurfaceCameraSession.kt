@@ -209,8 +209,9 @@ internal open class MultiSurfaceCameraSession :
             override fun onImageAvailable(reader: ImageReader) {
                 try {
                     // acquireLatestImage drops any older queued frames, so a slow consumer sees
-                    // only the newest frame.
-                    val image = reader.acquireLatestImage()
+                    // only the newest frame; a call that finds none left (an earlier call took
+                    // it) has nothing to do.
+                    val image = reader.acquireLatestImage() ?: return
                     consumer.onImage(image, access)
                     image.close()
                 } catch (t: Throwable) {

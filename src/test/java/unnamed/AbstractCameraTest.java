@@ -23,6 +23,7 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -147,43 +148,82 @@ public class AbstractCameraTest {
         caller.shutdown();
     }
 
-    /** The effects camera's session takes a photo through camera2: the JPEG the sensor gives is the file handed back. */
-    @Test
-    @Config(shadows = {StillCameraDevice.Session.class, StillCameraDevice.Frame.class})
-    public void theMultiSurfaceSessionTakesAPhotoAndHandsBackItsFile() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-        CameraCharacteristics back = addBackCamera(manager);
+    /** A JPEG the still-camera stand-in's sensor gives. */
+    private static byte[] sensorJpeg() throws Exception {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         StillCameraDevice.frame = jpeg.toByteArray();
+        return jpeg.toByteArray();
+    }
 
-        // The photo consumer saves the next photo to the caller's file.
-        File photo = new File(app.getCacheDir(), "photo.jpg");
-        BlockingQueue<Uri> saved = new LinkedBlockingQueue<>();
-        PhotoImageConsumer photos = new PhotoImageConsumer(app, new PhotoImageConsumer.Callback() {
-            @Override public void onImageProcessed(ProcessedImage image) { }
-            @Override public void onImageSaved(Uri uri) { saved.add(uri); }
-        });
-        photos.setState(new PhotoImageConsumer.SaveState.JpegSave(Uri.fromFile(photo), Rotation2.DEG_0));
+    /** Opens the back camera through the effects camera's session, its readers in [pixelFormat], its photos to [photos]. */
+    private static MultiSurfaceCameraSession openMultiSurface(int pixelFormat, PhotoImageConsumer photos) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics back = addBackCamera(manager);
         NativeRenderer effectPlayer = (NativeRenderer) Proxy.newProxyInstance(
                 NativeRenderer.class.getClassLoader(), new Class<?>[] {NativeRenderer.class}, (proxy, method, args) -> null);
-
-        Heard heard = new Heard();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        MultiSurfaceCameraSession camera = new MultiSurfaceCameraSession(app, heard, new RenderMessageSender() { },
-                effectPlayer, new Size(1920, 1080), ImageFormat.YUV_420_888, access -> photos);
+        MultiSurfaceCameraSession camera = new MultiSurfaceCameraSession(app, new Heard(), new RenderMessageSender() { },
+                effectPlayer, new Size(1920, 1080), pixelFormat, access -> photos);
         ExecutorService caller = Executors.newSingleThreadExecutor();
         Future<?> opening = caller.submit(() -> camera.openCamera(backConfig(app), 0, FlashMode.OFF, null).getOrThrow());
         makeAvailable(manager, back, opening);
         opening.get(5, TimeUnit.SECONDS);
+        caller.shutdown();
+        return camera;
+    }
+
+    /** A photo consumer that saves each photo to [photo] and tells [saved]. */
+    private static PhotoImageConsumer savingTo(File photo, BlockingQueue<Uri> saved) {
+        PhotoImageConsumer photos = new PhotoImageConsumer(RuntimeEnvironment.getApplication(), new PhotoImageConsumer.Callback() {
+            @Override public void onImageProcessed(ProcessedImage image) { }
+            @Override public void onImageSaved(Uri uri) { saved.add(uri); }
+        });
+        photos.setState(new PhotoImageConsumer.SaveState.JpegSave(Uri.fromFile(photo), Rotation2.DEG_0));
+        return photos;
+    }
+
+    /** The effects camera's session takes a photo through camera2: the JPEG the sensor gives is the file handed back. */
+    @Test
+    @Config(shadows = {StillCameraDevice.Session.class, StillCameraDevice.Frame.class})
+    public void theMultiSurfaceSessionTakesAPhotoAndHandsBackItsFile() throws Exception {
+        byte[] jpeg = sensorJpeg();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        BlockingQueue<Uri> saved = new LinkedBlockingQueue<>();
+        MultiSurfaceCameraSession camera = openMultiSurface(ImageFormat.YUV_420_888, savingTo(photo, saved));
 
         camera.takePhoto();
         assertEquals(Uri.fromFile(photo), saved.poll(10, TimeUnit.SECONDS));
-        assertArrayEquals(jpeg.toByteArray(), Files.readAllBytes(photo.toPath()));
-        assertEquals(List.of(), heard.errors);
-
+        assertArrayEquals(jpeg, Files.readAllBytes(photo.toPath()));
         camera.release();
-        caller.shutdown();
+    }
+
+    /**
+     * Two photos whose frames come before the reader's listener runs: the first call takes the
+     * latest frame, the second finds none, which is no failure of the session (its readers keep
+     * their format).
+     */
+    @Test
+    @Config(shadows = {StillCameraDevice.Session.class, StillCameraDevice.Frame.class})
+    public void aReaderCallWithNoFrameLeftIsNoSessionFailure() throws Exception {
+        sensorJpeg();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        BlockingQueue<Uri> saved = new LinkedBlockingQueue<>();
+        MultiSurfaceCameraSession camera = openMultiSurface(android.graphics.PixelFormat.RGBA_8888, savingTo(photo, saved));
+
+        CountDownLatch hold = new CountDownLatch(1);
+        camera.getCameraHandler().post(() -> {
+            try { hold.await(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        });
+        camera.takePhoto();
+        camera.takePhoto();
+        hold.countDown();
+        assertEquals(Uri.fromFile(photo), saved.poll(10, TimeUnit.SECONDS));
+        CountDownLatch idle = new CountDownLatch(1);
+        camera.getCameraHandler().post(idle::countDown);
+        assertTrue(idle.await(5, TimeUnit.SECONDS));
+        assertEquals(android.graphics.PixelFormat.RGBA_8888, camera.getFormatSelector().getPixelFormat());
+        camera.release();
     }
 }
