@@ -1,6 +1,6 @@
 package unnamed
 
-interface SessionState {
+internal interface SessionState {
 
     val isReady: Boolean
 
