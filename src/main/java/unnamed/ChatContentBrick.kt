@@ -7,43 +7,50 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.messaging.R
 import com.yandex.messaging.internal.ClientMessageRef
+import com.yandex.messaging.internal.MessageRef
 import com.yandex.messaging.internal.ServerMessageRef
 import com.yandex.messaging.internal.entities.PollMessageData
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import java.io.File
 
 /**
  * The chat screen's content: the chat's timeline and, when the screen's config has it, the input
  * whose send button hands the typed text to the chat's [OutgoingMessageSender] (or, while a message
  * of the user is edited, its new text to the chat's timeline actions). While started it follows
  * the chat's component (made for the route's chat request, the private chat created first when
- * needed) and shows the messages the storage holds for it. A long press on a message opens its
- * menu through the chat's [ChatMessageActions] (made by [chatMessageActionsFactory] for the chat's
- * timeline actions), which edits in this input and scrolls this timeline.
+ * needed) and shows the messages the storage holds for it in the first commit's rows. A long press
+ * (or a tap) on a message opens its menu through the chat's [ChatMessageActions] (made by
+ * [chatMessageActionsFactory] for the chat's timeline actions), which edits in this input and scrolls
+ * this timeline; a tapped quote opens its message.
  */
 class ChatContentBrick(
-    activity: Activity,
+    private val activity: Activity,
     private val routeParams: ChatRouteParams,
     config: ChatFragmentConfig,
     private val profile: Profile,
+    private val displayChatObservable: DisplayChatObservable,
     private val chatMessageActionsFactory: (TimelineActions, ChatContentBrick) -> ChatMessageActions,
-) : BaseBrick(), EditController, TimelinePositionScroller {
+) : BaseBrick(), EditController, TimelinePositionScroller, MessageActions {
     private val root: View = inflate(activity, R.layout.messaging_ui_chat_content)
     private val timeline: RecyclerView = root.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
     val input: EditText = root.findViewById<EditText>(R.id.messaging_ui_input_text)!!
     val sendButton: View = root.findViewById<View>(R.id.messaging_ui_input_send)!!
-    val messages = ChatTimelineAdapter { showMessageMenu(it) }
+    private val viewConfig = ChatViewConfig.from(config)
+    /** The rows of the chat's timeline, made for the chat's component. */
+    private var messages: ChatTimelineAdapter? = null
     private var chatComponent: ChatComponent? = null
     private var chatMessageActions: ChatMessageActions? = null
     /** The user's message whose text the input edits (null: the input writes a new message). */
     private var editing: ServerMessageRef? = null
 
     init {
-        timeline.layoutManager = LinearLayoutManager(activity).apply { stackFromEnd = true }
-        timeline.adapter = messages
+        // The newest message is the first row, at the bottom.
+        timeline.layoutManager = LinearLayoutManager(activity).apply { reverseLayout = true }
         routeParams.text?.let { input.setText(it) }
         val inputVisibility = if (config.isInputEnabled) View.VISIBLE else View.GONE
         input.visibility = inputVisibility
@@ -59,13 +66,22 @@ class ChatContentBrick(
     override fun onStart() {
         brickScope.launch {
             profile.userComponentHolder.userComponentFlow()
-                .flatMapLatest { it.chatRepository.chatComponentFlow(routeParams.chatRequest) }
+                .flatMapLatest { user ->
+                    user.chatRepository.chatComponentFlow(routeParams.chatRequest).map { Triple(it, user.chatStorage(), user.experimentConfig()) }
+                }
                 .flowOn(profile.appDispatchers.logic)
-                .collectLatest { component ->
+                .collectLatest { (component, chatStorage, experiments) ->
                     chatComponent = component
                     chatMessageActions = chatMessageActionsFactory(component.timelineActions(), this@ChatContentBrick)
                     sendButton.isEnabled = true
-                    component.timelineMessages().flow().collect { messages.submitList(it) }
+                    val adapter = ChatTimelineAdapter(timelineDependencies(component, chatStorage, experiments)) { showMessageMenu(it) }
+                    messages = adapter
+                    timeline.adapter = adapter
+                    try {
+                        component.timelineMessages().cursors().collect { adapter.swapCursor(it) }
+                    } finally {
+                        adapter.swapCursor(null)
+                    }
                 }
         }
     }
@@ -77,14 +93,37 @@ class ChatContentBrick(
     }
 
     /**
+     * What the chat's rows share: this timeline and its scope, the chat, the user's settings; images
+     * from the messenger's cache. No file services: the rows made here show none.
+     */
+    private fun timelineDependencies(component: ChatComponent, chatStorage: ChatStorage, experiments: ExperimentConfig): ChatDependencies {
+        val chatInfo = ChatInfo.from(component.chat())
+        val images = object : ImageManager {
+            override fun cachedFile(fileId: String): File? = File(activity.cacheDir, "messenger_images/$fileId").takeIf { it.isFile }
+        }
+        return ChatDependencies(timeline, this, ToastErrorHandler(activity, profile.environment(), ClipboardController(activity)),
+            { chatInfo }, viewConfig, experiments, displayChatObservable, chatStorage,
+            TextFormatterFactory { TextFormatterFactory.TextFormatter { it } }, BrickProvider { images }, brickScope,
+            null, null, null, null, null)
+    }
+
+    override fun onMessageClick(key: MessageRef?) {
+        val item = messages?.items?.firstOrNull { key != null && !key.isLocal && it.historyId == key.timestamp } ?: return
+        showMessageMenu(item)
+    }
+
+    override fun openMessage(chatId: String, messageId: String, authorGuid: String, timestamp: Long) {
+        val currentChatId = chatComponent?.chat()?.chatId ?: return
+        chatMessageActions?.openReplyChat(currentChatId, chatId, authorGuid, timestamp)
+    }
+
+    /**
      * The menu of a message of the timeline, through the chat's ChatMessageActions, with the
      * message's refs (its history id is its server timestamp): copy for a message with text, revote
      * for a poll the user voted in; the rest as the message's state allows.
      */
-    private fun showMessageMenu(bound: TimelineMessages.Item) {
+    private fun showMessageMenu(item: TimelineMessages.Item) {
         val actions = chatMessageActions ?: return
-        // The row may hold an older state of the message (a row is kept while its text is the same).
-        val item = messages.currentList.firstOrNull { it.historyId == bound.historyId } ?: bound
         val chatId = chatComponent?.chat()?.chatId ?: return
         val text = item.data?.text.orEmpty()
         val data = MessageMenuData(chatId, ClientMessageRef(chatId, item.historyId, null), item.historyId, item.historyId,
@@ -95,14 +134,14 @@ class ChatContentBrick(
 
     /** The message's text goes into the input; the next send edits it. */
     override fun startEdit(messageRef: ServerMessageRef) {
-        val item = messages.currentList.firstOrNull { it.historyId == messageRef.timestamp } ?: return
+        val item = messages?.items?.firstOrNull { it.historyId == messageRef.timestamp } ?: return
         editing = messageRef
         input.setText(item.data?.text.orEmpty())
         input.setSelection(input.text.length)
     }
 
     override fun scrollToMessage(messageId: Long) {
-        val position = messages.currentList.indexOfFirst { it.historyId == messageId }
+        val position = messages?.items?.indexOfFirst { it.historyId == messageId } ?: -1
         if (position >= 0) timeline.scrollToPosition(position)
     }
 

@@ -22,11 +22,11 @@ class ChatDependencies(
     private val textFormatterFactory: TextFormatterFactory,
     private val imageManager: BrickProvider<ImageManager>,
     private val scope: CoroutineScope,
-    private val files: FileManager,
-    private val fileCache: FileStorage,
-    private val loader: FileLoader,
+    private val files: FileManager?,
+    private val fileCache: FileStorage?,
+    private val loader: FileLoader?,
     private val fileActions: FileActionsHandler?,
-    private val attachmentPresenters: AttachmentPresenter.Factory,
+    private val attachmentPresenters: AttachmentPresenter.Factory?,
 ) {
     /** The formatters of message texts. */
     class Formatters(private val markdown: TextFormatterFactory.TextFormatter) {
@@ -68,17 +68,22 @@ class ChatDependencies(
     fun coroutineScope(): CoroutineScope = scope
 
     /** The transfers of messages' files, as rows show their progress. */
-    fun fileManager(): FileManager = files
+    fun fileManager(): FileManager = checkNotNull(files) { NO_FILES }
 
     /** The cache of downloaded files. */
-    fun fileStorage(): FileStorage = fileCache
+    fun fileStorage(): FileStorage = checkNotNull(fileCache) { NO_FILES }
 
     /** Downloads messages' files. */
-    fun fileLoader(): FileLoader = loader
+    fun fileLoader(): FileLoader = checkNotNull(loader) { NO_FILES }
 
     /** Sends again and opens messages' files; none where the chat does neither. */
     fun fileActionsHandler(): FileActionsHandler? = fileActions
 
     /** Makes the presenters of what is attached under messages. */
-    fun attachmentPresenterFactory(): AttachmentPresenter.Factory = attachmentPresenters
+    fun attachmentPresenterFactory(): AttachmentPresenter.Factory = checkNotNull(attachmentPresenters) { NO_FILES }
+
+    private companion object {
+        /** The file and voice rows need the file services; a timeline that shows none of them is given none. */
+        const val NO_FILES = "this timeline was given no file services"
+    }
 }

@@ -1,42 +1,60 @@
 package unnamed
 
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * The rows of a chat's timeline, oldest first: a plain text row per message that has text. (The
- * first commit's MessageListAdapter, with its view holder per kind of message, is out with the
- * view holders and the factory it needs.)
+ * The rows of a chat's timeline over the storage's [MessageCursor], newest first, bound as
+ * MessageListAdapter binds them: a message of the user in the first commit's own row
+ * ([OwnTextMessageViewHolder]), another member's in the foreign row ([ForeignTextMessageViewHolder]),
+ * as MessageListAdapter picks them for a text message. (MessageListAdapter, with a row per kind of
+ * message, is out with the voice and gallery rows it names.)
  */
 class ChatTimelineAdapter(
+    private val dependencies: ChatDependencies,
     /** A long press on a row: the message's menu. */
-    private val onLongPress: (TimelineMessages.Item) -> Unit = {},
-) : ListAdapter<TimelineMessages.Item, ChatTimelineAdapter.TextMessageHolder>(DIFF) {
+    private val onLongPress: (TimelineMessages.Item) -> Unit,
+) : RecyclerView.Adapter<ItemBinding>() {
+    private var cursor: MessageCursor? = null
 
-    class TextMessageHolder(val text: TextView) : RecyclerView.ViewHolder(text)
+    /** The messages the rows show, newest first. */
+    val items: List<TimelineMessages.Item> get() = (0 until itemCount).map { item(it) }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TextMessageHolder =
-        TextMessageHolder(TextView(parent.context).apply {
-            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        })
+    /** Shows the messages of [cursor]; the one shown before is closed. */
+    fun swapCursor(cursor: MessageCursor?) {
+        this.cursor?.close()
+        this.cursor = cursor
+        notifyDataSetChanged()
+    }
 
-    override fun onBindViewHolder(holder: TextMessageHolder, position: Int) {
-        val item = getItem(position)
-        holder.text.text = item.data?.text
-        holder.text.setOnLongClickListener {
-            onLongPress(item)
+    fun item(position: Int): TimelineMessages.Item {
+        val cursor = checkNotNull(cursor) { "cursor is not ready" }
+        cursor.moveToPosition(position)
+        return TimelineMessages.Item(cursor.messageId, cursor.author, cursor.messageData)
+    }
+
+    override fun getItemCount(): Int = cursor?.count ?: 0
+
+    override fun getItemViewType(position: Int): Int {
+        val cursor = checkNotNull(cursor) { "cursor is not ready" }
+        cursor.moveToPosition(position)
+        return if (cursor.isFlagOneSet) OwnTextMessageViewHolder.viewType else ForeignTextMessageViewHolder.viewType
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemBinding =
+        if (viewType == OwnTextMessageViewHolder.viewType) OwnTextMessageViewHolder(dependencies) else ForeignTextMessageViewHolder(dependencies)
+
+    override fun onBindViewHolder(holder: ItemBinding, position: Int) {
+        val cursor = cursor ?: return
+        cursor.moveToPosition(position)
+        holder.bind(cursor, ItemBinding.BindingState.empty())
+        holder.itemView.setOnLongClickListener {
+            onLongPress(item(holder.bindingAdapterPosition))
             true
         }
     }
 
-    private companion object {
-        val DIFF = object : DiffUtil.ItemCallback<TimelineMessages.Item>() {
-            override fun areItemsTheSame(oldItem: TimelineMessages.Item, newItem: TimelineMessages.Item) = oldItem.historyId == newItem.historyId
-            override fun areContentsTheSame(oldItem: TimelineMessages.Item, newItem: TimelineMessages.Item) =
-                oldItem.author == newItem.author && oldItem.data?.text == newItem.data?.text
-        }
+    override fun onViewRecycled(holder: ItemBinding) {
+        holder.onRecycle()
     }
 }

@@ -226,7 +226,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
             });
             this.contentBrickProvider = DoubleCheck.provider(() -> new ChatContentBrick(
                     activityComponent.activityProvider.get(), routeParams, config, activityComponent.profileProvider.get(),
-                    (timelineActions, contentBrick) -> chatMessageActions(activityComponent, routeParams, timelineActions, contentBrick)));
+                    displayChatObservableProvider.get(), (timelineActions, contentBrick) -> chatMessageActions(activityComponent, routeParams, timelineActions, contentBrick)));
         }
 
         /**

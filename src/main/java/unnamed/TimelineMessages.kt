@@ -31,6 +31,16 @@ class TimelineMessages(
             .map { read() }
             .flowOn(logic)
 
+    /**
+     * The same messages as a cursor over the storage's rows, newest first (as a timeline's adapter
+     * binds them), queried anew on each change; the collector closes each cursor it is done with.
+     */
+    fun cursors(): Flow<MessageCursor> =
+        chatEventHub.chatChangedFlow(chat.chatInternalId)
+            .onStart { emit(Unit) }
+            .map { storage.userStorage.queryMessagesByChat(moshi, chat.chatId, 0).apply { count } }
+            .flowOn(logic)
+
     /** The message of the chat with this history id (the id [Item] carries), or null. */
     fun find(historyId: Long): Item? = read().firstOrNull { it.historyId == historyId }
 

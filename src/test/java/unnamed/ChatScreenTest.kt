@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowLooper
  * M6: from the program's start, the signed-in user opens the chat with another user by the code's
  * chat action; the private chat is made on the chat backend and its toolbar shows the other user's
  * name; a message typed and sent there reaches
- * the backend on the sync's socket, and comes back by sync into the chat's timeline.
+ * the backend on the sync's socket, and comes back by sync into the chat's timeline, in the user's own
+ * row; the other user's answer follows in another member's row.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
@@ -103,11 +104,19 @@ class ChatScreenTest {
         assertEquals(anna.guid, sent.author)
         assertEquals("", input.text.toString())
 
-        // The backend pushes it to the sync, which stores it; the timeline reads it again.
+        // The backend pushes it to the sync, which stores it; the timeline reads it again. Bob's
+        // answer comes the same way: the newest message is the first row, Bob's in another member's row.
         val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
         idleUntil { timeline.adapter!!.itemCount == 1 }
+        chats.call("post_message", bob, mapOf("chat_id" to chatId, "text" to "Hi, Anna"))
+        idleUntil { timeline.adapter!!.itemCount == 2 }
         timeline.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         timeline.layout(0, 0, 1080, 1920)
-        assertEquals("Hello, Bob", (timeline.findViewHolderForAdapterPosition(0)!!.itemView as TextView).text.toString())
+        fun row(position: Int) = timeline.findViewHolderForAdapterPosition(position)!!
+        fun text(position: Int) = row(position).itemView.findViewById<TextView>(R.id.chat_message_text)!!.text.toString()
+        assertEquals("Hi, Anna", text(0))
+        assertTrue(row(0) is ForeignTextMessageViewHolder)
+        assertEquals("Hello, Bob", text(1))
+        assertTrue(row(1) is OwnTextMessageViewHolder)
     }
 }

@@ -159,7 +159,7 @@ class MessageMenuTest {
         assertEquals(null, bobsMessage()["text"])
         // Anna's sync brings it back removed: the timeline's row holds no text any more.
         val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
-        idleUntil { (timeline.adapter as ChatTimelineAdapter).currentList.single().data is RemovedMessageData }
+        idleUntil { (timeline.adapter as ChatTimelineAdapter).items.single().data is RemovedMessageData }
     }
 
     @Test
@@ -192,7 +192,7 @@ class MessageMenuTest {
         fun bobsMessages() = chats.call("get_history", bob, mapOf("chat_id" to chatId))["messages"] as List<*>
         idleUntil { (bobsMessages().single() as Map<*, *>)["text"] == "See you at one" }
         val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
-        idleUntil { (timeline.adapter as ChatTimelineAdapter).currentList.single().data?.text == "See you at one" }
+        idleUntil { (timeline.adapter as ChatTimelineAdapter).items.single().data?.text == "See you at one" }
     }
 
     @Test
@@ -228,7 +228,7 @@ class MessageMenuTest {
         chats.vote(chats.userOfAccount(anna)!!, chatId, timestamp, listOf(0))
         // Anna's timeline knows her choice: her poll's menu offers to vote again.
         val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
-        idleUntil { ((timeline.adapter as ChatTimelineAdapter).currentList.singleOrNull()?.data as? PollMessageData)?.myChoices?.isNotEmpty() == true }
+        idleUntil { ((timeline.adapter as ChatTimelineAdapter).items.singleOrNull()?.data as? PollMessageData)?.myChoices?.isNotEmpty() == true }
 
         val menu = longPressTheMessage(view)
         assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.messaging_ui_menu_revote)!!.visibility)
