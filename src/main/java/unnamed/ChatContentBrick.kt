@@ -9,6 +9,7 @@ import com.yandex.messaging.R
 import com.yandex.messaging.internal.ClientMessageRef
 import com.yandex.messaging.internal.MessageRef
 import com.yandex.messaging.internal.ServerMessageRef
+import com.yandex.messaging.internal.entities.ForwardMessageRef
 import com.yandex.messaging.internal.entities.PollMessageData
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.collectLatest
@@ -26,7 +27,7 @@ import java.io.File
  * needed) and shows the messages the storage holds for it in the first commit's rows. A long press
  * (or a tap) on a message opens its menu through the chat's [ChatMessageActions] (made by
  * [chatMessageActionsFactory] for the chat's timeline actions), which edits in this input and scrolls
- * this timeline; a tapped quote opens its message.
+ * this timeline, and replies from this input; a tapped quote opens its message.
  */
 class ChatContentBrick(
     private val activity: Activity,
@@ -35,7 +36,7 @@ class ChatContentBrick(
     private val profile: Profile,
     private val displayChatObservable: DisplayChatObservable,
     private val chatMessageActionsFactory: (TimelineActions, ChatContentBrick) -> ChatMessageActions,
-) : BaseBrick(), EditController, TimelinePositionScroller, MessageActions {
+) : BaseBrick(), EditController, InputRequiredActions, TimelinePositionScroller, MessageActions {
     private val root: View = inflate(activity, R.layout.messaging_ui_chat_content)
     private val timeline: RecyclerView = root.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
     val input: EditText = root.findViewById<EditText>(R.id.messaging_ui_input_text)!!
@@ -47,6 +48,8 @@ class ChatContentBrick(
     private var chatMessageActions: ChatMessageActions? = null
     /** The user's message whose text the input edits (null: the input writes a new message). */
     private var editing: ServerMessageRef? = null
+    /** The message the next message sent from the input replies to. */
+    private var replyingTo: ForwardMessageRef? = null
 
     init {
         // The newest message is the first row, at the bottom.
@@ -136,8 +139,16 @@ class ChatContentBrick(
     override fun startEdit(messageRef: ServerMessageRef) {
         val item = messages?.items?.firstOrNull { it.historyId == messageRef.timestamp } ?: return
         editing = messageRef
+        replyingTo = null
         input.setText(item.data?.text.orEmpty())
         input.setSelection(input.text.length)
+    }
+
+    /** The next message sent from the input replies to this one (instead of an edit going on). */
+    override fun reply(chatId: String, messageRef: ServerMessageRef) {
+        editing = null
+        replyingTo = ForwardMessageRef(chatId, messageRef.timestamp)
+        input.requestFocus()
     }
 
     override fun scrollToMessage(messageId: Long) {
@@ -154,7 +165,9 @@ class ChatContentBrick(
             input.text.clear()
             return
         }
-        component.outgoingMessageSender().sendText(input.text.toString(), false, null, null, Intention.Timeline, false, null)
+        val quoted = replyingTo?.let { arrayOf(it) }
+        replyingTo = null
+        component.outgoingMessageSender().sendText(input.text.toString(), false, null, quoted, Intention.Timeline, false, null)
         input.text.clear()
     }
 }

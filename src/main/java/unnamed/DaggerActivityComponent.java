@@ -232,9 +232,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
         /**
          * The message menu's handler for the chat's timeline (made once the chat's component gives
          * its timeline actions): the chat's menu, the profile's chat actions, the activity's router;
-         * the content brick edits in its input and scrolls its timeline. The parts of the chat screen
-         * that are not in the build (selection, stickers, files, video, calls menu, bot buttons,
-         * reply input) are written to the debug log.
+         * the content brick edits and replies in its input and scrolls its timeline. The parts of the chat screen
+         * that are not in the build (selection, stickers, files, video, calls menu, bot buttons)
+         * are written to the debug log.
          */
         private ChatMessageActions chatMessageActions(DaggerActivityComponent activityComponent, ChatRouteParams routeParams,
                 TimelineActions timelineActions, ChatContentBrick contentBrick) {
@@ -281,7 +281,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                         }
                     },
                     contentBrick,
-                    (chatId, messageRef) -> notInBuild("reply to " + messageRef),
+                    contentBrick,
                     new FileOpenHelper() {
                         @Override
                         public void openFile(String fileId, String filename) {

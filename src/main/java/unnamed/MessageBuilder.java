@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * The step from a message as the server delivers it to the message the storage keeps: what the
  * server added (timestamp, the previous one, sequence number, the author and how the server named
  * it) and what the author's client
- * sent (the chat, the text or the poll; neither for a message its author removed). A server message that carries no chat message (a read marker, a
+ * sent (the chat, the text or the poll; neither for a message its author removed; the messages it forwards or replies to). A server message that carries no chat message (a read marker, a
  * report, a call's signalling) builds none.
  */
 public final class MessageBuilder {
@@ -51,6 +51,16 @@ public final class MessageBuilder {
         } else {
             // A message its author removed comes back in its place without text.
             message.data = RemovedMessageData.singleMessage();
+        }
+        if (plain.forwardedMessages != null) {
+            ArrayList<Message> forwarded = new ArrayList<>();
+            for (ServerMessage quoted : plain.forwardedMessages) {
+                Message one = build(quoted);
+                if (one != null) {
+                    forwarded.add(one);
+                }
+            }
+            message.forwarded = forwarded.toArray(new Message[0]);
         }
         return message;
     }

@@ -4,11 +4,12 @@ import com.yandex.messaging.internal.entities.PollMessageData
 import com.yandex.messaging.internal.entities.PostMessageResponse
 import com.yandex.messaging.internal.entities.ShortMessageInfo
 import com.yandex.messaging.internal.entities.message.ClientMessage
+import com.yandex.messaging.internal.entities.message.MessageRef
 import com.yandex.messaging.internal.entities.message.PlainMessage
 
 /**
  * Sends the new messages of one chat to the backend: each as a plain client message (its text, or
- * its poll) on the
+ * its poll, and the messages it replies to) on the
  * connection's [Dispatcher], until the backend answers it (or the call is cancelled).
  */
 class NewMessageCallFactory(
@@ -26,6 +27,8 @@ class NewMessageCallFactory(
                     } else {
                         text = data.text
                     }
+                    // The message it replies to (or those it forwards).
+                    forwardedMessageRefs = message.forwardRefs?.map { MessageRef.create(it.chatId, it.timestamp) }?.toTypedArray()
                 }
             }
 

@@ -45,7 +45,8 @@ import org.robolectric.shadows.ShadowLooper
  * timeline opens the message menu with what the message allows (reply, forward, pin, edit; no
  * report or block of one's own message); its Copy puts the text on the clipboard and closes it.
  * Another user's message offers reporting and blocking its author, not editing. Delete removes the
- * user's message for everyone: the backend keeps it removed and the timeline shows it so.
+ * user's message for everyone: the backend keeps it removed and the timeline shows it so. Reply
+ * makes the next message of the input an answer that quotes the message.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageMenuTest {
@@ -173,6 +174,31 @@ class MessageMenuTest {
         assertEquals(View.VISIBLE, row(R.id.messaging_ui_menu_report).visibility)
         assertEquals(View.VISIBLE, row(R.id.messaging_ui_menu_block).visibility)
         assertEquals(View.GONE, row(R.id.messaging_ui_menu_edit).visibility)
+    }
+
+    @Test
+    fun replySendsTheNextMessageFromTheInputAsAnAnswerWhoseRowQuotesTheMessage() {
+        val (view, bob) = openChatWithBob()
+        val chatId = chats.chatsOf(bob.guid).single()
+        chats.call("post_message", bob, mapOf("chat_id" to chatId, "text" to "Lunch?"))
+
+        longPressTheMessage(view).findViewById<View>(R.id.messaging_ui_menu_reply)!!.performClick()
+        view.findViewById<EditText>(R.id.messaging_ui_input_text)!!.setText("Sure, at one")
+        view.findViewById<View>(R.id.messaging_ui_input_send)!!.performClick()
+
+        // The backend keeps the answer as a reply to Bob's message; it comes back by sync with its
+        // quote, which Anna's row of it shows.
+        idleUntil { chats.messages(chatId).size == 2 }
+        val (question, answer) = chats.messages(chatId)
+        assertEquals("Sure, at one", answer.text)
+        assertEquals(question.timestamp, answer.replyTo?.timestamp)
+        val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
+        idleUntil { timeline.adapter!!.itemCount == 2 }
+        timeline.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        timeline.layout(0, 0, 1080, 1920)
+        val row = timeline.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Sure, at one", row.findViewById<TextView>(R.id.chat_message_text)!!.text.toString())
+        assertEquals("Lunch?", row.findViewById<TextView>(R.id.chat_message_reply_text_suggest_layout)!!.text.toString())
     }
 
     @Test

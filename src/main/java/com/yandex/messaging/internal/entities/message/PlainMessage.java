@@ -41,6 +41,10 @@ public class PlainMessage {
     @Json(name = "ForwardedMessageRefs")
     public MessageRef[] forwardedMessageRefs;
 
+    /** The messages it forwards or replies to, as the server gives them with the message. */
+    @Json(name = "ForwardedMessages")
+    public ServerMessage[] forwardedMessages;
+
     /**
      * A poll: its question, answers and modes as its author made it; the server adds the results
      * (the votes in all and per answer) and, for the user it answers, that user's choices.
