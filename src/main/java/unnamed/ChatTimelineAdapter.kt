@@ -49,7 +49,9 @@ class ChatTimelineAdapter(
         cursor.moveToPosition(position)
         holder.bind(cursor, ItemBinding.BindingState.empty())
         holder.itemView.setOnLongClickListener {
-            onLongPress(item(holder.bindingAdapterPosition))
+            // A row whose message the list no longer holds (its data just changed) has no position.
+            val bound = holder.bindingAdapterPosition
+            if (bound != RecyclerView.NO_POSITION) onLongPress(item(bound))
             true
         }
     }
