@@ -10,7 +10,7 @@ import android.graphics.Shader
 import android.graphics.Typeface
 
 /**
- * Draws the avatars of notifications: a picture cut to a circle or to a rounded square, or, where
+ * Draws the avatars of notifications and the messenger's screens: a picture cut to a circle or to a rounded square, or, where
  * there is none, a letter on a coloured background. The colour is the one given when it parses as
  * a colour; otherwise it is picked from a fixed set by the given text, so one name keeps one colour.
  */
@@ -35,6 +35,28 @@ class AvatarCreator {
         paint.color = colorOf(color, letter)
         canvas.drawRoundRect(RectF(0f, 0f, size.toFloat(), size.toFloat()), borderWidth.toFloat(), borderWidth.toFloat(), paint)
         drawLetter(canvas, size, letter)
+    }
+
+    /** The picture cut to a circle of [size] (the avatar loader's plain avatar). */
+    fun createCircle(source: Bitmap, size: Int): Bitmap = createCircleAvatar(source, size)
+
+    /** The picture cut to a circle that leaves a ring of [borderSize] around it free. */
+    fun createCircleWithBorder(source: Bitmap, size: Int, borderSize: Int): Bitmap = draw(size) { canvas, paint ->
+        val inner = (size - 2 * borderSize).coerceAtLeast(1)
+        paint.shader = shader(source, inner)
+        canvas.translate(borderSize.toFloat(), borderSize.toFloat())
+        canvas.drawCircle(inner / 2f, inner / 2f, inner / 2f, paint)
+    }
+
+    /** The round letter avatar of [style], as wide as the smaller side. */
+    fun createAvatar(width: Int, height: Int, style: Style): Bitmap =
+        createCircleLetterAvatar(minOf(width, height), style.colorKey, style.letter)
+
+    /** The letter avatar of [style] inside a free ring of [borderSize]. */
+    fun createAvatarWithBorder(width: Int, borderSize: Int, height: Int, style: Style): Bitmap {
+        val size = minOf(width, height)
+        val inner = createCircleLetterAvatar((size - 2 * borderSize).coerceAtLeast(1), style.colorKey, style.letter)
+        return draw(size) { canvas, _ -> canvas.drawBitmap(inner, borderSize.toFloat(), borderSize.toFloat(), null) }
     }
 
     private fun draw(size: Int, block: (Canvas, Paint) -> Unit): Bitmap {

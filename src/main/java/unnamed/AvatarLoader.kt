@@ -2,7 +2,11 @@ package unnamed
 
 import android.net.Uri
 
-class AvatarLoader(
+/**
+ * The messenger's avatars (MessengerAvatarLoader, as its callers name it): the picture of the
+ * request's URL in the request's shape, or an avatar drawn from its style where there is none.
+ */
+class MessengerAvatarLoader(
     private val imageManagerProvider: BrickProvider<ImageManager>,
     private val avatarCreator: AvatarCreator
 ) {
@@ -14,14 +18,12 @@ class AvatarLoader(
      * so the caller falls back to a generated avatar.
      */
     private suspend fun cachedBitmap(request: AvatarRequest): CachedBitmap? {
-        request.url ?: return null
+        val url = request.url ?: return null
 
         // The fetch is sized as a square from the width alone, so the request height is ignored
         // here.
-        val imageRequest = buildImageRequest(request.url, request.width)
+        val imageRequest = buildImageRequest(url, request.width)
         val cached = imageRequest.awaitCachedBitmap() ?: return null
-        cached.bitmap ?: return null
-
         return CachedBitmap(
             when (request.source) {
                 is AvatarSource.Plain -> {
@@ -51,7 +53,7 @@ class AvatarLoader(
         val cachedBitmap = cachedBitmap(request)
         return cachedBitmap ?: CachedBitmap(
             createAvatarBitmap(request),
-            Uri.parse(request.url),
+            request.url?.let(Uri::parse),
             ImageManager.Source.MEMORY
         )
     }
@@ -69,7 +71,7 @@ class AvatarLoader(
                 // Argument order differs from createAvatar: border size comes before height.
                 avatarCreator.createAvatarWithBorder(
                     request.width,
-                    request.source.borderSize,
+                    (request.source as AvatarSource.Bordered).borderSize,
                     request.height,
                     Style.from(request.style)
                 )

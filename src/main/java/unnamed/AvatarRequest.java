@@ -45,6 +45,40 @@ public final class AvatarRequest {
         return userName;
     }
 
+    /** The address as the avatar loader reads it. */
+    public final String getUrl() {
+        return avatarUrl;
+    }
+
+    /** The avatar is a square of the size: its width and height. */
+    public final int getWidth() {
+        return size;
+    }
+
+    public final int getHeight() {
+        return size;
+    }
+
+    public final AvatarSource getSource() {
+        return shape;
+    }
+
+    /** What the avatar drawn where there is no picture is made of (Style.from). */
+    public final Placeholder getStyle() {
+        return new Placeholder(userName, colorKey);
+    }
+
+    /** The name and colour key of a request, for its placeholder avatar. */
+    public static final class Placeholder {
+        public final String userName;
+        public final String colorKey;
+
+        public Placeholder(String userName, String colorKey) {
+            this.userName = userName;
+            this.colorKey = colorKey;
+        }
+    }
+
     /** {@link Companion#create}, as Kotlin callers ask for it. */
     public static AvatarRequest create(String avatarUrl, int size, String userName, String colorKey) {
         return Companion.create(avatarUrl, size, userName, colorKey);
@@ -60,7 +94,7 @@ public final class AvatarRequest {
         public final AvatarRequest create(String avatarUrl, int size, String userName, String colorKey) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userName, "userName");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(colorKey, "colorKey");
-            return new AvatarRequest(AvatarUrlUtils.normalize(avatarUrl), size, userName, colorKey, AvatarSource.Default.INSTANCE);
+            return new AvatarRequest(AvatarUrlUtils.normalize(avatarUrl), size, userName, colorKey, AvatarSource.Plain.INSTANCE);
         }
 
         public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {

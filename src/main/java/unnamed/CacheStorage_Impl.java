@@ -159,13 +159,13 @@ public final class CacheStorage_Impl implements CacheStorage {
      */
     @Override
     public unnamed.ChatInfo queryChatInfo(long chatInternalId) {
-        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.chat_internal_id, chats.addressee_id, chats.flags, COALESCE(chats.name, users.display_name, ''), COALESCE(user_roles.rights, 0) FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id LEFT JOIN user_roles ON user_roles.chat_internal_id = chats.chat_internal_id WHERE chats.chat_internal_id = ?", chatInternalId)) {
+        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.chat_internal_id, chats.addressee_id, chats.flags, COALESCE(chats.name, users.display_name, ''), COALESCE(user_roles.rights, 0), chats.avatar_id FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id LEFT JOIN user_roles ON user_roles.chat_internal_id = chats.chat_internal_id WHERE chats.chat_internal_id = ?", chatInternalId)) {
             if (!cursor.moveToFirst()) {
                 return null;
             }
             String addresseeId = cursor.isNull(2) ? null : cursor.getString(2);
             boolean isPrivate = addresseeId != null || ChatFlags.hasFlagA(cursor.isNull(3) ? 0L : cursor.getLong(3));
-            return new unnamed.ChatInfo(cursor.getString(0), cursor.getLong(1), addresseeId, isPrivate, false, false, cursor.getString(4), cursor.getInt(5));
+            return new unnamed.ChatInfo(cursor.getString(0), cursor.getLong(1), addresseeId, isPrivate, false, false, cursor.getString(4), cursor.getInt(5), cursor.isNull(6) ? null : cursor.getString(6));
         }
     }
 

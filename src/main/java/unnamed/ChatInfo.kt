@@ -5,7 +5,8 @@ package unnamed
  * and, for a private chat, the other user; its shown name where the storage was read for it. The
  * user's chat repository hands it out (chatInfoFlow); the user's own info is another class
  * (com.yandex.messaging.internal.storage.ChatInfo). [rights] is the mask of the user's rights in the
- * chat as user_roles keeps it (0 where no row is stored).
+ * chat as user_roles keeps it (0 where no row is stored); [avatarId] the chat's avatar (a file of the
+ * chat backend), none where the chat has none.
  */
 class ChatInfo @JvmOverloads constructor(
     val chatId: String,
@@ -16,6 +17,7 @@ class ChatInfo @JvmOverloads constructor(
     val isChatWithBot: Boolean,
     val displayName: String? = null,
     val rights: Int = 0,
+    val avatarId: String? = null,
 ) {
     /**
      * Whether the user is a member of the chat: a private chat's two users and the chat with oneself

@@ -5,6 +5,8 @@ public final class ColorIds {
     /** The tint of a menu item's icon where none is given. */
     public static final int icon_default = com.yandex.messaging.R.color.messaging_ui_menu_icon_default;
     public static final int icon_secondary = com.yandex.messaging.R.color.messaging_ui_menu_icon_secondary;
+    /** The veil behind a previewed sticker. */
+    public static final int stickerPreviewBackground = com.yandex.messaging.R.color.messaging_core_sticker_preview_background;
 
     private ColorIds() {
     }

@@ -22,6 +22,7 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
     private Provider<AppDatabaseRoom> provideAppDatabaseProvider;
     private Provider<kotlin.jvm.functions.Function0<AuthToken>> provideAuthTokenProvider;
     private Provider<MessengerApi> provideMessengerApiProvider;
+    private Provider<ImageManager> imageManagerProvider;
     private Provider<ChatEventHub> provideChatEventHubProvider;
     private Provider<UserComponent> provideUserComponentProvider;
     private Provider<ProfileAccountSession> profileAccountSessionProvider;
@@ -55,6 +56,7 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
         });
         this.provideAuthTokenProvider = DoubleCheck.provider(() -> MessengerProfileModule.INSTANCE.provideAuthToken(passportProvider.get()));
         this.provideMessengerApiProvider = DoubleCheck.provider(() -> MessengerProfileModule.INSTANCE.provideMessengerApi(provideMoshiProvider.get(), provideAuthTokenProvider.get(), profileProvider.get().getAppDispatchers().getLogicLooper()));
+        this.imageManagerProvider = DoubleCheck.provider(() -> new ImageManager(contextProvider.get(), provideMessengerApiProvider::get));
         this.provideChatEventHubProvider = DoubleCheck.provider(() -> MessengerProfileModule.INSTANCE.provideChatEventHub(profileProvider.get()));
         this.provideUserComponentProvider = DoubleCheck.provider(() -> MessengerProfileModule.INSTANCE.provideUserComponent(contextProvider.get(), profileProvider.get(), provideAppDatabaseProvider.get(), provideMessengerApiProvider.get(), provideChatEventHubProvider.get(),
                 MessengerProfileModule.INSTANCE.provideSyncController(contextProvider.get(), profileProvider.get(), provideAppDatabaseProvider.get(), provideMessengerApiProvider.get(), provideMoshiProvider.get(), provideAuthTokenProvider.get(), provideChatEventHubProvider.get())));
@@ -157,6 +159,11 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
     @Override
     public MessengerApi messengerApi() {
         return provideMessengerApiProvider.get();
+    }
+
+    @Override
+    public ImageManager imageManager() {
+        return imageManagerProvider.get();
     }
 
     @Override

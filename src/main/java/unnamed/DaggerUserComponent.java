@@ -68,6 +68,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<CallsAvailabilityChecker> callsAvailabilityCheckerProvider;
     private Provider<BootstrapSyncer> bootstrapSyncerProvider;
     private Provider<SearchController> searchControllerProvider;
+    private Provider<StickerRepository> stickerRepositoryProvider;
 
     private DaggerUserComponent(Builder builder) {
         initialize(builder.appDispatchers, builder.cacheStorage, builder.persistentChatReader, builder.createController, builder.profileRemovedDispatcher);
@@ -176,6 +177,7 @@ public final class DaggerUserComponent implements UserComponent {
      * connection, written to the storage on the logic looper (the dispatchers' logic).
      */
     private void initialize5() {
+        this.stickerRepositoryProvider = DoubleCheck.provider(() -> new StickerRepository(storageDatabaseProvider.get(), contextProvider.get()));
         this.bootstrapSyncerProvider = DoubleCheck.provider(() -> new BootstrapSyncer(
                 DoubleCheck.lazy(messengerApiProvider),
                 new HistoryLoader2(cacheStorageProvider.get(), dispatcherProvider::get, PerformanceStatAccumulator::new),
@@ -184,7 +186,7 @@ public final class DaggerUserComponent implements UserComponent {
                 new HiddenPrivateChatsBucketManager(),
                 new MutingsController(),
                 chatRepositoryProvider.get(),
-                DoubleCheck.lazy(StickersController::new),
+                DoubleCheck.lazy(() -> new StickersController(messengerApiProvider.get(), stickerRepositoryProvider.get())),
                 new MissedUsersResolver(messengerApiProvider.get(), cacheStorageProvider.get()),
                 storageDatabaseProvider.get(),
                 new ChatsLoader(messengerApiProvider.get()),
@@ -281,6 +283,11 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public BrickProvider<String> ownGuid() {
         return ownGuidProvider.get();
+    }
+
+    @Override
+    public StickerRepository stickerRepository() {
+        return stickerRepositoryProvider.get();
     }
 
     @Override

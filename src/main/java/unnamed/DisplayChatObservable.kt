@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import androidx.core.content.ContextCompat
@@ -17,9 +18,11 @@ import kotlinx.coroutines.launch
 /**
  * A chat's name and avatar for the screens: the subscriber gets them on the main thread when the
  * user's chat info is read, and again when it changes, until the subscription is closed. The
- * avatar is a plain round shape of the size the subscriber asks for.
+ * avatar is a plain round shape of the size the subscriber asks for; a chat with an avatar of its own
+ * then gets its picture (the profile's avatar loader, at that size).
  */
 class DisplayChatObservable(private val context: Context, private val profile: Profile) {
+    private val avatarLoader = MessengerAvatarLoader({ profile.profileComponent().imageManager() }, AvatarCreator())
 
     @OptIn(ExperimentalCoroutinesApi::class)
     fun subscribe(chatRequest: ChatRequest, avatarSizeRes: Int, bindable: ProfileBindable): Subscription {
@@ -30,7 +33,14 @@ class DisplayChatObservable(private val context: Context, private val profile: P
                 .flowOn(profile.appDispatchers.logic)
                 .collect { result ->
                     if (result is ChatInfoResult.Success) {
-                        bindable.setNameAndAvatar(result.value.displayName ?: "", avatar(avatarSizeRes))
+                        val name = result.value.displayName ?: ""
+                        bindable.setNameAndAvatar(name, avatar(avatarSizeRes))
+                        val avatarId = result.value.avatarId
+                        if (avatarId != null) {
+                            val size = context.resources.getDimensionPixelSize(avatarSizeRes)
+                            val loaded = avatarLoader.loadAvatarCachedBitmap(AvatarRequest.create(avatarId, size, name, result.value.chatId))
+                            bindable.setNameAndAvatar(name, BitmapDrawable(context.resources, loaded.bitmap))
+                        }
                     }
                 }
         }

@@ -18,6 +18,8 @@ public final class Flags {
     public static final int imageErrorIcon = android.R.drawable.ic_menu_report_image;
     /** The small icon of the call notification. */
     public static final int ic_call_notification = android.R.drawable.sym_action_call;
+    /** The cover of the pack of recently sent stickers. */
+    public static final int RECENT_COVER_RES_ID = com.yandex.messaging.R.drawable.messaging_core_recent_stickers_cover;
 
     private Flags() {
     }

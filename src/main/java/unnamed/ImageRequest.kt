@@ -1,55 +1,82 @@
 package unnamed
 
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import java.io.IOException
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.widget.ImageView
+import androidx.core.graphics.drawable.toBitmap
+import coil.decode.DataSource
+import coil.request.SuccessResult
+import coil.size.Precision
+import coil.size.Scale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.OkHttpClient
-import okhttp3.Request
 
 /**
- * One image to load, at a size: an avatar of the messenger's scheme (AvatarUriHelper) from the
- * images the messenger has downloaded, an http(s) one from its address. [await] gives null for an
- * image that is not there or can't be read.
+ * One image to load through the [ImageManager] (Coil), at a size: a file of the messenger by its
+ * URI (AvatarUriHelper's scheme) through the manager's files, anything else by its address. The
+ * size bounds the decoding (never above the image's own); the scale mode tells whether the image
+ * fills (crops) or fits the size. [await] gives null for an image that is not there or can't be read.
  */
 class ImageRequest(private val imageManager: ImageManager, private val url: String) {
     private var width = 0
     private var height = 0
+    private var scaleMode = ScaleMode.CENTER_CROP
 
     fun width(width: Int): ImageRequest = apply { this.width = width }
 
     fun height(height: Int): ImageRequest = apply { this.height = height }
 
-    suspend fun await(): CachedBitmap? = withContext(Dispatchers.IO) {
-        val decoded = decode() ?: return@withContext null
-        val sized = if (width > 0 && height > 0 && (decoded.width != width || decoded.height != height)) {
-            Bitmap.createScaledBitmap(decoded, width, height, true)
-        } else {
-            decoded
+    fun scaleMode(mode: ScaleMode): ImageRequest = apply { this.scaleMode = mode }
+
+    suspend fun await(): CachedBitmap? = awaitCachedBitmap()
+
+    suspend fun awaitCachedBitmap(): CachedBitmap? {
+        val data: Any = withContext(Dispatchers.IO) { data() } ?: return null
+        val builder = coil.request.ImageRequest.Builder(imageManager.context)
+            .data(data)
+            .precision(Precision.INEXACT)
+            .scale(if (scaleMode == ScaleMode.FIT_CENTER) Scale.FIT else Scale.FILL)
+        if (width > 0 && height > 0) {
+            builder.size(width, height)
         }
-        CachedBitmap(sized)
+        val result = imageManager.coil.execute(builder.build()) as? SuccessResult ?: return null
+        val drawable = result.drawable
+        val bitmap: Bitmap = (drawable as? BitmapDrawable)?.bitmap ?: drawable.toBitmap()
+        return CachedBitmap(bitmap, Uri.parse(url), sourceOf(result.dataSource))
     }
 
-    private fun decode(): Bitmap? {
-        AvatarUriHelper.avatarIdOf(url)?.let { fileId ->
-            val file = imageManager.cachedFile(fileId) ?: return null
-            return BitmapFactory.decodeFile(file.path)
-        }
-        if (!url.startsWith("http://") && !url.startsWith("https://")) {
-            return null
-        }
-        return try {
-            CLIENT.newCall(Request.Builder().url(url).build()).execute().use { response ->
-                val body = response.body
-                if (response.isSuccessful && body != null) BitmapFactory.decodeStream(body.byteStream()) else null
+    /** Loads the image into [view] on the main thread; a later load into the view stops this one. */
+    fun into(view: ImageView) {
+        intoWithCallback(view, null)
+    }
+
+    /** As [into], telling [callback] once the image is in the view (or could not be had). */
+    fun intoWithCallback(view: ImageView, callback: ImageLoadCallback?) {
+        imageManager.bind(view, this)
+        setListener(object : ImageRequestListener {
+            override fun onLoadSuccess(cachedBitmap: CachedBitmap) {
+                imageManager.unbind(view, this@ImageRequest)
+                view.setImageBitmap(cachedBitmap.bitmap)
+                callback?.onSuccess(cachedBitmap)
             }
-        } catch (e: IOException) {
-            null
-        }
+
+            override fun onLoadFailed() {
+                imageManager.unbind(view, this@ImageRequest)
+                callback?.onError()
+            }
+        })
     }
 
-    private companion object {
-        val CLIENT = OkHttpClient()
+    /** What Coil loads: the messenger's file for its URI, else the address itself. */
+    private fun data(): Any? {
+        val fileId = AvatarUriHelper.avatarIdOf(url) ?: return url
+        return imageManager.cachedFile(fileId)
+    }
+
+    private fun sourceOf(dataSource: DataSource): ImageManager.Source = when (dataSource) {
+        DataSource.MEMORY_CACHE, DataSource.MEMORY -> ImageManager.Source.MEMORY
+        DataSource.DISK -> ImageManager.Source.DISK
+        DataSource.NETWORK -> ImageManager.Source.NETWORK
     }
 }

@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 private val viewLoads = WeakHashMap<ImageRequest, Job>()
 private val viewScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-/** The view's scale type crops or fits the image; the request itself is sized by width and height. */
-fun ImageRequest.scaleMode(mode: ScaleMode): ImageRequest = this
+/** The request's scale mode ([ImageRequest.scaleMode]), as Java callers name it here. */
+fun ImageRequest.scaleMode(mode: ScaleMode): ImageRequest = this.scaleMode(mode)
 
 fun ImageRequest.into(view: ImageView, errorObserver: BaseErrorObserver?) {
     cancel()

@@ -5,6 +5,7 @@ import com.yandex.messaging.internal.entities.RemovedMessageData;
 import com.yandex.messaging.internal.entities.TextMessageData;
 import com.yandex.messaging.internal.entities.message.ClientMessage;
 import com.yandex.messaging.internal.entities.ImageMessageData;
+import com.yandex.messaging.internal.entities.StickerMessageData;
 import com.yandex.messaging.internal.entities.message.PlainMessage;
 import com.yandex.messaging.internal.entities.message.ServerMessage;
 import com.yandex.messaging.internal.entities.message.ServerMessageInfo;
@@ -46,6 +47,9 @@ public final class MessageBuilder {
             image.width = plain.image.width;
             image.height = plain.image.height;
             message.data = image;
+        } else if (plain.sticker != null && plain.sticker.id != null) {
+            // A sticker message: the sticker and its pack.
+            message.data = new StickerMessageData(plain.sticker.id, plain.sticker.setId);
         } else if (plain.text != null) {
             message.data = new TextMessageData(plain.text);
         } else {

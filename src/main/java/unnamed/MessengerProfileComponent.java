@@ -29,6 +29,9 @@ public interface MessengerProfileComponent {
     /** The profile's calls to the chat backend (its file calls too: the image viewer loads files by them). */
     MessengerApi messengerApi();
 
+    /** The profile's images (avatars, stickers, the messenger's files), loaded through its file calls. */
+    ImageManager imageManager();
+
     /** Ends every session of the profile; the component is not used after this. */
     void close();
 

@@ -1,14 +1,15 @@
 package unnamed
 
 import com.yandex.messaging.internal.entities.PollMessageData
+import com.yandex.messaging.internal.entities.StickerMessageData
 import com.yandex.messaging.internal.entities.PostMessageResponse
 import com.yandex.messaging.internal.entities.ShortMessageInfo
 import com.yandex.messaging.internal.entities.message.ClientMessage
 import com.yandex.messaging.internal.entities.message.PlainMessage
 
 /**
- * Sends the new messages of one chat to the backend: each as a plain client message (its text, or
- * its poll) on the
+ * Sends the new messages of one chat to the backend: each as a plain client message (its text, its
+ * poll, or its sticker) on the
  * connection's [Dispatcher], until the backend answers it (or the call is cancelled).
  */
 class NewMessageCallFactory(
@@ -23,6 +24,11 @@ class NewMessageCallFactory(
                     val data = message.data
                     if (data is PollMessageData) {
                         poll = PlainMessage.Poll.of(data)
+                    } else if (data is StickerMessageData) {
+                        sticker = PlainMessage.Sticker().apply {
+                            id = data.id
+                            setId = data.setId
+                        }
                     } else {
                         text = data.text
                     }

@@ -14,7 +14,6 @@ import com.yandex.messaging.internal.entities.StickerMessageData
 import com.yandex.messaging.internal.entities.TechBaseMessage
 import com.yandex.messaging.internal.entities.TechMeetingStartedMessage
 import com.yandex.messaging.internal.entities.VoiceMessageData
-import java.io.File
 
 /** Turns the cursor's current row into a value, or null when the row gives none. */
 fun interface CursorMapper<T> {
@@ -90,13 +89,6 @@ class TechTextFormatter(private val context: Context, private val experimentConf
 /** Tells that a message of a kind this version can't show came. */
 fun interface UnsupportedReporter {
     fun report()
-}
-
-/** The images the messenger has downloaded, by their file id; and any image to load by its URI. */
-interface ImageManager {
-    fun cachedFile(fileId: String): File?
-
-    fun load(url: String): ImageRequest = ImageRequest(this, url)
 }
 
 /** The image of an image message, when it is downloaded, to show in its notification. */

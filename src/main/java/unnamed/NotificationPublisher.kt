@@ -15,7 +15,6 @@ import com.yandex.messaging.NotificationActionService
 import com.squareup.moshi.Moshi
 import com.yandex.messaging.internal.entities.ChatNamespaces
 import com.yandex.messaging.internal.storage.StorageDatabase
-import java.io.File
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -35,9 +34,8 @@ class NotificationPublisher(
     private val moshi: Moshi,
     private val experimentConfig: ExperimentConfig,
 ) {
-    private val images = object : ImageManager {
-        override fun cachedFile(fileId: String): File? = File(context.cacheDir, "messenger_images/$fileId").takeIf { it.isFile }
-    }
+    /** The images the messenger has already (no file calls: no wait on the network). */
+    private val images = ImageManager(context)
     private val decorator = NotificationDecorator()
     private val messagingStyleBuilder = MessagingStyleBuilder(context)
     private val shortcutsController = ShortcutsController(context)

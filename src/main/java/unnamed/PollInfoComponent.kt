@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Activity
-import java.io.File
 
 /**
  * The graph of the poll results screen of one profile (Profile.root, PollInfoActivity): the poll's
@@ -35,12 +34,8 @@ class PollInfoComponent private constructor(
             // The user component is only touched on the profile's logic looper: the use case works there.
             val dispatchers = Dispatchers2(background = profile.appDispatchers.logic)
             val getPollInfoUseCase = ProviderFactory2.newInstance(profile.componentScopeManager, dispatchers)
-            val images = object : ImageManager {
-                override fun cachedFile(fileId: String): File? =
-                    File(activity.cacheDir, "messenger_images/$fileId").takeIf { it.isFile }
-            }
             val adapter = ServiceFactory3.newInstance(
-                MessengerAvatarLoader(images, AvatarCreator()),
+                MessengerAvatarLoader({ profile.profileComponent().imageManager() }, AvatarCreator()),
                 MessengerComponents.appComponent(activity).coroutineScopes(),
                 preferences,
                 arguments,

@@ -5,22 +5,25 @@ import android.content.Context;
 import com.yandex.messaging.internal.view.input.emojipanel.EmojiLoader;
 import com.yandex.messaging.internal.view.stickers.StickerPreview;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a StickerPreview from context, image manager and emoji loader providers.
  */
-public final class StickersViewFactory implements Provider3<StickerPreview> {
+public final class StickersViewFactory implements Factory<StickerPreview> {
 
-    public final Provider2<Context> contextProvider;
-    public final Provider2<ImageManager> imageManagerProvider;
-    public final Provider2<EmojiLoader> emojiLoaderProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<ImageManager> imageManagerProvider;
+    public final Provider<EmojiLoader> emojiLoaderProvider;
 
     /**
      * The providers are stored unresolved, so nothing is created until get().
      */
     public StickersViewFactory(
-            Provider2<Context> contextProvider,
-            Provider2<ImageManager> imageManagerProvider,
-            Provider2<EmojiLoader> emojiLoaderProvider
+            Provider<Context> contextProvider,
+            Provider<ImageManager> imageManagerProvider,
+            Provider<EmojiLoader> emojiLoaderProvider
     ) {
         this.contextProvider = contextProvider;
         this.imageManagerProvider = imageManagerProvider;
@@ -28,9 +31,9 @@ public final class StickersViewFactory implements Provider3<StickerPreview> {
     }
 
     public static StickersViewFactory create(
-            Provider2<Context> contextProvider,
-            Provider2<ImageManager> imageManagerProvider,
-            Provider2<EmojiLoader> emojiLoaderProvider
+            Provider<Context> contextProvider,
+            Provider<ImageManager> imageManagerProvider,
+            Provider<EmojiLoader> emojiLoaderProvider
     ) {
         return new StickersViewFactory(
                 contextProvider,

@@ -47,4 +47,6 @@ public final class StringIds {
     /** The image viewer's toast once an image is saved, and its share chooser's title. */
     public static final int image_saved = com.yandex.messaging.R.string.messaging_app_image_saved;
     public static final int share_image_title = com.yandex.messaging.R.string.messaging_app_share_image_title;
+    /** The title of the pack of recently sent stickers. */
+    public static final int RECENTS_STICKER_TITLE = com.yandex.messaging.R.string.messaging_core_recent_stickers_title;
 }

@@ -57,4 +57,7 @@ public interface UserComponent {
 
     /** The features of the user's meetings (the calls check and end them). */
     TelemostController.CallFeatures meetingFeatures();
+
+    /** The user's sticker packs as the storage keeps them (the sticker panel reads them). */
+    StickerRepository stickerRepository();
 }

@@ -80,4 +80,7 @@ public final class ViewIds {
     public static final int remove = com.yandex.messaging.R.id.messaging_app_image_viewer_remove;
     public static final int from = com.yandex.messaging.R.id.messaging_app_image_viewer_from;
     public static final int send_time = com.yandex.messaging.R.id.messaging_app_image_viewer_send_time;
+    /** The tags of a sticker's view in the panel: its sticker id and its emoji text. */
+    public static final int stickerIdTag = com.yandex.messaging.R.id.messaging_core_sticker_id_tag;
+    public static final int stickerTextTag = com.yandex.messaging.R.id.messaging_core_sticker_text_tag;
 }

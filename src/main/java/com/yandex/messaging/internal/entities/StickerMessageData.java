@@ -2,16 +2,17 @@ package com.yandex.messaging.internal.entities;
 
 public class StickerMessageData extends MediaMessageData {
     public String id;
-    public String packId;
+    /** The sticker's pack (its set). */
+    public String setId;
 
     public StickerMessageData() {
         super(TYPE_STICKER);
     }
 
-    public StickerMessageData(String id, String packId) {
+    public StickerMessageData(String id, String setId) {
         this();
         this.id = id;
-        this.packId = packId;
+        this.setId = setId;
     }
 
     @Override

@@ -16,6 +16,9 @@ public class StickerPacksData {
         @Json(name = "title")
         public String title;
 
+        @Json(name = "description")
+        public String description;
+
         @Json(name = "cover_id")
         public String coverId;
 
@@ -25,6 +28,10 @@ public class StickerPacksData {
 
     public static class StickerData {
         @Json(name = "id")
-        public String id;
+        public String stickerId;
+
+        /** The emoji the sticker stands for. */
+        @Json(name = "text")
+        public String text;
     }
 }

@@ -689,6 +689,8 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
 
     private volatile unnamed.UserStateStore _messageUpdates;
     private volatile unnamed.HiddenChatsDaoBase _hiddenChats;
+    private volatile unnamed.StickerDao _stickerDao;
+    private volatile unnamed.StickerOrderDao _stickerOrderDao;
 
     @Override
     public unnamed.UserStateStore getMessageUpdates() {
@@ -700,6 +702,32 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
                 this._messageUpdates = new unnamed.UserStateStore_Impl(this);
             }
             return this._messageUpdates;
+        }
+    }
+
+    @Override
+    public unnamed.StickerDao getStickerDao() {
+        if (this._stickerDao != null) {
+            return this._stickerDao;
+        }
+        synchronized (this) {
+            if (this._stickerDao == null) {
+                this._stickerDao = new unnamed.StickerDao(this);
+            }
+            return this._stickerDao;
+        }
+    }
+
+    @Override
+    public unnamed.StickerOrderDao getStickerOrderDao() {
+        if (this._stickerOrderDao != null) {
+            return this._stickerOrderDao;
+        }
+        synchronized (this) {
+            if (this._stickerOrderDao == null) {
+                this._stickerOrderDao = new unnamed.StickerOrderDao(this);
+            }
+            return this._stickerOrderDao;
         }
     }
 
@@ -946,6 +974,13 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
         return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "chats", "users", "user_roles", "revisions", "user_metadata", "local_hidden_private_chats_bucket", "messages_view", "threads_view", "threads_messages_view", "chat_translations", "pending_chat_translations", "message_translations", "badge_counts", "internal_id", "unseen_view", "hidden_namespaces", "no_phone_namespaces", "thread_namespaces", "last_message_view", "messages", "message_timestamps", "ranges", "contacts", "phone_numbers", "chat_timestamps", "moderation_choices", "chat_history_versions", "chat_last_updates", "chat_members", "chat_mutes", "storage_version", "storage_extras", "special_chats", "archived_chats", "unread_marks", "chat_metadata", "read_states", "chat_organizations", "chat_admins", "pinned_chats");
     }
 
+    /** The sticker packs (StickerDao), their stickers and the packs the user has, in the user's order. */
+    static void createStickerTables(SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `sticker_packs` (`pack_id` TEXT NOT NULL, `cover_id` TEXT, `title` TEXT, `description` TEXT, `is_recent` INTEGER NOT NULL, PRIMARY KEY(`pack_id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `stickers` (`sticker_id` TEXT NOT NULL, `pack_id` TEXT NOT NULL, `original_pack_id` TEXT, `text` TEXT, `sticker_order` INTEGER NOT NULL, `usage_time` INTEGER, PRIMARY KEY(`pack_id`, `sticker_id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `sticker_user_packs` (`pack_id` TEXT NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`pack_id`))");
+    }
+
     /**
      * The columns each table must have; a table missing, or missing one of them, fails the check.
      */
@@ -1049,6 +1084,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `pinned_chats` (`chat_id` TEXT NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`chat_id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `storage_version` (`id` INTEGER NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `storage_extras` (`key` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`key`))");
+                createStickerTables(db);
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '41b4bbc25909fe980e507034ed29b94f')");
             }
@@ -1060,6 +1096,8 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
             @Override
             public void onPostMigrate(SupportSQLiteDatabase db) {
                 DBUtil.dropFtsSyncTriggers(db);
+                // The migrations of the tree make no sticker tables: a migrated database gets them here.
+                createStickerTables(db);
             }
 
             @Override
@@ -1075,6 +1113,9 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `sticker_packs`");
+                db.execSQL("DROP TABLE IF EXISTS `stickers`");
+                db.execSQL("DROP TABLE IF EXISTS `sticker_user_packs`");
                 db.execSQL("DROP TABLE IF EXISTS `chats`");
                 db.execSQL("DROP TABLE IF EXISTS `users`");
                 db.execSQL("DROP TABLE IF EXISTS `user_roles`");

@@ -222,6 +222,20 @@ public interface StorageDatabase {
     <T> T runInTransaction(Function1<? super StorageDatabase, ? extends T> block);
 
     /**
+     * Reads with the lock that keeps close out while the block runs (the one runInTransaction takes);
+     * null once the database is closed.
+     */
+    default <T> T runIfReadyToReadLocked(Function1<? super StorageDatabase, ? extends T> block) {
+        return runInTransaction(block);
+    }
+
+    /** The stored sticker packs and their stickers, and the packs the user has. */
+    unnamed.StickerDao getStickerDao();
+
+    /** The sticker panel's reads of the user's packs in the user's order. */
+    unnamed.StickerOrderDao getStickerOrderDao();
+
+    /**
      * requestSnapshot hands its result to the callback, while takeSnapshot returns a
      * StorageSnapshot directly.
      */

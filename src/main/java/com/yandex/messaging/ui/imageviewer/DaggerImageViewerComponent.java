@@ -9,18 +9,10 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.Collections;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import okhttp3.OkHttpClient;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 import unnamed.Analytics3;
 import unnamed.Dependencies;
 import unnamed.ExperimentConfig;
@@ -31,7 +23,6 @@ import unnamed.ImageViewer;
 import unnamed.ImageViewerAdapter;
 import unnamed.ImageViewerFactory;
 import unnamed.MessageDeleteConfirmation;
-import unnamed.MessengerApi;
 import unnamed.PagedList;
 import unnamed.Profile;
 import unnamed.SingleImageDataSource;
@@ -39,9 +30,8 @@ import unnamed.ViewerCallback;
 
 /**
  * The image viewer's graph of one profile, in the style of the generated components: the viewer
- * brick (ImageViewerFactory) over the pages of its args (ImageViewerAdapter), the messenger's files
- * read from the profile's file cache and loaded into it from the backend when missing
- * (FileCallFactory's files/&lt;id&gt;), the profile's storage permission manager (the activity's
+ * brick (ImageViewerFactory) over the pages of its args (ImageViewerAdapter), the profile's images
+ * (its ImageManager: the messenger's files from its cache, downloaded when missing), the profile's storage permission manager (the activity's
  * permissionDelegate) and a dialog that confirms a removal.
  */
 public final class DaggerImageViewerComponent implements ImageViewerComponent {
@@ -69,12 +59,7 @@ public final class DaggerImageViewerComponent implements ImageViewerComponent {
     }
 
     private void initialize() {
-        this.imageManagerProvider = DoubleCheck.provider(() -> new ImageManager() {
-            @Override
-            public File cachedFile(String fileId) {
-                return messengerFile(fileId);
-            }
-        });
+        this.imageManagerProvider = () -> profile.profileComponent().imageManager();
         this.imageViewerAdapterProvider = DoubleCheck.provider(() -> new ImageViewerAdapter(
                 // The chat's gallery (ImageViewerModule's ChatGalleryDataSource) is not in the build:
                 // the viewer pages over the image it was opened on.
@@ -92,36 +77,6 @@ public final class DaggerImageViewerComponent implements ImageViewerComponent {
         }
         return initial;
     }
-
-    /** A file of the messenger: from the profile's cache, else downloaded into it; null when it can't be had. */
-    private File messengerFile(String fileId) {
-        File file = new File(activity.getCacheDir(), "messenger_images/" + fileId);
-        if (file.isFile()) {
-            return file;
-        }
-        MessengerApi api = profile.profileComponent().messengerApi();
-        File partial = new File(file.getPath() + ".part");
-        try (Response response = CLIENT.newCall(api.fileCallFactory.apiFileRequest("files/" + fileId, Collections.emptyList()).build()).execute()) {
-            ResponseBody body = response.body();
-            if (!response.isSuccessful() || body == null) {
-                return null;
-            }
-            file.getParentFile().mkdirs();
-            try (InputStream in = body.byteStream(); FileOutputStream out = new FileOutputStream(partial)) {
-                byte[] buffer = new byte[8192];
-                for (int n = in.read(buffer); n >= 0; n = in.read(buffer)) {
-                    out.write(buffer, 0, n);
-                }
-            }
-            return partial.renameTo(file) ? file : null;
-        } catch (IOException | RuntimeException e) {
-            Log.w(TAG, "file " + fileId + " not loaded", e);
-            partial.delete();
-            return null;
-        }
-    }
-
-    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     @Override
     public ImageViewer getViewerComponent() {

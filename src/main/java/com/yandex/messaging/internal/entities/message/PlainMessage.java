@@ -21,6 +21,9 @@ public class PlainMessage {
     @Json(name = "Image")
     public Image image;
 
+    @Json(name = "Sticker")
+    public Sticker sticker;
+
     /** The client's id of the message (kept when the message is changed). */
     @Json(name = "PayloadId")
     public String payloadId;
@@ -129,6 +132,15 @@ public class PlainMessage {
     }
 
     /** An image sent in a message: its file and its size in pixels. */
+    /** A sticker message's sticker: its id and its pack (set). */
+    public static class Sticker {
+        @Json(name = "Id")
+        public String id;
+
+        @Json(name = "SetId")
+        public String setId;
+    }
+
     public static class Image {
         @Json(name = "FileInfo")
         public FileInfo fileInfo;

@@ -1,0 +1,146 @@
+package unnamed
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.ImageView
+import chatbackend.ChatBackend
+import com.yandex.messaging.internal.entities.StickerMessageData
+import com.yandex.messaging.internal.view.input.emojipanel.EmojiLoader
+import com.yandex.messaging.internal.view.stickers.StickersView
+import com.yandex.passport.api.PassportApiFactory
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.entities.UserCredentials
+import example.passport.PassportBackendServer
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * M7 stickers: the sticker packs the chat backend names in the user's bucket are fetched and stored
+ * by the user's sync (StickersController, StickerRepository), and the sticker panel shows their
+ * stickers with the pictures the backend keeps; the sticker a tap picks, sent to a chat as its
+ * input's host would send it, reaches the backend and comes back by sync as a sticker message.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StickerPanelTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var passport: PassportBackendServer
+    private lateinit var chats: ChatBackend
+    private val io = Executors.newSingleThreadExecutor()
+
+    @Before
+    fun setUp() {
+        passport = PassportBackendServer()
+        System.setProperty("mobileproxy.passport.example", passport.baseUrl)
+        chats = ChatBackend()
+        System.setProperty(MessengerBackend.URL_PROPERTY, chats.baseUrl())
+    }
+
+    @After
+    fun tearDown() {
+        io.shutdownNow()
+        System.clearProperty(MessengerBackend.URL_PROPERTY)
+        chats.close()
+        System.clearProperty("mobileproxy.passport.example")
+        passport.close()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    /** Room refuses queries on the main thread. */
+    private fun <T> io(block: () -> T): T = io.submit(Callable { block() }).get(10, TimeUnit.SECONDS)
+
+    private fun png(color: Int): ByteArray {
+        val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(color)
+        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+    }
+
+    @Test
+    fun thePanelShowsThePacksTheBackendKeepsForTheUser() {
+        val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
+        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
+        val anna = chats.accountUser(uid, "Anna Ivanova")
+        val cats = chats.addStickerPack("cats", "Cats")
+        chats.addSticker(cats, "cat-red", "\uD83D\uDE3A", png(Color.RED))
+        chats.addSticker(cats, "cat-blue", "\uD83D\uDE38", png(Color.BLUE))
+        chats.addStickerPack("dogs", "Dogs")
+        chats.setStickerPacks(anna, "cats")
+
+        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
+        PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
+        profile.profilePrefsAuthProvider.setAuthorized(true)
+        idleUntil { profile.userComponentHolder.userComponent != null }
+        val repository = profile.userComponentHolder.userComponent!!.stickerRepository()
+        idleUntil { io { repository.allPackIds }.isNotEmpty() }
+        assertArrayEquals(arrayOf("cats"), io { repository.allPackIds })
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val images = profile.profileComponent().imageManager()
+        val preview = StickersViewFactory.newInstance(activity, images, EmojiLoader(activity))
+        val panel = StickersView(activity, images, preview)
+        val bob = chats.registerUser("Bob")
+        val chat = runBlocking {
+            val made = async(Dispatchers.Default) { profile.profileComponent().chatScopeBridge().awaitChatComponent(ChatRequests.forUser(bob.guid)) }
+            idleUntil { made.isCompleted }
+            made.await()
+        }
+        panel.listener = StickersView.Listener { packId, stickerId ->
+            chat.outgoingMessageSender().sendSticker(packId, stickerId, Intention.Timeline, null)
+        }
+        panel.setStickers(io { repository.openStickerCursor() })
+        activity.setContentView(panel)
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        panel.layout(0, 0, 1080, 600)
+
+        assertEquals(2, panel.childCount)
+        fun sticker(position: Int) = panel.findViewHolderForAdapterPosition(position)!!.itemView as ImageView
+        idleUntil { sticker(0).drawable is BitmapDrawable && sticker(1).drawable is BitmapDrawable }
+        assertEquals(Color.RED, (sticker(0).drawable as BitmapDrawable).bitmap.getPixel(4, 4))
+        assertEquals(Color.BLUE, (sticker(1).drawable as BitmapDrawable).bitmap.getPixel(4, 4))
+
+        sticker(1).performClick()
+        val chatId = chat.chat().chatId
+        idleUntil { chats.messages(chatId).isNotEmpty() }
+        assertEquals("cat-blue", chats.messages(chatId).single().sticker.stickerId)
+        val stored = runBlocking {
+            val read = async(Dispatchers.Default) {
+                chat.timelineMessages().flow().first { items -> items.any { it.data is StickerMessageData } }
+            }
+            idleUntil { read.isCompleted }
+            read.await().single().data as StickerMessageData
+        }
+        assertEquals("cat-blue", stored.id)
+        assertEquals("cats", stored.setId)
+    }
+}
