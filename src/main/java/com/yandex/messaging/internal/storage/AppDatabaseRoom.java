@@ -413,12 +413,15 @@ public abstract class AppDatabaseRoom extends RoomDatabase implements StorageDat
                 }
                 writeLock.unlock();
             }
+        } else {
+            // Never opened: nothing to close, and it is not to be opened after this.
+            this.closed = true;
         }
     }
 
     /**
      * The read lock only keeps close out while the block runs, and no transaction is opened here.
-     * Returns null once the database is closed.
+     * Returns null once the database is closed; one not opened yet opens with the block's first query.
      */
     @Override
     public <T> T runInTransaction(Function1<? super StorageDatabase, ? extends T> block) {
@@ -426,7 +429,7 @@ public abstract class AppDatabaseRoom extends RoomDatabase implements StorageDat
         ReentrantReadWriteLock.ReadLock readLock = this.lock.readLock();
         readLock.lock();
         try {
-            if (!isOpen()) {
+            if (this.closed) {
                 return null;
             }
             return block.invoke(this);
