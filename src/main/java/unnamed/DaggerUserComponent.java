@@ -71,6 +71,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<ChangeChatMemberErrors> changeChatMemberErrorsProvider;
     private Provider<ChatRoleChangesObservable> chatRoleChangesProvider;
     private Provider<UserInfoResolver> resolverProvider;
+    private Provider<StickerRepository> stickerRepositoryProvider;
 
     private DaggerUserComponent(Builder builder) {
         initialize(builder.appDispatchers, builder.cacheStorage, builder.persistentChatReader, builder.createController, builder.profileRemovedDispatcher);
@@ -192,6 +193,7 @@ public final class DaggerUserComponent implements UserComponent {
      * connection, written to the storage on the logic looper (the dispatchers' logic).
      */
     private void initialize5() {
+        this.stickerRepositoryProvider = DoubleCheck.provider(() -> new StickerRepository(storageDatabaseProvider.get(), contextProvider.get()));
         this.bootstrapSyncerProvider = DoubleCheck.provider(() -> new BootstrapSyncer(
                 DoubleCheck.lazy(messengerApiProvider),
                 new HistoryLoader2(cacheStorageProvider.get(), dispatcherProvider::get, PerformanceStatAccumulator::new),
@@ -200,7 +202,7 @@ public final class DaggerUserComponent implements UserComponent {
                 new HiddenPrivateChatsBucketManager(),
                 new MutingsController(),
                 chatRepositoryProvider.get(),
-                DoubleCheck.lazy(StickersController::new),
+                DoubleCheck.lazy(() -> new StickersController(messengerApiProvider.get(), stickerRepositoryProvider.get())),
                 new MissedUsersResolver(messengerApiProvider.get(), cacheStorageProvider.get()),
                 storageDatabaseProvider.get(),
                 new ChatsLoader(messengerApiProvider.get()),
@@ -297,6 +299,11 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public BrickProvider<String> ownGuid() {
         return ownGuidProvider.get();
+    }
+
+    @Override
+    public StickerRepository stickerRepository() {
+        return stickerRepositoryProvider.get();
     }
 
     @Override

@@ -73,4 +73,7 @@ public interface UserComponent {
 
     /** The roles the user gives and takes in the chats' members. */
     ChatRoleChangesObservable chatRoleChanges();
+
+    /** The user's sticker packs as the storage keeps them (the sticker panel reads them). */
+    StickerRepository stickerRepository();
 }
