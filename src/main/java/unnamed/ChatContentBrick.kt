@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import java.io.File
 
 /**
  * The chat screen's content: the chat's timeline and, when the screen's config has it, the input
@@ -97,13 +96,11 @@ class ChatContentBrick(
 
     /**
      * What the chat's rows share: this timeline and its scope, the chat, the user's settings; images
-     * from the messenger's cache. No file services: the rows made here show none.
+     * through the profile's image manager. No file services: the rows made here show none.
      */
     private fun timelineDependencies(component: ChatComponent, chatStorage: ChatStorage, experiments: ExperimentConfig): ChatDependencies {
         val chatInfo = ChatInfo.from(component.chat())
-        val images = object : ImageManager {
-            override fun cachedFile(fileId: String): File? = File(activity.cacheDir, "messenger_images/$fileId").takeIf { it.isFile }
-        }
+        val images = profile.profileComponent().imageManager()
         return ChatDependencies(timeline, this, ToastErrorHandler(activity, profile.environment(), ClipboardController(activity)),
             { chatInfo }, viewConfig, experiments, displayChatObservable, chatStorage,
             TextFormatterFactory { TextFormatterFactory.TextFormatter { it } }, BrickProvider { images }, brickScope,

@@ -45,7 +45,7 @@ class GetUserInfoUseCase(
 
             val info = withContext(dispatchers.io()) {
                 appDatabase.runIfReadyToReadLocked {
-                    contactsStorage.getUserInfo(guid)
+                    it.contactsStorage.getUserInfo(guid)
                 }
             }
 

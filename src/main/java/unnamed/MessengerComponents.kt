@@ -30,9 +30,12 @@ object MessengerComponents {
         return built
     }
 
-    /** The app component; built on first use when the start has not built it yet. */
+    /**
+     * The app component the start built (a process has one application, so it serves every context of
+     * it); built on first use when the start has not built it yet.
+     */
     @JvmStatic
-    fun appComponent(context: Context): AppComponent = init(context.applicationContext as Application)
+    fun appComponent(context: Context): AppComponent = component ?: init(context.applicationContext as Application)
 
     /** The messenger's component as its screens ask for it (the app component). */
     @JvmStatic
