@@ -4,7 +4,6 @@ import android.app.Application;
 import com.yandex.metrica.YandexMetricaInternal;
 import com.yandex.passport.internal.di.PassportDi;
 import com.yandex.passport.internal.di.component.DaggerPassportProcessGlobalComponent;
-import com.yandex.passport.internal.provider.InternalProvider;
 import config.PassportConfig;
 import example.push.PushTransport;
 import unnamed.MessengerComponents;
@@ -14,8 +13,6 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The sign-in library's settings, given before its provider serves a call.
-        InternalProvider.Companion.setProperties(PassportConfig.INSTANCE.getPassportProperties());
         // The device's push transport gives the push token its accounts are subscribed with.
         PassportConfig.INSTANCE.getPassportProperties().setSenderIdResolver(new PushTransport(this));
         // The sign-in library's process component: its screens and services reach it through PassportDi.

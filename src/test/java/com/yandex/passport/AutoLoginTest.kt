@@ -6,13 +6,10 @@ import android.widget.TextView
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.api.exception.AutoLoginFailedException
 import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.properties.AutoLoginProperties
-import com.yandex.passport.internal.properties.PassportProperties
-import com.yandex.passport.internal.provider.InternalProvider
 import com.yandex.passport.internal.ui.AutoLoginActivity
 import example.passport.PassportBackendServer
 import org.junit.After
@@ -38,7 +35,6 @@ class AutoLoginTest {
     fun setUp() {
         backend = PassportBackendServer()
         System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-        InternalProvider.properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
     }
 
     @After

@@ -3,12 +3,10 @@ package com.yandex.passport
 import android.net.Uri
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
-import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.provider.InternalProvider
 import example.passport.PassportBackendServer
 import org.junit.After
@@ -30,7 +28,6 @@ class ChildCodeTest {
     fun setUp() {
         backend = PassportBackendServer()
         System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-        InternalProvider.properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
     }
 
     @After

@@ -3,13 +3,12 @@ package com.yandex.passport
 import android.net.Uri
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.credentials.Credentials
+import config.PassportConfig
 import com.yandex.passport.internal.entities.Cookie
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
 import com.yandex.passport.api.exception.InvalidCookieException
-import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.provider.InternalProvider
 import example.passport.PassportBackendServer
 import org.junit.After
@@ -31,7 +30,6 @@ class CodeOfAWebSessionTest {
     fun setUp() {
         backend = PassportBackendServer()
         System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-        InternalProvider.properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
     }
 
     @After
@@ -52,7 +50,7 @@ class CodeOfAWebSessionTest {
         val code = dispatcher.dispatchBlocking(
             ApiMethod2.GetCodeByCookieMethod(Cookie(Environment.PRODUCTION, page, "yandexuid=2; Session_id=" + backend.issueSessionId("lena")))
         ).getOrThrow()
-        assertEquals(listOf("lena", "app-client"), backend.codeOwner(code.value).toList())
+        assertEquals(listOf("lena", PassportConfig.passportProperties.getCredentials(Environment.PRODUCTION)!!.clientId), backend.codeOwner(code.value).toList())
         assertEquals(uid, PassportApiFactory.create(app).authorizeByCode(code).uid)
 
         val unknownSession = dispatcher.dispatchBlocking(

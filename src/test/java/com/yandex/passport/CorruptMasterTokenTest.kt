@@ -3,13 +3,11 @@ package com.yandex.passport
 import android.net.Uri
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
-import com.yandex.passport.internal.network.exception.InvalidTokenException
-import com.yandex.passport.internal.properties.PassportProperties
+import com.yandex.passport.api.exception.AccountNotFoundException
 import com.yandex.passport.internal.provider.InternalProvider
 import example.passport.PassportBackendServer
 import org.junit.After
@@ -31,7 +29,6 @@ class CorruptMasterTokenTest {
     fun setUp() {
         backend = PassportBackendServer()
         System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-        InternalProvider.properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
     }
 
     @After
@@ -53,7 +50,7 @@ class CorruptMasterTokenTest {
         dispatcher.dispatchBlocking(ApiMethod2.CorruptMasterTokenMethod(uid)).getOrThrow()
 
         val sync = runCatching { api.performSync(uid) }
-        assertTrue(sync.exceptionOrNull() is InvalidTokenException)
+        assertTrue(sync.exceptionOrNull().toString(), sync.exceptionOrNull() is AccountNotFoundException)
         assertFalse(api.getAccount(uid).isAuthorized)
         val unknown = dispatcher.dispatchBlocking(ApiMethod2.CorruptMasterTokenMethod(PassportUid.create(Environment.PRODUCTION, 1L)))
         assertTrue(unknown.isFailure)

@@ -6,13 +6,9 @@ import static org.junit.Assert.fail;
 import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.Environment;
-import com.yandex.passport.internal.credentials.Credentials;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
-import com.yandex.passport.internal.properties.PassportProperties;
-import com.yandex.passport.internal.provider.InternalProvider;
 import example.passport.PassportBackendServer;
-import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +29,6 @@ public class CurrentAccountSwitchTest {
     public void setUp() throws Exception {
         backend = new PassportBackendServer();
         System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-        InternalProvider.Companion.setProperties(new PassportProperties(
-                Collections.singletonMap(Environment.PRODUCTION, new Credentials("app-client", "app-secret")),
-                null, null, null, Collections.emptyMap(), null, null));
     }
 
     @After

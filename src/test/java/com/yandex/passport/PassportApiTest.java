@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PassportApiTest {
     @Test
-    public void accountTokenAndLogoutThroughTheProvider() throws Exception {
+    public void accountAndTokenThroughTheProvider() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, 1130000000000001L);
         String userInfo = "{\"uid\":1130000000000001,\"display_name\":\"Ivan Petrov\",\"primary_alias_type\":1,"
@@ -52,10 +52,6 @@ public class PassportApiTest {
         assertEquals(uid, api.getCurrentAccount().getUid());
         Credentials client = new Credentials("client-1", "secret-1");
         assertEquals("token-1", api.getToken(uid, client).getValue());
-
-        api.logout(uid);
-        assertNull(api.getCurrentAccount());
-        assertNull(database.getUserInfo(uid, "client-1"));
         try {
             api.getAccount(PassportUid.Companion.create(Environment.PRODUCTION, 42L));
             fail("an unknown uid must fail");

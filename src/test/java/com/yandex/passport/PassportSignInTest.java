@@ -21,12 +21,8 @@ import com.yandex.passport.internal.entities.CodeResult;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.network.exception.InvalidTokenException;
-import com.yandex.passport.internal.network.exception.MessageNetworkException;
 import com.yandex.passport.internal.properties.AuthProperties;
-import com.yandex.passport.internal.properties.PassportProperties;
-import com.yandex.passport.internal.provider.InternalProvider;
 import example.passport.PassportBackendServer;
-import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,9 +39,6 @@ public class PassportSignInTest {
     public void setUp() throws Exception {
         backend = new PassportBackendServer();
         System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-        InternalProvider.Companion.setProperties(new PassportProperties(
-                Collections.singletonMap(Environment.PRODUCTION, new Credentials("app-client", "app-secret")),
-                null, null, null, Collections.emptyMap(), null, null));
     }
 
     @After
@@ -64,8 +57,9 @@ public class PassportSignInTest {
             api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "ivan.petrov", "wrong", null));
             fail("a wrong password must fail");
         } catch (Exception expected) {
-            assertTrue(expected instanceof MessageNetworkException);
-            assertEquals("password.not_matched", expected.getMessage());
+            // The performer's error mapper (ErrorMapper2) hands a backend error on as an UnknownException.
+            assertTrue(String.valueOf(expected), expected instanceof unnamed.UnknownException);
+            assertTrue(expected.getMessage().contains("PASSWORD_NOT_MATCHED"));
         }
 
         AccountInfo signedIn = api.authorizeByUserCredentials(
@@ -76,7 +70,7 @@ public class PassportSignInTest {
         assertEquals("Ivan Petrov", api.getAccount("ivan.petrov").getPrimaryDisplayName());
 
         ClientToken token = api.getToken(uid, null);
-        assertEquals("app-client", token.getClientId());
+        assertEquals(appClientId(), token.getClientId());
         assertTrue(token.getValue().startsWith("client-"));
         assertEquals(token, api.getToken(uid, null));
         api.dropToken(token.getValue());
@@ -150,7 +144,7 @@ public class PassportSignInTest {
         assertEquals("Petr", api.getAccount(uid).getPrimaryDisplayName());
 
         CodeResult code = api.getCode(uid, null);
-        assertArrayEquals(new String[] {"petr", "app-client"}, backend.codeOwner(code.getValue()));
+        assertArrayEquals(new String[] {"petr", appClientId()}, backend.codeOwner(code.getValue()));
         assertEquals(600, code.getExpiresIn());
         CodeResult other = api.getCode(uid, new Credentials("other-client", "other-secret"));
         assertEquals("other-client", backend.codeOwner(other.getValue())[1]);
@@ -173,7 +167,8 @@ public class PassportSignInTest {
             api.performSync(uid);
             fail("a revoked master token must fail");
         } catch (Exception expected) {
-            assertTrue(expected instanceof InvalidTokenException);
+            // The sync performer's error mapper answers a rejected master token as AccountNotFoundException.
+            assertTrue(String.valueOf(expected), expected instanceof AccountNotFoundException);
         }
         assertFalse(api.getAccount(uid).isAuthorized());
     }
@@ -288,4 +283,8 @@ public class PassportSignInTest {
         assertEquals("client-given", api.getToken(uid, null).getValue());
     }
 
+    /** The client of the program's sign-in properties, which the provider's requests send. */
+    private static String appClientId() {
+        return config.PassportConfig.INSTANCE.getPassportProperties().getCredentials(Environment.PRODUCTION).getClientId();
+    }
 }

@@ -11,15 +11,11 @@ import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.account.MasterAccount;
-import com.yandex.passport.internal.credentials.Credentials;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
-import com.yandex.passport.internal.properties.PassportProperties;
-import com.yandex.passport.internal.provider.InternalProvider;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
 import com.yandex.passport.internal.ui.domik.card.CardData;
 import example.passport.PassportBackendServer;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
@@ -44,9 +40,6 @@ public class LinksHandlingActivityTest {
     public void setUp() throws Exception {
         backend = new PassportBackendServer();
         System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-        InternalProvider.Companion.setProperties(new PassportProperties(
-                Collections.singletonMap(Environment.PRODUCTION, new Credentials("app-client", "app-secret")),
-                null, null, null, Collections.emptyMap(), null, null));
     }
 
     @After

@@ -16,7 +16,6 @@ import com.yandex.passport.internal.analytics.SafeRunnerImpl
 import com.yandex.passport.internal.common.AppInfoProvider
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
-import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.database.AccountDatabaseHelper
 import com.yandex.passport.internal.database.SqliteSubscriptionDao
 import com.yandex.passport.internal.entities.UserCredentials
@@ -32,7 +31,6 @@ import com.yandex.passport.internal.network.CommonBackendQuery
 import com.yandex.passport.internal.network.NetworkRequestFactory
 import com.yandex.passport.internal.network.backend.requests.PushUnsubscribeRequest
 import com.yandex.passport.internal.properties.PassportProperties
-import com.yandex.passport.internal.provider.InternalProvider
 import com.yandex.passport.internal.report.CommonParamsProvider
 import com.yandex.passport.internal.report.EventReporter
 import com.yandex.passport.internal.report.Reporter
@@ -63,7 +61,6 @@ class PushSubscriber2Test {
     fun setUp() {
         backend = PassportBackendServer()
         System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-        InternalProvider.properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
     }
 
     @After

@@ -7,11 +7,9 @@ import android.net.Uri
 import android.os.Bundle
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
-import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.provider.InternalProvider
 import com.yandex.passport.internal.ui.domik.DomikActivity
 import com.yandex.passport.internal.ui.suspicious.SuspiciousEnterActivity
@@ -36,7 +34,6 @@ class SuspiciousPushTest {
     fun setUp() {
         backend = PassportBackendServer()
         System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-        InternalProvider.properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
     }
 
     @After

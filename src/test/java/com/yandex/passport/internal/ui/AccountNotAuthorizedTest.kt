@@ -8,13 +8,10 @@ import com.yandex.passport.api.PassportApi
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.api.Theme
 import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.properties.AccountNotAuthorizedProperties
 import com.yandex.passport.internal.properties.LoginProperties
-import com.yandex.passport.internal.properties.PassportProperties
-import com.yandex.passport.internal.provider.InternalProvider
 import com.yandex.passport.internal.ui.router.RouterActivity
 import com.yandex.metrica.YandexMetrica
 import example.passport.PassportBackendServer
@@ -43,7 +40,6 @@ class AccountNotAuthorizedTest {
     fun setUp() {
         backend = PassportBackendServer()
         System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-        InternalProvider.properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
         uid = PassportUid.create(Environment.PRODUCTION, backend.addAccount("nika", "pass-11", "Nika"))
         api = PassportApiFactory.create(RuntimeEnvironment.getApplication())
         api.authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "nika", "pass-11", null))

@@ -23,8 +23,8 @@ internal class AccountSynchronizer(
 
     /**
      * Returns true when the account's stored data changed. An account that is not stored (nor
-     * repairable) is not synced; a failed refresh is reported and gives false, so the caller's own
-     * change (already done on the backend) stands.
+     * repairable) is not synced; a failed refresh is reported and thrown on (a rejected master token
+     * is kept as invalid first), as the callers declare (PersonProfileHelper, PassportAccountHelper).
      */
     fun synchronizeAccount(account: Account, skipCheck: Boolean): Boolean {
         val masterAccount = accountsRetriever.getAccounts().findByName(account.name)
@@ -42,7 +42,7 @@ internal class AccountSynchronizer(
                 Logger.log(LogLevel.ERROR, null, "synchronizeAccount: ${account.name}", e)
             }
             syncReporter.reportExceptionOne(e)
-            false
+            throw e
         }
     }
 }

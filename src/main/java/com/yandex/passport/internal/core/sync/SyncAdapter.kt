@@ -25,7 +25,10 @@ internal class SyncAdapter(
         provider: ContentProviderClient?,
         syncResult: SyncResult,
     ) {
-        if (accountSynchronizer.synchronizeAccount(account, skipCheck = false)) {
+        // A failed sync is counted for the system's sync manager, which retries it later.
+        val changed = runCatching { accountSynchronizer.synchronizeAccount(account, skipCheck = false) }
+            .getOrElse { syncResult.stats.numIoExceptions++; false }
+        if (changed) {
             syncResult.stats.numUpdates++
         }
     }

@@ -3,6 +3,8 @@ package com.yandex.passport.internal.di.component;
 import unnamed.PersonProfileHelperFactory;
 import unnamed.UpdateEnqueuePerformerFactory;
 import unnamed.UploadDiaryPerformer;
+import unnamed.AccountMethodDispatcher;
+import unnamed.LegacyAccountHelper;
 import unnamed.LogoutPerformer;
 import unnamed.LogoutUseCase;
 import unnamed.SubscriptionEnqueuePerformerFactory;
@@ -2780,6 +2782,29 @@ public final class DaggerPassportProcessGlobalComponent {
     @Override
     public PersonProfileHelper getPersonProfileHelper() {
       return personProfileHelperProvider.get();
+    }
+
+    @Override
+    public AccountMethodDispatcher getMethodDispatcher() {
+      return new AccountMethodDispatcher(legacyAccountHelper(), diaryRecorderProvider.get(),
+          getAccountUpgradeStatusPerformer(), getCodeByUidPerformer(), onAccountUpgradeDeclinedPerformer(),
+          logoutPerformer(), performSyncPerformer(), corruptMasterTokenPerformer(), dropTokenPerformer(),
+          removeAccountPerformer(), getPersonProfilePerformer(), setCurrentAccountPerformer(),
+          getUidByNormalizedLoginPerformer(), authorizeByRawJsonPerformer(), authorizeByUserCredentialsPerformer(),
+          sendAuthToTrackPerformer(), getCodeByCookiePerformer(), authorizeByTrackIdPerformer(),
+          getDeviceCodePerformer(), authorizeByDeviceCodePerformer(), authorizeByCookiePerformer(),
+          authorizeByCodePerformer(), updateAvatarPerformer(), uploadDiaryPerformer(), getAccountsListPerformer(),
+          getAccountByUidPerformer(), getAccountByNamePerformer(), getCurrentAccountPerformer(),
+          getAccountByMachineReadableLoginPerformer(), isMasterTokenValidPerformer(),
+          acceptDeviceAuthorizationPerformer(), getTokenPerformer(), addAccountPerformer(),
+          getChildCodeByUidParentPerformer(), autoLoginPerformer());
+    }
+
+    private LegacyAccountHelper legacyAccountHelper() {
+      return new LegacyAccountHelper(provideAccountsRetrieverProvider.get(), provideAccountsUpdaterProvider.get(),
+          preferenceStorageProvider.get(), clientTokenDroppingInteractorProvider.get(),
+          getAuthorizationUrlUseCaseProvider.get(), experimentsOverridesProvider.get(),
+          personProfileHelperProvider.get(), notificationHelperProvider.get(), () -> getPushSubscriptionManager());
     }
 
     @Override

@@ -179,6 +179,9 @@ internal interface PassportProcessGlobalComponent {
     /** The account's person profile and its web auth urls. */
     val personProfileHelper: PersonProfileHelper
 
+    /** Serves the methods of the sign-in API that the provider receives, each with its performer. */
+    val methodDispatcher: unnamed.AccountMethodDispatcher
+
     /** The sign-in wizard's graph, built on the activity and the sign-in properties its module holds. */
     fun createDomikComponent(module: DomikModule): DomikDependencies
 

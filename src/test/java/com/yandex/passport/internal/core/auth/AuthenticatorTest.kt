@@ -14,8 +14,6 @@ import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
-import com.yandex.passport.internal.properties.PassportProperties
-import com.yandex.passport.internal.provider.InternalProvider
 import example.passport.PassportBackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,7 +38,6 @@ class AuthenticatorTest {
     fun setUp() {
         backend = PassportBackendServer()
         System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-        InternalProvider.properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
     }
 
     @After

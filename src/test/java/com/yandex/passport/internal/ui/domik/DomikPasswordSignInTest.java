@@ -16,14 +16,11 @@ import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.LoginPropertiesFactory;
-import com.yandex.passport.internal.credentials.Credentials;
 import com.yandex.passport.internal.di.PassportDi;
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments;
 import com.yandex.passport.internal.properties.LoginProperties;
-import com.yandex.passport.internal.properties.PassportProperties;
-import com.yandex.passport.internal.provider.InternalProvider;
 import example.passport.PassportBackendServer;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -51,9 +48,6 @@ public class DomikPasswordSignInTest {
     public void setUp() throws Exception {
         backend = new PassportBackendServer();
         System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-        InternalProvider.Companion.setProperties(new PassportProperties(
-                Collections.singletonMap(Environment.PRODUCTION, new Credentials("app-client", "app-secret")),
-                null, null, null, Collections.emptyMap(), null, null));
     }
 
     @After

@@ -12,14 +12,10 @@ import android.widget.EditText;
 import app.host.DartSide;
 import com.yandex.passport.R;
 import com.yandex.passport.internal.Environment;
-import com.yandex.passport.internal.credentials.Credentials;
 import com.yandex.passport.internal.entities.LoginResult;
 import com.yandex.passport.internal.entities.PassportUid;
-import com.yandex.passport.internal.properties.PassportProperties;
-import com.yandex.passport.internal.provider.InternalProvider;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
 import example.passport.PassportBackendServer;
-import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -45,9 +41,6 @@ public class RouterSignInTest {
     public void setUp() throws Exception {
         backend = new PassportBackendServer();
         System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-        InternalProvider.Companion.setProperties(new PassportProperties(
-                Collections.singletonMap(Environment.PRODUCTION, new Credentials("app-client", "app-secret")),
-                null, null, null, Collections.emptyMap(), null, null));
     }
 
     @After

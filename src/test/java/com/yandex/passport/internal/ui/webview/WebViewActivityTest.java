@@ -14,15 +14,11 @@ import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.api.Theme;
 import com.yandex.passport.internal.Environment;
-import com.yandex.passport.internal.credentials.Credentials;
 import com.yandex.passport.internal.entities.Cookie;
 import com.yandex.passport.internal.entities.UserCredentials;
-import com.yandex.passport.internal.properties.PassportProperties;
-import com.yandex.passport.internal.provider.InternalProvider;
 import com.yandex.passport.internal.ui.webview.webcases.RestorePasswordWebCase;
 import com.yandex.passport.internal.ui.webview.webcases.WebCaseType;
 import example.passport.PassportBackendServer;
-import java.util.Collections;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -53,9 +49,6 @@ public class WebViewActivityTest {
     public void setUp() throws Exception {
         backend = new PassportBackendServer();
         System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-        InternalProvider.Companion.setProperties(new PassportProperties(
-                Collections.singletonMap(Environment.PRODUCTION, new Credentials("app-client", "app-secret")),
-                null, null, null, Collections.emptyMap(), null, null));
     }
 
     @After

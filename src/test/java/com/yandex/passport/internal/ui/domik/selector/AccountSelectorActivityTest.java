@@ -15,15 +15,11 @@ import com.yandex.passport.R;
 import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.Environment;
-import com.yandex.passport.internal.credentials.Credentials;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
-import com.yandex.passport.internal.properties.PassportProperties;
-import com.yandex.passport.internal.provider.InternalProvider;
 import com.yandex.passport.internal.ui.domik.DomikResult;
 import com.yandex.passport.internal.ui.router.RouterActivity;
 import example.passport.PassportBackendServer;
-import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
@@ -50,9 +46,6 @@ public class AccountSelectorActivityTest {
     public void setUp() throws Exception {
         backend = new PassportBackendServer();
         System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-        InternalProvider.Companion.setProperties(new PassportProperties(
-                Collections.singletonMap(Environment.PRODUCTION, new Credentials("app-client", "app-secret")),
-                null, null, null, Collections.emptyMap(), null, null));
     }
 
     @After

@@ -1,0 +1,121 @@
+package unnamed
+
+import android.net.Uri
+import android.os.Bundle
+import com.yandex.passport.api.exception.AccountNotFoundException
+import com.yandex.passport.common.Clock
+import com.yandex.passport.common.url.CommonUrl
+import com.yandex.passport.internal.account.AccountInfo
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.core.accounts.AccountsUpdater
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
+import com.yandex.passport.internal.entities.JwtToken
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.entities.PersonProfile
+import com.yandex.passport.internal.properties.TurboAppAuthProperties
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
+import com.yandex.passport.internal.properties.AuthProperties
+import com.yandex.passport.internal.push.PushMessageParser
+import com.yandex.passport.internal.push.PushNotifier
+import com.yandex.passport.internal.push.PushSubscriptionManager
+import com.yandex.passport.internal.stash.StashKey
+import com.yandex.passport.internal.storage.PreferenceStorage
+import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
+import javax.inject.Provider
+import kotlinx.coroutines.runBlocking
+
+/**
+ * The methods of [AccountMethodDispatcher] that have no performer of their own: the device's settings
+ * (automatic sign-in, experiment overrides), an account's stash and tokens, its authorization URL and
+ * profile, and the sign-in pushes, on the process component's objects. An unknown uid fails with
+ * [AccountNotFoundException]. Linkage, downgrade, the legacy extra data, the debug JSON, the account
+ * management URL, the authorization in a track and the turbo-app user info are not served by this build
+ * ([UnsupportedOperationException], the method's failure).
+ */
+internal class LegacyAccountHelper(
+    private val accountsRetriever: ImmediateAccountProvider,
+    private val accountsUpdater: AccountsUpdater,
+    private val preferenceStorage: PreferenceStorage,
+    private val clientTokenDroppingInteractor: ClientTokenDroppingInteractor,
+    private val getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase,
+    private val experimentsOverrides: ExperimentsOverrides,
+    private val personProfileHelper: PersonProfileHelper,
+    private val notificationHelper: PushNotifier,
+    private val pushSubscriptionManager: Provider<PushSubscriptionManager>,
+) {
+
+    private fun requireAccount(uid: PassportUid): MasterAccount =
+        accountsRetriever.getAccounts().findByUid(uid) ?: throw AccountNotFoundException(uid)
+
+    /** Keeps [value] in the account's stash under [cell] (a null value removes the cell). */
+    fun stashValue(uid: PassportUid, cell: StashKey, value: String?) =
+        accountsUpdater.updateStash(requireAccount(uid), cell to value)
+
+    /** The same cell and value for each account; an unknown uid fails before any is changed. */
+    fun stashValueBatch(uids: List<PassportUid>, cell: StashKey, value: String?) =
+        uids.map { requireAccount(it) }.forEach { accountsUpdater.updateStash(it, cell to value) }
+
+    fun isAutoLoginDisabled(uid: PassportUid): Boolean = preferenceStorage[requireAccount(uid).uid].isAutoLoginDisabled
+
+    fun setAutoLoginDisabled(uid: PassportUid, disabled: Boolean) {
+        preferenceStorage[requireAccount(uid).uid].isAutoLoginDisabled = disabled
+    }
+
+    fun isAutoLoginFromSmartlockDisabled(): Boolean = preferenceStorage.isAutoLoginFromSmartlockDisabled
+
+    fun setAutoLoginFromSmartlockDisabled(disabled: Boolean) {
+        preferenceStorage.isAutoLoginFromSmartlockDisabled = disabled
+    }
+
+    fun overrideExperiments(experiments: Map<String, String>) = experimentsOverrides.setOverrides(experiments)
+
+    /** Drops the account's client tokens; an unknown uid has none to drop. */
+    fun dropAllTokensByUid(uid: PassportUid) {
+        accountsRetriever.getAccounts().findByUid(uid)?.let { clientTokenDroppingInteractor.dropTokens(it) }
+    }
+
+    /** The session page of the account for the page the properties name (GetAuthorizationUrlUseCase). */
+    fun getAuthorizationUrl(properties: AuthProperties): String = runBlocking {
+        getAuthorizationUrlUseCase.load(
+            GetAuthorizationUrlUseCase.Params(properties.uid, null, CommonUrl.from(properties.returnUrl), null)
+        )
+    }.getOrThrow().urlString
+
+    fun updatePersonProfile(uid: PassportUid, personProfile: PersonProfile) =
+        personProfileHelper.updatePersonProfile(uid, personProfile)
+
+    /**
+     * A push the host forwards: read into its payload and shown for its account; a message that is no
+     * sign-in push is left to the host's other handlers.
+     */
+    fun onPushMessageReceived(from: String, pushData: Bundle) {
+        PushMessageParser().parse(pushData)?.let(notificationHelper::handlePushPayload)
+    }
+
+    /** A new push token: the subscription manager the push feature picks subscribes the accounts with it. */
+    fun onInstanceIdTokenRefresh() = runBlocking { pushSubscriptionManager.get().updateToken() }
+
+    val debugJSon: String get() = notServed("GetDebugJSon")
+
+    fun forceLinkage(first: PassportUid, second: PassportUid): Unit = notServed("PerformLinkageForce")
+
+    fun getLinkageCandidate(uid: PassportUid): AccountInfo? = notServed("GetLinkageCandidate")
+
+    fun getLinkageState(parentUid: PassportUid, childUid: PassportUid): String? = notServed("GetLinkageState")
+
+    fun removeLegacyExtraData(uid: PassportUid): Unit = notServed("RemoveLegacyExtraDataUid")
+
+    fun downgradeAccount(uid: PassportUid): Unit = notServed("DowngradeAccount")
+
+    fun acceptAuthInTrack(uid: PassportUid, url: Uri): Boolean = notServed("AcceptAuthInTrack")
+
+    fun getAccountManagementUrl(uid: PassportUid): Uri = notServed("GetAccountManagementUrl")
+
+    fun getAnonymizedUserInfo(properties: TurboAppAuthProperties): JwtToken = notServed("GetAnonymizedUserInfo")
+
+    fun getTurboAppUserInfo(environment: Environment, oauthToken: String): JwtToken = notServed("GetTurboAppUserInfo")
+
+    private fun notServed(method: String): Nothing =
+        throw UnsupportedOperationException("$method is not served by this build yet")
+}
