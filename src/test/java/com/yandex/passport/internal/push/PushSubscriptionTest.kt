@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.push
 
 import android.net.Uri
+import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.di.PassportDi
@@ -23,8 +24,9 @@ import unnamed.ContentProviderCaller
 
 /**
  * P13: a sign-in through the process component of the program's start subscribes the account to the pushes of
- * the device's token at the backend (the push feature's default manager); a new token (OnInstanceIdTokenRefresh,
- * as the host forwards it) takes the old one's place.
+ * the device's token at the backend (the push feature's default manager), also one through the API (the provider
+ * serves it on the same component); a new token (OnInstanceIdTokenRefresh, as the host forwards it) takes the old
+ * one's place.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushSubscriptionTest {
@@ -65,6 +67,21 @@ class PushSubscriptionTest {
         MethodDispatcher(ContentProviderCaller(app.contentResolver, Uri.parse("content://" + InternalProvider.authority(app))))
             .dispatchBlocking(ApiMethod2.OnInstanceIdTokenRefreshMethod).getOrThrow()
         assertEquals(newToken, backend.pushTokenOf("nina"))
+    }
+
+    @Test
+    fun aSignInThroughTheApiIsSubscribed() {
+        backend.addAccount("oleg", "pw-8", "Oleg")
+        val app = RuntimeEnvironment.getApplication()
+        val transport = PassportDi.getPassportProcessGlobalComponent().properties.senderIdResolver as PushTransport
+
+        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "oleg", "pw-8", null))
+        val token = transport.resolveSenderId(PRODUCTION_SENDER)
+        val end = System.currentTimeMillis() + 20_000
+        while (backend.pushTokenOf("oleg") != token) {
+            assertTrue("not subscribed", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
     }
 
     private companion object {
