@@ -5,11 +5,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
-import com.yandex.passport.common.Clock
-import com.yandex.passport.internal.core.accounts.AccountsRetriever
-import com.yandex.passport.internal.database.AccountDatabaseHelper
-import com.yandex.passport.internal.database.AccountLastActionDao
-import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper
+import com.yandex.passport.internal.di.PassportDi
 
 /**
  * The accounts-sharing provider other trusted applications call (authority
@@ -19,19 +15,12 @@ import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper
  */
 class SsoContentProvider : ContentProvider() {
 
-    private val accountsProvider: SsoAccountsProvider by lazy {
-        val context = requireNotNull(context)
-        val databaseHelper = AccountDatabaseHelper.of(context)
-        val resolver = SsoApplicationsResolver(context)
-        val syncHelper = SsoAccountsSyncHelper(
-            AccountsRetriever(databaseHelper.accountsDatabase),
-            databaseHelper.accountsDatabase,
-            AccountLastActionDao({ databaseHelper.readableDatabase }, { databaseHelper.writableDatabase }),
-            SsoContentProviderClient(context),
-            Clock(),
-        )
-        SsoAccountsProvider(resolver, syncHelper)
-    }
+    /**
+     * The process component's (the program's start sets it after Android has created this provider), read at
+     * each call.
+     */
+    private val accountsProvider: SsoAccountsProvider
+        get() = PassportDi.getPassportProcessGlobalComponent().ssoContentProviderHelper
 
     override fun onCreate(): Boolean = true
 

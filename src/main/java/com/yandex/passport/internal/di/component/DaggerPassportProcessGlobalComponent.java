@@ -2785,6 +2785,11 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     @Override
+    public SsoAccountsProvider getSsoContentProviderHelper() {
+      return ssoContentProviderHelperProvider.get();
+    }
+
+    @Override
     public AccountMethodDispatcher getMethodDispatcher() {
       return new AccountMethodDispatcher(legacyAccountHelper(), diaryRecorderProvider.get(),
           getAccountUpgradeStatusPerformer(), getCodeByUidPerformer(), onAccountUpgradeDeclinedPerformer(),

@@ -182,6 +182,9 @@ internal interface PassportProcessGlobalComponent {
     /** Serves the methods of the sign-in API that the provider receives, each with its performer. */
     val methodDispatcher: unnamed.AccountMethodDispatcher
 
+    /** Serves the accounts-sharing provider's calls of the other trusted applications. */
+    val ssoContentProviderHelper: com.yandex.passport.internal.sso.SsoAccountsProvider
+
     /** The sign-in wizard's graph, built on the activity and the sign-in properties its module holds. */
     fun createDomikComponent(module: DomikModule): DomikDependencies
 
