@@ -27,6 +27,8 @@ public final class PassportBackendServer implements AutoCloseable {
         volatile String displayName;
         /** The account's primary alias: 1 a full (portal) account, 10 a phone-number-only (phonish) one. */
         volatile int aliasType = 1;
+        /** A child account of a family (its user info says is_child). */
+        volatile boolean child;
 
         Account(long uid, String login, String password, String displayName) {
             this.uid = uid;
@@ -105,6 +107,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/auth/request_id/", this::authorizeRequestId);
         server.createContext("/restoration", this::restoration);
         server.createContext("/auth", this::signInPage);
+        server.createContext("/am", this::signInPage);
         server.start();
     }
 
@@ -141,7 +144,13 @@ public final class PassportBackendServer implements AutoCloseable {
 
     /** A child account in the family of the parent login (as the parent adds one on the web); its uid. */
     public long addChild(String parentLogin, String childLogin, String displayName) {
-        long uid = addAccount(childLogin, UUID.randomUUID().toString(), displayName);
+        return addChild(parentLogin, childLogin, UUID.randomUUID().toString(), displayName);
+    }
+
+    /** A child account of the parent's family that signs in with its own password; its uid. */
+    public long addChild(String parentLogin, String childLogin, String password, String displayName) {
+        long uid = addAccount(childLogin, password, displayName);
+        accountsByLogin.get(childLogin).child = true;
         childParents.put(uid, parentLogin);
         return uid;
     }
@@ -790,7 +799,7 @@ public final class PassportBackendServer implements AutoCloseable {
         return "\"uid\":" + account.uid + ",\"display_name\":\"" + account.displayName
                 + "\",\"normalized_display_login\":\"" + account.login + "\",\"primary_alias_type\":" + account.aliasType + ","
                 + "\"avatar_url\":\"\",\"is_avatar_empty\":true,\"has_password\":true,\"display_login\":\""
-                + account.login + "\",\"partitions\":[\"default\"]";
+                + account.login + "\",\"partitions\":[\"default\"]" + (account.child ? ",\"is_child\":true" : "");
     }
 
     /**
@@ -826,13 +835,14 @@ public final class PassportBackendServer implements AutoCloseable {
     }
 
     /**
-     * The frontend's sign-in page ("/auth", the web sign-in of the television screen opens it): GET shows the form,
-     * POST with the account's password opens a web session and goes on to the page's retpath with the session
-     * cookie; a wrong login or password shows the form again with the error. Other paths under "/auth" are not here.
+     * The frontend's sign-in page ("/auth", the web sign-in of the television screen opens it; "/am", the web sign-in
+     * page of the sloth screens): GET shows the form, POST with the account's password opens a web session and goes
+     * on to the page's retpath with the session cookie, without a retpath to the page's finish ("<page>/finish" with
+     * status=ok); a wrong login or password shows the form again with the error. Other paths under them are not here.
      */
     private void signInPage(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        if (!path.equals("/auth") && !path.equals("/auth/")) {
+        String path = exchange.getRequestURI().getPath().replaceAll("/$", "");
+        if (!path.equals("/auth") && !path.equals("/am")) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
@@ -847,16 +857,16 @@ public final class PassportBackendServer implements AutoCloseable {
                 error = "account.not_found";
             } else if (!account.password.equals(form.get("password"))) {
                 error = "password.not_matched";
-            } else if (retpath != null) {
+            } else {
                 exchange.getResponseHeaders().add("Set-Cookie", "Session_id=" + issueSessionId(login) + "; Path=/");
-                exchange.getResponseHeaders().set("Location", retpath);
+                exchange.getResponseHeaders().set("Location", retpath != null ? retpath : path + "/finish?status=ok");
                 exchange.sendResponseHeaders(302, -1);
                 exchange.close();
                 return;
             }
         }
         String page = "<html><body>" + (error.isEmpty() ? "" : "<p>" + error + "</p>")
-                + "<form method=\"post\" action=\"/auth\">"
+                + "<form method=\"post\" action=\"" + path + "\">"
                 + "<input name=\"login\" value=\"" + (login == null ? "" : login) + "\">"
                 + "<input type=\"password\" name=\"password\">"
                 + "<input type=\"hidden\" name=\"retpath\" value=\"" + (retpath == null ? "" : retpath) + "\">"

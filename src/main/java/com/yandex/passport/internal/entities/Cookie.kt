@@ -20,11 +20,10 @@ data class Cookie(val environment: Environment, val returnUrl: String?, val cook
     /** The host of the page the cookies came from (null without a page). */
     fun getHost(): String? = returnUrl?.let { Uri.parse(it).host }
 
-    /** The value of the Session_id cookie, when the cookies hold one. */
+    /** The Session_id cookie ("Session_id=<value>", the session a cookie header carries), when the cookies hold one. */
     fun getSessionId(): String? = cookies?.split(';')
         ?.map { it.trim() }
         ?.firstOrNull { it.startsWith("Session_id=") }
-        ?.substringAfter('=')
 
     companion object {
         private const val KEY_COOKIE = "passport-cookie"

@@ -223,11 +223,12 @@ class RouterActivity : BaseActivity() {
     }
 
     private fun processPedobearResult(result: ActivityResult) {
-        // Code 666 restarts routing with the current properties; any other outcome finishes
-        // without setting a result here.
+        // Code 666 restarts routing with the current properties; any other outcome (the account the
+        // page signed in, or cancelled) is passed on as the router's result.
         if (result.code.code == 666) {
             viewModel.onFirstStart(this, loginProperties)
         } else {
+            setResult(result.code.code, result.intent)
             this.finish()
         }
     }
