@@ -12,14 +12,11 @@ import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.api.Theme
 import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.LoginResult
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.properties.LoginProperties
-import com.yandex.passport.internal.properties.PassportProperties
-import com.yandex.passport.internal.provider.InternalProvider
 import com.yandex.passport.internal.sloth.AuthStep
 import com.yandex.passport.internal.sloth.SlothParams
 import com.yandex.passport.internal.ui.domik.DomikActivity
@@ -58,7 +55,6 @@ class StandaloneSlothActivityTest {
     fun setUp() {
         backend = PassportBackendServer()
         System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-        InternalProvider.properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
     }
 
     @After
