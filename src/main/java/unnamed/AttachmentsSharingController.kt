@@ -17,9 +17,9 @@ class AttachmentsSharingController(
             .groupBy { it.originalChatId }
             .map {
                 ShareFileParams(
-                    fileIds = it.value.map { fileDescription -> fileDescription.existingId }.toTypedArray(),
-                    fromChat = it.key,
-                    toChat = chatId
+                    it.value.map { fileDescription -> fileDescription.existingId }.toTypedArray(),
+                    it.key,
+                    chatId
                 )
             }
 

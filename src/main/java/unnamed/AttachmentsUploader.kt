@@ -10,7 +10,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 class AttachmentsUploader(
-    private val fileUploader: iw6<FileUploader>,
+    private val fileUploader: BrickProvider<FileUploader>,
     private val attachmentsSharingController: AttachmentsSharingController,
     private val attachmentsCacheController: AttachmentsCacheController
 ) {
@@ -21,11 +21,12 @@ class AttachmentsUploader(
         val localFilesUpload = attachments.filterIsInstance<OutgoingAttachment.Local>().map {
             UploadItem(chatId, source.sessionId, Uri.parse(it.uri))
         }
-        val existingFiles = attachmentsSharingController.share(
+        val existingFiles = attachmentsSharingController.shareAttachments(
             chatId,
             attachments.filterIsInstance<OutgoingAttachment.ExistingAttachment>()
         )
-        val uploadedFiles = uploadFiles(localFilesUpload)
+        // A file that was not uploaded fails the whole message.
+        val uploadedFiles = uploadFiles(localFilesUpload) ?: return UploadResult.Failed
         // Uploaded files come first in the result, then the shared existing ones.
         val files = uploadedFiles + existingFiles
         // Only cacheable entries are saved, keyed by their own key.
@@ -35,18 +36,19 @@ class AttachmentsUploader(
         return UploadResult.Success(files)
     }
 
-    private suspend fun uploadFiles(files: List<UploadItem>): List<UploadedFile> {
+    /** Null when a file could not be uploaded. */
+    private suspend fun uploadFiles(files: List<UploadItem>): List<UploadedFile>? {
         // An empty list returns at once, so fileUploader.get() is never called.
         if (files.isEmpty()) return emptyList()
         return withContext(coroutineContext) {
-            suspendCancellableCoroutine { continuation ->
+            suspendCancellableCoroutine<List<UploadedFile>?> { continuation ->
                 val fetch = fileUploader.get().upload(files, object : FileUploader.Listener {
                     override fun onSuccess(result: FileUploader.Result.Success) {
                         continuation.resume(result.files)
                     }
 
                     override fun onError(error: FileUploader.Result.Error) {
-                        // Errors do not resume the continuation
+                        continuation.resume(null)
                     }
                 })
 

@@ -22,6 +22,9 @@ public interface ChatComponent {
     /** What the screens do to the chat's timeline (send a message). */
     TimelineActions timelineActions();
 
+    /** Downloads the files of the chat's messages, saves them and opens them; null without the messenger's API. */
+    FilesDownloaderWrapper getFilesDownloaderWrapper();
+
     /** The menu state of the chat's messages (what the message menu offers for each). */
     TimelineItemMenu getTimelineItemMenu();
 

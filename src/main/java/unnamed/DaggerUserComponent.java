@@ -71,6 +71,8 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<ChangeChatMemberErrors> changeChatMemberErrorsProvider;
     private Provider<ChatRoleChangesObservable> chatRoleChangesProvider;
     private Provider<UserInfoResolver> resolverProvider;
+    private Provider<AttachmentsUploader> attachmentsUploaderProvider;
+    private Provider<FilesDownloaderWrapper> filesDownloaderWrapperProvider;
 
     private DaggerUserComponent(Builder builder) {
         initialize(builder.appDispatchers, builder.cacheStorage, builder.persistentChatReader, builder.createController, builder.profileRemovedDispatcher);
@@ -82,6 +84,30 @@ public final class DaggerUserComponent implements UserComponent {
         this.changeChatMemberErrorsProvider = InstanceFactory.createNullable(builder.changeChatMemberErrors);
         this.chatRoleChangesProvider = DoubleCheck.provider(ChatRoleChangesObservable::new);
         this.resolverProvider = DoubleCheck.provider(() -> new UserInfoResolver(storageDatabaseProvider.get(), appDispatchersProvider.get().getLogicLooper()));
+        initializeFiles();
+    }
+
+    /** The uploads and downloads of messages' files; none without the API, its file cache or a context. */
+    private void initializeFiles() {
+        this.attachmentsUploaderProvider = DoubleCheck.provider(() -> {
+            MessengerApi api = messengerApiProvider.get();
+            Context context = contextProvider.get();
+            if (api == null || api.cacheManager == null || context == null) {
+                return null;
+            }
+            return new AttachmentsUploader(() -> new MessengerFileUploader(context, api),
+                    new AttachmentsSharingController(new LazyProvider<>(() -> api)),
+                    new AttachmentsCacheController(context, api.cacheManager));
+        });
+        this.filesDownloaderWrapperProvider = DoubleCheck.provider(() -> {
+            MessengerApi api = messengerApiProvider.get();
+            Context context = contextProvider.get();
+            if (api == null || api.cacheManager == null || context == null) {
+                return null;
+            }
+            return new FilesDownloaderWrapper(context, api, kotlinx.coroutines.ExecutorsKt.asExecutor(kotlinx.coroutines.Dispatchers.getIO()),
+                    api.cacheManager, dispatchersProvider.get(), new MessengerCoroutineScopes());
+        });
     }
 
     @Override
@@ -346,10 +372,12 @@ public final class DaggerUserComponent implements UserComponent {
         private final Provider<ChatParticipantsApiController> chatParticipantsApiControllerProvider;
         private final Provider<ChatMembershipController> chatMembershipControllerProvider;
         private final Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider;
+        private final Provider<FilesDownloaderWrapper> filesDownloaderWrapperProvider;
 
         private ChatComponentImpl(DaggerUserComponent userComponent, PersistentChat chat, ChatRequest chatRequest) {
             this.chatProvider = InstanceFactory.create(chat);
             this.chatRequestProvider = InstanceFactory.create(chatRequest);
+            this.filesDownloaderWrapperProvider = userComponent.filesDownloaderWrapperProvider;
             this.chatConfigProvider = () -> com.yandex.messaging.internal.entities.ChatBackendConfig.from(
                     userComponent.cacheStorageProvider.get().getChatMetadata(chatProvider.get().chatInternalId));
             this.timelineMessagesProvider = DoubleCheck.provider(() -> new TimelineMessages(
@@ -389,7 +417,8 @@ public final class DaggerUserComponent implements UserComponent {
                     userComponent.contextProvider.get(),
                     timelineMessagesProvider.get(),
                     userComponent.messengerApiProvider.get(),
-                    chatProvider.get().chatId));
+                    chatProvider.get().chatId,
+                    userComponent.attachmentsUploaderProvider.get()));
             this.outgoingMessageSenderProvider = DoubleCheck.provider(() -> new OutgoingMessageSender(
                     new OutgoingMessageFactory(),
                     timelineActionsProvider.get()));
@@ -548,6 +577,11 @@ public final class DaggerUserComponent implements UserComponent {
         @Override
         public TimelineActions timelineActions() {
             return timelineActionsProvider.get();
+        }
+
+        @Override
+        public FilesDownloaderWrapper getFilesDownloaderWrapper() {
+            return filesDownloaderWrapperProvider.get();
         }
 
         @Override

@@ -17,7 +17,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class FilesDownloaderWrapper(
+class FilesDownloaderWrapper(
     private val context: Context,
     private val apiCalls: MessengerApi,
     ioExecutor: Executor,
@@ -27,7 +27,7 @@ internal class FilesDownloaderWrapper(
 ) {
 
     private val downloads = ConcurrentHashMap<String, Download>(64)
-    private val ioDispatcher = dispatchers.io()
+    private val ioDispatcher = dispatchers.io
     private val executorDispatcher = ioExecutor.asCoroutineDispatcher()
     private val scope = scopes.mainScope()
 
@@ -45,7 +45,7 @@ internal class FilesDownloaderWrapper(
         queryParams: List<QueryParam>,
         ignoreCache: Boolean,
     ) {
-        withContext(dispatchers.defaultDispatcher()) {
+        withContext(dispatchers.background) {
             if (DebugLog.isEnabled()) {
                 DebugLog.log(TAG, "downloadAndSave($fileId, $fileName, shouldOpen=$shouldOpen, ignoreCache=$ignoreCache)")
             }
@@ -147,7 +147,7 @@ internal class FilesDownloaderWrapper(
     private fun saveStreamToFile(stream: InputStream, file: File): File {
         // Writes to the name returned by makeUniqueName rather than to the requested file.
         val unique = FileUtils.makeUniqueName(file)
-        unique.outputStream().use { stream.copyToStream(it) }
+        unique.outputStream().use { stream.copyTo(it) }
 
         // Registers the new file with the media index so other apps can find it.
         MediaScannerConnection.scanFile(context, arrayOf(unique.absolutePath), null, null)
@@ -173,15 +173,21 @@ internal class FilesDownloaderWrapper(
         downloadAndSave(fileId, fileName, shouldOpen, queryParams, ignoreCache)
     }
 
-    private class ResponseWaiter(context: CoroutineContext) : MessengerApi.Callback<String> {
+    private class ResponseWaiter(context: CoroutineContext) : MessengerApi.ErrorCallback<String> {
 
         /**
          * Parented to the download job, so cancelling the job also cancels this wait.
          */
         private val deferred = CompletableDeferred<String>(context[Job])
 
-        override fun onSuccess(response: String) {
+        override fun onSuccess2(response: String) {
             deferred.complete(response)
+        }
+
+        /** A failed download ends the wait (and its job) as cancelled: the save then finds no file. */
+        override fun onError(code: Int): Boolean {
+            deferred.cancel()
+            return true
         }
 
         suspend fun awaitResponse(): String {

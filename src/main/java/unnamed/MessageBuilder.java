@@ -4,6 +4,7 @@ import com.yandex.messaging.internal.entities.Message;
 import com.yandex.messaging.internal.entities.RemovedMessageData;
 import com.yandex.messaging.internal.entities.TextMessageData;
 import com.yandex.messaging.internal.entities.message.ClientMessage;
+import com.yandex.messaging.internal.entities.FileMessageData;
 import com.yandex.messaging.internal.entities.ImageMessageData;
 import com.yandex.messaging.internal.entities.message.PlainMessage;
 import com.yandex.messaging.internal.entities.message.ServerMessage;
@@ -46,6 +47,12 @@ public final class MessageBuilder {
             image.width = plain.image.width;
             image.height = plain.image.height;
             message.data = image;
+        } else if (plain.file != null && plain.file.fileInfo != null) {
+            // A file message: the uploaded file it refers to.
+            FileMessageData file = new FileMessageData(plain.file.fileInfo.name, plain.file.fileInfo.size);
+            file.fileId = plain.file.fileInfo.id;
+            file.fileSource = plain.file.fileInfo.source;
+            message.data = file;
         } else if (plain.text != null) {
             message.data = new TextMessageData(plain.text);
         } else {

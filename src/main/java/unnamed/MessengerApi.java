@@ -1524,6 +1524,20 @@ public final class MessengerApi {
             public void handleResponse(FileUploadResponseData response) {
                 callback.onSuccess2(response);
             }
+
+            @Override
+            public boolean handleError(ApiResponse.ErrorInfo error) {
+                // A caller that hears errors is told the status.
+                return callback instanceof ErrorCallback && ((ErrorCallback<FileUploadResponseData>) callback).onError(error.status);
+            }
+
+            @Override
+            public void onFailure() {
+                // No answer after the retries: -1.
+                if (callback instanceof ErrorCallback) {
+                    ((ErrorCallback<FileUploadResponseData>) callback).onError(-1);
+                }
+            }
         });
         return disposable;
     }
@@ -1567,6 +1581,20 @@ public final class MessengerApi {
             @Override
             public void handleResponse(FileUploadResponseData response) {
                 callback.onSuccess2(response);
+            }
+
+            @Override
+            public boolean handleError(ApiResponse.ErrorInfo error) {
+                // A caller that hears errors is told the status.
+                return callback instanceof ErrorCallback && ((ErrorCallback<FileUploadResponseData>) callback).onError(error.status);
+            }
+
+            @Override
+            public void onFailure() {
+                // No answer after the retries: -1.
+                if (callback instanceof ErrorCallback) {
+                    ((ErrorCallback<FileUploadResponseData>) callback).onError(-1);
+                }
             }
         });
         return disposable;
@@ -1646,10 +1674,12 @@ public final class MessengerApi {
 
     /**
      * Assembles a DownloadTask from this API's file factory, retrier factory, cache, progress
-     * source and reporter. url and queryParams are handed over unchanged.
+     * source and reporter, and starts it. url and queryParams are handed over unchanged.
      */
     public final DownloadTask createRequest(String url, Iterable<? extends QueryParam> queryParams, boolean useBigTimeout, Callback<String> callback) {
-        return new DownloadTask(url, (Iterable) queryParams, useBigTimeout, this.fileCallFactory, this.retrierFactory, this.cacheManager, callback, this.fileProgress, this.downloadReporter);
+        DownloadTask task = new DownloadTask(url, (Iterable) queryParams, useBigTimeout, this.fileCallFactory, this.retrierFactory, this.cacheManager, callback, this.fileProgress, this.downloadReporter);
+        task.start();
+        return task;
     }
 
     /**

@@ -40,12 +40,15 @@ object MessengerProfileModule {
         AuthToken(runBlocking { passport.getToken() } ?: throw IllegalStateException("no signed-in account"))
     }
 
-    /** Its calls answer on the profile's logic looper, where the messenger's objects live (and the storage may be written). */
-    fun provideMessengerApi(moshi: Moshi, authToken: () -> AuthToken, logicLooper: Looper): MessengerApi {
+    /**
+     * Its calls answer on the profile's logic looper, where the messenger's objects live (and the storage may be written);
+     * the files it downloads are kept in the profile's directory.
+     */
+    fun provideMessengerApi(moshi: Moshi, authToken: () -> AuthToken, logicLooper: Looper, profileDirectory: File): MessengerApi {
         val calls = ApiCallFactory(moshi, authToken)
         return MessengerApi(
             HttpRetrierFactory(OkHttpClient(), Handler(logicLooper)), calls, null,
-            FileCallFactory(calls.baseUrl, authToken), null, null, DeviceInfoProvider(), PrivacyRestrictionsObservable(),
+            FileCallFactory(calls.baseUrl, authToken), DiskFileStorage(File(profileDirectory, "files")), null, DeviceInfoProvider(), PrivacyRestrictionsObservable(),
             { it.defaultValue }, { null }, null,
         )
     }

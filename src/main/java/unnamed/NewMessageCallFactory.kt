@@ -1,5 +1,8 @@
 package unnamed
 
+import com.yandex.messaging.internal.entities.FileMessageData
+import com.yandex.messaging.internal.entities.ImageMessageData
+import com.yandex.messaging.internal.entities.MediaFileMessageData
 import com.yandex.messaging.internal.entities.PollMessageData
 import com.yandex.messaging.internal.entities.PostMessageResponse
 import com.yandex.messaging.internal.entities.ShortMessageInfo
@@ -7,8 +10,8 @@ import com.yandex.messaging.internal.entities.message.ClientMessage
 import com.yandex.messaging.internal.entities.message.PlainMessage
 
 /**
- * Sends the new messages of one chat to the backend: each as a plain client message (its text, or
- * its poll) on the
+ * Sends the new messages of one chat to the backend: each as a plain client message (its text, its
+ * poll, or the uploaded file of a file or image message) on the
  * connection's [Dispatcher], until the backend answers it (or the call is cancelled).
  */
 class NewMessageCallFactory(
@@ -23,10 +26,25 @@ class NewMessageCallFactory(
                     val data = message.data
                     if (data is PollMessageData) {
                         poll = PlainMessage.Poll.of(data)
+                    } else if (data is FileMessageData) {
+                        file = PlainMessage.File().apply { fileInfo = uploadedFile(data, data.fileSize) }
+                    } else if (data is ImageMessageData) {
+                        image = PlainMessage.Image().apply {
+                            fileInfo = uploadedFile(data, 0)
+                            width = data.width
+                            height = data.height
+                        }
                     } else {
                         text = data.text
                     }
                 }
+            }
+
+            private fun uploadedFile(data: MediaFileMessageData, size: Long) = PlainMessage.FileInfo().apply {
+                id = data.fileId
+                name = data.fileName
+                this.size = size
+                source = data.fileSource
             }
 
             override fun onResponse(response: PostMessageResponse) {

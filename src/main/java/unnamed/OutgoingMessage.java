@@ -10,7 +10,7 @@ import com.yandex.messaging.internal.pending.OutgoingAttachment;
  * A message the user sends, as the timeline hands it to the sender: its client id (the local
  * message id until the backend gives it a timestamp), its data and what goes with it.
  */
-public final class OutgoingMessage {
+public final class OutgoingMessage implements AttachmentsSource {
     public final String clientId;
     public final MessageData data;
     public final CustomPayload customPayload;
@@ -32,6 +32,17 @@ public final class OutgoingMessage {
         this.attachments = attachments;
         this.source = source;
         this.syncRead = syncRead;
+    }
+
+    @Override
+    public OutgoingAttachment[] getAttachments() {
+        return attachments;
+    }
+
+    /** Its files are uploaded under its client id. */
+    @Override
+    public String getSessionId() {
+        return clientId;
     }
 
     public boolean isVoice() {

@@ -1,12 +1,14 @@
 package unnamed;
 
 import com.yandex.messaging.internal.entities.ForwardMessageRef;
+import com.yandex.messaging.internal.entities.MediaFileMessageData;
 import com.yandex.messaging.internal.entities.MessageData;
 import com.yandex.messaging.internal.entities.PollMessageData;
 import com.yandex.messaging.internal.entities.StickerMessageData;
 import com.yandex.messaging.internal.entities.message.CustomPayload;
 import com.yandex.messaging.internal.pending.OutgoingAttachment;
 
+import java.util.List;
 import java.util.UUID;
 
 /** Makes the outgoing messages of a chat, each with a client id of its own. */
@@ -24,6 +26,18 @@ public final class OutgoingMessageFactory {
     public OutgoingMessage createMediaMessage(MessageData data, OutgoingAttachment[] attachments, ForwardMessageRef[] forwardRefs,
             Intention source, boolean syncRead, String[] recipients, CustomPayload customPayload) {
         return new OutgoingMessage(newClientId(), data, customPayload, recipients, forwardRefs, attachments, source, syncRead);
+    }
+
+    /**
+     * The message once its files are on the backend: a file or image message names its uploaded
+     * file; nothing is left to upload.
+     */
+    public OutgoingMessage createUploadedMessage(OutgoingMessage message, List<UploadedFile> files) {
+        if (message.data instanceof MediaFileMessageData && !files.isEmpty()) {
+            ((MediaFileMessageData) message.data).fileId = files.get(0).getInfo().getFileId();
+        }
+        return new OutgoingMessage(message.clientId, message.data, message.customPayload, message.recipients, message.forwardRefs, null,
+                message.source, message.syncRead);
     }
 
     public OutgoingMessage createPollMessage(PollMessageData data, Intention source, boolean syncRead, CustomPayload customPayload) {

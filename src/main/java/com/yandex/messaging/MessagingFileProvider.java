@@ -13,6 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MessagingFileProvider extends FileProvider {
    public static final MessagingFileProvider.Companion Companion = new MessagingFileProvider.Companion(null);
 
+   /** Companion.createUri, as Kotlin callers call it on the class (@JvmStatic). */
+   public static Uri createUri(Context context, File file) {
+      return Companion.createUri(context, file);
+   }
+
    public static final class Companion {
       public Companion() {
       }

@@ -1,7 +1,11 @@
 package com.yandex.messaging.network.dto;
 
+import com.squareup.moshi.Json;
+
 /**
- * Answer of share_file; its fields come with the callers that read them (none in the build yet).
+ * Answer of share_file: the new ids of the shared files, in the order they were asked.
  */
 public class ShareFileResponse {
+    @Json(name = "file_ids")
+    public String[] fileIds;
 }

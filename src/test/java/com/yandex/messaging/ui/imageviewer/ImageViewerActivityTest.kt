@@ -1,6 +1,9 @@
 package com.yandex.messaging.ui.imageviewer
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -8,6 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import chatbackend.ChatBackend
 import com.yandex.messaging.R
+import com.yandex.messaging.internal.entities.FileMessageData
 import com.yandex.messaging.internal.entities.ImageMessageData
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.Environment
@@ -32,20 +36,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import unnamed.ChatComponent
 import unnamed.ChatRequests
 import unnamed.FileUris
 import unnamed.ImageInfo
+import unnamed.Intention
 import unnamed.MessengerBackend
 import unnamed.MessengerComponents
+import unnamed.PendingAttachment
 
 /**
  * M10: an image message in a chat (a file Bob uploaded to the chat backend and a message that refers
  * to it) reaches the signed-in user's chat by sync; the image viewer, opened by its explicit intent
  * with the args a chat row gives it, loads the file from the backend and shows its picture; its save
- * keeps the picture as a file.
+ * keeps the picture as a file. A file the user sends in the chat is uploaded and sent as a file
+ * message; a file message received is downloaded, saved and opened through the app's file provider.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImageViewerActivityTest {
@@ -147,5 +155,75 @@ class ImageViewerActivityTest {
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertArrayEquals(bytes, saved.readBytes())
         assertEquals(app.getString(R.string.messaging_app_image_saved), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The file message the sync stores in the chat. */
+    private fun fileMessage(component: ChatComponent): FileMessageData = runBlocking {
+        val read = async(Dispatchers.Default) {
+            component.timelineMessages().flow().first { items -> items.any { it.data is FileMessageData } }
+        }
+        idleUntil { read.isCompleted }
+        read.await().single().data as FileMessageData
+    }
+
+    @Test
+    fun aFileSentInTheChatIsUploadedToTheBackendAndComesBackAsAFileMessage() {
+        val (_, component) = signedInChatWith { chats.registerUser("Bob") }
+        val chatId = component.chat().chatId
+        val file = File(app.filesDir, "report.txt").apply { writeText("quarterly report") }
+
+        // The files the user picked, as the chat sends them.
+        component.outgoingMessageSender().sendAttachments(listOf(PendingAttachment(Uri.fromFile(file).toString(), "report.txt", "text/plain", file.length(), 0, 0)),
+            null, null, null, Intention.Test, false, null, null)
+        idleUntil { chats.messages(chatId).any { it.file != null } }
+        val kept = chats.messages(chatId).single().file
+        assertEquals("report.txt", kept.name)
+        assertArrayEquals(file.readBytes(), kept.bytes)
+
+        // The sync stores it as a file message of that file, whose bytes the device's file cache keeps.
+        val data = fileMessage(component)
+        assertEquals(kept.fileId, data.fileId)
+        assertEquals("report.txt", data.fileName)
+        val profile = runBlocking { MessengerComponents.appComponent(app).profileHolder().awaitProfile() }
+        assertTrue(profile.profileComponent().messengerApi().cacheManager.hasEntry(kept.fileId))
+    }
+
+    @Test
+    fun aFileMessageOfTheChatIsDownloadedSavedAndOpenedThroughTheFileProvider() {
+        val (bob, component) = signedInChatWith { chats.registerUser("Bob") }
+        val chatId = component.chat().chatId
+        val bytes = "minutes of the meeting".toByteArray()
+        val fileId = chats.upload(bob, chatId, "minutes.txt", bytes)
+        val file = mapOf("FileInfo" to mapOf("Id" to fileId, "Name" to "minutes.txt", "Size" to bytes.size))
+        assertEquals(0, chats.call("client_message", bob, mapOf("Plain" to mapOf("ChatId" to chatId, "File" to file)))["Status"])
+        val data = fileMessage(component)
+        assertEquals(fileId, data.fileId)
+        // An app of the device that views text.
+        val viewer = ComponentName("example.viewer", "example.viewer.TextActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(viewer,
+            IntentFilter(Intent.ACTION_VIEW, "text/plain").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+
+        // A tap on the file of the message.
+        component.getFilesDownloaderWrapper().startDownloadingAndSaving(data.fileId!!, data.fileName, true)
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val view = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("content://app.host.messaging.fileprovider/messaging_downloads/minutes.txt", view.data.toString())
+        assertEquals("text/plain", view.type)
+        assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        assertArrayEquals(bytes, app.contentResolver.openInputStream(view.data!!)!!.use { it.readBytes() })
+        assertEquals(app.getString(R.string.save_file_toast, "minutes.txt"), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** A file the backend does not serve: the download ends (it waited for ever), nothing opens, the user is told. */
+    @Test
+    fun aFileTheBackendDoesNotServeEndsTheDownloadWithAnError() {
+        val (_, component) = signedInChatWith { chats.registerUser("Bob") }
+
+        val download = component.getFilesDownloaderWrapper().startDownloadingAndSaving("0123456789abcdef", "gone.txt", true)
+        idleUntil { download.isCompleted && ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.save_file_error_toast), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 }

@@ -3,7 +3,7 @@ package com.yandex.messaging.internal.entities.message;
 import com.squareup.moshi.Json;
 
 /**
- * A plain message of a chat, as its author's client sent it: a text, a poll, or an image (an uploaded file).
+ * A plain message of a chat, as its author's client sent it: a text, a poll, an image or a file (an uploaded file).
  */
 public class PlainMessage {
     @Json(name = "ChatId")
@@ -20,6 +20,9 @@ public class PlainMessage {
 
     @Json(name = "Image")
     public Image image;
+
+    @Json(name = "File")
+    public File file;
 
     /** The client's id of the message (kept when the message is changed). */
     @Json(name = "PayloadId")
@@ -138,6 +141,12 @@ public class PlainMessage {
 
         @Json(name = "Height")
         public int height;
+    }
+
+    /** A file message's file: one uploaded into the chat. */
+    public static class File {
+        @Json(name = "FileInfo")
+        public FileInfo fileInfo;
     }
 
     /** A file sent in a message: its id once uploaded, its name and size, and where it was picked from. */
