@@ -6,6 +6,12 @@ import android.view.ViewGroup;
 
 import com.yandex.attachments.chooser.AttachLayout;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
  * Entry point for building the attachment chooser graph.
  */
@@ -20,26 +26,26 @@ public final class AttachComponent {
      * initialize.
      */
     public static final class AttachComponentImpl implements AttachGraph {
-        public Provider2<HostActivity> hostActivityProvider;
-        public Provider2<AttachLayout> attachLayoutProvider;
-        public Provider2<View> viewProvider;
-        public Provider2<AttachChooser> chooserProvider;
-        public Provider2<ChooserModel> chooserModelProvider;
-        public Provider2<ImageManager> imageManagerProvider;
-        public Provider2<Dependencies> dependenciesProvider;
-        public Provider2<ImageLoader> imageLoaderProvider;
-        public Provider2<AttachController.Listener> listenerProvider;
-        public Provider2<AttachmentState> attachmentStateProvider;
-        public Provider2<Bundle> savedStateProvider;
-        public Provider2<EditorAnalytics> editorAnalyticsProvider;
-        public Provider2<String> chatIdProvider;
-        public Provider2<String> sourceProvider;
-        public Provider2<Boolean> allowMultipleProvider;
-        public Provider2<AttachmentStateHolder> stateHolderProvider;
-        public Provider2<ViewGroup> containerProvider;
-        public Provider2<AttachDelegate> attachDelegateProvider;
-        public Provider2<StorageDelegate> storageDelegateProvider;
-        public Provider2<AttachController> controllerProvider;
+        public Provider<HostActivity> hostActivityProvider;
+        public Provider<AttachLayout> attachLayoutProvider;
+        public Provider<View> viewProvider;
+        public Provider<AttachChooser> chooserProvider;
+        public Provider<ChooserModel> chooserModelProvider;
+        public Provider<ImageManager> imageManagerProvider;
+        public Provider<Dependencies> dependenciesProvider;
+        public Provider<ImageLoader> imageLoaderProvider;
+        public Provider<AttachController.Listener> listenerProvider;
+        public Provider<AttachmentState> attachmentStateProvider;
+        public Provider<Bundle> savedStateProvider;
+        public Provider<EditorAnalytics> editorAnalyticsProvider;
+        public Provider<String> chatIdProvider;
+        public Provider<String> sourceProvider;
+        public Provider<Boolean> allowMultipleProvider;
+        public Provider<AttachmentStateHolder> stateHolderProvider;
+        public Provider<ViewGroup> containerProvider;
+        public Provider<AttachDelegate> attachDelegateProvider;
+        public Provider<StorageDelegate> storageDelegateProvider;
+        public Provider<AttachController> controllerProvider;
         /**
          * Self-reference field pointing at this same instance.
          */
@@ -62,40 +68,40 @@ public final class AttachComponent {
          * arguments; moving a line above its inputs would pass null.
          */
         public final void initialize(final HostActivity hostActivity, final AttachLayout attachLayout, final View view, final ImageManager imageManager, final Dependencies dependencies, final AttachChooser chooser, final ImageLoader imageLoader, final AttachController.Listener listener, final AttachmentState attachmentState, final Bundle bundle, final EditorAnalytics editorAnalytics, final String chatId, final String source, final Boolean allowMultiple, final ViewGroup container, final AttachDelegate attachDelegate, final StorageDelegate storageDelegate) {
-            this.hostActivityProvider = ProviderFactory3.create(hostActivity);
-            this.attachLayoutProvider = ProviderFactory3.create(attachLayout);
+            this.hostActivityProvider = InstanceFactory.create(hostActivity);
+            this.attachLayoutProvider = InstanceFactory.create(attachLayout);
             // view may be null because Builder.view accepts null and build() does not require it.
-            this.viewProvider = ProviderFactory3.createNullable(view);
+            this.viewProvider = InstanceFactory.createNullable(view);
             // The chooser provider is kept in a local so the chooser model can be built from it
             // right away.
-            final Provider3 chooserFactory = (Provider3) (this.chooserProvider = ProviderFactory3.create(chooser));
+            final Provider chooserFactory = (Provider) (this.chooserProvider = InstanceFactory.create(chooser));
             // Depends on hostActivityProvider and chooserProvider, so both must already be set.
-            this.chooserModelProvider = CachedProvider.wrap(ChooserModelFactory.create(this.hostActivityProvider, chooserFactory));
-            this.imageManagerProvider = ProviderFactory3.create(imageManager);
-            this.dependenciesProvider = ProviderFactory3.create(dependencies);
-            this.imageLoaderProvider = ProviderFactory3.create(imageLoader);
-            this.listenerProvider = ProviderFactory3.create(listener);
-            this.attachmentStateProvider = ProviderFactory3.create(attachmentState);
+            this.chooserModelProvider = DoubleCheck.provider(ChooserModelFactory.create(this.hostActivityProvider, chooserFactory));
+            this.imageManagerProvider = InstanceFactory.create(imageManager);
+            this.dependenciesProvider = InstanceFactory.create(dependencies);
+            this.imageLoaderProvider = InstanceFactory.create(imageLoader);
+            this.listenerProvider = InstanceFactory.create(listener);
+            this.attachmentStateProvider = InstanceFactory.create(attachmentState);
             // The saved state Bundle is optional, as on a first launch where no state has been
             // saved.
-            this.savedStateProvider = ProviderFactory3.createNullable(bundle);
-            this.editorAnalyticsProvider = ProviderFactory3.create(editorAnalytics);
+            this.savedStateProvider = InstanceFactory.createNullable(bundle);
+            this.editorAnalyticsProvider = InstanceFactory.create(editorAnalytics);
             // chatId and source are optional; their setters accept null and build() does not check
             // them.
-            this.chatIdProvider = ProviderFactory3.createNullable(chatId);
-            this.sourceProvider = ProviderFactory3.createNullable(source);
-            this.allowMultipleProvider = ProviderFactory3.create(allowMultiple);
+            this.chatIdProvider = InstanceFactory.createNullable(chatId);
+            this.sourceProvider = InstanceFactory.createNullable(source);
+            this.allowMultipleProvider = InstanceFactory.create(allowMultiple);
             // Needs the host activity, image manager and attachment state providers to be set
             // first.
-            this.stateHolderProvider = CachedProvider.wrap(AttachmentStateHolderFactory.create(this.hostActivityProvider, this.imageManagerProvider, this.attachmentStateProvider));
-            this.containerProvider = ProviderFactory3.create(container);
-            this.attachDelegateProvider = ProviderFactory3.create(attachDelegate);
-            final Provider3 storageDelegateFactory;
+            this.stateHolderProvider = DoubleCheck.provider(AttachmentStateHolderFactory.create(this.hostActivityProvider, this.imageManagerProvider, this.attachmentStateProvider));
+            this.containerProvider = InstanceFactory.create(container);
+            this.attachDelegateProvider = InstanceFactory.create(attachDelegate);
+            final Provider storageDelegateFactory;
             // Also kept in a local for the controller factory call below.
-            this.storageDelegateProvider = storageDelegateFactory = ProviderFactory3.create(storageDelegate);
+            this.storageDelegateProvider = storageDelegateFactory = InstanceFactory.create(storageDelegate);
             // Built last because it takes every other provider as an argument; the argument order
             // must match AttachControllerFactory.create.
-            this.controllerProvider = CachedProvider.wrap(AttachControllerFactory.create(this.hostActivityProvider, this.attachLayoutProvider, this.viewProvider, this.chooserModelProvider, this.imageManagerProvider, this.dependenciesProvider, this.chooserProvider, this.imageLoaderProvider, this.listenerProvider, this.attachmentStateProvider, this.savedStateProvider, this.editorAnalyticsProvider, this.chatIdProvider, this.sourceProvider, this.allowMultipleProvider, this.stateHolderProvider, this.containerProvider, this.attachDelegateProvider, storageDelegateFactory));
+            this.controllerProvider = DoubleCheck.provider(AttachControllerFactory.create(this.hostActivityProvider, this.attachLayoutProvider, this.viewProvider, this.chooserModelProvider, this.imageManagerProvider, this.dependenciesProvider, this.chooserProvider, this.imageLoaderProvider, this.listenerProvider, this.attachmentStateProvider, this.savedStateProvider, this.editorAnalyticsProvider, this.chatIdProvider, this.sourceProvider, this.allowMultipleProvider, this.stateHolderProvider, this.containerProvider, this.attachDelegateProvider, storageDelegateFactory));
         }
 
         /**
@@ -135,31 +141,31 @@ public final class AttachComponent {
 
         @Override
         public Builder imageManager(final ImageManager imageManager) {
-            this.imageManager = Preconditions2.requireNonNull(imageManager);
+            this.imageManager = Preconditions.checkNotNull(imageManager);
             return this;
         }
 
         @Override
         public Builder hostActivity(final HostActivity hostActivity) {
-            this.hostActivity = Preconditions2.requireNonNull(hostActivity);
+            this.hostActivity = Preconditions.checkNotNull(hostActivity);
             return this;
         }
 
         @Override
         public Builder dependencies(final Dependencies dependencies) {
-            this.dependencies = Preconditions2.requireNonNull(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
         @Override
         public Builder imageLoader(final ImageLoader imageLoader) {
-            this.imageLoader = Preconditions2.requireNonNull(imageLoader);
+            this.imageLoader = Preconditions.checkNotNull(imageLoader);
             return this;
         }
 
         @Override
         public Builder listener(final AttachController.Listener listener) {
-            this.listener = Preconditions2.requireNonNull(listener);
+            this.listener = Preconditions.checkNotNull(listener);
             return this;
         }
 
@@ -171,7 +177,7 @@ public final class AttachComponent {
 
         @Override
         public Builder editorAnalytics(final EditorAnalytics editorAnalytics) {
-            this.editorAnalytics = Preconditions2.requireNonNull(editorAnalytics);
+            this.editorAnalytics = Preconditions.checkNotNull(editorAnalytics);
             return this;
         }
 
@@ -189,7 +195,7 @@ public final class AttachComponent {
 
         @Override
         public Builder attachmentState(final AttachmentState attachmentState) {
-            this.attachmentState = Preconditions2.requireNonNull(attachmentState);
+            this.attachmentState = Preconditions.checkNotNull(attachmentState);
             return this;
         }
 
@@ -197,13 +203,13 @@ public final class AttachComponent {
         public Builder allowMultiple(final boolean allowMultiple) {
             // The boolean argument is autoboxed, so this check never fails; it only records that
             // the value was set.
-            this.allowMultiple = Preconditions2.requireNonNull(allowMultiple);
+            this.allowMultiple = Preconditions.checkNotNull(allowMultiple);
             return this;
         }
 
         @Override
         public Builder attachLayout(final AttachLayout attachLayout) {
-            this.attachLayout = Preconditions2.requireNonNull(attachLayout);
+            this.attachLayout = Preconditions.checkNotNull(attachLayout);
             return this;
         }
 
@@ -215,25 +221,25 @@ public final class AttachComponent {
 
         @Override
         public Builder chooser(final AttachChooser chooser) {
-            this.chooser = Preconditions2.requireNonNull(chooser);
+            this.chooser = Preconditions.checkNotNull(chooser);
             return this;
         }
 
         @Override
         public Builder attachDelegate(final AttachDelegate attachDelegate) {
-            this.attachDelegate = Preconditions2.requireNonNull(attachDelegate);
+            this.attachDelegate = Preconditions.checkNotNull(attachDelegate);
             return this;
         }
 
         @Override
         public Builder storageDelegate(final StorageDelegate storageDelegate) {
-            this.storageDelegate = Preconditions2.requireNonNull(storageDelegate);
+            this.storageDelegate = Preconditions.checkNotNull(storageDelegate);
             return this;
         }
 
         @Override
         public Builder container(final ViewGroup container) {
-            this.container = Preconditions2.requireNonNull(container);
+            this.container = Preconditions.checkNotNull(container);
             return this;
         }
 
@@ -243,19 +249,19 @@ public final class AttachComponent {
          */
         @Override
         public AttachGraph build() {
-            Preconditions2.requireSet(this.hostActivity, HostActivity.class);
-            Preconditions2.requireSet(this.attachLayout, AttachLayout.class);
-            Preconditions2.requireSet(this.imageManager, ImageManager.class);
-            Preconditions2.requireSet(this.dependencies, Dependencies.class);
-            Preconditions2.requireSet(this.chooser, AttachChooser.class);
-            Preconditions2.requireSet(this.imageLoader, ImageLoader.class);
-            Preconditions2.requireSet(this.listener, AttachController.Listener.class);
-            Preconditions2.requireSet(this.attachmentState, AttachmentState.class);
-            Preconditions2.requireSet(this.editorAnalytics, EditorAnalytics.class);
-            Preconditions2.requireSet(this.allowMultiple, Boolean.class);
-            Preconditions2.requireSet(this.container, ViewGroup.class);
-            Preconditions2.requireSet(this.attachDelegate, AttachDelegate.class);
-            Preconditions2.requireSet(this.storageDelegate, StorageDelegate.class);
+            Preconditions.checkBuilderRequirement(this.hostActivity, HostActivity.class);
+            Preconditions.checkBuilderRequirement(this.attachLayout, AttachLayout.class);
+            Preconditions.checkBuilderRequirement(this.imageManager, ImageManager.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, Dependencies.class);
+            Preconditions.checkBuilderRequirement(this.chooser, AttachChooser.class);
+            Preconditions.checkBuilderRequirement(this.imageLoader, ImageLoader.class);
+            Preconditions.checkBuilderRequirement(this.listener, AttachController.Listener.class);
+            Preconditions.checkBuilderRequirement(this.attachmentState, AttachmentState.class);
+            Preconditions.checkBuilderRequirement(this.editorAnalytics, EditorAnalytics.class);
+            Preconditions.checkBuilderRequirement(this.allowMultiple, Boolean.class);
+            Preconditions.checkBuilderRequirement(this.container, ViewGroup.class);
+            Preconditions.checkBuilderRequirement(this.attachDelegate, AttachDelegate.class);
+            Preconditions.checkBuilderRequirement(this.storageDelegate, StorageDelegate.class);
             // The trailing null selects the token constructor.
             return new AttachComponentImpl(this.hostActivity, this.attachLayout, this.view, this.imageManager, this.dependencies, this.chooser, this.imageLoader, this.listener, this.attachmentState, this.savedState, this.editorAnalytics, this.chatId, this.source, this.allowMultiple, this.container, this.attachDelegate, this.storageDelegate, null);
         }

@@ -29,6 +29,7 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import unnamed.ChatComponent
 import unnamed.ChatRequests
+import unnamed.FileDirectories
 import unnamed.FileUris
 import unnamed.ImageInfo
 import unnamed.Intention
@@ -216,14 +218,24 @@ class ImageViewerActivityTest {
         assertEquals(app.getString(R.string.save_file_toast, "minutes.txt"), ShadowToast.getTextOfLatestToast())
     }
 
-    /** A file the backend does not serve: the download ends (it waited for ever), nothing opens, the user is told. */
+    /**
+     * A file the backend does not serve: the download ends (it waited for ever), nothing opens, the
+     * user is told. A file whose name leads out of the Downloads folder is not saved there.
+     */
     @Test
-    fun aFileTheBackendDoesNotServeEndsTheDownloadWithAnError() {
-        val (_, component) = signedInChatWith { chats.registerUser("Bob") }
+    fun aFileTheBackendDoesNotServeOrNamedOutOfDownloadsIsNotSaved() {
+        val (bob, component) = signedInChatWith { chats.registerUser("Bob") }
+        val files = component.getFilesDownloaderWrapper()
 
-        val download = component.getFilesDownloaderWrapper().startDownloadingAndSaving("0123456789abcdef", "gone.txt", true)
+        val download = files.startDownloadingAndSaving("0123456789abcdef", "gone.txt", true)
         idleUntil { download.isCompleted && ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.save_file_error_toast), ShadowToast.getTextOfLatestToast())
+
+        val fileId = chats.upload(bob, component.chat().chatId, "outside.txt", "x".toByteArray())
+        val named = files.startDownloadingAndSaving(fileId, "../outside.txt", true)
+        idleUntil { named.isCompleted && ShadowToast.shownToastCount() == 2 }
+        assertEquals(app.getString(R.string.save_file_error_toast) + ": ../outside.txt", ShadowToast.getTextOfLatestToast())
+        assertFalse(File(FileDirectories.downloadFolder().parentFile, "outside.txt").exists())
         assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 }
