@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
+import androidx.core.content.FileProvider
 import chatbackend.ChatBackend
 import com.yandex.messaging.R
 import com.yandex.messaging.internal.entities.FileMessageData
@@ -73,6 +74,8 @@ class ImageViewerActivityTest {
 
     @After
     fun tearDown() {
+        // FileProvider keeps each authority's roots (this test's directories) in a static cache; the next test has others.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         System.clearProperty(MessengerBackend.URL_PROPERTY)
         chats.close()
         System.clearProperty("mobileproxy.passport.example")
