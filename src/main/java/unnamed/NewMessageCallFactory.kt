@@ -1,5 +1,8 @@
 package unnamed
 
+import com.yandex.messaging.internal.entities.FileMessageData
+import com.yandex.messaging.internal.entities.ImageMessageData
+import com.yandex.messaging.internal.entities.MediaFileMessageData
 import com.yandex.messaging.internal.entities.PollMessageData
 import com.yandex.messaging.internal.entities.StickerMessageData
 import com.yandex.messaging.internal.entities.PostMessageResponse
@@ -10,7 +13,7 @@ import com.yandex.messaging.internal.entities.message.PlainMessage
 
 /**
  * Sends the new messages of one chat to the backend: each as a plain client message (its text, its
- * poll, or its sticker, and the messages it replies to) on the
+ * poll, its sticker, or the uploaded file of a file or image message, and the messages it replies to) on the
  * connection's [Dispatcher], until the backend answers it (or the call is cancelled).
  */
 class NewMessageCallFactory(
@@ -30,12 +33,27 @@ class NewMessageCallFactory(
                             id = data.id
                             setId = data.setId
                         }
+                    } else if (data is FileMessageData) {
+                        file = PlainMessage.File().apply { fileInfo = uploadedFile(data, data.fileSize) }
+                    } else if (data is ImageMessageData) {
+                        image = PlainMessage.Image().apply {
+                            fileInfo = uploadedFile(data, 0)
+                            width = data.width
+                            height = data.height
+                        }
                     } else {
                         text = data.text
                     }
                     // The message it replies to (or those it forwards).
                     forwardedMessageRefs = message.forwardRefs?.map { MessageRef.create(it.chatId, it.timestamp) }?.toTypedArray()
                 }
+            }
+
+            private fun uploadedFile(data: MediaFileMessageData, size: Long) = PlainMessage.FileInfo().apply {
+                id = data.fileId
+                name = data.fileName
+                this.size = size
+                source = data.fileSource
             }
 
             override fun onResponse(response: PostMessageResponse) {
