@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The chat list screen, opened by the launcher's intent, shows a row per chat the signed-in user's
@@ -52,15 +51,6 @@ class ChatListScreenTest {
         val list = screen.brick!!.view as RecyclerView
         assertEquals(1 + rows.itemCount, list.adapter!!.itemCount)
         return rows.currentList.map { it.chatName }
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        }
     }
 
     @Test

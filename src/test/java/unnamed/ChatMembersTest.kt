@@ -9,7 +9,6 @@ import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
-import example.passport.PassportBackendServer
 import java.io.File
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -23,12 +22,11 @@ import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * M12 members: from the program's start, the signed-in admin's group chat (stored by the bootstrap
@@ -38,38 +36,19 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class ChatMembersTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var passport: PassportBackendServer
-    private lateinit var chats: ChatBackend
+    @get:Rule
+    val messenger = SignedInMessenger()
+    private val passport get() = messenger.passport
+    private val chats get() = messenger.chats
     private val io = Executors.newSingleThreadExecutor()
-
-    @Before
-    fun setUp() {
-        passport = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", passport.baseUrl)
-        chats = ChatBackend()
-        System.setProperty(MessengerBackend.URL_PROPERTY, chats.baseUrl())
-    }
 
     @After
     fun tearDown() {
         io.shutdownNow()
-        System.clearProperty(MessengerBackend.URL_PROPERTY)
-        chats.close()
-        System.clearProperty("mobileproxy.passport.example")
-        passport.close()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 
     private fun <T> await(work: Deferred<T>): T {
-        waitUntil { work.isCompleted }
+        idleUntil { work.isCompleted }
         return runBlocking { work.await() }
     }
 
@@ -88,7 +67,7 @@ class ChatMembersTest {
         PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
         profile.profilePrefsAuthProvider.setAuthorized(true)
         val db = io { AppDatabaseRoom.FACTORY.create(app, File(app.filesDir, "messenger/${profile.name}/DatabaseV2"), Moshi.Builder().build(), null) }
-        waitUntil { io { db.localStorage.findById(chatId) } != null }
+        idleUntil { io { db.localStorage.findById(chatId) } != null }
         val bridge = profile.profileComponent().chatScopeBridge()
         val chat = await(GlobalScope.async(Dispatchers.Default) { bridge.awaitChatComponent(ChatRequests.existing(chatId)) })
         return Group(profile, db, chat, anna, bob)
@@ -114,17 +93,17 @@ class ChatMembersTest {
         val chatId = group.chat.chat().chatId
 
         onLogic(group) { it.addMember(carol.guid) }
-        waitUntil { carol.guid in chats.membersOf(chatId) && roles.isNotEmpty() }
+        idleUntil { carol.guid in chats.membersOf(chatId) && roles.isNotEmpty() }
         assertEquals(listOf("+member ${carol.guid}"), roles)
         assertEquals(listOf(group.anna.guid, group.bob.guid, carol.guid).map { BusinessItem.User(it) }, members(group))
         // The answer's chat is read again and stored: its version is the backend's.
-        waitUntil { io { group.db.localStorage.findById(chatId) }!!.version == 2L }
+        idleUntil { io { group.db.localStorage.findById(chatId) }!!.version == 2L }
 
         onLogic(group) { it.removeMember(group.bob.guid) }
-        waitUntil { group.bob.guid !in chats.membersOf(chatId) }
+        idleUntil { group.bob.guid !in chats.membersOf(chatId) }
         assertEquals(listOf(group.anna.guid, carol.guid).map { BusinessItem.User(it) }, members(group))
         // A removed member has all three roles taken.
-        waitUntil { roles.size == 4 }
+        idleUntil { roles.size == 4 }
         assertEquals(listOf("admin", "member", "subscriber").map { "-$it ${group.bob.guid}" }.sorted(), roles.drop(1).sorted())
         io { group.db.close() }
     }
@@ -139,11 +118,11 @@ class ChatMembersTest {
         chats.call("change_chat_members", group.anna, mapOf("chat_id" to chatId, "version" to 1L, "users" to mapOf("add" to listOf(carol.guid))))
 
         onLogic(group) { it.removeMember(carol.guid) }
-        waitUntil { io { group.db.localStorage.findById(chatId) }!!.version == 2L }
+        idleUntil { io { group.db.localStorage.findById(chatId) }!!.version == 2L }
         assertTrue(carol.guid in chats.membersOf(chatId))
 
         onLogic(group) { it.removeMember(carol.guid) }
-        waitUntil { carol.guid !in chats.membersOf(chatId) }
+        idleUntil { carol.guid !in chats.membersOf(chatId) }
         assertEquals(listOf(group.anna.guid, group.bob.guid).map { BusinessItem.User(it) }, members(group))
         io { group.db.close() }
     }

@@ -178,23 +178,16 @@ class ChatScopeTest {
             Thread.sleep(10)
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
         }
-        fun idleUntil(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 20_000
-            while (!condition()) {
-                assertTrue("timed out", System.currentTimeMillis() < end)
-                idleFor(10)
-            }
-        }
         idleFor(200)
         assertEquals(null, ready)
 
         // The user signs in: the screen's delegate starts on the user component and the chat is made.
         scope.signIn(scope.backend.registerUser("Bob"))
-        idleUntil { ready != null }
+        idleUntil(10) { ready != null }
         assertEquals(ann.guid, ready!!.chat().addresseeId)
 
         // Cancelled on the main thread: the delegate hears it there and the chat's work is cancelled on the logic looper.
         subscription.cancel()
-        idleUntil { workCancelled && delegateCancelled }
+        idleUntil(10) { workCancelled && delegateCancelled }
     }
 }

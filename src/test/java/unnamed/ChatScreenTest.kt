@@ -3,31 +3,14 @@ package unnamed
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import chatbackend.ChatBackend
 import com.yandex.messaging.R
-import com.yandex.messaging.action.MessagingAction
-import com.yandex.messaging.activity.MessengerActivity
-import com.yandex.passport.api.PassportApiFactory
-import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.entities.UserCredentials
-import example.passport.PassportBackendServer
-import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * M6: from the program's start, the signed-in user opens the chat with another user by the code's
@@ -38,53 +21,18 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private lateinit var passport: PassportBackendServer
-    private lateinit var chats: ChatBackend
-
-    @Before
-    fun setUp() {
-        passport = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", passport.baseUrl)
-        chats = ChatBackend()
-        System.setProperty(MessengerBackend.URL_PROPERTY, chats.baseUrl())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(MessengerBackend.URL_PROPERTY)
-        chats.close()
-        System.clearProperty("mobileproxy.passport.example")
-        passport.close()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        }
-    }
+    @get:Rule
+    val messenger = SignedInMessenger()
+    private val chats get() = messenger.chats
 
     @Test
     fun aMessageTypedAndSentInAChatReachesTheBackendAndShowsInTheTimeline() {
-        val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
-        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
-        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
-        PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
-        profile.profilePrefsAuthProvider.setAuthorized(true)
-        idleUntil { profile.userComponentHolder.userComponent != null && chats.subscriberCount() > 0 }
+        val uid = messenger.addAnna()
+        messenger.signIn(uid)
         val anna = chats.userOfAccount(uid)!!
         val bob = chats.registerUser("Bob")
 
-        MessengerComponents.appComponent(app).messagingActionLauncher().launch(app,
-            MessagingAction.OpenChat(ChatRequests.forUser(bob.guid), null, null, null, null, false, false, null, false, null, false, null, false),
-            LaunchSource("test"), false, false)
-        val activity = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.main)
-        idleUntil { screen() is MessengerChatFragment && screen()!!.view?.findViewById<EditText>(R.id.messaging_ui_input_text) != null }
-        val view = screen()!!.requireView()
+        val view = messenger.openChat(ChatRequests.forUser(bob.guid))
         val input = view.findViewById<EditText>(R.id.messaging_ui_input_text)!!
         val send = view.findViewById<View>(R.id.messaging_ui_input_send)!!
         // The chat with Bob is made on the backend before anything can be sent.

@@ -3,30 +3,17 @@ package unnamed
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import chatbackend.ChatBackend
 import com.yandex.messaging.R
 import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.activity.MessengerActivity
-import com.yandex.passport.api.PassportApiFactory
-import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.entities.UserCredentials
-import example.passport.PassportBackendServer
-import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * M9: over the chat list (as the launcher's intent opens it), the router opens the search screen
@@ -37,33 +24,9 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class GlobalSearchScreenTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var passport: PassportBackendServer
-    private lateinit var chats: ChatBackend
-
-    @Before
-    fun setUp() {
-        passport = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", passport.baseUrl)
-        chats = ChatBackend()
-        System.setProperty(MessengerBackend.URL_PROPERTY, chats.baseUrl())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(MessengerBackend.URL_PROPERTY)
-        chats.close()
-        System.clearProperty("mobileproxy.passport.example")
-        passport.close()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        }
-    }
+    @get:Rule
+    val messenger = SignedInMessenger()
+    private val chats get() = messenger.chats
 
     private fun RecyclerView.row(position: Int): View {
         idleUntil {
@@ -78,14 +41,9 @@ class GlobalSearchScreenTest {
     @Test
     fun aQueryFindsTheUserAndTheChatAndATapOpensTheChat() {
         val appComponent = MessengerComponents.appComponent(app)
-        val profile = runBlocking { withTimeout(10_000) { appComponent.profileHolder().awaitProfile() } }
-        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
-        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
-        PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
-        profile.profilePrefsAuthProvider.setAuthorized(true)
-        idleUntil { profile.userComponentHolder.userComponent != null && chats.subscriberCount() > 0 }
-        val database = profile.profileComponent().appDatabase()
-        idleUntil { runBlocking(Dispatchers.Default) { database.revisions.bootstrapLastVersion } > 0 }
+        val uid = messenger.addAnna()
+        val profile = messenger.signIn(uid)
+        messenger.awaitBootstrap(profile)
         val anna = chats.userOfAccount(uid)!!
         val bob = chats.registerUser("Bob Fisher")
         val bobChat = chats.call("create_private_chat", bob, mapOf("user_guid" to anna.guid))["chat_id"] as String

@@ -2,12 +2,10 @@ package unnamed
 
 import android.content.ComponentName
 import android.content.pm.PackageManager
-import chatbackend.ChatBackend
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
-import example.passport.PassportBackendServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
@@ -15,14 +13,13 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,35 +31,12 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class MessagingProfileTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var backend: PassportBackendServer
-    private lateinit var chats: ChatBackend
-
-    @Before
-    fun setUp() {
-        backend = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-        chats = ChatBackend()
-        System.setProperty(MessengerBackend.URL_PROPERTY, chats.baseUrl())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(MessengerBackend.URL_PROPERTY)
-        chats.close()
-        System.clearProperty("mobileproxy.passport.example")
-        backend.close()
-    }
+    @get:Rule
+    val messenger = SignedInMessenger()
+    private val passport get() = messenger.passport
+    private val chats get() = messenger.chats
 
     private fun <T> await(block: suspend () -> T): T = runBlocking { withTimeout(10_000) { block() } }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
-        assertTrue(condition())
-    }
 
     @Test
     fun theProgramsStartGivesTheProfileAndANewOneComesForTheSignedInAccount() {
@@ -73,13 +47,13 @@ class MessagingProfileTest {
         assertSame(profile.component, started)
         assertNull(profile.userComponentHolder.userComponent)
 
-        val uid = backend.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov")
+        val uid = passport.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov")
         PassportApiFactory.create(app).authorizeByUserCredentials(
             UserCredentials(Environment.PRODUCTION, "ivan.petrov", "secret-pass", null))
         PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
         // The messenger's sign-in screen marks the profile signed in: its user's component follows.
         profile.profilePrefsAuthProvider.setAuthorized(true)
-        waitUntil { profile.userComponentHolder.userComponent != null }
+        idleUntil { profile.userComponentHolder.userComponent != null }
 
         components.profileManager().createNewProfile(CallbackScope(uid, MessengerEnvironment.ALPHA))
 
@@ -87,15 +61,15 @@ class MessagingProfileTest {
         val signedIn = await { components.profileHolder().awaitProfile() }
         assertNotSame(profile, signedIn)
         // The replaced profile's component was closed: its user component is taken back.
-        waitUntil { profile.userComponentHolder.userComponent == null }
+        idleUntil { profile.userComponentHolder.userComponent == null }
         assertSame(signedIn.component, next)
         assertEquals(ProfilePreferences(app).defaultProfileId, signedIn.name)
         assertEquals(setOf("default"), ProfilePreferences(app).prevProfileIds)
         assertEquals(MessengerEnvironment.ALPHA, signedIn.environment())
-        waitUntil { signedIn.profilePrefsAuthProvider.isAuthorized }
+        idleUntil { signedIn.profilePrefsAuthProvider.isAuthorized }
         // The signed-in user's component, over the new profile's storage.
-        waitUntil { signedIn.userComponentHolder.userComponent != null }
-        waitUntil {
+        idleUntil { signedIn.userComponentHolder.userComponent != null }
+        idleUntil {
             app.packageManager.getComponentEnabledSetting(ComponentName(app, "com.yandex.messaging.InviteLinkAlphaActivityAlias")) ==
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED
         }
@@ -104,12 +78,12 @@ class MessagingProfileTest {
     @Test
     fun theSignedInAccountsTokenIsTakenByTheChatBackendThatAsksTheSignInBackend() {
         val profile = await { MessengerComponents.appComponent(app).profileHolder().awaitProfile() }
-        val uid = backend.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
+        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
         PassportApiFactory.create(app).authorizeByUserCredentials(
             UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
         PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
         profile.profilePrefsAuthProvider.setAuthorized(true)
-        waitUntil { profile.userComponentHolder.userComponent != null }
+        idleUntil { profile.userComponentHolder.userComponent != null }
         val bob = chats.registerUser("Bob")
 
         // The user component's first call: the private chat with Bob, made on the chat backend with the account's token.
@@ -137,7 +111,7 @@ class MessagingProfileTest {
         val profile = await { components.profileHolder().awaitProfile() }
         assertEquals("default", profile.name)
         profile.profileRemovedDispatcher.dispatchProfileRemoved()
-        waitUntil { app.getSharedPreferences("messenger_workspace", 0).getBoolean("needs_new_profile", false) }
+        idleUntil { app.getSharedPreferences("messenger_workspace", 0).getBoolean("needs_new_profile", false) }
         components.profileManager().initDefaultProfile()
         val next = await { Messaging.from(app).profile().await().first { it !== profile.component } }
         val fresh = await { components.profileHolder().awaitProfile() }

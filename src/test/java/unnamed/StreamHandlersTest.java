@@ -138,20 +138,6 @@ public class StreamHandlersTest {
         assertEquals(List.of("error system_volume/event_channel/error: AudioManager is null"), noAudio.got);
     }
 
-    /** The main looper runs until the condition holds (at most 20 s). */
-    private static void waitUntil(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     /** T11: the chat Dart opens on the messenger's channel streams the chat's unread count from the user's storage, until cancelled. */
     @Test
     public void openChatStreamSendsTheChatsUnreadCountFromStorage() throws Exception {
@@ -169,7 +155,7 @@ public class StreamHandlersTest {
             assertEquals("success", reply.kind);
             Events events = new Events();
             assertTrue(dart.activity.getFlutterEngine().getDartExecutor().listen("chat_unread", null, events));
-            waitUntil(() -> events.got.equals(List.of(2)));
+            Looping.idleUntil(() -> events.got.equals(List.of(2)));
 
             // Another message comes: the storage tells the chat changed.
             scope.io(() -> {
@@ -178,7 +164,7 @@ public class StreamHandlersTest {
             });
             new Handler(scope.getProfile().getAppDispatchers().getLogicLooper()).post(() ->
                     scope.getChatEventHub().onChatInternalIdsChanged(new java.util.HashSet<>(List.of(7L))));
-            waitUntil(() -> events.got.equals(List.of(2, 3)));
+            Looping.idleUntil(() -> events.got.equals(List.of(2, 3)));
 
             dart.activity.getFlutterEngine().getDartExecutor().cancel("chat_unread", null);
             assertTrue(!dart.activity.getFlutterEngine().getDartExecutor().listen("chat_unread", null, new Events()));

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ChatListBrickFragment;
 import unnamed.LaunchSource;
+import unnamed.Looping;
 import unnamed.MessagingActionLauncher;
 import unnamed.MessengerComponents;
 
@@ -59,11 +60,8 @@ public class MessengerActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    private static void idleUntilSplashGone(MessengerActivity activity) throws InterruptedException {
-        for (int i = 0; i < 100 && activity.getPresenter().getContainer().getChildCount() > 1; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
+    private static void idleUntilSplashGone(MessengerActivity activity) {
+        Looping.idleUntil(50, () -> activity.getPresenter().getContainer().getChildCount() <= 1);
     }
 
     @Test

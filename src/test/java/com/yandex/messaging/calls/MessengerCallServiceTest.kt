@@ -8,20 +8,13 @@ import android.os.Handler
 import chatbackend.ChatBackend
 import com.yandex.messaging.internal.entities.message.calls.CallParams
 import com.yandex.messaging.internal.entities.message.calls.CallType
-import com.yandex.passport.api.PassportApiFactory
-import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.entities.UserCredentials
-import example.passport.PassportBackendServer
 import java.util.concurrent.FutureTask
-import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,13 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import app.host.DartSide
 import unnamed.Call
-import unnamed.MessengerBackend
-import unnamed.MessengerComponents
+import unnamed.idleUntil
 import unnamed.MessengerPlugin
 import unnamed.Profile
+import unnamed.SignedInMessenger
 import unnamed.UserComponent
 
 /**
@@ -45,40 +37,24 @@ import unnamed.UserComponent
 @RunWith(RobolectricTestRunner::class)
 class MessengerCallServiceTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var passport: PassportBackendServer
-    private lateinit var chats: ChatBackend
+    @get:Rule
+    val messenger = SignedInMessenger()
+    private val chats get() = messenger.chats
 
     @Before
     fun setUp() {
-        passport = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", passport.baseUrl)
-        chats = ChatBackend()
-        System.setProperty(MessengerBackend.URL_PROPERTY, chats.baseUrl())
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
     }
 
     @After
     fun tearDown() {
         DartSide().call(MessengerPlugin.CHANNEL, "takeHostCalls", null)
-        System.clearProperty(MessengerBackend.URL_PROPERTY)
-        chats.close()
-        System.clearProperty("mobileproxy.passport.example")
-        passport.close()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 
     private fun <T> onLogic(profile: Profile, block: (UserComponent) -> T): T {
         val task = FutureTask { block(profile.userComponentHolder.userComponent!!) }
         Handler(profile.appDispatchers.logicLooper).post(task)
-        waitUntil { task.isDone }
+        idleUntil { task.isDone }
         return task.get()
     }
 
@@ -86,17 +62,13 @@ class MessengerCallServiceTest {
 
     /** Anna signs in from the program's start; Bob has written to her. */
     private fun signIn(): Signed {
-        val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
-        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
-        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
-        PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
-        profile.profilePrefsAuthProvider.setAuthorized(true)
-        waitUntil { profile.userComponentHolder.userComponent != null && chats.subscriberCount() > 0 }
+        val uid = messenger.addAnna()
+        val profile = messenger.signIn(uid)
         val anna = chats.userOfAccount(uid)!!
         val bob = chats.registerUser("Bob")
         val chatId = chats.call("create_private_chat", bob, mapOf<String, Any>("user_guid" to anna.guid))["chat_id"] as String
         chats.call("post_message", bob, mapOf<String, Any>("chat_id" to chatId, "text" to "Hello Anna"))
-        waitUntil { onLogic(profile) { it.chatRepository.findChatComponentById(chatId) } != null }
+        idleUntil { onLogic(profile) { it.chatRepository.findChatComponentById(chatId) } != null }
         return Signed(profile, bob, chatId)
     }
 
@@ -121,7 +93,7 @@ class MessengerCallServiceTest {
     }
 
     private fun ServiceController<MessengerCallService>.notificationWith(action: String): Notification {
-        waitUntil { shadowOf(get()).lastForegroundNotification?.actions?.any { it.title == action } == true }
+        idleUntil { shadowOf(get()).lastForegroundNotification?.actions?.any { it.title == action } == true }
         return shadowOf(get()).lastForegroundNotification
     }
 
@@ -132,12 +104,12 @@ class MessengerCallServiceTest {
         val signed = signIn()
         // Anna calls Bob; the call starts the call service, and Bob answers.
         onLogic(signed.profile) { it.chatRepository.findChatComponentById(signed.chatId)!!.callsController().startOutgoingCall2(CallParams(CallType.AUDIO)) }
-        waitUntil { signalsToBob(signed).isNotEmpty() }
+        idleUntil { signalsToBob(signed).isNotEmpty() }
         val callGuid = chats.callingMessagesTo(signed.bob.guid).single().message["CallGuid"] as String
         val service = startedService()
         bobSends(signed, callGuid, 1, "NotifyRinging")
         bobSends(signed, callGuid, 2, "AcceptCall")
-        waitUntil { call(signed)?.callStatus == Call.CallStatus.CONNECTED }
+        idleUntil { call(signed)?.callStatus == Call.CallStatus.CONNECTED }
 
         // The ongoing notification of the call, in the foreground, with its end action.
         val notification = service.notificationWith("End call")
@@ -145,8 +117,8 @@ class MessengerCallServiceTest {
         assertTrue(notification.flags and Notification.FLAG_ONGOING_EVENT != 0)
 
         service.withIntent(notification.intentOf("End call")).startCommand(0, 2)
-        waitUntil { signalsToBob(signed) == listOf("IncomingCall", "EndCall") }
-        waitUntil { call(signed) == null }
+        idleUntil { signalsToBob(signed) == listOf("IncomingCall", "EndCall") }
+        idleUntil { call(signed) == null }
     }
 
     @Test
@@ -155,7 +127,7 @@ class MessengerCallServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
         bobSends(signed, "call-1", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
-        waitUntil { call(signed)?.callStatus == Call.CallStatus.RINGING }
+        idleUntil { call(signed)?.callStatus == Call.CallStatus.RINGING }
         val ringing = startedService().notificationWith("Answer")
         assertEquals(Notification.CATEGORY_CALL, ringing.category)
         assertNotNull(ringing.fullScreenIntent)
@@ -164,20 +136,20 @@ class MessengerCallServiceTest {
         val answer = ringing.intentOf("Answer")
         assertEquals("com.yandex.messaging.activity.calls.MessengerCallActivity", answer.component!!.className)
         Robolectric.buildActivity(Class.forName(answer.component!!.className) as Class<out android.app.Activity>, answer).setup()
-        waitUntil { signalsToBob(signed) == listOf("NotifyRinging", "AcceptCall") }
-        waitUntil { call(signed)?.callStatus == Call.CallStatus.CONNECTED }
+        idleUntil { signalsToBob(signed) == listOf("NotifyRinging", "AcceptCall") }
+        idleUntil { call(signed)?.callStatus == Call.CallStatus.CONNECTED }
     }
 
     @Test
     fun theRingingNotificationsDeclineDeclinesTheCall() {
         val signed = signIn()
         bobSends(signed, "call-2", 1, "IncomingCall", mapOf("CallType" to "VIDEO"))
-        waitUntil { call(signed)?.callStatus == Call.CallStatus.RINGING }
+        idleUntil { call(signed)?.callStatus == Call.CallStatus.RINGING }
         val service = startedService()
         val ringing = service.notificationWith("Decline")
 
         service.withIntent(ringing.intentOf("Decline")).startCommand(0, 2)
-        waitUntil { signalsToBob(signed) == listOf("NotifyRinging", "DeclineCall") }
-        waitUntil { call(signed) == null }
+        idleUntil { signalsToBob(signed) == listOf("NotifyRinging", "DeclineCall") }
+        idleUntil { call(signed) == null }
     }
 }

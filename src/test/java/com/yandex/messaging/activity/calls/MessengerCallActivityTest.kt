@@ -5,39 +5,31 @@ import android.app.KeyguardManager
 import android.os.Handler
 import android.view.View
 import android.widget.TextView
-import chatbackend.ChatBackend
 import com.yandex.messaging.R
 import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.internal.entities.message.calls.CallParams
 import com.yandex.messaging.internal.entities.message.calls.CallType
-import com.yandex.passport.api.PassportApiFactory
-import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.entities.UserCredentials
-import example.passport.PassportBackendServer
 import java.util.concurrent.FutureTask
-import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import unnamed.Call
 import unnamed.ChatRequests
 import app.host.DartSide
+import unnamed.idleUntil
 import unnamed.LaunchSource
-import unnamed.MessengerBackend
 import unnamed.MessengerComponents
 import unnamed.MessengerPlugin
 import unnamed.Profile
+import unnamed.SignedInMessenger
 import unnamed.UserComponent
 
 /**
@@ -47,15 +39,12 @@ import unnamed.UserComponent
 @RunWith(RobolectricTestRunner::class)
 class MessengerCallActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var passport: PassportBackendServer
-    private lateinit var chats: ChatBackend
+    @get:Rule
+    val messenger = SignedInMessenger()
+    private val chats get() = messenger.chats
 
     @Before
     fun setUp() {
-        passport = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", passport.baseUrl)
-        chats = ChatBackend()
-        System.setProperty(MessengerBackend.URL_PROPERTY, chats.baseUrl())
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT)
         // The call screen shows over the lock screen (and asks to dismiss it).
@@ -65,50 +54,33 @@ class MessengerCallActivityTest {
     @After
     fun tearDown() {
         DartSide().call(MessengerPlugin.CHANNEL, "takeHostCalls", null)
-        System.clearProperty(MessengerBackend.URL_PROPERTY)
-        chats.close()
-        System.clearProperty("mobileproxy.passport.example")
-        passport.close()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 
     private fun <T> onLogic(profile: Profile, block: (UserComponent) -> T): T {
         val task = FutureTask { block(profile.userComponentHolder.userComponent!!) }
         Handler(profile.appDispatchers.logicLooper).post(task)
-        waitUntil { task.isDone }
+        idleUntil { task.isDone }
         return task.get()
     }
 
     @Test
     fun theCallScreenShowsTheAnsweredCallAndItsEndButtonHangsUp() {
         // Anna signs in from the program's start; Bob has written to her.
-        val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
-        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
-        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
-        PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
-        profile.profilePrefsAuthProvider.setAuthorized(true)
-        waitUntil { profile.userComponentHolder.userComponent != null && chats.subscriberCount() > 0 }
+        val uid = messenger.addAnna()
+        val profile = messenger.signIn(uid)
         val anna = chats.userOfAccount(uid)!!
         val bob = chats.registerUser("Bob")
         val chatId = chats.call("create_private_chat", bob, mapOf<String, Any>("user_guid" to anna.guid))["chat_id"] as String
         chats.call("post_message", bob, mapOf<String, Any>("chat_id" to chatId, "text" to "Hello Anna"))
-        waitUntil { onLogic(profile) { it.chatRepository.findChatComponentById(chatId) } != null }
+        idleUntil { onLogic(profile) { it.chatRepository.findChatComponentById(chatId) } != null }
 
         // The chat's call action: the confirmation opens the call screen, which dials Bob.
         MessengerComponents.appComponent(app).messagingActionLauncher().launch(app,
             MessagingAction.CallConfirm(ChatRequests.forUser(bob.guid), CallParams(CallType.AUDIO)), LaunchSource("chat"), false, false)
         val confirm = Robolectric.buildActivity(MessengerCallConfirmActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        waitUntil { confirm.isFinishing }
+        idleUntil { confirm.isFinishing }
         val screen = Robolectric.buildActivity(MessengerCallActivity::class.java, shadowOf(confirm).nextStartedActivity).setup().get()
-        waitUntil { chats.callingMessagesTo(bob.guid).isNotEmpty() }
+        idleUntil { chats.callingMessagesTo(bob.guid).isNotEmpty() }
         val offer = chats.callingMessagesTo(bob.guid).single().message
         assertEquals(mapOf("CallType" to "AUDIO"), offer["IncomingCall"])
         val callGuid = offer["CallGuid"] as String
@@ -120,16 +92,16 @@ class MessengerCallActivityTest {
         }
         bobSends(1, "NotifyRinging")
         bobSends(2, "AcceptCall")
-        waitUntil { onLogic(profile) { it.chatRepository.findChatComponentById(chatId)!!.callsController().call?.callStatus } == Call.CallStatus.CONNECTED }
+        idleUntil { onLogic(profile) { it.chatRepository.findChatComponentById(chatId)!!.callsController().call?.callStatus } == Call.CallStatus.CONNECTED }
         val root = screen.window.decorView
         // The call information (in the slot calls_info) is shown once the call is on, with the chat's name.
-        waitUntil { root.findViewById<View>(R.id.calls_info)?.visibility == View.VISIBLE }
-        waitUntil { root.findViewById<TextView>(R.id.calls_info_title)?.text?.toString() == "Bob" }
+        idleUntil { root.findViewById<View>(R.id.calls_info)?.visibility == View.VISIBLE }
+        idleUntil { root.findViewById<TextView>(R.id.calls_info_title)?.text?.toString() == "Bob" }
 
         // The end button: Bob hears the end of the call and the screen closes.
         root.findViewById<View>(R.id.calls_end_and_close)!!.performClick()
         assertTrue(screen.isFinishing)
-        waitUntil { chats.callingMessagesTo(bob.guid).any { "EndCall" in it.message } }
-        waitUntil { onLogic(profile) { it.chatRepository.findChatComponentById(chatId)!!.callsController().call } == null }
+        idleUntil { chats.callingMessagesTo(bob.guid).any { "EndCall" in it.message } }
+        idleUntil { onLogic(profile) { it.chatRepository.findChatComponentById(chatId)!!.callsController().call } == null }
     }
 }

@@ -8,7 +8,6 @@ import com.yandex.messaging.activity.MessengerActivity
 import com.yandex.messaging.internal.entities.message.calls.CallParams
 import com.yandex.messaging.internal.entities.message.calls.CallType
 import com.yandex.messaging.ui.auth.AuthorizeActivity
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,9 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowLooper
 import unnamed.ChatRequests
 import unnamed.ExperimentConfig
+import unnamed.idleUntil
 import unnamed.LaunchSource
 import unnamed.MessengerComponents
 import unnamed.UserScopeFixture
@@ -38,15 +37,6 @@ class MessengerCallConfirmActivityTest {
 
     @After
     fun tearDown() = fixture.close()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        }
-    }
 
     @Test
     fun theCallActionOfAChatOpensTheConfirmationWhichStartsTheVideoCall() {

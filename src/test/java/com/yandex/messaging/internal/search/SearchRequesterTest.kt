@@ -1,72 +1,45 @@
 package com.yandex.messaging.internal.search
 
-import chatbackend.ChatBackend
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
-import example.passport.PassportBackendServer
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import unnamed.MessengerBackend
+import unnamed.idleUntil
 import unnamed.MessengerComponents
 import unnamed.SearchFilter
 import unnamed.SearchProviderFactory
 import unnamed.SearchResult
 import unnamed.SearchTrace
+import unnamed.SignedInMessenger
 
 /** M9: the signed-in user's search, through the profile's component scope, answered by the chat backend. */
 @RunWith(RobolectricTestRunner::class)
 class SearchRequesterTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var backend: PassportBackendServer
-    private lateinit var chats: ChatBackend
-
-    @Before
-    fun setUp() {
-        backend = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-        chats = ChatBackend()
-        System.setProperty(MessengerBackend.URL_PROPERTY, chats.baseUrl())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(MessengerBackend.URL_PROPERTY)
-        chats.close()
-        System.clearProperty("mobileproxy.passport.example")
-        backend.close()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
-        assertTrue(condition())
-    }
+    @get:Rule
+    val messenger = SignedInMessenger()
+    private val passport get() = messenger.passport
+    private val chats get() = messenger.chats
 
     @Test
     fun aSearchForAWordFindsTheUserTheChatAndTheMessageTheBackendHolds() {
         val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
-        val uid = backend.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
+        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
         PassportApiFactory.create(app).authorizeByUserCredentials(
             UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
         PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
         profile.profilePrefsAuthProvider.setAuthorized(true)
-        waitUntil { profile.userComponentHolder.userComponent != null }
+        idleUntil { profile.userComponentHolder.userComponent != null }
 
         val anna = chats.accountUser(uid, "Anna Ivanova")
         val bob = chats.registerUser("Bob Fisher")
@@ -88,7 +61,7 @@ class SearchRequesterTest {
                 throw AssertionError("search failed")
             }
         }, SearchFilter("FISHER"), SearchTrace())
-        waitUntil { found != null }
+        idleUntil { found != null }
         search.close()
 
         val result = found!!

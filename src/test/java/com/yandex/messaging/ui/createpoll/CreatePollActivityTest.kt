@@ -10,23 +10,15 @@ import androidx.recyclerview.widget.RecyclerView
 import chatbackend.ChatBackend
 import com.yandex.messaging.R
 import com.yandex.messaging.internal.entities.PollMessageData
-import com.yandex.passport.api.PassportApiFactory
-import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.entities.UserCredentials
-import example.passport.PassportBackendServer
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,15 +29,14 @@ import org.robolectric.shadows.ShadowLooper
 import com.yandex.messaging.internal.entities.BackendConfig
 import unnamed.ChatComponent
 import unnamed.ChatMetadata
-import unnamed.ChatRequests
 import unnamed.ChatRole2
+import unnamed.idleUntil
 import unnamed.Profile
 import unnamed.RightType
 import unnamed.CreatePollArguments
 import unnamed.CreatePollResult
 import unnamed.Intention
-import unnamed.MessengerBackend
-import unnamed.MessengerComponents
+import unnamed.SignedInMessenger
 
 /**
  * M8: in a chat of the signed-in user, the create-poll screen (opened by its explicit intent with
@@ -56,33 +47,9 @@ import unnamed.MessengerComponents
 @RunWith(RobolectricTestRunner::class)
 class CreatePollActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var passport: PassportBackendServer
-    private lateinit var chats: ChatBackend
-
-    @Before
-    fun setUp() {
-        passport = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", passport.baseUrl)
-        chats = ChatBackend()
-        System.setProperty(MessengerBackend.URL_PROPERTY, chats.baseUrl())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(MessengerBackend.URL_PROPERTY)
-        chats.close()
-        System.clearProperty("mobileproxy.passport.example")
-        passport.close()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        }
-    }
+    @get:Rule
+    val messenger = SignedInMessenger()
+    private val chats get() = messenger.chats
 
     /** A layout now: the list (of fixed size) would take its adapter's changes on the next frame. */
     private fun RecyclerView.layOut() {
@@ -108,24 +75,12 @@ class CreatePollActivityTest {
 
     /** The program started, the user signed in through the sign-in part, and their chat with Bob made on the backend. */
     private fun signedInChatWithBob(): Pair<Profile, ChatComponent> {
-        val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
-        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
-        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
-        PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
-        profile.profilePrefsAuthProvider.setAuthorized(true)
-        idleUntil { profile.userComponentHolder.userComponent != null && chats.subscriberCount() > 0 }
-        // The first sync (the bootstrap) is done: what comes after it reaches the chat by the history sync.
-        val database = profile.profileComponent().appDatabase()
-        idleUntil { runBlocking(Dispatchers.Default) { database.revisions.bootstrapLastVersion } > 0 }
+        val uid = messenger.addAnna()
+        val profile = messenger.signIn(uid)
+        messenger.awaitBootstrap(profile)
         anna = chats.userOfAccount(uid)!!
         val bob = chats.registerUser("Bob")
-        val component = runBlocking {
-            val chat = async(Dispatchers.Default) {
-                profile.profileComponent().chatScopeBridge().awaitChatComponent(ChatRequests.forUser(bob.guid))
-            }
-            idleUntil { chat.isCompleted }
-            chat.await()
-        }
+        val component = messenger.chatComponent(profile, bob)
         return profile to component
     }
 

@@ -9,37 +9,26 @@ import android.widget.ImageView
 import chatbackend.ChatBackend
 import com.yandex.messaging.R
 import com.yandex.messaging.internal.entities.ImageMessageData
-import com.yandex.passport.api.PassportApiFactory
-import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.entities.UserCredentials
-import example.passport.PassportBackendServer
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import unnamed.ChatComponent
-import unnamed.ChatRequests
 import unnamed.FileUris
+import unnamed.idleUntil
 import unnamed.ImageInfo
-import unnamed.MessengerBackend
-import unnamed.MessengerComponents
+import unnamed.SignedInMessenger
 
 /**
  * M10: an image message in a chat (a file Bob uploaded to the chat backend and a message that refers
@@ -50,52 +39,17 @@ import unnamed.MessengerComponents
 @RunWith(RobolectricTestRunner::class)
 class ImageViewerActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var passport: PassportBackendServer
-    private lateinit var chats: ChatBackend
-
-    @Before
-    fun setUp() {
-        passport = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", passport.baseUrl)
-        chats = ChatBackend()
-        System.setProperty(MessengerBackend.URL_PROPERTY, chats.baseUrl())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(MessengerBackend.URL_PROPERTY)
-        chats.close()
-        System.clearProperty("mobileproxy.passport.example")
-        passport.close()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        // Generous: the sync is slow when many builds share the machine.
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        }
-    }
+    @get:Rule
+    val messenger = SignedInMessenger()
+    private val chats get() = messenger.chats
+    /** Generous: the sync is slow when many builds share the machine. */
+    private val SLOW = 60_000L
 
     private fun signedInChatWith(bob: () -> ChatBackend.User): Pair<ChatBackend.User, ChatComponent> {
-        val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
-        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
-        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
-        PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
-        profile.profilePrefsAuthProvider.setAuthorized(true)
-        idleUntil { profile.userComponentHolder.userComponent != null && chats.subscriberCount() > 0 }
-        val database = profile.profileComponent().appDatabase()
-        idleUntil { runBlocking(Dispatchers.Default) { database.revisions.bootstrapLastVersion } > 0 }
+        val profile = messenger.signIn()
+        messenger.awaitBootstrap(profile, SLOW)
         val other = bob()
-        val component = runBlocking {
-            val chat = async(Dispatchers.Default) {
-                profile.profileComponent().chatScopeBridge().awaitChatComponent(ChatRequests.forUser(other.guid))
-            }
-            idleUntil { chat.isCompleted }
-            chat.await()
-        }
+        val component = messenger.chatComponent(profile, other, SLOW)
         return other to component
     }
 
@@ -122,7 +76,7 @@ class ImageViewerActivityTest {
             val read = async(Dispatchers.Default) {
                 component.timelineMessages().flow().first { items -> items.any { it.data is ImageMessageData } }
             }
-            idleUntil { read.isCompleted }
+            idleUntil(timeoutMs = SLOW) { read.isCompleted }
             read.await().single().data as ImageMessageData
         }
         assertEquals(fileId, image.fileId)
@@ -134,7 +88,7 @@ class ImageViewerActivityTest {
         val args = ImageViewerArgs.FACTORY.create(chatId, info, listOf(info), null)
         val intent = Intent(app, ImageViewerActivity::class.java).putExtras(args.toBundle())
         val activity = Robolectric.buildActivity(ImageViewerActivity::class.java, intent).setup().get()
-        idleUntil { activity.findViewById<ImageView>(R.id.messaging_app_image_viewer_transition_image)?.drawable is BitmapDrawable }
+        idleUntil(timeoutMs = SLOW) { activity.findViewById<ImageView>(R.id.messaging_app_image_viewer_transition_image)?.drawable is BitmapDrawable }
         val bitmap = (activity.findViewById<ImageView>(R.id.messaging_app_image_viewer_transition_image)!!.drawable as BitmapDrawable).bitmap
         assertEquals(16, bitmap.width)
         assertEquals(12, bitmap.height)
@@ -144,7 +98,7 @@ class ImageViewerActivityTest {
         // Save keeps the picture's own bytes as a file of the app's pictures and says so.
         activity.findViewById<View>(R.id.messaging_app_image_viewer_download)!!.performClick()
         val saved = File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "red.png")
-        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        idleUntil(timeoutMs = SLOW) { ShadowToast.getTextOfLatestToast() != null }
         assertArrayEquals(bytes, saved.readBytes())
         assertEquals(app.getString(R.string.messaging_app_image_saved), ShadowToast.getTextOfLatestToast())
     }

@@ -4,32 +4,17 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import chatbackend.ChatBackend
 import com.yandex.messaging.R
-import com.yandex.passport.api.PassportApiFactory
-import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.entities.UserCredentials
-import example.passport.PassportBackendServer
-import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import unnamed.ChatRequests
+import unnamed.idleUntil
 import unnamed.Intention
-import unnamed.MessengerBackend
-import unnamed.MessengerComponents
+import unnamed.SignedInMessenger
 import unnamed.ViewModelFactoryHelper
 
 /**
@@ -40,33 +25,9 @@ import unnamed.ViewModelFactoryHelper
 @RunWith(RobolectricTestRunner::class)
 class PollInfoActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var passport: PassportBackendServer
-    private lateinit var chats: ChatBackend
-
-    @Before
-    fun setUp() {
-        passport = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", passport.baseUrl)
-        chats = ChatBackend()
-        System.setProperty(MessengerBackend.URL_PROPERTY, chats.baseUrl())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(MessengerBackend.URL_PROPERTY)
-        chats.close()
-        System.clearProperty("mobileproxy.passport.example")
-        passport.close()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        }
-    }
+    @get:Rule
+    val messenger = SignedInMessenger()
+    private val chats get() = messenger.chats
 
     private fun RecyclerView.layOut() {
         requestLayout()
@@ -93,21 +54,11 @@ class PollInfoActivityTest {
     @Test
     fun aPollWithVotesOnTheBackendShowsItsResults() {
         // The program started, Anna signed in, and her chat with Bob made on the backend.
-        val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
-        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
-        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
-        PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
-        profile.profilePrefsAuthProvider.setAuthorized(true)
-        idleUntil { profile.userComponentHolder.userComponent != null && chats.subscriberCount() > 0 }
+        val uid = messenger.addAnna()
+        val profile = messenger.signIn(uid)
         val anna = chats.userOfAccount(uid)!!
         val bob = chats.registerUser("Bob")
-        val component = runBlocking {
-            val chat = async(Dispatchers.Default) {
-                profile.profileComponent().chatScopeBridge().awaitChatComponent(ChatRequests.forUser(bob.guid))
-            }
-            idleUntil { chat.isCompleted }
-            chat.await()
-        }
+        val component = messenger.chatComponent(profile, bob)
         val chatId = component.chat().chatId
 
         // Anna's poll (several answers may be chosen); Anna chooses Pizza and Soup, then Bob Soup.

@@ -1,0 +1,19 @@
+@file:JvmName("Looping")
+
+package unnamed
+
+import java.util.concurrent.TimeUnit
+import java.util.function.BooleanSupplier
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowLooper
+
+/** The main looper runs [stepMs] of its clock a round until [condition] holds; fails after [timeoutMs] of real time. */
+@JvmOverloads
+fun idleUntil(stepMs: Long = 20, timeoutMs: Long = 20_000, condition: BooleanSupplier) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!condition.asBoolean) {
+        assertTrue("timed out", System.currentTimeMillis() < end)
+        Thread.sleep(10)
+        ShadowLooper.idleMainLooper(stepMs, TimeUnit.MILLISECONDS)
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import chatbackend.ChatBackend
+import com.yandex.messaging.R
+import com.yandex.messaging.action.MessagingAction
+import com.yandex.messaging.activity.MessengerActivity
+import com.yandex.passport.api.PassportApiFactory
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.entities.UserCredentials
+import example.passport.PassportBackendServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The sign-in and chat backend stand-ins of a messaging test, with the settings that point the program at
+ * them; Anna signs in through the sign-in API, and her chats open the way the program opens them.
+ */
+class SignedInMessenger : ExternalResource() {
+    val app = RuntimeEnvironment.getApplication()
+    lateinit var passport: PassportBackendServer
+    lateinit var chats: ChatBackend
+
+    override fun before() {
+        passport = PassportBackendServer()
+        System.setProperty("mobileproxy.passport.example", passport.baseUrl)
+        chats = ChatBackend()
+        System.setProperty(MessengerBackend.URL_PROPERTY, chats.baseUrl())
+    }
+
+    override fun after() {
+        System.clearProperty(MessengerBackend.URL_PROPERTY)
+        chats.close()
+        System.clearProperty("mobileproxy.passport.example")
+        passport.close()
+    }
+
+    /** The profile the program's start made. */
+    fun profile(): Profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
+
+    /** Anna's account on the sign-in backend; gives its uid. */
+    fun addAnna(): Long = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
+
+    /** Anna (account [uid]) signs in through the sign-in API: the profile's user component is built and its sync's socket is open. */
+    @JvmOverloads
+    fun signIn(uid: Long = addAnna()): Profile {
+        val profile = profile()
+        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
+        PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
+        profile.profilePrefsAuthProvider.setAuthorized(true)
+        idleUntil { profile.userComponentHolder.userComponent != null && chats.subscriberCount() > 0 }
+        return profile
+    }
+
+    /** The first sync (the bootstrap) is done: what comes after it reaches a chat by the history sync. */
+    fun awaitBootstrap(profile: Profile, timeoutMs: Long = 20_000) {
+        val database = profile.profileComponent().appDatabase()
+        idleUntil(timeoutMs = timeoutMs) { runBlocking(Dispatchers.Default) { database.revisions.bootstrapLastVersion } > 0 }
+    }
+
+    /** The signed-in user's chat with [other], made on the backend when it is new, as the profile's chat scope gives it. */
+    fun chatComponent(profile: Profile, other: ChatBackend.User, timeoutMs: Long = 20_000): ChatComponent = runBlocking {
+        val chat = async(Dispatchers.Default) {
+            profile.profileComponent().chatScopeBridge().awaitChatComponent(ChatRequests.forUser(other.guid))
+        }
+        idleUntil(timeoutMs = timeoutMs) { chat.isCompleted }
+        chat.await()
+    }
+
+    /** The chat action opens the chat's screen in the messenger's activity; gives its view once the view [shown] is in it. */
+    fun openChat(request: ChatRequest, shown: Int = R.id.messaging_ui_input_text): View {
+        MessengerComponents.appComponent(app).messagingActionLauncher().launch(app,
+            MessagingAction.OpenChat(request, null, null, null, null, false, false, null, false, null, false, null, false),
+            LaunchSource("test"), false, false)
+        val activity = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.main)
+        idleUntil { screen() is MessengerChatFragment && screen()!!.view?.findViewById<View>(shown) != null }
+        return screen()!!.requireView()
+    }
+}
