@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.os.Looper
 import com.squareup.moshi.Moshi
 import com.yandex.messaging.internal.ServerMessageRef
 import com.yandex.messaging.internal.search.RecentSearchSerializer
@@ -16,8 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class GlobalSearchRecentsTest {
@@ -26,12 +23,7 @@ class GlobalSearchRecentsTest {
     private fun <T> await(block: suspend () -> T): T {
         var result: Result<T>? = null
         CoroutineScope(Dispatchers.Unconfined).launch { result = runCatching { block() } }
-        val end = System.currentTimeMillis() + 10_000
-        while (result == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
-            Thread.sleep(2)
-        }
+        idleUntil(10) { result != null }
         return result!!.getOrThrow()
     }
 

@@ -2,10 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.squareup.moshi.Moshi;
 import com.yandex.messaging.internal.entities.message.ServerMessage;
@@ -19,8 +16,6 @@ import chatbackend.ChatBackend;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -41,15 +36,6 @@ public class HistoryLoader2Test {
     @After
     public void tearDown() throws IOException {
         backend.close();
-    }
-
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
     }
 
     private XivaSocketFactory.Socket subscribe(ChatBackend.User user, boolean[] connected) {
@@ -89,7 +75,7 @@ public class HistoryLoader2Test {
 
         boolean[] connected = {false};
         XivaSocketFactory.Socket socket = subscribe(ann, connected);
-        await(() -> connected[0]);
+        Looping.idleUntil(100, () -> connected[0]);
         Dispatcher dispatcher = new SocketDispatcher(socket, BackoffPolicy.exponential(100, 1000), new Moshi.Builder().build());
         HistoryLoader2 loader = new HistoryLoader2(cache(0, 0), () -> dispatcher, PerformanceStatAccumulator::new);
 
@@ -98,7 +84,7 @@ public class HistoryLoader2Test {
             @Override public void onSuccess(HistoryResponse response) { answer[0] = response; }
             @Override public void onFailure() { }
         });
-        await(() -> answer[0] != null);
+        Looping.idleUntil(100, () -> answer[0] != null);
 
         assertEquals(1, answer[0].chats.length);
         ChatHistoryResponse chat = answer[0].chats[0];

@@ -8,7 +8,6 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Bundle
 import android.os.CancellationSignal
-import android.os.Looper
 import android.provider.MediaStore
 import android.util.Size
 import kotlinx.coroutines.CoroutineScope
@@ -21,8 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MediaStoreGalleryRepositoryTest {
@@ -57,12 +54,7 @@ class MediaStoreGalleryRepositoryTest {
     private val video = MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
 
     private fun awaitResults(results: List<Result2<ThumbnailRequest>>, count: Int) {
-        val end = System.currentTimeMillis() + 10_000
-        while (results.count { it !is Result2.Loading } < count) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
-            Thread.sleep(2)
-        }
+        idleUntil(10) { results.count { it !is Result2.Loading } >= count }
     }
 
     @Test

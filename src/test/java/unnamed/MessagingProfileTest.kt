@@ -18,14 +18,11 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** M2: the messenger's profile, started by the program's start, and the one made for a signed-in account with its user component. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,12 +90,7 @@ class MessagingProfileTest {
                 val repository = withContext(profile.appDispatchers.logic) { profile.userComponentHolder.userComponent!!.chatRepository }
                 repository.chatComponentFlow(ChatRequests.forUser(bob.guid)).flowOn(profile.appDispatchers.logic).first()
             }
-            val end = System.currentTimeMillis() + 20_000
-            while (!component.isCompleted && System.currentTimeMillis() < end) {
-                Thread.sleep(10)
-                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            }
-            assertTrue("timed out", component.isCompleted)
+            idleUntil { component.isCompleted }
             component.await().chat()
         }
         assertEquals(bob.guid, chat.addresseeId)

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ChatListBrickFragment;
 import unnamed.LaunchSource;
@@ -45,10 +44,7 @@ public class MessengerActivityTest {
         ActivityController<MessengerActivity> controller = Robolectric.buildActivity(MessengerActivity.class, started).setup();
         MessengerActivity activity = controller.get();
         // The splash covered the screen until the profile's activity component handled the intent.
-        for (int i = 0; i < 100 && activity.getPresenter().getContainer().getChildCount() > 1; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
+        idleUntilSplashGone(activity);
         assertEquals(1, activity.getPresenter().getContainer().getChildCount());
         assertEquals(View.VISIBLE, activity.getPresenter().getContent().getVisibility());
         assertTrue(MessengerComponents.appComponent(app).activityDelegate().isInForeground());

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import unnamed.Looping;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessengerBottomSheetBehaviorTest {
@@ -41,9 +42,7 @@ public class MessengerBottomSheetBehaviorTest {
         assertFalse(activity.isFinishing());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
+        Looping.idleUntil(activity::isFinishing);
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, behavior.getState());
         assertTrue(activity.isFinishing());
         assertEquals(0, container.getBackground().getAlpha());
