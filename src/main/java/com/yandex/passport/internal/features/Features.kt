@@ -16,7 +16,8 @@ class Features(
     val advancedLogout: AdvancedLogoutFeature,
     val reporting: ReportingFeature,
     val deleteAccount: DeleteButtonFlag,
-    val megaUserInfo: MegaUserInfoFeature
+    val megaUserInfo: MegaUserInfoFeature,
+    val roundabout: RoundaboutFeature
 ) {
     val features: List<Feature> = listOf(
         sloth,
@@ -25,6 +26,7 @@ class Features(
         dearDiary,
         advancedLogout,
         deleteAccount,
-        megaUserInfo
+        megaUserInfo,
+        roundabout
     )
 }

@@ -23,8 +23,9 @@ public final class FeaturesFactory implements Factory<Features> {
   private final Provider<ReportingFeature> reportingProvider;
   private final Provider<DeleteButtonFlag> deleteAccountProvider;
   private final Provider<MegaUserInfoFeature> megaUserInfoProvider;
+  private final Provider<RoundaboutFeature> roundaboutProvider;
 
-  public FeaturesFactory(Provider<FeatureFlagResolver> featureFlagResolverProvider, Provider<MviWebAmFeature> slothProvider, Provider<FamilyChallengeFeature> challengeProvider, Provider<UnloggedChildrenFeature> childrenInfoProvider, Provider<DearDiaryFeature> dearDiaryProvider, Provider<AdvancedLogoutFeature> advancedLogoutProvider, Provider<ReportingFeature> reportingProvider, Provider<DeleteButtonFlag> deleteAccountProvider, Provider<MegaUserInfoFeature> megaUserInfoProvider) {
+  public FeaturesFactory(Provider<FeatureFlagResolver> featureFlagResolverProvider, Provider<MviWebAmFeature> slothProvider, Provider<FamilyChallengeFeature> challengeProvider, Provider<UnloggedChildrenFeature> childrenInfoProvider, Provider<DearDiaryFeature> dearDiaryProvider, Provider<AdvancedLogoutFeature> advancedLogoutProvider, Provider<ReportingFeature> reportingProvider, Provider<DeleteButtonFlag> deleteAccountProvider, Provider<MegaUserInfoFeature> megaUserInfoProvider, Provider<RoundaboutFeature> roundaboutProvider) {
     this.featureFlagResolverProvider = featureFlagResolverProvider;
     this.slothProvider = slothProvider;
     this.challengeProvider = challengeProvider;
@@ -34,18 +35,19 @@ public final class FeaturesFactory implements Factory<Features> {
     this.reportingProvider = reportingProvider;
     this.deleteAccountProvider = deleteAccountProvider;
     this.megaUserInfoProvider = megaUserInfoProvider;
+    this.roundaboutProvider = roundaboutProvider;
   }
 
   @Override
   public Features get() {
-    return newInstance(featureFlagResolverProvider.get(), slothProvider.get(), challengeProvider.get(), childrenInfoProvider.get(), dearDiaryProvider.get(), advancedLogoutProvider.get(), reportingProvider.get(), deleteAccountProvider.get(), megaUserInfoProvider.get());
+    return newInstance(featureFlagResolverProvider.get(), slothProvider.get(), challengeProvider.get(), childrenInfoProvider.get(), dearDiaryProvider.get(), advancedLogoutProvider.get(), reportingProvider.get(), deleteAccountProvider.get(), megaUserInfoProvider.get(), roundaboutProvider.get());
   }
 
-  public static FeaturesFactory create(Provider<FeatureFlagResolver> featureFlagResolverProvider, Provider<MviWebAmFeature> slothProvider, Provider<FamilyChallengeFeature> challengeProvider, Provider<UnloggedChildrenFeature> childrenInfoProvider, Provider<DearDiaryFeature> dearDiaryProvider, Provider<AdvancedLogoutFeature> advancedLogoutProvider, Provider<ReportingFeature> reportingProvider, Provider<DeleteButtonFlag> deleteAccountProvider, Provider<MegaUserInfoFeature> megaUserInfoProvider) {
-    return new FeaturesFactory(featureFlagResolverProvider, slothProvider, challengeProvider, childrenInfoProvider, dearDiaryProvider, advancedLogoutProvider, reportingProvider, deleteAccountProvider, megaUserInfoProvider);
+  public static FeaturesFactory create(Provider<FeatureFlagResolver> featureFlagResolverProvider, Provider<MviWebAmFeature> slothProvider, Provider<FamilyChallengeFeature> challengeProvider, Provider<UnloggedChildrenFeature> childrenInfoProvider, Provider<DearDiaryFeature> dearDiaryProvider, Provider<AdvancedLogoutFeature> advancedLogoutProvider, Provider<ReportingFeature> reportingProvider, Provider<DeleteButtonFlag> deleteAccountProvider, Provider<MegaUserInfoFeature> megaUserInfoProvider, Provider<RoundaboutFeature> roundaboutProvider) {
+    return new FeaturesFactory(featureFlagResolverProvider, slothProvider, challengeProvider, childrenInfoProvider, dearDiaryProvider, advancedLogoutProvider, reportingProvider, deleteAccountProvider, megaUserInfoProvider, roundaboutProvider);
   }
 
-  public static Features newInstance(FeatureFlagResolver featureFlagResolver, MviWebAmFeature sloth, FamilyChallengeFeature challenge, UnloggedChildrenFeature childrenInfo, DearDiaryFeature dearDiary, AdvancedLogoutFeature advancedLogout, ReportingFeature reporting, DeleteButtonFlag deleteAccount, MegaUserInfoFeature megaUserInfo) {
-    return new Features(featureFlagResolver, sloth, challenge, childrenInfo, dearDiary, advancedLogout, reporting, deleteAccount, megaUserInfo);
+  public static Features newInstance(FeatureFlagResolver featureFlagResolver, MviWebAmFeature sloth, FamilyChallengeFeature challenge, UnloggedChildrenFeature childrenInfo, DearDiaryFeature dearDiary, AdvancedLogoutFeature advancedLogout, ReportingFeature reporting, DeleteButtonFlag deleteAccount, MegaUserInfoFeature megaUserInfo, RoundaboutFeature roundabout) {
+    return new Features(featureFlagResolver, sloth, challenge, childrenInfo, dearDiary, advancedLogout, reporting, deleteAccount, megaUserInfo, roundabout);
   }
 }

@@ -88,6 +88,7 @@ import com.yandex.passport.internal.usecase.LoadAccountsUseCase;
 import com.yandex.passport.internal.ui.bind_phone.PhoneBinderFactory;
 import com.yandex.passport.internal.ui.bind_phone.PhoneBinder;
 import com.yandex.passport.internal.features.FeaturesFactory;
+import com.yandex.passport.internal.features.LoginFeatureFactory;
 import com.yandex.passport.internal.core.tokens.TokenRevoker;
 import com.yandex.passport.internal.core.tokens.ClientTokenCreatorFactory;
 import com.yandex.passport.internal.network.UrlRestorer;
@@ -2155,7 +2156,8 @@ public final class DaggerPassportProcessGlobalComponent {
             // megaUserInfoFeatureProvider must already be set when this method runs.
             featuresProvider = DoubleCheck.provider(FeaturesFactory.create(featureFlagResolverProvider, slothFeatureProvider, challengeFeatureProvider,
                     childrenInfoFeatureProvider, dearDiaryFeatureProvider, advancedLogoutFeatureProvider,
-                    reportingFeatureProvider, deleteAccountFeature, megaUserInfoFeatureProvider));
+                    reportingFeatureProvider, deleteAccountFeature, megaUserInfoFeatureProvider,
+                    LoginFeatureFactory.create(flagRepositoryProvider)));
             requestFactoryProvider24 = GetMasterTokenByTrackIdRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider,
                     masterCredentialsProvider);
             getMasterTokenByTrackIdRequestProvider = DoubleCheck.provider(GetMasterTokenByTrackIdRequest_Factory.create(provideCoroutineDispatchersProvider,

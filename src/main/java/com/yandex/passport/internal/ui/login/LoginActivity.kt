@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.properties.LoginProperties
+import com.yandex.passport.internal.ui.login.model.LoginWish
 import activityresult.ActivityResult
 import activityresult.ResultCode
 import kotlinx.coroutines.launch
@@ -33,6 +34,8 @@ class LoginActivity : AppCompatActivity() {
         lifecycleScope.launch {
             twm.bind(component.wishSource, component.renderer)
         }
+        // Opens (or, after a recreation with the same properties, keeps) the login run.
+        component.wishSource.wish(LoginWish.ActivityOpen(LoginProperties.fromBundle(intent.extras!!)))
     }
 
     /**

@@ -1,0 +1,109 @@
+package com.yandex.passport.internal.ui.login
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.yandex.passport.R
+import com.yandex.passport.api.PassportApi
+import com.yandex.passport.api.PassportApiFactory
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.credentials.Credentials
+import com.yandex.passport.internal.entities.LoginResult
+import com.yandex.passport.internal.entities.PassportUid
+import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.properties.PassportProperties
+import com.yandex.passport.internal.provider.InternalProvider
+import com.yandex.passport.internal.ui.router.RouterActivity
+import config.PassportConfig
+import example.passport.PassportBackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * P4: the account carousel, opened the way the program opens it (the API's login intent, the router's Login route
+ * with the roundabout flag on), on accounts stored through the API at the sign-in stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginScreenTest {
+    private lateinit var backend: PassportBackendServer
+    private lateinit var api: PassportApi
+    private lateinit var ivan: PassportUid
+
+    @Before
+    fun setUp() {
+        backend = PassportBackendServer()
+        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
+        InternalProvider.properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
+        ivan = PassportUid.create(Environment.PRODUCTION, backend.addAccount("ivan", "pass-1", "Ivan Petrov"))
+        backend.addAccount("nika", "pass-2", "Nika Sidorova")
+        api = PassportApiFactory.create(RuntimeEnvironment.getApplication())
+        api.authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "ivan", "pass-1", null))
+        api.authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "nika", "pass-2", null))
+        api.overrideExperiments(mapOf("roundabout" to "1"))
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("mobileproxy.passport.example")
+        backend.close()
+    }
+
+    @Test
+    fun theCarouselShowsTheStoredAccountsAndATapSignsInWithOne() {
+        val login = open()
+        waitFor { login.textView("Nika Sidorova") }
+        clickRow(waitFor { login.textView("Ivan Petrov") })
+
+        waitFor { login.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        assertEquals(ivan, LoginResult.fromBundleOrNull(shadowOf(login).resultIntent.extras!!)!!.uid)
+    }
+
+    /** The router's Login route: the API's login intent, through RouterActivity, to this screen. */
+    private fun open(): LoginActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val router = Robolectric.buildActivity(RouterActivity::class.java, api.createLoginIntent(app, PassportConfig.loginProperties)).setup().get()
+        val intent = waitFor { shadowOf(router).nextStartedActivityForResult?.intent }
+        assertEquals(LoginActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+    }
+
+    private fun Activity.textView(text: String): TextView? = find(window.decorView) { it is TextView && it.text.toString() == text } as TextView?
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    /** Taps the row [view] stands in (its nearest clickable ancestor). */
+    private fun clickRow(view: View) {
+        var row: View = view
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+    }
+
+    /** Runs the main looper until [condition] gives a value (20 s at most). */
+    private fun <T> waitFor(condition: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            condition()?.let { return it }
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+    }
+}
