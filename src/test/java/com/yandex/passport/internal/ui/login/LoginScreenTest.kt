@@ -4,17 +4,22 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.yandex.passport.R
 import com.yandex.passport.api.PassportApi
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.LoginResult
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.network.exception.InvalidTokenException
+import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.provider.InternalProvider
+import com.yandex.passport.internal.ui.domik.DomikActivity
 import com.yandex.passport.internal.ui.router.RouterActivity
 import config.PassportConfig
 import example.passport.PassportBackendServer
@@ -63,7 +68,7 @@ class LoginScreenTest {
 
     @Test
     fun theCarouselShowsTheStoredAccountsAndATapSignsInWithOne() {
-        val login = open()
+        val login = open(PassportConfig.loginProperties)
         waitFor { login.textView("Nika Sidorova") }
         clickRow(waitFor { login.textView("Ivan Petrov") })
 
@@ -72,10 +77,55 @@ class LoginScreenTest {
         assertEquals(ivan, LoginResult.fromBundleOrNull(shadowOf(login).resultIntent.extras!!)!!.uid)
     }
 
+    @Test
+    fun addAccountGoesOnToTheWizardAndReturnsTheAccountItSignsIn() {
+        val oleg = PassportUid.create(Environment.PRODUCTION, backend.addAccount("oleg", "pass-3", "Oleg"))
+        val login = open(PassportConfig.loginProperties)
+        clickRow(waitFor { login.textView(login.getString(R.string.passport_acc_list_add_new_account)) })
+
+        signInInTheWizard(login, "oleg", "pass-3")
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        assertEquals(oleg, LoginResult.fromBundleOrNull(shadowOf(login).resultIntent.extras!!)!!.uid)
+    }
+
+    @Test
+    fun aTokenTheBackendNoLongerTakesEndsTheTapWithItsErrorAndTheReloginSignsInAgain() {
+        backend.revokeTokens("ivan")
+        val carousel = open(PassportConfig.loginProperties)
+        clickRow(waitFor { carousel.textView("Ivan Petrov") })
+        waitFor { carousel.isFinishing.takeIf { it } }
+        assertEquals(13, shadowOf(carousel).resultCode)
+        assertTrue(shadowOf(carousel).resultIntent.getSerializableExtra("exception") is InvalidTokenException)
+
+        // The relogin (the login screen asked for that account) goes straight to the wizard for it.
+        val relogin = open(LoginProperties.Builder().from(PassportConfig.loginProperties).selectUid(ivan).build())
+        val wizard = signInInTheWizard(relogin, null, "pass-1")
+        assertEquals(ivan, wizard.intent.getParcelableExtra<MasterAccount>("current_account")!!.uid)
+        assertEquals(Activity.RESULT_OK, shadowOf(relogin).resultCode)
+        assertEquals(ivan, LoginResult.fromBundleOrNull(shadowOf(relogin).resultIntent.extras!!)!!.uid)
+    }
+
+    /** Runs the wizard [caller] started (the login, where it asks for one, and the password) and hands its result back. */
+    private fun signInInTheWizard(caller: Activity, login: String?, password: String): DomikActivity {
+        val wizardIntent = waitFor { shadowOf(caller).nextStartedActivityForResult?.intent }
+        assertEquals(DomikActivity::class.java.name, wizardIntent.component!!.className)
+        val wizard = Robolectric.buildActivity(DomikActivity::class.java, wizardIntent).setup().get()
+        if (login != null) {
+            waitFor { wizard.findViewById<EditText>(R.id.edit_login) }.setText(login)
+            wizard.findViewById<View>(R.id.button_next)!!.performClick()
+        }
+        waitFor { wizard.findViewById<EditText>(R.id.edit_password) }.setText(password)
+        wizard.findViewById<View>(R.id.button_next)!!.performClick()
+        waitFor { wizard.isFinishing.takeIf { it } }
+        shadowOf(caller).receiveResult(wizardIntent, shadowOf(wizard).resultCode, shadowOf(wizard).resultIntent)
+        waitFor { caller.isFinishing.takeIf { it } }
+        return wizard
+    }
+
     /** The router's Login route: the API's login intent, through RouterActivity, to this screen. */
-    private fun open(): LoginActivity {
+    private fun open(properties: LoginProperties): LoginActivity {
         val app = RuntimeEnvironment.getApplication()
-        val router = Robolectric.buildActivity(RouterActivity::class.java, api.createLoginIntent(app, PassportConfig.loginProperties)).setup().get()
+        val router = Robolectric.buildActivity(RouterActivity::class.java, api.createLoginIntent(app, properties)).setup().get()
         val intent = waitFor { shadowOf(router).nextStartedActivityForResult?.intent }
         assertEquals(LoginActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()

@@ -100,7 +100,7 @@ internal class ReloginViewModel(
         authRouter.showPassword(track)
         // Clears the busy state; the password route continues on a new screen, not through another
         // interaction.
-        hasActiveInteractions.value = false
+        hasActiveInteractions.postValue(false)
     }
 
     private fun onSendMagicLinkSuccess(liteTrack: LiteTrack, isLite: Boolean) {
@@ -116,7 +116,7 @@ internal class ReloginViewModel(
         statefulReporter.reportPasswordAuthOutcome(PasswordAuthOutcome.accountNotFound)
         // In relogin a missing account is treated as an error, not as a reason to offer
         // registration.
-        events.value = EventError("account.not_found")
+        events.postValue(EventError("account.not_found"))
     }
 
     private fun onCanLiteRegister(track: AuthTrack) {
@@ -128,10 +128,11 @@ internal class ReloginViewModel(
         domikRouter.loginWithTrack(false, track)
     }
 
+    // The router interaction calls back on its background thread: its callbacks post their values.
     fun onError(authTrack: AuthTrack, errorCode: EventError) {
         // Cleared first, so the busy state is off even if error handling routes away.
-        hasActiveInteractions.value = false
+        hasActiveInteractions.postValue(false)
         statefulReporter.reportPasswordAuthOutcome(PasswordAuthOutcome.error)
-        events.value = errorCode
+        events.postValue(errorCode)
     }
 }
