@@ -11,14 +11,11 @@ import com.yandex.passport.api.PassportApi
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.account.MasterAccount
-import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.LoginResult
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.network.exception.InvalidTokenException
 import com.yandex.passport.internal.properties.LoginProperties
-import com.yandex.passport.internal.properties.PassportProperties
-import com.yandex.passport.internal.provider.InternalProvider
 import com.yandex.passport.internal.ui.domik.DomikActivity
 import com.yandex.passport.internal.ui.router.RouterActivity
 import config.PassportConfig
@@ -51,7 +48,6 @@ class LoginScreenTest {
     fun setUp() {
         backend = PassportBackendServer()
         System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-        InternalProvider.properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
         ivan = PassportUid.create(Environment.PRODUCTION, backend.addAccount("ivan", "pass-1", "Ivan Petrov"))
         backend.addAccount("nika", "pass-2", "Nika Sidorova")
         api = PassportApiFactory.create(RuntimeEnvironment.getApplication())
