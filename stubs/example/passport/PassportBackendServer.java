@@ -27,6 +27,10 @@ public final class PassportBackendServer implements AutoCloseable {
         volatile String displayName;
         /** The account's primary alias: 1 a full (portal) account, 10 a phone-number-only (phonish) one. */
         volatile int aliasType = 1;
+        /** Its password sign-in asks for a captcha (requireCaptcha). */
+        volatile boolean captchaRequired;
+        /** The secret of its one-time passwords (RFC 6238), null without a second factor. */
+        volatile byte[] totpSecret;
 
         Account(long uid, String login, String password, String displayName) {
             this.uid = uid;
@@ -74,6 +78,8 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/mobile/start/", this::start);
         server.createContext("/1/bundle/mobile/auth/password/", this::password);
         server.createContext("/1/bundle/mobile/auth/mail_imap/", this::mailImap);
+        server.createContext("/1/bundle/mobile/auth/otp/", this::otp);
+        server.createContext("/captcha/", this::captchaImage);
         server.createContext("/1/token", this::token);
         server.createContext("/1/token/revoke/", this::revokeToken);
         server.createContext("/1/experiments/", this::experiments);
@@ -195,12 +201,131 @@ public final class PassportBackendServer implements AutoCloseable {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.not_found\"]}");
             return;
         }
+        String trackId = String.valueOf(form.get("track_id"));
+        if (account.captchaRequired && !passedCaptcha.contains(trackId)) {
+            String shown = trackCaptchas.remove(trackId);
+            String answer = shown == null ? null : captchaTexts.remove(shown);
+            if (answer == null || !answer.equals(form.get("captcha_answer"))) {
+                askCaptcha(exchange, trackId, account);
+                return;
+            }
+            passedCaptcha.add(trackId);
+        }
         String masterToken = issueMasterToken(account.login, String.valueOf(form.get("password")));
         if (masterToken == null) {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"password.not_matched\"]}");
             return;
         }
-        tracks.remove(form.get("track_id"));
+        if (account.totpSecret != null) {
+            // the password is right; the track waits for the account's one-time password
+            accountsByMasterToken.remove(masterToken);
+            passwordPassed.add(trackId);
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"rfc_otp.empty\"],\"state\":\"rfc_totp\",\"track_id\":\"" + trackId + "\"}");
+            return;
+        }
+        tracks.remove(trackId);
+        reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + masterToken + "\"," + userInfoFields(account) + "}");
+    }
+
+    /** The tracks whose captcha was answered, and the tracks whose password was right (awaiting the one-time password). */
+    private final java.util.Set<String> passedCaptcha = ConcurrentHashMap.newKeySet();
+    private final java.util.Set<String> passwordPassed = ConcurrentHashMap.newKeySet();
+    /** The captcha last shown on each track (its key), each captcha's text, and the text last shown to each login. */
+    private final Map<String, String> trackCaptchas = new ConcurrentHashMap<>();
+    private final Map<String, String> captchaTexts = new ConcurrentHashMap<>();
+    private final Map<String, String> lastCaptchaText = new ConcurrentHashMap<>();
+
+    /** The password sign-in of the login asks for a captcha (as after many tries); each track answers it once. */
+    public void requireCaptcha(String login) {
+        accountsByLogin.get(login).captchaRequired = true;
+    }
+
+    /** The text of the captcha last shown to the login's sign-in (as the person reads it off the picture), or null. */
+    public String captchaTextOf(String login) {
+        return lastCaptchaText.get(login);
+    }
+
+    /** A new captcha on the track (the one shown before is gone): "captcha.required" with its picture's address. */
+    private void askCaptcha(HttpExchange exchange, String trackId, Account account) throws IOException {
+        String key = UUID.randomUUID().toString().replace("-", "");
+        String text = String.valueOf(100000 + Math.abs(UUID.randomUUID().getLeastSignificantBits() % 900000));
+        captchaTexts.put(key, text);
+        trackCaptchas.put(trackId, key);
+        lastCaptchaText.put(account.login, text);
+        reply(exchange, "{\"status\":\"error\",\"errors\":[\"captcha.required\"],\"captcha_image_url\":\""
+                + getBaseUrl() + "/captcha/" + key + "\"}");
+    }
+
+    /** The picture of a captcha still to be answered (a PNG), 404 for an unknown or answered one. */
+    private void captchaImage(HttpExchange exchange) throws IOException {
+        String key = exchange.getRequestURI().getPath().substring("/captcha/".length());
+        if (!captchaTexts.containsKey(key)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
+    }
+
+    /** The account of the login gets a second factor: its sign-in asks for a one-time password after the password. */
+    public void enableTotp(String login) {
+        byte[] secret = new byte[20];
+        new java.security.SecureRandom().nextBytes(secret);
+        accountsByLogin.get(login).totpSecret = secret;
+    }
+
+    /** The login's one-time password of now (as its authenticator app shows it). */
+    public String totpOf(String login) {
+        return totp(accountsByLogin.get(login).totpSecret, System.currentTimeMillis() / 30_000);
+    }
+
+    /** RFC 6238: HMAC-SHA1 of the 30-second step, dynamically truncated to six digits. */
+    private static String totp(byte[] secret, long step) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(secret, "HmacSHA1"));
+            byte[] hash = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(step).array());
+            int offset = hash[hash.length - 1] & 0xf;
+            int value = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16)
+                    | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
+            return String.format(java.util.Locale.ROOT, "%06d", value % 1_000_000);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The one-time password of a track whose password was right: the master token for the code of this step or the
+     * one before (clock drift), else "rfc_otp.invalid" ("rfc_otp.empty" without one).
+     */
+    private void otp(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String trackId = String.valueOf(form.get("track_id"));
+        Account account = tracks.get(trackId);
+        if (account == null || !passwordPassed.contains(trackId)) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.not_found\"]}");
+            return;
+        }
+        String otp = form.get("otp");
+        long step = System.currentTimeMillis() / 30_000;
+        if (otp == null || otp.isEmpty()) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"rfc_otp.empty\"]}");
+            return;
+        }
+        if (!otp.equals(totp(account.totpSecret, step)) && !otp.equals(totp(account.totpSecret, step - 1))) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"rfc_otp.invalid\"]}");
+            return;
+        }
+        tracks.remove(trackId);
+        passwordPassed.remove(trackId);
+        String masterToken = issueMasterToken(account.login, account.password);
         reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + masterToken + "\"," + userInfoFields(account) + "}");
     }
 

@@ -66,13 +66,7 @@ public class DomikPasswordSignInTest {
     public void passwordSignInStoresTheAccountAndAWrongPasswordShowsTheError() throws Exception {
         long uidValue = backend.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
         Application app = RuntimeEnvironment.getApplication();
-        PassportProcessGlobalComponent component = PassportDi.getPassportProcessGlobalComponent();
-        LoginProperties properties = LoginPropertiesFactory.createDefaultBuilder().build();
-        FrozenExperiments experiments = FrozenExperiments.Companion.createFrozenExperiments(
-                component.getFlagRepository(), component.getExperimentsHolder(), component.getContextUtils(), app,
-                properties.getTheme());
-        Intent intent = DomikActivity.createIntent(app, properties, Collections.emptyList(), null, false, true, experiments);
-        DomikActivity activity = Robolectric.buildActivity(DomikActivity.class, intent).setup().get();
+        DomikActivity activity = startWizard();
 
         EditText login = waitFor(() -> activity.findViewById(R.id.edit_login));
         login.setText("ivan.petrov");
@@ -105,6 +99,80 @@ public class DomikPasswordSignInTest {
         PassportApi api = PassportApiFactory.create(app);
         assertEquals("Ivan Petrov", api.getAccount(uid).getPrimaryDisplayName());
         assertTrue(api.getAccount(uid).isAuthorized());
+    }
+
+    @Test
+    public void theCaptchaAskedOnThePasswordStepTakesTheRightAnswerAndShowsTheErrorOfAWrongOne() throws Exception {
+        long uidValue = backend.addAccount("anna.smirnova", "pass-2", "Anna Smirnova");
+        backend.requireCaptcha("anna.smirnova");
+        DomikActivity activity = startWizard();
+        enter(activity, R.id.edit_login, "anna.smirnova");
+        enter(activity, R.id.edit_password, "pass-2");
+
+        waitFor(() -> {
+            View picture = activity.findViewById(R.id.image_captcha);
+            return picture != null && picture.getVisibility() == View.VISIBLE ? picture : null;
+        });
+        String shown = backend.captchaTextOf("anna.smirnova");
+        enter(activity, R.id.edit_captcha, "0");
+        TextView error = waitFor(() -> {
+            TextView view = activity.findViewById(R.id.text_error);
+            return view != null && view.getVisibility() == View.VISIBLE ? view : null;
+        });
+        assertEquals(activity.getString(new DomikErrorMapper().getErrorMessageRes("captcha.required")), error.getText().toString());
+        assertFalse(shown.equals(backend.captchaTextOf("anna.smirnova")) || activity.isFinishing());
+
+        enter(activity, R.id.edit_captcha, backend.captchaTextOf("anna.smirnova"));
+        assertSignedIn(activity, uidValue);
+    }
+
+    @Test
+    public void aTwoFactorAccountSignsInWithItsOneTimePasswordAfterThePassword() throws Exception {
+        long uidValue = backend.addAccount("oleg.ivanov", "pass-3", "Oleg Ivanov");
+        backend.enableTotp("oleg.ivanov");
+        DomikActivity activity = startWizard();
+        enter(activity, R.id.edit_login, "oleg.ivanov");
+        enter(activity, R.id.edit_password, "pass-3");
+
+        String right = backend.totpOf("oleg.ivanov");
+        enter(activity, R.id.edit_totp, right.equals("123456") ? "654321" : "123456");
+        TextView error = waitFor(() -> {
+            TextView view = activity.findViewById(R.id.text_error);
+            return view != null && view.getVisibility() == View.VISIBLE ? view : null;
+        });
+        assertEquals(activity.getString(new DomikErrorMapper().getErrorMessageRes("rfc_otp.invalid")), error.getText().toString());
+
+        enter(activity, R.id.edit_totp, backend.totpOf("oleg.ivanov"));
+        assertSignedIn(activity, uidValue);
+    }
+
+    /** The wizard as the router starts it (no accounts on the device), on the process component of the start. */
+    private static DomikActivity startWizard() {
+        Application app = RuntimeEnvironment.getApplication();
+        PassportProcessGlobalComponent component = PassportDi.getPassportProcessGlobalComponent();
+        LoginProperties properties = LoginPropertiesFactory.createDefaultBuilder().build();
+        FrozenExperiments experiments = FrozenExperiments.Companion.createFrozenExperiments(
+                component.getFlagRepository(), component.getExperimentsHolder(), component.getContextUtils(), app,
+                properties.getTheme());
+        Intent intent = DomikActivity.createIntent(app, properties, Collections.emptyList(), null, false, true, experiments);
+        return Robolectric.buildActivity(DomikActivity.class, intent).setup().get();
+    }
+
+    /** Types [text] into the field of [id] once its screen shows, and presses "next". */
+    private static void enter(DomikActivity activity, int id, String text) throws Exception {
+        EditText field = waitFor(() -> activity.findViewById(id));
+        field.setText(text);
+        activity.findViewById(R.id.button_next).performClick();
+    }
+
+    /** The wizard ends with the account of [uidValue], stored on the device. */
+    private static void assertSignedIn(DomikActivity activity, long uidValue) throws Exception {
+        waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        DomikResult result = DomikResult.Companion.fromBundle(Shadows.shadowOf(activity).getResultIntent().getExtras());
+        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
+        assertEquals(uid, result.getMasterAccount().getUid());
+        assertTrue(PassportApiFactory.create(activity).getAccount(uid).isAuthorized());
     }
 
     /** Runs the main looper until [condition] gives a value (20 s at most). */
