@@ -79,6 +79,8 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/mobile/auth/password/", this::password);
         server.createContext("/1/bundle/mobile/auth/mail_imap/", this::mailImap);
         server.createContext("/1/bundle/mobile/auth/otp/", this::otp);
+        server.createContext("/1/bundle/phone/confirm/", this::phoneConfirm);
+        server.createContext("/1/track/start/", this::trackStart);
         server.createContext("/captcha/", this::captchaImage);
         server.createContext("/1/token", this::token);
         server.createContext("/1/token/revoke/", this::revokeToken);
@@ -183,7 +185,15 @@ public final class PassportBackendServer implements AutoCloseable {
 
     private void start(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
-        Account account = accountsByLogin.get(String.valueOf(form.get("login")));
+        String identifier = String.valueOf(form.containsKey("login") ? form.get("login") : form.get("phone_number"));
+        Account account = accountsByLogin.get(identifier);
+        if (account == null && identifier.matches("\\+?[0-9 ()-]{10,}")) {
+            // a phone number of no account: a track of its registration
+            String trackId = UUID.randomUUID().toString().replace("-", "");
+            registrationTracks.put(trackId, new String[] {null, null, null});
+            reply(exchange, "{\"status\":\"ok\",\"track_id\":\"" + trackId + "\",\"can_authorize\":false,\"can_register\":true}");
+            return;
+        }
         if (account == null) {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"account.not_found\"]}");
             return;
@@ -224,6 +234,70 @@ public final class PassportBackendServer implements AutoCloseable {
             return;
         }
         tracks.remove(trackId);
+        reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + masterToken + "\"," + userInfoFields(account) + "}");
+    }
+
+    /** Registration tracks: the phone number, the code sent to it, and the number once the code came back (confirmed). */
+    private final Map<String, String[]> registrationTracks = new ConcurrentHashMap<>();
+    /** The last confirmation code sent to each phone number (as its SMS arrives on the phone). */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+
+    /** The code of the last SMS sent to the phone number (digits only, as the phone receives it), or null. */
+    public String smsCodeOf(String phoneNumber) {
+        return smsCodes.get(phoneNumber.replaceAll("[^0-9]", ""));
+    }
+
+    /**
+     * The phone confirmation of a registration track ("by_sms" or "by_call", "submit" or "finish"): submit sends a
+     * six-digit code to the form's phone number (a resend is allowed after 30 s); finish takes the code sent to the
+     * track's number, else "code.invalid".
+     */
+    private void phoneConfirm(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String[] track = registrationTracks.get(String.valueOf(form.get("track_id")));
+        if (track == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.not_found\"]}");
+            return;
+        }
+        if (exchange.getRequestURI().getPath().endsWith("/submit/")) {
+            String phone = String.valueOf(form.get("phone_number")).replaceAll("[^0-9]", "");
+            if (phone.length() < 10) {
+                reply(exchange, "{\"status\":\"error\",\"errors\":[\"phone_number.invalid\"]}");
+                return;
+            }
+            String code = String.valueOf(100000 + Math.abs(UUID.randomUUID().getLeastSignificantBits() % 900000));
+            track[0] = phone;
+            track[1] = code;
+            track[2] = null;
+            smsCodes.put(phone, code);
+            reply(exchange, "{\"status\":\"ok\",\"code_length\":6,\"deny_resend_until\":"
+                    + (System.currentTimeMillis() / 1000 + 30) + "}");
+        } else if (track[1] != null && track[1].equals(form.get("code"))) {
+            track[2] = track[0];
+            reply(exchange, "{\"status\":\"ok\"}");
+        } else {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"code.invalid\"]}");
+        }
+    }
+
+    /**
+     * Signs in on a registration track whose phone is confirmed: the phone-only (phonish) account of the number, made
+     * at its first sign-in; "track.invalid_state" before the confirmation.
+     */
+    private void trackStart(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String[] track = registrationTracks.get(String.valueOf(form.get("track_id")));
+        if (track == null || track[2] == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.invalid_state\"]}");
+            return;
+        }
+        registrationTracks.remove(form.get("track_id"));
+        String login = "phne-" + track[2];
+        if (!accountsByLogin.containsKey(login)) {
+            addPhonishAccount(login, UUID.randomUUID().toString(), "+" + track[2]);
+        }
+        Account account = accountsByLogin.get(login);
+        String masterToken = issueMasterToken(login, account.password);
         reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + masterToken + "\"," + userInfoFields(account) + "}");
     }
 

@@ -24,6 +24,7 @@ import com.yandex.passport.internal.flags.experiments.FrozenExperiments;
 import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.properties.PassportProperties;
 import com.yandex.passport.internal.provider.InternalProvider;
+import com.yandex.passport.internal.widget.ConfirmationCodeInput;
 import example.passport.PassportBackendServer;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -144,6 +145,31 @@ public class DomikPasswordSignInTest {
 
         enter(activity, R.id.edit_totp, backend.totpOf("oleg.ivanov"));
         assertSignedIn(activity, uidValue);
+    }
+
+    @Test
+    public void anUnknownPhoneNumberRegistersWithTheSmsCodeSentToIt() throws Exception {
+        DomikActivity activity = startWizard();
+        enter(activity, R.id.edit_login, "+79001234567");
+        enter(activity, R.id.edit_phone_number, "+7 900 123-45-67");
+
+        ConfirmationCodeInput code = waitFor(() -> activity.findViewById(R.id.input_phone_code));
+        String sent = backend.smsCodeOf("+79001234567");
+        code.setCode(sent.equals("111111") ? "222222" : "111111");
+        TextView error = waitFor(() -> {
+            TextView view = activity.findViewById(R.id.text_error);
+            return view != null && view.getVisibility() == View.VISIBLE ? view : null;
+        });
+        assertEquals(activity.getString(new DomikErrorMapper().getErrorMessageRes("code.invalid")), error.getText().toString());
+
+        code.setCode(sent);
+        waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        DomikResult result = DomikResult.Companion.fromBundle(Shadows.shadowOf(activity).getResultIntent().getExtras());
+        assertTrue(backend.hasAccount("phne-79001234567"));
+        PassportApi api = PassportApiFactory.create(activity);
+        assertEquals("+79001234567", api.getAccount(result.getMasterAccount().getUid()).getPrimaryDisplayName());
+        assertTrue(api.getAccount(result.getMasterAccount().getUid()).isAuthorized());
     }
 
     /** The wizard as the router starts it (no accounts on the device), on the process component of the start. */
