@@ -16,7 +16,9 @@ import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.LoginPropertiesFactory;
+import com.yandex.passport.api.AccountType;
 import com.yandex.passport.internal.credentials.Credentials;
+import com.yandex.passport.internal.entities.AccountFilter;
 import com.yandex.passport.internal.di.PassportDi;
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent;
 import com.yandex.passport.internal.entities.PassportUid;
@@ -149,11 +151,8 @@ public class DomikPasswordSignInTest {
 
     @Test
     public void anUnknownPhoneNumberRegistersWithTheSmsCodeSentToIt() throws Exception {
-        DomikActivity activity = startWizard();
-        enter(activity, R.id.edit_login, "+79001234567");
-        enter(activity, R.id.edit_phone_number, "+7 900 123-45-67");
-
-        ConfirmationCodeInput code = waitFor(() -> activity.findViewById(R.id.input_phone_code));
+        DomikActivity activity = startWizard(LoginPropertiesFactory.createDefaultBuilder().build());
+        ConfirmationCodeInput code = enterPhone(activity, "+79001234567");
         String sent = backend.smsCodeOf("+79001234567");
         code.setCode(sent.equals("111111") ? "222222" : "111111");
         TextView error = waitFor(() -> {
@@ -163,20 +162,38 @@ public class DomikPasswordSignInTest {
         assertEquals(activity.getString(new DomikErrorMapper().getErrorMessageRes("code.invalid")), error.getText().toString());
 
         code.setCode(sent);
+        waitFor(() -> activity.findViewById(R.id.edit_first_name));
+    }
+
+    @Test
+    public void anAppThatTakesPhoneOnlyAccountsSignsTheConfirmedNumberInWithoutAName() throws Exception {
+        DomikActivity activity = startWizard(LoginPropertiesFactory.createDefaultBuilder()
+                .setFilter(new AccountFilter.ClientSettingsBuilder().setAccountType(AccountType.PHONISH).build()).build());
+        enterPhone(activity, "+79007654321").setCode(backend.smsCodeOf("+79007654321"));
+
         waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         DomikResult result = DomikResult.Companion.fromBundle(Shadows.shadowOf(activity).getResultIntent().getExtras());
-        assertTrue(backend.hasAccount("phne-79001234567"));
+        assertTrue(backend.hasAccount("phne-79007654321"));
         PassportApi api = PassportApiFactory.create(activity);
-        assertEquals("+79001234567", api.getAccount(result.getMasterAccount().getUid()).getPrimaryDisplayName());
+        assertEquals("+79007654321", api.getAccount(result.getMasterAccount().getUid()).getPrimaryDisplayName());
         assertTrue(api.getAccount(result.getMasterAccount().getUid()).isAuthorized());
+    }
+
+    /** An unknown phone number on the identifier step, again on the phone step: the SMS step's code field. */
+    private static ConfirmationCodeInput enterPhone(DomikActivity activity, String phoneNumber) throws Exception {
+        enter(activity, R.id.edit_login, phoneNumber);
+        enter(activity, R.id.edit_phone_number, phoneNumber);
+        return waitFor(() -> activity.findViewById(R.id.input_phone_code));
     }
 
     /** The wizard as the router starts it (no accounts on the device), on the process component of the start. */
     private static DomikActivity startWizard() {
+        return startWizard(LoginPropertiesFactory.createDefaultBuilder().build());
+    }
+
+    private static DomikActivity startWizard(LoginProperties properties) {
         Application app = RuntimeEnvironment.getApplication();
         PassportProcessGlobalComponent component = PassportDi.getPassportProcessGlobalComponent();
-        LoginProperties properties = LoginPropertiesFactory.createDefaultBuilder().build();
         FrozenExperiments experiments = FrozenExperiments.Companion.createFrozenExperiments(
                 component.getFlagRepository(), component.getExperimentsHolder(), component.getContextUtils(), app,
                 properties.getTheme());

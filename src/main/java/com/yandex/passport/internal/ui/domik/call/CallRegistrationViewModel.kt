@@ -103,12 +103,12 @@ internal class CallRegistrationViewModel(
     }
 
     /**
-     * Runs after the code is verified. A track that has a phone, or whose filter allows PHONISH
+     * Runs after the code is verified. A re-login, or a track whose filter allows PHONISH
      * accounts, logs in as phonish. Any other track goes to the username screen and reports the
      * same username source as onUsernameRequested.
      */
     private fun processSuccessSms(regTrack: RegTrack) {
-        if (regTrack.hasPhone() || regTrack.properties.filter.includes(AccountType.PHONISH)) {
+        if (regTrack.isRelogin || regTrack.properties.filter.includes(AccountType.PHONISH)) {
             loginInteraction.phonishAuth(regTrack)
         } else {
             statefulReporter.reportSmsSource(UsernameSmsSource.username)

@@ -13,9 +13,9 @@ import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.internal.ui.domik.common.BaseTrackFragment
 
 /**
- * The registration SMS step: once the code confirms the track's phone, a track that has a phone
- * or whose filter takes phonish accounts signs in as phonish; any other goes on to the username
- * screen (as after a confirmed call).
+ * The registration SMS step: once the code confirms the track's phone, a re-login (of a phonish
+ * account) or a track whose filter takes phonish accounts signs in as phonish; any other goes on
+ * to the username screen (as after a confirmed call).
  */
 internal class SmsViewModel(
     domikLoginHelper: DomikRequester,
@@ -34,7 +34,7 @@ internal class SmsViewModel(
     )
 
     override fun onTrackReady(track: RegTrack) {
-        if (track.hasPhone() || track.properties.filter.includes(AccountType.PHONISH)) {
+        if (track.isRelogin || track.properties.filter.includes(AccountType.PHONISH)) {
             phonishAuthInteraction.phonishAuth(track)
         } else {
             statefulReporter.reportSmsSource(UsernameSmsSource.username)
