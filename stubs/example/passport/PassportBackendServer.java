@@ -81,6 +81,10 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/mobile/auth/otp/", this::otp);
         server.createContext("/1/bundle/phone/confirm/", this::phoneConfirm);
         server.createContext("/1/track/start/", this::trackStart);
+        server.createContext("/1/bundle/track/name/", this::trackName);
+        server.createContext("/1/bundle/validate/login/", this::validateLogin);
+        server.createContext("/1/suggest/login/", this::suggestLogin);
+        server.createContext("/1/bundle/account/register/", this::registerPortal);
         server.createContext("/captcha/", this::captchaImage);
         server.createContext("/1/token", this::token);
         server.createContext("/1/token/revoke/", this::revokeToken);
@@ -190,7 +194,7 @@ public final class PassportBackendServer implements AutoCloseable {
         if (account == null && identifier.matches("\\+?[0-9 ()-]{10,}")) {
             // a phone number of no account: a track of its registration
             String trackId = UUID.randomUUID().toString().replace("-", "");
-            registrationTracks.put(trackId, new String[] {null, null, null});
+            registrationTracks.put(trackId, new String[5]);
             reply(exchange, "{\"status\":\"ok\",\"track_id\":\"" + trackId + "\",\"can_authorize\":false,\"can_register\":true}");
             return;
         }
@@ -237,7 +241,10 @@ public final class PassportBackendServer implements AutoCloseable {
         reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + masterToken + "\"," + userInfoFields(account) + "}");
     }
 
-    /** Registration tracks: the phone number, the code sent to it, and the number once the code came back (confirmed). */
+    /**
+     * Registration tracks: the phone number, the code sent to it, the number once the code came back (confirmed), and
+     * the first and last name given.
+     */
     private final Map<String, String[]> registrationTracks = new ConcurrentHashMap<>();
     /** The last confirmation code sent to each phone number (as its SMS arrives on the phone). */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
@@ -299,6 +306,71 @@ public final class PassportBackendServer implements AutoCloseable {
         Account account = accountsByLogin.get(login);
         String masterToken = issueMasterToken(login, account.password);
         reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + masterToken + "\"," + userInfoFields(account) + "}");
+    }
+
+    /**
+     * The name of a registration track whose phone is confirmed: kept; the answer suggests the phone-only account of the
+     * number (the only accounts this stand-in binds a phone to) and allows a full (portal) or phone (neophonish) account.
+     */
+    private void trackName(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String[] track = registrationTracks.get(String.valueOf(form.get("track_id")));
+        if (track == null || track[2] == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.invalid_state\"]}");
+            return;
+        }
+        track[3] = form.get("firstname");
+        track[4] = form.get("lastname");
+        Account phonish = accountsByLogin.get("phne-" + track[2]);
+        reply(exchange, "{\"status\":\"ok\",\"accounts\":[" + (phonish == null ? "" : "{\"uid\":\"" + phonish.uid
+                + "\",\"login\":\"" + phonish.login + "\",\"avatar_url\":\"\",\"display_name\":{\"name\":\""
+                + phonish.displayName + "\"},\"allowed_auth_flows\":[\"instant\"],\"primary_alias_type\":10}")
+                + "],\"allowed_registration_flows\":[\"portal\",\"neophonish\"]}");
+    }
+
+    /** Free logins made of the form's first and last name (and login), lower case: "first.last", "last.first", "first-last". */
+    private void suggestLogin(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String first = form.getOrDefault("firstname", "").toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9]", "");
+        String last = form.getOrDefault("lastname", "").toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9]", "");
+        StringBuilder logins = new StringBuilder();
+        for (String login : new String[] {form.get("login"), first + "." + last, last + "." + first, first + "-" + last}) {
+            if (login != null && login.matches("[a-z][a-z0-9.-]*[a-z0-9]") && !accountsByLogin.containsKey(login)) {
+                logins.append(logins.length() == 0 ? "\"" : ",\"").append(login).append('"');
+            }
+        }
+        reply(exchange, "{\"status\":\"ok\",\"logins\":[" + logins + "]}");
+    }
+
+    /** A login for a new account: "login.notavailable" when an account has it, "login.invalid" for other than letters, digits, '.', '-'. */
+    private void validateLogin(HttpExchange exchange) throws IOException {
+        String login = String.valueOf(form(exchange).get("login"));
+        String error = accountsByLogin.containsKey(login) ? "login.notavailable"
+                : login.matches("[A-Za-z][A-Za-z0-9.-]{0,29}") ? null : "login.invalid";
+        reply(exchange, error == null ? "{\"status\":\"ok\"}" : "{\"status\":\"ok\",\"validation_errors\":[\"" + error + "\"]}");
+    }
+
+    /** A full account of the login, password and the track's confirmed phone and name, signed in; its master token. */
+    private void registerPortal(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String[] track = registrationTracks.get(String.valueOf(form.get("track_id")));
+        String login = form.get("login");
+        String password = form.get("password");
+        if (track == null || track[2] == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.invalid_state\"]}");
+            return;
+        }
+        if (login == null || accountsByLogin.containsKey(login) || password == null || password.length() < 6) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"" + (password == null || password.length() < 6
+                    ? "password.weak" : "login.notavailable") + "\"]}");
+            return;
+        }
+        registrationTracks.remove(form.get("track_id"));
+        String first = form.getOrDefault("firstname", track[3]);
+        String last = form.getOrDefault("lastname", track[4]);
+        addAccount(login, password, (first + " " + last).trim());
+        Account account = accountsByLogin.get(login);
+        reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + issueMasterToken(login, password) + "\"," + userInfoFields(account) + "}");
     }
 
     /** The tracks whose captcha was answered, and the tracks whose password was right (awaiting the one-time password). */

@@ -44,7 +44,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * P3: the sign-in wizard as the router starts it (DomikActivity.createIntent, no accounts on the device) on the
  * process component of the program's start: login, then password against the sign-in stand-in. A wrong password
- * keeps the password screen with the code's error; the right one stores the account and returns it.
+ * keeps the password screen with the code's error; the right one stores the account and returns it. Also the
+ * captcha and one-time-password steps after the password, and registration by phone (SMS code, name, login, password).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DomikPasswordSignInTest {
@@ -162,7 +163,21 @@ public class DomikPasswordSignInTest {
         assertEquals(activity.getString(new DomikErrorMapper().getErrorMessageRes("code.invalid")), error.getText().toString());
 
         code.setCode(sent);
-        waitFor(() -> activity.findViewById(R.id.edit_first_name));
+        EditText firstName = waitFor(() -> activity.findViewById(R.id.edit_first_name));
+        firstName.setText("Maria");
+        enter(activity, R.id.edit_last_name, "Ivanova");
+        waitFor(() -> activity.findViewById(R.id.indicator_login_validation));
+        enter(activity, R.id.edit_login, "maria.ivanova");
+        waitFor(() -> activity.findViewById(R.id.layout_password));
+        enter(activity, R.id.edit_password, "maria-pass");
+
+        waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        DomikResult result = DomikResult.Companion.fromBundle(Shadows.shadowOf(activity).getResultIntent().getExtras());
+        PassportApi api = PassportApiFactory.create(activity);
+        assertEquals("Maria Ivanova", api.getAccount(result.getMasterAccount().getUid()).getPrimaryDisplayName());
+        assertTrue(api.getAccount(result.getMasterAccount().getUid()).isAuthorized());
+        assertTrue(backend.issueMasterToken("maria.ivanova", "maria-pass") != null);
     }
 
     @Test
