@@ -29,6 +29,10 @@ public final class PassportBackendServer implements AutoCloseable {
         volatile int aliasType = 1;
         /** A child account of a family (its user info says is_child). */
         volatile boolean child;
+        /** Its password sign-in asks for a captcha (requireCaptcha). */
+        volatile boolean captchaRequired;
+        /** The secret of its one-time passwords (RFC 6238), null without a second factor. */
+        volatile byte[] totpSecret;
 
         Account(long uid, String login, String password, String displayName) {
             this.uid = uid;
@@ -76,6 +80,14 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/mobile/start/", this::start);
         server.createContext("/1/bundle/mobile/auth/password/", this::password);
         server.createContext("/1/bundle/mobile/auth/mail_imap/", this::mailImap);
+        server.createContext("/1/bundle/mobile/auth/otp/", this::otp);
+        server.createContext("/1/bundle/phone/confirm/", this::phoneConfirm);
+        server.createContext("/1/track/start/", this::trackStart);
+        server.createContext("/1/bundle/track/name/", this::trackName);
+        server.createContext("/1/bundle/validate/login/", this::validateLogin);
+        server.createContext("/1/suggest/login/", this::suggestLogin);
+        server.createContext("/1/bundle/account/register/", this::registerPortal);
+        server.createContext("/captcha/", this::captchaImage);
         server.createContext("/1/token", this::token);
         server.createContext("/1/token/revoke/", this::revokeToken);
         server.createContext("/1/experiments/", this::experiments);
@@ -186,7 +198,15 @@ public final class PassportBackendServer implements AutoCloseable {
 
     private void start(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
-        Account account = accountsByLogin.get(String.valueOf(form.get("login")));
+        String identifier = String.valueOf(form.containsKey("login") ? form.get("login") : form.get("phone_number"));
+        Account account = accountsByLogin.get(identifier);
+        if (account == null && identifier.matches("\\+?[0-9 ()-]{10,}")) {
+            // a phone number of no account: a track of its registration
+            String trackId = UUID.randomUUID().toString().replace("-", "");
+            registrationTracks.put(trackId, new String[5]);
+            reply(exchange, "{\"status\":\"ok\",\"track_id\":\"" + trackId + "\",\"can_authorize\":false,\"can_register\":true}");
+            return;
+        }
         if (account == null) {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"account.not_found\"]}");
             return;
@@ -204,12 +224,263 @@ public final class PassportBackendServer implements AutoCloseable {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.not_found\"]}");
             return;
         }
+        String trackId = String.valueOf(form.get("track_id"));
+        if (account.captchaRequired && !passedCaptcha.contains(trackId)) {
+            String shown = trackCaptchas.remove(trackId);
+            String answer = shown == null ? null : captchaTexts.remove(shown);
+            if (answer == null || !answer.equals(form.get("captcha_answer"))) {
+                askCaptcha(exchange, trackId, account);
+                return;
+            }
+            passedCaptcha.add(trackId);
+        }
         String masterToken = issueMasterToken(account.login, String.valueOf(form.get("password")));
         if (masterToken == null) {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"password.not_matched\"]}");
             return;
         }
-        tracks.remove(form.get("track_id"));
+        if (account.totpSecret != null) {
+            // the password is right; the track waits for the account's one-time password
+            accountsByMasterToken.remove(masterToken);
+            passwordPassed.add(trackId);
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"rfc_otp.empty\"],\"state\":\"rfc_totp\",\"track_id\":\"" + trackId + "\"}");
+            return;
+        }
+        tracks.remove(trackId);
+        reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + masterToken + "\"," + userInfoFields(account) + "}");
+    }
+
+    /**
+     * Registration tracks: the phone number, the code sent to it, the number once the code came back (confirmed), and
+     * the first and last name given.
+     */
+    private final Map<String, String[]> registrationTracks = new ConcurrentHashMap<>();
+    /** The last confirmation code sent to each phone number (as its SMS arrives on the phone). */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+
+    /** The code of the last SMS sent to the phone number (digits only, as the phone receives it), or null. */
+    public String smsCodeOf(String phoneNumber) {
+        return smsCodes.get(phoneNumber.replaceAll("[^0-9]", ""));
+    }
+
+    /**
+     * The phone confirmation of a registration track ("by_sms" or "by_call", "submit" or "finish"): submit sends a
+     * six-digit code to the form's phone number (a resend is allowed after 30 s); finish takes the code sent to the
+     * track's number, else "code.invalid".
+     */
+    private void phoneConfirm(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String[] track = registrationTracks.get(String.valueOf(form.get("track_id")));
+        if (track == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.not_found\"]}");
+            return;
+        }
+        if (exchange.getRequestURI().getPath().endsWith("/submit/")) {
+            String phone = String.valueOf(form.get("phone_number")).replaceAll("[^0-9]", "");
+            if (phone.length() < 10) {
+                reply(exchange, "{\"status\":\"error\",\"errors\":[\"phone_number.invalid\"]}");
+                return;
+            }
+            String code = String.valueOf(100000 + Math.abs(UUID.randomUUID().getLeastSignificantBits() % 900000));
+            track[0] = phone;
+            track[1] = code;
+            track[2] = null;
+            smsCodes.put(phone, code);
+            reply(exchange, "{\"status\":\"ok\",\"code_length\":6,\"deny_resend_until\":"
+                    + (System.currentTimeMillis() / 1000 + 30) + "}");
+        } else if (track[1] != null && track[1].equals(form.get("code"))) {
+            track[2] = track[0];
+            reply(exchange, "{\"status\":\"ok\"}");
+        } else {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"code.invalid\"]}");
+        }
+    }
+
+    /**
+     * Signs in on a registration track whose phone is confirmed: the phone-only (phonish) account of the number, made
+     * at its first sign-in; "track.invalid_state" before the confirmation.
+     */
+    private void trackStart(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String[] track = registrationTracks.get(String.valueOf(form.get("track_id")));
+        if (track == null || track[2] == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.invalid_state\"]}");
+            return;
+        }
+        registrationTracks.remove(form.get("track_id"));
+        String login = "phne-" + track[2];
+        if (!accountsByLogin.containsKey(login)) {
+            addPhonishAccount(login, UUID.randomUUID().toString(), "+" + track[2]);
+        }
+        Account account = accountsByLogin.get(login);
+        String masterToken = issueMasterToken(login, account.password);
+        reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + masterToken + "\"," + userInfoFields(account) + "}");
+    }
+
+    /**
+     * The name of a registration track whose phone is confirmed: kept; the answer suggests the phone-only account of the
+     * number (the only accounts this stand-in binds a phone to) and allows a full (portal) or phone (neophonish) account.
+     */
+    private void trackName(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String[] track = registrationTracks.get(String.valueOf(form.get("track_id")));
+        if (track == null || track[2] == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.invalid_state\"]}");
+            return;
+        }
+        track[3] = form.get("firstname");
+        track[4] = form.get("lastname");
+        Account phonish = accountsByLogin.get("phne-" + track[2]);
+        reply(exchange, "{\"status\":\"ok\",\"accounts\":[" + (phonish == null ? "" : "{\"uid\":\"" + phonish.uid
+                + "\",\"login\":\"" + phonish.login + "\",\"avatar_url\":\"\",\"display_name\":{\"name\":\""
+                + phonish.displayName + "\"},\"allowed_auth_flows\":[\"instant\"],\"primary_alias_type\":10}")
+                + "],\"allowed_registration_flows\":[\"portal\",\"neophonish\"]}");
+    }
+
+    /** Free logins made of the form's first and last name (and login), lower case: "first.last", "last.first", "first-last". */
+    private void suggestLogin(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String first = form.getOrDefault("firstname", "").toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9]", "");
+        String last = form.getOrDefault("lastname", "").toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9]", "");
+        StringBuilder logins = new StringBuilder();
+        for (String login : new String[] {form.get("login"), first + "." + last, last + "." + first, first + "-" + last}) {
+            if (login != null && login.matches("[a-z][a-z0-9.-]*[a-z0-9]") && !accountsByLogin.containsKey(login)) {
+                logins.append(logins.length() == 0 ? "\"" : ",\"").append(login).append('"');
+            }
+        }
+        reply(exchange, "{\"status\":\"ok\",\"logins\":[" + logins + "]}");
+    }
+
+    /** A login for a new account: "login.notavailable" when an account has it, "login.invalid" for other than letters, digits, '.', '-'. */
+    private void validateLogin(HttpExchange exchange) throws IOException {
+        String login = String.valueOf(form(exchange).get("login"));
+        String error = accountsByLogin.containsKey(login) ? "login.notavailable"
+                : login.matches("[A-Za-z][A-Za-z0-9.-]{0,29}") ? null : "login.invalid";
+        reply(exchange, error == null ? "{\"status\":\"ok\"}" : "{\"status\":\"ok\",\"validation_errors\":[\"" + error + "\"]}");
+    }
+
+    /** A full account of the login, password and the track's confirmed phone and name, signed in; its master token. */
+    private void registerPortal(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String[] track = registrationTracks.get(String.valueOf(form.get("track_id")));
+        String login = form.get("login");
+        String password = form.get("password");
+        if (track == null || track[2] == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.invalid_state\"]}");
+            return;
+        }
+        if (login == null || accountsByLogin.containsKey(login) || password == null || password.length() < 6) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"" + (password == null || password.length() < 6
+                    ? "password.weak" : "login.notavailable") + "\"]}");
+            return;
+        }
+        registrationTracks.remove(form.get("track_id"));
+        String first = form.getOrDefault("firstname", track[3]);
+        String last = form.getOrDefault("lastname", track[4]);
+        addAccount(login, password, (first + " " + last).trim());
+        Account account = accountsByLogin.get(login);
+        reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + issueMasterToken(login, password) + "\"," + userInfoFields(account) + "}");
+    }
+
+    /** The tracks whose captcha was answered, and the tracks whose password was right (awaiting the one-time password). */
+    private final java.util.Set<String> passedCaptcha = ConcurrentHashMap.newKeySet();
+    private final java.util.Set<String> passwordPassed = ConcurrentHashMap.newKeySet();
+    /** The captcha last shown on each track (its key), each captcha's text, and the text last shown to each login. */
+    private final Map<String, String> trackCaptchas = new ConcurrentHashMap<>();
+    private final Map<String, String> captchaTexts = new ConcurrentHashMap<>();
+    private final Map<String, String> lastCaptchaText = new ConcurrentHashMap<>();
+
+    /** The password sign-in of the login asks for a captcha (as after many tries); each track answers it once. */
+    public void requireCaptcha(String login) {
+        accountsByLogin.get(login).captchaRequired = true;
+    }
+
+    /** The text of the captcha last shown to the login's sign-in (as the person reads it off the picture), or null. */
+    public String captchaTextOf(String login) {
+        return lastCaptchaText.get(login);
+    }
+
+    /** A new captcha on the track (the one shown before is gone): "captcha.required" with its picture's address. */
+    private void askCaptcha(HttpExchange exchange, String trackId, Account account) throws IOException {
+        String key = UUID.randomUUID().toString().replace("-", "");
+        String text = String.valueOf(100000 + Math.abs(UUID.randomUUID().getLeastSignificantBits() % 900000));
+        captchaTexts.put(key, text);
+        trackCaptchas.put(trackId, key);
+        lastCaptchaText.put(account.login, text);
+        reply(exchange, "{\"status\":\"error\",\"errors\":[\"captcha.required\"],\"captcha_image_url\":\""
+                + getBaseUrl() + "/captcha/" + key + "\"}");
+    }
+
+    /** The picture of a captcha still to be answered (a PNG), 404 for an unknown or answered one. */
+    private void captchaImage(HttpExchange exchange) throws IOException {
+        String key = exchange.getRequestURI().getPath().substring("/captcha/".length());
+        if (!captchaTexts.containsKey(key)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
+    }
+
+    /** The account of the login gets a second factor: its sign-in asks for a one-time password after the password. */
+    public void enableTotp(String login) {
+        byte[] secret = new byte[20];
+        new java.security.SecureRandom().nextBytes(secret);
+        accountsByLogin.get(login).totpSecret = secret;
+    }
+
+    /** The login's one-time password of now (as its authenticator app shows it). */
+    public String totpOf(String login) {
+        return totp(accountsByLogin.get(login).totpSecret, System.currentTimeMillis() / 30_000);
+    }
+
+    /** RFC 6238: HMAC-SHA1 of the 30-second step, dynamically truncated to six digits. */
+    private static String totp(byte[] secret, long step) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(secret, "HmacSHA1"));
+            byte[] hash = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(step).array());
+            int offset = hash[hash.length - 1] & 0xf;
+            int value = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16)
+                    | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
+            return String.format(java.util.Locale.ROOT, "%06d", value % 1_000_000);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The one-time password of a track whose password was right: the master token for the code of this step or the
+     * one before (clock drift), else "rfc_otp.invalid" ("rfc_otp.empty" without one).
+     */
+    private void otp(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String trackId = String.valueOf(form.get("track_id"));
+        Account account = tracks.get(trackId);
+        if (account == null || !passwordPassed.contains(trackId)) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.not_found\"]}");
+            return;
+        }
+        String otp = form.get("otp");
+        long step = System.currentTimeMillis() / 30_000;
+        if (otp == null || otp.isEmpty()) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"rfc_otp.empty\"]}");
+            return;
+        }
+        if (!otp.equals(totp(account.totpSecret, step)) && !otp.equals(totp(account.totpSecret, step - 1))) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"rfc_otp.invalid\"]}");
+            return;
+        }
+        tracks.remove(trackId);
+        passwordPassed.remove(trackId);
+        String masterToken = issueMasterToken(account.login, account.password);
         reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + masterToken + "\"," + userInfoFields(account) + "}");
     }
 

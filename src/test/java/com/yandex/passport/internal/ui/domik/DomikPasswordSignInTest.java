@@ -16,11 +16,14 @@ import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.LoginPropertiesFactory;
+import com.yandex.passport.api.AccountType;
+import com.yandex.passport.internal.entities.AccountFilter;
 import com.yandex.passport.internal.di.PassportDi;
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments;
 import com.yandex.passport.internal.properties.LoginProperties;
+import com.yandex.passport.internal.widget.ConfirmationCodeInput;
 import example.passport.PassportBackendServer;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -38,7 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * P3: the sign-in wizard as the router starts it (DomikActivity.createIntent, no accounts on the device) on the
  * process component of the program's start: login, then password against the sign-in stand-in. A wrong password
- * keeps the password screen with the code's error; the right one stores the account and returns it.
+ * keeps the password screen with the code's error; the right one stores the account and returns it. Also the
+ * captcha and one-time-password steps after the password, and registration by phone (SMS code, name, login, password).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DomikPasswordSignInTest {
@@ -60,13 +64,7 @@ public class DomikPasswordSignInTest {
     public void passwordSignInStoresTheAccountAndAWrongPasswordShowsTheError() throws Exception {
         long uidValue = backend.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
         Application app = RuntimeEnvironment.getApplication();
-        PassportProcessGlobalComponent component = PassportDi.getPassportProcessGlobalComponent();
-        LoginProperties properties = LoginPropertiesFactory.createDefaultBuilder().build();
-        FrozenExperiments experiments = FrozenExperiments.Companion.createFrozenExperiments(
-                component.getFlagRepository(), component.getExperimentsHolder(), component.getContextUtils(), app,
-                properties.getTheme());
-        Intent intent = DomikActivity.createIntent(app, properties, Collections.emptyList(), null, false, true, experiments);
-        DomikActivity activity = Robolectric.buildActivity(DomikActivity.class, intent).setup().get();
+        DomikActivity activity = startWizard();
 
         EditText login = waitFor(() -> activity.findViewById(R.id.edit_login));
         login.setText("ivan.petrov");
@@ -99,6 +97,134 @@ public class DomikPasswordSignInTest {
         PassportApi api = PassportApiFactory.create(app);
         assertEquals("Ivan Petrov", api.getAccount(uid).getPrimaryDisplayName());
         assertTrue(api.getAccount(uid).isAuthorized());
+    }
+
+    @Test
+    public void theCaptchaAskedOnThePasswordStepTakesTheRightAnswerAndShowsTheErrorOfAWrongOne() throws Exception {
+        long uidValue = backend.addAccount("anna.smirnova", "pass-2", "Anna Smirnova");
+        backend.requireCaptcha("anna.smirnova");
+        DomikActivity activity = startWizard();
+        enter(activity, R.id.edit_login, "anna.smirnova");
+        enter(activity, R.id.edit_password, "pass-2");
+
+        waitFor(() -> {
+            View picture = activity.findViewById(R.id.image_captcha);
+            return picture != null && picture.getVisibility() == View.VISIBLE ? picture : null;
+        });
+        String shown = backend.captchaTextOf("anna.smirnova");
+        enter(activity, R.id.edit_captcha, "0");
+        TextView error = waitFor(() -> {
+            TextView view = activity.findViewById(R.id.text_error);
+            return view != null && view.getVisibility() == View.VISIBLE ? view : null;
+        });
+        assertEquals(activity.getString(new DomikErrorMapper().getErrorMessageRes("captcha.required")), error.getText().toString());
+        assertFalse(shown.equals(backend.captchaTextOf("anna.smirnova")) || activity.isFinishing());
+
+        enter(activity, R.id.edit_captcha, backend.captchaTextOf("anna.smirnova"));
+        assertSignedIn(activity, uidValue);
+    }
+
+    @Test
+    public void aTwoFactorAccountSignsInWithItsOneTimePasswordAfterThePassword() throws Exception {
+        long uidValue = backend.addAccount("oleg.ivanov", "pass-3", "Oleg Ivanov");
+        backend.enableTotp("oleg.ivanov");
+        DomikActivity activity = startWizard();
+        enter(activity, R.id.edit_login, "oleg.ivanov");
+        enter(activity, R.id.edit_password, "pass-3");
+
+        String right = backend.totpOf("oleg.ivanov");
+        enter(activity, R.id.edit_totp, right.equals("123456") ? "654321" : "123456");
+        TextView error = waitFor(() -> {
+            TextView view = activity.findViewById(R.id.text_error);
+            return view != null && view.getVisibility() == View.VISIBLE ? view : null;
+        });
+        assertEquals(activity.getString(new DomikErrorMapper().getErrorMessageRes("rfc_otp.invalid")), error.getText().toString());
+
+        enter(activity, R.id.edit_totp, backend.totpOf("oleg.ivanov"));
+        assertSignedIn(activity, uidValue);
+    }
+
+    @Test
+    public void anUnknownPhoneNumberRegistersWithTheSmsCodeSentToIt() throws Exception {
+        DomikActivity activity = startWizard(LoginPropertiesFactory.createDefaultBuilder().build());
+        ConfirmationCodeInput code = enterPhone(activity, "+79001234567");
+        String sent = backend.smsCodeOf("+79001234567");
+        code.setCode(sent.equals("111111") ? "222222" : "111111");
+        TextView error = waitFor(() -> {
+            TextView view = activity.findViewById(R.id.text_error);
+            return view != null && view.getVisibility() == View.VISIBLE ? view : null;
+        });
+        assertEquals(activity.getString(new DomikErrorMapper().getErrorMessageRes("code.invalid")), error.getText().toString());
+
+        code.setCode(sent);
+        EditText firstName = waitFor(() -> activity.findViewById(R.id.edit_first_name));
+        firstName.setText("Maria");
+        enter(activity, R.id.edit_last_name, "Ivanova");
+        waitFor(() -> activity.findViewById(R.id.indicator_login_validation));
+        enter(activity, R.id.edit_login, "maria.ivanova");
+        waitFor(() -> activity.findViewById(R.id.layout_password));
+        enter(activity, R.id.edit_password, "maria-pass");
+
+        waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        DomikResult result = DomikResult.Companion.fromBundle(Shadows.shadowOf(activity).getResultIntent().getExtras());
+        PassportApi api = PassportApiFactory.create(activity);
+        assertEquals("Maria Ivanova", api.getAccount(result.getMasterAccount().getUid()).getPrimaryDisplayName());
+        assertTrue(api.getAccount(result.getMasterAccount().getUid()).isAuthorized());
+        assertTrue(backend.issueMasterToken("maria.ivanova", "maria-pass") != null);
+    }
+
+    @Test
+    public void anAppThatTakesPhoneOnlyAccountsSignsTheConfirmedNumberInWithoutAName() throws Exception {
+        DomikActivity activity = startWizard(LoginPropertiesFactory.createDefaultBuilder()
+                .setFilter(new AccountFilter.ClientSettingsBuilder().setAccountType(AccountType.PHONISH).build()).build());
+        enterPhone(activity, "+79007654321").setCode(backend.smsCodeOf("+79007654321"));
+
+        waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
+        DomikResult result = DomikResult.Companion.fromBundle(Shadows.shadowOf(activity).getResultIntent().getExtras());
+        assertTrue(backend.hasAccount("phne-79007654321"));
+        PassportApi api = PassportApiFactory.create(activity);
+        assertEquals("+79007654321", api.getAccount(result.getMasterAccount().getUid()).getPrimaryDisplayName());
+        assertTrue(api.getAccount(result.getMasterAccount().getUid()).isAuthorized());
+    }
+
+    /** An unknown phone number on the identifier step, again on the phone step: the SMS step's code field. */
+    private static ConfirmationCodeInput enterPhone(DomikActivity activity, String phoneNumber) throws Exception {
+        enter(activity, R.id.edit_login, phoneNumber);
+        enter(activity, R.id.edit_phone_number, phoneNumber);
+        return waitFor(() -> activity.findViewById(R.id.input_phone_code));
+    }
+
+    /** The wizard as the router starts it (no accounts on the device), on the process component of the start. */
+    private static DomikActivity startWizard() {
+        return startWizard(LoginPropertiesFactory.createDefaultBuilder().build());
+    }
+
+    private static DomikActivity startWizard(LoginProperties properties) {
+        Application app = RuntimeEnvironment.getApplication();
+        PassportProcessGlobalComponent component = PassportDi.getPassportProcessGlobalComponent();
+        FrozenExperiments experiments = FrozenExperiments.Companion.createFrozenExperiments(
+                component.getFlagRepository(), component.getExperimentsHolder(), component.getContextUtils(), app,
+                properties.getTheme());
+        Intent intent = DomikActivity.createIntent(app, properties, Collections.emptyList(), null, false, true, experiments);
+        return Robolectric.buildActivity(DomikActivity.class, intent).setup().get();
+    }
+
+    /** Types [text] into the field of [id] once its screen shows, and presses "next". */
+    private static void enter(DomikActivity activity, int id, String text) throws Exception {
+        EditText field = waitFor(() -> activity.findViewById(id));
+        field.setText(text);
+        activity.findViewById(R.id.button_next).performClick();
+    }
+
+    /** The wizard ends with the account of [uidValue], stored on the device. */
+    private static void assertSignedIn(DomikActivity activity, long uidValue) throws Exception {
+        waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        DomikResult result = DomikResult.Companion.fromBundle(Shadows.shadowOf(activity).getResultIntent().getExtras());
+        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
+        assertEquals(uid, result.getMasterAccount().getUid());
+        assertTrue(PassportApiFactory.create(activity).getAccount(uid).isAuthorized());
     }
 
     /** Runs the main looper until [condition] gives a value (20 s at most). */
