@@ -96,7 +96,8 @@ class ChatContentBrick(
 
     /**
      * What the chat's rows share: this timeline and its scope, the chat, the user's settings; images
-     * through the profile's image manager. No file services: the rows made here show none.
+     * through the profile's image manager; the chat's ChatMessageActions as their callbacks (a tapped
+     * image opens in the viewer). No file services: the rows made here show none.
      */
     private fun timelineDependencies(component: ChatComponent, chatStorage: ChatStorage, experiments: ExperimentConfig): ChatDependencies {
         val chatInfo = ChatInfo.from(component.chat())
@@ -104,7 +105,7 @@ class ChatContentBrick(
         return ChatDependencies(timeline, this, ToastErrorHandler(activity, profile.environment(), ClipboardController(activity)),
             { chatInfo }, viewConfig, experiments, displayChatObservable, chatStorage,
             TextFormatterFactory { TextFormatterFactory.TextFormatter { it } }, BrickProvider { images }, brickScope,
-            null, null, null, null, null)
+            null, null, null, null, null) { chatMessageActions }
     }
 
     override fun onMessageClick(key: MessageRef?) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * What the view holders of a chat's timeline share: the list they are inflated into (and its
  * context), the chat (its info and how its timeline is shown), the bubbles they draw, the
- * timeline's actions, the handler that copies a call's id, the names of quoted authors, the
+ * timeline's actions and the chat's callbacks, the handler that copies a call's id, the names of quoted authors, the
  * images and formatting of quotes, and the scope of their work. One per timeline.
  */
 class ChatDependencies(
@@ -27,6 +27,7 @@ class ChatDependencies(
     private val loader: FileLoader?,
     private val fileActions: FileActionsHandler?,
     private val attachmentPresenters: AttachmentPresenter.Factory?,
+    private val callbacks: () -> ChatCallbacks? = { null },
 ) {
     /** The formatters of message texts. */
     class Formatters(private val markdown: TextFormatterFactory.TextFormatter) {
@@ -78,6 +79,9 @@ class ChatDependencies(
 
     /** Sends again and opens messages' files; none where the chat does neither. */
     fun fileActionsHandler(): FileActionsHandler? = fileActions
+
+    /** The chat screen's handler of what rows open (an image full screen); none before the chat is there. */
+    fun chatCallbacks(): ChatCallbacks? = callbacks()
 
     /** Makes the presenters of what is attached under messages. */
     fun attachmentPresenterFactory(): AttachmentPresenter.Factory = checkNotNull(attachmentPresenters) { NO_FILES }

@@ -2,12 +2,14 @@ package unnamed
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.yandex.messaging.internal.entities.MessageData
 
 /**
  * The rows of a chat's timeline over the storage's [MessageCursor], newest first, bound as
- * MessageListAdapter binds them: a message of the user in the first commit's own row
- * ([OwnTextMessageViewHolder]), another member's in the foreign row ([ForeignTextMessageViewHolder]),
- * as MessageListAdapter picks them for a text message. (MessageListAdapter, with a row per kind of
+ * MessageListAdapter binds them and picks their rows by the message's type and author: an image in
+ * the image rows ([OwnImageMessageViewHolder], [OtherImageMessageViewHolder]), a sticker in the sticker
+ * rows, any other message in the text rows (a message of the user in [OwnTextMessageViewHolder],
+ * another member's in [ForeignTextMessageViewHolder]). (MessageListAdapter, with a row per kind of
  * message, is out with the voice and gallery rows it names.)
  */
 class ChatTimelineAdapter(
@@ -38,11 +40,22 @@ class ChatTimelineAdapter(
     override fun getItemViewType(position: Int): Int {
         val cursor = checkNotNull(cursor) { "cursor is not ready" }
         cursor.moveToPosition(position)
-        return if (cursor.isFlagOneSet) OwnTextMessageViewHolder.viewType else ForeignTextMessageViewHolder.viewType
+        val (own, other) = when (cursor.messageData.type) {
+            MessageData.TYPE_IMAGE -> OwnImageMessageViewHolder.viewType to OtherImageMessageViewHolder.viewType
+            MessageData.TYPE_STICKER -> OwnStickerMessageViewHolder.VIEW_TYPE to OtherStickerMessageViewHolder.VIEW_TYPE
+            else -> OwnTextMessageViewHolder.viewType to ForeignTextMessageViewHolder.viewType
+        }
+        return if (cursor.isFlagOneSet) own else other
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemBinding =
-        if (viewType == OwnTextMessageViewHolder.viewType) OwnTextMessageViewHolder(dependencies) else ForeignTextMessageViewHolder(dependencies)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemBinding = when (viewType) {
+        OwnTextMessageViewHolder.viewType -> OwnTextMessageViewHolder(dependencies)
+        OwnImageMessageViewHolder.viewType -> OwnImageMessageViewHolder(dependencies)
+        OtherImageMessageViewHolder.viewType -> OtherImageMessageViewHolder(dependencies)
+        OwnStickerMessageViewHolder.VIEW_TYPE -> OwnStickerMessageViewHolder(dependencies)
+        OtherStickerMessageViewHolder.VIEW_TYPE -> OtherStickerMessageViewHolder(dependencies)
+        else -> ForeignTextMessageViewHolder(dependencies)
+    }
 
     override fun onBindViewHolder(holder: ItemBinding, position: Int) {
         val cursor = cursor ?: return

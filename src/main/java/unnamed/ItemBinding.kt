@@ -3,7 +3,9 @@ package unnamed
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import com.yandex.messaging.internal.ClientMessageRef
 import com.yandex.messaging.internal.MessageRef
 import com.yandex.messaging.internal.ServerMessageRef
 
@@ -114,6 +116,20 @@ abstract class ItemBinding(view: View, private val bindingDependencies: ChatDepe
     }
 
     fun viewActions(): MessageActions = bindingDependencies.messageActions
+
+    /**
+     * Opens [image], shown in [view], full screen through the chat's callbacks with the bound
+     * message's menu data, as the first commit's image row does (ImageMessageItem.onItemClick:
+     * ChatCallbacks.fullscreen); nothing opens for a message not yet sent or without callbacks.
+     */
+    fun openImage(view: ImageView, image: ImageInfo) {
+        val callbacks = bindingDependencies.chatCallbacks() ?: return
+        val chatId = boundChatId ?: return
+        val timestamp = boundItem.serverRef?.timestamp ?: return
+        val menuData = MessageMenuData(chatId, ClientMessageRef(chatId, timestamp, null), timestamp, timestamp, null,
+            image.fileId, image.fileName, false)
+        callbacks.fullscreen(view, chatId, image, menuData)
+    }
 
     /** Whether the bound message takes taps: a message sent (a server one) does. */
     fun interactionConfig(): InteractionConfig = InteractionConfig(boundItem.serverRef != null)

@@ -30,10 +30,16 @@ class OtherImageMessageViewHolder(dependencies: ChatDependencies) : ReplyMessage
                 .also { it.into(imageView, ErrorIconBinder(imageView, data.fileSource, downloadTracker)) }
         }
         setGrouping(Operand.ofLabeled(cursor.messageTime, cursor.author))
-        if (interactionConfig().isEnabled) {
-            imageView.setOnClickListener { viewActions().onMessageClick(boundItem().key) }
+        // A tap opens the picture full screen (as ImageMessageItem does); a long press is the row's (its menu).
+        if (interactionConfig().isEnabled && fileId != null) {
+            val layoutParams = imageView.layoutParams
+            val image = ImageInfo.create(FileUris.createUri(fileId), data.animated, cursor.chatId, data.width, data.height,
+                data.fileName, data.fileSource, layoutParams.width, layoutParams.height, fileId)
+            imageView.setOnClickListener { openImage(imageView, image) }
+            imageView.setOnLongClickListener { itemView.performLongClick() }
         } else {
             imageView.setOnClickListener(null)
+            imageView.setOnLongClickListener(null)
         }
     }
 
