@@ -6,26 +6,15 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import chatbackend.ChatBackend
 import com.yandex.messaging.R
 import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.activity.MessengerActivity
 import com.yandex.messaging.ui.imageviewer.ImageViewerActivity
-import com.yandex.passport.api.PassportApiFactory
-import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.entities.UserCredentials
-import example.passport.PassportBackendServer
 import java.io.ByteArrayOutputStream
-import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,34 +30,10 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatMediaRowsTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private lateinit var passport: PassportBackendServer
-    private lateinit var chats: ChatBackend
-
-    @Before
-    fun setUp() {
-        passport = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", passport.baseUrl)
-        chats = ChatBackend()
-        System.setProperty(MessengerBackend.URL_PROPERTY, chats.baseUrl())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(MessengerBackend.URL_PROPERTY)
-        chats.close()
-        System.clearProperty("mobileproxy.passport.example")
-        passport.close()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        }
-    }
+    @get:Rule
+    val messenger = SignedInMessenger()
+    private val app get() = messenger.app
+    private val chats get() = messenger.chats
 
     private fun png(color: Int): ByteArray {
         val bitmap = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888)
@@ -83,20 +48,14 @@ class ChatMediaRowsTest {
      * a blue sticker. Gives the timeline laid out with the two rows, the sticker first (the newest).
      */
     private fun chatWithAnImageAndASticker(): Pair<MessengerActivity, RecyclerView> {
-        val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
-        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
-        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
-        PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
-        profile.profilePrefsAuthProvider.setAuthorized(true)
-        idleUntil { profile.userComponentHolder.userComponent != null && chats.subscriberCount() > 0 }
-        val database = profile.profileComponent().appDatabase()
-        idleUntil { runBlocking(Dispatchers.Default) { database.revisions.bootstrapLastVersion } > 0 }
+        val uid = messenger.addAnna()
+        messenger.awaitBootstrap(messenger.signIn(uid))
         val bob = chats.registerUser("Bob")
         MessengerComponents.appComponent(app).messagingActionLauncher().launch(app,
             MessagingAction.OpenChat(ChatRequests.forUser(bob.guid), null, null, null, null, false, false, null, false, null, false, null, false),
             LaunchSource("test"), false, false)
         val activity = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        idleUntil { activity.findViewById<View>(R.id.messaging_ui_input_send)?.isEnabled == true }
+        idleUntil(timeoutMs = 30_000) { activity.findViewById<View>(R.id.messaging_ui_input_send)?.isEnabled == true }
         val chatId = chats.chatsOf(bob.guid).single()
 
         val picture = png(Color.RED)
@@ -105,11 +64,11 @@ class ChatMediaRowsTest {
         val timeline = activity.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
         // One after the other: on a push the sync asks each chat's latest message only (HistoryLoader2's limit 1),
         // so a message pushed right behind another is not stored yet (MessengerSync reads no gap behind it).
-        idleUntil { timeline.adapter!!.itemCount == 1 }
+        idleUntil(timeoutMs = 30_000) { timeline.adapter!!.itemCount == 1 }
         chats.addSticker(chats.addStickerPack("cats", "Cats"), "cat-blue", "\uD83D\uDE38", png(Color.BLUE))
         assertEquals(0, chats.call("client_message", chats.userOfAccount(uid)!!, mapOf("Plain" to mapOf("ChatId" to chatId, "Sticker" to mapOf("Id" to "cat-blue"))))["Status"])
 
-        idleUntil { timeline.adapter!!.itemCount == 2 }
+        idleUntil(timeoutMs = 30_000) { timeline.adapter!!.itemCount == 2 }
         timeline.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         timeline.layout(0, 0, 1080, 1920)
         return activity to timeline
@@ -123,7 +82,7 @@ class ChatMediaRowsTest {
         val (_, timeline) = chatWithAnImageAndASticker()
         assertTrue(timeline.findViewHolderForAdapterPosition(0) is OwnStickerMessageViewHolder)
         assertTrue(timeline.findViewHolderForAdapterPosition(1) is OtherImageMessageViewHolder)
-        idleUntil { pixel(timeline.image(0)) != null && pixel(timeline.image(1)) != null }
+        idleUntil(timeoutMs = 30_000) { pixel(timeline.image(0)) != null && pixel(timeline.image(1)) != null }
         assertEquals(Color.BLUE, pixel(timeline.image(0)))
         assertEquals(Color.RED, pixel(timeline.image(1)))
     }
@@ -142,7 +101,7 @@ class ChatMediaRowsTest {
         assertEquals(ImageViewerActivity::class.java.name, started.intent.component!!.className)
         val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, started.intent).setup().get()
         val shown = viewer.findViewById<ImageView>(R.id.messaging_app_image_viewer_transition_image)!!
-        idleUntil { pixel(shown) != null }
+        idleUntil(timeoutMs = 30_000) { pixel(shown) != null }
         assertEquals(Color.RED, pixel(shown))
         assertEquals(16, (shown.drawable as BitmapDrawable).bitmap.width)
     }
