@@ -1,6 +1,12 @@
 package app.host;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.ViewTreeObserver;
+import app.startup.metrics.Timestamp;
+import app.startup.metrics.TrackerRegistry;
 import com.yandex.metrica.YandexMetricaInternal;
 import com.yandex.passport.internal.di.PassportDi;
 import com.yandex.passport.internal.di.component.DaggerPassportProcessGlobalComponent;
@@ -10,9 +16,15 @@ import unnamed.MessengerComponents;
 
 /** The program's start: the process-wide set-up of the parts that the plug-ins and screens use. */
 public class App extends Application {
+    /** The start-up metrics of the launcher, measured from the process start (cold start). */
+    public TrackerRegistry startupMetrics;
+
     @Override
     public void onCreate() {
         super.onCreate();
+        startupMetrics = TrackerRegistry.create(TrackerRegistry.Config.newBuilder(new MetricaStartupReporter(), Timestamp.now())
+                .setExecutor(AsyncTask.THREAD_POOL_EXECUTOR).build());
+        registerActivityLifecycleCallbacks(new LauncherMetrics());
         // The device's push transport gives the push token its accounts are subscribed with.
         PassportConfig.INSTANCE.getPassportProperties().setSenderIdResolver(new PushTransport(this));
         // The sign-in library's process component: its screens and services reach it through PassportDi.
@@ -22,5 +34,53 @@ public class App extends Application {
                 .setProperties(PassportConfig.INSTANCE.getPassportProperties())
                 .build());
         MessengerComponents.init(this);
+    }
+
+    /** Feeds the launcher's lifecycle to the start-up metrics: its creation, first frame and content, and its leaving. */
+    private class LauncherMetrics implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            if (!(activity instanceof MainActivity)) return;
+            MainActivity window = (MainActivity) activity;
+            startupMetrics.onCreate(window, savedInstanceState, Timestamp.now(), null);
+            ViewTreeObserver observer = activity.getWindow().getDecorView().getViewTreeObserver();
+            observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                @Override
+                public boolean onPreDraw() {
+                    activity.getWindow().getDecorView().getViewTreeObserver().removeOnPreDrawListener(this);
+                    startupMetrics.onFirstFrameStart(window, Timestamp.now());
+                    // The launcher sets its content in onCreate, so its first frame shows it.
+                    startupMetrics.onFirstContentStart(window, Timestamp.now());
+                    return true;
+                }
+            });
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            // Once the launcher is left, no first input can come in this start.
+            if (activity instanceof MainActivity) startupMetrics.onFirstInputEnd((MainActivity) activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (activity instanceof MainActivity) startupMetrics.remove((MainActivity) activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
     }
 }

@@ -3,12 +3,22 @@ package app.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.yandex.metrica.YandexMetrica;
+import com.yandex.metrica.YandexMetricaInternalConfig;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -20,5 +30,31 @@ public class StartTest {
         TextView screen = (TextView) content.getChildAt(0);
         assertTrue(screen.getText().toString().startsWith("Flutter engine"));
         assertEquals(4, activity.getFlutterEngine().getPlugins().getAll().size());
+    }
+
+    @After
+    public void resetAnalytics() {
+        YandexMetrica.reset();
+    }
+
+    @Test
+    public void launcherStartUpMetricsReachTheAnalyticsReports() {
+        YandexMetrica.activate(RuntimeEnvironment.getApplication(),
+                YandexMetricaInternalConfig.newInternalConfigBuilder("12345678-90ab-cdef-1234-567890abcdef").build());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Map<String, YandexMetrica.Report> events = new HashMap<>();
+        for (int i = 0; i < 200 && !events.containsKey("TotalScore.cold"); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            for (YandexMetrica.Report report : YandexMetrica.getReports()) events.put(report.name, report);
+        }
+        for (String metric : new String[] {"FirstFrameDrawn", "FirstContentShown", "FirstInputDelay", "FirstInputTime",
+                "TimeToInteractive", "TotalBlockingTime", "TotalScore", "TotalScore.cold"}) {
+            assertTrue(metric + " in " + events.keySet(), events.containsKey(metric));
+            assertEquals("MainActivity", events.get(metric).parameters.get("window"));
+        }
+        assertEquals("cold", events.get("FirstFrameDrawn").parameters.get("startupType"));
+        assertEquals(4, ((Map<?, ?>) events.get("TotalScore").parameters.get("scores")).size());
     }
 }
