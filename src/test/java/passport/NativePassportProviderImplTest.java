@@ -10,7 +10,7 @@ import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
-import example.passport.PassportBackendServer;
+import example.passport.PassportBackendRule;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import java.util.ArrayList;
@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,14 +28,13 @@ import org.robolectric.shadows.ShadowLooper;
 /** T7: the other sign-in handler on the sign-in API, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class NativePassportProviderImplTest {
-    private PassportBackendServer backend;
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
     private PassportHandle handle;
     private final List<Object> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
         handle = NativePassportProviderImpl.Companion.create(RuntimeEnvironment.getApplication());
         handle.getEventHandler().onListen(null, new EventChannel.EventSink() {
             @Override
@@ -55,8 +55,6 @@ public class NativePassportProviderImplTest {
     @After
     public void tearDown() {
         handle.dispose();
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
     }
 
     private DartSide.Reply call(String method, Object arguments) throws InterruptedException {
@@ -74,7 +72,7 @@ public class NativePassportProviderImplTest {
         assertEquals(List.of("initialized", "unauthenticated"), events);
         assertEquals("UserUnauthorized", call("getToken", null).code);
 
-        long uid = backend.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
+        long uid = backend.server.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
         Application app = RuntimeEnvironment.getApplication();
         PassportApiFactory.create(app).authorizeByUserCredentials(
                 new UserCredentials(Environment.PRODUCTION, "ivan.petrov", "secret-pass", null));

@@ -30,11 +30,10 @@ import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
 import com.yandex.passport.internal.network.BaseUrlProviderImpl
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients
 import com.yandex.passport.internal.properties.PassportProperties
-import example.passport.PassportBackendServer
-import org.junit.After
+import example.passport.PassportBackendRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,20 +45,9 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class CorruptedAccountRepairerTest {
-    private lateinit var backend: PassportBackendServer
+    @get:Rule
+    val backend = PassportBackendRule()
     private val properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
-
-    @Before
-    fun setUp() {
-        backend = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("mobileproxy.passport.example")
-        backend.close()
-    }
 
     private fun clients(): PassportEnvironmentClients {
         val context = RuntimeEnvironment.getApplication()
@@ -92,8 +80,8 @@ class CorruptedAccountRepairerTest {
     @Test
     fun rowWithMasterTokenIsRepairedFromTheBackend() {
         val app = RuntimeEnvironment.getApplication()
-        val uid = PassportUid.create(Environment.PRODUCTION, backend.addAccount("nina", "pass-11", "Nina"))
-        val token = backend.issueMasterToken("nina", "pass-11")
+        val uid = PassportUid.create(Environment.PRODUCTION, backend.server.addAccount("nina", "pass-11", "Nina"))
+        val token = backend.server.issueMasterToken("nina", "pass-11")
         val database = AccountDatabaseHelper.of(app)
         database.accountsDatabase.mergeAccountRows(
             AccountsBackup(listOf(row("nina", uid, token), row("olga", PassportUid.create(Environment.PRODUCTION, 77L), null)), emptyList(), emptyList(), emptyList())

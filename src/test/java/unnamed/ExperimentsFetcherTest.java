@@ -30,11 +30,11 @@ import com.yandex.passport.internal.network.BaseUrlProviderImpl;
 import com.yandex.passport.internal.network.CommonBackendQuery;
 import com.yandex.passport.internal.network.NetworkRequestFactory;
 import com.yandex.passport.internal.properties.PassportProperties;
-import example.passport.PassportBackendServer;
+import example.passport.PassportBackendRule;
 import java.util.Collections;
 import okhttp3.OkHttpClient;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,15 +43,14 @@ import org.robolectric.RuntimeEnvironment;
 /** P14: the experiments of the device are fetched from the sign-in backend, kept, and decide the flags. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperimentsFetcherTest {
-    private PassportBackendServer backend;
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
     private ExperimentsStorage experiments;
     private FlagResolverChain flags;
     private ExperimentsFetcher fetcher;
 
     @Before
     public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
         YandexMetrica.reset();
         Application app = RuntimeEnvironment.getApplication();
         PassportProperties properties = new PassportProperties(
@@ -77,12 +76,6 @@ public class ExperimentsFetcherTest {
                 ExperimentsParserFactory.newInstance(reporter), reporter, identifiers);
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
-    }
-
     private boolean reported(String part) {
         for (YandexMetrica.Report report : YandexMetrica.getReports()) {
             if (report.name != null && report.name.contains(part)) return true;
@@ -92,7 +85,7 @@ public class ExperimentsFetcherTest {
 
     @Test
     public void fetchedExperimentsDecideTheFlagsAndSurviveAFailedFetch() {
-        backend.setExperiment(7, "new_design_on=1", "turn_sso_off=1");
+        backend.server.setExperiment(7, "new_design_on=1", "turn_sso_off=1");
         assertFalse(flags.resolve(FeatureFlags.INSTANCE.getNewDesignOn()));
 
         fetcher.update();
@@ -102,7 +95,7 @@ public class ExperimentsFetcherTest {
         assertEquals("1", experiments.getValue("new_design_on"));
         assertTrue(reported("server_date"));
 
-        backend.close();
+        backend.server.close();
         fetcher.update();
 
         assertTrue(reported("exception"));

@@ -14,13 +14,12 @@ import com.yandex.passport.internal.entities.LoginResult;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.properties.LoginProperties;
-import example.passport.PassportBackendServer;
+import example.passport.PassportBackendRule;
 import io.flutter.plugin.common.EventChannel;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** T4 from the launcher: the sign-in channel "passport/controller" and its events against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PassportFlutterPluginTest {
-    private PassportBackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
-    }
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
 
     @Test
     public void accountTokenAndLoginScreenThroughTheChannel() throws Exception {
@@ -68,7 +56,7 @@ public class PassportFlutterPluginTest {
         assertEquals("error", noAccount.kind);
         assertEquals("UserUnauthorized", noAccount.code);
 
-        long uid = backend.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
+        long uid = backend.server.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
         PassportApiFactory.create(dart.activity).authorizeByUserCredentials(
                 new UserCredentials(Environment.PRODUCTION, "ivan.petrov", "secret-pass", null));
         DartSide.Reply token = dart.call("passport/controller", "getToken", uid);
@@ -103,8 +91,8 @@ public class PassportFlutterPluginTest {
         String url = (String) dart.call("passport/controller", "patchUrl", "https://page.example/a").value;
         String track = android.net.Uri.parse(url).getQueryParameter("track_id");
         assertTrue(url, url.contains("/auth/session/"));
-        assertEquals("ivan.petrov", backend.trackPage(track)[0]);
-        assertEquals("https://page.example/a", backend.trackPage(track)[1]);
+        assertEquals("ivan.petrov", backend.server.trackPage(track)[0]);
+        assertEquals("https://page.example/a", backend.server.trackPage(track)[1]);
     }
 
     /** A cancelled or failed login resets the plug-in: the next login is "loggedIn" again, a later one "changedAccount". */
@@ -126,7 +114,7 @@ public class PassportFlutterPluginTest {
             public void endOfStream() {
             }
         });
-        long uid = backend.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
+        long uid = backend.server.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
         PassportApiFactory.create(dart.activity).authorizeByUserCredentials(
                 new UserCredentials(Environment.PRODUCTION, "ivan.petrov", "secret-pass", null));
         Intent data = new Intent().putExtras(

@@ -42,14 +42,13 @@ import com.yandex.passport.internal.report.EventReporter
 import com.yandex.passport.internal.report.MetricaReporter
 import com.yandex.passport.internal.ui.AuthErrorMapper
 import com.yandex.passport.internal.ui.domik.DomikTrack
-import example.passport.PassportBackendServer
+import example.passport.PassportBackendRule
 import java.util.EnumSet
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,24 +61,13 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class StartAuthorizationUseCaseTest {
-    private lateinit var backend: PassportBackendServer
+    @get:Rule
+    val backend = PassportBackendRule()
     private val properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
-
-    @Before
-    fun setUp() {
-        backend = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("mobileproxy.passport.example")
-        backend.close()
-    }
 
     @Test
     fun aKnownLoginGoesToThePasswordAndAnUnknownOneToTheBackendsError() {
-        backend.addAccount("nina", "pass-11", "Nina")
+        backend.server.addAccount("nina", "pass-11", "Nina")
         val context = RuntimeEnvironment.getApplication()
         val clock = Clock()
         val dispatchers = DefaultCoroutineScopes()

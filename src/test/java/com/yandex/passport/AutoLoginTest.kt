@@ -11,11 +11,10 @@ import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.ui.AutoLoginActivity
-import example.passport.PassportBackendServer
-import org.junit.After
+import example.passport.PassportBackendRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,23 +28,12 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class AutoLoginTest {
-    private lateinit var backend: PassportBackendServer
-
-    @Before
-    fun setUp() {
-        backend = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("mobileproxy.passport.example")
-        backend.close()
-    }
+    @get:Rule
+    val backend = PassportBackendRule()
 
     @Test
     fun autoLoginTakesTheStoredAccountUnlessDisabled() {
-        val uid = PassportUid.create(Environment.PRODUCTION, backend.addAccount("nika", "pass-11", "Nika"))
+        val uid = PassportUid.create(Environment.PRODUCTION, backend.server.addAccount("nika", "pass-11", "Nika"))
         val app = RuntimeEnvironment.getApplication()
         val api = PassportApiFactory.create(app)
         val properties = AutoLoginProperties(AccountFilter.ClientSettingsBuilder().build())
@@ -63,7 +51,7 @@ class AutoLoginTest {
 
     @Test
     fun theAutoLoginDialogShowsTheAccountTakenAndClosesWithOk() {
-        backend.addAccount("nika", "pass-11", "Nika")
+        backend.server.addAccount("nika", "pass-11", "Nika")
         val app = RuntimeEnvironment.getApplication()
         val api = PassportApiFactory.create(app)
         val properties = AutoLoginProperties(AccountFilter.ClientSettingsBuilder().build())

@@ -8,11 +8,10 @@ import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
 import com.yandex.passport.internal.provider.InternalProvider
-import example.passport.PassportBackendServer
-import org.junit.After
+import example.passport.PassportBackendRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,25 +21,14 @@ import unnamed.ContentProviderCaller
 /** GetChildCodeByUidParent: a child of the family signs in with the code its parent's account gets. */
 @RunWith(RobolectricTestRunner::class)
 class ChildCodeTest {
-    private lateinit var backend: PassportBackendServer
-
-    @Before
-    fun setUp() {
-        backend = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("mobileproxy.passport.example")
-        backend.close()
-    }
+    @get:Rule
+    val backend = PassportBackendRule()
 
     @Test
     fun childSignsInWithTheCodeOfItsParent() {
-        val parentUid = PassportUid.create(Environment.PRODUCTION, backend.addAccount("olga", "pass-12", "Olga"))
-        val childUid = PassportUid.create(Environment.PRODUCTION, backend.addChild("olga", "tim", "Tim"))
-        val strangerUid = PassportUid.create(Environment.PRODUCTION, backend.addAccount("petr", "pass-13", "Petr"))
+        val parentUid = PassportUid.create(Environment.PRODUCTION, backend.server.addAccount("olga", "pass-12", "Olga"))
+        val childUid = PassportUid.create(Environment.PRODUCTION, backend.server.addChild("olga", "tim", "Tim"))
+        val strangerUid = PassportUid.create(Environment.PRODUCTION, backend.server.addAccount("petr", "pass-13", "Petr"))
         val app = RuntimeEnvironment.getApplication()
         val api = PassportApiFactory.create(app)
         api.authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "olga", "pass-12", null))

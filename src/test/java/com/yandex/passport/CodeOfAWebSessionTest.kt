@@ -10,11 +10,10 @@ import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
 import com.yandex.passport.api.exception.InvalidCookieException
 import com.yandex.passport.internal.provider.InternalProvider
-import example.passport.PassportBackendServer
-import org.junit.After
+import example.passport.PassportBackendRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,23 +23,12 @@ import unnamed.ContentProviderCaller
 /** GetCodeByCookie against the stand-in backend: the code of a web session signs its account in. */
 @RunWith(RobolectricTestRunner::class)
 class CodeOfAWebSessionTest {
-    private lateinit var backend: PassportBackendServer
-
-    @Before
-    fun setUp() {
-        backend = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("mobileproxy.passport.example")
-        backend.close()
-    }
+    @get:Rule
+    val backend = PassportBackendRule()
 
     @Test
     fun codeOfAWebSession() {
-        val uid = PassportUid.create(Environment.PRODUCTION, backend.addAccount("lena", "pass-9", "Lena"))
+        val uid = PassportUid.create(Environment.PRODUCTION, backend.server.addAccount("lena", "pass-9", "Lena"))
         val app = RuntimeEnvironment.getApplication()
         val dispatcher = MethodDispatcher(
             ContentProviderCaller(app.contentResolver, Uri.parse("content://" + InternalProvider.authority(app)))
@@ -48,9 +36,9 @@ class CodeOfAWebSessionTest {
         val page = "https://mail.example/"
 
         val code = dispatcher.dispatchBlocking(
-            ApiMethod2.GetCodeByCookieMethod(Cookie(Environment.PRODUCTION, page, "yandexuid=2; Session_id=" + backend.issueSessionId("lena")))
+            ApiMethod2.GetCodeByCookieMethod(Cookie(Environment.PRODUCTION, page, "yandexuid=2; Session_id=" + backend.server.issueSessionId("lena")))
         ).getOrThrow()
-        assertEquals(listOf("lena", PassportConfig.passportProperties.getCredentials(Environment.PRODUCTION)!!.clientId), backend.codeOwner(code.value).toList())
+        assertEquals(listOf("lena", PassportConfig.passportProperties.getCredentials(Environment.PRODUCTION)!!.clientId), backend.server.codeOwner(code.value).toList())
         assertEquals(uid, PassportApiFactory.create(app).authorizeByCode(code).uid)
 
         val unknownSession = dispatcher.dispatchBlocking(

@@ -9,11 +9,10 @@ import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
 import com.yandex.passport.api.exception.AccountNotFoundException
 import com.yandex.passport.internal.provider.InternalProvider
-import example.passport.PassportBackendServer
-import org.junit.After
+import example.passport.PassportBackendRule
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,23 +22,12 @@ import unnamed.ContentProviderCaller
 /** CorruptMasterToken (debugging): the account keeps a master token the backend rejects. */
 @RunWith(RobolectricTestRunner::class)
 class CorruptMasterTokenTest {
-    private lateinit var backend: PassportBackendServer
-
-    @Before
-    fun setUp() {
-        backend = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("mobileproxy.passport.example")
-        backend.close()
-    }
+    @get:Rule
+    val backend = PassportBackendRule()
 
     @Test
     fun corruptedMasterTokenIsRejected() {
-        val uid = PassportUid.create(Environment.PRODUCTION, backend.addAccount("mila", "pass-10", "Mila"))
+        val uid = PassportUid.create(Environment.PRODUCTION, backend.server.addAccount("mila", "pass-10", "Mila"))
         val app = RuntimeEnvironment.getApplication()
         val api = PassportApiFactory.create(app)
         api.authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "mila", "pass-10", null))

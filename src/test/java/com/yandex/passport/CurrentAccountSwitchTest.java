@@ -8,9 +8,8 @@ import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
-import example.passport.PassportBackendServer;
-import org.junit.After;
-import org.junit.Before;
+import example.passport.PassportBackendRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,24 +22,13 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentAccountSwitchTest {
-    private PassportBackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
-    }
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
 
     @Test
     public void theSessionNowCurrentIsCheckedBeforeTheSwitch() throws Exception {
-        PassportUid anna = PassportUid.Companion.create(Environment.PRODUCTION, backend.addAccount("anna", "pass-a", "Anna"));
-        PassportUid boris = PassportUid.Companion.create(Environment.PRODUCTION, backend.addAccount("boris", "pass-b", "Boris"));
+        PassportUid anna = PassportUid.Companion.create(Environment.PRODUCTION, backend.server.addAccount("anna", "pass-a", "Anna"));
+        PassportUid boris = PassportUid.Companion.create(Environment.PRODUCTION, backend.server.addAccount("boris", "pass-b", "Boris"));
         PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "boris", "pass-b", null));
@@ -49,7 +37,7 @@ public class CurrentAccountSwitchTest {
         api.setCurrentAccount(boris);
         assertEquals(boris, api.getCurrentAccount().getUid());
 
-        backend.revokeTokens("boris");
+        backend.server.revokeTokens("boris");
         try {
             api.setCurrentAccount(anna);
             fail("a session the backend no longer knows must not be switched away from unchecked");

@@ -13,10 +13,9 @@ import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.ui.challenge.logout.LogoutActivity;
-import example.passport.PassportBackendServer;
+import example.passport.PassportBackendRule;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,24 +33,13 @@ import unnamed.ThemeMode;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutScreenTest {
-    private PassportBackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
-    }
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
 
     @Test
     public void theScreenLogsTheCurrentAccountOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PassportUid anna = PassportUid.Companion.create(Environment.PRODUCTION, backend.addAccount("anna", "pass-a", "Anna"));
+        PassportUid anna = PassportUid.Companion.create(Environment.PRODUCTION, backend.server.addAccount("anna", "pass-a", "Anna"));
         PassportApi api = PassportApiFactory.create(app);
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
         api.setCurrentAccount(anna);

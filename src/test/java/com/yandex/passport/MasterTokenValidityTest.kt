@@ -9,11 +9,10 @@ import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
 import com.yandex.passport.internal.provider.InternalProvider
-import example.passport.PassportBackendServer
-import org.junit.After
+import example.passport.PassportBackendRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,23 +25,12 @@ import unnamed.ContentProviderCaller
  */
 @RunWith(RobolectricTestRunner::class)
 class MasterTokenValidityTest {
-    private lateinit var backend: PassportBackendServer
-
-    @Before
-    fun setUp() {
-        backend = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("mobileproxy.passport.example")
-        backend.close()
-    }
+    @get:Rule
+    val backend = PassportBackendRule()
 
     @Test
     fun signedInAccountHasAValidTokenAndIsFoundByItsLogin() {
-        val uid = PassportUid.create(Environment.PRODUCTION, backend.addAccount("vera", "pass-12", "Vera"))
+        val uid = PassportUid.create(Environment.PRODUCTION, backend.server.addAccount("vera", "pass-12", "Vera"))
         val app = RuntimeEnvironment.getApplication()
         PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "vera", "pass-12", null))
         val dispatcher = MethodDispatcher(

@@ -11,9 +11,8 @@ import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
-import example.passport.PassportBackendServer;
-import org.junit.After;
-import org.junit.Before;
+import example.passport.PassportBackendRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,25 +24,14 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PassportLogoutTest {
-    private PassportBackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
-    }
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
 
     @Test
     public void aLogoutTurnsAutoLoginOffForAllAccounts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PassportUid first = PassportUid.Companion.create(Environment.PRODUCTION, backend.addAccount("olga", "pass-o", "Olga"));
-        PassportUid second = PassportUid.Companion.create(Environment.PRODUCTION, backend.addAccount("petr", "pass-p", "Petr"));
+        PassportUid first = PassportUid.Companion.create(Environment.PRODUCTION, backend.server.addAccount("olga", "pass-o", "Olga"));
+        PassportUid second = PassportUid.Companion.create(Environment.PRODUCTION, backend.server.addAccount("petr", "pass-p", "Petr"));
         PassportApi api = PassportApiFactory.create(app);
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "olga", "pass-o", null));
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "petr", "pass-p", null));

@@ -22,9 +22,8 @@ import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.network.exception.InvalidTokenException;
 import com.yandex.passport.internal.properties.AuthProperties;
-import example.passport.PassportBackendServer;
-import org.junit.After;
-import org.junit.Before;
+import example.passport.PassportBackendRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,23 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 /** P1 against the stand-in backend: sign in with a login and password, then account, token and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class PassportSignInTest {
-    private PassportBackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
-    }
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
 
     @Test
     public void loginThenAccountTokenAndLogout() throws Exception {
-        long uidValue = backend.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
+        long uidValue = backend.server.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
         Application app = RuntimeEnvironment.getApplication();
         PassportApi api = PassportApiFactory.create(app);
 
@@ -85,7 +73,7 @@ public class PassportSignInTest {
         assertNull(api.getCurrentAccount());
         assertNotEquals(token.getValue(), api.getToken(uid, null).getValue());
 
-        backend.revokeTokens("ivan.petrov");
+        backend.server.revokeTokens("ivan.petrov");
         api.dropToken(api.getToken(uid, null));
         try {
             api.getToken(uid, null);
@@ -106,15 +94,15 @@ public class PassportSignInTest {
 
     @Test
     public void authorizationUrlOpensThePageSignedIn() throws Exception {
-        long uidValue = backend.addAccount("anna", "pass-1", "Anna");
+        long uidValue = backend.server.addAccount("anna", "pass-1", "Anna");
         PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-1", null));
         PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
 
         Uri url = Uri.parse(api.getAuthorizationUrl(new AuthProperties(uid, "https://mail.example/inbox", null)));
-        assertEquals(Uri.parse(backend.getBaseUrl()).getAuthority(), url.getAuthority());
+        assertEquals(Uri.parse(backend.server.getBaseUrl()).getAuthority(), url.getAuthority());
         assertEquals("/auth/session/", url.getPath());
-        String[] page = backend.trackPage(url.getQueryParameter("track_id"));
+        String[] page = backend.server.trackPage(url.getQueryParameter("track_id"));
         assertEquals("anna", page[0]);
         assertEquals("https://mail.example/inbox", page[1]);
 
@@ -129,8 +117,8 @@ public class PassportSignInTest {
 
     @Test
     public void accountOfAMasterTokenAndItsCodes() throws Exception {
-        long uidValue = backend.addAccount("petr", "pass-2", "Petr");
-        String masterToken = backend.issueMasterToken("petr", "pass-2");
+        long uidValue = backend.server.addAccount("petr", "pass-2", "Petr");
+        String masterToken = backend.server.issueMasterToken("petr", "pass-2");
         PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
         try {
             api.addAccount(Environment.PRODUCTION, "master-unknown");
@@ -144,25 +132,25 @@ public class PassportSignInTest {
         assertEquals("Petr", api.getAccount(uid).getPrimaryDisplayName());
 
         CodeResult code = api.getCode(uid, null);
-        assertArrayEquals(new String[] {"petr", appClientId()}, backend.codeOwner(code.getValue()));
+        assertArrayEquals(new String[] {"petr", appClientId()}, backend.server.codeOwner(code.getValue()));
         assertEquals(600, code.getExpiresIn());
         CodeResult other = api.getCode(uid, new Credentials("other-client", "other-secret"));
-        assertEquals("other-client", backend.codeOwner(other.getValue())[1]);
+        assertEquals("other-client", backend.server.codeOwner(other.getValue())[1]);
     }
 
     @Test
     public void syncRefreshesTheUserInfo() throws Exception {
-        long uidValue = backend.addAccount("olga", "pass-3", "Olga");
+        long uidValue = backend.server.addAccount("olga", "pass-3", "Olga");
         PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "olga", "pass-3", null));
         PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
 
-        backend.setDisplayName("olga", "Olga Ivanova");
+        backend.server.setDisplayName("olga", "Olga Ivanova");
         assertEquals("Olga", api.getAccount(uid).getPrimaryDisplayName());
         api.performSync(uid);
         assertEquals("Olga Ivanova", api.getAccount(uid).getPrimaryDisplayName());
 
-        backend.revokeTokens("olga");
+        backend.server.revokeTokens("olga");
         try {
             api.performSync(uid);
             fail("a revoked master token must fail");
@@ -175,7 +163,7 @@ public class PassportSignInTest {
 
     @Test
     public void personProfileOfTheAccount() throws Exception {
-        long uidValue = backend.addAccount("boris", "pass-4", "Boris Sokolov");
+        long uidValue = backend.server.addAccount("boris", "pass-4", "Boris Sokolov");
         PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "boris", "pass-4", null));
         PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
@@ -190,7 +178,7 @@ public class PassportSignInTest {
 
     @Test
     public void signInOnAnotherDeviceByItsUserCode() throws Exception {
-        long uidValue = backend.addAccount("vera", "pass-5", "Vera");
+        long uidValue = backend.server.addAccount("vera", "pass-5", "Vera");
         PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
         com.yandex.passport.internal.entities.DeviceCode device = api.getDeviceCode(Environment.PRODUCTION, "TV", false);
         assertEquals(300, device.getExpiresIn());
@@ -218,7 +206,7 @@ public class PassportSignInTest {
 
     @Test
     public void signInByCodeCookieAndTrack() throws Exception {
-        long uidValue = backend.addAccount("gleb", "pass-6", "Gleb");
+        long uidValue = backend.server.addAccount("gleb", "pass-6", "Gleb");
         PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
         PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "gleb", "pass-6", null));
@@ -235,7 +223,7 @@ public class PassportSignInTest {
         }
         api.removeAccount(uid);
 
-        String cookies = "yandexuid=1; Session_id=" + backend.issueSessionId("gleb");
+        String cookies = "yandexuid=1; Session_id=" + backend.server.issueSessionId("gleb");
         assertEquals(uid, api.authorizeByCookie(new com.yandex.passport.internal.entities.Cookie(
                 Environment.PRODUCTION, "https://mail.example/", cookies)).getUid());
         api.removeAccount(uid);
@@ -247,23 +235,23 @@ public class PassportSignInTest {
 
     @Test
     public void avatarUpload() throws Exception {
-        long uidValue = backend.addAccount("dina", "pass-7", "Dina");
+        long uidValue = backend.server.addAccount("dina", "pass-7", "Dina");
         PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "dina", "pass-7", null));
         java.io.File image = java.io.File.createTempFile("avatar", ".png");
         java.nio.file.Files.write(image.toPath(), "PNG-bytes-of-dina".getBytes("UTF-8"));
 
         api.updateAvatar(PassportUid.Companion.create(Environment.PRODUCTION, uidValue), Uri.fromFile(image));
-        assertTrue(new String(backend.avatarUpload("dina"), "UTF-8").contains("PNG-bytes-of-dina"));
+        assertTrue(new String(backend.server.avatarUpload("dina"), "UTF-8").contains("PNG-bytes-of-dina"));
     }
 
     @Test
     public void authToATrackAndARawSignInReply() throws Exception {
-        long uidValue = backend.addAccount("egor", "pass-8", "Egor");
+        long uidValue = backend.server.addAccount("egor", "pass-8", "Egor");
         PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
         PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "egor", "pass-8", null));
-        String track = backend.createTrack();
+        String track = backend.server.createTrack();
         api.sendAuthToTrack(uid, track);
         try {
             api.sendAuthToTrack(uid, "no-such-track");
@@ -276,7 +264,7 @@ public class PassportSignInTest {
         assertEquals(uid, api.authorizeByTrackId(new com.yandex.passport.internal.entities.TrackId(Environment.PRODUCTION, track)).getUid());
         api.removeAccount(uid);
 
-        String reply = "{\"status\":\"ok\",\"x_token\":\"" + backend.issueMasterToken("egor", "pass-8") + "\","
+        String reply = "{\"status\":\"ok\",\"x_token\":\"" + backend.server.issueMasterToken("egor", "pass-8") + "\","
                 + "\"access_token\":\"client-given\",\"uid\":" + uidValue + ",\"display_name\":\"Egor\","
                 + "\"primary_alias_type\":1,\"avatar_url\":\"\",\"partitions\":[\"default\"]}";
         assertEquals(uid, api.authorizeByRawJson(Environment.PRODUCTION, reply).getUid());

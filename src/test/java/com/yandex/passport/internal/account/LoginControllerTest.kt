@@ -37,14 +37,13 @@ import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.report.CommonParamsProvider
 import com.yandex.passport.internal.report.EventReporter
 import com.yandex.passport.internal.report.MetricaReporter
-import example.passport.PassportBackendServer
+import example.passport.PassportBackendRule
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -74,24 +73,13 @@ import com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest
 /** The login screens' sign-in by login and password (LoginController) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginControllerTest {
-    private lateinit var backend: PassportBackendServer
+    @get:Rule
+    val backend = PassportBackendRule()
     private val properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
-
-    @Before
-    fun setUp() {
-        backend = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("mobileproxy.passport.example")
-        backend.close()
-    }
 
     @Test
     fun aWrongPasswordIsTheBackendsErrorAndTheRightOneStoresTheAccount() {
-        val uidValue = backend.addAccount("nina", "pass-11", "Nina")
+        val uidValue = backend.server.addAccount("nina", "pass-11", "Nina")
         val context = RuntimeEnvironment.getApplication()
         val clock = Clock()
         val dispatchers = DefaultCoroutineScopes()

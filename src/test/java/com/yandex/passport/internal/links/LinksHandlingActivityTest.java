@@ -15,11 +15,10 @@ import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
 import com.yandex.passport.internal.ui.domik.card.CardData;
-import example.passport.PassportBackendServer;
+import example.passport.PassportBackendRule;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,25 +33,14 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinksHandlingActivityTest {
-    private PassportBackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
-    }
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
 
     @Test
     public void aCardLinkOpensTheQrCardWithTheCurrentAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        backend.addAccount("anna", "pass-a", "Anna");
-        PassportUid boris = PassportUid.Companion.create(Environment.PRODUCTION, backend.addAccount("boris", "pass-b", "Boris"));
+        backend.server.addAccount("anna", "pass-a", "Anna");
+        PassportUid boris = PassportUid.Companion.create(Environment.PRODUCTION, backend.server.addAccount("boris", "pass-b", "Boris"));
         PassportApi api = PassportApiFactory.create(app);
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "boris", "pass-b", null));

@@ -36,14 +36,13 @@ import com.yandex.passport.internal.report.EventReporter
 import com.yandex.passport.internal.report.Reporter
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.util.HashEncoder
-import example.passport.PassportBackendServer
+import example.passport.PassportBackendRule
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,24 +54,13 @@ import unnamed.ReportingFeature
 /** P13: an account is subscribed to its pushes on the backend and recorded; a rejected master token is marked invalid. */
 @RunWith(RobolectricTestRunner::class)
 class PushSubscriber2Test {
-    private lateinit var backend: PassportBackendServer
-
-    @Before
-    fun setUp() {
-        backend = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("mobileproxy.passport.example")
-        backend.close()
-    }
+    @get:Rule
+    val backend = PassportBackendRule()
 
     @Test
     fun subscriptionIsRecordedAndARejectedMasterTokenIsMarked() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
-        val uid = backend.addAccount("push.user", "pw-1", "Push User")
+        val uid = backend.server.addAccount("push.user", "pw-1", "Push User")
         PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "push.user", "pw-1", null))
         val db = AccountDatabaseHelper.of(app)
         fun account() = AccountsRetriever(db.accountsDatabase).retrieve().masterAccounts.single { it.uid.value == uid }
@@ -104,17 +92,17 @@ class PushSubscriber2Test {
         )
 
         subscriber.subscribe(account(), "push-token-1", false)
-        assertEquals("push-token-1", backend.pushTokenOf("push.user"))
+        assertEquals("push-token-1", backend.server.pushTokenOf("push.user"))
         assertEquals(HashEncoder().encode("push-token-1"), dao.getSubscription(account().uid)?.gcmTokenHash)
 
         // Subscribed a moment ago and the token is the same: the next subscription waits its interval.
         subscriber.subscribe(account(), "push-token-2", false)
-        assertEquals("push-token-1", backend.pushTokenOf("push.user"))
+        assertEquals("push-token-1", backend.server.pushTokenOf("push.user"))
 
-        backend.revokeTokens("push.user")
+        backend.server.revokeTokens("push.user")
         subscriber.unsubscribe(account())
         assertNull(account().masterToken.value)
         assertNotNull(dao.getSubscription(account().uid))
-        assertEquals("push-token-1", backend.pushTokenOf("push.user"))
+        assertEquals("push-token-1", backend.server.pushTokenOf("push.user"))
     }
 }

@@ -9,13 +9,12 @@ import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
 import com.yandex.passport.internal.provider.InternalProvider
-import example.passport.PassportBackendServer
+import example.passport.PassportBackendRule
 import example.push.PushTransport
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,23 +29,12 @@ import unnamed.ContentProviderCaller
  */
 @RunWith(RobolectricTestRunner::class)
 class PushSubscriptionTest {
-    private lateinit var backend: PassportBackendServer
-
-    @Before
-    fun setUp() {
-        backend = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("mobileproxy.passport.example")
-        backend.close()
-    }
+    @get:Rule
+    val backend = PassportBackendRule()
 
     @Test
     fun aSignedInAccountIsSubscribedAndANewTokenReplacesTheOld() {
-        backend.addAccount("nina", "pw-7", "Nina")
+        backend.server.addAccount("nina", "pw-7", "Nina")
         val app = RuntimeEnvironment.getApplication()
         val component = PassportDi.getPassportProcessGlobalComponent()
         val transport = component.properties.senderIdResolver as PushTransport
@@ -58,7 +46,7 @@ class PushSubscriptionTest {
         }.getOrThrow()
         val token = transport.resolveSenderId(PRODUCTION_SENDER)
         val end = System.currentTimeMillis() + 20_000
-        while (backend.pushTokenOf("nina") != token) {
+        while (backend.server.pushTokenOf("nina") != token) {
             assertTrue("not subscribed", System.currentTimeMillis() < end)
             Thread.sleep(20)
         }
@@ -66,19 +54,19 @@ class PushSubscriptionTest {
         val newToken = transport.refreshToken(PRODUCTION_SENDER)
         MethodDispatcher(ContentProviderCaller(app.contentResolver, Uri.parse("content://" + InternalProvider.authority(app))))
             .dispatchBlocking(ApiMethod2.OnInstanceIdTokenRefreshMethod).getOrThrow()
-        assertEquals(newToken, backend.pushTokenOf("nina"))
+        assertEquals(newToken, backend.server.pushTokenOf("nina"))
     }
 
     @Test
     fun aSignInThroughTheApiIsSubscribed() {
-        backend.addAccount("oleg", "pw-8", "Oleg")
+        backend.server.addAccount("oleg", "pw-8", "Oleg")
         val app = RuntimeEnvironment.getApplication()
         val transport = PassportDi.getPassportProcessGlobalComponent().properties.senderIdResolver as PushTransport
 
         PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "oleg", "pw-8", null))
         val token = transport.resolveSenderId(PRODUCTION_SENDER)
         val end = System.currentTimeMillis() + 20_000
-        while (backend.pushTokenOf("oleg") != token) {
+        while (backend.server.pushTokenOf("oleg") != token) {
             assertTrue("not subscribed", System.currentTimeMillis() < end)
             Thread.sleep(20)
         }

@@ -13,11 +13,10 @@ import com.yandex.passport.internal.methods.requester.MethodDispatcher
 import com.yandex.passport.internal.provider.InternalProvider
 import com.yandex.passport.internal.ui.domik.DomikActivity
 import com.yandex.passport.internal.ui.suspicious.SuspiciousEnterActivity
-import example.passport.PassportBackendServer
-import org.junit.After
+import example.passport.PassportBackendRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,19 +27,8 @@ import unnamed.ContentProviderCaller
 /** P13: a sign-in push the host forwards becomes the notification of its account (the app in the background). */
 @RunWith(RobolectricTestRunner::class)
 class SuspiciousPushTest {
-    private lateinit var backend: PassportBackendServer
-
-    @Before
-    fun setUp() {
-        backend = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("mobileproxy.passport.example")
-        backend.close()
-    }
+    @get:Rule
+    val backend = PassportBackendRule()
 
     private fun push(uid: Long) = Bundle().apply {
         putString("uid", uid.toString())
@@ -53,7 +41,7 @@ class SuspiciousPushTest {
 
     @Test
     fun aSuspiciousLoginPushIsShownForItsAccount() {
-        val uid = backend.addAccount("vera", "pass-11", "Vera")
+        val uid = backend.server.addAccount("vera", "pass-11", "Vera")
         val app = RuntimeEnvironment.getApplication()
         PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "vera", "pass-11", null))
         shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setProcesses(emptyList())
@@ -76,7 +64,7 @@ class SuspiciousPushTest {
 
     @Test
     fun aWebScenarioPushOpensItsPageInTheWizard() {
-        val uid = backend.addAccount("lev", "pass-12", "Lev")
+        val uid = backend.server.addAccount("lev", "pass-12", "Lev")
         val app = RuntimeEnvironment.getApplication()
         PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "lev", "pass-12", null))
         shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setProcesses(emptyList())

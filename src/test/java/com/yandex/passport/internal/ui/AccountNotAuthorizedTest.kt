@@ -14,11 +14,11 @@ import com.yandex.passport.internal.properties.AccountNotAuthorizedProperties
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.router.RouterActivity
 import com.yandex.metrica.YandexMetrica
-import example.passport.PassportBackendServer
-import org.junit.After
+import example.passport.PassportBackendRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,23 +32,16 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountNotAuthorizedTest {
-    private lateinit var backend: PassportBackendServer
+    @get:Rule
+    val backend = PassportBackendRule()
     private lateinit var api: PassportApi
     private lateinit var uid: PassportUid
 
     @Before
     fun setUp() {
-        backend = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-        uid = PassportUid.create(Environment.PRODUCTION, backend.addAccount("nika", "pass-11", "Nika"))
+        uid = PassportUid.create(Environment.PRODUCTION, backend.server.addAccount("nika", "pass-11", "Nika"))
         api = PassportApiFactory.create(RuntimeEnvironment.getApplication())
         api.authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "nika", "pass-11", null))
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("mobileproxy.passport.example")
-        backend.close()
     }
 
     private fun start(): AccountNotAuthorizedActivity {

@@ -14,10 +14,9 @@ import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
-import example.passport.PassportBackendServer
-import org.junit.After
+import example.passport.PassportBackendRule
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,19 +31,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 @RunWith(RobolectricTestRunner::class)
 class AuthenticatorTest {
-    private lateinit var backend: PassportBackendServer
-
-    @Before
-    fun setUp() {
-        backend = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("mobileproxy.passport.example")
-        backend.close()
-    }
+    @get:Rule
+    val backend = PassportBackendRule()
 
     private fun ask(call: (IAccountAuthenticator, IAccountAuthenticatorResponse) -> Unit): Bundle {
         val app = RuntimeEnvironment.getApplication()
@@ -63,7 +51,7 @@ class AuthenticatorTest {
 
     @Test
     fun theTokenOfAStoredAccountComesFromTheStoredTokens() {
-        val uid = backend.addAccount("olga", "pass-7", "Olga")
+        val uid = backend.server.addAccount("olga", "pass-7", "Olga")
         val app = RuntimeEnvironment.getApplication()
         val api = PassportApiFactory.create(app)
         api.authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "olga", "pass-7", null))

@@ -22,11 +22,10 @@ import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
 import com.yandex.passport.internal.network.BaseUrlProviderImpl
 import com.yandex.passport.internal.network.exception.MessageNetworkException
 import com.yandex.passport.internal.properties.PassportProperties
-import example.passport.PassportBackendServer
-import org.junit.After
+import example.passport.PassportBackendRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,20 +37,9 @@ import unnamed.MasterCredentialsProvider
 /** The backend client the network module builds signs in with a login and password on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BackendClientSignInTest {
-    private lateinit var backend: PassportBackendServer
+    @get:Rule
+    val backend = PassportBackendRule()
     private val properties = PassportProperties(mapOf(Environment.PRODUCTION to Credentials("app-client", "app-secret")))
-
-    @Before
-    fun setUp() {
-        backend = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("mobileproxy.passport.example")
-        backend.close()
-    }
 
     private fun productionClient(): BackendClient {
         val context = RuntimeEnvironment.getApplication()
@@ -79,7 +67,7 @@ class BackendClientSignInTest {
 
     @Test
     fun passwordSignInGivesTheMasterTokenAndAWrongPasswordTheBackendError() {
-        backend.addAccount("nina", "pass-11", "Nina")
+        backend.server.addAccount("nina", "pass-11", "Nina")
         val client = productionClient()
 
         // The start answer's track id.

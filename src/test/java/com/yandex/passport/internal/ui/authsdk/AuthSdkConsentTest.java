@@ -16,14 +16,13 @@ import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.ui.PassportActivity;
-import example.passport.PassportBackendServer;
+import example.passport.PassportBackendRule;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,25 +38,14 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthSdkConsentTest {
-    private PassportBackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
-    }
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
 
     @Test
     public void theAcceptedConsentGivesTheCallerTheIssuedToken() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        long anna = backend.addAccount("anna", "pass-a", "Anna");
-        backend.registerClient("other-app", "Other App",
+        long anna = backend.server.addAccount("anna", "pass-a", "Anna");
+        backend.server.registerClient("other-app", "Other App",
                 Map.of("Mail", Map.of("mail:read", "Read your mail", "mail:send", "Send mail as you")));
         PassportApi api = PassportApiFactory.create(app);
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
@@ -82,17 +70,17 @@ public class AuthSdkConsentTest {
 
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         Intent result = Shadows.shadowOf(activity).getResultIntent();
-        assertNotNull(backend.consentTokenOf("anna", "other-app"));
-        assertEquals(backend.consentTokenOf("anna", "other-app"), result.getStringExtra(AuthResult.KEY_ACCESS_TOKEN));
+        assertNotNull(backend.server.consentTokenOf("anna", "other-app"));
+        assertEquals(backend.server.consentTokenOf("anna", "other-app"), result.getStringExtra(AuthResult.KEY_ACCESS_TOKEN));
         assertEquals(anna, result.getLongExtra(AuthResult.KEY_UID_VALUE, 0));
     }
 
     @Test
     public void permissionsGrantedBeforeGiveTheTokenWithoutAsking() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        long anna = backend.addAccount("anna", "pass-a", "Anna");
-        backend.registerClient("other-app", "Other App", Map.of("Mail", Map.of("mail:read", "Read your mail")));
-        backend.grantConsent("anna", "other-app", "mail:read");
+        long anna = backend.server.addAccount("anna", "pass-a", "Anna");
+        backend.server.registerClient("other-app", "Other App", Map.of("Mail", Map.of("mail:read", "Read your mail")));
+        backend.server.grantConsent("anna", "other-app", "mail:read");
         PassportApiFactory.create(app).authorizeByUserCredentials(
                 new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
 
@@ -104,14 +92,14 @@ public class AuthSdkConsentTest {
 
         assertEquals(View.GONE, activity.findViewById(R.id.layout_content).getVisibility());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
-        assertEquals(backend.consentTokenOf("anna", "other-app"),
+        assertEquals(backend.server.consentTokenOf("anna", "other-app"),
                 Shadows.shadowOf(activity).getResultIntent().getStringExtra(AuthResult.KEY_ACCESS_TOKEN));
     }
 
     @Test
     public void anUnknownClientShowsTheErrorAndRetryAsksAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        long anna = backend.addAccount("anna", "pass-a", "Anna");
+        long anna = backend.server.addAccount("anna", "pass-a", "Anna");
         PassportApiFactory.create(app).authorizeByUserCredentials(
                 new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
 
@@ -124,7 +112,7 @@ public class AuthSdkConsentTest {
         assertEquals(app.getString(R.string.passport_am_error_try_again),
                 ((TextView) activity.findViewById(R.id.text_error)).getText().toString());
 
-        backend.registerClient("other-app", "Other App", Map.of("Mail", Map.of("mail:read", "Read your mail")));
+        backend.server.registerClient("other-app", "Other App", Map.of("Mail", Map.of("mail:read", "Read your mail")));
         activity.findViewById(R.id.button_retry).performClick();
         View content = activity.findViewById(R.id.layout_content);
         await(() -> content.getVisibility() == View.VISIBLE);

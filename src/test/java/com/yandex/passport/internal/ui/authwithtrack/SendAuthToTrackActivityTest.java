@@ -14,11 +14,10 @@ import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.ui.acceptdialog.AcceptAuthDialogFragment;
-import example.passport.PassportBackendServer;
+import example.passport.PassportBackendRule;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,27 +32,16 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendAuthToTrackActivityTest {
-    private PassportBackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
-    }
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
 
     @Test
     public void acceptingSendsTheAccountToTheTrack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        long anna = backend.addAccount("anna", "pass-a", "Anna");
+        long anna = backend.server.addAccount("anna", "pass-a", "Anna");
         PassportApiFactory.create(app).authorizeByUserCredentials(
                 new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
-        String track = backend.createTrack();
+        String track = backend.server.createTrack();
 
         Intent intent = new Intent(app, SendAuthToTrackActivity.class)
                 .putExtra("uri", "https://passport.ru.example/auth/qr?track_id=" + track)
@@ -70,7 +58,7 @@ public class SendAuthToTrackActivityTest {
         waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
 
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
-        String[] page = backend.trackPage(track);
+        String[] page = backend.server.trackPage(track);
         assertNotNull(page);
         assertEquals("anna", page[0]);
     }

@@ -19,11 +19,11 @@ import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.ui.challenge.delete.DeleteForeverActivity;
 import com.yandex.passport.internal.ui.login.LoginActivity;
-import example.passport.PassportBackendServer;
+import example.passport.PassportBackendRule;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,23 +40,16 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteForeverScreenTest {
-    private PassportBackendServer backend;
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
     private PassportApi api;
     private PassportUid uid;
 
     @Before
     public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-        uid = PassportUid.Companion.create(Environment.PRODUCTION, backend.addPhonishAccount("phne-ivan", "pass-i", "Ivan"));
+        uid = PassportUid.Companion.create(Environment.PRODUCTION, backend.server.addPhonishAccount("phne-ivan", "pass-i", "Ivan"));
         api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "phne-ivan", "pass-i", null));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
     }
 
     @Test
@@ -65,7 +58,7 @@ public class DeleteForeverScreenTest {
         waitFor(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
-        assertFalse(backend.hasAccount("phne-ivan"));
+        assertFalse(backend.server.hasAccount("phne-ivan"));
         try {
             api.getAccount(uid);
             fail("the deleted account is still stored");
@@ -76,14 +69,14 @@ public class DeleteForeverScreenTest {
 
     @Test
     public void aTokenTheBackendNoLongerTakesAsksToSignInAgain() throws Exception {
-        backend.revokeTokens("phne-ivan");
+        backend.server.revokeTokens("phne-ivan");
         DeleteForeverActivity activity = startAndConfirm();
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent relogin = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), relogin.getComponent().getClassName());
         assertEquals(uid, LoginProperties.Companion.fromBundle(relogin.getExtras()).getSelectedUid());
-        assertTrue(backend.hasAccount("phne-ivan"));
+        assertTrue(backend.server.hasAccount("phne-ivan"));
     }
 
     private DeleteForeverActivity startAndConfirm() throws Exception {

@@ -21,12 +21,11 @@ import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments;
 import com.yandex.passport.internal.properties.LoginProperties;
-import example.passport.PassportBackendServer;
+import example.passport.PassportBackendRule;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,23 +41,12 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DomikPasswordSignInTest {
-    private PassportBackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
-    }
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
 
     @Test
     public void passwordSignInStoresTheAccountAndAWrongPasswordShowsTheError() throws Exception {
-        long uidValue = backend.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
+        long uidValue = backend.server.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
         Application app = RuntimeEnvironment.getApplication();
         PassportProcessGlobalComponent component = PassportDi.getPassportProcessGlobalComponent();
         LoginProperties properties = LoginPropertiesFactory.createDefaultBuilder().build();

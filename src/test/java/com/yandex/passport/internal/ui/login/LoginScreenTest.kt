@@ -19,12 +19,12 @@ import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.domik.DomikActivity
 import com.yandex.passport.internal.ui.router.RouterActivity
 import config.PassportConfig
-import example.passport.PassportBackendServer
-import org.junit.After
+import example.passport.PassportBackendRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,26 +40,19 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenTest {
-    private lateinit var backend: PassportBackendServer
+    @get:Rule
+    val backend = PassportBackendRule()
     private lateinit var api: PassportApi
     private lateinit var ivan: PassportUid
 
     @Before
     fun setUp() {
-        backend = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-        ivan = PassportUid.create(Environment.PRODUCTION, backend.addAccount("ivan", "pass-1", "Ivan Petrov"))
-        backend.addAccount("nika", "pass-2", "Nika Sidorova")
+        ivan = PassportUid.create(Environment.PRODUCTION, backend.server.addAccount("ivan", "pass-1", "Ivan Petrov"))
+        backend.server.addAccount("nika", "pass-2", "Nika Sidorova")
         api = PassportApiFactory.create(RuntimeEnvironment.getApplication())
         api.authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "ivan", "pass-1", null))
         api.authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "nika", "pass-2", null))
         api.overrideExperiments(mapOf("roundabout" to "1"))
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("mobileproxy.passport.example")
-        backend.close()
     }
 
     @Test
@@ -75,7 +68,7 @@ class LoginScreenTest {
 
     @Test
     fun addAccountGoesOnToTheWizardAndReturnsTheAccountItSignsIn() {
-        val oleg = PassportUid.create(Environment.PRODUCTION, backend.addAccount("oleg", "pass-3", "Oleg"))
+        val oleg = PassportUid.create(Environment.PRODUCTION, backend.server.addAccount("oleg", "pass-3", "Oleg"))
         val login = open(PassportConfig.loginProperties)
         clickRow(waitFor { login.textView(login.getString(R.string.passport_acc_list_add_new_account)) })
 
@@ -86,7 +79,7 @@ class LoginScreenTest {
 
     @Test
     fun aTokenTheBackendNoLongerTakesEndsTheTapWithItsErrorAndTheReloginSignsInAgain() {
-        backend.revokeTokens("ivan")
+        backend.server.revokeTokens("ivan")
         val carousel = open(PassportConfig.loginProperties)
         clickRow(waitFor { carousel.textView("Ivan Petrov") })
         waitFor { carousel.isFinishing.takeIf { it } }

@@ -15,12 +15,11 @@ import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.entities.LoginResult;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
-import example.passport.PassportBackendServer;
+import example.passport.PassportBackendRule;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,23 +34,12 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouterSignInTest {
-    private PassportBackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
-    }
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
 
     @Test
     public void openLoginRoutesToTheWizardAndReturnsTheSignedInAccount() throws Exception {
-        long uidValue = backend.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
+        long uidValue = backend.server.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
         DartSide dart = new DartSide();
         assertEquals("success null", dart.call("passport/controller", "openLogin", null).toString());
         Intent routerIntent = shadowOf(dart.activity).getNextStartedActivity();

@@ -21,14 +21,13 @@ import com.yandex.passport.internal.sloth.AuthStep
 import com.yandex.passport.internal.sloth.SlothParams
 import com.yandex.passport.internal.ui.domik.DomikActivity
 import com.yandex.passport.internal.ui.router.RouterActivity
-import example.passport.PassportBackendServer
+import example.passport.PassportBackendRule
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,24 +48,13 @@ import unnamed.ExampleHosts
  */
 @RunWith(RobolectricTestRunner::class)
 class StandaloneSlothActivityTest {
-    private lateinit var backend: PassportBackendServer
-
-    @Before
-    fun setUp() {
-        backend = PassportBackendServer()
-        System.setProperty("mobileproxy.passport.example", backend.baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("mobileproxy.passport.example")
-        backend.close()
-    }
+    @get:Rule
+    val backend = PassportBackendRule()
 
     @Test
     fun aChildSignInOpensThePageWhichSignsInAnotherAccount() {
-        val olga = backend.addAccount("olga", "pass-12", "Olga")
-        backend.addChild("olga", "tim", "pass-13", "Tim")
+        val olga = backend.server.addAccount("olga", "pass-12", "Olga")
+        backend.server.addChild("olga", "tim", "pass-13", "Tim")
         val app = RuntimeEnvironment.getApplication()
         val properties = LoginProperties.Builder().setFilter(AccountFilter.ClientSettingsBuilder().build()).build()
         val router = Robolectric.buildActivity(RouterActivity::class.java,
@@ -90,7 +78,7 @@ class StandaloneSlothActivityTest {
             send(shadowOf(webView), """{"version":1,"message":"ready","requestId":"1","data":{"status":"ok"}}"""))
 
         // The page's form: the parent signs in; the stand-in answers with the session and the page's finish url.
-        System.setProperty(page.host!!, backend.baseUrl)
+        System.setProperty(page.host!!, backend.server.baseUrl)
         val form = URL(ExampleHosts.resolve(page.toString())).openConnection() as HttpURLConnection
         form.instanceFollowRedirects = false
         form.doOutput = true

@@ -23,14 +23,13 @@ import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.properties.AuthFlowProperties;
 import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.ui.router.RouterActivity;
-import example.passport.PassportBackendServer;
+import example.passport.PassportBackendRule;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,23 +48,12 @@ import unnamed.ExampleHosts;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthInWebViewTest {
-    private PassportBackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
-    }
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
 
     @Test
     public void theWebSignInPageOnATelevisionSignsTheAccountIn() throws Exception {
-        long uidValue = backend.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
+        long uidValue = backend.server.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE))
                 .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
@@ -88,7 +76,7 @@ public class AuthInWebViewTest {
         assertEquals("/auth", page.getPath());
 
         // The page's form: login and password go to the stand-in, which answers with the session and the retpath.
-        System.setProperty(page.getHost(), backend.getBaseUrl());
+        System.setProperty(page.getHost(), backend.server.getBaseUrl());
         HttpURLConnection form = (HttpURLConnection) new URL(ExampleHosts.resolve(page.toString())).openConnection();
         form.setInstanceFollowRedirects(false);
         form.setDoOutput(true);

@@ -18,13 +18,12 @@ import com.yandex.passport.internal.entities.Cookie;
 import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.ui.webview.webcases.RestorePasswordWebCase;
 import com.yandex.passport.internal.ui.webview.webcases.WebCaseType;
-import example.passport.PassportBackendServer;
+import example.passport.PassportBackendRule;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import unnamed.ExampleHosts;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,24 +42,13 @@ import org.robolectric.shadows.ShadowWebView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
-    private PassportBackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
-    }
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
 
     @Test
     public void restorePasswordLoadsTheFrontendPageAndEndsAtTheReturnUrl() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        long anna = backend.addAccount("anna", "forgotten", "Anna");
+        long anna = backend.server.addAccount("anna", "forgotten", "Anna");
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, WebViewActivity.createIntent(
                 Environment.PRODUCTION, app, Theme.LIGHT, WebCaseType.WEB_RESTORE_PASSWORD,
                 RestorePasswordWebCase.Companion.createArguments("anna"))).setup().get();
@@ -70,7 +58,7 @@ public class WebViewActivityTest {
         Uri page = Uri.parse(shadow.getLastLoadedUrl());
         assertEquals("/restoration", page.getPath());
         assertEquals("anna", page.getQueryParameter("login"));
-        System.setProperty(page.getHost(), backend.getBaseUrl());
+        System.setProperty(page.getHost(), backend.server.getBaseUrl());
         shadow.getWebViewClient().onPageStarted(webView, page.toString(), null);
         assertFalse(activity.isFinishing());
 

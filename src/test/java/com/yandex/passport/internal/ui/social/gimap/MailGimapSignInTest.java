@@ -24,11 +24,10 @@ import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.ui.domik.DomikResult;
 import com.yandex.passport.internal.ui.router.RouterActivity;
 import com.yandex.passport.internal.widget.InputFieldView;
-import example.passport.PassportBackendServer;
+import example.passport.PassportBackendRule;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,25 +43,14 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailGimapSignInTest {
-    private PassportBackendServer backend;
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
     private RouterActivity router;
     private Intent screenIntent;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
-    }
-
     @Test
     public void theImapSettingsSignTheMailboxIn() throws Exception {
-        long uidValue = backend.addAccount("ivan@mail.example", "imap-pass", "Ivan Petrov");
+        long uidValue = backend.server.addAccount("ivan@mail.example", "imap-pass", "Ivan Petrov");
         MailGIMAPActivity screen = openMailSignIn();
         signIn(screen, "ivan@mail.example", "imap-pass");
         waitFor(() -> screen.isFinishing() ? Boolean.TRUE : null);
@@ -79,7 +67,7 @@ public class MailGimapSignInTest {
 
     @Test
     public void aPasswordTheMailServerRefusesShowsTheScreensError() throws Exception {
-        backend.addAccount("ivan@mail.example", "imap-pass", "Ivan Petrov");
+        backend.server.addAccount("ivan@mail.example", "imap-pass", "Ivan Petrov");
         MailGIMAPActivity screen = openMailSignIn();
         signIn(screen, "ivan@mail.example", "wrong-pass");
         TextView title = screen.findViewById(R.id.error_title);
@@ -91,8 +79,8 @@ public class MailGimapSignInTest {
 
     @Test
     public void aMailboxWhoseSmtpServerTheBackendCannotFindSignsInOnTheSmtpStep() throws Exception {
-        long uidValue = backend.addAccount("ivan@mail.example", "imap-pass", "Ivan Petrov");
-        backend.requireSmtpSettings("ivan@mail.example");
+        long uidValue = backend.server.addAccount("ivan@mail.example", "imap-pass", "Ivan Petrov");
+        backend.server.requireSmtpSettings("ivan@mail.example");
         MailGIMAPActivity screen = openMailSignIn();
         signIn(screen, "ivan@mail.example", "imap-pass");
         View smtpStep = waitFor(() -> {
