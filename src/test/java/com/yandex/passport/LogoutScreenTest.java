@@ -14,7 +14,6 @@ import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.ui.challenge.logout.LogoutActivity;
 import example.passport.PassportBackendRule;
-import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import unnamed.LogoutBehaviour;
 import unnamed.LogoutProperties;
 import unnamed.ThemeMode;
+import unnamed.Looping;
 
 /**
  * P15: the logout screen runs on the process component the program's start builds (App -> PassportDi):
@@ -48,12 +47,7 @@ public class LogoutScreenTest {
                 new LogoutProperties(anna, ThemeMode.LIGHT, null, false, true), LogoutBehaviour.DROP_CLIENT_TOKEN);
         ActivityController<LogoutActivity> controller = Robolectric.buildActivity(LogoutActivity.class, intent).setup();
         LogoutActivity activity = controller.get();
-        long end = System.currentTimeMillis() + 20_000;
-        while (!activity.isFinishing()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
+        Looping.idleUntil(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
         assertNull(api.getCurrentAccount());

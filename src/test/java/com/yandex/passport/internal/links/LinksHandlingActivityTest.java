@@ -2,7 +2,6 @@ package com.yandex.passport.internal.links;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import com.yandex.passport.internal.ui.domik.DomikActivity;
 import com.yandex.passport.internal.ui.domik.card.CardData;
 import example.passport.PassportBackendRule;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
+import unnamed.Looping;
 
 /**
  * P12 links: a QR sign-in card link opened in the app (VIEW with the link as data) hands the link, the stored accounts of
@@ -49,12 +47,7 @@ public class LinksHandlingActivityTest {
         Uri link = Uri.parse("https://passport.ru.example/auth/qr?track_id=track-7");
         LinksHandlingActivity activity = Robolectric.buildActivity(LinksHandlingActivity.class,
                 new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        long end = System.currentTimeMillis() + 20_000;
-        while (!activity.isFinishing()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
+        Looping.idleUntil(activity::isFinishing);
 
         Intent card = Shadows.shadowOf(activity).getNextStartedActivity();
         assertNotNull(card);

@@ -20,8 +20,6 @@ import example.passport.PassportBackendRule;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
+import unnamed.Looping;
 
 /**
  * P10: another application asks, with the auth-sdk extras, for a token of its client id for a stored account; the
@@ -56,7 +54,7 @@ public class AuthSdkConsentTest {
                 .putExtra("com.yandex.auth.UID_VALUE", anna);
         PassportActivity activity = Robolectric.buildActivity(PassportActivity.class, intent).setup().get();
         View content = activity.findViewById(R.id.layout_content);
-        await(() -> content.getVisibility() == View.VISIBLE);
+        Looping.idleUntil(() -> content.getVisibility() == View.VISIBLE);
 
         assertTrue(((TextView) activity.findViewById(R.id.text_app_name)).getText().toString().contains("Other App"));
         RecyclerView permissions = activity.findViewById(R.id.recycler_permissions);
@@ -66,7 +64,7 @@ public class AuthSdkConsentTest {
         assertEquals("Read your mail\n", ((TextView) scope.findViewById(R.id.text_permissions)).getText().toString());
 
         activity.findViewById(R.id.button_accept).performClick();
-        await(activity::isFinishing);
+        Looping.idleUntil(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         Intent result = Shadows.shadowOf(activity).getResultIntent();
@@ -88,7 +86,7 @@ public class AuthSdkConsentTest {
                 .putExtra("com.yandex.auth.CLIENT_ID", "other-app")
                 .putExtra("com.yandex.auth.UID_VALUE", anna);
         PassportActivity activity = Robolectric.buildActivity(PassportActivity.class, intent).setup().get();
-        await(activity::isFinishing);
+        Looping.idleUntil(activity::isFinishing);
 
         assertEquals(View.GONE, activity.findViewById(R.id.layout_content).getVisibility());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
@@ -108,23 +106,14 @@ public class AuthSdkConsentTest {
                 .putExtra("com.yandex.auth.UID_VALUE", anna);
         PassportActivity activity = Robolectric.buildActivity(PassportActivity.class, intent).setup().get();
         View error = activity.findViewById(R.id.layout_error);
-        await(() -> error.getVisibility() == View.VISIBLE);
+        Looping.idleUntil(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.passport_am_error_try_again),
                 ((TextView) activity.findViewById(R.id.text_error)).getText().toString());
 
         backend.server.registerClient("other-app", "Other App", Map.of("Mail", Map.of("mail:read", "Read your mail")));
         activity.findViewById(R.id.button_retry).performClick();
         View content = activity.findViewById(R.id.layout_content);
-        await(() -> content.getVisibility() == View.VISIBLE);
+        Looping.idleUntil(() -> content.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, error.getVisibility());
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
     }
 }

@@ -20,8 +20,6 @@ import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.ui.challenge.delete.DeleteForeverActivity;
 import com.yandex.passport.internal.ui.login.LoginActivity;
 import example.passport.PassportBackendRule;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import unnamed.Looping;
 
 /**
  * P11: the delete-forever screen on the process component of the program's start, for a stored phone-only
@@ -55,7 +53,7 @@ public class DeleteForeverScreenTest {
     @Test
     public void confirmingDeletesTheAccountForGood() throws Exception {
         DeleteForeverActivity activity = startAndConfirm();
-        waitFor(activity::isFinishing);
+        Looping.idleUntil(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertFalse(backend.server.hasAccount("phne-ivan"));
@@ -71,7 +69,7 @@ public class DeleteForeverScreenTest {
     public void aTokenTheBackendNoLongerTakesAsksToSignInAgain() throws Exception {
         backend.server.revokeTokens("phne-ivan");
         DeleteForeverActivity activity = startAndConfirm();
-        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Looping.idleUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent relogin = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), relogin.getComponent().getClassName());
@@ -83,19 +81,10 @@ public class DeleteForeverScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = DeleteForeverActivity.Companion.createIntent(app, uid);
         DeleteForeverActivity activity = Robolectric.buildActivity(DeleteForeverActivity.class, intent).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Looping.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog.findViewById(R.id.text_dialog_message));
         dialog.findViewById(R.id.button_dialog_positive).performClick();
         return activity;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
     }
 }
