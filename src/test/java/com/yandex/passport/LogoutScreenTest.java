@@ -13,20 +13,18 @@ import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.ui.challenge.logout.LogoutActivity;
-import example.passport.PassportBackendServer;
-import java.util.concurrent.TimeUnit;
-import org.junit.After;
-import org.junit.Before;
+import example.passport.PassportBackendRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import unnamed.LogoutBehaviour;
 import unnamed.LogoutProperties;
 import unnamed.ThemeMode;
+import unnamed.Looping;
 
 /**
  * P15: the logout screen runs on the process component the program's start builds (App -> PassportDi):
@@ -34,24 +32,13 @@ import unnamed.ThemeMode;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutScreenTest {
-    private PassportBackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
-    }
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
 
     @Test
     public void theScreenLogsTheCurrentAccountOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PassportUid anna = PassportUid.Companion.create(Environment.PRODUCTION, backend.addAccount("anna", "pass-a", "Anna"));
+        PassportUid anna = PassportUid.Companion.create(Environment.PRODUCTION, backend.server.addAccount("anna", "pass-a", "Anna"));
         PassportApi api = PassportApiFactory.create(app);
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
         api.setCurrentAccount(anna);
@@ -60,12 +47,7 @@ public class LogoutScreenTest {
                 new LogoutProperties(anna, ThemeMode.LIGHT, null, false, true), LogoutBehaviour.DROP_CLIENT_TOKEN);
         ActivityController<LogoutActivity> controller = Robolectric.buildActivity(LogoutActivity.class, intent).setup();
         LogoutActivity activity = controller.get();
-        long end = System.currentTimeMillis() + 20_000;
-        while (!activity.isFinishing()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
+        Looping.idleUntil(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
         assertNull(api.getCurrentAccount());

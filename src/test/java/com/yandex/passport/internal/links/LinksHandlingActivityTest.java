@@ -2,7 +2,6 @@ package com.yandex.passport.internal.links;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -15,18 +14,16 @@ import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
 import com.yandex.passport.internal.ui.domik.card.CardData;
-import example.passport.PassportBackendServer;
+import example.passport.PassportBackendRule;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
+import unnamed.Looping;
 
 /**
  * P12 links: a QR sign-in card link opened in the app (VIEW with the link as data) hands the link, the stored accounts of
@@ -34,25 +31,14 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinksHandlingActivityTest {
-    private PassportBackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
-    }
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
 
     @Test
     public void aCardLinkOpensTheQrCardWithTheCurrentAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        backend.addAccount("anna", "pass-a", "Anna");
-        PassportUid boris = PassportUid.Companion.create(Environment.PRODUCTION, backend.addAccount("boris", "pass-b", "Boris"));
+        backend.server.addAccount("anna", "pass-a", "Anna");
+        PassportUid boris = PassportUid.Companion.create(Environment.PRODUCTION, backend.server.addAccount("boris", "pass-b", "Boris"));
         PassportApi api = PassportApiFactory.create(app);
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "boris", "pass-b", null));
@@ -61,12 +47,7 @@ public class LinksHandlingActivityTest {
         Uri link = Uri.parse("https://passport.ru.example/auth/qr?track_id=track-7");
         LinksHandlingActivity activity = Robolectric.buildActivity(LinksHandlingActivity.class,
                 new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        long end = System.currentTimeMillis() + 20_000;
-        while (!activity.isFinishing()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
+        Looping.idleUntil(activity::isFinishing);
 
         Intent card = Shadows.shadowOf(activity).getNextStartedActivity();
         assertNotNull(card);

@@ -16,21 +16,18 @@ import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.ui.PassportActivity;
-import example.passport.PassportBackendServer;
+import example.passport.PassportBackendRule;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
+import unnamed.Looping;
 
 /**
  * P10: another application asks, with the auth-sdk extras, for a token of its client id for a stored account; the
@@ -39,25 +36,14 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthSdkConsentTest {
-    private PassportBackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
-    }
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
 
     @Test
     public void theAcceptedConsentGivesTheCallerTheIssuedToken() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        long anna = backend.addAccount("anna", "pass-a", "Anna");
-        backend.registerClient("other-app", "Other App",
+        long anna = backend.server.addAccount("anna", "pass-a", "Anna");
+        backend.server.registerClient("other-app", "Other App",
                 Map.of("Mail", Map.of("mail:read", "Read your mail", "mail:send", "Send mail as you")));
         PassportApi api = PassportApiFactory.create(app);
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
@@ -68,7 +54,7 @@ public class AuthSdkConsentTest {
                 .putExtra("com.yandex.auth.UID_VALUE", anna);
         PassportActivity activity = Robolectric.buildActivity(PassportActivity.class, intent).setup().get();
         View content = activity.findViewById(R.id.layout_content);
-        await(() -> content.getVisibility() == View.VISIBLE);
+        Looping.idleUntil(() -> content.getVisibility() == View.VISIBLE);
 
         assertTrue(((TextView) activity.findViewById(R.id.text_app_name)).getText().toString().contains("Other App"));
         RecyclerView permissions = activity.findViewById(R.id.recycler_permissions);
@@ -78,21 +64,21 @@ public class AuthSdkConsentTest {
         assertEquals("Read your mail\n", ((TextView) scope.findViewById(R.id.text_permissions)).getText().toString());
 
         activity.findViewById(R.id.button_accept).performClick();
-        await(activity::isFinishing);
+        Looping.idleUntil(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         Intent result = Shadows.shadowOf(activity).getResultIntent();
-        assertNotNull(backend.consentTokenOf("anna", "other-app"));
-        assertEquals(backend.consentTokenOf("anna", "other-app"), result.getStringExtra(AuthResult.KEY_ACCESS_TOKEN));
+        assertNotNull(backend.server.consentTokenOf("anna", "other-app"));
+        assertEquals(backend.server.consentTokenOf("anna", "other-app"), result.getStringExtra(AuthResult.KEY_ACCESS_TOKEN));
         assertEquals(anna, result.getLongExtra(AuthResult.KEY_UID_VALUE, 0));
     }
 
     @Test
     public void permissionsGrantedBeforeGiveTheTokenWithoutAsking() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        long anna = backend.addAccount("anna", "pass-a", "Anna");
-        backend.registerClient("other-app", "Other App", Map.of("Mail", Map.of("mail:read", "Read your mail")));
-        backend.grantConsent("anna", "other-app", "mail:read");
+        long anna = backend.server.addAccount("anna", "pass-a", "Anna");
+        backend.server.registerClient("other-app", "Other App", Map.of("Mail", Map.of("mail:read", "Read your mail")));
+        backend.server.grantConsent("anna", "other-app", "mail:read");
         PassportApiFactory.create(app).authorizeByUserCredentials(
                 new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
 
@@ -100,18 +86,18 @@ public class AuthSdkConsentTest {
                 .putExtra("com.yandex.auth.CLIENT_ID", "other-app")
                 .putExtra("com.yandex.auth.UID_VALUE", anna);
         PassportActivity activity = Robolectric.buildActivity(PassportActivity.class, intent).setup().get();
-        await(activity::isFinishing);
+        Looping.idleUntil(activity::isFinishing);
 
         assertEquals(View.GONE, activity.findViewById(R.id.layout_content).getVisibility());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
-        assertEquals(backend.consentTokenOf("anna", "other-app"),
+        assertEquals(backend.server.consentTokenOf("anna", "other-app"),
                 Shadows.shadowOf(activity).getResultIntent().getStringExtra(AuthResult.KEY_ACCESS_TOKEN));
     }
 
     @Test
     public void anUnknownClientShowsTheErrorAndRetryAsksAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        long anna = backend.addAccount("anna", "pass-a", "Anna");
+        long anna = backend.server.addAccount("anna", "pass-a", "Anna");
         PassportApiFactory.create(app).authorizeByUserCredentials(
                 new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
 
@@ -120,23 +106,14 @@ public class AuthSdkConsentTest {
                 .putExtra("com.yandex.auth.UID_VALUE", anna);
         PassportActivity activity = Robolectric.buildActivity(PassportActivity.class, intent).setup().get();
         View error = activity.findViewById(R.id.layout_error);
-        await(() -> error.getVisibility() == View.VISIBLE);
+        Looping.idleUntil(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.passport_am_error_try_again),
                 ((TextView) activity.findViewById(R.id.text_error)).getText().toString());
 
-        backend.registerClient("other-app", "Other App", Map.of("Mail", Map.of("mail:read", "Read your mail")));
+        backend.server.registerClient("other-app", "Other App", Map.of("Mail", Map.of("mail:read", "Read your mail")));
         activity.findViewById(R.id.button_retry).performClick();
         View content = activity.findViewById(R.id.layout_content);
-        await(() -> content.getVisibility() == View.VISIBLE);
+        Looping.idleUntil(() -> content.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, error.getVisibility());
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
     }
 }

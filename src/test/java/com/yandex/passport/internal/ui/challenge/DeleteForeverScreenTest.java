@@ -19,11 +19,9 @@ import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.ui.challenge.delete.DeleteForeverActivity;
 import com.yandex.passport.internal.ui.login.LoginActivity;
-import example.passport.PassportBackendServer;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
-import org.junit.After;
+import example.passport.PassportBackendRule;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import unnamed.Looping;
 
 /**
  * P11: the delete-forever screen on the process component of the program's start, for a stored phone-only
@@ -40,32 +38,25 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteForeverScreenTest {
-    private PassportBackendServer backend;
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
     private PassportApi api;
     private PassportUid uid;
 
     @Before
     public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-        uid = PassportUid.Companion.create(Environment.PRODUCTION, backend.addPhonishAccount("phne-ivan", "pass-i", "Ivan"));
+        uid = PassportUid.Companion.create(Environment.PRODUCTION, backend.server.addPhonishAccount("phne-ivan", "pass-i", "Ivan"));
         api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "phne-ivan", "pass-i", null));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
     }
 
     @Test
     public void confirmingDeletesTheAccountForGood() throws Exception {
         DeleteForeverActivity activity = startAndConfirm();
-        waitFor(activity::isFinishing);
+        Looping.idleUntil(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
-        assertFalse(backend.hasAccount("phne-ivan"));
+        assertFalse(backend.server.hasAccount("phne-ivan"));
         try {
             api.getAccount(uid);
             fail("the deleted account is still stored");
@@ -76,33 +67,24 @@ public class DeleteForeverScreenTest {
 
     @Test
     public void aTokenTheBackendNoLongerTakesAsksToSignInAgain() throws Exception {
-        backend.revokeTokens("phne-ivan");
+        backend.server.revokeTokens("phne-ivan");
         DeleteForeverActivity activity = startAndConfirm();
-        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Looping.idleUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent relogin = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), relogin.getComponent().getClassName());
         assertEquals(uid, LoginProperties.Companion.fromBundle(relogin.getExtras()).getSelectedUid());
-        assertTrue(backend.hasAccount("phne-ivan"));
+        assertTrue(backend.server.hasAccount("phne-ivan"));
     }
 
     private DeleteForeverActivity startAndConfirm() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = DeleteForeverActivity.Companion.createIntent(app, uid);
         DeleteForeverActivity activity = Robolectric.buildActivity(DeleteForeverActivity.class, intent).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Looping.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog.findViewById(R.id.text_dialog_message));
         dialog.findViewById(R.id.button_dialog_positive).performClick();
         return activity;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
     }
 }

@@ -24,12 +24,11 @@ import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments;
 import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.widget.ConfirmationCodeInput;
-import example.passport.PassportBackendServer;
+import example.passport.PassportBackendRule;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,23 +45,12 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DomikPasswordSignInTest {
-    private PassportBackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new PassportBackendServer();
-        System.setProperty("mobileproxy.passport.example", backend.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("mobileproxy.passport.example");
-        backend.close();
-    }
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
 
     @Test
     public void passwordSignInStoresTheAccountAndAWrongPasswordShowsTheError() throws Exception {
-        long uidValue = backend.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
+        long uidValue = backend.server.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
         Application app = RuntimeEnvironment.getApplication();
         DomikActivity activity = startWizard();
 
@@ -101,8 +89,8 @@ public class DomikPasswordSignInTest {
 
     @Test
     public void theCaptchaAskedOnThePasswordStepTakesTheRightAnswerAndShowsTheErrorOfAWrongOne() throws Exception {
-        long uidValue = backend.addAccount("anna.smirnova", "pass-2", "Anna Smirnova");
-        backend.requireCaptcha("anna.smirnova");
+        long uidValue = backend.server.addAccount("anna.smirnova", "pass-2", "Anna Smirnova");
+        backend.server.requireCaptcha("anna.smirnova");
         DomikActivity activity = startWizard();
         enter(activity, R.id.edit_login, "anna.smirnova");
         enter(activity, R.id.edit_password, "pass-2");
@@ -111,28 +99,28 @@ public class DomikPasswordSignInTest {
             View picture = activity.findViewById(R.id.image_captcha);
             return picture != null && picture.getVisibility() == View.VISIBLE ? picture : null;
         });
-        String shown = backend.captchaTextOf("anna.smirnova");
+        String shown = backend.server.captchaTextOf("anna.smirnova");
         enter(activity, R.id.edit_captcha, "0");
         TextView error = waitFor(() -> {
             TextView view = activity.findViewById(R.id.text_error);
             return view != null && view.getVisibility() == View.VISIBLE ? view : null;
         });
         assertEquals(activity.getString(new DomikErrorMapper().getErrorMessageRes("captcha.required")), error.getText().toString());
-        assertFalse(shown.equals(backend.captchaTextOf("anna.smirnova")) || activity.isFinishing());
+        assertFalse(shown.equals(backend.server.captchaTextOf("anna.smirnova")) || activity.isFinishing());
 
-        enter(activity, R.id.edit_captcha, backend.captchaTextOf("anna.smirnova"));
+        enter(activity, R.id.edit_captcha, backend.server.captchaTextOf("anna.smirnova"));
         assertSignedIn(activity, uidValue);
     }
 
     @Test
     public void aTwoFactorAccountSignsInWithItsOneTimePasswordAfterThePassword() throws Exception {
-        long uidValue = backend.addAccount("oleg.ivanov", "pass-3", "Oleg Ivanov");
-        backend.enableTotp("oleg.ivanov");
+        long uidValue = backend.server.addAccount("oleg.ivanov", "pass-3", "Oleg Ivanov");
+        backend.server.enableTotp("oleg.ivanov");
         DomikActivity activity = startWizard();
         enter(activity, R.id.edit_login, "oleg.ivanov");
         enter(activity, R.id.edit_password, "pass-3");
 
-        String right = backend.totpOf("oleg.ivanov");
+        String right = backend.server.totpOf("oleg.ivanov");
         enter(activity, R.id.edit_totp, right.equals("123456") ? "654321" : "123456");
         TextView error = waitFor(() -> {
             TextView view = activity.findViewById(R.id.text_error);
@@ -140,7 +128,7 @@ public class DomikPasswordSignInTest {
         });
         assertEquals(activity.getString(new DomikErrorMapper().getErrorMessageRes("rfc_otp.invalid")), error.getText().toString());
 
-        enter(activity, R.id.edit_totp, backend.totpOf("oleg.ivanov"));
+        enter(activity, R.id.edit_totp, backend.server.totpOf("oleg.ivanov"));
         assertSignedIn(activity, uidValue);
     }
 
@@ -148,7 +136,7 @@ public class DomikPasswordSignInTest {
     public void anUnknownPhoneNumberRegistersWithTheSmsCodeSentToIt() throws Exception {
         DomikActivity activity = startWizard(LoginPropertiesFactory.createDefaultBuilder().build());
         ConfirmationCodeInput code = enterPhone(activity, "+79001234567");
-        String sent = backend.smsCodeOf("+79001234567");
+        String sent = backend.server.smsCodeOf("+79001234567");
         code.setCode(sent.equals("111111") ? "222222" : "111111");
         TextView error = waitFor(() -> {
             TextView view = activity.findViewById(R.id.text_error);
@@ -171,18 +159,18 @@ public class DomikPasswordSignInTest {
         PassportApi api = PassportApiFactory.create(activity);
         assertEquals("Maria Ivanova", api.getAccount(result.getMasterAccount().getUid()).getPrimaryDisplayName());
         assertTrue(api.getAccount(result.getMasterAccount().getUid()).isAuthorized());
-        assertTrue(backend.issueMasterToken("maria.ivanova", "maria-pass") != null);
+        assertTrue(backend.server.issueMasterToken("maria.ivanova", "maria-pass") != null);
     }
 
     @Test
     public void anAppThatTakesPhoneOnlyAccountsSignsTheConfirmedNumberInWithoutAName() throws Exception {
         DomikActivity activity = startWizard(LoginPropertiesFactory.createDefaultBuilder()
                 .setFilter(new AccountFilter.ClientSettingsBuilder().setAccountType(AccountType.PHONISH).build()).build());
-        enterPhone(activity, "+79007654321").setCode(backend.smsCodeOf("+79007654321"));
+        enterPhone(activity, "+79007654321").setCode(backend.server.smsCodeOf("+79007654321"));
 
         waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
         DomikResult result = DomikResult.Companion.fromBundle(Shadows.shadowOf(activity).getResultIntent().getExtras());
-        assertTrue(backend.hasAccount("phne-79007654321"));
+        assertTrue(backend.server.hasAccount("phne-79007654321"));
         PassportApi api = PassportApiFactory.create(activity);
         assertEquals("+79007654321", api.getAccount(result.getMasterAccount().getUid()).getPrimaryDisplayName());
         assertTrue(api.getAccount(result.getMasterAccount().getUid()).isAuthorized());
