@@ -2,8 +2,9 @@ package app.host;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewTreeObserver;
 import app.startup.metrics.Timestamp;
 import app.startup.metrics.TrackerRegistry;
@@ -22,8 +23,9 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Scored on the main looper, where the results are reported: nothing of a start outlives its process.
         startupMetrics = TrackerRegistry.create(TrackerRegistry.Config.newBuilder(new MetricaStartupReporter(), Timestamp.now())
-                .setExecutor(AsyncTask.THREAD_POOL_EXECUTOR).build());
+                .setExecutor(new Handler(Looper.getMainLooper())::post).build());
         registerActivityLifecycleCallbacks(new LauncherMetrics());
         // The device's push transport gives the push token its accounts are subscribed with.
         PassportConfig.INSTANCE.getPassportProperties().setSenderIdResolver(new PushTransport(this));
