@@ -47,6 +47,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import unnamed.idleUntil
 import unnamed.PushReporter
 import unnamed.PushSubscribeRequest
 import unnamed.ReportingFeature
@@ -62,6 +63,8 @@ class PushSubscriber2Test {
         val app = RuntimeEnvironment.getApplication()
         val uid = backend.server.addAccount("push.user", "pw-1", "Push User")
         PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "push.user", "pw-1", null))
+        // The sign-in subscribes the device's own push token by itself (PushSubscriptionTest): that is done first.
+        idleUntil { backend.server.pushTokenOf("push.user") != null }
         val db = AccountDatabaseHelper.of(app)
         fun account() = AccountsRetriever(db.accountsDatabase).retrieve().masterAccounts.single { it.uid.value == uid }
 
