@@ -3,6 +3,7 @@
 package unnamed
 
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.Callable
 import java.util.function.BooleanSupplier
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowLooper
@@ -16,4 +17,11 @@ fun idleUntil(stepMs: Long = 20, timeoutMs: Long = 20_000, condition: BooleanSup
         Thread.sleep(10)
         ShadowLooper.idleMainLooper(stepMs, TimeUnit.MILLISECONDS)
     }
+}
+
+/** As [idleUntil], until [value] gives something other than null, which it returns. */
+fun <T : Any> idleFor(value: Callable<T?>): T {
+    var found: T? = null
+    idleUntil { value.call().also { found = it } != null }
+    return found!!
 }

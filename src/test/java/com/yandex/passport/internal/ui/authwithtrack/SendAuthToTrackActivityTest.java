@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.ui.authwithtrack;
 
+import static unnamed.Looping.idleFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +17,6 @@ import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.ui.acceptdialog.AcceptAuthDialogFragment;
 import example.passport.PassportBackendRule;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * P12: a QR code's link (its track_id) and a stored account: the screen asks to accept, and on accept sends the
@@ -49,13 +48,13 @@ public class SendAuthToTrackActivityTest {
                 .putExtra("environment", Environment.PRODUCTION.integer);
         SendAuthToTrackActivity activity = Robolectric.buildActivity(SendAuthToTrackActivity.class, intent).setup().get();
 
-        View accept = waitFor(() -> {
+        View accept = idleFor(() -> {
             DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
                     .findFragmentByTag(AcceptAuthDialogFragment.Factory.getClassName());
             return dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(R.id.button_accept);
         });
         accept.performClick();
-        waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
+        idleFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
 
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         String[] page = backend.server.trackPage(track);
@@ -64,16 +63,4 @@ public class SendAuthToTrackActivityTest {
     }
 
     /** Runs the main looper until [condition] gives a value (20 s at most). */
-    private static <T> T waitFor(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            T value = condition.call();
-            if (value != null) {
-                return value;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-    }
 }

@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.ui.domik;
 
+import static unnamed.Looping.idleFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,8 +28,6 @@ import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.widget.ConfirmationCodeInput;
 import example.passport.PassportBackendRule;
 import java.util.Collections;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * P3: the sign-in wizard as the router starts it (DomikActivity.createIntent, no accounts on the device) on the
@@ -54,11 +53,11 @@ public class DomikPasswordSignInTest {
         Application app = RuntimeEnvironment.getApplication();
         DomikActivity activity = startWizard();
 
-        EditText login = waitFor(() -> activity.findViewById(R.id.edit_login));
+        EditText login = idleFor(() -> activity.findViewById(R.id.edit_login));
         login.setText("ivan.petrov");
         activity.findViewById(R.id.button_next).performClick();
 
-        EditText password = waitFor(() -> {
+        EditText password = idleFor(() -> {
             TextView shown = activity.findViewById(R.id.text_error);
             assertFalse("the login was refused: " + (shown == null ? "" : shown.getText()),
                     shown != null && shown.getVisibility() == View.VISIBLE);
@@ -66,7 +65,7 @@ public class DomikPasswordSignInTest {
         });
         password.setText("wrong");
         activity.findViewById(R.id.button_next).performClick();
-        TextView error = waitFor(() -> {
+        TextView error = idleFor(() -> {
             TextView view = activity.findViewById(R.id.text_error);
             return view != null && view.getVisibility() == View.VISIBLE ? view : null;
         });
@@ -75,7 +74,7 @@ public class DomikPasswordSignInTest {
 
         password.setText("secret-pass");
         activity.findViewById(R.id.button_next).performClick();
-        waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
+        idleFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
 
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         DomikResult result = DomikResult.Companion.fromBundle(Shadows.shadowOf(activity).getResultIntent().getExtras());
@@ -95,13 +94,13 @@ public class DomikPasswordSignInTest {
         enter(activity, R.id.edit_login, "anna.smirnova");
         enter(activity, R.id.edit_password, "pass-2");
 
-        waitFor(() -> {
+        idleFor(() -> {
             View picture = activity.findViewById(R.id.image_captcha);
             return picture != null && picture.getVisibility() == View.VISIBLE ? picture : null;
         });
         String shown = backend.server.captchaTextOf("anna.smirnova");
         enter(activity, R.id.edit_captcha, "0");
-        TextView error = waitFor(() -> {
+        TextView error = idleFor(() -> {
             TextView view = activity.findViewById(R.id.text_error);
             return view != null && view.getVisibility() == View.VISIBLE ? view : null;
         });
@@ -122,7 +121,7 @@ public class DomikPasswordSignInTest {
 
         String right = backend.server.totpOf("oleg.ivanov");
         enter(activity, R.id.edit_totp, right.equals("123456") ? "654321" : "123456");
-        TextView error = waitFor(() -> {
+        TextView error = idleFor(() -> {
             TextView view = activity.findViewById(R.id.text_error);
             return view != null && view.getVisibility() == View.VISIBLE ? view : null;
         });
@@ -138,22 +137,22 @@ public class DomikPasswordSignInTest {
         ConfirmationCodeInput code = enterPhone(activity, "+79001234567");
         String sent = backend.server.smsCodeOf("+79001234567");
         code.setCode(sent.equals("111111") ? "222222" : "111111");
-        TextView error = waitFor(() -> {
+        TextView error = idleFor(() -> {
             TextView view = activity.findViewById(R.id.text_error);
             return view != null && view.getVisibility() == View.VISIBLE ? view : null;
         });
         assertEquals(activity.getString(new DomikErrorMapper().getErrorMessageRes("code.invalid")), error.getText().toString());
 
         code.setCode(sent);
-        EditText firstName = waitFor(() -> activity.findViewById(R.id.edit_first_name));
+        EditText firstName = idleFor(() -> activity.findViewById(R.id.edit_first_name));
         firstName.setText("Maria");
         enter(activity, R.id.edit_last_name, "Ivanova");
-        waitFor(() -> activity.findViewById(R.id.indicator_login_validation));
+        idleFor(() -> activity.findViewById(R.id.indicator_login_validation));
         enter(activity, R.id.edit_login, "maria.ivanova");
-        waitFor(() -> activity.findViewById(R.id.layout_password));
+        idleFor(() -> activity.findViewById(R.id.layout_password));
         enter(activity, R.id.edit_password, "maria-pass");
 
-        waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
+        idleFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         DomikResult result = DomikResult.Companion.fromBundle(Shadows.shadowOf(activity).getResultIntent().getExtras());
         PassportApi api = PassportApiFactory.create(activity);
@@ -168,7 +167,7 @@ public class DomikPasswordSignInTest {
                 .setFilter(new AccountFilter.ClientSettingsBuilder().setAccountType(AccountType.PHONISH).build()).build());
         enterPhone(activity, "+79007654321").setCode(backend.server.smsCodeOf("+79007654321"));
 
-        waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
+        idleFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
         DomikResult result = DomikResult.Companion.fromBundle(Shadows.shadowOf(activity).getResultIntent().getExtras());
         assertTrue(backend.server.hasAccount("phne-79007654321"));
         PassportApi api = PassportApiFactory.create(activity);
@@ -180,7 +179,7 @@ public class DomikPasswordSignInTest {
     private static ConfirmationCodeInput enterPhone(DomikActivity activity, String phoneNumber) throws Exception {
         enter(activity, R.id.edit_login, phoneNumber);
         enter(activity, R.id.edit_phone_number, phoneNumber);
-        return waitFor(() -> activity.findViewById(R.id.input_phone_code));
+        return idleFor(() -> activity.findViewById(R.id.input_phone_code));
     }
 
     /** The wizard as the router starts it (no accounts on the device), on the process component of the start. */
@@ -200,14 +199,14 @@ public class DomikPasswordSignInTest {
 
     /** Types [text] into the field of [id] once its screen shows, and presses "next". */
     private static void enter(DomikActivity activity, int id, String text) throws Exception {
-        EditText field = waitFor(() -> activity.findViewById(id));
+        EditText field = idleFor(() -> activity.findViewById(id));
         field.setText(text);
         activity.findViewById(R.id.button_next).performClick();
     }
 
     /** The wizard ends with the account of [uidValue], stored on the device. */
     private static void assertSignedIn(DomikActivity activity, long uidValue) throws Exception {
-        waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
+        idleFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         DomikResult result = DomikResult.Companion.fromBundle(Shadows.shadowOf(activity).getResultIntent().getExtras());
         PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
@@ -216,16 +215,4 @@ public class DomikPasswordSignInTest {
     }
 
     /** Runs the main looper until [condition] gives a value (20 s at most). */
-    private static <T> T waitFor(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            T value = condition.call();
-            if (value != null) {
-                return value;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-    }
 }

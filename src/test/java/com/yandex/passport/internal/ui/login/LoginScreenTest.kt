@@ -30,9 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import unnamed.idleFor
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /**
  * P4: the account carousel, opened the way the program opens it (the API's login intent, the router's Login route
@@ -58,10 +57,10 @@ class LoginScreenTest {
     @Test
     fun theCarouselShowsTheStoredAccountsAndATapSignsInWithOne() {
         val login = open(PassportConfig.loginProperties)
-        waitFor { login.textView("Nika Sidorova") }
-        clickRow(waitFor { login.textView("Ivan Petrov") })
+        idleFor { login.textView("Nika Sidorova") }
+        clickRow(idleFor { login.textView("Ivan Petrov") })
 
-        waitFor { login.isFinishing.takeIf { it } }
+        idleFor { login.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertEquals(ivan, LoginResult.fromBundleOrNull(shadowOf(login).resultIntent.extras!!)!!.uid)
     }
@@ -70,7 +69,7 @@ class LoginScreenTest {
     fun addAccountGoesOnToTheWizardAndReturnsTheAccountItSignsIn() {
         val oleg = PassportUid.create(Environment.PRODUCTION, backend.server.addAccount("oleg", "pass-3", "Oleg"))
         val login = open(PassportConfig.loginProperties)
-        clickRow(waitFor { login.textView(login.getString(R.string.passport_acc_list_add_new_account)) })
+        clickRow(idleFor { login.textView(login.getString(R.string.passport_acc_list_add_new_account)) })
 
         signInInTheWizard(login, "oleg", "pass-3")
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
@@ -81,8 +80,8 @@ class LoginScreenTest {
     fun aTokenTheBackendNoLongerTakesEndsTheTapWithItsErrorAndTheReloginSignsInAgain() {
         backend.server.revokeTokens("ivan")
         val carousel = open(PassportConfig.loginProperties)
-        clickRow(waitFor { carousel.textView("Ivan Petrov") })
-        waitFor { carousel.isFinishing.takeIf { it } }
+        clickRow(idleFor { carousel.textView("Ivan Petrov") })
+        idleFor { carousel.isFinishing.takeIf { it } }
         assertEquals(13, shadowOf(carousel).resultCode)
         assertTrue(shadowOf(carousel).resultIntent.getSerializableExtra("exception") is InvalidTokenException)
 
@@ -96,18 +95,18 @@ class LoginScreenTest {
 
     /** Runs the wizard [caller] started (the login, where it asks for one, and the password) and hands its result back. */
     private fun signInInTheWizard(caller: Activity, login: String?, password: String): DomikActivity {
-        val wizardIntent = waitFor { shadowOf(caller).nextStartedActivityForResult?.intent }
+        val wizardIntent = idleFor { shadowOf(caller).nextStartedActivityForResult?.intent }
         assertEquals(DomikActivity::class.java.name, wizardIntent.component!!.className)
         val wizard = Robolectric.buildActivity(DomikActivity::class.java, wizardIntent).setup().get()
         if (login != null) {
-            waitFor { wizard.findViewById<EditText>(R.id.edit_login) }.setText(login)
+            idleFor { wizard.findViewById<EditText>(R.id.edit_login) }.setText(login)
             wizard.findViewById<View>(R.id.button_next)!!.performClick()
         }
-        waitFor { wizard.findViewById<EditText>(R.id.edit_password) }.setText(password)
+        idleFor { wizard.findViewById<EditText>(R.id.edit_password) }.setText(password)
         wizard.findViewById<View>(R.id.button_next)!!.performClick()
-        waitFor { wizard.isFinishing.takeIf { it } }
+        idleFor { wizard.isFinishing.takeIf { it } }
         shadowOf(caller).receiveResult(wizardIntent, shadowOf(wizard).resultCode, shadowOf(wizard).resultIntent)
-        waitFor { caller.isFinishing.takeIf { it } }
+        idleFor { caller.isFinishing.takeIf { it } }
         return wizard
     }
 
@@ -115,7 +114,7 @@ class LoginScreenTest {
     private fun open(properties: LoginProperties): LoginActivity {
         val app = RuntimeEnvironment.getApplication()
         val router = Robolectric.buildActivity(RouterActivity::class.java, api.createLoginIntent(app, properties)).setup().get()
-        val intent = waitFor { shadowOf(router).nextStartedActivityForResult?.intent }
+        val intent = idleFor { shadowOf(router).nextStartedActivityForResult?.intent }
         assertEquals(LoginActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
     }
@@ -136,13 +135,4 @@ class LoginScreenTest {
     }
 
     /** Runs the main looper until [condition] gives a value (20 s at most). */
-    private fun <T> waitFor(condition: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            condition()?.let { return it }
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        }
-    }
 }

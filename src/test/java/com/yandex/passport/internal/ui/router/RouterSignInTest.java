@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.ui.router;
 
+import static unnamed.Looping.idleFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,15 +19,12 @@ import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
 import example.passport.PassportBackendRule;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * P2: the login router as the launcher's sign-in plug-in starts it (openLogin), with no account on the device:
@@ -46,23 +45,23 @@ public class RouterSignInTest {
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, routerIntent).setup().get();
         ShadowActivity shadowRouter = shadowOf(router);
 
-        Intent wizardIntent = waitFor(() -> {
+        Intent wizardIntent = idleFor(() -> {
             ShadowActivity.IntentForResult started = shadowRouter.peekNextStartedActivityForResult();
             return started == null ? null : shadowRouter.getNextStartedActivityForResult().intent;
         });
         assertEquals(DomikActivity.class.getName(), wizardIntent.getComponent().getClassName());
         DomikActivity wizard = Robolectric.buildActivity(DomikActivity.class, wizardIntent).setup().get();
-        EditText login = waitFor(() -> wizard.findViewById(R.id.edit_login));
+        EditText login = idleFor(() -> wizard.findViewById(R.id.edit_login));
         login.setText("ivan.petrov");
         wizard.findViewById(R.id.button_next).performClick();
-        EditText password = waitFor(() -> wizard.findViewById(R.id.edit_password));
+        EditText password = idleFor(() -> wizard.findViewById(R.id.edit_password));
         password.setText("secret-pass");
         wizard.findViewById(R.id.button_next).performClick();
-        waitFor(() -> wizard.isFinishing() ? Boolean.TRUE : null);
+        idleFor(() -> wizard.isFinishing() ? Boolean.TRUE : null);
         assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
 
         shadowRouter.receiveResult(wizardIntent, Activity.RESULT_OK, shadowOf(wizard).getResultIntent());
-        waitFor(() -> router.isFinishing() ? Boolean.TRUE : null);
+        idleFor(() -> router.isFinishing() ? Boolean.TRUE : null);
         assertEquals(Activity.RESULT_OK, shadowRouter.getResultCode());
         Intent result = shadowRouter.getResultIntent();
         LoginResult loginResult = LoginResult.Companion.fromBundleOrNull(result.getExtras());
@@ -89,7 +88,7 @@ public class RouterSignInTest {
                     }
                 });
         shadowOf(dart.activity).receiveResult(routerIntent, Activity.RESULT_OK, result);
-        Map<?, ?> loggedIn = waitFor(() -> {
+        Map<?, ?> loggedIn = idleFor(() -> {
             for (Object event : events) {
                 if (event instanceof Map && "loggedIn".equals(((Map<?, ?>) event).get("runtimeType"))) {
                     return (Map<?, ?>) event;
@@ -101,16 +100,4 @@ public class RouterSignInTest {
     }
 
     /** Runs the main looper until [condition] gives a value (20 s at most). */
-    private static <T> T waitFor(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            T value = condition.call();
-            if (value != null) {
-                return value;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-    }
 }

@@ -24,7 +24,6 @@ import com.yandex.passport.internal.ui.router.RouterActivity
 import example.passport.PassportBackendRule
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,9 +32,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import unnamed.idleFor
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWebView
 import unnamed.ExampleHosts
 
@@ -61,17 +60,17 @@ class StandaloneSlothActivityTest {
             PassportApiFactory.create(app).createLoginIntent(app, properties)).setup().get()
         val wizardIntent = nextStarted(shadowOf(router))
         val wizard = Robolectric.buildActivity(DomikActivity::class.java, wizardIntent).setup().get()
-        waitFor { wizard.findViewById<EditText>(R.id.edit_login) }.setText("tim")
+        idleFor { wizard.findViewById<EditText>(R.id.edit_login) }.setText("tim")
         wizard.findViewById<android.view.View>(R.id.button_next)!!.performClick()
-        waitFor { wizard.findViewById<EditText>(R.id.edit_password) }.setText("pass-13")
+        idleFor { wizard.findViewById<EditText>(R.id.edit_password) }.setText("pass-13")
         wizard.findViewById<android.view.View>(R.id.button_next)!!.performClick()
-        waitFor { wizard.isFinishing.takeIf { it } }
+        idleFor { wizard.isFinishing.takeIf { it } }
         shadowOf(router).receiveResult(wizardIntent, Activity.RESULT_OK, shadowOf(wizard).resultIntent)
 
         val pageIntent = nextStarted(shadowOf(router))
         val screen = Robolectric.buildActivity(StandaloneSlothActivity::class.java, pageIntent).setup().get()
         val webView = screen.findViewById<WebView>(R.id.webview)
-        val page = Uri.parse(waitFor { shadowOf(webView).lastLoadedUrl })
+        val page = Uri.parse(idleFor { shadowOf(webView).lastLoadedUrl })
         assertEquals("childishRestrict", page.getQueryParameter("mode"))
         assertEquals("pedobear", page.getQueryParameter("source"))
         assertEquals("window.nativeAMResponse.receive(\"1\", \"{\\\"status\\\":\\\"ok\\\"}\")",
@@ -88,11 +87,11 @@ class StandaloneSlothActivityTest {
         val finish = Uri.parse("${page.scheme}://${page.encodedAuthority}${form.getHeaderField("Location")}")
         CookieManager.getInstance().setCookie(finish.toString(), form.getHeaderField("Set-Cookie"))
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, mainFrame(finish)))
-        waitFor { screen.isFinishing.takeIf { it } }
+        idleFor { screen.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
 
         shadowOf(router).receiveResult(pageIntent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
-        waitFor { router.isFinishing.takeIf { it } }
+        idleFor { router.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(router).resultCode)
         val result = LoginResult.fromBundleOrNull(shadowOf(router).resultIntent.extras!!)
         assertEquals(PassportUid.create(Environment.PRODUCTION, olga), result?.uid)
@@ -104,7 +103,7 @@ class StandaloneSlothActivityTest {
         val (screen, web) = openPage()
         assertEquals("window.nativeAMResponse.receive(\"2\", \"{\\\"status\\\":\\\"ok\\\"}\")",
             send(web, """{"version":1,"message":"close","requestId":"2","data":null}"""))
-        waitFor { screen.isFinishing.takeIf { it } }
+        idleFor { screen.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
     }
 
@@ -113,7 +112,7 @@ class StandaloneSlothActivityTest {
     fun theChooseAccountCommandEndsThePageForTheRouterToRouteAgain() {
         val (screen, web) = openPage()
         send(web, """{"version":1,"message":"chooseAccount","requestId":"3","data":null}""")
-        waitFor { screen.isFinishing.takeIf { it } }
+        idleFor { screen.isFinishing.takeIf { it } }
         assertEquals(666, shadowOf(screen).resultCode)
     }
 
@@ -125,7 +124,7 @@ class StandaloneSlothActivityTest {
         val intent = StandaloneSlothActivity.StandaloneSlothContract().createIntent(app, params)
         val screen = Robolectric.buildActivity(StandaloneSlothActivity::class.java, intent).setup().get()
         val web = shadowOf(screen.findViewById<WebView>(R.id.webview))
-        waitFor { web.lastLoadedUrl }
+        idleFor { web.lastLoadedUrl }
         return screen to web
     }
 
@@ -134,7 +133,7 @@ class StandaloneSlothActivityTest {
         val bridge = web.getJavascriptInterface("nativeAMAndroid")
         val before = web.lastEvaluatedJavascript
         bridge.javaClass.getMethod("send", String::class.java).apply { isAccessible = true }.invoke(bridge, message)
-        return waitFor { web.lastEvaluatedJavascript?.takeIf { it != before } }
+        return idleFor { web.lastEvaluatedJavascript?.takeIf { it != before } }
     }
 
     /** The web view's request of the page's main frame for [url]. */
@@ -148,16 +147,7 @@ class StandaloneSlothActivityTest {
     }
 
     private fun nextStarted(activity: ShadowActivity): Intent =
-        waitFor { activity.peekNextStartedActivityForResult()?.let { activity.nextStartedActivityForResult.intent } }
+        idleFor { activity.peekNextStartedActivityForResult()?.let { activity.nextStartedActivityForResult.intent } }
 
     /** Runs the main looper until [condition] gives a value (20 s at most). */
-    private fun <T : Any> waitFor(condition: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            condition()?.let { return it }
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        }
-    }
 }

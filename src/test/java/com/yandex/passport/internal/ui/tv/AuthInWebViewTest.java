@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.ui.tv;
 
+import static unnamed.Looping.idleFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,8 +29,6 @@ import example.passport.PassportBackendRule;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 import unnamed.ExampleHosts;
 
@@ -64,7 +63,7 @@ public class AuthInWebViewTest {
         Intent routerIntent = PassportApiFactory.create(app).createLoginIntent(app, properties);
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, routerIntent).setup().get();
         ShadowActivity shadowRouter = shadowOf(router);
-        Intent screenIntent = waitFor(() -> shadowRouter.peekNextStartedActivityForResult() == null
+        Intent screenIntent = idleFor(() -> shadowRouter.peekNextStartedActivityForResult() == null
                 ? null : shadowRouter.getNextStartedActivityForResult().intent);
         assertEquals(AuthInWebViewActivity.class.getName(), screenIntent.getComponent().getClassName());
 
@@ -86,11 +85,11 @@ public class AuthInWebViewTest {
         System.clearProperty(page.getHost());
         CookieManager.getInstance().setCookie(next, form.getHeaderField("Set-Cookie"));
         shadow.getWebViewClient().onPageStarted(webView, next, null);
-        waitFor(() -> screen.isFinishing() ? Boolean.TRUE : null);
+        idleFor(() -> screen.isFinishing() ? Boolean.TRUE : null);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
         shadowRouter.receiveResult(screenIntent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        waitFor(() -> router.isFinishing() ? Boolean.TRUE : null);
+        idleFor(() -> router.isFinishing() ? Boolean.TRUE : null);
         assertEquals(Activity.RESULT_OK, shadowRouter.getResultCode());
         LoginResult result = LoginResult.Companion.fromBundleOrNull(shadowRouter.getResultIntent().getExtras());
         assertNotNull(result);
@@ -98,16 +97,4 @@ public class AuthInWebViewTest {
     }
 
     /** Runs the main looper until [condition] gives a value (20 s at most). */
-    private static <T> T waitFor(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            T value = condition.call();
-            if (value != null) {
-                return value;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-    }
 }

@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.ui.domik.selector;
 
+import static unnamed.Looping.idleFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +22,6 @@ import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.ui.domik.DomikResult;
 import com.yandex.passport.internal.ui.router.RouterActivity;
 import example.passport.PassportBackendRule;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * P5: the account chooser as the router (the API's login intent) opens it when accounts are stored, on the process
@@ -54,14 +53,14 @@ public class AccountSelectorActivityTest {
         // The router (the API's login intent) opens the chooser when accounts are stored.
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
                 RouterActivity.Companion.createIntent(app, null)).setup().get();
-        Intent intent = waitFor(() -> {
+        Intent intent = idleFor(() -> {
             ShadowActivity.IntentForResult started = Shadows.shadowOf(router).getNextStartedActivityForResult();
             return started == null ? null : started.intent;
         });
         assertEquals(AccountSelectorActivity.class.getName(), intent.getComponent().getClassName());
         AccountSelectorActivity activity = Robolectric.buildActivity(AccountSelectorActivity.class, intent).setup().get();
 
-        RecyclerView recycler = waitFor(() -> {
+        RecyclerView recycler = idleFor(() -> {
             DialogFragment chooser = (DialogFragment) activity.getSupportFragmentManager()
                     .findFragmentByTag(AccountSelectorFragment.CLASS_NAME);
             View root = chooser == null ? null : chooser.getView();
@@ -87,7 +86,7 @@ public class AccountSelectorActivityTest {
         assertTrue("rows: " + shown, shown.toString().contains("anna;") && borisRow != null);
 
         borisRow.performClick();
-        waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
+        idleFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
 
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         DomikResult result = DomikResult.Companion.fromBundle(Shadows.shadowOf(activity).getResultIntent().getExtras());
@@ -96,16 +95,4 @@ public class AccountSelectorActivityTest {
     }
 
     /** Runs the main looper until [condition] gives a value (20 s at most). */
-    private static <T> T waitFor(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            T value = condition.call();
-            if (value != null) {
-                return value;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-    }
 }

@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.ui.social.gimap;
 
+import static unnamed.Looping.idleFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,8 +27,6 @@ import com.yandex.passport.internal.ui.domik.DomikResult;
 import com.yandex.passport.internal.ui.router.RouterActivity;
 import com.yandex.passport.internal.widget.InputFieldView;
 import example.passport.PassportBackendRule;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * P7: a sign-in with a mailbox of another mail service (the login properties' social configuration MAILISH_OTHER):
@@ -53,12 +52,12 @@ public class MailGimapSignInTest {
         long uidValue = backend.server.addAccount("ivan@mail.example", "imap-pass", "Ivan Petrov");
         MailGIMAPActivity screen = openMailSignIn();
         signIn(screen, "ivan@mail.example", "imap-pass");
-        waitFor(() -> screen.isFinishing() ? Boolean.TRUE : null);
+        idleFor(() -> screen.isFinishing() ? Boolean.TRUE : null);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
         ShadowActivity shadowRouter = shadowOf(router);
         shadowRouter.receiveResult(screenIntent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        waitFor(() -> router.isFinishing() ? Boolean.TRUE : null);
+        idleFor(() -> router.isFinishing() ? Boolean.TRUE : null);
         assertEquals(Activity.RESULT_OK, shadowRouter.getResultCode());
         LoginResult result = LoginResult.Companion.fromBundleOrNull(shadowRouter.getResultIntent().getExtras());
         assertNotNull(result);
@@ -71,7 +70,7 @@ public class MailGimapSignInTest {
         MailGIMAPActivity screen = openMailSignIn();
         signIn(screen, "ivan@mail.example", "wrong-pass");
         TextView title = screen.findViewById(R.id.error_title);
-        waitFor(() -> title.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        idleFor(() -> title.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
         assertEquals(screen.getString(R.string.passport_gimap_err_access_denied), title.getText().toString());
         assertFalse(screen.findViewById(R.id.button_sign_in).isEnabled());
         assertFalse(screen.isFinishing());
@@ -83,14 +82,14 @@ public class MailGimapSignInTest {
         backend.server.requireSmtpSettings("ivan@mail.example");
         MailGIMAPActivity screen = openMailSignIn();
         signIn(screen, "ivan@mail.example", "imap-pass");
-        View smtpStep = waitFor(() -> {
+        View smtpStep = idleFor(() -> {
             Fragment step = screen.getSupportFragmentManager().findFragmentByTag(SmtpServerPrefsFragment.TAG);
             return step == null ? null : step.getView();
         });
         assertEquals("465", ((EditText) smtpStep.findViewById(R.id.gimap_input_port)).getText().toString());
         ((InputFieldView) smtpStep.findViewById(R.id.input_email)).getEditText().setText("ivan@mail.example");
         signIn(screen, "ivan@mail.example", "smtp-pass");
-        waitFor(() -> screen.isFinishing() ? Boolean.TRUE : null);
+        idleFor(() -> screen.isFinishing() ? Boolean.TRUE : null);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(uidValue, DomikResult.Companion.requireFromBundle(shadowOf(screen).getResultIntent().getExtras())
                 .getMasterAccount().getUid().getValue());
@@ -100,7 +99,7 @@ public class MailGimapSignInTest {
     public void anAddressOfAKnownMailServiceGoesBackToTheRouterToSignInWithThatService() throws Exception {
         MailGIMAPActivity screen = openMailSignIn();
         signIn(screen, "ivan@gmail.com", "any-pass");
-        waitFor(() -> screen.isFinishing() ? Boolean.TRUE : null);
+        idleFor(() -> screen.isFinishing() ? Boolean.TRUE : null);
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("ivan@gmail.com", result.getStringExtra("authAccount"));
@@ -117,11 +116,11 @@ public class MailGimapSignInTest {
         router = Robolectric.buildActivity(RouterActivity.class,
                 PassportApiFactory.create(app).createLoginIntent(app, properties)).setup().get();
         ShadowActivity shadowRouter = shadowOf(router);
-        screenIntent = waitFor(() -> shadowRouter.peekNextStartedActivityForResult() == null
+        screenIntent = idleFor(() -> shadowRouter.peekNextStartedActivityForResult() == null
                 ? null : shadowRouter.getNextStartedActivityForResult().intent);
         assertEquals(MailGIMAPActivity.class.getName(), screenIntent.getComponent().getClassName());
         MailGIMAPActivity screen = Robolectric.buildActivity(MailGIMAPActivity.class, screenIntent).setup().get();
-        waitFor(() -> screen.findViewById(R.id.gimap_edit_host));
+        idleFor(() -> screen.findViewById(R.id.gimap_edit_host));
         return screen;
     }
 
@@ -136,16 +135,4 @@ public class MailGimapSignInTest {
     }
 
     /** Runs the main looper until [condition] gives a value (20 s at most). */
-    private static <T> T waitFor(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            T value = condition.call();
-            if (value != null) {
-                return value;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-    }
 }
