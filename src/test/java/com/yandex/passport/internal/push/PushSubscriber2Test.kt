@@ -63,8 +63,6 @@ class PushSubscriber2Test {
         val app = RuntimeEnvironment.getApplication()
         val uid = backend.server.addAccount("push.user", "pw-1", "Push User")
         PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "push.user", "pw-1", null))
-        // The sign-in subscribes the device's own push token by itself (PushSubscriptionTest): that is done first.
-        idleUntil { backend.server.pushTokenOf("push.user") != null }
         val db = AccountDatabaseHelper.of(app)
         fun account() = AccountsRetriever(db.accountsDatabase).retrieve().masterAccounts.single { it.uid.value == uid }
 
@@ -79,6 +77,13 @@ class PushSubscriber2Test {
         val requests = NetworkRequestFactory(BaseUrlProviderImpl(properties, flags))
         val query = CommonBackendQuery(identifiers, AppInfoProvider(app, properties))
         val dao = SqliteSubscriptionDao(db)
+        // The sign-in subscribes the device's own push token by itself (PushSubscriptionTest): that is done, at the
+        // backend and in the record, first; then its record goes, so that this subscriber starts unsubscribed.
+        idleUntil {
+            val token = backend.server.pushTokenOf("push.user")
+            token != null && dao.getSubscription(account().uid)?.gcmTokenHash == HashEncoder().encode(token)
+        }
+        dao.deleteSubscription(account().uid)
         val sink = object : Reporter {
             override fun report(event: String, paramsMap: Map<String, String>) = Unit
         }
