@@ -11,6 +11,7 @@ import com.yandex.messaging.internal.MessageRef
 import com.yandex.messaging.internal.ServerMessageRef
 import com.yandex.messaging.internal.entities.ForwardMessageRef
 import com.yandex.messaging.internal.entities.PollMessageData
+import com.yandex.messaging.internal.storage.MessagesRangeReader
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
@@ -41,8 +42,9 @@ class ChatContentBrick(
     val input: EditText = root.findViewById<EditText>(R.id.messaging_ui_input_text)!!
     val sendButton: View = root.findViewById<View>(R.id.messaging_ui_input_send)!!
     private val viewConfig = ChatViewConfig.from(config)
-    /** The rows of the chat's timeline, made for the chat's component. */
-    private var messages: ChatTimelineAdapter? = null
+    /** The rows of the chat's timeline (the first commit's adapter), made for the chat's component. */
+    private var messages: MessageListAdapter? = null
+    private val plugins = PluginsController()
     private var chatComponent: ChatComponent? = null
     private var chatMessageActions: ChatMessageActions? = null
     /** The user's message whose text the input edits (null: the input writes a new message). */
@@ -60,6 +62,18 @@ class ChatContentBrick(
         // Nothing can be sent before the chat's component is there.
         sendButton.isEnabled = false
         sendButton.setOnClickListener { send() }
+        // A long press on a row opens its message's menu.
+        timeline.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: View) {
+                view.setOnLongClickListener {
+                    // A row whose message the list no longer holds (its data just changed) has no position.
+                    item(timeline.getChildAdapterPosition(view))?.let { showMessageMenu(it) }
+                    true
+                }
+            }
+
+            override fun onChildViewDetachedFromWindow(view: View) {}
+        })
     }
 
     override fun getView(): View = root
@@ -76,13 +90,16 @@ class ChatContentBrick(
                     chatComponent = component
                     chatMessageActions = chatMessageActionsFactory(component.timelineActions(), this@ChatContentBrick)
                     sendButton.isEnabled = true
-                    val adapter = ChatTimelineAdapter(timelineDependencies(component, chatStorage, experiments)) { showMessageMenu(it) }
+                    val dependencies = timelineDependencies(component, chatStorage, experiments)
+                    val adapter = MessageListAdapter(MessageViewHolderFactory(dependencies), MessageModerationHelper(),
+                        MessagesRangeReader(), plugins, experiments)
                     messages = adapter
                     timeline.adapter = adapter
                     try {
-                        component.timelineMessages().cursors().collect { adapter.swapCursor(it) }
+                        component.timelineMessages().cursors().collect { show(adapter, it) }
                     } finally {
-                        adapter.swapCursor(null)
+                        show(adapter, null)
+                        dependencies.releasePlayer()
                     }
                 }
         }
@@ -94,10 +111,29 @@ class ChatContentBrick(
         sendButton.isEnabled = false
     }
 
+    /** Shows the messages of [cursor] (newest first); the cursor shown before is closed. */
+    private fun show(adapter: MessageListAdapter, cursor: MessageCursor?) {
+        val shown = adapter.cursor
+        adapter.setCursor(cursor)
+        adapter.notifyDataSetChanged()
+        shown?.close()
+    }
+
+    /** The message of the timeline's row at [position], or null. */
+    private fun item(position: Int): TimelineMessages.Item? {
+        val cursor = messages?.cursor ?: return null
+        if (position < 0 || !cursor.moveToPosition(position)) return null
+        return TimelineMessages.Item(cursor.messageId, cursor.author, cursor.messageData)
+    }
+
+    /** The messages the rows show, newest first. */
+    private val items: List<TimelineMessages.Item> get() = (0 until (messages?.itemCount ?: 0)).mapNotNull { item(it) }
+
     /**
      * What the chat's rows share: this timeline and its scope, the chat, the user's settings; images
      * through the profile's image manager; the chat's ChatMessageActions as their callbacks (a tapped
-     * image opens in the viewer). No file services: the rows made here show none.
+     * image opens in the viewer); voice messages' tracks, their files through the image manager's file
+     * cache. No file services: nothing is attached under messages here.
      */
     private fun timelineDependencies(component: ChatComponent, chatStorage: ChatStorage, experiments: ExperimentConfig): ChatDependencies {
         val chatInfo = ChatInfo.from(component.chat())
@@ -105,11 +141,12 @@ class ChatContentBrick(
         return ChatDependencies(timeline, this, ToastErrorHandler(activity, profile.environment(), ClipboardController(activity)),
             { chatInfo }, viewConfig, experiments, displayChatObservable, chatStorage,
             TextFormatterFactory { TextFormatterFactory.TextFormatter { it } }, BrickProvider { images }, brickScope,
-            null, null, null, null, null) { chatMessageActions }
+            null, null, null, null, { _, _ -> AttachmentPresenter.None },
+            { ref -> Playlist.companion.of(VoiceMessageTrack(ref, component.timelineMessages(), images, brickScope, profile.appDispatchers.io())) }) { chatMessageActions }
     }
 
     override fun onMessageClick(key: MessageRef?) {
-        val item = messages?.items?.firstOrNull { key != null && !key.isLocal && it.historyId == key.timestamp } ?: return
+        val item = items.firstOrNull { key != null && !key.isLocal && it.historyId == key.timestamp } ?: return
         showMessageMenu(item)
     }
 
@@ -135,7 +172,7 @@ class ChatContentBrick(
 
     /** The message's text goes into the input; the next send edits it. */
     override fun startEdit(messageRef: ServerMessageRef) {
-        val item = messages?.items?.firstOrNull { it.historyId == messageRef.timestamp } ?: return
+        val item = items.firstOrNull { it.historyId == messageRef.timestamp } ?: return
         editing = messageRef
         replyingTo = null
         input.setText(item.data?.text.orEmpty())
@@ -150,7 +187,7 @@ class ChatContentBrick(
     }
 
     override fun scrollToMessage(messageId: Long) {
-        val position = messages?.items?.indexOfFirst { it.historyId == messageId } ?: -1
+        val position = items.indexOfFirst { it.historyId == messageId }
         if (position >= 0) timeline.scrollToPosition(position)
     }
 

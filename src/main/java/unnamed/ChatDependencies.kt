@@ -27,6 +27,8 @@ class ChatDependencies(
     private val loader: FileLoader?,
     private val fileActions: FileActionsHandler?,
     private val attachmentPresenters: AttachmentPresenter.Factory?,
+    /** The tracks of the timeline's voice messages; none where the timeline plays none. */
+    private val refResolver: MessageRefResolver? = null,
     private val callbacks: () -> ChatCallbacks? = { null },
 ) {
     /** The formatters of message texts. */
@@ -43,6 +45,11 @@ class ChatDependencies(
 
     /** The player of quoted voice messages, shared by the rows; made when a row first quotes one. */
     val voiceReplyController: Lazy<VoiceReplyController> = lazy { VoiceReplyController() }
+
+    /** The audio player of the voice rows (the audio player plug-in), made when a row first asks for it. */
+    private val audioPlayer: Lazy<AudioPlayer?> = lazy {
+        PluginLoader.AudioPlayerPluginLoader.instance.createPlugin { AudioPlayerApi { context } }
+    }
 
     fun context(): Context = context
 
@@ -85,6 +92,17 @@ class ChatDependencies(
 
     /** Makes the presenters of what is attached under messages. */
     fun attachmentPresenterFactory(): AttachmentPresenter.Factory = checkNotNull(attachmentPresenters) { NO_FILES }
+
+    /** The voice rows' audio player; the MessageListAdapter makes voice rows only where the plug-in is there. */
+    fun player(): AudioPlayer = checkNotNull(audioPlayer.value) { "the audio player plug-in is missing" }
+
+    /** The playlist of a voice message of the timeline. */
+    fun messageRefResolver(): MessageRefResolver = checkNotNull(refResolver) { "this timeline was given no voice tracks" }
+
+    /** Stops the voice rows' playback when the timeline is done with. */
+    fun releasePlayer() {
+        if (audioPlayer.isInitialized()) audioPlayer.value?.release()
+    }
 
     private companion object {
         /** The file and voice rows need the file services; a timeline that shows none of them is given none. */

@@ -4,6 +4,11 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OtherVoiceMessageViewHolder extends VoiceMessageHolder {
     /**
      * This is the same layout that the constructor inflates.
@@ -14,56 +19,49 @@ public final class OtherVoiceMessageViewHolder extends VoiceMessageHolder {
 
     public OtherVoiceMessageViewHolder(ChatDependencies deps) {
         super(ViewInflater.inflate(deps.getContext(), ResourceIds2.chat_other_voice_message), deps);
-        Intrinsics.e(this.itemView, "inflate(dependencies.con\u2026chat_other_voice_message)");
+        Intrinsics.checkNotNullExpressionValue(this.itemView, "inflate(dependencies.con\u2026chat_other_voice_message)");
         // The bubble container for incoming messages, returned by getMessageContainer.
         View viewFindViewById = this.itemView.findViewById(ViewIds.timeline_message_container);
-        Intrinsics.e(viewFindViewById, "itemView.findViewById(R.\u2026meline_message_container)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "itemView.findViewById(R.\u2026meline_message_container)");
         this.timelineContainer = viewFindViewById;
     }
 
-    @Override
     public boolean isOutgoing() {
         return false;
     }
 
-    @Override
-    public View getMessageContainer() {
-        return this.timelineContainer;
-    }
-
-    @Override
     public int getExtraPadding() {
         return 0;
     }
 
     @Override
-    public void drawDecorations(Canvas c, ShapeDrawableFactory bubbles, boolean isEdited, boolean isTransfer) {
-        Intrinsics.f(c, "c");
-        Intrinsics.f(bubbles, "bubbles");
+    public void drawBubble(Canvas c, BubbleStyles bubbles, boolean isEdited, boolean isTransfer) {
+        Intrinsics.checkNotNullParameter(c, "c");
+        Intrinsics.checkNotNullParameter(bubbles, "bubbles");
         // Base decorations draw first, so the overlay outline is painted on top.
-        super.drawDecorations(c, bubbles, isEdited, isTransfer);
+        super.drawBubble(c, bubbles, isEdited, isTransfer);
         // 0 is View.VISIBLE, so the outline is drawn only while the overlay is shown.
-        if (getOverlayView().getVisibility() == 0) {
+        if (getRecognizingGroup().getVisibility() == 0) {
             // A 2 dp inset on every side, e.g. 6 px at density 3, keeps the outline inside the
             // bubble's left/right and the overlay's top/bottom.
-            int inset = Dimensions.dpToPx(this.itemView.getContext(), 2.0f);
-            int left = getBubbleView().getLeft();
-            int right = getBubbleView().getRight();
-            Drawable drawableWithDefaults = ShapeDrawableFactory.getOutlineDrawableWithDefaults(bubbles, isTransfer, false, 2, null);
+            int inset = DimenUtils.dpToPx(2);
+            int left = getMessageContainer().getLeft();
+            int right = getMessageContainer().getRight();
+            Drawable drawableWithDefaults = bubbles.getDrawable(false, isTransfer, false, false);
             // Follows the item's layout direction so the outline mirrors in right-to-left layouts.
-            DrawableHelper.setLayoutDirection(drawableWithDefaults, this.itemView.getLayoutDirection());
-            drawableWithDefaults.setBounds(left + inset, getOverlayView().getTop() + inset, right - inset, getOverlayView().getBottom() - inset);
+            DrawableCompat.setLayoutDirection(drawableWithDefaults, this.itemView.getLayoutDirection());
+            drawableWithDefaults.setBounds(left + inset, getRecognizingGroup().getTop() + inset, right - inset, getRecognizingGroup().getBottom() - inset);
             drawableWithDefaults.draw(c);
         }
     }
 
     @Override
     public void bind(MessageCursor cursor, ItemBinding.BindingState state) {
-        Intrinsics.f(cursor, "cursor");
-        Intrinsics.f(state, "state");
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.bind(cursor, state);
         // Incoming messages show the time together with the author.
-        setMessageLabel(Operand.ofLabeled(cursor.getMessageTime(), cursor.getAuthor()));
+        setGrouping(Operand.ofLabeled(cursor.getMessageTime(), cursor.getAuthor()));
     }
 
     public static final class Companion {
@@ -71,7 +69,7 @@ public final class OtherVoiceMessageViewHolder extends VoiceMessageHolder {
         public Companion() {
         }
 
-        public final int getLayoutRes() {
+        public final int getViewType() {
             return OtherVoiceMessageViewHolder.LAYOUT_RES_ID;
         }
 

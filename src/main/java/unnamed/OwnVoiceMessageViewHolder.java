@@ -1,7 +1,13 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for the user's own voice messages. It always draws a tail, uses the message content view
@@ -26,7 +32,7 @@ public final class OwnVoiceMessageViewHolder extends VoiceMessageHolder {
             this();
         }
 
-        public final int getLayoutRes() {
+        public final int getViewType() {
             return OwnVoiceMessageViewHolder.getDefaultLayoutRes();
         }
     }
@@ -46,7 +52,6 @@ public final class OwnVoiceMessageViewHolder extends VoiceMessageHolder {
         return ViewInflater.inflate(dependencies.getContext(), layoutRes);
     }
 
-    @Override
     public boolean hasTail() {
         return true;
     }
@@ -62,7 +67,7 @@ public final class OwnVoiceMessageViewHolder extends VoiceMessageHolder {
     }
 
     @Override
-    public void drawBubble(Canvas c, ShapeDrawableFactory bubbles, boolean hasTail, boolean withReplyTail) {
+    public void drawBubble(Canvas c, BubbleStyles bubbles, boolean hasTail, boolean withReplyTail) {
         Intrinsics.checkNotNullParameter(c, "c");
         Intrinsics.checkNotNullParameter(bubbles, "bubbles");
         super.drawBubble(c, bubbles, hasTail, withReplyTail);
@@ -70,10 +75,10 @@ public final class OwnVoiceMessageViewHolder extends VoiceMessageHolder {
         // shape is drawn over it, inset by 2 dp on every side within the message container's
         // width. For example, that inset is 6 px on a 3x-density screen.
         if (getRecognizingGroup().getVisibility() == 0) {
-            int margin = DensityUtils.dpToPx(this.itemView.getContext(), 2.0f);
+            int margin = DimenUtils.dpToPx(2);
             int left = getMessageContainer().getLeft();
             int right = getMessageContainer().getRight();
-            RoundedShape shape = bubbles.getRoundedShape();
+            Drawable shape = bubbles.getDrawable(true, false, false, false);
             // The layout direction is copied so the shape mirrors in right-to-left layouts.
             DrawableCompat.setLayoutDirection(shape, this.itemView.getLayoutDirection());
             shape.setBounds(left + margin, getRecognizingGroup().getTop() + margin, right - margin, getRecognizingGroup().getBottom() - margin);
@@ -82,11 +87,11 @@ public final class OwnVoiceMessageViewHolder extends VoiceMessageHolder {
     }
 
     @Override
-    public void bind(CursorData message, ItemBinding.BindingState bindingState) {
+    public void bind(MessageCursor message, ItemBinding.BindingState bindingState) {
         Intrinsics.checkNotNullParameter(message, "cursor");
         Intrinsics.checkNotNullParameter(bindingState, "state");
         super.bind(message, bindingState);
         // The duration is set after super.bind so it overrides anything the base class bound.
-        setDuration(Operand.ofUnit(message.getMessageTime()));
+        setGrouping(Operand.ofUnit(message.getMessageTime()));
     }
 }

@@ -50,7 +50,7 @@ public final class Playlist implements TrackSource {
 
         public final Playlist of(final AudioTrack... tracks) {
             Intrinsics.checkNotNullParameter(tracks, "tracks");
-            return new Playlist(ArrayConversions.toList(tracks), null);
+            return new Playlist(java.util.Arrays.asList(tracks), null);
         }
 
         public Companion(final DefaultConstructorMarker marker) {

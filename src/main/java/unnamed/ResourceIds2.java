@@ -6,6 +6,9 @@ public final class ResourceIds2 {
     /** The message menu (MessageMenuBrick inflates it). */
     public static final int message_menu = com.yandex.messaging.R.layout.messaging_ui_message_menu;
     public static final int chat_other_poll_message = com.yandex.messaging.R.layout.msg_vh_chat_other_poll;
+    /** The layouts of a voice message of the user and of another member (their holders inflate them). */
+    public static final int chat_own_voice_message = com.yandex.messaging.R.layout.msg_vh_chat_own_voice;
+    public static final int chat_other_voice_message = com.yandex.messaging.R.layout.msg_vh_chat_other_voice;
 
     /**
      * Fields are declared in a different order from the one used for assignment. Both orders are

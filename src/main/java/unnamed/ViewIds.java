@@ -7,6 +7,7 @@ public final class ViewIds {
     public static final int chatAvatar = com.yandex.messaging.R.id.messaging_ui_chat_avatar;
     public static final int chatProgress = com.yandex.messaging.R.id.messaging_ui_chat_progress;
     public static final int message_content = com.yandex.messaging.R.id.message_content;
+    public static final int timeline_message_container = com.yandex.messaging.R.id.timeline_message_container;
 
     /** The message menu's views under the names MessageMenuBrick binds them by (each row is labelled by the action the menu puts there). */
     public static final int menu_reply = com.yandex.messaging.R.id.messaging_ui_menu_block;

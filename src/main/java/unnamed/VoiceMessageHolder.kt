@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.yandex.messaging.internal.view.chat.ChatItemView
 import com.yandex.messaging.internal.ServerMessageRef
 import com.yandex.messaging.internal.entities.VoiceMessageData
 import com.yandex.messaging.views.WaveformView
@@ -17,7 +18,7 @@ abstract class VoiceMessageHolder(itemView: View, dependencies: ChatDependencies
   val recognizingGroup: ViewGroup
   private val recognizingView: View
   private val recognizedTextView: TextView
-  private val recognizedTextController: RecognizedTextController
+  private val recognizedTextController: ExpandableTextController
   private val waveformView: WaveformView
   private val attachmentPresenter: AttachmentPresenter
   private var restoredFromState = false
@@ -30,19 +31,19 @@ abstract class VoiceMessageHolder(itemView: View, dependencies: ChatDependencies
 
   init {
     messageRefResolver = dependencies.messageRefResolver()
-    recognizingGroup = itemView.findViewById(R.id.recognizing_group)
-    recognizingView = itemView.findViewById(R.id.recognizing)
-    recognizedTextView = itemView.findViewById(R.id.recognized_text)
-    recognizedTextController = RecognizedTextController(recognizedTextView)
-    waveformView = itemView.findViewById(R.id.waveform)
+    recognizingGroup = itemView.findViewById<ViewGroup>(R.id.recognizing_group)!!
+    recognizingView = itemView.findViewById<View>(R.id.recognizing)!!
+    recognizedTextView = itemView.findViewById<TextView>(R.id.recognized_text)!!
+    recognizedTextController = ExpandableTextController(recognizedTextView)
+    waveformView = itemView.findViewById<WaveformView>(R.id.waveform)!!
     figuresController = buildPlaybackControls(dependencies)
-    attachmentPresenter = dependencies.attachmentPresenterFactory().create(itemView as ViewGroup, getMessageContainer())
+    attachmentPresenter = dependencies.attachmentPresenterFactory().create(itemView as ViewGroup, messageContainer)
     recognizedTextView.setOnClickListener { view: View ->
-      if (recognizedTextController.isExpandable() && recognizedTextController.isCollapsed()) {
-        recognizedTextController.toggle()
-        setBindingState(createViewState())
+      if (recognizedTextController.isCollapsible() && recognizedTextController.isCollapsed()) {
+        recognizedTextController.expand()
+        saveState(createViewState())
       } else {
-        bindState()
+        handleClick()
       }
     }
   }
@@ -51,11 +52,11 @@ abstract class VoiceMessageHolder(itemView: View, dependencies: ChatDependencies
     val player = dependencies.player()
     return PlaybackControls(
       player,
-      itemView.findViewById(R.id.play_button),
-      itemView.findViewById(R.id.pause_button),
-      itemView.findViewById(R.id.loading_button),
-      itemView.findViewById(R.id.waveform),
-      itemView.findViewById(R.id.duration)
+      itemView.findViewById<View>(R.id.play_button)!!,
+      itemView.findViewById<View>(R.id.pause_button)!!,
+      itemView.findViewById<View>(R.id.loading_button)!!,
+      itemView.findViewById<WaveformView>(R.id.waveform)!!,
+      itemView.findViewById<TextView>(R.id.duration)!!
     )
   }
 
@@ -63,28 +64,27 @@ abstract class VoiceMessageHolder(itemView: View, dependencies: ChatDependencies
     // A missing or empty waveform is drawn as a single silent sample
     val data = waveform?.takeIf { it.isNotEmpty() } ?: ByteArray(1) { 0 }
 
-    val normalized = WaveformNormalizer.normalize(data)
-    waveformView.batchUpdate {
-      setWaveform2(normalized)
-      // Progress is position over duration. A zero duration makes the float division give NaN or
-      // infinity rather than throw.
-      setProgress2(
-        playbackState.position.toFloat() / playbackState.duration
-      ) }
+    val normalized = WaveformProcessor.process(data)
+    val progress = playbackState
+    waveformView.updateState {
+      it.setWaveform(normalized)
+      // Progress is position over duration; a track not known yet (no length) is at the start.
+      it.setProgress(if (progress.duration > 0) progress.position.toFloat() / progress.duration else 0f)
+    }
   }
 
-  override fun createBubbleDrawable(bubbles: ShapeDrawableFactory, isFirstInGroup: Boolean, isLastInGroup: Boolean): Drawable {
-    return bubbles.drawWithDefaults(isFirstInGroup, isLastInGroup, isOutgoing(), attachmentPresenter.hasContent())
+  override val replyContainer: View get() = messageContainer
+
+  override val replyTopMargin: Int get() = 0
+
+  override fun createBubbleDrawable(bubbles: BubbleStyles, isSelfAuthored: Boolean, isSecret: Boolean): Drawable? {
+    return bubbles.getDrawable(isSelfAuthored, isSecret, false, false)
   }
 
   override fun onRecycle() {
     super.onRecycle()
     figuresController.release()
     attachmentPresenter.unbind()
-  }
-
-  override fun isPlaybackActive(): Boolean {
-    return attachmentPresenter.isActive()
   }
 
   private fun bindVoiceMessage(data: VoiceMessageData, ref: ServerMessageRef?) {
@@ -108,11 +108,11 @@ abstract class VoiceMessageHolder(itemView: View, dependencies: ChatDependencies
       // would replace it.
       if (!restoredFromState) {
         figuresController.setPlaylist(messageRefResolver.resolve(ref))
-        setBindingState(createViewState())
+        saveState(createViewState())
       }
       // Every track change re-saves the state, so the current track survives rebinding.
       figuresController.setOnTrackChangedListener {
-        setBindingState(createViewState())
+        saveState(createViewState())
       }
     }
   }
@@ -136,7 +136,7 @@ abstract class VoiceMessageHolder(itemView: View, dependencies: ChatDependencies
   override fun bind(cursor: MessageCursor, state: ItemBinding.BindingState) {
     super.bind(cursor, state)
     val data = cursor.messageData as VoiceMessageData
-    (containerView as ChatItemView).setRecognizedTextController(recognizedTextController)
+    (itemView as ChatItemView).setTextController(recognizedTextController)
 
     // The holder is reused across messages, so the flag is reset on each bind. It must be set
     // before bindVoiceMessage reads it.
@@ -150,10 +150,10 @@ abstract class VoiceMessageHolder(itemView: View, dependencies: ChatDependencies
       recognizedTextController.setCollapsed(true)
     }
     bindVoiceMessage(data, cursor.serverMessageRef)
-    attachmentPresenter.bind(chatId, cursor, itemState.position)
+    attachmentPresenter.bind(chatId(), cursor)
   }
 
-  override fun isSelectable(): Boolean {
+  fun isSelectable(): Boolean {
     return true
   }
 
@@ -165,10 +165,10 @@ abstract class VoiceMessageHolder(itemView: View, dependencies: ChatDependencies
     recognizingGroup.visibility = View.VISIBLE
     recognizedTextView.visibility = View.VISIBLE
     recognizingView.visibility = View.GONE
-    recognizedTextController.showText(text)
+    recognizedTextController.setText(text)
   }
 
-  override fun isAvatarHidden(): Boolean {
+  fun isAvatarHidden(): Boolean {
     return false
   }
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.app.AlertDialog
 import android.content.Intent
 import android.widget.TextView
+import com.yandex.messaging.internal.entities.MessageData
 import com.yandex.messaging.internal.entities.PollMessageData
 import com.yandex.messaging.ui.pollinfo.PollInfoActivity
 import kotlinx.coroutines.Dispatchers
@@ -53,6 +54,10 @@ class MessageMenuTest {
         idleUntil { view.findViewById<View>(R.id.messaging_ui_input_send)!!.isEnabled }
         return view to bob
     }
+
+    /** The message of the timeline's only row (null while it has another number of rows). */
+    private fun RecyclerView.onlyMessage(): MessageData? =
+        (adapter as MessageListAdapter).cursor?.takeIf { it.count == 1 && it.moveToPosition(0) }?.messageData
 
     /** Long-presses the timeline's only row; gives the menu's view once the message's state has filled it. */
     private fun longPressTheMessage(view: View): View {
@@ -112,7 +117,7 @@ class MessageMenuTest {
         assertEquals(null, bobsMessage()["text"])
         // Anna's sync brings it back removed: the timeline's row holds no text any more.
         val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
-        idleUntil { (timeline.adapter as ChatTimelineAdapter).items.single().data is RemovedMessageData }
+        idleUntil { timeline.onlyMessage() is RemovedMessageData }
     }
 
     @Test
@@ -170,7 +175,7 @@ class MessageMenuTest {
         fun bobsMessages() = chats.call("get_history", bob, mapOf("chat_id" to chatId))["messages"] as List<*>
         idleUntil { (bobsMessages().single() as Map<*, *>)["text"] == "See you at one" }
         val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
-        idleUntil { (timeline.adapter as ChatTimelineAdapter).items.single().data?.text == "See you at one" }
+        idleUntil { timeline.onlyMessage()?.text == "See you at one" }
     }
 
     @Test
@@ -206,7 +211,7 @@ class MessageMenuTest {
         chats.vote(chats.userOfAccount(anna)!!, chatId, timestamp, listOf(0))
         // Anna's timeline knows her choice: her poll's menu offers to vote again.
         val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
-        idleUntil { ((timeline.adapter as ChatTimelineAdapter).items.singleOrNull()?.data as? PollMessageData)?.myChoices?.isNotEmpty() == true }
+        idleUntil { (timeline.onlyMessage() as? PollMessageData)?.myChoices?.isNotEmpty() == true }
 
         val menu = longPressTheMessage(view)
         assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.messaging_ui_menu_revote)!!.visibility)

@@ -48,6 +48,5 @@ public class PluginLoaderTest {
     public void aPluginTheAppDoesNotShipIsUnavailableAndMakesNothing() {
         assertFalse(PluginLoader.TelemostPluginLoader.instance.isAvailable());
         assertNull(PluginLoader.TelemostPluginLoader.instance.createPlugin(() -> new TelemostPluginDependencies() { }));
-        assertFalse(PluginLoader.AudioPlayerPluginLoader.instance.isAvailable());
     }
 }
