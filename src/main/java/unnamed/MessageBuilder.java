@@ -7,6 +7,7 @@ import com.yandex.messaging.internal.entities.message.ClientMessage;
 import com.yandex.messaging.internal.entities.FileMessageData;
 import com.yandex.messaging.internal.entities.ImageMessageData;
 import com.yandex.messaging.internal.entities.StickerMessageData;
+import com.yandex.messaging.internal.entities.VoiceMessageData;
 import com.yandex.messaging.internal.entities.message.PlainMessage;
 import com.yandex.messaging.internal.entities.message.ServerMessage;
 import com.yandex.messaging.internal.entities.message.ServerMessageInfo;
@@ -57,6 +58,19 @@ public final class MessageBuilder {
             file.fileId = plain.file.fileInfo.id;
             file.fileSource = plain.file.fileInfo.source;
             message.data = file;
+        } else if (plain.voice != null && plain.voice.fileInfo != null) {
+            // A voice message: its recording, its length and its waveform.
+            VoiceMessageData voice = new VoiceMessageData();
+            voice.fileId = plain.voice.fileInfo.id;
+            voice.fileName = plain.voice.fileInfo.name;
+            voice.fileSource = plain.voice.fileInfo.source;
+            voice.duration = plain.voice.duration;
+            int[] samples = plain.voice.waveform != null ? plain.voice.waveform : new int[0];
+            voice.waveform = new byte[samples.length];
+            for (int i = 0; i < samples.length; i++) {
+                voice.waveform[i] = (byte) samples[i];
+            }
+            message.data = voice;
         } else if (plain.text != null) {
             message.data = new TextMessageData(plain.text);
         } else {

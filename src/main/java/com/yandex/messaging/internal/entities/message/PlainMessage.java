@@ -3,7 +3,7 @@ package com.yandex.messaging.internal.entities.message;
 import com.squareup.moshi.Json;
 
 /**
- * A plain message of a chat, as its author's client sent it: a text, a poll, an image or a file (an uploaded file).
+ * A plain message of a chat, as its author's client sent it: a text, a poll, an image, a file (an uploaded file) or a voice message.
  */
 public class PlainMessage {
     @Json(name = "ChatId")
@@ -26,6 +26,9 @@ public class PlainMessage {
 
     @Json(name = "File")
     public File file;
+
+    @Json(name = "Voice")
+    public Voice voice;
 
     /** The client's id of the message (kept when the message is changed). */
     @Json(name = "PayloadId")
@@ -160,6 +163,18 @@ public class PlainMessage {
     }
 
     /** A file message's file: one uploaded into the chat. */
+    /** A voice message: its recording (an uploaded file), its length in milliseconds and its waveform (0..255 a sample). */
+    public static class Voice {
+        @Json(name = "FileInfo")
+        public FileInfo fileInfo;
+
+        @Json(name = "Duration")
+        public long duration;
+
+        @Json(name = "Waveform")
+        public int[] waveform;
+    }
+
     public static class File {
         @Json(name = "FileInfo")
         public FileInfo fileInfo;
