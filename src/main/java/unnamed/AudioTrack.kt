@@ -9,8 +9,8 @@ import android.net.Uri
 interface AudioTrack {
     fun isLoaded(): Boolean
 
-    /** Loads the track's file; [onLoaded] gets its URI on the main thread (not when it can't be had). */
-    fun load(onLoaded: (Uri) -> Unit)
+    /** Loads the track's file; [onLoaded] gets its URI on the main thread, or null when it can't be had. */
+    fun load(onLoaded: (Uri?) -> Unit)
 
     /** The loaded file's URI. */
     fun uri(): Uri

@@ -62,6 +62,8 @@ class ChatContentBrick(
         // Nothing can be sent before the chat's component is there.
         sendButton.isEnabled = false
         sendButton.setOnClickListener { send() }
+        // A row's holder lets go of its message when the row is recycled.
+        timeline.setRecyclerListener { holder -> (holder as ItemBinding).onRecycle() }
         // A long press on a row opens its message's menu.
         timeline.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {

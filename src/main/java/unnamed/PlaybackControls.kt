@@ -24,13 +24,14 @@ class PlaybackControls(
     private var onTrackChanged: () -> Unit = {}
 
     init {
-        player.addListener(this)
         play.setOnClickListener { playCurrent() }
         pause.setOnClickListener { player.pause() }
         show()
     }
 
     fun setPlaylist(playlist: Playlist) {
+        // A row recycled (released) and bound again follows the player again.
+        if (this.playlist == null) player.addListener(this)
         this.playlist = playlist
         loadingTrack = null
         show()
@@ -50,6 +51,8 @@ class PlaybackControls(
 
     fun release() {
         player.removeListener(this)
+        playlist = null
+        loadingTrack = null
     }
 
     override fun onPlaybackChanged() {
@@ -60,12 +63,17 @@ class PlaybackControls(
         val track = playlist?.current() ?: return
         loadingTrack = track
         show()
-        track.load {
+        track.load { uri ->
             // Another playlist set meanwhile (the row was bound to another message) plays nothing.
             if (loadingTrack === track) {
                 loadingTrack = null
-                player.play(track)
-                onTrackChanged()
+                if (uri != null) {
+                    player.play(track)
+                    onTrackChanged()
+                } else {
+                    // The file can't be had: the play button is back for another try.
+                    show()
+                }
             }
         }
     }

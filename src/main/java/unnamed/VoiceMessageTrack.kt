@@ -26,16 +26,18 @@ class VoiceMessageTrack(
 
     override fun isLoaded(): Boolean = file != null
 
-    override fun load(onLoaded: (Uri) -> Unit) {
+    override fun load(onLoaded: (Uri?) -> Unit) {
         scope.launch {
             val loaded = withContext(io) {
                 val data = messages.find(ref.timestamp)?.data as? VoiceMessageData
                 val fileId = data?.fileId
                 if (fileId == null) null else files.cachedFile(fileId)?.let { it to data.duration }
-            } ?: return@launch
-            file = loaded.first
-            length = loaded.second
-            onLoaded(uri())
+            }
+            if (loaded != null) {
+                file = loaded.first
+                length = loaded.second
+            }
+            onLoaded(file?.let { Uri.fromFile(it) })
         }
     }
 

@@ -7,8 +7,7 @@ import com.yandex.messaging.internal.entities.ReplyData
 
 /**
  * The voice message a timeline row quotes: while the row is bound ([bind]) the reply's voice slot
- * is shown for it, until [release]. Playing it is the audio player plug-in's, which the plug-in
- * loader finds absent in this build, so the slot gets no player.
+ * is shown for it, until [release]. The slot gets no player: the quote is not played from the row.
  */
 class VoiceReplyController {
     private var root: View? = null

@@ -18,7 +18,8 @@ import org.robolectric.shadows.ShadowMediaPlayer
 /**
  * M11 from the program's start: in the chat opened by the code's chat action, a voice message Bob
  * sends shows in the voice row with its waveform, and its play button plays the recording the chat
- * backend keeps (through the audio player plug-in) until its pause button pauses it.
+ * backend keeps (through the audio player plug-in), also after another message moved the row, until its
+ * pause button pauses it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatVoiceMessageTest {
@@ -48,15 +49,22 @@ class ChatVoiceMessageTest {
 
         // The media player's decoding of the file: a recording of 3 s.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
-        val pause = row.itemView.findViewById<View>(R.id.pause_button)!!
         row.itemView.findViewById<View>(R.id.play_button)!!.performClick()
-        idleUntil(timeoutMs = 30_000) { pause.visibility == View.VISIBLE }
+        idleUntil(timeoutMs = 30_000) { row.itemView.findViewById<View>(R.id.pause_button)!!.visibility == View.VISIBLE }
         val player = row.chatDependencies().player()
         assertTrue(player.isPlaying)
         assertArrayEquals(recording, File(player.track!!.uri().path!!).readBytes())
 
-        pause.performClick()
+        // A message that comes meanwhile moves the row up: bound again, it still shows the recording playing.
+        assertEquals(0, chats.call("client_message", bob, mapOf("Plain" to mapOf("ChatId" to chatId, "Text" to "Listen")))["Status"])
+        idleUntil(timeoutMs = 30_000) { timeline.adapter!!.itemCount == 2 }
+        timeline.layout(0, 0, 1080, 1920)
+        val moved = timeline.findViewHolderForAdapterPosition(1) as OtherVoiceMessageViewHolder
+        val movedPause = moved.itemView.findViewById<View>(R.id.pause_button)!!
+        assertEquals(View.VISIBLE, movedPause.visibility)
+
+        movedPause.performClick()
         assertFalse(player.isPlaying)
-        assertEquals(View.VISIBLE, row.itemView.findViewById<View>(R.id.play_button)!!.visibility)
+        assertEquals(View.VISIBLE, moved.itemView.findViewById<View>(R.id.play_button)!!.visibility)
     }
 }
