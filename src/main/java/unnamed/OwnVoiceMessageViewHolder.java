@@ -91,7 +91,7 @@ public final class OwnVoiceMessageViewHolder extends VoiceMessageHolder {
         Intrinsics.checkNotNullParameter(message, "cursor");
         Intrinsics.checkNotNullParameter(bindingState, "state");
         super.bind(message, bindingState);
-        // The duration is set after super.bind so it overrides anything the base class bound.
+        // The row is grouped by its time (unlabelled: the user's own) after super.bind, so it overrides what the base bound.
         setGrouping(Operand.ofUnit(message.getMessageTime()));
     }
 }
