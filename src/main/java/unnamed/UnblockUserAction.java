@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The action of ChatActionDispatcher.unblockUser, with its arguments. No caller in the build
- * asks for it, so its work is not written yet: ActionsHolder logs it and carries it out no further.
+ * The action of ChatActionDispatcher.unblockUser: the user is taken out of the user's restrictions
+ * bucket on the backend (BlockUserAction.changeRestrictions).
  */
 public final class UnblockUserAction implements ActionsHolder.Action {
     public final ChatRequest chatRequest;
@@ -11,5 +11,10 @@ public final class UnblockUserAction implements ActionsHolder.Action {
     public UnblockUserAction(ChatRequest chatRequest, String userGuid) {
         this.chatRequest = chatRequest;
         this.userGuid = userGuid;
+    }
+
+    @Override
+    public void run(UserComponent userComponent) {
+        BlockUserAction.changeRestrictions(userComponent, userGuid, false);
     }
 }

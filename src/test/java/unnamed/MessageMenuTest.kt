@@ -128,6 +128,19 @@ class MessageMenuTest {
         assertEquals(View.GONE, row(R.id.messaging_ui_menu_edit).visibility)
     }
 
+    /** M12 blocked users: Block puts the author into the user's restrictions bucket on the backend and goes to the chat list. */
+    @Test
+    fun blockPutsTheAuthorIntoTheUsersRestrictionsOnTheBackend() {
+        val (view, bob) = openChatWithBob()
+        chats.call("post_message", bob, mapOf("chat_id" to chats.chatsOf(bob.guid).single(), "text" to "Buy cheap watches"))
+
+        longPressTheMessage(view).findViewById<View>(R.id.messaging_ui_menu_block)!!.performClick()
+
+        fun blocked() = (chats.call("get_bucket", chats.userOfAccount(anna), mapOf("bucket_name" to "restrictions"))["restrictions"] as Map<*, *>)["bucket_value"] as Map<*, *>?
+        idleUntil { blocked() != null }
+        assertEquals(setOf(bob.guid), blocked()!!.keys)
+    }
+
     @Test
     fun replySendsTheNextMessageFromTheInputAsAnAnswerWhoseRowQuotesTheMessage() {
         val (view, bob) = openChatWithBob()
