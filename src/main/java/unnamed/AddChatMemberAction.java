@@ -1,15 +1,19 @@
 package unnamed;
 
-/**
- * The action of ChatActionDispatcher.addChatMember, with its arguments. No caller in the build
- * asks for it, so its work is not written yet: ActionsHolder logs it and carries it out no further.
- */
-public final class AddChatMemberAction implements ActionsHolder.Action {
-    public final ChatRequest chatRequest;
+/** The action of ChatActionDispatcher.addChatMember: the chat's membership controller adds the member on the backend. */
+public final class AddChatMemberAction extends ActionsHolder.ChatAction {
     public final String memberId;
 
     public AddChatMemberAction(ChatRequest chatRequest, String memberId) {
-        this.chatRequest = chatRequest;
+        super(chatRequest);
         this.memberId = memberId;
+    }
+
+    @Override
+    protected void run(UserComponent userComponent, ChatComponent chatComponent) {
+        ChatMembershipController membership = chatComponent.getChatMembershipController();
+        if (membership != null) {
+            membership.addMember(memberId);
+        }
     }
 }

@@ -10,6 +10,7 @@ import com.yandex.messaging.internal.entities.chatcreate.AddRemoveUserError
 import com.yandex.messaging.navigation.MessengerFragmentScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 
 class ChatParticipantsBrick(
     private val activity: Activity,
@@ -17,11 +18,11 @@ class ChatParticipantsBrick(
     private val getChatInfoUseCase: GetChatInfoUseCase,
     private val membersAdapter: ParticipantsMembersAdapter,
     private val searchAdapter: ParticipantsSearchAdapter,
-    private val privacyApiRestrictionsObservable: PrivacyApiRestrictionsObservable,
+    private val privacyApiRestrictionsObservable: PrivacyRestrictionsObservable,
     private val changeChatMemberErrorsObservable: ChangeChatMemberErrors,
     private val searchManager: BrickProvider<ChatParticipantsSearchManager>,
     private val fragmentScope: MessengerFragmentScope,
-) : BaseBrick(), PrivacyApiRestrictionsObservable.Listener {
+) : BaseBrick(), PrivacyRestrictionsObservable.Listener {
 
     private val rootView = inflate(activity, R.layout.msg_b_chat_participants)
 
@@ -31,34 +32,33 @@ class ChatParticipantsBrick(
      */
     private var currentAdapter: ParticipantsAdapter = membersAdapter
 
-    private val recyclerView: RecyclerView = rootView.findViewById(R.id.participants_list)
+    private val recyclerView: RecyclerView = rootView.findViewById<RecyclerView>(R.id.participants_list)!!
 
     init {
         recyclerView.apply {
             setHasFixedSize(true)
             itemAnimator = null
             layoutManager = LinearLayoutManager(rootView.context).apply {
-                L2(true)
+                recycleChildrenOnDetach = true
             }
-            h(ChatParticipantsDecoration(activity))
+            addItemDecoration(ChatParticipantsDecoration(activity))
             adapter = currentAdapter
         }
 
         // currentAdapter is read when the block runs, not at construction. If a query switched
         // adapters first, the search adapter is the one loaded.
-        fragmentScope.launchOrDefer {
+        fragmentScope.launch {
             currentAdapter.load()
         }
     }
 
     override fun getView() = rootView
 
-    override fun onBrickAttach(bundle: Bundle?) {
-        super.onBrickAttach(bundle)
+    override fun onBrickAttach() {
+        super.onBrickAttach()
 
         // Both adapters get every chat update, including the one not on screen.
-        getChatInfoUseCase
-            .execute(chatRequest)
+        getChatInfoUseCase(chatRequest)
             .onEach { chat ->
                 membersAdapter.setChat(chat)
                 searchAdapter.setChat(chat)
@@ -126,7 +126,7 @@ class ChatParticipantsBrick(
             switchAdapter(membersAdapter)
         } else {
             switchAdapter(searchAdapter)
-            searchAdapter.x()
+            searchAdapter.notifyDataSetChanged()
         }
     }
 

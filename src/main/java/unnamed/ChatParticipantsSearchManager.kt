@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-internal class ChatParticipantsSearchManager(
+class ChatParticipantsSearchManager(
     private val chatRequest: ChatRequest,
     private val chatAdminsObservable: ChatAdminsObservable,
     private val searchChatParticipantsUseCase: SearchChatParticipantsUseCase,
@@ -23,7 +23,7 @@ internal class ChatParticipantsSearchManager(
         // Sends current results to the new listener before it joins the list; nothing is sent
         // until admin guids are known.
         notifyListener(listener)
-        listeners.add(listener)
+        listeners.addObserver(listener)
         val currentAdminsRequest = this.chatAdminsObservable.subscribe(chatRequest) { guids ->
             scope.launch {
                 adminGuids = guids
@@ -31,7 +31,7 @@ internal class ChatParticipantsSearchManager(
             }
         }
         return Subscription {
-            listeners.remove(listener)
+            listeners.removeObserver(listener)
             currentAdminsRequest.close()
             searchJob?.cancel()
             // Cancelling the scope stops pending admin updates and searches for every listener,
@@ -41,7 +41,7 @@ internal class ChatParticipantsSearchManager(
     }
 
     override fun subscribeDisabled(listener: ChatParticipantsSearch.Listener): Subscription {
-        return Subscription.NULL
+        return Subscription.EMPTY
     }
 
     private val participants: List<BusinessItem>

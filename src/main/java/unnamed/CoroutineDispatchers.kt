@@ -17,4 +17,7 @@ class CoroutineDispatchers(
 
     /** The dispatcher of background work. */
     fun dispatcher(): CoroutineDispatcher = background
+
+    /** The dispatcher callbacks to the screens run on. */
+    fun callbackContext(): CoroutineDispatcher = main
 }

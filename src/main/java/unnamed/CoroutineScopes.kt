@@ -1,7 +1,11 @@
 package unnamed
 
 import android.app.Activity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
 
 interface CoroutineScopes {
 
@@ -29,4 +33,11 @@ interface CoroutineScopes {
 
    /** A scope on the background dispatcher, as [defaultScope]. */
    fun backgroundScope(): CoroutineScope = defaultScope()
+
+   /** The scope of [owner]'s lifecycle: cancelled when it is destroyed. */
+   fun forLifecycle(owner: LifecycleOwner): CoroutineScope = owner.lifecycleScope
+
+   /** The scope of the whole process, for work that outlives a screen. */
+   @OptIn(DelicateCoroutinesApi::class)
+   fun globalScope(): CoroutineScope = GlobalScope
 }

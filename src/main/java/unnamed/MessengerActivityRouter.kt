@@ -31,6 +31,10 @@ class MessengerActivityRouter(
             open(ChatRouteParams(source, action.chatRequest, action.text, action.openKeyboard))
             return
         }
+        if (action is MessagingAction.ChannelParticipants) {
+            navigateTo(ParticipantsArguments(source, action))
+            return
+        }
         val screen = screenFor(source, action)
         if (screen == null) {
             if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for ${action.javaClass.simpleName}")
@@ -68,6 +72,7 @@ class MessengerActivityRouter(
         is SearchArguments -> GlobalSearchBrickFactory::class.java
         is ChatCreateArguments -> ChatCreateBrick::class.java
         is ChatListArguments -> ChatListBrickFragment::class.java
+        is ParticipantsArguments -> ChatParticipantsFragment::class.java
         else -> null
     }
 
@@ -82,7 +87,8 @@ class MessengerActivityRouter(
             if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for ${arguments.key}")
             return
         }
-        screen.arguments = arguments.toBundle()
+        // The participants' arguments keep their chat beside the key and source.
+        screen.arguments = if (arguments is ParticipantsArguments) arguments.toBundle3() else arguments.toBundle()
         activity.supportFragmentManager.beginTransaction()
             .replace(R.id.main, screen)
             .addToBackStack(arguments.key)

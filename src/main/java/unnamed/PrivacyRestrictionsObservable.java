@@ -10,7 +10,15 @@ public final class PrivacyRestrictionsObservable {
     public static final String RESTRICTED_CODE = "privacy_restrictions";
 
     public interface Listener {
-        void onRestricted();
+        default void onRestricted() {
+        }
+
+        /** The users a change of a chat's members could not add, for their privacy settings. */
+        default void onUsersNotAdded(AddRemoveUserError[] notAddedUsers) {
+        }
+
+        default void onRestrictionsChanged() {
+        }
     }
 
     private final java.util.List<Listener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -29,16 +37,24 @@ public final class PrivacyRestrictionsObservable {
         }
     }
 
-    /** Notifies once if any of the errors (may be null) is a privacy refusal. */
+    /** Notifies once if any of the errors (may be null) is a privacy refusal: the users refused go to onUsersNotAdded. */
     public void handleErrors(AddRemoveUserError[] errors) {
         if (errors == null) {
             return;
         }
+        java.util.List<AddRemoveUserError> restricted = new java.util.ArrayList<>();
         for (AddRemoveUserError error : errors) {
             if (RESTRICTED_CODE.equals(error.getCode())) {
-                notifyRestricted();
-                return;
+                restricted.add(error);
             }
         }
+        if (restricted.isEmpty()) {
+            return;
+        }
+        AddRemoveUserError[] notAdded = restricted.toArray(new AddRemoveUserError[0]);
+        for (Listener listener : listeners) {
+            listener.onUsersNotAdded(notAdded);
+        }
+        notifyRestricted();
     }
 }

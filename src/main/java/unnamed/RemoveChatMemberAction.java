@@ -1,15 +1,19 @@
 package unnamed;
 
-/**
- * The action of ChatActionDispatcher.removeChatMember, with its arguments. No caller in the build
- * asks for it, so its work is not written yet: ActionsHolder logs it and carries it out no further.
- */
-public final class RemoveChatMemberAction implements ActionsHolder.Action {
-    public final ChatRequest chatRequest;
+/** The action of ChatActionDispatcher.removeChatMember: the chat's membership controller takes the member out on the backend. */
+public final class RemoveChatMemberAction extends ActionsHolder.ChatAction {
     public final String memberId;
 
     public RemoveChatMemberAction(ChatRequest chatRequest, String memberId) {
-        this.chatRequest = chatRequest;
+        super(chatRequest);
         this.memberId = memberId;
+    }
+
+    @Override
+    protected void run(UserComponent userComponent, ChatComponent chatComponent) {
+        ChatMembershipController membership = chatComponent.getChatMembershipController();
+        if (membership != null) {
+            membership.removeMember(memberId);
+        }
     }
 }

@@ -128,17 +128,20 @@ class MessageMenuTest {
         assertEquals(View.GONE, row(R.id.messaging_ui_menu_edit).visibility)
     }
 
-    /** M12 blocked users: Block puts the author into the user's restrictions bucket on the backend and goes to the chat list. */
+    /** M12 blocked users: Block adds the author to the user's restrictions bucket on the backend, keeping those blocked before. */
     @Test
-    fun blockPutsTheAuthorIntoTheUsersRestrictionsOnTheBackend() {
+    fun blockAddsTheAuthorToTheUsersRestrictionsOnTheBackend() {
         val (view, bob) = openChatWithBob()
         chats.call("post_message", bob, mapOf("chat_id" to chats.chatsOf(bob.guid).single(), "text" to "Buy cheap watches"))
+        // Another device of Anna's blocked Carol: the bucket is at version 1.
+        val carol = chats.registerUser("Carol")
+        chats.call("set_bucket", chats.userOfAccount(anna), mapOf("bucket_name" to "restrictions", "version" to 0L, "bucket_value" to mapOf(carol.guid to 1L)))
 
         longPressTheMessage(view).findViewById<View>(R.id.messaging_ui_menu_block)!!.performClick()
 
         fun blocked() = (chats.call("get_bucket", chats.userOfAccount(anna), mapOf("bucket_name" to "restrictions"))["restrictions"] as Map<*, *>)["bucket_value"] as Map<*, *>?
-        idleUntil { blocked() != null }
-        assertEquals(setOf(bob.guid), blocked()!!.keys)
+        idleUntil { blocked()!!.size == 2 }
+        assertEquals(setOf(carol.guid, bob.guid), blocked()!!.keys)
     }
 
     @Test
