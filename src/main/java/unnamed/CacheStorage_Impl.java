@@ -28,6 +28,8 @@ public final class CacheStorage_Impl implements CacheStorage {
     }
 
     private static final com.squareup.moshi.Moshi MOSHI = new com.squareup.moshi.Moshi.Builder().build();
+    /** The rows' messages are read with the messenger's Moshi (its adapters of the message kinds). */
+    private static final com.squareup.moshi.Moshi MESSAGES_MOSHI = MessengerProfileModule.INSTANCE.provideMoshi();
 
     /** The stored form is the metadata's JSON (ProtoMetadataConverter). */
     @Override
@@ -285,14 +287,14 @@ public final class CacheStorage_Impl implements CacheStorage {
     public MessageCursor queryOlderMessages(long chatInternalId, long timestamp, int limit) {
         return new MessageCursor(((com.yandex.messaging.internal.storage.StorageDatabase) this.database).getUserStorage().queryTimelineRows(
             "chat_internal_id = ? AND message_history_id IN (SELECT message_history_id FROM messages_view WHERE chat_internal_id = ? AND message_history_id <= ? ORDER BY message_history_id DESC LIMIT ?)",
-            chatInternalId, chatInternalId, timestamp, limit), MOSHI, 0L);
+            chatInternalId, chatInternalId, timestamp, limit), MESSAGES_MOSHI, 0L);
     }
 
     @Override
     public MessageCursor queryNewerMessages(long chatInternalId, long timestamp, int limit) {
         return new MessageCursor(((com.yandex.messaging.internal.storage.StorageDatabase) this.database).getUserStorage().queryTimelineRows(
             "chat_internal_id = ? AND message_history_id IN (SELECT message_history_id FROM messages_view WHERE chat_internal_id = ? AND message_history_id >= ? ORDER BY message_history_id ASC LIMIT ?)",
-            chatInternalId, chatInternalId, timestamp, limit), MOSHI, 0L);
+            chatInternalId, chatInternalId, timestamp, limit), MESSAGES_MOSHI, 0L);
     }
 
     @Override

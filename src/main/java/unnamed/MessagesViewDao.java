@@ -283,8 +283,8 @@ public abstract class MessagesViewDao {
 
     /** The columns a MessageCursor reads, in its order. */
     public static final String CURSOR_COLUMNS = "message_history_id, msg_internal_id, flags, time, author, data, custom_payload, "
-            + "message_id, reply_data, forwarded_author_id, host_message_history_id, views_count, message_sequence_number, "
-            + "message_previous_history_id, original_message_chat_id, original_message_history_id, fake_guid, message_version, "
+            + "message_id, reply_data, forwarded_author_id, host_message_history_id, views_count, message_previous_history_id, "
+            + "message_sequence_number, original_message_chat_id, original_message_history_id, fake_guid, message_version, "
             + "data_type, notification_meta, chat_internal_id, chat_id, original_lang, translated_lang, translated_text";
 
     /** The chat's message at this timestamp. */

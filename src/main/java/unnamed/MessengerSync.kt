@@ -77,11 +77,12 @@ class MessengerSync(
 
     /**
      * Told, on the looper, of the chats (internal ids) whose stored messages a history changed
-     * without bringing new ones (a message edited or removed); the chats with new messages go to
-     * [onStored].
+     * without bringing new ones (a message edited or removed) or whose older messages were filled in;
+     * the chats with new messages go to [onStored].
      */
     var onChatsChanged: ((Set<Long>) -> Unit)? = null
     private val changedChats = HashSet<Long>()
+    private val gapLoads = HashMap<Long, Subscription>()
     private val messageBuilder = MessageBuilder()
     private var loading = false
     private var again = false
@@ -224,9 +225,31 @@ class MessengerSync(
             }
             new.filter { database.userStorage.hasMessage(chat.chatInternalId, it.timestamp) }
                 .forEach { stored.add(NotificationPublisher.Stored(chat, it)) }
+            fillGaps(timeline)
             changedChats.add(chat.chatInternalId)
         }
         return stored
+    }
+
+    /**
+     * A history brings each chat's latest message only: the messages behind it that the storage lacks
+     * (a stored message's previous timestamp not stored, as pushes back to back leave) are asked by the
+     * chat's timeline, range by range, as its screen's loader does (MessageTimelineLoader.loadOldest),
+     * and stored by it; the chat is then told changed. A new history of the chat starts it anew.
+     */
+    private fun fillGaps(timeline: ChatTimelineController) {
+        val chatInternalId = timeline.persistentChat.chatInternalId
+        gapLoads.remove(chatInternalId)?.close()
+        gapLoads[chatInternalId] = timeline.messagesPreloader.loadOldest(object : ChatHistoryLoader.HistoryListener {
+            override fun onResponse(response: ChatHistoryResponse) {
+                if (!closed) {
+                    timeline.storeChatHistoryResponse(response)
+                    onChatsChanged?.invoke(setOf(chatInternalId))
+                }
+            }
+
+            override fun onMissing() {}
+        }) ?: return
     }
 
     /** The storage is the user's: its owner is the user's own id. */
@@ -240,6 +263,7 @@ class MessengerSync(
     override fun close() {
         handler.post {
             closed = true
+            gapLoads.values.forEach { it.close() }
             socket?.close()
             socket = null
             socketDispatcher = null

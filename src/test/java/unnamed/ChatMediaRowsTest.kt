@@ -61,13 +61,10 @@ class ChatMediaRowsTest {
         val picture = png(Color.RED)
         val fileInfo = mapOf("Id" to chats.upload(bob, chatId, "red.png", picture), "Name" to "red.png", "Size" to picture.size)
         assertEquals(0, chats.call("client_message", bob, mapOf("Plain" to mapOf("ChatId" to chatId, "Image" to mapOf("FileInfo" to fileInfo, "Width" to 16, "Height" to 12))))["Status"])
-        val timeline = activity.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
-        // One after the other: on a push the sync asks each chat's latest message only (HistoryLoader2's limit 1),
-        // so a message pushed right behind another is not stored yet (MessengerSync reads no gap behind it).
-        idleUntil(timeoutMs = 30_000) { timeline.adapter!!.itemCount == 1 }
         chats.addSticker(chats.addStickerPack("cats", "Cats"), "cat-blue", "\uD83D\uDE38", png(Color.BLUE))
         assertEquals(0, chats.call("client_message", chats.userOfAccount(uid)!!, mapOf("Plain" to mapOf("ChatId" to chatId, "Sticker" to mapOf("Id" to "cat-blue"))))["Status"])
 
+        val timeline = activity.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
         idleUntil(timeoutMs = 30_000) { timeline.adapter!!.itemCount == 2 }
         timeline.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         timeline.layout(0, 0, 1080, 1920)

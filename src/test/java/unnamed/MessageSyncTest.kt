@@ -104,6 +104,17 @@ class MessageSyncTest {
         assertEquals(chatId, tap.getStringExtra("Chat.CHAT_ID"))
     }
 
+    /** M4: of two messages posted back to back, the first is stored too (asked behind the second, whose previous timestamp it is). */
+    @Test
+    fun twoMessagesPostedBackToBackAreBothStored() {
+        val received = signInAndReceive()
+        val second = (chats.call("post_message", received.bob, mapOf<String, Any>("chat_id" to received.chatId, "text" to "How are you?"))["timestamp"] as Number).toLong()
+        val db = database(received.profile)
+        fun stored() = io { db.userStorage.queryMessagesByChat(MessengerProfileModule.provideMoshi(), received.chatId, 0).use { generateSequence { if (it.moveToNext()) it.messageId else null }.toList() } }
+        idleUntil { stored() == listOf(second, received.posted) }
+        io { db.close() }
+    }
+
     /** M4: a chat the user has only on the chat backend when the profile starts is in the storage after the bootstrap sync. */
     @Test
     fun aChatOnlyTheBackendHasIsStoredByTheBootstrap() {
