@@ -190,6 +190,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         private final Provider<LazyProvider<ChatStatusUpdater>> chatStatusUpdaterProvider;
         private final Provider<ChatContentBrick> contentBrickProvider;
         private final Provider<MessageMenuPresenter> messageMenuPresenterProvider;
+        private final ActivityForResultDispatcher.OfRequestCodes activityResults = new ActivityForResultDispatcher.OfRequestCodes();
 
         private FragmentComponentImpl(DaggerActivityComponent activityComponent, ChatRouteParams routeParams, ChatFragmentConfig config) {
             this.displayChatObservableProvider = DoubleCheck.provider(() -> new DisplayChatObservable(
@@ -229,6 +230,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     displayChatObservableProvider.get(), (timelineActions, contentBrick) -> chatMessageActions(activityComponent, routeParams, timelineActions, contentBrick)));
         }
 
+        @Override
+        public ActivityForResultDispatcher.OfRequestCodes activityResults() {
+            return activityResults;
+        }
+
         /**
          * The message menu's handler for the chat's timeline (made once the chat's component gives
          * its timeline actions): the chat's menu, the profile's chat actions, the activity's router;
@@ -242,8 +248,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
             Profile profile = activityComponent.profileProvider.get();
             ChatActionDispatcher actions = profile.getChatActionDispatcher();
             ChatRequest chatRequest = routeParams.getChatRequest();
-            java.util.Map<ImageOpenSource, ActivityForResultDispatcher.ResultCallback> resultCallbacks = new java.util.HashMap<>();
-            return new ChatMessageActions(
+            ChatMessageActions chatMessageActions = new ChatMessageActions(
                     activity,
                     chatRequest,
                     messageMenuPresenterProvider.get(),
@@ -300,20 +305,13 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     () -> true,
                     activityComponent.provideRouterProvider.get(),
                     activity::getIntent,
-                    new ActivityForResultDispatcher() {
-                        @Override
-                        public void register(ImageOpenSource source, ResultCallback callback) {
-                            resultCallbacks.put(source, callback);
-                        }
-
-                        @Override
-                        public void unregister(ImageOpenSource source) {
-                            resultCallbacks.remove(source);
-                        }
-                    },
+                    activityResults,
                     new ChatTimelineLogger(),
                     (host, request, source) -> notInBuild("video " + request),
                     new ChatReporter((Analytics2) MessengerPlugin::reportEvent));
+            // The image viewer's result (pin, delete, forward, reply from it) comes back to the chat's latest actions.
+            chatMessageActions.registerPreviewCallback();
+            return chatMessageActions;
         }
 
         private static void notInBuild(String what) {

@@ -12,6 +12,9 @@ interface FragmentComponent {
 
     fun contentBrick(): BaseBrick
 
+    /** The results of the screens the chat opened for a result (the image viewer's), for whom the chat registered. */
+    fun activityResults(): ActivityForResultDispatcher.OfRequestCodes
+
     interface Builder {
         fun fragment(fragment: Fragment): Builder
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -118,6 +119,14 @@ class MessengerChatFragment : Fragment() {
                 chatComponent = it
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    /** A result of a screen the chat opened for a result (the router starts the image viewer from this fragment) goes to the chat's component. */
+    @Deprecated("Fragment.onActivityResult")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        chatComponent?.activityResults()?.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun releaseSubscription() {

@@ -1,13 +1,17 @@
 package unnamed
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.messaging.R
 import com.yandex.messaging.action.MessagingAction
+import com.yandex.messaging.internal.ServerMessageRef
 import com.yandex.messaging.activity.MessengerActivity
 import com.yandex.messaging.ui.imageviewer.ImageViewerActivity
 import java.io.ByteArrayOutputStream
@@ -34,6 +38,8 @@ class ChatMediaRowsTest {
     val messenger = SignedInMessenger()
     private val app get() = messenger.app
     private val chats get() = messenger.chats
+    /** The chat of Anna and Bob. */
+    private var chatId = ""
 
     private fun png(color: Int): ByteArray {
         val bitmap = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888)
@@ -56,7 +62,7 @@ class ChatMediaRowsTest {
             LaunchSource("test"), false, false)
         val activity = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idleUntil(timeoutMs = 30_000) { activity.findViewById<View>(R.id.messaging_ui_input_send)?.isEnabled == true }
-        val chatId = chats.chatsOf(bob.guid).single()
+        chatId = chats.chatsOf(bob.guid).single()
 
         val picture = png(Color.RED)
         val fileInfo = mapOf("Id" to chats.upload(bob, chatId, "red.png", picture), "Name" to "red.png", "Size" to picture.size)
@@ -101,5 +107,19 @@ class ChatMediaRowsTest {
         idleUntil(timeoutMs = 30_000) { pixel(shown) != null }
         assertEquals(Color.RED, pixel(shown))
         assertEquals(16, (shown.drawable as BitmapDrawable).bitmap.width)
+    }
+
+    /** M10: the viewer's reply (its result, as ImageViewer.reply finishes it) reaches the chat: the next message sent answers the image. */
+    @Test
+    fun aReplyFromTheViewerAnswersTheImageWithTheNextMessage() {
+        val (activity, timeline) = chatWithAnImageAndASticker()
+        timeline.image(1).performClick()
+        val image = chats.messages(chatId).first()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent("ACTION_REPLY").putExtra("server_ref", ServerMessageRef(chatId, image.timestamp)))
+        activity.findViewById<EditText>(R.id.messaging_ui_input_text)!!.setText("Nice")
+        activity.findViewById<View>(R.id.messaging_ui_input_send)!!.performClick()
+        idleUntil { chats.messages(chatId).size == 3 }
+        assertEquals(image.timestamp, chats.messages(chatId).last().replyTo?.timestamp)
     }
 }
