@@ -97,15 +97,27 @@ class ChatContentBrick(
     /**
      * What the chat's rows share: this timeline and its scope, the chat, the user's settings; images
      * through the profile's image manager; the chat's ChatMessageActions as their callbacks (a tapped
-     * image opens in the viewer). No file services: the rows made here show none.
+     * image opens in the viewer); the user's files (FilesDownloaderWrapper: a file row downloads its
+     * file into the file cache and follows it, a downloaded one is saved to Downloads and opened).
      */
     private fun timelineDependencies(component: ChatComponent, chatStorage: ChatStorage, experiments: ExperimentConfig): ChatDependencies {
         val chatInfo = ChatInfo.from(component.chat())
         val images = profile.profileComponent().imageManager()
+        val files = component.getFilesDownloaderWrapper()
+        val fileActions = files?.let {
+            object : FileActionsHandler {
+                // A message whose file was not uploaded is not stored in this build (its send fails): none to send again.
+                override fun retry(messageRef: MessageRef) = Unit
+
+                override fun openFile(fileId: String, fileName: String, mimeType: String) {
+                    files.startDownloadingAndSaving(fileId, fileName, true)
+                }
+            }
+        }
         return ChatDependencies(timeline, this, ToastErrorHandler(activity, profile.environment(), ClipboardController(activity)),
             { chatInfo }, viewConfig, experiments, displayChatObservable, chatStorage,
             TextFormatterFactory { TextFormatterFactory.TextFormatter { it } }, BrickProvider { images }, brickScope,
-            null, null, null, null, null) { chatMessageActions }
+            files, files?.cacheManager, files, fileActions, null) { chatMessageActions }
     }
 
     override fun onMessageClick(key: MessageRef?) {

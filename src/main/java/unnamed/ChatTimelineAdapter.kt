@@ -8,7 +8,7 @@ import com.yandex.messaging.internal.entities.MessageData
  * The rows of a chat's timeline over the storage's [MessageCursor], newest first, bound as
  * MessageListAdapter binds them and picks their rows by the message's type and author: an image in
  * the image rows ([OwnImageMessageViewHolder], [OtherImageMessageViewHolder]), a sticker in the sticker
- * rows, any other message in the text rows (a message of the user in [OwnTextMessageViewHolder],
+ * rows, a file in the file rows, any other message in the text rows (a message of the user in [OwnTextMessageViewHolder],
  * another member's in [ForeignTextMessageViewHolder]). (MessageListAdapter, with a row per kind of
  * message, is out with the voice and gallery rows it names.)
  */
@@ -43,6 +43,7 @@ class ChatTimelineAdapter(
         val (own, other) = when (cursor.messageData.type) {
             MessageData.TYPE_IMAGE -> OwnImageMessageViewHolder.viewType to OtherImageMessageViewHolder.viewType
             MessageData.TYPE_STICKER -> OwnStickerMessageViewHolder.VIEW_TYPE to OtherStickerMessageViewHolder.VIEW_TYPE
+            MessageData.TYPE_FILE -> OwnFileMessageViewHolder.viewType to OtherFileMessageViewHolder.viewType
             else -> OwnTextMessageViewHolder.viewType to ForeignTextMessageViewHolder.viewType
         }
         return if (cursor.isFlagOneSet) own else other
@@ -54,6 +55,8 @@ class ChatTimelineAdapter(
         OtherImageMessageViewHolder.viewType -> OtherImageMessageViewHolder(dependencies)
         OwnStickerMessageViewHolder.VIEW_TYPE -> OwnStickerMessageViewHolder(dependencies)
         OtherStickerMessageViewHolder.VIEW_TYPE -> OtherStickerMessageViewHolder(dependencies)
+        OwnFileMessageViewHolder.viewType -> OwnFileMessageViewHolder(dependencies)
+        OtherFileMessageViewHolder.viewType -> OtherFileMessageViewHolder(dependencies)
         else -> ForeignTextMessageViewHolder(dependencies)
     }
 

@@ -9,6 +9,7 @@ import java.io.File
 import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.Executor
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableDeferred
@@ -21,17 +22,19 @@ class FilesDownloaderWrapper(
     private val context: Context,
     private val apiCalls: MessengerApi,
     ioExecutor: Executor,
-    private val cacheManager: FileStorage,
+    /** The cache the files are downloaded into. */
+    val cacheManager: FileStorage,
     private val dispatchers: Dispatchers2,
     scopes: CoroutineScopes,
-) {
+) : FileLoader, FileManager {
 
     private val downloads = ConcurrentHashMap<String, Download>(64)
+    private val progressListeners = ConcurrentHashMap<String, MutableSet<FileManager.FileListener>>()
     private val ioDispatcher = dispatchers.io
     private val executorDispatcher = ioExecutor.asCoroutineDispatcher()
     private val scope = scopes.mainScope()
 
-    fun cancelDownload(fileId: String) {
+    override fun cancelDownload(fileId: String) {
         if (DebugLog.isEnabled()) {
             DebugLog.log(TAG, "cancelDownload($fileId)")
         }
@@ -64,6 +67,21 @@ class FilesDownloaderWrapper(
             download.awaitJob()
             doSaveFromCacheToDownloads(fileId, fileName, shouldOpen)
         }
+    }
+
+    override fun download(fileId: String) = downloadFile(fileId)
+
+    /**
+     * The transfer of the file as its rows show it (on the main thread): finished once the file cache
+     * holds it, in progress while it downloads; the end of its download is told when it comes.
+     */
+    override fun listenProgress(fileId: String, listener: FileManager.FileListener): Subscription {
+        when {
+            cacheManager.hasEntry(fileId) -> listener.onStatusChanged(FileManager.FileListener.Status.FINISHED)
+            downloads.containsKey(fileId) -> listener.onStatusChanged(FileManager.FileListener.Status.IN_PROGRESS)
+        }
+        progressListeners.getOrPut(fileId) { CopyOnWriteArraySet() }.add(listener)
+        return Subscription { progressListeners[fileId]?.remove(listener) }
     }
 
     fun downloadFile(fileId: String) {
@@ -232,6 +250,8 @@ class FilesDownloaderWrapper(
                         }
                     }
                     downloads.remove(fileId)
+                    val status = if (cacheManager.hasEntry(fileId)) FileManager.FileListener.Status.FINISHED else FileManager.FileListener.Status.ERROR
+                    progressListeners[fileId]?.forEach { it.onStatusChanged(status) }
                 }
             }
         }

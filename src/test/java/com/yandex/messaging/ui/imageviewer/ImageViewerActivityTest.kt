@@ -33,7 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import androidx.recyclerview.widget.RecyclerView
 import unnamed.ChatComponent
+import unnamed.ChatRequests
 import unnamed.FileDirectories
 import unnamed.FileUris
 import unnamed.idleUntil
@@ -202,5 +204,38 @@ class ImageViewerActivityTest {
         assertEquals(app.getString(R.string.save_file_error_toast) + ": ../outside.txt", ShadowToast.getTextOfLatestToast())
         assertFalse(File(FileDirectories.downloadFolder().parentFile, "outside.txt").exists())
         assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    /** M10 in the chat: a tap on a file row's button downloads the file; once it is there, the next opens it. */
+    @Test
+    fun aFileRowsButtonInTheChatDownloadsTheFileAndThenOpensIt() {
+        val profile = messenger.signIn()
+        messenger.awaitBootstrap(profile, SLOW)
+        val bob = chats.registerUser("Bob")
+        val view = messenger.openChat(ChatRequests.forUser(bob.guid))
+        idleUntil(timeoutMs = SLOW) { chats.chatsOf(bob.guid).isNotEmpty() }
+        val chatId = chats.chatsOf(bob.guid).single()
+        val fileId = chats.upload(bob, chatId, "notes.txt", "notes".toByteArray())
+        chats.call("client_message", bob, mapOf("Plain" to mapOf("ChatId" to chatId, "File" to mapOf("FileInfo" to mapOf("Id" to fileId, "Name" to "notes.txt", "Size" to 5)))))
+        val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
+        idleUntil(timeoutMs = SLOW) { timeline.adapter!!.itemCount == 1 }
+        timeline.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        timeline.layout(0, 0, 1080, 1920)
+        val button = timeline.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.dialog_file_button)!!
+        val viewer = ComponentName("example.viewer", "example.viewer.TextActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(viewer,
+            IntentFilter(Intent.ACTION_VIEW, "text/plain").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+
+        // The first tap downloads (the button cancels meanwhile); once the file is in the cache, the next opens it.
+        button.performClick()
+        idleUntil(timeoutMs = SLOW) { shadowOf(button.drawable).createdFromResId != android.R.drawable.ic_menu_close_clear_cancel }
+        assertTrue(profile.profileComponent().messengerApi().cacheManager.hasEntry(fileId))
+        assertEquals(null, shadowOf(app).peekNextStartedActivity())
+        button.performClick()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val open = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, open.action)
+        assertEquals("content://app.host.messaging.fileprovider/messaging_downloads/notes.txt", open.data.toString())
     }
 }
