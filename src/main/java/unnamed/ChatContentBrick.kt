@@ -104,20 +104,10 @@ class ChatContentBrick(
         val chatInfo = ChatInfo.from(component.chat())
         val images = profile.profileComponent().imageManager()
         val files = component.getFilesDownloaderWrapper()
-        val fileActions = files?.let {
-            object : FileActionsHandler {
-                // A message whose file was not uploaded is not stored in this build (its send fails): none to send again.
-                override fun retry(messageRef: MessageRef) = Unit
-
-                override fun openFile(fileId: String, fileName: String, mimeType: String) {
-                    files.startDownloadingAndSaving(fileId, fileName, true)
-                }
-            }
-        }
         return ChatDependencies(timeline, this, ToastErrorHandler(activity, profile.environment(), ClipboardController(activity)),
             { chatInfo }, viewConfig, experiments, displayChatObservable, chatStorage,
             TextFormatterFactory { TextFormatterFactory.TextFormatter { it } }, BrickProvider { images }, brickScope,
-            files, files?.cacheManager, files, fileActions, null) { chatMessageActions }
+            files, files?.cacheManager, files, files?.fileActions, null) { chatMessageActions }
     }
 
     override fun onMessageClick(key: MessageRef?) {

@@ -71,6 +71,16 @@ class FilesDownloaderWrapper(
 
     override fun download(fileId: String) = downloadFile(fileId)
 
+    /** What a chat's file rows ask: a downloaded file saved to Downloads and opened. */
+    val fileActions = object : FileActionsHandler {
+        // A message whose file was not uploaded is not stored in this build (its send fails): none to send again.
+        override fun retry(messageRef: com.yandex.messaging.internal.MessageRef) = Unit
+
+        override fun openFile(fileId: String, fileName: String, mimeType: String) {
+            startDownloadingAndSaving(fileId, fileName, true)
+        }
+    }
+
     /**
      * The transfer of the file as its rows show it (on the main thread): finished once the file cache
      * holds it, in progress while it downloads; the end of its download is told when it comes.
