@@ -135,15 +135,17 @@ class ChatContentBrick(
      * What the chat's rows share: this timeline and its scope, the chat, the user's settings; images
      * through the profile's image manager; the chat's ChatMessageActions as their callbacks (a tapped
      * image opens in the viewer); voice messages' tracks, their files through the image manager's file
-     * cache. No file services: nothing is attached under messages here.
+     * cache; the user's files (FilesDownloaderWrapper: a file row downloads its file into the file cache
+     * and follows it, a downloaded one is saved to Downloads and opened). Nothing is attached under messages.
      */
     private fun timelineDependencies(component: ChatComponent, chatStorage: ChatStorage, experiments: ExperimentConfig): ChatDependencies {
         val chatInfo = ChatInfo.from(component.chat())
         val images = profile.profileComponent().imageManager()
+        val files = component.getFilesDownloaderWrapper()
         return ChatDependencies(timeline, this, ToastErrorHandler(activity, profile.environment(), ClipboardController(activity)),
             { chatInfo }, viewConfig, experiments, displayChatObservable, chatStorage,
             TextFormatterFactory { TextFormatterFactory.TextFormatter { it } }, BrickProvider { images }, brickScope,
-            null, null, null, null, { _, _ -> AttachmentPresenter.None },
+            files, files?.cacheManager, files, files?.fileActions, { _, _ -> AttachmentPresenter.None },
             { ref -> Playlist.companion.of(VoiceMessageTrack(ref, component.timelineMessages(), images, brickScope, profile.appDispatchers.io())) }) { chatMessageActions }
     }
 
