@@ -725,6 +725,19 @@ public final class ChatActionDispatcher {
         });
     }
 
+    /** Reports a message of the chat (the message menu's report) with the reason given. */
+    public final void reportMessage(ChatRequest chatRequest, LocalMessageRef messageRef, int reason) {
+        Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
+        Intrinsics.checkNotNullParameter(messageRef, "messageRef");
+        this.logicHandlerLazy.get().post(new Runnable() {
+
+            @Override
+            public final void run() {
+                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new ReportMessageAction(chatRequest, messageRef, reason));
+            }
+        });
+    }
+
     public final void requestMessageHistory(ChatRequest chatRequest) {
         Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
         this.logicHandlerLazy.get().post(new Runnable() {

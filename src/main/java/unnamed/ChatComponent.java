@@ -61,6 +61,9 @@ public interface ChatComponent {
     /** Sends the user's ratings of the chat's calls. */
     FeedbackReporter feedbackReporter();
 
+    /** Sends the user's reports of the chat's messages on the user's connection; null when the profile runs no sync. */
+    ComplaintSender complaintSender();
+
     interface Builder {
         ChatComponent build(PersistentChat chat, ChatRequest chatRequest);
     }

@@ -380,6 +380,7 @@ public final class DaggerUserComponent implements UserComponent {
         private final Provider<ChatMembershipController> chatMembershipControllerProvider;
         private final Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider;
         private final Provider<FilesDownloaderWrapper> filesDownloaderWrapperProvider;
+        private final Provider<ComplaintSender> complaintSenderProvider;
 
         private ChatComponentImpl(DaggerUserComponent userComponent, PersistentChat chat, ChatRequest chatRequest) {
             this.chatProvider = InstanceFactory.create(chat);
@@ -502,6 +503,18 @@ public final class DaggerUserComponent implements UserComponent {
                         persistentChat, new ChatRefresher(api, cacheStorage, storage, persistentChat, logicLooper, userComponent.chatEventHubProvider.get()),
                         userComponent.analyticsProvider.get());
             });
+            // The reports of the chat's messages go on the sync's connection; no connection, none.
+            this.complaintSenderProvider = DoubleCheck.provider(() -> {
+                Dispatcher dispatcher = userComponent.dispatcherProvider.get();
+                if (dispatcher == null) {
+                    return null;
+                }
+                PersistentChat persistentChat = chatProvider.get();
+                Analytics2 analytics = userComponent.analyticsProvider.get();
+                return ComposerFactory.create(persistentChat, dispatcher,
+                        new TimelineReader.OfStorage(persistentChat, userComponent.storageDatabaseProvider.get(), userComponent.moshiProvider.get()),
+                        new TimingMetrics(analytics), analytics);
+            });
             // The chat's timeline over the sync's connection, made on the logic looper; no connection, no timeline.
             this.timelineControllerProvider = DoubleCheck.provider(() -> {
                 Dispatcher dispatcher = userComponent.dispatcherProvider.get();
@@ -615,6 +628,11 @@ public final class DaggerUserComponent implements UserComponent {
         @Override
         public FeedbackReporter feedbackReporter() {
             return feedbackReporterProvider.get();
+        }
+
+        @Override
+        public ComplaintSender complaintSender() {
+            return complaintSenderProvider.get();
         }
 
         @Override

@@ -15,6 +15,8 @@ import com.yandex.messaging.internal.ServerMessageRef;
  */
 public class MessageMenuHelper {
     private static final String TAG = "MessageMenuHelper";
+    /** The report's reason when none is chosen. */
+    private static final int NO_REASON = 0;
 
     private final Context context;
     private final ChatActionDispatcher actions;
@@ -44,9 +46,16 @@ public class MessageMenuHelper {
         actions.pinServerMessage(chatRequest, messageRef);
     }
 
-    /** A report of the chat the message is in. */
+    /**
+     * A report of the message. The tree has no list of report reasons (nor the dialog that would
+     * pick one, which showReasonDescription is for): it goes without a reason (0).
+     */
     public void report(ClientMessageRef messageRef, boolean showReasonDescription) {
-        actions.reportChat(chatRequest);
+        if (messageRef == null || messageRef.getTimestamp() == null) {
+            Log.w(TAG, "report of " + messageRef + ": no timestamp to find it by");
+            return;
+        }
+        actions.reportMessage(chatRequest, new LocalMessageRef(messageRef.getChatId(), messageRef.getTimestamp()), NO_REASON);
     }
 
     /** Blocks the author; onBlocked runs once the block is asked for. */

@@ -9,6 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.ContextWrapper
+import com.yandex.messaging.activity.MessengerActivity
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -31,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog
  * M6 message menu: from the program's start, a long press on the user's own message in the chat's
  * timeline opens the message menu with what the message allows (reply, forward, pin, edit; no
  * report or block of one's own message); its Copy puts the text on the clipboard and closes it.
- * Another user's message offers reporting and blocking its author, not editing. Delete removes the
+ * Another user's message offers reporting (a complaint about the message reaches the backend) and
+ * blocking its author (kept in the user's restrictions on the backend), not editing. Delete removes the
  * user's message for everyone: the backend keeps it removed and the timeline shows it so. Reply
  * makes the next message of the input an answer that quotes the message.
  */
@@ -224,5 +227,36 @@ class MessageMenuTest {
         fun votes(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.votes)!!.text.toString()
         assertEquals("0", votes(1))
         assertEquals("1", votes(2))
+    }
+
+    @Test
+    fun reportSendsAComplaintAboutTheMessageToTheBackend() {
+        val (view, bob) = openChatWithBob()
+        val chatId = chats.chatsOf(bob.guid).single()
+        chats.call("post_message", bob, mapOf("chat_id" to chatId, "text" to "Cheap pills here"))
+
+        longPressTheMessage(view).findViewById<View>(R.id.messaging_ui_menu_report)!!.performClick()
+
+        // The chat's complaint sender names the message by its chat and server timestamp.
+        idleUntil { chats.reports().isNotEmpty() }
+        val report = chats.reports().single()
+        assertTrue(report, report.startsWith(chats.userOfAccount(anna)!!.guid + " "))
+        assertTrue(report, report.contains("ChatId=$chatId"))
+        val timestamp = Regex("Timestamp=([0-9.E]+)").find(report)!!.groupValues[1].toDouble().toLong()
+        assertEquals(chats.messages(chatId).single().timestamp, timestamp)
+    }
+
+    @Test
+    fun blockKeepsTheAuthorInTheUsersRestrictionsOnTheBackendAndOpensTheChatList() {
+        val (view, bob) = openChatWithBob()
+        chats.call("post_message", bob, mapOf("chat_id" to chats.chatsOf(bob.guid).single(), "text" to "Lunch?"))
+
+        longPressTheMessage(view).findViewById<View>(R.id.messaging_ui_menu_block)!!.performClick()
+
+        val annasUser = chats.userOfAccount(anna)!!
+        fun blocked() = ((chats.call("get_bucket", annasUser, mapOf("bucket_name" to "restrictions"))["restrictions"] as Map<*, *>)["bucket_value"] as Map<*, *>?)?.keys
+        idleUntil { blocked() == setOf(bob.guid) }
+        val activity = generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<MessengerActivity>().first()
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.main) is ChatListBrickFragment }
     }
 }
