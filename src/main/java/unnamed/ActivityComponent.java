@@ -36,6 +36,9 @@ public interface ActivityComponent {
     /** The graph of the search screen (GlobalSearchBrickFactory builds its brick with it). */
     GlobalSearchBrick.Builder componentBuilder();
 
+    /** The graph of the sharing screen (SharingBrick builds its brick with it). */
+    SharingViewBrick.Builder sharingBuilder();
+
     /** The graph of a chat screen of this activity. */
     FragmentComponent.Builder fragmentComponentBuilder();
 

@@ -133,6 +133,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     @Override
+    public SharingViewBrick.Builder sharingBuilder() {
+        return new SharingComponentBuilder(activityComponent);
+    }
+
+    @Override
     public FragmentComponent.Builder fragmentComponentBuilder() {
         return new FragmentComponentBuilder(activityComponent);
     }
@@ -597,6 +602,58 @@ public final class DaggerActivityComponent implements ActivityComponent {
         @Override
         public GlobalSearchBrick component() {
             return globalSearchBrickProvider.get();
+        }
+    }
+
+    private static final class SharingComponentBuilder implements SharingViewBrick.Builder {
+        private final DaggerActivityComponent activityComponent;
+        private ActivityBrick<SharingArguments> host;
+        private SharingArguments arguments;
+        private String[] ignored;
+
+        private SharingComponentBuilder(DaggerActivityComponent activityComponent) {
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public SharingComponentBuilder host(ActivityBrick<SharingArguments> host) {
+            this.host = Preconditions.checkNotNull(host);
+            return this;
+        }
+
+        @Override
+        public SharingComponentBuilder arguments(MessagingArguments arguments) {
+            this.arguments = (SharingArguments) Preconditions.checkNotNull(arguments);
+            return this;
+        }
+
+        @Override
+        public SharingComponentBuilder ignore(String[] ignored) {
+            this.ignored = Preconditions.checkNotNull(ignored);
+            return this;
+        }
+
+        @Override
+        public SharingViewBrick.Component build() {
+            Preconditions.checkBuilderRequirement(host, ActivityBrick.class);
+            Preconditions.checkBuilderRequirement(arguments, SharingArguments.class);
+            Preconditions.checkBuilderRequirement(ignored, String[].class);
+            return new SharingComponentImpl(activityComponent, arguments, ignored);
+        }
+    }
+
+    private static final class SharingComponentImpl implements SharingViewBrick.Component {
+        private final Provider<SharingViewBrick> sharingViewBrickProvider;
+
+        private SharingComponentImpl(DaggerActivityComponent activityComponent, SharingArguments arguments, String[] ignored) {
+            this.sharingViewBrickProvider = DoubleCheck.provider(() -> new SharingViewBrick(
+                    activityComponent.activityProvider.get(), arguments, activityComponent.profileProvider.get(),
+                    activityComponent.provideRouterProvider.get(), ignored));
+        }
+
+        @Override
+        public SharingViewBrick brick() {
+            return sharingViewBrickProvider.get();
         }
     }
 

@@ -111,9 +111,15 @@ class MessengerActivityRouter(
         handleAction(args.intention, MessagingAction.CallConfirm(ChatRequests.forChat(args.chatId), CallParams(CallType.AUDIO)))
     }
 
-    /** The share screen (the forward of messages to another chat) is not in the build: written to the debug log. */
+    /** The share screen ([SharingBrick]): the user picks the chat the messages are forwarded to; back returns here. */
     override fun openShare(args: ShareArgs) {
-        if (DebugLog.isEnabled()) DebugLog.log(TAG, "no share screen for ${args.messages}")
+        val arguments = SharingArguments(args.intention, args.fromChatId, args.messages)
+        val screen = screen(SharingBrick::class.java)
+        screen.arguments = arguments.toBundleWithMessages()
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.main, screen)
+            .addToBackStack(arguments.key)
+            .commitAllowingStateLoss()
     }
 
     override fun openUrl(url: String) {

@@ -256,7 +256,34 @@ class MessageMenuTest {
         val annasUser = chats.userOfAccount(anna)!!
         fun blocked() = ((chats.call("get_bucket", annasUser, mapOf("bucket_name" to "restrictions"))["restrictions"] as Map<*, *>)["bucket_value"] as Map<*, *>?)?.keys
         idleUntil { blocked() == setOf(bob.guid) }
-        val activity = generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<MessengerActivity>().first()
-        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.main) is ChatListBrickFragment }
+        idleUntil { activityOf(view).supportFragmentManager.findFragmentById(R.id.main) is ChatListBrickFragment }
     }
+
+    @Test
+    fun forwardSendsTheMessageToTheChatPickedOnTheShareScreenAndOpensIt() {
+        val (view, bob) = openChatWithBob()
+        val carl = chats.registerUser("Carl")
+        val carlsChat = chats.call("create_private_chat", carl, mapOf("user_guid" to chats.userOfAccount(anna)!!.guid))["chat_id"] as String
+        chats.call("post_message", carl, mapOf("chat_id" to carlsChat, "text" to "Hi"))
+        chats.call("post_message", bob, mapOf("chat_id" to chats.chatsOf(bob.guid).single(), "text" to "Lunch?"))
+
+        longPressTheMessage(view).findViewById<View>(R.id.messaging_ui_menu_forward)!!.performClick()
+
+        // The share screen lists Anna's chats; she picks the one with Carl.
+        val activity = activityOf(view)
+        fun share() = (activity.supportFragmentManager.findFragmentById(R.id.main) as? SharingBrick)?.brick as? SharingViewBrick
+        idleUntil { share()?.rows?.currentList?.any { it.chatId == carlsChat } == true }
+        val list = share()!!.view as RecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(share()!!.rows.currentList.indexOfFirst { it.chatId == carlsChat })!!.itemView.performClick()
+
+        // The backend keeps Anna's message in Carl's chat as the forward of Bob's; the chat opens.
+        idleUntil { chats.messages(carlsChat).size == 2 }
+        assertEquals("Lunch?", chats.messages(carlsChat).last().replyTo?.text)
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.main) is MessengerChatFragment }
+        assertEquals(carlsChat, ChatRouteParams(activity.supportFragmentManager.findFragmentById(R.id.main)!!.requireArguments()).chatRequest.id())
+    }
+
+    private fun activityOf(view: View) = generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<MessengerActivity>().first()
 }
