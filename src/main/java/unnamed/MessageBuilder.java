@@ -59,6 +59,9 @@ public final class MessageBuilder {
             message.data = file;
         } else if (plain.text != null) {
             message.data = new TextMessageData(plain.text);
+        } else if (plain.forwardedMessages != null && plain.forwardedMessages.length > 0) {
+            // A forward without text of its own: the messages it forwards are its content.
+            message.data = new com.yandex.messaging.internal.entities.EmptyMessageData();
         } else {
             // A message its author removed comes back in its place without text.
             message.data = RemovedMessageData.singleMessage();

@@ -282,7 +282,11 @@ class MessageMenuTest {
         idleUntil { chats.messages(carlsChat).size == 2 }
         assertEquals("Lunch?", chats.messages(carlsChat).last().replyTo?.text)
         idleUntil { activity.supportFragmentManager.findFragmentById(R.id.main) is MessengerChatFragment }
-        assertEquals(carlsChat, ChatRouteParams(activity.supportFragmentManager.findFragmentById(R.id.main)!!.requireArguments()).chatRequest.id())
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.main)!!
+        assertEquals(carlsChat, ChatRouteParams(screen.requireArguments()).chatRequest.id())
+        // Anna's sync brings it back with the forwarded message, which her timeline of the chat shows.
+        val timeline = screen.requireView().findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
+        idleUntil { (timeline.adapter as? ChatTimelineAdapter)?.items?.any { it.data?.text == "Lunch?" } == true }
     }
 
     private fun activityOf(view: View) = generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<MessengerActivity>().first()
