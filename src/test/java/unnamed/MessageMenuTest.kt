@@ -256,6 +256,12 @@ class MessageMenuTest {
         val annasUser = chats.userOfAccount(anna)!!
         fun blocked() = ((chats.call("get_bucket", annasUser, mapOf("bucket_name" to "restrictions"))["restrictions"] as Map<*, *>)["bucket_value"] as Map<*, *>?)?.keys
         idleUntil { blocked() == setOf(bob.guid) }
+        // The bucket the backend kept is applied to Anna's storage: Bob is marked blocked there.
+        val database = messenger.profile().profileComponent().appDatabase()
+        fun blockedInStorage() = runBlocking(Dispatchers.Default) {
+            database.query("SELECT flags FROM users WHERE user_id = ?", arrayOf(bob.guid)).use { it.moveToFirst() && it.getInt(0) and RestrictionsApplier.FLAG_BLOCKED != 0 }
+        }
+        idleUntil { blockedInStorage() }
         idleUntil { activityOf(view).supportFragmentManager.findFragmentById(R.id.main) is ChatListBrickFragment }
     }
 
