@@ -10,6 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.ContextWrapper
+import com.yandex.messaging.activity.MessengerActivity
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -32,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog
  * M6 message menu: from the program's start, a long press on the user's own message in the chat's
  * timeline opens the message menu with what the message allows (reply, forward, pin, edit; no
  * report or block of one's own message); its Copy puts the text on the clipboard and closes it.
- * Another user's message offers reporting and blocking its author, not editing. Delete removes the
+ * Another user's message offers reporting (a complaint about the message reaches the backend) and
+ * blocking its author (kept in the user's restrictions on the backend), not editing. Delete removes the
  * user's message for everyone: the backend keeps it removed and the timeline shows it so. Reply
  * makes the next message of the input an answer that quotes the message.
  */
@@ -133,22 +136,6 @@ class MessageMenuTest {
         assertEquals(View.GONE, row(R.id.messaging_ui_menu_edit).visibility)
     }
 
-    /** M12 blocked users: Block adds the author to the user's restrictions bucket on the backend, keeping those blocked before. */
-    @Test
-    fun blockAddsTheAuthorToTheUsersRestrictionsOnTheBackend() {
-        val (view, bob) = openChatWithBob()
-        chats.call("post_message", bob, mapOf("chat_id" to chats.chatsOf(bob.guid).single(), "text" to "Buy cheap watches"))
-        // Another device of Anna's blocked Carol: the bucket is at version 1.
-        val carol = chats.registerUser("Carol")
-        chats.call("set_bucket", chats.userOfAccount(anna), mapOf("bucket_name" to "restrictions", "version" to 0L, "bucket_value" to mapOf(carol.guid to 1L)))
-
-        longPressTheMessage(view).findViewById<View>(R.id.messaging_ui_menu_block)!!.performClick()
-
-        fun blocked() = (chats.call("get_bucket", chats.userOfAccount(anna), mapOf("bucket_name" to "restrictions"))["restrictions"] as Map<*, *>)["bucket_value"] as Map<*, *>?
-        idleUntil { blocked()!!.size == 2 }
-        assertEquals(setOf(carol.guid, bob.guid), blocked()!!.keys)
-    }
-
     @Test
     fun replySendsTheNextMessageFromTheInputAsAnAnswerWhoseRowQuotesTheMessage() {
         val (view, bob) = openChatWithBob()
@@ -246,4 +233,76 @@ class MessageMenuTest {
         assertEquals("0", votes(1))
         assertEquals("1", votes(2))
     }
+
+    @Test
+    fun reportSendsAComplaintAboutTheMessageToTheBackend() {
+        val (view, bob) = openChatWithBob()
+        val chatId = chats.chatsOf(bob.guid).single()
+        chats.call("post_message", bob, mapOf("chat_id" to chatId, "text" to "Cheap pills here"))
+
+        longPressTheMessage(view).findViewById<View>(R.id.messaging_ui_menu_report)!!.performClick()
+
+        // The chat's complaint sender names the message by its chat and server timestamp.
+        idleUntil { chats.reports().isNotEmpty() }
+        val report = chats.reports().single()
+        assertTrue(report, report.startsWith(chats.userOfAccount(anna)!!.guid + " "))
+        assertTrue(report, report.contains("ChatId=$chatId"))
+        val timestamp = Regex("Timestamp=([0-9.E]+)").find(report)!!.groupValues[1].toDouble().toLong()
+        assertEquals(chats.messages(chatId).single().timestamp, timestamp)
+    }
+
+    /** M12 blocked users: Block adds the author to the user's restrictions bucket on the backend, keeping those blocked before. */
+    @Test
+    fun blockKeepsTheAuthorInTheUsersRestrictionsOnTheBackendAndOpensTheChatList() {
+        val (view, bob) = openChatWithBob()
+        chats.call("post_message", bob, mapOf("chat_id" to chats.chatsOf(bob.guid).single(), "text" to "Lunch?"))
+        // Another device of Anna's blocked Carol: the bucket is at version 1.
+        val carol = chats.registerUser("Carol")
+        chats.call("set_bucket", chats.userOfAccount(anna), mapOf("bucket_name" to "restrictions", "version" to 0L, "bucket_value" to mapOf(carol.guid to 1L)))
+
+        longPressTheMessage(view).findViewById<View>(R.id.messaging_ui_menu_block)!!.performClick()
+
+        val annasUser = chats.userOfAccount(anna)!!
+        fun blocked() = ((chats.call("get_bucket", annasUser, mapOf("bucket_name" to "restrictions"))["restrictions"] as Map<*, *>)["bucket_value"] as Map<*, *>?)?.keys
+        idleUntil { blocked() == setOf(carol.guid, bob.guid) }
+        // The bucket the backend kept is applied to Anna's storage: Bob is marked blocked there.
+        val database = messenger.profile().profileComponent().appDatabase()
+        fun blockedInStorage() = runBlocking(Dispatchers.Default) {
+            database.query("SELECT flags FROM users WHERE user_id = ?", arrayOf(bob.guid)).use { it.moveToFirst() && it.getInt(0) and RestrictionsApplier.FLAG_BLOCKED != 0 }
+        }
+        idleUntil { blockedInStorage() }
+        idleUntil { activityOf(view).supportFragmentManager.findFragmentById(R.id.main) is ChatListBrickFragment }
+    }
+
+    @Test
+    fun forwardSendsTheMessageToTheChatPickedOnTheShareScreenAndOpensIt() {
+        val (view, bob) = openChatWithBob()
+        val carl = chats.registerUser("Carl")
+        val carlsChat = chats.call("create_private_chat", carl, mapOf("user_guid" to chats.userOfAccount(anna)!!.guid))["chat_id"] as String
+        chats.call("post_message", carl, mapOf("chat_id" to carlsChat, "text" to "Hi"))
+        chats.call("post_message", bob, mapOf("chat_id" to chats.chatsOf(bob.guid).single(), "text" to "Lunch?"))
+
+        longPressTheMessage(view).findViewById<View>(R.id.messaging_ui_menu_forward)!!.performClick()
+
+        // The share screen lists Anna's chats; she picks the one with Carl.
+        val activity = activityOf(view)
+        fun share() = (activity.supportFragmentManager.findFragmentById(R.id.main) as? SharingBrick)?.brick as? SharingViewBrick
+        idleUntil { share()?.rows?.currentList?.any { it.chatId == carlsChat } == true }
+        val list = share()!!.view as RecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(share()!!.rows.currentList.indexOfFirst { it.chatId == carlsChat })!!.itemView.performClick()
+
+        // The backend keeps Anna's message in Carl's chat as the forward of Bob's; the chat opens.
+        idleUntil { chats.messages(carlsChat).size == 2 }
+        assertEquals("Lunch?", chats.messages(carlsChat).last().replyTo?.text)
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.main) is MessengerChatFragment }
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.main)!!
+        assertEquals(carlsChat, ChatRouteParams(screen.requireArguments()).chatRequest.id())
+        // Anna's sync brings it back with the forwarded message, which her timeline of the chat shows.
+        val timeline = screen.requireView().findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
+        idleUntil { (timeline.adapter as? ChatTimelineAdapter)?.items?.any { it.data?.text == "Lunch?" } == true }
+    }
+
+    private fun activityOf(view: View) = generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<MessengerActivity>().first()
 }
