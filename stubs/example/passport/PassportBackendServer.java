@@ -33,6 +33,9 @@ public final class PassportBackendServer implements AutoCloseable {
         volatile boolean captchaRequired;
         /** The secret of its one-time passwords (RFC 6238), null without a second factor. */
         volatile byte[] totpSecret;
+        /** The first and last name the person update set; null: the display name's first word and the rest. */
+        volatile String firstName;
+        volatile String lastName;
 
         Account(long uid, String login, String password, String displayName) {
             this.uid = uid;
@@ -117,6 +120,11 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/account/by_uid/", this::pushUnsubscribe);
         server.createContext("/1/bundle/oauth/authorize/submit/", this::authorizeSubmit);
         server.createContext("/1/bundle/auth/request_id/", this::authorizeRequestId);
+        server.createContext("/1/bundle/complete/status/", this::completeStatus);
+        server.createContext("/1/track/", this::trackOfAccount);
+        server.createContext("/1/bundle/child/link/", exchange -> childLinkage(exchange, true));
+        server.createContext("/1/bundle/child/check/", exchange -> childLinkage(exchange, false));
+        server.createContext("/1/bundle/account/", this::accountJwt);
         server.createContext("/restoration", this::restoration);
         server.createContext("/auth", this::signInPage);
         server.createContext("/am", this::signInPage);
@@ -757,14 +765,139 @@ public final class PassportBackendServer implements AutoCloseable {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
             return;
         }
+        if ("POST".equals(exchange.getRequestMethod())) {
+            // the person update, on a track of the account (1/track/): the names given are kept
+            if (!account.login.equals(accountTracks.get(String.valueOf(query.get("track_id"))))) {
+                reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.invalid\"]}");
+                return;
+            }
+            if (query.get("display_name") != null) account.displayName = query.get("display_name");
+            if (query.get("firstname") != null) account.firstName = query.get("firstname");
+            if (query.get("lastname") != null) account.lastName = query.get("lastname");
+            reply(exchange, "{\"status\":\"ok\"}");
+            return;
+        }
         String name = account.displayName;
         int space = name.indexOf(' ');
-        String first = space < 0 ? name : name.substring(0, space);
-        String last = space < 0 ? "" : name.substring(space + 1);
+        String first = account.firstName != null ? account.firstName : space < 0 ? name : name.substring(0, space);
+        String last = account.lastName != null ? account.lastName : space < 0 ? "" : name.substring(space + 1);
         String variants = "true".equals(query.get("need_display_name_variants"))
                 ? ",\"display_names\":{\"" + name + "\":\"\",\"" + account.login + "\":\"\"}" : "";
         reply(exchange, "{\"status\":\"ok\",\"account\":{\"display_name\":{\"name\":\"" + name + "\"},"
                 + "\"person\":{\"firstname\":\"" + first + "\",\"lastname\":\"" + last + "\"}" + variants + "}}");
+    }
+
+    /** The tracks made for an account (1/track/ with its master token): track id, login. */
+    private final Map<String, String> accountTracks = new ConcurrentHashMap<>();
+
+    /** A track of the consumer's account (the person update takes one); without a consumer, an open track of the form's type. */
+    private void trackOfAccount(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
+        if (!exchange.getRequestURI().getPath().equals("/1/track/") || (account == null && form.get("track_type") == null)) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        String trackId = account == null ? createTrack() : UUID.randomUUID().toString().replace("-", "");
+        if (account != null) accountTracks.put(trackId, account.login);
+        reply(exchange, "{\"status\":\"ok\",\"track_id\":\"" + trackId + "\"}");
+    }
+
+    /**
+     * Whether the consumer's account must, should or may complete itself to a full account: a phone-number-only
+     * account may, and is asked to until the user postpones it (completion_postponed_at); a full one is complete.
+     */
+    private void completeStatus(HttpExchange exchange) throws IOException {
+        Map<String, String> query = form(exchange);
+        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
+        if (account == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        boolean complete = account.aliasType != 10;
+        boolean recommended = !complete && query.get("completion_postponed_at") == null;
+        reply(exchange, "{\"status\":\"ok\",\"is_complete\":" + complete + ",\"is_completion_available\":" + !complete
+                + ",\"is_completion_recommended\":" + recommended + ",\"is_completion_required\":false}");
+    }
+
+    /** The phone-number-only accounts linked to a full account: the linked account's uid, the full account's login. */
+    private final Map<Long, String> linkedTo = new ConcurrentHashMap<>();
+
+    /**
+     * The linkage of a phone-number-only account (child_x_token) to the full account of the consumer's master token:
+     * it is possible while the child is not linked elsewhere; {@code link} links it.
+     */
+    private void childLinkage(HttpExchange exchange, boolean link) throws IOException {
+        Map<String, String> form = form(exchange);
+        Account parent = accountOf(exchange, "Ya-Consumer-Authorization");
+        Account child = accountsByMasterToken.get(String.valueOf(form.get("child_x_token")));
+        if (parent == null || child == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\""
+                    + (parent == null ? "yandex_token.invalid" : "provider_token.invalid") + "\"]}");
+            return;
+        }
+        String linked = linkedTo.get(child.uid);
+        boolean bound = parent.login.equals(linked);
+        boolean possible = !bound && linked == null && child.aliasType == 10 && parent.aliasType != 10;
+        if (!link) {
+            reply(exchange, "{\"status\":\"ok\",\"is_account_bound\":" + bound + ",\"is_possible\":" + possible
+                    + ",\"offer_delays\":[]}");
+        } else if (!possible && !bound) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"account.not_linkable\"]}");
+        } else {
+            linkedTo.put(child.uid, parent.login);
+            reply(exchange, "{\"status\":\"ok\"}");
+        }
+    }
+
+    /** The full account a phone-number-only account is linked to (its login), or null. */
+    public String linkedAccountOf(long uid) {
+        return linkedTo.get(uid);
+    }
+
+    private final byte[] jwtSecret = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
+
+    /** The user info of the account of an OAuth token (a client token or master token) as a JWT this server signs. */
+    private void accountJwt(HttpExchange exchange) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Ya-Consumer-Authorization");
+        String token = authorization != null && authorization.startsWith("OAuth ") ? authorization.substring(6) : "";
+        Account account = clientTokens.containsKey(token) ? clientTokens.get(token) : accountsByMasterToken.get(token);
+        if (!exchange.getRequestURI().getPath().equals("/1/bundle/account/") || account == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        String claims = "{\"uid\":" + account.uid + ",\"login\":\"" + account.login + "\",\"display_name\":\""
+                + account.displayName + "\",\"iat\":" + now + ",\"exp\":" + (now + 3600) + "}";
+        reply(exchange, "{\"status\":\"ok\",\"jwt\":\"" + jwt(claims) + "\",\"expires_in\":3600}");
+    }
+
+    private String jwt(String claims) {
+        java.util.Base64.Encoder base64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        String body = base64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8));
+        return body + "." + base64.encodeToString(hmacSha256(body));
+    }
+
+    private byte[] hmacSha256(String body) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(jwtSecret, "HmacSHA256"));
+            return mac.doFinal(body.getBytes(StandardCharsets.UTF_8));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The claims (JSON) of a JWT this server signed, or null for one it did not sign. */
+    public String claimsOf(String jwt) {
+        int last = jwt.lastIndexOf('.');
+        if (last < 0 || !java.security.MessageDigest.isEqual(hmacSha256(jwt.substring(0, last)),
+                java.util.Base64.getUrlDecoder().decode(jwt.substring(last + 1)))) {
+            return null;
+        }
+        return new String(java.util.Base64.getUrlDecoder().decode(jwt.substring(jwt.indexOf('.') + 1, last)),
+                StandardCharsets.UTF_8);
     }
 
     /** A new track (as a device that shows a sign-in QR code makes); an account's authorization is sent to it. */

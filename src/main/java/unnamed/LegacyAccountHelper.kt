@@ -9,6 +9,9 @@ import com.yandex.passport.internal.account.AccountInfo
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
+import com.yandex.passport.internal.core.linkage.AccountLinker
+import com.yandex.passport.internal.helper.AuthorizationInTrackHelper
+import com.yandex.passport.internal.network.client.PassportEnvironmentClients
 import com.yandex.passport.internal.entities.JwtToken
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.PersonProfile
@@ -28,9 +31,11 @@ import kotlinx.coroutines.runBlocking
 /**
  * The methods of [AccountMethodDispatcher] that have no performer of their own: the device's settings
  * (automatic sign-in, experiment overrides), an account's stash and tokens, its authorization URL and
- * profile, and the sign-in pushes, on the process component's objects. An unknown uid fails with
- * [AccountNotFoundException]. Linkage, downgrade, the legacy extra data, the debug JSON, the account
- * management URL, the authorization in a track and the turbo-app user info are not served by this build
+ * profile, the linkage of two accounts ([AccountLinker], the backend's check), the authorization in a
+ * track ([AuthorizationInTrackHelper]), a turbo app's user info (the backend's JWT of an OAuth token)
+ * and the sign-in pushes, on the process component's objects. An unknown uid fails with
+ * [AccountNotFoundException]. The linkage candidate, downgrade, the legacy extra data, the debug JSON,
+ * the account management URL and the anonymized user info have nothing in this build that does them
  * ([UnsupportedOperationException], the method's failure).
  */
 internal class LegacyAccountHelper(
@@ -43,6 +48,9 @@ internal class LegacyAccountHelper(
     private val personProfileHelper: PersonProfileHelper,
     private val notificationHelper: PushNotifier,
     private val pushSubscriptionManager: Provider<PushSubscriptionManager>,
+    private val accountLinker: AccountLinker,
+    private val clientChooser: PassportEnvironmentClients,
+    private val authorizationInTrackHelper: AuthorizationInTrackHelper,
 ) {
 
     private fun requireAccount(uid: PassportUid): MasterAccount =
@@ -98,23 +106,30 @@ internal class LegacyAccountHelper(
 
     val debugJSon: String get() = notServed("GetDebugJSon")
 
-    fun forceLinkage(first: PassportUid, second: PassportUid): Unit = notServed("PerformLinkageForce")
+    fun forceLinkage(first: PassportUid, second: PassportUid) = accountLinker.linkAccounts(first, second)
 
     fun getLinkageCandidate(uid: PassportUid): AccountInfo? = notServed("GetLinkageCandidate")
 
-    fun getLinkageState(parentUid: PassportUid, childUid: PassportUid): String? = notServed("GetLinkageState")
+    /** The backend's linkage of the child account to the parent: its access status (LINKED, ALLOWED, DENIED). */
+    fun getLinkageState(parentUid: PassportUid, childUid: PassportUid): String? {
+        val parent = requireAccount(parentUid)
+        val child = requireAccount(childUid)
+        return clientChooser.getClient(parentUid.environment)
+            .getLinkage(parent.masterToken, child.masterToken).accessStatus.name
+    }
 
     fun removeLegacyExtraData(uid: PassportUid): Unit = notServed("RemoveLegacyExtraDataUid")
 
     fun downgradeAccount(uid: PassportUid): Unit = notServed("DowngradeAccount")
 
-    fun acceptAuthInTrack(uid: PassportUid, url: Uri): Boolean = notServed("AcceptAuthInTrack")
+    fun acceptAuthInTrack(uid: PassportUid, url: Uri): Boolean = authorizationInTrackHelper.isAllowed(uid, url)
 
     fun getAccountManagementUrl(uid: PassportUid): Uri = notServed("GetAccountManagementUrl")
 
     fun getAnonymizedUserInfo(properties: TurboAppAuthProperties): JwtToken = notServed("GetAnonymizedUserInfo")
 
-    fun getTurboAppUserInfo(environment: Environment, oauthToken: String): JwtToken = notServed("GetTurboAppUserInfo")
+    fun getTurboAppUserInfo(environment: Environment, oauthToken: String): JwtToken =
+        clientChooser.getClient(environment).getJwtToken(oauthToken)
 
     private fun notServed(method: String): Nothing =
         throw UnsupportedOperationException("$method is not served by this build yet")

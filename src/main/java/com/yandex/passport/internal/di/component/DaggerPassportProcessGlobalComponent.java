@@ -2811,7 +2811,8 @@ public final class DaggerPassportProcessGlobalComponent {
       return new LegacyAccountHelper(provideAccountsRetrieverProvider.get(), provideAccountsUpdaterProvider.get(),
           preferenceStorageProvider.get(), clientTokenDroppingInteractorProvider.get(),
           getAuthorizationUrlUseCaseProvider.get(), experimentsOverridesProvider.get(),
-          personProfileHelperProvider.get(), notificationHelperProvider.get(), () -> getPushSubscriptionManager());
+          personProfileHelperProvider.get(), notificationHelperProvider.get(), () -> getPushSubscriptionManager(),
+          linkagePerformerProvider.get(), provideBackendClientChooserProvider.get(), authorizationInTrackHelperProvider.get());
     }
 
     @Override
