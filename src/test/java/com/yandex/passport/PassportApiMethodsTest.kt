@@ -1,8 +1,10 @@
 package com.yandex.passport
 
 import android.net.Uri
+import com.yandex.metrica.YandexMetrica
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.api.UpgradeStatus
+import com.yandex.passport.api.exception.PassportMessageException
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.PersonProfile
@@ -49,6 +51,10 @@ class PassportApiMethodsTest {
         assertEquals(UpgradeStatus.NOT_NEEDED, dispatcher.dispatchBlocking(ApiMethod2.GetAccountUpgradeStatusMethod(full, UpgradeCacheMode.ACTUAL)).getOrThrow())
         api.onAccountUpgradeDeclined(phone)
         assertEquals(UpgradeStatus.SKIPPED, dispatcher.dispatchBlocking(ApiMethod2.GetAccountUpgradeStatusMethod(phone, UpgradeCacheMode.ACTUAL)).getOrThrow())
+        // P15: the performer's report reaches the analytics stand-in through the reporter the program's start gives
+        assertTrue(YandexMetrica.getReports().any {
+            it.kind == "reporter:passport:event" && it.name == "account_upgrade.status.request" && it.parameters["uid"] == phone.toSerializedString()
+        })
     }
 
     @Test
@@ -71,7 +77,8 @@ class PassportApiMethodsTest {
         dispatcher.dispatchBlocking(ApiMethod2.PerformLinkageForceMethod(phone to full)).getOrThrow()
         assertEquals("nina", backend.server.linkedAccountOf(phone.value))
         assertEquals("LINKED", dispatcher.dispatchBlocking(ApiMethod2.GetLinkageStateMethod(full, phone)).getOrThrow())
-        assertTrue(dispatcher.dispatchBlocking(ApiMethod2.PerformLinkageForceMethod(full to other)).isFailure)
+        val notLinkable = dispatcher.dispatchBlocking(ApiMethod2.PerformLinkageForceMethod(full to other)).exceptionOrNull()
+        assertTrue(notLinkable.toString(), notLinkable is PassportMessageException)
     }
 
     @Test
