@@ -104,6 +104,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/auth/x_token/", this::xToken);
         server.createContext("/1/bundle/auth/oauth/code_for_am/", this::codeForAm);
         server.createContext("/1/bundle/family/get_neochild_code/", this::childCode);
+        server.createContext("/1/bundle/family/children_info/", this::childrenInfo);
         server.createContext("/1/bundle/account/person/", this::person);
         server.createContext("/1/device/code/", this::deviceCode);
         server.createContext("/1/track/master_token/", this::trackMasterToken);
@@ -752,6 +753,26 @@ public final class PassportBackendServer implements AutoCloseable {
         String code = String.valueOf(100000 + Math.abs(UUID.randomUUID().getLeastSignificantBits() % 900000));
         codes.put(code, new String[] {child.login, form.get("client_id")});
         reply(exchange, "{\"status\":\"ok\",\"authorization_code\":\"" + code + "\",\"expires_in\":600}");
+    }
+
+    /** The child accounts of the consumer's family (the sync of an account keeps them). */
+    private void childrenInfo(HttpExchange exchange) throws IOException {
+        form(exchange);
+        Account parent = accountOf(exchange, "Ya-Consumer-Authorization");
+        if (parent == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+            return;
+        }
+        StringBuilder members = new StringBuilder();
+        for (Account child : accountsByLogin.values()) {
+            if (parent.login.equals(childParents.get(child.uid))) {
+                members.append(members.length() == 0 ? "" : ",").append("{\"uid\":").append(child.uid)
+                        .append(",\"is_child\":true,\"has_plus\":false,\"display_login\":\"").append(child.login)
+                        .append("\",\"display_name\":\"").append(child.displayName).append("\",\"public_name\":\"")
+                        .append(child.displayName).append("\",\"avatar_url\":\"\"}");
+            }
+        }
+        reply(exchange, "{\"status\":\"ok\",\"members\":[" + members + "]}");
     }
 
     /**

@@ -3,6 +3,7 @@ package com.yandex.passport
 import android.net.Uri
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.database.AccountDatabaseHelper
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.methods.ApiMethod2
@@ -35,6 +36,9 @@ class ChildCodeTest {
         val dispatcher = MethodDispatcher(
             ContentProviderCaller(app.contentResolver, Uri.parse("content://" + InternalProvider.authority(app)))
         )
+
+        api.performSync(parentUid)
+        assertEquals(listOf(childUid.value), AccountDatabaseHelper.of(app).childrenStorage.getChildrenByParentName("olga").map { it.uid })
 
         val code = dispatcher.dispatchBlocking(ApiMethod2.GetChildCodeByUidParentMethod(childUid, parentUid)).getOrThrow()
         assertEquals(childUid, api.authorizeByCode(code).uid)
