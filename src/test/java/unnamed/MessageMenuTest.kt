@@ -301,7 +301,7 @@ class MessageMenuTest {
         assertEquals(carlsChat, ChatRouteParams(screen.requireArguments()).chatRequest.id())
         // Anna's sync brings it back with the forwarded message, which her timeline of the chat shows.
         val timeline = screen.requireView().findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
-        idleUntil { (timeline.adapter as? ChatTimelineAdapter)?.items?.any { it.data?.text == "Lunch?" } == true }
+        idleUntil { (timeline.adapter as? MessageListAdapter)?.cursor?.let { c -> (0 until c.count).any { c.moveToPosition(it) && c.messageData?.text == "Lunch?" } } == true }
     }
 
     private fun activityOf(view: View) = generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<MessengerActivity>().first()
