@@ -7,6 +7,8 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.yandex.passport.R
+import com.yandex.passport.api.AuthMethod
+import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.account.MasterAccounts
 import com.yandex.passport.internal.di.PassportDi
@@ -20,6 +22,7 @@ import com.yandex.passport.internal.ui.domik.card.CardData
 import com.yandex.passport.internal.ui.domik.card.ShowAuthCodeFragment
 import com.yandex.passport.internal.ui.domik.di.DomikDependencies
 import com.yandex.passport.internal.ui.domik.di.DomikModule
+import com.yandex.passport.internal.ui.social.SocialAuthListener
 
 /**
  * The sign-in wizard's host. It builds the wizard's component from the start intent (login
@@ -27,7 +30,7 @@ import com.yandex.passport.internal.ui.domik.di.DomikModule
  * view model routes to on its back stack, and finishes with the wizard's [DomikResult]. A card
  * intent (QR sign-in card, web-scenario push) opens on that card instead of the router's start.
  */
-internal class DomikActivity : BackStackActivity(), DomikComponentProvider {
+internal class DomikActivity : BackStackActivity(), DomikComponentProvider, SocialAuthListener {
 
     private lateinit var loginProperties: LoginProperties
     private lateinit var commonViewModel: DomikViewModel
@@ -72,12 +75,26 @@ internal class DomikActivity : BackStackActivity(), DomikComponentProvider {
                         false
                     )
                 )
-                null -> domikComponent.domikRouter.start(extras, accounts, null)
+                null -> domikComponent.domikRouter.start(
+                    extras, accounts, loginProperties.socialConfiguration?.let { SocialConfiguration.forId(it, loginProperties.loginHint) }
+                )
             }
         }
     }
 
     override fun getDomikComponent(): DomikDependencies = domikComponent
+
+    /** The social sign-in's account: the wizard ends with it (after the bind-phone step, where asked). */
+    override fun onAccountSelected(account: MasterAccount) {
+        val code = SocialConfiguration.fromMasterAccount(account)?.getCode()
+        val method = AuthMethod.values().firstOrNull { it.name.equals("social_$code", ignoreCase = true) } ?: AuthMethod.EMPTY
+        domikComponent.domikRouter.finishTrack(null, DomikResult.create(account, null, method), true)
+    }
+
+    /** The social sign-in again, in place of the current one ([useNative] false: the provider's web page). */
+    override fun startAuth(isRelogin: Boolean, configuration: SocialConfiguration, useNative: Boolean, suggestedAccount: MasterAccount?) {
+        domikComponent.domikRouter.startSocialAuth(isRelogin, configuration, useNative, suggestedAccount)
+    }
 
     private fun finishWithResult(domikResult: DomikResult) {
         val data = Intent().putExtras(DomikResult.toBundle(domikResult))

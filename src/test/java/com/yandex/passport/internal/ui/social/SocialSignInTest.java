@@ -1,0 +1,84 @@
+package com.yandex.passport.internal.ui.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static unnamed.Looping.idleFor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+import com.facebook.login.LoginClient;
+import com.yandex.passport.R;
+import com.yandex.passport.api.PassportAccountUid;
+import com.yandex.passport.api.PassportApiFactory;
+import com.yandex.passport.internal.properties.LoginProperties;
+import com.yandex.passport.internal.social.FbNativeSocialAuthActivity;
+import com.yandex.passport.internal.ui.domik.DomikActivity;
+import com.yandex.passport.internal.ui.router.RouterActivity;
+import config.PassportConfig;
+import example.passport.PassportBackendRule;
+import java.io.IOException;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * P8: the social sign-in the program asks for (login properties with a social configuration) goes from the API's
+ * login intent through the router to the wizard's social step, which hands it to the Facebook SDK (the real one);
+ * where the SDK's own screen would reach the service, it answers a network failure: the step shows the network
+ * error, and its OK ends the wizard and the router cancelled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialSignInTest {
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
+
+    @Test
+    public void facebookSignInFromTheRouterEndsInTheNetworkErrorOfTheSocialStep() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginProperties properties = new LoginProperties.Builder().from(PassportConfig.INSTANCE.getLoginProperties())
+                .setSocialConfiguration(PassportAccountUid.SOCIAL_FACEBOOK).build();
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
+                PassportApiFactory.create(app).createLoginIntent(app, properties)).setup().get();
+        Intent wizardIntent = startedBy(router);
+        assertEquals(DomikActivity.class.getName(), wizardIntent.getComponent().getClassName());
+        DomikActivity wizard = Robolectric.buildActivity(DomikActivity.class, wizardIntent).setup().get();
+
+        Intent facebookIntent = startedBy(wizard);
+        assertEquals(FbNativeSocialAuthActivity.class.getName(), facebookIntent.getComponent().getClassName());
+        FbNativeSocialAuthActivity facebook = Robolectric.buildActivity(FbNativeSocialAuthActivity.class, facebookIntent).setup().get();
+        ShadowActivity.IntentForResult sdkScreen = shadowOf(facebook).getNextStartedActivityForResult();
+        shadowOf(facebook).receiveResult(sdkScreen.intent, Activity.RESULT_OK, new Intent().putExtra("com.facebook.LoginFragment:Result",
+                LoginClient.Result.createErrorResult(null, "net::ERR_INTERNET_DISCONNECTED", null)));
+        assertTrue(facebook.isFinishing());
+        Intent failure = shadowOf(facebook).getResultIntent();
+        assertTrue(failure.getSerializableExtra("exception") instanceof IOException);
+
+        shadowOf(wizard).receiveResult(facebookIntent, shadowOf(facebook).getResultCode(), failure);
+        Dialog dialog = idleFor(ShadowDialog::getLatestDialog);
+        assertEquals(app.getString(R.string.passport_error_network),
+                ((TextView) dialog.findViewById(R.id.text_dialog_message)).getText().toString());
+        dialog.findViewById(R.id.button_dialog_positive).performClick();
+        idleFor(() -> wizard.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(wizard).getResultCode());
+
+        shadowOf(router).receiveResult(wizardIntent, Activity.RESULT_CANCELED, null);
+        idleFor(() -> router.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(router).getResultCode());
+    }
+
+    private static Intent startedBy(Activity activity) throws Exception {
+        return idleFor(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            return started == null ? null : started.intent;
+        });
+    }
+}
