@@ -125,9 +125,16 @@ internal abstract class SlothController(
 
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
             if (!request.isForMainFrame) return false
-            return when (val action = bridge.processUrl(CommonUrl(request.url.toString()))) {
+            val url = CommonUrl(request.url.toString())
+            return when (val action = bridge.processUrl(url)) {
                 UrlAction.Proceed -> false
-                UrlAction.Ignore, UrlAction.Blocked, UrlAction.Finish -> true
+                UrlAction.Ignore, UrlAction.Blocked -> true
+                UrlAction.Finish -> {
+                    // "ok" ends with the finish processor's result (or failure); a cancel, or an error the page showed
+                    // itself, sends nothing more: the page is over, the screen ends cancelled.
+                    if (url.getQueryParameter("status") != "ok") handleWish(ButtonType.CANCEL)
+                    true
+                }
                 is UrlAction.ShowErrorAndClose -> {
                     showError()
                     true

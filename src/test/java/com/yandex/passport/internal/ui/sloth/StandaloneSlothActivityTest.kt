@@ -107,6 +107,18 @@ class StandaloneSlothActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
     }
 
+    /** The page's finish url with status=cancel (the person cancelled on the page) ends the screen cancelled. */
+    @Test
+    fun theFinishUrlOfACancelledPageCancelsTheScreen() {
+        val (screen, web) = openPage()
+        val finish = Uri.parse(web.lastLoadedUrl).buildUpon().clearQuery().appendPath("finish")
+            .appendQueryParameter("status", "cancel").build()
+        val webView = screen.findViewById<WebView>(R.id.webview)
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(webView, mainFrame(finish)))
+        idleFor { screen.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
+    }
+
     /** "Choose account" ends the page with the code (666) on which the router routes the sign-in again. */
     @Test
     fun theChooseAccountCommandEndsThePageForTheRouterToRouteAgain() {
