@@ -25,7 +25,7 @@ public final class PassportBackendServer implements AutoCloseable {
         final String login;
         volatile String password;
         volatile String displayName;
-        /** The account's primary alias: 1 a full (portal) account, 10 a phone-number-only (phonish) one. */
+        /** The account's primary alias: 1 a full (portal) account, 10 a phone-number-only (phonish) one, 5 a lite one (an e-mail, no password). */
         volatile int aliasType = 1;
         /** A child account of a family (its user info says is_child). */
         volatile boolean child;
@@ -87,7 +87,11 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/validate/login/", this::validateLogin);
         server.createContext("/1/suggest/login/", this::suggestLogin);
         server.createContext("/1/bundle/account/register/", this::registerPortal);
+        server.createContext("/1/bundle/account/register/by_phone/", this::registerByPhone);
         server.createContext("/captcha/", this::captchaImage);
+        server.createContext("/1/bundle/auth/url/", this::sendMagicLink);
+        server.createContext("/1/track/state/", this::trackState);
+        server.createContext("/1/track/finish/", this::trackFinish);
         server.createContext("/1/token", this::token);
         server.createContext("/1/token/revoke/", this::revokeToken);
         server.createContext("/1/experiments/", this::experiments);
@@ -214,7 +218,8 @@ public final class PassportBackendServer implements AutoCloseable {
         String trackId = UUID.randomUUID().toString().replace("-", "");
         tracks.put(trackId, account);
         reply(exchange, "{\"status\":\"ok\",\"track_id\":\"" + trackId + "\",\"can_authorize\":true,"
-                + "\"auth_methods\":[\"password\"],\"primary_alias_type\":1}");
+                + "\"auth_methods\":[\"" + (account.aliasType == 5 ? "magic_link" : "password") + "\"],\"primary_alias_type\":"
+                + account.aliasType + "}");
     }
 
     private void password(HttpExchange exchange) throws IOException {
@@ -263,10 +268,24 @@ public final class PassportBackendServer implements AutoCloseable {
         return smsCodes.get(phoneNumber.replaceAll("[^0-9]", ""));
     }
 
+    /** The numbers a test marks to be confirmed by a call: the last four digits of the calling number are the code. */
+    private final Map<String, String> callingNumbers = new ConcurrentHashMap<>();
+
+    /** A registration's confirmation of the phone number goes by a call from a number whose last four digits are the code. */
+    public void confirmByCall(String phoneNumber) {
+        callingNumbers.put(phoneNumber.replaceAll("[^0-9]", ""), "");
+    }
+
+    /** The number the last confirmation call to the phone number came from (as the phone shows it). */
+    public String callingNumberOf(String phoneNumber) {
+        return callingNumbers.get(phoneNumber.replaceAll("[^0-9]", ""));
+    }
+
     /**
      * The phone confirmation of a registration track ("by_sms" or "by_call", "submit" or "finish"): submit sends a
-     * six-digit code to the form's phone number (a resend is allowed after 30 s); finish takes the code sent to the
-     * track's number, else "code.invalid".
+     * six-digit code to the form's phone number (a resend is allowed after 30 s), or, on "by_call" for a number marked
+     * by {@link #confirmByCall}, calls it from a number whose last four digits are the code (the answer gives the
+     * calling number's template); finish takes the code sent to the track's number, else "code.invalid".
      */
     private void phoneConfirm(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
@@ -281,13 +300,21 @@ public final class PassportBackendServer implements AutoCloseable {
                 reply(exchange, "{\"status\":\"error\",\"errors\":[\"phone_number.invalid\"]}");
                 return;
             }
-            String code = String.valueOf(100000 + Math.abs(UUID.randomUUID().getLeastSignificantBits() % 900000));
+            boolean byCall = callingNumbers.containsKey(phone) && exchange.getRequestURI().getPath().contains("/by_call/");
+            String code = byCall
+                    ? String.valueOf(1000 + Math.abs(UUID.randomUUID().getLeastSignificantBits() % 9000))
+                    : String.valueOf(100000 + Math.abs(UUID.randomUUID().getLeastSignificantBits() % 900000));
             track[0] = phone;
             track[1] = code;
             track[2] = null;
-            smsCodes.put(phone, code);
-            reply(exchange, "{\"status\":\"ok\",\"code_length\":6,\"deny_resend_until\":"
-                    + (System.currentTimeMillis() / 1000 + 30) + "}");
+            if (byCall) {
+                callingNumbers.put(phone, "+7 800 555-" + code.substring(0, 2) + "-" + code.substring(2));
+            } else {
+                smsCodes.put(phone, code);
+            }
+            reply(exchange, "{\"status\":\"ok\",\"code_length\":" + code.length() + ",\"deny_resend_until\":"
+                    + (System.currentTimeMillis() / 1000 + 30)
+                    + (byCall ? ",\"calling_number_template\":\"+7 800 555-XX-XX\"" : "") + "}");
         } else if (track[1] != null && track[1].equals(form.get("code"))) {
             track[2] = track[0];
             reply(exchange, "{\"status\":\"ok\"}");
@@ -380,6 +407,77 @@ public final class PassportBackendServer implements AutoCloseable {
         addAccount(login, password, (first + " " + last).trim());
         Account account = accountsByLogin.get(login);
         reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + issueMasterToken(login, password) + "\"," + userInfoFields(account) + "}");
+    }
+
+    /**
+     * A neo-phonish account (a full account that signs in by its phone number, with a generated login) of the track's
+     * confirmed number and the form's name.
+     */
+    private void registerByPhone(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String[] track = registrationTracks.get(String.valueOf(form.get("track_id")));
+        if (track == null || track[2] == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.invalid_state\"]}");
+            return;
+        }
+        registrationTracks.remove(form.get("track_id"));
+        String login = "nphne-" + nextUid.get();
+        String password = UUID.randomUUID().toString();
+        addAccount(login, password, (form.getOrDefault("firstname", "") + " " + form.getOrDefault("lastname", "")).trim());
+        Account account = accountsByLogin.get(login);
+        reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + issueMasterToken(login, password) + "\"," + userInfoFields(account) + "}");
+    }
+
+    /** A lite account: an e-mail address that signs in by a magic link sent to it; its uid. */
+    public long addLiteAccount(String email, String displayName) {
+        long uid = addAccount(email, UUID.randomUUID().toString(), displayName);
+        accountsByLogin.get(email).aliasType = 5;
+        return uid;
+    }
+
+    /** The track of the magic link last sent to each login, and whether each such track's link was opened. */
+    private final Map<String, String> magicLinkTracks = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> magicLinksOpened = new ConcurrentHashMap<>();
+
+    /** The person opens the magic link last sent to the login (from the mail); false when none was sent. */
+    public boolean openMagicLink(String login) {
+        String trackId = magicLinkTracks.get(login);
+        return trackId != null && magicLinksOpened.replace(trackId, true) != null;
+    }
+
+    /** Sends a magic link for the track's account to its address (kept for {@link #openMagicLink}); polled each second. */
+    private void sendMagicLink(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String trackId = String.valueOf(form.get("track_id"));
+        Account account = tracks.get(trackId);
+        if (account == null || form.get("retpath") == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.not_found\"]}");
+            return;
+        }
+        magicLinksOpened.put(trackId, false);
+        magicLinkTracks.put(account.login, trackId);
+        reply(exchange, "{\"status\":\"ok\",\"poll_interval\":1,\"expires_in\":600}");
+    }
+
+    /** The state of a magic-link track: whether its link was opened. */
+    private void trackState(HttpExchange exchange) throws IOException {
+        Boolean opened = magicLinksOpened.get(String.valueOf(form(exchange).get("track_id")));
+        reply(exchange, opened == null ? "{\"status\":\"error\",\"errors\":[\"track.not_found\"]}"
+                : "{\"status\":\"ok\",\"magic_link_confirmed\":" + opened + "}");
+    }
+
+    /** Signs in the account of a track whose magic link was opened (once); "track.invalid_state" before. */
+    private void trackFinish(HttpExchange exchange) throws IOException {
+        String trackId = String.valueOf(form(exchange).get("track_id"));
+        Account account = tracks.get(trackId);
+        if (account == null || !Boolean.TRUE.equals(magicLinksOpened.get(trackId))) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.invalid_state\"]}");
+            return;
+        }
+        tracks.remove(trackId);
+        magicLinksOpened.remove(trackId);
+        reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + issueMasterToken(account.login, account.password) + "\","
+                + userInfoFields(account) + "}");
     }
 
     /** The tracks whose captcha was answered, and the tracks whose password was right (awaiting the one-time password). */

@@ -28,6 +28,7 @@ import com.yandex.passport.internal.ui.domik.relogin.ReloginFragment
 import com.yandex.passport.internal.ui.domik.selector.AccountSelectorFragment2
 import com.yandex.passport.internal.ui.domik.social.SocialRegTrack
 import com.yandex.passport.internal.ui.domik.social.start.SocialRegStartFragment
+import com.yandex.passport.internal.ui.domik.turbo.TurboAuthFragment
 import com.yandex.passport.internal.ui.social.SocialAuthFragment
 import unnamed.DomikResultWithPassword
 
@@ -54,6 +55,7 @@ internal class DomikRouter2(
 
     /**
      * The first screen. The checks run in a fixed order and the first match wins: a social provider to start with,
+     * what the caller knows of the user for a turbo sign-in (ahead of a relogin, as the web sign-in orders it),
      * a relogin of the selected account, an account already chosen (the wizard ends with it), an account the login
      * properties select, registration only, credentials to sign in with, the accounts on the device, the identifier.
      */
@@ -65,6 +67,9 @@ internal class DomikRouter2(
 
         when {
             socialConfiguration != null -> startSocialAuth(false, socialConfiguration, true, null)
+            loginProperties.turboAuthParams != null -> post(
+                FragmentRoute({ TurboAuthFragment.newInstance(DomikTrack.create(loginProperties)) }, TurboAuthFragment::class.java.name, false)
+            )
             isRelogin -> showRelogin(selectedAccount, isAccountChangingAllowed, false, true)
             selectedAccount != null -> finishWithResult(DomikResult.create(selectedAccount, null, AuthMethod.CAROUSEL))
             selectedUid != null -> {

@@ -25,10 +25,12 @@ import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments;
 import com.yandex.passport.internal.properties.LoginProperties;
+import com.yandex.passport.internal.ui.domik.call.CallFragment;
 import com.yandex.passport.internal.widget.ConfirmationCodeInput;
 import example.passport.PassportBackendRule;
 import java.util.Collections;
 import org.junit.Rule;
+import unnamed.TurboAuthParams;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -175,7 +177,59 @@ public class DomikPasswordSignInTest {
         assertTrue(api.getAccount(result.getMasterAccount().getUid()).isAuthorized());
     }
 
-    /** An unknown phone number on the identifier step, again on the phone step: the SMS step's code field. */
+    @Test
+    public void whereRegistrationByCallIsOnTheNumberIsConfirmedByTheLastDigitsOfTheCallingNumber() throws Exception {
+        backend.server.confirmByCall("+79005550011");
+        PassportApiFactory.create(RuntimeEnvironment.getApplication())
+                .overrideExperiments(Collections.singletonMap("reg_call_confirm_on", "1"));
+        DomikActivity activity = startWizard();
+        ConfirmationCodeInput code = enterPhone(activity, "+79005550011");
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(CallFragment.Companion.getTAG()));
+        String callingNumber = backend.server.callingNumberOf("+79005550011").replaceAll("[^0-9]", "");
+
+        code.setCode(callingNumber.substring(callingNumber.length() - 4));
+        idleFor(() -> activity.findViewById(R.id.edit_first_name));
+    }
+
+    @Test
+    public void anAppThatTakesLiteAccountsRegistersTheNumberAsANeoPhonishAccountAfterTheLegalStep() throws Exception {
+        DomikActivity activity = startWizard(liteProperties());
+        enterPhone(activity, "+79001112233").setCode(backend.server.smsCodeOf("+79001112233"));
+        EditText firstName = idleFor(() -> activity.findViewById(R.id.edit_first_name));
+        firstName.setText("Pavel");
+        enter(activity, R.id.edit_last_name, "Orlov");
+
+        enter(activity, R.id.checkbox_unsubscribe_mailing, null);
+        idleFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
+        DomikResult result = DomikResult.Companion.fromBundle(Shadows.shadowOf(activity).getResultIntent().getExtras());
+        PassportApi api = PassportApiFactory.create(activity);
+        assertEquals("Pavel Orlov", api.getAccount(result.getMasterAccount().getUid()).getPrimaryDisplayName());
+        assertTrue(api.getAccount(result.getMasterAccount().getUid()).isAuthorized());
+    }
+
+    @Test
+    public void aLiteAccountSignsInOnceThePersonOpensTheMagicLinkSentToItsAddress() throws Exception {
+        long uidValue = backend.server.addLiteAccount("lena@mail.example", "Lena");
+        DomikActivity activity = startWizard(liteProperties());
+        enter(activity, R.id.edit_login, "lena@mail.example");
+
+        idleFor(() -> activity.findViewById(R.id.button_browser));
+        assertFalse(activity.isFinishing());
+        assertTrue(backend.server.openMagicLink("lena@mail.example"));
+        assertSignedIn(activity, uidValue);
+    }
+
+    @Test
+    public void aTurboSignInOfAKnownAddressGoesStraightToItsPassword() throws Exception {
+        long uidValue = backend.server.addAccount("kate.smirnova", "kate-pass", "Kate Smirnova");
+        DomikActivity activity = startWizard(LoginPropertiesFactory.createDefaultBuilder()
+                .setTurboAuthParams(new TurboAuthParams("Kate", "Smirnova", "kate.smirnova", null)).build());
+
+        enter(activity, R.id.edit_password, "kate-pass");
+        assertSignedIn(activity, uidValue);
+    }
+
+    /** An unknown phone number on the identifier step, again on the phone step: the confirmation step's code field. */
     private static ConfirmationCodeInput enterPhone(DomikActivity activity, String phoneNumber) throws Exception {
         enter(activity, R.id.edit_login, phoneNumber);
         enter(activity, R.id.edit_phone_number, phoneNumber);
@@ -185,6 +239,12 @@ public class DomikPasswordSignInTest {
     /** The wizard as the router starts it (no accounts on the device), on the process component of the start. */
     private static DomikActivity startWizard() {
         return startWizard(LoginPropertiesFactory.createDefaultBuilder().build());
+    }
+
+    /** The login properties of an app whose filter takes lite accounts. */
+    private static LoginProperties liteProperties() {
+        return LoginPropertiesFactory.createDefaultBuilder()
+                .setFilter(new AccountFilter.ClientSettingsBuilder().setAccountType(AccountType.LITE).build()).build();
     }
 
     private static DomikActivity startWizard(LoginProperties properties) {
@@ -197,10 +257,10 @@ public class DomikPasswordSignInTest {
         return Robolectric.buildActivity(DomikActivity.class, intent).setup().get();
     }
 
-    /** Types [text] into the field of [id] once its screen shows, and presses "next". */
+    /** Types [text] into the field of [id] once its screen shows (a null text: only waits for the view), and presses "next". */
     private static void enter(DomikActivity activity, int id, String text) throws Exception {
-        EditText field = idleFor(() -> activity.findViewById(id));
-        field.setText(text);
+        TextView field = idleFor(() -> activity.findViewById(id));
+        if (text != null) field.setText(text);
         activity.findViewById(R.id.button_next).performClick();
     }
 

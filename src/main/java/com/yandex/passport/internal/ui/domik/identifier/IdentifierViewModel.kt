@@ -123,8 +123,9 @@ internal open class IdentifierViewModel(loginController: LoginController, domikL
     private fun showPassword(authTrack: AuthTrack) {
         statefulReporter.report(AuthEventType.password)
         authRouter.showPassword(authTrack)
-        // The busy flag is cleared only after the password screen has been requested.
-        hasActiveInteractions.value = false
+        // The busy flag is cleared only after the password screen has been requested (posted: this runs on the
+        // routing interaction's background thread).
+        hasActiveInteractions.postValue(false)
     }
 
     fun sendSmsCodeForAuth(authTrack: AuthTrack) {

@@ -167,8 +167,8 @@ internal class TurboAuthViewModel(
         statefulReporter.reportState(RegistrationMethod.password)
         authRouter.showPassword(track, false)
         // Only this handler clears hasActiveInteractions; the other success handlers leave it as
-        // is.
-        hasActiveInteractions.setValue(false)
+        // is. It runs on the routing interaction's background thread, so the value is posted.
+        hasActiveInteractions.postValue(false)
     }
 
     /**
