@@ -88,6 +88,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/suggest/login/", this::suggestLogin);
         server.createContext("/1/bundle/account/register/", this::registerPortal);
         server.createContext("/1/bundle/account/register/by_phone/", this::registerByPhone);
+        server.createContext("/1/bundle/account/register/lite/", this::registerLite);
         server.createContext("/captcha/", this::captchaImage);
         server.createContext("/1/bundle/auth/url/", this::sendMagicLink);
         server.createContext("/1/track/state/", this::trackState);
@@ -209,6 +210,14 @@ public final class PassportBackendServer implements AutoCloseable {
             String trackId = UUID.randomUUID().toString().replace("-", "");
             registrationTracks.put(trackId, new String[5]);
             reply(exchange, "{\"status\":\"ok\",\"track_id\":\"" + trackId + "\",\"can_authorize\":false,\"can_register\":true}");
+            return;
+        }
+        if (account == null && identifier.contains("@")) {
+            // an e-mail of no account: a track of its lite registration
+            String trackId = UUID.randomUUID().toString().replace("-", "");
+            liteRegistrations.put(trackId, identifier);
+            reply(exchange, "{\"status\":\"ok\",\"track_id\":\"" + trackId + "\",\"can_authorize\":false,\"can_register\":true,"
+                    + "\"primary_alias_type\":5}");
             return;
         }
         if (account == null) {
@@ -433,6 +442,27 @@ public final class PassportBackendServer implements AutoCloseable {
         long uid = addAccount(email, UUID.randomUUID().toString(), displayName);
         accountsByLogin.get(email).aliasType = 5;
         return uid;
+    }
+
+    /** The lite registration tracks (of an e-mail of no account): the e-mail of each. */
+    private final Map<String, String> liteRegistrations = new ConcurrentHashMap<>();
+
+    /** The lite account of the registration track's e-mail (named by the form's name, if any); signed in at once. */
+    private void registerLite(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String email = liteRegistrations.remove(String.valueOf(form.get("track_id")));
+        if (email == null || accountsByLogin.containsKey(email)) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.invalid_state\"]}");
+            return;
+        }
+        String name = (form.getOrDefault("firstname", "") + " " + form.getOrDefault("lastname", "")).trim();
+        addLiteAccount(email, name.isEmpty() ? email : name);
+        Account account = accountsByLogin.get(email);
+        if (form.get("password") != null) {
+            account.password = form.get("password");
+        }
+        reply(exchange, "{\"status\":\"ok\",\"x_token\":\"" + issueMasterToken(email, account.password) + "\","
+                + userInfoFields(account) + "}");
     }
 
     /** The track of the magic link last sent to each login, and whether each such track's link was opened. */

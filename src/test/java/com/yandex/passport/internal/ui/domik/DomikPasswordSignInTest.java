@@ -229,6 +229,27 @@ public class DomikPasswordSignInTest {
         assertSignedIn(activity, uidValue);
     }
 
+    @Test
+    public void whereSuperliteRegistrationIsOnAnAppOfLiteAccountsRegistersAnAddressFromThePhoneStep() throws Exception {
+        PassportApiFactory.create(RuntimeEnvironment.getApplication())
+                .overrideExperiments(Collections.singletonMap("turn_superlite_reg_on", "1"));
+        // An app of lite accounts only: the phone step offers no portal sign-in, so it offers the lite one.
+        DomikActivity activity = startWizard(LoginPropertiesFactory.createDefaultBuilder().setFilter(new AccountFilter.ClientSettingsBuilder()
+                .setAccountType(AccountType.LITE).excludeType(AccountType.PORTAL).build()).build());
+        enter(activity, R.id.edit_login, "+79004445566");
+        View lite = idleFor(() -> {
+            View button = activity.findViewById(R.id.button_lite_next);
+            return button != null && button.getVisibility() == View.VISIBLE ? button : null;
+        });
+        lite.performClick();
+        enter(activity, R.id.edit_login, "masha@mail.example");
+
+        idleFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
+        DomikResult result = DomikResult.Companion.fromBundle(Shadows.shadowOf(activity).getResultIntent().getExtras());
+        assertEquals(AccountType.LITE, PassportApiFactory.create(activity).getAccount(result.getMasterAccount().getUid()).getAccountType());
+        assertTrue(backend.server.hasAccount("masha@mail.example"));
+    }
+
     /** An unknown phone number on the identifier step, again on the phone step: the confirmation step's code field. */
     private static ConfirmationCodeInput enterPhone(DomikActivity activity, String phoneNumber) throws Exception {
         enter(activity, R.id.edit_login, phoneNumber);
