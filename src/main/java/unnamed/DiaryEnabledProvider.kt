@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 interface DiaryEnabledProvider {
 
   /**
    * Emits whether the diary is enabled, as Boolean values.
    */
-  val enabledFlow: s5c<Boolean>
+  val enabledFlow: Flow<Boolean>
 }

@@ -13,6 +13,9 @@ import com.yandex.passport.internal.di.PassportDi;
 import com.yandex.passport.internal.di.component.DaggerPassportProcessGlobalComponent;
 import config.PassportConfig;
 import example.push.PushTransport;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 import unnamed.MessengerComponents;
 
 /** The program's start: the process-wide set-up of the parts that the plug-ins and screens use. */
@@ -38,18 +41,26 @@ public class App extends Application {
         MessengerComponents.init(this);
     }
 
-    /** Feeds the launcher's lifecycle to the start-up metrics: its creation, first frame and content, and its leaving. */
+    /**
+     * Feeds the launcher's lifecycle to the start-up metrics: its creation, first frame and content, its leaving, and
+     * its restarts (shown again after it was stopped: a hot start, measured to its next first frame).
+     */
     private class LauncherMetrics implements ActivityLifecycleCallbacks {
+        private final Set<Activity> stopped = Collections.newSetFromMap(new WeakHashMap<>());
+
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             if (!(activity instanceof MainActivity)) return;
-            MainActivity window = (MainActivity) activity;
-            startupMetrics.onCreate(window, savedInstanceState, Timestamp.now(), null);
-            ViewTreeObserver observer = activity.getWindow().getDecorView().getViewTreeObserver();
+            startupMetrics.onCreate((MainActivity) activity, savedInstanceState, Timestamp.now(), null);
+            awaitFirstFrame((MainActivity) activity);
+        }
+
+        private void awaitFirstFrame(MainActivity window) {
+            ViewTreeObserver observer = window.getWindow().getDecorView().getViewTreeObserver();
             observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    activity.getWindow().getDecorView().getViewTreeObserver().removeOnPreDrawListener(this);
+                    window.getWindow().getDecorView().getViewTreeObserver().removeOnPreDrawListener(this);
                     startupMetrics.onFirstFrameStart(window, Timestamp.now());
                     // The launcher sets its content in onCreate, so its first frame shows it.
                     startupMetrics.onFirstContentStart(window, Timestamp.now());
@@ -66,11 +77,15 @@ public class App extends Application {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
+            stopped.remove(activity);
             if (activity instanceof MainActivity) startupMetrics.remove((MainActivity) activity);
         }
 
         @Override
         public void onActivityStarted(Activity activity) {
+            if (!stopped.remove(activity)) return;
+            startupMetrics.onStartupRestart((MainActivity) activity, Timestamp.now());
+            awaitFirstFrame((MainActivity) activity);
         }
 
         @Override
@@ -79,6 +94,7 @@ public class App extends Application {
 
         @Override
         public void onActivityStopped(Activity activity) {
+            if (activity instanceof MainActivity) stopped.add(activity);
         }
 
         @Override

@@ -3,17 +3,19 @@ package app.host;
 import android.util.Log;
 import app.startup.metrics.MetricsReporter;
 import app.startup.metrics.TrackedWindow;
-import com.yandex.metrica.YandexMetrica;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import java.util.HashMap;
 import java.util.Map;
-import kotlin.NotImplementedError;
 import plugin.analytics.AppMetricaPlugin;
 
 /**
- * Reports the start-up metrics as analytics events, the way the yx_appmetrica plug-in reports an event: through
- * its facade, or the SDK when the facade does not implement it. An event the SDK refuses is logged and dropped.
+ * Reports the start-up metrics as analytics events through the yx_appmetrica plug-in's reportEvent: its facade, or
+ * the SDK when the facade does not implement it. An event refused (the SDK not activated yet) is logged and dropped.
  */
 public class MetricaStartupReporter implements MetricsReporter {
+    private final AppMetricaPlugin analytics = new AppMetricaPlugin();
+
     @Override
     public void reportAdditionalMetric(TrackedWindow trackedWindow, String metricName, long value, String startupType) {
         Map<String, Object> parameters = parameters(trackedWindow, startupType);
@@ -50,19 +52,24 @@ public class MetricaStartupReporter implements MetricsReporter {
         return parameters;
     }
 
-    private static void report(String event, Map<String, Object> parameters) {
-        try {
-            AppMetricaPlugin.Companion.getFacade().reportEvent(event, parameters);
-            return;
-        } catch (NotImplementedError e) {
-        } catch (Exception e) {
-            Log.e("StartupMetrics", "Exception from methodOverride", e);
-            return;
-        }
-        try {
-            YandexMetrica.reportEvent(event, parameters);
-        } catch (Exception e) {
-            Log.e("StartupMetrics", "Could not report event " + event, e);
-        }
+    /** Reports through the yx_appmetrica plug-in's own reportEvent, as the Dart side's call would; an error is logged. */
+    private void report(String event, Map<String, Object> parameters) {
+        Map<String, Object> arguments = new HashMap<>();
+        arguments.put("message", event);
+        arguments.put("parameters", parameters);
+        analytics.reportEvent(new MethodCall("reportEvent", arguments), new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                Log.e("StartupMetrics", "Could not report event " + event + ": " + message + " (" + details + ")");
+            }
+
+            @Override
+            public void notImplemented() {
+            }
+        });
     }
 }

@@ -2,6 +2,7 @@ package app.host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.Looping.idleUntil;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +58,25 @@ public class StartTest {
         }
         assertEquals("cold", events.get("FirstFrameDrawn").parameters.get("startupType"));
         assertEquals(4, ((Map<?, ?>) events.get("TotalScore").parameters.get("scores")).size());
+    }
+
+    @Test
+    public void aRestartOfTheLauncherIsReportedAsAHotStart() {
+        YandexMetrica.activate(RuntimeEnvironment.getApplication(),
+                YandexMetricaInternalConfig.newInternalConfigBuilder("12345678-90ab-cdef-1234-567890abcdef").build());
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(() -> hasReport("FirstFrameDrawn", "cold"));
+        launcher.pause().stop().restart().start().resume();
+        // Shown again, a device lays the window out and draws it; Robolectric's window needs to be asked.
+        launcher.get().getWindow().getDecorView().requestLayout();
+        idleUntil(() -> hasReport("FirstFrameDrawn", "hot"));
+        idleUntil(() -> hasReport("TotalScore.hot", "hot"));
+    }
+
+    private static boolean hasReport(String name, String startupType) {
+        for (YandexMetrica.Report report : YandexMetrica.getReports()) {
+            if (report.name.equals(name) && startupType.equals(report.parameters.get("startupType"))) return true;
+        }
+        return false;
     }
 }

@@ -2,6 +2,7 @@ package com.yandex.passport.api
 
 import com.yandex.passport.api.limited.LimitedTokenResolver
 import java.util.Locale
+import okhttp3.OkHttpClient
 
 interface AuthConfig {
     val applicationName: String
@@ -40,7 +41,7 @@ interface AuthConfig {
 
     val backend: UserInfo?
 
-    val visualTheme: ag.c0_2.b_2
+    val visualTheme: OkHttpClient.Builder
 
     val errorReporter: Reportable?
 
