@@ -10,6 +10,7 @@ import com.yandex.messaging.internal.ClientMessageRef
 import com.yandex.messaging.internal.MessageRef
 import com.yandex.messaging.internal.ServerMessageRef
 import com.yandex.messaging.internal.entities.ForwardMessageRef
+import com.yandex.messaging.internal.entities.MediaFileMessageData
 import com.yandex.messaging.internal.entities.PollMessageData
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.collectLatest
@@ -25,7 +26,7 @@ import kotlinx.coroutines.launch
  * the chat's component (made for the route's chat request, the private chat created first when
  * needed) and shows the messages the storage holds for it in the first commit's rows. A long press
  * (or a tap) on a message opens its menu through the chat's [ChatMessageActions] (made by
- * [chatMessageActionsFactory] for the chat's timeline actions), which edits in this input and scrolls
+ * [chatMessageActionsFactory] for the chat's component), which edits in this input and scrolls
  * this timeline, and replies from this input; a tapped quote opens its message.
  */
 class ChatContentBrick(
@@ -34,7 +35,7 @@ class ChatContentBrick(
     config: ChatFragmentConfig,
     private val profile: Profile,
     private val displayChatObservable: DisplayChatObservable,
-    private val chatMessageActionsFactory: (TimelineActions, ChatContentBrick) -> ChatMessageActions,
+    private val chatMessageActionsFactory: (ChatComponent, ChatContentBrick) -> ChatMessageActions,
 ) : BaseBrick(), EditController, InputRequiredActions, TimelinePositionScroller, MessageActions {
     private val root: View = inflate(activity, R.layout.messaging_ui_chat_content)
     private val timeline: RecyclerView = root.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
@@ -74,7 +75,7 @@ class ChatContentBrick(
                 .flowOn(profile.appDispatchers.logic)
                 .collectLatest { (component, chatStorage, experiments) ->
                     chatComponent = component
-                    chatMessageActions = chatMessageActionsFactory(component.timelineActions(), this@ChatContentBrick)
+                    chatMessageActions = chatMessageActionsFactory(component, this@ChatContentBrick)
                     sendButton.isEnabled = true
                     val adapter = ChatTimelineAdapter(timelineDependencies(component, chatStorage, experiments)) { showMessageMenu(it) }
                     messages = adapter
@@ -122,17 +123,18 @@ class ChatContentBrick(
 
     /**
      * The menu of a message of the timeline, through the chat's ChatMessageActions, with the
-     * message's refs (its history id is its server timestamp): copy for a message with text, revote
-     * for a poll the user voted in; the rest as the message's state allows.
+     * message's refs (its history id is its server timestamp): copy for a message with text, download
+     * for a message with a file, revote for a poll the user voted in; the rest as the message's state allows.
      */
     private fun showMessageMenu(item: TimelineMessages.Item) {
         val actions = chatMessageActions ?: return
         val chatId = chatComponent?.chat()?.chatId ?: return
         val text = item.data?.text.orEmpty()
+        val file = (item.data as? MediaFileMessageData)?.takeIf { it.fileId != null }
         val data = MessageMenuData(chatId, ClientMessageRef(chatId, item.historyId, null), item.historyId, item.historyId,
-            null, null, null, false)
+            null, file?.fileId, file?.fileName, false)
         val voted = (item.data as? PollMessageData)?.myChoices?.isNotEmpty() == true
-        actions.showMessageMenu(data, text, text.isNotEmpty(), false, false, false, false, voted)
+        actions.showMessageMenu(data, text, text.isNotEmpty(), false, false, file != null, false, voted)
     }
 
     /** The message's text goes into the input; the next send edits it. */

@@ -227,7 +227,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
             });
             this.contentBrickProvider = DoubleCheck.provider(() -> new ChatContentBrick(
                     activityComponent.activityProvider.get(), routeParams, config, activityComponent.profileProvider.get(),
-                    displayChatObservableProvider.get(), (timelineActions, contentBrick) -> chatMessageActions(activityComponent, routeParams, timelineActions, contentBrick)));
+                    displayChatObservableProvider.get(), (chat, contentBrick) -> chatMessageActions(activityComponent, routeParams, chat, contentBrick)));
         }
 
         @Override
@@ -236,14 +236,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
         }
 
         /**
-         * The message menu's handler for the chat's timeline (made once the chat's component gives
-         * its timeline actions): the chat's menu, the profile's chat actions, the activity's router;
-         * the content brick edits and replies in its input and scrolls its timeline. The parts of the chat screen
-         * that are not in the build (selection, stickers, files, video, calls menu, bot buttons)
-         * are written to the debug log.
+         * The message menu's handler for the chat's timeline (made once the chat's component is there):
+         * the chat's menu, the profile's chat actions, the activity's router, the user's files (saved to
+         * Downloads, opened once saved); the content brick edits and replies in its input and scrolls its
+         * timeline. The parts of the chat screen that are not in the build (selection, stickers, video,
+         * calls menu, bot buttons) are written to the debug log.
          */
         private ChatMessageActions chatMessageActions(DaggerActivityComponent activityComponent, ChatRouteParams routeParams,
-                TimelineActions timelineActions, ChatContentBrick contentBrick) {
+                ChatComponent chat, ChatContentBrick contentBrick) {
+            TimelineActions timelineActions = chat.timelineActions();
+            FilesDownloaderWrapper files = chat.getFilesDownloaderWrapper();
             Activity activity = activityComponent.activityProvider.get();
             Profile profile = activityComponent.profileProvider.get();
             ChatActionDispatcher actions = profile.getChatActionDispatcher();
@@ -277,7 +279,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
                         activityComponent.provideRouterProvider.get().openUrl(uri.toString());
                         return true;
                     },
-                    (fileId, fileName, forceAttachment) -> notInBuild("save of file " + fileId),
+                    // The menu's Download (always without forceAttachment) saves the file as sent.
+                    (fileId, fileName, forceAttachment) -> saveFile(files, fileId, fileName, false),
                     (packId, stickerId) -> notInBuild("sticker pack " + packId),
                     new Dependencies(activity) {
                         @Override
@@ -290,12 +293,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
                     new FileOpenHelper() {
                         @Override
                         public void openFile(String fileId, String filename) {
-                            notInBuild("open of file " + fileId);
+                            saveFile(files, fileId, filename, true);
                         }
 
                         @Override
                         public void downloadFile(String fileId, String filename, String historyGuid) {
-                            notInBuild("download of file " + fileId);
+                            saveFile(files, fileId, filename, false);
                         }
                     },
                     actions,
@@ -312,6 +315,15 @@ public final class DaggerActivityComponent implements ActivityComponent {
             // The image viewer's result (pin, delete, forward, reply from it) comes back to the chat's latest actions.
             chatMessageActions.registerPreviewCallback();
             return chatMessageActions;
+        }
+
+        /** Downloads the file into the user's file cache (unless it is there), saves it to Downloads and opens it if asked. */
+        private static void saveFile(FilesDownloaderWrapper files, String fileId, String fileName, boolean open) {
+            if (files == null) {
+                notInBuild("save of file " + fileId + " (no file calls)");
+                return;
+            }
+            files.startDownloadingAndSaving(fileId, fileName, open, java.util.Collections.emptyList(), false);
         }
 
         private static void notInBuild(String what) {

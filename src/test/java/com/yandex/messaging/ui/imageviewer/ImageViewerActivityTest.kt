@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.ChatComponent
@@ -206,11 +207,9 @@ class ImageViewerActivityTest {
         assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 
-    /** M10 in the chat: a tap on a file row's button downloads the file; once it is there, the next opens it. */
-    @Test
-    fun aFileRowsButtonInTheChatDownloadsTheFileAndThenOpensIt() {
-        val profile = messenger.signIn()
-        messenger.awaitBootstrap(profile, SLOW)
+    /** Anna's chat with Bob opened from the program's start, with a file Bob sent: its timeline laid out, the file's id. */
+    private fun chatWithAFileFromBob(): Pair<RecyclerView, String> {
+        messenger.awaitBootstrap(messenger.signIn(), SLOW)
         val bob = chats.registerUser("Bob")
         val view = messenger.openChat(ChatRequests.forUser(bob.guid))
         idleUntil(timeoutMs = SLOW) { chats.chatsOf(bob.guid).isNotEmpty() }
@@ -218,9 +217,16 @@ class ImageViewerActivityTest {
         val fileId = chats.upload(bob, chatId, "notes.txt", "notes".toByteArray())
         chats.call("client_message", bob, mapOf("Plain" to mapOf("ChatId" to chatId, "File" to mapOf("FileInfo" to mapOf("Id" to fileId, "Name" to "notes.txt", "Size" to 5)))))
         val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
-        idleUntil(timeoutMs = SLOW) { timeline.adapter!!.itemCount == 1 }
+        idleUntil(timeoutMs = SLOW) { timeline.adapter?.itemCount == 1 }
         timeline.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         timeline.layout(0, 0, 1080, 1920)
+        return timeline to fileId
+    }
+
+    /** M10 in the chat: a tap on a file row's button downloads the file; once it is there, the next opens it. */
+    @Test
+    fun aFileRowsButtonInTheChatDownloadsTheFileAndThenOpensIt() {
+        val (timeline, fileId) = chatWithAFileFromBob()
         val button = timeline.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.dialog_file_button)!!
         val viewer = ComponentName("example.viewer", "example.viewer.TextActivity")
         shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
@@ -230,12 +236,29 @@ class ImageViewerActivityTest {
         // The first tap downloads (the button cancels meanwhile); once the file is in the cache, the next opens it.
         button.performClick()
         idleUntil(timeoutMs = SLOW) { shadowOf(button.drawable).createdFromResId != android.R.drawable.ic_menu_close_clear_cancel }
-        assertTrue(profile.profileComponent().messengerApi().cacheManager.hasEntry(fileId))
+        assertTrue(messenger.profile().profileComponent().messengerApi().cacheManager.hasEntry(fileId))
         assertEquals(null, shadowOf(app).peekNextStartedActivity())
         button.performClick()
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val open = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, open.action)
         assertEquals("content://app.host.messaging.fileprovider/messaging_downloads/notes.txt", open.data.toString())
+    }
+
+    /** M10 from the message menu: Download on a file message saves its file to Downloads, without opening it. */
+    @Test
+    fun theMenusDownloadOfAFileMessageSavesTheFileToDownloads() {
+        val (timeline, _) = chatWithAFileFromBob()
+        timeline.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val download = ShadowDialog.getLatestDialog()!!.window!!.decorView.findViewById<View>(R.id.messaging_ui_menu_download)!!
+        // Offered once the menu is bound to the message.
+        idleUntil { download.visibility == View.VISIBLE }
+        download.performClick()
+
+        idleUntil(timeoutMs = SLOW) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.save_file_toast, "notes.txt"), ShadowToast.getTextOfLatestToast())
+        assertEquals("notes", File(FileDirectories.downloadFolder(), "notes.txt").readText())
+        assertEquals(null, shadowOf(app).peekNextStartedActivity())
     }
 }
