@@ -17,14 +17,16 @@ data class MessageUiState(
     val hasText: Boolean,
     /** The message in the chat's own storage (the image viewer's show-message). */
     val localRef: LocalMessageRef? = null,
+    /** What the image viewer's opener offers of the message's actions (null: no limit). */
+    val viewerOptions: ViewerOptions? = null,
 ) {
     // What the image viewer's buttons act on (ImageViewer.bindItem): the server's copy, for the
-    // author's own message only when removing; a message read from the chat's history is on the
-    // server, so there is nothing to resend.
-    val replyRef: ServerMessageRef? get() = serverMessageRef.takeIf { exists }
-    val forwardRef: ServerMessageRef? get() = serverMessageRef.takeIf { exists }
-    val pinRef: ServerMessageRef? get() = serverMessageRef.takeIf { exists }
-    val removeRef: ServerMessageRef? get() = serverMessageRef.takeIf { exists && isOwn }
+    // author's own message only when removing, each as far as the viewer's options allow; a message
+    // read from the chat's history is on the server, so there is nothing to resend.
+    val replyRef: ServerMessageRef? get() = serverMessageRef.takeIf { exists && viewerOptions?.canReply != false }
+    val forwardRef: ServerMessageRef? get() = serverMessageRef.takeIf { exists && viewerOptions?.canForward != false }
+    val pinRef: ServerMessageRef? get() = serverMessageRef.takeIf { exists && viewerOptions?.canPin != false }
+    val removeRef: ServerMessageRef? get() = serverMessageRef.takeIf { exists && isOwn && viewerOptions?.canDelete != false }
     val isResendable: Boolean get() = false
 
     /** Gives each slot of the listener its value for this message. */

@@ -1,7 +1,5 @@
 package unnamed
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -109,14 +107,27 @@ class ChatMediaRowsTest {
         assertEquals(16, (shown.drawable as BitmapDrawable).bitmap.width)
     }
 
-    /** M10: the viewer's reply (its result, as ImageViewer.reply finishes it) reaches the chat: the next message sent answers the image. */
+    /**
+     * M10: the viewer opened from the chat offers the image's message's actions (its chat gallery reads the
+     * message's state); its Reply finishes it with its result, which reaches the chat: the next message sent
+     * answers the image.
+     */
     @Test
     fun aReplyFromTheViewerAnswersTheImageWithTheNextMessage() {
         val (activity, timeline) = chatWithAnImageAndASticker()
         timeline.image(1).performClick()
         val image = chats.messages(chatId).first()
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent("ACTION_REPLY").putExtra("server_ref", ServerMessageRef(chatId, image.timestamp)))
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, started.intent).setup().get()
+        val reply = viewer.findViewById<View>(R.id.messaging_app_image_viewer_reply)!!
+        idleUntil(timeoutMs = 30_000) { reply.hasOnClickListeners() }
+        // Bob's image: not Anna's to remove.
+        assertEquals(View.GONE, viewer.findViewById<View>(R.id.messaging_app_image_viewer_remove)!!.visibility)
+        reply.performClick()
+        assertTrue(viewer.isFinishing)
+        val result = shadowOf(viewer).resultIntent
+        assertEquals(ServerMessageRef(chatId, image.timestamp), result.getParcelableExtra<ServerMessageRef>("server_ref"))
+        shadowOf(activity).receiveResult(started.intent, shadowOf(viewer).resultCode, result)
         activity.findViewById<EditText>(R.id.messaging_ui_input_text)!!.setText("Nice")
         activity.findViewById<View>(R.id.messaging_ui_input_send)!!.performClick()
         idleUntil { chats.messages(chatId).size == 3 }

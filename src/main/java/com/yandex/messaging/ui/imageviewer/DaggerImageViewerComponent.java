@@ -14,6 +14,8 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import unnamed.Analytics3;
+import unnamed.ChatGalleryDataSource;
+import unnamed.DataSource;
 import unnamed.Dependencies;
 import unnamed.ExperimentConfig;
 import unnamed.ImageItem;
@@ -61,12 +63,22 @@ public final class DaggerImageViewerComponent implements ImageViewerComponent {
     private void initialize() {
         this.imageManagerProvider = () -> profile.profileComponent().imageManager();
         this.imageViewerAdapterProvider = DoubleCheck.provider(() -> new ImageViewerAdapter(
-                // The chat's gallery (ImageViewerModule's ChatGalleryDataSource) is not in the build:
-                // the viewer pages over the image it was opened on.
-                new PagedList<Long, ImageItem>(new SingleImageDataSource(initialItem()), new Handler(Looper.getMainLooper()), 10, 5, 0L),
+                new PagedList<Long, ImageItem>(dataSource(), new Handler(Looper.getMainLooper()), 10, 5, 0L),
                 activity, imageManagerProvider.get(),
                 (Analytics3) (message, error) -> Log.w(TAG, message, error),
                 ExperimentConfig.Companion.createEmpty()));
+    }
+
+    /**
+     * As ImageViewerModule.createDataSource picks it: a chat's gallery (with the state of each image's
+     * message), else the image the viewer was opened on alone.
+     */
+    private DataSource<Long, ImageItem> dataSource() {
+        unnamed.ImageInfo initial = initialItem();
+        if (args.getChatId() != null && args.getGallery() != null) {
+            return new ChatGalleryDataSource(args.getChatId(), args.getGallery(), profile, args.getMessageActions());
+        }
+        return new SingleImageDataSource(initial);
     }
 
     /** As ImageViewerModule.getInitialItem: args without an image are a fault of the caller. */

@@ -1,0 +1,71 @@
+package unnamed
+
+import com.yandex.messaging.internal.ClientMessageRef
+import com.yandex.messaging.internal.entities.MediaFileMessageData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+/**
+ * The image viewer's pages of a chat's images (ImageViewerModule picks it for args with a chat and a
+ * gallery): each image of the gallery with the state of the chat's message that holds its file, as the
+ * chat's message menu reads it ([TimelineItemMenu]), within what the opener offers ([options]; null:
+ * nothing), so the viewer's reply, forward, pin and delete act on that message. The gallery comes
+ * whole in the args: one page. Who sent an image and when are not read here.
+ */
+class ChatGalleryDataSource(
+    private val chatId: String,
+    private val gallery: List<ImageInfo>,
+    private val profile: Profile,
+    private val options: ViewerOptions?,
+) : DataSource<Long, ImageItem> {
+    private val scope = CoroutineScope(SupervisorJob() + profile.appDispatchers.logic)
+
+    override fun getKey(item: ImageItem): Long = gallery.indexOf(item.imageInfo).toLong()
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override fun loadInitial(callback: DataSource.LoadCallback<ImageItem>) {
+        scope.launch {
+            val chat = profile.userComponentHolder.userComponentFlow()
+                .flatMapLatest { it.chatRepository.chatComponentFlow(ChatRequests.existing(chatId)) }
+                .first()
+            val messages = chat.timelineMessages().flow().first()
+            val items = gallery.map { image ->
+                val message = messages.firstOrNull { (it.data as? MediaFileMessageData)?.fileId == image.fileId }
+                val state = if (message == null || options == null) null else stateOf(chat, message.historyId)
+                ImageItem(image, null, null, state)
+            }
+            callback.onResult(DataSource.LoadResult(items, false, false))
+        }
+    }
+
+    /** The message's state as the chat's storage holds it now. */
+    private suspend fun stateOf(chat: ChatComponent, timestamp: Long): MessageUiState? =
+        suspendCancellableCoroutine { continuation ->
+            var subscription: Subscription? = null
+            subscription = chat.getTimelineItemMenu().subscribe({ state ->
+                if (continuation.isActive) continuation.resume(state.copy(viewerOptions = options))
+                subscription?.close()
+            }, ClientMessageRef(chatId, timestamp, null))
+            if (!continuation.isActive) subscription?.close()
+            continuation.invokeOnCancellation { subscription?.close() }
+        }
+
+    override fun loadAfter(key: Long, count: Int, callback: DataSource.LoadCallback<ImageItem>) {
+        callback.onResult(DataSource.LoadResult(emptyList(), false, false))
+    }
+
+    override fun loadBefore(key: Long, count: Int, callback: DataSource.LoadCallback<ImageItem>) {
+        callback.onResult(DataSource.LoadResult(emptyList(), false, false))
+    }
+
+    override fun invalidate() {
+        scope.cancel()
+    }
+}
