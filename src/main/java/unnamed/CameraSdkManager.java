@@ -45,7 +45,7 @@ public final class CameraSdkManager implements CameraSdkApi {
     public Size previewSize = new Size(1920, 1080);
     public int previewRotation = 0;
     public Range<Integer> fpsRange = null;
-    public CameraBackend cameraApi;
+    public MultiSurfaceCameraSession cameraApi;
     public CameraHardwareConfig cameraConfig;
     public String effectPath;
     public int zoomLevel;
@@ -66,7 +66,6 @@ public final class CameraSdkManager implements CameraSdkApi {
      */
     public WeakReference<TextureView> textureViewRef = new WeakReference<>(null);
     public FlashMode flashMode = FlashMode.OFF;
-    public final StateHolder stateHolder = new StateHolder();
     public CameraListener2 callback;
     public final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
 
@@ -91,7 +90,7 @@ public final class CameraSdkManager implements CameraSdkApi {
 
         // With no config, nothing is applied.
         if (config != null) {
-            config.apply(appContext, resourceManager.getResourcesPath());
+            config.apply(appContext, resourceManager.getNnResourcesPath());
         }
 
         initDefaults();
@@ -101,9 +100,9 @@ public final class CameraSdkManager implements CameraSdkApi {
     }
 
     /**
-     * Every capture format maps to the single PhotoImageConsumer.
+     * Every camera's photos go to the single PhotoImageConsumer.
      */
-    private ImageConsumer getCameraSource(final CaptureFormat format) {
+    private ImageListener getCameraSource(final CameraController access) {
         return cameraSource;
     }
 
@@ -113,10 +112,10 @@ public final class CameraSdkManager implements CameraSdkApi {
      */
     private void retryOpenCamera(
             final Throwable cause,
-            final CameraBackend cameraAPI,
+            final MultiSurfaceCameraSession cameraAPI,
             final CameraHardwareConfig config
     ) {
-        CameraLogger.warn(
+        Logger3.warn(
                 "BanubaCameraSdkManager",
                 "Trying again after",
                 cause
@@ -125,7 +124,7 @@ public final class CameraSdkManager implements CameraSdkApi {
     }
 
     private void scheduleRetry(
-            final CameraBackend cameraAPI,
+            final MultiSurfaceCameraSession cameraAPI,
             final CameraHardwareConfig config,
             final Throwable cause
     ) {
@@ -153,7 +152,7 @@ public final class CameraSdkManager implements CameraSdkApi {
         if (renderThread != null) {
             return renderThread.get();
         } else {
-            CameraLogger.debug("BanubaCameraSdkManager", "Render thread was null whe render msg sender was requested");
+            Logger3.debug("BanubaCameraSdkManager", "Render thread was null whe render msg sender was requested");
             return null;
         }
     }
@@ -171,10 +170,10 @@ public final class CameraSdkManager implements CameraSdkApi {
     public final void startRenderThread() {
         // Needs a valid Surface or a SurfaceTexture; when both are set, the Surface is used.
         if ((surface != null && surface.isValid()) || surfaceTexture != null) {
-            CameraLogger.debug("BanubaCameraSdkManager", "onSurfaceCreated");
+            Logger3.debug("BanubaCameraSdkManager", "onSurfaceCreated");
 
             Object renderDestination = surface != null ? surface : surfaceTexture;
-            CameraLogger.debug("BanubaCameraSdkManager", "Starting render thread");
+            Logger3.debug("BanubaCameraSdkManager", "Starting render thread");
             renderThread = new RenderThread(
                     appContext,
                     renderDestination,
@@ -194,10 +193,10 @@ public final class CameraSdkManager implements CameraSdkApi {
                     effectPlayer,
                     previewSize,
                     previewRotation,
-                    captureFormat -> getCameraSource(captureFormat)
+                    access -> getCameraSource(access)
             );
             // The session is attached before the render handle starts.
-            renderThread.setCameraSession((MultiSurfaceCameraSession) cameraApi);
+            renderThread.setCameraSession(cameraApi);
 
             renderHandle.start();
             // The camera is opened here only when audioEnabled is set.
@@ -218,7 +217,7 @@ public final class CameraSdkManager implements CameraSdkApi {
         surfaceTexture = null;
         surface = null;
 
-        CameraBackend localRef = cameraApi;
+        MultiSurfaceCameraSession localRef = cameraApi;
         // Without a camera backend, this returns before the render thread is touched.
         if (localRef == null) {
             return;
@@ -226,7 +225,7 @@ public final class CameraSdkManager implements CameraSdkApi {
 
         // Camera is stopped and released first, then rendering is paused, flushed and released,
         // then the thread is joined.
-        localRef.stopPreview();
+        localRef.stopPreviewAndClose();
         localRef.release();
 
         RenderMessageSender messageSender = getRenderMessenger();
@@ -240,19 +239,19 @@ public final class CameraSdkManager implements CameraSdkApi {
         // Nulled before the join, so getRenderMessenger returns null while waiting.
         renderThread = null;
         if (localRenderThread == null) {
-            CameraLogger.debug("BanubaCameraSdkManager", "Render thread was already null when surface was destroyed");
+            Logger3.debug("BanubaCameraSdkManager", "Render thread was already null when surface was destroyed");
             return;
         }
 
         try {
-            CameraLogger.debug("BanubaCameraSdkManager", "Waiting for render thread to finish");
+            Logger3.debug("BanubaCameraSdkManager", "Waiting for render thread to finish");
             // Blocks the calling thread until the render thread exits; an interrupt is rethrown as
             // RuntimeException.
             localRenderThread.join();
         } catch (InterruptedException ex) {
             throw new RuntimeException("join was interrupted", ex);
         } finally {
-            CameraLogger.debug("BanubaCameraSdkManager", "Cleared render thread");
+            Logger3.debug("BanubaCameraSdkManager", "Cleared render thread");
         }
     }
 
@@ -267,7 +266,7 @@ public final class CameraSdkManager implements CameraSdkApi {
                     fpsRange
             );
         } else {
-            CameraLogger.debug("BanubaCameraSdkManager", "Trying to open camera with null cameraAPI or cameraConfig");
+            Logger3.debug("BanubaCameraSdkManager", "Trying to open camera with null cameraAPI or cameraConfig");
         }
     }
 
@@ -290,12 +289,12 @@ public final class CameraSdkManager implements CameraSdkApi {
     ) {
         this.videoSource = format;
         videoSourceConfig = config;
-        CameraBackend localRef = cameraApi;
-        // Format and config are stored in any case for later frames. The save state and preview
-        // restart apply only with a backend.
+        MultiSurfaceCameraSession localRef = cameraApi;
+        // Format and config are stored in any case for later frames. The save state and the still
+        // capture (the photo, to the consumer in that state) apply only with a backend.
         if (localRef != null) {
-            cameraSource.setSaveState(saveState);
-            localRef.restartPreview();
+            cameraSource.setState(saveState);
+            localRef.takePhoto();
         }
     }
 
@@ -309,7 +308,7 @@ public final class CameraSdkManager implements CameraSdkApi {
         previewRotation = rotation;
         fpsRange = range;
 
-        CameraBackend localRef = cameraApi;
+        MultiSurfaceCameraSession localRef = cameraApi;
         if (localRef != null) {
             localRef.updateConfig(size, rotation, range);
         }
@@ -329,7 +328,7 @@ public final class CameraSdkManager implements CameraSdkApi {
             cameraConfig = config;
             // A new config always starts at zoom 0.
             zoomLevel = 0;
-            CameraBackend localRef2 = cameraApi;
+            MultiSurfaceCameraSession localRef2 = cameraApi;
             if (localRef2 != null) {
                 // Drops every pending post on the main handler, including retries scheduled for an
                 // earlier config.
@@ -339,11 +338,10 @@ public final class CameraSdkManager implements CameraSdkApi {
                         zoomLevel,
                         flashMode,
                         fpsRange
-                ).addErrorCallback(ErrorCallback.postOn(
-                                mainThreadHandler,
-                                throwable -> this.scheduleRetry(localRef2, config, throwable)
-                        )
-                );
+                ).onError(throwable -> {
+                    mainThreadHandler.post(() -> this.scheduleRetry(localRef2, config, throwable));
+                    return kotlin.Unit.INSTANCE;
+                });
             }
 
             CamcorderProfile camcorderProfile = config.getCamcorderProfile();
@@ -360,16 +358,21 @@ public final class CameraSdkManager implements CameraSdkApi {
     }
 
     @Override
-    public FutureResult<Boolean> focusAt(
+    public EyeFuture<Boolean> focusAt(
             float x,
             float y,
             int width,
             int height,
             boolean force
     ) {
-        CameraBackend localRef = cameraApi;
+        MultiSurfaceCameraSession localRef = cameraApi;
         // Without a backend, resolves immediately to false.
-        return localRef != null ? localRef.setFocusPoint(x, y, width, height, force) : FutureResult.immediate(Boolean.FALSE);
+        if (localRef != null) {
+            return localRef.setFocusPoint(x, y, width, height, force);
+        }
+        EyeFutureImpl<Boolean> noCamera = new EyeFutureImpl<>();
+        noCamera.set(Boolean.FALSE);
+        return noCamera;
     }
 
     @Override
@@ -393,7 +396,7 @@ public final class CameraSdkManager implements CameraSdkApi {
     @Override
     public void setFlashMode(FlashMode v) {
         flashMode = v;
-        CameraBackend localRef = cameraApi;
+        MultiSurfaceCameraSession localRef = cameraApi;
         if (localRef != null) {
             localRef.setFlashMode(v);
         }
@@ -412,12 +415,19 @@ public final class CameraSdkManager implements CameraSdkApi {
         }
     }
 
+    public void stopRecording() {
+        RenderMessageSender messageSender = getRenderMessenger();
+        if (messageSender != null) {
+            messageSender.stopRecording();
+        }
+    }
+
     @Override
     public void setZoomLevel(int level) {
         // Clamped to [0, 1000]; for example, 1500 becomes 1000 and -3 becomes 0.
         int v = Math.max(0, Math.min(level, 1000));
         zoomLevel = v;
-        CameraBackend localRef = cameraApi;
+        MultiSurfaceCameraSession localRef = cameraApi;
         if (localRef != null) {
             localRef.setZoom(v);
         }
@@ -467,17 +477,17 @@ public final class CameraSdkManager implements CameraSdkApi {
 
     @Override
     public void onStop() {
-        CameraBackend localRef = cameraApi;
+        MultiSurfaceCameraSession localRef = cameraApi;
         if (localRef != null) {
-            // Preview is stopped, but the backend is not released.
-            localRef.stopPreview();
+            // Preview is stopped and the camera closed, but the backend is not released.
+            localRef.stopPreviewAndClose();
         }
         effectPlayer.resume();
     }
 
-    public class CaptureListener implements PhotoImageConsumer.ImageListener {
+    public class CaptureListener implements PhotoImageConsumer.Callback {
         @Override
-        public void onConfigChanged(ProcessedImage imageSize) {
+        public void onImageProcessed(ProcessedImage imageSize) {
             RenderMessageSender renderMessageSender = getRenderMessenger();
             if (renderMessageSender != null) {
                 // Frames are dropped while no render thread exists. Each frame uses the latest
@@ -487,8 +497,10 @@ public final class CameraSdkManager implements CameraSdkApi {
         }
 
         @Override
-        public void onUriSelected(Uri uri) {
-            callback.onUriSelected(uri);
+        public void onImageSaved(Uri uri) {
+            if (callback != null) {
+                callback.onProcessCameraPhoto(uri);
+            }
         }
     }
 
@@ -498,31 +510,6 @@ public final class CameraSdkManager implements CameraSdkApi {
     public class CallbackForwarder implements CameraListener, RecordingListener {
 
         @Override
-        public void onStatus(int status) {
-            if (callback != null) {
-                callback.onStatus(status);
-            }
-        }
-
-        @Override
-        public void onProgress(int progress) {
-            if (callback != null) {
-                callback.onProgress(progress);
-            }
-        }
-
-        @Override
-        public void onFrameBuffer(ByteBuffer frame, int width, int height) {
-            if (callback != null) {
-                // A new ARGB_8888 bitmap is allocated per frame, only when a callback exists. The
-                // buffer must hold width*height*4 bytes, e.g. 1080x1920 needs 8,294,400.
-                Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                result.copyPixelsFromBuffer(frame);
-                callback.onFrameBitmap(result);
-            }
-        }
-
-        @Override
         public void onPreviewChanged(boolean success, Size size, Size size2) {
             if (callback != null) {
                 callback.onPreviewChanged(success, size, size2);
@@ -530,93 +517,61 @@ public final class CameraSdkManager implements CameraSdkApi {
         }
 
         @Override
-        public void onFailure(Throwable cause) {
+        public void onMetrics(int isoSensitivity, int exposureTime, AutoFocusState2 afState) {
             if (callback != null) {
-                callback.onFailure(cause);
-            }
-        }
-
-        @Override
-        public void onMetadata(int isoSensitivity, int exposureTime, AutoFocusState afState) {
-            if (callback != null) {
-                callback.onMetadata(isoSensitivity, exposureTime, afState);
+                callback.onFocusChanged(0, 0, afState);
             }
         }
 
         @Override
         public void onFrameCaptured(Bitmap framBitmap) {
             if (callback != null) {
-                callback.onFrameCaptured(framBitmap);
+                callback.onPictureTaken(framBitmap);
             }
         }
 
         @Override
-        public void onSessionState(boolean session, CameraCharacteristics2 state) {
+        public void onCameraStateChanged(boolean session, CameraCharacteristics2 state) {
             if (callback != null) {
-                callback.onSessionState(session, state);
+                callback.onCameraOpened(session, state);
             }
         }
 
         @Override
-        public void onEffectIndex(int nextSession) {
+        public void onError(CameraOperationError error, Throwable cause) {
             if (callback != null) {
-                callback.onEffectIndex(nextSession);
-            }
-        }
-
-        @Override
-        public void onAudioData(byte[] buffer, long timestamp) {
-            if (callback != null) {
-                callback.onAudioData(buffer, timestamp);
-            }
-        }
-
-        @Override
-        public void onEffectError(CameraOperationError error, Throwable cause) {
-            if (callback != null) {
-                callback.onEffectError(error, cause);
-            }
-        }
-
-        @Override
-        public void onVideoSizeChanged(VideoSize size) {
-            if (callback != null) {
-                // Unpacked into separate width and height arguments.
-                callback.onVideoSizeChanged(size.getWidth(), size.getHeight());
+                callback.reportOperationError(error, cause);
             }
         }
 
         @Override
         public void onRecordingToggled(boolean started) {
-            CameraLogger.debug("BanubaCameraSdkManager", "Video recording " + (started ? "started" : "finished"));
+            Logger3.debug("BanubaCameraSdkManager", "Video recording " + (started ? "started" : "finished"));
             if (callback != null) {
-                callback.onRecordingToggled(started);
+                callback.setRecording(started);
             }
         }
 
         @Override
         public void onNoRecording() {
-            CameraLogger.debug("BanubaCameraSdkManager", "No video recording currently in progress");
+            Logger3.debug("BanubaCameraSdkManager", "No video recording currently in progress");
         }
 
         @Override
-        public void onFlagChanged(boolean flag) {
+        public void setFocusMode(boolean manual) {
+        }
+
+        @Override
+        public void onDebugInfo(String message) {
             if (callback != null) {
-                callback.onFlagChanged(flag);
+                callback.onDebugMessage(message);
             }
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onCameraError(CameraErrorType event) {
             if (callback != null) {
-                callback.onMessage(message);
-            }
-        }
-
-        @Override
-        public void onEvent(CameraErrorType event) {
-            if (callback != null) {
-                callback.onEvent(event);
+                callback.reportFatalError(event);
             }
         }
     }
@@ -624,7 +579,7 @@ public final class CameraSdkManager implements CameraSdkApi {
     public class SurfaceListener implements SurfaceHolder.Callback, TextureView.SurfaceTextureListener {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-            CameraLogger.debug("BanubaCameraSdkManager", "Surface texture available");
+            Logger3.debug("BanubaCameraSdkManager", "Surface texture available");
             surfaceTexture = texture;
             // The render thread starts before resizing, since resizeRenderer does nothing without
             // a messenger.
@@ -634,7 +589,7 @@ public final class CameraSdkManager implements CameraSdkApi {
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-            CameraLogger.debug("BanubaCameraSdkManager", "Surface texture destroyed");
+            Logger3.debug("BanubaCameraSdkManager", "Surface texture destroyed");
             releaseRenderer();
             // Returning true lets the TextureView release the SurfaceTexture itself.
             return true;
@@ -642,13 +597,13 @@ public final class CameraSdkManager implements CameraSdkApi {
 
         @Override
         public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
-            CameraLogger.debug("BanubaCameraSdkManager", "Surface changed");
+            Logger3.debug("BanubaCameraSdkManager", "Surface changed");
             resizeRenderer(width, height);
         }
 
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            CameraLogger.debug("BanubaCameraSdkManager", "Surface changed");
+            Logger3.debug("BanubaCameraSdkManager", "Surface changed");
             // Resizes are skipped while the surface is still being created.
             if (!holder.isCreating()) {
                 resizeRenderer(width, height);
@@ -661,14 +616,14 @@ public final class CameraSdkManager implements CameraSdkApi {
 
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
-            CameraLogger.debug("BanubaCameraSdkManager", "Surface created");
+            Logger3.debug("BanubaCameraSdkManager", "Surface created");
             surface = holder.getSurface();
             startRenderThread();
         }
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-            CameraLogger.debug("BanubaCameraSdkManager", "Surface destroyed");
+            Logger3.debug("BanubaCameraSdkManager", "Surface destroyed");
             releaseRenderer();
         }
     }

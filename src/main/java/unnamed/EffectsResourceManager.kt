@@ -39,7 +39,7 @@ class EffectsResourceManager(
     private fun copyFile(assetManager: AssetManager, sourcePath: String, desFile: File): Boolean {
         var status = false
         try {
-            AssetUtils.copyAssetFile(assetManager, sourcePath, desFile)
+            copyAssetFile(assetManager, sourcePath, desFile)
             status = true
         } catch (e: IOException) {
             Log.w(LOG_TAG, "Could not copy file $sourcePath")
@@ -56,7 +56,7 @@ class EffectsResourceManager(
     ): Int {
         var files = numCopiedFiles
         // the root is a file, copy directly
-        if (!AssetUtils.isDirectory(assetManager, assetRoot)) {
+        if (!assetManager.isDirectory(assetRoot)) {
             if (copyFile(assetManager, assetRoot, targetDir)) {
                 files++
             }
@@ -71,7 +71,7 @@ class EffectsResourceManager(
                         .appendEncodedPath(it)
                         .build().path ?: error("Source path cannot be null!")
                     val dest = File(targetDir, it)
-                    if (AssetUtils.isDirectory(assetManager, src)) {
+                    if (assetManager.isDirectory(src)) {
                         dest.mkdirs()
                         // The count is carried through the recursion, so the returned value is the
                         // running total, not this subtree's count.
@@ -93,7 +93,7 @@ class EffectsResourceManager(
             if (dirFile.exists()) {
                 Log.d(LOG_TAG, "Prepare dir = $dir, clean up")
                 // Only the contents are deleted; the folder itself is kept.
-                dirFile.listFiles().forEach { childFile -> childFile.forceDelete() }
+                dirFile.listFiles().forEach { childFile -> childFile.deleteRecursively() }
             } else {
                 Log.d(LOG_TAG, "Prepare dir = $dir, create")
                 dirFile.mkdir()

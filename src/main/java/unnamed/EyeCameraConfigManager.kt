@@ -7,7 +7,9 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 
 object EyeCameraConfigManager {
-    private val DEFAULT_CONFIG_URL = UrlTextLoader(ExampleHosts.resolve("https://static.example/s3/misc/eye_camera/eye_camera_default_config.json"))
+    // Resolved at each download, so the setting that points the host at a server is read when it is used.
+    private val DEFAULT_CONFIG_URL
+        get() = UrlTextLoader(ExampleHosts.resolve("https://static.example/s3/misc/eye_camera/eye_camera_default_config.json"))
 
     private val DEFAULT_TTL_MILLIS = TimeUnit.HOURS.toMillis(1)
 

@@ -14,7 +14,6 @@ import androidx.lifecycle.viewModelScope
 import com.yandex.eye.core.EyeCameraFacade
 import java.io.File
 import java.nio.channels.ClosedChannelException
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,14 +26,14 @@ import kotlinx.coroutines.yield
 /**
  * Manages non-ui logic for a single screen lifetime
  */
-class EyeCameraViewModel(application: Application) :
+internal class EyeCameraViewModel(application: Application) :
     AndroidViewModel(application),
     CameraListener2,
     CameraSession2 {
 
     init {
         EyeCameraAnalytics.initialize(application)
-        logDebug("EyeCameraViewModel", "ViewModel created")
+        Logger3.debug("EyeCameraViewModel", "ViewModel created")
     }
 
     override fun onDebugMessage(debugMessage: String) {}
@@ -123,7 +122,7 @@ class EyeCameraViewModel(application: Application) :
         cameraStateMutable.value = CameraSession2.SessionState.ERROR
     }
 
-    private val cameraFacade by lazy {
+    internal val cameraFacade by lazy {
         EyeCameraConfigManager.getInstance(application)
     }
 
@@ -172,7 +171,7 @@ class EyeCameraViewModel(application: Application) :
     private val videoUriChannel = Channel<Uri?>(capacity = Channel.CONFLATED)
     override fun onVideoSaved(uri: Uri, screenshot: Long) {
         exposureMutable.value = 0
-        videoUriChannel.safeSend(uri)
+        videoUriChannel.trySend(uri)
     }
 
     override fun onVideoRecordingError(ex: Throwable?) {
@@ -182,15 +181,15 @@ class EyeCameraViewModel(application: Application) :
         reportOperationError(CameraOperationError.VIDEO_RECORDING_ERROR, null)
         // Uri.EMPTY wakes a caller suspended in stopVideoRecording. That caller gets an empty Uri,
         // not null.
-        videoUriChannel.safeSend(Uri.EMPTY)
-        EyeCameraAnalytics.errorReporter().reportError("video_recording", ex)
+        videoUriChannel.trySend(Uri.EMPTY)
+        EyeCameraAnalytics.errorLog.reportError("video_recording", ex)
     }
 
     override suspend fun stopVideoRecording(): Uri? {
         // Drops results left over from earlier recordings, so the receive below waits for the
         // result of this stop.
         while (true) {
-            videoUriChannel.poll() ?: break
+            videoUriChannel.tryReceive().getOrNull() ?: break
             Log.w("EyeCameraViewModel", "Video channel was not empty")
         }
         cameraController.stopRecording()
@@ -217,9 +216,9 @@ class EyeCameraViewModel(application: Application) :
             // Fixed name in cacheDir, so every recording without a destination overwrites the
             // previous one.
             val file = File(context.cacheDir, "recording.mp4")
-            cameraController.startRecording(Uri.fromFile(file), true, 1.0f, orientation.toRotation2())
+            cameraController.startRecording(Uri.fromFile(file), true, 1.0f, Rotation2.valueOf(orientation.name))
         } else {
-            cameraController.startRecording(destination, true, 1.0f, orientation.toRotation2())
+            cameraController.startRecording(destination, true, 1.0f, Rotation2.valueOf(orientation.name))
         }
     }
 
@@ -233,11 +232,11 @@ class EyeCameraViewModel(application: Application) :
         // Discards stale bitmaps so the receive returns only a picture produced after this
         // request.
         while (true) {
-            photoBitmapChannel.poll() ?: break
+            photoBitmapChannel.tryReceive().getOrNull() ?: break
             Log.w("EyeCameraViewModel", "Photo channel was not empty")
         }
 
-        cameraController.setVideoSource(PixelFormat.ARGB, DefaultPixelFormat())
+        cameraController.setVideoSource(PixelFormat.ARGB, VideoSourceConfig())
 
         return try {
             // After 25 s the timeout throws. The catch below turns that into a null result and
@@ -256,19 +255,19 @@ class EyeCameraViewModel(application: Application) :
         success: Boolean,
         characteristics: CameraCharacteristics2?
     ) {
-        logDebug("EyeCameraViewModel", "Camera open: $success Characteristics: $characteristics")
+        Logger3.debug("EyeCameraViewModel", "Camera open: $success Characteristics: $characteristics")
         photoSupportedMutable.value = isPhotoSupported(characteristics)
         videoSupportedMutable.value = isVideoSupported(characteristics)
         // Without characteristics both bounds are 1f, so min and max zoom are equal.
-        minZoomMutable.value = characteristics?.getMinZoom() ?: 1f
-        maxZoomMutable.value = characteristics?.getMaxZoom() ?: 1f
+        minZoomMutable.value = characteristics?.minZoom ?: 1f
+        maxZoomMutable.value = characteristics?.maxZoom ?: 1f
 
         if (success) {
             fatalErrorMutable.value = null
             operationErrorMutable.value = null
             // A missing orientation falls back to 360, and the modulo turns it into 0. A reported
             // 270 stays 270.
-            val sensorOrientationDegrees = characteristics?.getSensorOrientation()?.degrees ?: 360
+            val sensorOrientationDegrees = characteristics?.sensorOrientation?.degrees ?: 360
             setSensorOrientation(sensorOrientationDegrees % 360)
         }
 
@@ -291,13 +290,13 @@ class EyeCameraViewModel(application: Application) :
 
         // Clears stale URIs so an old callback cannot complete this request.
         while (true) {
-            photoUriChannel.poll() ?: break
+            photoUriChannel.tryReceive().getOrNull() ?: break
             Log.w("EyeCameraViewModel", "Photo channel was not empty")
         }
 
-        val pixelconfigutils = DefaultPixelFormat()
+        val pixelconfigutils = VideoSourceConfig()
 
-        cameraController.setVideoSourceWithOptions(PixelFormat.ARGB, pixelconfigutils, dst, orientation.toRotation2())
+        cameraController.setVideoSourceWithOptions(PixelFormat.ARGB, pixelconfigutils, dst, Rotation2.valueOf(orientation.name))
 
         return try {
             withTimeout(25000L) {
@@ -339,7 +338,7 @@ class EyeCameraViewModel(application: Application) :
                     photoUriChannel.send(uri)
                 }
             } catch (e: ClosedChannelException) {
-                logError("EyeCameraViewModel", "No one is listening for our picture")
+                Logger3.error("EyeCameraViewModel", "No one is listening for our picture")
                 operationErrorMutable.value = CameraOperationError.STILL_CAPTURE_ERROR
             }
         }
@@ -352,7 +351,7 @@ class EyeCameraViewModel(application: Application) :
                     photoBitmapChannel.send(photo)
                 }
             } catch (e: ClosedChannelException) {
-                logError("EyeCameraViewModel", "No one is listening for our picture")
+                Logger3.error("EyeCameraViewModel", "No one is listening for our picture")
                 reportOperationError(CameraOperationError.STILL_CAPTURE_ERROR, null)
             }
         }
@@ -360,15 +359,15 @@ class EyeCameraViewModel(application: Application) :
 
     fun isVideoSupported(characteristics: CameraCharacteristics2?): Boolean =
         isPhotoSupported(characteristics) && when (facing) {
-            LensFacing.BACK -> cameraFacade.backConfig()?.flashConfig()?.isSupportedAutoFlash == true
-            LensFacing.FRONT -> cameraFacade.frontConfig()?.flashConfig()?.isSupportedAutoFlash == true
+            LensFacing.BACK -> cameraFacade.backConfig()?.flashConfig?.isSupportedAutoFlash == true
+            LensFacing.FRONT -> cameraFacade.frontConfig()?.flashConfig?.isSupportedAutoFlash == true
             else -> true
         }
 
     fun isPhotoSupported(characteristics: CameraCharacteristics2?): Boolean =
-        characteristics?.isFlashSupported() == true && when (facing) {
-            LensFacing.BACK -> cameraFacade.backConfig()?.flashConfig()?.isSupported == true
-            LensFacing.FRONT -> cameraFacade.frontConfig()?.flashConfig()?.isSupported == true
+        characteristics?.supportsFlash == true && when (facing) {
+            LensFacing.BACK -> cameraFacade.backConfig()?.flashConfig?.isSupported == true
+            LensFacing.FRONT -> cameraFacade.frontConfig()?.flashConfig?.isSupported == true
             else -> true
         }
 
@@ -378,7 +377,7 @@ class EyeCameraViewModel(application: Application) :
 
     override fun setFlashMode(flashMode: FlashMode2) {
         cameraController.setFlashMode(flashMode.toFlashMode())
-        EyeCameraAnalytics.settingsReporter().reportFlashMode(flashMode.name)
+        EyeCameraAnalytics.session.reportFlashMode(flashMode.name)
     }
 
     override suspend fun focusAt(point: PointF, size: Size, shouldTakePicture: Boolean): Boolean {
@@ -386,23 +385,17 @@ class EyeCameraViewModel(application: Application) :
             return false
         }
 
-        EyeCameraAnalytics.focusReporter().reportFocus()
+        EyeCameraAnalytics.autofocus.reportFocus()
 
-        // Bridges the listener-based focus call to a suspend result. A failure listener makes
-        // await rethrow the error to the caller.
+        // Waits off the main thread for the focus call's result; its failure is rethrown to the
+        // caller.
         return withContext(Dispatchers.Default) {
-            val focusDeferred = CompletableDeferred<Boolean>()
-            cameraController.focusAt(point.x, point.y, size.width, size.height, shouldTakePicture).addSuccessListener {
-                focusDeferred.complete(it)
-            }.addFailureListener {
-                focusDeferred.completeExceptionally(it)
-            }
-            focusDeferred.await()
+            cameraController.focusAt(point.x, point.y, size.width, size.height, shouldTakePicture).getOrThrow()
         }
     }
 
-    override fun onFocusChanged(focusX: Int, focusY: Int, focusState: AutoFocusState) {
-        focusStateMutable.value = focusStateFrom(focusState)
+    override fun onFocusChanged(focusX: Int, focusY: Int, focusState: AutoFocusState2) {
+        focusStateMutable.value = focusState
     }
 
     override fun onPreviewChanged(donorSourcePreviewEnabled: Boolean, previewSize: Size, surfaceSize: Size) {
@@ -429,7 +422,7 @@ class EyeCameraViewModel(application: Application) :
     }
 
     fun startSession() {
-        logDebug("EyeCameraViewModel", "Starting session")
+        Logger3.debug("EyeCameraViewModel", "Starting session")
         // OPENING stays until onCameraOpened sets OPENED or CLOSED, so state-gated calls are
         // refused meanwhile.
         cameraStateMutable.value = CameraSession2.SessionState.OPENING
@@ -439,7 +432,7 @@ class EyeCameraViewModel(application: Application) :
     }
 
     fun stopSession() {
-        logDebug("EyeCameraViewModel", "Stopping session")
+        Logger3.debug("EyeCameraViewModel", "Stopping session")
         EyeCameraAnalytics.pauseTracking()
         cameraController.setAudioEnabled(false)
         cameraController.onStop()
@@ -483,7 +476,7 @@ class EyeCameraViewModel(application: Application) :
             cameraFacade.frontConfig()
         }
 
-        EyeCameraAnalytics.settingsReporter().reportCameraFacing(facing.name)
+        EyeCameraAnalytics.session.reportCameraFacing(facing.name)
 
         val controller = cameraController
         cameraConfig?.let { controller.setCameraConfig(it) }

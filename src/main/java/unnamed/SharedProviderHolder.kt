@@ -1,6 +1,6 @@
 package unnamed
 
-object SharedProviderHolder : SessionState {
+internal object SharedProviderHolder : SessionState {
     private val providerLazy = lazy { SharedProvider() }
 
     override val isReady: Boolean get() = false

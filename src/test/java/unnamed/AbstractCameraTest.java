@@ -30,6 +30,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,19 +83,19 @@ public class AbstractCameraTest {
         }
     }
 
-    /** Adds camera "0", again until the opening camera thread (waiting for it to become available) has it. */
-    private static void makeAvailable(CameraManager manager, CameraCharacteristics camera, Future<?> opening)
+    /** Adds camera "0", again until the opening camera thread (waiting for it to become available) has it ([opened]). */
+    static void makeAvailable(CameraManager manager, CameraCharacteristics camera, BooleanSupplier opened)
             throws InterruptedException {
-        for (int i = 0; i < 40 && !opening.isDone(); i++) {
+        for (int i = 0; i < 40 && !opened.getAsBoolean(); i++) {
             Thread.sleep(100);
-            if (opening.isDone()) break;
+            if (opened.getAsBoolean()) break;
             shadowOf(manager).removeCamera("0");
             shadowOf(manager).addCamera("0", camera);
         }
     }
 
     /** The device's back camera "0" (it cannot lock its focus) with its camcorder profile. */
-    private static CameraCharacteristics addBackCamera(CameraManager manager) {
+    static CameraCharacteristics addBackCamera(CameraManager manager) {
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
         shadowOf(back).set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 4000, 3000));
@@ -125,7 +126,7 @@ public class AbstractCameraTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         PhotoCamera camera = new PhotoCamera(app, heard);
         Future<?> opening = caller.submit(() -> camera.openCamera(config, 0, FlashMode.OFF, null).getOrThrow());
-        makeAvailable(manager, back, opening);
+        makeAvailable(manager, back, opening::isDone);
         opening.get(5, TimeUnit.SECONDS);
         assertEquals(List.of(), heard.cameraErrors);
         assertEquals(List.of(false), heard.focusModes);
@@ -149,7 +150,7 @@ public class AbstractCameraTest {
     }
 
     /** A JPEG the still-camera stand-in's sensor gives. */
-    private static byte[] sensorJpeg() throws Exception {
+    static byte[] sensorJpeg() throws Exception {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         StillCameraDevice.frame = jpeg.toByteArray();
@@ -164,11 +165,13 @@ public class AbstractCameraTest {
         NativeRenderer effectPlayer = (NativeRenderer) Proxy.newProxyInstance(
                 NativeRenderer.class.getClassLoader(), new Class<?>[] {NativeRenderer.class}, (proxy, method, args) -> null);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        MultiSurfaceCameraSession camera = new MultiSurfaceCameraSession(app, new Heard(), new RenderMessageSender() { },
+        RenderMessageSender renderer = (RenderMessageSender) Proxy.newProxyInstance(
+                RenderMessageSender.class.getClassLoader(), new Class<?>[] {RenderMessageSender.class}, (proxy, method, args) -> null);
+        MultiSurfaceCameraSession camera = new MultiSurfaceCameraSession(app, new Heard(), renderer,
                 effectPlayer, new Size(1920, 1080), pixelFormat, access -> photos);
         ExecutorService caller = Executors.newSingleThreadExecutor();
         Future<?> opening = caller.submit(() -> camera.openCamera(backConfig(app), 0, FlashMode.OFF, null).getOrThrow());
-        makeAvailable(manager, back, opening);
+        makeAvailable(manager, back, opening::isDone);
         opening.get(5, TimeUnit.SECONDS);
         caller.shutdown();
         return camera;
