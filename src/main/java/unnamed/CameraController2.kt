@@ -3,7 +3,7 @@ package unnamed
 /**
  * VIEW is the view type accepted by attach and bindView.
  */
-interface CameraController2<VIEW> {
+internal interface CameraController2<VIEW> {
 
     /**
      * Binds to the view and the camera host.

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineScope
 
 internal interface CameraHost {
@@ -13,13 +14,13 @@ internal interface CameraHost {
         includeImages: Boolean,
         includeVideos: Boolean,
         multiple: Boolean
-    ): List<Uri>
+    ): List<Uri>?
 
     fun setInProgress(inProgress: Boolean, descriptor: Any)
 
     val hostScope: CoroutineScope
 
-    fun getHostActivity(): HostActivity
+    val hostActivity: FragmentActivity?
 
     /**
      * A fun interface, so onDone can be given as a lambda.

@@ -1,17 +1,19 @@
 package unnamed
 
 import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.CoroutineScope
 import com.yandex.eye.camera.kit.EyeCameraHostFragment
 
 /**
  * Passes calls to the fragment; calls that need a view are skipped while it has none.
  */
 internal class EyeCameraHostAdapter(private val fragment: EyeCameraHostFragment) : CameraHost {
-    override fun getHostScope(): gj2 = fragment.hostScope
+    override val hostScope: CoroutineScope get() = fragment.hostScope
 
-    override fun getHostActivity(): z25 = fragment.hostActivity
+    override val hostActivity: FragmentActivity? get() = fragment.hostActivity
 
-    override fun getCameraController(): CameraSession = fragment.cameraController
+    override val cameraController: CameraSession2 get() = fragment.cameraController
 
     override fun onBackPressed() {
         fragment.onBackPressed()
@@ -20,7 +22,7 @@ internal class EyeCameraHostAdapter(private val fragment: EyeCameraHostFragment)
     /**
      * With no view, permissions are reported as not granted.
      */
-    override suspend fun requestPermissions(permissions: List<PermissionRequest>): Boolean {
+    override suspend fun requestPermissions(permissions: List<PermissionRequest2>): Boolean {
         val view = fragment.view
         return if (view != null) fragment.requestPermissions(permissions) else false
     }

@@ -4,17 +4,18 @@ import android.content.Context
 import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Being Parcelable, an implementation can be written to a Parcel and restored with its state.
  */
-interface PresentableView<VIEW : ViewContract<PRESENTER>, PRESENTER : CameraController2<VIEW>> :
+internal interface PresentableView<VIEW : ViewContract<PRESENTER>, PRESENTER : CameraController2<VIEW>> :
     Parcelable {
     val layoutId: Int
     fun isActive(): Boolean
     fun inflateView(inflatedView: View): VIEW
     fun deactivate()
-    fun attachActivity(activity: HostActivity) {}
+    fun attachActivity(activity: FragmentActivity) {}
     fun getTitle(context: Context): String
     val presenter: PRESENTER
     fun setProgressVisible(visible: Boolean)

@@ -84,7 +84,7 @@ public class AbstractCameraTest {
     }
 
     /** Adds camera "0", again until the opening camera thread (waiting for it to become available) has it ([opened]). */
-    static void makeAvailable(CameraManager manager, CameraCharacteristics camera, BooleanSupplier opened)
+    public static void makeAvailable(CameraManager manager, CameraCharacteristics camera, BooleanSupplier opened)
             throws InterruptedException {
         for (int i = 0; i < 40 && !opened.getAsBoolean(); i++) {
             Thread.sleep(100);
@@ -95,7 +95,7 @@ public class AbstractCameraTest {
     }
 
     /** The device's back camera "0" (it cannot lock its focus) with its camcorder profile. */
-    static CameraCharacteristics addBackCamera(CameraManager manager) {
+    public static CameraCharacteristics addBackCamera(CameraManager manager) {
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
         shadowOf(back).set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 4000, 3000));
@@ -150,7 +150,7 @@ public class AbstractCameraTest {
     }
 
     /** A JPEG the still-camera stand-in's sensor gives. */
-    static byte[] sensorJpeg() throws Exception {
+    public static byte[] sensorJpeg() throws Exception {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         StillCameraDevice.frame = jpeg.toByteArray();

@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.asLiveData
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayout
@@ -34,10 +33,10 @@ import kotlinx.coroutines.yield
 import kotlin.coroutines.resume
 import kotlin.properties.Delegates
 import kotlin.properties.ReadWriteProperty
-import unnamed.CameraController
+import unnamed.CameraController2
 import unnamed.CameraErrorType
 import unnamed.CameraHost
-import unnamed.CameraSession
+import unnamed.CameraSession2
 import unnamed.DeviceOrientationListener
 import unnamed.EyeCameraAnalytics
 import unnamed.EyeCameraHostAdapter
@@ -45,14 +44,15 @@ import unnamed.Logger3
 import unnamed.EyeCameraViewModel
 import unnamed.EyeProgressController
 import unnamed.MediaResult
-import unnamed.PermissionRequest
+import unnamed.PermissionRequest2
 import unnamed.PermissionRequestFragment
 import unnamed.PresentableView
 import unnamed.StyleDefaults
 import unnamed.TabSelectedAdapter
 import unnamed.ViewContract
 import unnamed.applyWindowInsetsMargins
-import unnamed.missing
+import unnamed.R
+import unnamed.validate
 import unnamed.throttle
 import unnamed.viewBinding
 
@@ -97,7 +97,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
     private var chooserContinuation: CancellableContinuation<List<Uri>?>? = null
     private var modes = emptyArray<PresentableView<*, *>>()
     private var currentCameraView: ViewContract<*>? = null
-    private var currentCameraPresenter: CameraController<*>? = null
+    private var currentCameraPresenter: CameraController2<*>? = null
     private val tabSelectedListener = TabSelectedAdapter(::onTabSelected)
     /**
      * Assigning a different mode runs onModeSelected; assigning the same mode only logs. Assigning
@@ -114,7 +114,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
     private val styleId: Int
         get() = extractStyleId()
     private val templatableLayout: EyeCameraRootConstraintLayout
-        get() = requireView().findViewById(R.id.templatable_layout)
+        get() = requireView().findViewById<EyeCameraRootConstraintLayout>(R.id.templatable_layout)!!
     /**
      * Holds a result that had no receiver when it was produced. It is saved with the instance
      * state and delivered in onResume.
@@ -157,17 +157,14 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
      * Tied to the view lifecycle, so host work is cancelled in onDestroyView. Calling this without
      * a view throws, as viewLifecycleOwner does.
      */
-    override fun getHostScope(): CoroutineScope {
-        return viewLifecycleOwner.lifecycle.coroutineScope
-    }
+    override val hostScope: CoroutineScope
+        get() = viewLifecycleOwner.lifecycle.coroutineScope
 
-    override fun getHostActivity(): FragmentActivity? {
-        return activity
-    }
+    override val hostActivity: FragmentActivity?
+        get() = activity
 
-    override fun getCameraController(): CameraSession {
-        return cameraViewModel
-    }
+    override val cameraController: CameraSession2
+        get() = cameraViewModel
 
     /**
      * The value is remembered so that it can be saved with the instance state.
@@ -191,10 +188,10 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
         resultReceiver?.onCameraResult(result) ?: run {
             pendingResult = result
         }
-        if (result is MediaResult.ErrorResult) {
-            EyeCameraAnalytics.getUiLog().events.resultFailed(result.throwable.toString())
+        if (result is MediaResult.Error) {
+            EyeCameraAnalytics.ui.resultFailed(result.throwable.toString())
         } else {
-            EyeCameraAnalytics.getUiLog().events.resultSucceeded()
+            EyeCameraAnalytics.ui.resultSucceeded()
         }
     }
 
@@ -202,7 +199,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
         activity?.onBackPressed()
     }
 
-    override fun requestScreenOrientation(orientation: Int) {
+    fun requestScreenOrientation(orientation: Int) {
         activity?.requestedOrientation = orientation
     }
 
@@ -210,7 +207,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
      * Replaces this fragment in its own container and adds it to the back stack, so Back returns
      * to the camera.
      */
-    override fun navigateToFragment(cls: Class<out Fragment>, args: Bundle?) {
+    fun navigateToFragment(cls: Class<out Fragment>, args: Bundle?) {
         activity?.supportFragmentManager?.beginTransaction()
             ?.replace(id, cls, args)
             ?.addToBackStack(null)
@@ -332,37 +329,43 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
         binding.safeArea.applyWindowInsetsMargins()
         initModeTabs(modes)
 
-        EyeCameraAnalytics.getUiLog().reportModes(modes.map { it.name }, cameraViewModel.cameraFacade)
+        EyeCameraAnalytics.ui.reportModes(modes.map { it.name }, cameraViewModel.cameraFacade)
 
-        cameraViewModel.cameraState.asLiveData().observe(viewLifecycleOwner) {
-            Logger3.debug(TAG, "Camera state $it")
-            if (it == CameraSession.SessionState.OPENING) {
-                // The fragment itself is the caller token, so this show and hide pair is tracked
-                // apart from setInProgress callers.
-                progressBar.show(this)
-            } else {
-                progressBar.hide(this)
+        // Each value is handled while the view is started, as an observer of its lifecycle would be.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            cameraViewModel.cameraState.collect {
+                Logger3.debug(TAG, "Camera state $it")
+                if (it == CameraSession2.SessionState.OPENING) {
+                    // The fragment itself is the caller token, so this show and hide pair is tracked
+                    // apart from setInProgress callers.
+                    progressBar.show(this@EyeCameraHostFragment)
+                } else {
+                    progressBar.hide(this@EyeCameraHostFragment)
+                }
             }
         }
 
-        cameraViewModel.fatalError.asLiveData().observe(viewLifecycleOwner) {
-            setError(it)
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            cameraViewModel.fatalError.collect {
+                setError(it)
+            }
         }
 
         // Throttled by ERROR_THROTTLE_DURATION (2500 ms), so a burst of operation errors does not
         // stack toasts.
-        cameraViewModel.operationError
-            .throttle(ERROR_THROTTLE_DURATION)
-            .asLiveData()
-            .observe(viewLifecycleOwner) {
-                it?.let {
-                    Toast.makeText(
-                        requireContext(),
-                        getString(R.string.eye_error_msg) + it.toString(),
-                        Toast.LENGTH_SHORT
-                    ).show()
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            cameraViewModel.operationError
+                .throttle(ERROR_THROTTLE_DURATION)
+                .collect {
+                    it?.let {
+                        Toast.makeText(
+                            requireContext(),
+                            getString(R.string.eye_error_msg) + it.toString(),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
                 }
-            }
+        }
 
         // The current mode handles Back first. Otherwise this callback is disabled while the
         // activity handles Back, so the dispatcher skips it instead of calling it again, and it is
@@ -373,7 +376,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
                     return
                 }
                 isEnabled = false
-                EyeCameraAnalytics.getUiLog().events.backPressed()
+                EyeCameraAnalytics.ui.backPressed()
                 requireActivity().onBackPressed()
                 isEnabled = true
             }
@@ -455,7 +458,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
         }
     }
 
-    override fun showError(
+    fun showError(
         text: CharSequence,
         title: CharSequence,
         button: CharSequence,
@@ -466,10 +469,10 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
         binding.cameraErrorFragmentView.visibility = View.VISIBLE
         binding.cameraErrorFragmentView.bringToFront()
         addErrorFragment(text, title, button)
-        EyeCameraAnalytics.getErrorLog().report(text.toString(), null)
+        EyeCameraAnalytics.errorLog.reportError(text.toString(), null)
     }
 
-    override fun hideError() {
+    fun hideError() {
         removeErrorFragment()
     }
 
@@ -478,8 +481,8 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
      * fragment reports back or the view is destroyed. It returns false if the request screen
      * cannot be shown.
      */
-    override suspend fun requestPermissions(permissions: List<PermissionRequest>): Boolean {
-        if (permissions.missing(requireContext()).isEmpty()) {
+    override suspend fun requestPermissions(permissions: List<PermissionRequest2>): Boolean {
+        if (permissions.validate(requireContext()).isEmpty()) {
             return true
         }
 
@@ -502,7 +505,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
                             .commit()
                     }
             } catch (th: Throwable) {
-                EyeCameraAnalytics.getErrorLog().error("Error creating permission request", th)
+                EyeCameraAnalytics.errorLog.reportError("Error creating permission request", th)
                 Log.e(TAG, "Error creating permission request", th)
                 it.resume(false)
             }
@@ -539,7 +542,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
         if (permissionsContinuation == null) {
             Logger3.warn(TAG, "Permissions continuation is null after premissions denied")
         }
-        EyeCameraAnalytics.getSessionLog().permissionsDenied()
+        EyeCameraAnalytics.session.permissionsDenied()
         permissionsContinuation?.resume(false)
     }
 
@@ -651,7 +654,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
             previousMode = unselectedMode
         }
 
-        val missingRe = selectedMode?.menuItems?.missing(requireContext())
+        val missingRe = selectedMode?.menuItems?.validate(requireContext())
 
         if (missingRe.isNullOrEmpty()) {
             Logger3.debug(TAG, "Have all required permissions for $selectedMode")
@@ -693,16 +696,16 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
         templatableLayout.applyTemplate(selectedMode.layoutId, animate = animate)
     }
 
-    private fun unbind(view: ViewContract<*>?, presenter: CameraController<*>?) {
+    private fun unbind(view: ViewContract<*>?, presenter: CameraController2<*>?) {
         view?.onReset()
         presenter?.detach()
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun bind(view: ViewContract<*>?, presenter: CameraController<*>?, interactor: CameraHost) {
-        (view as ViewContract<CameraController<*>>).init(presenter)
+    private fun bind(view: ViewContract<*>?, presenter: CameraController2<*>?, interactor: CameraHost) {
+        (view as ViewContract<CameraController2<*>>).init(presenter!!)
 
-        (presenter as CameraController<ViewContract<*>>).attach(view, interactor)
+        (presenter as CameraController2<ViewContract<*>>).attach(view, interactor)
     }
 
     private fun switchModeAfterPermissionRequest() {
@@ -723,7 +726,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
     private fun onTabSelected(tab: TabLayout.Tab) {
         // Tabs were added in the same order as modes, so the tab position is the index into modes.
         currentMode = modes[tab.position]
-        EyeCameraAnalytics.getUiLog().reportMode("${currentMode?.name}")
+        EyeCameraAnalytics.ui.reportMode("${currentMode?.name}")
     }
 
     private fun preparePreviewFragment(
@@ -806,7 +809,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
                 removeErrorFragment()
             }
         } catch (th: Throwable) {
-            EyeCameraAnalytics.getErrorLog().error("Error setting error", th)
+            EyeCameraAnalytics.errorLog.reportError("Error setting error", th)
             Log.e(TAG, "Error setting error", th)
         }
     }
@@ -819,7 +822,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
         currentMode?.let { mode ->
             if (mode.isActive()) {
                 @Suppress("UNCHECKED_CAST")
-                val presenter = mode.presenter as CameraController<ViewContract<*>>
+                val presenter = mode.presenter as CameraController2<ViewContract<*>>
                 presenter.release()
                 currentCameraView?.onReset()
                 disableLayoutAnimations()
@@ -827,7 +830,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
                 transitViews(mode, false)
 
                 @Suppress("UNCHECKED_CAST")
-                val newView = mode.inflateView(templatableLayout) as ViewContract<CameraController<*>>
+                val newView = mode.inflateView(templatableLayout) as ViewContract<CameraController2<*>>
                 newView.init(presenter)
                 presenter.bindView(newView)
                 currentCameraView = newView
@@ -861,7 +864,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
             modes = argsModes as? Array<PresentableView<*, *>>
         }
 
-        return modes.orEmpty()
+        return modes ?: emptyArray()
     }
 
     private fun addErrorFragment(
@@ -881,7 +884,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
                     .commitNow()
             }
         } catch (th: Throwable) {
-            EyeCameraAnalytics.getErrorLog().error("Error adding error fragment", th)
+            EyeCameraAnalytics.errorLog.reportError("Error adding error fragment", th)
             Log.e(TAG, "Error adding error fragment", th)
         }
     }
