@@ -11,6 +11,7 @@ import com.yandex.messaging.ui.calls.feedback.RatingView
 import com.yandex.messaging.internal.entities.message.calls.CallParams
 import com.yandex.messaging.internal.entities.message.calls.CallType
 import java.util.concurrent.FutureTask
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * C3: a chat's calls go through the chat backend: an outgoing call (confirmed on the call
@@ -172,6 +174,25 @@ class CallsControllerTest {
         idleUntil { signalsToBob(signed) == listOf("NotifyRinging", "DeclineCall") }
         idleUntil { call(signed) == null }
         assertNull(onLogic(signed) { calls(it, signed).call })
+    }
+
+    @Test
+    fun aCallTheOtherUserOffersThatNobodyAnswersInAMinuteIsMissed() {
+        val signed = signIn()
+        DartSide().call(MessengerPlugin.CHANNEL, "takeHostCalls", null)
+        bobSends(signed, "call-6", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
+        idleUntil { call(signed)?.callStatus == Call.CallStatus.RINGING }
+
+        ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS)
+        assertEquals(Call.CallStatus.RINGING, call(signed)!!.callStatus)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        idleUntil { call(signed) == null }
+        @Suppress("UNCHECKED_CAST")
+        val states = (DartSide().call(MessengerPlugin.CHANNEL, "takeHostCalls", null).value as List<Map<String, Any?>>)
+            .map { it["arguments"] as Map<String, Any?> }
+            .filter { it["event"] == "RTC_CHANGE_CALLEE_CALL_STATE" }
+            .map { (it["params"] as Map<String, Any?>)["state"] }
+        assertEquals(listOf("ringing", "missed"), states)
     }
 
     @Test

@@ -5,7 +5,9 @@ import android.app.KeyguardManager
 import android.app.Notification
 import android.content.Intent
 import android.os.Handler
+import android.view.View
 import chatbackend.ChatBackend
+import com.yandex.messaging.R
 import com.yandex.messaging.internal.entities.message.calls.CallParams
 import com.yandex.messaging.internal.entities.message.calls.CallType
 import java.util.concurrent.FutureTask
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import app.host.DartSide
 import unnamed.Call
+import unnamed.idleFor
 import unnamed.idleUntil
 import unnamed.MessengerPlugin
 import unnamed.Profile
@@ -136,6 +139,25 @@ class MessengerCallServiceTest {
         val answer = ringing.intentOf("Answer")
         assertEquals("com.yandex.messaging.activity.calls.MessengerCallActivity", answer.component!!.className)
         Robolectric.buildActivity(Class.forName(answer.component!!.className) as Class<out android.app.Activity>, answer).setup()
+        idleUntil { signalsToBob(signed) == listOf("NotifyRinging", "AcceptCall") }
+        idleUntil { call(signed)?.callStatus == Call.CallStatus.CONNECTED }
+    }
+
+    @Test
+    fun theRingingNotificationsFullScreenIntentOpensTheRingingCallScreenWhoseAcceptAnswers() {
+        val signed = signIn()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        bobSends(signed, "call-3", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
+        idleUntil { call(signed)?.callStatus == Call.CallStatus.RINGING }
+        val fullScreen = shadowOf(startedService().notificationWith("Answer").fullScreenIntent).savedIntent
+
+        // The screen shows the ringing call and waits for the user: no answer goes out by itself.
+        val screen = Robolectric.buildActivity(Class.forName(fullScreen.component!!.className) as Class<out android.app.Activity>, fullScreen).setup().get()
+        val accept = idleFor { screen.window.decorView.findViewById<View>(R.id.calls_accept)?.takeIf { it.isShown } }
+        assertEquals(listOf("NotifyRinging"), signalsToBob(signed))
+
+        accept.performClick()
         idleUntil { signalsToBob(signed) == listOf("NotifyRinging", "AcceptCall") }
         idleUntil { call(signed)?.callStatus == Call.CallStatus.CONNECTED }
     }
