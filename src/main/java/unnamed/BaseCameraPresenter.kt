@@ -1,6 +1,6 @@
 package unnamed
 
-abstract class BaseCameraPresenter<VIEW : ViewContract<*>> : CameraController2<VIEW> {
+internal abstract class BaseCameraPresenter<VIEW : ViewContract<*>> : CameraController2<VIEW> {
 
     protected var view: VIEW? = null
         private set
@@ -15,7 +15,7 @@ abstract class BaseCameraPresenter<VIEW : ViewContract<*>> : CameraController2<V
     final override fun detach() {
         release()
         clearCameraHost()
-        Logger3.d(toString(), "Detaching")
+        Logger3.debug(toString(), "Detaching")
     }
 
     final override fun release() {
@@ -30,7 +30,7 @@ abstract class BaseCameraPresenter<VIEW : ViewContract<*>> : CameraController2<V
      * The host is set before binding, so onBindView can use cameraHost.
      */
     final override fun attach(view: VIEW, cameraHost: CameraHost) {
-        Logger3.d(toString(), "Attaching")
+        Logger3.debug(toString(), "Attaching")
         setupCameraHost(cameraHost)
         bindView(view)
     }

@@ -21,7 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import chatbackend.ChatBackend
 import unnamed.Call
+import unnamed.CallAction
+import unnamed.CallBundleFactory
+import unnamed.IntentFactory
+import unnamed.Intention
 import unnamed.ChatRequests
 import app.host.DartSide
 import unnamed.idleUntil
@@ -34,7 +39,8 @@ import unnamed.UserComponent
 
 /**
  * C1: the call screen, opened by the call confirmation, dials the chat's other user, shows the call
- * once it is answered, and its end button hangs up (the other side hears the end) and closes it.
+ * once it is answered, and its end button hangs up (the other side hears the end) and closes it; the
+ * screen of a ringing call closes when the caller hangs up first.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessengerCallActivityTest {
@@ -63,9 +69,8 @@ class MessengerCallActivityTest {
         return task.get()
     }
 
-    @Test
-    fun theCallScreenShowsTheAnsweredCallAndItsEndButtonHangsUp() {
-        // Anna signs in from the program's start; Bob has written to her.
+    /** Anna signs in from the program's start; Bob has written to her: her profile, Bob and their chat. */
+    private fun bobHasWritten(): Triple<Profile, ChatBackend.User, String> {
         val uid = messenger.addAnna()
         val profile = messenger.signIn(uid)
         val anna = chats.userOfAccount(uid)!!
@@ -73,6 +78,12 @@ class MessengerCallActivityTest {
         val chatId = chats.call("create_private_chat", bob, mapOf<String, Any>("user_guid" to anna.guid))["chat_id"] as String
         chats.call("post_message", bob, mapOf<String, Any>("chat_id" to chatId, "text" to "Hello Anna"))
         idleUntil { onLogic(profile) { it.chatRepository.findChatComponentById(chatId) } != null }
+        return Triple(profile, bob, chatId)
+    }
+
+    @Test
+    fun theCallScreenShowsTheAnsweredCallAndItsEndButtonHangsUp() {
+        val (profile, bob, chatId) = bobHasWritten()
 
         // The chat's call action: the confirmation opens the call screen, which dials Bob.
         MessengerComponents.appComponent(app).messagingActionLauncher().launch(app,
@@ -103,5 +114,26 @@ class MessengerCallActivityTest {
         assertTrue(screen.isFinishing)
         idleUntil { chats.callingMessagesTo(bob.guid).any { "EndCall" in it.message } }
         idleUntil { onLogic(profile) { it.chatRepository.findChatComponentById(chatId)!!.callsController().call } == null }
+    }
+
+    @Test
+    fun theCallScreenOfARingingCallClosesWhenTheCallerHangsUp() {
+        val (profile, bob, chatId) = bobHasWritten()
+        fun bobSends(sequenceNumber: Int, signal: String, body: Map<String, Any> = emptyMap()) {
+            val message = mapOf("DeviceId" to "bob-phone", "ChatId" to chatId, "CallGuid" to "call-1", "SequenceNumber" to sequenceNumber, signal to body)
+            chats.call("client_message", bob, mapOf<String, Any>("CallingMessage" to message))
+        }
+        bobSends(1, "IncomingCall", mapOf("CallType" to "VIDEO"))
+        idleUntil { onLogic(profile) { it.chatRepository.findChatComponentById(chatId)!!.callsController().call?.callStatus } == Call.CallStatus.RINGING }
+
+        // The screen of the current call (as the ringing notification opens it) offers to answer.
+        val screen = Robolectric.buildActivity(MessengerCallActivity::class.java, IntentFactory.create(app, MessengerCallActivity::class.java,
+            CallBundleFactory.createCallBundle(Intention.OpenCurrentCall, ChatRequests.existing(chatId), CallAction.NONE))).setup().get()
+        idleUntil { screen.window.decorView.findViewById<View>(R.id.calls_accept)?.isShown == true }
+
+        // Bob hangs up before the answer: the call ends and the screen closes.
+        bobSends(2, "EndCall")
+        idleUntil { screen.isFinishing }
+        assertEquals(null, onLogic(profile) { it.chatRepository.findChatComponentById(chatId)!!.callsController().call })
     }
 }
