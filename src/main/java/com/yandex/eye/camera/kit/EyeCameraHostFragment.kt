@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayout
@@ -331,41 +332,35 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
 
         EyeCameraAnalytics.ui.reportModes(modes.map { it.name }, cameraViewModel.cameraFacade)
 
-        // Each value is handled while the view is started, as an observer of its lifecycle would be.
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            cameraViewModel.cameraState.collect {
-                Logger3.debug(TAG, "Camera state $it")
-                if (it == CameraSession2.SessionState.OPENING) {
-                    // The fragment itself is the caller token, so this show and hide pair is tracked
-                    // apart from setInProgress callers.
-                    progressBar.show(this@EyeCameraHostFragment)
-                } else {
-                    progressBar.hide(this@EyeCameraHostFragment)
-                }
+        cameraViewModel.cameraState.asLiveData().observe(viewLifecycleOwner) {
+            Logger3.debug(TAG, "Camera state $it")
+            if (it == CameraSession2.SessionState.OPENING) {
+                // The fragment itself is the caller token, so this show and hide pair is tracked
+                // apart from setInProgress callers.
+                progressBar.show(this)
+            } else {
+                progressBar.hide(this)
             }
         }
 
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            cameraViewModel.fatalError.collect {
-                setError(it)
-            }
+        cameraViewModel.fatalError.asLiveData().observe(viewLifecycleOwner) {
+            setError(it)
         }
 
         // Throttled by ERROR_THROTTLE_DURATION (2500 ms), so a burst of operation errors does not
         // stack toasts.
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            cameraViewModel.operationError
-                .throttle(ERROR_THROTTLE_DURATION)
-                .collect {
-                    it?.let {
-                        Toast.makeText(
-                            requireContext(),
-                            getString(R.string.eye_error_msg) + it.toString(),
-                            Toast.LENGTH_SHORT
-                        ).show()
-                    }
+        cameraViewModel.operationError
+            .throttle(ERROR_THROTTLE_DURATION)
+            .asLiveData()
+            .observe(viewLifecycleOwner) {
+                it?.let {
+                    Toast.makeText(
+                        requireContext(),
+                        getString(R.string.eye_error_msg) + it.toString(),
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
-        }
+            }
 
         // The current mode handles Back first. Otherwise this callback is disabled while the
         // activity handles Back, so the dispatcher skips it instead of calling it again, and it is
