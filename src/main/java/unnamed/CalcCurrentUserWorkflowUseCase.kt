@@ -23,6 +23,11 @@ class CalcCurrentUserWorkflowUseCase(private val profile: Profile) {
                 continuation.invokeOnCancellation { call.cancel() }
             }
         } ?: return null
+        return calculateWorkflow(gaps)
+    }
+
+    /** The workflow of the gap of [gaps] going on now; null when none is. */
+    fun calculateWorkflow(gaps: List<UserGap>): UserGap.Workflow? {
         val now = System.currentTimeMillis()
         val gap = gaps.firstOrNull { it.workflow != null && contains(it, now) } ?: return null
         return UserGap.Workflow(gap.workflow)

@@ -10,6 +10,14 @@ object ChatChecks {
     fun isOrganizationsEnabled(experimentConfig: ExperimentConfig): Boolean =
         experimentConfig.experiments[ORGANIZATIONS]?.toBoolean() ?: false
 
+    /** The experiment that opens a chat's mini-app (its metadata's miniapp_url). */
+    const val MINIAPP = "messengerMiniapp"
+
+    /** True when the experiments switch chats' mini-apps on; off when they do not name it. */
+    @JvmStatic
+    fun isMiniappEnabled(experimentConfig: ExperimentConfig): Boolean =
+        experimentConfig.experiments[MINIAPP]?.toBoolean() ?: false
+
     /** The experiment that asks the user to confirm an outgoing call. */
     const val CALL_CONFIRMATION_DIALOG = "messengerCallConfirmationDialog"
 

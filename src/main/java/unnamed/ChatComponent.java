@@ -55,6 +55,9 @@ public interface ChatComponent {
     /** The chat's backend settings as its stored metadata gives them, read again on each get. */
     javax.inject.Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider();
 
+    /** The chat's metadata as the storage keeps it. */
+    MetadataSource getMetadataSource();
+
     /** The chat's calls: starts, takes and ends them. */
     CallsController callsController();
 

@@ -18,7 +18,12 @@ class ChatInfo @JvmOverloads constructor(
     val displayName: String? = null,
     val rights: Int = 0,
     val avatarId: String? = null,
+    /** Whether the chat's notifications are off: no mute is stored in this build, so none is. */
+    val isMuted: Boolean = false,
 ) {
+    /** The chat with oneself has no notifications to switch. */
+    val notificationsUnavailable: Boolean get() = isSavedMessages
+
     /**
      * Whether the user is a member of the chat: a private chat's two users and the chat with oneself
      * are; the members of other chats are not synced in this build, so none is known there.

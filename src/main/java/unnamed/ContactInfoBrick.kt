@@ -12,26 +12,26 @@ import com.yandex.messaging.internal.entities.UserInfo
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class ContactInfoBrick(
+internal class ContactInfoBrick(
     override val ui: ContactInfoView,
     private val activity: Activity,
-    private val arguments: BrickArguments,
+    private val arguments: ContactInfoArguments,
     private val router: MessengerRouter,
-    private val displayUserObservable: ImageLoader,
+    private val displayUserObservable: DisplayUserObservable,
     private val contactInfoViewModel: ContactInfoViewModel,
     private val viewShownLogger: ViewShownLogger,
-    private val messengerEnvironment: Environment,
+    private val messengerEnvironment: MessengerEnvironment,
     private val callHelper: CallHelper,
-    private val restrictionsObservable: RestrictionsResolver,
+    private val restrictionsObservable: RestrictionsObservable,
     private val getUserOnlineStatusUseCase: GetUserOnlineStatusUseCase,
     private val lastSeenDateFormatter: LastSeenDateFormatter,
-    private val calcCurrentUserWorkflowUseCase: CurrentUserWorkflowCalculator,
+    private val calcCurrentUserWorkflowUseCase: CalcCurrentUserWorkflowUseCase,
     private val metadataInteractor: MetadataInteractor,
     private val messengerUriHandler: UriIntentHandler,
     private val returnIntentProvider: IntentProvider,
     private val employeeInfoBrick: EmployeeInfoBrick,
     private val pashalkaController: EmojiRainPromo
-) : BaseBrick<ContactInfoView>() {
+) : UiBrick<ContactInfoView>() {
     private val chatId = arguments.chatId
     private var isContact = false
     private var isRestricted = false
@@ -39,7 +39,7 @@ class ContactInfoBrick(
     private var lastSeen: Long? = null
 
     private inner class ChatInfoListener : ContactInfoViewModel.Listener {
-        override fun onChatInfoUpdated(chatInfo: ChatRequestContext) {
+        override fun onChatInfoUpdated(chatInfo: ChatInfo) {
             initMediaBrowser(chatInfo)
             bindNotificationsSwitch(chatInfo)
             updateButtonsEnabled(chatInfo)
@@ -52,8 +52,8 @@ class ContactInfoBrick(
             if (userInfo.contactId == null) {
                 ui.editContact.setVisibility(8)
             }
-            // Rebinds with the real display name once user info arrives.
-            pashalkaController.bindAvatar(ui.contactAvatar, this@ContactInfoBrick.chatId, userInfo.displayName)
+            // Rebinds with the user's avatar once user info arrives.
+            pashalkaController.loadAvatar(ui.contactAvatar, this@ContactInfoBrick.chatId, userInfo.avatarUrl)
             this@ContactInfoBrick.isContact = isContact
             this@ContactInfoBrick.userInfo = userInfo
             updateOrganizationVisibility()
@@ -81,12 +81,12 @@ class ContactInfoBrick(
             }
             // When no workflow can be calculated, the avatar border keeps its previous color.
             val recentWorkflow = calcCurrentUserWorkflowUseCase.calculateWorkflow(gaps) ?: return
-            ui.contactAvatar.setBorderColor(ThemeColors.resolve(activity, recentWorkflow.color))
+            ui.contactAvatar.setBorderColor(ThemeColors.resolve(activity, recentWorkflow.colorRes()))
         }
     }
 
-    override fun onAttach() {
-        super.onAttach()
+    override fun onBrickAttach() {
+        super.onBrickAttach()
         // setupUi runs before the subscriptions so the calls start disabled and starsList starts
         // hidden before any callback can change them.
         setupUi()
@@ -103,14 +103,14 @@ class ContactInfoBrick(
         // The listener writes isContact, userInfo and lastSeen, which drive the visibility of
         // report and blockContact.
         contactInfoViewModel.attach(brickScope, ChatInfoListener(), chatId)
-        ui.brickSlot.insert(employeeInfoBrick)
+        ui.brickSlot.replaceBrick(employeeInfoBrick)
         // On the first attach userInfo is still null. On a later attach it holds the value from
         // the previous attach, because the field is not cleared on detach.
-        pashalkaController.bindAvatar(ui.contactAvatar, chatId, userInfo?.displayName)
+        pashalkaController.loadAvatar(ui.contactAvatar, chatId, userInfo?.avatarUrl)
     }
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun onBrickDetach() {
+        super.onBrickDetach()
         // The view model is detached from the listener before it is released.
         contactInfoViewModel.detach()
         contactInfoViewModel.release()
@@ -126,7 +126,7 @@ class ContactInfoBrick(
             ChatOpenParams(
                 Intention.ContactInfo,
                 ChatRequests.forUser(chatId),
-                openSearch = true
+                true
             )
         )
     }
@@ -243,14 +243,14 @@ class ContactInfoBrick(
         return userInfo == null || !userInfo.isSystemUser || !userInfo.isBlockDisabled
     }
 
-    private fun initMediaBrowser(chatInfo: ChatRequestContext) {
+    private fun initMediaBrowser(chatInfo: ChatInfo) {
         ViewUtils.show(ui.mediaBrowser)
         TextUtils2.setSuspendClickListener(ui.mediaBrowser) {
             contactInfoViewModel.openMediaBrowser(Intention.ContactInfo, chatInfo.chatId)
         }
     }
 
-    private fun bindSharedMediaButton(chatInfo: ChatRequestContext) {
+    private fun bindSharedMediaButton(chatInfo: ChatInfo) {
         val view = ui.starsList
         view.setOnClickListener {
             openProfileFromChatInfo(chatInfo, it)
@@ -259,7 +259,7 @@ class ContactInfoBrick(
     }
 
     private fun openProfileFromChatInfo(
-        chatInfo: ChatRequestContext,
+        chatInfo: ChatInfo,
         view: View
     ) {
         router.navigate(ChatScreenRequest(Intention.ContactInfo, chatInfo.chatId))
@@ -287,9 +287,9 @@ class ContactInfoBrick(
         }
         if (messengerEnvironment.isOrganizationSupported()) {
             (if (arguments.source == Intention.TimelineToolbar) {
-                metadataInteractor.chatMetadata(chatId)
+                metadataInteractor.getChatMetadata(ChatRequests.existing(chatId))
             } else {
-                metadataInteractor.userMetadata(chatId)
+                metadataInteractor.getUserMetadata(chatId)
             }).onEach { metadata ->
                 TextUtils2.setSuspendClickListener(ui.report) {
                     handleComplainActions(metadata)
@@ -380,12 +380,12 @@ class ContactInfoBrick(
         contactInfoViewModel.setNotificationsEnabled(isChecked)
     }
 
-    private fun updateButtonsEnabled(chatInfo: ChatRequestContext) {
+    private fun updateButtonsEnabled(chatInfo: ChatInfo) {
         ui.audioCall.setEnabled(callHelper.canCall(chatInfo))
         ui.videoCall.setEnabled(callHelper.canCall(chatInfo))
     }
 
-    private fun bindNotificationsSwitch(chatInfo: ChatRequestContext) {
+    private fun bindNotificationsSwitch(chatInfo: ChatInfo) {
         val compat = ui.showNotifications
         // The listener is cleared before setChecked so that setting the state from chatInfo does
         // not call setNotificationsEnabled as if the user had toggled it. It is attached again

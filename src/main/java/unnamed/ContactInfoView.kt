@@ -13,9 +13,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.yandex.bricks.BrickSlotView
 import com.yandex.bricks.BrickSlotWrapper
 import com.yandex.messaging.internal.avatar.AvatarImageView
+import dsl.setTextResource
+import layouts.ContainerLayout
+import ui.ViewProvider
 
 internal class ContactInfoView(activity: Activity, private val toolbarUi: ActivityToolbarBrick) :
-    SlotViewBase<ViewGroup>(activity) {
+    SlotViewBase<ViewGroup>(activity), ViewProvider<ViewGroup> {
     /**
      * Inflated once at construction with a null parent, so the root's XML layout params are
      * dropped; createLayout sets them instead.
@@ -39,44 +42,44 @@ internal class ContactInfoView(activity: Activity, private val toolbarUi: Activi
      * The same toolbar instance whose root createLayout places above the contents.
      */
     val toolbar: Toolbar = toolbarUi.toolbar
-    val showNotificationsSwitch: SwitchCompat = contents.findViewById(R.id.show_notifications)
-    val contactAvatar: AvatarImageView = contents.findViewById(R.id.contact_avatar)
-    val findInHistory: TextView = contents.findViewById(R.id.find_in_history)
-    val contactName: TextView = contents.findViewById(R.id.contact_name)
-    val contactOnlineStatus: TextView = contents.findViewById(R.id.contact_online_status)
+    val showNotifications: SwitchCompat = contents.findViewById(R.id.show_notifications)!!
+    val contactAvatar: AvatarImageView = contents.findViewById(R.id.contact_avatar)!!
+    val findInHistory: TextView = contents.findViewById(R.id.find_in_history)!!
+    val contactName: TextView = contents.findViewById(R.id.contact_name)!!
+    val contactOnlineStatus: TextView = contents.findViewById(R.id.contact_online_status)!!
     /**
      * Starts hidden, with 8 dp item spacing and nested scroll events not dispatched to its
      * parents.
      */
     val recycler: RecyclerView =
-        (contents.findViewById<RecyclerView>(R.id.recycler)).apply {
+        (contents.findViewById<RecyclerView>(R.id.recycler)!!).apply {
             isNestedScrollingEnabled = false
-            addItemDecoration(SpaceItemDecoration(dp(8)))
-            adapter = ContactInfoAdapter()
+            addItemDecoration(SpaceItemDecoration(DimenUtils.dpToPx(8)))
+            adapter = UserGapsAdapter()
             visibility = View.GONE
         }
 
-    val commonFiles: TextView = contents.findViewById(R.id.common_files)
-    val writeMessage: TextView = contents.findViewById(R.id.write_message)
-    val audioCall: TextView = contents.findViewById(R.id.audio_call)
-    val videoCall: TextView = contents.findViewById(R.id.video_call)
-    val editContact: TextView = contents.findViewById(R.id.edit_contact)
-    val mediaBrowser: TextView = contents.findViewById(R.id.media_browser)
+    val commonFiles: TextView = contents.findViewById(R.id.common_files)!!
+    val writeMessage: TextView = contents.findViewById(R.id.write_message)!!
+    val audioCall: TextView = contents.findViewById(R.id.audio_call)!!
+    val videoCall: TextView = contents.findViewById(R.id.video_call)!!
+    val editContact: TextView = contents.findViewById(R.id.edit_contact)!!
+    val mediaBrowser: TextView = contents.findViewById(R.id.media_browser)!!
 
-    val shareContact: TextView = contents.findViewById(R.id.share_contact)
-    val starsList: TextView = contents.findViewById(R.id.stars_list)
-    val report: TextView = contents.findViewById(R.id.report)
-    val blockContact: TextView = contents.findViewById(R.id.block_contact)
+    val shareContact: TextView = contents.findViewById(R.id.share_contact)!!
+    val starsList: TextView = contents.findViewById(R.id.stars_list)!!
+    val report: TextView = contents.findViewById(R.id.report)!!
+    val blockContact: TextView = contents.findViewById(R.id.block_contact)!!
     /**
      * Fails at construction if the brick_slot view is not a BrickSlotView.
      */
     val brickSlot: BrickSlotWrapper =
-        BrickSlotWrapper((contents.findViewById(R.id.brick_slot)) as BrickSlotView)
+        BrickSlotWrapper((contents.findViewById<View>(R.id.brick_slot)) as BrickSlotView)
 
     /**
      * Vertical stack: the toolbar root first, then the inflated contents.
      */
-    override fun HasContext.createLayout(): LinearLayout {
+    override fun ContextProvider.createLayout(): LinearLayout {
         val layout = ContainerLayout(themedContext(this.ctx, 0), 0, 0)
         if (this is ViewCollector) {
             collect(layout)
@@ -85,7 +88,7 @@ internal class ContactInfoView(activity: Activity, private val toolbarUi: Activi
         val createToolbar: (Context, Int, Int) -> View = { _, _, _ -> toolbarUi.root }
         layout.addChild(createToolbar(themedContext(layout.ctx, 0), 0, 0))
         setTextResource(toolbarUi.titleView, R.string.contact_info_title)
-        layout.addWithParams(contents) {
+        layout.addChild(contents) {
             val params = layout.createLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

@@ -380,8 +380,11 @@ public final class DaggerUserComponent implements UserComponent {
         private final Provider<ChatMembershipController> chatMembershipControllerProvider;
         private final Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider;
         private final Provider<FilesDownloaderWrapper> filesDownloaderWrapperProvider;
+        private final Provider<MetadataSource> metadataSourceProvider;
 
         private ChatComponentImpl(DaggerUserComponent userComponent, PersistentChat chat, ChatRequest chatRequest) {
+            this.metadataSourceProvider = DoubleCheck.provider(() -> new MetadataSource(
+                    () -> userComponent.cacheStorageProvider.get().getChatMetadata(chat.chatInternalId)));
             this.chatProvider = InstanceFactory.create(chat);
             this.chatRequestProvider = InstanceFactory.create(chatRequest);
             this.filesDownloaderWrapperProvider = userComponent.filesDownloaderWrapperProvider;
@@ -605,6 +608,11 @@ public final class DaggerUserComponent implements UserComponent {
         @Override
         public Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider() {
             return chatConfigProvider;
+        }
+
+        @Override
+        public MetadataSource getMetadataSource() {
+            return metadataSourceProvider.get();
         }
 
         @Override

@@ -20,6 +20,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.yandex.messaging.internal.view.input.emojipanel.EmojiLoader
 import kotlin.math.min
+import kotlin.random.Random
+import kotlinx.coroutines.Dispatchers
 
 class EmojiRainPromo(
     private val activity: Activity,
@@ -27,7 +29,7 @@ class EmojiRainPromo(
     private val emojiLoader: EmojiLoader,
     private val imageManager: ImageManager,
     private val personalInfoUseCase: PersonalInfoUseCase,
-    private val messengerEnvironment: Environment
+    private val messengerEnvironment: MessagingEnvironment
 ) {
     private var tapCount = 0
     private var backgroundBitmap: Bitmap? = null
@@ -57,7 +59,7 @@ class EmojiRainPromo(
     /**
      * Seeded from the clock, so each instance gets a different sequence.
      */
-    private val random = RandomFactory.create(clock.now())
+    private val random = Random(clock.currentMillis())
 
     private fun getSecondaryIndex(x: Int, y: Int): Int {
         // Out-of-grid reads return 0, so off-grid neighbours count as empty cells.
@@ -84,10 +86,12 @@ class EmojiRainPromo(
 
     fun loadAvatar(view: View?, id: String?, uri: String?) {
         uri?.let {
-            imageManager.load(it).subscribe(object : BitmapCallback {
-                override fun onResult(result: CachedBitmap) {
-                    backgroundBitmap = result.bitmap
+            imageManager.load(it).setListener(object : ImageRequestListener {
+                override fun onLoadSuccess(cachedBitmap: CachedBitmap) {
+                    backgroundBitmap = cachedBitmap.bitmap
                 }
+
+                override fun onLoadFailed() {}
             })
         }
         // A null id always arms the gesture; a non-null id arms it only when it is in knownIds.
@@ -98,14 +102,14 @@ class EmojiRainPromo(
 
     private fun setupLongClick(view: View?, hint: Boolean) {
         // Drops any pending tapCount reset.
-        HandlerUtils.cancelAll(handler)
+        HandlerUtils.clear(handler)
         if (view == null) return
         if (hint) {
             view.postDelayed({ AnimationUtils.bounce(view).start() }, 2000)
         }
         view.setOnLongClickListener {
             tapCount++
-            HandlerUtils.cancelAll(handler)
+            HandlerUtils.clear(handler)
             // Three long presses, each within 5 s of the previous, start the scale-up and then the
             // promo once it ends.
             if (tapCount >= 3) {
@@ -123,7 +127,7 @@ class EmojiRainPromo(
 
     fun initTeamProfile(avatarView: ImageView) {
         if (!ChatLinkFlags.isEnabled(messengerEnvironment)) return
-        CoroutineLauncher.launch(AppDispatchers.main) {
+        CoroutineLauncher.launch(Dispatchers.Main) {
             PersonalInfoFlows.toFlow(personalInfoUseCase).awaitFirst { result ->
                 loadAvatar(avatarView, null, result.alias)
                 true
@@ -224,7 +228,7 @@ class EmojiRainPromo(
         this.layout = layout
         val dialog = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).apply {
             // Clearing the handler on dismiss stops the advance and updateGrid loops.
-            setOnDismissListener { HandlerUtils.cancelAll(handler) }
+            setOnDismissListener { HandlerUtils.clear(handler) }
             setContentView(layout)
             window?.attributes?.windowAnimations = android.R.style.Animation_Translucent
         }
@@ -259,7 +263,7 @@ class EmojiRainPromo(
      */
     private fun postDismiss() = handler.post {
         val dialog = dialog ?: return@post
-        HandlerUtils.cancelAll(handler)
+        HandlerUtils.clear(handler)
         layout?.let { ViewUtils.setHidden(it, true) }
         dialog.dismiss()
     }

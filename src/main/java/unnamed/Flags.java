@@ -21,6 +21,18 @@ public final class Flags {
     /** The cover of the pack of recently sent stickers. */
     public static final int RECENT_COVER_RES_ID = com.yandex.messaging.R.drawable.messaging_core_recent_stickers_cover;
 
+    /** The icons of the user profile's rows. */
+    public static final int notifications = android.R.drawable.ic_lock_silent_mode_off;
+    public static final int files = android.R.drawable.ic_menu_agenda;
+    public static final int editContact = android.R.drawable.ic_menu_edit;
+    public static final int shareContact = android.R.drawable.ic_menu_share;
+    public static final int stars = android.R.drawable.btn_star;
+    public static final int report = android.R.drawable.ic_dialog_alert;
+    public static final int block = android.R.drawable.ic_delete;
+
+    /** The picture the emoji rain shows where the user's avatar can't be had. */
+    public static final int fallbackImage = com.yandex.messaging.R.drawable.messaging_ui_error_avatar;
+
     private Flags() {
     }
 }

@@ -8,6 +8,9 @@ public final class Ids {
     /** The theme of the messenger's popup menus (MessagePopupMenu). */
     public static final int popupMenuTheme = com.yandex.messaging.R.style.Messaging_PopupMenuTheme;
 
+    /** The theme of the user profile's dialogs. */
+    public static final int dialogTheme = com.yandex.messaging.R.style.Messaging_AlertDialog;
+
     private Ids() {
     }
 }

@@ -35,6 +35,10 @@ class MessengerActivityRouter(
             navigateTo(ParticipantsArguments(source, action))
             return
         }
+        if (action is MessagingAction.ContactInfo) {
+            navigateTo(ContactInfoArguments(source, action.userId))
+            return
+        }
         val screen = screenFor(source, action)
         if (screen == null) {
             if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for ${action.javaClass.simpleName}")
@@ -73,6 +77,7 @@ class MessengerActivityRouter(
         is ChatCreateArguments -> ChatCreateBrick::class.java
         is ChatListArguments -> ChatListBrickFragment::class.java
         is ParticipantsArguments -> ChatParticipantsFragment::class.java
+        is ContactInfoArguments -> ContactInfoFragment::class.java
         else -> null
     }
 
@@ -87,8 +92,12 @@ class MessengerActivityRouter(
             if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for ${arguments.key}")
             return
         }
-        // The participants' arguments keep their chat beside the key and source.
-        screen.arguments = if (arguments is ParticipantsArguments) arguments.toBundle3() else arguments.toBundle()
+        // The participants' and the profile's arguments keep their chat (user) beside the key and source.
+        screen.arguments = when (arguments) {
+            is ParticipantsArguments -> arguments.toBundle3()
+            is ContactInfoArguments -> arguments.toBundle3()
+            else -> arguments.toBundle()
+        }
         activity.supportFragmentManager.beginTransaction()
             .replace(R.id.main, screen)
             .addToBackStack(arguments.key)
@@ -103,6 +112,16 @@ class MessengerActivityRouter(
         val intent = Intent(activity, ImageViewerActivity::class.java).putExtras(args.toBundle())
         activity.supportFragmentManager.findFragmentById(R.id.main)?.startActivityForResult(intent, openSource.ordinal)
             ?: activity.startActivityForResult(intent, openSource.ordinal)
+    }
+
+    /** The chat [request] names. */
+    override fun navigate(request: ChatScreenRequest) {
+        open(ChatRouteParams(request.source, ChatRequests.existing(request.chatId)))
+    }
+
+    /** Back to the screen below. */
+    override fun goBack() {
+        activity.onBackPressedDispatcher.onBackPressed()
     }
 
     override fun openChatList(args: ChatListArgs) {

@@ -9,6 +9,9 @@ enum class MessengerEnvironment {
     TESTING_TEAM,
     ;
 
+    /** Whether the user profile offers the organisation's actions (report, block): every environment's backend serves them. */
+    fun isOrganizationSupported(): Boolean = true
+
     /** Code that acts by the environment visits it (an alpha of the team is visited as alpha). */
     fun <T> accept(visitor: Visitor<T>): T = when (this) {
         PRODUCTION -> visitor.production()

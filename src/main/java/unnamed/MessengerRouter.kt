@@ -34,4 +34,10 @@ interface MessengerRouter : Router {
     fun openCall(args: CallArgs)
 
     fun openShare(args: ShareArgs)
+
+    /** Opens the chat screen [request] names. */
+    fun navigate(request: ChatScreenRequest)
+
+    /** Goes back to the screen below. */
+    fun goBack()
 }

@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.map
 
 class MetadataInteractor internal constructor(
     private val chatScopeBridge: ChatScopeBridge,
-    private val dispatchers: Dispatchers,
+    private val dispatchers: Dispatchers2,
     private val experimentConfig: ExperimentConfig
 ) {
 
     private fun getChatScope(
         chatRequest: ChatRequest
-    ): Flow<ChatActionContext> {
+    ): Flow<ChatComponent> {
         return chatScopeBridge.chatComponentFlow(chatRequest)
     }
 
@@ -53,7 +53,7 @@ class MetadataInteractor internal constructor(
     fun getFullMetadataForUser(
         userGuid: String
     ): Flow<Metadata?> {
-        return getChatScope(userChatRequest(userGuid))
+        return getChatScope(ChatRequests.forUser(userGuid))
             .flatMapLatest { chatActionContext ->
                 chatActionContext.metadataSource.fullMetadata()
             }
@@ -63,7 +63,7 @@ class MetadataInteractor internal constructor(
     fun getUserMetadata(
         userGuid: String
     ): Flow<Metadata?> {
-        return getChatScope(userChatRequest(userGuid))
+        return getChatScope(ChatRequests.forUser(userGuid))
             .flatMapLatest { chatActionContext ->
                 chatActionContext.metadataSource.userMetadata()
             }

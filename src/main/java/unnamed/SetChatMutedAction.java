@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * The action of ChatActionDispatcher.setChatMuted, with its arguments. No caller in the build
- * asks for it, so its work is not written yet: ActionsHolder logs it and carries it out no further.
+ * The action of ChatActionDispatcher.setChatMuted, with its arguments (the user profile's
+ * notifications switch asks for it). Its backend call is not written: ActionsHolder logs it and
+ * carries it out no further.
  */
 public final class SetChatMutedAction implements ActionsHolder.Action {
     public final ChatRequest chatRequest;

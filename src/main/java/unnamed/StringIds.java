@@ -34,6 +34,16 @@ public final class StringIds {
     public static final int storagePermissionMessage = com.yandex.messaging.R.string.messaging_ui_storage_permission_message;
     public static final int openSettings = com.yandex.messaging.R.string.messaging_ui_open_settings;
 
+    /** The user profile's dialogs: the confirmation of a block, and the actions. */
+    public static final int confirmTitle = com.yandex.messaging.R.string.contact_info_block_title;
+    public static final int confirmMessage = com.yandex.messaging.R.string.contact_info_block_message;
+    public static final int confirmPositive = com.yandex.messaging.R.string.contact_info_block;
+    public static final int confirmNegative = com.yandex.messaging.R.string.contact_info_cancel;
+    public static final int actionReport = com.yandex.messaging.R.string.contact_info_report;
+    public static final int actionUnblock = com.yandex.messaging.R.string.contact_info_unblock;
+    public static final int actionBlock = com.yandex.messaging.R.string.contact_info_block;
+    public static final int chatActionsTitle = com.yandex.messaging.R.string.contact_info_actions_title;
+
     private StringIds() {
     }
 

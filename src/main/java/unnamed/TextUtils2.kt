@@ -16,6 +16,9 @@ object TextUtils2 {
 
     /** Runs [action] on each long click of [view]; the long click is consumed. */
     @JvmStatic
+    /** The profile's form of [onClick]. */
+    fun setSuspendClickListener(view: View, action: (View) -> Unit) = onClick(view, action)
+
     fun onLongClick(view: View, action: (View) -> Unit) {
         view.setOnLongClickListener {
             action(it)

@@ -12,6 +12,24 @@ public final class ViewUtils {
     }
 
     /** Puts the drawable {@code iconRes}, tinted with the colour {@code colorRes}, at the start of the text. */
+    /** Takes the touches that reach the view (they go no further). */
+    public static void setTouchable(android.view.View view) {
+        view.setClickable(true);
+        view.setFocusable(true);
+    }
+
+    public static void setVisible(android.view.View view, boolean visible) {
+        view.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    public static void setHidden(android.view.View view, boolean hidden) {
+        view.setVisibility(hidden ? android.view.View.INVISIBLE : android.view.View.VISIBLE);
+    }
+
+    public static void show(android.view.View view) {
+        view.setVisibility(android.view.View.VISIBLE);
+    }
+
     public static void setIcon(TextView view, int iconRes, int colorRes) {
         Drawable icon = ContextCompat.getDrawable(view.getContext(), iconRes);
         if (icon != null) {

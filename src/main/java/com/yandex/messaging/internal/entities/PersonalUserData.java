@@ -22,5 +22,6 @@ public class PersonalUserData {
 
         /** The personal space, as the chat and thread lists name it: the same id. */
         public static final long PERSONAL_ORGANIZATION_ID = DEFAULT_ORGANIZATION_ID;
+        public static final long DEFAULT_ID = DEFAULT_ORGANIZATION_ID;
     }
 }

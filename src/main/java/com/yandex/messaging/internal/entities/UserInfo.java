@@ -22,6 +22,21 @@ public class UserInfo {
         return shownName;
     }
 
+    /** The user's entry in the address book: none, no contacts are synced in this build. */
+    public String getContactId() {
+        return null;
+    }
+
+    /** Whether the user is one of the messenger's own (a bot of the service): the users the backend sends are people. */
+    public boolean isSystemUser() {
+        return false;
+    }
+
+    /** Whether blocking is switched off for the user: only system users have it off. */
+    public boolean isBlockDisabled() {
+        return isSystemUser();
+    }
+
     public String getDisplayName() {
         return shownName;
     }
