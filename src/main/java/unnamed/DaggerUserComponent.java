@@ -381,8 +381,11 @@ public final class DaggerUserComponent implements UserComponent {
         private final Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider;
         private final Provider<FilesDownloaderWrapper> filesDownloaderWrapperProvider;
         private final Provider<ComplaintSender> complaintSenderProvider;
+        private final Provider<MetadataSource> metadataSourceProvider;
 
         private ChatComponentImpl(DaggerUserComponent userComponent, PersistentChat chat, ChatRequest chatRequest) {
+            this.metadataSourceProvider = DoubleCheck.provider(() -> new MetadataSource(
+                    () -> userComponent.cacheStorageProvider.get().getChatMetadata(chat.chatInternalId)));
             this.chatProvider = InstanceFactory.create(chat);
             this.chatRequestProvider = InstanceFactory.create(chatRequest);
             this.filesDownloaderWrapperProvider = userComponent.filesDownloaderWrapperProvider;
@@ -618,6 +621,11 @@ public final class DaggerUserComponent implements UserComponent {
         @Override
         public Provider<com.yandex.messaging.internal.entities.ChatBackendConfig> chatConfigProvider() {
             return chatConfigProvider;
+        }
+
+        @Override
+        public MetadataSource getMetadataSource() {
+            return metadataSourceProvider.get();
         }
 
         @Override
