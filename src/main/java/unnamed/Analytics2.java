@@ -15,4 +15,9 @@ public interface Analytics2 {
         }
         reportEvent(name, params);
     }
+
+    /** An error of the messenger's own, as the event [name] with the error's description. */
+    default void reportError(String name, Throwable error) {
+        reportEvent(name, "error", String.valueOf(error));
+    }
 }

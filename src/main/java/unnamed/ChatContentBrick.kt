@@ -1,8 +1,9 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
 import android.view.View
-import android.widget.EditText
+import android.view.ViewStub
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.messaging.R
@@ -12,6 +13,9 @@ import com.yandex.messaging.internal.ServerMessageRef
 import com.yandex.messaging.internal.entities.ForwardMessageRef
 import com.yandex.messaging.internal.entities.PollMessageData
 import com.yandex.messaging.internal.storage.MessagesRangeReader
+import com.yandex.messaging.internal.view.input.emojipanel.EmojiLoader
+import com.yandex.messaging.internal.view.input.emojipanel.EmojiPanel
+import com.yandex.messaging.views.KeyboardAwareEmojiEditText
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
@@ -27,7 +31,9 @@ import kotlinx.coroutines.launch
  * needed) and shows the messages the storage holds for it in the first commit's rows. A long press
  * (or a tap) on a message opens its menu through the chat's [ChatMessageActions] (made by
  * [chatMessageActionsFactory] for the chat's timeline actions), which edits in this input and scrolls
- * this timeline, and replies from this input; a tapped quote opens its message.
+ * this timeline, and replies from this input; a tapped quote opens its message. The input's panel
+ * ([EmojiPanelController]) shows the user's stickers (and the emoji, once the emoji font is there);
+ * a sticker picked there is sent to the chat.
  */
 class ChatContentBrick(
     private val activity: Activity,
@@ -39,7 +45,7 @@ class ChatContentBrick(
 ) : BaseBrick(), EditController, InputRequiredActions, TimelinePositionScroller, MessageActions {
     private val root: View = inflate(activity, R.layout.messaging_ui_chat_content)
     private val timeline: RecyclerView = root.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
-    val input: EditText = root.findViewById<EditText>(R.id.messaging_ui_input_text)!!
+    val input: KeyboardAwareEmojiEditText = root.findViewById<KeyboardAwareEmojiEditText>(R.id.messaging_ui_input_text)!!
     val sendButton: View = root.findViewById<View>(R.id.messaging_ui_input_send)!!
     private val viewConfig = ChatViewConfig.from(config)
     /** The rows of the chat's timeline (the first commit's adapter), made for the chat's component. */
@@ -51,6 +57,12 @@ class ChatContentBrick(
     private var editing: ServerMessageRef? = null
     /** The message the next message sent from the input replies to. */
     private var replyingTo: ForwardMessageRef? = null
+    private val stickers = PanelBrick(activity, profile.profileComponent().imageManager())
+    private val panel = activity.getSharedPreferences(PANEL_PREFERENCES, Context.MODE_PRIVATE).let { preferences ->
+        val analytics = Analytics2(MessengerPlugin::reportEvent)
+        EmojiPanelController(activity, preferences, PanelEventReporter { analytics.reportEvent(it) }, { stickers },
+            { EmojiPanel(activity, preferences, EmojiLoader(activity)) }, SystemTypefaces, analytics)
+    }
 
     init {
         // The newest message is the first row, at the bottom.
@@ -62,6 +74,12 @@ class ChatContentBrick(
         // Nothing can be sent before the chat's component is there.
         sendButton.isEnabled = false
         sendButton.setOnClickListener { send() }
+        panel.setPanelStub(root.findViewById<ViewStub>(R.id.messaging_ui_input_panel_stub))
+        panel.attach(root.findViewById(R.id.messaging_ui_input_panel_button), input)
+        panel.setPanelEnabled(config.isInputEnabled)
+        panel.setListener { packId, stickerId ->
+            chatComponent?.outgoingMessageSender()?.sendSticker(packId, stickerId, Intention.Timeline, null)
+        }
         // A row's holder lets go of its message when the row is recycled.
         timeline.setRecyclerListener { holder -> (holder as ItemBinding).onRecycle() }
         // A long press on a row opens its message's menu.
@@ -82,6 +100,9 @@ class ChatContentBrick(
 
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun onStart() {
+        brickScope.launch {
+            profile.userComponentHolder.userComponentFlow().collectLatest { stickers.showStickers(it.stickerRepository(), profile.appDispatchers.io()) }
+        }
         brickScope.launch {
             profile.userComponentHolder.userComponentFlow()
                 .flatMapLatest { user ->
@@ -206,5 +227,9 @@ class ChatContentBrick(
         replyingTo = null
         component.outgoingMessageSender().sendText(input.text.toString(), false, null, quoted, Intention.Timeline, false, null)
         input.text.clear()
+    }
+
+    private companion object {
+        const val PANEL_PREFERENCES = "messaging_ui_input_panel"
     }
 }

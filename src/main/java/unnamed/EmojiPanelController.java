@@ -13,15 +13,18 @@ import com.yandex.messaging.internal.view.input.UnderKeyboardLinearLayout;
 import com.yandex.messaging.internal.view.input.emojipanel.EmojiPanel;
 import com.yandex.messaging.views.KeyboardAwareEmojiEditText;
 
+import dagger.Lazy;
+import javax.inject.Provider;
+
     /**
      * Shows the emoji button according to enabled. It inflates the panel from the stub on first
      * use and adds emoji content only after EmojiCompat is ready.
      */
     public class EmojiPanelController {
     public final PanelEventReporter eventReporter;
-    public final iw6<PanelBrick> settingsProvider;
+    public final Lazy<PanelBrick> settingsProvider;
     public final AppTypefaces emojiResources;
-    public final m0a<EmojiPanel> emojiPanelProvider;
+    public final Provider<EmojiPanel> emojiPanelProvider;
     public final Analytics2 errorReporter;
     public final Activity activity;
     public final SharedPreferences preferences;
@@ -36,7 +39,7 @@ import com.yandex.messaging.views.KeyboardAwareEmojiEditText;
     public PanelItemListener listener;
     public EmojiCompat.InitCallback emojiInitListener;
 
-    public EmojiPanelController(Activity activity, SharedPreferences preferences, PanelEventReporter eventReporter, iw6<PanelBrick> brickProvider, m0a<EmojiPanel> emojiPanelProvider, AppTypefaces emojiResources, Analytics2 errorReporter) {
+    public EmojiPanelController(Activity activity, SharedPreferences preferences, PanelEventReporter eventReporter, Lazy<PanelBrick> brickProvider, Provider<EmojiPanel> emojiPanelProvider, AppTypefaces emojiResources, Analytics2 errorReporter) {
         this.activity = activity;
         this.preferences = preferences;
         this.eventReporter = eventReporter;
@@ -221,7 +224,7 @@ import com.yandex.messaging.views.KeyboardAwareEmojiEditText;
 
         EmojiPanel emojiPanel = getEmojiPanel();
         if (emojiPanel != null) {
-            tabsController.setEmojiContent(emojiPanel.getContent());
+            tabsController.setEmojiContent(emojiPanel.getView());
         }
 
         tabsController.setBrickContent(settingsProvider.get().getContent());

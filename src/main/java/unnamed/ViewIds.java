@@ -36,6 +36,10 @@ public final class ViewIds {
     /** The frame a BaseDialog puts its content in. */
     public static final int dialog_root = com.yandex.messaging.R.id.messaging_ui_dialog_root;
 
+    /** The chat input's emoji and sticker panel: its pager and its tabs. */
+    public static final int KEYBOARD_PAGER = com.yandex.messaging.R.id.messaging_ui_panel_pager;
+    public static final int KEYBOARD_TABS = com.yandex.messaging.R.id.messaging_ui_panel_tabs;
+
     private ViewIds() {
     }
 

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewTreeObserver;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.EmojiCompat;
 import app.startup.metrics.Timestamp;
 import app.startup.metrics.TrackerRegistry;
 import com.yandex.metrica.YandexMetricaInternal;
@@ -36,6 +38,11 @@ public class App extends Application {
                 .setProperties(PassportConfig.INSTANCE.getPassportProperties())
                 .build());
         MessengerComponents.init(this);
+        // Emoji in the system's downloadable emoji font, as emoji2's own start-up sets it up; a device
+        // without a provider of it fails the load (the messenger then shows no emoji of that font).
+        EmojiCompat.Config emoji = DefaultEmojiCompatConfig.create(this);
+        EmojiCompat.init(emoji != null ? emoji : new EmojiCompat.Config(loader ->
+                loader.onFailed(new IllegalStateException("EmojiCompat font provider not available on this device."))) { });
     }
 
     /** Feeds the launcher's lifecycle to the start-up metrics: its creation, first frame and content, and its leaving. */
