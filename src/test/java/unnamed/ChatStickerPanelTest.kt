@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.yandex.messaging.R
@@ -8,6 +9,7 @@ import com.yandex.messaging.internal.view.stickers.StickersView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
  * M7 from the program's start: in the chat opened by the code's chat action, the input's panel button
  * opens the panel on the stickers of the user's packs (its only page: this machine has no provider of
  * the emoji font, so the emoji page never comes); a sticker tapped there reaches the chat backend and
- * comes back by sync in the user's own sticker row.
+ * comes back by sync in the user's own sticker row. The back key closes the panel.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatStickerPanelTest {
@@ -58,6 +60,10 @@ class ChatStickerPanelTest {
         idleUntil(timeoutMs = 30_000) { timeline.adapter!!.itemCount == 1 }
         layout(view)
         assertTrue(timeline.findViewHolderForAdapterPosition(0) is OwnStickerMessageViewHolder)
+
+        (button.context as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        assertFalse(pager.isShown)
+        assertFalse(button.isActivated)
     }
 
     private fun layout(view: View) {
