@@ -3,7 +3,7 @@ package passport
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import com.yandex.passport.api.AuthorizationUrlProperties
+import com.yandex.passport.api.LoginProperties2
 import com.yandex.passport.api.LoginResultFactory
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.account.AccountInfo
@@ -68,10 +68,10 @@ class PassportProvider(private val appContext: Context) {
         val account = getCurrentAccount() ?: return null
 
         return api.getAuthorizationUrl(
-                AuthorizationUrlProperties.Builder.create()
-                        .setUid(account.uid)
-                        .setTld("ru")
-                        .setReturnUrl(url)
+                LoginProperties2.Builder.FACTORY.createBuilder()
+                        .withUid(account.uid)
+                        .withTld("ru")
+                        .withReturnUrl(url)
                         .build()
         )
     }

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import com.yandex.passport.api.AuthorizationUrlProperties
+import com.yandex.passport.api.LoginProperties2
 import com.yandex.passport.api.LoginResultFactory
 import com.yandex.passport.api.PassportApi
 import com.yandex.passport.api.PassportApiFactory
@@ -81,10 +81,10 @@ class PassportProvider(private val appContext: Context) {
         return withContext(Dispatchers.IO) {
             try {
                 api.getAuthorizationUrl(
-                    AuthorizationUrlProperties.Builder.create()
-                        .setUid(account.uid)
-                        .setTld("ru")
-                        .setReturnUrl(url)
+                    LoginProperties2.Builder.FACTORY.createBuilder()
+                        .withUid(account.uid)
+                        .withTld("ru")
+                        .withReturnUrl(requireNotNull(url) { "returnUrl is required" })
                         .build()
                 )
             } catch (e: Exception) {

@@ -68,7 +68,7 @@ interface PassportApi {
     fun createAccountNotAuthorizedIntent(context: Context, properties: AccountNotAuthorizedProperties): Intent
 
     /** The address that opens the page of [properties] signed in as its account. */
-    fun getAuthorizationUrl(properties: AuthorizationUrlProperties): String
+    fun getAuthorizationUrl(properties: LoginProperties2): String
 
     /** Signs in with a login and password against the backend; the account it stores. */
     fun authorizeByUserCredentials(credentials: UserCredentials): AccountInfo

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.impl
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.yandex.passport.api.AuthorizationUrlProperties
+import com.yandex.passport.api.LoginProperties2
 import com.yandex.passport.api.AutoLoginResult
 import com.yandex.passport.api.PassportApi
 import com.yandex.passport.api.Uid
@@ -21,6 +21,7 @@ import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.properties.AccountNotAuthorizedProperties
 import com.yandex.passport.internal.properties.AuthProperties
+import com.yandex.passport.internal.properties.toAuthProperties
 import com.yandex.passport.internal.entities.toUid
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.NamedStringValue
@@ -134,8 +135,8 @@ class PassportApiImpl(context: Context) : PassportApi {
     override fun overrideExperiments(experiments: Map<String, String>) =
         perform(ApiMethod2.OverrideExperimentsMethod(experiments.map { (name, value) -> NamedStringValue(name, value) }))
 
-    override fun getAuthorizationUrl(properties: AuthorizationUrlProperties): String =
-        getAuthorizationUrl(AuthProperties(properties.uid.toUid(), properties.returnUrl, properties.tld))
+    override fun getAuthorizationUrl(properties: LoginProperties2): String =
+        getAuthorizationUrl(properties.toAuthProperties())
 
     override fun authorizeByUserCredentials(credentials: UserCredentials): AccountInfo =
         perform(ApiMethod2.AuthorizeByUserCredentialsMethod(credentials))
