@@ -2,26 +2,26 @@ package com.yandex.passport.internal.upgrader;
 
 import com.yandex.passport.common.Clock;
 import com.yandex.passport.internal.core.accounts.AccountsUpdater;
-import inject.Lazy;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds StashUpdater. Time reaches it only through the injected Clock, whichever implementation
  * the graph binds.
  */
 public final class AccountMigratorFactory implements Factory<StashUpdater> {
-    public final Lazy<AccountsUpdater> accountsProvider;
+    public final Provider<AccountsUpdater> accountsProvider;
 
-    public final Lazy<Clock> commonProvider;
+    public final Provider<Clock> commonProvider;
 
-    public AccountMigratorFactory(Lazy<AccountsUpdater> accountsProvider,
-            Lazy<Clock> commonProvider) {
+    public AccountMigratorFactory(Provider<AccountsUpdater> accountsProvider,
+            Provider<Clock> commonProvider) {
         this.accountsProvider = accountsProvider;
         this.commonProvider = commonProvider;
     }
 
-    public static AccountMigratorFactory create(Lazy<AccountsUpdater> accountsProvider,
-            Lazy<Clock> commonProvider) {
+    public static AccountMigratorFactory create(Provider<AccountsUpdater> accountsProvider,
+            Provider<Clock> commonProvider) {
         return new AccountMigratorFactory(accountsProvider, commonProvider);
     }
 
@@ -30,7 +30,7 @@ public final class AccountMigratorFactory implements Factory<StashUpdater> {
     }
 
     /**
-     * Returns a new StashUpdater on every call. Both Lazy holders are resolved here, not at
+     * Returns a new StashUpdater on every call. Both Provider holders are resolved here, not at
      * construction.
      */
     @Override

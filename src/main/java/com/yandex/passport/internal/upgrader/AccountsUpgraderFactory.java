@@ -5,31 +5,31 @@ import com.yandex.passport.internal.AppLocaleInfo;
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
 import com.yandex.passport.internal.network.backend.requests.CompleteStatusRequest;
 import com.yandex.passport.internal.report.reporters.AuthReporter;
-import inject.Lazy;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds GetUpgradeStatusUseCase from six lazily held dependencies. Nothing is resolved until
  * get() runs, so constructing this factory never touches the dependency graph.
  */
 public final class AccountsUpgraderFactory implements Factory<GetUpgradeStatusUseCase> {
-    public final Lazy<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineProvider;
 
-    public final Lazy<ImmediateAccountProvider> accountsProvider;
+    public final Provider<ImmediateAccountProvider> accountsProvider;
 
-    public final Lazy<CompleteStatusRequest> requestsProvider;
+    public final Provider<CompleteStatusRequest> requestsProvider;
 
-    public final Lazy<AppLocaleInfo> environmentProvider;
+    public final Provider<AppLocaleInfo> environmentProvider;
 
-    public final Lazy<StashUpdater> migratorProvider;
+    public final Provider<StashUpdater> migratorProvider;
 
-    public final Lazy<AuthReporter> reportersProvider;
+    public final Provider<AuthReporter> reportersProvider;
 
-    public AccountsUpgraderFactory(Lazy<CoroutineScopes> coroutineProvider,
-            Lazy<ImmediateAccountProvider> accountsProvider,
-            Lazy<CompleteStatusRequest> requestsProvider,
-            Lazy<AppLocaleInfo> environmentProvider, Lazy<StashUpdater> migratorProvider,
-            Lazy<AuthReporter> reportersProvider) {
+    public AccountsUpgraderFactory(Provider<CoroutineScopes> coroutineProvider,
+            Provider<ImmediateAccountProvider> accountsProvider,
+            Provider<CompleteStatusRequest> requestsProvider,
+            Provider<AppLocaleInfo> environmentProvider, Provider<StashUpdater> migratorProvider,
+            Provider<AuthReporter> reportersProvider) {
         this.coroutineProvider = coroutineProvider;
         this.accountsProvider = accountsProvider;
         this.requestsProvider = requestsProvider;
@@ -39,14 +39,14 @@ public final class AccountsUpgraderFactory implements Factory<GetUpgradeStatusUs
     }
 
     /**
-     * Static entry point equal to the constructor. A null Lazy is stored as is and fails with a
+     * Static entry point equal to the constructor. A null Provider is stored as is and fails with a
      * NullPointerException only once get() is called.
      */
-    public static AccountsUpgraderFactory create(Lazy<CoroutineScopes> coroutineProvider,
-            Lazy<ImmediateAccountProvider> accountsProvider,
-            Lazy<CompleteStatusRequest> requestsProvider,
-            Lazy<AppLocaleInfo> environmentProvider, Lazy<StashUpdater> migratorProvider,
-            Lazy<AuthReporter> reportersProvider) {
+    public static AccountsUpgraderFactory create(Provider<CoroutineScopes> coroutineProvider,
+            Provider<ImmediateAccountProvider> accountsProvider,
+            Provider<CompleteStatusRequest> requestsProvider,
+            Provider<AppLocaleInfo> environmentProvider, Provider<StashUpdater> migratorProvider,
+            Provider<AuthReporter> reportersProvider) {
         return new AccountsUpgraderFactory(coroutineProvider, accountsProvider, requestsProvider, environmentProvider, migratorProvider, reportersProvider);
     }
 
@@ -62,7 +62,7 @@ public final class AccountsUpgraderFactory implements Factory<GetUpgradeStatusUs
     }
 
     /**
-     * Resolves every Lazy and builds a new use case on each call. No instance is kept here.
+     * Resolves every Provider and builds a new use case on each call. No instance is kept here.
      */
     @Override
     public GetUpgradeStatusUseCase get() {

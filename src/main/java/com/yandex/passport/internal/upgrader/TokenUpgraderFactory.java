@@ -3,31 +3,31 @@ package com.yandex.passport.internal.upgrader;
 import com.yandex.passport.internal.AppLocaleInfo;
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
 import com.yandex.passport.internal.network.backend.requests.CompleteStatusRequest;
-import inject.Lazy;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds GetUpgradeUrlUseCase. Unlike the status factory, it takes no coroutine scopes, reporter
  * or StashUpdater.
  */
 public final class TokenUpgraderFactory implements Factory<GetUpgradeUrlUseCase> {
-    public final Lazy<ImmediateAccountProvider> accountsProvider;
+    public final Provider<ImmediateAccountProvider> accountsProvider;
 
-    public final Lazy<CompleteStatusRequest> requestsProvider;
+    public final Provider<CompleteStatusRequest> requestsProvider;
 
-    public final Lazy<AppLocaleInfo> environmentProvider;
+    public final Provider<AppLocaleInfo> environmentProvider;
 
-    public TokenUpgraderFactory(Lazy<ImmediateAccountProvider> accountsProvider,
-            Lazy<CompleteStatusRequest> requestsProvider,
-            Lazy<AppLocaleInfo> environmentProvider) {
+    public TokenUpgraderFactory(Provider<ImmediateAccountProvider> accountsProvider,
+            Provider<CompleteStatusRequest> requestsProvider,
+            Provider<AppLocaleInfo> environmentProvider) {
         this.accountsProvider = accountsProvider;
         this.requestsProvider = requestsProvider;
         this.environmentProvider = environmentProvider;
     }
 
-    public static TokenUpgraderFactory create(Lazy<ImmediateAccountProvider> accountsProvider,
-            Lazy<CompleteStatusRequest> requestsProvider,
-            Lazy<AppLocaleInfo> environmentProvider) {
+    public static TokenUpgraderFactory create(Provider<ImmediateAccountProvider> accountsProvider,
+            Provider<CompleteStatusRequest> requestsProvider,
+            Provider<AppLocaleInfo> environmentProvider) {
         return new TokenUpgraderFactory(accountsProvider, requestsProvider, environmentProvider);
     }
 
@@ -37,7 +37,7 @@ public final class TokenUpgraderFactory implements Factory<GetUpgradeUrlUseCase>
     }
 
     /**
-     * Each call resolves the three Lazy holders and returns a new instance. Callers that need one
+     * Each call resolves the three Provider holders and returns a new instance. Callers that need one
      * shared use case must keep it themselves.
      */
     @Override

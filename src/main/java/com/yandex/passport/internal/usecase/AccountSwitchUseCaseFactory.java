@@ -4,36 +4,36 @@ import com.yandex.passport.common.coroutine.CoroutineScopes;
 import com.yandex.passport.internal.account.MasterAccountHolder;
 import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2;
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
-import inject.Lazy;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces SetCurrentAccountUseCase. The field accountManagerProvider holds a MasterAccountHolder,
  * the same type LogoutUseCase receives as accountProvider.
  */
 public final class AccountSwitchUseCaseFactory implements Factory<SetCurrentAccountUseCase> {
-    public final Lazy<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineProvider;
 
-    public final Lazy<ImmediateAccountProvider> accountsProvider;
+    public final Provider<ImmediateAccountProvider> accountsProvider;
 
-    public final Lazy<MasterAccountHolder> accountManagerProvider;
+    public final Provider<MasterAccountHolder> accountManagerProvider;
 
-    public final Lazy<AuthAnalyticsReporter2> analyticsProvider;
+    public final Provider<AuthAnalyticsReporter2> analyticsProvider;
 
-    public AccountSwitchUseCaseFactory(Lazy<CoroutineScopes> coroutineProvider,
-            Lazy<ImmediateAccountProvider> accountsProvider,
-            Lazy<MasterAccountHolder> accountManagerProvider,
-            Lazy<AuthAnalyticsReporter2> analyticsProvider) {
+    public AccountSwitchUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
+            Provider<ImmediateAccountProvider> accountsProvider,
+            Provider<MasterAccountHolder> accountManagerProvider,
+            Provider<AuthAnalyticsReporter2> analyticsProvider) {
         this.coroutineProvider = coroutineProvider;
         this.accountsProvider = accountsProvider;
         this.accountManagerProvider = accountManagerProvider;
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static AccountSwitchUseCaseFactory create(Lazy<CoroutineScopes> coroutineProvider,
-            Lazy<ImmediateAccountProvider> accountsProvider,
-            Lazy<MasterAccountHolder> accountManagerProvider,
-            Lazy<AuthAnalyticsReporter2> analyticsProvider) {
+    public static AccountSwitchUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
+            Provider<ImmediateAccountProvider> accountsProvider,
+            Provider<MasterAccountHolder> accountManagerProvider,
+            Provider<AuthAnalyticsReporter2> analyticsProvider) {
         return new AccountSwitchUseCaseFactory(coroutineProvider, accountsProvider, accountManagerProvider, analyticsProvider);
     }
 

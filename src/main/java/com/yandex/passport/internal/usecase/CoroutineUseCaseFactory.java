@@ -1,20 +1,20 @@
 package com.yandex.passport.internal.usecase;
 
 import com.yandex.passport.common.coroutine.CoroutineScopes;
-import inject.Lazy;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds AccountTreeUseCase, whose only dependency is CoroutineScopes.
  */
 public final class CoroutineUseCaseFactory implements Factory<AccountTreeUseCase> {
-    public final Lazy<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineProvider;
 
-    public CoroutineUseCaseFactory(Lazy<CoroutineScopes> coroutineProvider) {
+    public CoroutineUseCaseFactory(Provider<CoroutineScopes> coroutineProvider) {
         this.coroutineProvider = coroutineProvider;
     }
 
-    public static CoroutineUseCaseFactory create(Lazy<CoroutineScopes> coroutineProvider) {
+    public static CoroutineUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider) {
         return new CoroutineUseCaseFactory(coroutineProvider);
     }
 
@@ -23,7 +23,7 @@ public final class CoroutineUseCaseFactory implements Factory<AccountTreeUseCase
     }
 
     /**
-     * Returns a new AccountTreeUseCase per call. The scopes Lazy is resolved each time, not at
+     * Returns a new AccountTreeUseCase per call. The scopes Provider is resolved each time, not at
      * construction.
      */
     @Override

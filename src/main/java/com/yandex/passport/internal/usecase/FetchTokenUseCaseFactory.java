@@ -3,31 +3,31 @@ package com.yandex.passport.internal.usecase;
 import com.yandex.passport.common.coroutine.CoroutineScopes;
 import com.yandex.passport.internal.database.AccountDatabaseHelper;
 import com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequest;
-import inject.Lazy;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces UpdateChildrenInfoUseCase by pairing GetChildrenInfoRequest with AccountDatabaseHelper.
  * ChildrenAccountsUseCase receives the same database helper type.
  */
 public final class FetchTokenUseCaseFactory implements Factory<UpdateChildrenInfoUseCase> {
-    public final Lazy<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineProvider;
 
-    public final Lazy<GetChildrenInfoRequest> requestsProvider;
+    public final Provider<GetChildrenInfoRequest> requestsProvider;
 
-    public final Lazy<AccountDatabaseHelper> databaseProvider;
+    public final Provider<AccountDatabaseHelper> databaseProvider;
 
-    public FetchTokenUseCaseFactory(Lazy<CoroutineScopes> coroutineProvider,
-            Lazy<GetChildrenInfoRequest> requestsProvider,
-            Lazy<AccountDatabaseHelper> databaseProvider) {
+    public FetchTokenUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
+            Provider<GetChildrenInfoRequest> requestsProvider,
+            Provider<AccountDatabaseHelper> databaseProvider) {
         this.coroutineProvider = coroutineProvider;
         this.requestsProvider = requestsProvider;
         this.databaseProvider = databaseProvider;
     }
 
-    public static FetchTokenUseCaseFactory create(Lazy<CoroutineScopes> coroutineProvider,
-            Lazy<GetChildrenInfoRequest> requestsProvider,
-            Lazy<AccountDatabaseHelper> databaseProvider) {
+    public static FetchTokenUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
+            Provider<GetChildrenInfoRequest> requestsProvider,
+            Provider<AccountDatabaseHelper> databaseProvider) {
         return new FetchTokenUseCaseFactory(coroutineProvider, requestsProvider, databaseProvider);
     }
 

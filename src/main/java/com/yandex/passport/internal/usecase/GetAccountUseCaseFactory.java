@@ -2,26 +2,26 @@ package com.yandex.passport.internal.usecase;
 
 import com.yandex.passport.common.coroutine.CoroutineScopes;
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
-import inject.Lazy;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces LoadAccountsUseCase. It takes the same two dependency types as the
  * MasterAccountSearchUseCase built by RefreshAccountUseCaseFactory.
  */
 public final class GetAccountUseCaseFactory implements Factory<LoadAccountsUseCase> {
-    public final Lazy<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineProvider;
 
-    public final Lazy<ImmediateAccountProvider> accountsProvider;
+    public final Provider<ImmediateAccountProvider> accountsProvider;
 
-    public GetAccountUseCaseFactory(Lazy<CoroutineScopes> coroutineProvider,
-            Lazy<ImmediateAccountProvider> accountsProvider) {
+    public GetAccountUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
+            Provider<ImmediateAccountProvider> accountsProvider) {
         this.coroutineProvider = coroutineProvider;
         this.accountsProvider = accountsProvider;
     }
 
-    public static GetAccountUseCaseFactory create(Lazy<CoroutineScopes> coroutineProvider,
-            Lazy<ImmediateAccountProvider> accountsProvider) {
+    public static GetAccountUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
+            Provider<ImmediateAccountProvider> accountsProvider) {
         return new GetAccountUseCaseFactory(coroutineProvider, accountsProvider);
     }
 

@@ -9,8 +9,8 @@ import com.yandex.passport.internal.database.ClientTokenDatabase;
 import com.yandex.passport.internal.network.BaseUrlProvider;
 import com.yandex.passport.internal.network.backend.requests.GetClientTokenByMasterTokenRequest;
 import com.yandex.passport.internal.properties.PassportProperties;
-import inject.Lazy;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces GetClientTokenUseCase, the widest factory here, with nine dependencies. Two are
@@ -18,33 +18,33 @@ import di.Factory;
  * databaseProvider holds the AccountDatabaseHelper.
  */
 public final class LoginUseCaseFactory implements Factory<GetClientTokenUseCase> {
-    public final Lazy<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineProvider;
 
-    public final Lazy<PassportProperties> propertiesProvider;
+    public final Provider<PassportProperties> propertiesProvider;
 
-    public final Lazy<UserInfoDao> daoProvider;
+    public final Provider<UserInfoDao> daoProvider;
 
-    public final Lazy<ClientTokenDatabase> databaseHelperProvider;
+    public final Provider<ClientTokenDatabase> databaseHelperProvider;
 
-    public final Lazy<AccountsUpdater> accountsProvider;
+    public final Provider<AccountsUpdater> accountsProvider;
 
-    public final Lazy<AuthAnalyticsReporter2> analyticsProvider;
+    public final Provider<AuthAnalyticsReporter2> analyticsProvider;
 
-    public final Lazy<GetClientTokenByMasterTokenRequest> requestsProvider;
+    public final Provider<GetClientTokenByMasterTokenRequest> requestsProvider;
 
-    public final Lazy<BaseUrlProvider> networkProvider;
+    public final Provider<BaseUrlProvider> networkProvider;
 
-    public final Lazy<AccountDatabaseHelper> databaseProvider;
+    public final Provider<AccountDatabaseHelper> databaseProvider;
 
     /**
      * All nine holders are stored without checks. A null one fails only when get() calls it.
      */
-    public LoginUseCaseFactory(Lazy<CoroutineScopes> coroutineProvider,
-            Lazy<PassportProperties> propertiesProvider, Lazy<UserInfoDao> daoProvider,
-            Lazy<ClientTokenDatabase> databaseHelperProvider,
-            Lazy<AccountsUpdater> accountsProvider, Lazy<AuthAnalyticsReporter2> analyticsProvider,
-            Lazy<GetClientTokenByMasterTokenRequest> requestsProvider,
-            Lazy<BaseUrlProvider> networkProvider, Lazy<AccountDatabaseHelper> databaseProvider) {
+    public LoginUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
+            Provider<PassportProperties> propertiesProvider, Provider<UserInfoDao> daoProvider,
+            Provider<ClientTokenDatabase> databaseHelperProvider,
+            Provider<AccountsUpdater> accountsProvider, Provider<AuthAnalyticsReporter2> analyticsProvider,
+            Provider<GetClientTokenByMasterTokenRequest> requestsProvider,
+            Provider<BaseUrlProvider> networkProvider, Provider<AccountDatabaseHelper> databaseProvider) {
         this.coroutineProvider = coroutineProvider;
         this.propertiesProvider = propertiesProvider;
         this.daoProvider = daoProvider;
@@ -56,12 +56,12 @@ public final class LoginUseCaseFactory implements Factory<GetClientTokenUseCase>
         this.databaseProvider = databaseProvider;
     }
 
-    public static LoginUseCaseFactory create(Lazy<CoroutineScopes> coroutineProvider,
-            Lazy<PassportProperties> propertiesProvider, Lazy<UserInfoDao> daoProvider,
-            Lazy<ClientTokenDatabase> databaseHelperProvider,
-            Lazy<AccountsUpdater> accountsProvider, Lazy<AuthAnalyticsReporter2> analyticsProvider,
-            Lazy<GetClientTokenByMasterTokenRequest> requestsProvider,
-            Lazy<BaseUrlProvider> networkProvider, Lazy<AccountDatabaseHelper> databaseProvider) {
+    public static LoginUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
+            Provider<PassportProperties> propertiesProvider, Provider<UserInfoDao> daoProvider,
+            Provider<ClientTokenDatabase> databaseHelperProvider,
+            Provider<AccountsUpdater> accountsProvider, Provider<AuthAnalyticsReporter2> analyticsProvider,
+            Provider<GetClientTokenByMasterTokenRequest> requestsProvider,
+            Provider<BaseUrlProvider> networkProvider, Provider<AccountDatabaseHelper> databaseProvider) {
         return new LoginUseCaseFactory(coroutineProvider, propertiesProvider, daoProvider, databaseHelperProvider, accountsProvider, analyticsProvider, requestsProvider, networkProvider, databaseProvider);
     }
 

@@ -2,26 +2,26 @@ package com.yandex.passport.internal.usecase;
 
 import com.yandex.passport.common.coroutine.CoroutineScopes;
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
-import inject.Lazy;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces MasterAccountSearchUseCase from CoroutineScopes and ImmediateAccountProvider.
  * GetChallengeUseCase takes this type as a dependency, so its factory needs one too.
  */
 public final class RefreshAccountUseCaseFactory implements Factory<MasterAccountSearchUseCase> {
-    public final Lazy<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineProvider;
 
-    public final Lazy<ImmediateAccountProvider> accountsProvider;
+    public final Provider<ImmediateAccountProvider> accountsProvider;
 
-    public RefreshAccountUseCaseFactory(Lazy<CoroutineScopes> coroutineProvider,
-            Lazy<ImmediateAccountProvider> accountsProvider) {
+    public RefreshAccountUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
+            Provider<ImmediateAccountProvider> accountsProvider) {
         this.coroutineProvider = coroutineProvider;
         this.accountsProvider = accountsProvider;
     }
 
-    public static RefreshAccountUseCaseFactory create(Lazy<CoroutineScopes> coroutineProvider,
-            Lazy<ImmediateAccountProvider> accountsProvider) {
+    public static RefreshAccountUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
+            Provider<ImmediateAccountProvider> accountsProvider) {
         return new RefreshAccountUseCaseFactory(coroutineProvider, accountsProvider);
     }
 

@@ -36,9 +36,9 @@ import com.yandex.passport.internal.ui.challenge.ChallengeHelper;
 import com.yandex.passport.internal.methods.performer.AccountLoginPerformer;
 import com.yandex.passport.internal.upgrader.AccountUpgradeLaunchUseCase;
 import com.yandex.passport.internal.helper.AuthorizationInTrackHelper;
-import unnamed.GetUpgradeUrlUseCase_Factory;
+import com.yandex.passport.internal.upgrader.TokenUpgraderFactory;
 import unnamed.GetAccountUpgradeStatusPerformer;
-import unnamed.GetUpgradeStatusUseCaseFactory;
+import com.yandex.passport.internal.upgrader.AccountsUpgraderFactory;
 import unnamed.AccountCreateUseCase;
 import unnamed.DependencyFactory;
 import unnamed.GetBadgesForAccountUseCase_Factory;
@@ -570,7 +570,7 @@ import unnamed.GetUserInfoRequestBodyFactory;
 import unnamed.GetUserInfoRequestCreator;
 import unnamed.GetUserInfoRequestFactory;
 import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager;
-import unnamed.LoadAccountsUseCaseFactory;
+import com.yandex.passport.internal.usecase.GetAccountUseCaseFactory;
 import unnamed.MasterTokenBodyFactory;
 import unnamed.MasterTokenRequestCreator;
 import unnamed.MasterTokenResultTransformerFactory;
@@ -604,8 +604,8 @@ import unnamed.SuggestedLanguageRequestFactory;
 import unnamed.SuggestedLanguageUseCaseFactory;
 import com.yandex.passport.internal.core.sync.SyncAdapterFactory;
 import unnamed.SyncReporterFactory;
-import unnamed.UpdateChildrenInfoUseCaseFactory;
-import unnamed.UpgradeStatusStashUpdaterFactory;
+import com.yandex.passport.internal.usecase.FetchTokenUseCaseFactory;
+import com.yandex.passport.internal.upgrader.AccountMigratorFactory;
 import unnamed.UserInfoReporterFactory;
 import unnamed.UsingMasterTokenRequestUseCaseFactory;
 import unnamed.AdvancedLogoutFeature;
@@ -641,7 +641,7 @@ import unnamed.DisablePhonishRequest;
 import unnamed.DisablePhonishRequest_Factory;
 import unnamed.DisablePhonishRequest_RequestFactory_Factory;
 import com.yandex.passport.internal.features.Features;
-import unnamed.FindMasterAccountUseCase_Factory;
+import com.yandex.passport.internal.usecase.RefreshAccountUseCaseFactory;
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase;
 import unnamed.GetAuthorizationUrlUseCase_Factory;
 import unnamed.GetBadgesSpecificationRequest;
@@ -657,7 +657,7 @@ import com.yandex.passport.internal.network.backend.requests.GetClientTokenByMas
 import unnamed.GetClientTokenByMasterTokenRequest_Factory;
 import unnamed.GetClientTokenByMasterTokenRequest_ResponseTransformer_Factory;
 import unnamed.GetClientTokenByMasterTokenRequest_ResultTransformer_Factory;
-import unnamed.GetClientTokenUseCase_Factory;
+import com.yandex.passport.internal.usecase.LoginUseCaseFactory;
 import unnamed.GetCodeByCookieRequest_Factory;
 import unnamed.GetCodeByCookieRequest_RequestFactory_Factory;
 import unnamed.GetCodeByCookieRequest_ResponseTransformer_Factory;
@@ -681,7 +681,7 @@ import unnamed.LogoutUseCase_Factory;
 import unnamed.PassportDatabaseModule;
 import unnamed.PassportDatabaseModule_ProvideClientTokenDaoFactory;
 import unnamed.PassportDatabaseModule_ProvideDiaryUploadDaoFactory;
-import unnamed.SetCurrentAccountUseCase_Factory;
+import com.yandex.passport.internal.usecase.AccountSwitchUseCaseFactory;
 import unnamed.ShowAuthCodeUseCase_Factory;
 import unnamed.SlothEulaSupport_Factory;
 import unnamed.TwoFactorOtpModule;
@@ -757,7 +757,7 @@ import com.yandex.passport.internal.ui.ActivityProvider;
 import unnamed.WebUrlCheckerModule;
 import com.yandex.passport.internal.ui.login.model.middleware.SortAccountsMiddleware;
 import unnamed.WebViewSlabModule;
-import unnamed.AccountsTreeUseCaseModule;
+import com.yandex.passport.internal.usecase.CoroutineUseCaseFactory;
 import unnamed.WebViewUiModule;
 import com.yandex.passport.internal.common.AppInfoProvider;
 import com.yandex.passport.internal.sloth.EventDispatcher;
@@ -1839,11 +1839,11 @@ public final class DaggerPassportProcessGlobalComponent {
       this.usingMasterTokenRequestUseCaseProvider = DoubleCheck.provider(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
       this.completeStatusRequestProvider = DoubleCheck.provider(TokenRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider3, usingMasterTokenRequestUseCaseProvider));
       // Depends on provideAccountsUpdaterProvider, which received its binding above.
-      this.upgradeStatusStashUpdaterProvider = DoubleCheck.provider(UpgradeStatusStashUpdaterFactory.create(provideAccountsUpdaterProvider, provideClockProvider));
+      this.upgradeStatusStashUpdaterProvider = DoubleCheck.provider(AccountMigratorFactory.create(provideAccountsUpdaterProvider, provideClockProvider));
       this.accountUpgradeReporterProvider = DoubleCheck.provider(ReporterDelegateFactory.create(eventReporterProvider));
       // Needs completeStatusRequestProvider, upgradeStatusStashUpdaterProvider and
       // accountUpgradeReporterProvider, all assigned on the lines directly above.
-      this.getUpgradeStatusUseCaseProvider = DoubleCheck.provider(GetUpgradeStatusUseCaseFactory.create(provideCoroutineDispatchersProvider, provideAccountsRetrieverProvider, completeStatusRequestProvider, contextUtilsProvider, upgradeStatusStashUpdaterProvider, accountUpgradeReporterProvider));
+      this.getUpgradeStatusUseCaseProvider = DoubleCheck.provider(AccountsUpgraderFactory.create(provideCoroutineDispatchersProvider, provideAccountsRetrieverProvider, completeStatusRequestProvider, contextUtilsProvider, upgradeStatusStashUpdaterProvider, accountUpgradeReporterProvider));
       // Not wrapped with DoubleCheck. In this method it goes only to
       // GetUserInfoRequestFactory.
       this.responseTransformerProvider = ResponseTransformerFactory.create(provideClockProvider);
@@ -1855,7 +1855,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.usingMasterTokenRequestUseCaseProvider3 = DoubleCheck.provider(UsingMasterTokenRequestUseCaseFactory.create(provideCoroutineDispatchersProvider, provideMasterTokenTombstoneManagerProvider));
       this.getChildrenInfoRequestProvider = DoubleCheck.provider(GetChildrenInfoRequestFactory.create(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider5));
       // Left unwrapped, unlike the request it depends on.
-      this.updateChildrenInfoUseCaseProvider = UpdateChildrenInfoUseCaseFactory.create(provideCoroutineDispatchersProvider, getChildrenInfoRequestProvider, provideDatabaseHelperProvider);
+      this.updateChildrenInfoUseCaseProvider = FetchTokenUseCaseFactory.create(provideCoroutineDispatchersProvider, getChildrenInfoRequestProvider, provideDatabaseHelperProvider);
       this.syncReporterProvider = DoubleCheck.provider(SyncReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
       this.getAllUserInfoUseCaseProvider = DoubleCheck.provider(GetAllUserInfoUseCaseFactory.create(provideCoroutineDispatchersProvider, getUserInfoRequestProvider));
       this.megaUserInfoFeatureProvider = DoubleCheck.provider(MegaUserInfoFeatureFactory.create(flagRepositoryProvider));
@@ -1897,7 +1897,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // use case, which it takes. internalProviderHelperProvider reads this field further down.
       this.loginControllerProvider = DoubleCheck.provider(LoginController_Factory.create(provideBackendClientChooserProvider, accountsSaverProvider, setPropertiesProvider, provideDatabaseHelperProvider, tokenActionReporterProvider, provideBackendParserProvider, authorizeByPasswordUseCaseProvider, fetchMasterAccountUseCaseProvider, suggestedLanguageUseCaseProvider));
       this.provideSmartLockDelegateProvider = DoubleCheck.provider(SocialAuthControllerFactory.create(networkModule, provideEventReporterProvider, setApplicationContextProvider));
-      this.loadAccountsUseCaseProvider = DoubleCheck.provider(LoadAccountsUseCaseFactory.create(provideCoroutineDispatchersProvider, provideAccountsRetrieverProvider));
+      this.loadAccountsUseCaseProvider = DoubleCheck.provider(GetAccountUseCaseFactory.create(provideCoroutineDispatchersProvider, provideAccountsRetrieverProvider));
       this.provideImageLoadingClientProvider = DoubleCheck.provider(RequesterFactory.create(networkModule, provideOkHttpClientProvider));
       this.accountTrackerProvider = DoubleCheck.provider(AccountTrackerFactory.create(provideAndroidAccountManagerHelperProvider, provideEventReporterProvider));
       this.authSdkProviderHelperProvider = DoubleCheck.provider(AuthSdkFactory.create(provideAccountsRetrieverProvider));
@@ -2032,7 +2032,7 @@ public final class DaggerPassportProcessGlobalComponent {
             getChallengeRequestProvider = GetChallengeRequest_Factory.create(provideCoroutineDispatchersProvider,
                     provideRetryingOkHttpUseCaseProvider, backendReporterProvider, requestFactoryProvider15);
             // Must precede GetChallengeUseCase, which takes this field.
-            findMasterAccountUseCaseProvider = DoubleCheck.provider(FindMasterAccountUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            findMasterAccountUseCaseProvider = DoubleCheck.provider(RefreshAccountUseCaseFactory.create(provideCoroutineDispatchersProvider,
                     provideAccountsRetrieverProvider));
             // Assigned before GetClientTokenUseCase, which takes this DAO provider.
             provideClientTokenDaoProvider = DoubleCheck.provider(PassportDatabaseModule_ProvideClientTokenDaoFactory.create(provideDatabaseHelperProvider));
@@ -2048,7 +2048,7 @@ public final class DaggerPassportProcessGlobalComponent {
             // Takes the local from the previous line and provideClientTokenDaoProvider, so both
             // must be assigned above. flagRepositoryProvider, tokenActionReporterProvider and the
             // other fields passed here come from before this method.
-            Provider clientTokenUseCase = getClientTokenUseCaseProvider = DoubleCheck.provider(GetClientTokenUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            Provider clientTokenUseCase = getClientTokenUseCaseProvider = DoubleCheck.provider(LoginUseCaseFactory.create(provideCoroutineDispatchersProvider,
                     setPropertiesProvider, provideClientTokenDaoProvider, provideLegacyDatabaseHelperProvider,
                     provideAccountsUpdaterProvider, provideEventReporterProvider, clientTokenByMasterTokenRequest,
                     provideBaseUrlDispatcherProvider, provideDatabaseHelperProvider));
@@ -2065,7 +2065,7 @@ public final class DaggerPassportProcessGlobalComponent {
             logoutUseCaseProvider = DoubleCheck.provider(LogoutUseCase_Factory.create(provideCoroutineDispatchersProvider, provideAccountsRetrieverProvider,
                     clientTokenDroppingInteractorProvider, currentAccountManagerProvider, pushSubscriberProvider,
                     pushSubscriptionSchedulerProvider, flagRepositoryProvider, provideEventReporterProvider, disableAutoLoginUseCase));
-            setCurrentAccountUseCaseProvider = DoubleCheck.provider(SetCurrentAccountUseCase_Factory.create(provideCoroutineDispatchersProvider,
+            setCurrentAccountUseCaseProvider = DoubleCheck.provider(AccountSwitchUseCaseFactory.create(provideCoroutineDispatchersProvider,
                     provideAccountsRetrieverProvider, currentAccountManagerProvider, provideEventReporterProvider));
             // This request factory also takes masterCredentialsProvider, unlike the client-token
             // one. The device-code and track-id factories below do the same, so that field must be
@@ -2144,7 +2144,7 @@ public final class DaggerPassportProcessGlobalComponent {
                     clientTokenGettingInteractorProvider, preferenceStorageProvider, setPropertiesProvider,
                     autoLoginReporterProvider, provideAccountsRetrieverProvider, getAllowedBadgesUseCaseProvider, badgesForAccountUseCase,
                     flagRepositoryProvider));
-            getUpgradeUrlUseCaseProvider = DoubleCheck.provider(GetUpgradeUrlUseCase_Factory.create(provideAccountsRetrieverProvider, completeStatusRequestProvider,
+            getUpgradeUrlUseCaseProvider = DoubleCheck.provider(TokenUpgraderFactory.create(provideAccountsRetrieverProvider, completeStatusRequestProvider,
                     contextUtilsProvider));
             // Each feature provider here is built from flagRepositoryProvider alone, so
             // flagRepositoryProvider must be assigned before these lines.
@@ -3306,7 +3306,7 @@ public final class DaggerPassportProcessGlobalComponent {
             this.getChildrenInfoUseCaseProvider = CheckFeaturesUseCaseFactory.create(this.passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, this.passportProcessGlobalComponentImpl.provideDatabaseHelperProvider, this.passportProcessGlobalComponentImpl.childrenInfoFeatureProvider);
             this.loadAccountsMiddlewareProvider = DoubleCheck.provider(PasswordMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.loadAccountsUseCaseProvider, this.getChildrenInfoUseCaseProvider));
             // Not memoized either. Its only consumer here is the sort-accounts middleware.
-            this.accountSortUseCaseProvider = AccountsTreeUseCaseModule.create(this.passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, this.passportProcessGlobalComponentImpl.flagRepositoryProvider);
+            this.accountSortUseCaseProvider = CoroutineUseCaseFactory.create(this.passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider);
             this.sortAccountsMiddlewareProvider = DoubleCheck.provider(UseCaseMiddlewareFactory.create(this.accountSortUseCaseProvider));
             this.selectAccountMiddlewareProvider = DoubleCheck.provider(ErrorMiddlewareFactory.create());
             this.selectChildMiddlewareProvider = DoubleCheck.provider(ResetMiddlewareFactory.create());
