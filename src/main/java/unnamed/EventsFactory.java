@@ -1,24 +1,30 @@
 package unnamed;
 
+import com.yandex.passport.common.coroutine.CoroutineScopes;
+import com.yandex.passport.common.network.OkHttpCallUseCase;
+import com.yandex.passport.internal.analytics.SafeRunner;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Supplies GetBadgesSpecificationRequest and builds a new one on every get().
  */
-public final class EventsFactory implements vi4<GetBadgesSpecificationRequest> {
-    public final m0a<CoroutineDispatchers> dispatchersProvider;
-    public final m0a<NetworkUseCase> networkUseCaseProvider;
-    public final m0a<PassportEventReporter> eventReporterProvider;
+public final class EventsFactory implements Factory<GetBadgesSpecificationRequest> {
+    public final Provider<CoroutineScopes> dispatchersProvider;
+    public final Provider<OkHttpCallUseCase> networkUseCaseProvider;
+    public final Provider<SafeRunner> eventReporterProvider;
     /**
      * eventListener supplies the ResponseTransformer and dialogListener the RequestFactory. Both
      * are passed in that order as the last two arguments.
      */
-    public final m0a<GetBadgesSpecificationRequest.ResponseTransformer> eventListener;
-    public final m0a<GetBadgesSpecificationRequest.RequestFactory> dialogListener;
+    public final Provider<GetBadgesSpecificationRequest.ResponseTransformer> eventListener;
+    public final Provider<GetBadgesSpecificationRequest.RequestFactory> dialogListener;
 
     public EventsFactory(
-        m0a<CoroutineDispatchers> dispatchers,
-        m0a<NetworkUseCase> networkUseCase,
-        m0a<PassportEventReporter> eventReporter,
-        m0a<GetBadgesSpecificationRequest.ResponseTransformer> eventListener, m0a<GetBadgesSpecificationRequest.RequestFactory> dialogListener) {
+        Provider<CoroutineScopes> dispatchers,
+        Provider<OkHttpCallUseCase> networkUseCase,
+        Provider<SafeRunner> eventReporter,
+        Provider<GetBadgesSpecificationRequest.ResponseTransformer> eventListener, Provider<GetBadgesSpecificationRequest.RequestFactory> dialogListener) {
         super();
         this.dispatchersProvider = dispatchers;
         this.networkUseCaseProvider = networkUseCase;
@@ -28,15 +34,15 @@ public final class EventsFactory implements vi4<GetBadgesSpecificationRequest> {
     }
 
     public static EventsFactory create(
-        m0a<CoroutineDispatchers> dispatchers,
-        m0a<NetworkUseCase> networkUseCase,
-        m0a<PassportEventReporter> eventReporter,
-        m0a<GetBadgesSpecificationRequest.ResponseTransformer> eventListener, m0a<GetBadgesSpecificationRequest.RequestFactory> dialogListener) {
+        Provider<CoroutineScopes> dispatchers,
+        Provider<OkHttpCallUseCase> networkUseCase,
+        Provider<SafeRunner> eventReporter,
+        Provider<GetBadgesSpecificationRequest.ResponseTransformer> eventListener, Provider<GetBadgesSpecificationRequest.RequestFactory> dialogListener) {
         return new EventsFactory(dispatchers, networkUseCase, eventReporter, eventListener, dialogListener);
     }
 
     public static GetBadgesSpecificationRequest provide(
-        CoroutineDispatchers dispatchers, NetworkUseCase networkUseCase, PassportEventReporter eventReporter, GetBadgesSpecificationRequest.ResponseTransformer eventListener, GetBadgesSpecificationRequest.RequestFactory dialogListener) {
+        CoroutineScopes dispatchers, OkHttpCallUseCase networkUseCase, SafeRunner eventReporter, GetBadgesSpecificationRequest.ResponseTransformer eventListener, GetBadgesSpecificationRequest.RequestFactory dialogListener) {
         return new GetBadgesSpecificationRequest(dispatchers, networkUseCase, eventReporter, eventListener, dialogListener);
     }
 

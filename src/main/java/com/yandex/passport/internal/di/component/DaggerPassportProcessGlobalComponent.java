@@ -645,7 +645,7 @@ import com.yandex.passport.internal.usecase.RefreshAccountUseCaseFactory;
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase;
 import unnamed.GetAuthorizationUrlUseCase_Factory;
 import unnamed.GetBadgesSpecificationRequest;
-import unnamed.GetBadgesSpecificationRequest_Factory;
+import unnamed.EventsFactory;
 import unnamed.GetBadgesSpecificationRequest_RequestFactory_Factory;
 import unnamed.GetBadgesSpecificationRequest_ResponseTransformer_Factory;
 import com.yandex.passport.internal.network.backend.requests.GetChallengeRequest;
@@ -689,7 +689,7 @@ import unnamed.TwoFactorOtpModule_ProvideTwoFactorOtpProviderFactory;
 import unnamed.UpdateAvatarRequest_Factory;
 import unnamed.UpdateAvatarRequest_RequestFactory_Factory;
 import unnamed.UpdateAvatarUseCase_Factory;
-import unnamed.UpdateBadgesConfigUseCase_Factory;
+import unnamed.UpdateBadgesConfigUseCaseFactory;
 import unnamed.UrlRestorer_Factory;
 import android.content.ClipboardManager;
 import com.yandex.passport.internal.core.accounts.AccountsRetriever;
@@ -2191,13 +2191,13 @@ public final class DaggerPassportProcessGlobalComponent {
                     provideAccountsRetrieverProvider));
             linkHandlingReporterProvider = DoubleCheck.provider(LinkHandlingReporter_Factory.create(eventReporterProvider));
             requestFactoryProvider25 = GetBadgesSpecificationRequest_RequestFactory_Factory.create(requestCreatorProvider, commonBackendQueryProvider);
-            Provider badgesSpecificationRequest = getBadgesSpecificationRequestProvider = DoubleCheck.provider(GetBadgesSpecificationRequest_Factory.create(provideCoroutineDispatchersProvider,
+            Provider badgesSpecificationRequest = getBadgesSpecificationRequestProvider = DoubleCheck.provider(EventsFactory.create(provideCoroutineDispatchersProvider,
                     provideRetryingOkHttpUseCaseProvider, backendReporterProvider,
                     GetBadgesSpecificationRequest_ResponseTransformer_Factory.create(), requestFactoryProvider25));
             // badgesStorageProvider is the same unwrapped factory given to
             // GetAllowedBadgesUseCase. badgesReporterProvider is the same object as the local used
             // by BadgesStorage.
-            updateBadgesConfigUseCaseProvider = DoubleCheck.provider(UpdateBadgesConfigUseCase_Factory.create(provideCoroutineDispatchersProvider, badgesStorageProvider,
+            updateBadgesConfigUseCaseProvider = DoubleCheck.provider(UpdateBadgesConfigUseCaseFactory.create(provideCoroutineDispatchersProvider, badgesStorageProvider,
                     badgesSpecificationRequest, badgesReporterProvider));
             Provider challengeReporter = challengeReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.ReporterFactory.create(eventReporterProvider));
             // Reads getChallengeUseCaseProvider and challengeFeatureProvider assigned earlier in
