@@ -122,6 +122,11 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/account/by_uid/", this::pushUnsubscribe);
         server.createContext("/1/bundle/oauth/authorize/submit/", this::authorizeSubmit);
         server.createContext("/1/bundle/auth/request_id/", this::authorizeRequestId);
+        // passport-ui: binding a phone to a signed-in account (its block below)
+        server.createContext("/1/track/", this::newTrack);
+        server.createContext("/1/track/info/", this::trackInfo);
+        server.createContext("/1/bundle/account/phone/bind/", this::bindPhone);
+        server.createContext("/1/bundle/account/code/confirm/", this::confirmBinding);
         server.createContext("/restoration", this::restoration);
         server.createContext("/auth", this::signInPage);
         server.createContext("/am", this::signInPage);
@@ -1308,6 +1313,79 @@ public final class PassportBackendServer implements AutoCloseable {
             out.write(bytes);
         }
     }
+
+    // --- passport-ui: binding a phone to a signed-in account
+
+    /** Bind tracks: the consumer's login, the number, the code sent to it. */
+    private final Map<String, String[]> bindTracks = new ConcurrentHashMap<>();
+    /** The phone number bound to each account (confirmed by its code), by login. */
+    private final Map<String, String> boundPhones = new ConcurrentHashMap<>();
+
+    /** The phone number bound to the login (digits only), or null. */
+    public String boundPhoneOf(String login) {
+        return boundPhones.get(login);
+    }
+
+    /** A new track of the form's track_type; answers its id. */
+    private void newTrack(HttpExchange exchange) throws IOException {
+        if (!exchange.getRequestURI().getPath().equals("/1/track/")) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"method.not_found\"]}");
+            return;
+        }
+        String trackId = UUID.randomUUID().toString().replace("-", "");
+        bindTracks.put(trackId, new String[3]);
+        reply(exchange, "{\"status\":\"ok\",\"track_id\":\"" + trackId + "\"}");
+    }
+
+    /** A track's info: the country of its request, the first of the suggested countries ("ru" where none is set). */
+    private void trackInfo(HttpExchange exchange) throws IOException {
+        String[] countries = suggestedCountries;
+        reply(exchange, "{\"status\":\"ok\",\"country\":[\"" + (countries.length == 0 ? "ru" : countries[0]) + "\"]}");
+    }
+
+    /**
+     * Sends a six-digit code to the form's phone number for binding it to the consumer's account, on the form's track;
+     * "phone_secure.bound_and_confirmed" where that number is already bound to it.
+     */
+    private void bindPhone(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
+        String[] track = bindTracks.get(String.valueOf(form.get("track_id")));
+        String phone = String.valueOf(form.get("phone_number")).replaceAll("[^0-9]", "");
+        String error = account == null ? "oauth_token.invalid" : track == null ? "track.not_found"
+                : phone.length() < 10 ? "phone_number.invalid" : phone.equals(boundPhones.get(account.login))
+                ? "phone_secure.bound_and_confirmed" : null;
+        if (error != null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"" + error + "\"]}");
+            return;
+        }
+        String code = String.valueOf(100000 + Math.abs(UUID.randomUUID().getLeastSignificantBits() % 900000));
+        track[0] = account.login;
+        track[1] = phone;
+        track[2] = code;
+        smsCodes.put(phone, code);
+        reply(exchange, "{\"status\":\"ok\",\"track_id\":\"" + form.get("track_id") + "\",\"code_length\":6,"
+                + "\"deny_resend_until\":" + (System.currentTimeMillis() / 1000 + 30) + ",\"number\":{\"international\":\"+"
+                + phone + "\"}}");
+    }
+
+    /** The code sent for a binding: binds the track's number to the consumer's account, else "code.invalid". */
+    private void confirmBinding(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
+        String[] track = bindTracks.get(String.valueOf(form.get("track_id")));
+        if (account == null || track == null || !account.login.equals(track[0])) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"" + (account == null ? "oauth_token.invalid" : "track.not_found") + "\"]}");
+        } else if (track[2] != null && track[2].equals(form.get("code"))) {
+            bindTracks.remove(String.valueOf(form.get("track_id")));
+            boundPhones.put(account.login, track[1]);
+            reply(exchange, "{\"status\":\"ok\"}");
+        } else {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"code.invalid\"]}");
+        }
+    }
+
+    // --- end of passport-ui's phone binding
 
     @Override
     public void close() {

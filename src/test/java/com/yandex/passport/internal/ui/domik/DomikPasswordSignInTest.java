@@ -5,6 +5,7 @@ import static unnamed.Looping.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import com.yandex.passport.internal.di.PassportDi;
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments;
+import com.yandex.passport.internal.properties.BindPhoneProperties;
 import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.ui.domik.call.CallFragment;
 import com.yandex.passport.internal.widget.ConfirmationCodeInput;
@@ -248,6 +250,22 @@ public class DomikPasswordSignInTest {
         DomikResult result = DomikResult.Companion.fromBundle(Shadows.shadowOf(activity).getResultIntent().getExtras());
         assertEquals(AccountType.LITE, PassportApiFactory.create(activity).getAccount(result.getMasterAccount().getUid()).getAccountType());
         assertTrue(backend.server.hasAccount("masha@mail.example"));
+    }
+
+    @Test
+    public void whereTheAppAsksForAPhoneTheSignedInAccountBindsTheNumberConfirmedByItsSmsCode() throws Exception {
+        long uidValue = backend.server.addAccount("olga.belova", "olga-pass", "Olga Belova");
+        DomikActivity activity = startWizard(LoginPropertiesFactory.createDefaultBuilder().setBindPhoneProperties(
+                new BindPhoneProperties.Builder().withUid(PassportUid.Companion.create(Environment.PRODUCTION, uidValue)).build()).build());
+        enter(activity, R.id.edit_login, "olga.belova");
+        enter(activity, R.id.edit_password, "olga-pass");
+
+        enter(activity, R.id.edit_phone_number, "+79003332211");
+        ConfirmationCodeInput code = idleFor(() -> activity.findViewById(R.id.input_phone_code));
+        assertNull(backend.server.boundPhoneOf("olga.belova"));
+        code.setCode(backend.server.smsCodeOf("+79003332211"));
+        assertSignedIn(activity, uidValue);
+        assertEquals("79003332211", backend.server.boundPhoneOf("olga.belova"));
     }
 
     /** An unknown phone number on the identifier step, again on the phone step: the confirmation step's code field. */
