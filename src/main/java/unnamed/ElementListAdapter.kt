@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.passport.R
+import com.yandex.passport.internal.ui.domik.openwith.OpenWithItem
 
 class ElementListAdapter(
     private val onElementClicked: (OpenWithItem) -> Unit
@@ -18,8 +19,8 @@ class ElementListAdapter(
         view: View
     ) : RecyclerView.ViewHolder(view) {
 
-        private val titleView: TextView = view.findViewById(R.id.text)
-        private val imageView: ImageView = view.findViewById(R.id.image)
+        private val titleView: TextView = view.findViewById<TextView>(R.id.text)!!
+        private val imageView: ImageView = view.findViewById<ImageView>(R.id.image)!!
         // The click listener is set once in init and reads whichever item was bound last, so a
         // recycled holder reports its current item. A click before the first bind would throw,
         // because currentItem is still uninitialized.

@@ -2,14 +2,11 @@ package unnamed
 
 import android.content.DialogInterface
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.ScrollView
-import android.widget.TextView
-import android.graphics.drawable.BitmapDrawable
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.yandex.passport.internal.interaction.MailAppsInteraction
 import com.yandex.passport.internal.ui.base.BaseBottomSheetFragment
 import com.yandex.passport.internal.ui.domik.openwith.OpenWithItem
@@ -21,34 +18,18 @@ import com.yandex.passport.internal.ui.domik.openwith.OpenWithItem
  */
 class OpenWithFragment : BaseBottomSheetFragment() {
 
-    private var list: LinearLayout? = null
+    private val appsAdapter = ElementListAdapter(::open)
     private var interaction: MailAppsInteraction? = null
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val rows = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
-        list = rows
-        return ScrollView(inflater.context).apply { addView(rows) }
-    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        RecyclerView(inflater.context).apply {
+            layoutManager = LinearLayoutManager(inflater.context)
+            adapter = appsAdapter
+        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        interaction = MailAppsInteraction(requireContext().applicationContext, ::showItems).also { it.startLoading() }
-    }
-
-    private fun showItems(items: List<OpenWithItem>) {
-        val rows = list ?: return
-        rows.removeAllViews()
-        val padding = (16 * resources.displayMetrics.density).toInt()
-        for (item in items) {
-            rows.addView(TextView(rows.context).apply {
-                text = item.name
-                gravity = Gravity.CENTER_VERTICAL
-                compoundDrawablePadding = padding
-                setPadding(padding, padding, padding, padding)
-                item.icon?.let { setCompoundDrawablesWithIntrinsicBounds(BitmapDrawable(resources, it), null, null, null) }
-                setOnClickListener { open(item) }
-            })
-        }
+        interaction = MailAppsInteraction(requireContext().applicationContext, appsAdapter::setItems).also { it.startLoading() }
     }
 
     private fun open(item: OpenWithItem) {
@@ -62,7 +43,6 @@ class OpenWithFragment : BaseBottomSheetFragment() {
     override fun onDestroyView() {
         interaction?.cancelAll()
         interaction = null
-        list = null
         super.onDestroyView()
     }
 

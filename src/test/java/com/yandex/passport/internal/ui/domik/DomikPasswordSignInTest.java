@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments;
 import com.yandex.passport.internal.properties.BindPhoneProperties;
+import com.yandex.passport.internal.ui.base.BottomSheetActivity;
 import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.ui.domik.call.CallFragment;
 import com.yandex.passport.internal.widget.ConfirmationCodeInput;
@@ -39,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPackageManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * P3: the sign-in wizard as the router starts it (DomikActivity.createIntent, no accounts on the device) on the
@@ -218,6 +223,43 @@ public class DomikPasswordSignInTest {
         idleFor(() -> activity.findViewById(R.id.button_browser));
         assertFalse(activity.isFinishing());
         assertTrue(backend.server.openMagicLink("lena@mail.example"));
+        assertSignedIn(activity, uidValue);
+    }
+
+    @Test
+    public void theMessageSentStepOpensTheSheetOfTheMailAppsWhereATapOpensTheApp() throws Exception {
+        long uidValue = backend.server.addLiteAccount("ira@mail.example", "Ira");
+        ComponentName mailApp = new ComponentName("mail.app.example", "mail.app.example.Inbox");
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(mailApp);
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addDataScheme("mailto");
+        packages.addIntentFilterForActivity(mailApp, mailto);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(mailApp, launcher);
+        DomikActivity activity = startWizard(liteProperties());
+        enter(activity, R.id.edit_login, "ira@mail.example");
+
+        View next = idleFor(() -> {
+            View button = activity.findViewById(R.id.button_browser) == null ? null : activity.findViewById(R.id.button_next);
+            return button != null && button.getVisibility() == View.VISIBLE ? button : null;
+        });
+        next.performClick();
+        BottomSheetActivity host = Robolectric.buildActivity(BottomSheetActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView apps = idleFor(() -> {
+            RecyclerView list = (RecyclerView) host.getSupportFragmentManager().getFragments().get(0).getView();
+            return list != null && list.getAdapter().getItemCount() > 0 ? list : null;
+        });
+        assertEquals(1, apps.getAdapter().getItemCount());
+        apps.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        apps.layout(0, 0, 480, 800);
+        apps.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idleFor(() -> host.isFinishing() ? Boolean.TRUE : null);
+        assertEquals("mail.app.example", Shadows.shadowOf(host).getNextStartedActivity().getComponent().getPackageName());
+        // the link opened in that app ends the wizard's polling step
+        assertTrue(backend.server.openMagicLink("ira@mail.example"));
         assertSignedIn(activity, uidValue);
     }
 
