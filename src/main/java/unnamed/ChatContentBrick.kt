@@ -52,6 +52,8 @@ class ChatContentBrick(
     private var editing: ServerMessageRef? = null
     /** The message the next message sent from the input replies to. */
     private var replyingTo: ForwardMessageRef? = null
+    /** The message the route opens the chat at (a found message's): scrolled to once its row is shown. */
+    private var target: Long? = routeParams.messageRef?.timestamp
 
     init {
         // The newest message is the first row, at the bottom.
@@ -99,7 +101,10 @@ class ChatContentBrick(
                     messages = adapter
                     timeline.adapter = adapter
                     try {
-                        component.timelineMessages().cursors().collect { show(adapter, it) }
+                        component.timelineMessages().cursors().collect {
+                            show(adapter, it)
+                            scrollToTarget()
+                        }
                     } finally {
                         show(adapter, null)
                         dependencies.releasePlayer()
@@ -195,6 +200,13 @@ class ChatContentBrick(
     override fun scrollToMessage(messageId: Long) {
         val position = items.indexOfFirst { it.historyId == messageId }
         if (position >= 0) timeline.scrollToPosition(position)
+    }
+
+    private fun scrollToTarget() {
+        val timestamp = target ?: return
+        if (items.none { it.historyId == timestamp }) return
+        target = null
+        scrollToMessage(timestamp)
     }
 
     private fun send() {

@@ -8,6 +8,9 @@ public final class ColorIds {
     /** The veil behind a previewed sticker. */
     public static final int stickerPreviewBackground = com.yandex.messaging.R.color.messaging_core_sticker_preview_background;
 
+    /** The colour (a theme attribute) of the sender before a found message's text. */
+    public static final int messagePrefixColor = android.R.attr.textColorSecondary;
+
     private ColorIds() {
     }
 }

@@ -19,9 +19,10 @@ import kotlinx.coroutines.launch
 
 /**
  * The messenger's search screen (opened with [SearchArguments]): what is typed into its field is
- * searched by the signed-in user's [SearchRequester] as it changes; the users and chats found are
- * the rows of [SearchResultsAdapter], and a tap on one opens its chat and keeps it among the recent
- * results, which the screen shows while the field is empty.
+ * searched by the signed-in user's [SearchRequester] as it changes; the users, chats and messages
+ * found are the rows of [SearchResultsAdapter], and a tap on one opens its chat (a message's chat at
+ * that message) and keeps the chat among the recent results, which the screen shows while the field
+ * is empty.
  */
 class GlobalSearchBrick(
     private val activity: Activity,
@@ -89,11 +90,12 @@ class GlobalSearchBrick(
         val chatRequest = when (item) {
             is SearchItem.UserItem -> ChatRequests.forUser(item.id)
             is SearchItem.ChatItem -> ChatRequests.forChat(item.id)
+            is SearchItem.MessageItem -> ChatRequests.forChat(item.chatId)
             else -> return
         }
         // Kept by the activity's scope: the chat screen replaces this one at once.
         (activity as LifecycleOwner).lifecycleScope.launch { addToRecents(item) }
-        router.open(ChatRouteParams(Intention.GlobalSearch, chatRequest))
+        router.open(ChatRouteParams(Intention.GlobalSearch, chatRequest, messageRef = (item as? SearchItem.MessageItem)?.messageRef))
     }
 
     override fun onRequestPermission() {

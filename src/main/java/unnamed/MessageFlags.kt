@@ -60,6 +60,10 @@ object DoubleComparator {
 
     @JvmStatic
     fun convertToDate(sortKey: Double) = java.util.Date(sortKey.toLong())
+
+    /** A message's server timestamp (microseconds) as a date. */
+    @JvmStatic
+    fun convertToDateFromServerTimestamp(timestamp: Long) = convertToDate(toSortKey(timestamp))
 }
 
 object MathUtils {

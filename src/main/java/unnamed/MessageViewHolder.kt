@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onEach
 internal class MessageViewHolder(itemView: View,
     private val chatObservable: DisplayChatObservable,
     private val getUserInfoUseCase: GetUserInfoUseCase,
-    private val messageObservable: MessageObservable,
+    private val messageObservable: SpannableMessageObservable,
     clickListener: SearchItemClickListener
 ) : BaseViewHolder<SearchItem.MessageItem?, Void?>(itemView), ProfileBindable {
 
@@ -45,7 +45,7 @@ internal class MessageViewHolder(itemView: View,
         itemView.setOnClickListener { clickListener.onItemClick(key()) }
     }
 
-    override fun setAvatar(name: String, avatar: Drawable) {
+    override fun setNameAndAvatar(name: String, avatar: Drawable) {
         avatarView.setImageDrawable(avatar)
         titleView.text = name
     }
@@ -72,7 +72,7 @@ internal class MessageViewHolder(itemView: View,
             senderName = ownMessagePrefix
             updateMessageText()
         } else {
-            getUserInfoUseCase.getUserInfo(key().authorId, true)
+            getUserInfoUseCase.getUserInfoFlow(key().authorId, true)
                 .onEach {
                     updateSenderName(it)
                 }
@@ -81,7 +81,7 @@ internal class MessageViewHolder(itemView: View,
 
         val parsedChatId = ChatId.fromString(key().chatId)
         // A thread is shown with the data of the chat it belongs to
-        val chatId = (parsedChatId as? ChatId.ThreadId)?.parentChatId ?: parsedChatId
+        val chatId = (parsedChatId as? ChatId.ThreadId)?.parentChatId() ?: parsedChatId
 
         // This holder is passed as the ProfileBindable; setAvatar fills both the avatar and the
         // title.
@@ -108,7 +108,7 @@ internal class MessageViewHolder(itemView: View,
      * Items match by chat id and message timestamp only, other fields are ignored; two nulls count
      * as the same.
      */
-    override fun areSameMessage(first: SearchItem.MessageItem?, second: SearchItem.MessageItem?): Boolean {
+    override fun areItemsTheSame(first: SearchItem.MessageItem?, second: SearchItem.MessageItem?): Boolean {
         return first?.chatId == second?.chatId && first?.messageRef?.timestamp == second?.messageRef?.timestamp
     }
 
@@ -125,7 +125,7 @@ internal class MessageViewHolder(itemView: View,
 
         val isGroup = ChatNamespaces.isGroupChat(key().chatId)
         val isThread = ChatNamespaces.isValidId(key().chatId)
-        val isServiceChat = ChatNamespaces.isWellFormed(key().chatId)
+        val isServiceChat = ChatNamespaces.INSTANCE.isWellFormed(key().chatId)
         // Sender prefix shown unless isGroupChat or isValidId passes; own messages always show it.
         val showAuthor = !isGroup && !isThread
                 || key().isOwn
@@ -143,7 +143,7 @@ internal class MessageViewHolder(itemView: View,
 
         // Editable buffer so editableText is the live text handed to messageObservable.
         textView.setText(text, TextView.BufferType.EDITABLE)
-        messageSubscription = messageObservable.subscribe(textView.editableText, MessageObservable.Params.defaults())
+        messageSubscription = messageObservable.observe(textView.editableText, SpannableMessageObservable.Scheduling.defaults())
     }
 
     companion object {

@@ -4,7 +4,7 @@ import com.yandex.messaging.internal.search.SearchItem
 
 /**
  * The rows of a search result, read one at a time: [moveToPosition], then [getItem]. A search
- * result gives its users first, then its chats.
+ * result gives its users first, then its chats, then its messages.
  */
 class SearchItemCursor private constructor(private val items: List<SearchItem>) {
     private var position = -1
@@ -21,7 +21,7 @@ class SearchItemCursor private constructor(private val items: List<SearchItem>) 
 
     companion object {
         fun fromSearchResult(result: SearchResult): SearchItemCursor =
-            SearchItemCursor(result.users + result.chats)
+            SearchItemCursor(result.users + result.chats + result.messages)
 
         fun fromItems(items: List<SearchItem>): SearchItemCursor = SearchItemCursor(items.toList())
     }

@@ -2,9 +2,10 @@ package unnamed
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.yandex.messaging.R
 
-/** Makes the rows of [SearchResultsAdapter]: a user row and a chat row, each reporting its taps. */
+/** Makes the rows of [SearchResultsAdapter]: a user row, a chat row and a message row, each reporting its taps. */
 class SearchItemViewHolderFactory(
     private val profile: Profile,
     private val displayChatObservable: DisplayChatObservable,
@@ -15,6 +16,14 @@ class SearchItemViewHolderFactory(
     fun createChatViewHolder(parent: ViewGroup, clickListener: SearchItemClickListener): BindableViewHolder =
         ChatSearchViewHolder(inflate(parent), displayChatObservable, clickListener)
 
-    private fun inflate(parent: ViewGroup) =
-        LayoutInflater.from(parent.context).inflate(R.layout.shared_utils_search_item, parent, false)
+    /** A found message's row (a [BaseViewHolder] of the message item): its sender's name as the user's info gives it. */
+    fun createMessageViewHolder(parent: ViewGroup, clickListener: SearchItemClickListener): RecyclerView.ViewHolder {
+        val database = profile.profileComponent().appDatabase()
+        return MessageViewHolder(inflate(parent, R.layout.shared_utils_search_message), displayChatObservable,
+            GetUserInfoUseCase(profile.userComponentHolder, profile.appDispatchers, database),
+            SpannableMessageObservable(database.contactsStorage), clickListener)
+    }
+
+    private fun inflate(parent: ViewGroup, layout: Int = R.layout.shared_utils_search_item) =
+        LayoutInflater.from(parent.context).inflate(layout, parent, false)
 }

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapter for search results read from a shared cursor, with an optional permission header at
- * adapter position 0. View types are 0 for users, 1 for chats and 2 for the header.
+ * adapter position 0. View types are 0 for users, 1 for chats, 2 for the header and 3 for messages.
  */
 public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final Companion Companion = new Companion(null);
@@ -38,7 +38,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Click handler for chat rows. If no listener is set, the click is dropped.
+     * Click handler for chat and message rows. If no listener is set, the click is dropped.
      */
     public static final void onChatItemClick(SearchResultsAdapter this$0, SearchItem item) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -85,6 +85,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             // position. A cursor item of any other type throws.
             if (item instanceof SearchItem.ChatItem) {
                 ((ChatSearchViewHolder) viewHolder).bind(item);
+            } else if (item instanceof SearchItem.MessageItem) {
+                ((BaseViewHolder<SearchItem.MessageItem, Void>) viewHolder).bind((SearchItem.MessageItem) item);
             } else {
                 if (!(item instanceof SearchItem.UserItem)) {
                     throw new IllegalArgumentException("Unsupported item " + item);
@@ -98,7 +100,11 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         BindableViewHolder holder;
-        // Only 0 (user), 1 (chat) and 2 (header) are valid. Any other view type throws.
+        // Only 0 (user), 1 (chat), 2 (header) and 3 (message) are valid. Any other view type throws.
+        if (viewType == 3) {
+            SearchResultsAdapter adapter = this;
+            return viewHolderFactory.createMessageViewHolder(viewGroup, item -> onChatItemClick(adapter, item));
+        }
         if (viewType != 0) {
             if (viewType != 1) {
                 if (viewType != 2) {
@@ -223,6 +229,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
         int viewType;
         if (item instanceof SearchItem.UserItem) {
             viewType = 0;
+        } else if (item instanceof SearchItem.MessageItem) {
+            viewType = 3;
         } else {
             if (!(item instanceof SearchItem.ChatItem)) {
                 throw new IllegalArgumentException("Unsupported item " + item);

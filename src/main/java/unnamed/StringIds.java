@@ -59,4 +59,6 @@ public final class StringIds {
     public static final int share_image_title = com.yandex.messaging.R.string.messaging_app_share_image_title;
     /** The title of the pack of recently sent stickers. */
     public static final int RECENTS_STICKER_TITLE = com.yandex.messaging.R.string.messaging_core_recent_stickers_title;
+    /** Who wrote a found message of the user's own. */
+    public static final int messenger_own_message_prefix = com.yandex.messaging.R.string.messenger_own_message_prefix;
 }

@@ -84,4 +84,9 @@ public final class ViewIds {
     /** The tags of a sticker's view in the panel: its sticker id and its emoji text. */
     public static final int stickerIdTag = com.yandex.messaging.R.id.messaging_core_sticker_id_tag;
     public static final int stickerTextTag = com.yandex.messaging.R.id.messaging_core_sticker_text_tag;
+    /** The row of a message the global search found. */
+    public static final int global_search_message_avatar = com.yandex.messaging.R.id.shared_utils_search_message_avatar;
+    public static final int global_search_message_title = com.yandex.messaging.R.id.shared_utils_search_message_title;
+    public static final int global_search_message_text = com.yandex.messaging.R.id.shared_utils_search_message_text;
+    public static final int global_search_message_date = com.yandex.messaging.R.id.shared_utils_search_message_date;
 }

@@ -11,6 +11,12 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
+    /** The view of the id under {@code root}, as the type the caller takes. */
+    @SuppressWarnings("unchecked")
+    public static <T extends android.view.View> T findViewAndCast(android.view.View root, int id) {
+        return (T) root.findViewById(id);
+    }
+
     /** Puts the drawable {@code iconRes}, tinted with the colour {@code colorRes}, at the start of the text. */
     /** Takes the touches that reach the view (they go no further). */
     public static void setTouchable(android.view.View view) {

@@ -7,6 +7,7 @@ import com.yandex.messaging.R
 import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.activity.MessengerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,8 +39,10 @@ class GlobalSearchScreenTest {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    @Test
-    fun aQueryFindsTheUserAndTheChatAndATapOpensTheChat() {
+    private lateinit var activity: MessengerActivity
+
+    /** Anna signed in, Bob Fisher's chat with her holding Bob's [texts], Carl; the search opened over the chat list. */
+    private fun searchWithBobsChat(vararg texts: String): Pair<String, GlobalSearchBrick> {
         val appComponent = MessengerComponents.appComponent(app)
         val uid = messenger.addAnna()
         val profile = messenger.signIn(uid)
@@ -47,16 +50,21 @@ class GlobalSearchScreenTest {
         val anna = chats.userOfAccount(uid)!!
         val bob = chats.registerUser("Bob Fisher")
         val bobChat = chats.call("create_private_chat", bob, mapOf("user_guid" to anna.guid))["chat_id"] as String
-        chats.call("post_message", bob, mapOf("chat_id" to bobChat, "text" to "Hello"))
+        texts.forEach { chats.call("post_message", bob, mapOf("chat_id" to bobChat, "text" to it)) }
         chats.registerUser("Carl")
 
         appComponent.messagingActionLauncher().launch(app, MessagingAction.OpenChatList.instance, LaunchSource("test"), false, false)
-        val activity = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        activity = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idleUntil { (activity.getCurrentScreen() as? ChatListBrickFragment)?.brick != null }
 
         MessengerActivityRouter(activity).navigateTo(SearchArguments(Intention.Chatlist))
         idleUntil { (activity.getCurrentScreen() as? ActivityBrick<*>)?.brick is GlobalSearchBrick }
-        val search = (activity.getCurrentScreen() as ActivityBrick<*>).brick as GlobalSearchBrick
+        return bobChat to (activity.getCurrentScreen() as ActivityBrick<*>).brick as GlobalSearchBrick
+    }
+
+    @Test
+    fun aQueryFindsTheUserAndTheChatAndATapOpensTheChat() {
+        val (bobChat, search) = searchWithBobsChat("Hello")
 
         search.input.setText("fisher")
         idleUntil { search.adapter.itemCount == 2 }
@@ -79,5 +87,30 @@ class GlobalSearchScreenTest {
         val again = (activity.getCurrentScreen() as ActivityBrick<*>).brick as GlobalSearchBrick
         val recent = again.results.row(0).findViewById<TextView>(R.id.shared_utils_search_item_title)!!
         idleUntil { recent.text.toString() == "Bob Fisher" }
+    }
+
+    @Test
+    fun aFoundMessageShowsAndATapOpensItsChatAtIt() {
+        // Within the chat's first page of messages, more than the screen shows.
+        val later = Array(24) { "Later message $it" }
+        val (bobChat, search) = searchWithBobsChat("Meet at noon", *later)
+
+        search.input.setText("noon")
+        idleUntil { search.adapter.itemCount == 1 }
+        val row = search.results.row(0)
+        val title = row.findViewById<TextView>(R.id.shared_utils_search_message_title)!!
+        idleUntil { title.text.toString() == "Bob Fisher" }
+        assertTrue(row.findViewById<TextView>(R.id.shared_utils_search_message_text)!!.text.endsWith("Meet at noon"))
+
+        row.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.main) is MessengerChatFragment }
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.main)!!
+        val params = ChatRouteParams(screen.requireArguments())
+        assertEquals(bobChat, params.chatRequest.id())
+        // The chat's timeline (newest first) is scrolled to the found message, the oldest row.
+        val timeline = screen.requireView().findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
+        idleUntil { timeline.adapter?.itemCount == 25 }
+        // On the activity's screen (smaller than the 25 rows), laid out as the activity lays it out.
+        idleUntil { timeline.findViewHolderForAdapterPosition(24)?.itemView?.isAttachedToWindow == true }
     }
 }
