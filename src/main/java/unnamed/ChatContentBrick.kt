@@ -64,6 +64,8 @@ class ChatContentBrick(
         EmojiPanelController(activity, preferences, PanelEventReporter { analytics.reportEvent(it) }, { stickers },
             { EmojiPanel(activity, preferences, EmojiLoader(activity)) }, SystemTypefaces, analytics)
     }
+    /** The message the route opens the chat at (a found message's): scrolled to once its row is shown. */
+    private var target: Long? = routeParams.messageRef?.timestamp
 
     init {
         // The newest message is the first row, at the bottom.
@@ -120,7 +122,10 @@ class ChatContentBrick(
                     messages = adapter
                     timeline.adapter = adapter
                     try {
-                        component.timelineMessages().cursors().collect { show(adapter, it) }
+                        component.timelineMessages().cursors().collect {
+                            show(adapter, it)
+                            scrollToTarget()
+                        }
                     } finally {
                         show(adapter, null)
                         dependencies.releasePlayer()
@@ -216,6 +221,13 @@ class ChatContentBrick(
     override fun scrollToMessage(messageId: Long) {
         val position = items.indexOfFirst { it.historyId == messageId }
         if (position >= 0) timeline.scrollToPosition(position)
+    }
+
+    private fun scrollToTarget() {
+        val timestamp = target ?: return
+        if (items.none { it.historyId == timestamp }) return
+        target = null
+        scrollToMessage(timestamp)
     }
 
     private fun send() {
