@@ -7,7 +7,6 @@ import com.yandex.messaging.R
 import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.activity.MessengerActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,7 +99,9 @@ class GlobalSearchScreenTest {
         val row = search.results.row(0)
         val title = row.findViewById<TextView>(R.id.shared_utils_search_message_title)!!
         idleUntil { title.text.toString() == "Bob Fisher" }
-        assertTrue(row.findViewById<TextView>(R.id.shared_utils_search_message_text)!!.text.endsWith("Meet at noon"))
+        // The text is built once the sender's name is read, apart from the title: wait for it too.
+        val text = row.findViewById<TextView>(R.id.shared_utils_search_message_text)!!
+        idleUntil { text.text.endsWith("Meet at noon") }
 
         row.performClick()
         idleUntil { activity.supportFragmentManager.findFragmentById(R.id.main) is MessengerChatFragment }
