@@ -21,7 +21,7 @@ internal class AddMemberButtonBehaviour(
      */
     override fun enabledFlow(): Flow<Boolean> {
         return getChatInfoUseCase.getChatInfo(chatRequest).map { chatInfo ->
-            ChatPermissions.fromRights(chatInfo.rights).contains(ChatPermission.AddUsers)
+            RightsSet.fromRights(chatInfo.rights).contains(RightType.AddUsers)
         }
     }
 }

@@ -321,7 +321,7 @@ class ChatHolderDialogMenuViewController(
         /**
          * Derived from the chat rights and gates the delete item.
          */
-        val canLeaveChat = ChatPermissions.fromRights(chatInfo.rights).has(ChatPermission.Leave)
+        val canLeaveChat = RightsSet.fromRights(chatInfo.rights).has(RightType.Leave)
         val isOrganizationChat = chatInfo.isOrganizationChat
         val isOrganizationMember = chatInfo.isOrganizationMember
         /**

@@ -14,10 +14,10 @@ public final class ChatMenuController implements MenuController {
 
     @Override
     public void a(Menu menu, String chatId, ChatRequestContext chatRequestContext) {
-        ChatPermissions permissions = ChatPermissions.c(chatRequestContext.i);
+        RightsSet permissions = RightsSet.c(chatRequestContext.i);
         // The item is added only in group chats, and only when the user may both change roles and
         // add users.
-        if (ChatNamespaces.isGroupChat(chatRequestContext.b) && permissions.q(ChatPermission.ChangeRole) && permissions.q(ChatPermission.AddUsers)) {
+        if (ChatNamespaces.isGroupChat(chatRequestContext.b) && permissions.q(RightType.ChangeRole) && permissions.q(RightType.AddUsers)) {
             menu.add(StringIds.E0).setOnMenuItemClickListener(menuItem -> onMenuItemClick(chatId, menuItem));
         }
     }

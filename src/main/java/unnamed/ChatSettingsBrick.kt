@@ -134,7 +134,7 @@ internal class ChatSettingsBrick(
     private suspend fun updateVersion() {
         // A null result leaves both the switches and the stored version unchanged.
         getChatSettingsUseCase(chatInfo.chatId)?.let {
-            settingsPanel.applyRights(ChatPermissions.fromMap(it.memberRights))
+            settingsPanel.applyRights(RightsSet.fromMap(it.memberRights))
             updateChatSettingsUseCase.setVersion(it.version)
         }
     }
@@ -190,7 +190,7 @@ internal class ChatSettingsBrick(
             manageMeetingsSwitch,
         )
 
-        fun applyRights(rights: ChatPermissions) {
+        fun applyRights(rights: RightsSet) {
             // The hidden flag covers every switch, but the threads and meetings switches then take
             // their visibility from their own checks.
             val visibility = if (chatInfo.isSettingsHidden) View.GONE else View.VISIBLE
@@ -214,16 +214,16 @@ internal class ChatSettingsBrick(
             switches.forEach { it.setBlocked(true) }
         }
 
-        fun collectRights(): ChatPermissions {
-            return ChatPermissions.fromMap(mapOf(
-                ChatPermission.Write.key() to writeSwitch.isChecked(),
-                ChatPermission.EditMessage.key() to editMessageSwitch.isChecked(),
-                ChatPermission.MarkAsImportant.key() to markImportantSwitch.isChecked(),
-                ChatPermission.PinMessage.key() to pinMessageSwitch.isChecked(),
-                ChatPermission.AddUsers.key() to addUsersSwitch.isChecked(),
-                ChatPermission.Change.key() to changeSwitch.isChecked(),
-                ChatPermission.WriteThreads.key() to writeThreadsSwitch.isChecked(),
-                ChatPermission.ManageMeetings.key() to manageMeetingsSwitch.isChecked(),
+        fun collectRights(): RightsSet {
+            return RightsSet.fromMap(mapOf(
+                RightType.Write.key() to writeSwitch.isChecked(),
+                RightType.EditMessage.key() to editMessageSwitch.isChecked(),
+                RightType.MarkAsImportant.key() to markImportantSwitch.isChecked(),
+                RightType.PinMessage.key() to pinMessageSwitch.isChecked(),
+                RightType.AddUsers.key() to addUsersSwitch.isChecked(),
+                RightType.Change.key() to changeSwitch.isChecked(),
+                RightType.WriteThreads.key() to writeThreadsSwitch.isChecked(),
+                RightType.ManageMeetings.key() to manageMeetingsSwitch.isChecked(),
             ))
         }
 

@@ -70,7 +70,7 @@ class MessageStateFactory(
         localMessage: LocalMessage,
         chatInfo: ChatInfo
     ): MessageUiState {
-        val permissions = ChatPermissions.from(chatInfo.permissions)
+        val permissions = RightsSet.from(chatInfo.permissions)
         val isWorkplacesEnabled = experimentConfig.isEnabled(ExperimentFlag.messengerWorkplaces)
         val isDefaultOrganization =
             sdkPreferenceStore.currentOrganizationIdOrDefault == PersonalUserData.Organization.a
@@ -81,12 +81,12 @@ class MessageStateFactory(
         // isActive gates the tooltip. It needs an active timeline, a ready feature, and workplaces
         // not disabling features.
         val isActive = (timelineContext.isActive()) && isFeatureReady && !isWorkplacesDisabledForUser
-        val canWrite = (permissions.has(ChatPermission.Write) && isRoleUser())
+        val canWrite = (permissions.has(RightType.Write) && isRoleUser())
         val canAnswer = (canWrite && (permissions.isOwner || chatInfo.isAdmin))
         val canEditReplyTo = (chatInfo.isAdmin || chatInfo.isMember || permissions.isOwner)
         val canEditMessageContent = (canWrite && !chatInfo.isChannel)
         val canDisplaySwipeToReply = (chatInfo.isSecret && chatInfo.isMember)
-        val canPinMessage = ((permissions.has(ChatPermission.PinMessage) || chatInfo.isAdmin) && isRoleUser())
+        val canPinMessage = ((permissions.has(RightType.PinMessage) || chatInfo.isAdmin) && isRoleUser())
         // Only the latest pinned ref counts, so an older pinned message can still be offered for
         // pinning.
         val isPinnedMessage = (serverMessageRef != null && (serverMessageRef
@@ -161,7 +161,7 @@ class MessageStateFactory(
                     && canWrite
                     && isEditable
                     && messageData !is StickerMessageData
-                    && ChatPermissions.from(chatInfo.permissions).canUseReactions()
+                    && RightsSet.from(chatInfo.permissions).canUseReactions()
                 ) {
                     val messageRef = MessageRef.make(chatInfo.chatId, dataWrapper.historyId)
                     val pendingStarState = pendingStarsStorage.getPendingStarState(messageRef)
@@ -304,7 +304,7 @@ class MessageStateFactory(
         messageModifiable: Boolean,
         chatInfo: ChatInfo,
         messageState: MessageUiState,
-        permissions: ChatPermissions
+        permissions: RightsSet
     ) {
         if (messageRef == null) return
         // A blocked chat, a non-editable message or a disallowed thread chat clears both refs.

@@ -62,6 +62,50 @@ public final class RightsSet {
         return has(RightType.MarkAsImportant);
     }
 
+    public boolean canMarkAsImportant() {
+        return has(RightType.MarkAsImportant);
+    }
+
+    public boolean canEditMessage() {
+        return has(RightType.EditMessage);
+    }
+
+    public boolean canPinMessage() {
+        return has(RightType.PinMessage);
+    }
+
+    public boolean canAddUsers() {
+        return has(RightType.AddUsers);
+    }
+
+    public boolean canChange() {
+        return has(RightType.Change);
+    }
+
+    public boolean canWriteThreads() {
+        return has(RightType.WriteThreads);
+    }
+
+    public boolean canManageMeetings() {
+        return has(RightType.ManageMeetings);
+    }
+
+    /**
+     * The rights a chat's settings give as a map of right names (RightType keys) to whether the
+     * members have them; names no RightType has are not kept, a null map gives none.
+     */
+    public static RightsSet fromMap(java.util.Map<String, Boolean> rights) {
+        int mask = 0;
+        if (rights != null) {
+            for (RightType type : RightType.values()) {
+                if (Boolean.TRUE.equals(rights.get(type.key()))) {
+                    mask |= type.bit();
+                }
+            }
+        }
+        return new RightsSet(mask);
+    }
+
     /** The rights of a stored mask (user_roles.rights). */
     public static RightsSet fromRights(int mask) {
         return new RightsSet(mask);

@@ -10,7 +10,7 @@ class UpdateChatSettingsUseCase(
     contexts: ContextsProvider,
     dispatchers: Dispatchers2,
     private val userComponentHolder: UserComponentHolder
-) : UseCase2<UpdateChatSettingsUseCase.Result, Pair<ChatRequest, ChatPermissions>> {
+) : UseCase2<UpdateChatSettingsUseCase.Result, Pair<ChatRequest, RightsSet>> {
 
     sealed class Result {
         object Rejected : Result()
@@ -24,30 +24,31 @@ class UpdateChatSettingsUseCase(
      */
     var version: Long? = null
 
-    private val scope = contexts.background() + dispatchers.io()
+    private val scope = contexts.background() + dispatchers.io
 
-    override suspend fun execute(request: Pair<ChatRequest, ChatPermissions>): Result = withContext(scope) {
+    override suspend fun execute(request: Pair<ChatRequest, RightsSet>): Result = withContext(scope) {
         val (chatRequest, permissions) = request
         val userComponent = userComponentHolder.userComponentFlow().flowOn(scope).first()
         val chatComponent = userComponent
-            .chatComponentProvider()
+            .chatRepository
             .chatComponentFlow(chatRequest)
             .flowOn(scope)
             .first()
+        val chatId = chatComponent.chat().chatId
         // Every listed permission is sent as an explicit override taken from the given
-        // permissions.
+        // permissions. Without a confirmed version yet, the version the backend holds now is taken.
         val newParams = ChatSettingsParams(
-            chatId = chatComponent.chat().chatId,
-            version = version ?: chatComponent.chatSettings().version(),
-            permissionOverrides = mapOf(
-                ChatPermission.MarkAsImportant.id() to permissions.canMarkAsImportant(),
-                ChatPermission.EditMessage.id() to permissions.canEditMessage(),
-                ChatPermission.PinMessage.id() to permissions.canPinMessage(),
-                ChatPermission.AddUsers.id() to permissions.canAddUsers(),
-                ChatPermission.Change.id() to permissions.canChange(),
-                ChatPermission.Write.id() to permissions.canWrite(),
-                ChatPermission.WriteThreads.id() to permissions.canWriteThreads(),
-                ChatPermission.ManageMeetings.id() to permissions.canManageMeetings()
+            chatId,
+            version ?: userComponent.authorizedApiCalls.getChatSettings(scope, chatId).valueOrNull()?.version ?: 0L,
+            mapOf(
+                RightType.MarkAsImportant.id() to permissions.canMarkAsImportant(),
+                RightType.EditMessage.id() to permissions.canEditMessage(),
+                RightType.PinMessage.id() to permissions.canPinMessage(),
+                RightType.AddUsers.id() to permissions.canAddUsers(),
+                RightType.Change.id() to permissions.canChange(),
+                RightType.Write.id() to permissions.canWrite(),
+                RightType.WriteThreads.id() to permissions.canWriteThreads(),
+                RightType.ManageMeetings.id() to permissions.canManageMeetings()
             ),
         )
 
@@ -64,7 +65,7 @@ class UpdateChatSettingsUseCase(
                 Result.Rejected
             }
             response.isFailure -> {
-                DebugLog.w(TAG, "update chat settings request failed with code ${response.code}")
+                DebugLog.warn(TAG, "update chat settings request failed with code ${response.code}")
                 Result.Failure
             }
             else -> {

@@ -11,4 +11,21 @@ public class UpdateChatSettingsResponse {
         this.status = status;
         this.settings = settings;
     }
+
+    /** The backend refused the change: the user may not change the settings (403), or they changed meanwhile (409). */
+    public boolean isRejected() {
+        return status == 403 || status == 409;
+    }
+
+    public boolean isFailure() {
+        return status != 200;
+    }
+
+    public int getCode() {
+        return status;
+    }
+
+    public ChatSettingsParams getParams() {
+        return settings;
+    }
 }
