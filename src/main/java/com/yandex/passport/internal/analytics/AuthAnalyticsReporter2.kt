@@ -359,6 +359,11 @@ class AuthAnalyticsReporter2(
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Auth.SmartLock.SAVE_SUCCESS, androidx.collection.ArrayMap<String, String>())
     }
 
+    /** A Smart Lock save ended (the saver's onAuthFinished): saved, or failed with [message]. */
+    fun reportSmartLockSaveResult(saved: Boolean, message: String) {
+        if (saved) reportSmartLockSaveSuccess() else reportSmartLockSaveFailed(message)
+    }
+
     fun reportMaskedCredentials(
         encryptedOld: String?, oldDecrypted: MasterTokenEncrypter.DecryptionResult,
         encryptedNew: String?, decryptedNew: String?

@@ -22,6 +22,7 @@ import com.yandex.passport.internal.ui.domik.card.CardData
 import com.yandex.passport.internal.ui.domik.card.ShowAuthCodeFragment
 import com.yandex.passport.internal.ui.domik.di.DomikDependencies
 import com.yandex.passport.internal.ui.domik.di.DomikModule
+import com.yandex.passport.internal.ui.domik.identifier.SmartLockIdentifierFragment
 import com.yandex.passport.internal.ui.social.SocialAuthListener
 
 /**
@@ -51,15 +52,17 @@ internal class DomikActivity : BackStackActivity(), DomikComponentProvider, Soci
 
         commonViewModel.progress.observe(this) { route -> navigate(route) }
         commonViewModel.eventLiveData.observe(this) { domikResult -> finishWithResult(domikResult) }
-        // Smart Lock's saver (SmartLockIdentifierFragment) is out of the build: a result with a password goes on as
-        // the saver sends it after a failed save.
-        commonViewModel.resultLiveData.observe(this) { pair -> domikComponent.domikRouter.finishWithResult(pair.first, pair.second) }
 
         // A recreated activity keeps its back stack (restored by BackStackActivity) and its
         // fragments; only a fresh start routes.
         if (savedInstanceState == null) {
             val cardData: CardData? = extras.getParcelable(KEY_CARD_DATA)
             val track = DomikTrack.create(loginProperties)
+            // Smart Lock's screenless step answers the screens' credential requests (loadingLiveData) and saves a
+            // result with a password (resultLiveData) before the wizard ends with it.
+            supportFragmentManager.beginTransaction()
+                .add(SmartLockIdentifierFragment.newInstance(track), SmartLockIdentifierFragment.TAG)
+                .commitNow()
             when (cardData) {
                 is CardData.AuthQrCardData -> navigate(
                     FragmentRoute(

@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.ui.domik;
 
 import static unnamed.Looping.idleFor;
+import static unnamed.Looping.idleUntil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,6 +94,18 @@ public class DomikPasswordSignInTest {
         PassportApi api = PassportApiFactory.create(app);
         assertEquals("Ivan Petrov", api.getAccount(uid).getPrimaryDisplayName());
         assertTrue(api.getAccount(uid).isAuthorized());
+    }
+
+    @Test
+    public void theIdentifiersSmartLockRequestIsAnsweredAtOnceSoTheLoginShowsBeforeTheThreeSecondFallback() {
+        DomikActivity activity = startWizard();
+
+        // The main looper's clock stands still: only Smart Lock's answer (none stored here) can show the input.
+        idleUntil(0L, 5_000L, () -> {
+            View content = activity.findViewById(R.id.layout_content);
+            return content != null && content.getVisibility() == View.VISIBLE;
+        });
+        assertTrue(activity.findViewById(R.id.edit_login).isFocusable());
     }
 
     @Test

@@ -11,11 +11,10 @@ import com.yandex.passport.internal.analytics.DomikStatefulReporter;
 import com.yandex.passport.internal.di.PassportDi;
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent;
 import com.yandex.passport.internal.social.SocialAuthController;
-import com.yandex.passport.internal.ui.domik.DomikResultWithPassword;
+import unnamed.DomikResultWithPassword;
 import com.yandex.passport.internal.ui.domik.DomikTrack;
 import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment;
 import com.yandex.passport.internal.ui.util.FragmentDebugInfo;
-import com.yandex.passport.javacompat.AccountAvatarCompat;
 import com.yandex.passport.legacy.Logger;
 
 public class SmartLockIdentifierFragment extends BaseDomikFragment<SmartLockViewModel, DomikTrack> implements SocialAuthController.SocialAuthListener {
@@ -33,7 +32,7 @@ public class SmartLockIdentifierFragment extends BaseDomikFragment<SmartLockView
             smartLockDelegate.startAuth(requireActivity(), this);
             smartLockRequested = true;
         } else {
-            viewModel.identifierLiveData.postValue(SmartLockResult.empty());
+            commonViewModel.identifierLiveData.postValue(SmartLockResult.getEmpty());
         }
     }
 
@@ -47,8 +46,8 @@ public class SmartLockIdentifierFragment extends BaseDomikFragment<SmartLockView
      */
     @Override
     public void onDestroy() {
-        viewModel.resultLiveData.removeObservers(this);
-        viewModel.loadingLiveData.removeObservers(this);
+        commonViewModel.resultLiveData.removeObservers(this);
+        commonViewModel.loadingLiveData.removeObservers(this);
 
         smartLockDelegate.cancelAuth(requireActivity(), this);
 
@@ -79,7 +78,7 @@ public class SmartLockIdentifierFragment extends BaseDomikFragment<SmartLockView
         DomikResultWithPassword responseWithTrack = pair.first;
         DomikTrack track = pair.second;
         if(track != null)
-            this.track = track;
+            this.currentTrack = track;
         // Kept in the fragment arguments so that onCreate can restore it and onAuthFinished can still
         // finish the flow after recreation.
         requireArguments().putParcelable("smartlock-requested", responseWithTrack);
@@ -88,10 +87,10 @@ public class SmartLockIdentifierFragment extends BaseDomikFragment<SmartLockView
         // Team-environment accounts finish at once. Others are first saved through Smart Lock, and
         // finishing waits for onAuthFinished.
         if(responseWithTrack.getDomikResult().getMasterAccount().getUid().getEnvironment().isTeam())
-            getDomikComponent().getDomikRouter().finishWithResult(responseWithTrack, this.track);
+            getDomikComponent().getDomikRouter().finishWithResult(responseWithTrack, this.currentTrack);
         else {
             updateLoginFormat(responseWithTrack.getDomikResult().getMasterAccount());
-            SocialAuthController.SocialCredentials credentials = new SocialAuthController.SocialCredentials(responseWithTrack.getMasterAccount().getLogin(), responseWithTrack.getPassword(), Uri.parse(AccountAvatarCompat.getAvatarUrl(responseWithTrack.getMasterAccount())));
+            SocialAuthController.SocialCredentials credentials = new SocialAuthController.SocialCredentials(responseWithTrack.getMasterAccount().getLogin(), responseWithTrack.getPassword(), Uri.parse(responseWithTrack.getMasterAccount().getAvatarUrl()));
             smartLockDelegate.continueAuth(requireActivity(), this, credentials);
         }
 
@@ -111,7 +110,7 @@ public class SmartLockIdentifierFragment extends BaseDomikFragment<SmartLockView
         // With no pending credentials only the save outcome is reported. Otherwise the flow
         // finishes whether the save succeeded or failed.
         if(pendingCredentials == null) {
-            eventReporter.reportSmartLockSaveResult(result, FragmentDebugInfo.describeFragmentState(this));
+            eventReporter.reportSmartLockSaveResult(result, FragmentDebugInfo.INSTANCE.describeFragmentState(this));
         } else {
             getDomikComponent().getDomikRouter().finishWithResult(pendingCredentials, currentTrack);
         }
@@ -122,14 +121,14 @@ public class SmartLockIdentifierFragment extends BaseDomikFragment<SmartLockView
     public void onCredentialsReceived( SocialAuthController.SocialCredentials credentials, boolean autoLogin) {
         // Clearing the flag lets the next loading update start a fresh request.
         smartLockRequested = false;
-        viewModel.identifierLiveData.postValue(new SmartLockResult(credentials.getUsername(), credentials.getPassword(), credentials.getProfilePictureUri(), autoLogin));
+        commonViewModel.identifierLiveData.postValue(new SmartLockResult(credentials.getUsername(), credentials.getPassword(), credentials.getProfilePictureUri(), autoLogin));
     }
 
     @Override
     public void onAuthError( String errorCode) {
         smartLockRequested = false;
         Logger.log("Failed to read credentials from Smart Lock: " + errorCode);
-        viewModel.identifierLiveData.postValue(SmartLockResult.empty());
+        commonViewModel.identifierLiveData.postValue(SmartLockResult.getEmpty());
     }
 
     @Override
@@ -163,10 +162,10 @@ public class SmartLockIdentifierFragment extends BaseDomikFragment<SmartLockView
         smartLockDelegate = PassportDi.getPassportProcessGlobalComponent().getSmartLockDelegate();
         smartLockDelegate.startAuthForResult(requireActivity(), 0, this);
         SmartLockIdentifierFragment fragment = this;
-        viewModel.loadingLiveData.r(this, (Boolean loading) -> {
+        commonViewModel.loadingLiveData.observe(this, (Boolean loading) -> {
             fragment.requestSmartLock(loading);
         });
-        viewModel.resultLiveData.r(this, (Pair<DomikResultWithPassword, DomikTrack> credentials) -> {
+        commonViewModel.resultLiveData.observe(this, (Pair<DomikResultWithPassword, DomikTrack> credentials) -> {
             fragment.handleCredentials(credentials);
         });
     }
