@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -9,8 +10,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+/**
+ * The aliases set by one manager alone: the program's start (app.host.App) is not run here, since its messenger
+ * profile, attached on a background thread just after the start, applies the profile's environment to the same
+ * aliases (ProfileManager.replaceProfile) and could land between this test's calls.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SdkComponentManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
