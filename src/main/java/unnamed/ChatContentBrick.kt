@@ -29,7 +29,8 @@ import kotlinx.coroutines.launch
  * whose send button hands the typed text to the chat's [OutgoingMessageSender] (or, while a message
  * of the user is edited, its new text to the chat's timeline actions). While started it follows
  * the chat's component (made for the route's chat request, the private chat created first when
- * needed) and shows the messages the storage holds for it in the first commit's rows. A long press
+ * needed) and shows the messages the storage holds for it in the first commit's rows; the chat is
+ * marked read up to the newest message shown. A long press
  * (or a tap) on a message opens its menu through the chat's [ChatMessageActions] (made by
  * [chatMessageActionsFactory] for the chat's component), which edits in this input and scrolls
  * this timeline, and replies from this input; a tapped quote opens its message. The input's panel
@@ -66,6 +67,8 @@ class ChatContentBrick(
     }
     /** The message the route opens the chat at (a found message's): scrolled to once its row is shown. */
     private var target: Long? = routeParams.messageRef?.timestamp
+    /** The newest message of the chat marked read from this screen (0: none yet). */
+    private var readUpTo = 0L
 
     init {
         // The newest message is the first row, at the bottom.
@@ -125,6 +128,7 @@ class ChatContentBrick(
                         component.timelineMessages().cursors().collect {
                             show(adapter, it)
                             scrollToTarget()
+                            markRead(it)
                         }
                     } finally {
                         show(adapter, null)
@@ -221,6 +225,19 @@ class ChatContentBrick(
     override fun scrollToMessage(messageId: Long) {
         val position = items.indexOfFirst { it.historyId == messageId }
         if (position >= 0) timeline.scrollToPosition(position)
+    }
+
+    /**
+     * The chat shown is read up to its newest message the server has: the chat's actions mark it read
+     * (ChatActionDispatcher.markMessageRead: its read marker goes out to the server), once a message.
+     */
+    private fun markRead(cursor: MessageCursor?) {
+        val actions = chatMessageActions ?: return
+        if (cursor == null || !cursor.moveToFirst()) return
+        val timestamp = cursor.serverMessageId
+        if (timestamp <= readUpTo) return
+        readUpTo = timestamp
+        actions.actions.markMessageRead(actions.chatRequest, MessageRef.forServerMessage(timestamp))
     }
 
     private fun scrollToTarget() {

@@ -67,4 +67,20 @@ class ChatScreenTest {
         assertEquals("Hello, Bob", text(1))
         assertTrue(row(1) is OwnTextMessageViewHolder)
     }
+
+    /** M4/M6: opening a chat with another user's unread message marks it read: its read marker reaches the backend. */
+    @Test
+    fun openingAChatWithAnUnreadMessageSendsItsReadMarker() {
+        val uid = messenger.addAnna()
+        messenger.signIn(uid)
+        val anna = chats.userOfAccount(uid)!!
+        val bob = chats.registerUser("Bob")
+        val chatId = chats.call("create_private_chat", bob, mapOf<String, Any>("user_guid" to anna.guid))["chat_id"] as String
+        val posted = (chats.call("post_message", bob, mapOf<String, Any>("chat_id" to chatId, "text" to "Are you there?"))["timestamp"] as Number).toLong()
+        assertEquals(null, chats.readUpTo(chatId, anna.guid))
+
+        messenger.openChat(ChatRequests.forUser(bob.guid))
+        // 200 ms of the loopers' clock a round: a read marker waits up to 10 s of it.
+        idleUntil(200) { chats.readUpTo(chatId, anna.guid) == posted }
+    }
 }
