@@ -11,6 +11,10 @@ public final class ColorIds {
     /** The colour (a theme attribute) of the sender before a found message's text. */
     public static final int messagePrefixColor = android.R.attr.textColorSecondary;
 
+    /** The colours (theme attributes) of a gallery row's texts: its quote's text and author. */
+    public static final int bubbleTextColor = android.R.attr.textColorPrimary;
+    public static final int bubbleSecondaryTextColor = android.R.attr.textColorSecondary;
+
     private ColorIds() {
     }
 }

@@ -11,6 +11,8 @@ public final class Flags {
     /** The background of a message's quote of the one it replies to (and the compact layout's). */
     public static final int reply_background = com.yandex.messaging.R.drawable.messaging_ui_reply_background;
     public static final int reply_background_compact = com.yandex.messaging.R.drawable.messaging_ui_reply_background;
+    /** The background of a gallery row's quote. */
+    public static final int galleryTextBackground = com.yandex.messaging.R.drawable.messaging_ui_reply_background;
     /** The picture of a quoted poll: its background and icon. */
     public static final int reply_poll_background = com.yandex.messaging.R.drawable.messaging_ui_reply_poll_background;
     public static final int reply_poll_icon = android.R.drawable.ic_menu_agenda;

@@ -4,24 +4,20 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GalleryMessageViewHolder extends GalleryBaseViewHolder {
 
   public static final Companion Companion = new Companion(null);
-  public static final int LAYOUT_RES = Layout.otherGalleryViewType;
+  public static final int LAYOUT_RES = R.layout.msg_vh_chat_other_gallery;
 
+  /** The caption is bounded by the row's width only (the gallery's), not by a height. */
   public GalleryMessageViewHolder(ChatDependencies dependencies) {
-    Intrinsics.checkNotNullParameter(dependencies, "dependencies");
-    View view = ViewInflater.inflate(dependencies.getContainer(), Layout.otherGalleryLayout);
-    Intrinsics.checkNotNullExpressionValue(view, "inflate(dependencies.con\u2026sg_vh_chat_other_gallery)");
-    Context context = dependencies.getContainer().getContext();
-    Intrinsics.checkNotNullExpressionValue(context, "dependencies.container.context");
-    int bubbleColor = ResourcesHelper.resolveColor(context, ColorIds.bubbleColor);
-    Context context2 = dependencies.getContainer().getContext();
-    Intrinsics.checkNotNullExpressionValue(context2, "dependencies.container.context");
     super(
-        view,
-        bubbleColor,
-        ResourcesHelper.resolveColor(context2, ColorIds.bubbleTextColor),
+        ViewInflater.inflate(dependencies.getContainer(), LAYOUT_RES),
+        dependencies.getContext().getResources().getDimensionPixelSize(R.dimen.messaging_ui_gallery_width),
+        Integer.MAX_VALUE,
         dependencies);
   }
 
@@ -29,7 +25,6 @@ public final class GalleryMessageViewHolder extends GalleryBaseViewHolder {
     return LAYOUT_RES;
   }
 
-  @Override
   public boolean isSwipeReplyEnabled() {
     return false;
   }
@@ -37,16 +32,16 @@ public final class GalleryMessageViewHolder extends GalleryBaseViewHolder {
   @Override
   public BubbleShape computeBubbleShape(boolean isGroupStart, boolean isGroupEnd) {
     if (isGroupEnd) {
-      float f = getCornerRadius();
-      float f2 = hasInlineBubble() ? getCornerRadius() : getMinHeight();
-      float f3 = isTextShown() ? getCornerRadius() : getMinHeight();
-      float f4 = isTextShown() ? getCornerRadius() : getMinHeight();
+      float f = getBubbleCornerRadius();
+      float f2 = hasInlineBubble() ? getBubbleCornerRadius() : getBubbleMinHeight();
+      float f3 = isTextShown() ? getBubbleCornerRadius() : getBubbleMinHeight();
+      float f4 = isTextShown() ? getBubbleCornerRadius() : getBubbleMinHeight();
       return new BubbleShape(f, f2, f3, f4);
     }
-    float f5 = getCornerRadius();
-    float f6 = hasInlineBubble() ? getCornerRadius() : getMinHeight();
-    float f7 = isTextShown() ? getCornerRadius() : getMinHeight();
-    float f8 = getCornerRadius();
+    float f5 = getBubbleCornerRadius();
+    float f6 = hasInlineBubble() ? getBubbleCornerRadius() : getBubbleMinHeight();
+    float f7 = isTextShown() ? getBubbleCornerRadius() : getBubbleMinHeight();
+    float f8 = getBubbleCornerRadius();
     return new BubbleShape(f5, f6, f7, f8);
   }
 
@@ -55,28 +50,28 @@ public final class GalleryMessageViewHolder extends GalleryBaseViewHolder {
     Intrinsics.checkNotNullParameter(cursor, "cursor");
     Intrinsics.checkNotNullParameter(state, "state");
     super.bind(cursor, state);
-    final TextView textView = getTextView();
+    final TextView textView = getReplyTextView();
     if (textView != null) {
-      View backgroundView = getBackgroundView();
+      View backgroundView = getReplyBackgroundView();
       Intrinsics.checkNotNull(backgroundView);
       backgroundView.setBackgroundResource(Flags.galleryTextBackground);
       Context context = textView.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "it.context");
-      textView.setTextColor(ResourcesHelper.resolveColor(context, ColorIds.bubbleTextColor));
+      textView.setTextColor(ContextExtensions.resolveColor(context, ColorIds.bubbleTextColor));
       TextView authorView = getAuthorView();
       Intrinsics.checkNotNull(authorView);
       Context context2 = textView.getContext();
       Intrinsics.checkNotNullExpressionValue(context2, "it.context");
-      authorView.setTextColor(ResourcesHelper.resolveColor(context2, ColorIds.bubbleSecondaryTextColor));
+      authorView.setTextColor(ContextExtensions.resolveColor(context2, ColorIds.bubbleSecondaryTextColor));
     }
-    setTimeLabel(Operand.ofLabeled(cursor.getMessageTime(), cursor.getAuthor()));
+    setGrouping(Operand.ofLabeled(cursor.getMessageTime(), cursor.getAuthor()));
   }
 
   public static final class Companion {
     public Companion() {
     }
 
-    public final int getLayoutRes() {
+    public final int getViewType() {
       return GalleryMessageViewHolder.getLayoutRes();
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Parcelable
+import com.yandex.messaging.internal.entities.message.PlainMessage
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -55,5 +56,14 @@ data class ImageInfo(
             url, isAnimated, chatId, width ?: 0, height ?: 0, fileName, fileSource,
             requestedWidth, requestedHeight, fileId, fileSize,
         )
+
+        /** An image of a gallery message, a file of the messenger in the chat [chatId]; null for one without a file. */
+        @JvmStatic
+        fun createOrNull(chatId: String?, image: PlainMessage.Image?): ImageInfo? {
+            val file = image?.fileInfo ?: return null
+            val fileId = file.id ?: return null
+            return create(FileUris.createUri(fileId), false, chatId, image.width, image.height, file.name, file.source,
+                fileId = fileId, fileSize = file.size)
+        }
     }
 }

@@ -125,10 +125,16 @@ abstract class ItemBinding(view: View, private val bindingDependencies: ChatDepe
     fun openImage(view: ImageView, image: ImageInfo) {
         val callbacks = bindingDependencies.chatCallbacks() ?: return
         val chatId = boundChatId ?: return
-        val timestamp = boundItem.serverRef?.timestamp ?: return
-        val menuData = MessageMenuData(chatId, ClientMessageRef(chatId, timestamp, null), timestamp, timestamp, null,
-            image.fileId, image.fileName, false)
+        val menuData = messageMenuData(image) ?: return
         callbacks.fullscreen(view, chatId, image, menuData)
+    }
+
+    /** The menu data of the bound message as the viewer opened on its [image] takes it; null for a message not yet sent. */
+    fun messageMenuData(image: ImageInfo): MessageMenuData? {
+        val chatId = boundChatId ?: return null
+        val timestamp = boundItem.serverRef?.timestamp ?: return null
+        return MessageMenuData(chatId, ClientMessageRef(chatId, timestamp, null), timestamp, timestamp, null,
+            image.fileId, image.fileName, false)
     }
 
     /** Whether the bound message takes taps: a message sent (a server one) does. */

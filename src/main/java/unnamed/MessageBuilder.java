@@ -5,6 +5,7 @@ import com.yandex.messaging.internal.entities.RemovedMessageData;
 import com.yandex.messaging.internal.entities.TextMessageData;
 import com.yandex.messaging.internal.entities.message.ClientMessage;
 import com.yandex.messaging.internal.entities.FileMessageData;
+import com.yandex.messaging.internal.entities.GalleryMessageData;
 import com.yandex.messaging.internal.entities.ImageMessageData;
 import com.yandex.messaging.internal.entities.StickerMessageData;
 import com.yandex.messaging.internal.entities.VoiceMessageData;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * The step from a message as the server delivers it to the message the storage keeps: what the
  * server added (timestamp, the previous one, sequence number, the author and how the server named
  * it) and what the author's client
- * sent (the chat, the text or the poll; neither for a message its author removed; the messages it forwards or replies to). A server message that carries no chat message (a read marker, a
+ * sent (the chat, the text, the poll or the media (image, gallery, sticker, file, voice); neither for a message its author removed; the messages it forwards or replies to). A server message that carries no chat message (a read marker, a
  * report, a call's signalling) builds none.
  */
 public final class MessageBuilder {
@@ -41,6 +42,13 @@ public final class MessageBuilder {
         message.author = info.from != null && info.from.userId != null ? info.from : null;
         if (plain.poll != null) {
             message.data = plain.poll.toData();
+        } else if (plain.gallery != null && plain.gallery.items != null && plain.gallery.items.length > 0) {
+            // A gallery message: its images (uploaded files) and caption; its first image stands for it.
+            GalleryMessageData gallery = new GalleryMessageData();
+            gallery.items = plain.gallery.items;
+            gallery.text = plain.gallery.text;
+            gallery.previewId = plain.gallery.items[0].image != null && plain.gallery.items[0].image.fileInfo != null ? plain.gallery.items[0].image.fileInfo.id : null;
+            message.data = gallery;
         } else if (plain.image != null && plain.image.fileInfo != null) {
             // An image message: the uploaded file it refers to, and its size.
             ImageMessageData image = new ImageMessageData(plain.image.fileInfo.name);

@@ -146,6 +146,10 @@ public final class MessageListAdapter extends RecyclerView.Adapter<ItemBinding> 
                     n2 = this.pickByOwnership(messageCursor, TuplesKt.to(Integer.valueOf(OwnPollMessageViewHolder.Companion.getViewType()), Integer.valueOf(OtherPollMessageHolder.Companion.getLayoutId())));
                     break;
                 }
+                case 10: {
+                    n2 = this.pickByOwnership(messageCursor, TuplesKt.to(OwnGalleryMessageViewHolder.Companion.getViewType(), GalleryMessageViewHolder.Companion.getViewType()));
+                    break;
+                }
                 case 8: {
                     n2 = UnsupportedMessageViewHolder.VIEW_TYPE;
                     break Label_0881;
@@ -244,6 +248,14 @@ public final class MessageListAdapter extends RecyclerView.Adapter<ItemBinding> 
                 else if (i == OtherImageMessageViewHolder.Companion.getViewType()) {
                     divMessage = this.viewHolderFactory.otherImage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.otherImage(parent)");
+                }
+                else if (i == OwnGalleryMessageViewHolder.Companion.getViewType()) {
+                    divMessage = this.viewHolderFactory.ownGallery(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.ownGallery(parent)");
+                }
+                else if (i == GalleryMessageViewHolder.Companion.getViewType()) {
+                    divMessage = this.viewHolderFactory.otherGallery(viewGroup);
+                    Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.otherGallery(parent)");
                 }
                 else if (i == OwnStickerMessageViewHolder.VIEW_TYPE) {
                     divMessage = this.viewHolderFactory.ownSticker(viewGroup);

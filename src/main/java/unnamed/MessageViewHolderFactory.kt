@@ -18,6 +18,10 @@ class MessageViewHolderFactory(private val dependencies: ChatDependencies) {
 
     fun otherImage(parent: ViewGroup): ItemBinding = OtherImageMessageViewHolder(dependencies)
 
+    fun ownGallery(parent: ViewGroup): ItemBinding = OwnGalleryMessageViewHolder(dependencies)
+
+    fun otherGallery(parent: ViewGroup): ItemBinding = GalleryMessageViewHolder(dependencies)
+
     fun ownSticker(parent: ViewGroup): ItemBinding = OwnStickerMessageViewHolder(dependencies)
 
     fun otherSticker(parent: ViewGroup): ItemBinding = OtherStickerMessageViewHolder(dependencies)

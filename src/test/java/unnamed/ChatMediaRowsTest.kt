@@ -4,9 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import chatbackend.ChatBackend
 import com.yandex.messaging.R
 import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.internal.ServerMessageRef
@@ -47,12 +50,8 @@ class ChatMediaRowsTest {
 
     private fun pixel(view: ImageView): Int? = (view.drawable as? BitmapDrawable)?.bitmap?.getPixel(4, 4)
 
-    /**
-     * Anna signs in and opens her chat with Bob; Bob sends a red picture, Anna (from another device)
-     * a blue sticker. Gives the timeline laid out with the two rows, the sticker first (the newest).
-     */
-    private fun chatWithAnImageAndASticker(): Pair<MessengerActivity, RecyclerView> {
-        val uid = messenger.addAnna()
+    /** Anna (account [uid]) signs in and opens her chat with Bob ([chatId]); gives its activity and Bob. */
+    private fun openChatWithBob(uid: Long): Pair<MessengerActivity, ChatBackend.User> {
         messenger.awaitBootstrap(messenger.signIn(uid))
         val bob = chats.registerUser("Bob")
         MessengerComponents.appComponent(app).messagingActionLauncher().launch(app,
@@ -61,18 +60,32 @@ class ChatMediaRowsTest {
         val activity = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idleUntil(timeoutMs = 30_000) { activity.findViewById<View>(R.id.messaging_ui_input_send)?.isEnabled == true }
         chatId = chats.chatsOf(bob.guid).single()
+        return activity to bob
+    }
+
+    /** The chat's timeline once it shows [count] rows, laid out on a phone's screen. */
+    private fun laidOutTimeline(activity: MessengerActivity, count: Int): RecyclerView {
+        val timeline = activity.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
+        idleUntil(timeoutMs = 30_000) { timeline.adapter!!.itemCount == count }
+        timeline.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        timeline.layout(0, 0, 1080, 1920)
+        return timeline
+    }
+
+    /**
+     * Anna signs in and opens her chat with Bob; Bob sends a red picture, Anna (from another device)
+     * a blue sticker. Gives the timeline laid out with the two rows, the sticker first (the newest).
+     */
+    private fun chatWithAnImageAndASticker(): Pair<MessengerActivity, RecyclerView> {
+        val uid = messenger.addAnna()
+        val (activity, bob) = openChatWithBob(uid)
 
         val picture = png(Color.RED)
         val fileInfo = mapOf("Id" to chats.upload(bob, chatId, "red.png", picture), "Name" to "red.png", "Size" to picture.size)
         assertEquals(0, chats.call("client_message", bob, mapOf("Plain" to mapOf("ChatId" to chatId, "Image" to mapOf("FileInfo" to fileInfo, "Width" to 16, "Height" to 12))))["Status"])
         chats.addSticker(chats.addStickerPack("cats", "Cats"), "cat-blue", "\uD83D\uDE38", png(Color.BLUE))
         assertEquals(0, chats.call("client_message", chats.userOfAccount(uid)!!, mapOf("Plain" to mapOf("ChatId" to chatId, "Sticker" to mapOf("Id" to "cat-blue"))))["Status"])
-
-        val timeline = activity.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
-        idleUntil(timeoutMs = 30_000) { timeline.adapter!!.itemCount == 2 }
-        timeline.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        timeline.layout(0, 0, 1080, 1920)
-        return activity to timeline
+        return activity to laidOutTimeline(activity, 2)
     }
 
     private fun RecyclerView.image(position: Int): ImageView =
@@ -132,5 +145,39 @@ class ChatMediaRowsTest {
         activity.findViewById<View>(R.id.messaging_ui_input_send)!!.performClick()
         idleUntil { chats.messages(chatId).size == 3 }
         assertEquals(image.timestamp, chats.messages(chatId).last().replyTo?.timestamp)
+    }
+
+    /**
+     * Issue 8: a gallery of two pictures that Anna sends (from another device) shows in her gallery row
+     * with its pictures and caption; a tap on the second opens the viewer at that picture.
+     */
+    @Test
+    fun aGalleryShowsItsPicturesAndATapOnOneOpensTheViewerAtIt() {
+        val uid = messenger.addAnna()
+        val (activity, _) = openChatWithBob(uid)
+        val anna = chats.userOfAccount(uid)!!
+        val items = listOf(Color.RED, Color.GREEN).map { color ->
+            val picture = png(color)
+            val fileInfo = mapOf("Id" to chats.upload(anna, chatId, "$color.png", picture), "Name" to "$color.png", "Size" to picture.size)
+            mapOf("Image" to mapOf("FileInfo" to fileInfo, "Width" to 16, "Height" to 12))
+        }
+        assertEquals(0, chats.call("client_message", anna, mapOf("Plain" to mapOf("ChatId" to chatId, "Gallery" to mapOf("Items" to items, "Text" to "Two cats"))))["Status"])
+
+        val row = laidOutTimeline(activity, 1).findViewHolderForAdapterPosition(0) as OwnGalleryMessageViewHolder
+        val gallery = row.itemView.findViewById<ViewGroup>(R.id.dialog_item_gallery)!!
+        fun image(index: Int) = gallery.getChildAt(index) as ImageView
+        idleUntil(timeoutMs = 30_000) { gallery.childCount == 2 && pixel(image(0)) != null && pixel(image(1)) != null }
+        assertEquals(Color.RED, pixel(image(0)))
+        assertEquals(Color.GREEN, pixel(image(1)))
+        assertEquals("Two cats", row.itemView.findViewById<TextView>(R.id.gallery_message_text)!!.text.toString())
+
+        shadowOf(activity).clearNextStartedActivities()
+        image(1).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ImageViewerActivity::class.java.name, started.intent.component!!.className)
+        val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, started.intent).setup().get()
+        val shown = viewer.findViewById<ImageView>(R.id.messaging_app_image_viewer_transition_image)!!
+        idleUntil(timeoutMs = 30_000) { pixel(shown) != null }
+        assertEquals(Color.GREEN, pixel(shown))
     }
 }
