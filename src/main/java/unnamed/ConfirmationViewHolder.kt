@@ -15,7 +15,7 @@ internal class ConfirmationViewHolder(view: View) {
     /**
      * Required. Typed non-null, so a layout without this view fails when the holder is built.
      */
-    val codeInput: ConfirmationCodeInput = view.findViewById(R.id.input_phone_code)
+    val codeInput: ConfirmationCodeInput = view.findViewById<ConfirmationCodeInput>(R.id.input_phone_code)!!
     /**
      * Optional layout. Its prefix text view is given the parent's full height and centred, so the
      * prefix lines up vertically with the typed code.
@@ -29,7 +29,7 @@ internal class ConfirmationViewHolder(view: View) {
         tv?.gravity = Gravity.CENTER
     }
 
-    val messageView: TextView = view.findViewById(R.id.text_message)
+    val messageView: TextView = view.findViewById<TextView>(R.id.text_message)!!
     val scrollContent: View? = view.findViewById(R.id.scroll_view_content)
     val useSmsButton: Button? = view.findViewById(R.id.button_use_sms)
 

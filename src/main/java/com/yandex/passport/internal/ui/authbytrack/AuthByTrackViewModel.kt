@@ -17,9 +17,9 @@ internal class AuthByTrackViewModel(
     val errorMessages = TrackErrorMessages()
 
     fun authorize(trackId: TrackId) {
-        // loginByTrack runs inside Task.executeAsync; its returned handle is registered through
+        // loginByTrack runs inside Task.runInBackground; its returned handle is registered through
         // addCanceller.
-        addCanceller(Task.executeAsync { performAuthorize(this, trackId) })
+        addCanceller(Task.runInBackground { performAuthorize(this, trackId) })
     }
 
     private companion object {
@@ -30,12 +30,12 @@ internal class AuthByTrackViewModel(
                 result = viewModel.loginController.loginByTrack(trackId)
                 // A null account is still posted here; only a thrown exception reaches the error
                 // path.
-                viewModel.authResult.value = result
+                viewModel.authResult.postValue(result)
             } catch (e: Exception) {
                 if (Logger2.isEnabled()) Logger2.log(LogLevel.ERROR, null, "Error authorize by track", e)
                 // Failures leave authResult untouched and post a TrackErrorMessages-mapped message
                 // to events instead.
-                viewModel.events.value = viewModel.errorMessages.map(e)
+                viewModel.events.postValue(viewModel.errorMessages.exceptionToErrorCode(e))
             }
         }
     }

@@ -2,7 +2,7 @@ package com.yandex.passport.internal.ui.domik.identifier
 
 import com.yandex.passport.internal.SocialConfiguration
 
-class SocialClickAction3(private val listener: (SocialConfiguration) -> Unit) {
+internal class SocialClickAction3(private val listener: (SocialConfiguration) -> Unit) {
     suspend operator fun invoke() {
         // Hands the third button's configuration to the listener on each call.
         listener(SocialButtonsHolder.thirdButtonConfiguration())
