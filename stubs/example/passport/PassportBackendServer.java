@@ -131,6 +131,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/child/link/", exchange -> childLinkage(exchange, true));
         server.createContext("/1/bundle/child/check/", exchange -> childLinkage(exchange, false));
         server.createContext("/1/bundle/account/", this::accountJwt);
+        server.createContext("/1/bundle/oauth/redirect/", this::anonymizedUserInfo);
         // passport-ui: binding a phone to a signed-in account (its block below)
         server.createContext("/1/track/info/", this::trackInfo);
         server.createContext("/1/bundle/account/phone/bind/", this::bindPhone);
@@ -1044,6 +1045,33 @@ public final class PassportBackendServer implements AutoCloseable {
             return mac.doFinal(body.getBytes(StandardCharsets.UTF_8));
         } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * What a client may know of the account of the consumer's master token, for its redirect address (GET
+     * 1/bundle/oauth/redirect/): the raw JWT (the body, as the backend answers it) naming the client and an id of
+     * the user of its own for this client, no uid or login; 401 for an unknown master token, 400 without a client
+     * id or redirect uri.
+     */
+    private void anonymizedUserInfo(HttpExchange exchange) throws IOException {
+        Map<String, String> query = form(exchange);
+        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
+        String clientId = query.get("client_id");
+        int status = account == null ? 401 : clientId == null || query.get("redirect_uri") == null ? 400 : 200;
+        String body = "oauth_token.invalid";
+        if (status == 400) {
+            body = "client_id.empty";
+        } else if (status == 200) {
+            long now = System.currentTimeMillis() / 1000;
+            String sub = String.format("%064x", new java.math.BigInteger(1, hmacSha256(account.uid + ":" + clientId))).substring(0, 32);
+            body = jwt("{\"aud\":\"" + clientId.replace("\"", "") + "\",\"sub\":\"" + sub + "\",\"iat\":" + now
+                    + ",\"exp\":" + (now + 3600) + "}");
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

@@ -25,6 +25,7 @@ import com.yandex.passport.internal.push.PushSubscriptionManager
 import com.yandex.passport.internal.stash.StashKey
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
+import com.yandex.passport.internal.util.ApplicationUtils
 import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 
@@ -33,10 +34,11 @@ import kotlinx.coroutines.runBlocking
  * (automatic sign-in, experiment overrides), an account's stash and tokens, its authorization URL and
  * profile, the linkage of two accounts ([AccountLinker], the backend's check), the authorization in a
  * track ([AuthorizationInTrackHelper]), a turbo app's user info (the backend's JWT of an OAuth token)
- * and the sign-in pushes, on the process component's objects. An unknown uid fails with
- * [AccountNotFoundException]. The linkage candidate, downgrade, the legacy extra data, the debug JSON,
- * the account management URL and the anonymized user info have nothing in this build that does them
- * ([UnsupportedOperationException], the method's failure).
+ * and its anonymized user info, the account's management page ([PersonProfileHelper.getFrontendAuthUri]),
+ * the debug JSON ([ApplicationUtils]) and the sign-in pushes, on the process component's objects. An
+ * unknown uid fails with [AccountNotFoundException]. The linkage candidate, downgrade and the legacy
+ * extra data have nothing in this build that does them ([UnsupportedOperationException], the method's
+ * failure).
  */
 internal class LegacyAccountHelper(
     private val accountsRetriever: ImmediateAccountProvider,
@@ -51,6 +53,7 @@ internal class LegacyAccountHelper(
     private val accountLinker: AccountLinker,
     private val clientChooser: PassportEnvironmentClients,
     private val authorizationInTrackHelper: AuthorizationInTrackHelper,
+    private val debugInfoUtil: ApplicationUtils,
 ) {
 
     private fun requireAccount(uid: PassportUid): MasterAccount =
@@ -104,7 +107,7 @@ internal class LegacyAccountHelper(
     /** A new push token: the subscription manager the push feature picks subscribes the accounts with it. */
     fun onInstanceIdTokenRefresh() = runBlocking { pushSubscriptionManager.get().updateToken() }
 
-    val debugJSon: String get() = notServed("GetDebugJSon")
+    val debugJSon: String get() = debugInfoUtil.getDebugJson()
 
     fun forceLinkage(first: PassportUid, second: PassportUid) = accountLinker.linkAccounts(first, second)
 
@@ -124,9 +127,13 @@ internal class LegacyAccountHelper(
 
     fun acceptAuthInTrack(uid: PassportUid, url: Uri): Boolean = authorizationInTrackHelper.isAllowed(uid, url)
 
-    fun getAccountManagementUrl(uid: PassportUid): Uri = notServed("GetAccountManagementUrl")
+    /** The account's page on the frontend, opened signed in to it. */
+    fun getAccountManagementUrl(uid: PassportUid): Uri = personProfileHelper.getFrontendAuthUri(uid)
 
-    fun getAnonymizedUserInfo(properties: TurboAppAuthProperties): JwtToken = notServed("GetAnonymizedUserInfo")
+    /** What the turbo app's client may know of the account: the backend's JWT for the client and its redirect address. */
+    fun getAnonymizedUserInfo(properties: TurboAppAuthProperties): JwtToken =
+        clientChooser.getClient(properties.uid.environment)
+            .getAnonymizedUserInfo(requireAccount(properties.uid).masterToken, properties.clientId, properties.redirectUri)
 
     fun getTurboAppUserInfo(environment: Environment, oauthToken: String): JwtToken =
         clientChooser.getClient(environment).getJwtToken(oauthToken)

@@ -4,21 +4,26 @@ import android.net.Uri
 import com.yandex.metrica.YandexMetrica
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.api.UpgradeStatus
+import com.yandex.passport.api.exception.AccountNotFoundException
 import com.yandex.passport.api.exception.PassportMessageException
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
+import com.yandex.passport.internal.properties.TurboAppAuthProperties
 import com.yandex.passport.internal.provider.InternalProvider
 import com.yandex.passport.internal.upgrader.UpgradeCacheMode
 import example.passport.PassportBackendRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -99,5 +104,43 @@ class PassportApiMethodsTest {
         val jwt = dispatcher.dispatchBlocking(ApiMethod2.GetTurboAppUserInfoMethod(Environment.PRODUCTION, token)).getOrThrow()
         assertTrue(backend.server.claimsOf(jwt.value)!!.contains("\"uid\":${uid.value},\"login\":\"yana\""))
         assertTrue(dispatcher.dispatchBlocking(ApiMethod2.GetTurboAppUserInfoMethod(Environment.PRODUCTION, "no-such-token")).isFailure)
+    }
+
+    @Test
+    fun accountManagementUrlOpensTheFrontendSignedIn() {
+        val uid = signIn("zoya", "pass-9")
+
+        val url = dispatcher.dispatchBlocking(ApiMethod2.GetAccountManagementUrlMethod(uid)).getOrThrow()
+        assertEquals("/auth/session/", url.path)
+        val frontend = PassportDi.getPassportProcessGlobalComponent().clientChooser.getUrls(Environment.PRODUCTION).getFrontendUrl()
+        assertEquals(listOf("zoya", frontend), backend.server.trackPage(url.getQueryParameter("track_id")!!)!!.toList())
+    }
+
+    @Test
+    fun turboAppGetsAnAnonymizedUserInfoOfItsOwn() {
+        val uid = signIn("ilya", "pass-10")
+        fun info(clientId: String) = dispatcher.dispatchBlocking(ApiMethod2.GetAnonymizedUserInfoMethod(
+            TurboAppAuthProperties(uid, clientId, listOf("login:info"), "yandexta://turbo.example/app")
+        )).getOrThrow().value
+
+        val claims = JSONObject(backend.server.claimsOf(info("turbo-1"))!!)
+        assertEquals("turbo-1", claims.getString("aud"))
+        assertFalse(claims.has("uid") || claims.toString().contains("ilya"))
+        assertEquals(claims.getString("sub"), JSONObject(backend.server.claimsOf(info("turbo-1"))!!).getString("sub"))
+        assertNotEquals(claims.getString("sub"), JSONObject(backend.server.claimsOf(info("turbo-2"))!!).getString("sub"))
+        val stranger = TurboAppAuthProperties(PassportUid.create(Environment.PRODUCTION, 1), "turbo-1", emptyList(), "yandexta://turbo.example/app")
+        val unknown = dispatcher.dispatchBlocking(ApiMethod2.GetAnonymizedUserInfoMethod(stranger)).exceptionOrNull()
+        assertTrue(unknown.toString(), unknown is AccountNotFoundException)
+    }
+
+    @Test
+    fun debugJsonNamesTheAccounts() {
+        val uid = signIn("kira", "pass-11")
+
+        val json = JSONObject(dispatcher.dispatchBlocking(ApiMethod2.GetDebugJsonMethod).getOrThrow())
+        assertEquals(app.packageName, json.getString("package"))
+        val account = json.getJSONArray("accounts").getJSONObject(0)
+        assertEquals(uid.toSerializedString(), account.getString("uid"))
+        assertEquals("kira", account.getString("name"))
     }
 }

@@ -7,6 +7,8 @@ import com.yandex.passport.common.analytics.AnalyticsHelper
 import com.yandex.passport.internal.core.accounts.AccountsRepository
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
 import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * The debug info util of the process (PassportCoreModule.provideEnvironmentHelper builds it): the
@@ -43,5 +45,31 @@ class ApplicationUtils internal constructor(
         accounts.forEach { appendLine("  ${it.uid}: ${it.account.name}") }
         appendLine("experiments:")
         experimentsHolder.experiments.toSortedMap().forEach { (key, value) -> appendLine("  $key=$value") }
+    }
+
+    /**
+     * The same information as [getDebugInfo] as a JSON object (the provider's GetDebugJSon): "package",
+     * "version", "android_id", "device_id", "uuid" (null where unknown), "accounts" (each "uid" and "name")
+     * and "experiments" (name to value).
+     */
+    fun getDebugJson(): String {
+        val version = try {
+            packageManager.getPackageInfo(packageName, 0).versionName
+        } catch (e: PackageManager.NameNotFoundException) {
+            null
+        }
+        val accounts = JSONArray()
+        accountsRetriever.getAccounts().masterAccounts.forEach {
+            accounts.put(JSONObject().put("uid", it.uid.toSerializedString()).put("name", it.account.name))
+        }
+        return JSONObject()
+            .put("package", packageName)
+            .put("version", version ?: JSONObject.NULL)
+            .put("android_id", Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: JSONObject.NULL)
+            .put("device_id", analyticsHelper.getDeviceId() ?: JSONObject.NULL)
+            .put("uuid", analyticsHelper.getUuid() ?: JSONObject.NULL)
+            .put("accounts", accounts)
+            .put("experiments", JSONObject(experimentsHolder.experiments.toSortedMap() as Map<*, *>))
+            .toString()
     }
 }

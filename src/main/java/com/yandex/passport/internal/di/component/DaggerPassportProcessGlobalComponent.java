@@ -2812,7 +2812,8 @@ public final class DaggerPassportProcessGlobalComponent {
           preferenceStorageProvider.get(), clientTokenDroppingInteractorProvider.get(),
           getAuthorizationUrlUseCaseProvider.get(), experimentsOverridesProvider.get(),
           personProfileHelperProvider.get(), notificationHelperProvider.get(), () -> getPushSubscriptionManager(),
-          linkagePerformerProvider.get(), provideBackendClientChooserProvider.get(), authorizationInTrackHelperProvider.get());
+          linkagePerformerProvider.get(), provideBackendClientChooserProvider.get(), authorizationInTrackHelperProvider.get(),
+          (ApplicationUtils) provideDebugInfoUtilProvider.get());
     }
 
     @Override
