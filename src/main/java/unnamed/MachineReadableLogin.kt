@@ -1,6 +1,8 @@
 package unnamed
 
+import com.yandex.passport.internal.methods.StringBundleKey
+
 /**
  * Renaming this key makes values saved under the old key unreadable.
  */
-object MachineReadableLogin : BundleStringKey("machine-readable-login")
+object MachineReadableLogin : StringBundleKey("machine-readable-login")

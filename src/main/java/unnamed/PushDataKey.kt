@@ -1,5 +1,7 @@
 package unnamed
 
+import com.yandex.passport.internal.methods.NamedKey
+
 /**
  * A single shared key instance, named "push-data-key".
  */

@@ -24,6 +24,9 @@ import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.properties.TurboAppAuthProperties
 import com.yandex.passport.internal.upgrader.UpgradeCacheMode
 import com.yandex.passport.internal.util.ClassLoaderProvider
+import unnamed.MachineReadableLogin
+import unnamed.MasterTokenKey
+import unnamed.PushDataKey
 
 /**
  * One subclass per MethodName. Each pairs its typed arguments with the key its result travels
@@ -63,7 +66,7 @@ sealed class ApiMethod2<T>(val method: MethodName) {
          * The Bundle constructor reads the raw value and goes through the value constructor, which
          * wraps it again. Every class below follows the same pattern.
          */
-        constructor(bundle: Bundle) : this(FilterKey.getValue(bundle))
+        constructor(bundle: Bundle) : this(PassportFilterKey.getValue(bundle))
 
         override val resultType: AccountsListKey = AccountsListKey
     }
@@ -103,7 +106,7 @@ sealed class ApiMethod2<T>(val method: MethodName) {
 
         constructor(machineReadableLogin: String) : this(MachineReadableLoginParameter(machineReadableLogin))
 
-        constructor(bundle: Bundle) : this(MachineReadableLoginKey.getValue(bundle))
+        constructor(bundle: Bundle) : this(MachineReadableLogin.getValue(bundle))
 
         override val resultType: PassportAccountAltKey = PassportAccountAltKey
     }
@@ -187,7 +190,7 @@ sealed class ApiMethod2<T>(val method: MethodName) {
 
         constructor(bundle: Bundle) : this(
             PassportUidKey.getValue(bundle),
-            ClientCredentialsKey.getValue(bundle),
+            ClientCredentialsMethod.getValue(bundle),
             PaymentAuthArgumentsKey.getValue(bundle)
         )
 
@@ -307,7 +310,7 @@ sealed class ApiMethod2<T>(val method: MethodName) {
 
         constructor(bundle: Bundle) : this(
             PassportUidKey.getValue(bundle),
-            CredentialProviderKey.getValue(bundle)
+            ClientCredentialProviderKey.getValue(bundle)
         )
 
         override val resultType: PassportCodeKey = PassportCodeKey
@@ -343,7 +346,7 @@ sealed class ApiMethod2<T>(val method: MethodName) {
 
         constructor(cookie: Cookie) : this(CookieRequest(cookie))
 
-        constructor(bundle: Bundle) : this(CookieKey.getValue(bundle))
+        constructor(bundle: Bundle) : this(PassportCookieKey.getValue(bundle))
 
         override val resultType: PassportCodeKey = PassportCodeKey
     }
@@ -373,7 +376,7 @@ sealed class ApiMethod2<T>(val method: MethodName) {
 
         constructor(cookie: Cookie) : this(CookieRequest(cookie))
 
-        constructor(bundle: Bundle) : this(CookieKey.getValue(bundle))
+        constructor(bundle: Bundle) : this(PassportCookieKey.getValue(bundle))
 
         override val resultType: PassportAccountAltKey = PassportAccountAltKey
     }
@@ -418,7 +421,7 @@ sealed class ApiMethod2<T>(val method: MethodName) {
         )
 
         constructor(bundle: Bundle) : this(
-            EnvironmentKey.getValue(bundle),
+            PassportAutoLoginPropertiesKey.getValue(bundle),
             MasterTokenKey.getValue(bundle)
         )
 
@@ -586,7 +589,7 @@ sealed class ApiMethod2<T>(val method: MethodName) {
 
         constructor(credentials: UserCredentials) : this(UserCredentialsRequest(credentials))
 
-        constructor(bundle: Bundle) : this(UserCredentialsKey.getValue(bundle))
+        constructor(bundle: Bundle) : this(CredentialsKey.getValue(bundle))
 
         override val resultType: PassportAccountAltKey = PassportAccountAltKey
     }
@@ -718,7 +721,7 @@ sealed class ApiMethod2<T>(val method: MethodName) {
         )
 
         constructor(bundle: Bundle) : this(
-            EnvironmentKey.getValue(bundle),
+            PassportAutoLoginPropertiesKey.getValue(bundle),
             DeviceNameKey.getValue(bundle),
             IsClientBoundKey.getValue(bundle)
         )
@@ -761,7 +764,7 @@ sealed class ApiMethod2<T>(val method: MethodName) {
         )
 
         constructor(bundle: Bundle) : this(
-            EnvironmentKey.getValue(bundle),
+            PassportAutoLoginPropertiesKey.getValue(bundle),
             DeviceCodeKey.getValue(bundle)
         )
 
@@ -799,7 +802,7 @@ sealed class ApiMethod2<T>(val method: MethodName) {
 
         constructor(bundle: Bundle) : this(
             PassportUidKey.getValue(bundle),
-            TrackIdStringKey.getValue(bundle)
+            TrackIdAlternateKey.getValue(bundle)
         )
     }
 
@@ -844,7 +847,7 @@ sealed class ApiMethod2<T>(val method: MethodName) {
 
         constructor(bundle: Bundle) : this(
             PassportUidKey.getValue(bundle),
-            AcceptAuthUrlKey.getValue(bundle)
+            UrlMethod.getValue(bundle)
         )
 
         override val resultType: AcceptAuthInTrackKey = AcceptAuthInTrackKey
@@ -906,7 +909,7 @@ sealed class ApiMethod2<T>(val method: MethodName) {
         )
 
         constructor(bundle: Bundle) : this(
-            EnvironmentKey.getValue(bundle),
+            PassportAutoLoginPropertiesKey.getValue(bundle),
             OAuthTokenKey.getValue(bundle)
         )
 
@@ -961,7 +964,7 @@ sealed class ApiMethod2<T>(val method: MethodName) {
         )
 
         constructor(bundle: Bundle) : this(
-            EnvironmentKey.getValue(bundle),
+            PassportAutoLoginPropertiesKey.getValue(bundle),
             RawJsonKey.getValue(bundle)
         )
 

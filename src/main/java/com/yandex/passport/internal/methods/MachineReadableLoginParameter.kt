@@ -1,12 +1,9 @@
 package com.yandex.passport.internal.methods
 
-/**
- * Key for the machine-readable login written by MachineReadableLoginParameter.
- */
-object MachineReadableLoginKey : StringBundleKey("machine-readable-login")
+import unnamed.MachineReadableLogin
 
 /**
- * Puts the machine-readable login into the bundle under MachineReadableLoginKey.
+ * Puts the machine-readable login into the bundle under MachineReadableLogin.
  */
 class MachineReadableLoginParameter(machineReadableLogin: String) :
-    MethodParameter<String>(MachineReadableLoginKey, machineReadableLogin)
+    MethodParameter<String>(MachineReadableLogin, machineReadableLogin)

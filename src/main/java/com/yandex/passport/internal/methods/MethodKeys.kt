@@ -15,6 +15,8 @@ import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.network.response.PaymentAuthArguments
 import com.yandex.passport.internal.properties.AutoLoginProperties
+import unnamed.MasterTokenKey
+import unnamed.PushDataKey
 
 // The keys and arguments of the provider's methods that have no file of their own. Where a method
 // writes with one key object and reads with another, both use the same bundle key.
@@ -30,8 +32,6 @@ open class IntKey(override val key: String) : BundleKey<Int> {
 
     override fun put(bundle: Bundle, value: Int) = bundle.putInt(key, value)
 }
-
-object EnvironmentKey : ParcelableValueKey<Environment>("passport-auto-login-properties")
 
 object JwtTokenKey : ParcelableValueKey<JwtToken>("jwt-token")
 
@@ -69,8 +69,8 @@ object RawJsonKey : StringBundleKey("raw-json")
 
 class RawJsonParameter(rawJson: String) : MethodParameter<String>(RawJsonKey, rawJson)
 
-object PushDataKey : BundleKey<Bundle> {
-    override val key: String = "push-data"
+/** A bundle carried whole under [key] (unnamed.PushDataKey: the push the host forwards). */
+open class NamedKey(override val key: String) : BundleKey<Bundle> {
 
     override fun get(bundle: Bundle): Bundle = bundle.getBundle(key) ?: error("can't get required bundle $key")
 
@@ -84,17 +84,11 @@ class PaymentAuthArgumentsParameter(arguments: PaymentAuthArguments?) :
 
 class NeedDisplayNameVariantsRequest(need: Boolean) : KeyedRequest<Boolean>(NeedDisplayNameVariantsKey, need)
 
-object MasterTokenKey : StringBundleKey("master-token")
-
 class MasterTokenParameter(masterTokenValue: String) : MethodParameter<String>(MasterTokenKey, masterTokenValue)
 
 object IsClientBoundKey : BooleanKey("is-client-bound")
 
 class IsClientBoundParameter(isClientBound: Boolean) : MethodParameter<Boolean>(IsClientBoundKey, isClientBound)
-
-object CookieKey : ParcelableValueKey<Cookie>("passport-cookie")
-
-object ClientCredentialsKey : ParcelableKey<Credentials>("client-credentials")
 
 class ClientCredentialsParameter(credentials: Credentials?) : MethodParameter<Credentials?>(ClientCredentialsMethod, credentials)
 
@@ -104,22 +98,10 @@ object AccountsListKey : ParcelableListKey<AccountInfo>("passport-account-list",
 
 object AccountUpgradeStatusKey : EnumKey<UpgradeStatus>("account-upgrade-status", UpgradeStatus::class)
 
-object AcceptAuthUrlKey : ParcelableValueKey<Uri>("url")
-
-class AcceptAuthUrlParameter(uri: Uri) : MethodParameter<Uri>(AcceptAuthUrlKey, uri)
+class AcceptAuthUrlParameter(uri: Uri) : MethodParameter<Uri>(UrlMethod, uri)
 
 object AcceptAuthInTrackKey : BooleanKey("accept-auth-in-track")
-
-object UserCredentialsKey : ParcelableValueKey<UserCredentials>("credentials", needApi24Workaround = true)
-
-object TrackIdStringKey : StringBundleKey("track-id")
 
 object PropertiesKey : ParcelableValueKey<AutoLoginProperties>("passport-auto-login-properties-value")
 
 object AutoLoginPropertiesKey : ParcelableValueKey<AutoLoginProperties>("passport-auto-login-properties-value")
-
-object FilterKey : ParcelableValueKey<AccountFilter>("passport-filter", true)
-
-object CredentialProviderKey : ParcelableValueKey<com.yandex.passport.internal.credentials.Credentials2>(
-    "client-credential-provider", needApi24Workaround = true
-)
