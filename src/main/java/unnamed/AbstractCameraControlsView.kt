@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import com.yandex.eye.camera.kit.ui.view.CameraZoomView
 import com.yandex.eye.camera.kit.ui.view.ClippedImageView
 import com.yandex.eye.camera.kit.ui.view.EyeCameraModeSwitcherView
@@ -19,25 +20,25 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
 @SuppressLint("ClickableViewAccessibility")
-internal abstract class AbstractCameraControlsView<PRESENTER : CameraControlsPresenter<*>>(
+internal abstract class AbstractCameraControlsView<PRESENTER : ActionListener<*>>(
     val containerView: View,
     private val detectZoom: Boolean = true,
     private val detectFocus: Boolean = true
-) : BasePresenterView<PRESENTER>(), CameraControlsView<PRESENTER> {
+) : BasePresenterView<PRESENTER>(), CameraModeView<PRESENTER> {
 
     /**
      * Each view is looked up once, on first use. Views missing from the layout resolve to null,
-     * and their features are then skipped.
+     * and their features are then skipped; the gallery preview and the focus indicator must be there.
      */
-    private val overlayLayout: FrameLayout? by lazy { containerView.findViewById<FrameLayout?>(R.id.overlay_layout) }
+    protected val overlayLayout: FrameLayout? by lazy { containerView.findViewById<FrameLayout?>(R.id.overlay_layout) }
     private val modeButton: View? by lazy { containerView.findViewById<View?>(R.id.mode_button) }
     private val rotateButton: View? by lazy { containerView.findViewById<View?>(R.id.rotate_button) }
-    val previewImage by lazy { containerView.findViewById<ClippedImageView>(R.id.preview_image) }
+    val previewImage by lazy { containerView.findViewById<ClippedImageView>(R.id.preview_image)!! }
     private val backButton: View? by lazy { containerView.findViewById<View?>(R.id.back_button) }
     val touchArea: View? by lazy { containerView.findViewById<View?>(R.id.touch_area) }
     private val zoomView: CameraZoomView? by lazy { containerView.findViewById<CameraZoomView?>(R.id.zoom_view) }
     private val zoomLabel: TextView? by lazy { containerView.findViewById<TextView?>(R.id.zoom_label) }
-    val focusIndicator by lazy { containerView.findViewById<FocusIndicatorView>(R.id.focus_indicator) }
+    val focusIndicator by lazy { containerView.findViewById<FocusIndicatorView>(R.id.focus_indicator)!! }
     private val modeSwitcher: EyeCameraModeSwitcherView? by lazy { containerView.findViewById<EyeCameraModeSwitcherView?>(R.id.mode_switcher) }
 
     private val iconResolver: ThemeDimens = ThemeDimens(containerView.context)
@@ -116,8 +117,8 @@ internal abstract class AbstractCameraControlsView<PRESENTER : CameraControlsPre
     override fun onZoomRangeChanged(zoomRange: ClosedRange<Float>) {
         zoomController?.let { controller ->
             controller.setRange(zoomRange)
-            // Re-applies the current value with resize so that it fits the new bounds.
-            controller.updateValue(controller.currentValue, resize = true)
+            // Re-applies the current value, clamped, so that it fits the new bounds.
+            controller.updateValue(controller.currentValue, animate = true)
         }
 
         minZoom = zoomRange.start
@@ -174,8 +175,8 @@ internal abstract class AbstractCameraControlsView<PRESENTER : CameraControlsPre
 
         // The range captured here is the default 1..7 until onZoomRangeChanged updates the
         // controller.
-        return ScaleController(containerView.context, minZoom..maxZoom, onZoomChange = ::changeZoom,
-            onZoomStarted = ::onBeginZoom, onZoomFinished = ::onEndZoom)
+        return ScaleController(containerView.context, minZoom..maxZoom, onScaleChange = ::changeZoom,
+            onScaleBegin = ::onBeginZoom, onScaleEnd = ::onEndZoom)
             .also { zoomController = it }
     }
 
@@ -192,15 +193,15 @@ internal abstract class AbstractCameraControlsView<PRESENTER : CameraControlsPre
     }
 
     private fun onBeginZoom() {
-        zoomView?.setVisible(true)
-        zoomLabel?.setVisible(true)
+        zoomView?.let { ViewVisibility.setVisible(it, true) }
+        zoomLabel?.let { ViewVisibility.setVisible(it, true) }
         animateZoomControls(true, 0)
     }
 
     private fun onEndZoom() {
         // Controls fade out after a 500 ms delay, and the final progress is reported as a percent.
         animateZoomControls(false, 500)
-        val zoomLog = EyeCameraAnalytics.zoomLog
+        val zoomLog = EyeCameraAnalytics.zoom
         zoomView?.let { zoomLog.reportZoom(MathUtils.toPercent(it.zoomProgress)) }
     }
 
@@ -252,7 +253,7 @@ internal abstract class AbstractCameraControlsView<PRESENTER : CameraControlsPre
         val size = containerView.context.resources.getDimensionPixelSize(R.dimen.thumbnail_size)
 
         // The call returns the bitmap directly; only setBitmap is posted to the UI thread.
-        val bitmap = ThumbnailLoader2.loadThumbnail(request, containerView.context, size, cancellationSignal)
+        val bitmap = request.getThumbnail(containerView.context, size, cancellationSignal)
 
         previewImage.post {
             previewImage.setBitmap(bitmap)
@@ -278,12 +279,12 @@ internal abstract class AbstractCameraControlsView<PRESENTER : CameraControlsPre
 
     @SuppressLint("SetTextI18n")
     override fun updateZoom(zoom: Float) {
-        // Inverse of changeZoom, e.g. progress 0.5 over 1..7 gives 4. resize = false moves the
-        // value without resizing the controller.
+        // Inverse of changeZoom, e.g. progress 0.5 over 1..7 gives 4. animate = false moves the
+        // value without clamping or notifying.
         val value = minZoom + (maxZoom - minZoom) * zoom
         zoomView?.zoomProgress = zoom
         zoomLabel?.text = String.format("%.2fx", value)
-        zoomController?.updateValue(value, resize = false)
+        zoomController?.updateValue(value, animate = false)
     }
 
     fun View.changeBackground(background: Drawable, animate: Boolean) {
@@ -294,8 +295,8 @@ internal abstract class AbstractCameraControlsView<PRESENTER : CameraControlsPre
         }
     }
 
-    fun getAnimatedDrawable(resId: Int): AnimatedDrawable =
-        containerView.context.getAnimatedDrawable(resId)
+    fun getAnimatedDrawable(resId: Int): AnimatedVectorDrawableCompat =
+        containerView.context.animatedDrawable(resId)
 
     fun getDrawable(resId: Int): Drawable? = ContextCompat.getDrawable(containerView.context, resId)
 }

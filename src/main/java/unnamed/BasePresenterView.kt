@@ -1,6 +1,6 @@
 package unnamed
 
-abstract class BasePresenterView<PRESENTER : CameraController2<*>> : ViewContract<PRESENTER> {
+internal abstract class BasePresenterView<PRESENTER : CameraController2<*>> : ViewContract<PRESENTER> {
 
     /**
      * Null until attachPresenter and again after onReset.

@@ -4,6 +4,7 @@ import android.Manifest
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.yandex.eye.camera.kit.EyeCameraPreviewFragment
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 internal abstract class CameraModeBase<VIEW : CameraModeView<PRESENTER>, PRESENTER : ActionListener<VIEW>> :
@@ -19,11 +20,11 @@ internal abstract class CameraModeBase<VIEW : CameraModeView<PRESENTER>, PRESENT
         get() = allowMultiple
 
     /**
-     * Requires cameraHost and its hostActivity to be non-null at first access; the application
+     * Requires host and its hostActivity to be non-null at first access; the application
      * context is used rather than the activity.
      */
     val camera: GalleryRepository by lazy {
-        MediaStoreGalleryRepository(cameraHost!!.hostActivity!!.applicationContext)
+        MediaStoreGalleryRepository(host!!.hostActivity!!.applicationContext)
     }
 
     val galleryProvider: FlowProvider by lazy {
@@ -31,7 +32,7 @@ internal abstract class CameraModeBase<VIEW : CameraModeView<PRESENTER>, PRESENT
             /**
              * Each call queries again, including images and videos according to mediaTypes.
              */
-            override fun get(): wu4<Result2<ThumbnailRequest>> {
+            override fun get(): Flow<Result2<ThumbnailRequest>> {
                 return camera.getLastGalleryResource(
                     mediaTypes.contains(MediaType.IMAGE),
                     mediaTypes.contains(MediaType.VIDEO)
@@ -43,21 +44,21 @@ internal abstract class CameraModeBase<VIEW : CameraModeView<PRESENTER>, PRESENT
     override fun openGallery() {
         launch {
             val permissions = listOf(
-                PermissionRequest(
-                    internalPermissionRequestCode = CameraPermissions.storageRequestCode,
-                    uri = Manifest.permission.READ_EXTERNAL_STORAGE,
-                    cause = CameraPermissions.storageRequestCause
+                PermissionRequest2(
+                    title = CameraPermissions.storageRequestCode,
+                    permission = Manifest.permission.READ_EXTERNAL_STORAGE,
+                    description = CameraPermissions.storageRequestCause
                 )
             )
-            val host = cameraHost ?: return@launch
+            val host = host ?: return@launch
 
             // If the permission is denied, nothing further happens and onUriSelected is never
             // called.
             val isGranted = host.requestPermissions(permissions)
             if (isGranted) {
-                // cameraHost is read again after the suspending request and may be null by now,
+                // host is read again after the suspending request and may be null by now,
                 // which yields onUriSelected(null).
-                val uris = cameraHost?.getFileFromSystemChooser(
+                val uris = this@CameraModeBase.host?.getFileFromSystemChooser(
                     mediaTypes.contains(MediaType.IMAGE),
                     mediaTypes.contains(MediaType.VIDEO),
                     isMultipleAllowed

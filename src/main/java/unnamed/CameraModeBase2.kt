@@ -1,13 +1,15 @@
 package unnamed
 
 import android.Manifest
+import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
-abstract class CameraModeBase2<VIEW : ViewContract<PRESENTER>, PRESENTER : CameraController2<VIEW>> :
+internal abstract class CameraModeBase2<VIEW : ViewContract<PRESENTER>, PRESENTER : CameraController2<VIEW>> :
     PresentableView<VIEW, PRESENTER>, CoroutineScope {
 
     var host: CameraHost? = null
@@ -24,25 +26,25 @@ abstract class CameraModeBase2<VIEW : ViewContract<PRESENTER>, PRESENTER : Camer
 
     val permissions = listOf(
         PermissionRequest2(
-            reason = CameraStrings.cameraPermissionReason,
+            title = CameraStrings.cameraPermissionReason,
             permission = Manifest.permission.CAMERA,
-            hint = CameraStrings.cameraPermissionHint
+            description = CameraStrings.cameraPermissionHint
         )
     )
 
     /**
      * True only between showDialog and deactivate, while a host is set.
      */
-    override val isActive: Boolean get() = host != null
+    override fun isActive(): Boolean = host != null
 
     override fun setProgressVisible(
         state: Boolean
-    ) = EyeCameraLogger.debug(name, "Keyboard state $state")
+    ) = Logger3.debug(name, "Keyboard state $state")
 
     override fun showDialog(
         cameraHost: CameraHost
     ) {
-        EyeCameraLogger.debug(name, "Activating")
+        Logger3.debug(name, "Activating")
 
         // Cancels the coroutines from the previous activation before building a context on top of
         // the new host's scope.
@@ -53,7 +55,7 @@ abstract class CameraModeBase2<VIEW : ViewContract<PRESENTER>, PRESENTER : Camer
     }
 
     override fun deactivate() {
-        EyeCameraLogger.debug(name, "Deactivating")
+        Logger3.debug(name, "Deactivating")
 
         // The context stays cancelled until the next showDialog, so coroutines launched before
         // then are cancelled.
@@ -61,7 +63,7 @@ abstract class CameraModeBase2<VIEW : ViewContract<PRESENTER>, PRESENTER : Camer
         host = null
     }
 
-    override fun attachActivity(activity: z25) {
+    override fun attachActivity(activity: FragmentActivity) {
         super.attachActivity(activity)
     }
 
@@ -70,3 +72,6 @@ abstract class CameraModeBase2<VIEW : ViewContract<PRESENTER>, PRESENTER : Camer
     }
 
 }
+
+/** The dispatcher a camera mode's work runs on: the main thread, at once when already there. */
+internal fun defaultContext(): CoroutineContext = Dispatchers.Main.immediate

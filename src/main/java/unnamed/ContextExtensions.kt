@@ -4,11 +4,12 @@ import android.content.Context
 import android.net.Uri
 import androidx.annotation.DrawableRes
 import androidx.core.content.FileProvider
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import java.io.File
 
-internal fun Context.animatedDrawable(@DrawableRes drawable: Int): AnimatedDrawable {
+internal fun Context.animatedDrawable(@DrawableRes drawable: Int): AnimatedVectorDrawableCompat {
   // !! throws NullPointerException if create returns null.
-  return AnimatedDrawable.create(this, drawable)!!
+  return AnimatedVectorDrawableCompat.create(this, drawable)!!
 }
 
 internal fun Context.getResourceIdFromAttr(key: Int, defaultValue: Int): Int {

@@ -69,4 +69,8 @@ object DoubleComparator {
 object MathUtils {
     @JvmStatic
     fun maxOf(a: Long, b: Long) = kotlin.comparisons.maxOf(a, b)
+
+    /** A fraction (0.5) as a whole percent (50). */
+    @JvmStatic
+    fun toPercent(fraction: Float) = Math.round(fraction * 100)
 }

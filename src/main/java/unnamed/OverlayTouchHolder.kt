@@ -4,17 +4,18 @@ import android.annotation.SuppressLint
 import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.core.view.isGone
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 
 @SuppressLint("ClickableViewAccessibility")
 internal class OverlayTouchHolder(view: View) :
-    AbstractCameraControlsView<OverlayPresenter>(view), StateEvent {
+    AbstractCameraControlsView<StateObserver2>(view), StateEvent {
 
     private val touchStyle = ThemeColorHolder(containerView.context)
 
     /**
      * Throws at construction if the drawable cannot be created.
      */
-    private val animator = AnimatedDrawable.create(containerView.context, touchStyle.color)!!
+    private val animator = AnimatedVectorDrawableCompat.create(containerView.context, touchStyle.color)!!
 
     private val touchInterceptor by lazy { containerView.findViewById<View>(R.id.touch_interceptor) }
 
@@ -23,13 +24,13 @@ internal class OverlayTouchHolder(view: View) :
         touchInterceptor?.bringToFront()
         // Swallow all touches while the interceptor is shown
         touchInterceptor?.setOnTouchListener { _, _ -> true }
-        touchInterceptor?.setVisible(false)
+        touchInterceptor?.let { ViewVisibility.setVisible(it, false) }
     }
 
     override fun setModeSwitcherExpanded(expanded: Boolean) {
         super.setModeSwitcherExpanded(expanded)
         // Blocks touches only while the mode switcher is expanded.
-        touchInterceptor.isGone = !expanded
+        touchInterceptor?.isGone = !expanded
     }
 
     override fun onReset() {
@@ -40,12 +41,12 @@ internal class OverlayTouchHolder(view: View) :
         super.onReset()
     }
 
-    override fun init(presenter: OverlayPresenter) {
-        showDrawable(animator)
+    override fun init(presenter: StateObserver2) {
+        setShutterDrawable(animator)
         overlayLayout?.setOnClickListener {
             animator.start()
             overlayLayout?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-            presenter.handleError(dispatcher)
+            presenter.handleError(orientation)
         }
         super.init(presenter)
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 internal class PhotoCameraMode(
     private val outputUri: Uri? = null,
     private val showGalleryButton: Boolean = false,
-) : CameraModeBase<EmptyState, PhotoModeModel>(), PhotoModeContract, Parcelable {
+) : CameraModeBase<StateEvent, StateObserver2>(), PhotoModeContract, Parcelable {
 
     private var captureJob: Job? = null
     private val modeName = "PHOTO"
@@ -25,7 +25,7 @@ internal class PhotoCameraMode(
      */
     private val lazyViewModel: PhotoModePresenter by lazy {
         PhotoModePresenter(
-            presenterScope,
+            this,
             this,
             if (showGalleryButton) galleryProvider else null,
         )
@@ -59,7 +59,7 @@ internal class PhotoCameraMode(
     }
     private val supportedMediaTypes: List<MediaType> = listOf(MediaType.IMAGE)
 
-    override val presenter: PhotoModeModel
+    override val presenter: StateObserver2
         get() = getViewModel()
 
     override val layoutId: Int
@@ -68,20 +68,19 @@ internal class PhotoCameraMode(
     override val name: String
         get() = modeName
 
-    override fun getMediaTypes(): List<MediaType> = supportedMediaTypes
+    override val mediaTypes: List<MediaType> get() = supportedMediaTypes
 
-    override fun getMenuItems(): List<PermissionRequest2> = permissionsFlow
+    override val menuItems: List<PermissionRequest2> get() = permissionsFlow
 
     override fun getTitle(context: Context): String = context.getString(R.string.eye_photo_mode_name)
 
-    override fun inflateView(inflatedView: View): EmptyState = OverlayTouchHolder(inflatedView)
+    override fun inflateView(inflatedView: View): StateEvent = OverlayTouchHolder(inflatedView)
 
     fun getViewModel(): PhotoModePresenter = lazyViewModel
 
     override fun showDialog(cameraHost: CameraHost) {
         super.showDialog(cameraHost)
-        val analytics = EyeCameraAnalytics.instance
-        analytics.startTracking()
+        EyeCameraAnalytics.resumeTracking()
     }
 
     override fun takePhoto(orientation: Rotation) {
@@ -96,28 +95,28 @@ internal class PhotoCameraMode(
         captureJob = launch {
             try {
                 if (outputUri != null) {
-                    val saved = host.cameraController.captureAndSave(outputUri, orientation)
+                    val saved = host.cameraController.takePhoto(outputUri, orientation)
                     // When saved is false, nothing is reported. Only the finally block runs.
                     if (saved) {
                         host.setInProgress(true, this)
                         // This reads the current host after suspension, so a host that detached
                         // meanwhile gets no result.
-                        this@PhotoCameraMode.host?.onCameraResult(PhotoResult(outputUri))
+                        this@PhotoCameraMode.host?.onCameraResult(MediaResult.PhotoResult(outputUri))
                     }
                 } else {
                     // A null bitmap ends the capture with no result. The finally block still runs.
-                    val bitmap: Bitmap = host.cameraController.captureBitmap()
+                    val bitmap: Bitmap = host.cameraController.takeHighResPhoto()
                         ?: return@launch
                     host.setInProgress(true, this)
                     // Rotated by orientation.degrees before delivery. For example, 90 gives a
                     // quarter turn.
                     val normalizedBitmap = BitmapTransforms.rotate(bitmap, orientation.degrees)
-                    this@PhotoCameraMode.host?.onCameraResult(BitmapResult(normalizedBitmap))
+                    this@PhotoCameraMode.host?.onCameraResult(MediaResult.PhotoBitmap(normalizedBitmap))
                 }
             } catch (e: Exception) {
                 // This also catches CancellationException, so a cancelled capture is reported as
-                // an ErrorResult too.
-                host.onCameraResult(ErrorResult(e))
+                // an Error result too.
+                host.onCameraResult(MediaResult.Error(e))
             } finally {
                 getViewModel().isFlashModeEnabled = false
                 host.setInProgress(false, this)
@@ -127,8 +126,7 @@ internal class PhotoCameraMode(
 
     override fun deactivate() {
         super.deactivate()
-        val analytics = EyeCameraAnalytics.instance
-        analytics.stopTracking()
+        EyeCameraAnalytics.pauseTracking()
     }
 
     override fun onUriSelected(uri: Uri?) {
@@ -152,12 +150,12 @@ internal class PhotoCameraMode(
                     }
                 }
                 withContext(Dispatchers.Main) {
-                    host?.onCameraResult(PhotoResult(outputUri))
+                    host?.onCameraResult(MediaResult.PhotoResult(outputUri))
                     host?.setInProgress(false, this)
                 }
             }
         } ?: run {
-            host?.onCameraResult(PhotoResult(uri))
+            host?.onCameraResult(MediaResult.PhotoResult(uri))
         }
     }
 

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Receives StateEvent actions, plus errors reported with a Rotation.
  */
-interface StateObserver2 : ActionListener<StateEvent> {
+internal interface StateObserver2 : ActionListener<StateEvent> {
     fun handleError(rotation: Rotation)
 }

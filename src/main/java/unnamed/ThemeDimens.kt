@@ -14,34 +14,29 @@ class ThemeDimens(context: Context) {
    * read once at construction, so later theme changes are not seen.
    */
   private val primaryAttr =
-      getResourceIdFromAttr(
-          themeContext = context,
-          R.attr.primaryAttr,
+      context.getResourceIdFromAttr(
+          R.styleable.EyeDefaultUI_primaryAttr,
           R.color.primaryColorDefault,
       )
   private val secondaryAttr =
-      getResourceIdFromAttr(
-          themeContext = context,
-          R.attr.secondaryAttr,
+      context.getResourceIdFromAttr(
+          R.styleable.EyeDefaultUI_secondaryAttr,
           R.color.secondaryColorDefault,
       )
   private val tertiaryAttr =
-      getResourceIdFromAttr(
-          themeContext = context,
-          attr = R.attr.tertiaryAttr,
-          defaultColor = R.color.tertiaryColorDefault,
+      context.getResourceIdFromAttr(
+          R.styleable.EyeDefaultUI_tertiaryAttr,
+          R.color.tertiaryColorDefault,
       )
   private val quaternaryAttr =
-      getResourceIdFromAttr(
-          themeContext = context,
-          attr = R.attr.quaternaryAttr,
-          defaultColor = R.color.quaternaryColorDefault,
+      context.getResourceIdFromAttr(
+          R.styleable.EyeDefaultUI_quaternaryAttr,
+          R.color.quaternaryColorDefault,
       )
   private val quinaryAttr =
-      getResourceIdFromAttr(
-          themeContext = context,
-          attr = R.attr.tertiaryAttr,
-          defaultColor = R.color.tertiaryColorDefault,
+      context.getResourceIdFromAttr(
+          R.styleable.EyeDefaultUI_tertiaryAttr,
+          R.color.tertiaryColorDefault,
       )
 
   val primary: Int

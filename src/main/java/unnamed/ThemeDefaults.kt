@@ -1,0 +1,6 @@
+package unnamed
+
+/** What the camera shows where the theme sets nothing. */
+internal object ThemeDefaults {
+    val DEFAULT_COLOR = R.drawable.eye_shutter_animated
+}
