@@ -3,6 +3,7 @@ package com.yandex.eye.camera.kit
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
 import android.hardware.camera2.CameraManager
 import android.net.Uri
 import android.view.TextureView
@@ -60,17 +61,17 @@ class EyeCameraHostFragmentTest {
     }
 
     /** Adds the camera screen with the photo mode, as the code adds it, saving to [photo]. */
-    private fun addCamera(photo: File): Host {
+    private fun addCamera(photo: File?): Host {
         activity = Robolectric.buildActivity(Host::class.java).setup()
         val host = activity.get()
         host.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, EyeCameraHostFragment.newInstance(arrayOf<PresentableView<*, *>>(PhotoCameraMode(Uri.fromFile(photo))), null), "camera")
+            .add(android.R.id.content, EyeCameraHostFragment.newInstance(arrayOf<PresentableView<*, *>>(PhotoCameraMode(photo?.let(Uri::fromFile))), null), "camera")
             .commitNow()
         return host
     }
 
     /** The photo mode's preview's texture becomes available and the back camera opens on it. */
-    private fun openCamera(photo: File): Host {
+    private fun openCamera(photo: File?): Host {
         val manager = app.getSystemService(Context.CAMERA_SERVICE) as CameraManager
         val back = AbstractCameraTest.addBackCamera(manager)
         val host = addCamera(photo)
@@ -95,6 +96,18 @@ class EyeCameraHostFragmentTest {
         idleUntil { host.results.isNotEmpty() }
         assertEquals(listOf(MediaResult.PhotoResult(Uri.fromFile(photo))), host.results)
         assertArrayEquals(jpeg, photo.readBytes())
+    }
+
+    @Test
+    fun withoutAFileItsShutterHandsTheActivityTheCamerasPicture() {
+        val sensor = AbstractCameraTest.sensorJpeg().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val host = openCamera(null)
+
+        host.findViewById<View>(R.id.overlay_layout)!!.performClick()
+        idleUntil { host.results.isNotEmpty() }
+        val picture = (host.results.single() as MediaResult.PhotoBitmap).bitmap
+        assertEquals(sensor.width to sensor.height, picture.width to picture.height)
     }
 
     @Test
