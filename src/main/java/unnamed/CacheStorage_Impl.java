@@ -277,6 +277,11 @@ public final class CacheStorage_Impl implements CacheStorage {
     }
 
     @Override
+    public Long findSequenceNumber(long chatInternalId, long timestamp) {
+        return StoreQueries.queryLong(this.database, "SELECT message_sequence_number FROM messages_view WHERE chat_internal_id = ? AND message_history_id = ?", chatInternalId, timestamp);
+    }
+
+    @Override
     public boolean isRangeLoaded(long chatInternalId, com.yandex.messaging.internal.storage.MessagesRange range) {
         Long count = StoreQueries.queryLong(this.database, "SELECT COUNT(*) FROM messages_view WHERE chat_internal_id = ? AND message_history_id = ?",
             chatInternalId, range.getAnchorTimestamp());

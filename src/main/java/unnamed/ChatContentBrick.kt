@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * of the user is edited, its new text to the chat's timeline actions). While started it follows
  * the chat's component (made for the route's chat request, the private chat created first when
  * needed) and shows the messages the storage holds for it in the first commit's rows; the chat is
- * marked read up to the newest message shown. A long press
+ * marked read and seen up to the newest message shown. A long press
  * (or a tap) on a message opens its menu through the chat's [ChatMessageActions] (made by
  * [chatMessageActionsFactory] for the chat's component), which edits in this input and scrolls
  * this timeline, and replies from this input; a tapped quote opens its message. The input's panel
@@ -229,7 +229,9 @@ class ChatContentBrick(
 
     /**
      * The chat shown is read up to its newest message the server has: the chat's actions mark it read
-     * (ChatActionDispatcher.markMessageRead: its read marker goes out to the server), once a message.
+     * (ChatActionDispatcher.markMessageRead: its read marker goes out to the server) and seen
+     * (markMessageSeen: the user's seen marker in the storage, which the chat list's unread count
+     * follows), once a message.
      */
     private fun markRead(cursor: MessageCursor?) {
         val actions = chatMessageActions ?: return
@@ -238,6 +240,7 @@ class ChatContentBrick(
         if (timestamp <= readUpTo) return
         readUpTo = timestamp
         actions.actions.markMessageRead(actions.chatRequest, MessageRef.forServerMessage(timestamp))
+        actions.actions.markMessageSeen(actions.chatRequest, MessageRef.forServerMessage(timestamp))
     }
 
     private fun scrollToTarget() {

@@ -67,13 +67,13 @@ public interface ThreadDao {
     void deleteThreads();
 
     /**
-     * The sequence number of the user's last seen message of the chat (0 when the chat is not
+     * The time up to which the chat's other side has seen it (other_seen_marker; 0 when none is
      * stored).
      */
     long getSequence(long chatInternalId);
 
     /**
-     * Returns the rows changed.
+     * Sets the other side's seen marker; returns the rows changed.
      */
     int setSequence(long chatInternalId, long sequence);
 
@@ -90,6 +90,16 @@ public interface ThreadDao {
     /** The timestamp the chat's visible history starts at, or null when it starts at the beginning. */
     Long findHistoryStart(long chatInternalId);
 
+    /** The time up to which the user has seen the chat (seen_marker), or null when none is stored. */
+    Long getUnreadMarkTimestamp(long chatInternalId);
+
+    /**
+     * Sets the user's seen marker: its time and the sequence number of the message seen last
+     * (owner_last_seen_sequence_number, which the chat list's unread count is reckoned from);
+     * returns the rows changed.
+     */
+    int setUnreadMark(long chatInternalId, long timestamp, long count);
+
     // What the chat writer keeps beside a chat's row: the schema's chats table has no column for
     // them, so each stands in a table of its own, keyed by the chat's internal id.
 
@@ -97,10 +107,4 @@ public interface ThreadDao {
     void registerSpecialChat(Long chatInternalId, String chatId);
 
     void setArchived(long chatInternalId, boolean archived);
-
-    /** The timestamp of the chat's unread mark, or null when it has none. */
-    Long getUnreadMarkTimestamp(long chatInternalId);
-
-    /** Sets the chat's unread mark (the timestamp and the unread count); returns the rows changed. */
-    int setUnreadMark(long chatInternalId, long timestamp, long count);
 }

@@ -155,13 +155,13 @@ public final class ThreadDao_Impl implements ThreadDao {
 
     @Override
     public long getSequence(long chatInternalId) {
-        Long sequence = StoreQueries.queryLong(this.database, "SELECT owner_last_seen_sequence_number FROM chats WHERE chat_internal_id = ?", chatInternalId);
+        Long sequence = StoreQueries.queryLong(this.database, "SELECT other_seen_marker FROM chats WHERE chat_internal_id = ?", chatInternalId);
         return sequence == null ? 0L : sequence;
     }
 
     @Override
     public int setSequence(long chatInternalId, long sequence) {
-        return StoreQueries.update(this.database, "UPDATE chats SET owner_last_seen_sequence_number = ? WHERE chat_internal_id = ?", sequence, chatInternalId);
+        return StoreQueries.update(this.database, "UPDATE chats SET other_seen_marker = ? WHERE chat_internal_id = ?", sequence, chatInternalId);
     }
 
     @Override
@@ -195,12 +195,12 @@ public final class ThreadDao_Impl implements ThreadDao {
 
     @Override
     public Long getUnreadMarkTimestamp(long chatInternalId) {
-        return StoreQueries.queryLong(this.database, "SELECT timestamp FROM unread_marks WHERE chat_internal_id = ?", chatInternalId);
+        return StoreQueries.queryLong(this.database, "SELECT seen_marker FROM chats WHERE chat_internal_id = ?", chatInternalId);
     }
 
     @Override
     public int setUnreadMark(long chatInternalId, long timestamp, long count) {
-        return StoreQueries.insert(this.database, "INSERT OR REPLACE INTO unread_marks (chat_internal_id, timestamp, count) VALUES (?, ?, ?)", chatInternalId, timestamp, count) >= 0 ? 1 : 0;
+        return StoreQueries.update(this.database, "UPDATE chats SET seen_marker = ?, owner_last_seen_sequence_number = ? WHERE chat_internal_id = ?", timestamp, count, chatInternalId);
     }
 
     public final String queryString(RoomSQLiteQuery acquire) {

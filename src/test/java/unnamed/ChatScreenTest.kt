@@ -5,6 +5,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.messaging.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -68,19 +70,25 @@ class ChatScreenTest {
         assertTrue(row(1) is OwnTextMessageViewHolder)
     }
 
-    /** M4/M6: opening a chat with another user's unread message marks it read: its read marker reaches the backend. */
+    /**
+     * M4/M6: opening a chat with another user's unread message marks it read: its read marker reaches the
+     * backend, and the chat list's unread count of the chat goes to 0.
+     */
     @Test
     fun openingAChatWithAnUnreadMessageSendsItsReadMarker() {
         val uid = messenger.addAnna()
-        messenger.signIn(uid)
+        val storage = messenger.signIn(uid).userComponentHolder.userComponent!!.cacheStorage
+        fun unread() = runBlocking(Dispatchers.Default) { storage.personalChatListQuery(false).list().map { it.unseenCount } }
         val anna = chats.userOfAccount(uid)!!
         val bob = chats.registerUser("Bob")
         val chatId = chats.call("create_private_chat", bob, mapOf<String, Any>("user_guid" to anna.guid))["chat_id"] as String
         val posted = (chats.call("post_message", bob, mapOf<String, Any>("chat_id" to chatId, "text" to "Are you there?"))["timestamp"] as Number).toLong()
         assertEquals(null, chats.readUpTo(chatId, anna.guid))
+        idleUntil { unread() == listOf(1) }
 
         messenger.openChat(ChatRequests.forUser(bob.guid))
         // 200 ms of the loopers' clock a round: a read marker waits up to 10 s of it.
         idleUntil(200) { chats.readUpTo(chatId, anna.guid) == posted }
+        idleUntil { unread() == listOf(0) }
     }
 }

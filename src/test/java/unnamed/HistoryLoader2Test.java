@@ -113,6 +113,7 @@ public class HistoryLoader2Test {
             @Override public ChatListQuery chatListQuery(boolean onlyPinned) { throw new AssertionError("the loader reads no chat"); }
             @Override public ChatRequestContext getChatInfo(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
             @Override public long getLastTimestamp(long chatInternalId) { throw new AssertionError("the loader reads no chat"); }
+            @Override public Long findSequenceNumber(long chatInternalId, long timestamp) { throw new AssertionError("the loader reads no chat"); }
             @Override public boolean isRangeLoaded(long chatInternalId, com.yandex.messaging.internal.storage.MessagesRange range) { throw new AssertionError("the loader reads no chat"); }
             @Override public MessageCursor queryOlderMessages(long chatInternalId, long timestamp, int limit) { throw new AssertionError("the loader reads no chat"); }
             @Override public MessageCursor queryNewerMessages(long chatInternalId, long timestamp, int limit) { throw new AssertionError("the loader reads no chat"); }

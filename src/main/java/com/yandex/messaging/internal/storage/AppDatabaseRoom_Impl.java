@@ -951,7 +951,6 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
             db.execSQL("DELETE FROM `chat_mutes`");
             db.execSQL("DELETE FROM `special_chats`");
             db.execSQL("DELETE FROM `archived_chats`");
-            db.execSQL("DELETE FROM `unread_marks`");
             db.execSQL("DELETE FROM `chat_metadata`");
             db.execSQL("DELETE FROM `read_states`");
             db.execSQL("DELETE FROM `chat_organizations`");
@@ -971,7 +970,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
-        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "chats", "users", "user_roles", "revisions", "user_metadata", "local_hidden_private_chats_bucket", "messages_view", "threads_view", "threads_messages_view", "chat_translations", "pending_chat_translations", "message_translations", "badge_counts", "internal_id", "unseen_view", "hidden_namespaces", "no_phone_namespaces", "thread_namespaces", "last_message_view", "messages", "message_timestamps", "ranges", "contacts", "phone_numbers", "chat_timestamps", "moderation_choices", "chat_history_versions", "chat_last_updates", "chat_members", "chat_mutes", "storage_version", "storage_extras", "special_chats", "archived_chats", "unread_marks", "chat_metadata", "read_states", "chat_organizations", "chat_admins", "pinned_chats");
+        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "chats", "users", "user_roles", "revisions", "user_metadata", "local_hidden_private_chats_bucket", "messages_view", "threads_view", "threads_messages_view", "chat_translations", "pending_chat_translations", "message_translations", "badge_counts", "internal_id", "unseen_view", "hidden_namespaces", "no_phone_namespaces", "thread_namespaces", "last_message_view", "messages", "message_timestamps", "ranges", "contacts", "phone_numbers", "chat_timestamps", "moderation_choices", "chat_history_versions", "chat_last_updates", "chat_members", "chat_mutes", "storage_version", "storage_extras", "special_chats", "archived_chats", "chat_metadata", "read_states", "chat_organizations", "chat_admins", "pinned_chats");
     }
 
     /** The sticker packs (StickerDao), their stickers and the packs the user has, in the user's order. */
@@ -1018,7 +1017,6 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
         expected.put("chat_mutes", new String[] {"chat_id", "mute", "mute_mentions", "version"});
         expected.put("special_chats", new String[] {"chat_internal_id", "chat_id"});
         expected.put("archived_chats", new String[] {"chat_internal_id"});
-        expected.put("unread_marks", new String[] {"chat_internal_id", "timestamp", "count"});
         expected.put("chat_metadata", new String[] {"chat_internal_id", "data"});
         expected.put("read_states", new String[] {"chat_internal_id", "timestamp", "unread_count"});
         expected.put("chat_organizations", new String[] {"chat_internal_id", "organization_id"});
@@ -1076,7 +1074,6 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `chat_mutes` (`chat_id` TEXT NOT NULL, `mute` INTEGER NOT NULL, `mute_mentions` INTEGER NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`chat_id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `special_chats` (`chat_internal_id` INTEGER NOT NULL, `chat_id` TEXT NOT NULL, PRIMARY KEY(`chat_internal_id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `archived_chats` (`chat_internal_id` INTEGER NOT NULL, PRIMARY KEY(`chat_internal_id`))");
-                db.execSQL("CREATE TABLE IF NOT EXISTS `unread_marks` (`chat_internal_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `count` INTEGER NOT NULL, PRIMARY KEY(`chat_internal_id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `chat_metadata` (`chat_internal_id` INTEGER NOT NULL, `data` TEXT NOT NULL, PRIMARY KEY(`chat_internal_id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `read_states` (`chat_internal_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `unread_count` INTEGER NOT NULL, PRIMARY KEY(`chat_internal_id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `chat_organizations` (`chat_internal_id` INTEGER NOT NULL, `organization_id` INTEGER NOT NULL, PRIMARY KEY(`chat_internal_id`, `organization_id`))");
@@ -1148,7 +1145,6 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
                 db.execSQL("DROP TABLE IF EXISTS `chat_mutes`");
                 db.execSQL("DROP TABLE IF EXISTS `special_chats`");
                 db.execSQL("DROP TABLE IF EXISTS `archived_chats`");
-                db.execSQL("DROP TABLE IF EXISTS `unread_marks`");
                 db.execSQL("DROP TABLE IF EXISTS `chat_metadata`");
                 db.execSQL("DROP TABLE IF EXISTS `read_states`");
                 db.execSQL("DROP TABLE IF EXISTS `chat_organizations`");

@@ -121,6 +121,9 @@ public interface CacheStorage {
     /** The timestamp of the chat's latest stored message; 0 when it has none. */
     long getLastTimestamp(long chatInternalId);
 
+    /** The sequence number of the chat's stored message at this timestamp; null when it is not stored. */
+    Long findSequenceNumber(long chatInternalId, long timestamp);
+
     /** Whether the storage holds the chat's message at the range's anchor (the message the range is loaded for). */
     boolean isRangeLoaded(long chatInternalId, MessagesRange range);
 
