@@ -31,6 +31,9 @@ public interface ActivityComponent {
 
     Profile profile();
 
+    /** The activity's permission manager. */
+    Dependencies permissionManager();
+
     ChatListComponent.Builder chatListBuilder();
 
     /** The graph of the search screen (GlobalSearchBrickFactory builds its brick with it). */

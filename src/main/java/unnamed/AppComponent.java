@@ -33,6 +33,8 @@ public interface AppComponent {
 
     ProfileManager profileManager();
 
+    LogoutController logoutController();
+
     ProfileTracker profileTracker();
 
     StartupPerformanceTracker startupPerformanceTracker();

@@ -10,6 +10,16 @@ object ChatChecks {
     fun isOrganizationsEnabled(experimentConfig: ExperimentConfig): Boolean =
         experimentConfig.experiments[ORGANIZATIONS]?.toBoolean() ?: false
 
+    /** Contacts sync (the settings' sync row): the code names no experiment that switches it on, so it is off. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun isContactsSyncEnabled(experimentConfig: ExperimentConfig): Boolean = false
+
+    /** The disk row of the settings: the code names no experiment that switches it on, so it is off. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun isPasswordEnabled(experimentConfig: ExperimentConfig): Boolean = false
+
     /** The experiment that opens a chat's mini-app (its metadata's miniapp_url). */
     const val MINIAPP = "messengerMiniapp"
 

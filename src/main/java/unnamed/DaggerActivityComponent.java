@@ -113,6 +113,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     @Override
+    public Dependencies permissionManager() {
+        return permissionManagerProvider.get();
+    }
+
+    @Override
     public InviteHelper inviteHelper() {
         return inviteHelperProvider.get();
     }

@@ -123,6 +123,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
+    public LogoutController logoutController() {
+        return logoutControllerProvider.get();
+    }
+
+    @Override
     public ProfileTracker profileTracker() {
         return profileTrackerProvider.get();
     }

@@ -65,6 +65,16 @@ abstract class Dependencies(private val activity: Activity) {
             .show()
     }
 
+    /**
+     * After [result]: a [permission] the user blocked can only be given in the app's settings, so
+     * the dialog that opens them says why ([storageKey], a string resource).
+     */
+    fun request(result: PermissionRequestResult, permission: Permission, storageKey: Int) {
+        if (result.isPermanentlyDenied(permission)) {
+            showSettingsDialog(StringIds.permissionRequiredTitle, storageKey, StringIds.openSettings)
+        }
+    }
+
     /** The activity is going away: no listener hears of results any more. */
     fun release() {
         resultListeners.clear()

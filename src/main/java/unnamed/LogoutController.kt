@@ -12,6 +12,14 @@ class LogoutController(private val workspaceInitializer: WorkspaceInitializer) {
         }
     }
 
+    /** The settings screen's start: a profile whose user signed out meanwhile is replaced now. */
+    @Synchronized
+    fun reset() {
+        if (attached?.profileRemovedDispatcher?.isUnavailable() == true) {
+            workspaceInitializer.requestNewProfile()
+        }
+    }
+
     @Synchronized
     fun attachProfile(profile: Profile) {
         attached?.profileRemovedDispatcher?.unregister(listener)

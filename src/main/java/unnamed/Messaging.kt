@@ -10,6 +10,10 @@ class Messaging private constructor(private val appComponent: AppComponent) {
     fun profile(): MessagingProfile = MessagingProfile(appComponent.profileHolder())
 
     companion object {
+        /** Whether [configuration] has the messenger on. */
+        @JvmStatic
+        fun isEnabled(configuration: ClientConfig2): Boolean = configuration.isEnabled
+
         @JvmStatic
         fun from(context: Context): Messaging = Messaging(MessengerComponents.appComponent(context))
     }

@@ -5,6 +5,19 @@ class MessagingEnvironment(
     val messengerEnvironment: MessengerEnvironment,
     val allowedHosts: Array<String>?,
 ) {
+    /** The settings' phone row opens the profile editor, which the build has not: off. */
+    fun isPersonalPhoneEnabled(): Boolean = false
+
+    /** A flag of the environment: the tree keeps no values of them, so each reads its default. */
+    fun <T> getFlag(flag: EnvironmentFlag<T>): T = flag.defaultValue
+
+    fun isEnabled(flag: EnvironmentFlag<Boolean>): Boolean = getFlag(flag)
+
+    /** Contacts sync (ContactsSyncManager) is not in the build: not supported, no access to ask for. */
+    fun isContactsSyncSupported(): Boolean = false
+
+    fun isContactsAccessAllowed(): Boolean = false
+
     /** The environment of a report: the backend environment and the device it runs on. */
     fun serialize(info: EnvironmentInfo): String = "${messengerEnvironment.name}; ${info.os}; ${info.device}"
 }

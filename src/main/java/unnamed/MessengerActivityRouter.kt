@@ -39,6 +39,10 @@ class MessengerActivityRouter(
             navigateTo(ContactInfoArguments(source, action.userId))
             return
         }
+        if (action is MessagingAction.OpenSettings) {
+            navigateTo(PreferenceReader(source))
+            return
+        }
         val screen = screenFor(source, action)
         if (screen == null) {
             if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for ${action.javaClass.simpleName}")
@@ -78,6 +82,7 @@ class MessengerActivityRouter(
         is ChatListArguments -> ChatListBrickFragment::class.java
         is ParticipantsArguments -> ChatParticipantsFragment::class.java
         is ContactInfoArguments -> ContactInfoFragment::class.java
+        is PreferenceReader -> SettingsFragment::class.java
         else -> null
     }
 
@@ -153,6 +158,23 @@ class MessengerActivityRouter(
         } catch (e: ActivityNotFoundException) {
             DebugLog.logError(TAG, "no app opens $url", e)
         }
+    }
+
+    /** The settings' profile editor, own profile and sign-out alert are not in the build: logged. */
+    override fun openProfileEditor() {
+        if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for the profile editor")
+    }
+
+    override fun open(request: OpenIntention) {
+        if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for ${request.intention.name}")
+    }
+
+    override fun goToProfile(arguments: ProfileArguments) {
+        if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for the profile from ${arguments.source}")
+    }
+
+    override fun showLogoutAlert(arguments: LogoutArguments) {
+        if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for the logout alert from ${arguments.source}")
     }
 
     private fun screenFor(source: Intention, action: MessagingAction): ScreenFragment<*>? = when (action) {

@@ -40,4 +40,13 @@ interface MessengerRouter : Router {
 
     /** Goes back to the screen below. */
     fun goBack()
+
+    /** The settings' routes: the user's profile editor, the screen of an intention, the own profile and the sign-out alert. */
+    fun openProfileEditor()
+
+    fun open(request: OpenIntention)
+
+    fun goToProfile(arguments: ProfileArguments)
+
+    fun showLogoutAlert(arguments: LogoutArguments)
 }

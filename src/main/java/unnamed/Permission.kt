@@ -9,7 +9,8 @@ enum class Permission(val permissionString: String) {
     READ_PHONE_STATE(Manifest.permission.READ_PHONE_STATE),
     BLUETOOTH_CONNECT(Manifest.permission.BLUETOOTH_CONNECT),
     WRITE_EXTERNAL_STORAGE(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-    WAKE_LOCK(Manifest.permission.WAKE_LOCK);
+    WAKE_LOCK(Manifest.permission.WAKE_LOCK),
+    READ_CONTACTS(Manifest.permission.READ_CONTACTS);
 
     companion object {
         @JvmStatic

@@ -7,17 +7,21 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Screen with two switches backed by shared preferences. Each switch is shown only when its
  * condition holds at construction.
  */
 public final class ProfileZeroScreen extends BaseBrick {
-    public final LoginOptions authorizationObservable;
-    public final Environment environment;
+    public final AuthorizeObservable authorizationObservable;
+    public final MessagingEnvironment environment;
     public final View view;
     public final SharedPreferences viewPreferences;
 
-    public ProfileZeroScreen(Activity activity, Environment environment, LoginOptions authorizationObservable, SharedPreferences viewPreferences) {
+    public ProfileZeroScreen(Activity activity, MessagingEnvironment environment, AuthorizeObservable authorizationObservable, SharedPreferences viewPreferences) {
         super();
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(environment, "environment");
@@ -26,7 +30,7 @@ public final class ProfileZeroScreen extends BaseBrick {
         this.environment = environment;
         this.authorizationObservable = authorizationObservable;
         this.viewPreferences = viewPreferences;
-        View inflated = inflate(activity, LayoutIds.msg_b_profile_zero_screen);
+        View inflated = inflate(activity, ResourceIds2.msg_b_profile_zero_screen);
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate<View>(activity, \u2026sg_b_profile_zero_screen)");
         this.view = inflated;
         SwitchCompat switchCompat = (SwitchCompat) this.view.findViewById(ViewIds.discovery_switch);
@@ -61,7 +65,7 @@ public final class ProfileZeroScreen extends BaseBrick {
     }
 
     @Override // unnamed.BaseBrick
-    public View getContentView() {
+    public View getView() {
         return this.view;
     }
 

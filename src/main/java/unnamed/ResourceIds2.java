@@ -9,6 +9,9 @@ public final class ResourceIds2 {
     /** The layouts of a voice message of the user and of another member (their holders inflate them). */
     public static final int chat_own_voice_message = com.yandex.messaging.R.layout.msg_vh_chat_own_voice;
     public static final int chat_other_voice_message = com.yandex.messaging.R.layout.msg_vh_chat_other_voice;
+    /** The settings screen's content (SettingsUi) and its discovery switches (ProfileZeroScreen). */
+    public static final int j0 = com.yandex.messaging.R.layout.msg_b_settings;
+    public static final int msg_b_profile_zero_screen = com.yandex.messaging.R.layout.msg_b_profile_zero_screen;
 
     /**
      * Fields are declared in a different order from the one used for assignment. Both orders are

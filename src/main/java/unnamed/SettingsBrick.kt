@@ -1,17 +1,16 @@
 package unnamed
 
-import android.net.Uri
 import android.view.View
+import kotlinx.coroutines.launch
 
-public class SettingsBrick(
+internal class SettingsBrick(
     override val ui: SettingsUi,
     private val analytics: Analytics2,
     private val router: MessengerRouter,
     private val authActivityStarter: AuthActivityStarter,
     private val configuration: ClientConfig2,
-    private val environment: Environment,
-    private val permissionManager: PermissionManager,
-    private val personalNameBrick: CardActionController,
+    private val environment: MessagingEnvironment,
+    private val permissionManager: Dependencies,
     private val personalPhoneBrick: PersonalPhoneBrick,
     private val personalOrganizationsBrick: PersonalOrganizationsBrick,
     private val notificationsSettingsBrick: NotificationsSettingsBrick,
@@ -24,35 +23,34 @@ public class SettingsBrick(
     private val messagingConfiguration: ClientConfig2,
     private val logoutController: LogoutController,
     private val settingsLoader: SettingsLoader?,
-    private val experimentConfig: ChatStorage,
-    private val authorizationObservable: LoginOptions,
-) : BaseBrick<SettingsUi>(), CardActionController.Callback,
+    private val experimentConfig: ExperimentConfig,
+    private val authorizationObservable: AuthorizeObservable,
+) : UiBrick<SettingsUi>(),
     ContactsSyncStatusBrick.Callback, PrivacySettingsBrick.Callback {
 
     /**
-     * Only slots whose condition holds are made visible. The header, phone and delete slots are
-     * filled every time without a visibility change.
+     * Only slots whose condition holds are made visible. The phone and delete slots are filled
+     * every time without a visibility change. The header slot stays empty: its card
+     * (CardActionController) is not in the build.
      */
     public override fun onBrickAttach() {
         super.onBrickAttach()
-        personalNameBrick.setListener(this)
-        ui.headerSlot.replaceBrick(personalNameBrick)
-        // Runs on ui.scope with reset always after load. With no settingsLoader, loading is
+        // Runs on the brick's scope with reset always after load. With no settingsLoader, loading is
         // skipped but reset still runs.
-        CoroutineHelper.launch(ui.scope) {
+        brickScope.launch {
             settingsLoader?.load(null)
             logoutController.reset()
         }
 
         if (environment.isPersonalPhoneEnabled()) {
-            ui.titleSlot.view.visibility = View.VISIBLE
+            ui.titleSlot.slotView.visibility = View.VISIBLE
             personalPhoneBrick.setOnClick {
                 router.openProfileEditor()
             }
             ui.titleSlot.replaceBrick(personalPhoneBrick)
         }
         if (ChatChecks.isOrganizationsEnabled(experimentConfig)) {
-            ui.nameSlot.view.visibility = View.VISIBLE
+            ui.nameSlot.slotView.visibility = View.VISIBLE
             ui.nameSlot.replaceBrick(personalOrganizationsBrick)
         }
 
@@ -60,12 +58,12 @@ public class SettingsBrick(
 
         if (environment.isEnabled(FeatureFlag())) {
             privacySettingsBrick.setListener(this)
-            ui.emailSlot.view.visibility = View.VISIBLE
+            ui.emailSlot.slotView.visibility = View.VISIBLE
             ui.emailSlot.replaceBrick(privacySettingsBrick)
         }
         if (shouldShowContactsSync()) {
             contactsSyncStatusBrick.setListener(this)
-            ui.loginSlot.view.visibility = View.VISIBLE
+            ui.loginSlot.slotView.visibility = View.VISIBLE
             ui.loginSlot.replaceBrick(contactsSyncStatusBrick)
         }
         // This brick needs organizations to be disabled, so it never shows together with the
@@ -74,11 +72,11 @@ public class SettingsBrick(
                 experimentConfig
             )
         ) {
-            ui.passwordSlot.view.visibility = View.VISIBLE
+            ui.passwordSlot.slotView.visibility = View.VISIBLE
             ui.passwordSlot.replaceBrick(zeroScreenSettingsBrick)
         }
         if (configuration.theme.isEnabled) {
-            ui.logoutSlot.view.visibility = View.VISIBLE
+            ui.logoutSlot.slotView.visibility = View.VISIBLE
             ui.logoutSlot.replaceBrick(themeSettingsBrick)
         }
         // The disk info brick also needs the user to be authorized, and that is checked only at
@@ -86,13 +84,13 @@ public class SettingsBrick(
         if (ChatChecks.isPasswordEnabled(experimentConfig) && !ChatLinkFlags.isEnabled(environment) &&
             authorizationObservable.isAuthorized()
         ) {
-            ui.avatarSlot.view.visibility = View.VISIBLE
+            ui.avatarSlot.slotView.visibility = View.VISIBLE
             ui.avatarSlot.replaceBrick(diskInfoBrick)
         }
         ui.deleteSlot.replaceBrick(feedbackBrick)
         // 55071 must match the request code in DEFAULT_PERMISSION_REQUEST, or results from
         // onResume's request never reach this handler.
-        permissionManager.register(
+        permissionManager.registerResultListener(
             55071,
         ) { result -> handlePermissionResult(result) }
     }
@@ -101,30 +99,14 @@ public class SettingsBrick(
         super.onBrickDetach()
         // Must use the same code as in onBrickAttach, or the handler stays registered after
         // detach.
-        permissionManager.unregister(55071)
+        permissionManager.unregisterResultListener(55071)
     }
 
     public override fun onResume() {
         AnalyticsHelper.reportShown(analytics)
         // The request is made on every resume, and its result is handled only while the brick is
         // attached.
-        permissionManager.requestPermission(DEFAULT_PERMISSION_REQUEST)
-    }
-
-    public override fun onRetry() {
-        authActivityStarter.start(
-            2571,
-            "android_messenger_profile_page",
-        )
-    }
-
-    public override fun onClose() {
-        router.openChat(
-            ChatOpenParams(
-                intention = Intention.Profile,
-                chatId = defaultChatId(),
-            ),
-        )
+        permissionManager.requestPermissions(DEFAULT_PERMISSION_REQUEST)
     }
 
     /**
@@ -138,17 +120,13 @@ public class SettingsBrick(
             && Messaging.isEnabled(messagingConfiguration)
     }
 
-    private fun handlePermissionResult(result: PermissionResult) {
+    private fun handlePermissionResult(result: PermissionRequestResult) {
         AnalyticsHelper.reportResult(analytics, result)
         permissionManager.request(
             result = result,
-            permission = PermissionRequest.READ_CONTACTS,
+            permission = Permission.READ_CONTACTS,
             storageKey = StringIds.readContactsPermissionDenied,
         )
-    }
-
-    public override fun openUrl(passportUri: Uri) {
-        router.openUri(passportUri)
     }
 
     public override fun onProfileClick() {
@@ -158,7 +136,7 @@ public class SettingsBrick(
     public companion object {
         private val DEFAULT_PERMISSION_REQUEST = PermissionRequestBuilder()
             .setRequestCode(55071)
-            .addRequiredPermission(PermissionRequest.READ_CONTACTS)
+            .addRequiredPermission(Permission.READ_CONTACTS)
             .setExplainMessageResId(StringIds.readContactsPermissionExplanation)
             .build()
     }

@@ -6,8 +6,42 @@ import kotlinx.coroutines.Deferred
 class SettingsFragment(activity: Activity, activityComponentAsync: Deferred<ActivityComponent>) : ActivityBrick<PreferenceReader>(activity, activityComponentAsync) {
 
     /**
-     * Waits for the activity component, then builds the brick around this activity.
+     * Waits for the activity component, then builds the brick around this activity (the graph's
+     * settings builder is not in the tree: the brick is made here from the activity's and the
+     * profile's parts, as ContactInfoFragment makes its own).
      */
-    override suspend fun createBrick() =
-        activityComponentAsync.await().builder().activity(activity).preferenceReader(preferenceReader).build().brick
+    override suspend fun createBrick(): BaseBrick {
+        val component = activityComponentAsync.await()
+        val profile = component.profile()
+        val router = component.router()
+        val activity = requireActivity()
+        // The messenger is on in this app; the configuration names nothing more (ClientConfig2's defaults).
+        val configuration = ClientConfig2 { true }
+        val environment = MessagingEnvironment(profile.environment(), null)
+        val authorization = AuthorizeObservable(profile.userComponentHolder)
+        val experiments = profile.userComponentHolder.userComponent?.experimentConfig() ?: ExperimentConfig.createEmpty()
+        return SettingsBrick(
+            SettingsUi(activity, ActivityToolbarBrick(activity), configuration, router),
+            Analytics2 { name, params -> MessengerPlugin.reportEvent(name, params) },
+            router,
+            AuthActivityStarter(activity),
+            configuration,
+            environment,
+            component.permissionManager(),
+            PersonalPhoneBrick(activity),
+            PersonalOrganizationsBrick(activity),
+            NotificationsSettingsBrick(activity),
+            PrivacySettingsBrick(activity),
+            ContactsSyncStatusBrick(activity),
+            ThemeSettingsBrick(activity),
+            ProfileZeroScreen(activity, environment, authorization, profile.preferences),
+            FeedbackBrick(activity),
+            DiskInfoBrick(activity),
+            configuration,
+            MessengerComponents.appComponent(activity).logoutController(),
+            null,
+            experiments,
+            authorization,
+        )
+    }
 }

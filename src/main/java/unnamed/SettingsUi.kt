@@ -10,13 +10,15 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.yandex.bricks.BrickSlotView
 import com.yandex.bricks.BrickSlotWrapper
+import layouts.ContainerLayout
+import ui.ViewProvider
 
-class SettingsUi(
+internal class SettingsUi(
     activity: Activity,
     private val toolbarUi: ActivityToolbarBrick,
     private val configuration: ClientConfig2,
     private val router: MessengerRouter
-) : SlotViewBase<LinearLayout>(activity) {
+) : SlotViewBase<LinearLayout>(activity), ViewProvider<LinearLayout> {
     val toolbar: Toolbar
         get() = toolbarUi.toolbar
     private val features: SettingsFeatures = configuration.features
@@ -30,42 +32,42 @@ class SettingsUi(
             val systemService = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             systemService.inflate(ResourceIds2.j0, null, false)
         }
-        val inflated = factory(ContextUtils.themeContext(ctx, 0), 0, 0)
+        val inflated = factory(themedContext(ctx, 0), 0, 0)
         // Hands the view to the enclosing container when this UI is built inside one
         val container: Any = this
-        if (container is ViewAdder) {
-            container.add(inflated)
+        if (container is ViewCollector) {
+            container.collect(inflated)
         }
         inflated as ViewGroup
     }
 
-    val headerSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.s9))
-    val titleSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.t9))
-    val avatarSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.I3))
-    val nameSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.y9))
-    val phoneSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.w9))
-    val emailSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.z9))
-    val loginSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.p9))
-    val passwordSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.E9))
-    val logoutSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.C9))
-    val deleteSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.f4))
-    val exitButton: TextView = content.findViewById(ViewIds.W6)
+    val headerSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.s9)!!)
+    val titleSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.t9)!!)
+    val avatarSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.I3)!!)
+    val nameSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.y9)!!)
+    val phoneSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.w9)!!)
+    val emailSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.z9)!!)
+    val loginSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.p9)!!)
+    val passwordSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.E9)!!)
+    val logoutSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.C9)!!)
+    val deleteSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.f4)!!)
+    val exitButton: TextView = content.findViewById<TextView>(ViewIds.W6)!!
 
-    override fun ContextProvider.createView(): LinearLayout {
-        val layout = ThemedLinearLayout(ContextUtils.themeContext(ctx, 0), 0, 0)
+    override fun ContextProvider.createLayout(): LinearLayout {
+        val layout = ContainerLayout(themedContext(ctx, 0), 0, 0)
         val provider = this
-        if (provider is ViewAdder) {
-            provider.add(layout)
+        if (provider is ViewCollector) {
+            provider.collect(layout)
         }
         layout.orientation = LinearLayout.VERTICAL
         val toolbarFactory: (Context, Int, Int) -> View = { _, _, _ -> toolbarUi.root }
         // Added first so the toolbar sits above the content. The factory ignores its arguments and
         // returns the existing toolbarUi root rather than building a new view.
-        layout.add(toolbarFactory(ContextUtils.themeContext(layout.ctx, 0), 0, 0))
+        layout.addChild(toolbarFactory(themedContext(layout.ctx, 0), 0, 0))
         // Both dimensions are forced to MATCH_PARENT so the content fills the space left under the
         // toolbar.
-        layout.addTo(content) {
-            val params = layout.defaultLayoutParams(
+        layout.addChild(content) {
+            val params = layout.createLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
@@ -88,11 +90,11 @@ class SettingsUi(
             onBackClicked(this, it)
         })
 
-        content.findViewById<TextView>(ViewIds.Q6).apply {
+        content.findViewById<TextView>(ViewIds.Q6)!!.apply {
             // When the feature is off, the view is set to GONE rather than just left without an
             // action, so it takes no space.
             if (features.isProfileVisible) {
-                attachAction {
+                onClick {
                     router.goToProfile(ProfileArguments(RouteSource.Settings))
                 }
             } else {
@@ -103,9 +105,9 @@ class SettingsUi(
         // Only visibility is set here; no click action is attached to exitButton.
         ViewVisibility.setVisible(exitButton, features.isExitVisible)
 
-        content.findViewById<TextView>(ViewIds.U6).apply {
+        content.findViewById<TextView>(ViewIds.U6)!!.apply {
             if (features.isLogoutVisible) {
-                attachAction {
+                onClick {
                     router.showLogoutAlert(LogoutArguments(RouteSource.Settings))
                 }
             } else {

@@ -15,6 +15,7 @@ import unnamed.ActivityStateTracker
 import unnamed.Analytics
 import unnamed.Clock
 import unnamed.DeferredFragmentFactory
+import unnamed.Dependencies
 import unnamed.MessagingArguments
 import unnamed.MessengerActivityComponentDispatcher
 import unnamed.MessengerBaseActivity
@@ -33,6 +34,7 @@ class MessengerActivity : MessengerBaseActivity() {
     private val presenterHolder = lazy { MessengerPresenter(this) }
 
     private var resultHandler: ActivityResultHandler? = null
+    private var permissionManager: Dependencies? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         Analytics.onActivityCreateStarted()
@@ -86,6 +88,7 @@ class MessengerActivity : MessengerBaseActivity() {
                 // The component's own factory replaces the deferred one once the component exists.
                 supportFragmentManager.fragmentFactory = activityComponent.fragmentFactory()
                 resultHandler = activityComponent.activityResultHandler()
+                permissionManager = activityComponent.permissionManager()
                 activityComponent.intentHandler().handleCreate(startIntent, savedState)
                 Analytics.onIntentHandled()
                 savedState = null
@@ -163,6 +166,7 @@ class MessengerActivity : MessengerBaseActivity() {
             val activityComponent = componentDispatcher.awaitComponent()
             supportFragmentManager.fragmentFactory = activityComponent.fragmentFactory()
             resultHandler = activityComponent.activityResultHandler()
+            permissionManager = activityComponent.permissionManager()
             activityComponent.intentHandler().handleNewIntent(newIntent)
             Analytics.onIntentHandled()
             splashController.hide()
@@ -173,6 +177,12 @@ class MessengerActivity : MessengerBaseActivity() {
         super.onActivityResult(requestCode, resultCode, intent)
         // This stays null until a component has been set up, so earlier results reach only super.
         resultHandler?.onActivityResult(requestCode, resultCode, intent)
+    }
+
+    /** The answer to a permission request of a screen goes to the activity's permission manager. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionManager?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     fun getCurrentScreen(): ScreenFragment<out MessagingArguments>? {

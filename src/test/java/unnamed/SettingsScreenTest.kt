@@ -1,0 +1,63 @@
+package unnamed
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import com.yandex.messaging.R
+import com.yandex.messaging.action.MessagingAction
+import com.yandex.messaging.activity.MessengerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * M12 settings: from the program's start, the settings action opens the settings screen, whose
+ * discovery switch keeps what the user chose in the profile's preferences.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreenTest {
+    @get:Rule
+    val messenger = SignedInMessenger()
+
+    private fun openSettings(): Pair<MessengerActivity, View> {
+        messenger.awaitBootstrap(messenger.signIn(messenger.addAnna()))
+        MessengerComponents.appComponent(messenger.app).messagingActionLauncher()
+            .launch(messenger.app, MessagingAction.OpenSettings.instance, LaunchSource("test"), false, false)
+        val activity = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(messenger.app).nextStartedActivity).setup().get()
+        idleUntil { (activity.getCurrentScreen() as? SettingsFragment)?.brick != null }
+        val screen = (activity.getCurrentScreen() as SettingsFragment).getUi()
+        idleUntil { screen.findViewById<View>(R.id.discovery_switch) != null }
+        return activity to screen
+    }
+
+    @Test
+    fun theSettingsScreenKeepsTheDiscoverySwitch() {
+        val (_, screen) = openSettings()
+
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.user_suggest_switch)!!.visibility)
+        val discovery = screen.findViewById<SwitchCompat>(R.id.discovery_switch)!!
+        assertTrue(discovery.isChecked)
+        discovery.performClick()
+        assertFalse(messenger.profile().preferences.getBoolean("enable_discovery", true))
+    }
+
+    /** The screen asks for the contacts; refused for good, it offers the system settings, saying why. */
+    @Test
+    fun aContactsPermissionRefusedForGoodOffersTheSystemSettings() {
+        val (activity, _) = openSettings()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_CONTACTS), asked.requestedPermissions.toList())
+
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals(activity.getString(R.string.settings_contacts_permission_denied), dialog.message.toString())
+    }
+}
