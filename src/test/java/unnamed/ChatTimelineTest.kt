@@ -59,9 +59,11 @@ class ChatTimelineTest {
         idleUntil { stored() == listOf("one") }
         // Sync brings each chat's latest message only: of two posted while the user's socket is down,
         // the reconnected sync brings the second; the first stays on the backend.
-        chats.dropSockets()
-        val second = post("two")
-        post("three")
+        var second = 0L
+        chats.withSocketsDown {
+            second = post("two")
+            post("three")
+        }
         idleUntil { "three" in stored() }
         assertFalse("two" in stored())
 
