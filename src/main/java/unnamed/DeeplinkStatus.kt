@@ -4,7 +4,7 @@ package unnamed
  * Root segment "deeplink"; each nested object passes DeeplinkStatus as parent, so its name sits
  * beneath this root.
  */
-object DeeplinkStatus : PathSegment(name = "deeplink") {
+object DeeplinkStatus : PathSegment(value = "deeplink") {
 
     object OnCreateStatus : PathSegment(DeeplinkStatus, "on_create")
 

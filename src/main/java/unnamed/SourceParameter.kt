@@ -1,6 +1,6 @@
 package unnamed
 
-class SourceParameter(source: ReloadMode) : Attribute {
+internal class SourceParameter(source: ReloadMode) : Attribute {
     override val name: String = "source"
     /**
      * The when is exhaustive, so a new ReloadMode must get a value here.
