@@ -1,6 +1,7 @@
 package unnamed
 
 import com.yandex.messaging.internal.ClientMessageRef
+import com.yandex.messaging.internal.entities.GalleryMessageData
 import com.yandex.messaging.internal.entities.MediaFileMessageData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -14,7 +15,8 @@ import kotlin.coroutines.resume
 
 /**
  * The image viewer's pages of a chat's images (ImageViewerModule picks it for args with a chat and a
- * gallery): each image of the gallery with the state of the chat's message that holds its file, as the
+ * gallery): each image of the gallery with the state of the chat's message that holds its file (an image
+ * or file message of it, or a gallery message with it among its items), as the
  * chat's message menu reads it ([TimelineItemMenu]), within what the opener offers ([options]; null:
  * nothing), so the viewer's reply, forward, pin and delete act on that message. The gallery comes
  * whole in the args: one page. Who sent an image and when are not read here.
@@ -37,7 +39,8 @@ class ChatGalleryDataSource(
                 .first()
             val messages = chat.timelineMessages().flow().first()
             val items = gallery.map { image ->
-                val message = messages.firstOrNull { (it.data as? MediaFileMessageData)?.fileId == image.fileId }
+                val message = messages.firstOrNull { (it.data as? MediaFileMessageData)?.fileId == image.fileId ||
+                    (it.data as? GalleryMessageData)?.items?.any { item -> item.image?.fileInfo?.id == image.fileId } == true }
                 val state = if (message == null || options == null) null else stateOf(chat, message.historyId)
                 ImageItem(image, null, null, state)
             }

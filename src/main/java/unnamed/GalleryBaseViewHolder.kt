@@ -34,7 +34,6 @@ abstract class GalleryBaseViewHolder(
     private val maxGalleryItems = 10
     private var textVisible = false
     private var inlineBubble = false
-    private var ownMessage = false
 
     init {
         reactionsHelper = dependencies.attachmentPresenterFactory().create(itemView as ViewGroup,
@@ -48,9 +47,12 @@ abstract class GalleryBaseViewHolder(
         messageTextView.setOnClickListener { handleClick() }
     }
 
-    /** Whether the bound message is the user's own (the adapter picks the own row for it). */
-    fun isOwnMessage(): Boolean {
-        return ownMessage
+    /**
+     * Whether the bound message is ready to act on: on the server, as the image rows' taps read it (interactionConfig).
+     * The same flag as ImageMessageItem's isReady (its load status skips UNKNOWN by it as this row's does).
+     */
+    fun isReady(): Boolean {
+        return interactionConfig().isEnabled
     }
 
     fun isTextShown(): Boolean {
@@ -91,9 +93,9 @@ abstract class GalleryBaseViewHolder(
     }
 
     override fun onStatusChanged(status: FileManager.FileListener.Status) {
-        // For other users' messages an UNKNOWN status is ignored; any status other than ERROR
+        // Until the message is ready an UNKNOWN status is ignored; any status other than ERROR
         // hides the load error.
-        if (!isOwnMessage() && status == FileManager.FileListener.Status.UNKNOWN) {
+        if (!isReady() && status == FileManager.FileListener.Status.UNKNOWN) {
             return
         }
         statusView?.visibility = if (status === FileManager.FileListener.Status.ERROR) View.VISIBLE else View.GONE
@@ -112,7 +114,7 @@ abstract class GalleryBaseViewHolder(
         if (items.size > 10) {
             items = Arrays.copyOf(items, 10)
         }
-        galleryView.showItems(items, isOwnMessage())
+        galleryView.showItems(items, isReady())
     }
 
     fun bindText(messageData: MessageData, textWidth: Int) {
@@ -143,7 +145,6 @@ abstract class GalleryBaseViewHolder(
     }
 
     override fun bind(cursor: MessageCursor, bindingState: ItemBinding.BindingState) {
-        ownMessage = cursor.isFlagOneSet
         super.bind(cursor, bindingState)
         // The presenter must be stored before bindText, which renders through galleryPresenter.
         val presenter = GalleryPresenter(itemView.findViewById<AppCompatTextView>(R.id.gallery_message_text)!!,
@@ -157,8 +158,8 @@ abstract class GalleryBaseViewHolder(
         bindItems(messageData)
         galleryAdapter.setImageListener(object : GalleryImageCallbacks.Listener {
             override fun onImageClick(imageView: ImageView, image: PlainMessage.Image, index: Int) {
-                // The gallery opens only for own messages, and only when menu data exists.
-                if (isOwnMessage()) {
+                // The gallery opens once the message is ready (on the server), and only when menu data exists.
+                if (isReady()) {
                     val imageInfo = ImageInfo.createOrNull(chatId(), image) ?: return
                     val imageInfoList = ArrayList<ImageInfo>()
                     for (item in messageData.items) {

@@ -148,22 +148,20 @@ class ChatMediaRowsTest {
     }
 
     /**
-     * Issue 8: a gallery of two pictures that Anna sends (from another device) shows in her gallery row
-     * with its pictures and caption; a tap on the second opens the viewer at that picture.
+     * Issue 8: a gallery of two pictures that Bob sends shows in the gallery row with its pictures and
+     * caption; a tap on the second opens the viewer at that picture, whose Reply answers the gallery.
      */
     @Test
     fun aGalleryShowsItsPicturesAndATapOnOneOpensTheViewerAtIt() {
-        val uid = messenger.addAnna()
-        val (activity, _) = openChatWithBob(uid)
-        val anna = chats.userOfAccount(uid)!!
+        val (activity, bob) = openChatWithBob(messenger.addAnna())
         val items = listOf(Color.RED, Color.GREEN).map { color ->
             val picture = png(color)
-            val fileInfo = mapOf("Id" to chats.upload(anna, chatId, "$color.png", picture), "Name" to "$color.png", "Size" to picture.size)
+            val fileInfo = mapOf("Id" to chats.upload(bob, chatId, "$color.png", picture), "Name" to "$color.png", "Size" to picture.size)
             mapOf("Image" to mapOf("FileInfo" to fileInfo, "Width" to 16, "Height" to 12))
         }
-        assertEquals(0, chats.call("client_message", anna, mapOf("Plain" to mapOf("ChatId" to chatId, "Gallery" to mapOf("Items" to items, "Text" to "Two cats"))))["Status"])
+        assertEquals(0, chats.call("client_message", bob, mapOf("Plain" to mapOf("ChatId" to chatId, "Gallery" to mapOf("Items" to items, "Text" to "Two cats"))))["Status"])
 
-        val row = laidOutTimeline(activity, 1).findViewHolderForAdapterPosition(0) as OwnGalleryMessageViewHolder
+        val row = laidOutTimeline(activity, 1).findViewHolderForAdapterPosition(0) as GalleryMessageViewHolder
         val gallery = row.itemView.findViewById<ViewGroup>(R.id.dialog_item_gallery)!!
         fun image(index: Int) = gallery.getChildAt(index) as ImageView
         idleUntil(timeoutMs = 30_000) { gallery.childCount == 2 && pixel(image(0)) != null && pixel(image(1)) != null }
@@ -179,5 +177,11 @@ class ChatMediaRowsTest {
         val shown = viewer.findViewById<ImageView>(R.id.messaging_app_image_viewer_transition_image)!!
         idleUntil(timeoutMs = 30_000) { pixel(shown) != null }
         assertEquals(Color.GREEN, pixel(shown))
+        // The page's message is the gallery's.
+        val reply = viewer.findViewById<View>(R.id.messaging_app_image_viewer_reply)!!
+        idleUntil(timeoutMs = 30_000) { reply.hasOnClickListeners() }
+        reply.performClick()
+        assertEquals(ServerMessageRef(chatId, chats.messages(chatId).single().timestamp),
+            shadowOf(viewer).resultIntent.getParcelableExtra<ServerMessageRef>("server_ref"))
     }
 }
