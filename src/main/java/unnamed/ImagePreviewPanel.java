@@ -5,11 +5,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import kotlin.jvm.internal.Intrinsics;
+import ui.ViewProvider;
+
 public final class ImagePreviewPanel {
    public final LazyView<View> attachContainer;
 
-   public ImagePreviewPanel(Ui ui) {
-      NullSafety.checkParameter(ui, "ui");
+   public ImagePreviewPanel(ViewProvider<?> ui) {
+      Intrinsics.checkNotNullParameter(ui, "ui");
       int containerId;
       // The same id is passed for both id arguments of the lazy view.
       LazyView<View> container = new LazyViewImpl<>(ui.getRoot(), containerId = R.id.attach_container, containerId);
@@ -29,9 +32,9 @@ public final class ImagePreviewPanel {
     */
    public final View setPreviewSize(int size) {
       View container = this.attachContainer.getView();
-      NullSafety.checkValue(container, "attachContainer.view");
+      Intrinsics.checkNotNullExpressionValue(container, "attachContainer.view");
       View previewContainer = container.findViewById(R.id.image_preview_container);
-      NullSafety.checkValue(previewContainer, "findViewById<View>(R.id.\u2026_image_preview_container)");
+      Intrinsics.checkNotNullExpressionValue(previewContainer, "findViewById<View>(R.id.\u2026_image_preview_container)");
       ViewGroup.LayoutParams containerParams = previewContainer.getLayoutParams();
       LinearLayout.LayoutParams linearParams = null;
       // Sizes change only when the params belong to the expected parent layout type. Otherwise
@@ -47,7 +50,7 @@ public final class ImagePreviewPanel {
       }
 
       View preview = container.findViewById(R.id.input_panel_image_preview);
-      NullSafety.checkValue(preview, "findViewById<View>(R.id.\u2026nput_panel_image_preview)");
+      Intrinsics.checkNotNullExpressionValue(preview, "findViewById<View>(R.id.\u2026nput_panel_image_preview)");
       ViewGroup.LayoutParams previewParams = preview.getLayoutParams();
       FrameLayout.LayoutParams frameParams = null;
       if (previewParams instanceof FrameLayout.LayoutParams) {

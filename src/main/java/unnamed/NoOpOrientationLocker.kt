@@ -6,7 +6,9 @@ package unnamed
 internal class NoOpOrientationLocker : OrientationLocker {
 
     // Nothing is locked, so releasing does nothing
-    override fun getAction(): ReleaseHandle {
-        return ReleaseHandle { }
+    override fun lock(): DisposableHandle {
+        return object : DisposableHandle {
+            override fun close() {}
+        }
     }
 }
