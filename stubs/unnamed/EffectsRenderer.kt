@@ -5,13 +5,17 @@
  * sender and handle, the shared effect player and its config, frame and read-out types. There is no
  * GL and no effect here: the render thread runs its messages in order on its own thread, a photo
  * frame sent to it is read out as it came (no effect applied), and the effect player keeps the last
- * frame uploaded to it. Recording needs the SDK's video encoder and is refused.
+ * frame uploaded to it. There is no video encoder either: a recording is written, at its stop, as
+ * the effect player's frame of that moment (raw ARGB pixels at the recording's size; an empty file
+ * when the player holds no frame), and its length
+ * is the time between start and stop.
  */
 package unnamed
 
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.SystemClock
 import android.util.Size
 import java.nio.ByteBuffer
 import java.util.concurrent.LinkedBlockingQueue
@@ -32,7 +36,7 @@ internal class VideoSourceConfig
 
 /** The thread that draws the effect player's output to [destination] (a Surface or SurfaceTexture). */
 internal class RenderThread(
-    context: Context,
+    private val context: Context,
     private val destination: Any,
     private val effectPlayer: NativeRenderer,
     private val cameraListener: CameraListener,
@@ -44,6 +48,9 @@ internal class RenderThread(
     @Volatile var cameraSession: MultiSurfaceCameraSession? = null
         private set
     @Volatile var effectPath: String? = null
+    private var recordingUri: Uri? = null
+    private var recordingSize = Size(0, 0)
+    private var recordingStart = 0L
 
     private val sender = object : RenderMessageSender {
         override fun resize(width: Int, height: Int) = post {
@@ -57,12 +64,24 @@ internal class RenderThread(
             running = false
         }
         override fun startRecording(uri: Uri, size: Size, async: Boolean, speed: Float, rotation: Rotation2) = post {
-            cameraListener.onError(
-                CameraOperationError.VIDEO_RECORDING_ERROR,
-                UnsupportedOperationException("no video encoder in this stand-in"),
-            )
+            recordingUri = uri
+            recordingSize = size
+            recordingStart = SystemClock.elapsedRealtime()
+            recording.onRecordingToggled(true)
+            recording.onProgress(0)
         }
-        override fun stopRecording() = post { recording.onNoRecording() }
+        override fun stopRecording() = post {
+            val uri = recordingUri ?: return@post recording.onNoRecording()
+            recordingUri = null
+            val frame = ByteArray(recordingSize.width * recordingSize.height * 4)
+            context.contentResolver.openOutputStream(uri)!!.use { out ->
+                if (effectPlayer.copyFrame(frame) >= 0) out.write(frame)
+            }
+            val duration = SystemClock.elapsedRealtime() - recordingStart
+            recording.onProgress(duration.toInt())
+            recording.onRecordingToggled(false)
+            recording.onVideoSaved(uri, duration)
+        }
         override fun sendFrame(image: ProcessedImage, format: PixelFormat?, config: VideoSourceConfig?) = post {
             recording.onFrameCaptured(image.bitmap)
         }

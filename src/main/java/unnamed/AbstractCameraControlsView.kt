@@ -31,8 +31,8 @@ internal abstract class AbstractCameraControlsView<PRESENTER : ActionListener<*>
      * and their features are then skipped; the gallery preview and the focus indicator must be there.
      */
     protected val overlayLayout: FrameLayout? by lazy { containerView.findViewById<FrameLayout?>(R.id.overlay_layout) }
-    private val modeButton: View? by lazy { containerView.findViewById<View?>(R.id.mode_button) }
-    private val rotateButton: View? by lazy { containerView.findViewById<View?>(R.id.rotate_button) }
+    protected val modeButton: View? by lazy { containerView.findViewById<View?>(R.id.mode_button) }
+    protected val rotateButton: View? by lazy { containerView.findViewById<View?>(R.id.rotate_button) }
     val previewImage by lazy { containerView.findViewById<ClippedImageView>(R.id.preview_image)!! }
     private val backButton: View? by lazy { containerView.findViewById<View?>(R.id.back_button) }
     val touchArea: View? by lazy { containerView.findViewById<View?>(R.id.touch_area) }

@@ -15,59 +15,58 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 
-abstract class BaseCameraModePresenter<VIEW : CameraModeView<*>>(
+internal abstract class BaseCameraModePresenter<VIEW : CameraModeView<*>>(
     private val cameraModeContext: CoroutineContext,
-    val galleryDelegate: GalleryDelegate?,
+    val galleryDelegate: CameraMode?,
     val lastGalleryResource: FlowProvider?,
-    flashStates: List<FlashMode>
+    flashStates: List<FlashMode2>
 ) : BaseCameraPresenter<VIEW>(), ActionListener<VIEW> {
 
     /**
      * Starts at the first listed mode; null when the list is empty, which disables cycling.
      */
-    private var flashState: FlashMode? = flashStates.firstOrNull()
+    private var flashState: FlashMode2? = flashStates.firstOrNull()
     /**
      * Replaced on every host attach, so jobs tied to an earlier host get cancelled.
      */
-    final override var presenterContext: CoroutineContext =
+    var presenterContext: CoroutineContext =
         cameraModeContext + SupervisorJob() + CoroutineName("presenter")
         private set
     var viewScope: CoroutineScope = CoroutineScope(
         presenterContext + SupervisorJob() + Dispatchers.Main.immediate
     )
         private set
-    var flashStates: List<FlashMode> = flashStates
+    var flashStates: List<FlashMode2> = flashStates
         private set
-    private val view get() = attachedView()
-    val cameraController get() = attachedHost()?.cameraController
+    val cameraController get() = cameraHost?.cameraController
 
-    override fun onViewDetached(view: VIEW) {
+    override fun onUnbindView(view: VIEW?) {
         viewScope.cancel()
     }
 
-    fun setFlashState(value: FlashMode?) {
+    fun setFlashState(value: FlashMode2?) {
         // The view is updated before the field; with no attached view only the field changes.
-        view?.setFlashState(value)
+        view?.updateFlashIcon(value)
         flashState = value
     }
 
-    override fun onFocusChange(tap: PointF, size: Size): Boolean {
+    override fun isPointInFocusArea(tap: PointF, size: Size): Boolean {
         val cameraController = cameraController ?: return false
-        // Returns false without a controller or focus support; otherwise focusing runs
-        // asynchronously in viewScope.
-        if (!cameraController.isFocusSupported().value) return false
+        // Returns false without a controller or while the camera is not open (the session
+        // focuses only then); otherwise focusing runs asynchronously in viewScope.
+        if (cameraController.cameraState.value != CameraSession2.SessionState.OPENED) return false
         viewScope.launch {
-            val focused = cameraController.focus(tap, size, true)
-            view?.onFocusResult(focused)
+            val focused = cameraController.focusAt(tap, size, true)
+            view?.setFocusIndicatorActive(focused)
         }
         return true
     }
 
-    override fun onGalleryClose() {
-        galleryDelegate?.onGalleryClose()
+    override fun onGalleryClick() {
+        galleryDelegate?.openGallery()
     }
 
-    override fun cycleFlash() {
+    override fun onModeButtonClick() {
         val cameraController = cameraController ?: return
         flashState?.also {
             // Wraps around: with three modes and the last current, (2 + 1) % 3 = 0 gives the
@@ -79,7 +78,7 @@ abstract class BaseCameraModePresenter<VIEW : CameraModeView<*>>(
         }
     }
 
-    override fun onHostAttached(host: CameraHost) {
+    override fun onAttach(host: CameraHost) {
         // Cancel the previous host's jobs before building a fresh context.
         presenterContext.cancel()
         presenterContext = cameraModeContext + SupervisorJob() + CoroutineName("presenter")
@@ -88,16 +87,20 @@ abstract class BaseCameraModePresenter<VIEW : CameraModeView<*>>(
     }
 
     override fun onBackPressed() {
-        attachedHost()?.onBackPressed()
+        cameraHost?.onBackPressed()
     }
 
-    override fun onHostDetached(host: CameraHost?) {
+    override fun onRotateClick() {
+        cameraController?.toggleCamera()
+    }
+
+    override fun onDetach(host: CameraHost?) {
         presenterContext.cancel()
         // Flash is forced off when the host leaves.
-        host?.cameraController?.setFlashMode(FlashMode.OFF)
+        host?.cameraController?.setFlashMode(FlashMode2.OFF)
     }
 
-    fun changeFlashStates(newStates: List<FlashMode>, fallback: FlashMode = FlashMode.OFF) {
+    fun changeFlashStates(newStates: List<FlashMode2>, fallback: FlashMode2 = FlashMode2.OFF) {
         flashStates = newStates
         setFlashState(fallback)
     }
@@ -106,13 +109,10 @@ abstract class BaseCameraModePresenter<VIEW : CameraModeView<*>>(
         cameraController?.setZoom(zoom)
     }
 
-    override fun resetZoom() {
-        view?.setZoom(0f)
-        cameraController?.apply {
-            // Stops any ongoing zoom so it cannot override the reset.
-            stopZoom()
-            setZoom(0f)
-        }
+    fun resetZoom() {
+        view?.updateZoom(0f)
+        // The controller applies a zoom at once, so there is no ongoing zoom to stop first.
+        cameraController?.setZoom(0f)
     }
 
     fun initGalleryListener(view: VIEW) {
@@ -122,27 +122,28 @@ abstract class BaseCameraModePresenter<VIEW : CameraModeView<*>>(
             view.setGalleryButtonVisible(true)
             if (it is Result2.Success) {
                 withContext(Dispatchers.IO) {
-                    view.showGalleryPreview(it.value)
+                    view.setPreviewImage(it.value)
                 }
             }
         }?.launchIn(viewScope) ?: view.setGalleryButtonVisible(false)
     }
 
-    open fun onViewAttached(view: VIEW) {
+    override fun onBindView(view: VIEW) {
         // The old scope is cancelled first; the view itself then serves as the new scope.
         viewScope.cancel()
         viewScope = view + SupervisorJob()
-        view.setFlashState(flashState)
+        view.updateFlashIcon(flashState)
         cameraController?.also { cameraController ->
-            view.setZoom(cameraController.currentZoom().value)
+            view.updateZoom(cameraController.zoomLevel.value)
             cameraController.minZoom.combine(
                 cameraController.maxZoom
             ) { zoom1, zoom2 ->
-                view.setZoomRange(zoom1..zoom2)
+                view.onZoomRangeChanged(zoom1..zoom2)
             }.launchIn(viewScope)
-            cameraController.isFlashAvailable().onEach {
-                // Each availability change resets flash to the first mode, or null when
-                // unavailable.
+            // photoSupported is the camera's flash availability (characteristics' flash and the
+            // device config's flash support). Each availability change resets flash to the first
+            // mode, or null when unavailable.
+            cameraController.photoSupported.onEach {
                 setFlashState(if (it) flashStates.firstOrNull() else null)
             }.launchIn(viewScope)
         }

@@ -558,6 +558,20 @@ public final class CameraSdkManager implements CameraSdkApi {
         }
 
         @Override
+        public void onProgress(int progress) {
+            if (callback != null) {
+                callback.setExposureValue(progress);
+            }
+        }
+
+        @Override
+        public void onVideoSaved(Uri uri, long durationMs) {
+            if (callback != null) {
+                callback.onVideoSaved(uri, durationMs);
+            }
+        }
+
+        @Override
         public void setFocusMode(boolean manual) {
         }
 

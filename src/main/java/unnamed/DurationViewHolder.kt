@@ -7,7 +7,7 @@ import android.widget.TextView
 import unnamed.RecordingCallback.RecordingState
 import kotlin.math.floor
 
-class DurationViewHolder(view: View) : AbstractCameraControlsView<RecordingPresenter>(view, false, false), RecordingCallback {
+internal class DurationViewHolder(view: View) : AbstractCameraControlsView<RecordingPresenter>(view, false, false), RecordingCallback {
 
     private val styleHolder = RecordingControlsStyle(containerView.context)
 
@@ -15,17 +15,17 @@ class DurationViewHolder(view: View) : AbstractCameraControlsView<RecordingPrese
      * The !! makes construction fail at once if any shutter or foreground resource cannot be
      * loaded.
      */
-    private val foregroundDrawable = loadDrawable(styleHolder.recordingForeground())!!
-    private val recordingDrawable = loadAnimatedDrawable(styleHolder.recordingShutter())!!
-    private val stoppedDrawable = loadAnimatedDrawable(styleHolder.stoppedShutter())!!
-    private val defaultDrawable = loadDrawable(styleHolder.defaultShutter())!!
+    private val foregroundDrawable = getDrawable(styleHolder.recordingForeground())!!
+    private val recordingDrawable = getAnimatedDrawable(styleHolder.recordingShutter())!!
+    private val stoppedDrawable = getAnimatedDrawable(styleHolder.stoppedShutter())!!
+    private val defaultDrawable = getDrawable(styleHolder.defaultShutter())!!
 
     /**
      * Starts as UNKNOWN, so the first state other than UNKNOWN is always applied.
      */
     private var state = RecordingState.UNKNOWN
 
-    private val durationText by lazy { containerView.findViewById<TextView>(R.id.duration_text) }
+    private val durationText by lazy { containerView.findViewById<TextView>(R.id.duration_text)!! }
 
     /**
      * While the mode switcher is expanded, the rotate and mode buttons are hidden and disabled;
@@ -104,7 +104,7 @@ class DurationViewHolder(view: View) : AbstractCameraControlsView<RecordingPrese
     }
 
     private fun notifyClick() {
-        presenter?.onShutterClick(orientation)
+        presenter?.onOrientationChanged(orientation)
     }
 
     /**

@@ -1,6 +1,6 @@
 package unnamed
 
-internal interface RecordingCallback : StateListener<RecordingInfo> {
+internal interface RecordingCallback : CameraModeView<RecordingPresenter> {
     fun onStateChanged(state: RecordingState, isMicro: Boolean)
 
     /**

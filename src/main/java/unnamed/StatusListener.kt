@@ -1,9 +1,10 @@
 package unnamed
 
 /**
- * Implementers also receive every StatusObserver callback beyond these two.
+ * The video mode as its presenter sees it: the shutter starts and stops its recording; it is
+ * also the camera mode that opens the gallery.
  */
-interface StatusListener : StatusObserver {
-    fun notifyReady()
-    fun notifyResult(rotation: Rotation)
+internal interface StatusListener : CameraMode {
+    fun stopRecording()
+    fun startRecording(rotation: Rotation)
 }

@@ -19,11 +19,11 @@ import kotlinx.coroutines.withContext
  * @param maxDuration Maximum video recording duration
  * @param showGalleryButton Whether the presenter gets a gallery provider
  */
-class VideoCameraMode(
+internal class VideoCameraMode(
     private val outputUri: Uri?,
     private val maxDuration: Long,
     private val showGalleryButton: Boolean = false
-) : CameraModeBase<RecordingCallback, VideoRecordingPresenter>(), StatusListener {
+) : CameraModeBase<RecordingCallback, RecordingPresenter>(), StatusListener {
 
     private var job: Job? = null
 
@@ -31,32 +31,32 @@ class VideoCameraMode(
      * Created on first access; the gallery provider is requested only when showGalleryButton is
      * set.
      */
-    private val _viewModel: Lazy<VideoRecordingPresenterImpl> = lazy {
-        VideoRecordingPresenterImpl(
-            presenterScope,
+    private val _viewModel: Lazy<VideoRecordingPresenter> = lazy {
+        VideoRecordingPresenter(
+            coroutineContext,
             this,
-            if (showGalleryButton) getGalleryProvider() else null,
+            if (showGalleryButton) galleryProvider else null,
             maxDuration
         )
     }
-    private val viewModel: VideoRecordingPresenterImpl
+    private val viewModel: VideoRecordingPresenter
         get() = _viewModel.value
 
     /**
      * Built once at construction, in the order camera, microphone, read storage, then the optional
      * write permission.
      */
-    override val requiredPermissions: List<PermissionRequest2> = sequence {
-            yield(PermissionRequest2(StringResIds.permissionTitle, android.Manifest.permission.CAMERA, StringResIds.cameraRationale))
-            yield(PermissionRequest2(StringResIds.permissionTitle, android.Manifest.permission.RECORD_AUDIO, StringResIds.microphoneRationale))
-            yield(PermissionRequest2(StringResIds.permissionTitle, android.Manifest.permission.READ_EXTERNAL_STORAGE, StringResIds.storageRationale))
+    override val menuItems: List<PermissionRequest2> = sequence {
+            yield(PermissionRequest2(R.string.eye_permission_title, android.Manifest.permission.CAMERA, R.string.eye_permission_camera_description))
+            yield(PermissionRequest2(R.string.eye_permission_title, android.Manifest.permission.RECORD_AUDIO, R.string.eye_permission_microphone_description))
+            yield(PermissionRequest2(R.string.eye_permission_title, android.Manifest.permission.READ_EXTERNAL_STORAGE, R.string.eye_permission_storage_description))
             // Разрешение на запись запрашивается только на Android 9 и ниже
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 yield(
                     PermissionRequest2(
-                        StringResIds.permissionTitle,
+                        R.string.eye_permission_title,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        StringResIds.storageRationale
+                        R.string.eye_permission_storage_description
                     )
                 )
             }
@@ -64,42 +64,42 @@ class VideoCameraMode(
 
     override fun showDialog(cameraHost: CameraHost) {
         super.showDialog(cameraHost)
-        EyeCameraAnalytics.videoLog.init()
+        EyeCameraAnalytics.video.init()
     }
 
     override fun inflateView(inflatedView: View): RecordingCallback {
         return DurationViewHolder(inflatedView)
     }
 
-    override fun getPresenter(): VideoRecordingPresenter = viewModel
+    override val presenter: RecordingPresenter get() = viewModel
 
-    override fun getName(): String = "VIDEO"
+    override val name: String get() = "VIDEO"
 
     override fun stopRecording() {
         Log.v(LOG_TAG, "Recording stopped")
         val host: CameraHost? = host
 
         if (host != null) {
-            EyeCameraAnalytics.videoLog.stop()
+            EyeCameraAnalytics.video.stop()
             host.keepScreenOn(false)
             // Cancels any pending start coroutine so that job then refers only to this stop call.
             job?.cancel()
             job = launch {
-                val result: Uri? = host.cameraController.stopRecording()
+                val result: Uri? = host.cameraController.stopVideoRecording()
                 // A null or Uri.EMPTY result delivers nothing; otherwise the progress indicator
                 // stays on only while the result is handed to the host.
                 if (result != null && result != Uri.EMPTY) {
                     host.setInProgress(true, this)
-                    host.onCameraResult(MediaResult.VideoResult(result))
+                    host.onCameraResult(MediaResult.Video(result))
                     host.setInProgress(false, this)
                 }
             }
         }
     }
 
-    override fun getMediaTypes(): List<MediaType> = listOf(MediaType.VIDEO)
+    override val mediaTypes: List<MediaType> get() = listOf(MediaType.VIDEO)
 
-    override fun handleFileFromGallery(uri: Uri?) {
+    override fun onUriSelected(uri: Uri?) {
         if (uri != null) {
             // With an output uri, the gallery file is copied into it on the IO dispatcher and the
             // host always receives outputUri on Main. If the resolver or a stream is null, the
@@ -115,22 +115,22 @@ class VideoCameraMode(
                         }
                     }
 
-                    withContext(Dispatchers.Main) { host?.onCameraResult(MediaResult.VideoResult(outputUri)) }
+                    withContext(Dispatchers.Main) { host?.onCameraResult(MediaResult.Video(outputUri)) }
                 }
-            } else host?.onCameraResult(MediaResult.VideoResult(uri))
+            } else host?.onCameraResult(MediaResult.Video(uri))
         }
     }
 
-    override fun startRecording(orientation: CameraOrientation) {
+    override fun startRecording(orientation: Rotation) {
         Log.v(LOG_TAG, "Recording started")
         val host: CameraHost? = host
 
         if (host != null) {
-            EyeCameraAnalytics.videoLog.start()
+            EyeCameraAnalytics.video.start()
             host.keepScreenOn(true)
             // The previous job reference is overwritten, not cancelled.
             job = launch {
-                host.cameraController.startRecording(orientation, outputUri)
+                host.cameraController.startVideoRecording(orientation, outputUri)
             }
         }
     }
@@ -139,7 +139,7 @@ class VideoCameraMode(
         // Back during recording stops the controller directly instead of going through
         // stopRecording, so no result is delivered and analytics stop is not logged. Returns true
         // to consume the press.
-        return if (getPresenter().isRecording() && host != null) {
+        return if (presenter.isRecording() && host != null) {
             job?.cancel()
             stopCameraController()
             true
@@ -152,7 +152,7 @@ class VideoCameraMode(
         val host: CameraHost? = host
 
         if (host != null) {
-            host.cameraController.stop()
+            host.cameraController.stopRecording()
             host.keepScreenOn(false)
         }
     }
@@ -165,14 +165,14 @@ class VideoCameraMode(
         job?.cancel()
         stopCameraController()
         super.deactivate()
-        EyeCameraAnalytics.videoLog.release()
+        EyeCameraAnalytics.video.release()
     }
 
     override fun getTitle(context: Context): String {
-        return context.getString(StringResIds.videoModeName)
+        return context.getString(R.string.eye_video_mode_name)
     }
 
-    override fun getLayoutId(): Int = LayoutId.videoCameraMode
+    override val layoutId: Int get() = LayoutId.videoCameraMode
 
     override fun describeContents(): Int {
         return 0

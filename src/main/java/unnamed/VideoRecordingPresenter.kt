@@ -5,24 +5,24 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import unnamed.RecordingCallback.RecordingState
 
-class VideoRecordingPresenter(
+internal class VideoRecordingPresenter(
     coroutineContext: CoroutineContext,
     private val delegate: StatusListener,
-    lastGalleryResource: FlowProvider,
+    lastGalleryResource: FlowProvider?,
     private val maxDuration: Long,
 ) : BaseCameraModePresenter<RecordingCallback>(
-    coroutineContext = coroutineContext,
-    delegate = delegate,
+    cameraModeContext = coroutineContext,
+    galleryDelegate = delegate,
     lastGalleryResource = lastGalleryResource,
-    list = listOf(
+    flashStates = listOf(
         FlashMode2.OFF, FlashMode2.TORCH,
     )
 ), RecordingPresenter {
 
     private var recording = false
 
-    override fun attachView(view: RecordingCallback) {
-        super.onViewAttached(view)
+    override fun onBindView(view: RecordingCallback) {
+        super.onBindView(view)
         startRecordingStatusMonitor()
         // Resets progress and state before any flow emits.
         view.onProgress(0, 0)
@@ -39,13 +39,14 @@ class VideoRecordingPresenter(
 
     private fun recordingFlow() = viewScope.launch {
         // With no session or controller the collector is skipped and the job completes at once.
-        cameraSession?.cameraController?.isRecording()?.collect { isRecording ->
+        cameraController?.recording?.collect { isRecording ->
             onRecordingChanged(isRecording)
         }
     }
 
     private fun durationFlow() = viewScope.launch {
-        cameraSession?.cameraController?.durationFlow()?.collect { duration ->
+        // The session's "exposure" is the recording's duration so far, in ms (0 once saved).
+        cameraController?.exposure?.collect { duration ->
             updateDuration(duration.toLong(), maxDuration)
         }
     }
@@ -53,7 +54,7 @@ class VideoRecordingPresenter(
     fun onRecordingChanged(isRecording: Boolean) {
         // Cache the flag first so isRecording() already matches when the view callbacks run.
         setRecording(isRecording)
-        view?.updateRecording(isRecording)
+        view?.setModeSwitcherExpanded(isRecording)
         view?.onStateChanged(
             if (isRecording) RecordingState.RECORDING else RecordingState.STOPPED, true
         )
@@ -66,13 +67,13 @@ class VideoRecordingPresenter(
     override fun onOrientationChanged(rotation: Rotation) {
         // Reads the controller's current value rather than the cached flag; no session counts as
         // not recording.
-        val recording = cameraSession?.cameraController?.isRecording()?.value ?: false
+        val recording = cameraController?.recording?.value ?: false
 
         if (recording) {
-            delegate.notifyReady()
+            delegate.stopRecording()
             view?.onStateChanged(RecordingState.STOPPED, true)
         } else {
-            delegate.notifyResult(rotation)
+            delegate.startRecording(rotation)
             view?.onStateChanged(RecordingState.RECORDING, true)
         }
     }

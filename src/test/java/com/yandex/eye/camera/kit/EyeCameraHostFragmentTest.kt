@@ -14,6 +14,7 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +34,7 @@ import unnamed.PhotoCameraMode
 import unnamed.PresentableView
 import unnamed.R
 import unnamed.StillCameraDevice
+import unnamed.VideoCameraMode
 import unnamed.idleFor
 import unnamed.idleUntil
 
@@ -60,21 +62,21 @@ class EyeCameraHostFragmentTest {
         ReflectionHelpers.setStaticField(EyeCameraConfigManager::class.java, "configCache", null)
     }
 
-    /** Adds the camera screen with the photo mode, as the code adds it, saving to [photo]. */
-    private fun addCamera(photo: File?): Host {
+    /** Adds the camera screen with [mode], as the code adds it. */
+    private fun addCamera(mode: PresentableView<*, *>): Host {
         activity = Robolectric.buildActivity(Host::class.java).setup()
         val host = activity.get()
         host.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, EyeCameraHostFragment.newInstance(arrayOf<PresentableView<*, *>>(PhotoCameraMode(photo?.let(Uri::fromFile))), null), "camera")
+            .add(android.R.id.content, EyeCameraHostFragment.newInstance(arrayOf(mode), null), "camera")
             .commitNow()
         return host
     }
 
-    /** The photo mode's preview's texture becomes available and the back camera opens on it. */
-    private fun openCamera(photo: File?): Host {
+    /** The mode's preview's texture becomes available and the back camera opens on it. */
+    private fun openCamera(mode: PresentableView<*, *>): Host {
         val manager = app.getSystemService(Context.CAMERA_SERVICE) as CameraManager
         val back = AbstractCameraTest.addBackCamera(manager)
-        val host = addCamera(photo)
+        val host = addCamera(mode)
         val preview = idleFor { host.findViewById<View>(R.id.preview_container)?.let { (it as? android.view.ViewGroup)?.getChildAt(0) as? TextureView } }
         preview.surfaceTextureListener!!.onSurfaceTextureAvailable(android.graphics.SurfaceTexture(0), 1080, 1920)
         val session = ViewModelProvider(host)[EyeCameraViewModel::class.java]
@@ -90,7 +92,7 @@ class EyeCameraHostFragmentTest {
         val jpeg = AbstractCameraTest.sensorJpeg()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
         val photo = File(app.cacheDir, "photo.jpg")
-        val host = openCamera(photo)
+        val host = openCamera(PhotoCameraMode(Uri.fromFile(photo)))
 
         host.findViewById<View>(R.id.overlay_layout)!!.performClick()
         idleUntil { host.results.isNotEmpty() }
@@ -102,7 +104,7 @@ class EyeCameraHostFragmentTest {
     fun withoutAFileItsShutterHandsTheActivityTheCamerasPicture() {
         val sensor = AbstractCameraTest.sensorJpeg().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-        val host = openCamera(null)
+        val host = openCamera(PhotoCameraMode())
 
         host.findViewById<View>(R.id.overlay_layout)!!.performClick()
         idleUntil { host.results.isNotEmpty() }
@@ -111,10 +113,27 @@ class EyeCameraHostFragmentTest {
     }
 
     @Test
+    fun recordsAVideoWithItsShutterAndHandsItToTheActivity() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val video = File(app.cacheDir, "video.mp4")
+        val host = openCamera(VideoCameraMode(Uri.fromFile(video), 60_000))
+        val session = ViewModelProvider(host)[EyeCameraViewModel::class.java]
+        val shutter = host.findViewById<View>(R.id.overlay_layout)!!
+
+        shutter.performClick()
+        idleUntil { session.recording.value }
+        shutter.performClick()
+        idleUntil { host.results.isNotEmpty() }
+        assertEquals(listOf(MediaResult.Video(Uri.fromFile(video))), host.results)
+        assertTrue(video.exists())
+        assertEquals(false, session.recording.value)
+    }
+
+    @Test
     fun asksForTheCameraAndClosesWhenItIsRefused() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val host = addCamera(File(app.cacheDir, "photo.jpg"))
+        val host = addCamera(PhotoCameraMode(Uri.fromFile(File(app.cacheDir, "photo.jpg"))))
 
         val request = idleFor { shadowOf(host).lastRequestedPermission }
         assertArrayEquals(arrayOf(Manifest.permission.CAMERA), request.requestedPermissions)
