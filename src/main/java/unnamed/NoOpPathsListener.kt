@@ -4,6 +4,6 @@ package unnamed
  * Ignores every callback; for places where the strings are not needed.
  */
 object NoOpPathsListener: StringListCallback {
-    override fun onStrings(paths: MutableList<String>) {
+    override fun onStrings(paths: List<String>) {
     }
 }
