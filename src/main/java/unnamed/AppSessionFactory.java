@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.SharedPreferences;
 import android.os.Looper;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a BannerSeenTracker from five providers. It holds no instance, so every get() constructs
