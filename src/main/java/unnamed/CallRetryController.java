@@ -18,7 +18,7 @@ public class CallRetryController {
      */
     public ExponentialBackoff backoff = new ExponentialBackoff(SHORT_TIMEOUT_MILLIS, LONG_TIMEOUT_MILLIS);
 
-    public final Credentials idProvider;
+    public final CallMachine idProvider;
     public boolean isActive;
 
     public boolean isConfirmed;
@@ -35,7 +35,7 @@ public class CallRetryController {
         void onAttempt(boolean limitReached);
     }
 
-    public CallRetryController(Credentials idProvider, Handler handler) {
+    public CallRetryController(CallMachine idProvider, Handler handler) {
         this.idProvider = idProvider;
         this.handler = handler;
     }
@@ -64,7 +64,7 @@ public class CallRetryController {
     }
 
     public void onCallIdReceived(String callId) {
-        if (!callId.equals(this.idProvider.getCallId())) {
+        if (!callId.equals(this.idProvider.getCallUuid())) {
             return;
         }
         this.attempts = 0;
