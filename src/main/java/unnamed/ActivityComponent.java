@@ -29,6 +29,9 @@ public interface ActivityComponent {
     /** The graph of the chat creation screen. */
     ChatCreateComponent.Builder chatCreateBuilder();
 
+    /** The graph of a list of people (the group chooser builds its list with it). */
+    UserListComponent.Builder userListBuilder();
+
     Profile profile();
 
     /** The activity's permission manager. */

@@ -23,19 +23,19 @@ class ChatCreateChooserBrick(
     configuration: ChatCreateChooserConfiguration
 ) : BaseBrick() {
 
-    private val rootView = inflate<ViewGroup>(activity, ResourceIds2.chat_create_chooser)
-    private val toolbarSlot = rootView.findViewById<BrickSlotView>(ViewIds.toolbar_slot)
+    private val rootView = inflate(activity, ResourceIds2.chat_create_chooser) as ViewGroup
+    private val toolbarSlot = rootView.findViewById<BrickSlotView>(ViewIds.toolbar_slot)!!
     /**
      * This is the user list slot. Its bottom margin is dropped while the keyboard is shown and
      * restored afterwards.
      */
-    private val toolbarContainer = rootView.findViewById<View>(ViewIds.user_list_slot)
-    private val submitButton = rootView.findViewById<View>(ViewIds.submit_button)
-    private val submitHint = rootView.findViewById<View>(ViewIds.submit_hint)
+    private val toolbarContainer = rootView.findViewById<View>(ViewIds.user_list_slot)!!
+    private val submitButton = rootView.findViewById<View>(ViewIds.submit_button)!!
+    private val submitHint = rootView.findViewById<View>(ViewIds.submit_hint)!!
     private val keyboardHelper = KeyboardHelper(rootView)
     private val bottomMarginPx = toolbarContainer.resources.getDimensionPixelSize(Dimens.chooser_bottom_margin)
 
-    private val carouselBrick = userCarouselBuilder
+    private val carouselBrick: UserCarouselBrick = userCarouselBuilder
         .setCallback(
             object : UserCarouselCallback {
                 // Refers to userListBrick, which is initialised after this property, so a call
@@ -54,22 +54,22 @@ class ChatCreateChooserBrick(
         .build()
         .create()
 
-    private val userListBrick = userListBuilder
-        .setCallback(
-            object : UserListCallback {
+    private val userListBrick: UserListBrick = userListBuilder
+        .delegate(
+            object : BusinessItemListener {
 
-                override fun onInviteClicked() {
+                override fun onInviteClick() {
                     inviteHelper.openInvite(source)
                 }
 
-                override fun onUnselectableItemClick(item: BusinessItem) {
+                override fun onItemClick(item: BusinessItem) {
                     // The list is built in Selectable mode, so reaching this callback is treated
                     // as impossible and fails fast.
                     throw IllegalStateException("user list should be selectable and can't call this")
                 }
 
                 // Copies list selection into the carousel, which is what submitSelection reads.
-                override fun onItemSelectionChanged(item: BusinessItem, selected: Boolean) {
+                override fun onItemSelected(item: BusinessItem, selected: Boolean) {
                     if (selected) {
                         carouselBrick.selectUser(item)
                     } else {
@@ -78,15 +78,13 @@ class ChatCreateChooserBrick(
                 }
             }
         )
-        .setConfiguration(
+        .configuration(
             UserListConfiguration(
-                mode = UserListConfiguration.Mode.Selectable,
-                bottomPadding = DimenUtils.dpToPx(22),
-                searchBusinessUnits = true
+                UserListConfiguration.ListMode.Selectable, false, DimenUtils.dpToPx(22), null, null, 0, true
             )
         )
-        .setDependencies(permissionManager)
-        .build().create()
+        .permissionManager(permissionManager)
+        .build().userListBrick()
 
 
     /**
@@ -115,7 +113,7 @@ class ChatCreateChooserBrick(
         submitSelection()
     }
 
-    override fun getRootView(): View {
+    override fun getView(): View {
         return rootView
     }
 

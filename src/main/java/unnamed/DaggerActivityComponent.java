@@ -128,6 +128,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     @Override
+    public UserListComponent.Builder userListBuilder() {
+        return new UserListComponentBuilder(activityComponent);
+    }
+
+    @Override
     public ChatListComponent.Builder chatListBuilder() {
         return new ChatListComponentBuilder(activityComponent);
     }

@@ -66,7 +66,7 @@ class MessengerActivityRouter(
         open(ChatRouteParams(params.source, checkNotNull(params.chatRequest) { "no chat to open" }))
     }
 
-    /** A group is made in the chooser screen (ChatCreateChooserBrick), not in the build yet: logged by navigateTo. */
+    /** A group's users are picked in the chooser screen (ChatCreateChooserFragment). */
     override fun openGroupCreation(arguments: ChatCreateArguments) {
         navigateTo(ChatCreateChooserArguments(arguments.source))
     }
@@ -79,6 +79,7 @@ class MessengerActivityRouter(
     private fun screenClass(arguments: MessagingArguments): Class<out ScreenFragment<*>>? = when (arguments) {
         is SearchArguments -> GlobalSearchBrickFactory::class.java
         is ChatCreateArguments -> ChatCreateBrick::class.java
+        is ChatCreateChooserArguments -> ChatCreateChooserFragment::class.java
         is ChatListArguments -> ChatListBrickFragment::class.java
         is ParticipantsArguments -> ChatParticipantsFragment::class.java
         is ContactInfoArguments -> ContactInfoFragment::class.java

@@ -12,6 +12,8 @@ public final class ResourceIds2 {
     /** The settings screen's content (SettingsUi) and its discovery switches (ProfileZeroScreen). */
     public static final int j0 = com.yandex.messaging.R.layout.msg_b_settings;
     public static final int msg_b_profile_zero_screen = com.yandex.messaging.R.layout.msg_b_profile_zero_screen;
+    /** The group chooser (ChatCreateChooserBrick). */
+    public static final int chat_create_chooser = com.yandex.messaging.R.layout.msg_b_chat_create_chooser;
 
     /**
      * Fields are declared in a different order from the one used for assignment. Both orders are

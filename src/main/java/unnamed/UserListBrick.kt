@@ -3,7 +3,7 @@ package unnamed
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
+import android.widget.CheckedTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.messaging.internal.entities.BusinessItem
@@ -17,7 +17,8 @@ import kotlinx.coroutines.withContext
 /**
  * A list of people to write to: the users the backend recommends to the signed-in user
  * (get_recommended_users), each shown by the name the backend keeps for it (get_users_data), read
- * while the brick is attached. A tap on a user goes to the [delegate] as that user's entry.
+ * while the brick is attached. A tap on a user goes to the [delegate] as that user's entry; in a
+ * selectable list it picks the user, or drops a picked one, and the delegate hears the new state.
  */
 class UserListBrick(
     private val activity: Activity,
@@ -34,6 +35,14 @@ class UserListBrick(
         adapter = rows
         setPadding(0, 0, 0, configuration.bottomPadding)
         clipToPadding = false
+    }
+
+    /** The users picked in a selectable list (their guids). */
+    private val selected = hashSetOf<String>()
+
+    /** Marks [item] picked, as a tap on it does, without telling the delegate. */
+    fun selectItem(item: BusinessItem) {
+        if (selected.add(item.id)) rows.notifyDataSetChanged()
     }
 
     /** How many users the list shows; null until they are read. */
@@ -59,18 +68,7 @@ class UserListBrick(
             val call = api.getRecommendedUsers(null) { continuation.resume(it) }
             continuation.invokeOnCancellation { call.cancel() }
         }
-        val data = suspendCancellableCoroutine<UsersData?> { continuation ->
-            val call = api.getUsersData(guids, object : MessengerApi.ErrorCallback<UsersData> {
-                override fun onSuccess2(t: UsersData) = continuation.resume(t)
-
-                override fun onError(code: Int): Boolean {
-                    continuation.resume(null)
-                    return true
-                }
-            })
-            continuation.invokeOnCancellation { call.cancel() }
-        }
-        val names = data?.users.orEmpty().associate { it.guid to it.displayName }
+        val names = userNames(profile, guids)
         guids.map { it to (names[it] ?: it) }
     }
 
@@ -85,18 +83,51 @@ class UserListBrick(
         override fun getItemCount(): Int = users.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val row = TextView(parent.context).apply {
+            val row = CheckedTextView(parent.context).apply {
                 layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 val padding = (16 * parent.resources.displayMetrics.density).toInt()
                 setPadding(padding, padding, padding, padding)
+                if (configuration.mode == UserListConfiguration.ListMode.Selectable) {
+                    val attrs = context.obtainStyledAttributes(intArrayOf(android.R.attr.listChoiceIndicatorMultiple))
+                    checkMarkDrawable = attrs.getDrawable(0)
+                    attrs.recycle()
+                }
             }
             return object : RecyclerView.ViewHolder(row) {}
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val (guid, name) = users[position]
-            (holder.itemView as TextView).text = name
-            holder.itemView.setOnClickListener { delegate.onItemClick(BusinessItem.User(guid)) }
+            val row = holder.itemView as CheckedTextView
+            row.text = name
+            row.isChecked = guid in selected
+            row.setOnClickListener {
+                val item = BusinessItem.User(guid)
+                if (configuration.mode != UserListConfiguration.ListMode.Selectable) {
+                    delegate.onItemClick(item)
+                    return@setOnClickListener
+                }
+                val picked = if (selected.remove(guid)) false else selected.add(guid)
+                row.isChecked = picked
+                delegate.onItemSelected(item, picked)
+            }
         }
     }
+}
+
+/** The names the backend keeps for the users [guids] (get_users_data), by guid; empty without an answer. */
+internal suspend fun userNames(profile: Profile, guids: Array<String>): Map<String, String> = withContext(profile.appDispatchers.logic) {
+    val api = profile.userComponentHolder.userComponentFlow().first().messengerApi ?: return@withContext emptyMap()
+    val data = suspendCancellableCoroutine<UsersData?> { continuation ->
+        val call = api.getUsersData(guids, object : MessengerApi.ErrorCallback<UsersData> {
+            override fun onSuccess2(t: UsersData) = continuation.resume(t)
+
+            override fun onError(code: Int): Boolean {
+                continuation.resume(null)
+                return true
+            }
+        })
+        continuation.invokeOnCancellation { call.cancel() }
+    }
+    data?.users.orEmpty().associate { it.guid to it.displayName }
 }

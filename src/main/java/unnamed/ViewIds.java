@@ -110,4 +110,10 @@ public final class ViewIds {
     /** The settings' discovery switches (ProfileZeroScreen). */
     public static final int discovery_switch = com.yandex.messaging.R.id.discovery_switch;
     public static final int user_suggest_switch = com.yandex.messaging.R.id.user_suggest_switch;
+    /** The group chooser (ChatCreateChooserBrick): its slots, its submit button and hint. */
+    public static final int toolbar_slot = com.yandex.messaging.R.id.toolbar_slot;
+    public static final int user_list_slot = com.yandex.messaging.R.id.user_list_slot;
+    public static final int user_carousel_slot = com.yandex.messaging.R.id.user_carousel_slot;
+    public static final int submit_button = com.yandex.messaging.R.id.submit_button;
+    public static final int submit_hint = com.yandex.messaging.R.id.submit_hint;
 }
