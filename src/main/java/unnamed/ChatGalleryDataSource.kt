@@ -19,13 +19,15 @@ import kotlin.coroutines.resume
  * or file message of it, or a gallery message with it among its items), as the
  * chat's message menu reads it ([TimelineItemMenu]), within what the opener offers ([options]; null:
  * nothing), so the viewer's reply, forward, pin and delete act on that message. The gallery comes
- * whole in the args: one page. Who sent an image and when are not read here.
+ * whole in the args: one page. Each page names its message's author (the user's display name) and
+ * its time ([dateFormatter]).
  */
 class ChatGalleryDataSource(
     private val chatId: String,
     private val gallery: List<ImageInfo>,
     private val profile: Profile,
     private val options: ViewerOptions?,
+    private val dateFormatter: DateFormatter,
 ) : DataSource<Long, ImageItem> {
     private val scope = CoroutineScope(SupervisorJob() + profile.appDispatchers.logic)
 
@@ -38,11 +40,14 @@ class ChatGalleryDataSource(
                 .flatMapLatest { it.chatRepository.chatComponentFlow(ChatRequests.existing(chatId)) }
                 .first()
             val messages = chat.timelineMessages().flow().first()
+            val userInfo = GetUserInfoUseCase(profile.userComponentHolder, profile.appDispatchers, profile.profileComponent().appDatabase())
             val items = gallery.map { image ->
                 val message = messages.firstOrNull { (it.data as? MediaFileMessageData)?.fileId == image.fileId ||
                     (it.data as? GalleryMessageData)?.items?.any { item -> item.image?.fileInfo?.id == image.fileId } == true }
                 val state = if (message == null || options == null) null else stateOf(chat, message.historyId)
-                ImageItem(image, null, null, state)
+                val from = message?.author?.let { userInfo.getUserInfoFlow(it, true).first().displayName }
+                val sendTime = message?.let { dateFormatter.formatDateForChatList(DoubleComparator.convertToDateFromServerTimestamp(it.historyId)) }
+                ImageItem(image, from, sendTime, state)
             }
             callback.onResult(DataSource.LoadResult(items, false, false))
         }

@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.text.format.DateFormat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -177,6 +178,11 @@ class ChatMediaRowsTest {
         val shown = viewer.findViewById<ImageView>(R.id.messaging_app_image_viewer_transition_image)!!
         idleUntil(timeoutMs = 30_000) { pixel(shown) != null }
         assertEquals(Color.GREEN, pixel(shown))
+        // The page names the gallery's sender and time (the day, unless it is today by the device's clock).
+        val sent = java.util.Date(chats.messages(chatId).single().timestamp / 1000)
+        idleUntil(timeoutMs = 30_000) { viewer.findViewById<TextView>(R.id.messaging_app_image_viewer_from)!!.text.toString() == "Bob" }
+        val sendTime = viewer.findViewById<TextView>(R.id.messaging_app_image_viewer_send_time)!!.text.toString()
+        assertTrue(sendTime, sendTime in listOf(DateFormat.getTimeFormat(viewer).format(sent), DateFormat.getDateFormat(viewer).format(sent)))
         // The page's message is the gallery's.
         val reply = viewer.findViewById<View>(R.id.messaging_app_image_viewer_reply)!!
         idleUntil(timeoutMs = 30_000) { reply.hasOnClickListeners() }

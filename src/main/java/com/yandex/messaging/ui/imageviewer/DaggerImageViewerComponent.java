@@ -70,13 +70,13 @@ public final class DaggerImageViewerComponent implements ImageViewerComponent {
     }
 
     /**
-     * As ImageViewerModule.createDataSource picks it: a chat's gallery (with the state of each image's
-     * message), else the image the viewer was opened on alone.
+     * As ImageViewerModule.createDataSource picks it: a chat's gallery (with each image's message's
+     * author, time and state), else the image the viewer was opened on alone.
      */
     private DataSource<Long, ImageItem> dataSource() {
         unnamed.ImageInfo initial = initialItem();
         if (args.getChatId() != null && args.getGallery() != null) {
-            return new ChatGalleryDataSource(args.getChatId(), args.getGallery(), profile, args.getMessageActions());
+            return new ChatGalleryDataSource(args.getChatId(), args.getGallery(), profile, args.getMessageActions(), new unnamed.DateFormatter(activity));
         }
         return new SingleImageDataSource(initial);
     }
