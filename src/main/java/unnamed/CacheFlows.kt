@@ -13,6 +13,8 @@ fun ChatEventHub.chatListChangedFlow(): Flow<Unit> = callbackFlow {
     // the signal is dropped.
     val listener = ChatEventHub.SyncListener { trySend(Unit) }
     addSyncListener(listener)
+    // A change stored between the caller's last read and this listener is read once more.
+    trySend(Unit)
     // Each collection registers its own listener, and cancelling the collector removes it.
     awaitClose { removeSyncListener(listener) }
 }

@@ -7,7 +7,6 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -32,7 +31,6 @@ class ChatUnreadMessagesCountCoroutine(
             val request = openChatRequest.request ?: return@launch
             val chat = withContext(logic) { user.chatRepository.findChatComponent(request)?.chat() } ?: return@launch
             user.chatEventHub.chatChangedFlow(chat.chatInternalId)
-                .onStart { emit(Unit) }
                 .map { user.cacheStorage.chatListQuery(false).list().firstOrNull { it.internalId == chat.chatInternalId }?.unseenCount ?: 0 }
                 .flowOn(logic)
                 .distinctUntilChanged()

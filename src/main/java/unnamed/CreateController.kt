@@ -8,7 +8,7 @@ import com.yandex.messaging.internal.storage.StorageDatabase
 /**
  * Makes the chat a request names known to the user's storage, for [ChatRepository] (on the logic
  * looper): the private chat with a user (or a bot) is created on the server (create_private_chat),
- * then the chat and the other user are stored and the listener hears the chat's id. The server
+ * then the chat and the other user are stored (the chat list told: [ChatEventHub.onSyncStarted]) and the listener hears the chat's id. The server
  * keeps no other chat for the client to fetch here: any other request not in the storage is not
  * found. The answer comes back to the logic looper; closing the subscription drops it.
  */
@@ -16,6 +16,7 @@ open class CreateController(
     private val api: MessengerApi,
     private val storage: StorageDatabase,
     private val dispatchers: AppDispatchers,
+    private val chatEventHub: ChatEventHub,
 ) {
     interface Listener {
         fun onError(error: ChatError)
@@ -41,6 +42,7 @@ open class CreateController(
                 logic.post {
                     if (closed) return@post
                     store(chatData, chatRequest.userId, userData)
+                    chatEventHub.onSyncStarted()
                     listener.onChatId(chatData.chatId)
                 }
             }

@@ -45,7 +45,15 @@ public final class HttpRetrier implements Cancellable {
             return;
         }
         attempts++;
-        Call next = client.newCall(responseHandler.buildRequest().build());
+        Call next;
+        try {
+            next = client.newCall(responseHandler.buildRequest().build());
+        } catch (IllegalStateException e) {
+            // No token to send it with (the sign-in part gave none now): counted as a lost connection,
+            // not thrown on the handler's looper, which the messenger's other work shares.
+            onNetworkError();
+            return;
+        }
         call = next;
         next.enqueue(new Callback() {
             @Override

@@ -88,11 +88,15 @@ object MessengerProfileModule {
         return sync
     }
 
-    /** The chats are told changed to the chat list and each chat's timeline (ChatTimelineController: its whole timeline). */
+    /**
+     * The chats are told changed to each chat's timeline (ChatTimelineController: its whole timeline) and to the
+     * chat list (GetChatListUseCase hears the hub's sync listeners).
+     */
     private fun chatsChanged(chatEventHub: ChatEventHub, chatInternalIds: List<Long>) {
         chatEventHub.onChatInternalIdsChanged(HashSet(chatInternalIds))
         chatInternalIds.distinct().forEach { chatEventHub.onChatEvent(it, null) }
         chatEventHub.onChangesFlushed()
+        chatEventHub.onSyncStarted()
     }
 
     /**
@@ -122,7 +126,7 @@ object MessengerProfileModule {
             .storageDatabase(database)
             .messengerApi(api)
             .persistentChatReader(PersistentChatReaderImpl(database))
-            .createController(CreateController(api, database, profile.appDispatchers))
+            .createController(CreateController(api, database, profile.appDispatchers, chatEventHub))
             .profileRemovedDispatcher(profile.profileRemovedDispatcher)
             .chatEventHub(chatEventHub)
             .getCurrentOrgIdUseCase(GetSdkPreferenceLongUseCase(Dispatchers2(), provideSdkPreferenceStore(context, profile)))

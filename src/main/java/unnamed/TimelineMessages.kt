@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onStart
 
 /**
  * The latest messages of one chat as the storage holds them (read through MessageCursor), oldest first: read when collected
@@ -27,7 +26,6 @@ class TimelineMessages(
 
     fun flow(): Flow<List<Item>> =
         chatEventHub.chatChangedFlow(chat.chatInternalId)
-            .onStart { emit(Unit) }
             .map { read() }
             .flowOn(logic)
 
@@ -37,7 +35,6 @@ class TimelineMessages(
      */
     fun cursors(): Flow<MessageCursor> =
         chatEventHub.chatChangedFlow(chat.chatInternalId)
-            .onStart { emit(Unit) }
             .map { storage.userStorage.queryMessagesByChat(moshi, chat.chatId, 0).apply { count } }
             .flowOn(logic)
 
@@ -61,7 +58,10 @@ class TimelineMessages(
     }
 }
 
-/** A signal each time the storage reports a change of the chat [chatInternalId] (or flushes its changes). */
+/**
+ * A signal once the listeners are in (read then: a change before it is not missed), then each time the storage
+ * reports a change of the chat [chatInternalId] (or flushes its changes).
+ */
 fun ChatEventHub.chatChangedFlow(chatInternalId: Long): Flow<Unit> = callbackFlow {
     val chatListener = object : ChatEventHub.ChatEventListener {
         override fun onChatInternalIdsChanged(chatInternalIds: java.util.HashSet<Long>) {
@@ -71,6 +71,7 @@ fun ChatEventHub.chatChangedFlow(chatInternalId: Long): Flow<Unit> = callbackFlo
     val changeListener = ChatEventHub.ChangeListener { trySend(Unit) }
     addChatListener(chatListener)
     addChangeListener(changeListener)
+    trySend(Unit)
     awaitClose {
         removeChatListener(chatListener)
         removeChangeListener(changeListener)

@@ -48,7 +48,7 @@ class UserScopeFixture : AutoCloseable {
                 .storageDatabase(db)
                 .messengerApi(api(user))
                 .persistentChatReader(reader)
-                .createController(CreateController(api(user), db, profile.appDispatchers))
+                .createController(CreateController(api(user), db, profile.appDispatchers, chatEventHub))
                 .profileRemovedDispatcher(profile.profileRemovedDispatcher)
                 .chatEventHub(chatEventHub)
                 .getCurrentOrgIdUseCase(GetSdkPreferenceLongUseCase(Dispatchers2(), SdkPreferenceStore(app.getSharedPreferences("messenger_sdk", 0))))
