@@ -46,6 +46,12 @@ public final class PassportBackendServer implements AutoCloseable {
     }
 
     private final HttpServer server;
+    /** Its requests are served side by side, as a server's are (the chat backend asks it on each call). */
+    private final java.util.concurrent.ExecutorService workers = java.util.concurrent.Executors.newCachedThreadPool(task -> {
+        Thread thread = new Thread(task, "passport-backend");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final AtomicLong nextUid = new AtomicLong(1130000000000100L);
     private final Map<String, Account> accountsByLogin = new ConcurrentHashMap<>();
     private final Map<String, Account> accountsByMasterToken = new ConcurrentHashMap<>();
@@ -138,6 +144,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/restoration", this::restoration);
         server.createContext("/auth", this::signInPage);
         server.createContext("/am", this::signInPage);
+        server.setExecutor(workers);
         server.start();
     }
 
@@ -1537,5 +1544,6 @@ public final class PassportBackendServer implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+        workers.shutdownNow();
     }
 }

@@ -296,20 +296,28 @@ class MessengerSync(
 
         override fun onNetworkError() {}
 
-        /** The token is read off the looper (it may ask the sign-in part); the socket gets it on the looper. */
+        /**
+         * The token is read off the looper (it may ask the sign-in part); the socket gets it on the looper. When
+         * the sign-in part gives none, it is asked again after the backoff delay: the socket waits for it.
+         */
         override fun withAuthToken(callback: (token: AuthToken) -> Unit): Disposable {
             var cancelled = false
-            tokens.execute {
-                val token = try {
-                    authToken()
-                } catch (e: RuntimeException) {
-                    Log.w(TAG, "no token for the subscribe socket", e)
-                    null
-                }
-                if (token != null) {
-                    handler.post { if (!cancelled && !closed) callback(token) }
+            fun read(attempt: Int) {
+                tokens.execute {
+                    val token = try {
+                        authToken()
+                    } catch (e: RuntimeException) {
+                        Log.w(TAG, "no token for the subscribe socket", e)
+                        null
+                    }
+                    if (token != null) {
+                        handler.post { if (!cancelled && !closed) callback(token) }
+                    } else {
+                        handler.postDelayed({ if (!cancelled && !closed) read(attempt + 1) }, TOKEN_BACKOFF.delayFor(attempt))
+                    }
                 }
             }
+            read(0)
             return Disposable { cancelled = true }
         }
     }
@@ -318,5 +326,6 @@ class MessengerSync(
         const val TAG = "MessengerSync"
         const val SERVICE = "messenger"
         const val CALLING_EVENT = "calling_message"
+        val TOKEN_BACKOFF = BackoffPolicy.exponential(500, 30_000)
     }
 }
