@@ -86,6 +86,26 @@ public class ChatCreateScreenTest {
         Looping.idleUntil(() -> rowTexts(laidOut(chatList)).contains("Carol"));
     }
 
+    /** A chat another user starts while the chat list is open comes by sync; the list reads it again and shows it. */
+    @Test
+    public void aChatAnotherUserStartsComesBySyncIntoTheOpenChatList() throws Exception {
+        long uid = messenger.addAnna();
+        Profile profile = messenger.signIn(uid);
+        messenger.awaitBootstrap(profile, 20_000);
+        ChatBackend chats = messenger.getChats();
+        ChatBackend.User bob = chats.registerUser("Bob");
+        MessengerComponents.appComponent(app).messagingActionLauncher()
+                .launch(app, MessagingAction.OpenChatList.instance, new LaunchSource("test"), false, false);
+        MessengerActivity activity = Robolectric.buildActivity(MessengerActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        Looping.idleUntil(() -> activity.getCurrentScreen() instanceof ChatListBrickFragment && ((ChatListBrickFragment) activity.getCurrentScreen()).getBrick() != null);
+        ChatListBrick list = (ChatListBrick) ((ChatListBrickFragment) activity.getCurrentScreen()).getBrick();
+
+        String chatId = (String) chats.call("create_private_chat", bob, java.util.Map.of("user_guid", chats.userOfAccount(uid).guid)).get("chat_id");
+        chats.call("post_message", bob, java.util.Map.of("chat_id", chatId, "text", "Hi, Anna"));
+
+        Looping.idleUntil(() -> list.getRows().getCurrentList().stream().anyMatch(row -> row.chatId.equals(chatId)));
+    }
+
     private static List<String> rowTexts(RecyclerView list) {
         List<String> texts = new java.util.ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
