@@ -9,6 +9,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -19,8 +22,8 @@ import kotlin.coroutines.resume
  * or file message of it, or a gallery message with it among its items), as the
  * chat's message menu reads it ([TimelineItemMenu]), within what the opener offers ([options]; null:
  * nothing), so the viewer's reply, forward, pin and delete act on that message. The gallery comes
- * whole in the args: one page. Each page names its message's author (the user's display name) and
- * its time ([dateFormatter]).
+ * whole in the args: one page. Each page names its message's author (the user's display name, once
+ * known) and its time ([dateFormatter]).
  */
 class ChatGalleryDataSource(
     private val chatId: String,
@@ -41,15 +44,24 @@ class ChatGalleryDataSource(
                 .first()
             val messages = chat.timelineMessages().flow().first()
             val userInfo = GetUserInfoUseCase(profile.userComponentHolder, profile.appDispatchers, profile.profileComponent().appDatabase())
+            val authors = ArrayList<String?>()
             val items = gallery.map { image ->
                 val message = messages.firstOrNull { (it.data as? MediaFileMessageData)?.fileId == image.fileId ||
                     (it.data as? GalleryMessageData)?.items?.any { item -> item.image?.fileInfo?.id == image.fileId } == true }
                 val state = if (message == null || options == null) null else stateOf(chat, message.historyId)
-                val from = message?.author?.let { userInfo.getUserInfoFlow(it, true).first().displayName }
+                authors += message?.author
                 val sendTime = message?.let { dateFormatter.formatDateForChatList(DoubleComparator.convertToDateFromServerTimestamp(it.historyId)) }
-                ImageItem(image, from, sendTime, state)
+                ImageItem(image, null, sendTime, state)
             }
             callback.onResult(DataSource.LoadResult(items, false, false))
+            // The pages show at once, without a name (as a message row shows no sender before its user info comes);
+            // each author's name fills them when the storage or the resolver knows it, the pages given again.
+            val names = HashMap<String, String>()
+            authors.filterNotNull().distinct().map { author -> userInfo.getUserInfoFlow(author, true).take(1).map { author to it.displayName } }
+                .merge().collect { (author, name) ->
+                    names[author] = name
+                    callback.onResult(DataSource.LoadResult(items.mapIndexed { i, item -> item.copy(from = authors[i]?.let(names::get)) }, false, false))
+                }
         }
     }
 
