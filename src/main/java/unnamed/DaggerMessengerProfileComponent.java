@@ -184,7 +184,9 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
             kotlinx.coroutines.CoroutineScopeKt.cancel(profileCoroutineScopeProvider.get(), null);
         }
         if (databaseOpened) {
-            provideAppDatabaseProvider.get().close();
+            // On the logic looper, after the sync's close the session posted there: its work uses the storage until then.
+            new android.os.Handler(profileProvider.get().getAppDispatchers().getLogicLooper())
+                    .post(() -> provideAppDatabaseProvider.get().close());
         }
     }
 

@@ -37,10 +37,24 @@ class SignedInMessenger : ExternalResource() {
     }
 
     override fun after() {
+        stopProfile()
         System.clearProperty(MessengerBackend.URL_PROPERTY)
         chats.close()
         System.clearProperty("mobileproxy.passport.example")
         passport.close()
+    }
+
+    /**
+     * The program's close of the profile (ProfileManager's, when another profile replaces it): its sessions end and
+     * its sync's socket closes, on the logic looper, before the stand-ins go (else it keeps reconnecting to them and
+     * asks the next test's sign-in state for tokens). The logic thread itself has no stop in the program.
+     */
+    private fun stopProfile() {
+        val profile = profile()
+        profile.profileComponent().close()
+        val closed = java.util.concurrent.CountDownLatch(1)
+        android.os.Handler(profile.appDispatchers.logicLooper).post { closed.countDown() }
+        check(closed.await(10, java.util.concurrent.TimeUnit.SECONDS)) { "the logic looper did not close the sync and storage" }
     }
 
     /** The profile the program's start made. */
