@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -70,6 +71,12 @@ abstract class ActivityBrick<A : MessagingArguments>(
             for (i in 0 until view.childCount) findSlot(view.getChildAt(i))?.let { return it }
         }
         return null
+    }
+
+    /** The activity takes configuration changes itself (MessengerActivity's configChanges): the brick hears them. */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        brick?.onConfigurationChanged(newConfig)
     }
 
     override fun onDestroyView() {

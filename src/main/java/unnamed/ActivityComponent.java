@@ -45,6 +45,14 @@ public interface ActivityComponent {
     /** The graph of the sharing screen (SharingBrick builds its brick with it). */
     SharingViewBrick.Builder sharingBuilder();
 
+    /** The graph of the media browser screen (MediaBrowserBrickFactory builds its brick with it). */
+    MediaBrowserComponent.Builder brickComponentBuilder();
+
+    /** The image viewer, opened through the router. */
+    default ImageViewerRouter imageViewerRouter() {
+        return router()::openImageViewer;
+    }
+
     /** The graph of a chat screen of this activity. */
     FragmentComponent.Builder fragmentComponentBuilder();
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,6 +124,10 @@ public abstract class BaseBrick implements BrickLifecycle, LifecycleOwner {
     /** The same as {@link #attachView}, under the name the screens' bricks call it. */
     public final void attachTo(View slotView) {
         attachView(slotView);
+    }
+
+    /** Called by hosts whose activity takes configuration changes itself (the screens pass theirs on). */
+    public void onConfigurationChanged(Configuration newConfig) {
     }
 
     /** Called by hosts that keep state across re-creation. */

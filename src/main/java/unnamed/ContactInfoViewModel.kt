@@ -68,10 +68,8 @@ class ContactInfoViewModel(
 
     fun startVideoCall() = router.handleAction(Intention.ContactInfo, MessagingAction.CallConfirm(chat, CallParams(CallType.VIDEO)))
 
-    /** The media of the chat: no media browser screen is in the build. */
-    fun openMediaBrowser(source: Intention, chatId: String) {
-        if (DebugLog.isEnabled()) DebugLog.log(TAG, "no media browser for $chatId from ${source.name}")
-    }
+    /** The media of the chat, in the media browser (on its first tab). */
+    fun openMediaBrowser(source: Intention, chatId: String) = router.navigateTo(BrickContext(source, chatId, MediaBrowserTabs.Media))
 
     /** Contacts are not edited in this build: no contacts are synced. */
     fun editContact() {

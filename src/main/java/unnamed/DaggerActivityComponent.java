@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentFactory;
 import com.yandex.messaging.action.MessagingActionPerformer;
 import com.yandex.messaging.activity.MessengerActivity;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleKt;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -145,6 +147,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
     @Override
     public SharingViewBrick.Builder sharingBuilder() {
         return new SharingComponentBuilder(activityComponent);
+    }
+
+    @Override
+    public MediaBrowserComponent.Builder brickComponentBuilder() {
+        return new MediaBrowserComponentBuilder(activityComponent);
     }
 
     @Override
@@ -674,6 +681,70 @@ public final class DaggerActivityComponent implements ActivityComponent {
         @Override
         public SharingViewBrick brick() {
             return sharingViewBrickProvider.get();
+        }
+    }
+
+    private static final class MediaBrowserComponentBuilder implements MediaBrowserComponent.Builder {
+        private final DaggerActivityComponent activityComponent;
+        private BrickContext brickContext;
+        private ImageBinder imageBinder;
+        private Lifecycle parentLifecycle;
+
+        private MediaBrowserComponentBuilder(DaggerActivityComponent activityComponent) {
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public MediaBrowserComponentBuilder brickContext(BrickContext brickContext) {
+            this.brickContext = Preconditions.checkNotNull(brickContext);
+            return this;
+        }
+
+        @Override
+        public MediaBrowserComponentBuilder imageBinder(ImageBinder imageBinder) {
+            this.imageBinder = Preconditions.checkNotNull(imageBinder);
+            return this;
+        }
+
+        @Override
+        public MediaBrowserComponentBuilder parentLifecycle(Lifecycle parentLifecycle) {
+            this.parentLifecycle = Preconditions.checkNotNull(parentLifecycle);
+            return this;
+        }
+
+        @Override
+        public MediaBrowserComponent build() {
+            Preconditions.checkBuilderRequirement(brickContext, BrickContext.class);
+            Preconditions.checkBuilderRequirement(imageBinder, ImageBinder.class);
+            Preconditions.checkBuilderRequirement(parentLifecycle, Lifecycle.class);
+            return new MediaBrowserComponentImpl(activityComponent, brickContext, imageBinder, parentLifecycle);
+        }
+    }
+
+    private static final class MediaBrowserComponentImpl implements MediaBrowserComponent {
+        private final Provider<MediaBrowserViewModel> mediaBrowserViewModelProvider;
+        private final Provider<MediaBrowserBrick> mediaBrowserBrickProvider;
+
+        private MediaBrowserComponentImpl(DaggerActivityComponent activityComponent, BrickContext brickContext,
+                ImageBinder imageBinder, Lifecycle parentLifecycle) {
+            this.mediaBrowserViewModelProvider = DoubleCheck.provider(() -> new MediaBrowserViewModel(
+                    brickContext.chatId, activityComponent.profileProvider.get(), LifecycleKt.getCoroutineScope(parentLifecycle)));
+            this.mediaBrowserBrickProvider = DoubleCheck.provider(() -> {
+                Activity activity = activityComponent.activityProvider.get();
+                return new MediaBrowserBrick(
+                        new MediaBrowserUi(activity),
+                        mediaBrowserViewModelProvider.get(),
+                        activity,
+                        new MediaBrowserPagerAdapter(activity, mediaBrowserViewModelProvider.get(),
+                                activityComponent.profileProvider.get().profileComponent().imageManager(), imageBinder),
+                        activityComponent.provideRouterProvider.get(),
+                        brickContext);
+            });
+        }
+
+        @Override
+        public MediaBrowserBrick getComponent() {
+            return mediaBrowserBrickProvider.get();
         }
     }
 

@@ -15,11 +15,11 @@ class MediaBrowserBrick(
   pagerAdapter: MediaBrowserPagerAdapter,
   private val router: MessengerRouter,
   arguments: BrickContext
-) : BaseUiBrick<MediaBrowserUi>() {
+) : UiBrick<MediaBrowserUi>() {
 
   private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
     // Sends page selection to onPageSelected.
-    override fun c(position: Int) = this@MediaBrowserBrick.onPageSelected(position)
+    override fun onPageSelected(position: Int) = this@MediaBrowserBrick.onPageSelected(position)
   }
 
   init {
@@ -34,14 +34,14 @@ class MediaBrowserBrick(
     TabLayoutMediator(
       tabLayout,
       viewPager
-    ) { tab, position -> tab.t(MediaBrowserTabs[position].title(context)) }.a()
+    ) { tab, position -> tab.text = MediaBrowserTabs[position].title(context) }.attach()
 
     backButton.setOnClickListener {
       // Back closes an open search first and only navigates away when no search is shown.
       if (searchInput.visibility == View.VISIBLE) {
         hideSearch()
       } else {
-        router.navigateBack()
+        router.goBack()
       }
     }
     searchButton.setOnClickListener {
@@ -58,11 +58,11 @@ class MediaBrowserBrick(
       viewModel.searchQuery.value = if (text.isNullOrBlank()) null else text.trim().toString()
     }
 
-    clearButton.launch {
+    clearButton.bindOnClick {
       searchInput.text.clear()
     }
 
-    viewPager.g(pageChangeListener)
+    viewPager.registerOnPageChangeCallback(pageChangeListener)
 
     // Applies the selected tab, search button and hint for the page already showing.
     onPageSelected(viewPager.currentItem)
@@ -80,7 +80,7 @@ class MediaBrowserBrick(
 
   override fun onDestroy() {
     super.onDestroy()
-    ui.viewPager.n(pageChangeListener)
+    ui.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
   }
 
   private fun hideSearch(): Boolean {
@@ -118,13 +118,13 @@ class MediaBrowserBrick(
   private fun refreshPagerPosition() {
     val ui = ui
     // Detached so the temporary page jumps below do not reach onPageSelected or the view model.
-    ui.viewPager.n(pageChangeListener)
+    ui.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
     val selected = ui.viewPager.currentItem
     // Moves to the previous page and back without animation. For page 0 both calls target page 0.
     ui.viewPager.setCurrentItem(max(0, selected - 1), false)
     ui.viewPager.setCurrentItem(selected, false)
     ui.tabLayout.setScrollPosition(selected, 0f, true)
-    ui.viewPager.g(pageChangeListener)
+    ui.viewPager.registerOnPageChangeCallback(pageChangeListener)
   }
 
   private fun isTabSearchable(position: Int) = MediaBrowserTabs[position].isSearchable
@@ -133,10 +133,10 @@ class MediaBrowserBrick(
   private fun increaseTouchSlop(pager: ViewPager2) {
     val pagerClass = ViewPager2::class.java
     // getDeclaredField throws NoSuchFieldException if either field name is absent from the class.
-    val viewPagerField = pagerClass.getDeclaredField("j")
+    val viewPagerField = pagerClass.getDeclaredField("mRecyclerView")
     viewPagerField.isAccessible = true
     val recyclerView = viewPagerField[pager] as RecyclerView
-    val touchSlopField = RecyclerView::class.java.getDeclaredField("x0")
+    val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
     touchSlopField.isAccessible = true
     val touchSlop = touchSlopField[recyclerView] as Int
     // For example, a slop of 8 px becomes 32 px, so a drag must travel further before the pager

@@ -10,12 +10,12 @@ import com.yandex.messaging.ui.imageviewer.ImageViewerArgs
  */
 class MediaBrowserBrickFactory(
     activity: Activity,
-    activityComponentAsync: Async<ActivityComponent>,
-) : ActivityBrick<MediaBrowserArguments>(activity, activityComponentAsync) {
+    activityComponentAsync: AsyncValue<ActivityComponent>,
+) : ActivityBrick<BrickContext>(activity, activityComponentAsync) {
     override suspend fun createBrick(): BaseBrick {
-        val activityComponent = activityComponentAsync.awaitValue()
+        val activityComponent = activityComponentAsync().awaitValue()
         return activityComponent.brickComponentBuilder()
-            .brickContext(fragmentArgs())
+            .brickContext(args)
             .imageBinder { args: ImageViewerArgs, view: ImageView ->
                 activityComponent.imageViewerRouter().open(
                     Intention.ContactInfo,
@@ -24,7 +24,7 @@ class MediaBrowserBrickFactory(
                     ImageOpenSource.IMAGE_PREVIEW_FROM_MEDIABROWSER
                 )
             }
-            .parentLifecycle(parentLifecycle())
+            .parentLifecycle(viewLifecycleOwner.lifecycle)
             .build()
             .component
     }

@@ -83,6 +83,7 @@ class MessengerActivityRouter(
         is ChatListArguments -> ChatListBrickFragment::class.java
         is ParticipantsArguments -> ChatParticipantsFragment::class.java
         is ContactInfoArguments -> ContactInfoFragment::class.java
+        is BrickContext -> MediaBrowserBrickFactory::class.java
         is PreferenceReader -> SettingsFragment::class.java
         else -> null
     }
@@ -98,10 +99,11 @@ class MessengerActivityRouter(
             if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for ${arguments.key}")
             return
         }
-        // The participants' and the profile's arguments keep their chat (user) beside the key and source.
+        // The participants', the profile's and the media browser's arguments keep their chat (user) beside the key and source.
         screen.arguments = when (arguments) {
             is ParticipantsArguments -> arguments.toBundle3()
             is ContactInfoArguments -> arguments.toBundle3()
+            is BrickContext -> arguments.toBundle3()
             else -> arguments.toBundle()
         }
         activity.supportFragmentManager.beginTransaction()
