@@ -4,9 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import chatbackend.ChatBackend
 import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.activity.MessengerActivity
 import com.yandex.messaging.ui.imageviewer.ImageViewerActivity
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * M10 media browser from the program's start: the media entry of a user's profile opens the browser of
@@ -36,18 +40,15 @@ class MediaBrowserTest {
         view.layout(0, 0, 1080, 1920)
     }
 
-    @Test
-    fun theProfilesMediaEntryListsTheChatsImageAndATapOpensTheViewerOnIt() {
+    /** Anna signs in; Bob sends [send] (message contents) in their chat ([chatId]); she opens his profile's media entry. */
+    private fun openBrowser(send: (ChatBackend.User, String) -> List<Map<String, Any>>): Pair<ActivityController<MessengerActivity>, View> {
         val profile = messenger.signIn()
         messenger.awaitBootstrap(profile)
         val bob = chats.registerUser("Bob")
         val chatId = messenger.chatComponent(profile, bob).chat().chatId
-        val picture = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-            .let { bitmap -> ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray() }
-        val fileId = chats.upload(bob, chatId, "red.png", picture)
-        val image = mapOf("FileInfo" to mapOf("Id" to fileId, "Name" to "red.png", "Size" to picture.size), "Width" to 16, "Height" to 12)
-        assertEquals(0, chats.call("client_message", bob, mapOf("Plain" to mapOf("ChatId" to chatId, "Image" to image)))["Status"])
-
+        for (plain in send(bob, chatId)) {
+            assertEquals(0, chats.call("client_message", bob, mapOf("Plain" to plain + ("ChatId" to chatId)))["Status"])
+        }
         MessengerComponents.appComponent(messenger.app).messagingActionLauncher()
             .launch(messenger.app, MessagingAction.ContactInfo(bob.guid), LaunchSource("test"), false, false)
         val controller = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(messenger.app).nextStartedActivity).setup()
@@ -56,15 +57,30 @@ class MediaBrowserTest {
         val entry = (activity.getCurrentScreen() as ContactInfoFragment).getUi().findViewById<View>(R.id.media_browser)!!
         idleUntil { entry.visibility == View.VISIBLE }
         entry.performClick()
-
         idleUntil { (activity.getCurrentScreen() as? MediaBrowserBrickFactory)?.brick != null }
-        val browser = (activity.getCurrentScreen() as MediaBrowserBrickFactory).getUi()
-        val pages = browser.findViewById<ViewPager2>(R.id.media_browser_pager)!!.getChildAt(0) as RecyclerView
-        fun grid() = pages.findViewHolderForAdapterPosition(MediaBrowserTabs.Media.ordinal)?.itemView as RecyclerView?
-        idleUntil(timeoutMs = 30_000) { layOut(browser); grid()?.findViewHolderForAdapterPosition(0) != null }
-        assertEquals(1, grid()!!.adapter!!.itemCount)
+        return controller to (activity.getCurrentScreen() as MediaBrowserBrickFactory).getUi()
+    }
 
-        grid()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    /** The page of [tab] once it lists [count] items, laid out. */
+    private fun page(browser: View, tab: MediaBrowserTabs, count: Int): RecyclerView {
+        val pages = browser.findViewById<ViewPager2>(R.id.media_browser_pager)!!.getChildAt(0) as RecyclerView
+        fun page() = pages.findViewHolderForAdapterPosition(tab.ordinal)?.itemView as RecyclerView?
+        idleUntil(timeoutMs = 30_000) { layOut(browser); page()?.adapter?.itemCount == count && page()!!.findViewHolderForAdapterPosition(count - 1) != null }
+        return page()!!
+    }
+
+    @Test
+    fun theProfilesMediaEntryListsTheChatsImageAndATapOpensTheViewerOnIt() {
+        val picture = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+            .let { bitmap -> ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray() }
+        var fileId = ""
+        val (controller, browser) = openBrowser { bob, chatId ->
+            fileId = chats.upload(bob, chatId, "red.png", picture)
+            listOf(mapOf("Image" to mapOf("FileInfo" to mapOf("Id" to fileId, "Name" to "red.png", "Size" to picture.size), "Width" to 16, "Height" to 12)))
+        }
+        val activity = controller.get()
+
+        page(browser, MediaBrowserTabs.Media, 1).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(ImageViewerActivity::class.java.name, started.intent.component!!.className)
         val args = ImageViewerArgs.FACTORY.fromBundle(started.intent.extras!!)
@@ -74,6 +90,35 @@ class MediaBrowserTest {
         val shown = viewer.findViewById<ImageView>(com.yandex.messaging.R.id.messaging_app_image_viewer_transition_image)!!
         idleUntil(timeoutMs = 30_000) { shown.drawable is BitmapDrawable }
         assertEquals(Color.RED, (shown.drawable as BitmapDrawable).bitmap.getPixel(4, 4))
+        controller.pause().stop().destroy()
+    }
+
+    /** The files' tab is searched by name (trimmed, any case); the media tab, which is not searched, closes the search. */
+    @Test
+    fun theSearchFiltersTheFilesByNameAndTheMediaTabClosesIt() {
+        val (controller, browser) = openBrowser { bob, chatId ->
+            listOf("minutes.txt", "notes.txt").map { name ->
+                mapOf("File" to mapOf("FileInfo" to mapOf("Id" to chats.upload(bob, chatId, name, name.toByteArray()), "Name" to name, "Size" to name.length)))
+            }
+        }
+        val pager = browser.findViewById<ViewPager2>(R.id.media_browser_pager)!!
+        val search = browser.findViewById<View>(R.id.media_browser_search)!!
+        val input = browser.findViewById<EditText>(R.id.media_browser_search_input)!!
+        assertEquals(View.INVISIBLE, search.visibility)
+        pager.setCurrentItem(MediaBrowserTabs.Files.ordinal, false)
+        page(browser, MediaBrowserTabs.Files, 2)
+        assertEquals(View.VISIBLE, search.visibility)
+
+        search.performClick()
+        assertEquals(View.VISIBLE, input.visibility)
+        input.setText("  MIN ")
+        val files = page(browser, MediaBrowserTabs.Files, 1)
+        assertEquals("minutes.txt", (files.findViewHolderForAdapterPosition(0)!!.itemView as TextView).text.toString())
+
+        pager.setCurrentItem(MediaBrowserTabs.Media.ordinal, false)
+        assertEquals(View.GONE, input.visibility)
+        assertEquals("", input.text.toString())
+        assertEquals(View.INVISIBLE, search.visibility)
         controller.pause().stop().destroy()
     }
 }
