@@ -8,7 +8,7 @@ object ChatChecks {
     /** True when the experiments switch organisations on; off when they do not name it. */
     @JvmStatic
     fun isOrganizationsEnabled(experimentConfig: ExperimentConfig): Boolean =
-        experimentConfig.experiments[ORGANIZATIONS]?.toBoolean() ?: false
+        isOn(experimentConfig, ORGANIZATIONS)
 
     /** Contacts sync (the settings' sync row): the code names no experiment that switches it on, so it is off. */
     @JvmStatic
@@ -26,7 +26,7 @@ object ChatChecks {
     /** True when the experiments switch chats' mini-apps on; off when they do not name it. */
     @JvmStatic
     fun isMiniappEnabled(experimentConfig: ExperimentConfig): Boolean =
-        experimentConfig.experiments[MINIAPP]?.toBoolean() ?: false
+        isOn(experimentConfig, MINIAPP)
 
     /** The experiment that asks the user to confirm an outgoing call. */
     const val CALL_CONFIRMATION_DIALOG = "messengerCallConfirmationDialog"
@@ -34,7 +34,11 @@ object ChatChecks {
     /** True when the experiments ask for a confirmation before a call; off when they do not name it. */
     @JvmStatic
     fun isCallConfirmRequired(experimentConfig: ExperimentConfig): Boolean =
-        experimentConfig.experiments[CALL_CONFIRMATION_DIALOG]?.toBoolean() ?: false
+        isOn(experimentConfig, CALL_CONFIRMATION_DIALOG)
+
+    /** True when the experiments switch [key] on; off when they do not name it. */
+    private fun isOn(experimentConfig: ExperimentConfig, key: String): Boolean =
+        experimentConfig.experiments[key]?.toBoolean() ?: false
 
     /** Replies to messages: the code names no experiment that switches them, so they are on. */
     @JvmStatic
