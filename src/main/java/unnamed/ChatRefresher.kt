@@ -31,6 +31,8 @@ class ChatRefresher(
             override fun onSuccess2(t: Array<ChatData>) {
                 val data = t.firstOrNull { it.chatId == chat.chatId } ?: return
                 logic.post {
+                    // An answer after the profile's close finds the storage closed: nothing to store it in.
+                    if (!appDatabase.isOpen()) return@post
                     if (!force && data.version <= appDatabase.chatsDao().getChatVersion(chat.chatId)) return@post
                     // refreshAll gathers the write's changes and commits it.
                     val internalId = cacheStorage.beginWrite().use { facade -> facade.saveChat(data).also { facade.refreshAll() } }

@@ -128,6 +128,10 @@ public final class UserDataSync {
                         @Override
                         public void onSuccess2(UserData userData) {
                             Intrinsics.checkNotNullParameter(userData, "response");
+                            // An answer after the profile's close finds the storage closed: nothing to store it in.
+                            if (!appDatabase.isOpen()) {
+                                return;
+                            }
                             CacheStorage storage = UserDataSync.access$getCacheStorage$p(UserDataSync.this);
                             // The response is written in a single write transaction, and
                             // refreshAll runs before that transaction closes.
