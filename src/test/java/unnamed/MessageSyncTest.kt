@@ -14,6 +14,8 @@ import java.io.File
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -136,6 +138,29 @@ class MessageSyncTest {
         assertEquals(bob.guid, io { db.localStorage.findById(chatId) }!!.addresseeId)
         assertEquals(1L, io { db.accountStorage.getIdAndVersion(chatId) }.version)
         io { db.close() }
+    }
+
+    /**
+     * M4: each chat's history brings how far the user has read it (read on another device) and numbers the chat's
+     * own messages: the chat list counts each chat's unread messages alone.
+     */
+    @Test
+    fun eachChatsUnreadCountIsItsOwnFromTheHistory() {
+        val uid = messenger.addAnna()
+        val anna = chats.accountUser(uid, "Anna Ivanova")
+        fun chatOf(user: ChatBackend.User) = chats.call("create_private_chat", user, mapOf<String, Any>("user_guid" to anna.guid))["chat_id"] as String
+        fun post(user: ChatBackend.User, chatId: String) =
+            (chats.call("post_message", user, mapOf<String, Any>("chat_id" to chatId, "text" to "Hello"))["timestamp"] as Number).toLong()
+        val (bob, carol) = chats.registerUser("Bob") to chats.registerUser("Carol")
+        val (bobs, carols) = chatOf(bob) to chatOf(carol)
+        val read = post(bob, bobs)
+        post(carol, carols)
+        post(bob, bobs)
+        chats.call("read_marker", anna, mapOf<String, Any>("chat_id" to bobs, "timestamps" to listOf(read)))
+
+        val storage = messenger.signIn(uid).userComponentHolder.userComponent!!.cacheStorage
+        // Bob's chat first (its message is the latest): one of its two read, Carol's one unread.
+        idleUntil { runBlocking(Dispatchers.Default) { storage.personalChatListQuery(false).list().map { it.unseenCount } } == listOf(1, 1) }
     }
 
     /** M4: a message naming a newer version of its author's data than the storage holds has the chat's UserDataSync ask for it, on the logic looper. */
