@@ -40,6 +40,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<GetSdkPreferenceLongUseCase> getCurrentOrgIdUseCaseProvider;
     private Provider<ExperimentConfig> experimentConfigProvider;
     private Provider<Dispatchers2> dispatchersProvider;
+    private Provider<PendingStarsStorage> pendingStarsStorageProvider;
     private Provider<GetChatListUseCase> getChatListUseCaseProvider;
     private Provider<CloudMessageProcessor> cloudMessageProcessorProvider;
     private Provider<StorageDatabase> storageDatabaseProvider;
@@ -151,6 +152,7 @@ public final class DaggerUserComponent implements UserComponent {
         this.experimentConfigProvider = InstanceFactory.create(experimentConfig);
         this.dispatchersProvider = DoubleCheck.provider(() -> new Dispatchers2(
                 kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.Dispatchers.getIO(), appDispatchersProvider.get().getLogic()));
+        this.pendingStarsStorageProvider = DoubleCheck.provider(() -> new PendingStarsStorage(dispatchersProvider.get()));
         this.getChatListUseCaseProvider = DoubleCheck.provider(() -> new GetChatListUseCase(
                 getCurrentOrgIdUseCaseProvider.get(),
                 cacheStorageProvider.get(),
@@ -401,7 +403,8 @@ public final class DaggerUserComponent implements UserComponent {
                     chatProvider.get(),
                     timelineMessagesProvider.get(),
                     userComponent.ownGuidProvider.get(),
-                    userComponent.appDispatchersProvider.get().getLogic()));
+                    userComponent.appDispatchersProvider.get().getLogic(),
+                    userComponent.pendingStarsStorageProvider.get()));
             // No connection, no calls: a profile that runs no sync has none.
             this.newMessageCallFactoryProvider = DoubleCheck.provider(() -> {
                 Dispatcher dispatcher = userComponent.dispatcherProvider.get();
@@ -429,7 +432,11 @@ public final class DaggerUserComponent implements UserComponent {
                     timelineMessagesProvider.get(),
                     userComponent.messengerApiProvider.get(),
                     chatProvider.get().chatId,
-                    userComponent.attachmentsUploaderProvider.get()));
+                    userComponent.attachmentsUploaderProvider.get(),
+                    userComponent.cacheStorageProvider.get(),
+                    chatProvider.get().chatInternalId,
+                    userComponent.chatEventHubProvider.get(),
+                    userComponent.pendingStarsStorageProvider.get()));
             this.outgoingMessageSenderProvider = DoubleCheck.provider(() -> new OutgoingMessageSender(
                     new OutgoingMessageFactory(),
                     timelineActionsProvider.get()));

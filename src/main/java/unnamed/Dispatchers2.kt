@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Looper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
@@ -22,4 +23,14 @@ open class Dispatchers2 @JvmOverloads constructor(
 
     /** Where work that waits (for a component, a result) runs. */
     fun workDispatcher(): CoroutineDispatcher = background
+
+    /** Checks that the caller runs on the main thread. */
+    fun assertMainThread() = MainThreadChecks.assertMainThread()
+
+    /** Checks that the caller runs off the main thread (on a worker: [logic], [io], [background]). */
+    fun assertWorkerThread() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Assertions.fail("Must not be called on the main thread")
+        }
+    }
 }

@@ -40,6 +40,8 @@ public final class MessageBuilder {
         message.version = info.version;
         message.authorGuid = info.from != null ? info.from.userId : null;
         message.author = info.from != null && info.from.userId != null ? info.from : null;
+        // The reader starred it (the backend gives each reader their own stars).
+        message.isStarred = Boolean.TRUE.equals(plain.isStarred);
         if (plain.poll != null) {
             message.data = plain.poll.toData();
         } else if (plain.gallery != null && plain.gallery.items != null && plain.gallery.items.length > 0) {

@@ -6,7 +6,7 @@ import com.yandex.messaging.internal.ServerMessageRef
 /**
  * What the menu of one message offers, read off the message as the chat's storage holds it:
  * replying, forwarding and pinning need the server's copy; editing and deleting are the author's;
- * reporting and blocking are for the messages of others. [exists] is false once the message is
+ * reporting and blocking are for the messages of others; starring is the user's own mark. [exists] is false once the message is
  * gone from the chat, and the menu is dismissed.
  */
 data class MessageUiState(
@@ -19,6 +19,8 @@ data class MessageUiState(
     val localRef: LocalMessageRef? = null,
     /** What the image viewer's opener offers of the message's actions (null: no limit). */
     val viewerOptions: ViewerOptions? = null,
+    /** Whether the user starred the message (null: it takes no star). */
+    val starred: Boolean? = null,
 ) {
     // What the image viewer's buttons act on (ImageViewer.bindItem): the server's copy, for the
     // author's own message only when removing, each as far as the viewer's options allow; a message
@@ -43,8 +45,8 @@ data class MessageUiState(
         listener.onDelete(if (isOwn) ref else null, MessageForwardType.Behaviour.FOR_ALL)
         listener.onReport(!isOwn && ref != null, false)
         listener.onBlock(if (isOwn) null else authorId)
-        // The chats of this program keep no starred marks, no public links and no threads.
-        listener.onStarredChanged(null)
+        // A star is kept by the server's copy; the chats of this program have no public links and no threads.
+        listener.onStarredChanged(if (ref != null) starred else null)
         listener.onCopyLink(null)
         listener.onThreadReply(null)
         listener.onThreadShow(null)

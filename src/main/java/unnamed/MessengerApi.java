@@ -284,6 +284,38 @@ public final class MessengerApi {
         });
     }
 
+    /**
+     * Changes the fields of a chat's message for the user (update_message_fields: its star); the
+     * answer holds the message's fields as the backend keeps them after the change.
+     */
+    public final Cancellable updateMessageFields(String chatId, long timestamp, com.yandex.messaging.internal.entities.message.UpdateFields fields, ErrorCallback<com.yandex.messaging.internal.entities.message.UpdateFields> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("chat_id", chatId);
+        params.put("timestamp", timestamp);
+        params.put("update_fields", fields);
+        return this.retrierFactory.create(new ResponseHandler<com.yandex.messaging.internal.entities.message.UpdateFields>() {
+            @Override
+            public ApiResponse<com.yandex.messaging.internal.entities.message.UpdateFields> parseResponse(HttpResponse response) throws IOException {
+                return ApiCallFactory.parse(apiCallFactory, "update_message_fields", com.yandex.messaging.internal.entities.message.UpdateFields.class, response, null, 8, null);
+            }
+
+            @Override
+            public boolean handleError(ApiResponse.ErrorInfo error) {
+                return callback.onError(error.status);
+            }
+
+            @Override
+            public Request.Builder buildRequest() {
+                return apiCallFactory.newRequest("update_message_fields", params);
+            }
+
+            @Override
+            public void handleResponse(com.yandex.messaging.internal.entities.message.UpdateFields response) {
+                callback.onSuccess2(response);
+            }
+        });
+    }
+
     /** What vote is sent. */
     public static final class VoteParams {
         @com.squareup.moshi.Json(name = "chat_id")

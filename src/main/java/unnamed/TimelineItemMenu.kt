@@ -2,10 +2,13 @@ package unnamed
 
 import com.yandex.messaging.internal.ClientMessageRef
 import com.yandex.messaging.internal.ServerMessageRef
+import com.yandex.messaging.internal.entities.StickerMessageData
+import com.yandex.messaging.internal.entities.message.MessageRef
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
 /**
@@ -17,6 +20,8 @@ class TimelineItemMenu(
     private val timelineMessages: TimelineMessages,
     private val ownGuid: BrickProvider<String>?,
     private val logic: CoroutineDispatcher,
+    /** The user's stars the backend has not answered yet: the menu shows them meanwhile. */
+    private val pendingStars: PendingStarsStorage? = null,
 ) {
     fun interface Listener {
         fun onMenu(menu: MessageUiState)
@@ -25,15 +30,16 @@ class TimelineItemMenu(
     fun subscribe(listener: Listener, messageRef: ClientMessageRef): Subscription? {
         val timestamp = messageRef.timestamp ?: return null
         val job = CoroutineScope(logic).launch {
+            val pendingStar = pendingStars?.getPendingStarFlow(MessageRef.create(chat.chatId, timestamp)) ?: flowOf(null)
             timelineMessages.flow()
-                .map { items -> stateOf(items.firstOrNull { it.historyId == timestamp }, timestamp) }
+                .combine(pendingStar) { items, star -> stateOf(items.firstOrNull { it.historyId == timestamp }, timestamp, star) }
                 .distinctUntilChanged()
                 .collect { listener.onMenu(it) }
         }
         return Subscription { job.cancel() }
     }
 
-    private fun stateOf(item: TimelineMessages.Item?, timestamp: Long): MessageUiState {
+    private fun stateOf(item: TimelineMessages.Item?, timestamp: Long, pendingStar: Boolean?): MessageUiState {
         if (item == null) return MessageUiState.GONE
         val own = ownGuid?.get()
         return MessageUiState(
@@ -42,6 +48,8 @@ class TimelineItemMenu(
             isOwn = own != null && own == item.author,
             authorId = item.author,
             hasText = !item.data?.text.isNullOrEmpty(),
+            // A sticker takes no star; a pending change of the star shows over the stored one.
+            starred = if (item.data is StickerMessageData) null else pendingStar ?: item.starred,
         )
     }
 }

@@ -22,7 +22,7 @@ class TimelineMessages(
     private val moshi: Moshi,
     private val logic: CoroutineDispatcher,
 ) {
-    class Item(val historyId: Long, val author: String?, val data: MessageData?)
+    class Item(val historyId: Long, val author: String?, val data: MessageData?, val starred: Boolean = false)
 
     fun flow(): Flow<List<Item>> =
         chatEventHub.chatChangedFlow(chat.chatInternalId)
@@ -45,7 +45,7 @@ class TimelineMessages(
         val items = ArrayList<Item>()
         storage.userStorage.queryMessagesByChat(moshi, chat.chatId, 0).use { cursor ->
             while (cursor.moveToNext() && items.size < LIMIT) {
-                items.add(Item(cursor.messageId, cursor.author, cursor.messageData))
+                items.add(Item(cursor.messageId, cursor.author, cursor.messageData, cursor.isStarredFlagSet))
             }
         }
         // The rows come newest first.

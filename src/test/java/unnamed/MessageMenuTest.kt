@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog
  * Another user's message offers reporting (a complaint about the message reaches the backend) and
  * blocking its author (kept in the user's restrictions on the backend), not editing. Delete removes the
  * user's message for everyone: the backend keeps it removed and the timeline shows it so. Reply
- * makes the next message of the input an answer that quotes the message.
+ * makes the next message of the input an answer that quotes the message. Star keeps the message
+ * starred for the user on the backend and in the user's storage; its menu then offers to unstar it.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageMenuTest {
@@ -302,6 +303,27 @@ class MessageMenuTest {
         // Anna's sync brings it back with the forwarded message, which her timeline of the chat shows.
         val timeline = screen.requireView().findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
         idleUntil { (timeline.adapter as? MessageListAdapter)?.cursor?.let { c -> (0 until c.count).any { c.moveToPosition(it) && c.messageData?.text == "Lunch?" } } == true }
+    }
+
+    @Test
+    fun starKeepsTheMessageStarredForTheUserAndTheMenuThenOffersToRemoveIt() {
+        val (view, bob) = openChatWithBob()
+        val chatId = chats.chatsOf(bob.guid).single()
+        chats.call("post_message", bob, mapOf("chat_id" to chatId, "text" to "Meeting moved to 3pm"))
+
+        val star = longPressTheMessage(view).findViewById<TextView>(R.id.messaging_ui_menu_star)!!
+        assertEquals(View.VISIBLE, star.visibility)
+        assertEquals(app.getString(R.string.messaging_ui_menu_starred_set), star.text.toString())
+        star.performClick()
+
+        // The backend keeps Anna's star (Bob's own view of the message has none).
+        val message = chats.messages(chatId).single()
+        idleUntil { message.starredBy == setOf(chats.userOfAccount(anna)!!.guid) }
+        // Her storage holds the message starred (the answer's fields), and the menu offers to unstar it.
+        val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
+        idleUntil { (timeline.adapter as MessageListAdapter).cursor?.let { it.moveToPosition(0) && it.isStarredFlagSet } == true }
+        val again = longPressTheMessage(view).findViewById<TextView>(R.id.messaging_ui_menu_star)!!
+        idleUntil { again.text.toString() == app.getString(R.string.messaging_ui_menu_starred_unset) }
     }
 
     private fun activityOf(view: View) = generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<MessengerActivity>().first()

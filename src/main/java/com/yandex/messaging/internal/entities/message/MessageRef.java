@@ -20,4 +20,18 @@ public class MessageRef {
         ref.timestamp = timestamp;
         return ref;
     }
+
+    /** Two refs to the same message are equal (pending stars are kept by ref). */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof MessageRef)) return false;
+        MessageRef other = (MessageRef) o;
+        return timestamp == other.timestamp && java.util.Objects.equals(chatId, other.chatId);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(chatId, timestamp);
+    }
 }
