@@ -157,17 +157,21 @@ public final class CacheStorage_Impl implements CacheStorage {
      * The chat as its row keeps it: private when it has an addressee (or its flags say so), as the
      * chat reader tells; a chat without a name of its own shows its addressee's. The rows keep no
      * mark of the chat with oneself or with a bot: those read as none. The user's rights are those
-     * of the chat's user_roles row (none without one). Null when the chat is not stored.
+     * of the chat's user_roles row (none without one); its mute, members and whether the user is an
+     * admin, as chat_mutes, chat_members and chat_admins keep them. Null when the chat is not stored.
      */
     @Override
     public unnamed.ChatInfo queryChatInfo(long chatInternalId) {
-        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.chat_internal_id, chats.addressee_id, chats.flags, COALESCE(chats.name, users.display_name, ''), COALESCE(user_roles.rights, 0), chats.avatar_id FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id LEFT JOIN user_roles ON user_roles.chat_internal_id = chats.chat_internal_id WHERE chats.chat_internal_id = ?", chatInternalId)) {
+        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.chat_internal_id, chats.addressee_id, chats.flags, COALESCE(chats.name, users.display_name, ''), COALESCE(user_roles.rights, 0), chats.avatar_id, COALESCE((SELECT mute FROM chat_mutes WHERE chat_mutes.chat_id = chats.chat_id), 0), (SELECT COUNT(*) FROM chat_members WHERE chat_members.chat_internal_id = chats.chat_internal_id), EXISTS(SELECT 1 FROM chat_admins JOIN revisions ON chat_admins.user_id = revisions.cache_owner WHERE chat_admins.chat_internal_id = chats.chat_internal_id) FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id LEFT JOIN user_roles ON user_roles.chat_internal_id = chats.chat_internal_id WHERE chats.chat_internal_id = ?", chatInternalId)) {
             if (!cursor.moveToFirst()) {
                 return null;
             }
             String addresseeId = cursor.isNull(2) ? null : cursor.getString(2);
-            boolean isPrivate = addresseeId != null || ChatFlags.hasFlagA(cursor.isNull(3) ? 0L : cursor.getLong(3));
-            return new unnamed.ChatInfo(cursor.getString(0), cursor.getLong(1), addresseeId, isPrivate, false, false, cursor.getString(4), cursor.getInt(5), cursor.isNull(6) ? null : cursor.getString(6));
+            long flags = cursor.isNull(3) ? 0L : cursor.getLong(3);
+            boolean isPrivate = addresseeId != null || ChatFlags.hasFlagA(flags);
+            // Bit 32: a public group channel (ChatStorageWriter.buildChatFlags).
+            boolean isChannel = (flags & 32) != 0;
+            return new unnamed.ChatInfo(cursor.getString(0), cursor.getLong(1), addresseeId, isPrivate, false, false, cursor.getString(4), cursor.getInt(5), cursor.isNull(6) ? null : cursor.getString(6), cursor.getInt(7) != 0, cursor.getInt(8), isChannel, cursor.getInt(9) != 0);
         }
     }
 

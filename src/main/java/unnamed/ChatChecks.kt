@@ -74,4 +74,12 @@ object ChatChecks {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun allowsCallDuringMeeting(config: ChatStorage): Boolean = false
+
+    /**
+     * The members count with those of the chat's groups and departments: the code names no setting
+     * that switches it on, so it is off.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun isExtendedParticipantsCountEnabled(config: ChatStorage): Boolean = false
 }

@@ -18,9 +18,24 @@ class ChatInfo @JvmOverloads constructor(
     val displayName: String? = null,
     val rights: Int = 0,
     val avatarId: String? = null,
-    /** Whether the chat's notifications are off: no mute is stored in this build, so none is. */
+    /** Whether the chat's notifications are off (chat_mutes, from the user's chat mutings bucket). */
     val isMuted: Boolean = false,
+    /** The chat's members as the storage keeps them (chat_members). */
+    val participantsCount: Int = 0,
+    /** Whether the chat is a channel (its flags' public-channel bit). */
+    val isChannel: Boolean = false,
+    /** Whether the user is one of the chat's admins (chat_admins). */
+    val isAdmin: Boolean = false,
 ) {
+    /**
+     * The count with the members of the groups and departments in the chat: the storage keeps the
+     * members one by one only, so it is the same count.
+     */
+    val extendedParticipantsCount: Int get() = participantsCount
+
+    /** Whether the chat asks for the extended count: no chat data here names it, so none does. */
+    val prefersExtendedCount: Boolean get() = false
+
     /** The chat with oneself has no notifications to switch. */
     val notificationsUnavailable: Boolean get() = isSavedMessages
 

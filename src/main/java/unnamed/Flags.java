@@ -3,6 +3,8 @@ package unnamed;
 /** Drawables the messenger's screens show in place of what could not be had. */
 public final class Flags {
     public static final int errorAvatar = com.yandex.messaging.R.drawable.messaging_ui_error_avatar;
+    /** The theme attribute of a row's title colour (the chat info screen's members count). */
+    public static final int titleTextColor = android.R.attr.textColorPrimary;
     /** The small icon of a thread's notification: the messenger's notifications' own. */
     public static final int threadNotification = android.R.drawable.stat_notify_chat;
 

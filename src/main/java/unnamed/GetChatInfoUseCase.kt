@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 
 /**
  * The info of the chat a request names, from the chat's component of the signed-in user (made
@@ -34,4 +35,18 @@ class GetChatInfoUseCase(private val profile: Profile) {
                 }
             }
             .flowOn(profile.appDispatchers.logic)
+
+    /**
+     * The chat's stored info (its name, members, mute, whether the user is an admin) as the user's
+     * chat repository reads it on the profile's logic looper; a chat that cannot be had gives none.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun run(chatRequest: ChatRequest): Flow<ChatInfo> =
+        profile.userComponentHolder.userComponentFlow()
+            .flatMapLatest { it.chatRepository.chatInfoFlow(chatRequest) }
+            .mapNotNull { (it as? ChatInfoResult.Success)?.value }
+            .flowOn(profile.appDispatchers.logic)
+
+    /** The same stored info, under the name the participants count asks for it. */
+    fun getChatInfo(chatRequest: ChatRequest): Flow<ChatInfo> = run(chatRequest)
 }

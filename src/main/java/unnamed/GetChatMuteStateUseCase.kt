@@ -2,11 +2,12 @@ package unnamed
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class GetChatMuteStateUseCase(
     private val chatScopeHolder: ChatRepository,
     private val dispatchers: Dispatchers2,
-) : BaseUseCase<ChatRequest, ChatMuteState>(dispatchers.getBackground()) {
+) : BaseUseCase<ChatRequest, ChatMuteState>(dispatchers.background) {
 
     /**
      * Runs on the background dispatcher handed to the base class.
@@ -16,7 +17,7 @@ class GetChatMuteStateUseCase(
         // Failed outcomes are dropped before mapping, so a failure never reaches the caller as an
         // error.
         val notNullFlow = ChatMuteNotNullFlow(cs);
-        return dv4.p(ChatMuteStateFlow(notNullFlow));
+        return ChatMuteStateFlow(notNullFlow).distinctUntilChanged();
     }
 
     // Maps each chat info to its mute state
@@ -24,7 +25,7 @@ class GetChatMuteStateUseCase(
         class ChatMuteStateMapCollector(private val dest: FlowCollector<ChatMuteState>) : FlowCollector<ChatInfo> {
             override suspend fun emit(value: ChatInfo) {
                 // Emits for every chat info, even when mute is unchanged from the previous one.
-                dest.emit(ChatMuteState(value.mute));
+                dest.emit(ChatMuteState(value.isMuted));
             }
         }
 
@@ -34,9 +35,9 @@ class GetChatMuteStateUseCase(
     }
 
     // Passes on only the outcomes that carry a chat info
-    class ChatMuteNotNullFlow(private val source: Flow<Outcome<ChatInfo, Failure>>) : Flow<ChatInfo> {
-        class ChatMuteNotNullCollector(private val dest: FlowCollector<ChatInfo>) : FlowCollector<Outcome<ChatInfo, Failure>> {
-            override suspend fun emit(value: Outcome<ChatInfo, Failure>) {
+    class ChatMuteNotNullFlow(private val source: Flow<ChatInfoResult<ChatInfo, ChatError>>) : Flow<ChatInfo> {
+        class ChatMuteNotNullCollector(private val dest: FlowCollector<ChatInfo>) : FlowCollector<ChatInfoResult<ChatInfo, ChatError>> {
+            override suspend fun emit(value: ChatInfoResult<ChatInfo, ChatError>) {
                 // An outcome without a value is skipped silently.
                 val res = value.getOrNull();
                 if (res != null) {

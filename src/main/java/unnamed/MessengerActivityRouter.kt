@@ -39,6 +39,10 @@ class MessengerActivityRouter(
             navigateTo(ContactInfoArguments(source, action.userId))
             return
         }
+        if (action is MessagingAction.ChatInfo) {
+            navigateTo(RequestArguments(source, action.chatId))
+            return
+        }
         if (action is MessagingAction.OpenSettings) {
             navigateTo(PreferenceReader(source))
             return
@@ -84,6 +88,7 @@ class MessengerActivityRouter(
         is ParticipantsArguments -> ChatParticipantsFragment::class.java
         is ContactInfoArguments -> ContactInfoFragment::class.java
         is PreferenceReader -> SettingsFragment::class.java
+        is RequestArguments -> ChatInfoFragment::class.java
         else -> null
     }
 
@@ -98,10 +103,11 @@ class MessengerActivityRouter(
             if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for ${arguments.key}")
             return
         }
-        // The participants' and the profile's arguments keep their chat (user) beside the key and source.
+        // The participants', the profile's and the chat info's arguments keep their chat (user) beside the key and source.
         screen.arguments = when (arguments) {
             is ParticipantsArguments -> arguments.toBundle3()
             is ContactInfoArguments -> arguments.toBundle3()
+            is RequestArguments -> arguments.toBundle3()
             else -> arguments.toBundle()
         }
         activity.supportFragmentManager.beginTransaction()

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.yandex.messaging.internal.entities.ChatBackendConfig
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 class ParticipantsCountBrick(
     activity: Activity,
@@ -17,15 +20,17 @@ class ParticipantsCountBrick(
     /**
      * Hidden at first, until the combined chat data decides whether it shows.
      */
-    override val rootView = inflate<View>(activity, R.layout.msg_b_participants_count).apply {
+    private val rootView = inflate(activity, R.layout.msg_b_participants_count).apply {
         setOnClickListener { onRootClick(it) }
         setVisible(visible = false)
     }
 
+    override fun getView(): View = rootView
+
     private var participantsCountSubscription by DisposableDelegate<Disposable?>()
 
-    private val titleView: TextView = rootView.findViewById(R.id.title)
-    private val countView: TextView = rootView.findViewById(R.id.subtitle)
+    private val titleView: TextView = rootView.findViewById<TextView>(R.id.title)!!
+    private val countView: TextView = rootView.findViewById<TextView>(R.id.subtitle)!!
 
     private var clickListener: (() -> Unit)? = null
 
@@ -36,10 +41,10 @@ class ParticipantsCountBrick(
     override fun onBrickAttach() {
         super.onBrickAttach()
         val chatInfoFlow = getChatInfoUseCase.getChatInfo(chatRequest)
-        val participantsCountFlow = getParticipantsCountUseCase.getParticipantsCount(chatRequest)
-        val chatBackendConfigFlow = getChatBackendConfigUseCase.getChatBackendConfig(chatRequest)
+        val participantsCountFlow = getParticipantsCountUseCase(chatRequest)
+        val chatBackendConfigFlow = getChatBackendConfigUseCase(chatRequest)
         // The title is picked on every emission, because the same chat may report channel or not.
-        m(chatInfoFlow, chatBackendConfigFlow, participantsCountFlow) { info, config, count ->
+        combine(chatInfoFlow, chatBackendConfigFlow, participantsCountFlow) { info, config, count ->
             titleView.setText(
                 if (info.isChannel) {
                     StringIds.channelParticipantsTitle
@@ -48,10 +53,10 @@ class ParticipantsCountBrick(
                 }
             )
             ParticipantCountInfo.create(info, config, count)
-        }.M {
+        }.onEach {
             countView.text = it.participantCount.toString()
             rootView.setVisible(visible = it.itemVisible)
-        }.I(brickScope)
+        }.launchIn(brickScope)
         // Kept only while attached; onBrickDetach clears it to null.
         participantsCountSubscription = participantsCountObservable.subscribe()
     }
@@ -86,7 +91,7 @@ class ParticipantsCountBrick(
                 // a non-channel chat whose count isn't hidden. For example, an admin of a channel
                 // with a hidden count sees it, and a plain member of that channel does not.
                 val itemVisible =
-                    (info.isAdmin || !config.isParticipantsCountHidden() && !info.isChannel) && !info.isPrivate()
+                    (info.isAdmin || !config.isParticipantsCountHidden() && !info.isChannel) && !info.isPrivate
 
                 return ParticipantCountInfo(
                     itemVisible = itemVisible,

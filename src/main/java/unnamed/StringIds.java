@@ -44,6 +44,10 @@ public final class StringIds {
     public static final int actionBlock = com.yandex.messaging.R.string.contact_info_block;
     public static final int chatActionsTitle = com.yandex.messaging.R.string.contact_info_actions_title;
 
+    /** The chat info screen's members count row: its title in a chat and in a channel. */
+    public static final int chatParticipantsTitle = com.yandex.messaging.R.string.chat_info_participants_title;
+    public static final int channelParticipantsTitle = com.yandex.messaging.R.string.chat_info_channel_participants_title;
+
     private StringIds() {
     }
 
