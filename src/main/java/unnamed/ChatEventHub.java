@@ -141,6 +141,12 @@ public final class ChatEventHub implements ChatEventSource {
     @Override
     public void onChatUpdated(long chatId, String chatServerId) {
         Assertions.assertSame(this.looper, Looper.myLooper());
+        // The repository keeps each chat's info: it reads the updated chat's again (its members,
+        // name) and tells those who hold it, as for a removed chat.
+        UserComponent component = this.userComponentHolder.get().getUserComponent();
+        if (component != null) {
+            component.getChatRepository().onChatUpdated(chatServerId);
+        }
         this.chatListeners.forEachItem(new Function1<ChatEventListener, Unit>() {
             public final Unit invoke(ChatEventListener it) {
                 it.onChatUpdated(chatId, chatServerId);

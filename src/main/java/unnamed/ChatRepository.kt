@@ -90,6 +90,9 @@ class ChatRepository(
         }
     }
 
+    /** The chat's stored data changed: its info is read again and told, as for a removed chat. */
+    fun onChatUpdated(chatId: String) = onChatRemoved(chatId)
+
     fun subscribeChatComponent(request: ChatRequest, delegate: ChatComponentDelegate): Cancellable {
         dispatchers.checkThread()
         // After profile removal no work is started and the returned handle does nothing.
