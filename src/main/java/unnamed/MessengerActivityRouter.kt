@@ -39,6 +39,10 @@ class MessengerActivityRouter(
             navigateTo(ContactInfoArguments(source, action.userId))
             return
         }
+        if (action is MessagingAction.ChatInfo) {
+            navigateTo(RequestArguments(source, action.chatId))
+            return
+        }
         if (action is MessagingAction.OpenSettings) {
             navigateTo(PreferenceReader(source))
             return
@@ -85,6 +89,7 @@ class MessengerActivityRouter(
         is ContactInfoArguments -> ContactInfoFragment::class.java
         is BrickContext -> MediaBrowserBrickFactory::class.java
         is PreferenceReader -> SettingsFragment::class.java
+        is RequestArguments -> ChatInfoFragment::class.java
         else -> null
     }
 
@@ -99,11 +104,12 @@ class MessengerActivityRouter(
             if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for ${arguments.key}")
             return
         }
-        // The participants', the profile's and the media browser's arguments keep their chat (user) beside the key and source.
+        // The participants', the profile's, the media browser's and the chat info's arguments keep their chat (user) beside the key and source.
         screen.arguments = when (arguments) {
             is ParticipantsArguments -> arguments.toBundle3()
             is ContactInfoArguments -> arguments.toBundle3()
             is BrickContext -> arguments.toBundle3()
+            is RequestArguments -> arguments.toBundle3()
             else -> arguments.toBundle()
         }
         activity.supportFragmentManager.beginTransaction()
