@@ -2,15 +2,16 @@ package unnamed
 
 import android.os.Handler
 import com.yandex.messaging.internal.entities.ChatData
+import com.yandex.messaging.internal.entities.ChatId
 import com.yandex.messaging.internal.entities.UserData
 import com.yandex.messaging.internal.storage.StorageDatabase
 
 /**
  * Makes the chat a request names known to the user's storage, for [ChatRepository] (on the logic
  * looper): the private chat with a user (or a bot) is created on the server (create_private_chat),
- * then the chat and the other user are stored (the chat list told: [ChatEventHub.onSyncStarted]) and the listener hears the chat's id. The server
- * keeps no other chat for the client to fetch here: any other request not in the storage is not
- * found. The answer comes back to the logic looper; closing the subscription drops it.
+ * then the chat and the other user are stored (the chat list told: [ChatEventHub.onSyncStarted]) and the listener hears the chat's id. The
+ * thread of a stored chat's message is stored as that chat's thread. The server keeps no other chat
+ * for the client to fetch here: any other request not in the storage is not found. The answer comes back to the logic looper; closing the subscription drops it.
  */
 open class CreateController(
     private val api: MessengerApi,
@@ -26,6 +27,19 @@ open class CreateController(
     open fun createChat(chatRequest: ChatRequest, listener: Listener): Subscription {
         dispatchers.checkThread()
         val logic = Handler(dispatchers.logicLooper)
+        if (chatRequest is ExistingChatRequest && ChatId.isThread(chatRequest.chatId)
+            && storage.localStorage.findById(ChatId.getParentChatId(chatRequest.chatId)) != null) {
+            // The thread of a stored chat's message: its chat is stored under the parent chat (the
+            // chat writer keeps the parent's id and the message's timestamp); the server makes it
+            // with its first message.
+            storage.cacheStorage.beginWrite().use {
+                it.createChat(chatRequest.chatId, "")
+                it.refreshAll()
+            }
+            var closed = false
+            logic.post { if (!closed) listener.onChatId(chatRequest.chatId) }
+            return Subscription { closed = true }
+        }
         if (chatRequest !is UserTarget) {
             logic.post { listener.onError(ChatError.NOT_FOUND) }
             return Subscription.EMPTY

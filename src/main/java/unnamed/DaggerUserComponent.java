@@ -236,7 +236,7 @@ public final class DaggerUserComponent implements UserComponent {
                 new BootstrapVersionCalculator(storageDatabaseProvider.get()),
                 appDispatchersProvider.get().getLogicLooper(),
                 dispatchersProvider.get(),
-                new ThreadConfig(),
+                new ThreadConfig(chatStorageProvider.get()),
                 analyticsProvider.get(),
                 TelemostController.TelemostControllerFactory.INSTANCE.createTelemostController(
                         chatStorageProvider.get(), () -> new TelemostPluginDependencies() { }, messagingEnvironmentProvider.get()),
@@ -401,7 +401,9 @@ public final class DaggerUserComponent implements UserComponent {
                     chatProvider.get(),
                     timelineMessagesProvider.get(),
                     userComponent.ownGuidProvider.get(),
-                    userComponent.appDispatchersProvider.get().getLogic()));
+                    userComponent.appDispatchersProvider.get().getLogic(),
+                    userComponent.cacheStorageProvider.get(),
+                    new ThreadChatConfig(userComponent.chatStorageProvider.get())));
             // No connection, no calls: a profile that runs no sync has none.
             this.newMessageCallFactoryProvider = DoubleCheck.provider(() -> {
                 Dispatcher dispatcher = userComponent.dispatcherProvider.get();

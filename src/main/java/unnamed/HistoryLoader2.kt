@@ -98,7 +98,7 @@ open class HistoryLoader2(
     }
 
     // The request runs in its own scope so that cleanup can be launched when it is cancelled.
-    suspend fun loadHistory(): HistoryResponse = withContext(coroutineContext) {
+    open suspend fun loadHistory(): HistoryResponse = withContext(coroutineContext) {
         suspendCancellableCoroutine { continuation ->
             val cancellable = requestHistory(
                 ContinuationHistoryCallback(

@@ -19,6 +19,10 @@ data class MessageUiState(
     val localRef: LocalMessageRef? = null,
     /** What the image viewer's opener offers of the message's actions (null: no limit). */
     val viewerOptions: ViewerOptions? = null,
+    /** The message a thread may be started on (reply in thread), by [TimelineItemMenu]'s thread rule. */
+    val threadReplyRef: ServerMessageRef? = null,
+    /** The message whose thread has messages to show. */
+    val threadShowRef: ServerMessageRef? = null,
 ) {
     // What the image viewer's buttons act on (ImageViewer.bindItem): the server's copy, for the
     // author's own message only when removing, each as far as the viewer's options allow; a message
@@ -43,11 +47,11 @@ data class MessageUiState(
         listener.onDelete(if (isOwn) ref else null, MessageForwardType.Behaviour.FOR_ALL)
         listener.onReport(!isOwn && ref != null, false)
         listener.onBlock(if (isOwn) null else authorId)
-        // The chats of this program keep no starred marks, no public links and no threads.
+        // The chats of this program keep no starred marks and no public links.
         listener.onStarredChanged(null)
         listener.onCopyLink(null)
-        listener.onThreadReply(null)
-        listener.onThreadShow(null)
+        listener.onThreadReply(threadReplyRef)
+        listener.onThreadShow(threadShowRef)
         // A message read from the chat's history is on the server: nothing to retry or cancel.
         listener.onRetry(false)
         listener.onCancel(false)

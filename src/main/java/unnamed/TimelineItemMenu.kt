@@ -2,6 +2,10 @@ package unnamed
 
 import com.yandex.messaging.internal.ClientMessageRef
 import com.yandex.messaging.internal.ServerMessageRef
+import com.yandex.messaging.internal.entities.ChatId
+import com.yandex.messaging.internal.entities.ChatNamespaces
+import com.yandex.messaging.internal.entities.RemovedMessageData
+import com.yandex.messaging.internal.storage.CacheStorage
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -17,6 +21,8 @@ class TimelineItemMenu(
     private val timelineMessages: TimelineMessages,
     private val ownGuid: BrickProvider<String>?,
     private val logic: CoroutineDispatcher,
+    private val cacheStorage: CacheStorage,
+    private val threadChatConfig: ThreadChatConfig,
 ) {
     fun interface Listener {
         fun onMenu(menu: MessageUiState)
@@ -36,12 +42,33 @@ class TimelineItemMenu(
     private fun stateOf(item: TimelineMessages.Item?, timestamp: Long): MessageUiState {
         if (item == null) return MessageUiState.GONE
         val own = ownGuid?.get()
+        val ref = ServerMessageRef(chat.chatId, timestamp)
+        val modifiable = item.data != null && item.data !is RemovedMessageData
+        var threadReplyRef: ServerMessageRef? = null
+        var threadShowRef: ServerMessageRef? = null
+        // The thread rows, by the rule of MessageStateFactory.updateMessageRefs (its editRef and
+        // pinRef, out of the build): a message that can be changed, of a chat threads are allowed
+        // in; "show" where the message's thread has messages, else "reply" for a member, not in a
+        // channel. The build's ChatInfo knows the members of private chats only: a member of another
+        // chat is one who may write there (the rights of the user's role in it).
+        val chatInfo = cacheStorage.queryChatInfo(chat.chatInternalId) ?: ChatInfo.from(chat)
+        if (modifiable && threadChatConfig.isThreadChatAllowed(chatInfo)) {
+            val isMember = chatInfo.isMember() || RightsSet.fromRights(chatInfo.rights).canWrite()
+            // A thread's own messages have no thread to show.
+            val hasThreadMessages = ChatId.parse(chat.chatId) !is ChatId.ThreadId
+                    && timelineMessages.hasMessagesIn(ChatId.encode(chat.chatId, timestamp))
+            val canReply = isMember && !ChatNamespaces.INSTANCE.isChannelChat(chat.chatId) && !hasThreadMessages
+            threadShowRef = if (!canReply && hasThreadMessages) ref else null
+            threadReplyRef = if (canReply) ref else null
+        }
         return MessageUiState(
             exists = true,
-            serverMessageRef = ServerMessageRef(chat.chatId, timestamp),
+            serverMessageRef = ref,
             isOwn = own != null && own == item.author,
             authorId = item.author,
             hasText = !item.data?.text.isNullOrEmpty(),
+            threadReplyRef = threadReplyRef,
+            threadShowRef = threadShowRef,
         )
     }
 }

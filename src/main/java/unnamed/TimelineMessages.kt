@@ -38,6 +38,10 @@ class TimelineMessages(
             .map { storage.userStorage.queryMessagesByChat(moshi, chat.chatId, 0).apply { count } }
             .flowOn(logic)
 
+    /** Whether the chat [chatId] (a thread of this chat's message) has messages in the storage. */
+    fun hasMessagesIn(chatId: String): Boolean =
+        storage.userStorage.queryMessagesByChat(moshi, chatId, 0).use { it.count > 0 }
+
     /** The message of the chat with this history id (the id [Item] carries), or null. */
     fun find(historyId: Long): Item? = read().firstOrNull { it.historyId == historyId }
 

@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog
  * Another user's message offers reporting (a complaint about the message reaches the backend) and
  * blocking its author (kept in the user's restrictions on the backend), not editing. Delete removes the
  * user's message for everyone: the backend keeps it removed and the timeline shows it so. Reply
- * makes the next message of the input an answer that quotes the message.
+ * makes the next message of the input an answer that quotes the message. In a group chat, reply in
+ * thread opens the message's thread, whose messages the backend keeps in the thread.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageMenuTest {
@@ -302,6 +303,34 @@ class MessageMenuTest {
         // Anna's sync brings it back with the forwarded message, which her timeline of the chat shows.
         val timeline = screen.requireView().findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
         idleUntil { (timeline.adapter as? MessageListAdapter)?.cursor?.let { c -> (0 until c.count).any { c.moveToPosition(it) && c.messageData?.text == "Lunch?" } } == true }
+    }
+
+    @Test
+    fun replyInThreadOfAGroupMessageOpensTheThreadsChatAndSendsTheAnswerIntoTheThread() {
+        anna = messenger.addAnna()
+        val bob = chats.registerUser("Bob")
+        val chatId = chats.createGroupChat("Team", bob, chats.accountUser(anna, "Anna Ivanova"))
+        chats.call("post_message", bob, mapOf("chat_id" to chatId, "text" to "Release today?"))
+        messenger.awaitBootstrap(messenger.signIn(anna))
+        val view = messenger.openChat(ChatRequests.existing(chatId))
+
+        val menu = longPressTheMessage(view)
+        assertEquals(View.GONE, menu.findViewById<View>(R.id.messaging_ui_menu_thread_show)!!.visibility)
+        menu.findViewById<View>(R.id.messaging_ui_menu_thread_reply)!!.performClick()
+
+        // The thread's chat opens: the group's id, '_' and the message's timestamp.
+        val threadId = chatId + "_" + chats.messages(chatId).single().timestamp
+        val activity = activityOf(view)
+        fun screen() = activity.supportFragmentManager.findFragmentById(R.id.main)
+        idleUntil { screen() is MessengerChatFragment && ChatRouteParams(screen()!!.requireArguments()).chatRequest.id() == threadId }
+        idleUntil { screen()!!.view?.findViewById<View>(R.id.messaging_ui_input_send)?.isEnabled == true }
+        screen()!!.requireView().findViewById<EditText>(R.id.messaging_ui_input_text)!!.setText("Yes, at five")
+        screen()!!.requireView().findViewById<View>(R.id.messaging_ui_input_send)!!.performClick()
+
+        // The backend keeps the answer in the thread, not in the group.
+        idleUntil { chats.messages(threadId).isNotEmpty() }
+        assertEquals("Yes, at five", chats.messages(threadId).single().text)
+        assertEquals(1, chats.messages(chatId).size)
     }
 
     private fun activityOf(view: View) = generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<MessengerActivity>().first()
