@@ -238,7 +238,7 @@ public final class DaggerUserComponent implements UserComponent {
                 new BootstrapVersionCalculator(storageDatabaseProvider.get()),
                 appDispatchersProvider.get().getLogicLooper(),
                 dispatchersProvider.get(),
-                new ThreadConfig(),
+                new ThreadConfig(chatStorageProvider.get()),
                 analyticsProvider.get(),
                 TelemostController.TelemostControllerFactory.INSTANCE.createTelemostController(
                         chatStorageProvider.get(), () -> new TelemostPluginDependencies() { }, messagingEnvironmentProvider.get()),
@@ -404,6 +404,8 @@ public final class DaggerUserComponent implements UserComponent {
                     timelineMessagesProvider.get(),
                     userComponent.ownGuidProvider.get(),
                     userComponent.appDispatchersProvider.get().getLogic(),
+                    userComponent.cacheStorageProvider.get(),
+                    new ThreadChatConfig(userComponent.chatStorageProvider.get()),
                     userComponent.pendingStarsStorageProvider.get()));
             // No connection, no calls: a profile that runs no sync has none.
             this.newMessageCallFactoryProvider = DoubleCheck.provider(() -> {

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog
  * user's message for everyone: the backend keeps it removed and the timeline shows it so. Reply
  * makes the next message of the input an answer that quotes the message. Star keeps the message
  * starred for the user on the backend and in the user's storage; its menu then offers to unstar it.
+ * In a group chat, reply in thread opens the message's thread, whose messages the backend keeps in the thread.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageMenuTest {
@@ -324,6 +325,34 @@ class MessageMenuTest {
         idleUntil { (timeline.adapter as MessageListAdapter).cursor?.let { it.moveToPosition(0) && it.isStarredFlagSet } == true }
         val again = longPressTheMessage(view).findViewById<TextView>(R.id.messaging_ui_menu_star)!!
         idleUntil { again.text.toString() == app.getString(R.string.messaging_ui_menu_starred_unset) }
+    }
+
+    @Test
+    fun replyInThreadOfAGroupMessageOpensTheThreadsChatAndSendsTheAnswerIntoTheThread() {
+        anna = messenger.addAnna()
+        val bob = chats.registerUser("Bob")
+        val chatId = chats.createGroupChat("Team", bob, chats.accountUser(anna, "Anna Ivanova"))
+        chats.call("post_message", bob, mapOf("chat_id" to chatId, "text" to "Release today?"))
+        messenger.awaitBootstrap(messenger.signIn(anna))
+        val view = messenger.openChat(ChatRequests.existing(chatId))
+
+        val menu = longPressTheMessage(view)
+        assertEquals(View.GONE, menu.findViewById<View>(R.id.messaging_ui_menu_thread_show)!!.visibility)
+        menu.findViewById<View>(R.id.messaging_ui_menu_thread_reply)!!.performClick()
+
+        // The thread's chat opens: the group's id, '_' and the message's timestamp.
+        val threadId = chatId + "_" + chats.messages(chatId).single().timestamp
+        val activity = activityOf(view)
+        fun screen() = activity.supportFragmentManager.findFragmentById(R.id.main)
+        idleUntil { screen() is MessengerChatFragment && ChatRouteParams(screen()!!.requireArguments()).chatRequest.id() == threadId }
+        idleUntil { screen()!!.view?.findViewById<View>(R.id.messaging_ui_input_send)?.isEnabled == true }
+        screen()!!.requireView().findViewById<EditText>(R.id.messaging_ui_input_text)!!.setText("Yes, at five")
+        screen()!!.requireView().findViewById<View>(R.id.messaging_ui_input_send)!!.performClick()
+
+        // The backend keeps the answer in the thread, not in the group.
+        idleUntil { chats.messages(threadId).isNotEmpty() }
+        assertEquals("Yes, at five", chats.messages(threadId).single().text)
+        assertEquals(1, chats.messages(chatId).size)
     }
 
     private fun activityOf(view: View) = generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<MessengerActivity>().first()
