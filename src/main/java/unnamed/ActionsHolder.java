@@ -40,6 +40,11 @@ public final class ActionsHolder {
         action.run(component);
     }
 
+    /** Drops the actions that wait for a user component. Logic looper only. */
+    public void invalidate() {
+        waiting.clear();
+    }
+
     /** One thing to do for the user, run on the logic looper. */
     public interface Action {
         /**

@@ -93,6 +93,10 @@ public abstract class BaseBrick implements BrickLifecycle, LifecycleOwner {
     public void onStart() {
     }
 
+    /** Started with the state the host kept (null when none); right after {@link #onStart()}. */
+    public void onStart(Bundle savedState) {
+    }
+
     @Override
     public void onResume() {
     }
@@ -160,6 +164,7 @@ public abstract class BaseBrick implements BrickLifecycle, LifecycleOwner {
                 public void onStart() {
                     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
                     BaseBrick.this.onStart();
+                    BaseBrick.this.onStart((Bundle) null);
                 }
 
                 @Override

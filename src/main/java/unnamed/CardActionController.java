@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.Group;
  */
 public class CardActionController extends BaseBrick implements ItemComparator {
     public final FeatureGate featureGate;
-    public final Environment urlProvider;
-    public final LoginOptions subscriptionSource;
-    public final ImageLoader imageRequester;
+    public final MessagingEnvironment urlProvider;
+    public final AuthorizeObservable subscriptionSource;
+    public final PersonalCardLoader imageRequester;
     public final ChatActionDispatcher pendingActionStore;
     public final View rootView;
     public final ImageView imageView;
@@ -43,8 +43,8 @@ public class CardActionController extends BaseBrick implements ItemComparator {
         void openUrl(final Uri url);
     }
 
-    public CardActionController(final Activity activity, final FeatureGate featureGate, final Environment urlProvider,
-                                final LoginOptions subscriptionSource, final ImageLoader imageRequester,
+    public CardActionController(final Activity activity, final FeatureGate featureGate, final MessagingEnvironment urlProvider,
+                                final AuthorizeObservable subscriptionSource, final PersonalCardLoader imageRequester,
                                 final ChatActionDispatcher pendingActionStore, final EmojiRainPromo imageAttacher,
                                 final PreferenceReader preferenceReader) {
         this.featureGate = featureGate;
@@ -73,7 +73,7 @@ public class CardActionController extends BaseBrick implements ItemComparator {
         this.rootView.findViewById(ViewIds.card_open).setOnClickListener(v -> {
             openUrl();
         });
-        imageAttacher.attach(this.imageView);
+        imageAttacher.initTeamProfile(this.imageView);
     }
 
     /**
@@ -115,7 +115,7 @@ public class CardActionController extends BaseBrick implements ItemComparator {
     }
 
     @Override
-    public View getRootView() {
+    public View getView() {
         return this.rootView;
     }
 
@@ -132,7 +132,7 @@ public class CardActionController extends BaseBrick implements ItemComparator {
         }
         this.rootView.setVisibility(View.VISIBLE);
 
-        this.stateSubscription = this.subscriptionSource.addListener(new StateListener() {
+        this.stateSubscription = this.subscriptionSource.addListener(new AuthorizeObservable.StateListener() {
             @Override
             public void onLoading() {
                 showProgressState();

@@ -497,6 +497,20 @@ public final class ChatActionDispatcher {
         });
     }
 
+    /**
+     * Drops the actions still waiting for a user (ActionsHolder): the user may have changed while
+     * away (the settings' card asks for it on its return from the account's page).
+     */
+    public final void invalidate() {
+        this.logicHandlerLazy.get().post(new Runnable() {
+
+            @Override
+            public final void run() {
+                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).invalidate();
+            }
+        });
+    }
+
     public final void joinChat(ChatRequest chatRequest) {
         Intrinsics.checkNotNullParameter(chatRequest, "chatRequest");
         this.logicHandlerLazy.get().post(new Runnable() {

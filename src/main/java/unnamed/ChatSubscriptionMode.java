@@ -17,6 +17,9 @@ public final class ChatSubscriptionMode {
     /** The avatar of a call notification: the notification's large icon. */
     public static final int NOTIFICATION = android.R.dimen.notification_large_icon_width;
 
+    /** The user's avatar on the settings' header card (CardActionController). */
+    public static final int CARD = avatarSize;
+
     private ChatSubscriptionMode() {
     }
 }

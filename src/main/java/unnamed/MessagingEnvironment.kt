@@ -18,6 +18,12 @@ class MessagingEnvironment(
 
     fun isContactsAccessAllowed(): Boolean = false
 
+    /**
+     * The page the settings' header card opens (the account's page of the sign-in service): the tree
+     * names no address for it, so it is the sign-in host's profile page.
+     */
+    fun getUrl(): String = ExampleHosts.resolve("https://passport.example/profile")
+
     /** The environment of a report: the backend environment and the device it runs on. */
     fun serialize(info: EnvironmentInfo): String = "${messengerEnvironment.name}; ${info.os}; ${info.device}"
 }

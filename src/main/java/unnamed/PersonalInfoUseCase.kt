@@ -10,8 +10,8 @@ class PersonalInfoUseCase(private val profile: Profile, private val getUserInfo:
     @OptIn(ExperimentalCoroutinesApi::class)
     fun stream(): Flow<PersonalInfo> = profile.userComponentHolder.userComponentFlow()
         .flatMapLatest { getUserInfo.getUserInfoFlow(it.ownGuid().get(), false) }
-        .map { PersonalInfo(it.avatarUrl) }
+        .map { PersonalInfo(it.avatarUrl, it.displayName ?: "") }
 
-    /** [alias]: the address of the user's avatar (none where the user has none). */
-    class PersonalInfo(val alias: String?)
+    /** [alias]: the address of the user's avatar (none where the user has none); [name]: the name the user is shown by. */
+    class PersonalInfo(val alias: String?, val name: String = "")
 }

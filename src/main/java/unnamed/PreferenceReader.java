@@ -18,6 +18,14 @@ public final class PreferenceReader extends MessagingArguments {
         this(MessagingArguments.Companion.readSource(bundle));
     }
 
+    /**
+     * Whether the screen opens with the user to be read again (the header card's pending
+     * invalidation): no opener in the tree asks for it, so the arguments carry no such flag.
+     */
+    public boolean readFlag() {
+        return false;
+    }
+
     @Override
     public String getKey() {
         return "Messaging.Arguments.Key.Settings";

@@ -12,6 +12,8 @@ public final class ResourceIds2 {
     /** The settings screen's content (SettingsUi) and its discovery switches (ProfileZeroScreen). */
     public static final int j0 = com.yandex.messaging.R.layout.msg_b_settings;
     public static final int msg_b_profile_zero_screen = com.yandex.messaging.R.layout.msg_b_profile_zero_screen;
+    /** The settings screen's header card (CardActionController). */
+    public static final int card_action = com.yandex.messaging.R.layout.msg_b_settings_card;
     /** The group chooser (ChatCreateChooserBrick). */
     public static final int chat_create_chooser = com.yandex.messaging.R.layout.msg_b_chat_create_chooser;
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.net.Uri
 import android.view.View
 import kotlinx.coroutines.launch
 
@@ -11,6 +12,7 @@ internal class SettingsBrick(
     private val configuration: ClientConfig2,
     private val environment: MessagingEnvironment,
     private val permissionManager: Dependencies,
+    private val personalNameBrick: CardActionController,
     private val personalPhoneBrick: PersonalPhoneBrick,
     private val personalOrganizationsBrick: PersonalOrganizationsBrick,
     private val notificationsSettingsBrick: NotificationsSettingsBrick,
@@ -25,16 +27,17 @@ internal class SettingsBrick(
     private val settingsLoader: SettingsLoader?,
     private val experimentConfig: ExperimentConfig,
     private val authorizationObservable: AuthorizeObservable,
-) : UiBrick<SettingsUi>(),
+) : UiBrick<SettingsUi>(), CardActionController.Callback,
     ContactsSyncStatusBrick.Callback, PrivacySettingsBrick.Callback {
 
     /**
-     * Only slots whose condition holds are made visible. The phone and delete slots are filled
-     * every time without a visibility change. The header slot stays empty: its card
-     * (CardActionController) is not in the build.
+     * Only slots whose condition holds are made visible. The header, phone and delete slots are
+     * filled every time without a visibility change.
      */
     public override fun onBrickAttach() {
         super.onBrickAttach()
+        personalNameBrick.setListener(this)
+        ui.headerSlot.replaceBrick(personalNameBrick)
         // Runs on the brick's scope with reset always after load. With no settingsLoader, loading is
         // skipped but reset still runs.
         brickScope.launch {
@@ -109,6 +112,25 @@ internal class SettingsBrick(
         permissionManager.requestPermissions(DEFAULT_PERMISSION_REQUEST)
     }
 
+    public override fun onRetry() {
+        authActivityStarter.start(
+            2571,
+            "android_messenger_profile_page",
+        )
+    }
+
+    public override fun onClose() {
+        router.openChat(
+            ChatOpenParams(
+                Intention.Profile,
+                defaultChatId() ?: return,
+            ),
+        )
+    }
+
+    /** The signed-in user's own chat (none while no one is signed in). */
+    private fun defaultChatId(): ChatRequest? = authorizationObservable.ownGuid()?.let(::privateChatRequest)
+
     /**
      * All four conditions must hold. If one is false, loginSlot stays as it was and no listener is
      * set.
@@ -127,6 +149,10 @@ internal class SettingsBrick(
             permission = Permission.READ_CONTACTS,
             storageKey = StringIds.readContactsPermissionDenied,
         )
+    }
+
+    public override fun openUrl(passportUri: Uri) {
+        router.openUrl(passportUri.toString())
     }
 
     public override fun onProfileClick() {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.yandex.messaging.internal.view.input.emojipanel.EmojiLoader
 import kotlinx.coroutines.Deferred
 
 class SettingsFragment(activity: Activity, activityComponentAsync: Deferred<ActivityComponent>) : ActivityBrick<PreferenceReader>(activity, activityComponentAsync) {
@@ -20,6 +21,15 @@ class SettingsFragment(activity: Activity, activityComponentAsync: Deferred<Acti
         val environment = MessagingEnvironment(profile.environment(), null)
         val authorization = AuthorizeObservable(profile.userComponentHolder)
         val experiments = profile.userComponentHolder.userComponent?.experimentConfig() ?: ExperimentConfig.createEmpty()
+        val userInfo = GetUserInfoUseCase(profile.userComponentHolder, profile.appDispatchers, profile.profileComponent().appDatabase())
+        val personalInfo = PersonalInfoUseCase(profile, userInfo)
+        // The header card's gate has no source in the tree: on, as the settings' other flags.
+        val card = CardActionController(
+            activity, FeatureGate { true }, environment, authorization,
+            PersonalCardLoader(activity, profile, personalInfo), profile.chatActionDispatcher,
+            EmojiRainPromo(activity, Clock, EmojiLoader(activity), profile.profileComponent().imageManager(), personalInfo, environment),
+            args,
+        )
         return SettingsBrick(
             SettingsUi(activity, ActivityToolbarBrick(activity), configuration, router),
             Analytics2 { name, params -> MessengerPlugin.reportEvent(name, params) },
@@ -28,6 +38,7 @@ class SettingsFragment(activity: Activity, activityComponentAsync: Deferred<Acti
             configuration,
             environment,
             component.permissionManager(),
+            card,
             PersonalPhoneBrick(activity),
             PersonalOrganizationsBrick(activity),
             NotificationsSettingsBrick(activity),

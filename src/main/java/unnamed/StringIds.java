@@ -66,4 +66,7 @@ public final class StringIds {
     public static final int readContactsPermissionExplanation = com.yandex.messaging.R.string.settings_contacts_permission_explanation;
     public static final int readContactsPermissionDenied = com.yandex.messaging.R.string.settings_contacts_permission_denied;
     public static final int permissionRequiredTitle = com.yandex.messaging.R.string.permission_required_title;
+    /** The settings' header card's title and text. */
+    public static final int card_title = com.yandex.messaging.R.string.settings_card_title;
+    public static final int card_content = com.yandex.messaging.R.string.settings_card_body;
 }

@@ -110,6 +110,16 @@ public final class ViewIds {
     /** The settings' discovery switches (ProfileZeroScreen). */
     public static final int discovery_switch = com.yandex.messaging.R.id.discovery_switch;
     public static final int user_suggest_switch = com.yandex.messaging.R.id.user_suggest_switch;
+    /** The settings' header card (CardActionController). */
+    public static final int card_image = com.yandex.messaging.R.id.settings_card_image;
+    public static final int card_text = com.yandex.messaging.R.id.settings_card_text;
+    public static final int card_progress = com.yandex.messaging.R.id.settings_card_progress;
+    public static final int card_content = com.yandex.messaging.R.id.settings_card_content;
+    public static final int card_retry = com.yandex.messaging.R.id.settings_card_retry;
+    public static final int card_close = com.yandex.messaging.R.id.settings_card_close;
+    public static final int card_open = com.yandex.messaging.R.id.settings_card_open;
+    public static final int title = com.yandex.messaging.R.id.settings_card_title;
+    public static final int content = com.yandex.messaging.R.id.settings_card_body;
     /** The group chooser (ChatCreateChooserBrick): its slots, its submit button and hint. */
     public static final int toolbar_slot = com.yandex.messaging.R.id.toolbar_slot;
     public static final int user_list_slot = com.yandex.messaging.R.id.user_list_slot;

@@ -3,6 +3,7 @@ package unnamed
 import android.Manifest
 import android.content.pm.PackageManager
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.yandex.messaging.R
 import com.yandex.messaging.action.MessagingAction
@@ -47,6 +48,15 @@ class SettingsScreenTest {
         assertTrue(discovery.isChecked)
         discovery.performClick()
         assertFalse(messenger.profile().preferences.getBoolean("enable_discovery", true))
+    }
+
+    /** The header card shows the signed-in user by name. */
+    @Test
+    fun theHeaderCardShowsTheSignedInUsersName() {
+        val (_, screen) = openSettings()
+        val name = screen.findViewById<TextView>(R.id.settings_card_text)!!
+        idleUntil { name.text.toString() == "Anna Ivanova" }
+        assertEquals(View.VISIBLE, name.visibility)
     }
 
     /** The screen asks for the contacts; refused for good, it offers the system settings, saying why. */
