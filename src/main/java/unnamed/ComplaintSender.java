@@ -67,11 +67,12 @@ public class ComplaintSender {
     }
 
     /**
-     * Asserts isSavedMessages. Reports the addressee when addresseeId is set, otherwise the chat;
-     * only one of userId and chatId is filled in.
+     * Asserts the chat is not the user's saved messages (the user is not reported to themselves).
+     * Reports the addressee when addresseeId is set, otherwise the chat; only one of userId and
+     * chatId is filled in.
      */
     public Cancellable sendUserReport(int reason, final Runnable callback) {
-        Assertions.assertTrue(this.chatInfo.isSavedMessages);
+        Assertions.assertFalse(this.chatInfo.isSavedMessages);
         final Report report = new Report();
         report.reason = reason;
         String userId = this.chatInfo.addresseeId;

@@ -1,8 +1,10 @@
 package unnamed;
 
 /**
- * The action of ChatActionDispatcher.resendMessage, with its arguments. No caller in the build
- * asks for it, so its work is not written yet: ActionsHolder logs it and carries it out no further.
+ * The action of ChatActionDispatcher.resendMessage (the message menu's retry, MessageMenuHelper),
+ * with its arguments. This build keeps no message that failed to go out (the pending queue hands
+ * each message to the chat's timeline actions and keeps nothing; a timeline row is the server's, so
+ * the menu offers no retry): there is nothing to send again, and ActionsHolder only logs it.
  */
 public final class ResendMessageAction implements ActionsHolder.Action {
     public final ChatRequest chatRequest;

@@ -143,7 +143,7 @@ public class ComplaintSenderTest {
         ChatBackend.User ann = backend.registerUser("Ann");
         XivaSocketFactory.Socket socket = connect(ann);
         boolean[] done = {false};
-        sender(socket, chat("saved-chat", "some-user", true)).sendUserReport(5, () -> done[0] = true);
+        sender(socket, chat("private-chat", "some-user", false)).sendUserReport(5, () -> done[0] = true);
         await(() -> done[0]);
         String report = backend.reports().get(0);
         assertTrue(report, report.contains("UserId=some-user"));

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 /**
  * M12 user profile: from the program's start, the profile action of a user opens the profile, which
  * shows the user's name; its Block (confirmed) adds the user to the restrictions the backend keeps for
- * the signed-in user, and the actions under Report take the user out again (Unblock).
+ * the signed-in user, and the actions under Report take the user out again (Unblock) and report the user.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContactInfoScreenTest {
@@ -49,5 +49,10 @@ class ContactInfoScreenTest {
         report.performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
         idleUntil { bob.guid !in blocked() }
+
+        // Report (the first of the actions) reports the user on the signed-in user's connection.
+        report.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        idleUntil { chats.reports().any { it.startsWith(chats.userOfAccount(uid).guid + " ") && "UserId=${bob.guid}" in it } }
     }
 }
