@@ -28,7 +28,7 @@ class ChatInfoFragment(
             hostActivity,
             chatRequest,
             getChatInfo,
-            GetParticipantsCountUseCase(profile.appDispatchers, getChatInfo, ChatStorage { it.defaultValue }),
+            GetParticipantsCountUseCase(profile.appDispatchers, getChatInfo, user.chatStorage()),
             ChatBackendConfigUseCase(profile.profileComponent().backendConfigBridge(), bridge, dispatchers),
             ParticipantsCountObservable(bridge, chatRequest, viewLifecycleOwner.lifecycleScope),
         )
