@@ -40,12 +40,7 @@ class GetChatInfoUseCase(private val profile: Profile) {
      * The chat's stored info (its name, members, mute, whether the user is an admin) as the user's
      * chat repository reads it on the profile's logic looper; a chat that cannot be had gives none.
      */
-    @OptIn(ExperimentalCoroutinesApi::class)
-    fun run(chatRequest: ChatRequest): Flow<ChatInfo> =
-        profile.userComponentHolder.userComponentFlow()
-            .flatMapLatest { it.chatRepository.chatInfoFlow(chatRequest) }
-            .mapNotNull { (it as? ChatInfoResult.Success)?.value }
-            .flowOn(profile.appDispatchers.logic)
+    fun run(chatRequest: ChatRequest): Flow<ChatInfo> = execute(chatRequest).mapNotNull { it.first }
 
     /** The same stored info, under the name the participants count asks for it. */
     fun getChatInfo(chatRequest: ChatRequest): Flow<ChatInfo> = run(chatRequest)
