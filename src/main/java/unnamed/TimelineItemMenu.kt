@@ -5,7 +5,6 @@ import com.yandex.messaging.internal.ServerMessageRef
 import com.yandex.messaging.internal.entities.StickerMessageData
 import com.yandex.messaging.internal.entities.message.MessageRef
 import com.yandex.messaging.internal.entities.ChatId
-import com.yandex.messaging.internal.entities.ChatNamespaces
 import com.yandex.messaging.internal.entities.RemovedMessageData
 import com.yandex.messaging.internal.storage.CacheStorage
 import kotlinx.coroutines.CoroutineDispatcher
@@ -54,16 +53,15 @@ class TimelineItemMenu(
         var threadShowRef: ServerMessageRef? = null
         // The thread rows, by the rule of MessageStateFactory.updateMessageRefs (its editRef and
         // pinRef, out of the build): a message that can be changed, of a chat threads are allowed
-        // in; "show" where the message's thread has messages, else "reply" for a member, not in a
-        // channel. The build's ChatInfo knows the members of private chats only: a member of another
-        // chat is one who may write there (the rights of the user's role in it).
+        // in (not a channel, not a thread: [ThreadChatConfig.isThreadChatAllowed]); "show" where the
+        // message's thread has messages, else "reply" for a member. The build's ChatInfo knows the
+        // members of private chats only: a member of another chat is one who may write there (the
+        // rights of the user's role in it).
         val chatInfo = cacheStorage.queryChatInfo(chat.chatInternalId) ?: ChatInfo.from(chat)
         if (modifiable && threadChatConfig.isThreadChatAllowed(chatInfo)) {
             val isMember = chatInfo.isMember() || RightsSet.fromRights(chatInfo.rights).canWrite()
-            // A thread's own messages have no thread to show.
-            val hasThreadMessages = ChatId.parse(chat.chatId) !is ChatId.ThreadId
-                    && timelineMessages.hasMessagesIn(ChatId.encode(chat.chatId, timestamp))
-            val canReply = isMember && !ChatNamespaces.INSTANCE.isChannelChat(chat.chatId) && !hasThreadMessages
+            val hasThreadMessages = timelineMessages.hasMessagesIn(ChatId.encode(chat.chatId, timestamp))
+            val canReply = isMember && !hasThreadMessages
             threadShowRef = if (!canReply && hasThreadMessages) ref else null
             threadReplyRef = if (canReply) ref else null
         }
