@@ -72,10 +72,6 @@ abstract class GalleryBaseViewHolder(
         val presenter = galleryPresenter
         presenter?.release()
         reactionsHelper.unbind()
-        val subscription = pendingSubscription
-        subscription?.close()
-        // Cleared so a second recycle does not close the same subscription again.
-        pendingSubscription = null
     }
 
     final override val replyTopMargin: Int
@@ -136,7 +132,6 @@ abstract class GalleryBaseViewHolder(
     }
 
     private var galleryPresenter: GalleryPresenter? = null
-    private var pendingSubscription: Subscription? = null
 
     fun getBubbleShape(isSelect: Boolean, isOutgoing: Boolean): BubbleShape {
         val bubbleShape = computeBubbleShape(isSelect, isOutgoing)
