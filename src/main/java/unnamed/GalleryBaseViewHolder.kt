@@ -110,7 +110,7 @@ abstract class GalleryBaseViewHolder(
         if (items.size > 10) {
             items = Arrays.copyOf(items, 10)
         }
-        galleryView.showItems(items, isReady())
+        galleryView.showItems(items)
     }
 
     fun bindText(messageData: MessageData, textWidth: Int) {

@@ -30,7 +30,7 @@ class GalleryView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     /** Shows [items] in order, an image view each (the views of the images shown before are reused). */
-    fun showItems(items: Array<PlainMessage.Item>, isReady: Boolean) {
+    fun showItems(items: Array<PlainMessage.Item>) {
         val adapter = adapter ?: return
         while (childCount > items.size) {
             adapter.unbind(getChildAt(childCount - 1) as ImageView)
