@@ -26,6 +26,8 @@ class GalleryAdapter(
 ) {
     private var listener: GalleryImageCallbacks.Listener? = null
     private val requests = HashMap<ImageView, ImageRequest>()
+    /** The size the images are loaded at: the gallery's width, read once. */
+    private val imageSize = context.resources.getDimensionPixelSize(R.dimen.messaging_ui_gallery_width)
 
     fun setImageListener(listener: GalleryImageCallbacks.Listener?) {
         this.listener = listener
@@ -35,13 +37,12 @@ class GalleryAdapter(
         scaleType = ImageView.ScaleType.CENTER_CROP
     }
 
-    /** Loads [image] into [view] at the size the view is laid out in; a tap and a long press go to the listener. */
+    /** Loads [image] into [view] at [imageSize]; a tap and a long press go to the listener. */
     fun bind(view: ImageView, image: PlainMessage.Image?, index: Int) {
         unbind(view)
         val fileId = image?.fileInfo?.id
         if (fileId != null) {
-            val size = view.resources.getDimensionPixelSize(R.dimen.messaging_ui_gallery_width)
-            requests[view] = imageManagerProvider.get().load(FileUris.createUri(fileId)).width(size).height(size)
+            requests[view] = imageManagerProvider.get().load(FileUris.createUri(fileId)).width(imageSize).height(imageSize)
                 .also { it.into(view, ErrorIconBinder(view, image.fileInfo.source, chatStorage)) }
             view.setOnClickListener { listener?.onImageClick(view, image, index) }
         } else {
