@@ -55,14 +55,6 @@ abstract class GalleryBaseViewHolder(
         return interactionConfig().isEnabled
     }
 
-    fun isTextShown(): Boolean {
-        return textVisible
-    }
-
-    fun hasInlineBubble(): Boolean {
-        return inlineBubble
-    }
-
     override fun createBubbleDrawable(bubbles: BubbleStyles, isSelect: Boolean, isOutgoing: Boolean): Drawable {
         return bubbles.getDrawable(isSelect, isOutgoing, false, false)
     }
@@ -175,6 +167,18 @@ abstract class GalleryBaseViewHolder(
             }
         })
         reactionsHelper.bind(chatId(), cursor)
+    }
+
+    /**
+     * The bubble of a gallery row on the start side (another's): the top start corner round, the top end one
+     * squared unless a reply or forward sits above, the bottom ones squared unless a caption is shown, and the
+     * bottom start one round where the row does not end its group. The user's own row is its mirror.
+     */
+    protected fun startSideBubbleShape(isGroupEnd: Boolean): BubbleShape {
+        val radius = bubbleCornerRadius.toFloat()
+        val square = bubbleMinHeight.toFloat()
+        val bottom = if (textVisible) radius else square
+        return BubbleShape(radius, if (inlineBubble) radius else square, bottom, if (isGroupEnd) bottom else radius)
     }
 
     abstract fun computeBubbleShape(isSelect: Boolean, isOutgoing: Boolean): BubbleShape

@@ -31,18 +31,7 @@ public final class GalleryMessageViewHolder extends GalleryBaseViewHolder {
 
   @Override
   public BubbleShape computeBubbleShape(boolean isGroupStart, boolean isGroupEnd) {
-    if (isGroupEnd) {
-      float f = getBubbleCornerRadius();
-      float f2 = hasInlineBubble() ? getBubbleCornerRadius() : getBubbleMinHeight();
-      float f3 = isTextShown() ? getBubbleCornerRadius() : getBubbleMinHeight();
-      float f4 = isTextShown() ? getBubbleCornerRadius() : getBubbleMinHeight();
-      return new BubbleShape(f, f2, f3, f4);
-    }
-    float f5 = getBubbleCornerRadius();
-    float f6 = hasInlineBubble() ? getBubbleCornerRadius() : getBubbleMinHeight();
-    float f7 = isTextShown() ? getBubbleCornerRadius() : getBubbleMinHeight();
-    float f8 = getBubbleCornerRadius();
-    return new BubbleShape(f5, f6, f7, f8);
+    return startSideBubbleShape(isGroupEnd);
   }
 
   @Override

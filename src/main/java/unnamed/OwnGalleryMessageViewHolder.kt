@@ -9,13 +9,8 @@ class OwnGalleryMessageViewHolder(dependencies: ChatDependencies) : GalleryBaseV
     ViewInflater.inflate(dependencies.container, LAYOUT_ID),
     dependencies.context.resources.getDimensionPixelSize(R.dimen.messaging_ui_gallery_width), Int.MAX_VALUE, dependencies
 ) {
-    override fun computeBubbleShape(isGroupStart: Boolean, isGroupEnd: Boolean): BubbleShape {
-        val radius = bubbleCornerRadius.toFloat()
-        val square = bubbleMinHeight.toFloat()
-        val top = if (hasInlineBubble()) radius else square
-        val bottom = if (isTextShown()) radius else square
-        return BubbleShape(top, radius, if (isGroupEnd) bottom else radius, bottom)
-    }
+    override fun computeBubbleShape(isGroupStart: Boolean, isGroupEnd: Boolean): BubbleShape =
+        startSideBubbleShape(isGroupEnd).mirror()
 
     override fun bind(cursor: MessageCursor, bindingState: ItemBinding.BindingState) {
         super.bind(cursor, bindingState)
