@@ -55,14 +55,6 @@ abstract class GalleryBaseViewHolder(
         return interactionConfig().isEnabled
     }
 
-    fun isTextShown(): Boolean {
-        return textVisible
-    }
-
-    fun hasInlineBubble(): Boolean {
-        return inlineBubble
-    }
-
     override fun createBubbleDrawable(bubbles: BubbleStyles, isSelect: Boolean, isOutgoing: Boolean): Drawable {
         return bubbles.getDrawable(isSelect, isOutgoing, false, false)
     }
@@ -72,10 +64,6 @@ abstract class GalleryBaseViewHolder(
         val presenter = galleryPresenter
         presenter?.release()
         reactionsHelper.unbind()
-        val subscription = pendingSubscription
-        subscription?.close()
-        // Cleared so a second recycle does not close the same subscription again.
-        pendingSubscription = null
     }
 
     final override val replyTopMargin: Int
@@ -114,7 +102,7 @@ abstract class GalleryBaseViewHolder(
         if (items.size > 10) {
             items = Arrays.copyOf(items, 10)
         }
-        galleryView.showItems(items, isReady())
+        galleryView.showItems(items)
     }
 
     fun bindText(messageData: MessageData, textWidth: Int) {
@@ -136,7 +124,6 @@ abstract class GalleryBaseViewHolder(
     }
 
     private var galleryPresenter: GalleryPresenter? = null
-    private var pendingSubscription: Subscription? = null
 
     fun getBubbleShape(isSelect: Boolean, isOutgoing: Boolean): BubbleShape {
         val bubbleShape = computeBubbleShape(isSelect, isOutgoing)
@@ -180,6 +167,18 @@ abstract class GalleryBaseViewHolder(
             }
         })
         reactionsHelper.bind(chatId(), cursor)
+    }
+
+    /**
+     * The bubble of a gallery row on the start side (another's): the top start corner round, the top end one
+     * squared unless a reply or forward sits above, the bottom ones squared unless a caption is shown, and the
+     * bottom start one round where the row does not end its group. The user's own row is its mirror.
+     */
+    protected fun startSideBubbleShape(isGroupEnd: Boolean): BubbleShape {
+        val radius = bubbleCornerRadius.toFloat()
+        val square = bubbleMinHeight.toFloat()
+        val bottom = if (textVisible) radius else square
+        return BubbleShape(radius, if (inlineBubble) radius else square, bottom, if (isGroupEnd) bottom else radius)
     }
 
     abstract fun computeBubbleShape(isSelect: Boolean, isOutgoing: Boolean): BubbleShape
