@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -34,6 +35,11 @@ abstract class BaseStubVoiceMessageViewHolder(
 
     override val replyContainer: View
         get() = ui.contentView
+
+    override val replyTopMargin: Int get() = 0
+
+    override fun createBubbleDrawable(bubbles: BubbleStyles, isSelfAuthored: Boolean, isSecret: Boolean): Drawable? =
+        bubbles.getDrawable(isSelfAuthored, isSecret, false, false)
 
     private val fileController: FileProgressView
 

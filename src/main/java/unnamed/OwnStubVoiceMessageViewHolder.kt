@@ -1,7 +1,5 @@
 package unnamed
 
-import android.graphics.drawable.Drawable
-
 /**
  * A voice message the user sent, in a chat's timeline when the app has no audio player: its waveform, its
  * file (downloaded and opened by the file button) and its recognized text.
@@ -9,11 +7,6 @@ import android.graphics.drawable.Drawable
 class OwnStubVoiceMessageViewHolder(dependencies: ChatDependencies) : BaseStubVoiceMessageViewHolder(
     StubVoiceMessageUi.inflate(dependencies, LAYOUT_ID), dependencies
 ) {
-    override val replyTopMargin: Int get() = 0
-
-    override fun createBubbleDrawable(bubbles: BubbleStyles, isSelfAuthored: Boolean, isSecret: Boolean): Drawable? =
-        bubbles.getDrawable(isSelfAuthored, isSecret, false, false)
-
     companion object {
         @androidx.annotation.LayoutRes
         val LAYOUT_ID: Int = R.layout.msg_vh_chat_own_stub_voice
