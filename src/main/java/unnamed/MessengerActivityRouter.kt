@@ -107,9 +107,8 @@ class MessengerActivityRouter(
         // The participants', the profile's, the media browser's and the chat info's arguments keep their chat (user) beside the key and source.
         screen.arguments = when (arguments) {
             is ParticipantsArguments -> arguments.toBundle3()
-            is ContactInfoArguments -> arguments.toBundle3()
+            is ChatIdArguments -> arguments.toBundle3()
             is BrickContext -> arguments.toBundle3()
-            is RequestArguments -> arguments.toBundle3()
             else -> arguments.toBundle()
         }
         activity.supportFragmentManager.beginTransaction()
