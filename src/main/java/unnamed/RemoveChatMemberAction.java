@@ -1,19 +1,13 @@
 package unnamed;
 
 /** The action of ChatActionDispatcher.removeChatMember: the chat's membership controller takes the member out on the backend. */
-public final class RemoveChatMemberAction extends ActionsHolder.ChatAction {
-    public final String memberId;
-
+public final class RemoveChatMemberAction extends ChatMemberAction {
     public RemoveChatMemberAction(ChatRequest chatRequest, String memberId) {
-        super(chatRequest);
-        this.memberId = memberId;
+        super(chatRequest, memberId);
     }
 
     @Override
-    protected void run(UserComponent userComponent, ChatComponent chatComponent) {
-        ChatMembershipController membership = chatComponent.getChatMembershipController();
-        if (membership != null) {
-            membership.removeMember(memberId);
-        }
+    protected void run(ChatMembershipController membership) {
+        membership.removeMember(memberId);
     }
 }
