@@ -143,60 +143,53 @@ public final class MessengerApi {
     }
 
     /**
+     * A call of this API method with these parameters: the answer, read as {@code type}, reaches the
+     * callback through {@code answer}; the callback hears of an error once and decides whether it is retried.
+     */
+    private <R, T> Cancellable call(String method, Object params, Class<R> type, Function1<R, T> answer, ErrorCallback<T> callback) {
+        return this.retrierFactory.create(new ResponseHandler<R>() {
+            @Override
+            public ApiResponse<R> parseResponse(HttpResponse response) throws IOException {
+                return ApiCallFactory.parse(apiCallFactory, method, type, response, null, 8, null);
+            }
+
+            @Override
+            public boolean handleError(ApiResponse.ErrorInfo error) {
+                return callback.onError(error.status);
+            }
+
+            @Override
+            public Request.Builder buildRequest() {
+                return apiCallFactory.newRequest(method, params);
+            }
+
+            @Override
+            public void handleResponse(R response) {
+                callback.onSuccess2(answer.invoke(response));
+            }
+        });
+    }
+
+    /** A call whose answer reaches the callback as it is (see the one above). */
+    private <T> Cancellable call(String method, Object params, Class<T> type, ErrorCallback<T> callback) {
+        return call(method, params, type, response -> response, callback);
+    }
+
+    /**
      * The bootstrap call: the user, the users and chats the user knows, the contacts and the buckets,
      * as of the data version the client holds (0: all of it).
      */
     public final Cancellable loadBootstrap(long version, ErrorCallback<com.yandex.messaging.internal.entities.BootstrapData> callback) {
         java.util.Map<String, Object> params = new java.util.HashMap<>();
         params.put("version", version);
-        return this.retrierFactory.create(new ResponseHandler<com.yandex.messaging.internal.entities.BootstrapData>() {
-            @Override
-            public ApiResponse<com.yandex.messaging.internal.entities.BootstrapData> parseResponse(HttpResponse response) throws IOException {
-                return ApiCallFactory.parse(apiCallFactory, "bootstrap", com.yandex.messaging.internal.entities.BootstrapData.class, response, null, 8, null);
-            }
-
-            @Override
-            public boolean handleError(ApiResponse.ErrorInfo error) {
-                return callback.onError(error.status);
-            }
-
-            @Override
-            public Request.Builder buildRequest() {
-                return apiCallFactory.newRequest("bootstrap", params);
-            }
-
-            @Override
-            public void handleResponse(com.yandex.messaging.internal.entities.BootstrapData response) {
-                callback.onSuccess2(response);
-            }
-        });
+        return call("bootstrap", params, com.yandex.messaging.internal.entities.BootstrapData.class, callback);
     }
 
     /** The data of the chats with these ids, as the server holds it (those the user may see). */
     public final Cancellable getChatsData(java.util.List<String> chatIds, ErrorCallback<ChatData[]> callback) {
         java.util.Map<String, Object> params = new java.util.HashMap<>();
         params.put("chat_ids", chatIds);
-        return this.retrierFactory.create(new ResponseHandler<ChatsData>() {
-            @Override
-            public ApiResponse<ChatsData> parseResponse(HttpResponse response) throws IOException {
-                return ApiCallFactory.parse(apiCallFactory, "get_chats_data", ChatsData.class, response, null, 8, null);
-            }
-
-            @Override
-            public boolean handleError(ApiResponse.ErrorInfo error) {
-                return callback.onError(error.status);
-            }
-
-            @Override
-            public Request.Builder buildRequest() {
-                return apiCallFactory.newRequest("get_chats_data", params);
-            }
-
-            @Override
-            public void handleResponse(ChatsData response) {
-                callback.onSuccess2(response.chats);
-            }
-        });
+        return call("get_chats_data", params, ChatsData.class, response -> response.chats, callback);
     }
 
     /**
@@ -204,27 +197,7 @@ public final class MessengerApi {
      * (poll_info). The callback hears of an error once and decides whether it is retried.
      */
     public final Cancellable getPollInfo(com.yandex.messaging.internal.net.PollInfoMethod.Request request, ErrorCallback<com.yandex.messaging.internal.net.PollInfoMethod.Response> callback) {
-        return this.retrierFactory.create(new ResponseHandler<com.yandex.messaging.internal.net.PollInfoMethod.Response>() {
-            @Override
-            public ApiResponse<com.yandex.messaging.internal.net.PollInfoMethod.Response> parseResponse(HttpResponse response) throws IOException {
-                return ApiCallFactory.parse(apiCallFactory, "poll_info", com.yandex.messaging.internal.net.PollInfoMethod.Response.class, response, null, 8, null);
-            }
-
-            @Override
-            public boolean handleError(ApiResponse.ErrorInfo error) {
-                return callback.onError(error.status);
-            }
-
-            @Override
-            public Request.Builder buildRequest() {
-                return apiCallFactory.newRequest("poll_info", request);
-            }
-
-            @Override
-            public void handleResponse(com.yandex.messaging.internal.net.PollInfoMethod.Response response) {
-                callback.onSuccess2(response);
-            }
-        });
+        return call("poll_info", request, com.yandex.messaging.internal.net.PollInfoMethod.Response.class, callback);
     }
 
     /**
@@ -232,28 +205,7 @@ public final class MessengerApi {
      * user's vote back.
      */
     public final Cancellable vote(String chatId, long messageTimestamp, java.util.List<Integer> choices, ErrorCallback<com.yandex.messaging.internal.entities.EmptyResponse> callback) {
-        VoteParams params = new VoteParams(chatId, messageTimestamp, choices);
-        return this.retrierFactory.create(new ResponseHandler<com.yandex.messaging.internal.entities.EmptyResponse>() {
-            @Override
-            public ApiResponse<com.yandex.messaging.internal.entities.EmptyResponse> parseResponse(HttpResponse response) throws IOException {
-                return ApiCallFactory.parse(apiCallFactory, "vote", com.yandex.messaging.internal.entities.EmptyResponse.class, response, null, 8, null);
-            }
-
-            @Override
-            public boolean handleError(ApiResponse.ErrorInfo error) {
-                return callback.onError(error.status);
-            }
-
-            @Override
-            public Request.Builder buildRequest() {
-                return apiCallFactory.newRequest("vote", params);
-            }
-
-            @Override
-            public void handleResponse(com.yandex.messaging.internal.entities.EmptyResponse response) {
-                callback.onSuccess2(response);
-            }
-        });
+        return call("vote", new VoteParams(chatId, messageTimestamp, choices), com.yandex.messaging.internal.entities.EmptyResponse.class, callback);
     }
 
     /** Pins a message of a chat for its members (pin_message). */
@@ -261,27 +213,7 @@ public final class MessengerApi {
         java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
         params.put("chat_id", chatId);
         params.put("timestamp", timestamp);
-        return this.retrierFactory.create(new ResponseHandler<com.yandex.messaging.internal.entities.EmptyResponse>() {
-            @Override
-            public ApiResponse<com.yandex.messaging.internal.entities.EmptyResponse> parseResponse(HttpResponse response) throws IOException {
-                return ApiCallFactory.parse(apiCallFactory, "pin_message", com.yandex.messaging.internal.entities.EmptyResponse.class, response, null, 8, null);
-            }
-
-            @Override
-            public boolean handleError(ApiResponse.ErrorInfo error) {
-                return callback.onError(error.status);
-            }
-
-            @Override
-            public Request.Builder buildRequest() {
-                return apiCallFactory.newRequest("pin_message", params);
-            }
-
-            @Override
-            public void handleResponse(com.yandex.messaging.internal.entities.EmptyResponse response) {
-                callback.onSuccess2(response);
-            }
-        });
+        return call("pin_message", params, com.yandex.messaging.internal.entities.EmptyResponse.class, callback);
     }
 
     /**
@@ -293,27 +225,7 @@ public final class MessengerApi {
         params.put("chat_id", chatId);
         params.put("timestamp", timestamp);
         params.put("update_fields", fields);
-        return this.retrierFactory.create(new ResponseHandler<com.yandex.messaging.internal.entities.message.UpdateFields>() {
-            @Override
-            public ApiResponse<com.yandex.messaging.internal.entities.message.UpdateFields> parseResponse(HttpResponse response) throws IOException {
-                return ApiCallFactory.parse(apiCallFactory, "update_message_fields", com.yandex.messaging.internal.entities.message.UpdateFields.class, response, null, 8, null);
-            }
-
-            @Override
-            public boolean handleError(ApiResponse.ErrorInfo error) {
-                return callback.onError(error.status);
-            }
-
-            @Override
-            public Request.Builder buildRequest() {
-                return apiCallFactory.newRequest("update_message_fields", params);
-            }
-
-            @Override
-            public void handleResponse(com.yandex.messaging.internal.entities.message.UpdateFields response) {
-                callback.onSuccess2(response);
-            }
-        });
+        return call("update_message_fields", params, com.yandex.messaging.internal.entities.message.UpdateFields.class, callback);
     }
 
     /** What vote is sent. */
@@ -1559,16 +1471,13 @@ public final class MessengerApi {
 
             @Override
             public boolean handleError(ApiResponse.ErrorInfo error) {
-                // A caller that hears errors is told the status.
-                return callback instanceof ErrorCallback && ((ErrorCallback<FileUploadResponseData>) callback).onError(error.status);
+                return tellError(callback, error.status);
             }
 
             @Override
             public void onFailure() {
                 // No answer after the retries: -1.
-                if (callback instanceof ErrorCallback) {
-                    ((ErrorCallback<FileUploadResponseData>) callback).onError(-1);
-                }
+                tellError(callback, -1);
             }
         });
         return disposable;
@@ -1617,16 +1526,13 @@ public final class MessengerApi {
 
             @Override
             public boolean handleError(ApiResponse.ErrorInfo error) {
-                // A caller that hears errors is told the status.
-                return callback instanceof ErrorCallback && ((ErrorCallback<FileUploadResponseData>) callback).onError(error.status);
+                return tellError(callback, error.status);
             }
 
             @Override
             public void onFailure() {
                 // No answer after the retries: -1.
-                if (callback instanceof ErrorCallback) {
-                    ((ErrorCallback<FileUploadResponseData>) callback).onError(-1);
-                }
+                tellError(callback, -1);
             }
         });
         return disposable;
@@ -1934,6 +1840,11 @@ public final class MessengerApi {
             }
         });
         return disposable;
+    }
+
+    /** A caller that hears errors (an ErrorCallback) is told the status; what it answers, or false. */
+    private static boolean tellError(Callback<?> callback, int status) {
+        return callback instanceof ErrorCallback && ((ErrorCallback<?>) callback).onError(status);
     }
 
     /**
