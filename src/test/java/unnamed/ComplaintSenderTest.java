@@ -3,9 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.squareup.moshi.Moshi;
 import com.yandex.messaging.internal.LocalMessageRef;
@@ -18,12 +15,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okio.Buffer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,40 +32,6 @@ public class ComplaintSenderTest {
     @After
     public void tearDown() throws IOException {
         backend.close();
-    }
-
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
-    }
-
-    private XivaSocketFactory.Socket connect(ChatBackend.User user) throws InterruptedException {
-        boolean[] connected = {false};
-        XivaSocketFactory.Socket socket = new XivaSocketFactory(
-                new XivaConnector(new OkHttpClient(), BackoffPolicy.exponential(100, 1000)), "test-agent",
-                (message, error) -> { }, (kind, code) -> { })
-                .subscribe(new XivaSocketFactory.SocketDelegate<Object>() {
-                    @Override public void setPaused(boolean paused) { }
-                    @Override public boolean isReady() { return true; }
-                    @Override public void onConnected() { connected[0] = true; }
-                    @Override public void onDisconnected() { }
-                    @Override public Object handlePush(String service, String event, Buffer payload) { return null; }
-                    @Override public void onPush(String service, String event, Object push) { }
-                    @Override public void onNetworkError() { }
-
-                    @Override
-                    public Disposable withAuthToken(kotlin.jvm.functions.Function1<? super AuthToken, kotlin.Unit> callback) {
-                        callback.invoke(new AuthToken(user.token));
-                        return () -> { };
-                    }
-                }, HttpUrl.get(backend.baseUrl()).newBuilder(), ChatBackend.SERVICE, "android", "s");
-        socket.start();
-        await(() -> connected[0]);
-        return socket;
     }
 
     private ComplaintSender sender(XivaSocketFactory.Socket socket, PersistentChat chat) {
@@ -114,7 +71,7 @@ public class ComplaintSenderTest {
         ChatBackend.User bob = backend.registerUser("Bob");
         Map<String, Object> created = backend.call("create_private_chat", bob, Collections.singletonMap("user_guid", ann.guid));
         String chatId = (String) created.get("chat_id");
-        XivaSocketFactory.Socket socket = connect(bob);
+        XivaSocketFactory.Socket socket = BackendSockets.connect(backend, bob);
         ComplaintSender sender = sender(socket, chat(chatId, ann.guid, false));
 
         // A message the server has not taken yet can't be reported.
@@ -126,7 +83,7 @@ public class ComplaintSenderTest {
 
         boolean[] done = {false};
         sender.sendReport(new LocalMessageRef(chatId, 10L), 3, () -> done[0] = true);
-        await(() -> done[0]);
+        Looping.idleUntil(100, () -> done[0]);
         assertEquals(1, backend.reports().size());
         String report = backend.reports().get(0);
         assertTrue(report, report.startsWith(bob.guid + " "));
@@ -141,10 +98,10 @@ public class ComplaintSenderTest {
     @Test
     public void aUserReportNamesTheAddresseeOnly() throws Exception {
         ChatBackend.User ann = backend.registerUser("Ann");
-        XivaSocketFactory.Socket socket = connect(ann);
+        XivaSocketFactory.Socket socket = BackendSockets.connect(backend, ann);
         boolean[] done = {false};
         sender(socket, chat("private-chat", "some-user", false)).sendUserReport(5, () -> done[0] = true);
-        await(() -> done[0]);
+        Looping.idleUntil(100, () -> done[0]);
         String report = backend.reports().get(0);
         assertTrue(report, report.contains("UserId=some-user"));
         assertTrue(report, !report.contains("ChatId"));

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-
 import com.squareup.moshi.Moshi;
 import com.yandex.messaging.internal.entities.message.ServerMessage;
 import com.yandex.messaging.internal.entities.transport.ChatHistoryResponse;
@@ -16,10 +15,6 @@ import chatbackend.ChatBackend;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okio.Buffer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,29 +33,6 @@ public class HistoryLoader2Test {
         backend.close();
     }
 
-    private XivaSocketFactory.Socket subscribe(ChatBackend.User user, boolean[] connected) {
-        XivaSocketFactory.Socket socket = new XivaSocketFactory(
-                new XivaConnector(new OkHttpClient(), BackoffPolicy.exponential(100, 1000)), "test-agent",
-                (message, error) -> { }, (kind, code) -> { })
-                .subscribe(new XivaSocketFactory.SocketDelegate<Object>() {
-                    @Override public void setPaused(boolean paused) { }
-                    @Override public boolean isReady() { return true; }
-                    @Override public void onConnected() { connected[0] = true; }
-                    @Override public void onDisconnected() { }
-                    @Override public Object handlePush(String service, String event, Buffer payload) { return null; }
-                    @Override public void onPush(String service, String event, Object push) { }
-                    @Override public void onNetworkError() { }
-
-                    @Override
-                    public Disposable withAuthToken(kotlin.jvm.functions.Function1<? super AuthToken, kotlin.Unit> callback) {
-                        callback.invoke(new AuthToken(user.token));
-                        return () -> { };
-                    }
-                }, HttpUrl.get(backend.baseUrl()).newBuilder(), ChatBackend.SERVICE, "android", "s");
-        socket.start();
-        return socket;
-    }
-
     @Test
     public void historySyncBringsTheLatestMessageAnotherUserPosted() throws Exception {
         ChatBackend.User ann = backend.registerUser("Ann");
@@ -73,9 +45,7 @@ public class HistoryLoader2Test {
         post.put("text", "hello Ann");
         long timestamp = ((Number) backend.call("post_message", bob, post).get("timestamp")).longValue();
 
-        boolean[] connected = {false};
-        XivaSocketFactory.Socket socket = subscribe(ann, connected);
-        Looping.idleUntil(100, () -> connected[0]);
+        XivaSocketFactory.Socket socket = BackendSockets.connect(backend, ann);
         Dispatcher dispatcher = new SocketDispatcher(socket, BackoffPolicy.exponential(100, 1000), new Moshi.Builder().build());
         HistoryLoader2 loader = new HistoryLoader2(cache(0, 0), () -> dispatcher, PerformanceStatAccumulator::new);
 

@@ -18,7 +18,6 @@ import chatbackend.ChatBackend;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 
@@ -48,22 +47,13 @@ public class MessengerApiTest {
                 null, null, new DeviceInfoProvider(), new PrivacyRestrictionsObservable(), setting -> setting.getDefaultValue(), () -> null, null);
     }
 
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
-    }
-
     @Test
     public void userDataComesFromTheBackendTheSettingNames() throws Exception {
         ChatBackend.User ann = backend.registerUser("Ann");
         ChatBackend.User bob = backend.registerUser("Bob");
         UserData[] got = {null};
         api(bob).getUserData(data -> got[0] = data, ann.guid);
-        await(() -> got[0] != null);
+        Looping.idleUntil(100, () -> got[0] != null);
         assertEquals(ann.guid, got[0].guid);
         assertEquals("Ann", got[0].displayName);
     }
@@ -86,7 +76,7 @@ public class MessengerApiTest {
                 ready[0] = chatData;
             }
         }, "no-such-guid");
-        await(() -> error[0] != null);
+        Looping.idleUntil(100, () -> error[0] != null);
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         assertEquals(ErrorType.GENERIC, error[0]);
         assertEquals(1, errors[0]);
@@ -117,17 +107,17 @@ public class MessengerApiTest {
             }
         };
         api.setStickerPackIds(0, new String[]{"cats", "dogs"}, callback);
-        await(() -> stored[0] != null);
+        Looping.idleUntil(100, () -> stored[0] != null);
         assertEquals(1, stored[0].version);
         assertArrayEquals(new String[]{"cats", "dogs"}, stored[0].value.packIds);
 
         api.setStickerPackIds(0, new String[]{"birds"}, callback);
-        await(() -> conflicts[0] == 1);
+        Looping.idleUntil(100, () -> conflicts[0] == 1);
         assertEquals(0, errors[0]);
 
         StickerPacksBucket[] fetched = {null};
         api.getStickerPacksBucket(bucket -> fetched[0] = bucket);
-        await(() -> fetched[0] != null);
+        Looping.idleUntil(100, () -> fetched[0] != null);
         assertEquals(1, fetched[0].version);
         assertArrayEquals(new String[]{"cats", "dogs"}, fetched[0].value.packIds);
     }
