@@ -10,8 +10,6 @@ import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
 import java.io.File
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +17,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -40,19 +37,12 @@ class ChatMembersTest {
     val messenger = SignedInMessenger()
     private val passport get() = messenger.passport
     private val chats get() = messenger.chats
-    private val io = Executors.newSingleThreadExecutor()
-
-    @After
-    fun tearDown() {
-        io.shutdownNow()
-    }
 
     private fun <T> await(work: Deferred<T>): T {
         idleUntil { work.isCompleted }
         return runBlocking { work.await() }
     }
 
-    private fun <T> io(block: () -> T): T = io.submit(Callable { block() }).get(10, TimeUnit.SECONDS)
 
     private class Group(val profile: Profile, val db: AppDatabaseRoom, val chat: ChatComponent, val anna: ChatBackend.User, val bob: ChatBackend.User)
 
@@ -66,8 +56,8 @@ class ChatMembersTest {
         PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
         PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
         profile.profilePrefsAuthProvider.setAuthorized(true)
-        val db = io { AppDatabaseRoom.FACTORY.create(app, File(app.filesDir, "messenger/${profile.name}/DatabaseV2"), Moshi.Builder().build(), null) }
-        idleUntil { io { db.localStorage.findById(chatId) } != null }
+        val db = messenger.database(profile)
+        idleUntil { messenger.io { db.localStorage.findById(chatId) } != null }
         val bridge = profile.profileComponent().chatScopeBridge()
         val chat = await(GlobalScope.async(Dispatchers.Default) { bridge.awaitChatComponent(ChatRequests.existing(chatId)) })
         return Group(profile, db, chat, anna, bob)
@@ -97,7 +87,7 @@ class ChatMembersTest {
         assertEquals(listOf("+member ${carol.guid}"), roles)
         assertEquals(listOf(group.anna.guid, group.bob.guid, carol.guid).map { BusinessItem.User(it) }, members(group))
         // The answer's chat is read again and stored: its version is the backend's.
-        idleUntil { io { group.db.localStorage.findById(chatId) }!!.version == 2L }
+        idleUntil { messenger.io { group.db.localStorage.findById(chatId) }!!.version == 2L }
 
         onLogic(group) { it.removeMember(group.bob.guid) }
         idleUntil { group.bob.guid !in chats.membersOf(chatId) }
@@ -105,7 +95,7 @@ class ChatMembersTest {
         // A removed member has all three roles taken.
         idleUntil { roles.size == 4 }
         assertEquals(listOf("admin", "member", "subscriber").map { "-$it ${group.bob.guid}" }.sorted(), roles.drop(1).sorted())
-        io { group.db.close() }
+        messenger.io { group.db.close() }
     }
 
     /** The backend refuses a change made at an old version of the chat (409): the chat is read again, and the next change goes through. */
@@ -118,12 +108,12 @@ class ChatMembersTest {
         chats.call("change_chat_members", group.anna, mapOf("chat_id" to chatId, "version" to 1L, "users" to mapOf("add" to listOf(carol.guid))))
 
         onLogic(group) { it.removeMember(carol.guid) }
-        idleUntil { io { group.db.localStorage.findById(chatId) }!!.version == 2L }
+        idleUntil { messenger.io { group.db.localStorage.findById(chatId) }!!.version == 2L }
         assertTrue(carol.guid in chats.membersOf(chatId))
 
         onLogic(group) { it.removeMember(carol.guid) }
         idleUntil { carol.guid !in chats.membersOf(chatId) }
         assertEquals(listOf(group.anna.guid, group.bob.guid).map { BusinessItem.User(it) }, members(group))
-        io { group.db.close() }
+        messenger.io { group.db.close() }
     }
 }

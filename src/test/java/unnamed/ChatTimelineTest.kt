@@ -5,13 +5,10 @@ import com.yandex.messaging.internal.ServerMessageRef
 import com.yandex.messaging.internal.entities.TextMessageData
 import com.yandex.messaging.internal.storage.AppDatabaseRoom
 import java.io.File
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -30,15 +27,7 @@ class ChatTimelineTest {
     @get:Rule
     val messenger = SignedInMessenger()
     private val chats get() = messenger.chats
-    private val io = Executors.newSingleThreadExecutor()
 
-    @After
-    fun tearDown() {
-        io.shutdownNow()
-    }
-
-    /** Room refuses queries on the main thread. */
-    private fun <T> io(block: () -> T): T = io.submit(Callable { block() }).get(10, TimeUnit.SECONDS)
 
     @Test
     fun aMessageTheStorageLacksIsLoadedByTheChatsTimeline() {
@@ -49,8 +38,8 @@ class ChatTimelineTest {
         val chatId = chats.call("create_private_chat", bob, mapOf<String, Any>("user_guid" to anna.guid))["chat_id"] as String
         fun post(text: String) = (chats.call("post_message", bob, mapOf<String, Any>("chat_id" to chatId, "text" to text))["timestamp"] as Number).toLong()
 
-        val db = io { AppDatabaseRoom.FACTORY.create(app, File(app.filesDir, "messenger/${profile.name}/DatabaseV2"), Moshi.Builder().build(), null) }
-        fun stored(): List<String> = io {
+        val db = messenger.database(profile)
+        fun stored(): List<String> = messenger.io {
             db.userStorage.queryMessagesByChat(MessengerProfileModule.provideMoshi(), chatId, 0).use { cursor ->
                 generateSequence { if (cursor.moveToNext()) (cursor.messageData as TextMessageData).text else null }.toList()
             }
@@ -85,6 +74,6 @@ class ChatTimelineTest {
         post("four")
         idleUntil { changes.get() > 1 }
         runBlocking { withContext(logic) { observer.close() } }
-        io { db.close() }
+        messenger.io { db.close() }
     }
 }

@@ -28,16 +28,6 @@ class GlobalSearchScreenTest {
     val messenger = SignedInMessenger()
     private val chats get() = messenger.chats
 
-    private fun RecyclerView.row(position: Int): View {
-        idleUntil {
-            requestLayout()
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
-            findViewHolderForAdapterPosition(position) != null
-        }
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     private lateinit var activity: MessengerActivity
 
     /** Anna signed in, Bob Fisher's chat with her holding Bob's [texts], Carl; the search opened over the chat list. */

@@ -11,12 +11,9 @@ import com.yandex.messaging.NotificationActionService
 import com.yandex.messaging.internal.entities.TextMessageData
 import com.yandex.messaging.internal.storage.AppDatabaseRoom
 import java.io.File
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -37,18 +34,7 @@ class MessageSyncTest {
     @get:Rule
     val messenger = SignedInMessenger()
     private val chats get() = messenger.chats
-    private val io = Executors.newSingleThreadExecutor()
 
-    @After
-    fun tearDown() {
-        io.shutdownNow()
-    }
-
-    /** Room refuses queries on the main thread. */
-    private fun <T> io(block: () -> T): T = io.submit(Callable { block() }).get(10, TimeUnit.SECONDS)
-
-    private fun database(profile: Profile) =
-        io { AppDatabaseRoom.FACTORY.create(app, File(app.filesDir, "messenger/${profile.name}/DatabaseV2"), Moshi.Builder().build(), null) }
 
     private class Received(val profile: Profile, val anna: ChatBackend.User, val bob: ChatBackend.User, val chatId: String, val posted: Long)
 
@@ -58,9 +44,9 @@ class MessageSyncTest {
         // Signed in: the user's component starts the sync, whose socket the backend sees; its first
         // sync (the bootstrap) has stored the version of what it brought.
         val profile = messenger.signIn(uid)
-        val db = database(profile)
-        idleUntil { io { db.revisions.bootstrapLastVersion } > 0 }
-        io { db.close() }
+        val db = messenger.database(profile)
+        idleUntil { messenger.io { db.revisions.bootstrapLastVersion } > 0 }
+        messenger.io { db.close() }
         val anna = chats.userOfAccount(uid)!!
 
         val bob = chats.registerUser("Bob")
@@ -79,8 +65,8 @@ class MessageSyncTest {
         val chatId = received.chatId
         val posted = received.posted
 
-        val db = io { AppDatabaseRoom.FACTORY.create(app, File(app.filesDir, "messenger/${profile.name}/DatabaseV2"), Moshi.Builder().build(), null) }
-        fun stored(): List<Triple<Long, String, String?>> = io {
+        val db = messenger.database(profile)
+        fun stored(): List<Triple<Long, String, String?>> = messenger.io {
             db.userStorage.queryMessagesByChat(MessengerProfileModule.provideMoshi(), chatId, 0).use { cursor ->
                 val rows = ArrayList<Triple<Long, String, String?>>()
                 while (cursor.moveToNext()) {
@@ -92,10 +78,10 @@ class MessageSyncTest {
         idleUntil { stored().isNotEmpty() }
         assertEquals(listOf(Triple(posted, bob.guid, "Hello Anna")), stored())
         // The chat came with its message: a private chat with Bob, its last message the one synced.
-        val chat = io { db.localStorage.findById(chatId) }!!
+        val chat = messenger.io { db.localStorage.findById(chatId) }!!
         assertEquals(bob.guid, chat.addresseeId)
-        assertEquals(posted, io { db.accountStorage.findLastTimestamp(chat.chatInternalId) })
-        io { db.close() }
+        assertEquals(posted, messenger.io { db.accountStorage.findLastTimestamp(chat.chatInternalId) })
+        messenger.io { db.close() }
 
         idleUntil { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isNotEmpty() }
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
@@ -111,10 +97,10 @@ class MessageSyncTest {
     fun twoMessagesPostedBackToBackAreBothStored() {
         val received = signInAndReceive()
         val second = (chats.call("post_message", received.bob, mapOf<String, Any>("chat_id" to received.chatId, "text" to "How are you?"))["timestamp"] as Number).toLong()
-        val db = database(received.profile)
-        fun stored() = io { db.userStorage.queryMessagesByChat(MessengerProfileModule.provideMoshi(), received.chatId, 0).use { generateSequence { if (it.moveToNext()) it.messageId else null }.toList() } }
+        val db = messenger.database(received.profile)
+        fun stored() = messenger.io { db.userStorage.queryMessagesByChat(MessengerProfileModule.provideMoshi(), received.chatId, 0).use { generateSequence { if (it.moveToNext()) it.messageId else null }.toList() } }
         idleUntil { stored() == listOf(second, received.posted) }
-        io { db.close() }
+        messenger.io { db.close() }
     }
 
     /** M4: a chat the user has only on the chat backend when the profile starts is in the storage after the bootstrap sync. */
@@ -126,18 +112,18 @@ class MessageSyncTest {
         val bob = chats.registerUser("Bob")
         // No message in it: the history alone stores no chat without messages.
         val chatId = chats.call("create_private_chat", bob, mapOf<String, Any>("user_guid" to anna.guid))["chat_id"] as String
-        val db = database(profile)
-        assertEquals(null, io { db.localStorage.findById(chatId) })
+        val db = messenger.database(profile)
+        assertEquals(null, messenger.io { db.localStorage.findById(chatId) })
 
         messenger.signIn(uid)
-        idleUntil { io { db.localStorage.findById(chatId) } != null }
+        idleUntil { messenger.io { db.localStorage.findById(chatId) } != null }
         // Once the bootstrap is done (the history after it brings Bob's message), the chat is the one
         // it stored, of the version it brought: its reset of the threads (the server has none) left the chats.
         chats.call("post_message", bob, mapOf<String, Any>("chat_id" to chatId, "text" to "Hello Anna"))
         idleUntil { notifications().isNotEmpty() }
-        assertEquals(bob.guid, io { db.localStorage.findById(chatId) }!!.addresseeId)
-        assertEquals(1L, io { db.accountStorage.getIdAndVersion(chatId) }.version)
-        io { db.close() }
+        assertEquals(bob.guid, messenger.io { db.localStorage.findById(chatId) }!!.addresseeId)
+        assertEquals(1L, messenger.io { db.accountStorage.getIdAndVersion(chatId) }.version)
+        messenger.io { db.close() }
     }
 
     /**
@@ -171,9 +157,9 @@ class MessageSyncTest {
         chats.renameUser(received.bob, "Robert")
         chats.call("post_message", received.bob, mapOf<String, Any>("chat_id" to received.chatId, "text" to "It's Robert now"))
         idleUntil { "${received.anna.guid} ${received.bob.guid}" in chats.usersDataAsked() }
-        val db = io { AppDatabaseRoom.FACTORY.create(app, File(app.filesDir, "messenger/${received.profile.name}/DatabaseV2"), Moshi.Builder().build(), null) }
-        idleUntil { io { db.contactsStorage.getUserPresence(received.bob.guid)?.firstVersion } == 2L }
-        io { db.close() }
+        val db = messenger.database(received.profile)
+        idleUntil { messenger.io { db.contactsStorage.getUserPresence(received.bob.guid)?.firstVersion } == 2L }
+        messenger.io { db.close() }
     }
 
     /** M3: the buttons of a chat's notification (NotificationActionService) reply to the chat and mark it read. */

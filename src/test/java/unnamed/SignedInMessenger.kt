@@ -3,14 +3,20 @@ package unnamed
 import android.view.View
 import androidx.fragment.app.Fragment
 import chatbackend.ChatBackend
+import com.squareup.moshi.Moshi
 import com.yandex.messaging.R
 import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.activity.MessengerActivity
+import com.yandex.messaging.internal.storage.AppDatabaseRoom
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
 import example.passport.PassportBackendServer
+import java.io.File
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
@@ -28,6 +34,7 @@ class SignedInMessenger : ExternalResource() {
     val app = RuntimeEnvironment.getApplication()
     lateinit var passport: PassportBackendServer
     lateinit var chats: ChatBackend
+    private val io = Executors.newSingleThreadExecutor()
 
     override fun before() {
         passport = PassportBackendServer()
@@ -37,6 +44,7 @@ class SignedInMessenger : ExternalResource() {
     }
 
     override fun after() {
+        io.shutdownNow()
         stopProfile()
         System.clearProperty(MessengerBackend.URL_PROPERTY)
         chats.close()
@@ -56,6 +64,13 @@ class SignedInMessenger : ExternalResource() {
         android.os.Handler(profile.appDispatchers.logicLooper).post { closed.countDown() }
         check(closed.await(10, java.util.concurrent.TimeUnit.SECONDS)) { "the logic looper did not close the sync and storage" }
     }
+
+    /** Room refuses queries on the main thread: [block] runs on the rule's own thread. */
+    fun <T> io(block: () -> T): T = io.submit(Callable { block() }).get(10, TimeUnit.SECONDS)
+
+    /** The profile's database, opened (on the rule's thread) beside the program's own connection to it. */
+    fun database(profile: Profile): AppDatabaseRoom =
+        io { AppDatabaseRoom.FACTORY.create(app, File(app.filesDir, "messenger/${profile.name}/DatabaseV2"), Moshi.Builder().build(), null) }
 
     /** The profile the program's start made. */
     fun profile(): Profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }

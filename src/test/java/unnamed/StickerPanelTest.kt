@@ -14,15 +14,12 @@ import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
 import java.io.ByteArrayOutputStream
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -47,15 +44,7 @@ class StickerPanelTest {
     val messenger = SignedInMessenger()
     private val passport get() = messenger.passport
     private val chats get() = messenger.chats
-    private val io = Executors.newSingleThreadExecutor()
 
-    @After
-    fun tearDown() {
-        io.shutdownNow()
-    }
-
-    /** Room refuses queries on the main thread. */
-    private fun <T> io(block: () -> T): T = io.submit(Callable { block() }).get(10, TimeUnit.SECONDS)
 
     private fun png(color: Int): ByteArray {
         val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
@@ -79,8 +68,8 @@ class StickerPanelTest {
         profile.profilePrefsAuthProvider.setAuthorized(true)
         idleUntil { profile.userComponentHolder.userComponent != null }
         val repository = profile.userComponentHolder.userComponent!!.stickerRepository()
-        idleUntil { io { repository.allPackIds }.isNotEmpty() }
-        assertArrayEquals(arrayOf("cats"), io { repository.allPackIds })
+        idleUntil { messenger.io { repository.allPackIds }.isNotEmpty() }
+        assertArrayEquals(arrayOf("cats"), messenger.io { repository.allPackIds })
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val images = profile.profileComponent().imageManager()
@@ -95,7 +84,7 @@ class StickerPanelTest {
         panel.listener = StickersView.Listener { packId, stickerId ->
             chat.outgoingMessageSender().sendSticker(packId, stickerId, Intention.Timeline, null)
         }
-        panel.setStickers(io { repository.openStickerCursor() })
+        panel.setStickers(messenger.io { repository.openStickerCursor() })
         activity.setContentView(panel)
         panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         panel.layout(0, 0, 1080, 600)

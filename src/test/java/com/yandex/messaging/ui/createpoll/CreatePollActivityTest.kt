@@ -31,6 +31,7 @@ import unnamed.ChatComponent
 import unnamed.ChatMetadata
 import unnamed.ChatRole2
 import unnamed.idleUntil
+import unnamed.row
 import unnamed.Profile
 import unnamed.RightType
 import unnamed.CreatePollArguments
@@ -50,21 +51,6 @@ class CreatePollActivityTest {
     @get:Rule
     val messenger = SignedInMessenger()
     private val chats get() = messenger.chats
-
-    /** A layout now: the list (of fixed size) would take its adapter's changes on the next frame. */
-    private fun RecyclerView.layOut() {
-        requestLayout()
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
-
-    private fun RecyclerView.row(position: Int): View {
-        idleUntil {
-            layOut()
-            findViewHolderForAdapterPosition(position) != null
-        }
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     private fun RecyclerView.field(position: Int): EditText {
         val row = row(position)

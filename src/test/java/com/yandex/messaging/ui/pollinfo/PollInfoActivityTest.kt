@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.idleUntil
+import unnamed.row
 import unnamed.Intention
 import unnamed.SignedInMessenger
 import unnamed.ViewModelFactoryHelper
@@ -28,20 +29,6 @@ class PollInfoActivityTest {
     @get:Rule
     val messenger = SignedInMessenger()
     private val chats get() = messenger.chats
-
-    private fun RecyclerView.layOut() {
-        requestLayout()
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
-
-    private fun RecyclerView.row(position: Int): View {
-        idleUntil {
-            layOut()
-            findViewHolderForAdapterPosition(position) != null
-        }
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     private fun View.text(id: Int): String = findViewById<TextView>(id)!!.text.toString()
 
