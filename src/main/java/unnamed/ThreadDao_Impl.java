@@ -3,8 +3,6 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.DBUtil;
 
 /**
  * The chat lookups over the `chats` table (its columns as Migration48To49 builds it) in the
@@ -20,60 +18,32 @@ public final class ThreadDao_Impl implements ThreadDao {
 
     @Override
     public String getNameById(long chatInternalId) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT name FROM chats WHERE chat_internal_id = ?", 1);
-        acquire.bindLong(1, chatInternalId);
-        return queryString(acquire);
+        return StoreQueries.queryString(this.database, "SELECT name FROM chats WHERE chat_internal_id = ?", chatInternalId);
     }
 
     @Override
     public String getAvatarId(long chatInternalId) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT avatar_id FROM chats WHERE chat_internal_id = ?", 1);
-        acquire.bindLong(1, chatInternalId);
-        return queryString(acquire);
+        return StoreQueries.queryString(this.database, "SELECT avatar_id FROM chats WHERE chat_internal_id = ?", chatInternalId);
     }
 
     @Override
     public String getTitleById(long chatInternalId) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COALESCE(chats.name, users.display_name) FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id WHERE chats.chat_internal_id = ?", 1);
-        acquire.bindLong(1, chatInternalId);
-        return queryString(acquire);
+        return StoreQueries.queryString(this.database, "SELECT COALESCE(chats.name, users.display_name) FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id WHERE chats.chat_internal_id = ?", chatInternalId);
     }
 
     @Override
     public Long findThreadId(String chatId) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT chat_internal_id FROM chats WHERE chat_id = ?", 1);
-        if (chatId == null) {
-            acquire.bindNull(1);
-        } else {
-            acquire.bindString(1, chatId);
-        }
-        return queryLong(acquire);
+        return StoreQueries.queryLong(this.database, "SELECT chat_internal_id FROM chats WHERE chat_id = ?", chatId);
     }
 
     @Override
     public Long[] findThreadRowIds(long parentInternalId) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT chat_internal_id FROM chats WHERE parent_internal_id = ? ORDER BY chat_internal_id", 1);
-        acquire.bindLong(1, parentInternalId);
-        this.database.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.database, acquire, false, null);
-        try {
-            Long[] ids = new Long[query.getCount()];
-            int i = 0;
-            while (query.moveToNext()) {
-                ids[i++] = query.getLong(0);
-            }
-            return ids;
-        } finally {
-            query.close();
-            acquire.release();
-        }
+        return StoreQueries.queryLongs(this.database, "SELECT chat_internal_id FROM chats WHERE parent_internal_id = ? ORDER BY chat_internal_id", parentInternalId).toArray(new Long[0]);
     }
 
     @Override
     public Long findLastTimestamp(long chatInternalId) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT last_timestamp FROM chats WHERE chat_internal_id = ?", 1);
-        acquire.bindLong(1, chatInternalId);
-        return queryLong(acquire);
+        return StoreQueries.queryLong(this.database, "SELECT last_timestamp FROM chats WHERE chat_internal_id = ?", chatInternalId);
     }
 
     private static final String CHAT_COLUMNS = "chat_internal_id, chat_id, create_time, addressee_id, name, avatar_id, seen_marker, owner_last_seen_sequence_number, flags, other_seen_marker, version, invite_hash, description, alias, current_profile_id, is_transient, min_message_timestamp, parent_internal_id, parent_message_timestamp, last_timestamp, last_seq_no";
@@ -201,27 +171,5 @@ public final class ThreadDao_Impl implements ThreadDao {
     @Override
     public int setUnreadMark(long chatInternalId, long timestamp, long count) {
         return StoreQueries.update(this.database, "UPDATE chats SET seen_marker = ?, owner_last_seen_sequence_number = ? WHERE chat_internal_id = ?", timestamp, count, chatInternalId);
-    }
-
-    public final String queryString(RoomSQLiteQuery acquire) {
-        this.database.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.database, acquire, false, null);
-        try {
-            return query.moveToFirst() && !query.isNull(0) ? query.getString(0) : null;
-        } finally {
-            query.close();
-            acquire.release();
-        }
-    }
-
-    public final Long queryLong(RoomSQLiteQuery acquire) {
-        this.database.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.database, acquire, false, null);
-        try {
-            return query.moveToFirst() && !query.isNull(0) ? query.getLong(0) : null;
-        } finally {
-            query.close();
-            acquire.release();
-        }
     }
 }
