@@ -74,13 +74,7 @@ class MessagingProfileTest {
 
     @Test
     fun theSignedInAccountsTokenIsTakenByTheChatBackendThatAsksTheSignInBackend() {
-        val profile = await { MessengerComponents.appComponent(app).profileHolder().awaitProfile() }
-        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
-        PassportApiFactory.create(app).authorizeByUserCredentials(
-            UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
-        PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
-        profile.profilePrefsAuthProvider.setAuthorized(true)
-        idleUntil { profile.userComponentHolder.userComponent != null }
+        val profile = messenger.signIn()
         val bob = chats.registerUser("Bob")
 
         // The user component's first call: the private chat with Bob, made on the chat backend with the account's token.

@@ -1,11 +1,5 @@
 package com.yandex.messaging.internal.search
 
-import com.yandex.passport.api.PassportApiFactory
-import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.entities.UserCredentials
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -13,9 +7,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import unnamed.idleUntil
-import unnamed.MessengerComponents
 import unnamed.SearchFilter
 import unnamed.SearchProviderFactory
 import unnamed.SearchResult
@@ -25,21 +17,14 @@ import unnamed.SignedInMessenger
 /** M9: the signed-in user's search, through the profile's component scope, answered by the chat backend. */
 @RunWith(RobolectricTestRunner::class)
 class SearchRequesterTest {
-    private val app = RuntimeEnvironment.getApplication()
     @get:Rule
     val messenger = SignedInMessenger()
-    private val passport get() = messenger.passport
     private val chats get() = messenger.chats
 
     @Test
     fun aSearchForAWordFindsTheUserTheChatAndTheMessageTheBackendHolds() {
-        val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
-        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
-        PassportApiFactory.create(app).authorizeByUserCredentials(
-            UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
-        PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
-        profile.profilePrefsAuthProvider.setAuthorized(true)
-        idleUntil { profile.userComponentHolder.userComponent != null }
+        val uid = messenger.addAnna()
+        val profile = messenger.signIn(uid)
 
         val anna = chats.accountUser(uid, "Anna Ivanova")
         val bob = chats.registerUser("Bob Fisher")
