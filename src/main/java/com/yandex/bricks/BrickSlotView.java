@@ -12,8 +12,8 @@ import unnamed.BaseBrick;
  */
 public class BrickSlotView extends View implements BrickSlot {
 
-    private boolean used;
-    private OnInsertListener listener;
+    /** The slot over this view: its listener, and whether a brick took its place. */
+    private final InsertedSlot slot = new InsertedSlot(this);
 
     public BrickSlotView(Context context) {
         this(context, null);
@@ -39,22 +39,20 @@ public class BrickSlotView extends View implements BrickSlot {
 
     @Override
     public boolean isUsed() {
-        return used;
+        return slot.isUsed();
     }
 
     @Override
     public void setOnInsertListener(OnInsertListener listener) {
-        this.listener = listener;
+        slot.setOnInsertListener(listener);
     }
 
     /** Needs the slot to be in a layout (to have a parent); a slot takes one brick. */
     @Override
     public InsertedSlot insert(BaseBrick brick) {
-        if (used) {
+        if (slot.isUsed()) {
             throw new IllegalStateException("Brick slot already used: " + this);
         }
-        InsertedSlot next = Slots.replace(this, brick, listener);
-        used = true;
-        return next;
+        return slot.insert(brick);
     }
 }
