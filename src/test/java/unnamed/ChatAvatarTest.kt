@@ -1,11 +1,9 @@
 package unnamed
 
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import com.yandex.messaging.R
-import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -25,12 +23,6 @@ class ChatAvatarTest {
     val messenger = SignedInMessenger()
     private val chats get() = messenger.chats
 
-    private fun png(color: Int): ByteArray {
-        val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
-        bitmap.eraseColor(color)
-        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-    }
-
     @Test
     fun theChatScreenShowsTheAvatarOfTheChatTheBackendKeeps() {
         messenger.profile()
@@ -38,7 +30,7 @@ class ChatAvatarTest {
         val anna = chats.accountUser(uid, "Anna Ivanova")
         val bob = chats.registerUser("Bob")
         val chatId = chats.call("create_private_chat", bob, mapOf<String, Any>("user_guid" to anna.guid))["chat_id"] as String
-        chats.changeChatAvatar(bob, chatId, png(Color.RED))
+        chats.changeChatAvatar(bob, chatId, messenger.png(Color.RED))
 
         messenger.signIn(uid)
         val avatar = messenger.openChat(ChatRequests.existing(chatId), R.id.messaging_ui_chat_avatar).findViewById<ImageView>(R.id.messaging_ui_chat_avatar)!!

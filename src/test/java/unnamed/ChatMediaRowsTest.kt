@@ -1,6 +1,5 @@
 package unnamed
 
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.text.format.DateFormat
@@ -16,7 +15,6 @@ import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.internal.ServerMessageRef
 import com.yandex.messaging.activity.MessengerActivity
 import com.yandex.messaging.ui.imageviewer.ImageViewerActivity
-import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -42,12 +40,6 @@ class ChatMediaRowsTest {
     private val chats get() = messenger.chats
     /** The chat of Anna and Bob. */
     private var chatId = ""
-
-    private fun png(color: Int): ByteArray {
-        val bitmap = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888)
-        bitmap.eraseColor(color)
-        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-    }
 
     private fun pixel(view: ImageView): Int? = (view.drawable as? BitmapDrawable)?.bitmap?.getPixel(4, 4)
 
@@ -81,10 +73,10 @@ class ChatMediaRowsTest {
         val uid = messenger.addAnna()
         val (activity, bob) = openChatWithBob(uid)
 
-        val picture = png(Color.RED)
+        val picture = messenger.png(Color.RED, 16, 12)
         val fileInfo = mapOf("Id" to chats.upload(bob, chatId, "red.png", picture), "Name" to "red.png", "Size" to picture.size)
         assertEquals(0, chats.call("client_message", bob, mapOf("Plain" to mapOf("ChatId" to chatId, "Image" to mapOf("FileInfo" to fileInfo, "Width" to 16, "Height" to 12))))["Status"])
-        chats.addSticker(chats.addStickerPack("cats", "Cats"), "cat-blue", "\uD83D\uDE38", png(Color.BLUE))
+        chats.addSticker(chats.addStickerPack("cats", "Cats"), "cat-blue", "\uD83D\uDE38", messenger.png(Color.BLUE, 16, 12))
         assertEquals(0, chats.call("client_message", chats.userOfAccount(uid)!!, mapOf("Plain" to mapOf("ChatId" to chatId, "Sticker" to mapOf("Id" to "cat-blue"))))["Status"])
         return activity to laidOutTimeline(activity, 2)
     }
@@ -156,7 +148,7 @@ class ChatMediaRowsTest {
     fun aGalleryShowsItsPicturesAndATapOnOneOpensTheViewerAtIt() {
         val (activity, bob) = openChatWithBob(messenger.addAnna())
         val items = listOf(Color.RED, Color.GREEN).map { color ->
-            val picture = png(color)
+            val picture = messenger.png(color, 16, 12)
             val fileInfo = mapOf("Id" to chats.upload(bob, chatId, "$color.png", picture), "Name" to "$color.png", "Size" to picture.size)
             mapOf("Image" to mapOf("FileInfo" to fileInfo, "Width" to 16, "Height" to 12))
         }

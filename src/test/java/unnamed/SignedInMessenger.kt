@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.Bitmap
 import android.view.View
 import androidx.fragment.app.Fragment
 import chatbackend.ChatBackend
@@ -13,6 +14,7 @@ import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
 import example.passport.PassportBackendServer
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -71,6 +73,13 @@ class SignedInMessenger : ExternalResource() {
     /** The profile's database, opened (on the rule's thread) beside the program's own connection to it. */
     fun database(profile: Profile): AppDatabaseRoom =
         io { AppDatabaseRoom.FACTORY.create(app, File(app.filesDir, "messenger/${profile.name}/DatabaseV2"), Moshi.Builder().build(), null) }
+
+    /** A [width]x[height] PNG of one [color]: a picture for the chat backend to keep. */
+    fun png(color: Int, width: Int = 8, height: Int = 8): ByteArray {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(color)
+        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+    }
 
     /** The profile the program's start made. */
     fun profile(): Profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }

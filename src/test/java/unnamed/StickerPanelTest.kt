@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Activity
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
@@ -9,17 +8,11 @@ import android.widget.ImageView
 import com.yandex.messaging.internal.entities.StickerMessageData
 import com.yandex.messaging.internal.view.input.emojipanel.EmojiLoader
 import com.yandex.messaging.internal.view.stickers.StickersView
-import com.yandex.passport.api.PassportApiFactory
-import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.entities.UserCredentials
-import java.io.ByteArrayOutputStream
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -27,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -39,34 +31,21 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StickerPanelTest {
-    private val app = RuntimeEnvironment.getApplication()
     @get:Rule
     val messenger = SignedInMessenger()
-    private val passport get() = messenger.passport
     private val chats get() = messenger.chats
-
-
-    private fun png(color: Int): ByteArray {
-        val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
-        bitmap.eraseColor(color)
-        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-    }
 
     @Test
     fun thePanelShowsThePacksTheBackendKeepsForTheUser() {
-        val profile = runBlocking { withTimeout(10_000) { MessengerComponents.appComponent(app).profileHolder().awaitProfile() } }
-        val uid = passport.addAccount("anna.ivanova", "secret-pass", "Anna Ivanova")
+        val uid = messenger.addAnna()
         val anna = chats.accountUser(uid, "Anna Ivanova")
         val cats = chats.addStickerPack("cats", "Cats")
-        chats.addSticker(cats, "cat-red", "\uD83D\uDE3A", png(Color.RED))
-        chats.addSticker(cats, "cat-blue", "\uD83D\uDE38", png(Color.BLUE))
+        chats.addSticker(cats, "cat-red", "\uD83D\uDE3A", messenger.png(Color.RED))
+        chats.addSticker(cats, "cat-blue", "\uD83D\uDE38", messenger.png(Color.BLUE))
         chats.addStickerPack("dogs", "Dogs")
         chats.setStickerPacks(anna, "cats")
 
-        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null))
-        PassportApiFactory.create(app).setCurrentAccount(PassportUid.fromValue(uid))
-        profile.profilePrefsAuthProvider.setAuthorized(true)
-        idleUntil { profile.userComponentHolder.userComponent != null }
+        val profile = messenger.signIn(uid)
         val repository = profile.userComponentHolder.userComponent!!.stickerRepository()
         idleUntil { messenger.io { repository.allPackIds }.isNotEmpty() }
         assertArrayEquals(arrayOf("cats"), messenger.io { repository.allPackIds })
