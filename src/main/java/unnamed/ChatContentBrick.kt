@@ -98,7 +98,10 @@ class ChatContentBrick(
                 }
             }
 
-            override fun onChildViewDetachedFromWindow(view: View) {}
+            // A row that leaves the screen stops its loads.
+            override fun onChildViewDetachedFromWindow(view: View) {
+                (timeline.getChildViewHolder(view) as? ItemBinding)?.onDetach()
+            }
         })
     }
 

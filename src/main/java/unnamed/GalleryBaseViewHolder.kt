@@ -64,19 +64,21 @@ abstract class GalleryBaseViewHolder(
         val presenter = galleryPresenter
         presenter?.release()
         reactionsHelper.unbind()
+        fileSubscription?.close()
+        fileSubscription = null
     }
 
     final override val replyTopMargin: Int
         get() = maxGalleryItems
 
-    fun onDetach() {
+    override fun onDetach() {
         galleryView.release()
     }
 
     override val replyContainer: View
         get() = galleryView
 
-    fun updateRounds(isSelect: Boolean, isOutgoing: Boolean) {
+    override fun updateRounds(isSelect: Boolean, isOutgoing: Boolean) {
         galleryView.setRounds(getBubbleShape(isSelect, isOutgoing))
     }
 
@@ -124,6 +126,8 @@ abstract class GalleryBaseViewHolder(
     }
 
     private var galleryPresenter: GalleryPresenter? = null
+    /** This row's hearing of its gallery's file (the preview image's), as the file rows hear theirs. */
+    private var fileSubscription: Subscription? = null
 
     fun getBubbleShape(isSelect: Boolean, isOutgoing: Boolean): BubbleShape {
         val bubbleShape = computeBubbleShape(isSelect, isOutgoing)
@@ -166,6 +170,8 @@ abstract class GalleryBaseViewHolder(
                 return itemView.performLongClick()
             }
         })
+        fileSubscription?.close()
+        fileSubscription = messageData.previewId?.let { chatDependencies().fileManager().listenProgress(it, this) }
         reactionsHelper.bind(chatId(), cursor)
     }
 

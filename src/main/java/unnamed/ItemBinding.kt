@@ -82,6 +82,15 @@ abstract class ItemBinding(view: View, private val bindingDependencies: ChatDepe
         grouping = Operand.getNone()
     }
 
+    /**
+     * Fits the row's content to the corners of its bubble: [isGroupStart] and [isGroupEnd] tell whether the
+     * row starts or ends its group of messages (the adapter tells it after each [bind]).
+     */
+    open fun updateRounds(isGroupStart: Boolean, isGroupEnd: Boolean) {}
+
+    /** The row left the timeline's window: the holder stops what it loads for it. */
+    open fun onDetach() {}
+
     fun setGrouping(operand: Operand) {
         grouping = operand
     }

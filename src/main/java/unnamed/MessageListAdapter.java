@@ -212,6 +212,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<ItemBinding> 
             }
             Intrinsics.checkNotNullExpressionValue(value, "cursor.serverRef?.let { \u2026eViewHolder.State.empty()");
             itemBinding.bind(cursor, value);
+            itemBinding.updateRounds(cursor.isGroupBoundary(), cursor.isGroupEnd());
             if (cursor.moveToPrevious()) {
                 itemBinding.previousHistoryState = cursor.getHistoryState();
                 cursor.moveToNext();

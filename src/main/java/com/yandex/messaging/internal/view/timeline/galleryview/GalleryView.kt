@@ -24,6 +24,8 @@ class GalleryView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var adapter: GalleryAdapter? = null
     private var rounds: BubbleShape? = null
     private val clip = Path()
+    private var items: Array<PlainMessage.Item> = emptyArray()
+    private var released = false
 
     fun setGalleryAdapter(adapter: GalleryAdapter) {
         this.adapter = adapter
@@ -32,6 +34,8 @@ class GalleryView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     /** Shows [items] in order, an image view each (the views of the images shown before are reused). */
     fun showItems(items: Array<PlainMessage.Item>) {
         val adapter = adapter ?: return
+        this.items = items
+        released = false
         while (childCount > items.size) {
             adapter.unbind(getChildAt(childCount - 1) as ImageView)
             removeViewAt(childCount - 1)
@@ -48,11 +52,17 @@ class GalleryView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         invalidate()
     }
 
-    /** Stops the loads of the images shown. */
+    /** Stops the loads of the images shown; shown again without new items (back from the list's cache), it loads them again. */
     fun release() {
+        released = true
         for (index in 0 until childCount) {
             adapter?.unbind(getChildAt(index) as ImageView)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (released) showItems(items)
     }
 
     private fun columns(): Int = when {
