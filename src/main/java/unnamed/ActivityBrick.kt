@@ -61,6 +61,7 @@ abstract class ActivityBrick<A : MessagingArguments>(
         viewLifecycleOwner.lifecycleScope.launch {
             val created = createBrick()
             brick = created
+            created.restoreState(savedInstanceState)
             checkNotNull(findSlot(view)) { "no brick slot in the screen's layout" }.insert(created)
         }
     }
@@ -71,6 +72,12 @@ abstract class ActivityBrick<A : MessagingArguments>(
             for (i in 0 until view.childCount) findSlot(view.getChildAt(i))?.let { return it }
         }
         return null
+    }
+
+    /** The brick keeps its state with the screen's (handed back to it when the screen is re-created). */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        brick?.onSaveInstanceState(outState)
     }
 
     /** The activity takes configuration changes itself (MessengerActivity's configChanges): the brick hears them. */

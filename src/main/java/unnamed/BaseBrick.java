@@ -26,6 +26,7 @@ public abstract class BaseBrick implements BrickLifecycle, LifecycleOwner {
     private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private BrickScopeHolder brickScopeHolder = new BrickScopeHolder(this);
     private ViewLifecycle viewLifecycle;
+    private Bundle savedState;
 
     /** The view of the brick; the same view on every call. */
     public abstract View getView();
@@ -52,6 +53,19 @@ public abstract class BaseBrick implements BrickLifecycle, LifecycleOwner {
         if (com.yandex.bricks.b.j(view)) {
             viewLifecycle.onViewAttachedToWindow(view);
         }
+    }
+
+    /**
+     * The state the host kept for the brick (what {@link #onSaveInstanceState} put there before the
+     * screen was re-created): handed to the brick's next {@link #onCreate(Bundle)} and {@link #onStart(Bundle)}.
+     */
+    public final void restoreState(Bundle savedState) {
+        this.savedState = savedState;
+    }
+
+    /** The state handed to the brick's next start, as its host kept it; null when none. */
+    public final Bundle getSavedState() {
+        return savedState;
     }
 
     /** True while the brick is created, that is while its view is attached to a window. */
@@ -156,7 +170,7 @@ public abstract class BaseBrick implements BrickLifecycle, LifecycleOwner {
                     }
                     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
                     BaseBrick.this.onCreate();
-                    BaseBrick.this.onCreate((Bundle) null);
+                    BaseBrick.this.onCreate(savedState);
                     onBrickAttach();
                 }
 
@@ -164,7 +178,9 @@ public abstract class BaseBrick implements BrickLifecycle, LifecycleOwner {
                 public void onStart() {
                     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
                     BaseBrick.this.onStart();
-                    BaseBrick.this.onStart((Bundle) null);
+                    BaseBrick.this.onStart(savedState);
+                    // The kept state is the re-created screen's: later starts have none.
+                    savedState = null;
                 }
 
                 @Override

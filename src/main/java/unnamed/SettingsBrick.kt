@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import kotlinx.coroutines.launch
 
@@ -37,6 +38,7 @@ internal class SettingsBrick(
     public override fun onBrickAttach() {
         super.onBrickAttach()
         personalNameBrick.setListener(this)
+        personalNameBrick.restoreState(savedState)
         ui.headerSlot.replaceBrick(personalNameBrick)
         // Runs on the brick's scope with reset always after load. With no settingsLoader, loading is
         // skipped but reset still runs.
@@ -96,6 +98,12 @@ internal class SettingsBrick(
         permissionManager.registerResultListener(
             55071,
         ) { result -> handlePermissionResult(result) }
+    }
+
+    /** The header card's state is kept with the screen's (it gets it back in [onBrickAttach]). */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        personalNameBrick.onSaveInstanceState(outState)
     }
 
     public override fun onBrickDetach() {

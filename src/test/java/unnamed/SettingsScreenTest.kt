@@ -2,6 +2,7 @@ package unnamed
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
@@ -28,11 +30,14 @@ class SettingsScreenTest {
     @get:Rule
     val messenger = SignedInMessenger()
 
+    private lateinit var controller: ActivityController<MessengerActivity>
+
     private fun openSettings(): Pair<MessengerActivity, View> {
         messenger.awaitBootstrap(messenger.signIn(messenger.addAnna()))
         MessengerComponents.appComponent(messenger.app).messagingActionLauncher()
             .launch(messenger.app, MessagingAction.OpenSettings.instance, LaunchSource("test"), false, false)
-        val activity = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(messenger.app).nextStartedActivity).setup().get()
+        controller = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(messenger.app).nextStartedActivity).setup()
+        val activity = controller.get()
         idleUntil { (activity.getCurrentScreen() as? SettingsFragment)?.brick != null }
         val screen = (activity.getCurrentScreen() as SettingsFragment).getUi()
         idleUntil { screen.findViewById<View>(R.id.discovery_switch) != null }
@@ -57,6 +62,25 @@ class SettingsScreenTest {
         val name = screen.findViewById<TextView>(R.id.settings_card_text)!!
         idleUntil { name.text.toString() == "Anna Ivanova" }
         assertEquals(View.VISIBLE, name.visibility)
+    }
+
+    /**
+     * The header card's return from the account's page is kept with the screen: the card of the screen
+     * re-created meanwhile still has it, until its resume invalidates the actions waiting for a user.
+     */
+    @Test
+    fun theHeaderCardKeepsItsReturnFromTheAccountPageAcrossARecreatedScreen() {
+        val (activity, screen) = openSettings()
+        screen.findViewById<View>(R.id.settings_card_open)!!.performClick()
+        val saved = Bundle()
+        controller.pause().stop().saveInstanceState(saved).destroy()
+
+        val again = Robolectric.buildActivity(MessengerActivity::class.java, activity.intent).create(saved).start().postCreate(saved).visible()
+        idleUntil { (again.get().getCurrentScreen() as? SettingsFragment)?.getUi()?.findViewById<View>(R.id.settings_card_text)?.isShown == true }
+        val settings = again.get().getCurrentScreen() as SettingsFragment
+        assertTrue(Bundle().also { settings.onSaveInstanceState(it) }.getBoolean("invalidate_user"))
+        again.resume()
+        assertFalse(Bundle().also { settings.onSaveInstanceState(it) }.getBoolean("invalidate_user"))
     }
 
     /** The screen asks for the contacts; refused for good, it offers the system settings, saying why. */
