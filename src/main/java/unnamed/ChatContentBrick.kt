@@ -61,7 +61,7 @@ class ChatContentBrick(
     private var replyingTo: ForwardMessageRef? = null
     private val stickers = PanelBrick(activity, profile.profileComponent().imageManager())
     private val panel = activity.getSharedPreferences(PANEL_PREFERENCES, Context.MODE_PRIVATE).let { preferences ->
-        val analytics = Analytics2(MessengerPlugin::reportEvent)
+        val analytics = profile.analytics
         EmojiPanelController(activity, preferences, PanelEventReporter { analytics.reportEvent(it) }, { stickers },
             { EmojiPanel(activity, preferences, EmojiLoader(activity)) }, SystemTypefaces, analytics)
     }

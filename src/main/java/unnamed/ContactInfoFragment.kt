@@ -21,7 +21,6 @@ class ContactInfoFragment(
         val userInfo = GetUserInfoUseCase(profile.userComponentHolder, profile.appDispatchers, profile.profileComponent().appDatabase())
         val user = profile.userComponentHolder.userComponentFlow().first()
         val bridge = profile.profileComponent().chatScopeBridge()
-        val analytics = Analytics2 { name, params -> MessengerPlugin.reportEvent(name, params) }
         return ContactInfoBrick(
             ContactInfoView(hostActivity, ActivityToolbarBrick(hostActivity)),
             hostActivity,
@@ -29,7 +28,7 @@ class ContactInfoFragment(
             router,
             DisplayUserObservable(userInfo),
             ContactInfoViewModel(router, userInfo, GetChatInfoUseCase(profile), profile.chatActionDispatcher),
-            ViewShownLogger(analytics),
+            ViewShownLogger(profile.analytics),
             profile.environment(),
             CallHelper(),
             RestrictionsObservable(user.messengerApi.privacyRestrictions),
@@ -42,7 +41,7 @@ class ContactInfoFragment(
             { hostActivity.intent },
             EmployeeInfoBrick(hostActivity),
             EmojiRainPromo(hostActivity, Clock, EmojiLoader(hostActivity), profile.profileComponent().imageManager(),
-                PersonalInfoUseCase(profile, userInfo), MessagingEnvironment(profile.environment(), null)),
+                PersonalInfoUseCase(profile, userInfo), profile.messagingEnvironment),
         )
     }
 }

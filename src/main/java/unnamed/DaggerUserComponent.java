@@ -81,6 +81,8 @@ public final class DaggerUserComponent implements UserComponent {
         initialize2(builder.syncController, builder.chatEventHub, builder.getCurrentOrgIdUseCase, builder.experimentConfig);
         initialize3(builder.storageDatabase, builder.dispatcher);
         this.messengerApiProvider = InstanceFactory.createNullable(builder.messengerApi);
+        this.analyticsProvider = InstanceFactory.create(builder.analytics);
+        this.messagingEnvironmentProvider = InstanceFactory.create(builder.messagingEnvironment);
         initialize4(builder.context, builder.ownGuid, builder.profileId, builder.feedbackApi);
         initialize5();
         this.changeChatMemberErrorsProvider = InstanceFactory.createNullable(builder.changeChatMemberErrors);
@@ -183,15 +185,10 @@ public final class DaggerUserComponent implements UserComponent {
         this.profileIdProvider = InstanceFactory.createNullable(profileId);
         this.feedbackApiProvider = InstanceFactory.createNullable(feedbackApi);
         this.deviceIdProvider = DoubleCheck.provider(() -> UUID.randomUUID().toString());
-        // The messenger's reports go to the host app, as the SDK's other reports do.
-        this.analyticsProvider = DoubleCheck.provider(() -> (Analytics2) MessengerPlugin::reportEvent);
         this.chatStorageProvider = DoubleCheck.provider(() -> (ChatStorage) setting -> {
             String value = experimentConfigProvider.get().getExperiments().get(setting.getKey());
             return value != null ? value : setting.getDefaultValue();
         });
-        this.messagingEnvironmentProvider = DoubleCheck.provider(() -> new MessagingEnvironment(
-                MessengerComponents.appComponent(contextProvider.get()).sdkConfig().getHostInfoResolver().resolveEnvironment(contextProvider.get()),
-                null));
         this.callingMessagesSenderProvider = DoubleCheck.provider(() -> new CallingMessagesSender(
                 appDispatchersProvider.get().getLogicLooper(), dispatcherProvider.get()));
         this.callHolderProvider = DoubleCheck.provider(CallHolder::new);
@@ -681,6 +678,20 @@ public final class DaggerUserComponent implements UserComponent {
         private String profileId;
         private FeedbackApi feedbackApi;
         private ChangeChatMemberErrors changeChatMemberErrors;
+        private Analytics2 analytics;
+        private MessagingEnvironment messagingEnvironment;
+
+        /** Where the user's reports go (the profile's analytics). */
+        public Builder analytics(Analytics2 analytics) {
+            this.analytics = Preconditions.checkNotNull(analytics);
+            return this;
+        }
+
+        /** The messenger environment of the user's profile. */
+        public Builder messagingEnvironment(MessagingEnvironment messagingEnvironment) {
+            this.messagingEnvironment = Preconditions.checkNotNull(messagingEnvironment);
+            return this;
+        }
 
         /** Where the users a membership change could not add are told (may be null: then the chats' members are not changed). */
         public Builder changeChatMemberErrors(ChangeChatMemberErrors changeChatMemberErrors) {

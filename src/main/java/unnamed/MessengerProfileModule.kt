@@ -134,6 +134,8 @@ object MessengerProfileModule {
             .context(context)
             .ownGuid { sync?.ownGuid }
             .profileId(profile.name)
+            .analytics(profile.analytics)
+            .messagingEnvironment(profile.messagingEnvironment)
             .feedbackApi(FeedbackApi(OkHttpClient(), api.apiCallFactory, Executors.newSingleThreadExecutor()))
             .changeChatMemberErrors(ChangeChatMemberErrors(GetUserInfoUseCase(profile.userComponentHolder, profile.appDispatchers, database)))
             .build()

@@ -66,6 +66,12 @@ class Profile(
     /** The backend environment the profile works against. */
     fun environment(): MessengerEnvironment = environment
 
+    /** The messenger environment of the profile's screens and of its user's graph. */
+    val messagingEnvironment: MessagingEnvironment by lazy { MessagingEnvironment(environment, null) }
+
+    /** Where the profile's reports go: the host app, as the SDK's other reports do. */
+    val analytics: Analytics2 = Analytics2(MessengerPlugin::reportEvent)
+
     /** The backend config of the profile (the default one until the backend sends another). */
     val backendConfigController: BackendConfigController by lazy { BackendConfigController() }
 
@@ -95,7 +101,7 @@ class Profile(
             database.cacheStorage,
             MessengerProfileModule.provideSdkPreferenceStore(context.applicationContext ?: context, this),
             database,
-            Analytics2 { name, params -> MessengerPlugin.reportEvent(name, params) },
+            analytics,
             BannerSeenTracker(profileRemovedDispatcher, MessengerCoroutineScopes(), ChatStorage { it.defaultValue }, preferences,
                 appDispatchers.logicLooper),
             profileRemovedDispatcher,

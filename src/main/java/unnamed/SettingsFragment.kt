@@ -18,7 +18,7 @@ class SettingsFragment(activity: Activity, activityComponentAsync: Deferred<Acti
         val activity = requireActivity()
         // The messenger is on in this app; the configuration names nothing more (ClientConfig2's defaults).
         val configuration = ClientConfig2 { true }
-        val environment = MessagingEnvironment(profile.environment(), null)
+        val environment = profile.messagingEnvironment
         val authorization = AuthorizeObservable(profile.userComponentHolder)
         val experiments = profile.userComponentHolder.userComponent?.experimentConfig() ?: ExperimentConfig.createEmpty()
         val userInfo = GetUserInfoUseCase(profile.userComponentHolder, profile.appDispatchers, profile.profileComponent().appDatabase())
@@ -32,7 +32,7 @@ class SettingsFragment(activity: Activity, activityComponentAsync: Deferred<Acti
         )
         return SettingsBrick(
             SettingsUi(activity, ActivityToolbarBrick(activity), configuration, router),
-            Analytics2 { name, params -> MessengerPlugin.reportEvent(name, params) },
+            profile.analytics,
             router,
             AuthActivityStarter(activity),
             configuration,
