@@ -53,6 +53,8 @@ class UserScopeFixture : AutoCloseable {
                 .chatEventHub(chatEventHub)
                 .getCurrentOrgIdUseCase(GetSdkPreferenceLongUseCase(Dispatchers2(), SdkPreferenceStore(app.getSharedPreferences("messenger_sdk", 0))))
                 .experimentConfig(experimentConfig)
+                .analytics(profile.analytics)
+                .messagingEnvironment(profile.messagingEnvironment)
                 .build()
         )
     }
