@@ -190,4 +190,29 @@ class ChatMediaRowsTest {
         assertEquals(ServerMessageRef(chatId, chats.messages(chatId).single().timestamp),
             shadowOf(viewer).resultIntent.getParcelableExtra<ServerMessageRef>("server_ref"))
     }
+
+    /** A gallery row that the timeline scrolls off the screen lets go of its picture; scrolled back, it shows it again. */
+    @Test
+    fun aGalleryScrolledOffTheScreenLetsGoOfItsPictureAndShowsItAgainWhenBack() {
+        val (activity, bob) = openChatWithBob(messenger.addAnna())
+        val picture = png(Color.RED)
+        val fileInfo = mapOf("Id" to chats.upload(bob, chatId, "red.png", picture), "Name" to "red.png", "Size" to picture.size)
+        val item = mapOf("Image" to mapOf("FileInfo" to fileInfo, "Width" to 16, "Height" to 12))
+        assertEquals(0, chats.call("client_message", bob, mapOf("Plain" to mapOf("ChatId" to chatId, "Gallery" to mapOf("Items" to listOf(item)))))["Status"])
+        repeat(12) { assertEquals(0, chats.call("client_message", bob, mapOf("Plain" to mapOf("ChatId" to chatId, "Text" to "Line $it")))["Status"]) }
+        // A short screen: the gallery (the oldest row) is off it while the newest rows show.
+        val timeline = laidOutTimeline(activity, 13)
+        fun scrollTo(position: Int): ImageView? {
+            timeline.scrollToPosition(position)
+            timeline.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            timeline.layout(0, 0, 1080, 400)
+            return timeline.findViewHolderForAdapterPosition(12)?.itemView?.findViewById<ViewGroup>(R.id.dialog_item_gallery)?.getChildAt(0) as ImageView?
+        }
+
+        val image = scrollTo(12)!!
+        idleUntil(timeoutMs = 30_000) { pixel(image) != null }
+        assertNull(scrollTo(0))
+        assertNull(image.drawable)
+        idleUntil(timeoutMs = 30_000) { scrollTo(12)?.let { pixel(it) } == Color.RED }
+    }
 }
