@@ -2,7 +2,6 @@ package unnamed
 
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.BackendResult
-import com.yandex.passport.common.network.FormRequest
 import com.yandex.passport.common.network.OkHttpCallUseCase
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.MasterToken
@@ -13,7 +12,6 @@ import com.yandex.passport.internal.network.NetworkRequestFactory
 import com.yandex.passport.internal.network.backend.BackendUseCase
 import com.yandex.passport.internal.network.backend.RequestExecutor
 import okhttp3.Request
-import okhttp3.Response
 
 /**
  * Exchanges a one-time authorization code (as the backend gives one for an account, see
@@ -45,22 +43,16 @@ class GetMasterTokenByCodeRequest(
         private val commonBackendQuery: CommonBackendQuery,
     ) : RequestExecutor<Params> {
         override suspend fun execute(params: Params): Request {
-            val request = FormRequest(requestCreator.createRequest(params.environment).baseUrl).apply {
-                addPathSegment("1/token")
-                addFormField("grant_type", "authorization_code")
-                addFormField("client_id", params.masterCredentials.clientId)
-                addFormField("client_secret", params.masterCredentials.clientSecret)
+            return requestCreator.tokenGrantRequest(
+                params.environment, commonBackendQuery, params.masterCredentials, "authorization_code"
+            ) {
                 addFormField("code", params.code)
                 addFormField("code_verifier", params.codeVerifier)
             }
-            commonBackendQuery(request)
-            return request.build()
         }
     }
 
-    class ResponseTransformer : com.yandex.passport.internal.network.backend.ResponseTransformer<TokenGrantReply> {
-        override fun transform(response: Response): BackendResult<TokenGrantReply> = readTokenGrantReply(response)
-    }
+    class ResponseTransformer : TokenGrantResponseTransformer()
 
     class ResultTransformer : com.yandex.passport.internal.network.backend.ResultTransformer<Params, TokenGrantReply, MasterToken> {
         override fun transform(params: Params, result: BackendResult<TokenGrantReply>): MasterToken = masterTokenOf(result)

@@ -2,7 +2,6 @@ package unnamed
 
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.BackendResult
-import com.yandex.passport.common.network.FormRequest
 import com.yandex.passport.common.network.OkHttpCallUseCase
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.MasterToken
@@ -14,7 +13,6 @@ import com.yandex.passport.internal.network.NetworkRequestFactory
 import com.yandex.passport.internal.network.backend.BackendUseCase
 import com.yandex.passport.internal.network.backend.RequestExecutor
 import okhttp3.Request
-import okhttp3.Response
 
 /**
  * The master token of a web session: the token endpoint's "sessionid" grant, which takes the
@@ -48,23 +46,15 @@ class GetMasterTokenByCookieRequest(
     ) : RequestExecutor<Params> {
         override suspend fun execute(params: Params): Request {
             val masterCredentials = masterCredentialsProvider.get(params.environment)
-            val request = FormRequest(requestCreator.createRequest(params.environment).baseUrl).apply {
-                addPathSegment("1/token")
+            return requestCreator.tokenGrantRequest(params.environment, commonBackendQuery, masterCredentials, "sessionid") {
                 addHeader("Ya-Client-Host", params.host)
                 addHeader("Ya-Client-Cookie", params.cookies)
-                addFormField("grant_type", "sessionid")
-                addFormField("client_id", masterCredentials.clientId)
-                addFormField("client_secret", masterCredentials.clientSecret)
                 addFormField("track_id", params.trackId)
             }
-            commonBackendQuery(request)
-            return request.build()
         }
     }
 
-    class ResponseTransformer : com.yandex.passport.internal.network.backend.ResponseTransformer<TokenGrantReply> {
-        override fun transform(response: Response): BackendResult<TokenGrantReply> = readTokenGrantReply(response)
-    }
+    class ResponseTransformer : TokenGrantResponseTransformer()
 
     /** The master token of the reply; the outcome of the cookie sign-in goes to analytics. */
     class ResultTransformer(

@@ -1,8 +1,6 @@
 package unnamed
 
 import com.yandex.passport.common.coroutine.CoroutineScopes
-import com.yandex.passport.common.network.BackendResult
-import com.yandex.passport.common.network.FormRequest
 import com.yandex.passport.common.network.OkHttpCallUseCase
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.MasterToken
@@ -12,7 +10,6 @@ import com.yandex.passport.internal.network.NetworkRequestFactory
 import com.yandex.passport.internal.network.backend.BackendUseCase
 import com.yandex.passport.internal.network.backend.RequestExecutor
 import okhttp3.Request
-import okhttp3.Response
 
 /**
  * The master token of a track that an account has authorized (a QR sign-in: the signed-in device
@@ -44,19 +41,11 @@ class GetMasterTokenByTrackIdRequest(
     ) : RequestExecutor<Params> {
         override suspend fun execute(params: Params): Request {
             val masterCredentials = masterCredentialsProvider.get(params.environment)
-            val request = FormRequest(requestCreator.createRequest(params.environment).baseUrl).apply {
-                addPathSegment("1/token")
-                addFormField("grant_type", "x-token")
-                addFormField("client_id", masterCredentials.clientId)
-                addFormField("client_secret", masterCredentials.clientSecret)
+            return requestCreator.tokenGrantRequest(params.environment, commonBackendQuery, masterCredentials, "x-token") {
                 addFormField("track_id", params.trackId)
             }
-            commonBackendQuery(request)
-            return request.build()
         }
     }
 
-    class ResponseTransformer : com.yandex.passport.internal.network.backend.ResponseTransformer<TokenGrantReply> {
-        override fun transform(response: Response): BackendResult<TokenGrantReply> = readTokenGrantReply(response)
-    }
+    class ResponseTransformer : TokenGrantResponseTransformer()
 }

@@ -2,7 +2,6 @@ package unnamed
 
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.BackendResult
-import com.yandex.passport.common.network.FormRequest
 import com.yandex.passport.common.network.OkHttpCallUseCase
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.analytics.SafeRunner
@@ -42,13 +41,10 @@ class LoginValidationRequest(
         private val commonBackendQuery: CommonBackendQuery,
     ) : RequestExecutor<Params> {
         override suspend fun execute(params: Params): Request {
-            val request = FormRequest(requestCreator.createRequest(params.environment).baseUrl).apply {
-                addPathSegment("1/bundle/validate/login/")
+            return requestCreator.formRequest(params.environment, commonBackendQuery, "1/bundle/validate/login/") {
                 addFormField("track_id", params.trackId)
                 addFormField("login", params.login)
             }
-            commonBackendQuery(request)
-            return request.build()
         }
     }
 

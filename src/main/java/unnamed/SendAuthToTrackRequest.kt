@@ -1,7 +1,6 @@
 package unnamed
 
 import com.yandex.passport.common.coroutine.CoroutineScopes
-import com.yandex.passport.common.network.FormRequest
 import com.yandex.passport.common.network.OkHttpCallUseCase
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.MasterToken
@@ -52,13 +51,10 @@ class SendAuthToTrackRequest(
         private val commonBackendQuery: CommonBackendQuery,
     ) : RequestExecutor<Params> {
         override suspend fun execute(params: Params): Request {
-            val request = FormRequest(requestCreator.createRequest(params.environment).baseUrl).apply {
-                addPathSegment("1/track/master_token/")
+            return requestCreator.formRequest(params.environment, commonBackendQuery, "1/track/master_token/") {
                 addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken.requireValue()}")
                 addFormField("track_id", params.trackId)
             }
-            commonBackendQuery(request)
-            return request.build()
         }
     }
 }

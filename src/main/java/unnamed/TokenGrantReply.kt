@@ -5,6 +5,7 @@ import com.yandex.passport.common.network.BackendResult
 import com.yandex.passport.common.network.readString
 import com.yandex.passport.internal.MasterToken
 import com.yandex.passport.internal.network.backend.JsonHolder
+import com.yandex.passport.internal.network.backend.ResponseTransformer
 import com.yandex.passport.internal.network.backend.throwError
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
@@ -25,6 +26,11 @@ data class TokenGrantReply(
 /** Reads a token reply: one with an "error" key is the backend's error, any other the token. */
 internal fun readTokenGrantReply(response: Response): BackendResult<TokenGrantReply> =
     readOAuthReply(response, TokenGrantReply.serializer())
+
+/** The response transformer of the grant requests: [readTokenGrantReply]. */
+open class TokenGrantResponseTransformer : ResponseTransformer<TokenGrantReply> {
+    override fun transform(response: Response): BackendResult<TokenGrantReply> = readTokenGrantReply(response)
+}
 
 /**
  * Reads a reply of the backend's OAuth methods (the token endpoint, the device code): one with an
