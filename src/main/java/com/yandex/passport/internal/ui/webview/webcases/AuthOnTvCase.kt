@@ -1,32 +1,19 @@
 package com.yandex.passport.internal.ui.webview.webcases
 
-import android.net.Uri
 import android.os.Bundle
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients
-import com.yandex.passport.internal.ui.webview.WebViewActivity
 
 /**
  * Signs in a TV (or another device without a keyboard) from this phone in the web view: the page at the url given; reaching the return url ends the screen with the page's cookies.
  */
 internal class AuthOnTvCase(
-    private val environment: Environment,
+    environment: Environment,
     clientChooser: PassportEnvironmentClients,
     data: Bundle,
-) : WebCase() {
+) : WebExternalActionCase(environment, clientChooser, data, KEY_URL) {
 
     constructor(params: WebCaseParams) : this(params.environment, params.clientChooser, params.data)
-
-    private val url: String = data.getString(KEY_URL) ?: throw IllegalStateException("url is missing")
-
-    override val returnUrl: Uri = clientChooser.getUrls(environment).returnUrl
-
-    override val loginUrl: String
-        get() = url
-
-    override fun onUrlChanged(activity: WebViewActivity, currentUri: Uri) {
-        if (isReturnUrl(currentUri, returnUrl)) finishWithResult(activity, environment, currentUri)
-    }
 
     companion object {
         private const val KEY_URL = "tv-auth-url"

@@ -14,25 +14,22 @@ import com.yandex.passport.internal.ui.webview.WebViewActivity
  * page for the network, on behalf of the account's master token ([authCallback]); reaching the
  * return url ends the screen with RESULT_OK.
  */
-internal class BindSocialWebCase(
-    private val environment: Environment,
-    private val clientChooser: PassportEnvironmentClients,
+internal open class BindSocialWebCase(
+    environment: Environment,
+    clientChooser: PassportEnvironmentClients,
     data: Bundle,
-) : WebCase() {
+) : SocialBrokerCase(environment, clientChooser, data) {
 
     constructor(params: WebCaseParams) : this(params.environment, params.clientChooser, params.data)
 
-    private val configuration: SocialConfiguration =
-        data.getParcelable(KEY_CONFIGURATION) ?: throw IllegalStateException("social configuration is missing")
     private val masterToken: String = data.getString(KEY_MASTER_TOKEN) ?: throw IllegalStateException("master token is missing")
 
-    override val returnUrl: Uri = clientChooser.getUrls(environment).returnUrl
+    /** The broker's query with the account's master token to bind to. */
+    protected val bindQueryParams: Map<String, String>
+        get() = configuration.extraQueryParams + (PARAM_BIND_TOKEN to masterToken)
 
     override val loginUrl: String
-        get() = clientChooser.getUrls(environment).getSocialAuthUrl(
-            configuration.getCode(), returnUrl, configuration.scope,
-            configuration.extraQueryParams + (PARAM_BIND_TOKEN to masterToken),
-        )
+        get() = brokerUrl(bindQueryParams)
 
     override fun onUrlChanged(activity: WebViewActivity, currentUri: Uri) {
         if (isReturnUrl(currentUri, returnUrl)) {
@@ -42,8 +39,7 @@ internal class BindSocialWebCase(
     }
 
     companion object {
-        private const val KEY_CONFIGURATION = "social-configuration"
-        private const val KEY_MASTER_TOKEN = "master-token"
+        const val KEY_MASTER_TOKEN = "master-token"
         private const val PARAM_BIND_TOKEN = "token"
 
         @JvmStatic

@@ -13,30 +13,21 @@ import com.yandex.passport.internal.ui.webview.WebViewActivity
  * screen's result (the page's url and cookies) hands back.
  */
 internal class MailOauthCase(
-    private val environment: Environment,
-    private val clientChooser: PassportEnvironmentClients,
+    environment: Environment,
+    clientChooser: PassportEnvironmentClients,
     data: Bundle,
-) : WebCase() {
+) : SocialBrokerCase(environment, clientChooser, data, "mail") {
 
     constructor(params: WebCaseParams) : this(params.environment, params.clientChooser, params.data)
 
-    private val configuration: SocialConfiguration =
-        data.getParcelable(KEY_CONFIGURATION) ?: throw IllegalStateException("mail configuration is missing")
-
-    override val returnUrl: Uri = clientChooser.getUrls(environment).returnUrl
-
     override val loginUrl: String
-        get() = clientChooser.getUrls(environment).getSocialAuthUrl(
-            configuration.getCode(), returnUrl, configuration.scope, configuration.extraQueryParams,
-        )
+        get() = brokerUrl()
 
     override fun onUrlChanged(activity: WebViewActivity, currentUri: Uri) {
         if (isReturnUrl(currentUri, returnUrl)) finishWithResult(activity, environment, currentUri)
     }
 
     companion object {
-        private const val KEY_CONFIGURATION = "social-configuration"
-
         @JvmStatic
         fun createArguments(configuration: SocialConfiguration): Bundle =
             Bundle().apply { putParcelable(KEY_CONFIGURATION, configuration) }

@@ -15,25 +15,18 @@ import com.yandex.passport.internal.ui.webview.WebViewActivity
  * token ("token"), which the screen hands back ([extractMasterToken]).
  */
 internal class NativeSocialAuthCase(
-    private val environment: Environment,
-    private val clientChooser: PassportEnvironmentClients,
+    environment: Environment,
+    clientChooser: PassportEnvironmentClients,
     data: Bundle,
-) : WebCase() {
+) : SocialBrokerCase(environment, clientChooser, data) {
 
     constructor(params: WebCaseParams) : this(params.environment, params.clientChooser, params.data)
 
-    private val configuration: SocialConfiguration =
-        data.getParcelable(KEY_CONFIGURATION) ?: throw IllegalStateException("social configuration is missing")
     private val socialToken: String = data.getString(KEY_SOCIAL_TOKEN) ?: throw IllegalStateException("social token is missing")
     private val applicationId: String? = data.getString(KEY_APPLICATION_ID)
 
-    override val returnUrl: Uri = clientChooser.getUrls(environment).returnUrl
-
     override val loginUrl: String
-        get() = clientChooser.getUrls(environment).getSocialAuthUrl(
-            configuration.getCode(), returnUrl, configuration.scope, configuration.extraQueryParams,
-            socialToken, applicationId,
-        )
+        get() = brokerUrl(socialToken = socialToken, applicationId = applicationId)
 
     override fun onUrlChanged(activity: WebViewActivity, currentUri: Uri) {
         if (!isReturnUrl(currentUri, returnUrl)) return
@@ -47,7 +40,6 @@ internal class NativeSocialAuthCase(
     }
 
     companion object {
-        private const val KEY_CONFIGURATION = "social-configuration"
         private const val KEY_SOCIAL_TOKEN = "social-token"
         private const val KEY_APPLICATION_ID = "application-id"
         private const val KEY_MASTER_TOKEN = "master-token"

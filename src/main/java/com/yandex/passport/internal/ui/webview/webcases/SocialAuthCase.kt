@@ -13,23 +13,17 @@ import com.yandex.passport.internal.ui.webview.WebViewActivity
  * it reaches the return url the screen ends with the page's cookies (the sign-in's result).
  */
 internal class SocialAuthCase(
-    private val environment: Environment,
-    private val clientChooser: PassportEnvironmentClients,
+    environment: Environment,
+    clientChooser: PassportEnvironmentClients,
     data: Bundle,
-) : WebCase() {
+) : SocialBrokerCase(environment, clientChooser, data) {
 
     constructor(params: WebCaseParams) : this(params.environment, params.clientChooser, params.data)
 
-    private val configuration: SocialConfiguration =
-        data.getParcelable(KEY_CONFIGURATION) ?: throw IllegalStateException("social configuration is missing")
     private val providerName: String? = data.getString(KEY_PROVIDER_NAME)
 
-    override val returnUrl: Uri = clientChooser.getUrls(environment).returnUrl
-
     override val loginUrl: String
-        get() = clientChooser.getUrls(environment).getSocialAuthUrl(
-            configuration.getCode(), returnUrl, configuration.scope, configuration.extraQueryParams,
-        )
+        get() = brokerUrl()
 
     override fun getTitle(resources: Resources): String = providerName.orEmpty()
 
@@ -38,7 +32,6 @@ internal class SocialAuthCase(
     }
 
     companion object {
-        private const val KEY_CONFIGURATION = "social-configuration"
         private const val KEY_PROVIDER_NAME = "social-provider-name"
 
         @JvmStatic

@@ -9,15 +9,16 @@ import com.yandex.passport.internal.ui.webview.WebViewActivity
 /**
  * An action the backend asks the user to take on a web page (confirm, accept ...): the page at the url given; reaching the return url ends the screen with the page's cookies.
  */
-internal class WebExternalActionCase(
+internal open class WebExternalActionCase(
     private val environment: Environment,
     clientChooser: PassportEnvironmentClients,
     data: Bundle,
+    urlKey: String = KEY_URL,
 ) : WebCase() {
 
     constructor(params: WebCaseParams) : this(params.environment, params.clientChooser, params.data)
 
-    private val url: String = data.getString(KEY_URL) ?: throw IllegalStateException("url is missing")
+    private val url: String = data.getString(urlKey) ?: throw IllegalStateException("url is missing")
 
     override val returnUrl: Uri = clientChooser.getUrls(environment).returnUrl
 
