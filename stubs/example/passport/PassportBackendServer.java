@@ -359,11 +359,8 @@ public final class PassportBackendServer implements AutoCloseable {
      */
     private void trackStart(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
-        String[] track = registrationTracks.get(String.valueOf(form.get("track_id")));
-        if (track == null || track[2] == null) {
-            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.invalid_state\"]}");
-            return;
-        }
+        String[] track = confirmedTrackOrReply(exchange, form);
+        if (track == null) return;
         registrationTracks.remove(form.get("track_id"));
         String login = "phne-" + track[2];
         if (!accountsByLogin.containsKey(login)) {
@@ -380,11 +377,8 @@ public final class PassportBackendServer implements AutoCloseable {
      */
     private void trackName(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
-        String[] track = registrationTracks.get(String.valueOf(form.get("track_id")));
-        if (track == null || track[2] == null) {
-            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.invalid_state\"]}");
-            return;
-        }
+        String[] track = confirmedTrackOrReply(exchange, form);
+        if (track == null) return;
         track[3] = form.get("firstname");
         track[4] = form.get("lastname");
         Account phonish = accountsByLogin.get("phne-" + track[2]);
@@ -445,11 +439,8 @@ public final class PassportBackendServer implements AutoCloseable {
      */
     private void registerByPhone(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
-        String[] track = registrationTracks.get(String.valueOf(form.get("track_id")));
-        if (track == null || track[2] == null) {
-            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.invalid_state\"]}");
-            return;
-        }
+        String[] track = confirmedTrackOrReply(exchange, form);
+        if (track == null) return;
         registrationTracks.remove(form.get("track_id"));
         String login = "nphne-" + nextUid.get();
         String password = UUID.randomUUID().toString();
@@ -745,11 +736,8 @@ public final class PassportBackendServer implements AutoCloseable {
      * and its tokens go. A full account is not deleted this way.
      */
     private void disablePhonish(HttpExchange exchange) throws IOException {
-        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
-        if (account == null) {
-            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
-            return;
-        }
+        Account account = consumerOrReply(exchange);
+        if (account == null) return;
         if (account.aliasType != 10) {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"account.invalid_type\"]}");
             return;
@@ -867,11 +855,8 @@ public final class PassportBackendServer implements AutoCloseable {
      */
     private void childCode(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
-        Account parent = accountOf(exchange, "Ya-Consumer-Authorization");
-        if (parent == null) {
-            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
-            return;
-        }
+        Account parent = consumerOrReply(exchange);
+        if (parent == null) return;
         Long childUid;
         try {
             childUid = Long.valueOf(String.valueOf(form.get("neochild_uid")));
@@ -898,11 +883,8 @@ public final class PassportBackendServer implements AutoCloseable {
     /** The child accounts of the consumer's family (the sync of an account keeps them). */
     private void childrenInfo(HttpExchange exchange) throws IOException {
         form(exchange);
-        Account parent = accountOf(exchange, "Ya-Consumer-Authorization");
-        if (parent == null) {
-            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
-            return;
-        }
+        Account parent = consumerOrReply(exchange);
+        if (parent == null) return;
         StringBuilder members = new StringBuilder();
         for (Account child : accountsByLogin.values()) {
             if (parent.login.equals(childParents.get(child.uid))) {
@@ -921,11 +903,8 @@ public final class PassportBackendServer implements AutoCloseable {
      */
     private void person(HttpExchange exchange) throws IOException {
         Map<String, String> query = form(exchange);
-        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
-        if (account == null) {
-            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
-            return;
-        }
+        Account account = consumerOrReply(exchange);
+        if (account == null) return;
         if ("POST".equals(exchange.getRequestMethod())) {
             // the person update, on a track of the account (1/track/): the names given are kept
             if (!account.login.equals(accountTracks.get(String.valueOf(query.get("track_id"))))) {
@@ -975,11 +954,8 @@ public final class PassportBackendServer implements AutoCloseable {
      */
     private void completeStatus(HttpExchange exchange) throws IOException {
         Map<String, String> query = form(exchange);
-        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
-        if (account == null) {
-            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
-            return;
-        }
+        Account account = consumerOrReply(exchange);
+        if (account == null) return;
         boolean complete = account.aliasType != 10;
         boolean recommended = !complete && query.get("completion_postponed_at") == null;
         reply(exchange, "{\"status\":\"ok\",\"is_complete\":" + complete + ",\"is_completion_available\":" + !complete
@@ -1075,11 +1051,7 @@ public final class PassportBackendServer implements AutoCloseable {
             body = jwt("{\"aud\":\"" + clientId.replace("\"", "") + "\",\"sub\":\"" + sub + "\",\"iat\":" + now
                     + ",\"exp\":" + (now + 3600) + "}");
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        reply(exchange, status, null, body);
     }
 
     /** The claims (JSON) of a JWT this server signed, or null for one it did not sign. */
@@ -1103,11 +1075,8 @@ public final class PassportBackendServer implements AutoCloseable {
     /** The consumer's account authorizes an open track: the track can then be redeemed for a master token. */
     private void trackMasterToken(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
-        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
-        if (account == null) {
-            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
-            return;
-        }
+        Account account = consumerOrReply(exchange);
+        if (account == null) return;
         String trackId = String.valueOf(form.get("track_id"));
         if (!openTracks.remove(trackId)) {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.not_found\"]}");
@@ -1162,11 +1131,8 @@ public final class PassportBackendServer implements AutoCloseable {
     private void deviceStep(HttpExchange exchange, boolean commit) throws IOException {
         Map<String, String> form = form(exchange);
         String userCode = form.containsKey("user_code") ? form.get("user_code") : form.get("code");
-        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
-        if (account == null) {
-            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
-            return;
-        }
+        Account account = consumerOrReply(exchange);
+        if (account == null) return;
         DeviceSignIn signIn = deviceSignIns.values().stream()
                 .filter(candidate -> candidate.userCode.equals(userCode)).findFirst().orElse(null);
         if (signIn == null) {
@@ -1207,11 +1173,8 @@ public final class PassportBackendServer implements AutoCloseable {
      */
     private void pushSubscribe(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
-        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
-        if (account == null) {
-            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
-            return;
-        }
+        Account account = consumerOrReply(exchange);
+        if (account == null) return;
         if (form.get("push_token") == null || form.get("push_token").isEmpty()) {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"push_token.empty\"]}");
             return;
@@ -1288,11 +1251,8 @@ public final class PassportBackendServer implements AutoCloseable {
      */
     private void authorizeSubmit(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
-        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
-        if (account == null) {
-            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
-            return;
-        }
+        Account account = consumerOrReply(exchange);
+        if (account == null) return;
         OAuthClient client = oauthClients.get(String.valueOf(form.get("client_id")));
         if (client == null) {
             reply(exchange, "{\"status\":\"error\",\"errors\":[\"client.not_found\"]}");
@@ -1423,12 +1383,7 @@ public final class PassportBackendServer implements AutoCloseable {
                 + "<input name=\"login\" value=\"" + (login == null ? "" : login) + "\">"
                 + "<input type=\"hidden\" name=\"retpath\" value=\"" + (retpath == null ? "" : retpath) + "\">"
                 + "<input type=\"password\" name=\"password\"></form></body></html>";
-        byte[] bytes = page.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        reply(exchange, 200, "text/html; charset=utf-8", page);
     }
 
     /**
@@ -1469,12 +1424,7 @@ public final class PassportBackendServer implements AutoCloseable {
                 + "<input type=\"hidden\" name=\"retpath\" value=\"" + (retpath == null ? "" : retpath) + "\">"
                 + "</form>" + (form.get("backpath") == null ? "" : "<a href=\"" + form.get("backpath") + "\">back</a>")
                 + "</body></html>";
-        byte[] bytes = page.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        reply(exchange, 200, "text/html; charset=utf-8", page);
     }
 
     private static Map<String, String> form(HttpExchange exchange) throws IOException {
@@ -1498,10 +1448,34 @@ public final class PassportBackendServer implements AutoCloseable {
                 ? accountsByMasterToken.get(authorization.substring("OAuth ".length())) : null;
     }
 
+    /** The account of the master token in the consumer header; null after answering oauth_token.invalid. */
+    private Account consumerOrReply(HttpExchange exchange) throws IOException {
+        Account account = accountOf(exchange, "Ya-Consumer-Authorization");
+        if (account == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"oauth_token.invalid\"]}");
+        }
+        return account;
+    }
+
+    /** The registration track of the form whose phone is confirmed; null after answering track.invalid_state. */
+    private String[] confirmedTrackOrReply(HttpExchange exchange, Map<String, String> form) throws IOException {
+        String[] track = registrationTracks.get(String.valueOf(form.get("track_id")));
+        if (track == null || track[2] == null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"track.invalid_state\"]}");
+            return null;
+        }
+        return track;
+    }
+
     private static void reply(HttpExchange exchange, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, bytes.length);
+        reply(exchange, 200, "application/json", json);
+    }
+
+    /** Answers with the status and the body (of the content type, when one is given). */
+    private static void reply(HttpExchange exchange, int status, String contentType, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        if (contentType != null) exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
