@@ -31,40 +31,21 @@ internal class ExifReader private constructor(private val exif: ExifInterface) {
     }
 
     /** Sets an unmirrored rotation; degrees are taken modulo 360 (so -90 is 270). */
-    fun setRotation(degrees: Int) {
-        orientation = when (((degrees % 360) + 360) % 360) {
-            90 -> ExifInterface.ORIENTATION_ROTATE_90
-            180 -> ExifInterface.ORIENTATION_ROTATE_180
-            270 -> ExifInterface.ORIENTATION_ROTATE_270
-            else -> ExifInterface.ORIENTATION_NORMAL
-        }
-    }
+    fun setRotation(degrees: Int) = setOrientation(degrees, flipped = false)
 
     /** Mirrors the image left to right on top of its present orientation. */
-    fun flipHorizontal() {
-        orientation = when (orientation) {
-            ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> ExifInterface.ORIENTATION_NORMAL
-            ExifInterface.ORIENTATION_ROTATE_180 -> ExifInterface.ORIENTATION_FLIP_VERTICAL
-            ExifInterface.ORIENTATION_FLIP_VERTICAL -> ExifInterface.ORIENTATION_ROTATE_180
-            ExifInterface.ORIENTATION_TRANSPOSE -> ExifInterface.ORIENTATION_ROTATE_270
-            ExifInterface.ORIENTATION_ROTATE_270 -> ExifInterface.ORIENTATION_TRANSPOSE
-            ExifInterface.ORIENTATION_TRANSVERSE -> ExifInterface.ORIENTATION_ROTATE_90
-            ExifInterface.ORIENTATION_ROTATE_90 -> ExifInterface.ORIENTATION_TRANSVERSE
-            else -> ExifInterface.ORIENTATION_FLIP_HORIZONTAL
-        }
-    }
+    fun flipHorizontal() = setOrientation(360 - readRotation(), !readFlipped())
 
-    /** Mirrors the image top to bottom on top of its present orientation. */
-    fun flipVertical() {
-        orientation = when (orientation) {
-            ExifInterface.ORIENTATION_FLIP_VERTICAL -> ExifInterface.ORIENTATION_NORMAL
-            ExifInterface.ORIENTATION_ROTATE_180 -> ExifInterface.ORIENTATION_FLIP_HORIZONTAL
-            ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> ExifInterface.ORIENTATION_ROTATE_180
-            ExifInterface.ORIENTATION_TRANSPOSE -> ExifInterface.ORIENTATION_ROTATE_90
-            ExifInterface.ORIENTATION_ROTATE_90 -> ExifInterface.ORIENTATION_TRANSPOSE
-            ExifInterface.ORIENTATION_TRANSVERSE -> ExifInterface.ORIENTATION_ROTATE_270
-            ExifInterface.ORIENTATION_ROTATE_270 -> ExifInterface.ORIENTATION_TRANSVERSE
-            else -> ExifInterface.ORIENTATION_FLIP_VERTICAL
+    /** Mirrors the image top to bottom on top of its present orientation (a left-to-right mirror turned half round). */
+    fun flipVertical() = setOrientation(180 - readRotation(), !readFlipped())
+
+    /** The orientation of a rotation (modulo 360) and, when [flipped], a left-to-right mirror before it. */
+    private fun setOrientation(degrees: Int, flipped: Boolean) {
+        orientation = when (((degrees % 360) + 360) % 360) {
+            90 -> if (flipped) ExifInterface.ORIENTATION_TRANSPOSE else ExifInterface.ORIENTATION_ROTATE_90
+            180 -> if (flipped) ExifInterface.ORIENTATION_FLIP_VERTICAL else ExifInterface.ORIENTATION_ROTATE_180
+            270 -> if (flipped) ExifInterface.ORIENTATION_TRANSVERSE else ExifInterface.ORIENTATION_ROTATE_270
+            else -> if (flipped) ExifInterface.ORIENTATION_FLIP_HORIZONTAL else ExifInterface.ORIENTATION_NORMAL
         }
     }
 
