@@ -15,12 +15,14 @@ import android.hardware.camera2.CameraManager;
 import android.media.CamcorderProfile;
 import android.media.ImageReader;
 import android.net.Uri;
+import android.os.HandlerThread;
 import android.util.Size;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
@@ -85,13 +87,36 @@ public class AbstractCameraTest {
 
     /** Adds camera "0", again until the opening camera thread (waiting for it to become available) has it ([opened]). */
     public static void makeAvailable(CameraManager manager, CameraCharacteristics camera, BooleanSupplier opened)
-            throws InterruptedException {
-        for (int i = 0; i < 40 && !opened.getAsBoolean(); i++) {
+            throws Exception {
+        for (int i = 0; i < 150 && !opened.getAsBoolean(); i++) {
             Thread.sleep(100);
             if (opened.getAsBoolean()) break;
-            shadowOf(manager).removeCamera("0");
+            if (List.of(manager.getCameraIdList()).contains("0")) shadowOf(manager).removeCamera("0");
             shadowOf(manager).addCamera("0", camera);
         }
+    }
+
+    /** Excludes no camera: the test's camera is its own. */
+    public static final CameraExclusionFilter NO_EXCLUSIONS = new CameraExclusionFilter() {
+        @Override public boolean hasExcludedCamera(CameraController exclude) { return false; }
+        @Override public boolean isCameraExcluded(String cameraId, CameraController exclude) { return false; }
+    };
+
+    /**
+     * Camera "0" of [camera]'s characteristics, opened (the camera permission granted) through a
+     * CameraDeviceAccess whose controller runs on [work]'s looper.
+     */
+    public static CameraDeviceAccess openAccess(CameraCharacteristics camera, HandlerThread work) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CameraDeviceAccess access = new CameraDeviceAccess("0", Collections.emptySet(), app, NO_EXCLUSIONS,
+                new CameraController3(work.getLooper()));
+        ExecutorService caller = Executors.newSingleThreadExecutor();
+        Future<?> opening = caller.submit(access::getCameraDevice);
+        makeAvailable((CameraManager) app.getSystemService(Context.CAMERA_SERVICE), camera, opening::isDone);
+        opening.get(5, TimeUnit.SECONDS);
+        caller.shutdown();
+        return access;
     }
 
     /** The device's back camera "0" (it cannot lock its focus) with its camcorder profile. */

@@ -31,17 +31,6 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 @RunWith(RobolectricTestRunner.class)
 public class CameraDeviceAccessTest {
 
-    /** Adds camera "0", again until the opening caller (waiting for it to become available) has it. */
-    private static void makeAvailable(CameraManager manager, CameraCharacteristics camera, Future<?> opening)
-            throws InterruptedException {
-        for (int i = 0; i < 150 && !opening.isDone(); i++) {
-            Thread.sleep(100);
-            if (opening.isDone()) break;
-            if (i > 0) shadowOf(manager).removeCamera("0");
-            shadowOf(manager).addCamera("0", camera);
-        }
-    }
-
     @Test
     public void opensTheCameraWhenAvailableAndCapturesThroughASession() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -52,18 +41,7 @@ public class CameraDeviceAccessTest {
 
         HandlerThread work = new HandlerThread("camera-work");
         work.start();
-        CameraExclusionFilter noExclusions = new CameraExclusionFilter() {
-            @Override
-            public boolean hasExcludedCamera(CameraController exclude) {
-                return false;
-            }
-
-            @Override
-            public boolean isCameraExcluded(String cameraId, CameraController exclude) {
-                return false;
-            }
-        };
-        CameraDeviceAccess access = new CameraDeviceAccess("0", Collections.emptySet(), app, noExclusions,
+        CameraDeviceAccess access = new CameraDeviceAccess("0", Collections.emptySet(), app, AbstractCameraTest.NO_EXCLUSIONS,
                 new CameraController3(work.getLooper()));
         List<CameraController.CameraState> states = new CopyOnWriteArrayList<>();
         access.addStateCallback((controller, state) -> states.add(state));
@@ -71,7 +49,7 @@ public class CameraDeviceAccessTest {
         // The device is opened once the camera manager reports the camera available.
         ExecutorService caller = Executors.newSingleThreadExecutor();
         Future<CameraDevice> device = caller.submit(access::getCameraDevice);
-        makeAvailable(manager, back, device);
+        AbstractCameraTest.makeAvailable(manager, back, device::isDone);
         CameraDevice opened = device.get(20, TimeUnit.SECONDS);
         assertEquals("0", opened.getId());
         assertSame(opened, access.getCameraDevice());
@@ -108,7 +86,7 @@ public class CameraDeviceAccessTest {
         CameraController second = CameraManager2.INSTANCE.createCamera(app, "0", Collections.emptySet());
         ExecutorService caller = Executors.newSingleThreadExecutor();
         Future<CameraDevice> device = caller.submit(first::getCameraDevice);
-        makeAvailable(manager, back, device);
+        AbstractCameraTest.makeAvailable(manager, back, device::isDone);
         device.get(20, TimeUnit.SECONDS);
         caller.shutdown();
 

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
-import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureFailure;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.CaptureResult;
@@ -21,17 +17,12 @@ import android.hardware.camera2.TotalCaptureResult;
 import android.media.ImageReader;
 import android.os.HandlerThread;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.TotalCaptureResultBuilder;
@@ -59,17 +50,6 @@ public class CameraSessionCallbacksTest {
         @Override public void onDebugInfo(String debugInfo) { }
     }
 
-    /** Adds camera "0", again until the opening caller (waiting for it to become available) has it. */
-    private static void makeAvailable(CameraManager manager, CameraCharacteristics camera, Future<?> opening)
-            throws InterruptedException {
-        for (int i = 0; i < 40 && !opening.isDone(); i++) {
-            Thread.sleep(100);
-            if (opening.isDone()) break;
-            if (i > 0) shadowOf(manager).removeCamera("0");
-            shadowOf(manager).addCamera("0", camera);
-        }
-    }
-
     private static TotalCaptureResult result(int aeState, int afState) {
         return TotalCaptureResultBuilder.newBuilder()
                 .set(CaptureResult.CONTROL_AE_STATE, aeState)
@@ -81,9 +61,6 @@ public class CameraSessionCallbacksTest {
 
     @Test
     public void aFocusedMeteringIsRevertedOnceThreeSecondsAfterConvergingAndFailuresAreReported() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
         shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
@@ -92,14 +69,8 @@ public class CameraSessionCallbacksTest {
 
         HandlerThread work = new HandlerThread("camera-work");
         work.start();
-        CameraDeviceAccess access = new CameraDeviceAccess("0", Collections.emptySet(), app, new CameraExclusionFilter() {
-            @Override public boolean hasExcludedCamera(CameraController exclude) { return false; }
-            @Override public boolean isCameraExcluded(String cameraId, CameraController exclude) { return false; }
-        }, new CameraController3(work.getLooper()));
-        ExecutorService caller = Executors.newSingleThreadExecutor();
-        Future<CameraDevice> opening = caller.submit(access::getCameraDevice);
-        makeAvailable(manager, back, opening);
-        CameraDevice device = opening.get(5, TimeUnit.SECONDS);
+        CameraDeviceAccess access = AbstractCameraTest.openAccess(back, work);
+        CameraDevice device = access.getCameraDevice();
 
         // The session's state callback: an open session is a ready camera with its characteristics.
         Heard heard = new Heard();
@@ -169,7 +140,6 @@ public class CameraSessionCallbacksTest {
         assertEquals(2, heard.errors.size());
         assertNull(heard.errors.get(1)[1]);
 
-        caller.shutdown();
         work.quitSafely();
     }
 }

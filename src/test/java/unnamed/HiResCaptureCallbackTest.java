@@ -3,14 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
-import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
@@ -19,17 +15,12 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.TotalCaptureResultBuilder;
@@ -56,16 +47,6 @@ public class HiResCaptureCallbackTest {
         @Override public void removeStateListener(CameraStateListener listener) { }
     }
 
-    private static void makeAvailable(CameraManager manager, CameraCharacteristics camera, Future<?> opening)
-            throws InterruptedException {
-        for (int i = 0; i < 40 && !opening.isDone(); i++) {
-            Thread.sleep(100);
-            if (opening.isDone()) break;
-            if (i > 0) shadowOf(manager).removeCamera("0");
-            shadowOf(manager).addCamera("0", camera);
-        }
-    }
-
     private static TotalCaptureResult result(int afState, int aeState) {
         return TotalCaptureResultBuilder.newBuilder()
                 .set(CaptureResult.CONTROL_AF_STATE, afState)
@@ -75,21 +56,12 @@ public class HiResCaptureCallbackTest {
 
     @Test
     public void aLockedFocusWithUnsettledExposureRunsThePrecaptureBeforeThePhotoIsReady() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
         HandlerThread work = new HandlerThread("camera-work");
         work.start();
-        CameraDeviceAccess access = new CameraDeviceAccess("0", Collections.emptySet(), app, new CameraExclusionFilter() {
-            @Override public boolean hasExcludedCamera(CameraController exclude) { return false; }
-            @Override public boolean isCameraExcluded(String cameraId, CameraController exclude) { return false; }
-        }, new CameraController3(work.getLooper()));
-        ExecutorService caller = Executors.newSingleThreadExecutor();
-        Future<CameraDevice> opening = caller.submit(access::getCameraDevice);
-        makeAvailable(manager, back, opening);
-        CameraDevice device = opening.get(5, TimeUnit.SECONDS);
+        CameraDeviceAccess access = AbstractCameraTest.openAccess(back, work);
+        CameraDevice device = access.getCameraDevice();
         ImageReader photo = ImageReader.newInstance(640, 480, ImageFormat.JPEG, 1);
         CompletableFuture<CameraCaptureSession> configured = new CompletableFuture<>();
         device.createCaptureSession(List.of(photo.getSurface()), new CameraCaptureSession.StateCallback() {
@@ -129,7 +101,6 @@ public class HiResCaptureCallbackTest {
                 result(CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED, CaptureResult.CONTROL_AE_STATE_CONVERGED));
         assertEquals(List.of(callback), ready);
 
-        caller.shutdown();
         work.quitSafely();
     }
 }

@@ -4,47 +4,23 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.os.HandlerThread;
 import android.util.Range;
-import java.util.Collections;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 /** A still request of the opened camera, set through the camera's controls. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestBuilderTest {
 
-    /** Adds camera "0", again until the opening caller (waiting for it to become available) has it. */
-    private static void makeAvailable(CameraManager manager, CameraCharacteristics camera, Future<?> opening)
-            throws InterruptedException {
-        for (int i = 0; i < 40 && !opening.isDone(); i++) {
-            Thread.sleep(100);
-            if (opening.isDone()) break;
-            if (i > 0) shadowOf(manager).removeCamera("0");
-            shadowOf(manager).addCamera("0", camera);
-        }
-    }
-
     @Test
     public void aStillRequestCarriesFlashFrameRateZoomIntentStabilisationAndTheTappedFocusRegion() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadow = shadowOf(back);
         shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
@@ -59,14 +35,7 @@ public class RequestBuilderTest {
 
         HandlerThread work = new HandlerThread("camera-work");
         work.start();
-        CameraDeviceAccess access = new CameraDeviceAccess("0", Collections.emptySet(), app, new CameraExclusionFilter() {
-            @Override public boolean hasExcludedCamera(CameraController exclude) { return false; }
-            @Override public boolean isCameraExcluded(String cameraId, CameraController exclude) { return false; }
-        }, new CameraController3(work.getLooper()));
-        ExecutorService caller = Executors.newSingleThreadExecutor();
-        Future<?> opening = caller.submit(access::getCameraDevice);
-        makeAvailable(manager, back, opening);
-        opening.get(5, TimeUnit.SECONDS);
+        CameraDeviceAccess access = AbstractCameraTest.openAccess(back, work);
 
         RequestBuilder builder = RequestBuilder.RequestBuilderFactory.createStill(access);
         builder.setFlashMode(FlashMode.AUTO);
@@ -97,7 +66,6 @@ public class RequestBuilderTest {
         // This camera takes no AE regions: none are set.
         assertEquals(null, request.get(CaptureRequest.CONTROL_AE_REGIONS));
 
-        caller.shutdown();
         work.quitSafely();
     }
 }
