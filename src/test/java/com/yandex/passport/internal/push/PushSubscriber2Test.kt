@@ -1,44 +1,24 @@
 package com.yandex.passport.internal.push
 
-import com.yandex.metrica.YandexMetricaInternal
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.common.Clock
-import com.yandex.passport.common.analytics.AnalyticalIdentifiersProvider
-import com.yandex.passport.common.analytics.AnalyticsHelper
-import com.yandex.passport.common.coroutine.DefaultCoroutineScopes
-import com.yandex.passport.common.coroutine.DefaultScopeFactory
-import com.yandex.passport.common.network.BaseNetworkRequester
-import com.yandex.passport.common.network.OkHttpCallUseCase
 import com.yandex.passport.internal.AppLocaleInfo
 import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.analytics.AnalyticsTracker
-import com.yandex.passport.internal.analytics.SafeRunnerImpl
-import com.yandex.passport.internal.common.AppInfoProvider
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.database.AccountDatabaseHelper
 import com.yandex.passport.internal.database.SqliteSubscriptionDao
 import com.yandex.passport.internal.entities.UserCredentials
-import com.yandex.passport.internal.flags.ExperimentsFlagResolver
-import com.yandex.passport.internal.flags.FeatureFlagResolver
-import com.yandex.passport.internal.flags.FlagResolverChain
-import com.yandex.passport.internal.flags.NullFlagResolver
-import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
-import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
 import com.yandex.passport.internal.helper.LocaleHelper
-import com.yandex.passport.internal.network.BaseUrlProviderImpl
-import com.yandex.passport.internal.network.CommonBackendQuery
-import com.yandex.passport.internal.network.NetworkRequestFactory
 import com.yandex.passport.internal.network.backend.requests.PushUnsubscribeRequest
-import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.report.CommonParamsProvider
 import com.yandex.passport.internal.report.EventReporter
 import com.yandex.passport.internal.report.Reporter
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.util.HashEncoder
+import example.passport.BackendRequestParts
 import example.passport.PassportBackendRule
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -66,16 +46,7 @@ class PushSubscriber2Test {
         val db = AccountDatabaseHelper.of(app)
         fun account() = AccountsRetriever(db.accountsDatabase).retrieve().masterAccounts.single { it.uid.value == uid }
 
-        val dispatchers = DefaultCoroutineScopes()
-        val properties = PassportProperties(emptyMap())
-        val storage = ExperimentsStorage(Clock(), ExperimentsStorage.getExperimentsPreferences(app), ExperimentsStorage.getTestIdsPreferences(app))
-        val overrides = ExperimentsOverrides(app)
-        val flags = FlagResolverChain(storage, overrides, FeatureFlagResolver(), ExperimentsFlagResolver(storage, overrides), NullFlagResolver())
-        val identifiers = AnalyticalIdentifiersProvider(app, DefaultScopeFactory(dispatchers), dispatchers)
-        val okHttp = OkHttpCallUseCase(dispatchers, BaseNetworkRequester(dispatchers, OkHttpClient()))
-        val safeRunner = SafeRunnerImpl(AnalyticsTracker(YandexMetricaInternal.getReporter(app, "passport-key")))
-        val requests = NetworkRequestFactory(BaseUrlProviderImpl(properties, flags))
-        val query = CommonBackendQuery(identifiers, AppInfoProvider(app, properties))
+        val parts = BackendRequestParts(app)
         val dao = SqliteSubscriptionDao(db)
         // The sign-in subscribes the device's own push token by itself (PushSubscriptionTest): that is done, at the
         // backend and in the record, first; then its record goes, so that this subscriber starts unsubscribed.
@@ -88,15 +59,17 @@ class PushSubscriber2Test {
             override fun report(event: String, paramsMap: Map<String, String>) = Unit
         }
         val subscriber = PushSubscriber2(
-            PushSubscribeRequest(dispatchers, okHttp, safeRunner, PushSubscribeRequest.RequestFactory(requests, query)),
-            PushUnsubscribeRequest(dispatchers, okHttp, safeRunner,
-                PushUnsubscribeRequest.RequestFactory(requests, AnalyticsHelper(identifiers), query)),
+            PushSubscribeRequest(parts.dispatchers, parts.okHttpCall, parts.safeRunner,
+                PushSubscribeRequest.RequestFactory(parts.requests, parts.commonQuery)),
+            PushUnsubscribeRequest(parts.dispatchers, parts.okHttpCall, parts.safeRunner,
+                PushUnsubscribeRequest.RequestFactory(parts.requests, parts.analyticsHelper, parts.commonQuery)),
             dao,
             AccountsUpdater(db.accountsDatabase),
-            PushConfig(Clock(), flags),
+            PushConfig(Clock(), parts.flags),
             HashEncoder(),
             PreferenceStorage(app),
-            PushReporter(EventReporter(sink, CommonParamsProvider(storage, AppLocaleInfo(app, LocaleHelper(null)))), ReportingFeature(flags)),
+            PushReporter(EventReporter(sink, CommonParamsProvider(parts.experiments, AppLocaleInfo(app, LocaleHelper(null)))),
+                ReportingFeature(parts.flags)),
         )
 
         subscriber.subscribe(account(), "push-token-1", false)
