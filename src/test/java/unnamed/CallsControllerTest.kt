@@ -1,16 +1,13 @@
 package unnamed
 
 import android.content.Intent
-import android.os.Handler
 import app.host.DartSide
-import chatbackend.ChatBackend
 import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.activity.calls.MessengerCallConfirmActivity
 import com.yandex.messaging.activity.calls.MessengerCallFeedbackActivity
 import com.yandex.messaging.ui.calls.feedback.RatingView
 import com.yandex.messaging.internal.entities.message.calls.CallParams
 import com.yandex.messaging.internal.entities.message.calls.CallType
-import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,51 +40,9 @@ class CallsControllerTest {
         DartSide().call(MessengerPlugin.CHANNEL, "takeHostCalls", null)
     }
 
-    private class Signed(val profile: Profile, val anna: ChatBackend.User, val bob: ChatBackend.User, val chatId: String)
-
-    /** Anna signs in from the program's start; Bob has written to her, so she has their chat. */
-    private fun signIn(): Signed {
-        val uid = messenger.addAnna()
-        val profile = messenger.signIn(uid)
-        val anna = chats.userOfAccount(uid)!!
-        val bob = chats.registerUser("Bob")
-        val chatId = chats.call("create_private_chat", bob, mapOf<String, Any>("user_guid" to anna.guid))["chat_id"] as String
-        chats.call("post_message", bob, mapOf<String, Any>("chat_id" to chatId, "text" to "Hello Anna"))
-        val signed = Signed(profile, anna, bob, chatId)
-        idleUntil { onLogic(signed) { it.chatRepository.findChatComponentById(chatId) } != null }
-        return signed
-    }
-
-    /** Runs on the profile's logic looper, where the calls live. */
-    private fun <T> onLogic(signed: Signed, block: (UserComponent) -> T): T {
-        val task = FutureTask { block(signed.profile.userComponentHolder.userComponent!!) }
-        Handler(signed.profile.appDispatchers.logicLooper).post(task)
-        idleUntil { task.isDone }
-        return task.get()
-    }
-
-    /** The calls of the chat with Bob (on the logic looper). */
-    private fun calls(component: UserComponent, signed: Signed): CallsController =
-        component.chatRepository.findChatComponentById(signed.chatId)!!.callsController()
-
-    private fun call(signed: Signed): Call? = onLogic(signed) { calls(it, signed).call }
-
-    /** Bob's device sends a signal of the call to the chat. */
-    private fun bobSends(signed: Signed, callGuid: String, sequenceNumber: Int, signal: String, body: Map<String, Any> = emptyMap()) {
-        val message = mapOf("DeviceId" to "bob-phone", "ChatId" to signed.chatId, "CallGuid" to callGuid,
-            "SequenceNumber" to sequenceNumber, signal to body)
-        assertEquals(0, (chats.call("client_message", signed.bob, mapOf<String, Any>("CallingMessage" to message))["Status"] as Number).toInt())
-    }
-
-    /** The signals of Anna's device that reached Bob, in order. */
-    private fun signalsToBob(signed: Signed): List<String> =
-        chats.callingMessagesTo(signed.bob.guid).map { relayed ->
-            relayed.message.keys.first { it !in setOf("DeviceId", "ChatId", "CallGuid", "SequenceNumber", "TargetDeviceId") }
-        }
-
     @Test
     fun aConfirmedVideoCallReachesTheOtherUserConnectsOnAnswerAndEndsOnHangUp() {
-        val signed = signIn()
+        val signed = ChatWithBob(messenger)
         MessengerComponents.appComponent(app).messagingActionLauncher().launch(app,
             MessagingAction.CallConfirm(ChatRequests.forUser(signed.bob.guid), CallParams(CallType.VIDEO)),
             LaunchSource("chat"), false, false)
@@ -98,53 +53,53 @@ class CallsControllerTest {
 
         // What the call screen does with its intent: the chat's calls start the call.
         val video = callScreen.getBooleanExtra("Call.VIDEO", false)
-        onLogic(signed) {
+        signed.onLogic {
             it.chatRepository.findChatComponent(ChatRequests.forUser(callScreen.getStringExtra("Chat.USER_ID")!!))!!
                 .callsController().startOutgoingCall2(CallParams(if (video) CallType.VIDEO else CallType.AUDIO))
         }
-        idleUntil { signalsToBob(signed).isNotEmpty() }
+        idleUntil { signed.signalsToBob().isNotEmpty() }
         val offer = chats.callingMessagesTo(signed.bob.guid).single().message
         assertEquals(mapOf("CallType" to "VIDEO"), offer["IncomingCall"])
         val callGuid = offer["CallGuid"] as String
-        assertEquals(Call.CallStatus.DIALING, call(signed)!!.callStatus)
+        assertEquals(Call.CallStatus.DIALING, signed.call()!!.callStatus)
 
-        bobSends(signed, callGuid, 1, "NotifyRinging")
-        idleUntil { call(signed)?.callStatus == Call.CallStatus.RINGING }
-        bobSends(signed, callGuid, 2, "AcceptCall")
-        idleUntil { call(signed)?.callStatus == Call.CallStatus.CONNECTED }
+        signed.bobSends(callGuid, 1, "NotifyRinging")
+        idleUntil { signed.call()?.callStatus == Call.CallStatus.RINGING }
+        signed.bobSends(callGuid, 2, "AcceptCall")
+        idleUntil { signed.call()?.callStatus == Call.CallStatus.CONNECTED }
 
-        onLogic(signed) { calls(it, signed).stopCall(true) }
-        idleUntil { signalsToBob(signed) == listOf("IncomingCall", "EndCall") }
-        idleUntil { call(signed) == null }
+        signed.onLogic { signed.calls(it).stopCall(true) }
+        idleUntil { signed.signalsToBob() == listOf("IncomingCall", "EndCall") }
+        idleUntil { signed.call() == null }
     }
 
     @Test
     fun aCallTheOtherUserOffersRingsAndIsAnswered() {
-        val signed = signIn()
-        bobSends(signed, "call-1", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
-        idleUntil { call(signed)?.callStatus == Call.CallStatus.RINGING }
-        assertEquals(Call.CallDirection.INCOMING, call(signed)!!.details.direction)
-        assertEquals("call-1", call(signed)!!.details.guid)
-        idleUntil { signalsToBob(signed) == listOf("NotifyRinging") }
+        val signed = ChatWithBob(messenger)
+        signed.bobSends("call-1", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
+        idleUntil { signed.call()?.callStatus == Call.CallStatus.RINGING }
+        assertEquals(Call.CallDirection.INCOMING, signed.call()!!.details.direction)
+        assertEquals("call-1", signed.call()!!.details.guid)
+        idleUntil { signed.signalsToBob() == listOf("NotifyRinging") }
 
-        onLogic(signed) { calls(it, signed).answerCall() }
-        idleUntil { signalsToBob(signed) == listOf("NotifyRinging", "AcceptCall") }
-        idleUntil { call(signed)?.callStatus == Call.CallStatus.CONNECTED }
+        signed.onLogic { signed.calls(it).answerCall() }
+        idleUntil { signed.signalsToBob() == listOf("NotifyRinging", "AcceptCall") }
+        idleUntil { signed.call()?.callStatus == Call.CallStatus.CONNECTED }
 
         // Bob hangs up: the call ends here too.
-        bobSends(signed, "call-1", 2, "EndCall")
-        idleUntil { call(signed) == null }
+        signed.bobSends("call-1", 2, "EndCall")
+        idleUntil { signed.call() == null }
     }
 
     @Test
     fun theRatingOfAnEndedCallReachesTheBackend() {
-        val signed = signIn()
-        bobSends(signed, "call-5", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
-        idleUntil { call(signed)?.callStatus == Call.CallStatus.RINGING }
-        onLogic(signed) { calls(it, signed).answerCall() }
-        idleUntil { call(signed)?.callStatus == Call.CallStatus.CONNECTED }
-        bobSends(signed, "call-5", 2, "EndCall")
-        idleUntil { call(signed) == null }
+        val signed = ChatWithBob(messenger)
+        signed.bobSends("call-5", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
+        idleUntil { signed.call()?.callStatus == Call.CallStatus.RINGING }
+        signed.onLogic { signed.calls(it).answerCall() }
+        idleUntil { signed.call()?.callStatus == Call.CallStatus.CONNECTED }
+        signed.bobSends("call-5", 2, "EndCall")
+        idleUntil { signed.call() == null }
 
         // The call screen opens the rating with the call's bundle (C3): four stars of five.
         val bundle = CallBundleFactory.createCallBundle(Intention.CallActivity, ChatRequests.existing(signed.chatId), "call-5", false)
@@ -166,27 +121,27 @@ class CallsControllerTest {
 
     @Test
     fun aCallTheOtherUserOffersIsDeclined() {
-        val signed = signIn()
-        bobSends(signed, "call-2", 1, "IncomingCall", mapOf("CallType" to "VIDEO"))
-        idleUntil { call(signed)?.callStatus == Call.CallStatus.RINGING }
+        val signed = ChatWithBob(messenger)
+        signed.bobSends("call-2", 1, "IncomingCall", mapOf("CallType" to "VIDEO"))
+        idleUntil { signed.call()?.callStatus == Call.CallStatus.RINGING }
 
-        onLogic(signed) { calls(it, signed).terminate() }
-        idleUntil { signalsToBob(signed) == listOf("NotifyRinging", "DeclineCall") }
-        idleUntil { call(signed) == null }
-        assertNull(onLogic(signed) { calls(it, signed).call })
+        signed.onLogic { signed.calls(it).terminate() }
+        idleUntil { signed.signalsToBob() == listOf("NotifyRinging", "DeclineCall") }
+        idleUntil { signed.call() == null }
+        assertNull(signed.onLogic { signed.calls(it).call })
     }
 
     @Test
     fun aCallTheOtherUserOffersThatNobodyAnswersInAMinuteIsMissed() {
-        val signed = signIn()
+        val signed = ChatWithBob(messenger)
         DartSide().call(MessengerPlugin.CHANNEL, "takeHostCalls", null)
-        bobSends(signed, "call-6", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
-        idleUntil { call(signed)?.callStatus == Call.CallStatus.RINGING }
+        signed.bobSends("call-6", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
+        idleUntil { signed.call()?.callStatus == Call.CallStatus.RINGING }
 
         ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS)
-        assertEquals(Call.CallStatus.RINGING, call(signed)!!.callStatus)
+        assertEquals(Call.CallStatus.RINGING, signed.call()!!.callStatus)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        idleUntil { call(signed) == null }
+        idleUntil { signed.call() == null }
         @Suppress("UNCHECKED_CAST")
         val states = (DartSide().call(MessengerPlugin.CHANNEL, "takeHostCalls", null).value as List<Map<String, Any?>>)
             .map { it["arguments"] as Map<String, Any?> }
@@ -197,16 +152,16 @@ class CallsControllerTest {
 
     @Test
     fun aSecondCallOfferedWhileOneRingsIsDeclinedAsBusyAndARepeatedOfferIsIgnored() {
-        val signed = signIn()
-        bobSends(signed, "call-3", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
-        idleUntil { signalsToBob(signed) == listOf("NotifyRinging") }
+        val signed = ChatWithBob(messenger)
+        signed.bobSends("call-3", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
+        idleUntil { signed.signalsToBob() == listOf("NotifyRinging") }
 
         // The same call offered again (a late push) changes nothing; another call is refused as busy.
-        bobSends(signed, "call-3", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
-        bobSends(signed, "call-4", 1, "IncomingCall", mapOf("CallType" to "VIDEO"))
-        idleUntil { signalsToBob(signed) == listOf("NotifyRinging", "DeclineCall") }
+        signed.bobSends("call-3", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
+        signed.bobSends("call-4", 1, "IncomingCall", mapOf("CallType" to "VIDEO"))
+        idleUntil { signed.signalsToBob() == listOf("NotifyRinging", "DeclineCall") }
         assertEquals("call-4", chats.callingMessagesTo(signed.bob.guid)[1].message["CallGuid"])
-        assertEquals("call-3", call(signed)!!.details.guid)
-        assertEquals(Call.CallStatus.RINGING, call(signed)!!.callStatus)
+        assertEquals("call-3", signed.call()!!.details.guid)
+        assertEquals(Call.CallStatus.RINGING, signed.call()!!.callStatus)
     }
 }

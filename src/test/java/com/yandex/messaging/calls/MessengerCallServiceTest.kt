@@ -4,13 +4,10 @@ import android.Manifest
 import android.app.KeyguardManager
 import android.app.Notification
 import android.content.Intent
-import android.os.Handler
 import android.view.View
-import chatbackend.ChatBackend
 import com.yandex.messaging.R
 import com.yandex.messaging.internal.entities.message.calls.CallParams
 import com.yandex.messaging.internal.entities.message.calls.CallType
-import java.util.concurrent.FutureTask
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -29,9 +26,8 @@ import unnamed.Call
 import unnamed.idleFor
 import unnamed.idleUntil
 import unnamed.MessengerPlugin
-import unnamed.Profile
+import unnamed.ChatWithBob
 import unnamed.SignedInMessenger
-import unnamed.UserComponent
 
 /**
  * C2: a call of the user starts the call service, which shows the call's ongoing notification; the
@@ -54,40 +50,6 @@ class MessengerCallServiceTest {
         DartSide().call(MessengerPlugin.CHANNEL, "takeHostCalls", null)
     }
 
-    private fun <T> onLogic(profile: Profile, block: (UserComponent) -> T): T {
-        val task = FutureTask { block(profile.userComponentHolder.userComponent!!) }
-        Handler(profile.appDispatchers.logicLooper).post(task)
-        idleUntil { task.isDone }
-        return task.get()
-    }
-
-    private class Signed(val profile: Profile, val bob: ChatBackend.User, val chatId: String)
-
-    /** Anna signs in from the program's start; Bob has written to her. */
-    private fun signIn(): Signed {
-        val uid = messenger.addAnna()
-        val profile = messenger.signIn(uid)
-        val anna = chats.userOfAccount(uid)!!
-        val bob = chats.registerUser("Bob")
-        val chatId = chats.call("create_private_chat", bob, mapOf<String, Any>("user_guid" to anna.guid))["chat_id"] as String
-        chats.call("post_message", bob, mapOf<String, Any>("chat_id" to chatId, "text" to "Hello Anna"))
-        idleUntil { onLogic(profile) { it.chatRepository.findChatComponentById(chatId) } != null }
-        return Signed(profile, bob, chatId)
-    }
-
-    private fun bobSends(signed: Signed, callGuid: String, sequenceNumber: Int, signal: String, body: Map<String, Any> = emptyMap()) {
-        val message = mapOf("DeviceId" to "bob-phone", "ChatId" to signed.chatId, "CallGuid" to callGuid, "SequenceNumber" to sequenceNumber, signal to body)
-        chats.call("client_message", signed.bob, mapOf<String, Any>("CallingMessage" to message))
-    }
-
-    private fun call(signed: Signed): Call? =
-        onLogic(signed.profile) { it.chatRepository.findChatComponentById(signed.chatId)!!.callsController().call }
-
-    private fun signalsToBob(signed: Signed): List<String> =
-        chats.callingMessagesTo(signed.bob.guid).map { relayed ->
-            relayed.message.keys.first { it !in setOf("DeviceId", "ChatId", "CallGuid", "SequenceNumber", "TargetDeviceId") }
-        }
-
     /** The call service as the call started it, created and started. */
     private fun startedService(): ServiceController<MessengerCallService> {
         val start = shadowOf(app).nextStartedService
@@ -104,15 +66,15 @@ class MessengerCallServiceTest {
 
     @Test
     fun aCallInProgressShowsTheOngoingNotificationWhoseEndActionHangsUp() {
-        val signed = signIn()
+        val signed = ChatWithBob(messenger)
         // Anna calls Bob; the call starts the call service, and Bob answers.
-        onLogic(signed.profile) { it.chatRepository.findChatComponentById(signed.chatId)!!.callsController().startOutgoingCall2(CallParams(CallType.AUDIO)) }
-        idleUntil { signalsToBob(signed).isNotEmpty() }
+        signed.onLogic { signed.calls(it).startOutgoingCall2(CallParams(CallType.AUDIO)) }
+        idleUntil { signed.signalsToBob().isNotEmpty() }
         val callGuid = chats.callingMessagesTo(signed.bob.guid).single().message["CallGuid"] as String
         val service = startedService()
-        bobSends(signed, callGuid, 1, "NotifyRinging")
-        bobSends(signed, callGuid, 2, "AcceptCall")
-        idleUntil { call(signed)?.callStatus == Call.CallStatus.CONNECTED }
+        signed.bobSends(callGuid, 1, "NotifyRinging")
+        signed.bobSends(callGuid, 2, "AcceptCall")
+        idleUntil { signed.call()?.callStatus == Call.CallStatus.CONNECTED }
 
         // The ongoing notification of the call, in the foreground, with its end action.
         val notification = service.notificationWith("End call")
@@ -120,17 +82,17 @@ class MessengerCallServiceTest {
         assertTrue(notification.flags and Notification.FLAG_ONGOING_EVENT != 0)
 
         service.withIntent(notification.intentOf("End call")).startCommand(0, 2)
-        idleUntil { signalsToBob(signed) == listOf("IncomingCall", "EndCall") }
-        idleUntil { call(signed) == null }
+        idleUntil { signed.signalsToBob() == listOf("IncomingCall", "EndCall") }
+        idleUntil { signed.call() == null }
     }
 
     @Test
     fun anIncomingCallRingsInItsNotificationWhoseAnswerOpensTheCallScreenWhichAnswers() {
-        val signed = signIn()
+        val signed = ChatWithBob(messenger)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
-        bobSends(signed, "call-1", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
-        idleUntil { call(signed)?.callStatus == Call.CallStatus.RINGING }
+        signed.bobSends("call-1", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
+        idleUntil { signed.call()?.callStatus == Call.CallStatus.RINGING }
         val ringing = startedService().notificationWith("Answer")
         assertEquals(Notification.CATEGORY_CALL, ringing.category)
         assertNotNull(ringing.fullScreenIntent)
@@ -139,39 +101,39 @@ class MessengerCallServiceTest {
         val answer = ringing.intentOf("Answer")
         assertEquals("com.yandex.messaging.activity.calls.MessengerCallActivity", answer.component!!.className)
         Robolectric.buildActivity(Class.forName(answer.component!!.className) as Class<out android.app.Activity>, answer).setup()
-        idleUntil { signalsToBob(signed) == listOf("NotifyRinging", "AcceptCall") }
-        idleUntil { call(signed)?.callStatus == Call.CallStatus.CONNECTED }
+        idleUntil { signed.signalsToBob() == listOf("NotifyRinging", "AcceptCall") }
+        idleUntil { signed.call()?.callStatus == Call.CallStatus.CONNECTED }
     }
 
     @Test
     fun theRingingNotificationsFullScreenIntentOpensTheRingingCallScreenWhoseAcceptAnswers() {
-        val signed = signIn()
+        val signed = ChatWithBob(messenger)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
-        bobSends(signed, "call-3", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
-        idleUntil { call(signed)?.callStatus == Call.CallStatus.RINGING }
+        signed.bobSends("call-3", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
+        idleUntil { signed.call()?.callStatus == Call.CallStatus.RINGING }
         val fullScreen = shadowOf(startedService().notificationWith("Answer").fullScreenIntent).savedIntent
 
         // The screen shows the ringing call and waits for the user: no answer goes out by itself.
         val screen = Robolectric.buildActivity(Class.forName(fullScreen.component!!.className) as Class<out android.app.Activity>, fullScreen).setup().get()
         val accept = idleFor { screen.window.decorView.findViewById<View>(R.id.calls_accept)?.takeIf { it.isShown } }
-        assertEquals(listOf("NotifyRinging"), signalsToBob(signed))
+        assertEquals(listOf("NotifyRinging"), signed.signalsToBob())
 
         accept.performClick()
-        idleUntil { signalsToBob(signed) == listOf("NotifyRinging", "AcceptCall") }
-        idleUntil { call(signed)?.callStatus == Call.CallStatus.CONNECTED }
+        idleUntil { signed.signalsToBob() == listOf("NotifyRinging", "AcceptCall") }
+        idleUntil { signed.call()?.callStatus == Call.CallStatus.CONNECTED }
     }
 
     @Test
     fun theRingingNotificationsDeclineDeclinesTheCall() {
-        val signed = signIn()
-        bobSends(signed, "call-2", 1, "IncomingCall", mapOf("CallType" to "VIDEO"))
-        idleUntil { call(signed)?.callStatus == Call.CallStatus.RINGING }
+        val signed = ChatWithBob(messenger)
+        signed.bobSends("call-2", 1, "IncomingCall", mapOf("CallType" to "VIDEO"))
+        idleUntil { signed.call()?.callStatus == Call.CallStatus.RINGING }
         val service = startedService()
         val ringing = service.notificationWith("Decline")
 
         service.withIntent(ringing.intentOf("Decline")).startCommand(0, 2)
-        idleUntil { signalsToBob(signed) == listOf("NotifyRinging", "DeclineCall") }
-        idleUntil { call(signed) == null }
+        idleUntil { signed.signalsToBob() == listOf("NotifyRinging", "DeclineCall") }
+        idleUntil { signed.call() == null }
     }
 }
