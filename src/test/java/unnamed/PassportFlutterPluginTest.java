@@ -15,8 +15,6 @@ import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.properties.LoginProperties;
 import example.passport.PassportBackendRule;
-import io.flutter.plugin.common.EventChannel;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.junit.Rule;
@@ -34,22 +32,7 @@ public class PassportFlutterPluginTest {
     @Test
     public void accountTokenAndLoginScreenThroughTheChannel() throws Exception {
         DartSide dart = new DartSide();
-        List<Object> events = new ArrayList<>();
-        assertTrue(dart.activity.getFlutterEngine().getDartExecutor().listen("passport/events", null, new EventChannel.EventSink() {
-            @Override
-            public void success(Object event) {
-                events.add(event);
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-                events.add(errorCode);
-            }
-
-            @Override
-            public void endOfStream() {
-            }
-        }));
+        List<Object> events = dart.listen("passport/events");
 
         assertEquals("success null", dart.call("passport/controller", "setup", null).toString());
         DartSide.Reply noAccount = dart.call("passport/controller", "getAccount", null);
@@ -99,21 +82,7 @@ public class PassportFlutterPluginTest {
     @Test
     public void cancelledLoginResetsLoggedIn() throws Exception {
         DartSide dart = new DartSide();
-        List<Object> events = new ArrayList<>();
-        dart.activity.getFlutterEngine().getDartExecutor().listen("passport/events", null, new EventChannel.EventSink() {
-            @Override
-            public void success(Object event) {
-                events.add(((Map<?, ?>) event).get("runtimeType"));
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-            }
-
-            @Override
-            public void endOfStream() {
-            }
-        });
+        List<Object> events = dart.listen("passport/events");
         long uid = backend.server.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
         PassportApiFactory.create(dart.activity).authorizeByUserCredentials(
                 new UserCredentials(Environment.PRODUCTION, "ivan.petrov", "secret-pass", null));
@@ -134,6 +103,7 @@ public class PassportFlutterPluginTest {
                 "openedPassport", "closedPassport", "loggedIn",
                 "openedPassport", "closedPassport", "changedAccount",
                 "openedPassport", "closedPassport",
-                "openedPassport", "closedPassport", "loggedIn"), events);
+                "openedPassport", "closedPassport", "loggedIn"),
+                events.stream().map(event -> ((Map<?, ?>) event).get("runtimeType")).collect(java.util.stream.Collectors.toList()));
     }
 }

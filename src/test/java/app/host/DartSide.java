@@ -1,6 +1,9 @@
 package app.host;
 
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -66,6 +69,28 @@ public final class DartSide {
         }
         ShadowLooper.shadowMainLooper().idle();
         return reply;
+    }
+
+    /** Listens to the event channel as the Dart side would: its events (an error as its code) gather in the list. */
+    public List<Object> listen(String channel) {
+        List<Object> events = new ArrayList<>();
+        boolean listening = activity.getFlutterEngine().getDartExecutor().listen(channel, null, new EventChannel.EventSink() {
+            @Override
+            public void success(Object event) {
+                events.add(event);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                events.add(errorCode);
+            }
+
+            @Override
+            public void endOfStream() {
+            }
+        });
+        if (!listening) throw new AssertionError("nothing streams on " + channel);
+        return events;
     }
 
 }

@@ -70,23 +70,7 @@ public class RouterSignInTest {
         assertNotNull(result.getStringExtra(AccountManager.KEY_AUTHTOKEN));
 
         // The launcher's plug-in takes the router's answer: the signed-in account is "loggedIn".
-        java.util.List<Object> events = new java.util.ArrayList<>();
-        dart.activity.getFlutterEngine().getDartExecutor().listen("passport/events", null,
-                new io.flutter.plugin.common.EventChannel.EventSink() {
-                    @Override
-                    public void success(Object event) {
-                        events.add(event);
-                    }
-
-                    @Override
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                        events.add(errorCode);
-                    }
-
-                    @Override
-                    public void endOfStream() {
-                    }
-                });
+        java.util.List<Object> events = dart.listen("passport/events");
         shadowOf(dart.activity).receiveResult(routerIntent, Activity.RESULT_OK, result);
         Map<?, ?> loggedIn = idleFor(() -> {
             for (Object event : events) {
