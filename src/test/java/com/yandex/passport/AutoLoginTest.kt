@@ -51,11 +51,10 @@ class AutoLoginTest {
 
     @Test
     fun theAutoLoginDialogShowsTheAccountTakenAndClosesWithOk() {
-        backend.server.addAccount("nika", "pass-11", "Nika")
+        backend.signIn("nika", "pass-11", "Nika")
         val app = RuntimeEnvironment.getApplication()
         val api = PassportApiFactory.create(app)
         val properties = AutoLoginProperties(AccountFilter.ClientSettingsBuilder().build())
-        api.authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "nika", "pass-11", null))
         val uid = api.tryAutoLogin(app, properties).account.uid
 
         val dialog = Robolectric.buildActivity(AutoLoginActivity::class.java, api.createAutoLoginIntent(app, uid, properties)).setup().get()

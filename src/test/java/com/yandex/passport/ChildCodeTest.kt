@@ -5,7 +5,6 @@ import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.database.AccountDatabaseHelper
 import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
 import com.yandex.passport.internal.provider.InternalProvider
@@ -27,12 +26,11 @@ class ChildCodeTest {
 
     @Test
     fun childSignsInWithTheCodeOfItsParent() {
-        val parentUid = PassportUid.create(Environment.PRODUCTION, backend.server.addAccount("olga", "pass-12", "Olga"))
+        val parentUid = backend.signIn("olga", "pass-12", "Olga")
         val childUid = PassportUid.create(Environment.PRODUCTION, backend.server.addChild("olga", "tim", "Tim"))
         val strangerUid = PassportUid.create(Environment.PRODUCTION, backend.server.addAccount("petr", "pass-13", "Petr"))
         val app = RuntimeEnvironment.getApplication()
         val api = PassportApiFactory.create(app)
-        api.authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "olga", "pass-12", null))
         val dispatcher = MethodDispatcher(
             ContentProviderCaller(app.contentResolver, Uri.parse("content://" + InternalProvider.authority(app)))
         )

@@ -4,7 +4,6 @@ import android.net.Uri
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
 import com.yandex.passport.api.exception.AccountNotFoundException
@@ -27,10 +26,9 @@ class CorruptMasterTokenTest {
 
     @Test
     fun corruptedMasterTokenIsRejected() {
-        val uid = PassportUid.create(Environment.PRODUCTION, backend.server.addAccount("mila", "pass-10", "Mila"))
+        val uid = backend.signIn("mila", "pass-10", "Mila")
         val app = RuntimeEnvironment.getApplication()
         val api = PassportApiFactory.create(app)
-        api.authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "mila", "pass-10", null))
         val dispatcher = MethodDispatcher(
             ContentProviderCaller(app.contentResolver, Uri.parse("content://" + InternalProvider.authority(app)))
         )

@@ -5,9 +5,7 @@ import static org.junit.Assert.fail;
 
 import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
-import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.entities.PassportUid;
-import com.yandex.passport.internal.entities.UserCredentials;
 import example.passport.PassportBackendRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,11 +25,9 @@ public class CurrentAccountSwitchTest {
 
     @Test
     public void theSessionNowCurrentIsCheckedBeforeTheSwitch() throws Exception {
-        PassportUid anna = PassportUid.Companion.create(Environment.PRODUCTION, backend.server.addAccount("anna", "pass-a", "Anna"));
-        PassportUid boris = PassportUid.Companion.create(Environment.PRODUCTION, backend.server.addAccount("boris", "pass-b", "Boris"));
+        PassportUid anna = backend.signIn("anna", "pass-a", "Anna");
+        PassportUid boris = backend.signIn("boris", "pass-b", "Boris");
         PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
-        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
-        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "boris", "pass-b", null));
 
         api.setCurrentAccount(anna);
         api.setCurrentAccount(boris);

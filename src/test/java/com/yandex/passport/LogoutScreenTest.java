@@ -9,9 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
-import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.entities.PassportUid;
-import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.ui.challenge.logout.LogoutActivity;
 import example.passport.PassportBackendRule;
 import org.junit.Rule;
@@ -38,9 +36,8 @@ public class LogoutScreenTest {
     @Test
     public void theScreenLogsTheCurrentAccountOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PassportUid anna = PassportUid.Companion.create(Environment.PRODUCTION, backend.server.addAccount("anna", "pass-a", "Anna"));
+        PassportUid anna = backend.signIn("anna", "pass-a", "Anna");
         PassportApi api = PassportApiFactory.create(app);
-        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
         api.setCurrentAccount(anna);
 
         Intent intent = LogoutActivity.Companion.createIntent(app,

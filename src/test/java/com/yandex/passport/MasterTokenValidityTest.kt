@@ -1,11 +1,9 @@
 package com.yandex.passport
 
 import android.net.Uri
-import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.api.exception.AccountNotFoundException
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
 import com.yandex.passport.internal.provider.InternalProvider
@@ -30,9 +28,8 @@ class MasterTokenValidityTest {
 
     @Test
     fun signedInAccountHasAValidTokenAndIsFoundByItsLogin() {
-        val uid = PassportUid.create(Environment.PRODUCTION, backend.server.addAccount("vera", "pass-12", "Vera"))
+        val uid = backend.signIn("vera", "pass-12", "Vera")
         val app = RuntimeEnvironment.getApplication()
-        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "vera", "pass-12", null))
         val dispatcher = MethodDispatcher(
             ContentProviderCaller(app.contentResolver, Uri.parse("content://" + InternalProvider.authority(app)))
         )

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
-import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.entities.PassportUid;
-import com.yandex.passport.internal.entities.UserCredentials;
 import example.passport.PassportBackendRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,11 +28,9 @@ public class PassportLogoutTest {
     @Test
     public void aLogoutTurnsAutoLoginOffForAllAccounts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PassportUid first = PassportUid.Companion.create(Environment.PRODUCTION, backend.server.addAccount("olga", "pass-o", "Olga"));
-        PassportUid second = PassportUid.Companion.create(Environment.PRODUCTION, backend.server.addAccount("petr", "pass-p", "Petr"));
+        PassportUid first = backend.signIn("olga", "pass-o", "Olga");
+        PassportUid second = backend.signIn("petr", "pass-p", "Petr");
         PassportApi api = PassportApiFactory.create(app);
-        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "olga", "pass-o", null));
-        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "petr", "pass-p", null));
         api.setCurrentAccount(first);
         assertFalse(api.isAutoLoginDisabled(second));
 

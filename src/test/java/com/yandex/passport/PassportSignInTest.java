@@ -94,10 +94,8 @@ public class PassportSignInTest {
 
     @Test
     public void authorizationUrlOpensThePageSignedIn() throws Exception {
-        long uidValue = backend.server.addAccount("anna", "pass-1", "Anna");
+        PassportUid uid = backend.signIn("anna", "pass-1", "Anna");
         PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
-        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-1", null));
-        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
 
         Uri url = Uri.parse(api.getAuthorizationUrl(new AuthProperties(uid, "https://mail.example/inbox", null)));
         assertEquals(Uri.parse(backend.server.getBaseUrl()).getAuthority(), url.getAuthority());
@@ -140,10 +138,8 @@ public class PassportSignInTest {
 
     @Test
     public void syncRefreshesTheUserInfo() throws Exception {
-        long uidValue = backend.server.addAccount("olga", "pass-3", "Olga");
+        PassportUid uid = backend.signIn("olga", "pass-3", "Olga");
         PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
-        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "olga", "pass-3", null));
-        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
 
         backend.server.setDisplayName("olga", "Olga Ivanova");
         assertEquals("Olga", api.getAccount(uid).getPrimaryDisplayName());
@@ -163,10 +159,8 @@ public class PassportSignInTest {
 
     @Test
     public void personProfileOfTheAccount() throws Exception {
-        long uidValue = backend.server.addAccount("boris", "pass-4", "Boris Sokolov");
+        PassportUid uid = backend.signIn("boris", "pass-4", "Boris Sokolov");
         PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
-        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "boris", "pass-4", null));
-        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
 
         com.yandex.passport.internal.entities.PersonProfile profile = api.getPersonProfile(uid, true);
         assertEquals("Boris Sokolov", profile.getDisplayName());
@@ -206,10 +200,8 @@ public class PassportSignInTest {
 
     @Test
     public void signInByCodeCookieAndTrack() throws Exception {
-        long uidValue = backend.server.addAccount("gleb", "pass-6", "Gleb");
-        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
+        PassportUid uid = backend.signIn("gleb", "pass-6", "Gleb");
         PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
-        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "gleb", "pass-6", null));
         CodeResult code = api.getCode(uid, null);
         Uri page = Uri.parse(api.getAuthorizationUrl(new AuthProperties(uid, "https://mail.example/", null)));
         api.removeAccount(uid);
@@ -235,22 +227,19 @@ public class PassportSignInTest {
 
     @Test
     public void avatarUpload() throws Exception {
-        long uidValue = backend.server.addAccount("dina", "pass-7", "Dina");
+        PassportUid uid = backend.signIn("dina", "pass-7", "Dina");
         PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
-        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "dina", "pass-7", null));
         java.io.File image = java.io.File.createTempFile("avatar", ".png");
         java.nio.file.Files.write(image.toPath(), "PNG-bytes-of-dina".getBytes("UTF-8"));
 
-        api.updateAvatar(PassportUid.Companion.create(Environment.PRODUCTION, uidValue), Uri.fromFile(image));
+        api.updateAvatar(uid, Uri.fromFile(image));
         assertTrue(new String(backend.server.avatarUpload("dina"), "UTF-8").contains("PNG-bytes-of-dina"));
     }
 
     @Test
     public void authToATrackAndARawSignInReply() throws Exception {
-        long uidValue = backend.server.addAccount("egor", "pass-8", "Egor");
-        PassportUid uid = PassportUid.Companion.create(Environment.PRODUCTION, uidValue);
+        PassportUid uid = backend.signIn("egor", "pass-8", "Egor");
         PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
-        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "egor", "pass-8", null));
         String track = backend.server.createTrack();
         api.sendAuthToTrack(uid, track);
         try {
@@ -265,7 +254,7 @@ public class PassportSignInTest {
         api.removeAccount(uid);
 
         String reply = "{\"status\":\"ok\",\"x_token\":\"" + backend.server.issueMasterToken("egor", "pass-8") + "\","
-                + "\"access_token\":\"client-given\",\"uid\":" + uidValue + ",\"display_name\":\"Egor\","
+                + "\"access_token\":\"client-given\",\"uid\":" + uid.getValue() + ",\"display_name\":\"Egor\","
                 + "\"primary_alias_type\":1,\"avatar_url\":\"\",\"partitions\":[\"default\"]}";
         assertEquals(uid, api.authorizeByRawJson(Environment.PRODUCTION, reply).getUid());
         assertEquals("client-given", api.getToken(uid, null).getValue());

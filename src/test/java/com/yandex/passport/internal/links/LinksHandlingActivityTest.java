@@ -8,10 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
-import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.account.MasterAccount;
 import com.yandex.passport.internal.entities.PassportUid;
-import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
 import com.yandex.passport.internal.ui.domik.card.CardData;
 import example.passport.PassportBackendRule;
@@ -37,11 +35,9 @@ public class LinksHandlingActivityTest {
     @Test
     public void aCardLinkOpensTheQrCardWithTheCurrentAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        backend.server.addAccount("anna", "pass-a", "Anna");
-        PassportUid boris = PassportUid.Companion.create(Environment.PRODUCTION, backend.server.addAccount("boris", "pass-b", "Boris"));
+        backend.signIn("anna", "pass-a", "Anna");
+        PassportUid boris = backend.signIn("boris", "pass-b", "Boris");
         PassportApi api = PassportApiFactory.create(app);
-        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
-        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "boris", "pass-b", null));
         api.setCurrentAccount(boris);
 
         Uri link = Uri.parse("https://passport.ru.example/auth/qr?track_id=track-7");

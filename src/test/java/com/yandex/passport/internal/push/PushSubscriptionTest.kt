@@ -1,7 +1,6 @@
 package com.yandex.passport.internal.push
 
 import android.net.Uri
-import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.di.PassportDi
@@ -59,11 +58,10 @@ class PushSubscriptionTest {
 
     @Test
     fun aSignInThroughTheApiIsSubscribed() {
-        backend.server.addAccount("oleg", "pw-8", "Oleg")
+        backend.signIn("oleg", "pw-8", "Oleg")
         val app = RuntimeEnvironment.getApplication()
         val transport = PassportDi.getPassportProcessGlobalComponent().properties.senderIdResolver as PushTransport
 
-        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "oleg", "pw-8", null))
         val token = transport.resolveSenderId(PRODUCTION_SENDER)
         val end = System.currentTimeMillis() + 20_000
         while (backend.server.pushTokenOf("oleg") != token) {

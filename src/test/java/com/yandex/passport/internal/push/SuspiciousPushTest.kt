@@ -5,9 +5,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import com.yandex.passport.api.PassportApiFactory
-import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.requester.MethodDispatcher
 import com.yandex.passport.internal.provider.InternalProvider
@@ -22,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNotificationManager
 import unnamed.ContentProviderCaller
 
 /** P13: a sign-in push the host forwards becomes the notification of its account (the app in the background). */
@@ -29,6 +27,20 @@ import unnamed.ContentProviderCaller
 class SuspiciousPushTest {
     @get:Rule
     val backend = PassportBackendRule()
+
+    /** The notifications shown, the app in the background (no process of its own running). */
+    private fun notificationsInTheBackground(): ShadowNotificationManager {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setProcesses(emptyList())
+        return shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+    }
+
+    /** Hands a push's data to the sign-in API, as the host forwards it. */
+    private fun receive(data: Bundle) {
+        val app = RuntimeEnvironment.getApplication()
+        MethodDispatcher(ContentProviderCaller(app.contentResolver, Uri.parse("content://" + InternalProvider.authority(app))))
+            .dispatchBlocking(ApiMethod2.OnPushMessageReceivedMethod("sender", data)).getOrThrow()
+    }
 
     private fun push(uid: Long) = Bundle().apply {
         putString("uid", uid.toString())
@@ -41,19 +53,13 @@ class SuspiciousPushTest {
 
     @Test
     fun aSuspiciousLoginPushIsShownForItsAccount() {
-        val uid = backend.server.addAccount("vera", "pass-11", "Vera")
-        val app = RuntimeEnvironment.getApplication()
-        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "vera", "pass-11", null))
-        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setProcesses(emptyList())
-        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        val dispatcher = MethodDispatcher(
-            ContentProviderCaller(app.contentResolver, Uri.parse("content://" + InternalProvider.authority(app)))
-        )
+        val uid = backend.signIn("vera", "pass-11", "Vera").value
+        val notifications = notificationsInTheBackground()
 
-        dispatcher.dispatchBlocking(ApiMethod2.OnPushMessageReceivedMethod("sender", push(uid + 1))).getOrThrow()
+        receive(push(uid + 1))
         assertTrue(notifications.allNotifications.isEmpty())
 
-        dispatcher.dispatchBlocking(ApiMethod2.OnPushMessageReceivedMethod("sender", push(uid))).getOrThrow()
+        receive(push(uid))
         val notification = notifications.allNotifications.single()
         assertEquals(1, notification.actions.size)
         val opened = shadowOf(notification.contentIntent).savedIntent
@@ -64,14 +70,8 @@ class SuspiciousPushTest {
 
     @Test
     fun aWebScenarioPushOpensItsPageInTheWizard() {
-        val uid = backend.server.addAccount("lev", "pass-12", "Lev")
-        val app = RuntimeEnvironment.getApplication()
-        PassportApiFactory.create(app).authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "lev", "pass-12", null))
-        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setProcesses(emptyList())
-        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        val dispatcher = MethodDispatcher(
-            ContentProviderCaller(app.contentResolver, Uri.parse("content://" + InternalProvider.authority(app)))
-        )
+        val uid = backend.signIn("lev", "pass-12", "Lev").value
+        val notifications = notificationsInTheBackground()
         val data = Bundle().apply {
             putString("uid", uid.toString())
             putString("timestamp", "1765900000000")
@@ -81,7 +81,7 @@ class SuspiciousPushTest {
             putString("webview_url", "https://passport.example/am/push/qrsecure")
         }
 
-        dispatcher.dispatchBlocking(ApiMethod2.OnPushMessageReceivedMethod("sender", data)).getOrThrow()
+        receive(data)
 
         val notification = notifications.allNotifications.single()
         assertEquals("Confirm the sign-in", shadowOf(notification).contentTitle)

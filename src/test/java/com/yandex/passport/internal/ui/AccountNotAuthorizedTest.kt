@@ -7,9 +7,7 @@ import com.yandex.passport.R
 import com.yandex.passport.api.PassportApi
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.api.Theme
-import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.properties.AccountNotAuthorizedProperties
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.router.RouterActivity
@@ -39,9 +37,8 @@ class AccountNotAuthorizedTest {
 
     @Before
     fun setUp() {
-        uid = PassportUid.create(Environment.PRODUCTION, backend.server.addAccount("nika", "pass-11", "Nika"))
+        uid = backend.signIn("nika", "pass-11", "Nika")
         api = PassportApiFactory.create(RuntimeEnvironment.getApplication())
-        api.authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "nika", "pass-11", null))
     }
 
     private fun start(): AccountNotAuthorizedActivity {

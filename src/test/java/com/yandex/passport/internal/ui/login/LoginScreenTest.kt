@@ -13,7 +13,6 @@ import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.entities.LoginResult
 import com.yandex.passport.internal.entities.PassportUid
-import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.network.exception.InvalidTokenException
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.domik.DomikActivity
@@ -46,11 +45,9 @@ class LoginScreenTest {
 
     @Before
     fun setUp() {
-        ivan = PassportUid.create(Environment.PRODUCTION, backend.server.addAccount("ivan", "pass-1", "Ivan Petrov"))
-        backend.server.addAccount("nika", "pass-2", "Nika Sidorova")
+        ivan = backend.signIn("ivan", "pass-1", "Ivan Petrov")
+        backend.signIn("nika", "pass-2", "Nika Sidorova")
         api = PassportApiFactory.create(RuntimeEnvironment.getApplication())
-        api.authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "ivan", "pass-1", null))
-        api.authorizeByUserCredentials(UserCredentials(Environment.PRODUCTION, "nika", "pass-2", null))
         api.overrideExperiments(mapOf("roundabout" to "1"))
     }
 

@@ -16,9 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yandex.passport.R;
 import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
-import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.entities.PassportUid;
-import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.ui.domik.DomikResult;
 import com.yandex.passport.internal.ui.router.RouterActivity;
 import example.passport.PassportBackendRule;
@@ -44,11 +42,9 @@ public class AccountSelectorActivityTest {
     @Test
     public void listsTheStoredAccountsAndATapReturnsTheChosenOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        backend.server.addAccount("anna", "pass-a", "Anna");
-        PassportUid boris = PassportUid.Companion.create(Environment.PRODUCTION, backend.server.addAccount("boris", "pass-b", "Boris"));
+        backend.signIn("anna", "pass-a", "Anna");
+        PassportUid boris = backend.signIn("boris", "pass-b", "Boris");
         PassportApi api = PassportApiFactory.create(app);
-        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
-        api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "boris", "pass-b", null));
 
         // The router (the API's login intent) opens the chooser when accounts are stored.
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
