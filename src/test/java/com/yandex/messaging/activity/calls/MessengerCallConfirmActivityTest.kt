@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import unnamed.ChatRequest
 import unnamed.ChatRequests
 import unnamed.ExperimentConfig
 import unnamed.idleUntil
@@ -67,11 +68,7 @@ class MessengerCallConfirmActivityTest {
     fun aSignedOutUserIsSentToSignInAndTheCallGoesOnOnceSignedIn() {
         val anna = fixture.backend.registerUser("Anna")
         val bob = fixture.backend.registerUser("Bob")
-        MessengerComponents.appComponent(fixture.app).messagingActionLauncher().launch(fixture.app,
-            MessagingAction.CallConfirm(ChatRequests.forUser(bob.guid), CallParams(CallType.AUDIO)),
-            LaunchSource("chat"), false, false)
-        val confirmIntent = shadowOf(fixture.app).nextStartedActivity
-        val activity = Robolectric.buildActivity(MessengerCallConfirmActivity::class.java, confirmIntent).setup().get()
+        val activity = confirmAudioCall(ChatRequests.forUser(bob.guid))
 
         idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val signIn = shadowOf(activity).nextStartedActivityForResult
@@ -93,10 +90,7 @@ class MessengerCallConfirmActivityTest {
         val anna = fixture.backend.registerUser("Anna")
         val bob = fixture.backend.registerUser("Bob")
         fixture.signIn(anna, ExperimentConfig.create(mapOf("messengerCallConfirmationDialog" to "true"), emptyMap(), null))
-        MessengerComponents.appComponent(fixture.app).messagingActionLauncher().launch(fixture.app,
-            MessagingAction.CallConfirm(ChatRequests.forUser(bob.guid), CallParams(CallType.AUDIO)),
-            LaunchSource("chat"), false, false)
-        val activity = Robolectric.buildActivity(MessengerCallConfirmActivity::class.java, shadowOf(fixture.app).nextStartedActivity).setup().get()
+        val activity = confirmAudioCall(ChatRequests.forUser(bob.guid))
 
         idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
@@ -107,13 +101,17 @@ class MessengerCallConfirmActivityTest {
     @Test
     fun aCallToAChatThatCannotBeHadClosesWithoutACall() {
         fixture.signIn(fixture.backend.registerUser("Anna"))
-        MessengerComponents.appComponent(fixture.app).messagingActionLauncher().launch(fixture.app,
-            MessagingAction.CallConfirm(ChatRequests.existing("no-such-chat"), CallParams(CallType.AUDIO)),
-            LaunchSource("chat"), false, false)
-        val activity = Robolectric.buildActivity(MessengerCallConfirmActivity::class.java, shadowOf(fixture.app).nextStartedActivity).setup().get()
+        val activity = confirmAudioCall(ChatRequests.existing("no-such-chat"))
 
         idleUntil { activity.isFinishing }
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    /** The chat's audio call action, as the code launches it: the confirmation it opens, created. */
+    private fun confirmAudioCall(chat: ChatRequest): MessengerCallConfirmActivity {
+        MessengerComponents.appComponent(fixture.app).messagingActionLauncher().launch(fixture.app,
+            MessagingAction.CallConfirm(chat, CallParams(CallType.AUDIO)), LaunchSource("chat"), false, false)
+        return Robolectric.buildActivity(MessengerCallConfirmActivity::class.java, shadowOf(fixture.app).nextStartedActivity).setup().get()
     }
 
     private companion object {
