@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import app.host.DartSide;
 import com.yandex.passport.api.PassportApiFactory;
-import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.entities.PassportUid;
-import com.yandex.passport.internal.entities.UserCredentials;
 import example.passport.PassportBackendRule;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
@@ -72,10 +70,8 @@ public class NativePassportProviderImplTest {
         assertEquals(List.of("initialized", "unauthenticated"), events);
         assertEquals("UserUnauthorized", call("getToken", null).code);
 
-        long uid = backend.server.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
+        long uid = backend.signIn("ivan.petrov", "secret-pass", "Ivan Petrov").getValue();
         Application app = RuntimeEnvironment.getApplication();
-        PassportApiFactory.create(app).authorizeByUserCredentials(
-                new UserCredentials(Environment.PRODUCTION, "ivan.petrov", "secret-pass", null));
         PassportApiFactory.create(app).setCurrentAccount(PassportUid.Companion.fromValue(uid));
 
         DartSide.Reply account = call("getAccount", null);

@@ -8,11 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import app.host.DartSide;
 import com.yandex.passport.api.AuthMethod;
-import com.yandex.passport.api.PassportApiFactory;
-import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.entities.LoginResult;
 import com.yandex.passport.internal.entities.PassportUid;
-import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.properties.LoginProperties;
 import example.passport.PassportBackendRule;
 import java.util.List;
@@ -39,9 +36,7 @@ public class PassportFlutterPluginTest {
         assertEquals("error", noAccount.kind);
         assertEquals("UserUnauthorized", noAccount.code);
 
-        long uid = backend.server.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
-        PassportApiFactory.create(dart.activity).authorizeByUserCredentials(
-                new UserCredentials(Environment.PRODUCTION, "ivan.petrov", "secret-pass", null));
+        long uid = backend.signIn("ivan.petrov", "secret-pass", "Ivan Petrov").getValue();
         DartSide.Reply token = dart.call("passport/controller", "getToken", uid);
         assertEquals("success", token.kind);
         assertTrue(String.valueOf(token.value).startsWith("client-"));
@@ -83,9 +78,7 @@ public class PassportFlutterPluginTest {
     public void cancelledLoginResetsLoggedIn() throws Exception {
         DartSide dart = new DartSide();
         List<Object> events = dart.listen("passport/events");
-        long uid = backend.server.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
-        PassportApiFactory.create(dart.activity).authorizeByUserCredentials(
-                new UserCredentials(Environment.PRODUCTION, "ivan.petrov", "secret-pass", null));
+        long uid = backend.signIn("ivan.petrov", "secret-pass", "Ivan Petrov").getValue();
         Intent data = new Intent().putExtras(
                 LoginResult.Companion.create(PassportUid.Companion.fromValue(uid), AuthMethod.PASSWORD).toBundle());
 

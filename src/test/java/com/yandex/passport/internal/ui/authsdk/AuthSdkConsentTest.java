@@ -76,11 +76,9 @@ public class AuthSdkConsentTest {
     @Test
     public void permissionsGrantedBeforeGiveTheTokenWithoutAsking() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        long anna = backend.server.addAccount("anna", "pass-a", "Anna");
+        long anna = backend.signIn("anna", "pass-a", "Anna").getValue();
         backend.server.registerClient("other-app", "Other App", Map.of("Mail", Map.of("mail:read", "Read your mail")));
         backend.server.grantConsent("anna", "other-app", "mail:read");
-        PassportApiFactory.create(app).authorizeByUserCredentials(
-                new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
 
         Intent intent = new Intent(app, PassportActivity.class)
                 .putExtra("com.yandex.auth.CLIENT_ID", "other-app")
@@ -97,9 +95,7 @@ public class AuthSdkConsentTest {
     @Test
     public void anUnknownClientShowsTheErrorAndRetryAsksAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        long anna = backend.server.addAccount("anna", "pass-a", "Anna");
-        PassportApiFactory.create(app).authorizeByUserCredentials(
-                new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
+        long anna = backend.signIn("anna", "pass-a", "Anna").getValue();
 
         Intent intent = new Intent(app, PassportActivity.class)
                 .putExtra("com.yandex.auth.CLIENT_ID", "other-app")

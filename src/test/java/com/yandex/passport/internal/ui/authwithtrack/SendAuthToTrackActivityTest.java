@@ -12,9 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import com.yandex.passport.R;
-import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.Environment;
-import com.yandex.passport.internal.entities.UserCredentials;
 import com.yandex.passport.internal.ui.acceptdialog.AcceptAuthDialogFragment;
 import example.passport.PassportBackendRule;
 import org.junit.Rule;
@@ -37,9 +35,7 @@ public class SendAuthToTrackActivityTest {
     @Test
     public void acceptingSendsTheAccountToTheTrack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        long anna = backend.server.addAccount("anna", "pass-a", "Anna");
-        PassportApiFactory.create(app).authorizeByUserCredentials(
-                new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
+        long anna = backend.signIn("anna", "pass-a", "Anna").getValue();
         String track = backend.server.createTrack();
 
         Intent intent = new Intent(app, SendAuthToTrackActivity.class)
