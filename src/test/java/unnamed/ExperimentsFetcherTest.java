@@ -4,41 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import com.yandex.metrica.YandexMetrica;
-import com.yandex.metrica.YandexMetricaInternal;
-import com.yandex.passport.common.Clock;
-import com.yandex.passport.common.analytics.AnalyticalIdentifiersProvider;
-import com.yandex.passport.common.coroutine.DefaultCoroutineScopes;
-import com.yandex.passport.common.coroutine.DefaultScopeFactory;
-import com.yandex.passport.common.network.BaseNetworkRequester;
-import com.yandex.passport.common.network.OkHttpCallUseCase;
-import com.yandex.passport.internal.Environment;
-import com.yandex.passport.internal.analytics.AnalyticsTracker;
-import com.yandex.passport.internal.analytics.ErrorAnalyticsReporter;
-import com.yandex.passport.internal.analytics.SafeRunnerImpl;
-import com.yandex.passport.internal.common.AppInfoProvider;
-import com.yandex.passport.internal.credentials.Credentials;
-import com.yandex.passport.internal.flags.ExperimentFlagsFactory;
+import com.yandex.passport.internal.di.PassportDi;
+import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent;
 import com.yandex.passport.internal.flags.FeatureFlags;
-import com.yandex.passport.internal.flags.FeatureFlagResolver;
 import com.yandex.passport.internal.flags.FlagResolverChain;
-import com.yandex.passport.internal.flags.NullFlagResolver;
-import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides;
 import com.yandex.passport.internal.flags.experiments.ExperimentsStorage;
-import com.yandex.passport.internal.network.BaseUrlProviderImpl;
-import com.yandex.passport.internal.network.CommonBackendQuery;
-import com.yandex.passport.internal.network.NetworkRequestFactory;
-import com.yandex.passport.internal.properties.PassportProperties;
 import example.passport.PassportBackendRule;
-import java.util.Collections;
-import okhttp3.OkHttpClient;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** P14: the experiments of the device are fetched from the sign-in backend, kept, and decide the flags. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,28 +29,10 @@ public class ExperimentsFetcherTest {
     @Before
     public void setUp() throws Exception {
         YandexMetrica.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        PassportProperties properties = new PassportProperties(
-                Collections.singletonMap(Environment.PRODUCTION, new Credentials("app-client", "app-secret")),
-                null, null, null, Collections.emptyMap(), null, null);
-        experiments = new ExperimentsStorage(new Clock(), ExperimentsStorage.getExperimentsPreferences(app),
-                ExperimentsStorage.getTestIdsPreferences(app));
-        ExperimentsOverrides overrides = new ExperimentsOverrides(app);
-        flags = new FlagResolverChain(experiments, overrides, new FeatureFlagResolver(),
-                ExperimentFlagsFactory.newInstance(experiments, overrides), new NullFlagResolver());
-        DefaultCoroutineScopes dispatchers = new DefaultCoroutineScopes();
-        AnalyticsTracker tracker = new AnalyticsTracker(YandexMetricaInternal.getReporter(app, "passport-key"));
-        AnalyticalIdentifiersProvider identifiers =
-                new AnalyticalIdentifiersProvider(app, new DefaultScopeFactory(dispatchers), dispatchers);
-        ExperimentsRequest request = new ExperimentsRequest(dispatchers,
-                new OkHttpCallUseCase(dispatchers, new BaseNetworkRequester(dispatchers, new OkHttpClient())),
-                new SafeRunnerImpl(tracker), new ExperimentsRequest.ResponseTransformer(),
-                new ExperimentsRequest.RequestFactory(
-                        new NetworkRequestFactory(new BaseUrlProviderImpl(properties, flags)),
-                        new CommonBackendQuery(identifiers, new AppInfoProvider(app, properties))));
-        ErrorAnalyticsReporter reporter = ExperimentReporterFactory.newInstance(tracker);
-        fetcher = ExperimentsFetcherFactory.newInstance(request, experiments,
-                ExperimentsParserFactory.newInstance(reporter), reporter, identifiers);
+        PassportProcessGlobalComponent component = PassportDi.getPassportProcessGlobalComponent();
+        experiments = component.getExperimentsHolder();
+        flags = component.getFlagRepository();
+        fetcher = component.getExperimentsNetworkHelper();
     }
 
     private boolean reported(String part) {

@@ -22,13 +22,8 @@ import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.core.accounts.AccountsRetriever;
 import com.yandex.passport.internal.database.AccountDatabaseHelper;
 import com.yandex.passport.internal.database.AccountLastActionDao;
+import com.yandex.passport.internal.di.PassportDi;
 import com.yandex.passport.internal.entities.PassportUid;
-import com.yandex.passport.internal.flags.ExperimentsFlagResolver;
-import com.yandex.passport.internal.flags.FeatureFlagResolver;
-import com.yandex.passport.internal.flags.FlagResolverChain;
-import com.yandex.passport.internal.flags.NullFlagResolver;
-import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides;
-import com.yandex.passport.internal.flags.experiments.ExperimentsStorage;
 import com.yandex.passport.internal.properties.PassportProperties;
 import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper;
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer;
@@ -135,7 +130,8 @@ public class SsoAccountsSharingTest {
     @Test
     public void bootstrapTakesTheSiblingsAccountsAndHandsBackOurs() {
         SiblingProvider.accounts.add(added(7L, "anna", 100));
-        SsoDisabledPolicy policy = new SsoDisabledPolicy(new PassportProperties(Collections.emptyMap(), null, null, null, Collections.emptyMap(), null, null), flags());
+        SsoDisabledPolicy policy = new SsoDisabledPolicy(new PassportProperties(Collections.emptyMap(), null, null, null, Collections.emptyMap(), null, null),
+                PassportDi.getPassportProcessGlobalComponent().getFlagRepository());
         SsoAnnouncer announcer = new SsoAnnouncer(resolver, client, syncHelper, policy);
 
         new SsoBootstrapper(resolver, announcer, syncHelper).bootstrap();
@@ -165,13 +161,5 @@ public class SsoAccountsSharingTest {
         List<SsoAccount> shared = SsoAccount.SsoAccountSerializer.fromBundleList(provider.getAccountsBundle());
         assertEquals(1, shared.size());
         assertEquals(AccountAction.ActionType.DELETE, shared.get(0).getAccountAction().getLastAction());
-    }
-
-    private FlagResolverChain flags() {
-        ExperimentsStorage storage = new ExperimentsStorage(new Clock(),
-                ExperimentsStorage.getExperimentsPreferences(app), ExperimentsStorage.getTestIdsPreferences(app));
-        ExperimentsOverrides overrides = new ExperimentsOverrides(app);
-        return new FlagResolverChain(storage, overrides, new FeatureFlagResolver(),
-                new ExperimentsFlagResolver(storage, overrides), new NullFlagResolver());
     }
 }
