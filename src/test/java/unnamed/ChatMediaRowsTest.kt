@@ -187,7 +187,7 @@ class ChatMediaRowsTest {
     @Test
     fun aGalleryScrolledOffTheScreenLetsGoOfItsPictureAndShowsItAgainWhenBack() {
         val (activity, bob) = openChatWithBob(messenger.addAnna())
-        val picture = png(Color.RED)
+        val picture = messenger.png(Color.RED, 16, 12)
         val fileInfo = mapOf("Id" to chats.upload(bob, chatId, "red.png", picture), "Name" to "red.png", "Size" to picture.size)
         val item = mapOf("Image" to mapOf("FileInfo" to fileInfo, "Width" to 16, "Height" to 12))
         assertEquals(0, chats.call("client_message", bob, mapOf("Plain" to mapOf("ChatId" to chatId, "Gallery" to mapOf("Items" to listOf(item)))))["Status"])
