@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
  * OkHttp's thread, then parses and reports it on the handler's thread. A lost connection, a
  * parse failure, and an error answer that handleError did not take are tried again (up to
  * getMaxRetryCount attempts, waiting longer each time) where the handler's rules allow it;
- * otherwise onFailure runs. After cancel nothing more is reported.
+ * otherwise onFailure runs. After cancel nothing more is reported (after cancelRequest, onFailure only).
  */
 public final class HttpRetrier implements Cancellable {
     private static final long FIRST_DELAY_MS = 500;
@@ -130,5 +130,11 @@ public final class HttpRetrier implements Cancellable {
         if (current != null) {
             current.cancel();
         }
+    }
+
+    /** Stops the call as cancel does, then runs the handler's onFailure on its thread: the call ends unanswered. */
+    public void cancelRequest() {
+        cancel();
+        handler.post(responseHandler::onFailure);
     }
 }

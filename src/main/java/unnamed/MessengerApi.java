@@ -1633,13 +1633,13 @@ public final class MessengerApi {
     }
 
     /**
-     * Returns the HttpRetrier itself rather than Cancellable.
+     * Returns the call as ContactsUploadCall rather than Cancellable (its cancelRequest ends it unanswered).
      */
-    public final HttpRetrier contactsUpload(ErrorCallback<ContactsUploadData.Record[]> callback, ContactsUploadParam param) {
-        HttpRetrier retrier = this.retrierFactory.create(new ResponseHandler<ContactsUploadData.Record[]>() {
+    public final ContactsUploadCall uploadContacts(ErrorCallback<ContactsUploadData.Record[]> callback, ContactsUploadParam param) {
+        HttpRetrier retrier = this.retrierFactory.create(new ResponseHandler<ContactsUploadData>() {
             @Override
-            public ApiResponse<ContactsUploadData.Record[]> parseResponse(HttpResponse response) throws IOException {
-                return ApiCallFactory.parse(apiCallFactory, "upload_contacts", ContactsUploadData.Record[].class, response, null, 8, null);
+            public ApiResponse<ContactsUploadData> parseResponse(HttpResponse response) throws IOException {
+                return ApiCallFactory.parse(apiCallFactory, "upload_contacts", ContactsUploadData.class, response, null, 8, null);
             }
 
             @Override
@@ -1653,11 +1653,17 @@ public final class MessengerApi {
             }
 
             @Override
-            public void handleResponse(ContactsUploadData.Record[] response) {
-                callback.onSuccess2(response);
+            public void handleResponse(ContactsUploadData response) {
+                callback.onSuccess2(response.records);
+            }
+
+            @Override
+            public void onFailure() {
+                // No answer (the retries are spent, or the request was cancelled): no records.
+                callback.onSuccess2(null);
             }
         });
-        return retrier;
+        return new ContactsUploadCall(retrier);
     }
 
     /**
