@@ -149,7 +149,8 @@ public final class CacheStorage_Impl implements CacheStorage {
             if (!cursor.moveToFirst()) {
                 return null;
             }
-            return new com.yandex.messaging.internal.storage.ChatInfo(cursor.getString(0), cursor.isNull(1) ? 0L : cursor.getLong(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), "", cursor.getInt(6) == 0, false, false, new com.yandex.messaging.internal.storage.ChatInfo.Organization[0]);
+            String registrationStatus = ((com.yandex.messaging.internal.storage.StorageDatabase) this.database).getMessageUpdates().getRegion();
+            return new com.yandex.messaging.internal.storage.ChatInfo(cursor.getString(0), cursor.isNull(1) ? 0L : cursor.getLong(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), registrationStatus == null ? "" : registrationStatus, cursor.getInt(6) == 0, false, false, new com.yandex.messaging.internal.storage.ChatInfo.Organization[0]);
         }
     }
 
@@ -214,7 +215,7 @@ public final class CacheStorage_Impl implements CacheStorage {
 
     private List<ChatListData> listChats() {
         List<ChatListData> chats = new ArrayList<>();
-        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.chat_internal_id, COALESCE(chats.name, users.display_name, ''), MAX(0, COALESCE(chats.last_seq_no, 0) - chats.owner_last_seen_sequence_number), chats.addressee_id, chats.flags FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id WHERE chats.is_transient = 0 AND chats.parent_internal_id IS NULL ORDER BY COALESCE(chats.last_timestamp, 0) DESC, chats.chat_internal_id DESC")) {
+        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.chat_internal_id, COALESCE(chats.name, users.display_name, ''), MAX(0, COALESCE(chats.last_seq_no - chats.owner_last_seen_sequence_number, 0)), chats.addressee_id, chats.flags FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id WHERE chats.is_transient = 0 AND chats.parent_internal_id IS NULL ORDER BY COALESCE(chats.last_timestamp, 0) DESC, chats.chat_internal_id DESC")) {
             while (cursor.moveToNext()) {
                 chats.add(new ChatListData(cursor.getString(0), cursor.getLong(1), cursor.getString(2), cursor.getInt(3), false, false, cursor.isNull(4) ? null : cursor.getString(4), cursor.getLong(5)));
             }

@@ -185,5 +185,8 @@ public final class ChatSettingsStore {
         if (user.guid != null && !user.guid.equals(this.appDatabase.getRevisions().getCacheOwner())) {
             this.appDatabase.getRevisions().updateCacheOwner(user.guid);
         }
+        if (user.registrationStatus != null) {
+            this.appDatabase.getKeyValueStore().put(UserStateStore.REGISTRATION_STATUS, user.registrationStatus);
+        }
     }
 }

@@ -511,7 +511,7 @@ public final class ChatStorageFacade implements Closeable {
 
     public final void refreshAll() {
         String superUserState = this.userStateStore.getRegion();
-        // If the stored value equals either listed code, the writer storage is reset before
+        // A registered owner (either listed code) has its own chat: it is made sure of before
         // changes are collected.
         if (Intrinsics.areEqual("U", superUserState) || Intrinsics.areEqual("Lu", superUserState)) {
             this.chatEditor.ensureSelfChat();

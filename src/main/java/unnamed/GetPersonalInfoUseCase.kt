@@ -15,19 +15,20 @@ class GetPersonalInfoUseCase(
     private val cacheStorage: CacheStorage,
     private val cacheObserver: ChatEventHub,
     private val dispatchers: Dispatchers2,
-) : UseCase<Unit, ChatInfo>(dispatchers.io()) {
+) : UseCase<Unit, ChatInfo>(dispatchers.io) {
 
-    private val currentPersonalInfo: ChatInfo
-        get() = cacheStorage.getPersonalInfo()
+    // Null while the owner's own chat is not stored.
+    private val currentPersonalInfo: ChatInfo?
+        get() = cacheStorage.getOwnerInfo()
 
     // Emits the stored info, then emits it again if the tracker reports a change (null otherwise).
     fun initialFlow(): Flow<ChatInfo?> = flow {
-        var tracker = ChangeTracker.haveChanged()
-        val loaded = withContext(dispatchers.io()) {
+        var tracker = ChangeState.haveChanged()
+        val loaded = withContext(dispatchers.io) {
             // The tracker is taken in the same transaction as the read, so any change after this
             // snapshot makes hasChanged() true and causes a second read.
-            cacheStorage.runInTransaction { storage ->
-                tracker = storage.personalInfoChangeTracker()
+            cacheStorage.runInTransaction {
+                tracker = cacheStorage.changeState()
                 currentPersonalInfo
             }
         }
@@ -40,12 +41,12 @@ class GetPersonalInfoUseCase(
     }
 
     fun subscriptionFlow(): Flow<ChatInfo> {
-        val source = personalInfoChangesFlow(cacheObserver)
+        val source = cacheObserver.personalInfoChangesFlow()
         return object : Flow<ChatInfo> {
             override suspend fun collect(collector: FlowCollector<ChatInfo>) {
                 // Each change event triggers a fresh read of the stored info; the event's own
                 // value is not used.
-                source.collect { collector.emit(currentPersonalInfo) }
+                source.collect { currentPersonalInfo?.let { collector.emit(it) } }
             }
         }.flowOn(dispatchers.background())
     }
@@ -54,8 +55,8 @@ class GetPersonalInfoUseCase(
      * Both flows run concurrently. Null fallbacks are dropped, and a re-read equal to the last
      * emitted value is not emitted again.
      */
-    override fun execute(params: Unit): Flow<ChatInfo> =
+    override fun run(params: Unit): Flow<ChatInfo> =
         merge(initialFlow(), subscriptionFlow()).filterNotNull().distinctUntilChanged()
 
-    fun subscribe(callback: InfoCallback<ChatInfo>): Subscription = subscribe(Unit, callback)
+    fun subscribe(callback: InfoCallback<ChatInfo>): Subscription = observe(Unit) { callback.onInfo(it) }
 }

@@ -27,6 +27,6 @@ public final class MessageStore_Impl implements MessageStore {
 
     @Override
     public int countMessages() {
-        return StoreQueries.queryInt(this.database, "SELECT COALESCE(SUM(MAX(0, COALESCE(last_seq_no, 0) - owner_last_seen_sequence_number)), 0) FROM chats");
+        return StoreQueries.queryInt(this.database, "SELECT COALESCE(SUM(MAX(0, COALESCE(last_seq_no - owner_last_seen_sequence_number, 0))), 0) FROM chats");
     }
 }

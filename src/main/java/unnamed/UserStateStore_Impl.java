@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Generated-style implementation of {@link UserStateStore} over `storage_extras` (a value a key):
- * the region under the key "region". Every value is bound as a parameter.
+ * the owner's registration status under its key. Every value is bound as a parameter.
  */
 public final class UserStateStore_Impl implements UserStateStore {
     public final RoomDatabase database;
@@ -22,6 +22,6 @@ public final class UserStateStore_Impl implements UserStateStore {
 
     @Override
     public String getRegion() {
-        return StoreQueries.queryString(this.database, "SELECT value FROM storage_extras WHERE key = ?", "region");
+        return StoreQueries.queryString(this.database, "SELECT value FROM storage_extras WHERE key = ?", REGISTRATION_STATUS);
     }
 }

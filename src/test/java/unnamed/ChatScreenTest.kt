@@ -84,11 +84,12 @@ class ChatScreenTest {
         val chatId = chats.call("create_private_chat", bob, mapOf<String, Any>("user_guid" to anna.guid))["chat_id"] as String
         val posted = (chats.call("post_message", bob, mapOf<String, Any>("chat_id" to chatId, "text" to "Are you there?"))["timestamp"] as Number).toLong()
         assertEquals(null, chats.readUpTo(chatId, anna.guid))
-        idleUntil { unread() == listOf(1) }
+        // Bob's chat, then Anna's own chat (a registered user's, empty).
+        idleUntil { unread() == listOf(1, 0) }
 
         messenger.openChat(ChatRequests.forUser(bob.guid))
         // 200 ms of the loopers' clock a round: a read marker waits up to 10 s of it.
         idleUntil(200) { chats.readUpTo(chatId, anna.guid) == posted }
-        idleUntil { unread() == listOf(0) }
+        idleUntil { unread() == listOf(0, 0) }
     }
 }

@@ -159,8 +159,9 @@ class MessageSyncTest {
         chats.call("read_marker", anna, mapOf<String, Any>("chat_id" to bobs, "timestamps" to listOf(read)))
 
         val storage = messenger.signIn(uid).userComponentHolder.userComponent!!.cacheStorage
-        // Bob's chat first (its message is the latest): one of its two read, Carol's one unread.
-        idleUntil { runBlocking(Dispatchers.Default) { storage.personalChatListQuery(false).list().map { it.unseenCount } } == listOf(1, 1) }
+        // Bob's chat first (its message is the latest): one of its two read, Carol's one unread; Anna's own chat
+        // (a registered user's, empty) last.
+        idleUntil { runBlocking(Dispatchers.Default) { storage.personalChatListQuery(false).list().map { it.unseenCount } } == listOf(1, 1, 0) }
     }
 
     /** M4: a message naming a newer version of its author's data than the storage holds has the chat's UserDataSync ask for it, on the logic looper. */

@@ -15,6 +15,10 @@ public class PersonalUserData {
     @Json(name = "phone_id")
     public String phoneId;
 
+    /** The user's registration status: "U" a registered user, "Lu" (ChatInfo.isRegistered) or another code. */
+    @Json(name = "registration_status")
+    public String registrationStatus;
+
     /** An organization of the user. */
     public static class Organization {
         /** The organization id that stands for none (the user's own, personal space). */

@@ -77,8 +77,16 @@ public interface CacheStorage {
     /** The metadata of the user with this guid (user_metadata); null when none is stored. */
     com.yandex.messaging.internal.entities.Metadata getUserMetadata(String userGuid);
 
-    /** The info of the cache owner's own chat (the chat with themself); null when it is not stored. */
+    /**
+     * The info of the cache owner's own chat (the chat with themself), with the owner's registration
+     * status; null when it is not stored.
+     */
     ChatInfo getCurrentChat();
+
+    /** The owner's info as the contacts sync and the personal info read it: the owner's own chat's (getCurrentChat). */
+    default ChatInfo getOwnerInfo() {
+        return getCurrentChat();
+    }
 
     /**
      * Runs the block in one read transaction of the cache, so what it reads is one snapshot.
