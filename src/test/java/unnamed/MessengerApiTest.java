@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import com.squareup.moshi.Moshi;
 import com.yandex.messaging.internal.entities.ChatData;
+import com.yandex.messaging.internal.entities.ContactsUploadData;
+import com.yandex.messaging.internal.entities.ContactsUploadParam;
 import com.yandex.messaging.internal.entities.StickerPacksBucket;
 import com.yandex.messaging.internal.entities.UserData;
 
@@ -55,6 +57,36 @@ public class MessengerApiTest {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
+    }
+
+    /**
+     * M12: a contacts upload that the sync aborts (ContactsUploadController.abort, a newer upload waits) ends
+     * unanswered: its callback hears once that no records came, and the records never reach the backend.
+     */
+    @Test
+    public void aContactsUploadCancelledByItsRequestEndsWithoutRecords() throws Exception {
+        ChatBackend.User bob = backend.registerUser("Bob");
+        int[] ends = {0};
+        Object[] records = {"none yet"};
+        ContactsUploadCall call = api(bob).uploadContacts(new MessengerApi.ErrorCallback<ContactsUploadData.Record[]>() {
+            @Override
+            public void onSuccess2(ContactsUploadData.Record[] answer) {
+                records[0] = answer;
+                ends[0]++;
+            }
+
+            @Override
+            public boolean onError(int code) {
+                ends[0]++;
+                return false;
+            }
+        }, new ContactsUploadParam("profile", false, new ContactsUploadParam.Record[] {new ContactsUploadParam.Record("7:+79990001122", "+79990001122", "Ann")}, new String[0]));
+        call.cancelRequest();
+        await(() -> ends[0] > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertNull(records[0]);
+        assertEquals(1, ends[0]);
+        assertTrue(backend.uploadedContacts(bob).isEmpty());
     }
 
     @Test
