@@ -10,10 +10,15 @@ object ChatChecks {
     fun isOrganizationsEnabled(experimentConfig: ExperimentConfig): Boolean =
         isOn(experimentConfig, ORGANIZATIONS)
 
-    /** Contacts sync (the settings' sync row): the code names no experiment that switches it on, so it is off. */
+    /** Contacts sync (the settings' sync row): the code names no experiment that switches it, so it is on. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun isContactsSyncEnabled(experimentConfig: ExperimentConfig): Boolean = false
+    fun isContactsSyncEnabled(experimentConfig: ExperimentConfig): Boolean = true
+
+    /** Contacts sync (ContactsSyncManager): the code names no experiment that switches it, so it is on. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun isContactsSyncSupported(config: ChatStorage): Boolean = true
 
     /** The disk row of the settings: the code names no experiment that switches it on, so it is off. */
     @JvmStatic

@@ -22,4 +22,9 @@ public interface ClientConfig2 {
     default SettingsFeatures getFeatures() {
         return new SettingsFeatures(false, false, false);
     }
+
+    /** The team (organisation) the messenger is configured for: the tree has no team configuration, so none. */
+    default Object getTeamConfig() {
+        return null;
+    }
 }

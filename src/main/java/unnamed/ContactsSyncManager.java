@@ -15,6 +15,8 @@ import com.yandex.messaging.internal.storage.ChatInfo;
 
 import java.util.concurrent.Executor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Keeps the contacts upload in step with the system contacts and the owner's registration status.
  * Upload logic runs on logicHandler's thread, which isUserProfile asserts. The storage
@@ -49,7 +51,7 @@ public final class ContactsSyncManager implements ProfileRemovedDispatcher.Liste
 
     public final ContactsSyncWorker system2LocalWorker;
 
-    public final Local2RemoteWorker local2RemoteWorker;
+    public final LocalToRemoteSyncWorker local2RemoteWorker;
 
     public final ContactDownloadController contactDownloadController;
 
@@ -85,7 +87,7 @@ public final class ContactsSyncManager implements ProfileRemovedDispatcher.Liste
 
     public final Handler mainHandler;
 
-    public ContactsSyncManager(Context context, MessengerApi authApiCalls, CacheStorage messengerCacheStorage, ProfileRemovedDispatcher profileRemovedDispatcher, String profileId, SystemContactsProvider systemContactsProvider, ContactsSyncWorker system2LocalWorker, Local2RemoteWorker local2RemoteWorker, ContactDownloadController contactDownloadController, ContactUtils contactUtils, Handler logicHandler, Executor ioExecutor, Analytics2 analytics, PersonalInfoUseCase getPersonalInfoUseCase, SharedPreferences messagingPrefs, ClientConfig2 messagingConfiguration, ChatStorage experimentConfig) {
+    public ContactsSyncManager(Context context, MessengerApi authApiCalls, CacheStorage messengerCacheStorage, ProfileRemovedDispatcher profileRemovedDispatcher, String profileId, SystemContactsProvider systemContactsProvider, ContactsSyncWorker system2LocalWorker, LocalToRemoteSyncWorker local2RemoteWorker, ContactDownloadController contactDownloadController, ContactUtils contactUtils, Handler logicHandler, Executor ioExecutor, Analytics2 analytics, PersonalInfoUseCase getPersonalInfoUseCase, SharedPreferences messagingPrefs, ClientConfig2 messagingConfiguration, ChatStorage experimentConfig) {
         this.listeners = new SequenceBase<>();
         // The observer delivers on logicHandler, so onContactsChanged runs on the thread that
         // isUserProfile requires.
@@ -120,7 +122,7 @@ public final class ContactsSyncManager implements ProfileRemovedDispatcher.Liste
         ContentResolver cr = context.getContentResolver();
         this.contentResolver = cr;
         this.mainHandler = new Handler(Looper.getMainLooper());
-        profileRemovedDispatcher.addListener(this);
+        profileRemovedDispatcher.register(this);
         scheduleSubscribe();
         this.state = ContactsSyncManager.SyncState.IDLE;
     }
@@ -150,10 +152,10 @@ public final class ContactsSyncManager implements ProfileRemovedDispatcher.Liste
     }
 
     public final void onStorageUpdated(ChatInfo info) {
-        if (!profileRemovedDispatcher.isProfileRemoved()) {
+        if (!profileRemovedDispatcher.isUnavailable()) {
             // An upload is refreshed only when the registration status actually changes. Repeated
             // updates with the same value do nothing.
-            if (!ValueChecks.areEqual(info.getRegistrationStatus(), this.ownerId)) {
+            if (!Intrinsics.areEqual(info.getRegistrationStatus(), this.ownerId)) {
                 this.ownerId = info.getRegistrationStatus();
                 refreshUpload();
             }
@@ -177,7 +179,7 @@ public final class ContactsSyncManager implements ProfileRemovedDispatcher.Liste
             ChatInfo ownerInfo = this.cacheStorage.getOwnerInfo();
             this.ownerId = ownerInfo != null ? ownerInfo.getRegistrationStatus() : null;
         }
-        return ValueChecks.areEqual("U", this.ownerId);
+        return Intrinsics.areEqual("U", this.ownerId);
     }
 
     public final boolean isSyncEnabled() {
@@ -280,7 +282,7 @@ public final class ContactsSyncManager implements ProfileRemovedDispatcher.Liste
 
     @Override
     public void onProfileRemoved() {
-        this.profileRemovedDispatcher.removeListener(this);
+        this.profileRemovedDispatcher.unregister(this);
         unregisterObserver();
         this.listeners.clear();
         // pendingWorker is cleared before the cancel, so if the cancelled worker reports its end,
@@ -309,7 +311,7 @@ public final class ContactsSyncManager implements ProfileRemovedDispatcher.Liste
 
     public final void scheduleSubscribe() {
         // After the profile is removed, no new subscription is made.
-        if (!this.profileRemovedDispatcher.isProfileRemoved()) {
+        if (!this.profileRemovedDispatcher.isUnavailable()) {
             this.mainHandler.post(new Runnable() {
 
                 public final void run() {

@@ -10,6 +10,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Copies system contact records into the local contact table inside one transaction and reports
  * which contacts changed.
@@ -20,18 +26,18 @@ public final class ContactsSyncWorker {
     public final ContactUtils contactUtils;
     public final ContactsStorage contactsStorage;
     public final Analytics2 analytics;
-    public final ContactDao contactsDao;
+    public final ContactsSync contactsDao;
 
     public ContactsSyncWorker(StorageDatabase storageDatabase, ContactUtils contactUtils, ContactsStorage contactsStorage, Analytics2 analytics2) {
-        ei6.f(storageDatabase, "appDatabase");
-        ei6.f(contactUtils, "contactUtils");
-        ei6.f(contactsStorage, "contactsStorage");
-        ei6.f(analytics2, "analytics");
+        Intrinsics.checkNotNullParameter(storageDatabase, "appDatabase");
+        Intrinsics.checkNotNullParameter(contactUtils, "contactUtils");
+        Intrinsics.checkNotNullParameter(contactsStorage, "contactsStorage");
+        Intrinsics.checkNotNullParameter(analytics2, "analytics");
         this.database = storageDatabase;
         this.contactUtils = contactUtils;
         this.contactsStorage = contactsStorage;
         this.analytics = analytics2;
-        this.contactsDao = storageDatabase.a0();
+        this.contactsDao = storageDatabase.getContactsSync();
     }
 
     /**
@@ -41,37 +47,37 @@ public final class ContactsSyncWorker {
         return contactsSyncWorker.contactsStorage;
     }
 
-    public static final boolean runSyncLocally(ContactsSyncWorker contactsSyncWorker, SystemContactsReader.Records records, List list, Set set) {
+    public static final boolean runSyncLocally(ContactsSyncWorker contactsSyncWorker, SystemContactsProvider.SystemContactsResult records, List list, Set set) {
         return contactsSyncWorker.syncLocally(records, list, set);
     }
 
     /**
-     * Joins records.a() and records.g() with a colon: values A and B give "A:B", and a null g()
+     * Joins the contact id and the number with a colon: values A and B give "A:B", and a null number
      * gives "A:null".
      */
-    public final String rowKey(SystemContactsReader.Records records) {
-        return records.a() + ':' + records.g();
+    public final String rowKey(SystemContactsProvider.SystemContactsResult records) {
+        return records.getContactId() + ':' + records.getNumber();
     }
 
     /**
      * Result 4 keeps the row and refreshes its timestamp. With no entity, 4 means the row had no
-     * primary value, which is asserted against. Other results add the entity's g() to the set.
+     * primary value, which is asserted against. Other results add the entity's user id to the set.
      */
-    public final int applyRow(SystemContactsReader.Records records, ContactEntity contactEntity, Set<String> set) {
+    public final int applyRow(SystemContactsProvider.SystemContactsResult records, ContactEntity contactEntity, Set<String> set) {
         int result = syncRecord(records, contactEntity);
         if (result == 4) {
             if (contactEntity != null) {
                 updateTimestamp(records, contactEntity);
             } else {
-                MentionsLog mentionsLog = MentionsLog.a;
-                if (!Assertions.q()) {
-                    Assertions.s("Row was not processed but must be inserted.");
+                MentionsLog mentionsLog = MentionsLog.INSTANCE;
+                if (!Assertions.isDisabled()) {
+                    Assertions.fail("Row was not processed but must be inserted.");
                 }
             }
-        } else if ((contactEntity != null ? contactEntity.g() : null) != null) {
+        } else if ((contactEntity != null ? contactEntity.getUserId() : null) != null) {
             // This is the local entity's value, so an insert, which has no entity, adds nothing to
             // the set.
-            set.add(contactEntity.g());
+            set.add(contactEntity.getUserId());
         }
         return result;
     }
@@ -79,7 +85,7 @@ public final class ContactsSyncWorker {
     /**
      * Returns false without touching the table when there are no records.
      */
-    public final boolean syncLocally(SystemContactsReader.Records records, List<ContactEntity> list, Set<String> set) {
+    public final boolean syncLocally(SystemContactsProvider.SystemContactsResult records, List<ContactEntity> list, Set<String> set) {
         Object next;
         if (!records.moveToFirst()) {
             return false;
@@ -99,7 +105,7 @@ public final class ContactsSyncWorker {
                 while (true) {
                     if (it.hasNext()) {
                         next = it.next();
-                        if (ei6.b(((ContactEntity) next).j(), key)) {
+                        if (Intrinsics.areEqual(((ContactEntity) next).getKey(), key)) {
                             break;
                         }
                     } else {
@@ -123,9 +129,9 @@ public final class ContactsSyncWorker {
                     case 4:
                         break;
                     default:
-                        MentionsLog mentionsLog = MentionsLog.a;
-                        if (!Assertions.q()) {
-                            Assertions.s("");
+                        MentionsLog mentionsLog = MentionsLog.INSTANCE;
+                        if (!Assertions.isDisabled()) {
+                            Assertions.fail("");
                         }
                         break;
                 }
@@ -135,72 +141,72 @@ public final class ContactsSyncWorker {
         int size = arrayList.size();
         // Every handled key goes to the DAO; the returned count is added to deleted and to total,
         // so 10 keys and 3 returned gives total 13.
-        int removed = this.contactsDao.f(arrayList);
+        int removed = this.contactsDao.markDeletedExcept(arrayList);
         int totalDeleted = deleted + removed;
         int total = size + removed;
         long endTime = SystemClock.elapsedRealtime();
-        this.analytics.a("tech contacts synced locally", "time_diff", endTime - startTime, "count", total);
-        UnitValue unitValue = UnitValue.a;
-        if (DebugLog.g()) {
-            DebugLog.a("Sync:Contacts:Upload:System2LocalWorker", "Synced locally: " + total + " total, " + inserted + " new, " + updated + " updated, " + totalDeleted + " deleted, " + restored + " restored");
+        this.analytics.reportEvent("tech contacts synced locally", "time_diff", endTime - startTime, "count", total);
+        Unit unitValue = Unit.INSTANCE;
+        if (DebugLog.isEnabled()) {
+            DebugLog.log("Sync:Contacts:Upload:System2LocalWorker", "Synced locally: " + total + " total, " + inserted + " new, " + updated + " updated, " + totalDeleted + " deleted, " + restored + " restored");
         }
         return true;
     }
 
     // Returns 0 deleted, 1 inserted, 2 updated, 3 restored, 4 left as is.
-    public final int syncRecord(SystemContactsReader.Records records, ContactEntity contactEntity) {
+    public final int syncRecord(SystemContactsProvider.SystemContactsResult records, ContactEntity contactEntity) {
         String key = rowKey(records);
-        String primaryValue = records.g();
-        long timestamp = records.c();
+        String primaryValue = records.getNumber();
+        long timestamp = records.getTimestamp();
         // A row without a primary value deletes the local entry, unless there is none or it is
         // already marked deleted.
         if (primaryValue == null) {
             if (contactEntity == null) {
                 return 4;
             }
-            if (contactEntity.a()) {
+            if (contactEntity.isDeleted()) {
                 return 4;
             }
-            this.contactsDao.k(key);
+            this.contactsDao.markDeleted(key);
             return 0;
         }
         // An unknown key is inserted with all of the row's fields.
         if (contactEntity == null) {
-            this.contactsDao.o(primaryValue, records.b(), timestamp, records.a(), records.e(), key);
+            this.contactsDao.insert(primaryValue, records.getName(), timestamp, records.getContactId(), records.getLookupKey(), key);
             return 1;
         }
-        boolean isDeleted = contactEntity.a();
-        String secondaryValue = records.b();
+        boolean isDeleted = contactEntity.isDeleted();
+        String secondaryValue = records.getName();
         // Changed when either the primary or the secondary value differs from the stored entity.
-        boolean changed = (ei6.b(secondaryValue, contactEntity.c()) && ei6.b(primaryValue, contactEntity.f())) ? false : true;
-        // A deleted entry whose values changed gets only the d write; p runs only for a deleted,
+        boolean changed = (Intrinsics.areEqual(secondaryValue, contactEntity.getName()) && Intrinsics.areEqual(primaryValue, contactEntity.getNumber())) ? false : true;
+        // A deleted entry whose values changed gets only the update; restore runs only for a deleted,
         // unchanged entry.
         if (changed) {
-            this.contactsDao.d(key, primaryValue, secondaryValue, timestamp);
+            this.contactsDao.update(key, primaryValue, secondaryValue, timestamp);
         } else if (isDeleted) {
-            this.contactsDao.p(key);
+            this.contactsDao.restore(key);
         }
         // Restored wins over updated: a deleted entry that also changed returns 3.
         return isDeleted ? 3 : changed ? 2 : 4;
     }
 
-    public final void syncSystemContacts(final SystemContactsReader.Records records) {
-        ei6.f(records, "systemRecords");
-        // Does nothing when contactUtils.b() is false.
-        if (!this.contactUtils.b()) {
+    public final void syncSystemContacts(final SystemContactsProvider.SystemContactsResult records) {
+        Intrinsics.checkNotNullParameter(records, "systemRecords");
+        // Does nothing without the permission to read contacts.
+        if (!this.contactUtils.hasPermission()) {
             return;
         }
-        UnitValue unitValue = UnitValue.a;
-        if (DebugLog.g()) {
-            DebugLog.a("Sync:Contacts:Upload:System2LocalWorker", "Full contact sync: " + records.getCount() + " records");
+        Unit unitValue = Unit.INSTANCE;
+        if (DebugLog.isEnabled()) {
+            DebugLog.log("Sync:Contacts:Upload:System2LocalWorker", "Full contact sync: " + records.getCount() + " records");
         }
-        final class SyncTransaction extends lv6 implements u55 {
+        final class SyncTransaction extends Lambda implements Function1 {
             public SyncTransaction() {
                 super(1);
             }
 
-            public final void apply(ContactDao contactDao) {
-                ei6.f(contactDao, "$this$runInTransaction");
+            public final void apply(ContactsSync contactDao) {
+                Intrinsics.checkNotNullParameter(contactDao, "$this$runInTransaction");
                 HashSet<String> hashSet = new HashSet<>();
                 // Local rows are read inside the same transaction that rewrites them; the changed
                 // set is passed on only when there were records.
@@ -211,18 +217,18 @@ public final class ContactsSyncWorker {
 
             @Override
             public Object invoke(Object o) {
-                apply((ContactDao) o);
-                return qed.a;
+                apply((ContactsSync) o);
+                return Unit.INSTANCE;
             }
         }
-        this.contactsDao.b(new SyncTransaction());
+        this.contactsDao.runInTransaction(new SyncTransaction());
     }
 
-    public final void updateTimestamp(SystemContactsReader.Records records, ContactEntity contactEntity) {
-        long timestamp = records.c();
+    public final void updateTimestamp(SystemContactsProvider.SystemContactsResult records, ContactEntity contactEntity) {
+        long timestamp = records.getTimestamp();
         // Skips the write when the stored timestamp already matches.
-        if (timestamp != contactEntity.d()) {
-            this.contactsDao.j(contactEntity.j(), timestamp);
+        if (timestamp != contactEntity.getTimestamp()) {
+            this.contactsDao.updateTimestamp(contactEntity.getKey(), timestamp);
         }
     }
 
@@ -230,7 +236,7 @@ public final class ContactsSyncWorker {
         public Companion() {
         }
 
-        public Companion(y63 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

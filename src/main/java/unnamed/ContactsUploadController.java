@@ -10,6 +10,12 @@ import com.yandex.messaging.internal.entities.ContactsUploadParam;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import androidx.core.util.Pair;
+
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ContactsUploadController {
     public static final Companion COMPANION = new Companion(null);
     public static final int[] RETRY_STATUS_CODES = {403, 429};
@@ -34,7 +40,7 @@ public final class ContactsUploadController {
         public volatile boolean uploadedOk;
 
         public PostUploadTask(ContactsUploadData.Record[] records) {
-            ei6.f(records, "mResponse");
+            Intrinsics.checkNotNullParameter(records, "mResponse");
             this.records = records;
         }
 
@@ -45,8 +51,8 @@ public final class ContactsUploadController {
         }
 
         public static final void deliverResult(ContactsUploadController this$0, PostUploadTask this$1) {
-            ei6.f(this$0, "");
-            ei6.f(this$1, "");
+            Intrinsics.checkNotNullParameter(this$0, "");
+            Intrinsics.checkNotNullParameter(this$1, "");
             this$0.finishUpload(this$1.uploadedOk);
         }
 
@@ -72,8 +78,8 @@ public final class ContactsUploadController {
         public final ContactsUploadData.Record[] extraRecords;
 
         public UploadCallback(ContactsUploadParam.Record[] nextUpdated, String[] nextDeleted, ContactsUploadData.Record[] extraRecords) {
-            ei6.f(nextUpdated, "nextUpdated");
-            ei6.f(nextDeleted, "nextDeleted");
+            Intrinsics.checkNotNullParameter(nextUpdated, "nextUpdated");
+            Intrinsics.checkNotNullParameter(nextDeleted, "nextDeleted");
             this.nextUpdated = nextUpdated;
             this.nextDeleted = nextDeleted;
             this.extraRecords = extraRecords;
@@ -91,7 +97,7 @@ public final class ContactsUploadController {
                 return;
             }
             if (extraRecords != null) {
-                records = ul.r(extraRecords, records);
+                records = ArraysKt.plus(extraRecords, records);
             }
             if (nextUpdated.length <= 0 && nextDeleted.length <= 0) {
                 if (transitionState(4, 5)) {
@@ -112,7 +118,7 @@ public final class ContactsUploadController {
         }
 
         public final boolean isRetryable(int i) {
-            return vl.z(RETRY_STATUS_CODES, i);
+            return ArraysKt.contains(RETRY_STATUS_CODES, i);
         }
     }
 
@@ -156,13 +162,13 @@ public final class ContactsUploadController {
         Handler handler = logicHandler;
         Assertions.assertEquals(handler.getLooper(), Looper.myLooper());
         if (uploadState != expectedState) {
-            MentionsLog mentionsLog = MentionsLog.instance;
+            MentionsLog mentionsLog = MentionsLog.INSTANCE;
             if (!Assertions.isDisabled()) {
                 Assertions.fail("Unexpected state " + uploadState + " while required " + expectedState);
             }
             return false;
         } else if (!canTransitionTo(newState)) {
-            MentionsLog mentionsLog2 = MentionsLog.instance;
+            MentionsLog mentionsLog2 = MentionsLog.INSTANCE;
             if (!Assertions.isDisabled()) {
                 Assertions.fail("Illegal state " + newState + " requested from " + uploadState);
             }
@@ -192,14 +198,14 @@ public final class ContactsUploadController {
         public volatile SystemContactsProvider.SystemContactsResult readResult;
 
         public static final void deliverCancelled(ContactsUploadController this$0, ReadContactsTask this$1) {
-            ei6.f(this$0, "");
-            ei6.f(this$1, "");
+            Intrinsics.checkNotNullParameter(this$0, "");
+            Intrinsics.checkNotNullParameter(this$1, "");
             this$0.handleSystemContacts(this$1.readResult);
         }
 
         public static final void deliverResult(ContactsUploadController this$0, ReadContactsTask this$1) {
-            ei6.f(this$0, "");
-            ei6.f(this$1, "");
+            Intrinsics.checkNotNullParameter(this$0, "");
+            Intrinsics.checkNotNullParameter(this$1, "");
             this$0.handleSystemContacts(this$1.readResult);
         }
 
@@ -236,10 +242,10 @@ public final class ContactsUploadController {
     public final class PrepareUploadTask implements Runnable {
         public final SystemContactsProvider.SystemContactsResult systemRecords;
 
-        public volatile kz8<ContactsUploadParam.Record[], String[]> prepared;
+        public volatile kotlin.Pair<ContactsUploadParam.Record[], String[]> prepared;
 
         public PrepareUploadTask(SystemContactsProvider.SystemContactsResult systemRecords) {
-            ei6.f(systemRecords, "mSystemRecords");
+            Intrinsics.checkNotNullParameter(systemRecords, "mSystemRecords");
             this.systemRecords = systemRecords;
         }
 
@@ -250,8 +256,8 @@ public final class ContactsUploadController {
         }
 
         public static final void deliverPrepared(ContactsUploadController this$0, PrepareUploadTask this$1) {
-            ei6.f(this$0, "");
-            ei6.f(this$1, "");
+            Intrinsics.checkNotNullParameter(this$0, "");
+            Intrinsics.checkNotNullParameter(this$1, "");
             this$0.handlePreparedContacts(this$1.prepared);
         }
 
@@ -274,21 +280,21 @@ public final class ContactsUploadController {
         public Companion() {
         }
 
-        public Companion(y63 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     public ContactsUploadController(Handler logicHandler, Executor ioExecutor, String profileId, MessengerApi authApiCalls, SystemContactsProvider systemContactsProvider, ContactsSyncWorker system2LocalWorker, LocalToRemoteSyncWorker local2RemoteWorker, StateChangeListener stateListener, Analytics2 analytics, SharedPreferences preferences, int i) {
-        ei6.f(logicHandler, "logicHandler");
-        ei6.f(ioExecutor, "ioExecutor");
-        ei6.f(profileId, "profileId");
-        ei6.f(authApiCalls, "authApiCalls");
-        ei6.f(systemContactsProvider, "systemContactsProvider");
-        ei6.f(system2LocalWorker, "system2LocalWorker");
-        ei6.f(local2RemoteWorker, "local2RemoteWorker");
-        ei6.f(analytics, "analytics");
-        ei6.f(preferences, "preferences");
+        Intrinsics.checkNotNullParameter(logicHandler, "logicHandler");
+        Intrinsics.checkNotNullParameter(ioExecutor, "ioExecutor");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
+        Intrinsics.checkNotNullParameter(authApiCalls, "authApiCalls");
+        Intrinsics.checkNotNullParameter(systemContactsProvider, "systemContactsProvider");
+        Intrinsics.checkNotNullParameter(system2LocalWorker, "system2LocalWorker");
+        Intrinsics.checkNotNullParameter(local2RemoteWorker, "local2RemoteWorker");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(preferences, "preferences");
         this.logicHandler = logicHandler;
         this.ioExecutor = ioExecutor;
         this.profileId = profileId;
@@ -330,13 +336,13 @@ public final class ContactsUploadController {
         transitionState(1, 7);
     }
 
-    public final void handlePreparedContacts(kz8<ContactsUploadParam.Record[], String[]> pair) {
+    public final void handlePreparedContacts(kotlin.Pair<ContactsUploadParam.Record[], String[]> pair) {
         if (cancelled.get() || pair == null) {
             transitionState(2, 7);
-        } else if ((pair.c().length == 0) && pair.d().length == 0) {
+        } else if ((pair.getFirst().length == 0) && pair.getSecond().length == 0) {
             transitionState(2, 6);
         } else if (transitionState(2, 4)) {
-            sendContactChunks(pair.c(), pair.d(), null);
+            sendContactChunks(pair.getFirst(), pair.getSecond(), null);
         }
     }
 
@@ -350,18 +356,18 @@ public final class ContactsUploadController {
 
     public final void sendContactChunks(ContactsUploadParam.Record[] records, String[] deleted, ContactsUploadData.Record[] uploaded) {
         boolean outdatedVersion = preferences.getInt("contacts_uploaded_vers", 8) < 8;
-        lz8 updatedSplit = ArraySplitter.split(records, sendContactsChunkSize);
-        ei6.e(updatedSplit, "splitArray(updated, sendContactsChunkSize)");
-        lz8 deletedSplit = ArraySplitter.split(deleted, sendContactsChunkSize);
-        ei6.e(deletedSplit, "splitArray(deleted, sendContactsChunkSize)");
-        ContactsUploadParam.Record[] first = (ContactsUploadParam.Record[]) updatedSplit.a;
-        ei6.c(first);
-        ContactsUploadParam.Record[] second = (ContactsUploadParam.Record[]) updatedSplit.b;
-        ei6.c(second);
-        String[] firstDeleted = (String[]) deletedSplit.a;
-        ei6.c(firstDeleted);
-        String[] restDeleted = (String[]) deletedSplit.b;
-        ei6.c(restDeleted);
+        Pair<ContactsUploadParam.Record[], ContactsUploadParam.Record[]> updatedSplit = ArraySplitter.split(records, sendContactsChunkSize);
+        Intrinsics.checkNotNullExpressionValue(updatedSplit, "splitArray(updated, sendContactsChunkSize)");
+        Pair<String[], String[]> deletedSplit = ArraySplitter.split(deleted, sendContactsChunkSize);
+        Intrinsics.checkNotNullExpressionValue(deletedSplit, "splitArray(deleted, sendContactsChunkSize)");
+        ContactsUploadParam.Record[] first = updatedSplit.first;
+        Intrinsics.checkNotNull(first);
+        ContactsUploadParam.Record[] second = updatedSplit.second;
+        Intrinsics.checkNotNull(second);
+        String[] firstDeleted = deletedSplit.first;
+        Intrinsics.checkNotNull(firstDeleted);
+        String[] restDeleted = deletedSplit.second;
+        Intrinsics.checkNotNull(restDeleted);
         currentCall = this.authApiCalls.uploadContacts(new UploadCallback(second, restDeleted, uploaded), new ContactsUploadParam(this.profileId, outdatedVersion, first, firstDeleted));
     }
 }

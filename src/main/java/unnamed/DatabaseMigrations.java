@@ -24,7 +24,9 @@ public final class DatabaseMigrations {
 
     public static final Migration migration48To49 = createMigration(48, 49, Migration48To49.INSTANCE);
 
-    public static final Migration[] MIGRATIONS = {migration42To43, migration43To44, migration44To45, migration45To46, migration47To48, migration48To49};
+    public static final Migration migration49To50 = createMigration(49, 50, Migration49To50.INSTANCE);
+
+    public static final Migration[] MIGRATIONS = {migration42To43, migration43To44, migration44To45, migration45To46, migration47To48, migration48To49, migration49To50};
 
     /**
      * Wraps a body as a Migration from version i to i2; the database is null-checked before

@@ -13,10 +13,10 @@ class MessagingEnvironment(
 
     fun isEnabled(flag: EnvironmentFlag<Boolean>): Boolean = getFlag(flag)
 
-    /** Contacts sync (ContactsSyncManager) is not in the build: not supported, no access to ask for. */
-    fun isContactsSyncSupported(): Boolean = false
+    /** Contacts sync (ContactsSyncManager): no setting of the environment switches it, so it is supported and may read the contacts. */
+    fun isContactsSyncSupported(): Boolean = true
 
-    fun isContactsAccessAllowed(): Boolean = false
+    fun isContactsAccessAllowed(): Boolean = true
 
     /**
      * The page the settings' header card opens (the account's page of the sign-in service): the tree

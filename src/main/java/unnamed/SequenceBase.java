@@ -23,6 +23,10 @@ public class SequenceBase<T> implements Iterable<T> {
         return observers.remove(observer);
     }
 
+    public void clear() {
+        observers.clear();
+    }
+
     public boolean isEmpty() {
         return observers.isEmpty();
     }

@@ -44,9 +44,9 @@ public class DatabaseMigrationsTest {
         db.execSQL("INSERT INTO chats (chat_internal_id, chat_id, create_time, name, owner_last_seen_sequence_number, flags, version, is_transient, rights) VALUES (5, '1/0/c5', 1.5, 'Team', 0, 0, 2, 0, 12)");
         db.execSQL("INSERT INTO user_roles VALUES (5, 1, 9)");
 
-        Migration last = DatabaseMigrations.getMigrations()[DatabaseMigrations.getMigrations().length - 1];
-        assertEquals(48, last.startVersion);
-        last.migrate(db);
+        Migration migration = DatabaseMigrations.migration48To49;
+        assertEquals(48, migration.startVersion);
+        migration.migrate(db);
 
         try (Cursor roles = db.query("SELECT rights, version FROM user_roles")) {
             roles.moveToFirst();

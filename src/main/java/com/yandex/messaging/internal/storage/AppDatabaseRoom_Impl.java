@@ -122,8 +122,8 @@ import unnamed.VersionSource;
 import unnamed.VersionSource_Impl;
 
 /**
- * The storage database at schema 49 in the generated style of ExperimentsDatabaseRoom_Impl: its
- * tables (those the migrations of 42 to 49 build, and those its stores' queries use) and one store
+ * The storage database at schema 50 in the generated style of ExperimentsDatabaseRoom_Impl: its
+ * tables (those the migrations of 42 to 50 build, and those its stores' queries use) and one store
  * object per getter, made on first use.
  */
 public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
@@ -958,6 +958,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
             db.execSQL("DELETE FROM `pinned_chats`");
             db.execSQL("DELETE FROM `storage_version`");
             db.execSQL("DELETE FROM `storage_extras`");
+            db.execSQL("DELETE FROM `system_contacts`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
@@ -970,7 +971,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
-        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "chats", "users", "user_roles", "revisions", "user_metadata", "local_hidden_private_chats_bucket", "messages_view", "threads_view", "threads_messages_view", "chat_translations", "pending_chat_translations", "message_translations", "badge_counts", "internal_id", "unseen_view", "hidden_namespaces", "no_phone_namespaces", "thread_namespaces", "last_message_view", "messages", "message_timestamps", "ranges", "contacts", "phone_numbers", "chat_timestamps", "moderation_choices", "chat_history_versions", "chat_last_updates", "chat_members", "chat_mutes", "storage_version", "storage_extras", "special_chats", "archived_chats", "chat_metadata", "read_states", "chat_organizations", "chat_admins", "pinned_chats");
+        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "chats", "users", "user_roles", "revisions", "user_metadata", "local_hidden_private_chats_bucket", "messages_view", "threads_view", "threads_messages_view", "chat_translations", "pending_chat_translations", "message_translations", "badge_counts", "internal_id", "unseen_view", "hidden_namespaces", "no_phone_namespaces", "thread_namespaces", "last_message_view", "messages", "message_timestamps", "ranges", "contacts", "phone_numbers", "chat_timestamps", "moderation_choices", "chat_history_versions", "chat_last_updates", "chat_members", "chat_mutes", "storage_version", "storage_extras", "special_chats", "archived_chats", "chat_metadata", "read_states", "chat_organizations", "chat_admins", "pinned_chats", "system_contacts");
     }
 
     /** The sticker packs (StickerDao), their stickers and the packs the user has, in the user's order. */
@@ -1024,12 +1025,13 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
         expected.put("pinned_chats", new String[] {"chat_id", "position"});
         expected.put("storage_version", new String[] {"id", "version"});
         expected.put("storage_extras", new String[] {"key", "value"});
+        expected.put("system_contacts", new String[] {"contact_key", "number", "name", "timestamp", "contact_id", "lookup_key", "user_id", "deleted", "changed"});
         return expected;
     }
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(49) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(50) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `chats` (`chat_internal_id` INTEGER NOT NULL, `chat_id` TEXT NOT NULL, `create_time` REAL NOT NULL, `addressee_id` TEXT, `name` TEXT, `avatar_id` TEXT, `seen_marker` INTEGER, `owner_last_seen_sequence_number` INTEGER NOT NULL, `flags` INTEGER NOT NULL, `other_seen_marker` INTEGER, `version` INTEGER NOT NULL, `invite_hash` TEXT, `description` TEXT, `alias` TEXT, `current_profile_id` TEXT, `is_transient` INTEGER NOT NULL, `min_message_timestamp` INTEGER, `parent_internal_id` INTEGER, `parent_message_timestamp` INTEGER, `last_timestamp` INTEGER, `last_seq_no` INTEGER, PRIMARY KEY(`chat_internal_id`))");
@@ -1082,6 +1084,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `storage_version` (`id` INTEGER NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `storage_extras` (`key` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`key`))");
                 createStickerTables(db);
+                db.execSQL(unnamed.Migration49To50.CREATE_SYSTEM_CONTACTS);
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '41b4bbc25909fe980e507034ed29b94f')");
             }
@@ -1152,6 +1155,7 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
                 db.execSQL("DROP TABLE IF EXISTS `pinned_chats`");
                 db.execSQL("DROP TABLE IF EXISTS `storage_version`");
                 db.execSQL("DROP TABLE IF EXISTS `storage_extras`");
+                db.execSQL("DROP TABLE IF EXISTS `system_contacts`");
                 if (AppDatabaseRoom_Impl.this.mCallbacks != null) {
                     int size = AppDatabaseRoom_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
