@@ -41,6 +41,7 @@ class BootstrapSyncer(
     private val appDatabase: StorageDatabase,
     private val chatsLoader: ChatsLoader,
     private val noSchemeObjectsVersionRepository: NoSchemeObjectsVersionRepository,
+    private val syncContactController: ContactsSyncManager,
     private val bootstrapVersionCalculator: BootstrapVersionCalculator,
     private val logicLooper: Looper,
     dispatchers: Dispatchers2,
@@ -188,6 +189,10 @@ class BootstrapSyncer(
         }
     }
 
+    private fun syncContacts(bootstrapData: BootstrapData) {
+        syncContactController.uploadContacts(bootstrapData.contacts, null, bootstrapData.hasMoreContacts)
+    }
+
     private fun updatePersonalMentions(historyResponse: HistoryResponse) {
         cacheStorage.beginWrite().use { facade ->
             val oldMentions = appDatabase.getLinkStorage().getAllMentions()
@@ -291,6 +296,16 @@ class BootstrapSyncer(
         var historyChangedChatsCount = 0
         cacheStorage.beginWrite().use { chatStorageFacade ->
             if (isActualVersion) {
+                bootstrapData.contacts?.let { contacts ->
+                    if (syncContactController.isSyncEnabled()) {
+                        for (contact in contacts) {
+                            chatStorageFacade.updateUserWithFlags(
+                                contact,
+                                1
+                            )
+                        }
+                    }
+                }
                 bootstrapData.currentUser?.let {
                     chatStorageFacade.updatePersonalUser(it)
                     chatStorageFacade.updateUserData(it)
@@ -355,6 +370,7 @@ class BootstrapSyncer(
         // Runs after the facade is closed, and only for the same version condition as the writes
         // above.
         if (isActualVersion) {
+            syncContacts(bootstrapData)
             removeOrphanUsers(bootstrapData)
             noSchemeObjectsVersionRepository.reset()
         }

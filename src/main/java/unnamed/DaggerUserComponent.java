@@ -67,6 +67,8 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<ServiceStarter> serviceStarterProvider;
     private Provider<AudioRouter> audioRouterProvider;
     private Provider<CallsAvailabilityChecker> callsAvailabilityCheckerProvider;
+    private Provider<PersonalInfoUseCase> personalInfoUseCaseProvider;
+    private Provider<ContactsSyncManager> contactsSyncManagerProvider;
     private Provider<BootstrapSyncer> bootstrapSyncerProvider;
     private Provider<SearchController> searchControllerProvider;
     private Provider<ChangeChatMemberErrors> changeChatMemberErrorsProvider;
@@ -82,6 +84,7 @@ public final class DaggerUserComponent implements UserComponent {
         initialize3(builder.storageDatabase, builder.dispatcher);
         this.messengerApiProvider = InstanceFactory.createNullable(builder.messengerApi);
         initialize4(builder.context, builder.ownGuid, builder.profileId, builder.feedbackApi);
+        this.personalInfoUseCaseProvider = InstanceFactory.createNullable(builder.personalInfoUseCase);
         initialize5();
         this.changeChatMemberErrorsProvider = InstanceFactory.createNullable(builder.changeChatMemberErrors);
         this.chatRoleChangesProvider = DoubleCheck.provider(ChatRoleChangesObservable::new);
@@ -222,6 +225,23 @@ public final class DaggerUserComponent implements UserComponent {
      */
     private void initialize5() {
         this.stickerRepositoryProvider = DoubleCheck.provider(() -> new StickerRepository(storageDatabaseProvider.get(), contextProvider.get()));
+        this.contactsSyncManagerProvider = DoubleCheck.provider(() -> {
+            Context context = contextProvider.get();
+            StorageDatabase storage = storageDatabaseProvider.get();
+            ContactUtils contactUtils = new ContactUtils(context);
+            // Nothing in the build listens for changed contacts (ContactChangedEventImpl is declared nowhere).
+            ContactsStorage contactsStorage = new ContactsStorage(() -> phoneIds -> { }, storage);
+            return new ContactsSyncManager(context, messengerApiProvider.get(), cacheStorageProvider.get(), profileRemovedDispatcherProvider.get(),
+                    profileIdProvider.get(), new SystemContactsProvider(context), new ContactsSyncWorker(storage, contactUtils, contactsStorage, analyticsProvider.get()),
+                    new LocalToRemoteSyncWorker(storage), new ContactDownloadController(storage, contactsStorage), contactUtils,
+                    new Handler(appDispatchersProvider.get().getLogicLooper()), kotlinx.coroutines.ExecutorsKt.asExecutor(kotlinx.coroutines.Dispatchers.getIO()),
+                    analyticsProvider.get(), personalInfoUseCaseProvider.get(),
+                    // The profile's messaging preferences (the SDK's store of the profile, MessengerProfileModule).
+                    context.getSharedPreferences("messenger_sdk_" + profileIdProvider.get(), Context.MODE_PRIVATE),
+                    // The messaging configuration: on, as the settings screen gives it.
+                    () -> true,
+                    chatStorageProvider.get());
+        });
         this.bootstrapSyncerProvider = DoubleCheck.provider(() -> new BootstrapSyncer(
                 DoubleCheck.lazy(messengerApiProvider),
                 new HistoryLoader2(cacheStorageProvider.get(), dispatcherProvider::get, PerformanceStatAccumulator::new),
@@ -235,6 +255,7 @@ public final class DaggerUserComponent implements UserComponent {
                 storageDatabaseProvider.get(),
                 new ChatsLoader(messengerApiProvider.get()),
                 new NoSchemeObjectsVersionRepository(),
+                contactsSyncManagerProvider.get(),
                 new BootstrapVersionCalculator(storageDatabaseProvider.get()),
                 appDispatchersProvider.get().getLogicLooper(),
                 dispatchersProvider.get(),
@@ -681,6 +702,13 @@ public final class DaggerUserComponent implements UserComponent {
         private String profileId;
         private FeedbackApi feedbackApi;
         private ChangeChatMemberErrors changeChatMemberErrors;
+        private PersonalInfoUseCase personalInfoUseCase;
+
+        /** The owner's info as the storage keeps it, which the contacts sync follows (needed where the bootstrap runs, which starts the contacts sync). */
+        public Builder personalInfoUseCase(PersonalInfoUseCase personalInfoUseCase) {
+            this.personalInfoUseCase = personalInfoUseCase;
+            return this;
+        }
 
         /** Where the users a membership change could not add are told (may be null: then the chats' members are not changed). */
         public Builder changeChatMemberErrors(ChangeChatMemberErrors changeChatMemberErrors) {

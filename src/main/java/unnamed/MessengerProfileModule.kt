@@ -136,6 +136,7 @@ object MessengerProfileModule {
             .profileId(profile.name)
             .feedbackApi(FeedbackApi(OkHttpClient(), api.apiCallFactory, Executors.newSingleThreadExecutor()))
             .changeChatMemberErrors(ChangeChatMemberErrors(GetUserInfoUseCase(profile.userComponentHolder, profile.appDispatchers, database)))
+            .personalInfoUseCase(PersonalInfoUseCase(profile, GetUserInfoUseCase(profile.userComponentHolder, profile.appDispatchers, database)))
             .build()
         // The calls' signals the sync brings: to the user's calls, and an offered call to its chat's calls.
         // Sync stores each chat's history through the chat's timeline.
