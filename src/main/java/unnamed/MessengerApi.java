@@ -1542,10 +1542,10 @@ public final class MessengerApi {
      * Returns the call as ContactsUploadCall rather than Cancellable (its cancelRequest ends it unanswered).
      */
     public final ContactsUploadCall uploadContacts(ErrorCallback<ContactsUploadData.Record[]> callback, ContactsUploadParam param) {
-        HttpRetrier retrier = this.retrierFactory.create(new ResponseHandler<ContactsUploadData>() {
+        HttpRetrier retrier = this.retrierFactory.create(new ResponseHandler<ContactsUploadData.Record[]>() {
             @Override
-            public ApiResponse<ContactsUploadData> parseResponse(HttpResponse response) throws IOException {
-                return ApiCallFactory.parse(apiCallFactory, "upload_contacts", ContactsUploadData.class, response, null, 8, null);
+            public ApiResponse<ContactsUploadData.Record[]> parseResponse(HttpResponse response) throws IOException {
+                return ApiCallFactory.parse(apiCallFactory, "upload_contacts", ContactsUploadData.Record[].class, response, null, 8, null);
             }
 
             @Override
@@ -1559,8 +1559,8 @@ public final class MessengerApi {
             }
 
             @Override
-            public void handleResponse(ContactsUploadData response) {
-                callback.onSuccess2(response.records);
+            public void handleResponse(ContactsUploadData.Record[] response) {
+                callback.onSuccess2(response);
             }
 
             @Override
