@@ -59,7 +59,8 @@ public abstract class AppDatabaseRoom extends RoomDatabase implements StorageDat
 
     public static final Factory FACTORY = new Factory(null);
     public CursorInterceptor cursorInterceptor;
-    public SqliteTransactionWrapper transaction;
+    /** The open transaction of each thread (SQLite's transactions are a thread's own): another thread's write opens its own, not a nested one. */
+    public final ThreadLocal<SqliteTransactionWrapper> transaction = new ThreadLocal<>();
     public volatile boolean closed;
     public Context context;
     public final Lazy<SnapshotCounter> snapshotCounterHolder;
@@ -236,7 +237,7 @@ public abstract class AppDatabaseRoom extends RoomDatabase implements StorageDat
     }
 
     public static final SqliteTransactionWrapper transactionOf(AppDatabaseRoom room) {
-        return room.transaction;
+        return room.transaction.get();
     }
 
     public static final AtomicInteger snapshotCounterOf(AppDatabaseRoom room) {
@@ -248,7 +249,7 @@ public abstract class AppDatabaseRoom extends RoomDatabase implements StorageDat
     }
 
     public static final void setTransaction(AppDatabaseRoom room, SqliteTransactionWrapper transaction) {
-        room.transaction = transaction;
+        room.transaction.set(transaction);
     }
 
     @Override
@@ -272,7 +273,7 @@ public abstract class AppDatabaseRoom extends RoomDatabase implements StorageDat
      */
     @Override
     public void setTransactionSuccessful() {
-        SqliteTransactionWrapper sqliteTransactionWrapper = this.transaction;
+        SqliteTransactionWrapper sqliteTransactionWrapper = this.transaction.get();
         if (sqliteTransactionWrapper != null) {
             sqliteTransactionWrapper.setTransactionSuccessful();
         }
@@ -341,11 +342,12 @@ public abstract class AppDatabaseRoom extends RoomDatabase implements StorageDat
         SupportSQLiteDatabase writableDatabase = getOpenHelper().getWritableDatabase();
         Intrinsics.checkNotNullExpressionValue(writableDatabase, "openHelper.writableDatabase");
         SqliteTransactionWrapper.TransactionCallback transactionCallback = this.transactionListener;
-        SqliteTransactionWrapper transaction = this.transaction;
+        SqliteTransactionWrapper transaction = this.transaction.get();
         // The new wrapper keeps the previous one as its parent. This forms the chain that
         // onTransactionClosed unwinds.
-        this.transaction = new SqliteTransactionWrapper(writableDatabase, transactionCallback, transaction);
-        return this.transaction;
+        SqliteTransactionWrapper opened = new SqliteTransactionWrapper(writableDatabase, transactionCallback, transaction);
+        this.transaction.set(opened);
+        return opened;
     }
 
     /**
@@ -440,7 +442,7 @@ public abstract class AppDatabaseRoom extends RoomDatabase implements StorageDat
 
     @Override
     public void endTransaction() {
-        SqliteTransactionWrapper sqliteTransactionWrapper = this.transaction;
+        SqliteTransactionWrapper sqliteTransactionWrapper = this.transaction.get();
         if (sqliteTransactionWrapper != null) {
             sqliteTransactionWrapper.close();
         }
