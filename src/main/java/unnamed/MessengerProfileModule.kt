@@ -118,6 +118,7 @@ object MessengerProfileModule {
     fun provideUserComponent(context: Context, profile: Profile, database: AppDatabaseRoom, api: MessengerApi, chatEventHub: ChatEventHub,
         syncController: SyncController): UserComponent {
         val sync = syncController as? MessengerSync
+        val userInfo = GetUserInfoUseCase(profile.userComponentHolder, profile.appDispatchers, database)
         val component = DaggerUserComponent.builder()
             .syncController(syncController)
             .dispatcher((syncController as? MessengerSync)?.dispatcher)
@@ -137,8 +138,8 @@ object MessengerProfileModule {
             .analytics(profile.analytics)
             .messagingEnvironment(profile.messagingEnvironment)
             .feedbackApi(FeedbackApi(OkHttpClient(), api.apiCallFactory, Executors.newSingleThreadExecutor()))
-            .changeChatMemberErrors(ChangeChatMemberErrors(GetUserInfoUseCase(profile.userComponentHolder, profile.appDispatchers, database)))
-            .personalInfoUseCase(PersonalInfoUseCase(profile, GetUserInfoUseCase(profile.userComponentHolder, profile.appDispatchers, database)))
+            .changeChatMemberErrors(ChangeChatMemberErrors(userInfo))
+            .personalInfoUseCase(PersonalInfoUseCase(profile, userInfo))
             .build()
         // The calls' signals the sync brings: to the user's calls, and an offered call to its chat's calls.
         // Sync stores each chat's history through the chat's timeline.
