@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.SharedPreferences
+import android.os.Handler
 import android.util.Log
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -15,9 +16,10 @@ import passport.PassportProvider
  * A profile's session with the signed-in account: each start reads the account the sign-in part
  * holds and keeps the profile's sign-in state with it (signed in while there is an account, signed
  * out once there is none), and reads it again whenever the profile is signed in later (the
- * messenger's sign-in screen). With an account, the user's component is built over the profile's
- * storage and handed out by the profile's holder. [close] ends every session of the profile and
- * takes the user component back.
+ * messenger's sign-in screen) or its sign-in state is read again (the messenger screen's resume).
+ * With an account, the user's component is built over the profile's storage and handed out by the
+ * profile's holder; once the signed-in user's account is gone, the profile is removed. [close] ends
+ * every session of the profile and removes it.
  */
 class ProfileAccountSession(
     private val profile: Profile,
@@ -30,8 +32,13 @@ class ProfileAccountSession(
 
     private fun followAccount() = scope.launch {
         val account = passport.getCurrentAccount()
+        // Signed in before, and the sign-in part holds no account now: the user signed out, the profile is removed. A
+        // profile no user signed in to is not (the new one made after a sign-out stays), nor is a removed one taken again.
+        val signedOut = account == null && profile.profilePrefsAuthProvider.isAuthorized
         profile.profilePrefsAuthProvider.setAuthorized(account != null)
-        if (account != null) {
+        if (signedOut) {
+            removeProfile()
+        } else if (account != null && !profile.profileRemovedDispatcher.isUnavailable()) {
             handOutUserComponent()
         }
     }
@@ -49,16 +56,18 @@ class ProfileAccountSession(
 
     fun start(): Subscription {
         val job = followAccount()
+        val auth = profile.profilePrefsAuthProvider
+        // Each read of the sign-in state (the messenger screen's resume, a write of the profile's preferences) reads the
+        // account of a signed-in profile again: its user may have signed in or out meanwhile.
+        auth.onRefresh = { if (auth.isAuthorized) followAccount() }
         // Held here: the preferences keep their listeners weakly.
         val signedIn = SharedPreferences.OnSharedPreferenceChangeListener { _, _ ->
             // The listener may run inside the write, before the provider has taken the new state.
-            profile.profilePrefsAuthProvider.refresh()
-            if (profile.profilePrefsAuthProvider.isAuthorized && profile.userComponentHolder.userComponent == null) {
-                followAccount()
-            }
+            auth.refresh()
         }
         profile.preferences.registerOnSharedPreferenceChangeListener(signedIn)
         return Subscription {
+            auth.onRefresh = null
             profile.preferences.unregisterOnSharedPreferenceChangeListener(signedIn)
             job.cancel()
         }
@@ -66,8 +75,18 @@ class ProfileAccountSession(
 
     fun close() {
         scope.cancel()
+        removeProfile()
+    }
+
+    /**
+     * The profile is removed (its user signed out, or another profile replaced it): the user's component is taken back
+     * and its sync closed, and the profile's listeners clean up on the logic looper, where they work.
+     */
+    @Synchronized
+    private fun removeProfile() {
         (profile.userComponentHolder.userComponent?.syncController as? java.io.Closeable)?.close()
         profile.userComponentHolder.setUserComponent(null)
+        Handler(profile.appDispatchers.logicLooper).post { profile.profileRemovedDispatcher.dispatchProfileRemoved() }
     }
 
     private companion object {

@@ -9,8 +9,13 @@ class ProfilePrefsAuthProvider(private val prefs: SharedPreferences) {
     var isAuthorized: Boolean = prefs.getBoolean(KEY_AUTHORIZED, false)
         private set
 
+    /** Told after each [refresh]: the profile's session, which reads the account again. */
+    @Volatile
+    var onRefresh: (() -> Unit)? = null
+
     fun refresh() {
         isAuthorized = prefs.getBoolean(KEY_AUTHORIZED, false)
+        onRefresh?.invoke()
     }
 
     /** Keeps the sign-in state of the profile. */

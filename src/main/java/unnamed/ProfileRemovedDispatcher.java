@@ -2,14 +2,17 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Tells its listeners when the messenger profile is removed (the user signs out). After that the
+ * Tells its listeners when the messenger profile is removed (the user signs out, or another profile
+ * replaces it). After that the
  * profile's network work is unavailable: nothing more is sent for it.
  */
 public class ProfileRemovedDispatcher {
-    private final List<Listener> listeners = new ArrayList<>();
-    private boolean removed;
+    /** Listeners register from the threads that make them; the profile is removed on its logic looper. */
+    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    private volatile boolean removed;
 
     public void register(Listener listener) {
         listeners.add(listener);

@@ -2,10 +2,15 @@ package unnamed
 
 import android.content.ComponentName
 import android.content.pm.PackageManager
+import android.os.Handler
+import com.yandex.messaging.action.MessagingAction
+import com.yandex.messaging.activity.MessengerActivity
 import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
@@ -14,15 +19,19 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** M2: the messenger's profile, started by the program's start, and the one made for a signed-in account with its user component. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,18 +101,30 @@ class MessagingProfileTest {
     }
 
     @Test
-    fun afterTheUserSignsOutTheNextStartMakesANewProfile() {
+    fun theUserWhoSignedOutLeavesARemovedProfileAndTheNextStartMakesANewOneThatStays() {
+        val uid = messenger.addAnna()
+        val profile = messenger.signIn(uid)
+        val workspace = app.getSharedPreferences("messenger_workspace", 0)
+        // Anna signs out through the sign-in API, then comes back to the messenger's screen.
+        PassportApiFactory.create(app).logout(PassportUid.fromValue(uid))
         val components = MessengerComponents.appComponent(app)
-        val profile = await { components.profileHolder().awaitProfile() }
-        assertEquals("default", profile.name)
-        profile.profileRemovedDispatcher.dispatchProfileRemoved()
-        idleUntil { app.getSharedPreferences("messenger_workspace", 0).getBoolean("needs_new_profile", false) }
+        components.messagingActionLauncher().launch(app, MessagingAction.OpenChatList.instance, LaunchSource("test"), false, false)
+        Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        // The profile is removed: its user's component is taken back, its sync's socket closed, a new profile asked for.
+        idleUntil { profile.userComponentHolder.userComponent == null && chats.subscriberCount() == 0 }
+        idleUntil { profile.profileRemovedDispatcher.isUnavailable() && workspace.getBoolean("needs_new_profile", false) }
+        assertFalse(profile.profilePrefsAuthProvider.isAuthorized)
+
         components.profileManager().initDefaultProfile()
-        val next = await { Messaging.from(app).profile().await().first { it !== profile.component } }
-        val fresh = await { components.profileHolder().awaitProfile() }
-        assertSame(fresh.component, next)
-        assertNotEquals("default", fresh.name)
-        assertEquals(ProfilePreferences(app).defaultProfileId, fresh.name)
+        val fresh = idleFor { components.profileHolder().currentProfile?.takeIf { it !== profile } }
+        assertNotEquals(profile.name, fresh.name)
+        // Its session read the sign-in state (no account either): a profile no user signed in to is not removed again.
+        idleUntil { fresh.preferences.contains("authorized") }
+        val read = CountDownLatch(1)
+        Handler(fresh.appDispatchers.logicLooper).post { read.countDown() }
+        assertTrue(read.await(10, TimeUnit.SECONDS))
+        assertFalse(fresh.profileRemovedDispatcher.isUnavailable())
+        assertFalse(workspace.getBoolean("needs_new_profile", true))
     }
 
     @Test
