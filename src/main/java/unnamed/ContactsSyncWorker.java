@@ -61,7 +61,8 @@ public final class ContactsSyncWorker {
 
     /**
      * Result 4 keeps the row and refreshes its timestamp. With no entity, 4 means the row had no
-     * primary value, which is asserted against. Other results add the entity's user id to the set.
+     * primary value, which is asserted against. Other results of an entity matched to a user add its
+     * phone id (the key the upload sent it under, which ContactsStorage finds it by) to the set.
      */
     public final int applyRow(SystemContactsProvider.SystemContactsResult records, ContactEntity contactEntity, Set<String> set) {
         int result = syncRecord(records, contactEntity);
@@ -77,7 +78,7 @@ public final class ContactsSyncWorker {
         } else if ((contactEntity != null ? contactEntity.getUserId() : null) != null) {
             // This is the local entity's value, so an insert, which has no entity, adds nothing to
             // the set.
-            set.add(contactEntity.getUserId());
+            set.add(contactEntity.getKey());
         }
         return result;
     }

@@ -24,6 +24,7 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
     private Provider<MessengerApi> provideMessengerApiProvider;
     private Provider<ImageManager> imageManagerProvider;
     private Provider<ChatEventHub> provideChatEventHubProvider;
+    private Provider<ContactsStorage> provideContactsStorageProvider;
     private Provider<UserComponent> provideUserComponentProvider;
     private Provider<ProfileAccountSession> profileAccountSessionProvider;
     private Provider<ChatScopeBridge> chatScopeBridgeProvider;
@@ -59,8 +60,10 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
                 provideProfileDirectoryProvider.get()));
         this.imageManagerProvider = DoubleCheck.provider(() -> new ImageManager(contextProvider.get(), provideMessengerApiProvider::get));
         this.provideChatEventHubProvider = DoubleCheck.provider(() -> MessengerProfileModule.INSTANCE.provideChatEventHub(profileProvider.get()));
+        this.provideContactsStorageProvider = DoubleCheck.provider(() -> MessengerProfileModule.INSTANCE.provideContactsStorage(provideAppDatabaseProvider.get()));
         this.provideUserComponentProvider = DoubleCheck.provider(() -> MessengerProfileModule.INSTANCE.provideUserComponent(contextProvider.get(), profileProvider.get(), provideAppDatabaseProvider.get(), provideMessengerApiProvider.get(), provideChatEventHubProvider.get(),
-                MessengerProfileModule.INSTANCE.provideSyncController(contextProvider.get(), profileProvider.get(), provideAppDatabaseProvider.get(), provideMessengerApiProvider.get(), provideMoshiProvider.get(), provideAuthTokenProvider.get(), provideChatEventHubProvider.get())));
+                MessengerProfileModule.INSTANCE.provideSyncController(contextProvider.get(), profileProvider.get(), provideAppDatabaseProvider.get(), provideMessengerApiProvider.get(), provideMoshiProvider.get(), provideAuthTokenProvider.get(), provideChatEventHubProvider.get(),
+                        provideContactsStorageProvider.get()), provideContactsStorageProvider.get()));
         this.profileAccountSessionProvider = DoubleCheck.provider(() -> new ProfileAccountSession(profileProvider.get(), passportProvider.get(), provideUserComponentProvider));
         // The chats are read from the profile's storage; a chat's reader holds nothing but the chat.
         this.chatScopeBridgeProvider = DoubleCheck.provider(() -> profileProvider.get().chatScopeBridge(

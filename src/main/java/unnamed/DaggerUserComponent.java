@@ -69,6 +69,8 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<CallsAvailabilityChecker> callsAvailabilityCheckerProvider;
     private Provider<PersonalInfoUseCase> personalInfoUseCaseProvider;
     private Provider<ContactsSyncManager> contactsSyncManagerProvider;
+    private Provider<SdkPreferenceStore> sdkPreferenceStoreProvider;
+    private Provider<ContactsStorage> contactsStorageProvider;
     private Provider<BootstrapSyncer> bootstrapSyncerProvider;
     private Provider<SearchController> searchControllerProvider;
     private Provider<ChangeChatMemberErrors> changeChatMemberErrorsProvider;
@@ -87,6 +89,8 @@ public final class DaggerUserComponent implements UserComponent {
         this.messagingEnvironmentProvider = InstanceFactory.create(builder.messagingEnvironment);
         initialize4(builder.context, builder.ownGuid, builder.profileId, builder.feedbackApi);
         this.personalInfoUseCaseProvider = InstanceFactory.createNullable(builder.personalInfoUseCase);
+        this.sdkPreferenceStoreProvider = InstanceFactory.createNullable(builder.sdkPreferenceStore);
+        this.contactsStorageProvider = InstanceFactory.createNullable(builder.contactsStorage);
         initialize5();
         this.changeChatMemberErrorsProvider = InstanceFactory.createNullable(builder.changeChatMemberErrors);
         this.chatRoleChangesProvider = DoubleCheck.provider(ChatRoleChangesObservable::new);
@@ -226,18 +230,20 @@ public final class DaggerUserComponent implements UserComponent {
             Context context = contextProvider.get();
             StorageDatabase storage = storageDatabaseProvider.get();
             ContactUtils contactUtils = new ContactUtils(context);
-            // Nothing in the build listens for changed contacts (ContactChangedEventImpl is declared nowhere).
-            ContactsStorage contactsStorage = new ContactsStorage(() -> phoneIds -> { }, storage);
-            return new ContactsSyncManager(context, messengerApiProvider.get(), cacheStorageProvider.get(), profileRemovedDispatcherProvider.get(),
+            ContactsStorage contactsStorage = contactsStorageProvider.get();
+            ContactsSyncManager manager = new ContactsSyncManager(context, messengerApiProvider.get(), cacheStorageProvider.get(), profileRemovedDispatcherProvider.get(),
                     profileIdProvider.get(), new SystemContactsProvider(context), new ContactsSyncWorker(storage, contactUtils, contactsStorage, analyticsProvider.get()),
                     new LocalToRemoteSyncWorker(storage), new ContactDownloadController(storage, contactsStorage), contactUtils,
                     new Handler(appDispatchersProvider.get().getLogicLooper()), kotlinx.coroutines.ExecutorsKt.asExecutor(kotlinx.coroutines.Dispatchers.getIO()),
                     analyticsProvider.get(), personalInfoUseCaseProvider.get(),
-                    // The profile's messaging preferences (the SDK's store of the profile, MessengerProfileModule).
-                    context.getSharedPreferences("messenger_sdk_" + profileIdProvider.get(), Context.MODE_PRIVATE),
+                    sdkPreferenceStoreProvider.get().getPreferences(),
                     // The messaging configuration: on, as the settings screen gives it.
                     () -> true,
                     chatStorageProvider.get());
+            // From its start the manager follows the phone book when READ_CONTACTS is there: nothing else in the
+            // build tells it of the permission (the contacts permission screen, ContactsPermissionBrick, is out).
+            manager.logicHandler.post(manager::onPermissionGranted);
+            return manager;
         });
         this.bootstrapSyncerProvider = DoubleCheck.provider(() -> new BootstrapSyncer(
                 DoubleCheck.lazy(messengerApiProvider),
@@ -295,6 +301,11 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public CallingMessagesSender callingMessagesSender() {
         return callingMessagesSenderProvider.get();
+    }
+
+    @Override
+    public ContactsSyncManager getContactsSyncManager() {
+        return contactsSyncManagerProvider.get();
     }
 
     @Override
@@ -702,6 +713,8 @@ public final class DaggerUserComponent implements UserComponent {
         private Analytics2 analytics;
         private MessagingEnvironment messagingEnvironment;
         private PersonalInfoUseCase personalInfoUseCase;
+        private SdkPreferenceStore sdkPreferenceStore;
+        private ContactsStorage contactsStorage;
 
         /** Where the user's reports go (the profile's analytics). */
         public Builder analytics(Analytics2 analytics) {
@@ -718,6 +731,18 @@ public final class DaggerUserComponent implements UserComponent {
         /** The owner's info as the storage keeps it, which the contacts sync follows (needed where the bootstrap runs, which starts the contacts sync). */
         public Builder personalInfoUseCase(PersonalInfoUseCase personalInfoUseCase) {
             this.personalInfoUseCase = personalInfoUseCase;
+            return this;
+        }
+
+        /** The messenger's preferences of the profile's user (MessengerProfileModule.provideSdkPreferenceStore). */
+        public Builder sdkPreferenceStore(SdkPreferenceStore sdkPreferenceStore) {
+            this.sdkPreferenceStore = sdkPreferenceStore;
+            return this;
+        }
+
+        /** The profile's phone book store (MessengerProfileModule.provideContactsStorage). */
+        public Builder contactsStorage(ContactsStorage contactsStorage) {
+            this.contactsStorage = contactsStorage;
             return this;
         }
 

@@ -72,8 +72,8 @@ object MessengerProfileModule {
      * messages new to the storage shown as notifications.
      */
     fun provideSyncController(context: Context, profile: Profile, database: AppDatabaseRoom, api: MessengerApi, moshi: Moshi,
-        authToken: () -> AuthToken, chatEventHub: ChatEventHub): SyncController {
-        provideStorageWriter(context, database, moshi, provideSdkPreferenceStore(context, profile))
+        authToken: () -> AuthToken, chatEventHub: ChatEventHub, contactsStorage: ContactsStorage): SyncController {
+        provideStorageWriter(context, database, moshi, provideSdkPreferenceStore(context, profile), contactsStorage)
         val notifications = NotificationPublisher(context, database, moshi, ExperimentConfig.createEmpty())
         val sync = MessengerSync(profile.appDispatchers.logicLooper, database.cacheStorage, api, authToken, moshi, database) { stored, ownGuid ->
             // The chats whose messages came are changed: their timelines and the chat list read them again.
@@ -105,20 +105,28 @@ object MessengerProfileModule {
      * CacheStorage.beginWrite. The storage is the user's: its owner is the user, so a private chat's
      * addressee reads from the chat's id.
      */
-    fun provideStorageWriter(context: Context, database: AppDatabaseRoom, moshi: Moshi, sdkPreferenceStore: SdkPreferenceStore) {
+    fun provideStorageWriter(context: Context, database: AppDatabaseRoom, moshi: Moshi, sdkPreferenceStore: SdkPreferenceStore,
+        contactsStorage: ContactsStorage = provideContactsStorage(database)) {
         (database.cacheStorage as CacheStorage_Impl).writerFactory = {
             val credentials = CacheOwnerCredentials { database.revisions.cacheOwner }
-            ChatStorageFacade(context, credentials, database.cacheStorage, moshi, { null }, database,
+            ChatStorageFacade(context, credentials, database.cacheStorage, moshi, { contactsStorage }, database,
                 ChatViewUpdater_Impl(database), ThreadViewUpdater_Impl(database), { TextFormatterFactory.TextFormatter { it } }, object : UserIdChecker {},
                 ProtoMetadataConverter(moshi), object : OrganizationChangeReporter {}, object : InitialOrganizationStrategy {},
                 object : MessageLogger {}, sdkPreferenceStore) { it.defaultValue }
         }
     }
 
+    /** The user's phone book as the storage keeps it (the contacts sync's and the storage writer's, one for the profile). */
+    fun provideContactsStorage(database: AppDatabaseRoom): ContactsStorage {
+        val contactChanged = ContactChangedEventImpl(database.cacheStorage)
+        return ContactsStorage({ contactChanged }, database)
+    }
+
     fun provideUserComponent(context: Context, profile: Profile, database: AppDatabaseRoom, api: MessengerApi, chatEventHub: ChatEventHub,
-        syncController: SyncController): UserComponent {
+        syncController: SyncController, contactsStorage: ContactsStorage): UserComponent {
         val sync = syncController as? MessengerSync
         val userInfo = GetUserInfoUseCase(profile.userComponentHolder, profile.appDispatchers, database)
+        val sdkPreferenceStore = provideSdkPreferenceStore(context, profile)
         val component = DaggerUserComponent.builder()
             .syncController(syncController)
             .dispatcher((syncController as? MessengerSync)?.dispatcher)
@@ -130,7 +138,9 @@ object MessengerProfileModule {
             .createController(CreateController(api, database, profile.appDispatchers, chatEventHub))
             .profileRemovedDispatcher(profile.profileRemovedDispatcher)
             .chatEventHub(chatEventHub)
-            .getCurrentOrgIdUseCase(GetSdkPreferenceLongUseCase(Dispatchers2(), provideSdkPreferenceStore(context, profile)))
+            .getCurrentOrgIdUseCase(GetSdkPreferenceLongUseCase(Dispatchers2(), sdkPreferenceStore))
+            .sdkPreferenceStore(sdkPreferenceStore)
+            .contactsStorage(contactsStorage)
             .experimentConfig(ExperimentConfig.createEmpty())
             .context(context)
             .ownGuid { sync?.ownGuid }

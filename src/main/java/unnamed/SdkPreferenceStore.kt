@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
-class SdkPreferenceStore(private val preferences: SharedPreferences) {
+class SdkPreferenceStore(val preferences: SharedPreferences) {
 
     /**
      * A stored value of -1 or any other negative reads as no organization.

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Delivers sync state changes to a listener on the main thread for the life of the user scope.
  */
@@ -27,7 +29,7 @@ public final class StateObserver {
             stateCallback = new ContactsSyncManager.StateListener() {
                 @Override
                 public void onStateChanged(ContactsSyncManager.SyncState state) {
-                    NullChecks.checkNotNullParameter(state, "state");
+                    Intrinsics.checkNotNullParameter(state, "state");
                     StateSubscriber.this.postState(state);
                 }
             };
@@ -47,8 +49,8 @@ public final class StateObserver {
         }
 
         @Override // ComponentScopeManager.ComponentDelegate
-        public Subscription createComponent(UserScope component) {
-            NullChecks.checkNotNullParameter(component, "component");
+        public Subscription open(UserComponent component) {
+            Intrinsics.checkNotNullParameter(component, "component");
             final ContactsSyncManager syncManager = component.getContactsSyncManager();
             // The current state is posted before the callback is registered, so a new listener
             // gets a value without waiting for a change.
@@ -63,13 +65,13 @@ public final class StateObserver {
     }
 
     public StateObserver(ComponentScopeManager userScopeBridge) {
-        NullChecks.checkNotNullParameter(userScopeBridge, "userScopeBridge");
+        Intrinsics.checkNotNullParameter(userScopeBridge, "userScopeBridge");
         this.scopeBridge = userScopeBridge;
     }
 
     public final Subscription subscribe(StateListener listener) {
         // Must be called on the UI thread.
         MainThreadChecks.assertUiThread();
-        return this.scopeBridge.createScopedComponent(new StateSubscriber(listener));
+        return this.scopeBridge.createSubscription(new StateSubscriber(listener));
     }
 }

@@ -9,6 +9,9 @@ import com.yandex.messaging.internal.storage.CacheStorage;
  * logic looper once it is built.
  */
 public interface UserComponent {
+    /** The contacts sync of the user (StateObserver follows its state). */
+    ContactsSyncManager getContactsSyncManager();
+
     ChatRepository getChatRepository();
 
     CacheStorage getCacheStorage();

@@ -12,6 +12,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The contacts sync's local rules: a contact gone from the phone book is sent as deleted and goes once the backend
- * took it; a changed contact is sent again, and its user hears of the change.
+ * took it; a changed contact is sent again, and the user matched to its phone is marked a contact.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContactsSyncWorkerTest {
@@ -47,21 +48,23 @@ class ContactsSyncWorkerTest {
     fun aGoneContactIsSentAsDeletedAndAChangedOneAgain() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         val phoneBook = Robolectric.setupContentProvider(PhoneBook::class.java, ContactsContract.AUTHORITY)
-        val changedUsers = mutableSetOf<String>()
-        val worker = ContactsSyncWorker(db, ContactUtils(app), ContactsStorage({ ContactChangedEvent { changedUsers += it } }, db), Analytics2 { _, _ -> })
+        MessengerProfileModule.provideStorageWriter(app, db, MessengerProfileModule.provideMoshi(), SdkPreferenceStore(app.getSharedPreferences("contacts-sync", 0)))
+        val worker = ContactsSyncWorker(db, ContactUtils(app), MessengerProfileModule.provideContactsStorage(db), Analytics2 { _, _ -> })
         val local2Remote = LocalToRemoteSyncWorker(db)
         fun sync() = io { worker.syncSystemContacts(SystemContactsProvider(app).readContacts()!!); local2Remote.prepareUpload() }
 
         phoneBook.phones += listOf(phone("7", "Bob", "+1"), phone("8", "Eve", "+2"))
         assertEquals(listOf("7:+1", "8:+2"), sync().first.map { it.contactId }.sorted())
         io { local2Remote.uploadRecords(arrayOf(uploaded("7:+1", "bob-guid"))) }
+        // Bob is a stored user, not yet a contact; his phone is known by the id his number was uploaded with.
+        io { db.revisions.updateCacheOwner("anna"); db.chatMutes.insert("bob-guid", "Bob", 1L, 0); db.preferences.setUser("7:+1", "bob-guid") }
 
         phoneBook.phones.clear()
         phoneBook.phones += phone("7", "Bob B.", "+1")
         val (records, deleted) = sync()
         assertEquals(listOf("Bob B."), records.map { it.displayName })
         assertEquals(listOf("8:+2"), deleted.toList())
-        assertEquals(setOf("bob-guid"), changedUsers)
+        assertTrue(io { db.contactsStorage.isContact("bob-guid") })
         io { local2Remote.uploadRecords(arrayOf()) }
         assertEquals(listOf("7:+1"), io { db.contactsSync.all }.map { it.key })
     }

@@ -41,6 +41,7 @@ class UserScopeFixture : AutoCloseable {
 
     /** The user signed in and the profile's storage is there: the user component is built and handed out. */
     fun signIn(user: ChatBackend.User, experimentConfig: ExperimentConfig = ExperimentConfig.createEmpty()) {
+        val preferences = MessengerProfileModule.provideSdkPreferenceStore(app, profile)
         profile.userComponentHolder.setUserComponent(
             DaggerUserComponent.builder()
                 .appDispatchers(profile.appDispatchers)
@@ -51,7 +52,12 @@ class UserScopeFixture : AutoCloseable {
                 .createController(CreateController(api(user), db, profile.appDispatchers, chatEventHub))
                 .profileRemovedDispatcher(profile.profileRemovedDispatcher)
                 .chatEventHub(chatEventHub)
-                .getCurrentOrgIdUseCase(GetSdkPreferenceLongUseCase(Dispatchers2(), SdkPreferenceStore(app.getSharedPreferences("messenger_sdk", 0))))
+                .getCurrentOrgIdUseCase(GetSdkPreferenceLongUseCase(Dispatchers2(), preferences))
+                .sdkPreferenceStore(preferences)
+                .contactsStorage(MessengerProfileModule.provideContactsStorage(db))
+                .personalInfoUseCase(PersonalInfoUseCase(profile, GetUserInfoUseCase(profile.userComponentHolder, profile.appDispatchers, db)))
+                .context(app)
+                .profileId(profile.name)
                 .experimentConfig(experimentConfig)
                 .analytics(profile.analytics)
                 .messagingEnvironment(profile.messagingEnvironment)
