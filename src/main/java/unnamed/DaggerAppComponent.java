@@ -65,7 +65,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.profilePreferencesProvider = DoubleCheck.provider(() -> new ProfilePreferences(provideContextProvider.get()));
         this.messengerEnvironmentHolderProvider = DoubleCheck.provider(() -> new MessengerEnvironmentHolder(provideContextProvider.get(), profilePreferencesProvider.get(), provideSdkConfigProvider::get));
         this.domikStateProvider = DoubleCheck.provider(() -> new DomikState(provideContextProvider.get(), provideCoroutineScopesProvider.get(), profilePreferencesProvider.get(), messengerEnvironmentHolderProvider.get(), workspaceInitializerProvider.get()));
-        this.logoutControllerProvider = DoubleCheck.provider(() -> new LogoutController(workspaceInitializerProvider.get()));
+        this.logoutControllerProvider = DoubleCheck.provider(() -> new LogoutController(workspaceInitializerProvider.get(), profileManagerProvider));
         this.profileManagerProvider = DoubleCheck.provider(() -> new ProfileManager(provideCoroutineScopesProvider.get(), provideProfileHolderProvider.get(), domikStateProvider.get(), logoutControllerProvider.get(), messengerEnvironmentHolderProvider.get(), workspaceInitializerProvider.get(), provideSdkComponentManagerProvider.get()));
         this.profileTrackerProvider = DoubleCheck.provider(() -> new ProfileTracker(provideProfileHolderProvider.get()));
         this.startupPerformanceTrackerProvider = DoubleCheck.provider(StartupPerformanceTracker::new);

@@ -101,7 +101,7 @@ class MessagingProfileTest {
     }
 
     @Test
-    fun theUserWhoSignedOutLeavesARemovedProfileAndTheNextStartMakesANewOneThatStays() {
+    fun theUserWhoSignedOutLeavesARemovedProfileAndANewOneThatStaysTakesTheNextSignIn() {
         val uid = messenger.addAnna()
         val profile = messenger.signIn(uid)
         val workspace = app.getSharedPreferences("messenger_workspace", 0)
@@ -110,13 +110,11 @@ class MessagingProfileTest {
         val components = MessengerComponents.appComponent(app)
         components.messagingActionLauncher().launch(app, MessagingAction.OpenChatList.instance, LaunchSource("test"), false, false)
         Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        // The profile is removed: its user's component is taken back, its sync's socket closed, a new profile asked for.
+        // The profile is removed: its user's component is taken back, its sync's socket closed, a new profile made now.
         idleUntil { profile.userComponentHolder.userComponent == null && chats.subscriberCount() == 0 }
-        idleUntil { profile.profileRemovedDispatcher.isUnavailable() && workspace.getBoolean("needs_new_profile", false) }
-        assertFalse(profile.profilePrefsAuthProvider.isAuthorized)
-
-        components.profileManager().initDefaultProfile()
         val fresh = idleFor { components.profileHolder().currentProfile?.takeIf { it !== profile } }
+        assertTrue(profile.profileRemovedDispatcher.isUnavailable())
+        assertFalse(profile.profilePrefsAuthProvider.isAuthorized)
         assertNotEquals(profile.name, fresh.name)
         // Its session read the sign-in state (no account either): a profile no user signed in to is not removed again.
         idleUntil { fresh.preferences.contains("authorized") }
@@ -125,6 +123,10 @@ class MessagingProfileTest {
         assertTrue(read.await(10, TimeUnit.SECONDS))
         assertFalse(fresh.profileRemovedDispatcher.isUnavailable())
         assertFalse(workspace.getBoolean("needs_new_profile", true))
+
+        // Anna signs in again in the same run: the new profile gets her user component, the removed one none.
+        assertSame(fresh, messenger.signIn(uid))
+        assertNull(profile.userComponentHolder.userComponent)
     }
 
     @Test
