@@ -13,7 +13,7 @@ internal fun chatRequestFromBundle(bundle: Bundle): ChatRequest? {
 /** Writes [request] under the key [chatRequestFromBundle] reads it from. */
 internal fun Bundle.putChatRequest(request: ChatRequest) {
     when (request) {
-        is PrivateChatRequest -> putString("Chat.USER_ID", request.userId)
+        is UserTarget -> putString("Chat.USER_ID", request.userId)
         else -> putString("Chat.CHAT_ID", request.id())
     }
 }

@@ -1,10 +1,13 @@
 package unnamed
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.messaging.R
+import com.yandex.messaging.activity.MessengerActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -12,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -91,5 +95,26 @@ class ChatScreenTest {
         // 200 ms of the loopers' clock a round: a read marker waits up to 10 s of it.
         idleUntil(200) { chats.readUpTo(chatId, anna.guid) == posted }
         idleUntil { unread() == listOf(0, 0) }
+    }
+
+    /** M1: a link to a user (its form of the user's page) opens the private chat with the user, in which a message goes to them. */
+    @Test
+    fun aUserLinkOpensThePrivateChatWithTheUser() {
+        val uid = messenger.addAnna()
+        messenger.signIn(uid)
+        val carl = chats.registerUser("Carl")
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://web.example/messenger/user/${carl.guid}"))
+            .setClassName(messenger.app, MessengerActivity::class.java.name)
+        val activity = Robolectric.buildActivity(MessengerActivity::class.java, link).setup().get()
+        val screen = idleFor { activity.supportFragmentManager.findFragmentById(R.id.main) as? MessengerChatFragment }
+        // The screen's chat is the one with the user, made on the backend, not a chat named by the user's id.
+        val send = idleFor { screen.view?.findViewById<View>(R.id.messaging_ui_input_send) }
+        idleUntil { send.isEnabled }
+        assertEquals("Carl", screen.requireView().findViewById<TextView>(R.id.messaging_ui_chat_title)!!.text.toString())
+        screen.requireView().findViewById<EditText>(R.id.messaging_ui_input_text)!!.setText("Hi, Carl")
+        send.performClick()
+        idleUntil { chats.chatsOf(carl.guid).singleOrNull()?.let { chats.messages(it).isNotEmpty() } == true }
+        assertEquals("Hi, Carl", chats.messages(chats.chatsOf(carl.guid).single()).single().text)
     }
 }
