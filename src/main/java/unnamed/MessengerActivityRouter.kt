@@ -28,7 +28,7 @@ class MessengerActivityRouter(
             return
         }
         if (action is MessagingAction.OpenChat) {
-            open(ChatRouteParams(source, action.chatRequest, action.text, action.openKeyboard))
+            open(ChatRouteParams(source, action.chatRequest, action.text, action.openKeyboard, action.messageRef))
             return
         }
         if (action is MessagingAction.ChannelParticipants) {

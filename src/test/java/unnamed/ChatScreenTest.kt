@@ -117,4 +117,31 @@ class ChatScreenTest {
         idleUntil { chats.chatsOf(carl.guid).singleOrNull()?.let { chats.messages(it).isNotEmpty() } == true }
         assertEquals("Hi, Carl", chats.messages(chats.chatsOf(carl.guid).single()).single().text)
     }
+
+    /** M1: a chat's link with a message's timestamp opens the chat at that message: its row is scrolled into view. */
+    @Test
+    fun aChatLinkWithAMessageOpensTheChatAtTheMessage() {
+        val uid = messenger.addAnna()
+        val anna = chats.accountUser(uid, "Anna Ivanova")
+        val bob = chats.registerUser("Bob")
+        val chatId = chats.call("create_private_chat", bob, mapOf<String, Any>("user_guid" to anna.guid))["chat_id"] as String
+        for (k in 1..20) chats.call("post_message", bob, mapOf<String, Any>("chat_id" to chatId, "text" to "Message $k"))
+        messenger.awaitBootstrap(messenger.signIn(uid))
+        // The fifth message: the 16th row from the newest, far above a short screen's first rows.
+        val fifth = chats.messages(chatId)[4].timestamp
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://web.example/messenger/chats/$chatId/$fifth"))
+            .setClassName(messenger.app, MessengerActivity::class.java.name)
+        val activity = Robolectric.buildActivity(MessengerActivity::class.java, link).setup().get()
+        val screen = idleFor { activity.supportFragmentManager.findFragmentById(R.id.main) as? MessengerChatFragment }
+        val timeline = idleFor { screen.view?.findViewById<RecyclerView>(R.id.messaging_ui_timeline) }
+        idleUntil { timeline.adapter!!.itemCount == 20 }
+        val layout = timeline.layoutManager as androidx.recyclerview.widget.LinearLayoutManager
+        idleUntil {
+            timeline.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+            timeline.layout(0, 0, 1080, 300)
+            15 in layout.findFirstVisibleItemPosition()..layout.findLastVisibleItemPosition()
+        }
+        assertEquals("Message 5", timeline.findViewHolderForAdapterPosition(15)!!.itemView.findViewById<TextView>(R.id.chat_message_text)!!.text.toString())
+    }
 }
