@@ -183,4 +183,19 @@ class MessageSyncTest {
         // 200 ms of the loopers' clock a round: a read marker waits up to 10 s of it.
         idleUntil(200) { chats.readUpTo(received.chatId, received.anna.guid) == received.posted }
     }
+
+    /** M4/M5: a group the user is added to after the bootstrap comes, with its first message, into the chat list under its name. */
+    @Test
+    fun aGroupTheUserIsAddedToLaterShowsInTheChatListUnderItsName() {
+        val uid = messenger.addAnna()
+        messenger.awaitBootstrap(messenger.signIn(uid))
+        MessengerComponents.appComponent(app).messagingActionLauncher().launch(app, com.yandex.messaging.action.MessagingAction.OpenChatList.instance, LaunchSource("test"), false, false)
+        val activity = Robolectric.buildActivity(com.yandex.messaging.activity.MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val list = idleFor { ((activity.getCurrentScreen() as? ChatListBrickFragment)?.brick as? ChatListBrick)?.rows }
+
+        val bob = chats.registerUser("Bob")
+        val team = chats.createGroupChat("Team", bob, chats.userOfAccount(uid)!!)
+        chats.call("post_message", bob, mapOf<String, Any>("chat_id" to team, "text" to "Welcome"))
+        idleUntil { list.currentList.any { it.chatId == team && it.chatName == "Team" && it.unseenCount == 1 } }
+    }
 }
