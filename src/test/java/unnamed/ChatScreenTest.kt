@@ -1,10 +1,13 @@
 package unnamed
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.messaging.R
+import com.yandex.messaging.activity.MessengerActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -12,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -91,5 +95,53 @@ class ChatScreenTest {
         // 200 ms of the loopers' clock a round: a read marker waits up to 10 s of it.
         idleUntil(200) { chats.readUpTo(chatId, anna.guid) == posted }
         idleUntil { unread() == listOf(0, 0) }
+    }
+
+    /** M1: a link to a user (its form of the user's page) opens the private chat with the user, in which a message goes to them. */
+    @Test
+    fun aUserLinkOpensThePrivateChatWithTheUser() {
+        val uid = messenger.addAnna()
+        messenger.signIn(uid)
+        val carl = chats.registerUser("Carl")
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://web.example/messenger/user/${carl.guid}"))
+            .setClassName(messenger.app, MessengerActivity::class.java.name)
+        val activity = Robolectric.buildActivity(MessengerActivity::class.java, link).setup().get()
+        val screen = idleFor { activity.supportFragmentManager.findFragmentById(R.id.main) as? MessengerChatFragment }
+        // The screen's chat is the one with the user, made on the backend, not a chat named by the user's id.
+        val send = idleFor { screen.view?.findViewById<View>(R.id.messaging_ui_input_send) }
+        idleUntil { send.isEnabled }
+        assertEquals("Carl", screen.requireView().findViewById<TextView>(R.id.messaging_ui_chat_title)!!.text.toString())
+        screen.requireView().findViewById<EditText>(R.id.messaging_ui_input_text)!!.setText("Hi, Carl")
+        send.performClick()
+        idleUntil { chats.chatsOf(carl.guid).singleOrNull()?.let { chats.messages(it).isNotEmpty() } == true }
+        assertEquals("Hi, Carl", chats.messages(chats.chatsOf(carl.guid).single()).single().text)
+    }
+
+    /** M1: a chat's link with a message's timestamp opens the chat at that message: its row is scrolled into view. */
+    @Test
+    fun aChatLinkWithAMessageOpensTheChatAtTheMessage() {
+        val uid = messenger.addAnna()
+        val anna = chats.accountUser(uid, "Anna Ivanova")
+        val bob = chats.registerUser("Bob")
+        val chatId = chats.call("create_private_chat", bob, mapOf<String, Any>("user_guid" to anna.guid))["chat_id"] as String
+        for (k in 1..20) chats.call("post_message", bob, mapOf<String, Any>("chat_id" to chatId, "text" to "Message $k"))
+        messenger.awaitBootstrap(messenger.signIn(uid))
+        // The fifth message: the 16th row from the newest, far above a short screen's first rows.
+        val fifth = chats.messages(chatId)[4].timestamp
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://web.example/messenger/chats/$chatId/$fifth"))
+            .setClassName(messenger.app, MessengerActivity::class.java.name)
+        val activity = Robolectric.buildActivity(MessengerActivity::class.java, link).setup().get()
+        val screen = idleFor { activity.supportFragmentManager.findFragmentById(R.id.main) as? MessengerChatFragment }
+        val timeline = idleFor { screen.view?.findViewById<RecyclerView>(R.id.messaging_ui_timeline) }
+        idleUntil { timeline.adapter!!.itemCount == 20 }
+        val layout = timeline.layoutManager as androidx.recyclerview.widget.LinearLayoutManager
+        idleUntil {
+            timeline.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+            timeline.layout(0, 0, 1080, 300)
+            15 in layout.findFirstVisibleItemPosition()..layout.findLastVisibleItemPosition()
+        }
+        assertEquals("Message 5", timeline.findViewHolderForAdapterPosition(15)!!.itemView.findViewById<TextView>(R.id.chat_message_text)!!.text.toString())
     }
 }
