@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.yandex.messaging.internal.entities.message.calls.CallType;
 import com.yandex.rtc.media.controllers.AudioController;
+import com.yandex.rtc.media.controllers.AudioListeners;
 import com.yandex.rtc.media.controllers.CameraEvents;
 import com.yandex.rtc.media.views.MediaSink;
 import com.yandex.rtc.media.views.ViewDelegate;
@@ -168,6 +169,14 @@ public final class CallsObservable {
             @Override
             public void onCameraEnabledChanged(boolean enabled) {
                 mainHandler.post(() -> onCamera(details.chatRequest, enabled));
+            }
+        });
+        // The microphone's mute and the audio output the user switches reach the screens as the call's info.
+        call.getAudioController().addListener(new AudioListeners.Callback() {
+            @Override
+            public void onAudioStateChanged(AudioController.State state) {
+                CallInfo2 changed = infoOf(call);
+                mainHandler.post(() -> onInfo(details.chatRequest, changed));
             }
         });
         mainHandler.post(() -> {

@@ -35,7 +35,7 @@ import unnamed.SignedInMessenger
 
 /**
  * C1: the call screen, opened by the call confirmation, dials the chat's other user, shows the call
- * once it is answered, and its end button hangs up (the other side hears the end) and closes it; the
+ * once it is answered, its mute and audio output buttons follow the call, and its end button hangs up (the other side hears the end) and closes it; the
  * screen of a ringing call closes when the caller hangs up first.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +82,13 @@ class MessengerCallActivityTest {
         // The call information (in the slot calls_info) is shown once the call is on, with the chat's name.
         idleUntil { root.findViewById<View>(R.id.calls_info)?.visibility == View.VISIBLE }
         idleUntil { root.findViewById<TextView>(R.id.calls_info_title)?.text?.toString() == "Bob" }
+
+        // Its mute button mutes the call and gives way to the unmute button; the earpiece button plays it aloud.
+        root.findViewById<View>(R.id.calls_mute_microphone)!!.performClick()
+        idleUntil { root.findViewById<View>(R.id.calls_unmute_microphone)!!.visibility == View.VISIBLE }
+        assertTrue(chat.onLogic { chat.calls(it).call!!.audioController.state.muted })
+        root.findViewById<View>(R.id.calls_earpiece)!!.performClick()
+        idleUntil { root.findViewById<View>(R.id.calls_speaker)!!.visibility == View.VISIBLE }
 
         // The end button: Bob hears the end of the call and the screen closes.
         root.findViewById<View>(R.id.calls_end_and_close)!!.performClick()
