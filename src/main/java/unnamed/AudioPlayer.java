@@ -6,10 +6,13 @@ package unnamed;
  * and, while playing, of its progress.
  */
 public interface AudioPlayer {
-    /** Plays the loaded [track] from its start; the one playing before stops. */
+    /** Plays the loaded [track] from its start, or on from where it was paused; the one playing before stops. */
     void play(AudioTrack track);
 
     void pause();
+
+    /** Moves the track played last to [positionMs], playing or paused. */
+    void seekTo(long positionMs);
 
     boolean isPlaying();
 

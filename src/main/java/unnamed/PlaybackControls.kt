@@ -8,7 +8,7 @@ import java.util.Locale
 /**
  * The playback buttons of a voice message's row over the timeline's [player]: the play button
  * loads the playlist's current track ([loading] shows meanwhile) and plays it, the pause button
- * pauses it; while the player has the track, [waveform] shows how far it played and [duration]
+ * pauses it, a drag along [waveform] moves it; while the player has the track, [waveform] shows how far it played and [duration]
  * the time played of its length.
  */
 class PlaybackControls(
@@ -26,6 +26,11 @@ class PlaybackControls(
     init {
         play.setOnClickListener { playCurrent() }
         pause.setOnClickListener { player.pause() }
+        // A drag along the waveform moves the player's track to that share of its length (PlayerHolder.seek).
+        waveform.setOnProgressChanged { fraction ->
+            val track = playlist?.current()
+            if (track != null && player.track === track) player.seekTo((player.duration * fraction).toLong())
+        }
         show()
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.messaging.R
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
  * M11 from the program's start: in the chat opened by the code's chat action, a voice message Bob
  * sends shows in the voice row with its waveform, and its play button plays the recording the chat
  * backend keeps (through the audio player plug-in), also after another message moved the row, until its
- * pause button pauses it.
+ * pause button pauses it; a drag along the waveform moves it, and play goes on from there.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatVoiceMessageTest {
@@ -66,5 +67,15 @@ class ChatVoiceMessageTest {
         movedPause.performClick()
         assertFalse(player.isPlaying)
         assertEquals(View.VISIBLE, moved.itemView.findViewById<View>(R.id.play_button)!!.visibility)
+
+        // A drag along the waveform to its middle moves the paused recording there; play goes on from it.
+        val waveform = moved.itemView.findViewById<WaveformView>(R.id.waveform)!!
+        val down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0)
+        val distance = (waveform.progress - 0.5f) * waveform.width
+        waveform.onScroll(down, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, -distance, 0f, 0), distance, 0f)
+        idleUntil { Math.abs(player.position - 1500) <= 2 }
+        moved.itemView.findViewById<View>(R.id.play_button)!!.performClick()
+        idleUntil { player.isPlaying }
+        assertTrue(player.position >= 1498L)
     }
 }

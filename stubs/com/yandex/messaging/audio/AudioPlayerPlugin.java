@@ -35,6 +35,11 @@ public class AudioPlayerPlugin implements Plugin<AudioPlayerApi>, AudioPlayer {
 
     @Override
     public void play(AudioTrack track) {
+        if (media != null && track == this.track) {
+            media.start();
+            notifyChanged();
+            return;
+        }
         stop();
         this.track = track;
         MediaPlayer player = new MediaPlayer();
@@ -56,6 +61,14 @@ public class AudioPlayerPlugin implements Plugin<AudioPlayerApi>, AudioPlayer {
     public void pause() {
         if (isPlaying()) {
             media.pause();
+        }
+        notifyChanged();
+    }
+
+    @Override
+    public void seekTo(long positionMs) {
+        if (media != null) {
+            media.seekTo((int) positionMs);
         }
         notifyChanged();
     }
