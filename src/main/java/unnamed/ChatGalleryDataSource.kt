@@ -22,17 +22,22 @@ import kotlin.coroutines.resume
  * or file message of it, or a gallery message with it among its items), as the
  * chat's message menu reads it ([TimelineItemMenu]), within what the opener offers ([options]; null:
  * nothing), so the viewer's reply, forward, pin and delete act on that message. The gallery comes
- * whole in the args: one page. Each page names its message's author (the user's display name, once
- * known) and its time ([dateFormatter]).
+ * whole in the args: the first page runs from the [initial] image (the one the viewer opens on) to the
+ * end, the images before it come as the page before. Each page names its message's author (the user's
+ * display name, once known) and its time ([dateFormatter]).
  */
 class ChatGalleryDataSource(
     private val chatId: String,
+    initial: ImageInfo,
     private val gallery: List<ImageInfo>,
     private val profile: Profile,
     private val options: ViewerOptions?,
     private val dateFormatter: DateFormatter,
 ) : DataSource<Long, ImageItem> {
     private val scope = CoroutineScope(SupervisorJob() + profile.appDispatchers.logic)
+    /** The pages built, the whole gallery; the first of them delivered (the initial image's, then 0 once the earlier come). */
+    @Volatile private var items: List<ImageItem> = emptyList()
+    @Volatile private var first = gallery.indexOf(initial).coerceAtLeast(0)
 
     override fun getKey(item: ImageItem): Long = gallery.indexOf(item.imageInfo).toLong()
 
@@ -53,14 +58,16 @@ class ChatGalleryDataSource(
                 val sendTime = message?.let { dateFormatter.formatDateForChatList(DoubleComparator.convertToDateFromServerTimestamp(it.historyId)) }
                 ImageItem(image, null, sendTime, state)
             }
-            callback.onResult(DataSource.LoadResult(items, false, false))
+            this@ChatGalleryDataSource.items = items
+            callback.onResult(DataSource.LoadResult(items.subList(first, items.size), first > 0, false))
             // The pages show at once, without a name (as a message row shows no sender before its user info comes);
             // each author's name fills them when the storage or the resolver knows it, the pages given again.
             val names = HashMap<String, String>()
             authors.filterNotNull().distinct().map { author -> userInfo.getUserInfoFlow(author, true).take(1).map { author to it.displayName } }
                 .merge().collect { (author, name) ->
                     names[author] = name
-                    callback.onResult(DataSource.LoadResult(items.mapIndexed { i, item -> item.copy(from = authors[i]?.let(names::get)) }, false, false))
+                    this@ChatGalleryDataSource.items = items.mapIndexed { i, item -> item.copy(from = authors[i]?.let(names::get)) }
+                    callback.onResult(DataSource.LoadResult(this@ChatGalleryDataSource.items.let { it.subList(first, it.size) }, first > 0, false))
                 }
         }
     }
@@ -82,7 +89,9 @@ class ChatGalleryDataSource(
     }
 
     override fun loadBefore(key: Long, count: Int, callback: DataSource.LoadCallback<ImageItem>) {
-        callback.onResult(DataSource.LoadResult(emptyList(), false, false))
+        val from = (key.toInt() - count).coerceAtLeast(0)
+        first = from
+        callback.onResult(DataSource.LoadResult(items.subList(from, key.toInt().coerceAtLeast(from)), from > 0, false))
     }
 
     override fun invalidate() {

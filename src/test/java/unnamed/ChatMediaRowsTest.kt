@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import chatbackend.ChatBackend
 import com.yandex.messaging.R
 import com.yandex.messaging.action.MessagingAction
@@ -142,7 +143,8 @@ class ChatMediaRowsTest {
 
     /**
      * Issue 8: a gallery of two pictures that Bob sends shows in the gallery row with its pictures and
-     * caption; a tap on the second opens the viewer at that picture, whose Reply answers the gallery.
+     * caption; a tap on the second opens the viewer at that picture (the first a page before it), whose Reply
+     * answers the gallery.
      */
     @Test
     fun aGalleryShowsItsPicturesAndATapOnOneOpensTheViewerAtIt() {
@@ -170,6 +172,11 @@ class ChatMediaRowsTest {
         val shown = viewer.findViewById<ImageView>(R.id.messaging_app_image_viewer_transition_image)!!
         idleUntil(timeoutMs = 30_000) { pixel(shown) != null }
         assertEquals(Color.GREEN, pixel(shown))
+        // Its pager is at that picture, with the gallery's first before it (a swipe back).
+        val pager = viewer.findViewById<ViewPager>(R.id.messaging_app_image_viewer_view_pager)!!
+        idleUntil(timeoutMs = 30_000) { pager.adapter?.count == 2 }
+        assertEquals(1, pager.currentItem)
+        assertEquals(items.map { ((it["Image"] as Map<*, *>)["FileInfo"] as Map<*, *>)["Id"] }, (pager.adapter as ImageViewerAdapter).data.map { it.imageInfo.fileId })
         // The page names the gallery's sender and time (the day, unless it is today by the device's clock).
         val sent = java.util.Date(chats.messages(chatId).single().timestamp / 1000)
         idleUntil(timeoutMs = 30_000) { viewer.findViewById<TextView>(R.id.messaging_app_image_viewer_from)!!.text.toString() == "Bob" }

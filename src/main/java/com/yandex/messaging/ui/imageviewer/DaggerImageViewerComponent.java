@@ -76,7 +76,7 @@ public final class DaggerImageViewerComponent implements ImageViewerComponent {
     private DataSource<Long, ImageItem> dataSource() {
         unnamed.ImageInfo initial = initialItem();
         if (args.getChatId() != null && args.getGallery() != null) {
-            return new ChatGalleryDataSource(args.getChatId(), args.getGallery(), profile, args.getMessageActions(), new unnamed.DateFormatter(activity));
+            return new ChatGalleryDataSource(args.getChatId(), initial, args.getGallery(), profile, args.getMessageActions(), new unnamed.DateFormatter(activity));
         }
         return new SingleImageDataSource(initial);
     }
