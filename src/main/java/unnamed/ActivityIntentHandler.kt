@@ -33,8 +33,12 @@ class ActivityIntentHandler(
             performer.perform(link.source, link.action, extras, false)
             return
         }
-        // An intent with neither an action string nor an action names nothing to open.
-        val actionString = intent.action ?: extras.getString("ACTION_STRING") ?: return
+        // An intent with neither an action string nor an action names nothing to open. Another app's share (the
+        // share alias) carries the extras of the messenger's own SEND.
+        val actionString = when (intent.action) {
+            Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE -> "com.yandex.messenger.SEND"
+            else -> intent.action
+        } ?: extras.getString("ACTION_STRING") ?: return
         val source = getOpenSource(extras, Intention.Intent)
         val data = MessagingIntentData(actionString, source, extras, intent.data)
         // An action string the messenger does not know (a link no handler took, say) opens nothing.

@@ -47,6 +47,11 @@ class MessengerActivityRouter(
             navigateTo(PreferenceReader(source))
             return
         }
+        // What another app shares (intent com.yandex.messenger.SEND) goes to the chat picked on the share screen.
+        if (action is MessagingAction.Sharing) {
+            openShare(SharingArguments(source, action.data))
+            return
+        }
         val screen = screenFor(source, action)
         if (screen == null) {
             if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for ${action.javaClass.simpleName}")
@@ -151,7 +156,10 @@ class MessengerActivityRouter(
 
     /** The share screen ([SharingBrick]): the user picks the chat the messages are forwarded to; back returns here. */
     override fun openShare(args: ShareArgs) {
-        val arguments = SharingArguments(args.intention, args.fromChatId, args.messages)
+        openShare(SharingArguments(args.intention, args.fromChatId, args.messages))
+    }
+
+    private fun openShare(arguments: SharingArguments) {
         val screen = screen(SharingBrick::class.java)
         screen.arguments = arguments.toBundleWithMessages()
         activity.supportFragmentManager.beginTransaction()

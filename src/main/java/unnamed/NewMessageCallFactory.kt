@@ -1,6 +1,7 @@
 package unnamed
 
 import com.yandex.messaging.internal.entities.FileMessageData
+import com.yandex.messaging.internal.entities.GalleryMessageData
 import com.yandex.messaging.internal.entities.ImageMessageData
 import com.yandex.messaging.internal.entities.MediaFileMessageData
 import com.yandex.messaging.internal.entities.PollMessageData
@@ -13,7 +14,7 @@ import com.yandex.messaging.internal.entities.message.PlainMessage
 
 /**
  * Sends the new messages of one chat to the backend: each as a plain client message (its text, its
- * poll, its sticker, or the uploaded file of a file or image message, and the messages it replies to) on the
+ * poll, its sticker, the uploaded file of a file or image message or the pictures and caption of a gallery, and the messages it replies to) on the
  * connection's [Dispatcher], until the backend answers it (or the call is cancelled).
  */
 class NewMessageCallFactory(
@@ -35,6 +36,11 @@ class NewMessageCallFactory(
                         }
                     } else if (data is FileMessageData) {
                         file = PlainMessage.File().apply { fileInfo = uploadedFile(data, data.fileSize) }
+                    } else if (data is GalleryMessageData) {
+                        gallery = PlainMessage.Gallery().apply {
+                            items = data.items
+                            text = data.text
+                        }
                     } else if (data is ImageMessageData) {
                         image = PlainMessage.Image().apply {
                             fileInfo = uploadedFile(data, 0)

@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.yandex.messaging.internal.entities.ForwardMessageRef;
+import com.yandex.messaging.internal.entities.GalleryMessageData;
 import com.yandex.messaging.internal.entities.MediaFileMessageData;
 import com.yandex.messaging.internal.entities.MessageData;
 import com.yandex.messaging.internal.entities.PollMessageData;
 import com.yandex.messaging.internal.entities.StickerMessageData;
 import com.yandex.messaging.internal.entities.message.CustomPayload;
+import com.yandex.messaging.internal.entities.message.PlainMessage;
 import com.yandex.messaging.internal.pending.OutgoingAttachment;
 
 import java.util.List;
@@ -30,11 +32,18 @@ public final class OutgoingMessageFactory {
 
     /**
      * The message once its files are on the backend: a file or image message names its uploaded
-     * file; nothing is left to upload.
+     * file, a gallery's items theirs (in the order of its attachments); nothing is left to upload.
      */
     public OutgoingMessage createUploadedMessage(OutgoingMessage message, List<UploadedFile> files) {
         if (message.data instanceof MediaFileMessageData && !files.isEmpty()) {
             ((MediaFileMessageData) message.data).fileId = files.get(0).getInfo().getFileId();
+        }
+        if (message.data instanceof GalleryMessageData) {
+            PlainMessage.Item[] items = ((GalleryMessageData) message.data).items;
+            for (int i = 0; i < items.length && i < files.size(); i++) {
+                items[i].image.fileInfo.id = files.get(i).getInfo().getFileId();
+                items[i].image.fileInfo.size = files.get(i).getInfo().getSize();
+            }
         }
         return new OutgoingMessage(message.clientId, message.data, message.customPayload, message.recipients, message.forwardRefs, null,
                 message.source, message.syncRead);
