@@ -3,16 +3,19 @@ package com.yandex.messaging.ui.auth
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
+import com.yandex.passport.api.PassportApiFactory
 import passport.PassportProvider
 import unnamed.BaseBrick
 import unnamed.ProfileHolder
 
 /**
  * Signs the messenger in through the sign-in part: once shown, it starts the sign-in screen (once
- * per activity, saved state included) and, on its result, marks the profile signed in and ends its
- * activity with RESULT_OK and the account's uid, or with RESULT_CANCELED when no account came back.
+ * per activity, saved state included) and, on its result, makes the account the sign-in part's current one,
+ * marks the profile signed in and ends its activity with RESULT_OK and the account's uid, or with
+ * RESULT_CANCELED when no account came back.
  */
 class AuthBrick(
     private val activity: Activity,
@@ -37,7 +40,16 @@ class AuthBrick(
         if (requestCode != REQUEST_LOGIN) return
         val uid = if (resultCode == Activity.RESULT_OK && data != null) passport.parseLoginResult(data) else null
         if (uid != null) {
-            profileHolder.withProfile { it.profilePrefsAuthProvider.setAuthorized(true) }
+            profileHolder.withProfile {
+                // The account signed in becomes the sign-in part's current one, which the profile's session reads
+                // (as the host's login result does).
+                try {
+                    PassportApiFactory.create(activity.applicationContext).setCurrentAccount(uid)
+                    it.profilePrefsAuthProvider.setAuthorized(true)
+                } catch (e: Exception) {
+                    Log.e(TAG, "the account ${uid.value} is not the sign-in part's: not signed in", e)
+                }
+            }
             activity.setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_UID, uid.value))
         } else {
             activity.setResult(Activity.RESULT_CANCELED)
@@ -53,5 +65,6 @@ class AuthBrick(
         const val REQUEST_LOGIN = 2561
         const val EXTRA_UID = "Messaging.Auth.UID"
         private const val KEY_LOGIN_STARTED = "Messaging.Auth.LoginStarted"
+        private const val TAG = "AuthBrick"
     }
 }

@@ -9,6 +9,11 @@ import android.content.Intent;
 
 
 
+import com.yandex.passport.api.PassportApiFactory;
+import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.entities.UserCredentials;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,10 +21,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import unnamed.Looping;
+import unnamed.Profile;
+import unnamed.SignedInMessenger;
 
-/** The messenger's sign-in screen starts the sign-in part's screen and ends with its account, or cancelled without one. */
+
+/**
+ * The messenger's sign-in screen starts the sign-in part's screen and ends with its account, which signs the
+ * messenger in, or cancelled without one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizeActivityTest {
+    @Rule
+    public final SignedInMessenger messenger = new SignedInMessenger();
 
     private static Intent startedLogin(ShadowActivity shadow) {
         ShadowActivity.IntentForResult login = shadow.getNextStartedActivityForResult();
@@ -28,21 +42,26 @@ public class AuthorizeActivityTest {
         return login.intent;
     }
 
+    /** The account the sign-in part's screen signed in (one it keeps, not yet its current one) ends the screen and signs the messenger in. */
     @Test
-    public void theAccountOfTheSignInEndsTheScreenWithItsUid() throws Exception {
+    public void theAccountOfTheSignInEndsTheScreenWithItsUidAndSignsTheMessengerIn() throws Exception {
+        long uid = messenger.addAnna();
+        PassportApiFactory.create(messenger.getApp()).authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null));
         AuthorizeActivity activity = Robolectric.buildActivity(AuthorizeActivity.class).setup().get();
         ShadowActivity shadow = Shadows.shadowOf(activity);
         Intent login = startedLogin(shadow);
 
         Intent result = new Intent()
                 .putExtra("passport-login-result-environment", 1)
-                .putExtra("passport-login-result-uid", 42L)
+                .putExtra("passport-login-result-uid", uid)
                 .putExtra("passport-login-action", 0);
         shadow.receiveResult(login, Activity.RESULT_OK, result);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals(42L, shadow.getResultIntent().getLongExtra(AuthBrick.EXTRA_UID, 0));
+        assertEquals(uid, shadow.getResultIntent().getLongExtra(AuthBrick.EXTRA_UID, 0));
+        Profile profile = messenger.profile();
+        Looping.idleUntil(() -> profile.getUserComponentHolder().getUserComponent() != null && messenger.getChats().subscriberCount() > 0);
     }
 
     @Test
