@@ -9,6 +9,7 @@ import com.yandex.messaging.R
 import com.yandex.messaging.activity.MessengerActivity
 import java.io.File
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -29,9 +30,10 @@ class SharingScreenTest {
     val messenger = SignedInMessenger()
     private val chats get() = messenger.chats
 
+    @Before
     @After
-    fun tearDown() {
-        // FileProvider keeps each authority's roots (this test's directories) in a static cache; the next test has others.
+    fun clearProviderRoots() {
+        // FileProvider keeps each authority's roots (a test's directories) in a static cache; each test has others.
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
