@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.squareup.moshi.Moshi
+import com.yandex.messaging.internal.entities.ChatData
 import com.yandex.messaging.internal.entities.PersonalUserData
 import com.yandex.messaging.internal.entities.message.calls.CallingMessage
 import com.yandex.messaging.internal.entities.transport.ChatHistoryResponse
@@ -170,6 +171,29 @@ class MessengerSync(
         }
         loader.requestHistory(object : HistoryLoader2.HistoryCallback {
             override fun onSuccess(response: HistoryResponse) {
+                // A chat the storage lacks (one made since the bootstrap) is stored first with its data (its name,
+                // members), as the bootstrap stores the user's chats (get_chats_data); a thread comes with its parent.
+                val added = response.chats.orEmpty().filter { it.threadParentMessage == null && database.localStorage.findById(it.chatId) == null }
+                if (closed || added.isEmpty()) {
+                    onHistory(response)
+                    return
+                }
+                api.getChatsData(added.map { it.chatId }, object : MessengerApi.ErrorCallback<Array<ChatData>> {
+                    override fun onSuccess2(t: Array<ChatData>) {
+                        handler.post {
+                            if (!closed) cacheStorage.beginWrite().use { write -> t.forEach { write.saveChat(it) }; write.refreshAll() }
+                            onHistory(response)
+                        }
+                    }
+
+                    override fun onError(code: Int): Boolean {
+                        handler.post { onHistory(response) }
+                        return true
+                    }
+                })
+            }
+
+            fun onHistory(response: HistoryResponse) {
                 loading = false
                 if (closed) {
                     return
