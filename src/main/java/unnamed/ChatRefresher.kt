@@ -8,7 +8,7 @@ import com.yandex.messaging.internal.storage.StorageDatabase
 
 /**
  * Brings the stored data of one chat up to the server's (get_chats_data) after a change of it: the
- * answer is stored on the logic looper and the chat's change is told to the hub (and the chat list).
+ * answer is stored on the logic looper and the chat's change is told to the hub.
  */
 class ChatRefresher(
     private val api: MessengerApi,
@@ -37,8 +37,6 @@ class ChatRefresher(
                     // refreshAll gathers the write's changes and commits it.
                     val internalId = cacheStorage.beginWrite().use { facade -> facade.saveChat(data).also { facade.refreshAll() } }
                     chatEventHub.onChatUpdated(internalId, chat.chatId)
-                    // The chat list shows the chat's name too: it reads the chats again.
-                    chatEventHub.onSyncStarted()
                 }
             }
 

@@ -229,15 +229,12 @@ class MessengerSync(
             if (messages.isEmpty()) {
                 continue
             }
-            // The chat first: a timeline is of a stored chat. One new to the storage (a group the user
-            // was added to after the bootstrap) has its data (name, members) asked from the server.
-            val isNew = database.localStorage.findById(history.chatId) == null
+            // The chat first: a timeline is of a stored chat.
             cacheStorage.beginWrite().use { write ->
                 write.chatEditor.getOrCreateChatId(history.chatId, null)
                 write.refreshAll()
             }
             val chatComponent = chatOf?.invoke(history.chatId) ?: continue
-            if (isNew) chatComponent.chatMembershipController?.chatRefresher?.refresh()
             val timeline = chatComponent.timelineController() ?: continue
             val chat = timeline.persistentChat
             val new = messages.filter { !database.userStorage.hasMessage(chat.chatInternalId, it.timestamp) }

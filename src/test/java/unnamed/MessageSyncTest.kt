@@ -126,19 +126,6 @@ class MessageSyncTest {
         messenger.io { db.close() }
     }
 
-    /** M4: a group chat made after the bootstrap comes with its data (its name) before its message is notified. */
-    @Test
-    fun aGroupChatMadeAfterTheBootstrapIsNotifiedUnderItsName() {
-        val uid = messenger.addAnna()
-        val profile = messenger.signIn(uid)
-        messenger.awaitBootstrap(profile)
-        val bob = chats.registerUser("Bob")
-        val chatId = chats.createGroupChat("Team", bob, chats.userOfAccount(uid)!!)
-        chats.call("post_message", bob, mapOf<String, Any>("chat_id" to chatId, "text" to "Hello team"))
-        idleUntil { notifications().isNotEmpty() }
-        assertEquals("Team", notifications().single().extras.getCharSequence(Notification.EXTRA_CONVERSATION_TITLE).toString())
-    }
-
     /**
      * M4: each chat's history brings how far the user has read it (read on another device) and numbers the chat's
      * own messages: the chat list counts each chat's unread messages alone.
