@@ -61,8 +61,11 @@ class PassportProvider(private val appContext: Context) {
         }
     }
 
+    /** The current account (null: none), read on the IO dispatcher; unlike [getCurrentAccount], a failure reaches the caller. */
+    suspend fun readCurrentAccount(): AccountInfo? = withContext(Dispatchers.IO) { api.getCurrentAccount() }
+
     /**
-     * Unlike the other calls here, exceptions from api.l reach the caller.
+     * Unlike most calls here, exceptions from api.l reach the caller.
      */
     suspend fun getAuthUrl(url: String): String? {
         val account = getCurrentAccount() ?: return null

@@ -241,8 +241,12 @@ public final class DaggerUserComponent implements UserComponent {
                     () -> true,
                     chatStorageProvider.get());
             // From its start the manager follows the phone book when READ_CONTACTS is there: nothing else in the
-            // build tells it of the permission (the contacts permission screen, ContactsPermissionBrick, is out).
-            manager.logicHandler.post(manager::onPermissionGranted);
+            // build tells it of the permission (the contacts permission screen, ContactsPermissionBrick, is out). Not
+            // once the profile is removed: the manager's clean-up has run then, and nothing would unregister it.
+            ProfileRemovedDispatcher removed = profileRemovedDispatcherProvider.get();
+            manager.logicHandler.post(() -> {
+                if (!removed.isUnavailable()) manager.onPermissionGranted();
+            });
             return manager;
         });
         this.bootstrapSyncerProvider = DoubleCheck.provider(() -> new BootstrapSyncer(

@@ -31,10 +31,12 @@ class ProfileAccountSession(
     )
 
     private fun followAccount() = scope.launch {
-        val account = passport.getCurrentAccount()
-        // Signed in before, and the sign-in part holds no account now: the user signed out, the profile is removed. A
-        // profile no user signed in to is not (the new one made after a sign-out stays), nor is a removed one taken again.
-        val signedOut = account == null && profile.profilePrefsAuthProvider.isAuthorized
+        // Signed in before the read, and the sign-in part holds no account now: the user signed out, the profile is
+        // removed. A profile no user signed in to is not (the new one made after a sign-out stays, and one the sign-in
+        // screen marks while this read runs), nor is a removed one taken again. A failed read changes nothing.
+        val wasAuthorized = profile.profilePrefsAuthProvider.isAuthorized
+        val account = passport.readCurrentAccount()
+        val signedOut = account == null && wasAuthorized
         profile.profilePrefsAuthProvider.setAuthorized(account != null)
         if (signedOut) {
             removeProfile()
