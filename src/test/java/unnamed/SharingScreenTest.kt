@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.yandex.messaging.R
 import com.yandex.messaging.activity.MessengerActivity
 import java.io.File
-import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -29,13 +27,6 @@ class SharingScreenTest {
     @get:Rule
     val messenger = SignedInMessenger()
     private val chats get() = messenger.chats
-
-    @Before
-    @After
-    fun clearProviderRoots() {
-        // FileProvider keeps each authority's roots (a test's directories) in a static cache; each test has others.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
-    }
 
     @Test
     fun aPictureAnotherAppSharesGoesWithItsCaptionToTheChatPicked() {

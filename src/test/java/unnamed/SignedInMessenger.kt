@@ -39,6 +39,7 @@ class SignedInMessenger : ExternalResource() {
     private val io = Executors.newSingleThreadExecutor()
 
     override fun before() {
+        clearProviderRoots()
         passport = PassportBackendServer()
         System.setProperty("mobileproxy.passport.example", passport.baseUrl)
         chats = ChatBackend()
@@ -52,7 +53,12 @@ class SignedInMessenger : ExternalResource() {
         chats.close()
         System.clearProperty("mobileproxy.passport.example")
         passport.close()
+        clearProviderRoots()
     }
+
+    /** FileProvider keeps each authority's roots (a test's directories) in a static cache; each test has others. */
+    private fun clearProviderRoots() =
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
 
     /**
      * The program's close of the profile (ProfileManager's, when another profile replaces it): its sessions end and

@@ -9,7 +9,6 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
-import androidx.core.content.FileProvider
 import chatbackend.ChatBackend
 import com.yandex.messaging.R
 import com.yandex.messaging.internal.entities.FileMessageData
@@ -22,7 +21,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -62,12 +60,6 @@ class ImageViewerActivityTest {
     private val chats get() = messenger.chats
     /** Generous: the sync is slow when many builds share the machine. */
     private val SLOW = 60_000L
-
-    @After
-    fun tearDown() {
-        // FileProvider keeps each authority's roots (this test's directories) in a static cache; the next test has others.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
-    }
 
     private fun signedInChatWith(bob: () -> ChatBackend.User): Pair<ChatBackend.User, ChatComponent> {
         val profile = messenger.signIn()
