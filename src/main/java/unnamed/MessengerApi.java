@@ -167,6 +167,11 @@ public final class MessengerApi {
             public void handleResponse(R response) {
                 callback.onSuccess2(answer.invoke(response));
             }
+
+            @Override
+            public void onFailure() {
+                callback.onFailure();
+            }
         });
     }
 
@@ -1865,6 +1870,10 @@ public final class MessengerApi {
      */
     public interface ErrorCallback<T> extends Callback<T> {
         boolean onError(int code);
+
+        /** The call ended unanswered (no connection after its retries). */
+        default void onFailure() {
+        }
     }
 
     public interface ResultCallback<T, E> {

@@ -190,6 +190,11 @@ class MessengerSync(
                         handler.post { onHistory(response) }
                         return true
                     }
+
+                    // Unanswered, the history is stored all the same: the sync goes on (a load waits for this one).
+                    override fun onFailure() {
+                        handler.post { onHistory(response) }
+                    }
                 })
             }
 

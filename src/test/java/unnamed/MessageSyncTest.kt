@@ -184,6 +184,18 @@ class MessageSyncTest {
         idleUntil(200) { chats.readUpTo(received.chatId, received.anna.guid) == received.posted }
     }
 
+    /** M4: the data of a chat new to the storage left unanswered (no connection) holds the sync up no longer: its message comes. */
+    @Test
+    fun aNewChatsDataLeftUnansweredDoesNotStopTheSync() {
+        val uid = messenger.addAnna()
+        messenger.awaitBootstrap(messenger.signIn(uid))
+        chats.unanswered = "get_chats_data"
+        val bob = chats.registerUser("Bob")
+        val team = chats.createGroupChat("Team", bob, chats.userOfAccount(uid)!!)
+        chats.call("post_message", bob, mapOf<String, Any>("chat_id" to team, "text" to "Welcome"))
+        idleUntil(200) { notifications().isNotEmpty() }
+    }
+
     /** M4/M5: a group the user is added to after the bootstrap comes, with its first message, into the chat list under its name. */
     @Test
     fun aGroupTheUserIsAddedToLaterShowsInTheChatListUnderItsName() {
