@@ -10,17 +10,20 @@ import com.yandex.passport.internal.methods.requester.MethodDispatcher
 import com.yandex.passport.internal.provider.InternalProvider
 import com.yandex.passport.internal.ui.domik.DomikActivity
 import com.yandex.passport.internal.ui.suspicious.SuspiciousEnterActivity
+import com.yandex.passport.internal.ui.webview.WebViewActivity
 import example.passport.PassportBackendRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNotificationManager
 import unnamed.ContentProviderCaller
+import unnamed.idleUntil
 
 /** P13: a sign-in push the host forwards becomes the notification of its account (the app in the background). */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +69,12 @@ class SuspiciousPushTest {
         assertEquals(SuspiciousEnterActivity::class.java.name, opened.component?.className)
         val actionIntent = shadowOf(notification.actions[0].actionIntent).savedIntent
         assertEquals(SuspiciousEnterActivity.ACTION_CHANGE_PASSWORD, actionIntent.action)
+
+        // The action opens the account's change-password page (the account is looked up off the main thread).
+        val screen = Robolectric.buildActivity(SuspiciousEnterActivity::class.java, actionIntent).setup().get()
+        idleUntil { screen.isFinishing }
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(WebViewActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -55,7 +55,7 @@ internal class SuspiciousEnterViewModel(
         }))
 
     private val changePasswordInteraction: ChangePasswordUrlInteraction =
-        registerInteraction(ChangePasswordUrlInteraction(accountsRetriever, clientChooser, contextUtils, personProfileHelper, { changePasswordData.value = it }, { events.value = it }))
+        registerInteraction(ChangePasswordUrlInteraction(accountsRetriever, clientChooser, contextUtils, personProfileHelper, { changePasswordData.postValue(it) }, { events.postValue(it) }))
 
     init {
         // TextUtils.isEmpty treats null as empty, so the non-null assertion below cannot fail.
@@ -73,17 +73,17 @@ internal class SuspiciousEnterViewModel(
     private fun loadMasterAccount(uid: Long) =
         addCanceller(Task.runInBackground { loadAccountByUid(uid) })
 
-    // Runs on a background thread.
+    // Runs on a background thread: the values are posted to the main thread.
     private fun loadAccountByUid(uid: Long) {
         val account = accountsRetriever.getAccounts()[uid]
         // An unknown uid becomes an account.not_found event instead of throwing, and
         // masterAccountEvent is left unset.
         if (account === null) {
-            events.value = EventError("account.not_found", Exception(
-                    "Account with uid " + suspiciousEnterPush.uid + " not found"))
+            events.postValue(EventError("account.not_found", Exception(
+                    "Account with uid " + suspiciousEnterPush.uid + " not found")))
             return
         }
-        masterAccountEvent.value = account
+        masterAccountEvent.postValue(account)
     }
 
     private fun loadAvatar(url: String) =
