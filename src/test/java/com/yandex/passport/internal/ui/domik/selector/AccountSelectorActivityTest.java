@@ -17,6 +17,8 @@ import com.yandex.passport.R;
 import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.entities.PassportUid;
+import com.yandex.passport.internal.entities.AccountFilter;
+import com.yandex.passport.internal.ui.domik.DomikActivity;
 import com.yandex.passport.internal.ui.domik.DomikResult;
 import com.yandex.passport.internal.ui.router.RouterActivity;
 import example.passport.PassportBackendRule;
@@ -46,20 +48,10 @@ public class AccountSelectorActivityTest {
         PassportUid boris = backend.signIn("boris", "pass-b", "Boris");
         PassportApi api = PassportApiFactory.create(app);
 
-        // The router (the API's login intent) opens the chooser when accounts are stored.
-        RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
-                RouterActivity.Companion.createIntent(app, null)).setup().get();
-        Intent intent = idleFor(() -> {
-            ShadowActivity.IntentForResult started = Shadows.shadowOf(router).getNextStartedActivityForResult();
-            return started == null ? null : started.intent;
-        });
-        assertEquals(AccountSelectorActivity.class.getName(), intent.getComponent().getClassName());
-        AccountSelectorActivity activity = Robolectric.buildActivity(AccountSelectorActivity.class, intent).setup().get();
+        AccountSelectorActivity activity = openFromTheRouter();
 
         RecyclerView recycler = idleFor(() -> {
-            DialogFragment chooser = (DialogFragment) activity.getSupportFragmentManager()
-                    .findFragmentByTag(AccountSelectorFragment.CLASS_NAME);
-            View root = chooser == null ? null : chooser.getView();
+            View root = chooserOf(activity);
             if (root == null) {
                 return null;
             }
@@ -90,5 +82,47 @@ public class AccountSelectorActivityTest {
         assertNotNull(result.getClientToken());
     }
 
-    /** Runs the main looper until [condition] gives a value (20 s at most). */
+    @Test
+    public void anotherAccountAddedFromTheChooserSignsInThroughTheWizardsOwnAccountList() throws Exception {
+        backend.signIn("anna", "pass-a", "Anna");
+        long boris = backend.server.addAccount("boris", "pass-b", "Boris");
+        AccountSelectorActivity activity = openFromTheRouter();
+        idleFor(() -> chooserOf(activity)).findViewById(R.id.button_other_account_single_mode).performClick();
+        Intent wizardIntent = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        DomikActivity wizard = Robolectric.buildActivity(DomikActivity.class, wizardIntent).setup().get();
+
+        // The wizard, given the stored accounts, lists them first (its own chooser); "other account" leads to the login.
+        idleFor(() -> wizard.<View>findViewById(R.id.button_other_account_multiple_mode)).performClick();
+        ((TextView) idleFor(() -> wizard.<TextView>findViewById(R.id.edit_login))).setText("boris");
+        wizard.findViewById(R.id.button_next).performClick();
+        ((TextView) idleFor(() -> wizard.<TextView>findViewById(R.id.edit_password))).setText("pass-b");
+        wizard.findViewById(R.id.button_next).performClick();
+        idleFor(() -> wizard.isFinishing() ? Boolean.TRUE : null);
+        Shadows.shadowOf(activity).receiveResult(wizardIntent, Shadows.shadowOf(wizard).getResultCode(),
+                Shadows.shadowOf(wizard).getResultIntent());
+
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        DomikResult result = DomikResult.Companion.fromBundle(Shadows.shadowOf(activity).getResultIntent().getExtras());
+        assertEquals(boris, result.getMasterAccount().getUid().getValue());
+        assertEquals(2, PassportApiFactory.create(activity).getAccounts(new AccountFilter.ClientSettingsBuilder().build()).size());
+    }
+
+    /** The chooser as the router (the API's login intent) opens it when accounts are stored. */
+    private static AccountSelectorActivity openFromTheRouter() throws Exception {
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
+                RouterActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        Intent intent = idleFor(() -> {
+            ShadowActivity.IntentForResult started = Shadows.shadowOf(router).getNextStartedActivityForResult();
+            return started == null ? null : started.intent;
+        });
+        assertEquals(AccountSelectorActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AccountSelectorActivity.class, intent).setup().get();
+    }
+
+    /** The chooser sheet's view, once it shows. */
+    private static View chooserOf(AccountSelectorActivity activity) {
+        DialogFragment chooser = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(AccountSelectorFragment.CLASS_NAME);
+        return chooser == null ? null : chooser.getView();
+    }
 }
