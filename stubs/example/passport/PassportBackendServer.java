@@ -226,8 +226,8 @@ public final class PassportBackendServer implements AutoCloseable {
         Map<String, String> form = form(exchange);
         String identifier = String.valueOf(form.containsKey("login") ? form.get("login") : form.get("phone_number"));
         Account account = accountsByLogin.get(identifier);
-        if (account == null && identifier.matches("\\+?[0-9 ()-]{10,}")) {
-            // a phone number of no account: a track of its registration
+        if (account == null && !identifier.contains("@")) {
+            // a phone number or login of no account: a track of its registration
             String trackId = UUID.randomUUID().toString().replace("-", "");
             registrationTracks.put(trackId, new String[5]);
             reply(exchange, "{\"status\":\"ok\",\"track_id\":\"" + trackId + "\",\"can_authorize\":false,\"can_register\":true}");
@@ -239,10 +239,6 @@ public final class PassportBackendServer implements AutoCloseable {
             liteRegistrations.put(trackId, identifier);
             reply(exchange, "{\"status\":\"ok\",\"track_id\":\"" + trackId + "\",\"can_authorize\":false,\"can_register\":true,"
                     + "\"primary_alias_type\":5}");
-            return;
-        }
-        if (account == null) {
-            reply(exchange, "{\"status\":\"error\",\"errors\":[\"account.not_found\"]}");
             return;
         }
         String trackId = UUID.randomUUID().toString().replace("-", "");

@@ -184,6 +184,14 @@ public class DomikPasswordSignInTest {
     }
 
     @Test
+    public void aLoginOfNoAccountLeadsToTheRegistrationsPhoneStep() throws Exception {
+        DomikActivity activity = startWizard();
+        enter(activity, R.id.edit_login, "nobody.here");
+
+        idleFor(() -> activity.findViewById(R.id.edit_phone_number));
+    }
+
+    @Test
     public void anAppThatTakesPhoneOnlyAccountsSignsTheConfirmedNumberInWithoutAName() throws Exception {
         DomikActivity activity = startWizard(LoginPropertiesFactory.createDefaultBuilder()
                 .setFilter(new AccountFilter.ClientSettingsBuilder().setAccountType(AccountType.PHONISH).build()).build());
