@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The sign-in wizard's start (StartAuthorizationUseCase, on the process component's login controller) against the
- * backend stand-in: a login with a password goes on to the password screen on the started track; the backend's
- * error for an unknown login comes back as the screen's error.
+ * backend stand-in: a login with a password goes on to the password screen on the started track; an unknown login,
+ * to which the backend gives a registration track, goes on to registration.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartAuthorizationUseCaseTest {
@@ -30,7 +30,7 @@ class StartAuthorizationUseCaseTest {
     val backend = PassportBackendRule()
 
     @Test
-    fun aKnownLoginGoesToThePasswordAndAnUnknownOneToTheBackendsError() {
+    fun aKnownLoginGoesToThePasswordAndAnUnknownOneToRegistration() {
         backend.server.addAccount("nina", "pass-11", "Nina")
         val component = PassportDi.getPassportProcessGlobalComponent()
         val useCase = StartAuthorizationUseCase(
@@ -59,7 +59,7 @@ class StartAuthorizationUseCaseTest {
         runBlocking { useCase.execute(params("nina")) }.getOrThrow()
         runBlocking { useCase.execute(params("nobody")) }.getOrThrow()
 
-        assertEquals(listOf("password", "error account.not_found"), routes)
+        assertEquals(listOf("password", "register"), routes)
         assertNotNull(passwordTrack!!.trackId)
         assertEquals("nina", passwordTrack!!.login)
     }
