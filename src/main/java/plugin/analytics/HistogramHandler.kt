@@ -137,7 +137,8 @@ class HistogramHandler {
             throw IllegalStateException("First create histogram with name=$name, then put values into it.")
         }
 
-        val duration: Long = call.argument("duration")
+        // The codec gives a Dart int as an Integer when it fits in 32 bits, else as a Long.
+        val duration: Long = call.argument<Number>("duration")?.toLong()
                 ?: throw IllegalArgumentException("you must provide int value")
         val timeUnit: String = call.argument("timeUnit")
                 ?: throw IllegalArgumentException("you must provide timeUnit")

@@ -160,7 +160,8 @@ public class AppMetricaPluginTest {
         assertEquals("{3=2, 11=1}", Histograms.get("Load").getSnapshot().toString());
 
         call("createHistogram", args("name", "Wait", "type", "times"));
-        call("addTime", args("name", "Wait", "duration", 2L, "timeUnit", "SECONDS"));
+        // A Dart int comes through the codec as an Integer when it fits in 32 bits.
+        call("addTime", args("name", "Wait", "duration", 2, "timeUnit", "SECONDS"));
         assertEquals(1, Histograms.get("Wait").getTotalCount());
         assertEquals(1L, (long) Histograms.get("Wait").getSnapshot().values().iterator().next());
         int bucket = Histograms.get("Wait").getSnapshot().keySet().iterator().next();
