@@ -307,9 +307,9 @@ internal class NativePassportProviderImpl(private val provider: PassportProvider
 
             try {
                 val currentUid = provider.parseLoginResult(data)
-                // When a uid is parsed, that account is removed before the current account is
-                // read.
-                currentUid?.let { provider.removeAccount(it) }
+                // When a uid is parsed, that account becomes the current one before the current
+                // account is read.
+                currentUid?.let { provider.setCurrentAccount(it) }
 
                 val result = provider.getCurrentAccount()
                 if (result != null) {

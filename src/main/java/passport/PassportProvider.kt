@@ -119,8 +119,8 @@ class PassportProvider(private val appContext: Context) {
     /**
      * Exceptions are not caught here.
      */
-    fun removeAccount(uid: PassportUid) {
-        api.removeAccount(uid)
+    fun setCurrentAccount(uid: PassportUid) {
+        api.setCurrentAccount(uid)
     }
 
     suspend fun tryAutoLogin(context: Context): AccountInfo? = withContext(Dispatchers.IO) {

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import app.host.DartSide;
+import com.yandex.passport.api.AuthMethod;
 import com.yandex.passport.api.PassportApiFactory;
+import com.yandex.passport.internal.entities.LoginResult;
 import com.yandex.passport.internal.entities.PassportUid;
 import example.passport.PassportBackendRule;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.PluginRegistry;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -88,5 +93,19 @@ public class NativePassportProviderImplTest {
         assertEquals("loggedOut", events.get(events.size() - 1));
         assertEquals("UserUnauthorized", call("getAccount", null).code);
         assertEquals("NotFoundAccount", call("refreshToken", null).code);
+    }
+
+    /** The login screen's result (request code 56) makes its account the current one and sends "loggedIn" with it. */
+    @Test
+    public void aLoginResultMakesItsAccountCurrent() throws Exception {
+        long uid = backend.signIn("ivan.petrov", "secret-pass", "Ivan Petrov").getValue();
+        Intent data = new Intent().putExtras(
+                LoginResult.Companion.create(PassportUid.Companion.fromValue(uid), AuthMethod.PASSWORD).toBundle());
+        assertTrue(((PluginRegistry.ActivityResultListener) handle).onActivityResult(56, Activity.RESULT_OK, data));
+        for (long end = System.currentTimeMillis() + 5000; events.size() < 2 && System.currentTimeMillis() < end; Thread.sleep(2)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(List.of("closedPassport", "loggedIn"), events);
+        assertEquals(uid, ((Map<?, ?>) call("getAccount", null).value).get("uid"));
     }
 }
