@@ -144,10 +144,11 @@ class NativePassportProvider private constructor(
         scope.launch {
             var account: AccountInfo? = null
 
-            // Only a Long argument is looked up by uid. Any other argument, or an unknown uid,
-            // falls back to the current account.
-            if (arguments is Long) {
-                account = provider.getAccountByUid(arguments)
+            // A numeric argument is looked up by uid (the codec gives a Dart int as an Integer when
+            // it fits in 32 bits, else as a Long). Any other argument, or an unknown uid, falls back
+            // to the current account.
+            if (arguments is Number) {
+                account = provider.getAccountByUid(arguments.toLong())
             }
 
             if (account == null) {
