@@ -7,6 +7,10 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import com.yandex.passport.api.PassportApiFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import passport.PassportProvider
 import unnamed.BaseBrick
 import unnamed.ProfileHolder
@@ -14,8 +18,8 @@ import unnamed.ProfileHolder
 /**
  * Signs the messenger in through the sign-in part: once shown, it starts the sign-in screen (once
  * per activity, saved state included) and, on its result, makes the account the sign-in part's current one,
- * marks the profile signed in and ends its activity with RESULT_OK and the account's uid, or with
- * RESULT_CANCELED when no account came back.
+ * marks the current profile signed in and ends its activity with RESULT_OK and the account's uid, or with
+ * RESULT_CANCELED when no account came back or it could not be made current.
  */
 class AuthBrick(
     private val activity: Activity,
@@ -26,6 +30,7 @@ class AuthBrick(
 
     private val view = FrameLayout(activity)
     private var loginStarted = savedState.getBoolean(KEY_LOGIN_STARTED, false)
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     override fun getView(): View = view
 
@@ -39,22 +44,33 @@ class AuthBrick(
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode != REQUEST_LOGIN) return
         val uid = if (resultCode == Activity.RESULT_OK && data != null) passport.parseLoginResult(data) else null
-        if (uid != null) {
-            profileHolder.withProfile {
-                // The account signed in becomes the sign-in part's current one, which the profile's session reads
-                // (as the host's login result does).
-                try {
-                    PassportApiFactory.create(activity.applicationContext).setCurrentAccount(uid)
-                    it.profilePrefsAuthProvider.setAuthorized(true)
-                } catch (e: Exception) {
-                    Log.e(TAG, "the account ${uid.value} is not the sign-in part's: not signed in", e)
-                }
-            }
-            activity.setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_UID, uid.value))
-        } else {
+        if (uid == null) {
             activity.setResult(Activity.RESULT_CANCELED)
+            activity.finish()
+            return
         }
-        activity.finish()
+        scope.launch {
+            // The account signed in becomes the sign-in part's current one, which the profile's session reads
+            // (as the host's login result does); the current profile is marked signed in: a removed one (its user
+            // signed out) is being replaced, and the sign-in is the new one's.
+            val signedIn = try {
+                PassportApiFactory.create(activity.applicationContext).setCurrentAccount(uid)
+                profileHolder.profileFlow.first { !it.profileRemovedDispatcher.isUnavailable() }
+                    .profilePrefsAuthProvider.setAuthorized(true)
+                true
+            } catch (e: Exception) {
+                Log.e(TAG, "the account ${uid.value} is not the sign-in part's: not signed in", e)
+                false
+            }
+            activity.runOnUiThread {
+                if (signedIn) {
+                    activity.setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_UID, uid.value))
+                } else {
+                    activity.setResult(Activity.RESULT_CANCELED)
+                }
+                activity.finish()
+            }
+        }
     }
 
     fun saveState(outState: Bundle) {

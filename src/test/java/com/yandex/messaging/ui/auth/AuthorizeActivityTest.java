@@ -1,6 +1,7 @@
 package com.yandex.messaging.ui.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,8 +10,11 @@ import android.content.Intent;
 
 
 
+import com.yandex.messaging.action.MessagingAction;
+import com.yandex.messaging.activity.MessengerActivity;
 import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
 
 import org.junit.Rule;
@@ -21,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import unnamed.LaunchSource;
 import unnamed.Looping;
+import unnamed.MessengerComponents;
 import unnamed.Profile;
 import unnamed.SignedInMessenger;
 
@@ -51,17 +57,61 @@ public class AuthorizeActivityTest {
         ShadowActivity shadow = Shadows.shadowOf(activity);
         Intent login = startedLogin(shadow);
 
-        Intent result = new Intent()
-                .putExtra("passport-login-result-environment", 1)
-                .putExtra("passport-login-result-uid", uid)
-                .putExtra("passport-login-action", 0);
-        shadow.receiveResult(login, Activity.RESULT_OK, result);
+        shadow.receiveResult(login, Activity.RESULT_OK, loginResult(uid));
 
-        assertTrue(activity.isFinishing());
+        Looping.idleUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(uid, shadow.getResultIntent().getLongExtra(AuthBrick.EXTRA_UID, 0));
         Profile profile = messenger.profile();
         Looping.idleUntil(() -> profile.getUserComponentHolder().getUserComponent() != null && messenger.getChats().subscriberCount() > 0);
+    }
+
+    /** The sign-in part's result names an account it does not keep: it cannot become current, the messenger is not signed in. */
+    @Test
+    public void anAccountThatCannotBeMadeCurrentCancelsAndLeavesTheMessengerSignedOut() {
+        AuthorizeActivity activity = Robolectric.buildActivity(AuthorizeActivity.class).setup().get();
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        shadow.receiveResult(startedLogin(shadow), Activity.RESULT_OK, loginResult(4711));
+
+        Looping.idleUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
+        assertFalse(messenger.profile().getProfilePrefsAuthProvider().isAuthorized());
+    }
+
+    /** The user who signed out signs in again while the messenger replaces the removed profile: the new profile is signed in. */
+    @Test
+    public void aSignInWhileTheRemovedProfileIsReplacedReachesTheNewProfile() throws Exception {
+        long uid = messenger.addAnna();
+        Profile removed = messenger.signIn(uid);
+        PassportApiFactory.create(messenger.getApp()).logout(PassportUid.Companion.fromValue(uid));
+        AuthorizeActivity activity = Robolectric.buildActivity(AuthorizeActivity.class).setup().get();
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        Intent login = startedLogin(shadow);
+        // The messenger's screen resumes and sees the sign-out; the replacement is asked for, not yet made (the main
+        // looper waits), when the user signs in again.
+        MessengerComponents.appComponent(messenger.getApp()).messagingActionLauncher()
+                .launch(messenger.getApp(), MessagingAction.OpenChatList.instance, new LaunchSource("test"), false, false);
+        Robolectric.buildActivity(MessengerActivity.class, Shadows.shadowOf(messenger.getApp()).getNextStartedActivity()).setup();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!removed.getProfileRemovedDispatcher().isUnavailable()) {
+            assertTrue("not removed", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        PassportApiFactory.create(messenger.getApp()).authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null));
+        shadow.receiveResult(login, Activity.RESULT_OK, loginResult(uid));
+
+        Looping.idleUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Profile fresh = messenger.profile();
+        Looping.idleUntil(() -> fresh.getUserComponentHolder().getUserComponent() != null);
+        assertFalse(removed.getProfilePrefsAuthProvider().isAuthorized());
+    }
+
+    private static Intent loginResult(long uid) {
+        return new Intent()
+                .putExtra("passport-login-result-environment", 1)
+                .putExtra("passport-login-result-uid", uid)
+                .putExtra("passport-login-action", 0);
     }
 
     @Test
