@@ -59,13 +59,13 @@ class ProfileAccountSession(
     fun start(): Subscription {
         val job = followAccount()
         val auth = profile.profilePrefsAuthProvider
-        // Each read of the sign-in state (the messenger screen's resume, a write of the profile's preferences) reads the
+        // Each read of the sign-in state (the messenger screen's resume, a write of the profile's sign-in state) reads the
         // account of a signed-in profile again: its user may have signed in or out meanwhile.
         auth.onRefresh = { if (auth.isAuthorized) followAccount() }
         // Held here: the preferences keep their listeners weakly.
-        val signedIn = SharedPreferences.OnSharedPreferenceChangeListener { _, _ ->
+        val signedIn = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
             // The listener may run inside the write, before the provider has taken the new state.
-            auth.refresh()
+            if (key == ProfilePrefsAuthProvider.KEY_AUTHORIZED) auth.refresh()
         }
         profile.preferences.registerOnSharedPreferenceChangeListener(signedIn)
         return Subscription {

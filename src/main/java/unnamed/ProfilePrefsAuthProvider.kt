@@ -24,7 +24,7 @@ class ProfilePrefsAuthProvider(private val prefs: SharedPreferences) {
         isAuthorized = authorized
     }
 
-    private companion object {
+    companion object {
         const val KEY_AUTHORIZED = "authorized"
     }
 }
