@@ -3,6 +3,7 @@ package unnamed
 import android.content.SharedPreferences
 import android.os.Handler
 import android.util.Log
+import com.yandex.passport.internal.entities.PassportUid
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -18,8 +19,8 @@ import passport.PassportProvider
  * out once there is none), and reads it again whenever the profile is signed in later (the
  * messenger's sign-in screen) or its sign-in state is read again (the messenger screen's resume).
  * With an account, the user's component is built over the profile's storage and handed out by the
- * profile's holder; once the signed-in user's account is gone, the profile is removed. [close] ends
- * every session of the profile and removes it.
+ * profile's holder; once the signed-in user's account is gone (or another one is current), the profile is removed.
+ * [close] ends every session of the profile and removes it.
  */
 class ProfileAccountSession(
     private val profile: Profile,
@@ -34,21 +35,27 @@ class ProfileAccountSession(
         // Signed in before the read, and the sign-in part holds no account now: the user signed out, the profile is
         // removed. A profile no user signed in to is not (the new one made after a sign-out stays, and one the sign-in
         // screen marks while this read runs), nor is a removed one taken again. A failed read changes nothing.
+        // Another account than the one the user's component works for: its user signed out (unseen here) too.
         val wasAuthorized = profile.profilePrefsAuthProvider.isAuthorized
         val account = passport.readCurrentAccount()
-        val signedOut = account == null && wasAuthorized
-        profile.profilePrefsAuthProvider.setAuthorized(account != null)
+        val signedOut = wasAuthorized && (account == null || userUid.let { it != null && it != account.uid })
+        profile.profilePrefsAuthProvider.setAuthorized(account != null && !signedOut)
         if (signedOut) {
             removeProfile()
         } else if (account != null && !profile.profileRemovedDispatcher.isUnavailable()) {
-            handOutUserComponent()
+            handOutUserComponent(account.uid)
         }
     }
 
+    /** The account the user's component was handed out for. */
+    @Volatile
+    private var userUid: PassportUid? = null
+
     /** Once per profile: a later sign-in finds the component there. */
     @Synchronized
-    private fun handOutUserComponent() {
+    private fun handOutUserComponent(uid: PassportUid) {
         if (profile.userComponentHolder.userComponent == null) {
+            userUid = uid
             val component = userComponent.get()
             profile.userComponentHolder.setUserComponent(component)
             // The user's chats start syncing with the user's component.

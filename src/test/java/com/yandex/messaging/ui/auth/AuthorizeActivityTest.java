@@ -3,6 +3,7 @@ package com.yandex.messaging.ui.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -89,9 +90,7 @@ public class AuthorizeActivityTest {
         Intent login = startedLogin(shadow);
         // The messenger's screen resumes and sees the sign-out; the replacement is asked for, not yet made (the main
         // looper waits), when the user signs in again.
-        MessengerComponents.appComponent(messenger.getApp()).messagingActionLauncher()
-                .launch(messenger.getApp(), MessagingAction.OpenChatList.instance, new LaunchSource("test"), false, false);
-        Robolectric.buildActivity(MessengerActivity.class, Shadows.shadowOf(messenger.getApp()).getNextStartedActivity()).setup();
+        resumeMessenger();
         long end = System.currentTimeMillis() + 10_000;
         while (!removed.getProfileRemovedDispatcher().isUnavailable()) {
             assertTrue("not removed", System.currentTimeMillis() < end);
@@ -105,6 +104,32 @@ public class AuthorizeActivityTest {
         Profile fresh = messenger.profile();
         Looping.idleUntil(() -> fresh.getUserComponentHolder().getUserComponent() != null);
         assertFalse(removed.getProfilePrefsAuthProvider().isAuthorized());
+    }
+
+    /** Anna left without the messenger seeing it and Bob signs in: the messenger screen's resume gives Bob a new profile. */
+    @Test
+    public void anotherAccountSignedInReplacesTheProfileOfTheUserWhoLeft() {
+        Profile annas = messenger.signIn(messenger.addAnna());
+        long bob = messenger.getPassport().addAccount("bob.smith", "secret-pass", "Bob Smith");
+        PassportApiFactory.create(messenger.getApp()).authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "bob.smith", "secret-pass", null));
+        AuthorizeActivity activity = Robolectric.buildActivity(AuthorizeActivity.class).setup().get();
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        shadow.receiveResult(startedLogin(shadow), Activity.RESULT_OK, loginResult(bob));
+        Looping.idleUntil(activity::isFinishing);
+
+        resumeMessenger();
+        Profile bobs = Looping.idleFor(() -> {
+            Profile now = MessengerComponents.appComponent(messenger.getApp()).profileHolder().getCurrentProfile();
+            return now != annas ? now : null;
+        });
+        Looping.idleUntil(() -> bobs.getUserComponentHolder().getUserComponent() != null && messenger.getChats().userOfAccount(bob) != null);
+        assertNull(annas.getUserComponentHolder().getUserComponent());
+    }
+
+    private void resumeMessenger() {
+        MessengerComponents.appComponent(messenger.getApp()).messagingActionLauncher()
+                .launch(messenger.getApp(), MessagingAction.OpenChatList.instance, new LaunchSource("test"), false, false);
+        Robolectric.buildActivity(MessengerActivity.class, Shadows.shadowOf(messenger.getApp()).getNextStartedActivity()).setup();
     }
 
     private static Intent loginResult(long uid) {
