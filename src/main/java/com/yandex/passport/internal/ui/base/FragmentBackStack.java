@@ -32,8 +32,8 @@ public class FragmentBackStack {
     private final List<BackStackListener> listeners = new ArrayList<>();
 
     /**
-     * Pushes the screen: its parents first (a pop-back parent removes the top entry); a screen that is not kept in
-     * the back stack is replaced by the next one pushed.
+     * Pushes the screen: its parents first (a pop-back parent removes the top entry); a screen not added to the back
+     * stack replaces the current one, without a way back to it (as the routes' callers mean the flag).
      */
     public void push(@NonNull FragmentScreen screen) {
         if (screen.getParent() != null) {
@@ -42,7 +42,7 @@ public class FragmentBackStack {
         if (screen.isPopBack()) {
             popEntry();
         } else {
-            if (!entries.isEmpty() && !entries.peek().addToBackStack) {
+            if (!entries.isEmpty() && !screen.isAddToBackStack()) {
                 entries.pop();
             }
             final Fragment fragment = screen.createFragment();

@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.ui.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.Looping.idleFor;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import com.facebook.login.LoginClient;
 import com.yandex.passport.R;
@@ -73,6 +75,23 @@ public class SocialSignInTest {
         shadowOf(router).receiveResult(wizardIntent, Activity.RESULT_CANCELED, null);
         idleFor(() -> router.isFinishing() ? Boolean.TRUE : null);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(router).getResultCode());
+    }
+
+    /** The login screen's Facebook button: the SDK's screen cancelled goes back to the login screen (the wizard stays). */
+    @Test
+    public void aSocialSignInCancelledFromTheLoginScreensButtonGoesBackToTheLoginScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
+                PassportApiFactory.create(app).createLoginIntent(app, PassportConfig.INSTANCE.getLoginProperties())).setup().get();
+        DomikActivity wizard = Robolectric.buildActivity(DomikActivity.class, startedBy(router)).setup().get();
+        View facebookButton = idleFor(() -> wizard.findViewById(R.id.button_social_auth_fb));
+        facebookButton.performClick();
+        Intent facebookIntent = startedBy(wizard);
+        assertEquals(FbNativeSocialAuthActivity.class.getName(), facebookIntent.getComponent().getClassName());
+
+        shadowOf(wizard).receiveResult(facebookIntent, Activity.RESULT_CANCELED, null);
+        idleFor(() -> wizard.findViewById(R.id.edit_login));
+        assertFalse(wizard.isFinishing());
     }
 
     private static Intent startedBy(Activity activity) throws Exception {
