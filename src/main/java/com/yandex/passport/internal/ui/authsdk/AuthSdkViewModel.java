@@ -219,6 +219,10 @@ public class AuthSdkViewModel extends BaseViewModel {
         // The permissions result is dropped, and selection continues from that account's uid.
         if (state instanceof PermissionsResultState) {
             state = new AccountSelectionState(((PermissionsResultState) state).account.getUid());
+        } else if (!(state instanceof AccountSelectionState) && state.getMasterAccount() != null) {
+            // A step of an account that stopped on its error (the error screen offers the change too): a cancelled
+            // router goes back to that account, as from the permissions.
+            state = new AccountSelectionState(state.getMasterAccount().getUid());
         }
     }
 

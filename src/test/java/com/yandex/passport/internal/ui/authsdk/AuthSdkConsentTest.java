@@ -92,6 +92,32 @@ public class AuthSdkConsentTest {
                 Shadows.shadowOf(activity).getResultIntent().getStringExtra(AuthResult.KEY_ACCESS_TOKEN));
     }
 
+    /** A network failure's error screen: the change of account, cancelled in the router, goes back to the account. */
+    @Test
+    public void aChangeOfAccountCancelledFromTheNetworkErrorGoesBackToTheAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long anna = backend.signIn("anna", "pass-a", "Anna").getValue();
+        backend.server.registerClient("other-app", "Other App", Map.of("Mail", Map.of("mail:read", "Read your mail")));
+        System.setProperty("mobileproxy.passport.example", "http://127.0.0.1:9");
+        Intent intent = new Intent(app, PassportActivity.class)
+                .putExtra("com.yandex.auth.CLIENT_ID", "other-app")
+                .putExtra("com.yandex.auth.UID_VALUE", anna);
+        PassportActivity activity = Robolectric.buildActivity(PassportActivity.class, intent).setup().get();
+        View error = activity.findViewById(R.id.layout_error);
+        Looping.idleUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.passport_error_network),
+                ((TextView) activity.findViewById(R.id.text_error)).getText().toString());
+
+        System.setProperty("mobileproxy.passport.example", backend.server.getBaseUrl());
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_change_account);
+        Intent router = Looping.idleFor(() -> Shadows.shadowOf(activity).peekNextStartedActivityForResult() == null
+                ? null : Shadows.shadowOf(activity).getNextStartedActivityForResult().intent);
+        Shadows.shadowOf(activity).receiveResult(router, Activity.RESULT_CANCELED, null);
+        View content = activity.findViewById(R.id.layout_content);
+        Looping.idleUntil(() -> content.getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) activity.findViewById(R.id.text_app_name)).getText().toString().contains("anna"));
+    }
+
     @Test
     public void anUnknownClientShowsTheErrorAndRetryAsksAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
