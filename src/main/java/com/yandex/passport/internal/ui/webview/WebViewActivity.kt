@@ -35,6 +35,9 @@ class WebViewActivity : BaseActivity() {
     private lateinit var webView: WebView
     private lateinit var viewLayout: WebViewLayout
 
+    /** The current page's main frame failed: its error stays shown (the web view still reports the page finished). */
+    private var pageFailed = false
+
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         val extras = checkNotNull(intent.extras) { "extras are required" }
@@ -89,16 +92,18 @@ class WebViewActivity : BaseActivity() {
             }
 
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+                pageFailed = false
                 webCase.onUrlChanged(this@WebViewActivity, Uri.parse(url))
             }
 
             override fun onPageFinished(view: WebView, url: String) {
-                viewLayout.showWebView()
+                if (!pageFailed) viewLayout.showWebView()
             }
 
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
                 // Only a failed main page is an error of the screen; a failed image or script is not.
                 if (request.isForMainFrame) {
+                    pageFailed = true
                     viewLayout.showErrorMessage(R.string.passport_error_network, true)
                 }
             }

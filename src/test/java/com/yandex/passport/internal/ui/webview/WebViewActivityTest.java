@@ -8,7 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 import android.webkit.CookieManager;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import com.yandex.passport.R;
 import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
@@ -22,6 +26,8 @@ import example.passport.PassportBackendRule;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
 import unnamed.ExampleHosts;
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,5 +91,40 @@ public class WebViewActivityTest {
         PassportApi api = PassportApiFactory.create(app);
         assertEquals(anna, api.authorizeByUserCredentials(
                 new UserCredentials(Environment.PRODUCTION, "anna", "new-secret", null)).getUid().getValue());
+    }
+    /** A page whose main frame fails keeps its error (the web view reports it finished after the error); retry loads it again. */
+    @Test
+    public void aPageThatFailsToLoadKeepsItsErrorAndRetryLoadsItAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, WebViewActivity.createIntent(
+                Environment.PRODUCTION, app, Theme.LIGHT, WebCaseType.WEB_RESTORE_PASSWORD,
+                RestorePasswordWebCase.Companion.createArguments("anna"))).setup().get();
+        WebView webView = activity.findViewById(R.id.webview);
+        ShadowWebView shadow = Shadows.shadowOf(webView);
+        String page = shadow.getLastLoadedUrl();
+        shadow.getWebViewClient().onPageStarted(webView, page, null);
+        shadow.getWebViewClient().onReceivedError(webView, mainFrame(Uri.parse(page)), new WebResourceError() {
+            @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        shadow.getWebViewClient().onPageFinished(webView, page);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_error).getVisibility());
+        assertEquals(View.GONE, webView.getVisibility());
+
+        webView.loadUrl("about:blank");
+        activity.findViewById(R.id.button_retry).performClick();
+        assertEquals(page, shadow.getLastLoadedUrl());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_error).getVisibility());
+    }
+
+    private static WebResourceRequest mainFrame(Uri url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return url; }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 }
