@@ -78,8 +78,9 @@ internal class AccountsUpdater(
     }
 
     /**
-     * Removes the account's row; the listener hears that it is done, or the failure. [ignoreLock]: the
-     * caller may remove an account that is locked on this device (the table keeps no lock).
+     * Removes the account's row and announces the removal (push subscription, backup, broadcasts, the other
+     * applications); the listener hears that it is done, or the failure. [ignoreLock]: the caller may remove an
+     * account that is locked on this device (the table keeps no lock).
      */
     fun removeAccount(masterAccount: MasterAccount, listener: UpdateListener, ignoreLock: Boolean) {
         try {
@@ -89,6 +90,7 @@ internal class AccountsUpdater(
             listener.onError(e)
             return
         }
+        accountsChangesAnnouncer?.get()?.announceMasterAccountRemoved(masterAccount, isAccountChanged = true)
         listener.onComplete()
     }
 

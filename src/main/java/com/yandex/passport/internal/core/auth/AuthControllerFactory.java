@@ -5,13 +5,14 @@ import android.content.Context;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+import com.yandex.passport.internal.core.accounts.AccountsUpdater;
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase;
 import com.yandex.passport.internal.core.tokens.TokenRevoker;
 import com.yandex.passport.internal.database.AccountDatabaseHelper;
 
 /**
- * Produces Authenticator instances from five held fields.
+ * Produces Authenticator instances from six held fields.
  */
 public final class AuthControllerFactory implements Factory<Authenticator> {
   public final Provider<Context> contextProvider;
@@ -28,17 +29,21 @@ public final class AuthControllerFactory implements Factory<Authenticator> {
 
   public final Provider<GetClientTokenUseCase> tokenRetrieverProvider;
 
+  public final Provider<AccountsUpdater> accountsUpdaterProvider;
+
   public AuthControllerFactory(
       Provider<Context> contextProvider,
       Provider<ImmediateAccountProvider> accountsProvider,
       Provider<TokenRevoker> tokensProvider,
       Provider<AccountDatabaseHelper> databaseHelperProvider,
-      Provider<GetClientTokenUseCase> tokenRetrieverProvider) {
+      Provider<GetClientTokenUseCase> tokenRetrieverProvider,
+      Provider<AccountsUpdater> accountsUpdaterProvider) {
     this.contextProvider = contextProvider;
     this.accountsProvider = accountsProvider;
     this.tokensProvider = tokensProvider;
     this.databaseHelperProvider = databaseHelperProvider;
     this.tokenRetrieverProvider = tokenRetrieverProvider;
+    this.accountsUpdaterProvider = accountsUpdaterProvider;
   }
 
   /**
@@ -52,7 +57,8 @@ public final class AuthControllerFactory implements Factory<Authenticator> {
         accountsProvider.get(),
         tokensProvider.get(),
         databaseHelperProvider.get(),
-        tokenRetrieverProvider.get());
+        tokenRetrieverProvider.get(),
+        accountsUpdaterProvider.get());
   }
 
   public static AuthControllerFactory create(
@@ -60,13 +66,15 @@ public final class AuthControllerFactory implements Factory<Authenticator> {
       Provider<ImmediateAccountProvider> accountsProvider,
       Provider<TokenRevoker> tokensProvider,
       Provider<AccountDatabaseHelper> databaseHelperProvider,
-      Provider<GetClientTokenUseCase> tokenRetrieverProvider) {
+      Provider<GetClientTokenUseCase> tokenRetrieverProvider,
+      Provider<AccountsUpdater> accountsUpdaterProvider) {
     return new AuthControllerFactory(
         contextProvider,
         accountsProvider,
         tokensProvider,
         databaseHelperProvider,
-        tokenRetrieverProvider);
+        tokenRetrieverProvider,
+        accountsUpdaterProvider);
   }
 
   /**
@@ -77,7 +85,8 @@ public final class AuthControllerFactory implements Factory<Authenticator> {
       ImmediateAccountProvider accountsProvider,
       TokenRevoker tokenRevoker,
       AccountDatabaseHelper databaseHelper,
-      GetClientTokenUseCase tokenProvider) {
-    return new Authenticator(context, accountsProvider, tokenRevoker, databaseHelper, tokenProvider);
+      GetClientTokenUseCase tokenProvider,
+      AccountsUpdater accountsUpdater) {
+    return new Authenticator(context, accountsProvider, tokenRevoker, databaseHelper, tokenProvider, accountsUpdater);
   }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.yandex.passport.internal.account.MasterAccount;
+import com.yandex.passport.internal.core.accounts.AccountsUpdater;
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
 import com.yandex.passport.internal.core.tokens.TokenRevoker;
 import com.yandex.passport.internal.database.AccountDatabaseHelper;
@@ -18,7 +19,7 @@ import com.yandex.passport.legacy.Logger;
  * The account authenticator of this application's account type (AuthenticatorService binds it for the
  * platform's AccountManager): adding an account opens the sign-in screen, a token request is answered
  * from the account's stored tokens (AuthenticatorBundles.getAuthToken), and removing an account revokes
- * its master token and drops its client tokens.
+ * its master token, drops its client tokens and removes it from the stored accounts (announced as a removal).
  */
 public class Authenticator extends AbstractAccountAuthenticator {
 
@@ -27,18 +28,21 @@ public class Authenticator extends AbstractAccountAuthenticator {
     private final TokenRevoker tokenRevoker;
     private final AccountDatabaseHelper databaseHelper;
     private final GetClientTokenUseCase tokenProvider;
+    private final AccountsUpdater accountsUpdater;
 
     public Authenticator(Context context,
                          ImmediateAccountProvider accountsProvider,
                          TokenRevoker tokenRevoker,
                          AccountDatabaseHelper databaseHelper,
-                         GetClientTokenUseCase tokenProvider) {
+                         GetClientTokenUseCase tokenProvider,
+                         AccountsUpdater accountsUpdater) {
         super(context);
         this.context = context;
         this.accountsProvider = accountsProvider;
         this.tokenRevoker = tokenRevoker;
         this.databaseHelper = databaseHelper;
         this.tokenProvider = tokenProvider;
+        this.accountsUpdater = accountsUpdater;
     }
 
     @Override
@@ -88,6 +92,16 @@ public class Authenticator extends AbstractAccountAuthenticator {
             Logger.info("removing " + account + ": revoking its tokens");
             tokenRevoker.revokeToken(masterAccount);
             databaseHelper.removeByUid(masterAccount.getUid());
+            accountsUpdater.removeAccount(masterAccount, new AccountsUpdater.UpdateListener() {
+                @Override
+                public void onError(Exception e) {
+                    Logger.error("removing " + account + " from the stored accounts failed", e);
+                }
+
+                @Override
+                public void onComplete() {
+                }
+            }, true);
         }
         return AuthenticatorBundles.createBooleanResult(true);
     }

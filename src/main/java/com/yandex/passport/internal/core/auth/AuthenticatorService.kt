@@ -26,6 +26,7 @@ class AuthenticatorService : Service() {
             TokenRevoker(databaseHelper, DeferredClients { component.clientChooser }, component.eventReporter),
             databaseHelper,
             component.clientTokenGettingInteractor,
+            component.accountsUpdater,
         )
     }
 

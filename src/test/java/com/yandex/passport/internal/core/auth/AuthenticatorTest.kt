@@ -15,7 +15,10 @@ import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
 import example.passport.PassportBackendRule
+import com.yandex.passport.api.exception.AccountNotFoundException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,5 +86,20 @@ class AuthenticatorTest {
         val intent = answer.getParcelable<Intent>(AccountManager.KEY_INTENT)!!
         assertEquals("com.yandex.passport.internal.ui.router.RouterActivity", intent.component?.className)
         assertEquals("com.yandex.passport.ACTION_SYSTEM_ADD_ACCOUNT", intent.action)
+    }
+
+    @Test
+    fun removingTheAccountInTheSystemSettingsRemovesItFromTheSignIn() {
+        val app = RuntimeEnvironment.getApplication()
+        val uid = backend.signIn("sasha", "pw-2", "Sasha")
+        val account = PassportApiFactory.create(app).getAccount(uid).androidAccount
+        val sent = shadowOf(app).broadcastIntents.size
+
+        val answer = ask { authenticator, response -> authenticator.getAccountRemovalAllowed(response, account) }
+
+        assertTrue(answer.getBoolean(AccountManager.KEY_BOOLEAN_RESULT))
+        assertThrows(AccountNotFoundException::class.java) { PassportApiFactory.create(app).getAccount(uid) }
+        assertTrue(AccountManager.get(app).getAccountsByType(account.type).isEmpty())
+        assertEquals("com.yandex.passport.client.ACCOUNT_REMOVED", shadowOf(app).broadcastIntents.drop(sent).first().action)
     }
 }
