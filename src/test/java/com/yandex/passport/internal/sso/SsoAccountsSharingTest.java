@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.Looping.idleFor;
 
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -18,6 +20,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import com.yandex.passport.common.Clock;
 import com.yandex.passport.internal.AccountCredentials;
+import com.yandex.passport.internal.AccountTypes;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.core.accounts.AccountsRetriever;
 import com.yandex.passport.internal.database.AccountDatabaseHelper;
@@ -27,10 +30,13 @@ import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.properties.PassportProperties;
 import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper;
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer;
+import example.passport.PassportBackendRule;
+import example.push.PushTransport;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +71,9 @@ public class SsoAccountsSharingTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    @Rule
+    public final PassportBackendRule backend = new PassportBackendRule();
+
     private Application app;
     private AccountDatabaseHelper database;
     private AccountsRetriever retriever;
@@ -92,7 +101,7 @@ public class SsoAccountsSharingTest {
         lastActions = new AccountLastActionDao(() -> database.getReadableDatabase(), () -> database.getWritableDatabase());
         resolver = new SsoApplicationsResolver(app);
         client = new SsoContentProviderClient(app);
-        syncHelper = new SsoAccountsSyncHelper(retriever, database.getAccountsDatabase(), lastActions, client, new Clock());
+        syncHelper = new SsoAccountsSyncHelper(retriever, database.getAccountsDatabase(), lastActions, client, new Clock(), null);
     }
 
     private void installSibling(String packageName, String signature) {
@@ -161,5 +170,28 @@ public class SsoAccountsSharingTest {
         List<SsoAccount> shared = SsoAccount.SsoAccountSerializer.fromBundleList(provider.getAccountsBundle());
         assertEquals(1, shared.size());
         assertEquals(AccountAction.ActionType.DELETE, shared.get(0).getAccountAction().getLastAction());
+    }
+
+    /**
+     * The process component's sharing provider, as the sibling calls it: an account it hands over joins this
+     * device's accounts (system store, push subscription), and its later removal there takes it out again.
+     */
+    @Test
+    public void anAccountTheSiblingHandsOverIsAnnouncedAndSoIsItsRemoval() throws Exception {
+        long value = backend.server.addAccount("vera", "pw-5", "Vera");
+        String userInfo = "{\"uid\":" + value + ",\"display_name\":\"Vera\",\"primary_alias_type\":1,\"avatar_url\":\"\",\"partitions\":[\"default\"]}";
+        SsoAccount handedOver = new SsoAccount(new AccountAction(uid(value), 300, AccountAction.ActionType.ADD, 0L),
+                new AccountCredentials("vera", backend.server.issueMasterToken("vera", "pw-5"),
+                        uid(value).toSerializedString(), userInfo, null, null, null, null, null));
+        SsoAccountsProvider provider = PassportDi.getPassportProcessGlobalComponent().getSsoContentProviderHelper();
+        PushTransport transport = (PushTransport) PassportDi.getPassportProcessGlobalComponent().getProperties().getSenderIdResolver();
+        String token = transport.resolveSenderId("1087931301371");
+
+        provider.insertAccounts(Collections.singletonList(handedOver), SIBLING);
+        assertEquals("vera", AccountManager.get(app).getAccountsByType(AccountTypes.getAccountType())[0].name);
+        idleFor(() -> token.equals(backend.server.pushTokenOf("vera")) ? Boolean.TRUE : null);
+
+        provider.insertAccounts(Collections.singletonList(deleted(value, 400)), SIBLING);
+        assertEquals(0, AccountManager.get(app).getAccountsByType(AccountTypes.getAccountType()).length);
     }
 }

@@ -1744,7 +1744,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.accountLastActionHelperProvider = DoubleCheck.provider(AccountLastActionHelperFactory.create(provideDatabaseHelperProvider, provideClockProvider));
       // ChatPresenterFactory produces ssoAccountsSyncHelperProvider. The SSO announcer (464) and
       // SSO bootstrap helper (465) both take it.
-      this.ssoAccountsSyncHelperProvider = DoubleCheck.provider(ChatPresenterFactory.create(immediateAccountsRetrieverProvider, provideDatabaseHelperProvider, ssoContentProviderClientProvider, provideClockProvider));
+      this.ssoAccountsSyncHelperProvider = DoubleCheck.provider(ChatPresenterFactory.create(immediateAccountsRetrieverProvider, provideDatabaseHelperProvider, ssoContentProviderClientProvider, provideClockProvider, accountsChangesAnnouncerProvider));
       this.ssoAnnouncerProvider = DoubleCheck.provider(SsoAnnouncerFactory.create(ssoApplicationsResolverProvider, ssoContentProviderClientProvider, ssoAccountsSyncHelperProvider, ssoDisablerProvider));
       this.ssoBootstrapHelperProvider = DoubleCheck.provider(SsoBootstrapHelperFactory.create(ssoApplicationsResolverProvider, ssoAnnouncerProvider, ssoAccountsSyncHelperProvider));
       // Bootstrap needs the SSO bootstrap helper and the disabler. The accounts retriever (467)

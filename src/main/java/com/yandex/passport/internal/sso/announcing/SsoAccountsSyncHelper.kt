@@ -5,6 +5,8 @@ import logging.Logger
 import com.yandex.passport.common.Clock
 import com.yandex.passport.internal.AccountCredentials
 import com.yandex.passport.internal.AccountsBackup
+import com.yandex.passport.internal.analytics.AnalyticsEvent
+import com.yandex.passport.internal.core.announcing.AccountsAnnouncer
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.database.AccountLastActionDao
 import com.yandex.passport.internal.database.AccountsDatabase
@@ -12,11 +14,13 @@ import com.yandex.passport.internal.sso.AccountAction
 import com.yandex.passport.internal.sso.SsoAccount
 import com.yandex.passport.internal.sso.SsoContentProviderClient
 import com.yandex.passport.internal.sso.SsoSyncException
+import javax.inject.Provider
 
 /**
  * Keeps the accounts of this application in step with those of the other trusted applications.
  * Each account carries its last action (added or deleted) and when it happened; an action taken
- * over from another application wins only where it is newer than the one kept here.
+ * over from another application wins only where it is newer than the one kept here, and is announced as
+ * a change of this application's accounts (push subscription, backup, broadcasts; not told back to the others).
  */
 internal class SsoAccountsSyncHelper(
     private val accountsRetriever: AccountsRetriever,
@@ -24,6 +28,7 @@ internal class SsoAccountsSyncHelper(
     private val lastActionDao: AccountLastActionDao,
     private val ssoContentProviderClient: SsoContentProviderClient,
     private val clock: Clock,
+    private val accountsAnnouncer: Provider<AccountsAnnouncer>? = null,
 ) {
 
     enum class Source { BOOTSTRAP, INSERT }
@@ -66,7 +71,8 @@ internal class SsoAccountsSyncHelper(
             if (localAction != null && localAction.timestamp >= remoteAction.timestamp) {
                 continue
             }
-            val existing = snapshot.findByUid(remoteAction.uid)?.accountCredentials
+            val existingAccount = snapshot.findByUid(remoteAction.uid)
+            val existing = existingAccount?.accountCredentials
             when (remoteAction.lastAction) {
                 AccountAction.ActionType.ADD -> {
                     val row = ssoAccount.accountRow
@@ -80,6 +86,12 @@ internal class SsoAccountsSyncHelper(
                 }
             }
             lastActionDao.addOrUpdateAccountLastAction(remoteAction.copy(localTimestamp = clock.currentTimeMillis()))
+            val announcer = accountsAnnouncer?.get()
+            when {
+                remoteAction.lastAction == AccountAction.ActionType.ADD ->
+                    announcer?.announceForUid(AnalyticsEvent.AnnounceReason.SYNCED, remoteAction.uid, isAccountChanged = false)
+                existingAccount != null -> announcer?.announceMasterAccountRemoved(existingAccount, isAccountChanged = false)
+            }
             if (Logger.isEnabled()) {
                 Logger.log(LogLevel.DEBUG, null, "sso $source from $packageName: $remoteAction")
             }
