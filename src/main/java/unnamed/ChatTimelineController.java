@@ -713,6 +713,10 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
             }
         }
         CloseableKt.closeFinally(transaction, null);
+        // The owner's seen marker moved: the chat's notification follows it.
+        if (Intrinsics.areEqual(userId, this.credentials.getUserGuid()) || Intrinsics.areEqual(userId, getChatInfoFromCache().ownerId)) {
+            onChangeApplied(this.persistentChat.chatInternalId, new ChangeObject());
+        }
     }
 
     /**

@@ -581,7 +581,8 @@ public final class DaggerUserComponent implements UserComponent {
                 ChatHistoryLoader chatHistoryLoader = new ChatHistoryLoader(chatView, dispatcher, logicLooper, cacheStorage, persistentChat, limits,
                         (message, error) -> analytics.reportEvent("error", "message", message, "error", String.valueOf(error)));
                 NotificationPublisher notificationPublisher = new NotificationPublisher(userComponent.contextProvider.get(), storage,
-                        userComponent.moshiProvider.get(), userComponent.experimentConfigProvider.get());
+                        userComponent.moshiProvider.get(), userComponent.experimentConfigProvider.get(), persistentChat,
+                        credentials(userComponent).getUserGuid());
                 return new ChatTimelineController(
                         credentials(userComponent),
                         persistentChat,

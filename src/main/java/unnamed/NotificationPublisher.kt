@@ -18,9 +18,9 @@ import com.yandex.messaging.internal.storage.StorageDatabase
 import kotlinx.coroutines.runBlocking
 
 /**
- * Shows the messages of others that sync stored as their chat's notification: each stored row is
- * mapped by NotificationMapper (text, sender title; rows it drops show nothing), and the chat's
- * notification lists them, its look given by the chat's kind (PrivateChatNotificationAppearance,
+ * Shows the messages of others the user has not seen as their chat's notification, again when sync stores
+ * new ones and when the user's seen marker moves: each row is mapped by NotificationMapper (text, sender
+ * title; rows it drops show nothing), and the chat's notification lists them, its look given by the chat's kind (PrivateChatNotificationAppearance,
  * GroupChatNotificationAppearance, ChannelNotificationAppearance: ticker, messaging style with the
  * authors' avatars, the chat's conversation shortcut; ThreadNotificationAppearance for a thread;
  * MeetingStartNotificationAppearance when the
@@ -33,6 +33,9 @@ class NotificationPublisher(
     private val database: StorageDatabase,
     private val moshi: Moshi,
     private val experimentConfig: ExperimentConfig,
+    /** The chat of a chat's timeline, whose notification its seen marker updates, and the user's guid. */
+    private val chat: PersistentChat? = null,
+    private val ownGuid: String? = null,
 ) {
     /** The images the messenger has already (no file calls: no wait on the network). */
     private val images = ImageManager(context)
@@ -52,33 +55,44 @@ class NotificationPublisher(
         lastState = state
     }
 
-    /** The user's seen marker of a chat moved. */
+    /** The user's seen marker of a chat moved: its notification shows what is left unseen, or goes. */
     fun publishSeenMarker(state: XivaState) {
         lastState = state
+        chat?.let { show(it, ownGuid, false) }
     }
 
     /** A message sync stored that the storage did not hold before, with its chat. */
     class Stored(val chat: PersistentChat, val message: Message)
 
     fun publish(stored: List<Stored>, ownGuid: String?) {
-        for (messages in stored.filter { it.message.authorGuid != ownGuid }.groupBy { it.chat.chatId }.values) {
-            val chat = messages[0].chat
-            val mapper = NotificationMapper.Factory(context, Credentials(ownGuid), database, ModerationHelper(), MediaTextResolver(context),
-                CommonTextResolver(), { UnsupportedReporter { android.util.Log.i(TAG, "a message this version can't show") } }, chat,
-                experimentConfig, images).create(true, true)
-            val shown = messages.mapNotNull { one ->
-                database.userStorage.queryMessage(moshi, chat.chatInternalId, one.message.timestamp).use { cursor ->
-                    if (cursor.moveToFirst()) mapper.map(cursor) else null
-                }
-            }
-            if (shown.isNotEmpty()) {
-                // Read up to the latest of them, by its timestamp on the server (the shown ones carry their date).
-                notify(chat, shown, messages.maxOf { it.message.timestamp })
-            }
+        // A message of the user's own (written on another device) ends what the chat's notification shows.
+        stored.map { it.chat }.distinctBy { it.chatId }.forEach { show(it, ownGuid, true) }
+    }
+
+    /**
+     * The chat's notification lists the messages of others stored after the user's seen marker and after the
+     * user's own latest message (read from the storage: a new one adds to those shown); none left, it goes.
+     */
+    private fun show(chat: PersistentChat, ownGuid: String?, alert: Boolean) {
+        val mapper = NotificationMapper.Factory(context, Credentials(ownGuid), database, ModerationHelper(), MediaTextResolver(context),
+            CommonTextResolver(), { UnsupportedReporter { android.util.Log.i(TAG, "a message this version can't show") } }, chat,
+            experimentConfig, images).create(true, true)
+        val seen = database.accountStorage.getUnreadMarkTimestamp(chat.chatInternalId) ?: 0L
+        val shown = database.userStorage.queryMessagesByChat(moshi, chat.chatId, seen + 1).use { cursor ->
+            // Newest first: up to the user's own latest message, then mapped oldest first.
+            var unseen = 0
+            while (cursor.moveToPosition(unseen) && cursor.author != ownGuid) unseen++
+            (unseen - 1 downTo 0).mapNotNull { cursor.moveToPosition(it); mapper.map(cursor) }
+        }
+        if (shown.isEmpty()) {
+            NotificationManagerCompat.from(context).cancel(chat.chatId, NOTIFICATION_ID)
+        } else {
+            // Read up to the latest of them, by its timestamp on the server (its timeline row).
+            notify(chat, shown, shown.maxOf { it.rowId }, alert)
         }
     }
 
-    private fun notify(chat: PersistentChat, messages: List<ChannelMessage>, readUpTo: Long) {
+    private fun notify(chat: PersistentChat, messages: List<ChannelMessage>, readUpTo: Long, alert: Boolean) {
         val manager = NotificationManagerCompat.from(context)
         if (Build.VERSION.SDK_INT >= 26) {
             val system = context.getSystemService(NotificationManager::class.java)!!
@@ -100,6 +114,7 @@ class NotificationPublisher(
             .setWhen(last.timestamp)
             .setCategory(NotificationCompat.CATEGORY_MESSAGE)
             .setAutoCancel(true)
+            .setOnlyAlertOnce(!alert)
             .setContentIntent(OpenChatSummaryIntentFactory(context).createPendingIntent(open))
             .addAction(replyAction(chat))
             .addAction(markReadAction(chat, readUpTo))

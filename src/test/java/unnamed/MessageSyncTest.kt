@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.RemoteInput
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.app.NotificationCompat
 import chatbackend.ChatBackend
 import com.squareup.moshi.Moshi
 import com.yandex.messaging.NotificationActionService
@@ -182,6 +183,18 @@ class MessageSyncTest {
         Robolectric.buildService(NotificationActionService::class.java, shadowOf(markRead.actionIntent).savedIntent).create().startCommand(0, 2)
         // 200 ms of the loopers' clock a round: a read marker waits up to 10 s of it.
         idleUntil(200) { chats.readUpTo(received.chatId, received.anna.guid) == received.posted }
+    }
+
+    /** M3: a chat's notification lists the messages the user has not seen (a second adds to the first); reading the chat in the app takes it away. */
+    @Test
+    fun aChatsNotificationListsItsUnseenMessagesUntilTheChatIsRead() {
+        val received = signInAndReceive()
+        idleUntil { notifications().isNotEmpty() }
+        chats.call("post_message", received.bob, mapOf<String, Any>("chat_id" to received.chatId, "text" to "How are you?"))
+        fun shown() = notifications().map { n -> NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(n)!!.messages.map { it.text.toString() } }
+        idleUntil { shown() == listOf(listOf("Hello Anna", "How are you?")) }
+        messenger.openChat(ChatRequests.existing(received.chatId))
+        idleUntil { notifications().isEmpty() }
     }
 
     /** M4: the data of a chat new to the storage left unanswered (no connection) holds the sync up no longer: its message comes. */
