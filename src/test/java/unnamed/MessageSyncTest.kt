@@ -196,6 +196,27 @@ class MessageSyncTest {
         idleUntil(200) { notifications().isNotEmpty() }
     }
 
+    /**
+     * M4: a bootstrap whose bootstrap call, then whose get_chats_data, is left unanswered (no connection) ends
+     * as failed, so the next push runs it again: once the server answers, the bootstrap is done.
+     */
+    @Test
+    fun aBootstrapLeftUnansweredIsRunAgainOnTheNextPush() {
+        val uid = messenger.addAnna()
+        fun failures() = org.robolectric.shadows.ShadowLog.getLogs().count { it.msg.startsWith("bootstrap failed") }
+        chats.unanswered = "bootstrap"
+        val profile = messenger.signIn(uid)
+        idleUntil(200) { failures() == 1 }
+        chats.unanswered = "get_chats_data"
+        val bob = chats.registerUser("Bob")
+        val chatId = chats.call("create_private_chat", bob, mapOf<String, Any>("user_guid" to chats.userOfAccount(uid)!!.guid))["chat_id"] as String
+        chats.call("post_message", bob, mapOf<String, Any>("chat_id" to chatId, "text" to "Hello"))
+        idleUntil(200) { failures() == 2 }
+        chats.unanswered = null
+        chats.call("post_message", bob, mapOf<String, Any>("chat_id" to chatId, "text" to "Anna?"))
+        messenger.awaitBootstrap(profile)
+    }
+
     /** M4/M5: a group the user is added to after the bootstrap comes, with its first message, into the chat list under its name. */
     @Test
     fun aGroupTheUserIsAddedToLaterShowsInTheChatListUnderItsName() {
