@@ -66,8 +66,11 @@ class ChatGalleryDataSource(
             authors.filterNotNull().distinct().map { author -> userInfo.getUserInfoFlow(author, true).take(1).map { author to it.displayName } }
                 .merge().collect { (author, name) ->
                     names[author] = name
-                    this@ChatGalleryDataSource.items = items.mapIndexed { i, item -> item.copy(from = authors[i]?.let(names::get)) }
-                    callback.onResult(DataSource.LoadResult(this@ChatGalleryDataSource.items.let { it.subList(first, it.size) }, first > 0, false))
+                    // Under the lock loadBefore takes: the pages given again start where the list starts when the list gets them.
+                    synchronized(this@ChatGalleryDataSource) {
+                        this@ChatGalleryDataSource.items = items.mapIndexed { i, item -> item.copy(from = authors[i]?.let(names::get)) }
+                        callback.onResult(DataSource.LoadResult(this@ChatGalleryDataSource.items.let { it.subList(first, it.size) }, first > 0, false))
+                    }
                 }
         }
     }
@@ -88,7 +91,7 @@ class ChatGalleryDataSource(
         callback.onResult(DataSource.LoadResult(emptyList(), false, false))
     }
 
-    override fun loadBefore(key: Long, count: Int, callback: DataSource.LoadCallback<ImageItem>) {
+    override fun loadBefore(key: Long, count: Int, callback: DataSource.LoadCallback<ImageItem>) = synchronized(this) {
         val from = (key.toInt() - count).coerceAtLeast(0)
         first = from
         callback.onResult(DataSource.LoadResult(items.subList(from, key.toInt().coerceAtLeast(from)), from > 0, false))
