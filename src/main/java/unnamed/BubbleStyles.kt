@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
  * ([singleLine] false: a message followed by one of the same author).
  */
 class BubbleStyles(context: Context) {
-    private val radius = context.resources.getDimension(R.dimen.yandex_messenger_bubble_corners_radius)
+    private val radius = androidx.core.content.res.ResourcesCompat.getFloat(context.resources, R.dimen.yandex_messenger_bubble_corners_radius)
     private val outgoingColor = ContextCompat.getColor(context, R.color.messaging_ui_bubble_outgoing)
     private val incomingColor = ContextCompat.getColor(context, R.color.messaging_ui_bubble_incoming)
 
