@@ -29,10 +29,10 @@ internal class ModernAccountAdder(
         try {
             if (databaseAccount != null) {
 
-                // Keeps the stored master token while it is valid (a signed-out account takes the
-                // new one) and merges the stored stash with the incoming one.
+                // Takes the new master token (the stored one may be revoked at the backend; it stays
+                // only where the new one is invalid) and merges the stored stash with the incoming one.
                 res = modernAccount.copy(
-                    masterToken = databaseAccount.masterToken.takeUnless { it.isInvalid() } ?: modernAccount.masterToken,
+                    masterToken = modernAccount.masterToken.takeUnless { it.isInvalid() } ?: databaseAccount.masterToken,
                     stash = mergeStash(
                         existingStash = databaseAccount.stash,
                         newStash = modernAccount.stash,

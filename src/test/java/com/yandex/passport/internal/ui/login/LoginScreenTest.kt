@@ -88,6 +88,8 @@ class LoginScreenTest {
         assertEquals(ivan, wizard.intent.getParcelableExtra<MasterAccount>("current_account")!!.uid)
         assertEquals(Activity.RESULT_OK, shadowOf(relogin).resultCode)
         assertEquals(ivan, LoginResult.fromBundleOrNull(shadowOf(relogin).resultIntent.extras!!)!!.uid)
+        // The relogin's new master token is stored: the account gives tokens again.
+        assertNotNull(api.getToken(ivan))
     }
 
     /** Runs the wizard [caller] started (the login, where it asks for one, and the password) and hands its result back. */
