@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Parcelable
+import com.yandex.passport.internal.network.exception.InvalidTokenException
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

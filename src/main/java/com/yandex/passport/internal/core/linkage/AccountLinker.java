@@ -47,14 +47,14 @@ public class AccountLinker {
         // checked.
         try {
             firstAccount.getMasterToken().requireValue();
-        } catch (unnamed.InvalidTokenException e) {
+        } catch (InvalidTokenException e) {
             linkageStorage.invalidateMasterToken(firstAccount);
             throw new MasterTokenMissingException(firstAccount.getUid());
         }
 
         try {
             secondAccount.getMasterToken().requireValue();
-        } catch (unnamed.InvalidTokenException e) {
+        } catch (InvalidTokenException e) {
             linkageStorage.invalidateMasterToken(secondAccount);
             throw new MasterTokenMissingException(secondAccount.getUid());
         }

@@ -12,6 +12,14 @@ import android.content.Intent;
 import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import com.yandex.passport.R;
+import com.yandex.passport.api.AuthMethod;
+import com.yandex.passport.api.PassportApiFactory;
+import com.yandex.passport.internal.entities.LoginResult;
+import com.yandex.passport.internal.entities.PassportUid;
+import com.yandex.passport.internal.entities.UserCredentials;
+import com.yandex.passport.internal.properties.LoginProperties;
+import com.yandex.passport.internal.ui.router.RouterActivity;
+import org.robolectric.shadows.ShadowActivity;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.ui.acceptdialog.AcceptAuthDialogFragment;
 import example.passport.PassportBackendRule;
@@ -58,5 +66,34 @@ public class SendAuthToTrackActivityTest {
         assertEquals("anna", page[0]);
     }
 
-    /** Runs the main looper until [condition] gives a value (20 s at most). */
+    @Test
+    public void aTokenTheBackendNoLongerTakesAsksToSignInAgainThenSends() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PassportUid anna = backend.signIn("anna", "pass-a", "Anna");
+        String track = backend.server.createTrack();
+        backend.server.revokeTokens("anna");
+
+        SendAuthToTrackActivity activity = Robolectric.buildActivity(SendAuthToTrackActivity.class, new Intent(app, SendAuthToTrackActivity.class)
+                .putExtra("uri", "https://passport.ru.example/auth/qr?track_id=" + track)
+                .putExtra("uid", anna.getValue())
+                .putExtra("environment", Environment.PRODUCTION.integer)).setup().get();
+        View accept = idleFor(() -> {
+            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(AcceptAuthDialogFragment.Factory.getClassName());
+            return dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(R.id.button_accept);
+        });
+        accept.performClick();
+
+        // The login for that account (the router), then the track gets it.
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        ShadowActivity.IntentForResult relogin = idleFor(shadow::getNextStartedActivityForResult);
+        assertEquals(RouterActivity.class.getName(), relogin.intent.getComponent().getClassName());
+        assertEquals(anna, LoginProperties.Companion.fromBundle(relogin.intent.getExtras()).getSelectedUid());
+        PassportApiFactory.create(app).authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna", "pass-a", null));
+        shadow.receiveResult(relogin.intent, Activity.RESULT_OK,
+                new Intent().putExtras(LoginResult.Companion.create(anna, AuthMethod.PASSWORD).toBundle()));
+        idleFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("anna", backend.server.trackPage(track)[0]);
+    }
 }
