@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import com.yandex.passport.R;
 import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.account.MasterAccount;
@@ -53,5 +54,9 @@ public class LinksHandlingActivityTest {
         assertEquals(boris, ((MasterAccount) card.getParcelableExtra("current_account")).getUid());
         List<MasterAccount> accounts = card.getParcelableArrayListExtra("master-accounts");
         assertEquals(2, accounts.size());
+
+        // The wizard shows the QR card with its web view.
+        DomikActivity wizard = Robolectric.buildActivity(DomikActivity.class, card).setup().get();
+        assertNotNull(wizard.findViewById(R.id.webview));
     }
 }
