@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
-import com.yandex.passport.api.PassportApiFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -54,7 +53,7 @@ class AuthBrick(
             // (as the host's login result does); the current profile is marked signed in: a removed one (its user
             // signed out) is being replaced, and the sign-in is the new one's.
             val signedIn = try {
-                PassportApiFactory.create(activity.applicationContext).setCurrentAccount(uid)
+                passport.setCurrentAccount(uid)
                 profileHolder.profileFlow.first { !it.profileRemovedDispatcher.isUnavailable() }
                     .profilePrefsAuthProvider.setAuthorized(true)
                 true
