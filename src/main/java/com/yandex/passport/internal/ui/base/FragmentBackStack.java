@@ -47,8 +47,7 @@ public class FragmentBackStack {
             }
             final Fragment fragment = screen.createFragment();
             entries.push(new BackStackEntry(
-                fragment.getClass().getName(), screen.getTag(), fragment.getArguments(),
-                screen.isAddToBackStack(), screen.getAnimation(), fragment));
+                fragment.getClass().getName(), screen.getTag(), fragment.getArguments(), screen.getAnimation(), fragment));
         }
         notifyChanged();
     }
@@ -142,7 +141,6 @@ public class FragmentBackStack {
             bundle.putString("class", entry.className);
             bundle.putString("tag", entry.tag);
             bundle.putBundle("arguments", entry.arguments);
-            bundle.putBoolean("add_to_back_stack", entry.addToBackStack);
             bundle.putString("animation", entry.animation.name());
             bundle.putParcelable("state", entry.savedState);
             saved.add(bundle);
@@ -159,7 +157,6 @@ public class FragmentBackStack {
         for (Bundle bundle : saved) {
             final BackStackEntry entry = new BackStackEntry(
                 bundle.getString("class"), bundle.getString("tag"), bundle.getBundle("arguments"),
-                bundle.getBoolean("add_to_back_stack"),
                 FragmentScreen.ScreenAnimation.valueOf(bundle.getString("animation")), null);
             final Parcelable state = bundle.getParcelable("state");
             entry.savedState = (Fragment.SavedState) state;
@@ -216,19 +213,16 @@ public class FragmentBackStack {
         final String className;
         final String tag;
         final Bundle arguments;
-        final boolean addToBackStack;
         final FragmentScreen.ScreenAnimation animation;
         @Nullable
         Fragment fragment;
         @Nullable
         Fragment.SavedState savedState;
 
-        BackStackEntry(String className, String tag, Bundle arguments, boolean addToBackStack,
-                       FragmentScreen.ScreenAnimation animation, @Nullable Fragment fragment) {
+        BackStackEntry(String className, String tag, Bundle arguments, FragmentScreen.ScreenAnimation animation, @Nullable Fragment fragment) {
             this.className = className;
             this.tag = tag;
             this.arguments = arguments;
-            this.addToBackStack = addToBackStack;
             this.animation = animation;
             setFragment(fragment);
         }
