@@ -38,7 +38,8 @@ class PlaybackControls(
         // A row recycled (released) and bound again follows the player again.
         if (this.playlist == null) player.addListener(this)
         this.playlist = playlist
-        loadingTrack = null
+        // Bound again to the same track (the row's saved playlist), a play tapped before goes on when its file comes.
+        if (playlist.current() !== loadingTrack) loadingTrack = null
         show()
     }
 
@@ -57,7 +58,6 @@ class PlaybackControls(
     fun release() {
         player.removeListener(this)
         playlist = null
-        loadingTrack = null
     }
 
     override fun onPlaybackChanged() {

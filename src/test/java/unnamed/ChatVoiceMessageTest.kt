@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 /**
  * M11 from the program's start: in the chat opened by the code's chat action, a voice message Bob
  * sends shows in the voice row with its waveform, and its play button plays the recording the chat
- * backend keeps (through the audio player plug-in), also after another message moved the row, until its
+ * backend keeps (through the audio player plug-in), also when the rows are bound again while it loads or after another message moved the row, until its
  * pause button pauses it; a drag along the waveform moves it, and play goes on from there.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +51,11 @@ class ChatVoiceMessageTest {
         // The media player's decoding of the file: a recording of 3 s.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
         row.itemView.findViewById<View>(R.id.play_button)!!.performClick()
-        idleUntil(timeoutMs = 30_000) { row.itemView.findViewById<View>(R.id.pause_button)!!.visibility == View.VISIBLE }
+        // The chat shows its messages anew while the file loads (as on any change of them): the rows are recycled and bound again, the play goes on.
+        timeline.adapter!!.notifyDataSetChanged()
+        timeline.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        timeline.layout(0, 0, 1080, 1920)
+        idleUntil(timeoutMs = 10_000) { timeline.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.pause_button)?.visibility == View.VISIBLE }
         val player = row.chatDependencies().player()
         assertTrue(player.isPlaying)
         assertArrayEquals(recording, File(player.track!!.uri().path!!).readBytes())
