@@ -90,9 +90,8 @@ class ChatMediaRowsTest {
         val (_, timeline) = chatWithAnImageAndASticker()
         assertTrue(timeline.findViewHolderForAdapterPosition(0) is OwnStickerMessageViewHolder)
         assertTrue(timeline.findViewHolderForAdapterPosition(1) is OtherImageMessageViewHolder)
-        idleUntil(timeoutMs = 30_000) { pixel(timeline.image(0)) != null && pixel(timeline.image(1)) != null }
-        assertEquals(Color.BLUE, pixel(timeline.image(0)))
-        assertEquals(Color.RED, pixel(timeline.image(1)))
+        // A row may show a picture before its own one is loaded.
+        idleUntil(timeoutMs = 30_000) { pixel(timeline.image(0)) == Color.BLUE && pixel(timeline.image(1)) == Color.RED }
     }
 
     @Test

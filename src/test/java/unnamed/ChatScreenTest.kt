@@ -111,7 +111,8 @@ class ChatScreenTest {
         // The screen's chat is the one with the user, made on the backend, not a chat named by the user's id.
         val send = idleFor { screen.view?.findViewById<View>(R.id.messaging_ui_input_send) }
         idleUntil { send.isEnabled }
-        assertEquals("Carl", screen.requireView().findViewById<TextView>(R.id.messaging_ui_chat_title)!!.text.toString())
+        // The user's name may arrive after the chat is ready.
+        idleUntil { screen.requireView().findViewById<TextView>(R.id.messaging_ui_chat_title)!!.text.toString() == "Carl" }
         screen.requireView().findViewById<EditText>(R.id.messaging_ui_input_text)!!.setText("Hi, Carl")
         send.performClick()
         idleUntil { chats.chatsOf(carl.guid).singleOrNull()?.let { chats.messages(it).isNotEmpty() } == true }
