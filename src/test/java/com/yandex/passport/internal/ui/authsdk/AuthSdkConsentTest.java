@@ -75,15 +75,11 @@ public class AuthSdkConsentTest {
 
     @Test
     public void permissionsGrantedBeforeGiveTheTokenWithoutAsking() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         long anna = backend.signIn("anna", "pass-a", "Anna").getValue();
         backend.server.registerClient("other-app", "Other App", Map.of("Mail", Map.of("mail:read", "Read your mail")));
         backend.server.grantConsent("anna", "other-app", "mail:read");
 
-        Intent intent = new Intent(app, PassportActivity.class)
-                .putExtra("com.yandex.auth.CLIENT_ID", "other-app")
-                .putExtra("com.yandex.auth.UID_VALUE", anna);
-        PassportActivity activity = Robolectric.buildActivity(PassportActivity.class, intent).setup().get();
+        PassportActivity activity = openConsent(anna);
         Looping.idleUntil(activity::isFinishing);
 
         assertEquals(View.GONE, activity.findViewById(R.id.layout_content).getVisibility());
@@ -99,10 +95,7 @@ public class AuthSdkConsentTest {
         long anna = backend.signIn("anna", "pass-a", "Anna").getValue();
         backend.server.registerClient("other-app", "Other App", Map.of("Mail", Map.of("mail:read", "Read your mail")));
         System.setProperty("mobileproxy.passport.example", "http://127.0.0.1:9");
-        Intent intent = new Intent(app, PassportActivity.class)
-                .putExtra("com.yandex.auth.CLIENT_ID", "other-app")
-                .putExtra("com.yandex.auth.UID_VALUE", anna);
-        PassportActivity activity = Robolectric.buildActivity(PassportActivity.class, intent).setup().get();
+        PassportActivity activity = openConsent(anna);
         View error = activity.findViewById(R.id.layout_error);
         Looping.idleUntil(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.passport_error_network),
@@ -123,10 +116,7 @@ public class AuthSdkConsentTest {
         Application app = RuntimeEnvironment.getApplication();
         long anna = backend.signIn("anna", "pass-a", "Anna").getValue();
 
-        Intent intent = new Intent(app, PassportActivity.class)
-                .putExtra("com.yandex.auth.CLIENT_ID", "other-app")
-                .putExtra("com.yandex.auth.UID_VALUE", anna);
-        PassportActivity activity = Robolectric.buildActivity(PassportActivity.class, intent).setup().get();
+        PassportActivity activity = openConsent(anna);
         View error = activity.findViewById(R.id.layout_error);
         Looping.idleUntil(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.passport_am_error_try_again),
@@ -137,5 +127,13 @@ public class AuthSdkConsentTest {
         View content = activity.findViewById(R.id.layout_content);
         Looping.idleUntil(() -> content.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    /** The consent screen as another app opens it for its client and the account. */
+    private static PassportActivity openConsent(long uid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassportActivity.class)
+                .putExtra("com.yandex.auth.CLIENT_ID", "other-app")
+                .putExtra("com.yandex.auth.UID_VALUE", uid);
+        return Robolectric.buildActivity(PassportActivity.class, intent).setup().get();
     }
 }

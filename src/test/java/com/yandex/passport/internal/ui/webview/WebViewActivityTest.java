@@ -117,7 +117,8 @@ public class WebViewActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.layout_error).getVisibility());
     }
 
-    private static WebResourceRequest mainFrame(Uri url) {
+    /** A main-frame GET request of [url], as the web view hands it to its client. */
+    public static WebResourceRequest mainFrame(Uri url) {
         return new WebResourceRequest() {
             @Override public Uri getUrl() { return url; }
             @Override public boolean isForMainFrame() { return true; }

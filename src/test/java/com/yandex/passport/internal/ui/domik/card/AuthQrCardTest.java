@@ -3,21 +3,19 @@ package com.yandex.passport.internal.ui.domik.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.yandex.passport.internal.ui.webview.WebViewActivityTest.mainFrame;
 import static unnamed.Looping.idleFor;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import com.yandex.passport.R;
 import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.links.LinksHandlingActivity;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
 import example.passport.PassportBackendRule;
-import java.util.Collections;
-import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,16 +52,5 @@ public class AuthQrCardTest {
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, mainFrame(cancel)));
         assertTrue(card.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(card).getResultCode());
-    }
-
-    private static WebResourceRequest mainFrame(Uri url) {
-        return new WebResourceRequest() {
-            @Override public Uri getUrl() { return url; }
-            @Override public boolean isForMainFrame() { return true; }
-            @Override public boolean isRedirect() { return false; }
-            @Override public boolean hasGesture() { return false; }
-            @Override public String getMethod() { return "GET"; }
-            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        };
     }
 }
