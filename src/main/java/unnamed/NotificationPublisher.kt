@@ -55,11 +55,18 @@ class NotificationPublisher(
         lastState = state
     }
 
-    /** The user's seen marker of a chat moved: its notification shows what is left unseen, or goes. */
+    /**
+     * The user's seen marker of a chat moved: its notification, while showing, shows what is left unseen, or goes
+     * (one the user swiped away stays away: only a new message posts it again).
+     */
     fun publishSeenMarker(state: XivaState) {
         lastState = state
-        chat?.let { show(it, ownGuid, false) }
+        chat?.takeIf { isShowing(it) }?.let { show(it, ownGuid, false) }
     }
+
+    /** The chat's notification (its tag and id) is among those the app has showing. */
+    private fun isShowing(chat: PersistentChat): Boolean =
+        context.getSystemService(NotificationManager::class.java)!!.activeNotifications.any { it.tag == chat.chatId && it.id == NOTIFICATION_ID }
 
     /** A message sync stored that the storage did not hold before, with its chat. */
     class Stored(val chat: PersistentChat, val message: Message)

@@ -4,14 +4,17 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.RemoteInput
 import android.content.Intent
+import android.os.Handler
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import chatbackend.ChatBackend
 import com.squareup.moshi.Moshi
 import com.yandex.messaging.NotificationActionService
+import com.yandex.messaging.internal.MessageRef
 import com.yandex.messaging.internal.entities.TextMessageData
 import com.yandex.messaging.internal.storage.AppDatabaseRoom
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -185,7 +188,10 @@ class MessageSyncTest {
         idleUntil(200) { chats.readUpTo(received.chatId, received.anna.guid) == received.posted }
     }
 
-    /** M3: a chat's notification lists the messages the user has not seen (a second adds to the first); reading the chat in the app takes it away. */
+    /**
+     * M3: a chat's notification lists the messages the user has not seen (a second adds to the first); one swiped away
+     * comes back with a new message only; reading the chat in the app takes it away.
+     */
     @Test
     fun aChatsNotificationListsItsUnseenMessagesUntilTheChatIsRead() {
         val received = signInAndReceive()
@@ -193,6 +199,17 @@ class MessageSyncTest {
         chats.call("post_message", received.bob, mapOf<String, Any>("chat_id" to received.chatId, "text" to "How are you?"))
         fun shown() = notifications().map { n -> NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(n)!!.messages.map { it.text.toString() } }
         idleUntil { shown() == listOf(listOf("Hello Anna", "How are you?")) }
+        // Swiped away, it stays away while the seen marker moves and a message stays unseen; a new message shows it again.
+        app.getSystemService(NotificationManager::class.java)!!.cancel(received.chatId, NotificationPublisher.NOTIFICATION_ID)
+        received.profile.profileComponent().chatActionDispatcher().markMessageSeen(ChatRequests.existing(received.chatId), MessageRef.forServerMessage(received.posted))
+        val db = messenger.database(received.profile)
+        idleUntil { messenger.io { db.accountStorage.getUnreadMarkTimestamp(db.localStorage.findById(received.chatId)!!.chatInternalId) } == received.posted }
+        messenger.io { db.close() }
+        val published = CountDownLatch(1)
+        Handler(received.profile.appDispatchers.logicLooper).post { published.countDown() }
+        assertTrue(published.await(10, TimeUnit.SECONDS) && notifications().isEmpty())
+        chats.call("post_message", received.bob, mapOf<String, Any>("chat_id" to received.chatId, "text" to "Anna?"))
+        idleUntil { shown() == listOf(listOf("How are you?", "Anna?")) }
         messenger.openChat(ChatRequests.existing(received.chatId))
         idleUntil { notifications().isEmpty() }
     }
