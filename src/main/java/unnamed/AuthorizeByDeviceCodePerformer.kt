@@ -1,6 +1,7 @@
 package unnamed
 
 import com.yandex.passport.api.exception.AuthorizationPendingException
+import com.yandex.passport.api.exception.InvalidTokenException
 import com.yandex.passport.internal.account.AccountInfo
 import com.yandex.passport.internal.methods.ApiMethod2
 import com.yandex.passport.internal.methods.performer.MethodPerformer2
@@ -24,8 +25,9 @@ internal class AuthorizeByDeviceCodePerformer(
             .recoverCatching { e ->
                 // A code nobody has accepted yet is pending; any other error of the backend stays unknown.
                 val error = if (e.message == "authorization_pending") AuthorizationPendingException() else UnknownException(e)
-                // Throwing here makes the mapped error the Result's failure.
-                throw perfromerErrorMapper.mapThrowable(e, backendErrorException = error)
+                // Throwing here makes the mapped error the Result's failure. A device code the backend
+                // does not know (invalid grant) is an invalid token, not a missing account.
+                throw perfromerErrorMapper.mapThrowable(e, backendErrorException = error, invalidTokenException = InvalidTokenException())
             }
     }
 }

@@ -42,7 +42,9 @@ class ChildCodeTest {
         assertEquals(childUid, api.authorizeByCode(code).uid)
 
         val notInFamily = dispatcher.dispatchBlocking(ApiMethod2.GetChildCodeByUidParentMethod(strangerUid, parentUid))
-        assertTrue(notInFamily.isFailure)
+        // The backend's "account.not_found" reaches the caller as its error (ErrorMapper2: an unknown backend error).
+        assertTrue(notInFamily.toString(), notInFamily.exceptionOrNull() is unnamed.UnknownException)
+        assertTrue(notInFamily.exceptionOrNull()!!.message!!.endsWith("account.not_found"))
         val parentNotHere = dispatcher.dispatchBlocking(ApiMethod2.GetChildCodeByUidParentMethod(childUid, strangerUid))
         assertTrue(parentNotHere.isFailure)
     }

@@ -47,7 +47,8 @@ public class PassportSignInTest {
         } catch (Exception expected) {
             // The performer's error mapper (ErrorMapper2) hands a backend error on as an UnknownException.
             assertTrue(String.valueOf(expected), expected instanceof unnamed.UnknownException);
-            assertTrue(expected.getMessage().contains("PASSWORD_NOT_MATCHED"));
+            // Its message carries the backend's own code (BackendError's text).
+            assertTrue(expected.getMessage(), expected.getMessage().endsWith("BackendErrorException: password.not_matched"));
         }
 
         AccountInfo signedIn = api.authorizeByUserCredentials(
@@ -181,7 +182,14 @@ public class PassportSignInTest {
             api.authorizeByDeviceCode(Environment.PRODUCTION, device.getDeviceCode());
             fail("a code nobody accepted must fail");
         } catch (Exception expected) {
-            assertTrue(expected.getMessage(), expected.getMessage().toLowerCase(java.util.Locale.ROOT).contains("authorization_pending"));
+            assertTrue(String.valueOf(expected), expected instanceof com.yandex.passport.api.exception.AuthorizationPendingException);
+        }
+        try {
+            api.authorizeByDeviceCode(Environment.PRODUCTION, "no-such-code");
+            fail("a code the backend does not know must fail");
+        } catch (Exception expected) {
+            // An invalid grant of a device code: the API's invalid token, not a missing account.
+            assertTrue(String.valueOf(expected), expected instanceof com.yandex.passport.api.exception.InvalidTokenException);
         }
 
         api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "vera", "pass-5", null));
@@ -246,8 +254,9 @@ public class PassportSignInTest {
             api.sendAuthToTrack(uid, "no-such-track");
             fail("an unknown track must fail");
         } catch (Exception expected) {
-            // The performer hands an unknown backend error back wrapped (ErrorMapper2), named by the error.
-            assertEquals("com.yandex.passport.internal.network.exception.BackendErrorException: TRACK_NOT_FOUND", expected.getMessage());
+            // The backend's track error is the API's invalid track (ErrorMapper2, with the track the performer gives it).
+            assertTrue(String.valueOf(expected), expected instanceof com.yandex.passport.api.exception.InvalidTrackIdException);
+            assertEquals("The specified trackId 'no-such-track' is invalid.", expected.getMessage());
         }
         api.removeAccount(uid);
         assertEquals(uid, api.authorizeByTrackId(new com.yandex.passport.internal.entities.TrackId(Environment.PRODUCTION, track)).getUid());

@@ -21,4 +21,8 @@ enum class BackendError {
     @SerialName("authorization_pending") AUTHORIZATION_PENDING,
     @SerialName("code.invalid") CODE_INVALID,
     @SerialName("invalid_client") INVALID_CLIENT,
+    @SerialName("account.not_found") ACCOUNT_NOT_FOUND;
+
+    /** The backend's own code ("authorization_pending"), the text a BackendErrorException carries. */
+    override fun toString(): String = serializer().descriptor.getElementName(ordinal)
 }
