@@ -1,6 +1,7 @@
 package com.yandex.passport
 
 import android.net.Uri
+import android.os.Parcel
 import com.yandex.passport.api.exception.AccountNotFoundException
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.PassportUid
@@ -37,7 +38,11 @@ class MasterTokenValidityTest {
         assertTrue(dispatcher.dispatchBlocking(ApiMethod2.IsMasterTokenValidMethod(uid)).getOrThrow())
         assertEquals(uid, dispatcher.dispatchBlocking(ApiMethod2.GetAccountByMachineReadableLoginMethod("vera")).getOrThrow().uid)
 
-        val unknownUid = dispatcher.dispatchBlocking(ApiMethod2.IsMasterTokenValidMethod(PassportUid.create(Environment.PRODUCTION, 1L)))
+        // The provider answers the failure in its bundle (the performer throws it), as another process reads it.
+        val method = ApiMethod2.IsMasterTokenValidMethod(PassportUid.create(Environment.PRODUCTION, 1L))
+        val answer = app.contentResolver.call(Uri.parse("content://" + InternalProvider.authority(app)), method.method.name, null, method.toBundle())!!
+        val parcel = Parcel.obtain().apply { writeBundle(answer); setDataPosition(0) }
+        val unknownUid = method.fromBundle(parcel.readBundle(javaClass.classLoader)!!).also { parcel.recycle() }
         assertTrue(unknownUid.exceptionOrNull() is AccountNotFoundException)
         val unknownLogin = dispatcher.dispatchBlocking(ApiMethod2.GetAccountByMachineReadableLoginMethod("nobody"))
         assertTrue(unknownLogin.exceptionOrNull() is AccountNotFoundException)

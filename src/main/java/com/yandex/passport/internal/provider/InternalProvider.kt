@@ -28,7 +28,13 @@ class InternalProvider : ContentProvider() {
         val name = MethodName.values().firstOrNull { it.name == method }
             ?: throw IllegalArgumentException("Unknown method $method")
         val apiMethod = ApiMethod2.createMethod(name, extras ?: Bundle())
-        return PassportDi.getPassportProcessGlobalComponent().methodDispatcher.performMethod(apiMethod)
+        // A performer that throws (IsMasterTokenValid for an unknown uid) fails like one that returns its
+        // failure: the caller, maybe another process, reads the throwable from the result bundle.
+        return try {
+            PassportDi.getPassportProcessGlobalComponent().methodDispatcher.performMethod(apiMethod)
+        } catch (e: Exception) {
+            apiMethod.toResultBundle { Result.failure(e) }
+        }
     }
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor? = null
