@@ -38,7 +38,8 @@ abstract class BaseMessageHolder(itemView: View, dependencies: ChatDependencies)
         answersView.removeAllViews()
         answers.forEachIndexed { index, answer ->
             val count = votes.getOrElse(index) { 0 }
-            val percent = if (total > 0) count * 100 / total else 0
+            // Rounded, as the poll's results screen shows it.
+            val percent = if (total > 0) Math.round(count * 100f / total) else 0
             answersView.addView(TextView(itemView.context).apply {
                 text = itemView.context.getString(R.string.messaging_ui_poll_answer, answer, percent)
                 isActivated = index in chosen

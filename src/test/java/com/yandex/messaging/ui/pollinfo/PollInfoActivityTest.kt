@@ -2,6 +2,7 @@ package com.yandex.messaging.ui.pollinfo
 
 import android.content.Intent
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.messaging.R
@@ -12,6 +13,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import unnamed.ChatRequests
 import unnamed.idleUntil
 import unnamed.row
 import unnamed.Intention
@@ -22,6 +27,7 @@ import unnamed.ViewModelFactoryHelper
  * M8: a poll Anna sent in her chat with Bob, voted in on the chat backend, opened in the poll results
  * screen (by its explicit intent with the poll's arguments): the screen asks the backend's poll_info
  * and shows the question, and for each answer its votes, its share of the voters and who chose it.
+ * The poll's row in the chat shows the same shares.
  */
 @RunWith(RobolectricTestRunner::class)
 class PollInfoActivityTest {
@@ -77,5 +83,34 @@ class PollInfoActivityTest {
         assertEquals("0", salad.text(R.id.votes))
         assertEquals("0%", salad.text(R.id.percent))
         assertEquals(emptyList<String>(), salad.voters())
+    }
+
+    @Test
+    fun aPollsRowInTheGroupsTimelineShowsEachAnswersShareRoundedAndTheUsersChoice() {
+        val uid = messenger.addAnna()
+        val profile = messenger.signIn(uid)
+        val bob = chats.registerUser("Bob")
+        val carl = chats.registerUser("Carl")
+        val chatId = chats.createGroupChat("Team", bob, chats.accountUser(uid, "Anna Ivanova"), carl)
+        messenger.awaitBootstrap(profile)
+        val view = messenger.openChat(ChatRequests.existing(chatId))
+        val component = runBlocking {
+            val chat = async(Dispatchers.Default) { profile.profileComponent().chatScopeBridge().awaitChatComponent(ChatRequests.existing(chatId)) }
+            idleUntil { chat.isCompleted }
+            chat.await()
+        }
+        component.outgoingMessageSender().sendPoll(Intention.Test, "Lunch?", listOf("Pizza", "Soup", "Salad"), false, false, false, null)
+        idleUntil { chats.messages(chatId).isNotEmpty() }
+        val timestamp = chats.messages(chatId).single().timestamp
+        chats.vote(bob, chatId, timestamp, listOf(1))
+        chats.vote(carl, chatId, timestamp, listOf(2))
+        chats.vote(chats.userOfAccount(uid)!!, chatId, timestamp, listOf(1))
+
+        // Two of three voters chose Soup: 67%, as the results screen rounds it; Anna's choice is marked.
+        val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
+        fun answers() = timeline.row(0).findViewById<LinearLayout>(R.id.chat_poll_answers)!!
+        idleUntil { answers().childCount == 3 && (answers().getChildAt(1) as TextView).text.toString() == "Soup · 67%" }
+        assertEquals("Salad · 33%", (answers().getChildAt(2) as TextView).text.toString())
+        assertEquals(listOf(false, true, false), (0 until 3).map { answers().getChildAt(it).isActivated })
     }
 }
