@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.fragment.app.FragmentManager
 import com.yandex.messaging.internal.entities.message.calls.CallParams
 import com.yandex.messaging.internal.entities.message.calls.CallType
 import com.yandex.messaging.ui.imageviewer.ImageViewerActivity
@@ -57,17 +58,26 @@ class MessengerActivityRouter(
             if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for ${action.javaClass.simpleName}")
             return
         }
+        // The chat list is the root: the screens stacked over it go.
+        if (!activity.supportFragmentManager.isStateSaved) {
+            activity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
         activity.supportFragmentManager.beginTransaction()
             .replace(R.id.main, screen)
             .commitAllowingStateLoss()
     }
 
-    /** The chat screen, made by the activity's fragment factory with the params as its arguments. */
+    /**
+     * The chat screen, made by the activity's fragment factory with the params as its arguments;
+     * opened over another screen (the chat list, the search, a thread's chat), back returns to it.
+     */
     override fun open(params: ChatRouteParams) {
         val fragment = activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, MessengerChatFragment::class.java.name)
         fragment.arguments = params.toBundle()
+        val over = activity.supportFragmentManager.findFragmentById(R.id.main) != null
         activity.supportFragmentManager.beginTransaction()
             .replace(R.id.main, fragment)
+            .apply { if (over) addToBackStack(CHAT_KEY) }
             .commitAllowingStateLoss()
     }
 
@@ -204,5 +214,6 @@ class MessengerActivityRouter(
 
     private companion object {
         const val TAG = "MessengerActivityRouter"
+        const val CHAT_KEY = "Chat"
     }
 }

@@ -19,7 +19,8 @@ import org.robolectric.Shadows.shadowOf
  * M9: over the chat list (as the launcher's intent opens it), the router opens the search screen
  * (SearchArguments); a query typed there is searched on the chat backend, the user and the chat it
  * finds are its rows (the user's name as the backend's user data gives it), and a tap on the chat
- * opens that chat's screen; the search opened again shows the chat among its recent results.
+ * opens that chat's screen, back returns to the search; the search opened again shows the chat among
+ * its recent results.
  */
 @RunWith(RobolectricTestRunner::class)
 class GlobalSearchScreenTest {
@@ -103,5 +104,9 @@ class GlobalSearchScreenTest {
         idleUntil { timeline.adapter?.itemCount == 25 }
         // On the activity's screen (smaller than the 25 rows), laid out as the activity lays it out.
         idleUntil { timeline.findViewHolderForAdapterPosition(24)?.itemView?.isAttachedToWindow == true }
+
+        // Back returns to the search screen, the chat's screen gone.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.supportFragmentManager.fragments.singleOrNull()?.let { (it as? ActivityBrick<*>)?.brick } is GlobalSearchBrick }
     }
 }

@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog
  * user's message for everyone: the backend keeps it removed and the timeline shows it so. Reply
  * makes the next message of the input an answer that quotes the message. Star keeps the message
  * starred for the user on the backend and in the user's storage; its menu then offers to unstar it.
- * In a group chat, reply in thread opens the message's thread, whose messages the backend keeps in the thread.
+ * In a group chat, reply in thread opens the message's thread, whose messages the backend keeps in the thread;
+ * back returns to the group.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageMenuTest {
@@ -353,6 +354,9 @@ class MessageMenuTest {
         idleUntil { chats.messages(threadId).isNotEmpty() }
         assertEquals("Yes, at five", chats.messages(threadId).single().text)
         assertEquals(1, chats.messages(chatId).size)
+        // Back returns to the group's chat.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { screen() is MessengerChatFragment && ChatRouteParams(screen()!!.requireArguments()).chatRequest.id() == chatId }
     }
 
     private fun activityOf(view: View) = generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<MessengerActivity>().first()
