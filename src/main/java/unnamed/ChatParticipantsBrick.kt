@@ -57,8 +57,8 @@ class ChatParticipantsBrick(
     override fun onBrickAttach() {
         super.onBrickAttach()
 
-        // Both adapters get every chat update, including the one not on screen.
-        getChatInfoUseCase(chatRequest)
+        // Both adapters get every chat update (the stored info: members, the user's admin role), including the one not on screen.
+        getChatInfoUseCase.run(chatRequest)
             .onEach { chat ->
                 membersAdapter.setChat(chat)
                 searchAdapter.setChat(chat)

@@ -34,8 +34,10 @@ abstract class ParticipantsAdapter(
 
     abstract fun detach()
 
+    /** The rows are bound again: their menus follow the user's role in the chat. */
     fun setChat(chat: ChatInfo) {
         this.chat = chat
+        notifyDataSetChanged()
     }
 
     protected fun show(items: List<BusinessItem>) {

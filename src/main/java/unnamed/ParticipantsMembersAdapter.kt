@@ -13,9 +13,9 @@ import kotlinx.coroutines.withContext
 /**
  * The chat's members as the backend lists them (get_chat_members through the chat's
  * ChatParticipantsApiController, which stores the users), read again when a member is added or
- * removed (the user's ChatRoleChangesObservable). The row of another user has a menu that removes
- * the user from the chat (the profile's chat actions: removeChatMember); the backend lets an admin
- * do so.
+ * removed (the user's ChatRoleChangesObservable). When the user is an admin of the chat (the backend
+ * lets an admin only), the row of another user has a menu that removes the user from the chat (the
+ * profile's chat actions: removeChatMember).
  */
 class ParticipantsMembersAdapter(
     userInfo: GetUserInfoUseCase,
@@ -51,7 +51,7 @@ class ParticipantsMembersAdapter(
     }
 
     override fun bindMenu(row: Row, item: BusinessItem) {
-        val removable = item is BusinessItem.User && item.guid != ownGuid
+        val removable = item is BusinessItem.User && item.guid != ownGuid && chat?.isAdmin == true
         row.menu.visibility = if (removable) View.VISIBLE else View.GONE
         row.menu.setOnClickListener { anchor ->
             val popup = PopupMenu(anchor.context, anchor)
