@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * The action of ChatActionDispatcher.endCall: the user's side ends the chat's call of the given
- * guid (its chat's calls controller declines it on the connection), for the reason given.
+ * guid (its chat's calls controller declines it on the connection), for the reason given (a notification
+ * that can't be shown is reported).
  */
 public final class EndCallAction extends ActionsHolder.ChatAction {
     public final String callGuid;
@@ -17,6 +18,16 @@ public final class EndCallAction extends ActionsHolder.ChatAction {
     @Override
     protected void run(UserComponent userComponent, ChatComponent chatComponent) {
         DebugLog.log("EndCallAction", "ending call " + callGuid + ": " + reason.getValue());
-        chatComponent.callsController().declineCall(callGuid);
+        CallsController calls = chatComponent.callsController();
+        if (reason instanceof NotificationFailureReason) {
+            calls.callLogger.reportNotificationFailure(callGuid, (NotificationFailureReason) reason);
+        }
+        // The call of this guid ends here too (declined on its signalling); another is only declined.
+        Call call = calls.call;
+        if (call != null && callGuid.equals(call.getDetails().getGuid())) {
+            calls.terminate();
+        } else {
+            calls.declineCall(callGuid);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.yandex.messaging.calls
 import android.Manifest
 import android.app.KeyguardManager
 import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
 import com.yandex.messaging.R
@@ -31,7 +32,8 @@ import unnamed.SignedInMessenger
 
 /**
  * C2: a call of the user starts the call service, which shows the call's ongoing notification; the
- * notification's end action hangs up (the other side hears the end).
+ * notification's end action hangs up (the other side hears the end); a ringing call whose notification
+ * can't be shown is declined.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessengerCallServiceTest {
@@ -135,5 +137,27 @@ class MessengerCallServiceTest {
         service.withIntent(ringing.intentOf("Decline")).startCommand(0, 2)
         idleUntil { signed.signalsToBob() == listOf("NotifyRinging", "DeclineCall") }
         idleUntil { signed.call() == null }
+    }
+
+    @Test
+    fun aRingingCallWhoseScreenDoNotDisturbHidesIsDeclinedAndEndsHere() {
+        val signed = ChatWithBob(messenger)
+        // Do Not Disturb holds back full-screen notifications: the ringing call can't be shown.
+        val notifications = app.getSystemService(NotificationManager::class.java)!!
+        shadowOf(notifications).setNotificationPolicyAccessGranted(true)
+        notifications.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_PRIORITY)
+        notifications.notificationPolicy = NotificationManager.Policy(0, 0, 0, NotificationManager.Policy.SUPPRESSED_EFFECT_FULL_SCREEN_INTENT)
+        DartSide().call(MessengerPlugin.CHANNEL, "takeHostCalls", null)
+        signed.bobSends("call-7", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
+        idleUntil { signed.call()?.callStatus == Call.CallStatus.RINGING }
+        startedService()
+
+        idleUntil { signed.signalsToBob() == listOf("NotifyRinging", "DeclineCall") }
+        idleUntil { signed.call() == null }
+        @Suppress("UNCHECKED_CAST")
+        val errors = (DartSide().call(MessengerPlugin.CHANNEL, "takeHostCalls", null).value as List<Map<String, Any?>>)
+            .map { it["arguments"] as Map<String, Any?> }.filter { it["event"] == "RTC_CALL_ERROR" }
+            .map { (it["params"] as Map<String, Any?>)["details"] }
+        assertEquals(listOf("visual_effects_suppressed_in_dnd"), errors)
     }
 }
