@@ -133,6 +133,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/1/bundle/oauth/authorize/submit/", this::authorizeSubmit);
         server.createContext("/1/bundle/auth/request_id/", this::authorizeRequestId);
         server.createContext("/1/bundle/complete/status/", this::completeStatus);
+        server.createContext("/1/bundle/complete/commit_social/", this::completeCommit);
         server.createContext("/1/track/", this::trackOfAccount);
         server.createContext("/1/bundle/child/link/", exchange -> childLinkage(exchange, true));
         server.createContext("/1/bundle/child/check/", exchange -> childLinkage(exchange, false));
@@ -214,6 +215,12 @@ public final class PassportBackendServer implements AutoCloseable {
         String masterToken = "master-" + UUID.randomUUID();
         accountsByMasterToken.put(masterToken, account);
         return masterToken;
+    }
+
+    /** Signs the login's account in without a password (as its magic link does); the master token. */
+    public String issueMasterToken(String login) {
+        Account account = accountsByLogin.get(login);
+        return issueMasterToken(login, account.password);
     }
 
     /** Revokes every master token issued for the login (as a password change does); its client tokens go with them. */
@@ -945,17 +952,55 @@ public final class PassportBackendServer implements AutoCloseable {
     }
 
     /**
-     * Whether the consumer's account must, should or may complete itself to a full account: a phone-number-only
-     * account may, and is asked to until the user postpones it (completion_postponed_at); a full one is complete.
+     * Whether the consumer's account must, should or may complete itself to a full account: a phone-number-only, lite
+     * or social account may, and is asked to until the user postpones it (completion_postponed_at); a full one is
+     * complete. With it, the track of the completion, its state by the account's kind and the person's names.
      */
     private void completeStatus(HttpExchange exchange) throws IOException {
         Map<String, String> query = form(exchange);
         Account account = consumerOrReply(exchange);
         if (account == null) return;
-        boolean complete = account.aliasType != 10;
+        boolean complete = account.aliasType != 10 && account.aliasType != 5 && account.aliasType != 6;
         boolean recommended = !complete && query.get("completion_postponed_at") == null;
+        // The completion's track (a registration track: the phone is confirmed on it) and its state by the account's kind.
+        String trackId = UUID.randomUUID().toString().replace("-", "");
+        registrationTracks.put(trackId, new String[5]);
+        String state = account.aliasType == 5 ? "complete_lite" : account.aliasType == 6 ? "complete_social"
+                : account.aliasType == 10 ? "complete_neophonish" : "";
+        String name = account.displayName;
+        int space = name.indexOf(' ');
         reply(exchange, "{\"status\":\"ok\",\"is_complete\":" + complete + ",\"is_completion_available\":" + !complete
-                + ",\"is_completion_recommended\":" + recommended + ",\"is_completion_required\":false}");
+                + ",\"is_completion_recommended\":" + recommended + ",\"is_completion_required\":false,\"track_id\":\"" + trackId
+                + "\",\"state\":\"" + state + "\",\"account\":{\"person\":{\"firstname\":\"" + (space < 0 ? name : name.substring(0, space))
+                + "\",\"lastname\":\"" + (space < 0 ? "" : name.substring(space + 1)) + "\"}}}");
+    }
+
+    /**
+     * The completion of the consumer's (lite, social) account on its completion track, once the track's phone is
+     * confirmed: it becomes a full account of the form's login, password and names; its master tokens stay valid.
+     */
+    private void completeCommit(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        Account account = consumerOrReply(exchange);
+        if (account == null) return;
+        String[] track = registrationTracks.get(String.valueOf(form.get("track_id")));
+        String login = form.get("login");
+        String password = form.get("password");
+        String error = track == null || track[2] == null ? "track.invalid_state"
+                : login == null || accountsByLogin.containsKey(login) ? "login.notavailable"
+                : password == null || password.length() < 6 ? "password.weak" : null;
+        if (error != null) {
+            reply(exchange, "{\"status\":\"error\",\"errors\":[\"" + error + "\"]}");
+            return;
+        }
+        registrationTracks.remove(form.get("track_id"));
+        Account full = new Account(account.uid, login, password, (form.getOrDefault("firstname", "") + " "
+                + form.getOrDefault("lastname", "")).trim());
+        accountsByLogin.remove(account.login);
+        accountsByLogin.put(login, full);
+        accountsByMasterToken.replaceAll((token, owner) -> owner == account ? full : owner);
+        clientTokens.replaceAll((token, owner) -> owner == account ? full : owner);
+        reply(exchange, "{\"status\":\"ok\"}");
     }
 
     /** The phone-number-only accounts linked to a full account: the linked account's uid, the full account's login. */

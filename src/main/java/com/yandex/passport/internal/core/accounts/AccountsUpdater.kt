@@ -20,10 +20,15 @@ internal class AccountsUpdater(
     private val accountsChangesAnnouncer: Provider<AccountsAnnouncer>? = null,
 ) {
 
-    /** Stores the account: a new row, or the row of its uid replaced. */
+    /** Stores the account: a new row, or the row of its uid replaced (also one under another name: its login changed). */
     fun saveAccount(account: MasterAccount) {
         val row = requireNotNull(account.accountCredentials) { "Account ${account.uid} has no row" }
         val stored = AccountsRetriever(accountsDatabase).retrieve().findByUid(account.uid)
+        val storedRow = stored?.accountCredentials
+        if (storedRow != null && storedRow.name != row.name) {
+            accountsDatabase.mergeAccountRows(AccountsBackup(listOf(row), emptyList(), listOf(storedRow), emptyList()))
+            return
+        }
         save(row, isNew = stored == null)
     }
 

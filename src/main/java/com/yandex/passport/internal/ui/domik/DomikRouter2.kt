@@ -26,6 +26,7 @@ import com.yandex.passport.internal.ui.domik.lite.LiteAccountRegistrationFragmen
 import com.yandex.passport.internal.ui.domik.phone_number.PhoneNumberFragment
 import com.yandex.passport.internal.ui.domik.relogin.ReloginFragment
 import com.yandex.passport.internal.ui.domik.selector.AccountSelectorFragment2
+import com.yandex.passport.internal.ui.domik.social.SocialLoginHelper
 import com.yandex.passport.internal.ui.domik.social.SocialRegTrack
 import com.yandex.passport.internal.ui.domik.social.start.SocialRegStartFragment
 import com.yandex.passport.internal.ui.domik.turbo.TurboAuthFragment
@@ -56,7 +57,8 @@ internal class DomikRouter2(
     /**
      * The first screen. The checks run in a fixed order and the first match wins: a social provider to start with,
      * what the caller knows of the user for a turbo sign-in (ahead of a relogin, as the web sign-in orders it),
-     * a relogin of the selected account, an account already chosen (the wizard ends with it), an account the login
+     * a relogin of the selected account, an account already chosen (the wizard ends with it, or first completes its
+     * registration where the filter does not take its kind), an account the login
      * properties select, registration only, credentials to sign in with, the accounts on the device, the identifier.
      */
     fun start(extras: Bundle, accounts: List<MasterAccount>, socialConfiguration: SocialConfiguration?) {
@@ -71,6 +73,9 @@ internal class DomikRouter2(
                 FragmentRoute({ TurboAuthFragment.newInstance(DomikTrack.create(loginProperties)) }, TurboAuthFragment::class.java.name, false)
             )
             isRelogin -> showRelogin(selectedAccount, isAccountChangingAllowed, false, true)
+            // An account the login properties' filter does not take (lite, social) completes its registration first.
+            selectedAccount != null && SocialLoginHelper.shouldShowSocialAuth(loginProperties, flagRepository, selectedAccount) ->
+                startSocialRegistration(SocialRegTrack.create(loginProperties, selectedAccount, null, null, false, null))
             selectedAccount != null -> finishWithResult(DomikResult.create(selectedAccount, null, AuthMethod.CAROUSEL))
             selectedUid != null -> {
                 val account = accounts.firstOrNull { it.uid == selectedUid }
@@ -277,9 +282,14 @@ internal class DomikRouter2(
 
     // --- social registration
 
-    /** The social registration of [track] starts (or goes on) on its first step. */
-    fun navigateTo(track: SocialRegTrack) {
+    /** The social registration of [track] starts on its first step. */
+    private fun startSocialRegistration(track: SocialRegTrack) {
         post(FragmentRoute({ SocialRegStartFragment.newInstance(track) }, SocialRegStartFragment.tag, false))
+    }
+
+    /** The user skips the registration of [track] (its steps' skip): the wizard ends with the account as it is. */
+    fun navigateTo(track: SocialRegTrack) {
+        finishSocialAuth(track, DomikResult.create(track.requireMasterAccount(), null, AuthMethod.EMPTY))
     }
 
     fun finishSocialAuth(track: SocialRegTrack, domikResult: DomikResult) {

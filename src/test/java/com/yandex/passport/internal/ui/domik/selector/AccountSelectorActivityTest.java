@@ -3,6 +3,7 @@ package com.yandex.passport.internal.ui.domik.selector;
 import static unnamed.Looping.idleFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +13,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.yandex.passport.R;
+import com.yandex.passport.api.AccountType;
+import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.ui.domik.social.phone.SocialRegPhoneFragment;
+import com.yandex.passport.internal.widget.ConfirmationCodeInput;
 import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.entities.PassportUid;
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -105,6 +112,70 @@ public class AccountSelectorActivityTest {
         DomikResult result = DomikResult.Companion.fromBundle(Shadows.shadowOf(activity).getResultIntent().getExtras());
         assertEquals(boris, result.getMasterAccount().getUid().getValue());
         assertEquals(2, PassportApiFactory.create(activity).getAccounts(new AccountFilter.ClientSettingsBuilder().build()).size());
+    }
+
+    @Test
+    public void aLiteAccountChosenInAnAppOfFullAccountsCompletesItsRegistrationFirst() throws Exception {
+        DomikActivity wizard = chooseTheLiteAccount();
+        assertEquals(wizard.getString(R.string.passport_social_reg_default_message),
+                ((TextView) idleFor(() -> wizard.findViewById(R.id.text_message))).getText().toString());
+        enter(wizard, R.id.edit_phone_number, "+79005556677");
+        ((ConfirmationCodeInput) idleFor(() -> wizard.findViewById(R.id.input_phone_code))).setCode(backend.server.smsCodeOf("+79005556677"));
+        enter(wizard, R.id.edit_login, "lena.orlova");
+        enter(wizard, R.id.edit_password, "lena-pass-1");
+
+        assertEquals(AccountType.PORTAL, PassportApiFactory.create(wizard).getAccount(resultOf(wizard)).getAccountType());
+        assertNotNull(backend.server.issueMasterToken("lena.orlova", "lena-pass-1"));
+    }
+
+    @Test
+    public void theCompletionsSkipEndsWithTheAccountAsItIs() throws Exception {
+        DomikActivity wizard = chooseTheLiteAccount();
+        Fragment phoneStep = idleFor(() -> wizard.getSupportFragmentManager().findFragmentByTag(SocialRegPhoneFragment.TAG));
+        phoneStep.onOptionsItemSelected(new RoboMenuItem(R.id.action_skip));
+
+        assertEquals(AccountType.LITE, PassportApiFactory.create(wizard).getAccount(resultOf(wizard)).getAccountType());
+    }
+
+    /**
+     * A lite account and a full one stored; the app's login properties take full accounts only. The chooser lists the
+     * lite one too; a tap on it opens the wizard for it (returned to the chooser), which does not end at once.
+     */
+    private DomikActivity chooseTheLiteAccount() throws Exception {
+        backend.signIn("anna", "pass-a", "Anna");
+        backend.server.addLiteAccount("lena@mail.example", "Lena Orlova");
+        PassportApiFactory.create(RuntimeEnvironment.getApplication())
+                .addAccount(Environment.PRODUCTION, backend.server.issueMasterToken("lena@mail.example"));
+        AccountSelectorActivity activity = openFromTheRouter();
+        RecyclerView recycler = idleFor(() -> {
+            RecyclerView list = chooserOf(activity) == null ? null : chooserOf(activity).findViewById(R.id.recycler);
+            if (list == null) return null;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return list.getChildCount() == 2 ? list : null;
+        });
+        recycler.getChildAt(1).performClick();
+        Intent wizardIntent = idleFor(() -> {
+            ShadowActivity.IntentForResult started = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+            return started == null ? null : started.intent;
+        });
+        DomikActivity wizard = Robolectric.buildActivity(DomikActivity.class, wizardIntent).setup().get();
+        idleFor(() -> wizard.getSupportFragmentManager().findFragmentByTag(SocialRegPhoneFragment.TAG));
+        assertFalse(wizard.isFinishing());
+        return wizard;
+    }
+
+    private static void enter(DomikActivity wizard, int id, String text) {
+        ((TextView) idleFor(() -> wizard.findViewById(id))).setText(text);
+        wizard.findViewById(R.id.button_next).performClick();
+    }
+
+    /** The account the wizard ends with. */
+    private static PassportUid resultOf(DomikActivity wizard) {
+        idleFor(() -> wizard.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(wizard).getResultCode());
+        return DomikResult.Companion.fromBundle(Shadows.shadowOf(wizard).getResultIntent().getExtras()).getMasterAccount().getUid();
     }
 
     /** The chooser as the router (the API's login intent) opens it when accounts are stored. */

@@ -13,11 +13,11 @@ internal class ChooseLoginFragment : BaseChooseLoginFragment<SocialRegChooseLogi
     }
 
     /**
-     * A track with a uid registers right away with the chosen login. Without one, the password
+     * A track with a password registers right away with the chosen login. Without one, the password
      * screen comes next and receives the login on its track.
      */
     override fun sendLogin(login: String) {
-        if (track.uid != null) {
+        if (track.password != null) {
             viewModel.loginInteraction.register(track.withLogin(login), login, track.password)
         } else {
             // Reported before navigating, so the registration source is recorded as password for

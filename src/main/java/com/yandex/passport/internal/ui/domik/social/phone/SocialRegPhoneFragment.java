@@ -68,10 +68,10 @@ public class SocialRegPhoneFragment extends BasePhoneNumberFragment<SocialRegPho
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The track must carry an account here, since its uid is read without a null check. That
-        // value becomes the message text, with the default string as fallback.
-        String uid = String.valueOf(currentTrack.getAccount().getUid().getValue());
-        ViewHelper.setTextOrFallback(messageText, uid, R.string.passport_social_reg_default_message);
+        // The caller's text of the social registration (login properties) is the message, with the default string as
+        // fallback.
+        String message = currentTrack.getProperties().getSocialRegistrationProperties().getMessage();
+        ViewHelper.setTextOrFallback(messageText, message, R.string.passport_social_reg_default_message);
         Button skipButton = view.findViewById(R.id.button_skip);
         // Some layouts have no skip button, so the lookup is null-checked.
         if (skipButton != null) {
