@@ -36,10 +36,16 @@ class ProfileAccountSession(
         // removed. A profile no user signed in to is not (the new one made after a sign-out stays, and one the sign-in
         // screen marks while this read runs), nor is a removed one taken again. A failed read changes nothing.
         // Another account than the one the user's component works for: its user signed out (unseen here) too.
-        val wasAuthorized = profile.profilePrefsAuthProvider.isAuthorized
+        // A change of the sign-in state during the read (the sign-in screen's mark, or a read that began later and ended
+        // first) is newer than this read's account: it stays (a mark starts a read of its own).
+        val auth = profile.profilePrefsAuthProvider
+        val wasAuthorized = auth.isAuthorized
         val account = passport.readCurrentAccount()
         val signedOut = wasAuthorized && (account == null || userUid.let { it != null && it != account.uid })
-        profile.profilePrefsAuthProvider.setAuthorized(account != null && !signedOut)
+        synchronized(auth) {
+            if (auth.isAuthorized != wasAuthorized) return@launch
+            auth.setAuthorized(account != null && !signedOut)
+        }
         if (signedOut) {
             removeProfile()
         } else if (account != null && !profile.profileRemovedDispatcher.isUnavailable()) {
@@ -63,21 +69,34 @@ class ProfileAccountSession(
         }
     }
 
+    /** Held here: the preferences keep their listeners weakly. */
+    private val signedIn = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+        // The listener may run inside the write, before the provider has taken the new state.
+        if (key == ProfilePrefsAuthProvider.KEY_AUTHORIZED) profile.profilePrefsAuthProvider.refresh()
+    }
+
+    /** The open starts (the program's tracker and each open chat screen): the account is followed until the last closes. */
+    private var starts = 0
+
+    @Synchronized
     fun start(): Subscription {
         val job = followAccount()
         val auth = profile.profilePrefsAuthProvider
-        // Each read of the sign-in state (the messenger screen's resume, a write of the profile's sign-in state) reads the
-        // account of a signed-in profile again: its user may have signed in or out meanwhile.
-        auth.onRefresh = { if (auth.isAuthorized) followAccount() }
-        // Held here: the preferences keep their listeners weakly.
-        val signedIn = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
-            // The listener may run inside the write, before the provider has taken the new state.
-            if (key == ProfilePrefsAuthProvider.KEY_AUTHORIZED) auth.refresh()
+        if (starts++ == 0) {
+            // Each read of the sign-in state (the messenger screen's resume, a write of the profile's sign-in state) reads the
+            // account of a signed-in profile again: its user may have signed in or out meanwhile.
+            auth.onRefresh = { if (auth.isAuthorized) followAccount() }
+            profile.preferences.registerOnSharedPreferenceChangeListener(signedIn)
         }
-        profile.preferences.registerOnSharedPreferenceChangeListener(signedIn)
+        var open = true
         return Subscription {
-            auth.onRefresh = null
-            profile.preferences.unregisterOnSharedPreferenceChangeListener(signedIn)
+            synchronized(this) {
+                if (open && --starts == 0) {
+                    auth.onRefresh = null
+                    profile.preferences.unregisterOnSharedPreferenceChangeListener(signedIn)
+                }
+                open = false
+            }
             job.cancel()
         }
     }

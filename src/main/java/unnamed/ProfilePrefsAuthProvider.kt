@@ -18,7 +18,8 @@ class ProfilePrefsAuthProvider(private val prefs: SharedPreferences) {
         onRefresh?.invoke()
     }
 
-    /** Keeps the sign-in state of the profile. */
+    /** Keeps the sign-in state of the profile (the profile's session compares and writes it under the same lock). */
+    @Synchronized
     fun setAuthorized(authorized: Boolean) {
         prefs.edit().putBoolean(KEY_AUTHORIZED, authorized).apply()
         isAuthorized = authorized

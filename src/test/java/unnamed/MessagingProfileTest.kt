@@ -3,6 +3,7 @@ package unnamed
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.os.Handler
+import com.yandex.messaging.R
 import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.activity.MessengerActivity
 import com.yandex.passport.api.PassportApiFactory
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** M2: the messenger's profile, started by the program's start, and the one made for a signed-in account with its user component. */
@@ -108,8 +110,7 @@ class MessagingProfileTest {
         // Anna signs out through the sign-in API, then comes back to the messenger's screen.
         PassportApiFactory.create(app).logout(PassportUid.fromValue(uid))
         val components = MessengerComponents.appComponent(app)
-        components.messagingActionLauncher().launch(app, MessagingAction.OpenChatList.instance, LaunchSource("test"), false, false)
-        Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        openMessenger(MessagingAction.OpenChatList.instance)
         // The profile is removed: its user's component is taken back, its sync's socket closed, a new profile made now.
         idleUntil { profile.userComponentHolder.userComponent == null && chats.subscriberCount() == 0 }
         val fresh = idleFor { components.profileHolder().currentProfile?.takeIf { it !== profile } }
@@ -127,6 +128,26 @@ class MessagingProfileTest {
         // Anna signs in again in the same run: the new profile gets her user component, the removed one none.
         assertSame(fresh, messenger.signIn(uid))
         assertNull(profile.userComponentHolder.userComponent)
+    }
+
+    /** Anna opened a chat and left it, then signs out through the sign-in API: the messenger screen's resume sees it. */
+    @Test
+    fun aSignOutAfterAChatWasLeftIsSeenAtTheResume() {
+        val uid = messenger.addAnna()
+        val profile = messenger.signIn(uid)
+        val bob = chats.registerUser("Bob")
+        val chat = openMessenger(MessagingAction.OpenChat(ChatRequests.forUser(bob.guid), null, null, null, null, false, false, null, false, null, false, null, false))
+        idleUntil { chat.get().supportFragmentManager.findFragmentById(R.id.main) is MessengerChatFragment }
+        chat.pause().stop().destroy()
+
+        PassportApiFactory.create(app).logout(PassportUid.fromValue(uid))
+        openMessenger(MessagingAction.OpenChatList.instance)
+        idleUntil { profile.profileRemovedDispatcher.isUnavailable() }
+    }
+
+    private fun openMessenger(action: MessagingAction): ActivityController<MessengerActivity> {
+        MessengerComponents.appComponent(app).messagingActionLauncher().launch(app, action, LaunchSource("test"), false, false)
+        return Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.UserCredentials;
+import com.yandex.passport.internal.methods.MethodName;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,10 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import unnamed.HeldSignInCall;
 import unnamed.LaunchSource;
 import unnamed.Looping;
 import unnamed.MessengerComponents;
 import unnamed.Profile;
+import unnamed.ProfileAccountSession;
 import unnamed.SignedInMessenger;
 
 
@@ -91,11 +94,7 @@ public class AuthorizeActivityTest {
         // The messenger's screen resumes and sees the sign-out; the replacement is asked for, not yet made (the main
         // looper waits), when the user signs in again.
         resumeMessenger();
-        long end = System.currentTimeMillis() + 10_000;
-        while (!removed.getProfileRemovedDispatcher().isUnavailable()) {
-            assertTrue("not removed", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
+        awaitRemoved(removed);
         PassportApiFactory.create(messenger.getApp()).authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null));
         shadow.receiveResult(login, Activity.RESULT_OK, loginResult(uid));
 
@@ -104,6 +103,36 @@ public class AuthorizeActivityTest {
         Profile fresh = messenger.profile();
         Looping.idleUntil(() -> fresh.getUserComponentHolder().getUserComponent() != null);
         assertFalse(removed.getProfilePrefsAuthProvider().isAuthorized());
+    }
+
+    /**
+     * The new profile made after Anna signed out read no account, and that read ends only after she signed in again on the
+     * screen and her user component came: she stays signed in.
+     */
+    @Test
+    public void aReadOfNoAccountThatEndsAfterTheSignInLeavesTheMessengerSignedIn() throws Exception {
+        HeldSignInCall held = HeldSignInCall.register(messenger.getApp(), MethodName.GetCurrentAccount, ProfileAccountSession.class);
+        long uid = messenger.addAnna();
+        Profile removed = messenger.signIn(uid);
+        PassportApiFactory.create(messenger.getApp()).logout(PassportUid.Companion.fromValue(uid));
+        AuthorizeActivity activity = Robolectric.buildActivity(AuthorizeActivity.class).setup().get();
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        Intent login = startedLogin(shadow);
+        resumeMessenger();
+        awaitRemoved(removed);
+        held.hold();
+        Profile fresh = Looping.idleFor(() -> {
+            Profile now = MessengerComponents.appComponent(messenger.getApp()).profileHolder().getCurrentProfile();
+            return now != removed ? now : null;
+        });
+        Looping.idleUntil(held::isHeld);
+
+        PassportApiFactory.create(messenger.getApp()).authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null));
+        shadow.receiveResult(login, Activity.RESULT_OK, loginResult(uid));
+        Looping.idleUntil(activity::isFinishing);
+        Looping.idleUntil(() -> fresh.getUserComponentHolder().getUserComponent() != null);
+        held.release();
+        assertTrue(fresh.getProfilePrefsAuthProvider().isAuthorized());
     }
 
     /** Anna left without the messenger seeing it and Bob signs in: the messenger screen's resume gives Bob a new profile. */
@@ -124,6 +153,15 @@ public class AuthorizeActivityTest {
         });
         Looping.idleUntil(() -> bobs.getUserComponentHolder().getUserComponent() != null && messenger.getChats().userOfAccount(bob) != null);
         assertNull(annas.getUserComponentHolder().getUserComponent());
+    }
+
+    /** The messenger's screen saw the sign-out: {@code profile} is removed; its replacement is asked for, not yet made (the main looper waits). */
+    private static void awaitRemoved(Profile profile) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!profile.getProfileRemovedDispatcher().isUnavailable()) {
+            assertTrue("not removed", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
     }
 
     private void resumeMessenger() {
