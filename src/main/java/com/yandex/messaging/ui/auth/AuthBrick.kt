@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -29,7 +29,6 @@ class AuthBrick(
 
     private val view = FrameLayout(activity)
     private var loginStarted = savedState.getBoolean(KEY_LOGIN_STARTED, false)
-    private val scope = CoroutineScope(Dispatchers.IO)
 
     override fun getView(): View = view
 
@@ -42,13 +41,15 @@ class AuthBrick(
 
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode != REQUEST_LOGIN) return
+        // The result came: a screen re-created before the work below ends (which ends with the brick) signs in anew.
+        loginStarted = false
         val uid = if (resultCode == Activity.RESULT_OK && data != null) passport.parseLoginResult(data) else null
         if (uid == null) {
             activity.setResult(Activity.RESULT_CANCELED)
             activity.finish()
             return
         }
-        scope.launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             // The account signed in becomes the sign-in part's current one, which the profile's session reads
             // (as the host's login result does); the current profile is marked signed in: a removed one (its user
             // signed out) is being replaced, and the sign-in is the new one's.

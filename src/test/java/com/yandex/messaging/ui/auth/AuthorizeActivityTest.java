@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.HeldSignInCall;
@@ -133,6 +134,32 @@ public class AuthorizeActivityTest {
         Looping.idleUntil(() -> fresh.getUserComponentHolder().getUserComponent() != null);
         held.release();
         assertTrue(fresh.getProfilePrefsAuthProvider().isAuthorized());
+    }
+
+    /**
+     * The screen is re-created while the account of the sign-in is made current: the destroyed screen's work ends with it
+     * (the messenger is not signed in by it), and the new screen starts the sign-in again, whose account signs it in.
+     */
+    @Test
+    public void aScreenRecreatedWhileItsAccountIsMadeCurrentStartsTheSignInAgain() {
+        HeldSignInCall held = HeldSignInCall.register(messenger.getApp(), MethodName.SetCurrentAccount, AuthBrick.class);
+        long uid = messenger.addAnna();
+        PassportApiFactory.create(messenger.getApp()).authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null));
+        held.hold();
+        ActivityController<AuthorizeActivity> screen = Robolectric.buildActivity(AuthorizeActivity.class).setup();
+        ShadowActivity shadow = Shadows.shadowOf(screen.get());
+        shadow.receiveResult(startedLogin(shadow), Activity.RESULT_OK, loginResult(uid));
+        Looping.idleUntil(held::isHeld);
+        screen.recreate();
+        held.release();
+        Profile profile = messenger.profile();
+        assertFalse(profile.getProfilePrefsAuthProvider().isAuthorized());
+
+        ShadowActivity again = Shadows.shadowOf(screen.get());
+        again.receiveResult(startedLogin(again), Activity.RESULT_OK, loginResult(uid));
+        Looping.idleUntil(screen.get()::isFinishing);
+        assertEquals(Activity.RESULT_OK, again.getResultCode());
+        Looping.idleUntil(() -> profile.getUserComponentHolder().getUserComponent() != null);
     }
 
     /** Anna left without the messenger seeing it and Bob signs in: the messenger screen's resume gives Bob a new profile. */
