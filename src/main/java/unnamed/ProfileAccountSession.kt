@@ -39,7 +39,8 @@ class ProfileAccountSession(
         // A change of the sign-in state during the read (the sign-in screen's mark, or a read that began later and ended
         // first) is newer than this read's account: it stays (a mark starts a read of its own).
         val auth = profile.profilePrefsAuthProvider
-        val wasAuthorized = auth.isAuthorized
+        // Taken under the provider's lock: a write of it (its preferences and its field) is whole before or after.
+        val wasAuthorized = synchronized(auth) { auth.isAuthorized }
         val account = passport.readCurrentAccount()
         val signedOut = wasAuthorized && (account == null || userUid.let { it != null && it != account.uid })
         synchronized(auth) {
@@ -80,14 +81,15 @@ class ProfileAccountSession(
 
     @Synchronized
     fun start(): Subscription {
-        val job = followAccount()
         val auth = profile.profilePrefsAuthProvider
         if (starts++ == 0) {
             // Each read of the sign-in state (the messenger screen's resume, a write of the profile's sign-in state) reads the
-            // account of a signed-in profile again: its user may have signed in or out meanwhile.
+            // account of a signed-in profile again: its user may have signed in or out meanwhile. Followed before the first
+            // read: a mark during it, which that read leaves as it is, reads again.
             auth.onRefresh = { if (auth.isAuthorized) followAccount() }
             profile.preferences.registerOnSharedPreferenceChangeListener(signedIn)
         }
+        val job = followAccount()
         var open = true
         return Subscription {
             synchronized(this) {
