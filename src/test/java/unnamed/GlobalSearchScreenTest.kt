@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -7,6 +8,7 @@ import com.yandex.messaging.R
 import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.activity.MessengerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,5 +110,25 @@ class GlobalSearchScreenTest {
         // Back returns to the search screen, the chat's screen gone.
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { activity.supportFragmentManager.fragments.singleOrNull()?.let { (it as? ActivityBrick<*>)?.brick } is GlobalSearchBrick }
+    }
+
+    @Test
+    fun anAnswerOnItsWayWhenTheQueryChangesIsNotShown() {
+        val (_, search) = searchWithBobsChat("Hello")
+        search.input.setText("fisher")
+        idleUntil { search.adapter.itemCount == 2 }
+
+        // Carl's answer is on its way to the screen (posted to the main thread, not yet run) as the query changes back:
+        // it is not shown.
+        search.input.setText("carl")
+        shadowOf(Looper.getMainLooper()).idle()
+        val end = System.currentTimeMillis() + 20_000
+        while (shadowOf(Looper.getMainLooper()).isIdle) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(5)
+        }
+        search.input.setText("fisher")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, search.adapter.itemCount)
     }
 }
