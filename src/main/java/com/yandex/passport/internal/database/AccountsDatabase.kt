@@ -78,6 +78,11 @@ internal class AccountsDatabase(
         return list
     }
 
+    /** Writes [row] over the row named [oldName], its name too (the account's login changed); its client tokens stay. */
+    fun renameAccountRow(oldName: String, row: AccountCredentials) {
+        writableDatabase().update("accounts", row.toContentValues(), "name = ?", arrayOf(oldName))
+    }
+
     fun mergeAccountRows(accountsDifference: AccountsBackup) {
         // With nothing to merge, the method returns before it opens a writable database.
         if (!accountsDifference.hasDifference()) {

@@ -54,7 +54,10 @@ class AccountsBackuper internal constructor(
                 if (write { accountsRepository.removeAccount(copy.name) }) deleted += copy else skipped += copy
             }
         }
-        val backup = AccountsBackup(inserted, updated, deleted, skipped)
+        // A row of a new name whose uid the store kept under the old name is that account renamed: updated, not added
+        // and removed.
+        val renamed = inserted.filter { row -> deleted.any { it.uid == row.uid } }
+        val backup = AccountsBackup(inserted - renamed, updated + renamed, deleted.filter { copy -> renamed.none { it.uid == copy.uid } }, skipped)
         if (backup.hasDifference() || refused) {
             eventReporter.reportBackupSaved(!refused)
         }

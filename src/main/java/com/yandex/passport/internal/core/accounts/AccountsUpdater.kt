@@ -20,13 +20,16 @@ internal class AccountsUpdater(
     private val accountsChangesAnnouncer: Provider<AccountsAnnouncer>? = null,
 ) {
 
-    /** Stores the account: a new row, or the row of its uid replaced (also one under another name: its login changed). */
+    /**
+     * Stores the account: a new row, or the row of its uid replaced (also one under another name: its login changed;
+     * that row is renamed, keeping its client tokens and the values of its stash).
+     */
     fun saveAccount(account: MasterAccount) {
         val row = requireNotNull(account.accountCredentials) { "Account ${account.uid} has no row" }
         val stored = AccountsRetriever(accountsDatabase).retrieve().findByUid(account.uid)
         val storedRow = stored?.accountCredentials
         if (storedRow != null && storedRow.name != row.name) {
-            accountsDatabase.mergeAccountRows(AccountsBackup(listOf(row), emptyList(), listOf(storedRow), emptyList()))
+            accountsDatabase.renameAccountRow(storedRow.name, row.copy(stashBody = stored.stash.merge(account.stash).serialize()))
             return
         }
         save(row, isNew = stored == null)

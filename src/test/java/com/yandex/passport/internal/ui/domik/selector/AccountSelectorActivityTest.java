@@ -22,6 +22,8 @@ import com.yandex.passport.internal.ui.domik.social.phone.SocialRegPhoneFragment
 import com.yandex.passport.internal.widget.ConfirmationCodeInput;
 import com.yandex.passport.api.PassportApi;
 import com.yandex.passport.api.PassportApiFactory;
+import com.yandex.passport.internal.core.announcing.AccountAnnouncement;
+import com.yandex.passport.internal.entities.ClientToken;
 import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.entities.AccountFilter;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
@@ -124,8 +126,15 @@ public class AccountSelectorActivityTest {
         enter(wizard, R.id.edit_login, "lena.orlova");
         enter(wizard, R.id.edit_password, "lena-pass-1");
 
-        assertEquals(AccountType.PORTAL, PassportApiFactory.create(wizard).getAccount(resultOf(wizard)).getAccountType());
+        PassportApi api = PassportApiFactory.create(wizard);
+        PassportUid lena = resultOf(wizard);
+        assertEquals(AccountType.PORTAL, api.getAccount(lena).getAccountType());
         assertNotNull(backend.server.issueMasterToken("lena.orlova", "lena-pass-1"));
+        // Its new login renames the stored account: its client token stays, and no one is told it was removed.
+        assertEquals(lenaToken, api.getToken(lena, null));
+        for (Intent sent : Shadows.shadowOf(wizard.getApplication()).getBroadcastIntents()) {
+            assertFalse(AccountAnnouncement.ACTION_ACCOUNT_REMOVED.equals(sent.getAction()));
+        }
     }
 
     @Test
@@ -137,6 +146,9 @@ public class AccountSelectorActivityTest {
         assertEquals(AccountType.LITE, PassportApiFactory.create(wizard).getAccount(resultOf(wizard)).getAccountType());
     }
 
+    /** The client token the lite account had before it was chosen. */
+    private ClientToken lenaToken;
+
     /**
      * A lite account and a full one stored; the app's login properties take full accounts only. The chooser lists the
      * lite one too; a tap on it opens the wizard for it (returned to the chooser), which does not end at once.
@@ -144,8 +156,8 @@ public class AccountSelectorActivityTest {
     private DomikActivity chooseTheLiteAccount() throws Exception {
         backend.signIn("anna", "pass-a", "Anna");
         backend.server.addLiteAccount("lena@mail.example", "Lena Orlova");
-        PassportApiFactory.create(RuntimeEnvironment.getApplication())
-                .addAccount(Environment.PRODUCTION, backend.server.issueMasterToken("lena@mail.example"));
+        PassportApi api = PassportApiFactory.create(RuntimeEnvironment.getApplication());
+        lenaToken = api.getToken(api.addAccount(Environment.PRODUCTION, backend.server.issueMasterToken("lena@mail.example")).getUid(), null);
         AccountSelectorActivity activity = openFromTheRouter();
         RecyclerView recycler = idleFor(() -> {
             RecyclerView list = chooserOf(activity) == null ? null : chooserOf(activity).findViewById(R.id.recycler);
