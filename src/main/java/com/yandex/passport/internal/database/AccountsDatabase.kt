@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.database
 
+import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import app.log.LogLevel
 import app.log.Logger2
@@ -78,9 +79,14 @@ internal class AccountsDatabase(
         return list
     }
 
-    /** Writes [row] over the row named [oldName], its name too (the account's login changed); its client tokens stay. */
+    /**
+     * Writes [row] over the row named [oldName], its name too (the account's login changed); its client tokens (kept by
+     * uid) stay, and its family's children are kept under the new name.
+     */
     fun renameAccountRow(oldName: String, row: AccountCredentials) {
-        writableDatabase().update("accounts", row.toContentValues(), "name = ?", arrayOf(oldName))
+        val db = writableDatabase()
+        db.update("accounts", row.toContentValues(), "name = ?", arrayOf(oldName))
+        db.update("children", ContentValues().apply { put("parent_name", row.name) }, "parent_name = ?", arrayOf(oldName))
     }
 
     fun mergeAccountRows(accountsDifference: AccountsBackup) {
