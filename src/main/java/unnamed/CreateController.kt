@@ -41,8 +41,10 @@ open class CreateController(
             return Subscription { closed = true }
         }
         if (chatRequest !is UserTarget) {
-            logic.post { listener.onError(ChatError.NOT_FOUND) }
-            return Subscription.EMPTY
+            // Not told once closed (the screen that asked left before the answer).
+            var closed = false
+            logic.post { if (!closed) listener.onError(ChatError.NOT_FOUND) }
+            return Subscription { closed = true }
         }
         var closed = false
         val call = api.createPrivateChat(object : MessengerApi.ChatCallback {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import com.yandex.messaging.internal.entities.message.calls.CallParams
 import com.yandex.messaging.internal.entities.message.calls.CallType
 import com.yandex.messaging.ui.imageviewer.ImageViewerActivity
@@ -58,10 +59,17 @@ class MessengerActivityRouter(
             if (DebugLog.isEnabled()) DebugLog.log(TAG, "no screen for ${action.javaClass.simpleName}")
             return
         }
-        // The chat list is the root: the screens stacked over it go.
-        if (!activity.supportFragmentManager.isStateSaved) {
-            activity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        // The chat list is the root: the screens stacked over it go. Once the state is saved the stack can't be
+        // popped: the root opens when the activity is started again.
+        if (activity.supportFragmentManager.isStateSaved) {
+            activity.lifecycleScope.launchWhenStarted { openRoot(screen) }
+        } else {
+            openRoot(screen)
         }
+    }
+
+    private fun openRoot(screen: ScreenFragment<*>) {
+        activity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         activity.supportFragmentManager.beginTransaction()
             .replace(R.id.main, screen)
             .commitAllowingStateLoss()
@@ -69,13 +77,18 @@ class MessengerActivityRouter(
 
     /**
      * The chat screen, made by the activity's fragment factory with the params as its arguments;
-     * opened over another screen (the chat list, the search, a thread's chat), back returns to it.
+     * opened over another screen (the chat list, the search, a thread's chat), back returns to it. The chat
+     * shown opened again (its notification, a link to it) takes the shown one's place.
      */
     override fun open(params: ChatRouteParams) {
-        val fragment = activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, MessengerChatFragment::class.java.name)
+        val manager = activity.supportFragmentManager
+        val fragment = manager.fragmentFactory.instantiate(activity.classLoader, MessengerChatFragment::class.java.name)
         fragment.arguments = params.toBundle()
-        val over = activity.supportFragmentManager.findFragmentById(R.id.main) != null
-        activity.supportFragmentManager.beginTransaction()
+        val shown = manager.findFragmentById(R.id.main)
+        val again = shown is MessengerChatFragment && ChatRouteParams(shown.requireArguments()).chatRequest == params.chatRequest
+        if (again && manager.backStackEntryCount > 0 && !manager.isStateSaved) manager.popBackStack()
+        val over = shown != null && !(again && manager.backStackEntryCount == 0)
+        manager.beginTransaction()
             .replace(R.id.main, fragment)
             .apply { if (over) addToBackStack(CHAT_KEY) }
             .commitAllowingStateLoss()

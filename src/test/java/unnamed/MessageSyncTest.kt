@@ -10,6 +10,7 @@ import androidx.core.app.NotificationCompat
 import chatbackend.ChatBackend
 import com.squareup.moshi.Moshi
 import com.yandex.messaging.NotificationActionService
+import com.yandex.messaging.activity.MessengerActivity
 import com.yandex.messaging.internal.MessageRef
 import com.yandex.messaging.internal.entities.TextMessageData
 import com.yandex.messaging.internal.storage.AppDatabaseRoom
@@ -30,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * M4 and M3: a message another user posts to the chat backend reaches the signed-in user's storage by
- * sync, and shows as a notification of its chat whose tap opens the chat.
+ * sync, and shows as a notification of its chat whose tap opens the chat (once, tapped again while it shows).
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageSyncTest {
@@ -94,6 +95,14 @@ class MessageSyncTest {
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals("com.yandex.messenger.ChatSummary.OPEN", tap.action)
         assertEquals(chatId, tap.getStringExtra("Chat.CHAT_ID"))
+
+        // The tap opens the chat; tapped again while the chat shows, the chat takes its own place (not stacked twice).
+        val opened = Robolectric.buildActivity(MessengerActivity::class.java, tap).setup()
+        fun screen() = opened.get().supportFragmentManager.fragments.singleOrNull() as? MessengerChatFragment
+        val first = idleFor { screen()?.takeIf { ChatRouteParams(it.requireArguments()).chatRequest.id() == chatId } }
+        opened.newIntent(tap)
+        idleUntil { screen().let { it != null && it !== first } }
+        assertEquals(0, opened.get().supportFragmentManager.backStackEntryCount)
     }
 
     /** M4: of two messages posted back to back, the first is stored too (asked behind the second, whose previous timestamp it is). */
