@@ -193,8 +193,8 @@ public final class CacheStorage_Impl implements CacheStorage {
     /**
      * The chats the user sees (not the ones held in passing, not threads), the latest first; a chat
      * without a name of its own shows its addressee's; unseen are the messages after the user's last
-     * seen one. The schema keeps no pins or mutings of a chat: none is pinned or muted, and the pinned
-     * list is empty.
+     * seen one; a chat is muted as chat_mutes keeps it. The list reads no pins (pinned_chats): none
+     * is pinned, and the pinned list is empty.
      */
     @Override
     public ChatListQuery chatListQuery(final boolean onlyPinned) {
@@ -215,9 +215,9 @@ public final class CacheStorage_Impl implements CacheStorage {
 
     private List<ChatListData> listChats() {
         List<ChatListData> chats = new ArrayList<>();
-        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.chat_internal_id, COALESCE(chats.name, users.display_name, ''), MAX(0, COALESCE(chats.last_seq_no - chats.owner_last_seen_sequence_number, 0)), chats.addressee_id, chats.flags FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id WHERE chats.is_transient = 0 AND chats.parent_internal_id IS NULL ORDER BY COALESCE(chats.last_timestamp, 0) DESC, chats.chat_internal_id DESC")) {
+        try (Cursor cursor = StoreQueries.query(this.database, "SELECT chats.chat_id, chats.chat_internal_id, COALESCE(chats.name, users.display_name, ''), MAX(0, COALESCE(chats.last_seq_no - chats.owner_last_seen_sequence_number, 0)), chats.addressee_id, chats.flags, COALESCE((SELECT mute FROM chat_mutes WHERE chat_mutes.chat_id = chats.chat_id), 0) FROM chats LEFT JOIN users ON users.user_id = chats.addressee_id WHERE chats.is_transient = 0 AND chats.parent_internal_id IS NULL ORDER BY COALESCE(chats.last_timestamp, 0) DESC, chats.chat_internal_id DESC")) {
             while (cursor.moveToNext()) {
-                chats.add(new ChatListData(cursor.getString(0), cursor.getLong(1), cursor.getString(2), cursor.getInt(3), false, false, cursor.isNull(4) ? null : cursor.getString(4), cursor.getLong(5)));
+                chats.add(new ChatListData(cursor.getString(0), cursor.getLong(1), cursor.getString(2), cursor.getInt(3), false, cursor.getInt(6) != 0, cursor.isNull(4) ? null : cursor.getString(4), cursor.getLong(5)));
             }
         }
         return chats;
