@@ -78,16 +78,17 @@ class MessengerActivityRouter(
     /**
      * The chat screen, made by the activity's fragment factory with the params as its arguments;
      * opened over another screen (the chat list, the search, a thread's chat), back returns to it. The chat
-     * shown opened again (its notification, a link to it) takes the shown one's place.
+     * shown opened again (its notification, a link to it) and the share screen it is picked on give it their place.
      */
     override fun open(params: ChatRouteParams) {
         val manager = activity.supportFragmentManager
         val fragment = manager.fragmentFactory.instantiate(activity.classLoader, MessengerChatFragment::class.java.name)
         fragment.arguments = params.toBundle()
         val shown = manager.findFragmentById(R.id.main)
-        val again = shown is MessengerChatFragment && ChatRouteParams(shown.requireArguments()).chatRequest == params.chatRequest
-        if (again && manager.backStackEntryCount > 0 && !manager.isStateSaved) manager.popBackStack()
-        val over = shown != null && !(again && manager.backStackEntryCount == 0)
+        val replaced = shown is SharingBrick ||
+            shown is MessengerChatFragment && ChatRouteParams(shown.requireArguments()).chatRequest == params.chatRequest
+        if (replaced && manager.backStackEntryCount > 0 && !manager.isStateSaved) manager.popBackStack()
+        val over = shown != null && !(replaced && manager.backStackEntryCount == 0)
         manager.beginTransaction()
             .replace(R.id.main, fragment)
             .apply { if (over) addToBackStack(CHAT_KEY) }
@@ -123,8 +124,8 @@ class MessengerActivityRouter(
 
     /**
      * The screen of [arguments], made by the activity's fragment factory with them as its
-     * arguments; back returns to the screen below. Arguments whose screen is not in the build are
-     * written to the debug log.
+     * arguments; back returns to the screen below (the first screen the activity shows is the root: back
+     * leaves it). Arguments whose screen is not in the build are written to the debug log.
      */
     override fun navigateTo(arguments: MessagingArguments) {
         val screen = screenClass(arguments)?.let { screen(it) }
@@ -141,7 +142,7 @@ class MessengerActivityRouter(
         }
         activity.supportFragmentManager.beginTransaction()
             .replace(R.id.main, screen)
-            .addToBackStack(arguments.key)
+            .apply { if (activity.supportFragmentManager.findFragmentById(R.id.main) != null) addToBackStack(arguments.key) }
             .commitAllowingStateLoss()
     }
 
@@ -177,7 +178,7 @@ class MessengerActivityRouter(
         handleAction(args.intention, MessagingAction.CallConfirm(ChatRequests.forChat(args.chatId), CallParams(CallType.AUDIO)))
     }
 
-    /** The share screen ([SharingBrick]): the user picks the chat the messages are forwarded to; back returns here. */
+    /** The share screen ([SharingBrick]): the user picks the chat the messages are forwarded to, which opens in its place. */
     override fun openShare(args: ShareArgs) {
         openShare(SharingArguments(args.intention, args.fromChatId, args.messages))
     }
@@ -187,7 +188,7 @@ class MessengerActivityRouter(
         screen.arguments = arguments.toBundleWithMessages()
         activity.supportFragmentManager.beginTransaction()
             .replace(R.id.main, screen)
-            .addToBackStack(arguments.key)
+            .apply { if (activity.supportFragmentManager.findFragmentById(R.id.main) != null) addToBackStack(arguments.key) }
             .commitAllowingStateLoss()
     }
 

@@ -305,6 +305,9 @@ class MessageMenuTest {
         // Anna's sync brings it back with the forwarded message, which her timeline of the chat shows.
         val timeline = screen.requireView().findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
         idleUntil { (timeline.adapter as? MessageListAdapter)?.cursor?.let { c -> (0 until c.count).any { c.moveToPosition(it) && c.messageData?.text == "Lunch?" } } == true }
+        // Carl's chat took the share screen's place: back returns to Bob's.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { (activity.supportFragmentManager.fragments.singleOrNull() as? MessengerChatFragment)?.let { ChatRouteParams(it.requireArguments()).chatRequest.id() != carlsChat } == true }
     }
 
     @Test

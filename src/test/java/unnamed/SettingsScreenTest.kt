@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * M12 settings: from the program's start, the settings action opens the settings screen, whose
- * discovery switch keeps what the user chose in the profile's preferences.
+ * discovery switch keeps what the user chose in the profile's preferences; back from it (the first screen) leaves.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
@@ -46,13 +46,16 @@ class SettingsScreenTest {
 
     @Test
     fun theSettingsScreenKeepsTheDiscoverySwitch() {
-        val (_, screen) = openSettings()
+        val (activity, screen) = openSettings()
 
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.user_suggest_switch)!!.visibility)
         val discovery = screen.findViewById<SwitchCompat>(R.id.discovery_switch)!!
         assertTrue(discovery.isChecked)
         discovery.performClick()
         assertFalse(messenger.profile().preferences.getBoolean("enable_discovery", true))
+        // The first screen the activity shows is the root: back leaves the messenger.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     /** The header card shows the signed-in user by name. */
