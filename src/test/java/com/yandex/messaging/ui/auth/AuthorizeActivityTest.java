@@ -86,24 +86,13 @@ public class AuthorizeActivityTest {
     /** The user who signed out signs in again while the messenger replaces the removed profile: the new profile is signed in. */
     @Test
     public void aSignInWhileTheRemovedProfileIsReplacedReachesTheNewProfile() throws Exception {
-        long uid = messenger.addAnna();
-        Profile removed = messenger.signIn(uid);
-        PassportApiFactory.create(messenger.getApp()).logout(PassportUid.Companion.fromValue(uid));
-        AuthorizeActivity activity = Robolectric.buildActivity(AuthorizeActivity.class).setup().get();
-        ShadowActivity shadow = Shadows.shadowOf(activity);
-        Intent login = startedLogin(shadow);
-        // The messenger's screen resumes and sees the sign-out; the replacement is asked for, not yet made (the main
-        // looper waits), when the user signs in again.
-        resumeMessenger();
-        awaitRemoved(removed);
-        PassportApiFactory.create(messenger.getApp()).authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null));
-        shadow.receiveResult(login, Activity.RESULT_OK, loginResult(uid));
+        SignOut out = new SignOut();
+        out.signInAgain();
 
-        Looping.idleUntil(activity::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(Activity.RESULT_OK, out.shadow.getResultCode());
         Profile fresh = messenger.profile();
         Looping.idleUntil(() -> fresh.getUserComponentHolder().getUserComponent() != null);
-        assertFalse(removed.getProfilePrefsAuthProvider().isAuthorized());
+        assertFalse(out.removed.getProfilePrefsAuthProvider().isAuthorized());
     }
 
     /**
@@ -113,24 +102,15 @@ public class AuthorizeActivityTest {
     @Test
     public void aReadOfNoAccountThatEndsAfterTheSignInLeavesTheMessengerSignedIn() throws Exception {
         HeldSignInCall held = HeldSignInCall.register(messenger.getApp(), MethodName.GetCurrentAccount, ProfileAccountSession.class);
-        long uid = messenger.addAnna();
-        Profile removed = messenger.signIn(uid);
-        PassportApiFactory.create(messenger.getApp()).logout(PassportUid.Companion.fromValue(uid));
-        AuthorizeActivity activity = Robolectric.buildActivity(AuthorizeActivity.class).setup().get();
-        ShadowActivity shadow = Shadows.shadowOf(activity);
-        Intent login = startedLogin(shadow);
-        resumeMessenger();
-        awaitRemoved(removed);
+        SignOut out = new SignOut();
         held.hold();
         Profile fresh = Looping.idleFor(() -> {
             Profile now = MessengerComponents.appComponent(messenger.getApp()).profileHolder().getCurrentProfile();
-            return now != removed ? now : null;
+            return now != out.removed ? now : null;
         });
         Looping.idleUntil(held::isHeld);
 
-        PassportApiFactory.create(messenger.getApp()).authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null));
-        shadow.receiveResult(login, Activity.RESULT_OK, loginResult(uid));
-        Looping.idleUntil(activity::isFinishing);
+        out.signInAgain();
         Looping.idleUntil(() -> fresh.getUserComponentHolder().getUserComponent() != null);
         held.release();
         assertTrue(fresh.getProfilePrefsAuthProvider().isAuthorized());
@@ -180,6 +160,34 @@ public class AuthorizeActivityTest {
         });
         Looping.idleUntil(() -> bobs.getUserComponentHolder().getUserComponent() != null && messenger.getChats().userOfAccount(bob) != null);
         assertNull(annas.getUserComponentHolder().getUserComponent());
+    }
+
+    /**
+     * Anna, signed in, signs out through the sign-in API while the sign-in screen shows; the messenger's screen resumes
+     * and sees it: her profile is removed, its replacement asked for, not yet made (the main looper waits).
+     */
+    private final class SignOut {
+        final long uid = messenger.addAnna();
+        final Profile removed = messenger.signIn(uid);
+        final AuthorizeActivity activity;
+        final ShadowActivity shadow;
+        final Intent login;
+
+        SignOut() throws InterruptedException {
+            PassportApiFactory.create(messenger.getApp()).logout(PassportUid.Companion.fromValue(uid));
+            activity = Robolectric.buildActivity(AuthorizeActivity.class).setup().get();
+            shadow = Shadows.shadowOf(activity);
+            login = startedLogin(shadow);
+            resumeMessenger();
+            awaitRemoved(removed);
+        }
+
+        /** Anna signs in again on the screen, which ends. */
+        void signInAgain() {
+            PassportApiFactory.create(messenger.getApp()).authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null));
+            shadow.receiveResult(login, Activity.RESULT_OK, loginResult(uid));
+            Looping.idleUntil(activity::isFinishing);
+        }
     }
 
     /** The messenger's screen saw the sign-out: {@code profile} is removed; its replacement is asked for, not yet made (the main looper waits). */
