@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.yandex.messaging.internal.entities.message.calls.CallParams
@@ -140,10 +141,7 @@ class MessengerActivityRouter(
             is BrickContext -> arguments.toBundle3()
             else -> arguments.toBundle()
         }
-        activity.supportFragmentManager.beginTransaction()
-            .replace(R.id.main, screen)
-            .apply { if (activity.supportFragmentManager.findFragmentById(R.id.main) != null) addToBackStack(arguments.key) }
-            .commitAllowingStateLoss()
+        stack(screen, arguments.key)
     }
 
     /**
@@ -186,9 +184,15 @@ class MessengerActivityRouter(
     private fun openShare(arguments: SharingArguments) {
         val screen = screen(SharingBrick::class.java)
         screen.arguments = arguments.toBundleWithMessages()
-        activity.supportFragmentManager.beginTransaction()
+        stack(screen, arguments.key)
+    }
+
+    /** [screen] shown over the one shown, which back returns to; the first screen the activity shows is the root: back leaves it. */
+    private fun stack(screen: Fragment, key: String) {
+        val manager = activity.supportFragmentManager
+        manager.beginTransaction()
             .replace(R.id.main, screen)
-            .apply { if (activity.supportFragmentManager.findFragmentById(R.id.main) != null) addToBackStack(arguments.key) }
+            .apply { if (manager.findFragmentById(R.id.main) != null) addToBackStack(key) }
             .commitAllowingStateLoss()
     }
 
