@@ -65,7 +65,7 @@ class PassportProvider(private val appContext: Context) {
     suspend fun readCurrentAccount(): AccountInfo? = withContext(Dispatchers.IO) { api.getCurrentAccount() }
 
     /**
-     * Unlike most calls here, exceptions from api.l reach the caller.
+     * Unlike most calls here, exceptions from api.getAuthorizationUrl reach the caller.
      */
     suspend fun getAuthUrl(url: String): String? {
         val account = getCurrentAccount() ?: return null

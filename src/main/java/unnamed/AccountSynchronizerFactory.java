@@ -10,8 +10,8 @@ import javax.inject.Provider;
 /**
  * Factory of AccountSynchronizer (the process graph's accountSynchronizerProvider): the account
  * refresher, the corrupted-account repairer, the accounts retriever and the sync reporter; the
- * graph's context, account-manager helper and linkage refresher are not taken (NOTE-pdi-
- * usecase.txt of session 6).
+ * graph's context, account-manager helper and linkage refresher are not taken: the
+ * synchronizer uses none of them (the linkage refresher is out of the build).
  */
 public final class AccountSynchronizerFactory implements Factory<AccountSynchronizer> {
   private final Provider<ModernAccountRefresher> modernAccountRefresherProvider;

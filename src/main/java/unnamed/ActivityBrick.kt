@@ -23,14 +23,14 @@ abstract class ActivityBrick<A : MessagingArguments>(
     protected val activityComponentAsync: Deferred<ActivityComponent>,
 ) : ScreenFragment<A>() {
 
-    /** The form the first commit's screens are made with: the component as an [AsyncValue]. */
+    /** The form the messenger's screens are made with: the component as an [AsyncValue]. */
     constructor(hostActivity: Activity, activityComponentAsync: AsyncValue<out ActivityComponent>) :
         this(hostActivity, activityComponentAsync.deferred)
 
     /** The users (guids) the screen's lists leave out: none, unless a screen names some. */
     protected open fun ignore(): Array<String> = emptyArray()
 
-    /** The activity component as an [AsyncValue], as the first commit's screens await it. */
+    /** The activity component as an [AsyncValue], as the messenger's screens await it. */
     protected fun activityComponentAsync(): AsyncValue<ActivityComponent> = AsyncValue(activityComponentAsync)
 
     open val layoutId: Int = R.layout.messaging_ui_activity_brick

@@ -18,7 +18,7 @@ public interface ActivityComponent {
 
     MessengerRouter router();
 
-    /** The router, under the name the first commit's screens ask for it. */
+    /** The router, under the name the messenger's screens ask for it. */
     default MessengerRouter messengerRouter() {
         return router();
     }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * whose send button hands the typed text to the chat's [OutgoingMessageSender] (or, while a message
  * of the user is edited, its new text to the chat's timeline actions). While started it follows
  * the chat's component (made for the route's chat request, the private chat created first when
- * needed) and shows the messages the storage holds for it in the first commit's rows; the chat is
+ * needed) and shows the messages the storage holds for it in the timeline's rows; the chat is
  * marked read and seen up to the newest message shown. A long press
  * (or a tap) on a message opens its menu through the chat's [ChatMessageActions] (made by
  * [chatMessageActionsFactory] for the chat's component), which edits in this input and scrolls
@@ -50,7 +50,7 @@ class ChatContentBrick(
     val input: KeyboardAwareEmojiEditText = root.findViewById<KeyboardAwareEmojiEditText>(R.id.messaging_ui_input_text)!!
     val sendButton: View = root.findViewById<View>(R.id.messaging_ui_input_send)!!
     private val viewConfig = ChatViewConfig.from(config)
-    /** The rows of the chat's timeline (the first commit's adapter), made for the chat's component. */
+    /** The rows of the chat's timeline (MessageListAdapter), made for the chat's component. */
     private var messages: MessageListAdapter? = null
     private val plugins = PluginsController()
     private var chatComponent: ChatComponent? = null

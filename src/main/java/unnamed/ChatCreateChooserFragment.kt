@@ -5,7 +5,7 @@ import kotlinx.coroutines.Deferred
 
 /**
  * The group chooser (the chat creation's group button opens it through the router's
- * openGroupCreation): the first commit's ChatCreateChooserBrick over the activity's user list,
+ * openGroupCreation): ChatCreateChooserBrick over the activity's user list,
  * made once the activity's component is had (its graph, ComponentBuilderHolder, is not in the build).
  */
 class ChatCreateChooserFragment(
@@ -23,7 +23,7 @@ class ChatCreateChooserFragment(
             component.permissionManager(),
             args.source,
             component.inviteHelper(),
-            // The first commit has no call that makes a group chat of the picked users: logged.
+            // The program has no call that makes a group chat of the picked users: logged.
             { items -> if (DebugLog.isEnabled()) DebugLog.log(TAG, "no group creation for ${items.size} users") },
             { toolbar },
             ChatCreateChooserConfiguration(),

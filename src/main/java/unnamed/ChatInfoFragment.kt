@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 
 /**
  * The chat info screen (the router opens it for MessagingAction.ChatInfo with RequestArguments):
- * ChatInfoBrick with the first commit's ParticipantsCountBrick and GetChatMuteStateUseCase, made
+ * ChatInfoBrick with ParticipantsCountBrick and GetChatMuteStateUseCase, made
  * once the signed-in user's component is had.
  */
 class ChatInfoFragment(

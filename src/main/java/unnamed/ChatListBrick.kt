@@ -22,7 +22,7 @@ class ChatListBrick(
     private val router: MessengerRouter,
 ) : BaseBrick() {
 
-    /** A tap on a chat opens it, as the first commit's row (ChatItemViewHolder) does. */
+    /** A tap on a chat opens it, as the chat list's other row (ChatItemViewHolder) does. */
     val rows = ChatListRowsAdapter { chat ->
         router.open(ChatRouteParams(Intention.Chatlist, chat.chatIdentity))
     }

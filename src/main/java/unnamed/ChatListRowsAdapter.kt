@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * The rows of the chat list, one per chat of [ChatListData]: the chat's name, and its unseen count
- * when there are unseen messages. (The first commit's row, ChatItemViewHolder, is out of the build;
+ * when there are unseen messages. (The other row, ChatItemViewHolder, is out of the build;
  * its adapter, the ChatListAdapter that ChatListComposite feeds with submitChatList, is another
  * version than the ChatListAdapter of the tree.)
  */

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 
 /**
  * The user profile (the router opens it for MessagingAction.ContactInfo with ContactInfoArguments):
- * the first commit's ContactInfoBrick over ContactInfoView, made once the activity's component is had.
+ * ContactInfoBrick over ContactInfoView, made once the activity's component is had.
  */
 class ContactInfoFragment(
     private val hostActivity: Activity,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Deferred
 
 /**
  * Makes the messenger's screen fragments, which take their activity and the activity component
- * that will be (or is) ready (as a Deferred, or an AsyncValue as the first commit's screens take it); other fragments are made the usual way.
+ * that will be (or is) ready (as a Deferred, or an AsyncValue as the screens take it); other fragments are made the usual way.
  */
 class DeferredFragmentFactory(
     private val activity: Activity,

@@ -128,7 +128,7 @@ abstract class ItemBinding(view: View, private val bindingDependencies: ChatDepe
 
     /**
      * Opens [image], shown in [view], full screen through the chat's callbacks with the bound
-     * message's menu data, as the first commit's image row does (ImageMessageItem.onItemClick:
+     * message's menu data, as the image row does (ImageMessageItem.onItemClick:
      * ChatCallbacks.fullscreen); nothing opens for a message not yet sent or without callbacks.
      */
     fun openImage(view: ImageView, image: ImageInfo) {

@@ -141,7 +141,7 @@ class ChatMediaRowsTest {
     }
 
     /**
-     * Issue 8: a gallery of two pictures that Bob sends shows in the gallery row with its pictures and
+     * A gallery of two pictures that Bob sends shows in the gallery row with its pictures and
      * caption; a tap on the second opens the viewer at that picture (the first a page before it), whose Reply
      * answers the gallery.
      */

@@ -10,8 +10,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * M12 chat settings: the admin's rights switches of a group chat reach the backend through the first
- * commit's UpdateChatSettingsUseCase at the settings' version; a change made at a version the backend
+ * Chat settings: the admin's rights switches of a group chat reach the backend through
+ * UpdateChatSettingsUseCase at the settings' version; a change made at a version the backend
  * no longer holds is rejected and changes nothing.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the messenger's audio player plug-in (an optional module, absent from the first
- * commit): a plain player on Android's MediaPlayer with the members the code calls. It plays the
+ * Stand-in for the messenger's audio player plug-in (an optional module, absent from the
+ * program): a plain player on Android's MediaPlayer with the members the code calls. It plays the
  * file of a loaded track, reports its changes to its listeners on the main thread and, while it
  * plays, its progress every PROGRESS_MS.
  */

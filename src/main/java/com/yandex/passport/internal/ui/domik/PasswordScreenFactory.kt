@@ -9,7 +9,7 @@ import com.yandex.passport.internal.di.PassportDi
 
 /**
  * What the password screen offers for the track's available ways of signing in (the rules of
- * the first commit's other version of this screen model, unnamed/LoginButtonsState): the first
+ * the other version of this screen model, unnamed/LoginButtonsState): the first
  * button signs in with the password (or a one-time password), else a magic link, else an SMS
  * code; the second offers the magic link (after a password) or the SMS code; a social network's
  * button shows only when no second button does and [isSocialAuthAllowed]; restoring a

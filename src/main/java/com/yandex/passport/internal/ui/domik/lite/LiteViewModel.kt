@@ -64,7 +64,7 @@ internal class LiteViewModel(
 
     /**
      * A magic link opened into the wizard (its uri), once per link; the message-sent screen restarts the lite
-     * sign-in on it. The link-routing screens of the first commit deliver none yet: the poll above finds the outcome.
+     * sign-in on it. The program's link-routing screens deliver none: the poll above finds the outcome.
      */
     val magicLinkUri = SingleLiveEvent<Uri>()
 
