@@ -13,7 +13,7 @@ import com.yandex.passport.internal.network.client.PassportEnvironmentClients
 
 /**
  * The service the platform's AccountManager binds to reach the [Authenticator] of this application's
- * account type (declared by xml/pdi_net_authenticator.xml), built from the process component's members.
+ * account type (declared by xml/passport_authenticator.xml), built from the process component's members.
  */
 class AuthenticatorService : Service() {
 

@@ -7,7 +7,7 @@ import com.yandex.passport.internal.di.PassportDi
 
 /**
  * The service the system's sync binds to run the accounts' periodic sync ([SyncAdapter], declared by
- * xml/pdi_report_sync_adapter.xml for the accounts of this application's account type).
+ * xml/passport_sync_adapter.xml for the accounts of this application's account type).
  */
 class SyncAdapterService : Service() {
 
