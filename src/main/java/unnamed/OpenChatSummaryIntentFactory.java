@@ -25,8 +25,9 @@ public final class OpenChatSummaryIntentFactory {
             .putExtra("ChatList.OPEN_SOURCE", "push")
             .putExtras(data);
         Intrinsics.checkNotNullExpressionValue(intent, "Intent(MessengerNotifica…         .putExtras(data)");
-        // 134217728 is FLAG_UPDATE_CURRENT; with request code 0 each call reuses the same pending
-        // intent and replaces its extras.
-        return PendingIntentFactory.activityPendingIntent(this.context, 0, intent, 134217728);
+        // 134217728 is FLAG_UPDATE_CURRENT; each chat's pending intent (request code of its id, as its
+        // notification's buttons have) keeps its own extras, the summary's (no chat) has request code 0.
+        String chatId = data.getString("Chat.CHAT_ID");
+        return PendingIntentFactory.activityPendingIntent(this.context, chatId != null ? chatId.hashCode() : 0, intent, 134217728);
     }
 }
