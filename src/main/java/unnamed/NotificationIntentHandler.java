@@ -11,6 +11,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.RemoteInput;
 
 import com.yandex.messaging.action.MessagingAction;
+import com.yandex.messaging.internal.MessageRef;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,8 +24,8 @@ import kotlin.jvm.internal.Intrinsics;
  * <p>
  * An action button ({@link #handleIntent}, through NotificationActionService): a reply goes to the
  * chat as the user's text message, on the user's connection as the chat screen sends; mark-read
- * tells the backend the user read the chat up to the notification's latest message. Either way the
- * chat's notification goes.
+ * tells the backend the user read the chat up to the notification's latest message and moves the user's
+ * seen marker in the storage there (the chat list's count follows it). Either way the chat's notification goes.
  */
 public final class NotificationIntentHandler {
     private static final String TAG = "NotificationIntent";
@@ -95,14 +96,10 @@ public final class NotificationIntentHandler {
             if (timestamp < 0) {
                 return;
             }
-            withUser(user -> {
-                ReadMarkerScheduler scheduler = user.readMarkerScheduler();
-                if (scheduler == null) {
-                    Log.w(TAG, "no connection to the chat backend: chat " + chatId + " is not marked read");
-                    return;
-                }
-                scheduler.addTimestamp(chatId, timestamp);
-            });
+            // As the chat's screen reads it: the read marker goes out to the server, the seen marker into the storage.
+            ChatActionDispatcher actions = this.profile.getChatActionDispatcher();
+            actions.markMessageRead(ChatRequests.existing(chatId), MessageRef.forServerMessage(timestamp));
+            actions.markMessageSeen(ChatRequests.existing(chatId), MessageRef.forServerMessage(timestamp));
         } else {
             return;
         }

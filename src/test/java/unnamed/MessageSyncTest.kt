@@ -176,25 +176,36 @@ class MessageSyncTest {
         messenger.io { db.close() }
     }
 
-    /** M3: the buttons of a chat's notification (NotificationActionService) reply to the chat and mark it read. */
+    /**
+     * M3, M5: the buttons of a chat's notification (NotificationActionService) mark the chat read and reply to it; the
+     * chat list counts neither the messages read nor the user's own reply.
+     */
     @Test
-    fun theNotificationsButtonsReplyAndMarkTheChatRead() {
+    fun theNotificationsButtonsMarkTheChatReadAndReply() {
         val received = signInAndReceive()
         idleUntil { notifications().isNotEmpty() }
         val notification = notifications().single()
+        val storage = received.profile.userComponentHolder.userComponent!!.cacheStorage
+        fun unseen() = runBlocking(Dispatchers.Default) { storage.personalChatListQuery(false).list().single { it.chatId == received.chatId }.unseenCount }
+        assertEquals(1, unseen())
+
+        val markRead = notification.actions.single { it.semanticAction == Notification.Action.SEMANTIC_ACTION_MARK_AS_READ }
+        Robolectric.buildService(NotificationActionService::class.java, shadowOf(markRead.actionIntent).savedIntent).create().startCommand(0, 1)
+        // 200 ms of the loopers' clock a round: a read marker waits up to 10 s of it.
+        idleUntil(200) { chats.readUpTo(received.chatId, received.anna.guid) == received.posted && unseen() == 0 }
+        assertTrue(notifications().isEmpty())
 
         val reply = notification.actions.single { it.remoteInputs != null }
         val replyIntent = Intent(shadowOf(reply.actionIntent).savedIntent)
         RemoteInput.addResultsToIntent(reply.remoteInputs, replyIntent,
             Bundle().apply { putCharSequence(reply.remoteInputs[0].resultKey, "Hi Bob") })
-        Robolectric.buildService(NotificationActionService::class.java, replyIntent).create().startCommand(0, 1)
-        idleUntil { chats.messages(received.chatId).any { it.author == received.anna.guid && it.text == "Hi Bob" } }
-        assertTrue(notifications().isEmpty())
-
-        val markRead = notification.actions.single { it.semanticAction == Notification.Action.SEMANTIC_ACTION_MARK_AS_READ }
-        Robolectric.buildService(NotificationActionService::class.java, shadowOf(markRead.actionIntent).savedIntent).create().startCommand(0, 2)
-        // 200 ms of the loopers' clock a round: a read marker waits up to 10 s of it.
-        idleUntil(200) { chats.readUpTo(received.chatId, received.anna.guid) == received.posted }
+        Robolectric.buildService(NotificationActionService::class.java, replyIntent).create().startCommand(0, 2)
+        val replied = idleFor { chats.messages(received.chatId).singleOrNull { it.author == received.anna.guid && it.text == "Hi Bob" } }
+        // Synced back, the reply is the chat's latest message, and not unread.
+        val db = messenger.database(received.profile)
+        idleUntil { messenger.io { db.accountStorage.findLastTimestamp(db.localStorage.findById(received.chatId)!!.chatInternalId) } == replied.timestamp }
+        messenger.io { db.close() }
+        assertEquals(0, unseen())
     }
 
     /**

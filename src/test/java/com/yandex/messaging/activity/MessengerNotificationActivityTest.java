@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.LaunchSource;
 import unnamed.OpenChatSummaryIntentFactory;
 
-/** A tap on a chat's notification: the notification activity hands it to the profile, which opens the chat. */
+/** A tap on a chat's notification (of one of several chats): the notification activity hands it to the profile, which opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessengerNotificationActivityTest {
 
@@ -38,12 +38,16 @@ public class MessengerNotificationActivityTest {
         data.putString("Chat.CHAT_ID", "0/0/c1");
         data.putBoolean("Chat.FROM_NOTIFICATION", true);
         PendingIntent tap = new OpenChatSummaryIntentFactory(app).createPendingIntent(data);
+        // Another chat's notification after it keeps its own tap.
+        Bundle other = new Bundle(data);
+        other.putString("Chat.CHAT_ID", "0/0/c2");
+        new OpenChatSummaryIntentFactory(app).createPendingIntent(other);
         Intent intent = shadowOf(tap).getSavedIntent();
 
         ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
         assertEquals(MessengerNotificationActivity.class.getName(), target.activityInfo.name);
         ActivityController<MessengerNotificationActivity> controller =
-                Robolectric.buildActivity(MessengerNotificationActivity.class, new Intent(intent).setClassName(app, target.activityInfo.name)).create();
+                Robolectric.buildActivity(MessengerNotificationActivity.class, new Intent(intent).setClassName(app, target.activityInfo.name)).setup();
         // It shows nothing of its own.
         assertTrue(controller.get().isFinishing());
 
