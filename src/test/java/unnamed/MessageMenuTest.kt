@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
  * report or block of one's own message); its Copy puts the text on the clipboard and closes it.
  * Another user's message offers reporting (a complaint about the message reaches the backend) and
  * blocking its author (kept in the user's restrictions on the backend), not editing. Delete removes the
- * user's message for everyone: the backend keeps it removed and the timeline shows it so. Reply
+ * user's message for everyone, the chat's latest or not: the backend keeps it removed and the timeline shows it so. Reply
  * makes the next message of the input an answer that quotes the message. Star keeps the message
  * starred for the user on the backend and in the user's storage; its menu then offers to unstar it.
  * In a group chat, reply in thread opens the message's thread, whose messages the backend keeps in the thread;
@@ -65,13 +65,13 @@ class MessageMenuTest {
     private fun RecyclerView.onlyMessage(): MessageData? =
         (adapter as MessageListAdapter).cursor?.takeIf { it.count == 1 && it.moveToPosition(0) }?.messageData
 
-    /** Long-presses the timeline's only row; gives the menu's view once the message's state has filled it. */
-    private fun longPressTheMessage(view: View): View {
+    /** Long-presses the oldest of the timeline's [rows] rows; gives the menu's view once the message's state has filled it. */
+    private fun longPressTheMessage(view: View, rows: Int = 1): View {
         val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
-        idleUntil { timeline.adapter!!.itemCount == 1 }
+        idleUntil { timeline.adapter!!.itemCount == rows }
         timeline.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         timeline.layout(0, 0, 1080, 1920)
-        timeline.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        timeline.findViewHolderForAdapterPosition(rows - 1)!!.itemView.performLongClick()
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val menu = ShadowDialog.getLatestDialog()!!.window!!.decorView
         idleUntil { menu.findViewById<View>(R.id.messaging_ui_menu_forward)!!.visibility == View.VISIBLE }
@@ -105,25 +105,31 @@ class MessageMenuTest {
     @Test
     fun deleteRemovesTheMessageFromTheTimelineAndFromTheChatForTheOtherUser() {
         val (view, bob) = openChatWithBob()
-        view.findViewById<EditText>(R.id.messaging_ui_input_text)!!.setText("Wrong chat, sorry")
-        view.findViewById<View>(R.id.messaging_ui_input_send)!!.performClick()
+        val chatId = chats.chatsOf(bob.guid).single()
+        // The message removed is not the chat's latest: another follows it.
+        for (text in listOf("Wrong chat, sorry", "Bye")) {
+            view.findViewById<EditText>(R.id.messaging_ui_input_text)!!.setText(text)
+            view.findViewById<View>(R.id.messaging_ui_input_send)!!.performClick()
+            idleUntil { chats.messages(chatId).lastOrNull()?.text == text }
+        }
 
-        val menu = longPressTheMessage(view)
+        val menu = longPressTheMessage(view, rows = 2)
         menu.findViewById<View>(R.id.messaging_ui_menu_delete)!!.performClick()
         // Nothing goes before the user confirms.
         val confirmation = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(confirmation.isShowing)
-        assertEquals(false, chats.messages(chats.chatsOf(bob.guid).single()).single().removed)
+        assertEquals(false, chats.messages(chatId).first().removed)
         confirmation.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         // The backend keeps the message removed: Bob's history has it in its place, without text.
-        val chatId = chats.chatsOf(bob.guid).single()
-        fun bobsMessage() = (chats.call("get_history", bob, mapOf("chat_id" to chatId))["messages"] as List<*>).single() as Map<*, *>
+        fun bobsMessage() = (chats.call("get_history", bob, mapOf("chat_id" to chatId))["messages"] as List<*>).first() as Map<*, *>
         idleUntil { bobsMessage()["removed"] == true }
         assertEquals(null, bobsMessage()["text"])
-        // Anna's sync brings it back removed: the timeline's row holds no text any more.
-        val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
-        idleUntil { timeline.onlyMessage() is RemovedMessageData }
+        // Anna's sync brings it back removed: its row (the older) holds no text any more, the other keeps its own.
+        val rows = (view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!.adapter as MessageListAdapter)
+        fun row(position: Int) = rows.cursor?.takeIf { it.count == 2 && it.moveToPosition(position) }?.messageData
+        idleUntil { row(1) is RemovedMessageData }
+        assertEquals("Bye", row(0)?.text)
     }
 
     @Test
