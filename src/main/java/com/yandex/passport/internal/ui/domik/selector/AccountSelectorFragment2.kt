@@ -153,6 +153,7 @@ internal class AccountSelectorFragment2 : BaseDomikFragment<AccountSelectorViewM
         super.onViewCreated(view, savedInstanceState)
         recyclerView.setLayoutManager(LinearLayoutManager(context))
         recyclerView.setAdapter(accountsAdapter)
+        updateAccounts()
 
         // Null emissions are ignored, so the last list stays on screen.
         viewModel.accounts.observe(viewLifecycleOwner) { accounts ->
@@ -164,7 +165,7 @@ internal class AccountSelectorFragment2 : BaseDomikFragment<AccountSelectorViewM
             }
         }
         viewModel.loginResultLiveData.observe(viewLifecycleOwner) { result ->
-            domikComponent.domikRouter.finishWithResult(result)
+            domikComponent.domikRouter.finishTrack(currentTrack, result, true)
         }
         viewModel.reloginRequiredLiveData.observe(viewLifecycleOwner) { masterAccount ->
             domikComponent.domikRouter.showRelogin(masterAccount, false, true, true)

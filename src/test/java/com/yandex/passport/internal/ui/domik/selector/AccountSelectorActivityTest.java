@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yandex.passport.R;
 import com.yandex.passport.api.AccountType;
 import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.LoginPropertiesFactory;
+import com.yandex.passport.internal.properties.BindPhoneProperties;
 import com.yandex.passport.internal.ui.domik.social.phone.SocialRegPhoneFragment;
 import com.yandex.passport.internal.widget.ConfirmationCodeInput;
 import com.yandex.passport.api.PassportApi;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import unnamed.Looping;
 
 /**
  * P5: the account chooser as the router (the API's login intent) opens it when accounts are stored, on the process
@@ -146,6 +149,21 @@ public class AccountSelectorActivityTest {
         assertEquals(AccountType.LITE, PassportApiFactory.create(wizard).getAccount(resultOf(wizard)).getAccountType());
     }
 
+    @Test
+    public void bindingAPhoneToAStoredAccountListsItAtOnceAndAsksForTheNumberOnceItIsPicked() throws Exception {
+        PassportUid anna = backend.signIn("anna", "pass-a", "Anna");
+        Application app = RuntimeEnvironment.getApplication();
+        DomikActivity wizard = Robolectric.buildActivity(DomikActivity.class, startedByTheRouter(PassportApiFactory.create(app)
+                .createLoginIntent(app, LoginPropertiesFactory.createDefaultBuilder().setBindPhoneProperties(
+                        new BindPhoneProperties.Builder().withUid(anna).build()).build()))).setup().get();
+
+        Looping.row(idleFor(() -> wizard.<RecyclerView>findViewById(R.id.recycler)), 0).performClick();
+        enter(wizard, R.id.edit_phone_number, "+79001112233");
+        ((ConfirmationCodeInput) idleFor(() -> wizard.findViewById(R.id.input_phone_code))).setCode(backend.server.smsCodeOf("+79001112233"));
+        assertEquals(anna, resultOf(wizard));
+        assertEquals("79001112233", backend.server.boundPhoneOf("anna"));
+    }
+
     /** The client token the lite account had before it was chosen. */
     private ClientToken lenaToken;
 
@@ -192,14 +210,18 @@ public class AccountSelectorActivityTest {
 
     /** The chooser as the router (the API's login intent) opens it when accounts are stored. */
     private static AccountSelectorActivity openFromTheRouter() throws Exception {
-        RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
-                RouterActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
-        Intent intent = idleFor(() -> {
+        Intent intent = startedByTheRouter(RouterActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), null));
+        assertEquals(AccountSelectorActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AccountSelectorActivity.class, intent).setup().get();
+    }
+
+    /** The screen the router opened with [routerIntent] starts. */
+    private static Intent startedByTheRouter(Intent routerIntent) {
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, routerIntent).setup().get();
+        return idleFor(() -> {
             ShadowActivity.IntentForResult started = Shadows.shadowOf(router).getNextStartedActivityForResult();
             return started == null ? null : started.intent;
         });
-        assertEquals(AccountSelectorActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(AccountSelectorActivity.class, intent).setup().get();
     }
 
     /** The chooser sheet's view, once it shows. */
