@@ -30,7 +30,7 @@ internal sealed class SubscriptionData {
         override fun toBundle() = Bundle().apply { putString(KEY_ACTION, ACTION_UNREGISTER) }
     }
 
-    /** The account changed (it was added, became or stopped being the current one, or is logging out). */
+    /** The account is logging out or removed: it is taken off its pushes. */
     class AccountChanged(val masterAccount: MasterAccount) : SubscriptionData() {
         override fun toUseCaseParams() = PassportPushRegistrationUseCase.Action.RegisterMasterAccountAction(masterAccount)
         override fun toBundle() = Bundle().apply {

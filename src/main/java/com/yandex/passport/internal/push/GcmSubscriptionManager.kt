@@ -26,12 +26,13 @@ class GcmSubscriptionManager @Inject internal constructor(
     }
 
     /**
-     * The registration's actions (PassportPushRegistrationUseCase): each brings every account's subscription
-     * up to date; the records of accounts no longer present are dropped on the way.
+     * The registration's actions (PassportPushRegistrationUseCase): all accounts' subscriptions are brought up to
+     * date (the records of accounts no longer present are dropped on the way); an account that signs out or is
+     * removed is taken off its pushes at the backend.
      */
     override suspend fun refreshAll() = refreshSubscriptions()
 
-    override suspend fun onAccountChanged(masterAccount: MasterAccount) = refreshSubscriptions()
+    override suspend fun onAccountChanged(masterAccount: MasterAccount) = gcmSubscriber.unsubscribe(masterAccount)
 
     override suspend fun onAccountsCleared() = refreshSubscriptions()
 

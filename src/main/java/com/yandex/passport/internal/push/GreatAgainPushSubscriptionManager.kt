@@ -44,15 +44,16 @@ class GreatAgainPushSubscriptionManager @Inject internal constructor(
         updateSubscriptions(false)
     }
 
-    /** An account was added or became the current one: the current account is subscribed, the others are not. */
+    /**
+     * The account signs out or is removed (PushSubscriptionScheduler.unsubscribe): it is taken off its pushes at the
+     * backend, and the stored subscriptions of accounts no longer present are dropped.
+     */
     override suspend fun onAccountChanged(masterAccount: MasterAccount) {
-        updateSubscriptions(false)
+        pushSubscriber.unsubscribe(masterAccount)
+        onAccountsCleared()
     }
 
-    /**
-     * The accounts are gone: their master tokens with them, so the backend cannot be asked; the stored
-     * subscriptions of accounts no longer present are dropped.
-     */
+    /** The stored subscriptions of accounts no longer present are dropped. */
     override suspend fun onAccountsCleared() {
         val present = accountsRetriever.getAccounts().masterAccounts.map { it.uid }.toSet()
         for (subscription in dao.getAllSubscriptions()) {

@@ -23,11 +23,11 @@ internal class PushSubscriptionScheduler(
     /** The accounts changed: every account's subscription is brought up to date. */
     fun schedule() = enqueue(SubscriptionData.Register)
 
-    /** The account is logging out or losing its tokens: its subscription is re-evaluated as a changed account's. */
+    /** The account is logging out or losing its tokens: it is taken off its pushes at the backend. */
     fun unsubscribe(masterAccount: MasterAccount) = enqueue(SubscriptionData.AccountChanged(masterAccount))
 
-    /** The account is gone: the stored subscriptions of accounts no longer present are dropped. */
-    fun onAccountRemoved(masterAccount: MasterAccount) = enqueue(SubscriptionData.Unregister)
+    /** The account is gone: it is taken off its pushes at the backend, with the master token it still carries. */
+    fun onAccountRemoved(masterAccount: MasterAccount) = unsubscribe(masterAccount)
 
     private fun enqueue(data: SubscriptionData) {
         subscriptionEnqueuePerformer.enqueue(BackgroundWorkMode.chooseMode(flagRepository, permissionManager), data)

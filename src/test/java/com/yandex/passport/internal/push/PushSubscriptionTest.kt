@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.push
 
 import android.net.Uri
+import com.yandex.passport.api.PassportApiFactory
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.di.PassportDi
@@ -19,12 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.ContentProviderCaller
+import unnamed.idleUntil
 
 /**
  * P13: a sign-in through the process component of the program's start subscribes the account to the pushes of
  * the device's token at the backend (the push feature's default manager), also one through the API (the provider
  * serves it on the same component); a new token (OnInstanceIdTokenRefresh, as the host forwards it) takes the old
- * one's place.
+ * one's place; a removed account is taken off its pushes at the backend (PassportApi.removeAccount).
  */
 @RunWith(RobolectricTestRunner::class)
 class PushSubscriptionTest {
@@ -57,8 +59,8 @@ class PushSubscriptionTest {
     }
 
     @Test
-    fun aSignInThroughTheApiIsSubscribed() {
-        backend.signIn("oleg", "pw-8", "Oleg")
+    fun aSignInThroughTheApiIsSubscribedAndTheAccountsRemovalUnsubscribesIt() {
+        val uid = backend.signIn("oleg", "pw-8", "Oleg")
         val app = RuntimeEnvironment.getApplication()
         val transport = PassportDi.getPassportProcessGlobalComponent().properties.senderIdResolver as PushTransport
 
@@ -68,6 +70,9 @@ class PushSubscriptionTest {
             assertTrue("not subscribed", System.currentTimeMillis() < end)
             Thread.sleep(20)
         }
+
+        PassportApiFactory.create(app).removeAccount(uid)
+        idleUntil { backend.server.pushTokenOf("oleg") == null }
     }
 
     private companion object {
