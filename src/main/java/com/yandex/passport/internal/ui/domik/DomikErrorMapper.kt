@@ -14,6 +14,23 @@ open class DomikErrorMapper : AuthErrorMapper() {
 
     init {
         errorToMessage[UNKNOWN_ERROR] = R.string.passport_reg_error_unknown
+        // The codes the wizard's screens show as their own (isCustomError), under their input.
+        errorToMessage["login.empty"] = R.string.passport_error_login_empty
+        errorToMessage["fake.account.not_found.login"] = R.string.passport_error_account_not_found_login
+        errorToMessage["password.empty"] = R.string.passport_error_password_empty
+        errorToMessage["password.not_matched"] = R.string.passport_error_password_not_matched
+        errorToMessage["captcha.required"] = R.string.passport_error_captcha_required
+        errorToMessage["local.captcha_empty"] = R.string.passport_error_captcha_empty
+        errorToMessage["rfc_otp.empty"] = R.string.passport_error_otp_empty
+        errorToMessage["rfc_otp.invalid"] = R.string.passport_error_otp_invalid
+        errorToMessage["code.invalid"] = R.string.passport_error_code_invalid
+        errorToMessage["confirmations_limit.exceeded"] = R.string.passport_error_confirmations_limit_exceeded
+        errorToMessage["rate.limit_exceeded"] = R.string.passport_error_rate_limit_exceeded
+        errorToMessage["phone.empty"] = R.string.passport_error_phone_empty
+        errorToMessage["phone_number.invalid"] = R.string.passport_error_phone_number_invalid
+        errorToMessage["login.notavailable"] = R.string.passport_error_login_not_available
+        errorToMessage["login.invalid"] = R.string.passport_error_login_invalid
+        errorToMessage["password.weak"] = R.string.passport_error_password_weak
     }
 
     fun mapException(throwable: Throwable): EventError = exceptionToErrorCode(throwable)

@@ -79,7 +79,7 @@ public class DomikPasswordSignInTest {
             TextView view = activity.findViewById(R.id.text_error);
             return view != null && view.getVisibility() == View.VISIBLE ? view : null;
         });
-        assertEquals(app.getString(new DomikErrorMapper().getErrorMessageRes("password.not_matched")), error.getText().toString());
+        assertEquals(app.getString(R.string.passport_error_password_not_matched), error.getText().toString());
         assertFalse(activity.isFinishing());
 
         password.setText("secret-pass");
@@ -126,7 +126,7 @@ public class DomikPasswordSignInTest {
             TextView view = activity.findViewById(R.id.text_error);
             return view != null && view.getVisibility() == View.VISIBLE ? view : null;
         });
-        assertEquals(activity.getString(new DomikErrorMapper().getErrorMessageRes("captcha.required")), error.getText().toString());
+        assertEquals(activity.getString(R.string.passport_error_captcha_required), error.getText().toString());
         assertFalse(shown.equals(backend.server.captchaTextOf("anna.smirnova")) || activity.isFinishing());
 
         enter(activity, R.id.edit_captcha, backend.server.captchaTextOf("anna.smirnova"));
@@ -147,7 +147,7 @@ public class DomikPasswordSignInTest {
             TextView view = activity.findViewById(R.id.text_error);
             return view != null && view.getVisibility() == View.VISIBLE ? view : null;
         });
-        assertEquals(activity.getString(new DomikErrorMapper().getErrorMessageRes("rfc_otp.invalid")), error.getText().toString());
+        assertEquals(activity.getString(R.string.passport_error_otp_invalid), error.getText().toString());
 
         enter(activity, R.id.edit_totp, backend.server.totpOf("oleg.ivanov"));
         assertSignedIn(activity, uidValue);
@@ -163,7 +163,7 @@ public class DomikPasswordSignInTest {
             TextView view = activity.findViewById(R.id.text_error);
             return view != null && view.getVisibility() == View.VISIBLE ? view : null;
         });
-        assertEquals(activity.getString(new DomikErrorMapper().getErrorMessageRes("code.invalid")), error.getText().toString());
+        assertEquals(activity.getString(R.string.passport_error_code_invalid), error.getText().toString());
 
         code.setCode(sent);
         EditText firstName = idleFor(() -> activity.findViewById(R.id.edit_first_name));
