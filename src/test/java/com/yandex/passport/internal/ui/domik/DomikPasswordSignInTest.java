@@ -81,6 +81,7 @@ public class DomikPasswordSignInTest {
         });
         assertEquals(app.getString(R.string.passport_error_password_not_matched), error.getText().toString());
         assertFalse(activity.isFinishing());
+        assertEquals(app.getString(R.string.passport_forgot_password), ((TextView) activity.findViewById(R.id.button_forgot_password)).getText().toString());
 
         password.setText("secret-pass");
         activity.findViewById(R.id.button_next).performClick();
