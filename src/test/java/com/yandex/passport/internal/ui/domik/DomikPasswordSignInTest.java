@@ -251,15 +251,17 @@ public class DomikPasswordSignInTest {
     @Test
     public void theMessageSentStepOpensTheSheetOfTheMailAppsWhereATapOpensTheApp() throws Exception {
         long uidValue = backend.server.addLiteAccount("ira@mail.example", "Ira");
-        ComponentName mailApp = new ComponentName("mail.app.example", "mail.app.example.Inbox");
         ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(mailApp);
-        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
-        mailto.addDataScheme("mailto");
-        packages.addIntentFilterForActivity(mailApp, mailto);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(mailApp, launcher);
+        for (String app : new String[] {"mail.app.example", "other.mail.example"}) {
+            ComponentName mailApp = new ComponentName(app, app + ".Inbox");
+            packages.addActivityIfNotPresent(mailApp);
+            IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+            mailto.addDataScheme("mailto");
+            packages.addIntentFilterForActivity(mailApp, mailto);
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            packages.addIntentFilterForActivity(mailApp, launcher);
+        }
         DomikActivity activity = startWizard(liteProperties());
         enter(activity, R.id.edit_login, "ira@mail.example");
 
@@ -274,12 +276,13 @@ public class DomikPasswordSignInTest {
             RecyclerView list = (RecyclerView) host.getSupportFragmentManager().getFragments().get(0).getView();
             return list != null && list.getAdapter().getItemCount() > 0 ? list : null;
         });
-        assertEquals(1, apps.getAdapter().getItemCount());
+        assertEquals(2, apps.getAdapter().getItemCount());
         apps.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         apps.layout(0, 0, 480, 800);
-        apps.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // both rows show on the sheet: the second one is laid out and takes the tap
+        apps.findViewHolderForAdapterPosition(1).itemView.performClick();
         idleFor(() -> host.isFinishing() ? Boolean.TRUE : null);
-        assertEquals("mail.app.example", Shadows.shadowOf(host).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals("other.mail.example", Shadows.shadowOf(host).getNextStartedActivity().getComponent().getPackageName());
         // the link opened in that app ends the wizard's polling step
         assertTrue(backend.server.openMagicLink("ira@mail.example"));
         assertSignedIn(activity, uidValue);
