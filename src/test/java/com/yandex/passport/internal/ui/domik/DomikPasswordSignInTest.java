@@ -79,8 +79,9 @@ public class DomikPasswordSignInTest {
             TextView view = activity.findViewById(R.id.text_error);
             return view != null && view.getVisibility() == View.VISIBLE ? view : null;
         });
-        assertEquals(app.getString(new DomikErrorMapper().getErrorMessageRes("password.not_matched")), error.getText().toString());
+        assertEquals(app.getString(R.string.passport_error_password_not_matched), error.getText().toString());
         assertFalse(activity.isFinishing());
+        assertEquals(app.getString(R.string.passport_forgot_password), ((TextView) activity.findViewById(R.id.button_forgot_password)).getText().toString());
 
         password.setText("secret-pass");
         activity.findViewById(R.id.button_next).performClick();
@@ -126,7 +127,7 @@ public class DomikPasswordSignInTest {
             TextView view = activity.findViewById(R.id.text_error);
             return view != null && view.getVisibility() == View.VISIBLE ? view : null;
         });
-        assertEquals(activity.getString(new DomikErrorMapper().getErrorMessageRes("captcha.required")), error.getText().toString());
+        assertEquals(activity.getString(R.string.passport_error_captcha_required), error.getText().toString());
         assertFalse(shown.equals(backend.server.captchaTextOf("anna.smirnova")) || activity.isFinishing());
 
         enter(activity, R.id.edit_captcha, backend.server.captchaTextOf("anna.smirnova"));
@@ -147,7 +148,7 @@ public class DomikPasswordSignInTest {
             TextView view = activity.findViewById(R.id.text_error);
             return view != null && view.getVisibility() == View.VISIBLE ? view : null;
         });
-        assertEquals(activity.getString(new DomikErrorMapper().getErrorMessageRes("rfc_otp.invalid")), error.getText().toString());
+        assertEquals(activity.getString(R.string.passport_error_otp_invalid), error.getText().toString());
 
         enter(activity, R.id.edit_totp, backend.server.totpOf("oleg.ivanov"));
         assertSignedIn(activity, uidValue);
@@ -163,7 +164,7 @@ public class DomikPasswordSignInTest {
             TextView view = activity.findViewById(R.id.text_error);
             return view != null && view.getVisibility() == View.VISIBLE ? view : null;
         });
-        assertEquals(activity.getString(new DomikErrorMapper().getErrorMessageRes("code.invalid")), error.getText().toString());
+        assertEquals(activity.getString(R.string.passport_error_code_invalid), error.getText().toString());
 
         code.setCode(sent);
         EditText firstName = idleFor(() -> activity.findViewById(R.id.edit_first_name));
@@ -250,15 +251,17 @@ public class DomikPasswordSignInTest {
     @Test
     public void theMessageSentStepOpensTheSheetOfTheMailAppsWhereATapOpensTheApp() throws Exception {
         long uidValue = backend.server.addLiteAccount("ira@mail.example", "Ira");
-        ComponentName mailApp = new ComponentName("mail.app.example", "mail.app.example.Inbox");
         ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(mailApp);
-        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
-        mailto.addDataScheme("mailto");
-        packages.addIntentFilterForActivity(mailApp, mailto);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(mailApp, launcher);
+        for (String app : new String[] {"mail.app.example", "other.mail.example"}) {
+            ComponentName mailApp = new ComponentName(app, app + ".Inbox");
+            packages.addActivityIfNotPresent(mailApp);
+            IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+            mailto.addDataScheme("mailto");
+            packages.addIntentFilterForActivity(mailApp, mailto);
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            packages.addIntentFilterForActivity(mailApp, launcher);
+        }
         DomikActivity activity = startWizard(liteProperties());
         enter(activity, R.id.edit_login, "ira@mail.example");
 
@@ -273,12 +276,13 @@ public class DomikPasswordSignInTest {
             RecyclerView list = (RecyclerView) host.getSupportFragmentManager().getFragments().get(0).getView();
             return list != null && list.getAdapter().getItemCount() > 0 ? list : null;
         });
-        assertEquals(1, apps.getAdapter().getItemCount());
+        assertEquals(2, apps.getAdapter().getItemCount());
         apps.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         apps.layout(0, 0, 480, 800);
-        apps.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // both rows show on the sheet: the second one is laid out and takes the tap
+        apps.findViewHolderForAdapterPosition(1).itemView.performClick();
         idleFor(() -> host.isFinishing() ? Boolean.TRUE : null);
-        assertEquals("mail.app.example", Shadows.shadowOf(host).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals("other.mail.example", Shadows.shadowOf(host).getNextStartedActivity().getComponent().getPackageName());
         // the link opened in that app ends the wizard's polling step
         assertTrue(backend.server.openMagicLink("ira@mail.example"));
         assertSignedIn(activity, uidValue);
