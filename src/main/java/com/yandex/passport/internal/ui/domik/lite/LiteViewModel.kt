@@ -84,7 +84,7 @@ internal class LiteViewModel(
     }
 
     private fun onError(contextTrack: LiteTrack, exception: EventError) {
-        events.value = exception
+        events.postValue(exception)
     }
 
     private fun onRegistration(contextTrack: LiteTrack) {
