@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import com.yandex.passport.R
 import com.yandex.passport.api.AuthMethod
@@ -52,6 +53,8 @@ internal class DomikActivity : BackStackActivity(), DomikComponentProvider, Soci
 
         commonViewModel.progress.observe(this) { route -> navigate(route) }
         commonViewModel.eventLiveData.observe(this) { domikResult -> finishWithResult(domikResult) }
+        // A screen's message error (a failure to reach the backend) shows over the screen, which stays.
+        commonViewModel.messageTextLiveData.observe(this) { message -> Toast.makeText(this, message, Toast.LENGTH_LONG).show() }
 
         // A recreated activity keeps its back stack (restored by BackStackActivity) and its
         // fragments; only a fresh start routes.

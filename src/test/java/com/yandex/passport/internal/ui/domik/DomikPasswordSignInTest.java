@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -246,6 +247,19 @@ public class DomikPasswordSignInTest {
         assertFalse(activity.isFinishing());
         assertTrue(backend.server.openMagicLink("lena@mail.example"));
         assertSignedIn(activity, uidValue);
+    }
+
+    @Test
+    public void theBackendGoneWhileTheMessageSentStepWaitsForTheLinkShowsTheNetworkErrorAndTheStepStays() throws Exception {
+        backend.server.addLiteAccount("lena@mail.example", "Lena");
+        DomikActivity activity = startWizard(liteProperties());
+        enter(activity, R.id.edit_login, "lena@mail.example");
+        idleFor(() -> activity.findViewById(R.id.button_browser));
+
+        backend.server.close();
+        assertEquals(activity.getString(R.string.passport_error_network), idleFor(ShadowToast::getTextOfLatestToast));
+        assertFalse(activity.isFinishing());
+        assertNotNull(activity.findViewById(R.id.button_browser));
     }
 
     @Test
