@@ -15,6 +15,10 @@ public final class ColorIds {
     public static final int bubbleTextColor = android.R.attr.textColorPrimary;
     public static final int bubbleSecondaryTextColor = android.R.attr.textColorSecondary;
 
+    /** The tints (theme attributes) of the chat list row's message state and of its counter's mark. */
+    public static final int statusTint = android.R.attr.textColorSecondary;
+    public static final int mentionTint = android.R.attr.colorAccent;
+
     private ColorIds() {
     }
 }

@@ -37,6 +37,15 @@ public final class Flags {
     /** The picture the emoji rain shows where the user's avatar can't be had. */
     public static final int fallbackImage = com.yandex.messaging.R.drawable.messaging_ui_error_avatar;
 
+    /** The chat list's row: its unread counter's backgrounds and mark, its last message's states, its typing dots. */
+    public static final int counterBackground = com.yandex.messaging.R.drawable.messaging_ui_counter_background;
+    public static final int counterBackgroundMention = com.yandex.messaging.R.drawable.messaging_ui_counter_background_mention;
+    public static final int mentionIcon = com.yandex.messaging.R.drawable.messaging_ui_mention_icon;
+    public static final int statusSending = com.yandex.messaging.R.drawable.messaging_ui_status_sending;
+    public static final int statusSent = com.yandex.messaging.R.drawable.messaging_ui_status_sent;
+    public static final int statusRead = com.yandex.messaging.R.drawable.messaging_ui_status_read;
+    public static final int typingAnimation = com.yandex.messaging.R.drawable.messaging_ui_typing;
+
     private Flags() {
     }
 }

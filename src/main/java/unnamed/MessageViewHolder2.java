@@ -6,14 +6,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
 import com.yandex.messaging.internal.avatar.AvatarImageView;
 import com.yandex.messaging.views.CounterTextView;
 
 import java.util.Date;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MessageViewHolder2 {
     public final Context context;
-    public final ChatDateFormatter dateFormatter;
+    public final DateFormatter dateFormatter;
     public final TextView contentView;
     public final TextView typingTextView;
     public final ImageView typingIndicator;
@@ -26,7 +30,7 @@ public final class MessageViewHolder2 {
     public final ImageView mentionsIndicator;
 
     public final void setAvatarDrawable(Drawable avatarDrawable) {
-        Intrinsics.f(avatarDrawable, "avatarDrawable");
+        Intrinsics.checkNotNullParameter(avatarDrawable, "avatarDrawable");
         this.avatarView.setImageDrawable(avatarDrawable);
     }
 
@@ -40,15 +44,15 @@ public final class MessageViewHolder2 {
 
     public final void setUnreadCount(int unreadCount, boolean hasMentions) {
         if (unreadCount > 0) {
-            ViewVisibility.show(this.counterView, false, 1, null);
+            ViewVisibility.setVisible(this.counterView, true);
             this.counterView.setCount(unreadCount);
-            this.counterView.setBackground(hasMentions ? DrawableResources.get(this.context, Flags.counterBackgroundMention) : DrawableResources.get(this.context, Flags.counterBackground));
+            this.counterView.setBackground(hasMentions ? DrawableLoader.getDrawable(this.context, Flags.counterBackgroundMention) : DrawableLoader.getDrawable(this.context, Flags.counterBackground));
         } else {
-            ViewVisibility.hide(this.counterView, false, 1, null);
+            ViewVisibility.setVisible(this.counterView, false);
             if (hasMentions) {
-                ViewVisibility.show(this.counterView, false, 1, null);
+                ViewVisibility.setVisible(this.counterView, true);
                 this.counterView.setCurrentText("");
-                TintedDrawables.setTintedBackground(this.counterView, Flags.mentionIcon, ColorAttrs.mentionTint);
+                TintedDrawables.setTintedBackground(this.counterView, Flags.mentionIcon, ColorIds.mentionTint);
             }
 
         }
@@ -86,7 +90,7 @@ public final class MessageViewHolder2 {
     }
 
     public final void setMentionsVisible(boolean visible) {
-        ViewVisibility.setVisible(this.mentionsIndicator, visible, false, 2, null);
+        ViewVisibility.setVisible(this.mentionsIndicator, visible);
     }
 
     public final void setOnline(boolean online) {
@@ -95,8 +99,8 @@ public final class MessageViewHolder2 {
 
     public final void setTime(Date date) {
         if (date != null) {
-            this.timeView.setText((CharSequence)this.dateFormatter.format(date));
-            ViewVisibility.show(this.timeView, false, 1, null);
+            this.timeView.setText((CharSequence)this.dateFormatter.formatDateForChatList(date));
+            ViewVisibility.setVisible(this.timeView, true);
         } else {
             this.timeView.setText((CharSequence)"");
             this.timeView.setVisibility(4);
@@ -110,18 +114,18 @@ public final class MessageViewHolder2 {
     }
 
     public final void setStatusIcon(int statusDrawableRes) {
-        TintedDrawables.setTintedImage(this.statusView, statusDrawableRes, ColorAttrs.statusTint);
-        ViewVisibility.hide(this.errorIndicator, false, 1, null);
+        TintedDrawables.setTintedImage(this.statusView, statusDrawableRes, ColorIds.statusTint);
+        ViewVisibility.setVisible(this.errorIndicator, false);
     }
 
     public final void clearStatusIcon() {
         this.statusView.setImageDrawable((Drawable)null);
-        ViewVisibility.hide(this.errorIndicator, false, 1, null);
+        ViewVisibility.setVisible(this.errorIndicator, false);
     }
 
     public final void showErrorIndicator() {
         this.statusView.setImageDrawable((Drawable)null);
-        ViewVisibility.show(this.errorIndicator, false, 1, null);
+        ViewVisibility.setVisible(this.errorIndicator, true);
     }
 
     public final void resetAvatar() {
@@ -129,7 +133,7 @@ public final class MessageViewHolder2 {
     }
 
     public final void setTypingText(String typingString) {
-        Intrinsics.f(typingString, "typingString");
+        Intrinsics.checkNotNullParameter(typingString, "typingString");
         if (typingString.length() == 0) {
             this.contentView.setVisibility(0);
             this.typingTextView.setVisibility(4);
@@ -156,62 +160,61 @@ public final class MessageViewHolder2 {
     }
 
     public final void setAvatarBorderColor(int bgColor) {
-        this.avatarView.setBorderColor(ColorResources.get(this.context, bgColor));
+        this.avatarView.setBorderColor(ColorResolver.getColor(this.context, bgColor));
     }
 
-    public MessageViewHolder2(View itemView, final AppTypefaces typefaceProvider, ChatDateFormatter dateFormatter) {
-        Intrinsics.f(itemView, "itemView");
-        Intrinsics.f(typefaceProvider, "typefaceProvider");
-        Intrinsics.f(dateFormatter, "dateFormatter");
+    public MessageViewHolder2(View itemView, final AppTypefaces typefaceProvider, DateFormatter dateFormatter) {
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(typefaceProvider, "typefaceProvider");
+        Intrinsics.checkNotNullParameter(dateFormatter, "dateFormatter");
         this.dateFormatter = dateFormatter;
         View view;
         View avatar = itemView.findViewById(ViewIds.avatar);
         AvatarImageView avatarImage = (AvatarImageView)avatar;
-        avatarImage.setTypeface(typefaceProvider.getMedium());
-        Intrinsics.e(avatar, "itemView.findViewById<Av\u2026rovider.medium)\n        }");
+        Intrinsics.checkNotNullExpressionValue(avatar, "itemView.findViewById<Av\u2026rovider.medium)\n        }");
         this.avatarView = avatarImage;
         this.nameView = (TextView)itemView.findViewById(ViewIds.title);
         view = itemView.findViewById(ViewIds.contentTextView);
-        Intrinsics.e(view, "itemView.findViewById(R.\u2026t_item_content_text_view)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.\u2026t_item_content_text_view)");
         this.contentView = (TextView)view;
         view = itemView.findViewById(ViewIds.typingText);
-        Intrinsics.e(view, "itemView.findViewById(R.id.typing_text)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.typing_text)");
         this.typingTextView = (TextView)view;
         view = itemView.findViewById(ViewIds.typingIndicator);
-        Intrinsics.e(view, "itemView.findViewById(R.id.typing_indicator)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.typing_indicator)");
         this.typingIndicator = (ImageView)view;
         view = itemView.findViewById(ViewIds.counterTextView);
-        Intrinsics.e(view, "itemView.findViewById(R.\u2026t_item_counter_text_view)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.\u2026t_item_counter_text_view)");
         this.counterView = (CounterTextView)view;
         view = itemView.findViewById(ViewIds.timeTextView);
-        Intrinsics.e(view, "itemView.findViewById(R.\u2026list_item_time_text_view)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.\u2026list_item_time_text_view)");
         this.timeView = (TextView)view;
         view = itemView.findViewById(ViewIds.messageStatus);
-        Intrinsics.e(view, "itemView.findViewById(R.\u2026chat_list_message_status)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.\u2026chat_list_message_status)");
         this.statusView = (ImageView)view;
         view = itemView.findViewById(ViewIds.errorIndicator);
-        Intrinsics.e(view, "itemView.findViewById(R.\u2026ist_item_error_indicator)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.\u2026ist_item_error_indicator)");
         this.errorIndicator = (ImageView)view;
         view = itemView.findViewById(ViewIds.mentionsIndicator);
-        Intrinsics.e(view, "itemView.findViewById(R.\u2026_item_mentions_indicator)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.\u2026_item_mentions_indicator)");
         this.mentionsIndicator = (ImageView)view;
         Context context = itemView.getContext();
-        Intrinsics.e(context, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         this.context = context;
     }
 
     public static final class Factory {
         public final AppTypefaces typefaceProvider;
-        public final ChatDateFormatter dateFormatter;
+        public final DateFormatter dateFormatter;
 
         public final MessageViewHolder2 create(View itemView) {
-            Intrinsics.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             return new MessageViewHolder2(itemView, this.typefaceProvider, this.dateFormatter);
         }
 
-        public Factory(AppTypefaces typefaceProvider, ChatDateFormatter dateFormatter) {
-            Intrinsics.f(typefaceProvider, "typefaceProvider");
-            Intrinsics.f(dateFormatter, "dateFormatter");
+        public Factory(AppTypefaces typefaceProvider, DateFormatter dateFormatter) {
+            Intrinsics.checkNotNullParameter(typefaceProvider, "typefaceProvider");
+            Intrinsics.checkNotNullParameter(dateFormatter, "dateFormatter");
             this.typefaceProvider = typefaceProvider;
             this.dateFormatter = dateFormatter;
         }

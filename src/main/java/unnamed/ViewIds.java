@@ -126,4 +126,14 @@ public final class ViewIds {
     public static final int user_carousel_slot = com.yandex.messaging.R.id.user_carousel_slot;
     public static final int submit_button = com.yandex.messaging.R.id.submit_button;
     public static final int submit_hint = com.yandex.messaging.R.id.submit_hint;
+    /** The chat list's row (MessageViewHolder2; its name is the shared title id above). */
+    public static final int avatar = com.yandex.messaging.R.id.chat_list_item_avatar;
+    public static final int contentTextView = com.yandex.messaging.R.id.chat_list_item_content_text_view;
+    public static final int typingText = com.yandex.messaging.R.id.typing_text;
+    public static final int typingIndicator = com.yandex.messaging.R.id.typing_indicator;
+    public static final int counterTextView = com.yandex.messaging.R.id.chat_list_item_counter_text_view;
+    public static final int timeTextView = com.yandex.messaging.R.id.chat_list_item_time_text_view;
+    public static final int messageStatus = com.yandex.messaging.R.id.chat_list_message_status;
+    public static final int errorIndicator = com.yandex.messaging.R.id.chat_list_item_error_indicator;
+    public static final int mentionsIndicator = com.yandex.messaging.R.id.chat_list_item_mentions_indicator;
 }
