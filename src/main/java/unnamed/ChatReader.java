@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.squareup.moshi.Moshi;
+import com.yandex.messaging.internal.storage.StorageDatabase;
+
 /**
  * Reads one chat of the user (its timeline, its state) for the screens that show it; made per
  * chat by its builder and shared while a caller holds it.
@@ -15,7 +18,34 @@ public interface ChatReader {
         MessageUiState messageUiState(com.yandex.messaging.internal.ClientMessageRef messageRef);
     }
 
+    /** The chat it reads. */
+    PersistentChat getPersistentChat();
+
+    /** The chat's messages as the storage holds them. */
+    TimelineReader getMessageHolder();
+
     interface Builder {
         ChatReader create(PersistentChat chat);
+    }
+
+    /** The reader of a chat in the user's storage. */
+    final class OfStorage implements ChatReader {
+        private final PersistentChat chat;
+        private final TimelineReader messages;
+
+        public OfStorage(PersistentChat chat, StorageDatabase storage, Moshi moshi) {
+            this.chat = chat;
+            this.messages = new TimelineReader.OfStorage(chat, storage, moshi);
+        }
+
+        @Override
+        public PersistentChat getPersistentChat() {
+            return chat;
+        }
+
+        @Override
+        public TimelineReader getMessageHolder() {
+            return messages;
+        }
     }
 }

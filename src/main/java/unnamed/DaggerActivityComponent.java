@@ -238,7 +238,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                         // The chat's delete command: the profile's chat actions remove the message for everyone.
                         (ChatOperator) ref -> profile.getChatActionDispatcher().deleteMessages(routeParams.getChatRequest(),
                                 java.util.Collections.singleton(com.yandex.messaging.internal.MessageRef.forServerMessage(ref.getTimestamp()))),
-                        new MessageMenuUseCase(profile.chatScopeBridge(new PersistentChatReaderImpl(database), chat -> new ChatReader() { }),
+                        new MessageMenuUseCase(profile.chatScopeBridge(new PersistentChatReaderImpl(database), chat -> new ChatReader.OfStorage(chat, database, MessengerProfileModule.INSTANCE.provideMoshi())),
                                 profile.getAppDispatchers()),
                         routeParams.getChatRequest(),
                         new TextFormatter(),

@@ -65,9 +65,10 @@ public final class DaggerMessengerProfileComponent implements MessengerProfileCo
                 MessengerProfileModule.INSTANCE.provideSyncController(contextProvider.get(), profileProvider.get(), provideAppDatabaseProvider.get(), provideMessengerApiProvider.get(), provideMoshiProvider.get(), provideAuthTokenProvider.get(), provideChatEventHubProvider.get(),
                         provideContactsStorageProvider.get()), provideContactsStorageProvider.get()));
         this.profileAccountSessionProvider = DoubleCheck.provider(() -> new ProfileAccountSession(profileProvider.get(), passportProvider.get(), provideUserComponentProvider));
-        // The chats are read from the profile's storage; a chat's reader holds nothing but the chat.
+        // The chats and a chat's messages are read from the profile's storage.
         this.chatScopeBridgeProvider = DoubleCheck.provider(() -> profileProvider.get().chatScopeBridge(
-                new PersistentChatReaderImpl(provideAppDatabaseProvider.get()), chat -> new ChatReader() {}));
+                new PersistentChatReaderImpl(provideAppDatabaseProvider.get()),
+                chat -> new ChatReader.OfStorage(chat, provideAppDatabaseProvider.get(), provideMoshiProvider.get())));
         this.backendConfigControllerProvider = () -> profileProvider.get().getBackendConfigController();
         this.profileCoroutineScopeProvider = DoubleCheck.provider(() -> {
             scopeMade = true;

@@ -17,7 +17,7 @@ internal class GetLastMessagePreviewUseCase(
     private val getLastMessageUseCase: LastMessageUseCase,
     private val getMessageInfoFlowUseCase: MessageInfoFlowUseCase,
     private val spannableMessageObservable: SpannableMessageObservable,
-    private val dispatchers: Dispatchers
+    private val dispatchers: Dispatchers2
 ) : UseCase<GetLastMessagePreviewUseCase.PreviewParams, GetLastMessagePreviewUseCase.PreviewResult>(dispatchers.io) {
 
     /**
@@ -25,20 +25,20 @@ internal class GetLastMessagePreviewUseCase(
      * up.
      */
     private val authorPrefix = context.getString(R.string.messenger_own_message_prefix)
-    private val textColor = ColorResources.get(context, R.attr.previewTextColor)
-    private val titleColor = ColorResources.get(context, R.attr.previewTitleColor)
+    private val textColor = ColorResolver.resolveColor(context, R.attr.previewTextColor)
+    private val titleColor = ColorResolver.resolveColor(context, R.attr.previewTitleColor)
 
     override fun run(params: PreviewParams): Flow<PreviewResult> {
         return getLastMessageUseCase
             .run(
-                LastMessageUseCase.Params(
+                LastMessageUseCase.LastMessageParams(
                     params.chatRequest,
                     params.doNotShowHidden
                 )
             )
             .flatMapLatest { msg ->
                 getMessageInfoFlowUseCase
-                    .createInfoFlow(
+                    .run(
                         MessageInfoFlowUseCase.InfoParams(
                             params.chatRequest,
                             msg.localMessage
@@ -48,7 +48,7 @@ internal class GetLastMessagePreviewUseCase(
                         val text = info.plainText
                         // Generated text is shown as is, without author or spans. Null generated
                         // text emits nothing, so no preview is produced.
-                        if (info.isTextGenerated) {
+                        if (info.textGenerated) {
                             if (text == null) {
                                 emptyFlow()
                             } else {
@@ -84,7 +84,7 @@ internal class GetLastMessagePreviewUseCase(
                 spannableMessageObservable
                     .observe(
                         SpannableStringBuilder(formatTitle(chat, it, text)),
-                        SpannableMessageObservable.defaultFlags()
+                        SpannableMessageObservable.Scheduling.defaults()
                     )
             }
     }
@@ -92,7 +92,7 @@ internal class GetLastMessagePreviewUseCase(
     private fun authorNameFlow(authorId: String?): Flow<String> {
         // A null author is shown with the own-message prefix instead of a looked-up name.
         if (authorId != null) {
-            return getUserInfoUseCase.getUserInfo(authorId,true).map { it.displayName }
+            return getUserInfoUseCase.getUserInfoFlow(authorId, true).map { it.displayName }
         } else {
             return flowOf(authorPrefix)
         }
@@ -129,6 +129,12 @@ internal class GetLastMessagePreviewUseCase(
     data class PreviewResult(
         val lastMessage: CharSequence,
         val lastMessageDate: Date?,
-        val lastMessageStatus: MessageStatus
+        val lastMessageStatus: MessageTime
     )
 }
+
+/** A message's preview under its author: the author's name in [titleColor], then the text in [textColor]. */
+private fun chatListRowTitle(authorName: String, text: String, titleColor: Int, textColor: Int): CharSequence =
+    SpannableStringBuilder()
+        .append("$authorName: ", ForegroundColorSpan(titleColor), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        .append(text, ForegroundColorSpan(textColor), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -16,7 +16,7 @@ class LastMessageUseCase(
     private val cacheStorage: CacheStorage,
     private val chatScopeBridge: ChatScopeBridge,
     private val dispatchers: Dispatchers2
-) : UseCase<LastMessageUseCase.LastMessageParams, LastMessageUseCase.LastMessageResult>(dispatchers.useCaseDispatcher()) {
+) : UseCase<LastMessageUseCase.LastMessageParams, LastMessageUseCase.LastMessageResult>(dispatchers.main) {
 
     data class LastMessageParams(
         val chatRequest: ChatRequest,
@@ -41,17 +41,17 @@ class LastMessageUseCase(
         val chatReader = chatScopeBridge.openChatReader(chatRequest)
         if (chatReader != null) {
             // Read on the background dispatcher, not the collector's.
-            withContext(dispatchers.backgroundDispatcher()) {
-                chatReader.messageHolder.lastMessage
+            withContext(dispatchers.background) {
+                chatReader.messageHolder.latestMessage
             }?.let { emit(LastMessageResult(chatReader.persistentChat, it)) }
         }
         // flatMapLatest cancels the previous timeline subscription when a new chat component
-        // arrives. Everything upstream runs on the main dispatcher.
+        // arrives. Everything upstream runs on the logic looper, where the chats' components live.
         emitAll(chatScopeBridge.chatComponentFlow(chatRequest)
             .flatMapLatest { component ->
-                observeLastMessage(component.timelineController)
+                observeLastMessage(component.timelineController())
                     .map { LastMessageResult(component.persistentChat, it) } }
-            .flowOn(dispatchers.mainDispatcher()))
+            .flowOn(dispatchers.logic))
     }
 
     private fun observeLastMessage(timelineController: ChatTimelineController): Flow<LocalMessage> =

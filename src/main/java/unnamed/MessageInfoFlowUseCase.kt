@@ -29,7 +29,7 @@ class MessageInfoFlowUseCase(
     private val technicalMessageObservable: TechnicalMessageObservable,
     private val unsupportedMessageObservable: UnsupportedMessageObservable,
     dispatchers: Dispatchers2
-) : UseCase<MessageInfoFlowUseCase.InfoParams, MessageInfoFlowUseCase.InfoResult>(dispatchers.io()) {
+) : UseCase<MessageInfoFlowUseCase.InfoParams, MessageInfoFlowUseCase.InfoResult>(dispatchers.io) {
 
     data class InfoParams(val chatRequest: ChatRequest, val localMessage: LocalMessage)
 
@@ -49,13 +49,15 @@ class MessageInfoFlowUseCase(
     inner class MessageInfoHandler(
         private val context: Context,
         private val chatRequest: ChatRequest
-    ) : LocalMessageTransformer<Flow<InfoResult>> {
+    ) : MessageDataCallback<Flow<InfoResult>> {
 
         private val hiddenText: String = context.getString(StringIds.moderation_action_hide_text)
         private val removedText: String = context.getString(StringIds.removed_message_text)
         private val moderatedText: String = context.getString(StringIds.moderated_out_message_text)
 
-        override fun mapMessageInfo(dataWrapper: MessageDataWrapper<out MessageData>, moderate: Boolean): Flow<InfoResult> {
+        override fun createMedia(dataWrapper: MessageDataWrapper<MediaMessageData>, moderate: Boolean) = createData(dataWrapper, moderate)
+
+        override fun createData(dataWrapper: MessageDataWrapper<out MessageData>, moderate: Boolean): Flow<InfoResult> {
             val date = dataWrapper.date
             val status = resolveStatus(dataWrapper, moderate)
             // When moderate is true the author is dropped, so the result carries a null authorId.
@@ -63,12 +65,12 @@ class MessageInfoFlowUseCase(
             val forwarded = dataWrapper.isForwarded
             val data = dataWrapper.data
             val text: String? = when {
-                // When isModerated returns false, the hidden text replaces the content of any data
+                // When shouldShow returns false, the hidden text replaces the content of any data
                 // type.
-                !messageModerationHelper.isModerated(data, moderate) -> hiddenText
+                !messageModerationHelper.shouldShow(data, moderate) -> hiddenText
                 // A forwarded message gets an arrow prefix, so "hi" becomes "→ hi".
                 data is TextMessageData -> data.text.let { if (forwarded) "→ $it" else it }
-                data is MediaMessageData -> data.describe(MessageTextResolver(context.resources))
+                data is MediaMessageData -> data.handle(MessageTextResolver(context.resources))
                     .let { if (forwarded) "→ $it" else it }
                 // A poll with a null title still shows the icon followed by a space.
                 data is PollMessageData -> ("📊 " + (data.title ?: "")).let { if (forwarded) "→ $it" else it }
@@ -78,10 +80,10 @@ class MessageInfoFlowUseCase(
             return flowOf(InfoResult(senderId, text, date, status, removed = false, textGenerated = false))
         }
 
-        override fun createModeratedInfo(date: Date?): Flow<InfoResult> =
+        override fun createModerated(date: Date?): Flow<InfoResult> =
             flowOf(InfoResult(null, moderatedText, date, MessageTime.OTHER, removed = false, textGenerated = true))
 
-        override fun createRemovedInfo(date: Date?, data: RemovedMessageData): Flow<InfoResult> {
+        override fun createRemoved(date: Date?, data: RemovedMessageData): Flow<InfoResult> {
             // A group of one uses the single-message string. A larger group uses the plural string
             // with the count as its argument, so a size of 3 formats as 3.
             val text = if (data.removedGroupSize == 1) removedText
@@ -97,7 +99,7 @@ class MessageInfoFlowUseCase(
          * The text may update, so every emission is mapped into a new result with the same date
          * and initiator.
          */
-        override fun onTechnicalMessage(
+        override fun createTechBase(
             date: Date?,
             data: TechBaseMessage,
             initiator: String,
@@ -119,7 +121,7 @@ class MessageInfoFlowUseCase(
             )
         }
 
-        override fun onUnsupportedMessage(
+        override fun createUnsupported(
             date: Date?,
             author: String,
             data: UnsupportedMessageData
@@ -135,10 +137,10 @@ class MessageInfoFlowUseCase(
         }
     }
 
-    public override fun createInfoFlow(params: InfoParams): Flow<InfoResult> {
+    override fun run(params: InfoParams): Flow<InfoResult> {
         // This must be called on the UI thread, even though the use case runs on io.
         ThreadUtils.assertUiThread()
-        return params.localMessage.transform(MessageInfoHandler(context, params.chatRequest))
+        return params.localMessage.accept(MessageInfoHandler(context, params.chatRequest))
     }
 
     class MessageTextResolver(resources: Resources) : BaseMessageTextResolver(resources) {
@@ -165,7 +167,7 @@ class MessageInfoFlowUseCase(
      */
     private fun resolveStatus(m: MessageDataWrapper<out MessageData>, moderate: Boolean) = when {
         moderate && m.isRead -> MessageTime.READ
-        moderate && m.isSent -> MessageTime.SENT
+        moderate && m.isServerMessage -> MessageTime.SENT
         moderate && m.data.isDetained -> MessageTime.DETAINED
         moderate -> MessageTime.SENDING
         else -> MessageTime.OTHER

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
+import android.text.SpannableStringBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,6 +11,10 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Keeps a shown message text's mentions readable: each "@user-id" whose user the storage knows is
@@ -46,6 +51,18 @@ public final class SpannableMessageObservable {
     }
 
     public Subscription observe(Editable text, Scheduling scheduling) {
+        return observe(text, scheduling, () -> { });
+    }
+
+    /** The text now, then once more when the names of its mentions are written into it. */
+    public Flow<CharSequence> observe(SpannableStringBuilder text, Scheduling scheduling) {
+        MutableStateFlow<CharSequence> shown = StateFlowKt.MutableStateFlow(new SpannableStringBuilder(text));
+        observe(text, scheduling, () -> shown.setValue(new SpannableStringBuilder(text)));
+        return shown;
+    }
+
+    /** Writes the names into the text; [written] runs after it did. */
+    private Subscription observe(Editable text, Scheduling scheduling, Runnable written) {
         final String snapshot = text.toString();
         final boolean[] closed = {false};
         scheduling.reader.execute(() -> {
@@ -66,6 +83,7 @@ public final class SpannableMessageObservable {
                 for (int i = names.size() - 1; i >= 0; i--) {
                     text.replace(ranges.get(i)[0], ranges.get(i)[1], names.get(i));
                 }
+                written.run();
             });
         });
         return () -> closed[0] = true;

@@ -3,6 +3,10 @@ package unnamed;
 /** The messenger's string resources under the names its code reads. */
 public final class StringIds {
     public static final int unsupportedMessageText = com.yandex.messaging.R.string.messaging_core_unsupported_message_text;
+    /** The chat list's preview of a hidden, a deleted and a moderated out message. */
+    public static final int moderation_action_hide_text = com.yandex.messaging.R.string.message_hidden_by_moderation;
+    public static final int removed_message_text = com.yandex.messaging.R.string.messaging_ui_message_removed;
+    public static final int moderated_out_message_text = com.yandex.messaging.R.string.messaging_ui_message_moderated_out;
     /** The ticker of a chat's notification: who wrote. */
     public static final int notificationTicker = com.yandex.messaging.R.string.messaging_core_notification_ticker;
     public static final int notification_ticker = notificationTicker;

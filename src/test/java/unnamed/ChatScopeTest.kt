@@ -1,5 +1,6 @@
 package unnamed
 
+import com.squareup.moshi.Moshi
 import com.yandex.messaging.internal.entities.BusinessItem
 import com.yandex.messaging.internal.entities.ChatParticipantsReducedParams
 import java.util.concurrent.TimeUnit
@@ -36,6 +37,9 @@ class ChatScopeTest {
     @After
     fun tearDown() = scope.close()
 
+    /** The readers of the chats in the user's storage, as the profile's graph makes them. */
+    private fun readers() = ChatReader.Builder { ChatReader.OfStorage(it, scope.db, Moshi.Builder().build()) }
+
     @Test
     fun thePrivateChatWithAUserIsCreatedOnTheBackendThenOneComponentServesIt() = runBlocking {
         val backend = scope.backend
@@ -44,9 +48,7 @@ class ChatScopeTest {
         val profile = scope.profile
         val db = scope.db
         scope.signIn(bob)
-        val bridge = profile.chatScopeBridge(scope.reader, object : ChatReader.Builder {
-            override fun create(chat: PersistentChat): ChatReader = object : ChatReader {}
-        })
+        val bridge = profile.chatScopeBridge(scope.reader, readers())
 
         // A screen's look-up on the main thread finds no chat the storage was not read for.
         assertEquals(null, bridge.openChatReader(ChatRequests.forUser(ann.guid)))
@@ -74,9 +76,7 @@ class ChatScopeTest {
     fun chatInfoOfAPrivateChatIsItsUsersAndAnUnknownUserIsAnError() = runBlocking {
         val ann = scope.backend.registerUser("Ann")
         scope.signIn(scope.backend.registerUser("Bob"))
-        val bridge = scope.profile.chatScopeBridge(scope.reader, object : ChatReader.Builder {
-            override fun create(chat: PersistentChat): ChatReader = object : ChatReader {}
-        })
+        val bridge = scope.profile.chatScopeBridge(scope.reader, readers())
 
         // Its callers read it on the logic looper (their use cases run on the background dispatcher the user component gives).
         val logic = scope.profile.appDispatchers.logic
@@ -103,9 +103,7 @@ class ChatScopeTest {
             SdkPreferenceStore(scope.app.getSharedPreferences("messenger_sdk", 0)))
         scope.io { scope.db.revisions.updateCacheOwner(bob.guid) }
         scope.signIn(bob)
-        val bridge = scope.profile.chatScopeBridge(scope.reader, object : ChatReader.Builder {
-            override fun create(chat: PersistentChat): ChatReader = object : ChatReader {}
-        })
+        val bridge = scope.profile.chatScopeBridge(scope.reader, readers())
         val members = async(Dispatchers.Default) {
             bridge.awaitChatComponent(ChatRequests.forUser(ann.guid)).getChatParticipantsApiController()
                 .getParticipants(ChatParticipantsReducedParams(null, null, 50, false))
@@ -158,9 +156,7 @@ class ChatScopeTest {
     @Test
     fun aScreenSubscribedBeforeSignInGetsTheChatOnceTheUserIsInAndItsCancelStopsTheWork() {
         val ann = scope.backend.registerUser("Ann")
-        val bridge = scope.profile.chatScopeBridge(scope.reader, object : ChatReader.Builder {
-            override fun create(chat: PersistentChat): ChatReader = object : ChatReader {}
-        })
+        val bridge = scope.profile.chatScopeBridge(scope.reader, readers())
         var ready: ChatComponent? = null
         var workCancelled = false
         var delegateCancelled = false

@@ -39,6 +39,11 @@ public abstract class MessageData {
         this.type = type;
     }
 
+    /** The message is held back (it has a detention reason). */
+    public boolean isDetained() {
+        return detentionReason != null;
+    }
+
     /** A service (tech) kind of message: the plain one and those beyond it. */
     public static boolean isSpecialError(int type) {
         return type <= TYPE_TECH;

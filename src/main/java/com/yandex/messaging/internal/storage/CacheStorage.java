@@ -66,6 +66,11 @@ public interface CacheStorage {
      */
     unnamed.ChatInfo queryChatInfo(unnamed.ChatRequest chatRequest);
 
+    /** Whether the chat list leaves the chat out: the storage keeps it only in passing (transient). */
+    default boolean isChatHidden(unnamed.PersistentChat chat) {
+        return !getChatState(chat.chatInternalId).isPersisted;
+    }
+
     /** Whether the cache is the signed-in user's yet (it has its owner): only then does it answer for the user. */
     boolean isReady();
 
