@@ -4,10 +4,8 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import dagger.Lazy
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
@@ -17,21 +15,13 @@ import kotlinx.coroutines.launch
  */
 internal class ChatItemViewHolder(
     containerView: ViewGroup,
-    private val registrationController: SelectedChatProvider,
     private val router: MessengerRouter,
     private val displayChatObservable: DisplayChatObservable,
     private val getLastMessagePreviewUseCase: GetLastMessagePreviewUseCase,
-    private val getPersonalMentionsUseCase: GetPersonalMentionsUseCase,
-    private val getOnlineStatusUseCase: GetOnlineStatusUseCase,
-    private val typingStringProvider: TypingStringProvider,
-    private val messageFormatter: MessageFormatter,
-    private val features: FeatureGate,
+    private val messageFormatter: TextFormatter,
     private val cache: ItemCache,
-    private val menuPresenterLazy: Lazy<ChatMenuPresenter>,
     private val calcCurrentUserWorkflowUseCase: CalcCurrentUserWorkflowUseCase,
-    private val itemViewHelperFactory: ChatItemViewHelperFactory,
-    private val experimentConfig: ExperimentConfig,
-    private val hasMeetingInChatUseCase: HasMeetingInChatUseCase,
+    private val itemViewHelperFactory: MessageViewHolder2.Factory,
     scopes: CoroutineScopes,
 ) : RecyclerView.ViewHolder(containerView.inflate(LayoutRes.chatItem)) {
 
@@ -42,7 +32,6 @@ internal class ChatItemViewHolder(
     private val scope = scopes.createScope(main = true)
     private val itemViewLazy = lazy { itemViewHelperFactory.create(itemView) }
     private var displaySubscription: Subscription? = null
-    private var typingSubscription: Subscription? = null
 
     /**
      * Set by bind. The click listeners read it, so a click before the first bind throws.
@@ -53,13 +42,6 @@ internal class ChatItemViewHolder(
     init {
         itemView.setOnClickListener {
             onItemClicked(it)
-        }
-        // Checked once, at construction. If the feature is off, no long-click listener is set for
-        // the holder's lifetime.
-        if (isLongClickEnabled()) {
-            itemView.setOnLongClickListener {
-                onItemLongClicked(it)
-            }
         }
     }
 
@@ -84,12 +66,6 @@ internal class ChatItemViewHolder(
             lastMessageStatus()?.let {
                 getItemView().setMessageStatus(it)
             }
-            online()?.let {
-                getItemView().setOnline(it)
-            }
-            meetingVisible()?.let {
-                getItemView().setMeetingVisible(it)
-            }
         }
     }
 
@@ -108,13 +84,7 @@ internal class ChatItemViewHolder(
         itemView.setUnreadCount(item.unseenCount, item.isMuted)
         itemView.setName(item.chatName)
         itemView.setTypingText("")
-        itemView.setContentResId(
-            if (isCurrentChat()) {
-                StringRes.currentChatPlaceholder
-            } else {
-                StringRes.chatPlaceholder
-            }
-        )
+        itemView.setContentResId(StringRes.chatPlaceholder)
         itemView.resetAvatar()
 
         // Applied after the reset and before the subscriptions, so live updates win over cached
@@ -129,46 +99,22 @@ internal class ChatItemViewHolder(
         }
 
         getLastMessagePreviewUseCase
-            .run(LastMessagePreviewParams(item.chatIdentity, false))
+            .run(GetLastMessagePreviewUseCase.PreviewParams(item.chatIdentity, false))
             .onEach {
                 bindLastMessage(it)
             }
             .launchIn(scope)
-        getOnlineStatusUseCase
-            .run(item.chatIdentity)
-            .onEach {
-                bindOnlineStatus(it.isOnline)
-            }
-            .launchIn(scope)
-        hasMeetingInChatUseCase
-            .createFlow(item.chatIdentity)
-            .onEach { onHasMeetingChanged(it) }
-            .launchIn(scope)
-        // With the flag off, mentions stay hidden, as unbind left them.
-        if (experimentConfig.isEnabled(ExperimentFlag.messengerPersonalMentions)) {
-            getPersonalMentionsUseCase
-                .run(item.chatIdentity)
-                .map { it.isNotEmpty() }
-                .onEach {
-                    getItemView().setMentionsVisible(it)
-                }
-                .launchIn(scope)
-        }
         val addresseeId = item.addresseeId
 
         // The workflow border applies only to a private chat with another user.
         if (addresseeId != null && item.isPrivate && !item.isSelf) {
             scope.launch {
-                val workflow = calcCurrentUserWorkflowUseCase.execute(addresseeId)
+                val workflow = calcCurrentUserWorkflowUseCase(addresseeId)
 
                 if (workflow != null) {
-                    getItemView().setAvatarBorderColor(workflow.color())
+                    getItemView().setAvatarBorderColor(workflow.colorRes())
                 }
             }
-        }
-
-        typingSubscription = typingStringProvider.subscribe(item.chatIdentity) { text ->
-            bindTypingString(text)
         }
     }
 
@@ -177,50 +123,21 @@ internal class ChatItemViewHolder(
         scope.coroutineContext.cancelChildren()
         displaySubscription?.close()
         displaySubscription = null
-        typingSubscription?.close()
-        typingSubscription = null
-        // Hidden here because the mentions flow may not be started on the next bind.
-        getItemView().setMentionsVisible(false)
     }
 
     private fun getCacheEntry(): ItemCacheEntry {
         return cache[item.chatIdentity.id()]
     }
 
-    private fun getItemView(): ChatItemView {
+    private fun getItemView(): MessageViewHolder2 {
         return itemViewLazy.value
-    }
-
-    private fun isLongClickEnabled(): Boolean {
-        return features.isEnabled()
     }
 
     private fun onItemClicked(view: View) {
         openChat(item.chatIdentity)
     }
 
-    private fun onItemLongClicked(view: View): Boolean {
-        return showChatMenu(item.chatIdentity)
-    }
-
-    /**
-     * No selected chat means no match. The selected id is encoded into the form returned by id()
-     * before comparing.
-     */
-    private fun isCurrentChat(): Boolean {
-        val chatId = registrationController.selectedChatId() ?: return false
-        return item.chatIdentity.id() == ChatIdCodec.encode(chatId)
-    }
-
-    /**
-     * Also cached, so the next bind of this chat shows it at once.
-     */
-    private fun onHasMeetingChanged(value: Boolean) {
-        getItemView().setMeetingVisible(value)
-        getCacheEntry().setMeetingVisible(value)
-    }
-
-    private fun bindLastMessage(message: LastMessagePreview) {
+    private fun bindLastMessage(message: GetLastMessagePreviewUseCase.PreviewResult) {
         val lastMessage = message.lastMessage
         val lastMessageDate = message.lastMessageDate
         val lastMessageStatus = message.lastMessageStatus
@@ -238,28 +155,11 @@ internal class ChatItemViewHolder(
         }
     }
 
-    private fun bindOnlineStatus(isOnline: Boolean) {
-        getItemView().setOnline(isOnline)
-        getCacheEntry().setOnline(isOnline)
-    }
-
-    private fun bindTypingString(str: String) {
-        getItemView().setTypingText(str)
-    }
-
-    /**
-     * Returning true consumes the long press.
-     */
-    private fun showChatMenu(chat: ChatRequest): Boolean {
-        menuPresenterLazy.get().showChatMenu(chat, "chat list")
-        return true
-    }
-
     private fun openChat(chat: ChatRequest) {
         router.open(
             ChatRouteParams(
                 intention = Intention.Chatlist,
-                chat = chat
+                chatRequest = chat
             )
         )
     }

@@ -11,21 +11,16 @@ import kotlinx.coroutines.launch
 
 /**
  * The chat list: the container item of [ChatListAdapter], then one row per chat of the signed-in
- * user, as the user component's [GetChatListUseCase] reads them from the cache while the brick is
- * shown (again whenever the cache's chat list changes, and for each new user component).
+ * user ([rows]), as the user component's [GetChatListUseCase] reads them from the cache while the
+ * brick is shown (again whenever the cache's chat list changes, and for each new user component).
  */
 class ChatListBrick(
     activity: Activity,
     val arguments: ChatListArguments,
     private val adapter: ChatListAdapter,
     private val profile: Profile,
-    private val router: MessengerRouter,
+    val rows: ChatItemsAdapter,
 ) : BaseBrick() {
-
-    /** A tap on a chat opens it, as the first commit's row (ChatItemViewHolder) does. */
-    val rows = ChatListRowsAdapter { chat ->
-        router.open(ChatRouteParams(Intention.Chatlist, chat.chatIdentity))
-    }
 
     private val list = RecyclerView(activity).apply {
         layoutManager = LinearLayoutManager(activity)
@@ -40,7 +35,7 @@ class ChatListBrick(
         brickScope.launch {
             profile.userComponentHolder.userComponentFlow()
                 .flatMapLatest { it.chatListUseCase(GetChatListUseCase.Filters()) }
-                .collect { rows.submitChatList(it) {} }
+                .collect { rows.submitList(it) }
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.yandex.messaging.internal.entities.ChatFlags;
+import com.yandex.messaging.internal.entities.ChatId;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -83,6 +84,16 @@ public final class ChatListData {
 
     public final boolean hasFlagB() {
         return this.hasFlagB;
+    }
+
+    /** A private chat (the first flag bit). */
+    public final boolean isPrivate() {
+        return this.hasFlagA;
+    }
+
+    /** The user's chat with themself: its addressee is the user. */
+    public final boolean isSelf() {
+        return this.addresseeId != null && this.chatId.equals(ChatId.Companion.getSelfChatId(this.addresseeId));
     }
 
     @Override

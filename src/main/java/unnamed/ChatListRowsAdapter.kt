@@ -7,10 +7,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * The rows of the chat list, one per chat of [ChatListData]: the chat's name, and its unseen count
- * when there are unseen messages. (The first commit's row, ChatItemViewHolder, is out of the build;
- * its adapter, the ChatListAdapter that ChatListComposite feeds with submitChatList, is another
- * version than the ChatListAdapter of the tree.)
+ * The rows of the sharing screen's chats, one per chat of [ChatListData]: the chat's name, and its
+ * unseen count when there are unseen messages.
  */
 class ChatListRowsAdapter(
     /** A tap on a row: its chat. */

@@ -4,6 +4,8 @@ package unnamed;
 public final class ChatSubscriptionMode {
     /** The avatar of a chat's toolbar. */
     public static final int avatarSize = com.yandex.messaging.R.dimen.messaging_ui_toolbar_avatar_size;
+    /** The chat's avatar in the chat list's row. */
+    public static final int chatList = avatarSize;
     /** The chat's avatar in a found message's row. */
     public static final int searchResult = avatarSize;
     /** The avatar of the user profile. */

@@ -557,11 +557,30 @@ public final class DaggerActivityComponent implements ActivityComponent {
         private final Provider<ChatListBrick> chatListBrickProvider;
 
         private ChatListComponentImpl(DaggerActivityComponent activityComponent, ChatListArguments arguments) {
-            this.chatListBrickProvider = DoubleCheck.provider(() -> new ChatListBrick(
-                    activityComponent.activityProvider.get(), arguments,
-                    new ChatListAdapter(new ContainerComponent.DaggerBuilder()),
-                    activityComponent.profileProvider.get(),
-                    activityComponent.provideRouterProvider.get()));
+            this.chatListBrickProvider = DoubleCheck.provider(() -> {
+                Activity activity = activityComponent.activityProvider.get();
+                Profile profile = activityComponent.profileProvider.get();
+                MessengerRouter router = activityComponent.provideRouterProvider.get();
+                AppDatabaseRoom database = profile.profileComponent().appDatabase();
+                // The chats' components are read on the logic looper.
+                Dispatchers2 dispatchers = new Dispatchers2(kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.Dispatchers.getIO(),
+                        kotlinx.coroutines.Dispatchers.getDefault(), profile.getAppDispatchers().getLogic());
+                GetLastMessagePreviewUseCase lastMessagePreview = new GetLastMessagePreviewUseCase(activity,
+                        new GetUserInfoUseCase(profile.getUserComponentHolder(), profile.getAppDispatchers(), database),
+                        new LastMessageUseCase(database.getCacheStorage(), profile.profileComponent().chatScopeBridge(), dispatchers),
+                        new MessageInfoFlowUseCase(activity, new MessageModerationHelper(),
+                                new TechnicalMessageObservable(activity, database.getContactsStorage()),
+                                new UnsupportedMessageObservable(activity, database.getContactsStorage()), dispatchers),
+                        new SpannableMessageObservable(database.getContactsStorage()), dispatchers);
+                DisplayChatObservable displayChatObservable = new DisplayChatObservable(activity, profile);
+                ItemCache cache = new ItemCache();
+                CalcCurrentUserWorkflowUseCase workflow = new CalcCurrentUserWorkflowUseCase(profile);
+                MessageViewHolder2.Factory rowViews = new MessageViewHolder2.Factory(SystemTypefaces.INSTANCE, new DateFormatter(activity));
+                CoroutineScopes scopes = MessengerComponents.appComponent(activity).coroutineScopes();
+                return new ChatListBrick(activity, arguments, new ChatListAdapter(new ContainerComponent.DaggerBuilder()), profile,
+                        new ChatItemsAdapter(parent -> new ChatItemViewHolder(parent, router, displayChatObservable, lastMessagePreview,
+                                new TextFormatter(), cache, workflow, rowViews, scopes)));
+            });
         }
 
         @Override

@@ -21,6 +21,9 @@ public final class StringRes {
     public static final int poll_answer_percent = com.yandex.messaging.R.string.messaging_app_poll_answer_percent;
     public static final int poll_more_voters_count = com.yandex.messaging.R.string.messaging_app_poll_more_voters_count;
 
+    /** What a chat list row shows until its last message is read. */
+    public static final int chatPlaceholder = com.yandex.messaging.R.string.messaging_ui_chat_placeholder;
+
         private StringRes() {
     }
 }

@@ -1,10 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,7 +90,11 @@ public class ChatCreateScreenTest {
         Looping.idleUntil(() -> rowTexts(laidOut(chatList)).contains("Carol"));
     }
 
-    /** A chat another user starts while the chat list is open comes by sync; the list reads it again and shows it. */
+    /**
+     * A chat another user starts while the chat list is open comes by sync; the list reads it again
+     * and shows it in its row: the other user's name and avatar, the message, its time and the unseen
+     * count. The user's answer then takes the message's place, as theirs, with its state.
+     */
     @Test
     public void aChatAnotherUserStartsComesBySyncIntoTheOpenChatList() throws Exception {
         long uid = messenger.addAnna();
@@ -104,14 +112,30 @@ public class ChatCreateScreenTest {
         chats.call("post_message", bob, java.util.Map.of("chat_id", chatId, "text", "Hi, Anna"));
 
         Looping.idleUntil(() -> list.getRows().getCurrentList().stream().anyMatch(row -> row.chatId.equals(chatId)));
+        View row = Looping.row((RecyclerView) list.getView(), 1);
+        Looping.idleUntil(() -> text(row, ViewIds.contentTextView).equals("Hi, Anna"));
+        assertEquals("Bob", text(row, ViewIds.title));
+        assertNotNull(((ImageView) row.findViewById(ViewIds.avatar)).getDrawable());
+        assertFalse(text(row, ViewIds.timeTextView).isEmpty());
+        assertEquals("1", text(row, ViewIds.counterTextView));
+        assertNull(((ImageView) row.findViewById(ViewIds.messageStatus)).getDrawable());
+
+        chats.call("post_message", chats.userOfAccount(uid), java.util.Map.of("chat_id", chatId, "text", "Fine"));
+        Looping.idleUntil(() -> text(row, ViewIds.contentTextView).equals("You: Fine"));
+        assertNotNull(((ImageView) row.findViewById(ViewIds.messageStatus)).getDrawable());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static List<String> rowTexts(RecyclerView list) {
         List<String> texts = new java.util.ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && holder.itemView instanceof TextView) {
-                texts.add(((TextView) holder.itemView).getText().toString());
+            TextView name = holder == null ? null : holder.itemView.findViewById(ViewIds.title);
+            if (name != null) {
+                texts.add(name.getText().toString());
             }
         }
         return texts;

@@ -74,7 +74,7 @@ class ChatListScreenTest {
         val list = (activity.getCurrentScreen() as ChatListBrickFragment).brick!!.view as RecyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        assertEquals("Ann", (list.findViewHolderForAdapterPosition(1)!!.itemView as TextView).text.toString())
+        assertEquals("Ann", list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(ViewIds.title)!!.text.toString())
 
         // A sync brings another chat into the cache: the hub reports it and the list reads it again.
         addChat(3, "0/0/news", null, "News")
