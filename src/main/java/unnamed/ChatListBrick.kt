@@ -22,8 +22,9 @@ class ChatListBrick(
     val rows: ChatItemsAdapter,
 ) : BaseBrick() {
 
+    /** Rows leaving the window (the screen replaced or gone) are recycled: they stop following their chats. */
     private val list = RecyclerView(activity).apply {
-        layoutManager = LinearLayoutManager(activity)
+        layoutManager = LinearLayoutManager(activity).apply { recycleChildrenOnDetach = true }
         adapter = ConcatAdapter(this@ChatListBrick.adapter, rows)
     }
 
