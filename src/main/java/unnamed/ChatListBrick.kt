@@ -11,24 +11,20 @@ import kotlinx.coroutines.launch
 
 /**
  * The chat list: the container item of [ChatListAdapter], then one row per chat of the signed-in
- * user, as the user component's [GetChatListUseCase] reads them from the cache while the brick is
- * shown (again whenever the cache's chat list changes, and for each new user component).
+ * user ([rows]), as the user component's [GetChatListUseCase] reads them from the cache while the
+ * brick is shown (again whenever the cache's chat list changes, and for each new user component).
  */
 class ChatListBrick(
     activity: Activity,
     val arguments: ChatListArguments,
     private val adapter: ChatListAdapter,
     private val profile: Profile,
-    private val router: MessengerRouter,
+    val rows: ChatItemsAdapter,
 ) : BaseBrick() {
 
-    /** A tap on a chat opens it, as the chat list's other row (ChatItemViewHolder) does. */
-    val rows = ChatListRowsAdapter { chat ->
-        router.open(ChatRouteParams(Intention.Chatlist, chat.chatIdentity))
-    }
-
+    /** Rows leaving the window (the screen replaced or gone) are recycled: they stop following their chats. */
     private val list = RecyclerView(activity).apply {
-        layoutManager = LinearLayoutManager(activity)
+        layoutManager = LinearLayoutManager(activity).apply { recycleChildrenOnDetach = true }
         adapter = ConcatAdapter(this@ChatListBrick.adapter, rows)
     }
 
@@ -40,7 +36,7 @@ class ChatListBrick(
         brickScope.launch {
             profile.userComponentHolder.userComponentFlow()
                 .flatMapLatest { it.chatListUseCase(GetChatListUseCase.Filters()) }
-                .collect { rows.submitChatList(it) {} }
+                .collect { rows.submitList(it) }
         }
     }
 }
