@@ -41,8 +41,10 @@ public abstract class BaseFragment<V extends BaseViewModel> extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A screen on its way out (removed by a route) no longer acts on errors, such as the one a
+        // leaving wizard screen hands to itself on pause after routing back on it.
         viewModel.getEvents().observe(getViewLifecycleOwner(), error -> {
-            if (error != null) {
+            if (error != null && !isRemoving()) {
                 handleTrack(error);
             }
         });

@@ -34,6 +34,7 @@ import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.ui.domik.call.CallFragment;
 import com.yandex.passport.internal.widget.ConfirmationCodeInput;
 import example.passport.PassportBackendRule;
+import java.time.Duration;
 import java.util.Collections;
 import org.junit.Rule;
 import unnamed.TurboAuthParams;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -260,6 +262,22 @@ public class DomikPasswordSignInTest {
         assertEquals(activity.getString(R.string.passport_error_network), idleFor(ShadowToast::getTextOfLatestToast));
         assertFalse(activity.isFinishing());
         assertNotNull(activity.findViewById(R.id.button_browser));
+    }
+
+    @Test
+    public void anExpiredMagicLinkTakesThePersonBackToTheIdentifierScreenAndTheWizardStaysOpen() throws Exception {
+        backend.server.addLiteAccount("lena@mail.example", "Lena");
+        DomikActivity activity = startWizard(liteProperties());
+        enter(activity, R.id.edit_login, "lena@mail.example");
+        idleFor(() -> activity.findViewById(R.id.button_browser));
+
+        // the clock passes the link's expires_in (600 s) while the step polls
+        idleFor(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(601));
+            return activity.findViewById(R.id.button_browser) == null ? Boolean.TRUE : null;
+        });
+        assertFalse(activity.isFinishing());
+        assertNotNull(activity.findViewById(R.id.edit_login));
     }
 
     @Test
