@@ -242,10 +242,7 @@ public class DomikPasswordSignInTest {
     @Test
     public void aLiteAccountSignsInOnceThePersonOpensTheMagicLinkSentToItsAddress() throws Exception {
         long uidValue = backend.server.addLiteAccount("lena@mail.example", "Lena");
-        DomikActivity activity = startWizard(liteProperties());
-        enter(activity, R.id.edit_login, "lena@mail.example");
-
-        idleFor(() -> activity.findViewById(R.id.button_browser));
+        DomikActivity activity = atTheMessageSentStep("lena@mail.example");
         assertFalse(activity.isFinishing());
         assertTrue(backend.server.openMagicLink("lena@mail.example"));
         assertSignedIn(activity, uidValue);
@@ -254,9 +251,7 @@ public class DomikPasswordSignInTest {
     @Test
     public void theBackendGoneWhileTheMessageSentStepWaitsForTheLinkShowsTheNetworkErrorAndTheStepStays() throws Exception {
         backend.server.addLiteAccount("lena@mail.example", "Lena");
-        DomikActivity activity = startWizard(liteProperties());
-        enter(activity, R.id.edit_login, "lena@mail.example");
-        idleFor(() -> activity.findViewById(R.id.button_browser));
+        DomikActivity activity = atTheMessageSentStep("lena@mail.example");
 
         backend.server.close();
         assertEquals(activity.getString(R.string.passport_error_network), idleFor(ShadowToast::getTextOfLatestToast));
@@ -267,9 +262,7 @@ public class DomikPasswordSignInTest {
     @Test
     public void anExpiredMagicLinkTakesThePersonBackToTheIdentifierScreenAndTheWizardStaysOpen() throws Exception {
         backend.server.addLiteAccount("lena@mail.example", "Lena");
-        DomikActivity activity = startWizard(liteProperties());
-        enter(activity, R.id.edit_login, "lena@mail.example");
-        idleFor(() -> activity.findViewById(R.id.button_browser));
+        DomikActivity activity = atTheMessageSentStep("lena@mail.example");
 
         // the clock passes the link's expires_in (600 s) while the step polls
         idleFor(() -> {
@@ -278,6 +271,14 @@ public class DomikPasswordSignInTest {
         });
         assertFalse(activity.isFinishing());
         assertNotNull(activity.findViewById(R.id.edit_login));
+    }
+
+    /** The wizard of a lite sign-in at the step that waits for the magic link sent to the address. */
+    private DomikActivity atTheMessageSentStep(String address) throws Exception {
+        DomikActivity activity = startWizard(liteProperties());
+        enter(activity, R.id.edit_login, address);
+        idleFor(() -> activity.findViewById(R.id.button_browser));
+        return activity;
     }
 
     @Test
