@@ -4,8 +4,10 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import dagger.Lazy
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
@@ -15,13 +17,21 @@ import kotlinx.coroutines.launch
  */
 internal class ChatItemViewHolder(
     containerView: ViewGroup,
+    private val registrationController: SelectedChatProvider,
     private val router: MessengerRouter,
     private val displayChatObservable: DisplayChatObservable,
     private val getLastMessagePreviewUseCase: GetLastMessagePreviewUseCase,
+    private val getPersonalMentionsUseCase: GetPersonalMentionsUseCase,
+    private val getOnlineStatusUseCase: GetOnlineStatusUseCase,
+    private val typingStringProvider: TypingStringProvider,
     private val messageFormatter: TextFormatter,
+    private val features: FeatureGate,
     private val cache: ItemCache,
+    private val menuPresenterLazy: Lazy<ChatMenuPresenter>,
     private val calcCurrentUserWorkflowUseCase: CalcCurrentUserWorkflowUseCase,
     private val itemViewHelperFactory: MessageViewHolder2.Factory,
+    private val experimentConfig: ChatStorage,
+    private val hasMeetingInChatUseCase: HasMeetingInChatUseCase,
     scopes: CoroutineScopes,
 ) : RecyclerView.ViewHolder(containerView.inflate(LayoutRes.chatItem)) {
 
@@ -32,6 +42,7 @@ internal class ChatItemViewHolder(
     private val scope = scopes.createScope(main = true)
     private val itemViewLazy = lazy { itemViewHelperFactory.create(itemView) }
     private var displaySubscription: Subscription? = null
+    private var typingSubscription: Subscription? = null
 
     /**
      * Set by bind. The click listeners read it, so a click before the first bind throws.
@@ -42,6 +53,13 @@ internal class ChatItemViewHolder(
     init {
         itemView.setOnClickListener {
             onItemClicked(it)
+        }
+        // Checked once, at construction. If the feature is off, no long-click listener is set for
+        // the holder's lifetime.
+        if (isLongClickEnabled()) {
+            itemView.setOnLongClickListener {
+                onItemLongClicked(it)
+            }
         }
     }
 
@@ -66,6 +84,12 @@ internal class ChatItemViewHolder(
             lastMessageStatus()?.let {
                 getItemView().setMessageStatus(it)
             }
+            online()?.let {
+                getItemView().setOnline(it)
+            }
+            meetingVisible()?.let {
+                getItemView().setMeetingVisible(it)
+            }
         }
     }
 
@@ -84,7 +108,13 @@ internal class ChatItemViewHolder(
         itemView.setUnreadCount(item.unseenCount, item.isMuted)
         itemView.setName(item.chatName)
         itemView.setTypingText("")
-        itemView.setContentResId(StringRes.chatPlaceholder)
+        itemView.setContentResId(
+            if (isCurrentChat()) {
+                StringRes.currentChatPlaceholder
+            } else {
+                StringRes.chatPlaceholder
+            }
+        )
         itemView.resetAvatar()
 
         // Applied after the reset and before the subscriptions, so live updates win over cached
@@ -104,6 +134,26 @@ internal class ChatItemViewHolder(
                 bindLastMessage(it)
             }
             .launchIn(scope)
+        getOnlineStatusUseCase
+            .run(item.chatIdentity)
+            .onEach {
+                bindOnlineStatus(it.isOnline)
+            }
+            .launchIn(scope)
+        hasMeetingInChatUseCase
+            .createFlow(item.chatIdentity)
+            .onEach { onHasMeetingChanged(it) }
+            .launchIn(scope)
+        // With the flag off, mentions stay hidden, as unbind left them.
+        if (experimentConfig.isEnabled(MessengerFeatureFlags.messengerPersonalMentions)) {
+            getPersonalMentionsUseCase
+                .run(item.chatIdentity)
+                .map { it.isNotEmpty() }
+                .onEach {
+                    getItemView().setMentionsVisible(it)
+                }
+                .launchIn(scope)
+        }
         val addresseeId = item.addresseeId
 
         // The workflow border applies only to a private chat with another user.
@@ -116,6 +166,10 @@ internal class ChatItemViewHolder(
                 }
             }
         }
+
+        typingSubscription = typingStringProvider.subscribe(item.chatIdentity) { text ->
+            bindTypingString(text)
+        }
     }
 
     fun unbind() {
@@ -123,6 +177,10 @@ internal class ChatItemViewHolder(
         scope.coroutineContext.cancelChildren()
         displaySubscription?.close()
         displaySubscription = null
+        typingSubscription?.close()
+        typingSubscription = null
+        // Hidden here because the mentions flow may not be started on the next bind.
+        getItemView().setMentionsVisible(false)
     }
 
     private fun getCacheEntry(): ItemCacheEntry {
@@ -133,8 +191,33 @@ internal class ChatItemViewHolder(
         return itemViewLazy.value
     }
 
+    private fun isLongClickEnabled(): Boolean {
+        return features.isEnabled()
+    }
+
     private fun onItemClicked(view: View) {
         openChat(item.chatIdentity)
+    }
+
+    private fun onItemLongClicked(view: View): Boolean {
+        return showChatMenu(item.chatIdentity)
+    }
+
+    /**
+     * No selected chat means no match. The selected id is encoded into the form returned by id()
+     * before comparing.
+     */
+    private fun isCurrentChat(): Boolean {
+        val chatId = registrationController.selectedChatId() ?: return false
+        return item.chatIdentity.id() == ChatIdCodec.encode(chatId)
+    }
+
+    /**
+     * Also cached, so the next bind of this chat shows it at once.
+     */
+    private fun onHasMeetingChanged(value: Boolean) {
+        getItemView().setMeetingVisible(value)
+        getCacheEntry().setMeetingVisible(value)
     }
 
     private fun bindLastMessage(message: GetLastMessagePreviewUseCase.PreviewResult) {
@@ -153,6 +236,23 @@ internal class ChatItemViewHolder(
             setLastMessageStatus(lastMessageStatus)
             setLastMessageDate(lastMessageDate)
         }
+    }
+
+    private fun bindOnlineStatus(isOnline: Boolean) {
+        getItemView().setOnline(isOnline)
+        getCacheEntry().setOnline(isOnline)
+    }
+
+    private fun bindTypingString(str: String) {
+        getItemView().setTypingText(str)
+    }
+
+    /**
+     * Returning true consumes the long press.
+     */
+    private fun showChatMenu(chat: ChatRequest): Boolean {
+        menuPresenterLazy.get().showChatMenu(chat, "chat list")
+        return true
     }
 
     private fun openChat(chat: ChatRequest) {

@@ -577,9 +577,25 @@ public final class DaggerActivityComponent implements ActivityComponent {
                 CalcCurrentUserWorkflowUseCase workflow = new CalcCurrentUserWorkflowUseCase(profile);
                 MessageViewHolder2.Factory rowViews = new MessageViewHolder2.Factory(SystemTypefaces.INSTANCE, new DateFormatter(activity));
                 CoroutineScopes scopes = MessengerComponents.appComponent(activity).coroutineScopes();
+                ChatScopeBridge chats = profile.profileComponent().chatScopeBridge();
+                SelectedChatProvider selectedChat = new SelectedChatProvider(activityComponent.provideMessengerActivityProvider.get());
+                GetPersonalMentionsUseCase mentions = new GetPersonalMentionsUseCase(chats, dispatchers);
+                GetOnlineStatusUseCase onlineStatus = new GetOnlineStatusUseCase(chats, dispatchers, new GetUserOnlineStatusUseCase());
+                // Without the user's component: the settings' defaults and the meetings of no plug-in.
+                UserComponent userComponent = profile.getUserComponentHolder().getUserComponent();
+                ChatStorage experimentConfig = userComponent != null ? userComponent.chatStorage() : Setting2::getDefaultValue;
+                HasMeetingInChatUseCase meetings = new HasMeetingInChatUseCase(userComponent != null
+                        ? userComponent.meetingFeatures() : TelemostController.NoOpTelemostController.features);
+                // This app has no chat menu (its dialog, ChatHolderDialogMenuViewController, is not built): a long
+                // press does nothing, and the menu is never asked for.
+                FeatureGate chatMenuGate = () -> false;
+                dagger.Lazy<ChatMenuPresenter> chatMenu = DoubleCheck.lazy(() -> {
+                    throw new IllegalStateException("no chat menu");
+                });
                 return new ChatListBrick(activity, arguments, new ChatListAdapter(new ContainerComponent.DaggerBuilder()), profile,
-                        new ChatItemsAdapter(parent -> new ChatItemViewHolder(parent, router, displayChatObservable, lastMessagePreview,
-                                new TextFormatter(), cache, workflow, rowViews, scopes)));
+                        new ChatItemsAdapter(parent -> new ChatItemViewHolder(parent, selectedChat, router, displayChatObservable,
+                                lastMessagePreview, mentions, onlineStatus, new TypingStringProvider(), new TextFormatter(), chatMenuGate,
+                                cache, chatMenu, workflow, rowViews, experimentConfig, meetings, scopes)));
             });
         }
 

@@ -17,16 +17,22 @@ class ItemCacheEntry {
     private var lastMessage: CharSequence? = null
     private var lastMessageDate: Date? = null
     private var lastMessageStatus: MessageTime? = null
+    private var online: Boolean? = null
+    private var meetingVisible: Boolean? = null
 
     fun name() = name
     fun avatar() = avatar
     fun lastMessage() = lastMessage
     fun lastMessageDate() = lastMessageDate
     fun lastMessageStatus() = lastMessageStatus
+    fun online() = online
+    fun meetingVisible() = meetingVisible
 
     fun setName(name: String) { this.name = name }
     fun setAvatar(avatar: Drawable?) { this.avatar = avatar }
     fun setLastMessage(lastMessage: CharSequence) { this.lastMessage = lastMessage }
     fun setLastMessageDate(lastMessageDate: Date?) { this.lastMessageDate = lastMessageDate }
     fun setLastMessageStatus(lastMessageStatus: MessageTime) { this.lastMessageStatus = lastMessageStatus }
+    fun setOnline(online: Boolean) { this.online = online }
+    fun setMeetingVisible(meetingVisible: Boolean) { this.meetingVisible = meetingVisible }
 }

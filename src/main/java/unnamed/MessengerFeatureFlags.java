@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The messenger's feature flags of the calls and the threads, read from the experiment config (ChatStorage.isEnabled). */
+/** The messenger's feature flags of the calls, the threads and the mentions, read from the experiment config (ChatStorage.isEnabled). */
 public final class MessengerFeatureFlags {
     /** The other side's video is drawn on a TextureView instead of a SurfaceView. */
     public static final Setting2 messengerCallsTextureVideoView = new Setting2("messenger_calls_texture_video_view", "false");
@@ -10,6 +10,9 @@ public final class MessengerFeatureFlags {
 
     /** The user's threads (ExperimentFlag.messengerTheThreads, out of the build: its other setting types are declared nowhere). */
     public static final Setting2 messengerTheThreads = new Setting2("messengerTheThreads", "true");
+
+    /** The chat list's rows mark the chats that mention the user (ExperimentFlag.messengerPersonalMentions, out of the build as above). */
+    public static final Setting2 messengerPersonalMentions = new Setting2("messengerPersonalMentions", "true");
 
     private MessengerFeatureFlags() {
     }

@@ -23,6 +23,8 @@ public final class StringRes {
 
     /** What a chat list row shows until its last message is read. */
     public static final int chatPlaceholder = com.yandex.messaging.R.string.messaging_ui_chat_placeholder;
+    /** The same for the chat the activity shows. */
+    public static final int currentChatPlaceholder = com.yandex.messaging.R.string.messaging_ui_current_chat_placeholder;
 
         private StringRes() {
     }
