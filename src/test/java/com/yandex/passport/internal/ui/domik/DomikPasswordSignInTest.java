@@ -14,6 +14,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import com.yandex.passport.internal.properties.BindPhoneProperties;
 import com.yandex.passport.internal.ui.base.BottomSheetActivity;
 import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.ui.domik.call.CallFragment;
+import com.yandex.passport.internal.ui.webview.WebViewActivity;
 import com.yandex.passport.internal.widget.ConfirmationCodeInput;
 import example.passport.PassportBackendRule;
 import java.time.Duration;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -98,6 +102,29 @@ public class DomikPasswordSignInTest {
         PassportApi api = PassportApiFactory.create(app);
         assertEquals("Ivan Petrov", api.getAccount(uid).getPrimaryDisplayName());
         assertTrue(api.getAccount(uid).isAuthorized());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnTheIdentifierScreensUserAgreementOpensItsLegalPage() throws Exception {
+        DomikActivity activity = startWizard();
+        TextView legal = idleFor(() -> {
+            TextView view = activity.findViewById(R.id.text_legal);
+            return view != null && view.getLayout() != null ? view : null;
+        });
+        String agreement = activity.getString(R.string.passport_eula_user_agreement_text);
+        int offset = legal.getText().toString().indexOf(agreement) + 1;
+        assertTrue(legal.getText().toString().contains(activity.getString(R.string.passport_eula_privacy_policy_text)));
+        Layout layout = legal.getLayout();
+        float x = legal.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
+        float y = legal.getTotalPaddingTop() + layout.getLineBaseline(layout.getLineForOffset(offset)) - 1;
+        legal.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        legal.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+
+        Intent page = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(activity.getString(R.string.passport_eula_user_agreement_url),
+                page.getBundleExtra("web-case-data").getString("legal-url"));
     }
 
     @Test
