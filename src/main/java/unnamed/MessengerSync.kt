@@ -232,6 +232,16 @@ class MessengerSync(
         for (history in histories ?: return stored) {
             val messages = messageBuilder.buildAll(history.messages)
             if (messages.isEmpty()) {
+                // No new message, the chat's read state alone (read on another device of the user): a stored
+                // chat's read marker moves as a history with messages moves it; no message to announce.
+                val chat = database.localStorage.findById(history.chatId) ?: continue
+                if ((database.accountStorage.getUnreadMarkTimestamp(chat.chatInternalId) ?: 0L) < history.ownerSeenMarker) {
+                    cacheStorage.beginWrite().use { write ->
+                        write.updateChatCounters(chat.chatInternalId, history.ownerSeenMarker, history.ownerLastSeenSequenceNumber)
+                        write.refreshAll()
+                    }
+                    changedChats.add(chat.chatInternalId)
+                }
                 continue
             }
             // The chat first: a timeline is of a stored chat.

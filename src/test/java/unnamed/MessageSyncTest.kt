@@ -13,6 +13,7 @@ import com.yandex.messaging.NotificationActionService
 import com.yandex.messaging.activity.MessengerActivity
 import com.yandex.messaging.internal.MessageRef
 import com.yandex.messaging.internal.entities.TextMessageData
+import com.yandex.messaging.internal.entities.transport.HistoryRequest
 import com.yandex.messaging.internal.storage.AppDatabaseRoom
 import java.io.File
 import java.util.concurrent.CountDownLatch
@@ -161,6 +162,22 @@ class MessageSyncTest {
         // Bob's chat first (its message is the latest): one of its two read, Carol's one unread; Anna's own chat
         // (a registered user's, empty) last.
         idleUntil { runBlocking(Dispatchers.Default) { storage.personalChatListQuery(false).list().map { it.unseenCount } } == listOf(1, 1, 0) }
+    }
+
+    /** M4: a chat the user reads on another device: the next sync's history brings its read state alone, and the chat list counts it read. */
+    @Test
+    fun aChatReadOnAnotherDeviceIsReadAfterTheNextSync() {
+        val received = signInAndReceive()
+        idleUntil { notifications().isNotEmpty() }
+        val component = received.profile.userComponentHolder.userComponent!!
+        fun unseen() = runBlocking(Dispatchers.Default) { component.cacheStorage.personalChatListQuery(false).list().single { it.chatId == received.chatId }.unseenCount }
+        assertEquals(1, unseen())
+        // A day on (the storage's latest message a history window after Bob's): the next history brings his chat without it.
+        val revisions = received.profile.profileComponent().appDatabase().revisions
+        runBlocking(Dispatchers.Default) { revisions.updateLastMessageTimestamp(received.posted + HistoryRequest.TIMESTAMP_WINDOW + 1) }
+        chats.call("read_marker", received.anna, mapOf<String, Any>("chat_id" to received.chatId, "timestamps" to listOf(received.posted)))
+        component.syncController!!.requestSync()
+        idleUntil { unseen() == 0 }
     }
 
     /** M4: a message naming a newer version of its author's data than the storage holds has the chat's UserDataSync ask for it, on the logic looper. */
