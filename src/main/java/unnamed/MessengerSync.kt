@@ -6,6 +6,7 @@ import android.util.Log
 import com.squareup.moshi.Moshi
 import com.yandex.messaging.internal.entities.ChatData
 import com.yandex.messaging.internal.entities.PersonalUserData
+import com.yandex.messaging.internal.entities.message.SeenMarker
 import com.yandex.messaging.internal.entities.message.calls.CallingMessage
 import com.yandex.messaging.internal.entities.transport.ChatHistoryResponse
 import com.yandex.messaging.internal.entities.transport.HistoryResponse
@@ -233,13 +234,13 @@ class MessengerSync(
             val messages = messageBuilder.buildAll(history.messages)
             if (messages.isEmpty()) {
                 // No new message, the chat's read state alone (read on another device of the user): a stored
-                // chat's read marker moves as a history with messages moves it; no message to announce.
+                // chat's read marker moves as the user's own marker moves it (its count and notification); no message to announce.
                 val chat = database.localStorage.findById(history.chatId) ?: continue
                 if ((database.accountStorage.getUnreadMarkTimestamp(chat.chatInternalId) ?: 0L) < history.ownerSeenMarker) {
-                    cacheStorage.beginWrite().use { write ->
-                        write.updateChatCounters(chat.chatInternalId, history.ownerSeenMarker, history.ownerLastSeenSequenceNumber)
-                        write.refreshAll()
-                    }
+                    val timeline = chatOf?.invoke(history.chatId)?.timelineController() ?: continue
+                    timeline.onSeenMarkerChanged(timeline.credentials.userGuid, SeenMarker().apply {
+                        chatId = history.chatId; timestamp = history.ownerSeenMarker; seqNo = history.ownerLastSeenSequenceNumber
+                    })
                     changedChats.add(chat.chatInternalId)
                 }
                 continue

@@ -164,7 +164,7 @@ class MessageSyncTest {
         idleUntil { runBlocking(Dispatchers.Default) { storage.personalChatListQuery(false).list().map { it.unseenCount } } == listOf(1, 1, 0) }
     }
 
-    /** M4: a chat the user reads on another device: the next sync's history brings its read state alone, and the chat list counts it read. */
+    /** M4: a chat the user reads on another device: the next sync's history brings its read state alone, and the chat list counts it read (its notification gone). */
     @Test
     fun aChatReadOnAnotherDeviceIsReadAfterTheNextSync() {
         val received = signInAndReceive()
@@ -177,7 +177,7 @@ class MessageSyncTest {
         runBlocking(Dispatchers.Default) { revisions.updateLastMessageTimestamp(received.posted + HistoryRequest.TIMESTAMP_WINDOW + 1) }
         chats.call("read_marker", received.anna, mapOf<String, Any>("chat_id" to received.chatId, "timestamps" to listOf(received.posted)))
         component.syncController!!.requestSync()
-        idleUntil { unseen() == 0 }
+        idleUntil { unseen() == 0 && notifications().isEmpty() }
     }
 
     /** M4: a message naming a newer version of its author's data than the storage holds has the chat's UserDataSync ask for it, on the logic looper. */
