@@ -188,6 +188,8 @@ public class DomikPasswordSignInTest {
     public void anUnknownPhoneNumberRegistersWithTheSmsCodeSentToIt() throws Exception {
         DomikActivity activity = startWizard(LoginPropertiesFactory.createDefaultBuilder().build());
         ConfirmationCodeInput code = enterPhone(activity, "+79001234567");
+        assertEquals(activity.getString(R.string.passport_sms_text, "+7 900 123-45-67"),
+                ((TextView) activity.findViewById(R.id.text_message)).getText().toString());
         String sent = backend.server.smsCodeOf("+79001234567");
         code.setCode(sent.equals("111111") ? "222222" : "111111");
         TextView error = idleFor(() -> {

@@ -114,7 +114,7 @@ internal abstract class CommonDomikFragment<V, T : BaseTrack> : BaseDomikFragmen
             viewModel.onResend(currentTrack)
         }
         view.findViewById<TextView>(R.id.text_message)?.let { message ->
-            val phone = phoneNumberOf(confirmationResult)
+            val phone = phoneNumberOf(confirmationResult) ?: currentTrack.phoneNumber
             if (phone != null) message.text = getString(R.string.passport_sms_text, phone)
         }
         viewModel.getResult().observe(viewLifecycleOwner) { result ->
