@@ -1,21 +1,23 @@
 package unnamed
 
 import android.os.Looper
+import android.os.Message
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.messaging.R
 import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.activity.MessengerActivity
+import com.yandex.messaging.internal.search.SearchRequester
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * M9: over the chat list (as the launcher's intent opens it), the router opens the search screen
@@ -46,7 +48,7 @@ class GlobalSearchScreenTest {
         chats.registerUser("Carl")
 
         appComponent.messagingActionLauncher().launch(app, MessagingAction.OpenChatList.instance, LaunchSource("test"), false, false)
-        activity = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        activity = messenger.activities.build(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idleUntil { (activity.getCurrentScreen() as? ChatListBrickFragment)?.brick != null }
 
         MessengerActivityRouter(activity).navigateTo(SearchArguments(Intention.Chatlist))
@@ -121,9 +123,13 @@ class GlobalSearchScreenTest {
         // Carl's answer is on its way to the screen (posted to the main thread, not yet run) as the query changes back:
         // it is not shown.
         search.input.setText("carl")
-        shadowOf(Looper.getMainLooper()).idle()
+        val queue = Looper.getMainLooper().queue
+        fun answerPosted() = synchronized(queue) {
+            generateSequence(ReflectionHelpers.getField<Message?>(queue, "mMessages")) { ReflectionHelpers.getField<Message?>(it, "next") }
+                .any { it.callback?.javaClass?.name?.startsWith(SearchRequester.SearchRequest::class.java.name + "$") == true }
+        }
         val end = System.currentTimeMillis() + 20_000
-        while (shadowOf(Looper.getMainLooper()).isIdle) {
+        while (!answerPosted()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(5)
         }

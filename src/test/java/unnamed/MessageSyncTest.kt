@@ -98,7 +98,7 @@ class MessageSyncTest {
         assertEquals(chatId, tap.getStringExtra("Chat.CHAT_ID"))
 
         // The tap opens the chat; tapped again while the chat shows, the chat takes its own place (not stacked twice).
-        val opened = Robolectric.buildActivity(MessengerActivity::class.java, tap).setup()
+        val opened = messenger.activities.build(MessengerActivity::class.java, tap).setup()
         fun screen() = opened.get().supportFragmentManager.fragments.singleOrNull() as? MessengerChatFragment
         val first = idleFor { screen()?.takeIf { ChatRouteParams(it.requireArguments()).chatRequest.id() == chatId } }
         opened.newIntent(tap)
@@ -290,7 +290,7 @@ class MessageSyncTest {
         val uid = messenger.addAnna()
         messenger.awaitBootstrap(messenger.signIn(uid))
         MessengerComponents.appComponent(app).messagingActionLauncher().launch(app, com.yandex.messaging.action.MessagingAction.OpenChatList.instance, LaunchSource("test"), false, false)
-        val activity = Robolectric.buildActivity(com.yandex.messaging.activity.MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = messenger.activities.build(com.yandex.messaging.activity.MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val list = idleFor { ((activity.getCurrentScreen() as? ChatListBrickFragment)?.brick as? ChatListBrick)?.rows }
 
         val bob = chats.registerUser("Bob")

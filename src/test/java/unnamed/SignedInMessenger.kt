@@ -24,7 +24,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.rules.ExternalResource
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -37,6 +36,8 @@ class SignedInMessenger : ExternalResource() {
     lateinit var passport: PassportBackendServer
     lateinit var chats: ChatBackend
     private val io = Executors.newSingleThreadExecutor()
+    /** The activities the test builds: ended before the profile closes. */
+    val activities = BuiltActivities()
 
     override fun before() {
         clearProviderRoots()
@@ -47,6 +48,7 @@ class SignedInMessenger : ExternalResource() {
     }
 
     override fun after() {
+        activities.end()
         io.shutdownNow()
         stopProfile()
         System.clearProperty(MessengerBackend.URL_PROPERTY)
@@ -124,7 +126,7 @@ class SignedInMessenger : ExternalResource() {
         MessengerComponents.appComponent(app).messagingActionLauncher().launch(app,
             MessagingAction.OpenChat(request, null, null, null, null, false, false, null, false, null, false, null, false),
             LaunchSource("test"), false, false)
-        val activity = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = activities.build(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.main)
         idleUntil { screen() is MessengerChatFragment && screen()!!.view?.findViewById<View>(shown) != null }
         return screen()!!.requireView()
