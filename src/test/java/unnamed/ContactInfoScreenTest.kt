@@ -8,7 +8,6 @@ import com.yandex.messaging.activity.MessengerActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -32,7 +31,7 @@ class ContactInfoScreenTest {
 
         MessengerComponents.appComponent(messenger.app).messagingActionLauncher()
             .launch(messenger.app, MessagingAction.ContactInfo(bob.guid), LaunchSource("test"), false, false)
-        val activity = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(messenger.app).nextStartedActivity).setup().get()
+        val activity = messenger.activities.build(MessengerActivity::class.java, shadowOf(messenger.app).nextStartedActivity).setup().get()
         idleUntil { (activity.getCurrentScreen() as? ContactInfoFragment)?.brick != null }
         val screen = (activity.getCurrentScreen() as ContactInfoFragment).getUi()
         idleUntil { screen.findViewById<TextView>(R.id.contact_name)!!.text.toString() == "Bob" }

@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,18 @@ import org.robolectric.shadows.TotalCaptureResultBuilder;
 /** The still capture's precapture sequence: focus locked, exposure metered, then the photo is ready. */
 @RunWith(RobolectricTestRunner.class)
 public class HiResCaptureCallbackTest {
+    /** The camera's thread: quit when the test ends. */
+    private final HandlerThread work = new HandlerThread("camera-work");
+
+    @Before
+    public void startWork() {
+        work.start();
+    }
+
+    @After
+    public void quitWork() {
+        work.quitSafely();
+    }
 
     /** The capture session as the callback sees it: what it sent, in order. */
     private static final class SentRequests implements EyeCameraSession {
@@ -58,8 +72,6 @@ public class HiResCaptureCallbackTest {
     public void aLockedFocusWithUnsettledExposureRunsThePrecaptureBeforeThePhotoIsReady() throws Exception {
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
-        HandlerThread work = new HandlerThread("camera-work");
-        work.start();
         CameraDeviceAccess access = AbstractCameraTest.openAccess(back, work);
         CameraDevice device = access.getCameraDevice();
         ImageReader photo = ImageReader.newInstance(640, 480, ImageFormat.JPEG, 1);
@@ -100,7 +112,5 @@ public class HiResCaptureCallbackTest {
         callback.onCaptureCompleted(cameraSession, preview,
                 result(CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED, CaptureResult.CONTROL_AE_STATE_CONVERGED));
         assertEquals(List.of(callback), ready);
-
-        work.quitSafely();
     }
 }

@@ -19,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -51,7 +50,7 @@ class MediaBrowserTest {
         }
         MessengerComponents.appComponent(messenger.app).messagingActionLauncher()
             .launch(messenger.app, MessagingAction.ContactInfo(bob.guid), LaunchSource("test"), false, false)
-        val controller = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(messenger.app).nextStartedActivity).setup()
+        val controller = messenger.activities.build(MessengerActivity::class.java, shadowOf(messenger.app).nextStartedActivity).setup()
         val activity = controller.get()
         idleUntil { (activity.getCurrentScreen() as? ContactInfoFragment)?.brick != null }
         val entry = (activity.getCurrentScreen() as ContactInfoFragment).getUi().findViewById<View>(R.id.media_browser)!!
@@ -86,7 +85,7 @@ class MediaBrowserTest {
         val args = ImageViewerArgs.FACTORY.fromBundle(started.intent.extras!!)
         assertEquals(fileId, args.initial.fileId)
         assertEquals(ImageViewerArgs.ViewerMode.MediaBrowser, args.sender)
-        val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, started.intent).setup().get()
+        val viewer = messenger.activities.build(ImageViewerActivity::class.java, started.intent).setup().get()
         val shown = viewer.findViewById<ImageView>(com.yandex.messaging.R.id.messaging_app_image_viewer_transition_image)!!
         idleUntil(timeoutMs = 30_000) { shown.drawable is BitmapDrawable }
         assertEquals(Color.RED, (shown.drawable as BitmapDrawable).bitmap.getPixel(4, 4))

@@ -25,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -232,7 +231,7 @@ class MessageMenuTest {
         // The poll's results on the backend: Bob's vote only; the results screen shows them so.
         idleUntil { chats.messages(chatId).single().poll.votes.keys == setOf(bob.guid) }
         val args = ViewModelFactoryHelper(Intention.Test, chatId, timestamp, null, null)
-        val results = Robolectric.buildActivity(PollInfoActivity::class.java,
+        val results = messenger.activities.build(PollInfoActivity::class.java,
             Intent(app, PollInfoActivity::class.java).putExtras(args.toBundleWithPoll())).setup().get()
         val list = results.findViewById<RecyclerView>(R.id.messaging_app_poll_info_list)!!
         idleUntil { list.adapter!!.itemCount == 3 }

@@ -206,8 +206,9 @@ class MessageSyncTest {
         fun unseen() = runBlocking(Dispatchers.Default) { storage.personalChatListQuery(false).list().single { it.chatId == received.chatId }.unseenCount }
         assertEquals(1, unseen())
 
+        // Each command's service stops itself once it has handed the intent to the profile: it is destroyed then.
         val markRead = notification.actions.single { it.semanticAction == Notification.Action.SEMANTIC_ACTION_MARK_AS_READ }
-        Robolectric.buildService(NotificationActionService::class.java, shadowOf(markRead.actionIntent).savedIntent).create().startCommand(0, 1)
+        Robolectric.buildService(NotificationActionService::class.java, shadowOf(markRead.actionIntent).savedIntent).create().startCommand(0, 1).destroy()
         // 200 ms of the loopers' clock a round: a read marker waits up to 10 s of it.
         idleUntil(200) { chats.readUpTo(received.chatId, received.anna.guid) == received.posted && unseen() == 0 }
         assertTrue(notifications().isEmpty())
@@ -216,7 +217,7 @@ class MessageSyncTest {
         val replyIntent = Intent(shadowOf(reply.actionIntent).savedIntent)
         RemoteInput.addResultsToIntent(reply.remoteInputs, replyIntent,
             Bundle().apply { putCharSequence(reply.remoteInputs[0].resultKey, "Hi Bob") })
-        Robolectric.buildService(NotificationActionService::class.java, replyIntent).create().startCommand(0, 2)
+        Robolectric.buildService(NotificationActionService::class.java, replyIntent).create().startCommand(0, 2).destroy()
         val replied = idleFor { chats.messages(received.chatId).singleOrNull { it.author == received.anna.guid && it.text == "Hi Bob" } }
         // Synced back, the reply is the chat's latest message, and not unread.
         val db = messenger.database(received.profile)

@@ -29,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -147,7 +146,7 @@ class MessagingProfileTest {
 
     private fun openMessenger(action: MessagingAction): ActivityController<MessengerActivity> {
         MessengerComponents.appComponent(app).messagingActionLauncher().launch(app, action, LaunchSource("test"), false, false)
-        return Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        return messenger.activities.build(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     }
 
     @Test

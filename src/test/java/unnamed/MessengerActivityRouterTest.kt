@@ -7,7 +7,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -25,7 +24,7 @@ class MessengerActivityRouterTest {
         val anna = messenger.chats.userOfAccount(messenger.addAnna().also { messenger.awaitBootstrap(messenger.signIn(it)) })!!
         val chatId = messenger.chats.call("create_private_chat", messenger.chats.registerUser("Bob"), mapOf("user_guid" to anna.guid))["chat_id"] as String
         MessengerComponents.appComponent(messenger.app).messagingActionLauncher().launch(messenger.app, MessagingAction.OpenChatList.instance, LaunchSource("test"), false, false)
-        val controller = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(messenger.app).nextStartedActivity).setup()
+        val controller = messenger.activities.build(MessengerActivity::class.java, shadowOf(messenger.app).nextStartedActivity).setup()
         val activity = controller.get()
         val router = MessengerActivityRouter(activity)
         idleUntil { activity.getCurrentScreen() is ChatListBrickFragment }

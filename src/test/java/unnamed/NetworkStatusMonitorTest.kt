@@ -1,6 +1,5 @@
 package unnamed
 
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import com.yandex.passport.common.coroutine.DefaultCoroutineScopes
@@ -8,24 +7,25 @@ import com.yandex.passport.common.coroutine.DefaultScopeFactory
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** A sign-in web screen's network status: a subscriber gets the current connection state at once. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkStatusMonitorTest {
+    @get:Rule
+    val activities = BuiltActivities()
 
     @Test
     fun subscriberGetsTheCurrentStatus() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = activities.build(ComponentActivity::class.java).setup().get()
         val monitor = SlothNetworkStatusModule.newInstance(activity, DefaultScopeFactory(DefaultCoroutineScopes()))
         var status: ConnectionStatus? = null
 
         activity.lifecycleScope.launch { status = monitor.getStatus().first() }
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { status != null }
 
         assertEquals(ConnectionStatus.Connected, status)
     }

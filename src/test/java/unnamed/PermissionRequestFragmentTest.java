@@ -9,14 +9,16 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import java.util.List;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionRequestFragmentTest {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
 
     public static class Host extends FragmentActivity implements PermissionRequestFragment.PermissionsListener {
         int granted;
@@ -35,7 +37,7 @@ public class PermissionRequestFragmentTest {
 
     @Test
     public void aRefusedCameraPermissionShowsTheErrorScreenAndAskingAgainContinuesOnceGranted() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Host host = activities.build(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, PermissionRequestFragment.Companion.newInstance(List.of(
                         new PermissionRequest2(R.string.eye_permission_title, Manifest.permission.CAMERA,

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import javax.imageio.ImageIO;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,18 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoImageConsumerTest {
+    /** The camera's thread: quit when the test ends. */
+    private final HandlerThread work = new HandlerThread("camera-work");
+
+    @Before
+    public void startWork() {
+        work.start();
+    }
+
+    @After
+    public void quitWork() {
+        work.quitSafely();
+    }
 
     /** A JPEG frame as camera2 hands it over: the compressed data in the one plane. */
     private static Image jpegFrame(byte[] jpeg) {
@@ -66,8 +80,6 @@ public class PhotoImageConsumerTest {
     @Test
     public void aCapturedFrameIsSavedAsJpegOrHandedOnAsAnUprightableBitmap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        HandlerThread work = new HandlerThread("camera-work");
-        work.start();
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(16, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         List<Uri> saved = new ArrayList<>();
@@ -91,6 +103,5 @@ public class PhotoImageConsumerTest {
         assertEquals(1, processed.size());
         assertEquals(Rotation2.DEG_270, processed.get(0).getSensorOrientation());
         assertTrue(processed.get(0).isFrontFacing());
-        work.quitSafely();
     }
 }

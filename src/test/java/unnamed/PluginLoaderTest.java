@@ -11,19 +11,21 @@ import android.content.Intent;
 import android.net.Uri;
 import com.yandex.messaging.attachments.AttachmentsPlugin;
 import kotlin.Unit;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The messenger's plug-ins: the one the app ships is found and works; the others are missing. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginLoaderTest {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
 
     @Test
     public void theAttachmentsPluginIsFoundAndPicksAnImageForItsActivity() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = activities.build(Activity.class).setup().get();
         PluginLoader.AttachmentsPluginLoader loader = PluginLoader.AttachmentsPluginLoader.instance;
         assertTrue(loader.isAvailable());
         AttachmentsApi attachments = loader.createPlugin(() -> (ActivityComponent2) () -> activity);

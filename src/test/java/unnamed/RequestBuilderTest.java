@@ -10,6 +10,8 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.os.HandlerThread;
 import android.util.Range;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +20,18 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 /** A still request of the opened camera, set through the camera's controls. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestBuilderTest {
+    /** The camera's thread: quit when the test ends. */
+    private final HandlerThread work = new HandlerThread("camera-work");
+
+    @Before
+    public void startWork() {
+        work.start();
+    }
+
+    @After
+    public void quitWork() {
+        work.quitSafely();
+    }
 
     @Test
     public void aStillRequestCarriesFlashFrameRateZoomIntentStabilisationAndTheTappedFocusRegion() throws Exception {
@@ -33,8 +47,6 @@ public class RequestBuilderTest {
         shadow.set(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES,
                 new int[] {CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_OFF, CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_ON});
 
-        HandlerThread work = new HandlerThread("camera-work");
-        work.start();
         CameraDeviceAccess access = AbstractCameraTest.openAccess(back, work);
 
         RequestBuilder builder = RequestBuilder.RequestBuilderFactory.createStill(access);
@@ -65,7 +77,5 @@ public class RequestBuilderTest {
                 request.get(CaptureRequest.CONTROL_AF_REGIONS));
         // This camera takes no AE regions: none are set.
         assertEquals(null, request.get(CaptureRequest.CONTROL_AE_REGIONS));
-
-        work.quitSafely();
     }
 }

@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -36,7 +35,7 @@ class SettingsScreenTest {
         messenger.awaitBootstrap(messenger.signIn(messenger.addAnna()))
         MessengerComponents.appComponent(messenger.app).messagingActionLauncher()
             .launch(messenger.app, MessagingAction.OpenSettings.instance, LaunchSource("test"), false, false)
-        controller = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(messenger.app).nextStartedActivity).setup()
+        controller = messenger.activities.build(MessengerActivity::class.java, shadowOf(messenger.app).nextStartedActivity).setup()
         val activity = controller.get()
         idleUntil { (activity.getCurrentScreen() as? SettingsFragment)?.brick != null }
         val screen = (activity.getCurrentScreen() as SettingsFragment).getUi()
@@ -78,7 +77,7 @@ class SettingsScreenTest {
         val saved = Bundle()
         controller.pause().stop().saveInstanceState(saved).destroy()
 
-        val again = Robolectric.buildActivity(MessengerActivity::class.java, activity.intent).create(saved).start().postCreate(saved).visible()
+        val again = messenger.activities.build(MessengerActivity::class.java, activity.intent).create(saved).start().postCreate(saved).visible()
         idleUntil { (again.get().getCurrentScreen() as? SettingsFragment)?.getUi()?.findViewById<View>(R.id.settings_card_text)?.isShown == true }
         val settings = again.get().getCurrentScreen() as SettingsFragment
         assertTrue(Bundle().also { settings.onSaveInstanceState(it) }.getBoolean("invalidate_user"))

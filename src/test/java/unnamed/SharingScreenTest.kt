@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -43,7 +42,7 @@ class SharingScreenTest {
             .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(messenger.app, "app.host.messaging.fileprovider", picture))
             .putExtra(Intent.EXTRA_TEXT, "Here it is")
 
-        val activity = Robolectric.buildActivity(MessengerActivity::class.java, share).setup().get()
+        val activity = messenger.activities.build(MessengerActivity::class.java, share).setup().get()
         fun screen() = (activity.supportFragmentManager.findFragmentById(R.id.main) as? SharingBrick)?.brick as? SharingViewBrick
         idleUntil { screen()?.rows?.currentList?.any { it.chatId == chatId } == true }
         (screen()!!.view as RecyclerView).row(screen()!!.rows.currentList.indexOfFirst { it.chatId == chatId }).performClick()

@@ -18,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
@@ -50,7 +49,7 @@ class StickerPanelTest {
         idleUntil { messenger.io { repository.allPackIds }.isNotEmpty() }
         assertArrayEquals(arrayOf("cats"), messenger.io { repository.allPackIds })
 
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = messenger.activities.build(Activity::class.java).setup().get()
         val images = profile.profileComponent().imageManager()
         val preview = StickersViewFactory.newInstance(activity, images, EmojiLoader(activity))
         val panel = StickersView(activity, images, preview)

@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -38,12 +39,19 @@ public class XivaSocketFactoryTest {
     private final ChatBackend backend = new ChatBackend();
     private final OkHttpClient client = new OkHttpClient();
     private final Moshi moshi = new Moshi.Builder().build();
+    /** The sockets a test subscribed: closed before the backend goes. */
+    private final List<XivaSocketFactory.Socket> sockets = new ArrayList<>();
+    /** The kinds of what the sockets reported (on their reading threads). */
+    private final List<String> reports = new CopyOnWriteArrayList<>();
 
     public XivaSocketFactoryTest() throws IOException {
     }
 
     @After
     public void tearDown() throws IOException {
+        for (XivaSocketFactory.Socket socket : sockets) {
+            socket.close();
+        }
         backend.close();
     }
 
@@ -135,9 +143,10 @@ public class XivaSocketFactoryTest {
     private XivaSocketFactory.Socket subscribe(Delegate delegate) {
         XivaSocketFactory factory = new XivaSocketFactory(
                 new XivaConnector(client, BackoffPolicy.exponential(100, 1000)), "test-agent",
-                (message, error) -> { }, (kind, code) -> { });
+                (message, error) -> { }, (kind, code) -> reports.add(kind));
         XivaSocketFactory.Socket socket = factory.subscribe(delegate, HttpUrl.get(backend.baseUrl()).newBuilder(),
                 ChatBackend.SERVICE, "android", "session-1");
+        sockets.add(socket);
         socket.start();
         return socket;
     }
@@ -204,11 +213,15 @@ public class XivaSocketFactoryTest {
 
         JsonMethod refused = new JsonMethod("read_marker", "{\"chat_id\":\"0/0/none\",\"timestamps\":[1]}");
         socket.request(refused, (attempt) -> 50L);
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
+        // Each refusal has it sent again 50 ms (of the main looper's clock) later, until the third send is refused too.
+        long end = System.currentTimeMillis() + 10_000;
+        while (refused.sends < 3 || reports.stream().filter("PROXYSTATUS"::equals).count() < 3) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
+            Thread.sleep(5);
         }
+        // Past every wait the request could still hold (its backoff, the 10 s for an answer): no fourth send.
+        shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.SECONDS);
         assertEquals(3, refused.sends);
         assertEquals(null, refused.response);
         socket.close();
