@@ -7,6 +7,7 @@ import com.yandex.passport.common.analytics.AnalyticalIdentifiersProvider
 import com.yandex.passport.common.analytics.AnalyticsHelper
 import com.yandex.passport.common.coroutine.DefaultCoroutineScopes
 import com.yandex.passport.common.coroutine.DefaultScopeFactory
+import com.yandex.passport.common.coroutine.ScopeFactory
 import com.yandex.passport.common.network.BaseNetworkRequester
 import com.yandex.passport.common.network.OkHttpCallUseCase
 import com.yandex.passport.internal.analytics.AnalyticsTracker
@@ -22,6 +23,12 @@ import com.yandex.passport.internal.network.BaseUrlProviderImpl
 import com.yandex.passport.internal.network.CommonBackendQuery
 import com.yandex.passport.internal.network.NetworkRequestFactory
 import com.yandex.passport.internal.properties.PassportProperties
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.robolectric.RuntimeEnvironment
 
@@ -30,8 +37,13 @@ import org.robolectric.RuntimeEnvironment
  * device's experiments and overrides, the base urls they pick (the sign-in setting points them at the
  * backend stand-in), the OkHttp call, the reporter that runs a request and the query every request carries.
  */
-internal class BackendRequestParts(val context: Context = RuntimeEnvironment.getApplication()) {
+internal class BackendRequestParts(val context: Context = RuntimeEnvironment.getApplication()) : AutoCloseable {
     val dispatchers = DefaultCoroutineScopes()
+    /** Where the identifiers are fetched (the global scope, in the program): cancelled on [close]. */
+    private val background = CoroutineScope(SupervisorJob())
+    private val scopes = object : ScopeFactory by DefaultScopeFactory(dispatchers) {
+        override fun getUnconfined() = background
+    }
     val properties = PassportProperties(emptyMap())
     val experiments = ExperimentsStorage(
         Clock(), ExperimentsStorage.getExperimentsPreferences(context), ExperimentsStorage.getTestIdsPreferences(context)
@@ -40,12 +52,24 @@ internal class BackendRequestParts(val context: Context = RuntimeEnvironment.get
     val flags = FlagResolverChain(
         experiments, overrides, FeatureFlagResolver(), ExperimentsFlagResolver(experiments, overrides), NullFlagResolver()
     )
-    val identifiers = AnalyticalIdentifiersProvider(context, DefaultScopeFactory(dispatchers), dispatchers)
+    val identifiers = AnalyticalIdentifiersProvider(context, scopes, dispatchers)
     val analyticsHelper = AnalyticsHelper(identifiers)
     val baseUrls = BaseUrlProviderImpl(properties, flags)
     val requests = NetworkRequestFactory(baseUrls)
     val appInfo = AppInfoProvider(context, properties)
     val commonQuery = CommonBackendQuery(identifiers, appInfo)
-    val okHttpCall = OkHttpCallUseCase(dispatchers, BaseNetworkRequester(dispatchers, OkHttpClient()))
+    private val okHttp = OkHttpClient()
+    val okHttpCall = OkHttpCallUseCase(dispatchers, BaseNetworkRequester(dispatchers, okHttp))
     val safeRunner = SafeRunnerImpl(AnalyticsTracker(YandexMetricaInternal.getReporter(context, "passport-key")))
+
+    /**
+     * Stops what the parts run in the background: the identifiers' fetch (it asks the analytics on the main thread
+     * again and again while no ids come), the cached pool's threads and the HTTP client's.
+     */
+    override fun close() {
+        runBlocking { background.coroutineContext.job.cancelAndJoin() }
+        (dispatchers.cachedPool as ExecutorCoroutineDispatcher).close()
+        okHttp.dispatcher.executorService.shutdown()
+        okHttp.connectionPool.evictAll()
+    }
 }

@@ -46,44 +46,45 @@ class PushSubscriber2Test {
         val db = AccountDatabaseHelper.of(app)
         fun account() = AccountsRetriever(db.accountsDatabase).retrieve().masterAccounts.single { it.uid.value == uid }
 
-        val parts = BackendRequestParts(app)
-        val dao = SqliteSubscriptionDao(db)
-        // The sign-in subscribes the device's own push token by itself (PushSubscriptionTest): that is done, at the
-        // backend and in the record, first; then its record goes, so that this subscriber starts unsubscribed.
-        idleUntil {
-            val token = backend.server.pushTokenOf("push.user")
-            token != null && dao.getSubscription(account().uid)?.gcmTokenHash == HashEncoder().encode(token)
+        BackendRequestParts(app).use { parts ->
+            val dao = SqliteSubscriptionDao(db)
+            // The sign-in subscribes the device's own push token by itself (PushSubscriptionTest): that is done, at the
+            // backend and in the record, first; then its record goes, so that this subscriber starts unsubscribed.
+            idleUntil {
+                val token = backend.server.pushTokenOf("push.user")
+                token != null && dao.getSubscription(account().uid)?.gcmTokenHash == HashEncoder().encode(token)
+            }
+            dao.deleteSubscription(account().uid)
+            val sink = object : Reporter {
+                override fun report(event: String, paramsMap: Map<String, String>) = Unit
+            }
+            val subscriber = PushSubscriber2(
+                PushSubscribeRequest(parts.dispatchers, parts.okHttpCall, parts.safeRunner,
+                    PushSubscribeRequest.RequestFactory(parts.requests, parts.commonQuery)),
+                PushUnsubscribeRequest(parts.dispatchers, parts.okHttpCall, parts.safeRunner,
+                    PushUnsubscribeRequest.RequestFactory(parts.requests, parts.analyticsHelper, parts.commonQuery)),
+                dao,
+                AccountsUpdater(db.accountsDatabase),
+                PushConfig(Clock(), parts.flags),
+                HashEncoder(),
+                PreferenceStorage(app),
+                PushReporter(EventReporter(sink, CommonParamsProvider(parts.experiments, AppLocaleInfo(app, LocaleHelper(null)))),
+                    ReportingFeature(parts.flags)),
+            )
+
+            subscriber.subscribe(account(), "push-token-1", false)
+            assertEquals("push-token-1", backend.server.pushTokenOf("push.user"))
+            assertEquals(HashEncoder().encode("push-token-1"), dao.getSubscription(account().uid)?.gcmTokenHash)
+
+            // Subscribed a moment ago and the token is the same: the next subscription waits its interval.
+            subscriber.subscribe(account(), "push-token-2", false)
+            assertEquals("push-token-1", backend.server.pushTokenOf("push.user"))
+
+            backend.server.revokeTokens("push.user")
+            subscriber.unsubscribe(account())
+            assertNull(account().masterToken.value)
+            assertNotNull(dao.getSubscription(account().uid))
+            assertEquals("push-token-1", backend.server.pushTokenOf("push.user"))
         }
-        dao.deleteSubscription(account().uid)
-        val sink = object : Reporter {
-            override fun report(event: String, paramsMap: Map<String, String>) = Unit
-        }
-        val subscriber = PushSubscriber2(
-            PushSubscribeRequest(parts.dispatchers, parts.okHttpCall, parts.safeRunner,
-                PushSubscribeRequest.RequestFactory(parts.requests, parts.commonQuery)),
-            PushUnsubscribeRequest(parts.dispatchers, parts.okHttpCall, parts.safeRunner,
-                PushUnsubscribeRequest.RequestFactory(parts.requests, parts.analyticsHelper, parts.commonQuery)),
-            dao,
-            AccountsUpdater(db.accountsDatabase),
-            PushConfig(Clock(), parts.flags),
-            HashEncoder(),
-            PreferenceStorage(app),
-            PushReporter(EventReporter(sink, CommonParamsProvider(parts.experiments, AppLocaleInfo(app, LocaleHelper(null)))),
-                ReportingFeature(parts.flags)),
-        )
-
-        subscriber.subscribe(account(), "push-token-1", false)
-        assertEquals("push-token-1", backend.server.pushTokenOf("push.user"))
-        assertEquals(HashEncoder().encode("push-token-1"), dao.getSubscription(account().uid)?.gcmTokenHash)
-
-        // Subscribed a moment ago and the token is the same: the next subscription waits its interval.
-        subscriber.subscribe(account(), "push-token-2", false)
-        assertEquals("push-token-1", backend.server.pushTokenOf("push.user"))
-
-        backend.server.revokeTokens("push.user")
-        subscriber.unsubscribe(account())
-        assertNull(account().masterToken.value)
-        assertNotNull(dao.getSubscription(account().uid))
-        assertEquals("push-token-1", backend.server.pushTokenOf("push.user"))
     }
 }

@@ -27,36 +27,37 @@ class SlothInitialUrlProviderTest {
 
     @Test
     fun aSelectedAccountOpensTheReloginPageForIt() = runBlocking {
-        val parts = BackendRequestParts()
-        val xTokenRequest = AuthXTokenRequest(
-            parts.dispatchers, parts.okHttpCall, parts.safeRunner,
-            AuthXTokenRequest.RequestFactory(parts.requests, parts.commonQuery)
-        )
-        val provider = SlothInitialUrlProvider(
-            LocaleProvider(parts.context, LocaleHelperFactory.newInstance(parts.properties)),
-            parts.flags,
-            parts.analyticsHelper,
-            parts.baseUrls,
-            GetAuthorizationUrlUseCase(
-                parts.dispatchers, AccountsRetriever(AccountDatabaseHelper.of(parts.context).accountsDatabase), parts.baseUrls,
-                xTokenRequest
-            ),
-            SlothChannels(),
-            null,
-            parts.appInfo,
-        )
-        val loginProperties = LoginProperties.Builder()
-            .setFilter(AccountFilter.ClientSettingsBuilder().build())
-            .selectAccount(PassportUid.create(Environment.PRODUCTION, 42L))
-            .setLoginHint("anna")
-            .build()
+        BackendRequestParts().use { parts ->
+            val xTokenRequest = AuthXTokenRequest(
+                parts.dispatchers, parts.okHttpCall, parts.safeRunner,
+                AuthXTokenRequest.RequestFactory(parts.requests, parts.commonQuery)
+            )
+            val provider = SlothInitialUrlProvider(
+                LocaleProvider(parts.context, LocaleHelperFactory.newInstance(parts.properties)),
+                parts.flags,
+                parts.analyticsHelper,
+                parts.baseUrls,
+                GetAuthorizationUrlUseCase(
+                    parts.dispatchers, AccountsRetriever(AccountDatabaseHelper.of(parts.context).accountsDatabase), parts.baseUrls,
+                    xTokenRequest
+                ),
+                SlothChannels(),
+                null,
+                parts.appInfo,
+            )
+            val loginProperties = LoginProperties.Builder()
+                .setFilter(AccountFilter.ClientSettingsBuilder().build())
+                .selectAccount(PassportUid.create(Environment.PRODUCTION, 42L))
+                .setLoginHint("anna")
+                .build()
 
-        val uri = provider.getUri(AuthStep.Login(loginProperties, isAccountChangeAllowed = false))
+            val uri = provider.getUri(AuthStep.Login(loginProperties, isAccountChangeAllowed = false))
 
-        assertEquals(Uri.parse(parts.baseUrls.getWebAmUrl(Environment.PRODUCTION)).authority, uri.authority)
-        assertEquals("relogin", uri.getQueryParameter("mode"))
-        assertEquals("42", uri.getQueryParameter("uid"))
-        assertEquals("anna", uri.getQueryParameter("login"))
-        assertEquals("false", uri.getQueryParameter("editable"))
+            assertEquals(Uri.parse(parts.baseUrls.getWebAmUrl(Environment.PRODUCTION)).authority, uri.authority)
+            assertEquals("relogin", uri.getQueryParameter("mode"))
+            assertEquals("42", uri.getQueryParameter("uid"))
+            assertEquals("anna", uri.getQueryParameter("login"))
+            assertEquals("false", uri.getQueryParameter("editable"))
+        }
     }
 }

@@ -24,27 +24,28 @@ class GetChallengeRequestTest {
 
     @Test
     fun paramsGoAsJsonAndTheScoreComesBack() = runBlocking {
-        val parts = BackendRequestParts()
-        val request = GetChallengeRequest(
-            parts.dispatchers, parts.okHttpCall, parts.safeRunner,
-            GetChallengeRequest.RequestFactory(parts.requests, parts.commonQuery)
-        )
-        val extId = UUID.fromString("123e4567-e89b-12d3-a456-426614174000")
-
-        val result = request.invoke(
-            GetChallengeRequest.Params(
-                osVersion = "14", appId = "app.host", appVersion = "1.0", passportVersion = "7.31.0", uid = "42",
-                returnUrl = CommonUrl("https://return.example/done"), clientTokenString = "client-token", extUuid = extId,
+        BackendRequestParts().use { parts ->
+            val request = GetChallengeRequest(
+                parts.dispatchers, parts.okHttpCall, parts.safeRunner,
+                GetChallengeRequest.RequestFactory(parts.requests, parts.commonQuery)
             )
-        ).getOrThrow()
+            val extId = UUID.fromString("123e4567-e89b-12d3-a456-426614174000")
 
-        assertEquals("ALLOW", result.action)
-        assertEquals("https://challenge.example/1", result.tags.single().url.urlString)
-        assertEquals("/external-score", backend.path)
-        val sent = JSONObject(backend.body!!)
-        assertEquals("https://return.example/done", sent.getString("retpath"))
-        assertEquals(extId.toString(), sent.getString("extid"))
-        assertEquals("42", sent.getString("uid"))
-        assertFalse(sent.has("environment"))
+            val result = request.invoke(
+                GetChallengeRequest.Params(
+                    osVersion = "14", appId = "app.host", appVersion = "1.0", passportVersion = "7.31.0", uid = "42",
+                    returnUrl = CommonUrl("https://return.example/done"), clientTokenString = "client-token", extUuid = extId,
+                )
+            ).getOrThrow()
+
+            assertEquals("ALLOW", result.action)
+            assertEquals("https://challenge.example/1", result.tags.single().url.urlString)
+            assertEquals("/external-score", backend.path)
+            val sent = JSONObject(backend.body!!)
+            assertEquals("https://return.example/done", sent.getString("retpath"))
+            assertEquals(extId.toString(), sent.getString("extid"))
+            assertEquals("42", sent.getString("uid"))
+            assertFalse(sent.has("environment"))
+        }
     }
 }

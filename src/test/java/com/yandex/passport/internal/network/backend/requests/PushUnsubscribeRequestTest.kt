@@ -21,19 +21,20 @@ class PushUnsubscribeRequestTest {
 
     @Test
     fun unsubscribeSendsTheUidWithTheMasterToken() = runBlocking {
-        val parts = BackendRequestParts()
-        val request = PushUnsubscribeRequest(
-            parts.dispatchers, parts.okHttpCall, parts.safeRunner,
-            PushUnsubscribeRequest.RequestFactory(parts.requests, parts.analyticsHelper, parts.commonQuery)
-        )
+        BackendRequestParts().use { parts ->
+            val request = PushUnsubscribeRequest(
+                parts.dispatchers, parts.okHttpCall, parts.safeRunner,
+                PushUnsubscribeRequest.RequestFactory(parts.requests, parts.analyticsHelper, parts.commonQuery)
+            )
 
-        val result = request.execute(
-            Environment.PRODUCTION, MasterToken("master-42"), PassportUid.create(Environment.PRODUCTION, 42L)
-        )
+            val result = request.execute(
+                Environment.PRODUCTION, MasterToken("master-42"), PassportUid.create(Environment.PRODUCTION, 42L)
+            )
 
-        assertEquals("ok", result.getOrThrow().status)
-        assertEquals("/1/bundle/push/unsubscribe/", backend.path)
-        assertEquals("OAuth master-42", backend.header("Ya-Consumer-Authorization"))
-        assertTrue(backend.body!!.split("&").contains("uid=42"))
+            assertEquals("ok", result.getOrThrow().status)
+            assertEquals("/1/bundle/push/unsubscribe/", backend.path)
+            assertEquals("OAuth master-42", backend.header("Ya-Consumer-Authorization"))
+            assertTrue(backend.body!!.split("&").contains("uid=42"))
+        }
     }
 }
