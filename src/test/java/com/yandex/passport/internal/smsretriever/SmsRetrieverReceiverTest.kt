@@ -35,9 +35,10 @@ class SmsRetrieverReceiverTest {
         val context = RuntimeEnvironment.getApplication()
         val helper = SmsRetrieverHelper(context, PreferenceStorage(context))
         var announced = 0
-        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
+        val announcements = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { announced++ }
-        }, IntentFilter(SmsRetrieverHelper.ACTION_SMS_CODE_RECEIVED))
+        }
+        LocalBroadcastManager.getInstance(context).registerReceiver(announcements, IntentFilter(SmsRetrieverHelper.ACTION_SMS_CODE_RECEIVED))
 
         SmsRetrieverReceiver().onReceive(context, retrieved(CommonStatusCodes.SUCCESS, "Your code: 481516\nFA+9qCX9VSu"))
         shadowOf(Looper.getMainLooper()).idle()
@@ -49,5 +50,6 @@ class SmsRetrieverReceiverTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(helper.getCode())
         assertEquals(1, announced)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(announcements)
     }
 }

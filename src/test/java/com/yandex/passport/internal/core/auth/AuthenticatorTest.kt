@@ -41,15 +41,21 @@ class AuthenticatorTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions("android.permission.ACCOUNT_MANAGER")
         val intent = Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)
-        val binder = Robolectric.buildService(AuthenticatorService::class.java, intent).create().get().onBind(intent)
-        var answer: Bundle? = null
-        val response = object : IAccountAuthenticatorResponse.Stub() {
-            override fun onResult(value: Bundle?) { answer = value }
-            override fun onRequestContinued() {}
-            override fun onError(errorCode: Int, errorMessage: String?) { answer = Bundle().apply { putInt(AccountManager.KEY_ERROR_CODE, errorCode) } }
+        val service = Robolectric.buildService(AuthenticatorService::class.java, intent).create()
+        try {
+            val binder = service.get().onBind(intent)
+            var answer: Bundle? = null
+            val response = object : IAccountAuthenticatorResponse.Stub() {
+                override fun onResult(value: Bundle?) { answer = value }
+                override fun onRequestContinued() {}
+                override fun onError(errorCode: Int, errorMessage: String?) { answer = Bundle().apply { putInt(AccountManager.KEY_ERROR_CODE, errorCode) } }
+            }
+            call(IAccountAuthenticator.Stub.asInterface(binder), response)
+            return answer!!
+        } finally {
+            // the service ends with its call, before the backend stand-in stops
+            service.destroy()
         }
-        call(IAccountAuthenticator.Stub.asInterface(binder), response)
-        return answer!!
     }
 
     @Test
