@@ -17,10 +17,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.BuiltActivities
 
 /**
  * TryAutoLogin: the stored account whose client token comes, unless auto-login is disabled for it; P6: the API's
@@ -28,8 +28,11 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class AutoLoginTest {
-    @get:Rule
+    @get:Rule(order = 0)
     val backend = PassportBackendRule()
+    /** The screens the test opens: ended before the backend stand-in stops. */
+    @get:Rule(order = 1)
+    val activities = BuiltActivities()
 
     @Test
     fun autoLoginTakesTheStoredAccountUnlessDisabled() {
@@ -57,7 +60,7 @@ class AutoLoginTest {
         val properties = AutoLoginProperties(AccountFilter.ClientSettingsBuilder().build())
         val uid = api.tryAutoLogin(app, properties).account.uid
 
-        val dialog = Robolectric.buildActivity(AutoLoginActivity::class.java, api.createAutoLoginIntent(app, uid, properties)).setup().get()
+        val dialog = activities.build(AutoLoginActivity::class.java, api.createAutoLoginIntent(app, uid, properties)).setup().get()
         assertEquals(app.getString(R.string.passport_autologin_text, "Nika"), dialog.findViewById<TextView>(R.id.text_title)!!.text.toString())
         assertEquals("nika", dialog.findViewById<TextView>(R.id.text_subtitle)!!.text.toString())
         dialog.findViewById<View>(R.id.text_footer)!!.performClick()
@@ -66,7 +69,7 @@ class AutoLoginTest {
 
         // An account gone from the device by the time the dialog starts: it closes at once, showing nothing.
         api.removeAccount(uid)
-        val gone = Robolectric.buildActivity(AutoLoginActivity::class.java, api.createAutoLoginIntent(app, uid, properties)).setup().get()
+        val gone = activities.build(AutoLoginActivity::class.java, api.createAutoLoginIntent(app, uid, properties)).setup().get()
         assertTrue(gone.isFinishing)
         assertEquals("", gone.findViewById<TextView>(R.id.text_title)!!.text.toString())
     }

@@ -15,7 +15,6 @@ import example.passport.PassportBackendRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -23,6 +22,7 @@ import unnamed.LogoutBehaviour;
 import unnamed.LogoutProperties;
 import unnamed.ThemeMode;
 import unnamed.Looping;
+import unnamed.BuiltActivities;
 
 /**
  * P15: the logout screen runs on the process component the program's start builds (App -> PassportDi):
@@ -30,8 +30,11 @@ import unnamed.Looping;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutScreenTest {
-    @Rule
+    @Rule(order = 0)
     public final PassportBackendRule backend = new PassportBackendRule();
+    /** The screens the test opens: ended before the backend stand-in stops. */
+    @Rule(order = 1)
+    public final BuiltActivities activities = new BuiltActivities();
 
     @Test
     public void theScreenLogsTheCurrentAccountOut() throws Exception {
@@ -42,7 +45,7 @@ public class LogoutScreenTest {
 
         Intent intent = LogoutActivity.Companion.createIntent(app,
                 new LogoutProperties(anna, ThemeMode.LIGHT, null, false, true), LogoutBehaviour.DROP_CLIENT_TOKEN);
-        ActivityController<LogoutActivity> controller = Robolectric.buildActivity(LogoutActivity.class, intent).setup();
+        ActivityController<LogoutActivity> controller = activities.build(LogoutActivity.class, intent).setup();
         LogoutActivity activity = controller.get();
         Looping.idleUntil(activity::isFinishing);
 

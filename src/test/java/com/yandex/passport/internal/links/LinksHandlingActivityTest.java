@@ -18,11 +18,11 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import unnamed.Looping;
+import unnamed.BuiltActivities;
 
 /**
  * P12 links: a QR sign-in card link opened in the app (VIEW with the link as data) hands the link, the stored accounts of
@@ -30,8 +30,11 @@ import unnamed.Looping;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinksHandlingActivityTest {
-    @Rule
+    @Rule(order = 0)
     public final PassportBackendRule backend = new PassportBackendRule();
+    /** The screens the test opens: ended before the backend stand-in stops. */
+    @Rule(order = 1)
+    public final BuiltActivities activities = new BuiltActivities();
 
     @Test
     public void aCardLinkOpensTheQrCardWithTheCurrentAccount() throws Exception {
@@ -42,7 +45,7 @@ public class LinksHandlingActivityTest {
         api.setCurrentAccount(boris);
 
         Uri link = Uri.parse("https://passport.ru.example/auth/qr?track_id=track-7");
-        LinksHandlingActivity activity = Robolectric.buildActivity(LinksHandlingActivity.class,
+        LinksHandlingActivity activity = activities.build(LinksHandlingActivity.class,
                 new Intent(Intent.ACTION_VIEW, link)).setup().get();
         Looping.idleUntil(activity::isFinishing);
 
@@ -56,7 +59,7 @@ public class LinksHandlingActivityTest {
         assertEquals(2, accounts.size());
 
         // The wizard shows the QR card with its web view.
-        DomikActivity wizard = Robolectric.buildActivity(DomikActivity.class, card).setup().get();
+        DomikActivity wizard = activities.build(DomikActivity.class, card).setup().get();
         assertNotNull(wizard.findViewById(R.id.webview));
     }
 }

@@ -17,19 +17,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNotificationManager
 import unnamed.ContentProviderCaller
 import unnamed.idleUntil
+import unnamed.BuiltActivities
 
 /** P13: a sign-in push the host forwards becomes the notification of its account (the app in the background). */
 @RunWith(RobolectricTestRunner::class)
 class SuspiciousPushTest {
-    @get:Rule
+    @get:Rule(order = 0)
     val backend = PassportBackendRule()
+    /** The screens the test opens: ended before the backend stand-in stops. */
+    @get:Rule(order = 1)
+    val activities = BuiltActivities()
 
     /** The notifications shown, the app in the background (no process of its own running). */
     private fun notificationsInTheBackground(): ShadowNotificationManager {
@@ -71,7 +74,7 @@ class SuspiciousPushTest {
         assertEquals(SuspiciousEnterActivity.ACTION_CHANGE_PASSWORD, actionIntent.action)
 
         // The action opens the account's change-password page (the account is looked up off the main thread).
-        val screen = Robolectric.buildActivity(SuspiciousEnterActivity::class.java, actionIntent).setup().get()
+        val screen = activities.build(SuspiciousEnterActivity::class.java, actionIntent).setup().get()
         idleUntil { screen.isFinishing }
         val app = RuntimeEnvironment.getApplication()
         assertEquals(WebViewActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)

@@ -7,11 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import unnamed.BuiltActivities;
 
 /**
  * Job P8 (native Facebook sign-in): the screen hands the login to the Facebook SDK, which opens its own screen;
@@ -19,10 +20,13 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FbNativeSocialAuthActivityTest {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
+
     @Test
     public void facebookLoginCancelledEndsCancelled() {
         FbNativeSocialAuthActivity activity =
-            Robolectric.buildActivity(FbNativeSocialAuthActivity.class).setup().get();
+            activities.build(FbNativeSocialAuthActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
         assertEquals("com.facebook.FacebookActivity", started.intent.getComponent().getClassName());

@@ -19,10 +19,10 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.BuiltActivities
 
 /**
  * P6: the API's dialog for an account that must sign in again, on a stored account of the sign-in stand-in: its
@@ -30,8 +30,11 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountNotAuthorizedTest {
-    @get:Rule
+    @get:Rule(order = 0)
     val backend = PassportBackendRule()
+    /** The screens the test opens: ended before the backend stand-in stops. */
+    @get:Rule(order = 1)
+    val activities = BuiltActivities()
     private lateinit var api: PassportApi
     private lateinit var uid: PassportUid
 
@@ -44,7 +47,7 @@ class AccountNotAuthorizedTest {
     private fun start(): AccountNotAuthorizedActivity {
         val app = RuntimeEnvironment.getApplication()
         val properties = AccountNotAuthorizedProperties(uid, Theme.LIGHT, null, AccountNotAuthorizedProperties.createDefault().loginProperties)
-        return Robolectric.buildActivity(AccountNotAuthorizedActivity::class.java, api.createAccountNotAuthorizedIntent(app, properties)).setup().get()
+        return activities.build(AccountNotAuthorizedActivity::class.java, api.createAccountNotAuthorizedIntent(app, properties)).setup().get()
     }
 
     @Test

@@ -23,11 +23,11 @@ import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import unnamed.Looping;
+import unnamed.BuiltActivities;
 
 /**
  * P10: another application asks, with the auth-sdk extras, for a token of its client id for a stored account; the
@@ -36,8 +36,11 @@ import unnamed.Looping;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthSdkConsentTest {
-    @Rule
+    @Rule(order = 0)
     public final PassportBackendRule backend = new PassportBackendRule();
+    /** The screens the test opens: ended before the backend stand-in stops. */
+    @Rule(order = 1)
+    public final BuiltActivities activities = new BuiltActivities();
 
     @Test
     public void theAcceptedConsentGivesTheCallerTheIssuedToken() throws Exception {
@@ -52,7 +55,7 @@ public class AuthSdkConsentTest {
                 .putExtra("com.yandex.auth.CLIENT_ID", "other-app")
                 .putStringArrayListExtra("com.yandex.auth.SCOPES", new ArrayList<>(Collections.singletonList("mail:read")))
                 .putExtra("com.yandex.auth.UID_VALUE", anna);
-        PassportActivity activity = Robolectric.buildActivity(PassportActivity.class, intent).setup().get();
+        PassportActivity activity = activities.build(PassportActivity.class, intent).setup().get();
         View content = activity.findViewById(R.id.layout_content);
         Looping.idleUntil(() -> content.getVisibility() == View.VISIBLE);
 
@@ -130,10 +133,10 @@ public class AuthSdkConsentTest {
     }
 
     /** The consent screen as another app opens it for its client and the account. */
-    private static PassportActivity openConsent(long uid) {
+    private PassportActivity openConsent(long uid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassportActivity.class)
                 .putExtra("com.yandex.auth.CLIENT_ID", "other-app")
                 .putExtra("com.yandex.auth.UID_VALUE", uid);
-        return Robolectric.buildActivity(PassportActivity.class, intent).setup().get();
+        return activities.build(PassportActivity.class, intent).setup().get();
     }
 }

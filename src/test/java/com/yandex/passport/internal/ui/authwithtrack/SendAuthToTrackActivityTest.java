@@ -26,10 +26,10 @@ import example.passport.PassportBackendRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import unnamed.BuiltActivities;
 
 /**
  * P12: a QR code's link (its track_id) and a stored account: the screen asks to accept, and on accept sends the
@@ -37,8 +37,11 @@ import org.robolectric.Shadows;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendAuthToTrackActivityTest {
-    @Rule
+    @Rule(order = 0)
     public final PassportBackendRule backend = new PassportBackendRule();
+    /** The screens the test opens: ended before the backend stand-in stops. */
+    @Rule(order = 1)
+    public final BuiltActivities activities = new BuiltActivities();
 
     @Test
     public void acceptingSendsTheAccountToTheTrack() throws Exception {
@@ -50,7 +53,7 @@ public class SendAuthToTrackActivityTest {
                 .putExtra("uri", "https://passport.ru.example/auth/qr?track_id=" + track)
                 .putExtra("uid", anna)
                 .putExtra("environment", Environment.PRODUCTION.integer);
-        SendAuthToTrackActivity activity = Robolectric.buildActivity(SendAuthToTrackActivity.class, intent).setup().get();
+        SendAuthToTrackActivity activity = activities.build(SendAuthToTrackActivity.class, intent).setup().get();
 
         View accept = idleFor(() -> {
             DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
@@ -73,7 +76,7 @@ public class SendAuthToTrackActivityTest {
         String track = backend.server.createTrack();
         backend.server.revokeTokens("anna");
 
-        SendAuthToTrackActivity activity = Robolectric.buildActivity(SendAuthToTrackActivity.class, new Intent(app, SendAuthToTrackActivity.class)
+        SendAuthToTrackActivity activity = activities.build(SendAuthToTrackActivity.class, new Intent(app, SendAuthToTrackActivity.class)
                 .putExtra("uri", "https://passport.ru.example/auth/qr?track_id=" + track)
                 .putExtra("uid", anna.getValue())
                 .putExtra("environment", Environment.PRODUCTION.integer)).setup().get();

@@ -9,13 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import unnamed.BuiltActivities;
 
 /**
  * Job P8 (social sign-in in the browser): the screen opens the sign-in page in the browser; the browser's return
@@ -24,12 +25,14 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SocialBrowserActivityTest {
     private static final Uri PAGE = Uri.parse("https://social.passport.example/bind?provider=vk");
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
 
     private ActivityController<SocialBrowserActivity> start() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = BrowserUtils.createBrowserIntent(app, PAGE, null, true);
         ActivityController<SocialBrowserActivity> controller =
-            Robolectric.buildActivity(SocialBrowserActivity.class, intent).setup();
+            activities.build(SocialBrowserActivity.class, intent).setup();
         Intent browser = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(PAGE, browser.getData());

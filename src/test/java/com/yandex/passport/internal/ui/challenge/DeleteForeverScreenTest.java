@@ -24,12 +24,12 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import unnamed.Looping;
+import unnamed.BuiltActivities;
 
 /**
  * P11: the delete-forever screen on the process component of the program's start, for a stored phone-only
@@ -38,8 +38,11 @@ import unnamed.Looping;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteForeverScreenTest {
-    @Rule
+    @Rule(order = 0)
     public final PassportBackendRule backend = new PassportBackendRule();
+    /** The screens the test opens: ended before the backend stand-in stops. */
+    @Rule(order = 1)
+    public final BuiltActivities activities = new BuiltActivities();
     private PassportApi api;
     private PassportUid uid;
 
@@ -80,7 +83,7 @@ public class DeleteForeverScreenTest {
     private DeleteForeverActivity startAndConfirm() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = DeleteForeverActivity.Companion.createIntent(app, uid);
-        DeleteForeverActivity activity = Robolectric.buildActivity(DeleteForeverActivity.class, intent).setup().get();
+        DeleteForeverActivity activity = activities.build(DeleteForeverActivity.class, intent).setup().get();
         Looping.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog.findViewById(R.id.text_dialog_message));

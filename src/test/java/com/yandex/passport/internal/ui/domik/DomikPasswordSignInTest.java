@@ -43,7 +43,6 @@ import org.junit.Rule;
 import unnamed.TurboAuthParams;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -52,6 +51,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import androidx.recyclerview.widget.RecyclerView;
+import unnamed.BuiltActivities;
 
 /**
  * P3: the sign-in wizard as the router starts it (DomikActivity.createIntent, no accounts on the device) on the
@@ -61,8 +61,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DomikPasswordSignInTest {
-    @Rule
+    @Rule(order = 0)
     public final PassportBackendRule backend = new PassportBackendRule();
+    /** The screens the test opens: ended before the backend stand-in stops. */
+    @Rule(order = 1)
+    public final BuiltActivities activities = new BuiltActivities();
 
     @Test
     public void passwordSignInStoresTheAccountAndAWrongPasswordShowsTheError() throws Exception {
@@ -332,7 +335,7 @@ public class DomikPasswordSignInTest {
             return button != null && button.getVisibility() == View.VISIBLE ? button : null;
         });
         next.performClick();
-        BottomSheetActivity host = Robolectric.buildActivity(BottomSheetActivity.class,
+        BottomSheetActivity host = activities.build(BottomSheetActivity.class,
                 Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
         RecyclerView apps = idleFor(() -> {
             RecyclerView list = (RecyclerView) host.getSupportFragmentManager().getFragments().get(0).getView();
@@ -405,7 +408,7 @@ public class DomikPasswordSignInTest {
     }
 
     /** The wizard as the router starts it (no accounts on the device), on the process component of the start. */
-    private static DomikActivity startWizard() {
+    private DomikActivity startWizard() {
         return startWizard(LoginPropertiesFactory.createDefaultBuilder().build());
     }
 
@@ -415,14 +418,14 @@ public class DomikPasswordSignInTest {
                 .setFilter(new AccountFilter.ClientSettingsBuilder().setAccountType(AccountType.LITE).build()).build();
     }
 
-    private static DomikActivity startWizard(LoginProperties properties) {
+    private DomikActivity startWizard(LoginProperties properties) {
         Application app = RuntimeEnvironment.getApplication();
         PassportProcessGlobalComponent component = PassportDi.getPassportProcessGlobalComponent();
         FrozenExperiments experiments = FrozenExperiments.Companion.createFrozenExperiments(
                 component.getFlagRepository(), component.getExperimentsHolder(), component.getContextUtils(), app,
                 properties.getTheme());
         Intent intent = DomikActivity.createIntent(app, properties, Collections.emptyList(), null, false, true, experiments);
-        return Robolectric.buildActivity(DomikActivity.class, intent).setup().get();
+        return activities.build(DomikActivity.class, intent).setup().get();
     }
 
     /** Types [text] into the field of [id] once its screen shows (a null text: only waits for the view), and presses "next". */

@@ -26,11 +26,11 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.idleFor
 import org.robolectric.Shadows.shadowOf
+import unnamed.BuiltActivities
 
 /**
  * P4: the account carousel, opened the way the program opens it (the API's login intent, the router's Login route
@@ -38,8 +38,11 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenTest {
-    @get:Rule
+    @get:Rule(order = 0)
     val backend = PassportBackendRule()
+    /** The screens the test opens: ended before the backend stand-in stops. */
+    @get:Rule(order = 1)
+    val activities = BuiltActivities()
     private lateinit var api: PassportApi
     private lateinit var ivan: PassportUid
 
@@ -96,7 +99,7 @@ class LoginScreenTest {
     private fun signInInTheWizard(caller: Activity, login: String?, password: String): DomikActivity {
         val wizardIntent = idleFor { shadowOf(caller).nextStartedActivityForResult?.intent }
         assertEquals(DomikActivity::class.java.name, wizardIntent.component!!.className)
-        val wizard = Robolectric.buildActivity(DomikActivity::class.java, wizardIntent).setup().get()
+        val wizard = activities.build(DomikActivity::class.java, wizardIntent).setup().get()
         if (login != null) {
             idleFor { wizard.findViewById<EditText>(R.id.edit_login) }.setText(login)
             wizard.findViewById<View>(R.id.button_next)!!.performClick()
@@ -112,10 +115,10 @@ class LoginScreenTest {
     /** The router's Login route: the API's login intent, through RouterActivity, to this screen. */
     private fun open(properties: LoginProperties): LoginActivity {
         val app = RuntimeEnvironment.getApplication()
-        val router = Robolectric.buildActivity(RouterActivity::class.java, api.createLoginIntent(app, properties)).setup().get()
+        val router = activities.build(RouterActivity::class.java, api.createLoginIntent(app, properties)).setup().get()
         val intent = idleFor { shadowOf(router).nextStartedActivityForResult?.intent }
         assertEquals(LoginActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        return activities.build(LoginActivity::class.java, intent).setup().get()
     }
 
     private fun Activity.textView(text: String): TextView? = find(window.decorView) { it is TextView && it.text.toString() == text } as TextView?

@@ -22,9 +22,9 @@ import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import unnamed.BuiltActivities;
 
 /**
  * P2: the login router as the launcher's sign-in plug-in starts it (openLogin), with no account on the device:
@@ -33,8 +33,11 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouterSignInTest {
-    @Rule
+    @Rule(order = 0)
     public final PassportBackendRule backend = new PassportBackendRule();
+    /** The screens the test opens: ended before the backend stand-in stops. */
+    @Rule(order = 1)
+    public final BuiltActivities activities = new BuiltActivities();
 
     @Test
     public void openLoginRoutesToTheWizardAndReturnsTheSignedInAccount() throws Exception {
@@ -42,7 +45,7 @@ public class RouterSignInTest {
         DartSide dart = new DartSide();
         assertEquals("success null", dart.call("passport/controller", "openLogin", null).toString());
         Intent routerIntent = shadowOf(dart.activity).getNextStartedActivity();
-        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, routerIntent).setup().get();
+        RouterActivity router = activities.build(RouterActivity.class, routerIntent).setup().get();
         ShadowActivity shadowRouter = shadowOf(router);
 
         Intent wizardIntent = idleFor(() -> {
@@ -50,7 +53,7 @@ public class RouterSignInTest {
             return started == null ? null : shadowRouter.getNextStartedActivityForResult().intent;
         });
         assertEquals(DomikActivity.class.getName(), wizardIntent.getComponent().getClassName());
-        DomikActivity wizard = Robolectric.buildActivity(DomikActivity.class, wizardIntent).setup().get();
+        DomikActivity wizard = activities.build(DomikActivity.class, wizardIntent).setup().get();
         EditText login = idleFor(() -> wizard.findViewById(R.id.edit_login));
         login.setText("ivan.petrov");
         wizard.findViewById(R.id.button_next).performClick();

@@ -29,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.idleFor
@@ -37,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowWebView
 import unnamed.ExampleHosts
+import unnamed.BuiltActivities
 
 /**
  * P10: the standalone web-page screen (StandaloneSlothActivity) as the login router opens it: a child account signs in
@@ -47,8 +47,11 @@ import unnamed.ExampleHosts
  */
 @RunWith(RobolectricTestRunner::class)
 class StandaloneSlothActivityTest {
-    @get:Rule
+    @get:Rule(order = 0)
     val backend = PassportBackendRule()
+    /** The screens the test opens: ended before the backend stand-in stops. */
+    @get:Rule(order = 1)
+    val activities = BuiltActivities()
 
     @Test
     fun aChildSignInOpensThePageWhichSignsInAnotherAccount() {
@@ -56,10 +59,10 @@ class StandaloneSlothActivityTest {
         backend.server.addChild("olga", "tim", "pass-13", "Tim")
         val app = RuntimeEnvironment.getApplication()
         val properties = LoginProperties.Builder().setFilter(AccountFilter.ClientSettingsBuilder().build()).build()
-        val router = Robolectric.buildActivity(RouterActivity::class.java,
+        val router = activities.build(RouterActivity::class.java,
             PassportApiFactory.create(app).createLoginIntent(app, properties)).setup().get()
         val wizardIntent = nextStarted(shadowOf(router))
-        val wizard = Robolectric.buildActivity(DomikActivity::class.java, wizardIntent).setup().get()
+        val wizard = activities.build(DomikActivity::class.java, wizardIntent).setup().get()
         idleFor { wizard.findViewById<EditText>(R.id.edit_login) }.setText("tim")
         wizard.findViewById<android.view.View>(R.id.button_next)!!.performClick()
         idleFor { wizard.findViewById<EditText>(R.id.edit_password) }.setText("pass-13")
@@ -68,7 +71,7 @@ class StandaloneSlothActivityTest {
         shadowOf(router).receiveResult(wizardIntent, Activity.RESULT_OK, shadowOf(wizard).resultIntent)
 
         val pageIntent = nextStarted(shadowOf(router))
-        val screen = Robolectric.buildActivity(StandaloneSlothActivity::class.java, pageIntent).setup().get()
+        val screen = activities.build(StandaloneSlothActivity::class.java, pageIntent).setup().get()
         val webView = screen.findViewById<WebView>(R.id.webview)
         val page = Uri.parse(idleFor { shadowOf(webView).lastLoadedUrl })
         assertEquals("childishRestrict", page.getQueryParameter("mode"))
@@ -134,7 +137,7 @@ class StandaloneSlothActivityTest {
         val url = PassportDi.getPassportProcessGlobalComponent().urlDispatcher.getWebAmUrl(Environment.PRODUCTION)
         val params = SlothParams(AuthStep.UrlWithTheme(CommonUrl(url), Theme.LIGHT), Environment.PRODUCTION)
         val intent = StandaloneSlothActivity.StandaloneSlothContract().createIntent(app, params)
-        val screen = Robolectric.buildActivity(StandaloneSlothActivity::class.java, intent).setup().get()
+        val screen = activities.build(StandaloneSlothActivity::class.java, intent).setup().get()
         val web = shadowOf(screen.findViewById<WebView>(R.id.webview))
         idleFor { web.lastLoadedUrl }
         return screen to web

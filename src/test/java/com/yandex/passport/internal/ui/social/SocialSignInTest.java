@@ -26,11 +26,11 @@ import java.io.IOException;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import unnamed.BuiltActivities;
 
 /**
  * P8: the social sign-in the program asks for (login properties with a social configuration) goes from the API's
@@ -40,23 +40,26 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSignInTest {
-    @Rule
+    @Rule(order = 0)
     public final PassportBackendRule backend = new PassportBackendRule();
+    /** The screens the test opens: ended before the backend stand-in stops. */
+    @Rule(order = 1)
+    public final BuiltActivities activities = new BuiltActivities();
 
     @Test
     public void facebookSignInFromTheRouterEndsInTheNetworkErrorOfTheSocialStep() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LoginProperties properties = new LoginProperties.Builder().from(PassportConfig.INSTANCE.getLoginProperties())
                 .setSocialConfiguration(PassportAccountUid.SOCIAL_FACEBOOK).build();
-        RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
+        RouterActivity router = activities.build(RouterActivity.class,
                 PassportApiFactory.create(app).createLoginIntent(app, properties)).setup().get();
         Intent wizardIntent = startedBy(router);
         assertEquals(DomikActivity.class.getName(), wizardIntent.getComponent().getClassName());
-        DomikActivity wizard = Robolectric.buildActivity(DomikActivity.class, wizardIntent).setup().get();
+        DomikActivity wizard = activities.build(DomikActivity.class, wizardIntent).setup().get();
 
         Intent facebookIntent = startedBy(wizard);
         assertEquals(FbNativeSocialAuthActivity.class.getName(), facebookIntent.getComponent().getClassName());
-        FbNativeSocialAuthActivity facebook = Robolectric.buildActivity(FbNativeSocialAuthActivity.class, facebookIntent).setup().get();
+        FbNativeSocialAuthActivity facebook = activities.build(FbNativeSocialAuthActivity.class, facebookIntent).setup().get();
         ShadowActivity.IntentForResult sdkScreen = shadowOf(facebook).getNextStartedActivityForResult();
         shadowOf(facebook).receiveResult(sdkScreen.intent, Activity.RESULT_OK, new Intent().putExtra("com.facebook.LoginFragment:Result",
                 LoginClient.Result.createErrorResult(null, "net::ERR_INTERNET_DISCONNECTED", null)));
@@ -81,9 +84,9 @@ public class SocialSignInTest {
     @Test
     public void aSocialSignInCancelledFromTheLoginScreensButtonGoesBackToTheLoginScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
+        RouterActivity router = activities.build(RouterActivity.class,
                 PassportApiFactory.create(app).createLoginIntent(app, PassportConfig.INSTANCE.getLoginProperties())).setup().get();
-        DomikActivity wizard = Robolectric.buildActivity(DomikActivity.class, startedBy(router)).setup().get();
+        DomikActivity wizard = activities.build(DomikActivity.class, startedBy(router)).setup().get();
         View facebookButton = idleFor(() -> wizard.findViewById(R.id.button_social_auth_fb));
         facebookButton.performClick();
         Intent facebookIntent = startedBy(wizard);

@@ -32,12 +32,12 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 import unnamed.ExampleHosts;
+import unnamed.BuiltActivities;
 
 /**
  * P12: on a television the router sends a web sign-in (the login properties allow the web sign-in) to
@@ -47,8 +47,11 @@ import unnamed.ExampleHosts;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthInWebViewTest {
-    @Rule
+    @Rule(order = 0)
     public final PassportBackendRule backend = new PassportBackendRule();
+    /** The screens the test opens: ended before the backend stand-in stops. */
+    @Rule(order = 1)
+    public final BuiltActivities activities = new BuiltActivities();
 
     @Test
     public void theWebSignInPageOnATelevisionSignsTheAccountIn() throws Exception {
@@ -61,13 +64,13 @@ public class AuthInWebViewTest {
                 .setWebAmProperties(new AuthFlowProperties())
                 .build();
         Intent routerIntent = PassportApiFactory.create(app).createLoginIntent(app, properties);
-        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, routerIntent).setup().get();
+        RouterActivity router = activities.build(RouterActivity.class, routerIntent).setup().get();
         ShadowActivity shadowRouter = shadowOf(router);
         Intent screenIntent = idleFor(() -> shadowRouter.peekNextStartedActivityForResult() == null
                 ? null : shadowRouter.getNextStartedActivityForResult().intent);
         assertEquals(AuthInWebViewActivity.class.getName(), screenIntent.getComponent().getClassName());
 
-        AuthInWebViewActivity screen = Robolectric.buildActivity(AuthInWebViewActivity.class, screenIntent).setup().get();
+        AuthInWebViewActivity screen = activities.build(AuthInWebViewActivity.class, screenIntent).setup().get();
         WebView webView = (WebView) ((ViewGroup) screen.getSupportFragmentManager()
                 .findFragmentByTag(AuthInWebViewFragment.Companion.tag()).requireView()).getChildAt(0);
         ShadowWebView shadow = shadowOf(webView);

@@ -32,12 +32,12 @@ import unnamed.ExampleHosts;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
+import unnamed.BuiltActivities;
 
 /**
  * P9: the web-view screen with the restore-password case, as the password screen opens it (WebViewActivity.createIntent
@@ -48,14 +48,17 @@ import org.robolectric.shadows.ShadowWebView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
-    @Rule
+    @Rule(order = 0)
     public final PassportBackendRule backend = new PassportBackendRule();
+    /** The screens the test opens: ended before the backend stand-in stops. */
+    @Rule(order = 1)
+    public final BuiltActivities activities = new BuiltActivities();
 
     @Test
     public void restorePasswordLoadsTheFrontendPageAndEndsAtTheReturnUrl() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         long anna = backend.server.addAccount("anna", "forgotten", "Anna");
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, WebViewActivity.createIntent(
+        WebViewActivity activity = activities.build(WebViewActivity.class, WebViewActivity.createIntent(
                 Environment.PRODUCTION, app, Theme.LIGHT, WebCaseType.WEB_RESTORE_PASSWORD,
                 RestorePasswordWebCase.Companion.createArguments("anna"))).setup().get();
 
@@ -96,7 +99,7 @@ public class WebViewActivityTest {
     @Test
     public void aPageThatFailsToLoadKeepsItsErrorAndRetryLoadsItAgain() {
         Application app = RuntimeEnvironment.getApplication();
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, WebViewActivity.createIntent(
+        WebViewActivity activity = activities.build(WebViewActivity.class, WebViewActivity.createIntent(
                 Environment.PRODUCTION, app, Theme.LIGHT, WebCaseType.WEB_RESTORE_PASSWORD,
                 RestorePasswordWebCase.Companion.createArguments("anna"))).setup().get();
         WebView webView = activity.findViewById(R.id.webview);

@@ -19,11 +19,11 @@ import example.passport.PassportBackendRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 import unnamed.Looping;
+import unnamed.BuiltActivities;
 
 /**
  * P10 web card: a QR sign-in link opened in the app (LinksHandlingActivity) opens the wizard on its card for the
@@ -31,17 +31,20 @@ import unnamed.Looping;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthQrCardTest {
-    @Rule
+    @Rule(order = 0)
     public final PassportBackendRule backend = new PassportBackendRule();
+    /** The screens the test opens: ended before the backend stand-in stops. */
+    @Rule(order = 1)
+    public final BuiltActivities activities = new BuiltActivities();
 
     @Test
     public void theQrCardLoadsTheAccountsPageAndItsCancelClosesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PassportApiFactory.create(app).setCurrentAccount(backend.signIn("boris", "pass-b", "Boris"));
-        LinksHandlingActivity links = Robolectric.buildActivity(LinksHandlingActivity.class, new Intent(Intent.ACTION_VIEW,
+        LinksHandlingActivity links = activities.build(LinksHandlingActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://passport.ru.example/auth/qr?track_id=track-7"))).setup().get();
         Looping.idleUntil(links::isFinishing);
-        DomikActivity card = Robolectric.buildActivity(DomikActivity.class, shadowOf(links).getNextStartedActivity()).setup().get();
+        DomikActivity card = activities.build(DomikActivity.class, shadowOf(links).getNextStartedActivity()).setup().get();
 
         WebView webView = idleFor(() -> (WebView) card.findViewById(R.id.webview));
         ShadowWebView web = shadowOf(webView);

@@ -35,13 +35,13 @@ import example.passport.PassportBackendRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import unnamed.Looping;
+import unnamed.BuiltActivities;
 
 /**
  * P5: the account chooser as the router (the API's login intent) opens it when accounts are stored, on the process
@@ -50,8 +50,11 @@ import unnamed.Looping;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSelectorActivityTest {
-    @Rule
+    @Rule(order = 0)
     public final PassportBackendRule backend = new PassportBackendRule();
+    /** The screens the test opens: ended before the backend stand-in stops. */
+    @Rule(order = 1)
+    public final BuiltActivities activities = new BuiltActivities();
 
     @Test
     public void listsTheStoredAccountsAndATapReturnsTheChosenOne() throws Exception {
@@ -101,7 +104,7 @@ public class AccountSelectorActivityTest {
         AccountSelectorActivity activity = openFromTheRouter();
         idleFor(() -> chooserOf(activity)).findViewById(R.id.button_other_account_single_mode).performClick();
         Intent wizardIntent = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
-        DomikActivity wizard = Robolectric.buildActivity(DomikActivity.class, wizardIntent).setup().get();
+        DomikActivity wizard = activities.build(DomikActivity.class, wizardIntent).setup().get();
 
         // The wizard, given the stored accounts, lists them first (its own chooser); "other account" leads to the login.
         idleFor(() -> wizard.<View>findViewById(R.id.button_other_account_multiple_mode)).performClick();
@@ -153,7 +156,7 @@ public class AccountSelectorActivityTest {
     public void bindingAPhoneToAStoredAccountListsItAtOnceAndAsksForTheNumberOnceItIsPicked() throws Exception {
         PassportUid anna = backend.signIn("anna", "pass-a", "Anna");
         Application app = RuntimeEnvironment.getApplication();
-        DomikActivity wizard = Robolectric.buildActivity(DomikActivity.class, startedByTheRouter(PassportApiFactory.create(app)
+        DomikActivity wizard = activities.build(DomikActivity.class, startedByTheRouter(PassportApiFactory.create(app)
                 .createLoginIntent(app, LoginPropertiesFactory.createDefaultBuilder().setBindPhoneProperties(
                         new BindPhoneProperties.Builder().withUid(anna).build()).build()))).setup().get();
 
@@ -190,7 +193,7 @@ public class AccountSelectorActivityTest {
             ShadowActivity.IntentForResult started = Shadows.shadowOf(activity).getNextStartedActivityForResult();
             return started == null ? null : started.intent;
         });
-        DomikActivity wizard = Robolectric.buildActivity(DomikActivity.class, wizardIntent).setup().get();
+        DomikActivity wizard = activities.build(DomikActivity.class, wizardIntent).setup().get();
         idleFor(() -> wizard.getSupportFragmentManager().findFragmentByTag(SocialRegPhoneFragment.TAG));
         assertFalse(wizard.isFinishing());
         return wizard;
@@ -209,15 +212,15 @@ public class AccountSelectorActivityTest {
     }
 
     /** The chooser as the router (the API's login intent) opens it when accounts are stored. */
-    private static AccountSelectorActivity openFromTheRouter() throws Exception {
+    private AccountSelectorActivity openFromTheRouter() throws Exception {
         Intent intent = startedByTheRouter(RouterActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), null));
         assertEquals(AccountSelectorActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(AccountSelectorActivity.class, intent).setup().get();
+        return activities.build(AccountSelectorActivity.class, intent).setup().get();
     }
 
     /** The screen the router opened with [routerIntent] starts. */
-    private static Intent startedByTheRouter(Intent routerIntent) {
-        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, routerIntent).setup().get();
+    private Intent startedByTheRouter(Intent routerIntent) {
+        RouterActivity router = activities.build(RouterActivity.class, routerIntent).setup().get();
         return idleFor(() -> {
             ShadowActivity.IntentForResult started = Shadows.shadowOf(router).getNextStartedActivityForResult();
             return started == null ? null : started.intent;

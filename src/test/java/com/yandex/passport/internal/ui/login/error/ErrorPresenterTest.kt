@@ -9,18 +9,21 @@ import com.yandex.passport.internal.ui.login.model.LoginWish
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.BuiltActivities
 
 @RunWith(RobolectricTestRunner::class)
 class ErrorPresenterTest {
+    @get:Rule
+    val activities = BuiltActivities()
 
     @Test
     fun dataBoundBeforeTheScreenIsShownMakesItsButtonWishBackOnceShown() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = activities.build(ComponentActivity::class.java).setup().get()
         val wishSource = LoginWishSource(activity)
         val wishes = mutableListOf<LoginWish>()
         activity.lifecycleScope.launch(start = CoroutineStart.UNDISPATCHED) {

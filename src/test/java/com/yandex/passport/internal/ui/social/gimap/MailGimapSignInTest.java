@@ -30,10 +30,10 @@ import example.passport.PassportBackendRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import unnamed.BuiltActivities;
 
 /**
  * P7: a sign-in with a mailbox of another mail service (the login properties' social configuration MAILISH_OTHER):
@@ -42,8 +42,11 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailGimapSignInTest {
-    @Rule
+    @Rule(order = 0)
     public final PassportBackendRule backend = new PassportBackendRule();
+    /** The screens the test opens: ended before the backend stand-in stops. */
+    @Rule(order = 1)
+    public final BuiltActivities activities = new BuiltActivities();
     private RouterActivity router;
     private Intent screenIntent;
 
@@ -113,13 +116,13 @@ public class MailGimapSignInTest {
                 .setFilter(new AccountFilter.ClientSettingsBuilder().build())
                 .setSocialConfiguration(PassportAccountUid.MAILISH_OTHER)
                 .build();
-        router = Robolectric.buildActivity(RouterActivity.class,
+        router = activities.build(RouterActivity.class,
                 PassportApiFactory.create(app).createLoginIntent(app, properties)).setup().get();
         ShadowActivity shadowRouter = shadowOf(router);
         screenIntent = idleFor(() -> shadowRouter.peekNextStartedActivityForResult() == null
                 ? null : shadowRouter.getNextStartedActivityForResult().intent);
         assertEquals(MailGIMAPActivity.class.getName(), screenIntent.getComponent().getClassName());
-        MailGIMAPActivity screen = Robolectric.buildActivity(MailGIMAPActivity.class, screenIntent).setup().get();
+        MailGIMAPActivity screen = activities.build(MailGIMAPActivity.class, screenIntent).setup().get();
         idleFor(() -> screen.findViewById(R.id.gimap_edit_host));
         return screen;
     }
