@@ -6,18 +6,20 @@ import android.content.Context
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The about screen: the fifth tap on the logo reveals the analytics ids; a long tap copies the version line. */
 @RunWith(RobolectricTestRunner::class)
 class AboutAppBrickTest {
+    @get:Rule
+    val activities = BuiltActivities()
 
     @Test
     fun fifthLogoTapRevealsTheIdsAndLongTapCopiesTheVersion() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = activities.build(Activity::class.java).setup().get()
         val opened = mutableListOf<String>()
         val ui = AboutAppView(activity)
         val brick = AboutAppBrick(activity, ui, object : Router {

@@ -119,6 +119,13 @@ public class AbstractCameraTest {
         return access;
     }
 
+    /** Waits until the camera thread has run the work posted to it so far. */
+    private static void cameraWorkDone(AbstractCamera camera) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        camera.getCameraHandler().post(done::countDown);
+        assertTrue("the camera thread did not run its work", done.await(5, TimeUnit.SECONDS));
+    }
+
     /** The device's back camera "0" (it cannot lock its focus) with its camcorder profile. */
     public static CameraCharacteristics addBackCamera(CameraManager manager) {
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
@@ -162,12 +169,12 @@ public class AbstractCameraTest {
         // A tap: the focus request goes out and the focus has had its time half a second later.
         EyeFuture<Boolean> focused = camera.setFocusPoint(300f, 400f, 1080, 1920, false);
         org.robolectric.shadows.ShadowSystemClock.advanceBy(600, TimeUnit.MILLISECONDS);
-        Thread.sleep(200);
+        cameraWorkDone(camera);
         assertEquals(Boolean.TRUE, focused.getOrThrow());
 
         // A photo: this camera cannot lock its focus, so the still capture goes out at once.
         camera.takePhoto();
-        Thread.sleep(300);
+        cameraWorkDone(camera);
         assertEquals(List.of(), heard.errors);
 
         camera.release();
@@ -248,9 +255,7 @@ public class AbstractCameraTest {
         camera.takePhoto();
         hold.countDown();
         assertEquals(Uri.fromFile(photo), saved.poll(10, TimeUnit.SECONDS));
-        CountDownLatch idle = new CountDownLatch(1);
-        camera.getCameraHandler().post(idle::countDown);
-        assertTrue(idle.await(5, TimeUnit.SECONDS));
+        cameraWorkDone(camera);
         assertEquals(android.graphics.PixelFormat.RGBA_8888, camera.getFormatSelector().getPixelFormat());
         camera.release();
     }

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** The call screen's permissions: what a call asks for, and what a refusal leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class CallPermissionControllerTest {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
 
     private final List<String> heard = new ArrayList<>();
     private Activity activity;
@@ -36,7 +38,7 @@ public class CallPermissionControllerTest {
     private CallPermissionController controller;
 
     private void open() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = activities.build(Activity.class).setup().get();
         permissions = new ActivityPermissionRequester(activity);
         controller = new CallPermissionController(activity, permissions, new CallPermissionController.Listener() {
             @Override public void onCallReady(CallParams callParams) { heard.add("ready " + callParams.getCallType()); }

@@ -16,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,7 +45,7 @@ class CallsControllerTest {
         MessengerComponents.appComponent(app).messagingActionLauncher().launch(app,
             MessagingAction.CallConfirm(ChatRequests.forUser(signed.bob.guid), CallParams(CallType.VIDEO)),
             LaunchSource("chat"), false, false)
-        val confirm = Robolectric.buildActivity(MessengerCallConfirmActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val confirm = messenger.activities.build(MessengerCallConfirmActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idleUntil { confirm.isFinishing }
         val callScreen: Intent = shadowOf(confirm).nextStartedActivity
         assertEquals(signed.bob.guid, callScreen.getStringExtra("Chat.USER_ID"))
@@ -103,7 +102,7 @@ class CallsControllerTest {
 
         // The call screen opens the rating with the call's bundle (C3): four stars of five.
         val bundle = CallBundleFactory.createCallBundle(Intention.CallActivity, ChatRequests.existing(signed.chatId), "call-5", false)
-        val rating = Robolectric.buildActivity(MessengerCallFeedbackActivity::class.java,
+        val rating = messenger.activities.build(MessengerCallFeedbackActivity::class.java,
             MessengerCallFeedbackActivity.createIntent(app, bundle)).setup().get()
         idleUntil { rating.binding.root.findStars() != null }
         rating.binding.root.findStars()!!.getChildAt(3).performClick()

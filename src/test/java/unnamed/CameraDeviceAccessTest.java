@@ -71,6 +71,8 @@ public class CameraDeviceAccessTest {
         // Listeners hear of the state on the work handler's looper.
         for (int i = 0; i < 1000 && !states.contains(CameraController.CameraState.Opened.INSTANCE); i++) Thread.sleep(20);
         assertEquals(CameraController.CameraState.Opened.INSTANCE, states.get(states.size() - 1));
+        // The device closes on the work thread, before it quits.
+        access.release();
         work.quitSafely();
     }
 

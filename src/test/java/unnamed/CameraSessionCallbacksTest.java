@@ -140,6 +140,8 @@ public class CameraSessionCallbacksTest {
         assertEquals(2, heard.errors.size());
         assertNull(heard.errors.get(1)[1]);
 
+        // The device closes on the work thread, before it quits.
+        access.release();
         work.quitSafely();
     }
 }

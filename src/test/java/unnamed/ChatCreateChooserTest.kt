@@ -13,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -33,7 +32,7 @@ class ChatCreateChooserTest {
         listOf("Bob", "Carol", "Dan").forEach { messenger.chats.registerUser(it) }
         MessengerComponents.appComponent(messenger.app).messagingActionLauncher()
             .launch(messenger.app, MessagingAction.OpenChatList.instance, LaunchSource("test"), false, false)
-        val activity = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(messenger.app).nextStartedActivity).setup().get()
+        val activity = messenger.activities.build(MessengerActivity::class.java, shadowOf(messenger.app).nextStartedActivity).setup().get()
         idleUntil { (activity.getCurrentScreen() as? ChatListBrickFragment)?.brick != null }
         MessengerActivityRouter(activity).navigateTo(ChatCreateArguments(Intention.Chatlist))
         val create = idleFor { (activity.getCurrentScreen() as? ActivityBrick<*>)?.brick as? ChatCreateScreen }

@@ -24,7 +24,6 @@ import kotlinx.coroutines.Deferred;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -60,7 +59,7 @@ public class ChatCreateScreenTest {
         MessengerComponents.appComponent(app).messagingActionLauncher()
                 .launch(app, MessagingAction.OpenChatList.instance, new LaunchSource("test"), false, false);
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
-        MessengerActivity activity = Robolectric.buildActivity(MessengerActivity.class, started).setup().get();
+        MessengerActivity activity = messenger.getActivities().build(MessengerActivity.class, started).setup().get();
         Looping.idleUntil(() -> activity.getCurrentScreen() instanceof ChatListBrickFragment && ((ChatListBrickFragment) activity.getCurrentScreen()).getBrick() != null);
         @SuppressWarnings("unchecked")
         Deferred<ActivityComponent> component = ((ChatListBrickFragment) activity.getCurrentScreen()).getActivityComponentAsync();
@@ -104,7 +103,7 @@ public class ChatCreateScreenTest {
         ChatBackend.User bob = chats.registerUser("Bob");
         MessengerComponents.appComponent(app).messagingActionLauncher()
                 .launch(app, MessagingAction.OpenChatList.instance, new LaunchSource("test"), false, false);
-        MessengerActivity activity = Robolectric.buildActivity(MessengerActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        MessengerActivity activity = messenger.getActivities().build(MessengerActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
         Looping.idleUntil(() -> activity.getCurrentScreen() instanceof ChatListBrickFragment && ((ChatListBrickFragment) activity.getCurrentScreen()).getBrick() != null);
         ChatListBrick list = (ChatListBrick) ((ChatListBrickFragment) activity.getCurrentScreen()).getBrick();
 

@@ -10,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.util.ReflectionHelpers
@@ -38,7 +37,7 @@ class ChatInfoScreenTest {
         val intent = Intent(messenger.app, MessengerActivity::class.java)
             .setAction("com.yandex.messenger.ChatInfo.OPEN")
             .putExtra("Chat.CHAT_ID", chatId)
-        val activity = Robolectric.buildActivity(MessengerActivity::class.java, intent).setup().get()
+        val activity = messenger.activities.build(MessengerActivity::class.java, intent).setup().get()
         idleUntil { (activity.getCurrentScreen() as? ChatInfoFragment)?.brick != null }
         val screen = (activity.getCurrentScreen() as ChatInfoFragment).getUi()
         idleUntil { screen.findViewById<TextView>(R.id.chat_info_name)!!.text.toString() == "Team" }
@@ -73,7 +72,7 @@ class ChatInfoScreenTest {
             .setAction("com.yandex.messenger.ChatInfo.OPEN")
             .putExtra("Chat.CHAT_ID", chatId)
         fun open(): Pair<org.robolectric.android.controller.ActivityController<MessengerActivity>, CompoundButton> {
-            val controller = Robolectric.buildActivity(MessengerActivity::class.java, intent).setup()
+            val controller = messenger.activities.build(MessengerActivity::class.java, intent).setup()
             idleUntil { (controller.get().getCurrentScreen() as? ChatInfoFragment)?.brick != null }
             val switch = (controller.get().getCurrentScreen() as ChatInfoFragment).getUi().findViewById<CompoundButton>(R.id.chat_info_notifications)!!
             // Bound once the mute state came: the switch then hears the user's change.

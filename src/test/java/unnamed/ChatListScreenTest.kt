@@ -9,6 +9,7 @@ import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.activity.MessengerActivity
 import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -16,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
@@ -27,6 +27,8 @@ import org.robolectric.Shadows
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatListScreenTest {
+    @get:Rule
+    val activities = BuiltActivities()
     private lateinit var scope: UserScopeFixture
 
     @Before
@@ -42,8 +44,12 @@ class ChatListScreenTest {
         }
     }
 
+    /** The screens end before the storage and the backend they read close. */
     @After
-    fun tearDown() = scope.close()
+    fun tearDown() {
+        activities.end()
+        scope.close()
+    }
 
     private fun rows(activity: MessengerActivity): List<String> {
         val screen = activity.getCurrentScreen() as ChatListBrickFragment
@@ -66,7 +72,7 @@ class ChatListScreenTest {
 
         appComponent.messagingActionLauncher().launch(app, MessagingAction.OpenChatList.instance, LaunchSource("test"), false, false)
         val started = Shadows.shadowOf(app).nextStartedActivity
-        val activity = Robolectric.buildActivity(MessengerActivity::class.java, started).setup().get()
+        val activity = activities.build(MessengerActivity::class.java, started).setup().get()
         idleUntil { (activity.getCurrentScreen() as? ChatListBrickFragment)?.brick != null }
         idleUntil { rows(activity).size == 2 }
         // The latest chat first; a private chat without a name of its own shows its addressee's.

@@ -22,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -51,7 +50,7 @@ class ChatMediaRowsTest {
         MessengerComponents.appComponent(app).messagingActionLauncher().launch(app,
             MessagingAction.OpenChat(ChatRequests.forUser(bob.guid), null, null, null, null, false, false, null, false, null, false, null, false),
             LaunchSource("test"), false, false)
-        val activity = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = messenger.activities.build(MessengerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idleUntil(timeoutMs = 30_000) { activity.findViewById<View>(R.id.messaging_ui_input_send)?.isEnabled == true }
         chatId = chats.chatsOf(bob.guid).single()
         return activity to bob
@@ -106,7 +105,7 @@ class ChatMediaRowsTest {
         timeline.image(1).performClick()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(ImageViewerActivity::class.java.name, started.intent.component!!.className)
-        val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, started.intent).setup().get()
+        val viewer = messenger.activities.build(ImageViewerActivity::class.java, started.intent).setup().get()
         val shown = viewer.findViewById<ImageView>(R.id.messaging_app_image_viewer_transition_image)!!
         idleUntil(timeoutMs = 30_000) { pixel(shown) != null }
         assertEquals(Color.RED, pixel(shown))
@@ -124,7 +123,7 @@ class ChatMediaRowsTest {
         timeline.image(1).performClick()
         val image = chats.messages(chatId).first()
         val started = shadowOf(activity).nextStartedActivityForResult
-        val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, started.intent).setup().get()
+        val viewer = messenger.activities.build(ImageViewerActivity::class.java, started.intent).setup().get()
         val reply = viewer.findViewById<View>(R.id.messaging_app_image_viewer_reply)!!
         idleUntil(timeoutMs = 30_000) { reply.hasOnClickListeners() }
         // Bob's image: not Anna's to remove.
@@ -167,7 +166,7 @@ class ChatMediaRowsTest {
         image(1).performClick()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(ImageViewerActivity::class.java.name, started.intent.component!!.className)
-        val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, started.intent).setup().get()
+        val viewer = messenger.activities.build(ImageViewerActivity::class.java, started.intent).setup().get()
         val shown = viewer.findViewById<ImageView>(R.id.messaging_app_image_viewer_transition_image)!!
         idleUntil(timeoutMs = 30_000) { pixel(shown) != null }
         assertEquals(Color.GREEN, pixel(shown))

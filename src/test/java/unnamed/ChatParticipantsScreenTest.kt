@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
@@ -30,7 +29,7 @@ class ChatParticipantsScreenTest {
     private fun openParticipants(chatId: String): () -> List<View> {
         MessengerComponents.appComponent(messenger.app).messagingActionLauncher()
             .launch(messenger.app, MessagingAction.ChannelParticipants(chatId), LaunchSource("test"), false, false)
-        val activity = Robolectric.buildActivity(MessengerActivity::class.java, shadowOf(messenger.app).nextStartedActivity).setup().get()
+        val activity = messenger.activities.build(MessengerActivity::class.java, shadowOf(messenger.app).nextStartedActivity).setup().get()
         idleUntil { (activity.getCurrentScreen() as? ChatParticipantsFragment)?.brick != null }
         val list = (activity.getCurrentScreen() as ChatParticipantsFragment).getUi().findViewById<RecyclerView>(R.id.participants_list)!!
         return {

@@ -1,8 +1,10 @@
 package unnamed
 
+import android.os.Handler
 import com.squareup.moshi.Moshi
 import com.yandex.messaging.internal.entities.BusinessItem
 import com.yandex.messaging.internal.entities.ChatParticipantsReducedParams
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -170,11 +172,11 @@ class ChatScopeTest {
                 delegateCancelled = true
             }
         })
-        fun idleFor(ms: Int) = repeat(ms / 10) {
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-        }
-        idleFor(200)
+        // The subscription is posted to the logic looper: once that has run it, it waits there for a user.
+        val subscribed = CountDownLatch(1)
+        Handler(scope.profile.appDispatchers.logicLooper).post { subscribed.countDown() }
+        assertTrue(subscribed.await(5, TimeUnit.SECONDS))
+        ShadowLooper.idleMainLooper()
         assertEquals(null, ready)
 
         // The user signs in: the screen's delegate starts on the user component and the chat is made.

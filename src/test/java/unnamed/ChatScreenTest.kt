@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -106,7 +105,7 @@ class ChatScreenTest {
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://web.example/messenger/user/${carl.guid}"))
             .setClassName(messenger.app, MessengerActivity::class.java.name)
-        val activity = Robolectric.buildActivity(MessengerActivity::class.java, link).setup().get()
+        val activity = messenger.activities.build(MessengerActivity::class.java, link).setup().get()
         val screen = idleFor { activity.supportFragmentManager.findFragmentById(R.id.main) as? MessengerChatFragment }
         // The screen's chat is the one with the user, made on the backend, not a chat named by the user's id.
         val send = idleFor { screen.view?.findViewById<View>(R.id.messaging_ui_input_send) }
@@ -133,7 +132,7 @@ class ChatScreenTest {
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://web.example/messenger/chats/$chatId/$fifth"))
             .setClassName(messenger.app, MessengerActivity::class.java.name)
-        val activity = Robolectric.buildActivity(MessengerActivity::class.java, link).setup().get()
+        val activity = messenger.activities.build(MessengerActivity::class.java, link).setup().get()
         val screen = idleFor { activity.supportFragmentManager.findFragmentById(R.id.main) as? MessengerChatFragment }
         val timeline = idleFor { screen.view?.findViewById<RecyclerView>(R.id.messaging_ui_timeline) }
         idleUntil { timeline.adapter!!.itemCount == 20 }
