@@ -6,6 +6,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -49,7 +50,9 @@ class LastMessageUseCase(
         // arrives. Everything upstream runs on the logic looper, where the chats' components live.
         emitAll(chatScopeBridge.chatComponentFlow(chatRequest)
             .flatMapLatest { component ->
-                observeLastMessage(component.timelineController())
+                // A profile that runs no sync gives its chats no timeline: their last message stays the cached one.
+                val timeline = component.timelineController() ?: return@flatMapLatest emptyFlow()
+                observeLastMessage(timeline)
                     .map { LastMessageResult(component.persistentChat, it) } }
             .flowOn(dispatchers.logic))
     }
