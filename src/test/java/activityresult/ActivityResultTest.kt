@@ -5,19 +5,23 @@ import android.content.Intent
 import app.host.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import slab.SlabView
+import unnamed.BuiltActivities
 
 @RunWith(RobolectricTestRunner::class)
 class ActivityResultTest {
+    @get:Rule
+    val activities = BuiltActivities()
+
     @Test
     fun resultsOfStartedActivitiesComeBackAsResultCodes() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = activities.build(MainActivity::class.java).setup().get()
         val results = mutableListOf<ActivityResult>()
         val intent = Intent("app.test.PICK")
         val launcher = activity.registerForResult(IntentContract(intent)) { results += it }

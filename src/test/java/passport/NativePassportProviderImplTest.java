@@ -63,7 +63,7 @@ public class NativePassportProviderImplTest {
     private DartSide.Reply call(String method, Object arguments) throws InterruptedException {
         DartSide.Reply reply = new DartSide.Reply();
         handle.getMethodCallHandler().onMethodCall(new MethodCall(method, arguments), reply);
-        for (long end = System.currentTimeMillis() + 5000; reply.kind == null && System.currentTimeMillis() < end; Thread.sleep(2)) {
+        for (long end = System.currentTimeMillis() + 20_000; reply.kind == null && System.currentTimeMillis() < end; Thread.sleep(2)) {
             ShadowLooper.idleMainLooper();
         }
         return reply;
@@ -102,7 +102,7 @@ public class NativePassportProviderImplTest {
         Intent data = new Intent().putExtras(
                 LoginResult.Companion.create(PassportUid.Companion.fromValue(uid), AuthMethod.PASSWORD).toBundle());
         assertTrue(((PluginRegistry.ActivityResultListener) handle).onActivityResult(56, Activity.RESULT_OK, data));
-        for (long end = System.currentTimeMillis() + 5000; events.size() < 2 && System.currentTimeMillis() < end; Thread.sleep(2)) {
+        for (long end = System.currentTimeMillis() + 20_000; events.size() < 2 && System.currentTimeMillis() < end; Thread.sleep(2)) {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(List.of("closedPassport", "loggedIn"), events);

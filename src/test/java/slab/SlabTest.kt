@@ -9,15 +9,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import ui.ViewProvider
+import unnamed.BuiltActivities
 
 @RunWith(RobolectricTestRunner::class)
 class SlabTest {
+    @get:Rule
+    val activities = BuiltActivities()
+
     private class Text(activity: Activity, label: String) : ViewProvider<TextView> {
         override val root = TextView(activity).apply { text = label }
     }
@@ -32,7 +36,7 @@ class SlabTest {
 
     @Test
     fun slabsTakeTheirPlaceInTheLayoutAndFollowItsLifecycle() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = activities.build(MainActivity::class.java).setup()
         val activity = controller.get()
         val frame = FrameLayout(activity)
         val place = SlabView(activity)

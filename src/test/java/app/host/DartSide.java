@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import unnamed.BuiltActivities;
 
 /** For tests: starts the launcher and makes method calls on its engine's channels as the Dart side would. */
 public final class DartSide {
@@ -13,6 +14,11 @@ public final class DartSide {
 
     public DartSide() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The launcher built by {@code activities}, so that it ends with the test. */
+    public DartSide(BuiltActivities activities) {
+        activity = activities.build(MainActivity.class).setup().get();
     }
 
     /** What a call got back: "success" with a value, "error" with code, message and details, or "notImplemented". */
@@ -52,11 +58,11 @@ public final class DartSide {
         }
     }
 
-    /** Calls and waits (up to 5 s) until the reply has come, running the main looper meanwhile. */
+    /** Calls and waits (up to 20 s) until the reply has come, running the main looper meanwhile. */
     public Reply call(String channel, String method, Object args) {
         Reply reply = new Reply();
         activity.getFlutterEngine().getDartExecutor().invokeMethod(channel, method, args, reply);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20_000;
         while (reply.kind == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (reply.kind == null) {

@@ -10,10 +10,11 @@ import java.util.List;
 import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import unnamed.BuiltActivities;
 
 /**
  * The README's start command: {@code mvn test -Dtest=Start -Dcalls='channel method {"arg":1};...'}.
@@ -22,9 +23,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
+
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = activities.build(MainActivity.class).setup().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
         System.out.println("screen: " + ((TextView) content.getChildAt(0)).getText());
         for (String call : System.getProperty("calls", "").split(";")) {

@@ -12,21 +12,23 @@ import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaInternalConfig;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+import unnamed.BuiltActivities;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
+
     @Test
     public void launcherStartsTheEngineWithThePlugins() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = activities.build(MainActivity.class).setup().get();
         assertTrue(activity.getApplication() instanceof App);
         ViewGroup content = activity.findViewById(android.R.id.content);
         TextView screen = (TextView) content.getChildAt(0);
@@ -36,6 +38,7 @@ public class StartTest {
 
     @After
     public void resetAnalytics() {
+        activities.end();
         YandexMetrica.reset();
     }
 
@@ -43,14 +46,14 @@ public class StartTest {
     public void launcherStartUpMetricsReachTheAnalyticsReports() {
         YandexMetrica.activate(RuntimeEnvironment.getApplication(),
                 YandexMetricaInternalConfig.newInternalConfigBuilder("12345678-90ab-cdef-1234-567890abcdef").build());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = activities.build(MainActivity.class).setup().get();
         long down = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
         Map<String, YandexMetrica.Report> events = new HashMap<>();
-        for (int i = 0; i < 200 && !events.containsKey("TotalScore.cold"); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        idleUntil(50, () -> {
             for (YandexMetrica.Report report : YandexMetrica.getReports()) events.put(report.name, report);
-        }
+            return events.containsKey("TotalScore.cold");
+        });
         for (String metric : new String[] {"FirstFrameDrawn", "FirstContentShown", "FirstInputDelay", "FirstInputTime",
                 "TimeToInteractive", "TotalBlockingTime", "TotalScore", "TotalScore.cold"}) {
             assertTrue(metric + " in " + events.keySet(), events.containsKey(metric));
@@ -64,7 +67,7 @@ public class StartTest {
     public void aRestartOfTheLauncherIsReportedAsAHotStart() {
         YandexMetrica.activate(RuntimeEnvironment.getApplication(),
                 YandexMetricaInternalConfig.newInternalConfigBuilder("12345678-90ab-cdef-1234-567890abcdef").build());
-        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> launcher = activities.build(MainActivity.class).setup();
         idleUntil(() -> hasReport("FirstFrameDrawn", "cold"));
         launcher.pause().stop().restart().start().resume();
         // Shown again, a device lays the window out and draws it; Robolectric's window needs to be asked.

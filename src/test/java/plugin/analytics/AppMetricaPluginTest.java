@@ -18,20 +18,24 @@ import java.util.concurrent.TimeUnit;
 import kotlin.NotImplementedError;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import unnamed.BuiltActivities;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppMetricaPluginTest {
     private static final String CHANNEL = "yx_appmetrica";
     private static final String KEY = "12345678-90ab-cdef-1234-567890abcdef";
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
     private DartSide dart;
 
     @Before
     public void start() {
         YandexMetrica.reset();
-        dart = new DartSide();
+        dart = new DartSide(activities);
     }
 
     @After

@@ -12,16 +12,19 @@ import androidx.activity.ComponentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.BaseBrick;
+import unnamed.BuiltActivities;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrickSlotWrapperTest {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
 
     static final class RecordingBrick extends BaseBrick {
         final View view;
@@ -45,7 +48,7 @@ public class BrickSlotWrapperTest {
 
     @Test
     public void bricksSwappedIntoASlotFollowTheScreenAndEndWhenReplaced() {
-        ActivityController<ComponentActivity> controller = Robolectric.buildActivity(ComponentActivity.class).setup();
+        ActivityController<ComponentActivity> controller = activities.build(ComponentActivity.class).setup();
         ComponentActivity activity = controller.get();
         List<String> events = new ArrayList<>();
 

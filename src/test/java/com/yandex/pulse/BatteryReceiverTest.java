@@ -8,14 +8,18 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import unnamed.BuiltActivities;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatteryReceiverTest {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
 
     private final List<String> reports = new ArrayList<>();
 
@@ -45,7 +49,7 @@ public class BatteryReceiverTest {
     @Test
     public void analyticsActivatedWithPulseFromTheLauncherReportsThePowerState() {
         com.yandex.metrica.YandexMetrica.reset();
-        app.host.DartSide dart = new app.host.DartSide();
+        app.host.DartSide dart = new app.host.DartSide(activities);
         java.util.Map<String, Object> args = new java.util.HashMap<>();
         args.put("apiKey", "12345678-90ab-cdef-1234-567890abcdef");
         args.put("histogramPrefix", "Host");
@@ -61,6 +65,7 @@ public class BatteryReceiverTest {
         assertEquals("Host.Power.State", last.name);
         assertEquals(2, last.parameters.get("status"));
         assertEquals(2, last.parameters.get("plugType"));
+        activities.end();
         com.yandex.metrica.YandexMetrica.reset();
     }
 

@@ -14,18 +14,21 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import unnamed.BuiltActivities;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModalBottomSheetBehaviorTest {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
 
     @Test
     public void aTapOutsideTheExpandedSheetCollapsesIt() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = activities.build(AppCompatActivity.class).setup().get();
         CoordinatorLayout parent = new CoordinatorLayout(activity);
         View sheet = new FrameLayout(activity);
         CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(400, 300);

@@ -15,6 +15,8 @@ import example.staticfiles.StaticFilesServer;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,12 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.util.ReflectionHelpers;
 import unnamed.Cache;
 import unnamed.CameraConfigProvider;
 import unnamed.ConfigObserver;
 import unnamed.ConfigProviderImpl;
 import unnamed.DeviceOverrideAdapter;
 import unnamed.DeviceOverrideConfig;
+import unnamed.EyeCameraConfigManager;
 import unnamed.FileCache;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,31 +64,46 @@ public class EyeCameraConfigTest {
     public void tearDown() {
         System.clearProperty("static.example");
         server.close();
+        // The camera config manager is process-wide: the next camera starts it afresh, on its own files.
+        ReflectionHelpers.setStaticField(EyeCameraConfigManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(EyeCameraConfigManager.class, "configCache", null);
     }
 
-    /** Waits for the download thread to store the version; the file is read raw (24-byte header, version at 12). */
+    /**
+     * Waits for the download thread to store the version; the file is read raw (24-byte header, version at 12), then
+     * whole (a file still being written does not decode).
+     */
     private Cache.CacheEntry<DeviceOverrideConfig> awaitStored(int version) throws Exception {
         File file = new File(app.getCacheDir(), "eyeCameraConfig");
-        for (int i = 0; i < 100; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             byte[] bytes = file.exists() ? Files.readAllBytes(file.toPath()) : new byte[0];
             if (bytes.length > 24 && ByteBuffer.wrap(bytes).getInt(12) == version) {
-                Thread.sleep(200);
                 Cache.CacheEntry<DeviceOverrideConfig> entry =
                         new FileCache<>(file, new DeviceOverrideAdapter()).getEntry();
                 if (entry != null && entry.getVersion() == version) return entry;
             }
-            Thread.sleep(100);
         }
         throw new AssertionError("config version " + version + " was not stored");
+    }
+
+    /** The threads started since {@code before}: each config download runs on a thread of its own (default-named); waits until they end. */
+    private static void awaitDownloadsSince(Set<Thread> before) throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
+                thread.join(20_000);
+                assertFalse("the config download did not end", thread.isAlive());
+            }
+        }
     }
 
     // One test: the config manager is a process-wide object, kept between the tests of a class.
     @Test
     public void downloadsTheDeviceConfigFromTheStaticHostAndKeepsTheBundledOneOnBadJson() throws Exception {
         server.put(PATH, "{\"version\": 5, \"configs\": [");
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         assertTrue(EyeCameraFacade.isCameraSupported(app));
         awaitStored(1);
-        Thread.sleep(1000);
+        awaitDownloadsSince(before);
         Cache.CacheEntry<DeviceOverrideConfig> entry = awaitStored(1);
         assertEquals(Boolean.TRUE, entry.getCache().getEditorEnabled());
 
@@ -92,9 +111,11 @@ public class EyeCameraConfigTest {
                 + "{\"filter\": {\"model\": \"no such model\"}, \"config\": {\"camera\": {\"isEnabled\": false}}},"
                 + "{\"config\": {\"editor\": {\"isEnabled\": false},"
                 + " \"camera\": {\"back\": {\"isEnabled\": true, \"flash\": {\"isEnabled\": false}, \"frameRateRange\": {\"lower\": 15, \"upper\": 30}}}}}]}");
+        before = new HashSet<>(Thread.getAllStackTraces().keySet());
         EyeCameraFacade.loadCameraConfig(app, true);
 
         entry = awaitStored(2);
+        awaitDownloadsSince(before);
         DeviceOverrideConfig config = entry.getCache();
         assertEquals(60000L, entry.getTtlMs());
         assertEquals(Boolean.FALSE, config.getEditorEnabled());

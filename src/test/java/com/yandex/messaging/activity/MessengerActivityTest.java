@@ -16,14 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yandex.messaging.action.MessagingAction;
 
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.BuiltActivities;
 import unnamed.ChatListBrickFragment;
 import unnamed.LaunchSource;
 import unnamed.Looping;
@@ -33,6 +34,8 @@ import unnamed.MessengerComponents;
 /** The launcher's intent starts the messenger screen: the profile's activity component opens the chat list it names and the splash goes. */
 @RunWith(RobolectricTestRunner.class)
 public class MessengerActivityTest {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
 
     @Test
     public void theLaunchersIntentStartsTheMessengerScreen() throws Exception {
@@ -41,7 +44,7 @@ public class MessengerActivityTest {
         launcher.launch(app, MessagingAction.OpenChatList.instance, new LaunchSource("test"), false, false);
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
 
-        ActivityController<MessengerActivity> controller = Robolectric.buildActivity(MessengerActivity.class, started).setup();
+        ActivityController<MessengerActivity> controller = activities.build(MessengerActivity.class, started).setup();
         MessengerActivity activity = controller.get();
         // The splash covered the screen until the profile's activity component handled the intent.
         idleUntilSplashGone(activity);
@@ -66,7 +69,7 @@ public class MessengerActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://web.example/messenger/list"))
                 .setClassName(app, MessengerActivity.class.getName());
 
-        ActivityController<MessengerActivity> controller = Robolectric.buildActivity(MessengerActivity.class, link).setup();
+        ActivityController<MessengerActivity> controller = activities.build(MessengerActivity.class, link).setup();
         idleUntilSplashGone(controller.get());
         assertTrue(controller.get().getCurrentScreen() instanceof ChatListBrickFragment);
 
@@ -86,7 +89,7 @@ public class MessengerActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://elsewhere.example/messenger/list"))
                 .setClassName(app, MessengerActivity.class.getName());
 
-        MessengerActivity activity = Robolectric.buildActivity(MessengerActivity.class, link).setup().get();
+        MessengerActivity activity = activities.build(MessengerActivity.class, link).setup().get();
         idleUntilSplashGone(activity);
         assertEquals(View.VISIBLE, activity.getPresenter().getContent().getVisibility());
         assertEquals(null, activity.getCurrentScreen());

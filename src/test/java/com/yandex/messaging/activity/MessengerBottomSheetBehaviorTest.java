@@ -15,19 +15,22 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import unnamed.BuiltActivities;
 import unnamed.Looping;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessengerBottomSheetBehaviorTest {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
 
     @Test
     public void theSheetOpensExpandedAndBackHidesItAndClosesTheScreen() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = activities.build(AppCompatActivity.class).setup().get();
         CoordinatorLayout container = new CoordinatorLayout(activity);
         View sheet = new FrameLayout(activity);
         container.addView(sheet, new CoordinatorLayout.LayoutParams(

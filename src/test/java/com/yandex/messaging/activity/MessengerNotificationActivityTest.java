@@ -12,22 +12,23 @@ import android.os.Bundle;
 
 import com.yandex.messaging.action.MessagingAction;
 
-import java.util.concurrent.TimeUnit;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.BuiltActivities;
 import unnamed.LaunchSource;
+import unnamed.Looping;
 import unnamed.OpenChatSummaryIntentFactory;
 
 /** A tap on a chat's notification (of one of several chats): the notification activity hands it to the profile, which opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessengerNotificationActivityTest {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
 
     @Test
     public void aTappedChatNotificationOpensTheChat() throws Exception {
@@ -47,16 +48,11 @@ public class MessengerNotificationActivityTest {
         ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
         assertEquals(MessengerNotificationActivity.class.getName(), target.activityInfo.name);
         ActivityController<MessengerNotificationActivity> controller =
-                Robolectric.buildActivity(MessengerNotificationActivity.class, new Intent(intent).setClassName(app, target.activityInfo.name)).setup();
+                activities.build(MessengerNotificationActivity.class, new Intent(intent).setClassName(app, target.activityInfo.name)).setup();
         // It shows nothing of its own.
         assertTrue(controller.get().isFinishing());
 
-        Intent started = null;
-        for (int i = 0; i < 200 && started == null; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-            started = shadowOf(app).getNextStartedActivity();
-        }
+        Intent started = Looping.idleFor(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(MessengerActivity.class.getName(), started.getComponent().getClassName());
         MessagingAction.OpenChat action = (MessagingAction.OpenChat) MessagingAction.Companion.fromBundle(started.getExtras(), null);
         assertEquals("0/0/c1", action.chatRequest.id());

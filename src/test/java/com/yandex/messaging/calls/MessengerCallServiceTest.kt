@@ -47,16 +47,21 @@ class MessengerCallServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
     }
 
+    /** The services the test started, destroyed when it ends. */
+    private val services = mutableListOf<ServiceController<MessengerCallService>>()
+
     @After
     fun tearDown() {
-        DartSide().call(MessengerPlugin.CHANNEL, "takeHostCalls", null)
+        services.forEach { it.destroy() }
+        messenger.activities.end()
+        DartSide(messenger.activities).call(MessengerPlugin.CHANNEL, "takeHostCalls", null)
     }
 
     /** The call service as the call started it, created and started. */
     private fun startedService(): ServiceController<MessengerCallService> {
         val start = shadowOf(app).nextStartedService
         assertEquals(MessengerCallService::class.java.name, start.component!!.className)
-        return Robolectric.buildService(MessengerCallService::class.java, start).create().startCommand(0, 1)
+        return Robolectric.buildService(MessengerCallService::class.java, start).also { services += it }.create().startCommand(0, 1)
     }
 
     private fun ServiceController<MessengerCallService>.notificationWith(action: String): Notification {
@@ -102,7 +107,7 @@ class MessengerCallServiceTest {
         // Answer opens the call screen for the ringing call, which takes it.
         val answer = ringing.intentOf("Answer")
         assertEquals("com.yandex.messaging.activity.calls.MessengerCallActivity", answer.component!!.className)
-        Robolectric.buildActivity(Class.forName(answer.component!!.className) as Class<out android.app.Activity>, answer).setup()
+        messenger.activities.build(Class.forName(answer.component!!.className) as Class<out android.app.Activity>, answer).setup()
         idleUntil { signed.signalsToBob() == listOf("NotifyRinging", "AcceptCall") }
         idleUntil { signed.call()?.callStatus == Call.CallStatus.CONNECTED }
     }
@@ -117,7 +122,7 @@ class MessengerCallServiceTest {
         val fullScreen = shadowOf(startedService().notificationWith("Answer").fullScreenIntent).savedIntent
 
         // The screen shows the ringing call and waits for the user: no answer goes out by itself.
-        val screen = Robolectric.buildActivity(Class.forName(fullScreen.component!!.className) as Class<out android.app.Activity>, fullScreen).setup().get()
+        val screen = messenger.activities.build(Class.forName(fullScreen.component!!.className) as Class<out android.app.Activity>, fullScreen).setup().get()
         val accept = idleFor { screen.window.decorView.findViewById<View>(R.id.calls_accept)?.takeIf { it.isShown } }
         assertEquals(listOf("NotifyRinging"), signed.signalsToBob())
 
@@ -147,7 +152,7 @@ class MessengerCallServiceTest {
         shadowOf(notifications).setNotificationPolicyAccessGranted(true)
         notifications.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_PRIORITY)
         notifications.notificationPolicy = NotificationManager.Policy(0, 0, 0, NotificationManager.Policy.SUPPRESSED_EFFECT_FULL_SCREEN_INTENT)
-        DartSide().call(MessengerPlugin.CHANNEL, "takeHostCalls", null)
+        DartSide(messenger.activities).call(MessengerPlugin.CHANNEL, "takeHostCalls", null)
         signed.bobSends("call-7", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
         idleUntil { signed.call()?.callStatus == Call.CallStatus.RINGING }
         startedService()
@@ -155,7 +160,7 @@ class MessengerCallServiceTest {
         idleUntil { signed.signalsToBob() == listOf("NotifyRinging", "DeclineCall") }
         idleUntil { signed.call() == null }
         @Suppress("UNCHECKED_CAST")
-        val errors = (DartSide().call(MessengerPlugin.CHANNEL, "takeHostCalls", null).value as List<Map<String, Any?>>)
+        val errors = (DartSide(messenger.activities).call(MessengerPlugin.CHANNEL, "takeHostCalls", null).value as List<Map<String, Any?>>)
             .map { it["arguments"] as Map<String, Any?> }.filter { it["event"] == "RTC_CALL_ERROR" }
             .map { (it["params"] as Map<String, Any?>)["details"] }
         assertEquals(listOf("visual_effects_suppressed_in_dnd"), errors)

@@ -6,14 +6,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import unnamed.BuiltActivities;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class EyeCameraErrorFragmentTest {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
 
     public static class Host extends FragmentActivity implements EyeCameraErrorFragment.DismissListener {
         int dismissed;
@@ -26,7 +29,7 @@ public class EyeCameraErrorFragmentTest {
 
     @Test
     public void showsTheErrorAndTheButtonDismissesIt() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Host host = activities.build(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content,
                         EyeCameraErrorFragment.Companion.newInstance("No camera access", "Allow it in the settings", "Close"))

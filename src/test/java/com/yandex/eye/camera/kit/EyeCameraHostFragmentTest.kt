@@ -15,17 +15,17 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
 import unnamed.AbstractCameraTest
+import unnamed.BuiltActivities
 import unnamed.CameraSession2
 import unnamed.EyeCameraConfigManager
 import unnamed.EyeCameraViewModel
@@ -52,11 +52,12 @@ class EyeCameraHostFragmentTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var activity: ActivityController<Host>
+    @get:Rule
+    val activities = BuiltActivities()
 
     @After
     fun tearDown() {
-        activity.pause().stop().destroy()
+        activities.end()
         // The camera config manager is process-wide: the next test's camera starts it afresh, on its own files.
         ReflectionHelpers.setStaticField(EyeCameraConfigManager::class.java, "instance", null)
         ReflectionHelpers.setStaticField(EyeCameraConfigManager::class.java, "configCache", null)
@@ -64,8 +65,7 @@ class EyeCameraHostFragmentTest {
 
     /** Adds the camera screen with [mode], as the code adds it. */
     private fun addCamera(mode: PresentableView<*, *>): Host {
-        activity = Robolectric.buildActivity(Host::class.java).setup()
-        val host = activity.get()
+        val host = activities.build(Host::class.java).setup().get()
         host.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, EyeCameraHostFragment.newInstance(arrayOf(mode), null), "camera")
             .commitNow()

@@ -15,7 +15,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -55,7 +54,8 @@ class MessengerCallActivityTest {
 
     @After
     fun tearDown() {
-        DartSide().call(MessengerPlugin.CHANNEL, "takeHostCalls", null)
+        messenger.activities.end()
+        DartSide(messenger.activities).call(MessengerPlugin.CHANNEL, "takeHostCalls", null)
     }
 
     @Test
@@ -66,9 +66,9 @@ class MessengerCallActivityTest {
         // The chat's call action: the confirmation opens the call screen, which dials Bob.
         MessengerComponents.appComponent(app).messagingActionLauncher().launch(app,
             MessagingAction.CallConfirm(ChatRequests.forUser(bob.guid), CallParams(CallType.AUDIO)), LaunchSource("chat"), false, false)
-        val confirm = Robolectric.buildActivity(MessengerCallConfirmActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val confirm = messenger.activities.build(MessengerCallConfirmActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idleUntil { confirm.isFinishing }
-        val screen = Robolectric.buildActivity(MessengerCallActivity::class.java, shadowOf(confirm).nextStartedActivity).setup().get()
+        val screen = messenger.activities.build(MessengerCallActivity::class.java, shadowOf(confirm).nextStartedActivity).setup().get()
         idleUntil { chats.callingMessagesTo(bob.guid).isNotEmpty() }
         val offer = chats.callingMessagesTo(bob.guid).single().message
         assertEquals(mapOf("CallType" to "AUDIO"), offer["IncomingCall"])
@@ -104,7 +104,7 @@ class MessengerCallActivityTest {
         idleUntil { chat.call()?.callStatus == Call.CallStatus.RINGING }
 
         // The screen of the current call (as the ringing notification opens it) offers to answer.
-        val screen = Robolectric.buildActivity(MessengerCallActivity::class.java, IntentFactory.create(app, MessengerCallActivity::class.java,
+        val screen = messenger.activities.build(MessengerCallActivity::class.java, IntentFactory.create(app, MessengerCallActivity::class.java,
             CallBundleFactory.createCallBundle(Intention.OpenCurrentCall, ChatRequests.existing(chat.chatId), CallAction.NONE))).setup().get()
         idleUntil { screen.window.decorView.findViewById<View>(R.id.calls_accept)?.isShown == true }
 

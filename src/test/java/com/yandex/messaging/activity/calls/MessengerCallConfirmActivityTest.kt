@@ -13,12 +13,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import unnamed.BuiltActivities
 import unnamed.ChatRequest
 import unnamed.ChatRequests
 import unnamed.ExperimentConfig
@@ -36,8 +37,14 @@ import unnamed.UserScopeFixture
 class MessengerCallConfirmActivityTest {
     private val fixture = UserScopeFixture()
 
+    @get:Rule
+    val activities = BuiltActivities()
+
     @After
-    fun tearDown() = fixture.close()
+    fun tearDown() {
+        activities.end()
+        fixture.close()
+    }
 
     @Test
     fun theCallActionOfAChatOpensTheConfirmationWhichStartsTheVideoCall() {
@@ -50,12 +57,12 @@ class MessengerCallConfirmActivityTest {
             .setClassName(fixture.app, MessengerActivity::class.java.name)
             .putExtra("Chat.USER_ID", bob.guid)
             .putExtra("Call.VIDEO", true)
-        val messenger = Robolectric.buildActivity(MessengerActivity::class.java, action).setup().get()
+        val messenger = activities.build(MessengerActivity::class.java, action).setup().get()
         idleUntil { shadowOf(messenger).peekNextStartedActivity() != null }
         val confirmIntent = shadowOf(messenger).nextStartedActivity
         assertEquals(MessengerCallConfirmActivity::class.java.name, confirmIntent.component!!.className)
 
-        val activity = Robolectric.buildActivity(MessengerCallConfirmActivity::class.java, confirmIntent).setup().get()
+        val activity = activities.build(MessengerCallConfirmActivity::class.java, confirmIntent).setup().get()
         idleUntil { activity.isFinishing }
 
         val callIntent = shadowOf(activity).nextStartedActivity
@@ -111,7 +118,7 @@ class MessengerCallConfirmActivityTest {
     private fun confirmAudioCall(chat: ChatRequest): MessengerCallConfirmActivity {
         MessengerComponents.appComponent(fixture.app).messagingActionLauncher().launch(fixture.app,
             MessagingAction.CallConfirm(chat, CallParams(CallType.AUDIO)), LaunchSource("chat"), false, false)
-        return Robolectric.buildActivity(MessengerCallConfirmActivity::class.java, shadowOf(fixture.app).nextStartedActivity).setup().get()
+        return activities.build(MessengerCallConfirmActivity::class.java, shadowOf(fixture.app).nextStartedActivity).setup().get()
     }
 
     private companion object {

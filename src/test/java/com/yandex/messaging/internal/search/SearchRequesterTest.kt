@@ -46,8 +46,11 @@ class SearchRequesterTest {
                 throw AssertionError("search failed")
             }
         }, SearchFilter("FISHER"), SearchTrace())
-        idleUntil { found != null }
-        search.close()
+        try {
+            idleUntil { found != null }
+        } finally {
+            search.close()
+        }
 
         val result = found!!
         assertEquals(listOf(SearchItem.UserItem(bob.guid)), result.users)

@@ -22,7 +22,6 @@ import com.yandex.passport.internal.methods.MethodName;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -58,7 +57,7 @@ public class AuthorizeActivityTest {
     public void theAccountOfTheSignInEndsTheScreenWithItsUidAndSignsTheMessengerIn() throws Exception {
         long uid = messenger.addAnna();
         PassportApiFactory.create(messenger.getApp()).authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null));
-        AuthorizeActivity activity = Robolectric.buildActivity(AuthorizeActivity.class).setup().get();
+        AuthorizeActivity activity = messenger.getActivities().build(AuthorizeActivity.class).setup().get();
         ShadowActivity shadow = Shadows.shadowOf(activity);
         Intent login = startedLogin(shadow);
 
@@ -74,7 +73,7 @@ public class AuthorizeActivityTest {
     /** The sign-in part's result names an account it does not keep: it cannot become current, the messenger is not signed in. */
     @Test
     public void anAccountThatCannotBeMadeCurrentCancelsAndLeavesTheMessengerSignedOut() {
-        AuthorizeActivity activity = Robolectric.buildActivity(AuthorizeActivity.class).setup().get();
+        AuthorizeActivity activity = messenger.getActivities().build(AuthorizeActivity.class).setup().get();
         ShadowActivity shadow = Shadows.shadowOf(activity);
         shadow.receiveResult(startedLogin(shadow), Activity.RESULT_OK, loginResult(4711));
 
@@ -126,7 +125,7 @@ public class AuthorizeActivityTest {
         long uid = messenger.addAnna();
         PassportApiFactory.create(messenger.getApp()).authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "anna.ivanova", "secret-pass", null));
         held.hold();
-        ActivityController<AuthorizeActivity> screen = Robolectric.buildActivity(AuthorizeActivity.class).setup();
+        ActivityController<AuthorizeActivity> screen = messenger.getActivities().build(AuthorizeActivity.class).setup();
         ShadowActivity shadow = Shadows.shadowOf(screen.get());
         shadow.receiveResult(startedLogin(shadow), Activity.RESULT_OK, loginResult(uid));
         Looping.idleUntil(held::isHeld);
@@ -148,7 +147,7 @@ public class AuthorizeActivityTest {
         Profile annas = messenger.signIn(messenger.addAnna());
         long bob = messenger.getPassport().addAccount("bob.smith", "secret-pass", "Bob Smith");
         PassportApiFactory.create(messenger.getApp()).authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "bob.smith", "secret-pass", null));
-        AuthorizeActivity activity = Robolectric.buildActivity(AuthorizeActivity.class).setup().get();
+        AuthorizeActivity activity = messenger.getActivities().build(AuthorizeActivity.class).setup().get();
         ShadowActivity shadow = Shadows.shadowOf(activity);
         shadow.receiveResult(startedLogin(shadow), Activity.RESULT_OK, loginResult(bob));
         Looping.idleUntil(activity::isFinishing);
@@ -175,7 +174,7 @@ public class AuthorizeActivityTest {
 
         SignOut() throws InterruptedException {
             PassportApiFactory.create(messenger.getApp()).logout(PassportUid.Companion.fromValue(uid));
-            activity = Robolectric.buildActivity(AuthorizeActivity.class).setup().get();
+            activity = messenger.getActivities().build(AuthorizeActivity.class).setup().get();
             shadow = Shadows.shadowOf(activity);
             login = startedLogin(shadow);
             resumeMessenger();
@@ -202,7 +201,7 @@ public class AuthorizeActivityTest {
     private void resumeMessenger() {
         MessengerComponents.appComponent(messenger.getApp()).messagingActionLauncher()
                 .launch(messenger.getApp(), MessagingAction.OpenChatList.instance, new LaunchSource("test"), false, false);
-        Robolectric.buildActivity(MessengerActivity.class, Shadows.shadowOf(messenger.getApp()).getNextStartedActivity()).setup();
+        messenger.getActivities().build(MessengerActivity.class, Shadows.shadowOf(messenger.getApp()).getNextStartedActivity()).setup();
     }
 
     private static Intent loginResult(long uid) {
@@ -214,7 +213,7 @@ public class AuthorizeActivityTest {
 
     @Test
     public void noAccountCancels() {
-        AuthorizeActivity activity = Robolectric.buildActivity(AuthorizeActivity.class).setup().get();
+        AuthorizeActivity activity = messenger.getActivities().build(AuthorizeActivity.class).setup().get();
         ShadowActivity shadow = Shadows.shadowOf(activity);
         shadow.receiveResult(startedLogin(shadow), Activity.RESULT_CANCELED, null);
 

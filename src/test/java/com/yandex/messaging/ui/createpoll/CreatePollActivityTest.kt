@@ -21,11 +21,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import com.yandex.messaging.internal.entities.BackendConfig
 import unnamed.ChatComponent
 import unnamed.ChatMetadata
@@ -76,7 +74,7 @@ class CreatePollActivityTest {
     private fun openScreen(chatId: String): RecyclerView {
         val intent = Intent(app, CreatePollActivity::class.java)
             .putExtras(CreatePollArguments(Intention.Test, chatId).toBundleWithChat())
-        activity = Robolectric.buildActivity(CreatePollActivity::class.java, intent).setup().get()
+        activity = messenger.activities.build(CreatePollActivity::class.java, intent).setup().get()
         idleUntil { (activity.findViewById<RecyclerView>(R.id.messaging_app_create_poll_list)?.adapter?.itemCount ?: 0) > 0 }
         return activity.findViewById<RecyclerView>(R.id.messaging_app_create_poll_list)!!
     }
@@ -93,7 +91,7 @@ class CreatePollActivityTest {
         assertEquals(app.getString(R.string.messaging_app_poll_question_empty), submit.text.toString())
 
         list.field(0).setText("Lunch?")
-        ShadowLooper.idleMainLooper()
+        idleUntil { submit.text.toString() == app.getString(R.string.messaging_app_poll_options_empty) }
         assertEquals(app.getString(R.string.messaging_app_poll_options_empty), submit.text.toString())
         list.field(1).setText("Pizza")
         list.field(2).setText("Soup")
@@ -101,7 +99,7 @@ class CreatePollActivityTest {
         list.row(3).performClick()
         idleUntil { list.adapter!!.itemCount == 7 }
         list.field(3).setText("Salad")
-        ShadowLooper.idleMainLooper()
+        idleUntil { submit.isEnabled }
         assertTrue(submit.isEnabled)
         assertEquals(app.getString(R.string.messaging_app_poll_submit), submit.text.toString())
 

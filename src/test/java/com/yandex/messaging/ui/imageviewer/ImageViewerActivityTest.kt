@@ -26,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -103,7 +102,7 @@ class ImageViewerActivityTest {
             image.fileSource, null, null, image.fileId, bytes.size.toLong())
         val args = ImageViewerArgs.FACTORY.create(chatId, info, listOf(info), null)
         val intent = Intent(app, ImageViewerActivity::class.java).putExtras(args.toBundle())
-        val activity = Robolectric.buildActivity(ImageViewerActivity::class.java, intent).setup().get()
+        val activity = messenger.activities.build(ImageViewerActivity::class.java, intent).setup().get()
         idleUntil(timeoutMs = SLOW) { activity.findViewById<ImageView>(R.id.messaging_app_image_viewer_transition_image)?.drawable is BitmapDrawable }
         val bitmap = (activity.findViewById<ImageView>(R.id.messaging_app_image_viewer_transition_image)!!.drawable as BitmapDrawable).bitmap
         assertEquals(16, bitmap.width)

@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.Dispatchers
@@ -63,7 +62,7 @@ class PollInfoActivityTest {
 
         val args = ViewModelFactoryHelper(Intention.Test, chatId, timestamp, null, null)
         val intent = Intent(app, PollInfoActivity::class.java).putExtras(args.toBundleWithPoll())
-        val activity = Robolectric.buildActivity(PollInfoActivity::class.java, intent).setup().get()
+        val activity = messenger.activities.build(PollInfoActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.messaging_app_poll_info_list)!!
         idleUntil { list.adapter!!.itemCount == 4 }
 

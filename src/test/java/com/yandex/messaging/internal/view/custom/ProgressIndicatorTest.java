@@ -9,21 +9,24 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.yandex.messaging.internal.view.custom.ProgressIndicator.Companion.State;
 
 import kotlin.Unit;
+import unnamed.BuiltActivities;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProgressIndicatorTest {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
 
     @Test
     public void anAttachmentsProgressFollowsItsLoadAndTapsReportTheCurrentState() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = activities.build(Activity.class).setup().get();
         ProgressIndicator indicator = new ProgressIndicator(activity);
         activity.setContentView(indicator, new ViewGroup.LayoutParams(100, 100));
         List<State> states = new ArrayList<>();

@@ -7,14 +7,17 @@ import android.app.Activity;
 import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import unnamed.BuiltActivities;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class RatingViewTest {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
 
     private static int star(RatingView view, int index) {
         return shadowOf(((ImageView) view.getChildAt(index)).getDrawable()).getCreatedFromResId();
@@ -22,7 +25,7 @@ public class RatingViewTest {
 
     @Test
     public void aClickedStarSetsTheRatingAndFillsTheStarsUpToIt() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = activities.build(Activity.class).setup().get();
         RatingView view = new RatingView(activity, null);
         activity.setContentView(view);
         List<Integer> ratings = new ArrayList<>();

@@ -19,23 +19,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import unnamed.BuiltActivities;
 import unnamed.EmojiData;
 import unnamed.EmojiListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmojiPanelTest {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
 
     private final List<Runnable> pendingLoads = new ArrayList<>();
 
     @After
     public void tearDown() {
+        activities.end();
         ShadowPausedAsyncTask.reset();
     }
 
@@ -43,7 +47,7 @@ public class EmojiPanelTest {
     public void tabsScrollToTheirSectionAndAPickedEmojiReachesTheListener() {
         // Emoji glyph loads stay queued: no emoji font is set up here.
         ShadowPausedAsyncTask.overrideExecutor(pendingLoads::add);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = activities.build(Activity.class).setup().get();
         SharedPreferences prefs = activity.getSharedPreferences("emoji", Context.MODE_PRIVATE);
         prefs.edit().putInt("emoji_sticker_current_position", 7).commit();
         EmojiPanel panel = new EmojiPanel(activity, prefs, new EmojiLoader(activity));
