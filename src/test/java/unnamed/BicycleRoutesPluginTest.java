@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,13 +21,16 @@ import org.robolectric.shadows.ShadowLooper;
 /** The plug-in has no registration in the app: the test puts its handler on a channel as a host would. */
 @RunWith(RobolectricTestRunner.class)
 public class BicycleRoutesPluginTest {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
+
     private static final String CHANNEL = "test/bicycle_routes";
     private DartSide dart;
     private BicycleRoutesPlugin plugin;
 
     @Before
     public void start() {
-        dart = new DartSide();
+        dart = new DartSide(activities);
         plugin = new BicycleRoutesPlugin(dart.activity, dart.activity.getFlutterEngine().getDartExecutor());
         new MethodChannel(dart.activity.getFlutterEngine().getDartExecutor(), CHANNEL).setMethodCallHandler(plugin);
     }

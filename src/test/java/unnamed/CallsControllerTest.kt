@@ -36,7 +36,7 @@ class CallsControllerTest {
     @After
     fun tearDown() {
         // The calls' reports went to the host; the host takes them, so the next test starts with none.
-        DartSide().call(MessengerPlugin.CHANNEL, "takeHostCalls", null)
+        DartSide(messenger.activities).call(MessengerPlugin.CHANNEL, "takeHostCalls", null)
     }
 
     @Test
@@ -133,7 +133,7 @@ class CallsControllerTest {
     @Test
     fun aCallTheOtherUserOffersThatNobodyAnswersInAMinuteIsMissed() {
         val signed = ChatWithBob(messenger)
-        DartSide().call(MessengerPlugin.CHANNEL, "takeHostCalls", null)
+        DartSide(messenger.activities).call(MessengerPlugin.CHANNEL, "takeHostCalls", null)
         signed.bobSends("call-6", 1, "IncomingCall", mapOf("CallType" to "AUDIO"))
         idleUntil { signed.call()?.callStatus == Call.CallStatus.RINGING }
 
@@ -142,7 +142,7 @@ class CallsControllerTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         idleUntil { signed.call() == null }
         @Suppress("UNCHECKED_CAST")
-        val states = (DartSide().call(MessengerPlugin.CHANNEL, "takeHostCalls", null).value as List<Map<String, Any?>>)
+        val states = (DartSide(messenger.activities).call(MessengerPlugin.CHANNEL, "takeHostCalls", null).value as List<Map<String, Any?>>)
             .map { it["arguments"] as Map<String, Any?> }
             .filter { it["event"] == "RTC_CHANGE_CALLEE_CALL_STATE" }
             .map { (it["params"] as Map<String, Any?>)["state"] }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import app.host.DartSide;
 import java.util.HashMap;
 import java.util.Map;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 /** From the program's start: the messenger's links reach its screen in the environment the host names. */
 @RunWith(RobolectricTestRunner.class)
 public class MessengerComponentsTest {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
+
 
     private static int state(Application app, String alias) {
         return app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, alias));
@@ -27,7 +31,7 @@ public class MessengerComponentsTest {
     @Test
     public void aliasesFollowTheHostsEnvironment() {
         Application app = RuntimeEnvironment.getApplication();
-        DartSide dart = new DartSide();
+        DartSide dart = new DartSide(activities);
         Map<String, Object> session = new HashMap<>();
         session.put("apiKey", "k");
         session.put("environment", "PRODUCTION");

@@ -23,12 +23,14 @@ import org.robolectric.shadows.ShadowLooper;
 /** T4 from the launcher: the sign-in channel "passport/controller" and its events against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PassportFlutterPluginTest {
-    @Rule
+    @Rule(order = 0)
     public final PassportBackendRule backend = new PassportBackendRule();
+    @Rule(order = 1)
+    public final BuiltActivities activities = new BuiltActivities();
 
     @Test
     public void accountTokenAndLoginScreenThroughTheChannel() throws Exception {
-        DartSide dart = new DartSide();
+        DartSide dart = new DartSide(activities);
         List<Object> events = dart.listen("passport/events");
 
         assertEquals("success null", dart.call("passport/controller", "setup", null).toString());
@@ -76,7 +78,7 @@ public class PassportFlutterPluginTest {
     /** A cancelled or failed login resets the plug-in: the next login is "loggedIn" again, a later one "changedAccount". */
     @Test
     public void cancelledLoginResetsLoggedIn() throws Exception {
-        DartSide dart = new DartSide();
+        DartSide dart = new DartSide(activities);
         List<Object> events = dart.listen("passport/events");
         long uid = backend.signIn("ivan.petrov", "secret-pass", "Ivan Petrov").getValue();
         Intent data = new Intent().putExtras(

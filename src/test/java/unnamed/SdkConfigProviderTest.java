@@ -9,6 +9,7 @@ import app.host.DartSide;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,10 +19,13 @@ import org.robolectric.shadows.ShadowLooper;
 /** The host's Dart side hands the messenger its session; the messenger's config is built from it. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkConfigProviderTest {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
+
 
     @Test
     public void configFollowsTheSessionTheHostGave() throws Exception {
-        DartSide dart = new DartSide();
+        DartSide dart = new DartSide(activities);
         Application app = RuntimeEnvironment.getApplication();
         Map<String, Object> session = new HashMap<>();
         session.put("apiKey", "key-1");

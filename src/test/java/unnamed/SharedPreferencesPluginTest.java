@@ -13,18 +13,22 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedPreferencesPluginTest {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
+
     private static final String CHANNEL = "plugins.flutter.io/shared_preferences_android";
     private DartSide dart;
 
     @Before
     public void start() {
-        dart = new DartSide();
+        dart = new DartSide(activities);
     }
 
     private DartSide.Reply set(String method, String key, Object value) {

@@ -12,6 +12,7 @@ import app.host.DartSide;
 import io.flutter.plugin.common.EventChannel;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StreamHandlersTest {
+    @Rule
+    public final BuiltActivities activities = new BuiltActivities();
+
     /** What the Dart side's stream gets. */
     static final class Events implements EventChannel.EventSink {
         final List<Object> got = new ArrayList<>();
@@ -39,7 +43,7 @@ public class StreamHandlersTest {
         }
     }
 
-    private final DartSide dart = new DartSide();
+    private final DartSide dart = new DartSide(activities);
 
     private EventChannel channel(String name, EventChannel.StreamHandler handler) {
         EventChannel channel = new EventChannel(dart.activity.getFlutterEngine().getDartExecutor(), name);

@@ -4,17 +4,12 @@ import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.BuiltActivities;
 
 /** For tests: starts the launcher and makes method calls on its engine's channels as the Dart side would. */
 public final class DartSide {
     public final MainActivity activity;
-
-    public DartSide() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
 
     /** The launcher built by {@code activities}, so that it ends with the test. */
     public DartSide(BuiltActivities activities) {

@@ -42,7 +42,7 @@ public class RouterSignInTest {
     @Test
     public void openLoginRoutesToTheWizardAndReturnsTheSignedInAccount() throws Exception {
         long uidValue = backend.server.addAccount("ivan.petrov", "secret-pass", "Ivan Petrov");
-        DartSide dart = new DartSide();
+        DartSide dart = new DartSide(activities);
         assertEquals("success null", dart.call("passport/controller", "openLogin", null).toString());
         Intent routerIntent = shadowOf(dart.activity).getNextStartedActivity();
         RouterActivity router = activities.build(RouterActivity.class, routerIntent).setup().get();
