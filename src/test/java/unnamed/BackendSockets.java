@@ -2,17 +2,22 @@ package unnamed;
 
 import chatbackend.ChatBackend;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okio.Buffer;
 
-/** The program's own socket (XivaSocketFactory) to the chat backend stand-in, for tests of what goes over it. */
-final class BackendSockets {
-    private BackendSockets() {
-    }
+/**
+ * The program's own sockets (XivaSocketFactory) to the chat backend stand-in, for tests of what goes over them; a
+ * test closes them before the backend goes.
+ */
+final class BackendSockets implements AutoCloseable {
+    private final List<XivaSocketFactory.Socket> opened = new ArrayList<>();
 
     /** A socket signed in as the user, started and (the main looper running) connected; it takes no pushes. */
-    static XivaSocketFactory.Socket connect(ChatBackend backend, ChatBackend.User user) {
+    XivaSocketFactory.Socket connect(ChatBackend backend, ChatBackend.User user) {
         boolean[] connected = {false};
         XivaSocketFactory.Socket socket = new XivaSocketFactory(
                 new XivaConnector(new OkHttpClient(), BackoffPolicy.exponential(100, 1000)), "test-agent",
@@ -32,8 +37,16 @@ final class BackendSockets {
                         return () -> { };
                     }
                 }, HttpUrl.get(backend.baseUrl()).newBuilder(), ChatBackend.SERVICE, "android", "s");
+        opened.add(socket);
         socket.start();
         Looping.idleUntil(100, () -> connected[0]);
         return socket;
+    }
+
+    @Override
+    public void close() {
+        for (XivaSocketFactory.Socket socket : opened) {
+            socket.close();
+        }
     }
 }

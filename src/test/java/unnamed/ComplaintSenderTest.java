@@ -24,8 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintSenderTest {
     private final ChatBackend backend = new ChatBackend();
-    /** The sockets a test opened: closed before the backend goes. */
-    private final List<XivaSocketFactory.Socket> sockets = new ArrayList<>();
+    private final BackendSockets sockets = new BackendSockets();
     private final List<String> events = new ArrayList<>();
 
     public ComplaintSenderTest() throws IOException {
@@ -33,16 +32,8 @@ public class ComplaintSenderTest {
 
     @After
     public void tearDown() throws IOException {
-        for (XivaSocketFactory.Socket socket : sockets) {
-            socket.close();
-        }
+        sockets.close();
         backend.close();
-    }
-
-    private XivaSocketFactory.Socket connect(ChatBackend.User user) {
-        XivaSocketFactory.Socket socket = BackendSockets.connect(backend, user);
-        sockets.add(socket);
-        return socket;
     }
 
     private ComplaintSender sender(XivaSocketFactory.Socket socket, PersistentChat chat) {
@@ -82,7 +73,7 @@ public class ComplaintSenderTest {
         ChatBackend.User bob = backend.registerUser("Bob");
         Map<String, Object> created = backend.call("create_private_chat", bob, Collections.singletonMap("user_guid", ann.guid));
         String chatId = (String) created.get("chat_id");
-        XivaSocketFactory.Socket socket = connect(bob);
+        XivaSocketFactory.Socket socket = sockets.connect(backend, bob);
         ComplaintSender sender = sender(socket, chat(chatId, ann.guid, false));
 
         // A message the server has not taken yet can't be reported.
@@ -109,7 +100,7 @@ public class ComplaintSenderTest {
     @Test
     public void aUserReportNamesTheAddresseeOnly() throws Exception {
         ChatBackend.User ann = backend.registerUser("Ann");
-        XivaSocketFactory.Socket socket = connect(ann);
+        XivaSocketFactory.Socket socket = sockets.connect(backend, ann);
         boolean[] done = {false};
         sender(socket, chat("private-chat", "some-user", false)).sendUserReport(5, () -> done[0] = true);
         Looping.idleUntil(100, () -> done[0]);

@@ -13,9 +13,7 @@ import com.yandex.messaging.internal.storage.CacheStorage;
 import chatbackend.ChatBackend;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -26,24 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryLoader2Test {
     private final ChatBackend backend = new ChatBackend();
-    /** The sockets a test opened: closed before the backend goes. */
-    private final List<XivaSocketFactory.Socket> sockets = new ArrayList<>();
+    private final BackendSockets sockets = new BackendSockets();
 
     public HistoryLoader2Test() throws IOException {
     }
 
     @After
     public void tearDown() throws IOException {
-        for (XivaSocketFactory.Socket socket : sockets) {
-            socket.close();
-        }
+        sockets.close();
         backend.close();
-    }
-
-    private XivaSocketFactory.Socket connect(ChatBackend.User user) {
-        XivaSocketFactory.Socket socket = BackendSockets.connect(backend, user);
-        sockets.add(socket);
-        return socket;
     }
 
     @Test
@@ -58,7 +47,7 @@ public class HistoryLoader2Test {
         post.put("text", "hello Ann");
         long timestamp = ((Number) backend.call("post_message", bob, post).get("timestamp")).longValue();
 
-        XivaSocketFactory.Socket socket = connect(ann);
+        XivaSocketFactory.Socket socket = sockets.connect(backend, ann);
         Dispatcher dispatcher = new SocketDispatcher(socket, BackoffPolicy.exponential(100, 1000), new Moshi.Builder().build());
         HistoryLoader2 loader = new HistoryLoader2(cache(0, 0), () -> dispatcher, PerformanceStatAccumulator::new);
 

@@ -11,9 +11,7 @@ import com.squareup.moshi.Moshi;
 import chatbackend.ChatBackend;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -24,24 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReadMarkerSchedulerTest {
     private final ChatBackend backend = new ChatBackend();
-    /** The sockets a test opened: closed before the backend goes. */
-    private final List<XivaSocketFactory.Socket> sockets = new ArrayList<>();
+    private final BackendSockets sockets = new BackendSockets();
 
     public ReadMarkerSchedulerTest() throws IOException {
     }
 
     @After
     public void tearDown() throws IOException {
-        for (XivaSocketFactory.Socket socket : sockets) {
-            socket.close();
-        }
+        sockets.close();
         backend.close();
-    }
-
-    private XivaSocketFactory.Socket connect(ChatBackend.User user) {
-        XivaSocketFactory.Socket socket = BackendSockets.connect(backend, user);
-        sockets.add(socket);
-        return socket;
     }
 
     @Test
@@ -50,7 +39,7 @@ public class ReadMarkerSchedulerTest {
         ChatBackend.User bob = backend.registerUser("Bob");
         String chatId = (String) backend.call("create_private_chat", bob, Collections.singletonMap("user_guid", ann.guid)).get("chat_id");
 
-        XivaSocketFactory.Socket socket = connect(bob);
+        XivaSocketFactory.Socket socket = sockets.connect(backend, bob);
 
         ReadMarkerScheduler scheduler = SocketConnectionFactory.newInstance(
                 new SocketDispatcher(socket, BackoffPolicy.exponential(100, 1000), new Moshi.Builder().build()));

@@ -50,7 +50,7 @@ class SignedInMessenger : ExternalResource() {
     override fun after() {
         activities.end()
         io.shutdownNow()
-        stopProfile()
+        closeProfile(profile())
         System.clearProperty(MessengerBackend.URL_PROPERTY)
         chats.close()
         System.clearProperty("mobileproxy.passport.example")
@@ -61,19 +61,6 @@ class SignedInMessenger : ExternalResource() {
     /** FileProvider keeps each authority's roots (a test's directories) in a static cache; each test has others. */
     private fun clearProviderRoots() =
         androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
-
-    /**
-     * The program's close of the profile (ProfileManager's, when another profile replaces it): its sessions end and
-     * its sync's socket closes, on the logic looper, before the stand-ins go (else it keeps reconnecting to them and
-     * asks the next test's sign-in state for tokens). The logic thread itself has no stop in the program.
-     */
-    private fun stopProfile() {
-        val profile = profile()
-        profile.profileComponent().close()
-        val closed = java.util.concurrent.CountDownLatch(1)
-        android.os.Handler(profile.appDispatchers.logicLooper).post { closed.countDown() }
-        check(closed.await(10, java.util.concurrent.TimeUnit.SECONDS)) { "the logic looper did not close the sync and storage" }
-    }
 
     /** Room refuses queries on the main thread: [block] runs on the rule's own thread. */
     fun <T> io(block: () -> T): T = io.submit(Callable { block() }).get(10, TimeUnit.SECONDS)
@@ -131,4 +118,16 @@ class SignedInMessenger : ExternalResource() {
         idleUntil { screen() is MessengerChatFragment && screen()!!.view?.findViewById<View>(shown) != null }
         return screen()!!.requireView()
     }
+}
+
+/**
+ * The program's close of the profile (ProfileManager's, when another profile replaces it): its sessions end and
+ * its sync's socket closes, on the logic looper, before the stand-ins go (else it keeps reconnecting to them and
+ * asks the next test's sign-in state for tokens). The logic thread itself has no stop in the program.
+ */
+fun closeProfile(profile: Profile) {
+    profile.profileComponent().close()
+    val closed = java.util.concurrent.CountDownLatch(1)
+    android.os.Handler(profile.appDispatchers.logicLooper).post { closed.countDown() }
+    check(closed.await(10, java.util.concurrent.TimeUnit.SECONDS)) { "the logic looper did not close the sync and storage" }
 }

@@ -7,7 +7,6 @@ import com.squareup.moshi.Moshi
 import com.yandex.messaging.internal.storage.AppDatabaseRoom
 import java.io.File
 import java.util.concurrent.Callable
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -66,15 +65,9 @@ class UserScopeFixture : AutoCloseable {
         )
     }
 
-    /**
-     * The program's close of the profile first: it takes the user component back and its sessions end on the logic
-     * looper, before the storage and the backend they use go.
-     */
+    /** The profile closes first, before the storage and the backend its sessions use go. */
     override fun close() {
-        profile.profileComponent().close()
-        val closed = CountDownLatch(1)
-        Handler(profile.appDispatchers.logicLooper).post { closed.countDown() }
-        check(closed.await(10, TimeUnit.SECONDS)) { "the logic looper did not end the profile's sessions" }
+        closeProfile(profile)
         io { db.close() }
         io.shutdownNow()
         System.clearProperty(MessengerBackend.URL_PROPERTY)
