@@ -146,6 +146,7 @@ public final class PassportBackendServer implements AutoCloseable {
         server.createContext("/restoration", this::restoration);
         server.createContext("/auth", this::signInPage);
         server.createContext("/am", this::signInPage);
+        server.createContext("/broker2/start", this::brokerStart);
         server.setExecutor(workers);
         server.start();
     }
@@ -668,6 +669,15 @@ public final class PassportBackendServer implements AutoCloseable {
             String masterToken = "master-" + UUID.randomUUID();
             accountsByMasterToken.put(masterToken, accountsByLogin.get(grantedLogin));
             reply(exchange, "{\"access_token\":\"" + masterToken + "\",\"token_type\":\"bearer\"}");
+            return;
+        }
+        if ("passport_token".equals(form.get("grant_type"))) {
+            String login = socialTasks.remove(String.valueOf(form.get("task_id")));
+            if (login == null || form.get("client_id") == null || form.get("client_secret") == null) {
+                reply(exchange, "{\"status\":{\"status\":0,\"phrase\":\"invalid_grant\",\"trace\":\"" + UUID.randomUUID() + "\"}}");
+            } else {
+                reply(exchange, "{\"status\":{\"status\":1},\"xtoken\":\"" + issueMasterToken(login) + "\"}");
+            }
             return;
         }
         if ("device_code".equals(form.get("grant_type"))) {
@@ -1466,6 +1476,41 @@ public final class PassportBackendServer implements AutoCloseable {
                 + "</form>" + (form.get("backpath") == null ? "" : "<a href=\"" + form.get("backpath") + "\">back</a>")
                 + "</body></html>";
         reply(exchange, 200, "text/html; charset=utf-8", page);
+    }
+
+    // --- the social broker: the person signs in at the provider, the app exchanges the broker's task
+
+    /** The account linked to each provider's profile: provider code ("vk", "gg", ...), login. */
+    private final Map<String, String> socialProfiles = new ConcurrentHashMap<>();
+    /** The broker's tasks not yet exchanged: task id, login. */
+    private final Map<String, String> socialTasks = new ConcurrentHashMap<>();
+
+    /** Links the provider's profile to the login's account: signing in with that provider signs in to it. */
+    public void linkSocialProfile(String provider, String login) {
+        socialProfiles.put(provider, login);
+    }
+
+    /**
+     * The broker's start page: it stands for the person signing in at the provider and goes back to the retpath with
+     * status=ok and a new task of the account linked to the provider's profile (exchanged once, by the passport_token
+     * grant), or with status=error when no account is linked.
+     */
+    private void brokerStart(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String retpath = form.get("retpath");
+        if (retpath == null) {
+            reply(exchange, 400, "text/plain", "retpath missing");
+            return;
+        }
+        String login = socialProfiles.get(String.valueOf(form.get("provider")));
+        String taskId = UUID.randomUUID().toString().replace("-", "");
+        if (login != null) {
+            socialTasks.put(taskId, login);
+        }
+        exchange.getResponseHeaders().set("Location", retpath + (retpath.contains("?") ? "&" : "?")
+                + (login != null ? "status=ok&task_id=" + taskId : "status=error&error=profile.not_linked"));
+        exchange.sendResponseHeaders(302, -1);
+        exchange.close();
     }
 
     private static Map<String, String> form(HttpExchange exchange) throws IOException {

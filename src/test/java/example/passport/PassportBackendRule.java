@@ -15,6 +15,7 @@ public final class PassportBackendRule extends ExternalResource {
     protected void before() throws Throwable {
         server = new PassportBackendServer();
         System.setProperty("mobileproxy.passport.example", server.getBaseUrl());
+        System.setProperty("social.ru.example", server.getBaseUrl());
     }
 
     /** Adds the account to the stand-in and signs it in through the sign-in API, as a host does; its uid. */
@@ -28,6 +29,7 @@ public final class PassportBackendRule extends ExternalResource {
     @Override
     protected void after() {
         System.clearProperty("mobileproxy.passport.example");
+        System.clearProperty("social.ru.example");
         server.close();
     }
 }

@@ -4,7 +4,6 @@ import android.view.View
 import com.yandex.passport.api.AccountType
 import com.yandex.passport.api.PassportAccountUid
 import com.yandex.passport.internal.SocialConfiguration
-import com.yandex.passport.internal.SocialConfigurationType
 import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.flags.Flag
 import com.yandex.passport.internal.flags.FlagResolverChain
@@ -66,7 +65,7 @@ internal class SocialButtonsHolder(
             PassportAccountUid.SOCIAL_TWITTER,
         )
 
-        private fun configurationOf(network: PassportAccountUid) = SocialConfiguration(network, SocialConfigurationType.SOCIAL)
+        private fun configurationOf(network: PassportAccountUid) = SocialConfiguration.forId(network)
 
         /** The configurations of the buttons in the layout's order (the click lambdas of the screen read them so). */
         fun firstButtonConfiguration() = configurationOf(ORDER[0])
