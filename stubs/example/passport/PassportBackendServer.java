@@ -1424,9 +1424,7 @@ public final class PassportBackendServer implements AutoCloseable {
             account.password = form.get("password");
             revokeTokens(login);
             exchange.getResponseHeaders().add("Set-Cookie", "Session_id=" + issueSessionId(login) + "; Path=/");
-            exchange.getResponseHeaders().set("Location", retpath);
-            exchange.sendResponseHeaders(302, -1);
-            exchange.close();
+            redirect(exchange, retpath);
             return;
         }
         String page = "<html><body>" + (account == null ? "<p>account.not_found</p>" : "")
@@ -1462,9 +1460,7 @@ public final class PassportBackendServer implements AutoCloseable {
                 error = "password.not_matched";
             } else {
                 exchange.getResponseHeaders().add("Set-Cookie", "Session_id=" + issueSessionId(login) + "; Path=/");
-                exchange.getResponseHeaders().set("Location", retpath != null ? retpath : path + "/finish?status=ok");
-                exchange.sendResponseHeaders(302, -1);
-                exchange.close();
+                redirect(exchange, retpath != null ? retpath : path + "/finish?status=ok");
                 return;
             }
         }
@@ -1507,8 +1503,13 @@ public final class PassportBackendServer implements AutoCloseable {
         if (login != null) {
             socialTasks.put(taskId, login);
         }
-        exchange.getResponseHeaders().set("Location", retpath + (retpath.contains("?") ? "&" : "?")
+        redirect(exchange, retpath + (retpath.contains("?") ? "&" : "?")
                 + (login != null ? "status=ok&task_id=" + taskId : "status=error&error=profile.not_linked"));
+    }
+
+    /** Answers 302, going on to the location. */
+    private static void redirect(HttpExchange exchange, String location) throws IOException {
+        exchange.getResponseHeaders().set("Location", location);
         exchange.sendResponseHeaders(302, -1);
         exchange.close();
     }
