@@ -129,6 +129,7 @@ public class Prepare {
 
         long newest = newest(res) ;
         newest = Math.max(newest, Files.getLastModifiedTime(manifest).toMillis());
+        newest = Math.max(newest, newest(target.resolve("aars")));
         if (Files.exists(base.resolve("src/main/assets"))) newest = Math.max(newest, newest(base.resolve("src/main/assets")));
         Path rDir = target.resolve("generated-sources/r");
         if (Files.exists(apk) && Files.getLastModifiedTime(apk).toMillis() > newest && Files.isDirectory(rDir)) {
