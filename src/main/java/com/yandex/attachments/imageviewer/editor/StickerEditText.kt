@@ -102,14 +102,14 @@ class StickerEditText @JvmOverloads constructor(
     }
 
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent?): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event?.action == KeyEvent.ACTION_UP) {
             val imm: InputMethodManager =
                 context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // The keyboard is hidden before the callback runs.
             imm.hideSoftInputFromWindow(windowToken, 0)
             backPressedCallback()
         }
-        // Returns true for every key, so no pre-IME key event is passed on, back or otherwise.
-        return true
+        // Returns true for back key events only; every other key is passed on.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyPreIme(keyCode, event)
     }
 }
