@@ -313,7 +313,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
         if (newConfig.keyboardHidden == Configuration.KEYBOARDHIDDEN_NO) {
             currentMode?.setProgressVisible(true)
         } else if (newConfig.keyboardHidden == Configuration.KEYBOARDHIDDEN_YES) {
-            currentMode?.setProgressVisible(true)
+            currentMode?.setProgressVisible(false)
         }
         // Re-inflates the active mode's view for the new configuration.
         relayoutCameraMode()
@@ -418,7 +418,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
     override fun onStop() {
         super.onStop()
         orientationEventListener.disable()
-        keepScreenOn(false)
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     override fun onDestroyView() {
