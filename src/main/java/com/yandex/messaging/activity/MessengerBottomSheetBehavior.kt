@@ -79,7 +79,9 @@ internal class MessengerBottomSheetBehavior(
         view.setBackgroundRes(R.drawable.msg_bottom_sheet_background)
         backgroundView.setBackgroundColorCompat(ColorResolver.resolveColor(activity, android.R.attr.colorBackground))
         view.launchWhenAttached {
-            state = STATE_HIDDEN
+            if (state != STATE_EXPANDED) {
+                state = STATE_HIDDEN
+            }
         }
         (view.layoutParams as? CoordinatorLayout.LayoutParams)?.let {
             it.behavior = this

@@ -50,4 +50,21 @@ public class MessengerBottomSheetBehaviorTest {
         assertTrue(activity.isFinishing());
         assertEquals(0, container.getBackground().getAlpha());
     }
+
+    @Test
+    public void aSheetAttachedWithoutAnimationBeforeItsWindowStaysExpanded() {
+        // A recreated screen attaches the behavior before its views reach the window.
+        AppCompatActivity activity = activities.build(AppCompatActivity.class).setup().get();
+        CoordinatorLayout container = new CoordinatorLayout(activity);
+        View sheet = new FrameLayout(activity);
+        container.addView(sheet, new CoordinatorLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        MessengerBottomSheetBehavior behavior = new MessengerBottomSheetBehavior(activity, sheet, container);
+        behavior.attach(false);
+        activity.setContentView(container);
+        ShadowLooper.idleMainLooper();
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, behavior.getState());
+        assertFalse(activity.isFinishing());
+    }
 }
