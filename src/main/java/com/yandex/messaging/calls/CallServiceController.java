@@ -135,7 +135,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
                 i = StringIds.call_outgoing;
             }
             builder = builder.setContentText(this.context.getString(i));
-            builder.setUsesChronometer(this.callInfo.getStatus() == Call.CallStatus.CONNECTING);
+            builder.setUsesChronometer(this.callInfo.getStatus() == Call.CallStatus.CONNECTED);
         }
         return builder.build();
     }

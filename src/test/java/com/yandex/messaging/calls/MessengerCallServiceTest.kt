@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import app.host.DartSide
 import unnamed.Call
 import unnamed.idleFor
@@ -91,6 +92,24 @@ class MessengerCallServiceTest {
         service.withIntent(notification.intentOf("End call")).startCommand(0, 2)
         idleUntil { signed.signalsToBob() == listOf("IncomingCall", "EndCall") }
         idleUntil { signed.call() == null }
+    }
+
+    @Test
+    fun aConnectedCallsNotificationCountsTheCallsTime() {
+        val signed = ChatWithBob(messenger)
+        signed.onLogic { signed.calls(it).startOutgoingCall2(CallParams(CallType.AUDIO)) }
+        idleUntil { signed.signalsToBob().isNotEmpty() }
+        val callGuid = chats.callingMessagesTo(signed.bob.guid).single().message["CallGuid"] as String
+        startedService()
+        signed.bobSends(callGuid, 1, "NotifyRinging")
+        signed.bobSends(callGuid, 2, "AcceptCall")
+        idleUntil { signed.call()?.callStatus == Call.CallStatus.CONNECTED }
+
+        repeat(25) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+
+        // The call's notification, updated for the connected call, shows the time since then.
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)!!).getNotification(1546327101)
+        assertTrue(notification.extras.getBoolean(Notification.EXTRA_SHOW_CHRONOMETER))
     }
 
     @Test
