@@ -69,7 +69,8 @@ public final class SearchSession implements MessengerApi.ErrorCallback<SearchDat
                     continue;
                 }
                 PlainMessage plain = message.clientMessage.plain;
-                if (plain == null || plain.chatId == null || plain.text == null || message.serverMessageInfo.from == null) {
+                if (plain == null || plain.chatId == null || plain.text == null || message.serverMessageInfo.from == null
+                        || message.serverMessageInfo.from.userId == null) {
                     continue;
                 }
                 String author = message.serverMessageInfo.from.userId;
