@@ -959,6 +959,9 @@ public final class AppDatabaseRoom_Impl extends AppDatabaseRoom {
             db.execSQL("DELETE FROM `storage_version`");
             db.execSQL("DELETE FROM `storage_extras`");
             db.execSQL("DELETE FROM `system_contacts`");
+            db.execSQL("DELETE FROM `sticker_packs`");
+            db.execSQL("DELETE FROM `stickers`");
+            db.execSQL("DELETE FROM `sticker_user_packs`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
