@@ -43,7 +43,7 @@ public final class MessagesRangeReader {
         }
         boolean z2 = true;
         Assertions.assertFalse(messageId2 == -1);
-        if (messageId2 == historyId) {
+        if (messageId2 >= historyId) {
             return null;
         }
         // This leaves the cursor at i2. If i2 is off the cursor or not after i, loading goes
