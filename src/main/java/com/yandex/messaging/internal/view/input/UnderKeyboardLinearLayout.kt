@@ -56,7 +56,6 @@ class UnderKeyboardLinearLayout @JvmOverloads constructor(
 
     init {
         visibility = View.GONE
-        (context as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(back)
     }
 
     fun setSharedPreferences(preferences: SharedPreferences) {
@@ -91,10 +90,12 @@ class UnderKeyboardLinearLayout @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         viewTreeObserver.addOnGlobalLayoutListener(keyboardWatcher)
+        (context as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(back)
     }
 
     override fun onDetachedFromWindow() {
         viewTreeObserver.removeOnGlobalLayoutListener(keyboardWatcher)
+        back.remove()
         super.onDetachedFromWindow()
     }
 
