@@ -247,7 +247,7 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
 
     @Override // com.yandex.messaging.internal.view.messagemenu.MessageMenuController.MenuView
     public void setDeleteAction(Function0<Unit> action) {
-        bindMenuItemDefaults$default(this, ViewIds.menu_delete, DrawableIds.ic_edit, action, 0, 8, null);
+        bindMenuItemDefaults$default(this, ViewIds.menu_delete, DrawableIds.ic_remove, action, 0, 8, null);
     }
 
     @Override // com.yandex.messaging.internal.view.messagemenu.MessageMenuController.MenuView
