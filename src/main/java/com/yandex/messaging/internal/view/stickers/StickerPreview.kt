@@ -86,11 +86,11 @@ class StickerPreview(
         MainThreadChecks.assertUiThread()
         // stickersView anchors the popup and its height drives the layout.
         check(::stickersView.isInitialized) { "to use preview stickersView should be initialized" }
-        showAnimator = createShowAnimator()
 
         // layoutContainer runs before loadSticker, so the image is requested at the possibly
         // reduced maxHeight.
         showPopup()
+        showAnimator = createShowAnimator()
         loadSticker(stickerId, emoji, true)
     }
 
@@ -162,7 +162,7 @@ class StickerPreview(
         val minPadding = DimenUtils.dpToPx(20)
 
         // we have space for sticker and sticker list
-        if (availableHeight - (stickersView.height + maxHeight + previewSize + minMargin + minPadding) > 0) {
+        if (availableHeight - (maxHeight + previewSize + minMargin + minPadding) > 0) {
             // The sticker sits above the list: bottom padding is the list height plus 20dp, and
             // the margin is 16dp.
             container.setPadding(0, 0, 0, stickersView.height + minPadding)
