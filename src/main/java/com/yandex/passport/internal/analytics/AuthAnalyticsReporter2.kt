@@ -1022,12 +1022,11 @@ class AuthAnalyticsReporter2(
         val map = androidx.collection.ArrayMap<String, String>()
         val subtype: String
         if (masterAccount.accountType == 6) {
-            // The type 6 and type 12 branches use !!, so an accountUidString that is not a key of
-            // the chosen map throws NullPointerException here. mapProviderName is the variant that
-            // falls back to "other" for unknown codes.
-            subtype = socialProviderNames[masterAccount.accountUidString]!!
+            // The type 6 and type 12 branches fall back to "other" when accountUidString is not a
+            // key of the chosen map, as mapProviderName does for unknown codes.
+            subtype = socialProviderNames[masterAccount.accountUidString] ?: "other"
         } else if (masterAccount.accountType == 12) {
-            subtype = mailProviderNames[masterAccount.accountUidString]!!
+            subtype = mailProviderNames[masterAccount.accountUidString] ?: "other"
         } else {
             // Every account type other than 6 and 12 is reported with the "login" subtype.
             subtype = "login"

@@ -6,6 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaInternal;
+import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.ModernAccount;
+import com.yandex.passport.internal.entities.PassportUid;
+import com.yandex.passport.internal.entities.UserInfo;
+import com.yandex.passport.internal.stash.Stash;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
@@ -42,5 +48,23 @@ public class DomikStatefulReporterTest {
         Map<String, Object> next = reports.get(2).parameters;
         assertEquals("app", next.get("from"));
         assertNotEquals(firstSession, next.get("session_hash"));
+    }
+
+    /** A mailbox account whose user info names no provider is reported as signed in with the "other" subtype. */
+    @Test
+    public void signInOfAMailboxWithNoProviderIsReportedAsOther() {
+        YandexMetrica.reset();
+        AuthAnalyticsReporter2 reporter = new AuthAnalyticsReporter2(new AnalyticsTracker(
+                YandexMetricaInternal.getReporter(RuntimeEnvironment.getApplication(), "passport-key")));
+        ModernAccount mailbox = new ModernAccount("ivan@mail.example", PassportUid.Companion.create(Environment.PRODUCTION, 42),
+                new unnamed.MasterToken("token-42"),
+                UserInfo.Companion.fromBodyAndMeta("{\"uid\":42,\"display_name\":\"Ivan\",\"primary_alias_type\":12,\"avatar_url\":\"\"}", null),
+                new Stash(Collections.emptyMap()));
+
+        reporter.reportAuthSuccess(mailbox, false);
+
+        List<YandexMetrica.Report> reports = YandexMetrica.getReports();
+        assertEquals("auth.success", reports.get(reports.size() - 1).name);
+        assertEquals("other", reports.get(reports.size() - 1).parameters.get("subtype"));
     }
 }
