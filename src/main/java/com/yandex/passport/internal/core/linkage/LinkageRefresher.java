@@ -36,9 +36,9 @@ public class LinkageRefresher {
             return;
         }
 
-        // When the first pair already has this account as its target, nothing is fetched or
+        // When the first pair does not have this account as its target, nothing is fetched or
         // stored.
-        if (possibleLinkagePairs.get(0).targetAccount.equals(target)) {
+        if (!possibleLinkagePairs.get(0).targetAccount.equals(target)) {
             return;
         }
 
