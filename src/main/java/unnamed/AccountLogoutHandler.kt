@@ -24,8 +24,9 @@ class AccountLogoutHandler(private val databaseHelper: DatabaseHelper,
 
     fun logoutByClientToken(clientTokenValue: String) {
         legacyDatabaseHelper.removeByClientToken(clientTokenValue)
+        val matchedAccount = findAccountByClientToken(clientTokenValue)
         databaseHelper.deleteByClientToken(clientTokenValue)
-        findAccountByClientToken(clientTokenValue)?.let { pushSubscriptionScheduler.unsubscribe(it) }
+        matchedAccount?.let { pushSubscriptionScheduler.unsubscribe(it) }
         // The uid is not known from a client token, so the logout is reported without one.
         eventReporter.reportLogout(null)
     }

@@ -29,8 +29,9 @@ internal class TokenCleaner(
 
     fun revokeClientToken(clientTokenValue: String) {
         legacyDatabaseHelper.dropTokenByValue(clientTokenValue)
+        val matchedAccount = findAccountByClientToken(clientTokenValue)
         databaseHelper.removeByClientToken(clientTokenValue)
-        findAccountByClientToken(clientTokenValue)?.let { account ->
+        matchedAccount?.let { account ->
             pushSubscriptionScheduler.unsubscribe(account)
         }
         // Reported with a null uid, whether or not an account matched.
