@@ -12,8 +12,8 @@ class TokenRevoker(
         try {
             val client = clientChooser.getBackendClient(account.uid.environment)
             val responseCode = client.revoke(account.getType())
-            // The range is inclusive, so 300 is treated as success as well as 200 through 299.
-            if (responseCode !in 200..300) {
+            // Only 2xx statuses count as success.
+            if (responseCode !in 200..299) {
                 if (PassportLogger.isEnabled()) {
                     PassportLogger.log(
                         LogLevel.ERROR,

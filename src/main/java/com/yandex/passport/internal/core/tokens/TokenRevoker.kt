@@ -24,9 +24,9 @@ internal class TokenRevoker(
                 account.masterToken
             )
 
-            // The range is inclusive at both ends, so 300 also counts as success and is not
+            // Only 2xx statuses count as success; any other status is logged and
             // reported.
-            if (statusCode !in 200..300) {
+            if (statusCode !in 200..299) {
                 if (Logger2.isEnabled()) {
                     Logger2.log(LogLevel.ERROR, null, "revoke token failed with response code $statusCode")
                 }
