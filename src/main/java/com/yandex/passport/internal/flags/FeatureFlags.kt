@@ -158,6 +158,7 @@ object FeatureFlags {
         ReportingFlags.reportingExperiments,
         ReportingFlags.reportingPush,
         ReportingFlags.reportingXTokenAction,
+        ReportingFlags.reportingBackend,
         ReportingFlags.reportingUserInfo,
         ReportingFlags.reportingAutoLogin,
         ReportingFlags.reportingBindPhoneNumber,
