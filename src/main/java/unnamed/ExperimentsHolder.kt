@@ -21,10 +21,10 @@ class ExperimentsHolder(
         val filterExperiments = overrides?.keys
         val newMap = HashMap<String, String>()
 
-        // The updated-time key is always skipped; other non-string values such as longs are
-        // stringified.
+        // The updated-time and enqueue-time keys are always skipped; other non-string values
+        // such as longs are stringified.
         experimentsPreferences.all.entries.forEach { entry ->
-            if ("__last__updated__time" != entry.key &&
+            if ("__last__updated__time" != entry.key && "__last__enqueue__time" != entry.key &&
                 (filterExperiments == null || entry.key in filterExperiments)
             ) {
                 if (overrides != null && overrides.containsKey(entry.key)) {
@@ -76,7 +76,7 @@ class ExperimentsHolder(
         val filterExperiments = overrides?.keys
         val experimentValues = mutableListOf<ExperimentEntry>()
         experimentsPreferences.all.entries.forEach { entry ->
-            if ("__last__updated__time" != entry.key &&
+            if ("__last__updated__time" != entry.key && "__last__enqueue__time" != entry.key &&
                 (filterExperiments == null || entry.key in filterExperiments)
             ) {
                 if (overrides != null && overrides.containsKey(entry.key)) {

@@ -97,7 +97,7 @@ public class ExperimentsStorage {
         Map<String, String> rawExperiments = new HashMap<>();
         Set<? extends Map.Entry<String, ?>> flags = prefs.getAll().entrySet();
         for (Map.Entry<String, ?> entry : flags) {
-            if (LAST_UPDATED_TIME_KEY.equals(entry.getKey())) {
+            if (LAST_UPDATED_TIME_KEY.equals(entry.getKey()) || LAST_ENQUEUE_TIME_KEY.equals(entry.getKey())) {
                 continue;
             }
             if (filterKeys != null && !filterKeys.contains(entry.getKey())) {
@@ -186,7 +186,7 @@ public class ExperimentsStorage {
         List<ReportParam> reportExperiments = new ArrayList<>();
         Set<? extends Map.Entry<String, ?>> flags = prefs.getAll().entrySet();
         for (Map.Entry<String, ?> entry : flags) {
-            if (LAST_UPDATED_TIME_KEY.equals(entry.getKey())) {
+            if (LAST_UPDATED_TIME_KEY.equals(entry.getKey()) || LAST_ENQUEUE_TIME_KEY.equals(entry.getKey())) {
                 continue;
             }
             if (filterKeys != null && !filterKeys.contains(entry.getKey())) {
