@@ -201,6 +201,7 @@ internal class PassportAccountHelper(
         @SuppressLint("WrongThread")
         private fun compressAvatar(avatar: ByteArray): ByteArray {
             val rawDecodedBitmap = BitmapFactory.decodeByteArray(avatar, 0, avatar.size)
+                ?: throw IOException("Unable to decode image")
 
             // Compared against the encoded byte size, not the pixel dimensions.
             val MAX_SIZE = 7 * 1024 * 1024 // 7 MB
