@@ -57,6 +57,7 @@ class SocialRegistrationStartInteraction(
             // A state outside the known set is reported as an error rather than carried in the
             // track.
             if (!TrackResponse.completeStates.contains(response.state)) {
+                isLoading.postValue(false)
                 onStartError(
                     MessageNetworkException("unknown_state_complete_reg")
                 )
