@@ -747,7 +747,10 @@ public class PassportResponseParser {
 
     public UserInfo parseCachedUserInfo(Response nr) {
         // A 304 reply returns null without reading the body.
-        if (getStatusCode(nr) == 304) return null;
+        if (getStatusCode(nr) == 304) {
+            nr.close();
+            return null;
+        }
         // The raw text is kept because UserInfoParser parses the text itself, together with the
         // ETag and the update time in Unix seconds.
         String responseStr = readBody(nr);
