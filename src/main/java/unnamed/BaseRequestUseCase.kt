@@ -37,7 +37,7 @@ abstract class BaseRequestUseCase<TParams, TResponse, TErrorResponse : ErrorResp
                 Logger2.log(LogLevel.DEBUG, null, "transforming $it")
             }
             resultTransformer.transform(params, it)
-        }
+        }.onFailure { if (it is kotlin.coroutines.cancellation.CancellationException) throw it }
         if (Logger2.isEnabled()) {
             Logger2.log(LogLevel.DEBUG, null, "Result is $result")
         }

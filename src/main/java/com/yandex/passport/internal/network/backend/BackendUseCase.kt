@@ -4,6 +4,7 @@ import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.internal.analytics.SafeRunner
 import app.log.LogLevel
 import app.log.Logger2
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.Request
 import okhttp3.Response
 import time.TimeSpan as Duration
@@ -48,8 +49,10 @@ abstract class BackendUseCase<TParams, TResponse, TResult>(
             }
             resultTransformer.transform(params, transformedResponse)
                 .let { Result.success(it) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Catches Throwable, so an exception from any step, including backend errors thrown by
+            // Catches Throwable, so any other exception from any step, including backend errors thrown by
             // the result transformer, becomes a failed Result.
             Result.failure(e)
         }
