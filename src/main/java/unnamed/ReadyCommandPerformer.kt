@@ -19,8 +19,6 @@ class ReadyCommandPerformer(
                 mode = params.target.mode,
                 regType = registrationTypeProvider.resolveVariantType(params = params.target)
             ))
-        } else {
-            eventSender.emitSlothEvent(SlothEvent.Ready(isOk))
         }
         val result: Any = ReadyResult
         // Wraps by runtime type; a value that is neither Serializer nor SlothStatus throws

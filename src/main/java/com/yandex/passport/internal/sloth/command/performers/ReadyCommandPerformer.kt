@@ -41,8 +41,6 @@ internal class ReadyCommandPerformer(
                     resolvePortalMode(params.variant)
                 )
             )
-        } else {
-            eventSender.sendEvent(SlothEvent.Ready(success))
         }
         // The command itself always succeeds, even when the page reports failure. The outcome
         // reaches the host only through the Ready event.
