@@ -11,6 +11,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
@@ -45,6 +46,8 @@ internal abstract class SlothController(
 
     private var scopeHolder: CoroutineScopeHolder? = null
 
+    private var phoneHintLauncher: ActivityResultLauncher<IntentSenderRequest>? = null
+
     override fun ui(): SlothView = uiController.ui
 
     /** What the page holds while it is bound (e.g. the screen's orientation); closed when it is unbound. */
@@ -75,6 +78,8 @@ internal abstract class SlothController(
     override fun reset() {
         super.reset()
         jsApi.unbind()
+        phoneHintLauncher?.unregister()
+        phoneHintLauncher = null
         scopeHolder?.close()
         scopeHolder = null
     }
@@ -105,10 +110,16 @@ internal abstract class SlothController(
 
     private fun showPhoneNumberHint(event: SlothEvent.ShowPhoneNumber) {
         val caller = activity as? ComponentActivity ?: return event.callback(Activity.RESULT_CANCELED, null)
+        phoneHintLauncher?.unregister()
         val launcher = caller.activityResultRegistry.register(
             "sloth_phone_number_hint",
             ActivityResultContracts.StartIntentSenderForResult(),
-        ) { result -> event.callback(result.resultCode, result.data) }
+        ) { result ->
+            phoneHintLauncher?.unregister()
+            phoneHintLauncher = null
+            event.callback(result.resultCode, result.data)
+        }
+        phoneHintLauncher = launcher
         launcher.launch(IntentSenderRequest.Builder(event.intentSender).build())
     }
 
