@@ -27,7 +27,7 @@ public final class SmartLockIntentsKt {
         }
     }
 
-    public static void startFragmentResolution(final Fragment fragment, final Status status, final int requestCode) {
+    public static void startFragmentResolution(final Fragment fragment, final Status status, final int requestCode) throws IntentSender.SendIntentException {
         if (status.t1()) {
             fragment.startIntentSenderForResult(status.q1().getIntentSender(), requestCode, null, 0, 0, 0, null);
         }
