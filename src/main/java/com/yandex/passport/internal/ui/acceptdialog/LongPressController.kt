@@ -39,7 +39,7 @@ class LongPressController(private val view: View, private val longTapAction: Run
     private val touchListener = View.OnTouchListener { view, event ->
         if (event.action == MotionEvent.ACTION_DOWN) {
             longTapRunnable.run()
-        } else if (event.action == MotionEvent.ACTION_UP) {
+        } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
             cancelLongTap()
         }
         // Returning false leaves the event unconsumed, so the view's own touch handling still

@@ -3,12 +3,16 @@ package com.yandex.passport.internal.ui.authwithtrack;
 import static unnamed.Looping.idleFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import com.yandex.passport.R;
@@ -22,6 +26,8 @@ import com.yandex.passport.internal.ui.router.RouterActivity;
 import org.robolectric.shadows.ShadowActivity;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.ui.acceptdialog.AcceptAuthDialogFragment;
+import com.yandex.passport.internal.ui.acceptdialog.SecureAcceptDialogFragment;
+import com.yandex.passport.internal.di.PassportDi;
 import example.passport.PassportBackendRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
 import unnamed.BuiltActivities;
 
 /**
@@ -97,6 +105,40 @@ public class SendAuthToTrackActivityTest {
                 new Intent().putExtras(LoginResult.Companion.create(anna, AuthMethod.PASSWORD).toBundle()));
         idleFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("anna", backend.server.trackPage(track)[0]);
+    }
+
+    @Test
+    public void onTheSecureSheetOnlyHoldingAcceptSendsTheAccountNotAPressTheSystemCancels() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long anna = backend.signIn("anna", "pass-a", "Anna").getValue();
+        String track = backend.server.createTrack();
+        backend.server.setExperiment(7, "qr_bottomsheet_new_design_on=1");
+        PassportDi.getPassportProcessGlobalComponent().getExperimentsNetworkHelper().update();
+
+        SendAuthToTrackActivity activity = activities.build(SendAuthToTrackActivity.class, new Intent(app, SendAuthToTrackActivity.class)
+                .putExtra("uri", "https://passport.ru.example/auth/qr?track_id=" + track)
+                .putExtra("uid", anna)
+                .putExtra("environment", Environment.PRODUCTION.integer)
+                .putExtra("show_secure_qr_auth_dialog", true)).setup().get();
+        View accept = idleFor(() -> {
+            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(SecureAcceptDialogFragment.Factory.getClassName());
+            return dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(R.id.button_accept);
+        });
+
+        long now = SystemClock.uptimeMillis();
+        accept.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        accept.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(SecureAcceptDialogFragment.Factory.getClassName()));
+        assertFalse(activity.isFinishing());
+        assertNull(backend.server.trackPage(track));
+
+        now = SystemClock.uptimeMillis();
+        accept.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idleFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertEquals("anna", backend.server.trackPage(track)[0]);
     }
 }
