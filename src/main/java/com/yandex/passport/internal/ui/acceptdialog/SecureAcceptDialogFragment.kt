@@ -126,7 +126,7 @@ class SecureAcceptDialogFragment : BaseBottomSheetFragment() {
         val avatarBinder = AccountAvatarBinder(avatarView, plusBadgeView, client)
         // Kept so onDestroyView can cancel the load if it has not finished.
         avatarLoadingCancelable = avatarBinder.loadAvatar(masterAccount)
-        avatarBinder.setPlusBadgeVisible(masterAccount.isAuthenticated)
+        avatarBinder.setPlusBadgeVisible(masterAccount.accountsFilter.hasPlus)
     }
 
     private fun initAcceptButton(view: View) {
