@@ -31,7 +31,7 @@ open class BaseViewModel : ViewModel() {
     @CallSuper
     override fun onCleared() {
         super.onCleared()
-        // Cancels every token added through addCanceller, then each registered interaction's work.
+        // Cancels every token added through addCanceller or addIdCanceller, then each registered interaction's work.
         cancelTracker.cancelAll()
 
         interactions.forEach { it.cancelAll() }
@@ -43,6 +43,7 @@ open class BaseViewModel : ViewModel() {
 
     fun addIdCanceller(id: Int, canceller: CancelToken) {
         idCancellers.put(id, canceller)
+        cancelTracker.add(canceller)
     }
 
     /**
