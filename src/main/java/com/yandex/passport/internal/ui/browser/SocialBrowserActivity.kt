@@ -21,6 +21,7 @@ class SocialBrowserActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         browserOpened = savedInstanceState?.getBoolean(KEY_BROWSER_OPENED) ?: false
+        resumedSinceOpened = browserOpened
         if (returnData(intent) != null) {
             finishWithReturn(intent)
             return

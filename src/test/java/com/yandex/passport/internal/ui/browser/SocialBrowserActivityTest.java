@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,5 +62,18 @@ public class SocialBrowserActivityTest {
 
         assertTrue(controller.get().isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(controller.get()).getResultCode());
+    }
+
+    @Test
+    public void comingBackWithoutSigningInCancelsAlsoWhenTheScreenWasRecreatedMeanwhile() {
+        ActivityController<SocialBrowserActivity> controller = start();
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved).destroy();
+
+        SocialBrowserActivity again = activities.build(SocialBrowserActivity.class, controller.get().getIntent())
+            .setup(saved).get();
+
+        assertTrue(again.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
     }
 }
