@@ -52,10 +52,14 @@ internal abstract class BaseWebViewController<D> : WebViewCallbacks<D> {
 
     open fun subscribe(block: (D) -> Unit): CoroutineScopeHolder {
         pendingBlocks.add(block)
+        val handle = resultFlow.invokeOnCompletion { cause ->
+            if (cause == null) block(resultFlow.getCompleted())
+        }
 
         // The returned holder carries the removal of this block from the queue.
         return CoroutineScopeHolder {
             pendingBlocks.remove(block)
+            handle.dispose()
         }
     }
 
