@@ -222,7 +222,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
             getDomikComponent().getDomikRouter().startNativeAuth(com.yandex.passport.internal.di.PassportDi.getPassportProcessGlobalComponent().getClientChooser()
                     .getUrls(currentTrack.getEnvironment()).buildAuthUrl(currentTrack.requireTrackId()).toString());
         } else {
-            storeTrack(error);
+            commonViewModel.showCurrentTrack(error);
         }
     }
 
