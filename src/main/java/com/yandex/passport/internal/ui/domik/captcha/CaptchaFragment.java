@@ -139,9 +139,11 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, DomikTr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Bundle arguments = NonNullChecks.checkNotNull(getArguments());
-        // The first captcha loads once, from the argument URL. Later images arrive through
-        // captchaUrl.
-        viewModel.loadCaptcha(NonNullChecks.checkNotNull(arguments.getString(KEY_CAPTCHA_URL)));
+        // The first captcha loads once, from the argument URL, unless captchaUrl already holds a
+        // later one. Later images arrive through captchaUrl.
+        if (viewModel.captchaUrl.getValue() == null) {
+            viewModel.loadCaptcha(NonNullChecks.checkNotNull(arguments.getString(KEY_CAPTCHA_URL)));
+        }
         statefulReporter = PassportDi.getInstance().getStatefulReporter();
     }
 }
