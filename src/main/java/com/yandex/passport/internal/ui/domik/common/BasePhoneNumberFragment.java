@@ -143,8 +143,8 @@ public abstract class BasePhoneNumberFragment<V extends BaseDomikViewModel, T ex
         legalText = view.findViewById(R.id.text_legal);
         nextButton2 = view.findViewById(R.id.button_lite_next);
         unsubscribeCheckBox = view.findViewById(R.id.checkbox_unsubscribe_mailing);
-        // Formatting uses the app language from contextUtils.
-        PhoneNumberFormattingTextWatcher textWatcher = new PhoneNumberFormattingTextWatcher(contextUtils.getLanguage());
+        // Formatting uses the country of the default locale.
+        PhoneNumberFormattingTextWatcher textWatcher = new PhoneNumberFormattingTextWatcher();
         phoneNumberInput.addTextChangedListener(textWatcher);
         phoneNumberInput.addTextChangedListener(new TextWatcherAdapter(editable -> onPhoneNumberTextChanged(editable)));
         // Prefills the phone code for the current MCC. The next line moves the cursor to the end
