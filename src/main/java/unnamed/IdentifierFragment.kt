@@ -288,6 +288,9 @@ class IdentifierFragment : BaseAuthFragment<IdentifierViewModel, AuthTrack>() {
 
         // Restores a result that applyLoginResult stored in the arguments.
         result = SmartLockResult.fromBundle(requireArguments())
+        if (savedInstanceState != null) {
+            smartlockRequestSent = savedInstanceState.getBoolean(SMARTLOCK_REQUEST_SENT, false)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -330,7 +333,7 @@ class IdentifierFragment : BaseAuthFragment<IdentifierViewModel, AuthTrack>() {
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         if (savedInstanceState != null) {
-            smartlockRequestSent = savedInstanceState.getBoolean(SMARTLOCK_REQUEST_SENT, false)
+            smartlockRequestSent = smartlockRequestSent || savedInstanceState.getBoolean(SMARTLOCK_REQUEST_SENT, false)
         }
     }
 

@@ -115,6 +115,9 @@ internal class IdentifierFragment :
         val error: EventError? = requireArguments().getParcelable("error-code")
         error?.let { viewModel.events.value = it }
         lastResult = SmartLockResult.fromBundle(requireArguments())
+        if (bundle != null) {
+            smartlockRequestSent = bundle.getBoolean("smartlock-request-sent", false)
+        }
     }
 
     private fun isSocialEnabled(): Boolean {
@@ -162,7 +165,7 @@ internal class IdentifierFragment :
         if (savedInstanceState != null) {
             // Without saved state the flag keeps its default of false, so a fresh fragment makes
             // the request.
-            smartlockRequestSent = savedInstanceState.getBoolean("smartlock-request-sent", false)
+            smartlockRequestSent = smartlockRequestSent || savedInstanceState.getBoolean("smartlock-request-sent", false)
         }
     }
 
