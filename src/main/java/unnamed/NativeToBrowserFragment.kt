@@ -85,6 +85,7 @@ internal class NativeToBrowserFragment : BaseAuthFragment<NativeToBrowserViewMod
             .setMessage(R.string.passport_native_to_browser_prompt_message)
             .setPositiveButton(R.string.passport_native_to_browser_prompt_confirmation_title, this)
             .setNegativeButton(R.string.passport_native_to_browser_prompt_refusal_title, this)
+            .setOnCancelListener { viewModel.onRefused() }
             .create()
         alertDialog.show()
         // The view model is told about the prompt only after the dialog is shown.

@@ -145,6 +145,7 @@ internal class NativeToBrowserAuthFragment :
             .setMessage(R.string.passport_native_to_browser_prompt_message)
             .setPositiveButton(R.string.passport_native_to_browser_prompt_confirmation_title, this)
             .setNegativeButton(R.string.passport_native_to_browser_prompt_refusal_title, this)
+            .setOnCancelListener { viewModel.onAuthCancelled() }
         val dialog = builder.create()
         dialog.show()
         // The prompt is reported only after the dialog is actually shown.
