@@ -44,13 +44,14 @@ internal class SamlSsoAuthViewModel(
     }
 
     internal fun handleCookies(url: String, returnUrl: String) {
-        // Depends on authorizeWithTrackId having stored lastAuthUri. On a parse failure it only
-        // logs and returns, emitting no result.
+        // Depends on authorizeWithTrackId having stored lastAuthUri. On a parse failure it logs
+        // and emits CookieAuthError.
         val cookieHeader = lastAuthUri.toString().parseCookies()
         if (cookieHeader == null) {
             if (PassportLogger.isEnabled) {
                 PassportLogger.log(LogLevel.ERROR, null, "Cookies parse error, url: $url")
             }
+            authResult.setValue(SamlSsoResult.CookieAuthError)
             return
         }
         val cookie = Cookie.create(environment, returnUrl, cookieHeader)

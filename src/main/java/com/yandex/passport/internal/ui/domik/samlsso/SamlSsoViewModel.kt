@@ -64,12 +64,13 @@ class SamlSsoViewModel(
 
     fun finishAuth(url: String, returnUrl: String) {
         // Cookies are parsed from the stored authUri, and url appears only in the log line. On a
-        // parse failure no state is posted.
+        // parse failure PassportSideFailure is posted.
         val cookies = CookieUtils.parseCookies(authUri.toString())
         if (cookies == null) {
             if (Logger2.isEnabled()) {
                 Logger2.log(LogLevel.ERROR, null, "Cookies parse error, url: $url")
             }
+            authStates.value = SamlSsoState.PassportSideFailure
         } else {
             val cookie = Cookie.create(environment, returnUrl, cookies)
             loginInteraction.authorizeByCookie(domikData, cookie)
