@@ -144,8 +144,8 @@ internal class AccountSelectorFragment2 : BaseDomikFragment<AccountSelectorViewM
         statefulReporter.reportError(errorCode)
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onResume() {
+        super.onResume()
         viewModel.onFragmentPause()
     }
 

@@ -84,8 +84,8 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
     }
 
     /**
-     * The screen left the front (another screen or app may add or remove accounts meanwhile): the
-     * list is loaded again, so it is current when the screen comes back.
+     * The screen comes to the front (another screen or app may have added or removed accounts
+     * meanwhile): the list is loaded again, so it is current.
      */
     public void onFragmentPause() {
         reloadAccounts();
