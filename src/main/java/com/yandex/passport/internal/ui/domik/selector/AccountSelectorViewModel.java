@@ -117,11 +117,13 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
 
     public void relogin(final MasterAccount masterAccount) {
         getHasActiveInteractions().postValue(true);
-        // Credentials are looked up by the raw uid value. When none exist, this throws on the
-        // calling thread before any background work starts.
+        // Credentials are looked up by the raw uid value. When none exist, an error event is
+        // posted before any background work starts.
         final Credentials credentials = credentialsStorage.clientCredentialsFor(masterAccount.getUid().getEnvironment());
         if (credentials == null) {
-            throw new RuntimeException(new CredentialsNotSpecifiedException(masterAccount.getUid().getEnvironment()));
+            getEvents().postValue(router.mapException(new CredentialsNotSpecifiedException(masterAccount.getUid().getEnvironment())));
+            getHasActiveInteractions().postValue(false);
+            return;
         }
         // The task is registered as a canceller with the base view model.
         addCanceller(Task.runInBackground(() -> performRelogin(masterAccount, credentials)));

@@ -31,6 +31,11 @@ import com.yandex.passport.internal.entities.AccountFilter;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
 import com.yandex.passport.internal.ui.domik.DomikResult;
 import com.yandex.passport.internal.ui.router.RouterActivity;
+import com.yandex.passport.internal.account.MasterAccount;
+import com.yandex.passport.internal.di.PassportDi;
+import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent;
+import com.yandex.passport.internal.properties.PassportProperties;
+import java.util.Collections;
 import example.passport.PassportBackendRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -165,6 +170,22 @@ public class AccountSelectorActivityTest {
         ((ConfirmationCodeInput) idleFor(() -> wizard.findViewById(R.id.input_phone_code))).setCode(backend.server.smsCodeOf("+79001112233"));
         assertEquals(anna, resultOf(wizard));
         assertEquals("79001112233", backend.server.boundPhoneOf("anna"));
+    }
+
+    @Test
+    public void aTapOnAnAccountWithoutClientCredentialsShowsAnErrorInsteadOfFailing() {
+        PassportUid anna = backend.signIn("anna", "pass-a", "Anna");
+        PassportProcessGlobalComponent component = PassportDi.getPassportProcessGlobalComponent();
+        MasterAccount account = component.getAccountsRetriever().getAccounts().findByUid(anna);
+        AccountSelectorViewModel model = new AccountSelectorViewModel(
+                new PassportProperties(Collections.emptyMap(), null, null, null, Collections.emptyMap(), null, null),
+                LoginPropertiesFactory.createDefaultBuilder().build(), component.getAccountsRetriever(),
+                component.getAccountsUpdater(), component.getClientTokenGettingInteractor(), component.getEventReporter());
+
+        model.relogin(account);
+
+        assertNotNull(model.getEvents().getValue());
+        assertFalse(model.getHasActiveInteractions().getValue());
     }
 
     /** The client token the lite account had before it was chosen. */
