@@ -56,7 +56,10 @@ internal class DomikWebAmSmartLockSaver(
         lifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             fun onDestroy() {
-                onFinishedCallback = null
+                lifecycleOwner.lifecycle.removeObserver(this)
+                if (onFinishedCallback === onFinished) {
+                    onFinishedCallback = null
+                }
             }
         })
     }
