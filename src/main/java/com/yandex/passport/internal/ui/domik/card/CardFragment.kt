@@ -191,7 +191,7 @@ internal abstract class CardFragment<T : BaseCardViewModel> : BaseDomikFragment<
 
         val eventReporter = dependencies.eventReporter
         val webAmWebViewController =
-            WebAmWebViewController(this.viewController, this.lifecycle, eventReporter)
+            WebAmWebViewController(this.viewController, this.viewLifecycleOwner.lifecycle, eventReporter)
 
         // The page reports its final state in the "status" query parameter; any status closes the card.
         webAmWebViewController.setUrlInterceptor { url: String ->

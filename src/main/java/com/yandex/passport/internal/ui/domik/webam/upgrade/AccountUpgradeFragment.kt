@@ -35,7 +35,7 @@ import com.yandex.passport.legacy.ViewHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.BackHandler
@@ -90,7 +90,7 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
         viewModel.startCrashDetection()
         super.onViewCreated(view, savedInstanceState)
 
-        val controller = WebAmWebViewController(uiController, lifecycle, eventReporter).apply {
+        val controller = WebAmWebViewController(uiController, viewLifecycleOwner.lifecycle, eventReporter).apply {
             onInterceptUrl = this@AccountUpgradeFragment::onInterceptUrl
 
             onProgress = { progress ->
@@ -145,11 +145,7 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
     private fun onBackNavigationChanged(enabled: Boolean) {
         val controller = uiController
         if (enabled) {
-            // A null controller also passes this check; goBack is then a no-op through the safe
-            // call.
-            if (webViewController?.isPageLoaded != false) {
-                webViewController?.goBack()
-            } else if (controller.state == AccountUpgradeUiController.ViewState.ConnectionLostError) {
+            if (controller.state == AccountUpgradeUiController.ViewState.ConnectionLostError) {
                 controller.state = AccountUpgradeUiController.ViewState.Loaded
             }
         } else {
@@ -288,7 +284,7 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
     override fun onDestroyView() {
         viewModel.stopCrashDetection()
         super.onDestroyView()
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
         webViewController = null
         jsApi = null
         // Saved credentials are cleared before the saver reference is dropped.
@@ -332,6 +328,9 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
             )
         } catch (e: ActivityNotFoundException) {
             // No activity can take the sender, so the pending smart lock result is dropped.
+            viewModel.clearSmartLockResult()
+        } catch (e: IntentSender.SendIntentException) {
+            // The sender can no longer be sent, so the pending smart lock result is dropped.
             viewModel.clearSmartLockResult()
         }
     }
