@@ -95,6 +95,13 @@ class LoginScreenTest {
         assertNotNull(api.getToken(ivan))
     }
 
+    @Test
+    fun theReloginOfTheAccountTheAppAsksForOffersNoOtherAccount() {
+        val relogin = open(LoginProperties.Builder().from(PassportConfig.loginProperties).selectUid(ivan).build())
+        val wizardIntent = idleFor { shadowOf(relogin).nextStartedActivityForResult?.intent }
+        assertEquals(false, wizardIntent.getBooleanExtra("is_account_changing_allowed", true))
+    }
+
     /** Runs the wizard [caller] started (the login, where it asks for one, and the password) and hands its result back. */
     private fun signInInTheWizard(caller: Activity, login: String?, password: String): DomikActivity {
         val wizardIntent = idleFor { shadowOf(caller).nextStartedActivityForResult?.intent }

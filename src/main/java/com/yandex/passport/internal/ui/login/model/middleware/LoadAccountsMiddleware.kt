@@ -64,7 +64,7 @@ internal class LoadAccountsMiddleware(
             accounts = items,
             childInfoAccount = childrenMap,
             selectedAccount = selectedAccount,
-            isAccountChangeAllowed = loadAccountsResult.loginProperties.hasAccountHint(selectedAccount),
+            isAccountChangeAllowed = !loadAccountsResult.loginProperties.hasAccountHint(selectedAccount),
             isRelogin = true
         )
     }
