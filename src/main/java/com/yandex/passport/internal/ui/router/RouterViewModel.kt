@@ -55,6 +55,7 @@ internal class RouterViewModel : ViewModel() {
 			loginProperties.isWebAmAllowed() &&
 			ClassLoaderProvider.isAvailable(context)
 		) {
+			accountsLoadPromise.cancel()
 			AuthRoute.AuthInWebView(loginProperties)
 		} else {
 			// The route order is Gimap, then the Roundabout login, then legacy Domik. The feature
