@@ -70,9 +70,10 @@ internal class StandaloneSlothViewModel : ViewModel(), CoroutineScope {
 
         // The session closes when the caller's job completes, not when the ViewModel is cleared;
         // with no Job in the context it is never closed.
+        val boundSession = session
         currentCoroutineContext()[Job]
             ?.invokeOnCompletion {
-                session.close()
+                boundSession.close()
             }
 
         return session.callbacks
