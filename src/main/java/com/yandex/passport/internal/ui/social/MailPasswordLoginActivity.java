@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
+import android.util.Log;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.yandex.passport.internal.account.MasterAccount;
 import com.yandex.passport.internal.analytics.AnalyticsFromValue;
@@ -63,7 +65,13 @@ public class MailPasswordLoginActivity extends Activity {
                         finish();
                     });
                 } catch (Exception e) {
-                    runOnUiThread(() -> next.setEnabled(true));
+                    Log.e("MailPasswordLoginActivity", "Mail sign-in failed", e);
+                    runOnUiThread(() -> {
+                        next.setEnabled(true);
+                        Toast.makeText(MailPasswordLoginActivity.this,
+                                e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString(),
+                                Toast.LENGTH_LONG).show();
+                    });
                 }
             }).start();
         });
