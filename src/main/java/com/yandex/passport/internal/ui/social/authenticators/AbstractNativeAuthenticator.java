@@ -31,9 +31,9 @@ public abstract class AbstractNativeAuthenticator extends BaseSocialAuthenticato
                                 Bundle extras) {
         super(loginProperties, configuration, analyticsHelper, extras, false);
         this.masterAccount = masterAccount;
-        // Fails at construction if the account's environment value is null, so subclasses can use
+        // Fails at construction if the account's master token is null, so subclasses can use
         // authCallback without a null check.
-        this.authCallback = NonNullChecks.checkNotNull(masterAccount.getEnvironment());
+        this.authCallback = NonNullChecks.checkNotNull(masterAccount.getMasterToken());
     }
 
     @Override
