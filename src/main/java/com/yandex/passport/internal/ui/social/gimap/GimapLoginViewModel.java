@@ -69,20 +69,20 @@ public class GimapLoginViewModel extends GimapAuthBase {
             if (mailProvider != MailProvider.OTHER) {
                 authenticator.saveProvider(login, mailProvider);
             } else {
-                result.setValue(LoginState.Step.LOGIN);
+                result.postValue(LoginState.Step.LOGIN);
             }
         } catch (IOException e) {
             // I/O failures get the "network error" code. Any other throwable gets UNKNOWN_ERROR.
             model.reportMailError(e);
-            getEvents().setValue(new EventError("network error", e));
+            getEvents().postValue(new EventError("network error", e));
         } catch (Throwable t) {
             model.reportMailError(t);
-            getEvents().setValue(new EventError(GimapError.UNKNOWN_ERROR.errorCode, t));
+            getEvents().postValue(new EventError(GimapError.UNKNOWN_ERROR.errorCode, t));
         }
 
         // Runs after success and after either caught failure, so the spinner is cleared on every
         // path.
-        getHasActiveInteractions().setValue(false);
+        getHasActiveInteractions().postValue(false);
     }
 
     @Override
