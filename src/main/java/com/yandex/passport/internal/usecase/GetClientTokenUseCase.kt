@@ -107,7 +107,7 @@ internal class GetClientTokenUseCase(
         clientCredentials: Credentials
     ): ClientToken {
         return legacyDatabaseHelper.getTokenByAccountAndClientId(
-            masterAccount.lastName,
+            masterAccount.account.name,
             clientCredentials.clientId
         )?.also { token ->
             clientTokenDao.saveUserInfo(masterAccount.uid, token)
