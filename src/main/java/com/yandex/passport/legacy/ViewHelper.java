@@ -377,10 +377,10 @@ public class ViewHelper {
     }
 
     public static String normalizeUrl(String url) {
-        final Uri uri = Uri.parse(url.toLowerCase(Locale.US));
+        final Uri uri = Uri.parse(url);
         final Uri.Builder builder = new Uri.Builder();
-        builder.scheme(uri.getScheme());
-        builder.authority(uri.getAuthority());
+        builder.scheme(uri.getScheme() == null ? null : uri.getScheme().toLowerCase(Locale.US));
+        builder.authority(uri.getAuthority() == null ? null : uri.getAuthority().toLowerCase(Locale.US));
         final String path = uri.getPath();
         builder.path(TextUtils.isEmpty(path) ? "/" : path);
         builder.query(uri.getQuery());
