@@ -12,7 +12,7 @@ public abstract class Task<T> {
 
     public final Task<?> parent;
 
-    public boolean cancelled;
+    public volatile boolean cancelled;
 
     public Task(Task<?> parent) {
         this.parent = parent;
