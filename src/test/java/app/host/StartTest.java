@@ -73,7 +73,8 @@ public class StartTest {
         // Shown again, a device lays the window out and draws it; Robolectric's window needs to be asked.
         launcher.get().getWindow().getDecorView().requestLayout();
         idleUntil(() -> hasReport("FirstFrameDrawn", "hot"));
-        // Without an input, the hot start's total comes with the total-score timeout (30 s of the clock).
+        // Without an input, the hot start's total comes once the launcher is left (no first input can come then).
+        launcher.pause();
         idleUntil(1000, () -> hasReport("TotalScore.hot", "hot"));
     }
 

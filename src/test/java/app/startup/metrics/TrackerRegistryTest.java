@@ -119,4 +119,23 @@ public class TrackerRegistryTest {
         pass(10);
         assertEquals("FirstFrameDrawn=250 score 98 hot", reports.get(0));
     }
+
+    @Test
+    public void aRestartWaitsAgainForItsFirstInput() {
+        TrackerRegistry registry = registry();
+        registry.onCreate(window, null, Timestamp.now(), null);
+        registry.onFirstFrameStart(window, Timestamp.now());
+        registry.onFirstContentStart(window, Timestamp.now());
+        registry.onFirstInputEnd(window);
+        pass(4000);
+        reports.clear();
+        registry.onStartupRestart(window, Timestamp.now());
+        registry.onFirstFrameStart(window, Timestamp.now());
+        registry.onFirstContentStart(window, Timestamp.now());
+        // Past the total-score time-out: the hot start still waits for its first input.
+        pass(31000);
+        assertTrue(reports.toString(), reports.stream().noneMatch(r -> r.startsWith("total")));
+        registry.onFirstInputEnd(window);
+        assertEquals("total hot", reports.get(reports.size() - 1));
+    }
 }

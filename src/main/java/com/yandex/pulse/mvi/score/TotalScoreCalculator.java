@@ -30,6 +30,7 @@ public final class TotalScoreCalculator {
     private final Listener listener;
     private final Map<String, Double> weights;
     private final Set<String> required;
+    private final Set<String> allRequired;
     private final long timeoutMs;
     private final double firstWeight;
     private final double secondWeight;
@@ -45,6 +46,7 @@ public final class TotalScoreCalculator {
         this.listener = listener;
         this.weights = new HashMap<>(weights);
         this.required = new HashSet<>(required);
+        this.allRequired = new HashSet<>(required);
         this.timeoutMs = timeoutMs;
         this.firstWeight = firstWeight;
         this.secondWeight = secondWeight;
@@ -69,6 +71,8 @@ public final class TotalScoreCalculator {
         handler.removeCallbacks(timeout);
         scores.clear();
         skipped.clear();
+        required.clear();
+        required.addAll(allRequired);
         reported = false;
     }
 
