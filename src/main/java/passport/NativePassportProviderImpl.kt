@@ -170,6 +170,7 @@ internal class NativePassportProviderImpl(private val provider: PassportProvider
         }
         val account = provider.tryAutoLogin(activity)
         if (account != null) {
+            authenticated = true
             notifyEvent("authenticated", account)
         } else {
             notifyEvent("unauthenticated")
@@ -232,8 +233,13 @@ internal class NativePassportProviderImpl(private val provider: PassportProvider
             return
         }
         scope.launch {
-            val authUrl = provider.getAuthUrl(url)
-            sendSuccess(result, authUrl)
+            try {
+                val authUrl = provider.getAuthUrl(url)
+                sendSuccess(result, authUrl)
+            } catch (e: Exception) {
+                logError("getAuthUrl", e)
+                sendError(result, "cantGetAuthUrl", e.message)
+            }
         }
     }
 

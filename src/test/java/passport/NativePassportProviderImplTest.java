@@ -13,6 +13,7 @@ import com.yandex.passport.api.PassportApiFactory;
 import com.yandex.passport.internal.entities.LoginResult;
 import com.yandex.passport.internal.entities.PassportUid;
 import example.passport.PassportBackendRule;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.PluginRegistry;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -107,5 +109,40 @@ public class NativePassportProviderImplTest {
         }
         assertEquals(List.of("closedPassport", "loggedIn"), events);
         assertEquals(uid, ((Map<?, ?>) call("getAccount", null).value).get("uid"));
+    }
+
+    /** An account auto-login takes at setup counts as signed in: a later login result is an account change. */
+    @Test
+    public void aLoginAfterAnAutoLoginIsAnAccountChange() throws Exception {
+        PassportUid uid = backend.signIn("ivan.petrov", "secret-pass", "Ivan Petrov");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        handle.onAttachedToActivity(new ActivityPluginBinding() {
+            @Override
+            public Activity getActivity() {
+                return activity;
+            }
+
+            @Override
+            public Object getLifecycle() {
+                return null;
+            }
+
+            @Override
+            public void addActivityResultListener(PluginRegistry.ActivityResultListener listener) {
+            }
+
+            @Override
+            public void removeActivityResultListener(PluginRegistry.ActivityResultListener listener) {
+            }
+        });
+        assertEquals("success null", call("setup", "{\"autologin\":true}").toString());
+        assertEquals(List.of("initialized", "authenticated"), events);
+
+        Intent data = new Intent().putExtras(LoginResult.Companion.create(uid, AuthMethod.PASSWORD).toBundle());
+        assertTrue(((PluginRegistry.ActivityResultListener) handle).onActivityResult(56, Activity.RESULT_OK, data));
+        for (long end = System.currentTimeMillis() + 20_000; events.size() < 4 && System.currentTimeMillis() < end; Thread.sleep(2)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(List.of("initialized", "authenticated", "closedPassport", "changedAccount"), events);
     }
 }
