@@ -70,20 +70,22 @@ class PassportProvider(private val appContext: Context) {
     suspend fun getAuthUrl(url: String): String? {
         val account = getCurrentAccount() ?: return null
 
-        return api.getAuthorizationUrl(
-                LoginProperties2.Builder.FACTORY.createBuilder()
-                        .withUid(account.uid)
-                        .withTld("ru")
-                        .withReturnUrl(url)
-                        .build()
-        )
+        return withContext(Dispatchers.IO) {
+            api.getAuthorizationUrl(
+                    LoginProperties2.Builder.FACTORY.createBuilder()
+                            .withUid(account.uid)
+                            .withTld("ru")
+                            .withReturnUrl(url)
+                            .build()
+            )
+        }
     }
 
     suspend fun getToken(): String? {
         return try {
             // A missing account yields null without reporting an error.
             val uid = getCurrentAccount()?.uid ?: return null
-            api.getToken(uid)?.value
+            withContext(Dispatchers.IO) { api.getToken(uid)?.value }
         } catch (e: Exception) {
             reportError("getToken", e)
             null
@@ -106,10 +108,10 @@ class PassportProvider(private val appContext: Context) {
         return try {
             val uid = getCurrentAccount()?.uid ?: return null
             // Drop the current token so that a fresh one is fetched below
-            val value = api.getToken(uid)?.value
+            val value = withContext(Dispatchers.IO) { api.getToken(uid)?.value }
             // Skipped when the first read is null, yet the second read still runs.
-            value?.let { api.dropToken(it) }
-            api.getToken(uid)?.value
+            value?.let { withContext(Dispatchers.IO) { api.dropToken(it) } }
+            withContext(Dispatchers.IO) { api.getToken(uid)?.value }
         } catch (e: Exception) {
             reportError("refreshToken", e)
             null

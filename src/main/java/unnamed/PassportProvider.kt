@@ -107,16 +107,18 @@ class PassportProvider(private val appContext: Context) {
      * Drops the current token, if there is one, then asks again. With no token there is nothing to
      * drop, and the second call just repeats the first.
      */
-    suspend fun refreshToken(uid: Long): String? = try {
-        val uid = PassportUid.fromValue(uid)
-        val oldToken = api.getToken(uid)?.value
-        oldToken?.let {
-            api.dropToken(it)
+    suspend fun refreshToken(uid: Long): String? = withContext(Dispatchers.IO) {
+        try {
+            val uid = PassportUid.fromValue(uid)
+            val oldToken = api.getToken(uid)?.value
+            oldToken?.let {
+                api.dropToken(it)
+            }
+            api.getToken(uid)?.value
+        } catch (e: Exception) {
+            logError("refreshToken", e)
+            null
         }
-        api.getToken(uid)?.value
-    } catch (e: Exception) {
-        logError("refreshToken", e)
-        null
     }
 
 
