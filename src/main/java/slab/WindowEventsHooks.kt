@@ -26,6 +26,7 @@ object WindowEventsHooks {
                 when (event) {
                     Lifecycle.Event.ON_RESUME -> hook.setResumed(true)
                     Lifecycle.Event.ON_PAUSE -> hook.setResumed(false)
+                    Lifecycle.Event.ON_DESTROY -> hooks.remove(root)
                     else -> {}
                 }
             })
