@@ -51,14 +51,15 @@ internal abstract class AbstractCamera(
     private val cameraAccessListener = object: EyeCameraAccess.StateCallback {
         var cameraOpening = false
         override fun onStateChanged(device: EyeCameraAccess, state: EyeCameraAccess.CameraState) {
-            // A Disconnected error arms the flag. Every later Opening state then schedules a full
-            // release and a fresh preview.
+            // A Disconnected error arms the flag. The next Opening state then clears it and
+            // schedules a full re-init of camera access and a fresh preview.
             if (state is EyeCameraAccess.CameraState.Error) {
                 cameraOpening = true
             }
             if (state == EyeCameraAccess.CameraState.Opening && cameraOpening) {
+                cameraOpening = false
                 cameraHandler.schedule("needRestartOnIdler") {
-                    internalReleaseCameraAccess()
+                    initCamera()
                     startPreview()
                 }
             }
@@ -324,14 +325,21 @@ internal abstract class AbstractCamera(
             val cameraAccess = this.cameraAccess
                 ?: throw CameraAccessNullException()
             // The session is created lazily on first use and stored only after block returns, so
-            // if block throws, cameraSession stays null and the next call creates a new session.
+            // if block throws, the new session is closed, cameraSession stays null and the next
+            // call creates a new session.
             if (cameraSession == null) {
 
                 val callback = createSessionCallback(cameraAccess)
 
                 val session = cameraAccess.createCaptureSession(outputSurfaces)
                 session.addStateListener(callback)
-                block(session)
+                try {
+                    block(session)
+                } catch (ex: Throwable) {
+                    session.close()
+                    session.removeStateListener(callback)
+                    throw ex
+                }
                 cameraSession = session
                 cameraListener.onDebugInfo(debugInfo.toString())
                 sessionCallback = callback
