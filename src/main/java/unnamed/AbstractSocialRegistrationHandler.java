@@ -51,6 +51,7 @@ public class AbstractSocialRegistrationHandler extends SubscriptionHolder {
                 if (!"complete_neophonish".equals(track.getAccountState())) {
                     ErrorReporter.report(new RuntimeException("Unknown social account state: " + track.getAccountState()));
                     callback.onError(new Exception("Unknown account state: " + track.getAccountState()));
+                    loadingSubject.update(Boolean.FALSE);
                     return;
                 }
                 authBackendClient.finishRegistrationWithEmail(track.getTrackId(), track.getPhoneNumber(), suggestedLanguage, userLogin, socialToken, track.getFirstName(), track.getLastName());
@@ -74,6 +75,6 @@ public class AbstractSocialRegistrationHandler extends SubscriptionHolder {
         // Set before the async work starts, so loading shows while the backend calls run.
         loadingSubject.update(Boolean.TRUE);
         final AbstractSocialRegistrationHandler handler = this;
-        addSubscription(Runnables.executeAsync(() -> handler.finishSocialRegistration(track, userLogin, socialToken)));
+        addSubscription(Runnables.executeAsync(() -> handler.finishSocialRegistration(track, socialToken, userLogin)));
     }
 }
