@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import android.app.Activity;
@@ -7,7 +8,7 @@ import android.app.Activity;
 /**
  * Every get() asks the module for its activity again. Nothing is cached here.
  */
-public final class ActivityModule_ActivityFactory implements InstanceFactory<Activity> {
+public final class ActivityModule_ActivityFactory implements Factory<Activity> {
 
     public final ActivityModule2 module;
 
