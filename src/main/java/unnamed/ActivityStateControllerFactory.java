@@ -1,6 +1,6 @@
 package unnamed;
 
-import dagger.internal.InstanceFactory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -9,7 +9,7 @@ import android.os.Handler;
 /**
  * Supplies a new ActivityStateController on each get(), consulting all five providers every time.
  */
-public final class ActivityStateControllerFactory implements InstanceFactory<ActivityStateController> {
+public final class ActivityStateControllerFactory implements Factory<ActivityStateController> {
    public final Provider<Activity> activityProvider;
    public final Provider<ConversationLimits> analyticsProvider;
    public final Provider<Handler> handlerProvider;
