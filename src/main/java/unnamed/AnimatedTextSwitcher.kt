@@ -72,7 +72,7 @@ internal open class AnimatedTextSwitcher @JvmOverloads constructor(
     override fun setOutAnimation(outAnimation: Animation?) {
         if (outAnimation != null) {
             outAnimation.doOnAnimationEnd {
-                children.filter { it.visibility == View.VISIBLE }
+                children.filter { it.visibility != View.VISIBLE }
                     .map { it as TextView }
                     .forEach { it.text = "" }
             }
