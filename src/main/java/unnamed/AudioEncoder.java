@@ -109,15 +109,16 @@ public class AudioEncoder extends BaseEncoder {
             data = pair2.second;
         }
         long timeUs = timeNs / TimeUnit.MICROSECONDS.toNanos(1L);
-        byteBuffer.put(data, 0, Math.min(data.length, byteBuffer.capacity()));
-        // Once endOfInput is set, the next buffer filled is the last one. Setting closing then
-        // blocks all further input and samples.
-        if (this.endOfInput) {
+        int length = Math.min(data.length, byteBuffer.capacity());
+        byteBuffer.put(data, 0, length);
+        // Once endOfInput is set, the buffer that takes the last pending sample is the last one.
+        // Setting closing then blocks all further input and samples.
+        if (this.endOfInput && this.pendingSamples.isEmpty()) {
             // Flag 4 marks the end of the stream.
-            this.codec.queueInputBuffer(n, 0, data.length, timeUs, 4);
+            this.codec.queueInputBuffer(n, 0, length, timeUs, 4);
             this.closing = true;
         } else {
-            this.codec.queueInputBuffer(n, 0, data.length, timeUs, 0);
+            this.codec.queueInputBuffer(n, 0, length, timeUs, 0);
         }
     }
 
