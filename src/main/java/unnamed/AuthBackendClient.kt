@@ -395,7 +395,7 @@ class AuthBackendClient(
                 // The parser runs inside the try as well, so a RetryableApiException thrown while
                 // parsing triggers a retry just like one thrown by the call. Any other exception
                 // type, including IOException, propagates at once without a retry.
-                return parser(call.execute())
+                return call.execute().use { parser(it) }
             } catch (e: RetryableApiException) {
                 // Incremented before the transient check, so a non-transient failure still counts
                 // but is rethrown immediately.

@@ -833,7 +833,7 @@ class BackendClient(
                 // parsing a received response also triggers a retry. Each retry sends the same
                 // Request again, and that includes the registration and authorization calls in
                 // this class.
-                return parser(response)
+                return response.use { parser(it) }
             } catch (e: MessageNetworkException) {
                 attempt++
                 if (!AuthErrorMapper.isRetryableErrorCode(e.message)) {
