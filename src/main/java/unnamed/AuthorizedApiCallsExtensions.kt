@@ -27,6 +27,7 @@ import com.yandex.messaging.network.dto.ShareFileParams
 import com.yandex.messaging.network.dto.ShareFileResponse
 import com.yandex.messaging.network.ApiResult
 import com.yandex.messaging.network.ResultCallback
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -55,7 +56,7 @@ public suspend fun MessengerApi.activateChat(
         continuation.invokeOnCancellation {
             // This launch uses the scope of the enclosing withContext block. With Unconfined it
             // starts on the thread running the handler rather than waiting for a dispatcher.
-            launch(Dispatchers.Unconfined) {
+            launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
                 subscription?.close()
             }
         }
@@ -75,7 +76,7 @@ public suspend fun MessengerApi.addFiles(
         val requestId = addFiles(resultCallback, params)
         val subscription = requestId?.toSubscription()
         continuation.invokeOnCancellation {
-            launch(Dispatchers.Unconfined) {
+            launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
                 subscription?.close()
             }
         }
@@ -96,7 +97,7 @@ public suspend fun MessengerApi.getChatParticipants(
         val requestId = getChatParticipants(params, resultCallback)
         val subscription = requestId?.toSubscription()
         continuation.invokeOnCancellation {
-            launch(Dispatchers.Unconfined) {
+            launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
                 subscription?.close()
             }
         }
@@ -116,7 +117,7 @@ public suspend fun MessengerApi.getChatSettings(
         val requestId = getChatSettings(chatId, resultCallback)
         val subscription = requestId?.toSubscription()
         continuation.invokeOnCancellation {
-            launch(Dispatchers.Unconfined) {
+            launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
                 subscription?.close()
             }
         }
@@ -136,7 +137,7 @@ public suspend fun MessengerApi.getChatsInfo(
         val requestId = getChatsInfo(resultCallback, ids)
         val subscription = requestId?.toSubscription()
         continuation.invokeOnCancellation {
-            launch(Dispatchers.Unconfined) {
+            launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
                 subscription?.close()
             }
         }
@@ -154,7 +155,7 @@ public suspend fun MessengerApi.getExperiments(): ApiResult<GetExperimentsRespon
             val requestId = getExperiments(resultCallback)
             val subscription = requestId?.toSubscription()
             continuation.invokeOnCancellation {
-                launch(Dispatchers.Unconfined) {
+                launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
                     subscription?.close()
                 }
             }
@@ -173,7 +174,7 @@ public suspend fun MessengerApi.getGroupParticipants(
         val requestId = getGroupParticipants(resultCallback, params)
         val subscription = requestId?.toSubscription()
         continuation.invokeOnCancellation {
-            launch(Dispatchers.Unconfined) {
+            launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
                 subscription?.close()
             }
         }
@@ -193,7 +194,7 @@ public suspend fun MessengerApi.getMediaMessagesWithInfiniteRetries(
         val requestId = getMediaMessages(resultCallback, params)
         val subscription = requestId?.toSubscription()
         continuation.invokeOnCancellation {
-            launch(Dispatchers.Unconfined) {
+            launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
                 subscription?.close()
             }
         }
@@ -212,7 +213,7 @@ public suspend fun MessengerApi.getRecommendedUsers(id: String?): ApiResult<Arra
             val requestId = getRecommendedUsers(id, resultCallback)
             val subscription = requestId?.toSubscription()
             continuation.invokeOnCancellation {
-                launch(Dispatchers.Unconfined) {
+                launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
                     subscription?.close()
                 }
             }
@@ -232,7 +233,7 @@ public suspend fun MessengerApi.getSearch(
         val requestId = search(resultCallback, params, null)
         val subscription = requestId?.toSubscription()
         continuation.invokeOnCancellation {
-            launch(Dispatchers.Unconfined) {
+            launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
                 subscription?.close()
             }
         }
@@ -253,7 +254,7 @@ public suspend fun MessengerApi.getSuggest(
         val requestId = getSuggest(resultCallback, params)
         val subscription = requestId?.toSubscription()
         continuation.invokeOnCancellation {
-            launch(Dispatchers.Unconfined) {
+            launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
                 subscription?.close()
             }
         }
@@ -273,7 +274,7 @@ public suspend fun MessengerApi.getUrlPreview(
         val requestId = getUrlPreview(resultCallback, params)
         val subscription = requestId?.toSubscription()
         continuation.invokeOnCancellation {
-            launch(Dispatchers.Unconfined) {
+            launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
                 subscription?.close()
             }
         }
@@ -294,7 +295,7 @@ public suspend fun MessengerApi.getUserGaps(
         val requestId = getUserGaps(id, resultCallback)
         val subscription = requestId?.toSubscription()
         continuation.invokeOnCancellation {
-            launch(Dispatchers.Unconfined) {
+            launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
                 subscription?.close()
             }
         }
@@ -312,7 +313,7 @@ public suspend fun MessengerApi.resolveYaDiskFileUrl(params: ResolveYaDiskParams
             val requestId = resolveYaDiskFileUrl(resultCallback, params)
             val subscription = requestId?.toSubscription()
             continuation.invokeOnCancellation {
-                launch(Dispatchers.Unconfined) {
+                launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
                     subscription?.close()
                 }
             }
@@ -333,7 +334,7 @@ public suspend fun MessengerApi.searchParticipants(
         val requestId = searchChatParticipants(params, resultCallback)
         val subscription = requestId?.toSubscription()
         continuation.invokeOnCancellation {
-            launch(Dispatchers.Unconfined) {
+            launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
                 subscription?.close()
             }
         }
@@ -351,7 +352,7 @@ public suspend fun MessengerApi.shareFiles(params: ShareFileParams): ApiResult<S
             val requestId = shareFiles(resultCallback, params)
             val subscription = requestId?.toSubscription()
             continuation.invokeOnCancellation {
-                launch(Dispatchers.Unconfined) {
+                launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
                     subscription?.close()
                 }
             }
@@ -372,7 +373,7 @@ public suspend fun MessengerApi.updateChatSettings(
         val requestId = updateChatSettings(params, resultCallback)
         val subscription = requestId?.toSubscription()
         continuation.invokeOnCancellation {
-            launch(Dispatchers.Unconfined) {
+            launch(Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
                 subscription?.close()
             }
         }
