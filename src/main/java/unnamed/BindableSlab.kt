@@ -18,7 +18,7 @@ abstract class BindableSlab<V : View, U : ViewRef<V>, B> : BaseSlab<V, U>(), Dat
             val data = data
             if (data != null) {
                 bind(data)
-                this@BindableSlab.data = null
+                if (this@BindableSlab.data === data) this@BindableSlab.data = null
             }
         }
     }
