@@ -17,6 +17,7 @@ import com.yandex.messaging.internal.storage.StorageDatabase
 import com.yandex.messaging.telemost.network.MeetingInfoFanoutResponse
 import kotlin.coroutines.coroutineContext
 import kotlin.math.max
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -102,7 +103,6 @@ class BootstrapSyncer(
             updatePersonalMentions(historyData)
             updateThreads(threadsHistoryData.chats)
             updatePersonalMentions(threadsHistoryData)
-            callback.onCancelled()
             syncMeetingInfo(historyData.chats)
             // reporting analytics
             reportSyncTelemetry(
@@ -462,6 +462,9 @@ class BootstrapSyncer(
         syncJob = scope.launch {
             try {
                 performSyncImpl(callback)
+            } catch (e: CancellationException) {
+                callback.onCancelled()
+                throw e
             } catch (e: MessengerApi.ApiError) {
                 callback.onError(SyncStep.BOOTSTRAP)
                 return@launch
