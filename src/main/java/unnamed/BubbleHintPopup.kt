@@ -112,8 +112,15 @@ open class BubbleHintPopup(
      */
     private fun limitMessageWidth(message: TextView, arrowView: ImageView) {
         val maxPopupWidth = (context.resources.displayMetrics.widthPixels * 4.0 / 5).toInt()
-        if (message.maxWidth + arrowView.width > maxPopupWidth) {
-            message.maxWidth = maxPopupWidth - arrowView.width
+        val viewWidth = if (arrowView.visibility == View.GONE) {
+            0
+        } else {
+            val unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            arrowView.measure(unspecified, unspecified)
+            arrowView.measuredWidth
+        }
+        if (message.maxWidth > maxPopupWidth - viewWidth) {
+            message.maxWidth = maxPopupWidth - viewWidth
         }
     }
 
