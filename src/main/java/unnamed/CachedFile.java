@@ -10,7 +10,11 @@ public final class CachedFile extends co4 {
 
     public CachedFile(File file, File parentDirectory, String dateFormatOrDefault) {
         // file is checked before the superclass sees it. The other two arguments may be null.
+        super(checkedFile(file), parentDirectory, dateFormatOrDefault);
+    }
+
+    private static File checkedFile(File file) {
         ei6.f(file, "file");
-        super(file, parentDirectory, dateFormatOrDefault);
+        return file;
     }
 }
