@@ -62,7 +62,7 @@ public class CallSignalingController implements CallTransport, Transport, Callin
         long windowSize = callGuid != null ? 2L : 1L;
         this.sendQueue = new SendQueue(this.listeners, callReporter, handler, deviceId, windowSize);
         // The listener is removed in dispose, and the network-state registration ends in
-        // flushScheduled.
+        // flushScheduled, or in dispose when the network is unavailable.
         callSignaler.addListener(this);
         networkState.register(this);
     }
@@ -129,6 +129,7 @@ public class CallSignalingController implements CallTransport, Transport, Callin
             HandlerCompat.postDelayed(this.handler, () -> flushScheduled(), this.lock, 5000L);
         } else {
             this.pendingMessages.clear();
+            this.networkState.unregister(this);
         }
     }
 
