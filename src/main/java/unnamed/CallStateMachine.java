@@ -73,6 +73,7 @@ public final class CallStateMachine
         // StartingCallState.onEnter then runs inside this constructor, after the assignments
         // above.
         state = new InitialCallState(this);
+        stateStartNanos = System.nanoTime();
         setState(new StartingCallState(this));
     }
 
