@@ -40,11 +40,11 @@ internal class CameraDeviceAccess(
     private var openResult = ResultFuture<CameraDevice>()
 
     override fun addStateCallback(listener: StateCallback) {
-        listeners.add(listener)
+        synchronized(listeners) { listeners.add(listener) }
     }
 
     override fun removeStateCallback(listener: StateCallback) {
-        listeners.remove(listener)
+        synchronized(listeners) { listeners.remove(listener) }
     }
 
     @Throws(CameraAccessException::class)
@@ -68,7 +68,10 @@ internal class CameraDeviceAccess(
                     waitForCameraAvailable(logicalCameraId) {
                         runCatching {
                             cameraManager.openCamera(logicalCameraId, this, workHandler)
-                        }.onFailure { openResult.completeExceptionally(it) }
+                        }.onFailure {
+                            state = CameraState.Error.GenericError(it.message.orEmpty())
+                            openResult.completeExceptionally(it)
+                        }
                     }
                     openResult.getCompleted()
                 }
@@ -139,6 +142,9 @@ internal class CameraDeviceAccess(
     override fun onDisconnected(camera: CameraDevice) {
         state = CameraState.InUse
         camera.close()
+        openResult.completeExceptionally(
+            CameraAccessException(CameraAccessException.CAMERA_DISCONNECTED)
+        )
     }
 
     override fun onError(camera: CameraDevice, errorCode: Int) {
@@ -194,7 +200,7 @@ internal class CameraDeviceAccess(
     private fun onStateChange(old: CameraState, new: CameraState) {
         // Listeners are called on the work handler's looper and receive only the new state.
         workHandler.runOnLooper {
-            for (listener in listeners) {
+            for (listener in synchronized(listeners) { listeners.toList() }) {
                 // A failing listener is logged and does not stop the others from being notified.
                 runCatching {
                     listener.onStateChanged(this, new)
