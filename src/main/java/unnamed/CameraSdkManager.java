@@ -227,6 +227,7 @@ public final class CameraSdkManager implements CameraSdkApi {
         // then the thread is joined.
         localRef.stopPreviewAndClose();
         localRef.release();
+        cameraApi = null;
 
         RenderMessageSender messageSender = getRenderMessenger();
         if (messageSender != null) {
