@@ -5,6 +5,7 @@ import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -34,7 +35,7 @@ class ChangePinOrderAction(
                 )?.toSubscription()
                 // The subscription is closed on the main dispatcher when the request is cancelled
                 cont.invokeOnCancellation {
-                    launch(Dispatchers.Main) {
+                    launch(NonCancellable + Dispatchers.Main) {
                         // A null stopper, when updatePinOrder returns nothing, means there is
                         // nothing to close.
                         stopper?.close()
