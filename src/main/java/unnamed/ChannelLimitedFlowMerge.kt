@@ -49,5 +49,5 @@ internal class ChannelLimitedFlowMerge<T>(
         ChannelLimitedFlowMerge(flows, context, capacity, onBufferOverflow)
 
     override fun produceImpl(scope: CoroutineScope): ReceiveChannel<T> =
-        scope.produce(context, capacity) { collectTo(this) }
+        super.produceImpl(scope)
 }
