@@ -69,7 +69,7 @@ public final class ChatClickRouter implements ChatCallbacks {
         VideoPlayerController videoPlayerController = this.videoPlayerController;
         // Throws when the fragment is detached. Playback is always requested with the
         // isolated-chat intention.
-        HostActivity activity = this.fragment.requireActivity();
+        HostActivity activity = (HostActivity) this.fragment.requireActivity();
         NullChecks.checkNotNullExpressionValue(activity, "fragment.requireActivity()");
         videoPlayerController.play(activity, videoRequest, Intention.IsolatedChat.INSTANCE);
     }
