@@ -5,6 +5,7 @@ import com.yandex.messaging.internal.entities.message.CustomPayload
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -34,7 +35,7 @@ internal class ChatOpenBotRequestUseCase(
                 // close.
                 continuation.invokeOnCancellation {
                     // Closing happens in a coroutine of the surrounding scope.
-                    this@withContext.launch(context = Dispatchers.Unconfined) {
+                    this@withContext.launch(context = Dispatchers.Unconfined, start = CoroutineStart.UNDISPATCHED) {
                         subscription?.close()
                     }
                 }
