@@ -352,7 +352,9 @@ internal class ChatOutgoingMessageHandler(
                 resend()
             }
 
-            override fun onError(error: ChatError) {}
+            override fun onError(error: ChatError) {
+                sendCallback.onFailure()
+            }
         }
     }
 
@@ -393,7 +395,10 @@ internal class ChatOutgoingMessageHandler(
                 sendCancelable = sendMessage(newOutgoingMessage, timestamp, sendCallback)
             }
 
-            override fun onUploadFailed(error: FileUploader.Result.Failure) {}
+            override fun onUploadFailed(error: FileUploader.Result.Failure) {
+                uploadCancelable = null
+                sendCallback.onFailure()
+            }
         }
     }
 
