@@ -2,7 +2,6 @@ package unnamed
 
 import com.yandex.messaging.internal.entities.BusinessItem
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ChatParticipantsSearchManager(
@@ -33,10 +32,8 @@ class ChatParticipantsSearchManager(
         return Subscription {
             listeners.removeObserver(listener)
             currentAdminsRequest.close()
-            searchJob?.cancel()
-            // Cancelling the scope stops pending admin updates and searches for every listener,
-            // not just this one.
-            scope.coroutineContext.cancel()
+            // A running search goes on, so its results are there for a listener that subscribes
+            // again; setSearchQuery drops one that a newer query replaces.
         }
     }
 
