@@ -439,7 +439,12 @@ class ChatRepository(
 
         override fun onError(error: ChatError) {
             dispatchers.checkThread()
-            (childDisposable as? CreateController.Listener)?.onError(error)
+            // The child was never started, so it is built only to pass the error on, then closed.
+            val child = childDisposable ?: childRequest?.let { it() }
+            (child as? CreateController.Listener)?.onError(error)
+            if (child !== childDisposable) {
+                child?.close()
+            }
         }
 
         override fun onChatId(chatId: String) {

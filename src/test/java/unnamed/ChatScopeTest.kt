@@ -96,6 +96,22 @@ class ChatScopeTest {
         assertEquals(ChatInfoResult.Error(ChatError.NETWORK), unknown.await())
     }
 
+    /** A thread of a chat the user's storage lacks: its chat can't be had, and the error reaches the info flow. */
+    @Test
+    fun chatInfoOfAThreadOfAnUnknownChatIsAnError() = runBlocking {
+        scope.signIn(scope.backend.registerUser("Bob"))
+        val bridge = scope.profile.chatScopeBridge(scope.reader, readers())
+        val logic = scope.profile.appDispatchers.logic
+        val thread = async(Dispatchers.Default) { bridge.chatInfoFlow(ChatRequests.existing("123/0/team_1700000000")).flowOn(logic).first() }
+        val end = System.currentTimeMillis() + 20_000
+        while (!thread.isCompleted) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+        assertEquals(ChatInfoResult.Error(ChatError.NOT_FOUND), thread.await())
+    }
+
     @Test
     fun theChatComponentListsTheMembersTheBackendKeepsForTheChat() = runBlocking {
         val ann = scope.backend.registerUser("Ann")
