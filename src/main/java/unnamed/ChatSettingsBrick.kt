@@ -40,8 +40,10 @@ internal class ChatSettingsBrick(
 
     override fun onStart() {
         super.onStart()
-        loadingIndicator.show()
-        (loadingIndicator.drawable as? AnimatedVectorDrawable)?.start()
+        if (!initialized || loadingIndicator.visibility == View.VISIBLE) {
+            loadingIndicator.show()
+            (loadingIndicator.drawable as? AnimatedVectorDrawable)?.start()
+        }
     }
 
     override fun onStop() {
