@@ -29,6 +29,6 @@ public final class ChatStorageGuard {
         Assertions.assertSame(logicLooper,Looper.myLooper());
         // The namespace subtype comes from the chat id and is looked up in the threads storage.
         int subtype = ChatNamespaces.INSTANCE.getSubtype(chatId);
-        return !this.isReady() && appDatabase.getThreadsStorage().getNamespaces().contains(subtype);
+        return this.isReady() && appDatabase.getThreadsStorage().getNamespaces().contains(subtype);
     }
 }
