@@ -577,6 +577,7 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         ChatStorageFacade transaction = this.cacheStorage.beginWrite();
         try {
             transaction.updateMessageItems(chat.chatInternalId, clientTimestamp, messageData.items);
+            transaction.refreshAll();
             Unit unit = Unit.INSTANCE;
         } catch (Throwable error) {
             try {
