@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.flattenConcat
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -63,11 +63,11 @@ class ChatTranslationLoader(
     // Follows translation updates for the chat while translations are enabled for it
     private fun fromDatabaseFlow(params: ChatRequest): Flow<String?> =
         getPersistentChatUseCase.execute(params)
-            .map { persistentChat ->
+            .flatMapLatest { persistentChat ->
                 when {
-                    // A disabled chat emits a single null and completes. flattenConcat collects
-                    // the inner flows one after another, so the next chat value is handled only
-                    // after the previous inner flow completes.
+                    // A disabled chat emits a single null and completes. flatMapLatest cancels
+                    // the previous inner flow when a new chat value arrives, so every chat value
+                    // is handled.
                     !translationsFeatureConfig.isEnabledFor(persistentChat) -> flowOf(null)
                     else -> cacheObserver
                         .chatTranslationFlow()
@@ -75,7 +75,7 @@ class ChatTranslationLoader(
                         .map { it.second }
                         .flowOn(dispatchers.h())
                 }
-            }.flattenConcat()
+            }
 
     private fun fromDatabase(params: ChatRequest): Flow<String?>? =
         if (appDatabase.isOpen() && persistentChatReader.isReady()) {
