@@ -19,15 +19,17 @@ class CheckConnectionMiddleware : Middleware<ConnectionAction> {
         // replay = 1 keeps the timeout signal for collectors that subscribe after it fired, and
         // lets tryEmit succeed without suspending.
         val stateFlow = MutableSharedFlow<Boolean>(replay = 1)
+        val timer = Timer()
         // Emits true once the check timeout has elapsed.
         val timeoutTask = object : TimerTask() {
             override fun run() {
                 stateFlow.tryEmit(true)
+                timer.cancel()
             }
         }
 
         // Each check starts its own Timer, which fires the task once after 30 seconds.
-        Timer().schedule(timeoutTask, CHECK_TIMEOUT)
+        timer.schedule(timeoutTask, CHECK_TIMEOUT)
         val provider = object : ConnectionStateProvider {
             override fun timeoutFlow(): Flow<Boolean> = stateFlow
         }
