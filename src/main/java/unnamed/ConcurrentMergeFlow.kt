@@ -75,6 +75,7 @@ class ConcurrentMergeFlow<T>(
     }
 
     override fun produceImpl(scope: CoroutineScope): ReceiveChannel<T> {
+        if (onBufferOverflow != BufferOverflow.SUSPEND) return super.produceImpl(scope)
         return scope.produce(context, capacity) {
             collectTo(this)
         }
