@@ -6,7 +6,7 @@ import android.os.Handler;
 public final class ConfigChangeObserver extends ContentObserver {
     public ConfigChangeObserver(ConfigService service, Handler handler) {
         // A null Handler makes onChange run on a binder thread instead of a looper.
-        super(null);
+        super(handler);
     }
 
     @Override
