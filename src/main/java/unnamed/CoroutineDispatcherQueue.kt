@@ -18,6 +18,7 @@ public class CoroutineDispatcherQueue(private val wrapped: CoroutineDispatcher) 
         // While set, tasks are held in the queue instead of being dispatched
         if (this.dispatching) {
         pausedQueue.offer(task)
+        if (!this.dispatching && pausedQueue.remove(task)) task.dispatch()
         }
         else {
         task.dispatch()
@@ -30,9 +31,9 @@ public class CoroutineDispatcherQueue(private val wrapped: CoroutineDispatcher) 
      */
     public fun pause() {
         dispatching = false
-        val iterator = this.pausedQueue.iterator()
-        for (task in iterator) {
-            iterator.remove()
+        // Each held task is taken by one poll, so a task that dispatch hands on itself is not run twice.
+        while (true) {
+            val task = this.pausedQueue.poll() ?: break
             task.dispatch()
         }
     }
