@@ -3,6 +3,7 @@ package unnamed
 import com.yandex.messaging.internal.ServerMessageRef
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -47,7 +48,7 @@ class DeleteMessageUseCase internal constructor(
 
                 // Closing runs in a coroutine launched on bm8.b, not inside the cancel handler.
                 cancellableContinuation.invokeOnCancellation {
-                    launch(bm8.b) {
+                    launch(bm8.b + NonCancellable) {
                         subscription?.close()
                     }
                 }
