@@ -68,6 +68,7 @@ fun getDrawableWithTheme(resources: Resources, @DrawableRes id: Int, theme: Reso
 @Throws(IOException::class, XmlPullParserException::class)
 fun Context.loadDrawableFromXml(res: Resources, @DrawableRes resId: Int): Drawable {
     val xml = res.getXml(resId)
+    try {
 
     // Starting at START_DOCUMENT makes the loop run at least once, skipping prolog events until
     // the root element or the end of input.
@@ -98,4 +99,7 @@ fun Context.loadDrawableFromXml(res: Resources, @DrawableRes resId: Int): Drawab
     }
 
     return getDrawableWithTheme(res, resId, theme)
+    } finally {
+        xml.close()
+    }
 }
