@@ -196,12 +196,12 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
     }
 
     /**
-     * Because of ||, the inner drawable is told only when super reports no change of the wrapper's
-     * own visibility.
+     * Both the wrapper and the inner drawable are always told; the result reports a change in
+     * either one's visibility.
      */
     @Override
     public boolean setVisible(boolean visible, boolean restart) {
-        return super.setVisible(visible, restart) || drawable.setVisible(visible, restart);
+        return super.setVisible(visible, restart) | drawable.setVisible(visible, restart);
     }
 
     @Override
