@@ -127,7 +127,7 @@ internal class DurationViewHolder(view: View) : AbstractCameraControlsView<Recor
 
     override fun onProgress(progressMs: Long, maxMs: Long) {
         if (maxMs > 0) {
-            foregroundDrawable.level = (10000 * (maxMs.toFloat() / progressMs)).toInt()
+            foregroundDrawable.level = (10000 * (progressMs.toFloat() / maxMs)).toInt()
         }
         // The h:mm:ss text is updated even when no positive maximum is known.
         durationText.text = formatDuration(progressMs.toInt())
