@@ -413,6 +413,7 @@ internal class EditChatContentBrick(
         linkGenerateCall = null
         aliasCheckCall?.cancel()
         aliasCheckCall = null
+        handler.removeCallbacksAndMessages(null)
     }
 
     fun updateAliasErrorView(hasError: Boolean) {
@@ -420,8 +421,8 @@ internal class EditChatContentBrick(
         // and the transition runs only when the state flips.
         if (hasError != aliasErrorView.tag) {
             aliasErrorView.tag = hasError
-            aliasErrorView.visibility = if (hasError) View.VISIBLE else View.GONE
             TransitionHelper.beginDelayedTransition(containerLayout)
+            aliasErrorView.visibility = if (hasError) View.VISIBLE else View.GONE
         }
     }
 
