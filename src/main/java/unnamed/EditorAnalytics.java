@@ -136,7 +136,7 @@ public final class EditorAnalytics {
         ei6.f(source, "source");
         IReporterInternal iReporterInternal = this.reporter;
         if (iReporterInternal != null) {
-            iReporterInternal.reportEvent("editor opened", CollectionUtils.mapOfPairs(s8d.a("files selected", String.valueOf(filesSelected)), s8d.a("files edited", source)));
+            iReporterInternal.reportEvent("editor opened", CollectionUtils.mapOfPairs(s8d.a("files selected", String.valueOf(filesSelected)), s8d.a("source", source)));
             unitA = qed.a;
         } else {
             unitA = null;
