@@ -114,7 +114,7 @@ class EffectsResourceManager(
         // prepare dirs
         cleanOrCreateDirs(rootPath, resourceFolders)
         // copy effects
-        val copiedFiles = copyAssetTree(storageEffectsDir, assetRoot, resourceFolders)
+        val copiedFiles = copyAssetTree(storageEffectsDir, assetRoot, listOf())
         Log.d(LOG_TAG, "Time to copy resources = ${System.currentTimeMillis() - timeStart}")
         // if requireEffects return copiedFiles > 0, else return true
         return !requireEffects || copiedFiles > 0
