@@ -22,7 +22,7 @@ class EmojiProcessor {
         var open = true
         compat.registerInitCallback(object : EmojiCompat.InitCallback() {
             override fun onInitialized() {
-                if (open) compat.process(text, 0, text.length)
+                if (open) compat.process(text, 0, text.length, Int.MAX_VALUE, if (options.replaceAll) EmojiCompat.REPLACE_STRATEGY_ALL else EmojiCompat.REPLACE_STRATEGY_DEFAULT)
             }
         })
         return Subscription { open = false }
