@@ -18,9 +18,9 @@ internal class ExifReader private constructor(private val exif: ExifInterface) {
         set(value) = exif.setAttribute(ExifInterface.TAG_ORIENTATION, value.toString())
 
     fun readRotation(): Int = when (orientation) {
-        ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_TRANSPOSE -> 90
+        ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_TRANSVERSE -> 90
         ExifInterface.ORIENTATION_ROTATE_180, ExifInterface.ORIENTATION_FLIP_VERTICAL -> 180
-        ExifInterface.ORIENTATION_ROTATE_270, ExifInterface.ORIENTATION_TRANSVERSE -> 270
+        ExifInterface.ORIENTATION_ROTATE_270, ExifInterface.ORIENTATION_TRANSPOSE -> 270
         else -> 0
     }
 
@@ -42,9 +42,9 @@ internal class ExifReader private constructor(private val exif: ExifInterface) {
     /** The orientation of a rotation (modulo 360) and, when [flipped], a left-to-right mirror before it. */
     private fun setOrientation(degrees: Int, flipped: Boolean) {
         orientation = when (((degrees % 360) + 360) % 360) {
-            90 -> if (flipped) ExifInterface.ORIENTATION_TRANSPOSE else ExifInterface.ORIENTATION_ROTATE_90
+            90 -> if (flipped) ExifInterface.ORIENTATION_TRANSVERSE else ExifInterface.ORIENTATION_ROTATE_90
             180 -> if (flipped) ExifInterface.ORIENTATION_FLIP_VERTICAL else ExifInterface.ORIENTATION_ROTATE_180
-            270 -> if (flipped) ExifInterface.ORIENTATION_TRANSVERSE else ExifInterface.ORIENTATION_ROTATE_270
+            270 -> if (flipped) ExifInterface.ORIENTATION_TRANSPOSE else ExifInterface.ORIENTATION_ROTATE_270
             else -> if (flipped) ExifInterface.ORIENTATION_FLIP_HORIZONTAL else ExifInterface.ORIENTATION_NORMAL
         }
     }
