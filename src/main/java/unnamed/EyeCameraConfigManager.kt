@@ -105,7 +105,7 @@ object EyeCameraConfigManager {
      */
     @Throws(IOException::class)
     private fun readDefaultConfig(context: Context) =
-        context.assets.open("eye_camera_default_config.json").readBytes().toString(Charsets.UTF_8)
+        context.assets.open("eye_camera_default_config.json").use { it.readBytes() }.toString(Charsets.UTF_8)
 
     // cache config
     private fun saveConfig(context: Context, config: DeviceOverrideConfig, version: Int, ttl: Long) =
