@@ -14,8 +14,11 @@ import androidx.lifecycle.viewModelScope
 import com.yandex.eye.core.EyeCameraFacade
 import java.io.File
 import java.nio.channels.ClosedChannelException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -111,7 +114,7 @@ internal class EyeCameraViewModel(application: Application) :
         viewModelScope.launch(Dispatchers.Default) {
             try {
                 frameChannel.send(CameraFrame(frame, size))
-            } catch (e: ClosedChannelException) {
+            } catch (e: ClosedSendChannelException) {
                 Log.e("EyeCameraViewModel", "No one is listening for our picture")
             }
         }
@@ -245,6 +248,7 @@ internal class EyeCameraViewModel(application: Application) :
                 photoBitmapChannel.receive()
             }
         } catch (exc: Exception) {
+            if (exc is CancellationException && exc !is TimeoutCancellationException) throw exc
             Log.e("EyeCameraViewModel", "Exception during still capture", exc)
             operationErrorMutable.value = CameraOperationError.STILL_CAPTURE_ERROR
             null
@@ -306,6 +310,7 @@ internal class EyeCameraViewModel(application: Application) :
             // dst.
             true
         } catch (exc: Exception) {
+            if (exc is CancellationException && exc !is TimeoutCancellationException) throw exc
             Log.e("EyeCameraViewModel", "Exception during still capture", exc)
             operationErrorMutable.value = CameraOperationError.STILL_CAPTURE_ERROR
             false
@@ -324,7 +329,7 @@ internal class EyeCameraViewModel(application: Application) :
         viewModelScope.launch(Dispatchers.Default) {
             try {
                 photoBitmapChannel.send(screenshot)
-            } catch (e: ClosedChannelException) {
+            } catch (e: ClosedSendChannelException) {
                 Log.e("EyeCameraViewModel", "No one is listening for our picture")
                 operationErrorMutable.value = CameraOperationError.STILL_CAPTURE_ERROR
             }
@@ -350,7 +355,7 @@ internal class EyeCameraViewModel(application: Application) :
                 withContext(Dispatchers.Default) {
                     photoBitmapChannel.send(photo)
                 }
-            } catch (e: ClosedChannelException) {
+            } catch (e: ClosedSendChannelException) {
                 Logger3.error("EyeCameraViewModel", "No one is listening for our picture")
                 reportOperationError(CameraOperationError.STILL_CAPTURE_ERROR, null)
             }
