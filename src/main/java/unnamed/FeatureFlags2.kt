@@ -167,6 +167,7 @@ object FeatureFlags2 {
                 ReportingFlags.reportingExperiments,
                 ReportingFlags.reportingPush,
                 ReportingFlags.reportingXTokenAction,
+                ReportingFlags.reportingBackend,
                 ReportingFlags.reportingUserInfo,
                 ReportingFlags.reportingAutoLogin,
                 ReportingFlags.reportingBindPhoneNumber,
