@@ -14,6 +14,7 @@ class FileCache<T : Any> constructor(
     private val adapter: ResponseConverter<T>
 ) : Cache<T> {
 
+    @Volatile
     private var cached: CacheEntry<T>? = null
 
     override fun store(data: T, version: Int, ttlMs: Long) {
@@ -98,7 +99,9 @@ class FileCache<T : Any> constructor(
         }
         val arr = bytes ?: return false
         val o = decode(arr) ?: return false
-        cached = CacheEntry(o, storeTime, version, ttlMs)
+        synchronized(buffer) {
+            if (cached == null) cached = CacheEntry(o, storeTime, version, ttlMs)
+        }
         return true
     }
 
