@@ -1,6 +1,7 @@
 package unnamed
 
 import android.database.Cursor
+import android.provider.MediaStore
 import java.io.Closeable
 
 /**
@@ -21,9 +22,9 @@ class FileInfoCursor(val cursor: Cursor) : Closeable{
 
     fun getWidth() = cursor.getLong(7)
 
-    fun isImage() = cursor.getInt(5) != 0
+    fun isImage() = cursor.getString(5)?.startsWith("image/") == true
 
-    fun isVideo() = cursor.getInt(4) != 0
+    fun isVideo() = cursor.getInt(4) == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
 
     override fun close() {
         cursor.close()
