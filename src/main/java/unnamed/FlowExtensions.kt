@@ -15,7 +15,11 @@ fun <T : Subscription> Flow<T>.autoClosing(): Flow<T> {
         // Each collection gets its own holder, so separate collectors never close each other's
         // values.
         val holder = AutoClosingHolder<T?>()
-        collect(AutoClosingCollector(holder, this))
+        try {
+            collect(AutoClosingCollector(holder, this))
+        } finally {
+            holder.value?.close()
+        }
     }
 }
 
