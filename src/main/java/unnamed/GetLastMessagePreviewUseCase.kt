@@ -60,7 +60,7 @@ internal class GetLastMessagePreviewUseCase(
                             textFlow(
                                 chat = msg.chat,
                                 authorId = info.authorId,
-                                text = text.toString()
+                                text = text?.toString()
                             ).map {
                                 PreviewResult(it, info.date, info.status)
                             }
