@@ -20,7 +20,7 @@ class GetMessageTypeUseCase(
      * Tracks only the latest chat component and the latest state of the message. When either
      * changes, the previous inner flow is cancelled.
      */
-    override fun getMessageType(params: ServerMessageRef): Flow<Int> {
+    override fun run(params: ServerMessageRef): Flow<Int> {
         val chatId = params.requiredChatId
         // flowOn moves the upstream work to the io dispatcher, while the base class is given the
         // default dispatcher.
