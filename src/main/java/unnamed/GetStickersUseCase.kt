@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.flattenMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -20,7 +20,7 @@ class GetStickersUseCase(
      * Merges the one-off initial load with listener-driven reloads, so cursors from both sources
      * reach the same collector.
      */
-    override fun stickerFlow(params: Unit): Flow<StickersCursor?> {
+    override fun execute(params: Unit): Flow<StickersCursor?> {
         return flowOf(initialFlow(), subscriptionFlow())
             .flattenMerge()
             .autoClosing()
@@ -28,8 +28,8 @@ class GetStickersUseCase(
 
     // Emits the current cursor, then a fresh one if the storage changed since the snapshot.
     private fun initialFlow(): Flow<StickersCursor?> = flow {
-        // Overwritten by the snapshot taken inside withStorage. Because the flow is conflated, a
-        // slow collector may see only the second emission.
+        // Overwritten by the snapshot taken inside withStorage. Both emissions are buffered, so a
+        // slow collector still sees each cursor.
         var changed = ChangeMarker.haveChanged()
         val retrieved = withContext(dispatchers.io()) {
             stickersStorage.withStorage { storage ->
@@ -48,7 +48,7 @@ class GetStickersUseCase(
         // Emits null when nothing changed after the snapshot, so collectors must accept a null
         // cursor.
         emit(storage)
-    }.conflate()
+    }.buffer()
 
     private fun StickerRepository.stickerUpdateFlow() =
         callbackFlow<Unit> {
