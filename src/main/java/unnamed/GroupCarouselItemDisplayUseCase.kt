@@ -36,13 +36,13 @@ class GroupCarouselItemDisplayUseCase(
                     }
                 }
             is BusinessItem.Group -> {
-                val avatar = groupAvatarProvider.load(avatarSize.toPx, item.name)
+                val avatar = groupAvatarProvider.load(avatarSize, item.name)
                 // Groups and departments get a generated icon and emit once without further
                 // updates.
                 flowOf(ProfileState(item.name, BitmapDrawable(activity.resources, avatar), AvatarType.ICON))
             }
             is BusinessItem.Department -> {
-                val avatar = groupAvatarProvider.load(avatarSize.toPx, item.name)
+                val avatar = groupAvatarProvider.load(avatarSize, item.name)
                 flowOf(ProfileState(item.name, BitmapDrawable(activity.resources, avatar), AvatarType.ICON))
             }
         }
