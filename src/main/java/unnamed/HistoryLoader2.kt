@@ -78,6 +78,7 @@ open class HistoryLoader2(
                 }
 
                 override fun onFailure(response: HistoryResponse) {
+                    pendingRequest = null
                     callback.onFailure()
                 }
             })
