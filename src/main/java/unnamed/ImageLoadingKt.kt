@@ -30,15 +30,15 @@ private fun decodeLocalDrawable(
     if (!file.exists()) {
         return null
     }
-    val bytes = file.readBytes()
-    val meta = GifHeaderParser().parseHeader(ByteBuffer.wrap(bytes))
-    // 16_777_216 is 4096 × 4096; a GIF whose header claims more pixels than that is rejected
-    // before the whole file is decoded.
-    if (meta.width * meta.height > 16_777_216) {
-        onBadGifAction()
-        return null
-    }
     try {
+        val bytes = file.readBytes()
+        val meta = GifHeaderParser().parseHeader(ByteBuffer.wrap(bytes))
+        // 16_777_216 is 4096 × 4096; a GIF whose header claims more pixels than that is rejected
+        // before the whole file is decoded.
+        if (meta.width.toLong() * meta.height > 16_777_216) {
+            onBadGifAction()
+            return null
+        }
         // Each side is capped on its own, so the aspect ratio can change: 8000×2000 decodes at
         // 4096×2000.
         return ImageDecoder.decodeDrawable(ImageDecoder.createSource(file)) { decoder, info, _ ->

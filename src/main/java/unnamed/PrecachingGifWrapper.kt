@@ -42,7 +42,7 @@ class PrecachingGifWrapper private constructor(
      */
     private val byteBuffer = ByteBuffer.wrap(file.readBytes())
     private val header = GifHeaderParser().parseHeader(byteBuffer)
-    private val pixelCount = header.width * header.height
+    private val pixelCount = header.width.toLong() * header.height
 
     /**
      * Example: 500x400 px with 50 frames gives 10,000,000, and a 4,000,000 limit gives 10,000,000
