@@ -152,6 +152,8 @@ abstract class ImageMessageItem(itemView: View, dependencies: ChatDependencies) 
             })
         }
         // Server messages are skipped. The subscription is kept so onRecycled can close it.
+        pendingResource?.close()
+        pendingResource = null
         if (fileId != null && !cursor.isServerMessage) {
             pendingResource = imageLoader.load(fileId!!, this)
         }
