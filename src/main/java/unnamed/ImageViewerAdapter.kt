@@ -73,7 +73,9 @@ class ImageViewerAdapter(
             // The full-size request starts only after the thumbnail attempt finishes, whether it
             // succeeds or fails. It carries the thumbnail drawable, or null.
             loadImageWithCallback(item) { drawable ->
-                loadImage(item, drawable)
+                if (this.view.tag === item) {
+                    loadImage(item, drawable)
+                }
             }
             
             // Replaced on every bind. The error text is visible only in the Error state.
