@@ -34,7 +34,7 @@ public final class ImmutableEntrySet extends qfh {
 
     @Override
     public final int d(Object[] dst, int offset) {
-        return i().d(dst, 0);
+        return i().d(dst, offset);
     }
 
     @Override
