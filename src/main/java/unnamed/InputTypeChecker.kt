@@ -71,7 +71,7 @@ object InputTypeChecker {
     fun isEmailAddress(textView: TextView): Boolean {
         if (SafeExecutionHelper.isDisabled(this)) return false
         return runCatching {
-            if (textView.inputType == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) return true
+            if ((textView.inputType and InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) return true
 
             // Empty text is never an email. Otherwise the whole text must match the pattern.
             TextViewHelper.getText(textView)
@@ -87,7 +87,7 @@ object InputTypeChecker {
     fun isPasswordField(textView: TextView): Boolean {
         if (SafeExecutionHelper.isDisabled(this)) return false
         return runCatching {
-            if (textView.inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD) return true
+            if ((textView.inputType and InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD) return true
 
             // Text masked by a password transformation counts even without the password input
             // type.
@@ -100,7 +100,7 @@ object InputTypeChecker {
     fun isPersonName(textView: TextView): Boolean {
         if (SafeExecutionHelper.isDisabled(this)) return false
         return runCatching {
-            textView.inputType == InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+            (textView.inputType and InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PERSON_NAME
         }
         .onFailure { SafeExecutionHelper.reportError(it, this) }
         .getOrDefault(false)
@@ -118,7 +118,7 @@ object InputTypeChecker {
     fun isPostalAddress(textView: TextView): Boolean {
         if (SafeExecutionHelper.isDisabled(this)) return false
         return runCatching {
-            textView.inputType == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
+            (textView.inputType and InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
         }
         .onFailure { SafeExecutionHelper.reportError(it, this) }
         .getOrDefault(false)
