@@ -107,11 +107,13 @@ class PassportProvider(private val appContext: Context) {
     suspend fun refreshToken(): String? {
         return try {
             val uid = getCurrentAccount()?.uid ?: return null
-            // Drop the current token so that a fresh one is fetched below
-            val value = withContext(Dispatchers.IO) { api.getToken(uid)?.value }
-            // Skipped when the first read is null, yet the second read still runs.
-            value?.let { withContext(Dispatchers.IO) { api.dropToken(it) } }
-            withContext(Dispatchers.IO) { api.getToken(uid)?.value }
+            withContext(Dispatchers.IO) {
+                // Drop the current token so that a fresh one is fetched below
+                val value = api.getToken(uid)?.value
+                // Skipped when the first read is null, yet the second read still runs.
+                value?.let { api.dropToken(it) }
+                api.getToken(uid)?.value
+            }
         } catch (e: Exception) {
             reportError("refreshToken", e)
             null
