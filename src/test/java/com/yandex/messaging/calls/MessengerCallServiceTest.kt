@@ -73,7 +73,7 @@ class MessengerCallServiceTest {
     private fun Notification.intentOf(action: String): Intent = shadowOf(actions.single { it.title == action }.actionIntent).savedIntent
 
     @Test
-    fun aCallInProgressShowsTheOngoingNotificationWhoseEndActionHangsUp() {
+    fun aCallInProgressShowsTheOngoingNotificationCountingItsTimeWhoseEndActionHangsUp() {
         val signed = ChatWithBob(messenger)
         // Anna calls Bob; the call starts the call service, and Bob answers.
         signed.onLogic { signed.calls(it).startOutgoingCall2(CallParams(CallType.AUDIO)) }
@@ -88,28 +88,14 @@ class MessengerCallServiceTest {
         val notification = service.notificationWith("End call")
         assertEquals(Notification.CATEGORY_CALL, notification.category)
         assertTrue(notification.flags and Notification.FLAG_ONGOING_EVENT != 0)
+        // Updated for the connected call, it shows the time since then.
+        repeat(25) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        val connected = shadowOf(app.getSystemService(NotificationManager::class.java)!!).getNotification(1546327101)
+        assertTrue(connected.extras.getBoolean(Notification.EXTRA_SHOW_CHRONOMETER))
 
         service.withIntent(notification.intentOf("End call")).startCommand(0, 2)
         idleUntil { signed.signalsToBob() == listOf("IncomingCall", "EndCall") }
         idleUntil { signed.call() == null }
-    }
-
-    @Test
-    fun aConnectedCallsNotificationCountsTheCallsTime() {
-        val signed = ChatWithBob(messenger)
-        signed.onLogic { signed.calls(it).startOutgoingCall2(CallParams(CallType.AUDIO)) }
-        idleUntil { signed.signalsToBob().isNotEmpty() }
-        val callGuid = chats.callingMessagesTo(signed.bob.guid).single().message["CallGuid"] as String
-        startedService()
-        signed.bobSends(callGuid, 1, "NotifyRinging")
-        signed.bobSends(callGuid, 2, "AcceptCall")
-        idleUntil { signed.call()?.callStatus == Call.CallStatus.CONNECTED }
-
-        repeat(25) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-
-        // The call's notification, updated for the connected call, shows the time since then.
-        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)!!).getNotification(1546327101)
-        assertTrue(notification.extras.getBoolean(Notification.EXTRA_SHOW_CHRONOMETER))
     }
 
     @Test
