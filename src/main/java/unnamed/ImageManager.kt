@@ -43,6 +43,16 @@ class ImageManager @JvmOverloads constructor(
             return file
         }
         val messengerApi = api?.get() ?: return null
+        // One download a file: a second load of it waits for the first one's file.
+        synchronized(file.path.intern()) {
+            if (file.isFile) {
+                return file
+            }
+            return download(messengerApi, fileId, file)
+        }
+    }
+
+    private fun download(messengerApi: MessengerApi, fileId: String, file: File): File? {
         val partial = File(file.path + ".part")
         return try {
             CLIENT.newCall(messengerApi.fileCallFactory.apiFileRequest("files/$fileId", emptyList()).build()).execute().use { response ->
