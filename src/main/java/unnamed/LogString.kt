@@ -62,4 +62,5 @@ fun BouncerState.describeBouncerState(): String =
 fun CommandParams.describeSlothParams(): String =
     "SlothParams(" +
             "variant=${variant::class.java.name}, " +
-            "environment=$environment"
+            "environment=$environment" +
+            ")"

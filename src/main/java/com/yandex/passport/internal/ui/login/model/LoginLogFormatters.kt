@@ -104,6 +104,7 @@ internal fun slothParamsToString(params: SlothParams) =
         append("SlothParams(")
         append("variant=${params.variant::class.java.name}")
         append(", environment=${params.environment}")
+        append(")")
     }
 
 internal fun loginPropertiesToString(loginProperties: LoginProperties): String =
