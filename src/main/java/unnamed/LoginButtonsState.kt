@@ -52,7 +52,7 @@ internal class LoginButtonsState(
                 label = R.string.passport_login_magiclink_button,
                 onClick = MAGIC_LINK,
             )
-            validAuthMethods.hasMethod(AuthMethod.SMS_CODE) -> ButtonsState.Button(
+            nextButton.onClick != SMS && validAuthMethods.hasMethod(AuthMethod.SMS_CODE) -> ButtonsState.Button(
                 label = R.string.passport_auth_by_sms_button,
                 onClick = SMS
             )
