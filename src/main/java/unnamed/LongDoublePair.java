@@ -27,4 +27,12 @@ public class LongDoublePair {
         }
         return z;
     }
+
+    @Override
+    public int hashCode() {
+        // 0.0 and -0.0 compare equal above, so both hash alike.
+        long bits = Double.doubleToLongBits(this.second == 0.0d ? 0.0d : this.second);
+        int result = (int) (this.first ^ (this.first >>> 32));
+        return (result * 31) + ((int) (bits ^ (bits >>> 32)));
+    }
 }
