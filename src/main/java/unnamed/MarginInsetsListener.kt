@@ -36,8 +36,9 @@ object MarginInsetsListener : OnApplyWindowInsetsListener {
                 /* b = */ cutout?.safeInsetBottom ?: 0
             )
             // Mirror the left/right margins to the relative end/start margins
-            marginEnd = rightMargin
-            marginStart = leftMargin
+            val isRtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
+            marginEnd = if (isRtl) leftMargin else rightMargin
+            marginStart = if (isRtl) rightMargin else leftMargin
             // Reassigning layoutParams makes the view lay out again with the new margins.
             view.layoutParams = this
         }
