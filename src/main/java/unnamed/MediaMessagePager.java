@@ -262,7 +262,7 @@ public abstract class MediaMessagePager<ViewerItem extends Keyed> implements Dat
     /**
      * Mirror of loadOlderPage. Count fills the newer slot. bound is the last kept message's
      * timestamp, or Long.MAX_VALUE when none was kept, and the local query runs from key to bound
-     * + 1.
+     * + 1 (to Long.MAX_VALUE itself when none was kept).
      */
     public final void loadNewerPage(final ChatRequestContext chatRecord, long key, int count, final DataSource.LoadCallback<ViewerItem> loadCallback) {
         requestMedia(new GetMediaMessagesParams(chatRecord.chatId, key, 0, count, getFilters(), null, 32, null), new u55<MediaMessageListData, qed>() {
@@ -294,7 +294,7 @@ public abstract class MediaMessagePager<ViewerItem extends Keyed> implements Dat
                 } else {
                     bound = lastOrNull.timestamp;
                 }
-                List<ViewerItem> queryNewer = MediaMessagePager.this.queryNewer(chatRecord, key, count, bound + 1);
+                List<ViewerItem> queryNewer = MediaMessagePager.this.queryNewer(chatRecord, key, count, bound == Long.MAX_VALUE ? bound : bound + 1);
                 // The same repeat rule as for older pages, driven by hasNext and continuing from
                 // the last kept timestamp.
                 if (queryNewer.isEmpty() && list != null && (list.isEmpty() ^ true) && response.getInfo().getHasNext()) {
