@@ -81,8 +81,14 @@ class MediaStoreGalleryRepository(
             // query still triggers a rerun. Descendants are included so changes to single item
             // URIs are seen.
             resolver.registerContentObserver(filesUri, true, observer)
-            signal.throwIfCanceled()
-            query()
+            try {
+                signal.throwIfCanceled()
+                query()
+            } catch (e: Throwable) {
+                signal.cancel()
+                resolver.unregisterContentObserver(observer)
+                throw e
+            }
             // Runs when the collector stops. It cancels any query still in flight and stops
             // further reruns.
             awaitClose {

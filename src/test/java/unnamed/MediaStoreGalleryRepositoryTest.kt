@@ -28,11 +28,13 @@ class MediaStoreGalleryRepositoryTest {
     class MediaStoreProvider : ContentProvider() {
         val rows = ArrayList<Array<Any>>()
         val queries = ArrayList<Bundle>()
+        var denied = false
 
         override fun onCreate() = true
 
         override fun query(uri: Uri, projection: Array<String>?, queryArgs: Bundle?, signal: CancellationSignal?): Cursor {
             queries.add(queryArgs ?: Bundle())
+            if (denied) throw SecurityException("no storage permission")
             val cursor = MatrixCursor(projection)
             val selection = queryArgs?.getString(ContentResolver.QUERY_ARG_SQL_SELECTION).orEmpty()
             val types = Regex("media_type=(\\d+)").findAll(selection).map { it.groupValues[1].toInt() }.toSet()
@@ -99,6 +101,24 @@ class MediaStoreGalleryRepositoryTest {
         awaitResults(results, 1)
         assertTrue(results.last() is Result2.Empty)
         assertEquals("media_type=3", store.queries[0].getString(ContentResolver.QUERY_ARG_SQL_SELECTION))
+        job.cancel()
+    }
+
+    @Test
+    fun aGalleryThatCannotBeReadEndsWithAnErrorAndIsNotQueriedAgainOnChanges() {
+        val store = Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        store.denied = true
+        val context = RuntimeEnvironment.getApplication()
+        val results = ArrayList<Result2<ThumbnailRequest>>()
+        val job = CoroutineScope(Dispatchers.Unconfined).launch {
+            MediaStoreGalleryRepository(context)
+                .getLastGalleryResource(includeImages = true, includeVideos = true).collect { results.add(it) }
+        }
+        awaitResults(results, 1)
+        assertTrue(results.last() is Result2.Failure)
+
+        context.contentResolver.notifyChange(MediaStore.Files.getContentUri("external"), null)
+        assertEquals(1, store.queries.size)
         job.cancel()
     }
 }
