@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Objects;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.emoji2.text.EmojiCompat;
@@ -260,7 +262,8 @@ public class MessageInputView extends BaseBrick {
       if (inputEditable.toString().isEmpty()) {
         pendingDraft = draftStore.load();
         // A stored local draft wins over the server text. The cursor is placed at its end.
-        if (pendingDraft != null && pendingDraft.text != null) {
+        if (pendingDraft != null && pendingDraft.text != null
+            && Objects.equals(pendingDraft.messageTimestamp, messageSlot.getItem().getTimestamp())) {
           inputController.setText(pendingDraft.text, pendingDraft.text.length());
         } else {
           pendingDraft = new MessageDto();
