@@ -7,6 +7,8 @@ import com.yandex.messaging.internal.storage.CacheStorage
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import java.io.IOException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
@@ -118,10 +120,12 @@ internal class MessageSearchController(
         }
 
         /**
-         * Returning false leaves the continuation unresumed.
+         * Fails the continuation with the error code. Returning true ends the call here, so no
+         * retry resumes the continuation a second time.
          */
         override fun onError(errorCode: Int): Boolean {
-            return false
+            continuation.resumeWithException(IOException("Search request failed with code $errorCode"))
+            return true
         }
     }
 }
