@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /** Reports how long the user's messages took to send, by chat type and source of the report. */
@@ -18,7 +19,7 @@ public final class MessageSentReporter {
         params.put("duration", result.durationMillis);
         params.put("chat_type", chatType);
         params.put("chat_tag", chatTag);
-        params.put("source", source.name().toLowerCase());
+        params.put("source", source.name().toLowerCase(Locale.ROOT));
         analytics.reportEvent("message_sent", params);
     }
 }
