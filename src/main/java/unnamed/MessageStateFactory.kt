@@ -258,7 +258,7 @@ class MessageStateFactory(
                     }
                     messageState.isSecret = chatInfo.isSecret
                     messageState.isSwipeable =
-                        !canDisplaySwipeToReply
+                        canDisplaySwipeToReply
                                 && isFeatureReady
                                 && !isWrappedMessageForwarded
                                 && !isWorkplacesDisabledForUser
