@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -25,6 +26,7 @@ class MessageTextTranslationHelper(
     private var messageTimestamp: Long? = null
     private var isReply = false
     private var translatingJob: Job? by JobDelegate()
+    private var resetJob: Job? = null
     private var translationResult: String? = null
     private var targetLanguage: String? = null
     private var sourceLanguage: String? = null
@@ -75,7 +77,7 @@ class MessageTextTranslationHelper(
     }
 
     fun unbind() {
-        coroutineScope.coroutineContext.cancel()
+        coroutineScope.coroutineContext.cancelChildren()
         hideProgress()
     }
 
@@ -118,13 +120,15 @@ class MessageTextTranslationHelper(
         // The timeline is invalidated so rows redraw with the new progress state.
         timelineInvalidator.invalidate()
 
-        coroutineScope.launch {
+        resetJob?.cancel()
+        resetJob = coroutineScope.launch {
             delay(delay)
             resetTranslation()
         }
     }
 
     fun showTranslation() {
+        resetJob?.cancel()
         messageTextHelper?.setTranslation(translatedText)
     }
 
@@ -135,6 +139,7 @@ class MessageTextTranslationHelper(
     }
 
     fun hideProgress() {
+        resetJob?.cancel()
         messageTextHelper?.setProgress(1f)
         isInProgress = false
         timelineInvalidator.invalidate()
