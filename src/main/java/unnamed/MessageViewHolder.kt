@@ -124,10 +124,10 @@ internal class MessageViewHolder(itemView: View,
         messageSubscription = null
 
         val isGroup = ChatNamespaces.isGroupChat(key().chatId)
-        val isThread = ChatNamespaces.isValidId(key().chatId)
+        val isThread = ChatId.isThread(key().chatId)
         val isServiceChat = ChatNamespaces.INSTANCE.isWellFormed(key().chatId)
-        // Sender prefix shown unless isGroupChat or isValidId passes; own messages always show it.
-        val showAuthor = !isGroup && !isThread
+        // Sender prefix shown in group chats and threads; own messages always show it.
+        val showAuthor = isGroup || isThread
                 || key().isOwn
         val text = SpannableStringBuilder()
         if (isServiceChat) {
