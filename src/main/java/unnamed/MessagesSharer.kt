@@ -48,14 +48,16 @@ internal class MessagesSharer(
         }
 
         /**
-         * When both have timestamps, time decides. When only the other has one, this sorts first.
-         * In every other case, including when only this one has a timestamp, rowId decides.
+         * When both have timestamps, time decides. When only one has a timestamp, the one without
+         * sorts first. When neither has one, rowId decides.
          */
         override operator fun compareTo(other: MessageSummary): Int {
             return if (timestamp != null && other.timestamp != null) {
                 timestamp.compareTo(other.timestamp)
             } else if (other.timestamp != null) {
                 -1
+            } else if (timestamp != null) {
+                1
             } else {
                 rowId.compareTo(other.rowId)
             }
@@ -165,9 +167,10 @@ internal class MessagesSharer(
 
     fun shareMessages(refs: Set<MessageRef>) {
         val text = buildCopyText(refs)
-        // At least one ref must resolve to non-blank text, otherwise !! throws
-        // NullPointerException.
-        Sharing.shareText(context, text!!)
+        // Nothing is shared unless at least one ref resolves to non-blank text.
+        if (text != null) {
+            Sharing.shareText(context, text)
+        }
     }
 
     /**
