@@ -46,10 +46,10 @@ public final class MessagingLinkParser {
         // "/open[/?].*". A handler returning NoAction is non-null, so it also ends the search.
         listOf = CollectionsKt.listOf(new SettingsHandler(this), new UserByParamsHandler(this), new ChatListRouteHandler(this), new ChatOpenLastUnreadHandler(this), new ChatOpenByParamsHandler(this), new ChatInviteHandler(this), new ChatInviteByHashHandler(this), new JoinFragmentRouteHandler(this), new JoinPathRouteHandler(this), new CallHandler(this));
         this.messengerHandlers = listOf;
-        // The same first-match rule applies to http and https links. The plain join handlers come
-        // before the thread join handlers, so a URI that both kinds match is taken by a plain join
+        // The same first-match rule applies to http and https links. The thread join handlers come
+        // before the plain join handlers, so a URI that both kinds match is taken by a thread join
         // handler.
-        listOf2 = CollectionsKt.listOf(new SettingsRouteHandler(this), new SettingsByFragmentHandler(this), new EmptyMessengerPathHandler(this), new ChatListHandler(this), new JoinByFragmentHandler(this), new JoinByPathHandler(this), new JoinThreadPathHandler(this), new JoinThreadFragmentHandler(this), new ChatOpenFragmentSlashesHandler(this), new ChatOpenByPathSlashesHandler(this), new UserByFragmentSlashesHandler(this), new UserByPathSlashesHandler(this), new AliasHandler(this), new AliasFragmentHandler(this));
+        listOf2 = CollectionsKt.listOf(new SettingsRouteHandler(this), new SettingsByFragmentHandler(this), new EmptyMessengerPathHandler(this), new ChatListHandler(this), new JoinThreadPathHandler(this), new JoinThreadFragmentHandler(this), new JoinByFragmentHandler(this), new JoinByPathHandler(this), new ChatOpenFragmentSlashesHandler(this), new ChatOpenByPathSlashesHandler(this), new UserByFragmentSlashesHandler(this), new UserByPathSlashesHandler(this), new AliasHandler(this), new AliasFragmentHandler(this));
         this.httpHandlers = listOf2;
     }
 

@@ -46,6 +46,15 @@ public class MessagingLinkParserTest {
     }
 
     @Test
+    public void webThreadJoinLinkOpensTheThreadAtItsMessage() {
+        LinkParseResult.Found found = (LinkParseResult.Found) parse("https://web.example/messenger/join/abc/7/15");
+
+        MessagingAction.OpenChat open = (MessagingAction.OpenChat) found.getAction();
+        assertEquals(new ThreadId("abc", 7L), open.getChatRequest());
+        assertEquals(15L, open.getMessageRef().getTimestamp());
+    }
+
+    @Test
     public void chatIdThatIsNoChatIdSkipsOnboarding() {
         LinkParseResult.Found found = (LinkParseResult.Found) parse("messenger://chat/open?chat_id=Not.A.Chat");
 
