@@ -19,6 +19,9 @@ import passport.PassportProvider
  */
 object MessengerProfileModule {
 
+    /** The feedback calls' executor, one for all the user components. */
+    private val feedbackExecutor = Executors.newSingleThreadExecutor()
+
     /** Each profile keeps its files in a directory of its own. */
     fun provideProfileDirectory(context: Context, profile: Profile): File =
         File(context.filesDir, "messenger/${profile.name}")
@@ -147,7 +150,7 @@ object MessengerProfileModule {
             .profileId(profile.name)
             .analytics(profile.analytics)
             .messagingEnvironment(profile.messagingEnvironment)
-            .feedbackApi(FeedbackApi(OkHttpClient(), api.apiCallFactory, Executors.newSingleThreadExecutor()))
+            .feedbackApi(FeedbackApi(OkHttpClient(), api.apiCallFactory, feedbackExecutor))
             .changeChatMemberErrors(ChangeChatMemberErrors(userInfo))
             .personalInfoUseCase(PersonalInfoUseCase(profile, userInfo))
             .build()
