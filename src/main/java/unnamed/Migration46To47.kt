@@ -34,7 +34,7 @@ class Migration46To47(private val context: Context) : Migration(46, 47) {
             }
                 ?.filterKeys { it != null }
                 ?: return
-        for (chatId in chatsIds + channelsByChatId.keys) {
+        for (chatId in chatsIds intersect channelsByChatId.keys) {
             // Ids with no matching channel are skipped.
             val channel = channelsByChatId[chatId] ?: continue
             notificationManager.deleteNotificationChannel(channel.id)

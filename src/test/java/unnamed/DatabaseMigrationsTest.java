@@ -78,4 +78,20 @@ public class DatabaseMigrationsTest {
         assertFalse(manager.getNotificationChannel("calls") == null);
         db.close();
     }
+
+    @Test
+    public void from46To47ChannelOfAChatWithoutParentStays() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        manager.createNotificationChannel(new NotificationChannel("messenger-chat-v2_7_a", "chat", NotificationManager.IMPORTANCE_DEFAULT));
+        SupportSQLiteDatabase db = openEmpty("migrate-46-top.db");
+        db.execSQL("CREATE TABLE chats (chat_internal_id INTEGER NOT NULL, parent_internal_id INTEGER)");
+        db.execSQL("INSERT INTO chats VALUES (7, NULL)");
+        db.execSQL("INSERT INTO chats VALUES (42, 1)");
+
+        new Migration46To47(context).migrate(db);
+
+        assertFalse(manager.getNotificationChannel("messenger-chat-v2_7_a") == null);
+        db.close();
+    }
 }
