@@ -135,6 +135,7 @@ class ModernAccountRefresher(
      */
     fun applyUpgradeStatus(modernAccount: ModernAccount, upgradeStatus: RequirementState?): ModernAccount
     {
+        if (upgradeStatus == null) return modernAccount
         return modernAccount.copy(settings = modernAccount.settings.withValue(
             StashKey.UPGRADE_STATUS,
             upgradeStatus?.let { it.ordinal.toString() }.toString()))
@@ -240,7 +241,7 @@ class ModernAccountRefresher(
                     when (it) {
                         is NotModifiedException -> {
                             checkNotNull(body) { "no body in this userinfo" }
-                            touchAccount(account, now, eTag, body)
+                            account = touchAccount(account, now, eTag, body)
                         }
                     }
                 }
