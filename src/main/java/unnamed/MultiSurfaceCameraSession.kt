@@ -212,8 +212,11 @@ internal open class MultiSurfaceCameraSession :
                     // only the newest frame; a call that finds none left (an earlier call took
                     // it) has nothing to do.
                     val image = reader.acquireLatestImage() ?: return
-                    consumer.onImage(image, access)
-                    image.close()
+                    try {
+                        consumer.onImage(image, access)
+                    } finally {
+                        image.close()
+                    }
                 } catch (t: Throwable) {
                     onSessionFail(t)
                 }
