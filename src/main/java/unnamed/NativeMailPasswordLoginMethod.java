@@ -81,6 +81,8 @@ public class NativeMailPasswordLoginMethod extends BaseLoginMethod {
                     final MasterAccount masterAccount = accountStore.retrieveAccounts().findAccount(uid);
                     if (masterAccount != null) {
                         succeed(masterAccount);
+                    } else {
+                        fail(new RuntimeException("Account with uid " + uid + " not found"));
                     }
                 } else {
                     // Every non-OK result code, not just RESULT_CANCELED, counts as a cancel.

@@ -61,6 +61,8 @@ public class NativeMailPasswordAuthenticator extends AbstractMailAuthenticator {
                     final MasterAccount account = immediateAccountProvider.getAccounts().findByUid(passportUid);
                     if (account != null) {
                         onSuccess(account);
+                    } else {
+                        handleError(new RuntimeException("Account with uid " + passportUid + " not found"));
                     }
                     break;
 
