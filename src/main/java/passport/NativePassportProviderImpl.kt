@@ -263,6 +263,7 @@ internal class NativePassportProviderImpl(private val provider: PassportProvider
     private fun logOut(result: MethodChannel.Result) {
         scope.launch {
             provider.logOut()
+            authenticated = false
             notifyEvent("loggedOut")
             sendSuccess(result, null)
         }

@@ -31,7 +31,7 @@ class NativePassportProvider private constructor(
     private val scope by lazy { MainScope() }
     /**
      * Picks which event a successful login sends: "loggedIn" the first time, "changedAccount"
-     * afterwards. It is reset whenever a login is cancelled or fails.
+     * afterwards. It is reset whenever a login is cancelled or fails, and on a logout.
      */
     private var loggedIn = false
 
@@ -189,6 +189,7 @@ class NativePassportProvider private constructor(
                 // Without a numeric uid nobody is logged out, but the call still reports success.
                 if (uid != null) {
                     provider.logOut(uid)
+                    loggedIn = false
                 }
 
                 sendSuccess(result, null)

@@ -101,4 +101,28 @@ public class PassportFlutterPluginTest {
                 "openedPassport", "closedPassport", "loggedIn"),
                 events.stream().map(event -> ((Map<?, ?>) event).get("runtimeType")).collect(java.util.stream.Collectors.toList()));
     }
+
+    /** After a logout through the channel, the next login is "loggedIn" again. */
+    @Test
+    public void loginAfterLogoutIsLoggedInAgain() throws Exception {
+        DartSide dart = new DartSide(activities);
+        List<Object> events = dart.listen("passport/events");
+        long uid = backend.signIn("ivan.petrov", "secret-pass", "Ivan Petrov").getValue();
+        Intent data = new Intent().putExtras(
+                LoginResult.Companion.create(PassportUid.Companion.fromValue(uid), AuthMethod.PASSWORD).toBundle());
+
+        for (int i = 0; i < 2; i++) {
+            dart.call("passport/controller", "openLogin", null);
+            Intent started = shadowOf(dart.activity).getNextStartedActivity();
+            int expected = events.size() + 2;
+            shadowOf(dart.activity).receiveResult(started, Activity.RESULT_OK, data);
+            for (long end = System.currentTimeMillis() + 5000; events.size() < expected && System.currentTimeMillis() < end; Thread.sleep(2)) {
+                ShadowLooper.idleMainLooper();
+            }
+            if (i == 0) {
+                assertEquals("success null", dart.call("passport/controller", "logout", uid).toString());
+            }
+        }
+        assertEquals("loggedIn", ((Map<?, ?>) events.get(events.size() - 1)).get("runtimeType"));
+    }
 }
