@@ -55,6 +55,8 @@ internal class NativeToBrowserFragment : BaseAuthFragment<NativeToBrowserViewMod
 
     private var userApproval = false
 
+    private var promptDialog: Dialog? = null
+
     override fun createViewModel(component: PassportProcessGlobalComponent): NativeToBrowserViewModel {
         return authComponent().newNativeToBrowserViewModel().also {
             // The result must come from createWithResult. Without that argument the !! throws
@@ -88,6 +90,7 @@ internal class NativeToBrowserFragment : BaseAuthFragment<NativeToBrowserViewMod
             .setOnCancelListener { viewModel.onRefused() }
             .create()
         alertDialog.show()
+        promptDialog = alertDialog
         // The view model is told about the prompt only after the dialog is shown.
         viewModel.onPromptShown()
     }
@@ -160,6 +163,12 @@ internal class NativeToBrowserFragment : BaseAuthFragment<NativeToBrowserViewMod
         } else {
             showNativeToBrowserPrompt()
         }
+    }
+
+    override fun onDestroyView() {
+        promptDialog?.dismiss()
+        promptDialog = null
+        super.onDestroyView()
     }
 
 }

@@ -146,7 +146,7 @@ internal class NativeToBrowserAuthFragment :
             .setPositiveButton(R.string.passport_native_to_browser_prompt_confirmation_title, this)
             .setNegativeButton(R.string.passport_native_to_browser_prompt_refusal_title, this)
             .setOnCancelListener { viewModel.onAuthCancelled() }
-        val dialog = builder.create()
+        val dialog = showDialog(builder.create())
         dialog.show()
         // The prompt is reported only after the dialog is actually shown.
         viewModel.onPromptShown()
