@@ -42,11 +42,13 @@ class NetworkStatusMonitor(
                     if (AppLogger.isEnabled()) {
                         AppLogger.log(LogLevel.DEBUG, null, " networkStatus.onSubscription")
                     }
-                    subscribed = true
-                    connectivityManager.registerNetworkCallback(
-                        networkRequest,
-                        networkCallback
-                    )
+                    if (!subscribed) {
+                        subscribed = true
+                        connectivityManager.registerNetworkCallback(
+                            networkRequest,
+                            networkCallback
+                        )
+                    }
                     // Emits the current status right after registering, so subscribers get a value
                     // before any network callback fires.
                     connectionState.tryEmit(readStatus())
@@ -63,6 +65,11 @@ class NetworkStatusMonitor(
                         connectivityManager.unregisterNetworkCallback(networkCallback)
                     }
                 }
+            }
+        }.invokeOnCompletion {
+            if (subscribed) {
+                subscribed = false
+                connectivityManager.unregisterNetworkCallback(networkCallback)
             }
         }
     }
