@@ -13,9 +13,15 @@ public class ObjectIdRegistry {
     public final Map<Object, Long> objectToId = new HashMap();
 
     public void register(Object object, long id) {
-        this.objectToId.put(object, id);
-        // Registering an object again under a new id leaves its old id still pointing to it in
-        // idToObject.
+        Long oldId = this.objectToId.put(object, id);
+        // Registering an object again under a new id drops its old id from idToObject.
+        if (oldId != null && oldId.longValue() != id) {
+            this.idToObject.remove(oldId.longValue());
+        }
+        Object oldObject = this.idToObject.get(id);
+        if (oldObject != null && !oldObject.equals(object)) {
+            this.objectToId.remove(oldObject);
+        }
         this.idToObject.append(id, object);
     }
 
