@@ -28,6 +28,7 @@ public final class PagedList<K, V> {
      */
     public int appendRemaining;
     public int prependRemaining;
+    private volatile int generation;
 
     public interface PagedListCallback<V> {
         void onPagesChanged(List<? extends V> pages, LoadType loadType, List<? extends V> page);
@@ -235,6 +236,7 @@ public final class PagedList<K, V> {
 
     public final void cancelPendingLoads() {
         dataSource.invalidate();
+        this.generation++;
         // LOADING goes back to IDLE by direct field writes, so no state change is posted; ERROR
         // and COMPLETE stay as they are.
         LoadState initState = this.initState;
@@ -257,12 +259,22 @@ public final class PagedList<K, V> {
 
     public final void postLoadError(LoadType loadType) {
         PagedList<K, V> pagedList = this;
-        mainHandler.post(() -> setLoadErrorOnMain(pagedList, loadType));
+        final int gen = this.generation;
+        mainHandler.post(() -> {
+            if (gen == generation) {
+                setLoadErrorOnMain(pagedList, loadType);
+            }
+        });
     }
     
     public final void postResultDelayed(LoadType loadType, DataSource.LoadResult<V> result, long delayMillis) {
         PagedList<K, V> pagedList = this;
-        mainHandler.postDelayed(() -> applyResultOnMain(pagedList, loadType, result), delayMillis);
+        final int gen = this.generation;
+        mainHandler.postDelayed(() -> {
+            if (gen == generation) {
+                applyResultOnMain(pagedList, loadType, result);
+            }
+        }, delayMillis);
     }
     
     public final V getFirstItem() {
