@@ -3,7 +3,7 @@ package unnamed
 import com.yandex.messaging.internal.entities.BusinessItem
 import com.yandex.messaging.internal.storage.ChatInfo
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -24,7 +24,7 @@ class ParticipantsListDelegate(
     override fun onDetach() {
         // Stops the personal-info collection started in onAttach; currentEntity keeps its last
         // value.
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun onAttach() {
