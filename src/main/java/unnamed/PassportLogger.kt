@@ -30,7 +30,7 @@ object PassportLogger {
             for (i in 1 until size) {
                 val el = stack[i]
                 if (el.className != PassportLogger::class.java.name && el.className.indexOf("java.lang.Thread") != 0) {
-                    return el.className.substringBeforeLast('.') + "[" + el.lineNumber + "]"
+                    return el.className.substringAfterLast('.') + "[" + el.lineNumber + "]"
                 }
             }
         }
