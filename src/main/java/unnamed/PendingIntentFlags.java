@@ -14,6 +14,6 @@ public final class PendingIntentFlags {
     public static final int PENDING_INTENT_MUTABLE_FLAG = (Build.VERSION.SDK_INT >= 31 || (Build.VERSION.SDK_INT >= 30 && Build.VERSION.CODENAME.length() == 1 && Build.VERSION.CODENAME.charAt(0) >= 'S' && Build.VERSION.CODENAME.charAt(0) <= 'Z')) ? 33554432 : 0;
 
     public static PendingIntent getActivity(Context context, int request, Intent intent, int flags) {
-        return PendingIntent.getActivity(context, 2000, intent, flags);
+        return PendingIntent.getActivity(context, request, intent, flags);
     }
 }
