@@ -20,7 +20,7 @@ public class PendingMessagesBanner extends BaseBrick implements RevokeCallback {
     public final TextView counterView;
     public final Handler handler = new Handler();
     /**
-     * push, getFirst and pop all work at the head of this list.
+     * getFirst and pop work at the head of this list, and enqueue adds at the tail.
      */
     public final LinkedList<ServerMessageRef> pendingRefs = new LinkedList<>();
     /**
@@ -96,7 +96,7 @@ public class PendingMessagesBanner extends BaseBrick implements RevokeCallback {
     public void enqueue(ServerMessageRef... serverMessageRefArr) {
         for (ServerMessageRef serverMessageRef : serverMessageRefArr) {
             Assertions.assertNotNull(serverMessageRef);
-            this.pendingRefs.push(serverMessageRef);
+            this.pendingRefs.addLast(serverMessageRef);
         }
         // Refs enqueued while detached wait for a later refreshState, such as the one in
         // onRestore.
