@@ -42,7 +42,7 @@ class PermissionChecker(private val context: Context, private val analytics: Ana
             }
             res
         } catch (e: Exception) {
-            analytics.reportError("cannot_get_rationale_function_from_context", e)
+            analytics.reportError("cannot_get_rationale_function_from_context", e);
             { false }
         }
     }
