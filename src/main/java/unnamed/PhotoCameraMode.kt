@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 internal class PhotoCameraMode(
     private val outputUri: Uri? = null,
@@ -137,20 +138,25 @@ internal class PhotoCameraMode(
         // Without one, the picked uri is reported as is.
         outputUri?.let {
             launch {
-                host?.setInProgress(true, this)
-                withContext(Dispatchers.IO) {
-                    host?.hostActivity?.contentResolver?.let { contentResolver ->
-                        contentResolver.openOutputStream(outputUri)
-                            ?.use { outputStream ->
-                                contentResolver.openInputStream(uri)
-                                    ?.use { inputStream ->
-                                        inputStream.copyTo(outputStream)
-                                    }
-                            }
+                try {
+                    host?.setInProgress(true, this)
+                    withContext(Dispatchers.IO) {
+                        host?.hostActivity?.contentResolver?.let { contentResolver ->
+                            contentResolver.openOutputStream(outputUri)
+                                ?.use { outputStream ->
+                                    contentResolver.openInputStream(uri)
+                                        ?.use { inputStream ->
+                                            inputStream.copyTo(outputStream)
+                                        }
+                                }
+                        } ?: throw IOException("Could not copy the selected content")
                     }
-                }
-                withContext(Dispatchers.Main) {
-                    host?.onCameraResult(MediaResult.PhotoResult(outputUri))
+                    withContext(Dispatchers.Main) {
+                        host?.onCameraResult(MediaResult.PhotoResult(outputUri))
+                    }
+                } catch (e: Exception) {
+                    host?.onCameraResult(MediaResult.Error(e))
+                } finally {
                     host?.setInProgress(false, this)
                 }
             }

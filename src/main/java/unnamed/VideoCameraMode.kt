@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 /**
  * Mode for recording videos.
@@ -102,20 +103,24 @@ internal class VideoCameraMode(
     override fun onUriSelected(uri: Uri?) {
         if (uri != null) {
             // With an output uri, the gallery file is copied into it on the IO dispatcher and the
-            // host always receives outputUri on Main. If the resolver or a stream is null, the
-            // copy is skipped but the result is still sent. Without one, the gallery uri is passed
-            // through directly.
+            // host receives outputUri on Main, or an error if the resolver or a stream is missing
+            // or the copy fails. Without one, the gallery uri is passed through directly.
             if (outputUri != null) {
                 launch(Dispatchers.IO) {
-                    host?.hostActivity?.contentResolver?.let { resolver ->
-                        resolver.openOutputStream(outputUri)?.use { out ->
-                            resolver.openInputStream(uri)?.use { inp ->
-                                inp.copyTo(out)
+                    val result = try {
+                        host?.hostActivity?.contentResolver?.let { resolver ->
+                            resolver.openOutputStream(outputUri)?.use { out ->
+                                resolver.openInputStream(uri)?.use { inp ->
+                                    inp.copyTo(out)
+                                }
                             }
-                        }
+                        } ?: throw IOException("Could not copy the selected content")
+                        MediaResult.Video(outputUri)
+                    } catch (e: Exception) {
+                        MediaResult.Error(e)
                     }
 
-                    withContext(Dispatchers.Main) { host?.onCameraResult(MediaResult.Video(outputUri)) }
+                    withContext(Dispatchers.Main) { host?.onCameraResult(result) }
                 }
             } else host?.onCameraResult(MediaResult.Video(uri))
         }

@@ -113,6 +113,19 @@ class EyeCameraHostFragmentTest {
     }
 
     @Test
+    fun aPickedPictureThatCannotBeReadIsHandedToTheActivityAsAnError() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val mode = PhotoCameraMode(Uri.fromFile(File(app.cacheDir, "photo.jpg")))
+        val host = openCamera(mode)
+
+        mode.openGallery()
+        val chooser = idleFor { shadowOf(host).nextStartedActivityForResult }
+        shadowOf(host).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(Uri.fromFile(File(app.cacheDir, "missing.jpg"))))
+        idleUntil { host.results.isNotEmpty() }
+        assertTrue(host.results.single() is MediaResult.Error)
+    }
+
+    @Test
     fun recordsAVideoWithItsShutterAndHandsItToTheActivity() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
         val video = File(app.cacheDir, "video.mp4")
