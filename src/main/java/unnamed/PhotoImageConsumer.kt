@@ -65,7 +65,7 @@ internal class PhotoImageConsumer(private val context: Context, private val call
             }
         } catch (e: Exception) {
             // Failures are only logged, so neither callback fires for this image.
-            Logger3.debug(TAG, "Couldn't process image")
+            Logger3.debug(TAG, "Couldn't process image: ${e.stackTraceToString()}")
         }
         Trace.endSection()
     }
