@@ -151,7 +151,7 @@ class PrecachingGifWrapper private constructor(
         }
 
         // Counts pixels over all frames and compares them directly with the byte limit.
-        val estimatedGifSize = header.width * header.height * header.frameCount
+        val estimatedGifSize = header.width.toLong() * header.height * header.frameCount
         UnitValue.Tag("GIF") { "estimatedGifSize = $estimatedGifSize" }
 
         if (estimatedGifSize.toLong() <= maxGifMemorySize) {
@@ -197,7 +197,7 @@ class PrecachingGifWrapper private constructor(
 
             var previousFrame: FrameData? = null
 
-            for (i in 0..header.frameCount) {
+            for (i in 0 until header.frameCount) {
                 // The decoder must be advanced before nextBitmap and nextDelay describe the new
                 // frame.
                 gifDecoder.advance()
