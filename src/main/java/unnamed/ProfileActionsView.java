@@ -107,8 +107,9 @@ public class ProfileActionsView extends BaseBrick {
     }
 
     public final void updateVisibility() {
-        // Without a current profile, the visibility is left as it is rather than hidden.
+        // Without a current profile, the view is hidden (8 is View.GONE).
         if (this.profileStore.getCurrentProfile() == null) {
+            this.rootView.setVisibility(8);
             return;
         }
         if (this.linkUrl != null && this.linkTitle != null) {
