@@ -83,6 +83,12 @@ class ProfileManager(
                     // and attached.
                     clearCurrentProfile()
                     currentProfile = e
+                }.invokeOnCompletion { cause ->
+                    // A profile that loaded but was replaced before it became current is closed here.
+                    if (cause != null && nextProfile.isCompleted && !nextProfile.isCancelled &&
+                        nextProfile.getCompleted() !== currentProfile) {
+                        nextProfile.getCompleted().profileComponent().close()
+                    }
                 }
 
             }

@@ -11,8 +11,13 @@ import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.UserCredentials
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
@@ -142,6 +147,30 @@ class MessagingProfileTest {
         PassportApiFactory.create(app).logout(PassportUid.fromValue(uid))
         openMessenger(MessagingAction.OpenChatList.instance)
         idleUntil { profile.profileRemovedDispatcher.isUnavailable() }
+    }
+
+    /** A profile that loaded but was replaced before its attach ran never became current: its component is closed all the same. */
+    @Test
+    fun aProfileReplacedBeforeItBecameCurrentIsClosed() {
+        val components = MessengerComponents.appComponent(app)
+        val queued = ArrayDeque<Runnable>()
+        val scopes = object : CoroutineScopes by MessengerCoroutineScopes() {
+            override fun newScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Executor { queued.add(it) }.asCoroutineDispatcher())
+        }
+        val workspace = WorkspaceInitializer(app)
+        val environment = MessengerEnvironmentHolder(app, ProfilePreferences(app)) { components.sdkConfig() }
+        lateinit var manager: ProfileManager
+        manager = ProfileManager(scopes, ProfileHolder(scopes), DomikState(app, scopes, ProfilePreferences(app), environment, workspace),
+            LogoutController(workspace) { manager }, environment, workspace, components.sdkComponentManager())
+        val replaced = Profile(app, "replaced")
+        val database = replaced.profileComponent().appDatabase()
+        database.openHelper.writableDatabase
+        assertTrue(database.isOpen)
+
+        manager.replaceProfile(CompletableDeferred(replaced))
+        manager.replaceProfile(CompletableDeferred(Profile(app, "next")))
+        while (queued.isNotEmpty()) queued.removeFirst().run()
+        idleUntil { !database.isOpen }
     }
 
     private fun openMessenger(action: MessagingAction): ActivityController<MessengerActivity> {
