@@ -60,7 +60,9 @@ public final class ProgressRequestBody extends RequestBody {
     public void writeTo(BufferedSink sink) throws IOException {
         Intrinsics.checkNotNullParameter(sink, "sink");
         // Each call builds a new sink and tracker, so a repeated write reports the offset again.
-        this.body.writeTo(Okio.buffer(new ProgressSink(sink)));
+        BufferedSink bufferedSink = Okio.buffer(new ProgressSink(sink));
+        this.body.writeTo(bufferedSink);
+        bufferedSink.flush();
     }
 
     /**
