@@ -11,7 +11,7 @@ public abstract class RangeListIterator extends ReadOnlyListIterator {
     public final int size;
 
     public RangeListIterator(int size, int index) {
-        com.google.common.base.Preconditions.checkElementIndex(index, size, "index");
+        com.google.common.base.Preconditions.checkPositionIndex(index, size, "index");
         this.size = size;
         this.index = index;
     }
