@@ -241,7 +241,7 @@ internal class RegistrationRouter(
         addToBackStack: Boolean = true
     ): FragmentScreen = FragmentScreen(
         createScreen = { createLoginRestoreFragment(regTrack) },
-        screenTag = DialogResultFragment.TAG,
+        screenTag = AccountNotFoundFragment::class.java.name,
         addBack = addToBackStack
     )
 
