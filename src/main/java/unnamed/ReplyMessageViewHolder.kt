@@ -148,7 +148,7 @@ abstract class ReplyMessageViewHolder(itemView: View, dependencies: ChatDependen
                     replyViewStub.view.findViewById<BrickSlotView>(R.id.reply_voice_slot)!!
                 }
             } else {
-                val controller = voiceReplyController.takeIf { it.isInitialized() }?.value
+                val controller = voiceReplyController.takeIf { isVoiceReply && it.isInitialized() }?.value
                 controller?.release()
                 this.isVoiceReply = false
             }
@@ -160,7 +160,7 @@ abstract class ReplyMessageViewHolder(itemView: View, dependencies: ChatDependen
             }
         } else {
             this.replyViewStub.setVisibility(View.GONE)
-            val controller = voiceReplyController.takeIf { it.isInitialized() }?.value
+            val controller = voiceReplyController.takeIf { isVoiceReply && it.isInitialized() }?.value
             controller?.release()
             this.isVoiceReply = false
         }
@@ -231,8 +231,10 @@ abstract class ReplyMessageViewHolder(itemView: View, dependencies: ChatDependen
 
     private fun onForwardedClicked(chatId: String, forwardedGuid: String, serverMessageId: String?, timestamp: Long?) {
         // Both the server message id and the timestamp are required here; a null for either
-        // throws.
-        navigator().openMessage(chatId, serverMessageId!!, forwardedGuid, timestamp!!)
+        // ignores the click.
+        val messageId = serverMessageId ?: return
+        val time = timestamp ?: return
+        navigator().openMessage(chatId, messageId, forwardedGuid, time)
     }
 
     fun ensureReplyViews() {
