@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
  * result code and bundle here.
  */
 fun LoginResult.toResult(): ActivityResultData = when (this) {
-    is LoginResult.Cancelled -> ActivityResults.of(Activity.RESULT_OK)
+    is LoginResult.Cancelled -> ActivityResults.of(Activity.RESULT_CANCELED)
     is LoginResult.Auth -> ActivityResults.withData(666, toAuthBundle())
     is LoginResult.Token -> ActivityResults.withData(Activity.RESULT_OK, toTokenBundle())
     is LoginResult.Error -> ActivityResults.withData(13, toExceptionBundle())
