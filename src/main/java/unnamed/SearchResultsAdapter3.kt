@@ -117,10 +117,13 @@ public abstract class SearchResultsAdapter3(
     override fun getItemCount(): Int = results.size
 
     /**
-     * Only message and empty items map to a view type. Any other item throws.
+     * Only header, user, chat, message and empty items map to a view type. Any other item throws.
      */
     override fun getItemViewType(position: Int): Int {
         return when (results[position]) {
+            is SearchItem.ActionItem -> ViewType.GLOBAL_HEADER.ordinal
+            is SearchItem.UserItem -> ViewType.GLOBAL_USER.ordinal
+            is SearchItem.ChatItem -> ViewType.GLOBAL_CHAT.ordinal
             is SearchItem.MessageItem -> ViewType.MESSAGE.ordinal
             is SearchItem.EmptyItem -> ViewType.INVITE.ordinal
             else -> throw IllegalArgumentException("incorrect global search item type")
