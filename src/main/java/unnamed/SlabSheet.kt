@@ -35,9 +35,10 @@ class SlabSheet(activity: Activity, private val slabProvider: ComponentHolder) :
         height: Int?,
         position: VerticalBias?
     ) {
-        // A stored height of 0 means the height follows the content, so the measured height is the
-        // starting point. Interpolating from 0 would make the sheet collapse first.
-        val actualHeight = if (state.height == 0) {
+        // A stored height of 0 or MATCH_PARENT (after a fullscreen request) is no pixel height, so
+        // the measured height is the starting point. Interpolating from it would make the sheet
+        // collapse first.
+        val actualHeight = if (state.height == 0 || state.height == ViewGroup.LayoutParams.MATCH_PARENT) {
             getContentRef().get().height
         } else {
             state.height
@@ -105,7 +106,7 @@ class SlabSheet(activity: Activity, private val slabProvider: ComponentHolder) :
             (range.start + (range.end - range.start) * progress).toInt()
         } else {
             val value = (range.start - (range.start - range.end) * progress).toInt()
-            if (value > range.end) range.end else value
+            if (value < range.end) range.end else value
         }
     }
 
