@@ -14,6 +14,7 @@ import com.yandex.passport.sloth.ui.SlothJsApi
 import com.yandex.passport.sloth.ui.webview.WebViewController
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -33,6 +34,8 @@ class SlothSlab(
 ) : BindableSlab<FrameLayout, SlothViewState, SlothUiData>(), LifecycleOwner {
 
     private var sessionHandle: DisposableHandle? = null
+
+    private var networkObserverJob: Job? = null
 
     /**
      * The registry is created lazily and driven by the callbacks below, so webViewController sees
@@ -112,7 +115,8 @@ class SlothSlab(
 
     private fun startNetworkObserver(visible: Boolean) {
         val statusFlow = dv4.p(networkStatus.observe())
-        lifecycleScope.launch {
+        networkObserverJob?.cancel()
+        networkObserverJob = lifecycleScope.launch {
             statusFlow.collect {
                 if(PassportLogger.isEnabled()) {
                     PassportLogger.log(LogLevel.DEBUG, null, "SlothNetworkStatus $it")
