@@ -138,6 +138,7 @@ data class SocialConfiguration(
                     "ok" -> createOdnoklassniki()
                     "mr" -> createMailRuSocial()
                     "gg" -> createGoogle()
+                    "esia" -> createEsia()
                     else -> null
                 }
                 // mailish account
