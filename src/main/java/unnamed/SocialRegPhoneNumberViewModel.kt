@@ -16,7 +16,7 @@ class SocialRegPhoneNumberViewModel internal constructor(
         // model is cleared.
         viewModelScope.launch(Dispatchers.Main) {
             // Each outcome reports its step before routing. A confirmed phone goes straight to
-            // registration without a password.
+            // registration.
             requestSmsUseCase.execute(
                 RequestSmsUseCase.Params(
                     track = track,
@@ -27,7 +27,7 @@ class SocialRegPhoneNumberViewModel internal constructor(
                     },
                     authAction = { newTrack ->
                         statefulReporter.report(DomikStatefulReporter.Step.phoneConfirmed)
-                        socialRegRouter.showRegistration(newTrack, needPassword = false)
+                        socialRegRouter.showRegistration(newTrack, popAllFragments = false)
                     },
                     onError = {
                         onError(it)
