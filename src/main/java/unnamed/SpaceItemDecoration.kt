@@ -35,7 +35,8 @@ class SpaceItemDecoration(
             else -> 0
         }
         val after = if (position == count - 1) lastOffset else 0
-        val between = if (position > 0 && before == 0) space else 0
+        val between = if (position > 0 && (manager !is GridLayoutManager ||
+                manager.spanSizeLookup.getSpanGroupIndex(position, manager.spanCount) > 0)) space else 0
         if (vertical) {
             outRect.top += before + between
             outRect.bottom += after
