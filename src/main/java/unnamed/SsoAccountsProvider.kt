@@ -27,7 +27,7 @@ class SsoAccountsProvider(private val ssoApplicationsResolver: SsoApplicationsRe
                 )
             }
         }
-        return SsoAccount.toBundle(accounts)
+        return SsoAccount.toBundleList(accounts)
     }
 
     @Throws(InsertAccountsException::class, SyncAccountsException::class, SsoAccountsException::class)
