@@ -13,6 +13,7 @@ import com.yandex.passport.internal.ui.domik.AvailableAuthMethods as AuthMethods
 import com.yandex.passport.internal.ui.domik.DomikTrack as a
 import com.yandex.passport.internal.ui.domik.LiteTrack as d
 import com.yandex.passport.internal.ui.domik.RegTrack as e
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import usecase.UseCase
 
@@ -85,11 +86,13 @@ internal class StartAuthorizationUseCase constructor(
                 onSocialAuth = params.onSocialAuth,
                 onError = params.onError,
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Reports against the original params.authTrack, not the partly updated local track.
             reportException(params.authTrack, e, params.onError)
         }
-        // Any Exception has already gone to onError, so this is success even when authorization
+        // Any other Exception has already gone to onError, so this is success even when authorization
         // failed.
         return Result.success(Unit)
     }

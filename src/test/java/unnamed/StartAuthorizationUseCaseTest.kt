@@ -1,6 +1,7 @@
 package unnamed
 
 import com.yandex.passport.api.AccountType
+import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.coroutine.DefaultCoroutineScopes
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.di.PassportDi
@@ -11,9 +12,15 @@ import com.yandex.passport.internal.ui.AuthErrorMapper
 import com.yandex.passport.internal.ui.domik.DomikTrack
 import example.passport.PassportBackendRule
 import java.util.EnumSet
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +29,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The sign-in wizard's start (StartAuthorizationUseCase, on the process component's login controller) against the
  * backend stand-in: a login with a password goes on to the password screen on the started track; an unknown login,
- * to which the backend gives a registration track, goes on to registration.
+ * to which the backend gives a registration track, goes on to registration; a start whose caller goes away reports
+ * no error.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartAuthorizationUseCaseTest {
@@ -62,5 +70,50 @@ class StartAuthorizationUseCaseTest {
         assertEquals(listOf("password", "register"), routes)
         assertNotNull(passwordTrack!!.trackId)
         assertEquals("nina", passwordTrack!!.login)
+    }
+
+    @Test
+    fun aStartWhoseCallerGoesAwayDuringTheLanguageLookupReportsNoError() {
+        backend.server.addAccount("nina", "pass-11", "Nina")
+        val component = PassportDi.getPassportProcessGlobalComponent()
+        lateinit var caller: Job
+        // The start's io dispatcher; the caller goes away (its job is cancelled) when the language lookup returns to it.
+        val io = object : CoroutineDispatcher() {
+            var dispatches = 0
+            override fun dispatch(context: CoroutineContext, block: Runnable) {
+                if (++dispatches == 2) caller.cancel()
+                Dispatchers.IO.dispatch(context, block)
+            }
+        }
+        val dispatchers = object : CoroutineScopes by DefaultCoroutineScopes() {
+            override val io = io
+        }
+        val useCase = StartAuthorizationUseCase(
+            component.loginController, component.flagRepository, AuthErrorMapper(), component.suggestedLanguageUseCase, dispatchers,
+        )
+        val loginProperties = LoginProperties.Builder()
+            .setFilter(AccountFilter(Environment.PRODUCTION, null, EnumSet.noneOf(AccountType::class.java), Partitions.empty()))
+            .build()
+        val routes = mutableListOf<String>()
+
+        runBlocking {
+            caller = launch {
+                useCase.execute(StartAuthorizationUseCase.Params(
+                    authTrack = DomikTrack.create(loginProperties).withLogin("nina"),
+                    onCanAuthorizeByMagicLink = { routes += "magic link" },
+                    onCanAuthorizeBySms = { routes += "sms" },
+                    onCanAuthorizeByPasswordInstant = { routes += "password instant" },
+                    onCanAuthorizeShowPassword = { routes += "password" },
+                    onCanAuthorizeByLoginRestore = { routes += "login restore" },
+                    onCanRegister = { routes += "register" },
+                    onCanLiteRegister = { routes += "lite register" },
+                    onSocialAuth = { routes += "social" },
+                    onError = { _, error -> routes += "error ${error.errorCode}" },
+                ))
+            }
+        }
+
+        assertTrue(caller.isCancelled)
+        assertEquals(emptyList<String>(), routes)
     }
 }
