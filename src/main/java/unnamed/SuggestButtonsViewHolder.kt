@@ -24,6 +24,7 @@ internal class SuggestButtonsViewHolder(dependencies: ChatDependencies) : ItemBi
 
     // Rebuilds the button views every time the adapter's state changes.
     fun bind(buttonsAdapter: SuggestButtonsAdapter) {
+        job?.cancel()
         // Main.immediate skips re-dispatch when already on the main thread. SupervisorJob keeps
         // one failed child from cancelling the scope.
         val coroutineScope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
