@@ -89,6 +89,7 @@ class TimelineFloatingButtonController(
 
     fun release() {
         coroutineScope.cancel()
+        viewScrollState.removeListener(this)
         chatInputHeightState.removeListener(chatInputHeightListener)
     }
 
