@@ -155,7 +155,7 @@ public final class TimelineUpdater {
             if (oldId != null) {
                 op = messageQueries.buildDataUpdate(chatInternalId, oldId, data);
                 changes.recordOperation(chatInternalId, op);
-                cacheWriter.updateRow(oldId, message.stateVersion, message.stateValue);
+                cacheWriter.updateRow(oldId, frwdItem.stateVersion, frwdItem.stateValue);
                 op = messageQueries.buildRefUpdate(chatInternalId, oldId, frwdItem.stateVersion, frwdItem.stateValue);
                 changes.recordOperation(chatInternalId, op);
                 op = messageQueries.buildFlagsUpdate(chatInternalId, oldId, messageFlags);
@@ -219,6 +219,7 @@ public final class TimelineUpdater {
                     changes.recordOperation(chatInternalId, op);
                 } catch (IOException e) {
                     DebugLog.log(TAG, "gallery message data parsing failed");
+                    return false;
                 }
                 return true;
             }
