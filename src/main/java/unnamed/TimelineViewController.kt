@@ -249,9 +249,9 @@ class TimelineViewController(
 
                 override fun onChatClick(chatId: String) {
                     val from = Intention.AuthorClick.instance
-                    // Throws IllegalArgumentException if chatInfo or its chatId is still null; the
-                    // same chatId is also passed as whereFrom.
-                    val requestChatId = requireNotNull(chatInfo?.chatId) { "must be initialized" }
+                    // The clicked chatId is opened; the current chat's id, which may still be null,
+                    // is passed as whereFrom.
+                    val requestChatId = chatId
                     val requestWhereFrom = chatInfo?.chatId
                     router.openRequest(
                         RequestArguments(
