@@ -47,12 +47,14 @@ internal class UpdateAvatarRequest(
 
             other as Params
 
+            if (environment != other.environment) return false
             if (masterTokenValue != other.masterTokenValue) return false
             return avatarBody.contentEquals(other.avatarBody)
         }
 
         override fun hashCode(): Int {
-            var result = masterTokenValue.hashCode()
+            var result = environment.hashCode()
+            result = 31 * result + masterTokenValue.hashCode()
             result = 31 * result + avatarBody.contentHashCode()
             return result
         }
