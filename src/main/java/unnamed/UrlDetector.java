@@ -31,6 +31,8 @@ public class UrlDetector {
                 } else {
                     protocolState = 0;
                 }
+            } else {
+                protocolState = 0;
             }
 
             if (currentChar == '.') {
