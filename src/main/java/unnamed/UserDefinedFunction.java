@@ -60,7 +60,7 @@ public final class UserDefinedFunction extends AbstractPropertyObject {
       Value result = localScope.evaluate(statement);
       // An Unevaluated result gets exactly one more evaluation.
       if (result instanceof Unevaluated) {
-        result = localScope.evaluate(statement);
+        result = localScope.evaluate(result);
       }
 
       // The first ReturnValue ends the call; without one the result is UNDEFINED.
