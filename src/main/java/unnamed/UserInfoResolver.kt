@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.yandex.messaging.internal.entities.UserInfo
 import com.yandex.messaging.internal.storage.StorageDatabase
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Gives the info of a user the user's storage knows (its shown name), read on the logic looper, to
@@ -17,11 +18,11 @@ class UserInfoResolver(private val storage: StorageDatabase, logicLooper: Looper
     private val logic = Handler(logicLooper)
 
     fun subscribe(guid: String, listener: Listener): Subscription? {
-        var closed = false
+        val closed = AtomicBoolean(false)
         logic.post {
             val info = storage.contactsStorage.getUserInfo(guid)
-            if (info != null && !closed) listener.onUserInfoChanged(info)
+            if (info != null && !closed.get()) listener.onUserInfoChanged(info)
         }
-        return Subscription { closed = true }
+        return Subscription { closed.set(true) }
     }
 }
