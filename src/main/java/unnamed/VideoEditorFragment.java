@@ -80,7 +80,7 @@ public class VideoEditorFragment extends BaseSheetFragment<VideoEditorFragment.V
     /**
      * -2 matches no page, and SparseArray.get returns null for it. The first onPageSelected
      * therefore finds no previous page to unbind, and playVideo and pauseVideo do nothing until
-     * applyItems sets a real index.
+     * onPageSelected sets a real index.
      */
     public int currentIndex = -2;
 
@@ -430,7 +430,6 @@ public class VideoEditorFragment extends BaseSheetFragment<VideoEditorFragment.V
         adapter.setItems(this.items);
 
         final int position = this.items.indexOf(currentFileInfo);
-        currentIndex = position;
 
         getViews().pager.setCurrentItem(position, false);
 
@@ -482,9 +481,10 @@ public class VideoEditorFragment extends BaseSheetFragment<VideoEditorFragment.V
             VideoPlayerBrick player = fragment.getPlayerBrick();
             if (player != null) {
                 player.G(null);
+                player.r().removeObservers(activity);
             }
-            viewerProvider.get().s().removeObservers(fragment);
-            editorProvider.get().z0().removeObservers(fragment);
+            viewerProvider.get().s().removeObservers(activity);
+            editorProvider.get().z0().removeObservers(activity);
 
             // While the editor is open, an unbound video page is left with its progress hidden and
             // its play button shown.
@@ -494,9 +494,14 @@ public class VideoEditorFragment extends BaseSheetFragment<VideoEditorFragment.V
             }
         }
         if (fragmentHolder instanceof ImagePageFragment) {
-            viewerProvider.get().s().removeObservers((ImagePageFragment) fragmentHolder);
-            editorProvider.get().z0().removeObservers((ImagePageFragment) fragmentHolder);
+            @Nullable ImageCanvas canvas = ((ImagePageFragment) fragmentHolder).getCanvas();
+            if (canvas != null) {
+                canvas.getEvents().removeObservers(activity);
+            }
+            viewerProvider.get().s().removeObservers(activity);
+            editorProvider.get().z0().removeObservers(activity);
         }
+        rendererProvider.get().z().removeObservers(activity);
         viewerProvider.get().K();
         editorProvider.get().o1();
     }
