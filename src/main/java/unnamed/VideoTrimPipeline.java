@@ -64,6 +64,8 @@ public final class VideoTrimPipeline implements TrimPipeline {
         MediaFormat videoTrackFormat = source.getVideoFormat();
 
         if (videoTrackFormat == null) {
+            muxer.abort();
+            new File(destination).delete();
             throw new IllegalArgumentException("Cannot find video track in " + input);
         }
 
@@ -75,6 +77,8 @@ public final class VideoTrimPipeline implements TrimPipeline {
         try {
             decoder = new VideoDecoder(videoTrackFormat);
         } catch (IOException e) {
+            muxer.abort();
+            new File(destination).delete();
             throw new RuntimeException("Cannot create video decoder for mime " + videoTrackFormat.getString(MediaFormat.KEY_MIME));
         }
         source.setVideoDecoder(decoder);
