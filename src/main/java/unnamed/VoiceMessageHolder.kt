@@ -143,7 +143,7 @@ abstract class VoiceMessageHolder(itemView: View, dependencies: ChatDependencies
     restoredFromState = false
     if (state is ViewState) {
       restoreViewState(state)
-      restoredFromState = true
+      restoredFromState = state.playlist != null
     } else {
       // Without saved state the text starts collapsed, so expansion from a previous message does
       // not carry over.
