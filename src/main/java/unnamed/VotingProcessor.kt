@@ -22,7 +22,7 @@ class VotingProcessor(
     dispatchers: Dispatchers2,
     private val random: RandomSource = RandomSource.DEFAULT,
 ) : Closeable {
-    private val scope = childScope(parentScope) + dispatchers.io
+    private val scope = childScope(parentScope) + dispatchers.main
 
     /**
      * Completes once, with true if this actor is leader. After that, startElection does nothing.
