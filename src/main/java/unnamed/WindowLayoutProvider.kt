@@ -81,8 +81,11 @@ class WindowLayoutProvider(
             val activity = callbackActivities.getOrElse(callback) { return }
             val listener = activityListeners.getOrElse(activity) { return }
             listener.removeListener(callback)
-            if (listener.hasNoListeners())
+            callbackActivities.remove(callback)
+            if (listener.hasNoListeners()) {
                 component.removeWindowLayoutInfoListener(listener)
+                activityListeners.remove(activity)
+            }
         }
     }
 }
