@@ -246,7 +246,7 @@ class XivaSocketFactory(
 
             // Ids start at 1 and share the counter with sendPush, so pushes and requests get
             // distinct ids.
-            val id = nextRequestId++
+            val id = synchronized(this) { nextRequestId++ }
             val request = RetryRequest(id, method, delayCalc)
             // Registered before sending so a fast response can find it.
             synchronized(requests) { requests.put(id, request) }
@@ -290,6 +290,7 @@ class XivaSocketFactory(
                 for (push in pendingPushes) {
                     sendPush(webSocket, push.path, push.buf)
                 }
+                pendingPushes.clear()
             }
         }
 
@@ -455,7 +456,7 @@ class XivaSocketFactory(
         }
 
         fun sendPush(ws: WebSocket, path: String?, payload: Buffer) {
-            writeFrame(ws, nextRequestId++, path, payload)
+            writeFrame(ws, synchronized(this) { nextRequestId++ }, path, payload)
         }
 
         private fun writeFrame(

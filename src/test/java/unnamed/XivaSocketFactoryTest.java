@@ -226,4 +226,38 @@ public class XivaSocketFactoryTest {
         assertEquals(null, refused.response);
         socket.close();
     }
+
+    @Test
+    public void aPushQueuedWhileTheConnectionIsLostIsSentOnceOnly() throws Exception {
+        ChatBackend.User ann = backend.registerUser("Ann");
+        ChatBackend.User bob = backend.registerUser("Bob");
+        String chatId = (String) backend.call("create_private_chat", bob, java.util.Collections.singletonMap("user_guid", ann.guid)).get("chat_id");
+        Delegate delegate = new Delegate(bob.token);
+        XivaSocketFactory.Socket socket = subscribe(delegate);
+        await(() -> delegate.connected);
+
+        backend.dropSockets();
+        await(() -> !delegate.connected);
+        socket.send("read_marker", new Buffer().writeUtf8("{\"chat_id\":\"" + chatId + "\",\"timestamps\":[77]}"));
+        long end = System.currentTimeMillis() + 10_000;
+        while (!Long.valueOf(77L).equals(backend.readUpTo(chatId, bob.guid))) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+
+        // A second reconnect, then a request: its answer comes after any frame sent on the reconnect.
+        backend.dropSockets();
+        await(() -> !delegate.connected);
+        JsonMethod marker = new JsonMethod("read_marker", "{\"chat_id\":\"" + chatId + "\",\"timestamps\":[78]}");
+        socket.request(marker, BackoffPolicy.exponential(100, 1000));
+        while (marker.response == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertEquals(3, delegate.connects);
+        assertEquals(0, reports.stream().filter("PROXYSTATUS"::equals).count());
+        socket.close();
+    }
 }
