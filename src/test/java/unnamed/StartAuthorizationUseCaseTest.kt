@@ -45,27 +45,12 @@ class StartAuthorizationUseCaseTest {
             component.loginController, component.flagRepository, AuthErrorMapper(), component.suggestedLanguageUseCase,
             DefaultCoroutineScopes(),
         )
-        val loginProperties = LoginProperties.Builder()
-            .setFilter(AccountFilter(Environment.PRODUCTION, null, EnumSet.noneOf(AccountType::class.java), Partitions.empty()))
-            .build()
 
         val routes = mutableListOf<String>()
         var passwordTrack: DomikTrack? = null
-        fun params(login: String) = StartAuthorizationUseCase.Params(
-            authTrack = DomikTrack.create(loginProperties).withLogin(login),
-            onCanAuthorizeByMagicLink = { routes += "magic link" },
-            onCanAuthorizeBySms = { routes += "sms" },
-            onCanAuthorizeByPasswordInstant = { routes += "password instant" },
-            onCanAuthorizeShowPassword = { routes += "password"; passwordTrack = it },
-            onCanAuthorizeByLoginRestore = { routes += "login restore" },
-            onCanRegister = { routes += "register" },
-            onCanLiteRegister = { routes += "lite register" },
-            onSocialAuth = { routes += "social" },
-            onError = { _, error -> routes += "error ${error.errorCode}" },
-        )
 
-        runBlocking { useCase.execute(params("nina")) }.getOrThrow()
-        runBlocking { useCase.execute(params("nobody")) }.getOrThrow()
+        runBlocking { useCase.execute(params("nina", routes) { passwordTrack = it }) }.getOrThrow()
+        runBlocking { useCase.execute(params("nobody", routes)) }.getOrThrow()
 
         assertEquals(listOf("password", "register"), routes)
         assertNotNull(passwordTrack!!.trackId)
@@ -91,29 +76,34 @@ class StartAuthorizationUseCaseTest {
         val useCase = StartAuthorizationUseCase(
             component.loginController, component.flagRepository, AuthErrorMapper(), component.suggestedLanguageUseCase, dispatchers,
         )
-        val loginProperties = LoginProperties.Builder()
-            .setFilter(AccountFilter(Environment.PRODUCTION, null, EnumSet.noneOf(AccountType::class.java), Partitions.empty()))
-            .build()
         val routes = mutableListOf<String>()
 
         runBlocking {
             caller = launch {
-                useCase.execute(StartAuthorizationUseCase.Params(
-                    authTrack = DomikTrack.create(loginProperties).withLogin("nina"),
-                    onCanAuthorizeByMagicLink = { routes += "magic link" },
-                    onCanAuthorizeBySms = { routes += "sms" },
-                    onCanAuthorizeByPasswordInstant = { routes += "password instant" },
-                    onCanAuthorizeShowPassword = { routes += "password" },
-                    onCanAuthorizeByLoginRestore = { routes += "login restore" },
-                    onCanRegister = { routes += "register" },
-                    onCanLiteRegister = { routes += "lite register" },
-                    onSocialAuth = { routes += "social" },
-                    onError = { _, error -> routes += "error ${error.errorCode}" },
-                ))
+                useCase.execute(params("nina", routes))
             }
         }
 
         assertTrue(caller.isCancelled)
         assertEquals(emptyList<String>(), routes)
     }
+
+    /** A start of [login] whose every route and error is written down in [routes]. */
+    private fun params(login: String, routes: MutableList<String>, onPassword: (DomikTrack) -> Unit = {}) =
+        StartAuthorizationUseCase.Params(
+            authTrack = DomikTrack.create(loginProperties).withLogin(login),
+            onCanAuthorizeByMagicLink = { routes += "magic link" },
+            onCanAuthorizeBySms = { routes += "sms" },
+            onCanAuthorizeByPasswordInstant = { routes += "password instant" },
+            onCanAuthorizeShowPassword = { routes += "password"; onPassword(it) },
+            onCanAuthorizeByLoginRestore = { routes += "login restore" },
+            onCanRegister = { routes += "register" },
+            onCanLiteRegister = { routes += "lite register" },
+            onSocialAuth = { routes += "social" },
+            onError = { _, error -> routes += "error ${error.errorCode}" },
+        )
+
+    private val loginProperties = LoginProperties.Builder()
+        .setFilter(AccountFilter(Environment.PRODUCTION, null, EnumSet.noneOf(AccountType::class.java), Partitions.empty()))
+        .build()
 }
