@@ -24,101 +24,101 @@ import com.yandex.passport.internal.push.PushSubscriptionScheduler;
 import com.yandex.passport.internal.storage.PreferenceStorage;
 import com.yandex.passport.internal.util.ApplicationUtils;
 
-import le.a_2;
-import uc.e_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Builds a LegacyAccountFacade from twenty-three dependencies held as a_2 values. Nothing is
+ * Builds a LegacyAccountFacade from twenty-three dependencies held as Providers. Nothing is
  * cached here, so each get() constructs a new facade.
  */
-public final class PassportProviderFactory implements e_2<LegacyAccountFacade> {
+public final class PassportProviderFactory implements Factory<LegacyAccountFacade> {
 
   /**
    * Field names do not always match their types: accountCreator holds an AccountRemover,
    * tokenCache a TokenCleaner, and cryptoHelper an AuthorizationInTrackHelper. The type decides
    * what is stored.
    */
-  public final a_2<PreferenceStorage> passportStorage;
+  public final Provider<PreferenceStorage> passportStorage;
 
-  public final a_2<ImmediateAccountProvider> accountsManager;
+  public final Provider<ImmediateAccountProvider> accountsManager;
 
-  public final a_2<AccountsUpdater> accountsSynchronizer;
+  public final Provider<AccountsUpdater> accountsSynchronizer;
 
-  public final a_2<PassportEnvironmentClients> apiClient;
+  public final Provider<PassportEnvironmentClients> apiClient;
 
-  public final a_2<PassportProperties> propertiesProvider;
+  public final Provider<PassportProperties> propertiesProvider;
 
-  public final a_2<LoginController> accountRepository;
+  public final Provider<LoginController> accountRepository;
 
-  public final a_2<AutoLoginAccountSelector> autoLoginController;
+  public final Provider<AutoLoginAccountSelector> autoLoginController;
 
-  public final a_2<AuthAnalyticsReporter2> analyticsReporter;
+  public final Provider<AuthAnalyticsReporter2> analyticsReporter;
 
-  public final a_2<TokenProvider> tokenProvider;
+  public final Provider<TokenProvider> tokenProvider;
 
-  public final a_2<TokenCleaner> tokenCache;
+  public final Provider<TokenCleaner> tokenCache;
 
   /**
    * pushSubscriber holds a PushNotifier, the type PushSubscriberFactory builds.
    */
-  public final a_2<PushNotifier> pushSubscriber;
+  public final Provider<PushNotifier> pushSubscriber;
 
   /**
    * pushRegistrar holds a PushSubscriptionScheduler, the type PushRegistrarFactory builds from a
    * Context and PassportProperties.
    */
-  public final a_2<PushSubscriptionScheduler> pushRegistrar;
+  public final Provider<PushSubscriptionScheduler> pushRegistrar;
 
-  public final a_2<AccountLinkageFinder> linkageRepository;
+  public final Provider<AccountLinkageFinder> linkageRepository;
 
-  public final a_2<AccountLinker> linkageHelper;
+  public final Provider<AccountLinker> linkageHelper;
 
-  public final a_2<ApplicationUtils> applicationUtils;
+  public final Provider<ApplicationUtils> applicationUtils;
 
-  public final a_2<AccountRemover> accountCreator;
+  public final Provider<AccountRemover> accountCreator;
 
-  public final a_2<PassportAccountHelper> applicationHelper;
+  public final Provider<PassportAccountHelper> applicationHelper;
 
-  public final a_2<LinkageRefresher> linkageChecker;
+  public final Provider<LinkageRefresher> linkageChecker;
 
-  public final a_2<AccountRequestHelper> appInfoHelper;
+  public final Provider<AccountRequestHelper> appInfoHelper;
 
-  public final a_2<AuthorizationInTrackHelper> cryptoHelper;
+  public final Provider<AuthorizationInTrackHelper> cryptoHelper;
 
-  public final a_2<ExperimentsOverrides> experimentsFlags;
+  public final Provider<ExperimentsOverrides> experimentsFlags;
 
-  public final a_2<PushMessageParser> pushMessageParser;
+  public final Provider<PushMessageParser> pushMessageParser;
 
-  public final a_2<MasterAccountHolder> accountSettings;
+  public final Provider<MasterAccountHolder> accountSettings;
 
   /**
-   * Only stores the a_2 values and resolves none of them, so creating this factory builds no
+   * Only stores the providers and resolves none of them, so creating this factory builds no
    * dependency. No null checks are made, and the final fields fix the set once constructed.
    */
   public PassportProviderFactory(
-      a_2<PreferenceStorage> passportStorage,
-      a_2<ImmediateAccountProvider> accountsManager,
-      a_2<AccountsUpdater> accountsSynchronizer,
-      a_2<PassportEnvironmentClients> apiClient,
-      a_2<PassportProperties> propertiesProvider,
-      a_2<LoginController> accountRepository,
-      a_2<AutoLoginAccountSelector> autoLoginController,
-      a_2<AuthAnalyticsReporter2> analyticsReporter,
-      a_2<TokenProvider> tokenProvider,
-      a_2<TokenCleaner> tokenCache,
-      a_2<PushNotifier> pushSubscriber,
-      a_2<PushSubscriptionScheduler> pushRegistrar,
-      a_2<AccountLinkageFinder> linkageRepository,
-      a_2<AccountLinker> linkageHelper,
-      a_2<ApplicationUtils> applicationUtils,
-      a_2<AccountRemover> accountCreator,
-      a_2<PassportAccountHelper> applicationHelper,
-      a_2<LinkageRefresher> linkageChecker,
-      a_2<AccountRequestHelper> appInfoHelper,
-      a_2<AuthorizationInTrackHelper> cryptoHelper,
-      a_2<ExperimentsOverrides> experimentsFlags,
-      a_2<PushMessageParser> pushMessageParser,
-      a_2<MasterAccountHolder> accountSettings
+      Provider<PreferenceStorage> passportStorage,
+      Provider<ImmediateAccountProvider> accountsManager,
+      Provider<AccountsUpdater> accountsSynchronizer,
+      Provider<PassportEnvironmentClients> apiClient,
+      Provider<PassportProperties> propertiesProvider,
+      Provider<LoginController> accountRepository,
+      Provider<AutoLoginAccountSelector> autoLoginController,
+      Provider<AuthAnalyticsReporter2> analyticsReporter,
+      Provider<TokenProvider> tokenProvider,
+      Provider<TokenCleaner> tokenCache,
+      Provider<PushNotifier> pushSubscriber,
+      Provider<PushSubscriptionScheduler> pushRegistrar,
+      Provider<AccountLinkageFinder> linkageRepository,
+      Provider<AccountLinker> linkageHelper,
+      Provider<ApplicationUtils> applicationUtils,
+      Provider<AccountRemover> accountCreator,
+      Provider<PassportAccountHelper> applicationHelper,
+      Provider<LinkageRefresher> linkageChecker,
+      Provider<AccountRequestHelper> appInfoHelper,
+      Provider<AuthorizationInTrackHelper> cryptoHelper,
+      Provider<ExperimentsOverrides> experimentsFlags,
+      Provider<PushMessageParser> pushMessageParser,
+      Provider<MasterAccountHolder> accountSettings
   ) {
     this.passportStorage = passportStorage;
     this.accountsManager = accountsManager;
@@ -150,35 +150,35 @@ public final class PassportProviderFactory implements e_2<LegacyAccountFacade> {
    * match the constructor's.
    */
   public static PassportProviderFactory create(
-      a_2<PreferenceStorage> passportStorage,
-      a_2<ImmediateAccountProvider> accountsManager,
-      a_2<AccountsUpdater> accountsSynchronizer,
-      a_2<PassportEnvironmentClients> apiClient,
-      a_2<PassportProperties> propertiesProvider,
-      a_2<LoginController> accountRepository,
-      a_2<AutoLoginAccountSelector> autoLoginController,
-      a_2<AuthAnalyticsReporter2> analyticsReporter,
-      a_2<TokenProvider> tokenProvider,
-      a_2<TokenCleaner> tokenCache,
-      a_2<PushNotifier> pushSubscriber,
-      a_2<PushSubscriptionScheduler> pushRegistrar,
-      a_2<AccountLinkageFinder> linkageRepository,
-      a_2<AccountLinker> linkageHelper,
-      a_2<ApplicationUtils> applicationUtils,
-      a_2<AccountRemover> accountCreator,
-      a_2<PassportAccountHelper> applicationHelper,
-      a_2<LinkageRefresher> linkageChecker,
-      a_2<AccountRequestHelper> appInfoHelper,
-      a_2<AuthorizationInTrackHelper> cryptoHelper,
-      a_2<ExperimentsOverrides> experimentsFlags,
-      a_2<PushMessageParser> pushMessageParser,
-      a_2<MasterAccountHolder> accountSettings
+      Provider<PreferenceStorage> passportStorage,
+      Provider<ImmediateAccountProvider> accountsManager,
+      Provider<AccountsUpdater> accountsSynchronizer,
+      Provider<PassportEnvironmentClients> apiClient,
+      Provider<PassportProperties> propertiesProvider,
+      Provider<LoginController> accountRepository,
+      Provider<AutoLoginAccountSelector> autoLoginController,
+      Provider<AuthAnalyticsReporter2> analyticsReporter,
+      Provider<TokenProvider> tokenProvider,
+      Provider<TokenCleaner> tokenCache,
+      Provider<PushNotifier> pushSubscriber,
+      Provider<PushSubscriptionScheduler> pushRegistrar,
+      Provider<AccountLinkageFinder> linkageRepository,
+      Provider<AccountLinker> linkageHelper,
+      Provider<ApplicationUtils> applicationUtils,
+      Provider<AccountRemover> accountCreator,
+      Provider<PassportAccountHelper> applicationHelper,
+      Provider<LinkageRefresher> linkageChecker,
+      Provider<AccountRequestHelper> appInfoHelper,
+      Provider<AuthorizationInTrackHelper> cryptoHelper,
+      Provider<ExperimentsOverrides> experimentsFlags,
+      Provider<PushMessageParser> pushMessageParser,
+      Provider<MasterAccountHolder> accountSettings
   ) {
     return new PassportProviderFactory(passportStorage, accountsManager, accountsSynchronizer, apiClient, propertiesProvider, accountRepository, autoLoginController, analyticsReporter, tokenProvider, tokenCache, pushSubscriber, pushRegistrar, linkageRepository, linkageHelper, applicationUtils, accountCreator, applicationHelper, linkageChecker, appInfoHelper, cryptoHelper, experimentsFlags, pushMessageParser, accountSettings);
   }
 
   /**
-   * Builds a facade from already resolved objects and skips the a_2 values entirely. Arguments go
+   * Builds a facade from already resolved objects and skips the providers entirely. Arguments go
    * to the LegacyAccountFacade constructor in exactly this order.
    */
   public static LegacyAccountFacade newInstance(
@@ -210,7 +210,7 @@ public final class PassportProviderFactory implements e_2<LegacyAccountFacade> {
   }
 
   /**
-   * Resolves all twenty-three a_2 values in field order on every call, then builds a fresh
+   * Resolves all twenty-three providers in field order on every call, then builds a fresh
    * LegacyAccountFacade, so two calls give two distinct facades. If one get() throws, the values
    * already fetched go unused and no facade is returned.
    */

@@ -3,17 +3,20 @@ package com.yandex.passport.internal.core.linkage;
 import com.yandex.passport.common.Clock;
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds an AccountLinkageFinder from the two held fields. The Clock field is named
  * environmentProvider, matching the finder's own "environment" field.
  */
-public final class AccountLinkageFinderFactory implements uc.e_2<AccountLinkageFinder> {
-  public final le.a_2<ImmediateAccountProvider> accountsProvider;
+public final class AccountLinkageFinderFactory implements Factory<AccountLinkageFinder> {
+  public final Provider<ImmediateAccountProvider> accountsProvider;
 
-  public final le.a_2<Clock> environmentProvider;
+  public final Provider<Clock> environmentProvider;
 
   public AccountLinkageFinderFactory(
-      le.a_2<ImmediateAccountProvider> accountsProvider, le.a_2<Clock> environmentProvider) {
+      Provider<ImmediateAccountProvider> accountsProvider, Provider<Clock> environmentProvider) {
     this.accountsProvider = accountsProvider;
     this.environmentProvider = environmentProvider;
   }
@@ -27,7 +30,7 @@ public final class AccountLinkageFinderFactory implements uc.e_2<AccountLinkageF
   }
 
   public static AccountLinkageFinderFactory create(
-      le.a_2<ImmediateAccountProvider> accountsProvider, le.a_2<Clock> environmentProvider) {
+      Provider<ImmediateAccountProvider> accountsProvider, Provider<Clock> environmentProvider) {
     return new AccountLinkageFinderFactory(accountsProvider, environmentProvider);
   }
 

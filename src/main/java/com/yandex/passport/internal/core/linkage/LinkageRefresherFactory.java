@@ -2,17 +2,20 @@ package com.yandex.passport.internal.core.linkage;
 
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a LinkageRefresher; the LinkageUpdater it gets is where refreshed linkages are written.
  */
-public final class LinkageRefresherFactory implements uc.e_2<LinkageRefresher> {
-  public final le.a_2<PassportEnvironmentClients> apiClientProvider;
+public final class LinkageRefresherFactory implements Factory<LinkageRefresher> {
+  public final Provider<PassportEnvironmentClients> apiClientProvider;
 
-  public final le.a_2<LinkageUpdater> linkageStorageProvider;
+  public final Provider<LinkageUpdater> linkageStorageProvider;
 
   public LinkageRefresherFactory(
-      le.a_2<PassportEnvironmentClients> apiClientProvider,
-      le.a_2<LinkageUpdater> linkageStorageProvider) {
+      Provider<PassportEnvironmentClients> apiClientProvider,
+      Provider<LinkageUpdater> linkageStorageProvider) {
     this.apiClientProvider = apiClientProvider;
     this.linkageStorageProvider = linkageStorageProvider;
   }
@@ -26,8 +29,8 @@ public final class LinkageRefresherFactory implements uc.e_2<LinkageRefresher> {
   }
 
   public static LinkageRefresherFactory create(
-      le.a_2<PassportEnvironmentClients> apiClientProvider,
-      le.a_2<LinkageUpdater> linkageStorageProvider) {
+      Provider<PassportEnvironmentClients> apiClientProvider,
+      Provider<LinkageUpdater> linkageStorageProvider) {
     return new LinkageRefresherFactory(apiClientProvider, linkageStorageProvider);
   }
 

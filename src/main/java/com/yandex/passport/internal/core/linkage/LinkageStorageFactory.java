@@ -2,14 +2,17 @@ package com.yandex.passport.internal.core.linkage;
 
 import com.yandex.passport.internal.core.accounts.AccountsUpdater;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Produces a LinkageUpdater wrapping the AccountsUpdater read from the held field, a new one on
  * every get().
  */
-public final class LinkageStorageFactory implements uc.e_2<LinkageUpdater> {
-  public final le.a_2<AccountsUpdater> accountsUpdaterProvider;
+public final class LinkageStorageFactory implements Factory<LinkageUpdater> {
+  public final Provider<AccountsUpdater> accountsUpdaterProvider;
 
-  public LinkageStorageFactory(le.a_2<AccountsUpdater> accountsUpdaterProvider) {
+  public LinkageStorageFactory(Provider<AccountsUpdater> accountsUpdaterProvider) {
     this.accountsUpdaterProvider = accountsUpdaterProvider;
   }
 
@@ -18,7 +21,7 @@ public final class LinkageStorageFactory implements uc.e_2<LinkageUpdater> {
     return newInstance(accountsUpdaterProvider.get());
   }
 
-  public static LinkageStorageFactory create(le.a_2<AccountsUpdater> accountsUpdaterProvider) {
+  public static LinkageStorageFactory create(Provider<AccountsUpdater> accountsUpdaterProvider) {
     return new LinkageStorageFactory(accountsUpdaterProvider);
   }
 
