@@ -432,7 +432,7 @@ public class LegacyAccountFacade {
         // stored.
         final StashCell cell = StashCell.Companion.fromKey(key);
         if (cell != null) {
-            accountsUpdater.updateStash(account, new me.o_2<>(cell, value));
+            accountsUpdater.updateStash(account, new kotlin.Pair<>(cell, value));
         }
     }
 
