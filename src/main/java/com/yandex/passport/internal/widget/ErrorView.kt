@@ -9,16 +9,16 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
-import androidx.appcompat.widget.b0_2
+import androidx.appcompat.widget.AppCompatTextView
 import com.yandex.passport.R
 import com.yandex.passport.legacy.ViewHelper
-import f0.a_2
+import androidx.core.content.ContextCompat
 
 open class ErrorView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : b0_2(context, attrs, defStyleAttr) {
+) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     /**
      * Keeps the view translated above its own height on every layout. Once an anchor exists, it
@@ -55,8 +55,8 @@ open class ErrorView @JvmOverloads constructor(
     internal var animationUpdateListener: () -> Unit = {}
 
     init {
-        setBackgroundColor(a_2.d(context, R.color.passport_half_black))
-        setTextColor(a_2.d(context, R.color.passport_white))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.passport_half_black))
+        setTextColor(ContextCompat.getColor(context, R.color.passport_white))
         gravity = Gravity.CENTER
         context.theme
             .obtainStyledAttributes(attrs, R.styleable.PassportErrorView, defStyleAttr, 0).run {
