@@ -52,7 +52,7 @@ public final class PushChannelFactory implements Factory<GcmTokenUpdater> {
   }
 
   /**
-   * Takes already resolved objects and skips the a_2 values.
+   * Takes already resolved objects and skips the providers.
    */
   public static GcmTokenUpdater newInstance(
       PassportProperties propertiesProvider,
@@ -65,7 +65,7 @@ public final class PushChannelFactory implements Factory<GcmTokenUpdater> {
   }
 
   /**
-   * Each call resolves the five a_2 values in field order and returns a new GcmTokenUpdater.
+   * Each call resolves the five providers in field order and returns a new GcmTokenUpdater.
    */
   @Override
   public GcmTokenUpdater get() {

@@ -76,7 +76,7 @@ public final class PushControllerFactory implements Factory<PushSubscriber2> {
   }
 
   /**
-   * Resolves all six a_2 values per call and constructs a new PushSubscriber2; nothing is cached.
+   * Resolves all six providers per call and constructs a new PushSubscriber2; nothing is cached.
    */
   @Override
   public PushSubscriber2 get() {

@@ -36,7 +36,7 @@ public final class PushDispatcherFactory implements Factory<GcmSubscriptionManag
   }
 
   /**
-   * Both a_2 values are resolved on each call, and a new manager is returned.
+   * Both providers are resolved on each call, and a new manager is returned.
    */
   @Override
   public GcmSubscriptionManager get() {

@@ -55,7 +55,7 @@ public final class PushMessengerFactory implements Factory<PushSubscriber> {
   }
 
   /**
-   * Resolves all four a_2 values and constructs a new PushSubscriber on every call; nothing is
+   * Resolves all four providers and constructs a new PushSubscriber on every call; nothing is
    * cached.
    */
   @Override

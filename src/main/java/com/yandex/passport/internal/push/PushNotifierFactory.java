@@ -83,7 +83,7 @@ public final class PushNotifierFactory implements Factory<GreatAgainPushSubscrip
   }
 
   /**
-   * Resolves seven a_2 values and builds a new manager per call; nothing is kept between calls.
+   * Resolves seven providers and builds a new manager per call; nothing is kept between calls.
    */
   @Override
   public GreatAgainPushSubscriptionManager get() {

@@ -78,7 +78,7 @@ public final class PushSubscriberFactory implements Factory<PushNotifier> {
   }
 
   /**
-   * Resolves all six a_2 values, including the Context, on every call and constructs a new
+   * Resolves all six providers, including the Context, on every call and constructs a new
    * PushNotifier each time.
    */
   @Override

@@ -28,7 +28,7 @@ public final class WebAmFactory implements Factory<WebAmStateHolder> {
 
   /**
    * Unlike the other factories in this package, the module's result is returned directly rather
-   * than passed through h_2.d.
+   * than passed through Preconditions.checkNotNullFromProvides.
    */
   public static WebAmStateHolder provideWebAm(DomikModule instance, PreferenceStorage accountStorage,
       LoginProperties properties) {
