@@ -48,7 +48,7 @@ public final class EventsFactory implements Factory<GetBadgesSpecificationReques
 
     @Override
     public GetBadgesSpecificationRequest get() {
-        // All five dependencies are resolved with get() at once, and none are wrapped by aq3.a.
+        // All five dependencies are resolved with get() at once; none is wrapped in a lazy holder.
         return EventsFactory.provide(this.dispatchersProvider.get(), this.networkUseCaseProvider.get(), this.eventReporterProvider.get(), this.eventListener.get(), this.dialogListener.get());
     }
 }
