@@ -19,52 +19,52 @@ public final class PushNotifierFactory implements Factory<GreatAgainPushSubscrip
   public final Provider<PassportProperties> propertiesProvider;
 
   /**
-   * pushController holds a PushSubscriber2, a different type from the PushSubscriber used by the
+   * pushSubscriber holds a PushSubscriber2, a different type from the PushSubscriber used by the
    * other push factories.
    */
-  public final Provider<PushSubscriber2> pushController;
+  public final Provider<PushSubscriber2> pushSubscriber;
 
-  public final Provider<ImmediateAccountProvider> accountsManager;
+  public final Provider<ImmediateAccountProvider> accountsRetriever;
 
-  public final Provider<PushSubscriptionDao> messageDao;
+  public final Provider<PushSubscriptionDao> pushSubscriptionsDao;
 
   /**
-   * timeProvider holds the HashEncoder of the stored token hashes, not a clock.
+   * hashEncoder holds the HashEncoder of the stored token hashes.
    */
-  public final Provider<HashEncoder> timeProvider;
+  public final Provider<HashEncoder> hashEncoder;
 
-  public final Provider<NotificationsEnabledChecker> pushStateHolder;
+  public final Provider<NotificationsEnabledChecker> pushAvailabilityDetector;
 
-  public final Provider<MasterAccountHolder> accountSettings;
+  public final Provider<MasterAccountHolder> currentAccountManager;
 
   public PushNotifierFactory(
       Provider<PassportProperties> propertiesProvider,
-      Provider<PushSubscriber2> pushController,
-      Provider<ImmediateAccountProvider> accountsManager,
-      Provider<PushSubscriptionDao> messageDao,
-      Provider<HashEncoder> timeProvider,
-      Provider<NotificationsEnabledChecker> pushStateHolder,
-      Provider<MasterAccountHolder> accountSettings
+      Provider<PushSubscriber2> pushSubscriber,
+      Provider<ImmediateAccountProvider> accountsRetriever,
+      Provider<PushSubscriptionDao> pushSubscriptionsDao,
+      Provider<HashEncoder> hashEncoder,
+      Provider<NotificationsEnabledChecker> pushAvailabilityDetector,
+      Provider<MasterAccountHolder> currentAccountManager
   ) {
     this.propertiesProvider = propertiesProvider;
-    this.pushController = pushController;
-    this.accountsManager = accountsManager;
-    this.messageDao = messageDao;
-    this.timeProvider = timeProvider;
-    this.pushStateHolder = pushStateHolder;
-    this.accountSettings = accountSettings;
+    this.pushSubscriber = pushSubscriber;
+    this.accountsRetriever = accountsRetriever;
+    this.pushSubscriptionsDao = pushSubscriptionsDao;
+    this.hashEncoder = hashEncoder;
+    this.pushAvailabilityDetector = pushAvailabilityDetector;
+    this.currentAccountManager = currentAccountManager;
   }
 
   public static PushNotifierFactory create(
       Provider<PassportProperties> propertiesProvider,
-      Provider<PushSubscriber2> pushController,
-      Provider<ImmediateAccountProvider> accountsManager,
-      Provider<PushSubscriptionDao> messageDao,
-      Provider<HashEncoder> timeProvider,
-      Provider<NotificationsEnabledChecker> pushStateHolder,
-      Provider<MasterAccountHolder> accountSettings
+      Provider<PushSubscriber2> pushSubscriber,
+      Provider<ImmediateAccountProvider> accountsRetriever,
+      Provider<PushSubscriptionDao> pushSubscriptionsDao,
+      Provider<HashEncoder> hashEncoder,
+      Provider<NotificationsEnabledChecker> pushAvailabilityDetector,
+      Provider<MasterAccountHolder> currentAccountManager
   ) {
-    return new PushNotifierFactory(propertiesProvider, pushController, accountsManager, messageDao, timeProvider, pushStateHolder, accountSettings);
+    return new PushNotifierFactory(propertiesProvider, pushSubscriber, accountsRetriever, pushSubscriptionsDao, hashEncoder, pushAvailabilityDetector, currentAccountManager);
   }
 
   /**
@@ -72,14 +72,14 @@ public final class PushNotifierFactory implements Factory<GreatAgainPushSubscrip
    */
   public static GreatAgainPushSubscriptionManager newInstance(
       PassportProperties propertiesProvider,
-      PushSubscriber2 pushController,
-      ImmediateAccountProvider accountsManager,
-      PushSubscriptionDao messageDao,
-      HashEncoder timeProvider,
-      NotificationsEnabledChecker pushStateHolder,
-      MasterAccountHolder accountSettings
+      PushSubscriber2 pushSubscriber,
+      ImmediateAccountProvider accountsRetriever,
+      PushSubscriptionDao pushSubscriptionsDao,
+      HashEncoder hashEncoder,
+      NotificationsEnabledChecker pushAvailabilityDetector,
+      MasterAccountHolder currentAccountManager
   ) {
-    return new GreatAgainPushSubscriptionManager(propertiesProvider, pushController, accountsManager, messageDao, timeProvider, pushStateHolder, accountSettings);
+    return new GreatAgainPushSubscriptionManager(propertiesProvider, pushSubscriber, accountsRetriever, pushSubscriptionsDao, hashEncoder, pushAvailabilityDetector, currentAccountManager);
   }
 
   /**
@@ -87,6 +87,6 @@ public final class PushNotifierFactory implements Factory<GreatAgainPushSubscrip
    */
   @Override
   public GreatAgainPushSubscriptionManager get() {
-    return newInstance(propertiesProvider.get(), pushController.get(), accountsManager.get(), messageDao.get(), timeProvider.get(), pushStateHolder.get(), accountSettings.get());
+    return newInstance(propertiesProvider.get(), pushSubscriber.get(), accountsRetriever.get(), pushSubscriptionsDao.get(), hashEncoder.get(), pushAvailabilityDetector.get(), currentAccountManager.get());
   }
 }
