@@ -16,11 +16,11 @@ public final class PushChannelFactory implements Factory<GcmTokenUpdater> {
 
   public final Provider<PassportProperties> propertiesProvider;
 
-  public final Provider<PushSubscriber> pushMessenger;
+  public final Provider<PushSubscriber> gcmSubscriber;
 
-  public final Provider<ImmediateAccountProvider> accountsManager;
+  public final Provider<ImmediateAccountProvider> accountsRetriever;
 
-  public final Provider<PushSubscriptionDao> messageDao;
+  public final Provider<PushSubscriptionDao> pushSubscriptionsDao;
 
   /**
    * Named for dispatchers but holds a CoroutineScopes; the type decides what is passed.
@@ -29,26 +29,26 @@ public final class PushChannelFactory implements Factory<GcmTokenUpdater> {
 
   public PushChannelFactory(
       Provider<PassportProperties> propertiesProvider,
-      Provider<PushSubscriber> pushMessenger,
-      Provider<ImmediateAccountProvider> accountsManager,
-      Provider<PushSubscriptionDao> messageDao,
+      Provider<PushSubscriber> gcmSubscriber,
+      Provider<ImmediateAccountProvider> accountsRetriever,
+      Provider<PushSubscriptionDao> pushSubscriptionsDao,
       Provider<CoroutineScopes> coroutineDispatchers
   ) {
     this.propertiesProvider = propertiesProvider;
-    this.pushMessenger = pushMessenger;
-    this.accountsManager = accountsManager;
-    this.messageDao = messageDao;
+    this.gcmSubscriber = gcmSubscriber;
+    this.accountsRetriever = accountsRetriever;
+    this.pushSubscriptionsDao = pushSubscriptionsDao;
     this.coroutineDispatchers = coroutineDispatchers;
   }
 
   public static PushChannelFactory create(
       Provider<PassportProperties> propertiesProvider,
-      Provider<PushSubscriber> pushMessenger,
-      Provider<ImmediateAccountProvider> accountsManager,
-      Provider<PushSubscriptionDao> messageDao,
+      Provider<PushSubscriber> gcmSubscriber,
+      Provider<ImmediateAccountProvider> accountsRetriever,
+      Provider<PushSubscriptionDao> pushSubscriptionsDao,
       Provider<CoroutineScopes> coroutineDispatchers
   ) {
-    return new PushChannelFactory(propertiesProvider, pushMessenger, accountsManager, messageDao, coroutineDispatchers);
+    return new PushChannelFactory(propertiesProvider, gcmSubscriber, accountsRetriever, pushSubscriptionsDao, coroutineDispatchers);
   }
 
   /**
@@ -56,12 +56,12 @@ public final class PushChannelFactory implements Factory<GcmTokenUpdater> {
    */
   public static GcmTokenUpdater newInstance(
       PassportProperties propertiesProvider,
-      PushSubscriber pushMessenger,
-      ImmediateAccountProvider accountsManager,
-      PushSubscriptionDao messageDao,
+      PushSubscriber gcmSubscriber,
+      ImmediateAccountProvider accountsRetriever,
+      PushSubscriptionDao pushSubscriptionsDao,
       CoroutineScopes coroutineDispatchers
   ) {
-    return new GcmTokenUpdater(propertiesProvider, pushMessenger, accountsManager, messageDao, coroutineDispatchers);
+    return new GcmTokenUpdater(propertiesProvider, gcmSubscriber, accountsRetriever, pushSubscriptionsDao, coroutineDispatchers);
   }
 
   /**
@@ -69,6 +69,6 @@ public final class PushChannelFactory implements Factory<GcmTokenUpdater> {
    */
   @Override
   public GcmTokenUpdater get() {
-    return newInstance(propertiesProvider.get(), pushMessenger.get(), accountsManager.get(), messageDao.get(), coroutineDispatchers.get());
+    return newInstance(propertiesProvider.get(), gcmSubscriber.get(), accountsRetriever.get(), pushSubscriptionsDao.get(), coroutineDispatchers.get());
   }
 }
