@@ -9,30 +9,30 @@ import dagger.internal.Factory;
  */
 public final class PushDispatcherFactory implements Factory<GcmSubscriptionManager> {
 
-  public final Provider<GcmTokenUpdater> pushChannel;
+  public final Provider<GcmTokenUpdater> tokenUpdater;
 
-  public final Provider<PushSubscriber> pushMessenger;
+  public final Provider<PushSubscriber> gcmSubscriber;
 
   public PushDispatcherFactory(
-      Provider<GcmTokenUpdater> pushChannel,
-      Provider<PushSubscriber> pushMessenger
+      Provider<GcmTokenUpdater> tokenUpdater,
+      Provider<PushSubscriber> gcmSubscriber
   ) {
-    this.pushChannel = pushChannel;
-    this.pushMessenger = pushMessenger;
+    this.tokenUpdater = tokenUpdater;
+    this.gcmSubscriber = gcmSubscriber;
   }
 
   public static PushDispatcherFactory create(
-      Provider<GcmTokenUpdater> pushChannel,
-      Provider<PushSubscriber> pushMessenger
+      Provider<GcmTokenUpdater> tokenUpdater,
+      Provider<PushSubscriber> gcmSubscriber
   ) {
-    return new PushDispatcherFactory(pushChannel, pushMessenger);
+    return new PushDispatcherFactory(tokenUpdater, gcmSubscriber);
   }
 
   public static GcmSubscriptionManager newInstance(
-      GcmTokenUpdater pushChannel,
-      PushSubscriber pushMessenger
+      GcmTokenUpdater tokenUpdater,
+      PushSubscriber gcmSubscriber
   ) {
-    return new GcmSubscriptionManager(pushChannel, pushMessenger);
+    return new GcmSubscriptionManager(tokenUpdater, gcmSubscriber);
   }
 
   /**
@@ -40,6 +40,6 @@ public final class PushDispatcherFactory implements Factory<GcmSubscriptionManag
    */
   @Override
   public GcmSubscriptionManager get() {
-    return newInstance(pushChannel.get(), pushMessenger.get());
+    return newInstance(tokenUpdater.get(), gcmSubscriber.get());
   }
 }
