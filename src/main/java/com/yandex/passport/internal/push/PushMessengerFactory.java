@@ -13,45 +13,45 @@ import dagger.internal.Factory;
  */
 public final class PushMessengerFactory implements Factory<PushSubscriber> {
 
-  public final Provider<PushSubscriptionDao> messageDao;
+  public final Provider<PushSubscriptionDao> pushSubscriptionsDao;
 
-  public final Provider<AccountsUpdater> accountsSynchronizer;
+  public final Provider<AccountsUpdater> accountsUpdater;
 
-  public final Provider<PassportEnvironmentClients> apiClient;
+  public final Provider<PassportEnvironmentClients> clientChooser;
 
   public final Provider<PushConfig> pushConfig;
 
   public PushMessengerFactory(
-      Provider<PushSubscriptionDao> messageDao,
-      Provider<AccountsUpdater> accountsSynchronizer,
-      Provider<PassportEnvironmentClients> apiClient,
+      Provider<PushSubscriptionDao> pushSubscriptionsDao,
+      Provider<AccountsUpdater> accountsUpdater,
+      Provider<PassportEnvironmentClients> clientChooser,
       Provider<PushConfig> pushConfig
   ) {
-    this.messageDao = messageDao;
-    this.accountsSynchronizer = accountsSynchronizer;
-    this.apiClient = apiClient;
+    this.pushSubscriptionsDao = pushSubscriptionsDao;
+    this.accountsUpdater = accountsUpdater;
+    this.clientChooser = clientChooser;
     this.pushConfig = pushConfig;
   }
 
   public static PushMessengerFactory create(
-      Provider<PushSubscriptionDao> messageDao,
-      Provider<AccountsUpdater> accountsSynchronizer,
-      Provider<PassportEnvironmentClients> apiClient,
+      Provider<PushSubscriptionDao> pushSubscriptionsDao,
+      Provider<AccountsUpdater> accountsUpdater,
+      Provider<PassportEnvironmentClients> clientChooser,
       Provider<PushConfig> pushConfig
   ) {
-    return new PushMessengerFactory(messageDao, accountsSynchronizer, apiClient, pushConfig);
+    return new PushMessengerFactory(pushSubscriptionsDao, accountsUpdater, clientChooser, pushConfig);
   }
 
   /**
    * Arguments go to the PushSubscriber constructor in this order.
    */
   public static PushSubscriber newInstance(
-      PushSubscriptionDao messageDao,
-      AccountsUpdater accountsSynchronizer,
-      PassportEnvironmentClients apiClient,
+      PushSubscriptionDao pushSubscriptionsDao,
+      AccountsUpdater accountsUpdater,
+      PassportEnvironmentClients clientChooser,
       PushConfig pushConfig
   ) {
-    return new PushSubscriber(messageDao, accountsSynchronizer, apiClient, pushConfig);
+    return new PushSubscriber(pushSubscriptionsDao, accountsUpdater, clientChooser, pushConfig);
   }
 
   /**
@@ -60,6 +60,6 @@ public final class PushMessengerFactory implements Factory<PushSubscriber> {
    */
   @Override
   public PushSubscriber get() {
-    return newInstance(messageDao.get(), accountsSynchronizer.get(), apiClient.get(), pushConfig.get());
+    return newInstance(pushSubscriptionsDao.get(), accountsUpdater.get(), clientChooser.get(), pushConfig.get());
   }
 }
