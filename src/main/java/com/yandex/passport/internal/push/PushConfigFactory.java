@@ -13,29 +13,29 @@ import dagger.internal.Factory;
 public final class PushConfigFactory implements Factory<PushConfig> {
 
   /**
-   * commonConfig holds a Clock, and featureFlags holds the flag repository.
+   * featureFlags holds the flag repository.
    */
-  public final Provider<Clock> commonConfig;
+  public final Provider<Clock> clock;
 
   public final Provider<FlagResolverChain> featureFlags;
 
-  public PushConfigFactory(Provider<Clock> commonConfig, Provider<FlagResolverChain> featureFlags) {
-    this.commonConfig = commonConfig;
+  public PushConfigFactory(Provider<Clock> clock, Provider<FlagResolverChain> featureFlags) {
+    this.clock = clock;
     this.featureFlags = featureFlags;
   }
 
-  public static PushConfigFactory create(Provider<Clock> commonConfig, Provider<FlagResolverChain> featureFlags
+  public static PushConfigFactory create(Provider<Clock> clock, Provider<FlagResolverChain> featureFlags
   ) {
-    return new PushConfigFactory(commonConfig, featureFlags);
+    return new PushConfigFactory(clock, featureFlags);
   }
 
-  public static PushConfig newInstance(Clock commonConfig,
+  public static PushConfig newInstance(Clock clock,
       FlagResolverChain featureFlags) {
-    return new PushConfig(commonConfig, featureFlags);
+    return new PushConfig(clock, featureFlags);
   }
 
   @Override
   public PushConfig get() {
-    return newInstance(commonConfig.get(), featureFlags.get());
+    return newInstance(clock.get(), featureFlags.get());
   }
 }
