@@ -19,7 +19,7 @@ public final class PushSubscriberFactory implements Factory<PushNotifier> {
 
   public final Provider<Context> context;
 
-  public final Provider<ImmediateAccountProvider> accountsManager;
+  public final Provider<ImmediateAccountProvider> accountsRetriever;
 
   public final Provider<AuthAnalyticsReporter2> analyticsReporter;
 
@@ -31,36 +31,33 @@ public final class PushSubscriberFactory implements Factory<PushNotifier> {
 
   public final Provider<ExperimentsStorage> experimentsProvider;
 
-  /**
-   * passportEnvironment holds an AppLocaleInfo; the type decides what is passed.
-   */
-  public final Provider<AppLocaleInfo> passportEnvironment;
+  public final Provider<AppLocaleInfo> contextUtils;
 
   public PushSubscriberFactory(
       Provider<Context> context,
-      Provider<ImmediateAccountProvider> accountsManager,
+      Provider<ImmediateAccountProvider> accountsRetriever,
       Provider<AuthAnalyticsReporter2> analyticsReporter,
       Provider<FlagResolverChain> flagsRepository,
       Provider<ExperimentsStorage> experimentsProvider,
-      Provider<AppLocaleInfo> passportEnvironment
+      Provider<AppLocaleInfo> contextUtils
   ) {
     this.context = context;
-    this.accountsManager = accountsManager;
+    this.accountsRetriever = accountsRetriever;
     this.analyticsReporter = analyticsReporter;
     this.flagsRepository = flagsRepository;
     this.experimentsProvider = experimentsProvider;
-    this.passportEnvironment = passportEnvironment;
+    this.contextUtils = contextUtils;
   }
 
   public static PushSubscriberFactory create(
       Provider<Context> context,
-      Provider<ImmediateAccountProvider> accountsManager,
+      Provider<ImmediateAccountProvider> accountsRetriever,
       Provider<AuthAnalyticsReporter2> analyticsReporter,
       Provider<FlagResolverChain> flagsRepository,
       Provider<ExperimentsStorage> experimentsProvider,
-      Provider<AppLocaleInfo> passportEnvironment
+      Provider<AppLocaleInfo> contextUtils
   ) {
-    return new PushSubscriberFactory(context, accountsManager, analyticsReporter, flagsRepository, experimentsProvider, passportEnvironment);
+    return new PushSubscriberFactory(context, accountsRetriever, analyticsReporter, flagsRepository, experimentsProvider, contextUtils);
   }
 
   /**
@@ -68,13 +65,13 @@ public final class PushSubscriberFactory implements Factory<PushNotifier> {
    */
   public static PushNotifier newInstance(
       Context context,
-      ImmediateAccountProvider accountsManager,
+      ImmediateAccountProvider accountsRetriever,
       AuthAnalyticsReporter2 analyticsReporter,
       FlagResolverChain flagsRepository,
       ExperimentsStorage experimentsProvider,
-      AppLocaleInfo passportEnvironment
+      AppLocaleInfo contextUtils
   ) {
-    return new PushNotifier(context, accountsManager, analyticsReporter, flagsRepository, experimentsProvider, passportEnvironment);
+    return new PushNotifier(context, accountsRetriever, analyticsReporter, flagsRepository, experimentsProvider, contextUtils);
   }
 
   /**
@@ -83,6 +80,6 @@ public final class PushSubscriberFactory implements Factory<PushNotifier> {
    */
   @Override
   public PushNotifier get() {
-    return newInstance(context.get(), accountsManager.get(), analyticsReporter.get(), flagsRepository.get(), experimentsProvider.get(), passportEnvironment.get());
+    return newInstance(context.get(), accountsRetriever.get(), analyticsReporter.get(), flagsRepository.get(), experimentsProvider.get(), contextUtils.get());
   }
 }
