@@ -13,42 +13,38 @@ public final class EventsFactory implements Factory<GetBadgesSpecificationReques
     public final Provider<CoroutineScopes> dispatchersProvider;
     public final Provider<OkHttpCallUseCase> networkUseCaseProvider;
     public final Provider<SafeRunner> eventReporterProvider;
-    /**
-     * eventListener supplies the ResponseTransformer and dialogListener the RequestFactory. Both
-     * are passed in that order as the last two arguments.
-     */
-    public final Provider<GetBadgesSpecificationRequest.ResponseTransformer> eventListener;
-    public final Provider<GetBadgesSpecificationRequest.RequestFactory> dialogListener;
+    public final Provider<GetBadgesSpecificationRequest.ResponseTransformer> responseTransformerProvider;
+    public final Provider<GetBadgesSpecificationRequest.RequestFactory> requestFactoryProvider;
 
     public EventsFactory(
         Provider<CoroutineScopes> dispatchers,
         Provider<OkHttpCallUseCase> networkUseCase,
         Provider<SafeRunner> eventReporter,
-        Provider<GetBadgesSpecificationRequest.ResponseTransformer> eventListener, Provider<GetBadgesSpecificationRequest.RequestFactory> dialogListener) {
+        Provider<GetBadgesSpecificationRequest.ResponseTransformer> responseTransformer, Provider<GetBadgesSpecificationRequest.RequestFactory> requestFactory) {
         super();
         this.dispatchersProvider = dispatchers;
         this.networkUseCaseProvider = networkUseCase;
         this.eventReporterProvider = eventReporter;
-        this.eventListener = eventListener;
-        this.dialogListener = dialogListener;
+        this.responseTransformerProvider = responseTransformer;
+        this.requestFactoryProvider = requestFactory;
     }
 
     public static EventsFactory create(
         Provider<CoroutineScopes> dispatchers,
         Provider<OkHttpCallUseCase> networkUseCase,
         Provider<SafeRunner> eventReporter,
-        Provider<GetBadgesSpecificationRequest.ResponseTransformer> eventListener, Provider<GetBadgesSpecificationRequest.RequestFactory> dialogListener) {
-        return new EventsFactory(dispatchers, networkUseCase, eventReporter, eventListener, dialogListener);
+        Provider<GetBadgesSpecificationRequest.ResponseTransformer> responseTransformer, Provider<GetBadgesSpecificationRequest.RequestFactory> requestFactory) {
+        return new EventsFactory(dispatchers, networkUseCase, eventReporter, responseTransformer, requestFactory);
     }
 
     public static GetBadgesSpecificationRequest provide(
-        CoroutineScopes dispatchers, OkHttpCallUseCase networkUseCase, SafeRunner eventReporter, GetBadgesSpecificationRequest.ResponseTransformer eventListener, GetBadgesSpecificationRequest.RequestFactory dialogListener) {
-        return new GetBadgesSpecificationRequest(dispatchers, networkUseCase, eventReporter, eventListener, dialogListener);
+        CoroutineScopes dispatchers, OkHttpCallUseCase networkUseCase, SafeRunner eventReporter, GetBadgesSpecificationRequest.ResponseTransformer responseTransformer, GetBadgesSpecificationRequest.RequestFactory requestFactory) {
+        return new GetBadgesSpecificationRequest(dispatchers, networkUseCase, eventReporter, responseTransformer, requestFactory);
     }
 
     @Override
     public GetBadgesSpecificationRequest get() {
         // All five dependencies are resolved with get() at once; none is wrapped in a lazy holder.
-        return EventsFactory.provide(this.dispatchersProvider.get(), this.networkUseCaseProvider.get(), this.eventReporterProvider.get(), this.eventListener.get(), this.dialogListener.get());
+        return EventsFactory.provide(this.dispatchersProvider.get(), this.networkUseCaseProvider.get(), this.eventReporterProvider.get(), this.responseTransformerProvider.get(), this.requestFactoryProvider.get());
     }
 }
