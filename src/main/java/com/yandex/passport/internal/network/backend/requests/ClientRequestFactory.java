@@ -20,24 +20,24 @@ public final class ClientRequestFactory implements Factory<GetClientTokenByMaste
      * The three request-specific providers are kept in one fixed order: ResponseTransformer,
      * ResultTransformer, then RequestFactory.
      */
-    public final Provider<GetClientTokenByMasterTokenRequest.ResponseTransformer> firstRequestProvider;
-    public final Provider<GetClientTokenByMasterTokenRequest.ResultTransformer> secondRequestProvider;
-    public final Provider<GetClientTokenByMasterTokenRequest.RequestFactory> thirdRequestProvider;
+    public final Provider<GetClientTokenByMasterTokenRequest.ResponseTransformer> responseTransformerProvider;
+    public final Provider<GetClientTokenByMasterTokenRequest.ResultTransformer> resultTransformerProvider;
+    public final Provider<GetClientTokenByMasterTokenRequest.RequestFactory> requestFactoryProvider;
 
     public ClientRequestFactory(
         Provider<CoroutineScopes> coroutineProvider,
         Provider<OkHttpCallUseCase> networkProvider,
         Provider<SafeRunner> analyticsProvider,
-        Provider<GetClientTokenByMasterTokenRequest.ResponseTransformer> firstRequestProvider,
-        Provider<GetClientTokenByMasterTokenRequest.ResultTransformer> secondRequestProvider,
-        Provider<GetClientTokenByMasterTokenRequest.RequestFactory> thirdRequestProvider
+        Provider<GetClientTokenByMasterTokenRequest.ResponseTransformer> responseTransformerProvider,
+        Provider<GetClientTokenByMasterTokenRequest.ResultTransformer> resultTransformerProvider,
+        Provider<GetClientTokenByMasterTokenRequest.RequestFactory> requestFactoryProvider
     ) {
         this.coroutineProvider = coroutineProvider;
         this.networkProvider = networkProvider;
         this.analyticsProvider = analyticsProvider;
-        this.firstRequestProvider = firstRequestProvider;
-        this.secondRequestProvider = secondRequestProvider;
-        this.thirdRequestProvider = thirdRequestProvider;
+        this.responseTransformerProvider = responseTransformerProvider;
+        this.resultTransformerProvider = resultTransformerProvider;
+        this.requestFactoryProvider = requestFactoryProvider;
     }
 
     @Override
@@ -48,9 +48,9 @@ public final class ClientRequestFactory implements Factory<GetClientTokenByMaste
             coroutineProvider.get(),
             networkProvider.get(),
             analyticsProvider.get(),
-            firstRequestProvider.get(),
-            secondRequestProvider.get(),
-            thirdRequestProvider.get()
+            responseTransformerProvider.get(),
+            resultTransformerProvider.get(),
+            requestFactoryProvider.get()
         );
     }
 
@@ -61,17 +61,17 @@ public final class ClientRequestFactory implements Factory<GetClientTokenByMaste
         Provider<CoroutineScopes> coroutineProvider,
         Provider<OkHttpCallUseCase> networkProvider,
         Provider<SafeRunner> analyticsProvider,
-        Provider<GetClientTokenByMasterTokenRequest.ResponseTransformer> firstRequestProvider,
-        Provider<GetClientTokenByMasterTokenRequest.ResultTransformer> secondRequestProvider,
-        Provider<GetClientTokenByMasterTokenRequest.RequestFactory> thirdRequestProvider
+        Provider<GetClientTokenByMasterTokenRequest.ResponseTransformer> responseTransformerProvider,
+        Provider<GetClientTokenByMasterTokenRequest.ResultTransformer> resultTransformerProvider,
+        Provider<GetClientTokenByMasterTokenRequest.RequestFactory> requestFactoryProvider
     ) {
         return new ClientRequestFactory(
             coroutineProvider,
             networkProvider,
             analyticsProvider,
-            firstRequestProvider,
-            secondRequestProvider,
-            thirdRequestProvider
+            responseTransformerProvider,
+            resultTransformerProvider,
+            requestFactoryProvider
         );
     }
 
@@ -82,17 +82,17 @@ public final class ClientRequestFactory implements Factory<GetClientTokenByMaste
     public static GetClientTokenByMasterTokenRequest newInstance(
             CoroutineScopes coroutine, OkHttpCallUseCase network,
             SafeRunner analytics,
-            GetClientTokenByMasterTokenRequest.ResponseTransformer getRequest,
-            GetClientTokenByMasterTokenRequest.ResultTransformer instRequest,
-            GetClientTokenByMasterTokenRequest.RequestFactory invRequest
+            GetClientTokenByMasterTokenRequest.ResponseTransformer responseTransformer,
+            GetClientTokenByMasterTokenRequest.ResultTransformer resultTransformer,
+            GetClientTokenByMasterTokenRequest.RequestFactory requestFactory
     ) {
         return new GetClientTokenByMasterTokenRequest(
             coroutine,
             network,
             analytics,
-            getRequest,
-            instRequest,
-            invRequest
+            responseTransformer,
+            resultTransformer,
+            requestFactory
         );
     }
 }
