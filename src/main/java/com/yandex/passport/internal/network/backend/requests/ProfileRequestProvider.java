@@ -16,23 +16,19 @@ public final class ProfileRequestProvider implements Factory<GetUserInfoRequest>
     public final Provider<CoroutineScopes> coroutineProvider;
     public final Provider<OkHttpCallUseCase> networkClientProvider;
     public final Provider<SafeRunner> analyticsProvider;
-    /**
-     * Despite the names, innerRequestProvider yields GetUserInfoRequest's ResponseTransformer and
-     * innerConfigProvider its RequestFactory; neither yields a request.
-     */
-    public final Provider<GetUserInfoRequest.ResponseTransformer> innerRequestProvider;
-    public final Provider<GetUserInfoRequest.RequestFactory> innerConfigProvider;
+    public final Provider<GetUserInfoRequest.ResponseTransformer> responseTransformerProvider;
+    public final Provider<GetUserInfoRequest.RequestFactory> requestFactoryProvider;
 
-    public ProfileRequestProvider(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> networkClientProvider, Provider<SafeRunner> analyticsProvider, Provider<GetUserInfoRequest.ResponseTransformer> innerRequestProvider, Provider<GetUserInfoRequest.RequestFactory> innerConfigProvider) {
+    public ProfileRequestProvider(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> networkClientProvider, Provider<SafeRunner> analyticsProvider, Provider<GetUserInfoRequest.ResponseTransformer> responseTransformerProvider, Provider<GetUserInfoRequest.RequestFactory> requestFactoryProvider) {
         this.coroutineProvider = coroutineProvider;
         this.networkClientProvider = networkClientProvider;
         this.analyticsProvider = analyticsProvider;
-        this.innerRequestProvider = innerRequestProvider;
-        this.innerConfigProvider = innerConfigProvider;
+        this.responseTransformerProvider = responseTransformerProvider;
+        this.requestFactoryProvider = requestFactoryProvider;
     }
 
-    public static ProfileRequestProvider create(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> networkClientProvider, Provider<SafeRunner> analyticsProvider, Provider<GetUserInfoRequest.ResponseTransformer> innerRequestProvider, Provider<GetUserInfoRequest.RequestFactory> innerConfigProvider) {
-        return new ProfileRequestProvider(coroutineProvider, networkClientProvider, analyticsProvider, innerRequestProvider, innerConfigProvider);
+    public static ProfileRequestProvider create(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> networkClientProvider, Provider<SafeRunner> analyticsProvider, Provider<GetUserInfoRequest.ResponseTransformer> responseTransformerProvider, Provider<GetUserInfoRequest.RequestFactory> requestFactoryProvider) {
+        return new ProfileRequestProvider(coroutineProvider, networkClientProvider, analyticsProvider, responseTransformerProvider, requestFactoryProvider);
     }
 
     /**
@@ -41,13 +37,13 @@ public final class ProfileRequestProvider implements Factory<GetUserInfoRequest>
      */
     @Override
     public GetUserInfoRequest get() {
-        return newInstance(coroutineProvider.get(), networkClientProvider.get(), analyticsProvider.get(), innerRequestProvider.get(), innerConfigProvider.get());
+        return newInstance(coroutineProvider.get(), networkClientProvider.get(), analyticsProvider.get(), responseTransformerProvider.get(), requestFactoryProvider.get());
     }
 
     /**
      * Static path for callers already holding the dependencies; the stored ones are not touched.
      */
-    public static GetUserInfoRequest newInstance(CoroutineScopes coroutineProvider, OkHttpCallUseCase networkClientProvider, SafeRunner analyticsProvider, GetUserInfoRequest.ResponseTransformer innerRequestProvider, GetUserInfoRequest.RequestFactory innerConfigProvider) {
-        return new GetUserInfoRequest(coroutineProvider, networkClientProvider, analyticsProvider, innerRequestProvider, innerConfigProvider);
+    public static GetUserInfoRequest newInstance(CoroutineScopes coroutineProvider, OkHttpCallUseCase networkClientProvider, SafeRunner analyticsProvider, GetUserInfoRequest.ResponseTransformer responseTransformerProvider, GetUserInfoRequest.RequestFactory requestFactoryProvider) {
+        return new GetUserInfoRequest(coroutineProvider, networkClientProvider, analyticsProvider, responseTransformerProvider, requestFactoryProvider);
     }
 }
