@@ -11,14 +11,14 @@ import dagger.internal.Factory;
  */
 public final class CommonProvider implements Factory<GetUserInfoRequest.ResponseTransformer> {
 
-    public final Provider<Clock> commonProvider;
+    public final Provider<Clock> clockProvider;
 
-    public CommonProvider(Provider<Clock> commonProvider) {
-        this.commonProvider = commonProvider;
+    public CommonProvider(Provider<Clock> clockProvider) {
+        this.clockProvider = clockProvider;
     }
 
-    public static CommonProvider create(Provider<Clock> commonProvider) {
-        return new CommonProvider(commonProvider);
+    public static CommonProvider create(Provider<Clock> clockProvider) {
+        return new CommonProvider(clockProvider);
     }
 
     /**
@@ -26,10 +26,10 @@ public final class CommonProvider implements Factory<GetUserInfoRequest.Response
      */
     @Override
     public GetUserInfoRequest.ResponseTransformer get() {
-        return newInstance(commonProvider.get());
+        return newInstance(clockProvider.get());
     }
 
-    public static GetUserInfoRequest.ResponseTransformer newInstance(Clock commonProvider) {
-        return new GetUserInfoRequest.ResponseTransformer(commonProvider);
+    public static GetUserInfoRequest.ResponseTransformer newInstance(Clock clock) {
+        return new GetUserInfoRequest.ResponseTransformer(clock);
     }
 }
