@@ -13,25 +13,25 @@ import javax.inject.Provider;
  */
 public final class ContextComponentFactory implements Factory<AnnouncingHelper> {
     public final Provider<Context> contextProvider;
-    public final Provider<Clock> storeProvider;
-    public final Provider<AuthAnalyticsReporter2> clientProvider;
+    public final Provider<Clock> clockProvider;
+    public final Provider<AuthAnalyticsReporter2> eventReporterProvider;
 
     public ContextComponentFactory(
             Provider<Context> contextProvider,
-            Provider<Clock> storeProvider,
-            Provider<AuthAnalyticsReporter2> clientProvider
+            Provider<Clock> clockProvider,
+            Provider<AuthAnalyticsReporter2> eventReporterProvider
     ) {
         this.contextProvider = contextProvider;
-        this.storeProvider = storeProvider;
-        this.clientProvider = clientProvider;
+        this.clockProvider = clockProvider;
+        this.eventReporterProvider = eventReporterProvider;
     }
 
     public static ContextComponentFactory create(
             Provider<Context> contextProvider,
-            Provider<Clock> storeProvider,
-            Provider<AuthAnalyticsReporter2> clientProvider
+            Provider<Clock> clockProvider,
+            Provider<AuthAnalyticsReporter2> eventReporterProvider
     ) {
-        return new ContextComponentFactory(contextProvider, storeProvider, clientProvider);
+        return new ContextComponentFactory(contextProvider, clockProvider, eventReporterProvider);
     }
 
     /**
@@ -39,14 +39,14 @@ public final class ContextComponentFactory implements Factory<AnnouncingHelper> 
      */
     public static AnnouncingHelper newInstance(
             Context context,
-            Clock store,
-            AuthAnalyticsReporter2 client
+            Clock clock,
+            AuthAnalyticsReporter2 eventReporter
     ) {
-        return new AnnouncingHelper(context, store, client);
+        return new AnnouncingHelper(context, clock, eventReporter);
     }
 
     @Override
     public AnnouncingHelper get() {
-        return newInstance(contextProvider.get(), storeProvider.get(), clientProvider.get());
+        return newInstance(contextProvider.get(), clockProvider.get(), eventReporterProvider.get());
     }
 }
