@@ -14,8 +14,8 @@ import dagger.internal.Factory;
 
 /**
  * Produces GetClientTokenUseCase, the widest factory here, with nine dependencies. Two are
- * separate stores. The field databaseHelperProvider holds the ClientTokenDatabase, and
- * databaseProvider holds the AccountDatabaseHelper.
+ * separate stores. The field legacyDatabaseHelperProvider holds the ClientTokenDatabase, and
+ * databaseHelperProvider holds the AccountDatabaseHelper.
  */
 public final class LoginUseCaseFactory implements Factory<GetClientTokenUseCase> {
     public final Provider<CoroutineScopes> coroutineProvider;
@@ -24,7 +24,7 @@ public final class LoginUseCaseFactory implements Factory<GetClientTokenUseCase>
 
     public final Provider<UserInfoDao> daoProvider;
 
-    public final Provider<ClientTokenDatabase> databaseHelperProvider;
+    public final Provider<ClientTokenDatabase> legacyDatabaseHelperProvider;
 
     public final Provider<AccountsUpdater> accountsProvider;
 
@@ -34,35 +34,35 @@ public final class LoginUseCaseFactory implements Factory<GetClientTokenUseCase>
 
     public final Provider<BaseUrlProvider> networkProvider;
 
-    public final Provider<AccountDatabaseHelper> databaseProvider;
+    public final Provider<AccountDatabaseHelper> databaseHelperProvider;
 
     /**
      * All nine holders are stored without checks. A null one fails only when get() calls it.
      */
     public LoginUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
             Provider<PassportProperties> propertiesProvider, Provider<UserInfoDao> daoProvider,
-            Provider<ClientTokenDatabase> databaseHelperProvider,
+            Provider<ClientTokenDatabase> legacyDatabaseHelperProvider,
             Provider<AccountsUpdater> accountsProvider, Provider<AuthAnalyticsReporter2> analyticsProvider,
             Provider<GetClientTokenByMasterTokenRequest> requestsProvider,
-            Provider<BaseUrlProvider> networkProvider, Provider<AccountDatabaseHelper> databaseProvider) {
+            Provider<BaseUrlProvider> networkProvider, Provider<AccountDatabaseHelper> databaseHelperProvider) {
         this.coroutineProvider = coroutineProvider;
         this.propertiesProvider = propertiesProvider;
         this.daoProvider = daoProvider;
-        this.databaseHelperProvider = databaseHelperProvider;
+        this.legacyDatabaseHelperProvider = legacyDatabaseHelperProvider;
         this.accountsProvider = accountsProvider;
         this.analyticsProvider = analyticsProvider;
         this.requestsProvider = requestsProvider;
         this.networkProvider = networkProvider;
-        this.databaseProvider = databaseProvider;
+        this.databaseHelperProvider = databaseHelperProvider;
     }
 
     public static LoginUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
             Provider<PassportProperties> propertiesProvider, Provider<UserInfoDao> daoProvider,
-            Provider<ClientTokenDatabase> databaseHelperProvider,
+            Provider<ClientTokenDatabase> legacyDatabaseHelperProvider,
             Provider<AccountsUpdater> accountsProvider, Provider<AuthAnalyticsReporter2> analyticsProvider,
             Provider<GetClientTokenByMasterTokenRequest> requestsProvider,
-            Provider<BaseUrlProvider> networkProvider, Provider<AccountDatabaseHelper> databaseProvider) {
-        return new LoginUseCaseFactory(coroutineProvider, propertiesProvider, daoProvider, databaseHelperProvider, accountsProvider, analyticsProvider, requestsProvider, networkProvider, databaseProvider);
+            Provider<BaseUrlProvider> networkProvider, Provider<AccountDatabaseHelper> databaseHelperProvider) {
+        return new LoginUseCaseFactory(coroutineProvider, propertiesProvider, daoProvider, legacyDatabaseHelperProvider, accountsProvider, analyticsProvider, requestsProvider, networkProvider, databaseHelperProvider);
     }
 
     /**
@@ -71,11 +71,11 @@ public final class LoginUseCaseFactory implements Factory<GetClientTokenUseCase>
      */
     public static GetClientTokenUseCase newInstance(CoroutineScopes coroutineScopes,
             PassportProperties propertiesProvider, UserInfoDao daoProvider,
-            ClientTokenDatabase databaseHelperProvider, AccountsUpdater accountsProvider,
+            ClientTokenDatabase legacyDatabaseHelperProvider, AccountsUpdater accountsProvider,
             AuthAnalyticsReporter2 analyticsProvider,
             GetClientTokenByMasterTokenRequest requestsProvider, BaseUrlProvider networkProvider,
-            AccountDatabaseHelper databaseProvider) {
-        return new GetClientTokenUseCase(coroutineScopes, propertiesProvider, daoProvider, databaseHelperProvider, accountsProvider, analyticsProvider, requestsProvider, networkProvider, databaseProvider);
+            AccountDatabaseHelper databaseHelperProvider) {
+        return new GetClientTokenUseCase(coroutineScopes, propertiesProvider, daoProvider, legacyDatabaseHelperProvider, accountsProvider, analyticsProvider, requestsProvider, networkProvider, databaseHelperProvider);
     }
 
     /**
@@ -84,6 +84,6 @@ public final class LoginUseCaseFactory implements Factory<GetClientTokenUseCase>
      */
     @Override
     public GetClientTokenUseCase get() {
-        return newInstance(coroutineProvider.get(), propertiesProvider.get(), daoProvider.get(), databaseHelperProvider.get(), accountsProvider.get(), analyticsProvider.get(), requestsProvider.get(), networkProvider.get(), databaseProvider.get());
+        return newInstance(coroutineProvider.get(), propertiesProvider.get(), daoProvider.get(), legacyDatabaseHelperProvider.get(), accountsProvider.get(), analyticsProvider.get(), requestsProvider.get(), networkProvider.get(), databaseHelperProvider.get());
     }
 }
