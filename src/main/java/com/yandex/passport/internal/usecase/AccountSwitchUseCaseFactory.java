@@ -8,33 +8,33 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Produces SetCurrentAccountUseCase. The field accountManagerProvider holds a MasterAccountHolder,
- * the same type LogoutUseCase receives as accountProvider.
+ * Produces SetCurrentAccountUseCase. The field currentAccountManagerProvider holds a
+ * MasterAccountHolder, the same type LogoutUseCase receives as accountProvider.
  */
 public final class AccountSwitchUseCaseFactory implements Factory<SetCurrentAccountUseCase> {
     public final Provider<CoroutineScopes> coroutineProvider;
 
     public final Provider<ImmediateAccountProvider> accountsProvider;
 
-    public final Provider<MasterAccountHolder> accountManagerProvider;
+    public final Provider<MasterAccountHolder> currentAccountManagerProvider;
 
     public final Provider<AuthAnalyticsReporter2> analyticsProvider;
 
     public AccountSwitchUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
             Provider<ImmediateAccountProvider> accountsProvider,
-            Provider<MasterAccountHolder> accountManagerProvider,
+            Provider<MasterAccountHolder> currentAccountManagerProvider,
             Provider<AuthAnalyticsReporter2> analyticsProvider) {
         this.coroutineProvider = coroutineProvider;
         this.accountsProvider = accountsProvider;
-        this.accountManagerProvider = accountManagerProvider;
+        this.currentAccountManagerProvider = currentAccountManagerProvider;
         this.analyticsProvider = analyticsProvider;
     }
 
     public static AccountSwitchUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
             Provider<ImmediateAccountProvider> accountsProvider,
-            Provider<MasterAccountHolder> accountManagerProvider,
+            Provider<MasterAccountHolder> currentAccountManagerProvider,
             Provider<AuthAnalyticsReporter2> analyticsProvider) {
-        return new AccountSwitchUseCaseFactory(coroutineProvider, accountsProvider, accountManagerProvider, analyticsProvider);
+        return new AccountSwitchUseCaseFactory(coroutineProvider, accountsProvider, currentAccountManagerProvider, analyticsProvider);
     }
 
     /**
@@ -43,9 +43,9 @@ public final class AccountSwitchUseCaseFactory implements Factory<SetCurrentAcco
      */
     public static SetCurrentAccountUseCase newInstance(CoroutineScopes coroutineScopes,
             ImmediateAccountProvider accountsProvider,
-            MasterAccountHolder accountManagerProvider,
+            MasterAccountHolder currentAccountManagerProvider,
             AuthAnalyticsReporter2 analyticsProvider) {
-        return new SetCurrentAccountUseCase(coroutineScopes, accountsProvider, accountManagerProvider, analyticsProvider);
+        return new SetCurrentAccountUseCase(coroutineScopes, accountsProvider, currentAccountManagerProvider, analyticsProvider);
     }
 
     /**
@@ -53,6 +53,6 @@ public final class AccountSwitchUseCaseFactory implements Factory<SetCurrentAcco
      */
     @Override
     public SetCurrentAccountUseCase get() {
-        return newInstance(coroutineProvider.get(), accountsProvider.get(), accountManagerProvider.get(), analyticsProvider.get());
+        return newInstance(coroutineProvider.get(), accountsProvider.get(), currentAccountManagerProvider.get(), analyticsProvider.get());
     }
 }
