@@ -21,36 +21,35 @@ public final class DependencyFactory implements Factory<FrontendClient> {
     public final Provider<MasterCredentialsProvider> masterCredentialsProviderProvider;
 
     /**
-     * Parameters provider2 to provider7 map in order to language, analytics, TLD resolver,
-     * frontend URL, application details and master credentials. Reordering parameters of different
-     * types would not compile, but the call sites in create and get must follow the same order.
+     * Reordering parameters of different types would not compile, but the call sites in create and
+     * get must follow the same order.
      */
     public DependencyFactory(NetworkModule networkModule,
-                             Provider<LanguageProvider> provider2,
-                             Provider<AnalyticsHelper> provider3,
-                             Provider<TldResolver> provider4,
-                             Provider<BaseUrlProvider> provider5,
-                             Provider<ApplicationDetailsProvider> provider6,
-                             Provider<MasterCredentialsProvider> provider7
+                             Provider<LanguageProvider> languageProviderProvider,
+                             Provider<AnalyticsHelper> analyticsHelperProvider,
+                             Provider<TldResolver> tldResolverProvider,
+                             Provider<BaseUrlProvider> frontendUrlProviderProvider,
+                             Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider,
+                             Provider<MasterCredentialsProvider> masterCredentialsProviderProvider
     ) {
         this.module = networkModule;
-        this.languageProviderProvider = provider2;
-        this.analyticsHelperProvider = provider3;
-        this.tldResolverProvider = provider4;
-        this.frontendUrlProviderProvider = provider5;
-        this.applicationDetailsProviderProvider = provider6;
-        this.masterCredentialsProviderProvider = provider7;
+        this.languageProviderProvider = languageProviderProvider;
+        this.analyticsHelperProvider = analyticsHelperProvider;
+        this.tldResolverProvider = tldResolverProvider;
+        this.frontendUrlProviderProvider = frontendUrlProviderProvider;
+        this.applicationDetailsProviderProvider = applicationDetailsProviderProvider;
+        this.masterCredentialsProviderProvider = masterCredentialsProviderProvider;
     }
 
     public static DependencyFactory create(NetworkModule networkModule,
-                                           Provider<LanguageProvider> provider2,
-                                           Provider<AnalyticsHelper> provider3,
-                                           Provider<TldResolver> provider4,
-                                           Provider<BaseUrlProvider> provider5,
-                                           Provider<ApplicationDetailsProvider> provider6,
-                                           Provider<MasterCredentialsProvider> provider7
+                                           Provider<LanguageProvider> languageProviderProvider,
+                                           Provider<AnalyticsHelper> analyticsHelperProvider,
+                                           Provider<TldResolver> tldResolverProvider,
+                                           Provider<BaseUrlProvider> frontendUrlProviderProvider,
+                                           Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider,
+                                           Provider<MasterCredentialsProvider> masterCredentialsProviderProvider
     ) {
-        return new DependencyFactory(networkModule, provider2, provider3, provider4, provider5, provider6, provider7);
+        return new DependencyFactory(networkModule, languageProviderProvider, analyticsHelperProvider, tldResolverProvider, frontendUrlProviderProvider, applicationDetailsProviderProvider, masterCredentialsProviderProvider);
     }
 
     public static FrontendClient newInstance(NetworkModule networkModule,
