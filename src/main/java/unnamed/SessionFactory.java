@@ -20,15 +20,15 @@ public final class SessionFactory implements Factory<AccountsBackuper> {
     public final Provider<SyncHelper> syncAdapterConfigProvider;
     public final Provider<AuthAnalyticsReporter2> eventReporterProvider;
 
-    public SessionFactory(Provider<AccountsRepository> provider2, Provider<AccountDatabaseHelper> provider22, Provider<SyncHelper> provider23, Provider<AuthAnalyticsReporter2> provider26) {
-        this.accountManagerHelperProvider = provider2;
-        this.databaseHelperProvider = provider22;
-        this.syncAdapterConfigProvider = provider23;
-        this.eventReporterProvider = provider26;
+    public SessionFactory(Provider<AccountsRepository> accountManagerHelperProvider, Provider<AccountDatabaseHelper> databaseHelperProvider, Provider<SyncHelper> syncAdapterConfigProvider, Provider<AuthAnalyticsReporter2> eventReporterProvider) {
+        this.accountManagerHelperProvider = accountManagerHelperProvider;
+        this.databaseHelperProvider = databaseHelperProvider;
+        this.syncAdapterConfigProvider = syncAdapterConfigProvider;
+        this.eventReporterProvider = eventReporterProvider;
     }
 
-    public static SessionFactory create(Provider<AccountsRepository> provider2, Provider<AccountDatabaseHelper> provider22, Provider<SyncHelper> provider23, Provider<AuthAnalyticsReporter2> provider26) {
-        return new SessionFactory(provider2, provider22, provider23, provider26);
+    public static SessionFactory create(Provider<AccountsRepository> accountManagerHelperProvider, Provider<AccountDatabaseHelper> databaseHelperProvider, Provider<SyncHelper> syncAdapterConfigProvider, Provider<AuthAnalyticsReporter2> eventReporterProvider) {
+        return new SessionFactory(accountManagerHelperProvider, databaseHelperProvider, syncAdapterConfigProvider, eventReporterProvider);
     }
 
     /**
