@@ -17,18 +17,18 @@ import javax.inject.Provider;
 public final class SessionFactory implements Factory<AccountsBackuper> {
     public final Provider<AccountsRepository> accountManagerHelperProvider;
     public final Provider<AccountDatabaseHelper> databaseHelperProvider;
-    public final Provider<SyncHelper> syncAdapterConfigProvider;
+    public final Provider<SyncHelper> syncHelperProvider;
     public final Provider<AuthAnalyticsReporter2> eventReporterProvider;
 
-    public SessionFactory(Provider<AccountsRepository> accountManagerHelperProvider, Provider<AccountDatabaseHelper> databaseHelperProvider, Provider<SyncHelper> syncAdapterConfigProvider, Provider<AuthAnalyticsReporter2> eventReporterProvider) {
+    public SessionFactory(Provider<AccountsRepository> accountManagerHelperProvider, Provider<AccountDatabaseHelper> databaseHelperProvider, Provider<SyncHelper> syncHelperProvider, Provider<AuthAnalyticsReporter2> eventReporterProvider) {
         this.accountManagerHelperProvider = accountManagerHelperProvider;
         this.databaseHelperProvider = databaseHelperProvider;
-        this.syncAdapterConfigProvider = syncAdapterConfigProvider;
+        this.syncHelperProvider = syncHelperProvider;
         this.eventReporterProvider = eventReporterProvider;
     }
 
-    public static SessionFactory create(Provider<AccountsRepository> accountManagerHelperProvider, Provider<AccountDatabaseHelper> databaseHelperProvider, Provider<SyncHelper> syncAdapterConfigProvider, Provider<AuthAnalyticsReporter2> eventReporterProvider) {
-        return new SessionFactory(accountManagerHelperProvider, databaseHelperProvider, syncAdapterConfigProvider, eventReporterProvider);
+    public static SessionFactory create(Provider<AccountsRepository> accountManagerHelperProvider, Provider<AccountDatabaseHelper> databaseHelperProvider, Provider<SyncHelper> syncHelperProvider, Provider<AuthAnalyticsReporter2> eventReporterProvider) {
+        return new SessionFactory(accountManagerHelperProvider, databaseHelperProvider, syncHelperProvider, eventReporterProvider);
     }
 
     /**
@@ -40,6 +40,6 @@ public final class SessionFactory implements Factory<AccountsBackuper> {
 
     @Override
     public AccountsBackuper get() {
-        return newInstance(this.accountManagerHelperProvider.get(), this.databaseHelperProvider.get(), this.syncAdapterConfigProvider.get(), this.eventReporterProvider.get());
+        return newInstance(this.accountManagerHelperProvider.get(), this.databaseHelperProvider.get(), this.syncHelperProvider.get(), this.eventReporterProvider.get());
     }
 }
