@@ -10,15 +10,15 @@ public final class UpdateBadgesConfigUseCaseFactory implements Factory<UpdateBad
     public final Provider<BadgesReporter> reporterProvider;
     public final Provider<BadgesStorage> storageProvider;
 
-    public UpdateBadgesConfigUseCaseFactory(Provider<CoroutineScopes> provider2, Provider<BadgesStorage> provider22, Provider<GetBadgesSpecificationRequest> provider23, Provider<BadgesReporter> provider24) {
-        this.dispatchersProvider = provider2;
-        this.storageProvider = provider22;
-        this.requestProvider = provider23;
-        this.reporterProvider = provider24;
+    public UpdateBadgesConfigUseCaseFactory(Provider<CoroutineScopes> dispatchersProvider, Provider<BadgesStorage> storageProvider, Provider<GetBadgesSpecificationRequest> requestProvider, Provider<BadgesReporter> reporterProvider) {
+        this.dispatchersProvider = dispatchersProvider;
+        this.storageProvider = storageProvider;
+        this.requestProvider = requestProvider;
+        this.reporterProvider = reporterProvider;
     }
 
-    public static UpdateBadgesConfigUseCaseFactory create(Provider<CoroutineScopes> provider2, Provider<BadgesStorage> provider22, Provider<GetBadgesSpecificationRequest> provider23, Provider<BadgesReporter> provider24) {
-        return new UpdateBadgesConfigUseCaseFactory(provider2, provider22, provider23, provider24);
+    public static UpdateBadgesConfigUseCaseFactory create(Provider<CoroutineScopes> dispatchersProvider, Provider<BadgesStorage> storageProvider, Provider<GetBadgesSpecificationRequest> requestProvider, Provider<BadgesReporter> reporterProvider) {
+        return new UpdateBadgesConfigUseCaseFactory(dispatchersProvider, storageProvider, requestProvider, reporterProvider);
     }
 
     public static UpdateBadgesConfigUseCase newInstance(CoroutineScopes coroutineDispatchers, BadgesStorage badgesConfigStorage, GetBadgesSpecificationRequest getBadgesSpecificationRequest, BadgesReporter badgesReporter) {
