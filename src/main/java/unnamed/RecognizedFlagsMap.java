@@ -11,37 +11,37 @@ import java.util.Set;
  * String-typed helpers.
  */
 public final class RecognizedFlagsMap extends HashMap<String, String> {
-    public RecognizedFlagsMap(boolean z) {
-        put("recognized", Boolean.toString(z));
+    public RecognizedFlagsMap(boolean recognized) {
+        put("recognized", Boolean.toString(recognized));
     }
 
-    public boolean hasKey(String str) {
-        return super.containsKey(str);
+    public boolean hasKey(String key) {
+        return super.containsKey(key);
     }
 
-    public String getValue(String str) {
-        return super.get(str);
+    public String getValue(String key) {
+        return super.get(key);
     }
 
     @Override
-    public final boolean containsKey(Object obj) {
+    public final boolean containsKey(Object key) {
         // A non-String key is reported absent without a lookup.
-        if (!(obj instanceof String)) {
+        if (!(key instanceof String)) {
             return false;
         }
-        return hasKey((String) obj);
+        return hasKey((String) key);
     }
 
     @Override
-    public final String get(Object obj) {
-        if (!(obj instanceof String)) {
+    public final String get(Object key) {
+        if (!(key instanceof String)) {
             return null;
         }
-        return getValue((String) obj);
+        return getValue((String) key);
     }
 
-    public String getValueOrDefault(String str, String str2) {
-        return super.getOrDefault(str, str2);
+    public String getValueOrDefault(String key, String defaultValue) {
+        return super.getOrDefault(key, defaultValue);
     }
 
     public int count() {
@@ -49,52 +49,52 @@ public final class RecognizedFlagsMap extends HashMap<String, String> {
     }
 
     @Override
-    public final String getOrDefault(Object obj, String str) {
+    public final String getOrDefault(Object key, String defaultValue) {
         // A non-String key returns the given default without a lookup.
-        if (!(obj instanceof String)) {
-            return str;
+        if (!(key instanceof String)) {
+            return defaultValue;
         }
-        return getValueOrDefault((String) obj, (String) str);
+        return getValueOrDefault((String) key, (String) defaultValue);
     }
 
-    public String removeByKey(String str) {
-        return super.remove(str);
+    public String removeByKey(String key) {
+        return super.remove(key);
     }
 
-    public boolean removeEntry(String str, String str2) {
-        return super.remove(str, str2);
+    public boolean removeEntry(String key, String value) {
+        return super.remove(key, value);
     }
 
     @Override
-    public final String remove(Object obj) {
-        if (!(obj instanceof String)) {
+    public final String remove(Object key) {
+        if (!(key instanceof String)) {
             return null;
         }
-        return removeByKey((String) obj);
+        return removeByKey((String) key);
     }
 
     @Override
-    public final boolean remove(Object obj, Object obj2) {
+    public final boolean remove(Object key, Object value) {
         // Nothing is removed unless both the key and the value are Strings.
-        if (!(obj instanceof String)) {
+        if (!(key instanceof String)) {
             return false;
         }
-        if (!(obj2 instanceof String)) {
+        if (!(value instanceof String)) {
             return false;
         }
-        return removeEntry((String) obj, (String) obj2);
+        return removeEntry((String) key, (String) value);
     }
 
-    public boolean hasValue(String str) {
-        return super.containsValue(str);
+    public boolean hasValue(String value) {
+        return super.containsValue(value);
     }
 
     @Override
-    public final boolean containsValue(Object obj) {
-        if (!(obj instanceof String)) {
+    public final boolean containsValue(Object value) {
+        if (!(value instanceof String)) {
             return false;
         }
-        return hasValue((String) obj);
+        return hasValue((String) value);
     }
 
     public Set<Map.Entry<String, String>> getEntries() {
