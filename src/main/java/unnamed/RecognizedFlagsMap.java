@@ -54,7 +54,7 @@ public final class RecognizedFlagsMap extends HashMap<String, String> {
         if (!(key instanceof String)) {
             return defaultValue;
         }
-        return getValueOrDefault((String) key, (String) defaultValue);
+        return getValueOrDefault((String) key, defaultValue);
     }
 
     public String removeByKey(String key) {
