@@ -95,11 +95,10 @@ object BrowserLauncher {
 
     // MATCH_DEFAULT_ONLY, plus MATCH_ALL on API 23+
     fun getResolveFlags(): Int =
-        if (Build.VERSION.SDK_INT >= 23) {
-            // 0x30000, which is 0x10000 | 0x20000.
-            196608
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            PackageManager.MATCH_DEFAULT_ONLY or PackageManager.MATCH_ALL
         } else {
-            65536
+            PackageManager.MATCH_DEFAULT_ONLY
         }
 
     fun canHandleUrl(packageManager: PackageManager, url: String): Boolean =
@@ -121,7 +120,7 @@ object BrowserLauncher {
                 Intent.ACTION_VIEW,
                 Uri.parse("https://yandex.ru/")
             ),
-            65536
+            PackageManager.MATCH_DEFAULT_ONLY
         )
         val packageName = activity?.activityInfo?.packageName
         return packageName != null && browserSet.any { it.packageName == packageName }
