@@ -11,7 +11,7 @@ import android.os.Build;
  */
 public final class PendingIntentFlags {
     // PendingIntent.FLAG_MUTABLE on Android 12 and its preview builds, otherwise 0
-    public static final int PENDING_INTENT_MUTABLE_FLAG = (Build.VERSION.SDK_INT >= 31 || (Build.VERSION.SDK_INT >= 30 && Build.VERSION.CODENAME.length() == 1 && Build.VERSION.CODENAME.charAt(0) >= 'S' && Build.VERSION.CODENAME.charAt(0) <= 'Z')) ? 33554432 : 0;
+    public static final int PENDING_INTENT_MUTABLE_FLAG = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Build.VERSION.CODENAME.length() == 1 && Build.VERSION.CODENAME.charAt(0) >= 'S' && Build.VERSION.CODENAME.charAt(0) <= 'Z')) ? PendingIntent.FLAG_MUTABLE : 0;
 
     public static PendingIntent getActivity(Context context, int request, Intent intent, int flags) {
         return PendingIntent.getActivity(context, request, intent, flags);
