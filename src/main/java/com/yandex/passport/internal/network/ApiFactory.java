@@ -9,20 +9,20 @@ import javax.inject.Provider;
  */
 public final class ApiFactory implements Factory<NetworkRequestFactory> {
 
-    public final Provider<BaseUrlProvider> clientProvider;
-    public ApiFactory(Provider<BaseUrlProvider> clientProvider) {
-        this.clientProvider = clientProvider;
+    public final Provider<BaseUrlProvider> baseUrlProviderProvider;
+    public ApiFactory(Provider<BaseUrlProvider> baseUrlProviderProvider) {
+        this.baseUrlProviderProvider = baseUrlProviderProvider;
     }
     @Override
     public NetworkRequestFactory get() {
-        return newInstance(clientProvider.get());
+        return newInstance(baseUrlProviderProvider.get());
     }
 
-    public static ApiFactory create(Provider<BaseUrlProvider> clientProvider) {
-        return new ApiFactory(clientProvider);
+    public static ApiFactory create(Provider<BaseUrlProvider> baseUrlProviderProvider) {
+        return new ApiFactory(baseUrlProviderProvider);
     }
 
-    public static NetworkRequestFactory newInstance(BaseUrlProvider clientProvider) {
-        return new NetworkRequestFactory(clientProvider);
+    public static NetworkRequestFactory newInstance(BaseUrlProvider baseUrlProvider) {
+        return new NetworkRequestFactory(baseUrlProvider);
     }
 }
