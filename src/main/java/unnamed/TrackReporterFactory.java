@@ -8,31 +8,31 @@ public final class TrackReporterFactory implements Factory<TrackReporter> {
 
     public final Provider<EventReporter> reporterProvider;
 
-    public final Provider<ReportingFeature> mediaFeatureProvider;
+    public final Provider<ReportingFeature> featureProvider;
 
     public TrackReporterFactory(
             Provider<EventReporter> reporterProvider,
-            Provider<ReportingFeature> mediaFeatureProvider) {
+            Provider<ReportingFeature> featureProvider) {
         this.reporterProvider = reporterProvider;
-        this.mediaFeatureProvider = mediaFeatureProvider;
+        this.featureProvider = featureProvider;
     }
 
     public static TrackReporterFactory create(
             Provider<EventReporter> reporterProvider,
-            Provider<ReportingFeature> mediaFeatureProvider) {
-        return new TrackReporterFactory(reporterProvider, mediaFeatureProvider);
+            Provider<ReportingFeature> featureProvider) {
+        return new TrackReporterFactory(reporterProvider, featureProvider);
     }
 
     public static TrackReporter provideInstance(
             EventReporter reporter,
-            ReportingFeature mediaFeature) {
-        return new TrackReporter(reporter, mediaFeature);
+            ReportingFeature feature) {
+        return new TrackReporter(reporter, feature);
     }
 
     @Override
     public TrackReporter get() {
         // Both providers are read on every get(), so each call builds a new TrackReporter. Nothing
         // passes through Preconditions.checkNotNullFromProvides here.
-        return provideInstance(reporterProvider.get(), mediaFeatureProvider.get());
+        return provideInstance(reporterProvider.get(), featureProvider.get());
     }
 }
