@@ -4,24 +4,24 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 public final class ReportEventFactory implements Factory<EventReporter> {
-    public final Provider<CommonParamsProvider> environmentProvider;
-    public final Provider<Reporter> sessionProvider;
+    public final Provider<CommonParamsProvider> commonParamsProviderProvider;
+    public final Provider<Reporter> reporterProvider;
 
     /**
      * The Reporter source comes first, unlike the field order. create(), newInstance() and get()
      * keep this order, which is the order EventReporter's constructor takes.
      */
     public ReportEventFactory(
-            Provider<Reporter> sessionProvider,
-            Provider<CommonParamsProvider> environmentProvider) {
-        this.sessionProvider = sessionProvider;
-        this.environmentProvider = environmentProvider;
+            Provider<Reporter> reporterProvider,
+            Provider<CommonParamsProvider> commonParamsProviderProvider) {
+        this.reporterProvider = reporterProvider;
+        this.commonParamsProviderProvider = commonParamsProviderProvider;
     }
 
     public static ReportEventFactory create(
-            Provider<Reporter> sessionProvider,
-            Provider<CommonParamsProvider> environmentProvider) {
-        return new ReportEventFactory(sessionProvider, environmentProvider);
+            Provider<Reporter> reporterProvider,
+            Provider<CommonParamsProvider> commonParamsProviderProvider) {
+        return new ReportEventFactory(reporterProvider, commonParamsProviderProvider);
     }
 
     public static EventReporter newInstance(Reporter reporter, CommonParamsProvider commonParamsProvider) {
@@ -32,6 +32,6 @@ public final class ReportEventFactory implements Factory<EventReporter> {
     public EventReporter get() {
         // Each call builds a new EventReporter, and the two fetched values go to its constructor
         // without a null check.
-        return newInstance(this.sessionProvider.get(), this.environmentProvider.get());
+        return newInstance(this.reporterProvider.get(), this.commonParamsProviderProvider.get());
     }
 }
