@@ -11,19 +11,19 @@ import dagger.internal.Factory;
  */
 public final class ReportConfigFactory implements Factory<CommonParamsProvider> {
     public final Provider<ExperimentsStorage> experimentsProvider;
-    public final Provider<AppLocaleInfo> environmentProvider;
+    public final Provider<AppLocaleInfo> contextUtilsProvider;
 
     public ReportConfigFactory(
             Provider<ExperimentsStorage> experimentsProvider,
-            Provider<AppLocaleInfo> environmentProvider) {
+            Provider<AppLocaleInfo> contextUtilsProvider) {
         this.experimentsProvider = experimentsProvider;
-        this.environmentProvider = environmentProvider;
+        this.contextUtilsProvider = contextUtilsProvider;
     }
 
     public static ReportConfigFactory create(
             Provider<ExperimentsStorage> experimentsProvider,
-            Provider<AppLocaleInfo> environmentProvider) {
-        return new ReportConfigFactory(experimentsProvider, environmentProvider);
+            Provider<AppLocaleInfo> contextUtilsProvider) {
+        return new ReportConfigFactory(experimentsProvider, contextUtilsProvider);
     }
 
     public static CommonParamsProvider newInstance(ExperimentsStorage experimentsStorage, AppLocaleInfo appLocaleInfo) {
@@ -34,6 +34,6 @@ public final class ReportConfigFactory implements Factory<CommonParamsProvider> 
     public CommonParamsProvider get() {
         // Java evaluates arguments left to right, so experiments are fetched before locale info.
         // If either fetch throws, no provider is built.
-        return newInstance(this.experimentsProvider.get(), this.environmentProvider.get());
+        return newInstance(this.experimentsProvider.get(), this.contextUtilsProvider.get());
     }
 }
