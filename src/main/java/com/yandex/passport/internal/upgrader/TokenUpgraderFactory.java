@@ -15,25 +15,25 @@ public final class TokenUpgraderFactory implements Factory<GetUpgradeUrlUseCase>
 
     public final Provider<CompleteStatusRequest> requestsProvider;
 
-    public final Provider<AppLocaleInfo> environmentProvider;
+    public final Provider<AppLocaleInfo> contextUtilsProvider;
 
     public TokenUpgraderFactory(Provider<ImmediateAccountProvider> accountsProvider,
             Provider<CompleteStatusRequest> requestsProvider,
-            Provider<AppLocaleInfo> environmentProvider) {
+            Provider<AppLocaleInfo> contextUtilsProvider) {
         this.accountsProvider = accountsProvider;
         this.requestsProvider = requestsProvider;
-        this.environmentProvider = environmentProvider;
+        this.contextUtilsProvider = contextUtilsProvider;
     }
 
     public static TokenUpgraderFactory create(Provider<ImmediateAccountProvider> accountsProvider,
             Provider<CompleteStatusRequest> requestsProvider,
-            Provider<AppLocaleInfo> environmentProvider) {
-        return new TokenUpgraderFactory(accountsProvider, requestsProvider, environmentProvider);
+            Provider<AppLocaleInfo> contextUtilsProvider) {
+        return new TokenUpgraderFactory(accountsProvider, requestsProvider, contextUtilsProvider);
     }
 
     public static GetUpgradeUrlUseCase newInstance(ImmediateAccountProvider accountsProvider,
-            CompleteStatusRequest requestsProvider, AppLocaleInfo environmentProvider) {
-        return new GetUpgradeUrlUseCase(accountsProvider, requestsProvider, environmentProvider);
+            CompleteStatusRequest requestsProvider, AppLocaleInfo contextUtilsProvider) {
+        return new GetUpgradeUrlUseCase(accountsProvider, requestsProvider, contextUtilsProvider);
     }
 
     /**
@@ -42,6 +42,6 @@ public final class TokenUpgraderFactory implements Factory<GetUpgradeUrlUseCase>
      */
     @Override
     public GetUpgradeUrlUseCase get() {
-        return newInstance(accountsProvider.get(), requestsProvider.get(), environmentProvider.get());
+        return newInstance(accountsProvider.get(), requestsProvider.get(), contextUtilsProvider.get());
     }
 }
