@@ -19,23 +19,23 @@ public final class AccountsUpgraderFactory implements Factory<GetUpgradeStatusUs
 
     public final Provider<CompleteStatusRequest> requestsProvider;
 
-    public final Provider<AppLocaleInfo> environmentProvider;
+    public final Provider<AppLocaleInfo> contextUtilsProvider;
 
-    public final Provider<StashUpdater> migratorProvider;
+    public final Provider<StashUpdater> stashUpdaterProvider;
 
-    public final Provider<AuthReporter> reportersProvider;
+    public final Provider<AuthReporter> reporterProvider;
 
     public AccountsUpgraderFactory(Provider<CoroutineScopes> coroutineProvider,
             Provider<ImmediateAccountProvider> accountsProvider,
             Provider<CompleteStatusRequest> requestsProvider,
-            Provider<AppLocaleInfo> environmentProvider, Provider<StashUpdater> migratorProvider,
-            Provider<AuthReporter> reportersProvider) {
+            Provider<AppLocaleInfo> contextUtilsProvider, Provider<StashUpdater> stashUpdaterProvider,
+            Provider<AuthReporter> reporterProvider) {
         this.coroutineProvider = coroutineProvider;
         this.accountsProvider = accountsProvider;
         this.requestsProvider = requestsProvider;
-        this.environmentProvider = environmentProvider;
-        this.migratorProvider = migratorProvider;
-        this.reportersProvider = reportersProvider;
+        this.contextUtilsProvider = contextUtilsProvider;
+        this.stashUpdaterProvider = stashUpdaterProvider;
+        this.reporterProvider = reporterProvider;
     }
 
     /**
@@ -45,9 +45,9 @@ public final class AccountsUpgraderFactory implements Factory<GetUpgradeStatusUs
     public static AccountsUpgraderFactory create(Provider<CoroutineScopes> coroutineProvider,
             Provider<ImmediateAccountProvider> accountsProvider,
             Provider<CompleteStatusRequest> requestsProvider,
-            Provider<AppLocaleInfo> environmentProvider, Provider<StashUpdater> migratorProvider,
-            Provider<AuthReporter> reportersProvider) {
-        return new AccountsUpgraderFactory(coroutineProvider, accountsProvider, requestsProvider, environmentProvider, migratorProvider, reportersProvider);
+            Provider<AppLocaleInfo> contextUtilsProvider, Provider<StashUpdater> stashUpdaterProvider,
+            Provider<AuthReporter> reporterProvider) {
+        return new AccountsUpgraderFactory(coroutineProvider, accountsProvider, requestsProvider, contextUtilsProvider, stashUpdaterProvider, reporterProvider);
     }
 
     /**
@@ -56,9 +56,9 @@ public final class AccountsUpgraderFactory implements Factory<GetUpgradeStatusUs
      */
     public static GetUpgradeStatusUseCase newInstance(CoroutineScopes coroutineScopes,
             ImmediateAccountProvider accountsProvider, CompleteStatusRequest requestsProvider,
-            AppLocaleInfo environmentProvider, StashUpdater migratorProvider,
-            AuthReporter reportersProvider) {
-        return new GetUpgradeStatusUseCase(coroutineScopes, accountsProvider, requestsProvider, environmentProvider, migratorProvider, reportersProvider);
+            AppLocaleInfo contextUtilsProvider, StashUpdater stashUpdaterProvider,
+            AuthReporter reporterProvider) {
+        return new GetUpgradeStatusUseCase(coroutineScopes, accountsProvider, requestsProvider, contextUtilsProvider, stashUpdaterProvider, reporterProvider);
     }
 
     /**
@@ -66,6 +66,6 @@ public final class AccountsUpgraderFactory implements Factory<GetUpgradeStatusUs
      */
     @Override
     public GetUpgradeStatusUseCase get() {
-        return newInstance(coroutineProvider.get(), accountsProvider.get(), requestsProvider.get(), environmentProvider.get(), migratorProvider.get(), reportersProvider.get());
+        return newInstance(coroutineProvider.get(), accountsProvider.get(), requestsProvider.get(), contextUtilsProvider.get(), stashUpdaterProvider.get(), reporterProvider.get());
     }
 }
