@@ -19,29 +19,29 @@ public final class MigrateAccountUseCaseFactory implements Factory<GetChallengeU
 
     public final Provider<BaseUrlProvider> networkProvider;
 
-    public final Provider<MasterAccountSearchUseCase> refreshAccountProvider;
+    public final Provider<MasterAccountSearchUseCase> findMasterAccountUseCaseProvider;
 
-    public final Provider<GetClientTokenUseCase> loginProvider;
+    public final Provider<GetClientTokenUseCase> getClientTokenUseCaseProvider;
 
-    public final Provider<ApplicationDetailsProvider> commonProvider;
+    public final Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider;
 
     public MigrateAccountUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
             Provider<GetChallengeRequest> requestsProvider, Provider<BaseUrlProvider> networkProvider,
-            Provider<MasterAccountSearchUseCase> refreshAccountProvider,
-            Provider<GetClientTokenUseCase> loginProvider, Provider<ApplicationDetailsProvider> commonProvider) {
+            Provider<MasterAccountSearchUseCase> findMasterAccountUseCaseProvider,
+            Provider<GetClientTokenUseCase> getClientTokenUseCaseProvider, Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider) {
         this.coroutineProvider = coroutineProvider;
         this.requestsProvider = requestsProvider;
         this.networkProvider = networkProvider;
-        this.refreshAccountProvider = refreshAccountProvider;
-        this.loginProvider = loginProvider;
-        this.commonProvider = commonProvider;
+        this.findMasterAccountUseCaseProvider = findMasterAccountUseCaseProvider;
+        this.getClientTokenUseCaseProvider = getClientTokenUseCaseProvider;
+        this.applicationDetailsProviderProvider = applicationDetailsProviderProvider;
     }
 
     public static MigrateAccountUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
             Provider<GetChallengeRequest> requestsProvider, Provider<BaseUrlProvider> networkProvider,
-            Provider<MasterAccountSearchUseCase> refreshAccountProvider,
-            Provider<GetClientTokenUseCase> loginProvider, Provider<ApplicationDetailsProvider> commonProvider) {
-        return new MigrateAccountUseCaseFactory(coroutineProvider, requestsProvider, networkProvider, refreshAccountProvider, loginProvider, commonProvider);
+            Provider<MasterAccountSearchUseCase> findMasterAccountUseCaseProvider,
+            Provider<GetClientTokenUseCase> getClientTokenUseCaseProvider, Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider) {
+        return new MigrateAccountUseCaseFactory(coroutineProvider, requestsProvider, networkProvider, findMasterAccountUseCaseProvider, getClientTokenUseCaseProvider, applicationDetailsProviderProvider);
     }
 
     /**
@@ -50,9 +50,9 @@ public final class MigrateAccountUseCaseFactory implements Factory<GetChallengeU
      */
     public static GetChallengeUseCase newInstance(CoroutineScopes coroutineScopes,
             GetChallengeRequest requestsProvider, BaseUrlProvider networkProvider,
-            MasterAccountSearchUseCase refreshAccountProvider, GetClientTokenUseCase loginProvider,
-            ApplicationDetailsProvider commonProvider) {
-        return new GetChallengeUseCase(coroutineScopes, requestsProvider, networkProvider, refreshAccountProvider, loginProvider, commonProvider);
+            MasterAccountSearchUseCase findMasterAccountUseCaseProvider, GetClientTokenUseCase getClientTokenUseCaseProvider,
+            ApplicationDetailsProvider applicationDetailsProviderProvider) {
+        return new GetChallengeUseCase(coroutineScopes, requestsProvider, networkProvider, findMasterAccountUseCaseProvider, getClientTokenUseCaseProvider, applicationDetailsProviderProvider);
     }
 
     /**
@@ -61,6 +61,6 @@ public final class MigrateAccountUseCaseFactory implements Factory<GetChallengeU
      */
     @Override
     public GetChallengeUseCase get() {
-        return newInstance(coroutineProvider.get(), requestsProvider.get(), networkProvider.get(), refreshAccountProvider.get(), loginProvider.get(), commonProvider.get());
+        return newInstance(coroutineProvider.get(), requestsProvider.get(), networkProvider.get(), findMasterAccountUseCaseProvider.get(), getClientTokenUseCaseProvider.get(), applicationDetailsProviderProvider.get());
     }
 }
