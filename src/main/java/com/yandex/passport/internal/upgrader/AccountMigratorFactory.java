@@ -12,21 +12,21 @@ import dagger.internal.Factory;
 public final class AccountMigratorFactory implements Factory<StashUpdater> {
     public final Provider<AccountsUpdater> accountsProvider;
 
-    public final Provider<Clock> commonProvider;
+    public final Provider<Clock> clockProvider;
 
     public AccountMigratorFactory(Provider<AccountsUpdater> accountsProvider,
-            Provider<Clock> commonProvider) {
+            Provider<Clock> clockProvider) {
         this.accountsProvider = accountsProvider;
-        this.commonProvider = commonProvider;
+        this.clockProvider = clockProvider;
     }
 
     public static AccountMigratorFactory create(Provider<AccountsUpdater> accountsProvider,
-            Provider<Clock> commonProvider) {
-        return new AccountMigratorFactory(accountsProvider, commonProvider);
+            Provider<Clock> clockProvider) {
+        return new AccountMigratorFactory(accountsProvider, clockProvider);
     }
 
-    public static StashUpdater newInstance(AccountsUpdater accountsProvider, Clock commonProvider) {
-        return new StashUpdater(accountsProvider, commonProvider);
+    public static StashUpdater newInstance(AccountsUpdater accountsProvider, Clock clockProvider) {
+        return new StashUpdater(accountsProvider, clockProvider);
     }
 
     /**
@@ -35,6 +35,6 @@ public final class AccountMigratorFactory implements Factory<StashUpdater> {
      */
     @Override
     public StashUpdater get() {
-        return newInstance(accountsProvider.get(), commonProvider.get());
+        return newInstance(accountsProvider.get(), clockProvider.get());
     }
 }
