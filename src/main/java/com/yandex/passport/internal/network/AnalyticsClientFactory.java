@@ -12,28 +12,28 @@ import javax.inject.Provider;
 public final class AnalyticsClientFactory implements Factory<CommonBackendQuery> {
 
     public final Provider<AnalyticalIdentifiersProvider> analyticsProvider;
-    public final Provider<AppInfoProvider> commonProvider;
+    public final Provider<AppInfoProvider> appInfoProviderProvider;
 
     public AnalyticsClientFactory(
         Provider<AnalyticalIdentifiersProvider> analyticsProvider,
-        Provider<AppInfoProvider> commonProvider
+        Provider<AppInfoProvider> appInfoProviderProvider
     ) {
         this.analyticsProvider = analyticsProvider;
-        this.commonProvider = commonProvider;
+        this.appInfoProviderProvider = appInfoProviderProvider;
     }
     @Override
     public CommonBackendQuery get() {
         // Both providers are resolved on every call, in constructor argument order.
-        return newInstance(analyticsProvider.get(), commonProvider.get());
+        return newInstance(analyticsProvider.get(), appInfoProviderProvider.get());
     }
 
     public static AnalyticsClientFactory create(
         Provider<AnalyticalIdentifiersProvider> analyticsProvider,
-        Provider<AppInfoProvider> commonProvider
+        Provider<AppInfoProvider> appInfoProviderProvider
     ) {
         return new AnalyticsClientFactory(
             analyticsProvider,
-            commonProvider
+            appInfoProviderProvider
         );
     }
 
@@ -43,11 +43,11 @@ public final class AnalyticsClientFactory implements Factory<CommonBackendQuery>
      */
     public static CommonBackendQuery newInstance(
         AnalyticalIdentifiersProvider analyticsProvider,
-        AppInfoProvider commonProvider
+        AppInfoProvider appInfoProviderProvider
     ) {
         return new CommonBackendQuery(
             analyticsProvider,
-            commonProvider
+            appInfoProviderProvider
         );
     }
 }
