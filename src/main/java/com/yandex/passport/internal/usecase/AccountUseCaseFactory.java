@@ -11,17 +11,17 @@ import dagger.internal.Factory;
 public final class AccountUseCaseFactory implements Factory<CookieLoginUseCase> {
     public final Provider<CoroutineScopes> coroutineProvider;
 
-    public final Provider<LoginController> accountProvider;
+    public final Provider<LoginController> loginControllerProvider;
 
     public AccountUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
-            Provider<LoginController> accountProvider) {
+            Provider<LoginController> loginControllerProvider) {
         this.coroutineProvider = coroutineProvider;
-        this.accountProvider = accountProvider;
+        this.loginControllerProvider = loginControllerProvider;
     }
 
     public static AccountUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
-            Provider<LoginController> accountProvider) {
-        return new AccountUseCaseFactory(coroutineProvider, accountProvider);
+            Provider<LoginController> loginControllerProvider) {
+        return new AccountUseCaseFactory(coroutineProvider, loginControllerProvider);
     }
 
     /**
@@ -29,8 +29,8 @@ public final class AccountUseCaseFactory implements Factory<CookieLoginUseCase> 
      * to compile.
      */
     public static CookieLoginUseCase newInstance(CoroutineScopes coroutineScopes,
-            LoginController accountProvider) {
-        return new CookieLoginUseCase(coroutineScopes, accountProvider);
+            LoginController loginControllerProvider) {
+        return new CookieLoginUseCase(coroutineScopes, loginControllerProvider);
     }
 
     /**
@@ -38,6 +38,6 @@ public final class AccountUseCaseFactory implements Factory<CookieLoginUseCase> 
      */
     @Override
     public CookieLoginUseCase get() {
-        return newInstance(coroutineProvider.get(), accountProvider.get());
+        return newInstance(coroutineProvider.get(), loginControllerProvider.get());
     }
 }
