@@ -32,8 +32,8 @@ internal class ActionReporter(
         ChallengeErrorEvent.reportEvent(UidParam(uid), ThrowableParam(th))
     }
 
-    fun reportWebUrl(uid: PassportUid, c: WebViewCallbacks<Boolean>?) {
-        val url = CommonUrl(c?.url ?: "error://")
+    fun reportWebUrl(uid: PassportUid, webCase: WebViewCallbacks<Boolean>?) {
+        val url = CommonUrl(webCase?.url ?: "error://")
         ChallengeShownEvent.reportEvent(UidParam(uid), UrlParam(url))
     }
 
