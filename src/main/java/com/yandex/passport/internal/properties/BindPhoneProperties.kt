@@ -58,8 +58,8 @@ class BindPhoneProperties(
          * A null source leaves the builder unchanged. webAmProperties is not copied and keeps its
          * current value.
          */
-        fun from(bindPhone2: AccountInfo2?): Builder {
-            bindPhone2?.let {
+        fun from(source: AccountInfo2?): Builder {
+            source?.let {
                 theme = it.theme
                 uid = it.uid
                 phoneNumber = it.phoneNumber
