@@ -1317,11 +1317,11 @@ public class PassportResponseParser {
             List<String> errosList = new ArrayList<>();
             int len = errosJson.length();
             for (int i = 0; i < len; ++i) {
-                String str = getErrorText(errosJson, i);
-                if (str == null) {
+                String errorText = getErrorText(errosJson, i);
+                if (errorText == null) {
                     return null;
                 }
-                errosList.add(str);
+                errosList.add(errorText);
             }
             return errosList.size() > 0 ? errosList : null;
         }
@@ -1334,12 +1334,12 @@ public class PassportResponseParser {
      */
     public static String getErrorText(JSONArray errorArray, int pos) {
         try {
-            JSONObject obj = errorArray.optJSONObject(pos);
-            if (obj == null) {
+            JSONObject errorJson = errorArray.optJSONObject(pos);
+            if (errorJson == null) {
                 return errorArray.optString(pos);
             } else {
-                String code = obj.getString("code");
-                String field = obj.getString("field");
+                String code = errorJson.getString("code");
+                String field = errorJson.getString("field");
                 return !TextUtils.isEmpty(field) ? field + "." + code : code;
             }
         } catch (JSONException e) {
@@ -1388,9 +1388,9 @@ public class PassportResponseParser {
         throw sneakyThrow(new MessageNetworkException(error));
     }
 
-    public static JSONObject toJson(String str) {
+    public static JSONObject toJson(String json) {
         try {
-            return new JSONObject(str);
+            return new JSONObject(json);
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
