@@ -33,7 +33,7 @@ public class TaggedLogger implements LogSink {
     /** Every priority is written while logging is on. */
     @Override
     public int getLevel() {
-        return logEnabled ? 2 : Integer.MAX_VALUE;
+        return logEnabled ? Log.VERBOSE : Integer.MAX_VALUE;
     }
 
     public void log(int priority, String tag, String message, Throwable throwable) {
@@ -57,51 +57,50 @@ public class TaggedLogger implements LogSink {
     }
 
     public void debug(String message) {
-        // 3, 4, 5 and 6 are Log.DEBUG, INFO, WARN and ERROR.
-        log(3, tag, message, null);
+        log(Log.DEBUG, tag, message, null);
     }
 
     public void debugFormat(String message, Object... args) {
         // String.format throws on a pattern that doesn't fit the arguments, before anything is
         // logged.
-        log(3, tag, String.format(message, args), null);
+        log(Log.DEBUG, tag, String.format(message, args), null);
     }
 
     public void error(String message) {
-        log(6, tag, message, null);
+        log(Log.ERROR, tag, message, null);
     }
 
     public void errorFormat(String message, Object... args) {
-        log(6, tag, String.format(message, args), null);
+        log(Log.ERROR, tag, String.format(message, args), null);
     }
 
     public void errorThrowable(Throwable throwable) {
         String message = throwable.getMessage();
         // A null message is replaced, so the line never reads "null".
-        log(6, tag, message == null ? "empty message" : message, throwable);
+        log(Log.ERROR, tag, message == null ? "empty message" : message, throwable);
     }
 
     public void errorThrowableFormat(Throwable th, String str, Object... args) {
-        log(6, tag, String.format(str, args), th);
+        log(Log.ERROR, tag, String.format(str, args), th);
     }
 
     public void info(String message) {
-        log(4, tag, message, null);
+        log(Log.INFO, tag, message, null);
     }
 
     public void infoFormat(String message, Object... args) {
-        log(4, tag, String.format(message, args), null);
+        log(Log.INFO, tag, String.format(message, args), null);
     }
 
     public void warn(String message) {
-        log(5, tag, message, null);
+        log(Log.WARN, tag, message, null);
     }
 
     public void warnFormat(String message, Object... args) {
-        log(5, tag, String.format(message, args), null);
+        log(Log.WARN, tag, String.format(message, args), null);
     }
 
     public void warnThrowableFormat(Throwable th, String str, Object... args) {
-        log(5, tag, String.format(str, args), th);
+        log(Log.WARN, tag, String.format(str, args), th);
     }
 }
