@@ -80,8 +80,8 @@ public class TaggedLogger implements LogSink {
         log(Log.ERROR, tag, message == null ? "empty message" : message, throwable);
     }
 
-    public void errorThrowableFormat(Throwable th, String str, Object... args) {
-        log(Log.ERROR, tag, String.format(str, args), th);
+    public void errorThrowableFormat(Throwable throwable, String message, Object... args) {
+        log(Log.ERROR, tag, String.format(message, args), throwable);
     }
 
     public void info(String message) {
@@ -100,7 +100,7 @@ public class TaggedLogger implements LogSink {
         log(Log.WARN, tag, String.format(message, args), null);
     }
 
-    public void warnThrowableFormat(Throwable th, String str, Object... args) {
-        log(Log.WARN, tag, String.format(str, args), th);
+    public void warnThrowableFormat(Throwable throwable, String message, Object... args) {
+        log(Log.WARN, tag, String.format(message, args), throwable);
     }
 }
