@@ -11,9 +11,9 @@ public interface PushTokenProvider {
 
     default String getAppPackageName(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String str = context.getApplicationInfo().packageName;
-        Intrinsics.checkNotNullExpressionValue(str, "context.applicationInfo.packageName");
-        return str;
+        String packageName = context.getApplicationInfo().packageName;
+        Intrinsics.checkNotNullExpressionValue(packageName, "context.applicationInfo.packageName");
+        return packageName;
     }
 
     /**
