@@ -103,8 +103,7 @@ public class BaseUrlProviderImpl(
             .firstOrNull()
             ?.run { return UrlUtils.parse(this).asString() }
 
-        val result = formatFrontendUrl(environment, tld ?: DEFAULT_TLD)
-        return result
+        return formatFrontendUrl(environment, tld ?: DEFAULT_TLD)
     }
 
     public override fun getSocialUrl(environment: Environment): String {
