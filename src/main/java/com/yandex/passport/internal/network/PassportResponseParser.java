@@ -54,6 +54,7 @@ import com.yandex.passport.javacompat.UserInfoParser;
 import com.yandex.passport.legacy.NonNullChecks;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -747,7 +748,7 @@ public class PassportResponseParser {
 
     public UserInfo parseCachedUserInfo(Response nr) {
         // A 304 reply returns null without reading the body.
-        if (getStatusCode(nr) == 304) {
+        if (getStatusCode(nr) == HttpURLConnection.HTTP_NOT_MODIFIED) {
             nr.close();
             return null;
         }
@@ -1260,7 +1261,7 @@ public class PassportResponseParser {
             // When response.isSuccessful() is false, a 401 becomes InvalidTokenException. On success the raw
             // body is the token, and its expiry is 0.
             if (!response.isSuccessful()) {
-                if (getStatusCode(response) == 401) {
+                if (getStatusCode(response) == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     throw new InvalidTokenException();
                 } else {
                     throw new MessageNetworkException(jwt);

@@ -21,6 +21,7 @@ import com.yandex.passport.internal.network.backend.RequestExecutor
 import com.yandex.passport.internal.network.backend.SimpleBackendUseCase
 import com.yandex.passport.internal.network.exception.StatelessException
 import java.io.IOException
+import java.net.HttpURLConnection
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
@@ -127,7 +128,7 @@ internal class GetUserInfoRequest(
         @Throws(StatelessException::class, IOException::class)
         override fun transform(response: Response): BackendResult<UserInfo> {
             // 304 Not Modified: the cached user info is still current
-            if (response.code == 304) {
+            if (response.code == HttpURLConnection.HTTP_NOT_MODIFIED) {
                 // Throwing here means the body of a 304 is never read or decoded, so this request
                 // never yields a UserInfo for it.
                 throw StatelessException
