@@ -704,9 +704,9 @@ public class PassportResponseParser {
         }
     }
 
-    public boolean checkStatusOk(Response hr) {
+    public boolean checkStatusOk(Response response) {
         try {
-            JSONObject json = parseJsonBody(hr);
+            JSONObject json = parseJsonBody(response);
             checkErrorsOfAuth(json);
             String status = json.getString("status");
             if(!android.text.TextUtils.equals(status, "ok")) {
@@ -746,20 +746,20 @@ public class PassportResponseParser {
         }
     }
 
-    public UserInfo parseCachedUserInfo(Response nr) {
+    public UserInfo parseCachedUserInfo(Response response) {
         // A 304 reply returns null without reading the body.
-        if (getStatusCode(nr) == HttpURLConnection.HTTP_NOT_MODIFIED) {
-            nr.close();
+        if (getStatusCode(response) == HttpURLConnection.HTTP_NOT_MODIFIED) {
+            response.close();
             return null;
         }
         // The raw text is kept because UserInfoParser parses the text itself, together with the
         // ETag and the update time in Unix seconds.
-        String responseStr = readBody(nr);
+        String responseStr = readBody(response);
         checkErrorsWithAnalytics(toJson(responseStr), null);
         int updatedTime = timeProvider.currentUnixSeconds();
         return UserInfoParser.parseWithEtag(
                 responseStr,
-                nr.header("ETag"),
+                response.header("ETag"),
                 updatedTime
         );
     }
@@ -767,9 +767,9 @@ public class PassportResponseParser {
     /**
      * Errors are returned inside the result here, not thrown.
      */
-    public UserInfoResponse parseAuthMethods(Response hr) {
+    public UserInfoResponse parseAuthMethods(Response response) {
         try {
-            JSONObject jsonObject = parseJsonBody(hr);
+            JSONObject jsonObject = parseJsonBody(response);
             String trackId = jsonObject.optString("track_id");
             boolean canAuthorize = jsonObject.optBoolean("can_authorize");
             boolean canRegister = jsonObject.optBoolean("can_register");
@@ -1398,10 +1398,10 @@ public class PassportResponseParser {
     }
 
     /**
-     * The status code comes from hr.code().
+     * The status code comes from response.code().
      */
-    public static int getStatusCode(Response hr) {
-        return hr.code();
+    public static int getStatusCode(Response response) {
+        return response.code();
     }
 
     /**
@@ -1482,9 +1482,9 @@ public class PassportResponseParser {
      * "action.not_required" yields an empty polling status instead of an error. Poll interval and
      * expiry are passed as strings, and each is null when absent or empty.
      */
-    public PollingStatus parsePollStatus(Response hr) {
+    public PollingStatus parsePollStatus(Response response) {
         try {
-            JSONObject jsonObj = parseJsonBody(hr);
+            JSONObject jsonObj = parseJsonBody(response);
             String error = getFirstError(jsonObj, "errors");
             if (error != null) {
                 if("action.not_required".equals(error)) {
