@@ -27,7 +27,7 @@ class GcmTokenUpdater @Inject internal constructor(
     private val coroutineDispatchers: CoroutineScopes,
 ) {
 
-    val api: SenderIdResolver?
+    val senderIdResolver: SenderIdResolver?
         get() = properties.senderIdResolver
 
     /**
@@ -47,7 +47,7 @@ class GcmTokenUpdater @Inject internal constructor(
     }
 
     private fun updateSubscriptions(forceUpdate: Boolean) {
-        if (!properties.isPushEnabled || api == null) {
+        if (!properties.isPushEnabled || senderIdResolver == null) {
             return
         }
 
@@ -108,7 +108,7 @@ class GcmTokenUpdater @Inject internal constructor(
 
     private fun getToken(gcmSender: String): String? {
         return try {
-            api?.resolveSenderId(gcmSender)
+            senderIdResolver?.resolveSenderId(gcmSender)
         } catch (e: IOException) {
             if (Logger2.isEnabled()) {
                 Logger2.log(LogLevel.ERROR, null, "Error receive gcm token", e)
