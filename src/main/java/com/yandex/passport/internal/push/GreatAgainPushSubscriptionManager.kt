@@ -65,10 +65,10 @@ class GreatAgainPushSubscriptionManager @Inject internal constructor(
 
     private val isPushAvailable: Boolean
         get() = properties.isPushEnabled &&
-                api != null &&
+                senderIdResolver != null &&
                 pushAvailabilityDetector.areNotificationsEnabled()
 
-    private val api: SenderIdResolver?
+    private val senderIdResolver: SenderIdResolver?
         get() = properties.senderIdResolver
 
     /**
@@ -86,7 +86,7 @@ class GreatAgainPushSubscriptionManager @Inject internal constructor(
     }
 
     private fun getToken(gcmSender: String) = try {
-        api?.resolveSenderId(gcmSender)
+        senderIdResolver?.resolveSenderId(gcmSender)
     } catch (e: IOException) {
         if (Logger2.isEnabled()) {
             Logger2.log(LogLevel.ERROR, null, "Error receive gcm token", e)
