@@ -69,7 +69,7 @@ public final class SocialRegistrationStartUseCaseFactory implements Factory<Soci
       AuthErrorMapper transientErrors, AppLocaleInfo contextUtils, SuggestedLanguageUseCase suggestedLanguageUseCase,
       CountrySuggestionUseCase countrySuggestionUseCase, LoginSuggestionsRequest loginSuggestionsRequest, SocialRegistrationStart socialRegistrationStart) {
     // Unlike the module-backed factories, the use case is constructed directly and does not pass
-    // through gq9.e.
+    // through Preconditions.checkNotNullFromProvides.
     return new SocialRegistrationStartUseCase(coroutineDispatchers, backendClientChooser, transientErrors, contextUtils, suggestedLanguageUseCase, countrySuggestionUseCase, loginSuggestionsRequest, socialRegistrationStart);
   }
 }
