@@ -10,9 +10,9 @@ import com.yandex.passport.internal.network.response.UserInfoResponse as Authori
 import com.yandex.passport.internal.ui.AuthErrorMapper as TransientErrors
 import com.yandex.passport.internal.ui.EventError as AuthError
 import com.yandex.passport.internal.ui.domik.AvailableAuthMethods as AuthMethodsSelector
-import com.yandex.passport.internal.ui.domik.DomikTrack as a
-import com.yandex.passport.internal.ui.domik.LiteTrack as d
-import com.yandex.passport.internal.ui.domik.RegTrack as e
+import com.yandex.passport.internal.ui.domik.DomikTrack
+import com.yandex.passport.internal.ui.domik.LiteTrack
+import com.yandex.passport.internal.ui.domik.RegTrack
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import usecase.UseCase
@@ -33,17 +33,17 @@ internal class StartAuthorizationUseCase constructor(
     val errorFlow = MutableSharedFlow<AuthError>()
 
     data class Params(
-        val authTrack: a,
+        val authTrack: DomikTrack,
         val previewsTrackId: String? = null,
-        val onCanAuthorizeByMagicLink: (d) -> Unit,
-        val onCanAuthorizeBySms: (a) -> Unit,
-        val onCanAuthorizeByPasswordInstant: (a) -> Unit,
-        val onCanAuthorizeShowPassword: (a) -> Unit,
-        val onCanAuthorizeByLoginRestore: (e) -> Unit,
-        val onCanRegister: (a) -> Unit,
-        val onCanLiteRegister: (a) -> Unit,
-        val onSocialAuth: (a) -> Unit,
-        val onError: (a, AuthError) -> Unit,
+        val onCanAuthorizeByMagicLink: (LiteTrack) -> Unit,
+        val onCanAuthorizeBySms: (DomikTrack) -> Unit,
+        val onCanAuthorizeByPasswordInstant: (DomikTrack) -> Unit,
+        val onCanAuthorizeShowPassword: (DomikTrack) -> Unit,
+        val onCanAuthorizeByLoginRestore: (RegTrack) -> Unit,
+        val onCanRegister: (DomikTrack) -> Unit,
+        val onCanLiteRegister: (DomikTrack) -> Unit,
+        val onSocialAuth: (DomikTrack) -> Unit,
+        val onError: (DomikTrack, AuthError) -> Unit,
     )
 
     override suspend fun run(params: Params): Result<Unit> {
@@ -98,26 +98,26 @@ internal class StartAuthorizationUseCase constructor(
     }
 
     private fun reportException(
-        currentTrack: a,
+        currentTrack: DomikTrack,
         e: Throwable,
-        onError: (a, AuthError) -> Unit,
+        onError: (DomikTrack, AuthError) -> Unit,
     ) {
         val error = errors.exceptionToErrorCode(e)
         onError(currentTrack, error)
     }
 
     private suspend fun dispatchResult(
-        authTrack: a,
+        authTrack: DomikTrack,
         authorizationStartResult: AuthorizationStartResult,
-        onCanAuthorizeByMagicLink: (d) -> Unit,
-        onCanAuthorizeBySms: (a) -> Unit,
-        onCanAuthorizeByPasswordInstant: (a) -> Unit,
-        onCanAuthorizeShowPassword: (a) -> Unit,
-        onCanAuthorizeByLoginRestore: (e) -> Unit,
-        onCanRegister: (a) -> Unit,
-        onCanLiteRegister: (a) -> Unit,
-        onSocialAuth: (a) -> Unit,
-        onError: (a, AuthError) -> Unit,
+        onCanAuthorizeByMagicLink: (LiteTrack) -> Unit,
+        onCanAuthorizeBySms: (DomikTrack) -> Unit,
+        onCanAuthorizeByPasswordInstant: (DomikTrack) -> Unit,
+        onCanAuthorizeShowPassword: (DomikTrack) -> Unit,
+        onCanAuthorizeByLoginRestore: (RegTrack) -> Unit,
+        onCanRegister: (DomikTrack) -> Unit,
+        onCanLiteRegister: (DomikTrack) -> Unit,
+        onSocialAuth: (DomikTrack) -> Unit,
+        onError: (DomikTrack, AuthError) -> Unit,
     ) {
         // Null authMethods becomes an empty list, so g0 always receives a list.
         val accounts = authorizationStartResult.authMethods.orEmpty()
@@ -180,9 +180,9 @@ internal class StartAuthorizationUseCase constructor(
     }
 
     private suspend fun onErrorEvent(
-        authTrack: a,
+        authTrack: DomikTrack,
         error: String,
-        onError: (a, AuthError) -> Unit,
+        onError: (DomikTrack, AuthError) -> Unit,
     ) {
         val authError = AuthError(error)
         // Emits to errorFlow before the callback, so errorFlow sees the error first.
@@ -191,14 +191,14 @@ internal class StartAuthorizationUseCase constructor(
     }
 
     private suspend fun dispatchAuthTrack(
-        currentTrack: a,
-        onCanAuthorizeByMagicLink: (d) -> Unit,
-        onCanAuthorizeBySms: (a) -> Unit,
-        onCanAuthorizeByPasswordInstant: (a) -> Unit,
-        onCanAuthorizeShowPassword: (a) -> Unit,
-        onCanAuthorizeByLoginRestore: (e) -> Unit,
-        onSocialAuth: (a) -> Unit,
-        onError: (a, AuthError) -> Unit,
+        currentTrack: DomikTrack,
+        onCanAuthorizeByMagicLink: (LiteTrack) -> Unit,
+        onCanAuthorizeBySms: (DomikTrack) -> Unit,
+        onCanAuthorizeByPasswordInstant: (DomikTrack) -> Unit,
+        onCanAuthorizeShowPassword: (DomikTrack) -> Unit,
+        onCanAuthorizeByLoginRestore: (RegTrack) -> Unit,
+        onSocialAuth: (DomikTrack) -> Unit,
+        onError: (DomikTrack, AuthError) -> Unit,
     ) {
         val selector = AuthMethodsSelector(currentTrack, flagRepository)
         // The first matching branch wins, so the order decides the route. For example, PASSWORD
@@ -220,15 +220,15 @@ internal class StartAuthorizationUseCase constructor(
             // would get the "lite overheat email" error instead of login restore.
             currentTrack.phoneNumber != null && selector.isEmpty && currentTrack.accountType === AccountType.LITE -> {
                 onCanAuthorizeByLoginRestore(
-                    e.from(
+                    RegTrack.from(
                         currentTrack,
-                        e.RegOrigin.NEOPHONISH_RESTORE
+                        RegTrack.RegOrigin.NEOPHONISH_RESTORE
                     ).withPhoneNumber(null)
                 )
 
             }
             AuthMethod.MAGIC_LINK in selector -> {
-                onCanAuthorizeByMagicLink(d.fromAuthTrack(currentTrack))
+                onCanAuthorizeByMagicLink(LiteTrack.fromAuthTrack(currentTrack))
             }
 
             AuthMethod.SMS_CODE in selector -> {
