@@ -119,7 +119,7 @@ internal class StartAuthorizationUseCase constructor(
         onSocialAuth: (DomikTrack) -> Unit,
         onError: (DomikTrack, AuthError) -> Unit,
     ) {
-        // Null authMethods becomes an empty list, so g0 always receives a list.
+        // Null authMethods becomes an empty list, so withAccounts always receives a list.
         val accounts = authorizationStartResult.authMethods.orEmpty()
         var updatedTrack = authTrack.withAccount(authorizationStartResult.accountType)
             .withAccounts(accounts)
