@@ -1,6 +1,6 @@
 package unnamed
 
-import com.yandex.passport.api.exception.CredentialsNotSpecifiedException as UidNotFoundException
+import com.yandex.passport.api.exception.CredentialsNotSpecifiedException
 import com.yandex.passport.common.coroutine.CoroutineScopes as CoroutineDispatchers
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.account.MasterAccount
@@ -31,13 +31,13 @@ internal class AuthorizeByPasswordUseCase(
     )
 
     /**
-     * Throws UidNotFoundException when no client credentials exist for the environment, so the
-     * password request is never sent.
+     * Throws CredentialsNotSpecifiedException when no client credentials exist for the
+     * environment, so the password request is never sent.
      */
-    @Throws(UidNotFoundException::class)
+    @Throws(CredentialsNotSpecifiedException::class)
     fun requireClientCredentials(properties: PassportProperties, environment: Environment): ClientCredentials {
         return properties.clientCredentialsFor(environment)
-            ?: throw UidNotFoundException(environment)
+            ?: throw CredentialsNotSpecifiedException(environment)
     }
 
     override suspend fun run(params: Params): Result<MasterAccount> {
