@@ -4,7 +4,7 @@ import com.yandex.passport.api.exception.CredentialsNotSpecifiedException
 import com.yandex.passport.common.coroutine.CoroutineScopes as CoroutineDispatchers
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.account.MasterAccount
-import com.yandex.passport.internal.analytics.AnalyticsFromValue as AppConfig
+import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.credentials.Credentials as ClientCredentials
 import com.yandex.passport.internal.properties.PassportProperties
 import usecase.UseCase as BaseUseCase2
@@ -27,7 +27,7 @@ internal class AuthorizeByPasswordUseCase(
         val password: String,
         val avatarUrl: String?,
         val captchaAnswer: String?,
-        val analyticFromValue: AppConfig
+        val analyticFromValue: AnalyticsFromValue
     )
 
     /**
