@@ -5,7 +5,7 @@ import app.log.LogLevel
 import com.yandex.passport.common.coroutine.CoroutineScopes as CoroutineDispatchers
 import com.yandex.passport.internal.AppLocaleInfo as ContextUtils3
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients as ClientChooser
-import com.yandex.passport.internal.network.exception.MessageNetworkException as AuthSdkException
+import com.yandex.passport.internal.network.exception.MessageNetworkException
 import com.yandex.passport.internal.network.response.TrackResponse
 import com.yandex.passport.internal.ui.AuthErrorMapper as TransientErrors
 import com.yandex.passport.internal.ui.domik.social.SocialRegTrack as PhoneConfirmationTrack
@@ -65,7 +65,7 @@ internal class SocialRegistrationStartUseCase(
             response.state == "" -> return kotlin.Result.success(Result.RegNotRequired(track))
             // Any non-empty state outside KNOWN_STATES is rejected rather than carried into the
             // track.
-            !TrackResponse.completeStates.contains(response.state) -> return kotlin.Result.failure(AuthSdkException("unknown_state_complete_reg"))
+            !TrackResponse.completeStates.contains(response.state) -> return kotlin.Result.failure(MessageNetworkException("unknown_state_complete_reg"))
         }
 
         track = track
