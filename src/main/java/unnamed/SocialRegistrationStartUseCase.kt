@@ -8,7 +8,7 @@ import com.yandex.passport.internal.network.client.PassportEnvironmentClients as
 import com.yandex.passport.internal.network.exception.MessageNetworkException
 import com.yandex.passport.internal.network.response.TrackResponse
 import com.yandex.passport.internal.ui.AuthErrorMapper as TransientErrors
-import com.yandex.passport.internal.ui.domik.social.SocialRegTrack as PhoneConfirmationTrack
+import com.yandex.passport.internal.ui.domik.social.SocialRegTrack
 import java.util.Locale
 import usecase.UseCase
 
@@ -109,10 +109,10 @@ internal class SocialRegistrationStartUseCase(
     }
 
 
-    data class Params(val socialRegistrationTrack: PhoneConfirmationTrack)
+    data class Params(val socialRegistrationTrack: SocialRegTrack)
 
     sealed class Result {
-        data class Success(val socialRegistrationTrack: PhoneConfirmationTrack) : Result()
-        data class RegNotRequired(val socialRegistrationTrack: PhoneConfirmationTrack) : Result()
+        data class Success(val socialRegistrationTrack: SocialRegTrack) : Result()
+        data class RegNotRequired(val socialRegistrationTrack: SocialRegTrack) : Result()
     }
 }
