@@ -3,7 +3,7 @@ package unnamed
 import android.text.TextUtils
 import app.log.LogLevel
 import com.yandex.passport.common.coroutine.CoroutineScopes as CoroutineDispatchers
-import com.yandex.passport.internal.AppLocaleInfo as ContextUtils3
+import com.yandex.passport.internal.AppLocaleInfo
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients as ClientChooser
 import com.yandex.passport.internal.network.exception.MessageNetworkException
 import com.yandex.passport.internal.network.response.TrackResponse
@@ -23,7 +23,7 @@ internal class SocialRegistrationStartUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val clientChooser: ClientChooser,
     private val errors: TransientErrors,
-    private val contextUtils: ContextUtils3,
+    private val contextUtils: AppLocaleInfo,
     private val suggestedLanguageUseCase: SuggestedLanguageUseCase,
     private val countrySuggestionUseCase: CountrySuggestionUseCase,
     private val loginSuggestionsRequest: LoginSuggestionsRequest,
