@@ -4,7 +4,7 @@ import okhttp3.Request
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.common.network.JsonRequest
 import com.yandex.passport.common.network.OkHttpCallUseCase
-import com.yandex.passport.common.url.CommonUrl as UrlUtils
+import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.analytics.SafeRunner
 import com.yandex.passport.internal.network.CommonBackendQuery
@@ -65,7 +65,7 @@ internal class GetChallengeRequest(
         val uid: String,
 
         @SerialName("retpath")
-        val returnUrl: UrlUtils,
+        val returnUrl: CommonUrl,
 
         @SerialName("token")
         val clientTokenString: String,
@@ -105,7 +105,7 @@ internal class GetChallengeRequest(
 
     @Serializable
     data class Tag(
-        val url: UrlUtils
+        val url: CommonUrl
     )
 
     /**
