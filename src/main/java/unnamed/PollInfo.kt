@@ -4,16 +4,16 @@ import com.yandex.messaging.internal.entities.message.ReducedUserInfo
 import com.yandex.messaging.internal.net.PollInfoMethod
 
 /**
- * A poll's results as its results screen shows them (PollInfoAdapter): [c] the question, [b] the
- * answers, [a] one of them.
+ * A poll's results as its results screen shows them (PollInfoAdapter): [title] the question, [answers]
+ * the answers, [answerAt] one of them.
  */
 class PollInfo(private val title: String, private val answers: List<PollAnswer>) {
 
-    fun a(index: Int): PollAnswer = answers[index]
+    fun answerAt(index: Int): PollAnswer = answers[index]
 
-    fun b(): List<PollAnswer> = answers
+    fun answers(): List<PollAnswer> = answers
 
-    fun c(): String = title
+    fun title(): String = title
 
     companion object {
         /**

@@ -83,13 +83,13 @@ class PollInfoAdapter(
 
     fun bindPollInfo(pollInfo: PollInfo) {
         this.pollInfo = pollInfo
-        // Copies the answers by index, using the size of b() as the count.
+        // Copies the answers by index, using the size of answers() as the count.
         val answers = mutableListOf<PollAnswer>().apply {
-            for (i in pollInfo.b().indices) {
-                add(pollInfo.a(i))
+            for (i in pollInfo.answers().indices) {
+                add(pollInfo.answerAt(i))
             }
         }
-        setTitle(pollInfo.c())
+        setTitle(pollInfo.title())
         // notifyDataSetChanged here refreshes every row, including the title.
         setAnswers(answers)
     }
