@@ -38,8 +38,8 @@ class PollInfo(private val title: String, private val answers: List<PollAnswer>)
 }
 
 /**
- * One answer of a poll's results: [a] its text, [b] its id (its index in the poll), [c] the votes it
- * got, [d] its share of the voters in percent, [e] the voters named.
+ * One answer of a poll's results: [text] its text, [id] its id (its index in the poll), [votes] the
+ * votes it got, [percent] its share of the voters in percent, [voters] the voters named.
  */
 class PollAnswer(
     private val text: String,
@@ -48,13 +48,13 @@ class PollAnswer(
     private val percent: Double,
     private val voters: List<ReducedUserInfo>,
 ) {
-    fun a(): String = text
+    fun text(): String = text
 
-    fun b(): Int = id
+    fun id(): Int = id
 
-    fun c(): Int = votes
+    fun votes(): Int = votes
 
-    fun d(): Double = percent
+    fun percent(): Double = percent
 
-    fun e(): List<ReducedUserInfo> = voters
+    fun voters(): List<ReducedUserInfo> = voters
 }

@@ -169,13 +169,13 @@ class PollInfoAdapter(
             // Clears the old user chips and jobs first; otherwise rebinding without recycling
             // would add the chips a second time.
             reset()
-            answerId = answer.b()
+            answerId = answer.id()
 
-            answerTextView.text = answer.a()
-            percentView.text = itemView.context.resources.getString(StringRes.poll_answer_percent, answer.d())
-            votesView.text = answer.c().toString()
-            // Rounds d() to a whole number, then scales it to 0..1: 37.6 gives 38, then 0.38.
-            progressView.setProgress((round(answer.d().toFloat()).div(100F)), false)
+            answerTextView.text = answer.text()
+            percentView.text = itemView.context.resources.getString(StringRes.poll_answer_percent, answer.percent())
+            votesView.text = answer.votes().toString()
+            // Rounds percent() to a whole number, then scales it to 0..1: 37.6 gives 38, then 0.38.
+            progressView.setProgress((round(answer.percent().toFloat()).div(100F)), false)
 
             bindUsers(answer)
         }
@@ -199,7 +199,7 @@ class PollInfoAdapter(
         }
 
         private fun bindUsers(answer: PollAnswer) {
-            answer.e().forEachIndexed { index, messageInfo ->
+            answer.voters().forEachIndexed { index, messageInfo ->
                 val userView = userViews.getOrNull(index) ?: createUserView().also {
                     userViews.add(it)
                 }
@@ -210,7 +210,7 @@ class PollInfoAdapter(
             }
 
             // Voters with no chip are summed into one label: 12 votes with 5 chips shows 7 more.
-            val moreCount = answer.c() - answer.e().size
+            val moreCount = answer.votes() - answer.voters().size
             if (moreCount > 0) {
                 val moreView = moreCountView ?: createMoreCountView().also { moreCountView = it }
                 moreView.text = itemView.context.getString(StringRes.poll_more_voters_count, moreCount)
