@@ -199,11 +199,11 @@ class PollInfoAdapter(
         }
 
         private fun bindUsers(answer: PollAnswer) {
-            answer.voters().forEachIndexed { index, messageInfo ->
+            answer.voters().forEachIndexed { index, voter ->
                 val userView = userViews.getOrNull(index) ?: createUserView().also {
                     userViews.add(it)
                 }
-                avatarJobs.add(bindTagView(userView, messageInfo))
+                avatarJobs.add(bindTagView(userView, voter))
                 // Works only because reset() removed every chip, so none still has the flexbox as
                 // parent.
                 usersFlexbox.addView(userView)
