@@ -10,7 +10,7 @@ public final class ResourceIds2 {
     public static final int chat_own_voice_message = com.yandex.messaging.R.layout.msg_vh_chat_own_voice;
     public static final int chat_other_voice_message = com.yandex.messaging.R.layout.msg_vh_chat_other_voice;
     /** The settings screen's content (SettingsUi) and its discovery switches (ProfileZeroScreen). */
-    public static final int j0 = com.yandex.messaging.R.layout.msg_b_settings;
+    public static final int settings = com.yandex.messaging.R.layout.msg_b_settings;
     public static final int msg_b_profile_zero_screen = com.yandex.messaging.R.layout.msg_b_profile_zero_screen;
     /** The settings screen's header card (CardActionController). */
     public static final int card_action = com.yandex.messaging.R.layout.msg_b_settings_card;

@@ -30,7 +30,7 @@ internal class SettingsUi(
     private val content: ViewGroup = run {
         val factory: (Context, Int, Int) -> View = { context, _, _ ->
             val systemService = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            systemService.inflate(ResourceIds2.j0, null, false)
+            systemService.inflate(ResourceIds2.settings, null, false)
         }
         val inflated = factory(themedContext(ctx, 0), 0, 0)
         // Hands the view to the enclosing container when this UI is built inside one
