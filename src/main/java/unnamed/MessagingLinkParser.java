@@ -261,9 +261,9 @@ public final class MessagingLinkParser {
                 } else {
                     serverMessageRef = null;
                 }
-                String queryParam1 = getQueryParam(uri, "text");
-                String queryParam2 = getQueryParam(uri, "context");
-                return new MessagingAction.OpenChat(aliasId, queryParam1, null, serverMessageRef, null, false, false, null, false, null, false, queryParam2, false, 6132, null);
+                String text = getQueryParam(uri, "text");
+                String context = getQueryParam(uri, "context");
+                return new MessagingAction.OpenChat(aliasId, text, null, serverMessageRef, null, false, false, null, false, null, false, context, false, 6132, null);
             }
         }
         return path != null ? matchRegex(path, "/(?:chat/c|m|messenger/c)/~?([a-z0-9-._]+)/?(\\d*)?", new AliasPathLambda()) : null;
@@ -291,14 +291,14 @@ public final class MessagingLinkParser {
 
                 ChatId2 chatId2 = ChatIdsKt.toChatId(chatId);
 
-                String queryParam1 = getQueryParam(uri, "text");
+                String text = getQueryParam(uri, "text");
                 if (messageId.length() > 0) {
                     serverMessageRef = new ServerMessageRef(Long.parseLong(messageId));
                 } else {
                     serverMessageRef = null;
                 }
-                String queryParam2 = getQueryParam(uri, "context");
-                mOpenChatinstance = new MessagingAction.OpenChat(chatId2, queryParam1, null, serverMessageRef, null, false, false, null, false, null, false, queryParam2, false, 6132, null);
+                String context = getQueryParam(uri, "context");
+                mOpenChatinstance = new MessagingAction.OpenChat(chatId2, text, null, serverMessageRef, null, false, false, null, false, null, false, context, false, 6132, null);
                 return mOpenChatinstance;
             }
         }
@@ -368,9 +368,9 @@ public final class MessagingLinkParser {
                 } else {
                     serverMessageRef = null;
                 }
-                String queryParam1 = getQueryParam(uri, "text");
-                String queryParam2 = getQueryParam(uri, "context");
-                return new MessagingAction.OpenChat(aliasId, queryParam1, null, serverMessageRef, null, false, false, null, false, null, false, queryParam2, false, 6132, null);
+                String text = getQueryParam(uri, "text");
+                String context = getQueryParam(uri, "context");
+                return new MessagingAction.OpenChat(aliasId, text, null, serverMessageRef, null, false, false, null, false, null, false, context, false, 6132, null);
             }
         }
         return messengerFragment != null ? matchRegex(messengerFragment, "/c/~?([a-z0-9-._]+)/?(\\d*)?/?$", new AliasFragmentLambda()) : null;
@@ -405,16 +405,16 @@ public final class MessagingLinkParser {
                 String messageId = destructured.getMatch().getGroupValues().get(2);
 
                 InviteHash inviteHash = ChatIdsKt.toInviteHash(hash);
-                String queryParam1 = getQueryParam(uri, "text");
+                String text = getQueryParam(uri, "text");
                 if (messageId.length() > 0) {
                     serverMessageRef = new ServerMessageRef(Long.parseLong(messageId));
                 } else {
                     serverMessageRef = null;
                 }
-                String queryParam2 = getQueryParam(uri, "context");
+                String context = getQueryParam(uri, "context");
                 // true goes in the slot that makeChatOpenAction fills with its invite flag, so
                 // join links always open as invites.
-                return new MessagingAction.OpenChat(inviteHash, queryParam1, null, serverMessageRef, null, true, false, null, false, null, false, queryParam2, false, 6100, null);
+                return new MessagingAction.OpenChat(inviteHash, text, null, serverMessageRef, null, true, false, null, false, null, false, context, false, 6100, null);
             }
         }
         return path != null ? matchRegex(path, "(?:/?messenger|/?chat)(?:/?#)?/?/join/([a-z0-9-_]+)/?(\\d*)", new JoinPathLambda()) : null;
@@ -436,14 +436,14 @@ public final class MessagingLinkParser {
                 String messageId = destructured.getMatch().getGroupValues().get(2);
 
                 InviteHash inviteHash = ChatIdsKt.toInviteHash(hash);
-                String queryParam1 = getQueryParam(uri, "text");
+                String text = getQueryParam(uri, "text");
                 if (messageId.length() > 0) {
                     serverMessageRef = new ServerMessageRef(Long.parseLong(messageId));
                 } else {
                     serverMessageRef = null;
                 }
-                String queryParam2 = getQueryParam(uri, "context");
-                return new MessagingAction.OpenChat(inviteHash, queryParam1, null, serverMessageRef, null, true, false, null, false, null, false, queryParam2, false, 6100, null);
+                String context = getQueryParam(uri, "context");
+                return new MessagingAction.OpenChat(inviteHash, text, null, serverMessageRef, null, true, false, null, false, null, false, context, false, 6100, null);
             }
         }
         // Fragment variant of the join link. Example: fragment "/join/abc/5" gives invite hash
@@ -538,14 +538,14 @@ public final class MessagingLinkParser {
                 Intrinsics.checkNotNullParameter(it, "it");
                 // The hash comes only from the invite_hash query parameter; without it, NoAction
                 // is returned.
-                String queryParam1 = getQueryParam(uri, "invite_hash");
-                if (queryParam1 != null) {
-                    InviteHash inviteHash = ChatIdsKt.toInviteHash(queryParam1);
-                    String queryParam2 = getQueryParam(uri, "text");
-                    String queryParam3 = getQueryParam(uri, "payload");
+                String inviteHashParam = getQueryParam(uri, "invite_hash");
+                if (inviteHashParam != null) {
+                    InviteHash inviteHash = ChatIdsKt.toInviteHash(inviteHashParam);
+                    String text = getQueryParam(uri, "text");
+                    String payload = getQueryParam(uri, "payload");
                     TargetParam target = TargetParam.Companion.parse(getQueryParam(uri, "target"));
-                    String queryParam4 = getQueryParam(uri, "context");
-                    action = new MessagingAction.OpenChat(inviteHash, queryParam2, queryParam3, null, null, true, false, null, false, target, false, queryParam4, false, 5592, null);
+                    String context = getQueryParam(uri, "context");
+                    action = new MessagingAction.OpenChat(inviteHash, text, payload, null, null, true, false, null, false, target, false, context, false, 5592, null);
                 } else {
                     action = MessagingAction.NoAction.instance;
                 }
@@ -593,14 +593,14 @@ public final class MessagingLinkParser {
                 String messageId = destructured.getMatch().getGroupValues().get(2);
 
                 ChatId2 chatId = ChatIdsKt.toChatId(match);
-                String queryParam1 = getQueryParam(uri, "text");
+                String text = getQueryParam(uri, "text");
                 if (messageId.length() > 0) {
                     serverMessageRef = new ServerMessageRef(Long.parseLong(messageId));
                 } else {
                     serverMessageRef = null;
                 }
-                String queryParam2 = getQueryParam(uri, "context");
-                return new MessagingAction.OpenChat(chatId, queryParam1, null, serverMessageRef, null, false, false, null, false, null, false, queryParam2, false, 6132, null);
+                String context = getQueryParam(uri, "context");
+                return new MessagingAction.OpenChat(chatId, text, null, serverMessageRef, null, false, false, null, false, null, false, context, false, 6132, null);
             }
         }
         return messengerFragment != null ? matchRegex(messengerFragment, "/chats/(\\d{1,2}/\\d+/[a-z0-9-_]+|[a-z0-9-]+_[a-z0-9-]+|\\d{3,}/\\d+/[a-z0-9-_]+_\\d+|110/0/[a-z0-9-]+_[a-z0-9-]+_\\d+)/?(\\d*)?/?$", new ChatOpenFragmentLambda()) : null;
