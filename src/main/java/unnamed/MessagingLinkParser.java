@@ -92,18 +92,18 @@ public final class MessagingLinkParser {
      */
     public final MessagingAction handleHttpUri(Uri uri) {
         String scheme = uri.getScheme();
-        String lowerCase = null;
+        String lowerScheme = null;
         if (scheme != null) {
             Locale US = Locale.US;
             Intrinsics.checkNotNullExpressionValue(US, "US");
-            String lowerCase2 = scheme.toLowerCase(US);
-            Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
-            lowerCase = lowerCase2;
+            String loweredScheme = scheme.toLowerCase(US);
+            Intrinsics.checkNotNullExpressionValue(loweredScheme, "this as java.lang.String).toLowerCase(locale)");
+            lowerScheme = loweredScheme;
         }
         boolean z12 = false;
-        if (lowerCase != null) {
+        if (lowerScheme != null) {
             // This is a prefix test, so "https" passes as well as "http".
-            if (StringsKt.startsWith(lowerCase, "http", false)) {
+            if (StringsKt.startsWith(lowerScheme, "http", false)) {
                 z12 = true;
             }
         }
@@ -155,18 +155,18 @@ public final class MessagingLinkParser {
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(uri, "uri");
         String scheme = uri.getScheme();
-        String lowerCase = null;
+        String lowerScheme = null;
         if (scheme != null) {
             Locale US = Locale.US;
             Intrinsics.checkNotNullExpressionValue(US, "US");
-            String lowerCase2 = scheme.toLowerCase(US);
-            Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
-            lowerCase = lowerCase2;
+            String loweredScheme = scheme.toLowerCase(US);
+            Intrinsics.checkNotNullExpressionValue(loweredScheme, "this as java.lang.String).toLowerCase(locale)");
+            lowerScheme = loweredScheme;
         }
-        if (lowerCase != null) {
+        if (lowerScheme != null) {
             MessagingAction messagingAction = null;
             boolean supported = true;
-            switch (lowerCase) {
+            switch (lowerScheme) {
                 case "messenger":
                     messagingAction = handleMessengerUri(uri);
                     break;
@@ -191,7 +191,7 @@ public final class MessagingLinkParser {
             }
         }
         if (!DebugLog.isEnabled()) return LinkParseResult.NotFound.INSTANCE;
-        DebugLog.log("MessagingLinkParser", "Unsupported url scheme " + lowerCase);
+        DebugLog.log("MessagingLinkParser", "Unsupported url scheme " + lowerScheme);
         return LinkParseResult.NotFound.INSTANCE;
     }
 
@@ -703,16 +703,16 @@ public final class MessagingLinkParser {
     public final Uri normalizeUri(Uri uri) {
         boolean matches = false;
         String scheme = uri.getScheme();
-        String lowerCase = null;
+        String lowerScheme = null;
         if (scheme != null) {
             Intrinsics.checkNotNullExpressionValue(scheme, "scheme");
             Locale US = Locale.US;
             Intrinsics.checkNotNullExpressionValue(US, "US");
-            String lowerCase2 = scheme.toLowerCase(US);
-            Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
-            lowerCase = lowerCase2;
+            String loweredScheme = scheme.toLowerCase(US);
+            Intrinsics.checkNotNullExpressionValue(loweredScheme, "this as java.lang.String).toLowerCase(locale)");
+            lowerScheme = loweredScheme;
         }
-        if (Intrinsics.areEqual(lowerCase, "messenger")) {
+        if (Intrinsics.areEqual(lowerScheme, "messenger")) {
             String host = uri.getHost();
             if (host != null) {
                 // Unanchored find, so "messenger" or "chat" anywhere in the host passes.
