@@ -100,14 +100,14 @@ public final class MessagingLinkParser {
             Intrinsics.checkNotNullExpressionValue(loweredScheme, "this as java.lang.String).toLowerCase(locale)");
             lowerScheme = loweredScheme;
         }
-        boolean z12 = false;
+        boolean isHttp = false;
         if (lowerScheme != null) {
             // This is a prefix test, so "https" passes as well as "http".
             if (StringsKt.startsWith(lowerScheme, "http", false)) {
-                z12 = true;
+                isHttp = true;
             }
         }
-        if (!z12) {
+        if (!isHttp) {
             if (!Assertions.isDisabled()) {
                 Assertions.fail("Wrong scheme: " + uri.getScheme());
             }
@@ -128,21 +128,21 @@ public final class MessagingLinkParser {
         // The size is taken once. If it changes during the loop, ConcurrentModificationException
         // is thrown rather than handlers being skipped or repeated.
         int size = this.httpHandlers.size();
-        int i12 = 0;
+        int index = 0;
         int lastIndex = CollectionsKt.getLastIndex(this.httpHandlers);
         // An empty handler list yields null.
         if (lastIndex < 0) return null;
         while (true) {
-            int i13 = i12 + 1;
+            int nextIndex = index + 1;
             if (this.httpHandlers.size() != size) throw new ConcurrentModificationException();
-            MessagingAction invoke = this.httpHandlers.get(i12).invoke(uri);
-            if (invoke != null) {
-                return invoke;
+            MessagingAction action = this.httpHandlers.get(index).invoke(uri);
+            if (action != null) {
+                return action;
             }
-            if (i12 == lastIndex) {
+            if (index == lastIndex) {
                 return null;
             }
-            i12 = i13;
+            index = nextIndex;
         }
     }
 
@@ -216,20 +216,20 @@ public final class MessagingLinkParser {
      */
     public final MessagingAction handleMessengerUri(Uri uri) {
         int size = this.messengerHandlers.size();
-        int i12 = 0;
+        int index = 0;
         int lastIndex = CollectionsKt.getLastIndex(this.messengerHandlers);
         if (lastIndex < 0) return null;
         while (true) {
-            int i13 = i12 + 1;
+            int nextIndex = index + 1;
             if (this.messengerHandlers.size() != size) throw new ConcurrentModificationException();
-            MessagingAction invoke = this.messengerHandlers.get(i12).invoke(uri);
-            if (invoke != null) {
-                return invoke;
+            MessagingAction action = this.messengerHandlers.get(index).invoke(uri);
+            if (action != null) {
+                return action;
             }
-            if (i12 == lastIndex) {
+            if (index == lastIndex) {
                 return null;
             }
-            i12 = i13;
+            index = nextIndex;
         }
     }
 
