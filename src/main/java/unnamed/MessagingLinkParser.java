@@ -66,7 +66,7 @@ public final class MessagingLinkParser {
         // Intents without a data URI return before the open is reported to analytics.
         if (sourceUri == null) return LinkParseResult.NotFound.INSTANCE;
         Analytics.INSTANCE.reportOpenIntent();
-        return parseUri(getOpenSource2(intent), sourceUri);
+        return parseUri(getOpenSource(intent), sourceUri);
     }
 
     /**
@@ -74,7 +74,7 @@ public final class MessagingLinkParser {
      * becomes IntentWithData, and only when at least one of service_id, visit_id or click_id is
      * present. The other two may be null.
      */
-    public final Intention getOpenSource2(Intent intent) {
+    public final Intention getOpenSource(Intent intent) {
         Bundle extras = intent.getExtras();
         Intention intItem = OpenSourceKt.getOpenSource(extras, Intention.Intent.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(intItem, "getOpenSource(extras, Source.Intent)");
