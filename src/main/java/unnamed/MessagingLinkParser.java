@@ -76,13 +76,13 @@ public final class MessagingLinkParser {
      */
     public final Intention getOpenSource(Intent intent) {
         Bundle extras = intent.getExtras();
-        Intention intItem = OpenSourceKt.getOpenSource(extras, Intention.Intent.INSTANCE);
-        Intrinsics.checkNotNullExpressionValue(intItem, "getOpenSource(extras, Source.Intent)");
-        if (!Intrinsics.areEqual(intItem, Intention.Intent.INSTANCE)) return intItem;
+        Intention source = OpenSourceKt.getOpenSource(extras, Intention.Intent.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(source, "getOpenSource(extras, Source.Intent)");
+        if (!Intrinsics.areEqual(source, Intention.Intent.INSTANCE)) return source;
         String serviceId = getQueryParam(intent.getData(), "service_id");
         String visitId = getQueryParam(intent.getData(), "visit_id");
         String clickId = getQueryParam(intent.getData(), "click_id");
-        if (serviceId == null && visitId == null && clickId == null) return intItem;
+        if (serviceId == null && visitId == null && clickId == null) return source;
         return new Intention.IntentWithData(serviceId, visitId, clickId);
     }
 
