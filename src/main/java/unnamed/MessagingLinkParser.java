@@ -36,21 +36,17 @@ public final class MessagingLinkParser {
     public final List<Function1<Uri, MessagingAction>> messengerHandlers;
 
     public MessagingLinkParser(Function0<? extends MessagingEnvironment> environmentProvider) {
-        List<Function1<Uri, MessagingAction>> listOf;
-        List<Function1<Uri, MessagingAction>> listOf2;
         Intrinsics.checkNotNullParameter(environmentProvider, "environmentProvider");
         this.environmentProvider = (Function0<MessagingEnvironment>) environmentProvider;
         this.confirmStore = new ConfirmStore();
         // Order matters because the first non-null result wins. The last_unread handler must stay
         // ahead of the open-by-params handler, since "/open/last_unread" also matches
         // "/open[/?].*". A handler returning NoAction is non-null, so it also ends the search.
-        listOf = CollectionsKt.listOf(new SettingsHandler(this), new UserByParamsHandler(this), new ChatListRouteHandler(this), new ChatOpenLastUnreadHandler(this), new ChatOpenByParamsHandler(this), new ChatInviteHandler(this), new ChatInviteByHashHandler(this), new JoinFragmentRouteHandler(this), new JoinPathRouteHandler(this), new CallHandler(this));
-        this.messengerHandlers = listOf;
+        this.messengerHandlers = CollectionsKt.listOf(new SettingsHandler(this), new UserByParamsHandler(this), new ChatListRouteHandler(this), new ChatOpenLastUnreadHandler(this), new ChatOpenByParamsHandler(this), new ChatInviteHandler(this), new ChatInviteByHashHandler(this), new JoinFragmentRouteHandler(this), new JoinPathRouteHandler(this), new CallHandler(this));
         // The same first-match rule applies to http and https links. The thread join handlers come
         // before the plain join handlers, so a URI that both kinds match is taken by a thread join
         // handler.
-        listOf2 = CollectionsKt.listOf(new SettingsRouteHandler(this), new SettingsByFragmentHandler(this), new EmptyMessengerPathHandler(this), new ChatListHandler(this), new JoinThreadPathHandler(this), new JoinThreadFragmentHandler(this), new JoinByFragmentHandler(this), new JoinByPathHandler(this), new ChatOpenFragmentSlashesHandler(this), new ChatOpenByPathSlashesHandler(this), new UserByFragmentSlashesHandler(this), new UserByPathSlashesHandler(this), new AliasHandler(this), new AliasFragmentHandler(this));
-        this.httpHandlers = listOf2;
+        this.httpHandlers = CollectionsKt.listOf(new SettingsRouteHandler(this), new SettingsByFragmentHandler(this), new EmptyMessengerPathHandler(this), new ChatListHandler(this), new JoinThreadPathHandler(this), new JoinThreadFragmentHandler(this), new JoinByFragmentHandler(this), new JoinByPathHandler(this), new ChatOpenFragmentSlashesHandler(this), new ChatOpenByPathSlashesHandler(this), new UserByFragmentSlashesHandler(this), new UserByPathSlashesHandler(this), new AliasHandler(this), new AliasFragmentHandler(this));
     }
 
     /**
@@ -283,7 +279,6 @@ public final class MessagingLinkParser {
             @Override
             public final MessagingAction invoke(MatchResult args) {
                 ServerMessageRef serverMessageRef;
-                MessagingAction mOpenChatinstance;
                 Intrinsics.checkNotNullParameter(args, "args");
                 MatchResult.Destructured destructured = args.getDestructured();
                 String chatId = destructured.getMatch().getGroupValues().get(1);
@@ -298,8 +293,7 @@ public final class MessagingLinkParser {
                     serverMessageRef = null;
                 }
                 String context = getQueryParam(uri, "context");
-                mOpenChatinstance = new MessagingAction.OpenChat(chatId2, text, null, serverMessageRef, null, false, false, null, false, null, false, context, false, 6132, null);
-                return mOpenChatinstance;
+                return new MessagingAction.OpenChat(chatId2, text, null, serverMessageRef, null, false, false, null, false, null, false, context, false, 6132, null);
             }
         }
         return path != null ? matchRegex(path, "(?:/?messenger|/?chat)(?:/?#)?/?/chats/(\\d{1,2}/\\d+/[a-z0-9-_]+|[a-z0-9-]+_[a-z0-9-]+|\\d{3,}/\\d+/[a-z0-9-_]+_\\d+|110/0/[a-z0-9-]+_[a-z0-9-]+_\\d+)/?(\\d*)?/?$", new ChatOpenByPathLambda()) : null;
