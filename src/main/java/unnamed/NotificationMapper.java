@@ -66,11 +66,11 @@ public final class NotificationMapper implements CursorMapper<ChannelMessage> {
     }
 
     // Bit 2 of the mask marks the recipient argument as omitted.
-    public static String formatSenderTitleDefault$default(NotificationMapper notificationMapper, UserInfo userInfo, UserInfo userInfo2, int i, Object obj) {
-        if ((i & 2) != 0) {
-            userInfo2 = null;
+    public static String formatSenderTitleDefault$default(NotificationMapper notificationMapper, UserInfo sender, UserInfo recipient, int mask, Object unused) {
+        if ((mask & 2) != 0) {
+            recipient = null;
         }
-        return notificationMapper.formatSenderTitle(userInfo, userInfo2);
+        return notificationMapper.formatSenderTitle(sender, recipient);
     }
 
     /**
@@ -262,11 +262,11 @@ public final class NotificationMapper implements CursorMapper<ChannelMessage> {
         }
 
         // requireModeration defaults to true when bit 2 of the mask is set.
-        public static NotificationMapper create$default(Factory factory, boolean z, boolean z2, int i, Object obj) {
-            if ((i & 2) != 0) {
-                z2 = true;
+        public static NotificationMapper create$default(Factory factory, boolean onlyNotifiable, boolean requireModeration, int mask, Object unused) {
+            if ((mask & 2) != 0) {
+                requireModeration = true;
             }
-            return factory.create(z, z2);
+            return factory.create(onlyNotifiable, requireModeration);
         }
 
         public final NotificationMapper create(boolean onlyNotifiable, boolean requireModeration) {
