@@ -169,17 +169,17 @@ public final class NotificationMapper implements CursorMapper<ChannelMessage> {
             if (MessageFilters.isHidden(data) || !this.messageModerationHelper.isAllowed(data, true)) {
                 return null;
             }
-            String str = resolver.resolve(data).text;
+            String text = resolver.resolve(data).text;
             long rawId = cu.getRawId();
             long time = cu.getMessageDate().getTime();
-            int i = data.type;
+            int type = data.type;
             if (this.notificationImages == null) {
                 avatarRef = null;
             } else {
                 avatarRef = this.notificationImages.getAvatarRef(data);
             }
             // The empty author and null sender title keep the author out of the notification.
-            return new ChannelMessage(str, rawId, time, i, "", null, avatarRef, data, cu.getNotificationMeta(), false, 512, null);
+            return new ChannelMessage(text, rawId, time, type, "", null, avatarRef, data, cu.getNotificationMeta(), false, 512, null);
         }
         return null;
     }
@@ -192,18 +192,18 @@ public final class NotificationMapper implements CursorMapper<ChannelMessage> {
         if (this.onlyNotifiable && !MessageFilters.isNotifiable(data)) {
             return null;
         }
-        String str = data.initiator;
-        Intrinsics.checkNotNullExpressionValue(str, "data.initiator");
+        String initiator = data.initiator;
+        Intrinsics.checkNotNullExpressionValue(initiator, "data.initiator");
         // Mask 2 leaves the recipient null, so the title is the initiator alone. An unknown
         // initiator gives " ".
-        String str2 = formatSenderTitleDefault$default(this, this.appDatabase.getContactsStorage().getUserInfo(str), null, 2, null);
-        String text = data.getText(new TechTextFormatter(this.context, this.experimentConfig, str2));
+        String senderTitle = formatSenderTitleDefault$default(this, this.appDatabase.getContactsStorage().getUserInfo(initiator), null, 2, null);
+        String text = data.getText(new TechTextFormatter(this.context, this.experimentConfig, senderTitle));
         // A null text from getText means the row produces no notification.
         if (text == null) {
             return null;
         }
         // The last argument is true only for meeting-started messages.
-        return new ChannelMessage(text, cu.getRawId(), cu.getMessageDate().getTime(), data.type, str, str2, null, data, null, data instanceof TechMeetingStartedMessage);
+        return new ChannelMessage(text, cu.getRawId(), cu.getMessageDate().getTime(), data.type, initiator, senderTitle, null, data, null, data instanceof TechMeetingStartedMessage);
     }
 
     public final ChannelMessage buildUnsupportedNotification(MessageCursor cu) {
