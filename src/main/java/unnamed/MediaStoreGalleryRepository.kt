@@ -58,7 +58,7 @@ class MediaStoreGalleryRepository(
 
             // Bundle query arguments are used on API 30 and later, where the R-only factory
             // applies; older versions put the row limit in the sort order instead.
-            val query = if (Build.VERSION.SDK_INT > 29) {
+            val query = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 BundleQueryFactory
                     .createBundleQuery(
                         resolver,

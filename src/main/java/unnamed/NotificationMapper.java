@@ -95,7 +95,7 @@ public final class NotificationMapper implements CursorMapper<ChannelMessage> {
             presentation = presentation + " → " + shownName;
         }
         // Below API 30 a colon is appended, e.g. "Ann → Bob:" on API 29 but "Ann → Bob" on API 30.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return presentation + ":";
         }
         return presentation;
@@ -258,7 +258,7 @@ public final class NotificationMapper implements CursorMapper<ChannelMessage> {
             this.experimentConfig = experimentConfig;
             // NotificationImages is built only on API 28 and up. Below that, every mapper from
             // this factory gets null and skips avatars.
-            this.notificationImages = Build.VERSION.SDK_INT >= 28 ? new NotificationImages(context, imageManager) : null;
+            this.notificationImages = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new NotificationImages(context, imageManager) : null;
         }
 
         // requireModeration defaults to true when bit 2 of the mask is set.

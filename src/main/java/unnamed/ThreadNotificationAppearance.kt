@@ -64,7 +64,7 @@ class ThreadNotificationAppearance(
                 .build()
             val entry = NotificationCompat.MessagingStyle.Message(message.text, message.timestamp, person)
             // Attached data is set only on SDK 28 and above; older devices show text alone.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val ref = message.avatarRef
                 if (ref != null) {
                     entry.setData(ref.mimeType, ref.uri)

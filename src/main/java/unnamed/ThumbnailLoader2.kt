@@ -16,7 +16,7 @@ import java.io.BufferedInputStream
 fun ThumbnailRequest.getThumbnail(context: Context, size: Int, cancellationSignal: CancellationSignal): Bitmap? {
     val contentResolver = context.contentResolver
     var bitmap = runCatching {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ThumbnailLoader.loadThumbnail(
                 contentResolver,
                 uri,

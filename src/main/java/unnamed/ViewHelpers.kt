@@ -76,7 +76,7 @@ fun TextView.applyTextColorResource(@ColorRes colorId: Int) {
     val resources = context.resources
     // The two-argument getColor exists from API 23, and older versions need the single-argument
     // form.
-    setTextColor(if (Build.VERSION.SDK_INT >= 23) {
+    setTextColor(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         resources.getColor(colorId, null)
     } else {
         resources.getColor(colorId)
