@@ -103,7 +103,7 @@ public final class MessageViewHolder2 {
             ViewVisibility.setVisible(this.timeView, true);
         } else {
             this.timeView.setText((CharSequence)"");
-            this.timeView.setVisibility(4);
+            this.timeView.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -135,18 +135,18 @@ public final class MessageViewHolder2 {
     public final void setTypingText(String typingString) {
         Intrinsics.checkNotNullParameter(typingString, "typingString");
         if (typingString.length() == 0) {
-            this.contentView.setVisibility(0);
-            this.typingTextView.setVisibility(4);
-            this.typingIndicator.setVisibility(4);
+            this.contentView.setVisibility(View.VISIBLE);
+            this.typingTextView.setVisibility(View.INVISIBLE);
+            this.typingIndicator.setVisibility(View.INVISIBLE);
             Drawable drawable = this.typingIndicator.getDrawable();
             if (drawable instanceof AnimatedVectorDrawableCompat) {
                 ((AnimatedVectorDrawableCompat)drawable).stop();
                 this.typingIndicator.setImageDrawable((Drawable)null);
             }
         } else {
-            this.contentView.setVisibility(4);
-            this.typingTextView.setVisibility(0);
-            this.typingIndicator.setVisibility(0);
+            this.contentView.setVisibility(View.INVISIBLE);
+            this.typingTextView.setVisibility(View.VISIBLE);
+            this.typingIndicator.setVisibility(View.VISIBLE);
             this.typingTextView.setText((CharSequence)typingString);
             if (!(this.typingIndicator.getDrawable() instanceof AnimatedVectorDrawableCompat)) {
                 AnimatedVectorDrawableCompat animation = AnimatedVectorDrawableCompat.create(this.typingIndicator.getContext(), Flags.typingAnimation);

@@ -85,8 +85,8 @@ public final class ProfileZeroScreen extends BaseBrick {
             });
             return;
         }
-        // 8 is View.GONE, so the hidden switch takes no layout space.
-        switchCompat.setVisibility(8);
+        // GONE, so the hidden switch takes no layout space.
+        switchCompat.setVisibility(View.GONE);
     }
 
     public static final void saveBooleanPref(ProfileZeroScreen profileZeroScreen, String str, CompoundButton compoundButton, boolean z) {
