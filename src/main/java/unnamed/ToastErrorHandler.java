@@ -25,14 +25,13 @@ public class ToastErrorHandler {
             environment.accept(new MessengerEnvironment.Visitor<Void>() {
                 @Override
                 public Void alpha() {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, R.string.text_copied, 0).show();
+                    Toast.makeText(context, R.string.text_copied, Toast.LENGTH_SHORT).show();
                     return null;
                 }
 
                 @Override
                 public Void productionTeam() {
-                    Toast.makeText(context, R.string.text_copied, 0).show();
+                    Toast.makeText(context, R.string.text_copied, Toast.LENGTH_SHORT).show();
                     return null;
                 }
 
@@ -44,19 +43,19 @@ public class ToastErrorHandler {
 
                 @Override
                 public Void testing() {
-                    Toast.makeText(context, R.string.text_copied, 0).show();
+                    Toast.makeText(context, R.string.text_copied, Toast.LENGTH_SHORT).show();
                     return null;
                 }
 
                 @Override
                 public Void production() {
-                    Toast.makeText(context, R.string.text_copied, 0).show();
+                    Toast.makeText(context, R.string.text_copied, Toast.LENGTH_SHORT).show();
                     return null;
                 }
 
                 @Override
                 public Void testingTeam() {
-                    Toast.makeText(context, R.string.text_copied, 0).show();
+                    Toast.makeText(context, R.string.text_copied, Toast.LENGTH_SHORT).show();
                     return null;
                 }
             });
