@@ -70,7 +70,7 @@ public final class StickerRepository {
      * argument.
      */
     public final <T> T readLocked(Mapper<StickerRepository, T> block) {
-        return (T) this.database.runIfReadyToReadLocked(new ReadLockedBlock<T>(block,
+        return this.database.runIfReadyToReadLocked(new ReadLockedBlock<T>(block,
                 this));
     }
 
