@@ -299,13 +299,13 @@ public final class StickerRepository {
             this.pack = pack;
         }
 
-        public final void saveInTransaction(StorageDatabase runInTransaction) {
+        public final void saveInTransaction(StorageDatabase database) {
             savePackInternal(StickerRepository.this, pack);
         }
 
         @Override
-        public Unit invoke(StorageDatabase p1) {
-            saveInTransaction(p1);
+        public Unit invoke(StorageDatabase database) {
+            saveInTransaction(database);
             return Unit.INSTANCE;
         }
     }
