@@ -90,33 +90,33 @@ public final class UserDataSync {
         Intrinsics.checkNotNullParameter(serverMessage, "serverMessage");
         if (this.cacheStorage.getChatState(this.persistentChat.chatInternalId).isPersisted) {
             UserInfoProvider contactsStorage = this.appDatabase.getContactsStorage();
-            String str = serverMessage.serverMessageInfo.from.userId;
-            Intrinsics.checkNotNullExpressionValue(str, "serverMessage.serverMessageInfo.from.userId");
+            String senderId = serverMessage.serverMessageInfo.from.userId;
+            Intrinsics.checkNotNullExpressionValue(senderId, "serverMessage.serverMessageInfo.from.userId");
             // If no presence is stored for the sender, nothing is fetched.
-            UserData.Presence userPresence = contactsStorage.getUserPresence(str);
-            long j = -1;
+            UserData.Presence userPresence = contactsStorage.getUserPresence(senderId);
+            long storedVersion = -1;
             if (userPresence != null) {
                 Long firstVersion = userPresence.getFirstVersion();
                 Long secondVersion = userPresence.getSecondVersion();
                 // The second version takes priority over the first. When neither is known, nothing
                 // is fetched.
                 if (secondVersion != null) {
-                    j = secondVersion.longValue();
+                    storedVersion = secondVersion.longValue();
                 } else {
                     if (firstVersion != null) {
-                        j = firstVersion.longValue();
+                        storedVersion = firstVersion.longValue();
                     } else {
                         return;
                     }
                 }
-                long j2 = serverMessage.serverMessageInfo.from.version;
+                long messageVersion = serverMessage.serverMessageInfo.from.version;
                 // Example: a stored version of 5 and a message version of 7 trigger a fetch tagged
                 // 7. A later message with version 7 is skipped while that fetch is pending, and
                 // one with version 8 cancels it and fetches again.
-                if (j < j2) {
+                if (storedVersion < messageVersion) {
                     VersionedRequest versionedRequest = this.pendingRequest;
                     if (versionedRequest != null) {
-                        if (versionedRequest.getVersion() == j2) {
+                        if (versionedRequest.getVersion() == messageVersion) {
                             return;
                         }
                         // A pending request for a different version is cancelled before its
@@ -153,9 +153,9 @@ public final class UserDataSync {
                             UserDataSync.access$setPendingRequest$p(UserDataSync.this, null);
                         }
                     };
-                    String str2 = serverMessage.serverMessageInfo.from.userId;
-                    Intrinsics.checkNotNullExpressionValue(str2, "serverMessage.serverMessageInfo.from.userId");
-                    this.pendingRequest = new VersionedRequest(j2, apiCalls2.getUserData(callback, str2));
+                    String userId = serverMessage.serverMessageInfo.from.userId;
+                    Intrinsics.checkNotNullExpressionValue(userId, "serverMessage.serverMessageInfo.from.userId");
+                    this.pendingRequest = new VersionedRequest(messageVersion, apiCalls2.getUserData(callback, userId));
                 }
             }
         }
