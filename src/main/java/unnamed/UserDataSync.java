@@ -123,7 +123,6 @@ public final class UserDataSync {
                         // replacement is sent, so at most one request is in flight.
                         versionedRequest.getRequest().cancel();
                     }
-                    MessengerApi apiCalls2 = this.apiCalls;
                     MessengerApi.Callback<UserData> callback = new MessengerApi.Callback<UserData>() {
                         @Override
                         public void onSuccess2(UserData userData) {
@@ -155,7 +154,7 @@ public final class UserDataSync {
                     };
                     String userId = serverMessage.serverMessageInfo.from.userId;
                     Intrinsics.checkNotNullExpressionValue(userId, "serverMessage.serverMessageInfo.from.userId");
-                    this.pendingRequest = new VersionedRequest(messageVersion, apiCalls2.getUserData(callback, userId));
+                    this.pendingRequest = new VersionedRequest(messageVersion, this.apiCalls.getUserData(callback, userId));
                 }
             }
         }
