@@ -98,20 +98,20 @@ public final class SqliteTransactionWrapper implements Transaction {
     }
 
     @Override
-    public void putMark(int i, Object obj) {
-        Intrinsics.checkNotNullParameter(obj, "mark");
+    public void putMark(int index, Object mark) {
+        Intrinsics.checkNotNullParameter(mark, "mark");
         SqliteTransactionWrapper parent = getParent();
         if (parent != null) {
-            parent.putMark(i, obj);
+            parent.putMark(index, mark);
             return;
         }
-        Object obj2 = getMarks().get(i);
-        if (obj2 != null) {
+        Object existingMark = getMarks().get(index);
+        if (existingMark != null) {
             // The same index must always receive an equal mark; a different one fails the
             // assertion.
-            Assertions.assertEquals(obj2, obj);
+            Assertions.assertEquals(existingMark, mark);
         } else {
-            getMarks().put(i, obj);
+            getMarks().put(index, mark);
         }
     }
 
