@@ -1,10 +1,10 @@
 package unnamed;
 
 public interface RangeStore {
-     default void ensureRange(long l, long l2) {
-        final Long rangeEnd = this.findRangeEnd(l);
-        if (rangeEnd == null || l2 > rangeEnd) {
-            this.addRange(new RangeEntry(l, l2));
+     default void ensureRange(long start, long end) {
+        final Long rangeEnd = this.findRangeEnd(start);
+        if (rangeEnd == null || end > rangeEnd) {
+            this.addRange(new RangeEntry(start, end));
         }
     }
     void addRange(RangeEntry range);
