@@ -933,13 +933,13 @@ public final class TimelineUpdater {
      * Always saves the cache record. It returns a timeline insert only when the flags are not
      * hidden per FlagUtils.isHiddenFlags.
      */
-    public OperationChain.Operation insertMessage(long chatInternalId, String chatId, long timestamp, String messageId, long timestamp2, long timestamp3, long sequenceNumber, long serverVersion, long flags, double chatTimestamp, String updatedField, String serverTimestamp, String chatGuid, String actorId, String data, long messageVersion, long totalCount, long replyToId, String replyToType, String replyToMessageId, String messageType, String extra) {
+    public OperationChain.Operation insertMessage(long chatInternalId, String chatId, long timestamp, String messageId, long historyId, long seqNo, long prevHistoryId, long serverVersion, long flags, double chatTimestamp, String updatedField, String serverTimestamp, String chatGuid, String actorId, String data, long messageVersion, long totalCount, long replyToId, String replyToType, String replyToMessageId, String messageType, String extra) {
         StorageRecord record = new StorageRecord(
                 null,
                 chatInternalId,
-                timestamp2,
-                timestamp3,
-                sequenceNumber,
+                historyId,
+                seqNo,
+                prevHistoryId,
                 timestamp,
                 flags,
                 messageId,
@@ -961,9 +961,9 @@ public final class TimelineUpdater {
                 chatId,
                 timestamp,
                 messageId,
-                timestamp2,
-                sequenceNumber,
-                timestamp3,
+                historyId,
+                prevHistoryId,
+                seqNo,
                 serverVersion,
                 flags,
                 chatTimestamp,
