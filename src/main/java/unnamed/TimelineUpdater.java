@@ -933,7 +933,7 @@ public final class TimelineUpdater {
      * Always saves the cache record. It returns a timeline insert only when the flags are not
      * hidden per FlagUtils.isHiddenFlags.
      */
-    public OperationChain.Operation insertMessage(long chatInternalId, String chatId, long timestamp, String messageId, long historyId, long seqNo, long prevHistoryId, long serverVersion, long flags, double chatTimestamp, String updatedField, String serverTimestamp, String chatGuid, String actorId, String data, long messageVersion, long totalCount, long replyToId, String replyToType, String replyToMessageId, String messageType, String extra) {
+    public OperationChain.Operation insertMessage(long chatInternalId, String chatId, long timestamp, String messageId, long historyId, long seqNo, long prevHistoryId, long editVersion, long flags, double sortKey, String author, String data, String customPayload, String actorId, String replyData, long messageVersion, long stateVersion, long stateValue, String notificationMeta, String originalLang, String translatedLang, String translatedText) {
         StorageRecord record = new StorageRecord(
                 null,
                 chatInternalId,
@@ -943,15 +943,15 @@ public final class TimelineUpdater {
                 timestamp,
                 flags,
                 messageId,
-                chatTimestamp,
-                updatedField,
-                serverTimestamp,
-                chatGuid,
+                sortKey,
+                author,
                 data,
+                customPayload,
+                replyData,
                 messageVersion,
-                totalCount,
-                replyToId,
-                replyToType,
+                stateVersion,
+                stateValue,
+                notificationMeta,
                 1,
                 null
         );
@@ -964,24 +964,24 @@ public final class TimelineUpdater {
                 historyId,
                 prevHistoryId,
                 seqNo,
-                serverVersion,
+                editVersion,
                 flags,
-                chatTimestamp,
-                updatedField,
-                serverTimestamp,
-                chatGuid,
-                actorId,
+                sortKey,
+                author,
                 data,
+                customPayload,
+                actorId,
+                replyData,
                 null,
                 null,
-                totalCount,
+                stateVersion,
                 null,
                 null,
-                replyToId,
-                replyToType,
-                replyToMessageId,
-                messageType,
-                extra
+                stateValue,
+                notificationMeta,
+                originalLang,
+                translatedLang,
+                translatedText
         );
     }
 
