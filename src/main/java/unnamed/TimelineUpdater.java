@@ -1450,23 +1450,23 @@ public final class TimelineUpdater {
         }
 
         public final void refreshRemovedGroup() {
-            long timestamp2 = 0L;
-            long timestamp3 = 0L;
+            long summaryPrevTimestamp = 0L;
+            long summaryTimestamp = 0L;
             int count = 0;
             MessageEntity.MessageSummary reduced = messageQueries.findNextSummary(chatId, messageId);
             if (reduced != null) {
-                timestamp2 = reduced.getPrevTimestamp();
-                timestamp3 = reduced.getTimestamp();
+                summaryPrevTimestamp = reduced.getPrevTimestamp();
+                summaryTimestamp = reduced.getTimestamp();
                 // Only the group ending exactly at this message's prevTimestamp is merged.
-                if (reducedInfo.getPrevTimestamp() == timestamp3) {
+                if (reducedInfo.getPrevTimestamp() == summaryTimestamp) {
                     count = TimelineUpdater.this.getRemovedGroupSize(reduced);
                 }
             }
             if (count <= 0) return;
 
-            Assertions.assertTrue(timestamp3 > 0);
+            Assertions.assertTrue(summaryTimestamp > 0);
 
-            changes.recordOperation(chatId, messageQueries.buildRemoveOp(chatId, timestamp3));
+            changes.recordOperation(chatId, messageQueries.buildRemoveOp(chatId, summaryTimestamp));
             changes.recordOperation(chatId, messageQueries.buildRemoveOp(chatId, messageId));
 
             RemovedMessageData messageData = RemovedMessageData.group(count + 1);
@@ -1477,7 +1477,7 @@ public final class TimelineUpdater {
                     database.getDefaultTimestamp(),
                     UUID.randomUUID().toString(),
                     messageId,
-                    timestamp2,
+                    summaryPrevTimestamp,
                     reducedInfo.getSeqNo(),
                     0L,
                     16L,
@@ -1501,7 +1501,7 @@ public final class TimelineUpdater {
             changes.recordOperation(chatId, op);
 
             // Lets applyRemovedGroup extend the range back to the merged group's start.
-            lastTimestamp = timestamp2;
+            lastTimestamp = summaryPrevTimestamp;
             removedCount = messageData.removedGroupSize;
         }
     }
