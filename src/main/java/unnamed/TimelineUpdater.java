@@ -1016,12 +1016,12 @@ public final class TimelineUpdater {
                     return false;
                 }
 
-                long id1 = reduced.getTimestamp();
-                long id2 = reduced.getPrevTimestamp();
+                long groupEnd = reduced.getTimestamp();
+                long groupStart = reduced.getPrevTimestamp();
 
                 // The group covers (prevTimestamp, timestamp]; prev 10 and timestamp 20 cover
                 // messages 11 to 20.
-                boolean isInRemovedGroup = removedMessageData.removedGroupSize > 1 && id2 < messageId && messageId <= id1;
+                boolean isInRemovedGroup = removedMessageData.removedGroupSize > 1 && groupStart < messageId && messageId <= groupEnd;
 
                 return isInRemovedGroup;
             }
