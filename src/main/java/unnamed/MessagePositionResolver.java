@@ -56,30 +56,30 @@ public final class MessagePositionResolver {
      * side returned null.
      */
     public final MessagesRange findExactRange(long timestamp) {
-        MessageCursor cursor = this.cacheStorage.queryOlderMessages(this.persistentChat.chatInternalId, timestamp, 2);
-        Throwable thrown = null;
+        MessageCursor olderCursor = this.cacheStorage.queryOlderMessages(this.persistentChat.chatInternalId, timestamp, 2);
+        Throwable olderThrown = null;
         try {
-            int matchingPosition = findMatchingPosition(cursor, 0, timestamp);
-            if (matchingPosition >= 0 && this.missedRangeCalculator.readRange(cursor, matchingPosition, matchingPosition) == null) {
+            int matchingPosition = findMatchingPosition(olderCursor, 0, timestamp);
+            if (matchingPosition >= 0 && this.missedRangeCalculator.readRange(olderCursor, matchingPosition, matchingPosition) == null) {
                 return null;
             }
         } catch (Throwable th) {
-            thrown = th;
+            olderThrown = th;
             throw th;
         } finally {
-            CloseableKt.closeFinally(cursor, thrown);
+            CloseableKt.closeFinally(olderCursor, olderThrown);
         }
-        MessageCursor cursor2 = this.cacheStorage.queryNewerMessages(this.persistentChat.chatInternalId, timestamp, 2);
-        Throwable thrown2 = null;
+        MessageCursor newerCursor = this.cacheStorage.queryNewerMessages(this.persistentChat.chatInternalId, timestamp, 2);
+        Throwable newerThrown = null;
         try {
-            if (findMatchingPosition(cursor2, 0, timestamp) == 0 || this.missedRangeCalculator.readRange(cursor2, 0, 0) == null) {
+            if (findMatchingPosition(newerCursor, 0, timestamp) == 0 || this.missedRangeCalculator.readRange(newerCursor, 0, 0) == null) {
                 return null;
             }
         } catch (Throwable th) {
-            thrown2 = th;
+            newerThrown = th;
             throw th;
         } finally {
-            CloseableKt.closeFinally(cursor2, thrown2);
+            CloseableKt.closeFinally(newerCursor, newerThrown);
         }
         return MessagesRange.factory.aroundNewest(timestamp);
     }
