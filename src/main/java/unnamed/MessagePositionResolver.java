@@ -232,15 +232,15 @@ public final class MessagePositionResolver {
         // The timestamp is resolved first, so an error row spanning it moves the lookup to that
         // row's raw id. The exact, before and at lookups then run in that order.
         long timestamp = resolveTimestamp(serverMessageRef.getTimestamp());
-        MessagesRange findRangeForMessage = findExactRange(timestamp);
-        if (findRangeForMessage == null) {
-            MessagesRange findRangeForMessage2 = findRangeBefore(timestamp);
-            if (findRangeForMessage2 == null) {
-                findRangeForMessage2 = findRangeAt(timestamp);
+        MessagesRange exactRange = findExactRange(timestamp);
+        if (exactRange == null) {
+            MessagesRange range = findRangeBefore(timestamp);
+            if (range == null) {
+                range = findRangeAt(timestamp);
             }
-            return findRangeForMessage2;
+            return range;
         }
-        return findRangeForMessage;
+        return exactRange;
     }
 
     // Returns the position of the message with the given timestamp at initialPosition or the one before it, or -1.
