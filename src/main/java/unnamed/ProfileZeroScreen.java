@@ -33,9 +33,9 @@ public final class ProfileZeroScreen extends BaseBrick {
         View inflated = inflate(activity, ResourceIds2.msg_b_profile_zero_screen);
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate<View>(activity, \u2026sg_b_profile_zero_screen)");
         this.view = inflated;
-        SwitchCompat switchCompat = (SwitchCompat) this.view.findViewById(ViewIds.discovery_switch);
-        SwitchCompat switchCompat2 = (SwitchCompat) this.view.findViewById(ViewIds.user_suggest_switch);
-        Intrinsics.checkNotNullExpressionValue(switchCompat, "discoverySwitch");
+        SwitchCompat discoverySwitch = (SwitchCompat) this.view.findViewById(ViewIds.discovery_switch);
+        SwitchCompat userSuggestSwitch = (SwitchCompat) this.view.findViewById(ViewIds.user_suggest_switch);
+        Intrinsics.checkNotNullExpressionValue(discoverySwitch, "discoverySwitch");
         // The discovery switch is visible only while the discovery flag is on.
         final class IsDiscoveryEnabled extends Lambda<Boolean> implements Function0<Boolean> {
             @Override
@@ -47,8 +47,8 @@ public final class ProfileZeroScreen extends BaseBrick {
                 super(0);
             }
         }
-        bindSwitch(switchCompat, new IsDiscoveryEnabled(), "enable_discovery", true);
-        Intrinsics.checkNotNullExpressionValue(switchCompat2, "userSuggestSwitch");
+        bindSwitch(discoverySwitch, new IsDiscoveryEnabled(), "enable_discovery", true);
+        Intrinsics.checkNotNullExpressionValue(userSuggestSwitch, "userSuggestSwitch");
         // The user-suggest switch needs both the discovery flag and an authorized user. The check
         // runs once here, so a later login does not reveal the switch.
         final class IsUserSuggestEnabled extends Lambda<Boolean> implements Function0<Boolean> {
@@ -61,7 +61,7 @@ public final class ProfileZeroScreen extends BaseBrick {
                 super(0);
             }
         }
-        bindSwitch(switchCompat2, new IsUserSuggestEnabled(), "enable_users_suggest", true);
+        bindSwitch(userSuggestSwitch, new IsUserSuggestEnabled(), "enable_users_suggest", true);
     }
 
     @Override // unnamed.BaseBrick
