@@ -71,16 +71,16 @@ public final class ProfileZeroScreen extends BaseBrick {
 
     /**
      * The condition is evaluated once. If it is false, the switch is hidden and gets no listener,
-     * so its preference is never written. Otherwise its checked state comes from the key, with z
-     * as the default.
+     * so its preference is never written. Otherwise its checked state comes from the key, with
+     * defaultValue as the default.
      */
-    public final void bindSwitch(SwitchCompat switchCompat, final Function0<Boolean> function0, final String str, boolean z) {
-        if (function0.invoke().booleanValue()) {
-            switchCompat.setChecked(this.viewPreferences.getBoolean(str, z));
+    public final void bindSwitch(SwitchCompat switchCompat, final Function0<Boolean> condition, final String prefsKey, boolean defaultValue) {
+        if (condition.invoke().booleanValue()) {
+            switchCompat.setChecked(this.viewPreferences.getBoolean(prefsKey, defaultValue));
             switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override // android.widget.CompoundButton.OnCheckedChangeListener
-                public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                    ProfileZeroScreen.saveBooleanPref(ProfileZeroScreen.this, str, compoundButton, z);
+                public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    ProfileZeroScreen.saveBooleanPref(ProfileZeroScreen.this, prefsKey, compoundButton, isChecked);
                 }
             });
             return;
