@@ -89,10 +89,10 @@ public final class ProfileZeroScreen extends BaseBrick {
         switchCompat.setVisibility(View.GONE);
     }
 
-    public static final void saveBooleanPref(ProfileZeroScreen profileZeroScreen, String str, CompoundButton compoundButton, boolean z) {
+    public static final void saveBooleanPref(ProfileZeroScreen profileZeroScreen, String prefsKey, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(profileZeroScreen, "this$0");
-        Intrinsics.checkNotNullParameter(str, "$prefsKey");
+        Intrinsics.checkNotNullParameter(prefsKey, "$prefsKey");
         // apply() writes asynchronously; the value is in memory at once but on disk later.
-        profileZeroScreen.viewPreferences.edit().putBoolean(str, z).apply();
+        profileZeroScreen.viewPreferences.edit().putBoolean(prefsKey, isChecked).apply();
     }
 }
