@@ -48,11 +48,11 @@ public final class MessageListAdapter extends RecyclerView.Adapter<ItemBinding> 
         this.experimentConfig = experimentConfig;
     }
 
-    public final MessagesRange findMissedRange(final int n, final int count) {
+    public final MessagesRange findMissedRange(final int position, final int count) {
         final MessageCursor cursor = this.cursor;
         MessagesRange messagesRange;
         if (cursor != null) {
-            messagesRange = this.missedRangeCalculator.readRange(cursor, n, count);
+            messagesRange = this.missedRangeCalculator.readRange(cursor, position, count);
         }
         else {
             messagesRange = null;
@@ -122,10 +122,10 @@ public final class MessageListAdapter extends RecyclerView.Adapter<ItemBinding> 
         return cursor.getClientId();
     }
 
-    public final int resolveViewType(final MessageCursor messageCursor, final int n) {
+    public final int resolveViewType(final MessageCursor messageCursor, final int messageType) {
         int n2 = 0;
         Label_0881: {
-            switch (n) {
+            switch (messageType) {
                 default: {
                     n2 = this.pickByOwnership(messageCursor, TuplesKt.to(OwnTextMessageViewHolder.Companion.getViewType(), ForeignTextMessageViewHolder.Companion.getViewType()));
                     break;
@@ -188,24 +188,24 @@ public final class MessageListAdapter extends RecyclerView.Adapter<ItemBinding> 
         return this.getViewTypeAt(cursor, position);
     }
 
-    public final int getViewTypeAt(final MessageCursor messageCursor, final int n) {
-        messageCursor.moveToPosition(n);
+    public final int getViewTypeAt(final MessageCursor messageCursor, final int position) {
+        messageCursor.moveToPosition(position);
         return this.getMessageViewType(messageCursor);
     }
 
     @Override
-    public final void onBindViewHolder(final ItemBinding itemBinding, final int n) {
+    public final void onBindViewHolder(final ItemBinding itemBinding, final int position) {
         Intrinsics.checkNotNullParameter(itemBinding, "holder");
         final AssertionsConfig assertionsConfig = AssertionsConfig.INSTANCE;
-        final Integer itemViewType = this.getItemViewType(n);
+        final Integer itemViewType = this.getItemViewType(position);
         final Integer holderViewType = itemBinding.getHolderViewType();
         if (!Assertions.isDisabled()) {
-            Assertions.assertEquals("Wrong holder binding, expected " + this.getItemViewType(n) + ", got " + itemBinding.getClass()
+            Assertions.assertEquals("Wrong holder binding, expected " + this.getItemViewType(position) + ", got " + itemBinding.getClass()
                     .getName(), itemViewType, holderViewType);
         }
         final MessageCursor cursor = this.cursor;
         if (cursor != null) {
-            cursor.moveToPosition(n);
+            cursor.moveToPosition(position);
             ItemBinding.BindingState value;
             if ((value = this.messageStates.get(cursor.getServerRef())) == null) {
                 value = ItemBinding.BindingState.Companion.empty();
@@ -361,11 +361,11 @@ public final class MessageListAdapter extends RecyclerView.Adapter<ItemBinding> 
         this.moderationEnabled = moderationEnabled;
     }
 
-    public final boolean isModerated(final int n) {
+    public final boolean isModerated(final int position) {
         MessageCursor cursor = this.cursor;
         boolean moderated = false;
         if (cursor != null) {
-            if (!cursor.moveToPosition(n)) {
+            if (!cursor.moveToPosition(position)) {
                 cursor = null;
             }
             if (cursor != null) {
