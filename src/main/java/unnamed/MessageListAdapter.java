@@ -61,38 +61,38 @@ public final class MessageListAdapter extends RecyclerView.Adapter<ItemBinding> 
     }
 
     public final int getMessageViewType(final MessageCursor messageCursor) {
-        int n;
+        int viewType;
         if (messageCursor.isFlagDSet()) {
-            n = RemovedMessageViewHolder.VIEW_TYPE;
+            viewType = RemovedMessageViewHolder.VIEW_TYPE;
         }
         else if (messageCursor.isSpecialErrorCode() && messageCursor.isSpecialStatusCode()) {
             if (messageCursor.isFlagOneSet()) {
-                n = OutgoingCallViewHolder.Companion.getViewType();
+                viewType = OutgoingCallViewHolder.Companion.getViewType();
             }
             else {
-                n = CallMessageViewHolder.Companion.getViewType();
+                viewType = CallMessageViewHolder.Companion.getViewType();
             }
         }
         else if (messageCursor.isSpecialErrorCode() && !messageCursor.isSpecialStatusCode()) {
-            n = TechnicalMessageViewHolder.Companion.getViewType();
+            viewType = TechnicalMessageViewHolder.Companion.getViewType();
         }
         else if (messageCursor.getMessageData() instanceof ModeratedOutMessageData) {
-            n = ModeratedOutMessageViewHolder.VIEW_TYPE;
+            viewType = ModeratedOutMessageViewHolder.VIEW_TYPE;
         }
         else if (!this.messageModerationHelper.shouldShow(messageCursor.getMessageData(), messageCursor.isFlagOneSet())) {
-            n = HiddenMessageViewHolder.Companion.getViewType();
+            viewType = HiddenMessageViewHolder.Companion.getViewType();
         }
         else {
             final ReplyData replyData = messageCursor.getReplyData();
-            final boolean b = replyData != null && replyData.isPoll;
-            if (b && !ChatChecks.isPollsEnabled(this.experimentConfig)) {
-                n = UnsupportedMessageViewHolder.VIEW_TYPE;
+            final boolean isPollReply = replyData != null && replyData.isPoll;
+            if (isPollReply && !ChatChecks.isPollsEnabled(this.experimentConfig)) {
+                viewType = UnsupportedMessageViewHolder.VIEW_TYPE;
             }
             else {
-                n = this.resolveViewType(messageCursor, messageCursor.getMessageData().type);
+                viewType = this.resolveViewType(messageCursor, messageCursor.getMessageData().type);
             }
         }
-        return n;
+        return viewType;
     }
 
     public final MessageCursor getCursor() {
@@ -123,60 +123,60 @@ public final class MessageListAdapter extends RecyclerView.Adapter<ItemBinding> 
     }
 
     public final int resolveViewType(final MessageCursor messageCursor, final int messageType) {
-        int n2 = 0;
+        int viewType = 0;
         Label_0881: {
             switch (messageType) {
                 default: {
-                    n2 = this.pickByOwnership(messageCursor, TuplesKt.to(OwnTextMessageViewHolder.Companion.getViewType(), ForeignTextMessageViewHolder.Companion.getViewType()));
+                    viewType = this.pickByOwnership(messageCursor, TuplesKt.to(OwnTextMessageViewHolder.Companion.getViewType(), ForeignTextMessageViewHolder.Companion.getViewType()));
                     break;
                 }
                 case 11: {
                     if (this.pluginsController.isEnabled(PluginLoader.AudioPlayerPluginLoader.instance)) {
-                        n2 = this.pickByOwnership(messageCursor, TuplesKt.to(Integer.valueOf(OwnVoiceMessageViewHolder.Companion.getViewType()), Integer.valueOf(OtherVoiceMessageViewHolder.Companion.getViewType())));
+                        viewType = this.pickByOwnership(messageCursor, TuplesKt.to(Integer.valueOf(OwnVoiceMessageViewHolder.Companion.getViewType()), Integer.valueOf(OtherVoiceMessageViewHolder.Companion.getViewType())));
                         break;
                     }
-                    n2 = this.pickByOwnership(messageCursor, TuplesKt.to(Integer.valueOf(OwnStubVoiceMessageViewHolder.Companion.getViewType()), Integer.valueOf(OtherStubVoiceMessageViewHolder.Companion.getViewType())));
+                    viewType = this.pickByOwnership(messageCursor, TuplesKt.to(Integer.valueOf(OwnStubVoiceMessageViewHolder.Companion.getViewType()), Integer.valueOf(OtherStubVoiceMessageViewHolder.Companion.getViewType())));
                     break;
                 }
                 case 12: {
                     if (messageCursor.isFlagGSet() && !ChatChecks.isPollsEnabled(this.experimentConfig)) {
-                        n2 = UnsupportedMessageViewHolder.VIEW_TYPE;
+                        viewType = UnsupportedMessageViewHolder.VIEW_TYPE;
                         break;
                     }
-                    n2 = this.pickByOwnership(messageCursor, TuplesKt.to(Integer.valueOf(OwnPollMessageViewHolder.Companion.getViewType()), Integer.valueOf(OtherPollMessageHolder.Companion.getLayoutId())));
+                    viewType = this.pickByOwnership(messageCursor, TuplesKt.to(Integer.valueOf(OwnPollMessageViewHolder.Companion.getViewType()), Integer.valueOf(OtherPollMessageHolder.Companion.getLayoutId())));
                     break;
                 }
                 case 10: {
-                    n2 = this.pickByOwnership(messageCursor, TuplesKt.to(OwnGalleryMessageViewHolder.Companion.getViewType(), GalleryMessageViewHolder.Companion.getViewType()));
+                    viewType = this.pickByOwnership(messageCursor, TuplesKt.to(OwnGalleryMessageViewHolder.Companion.getViewType(), GalleryMessageViewHolder.Companion.getViewType()));
                     break;
                 }
                 case 8: {
-                    n2 = UnsupportedMessageViewHolder.VIEW_TYPE;
+                    viewType = UnsupportedMessageViewHolder.VIEW_TYPE;
                     break Label_0881;
                 }
                 case 7: {
-                    n2 = DivMessageViewHolder.Companion.getViewType();
+                    viewType = DivMessageViewHolder.Companion.getViewType();
                     break Label_0881;
                 }
                 case 6: {
-                    n2 = this.pickByOwnership(messageCursor, TuplesKt.to(OwnFileMessageViewHolder.Companion.getViewType(), OtherFileMessageViewHolder.Companion.getViewType()));
+                    viewType = this.pickByOwnership(messageCursor, TuplesKt.to(OwnFileMessageViewHolder.Companion.getViewType(), OtherFileMessageViewHolder.Companion.getViewType()));
                     break Label_0881;
                 }
                 case 4: {
-                    n2 = this.pickByOwnership(messageCursor, TuplesKt.to(OwnStickerMessageViewHolder.VIEW_TYPE, OtherStickerMessageViewHolder.VIEW_TYPE));
+                    viewType = this.pickByOwnership(messageCursor, TuplesKt.to(OwnStickerMessageViewHolder.VIEW_TYPE, OtherStickerMessageViewHolder.VIEW_TYPE));
                     break Label_0881;
                 }
                 case 1: {
-                    n2 = this.pickByOwnership(messageCursor, TuplesKt.to(OwnImageMessageViewHolder.Companion.getViewType(), OtherImageMessageViewHolder.Companion.getViewType()));
+                    viewType = this.pickByOwnership(messageCursor, TuplesKt.to(OwnImageMessageViewHolder.Companion.getViewType(), OtherImageMessageViewHolder.Companion.getViewType()));
                     break Label_0881;
                 }
                 case 0: {
-                    n2 = this.pickByOwnership(messageCursor, TuplesKt.to(OwnTextMessageViewHolder.Companion.getViewType(), ForeignTextMessageViewHolder.Companion.getViewType()));
+                    viewType = this.pickByOwnership(messageCursor, TuplesKt.to(OwnTextMessageViewHolder.Companion.getViewType(), ForeignTextMessageViewHolder.Companion.getViewType()));
                     break Label_0881;
                 }
             }
         }
-        return n2;
+        return viewType;
     }
 
     @Override
@@ -339,14 +339,14 @@ public final class MessageListAdapter extends RecyclerView.Adapter<ItemBinding> 
     }
 
     public final int pickByOwnership(final MessageCursor messageCursor, final Pair<Integer, Integer> pair) {
-        int n;
+        int viewType;
         if (!this.groupedMode && messageCursor.isFlagOneSet()) {
-            n = pair.getFirst();
+            viewType = pair.getFirst();
         }
         else {
-            n = pair.getSecond();
+            viewType = pair.getSecond();
         }
-        return ((Number)n).intValue();
+        return ((Number)viewType).intValue();
     }
 
     public final void setCursor(MessageCursor cursor) {
