@@ -346,7 +346,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<ItemBinding> 
         else {
             viewType = pair.getSecond();
         }
-        return ((Number)viewType).intValue();
+        return viewType;
     }
 
     public final void setCursor(MessageCursor cursor) {
