@@ -404,11 +404,11 @@ class XivaSocketFactory(
                     val event = reader.readString()!!
                     val transitId = reader.readString()!!
                     payloadOffset = (reader.position() + 1).toInt()
-                    val payload2 = Buffer()
-                    payload2.write(packetArr, payloadOffset, packetArr.size - payloadOffset)
+                    val payload = Buffer()
+                    payload.write(packetArr, payloadOffset, packetArr.size - payloadOffset)
                     try {
                         // A null result drops the push and is counted as OTHER.
-                        val push: TPush? = socketDelegate.handlePush(service, event, payload2)
+                        val push: TPush? = socketDelegate.handlePush(service, event, payload)
                         if (push != null) {
                             handler.post { if (!closed) socketDelegate.onPush(service, event, push) }
                         } else {
