@@ -107,13 +107,13 @@ abstract class ReplyMessageViewHolder(itemView: View, dependencies: ChatDependen
         this.messageContainer = itemView.findViewById<ViewGroup>(R.id.timeline_message_container)!!
         this.statusView = itemView.findViewById(R.id.chat_error_icon)
         this.accentColor = ContextCompat.getColor(itemView.context, R.color.accent)
-        val typedValue = TypedValue()
-        val typedValue2 = TypedValue()
-        itemView.resources.getValue(R.dimen.yandex_messenger_bubble_corners_radius, typedValue, true)
-        itemView.resources.getValue(R.dimen.message_bubble_min_height, typedValue2, true)
+        val cornerRadiusValue = TypedValue()
+        val minHeightValue = TypedValue()
+        itemView.resources.getValue(R.dimen.yandex_messenger_bubble_corners_radius, cornerRadiusValue, true)
+        itemView.resources.getValue(R.dimen.message_bubble_min_height, minHeightValue, true)
         // toInt() truncates toward zero, so 12.7 becomes 12.
-        this.bubbleCornerRadius = typedValue.float.toInt()
-        this.bubbleMinHeight = typedValue2.float.toInt()
+        this.bubbleCornerRadius = cornerRadiusValue.float.toInt()
+        this.bubbleMinHeight = minHeightValue.float.toInt()
         // The status icon is optional in layouts, and the drawer is attached only when the layout
         // has one.
         if (this.statusView != null) {
