@@ -5,8 +5,8 @@ import kotlin.io.FileSystemException;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TempFileWrapper extends FileSystemException {
-    public TempFileWrapper(File file, File file1, String string) {
-        super(file, file1, string);
+    public TempFileWrapper(File file, File other, String reason) {
+        super(file, other, reason);
         Intrinsics.checkNotNullParameter(file, "file");
     }
 }
