@@ -76,13 +76,13 @@ class ProfileManager(
 
 
                 asyncScope.launch {
-                    val e = nextProfile.await()
-                    sdkComponentManager.applyEnvironment(e.environment())
-                    logoutController.attachProfile(e)
+                    val profile = nextProfile.await()
+                    sdkComponentManager.applyEnvironment(profile.environment())
+                    logoutController.attachProfile(profile)
                     // The old profile's component is closed only after the new profile is applied
                     // and attached.
                     clearCurrentProfile()
-                    currentProfile = e
+                    currentProfile = profile
                 }.invokeOnCompletion { cause ->
                     // A profile that loaded but was replaced before it became current is closed here.
                     if (cause != null && nextProfile.isCompleted && !nextProfile.isCancelled &&
