@@ -50,32 +50,32 @@ class SlotLinearBrick(ctx: Context) : SlotViewBase<LinearLayout>(ctx) {
     init {
         // Both style arguments are 0, so createView takes its first branch and builds
         // BrickSlotView with the single-argument constructor.
-        val b = ViewFactoryHolder.createView(wrapCtxIfNeeded(this.ctx, 0), 0, 0)
+        val slotView = ViewFactoryHolder.createView(wrapCtxIfNeeded(this.ctx, 0), 0, 0)
         // The UI itself may act as a container for the created view
         val ui: Any = this
         if (ui is ViewContainer) {
-            ui.addChild(b)
+            ui.addChild(slotView)
         }
         // createLayout reads brickSlot, so it has to be assigned before any layout is built from
         // this instance.
-        brickSlot = BrickSlotWrapper(b)
+        brickSlot = BrickSlotWrapper(slotView)
         // Layout params that are already set are kept. Otherwise -1 by -1 (MATCH_PARENT in both
         // directions) makes the view fill its parent.
-        b.layoutParams = b.layoutParams ?: ViewGroup.LayoutParams(-1, -1)
+        slotView.layoutParams = slotView.layoutParams ?: ViewGroup.LayoutParams(-1, -1)
     }
 
     override fun ContextProvider.createLayout(): LinearLayout {
-        val v = LinearLayoutBuilder(wrapCtxIfNeeded(ctx, 0), 0, 0)
+        val layout = LinearLayoutBuilder(wrapCtxIfNeeded(ctx, 0), 0, 0)
         if (this is ViewContainer) {
-            addChild(v)
+            addChild(layout)
         }
         // With vertical orientation, any later children stack below the view from the slot.
-        v.orientation = LinearLayout.VERTICAL
+        layout.orientation = LinearLayout.VERTICAL
         val slotView = brickSlot.slotView
         // FixedViewFactory ignores the context and style it is given and hands back the existing
         // view rather than building a new one.
-        v.addChild(FixedViewFactory(slotView)(wrapCtxIfNeeded(v.ctx, 0), 0, 0))
-        return v
+        layout.addChild(FixedViewFactory(slotView)(wrapCtxIfNeeded(layout.ctx, 0), 0, 0))
+        return layout
     }
 
     /**
