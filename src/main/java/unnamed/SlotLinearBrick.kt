@@ -59,9 +59,9 @@ class SlotLinearBrick(ctx: Context) : SlotViewBase<LinearLayout>(ctx) {
         // createLayout reads brickSlot, so it has to be assigned before any layout is built from
         // this instance.
         brickSlot = BrickSlotWrapper(slotView)
-        // Layout params that are already set are kept. Otherwise -1 by -1 (MATCH_PARENT in both
-        // directions) makes the view fill its parent.
-        slotView.layoutParams = slotView.layoutParams ?: ViewGroup.LayoutParams(-1, -1)
+        // Layout params that are already set are kept. Otherwise MATCH_PARENT in both directions
+        // makes the view fill its parent.
+        slotView.layoutParams = slotView.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     override fun ContextProvider.createLayout(): LinearLayout {
