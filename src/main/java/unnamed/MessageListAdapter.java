@@ -224,106 +224,106 @@ public final class MessageListAdapter extends RecyclerView.Adapter<ItemBinding> 
     }
 
     @Override
-    public final ItemBinding onCreateViewHolder(final ViewGroup viewGroup, final int i) {
+    public final ItemBinding onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         final ItemBinding itemBinding;
         ItemBinding divMessage = null;
         Label_0378: {
             Label_0374: {
-                if (i == OwnTextMessageViewHolder.Companion.getViewType()) {
+                if (viewType == OwnTextMessageViewHolder.Companion.getViewType()) {
                     divMessage = this.viewHolderFactory.ownMessage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.ownMessage(parent)");
                 }
-                else if (i == ForeignTextMessageViewHolder.Companion.getViewType()) {
+                else if (viewType == ForeignTextMessageViewHolder.Companion.getViewType()) {
                     divMessage = this.viewHolderFactory.foreignMessage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.foreignMessage(parent)");
                 }
-                else if (i == DivMessageViewHolder.Companion.getViewType()) {
+                else if (viewType == DivMessageViewHolder.Companion.getViewType()) {
                     divMessage = this.viewHolderFactory.divMessage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.divMessage(parent)");
                 }
-                else if (i == OwnImageMessageViewHolder.Companion.getViewType()) {
+                else if (viewType == OwnImageMessageViewHolder.Companion.getViewType()) {
                     divMessage = this.viewHolderFactory.ownImage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.ownImage(parent)");
                 }
-                else if (i == OtherImageMessageViewHolder.Companion.getViewType()) {
+                else if (viewType == OtherImageMessageViewHolder.Companion.getViewType()) {
                     divMessage = this.viewHolderFactory.otherImage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.otherImage(parent)");
                 }
-                else if (i == OwnGalleryMessageViewHolder.Companion.getViewType()) {
+                else if (viewType == OwnGalleryMessageViewHolder.Companion.getViewType()) {
                     divMessage = this.viewHolderFactory.ownGallery(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.ownGallery(parent)");
                 }
-                else if (i == GalleryMessageViewHolder.Companion.getViewType()) {
+                else if (viewType == GalleryMessageViewHolder.Companion.getViewType()) {
                     divMessage = this.viewHolderFactory.otherGallery(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.otherGallery(parent)");
                 }
-                else if (i == OwnStickerMessageViewHolder.VIEW_TYPE) {
+                else if (viewType == OwnStickerMessageViewHolder.VIEW_TYPE) {
                     divMessage = this.viewHolderFactory.ownSticker(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.ownSticker(parent)");
                 }
-                else if (i == OtherStickerMessageViewHolder.VIEW_TYPE) {
+                else if (viewType == OtherStickerMessageViewHolder.VIEW_TYPE) {
                     divMessage = this.viewHolderFactory.otherSticker(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.otherSticker(parent)");
                 }
-                else if (i == TechnicalMessageViewHolder.Companion.getViewType()) {
+                else if (viewType == TechnicalMessageViewHolder.Companion.getViewType()) {
                     divMessage = this.viewHolderFactory.technicalMessage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.technicalMessage(parent)");
                 }
-                else if (i == OwnFileMessageViewHolder.Companion.getViewType()) {
+                else if (viewType == OwnFileMessageViewHolder.Companion.getViewType()) {
                     divMessage = this.viewHolderFactory.ownFileMessage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.ownFileMessage(parent)");
                 }
-                else if (i == OtherFileMessageViewHolder.Companion.getViewType()) {
+                else if (viewType == OtherFileMessageViewHolder.Companion.getViewType()) {
                     divMessage = this.viewHolderFactory.otherFileMessage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.otherFileMessage(parent)");
                 }
-                else if (i == OwnVoiceMessageViewHolder.Companion.getViewType()) {
+                else if (viewType == OwnVoiceMessageViewHolder.Companion.getViewType()) {
                     divMessage = this.viewHolderFactory.ownVoiceMessage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.ownVoiceMessage(parent)");
                 }
-                else if (i == OtherVoiceMessageViewHolder.Companion.getViewType()) {
+                else if (viewType == OtherVoiceMessageViewHolder.Companion.getViewType()) {
                     divMessage = this.viewHolderFactory.otherVoiceMessage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.otherVoiceMessage(parent)");
                 }
-                else if (i == OwnPollMessageViewHolder.Companion.getViewType()) {
+                else if (viewType == OwnPollMessageViewHolder.Companion.getViewType()) {
                     divMessage = this.viewHolderFactory.ownPollMessage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.ownPollMessage(parent)");
                 }
-                else if (i == OtherPollMessageHolder.Companion.getLayoutId()) {
+                else if (viewType == OtherPollMessageHolder.Companion.getLayoutId()) {
                     divMessage = this.viewHolderFactory.otherPollMessage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.otherPollMessage(parent)");
                 }
-                else if (i == OwnStubVoiceMessageViewHolder.Companion.getViewType()) {
+                else if (viewType == OwnStubVoiceMessageViewHolder.Companion.getViewType()) {
                     divMessage = this.viewHolderFactory.ownStubVoiceMessage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.ownStubVoiceMessage(parent)");
                 }
-                else if (i == OtherStubVoiceMessageViewHolder.Companion.getViewType()) {
+                else if (viewType == OtherStubVoiceMessageViewHolder.Companion.getViewType()) {
                     divMessage = this.viewHolderFactory.otherStubVoiceMessage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.otherStubVoiceMessage(parent)");
                 }
-                else if (i == RemovedMessageViewHolder.VIEW_TYPE) {
+                else if (viewType == RemovedMessageViewHolder.VIEW_TYPE) {
                     divMessage = this.viewHolderFactory.removedMessage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.removedMessage(parent)");
                 }
-                else if (i == UnsupportedMessageViewHolder.VIEW_TYPE) {
+                else if (viewType == UnsupportedMessageViewHolder.VIEW_TYPE) {
                     divMessage = this.viewHolderFactory.unsupportedMessage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.unsupportedMessage(parent)");
                 }
-                else if (i == HiddenMessageViewHolder.Companion.getViewType()) {
+                else if (viewType == HiddenMessageViewHolder.Companion.getViewType()) {
                     divMessage = this.viewHolderFactory.hiddenMessage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.hiddenMessage(parent)");
                 }
-                else if (i == ModeratedOutMessageViewHolder.VIEW_TYPE) {
+                else if (viewType == ModeratedOutMessageViewHolder.VIEW_TYPE) {
                     divMessage = this.viewHolderFactory.moderatedOutMessage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.moderatedOutMessage(parent)");
                 }
-                else if (i == CallMessageViewHolder.Companion.getViewType()) {
+                else if (viewType == CallMessageViewHolder.Companion.getViewType()) {
                     divMessage = this.viewHolderFactory.incomingTechnicalMessage(viewGroup);
                     Intrinsics.checkNotNullExpressionValue(divMessage, "viewHolderFactory.incomi\u2026lTechnicalMessage(parent)");
                 }
                 else {
-                    if (i != OutgoingCallViewHolder.Companion.getViewType()) {
+                    if (viewType != OutgoingCallViewHolder.Companion.getViewType()) {
                         break Label_0374;
                     }
                     divMessage = this.viewHolderFactory.outgoingTechnicalMessage(viewGroup);
@@ -331,7 +331,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<ItemBinding> 
                 }
                 break Label_0378;
             }
-            throw new IllegalStateException(("Unknown viewType: " + i).toString());
+            throw new IllegalStateException(("Unknown viewType: " + viewType).toString());
         }
         itemBinding = divMessage;
         itemBinding.setStateListener(this);
