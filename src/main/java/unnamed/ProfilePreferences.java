@@ -35,12 +35,12 @@ public final class ProfilePreferences {
         return stringSet == null ? SetsKt.emptySet() : stringSet;
     }
 
-    public final void setDefaultProfileId(String str) {
+    public final void setDefaultProfileId(String profileId) {
         SharedPreferences sharedPreferences = this.preferences;
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "sharedPreferences");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         Intrinsics.checkNotNullExpressionValue(editor, "editor");
-        editor.putString("profile_default_id", str);
+        editor.putString("profile_default_id", profileId);
         editor.apply();
     }
 
