@@ -57,8 +57,8 @@ public class ReadMarkerScheduler {
         public Runnable pendingFlush;
         public Cancellable pendingCall;
 
-        public ChatReadSession(String str) {
-            this.chatId = str;
+        public ChatReadSession(String chatId) {
+            this.chatId = chatId;
         }
 
         public final void acknowledgeMarkers(ReadMarker marker, long sentAt) {
