@@ -23,10 +23,10 @@ public final class UserDataSync {
         public final Cancellable request;
         public final long version;
 
-        public VersionedRequest(long j, Cancellable cancellable) {
-            Intrinsics.checkNotNullParameter(cancellable, "request");
-            this.version = j;
-            this.request = cancellable;
+        public VersionedRequest(long version, Cancellable request) {
+            Intrinsics.checkNotNullParameter(request, "request");
+            this.version = version;
+            this.request = request;
         }
 
         @Override
