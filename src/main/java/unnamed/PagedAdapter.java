@@ -60,18 +60,18 @@ public abstract class PagedAdapter<K, V, VH extends RecyclablePagerAdapter.ViewH
         return (List<V>) this.data;
     }
 
-    public final V getItem(int i) {
-        // Prefetch is requested even when data is null or i is out of range.
-        this.pagedLoader.prefetchAround(i);
-        V v = null;
+    public final V getItem(int position) {
+        // Prefetch is requested even when data is null or position is out of range.
+        this.pagedLoader.prefetchAround(position);
+        V item = null;
         List<? extends V> list = this.data;
         if(list != null) {
-            v = list.get(i);
+            item = list.get(position);
         }
         // A null element, or no data yet, throws IndexOutOfBoundsException. An index past the end
         // throws from list.get.
-        if (v != null) {
-            return v;
+        if (item != null) {
+            return item;
         }
         throw new IndexOutOfBoundsException();
     }
