@@ -18,10 +18,10 @@ public class ToastErrorHandler {
     /**
      * Always returns true, even for null, where nothing is copied or shown.
      */
-    public boolean handleError(String str) {
-        if (str != null) {
+    public boolean handleError(String text) {
+        if (text != null) {
             // Copied with an empty clip label.
-            clipboard.copyText("", str);
+            clipboard.copyText("", text);
             environment.accept(new MessengerEnvironment.Visitor<Void>() {
                 @Override
                 public Void alpha() {
