@@ -23,7 +23,7 @@ internal interface NativeRenderer {
     fun resize(layoutW: Int, layoutH: Int)
     fun resume()
 
-    fun setCallback(c: RectsListener?)
+    fun setCallback(listener: RectsListener?)
     fun setClip(layoutW: Int, layoutH: Int, invert: Boolean)
     fun setScale(scale: Double)
 
