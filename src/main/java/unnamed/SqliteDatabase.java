@@ -18,9 +18,9 @@ import java.util.List;
 public interface SqliteDatabase extends Closeable {
     void beginTransaction();
 
-    void beginTransactionWithListener(SQLiteTransactionListener sQLiteTransactionListener);
+    void beginTransactionWithListener(SQLiteTransactionListener listener);
 
-    SupportSQLiteStatement compileStatement(String str);
+    SupportSQLiteStatement compileStatement(String sql);
 
     void endTransaction();
 
@@ -28,7 +28,7 @@ public interface SqliteDatabase extends Closeable {
 
     Cursor queryWithSignal(SupportSQLiteQuery query, CancellationSignal cancellationSignal);
 
-    Cursor rawQuery(String str);
+    Cursor rawQuery(String sql);
 
     void setTransactionSuccessful();
 
@@ -37,7 +37,7 @@ public interface SqliteDatabase extends Closeable {
     /**
      * Failing statements surface as SQLException.
      */
-    void execSql(String str) throws SQLException;
+    void execSql(String sql) throws SQLException;
 
     List<Pair<String, String>> getAttachedDatabases();
 
