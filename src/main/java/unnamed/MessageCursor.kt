@@ -180,7 +180,7 @@ class MessageCursor(
 
     val isFlagCSet get() = MessageFlags.isFlagCSet(cursor.getLong(FLAGS_INDEX))
 
-    val isFlagDSet get() = MessageFlags.isFlagDSet(cursor.getLong(FLAGS_INDEX))
+    val isRemovedFlagSet get() = MessageFlags.isRemovedFlagSet(cursor.getLong(FLAGS_INDEX))
 
     val isFlagESet get() = MessageFlags.isFlagESet(cursor.getLong(FLAGS_INDEX))
 
@@ -428,7 +428,7 @@ class MessageCursor(
 
     /** The row was removed (its flag, or removed data). */
     val isRemoved: Boolean
-        get() = isFlagDSet || errorCode == MessageData.TYPE_REMOVED
+        get() = isRemovedFlagSet || errorCode == MessageData.TYPE_REMOVED
 
     /**
      * The first row and rows without flag C or G always start a group. Otherwise the row starts

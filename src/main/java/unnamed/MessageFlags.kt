@@ -20,7 +20,7 @@ object MessageFlags {
 
     /** The row was removed. */
     @JvmStatic
-    fun isFlagDSet(flags: Long) = flags and REMOVED != 0L
+    fun isRemovedFlagSet(flags: Long) = flags and REMOVED != 0L
 
     /** The row is empty. */
     @JvmStatic

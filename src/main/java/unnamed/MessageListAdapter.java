@@ -62,7 +62,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<ItemBinding> 
 
     public final int getMessageViewType(final MessageCursor messageCursor) {
         int viewType;
-        if (messageCursor.isFlagDSet()) {
+        if (messageCursor.isRemovedFlagSet()) {
             viewType = RemovedMessageViewHolder.VIEW_TYPE;
         }
         else if (messageCursor.isSpecialErrorCode() && messageCursor.isSpecialStatusCode()) {
@@ -369,7 +369,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<ItemBinding> 
                 cursor = null;
             }
             if (cursor != null) {
-                final boolean removedOrModerated = cursor.isFlagDSet() || cursor.getMessageData() instanceof ModeratedOutMessageData;
+                final boolean removedOrModerated = cursor.isRemovedFlagSet() || cursor.getMessageData() instanceof ModeratedOutMessageData;
                 if (this.moderationEnabled && removedOrModerated) {
                     moderated = true;
                 }
