@@ -182,7 +182,7 @@ class MessageCursor(
 
     val isRemovedFlagSet get() = MessageFlags.isRemovedFlagSet(cursor.getLong(FLAGS_INDEX))
 
-    val isFlagESet get() = MessageFlags.isFlagESet(cursor.getLong(FLAGS_INDEX))
+    val isEmptyFlagSet get() = MessageFlags.isEmptyFlagSet(cursor.getLong(FLAGS_INDEX))
 
     val isEditedFlagSet: Boolean
         get() = MessageFlags.isEditedFlagSet(cursor.getLong(FLAGS_INDEX))

@@ -24,7 +24,7 @@ object MessageFlags {
 
     /** The row is empty. */
     @JvmStatic
-    fun isFlagESet(flags: Long) = flags and EMPTY != 0L
+    fun isEmptyFlagSet(flags: Long) = flags and EMPTY != 0L
 
     @JvmStatic
     fun isEditedFlagSet(flags: Long) = flags and EDITED != 0L
