@@ -145,7 +145,7 @@ class MessageCursor(
         author,
         serverMessage,
         olderThanLastRead,
-        isFlagCSet,
+        hasForwardsFlagSet,
         fileName,
         notificationMeta,
         isEditedFlagSet,
@@ -178,7 +178,7 @@ class MessageCursor(
     val preview: String?
         get() = cursor.getString(MESSAGE_PREVIEW_INDEX)
 
-    val isFlagCSet get() = MessageFlags.isFlagCSet(cursor.getLong(FLAGS_INDEX))
+    val hasForwardsFlagSet get() = MessageFlags.hasForwardsFlagSet(cursor.getLong(FLAGS_INDEX))
 
     val isRemovedFlagSet get() = MessageFlags.isRemovedFlagSet(cursor.getLong(FLAGS_INDEX))
 
@@ -437,7 +437,7 @@ class MessageCursor(
      */
     val isGroupBoundary: Boolean
         get() {
-            if (isFirstRow || (!isFlagCSet && !isFlagGSet)) {
+            if (isFirstRow || (!hasForwardsFlagSet && !isFlagGSet)) {
                 return true
             }
             val remoteId = remoteId
@@ -452,7 +452,7 @@ class MessageCursor(
      */
     val isGroupEnd: Boolean
         get() {
-            if (isLastRow || (!isFlagCSet && !isFlagGSet)) {
+            if (isLastRow || (!hasForwardsFlagSet && !isFlagGSet)) {
                 return true
             }
             val remoteId = remoteId
@@ -464,7 +464,7 @@ class MessageCursor(
 
     val isNewGroupStart: Boolean
         get() {
-            if (isFlagCSet || !isFlagGSet) {
+            if (hasForwardsFlagSet || !isFlagGSet) {
                 return true
             }
             val remoteId = remoteIdRaw ?: return false

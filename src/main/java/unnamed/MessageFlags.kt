@@ -16,7 +16,7 @@ object MessageFlags {
 
     /** The row carries forwarded copies (they follow it, grouped under its timestamp). */
     @JvmStatic
-    fun isFlagCSet(flags: Long) = flags and HAS_FORWARDS != 0L
+    fun hasForwardsFlagSet(flags: Long) = flags and HAS_FORWARDS != 0L
 
     /** The row was removed. */
     @JvmStatic
