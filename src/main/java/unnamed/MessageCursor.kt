@@ -89,7 +89,7 @@ class MessageCursor(
             }
 
             else -> {
-                val isGroup = isFlagGSet
+                val isGroup = isForwardedCopyFlagSet
                 val replyData = replyData
                 Assertions.isTrue(isGroup && replyData != null)
 
@@ -187,7 +187,7 @@ class MessageCursor(
     val isEditedFlagSet: Boolean
         get() = MessageFlags.isEditedFlagSet(cursor.getLong(FLAGS_INDEX))
 
-    val isFlagGSet get() = MessageFlags.isFlagGSet(cursor.getLong(FLAGS_INDEX))
+    val isForwardedCopyFlagSet get() = MessageFlags.isForwardedCopyFlagSet(cursor.getLong(FLAGS_INDEX))
 
     val errorCode: Int?
         get() = if (cursor.isNull(STATUS_INDEX)) null else cursor.getInt(STATUS_INDEX)
@@ -201,7 +201,7 @@ class MessageCursor(
         get() {
             // Grouped rows take their id from the remote id column, which must be non-null. A
             // value equal to NO_ID becomes null either way.
-            val remoteId = if (isFlagGSet) remoteIdRaw!! else messageId
+            val remoteId = if (isForwardedCopyFlagSet) remoteIdRaw!! else messageId
             return if (remoteId == NO_ID) null else remoteId
         }
 
@@ -300,7 +300,7 @@ class MessageCursor(
                     if (id > MAX_SERVER_ID) {
                         id = 0
                     }
-                    if (isFlagGSet) {
+                    if (isForwardedCopyFlagSet) {
                         // Grouped rows keep their group id in the reply text column.
                         val groupId = cursor.getString(REPLY_TEXT_INDEX)
                         MessageRef.forGroupedMessage(id, groupId, remoteIdRaw)
@@ -316,7 +316,7 @@ class MessageCursor(
             val remoteId = remoteId
             return if (remoteId != null) {
                 // Grouped rows report the raw remote id to the history state.
-                val realRemoteId = if (isFlagGSet) remoteIdRaw!! else remoteId
+                val realRemoteId = if (isForwardedCopyFlagSet) remoteIdRaw!! else remoteId
                 HistoryState.initialized(realRemoteId, historyId)
             } else {
                 HistoryState.notInitialized()
@@ -352,7 +352,7 @@ class MessageCursor(
         get() {
             return when {
                 // Grouped, failed and local rows all report 0, which makes serverMessageRef null.
-                isFlagGSet -> 0
+                isForwardedCopyFlagSet -> 0
                 isErrorStatus -> 0
                 !serverMessage -> 0
                 else -> {
@@ -437,7 +437,7 @@ class MessageCursor(
      */
     val isGroupBoundary: Boolean
         get() {
-            if (isFirstRow || (!hasForwardsFlagSet && !isFlagGSet)) {
+            if (isFirstRow || (!hasForwardsFlagSet && !isForwardedCopyFlagSet)) {
                 return true
             }
             val remoteId = remoteId
@@ -452,7 +452,7 @@ class MessageCursor(
      */
     val isGroupEnd: Boolean
         get() {
-            if (isLastRow || (!hasForwardsFlagSet && !isFlagGSet)) {
+            if (isLastRow || (!hasForwardsFlagSet && !isForwardedCopyFlagSet)) {
                 return true
             }
             val remoteId = remoteId
@@ -464,7 +464,7 @@ class MessageCursor(
 
     val isNewGroupStart: Boolean
         get() {
-            if (hasForwardsFlagSet || !isFlagGSet) {
+            if (hasForwardsFlagSet || !isForwardedCopyFlagSet) {
                 return true
             }
             val remoteId = remoteIdRaw ?: return false

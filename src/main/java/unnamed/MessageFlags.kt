@@ -31,7 +31,7 @@ object MessageFlags {
 
     /** The row is a forwarded copy in a group. */
     @JvmStatic
-    fun isFlagGSet(flags: Long) = flags and FORWARDED_COPY != 0L
+    fun isForwardedCopyFlagSet(flags: Long) = flags and FORWARDED_COPY != 0L
 }
 
 /** Bit steps on a row's flags (see [MessageFlags]). */

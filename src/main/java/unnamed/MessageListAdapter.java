@@ -139,7 +139,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<ItemBinding> 
                     break;
                 }
                 case 12: {
-                    if (messageCursor.isFlagGSet() && !ChatChecks.isPollsEnabled(this.experimentConfig)) {
+                    if (messageCursor.isForwardedCopyFlagSet() && !ChatChecks.isPollsEnabled(this.experimentConfig)) {
                         viewType = UnsupportedMessageViewHolder.VIEW_TYPE;
                         break;
                     }

@@ -252,7 +252,7 @@ public final class MessagePositionResolver {
         // Without flag G, the raw id is compared at initialPosition and then one row earlier. With
         // flag G, the remote id at initialPosition must match, and the earlier row is preferred
         // when its raw id matches too.
-        if (!cursor.isFlagGSet()) {
+        if (!cursor.isForwardedCopyFlagSet()) {
             if (cursor.getRawId() == targetTimestamp) {
                 return initialPosition;
             }

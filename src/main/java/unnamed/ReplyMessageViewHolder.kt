@@ -366,7 +366,7 @@ abstract class ReplyMessageViewHolder(itemView: View, dependencies: ChatDependen
         closeForwardedSubscription()
         val replyData = cursor.replyData
         hasReply = replyData != null
-        isForwarded = cursor.isFlagGSet
+        isForwarded = cursor.isForwardedCopyFlagSet
         messageData = cursor.messageData
         isSelfAuthored = cursor.isGroupBoundary
         isSecret = cursor.isGroupEnd
@@ -376,7 +376,7 @@ abstract class ReplyMessageViewHolder(itemView: View, dependencies: ChatDependen
         // Without a chat id, neither the reply preview nor the forwarded header is rebound.
         if (bindingChatId != null) {
             bindReplyData(cursor, bindingChatId)
-            bindForwardedView(cursor.isFlagGSet, bindingChatId, cursor.fileName, cursor.replyText, cursor.replyId)
+            bindForwardedView(cursor.isForwardedCopyFlagSet, bindingChatId, cursor.fileName, cursor.replyText, cursor.replyId)
         }
         applyTextColors()
         // The reply button's detention-reason listener is only set for detained messages.

@@ -28,7 +28,7 @@ internal class StarredMessagesDataSource(
         // Messages in error status get no server ref.
         isErrorStatus -> null
         // With this flag set, the ref comes from the raw remote id; a missing id gives null.
-        isFlagGSet -> remoteIdRaw?.toLong()?.let { ServerMessageRef(chatId, it) }
+        isForwardedCopyFlagSet -> remoteIdRaw?.toLong()?.let { ServerMessageRef(chatId, it) }
         else -> serverMessageRef
     }
 

@@ -28,9 +28,9 @@ public final class MessagesRangeReader {
             return MessagesRange.factory.fromNewest(historyId);
         }
         long messageId2 = cursor.getMessageId();
-        // When isFlagGSet is true, the next row's remote id stands in for its message id. That
+        // When isForwardedCopyFlagSet is true, the next row's remote id stands in for its message id. That
         // remote id must be non-null.
-        if (cursor.isFlagGSet()) {
+        if (cursor.isForwardedCopyFlagSet()) {
             Long remoteIdRaw = cursor.getRemoteIdRaw();
             if (remoteIdRaw != null) {
                 messageId2 = remoteIdRaw.longValue();
