@@ -17,19 +17,19 @@ public final class VersionChecker {
      * UNKNOWN.
      */
     public final VersionLevel getVersionByLevel(int level) {
-        Object obj;
+        Object found;
         Iterator it = Arrays.asList(VersionLevel.values()).iterator();
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                found = null;
                 break;
             }
-            obj = it.next();
-            if (((VersionLevel) obj).getApiLevel() == level) {
+            found = it.next();
+            if (((VersionLevel) found).getApiLevel() == level) {
                 break;
             }
         }
-        VersionLevel versionLevel = (VersionLevel) obj;
+        VersionLevel versionLevel = (VersionLevel) found;
         return versionLevel == null ? level > getHighestKnownVersion().getApiLevel() ? VersionLevel.FUTURE : VersionLevel.UNKNOWN : versionLevel;
     }
 
@@ -40,28 +40,28 @@ public final class VersionChecker {
     public final VersionLevel getHighestKnownVersion() {
         VersionLevel[] collectionEntries = VersionLevel.values();
         ArrayList arrayList = new ArrayList();
-        for (VersionLevel obj : collectionEntries) {
+        for (VersionLevel entry : collectionEntries) {
             // FUTURE is left out so its own level can never become the ceiling that decides FUTURE
             // versus UNKNOWN.
-            if (obj != VersionLevel.FUTURE) {
-                arrayList.add(obj);
+            if (entry != VersionLevel.FUTURE) {
+                arrayList.add(entry);
             }
         }
         // The first entry with the highest level wins
         Iterator it = arrayList.iterator();
-        Object next = it.hasNext() ? it.next() : null;
-        if (next != null) {
-            int maxLevel = ((VersionLevel) next).getApiLevel();
+        Object highest = it.hasNext() ? it.next() : null;
+        if (highest != null) {
+            int maxLevel = ((VersionLevel) highest).getApiLevel();
             while (it.hasNext()) {
                 Object candidate = it.next();
                 int candidateLevel = ((VersionLevel) candidate).getApiLevel();
                 if (maxLevel < candidateLevel) {
-                    next = candidate;
+                    highest = candidate;
                     maxLevel = candidateLevel;
                 }
             }
         }
-        VersionLevel versionLevel = (VersionLevel) next;
+        VersionLevel versionLevel = (VersionLevel) highest;
         // UNKNOWN comes back only when FUTURE is the sole entry.
         return versionLevel == null ? VersionLevel.UNKNOWN : versionLevel;
     }
