@@ -21,13 +21,13 @@ class NotificationAvatarLoader(
     private val avatarSize = DimenUtils.dpToPx(48)
     private val borderWidth = DimenUtils.dpToPx(10)
 
-    fun createLetterAvatarCircle(firstLetter: String, avatarColor: String?): Bitmap {
-        val letter = AvatarLetters.firstLetter(firstLetter)
+    fun createLetterAvatarCircle(name: String, avatarColor: String?): Bitmap {
+        val letter = AvatarLetters.firstLetter(name)
         return avatarCreator.createCircleLetterAvatar(avatarSize, avatarColor, letter)
     }
 
-    fun createLetterAvatarSquare(firstLetter: String, avatarColor: String?): Bitmap {
-        val letter = AvatarLetters.firstLetter(firstLetter)
+    fun createLetterAvatarSquare(name: String, avatarColor: String?): Bitmap {
+        val letter = AvatarLetters.firstLetter(name)
         return avatarCreator.createSquareLetterAvatar(avatarSize, borderWidth, avatarColor, letter)
     }
 
@@ -50,14 +50,14 @@ class NotificationAvatarLoader(
     suspend fun loadOwnSquareAvatar() =
         loadSquareAvatar(nameReader.getAvatarUri(), nameReader.getDisplayName(), nameReader.getChatTitle())
 
-    suspend fun loadCircleAvatarOrPlaceholder(url: String?, firstLetter: String, avatarColor: String?): Bitmap {
-        return tryLoadCircleAvatar(url) ?: createLetterAvatarCircle(firstLetter, avatarColor)
+    suspend fun loadCircleAvatarOrPlaceholder(url: String?, name: String, avatarColor: String?): Bitmap {
+        return tryLoadCircleAvatar(url) ?: createLetterAvatarCircle(name, avatarColor)
     }
 
-    suspend fun loadSquareAvatar(url: String?, firstLetter: String, avatarColor: String?): Bitmap {
+    suspend fun loadSquareAvatar(url: String?, name: String, avatarColor: String?): Bitmap {
         return loadAvatar(url)?.run {
             avatarCreator.createSquareAvatar(this, avatarSize, borderWidth)
-        } ?: createLetterAvatarSquare(firstLetter, avatarColor)
+        } ?: createLetterAvatarSquare(name, avatarColor)
     }
 
     suspend fun loadUserAvatar(userId: String): Bitmap {
