@@ -41,17 +41,17 @@ internal class SettingsUi(
         inflated as ViewGroup
     }
 
-    val headerSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.s9)!!)
-    val titleSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.t9)!!)
-    val avatarSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.I3)!!)
-    val nameSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.y9)!!)
-    val phoneSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.w9)!!)
-    val emailSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.z9)!!)
-    val loginSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.p9)!!)
-    val passwordSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.E9)!!)
-    val logoutSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.C9)!!)
-    val deleteSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.f4)!!)
-    val exitButton: TextView = content.findViewById<TextView>(ViewIds.W6)!!
+    val headerSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.settingsHeaderSlot)!!)
+    val titleSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.settingsTitleSlot)!!)
+    val avatarSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.settingsAvatarSlot)!!)
+    val nameSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.settingsNameSlot)!!)
+    val phoneSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.settingsPhoneSlot)!!)
+    val emailSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.settingsEmailSlot)!!)
+    val loginSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.settingsLoginSlot)!!)
+    val passwordSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.settingsPasswordSlot)!!)
+    val logoutSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.settingsLogoutSlot)!!)
+    val deleteSlot = BrickSlotWrapper(content.findViewById<BrickSlotView>(ViewIds.settingsDeleteSlot)!!)
+    val exitButton: TextView = content.findViewById<TextView>(ViewIds.settingsExitButton)!!
 
     override fun ContextProvider.createLayout(): LinearLayout {
         val layout = ContainerLayout(themedContext(ctx, 0), 0, 0)
@@ -90,7 +90,7 @@ internal class SettingsUi(
             onBackClicked(this, it)
         })
 
-        content.findViewById<TextView>(ViewIds.Q6)!!.apply {
+        content.findViewById<TextView>(ViewIds.settingsProfileButton)!!.apply {
             // When the feature is off, the view is set to GONE rather than just left without an
             // action, so it takes no space.
             if (features.isProfileVisible) {
@@ -105,7 +105,7 @@ internal class SettingsUi(
         // Only visibility is set here; no click action is attached to exitButton.
         ViewVisibility.setVisible(exitButton, features.isExitVisible)
 
-        content.findViewById<TextView>(ViewIds.U6)!!.apply {
+        content.findViewById<TextView>(ViewIds.settingsLogoutButton)!!.apply {
             if (features.isLogoutVisible) {
                 onClick {
                     router.showLogoutAlert(LogoutArguments(RouteSource.Settings))

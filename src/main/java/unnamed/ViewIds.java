@@ -94,19 +94,19 @@ public final class ViewIds {
     public static final int global_search_message_text = com.yandex.messaging.R.id.shared_utils_search_message_text;
     public static final int global_search_message_date = com.yandex.messaging.R.id.shared_utils_search_message_date;
     /** The settings screen (SettingsUi): its item slots, named by the slots that hold them, and its own rows. */
-    public static final int s9 = com.yandex.messaging.R.id.settings_header_slot;
-    public static final int t9 = com.yandex.messaging.R.id.settings_title_slot;
-    public static final int I3 = com.yandex.messaging.R.id.settings_avatar_slot;
-    public static final int y9 = com.yandex.messaging.R.id.settings_name_slot;
-    public static final int w9 = com.yandex.messaging.R.id.settings_phone_slot;
-    public static final int z9 = com.yandex.messaging.R.id.settings_email_slot;
-    public static final int p9 = com.yandex.messaging.R.id.settings_login_slot;
-    public static final int E9 = com.yandex.messaging.R.id.settings_password_slot;
-    public static final int C9 = com.yandex.messaging.R.id.settings_logout_slot;
-    public static final int f4 = com.yandex.messaging.R.id.settings_delete_slot;
-    public static final int W6 = com.yandex.messaging.R.id.settings_exit_button;
-    public static final int Q6 = com.yandex.messaging.R.id.settings_profile_button;
-    public static final int U6 = com.yandex.messaging.R.id.settings_logout_button;
+    public static final int settingsHeaderSlot = com.yandex.messaging.R.id.settings_header_slot;
+    public static final int settingsTitleSlot = com.yandex.messaging.R.id.settings_title_slot;
+    public static final int settingsAvatarSlot = com.yandex.messaging.R.id.settings_avatar_slot;
+    public static final int settingsNameSlot = com.yandex.messaging.R.id.settings_name_slot;
+    public static final int settingsPhoneSlot = com.yandex.messaging.R.id.settings_phone_slot;
+    public static final int settingsEmailSlot = com.yandex.messaging.R.id.settings_email_slot;
+    public static final int settingsLoginSlot = com.yandex.messaging.R.id.settings_login_slot;
+    public static final int settingsPasswordSlot = com.yandex.messaging.R.id.settings_password_slot;
+    public static final int settingsLogoutSlot = com.yandex.messaging.R.id.settings_logout_slot;
+    public static final int settingsDeleteSlot = com.yandex.messaging.R.id.settings_delete_slot;
+    public static final int settingsExitButton = com.yandex.messaging.R.id.settings_exit_button;
+    public static final int settingsProfileButton = com.yandex.messaging.R.id.settings_profile_button;
+    public static final int settingsLogoutButton = com.yandex.messaging.R.id.settings_logout_button;
     /** The settings' discovery switches (ProfileZeroScreen). */
     public static final int discovery_switch = com.yandex.messaging.R.id.discovery_switch;
     public static final int user_suggest_switch = com.yandex.messaging.R.id.user_suggest_switch;
