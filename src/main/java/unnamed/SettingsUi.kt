@@ -85,7 +85,7 @@ internal class SettingsUi(
      * here.
      */
     init {
-        toolbarUi.titleView.text = activity.resources.getString(StringIds.z4)
+        toolbarUi.titleView.text = activity.resources.getString(StringIds.settingsTitle)
         toolbar.setNavigationOnClickListener(View.OnClickListener {
             onBackClicked(this, it)
         })

@@ -70,7 +70,7 @@ public final class StringIds {
     /** Who wrote a found message of the user's own. */
     public static final int messenger_own_message_prefix = com.yandex.messaging.R.string.messenger_own_message_prefix;
     /** The settings screen's title and its contacts permission texts. */
-    public static final int z4 = com.yandex.messaging.R.string.settings_title;
+    public static final int settingsTitle = com.yandex.messaging.R.string.settings_title;
     public static final int readContactsPermissionExplanation = com.yandex.messaging.R.string.settings_contacts_permission_explanation;
     public static final int readContactsPermissionDenied = com.yandex.messaging.R.string.settings_contacts_permission_denied;
     public static final int permissionRequiredTitle = com.yandex.messaging.R.string.permission_required_title;
