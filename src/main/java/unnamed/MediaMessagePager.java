@@ -13,6 +13,7 @@ import com.yandex.messaging.paging.chat.MediaFilter;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pages one chat's media messages. Each page is fetched from the server, saved to storage, then
@@ -30,10 +31,10 @@ public abstract class MediaMessagePager<ViewerItem extends Keyed> implements Dat
     public final CacheStorage storage;
 
     public MediaMessagePager(String chatId, CacheStorage storage, ComponentScopeManager userScopeBridge, MessageBuilder messageBuilder, boolean reversed) {
-        ei6.f(chatId, "chatId");
-        ei6.f(storage, "storage");
-        ei6.f(userScopeBridge, "userScopeBridge");
-        ei6.f(messageBuilder, "messageBuilder");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(storage, "storage");
+        Intrinsics.checkNotNullParameter(userScopeBridge, "userScopeBridge");
+        Intrinsics.checkNotNullParameter(messageBuilder, "messageBuilder");
         this.chatId = chatId;
         this.storage = storage;
         this.userScopeBridge = userScopeBridge;
@@ -58,10 +59,10 @@ public abstract class MediaMessagePager<ViewerItem extends Keyed> implements Dat
      * bridge supplies.
      */
     public static final Cancellable loadMediaMessages(GetMediaMessagesParams params, u55<? super MediaMessageListData, qed> onResult, u55<? super Integer, qed> onError, UserScope userComponent) {
-        ei6.f(params, "$params");
-        ei6.f(onResult, "$onResult");
-        ei6.f(onError, "$onError");
-        ei6.f(userComponent, "userComponent");
+        Intrinsics.checkNotNullParameter(params, "$params");
+        Intrinsics.checkNotNullParameter(onResult, "$onResult");
+        Intrinsics.checkNotNullParameter(onError, "$onError");
+        Intrinsics.checkNotNullParameter(userComponent, "userComponent");
         return userComponent.getMessengerApi().getMediaMessages(new MediaListResponseCallback(onResult, onError), params);
     }
 
@@ -83,7 +84,7 @@ public abstract class MediaMessagePager<ViewerItem extends Keyed> implements Dat
                 List<Message> list;
                 Iterable iterable;
                 long bound;
-                ei6.f(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 MessageBuilder messageBuilder = MediaMessagePager.this.messageBuilder;
                 Collection messages = response.getMessages();
                 Message[] messageArr = messageBuilder.build((ChatHistoryResponse.OutMessage[]) messages.toArray(new ChatHistoryResponse.OutMessage[0]));
@@ -95,7 +96,7 @@ public abstract class MediaMessagePager<ViewerItem extends Keyed> implements Dat
                     ArrayList<Message> arrayList = new ArrayList<>();
                     for (Object item : iterable) {
                         Message message = (Message) item;
-                        if (ei6.b(message.chatId, chatRecord.chatId)) {
+                        if (Intrinsics.areEqual(message.chatId, chatRecord.chatId)) {
                             arrayList.add(message);
                         }
                     }
@@ -189,7 +190,7 @@ public abstract class MediaMessagePager<ViewerItem extends Keyed> implements Dat
     }
 
     public Long getItemKey(ViewerItem item) {
-        ei6.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         return item.getKey();
     }
 
@@ -205,7 +206,7 @@ public abstract class MediaMessagePager<ViewerItem extends Keyed> implements Dat
      * In reversed mode "next" means older messages; otherwise it means newer.
      */
     public void loadNextPage(long key, int count, DataSource.LoadCallback<ViewerItem> loadCallback) {
-        ei6.f(loadCallback, "callback");
+        Intrinsics.checkNotNullParameter(loadCallback, "callback");
         if (this.reversed) {
             tryLoadOlder(key, count, loadCallback);
         } else {
@@ -214,7 +215,7 @@ public abstract class MediaMessagePager<ViewerItem extends Keyed> implements Dat
     }
 
     public void loadPreviousPage(long key, int count, DataSource.LoadCallback<ViewerItem> loadCallback) {
-        ei6.f(loadCallback, "callback");
+        Intrinsics.checkNotNullParameter(loadCallback, "callback");
         if (this.reversed) {
             tryLoadNewer(key, count, loadCallback);
         } else {
@@ -271,7 +272,7 @@ public abstract class MediaMessagePager<ViewerItem extends Keyed> implements Dat
                 List<Message> list;
                 Iterable iterable;
                 long bound;
-                ei6.f(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 MessageBuilder messageBuilder = MediaMessagePager.this.messageBuilder;
                 Collection messages = response.getMessages();
                 Message[] messageArr = messageBuilder.build((ChatHistoryResponse.OutMessage[]) messages.toArray(new ChatHistoryResponse.OutMessage[0]));
@@ -281,7 +282,7 @@ public abstract class MediaMessagePager<ViewerItem extends Keyed> implements Dat
                     ArrayList<Message> arrayList = new ArrayList<>();
                     for (Object item : iterable) {
                         Message message = (Message) item;
-                        if (ei6.b(message.chatId, chatRecord.chatId)) {
+                        if (Intrinsics.areEqual(message.chatId, chatRecord.chatId)) {
                             arrayList.add(message);
                         }
                     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shared callback given to FragmentStackNavigator. It casts its argument to Screen and reports
  * that screen's name.
@@ -24,7 +26,7 @@ public final class MessageActionHandler extends lv6
 
     public final void invoke(Screen screen)
     {
-        ei6.f(screen, "it");
+        Intrinsics.checkNotNullParameter(screen, "it");
         Analytics.INSTANCE.reportScreen(screen.getName());
     }
 }

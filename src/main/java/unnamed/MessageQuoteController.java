@@ -17,6 +17,7 @@ import com.yandex.messaging.internal.entities.StickerMessageData;
 import com.yandex.messaging.internal.entities.VoiceMessageData;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageQuoteController {
     /**
@@ -57,7 +58,7 @@ public final class MessageQuoteController {
 
         public GalleryQuote(String title, String text, String previewId, Integer count) {
             super(title, text);
-            ei6.f(title, "title");
+            Intrinsics.checkNotNullParameter(title, "title");
             this.previewId = previewId;
             this.count = count;
         }
@@ -86,47 +87,47 @@ public final class MessageQuoteController {
         public final Resources resources;
 
         public QuoteMessageHandler(Resources resources, String author) {
-            ei6.f(resources, "resources");
-            ei6.f(author, "author");
+            Intrinsics.checkNotNullParameter(resources, "resources");
+            Intrinsics.checkNotNullParameter(author, "author");
             this.resources = resources;
             this.author = author;
         }
 
         @Override
         public Quote handleFile(FileMessageData fileMessageData) {
-            ei6.f(fileMessageData, "fileMessageData");
+            Intrinsics.checkNotNullParameter(fileMessageData, "fileMessageData");
             // Files carry a fileName and no fileId. Images and stickers are the reverse.
             return new MediaQuote(this.author, fileMessageData.text, null, fileMessageData.fileName, fileMessageData.fileSource, 0);
         }
 
         @Override
         public Quote handleGallery(GalleryMessageData galleryMessageData) {
-            ei6.f(galleryMessageData, "galleryMessageData");
+            Intrinsics.checkNotNullParameter(galleryMessageData, "galleryMessageData");
             return new GalleryQuote(this.author, galleryMessageData.text, galleryMessageData.previewId, galleryMessageData.getItemCount());
         }
 
         @Override
         public Quote handleImage(ImageMessageData imageMessageData) {
-            ei6.f(imageMessageData, "imageMessageData");
+            Intrinsics.checkNotNullParameter(imageMessageData, "imageMessageData");
             return new MediaQuote(this.author, imageMessageData.text, imageMessageData.fileId, null, imageMessageData.fileSource, imageMessageData.animated ? 3 : 1);
         }
 
         @Override
         public Quote handleSticker(StickerMessageData stickerMessageData) {
-            ei6.f(stickerMessageData, "stickerMessageData");
+            Intrinsics.checkNotNullParameter(stickerMessageData, "stickerMessageData");
             return new MediaQuote(this.author, stickerMessageData.text, stickerMessageData.id, null, null, 2);
         }
 
         @Override
         public Quote handleVoice(VoiceMessageData voiceMessageData) {
-            ei6.f(voiceMessageData, "voiceMessageData");
+            Intrinsics.checkNotNullParameter(voiceMessageData, "voiceMessageData");
             // Voice messages become a plain Quote whose text is the formatted voice description.
             return new Quote(this.author, VoiceMessageFormatter.format(voiceMessageData, this.resources));
         }
 
         @Override
         public Quote handleDiv(DivMessageData divMessageData) {
-            ei6.f(divMessageData, "divMessageData");
+            Intrinsics.checkNotNullParameter(divMessageData, "divMessageData");
             // Div messages cannot be quoted. Routing one here throws instead of showing a quote.
             throw new IllegalArgumentException("DivMessageData is unsupported");
         }
@@ -147,8 +148,8 @@ public final class MessageQuoteController {
          * Replaces the author line with the profile's display name each time the profile emits.
          */
         public static final void onUserSelected$lambda$0(MessageQuoteController messageQuoteController, ProfileState profileState) {
-            ei6.f(messageQuoteController, "this$0");
-            ei6.f(profileState, "<name for destructuring parameter 0>");
+            Intrinsics.checkNotNullParameter(messageQuoteController, "this$0");
+            Intrinsics.checkNotNullParameter(profileState, "<name for destructuring parameter 0>");
             String displayName = profileState.getDisplayName();
             messageQuoteController.quotesView.setAuthorName(displayName);
         }
@@ -164,10 +165,10 @@ public final class MessageQuoteController {
          */
         @Override
         public void onMessageSelected(MessageData messageData, String authorGuid) {
-            ei6.f(messageData, "messageData");
-            ei6.f(authorGuid, "authorGuid");
+            Intrinsics.checkNotNullParameter(messageData, "messageData");
+            Intrinsics.checkNotNullParameter(authorGuid, "authorGuid");
             Resources resources = MessageQuoteController.this.context.getResources();
-            ei6.e(resources, "context.resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
             QuoteMessageHandler quoteMessageHandler = new QuoteMessageHandler(resources, authorGuid);
             if (messageData instanceof MediaMessageData) {
                 Quote quote = ((MediaMessageData) messageData).handle(quoteMessageHandler);
@@ -216,9 +217,9 @@ public final class MessageQuoteController {
         public final QuoteType quoteType;
 
         public QuoteState(String chatId, List<ServerMessageRef> messageIds, QuoteType quoteType) {
-            ei6.f(chatId, "chatId");
-            ei6.f(messageIds, "messageIds");
-            ei6.f(quoteType, "quoteType");
+            Intrinsics.checkNotNullParameter(chatId, "chatId");
+            Intrinsics.checkNotNullParameter(messageIds, "messageIds");
+            Intrinsics.checkNotNullParameter(quoteType, "quoteType");
             this.chatId = chatId;
             this.messageIds = messageIds;
             this.quoteType = quoteType;
@@ -247,7 +248,7 @@ public final class MessageQuoteController {
         public final String title;
 
         public Quote(String title, String text) {
-            ei6.f(title, "title");
+            Intrinsics.checkNotNullParameter(title, "title");
             this.title = title;
             this.text = text;
         }
@@ -279,7 +280,7 @@ public final class MessageQuoteController {
 
         public MediaQuote(String title, String text, String fileId, String fileName, Integer fileSource, int mediaType) {
             super(title, text);
-            ei6.f(title, "title");
+            Intrinsics.checkNotNullParameter(title, "title");
             this.fileId = fileId;
             this.fileName = fileName;
             this.fileSource = fileSource;
@@ -306,17 +307,17 @@ public final class MessageQuoteController {
     public static final class PollQuote extends Quote {
         public PollQuote(String title, String text) {
             super(title, text);
-            ei6.f(title, "title");
+            Intrinsics.checkNotNullParameter(title, "title");
         }
     }
 
     public MessageQuoteController(Context context, QuotesView quotesView, QuoteObservable quoteObservable, BrickProvider<ImageLoader> displayUserObservable, BrickProvider<DrawableRequestFactory> displayChatObservable, SpannableMessageObservable spannableMessageObservable) {
-        ei6.f(context, "context");
-        ei6.f(quotesView, "quotesView");
-        ei6.f(quoteObservable, "quoteObservable");
-        ei6.f(displayUserObservable, "displayUserObservable");
-        ei6.f(displayChatObservable, "displayChatObservable");
-        ei6.f(spannableMessageObservable, "spannableMessageObservable");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(quotesView, "quotesView");
+        Intrinsics.checkNotNullParameter(quoteObservable, "quoteObservable");
+        Intrinsics.checkNotNullParameter(displayUserObservable, "displayUserObservable");
+        Intrinsics.checkNotNullParameter(displayChatObservable, "displayChatObservable");
+        Intrinsics.checkNotNullParameter(spannableMessageObservable, "spannableMessageObservable");
         this.context = context;
         this.quotesView = quotesView;
         this.quoteObservable = quoteObservable;
@@ -364,7 +365,7 @@ public final class MessageQuoteController {
             // The same value selects the plural form and fills in the number.
             int size = PluralUtils.quantityOf(serverMessageRefs.size());
             String quantityString = this.context.getResources().getQuantityString(PluralResources.forwarded_messages, size, Integer.valueOf(size));
-            ei6.e(quantityString, "context.resources.getQua\u2026       quantity\n        )");
+            Intrinsics.checkNotNullExpressionValue(quantityString, "context.resources.getQua\u2026       quantity\n        )");
             DrawableRequestFactory chatObservable = this.displayChatObservable.get();
             QuoteState quoteState = getCurrentQuote();
             // This is non-null, because the refs just read mean currentQuote is set.
@@ -376,10 +377,10 @@ public final class MessageQuoteController {
     }
 
     public static final void showManyMessagesQuote$lambda$2(MessageQuoteController messageQuoteController, String forwards, boolean animate, String name, Drawable avatar) {
-        ei6.f(messageQuoteController, "this$0");
-        ei6.f(forwards, "$forwards");
-        ei6.f(name, "name");
-        ei6.f(avatar, "avatar");
+        Intrinsics.checkNotNullParameter(messageQuoteController, "this$0");
+        Intrinsics.checkNotNullParameter(forwards, "$forwards");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(avatar, "avatar");
         messageQuoteController.showQuote(new Quote(name, forwards), animate);
     }
 

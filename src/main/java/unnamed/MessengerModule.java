@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.yandex.messaging.action.MessagingActionPerformer;
 import com.yandex.messaging.action.MessagingActionPerformerImpl;
 import com.yandex.messaging.activity.MessengerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Most methods bind an implementation to the type it is provided as, by returning the argument
@@ -15,60 +16,60 @@ public final class MessengerModule {
     public static final MessengerModule INSTANCE = new MessengerModule();
 
     public final Activity provideActivity(BaseMessengerActivity activity) {
-        ei6.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         return activity;
     }
 
     public final androidx.appcompat.app.b provideAppCompatActivity(BaseMessengerActivity activity) {
-        ei6.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         return activity;
     }
 
     public final BaseMessengerActivity provideActivityHost(MessengerActivity activity) {
-        ei6.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         return activity;
     }
 
     public final ClipboardController provideActivityController(Activity activity) {
-        ei6.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Each call builds a new ClipboardController; nothing is kept here.
         return new ClipboardController(activity);
     }
 
     public final Router bindRouter(MessengerRouter router) {
-        ei6.f(router, "router");
+        Intrinsics.checkNotNullParameter(router, "router");
         return router;
     }
 
     public final MessengerRouter bindRouterImpl(MessengerRouterImpl impl) {
-        ei6.f(impl, "impl");
+        Intrinsics.checkNotNullParameter(impl, "impl");
         return impl;
     }
 
     public final MessagingActionPerformer bindActionPerformer(MessagingActionPerformerImpl performer) {
-        ei6.f(performer, "performer");
+        Intrinsics.checkNotNullParameter(performer, "performer");
         return performer;
     }
 
     public final Store bindStore(StoreImpl impl) {
-        ei6.f(impl, "impl");
+        Intrinsics.checkNotNullParameter(impl, "impl");
         return impl;
     }
 
     public final UriIntentHandler bindScreen(UriIntentHandlerImpl impl) {
-        ei6.f(impl, "impl");
+        Intrinsics.checkNotNullParameter(impl, "impl");
         return impl;
     }
 
     public final ActivityAnalytics provideActivityAnalytics(Activity activity, Analytics2 analytics) {
-        ei6.f(activity, "activity");
-        ei6.f(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
 
         return new ActivityAnalyticsImpl(activity, analytics);
     }
 
     public final NavigatorContract provideNavigator(BaseMessengerActivity activity) {
-        ei6.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Only MessengerActivity gets a working navigator. MessengerComponentProvider casts its
         // activity to MessengerActivity, so it must stay inside this check. Other hosts get
         // NavigatorContract.Empty.INSTANCE.
@@ -79,8 +80,8 @@ public final class MessengerModule {
     }
 
     public final RouterProxy provideRouterProxy(Activity activity, NavigatorContract navigator) {
-        ei6.f(activity, "activity");
-        ei6.f(navigator, "navigator");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(navigator, "navigator");
         return new RouterProxyImpl(activity, navigator);
     }
 }

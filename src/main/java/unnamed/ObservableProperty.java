@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A property delegate holding one value. On set, beforeChange runs first. Only if it returns true
  * is the value stored, and then onValueChanged gets the old and new values.
@@ -15,13 +17,13 @@ public abstract class ObservableProperty<V> implements hfa<Object, V> {
 
     @Override
     public V a(Object thisRef, lt6<?> property) {
-        ei6.f(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         return this.value;
     }
 
     @Override
     public void b(Object thisRef, lt6<?> property, V newValue) {
-        ei6.f(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         V oldValue = this.value;
         if (beforeChange(property, oldValue, newValue)) {
             this.value = newValue;
@@ -33,7 +35,7 @@ public abstract class ObservableProperty<V> implements hfa<Object, V> {
      * By default every change is accepted. Override this to veto a change.
      */
     public boolean beforeChange(lt6<?> property, V oldValue, V newValue) {
-        ei6.f(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         return true;
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.yandex.messaging.internal.ServerMessageRef;
 import com.yandex.messaging.internal.storage.CacheStorage;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Persistent chat timeline support.
@@ -19,9 +20,9 @@ public final class PersistentChatTimeline {
             CacheStorage cacheStorage,
             ChatTimelineController chatTimelineController
     ) {
-        ei6.f(persistentChat, "persistentChat");
-        ei6.f(cacheStorage, "cacheStorage");
-        ei6.f(chatTimelineController, "chatTimelineController");
+        Intrinsics.checkNotNullParameter(persistentChat, "persistentChat");
+        Intrinsics.checkNotNullParameter(cacheStorage, "cacheStorage");
+        Intrinsics.checkNotNullParameter(chatTimelineController, "chatTimelineController");
         this.persistentChat = persistentChat;
         this.cacheStorage = cacheStorage;
         this.chatTimelineController = chatTimelineController;
@@ -32,8 +33,8 @@ public final class PersistentChatTimeline {
      * TimelineSubscription constructor.
      */
     public final Subscription createTimelineSubscription(final TimelineListener listener, MessagePosition messagePosition, ServerMessageRef serverMessageRef) {
-        ei6.f(listener, "listener");
-        ei6.f(messagePosition, "messagePosition");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(messagePosition, "messagePosition");
         return new TimelineSubscription(listener, messagePosition, serverMessageRef);
     }
 
@@ -56,8 +57,8 @@ public final class PersistentChatTimeline {
         public final PropertyDelegate disposableHolder;
 
         public TimelineSubscription(TimelineListener listener, MessagePosition messagePosition, ServerMessageRef serverMessageRef) {
-            ei6.f(listener, "listener");
-            ei6.f(messagePosition, "messagePosition");
+            Intrinsics.checkNotNullParameter(listener, "listener");
+            Intrinsics.checkNotNullParameter(messagePosition, "messagePosition");
             this.listener = listener;
             this.messagePosition = messagePosition;
             this.serverMessageRef = serverMessageRef;
@@ -69,8 +70,8 @@ public final class PersistentChatTimeline {
 
         @Override
         public void onTimelineChanged(MessageCursor timelineCursor, OperationChain operations, MessageCursor updatedMessagesCursor) {
-            ei6.f(timelineCursor, "timelineCursor");
-            ei6.f(operations, "operations");
+            Intrinsics.checkNotNullParameter(timelineCursor, "timelineCursor");
+            Intrinsics.checkNotNullParameter(operations, "operations");
             // The index is recomputed from the current request context on every change rather than
             // cached.
             ChatRequestContext context = cacheStorage.getChatRequestContext(persistentChat.chatInternalId);

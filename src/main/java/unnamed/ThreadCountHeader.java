@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toolbar content that shows the thread count. The view and its title are looked up once, in the
@@ -16,12 +17,12 @@ public final class ThreadCountHeader extends BaseBrick {
 
    public ThreadCountHeader(Activity activity, ThreadCountUseCase getThreadCountUseCase) {
       super();
-      ei6.f(activity, "activity");
-      ei6.f(getThreadCountUseCase, "getThreadCountUseCase");
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(getThreadCountUseCase, "getThreadCountUseCase");
       this.activity = activity;
       this.threadCountUseCase = getThreadCountUseCase;
       View inflated = inflate(activity, R.layout.msg_messaging_readlist_toolbar_content);
-      ei6.e(inflated, "inflate(activity, R.layo\u2026readlist_toolbar_content)");
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(activity, R.layo\u2026readlist_toolbar_content)");
       this.view = inflated;
       this.statusView = (TextView) this.view.findViewById(R.id.readlist_toolbar_title);
    }
@@ -31,15 +32,15 @@ public final class ThreadCountHeader extends BaseBrick {
     * format argument. Zero or a negative count falls back to the plain threads title.
     */
    public static final void updateThreadCount(ThreadCountHeader header, Integer threadCount) {
-      ei6.f(header, "this$0");
-      ei6.e(threadCount, "threadCount");
+      Intrinsics.checkNotNullParameter(header, "this$0");
+      Intrinsics.checkNotNullExpressionValue(threadCount, "threadCount");
       if (threadCount.intValue() > 0) {
          String statusText = header.activity.getResources().getQuantityString(R.plurals.msg_messaging_thread_container_threads_count, threadCount.intValue(), threadCount);
-         ei6.e(statusText, "activity.resources.getQu\u2026adCount\n                )");
+         Intrinsics.checkNotNullExpressionValue(statusText, "activity.resources.getQu\u2026adCount\n                )");
          header.statusView.setText(statusText);
       } else {
          TextView statusView = header.statusView;
-         ei6.e(statusView, "statusView");
+         Intrinsics.checkNotNullExpressionValue(statusView, "statusView");
          statusView.setText(R.string.msg_messaging_threads);
       }
    }
@@ -54,7 +55,7 @@ public final class ThreadCountHeader extends BaseBrick {
       super.onStart();
       wu4 flow = UseCaseFlows.asFlow(this.threadCountUseCase);
       gj2 scope = this.getBrickScope();
-      ei6.e(scope, "brickScope");
+      Intrinsics.checkNotNullExpressionValue(scope, "brickScope");
       // Collection restarts on every onStart in the brick scope. Each emitted count overwrites the
       // title.
       FlowExtensionsKt.launchIn(flow, scope, threadCount -> updateThreadCount(this, threadCount));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserAgentProvider implements UserAgentSource {
     public final Context context;
@@ -8,7 +9,7 @@ public final class UserAgentProvider implements UserAgentSource {
             () -> new UserAgentBuilder(getContext(UserAgentProvider.this)).build());
 
     public UserAgentProvider(Context context) {
-        ei6.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
