@@ -9,7 +9,7 @@ public final class ThreadsKt {
      * Everything is configured before start(), because setDaemon throws on a started thread.
      * Priority is applied only when positive, and setPriority rejects values outside 1..10.
      */
-    public static final Thread a(boolean start, boolean isDaemon, ClassLoader classLoader, String name, int priority, Function0<Unit> block) {
+    public static final Thread thread(boolean start, boolean isDaemon, ClassLoader classLoader, String name, int priority, Function0<Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
         Thread thread = new Thread() {
             @Override
@@ -36,7 +36,7 @@ public final class ThreadsKt {
     }
 
     // Fills in defaults for the arguments whose bits are set in the mask.
-    public static Thread b(boolean start, boolean isDaemon, ClassLoader classLoader, String str, int priority, final Function0 block, int mask, Object marker) {
+    public static Thread threadWithDefaults(boolean start, boolean isDaemon, ClassLoader classLoader, String name, int priority, final Function0 block, int mask, Object marker) {
         if ((mask & 1) != 0) {
             start = true;
         }
@@ -44,7 +44,7 @@ public final class ThreadsKt {
             isDaemon = false;
         }
         // Each set bit replaces one argument. For example, mask 30 (2+4+8+16) keeps start as
-        // given, with no daemon, no loader, no name and priority -1, which a() skips.
-        return a(start, isDaemon, (mask & 4) != 0 ? null : classLoader, (mask & 8) != 0 ? null : str, (mask & 16) != 0 ? -1 : priority, block);
+        // given, with no daemon, no loader, no name and priority -1, which thread() skips.
+        return thread(start, isDaemon, (mask & 4) != 0 ? null : classLoader, (mask & 8) != 0 ? null : name, (mask & 16) != 0 ? -1 : priority, block);
     }
 }
