@@ -16,9 +16,9 @@ public class CoroutineDispatcherQueue(private val wrapped: CoroutineDispatcher) 
         // Ids start at 1 and rise with each dispatch. They appear only in verbose logs.
         val task = QueuedTask(counter.incrementAndGet(), context, block, wrapped)
         // While set, tasks are held in the queue instead of being dispatched
-        if (this.dispatching) {
+        if (this.paused) {
         pausedQueue.offer(task)
-        if (!this.dispatching && pausedQueue.remove(task)) task.dispatch()
+        if (!this.paused && pausedQueue.remove(task)) task.dispatch()
         }
         else {
         task.dispatch()
@@ -30,7 +30,7 @@ public class CoroutineDispatcherQueue(private val wrapped: CoroutineDispatcher) 
      * dispatched in arrival order.
      */
     public fun pause() {
-        dispatching = false
+        paused = false
         // Each held task is taken by one poll, so a task that dispatch hands on itself is not run twice.
         while (true) {
             val task = this.pausedQueue.poll() ?: break
@@ -39,14 +39,14 @@ public class CoroutineDispatcherQueue(private val wrapped: CoroutineDispatcher) 
     }
 
     public fun resume() {
-        dispatching = true
+        paused = true
     }
 
     /**
      * Sets the flag so later tasks are held. Tasks held so far are dropped and never run.
      */
     public fun cancelPaused() {
-        dispatching = true
+        paused = true
         pausedQueue.clear()
     }
 
@@ -64,6 +64,6 @@ public class CoroutineDispatcherQueue(private val wrapped: CoroutineDispatcher) 
      * Volatile so a flag change on one thread is seen by dispatches on other threads.
      */
     @Volatile
-    private var dispatching: Boolean = true
+    private var paused: Boolean = true
 
 }
