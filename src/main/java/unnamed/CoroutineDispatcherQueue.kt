@@ -29,7 +29,7 @@ public class CoroutineDispatcherQueue(private val wrapped: CoroutineDispatcher) 
      * Clears the flag so new tasks go straight to the wrapped dispatcher. Tasks already held are
      * dispatched in arrival order.
      */
-    public fun pause() {
+    public fun resume() {
         paused = false
         // Each held task is taken by one poll, so a task that dispatch hands on itself is not run twice.
         while (true) {
@@ -38,7 +38,7 @@ public class CoroutineDispatcherQueue(private val wrapped: CoroutineDispatcher) 
         }
     }
 
-    public fun resume() {
+    public fun pause() {
         paused = true
     }
 
