@@ -30,7 +30,7 @@ public class CardActionController extends BaseBrick implements ItemComparator {
     public Callback listener;
     public String caption;
     // Set while the retry button is shown; the caption is then not updated.
-    public boolean loading;
+    public boolean retryShown;
     public boolean invalidateUser;
     public Subscription loadSubscription;
     public Subscription stateSubscription;
@@ -81,7 +81,7 @@ public class CardActionController extends BaseBrick implements ItemComparator {
      * appears now.
      */
     public final void showTextState() {
-        this.loading = false;
+        this.retryShown = false;
         this.retryButton.setVisibility(View.GONE);
         this.progressBar.setVisibility(View.GONE);
         this.group.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class CardActionController extends BaseBrick implements ItemComparator {
     }
 
     public final void showProgressState() {
-        this.loading = false;
+        this.retryShown = false;
         // INVISIBLE rather than GONE keeps the retry button's space in the layout while progress
         // shows.
         this.retryButton.setVisibility(View.INVISIBLE);
@@ -98,7 +98,7 @@ public class CardActionController extends BaseBrick implements ItemComparator {
     }
 
     public final void showRetryState() {
-        this.loading = true;
+        this.retryShown = true;
         this.progressBar.setVisibility(View.GONE);
         this.retryButton.setVisibility(View.VISIBLE);
         this.group.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class CardActionController extends BaseBrick implements ItemComparator {
         this.imageView.setImageDrawable(item.getDrawable());
         this.caption = item.getCaption();
         // In the retry state the caption is only stored; showTextState applies it later.
-        if (!this.loading) {
+        if (!this.retryShown) {
             this.textView.setText(this.caption);
         }
     }
