@@ -1,20 +1,20 @@
 package unnamed;
 
 public final class AsciiCase {
-  public static boolean equalsIgnoreAsciiCase(CharSequence bindString, CharSequence other) {
-    int length = bindString.length();
+  public static boolean equalsIgnoreAsciiCase(CharSequence text, CharSequence other) {
+    int length = text.length();
 
-    if (bindString == other) {
+    if (text == other) {
       return true;
     } else if (length != other.length()) {
       return false;
     } else {
       for (int i = 0; i < length; i++) {
-        char a = bindString.charAt(i);
+        char a = text.charAt(i);
         char b = other.charAt(i);
         if (a != b) {
-          int maxima = letterIndex(a);
-          if ((maxima < 26) && (maxima == letterIndex(b))) {
+          int letter = letterIndex(a);
+          if ((letter < 26) && (letter == letterIndex(b))) {
             // same ASCII letter, differing only in case
           } else {
             return false;
@@ -29,15 +29,15 @@ public final class AsciiCase {
     int length = source.length();
     for (int i = 0; i < length; i++) {
       if (isUpperAscii(source.charAt(i))) {
-        char[] arrch = source.toCharArray();
+        char[] chars = source.toCharArray();
         while (i < length) {
-          char src = arrch[i];
+          char src = chars[i];
           if (isUpperAscii(src)) {
-            arrch[i] = (char)(src ^ 0x20);
+            chars[i] = (char)(src ^ 0x20);
           }
           i++;
         }
-        return String.valueOf(arrch);
+        return String.valueOf(chars);
       }
     }
     return source;
@@ -47,16 +47,16 @@ public final class AsciiCase {
     int n = source.length();
     for (int i = 0; i < n; ++i) {
       if (isLowerAscii(source.charAt(i))) {
-        char[] arrc = source.toCharArray();
+        char[] chars = source.toCharArray();
         while (i < n) {
-          char c = arrc[i];
+          char c = chars[i];
           if (isLowerAscii(c)) {
-            arrc[i] = (char)(c ^ 0x20);
+            chars[i] = (char)(c ^ 0x20);
           }
           ++i;
         }
 
-        return String.valueOf(arrc);
+        return String.valueOf(chars);
       }
     }
 
