@@ -20,7 +20,7 @@ public final class AccessibilityEventCompat {
     }
 
     public static int getContentChangeTypes(AccessibilityEvent accessibilityEvent) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return Api19Impl.getContentChangeTypes(accessibilityEvent);
         }
         // Below API 19 no change types are reported, and attempts to set them are ignored.
@@ -28,7 +28,7 @@ public final class AccessibilityEventCompat {
     }
 
     public static void setContentChangeTypes(AccessibilityEvent accessibilityEvent, int i) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Api19Impl.setContentChangeTypes(accessibilityEvent, i);
         }
     }

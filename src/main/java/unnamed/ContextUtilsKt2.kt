@@ -39,7 +39,7 @@ fun Context.cellProviderName(): String? {
 fun Context.defaultSystemLocale(): Locale {
     // API 24 and later keep a list of locales, and the first one is used. Older versions have a
     // single locale.
-    return if (Build.VERSION.SDK_INT >= 24) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         resources.configuration.locales[0]
     } else {
         resources.configuration.locale

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  */
 public final class MarginLayoutParamsCompat {
   public static int getMarginEnd(ViewGroup.MarginLayoutParams params) {
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       return Api17Impl.getMarginEnd(params);
     }
     // There is no layout direction before API 17, so end is taken as right.
@@ -17,7 +17,7 @@ public final class MarginLayoutParamsCompat {
   }
 
   public static int getMarginStart(ViewGroup.MarginLayoutParams params) {
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       return Api17Impl.getMarginStart(params);
     }
     // Before API 17, start is taken as left.
@@ -25,7 +25,7 @@ public final class MarginLayoutParamsCompat {
   }
 
   public static void setMarginEnd(ViewGroup.MarginLayoutParams params, int marginEnd) {
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       Api17Impl.setMarginEnd(params, marginEnd);
     } else {
       params.rightMargin = marginEnd;
@@ -33,7 +33,7 @@ public final class MarginLayoutParamsCompat {
   }
 
   public static void setMarginStart(ViewGroup.MarginLayoutParams params, int marginStart) {
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       Api17Impl.setMarginStart(params, marginStart);
     } else {
       params.leftMargin = marginStart;

@@ -11,7 +11,7 @@ public class ObjectsCompat {
      * Null-safe equality: two nulls are equal, and null never equals a non-null value.
      */
     public static boolean equal(Object a, Object b) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return Api19Impl.equal(a, b);
         }
         return a == b || (a != null && a.equals(b));
@@ -22,7 +22,7 @@ public class ObjectsCompat {
      * empty call gives 1.
      */
     public static int hash(Object... values) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return Api19Impl.hash(values);
         }
         return Arrays.hashCode(values);

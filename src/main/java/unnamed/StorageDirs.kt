@@ -13,5 +13,5 @@ object StorageDirs {
     fun getFilesDirOrNoBackup(context: Context): File =
         (if (isNoBackupSupported()) context.noBackupFilesDir else context.filesDir)
 
-    private fun isNoBackupSupported() = Build.VERSION.SDK_INT >= 21 // Build.VERSION_CODES.LOLLIPOP
+    private fun isNoBackupSupported() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
 }

@@ -5,7 +5,7 @@ import java.io.InputStream
 import java.io.OutputStream
 
 fun InputStream.copyStream(out: OutputStream): Long {
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         return transferTo(out)
     }
     // Manual copy for platforms without InputStream.transferTo
