@@ -14,8 +14,8 @@ public final class AccessibilityEventCompat {
             return accessibilityEvent.getContentChangeTypes();
         }
 
-        public static void setContentChangeTypes(AccessibilityEvent accessibilityEvent, int i) {
-            accessibilityEvent.setContentChangeTypes(i);
+        public static void setContentChangeTypes(AccessibilityEvent accessibilityEvent, int changeTypes) {
+            accessibilityEvent.setContentChangeTypes(changeTypes);
         }
     }
 
@@ -27,9 +27,9 @@ public final class AccessibilityEventCompat {
         return 0;
     }
 
-    public static void setContentChangeTypes(AccessibilityEvent accessibilityEvent, int i) {
+    public static void setContentChangeTypes(AccessibilityEvent accessibilityEvent, int changeTypes) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Api19Impl.setContentChangeTypes(accessibilityEvent, i);
+            Api19Impl.setContentChangeTypes(accessibilityEvent, changeTypes);
         }
     }
 }
