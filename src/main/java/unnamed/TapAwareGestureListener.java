@@ -31,21 +31,21 @@ public class TapAwareGestureListener extends GestureDetector.SimpleOnGestureList
     // Walks visible children from topmost to bottom and returns the deepest target under the touch point.
     public final View findTouchTarget(View view, MotionEvent motionEvent) {
         if (view instanceof ViewGroup) {
-            for (int childCount = ((ViewGroup) view).getChildCount() - 1; childCount >= 0; childCount--) {
-                View childAt = ((ViewGroup) view).getChildAt(childCount);
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View child = ((ViewGroup) view).getChildAt(i);
                 // 0 is View.VISIBLE, so invisible and gone children are skipped.
-                if (childAt.getVisibility() == 0) {
+                if (child.getVisibility() == 0) {
                     Rect rect = new Rect();
-                    childAt.getGlobalVisibleRect(rect);
+                    child.getGlobalVisibleRect(rect);
                     if (rect.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
                         // A deeper match wins over the child itself. A child that is not clickable
                         // and has no match is passed over, and the next sibling below is tried.
-                        View findTouchTarget = findTouchTarget(childAt, motionEvent);
-                        if (findTouchTarget != null) {
-                            return findTouchTarget;
+                        View target = findTouchTarget(child, motionEvent);
+                        if (target != null) {
+                            return target;
                         }
-                        if (childAt.isClickable()) {
-                            return childAt;
+                        if (child.isClickable()) {
+                            return child;
                         }
                     }
                 }
@@ -63,12 +63,12 @@ public class TapAwareGestureListener extends GestureDetector.SimpleOnGestureList
 
     @Override
     public boolean onSingleTapUp(MotionEvent motionEvent) {
-        View findTouchTarget = findTouchTarget(this.view, motionEvent);
-        if (findTouchTarget == null) {
+        View target = findTouchTarget(this.view, motionEvent);
+        if (target == null) {
             // Returning false leaves the tap unconsumed when nothing under it qualifies.
             return false;
         }
-        this.listener.onViewTapped(findTouchTarget);
+        this.listener.onViewTapped(target);
         return true;
     }
 
