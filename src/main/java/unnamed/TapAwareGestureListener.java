@@ -33,8 +33,8 @@ public class TapAwareGestureListener extends GestureDetector.SimpleOnGestureList
         if (view instanceof ViewGroup) {
             for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
                 View child = ((ViewGroup) view).getChildAt(i);
-                // 0 is View.VISIBLE, so invisible and gone children are skipped.
-                if (child.getVisibility() == 0) {
+                // Invisible and gone children are skipped.
+                if (child.getVisibility() == View.VISIBLE) {
                     Rect rect = new Rect();
                     child.getGlobalVisibleRect(rect);
                     if (rect.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
