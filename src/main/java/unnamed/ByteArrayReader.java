@@ -6,15 +6,15 @@ public final class ByteArrayReader {
     public final byte[] array;
     public final int defaultValue;
 
-    public ByteArrayReader(byte[] array, int i) {
+    public ByteArrayReader(byte[] array, int defaultValue) {
         Intrinsics.checkNotNullParameter(array, "array");
         this.array = array;
-        this.defaultValue = i;
+        this.defaultValue = defaultValue;
     }
 
     public final int getUnsignedByte(int offset) {
-        // When the p check fails the result is defaultValue. Otherwise the byte is read as
-        // unsigned, from 0 to 255.
+        // When the offset is outside the array the result is defaultValue. Otherwise the byte is
+        // read as unsigned, from 0 to 255.
         return kotlin.collections.ArraysKt.getIndices(this.array).contains(offset) ? this.array[offset] & 255 : this.defaultValue;
     }
 }
