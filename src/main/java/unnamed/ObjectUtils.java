@@ -4,11 +4,11 @@ public final class ObjectUtils extends ObjectUtilsBase {
     /**
      * Null-safe equality: two nulls are equal, and null never equals a non-null value.
      */
-    public static boolean equalsNullable(Object obj, Object obj2) {
-        if (obj == obj2) {
+    public static boolean equalsNullable(Object a, Object b) {
+        if (a == b) {
             return true;
         }
-        if (obj == null || !obj.equals(obj2)) {
+        if (a == null || !a.equals(b)) {
             return false;
         }
         return true;
