@@ -12,7 +12,7 @@ public class LongDoublePair {
 
     @Override
     public boolean equals(Object object) {
-        boolean z = true;
+        boolean equal = true;
         if (object == this) {
             return true;
         }
@@ -23,9 +23,9 @@ public class LongDoublePair {
         LongDoublePair longDoublePair = (LongDoublePair) object;
         // Doubles are compared with !=, so NaN never matches itself while 0.0 matches -0.0.
         if (this.first != longDoublePair.first || this.second != longDoublePair.second) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override
