@@ -27,20 +27,20 @@ public final class IntentWithDataCodec {
         return "intent_with_data|" + json.encodeToString(BuiltinSerializersKt.MapSerializer(serializer, BuiltinSerializersKt.getNullable(serializer)), map);
     }
 
-    public final Intention.IntentWithData parse(String str) {
-        Intrinsics.checkNotNullParameter(str, "str");
+    public final Intention.IntentWithData parse(String link) {
+        Intrinsics.checkNotNullParameter(link, "link");
         // A string without the prefix is not an error; it returns null.
-        if (!str.startsWith("intent_with_data|")) {
+        if (!link.startsWith("intent_with_data|")) {
             return null;
         }
         // 17 is the length of "intent_with_data|".
-        String substring = str.substring(17);
-        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
+        String payload = link.substring(17);
+        Intrinsics.checkNotNullExpressionValue(payload, "this as java.lang.String).substring(startIndex)");
         try {
             Json.Default json = Json.Default;
             json.getSerializersModule();
             KSerializer<String> serializer = BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE);
-            Map map = json.decodeFromString(BuiltinSerializersKt.MapSerializer(serializer, BuiltinSerializersKt.getNullable(serializer)), substring);
+            Map map = json.decodeFromString(BuiltinSerializersKt.MapSerializer(serializer, BuiltinSerializersKt.getNullable(serializer)), payload);
             // Missing keys give null fields.
             return new Intention.IntentWithData((String) map.get("service_id"), (String) map.get("visit_id"), (String) map.get("click_id"));
         } catch (NoSuchElementException e) {
