@@ -29,9 +29,9 @@ public abstract class MessagingArguments {
 
         public final MessagingArguments fromBundle(Bundle bundle) {
             Intrinsics.checkNotNullParameter(bundle, "bundle");
-            String str = getRequiredString(bundle, "Messaging.Arguments.Key");
+            String key = getRequiredString(bundle, "Messaging.Arguments.Key");
             MessagingArguments arguments;
-            switch (str) {
+            switch (key) {
                 case "Messaging.Arguments.Key.CreateUserPoll":
                     arguments = new CreatePollArguments(bundle);
                     break;
@@ -105,15 +105,15 @@ public abstract class MessagingArguments {
                     arguments = new ParticipantsArguments(bundle);
                     break;
                 default:
-                    throw new IllegalStateException(("Unknown key " + str).toString());
+                    throw new IllegalStateException(("Unknown key " + key).toString());
             }
             return arguments;
         }
 
         public final Intention readSource(Bundle bundle) {
             Intrinsics.checkNotNullParameter(bundle, "<this>");
-            String str = getRequiredString(bundle, "Messaging.Arguments.Source");
-            return Intention.Companion.parse(str);
+            String source = getRequiredString(bundle, "Messaging.Arguments.Source");
+            return Intention.Companion.parse(source);
         }
 
         public final int getRequiredInt(Bundle bundle, String key) {
