@@ -193,13 +193,13 @@ public final class RevisionsDao implements RevisionsDataSource {
     }
 
     @Override
-    public int updateCacheOwner(String str) {
+    public int updateCacheOwner(String cacheOwner) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement stmt = this.updateCacheOwnerStatement.acquire();
-        if (str == null) {
+        if (cacheOwner == null) {
             stmt.bindNull(1);
         } else {
-            stmt.bindString(1, str);
+            stmt.bindString(1, cacheOwner);
         }
 
         this.database.beginTransaction();
