@@ -30,36 +30,31 @@ public final class RevisionsDao implements RevisionsDataSource {
         this.updateBootstrapVersionStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                String query = "UPDATE revisions SET bootstrap_last_version = ?";
-                return query;
+                return "UPDATE revisions SET bootstrap_last_version = ?";
             }
         };
         this.updateLastMessageTimestampStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                String query = "UPDATE revisions SET last_message_timestamp = ?";
-                return query;
+                return "UPDATE revisions SET last_message_timestamp = ?";
             }
         };
         this.updateLastThreadMessageTimestampStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                String query = "UPDATE revisions SET last_thread_message_timestamp = ?";
-                return query;
+                return "UPDATE revisions SET last_thread_message_timestamp = ?";
             }
         };
         this.updateMaxRoleVersionStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                String query = "UPDATE revisions SET max_role_version = ?";
-                return query;
+                return "UPDATE revisions SET max_role_version = ?";
             }
         };
         this.updateCacheOwnerStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                String query = "UPDATE revisions SET cache_owner = ?";
-                return query;
+                return "UPDATE revisions SET cache_owner = ?";
             }
         };
     }
@@ -142,13 +137,12 @@ public final class RevisionsDao implements RevisionsDataSource {
         this.database.assertNotSuspendingTransaction();
         android.database.Cursor _cursor = DBUtil.query(this.database, _statement, false, (CancellationSignal) null);
         try {
-            String str = null;
+            String _result = null;
             if (_cursor.moveToFirst()) {
                 if (!_cursor.isNull(0)) {
-                    str = _cursor.getString(0);
+                    _result = _cursor.getString(0);
                 }
             }
-            java.lang.String _result = str;
             return _result;
         } finally {
             _cursor.close();
