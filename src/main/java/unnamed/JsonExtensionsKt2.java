@@ -5,34 +5,34 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class JsonExtensionsKt2 {
-    public static final JSONObject optJsonObject(final JSONObject jsonObject, final String s) throws JSONException {
+    public static final JSONObject optJsonObject(final JSONObject jsonObject, final String key) throws JSONException {
         Intrinsics.checkNotNullParameter(jsonObject, "<this>");
-        Intrinsics.checkNotNullParameter(s, "key");
-        if (jsonObject.has(s)) {
-            return jsonObject.getJSONObject(s);
+        Intrinsics.checkNotNullParameter(key, "key");
+        if (jsonObject.has(key)) {
+            return jsonObject.getJSONObject(key);
         }
         return null;
     }
 
-    public static final String optString(final JSONObject jsonObject, final String s) throws JSONException {
+    public static final String optString(final JSONObject jsonObject, final String key) throws JSONException {
         Intrinsics.checkNotNullParameter(jsonObject, "<this>");
-        Intrinsics.checkNotNullParameter(s, "key");
-        if (!jsonObject.has(s)) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        if (!jsonObject.has(key)) {
             return null;
         }
-        final String string = jsonObject.getString(s);
+        final String string = jsonObject.getString(key);
         Intrinsics.checkNotNullExpressionValue(string, "");
-        String s2 = null;
+        String result = null;
         Label_0059: {
             if (string.length() <= 0) {
                 break Label_0059;
             }
-            s2 = string;
+            result = string;
             if (true) {
-                return s2;
+                return result;
             }
         }
-        s2 = null;
-        return s2;
+        result = null;
+        return result;
     }
 }
