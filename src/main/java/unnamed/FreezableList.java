@@ -8,7 +8,7 @@ import java.util.RandomAccess;
  */
 public interface FreezableList extends List, RandomAccess
 {
-    public abstract FreezableList mutableCopyWithCapacity(int i);
+    public abstract FreezableList mutableCopyWithCapacity(int capacity);
 
     public abstract void makeImmutable();
 
