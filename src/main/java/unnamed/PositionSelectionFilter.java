@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Returns whether position i may be selected.
+ * Returns whether the position may be selected.
  */
 public interface PositionSelectionFilter {
-    boolean canSelectPosition(int i);
+    boolean canSelectPosition(int position);
 }
