@@ -20,11 +20,11 @@ public class RemoteServiceProxy implements IInterface {
     }
 
     public final Parcel newRequestParcel() {
-        Parcel parcelObtain = Parcel.obtain();
+        Parcel data = Parcel.obtain();
         // The interface token goes first, so the remote side can check the descriptor before
         // reading arguments.
-        parcelObtain.writeInterfaceToken(this.interfaceDescriptor);
-        return parcelObtain;
+        data.writeInterfaceToken(this.interfaceDescriptor);
+        return data;
     }
 
     
@@ -32,16 +32,16 @@ public class RemoteServiceProxy implements IInterface {
      * Consumes requestParcel, which is always recycled. The caller owns the returned reply and
      * recycles it.
      */
-    public final Parcel transactAndRead(int what, Parcel requestParcel) throws RemoteException {
-        Parcel parcelObtain = Parcel.obtain();
+    public final Parcel transactAndRead(int code, Parcel requestParcel) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(what, requestParcel, parcelObtain, 0);
+            this.binder.transact(code, requestParcel, reply, 0);
             // Rethrows any exception that the remote side wrote into the reply.
-            parcelObtain.readException();
-            return parcelObtain;
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
             // The reply is never returned on this path, so it is recycled before rethrowing.
-            parcelObtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
             requestParcel.recycle();
