@@ -3,7 +3,6 @@ package unnamed
 class AnimationSetBuilder : ActorAnimator() {
     fun configure(init: ViewAnimationScope.() -> Unit) {
         // Each animation added in the scope goes to accumulate on this builder.
-        val viewAnimationScope = ViewAnimationScope(this::addActor)
-        init.invoke(viewAnimationScope)
+        init.invoke(ViewAnimationScope(this::addActor))
     }
 }

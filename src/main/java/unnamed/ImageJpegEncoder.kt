@@ -14,9 +14,7 @@ object ImageJpegEncoder {
 
         yuvImage.compressToJpeg(Rect(0, 0, image.width, image.height), quality, stream)
 
-        val jpegBytes = stream.toByteArray()
-
-        return jpegBytes
+        return stream.toByteArray()
     }
 
     private fun toYuv420Bytes(image: Image): ByteArray {

@@ -46,8 +46,7 @@ sealed class Intention(val name: String) {
 
         @JvmStatic
         fun parseOrDefault(link: String?, fallback: Intention): Intention {
-            val parsed = IntentionLinks.parseOrDefault(link, fallback)
-            return parsed
+            return IntentionLinks.parseOrDefault(link, fallback)
         }
     }
 

@@ -50,13 +50,12 @@ public final class SoundPoolPlayer {
 
     public SoundPoolPlayer(Context context, int soundId) {
         mainHandler = new Handler(Looper.getMainLooper());
-        SoundPool build = new SoundPool.Builder()
+        this.soundPool = new SoundPool.Builder()
                 .setAudioAttributes(new AudioAttributes.Builder()
                 .setLegacyStreamType(0)
                 .build())
                 .setMaxStreams(1)
                 .build();
-        this.soundPool = build;
         loadSound(context, soundId);
     }
 

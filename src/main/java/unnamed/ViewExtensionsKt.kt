@@ -4,8 +4,7 @@ import android.util.Size
 import android.view.View
 
 fun View.applyWindowInsetsMargins() {
-    val listener = MarginInsetsListener
-    androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(/* v = */ this, /* listener = */ listener)
+    androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(/* v = */ this, /* listener = */ MarginInsetsListener)
     // Asks for an insets dispatch so the listener just set runs.
     requestApplyInsets()
 }
