@@ -40,7 +40,7 @@ public class FabScrollListener extends RecyclerView.OnScrollListener {
                @Override
                public void onAnimationEnd(Animator animation) {
                   FabScrollListener.this.state = 2;
-                  FabScrollListener.this.currentAnimator = (Animator)null;
+                  FabScrollListener.this.currentAnimator = null;
                }
             }).setDuration(100L).start();
          }
@@ -56,7 +56,7 @@ public class FabScrollListener extends RecyclerView.OnScrollListener {
             @Override
             public void onAnimationEnd(Animator animation) {
                FabScrollListener.this.state = 4;
-               FabScrollListener.this.currentAnimator = (Animator)null;
+               FabScrollListener.this.currentAnimator = null;
             }
          }).setDuration(100L).start();
       }
@@ -65,7 +65,7 @@ public class FabScrollListener extends RecyclerView.OnScrollListener {
    public final void cancelCurrentAnimation() {
       if (this.currentAnimator != null) {
          this.currentAnimator.cancel();
-         this.currentAnimator = (Animator)null;
+         this.currentAnimator = null;
       }
 
    }

@@ -67,7 +67,7 @@ object JsonBundleConverter {
             }
             if (value is JSONObject) {
                 // Nested objects become nested Bundles through recursion.
-                result.putBundle(key, jsonToBundle((value as JSONObject)))
+                result.putBundle(key, jsonToBundle(value))
                 continue
             }
             val clazz: Class<*> = value.javaClass

@@ -18,7 +18,7 @@ public final class ParentViewSelector extends Lambda<View> implements Function1<
     public final View invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         ViewParent parent = view.getParent();
-        return parent instanceof View ? (View)parent : (View)null;
+        return parent instanceof View ? (View)parent : null;
     }
 
     public ParentViewSelector() {

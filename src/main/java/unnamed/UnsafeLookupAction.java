@@ -17,7 +17,7 @@ public final class UnsafeLookupAction implements PrivilegedExceptionAction
             field.setAccessible(true);
             Object value = field.get(null);
             if (Unsafe.class.isInstance(value)) {
-                unsafe = (Unsafe) Unsafe.class.cast(value);
+                unsafe = Unsafe.class.cast(value);
                 break;
             }
         }

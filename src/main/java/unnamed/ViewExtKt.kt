@@ -28,7 +28,7 @@ internal fun View.findActivity(): Activity {
         if (context is Activity) {
             return context
         }
-        context = (context as ContextWrapper).baseContext
+        context = context.baseContext
     }
     error("Unknown view context $context")
 }
