@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 public class SparseIntRange {
     public boolean flag;
     public final int defaultValue;
-    public final int key;
+    public final int min;
     public final int limit;
     public final int max;
     public final int offset;
@@ -19,11 +19,11 @@ public class SparseIntRange {
     }
 
     /**
-     * Fails checkArgument unless 0 <= min <= max. The min value is stored in key.
+     * Fails checkArgument unless 0 <= min <= max.
      */
     public SparseIntRange(int min, int max, SparseIntArray map, int offset, int limit, int defaultValue) {
         com.google.common.base.Preconditions.checkArgument(min >= 0 && max >= min);
-        this.key = min;
+        this.min = min;
         this.max = max;
         this.map = map;
         this.offset = offset;
