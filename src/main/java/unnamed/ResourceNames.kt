@@ -5,8 +5,8 @@ import android.content.res.Resources
 internal object ResourceNames {
     @JvmStatic
     @Throws(Resources.NotFoundException::class)
-    fun getResourceName(r: Resources?, resourceId: Int): String {
-        if (r == null) {
+    fun getResourceName(resources: Resources?, resourceId: Int): String {
+        if (resources == null) {
             // Without Resources only the hex form is available, like "#7f010001".
             return formatIdAsHex(resourceId)
         }
@@ -16,18 +16,18 @@ internal object ResourceNames {
         // 0x7f is the app's own package, so its names drop the prefix: "@string/title" versus
         // "@android:string/ok".
         if (pkgId != 0x7f) {
-            pkgName = r.getResourcePackageName(resourceId)
+            pkgName = resources.getResourcePackageName(resourceId)
             separator = ":"
         }
-        val typeName = r.getResourceTypeName(resourceId)
-        val entryName = r.getResourceEntryName(resourceId)
+        val typeName = resources.getResourceTypeName(resourceId)
+        val entryName = resources.getResourceEntryName(resourceId)
         return "@$pkgName$separator$typeName/$entryName"
     }
 
     @JvmStatic
-    fun getResourceNameOrId(r: Resources?, resourceId: Int) =
+    fun getResourceNameOrId(resources: Resources?, resourceId: Int) =
         try {
-            getResourceName(r, resourceId)
+            getResourceName(resources, resourceId)
         } catch (e: Resources.NotFoundException) {
             // Unknown ids fall back to the hex form instead of throwing.
             formatIdAsHex(resourceId)
