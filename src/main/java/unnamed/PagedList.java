@@ -79,10 +79,10 @@ public final class PagedList<K, V> {
         return pagedList.minDelayMillis;
     }
 
-    public static final void setLoadErrorOnMain(PagedList this$0, LoadType $loadType) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($loadType, "$loadType");
-        this$0.setLoadError($loadType);
+    public static final void setLoadErrorOnMain(PagedList pagedList, LoadType loadType) {
+        Intrinsics.checkNotNullParameter(pagedList, "pagedList");
+        Intrinsics.checkNotNullParameter(loadType, "loadType");
+        pagedList.setLoadError(loadType);
     }
 
     // Default-argument variant: bit 4 of the mask selects a delay of 0.
@@ -90,40 +90,40 @@ public final class PagedList<K, V> {
         pagedList.postResultDelayed(loadType, loadResult, (defaultsMask & 4) != 0 ? 0L : delayMillis);
     }
 
-    public static final void applyResultOnMain(PagedList this$0, LoadType $loadType, DataSource.LoadResult $result) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($loadType, "$loadType");
-        Intrinsics.checkNotNullParameter($result, "$result");
-        this$0.applyResult($loadType, $result);
+    public static final void applyResultOnMain(PagedList pagedList, LoadType loadType, DataSource.LoadResult result) {
+        Intrinsics.checkNotNullParameter(pagedList, "pagedList");
+        Intrinsics.checkNotNullParameter(loadType, "loadType");
+        Intrinsics.checkNotNullParameter(result, "result");
+        pagedList.applyResult(loadType, result);
     }
 
     /**
      * Runs on mainHandler's thread and is skipped when no listener is attached or it was
      * collected.
      */
-    public static final void notifyPagesChangedOnMain(PagedList this$0, ArrayList $snapshot, LoadType $loadType, List $page) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($snapshot, "$snapshot");
-        Intrinsics.checkNotNullParameter($loadType, "$loadType");
-        Intrinsics.checkNotNullParameter($page, "$page");
-        WeakReference callbackRef = this$0.callback;
+    public static final void notifyPagesChangedOnMain(PagedList pagedList, ArrayList snapshot, LoadType loadType, List page) {
+        Intrinsics.checkNotNullParameter(pagedList, "pagedList");
+        Intrinsics.checkNotNullParameter(snapshot, "snapshot");
+        Intrinsics.checkNotNullParameter(loadType, "loadType");
+        Intrinsics.checkNotNullParameter(page, "page");
+        WeakReference callbackRef = pagedList.callback;
         if (callbackRef != null) {
             PagedListCallback listener = (PagedListCallback)callbackRef.get();
             if (listener != null) {
-                listener.onPagesChanged($snapshot, $loadType, $page);
+                listener.onPagesChanged(snapshot, loadType, page);
             }
         }
     }
 
-    public static final void notifyStateChangedOnMain(PagedList this$0, LoadType $loadType, LoadState $loadState) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($loadType, "$loadType");
-        Intrinsics.checkNotNullParameter($loadState, "$loadState");
-        WeakReference callbackRef = this$0.callback;
+    public static final void notifyStateChangedOnMain(PagedList pagedList, LoadType loadType, LoadState loadState) {
+        Intrinsics.checkNotNullParameter(pagedList, "pagedList");
+        Intrinsics.checkNotNullParameter(loadType, "loadType");
+        Intrinsics.checkNotNullParameter(loadState, "loadState");
+        WeakReference callbackRef = pagedList.callback;
         if (callbackRef != null) {
             PagedListCallback listener = (PagedListCallback)callbackRef.get();
             if (listener != null) {
-                listener.onLoadStateChanged($loadType, $loadState);
+                listener.onLoadStateChanged(loadType, loadState);
             }
         }
     }
