@@ -34,12 +34,12 @@ public final class ConnectedState implements CallState {
      * Runs if the monitor has not reached CONNECTED within CONNECT_TIMEOUT_MILLIS. It reports the
      * error and FAILED status first, then moves the machine to DisconnectingState.
      */
-    private static final void onConnectTimeout(ConnectedState this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.callLog.info("Connect timeout exceeded");
-        this$0.getMachine().getReporter().reportCallError(this$0.getMachine().getCallUuid(), CallError.CONNECT_TIMEOUT, "Connect timeout exceeded");
-        this$0.getMachine().getReporter().reportCallState(this$0.getMachine().getCallUuid(), this$0.getMachine().getDirection(), CallState2.FAILED);
-        this$0.getMachine().setState(new DisconnectingState(this$0.getMachine(), true, true));
+    private static final void onConnectTimeout(ConnectedState state) {
+        Intrinsics.checkNotNullParameter(state, "state");
+        state.callLog.info("Connect timeout exceeded");
+        state.getMachine().getReporter().reportCallError(state.getMachine().getCallUuid(), CallError.CONNECT_TIMEOUT, "Connect timeout exceeded");
+        state.getMachine().getReporter().reportCallState(state.getMachine().getCallUuid(), state.getMachine().getDirection(), CallState2.FAILED);
+        state.getMachine().setState(new DisconnectingState(state.getMachine(), true, true));
     }
 
     @Override
