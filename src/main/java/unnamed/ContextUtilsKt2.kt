@@ -24,15 +24,15 @@ fun Context.applicationVersionName(): String? = try {
 }
 
 fun Context.areGooglePlayServicesAvailable(): Boolean {
-    val gs = GoogleApiAvailabilityLight.getInstance()
-    return gs.isGooglePlayServicesAvailable(this) == 0
+    val availability = GoogleApiAvailabilityLight.getInstance()
+    return availability.isGooglePlayServicesAvailable(this) == 0
 }
 
 fun Context.cellProviderName(): String? {
     // Returns null without READ_PHONE_STATE, or when the operator name is empty.
     if (!PermissionState.isGranted(this, Permission.READ_PHONE_STATE)) return null
-    val sm = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-    return sm.networkOperatorName.nullIfEmpty()
+    val telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+    return telephonyManager.networkOperatorName.nullIfEmpty()
 }
 
 @TargetApi(24)
