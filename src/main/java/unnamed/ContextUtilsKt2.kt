@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.yandex.passport.common.permission.Permission
 import com.yandex.passport.common.permission.PermissionState
@@ -25,7 +26,7 @@ fun Context.applicationVersionName(): String? = try {
 
 fun Context.areGooglePlayServicesAvailable(): Boolean {
     val availability = GoogleApiAvailabilityLight.getInstance()
-    return availability.isGooglePlayServicesAvailable(this) == 0
+    return availability.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS
 }
 
 fun Context.cellProviderName(): String? {
