@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Looper;
@@ -52,7 +53,7 @@ public final class SoundPoolPlayer {
         mainHandler = new Handler(Looper.getMainLooper());
         this.soundPool = new SoundPool.Builder()
                 .setAudioAttributes(new AudioAttributes.Builder()
-                .setLegacyStreamType(0)
+                .setLegacyStreamType(AudioManager.STREAM_VOICE_CALL)
                 .build())
                 .setMaxStreams(1)
                 .build();
