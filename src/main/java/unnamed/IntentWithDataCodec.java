@@ -46,8 +46,8 @@ public final class IntentWithDataCodec {
         } catch (NoSuchElementException e) {
             Assertions.fail(String.valueOf(e));
             return null;
-        } catch (SerializationException e2) {
-            Assertions.fail(String.valueOf(e2));
+        } catch (SerializationException e) {
+            Assertions.fail(String.valueOf(e));
             return null;
         }
     }
