@@ -35,8 +35,8 @@ class AboutAppBrick(
                 router.openUrl(licence)
             }
             TextUtils2.onClick(userPolicy) {
-                val licence = licenseAgreement.resources.getString(Strings.about_link_user_policy)
-                router.openUrl(licence)
+                val policy = licenseAgreement.resources.getString(Strings.about_link_user_policy)
+                router.openUrl(policy)
             }
             TextUtils2.onClick(moreApps) {
                 val url = licenseAgreement.resources.getString(Strings.about_link_more_apps)
@@ -58,8 +58,8 @@ class AboutAppBrick(
                             Toast.makeText(activity, Strings.app_version_copied, Toast.LENGTH_SHORT).show()
                     }
                     TextUtils2.onClick(deviceIdView) {
-                        val uuid = YandexMetricaInternal.getDeviceId(activity) ?: ""
-                        val success = clipboardController.copy("deviceid", uuid)
+                        val deviceId = YandexMetricaInternal.getDeviceId(activity) ?: ""
+                        val success = clipboardController.copy("deviceid", deviceId)
                         if (success)
                             Toast.makeText(activity, Strings.app_version_copied, Toast.LENGTH_SHORT).show()
                     }
