@@ -8,7 +8,7 @@ class ThemeColorHolder(context: Context) {
   init {
     // Resolved once, at construction; a later theme change is not reflected.
     color = context.getResourceIdFromAttr(
-      StyleableIds.COLOR_ATTR,
+      StyleableIds.SHUTTER_DRAWABLE,
       ThemeDefaults.DEFAULT_COLOR
     )
   }
