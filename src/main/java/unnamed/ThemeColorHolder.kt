@@ -9,7 +9,7 @@ class ThemeColorHolder(context: Context) {
     // Resolved once, at construction; a later theme change is not reflected.
     color = context.getResourceIdFromAttr(
       StyleableIds.SHUTTER_DRAWABLE,
-      ThemeDefaults.DEFAULT_COLOR
+      ThemeDefaults.DEFAULT_SHUTTER_DRAWABLE
     )
   }
 }
