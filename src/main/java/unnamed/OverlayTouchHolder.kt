@@ -15,7 +15,7 @@ internal class OverlayTouchHolder(view: View) :
     /**
      * Throws at construction if the drawable cannot be created.
      */
-    private val animator = AnimatedVectorDrawableCompat.create(containerView.context, touchStyle.color)!!
+    private val animator = AnimatedVectorDrawableCompat.create(containerView.context, touchStyle.shutterDrawableRes)!!
 
     private val touchInterceptor by lazy { containerView.findViewById<View>(R.id.touch_interceptor) }
 

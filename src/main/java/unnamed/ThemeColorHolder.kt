@@ -3,11 +3,11 @@ package unnamed
 import android.content.Context
 
 class ThemeColorHolder(context: Context) {
-  val color: Int
+  val shutterDrawableRes: Int
 
   init {
     // Resolved once, at construction; a later theme change is not reflected.
-    color = context.getResourceIdFromAttr(
+    shutterDrawableRes = context.getResourceIdFromAttr(
       StyleableIds.SHUTTER_DRAWABLE,
       ThemeDefaults.DEFAULT_SHUTTER_DRAWABLE
     )
