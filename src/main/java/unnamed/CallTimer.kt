@@ -15,7 +15,7 @@ class CallTimer(
     val coroutineScopes: CoroutineScopes
 ) {
     private var startDate: Date? = null
-    private val offset: Duration = Duration.of(seconds = 1)
+    private val tickInterval: Duration = Duration.of(seconds = 1)
 
     fun isStarted(): Boolean {
         return startDate != null
@@ -51,7 +51,7 @@ class CallTimer(
                     break
                 }
                 emit(callDuration())
-                delay(offset.millis)
+                delay(tickInterval.millis)
             }
         }.flowOn(coroutineDispatchers.background())
     }
