@@ -11,8 +11,8 @@ internal inline fun createValueAnimator(init: AnimationSetBuilder.() -> Unit): V
 
 private fun createUpdateListener(block: (Float) -> Unit): ProgressListener2 {
   return object : ProgressListener2 {
-    override fun onProgress(value: Float) {
-      block(value)
+    override fun onProgress(progress: Float) {
+      block(progress)
     }
   }
 }
