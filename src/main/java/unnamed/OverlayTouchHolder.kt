@@ -27,10 +27,10 @@ internal class OverlayTouchHolder(view: View) :
         touchInterceptor?.let { ViewVisibility.setVisible(it, false) }
     }
 
-    override fun setModeSwitcherExpanded(expanded: Boolean) {
-        super.setModeSwitcherExpanded(expanded)
+    override fun setModeSwitcherExpanded(expand: Boolean) {
+        super.setModeSwitcherExpanded(expand)
         // Blocks touches only while the mode switcher is expanded.
-        touchInterceptor?.isGone = !expanded
+        touchInterceptor?.isGone = !expand
     }
 
     override fun onReset() {
