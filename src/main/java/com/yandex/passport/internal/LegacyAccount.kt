@@ -144,7 +144,7 @@ data class LegacyAccount(
     override val phoneNumber: String?
         get() = null
 
-    override val accountUidString: String?
+    override val socialProviderCode: String?
         get() = if (legacyAccountType != "social") {
             null
         } else if (name.contains("@")) {

@@ -56,7 +56,7 @@ data class ModernAccount(
     override val authorizationMode: UpgradeStatus?
         get() = stash[StashKey.UPGRADE_STATUS]?.toIntOrNull()?.let { UpgradeStatus.values().getOrNull(it) }
 
-    override val accountUidString: String? get() = userInfo.socialProviderCode
+    override val socialProviderCode: String? get() = userInfo.socialProviderCode
 
     override val updatedTimestamp: Long get() = userInfo.retrievalTime.millis
 

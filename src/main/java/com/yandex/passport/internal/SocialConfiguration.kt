@@ -186,10 +186,10 @@ internal class SocialConfiguration(
          * account type. For mail accounts the account token is passed as the login hint.
          */
         fun fromMasterAccount(masterAccount: MasterAccount?): SocialConfiguration? {
-            if (masterAccount == null || masterAccount.accountUidString == null) return null
+            if (masterAccount == null || masterAccount.socialProviderCode == null) return null
             // 6 is a social account, 12 a mailish one
             return when (masterAccount.accountType) {
-                6 -> when (masterAccount.accountUidString) {
+                6 -> when (masterAccount.socialProviderCode) {
                     "vk" -> createVkontakte()
                     "fb" -> createFacebook()
                     "tw" -> createTwitter()
@@ -198,7 +198,7 @@ internal class SocialConfiguration(
                     "gg" -> createGoogle()
                     else -> null
                 }
-                12 -> when (masterAccount.accountUidString) {
+                12 -> when (masterAccount.socialProviderCode) {
                     "gg" -> createGoogleMail()
                     "ms" -> createOutlookMail(masterAccount.token)
                     "mr" -> createMailRu(masterAccount.token)

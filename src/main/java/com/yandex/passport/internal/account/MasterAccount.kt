@@ -48,12 +48,12 @@ interface MasterAccount : Parcelable {
     val masterToken: MasterToken
     val authorizationMode: UpgradeStatus?
 
-    val accountUid: PassportAccountUid? get() = accountUidString?.let { SocialConfiguration.idFromCode(it) }
+    val accountUid: PassportAccountUid? get() = socialProviderCode?.let { SocialConfiguration.idFromCode(it) }
 
     /**
      * getAccountUid parses this string, so null here makes getAccountUid null.
      */
-    val accountUidString: String?
+    val socialProviderCode: String?
     val updatedTimestamp: Long
     /**
      * Each is...Account flag below tests one exact value of this code, so at most one of them is

@@ -1022,11 +1022,11 @@ class AuthAnalyticsReporter2(
         val map = androidx.collection.ArrayMap<String, String>()
         val subtype: String
         if (masterAccount.accountType == 6) {
-            // The type 6 and type 12 branches fall back to "other" when accountUidString is not a
+            // The type 6 and type 12 branches fall back to "other" when socialProviderCode is not a
             // key of the chosen map, as mapProviderName does for unknown codes.
-            subtype = socialProviderNames[masterAccount.accountUidString] ?: "other"
+            subtype = socialProviderNames[masterAccount.socialProviderCode] ?: "other"
         } else if (masterAccount.accountType == 12) {
-            subtype = mailProviderNames[masterAccount.accountUidString] ?: "other"
+            subtype = mailProviderNames[masterAccount.socialProviderCode] ?: "other"
         } else {
             // Every account type other than 6 and 12 is reported with the "login" subtype.
             subtype = "login"

@@ -147,8 +147,8 @@ internal class DomikStatefulReporter(
      */
     fun reportSocialAuthSuccess(masterAccount: MasterAccount) {
         val data = ArrayMap<String?, String?>()
-        if (masterAccount.accountUidString != null) {
-            data["provider"] = AuthAnalyticsReporter2.mapProviderName(masterAccount.accountUidString!!, false)
+        if (masterAccount.socialProviderCode != null) {
+            data["provider"] = AuthAnalyticsReporter2.mapProviderName(masterAccount.socialProviderCode!!, false)
         }
         trackEvent(Screen.IDENTIFIER, Event.SOCIAL_AUTH_SUCCESS, data)
     }

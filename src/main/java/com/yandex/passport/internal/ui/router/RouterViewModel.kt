@@ -90,7 +90,7 @@ internal class RouterViewModel : ViewModel() {
 		return isMailishOther || getSelectedAccount(
 			accountsLoadPromise,
 			loginProperties
-		)?.accountUidString == "other"
+		)?.socialProviderCode == "other"
 	}
 
 	private fun isLoginHintPresent(
