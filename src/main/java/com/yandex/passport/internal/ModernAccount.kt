@@ -98,7 +98,7 @@ data class ModernAccount(
             stash = stash,
             androidAccount = account,
             accountType = credentials,
-            socialProvider = accountUid,
+            socialProvider = socialProvider,
             hasPlus = userInfo.hasPlus,
             firstName = userInfo.firstName,
             lastName = userInfo.lastName,

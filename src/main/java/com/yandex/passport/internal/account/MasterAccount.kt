@@ -48,10 +48,10 @@ interface MasterAccount : Parcelable {
     val masterToken: MasterToken
     val authorizationMode: UpgradeStatus?
 
-    val accountUid: PassportAccountUid? get() = socialProviderCode?.let { SocialConfiguration.idFromCode(it) }
+    val socialProvider: PassportAccountUid? get() = socialProviderCode?.let { SocialConfiguration.idFromCode(it) }
 
     /**
-     * getAccountUid parses this string, so null here makes getAccountUid null.
+     * socialProvider parses this string, so null here makes socialProvider null.
      */
     val socialProviderCode: String?
     val updatedTimestamp: Long

@@ -91,7 +91,7 @@ class AccountsAdapter(
 
             displayNameView.text = masterAccount.token
 
-            val userPassportIdentity = masterAccount.accountUid
+            val userPassportIdentity = masterAccount.socialProvider
             val socialAccount = userPassportIdentity?.let { it.toSocialName() }
             // A country takes precedence over the social name, and GONE removes the row's space
             // when neither is available.
@@ -114,7 +114,7 @@ class AccountsAdapter(
     // Only type 6 accounts show a social badge
     fun findSocialImageRes(account: MasterAccount) =
         if (account.accountType == 6) {
-            account.accountUid?.toBadge()
+            account.socialProvider?.toBadge()
         } else {
             null
         }
