@@ -38,7 +38,7 @@ data class LegacyAccount(
      */
     override var initialized: Boolean = false
 
-    override val accountInfo: Partitions
+    override val partitions: Partitions
         get() = Partitions.createDefault()
 
     override val isOfficial: Boolean
@@ -69,7 +69,7 @@ data class LegacyAccount(
             null,
             null,
             null,
-            accountInfo
+            partitions
         )
 
     /**

@@ -30,7 +30,7 @@ data class ModernAccount(
 
     override val credentials: AccountType get() = AccountType.fromUserInfo(userInfo)
 
-    override val accountInfo: Partitions get() = userInfo.partitions
+    override val partitions: Partitions get() = userInfo.partitions
 
     override val isAccountValid: Boolean get() = masterToken.value != null
 

@@ -25,7 +25,7 @@ interface MasterAccount : Parcelable {
 
     val account: Account
 
-    val accountInfo: Partitions
+    val partitions: Partitions
 
     val accountsFilter: AccountInfo
     val isAccountValid: Boolean

@@ -45,7 +45,7 @@ data class AccountFilter(
     fun filter(accounts: List<MasterAccount>): List<MasterAccount> = accounts.filter { account ->
         (account.uid.environment == primaryEnvironment || account.uid.environment == secondaryTeamEnvironment) &&
             includes(account.credentials) &&
-            account.accountInfo.intersects(partitions)
+            account.partitions.intersects(partitions)
     }
 
     /** Builds a filter; without settings it asks for the portal accounts of production, primary partition. */

@@ -109,7 +109,7 @@ class RouterActivity : BaseActivity() {
      */
     private fun isAccountAllowed(domikResult: DomikResult): Boolean {
         val filter = loginProperties.filter.partitions
-        val allowed = domikResult.masterAccount.accountInfo.intersects(filter)
+        val allowed = domikResult.masterAccount.partitions.intersects(filter)
         if (!allowed) {
             finishWithException()
         }
