@@ -23,7 +23,7 @@ internal class AddAccountPerformer(
                 MasterToken.create(method.masterTokenValue),
                 AnalyticsFromValue.NATIVE_MAIL_PASSWORD,
             )
-        ).map { it.accountsFilter }
+        ).map { it.accountInfo }
 
         // The result stays a failure, carrying the mapped exception.
         accountResult.recoverCatching { throwable ->

@@ -19,7 +19,7 @@ internal class AuthorizeByCodePerformer(
             AuthorizeByCodeUseCase.Params(method.code)
         ).map {
             // Only the account's public form is kept from a successful result.
-            it.accountsFilter
+            it.accountInfo
         }.recoverCatching {
             // A code the backend does not take (unknown, expired or used) fails as an invalid code.
             throw perfromerErrorMapper.mapThrowable(

@@ -23,7 +23,7 @@ internal class AuthorizeByCookiePerformer(
                 null
             )
         )
-            .map { it.accountsFilter }
+            .map { it.accountInfo }
             .recoverCatching {
                 // Throwing inside recoverCatching turns every failure into a failed Result that
                 // holds the mapped error, not the raw throwable.

@@ -18,7 +18,7 @@ internal class AuthorizeByCredentialsPerformer(
 
     override fun performMethod(method: ApiMethod2.AuthorizeByUserCredentialsMethod): Result<AccountInfo> = runBlocking {
         loginController.authorizeByUserCredentials(method.credentials, AnalyticsFromValue.AUTH)
-            .map { it.accountsFilter }
+            .map { it.accountInfo }
             .recoverCatching { throw performerErrorMapper.mapThrowable(it) }
     }
 }

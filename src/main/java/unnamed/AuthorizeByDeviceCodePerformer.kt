@@ -20,7 +20,7 @@ internal class AuthorizeByDeviceCodePerformer(
         val deviceCode = method.deviceCode
         val environment = method.environment
         authorizeByDeviceCodeUseCase.execute(AuthorizeByDeviceCodeUseCase.Params(deviceCode, environment))
-            .map { it.accountsFilter }
+            .map { it.accountInfo }
             // Any failure is replaced by the error the mapper builds for it
             .recoverCatching { e ->
                 // A code nobody has accepted yet is pending; any other error of the backend stays unknown.

@@ -15,7 +15,7 @@ internal class AuthorizeByTrackIdPerformer(
      */
     override fun performMethod(method: ApiMethod2.AuthorizeByTrackIdMethod): Result<AccountInfo> = runBlocking {
         authorizeByTrackIdUseCase.execute(AuthorizeByTrackIdUseCase.Params(method.trackId))
-            .map { it.accountsFilter }
+            .map { it.accountInfo }
             .recoverCatching {
                 throw perfromerErrorMapper.mapThrowable(it, trackId = method.trackId.value)
             }

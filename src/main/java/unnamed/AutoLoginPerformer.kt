@@ -30,7 +30,7 @@ internal class AutoLoginPerformer(
             }
             val account = autoLoginUseCase(AutoLoginUseCase.Params(properties.mode, accounts)).getOrThrow()
                 ?: throw AutoLoginFailedException("Failed perform autologin: autologin in founded accounts is disabled or can't get token")
-            account.accountsFilter
+            account.accountInfo
         }.recoverCatching {
             throw performerErrorMapper.mapThrowable(it)
         }

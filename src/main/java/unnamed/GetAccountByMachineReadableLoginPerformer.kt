@@ -18,6 +18,6 @@ internal class GetAccountByMachineReadableLoginPerformer(
     override fun performMethod(method: ApiMethod2.GetAccountByMachineReadableLoginMethod): Result<AccountInfo> = runCatching {
         accountsRetriever.getAccounts().masterAccounts
             .firstOrNull { (it as? ModernAccount)?.userInfo?.normalizedDisplayLogin == method.machineReadableLogin }
-            ?.accountsFilter ?: throw AccountNotFoundException("login", method.machineReadableLogin)
+            ?.accountInfo ?: throw AccountNotFoundException("login", method.machineReadableLogin)
     }
 }

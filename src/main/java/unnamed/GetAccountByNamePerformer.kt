@@ -27,7 +27,7 @@ internal class GetAccountByNamePerformer(
         // Only a missing account becomes a failed Result with AccountNotFoundException keyed by
         // "name"; exceptions from getAccounts are thrown, not wrapped.
         return runCatching {
-            masterAccount?.accountsFilter ?: throw AccountNotFoundException("name", method.accountName)
+            masterAccount?.accountInfo ?: throw AccountNotFoundException("name", method.accountName)
         }
     }
 }

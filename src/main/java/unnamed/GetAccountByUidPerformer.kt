@@ -13,6 +13,6 @@ internal class GetAccountByUidPerformer(
 
     override fun performMethod(method: ApiMethod2.GetAccountByUidMethod): Result<AccountInfo> = runCatching {
         val account = accountsRetriever.getAccounts().findByUid(method.uid) ?: throw AccountNotFoundException(method.uid)
-        account.accountsFilter
+        account.accountInfo
     }
 }

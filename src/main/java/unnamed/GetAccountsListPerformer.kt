@@ -11,6 +11,6 @@ internal class GetAccountsListPerformer(
 ) : MethodPerformer2<List<AccountInfo>, ApiMethod2.GetAccountsListMethod> {
 
     override fun performMethod(method: ApiMethod2.GetAccountsListMethod): Result<List<AccountInfo>> = runCatching {
-        method.filter.filter(accountsRetriever.getAccounts().masterAccounts).map { it.accountsFilter }
+        method.filter.filter(accountsRetriever.getAccounts().masterAccounts).map { it.accountInfo }
     }
 }

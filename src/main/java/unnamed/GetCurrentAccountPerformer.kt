@@ -11,6 +11,6 @@ internal class GetCurrentAccountPerformer(
 ) : MethodPerformer2<AccountInfo?, ApiMethod2.GetCurrentAccountMethod> {
 
     override fun performMethod(method: ApiMethod2.GetCurrentAccountMethod): Result<AccountInfo?> = runCatching {
-        currentAccountManager.findCurrentAccount()?.accountsFilter
+        currentAccountManager.findCurrentAccount()?.accountInfo
     }
 }

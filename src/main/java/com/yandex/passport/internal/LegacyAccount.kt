@@ -49,7 +49,7 @@ data class LegacyAccount(
                 legacyAccountType != "phone" &&
                 legacyAccountType != "social"
 
-    override val accountsFilter: AccountInfo
+    override val accountInfo: AccountInfo
         get() = AccountInfo(
             uid,
             token,

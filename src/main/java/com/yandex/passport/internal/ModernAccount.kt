@@ -84,7 +84,7 @@ data class ModernAccount(
             legacyExtraDataBody = null,
         )
 
-    override val accountsFilter: AccountInfo
+    override val accountInfo: AccountInfo
         get() = AccountInfo(
             uid = uid,
             primaryDisplayName = userInfo.displayName,

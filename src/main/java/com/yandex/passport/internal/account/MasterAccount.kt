@@ -27,7 +27,7 @@ interface MasterAccount : Parcelable {
 
     val partitions: Partitions
 
-    val accountsFilter: AccountInfo
+    val accountInfo: AccountInfo
     val isAccountValid: Boolean
 
     val login: String?

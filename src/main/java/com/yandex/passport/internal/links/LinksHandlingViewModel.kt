@@ -46,7 +46,7 @@ class LinksHandlingViewModel(
         list: List<MasterAccount>,
         loginProperties: LoginProperties
     ) {
-        val currentAccount: AccountInfo? = internalProviderHelper.findCurrentAccount()?.accountsFilter
+        val currentAccount: AccountInfo? = internalProviderHelper.findCurrentAccount()?.accountInfo
         val uid = currentAccount?.uid
         var masterAccount: MasterAccount? = null
         if (uid != null) {

@@ -105,11 +105,11 @@ class AccountNotAuthorizedActivity : BaseDialogActivity() {
 
         var firstName = masterAccount.firstName
         if (TextUtils.isEmpty(firstName)) {
-            firstName = masterAccount.accountsFilter.primaryDisplayName
+            firstName = masterAccount.accountInfo.primaryDisplayName
         }
 
         titleView.text = getString(R.string.passport_account_not_authorized_title, firstName)
-        subtitleView.text = masterAccount.accountsFilter.secondaryDisplayName
+        subtitleView.text = masterAccount.accountInfo.secondaryDisplayName
 
         // The caller's message, or the default one when it gave none.
         defaultMessageView.text =

@@ -59,10 +59,10 @@ class AutoLoginActivity : BaseDialogActivity() {
         }
 
         val firstName = account.firstName
-        val name = if (TextUtils.isEmpty(firstName)) account.accountsFilter.primaryDisplayName else firstName
+        val name = if (TextUtils.isEmpty(firstName)) account.accountInfo.primaryDisplayName else firstName
 
         titleView.setText(getString(R.string.passport_autologin_text, name))
-        subtitleView.text = account.accountsFilter.secondaryDisplayName
+        subtitleView.text = account.accountInfo.secondaryDisplayName
 
         val avatarUrl = account.avatarUrl
         // The avatar is loaded only when the url is non-null and non-blank and the account has an

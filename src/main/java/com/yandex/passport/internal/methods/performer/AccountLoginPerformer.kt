@@ -10,7 +10,7 @@ class AccountLoginPerformer(
 ) : MethodPerformer2<AccountInfo, ApiMethod2.AuthorizeByRawJsonMethod> {
 
     /**
-     * runCatching turns any exception from login into a failed Result. Only the accountsFilter of
+     * runCatching turns any exception from login into a failed Result. Only the accountInfo of
      * the login result is handed back.
      */
     override fun performMethod(method: ApiMethod2.AuthorizeByRawJsonMethod): Result<AccountInfo> = runCatching {
@@ -20,6 +20,6 @@ class AccountLoginPerformer(
             fromValue = AnalyticsFromValue.AUTH
         )
 
-        result.accountsFilter
+        result.accountInfo
     }
 }

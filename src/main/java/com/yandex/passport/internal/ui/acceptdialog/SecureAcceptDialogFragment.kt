@@ -126,7 +126,7 @@ class SecureAcceptDialogFragment : BaseBottomSheetFragment() {
         val avatarBinder = AccountAvatarBinder(avatarView, plusBadgeView, client)
         // Kept so onDestroyView can cancel the load if it has not finished.
         avatarLoadingCancelable = avatarBinder.loadAvatar(masterAccount)
-        avatarBinder.setPlusBadgeVisible(masterAccount.accountsFilter.hasPlus)
+        avatarBinder.setPlusBadgeVisible(masterAccount.accountInfo.hasPlus)
     }
 
     private fun initAcceptButton(view: View) {

@@ -209,9 +209,9 @@ internal class AccountSelectorFragment : BaseBottomSheetFragment() {
         // A custom message is used as a format string with the display name as its argument; null
         // falls back to the built-in text.
         message = if (deleteAccountMessage == null) {
-            getString(R.string.passport_delete_account_dialog_text, masterAccount.accountsFilter.primaryDisplayName)
+            getString(R.string.passport_delete_account_dialog_text, masterAccount.accountInfo.primaryDisplayName)
         } else {
-            String.format(deleteAccountMessage, masterAccount.accountsFilter.primaryDisplayName)
+            String.format(deleteAccountMessage, masterAccount.accountInfo.primaryDisplayName)
         }
         val dialog = AlertDialog.Builder(requireContext())
             .setTitle(R.string.passport_delete_account_dialog_title)

@@ -81,9 +81,9 @@ internal class AccountSelectorFragment2 : BaseDomikFragment<AccountSelectorViewM
         // A custom deleteAccountMessage is used as a format string, with the display name as its
         // only argument.
         val comment = if (customCommentFormat == null) {
-            getString(R.string.passport_delete_account_dialog_text, masterAccount.accountsFilter.primaryDisplayName)
+            getString(R.string.passport_delete_account_dialog_text, masterAccount.accountInfo.primaryDisplayName)
         } else {
-            String.format(customCommentFormat, masterAccount.accountsFilter.primaryDisplayName)
+            String.format(customCommentFormat, masterAccount.accountInfo.primaryDisplayName)
         }
         val d = AlertDialog.Builder(requireContext())
             .setTitle(R.string.passport_delete_account_dialog_title)

@@ -87,7 +87,7 @@ class AccountsAdapter(
             // cannot replace this account's avatar.
             avatarLoadHandle?.cancel()
             avatarLoadHandle = avatarBinder.loadAvatar(masterAccount)
-            avatarBinder.setPlusBadgeVisible(masterAccount.accountsFilter.hasPlus)
+            avatarBinder.setPlusBadgeVisible(masterAccount.accountInfo.hasPlus)
 
             displayNameView.text = masterAccount.token
 

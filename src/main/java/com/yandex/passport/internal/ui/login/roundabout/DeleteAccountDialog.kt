@@ -19,10 +19,10 @@ internal class DeleteAccountDialog(private val activity: Activity, private val w
         // null message falls back to the resource text.
         dialogBuilder.setMessage(
             message
-                ?.format(account.accountsFilter.primaryDisplayName)
+                ?.format(account.accountInfo.primaryDisplayName)
                 ?: thisActivity.getString(
                     R.string.passport_delete_account_dialog_text,
-                    account.accountsFilter.primaryDisplayName
+                    account.accountInfo.primaryDisplayName
                 )
         )
         // Delete sits on the negative button and cancel on the positive one. Pressing delete only

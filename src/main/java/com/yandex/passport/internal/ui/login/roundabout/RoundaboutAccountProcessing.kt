@@ -49,7 +49,7 @@ internal class RoundaboutAccountProcessing(
                     is AccountItem.CommonAccount -> {
                         // The phonish check comes first, so phonish accounts show their phone
                         // number as login and never reach buildItem.
-                        if (account.masterAccount.accountsFilter.accountType == AccountType.PHONISH) {
+                        if (account.masterAccount.accountInfo.accountType == AccountType.PHONISH) {
                             PhonishItem(
                                 masterAccount = account.masterAccount,
                                 phone = account.masterAccount.phoneNumber ?: account.masterAccount.login.orEmpty(),
@@ -79,14 +79,14 @@ internal class RoundaboutAccountProcessing(
         data: LoginScreen.Roundabout
     ) = DefaultAccountItem(
         masterAccount = account,
-        primaryDisplayName = account.accountsFilter.primaryDisplayName,
-        secondaryDisplayName = account.accountsFilter.secondaryDisplayName,
+        primaryDisplayName = account.accountInfo.primaryDisplayName,
+        secondaryDisplayName = account.accountInfo.secondaryDisplayName,
         displayLogin = account.login,
         avatarUrl = account.avatarUrl?.let { CommonUrl.from(it) },
-        hasPlus = account.accountsFilter.hasPlus && data.loginProperties.visualProperties.accountListProperties.showPlus,
-        variant = when (account.accountsFilter.accountType) {
+        hasPlus = account.accountInfo.hasPlus && data.loginProperties.visualProperties.accountListProperties.showPlus,
+        variant = when (account.accountInfo.accountType) {
             AccountType.SOCIAL -> AccountVariant.Social(
-                when (account.accountsFilter.socialProvider) {
+                when (account.accountInfo.socialProvider) {
                     PassportAccountUid.SOCIAL_VKONTAKTE -> SocialNetwork.VKONTAKTE
                     PassportAccountUid.SOCIAL_FACEBOOK -> SocialNetwork.FACEBOOK
                     PassportAccountUid.SOCIAL_TWITTER -> SocialNetwork.TWITTER
@@ -95,7 +95,7 @@ internal class RoundaboutAccountProcessing(
                     PassportAccountUid.SOCIAL_GOOGLE -> SocialNetwork.GOOGLE
                     else -> {
                         if (Logger2.isEnabled()) {
-                            Logger2.log(LogLevel.DEBUG, null, "Unsupported social " + account.accountsFilter.socialProvider)
+                            Logger2.log(LogLevel.DEBUG, null, "Unsupported social " + account.accountInfo.socialProvider)
                         }
                         SocialNetwork.FACEBOOK
                     }
