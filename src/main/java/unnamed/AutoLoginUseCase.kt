@@ -125,10 +125,10 @@ internal class AutoLoginUseCase(
                     // The first matching branch decides. For example, a valid account that is also
                     // signed in falls into category 1.
                     return when {
-                        accountType == 1 && !uid.environment.isTeam -> 0
+                        primaryAliasType == 1 && !uid.environment.isTeam -> 0
                         isAccountValid -> 1
                         isLoggedIn -> 2
-                        accountType == 1 && uid.environment.isTeam -> 3
+                        primaryAliasType == 1 && uid.environment.isTeam -> 3
                         else -> 4
                     }
                 }

@@ -52,8 +52,8 @@ internal class DeviceAuthorizationHelper(
 
         // Account types listed in UnsupportedTypes are rejected before any request is sent, and
         // the rejection is reported as an error.
-        if (account.accountType in UnsupportedTypes)
-            return Result.failure<Unit>(MessageNetworkException("Unsupported account type: ${account.accountType}"))
+        if (account.primaryAliasType in UnsupportedTypes)
+            return Result.failure<Unit>(MessageNetworkException("Unsupported account type: ${account.primaryAliasType}"))
                 .also {
                     reporter.reportError(
                         errorReason = requireNotNull(it.exceptionOrNull()).message.toString(),

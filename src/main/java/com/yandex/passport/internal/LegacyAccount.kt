@@ -120,7 +120,7 @@ data class LegacyAccount(
      * With a non-modern uid, a "login" or unlisted type gives 5 when the name has '@' and 1
      * otherwise. "team" always gives 1, whatever the uid.
      */
-    override val accountType: Int
+    override val primaryAliasType: Int
         get() = when (this.legacyAccountType) {
             "phone" -> 10
             "login" -> if (uid.isModernUid) {
@@ -159,7 +159,7 @@ data class LegacyAccount(
         }
 
     override val credentials: AccountType
-        get() = AccountType.allTypes(accountType, false)
+        get() = AccountType.allTypes(primaryAliasType, false)
 
     override val email: String?
         get() = null

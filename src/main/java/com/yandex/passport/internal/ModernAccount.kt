@@ -61,7 +61,7 @@ data class ModernAccount(
     override val updatedTimestamp: Long get() = userInfo.retrievalTime.millis
 
     /** The backend's code of the primary alias (1 portal, 5 lite, 6 social, 7 pdd, 10 phonish, 12 mailish). */
-    override val accountType: Int get() = userInfo.primaryAliasType
+    override val primaryAliasType: Int get() = userInfo.primaryAliasType
 
     override val lastAuthTimestamp: Long get() = userInfo.xTokenIssuedAt * 1000L
 

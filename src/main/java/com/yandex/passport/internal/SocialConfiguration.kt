@@ -188,7 +188,7 @@ internal class SocialConfiguration(
         fun fromMasterAccount(masterAccount: MasterAccount?): SocialConfiguration? {
             if (masterAccount == null || masterAccount.socialProviderCode == null) return null
             // 6 is a social account, 12 a mailish one
-            return when (masterAccount.accountType) {
+            return when (masterAccount.primaryAliasType) {
                 6 -> when (masterAccount.socialProviderCode) {
                     "vk" -> createVkontakte()
                     "fb" -> createFacebook()

@@ -59,7 +59,7 @@ interface MasterAccount : Parcelable {
      * Each is...Account flag below tests one exact value of this code, so at most one of them is
      * true.
      */
-    val accountType: Int
+    val primaryAliasType: Int
     val lastAuthTimestamp: Long
     val isLoggedIn: Boolean
 
@@ -68,17 +68,17 @@ interface MasterAccount : Parcelable {
     val accountCredentials: AccountCredentials?
 
     val isKidAccount: Boolean
-        get() = accountType == 5
+        get() = primaryAliasType == 5
     val isTeamAccount: Boolean
-        get() = accountType == 12
+        get() = primaryAliasType == 12
     val isYandexTeamAccount: Boolean
-        get() = accountType == 7
+        get() = primaryAliasType == 7
     val isPortalAccount: Boolean
-        get() = accountType == 10
+        get() = primaryAliasType == 10
     val isStaffAccount: Boolean
-        get() = accountType == 1
+        get() = primaryAliasType == 1
     val isSocialAccount: Boolean
-        get() = accountType == 6
+        get() = primaryAliasType == 6
 
     /** A family's child: its user info says is_child (the account list shows it under its parent). */
     val isOfficial: Boolean

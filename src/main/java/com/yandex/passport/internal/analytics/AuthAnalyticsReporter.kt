@@ -150,8 +150,8 @@ internal class AuthAnalyticsReporter(private val tracker: AnalyticsTracker) {
     fun reportMasterAccount(account: MasterAccount) {
         // Account types 6 and 12 take their subtype from the provider tables
         val subtype = when {
-            account.accountType == 6 -> AuthAnalyticsReporter2.socialProviderNames[account.socialProviderCode]
-            account.accountType == 12 -> AuthAnalyticsReporter2.mailProviderNames[account.socialProviderCode]
+            account.primaryAliasType == 6 -> AuthAnalyticsReporter2.socialProviderNames[account.socialProviderCode]
+            account.primaryAliasType == 12 -> AuthAnalyticsReporter2.mailProviderNames[account.socialProviderCode]
             else -> "login"
         }
         val params: MutableMap<String, String> = mutableMapOf()

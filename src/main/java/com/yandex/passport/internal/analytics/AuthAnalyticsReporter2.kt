@@ -1021,11 +1021,11 @@ class AuthAnalyticsReporter2(
     fun reportAuthSuccess(masterAccount: MasterAccount, fromLoginSDK: Boolean = false) {
         val map = androidx.collection.ArrayMap<String, String>()
         val subtype: String
-        if (masterAccount.accountType == 6) {
+        if (masterAccount.primaryAliasType == 6) {
             // The type 6 and type 12 branches fall back to "other" when socialProviderCode is not a
             // key of the chosen map, as mapProviderName does for unknown codes.
             subtype = socialProviderNames[masterAccount.socialProviderCode] ?: "other"
-        } else if (masterAccount.accountType == 12) {
+        } else if (masterAccount.primaryAliasType == 12) {
             subtype = mailProviderNames[masterAccount.socialProviderCode] ?: "other"
         } else {
             // Every account type other than 6 and 12 is reported with the "login" subtype.

@@ -59,12 +59,12 @@ class AutoLoginAccountSelector(
         val comparator = Comparator<MasterAccount> { o1, o2 ->
             // A lower value means a higher auto-login priority
             fun priority(masterAccount: MasterAccount) = when {
-                // For example, an accountType 1 account outside a secondary environment sorts
+                // For example, a primaryAliasType 1 account outside a secondary environment sorts
                 // ahead of any other valid account.
-                masterAccount.accountType == 1 && !masterAccount.uid.environment.isSecondary -> 0
+                masterAccount.primaryAliasType == 1 && !masterAccount.uid.environment.isSecondary -> 0
                 masterAccount.isAccountValid -> 1
                 masterAccount.isLoggedIn -> 2
-                masterAccount.accountType == 1 && masterAccount.uid.environment.isSecondary -> 3
+                masterAccount.primaryAliasType == 1 && masterAccount.uid.environment.isSecondary -> 3
                 else -> 4
             }
             priority(o1).compareTo(priority(o2))

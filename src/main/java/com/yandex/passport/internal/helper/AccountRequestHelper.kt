@@ -48,10 +48,10 @@ internal class AccountRequestHelper(
             ?: throw AccountNotFoundException(uid)
 
         // Accounts of type 12 or 10 are rejected here, before any backend request is made.
-        if (masterAccount.accountType == 12 ||
-            masterAccount.accountType == 10
+        if (masterAccount.primaryAliasType == 12 ||
+            masterAccount.primaryAliasType == 10
         ) {
-            throw ApiErrorException("Unsupported account type: " + masterAccount.accountType)
+            throw ApiErrorException("Unsupported account type: " + masterAccount.primaryAliasType)
         }
 
         val client = clientChooser.getBackendClient(uid.environment)

@@ -37,7 +37,7 @@ internal class PushSubscriber(
             }
             return
         }
-        if (masterAccount.accountType == 10) {
+        if (masterAccount.primaryAliasType == 10) {
             if (Logger2.isEnabled()) {
                 Logger2.log(LogLevel.INFO, null, "Don't subscribe on phonish account ${masterAccount.token}")
             }

@@ -35,7 +35,7 @@ internal class PushSubscriber2(
      */
     suspend fun subscribe(masterAccount: MasterAccount, pushToken: String, force: Boolean) {
         val uid = masterAccount.uid
-        if (uid.environment.isTeam || masterAccount.accountType == 10) {
+        if (uid.environment.isTeam || masterAccount.primaryAliasType == 10) {
             return
         }
         if (!force && !timeDispatcher.isSubscriptionAllowed(masterAccount)) {

@@ -63,7 +63,7 @@ public class AccountLinker {
         MasterAccount target;
         // Only the first account's type is tested. At 10 it is the provider; otherwise the second
         // one is, whatever its type.
-        if (firstAccount.getAccountType() == 10) {
+        if (firstAccount.getPrimaryAliasType() == 10) {
             provider = firstAccount;
             target = secondAccount;
         } else {

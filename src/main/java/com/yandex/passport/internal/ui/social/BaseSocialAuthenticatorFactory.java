@@ -47,7 +47,7 @@ public abstract class BaseSocialAuthenticatorFactory {
             String avatarUrl = null;
             // An avatar URL is passed only for a non-null account whose type equals 12. Every
             // other case passes null.
-            if (account != null && account.getAccountType() == 12) {
+            if (account != null && account.getPrimaryAliasType() == 12) {
                 avatarUrl = account.getAvatarUrl();
             }
             Intent nativeIntent = NativeSocialHelper.getNativeSocialAuthIntent(context, authProperties, avatarUrl);

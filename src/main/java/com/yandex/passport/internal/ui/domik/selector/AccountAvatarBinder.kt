@@ -33,7 +33,7 @@ class AccountAvatarBinder(
         )
 
         fun getAvatarResId(masterAccount: MasterAccount): Int {
-            val type = masterAccount.accountType
+            val type = masterAccount.primaryAliasType
             // Type 10 accounts are phonish
             if (type == 10) {
                 return R.drawable.passport_avatar_phonish
@@ -55,7 +55,7 @@ class AccountAvatarBinder(
      * @return handle to control lifecycle of whole operation, or null when nothing is being loaded
      */
     fun loadAvatar(masterAccount: MasterAccount): CancelToken? {
-        val type = masterAccount.accountType
+        val type = masterAccount.primaryAliasType
         val avatarUriString = masterAccount.avatarUrl
 
         var result: CancelToken? = null

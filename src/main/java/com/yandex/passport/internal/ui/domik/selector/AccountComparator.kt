@@ -13,10 +13,10 @@ class AccountComparator : Comparator<MasterAccount> {
         // Authentication outranks type: an authenticated type 10 account sorts before an
         // unauthenticated type 1 account.
         if (first.isLoggedIn == second.isLoggedIn) {
-            val isLhsPhoneStuff = first.accountType == 10
-            val isRhsPhoneStuff = second.accountType == 10
-            val isLhsTeamLogin = first.accountType == 1
-            val isRhsTeamLogin = second.accountType == 1
+            val isLhsPhoneStuff = first.primaryAliasType == 10
+            val isRhsPhoneStuff = second.primaryAliasType == 10
+            val isLhsTeamLogin = first.primaryAliasType == 1
+            val isRhsTeamLogin = second.primaryAliasType == 1
             if (isLhsPhoneStuff && isRhsPhoneStuff) {
                 return 0
             }

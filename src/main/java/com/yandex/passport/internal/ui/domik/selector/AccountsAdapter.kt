@@ -113,7 +113,7 @@ class AccountsAdapter(
 
     // Only type 6 accounts show a social badge
     fun findSocialImageRes(account: MasterAccount) =
-        if (account.accountType == 6) {
+        if (account.primaryAliasType == 6) {
             account.socialProvider?.toBadge()
         } else {
             null

@@ -34,7 +34,7 @@ object SocialLoginHelper {
      * true, если [masterAccount] — аккаунт-лайт (тип 5), а фильтр не содержит [AccountType.LITE].
      */
     fun isAccountLiteCompatible(loginProperties: LoginProperties, masterAccount: MasterAccount) =
-            masterAccount.accountType == 5 && !loginProperties.filter.includes(AccountType.LITE)
+            masterAccount.primaryAliasType == 5 && !loginProperties.filter.includes(AccountType.LITE)
 
     /** Portal (full) sign-in is offered when the filter accepts portal accounts. */
     fun isPortalAuthEnabled(loginProperties: LoginProperties) =
@@ -51,7 +51,7 @@ object SocialLoginHelper {
      * либо включён флаг [FeatureFlags.turnSocialNativeVkOn].
      */
     fun isSocialAccountEligible(loginProperties: LoginProperties, flagRepository: FlagResolverChain, masterAccount: MasterAccount): Boolean {
-        val isSocialAccount = masterAccount.accountType == 6
+        val isSocialAccount = masterAccount.primaryAliasType == 6
         val notFilteredOut = !loginProperties.filter.includes(AccountType.SOCIAL)
         // The flag is resolved on every call, even for accounts that are not type 6.
         val nativeVkOn = flagRepository.resolve(FeatureFlags.turnSocialNativeVkOn)
