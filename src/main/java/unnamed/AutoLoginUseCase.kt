@@ -119,7 +119,7 @@ internal class AutoLoginUseCase(
 
     fun sortByPriority(masterAccounts: List<MasterAccount>): List<MasterAccount> {
         return masterAccounts
-            .filter { it.credentials != AccountType.LITE }
+            .filter { it.accountType != AccountType.LITE }
             .sortedWith { o1, o2 ->
                 fun MasterAccount.getImportanceCategory(): Int {
                     // The first matching branch decides. For example, a valid account that is also

@@ -115,7 +115,7 @@ internal class DeleteForeverModel(
     suspend fun emitDeleteVariant() {
         // Phonish accounts wait in IdleState for ConfirmDelete; every other type goes through the
         // web flow.
-        when (masterAccount.credentials) {
+        when (masterAccount.accountType) {
             AccountType.PHONISH -> resultFlow.emit(DeleteForeverState.IdleState)
 
             else -> {

@@ -52,7 +52,7 @@ internal class DeleteForeverViewModelFactory : ChallengeViewModel() {
     // password) confirms its deletion in the app's own dialog instead.
     private fun isNeedChallenge(uid: Uid): Boolean =
         (passportProcessGlobalComponent.accountsRetriever.getAccounts().findAccount(uid)
-            ?.let { it.credentials != AccountType.PHONISH } ?: true)
+            ?.let { it.accountType != AccountType.PHONISH } ?: true)
 
     sealed interface DeleteForeverState {
         object IdleState : DeleteForeverState

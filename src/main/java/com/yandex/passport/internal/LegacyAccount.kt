@@ -62,7 +62,7 @@ data class LegacyAccount(
             masterToken.validValue != null,
             stash,
             account,
-            credentials,
+            accountType,
             null,
             false,
             null,
@@ -158,7 +158,7 @@ data class LegacyAccount(
             UrlUtils.normalize(it)
         }
 
-    override val credentials: AccountType
+    override val accountType: AccountType
         get() = AccountType.allTypes(primaryAliasType, false)
 
     override val email: String?

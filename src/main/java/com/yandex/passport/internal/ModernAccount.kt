@@ -28,7 +28,7 @@ data class ModernAccount(
     @IgnoredOnParcel
     override val account: Account = Account(name, PassportPackage.packageName)
 
-    override val credentials: AccountType get() = AccountType.fromUserInfo(userInfo)
+    override val accountType: AccountType get() = AccountType.fromUserInfo(userInfo)
 
     override val partitions: Partitions get() = userInfo.partitions
 
@@ -97,7 +97,7 @@ data class ModernAccount(
             isAuthorized = isLoggedIn,
             stash = stash,
             androidAccount = account,
-            accountType = credentials,
+            accountType = accountType,
             socialProvider = socialProvider,
             hasPlus = userInfo.hasPlus,
             firstName = userInfo.firstName,

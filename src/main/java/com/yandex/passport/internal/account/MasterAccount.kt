@@ -21,7 +21,7 @@ interface MasterAccount : Parcelable {
 
     val uid: PassportUid
 
-    val credentials: AccountType
+    val accountType: AccountType
 
     val account: Account
 
@@ -82,11 +82,11 @@ interface MasterAccount : Parcelable {
 
     /** A family's child: its user info says is_child (the account list shows it under its parent). */
     val isOfficial: Boolean
-        get() = credentials == AccountType.CHILDISH
+        get() = accountType == AccountType.CHILDISH
 
     /** A full (portal) account: the only kind that heads a family's children list. */
     val isFamilyAccount: Boolean
-        get() = credentials == AccountType.PORTAL
+        get() = accountType == AccountType.PORTAL
 
     val isAuthenticated: Boolean
         get() = isLoggedIn

@@ -44,7 +44,7 @@ data class AccountFilter(
     /** The accounts of the filter's environments, of its types, that share a partition with it. */
     fun filter(accounts: List<MasterAccount>): List<MasterAccount> = accounts.filter { account ->
         (account.uid.environment == primaryEnvironment || account.uid.environment == secondaryTeamEnvironment) &&
-            includes(account.credentials) &&
+            includes(account.accountType) &&
             account.partitions.intersects(partitions)
     }
 

@@ -136,7 +136,7 @@ class RouterActivity : BaseActivity() {
     private fun requiresChildishFlow(
         domikResult: DomikResult
     ) = loginProperties.filter.includes(AccountType.CHILDISH) ==
-            false && domikResult.masterAccount.credentials == AccountType.CHILDISH
+            false && domikResult.masterAccount.accountType == AccountType.CHILDISH
 
     /***************************************************************************************************
     ************************************************ NAVIGATION *****************************************
