@@ -67,15 +67,15 @@ interface MasterAccount : Parcelable {
 
     val accountCredentials: AccountCredentials?
 
-    val isKidAccount: Boolean
+    val isLiteAccount: Boolean
         get() = primaryAliasType == 5
-    val isTeamAccount: Boolean
+    val isMailishAccount: Boolean
         get() = primaryAliasType == 12
-    val isYandexTeamAccount: Boolean
+    val isPddAccount: Boolean
         get() = primaryAliasType == 7
-    val isPortalAccount: Boolean
+    val isPhonishAccount: Boolean
         get() = primaryAliasType == 10
-    val isStaffAccount: Boolean
+    val isPortalAccount: Boolean
         get() = primaryAliasType == 1
     val isSocialAccount: Boolean
         get() = primaryAliasType == 6
