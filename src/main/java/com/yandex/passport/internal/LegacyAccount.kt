@@ -41,7 +41,7 @@ data class LegacyAccount(
     override val partitions: Partitions
         get() = Partitions.createDefault()
 
-    override val isOfficial: Boolean
+    override val isChild: Boolean
         get() = false
 
     override val isSocial: Boolean

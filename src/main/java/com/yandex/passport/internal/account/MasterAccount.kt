@@ -81,7 +81,7 @@ interface MasterAccount : Parcelable {
         get() = primaryAliasType == 6
 
     /** A family's child: its user info says is_child (the account list shows it under its parent). */
-    val isOfficial: Boolean
+    val isChild: Boolean
         get() = accountType == AccountType.CHILDISH
 
     /** A full (portal) account: the only kind that heads a family's children list. */

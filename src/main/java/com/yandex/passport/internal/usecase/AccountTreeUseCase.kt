@@ -47,8 +47,8 @@ internal class AccountTreeUseCase(
                 // add account to availableAccounts or logoutAccounts
                 if (masterAccount.isAuthenticated) {
                     // All logged in accounts, including children
-                    if (masterAccount.isOfficial) {
-                        // An official account listed as a child is kept out of the top-level lists
+                    if (masterAccount.isChild) {
+                        // A child account is kept out of the top-level lists
                         // and is shown only under its parent.
                         collectChildAccounts(
                             children = children,
@@ -66,7 +66,7 @@ internal class AccountTreeUseCase(
                     }
                 } else {
                     // All logged out accounts, including children
-                    if (masterAccount.isOfficial) {
+                    if (masterAccount.isChild) {
                         collectChildAccounts(
                             children = children,
                             masterAccount = masterAccount,

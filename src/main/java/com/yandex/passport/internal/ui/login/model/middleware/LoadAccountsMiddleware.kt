@@ -46,11 +46,11 @@ internal class LoadAccountsMiddleware(
         val items = mutableListOf<AccountItem>()
         val childrenMap = mutableMapOf<String, List<AccountItem.ChildAccount>>()
 
-        // Children are fetched one account at a time, and only for accounts that are not official.
+        // Children are fetched one account at a time, and only for accounts that are not children.
         // A failed lookup adds no entry, and accounts that share a name keep the last result.
         for (account in loadAccountsResult.relevantAccounts) {
             items.add(AccountItem.CommonAccount(account))
-            if (!account.isOfficial) {
+            if (!account.isChild) {
                 getChildrenInfoUseCase
                     .execute(ChildrenAccountsUseCase.Params(account.account.name, loadAccountsResult.loginProperties.filter))
                     .onSuccess { children ->
