@@ -273,7 +273,7 @@ class DomikRouter2(
         val authTrack = (masterAccountTrack as? AuthTrack)
         // The password is passed on only when the account already has a non-empty token. Otherwise
         // the track result goes through the bind-phone and dialog checks.
-        if (password != null && domikResult.masterAccount.token.isNotEmpty()) {
+        if (password != null && domikResult.masterAccount.normalizedDisplayLogin.isNotEmpty()) {
             // When OTP is among the track's methods, the result carries a null password instead of
             // the entered one.
             val isUnsupportedOtpError = authTrack?.authMethods?.contains(AuthMethodType.OTP) == true

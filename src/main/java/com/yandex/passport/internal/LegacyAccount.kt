@@ -52,7 +52,7 @@ data class LegacyAccount(
     override val accountInfo: AccountInfo
         get() = AccountInfo(
             uid,
-            token,
+            normalizedDisplayLogin,
             country,
             legacyExtraData.trackId,
             isAvatarEmpty,
@@ -165,13 +165,13 @@ data class LegacyAccount(
         get() = null
 
     /**
-     * Null whenever the name equals token; for "phone" accounts token is the name, so this is
+     * Null whenever the name equals normalizedDisplayLogin; for "phone" accounts normalizedDisplayLogin is the name, so this is
      * always null.
      */
     override val country: String?
-        get() = name.takeIf { it != token }
+        get() = name.takeIf { it != normalizedDisplayLogin }
 
-    override val token: String
+    override val normalizedDisplayLogin: String
         get() = if (legacyAccountType == "phone") {
             name
         } else {

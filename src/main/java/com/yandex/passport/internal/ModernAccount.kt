@@ -65,7 +65,7 @@ data class ModernAccount(
 
     override val lastAuthTimestamp: Long get() = userInfo.xTokenIssuedAt * 1000L
 
-    override val token: String? get() = userInfo.normalizedDisplayLogin ?: name
+    override val normalizedDisplayLogin: String? get() = userInfo.normalizedDisplayLogin ?: name
 
     override val trackId: String? get() = null
 

@@ -183,7 +183,7 @@ internal class SocialConfiguration(
 
         /**
          * Returns null for a null account, a null uid string, an unknown code or an unhandled
-         * account type. For mail accounts the account token is passed as the login hint.
+         * account type. For mail accounts the account's normalizedDisplayLogin is passed as the login hint.
          */
         fun fromMasterAccount(masterAccount: MasterAccount?): SocialConfiguration? {
             if (masterAccount == null || masterAccount.socialProviderCode == null) return null
@@ -200,9 +200,9 @@ internal class SocialConfiguration(
                 }
                 12 -> when (masterAccount.socialProviderCode) {
                     "gg" -> createGoogleMail()
-                    "ms" -> createOutlookMail(masterAccount.token)
-                    "mr" -> createMailRu(masterAccount.token)
-                    "yh" -> createYahooMail(masterAccount.token)
+                    "ms" -> createOutlookMail(masterAccount.normalizedDisplayLogin)
+                    "mr" -> createMailRu(masterAccount.normalizedDisplayLogin)
+                    "yh" -> createYahooMail(masterAccount.normalizedDisplayLogin)
                     "ra" -> createRamblerMail()
                     "other" -> createOtherMail()
                     else -> null

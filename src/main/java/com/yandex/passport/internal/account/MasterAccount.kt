@@ -63,7 +63,7 @@ interface MasterAccount : Parcelable {
     val lastAuthTimestamp: Long
     val isLoggedIn: Boolean
 
-    val token: String?
+    val normalizedDisplayLogin: String?
 
     val accountCredentials: AccountCredentials?
 

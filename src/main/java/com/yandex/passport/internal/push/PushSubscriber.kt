@@ -33,13 +33,13 @@ internal class PushSubscriber(
         // nor postponed.
         if (masterAccount.uid.environment.isTeam) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel.INFO, null, "Don't subscribe on team account ${masterAccount.token}")
+                Logger2.log(LogLevel.INFO, null, "Don't subscribe on team account ${masterAccount.normalizedDisplayLogin}")
             }
             return
         }
         if (masterAccount.primaryAliasType == 10) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel.INFO, null, "Don't subscribe on phonish account ${masterAccount.token}")
+                Logger2.log(LogLevel.INFO, null, "Don't subscribe on phonish account ${masterAccount.normalizedDisplayLogin}")
             }
             return
         }
@@ -47,7 +47,7 @@ internal class PushSubscriber(
         // is allowed.
         if (!canSubscribe(masterAccount)) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel.INFO, null, "Can't subscribe on account ${masterAccount.token} now.")
+                Logger2.log(LogLevel.INFO, null, "Can't subscribe on account ${masterAccount.normalizedDisplayLogin} now.")
             }
             return
         }
@@ -63,20 +63,20 @@ internal class PushSubscriber(
         } catch (e: IOException) {
 
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.token}", e)
+                Logger2.log(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.normalizedDisplayLogin}", e)
             }
 
         } catch (e: JSONException) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.token}", e)
+                Logger2.log(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.normalizedDisplayLogin}", e)
             }
         } catch (e: MessageNetworkException) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.token}", e)
+                Logger2.log(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.normalizedDisplayLogin}", e)
             }
         } catch (e: InvalidTokenException) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel.DEBUG, null, "Invalid master token in account ${masterAccount.token}", e)
+                Logger2.log(LogLevel.DEBUG, null, "Invalid master token in account ${masterAccount.normalizedDisplayLogin}", e)
             }
             // The master token is invalidated, but the subscription is still postponed below
             // because the flag stays null.
@@ -107,19 +107,19 @@ internal class PushSubscriber(
             needToRemove = client.unsubscribeFromPush(masterAccount.masterToken, masterAccount.uid.value.toString())
         } catch (e: IOException) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.token}", e)
+                Logger2.log(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.normalizedDisplayLogin}", e)
             }
         } catch (e: JSONException) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.token}", e)
+                Logger2.log(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.normalizedDisplayLogin}", e)
             }
         } catch (e: MessageNetworkException) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.token}", e)
+                Logger2.log(LogLevel.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.normalizedDisplayLogin}", e)
             }
         } catch (e: InvalidTokenException) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel.DEBUG, null, "Invalid master token in account ${masterAccount.token}", e)
+                Logger2.log(LogLevel.DEBUG, null, "Invalid master token in account ${masterAccount.normalizedDisplayLogin}", e)
             }
             // After invalidation the local record stays, because the flag remains null.
             accountsUpdater.invalidateMasterToken(masterAccount)

@@ -111,7 +111,7 @@ class SecureAcceptDialogFragment : BaseBottomSheetFragment() {
     }
 
     private fun showMasterAccountName(view: View) {
-        val displayName = masterAccount.token
+        val displayName = masterAccount.normalizedDisplayLogin
         // Первая буква имени выделяется красным
         val accountName = SpannableString(displayName).apply {
             setSpan(ForegroundColorSpan(Color.RED), 0, 1, 0)

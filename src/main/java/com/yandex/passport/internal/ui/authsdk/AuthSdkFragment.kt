@@ -169,8 +169,8 @@ internal class AuthSdkFragment : BaseFragment<AuthSdkViewModel>(), AuthSdkView {
         getViewHolder().loadAppIcon(permissionsResult.iconUrl, viewModel)
         getViewHolder().loadAvatar(selectedAccount.trackId, viewModel)
         // The account label shown in the text and on the other-account button comes from
-        // selectedAccount.token.
-        val accountName = selectedAccount.token.orEmpty()
+        // selectedAccount.normalizedDisplayLogin.
+        val accountName = selectedAccount.normalizedDisplayLogin.orEmpty()
         val tag = if (newDesignOn) {
             getString(
                 R.string.passport_sdk_ask_access_text_redesign,
@@ -190,7 +190,7 @@ internal class AuthSdkFragment : BaseFragment<AuthSdkViewModel>(), AuthSdkView {
         getViewHolder().appNameText.text = tag
         getViewHolder().setScopes(permissionsResult.scopes)
         if (newDesignOn) {
-            getViewHolder().otherAccountButton?.text = selectedAccount.token
+            getViewHolder().otherAccountButton?.text = selectedAccount.normalizedDisplayLogin
             // A null or blank email falls back to the plain allow label instead of a label with an
             // empty email in it.
             getViewHolder().acceptButton.text = if (selectedAccount.email.isNullOrBlank()) {

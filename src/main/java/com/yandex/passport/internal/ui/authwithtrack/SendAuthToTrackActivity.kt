@@ -184,7 +184,7 @@ internal class SendAuthToTrackActivity : BaseActivity() {
     }
 
     private fun showAcceptDialog(masterAccount: MasterAccount) {
-        val fragment = AcceptAuthDialogFragment.newInstance(masterAccount.token!!)
+        val fragment = AcceptAuthDialogFragment.newInstance(masterAccount.normalizedDisplayLogin!!)
         fragment.show(supportFragmentManager, AcceptAuthDialogFragment.className)
     }
 

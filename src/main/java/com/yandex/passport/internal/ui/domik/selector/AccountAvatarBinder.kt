@@ -40,7 +40,7 @@ class AccountAvatarBinder(
             }
             // Type 12 accounts get the avatar of the domain of their login
             if (type == 12) {
-                val login = masterAccount.token.orEmpty()
+                val login = masterAccount.normalizedDisplayLogin.orEmpty()
                 val indexOfMail = login.indexOf('@')
                 if (indexOfMail > -1) {
                     val domain = login.substring(indexOfMail + 1)

@@ -89,7 +89,7 @@ class AccountsAdapter(
             avatarLoadHandle = avatarBinder.loadAvatar(masterAccount)
             avatarBinder.setPlusBadgeVisible(masterAccount.accountInfo.hasPlus)
 
-            displayNameView.text = masterAccount.token
+            displayNameView.text = masterAccount.normalizedDisplayLogin
 
             val userPassportIdentity = masterAccount.socialProvider
             val socialAccount = userPassportIdentity?.let { it.toSocialName() }

@@ -86,9 +86,9 @@ internal fun loginParametersToString(loginParameters: LoginParameters): String =
         // Accounts appear only as counts, so no account contents reach this string.
         append("accounts.size=${loginParameters.accounts.size},")
         append("childInfoAccount.size=${loginParameters.childInfoAccount.size},")
-        // Only the selected account's token is shown. "null" is printed when there is no
+        // Only the selected account's normalizedDisplayLogin is shown. "null" is printed when there is no
         // selection.
-        append("selectedAccount=${loginParameters.selectedAccount?.token}")
+        append("selectedAccount=${loginParameters.selectedAccount?.normalizedDisplayLogin}")
         append(",isRelogin=${loginParameters.isRelogin}, ")
         append("isAccountChangeAllowed=${loginParameters.isAccountChangeAllowed}")
         append(")")

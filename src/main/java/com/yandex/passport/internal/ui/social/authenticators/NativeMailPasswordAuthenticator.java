@@ -83,7 +83,7 @@ public class NativeMailPasswordAuthenticator extends AbstractMailAuthenticator {
     }
 
     private Intent buildLoginIntent(Context context) {
-        // masterAccount may be null; in that case no token is passed to the activity.
-        return MailPasswordLoginActivity.createIntent(context, loginProperties, masterAccount == null ? null : masterAccount.getToken());
+        // masterAccount may be null; in that case no login is passed to the activity.
+        return MailPasswordLoginActivity.createIntent(context, loginProperties, masterAccount == null ? null : masterAccount.getNormalizedDisplayLogin());
     }
 }
