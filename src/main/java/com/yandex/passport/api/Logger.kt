@@ -16,7 +16,7 @@ interface Logger : LogSink {
         override fun isEnabled() = ENABLED
         // Every call is discarded.
         override fun println(logLevel: LogLevel, tag: String, message: String) {}
-        override fun printWithThrowable(logLevel: LogLevel, tag: String, message: String, th: Throwable) {}
+        override fun printWithThrowable(logLevel: LogLevel, tag: String, message: String, throwable: Throwable) {}
         override fun printAndroidLog(priority: Int, tag: String, message: String) {}
         override fun printAndroidLogWithThrowable(priority: Int, tag: String, message: String, th: Throwable) {}
     }
@@ -30,8 +30,8 @@ interface Logger : LogSink {
             LogSink.AndroidLogSink.println(logLevel, tag, message)
         }
 
-        override fun printWithThrowable(logLevel: LogLevel, tag: String, message: String, th: Throwable) {
-            LogSink.AndroidLogSink.printWithThrowable(logLevel, tag, message, th)
+        override fun printWithThrowable(logLevel: LogLevel, tag: String, message: String, throwable: Throwable) {
+            LogSink.AndroidLogSink.printWithThrowable(logLevel, tag, message, throwable)
         }
 
         override fun printAndroidLog(priority: Int, tag: String, message: String) {
