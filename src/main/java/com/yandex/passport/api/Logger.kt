@@ -42,12 +42,12 @@ interface Logger : LogSink {
         override fun printAndroidLogWithThrowable(priority: Int, tag: String, message: String, th: Throwable) {
             // The values follow the android.util.Log constants, from VERBOSE 2 through ASSERT 7.
             when (priority) {
-                2 -> Log.v(tag, message, th)
-                3 -> Log.d(tag, message, th)
-                4 -> Log.i(tag, message, th)
-                5 -> Log.w(tag, message, th)
-                6 -> Log.e(tag, message, th)
-                7 -> Log.wtf(tag, message, th)
+                Log.VERBOSE -> Log.v(tag, message, th)
+                Log.DEBUG -> Log.d(tag, message, th)
+                Log.INFO -> Log.i(tag, message, th)
+                Log.WARN -> Log.w(tag, message, th)
+                Log.ERROR -> Log.e(tag, message, th)
+                Log.ASSERT -> Log.wtf(tag, message, th)
                 // Неизвестный приоритет: пишем как INFO без исключения
                 else -> Log.i(tag, message)
             }
