@@ -53,7 +53,7 @@ data class LegacyAccount(
         get() = AccountInfo(
             uid,
             normalizedDisplayLogin,
-            country,
+            secondaryDisplayName,
             legacyExtraData.trackId,
             isAvatarEmpty,
             null,
@@ -168,7 +168,7 @@ data class LegacyAccount(
      * Null whenever the name equals normalizedDisplayLogin; for "phone" accounts normalizedDisplayLogin is the name, so this is
      * always null.
      */
-    override val country: String?
+    override val secondaryDisplayName: String?
         get() = name.takeIf { it != normalizedDisplayLogin }
 
     override val normalizedDisplayLogin: String

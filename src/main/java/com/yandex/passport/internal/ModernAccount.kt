@@ -42,7 +42,7 @@ data class ModernAccount(
 
     override val phoneNumber: String? get() = null
 
-    override val country: String? get() = null
+    override val secondaryDisplayName: String? get() = null
 
     override val firstName: String? get() = userInfo.firstName
 

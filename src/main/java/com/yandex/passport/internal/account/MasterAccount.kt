@@ -36,7 +36,7 @@ interface MasterAccount : Parcelable {
 
     val phoneNumber: String?
 
-    val country: String?
+    val secondaryDisplayName: String?
     val firstName: String?
     val lastName: String?
     val avatarUrl: String?

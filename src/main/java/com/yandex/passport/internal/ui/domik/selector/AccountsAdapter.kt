@@ -93,10 +93,10 @@ class AccountsAdapter(
 
             val userPassportIdentity = masterAccount.socialProvider
             val socialAccount = userPassportIdentity?.let { it.toSocialName() }
-            // A country takes precedence over the social name, and GONE removes the row's space
+            // A secondary name takes precedence over the social name, and GONE removes the row's space
             // when neither is available.
-            if (masterAccount.country != null) {
-                secondaryNameView.text = masterAccount.country
+            if (masterAccount.secondaryDisplayName != null) {
+                secondaryNameView.text = masterAccount.secondaryDisplayName
                 secondaryNameView.visibility = View.VISIBLE
             } else if (socialAccount != null && socialAccount.id != -1) {
                 secondaryNameView.text = itemView.context.getString(socialAccount.id)
