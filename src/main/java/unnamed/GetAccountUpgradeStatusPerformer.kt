@@ -28,7 +28,7 @@ internal class GetAccountUpgradeStatusPerformer(
         val result = runCatching {
             val account = accountsRetriever.getAccounts().findByUid(uid) ?: throw AccountNotFoundException(uid)
             when (method.requestType) {
-                UpgradeCacheMode.CACHED -> account.authorizationMode ?: requestStatus(uid, UpgradeSource.REGULAR)
+                UpgradeCacheMode.CACHED -> account.upgradeStatus ?: requestStatus(uid, UpgradeSource.REGULAR)
                 UpgradeCacheMode.ACTUAL -> requestStatus(uid, UpgradeSource.REQUEST)
                 UpgradeCacheMode.RELEVANCE_CHECK -> requestStatus(uid, UpgradeSource.RELEVANCE)
             }

@@ -107,7 +107,7 @@ data class LegacyAccount(
     override val avatarUrl: String?
         get() = null
 
-    override val authorizationMode: UpgradeStatus
+    override val upgradeStatus: UpgradeStatus
         get() = UpgradeStatus.NOT_NEEDED
 
     /**

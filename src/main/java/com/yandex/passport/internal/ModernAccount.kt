@@ -53,7 +53,7 @@ data class ModernAccount(
     override val isAvatarEmpty: Boolean get() = userInfo.isAvatarEmpty
 
     /** The status stored in the stash (its ordinal); none stored gives null. */
-    override val authorizationMode: UpgradeStatus?
+    override val upgradeStatus: UpgradeStatus?
         get() = stash[StashKey.UPGRADE_STATUS]?.toIntOrNull()?.let { UpgradeStatus.values().getOrNull(it) }
 
     override val socialProviderCode: String? get() = userInfo.socialProviderCode

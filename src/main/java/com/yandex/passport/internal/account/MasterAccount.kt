@@ -46,7 +46,7 @@ interface MasterAccount : Parcelable {
     val stash: Stash
 
     val masterToken: MasterToken
-    val authorizationMode: UpgradeStatus?
+    val upgradeStatus: UpgradeStatus?
 
     val socialProvider: PassportAccountUid? get() = socialProviderCode?.let { SocialConfiguration.idFromCode(it) }
 

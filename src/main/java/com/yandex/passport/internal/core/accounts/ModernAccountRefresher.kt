@@ -53,7 +53,7 @@ internal class ModernAccountRefresher(
         upgrader(GetUpgradeStatusUseCase.Params(account.uid, UpgradeSource.REGULAR))
             .onFailure { analytics.reportErrorTwo(it) }
             .getOrNull()
-            .let { newStatus -> if (newStatus != account.authorizationMode) newStatus else null }
+            .let { newStatus -> if (newStatus != account.upgradeStatus) newStatus else null }
     }
 
     private suspend fun getFreshUserInfo(account: ModernAccount, eTag: String?): UserInfo? {
