@@ -12,34 +12,34 @@ import dagger.internal.Preconditions;
  * CoroutineScopes and a BaseNetworkRequester.
  */
 public final class OkHttpCallUseCaseFactory implements Factory<OkHttpCallUseCase> {
-  public final NetworkModule a;
+  public final NetworkModule module;
 
-  public final Provider<CoroutineScopes> b;
+  public final Provider<CoroutineScopes> coroutineDispatchersProvider;
 
-  public final Provider<BaseNetworkRequester> c;
+  public final Provider<BaseNetworkRequester> baseOkHttpUseCaseProvider;
 
-  public OkHttpCallUseCaseFactory(NetworkModule a, Provider<CoroutineScopes> b,
-      Provider<BaseNetworkRequester> c) {
-    this.a = a;
-    this.b = b;
-    this.c = c;
+  public OkHttpCallUseCaseFactory(NetworkModule module, Provider<CoroutineScopes> coroutineDispatchersProvider,
+      Provider<BaseNetworkRequester> baseOkHttpUseCaseProvider) {
+    this.module = module;
+    this.coroutineDispatchersProvider = coroutineDispatchersProvider;
+    this.baseOkHttpUseCaseProvider = baseOkHttpUseCaseProvider;
   }
 
-  public static OkHttpCallUseCaseFactory create(NetworkModule a, Provider<CoroutineScopes> b,
-      Provider<BaseNetworkRequester> c) {
-    return new OkHttpCallUseCaseFactory(a, b, c);
+  public static OkHttpCallUseCaseFactory create(NetworkModule module, Provider<CoroutineScopes> coroutineDispatchersProvider,
+      Provider<BaseNetworkRequester> baseOkHttpUseCaseProvider) {
+    return new OkHttpCallUseCaseFactory(module, coroutineDispatchersProvider, baseOkHttpUseCaseProvider);
   }
 
   /**
    * Takes already resolved values, so providers are not needed.
    */
-  public static OkHttpCallUseCase c(NetworkModule a, CoroutineScopes b, BaseNetworkRequester c) {
-    return Preconditions.checkNotNullFromProvides(a.provideNetworkUseCase(b, c));
+  public static OkHttpCallUseCase provideNetworkUseCase(NetworkModule module, CoroutineScopes coroutineDispatchers, BaseNetworkRequester baseOkHttpUseCase) {
+    return Preconditions.checkNotNullFromProvides(module.provideNetworkUseCase(coroutineDispatchers, baseOkHttpUseCase));
   }
 
   @Override
   public OkHttpCallUseCase get() {
-    // Both providers are asked again on every call, b before c, and no result is kept here.
-    return c(a, b.get(), c.get());
+    // Both providers are asked again on every call, the scopes before the requester, and no result is kept here.
+    return provideNetworkUseCase(module, coroutineDispatchersProvider.get(), baseOkHttpUseCaseProvider.get());
   }
 }
