@@ -12,35 +12,35 @@ import dagger.internal.Preconditions;
  * analytics reporter and a Context.
  */
 public final class SocialAuthControllerFactory implements Factory<SocialAuthController> {
-  public final NetworkModule a;
+  public final NetworkModule module;
 
-  public final Provider<AuthAnalyticsReporter2> b;
+  public final Provider<AuthAnalyticsReporter2> eventReporterProvider;
 
-  public final Provider<Context> c;
+  public final Provider<Context> applicationContextProvider;
 
-  public SocialAuthControllerFactory(NetworkModule a,
-      Provider<AuthAnalyticsReporter2> b, Provider<Context> c) {
-    this.a = a;
-    this.b = b;
-    this.c = c;
+  public SocialAuthControllerFactory(NetworkModule module,
+      Provider<AuthAnalyticsReporter2> eventReporterProvider, Provider<Context> applicationContextProvider) {
+    this.module = module;
+    this.eventReporterProvider = eventReporterProvider;
+    this.applicationContextProvider = applicationContextProvider;
   }
 
-  public static SocialAuthControllerFactory create(NetworkModule a,
-      Provider<AuthAnalyticsReporter2> b, Provider<Context> c) {
-    return new SocialAuthControllerFactory(a, b, c);
+  public static SocialAuthControllerFactory create(NetworkModule module,
+      Provider<AuthAnalyticsReporter2> eventReporterProvider, Provider<Context> applicationContextProvider) {
+    return new SocialAuthControllerFactory(module, eventReporterProvider, applicationContextProvider);
   }
 
   /**
    * Takes already resolved values, so providers are not needed.
    */
-  public static SocialAuthController c(NetworkModule a, AuthAnalyticsReporter2 b, Context c) {
-    return Preconditions.checkNotNullFromProvides(a.provideSocialDelegate(b, c));
+  public static SocialAuthController provideSocialDelegate(NetworkModule module, AuthAnalyticsReporter2 eventReporter, Context applicationContext) {
+    return Preconditions.checkNotNullFromProvides(module.provideSocialDelegate(eventReporter, applicationContext));
   }
 
   @Override
   public SocialAuthController get() {
     // Both providers are asked again on every call, the reporter before the Context, and no result
     // is kept here.
-    return c(a, b.get(), c.get());
+    return provideSocialDelegate(module, eventReporterProvider.get(), applicationContextProvider.get());
   }
 }
