@@ -18,63 +18,63 @@ import unnamed.ApplicationDetailsProvider;
  * inputs from the providers held in the fields.
  */
 public final class RcBackendClientFactory implements Factory<BackendClient> {
-  public final NetworkModule a;
+  public final NetworkModule module;
 
-  public final Provider<OkHttpClient> b;
+  public final Provider<OkHttpClient> okHttpClientProvider;
 
-  public final Provider<BaseUrlProvider> c;
+  public final Provider<BaseUrlProvider> baseUrlDispatcherProvider;
 
-  public final Provider<PassportResponseParser> d;
+  public final Provider<PassportResponseParser> backendParserProvider;
 
-  public final Provider<SafeRunner> e;
+  public final Provider<SafeRunner> backendReporterProvider;
 
-  public final Provider<AnalyticsHelper> f;
+  public final Provider<AnalyticsHelper> analyticsHelperProvider;
 
-  public final Provider<AppLocaleInfo> g;
+  public final Provider<AppLocaleInfo> contextUtilsProvider;
 
-  public final Provider<ApplicationDetailsProvider> h;
+  public final Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider;
 
-  public final Provider<MasterCredentialsProvider> i;
+  public final Provider<MasterCredentialsProvider> masterCredentialsProviderProvider;
 
-  public RcBackendClientFactory(NetworkModule a, Provider<OkHttpClient> b,
-      Provider<BaseUrlProvider> c, Provider<PassportResponseParser> d, Provider<SafeRunner> e,
-      Provider<AnalyticsHelper> f, Provider<AppLocaleInfo> g, Provider<ApplicationDetailsProvider> h,
-      Provider<MasterCredentialsProvider> i) {
-    this.a = a;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
+  public RcBackendClientFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider,
+      Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<PassportResponseParser> backendParserProvider, Provider<SafeRunner> backendReporterProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AppLocaleInfo> contextUtilsProvider, Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider,
+      Provider<MasterCredentialsProvider> masterCredentialsProviderProvider) {
+    this.module = module;
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.baseUrlDispatcherProvider = baseUrlDispatcherProvider;
+    this.backendParserProvider = backendParserProvider;
+    this.backendReporterProvider = backendReporterProvider;
+    this.analyticsHelperProvider = analyticsHelperProvider;
+    this.contextUtilsProvider = contextUtilsProvider;
+    this.applicationDetailsProviderProvider = applicationDetailsProviderProvider;
+    this.masterCredentialsProviderProvider = masterCredentialsProviderProvider;
   }
 
   /**
    * Static form of the constructor. It takes the providers in the same order as the fields.
    */
-  public static RcBackendClientFactory create(NetworkModule a, Provider<OkHttpClient> b,
-      Provider<BaseUrlProvider> c, Provider<PassportResponseParser> d, Provider<SafeRunner> e,
-      Provider<AnalyticsHelper> f, Provider<AppLocaleInfo> g, Provider<ApplicationDetailsProvider> h,
-      Provider<MasterCredentialsProvider> i) {
-    return new RcBackendClientFactory(a, b, c, d, e, f, g, h, i);
+  public static RcBackendClientFactory create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider,
+      Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<PassportResponseParser> backendParserProvider, Provider<SafeRunner> backendReporterProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AppLocaleInfo> contextUtilsProvider, Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider,
+      Provider<MasterCredentialsProvider> masterCredentialsProviderProvider) {
+    return new RcBackendClientFactory(module, okHttpClientProvider, baseUrlDispatcherProvider, backendParserProvider, backendReporterProvider, analyticsHelperProvider, contextUtilsProvider, applicationDetailsProviderProvider, masterCredentialsProviderProvider);
   }
 
   /**
    * Builds a client from inputs that are already resolved, so a caller holding plain values
    * instead of providers does not need get().
    */
-  public static BackendClient c(NetworkModule a, OkHttpClient b, BaseUrlProvider c,
-      PassportResponseParser d, SafeRunner e, AnalyticsHelper f, AppLocaleInfo g,
-      ApplicationDetailsProvider h, MasterCredentialsProvider i) {
-    return Preconditions.checkNotNullFromProvides(a.provideRcBackendClient(b, c, d, e, f, g, h, i));
+  public static BackendClient provideRcBackendClient(NetworkModule module, OkHttpClient okHttpClient, BaseUrlProvider baseUrlDispatcher,
+      PassportResponseParser backendParser, SafeRunner backendReporter, AnalyticsHelper analyticsHelper, AppLocaleInfo contextUtils,
+      ApplicationDetailsProvider applicationDetailsProvider, MasterCredentialsProvider masterCredentialsProvider) {
+    return Preconditions.checkNotNullFromProvides(module.provideRcBackendClient(okHttpClient, baseUrlDispatcher, backendParser, backendReporter, analyticsHelper, contextUtils, applicationDetailsProvider, masterCredentialsProvider));
   }
 
   @Override
   public BackendClient get() {
-    // Each call asks providers b through i again, left to right, and nothing is kept here. If one
+    // Each call asks every provider again, left to right, and nothing is kept here. If one
     // provider throws, the later ones are not asked and the module is not called.
-    return c(a, b.get(), c.get(), d.get(), e.get(), f.get(), g.get(), h.get(), i.get());
+    return provideRcBackendClient(module, okHttpClientProvider.get(), baseUrlDispatcherProvider.get(), backendParserProvider.get(), backendReporterProvider.get(), analyticsHelperProvider.get(), contextUtilsProvider.get(), applicationDetailsProviderProvider.get(), masterCredentialsProviderProvider.get());
   }
 }
