@@ -20,66 +20,66 @@ import unnamed.ApplicationDetailsProvider;
  * differs.
  */
 public final class TeamTestingBackendClientFactory implements Factory<BackendClient> {
-  public final NetworkModule a;
+  public final NetworkModule module;
 
-  public final Provider<OkHttpClient> b;
+  public final Provider<OkHttpClient> okHttpClientProvider;
 
-  public final Provider<BaseUrlProvider> c;
+  public final Provider<BaseUrlProvider> baseUrlDispatcherProvider;
 
-  public final Provider<PassportResponseParser> d;
+  public final Provider<PassportResponseParser> backendParserProvider;
 
-  public final Provider<SafeRunner> e;
+  public final Provider<SafeRunner> backendReporterProvider;
 
-  public final Provider<AnalyticsHelper> f;
+  public final Provider<AnalyticsHelper> analyticsHelperProvider;
 
-  public final Provider<AppLocaleInfo> g;
+  public final Provider<AppLocaleInfo> contextUtilsProvider;
 
-  public final Provider<PassportProperties> h;
+  public final Provider<PassportProperties> propertiesProvider;
 
-  public final Provider<ApplicationDetailsProvider> i;
+  public final Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider;
 
-  public final Provider<MasterCredentialsProvider> j;
+  public final Provider<MasterCredentialsProvider> masterCredentialsProviderProvider;
 
-  public TeamTestingBackendClientFactory(NetworkModule a, Provider<OkHttpClient> b,
-      Provider<BaseUrlProvider> c, Provider<PassportResponseParser> d, Provider<SafeRunner> e,
-      Provider<AnalyticsHelper> f, Provider<AppLocaleInfo> g, Provider<PassportProperties> h,
-      Provider<ApplicationDetailsProvider> i, Provider<MasterCredentialsProvider> j) {
-    this.a = a;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
+  public TeamTestingBackendClientFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider,
+      Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<PassportResponseParser> backendParserProvider, Provider<SafeRunner> backendReporterProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AppLocaleInfo> contextUtilsProvider, Provider<PassportProperties> propertiesProvider,
+      Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider, Provider<MasterCredentialsProvider> masterCredentialsProviderProvider) {
+    this.module = module;
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.baseUrlDispatcherProvider = baseUrlDispatcherProvider;
+    this.backendParserProvider = backendParserProvider;
+    this.backendReporterProvider = backendReporterProvider;
+    this.analyticsHelperProvider = analyticsHelperProvider;
+    this.contextUtilsProvider = contextUtilsProvider;
+    this.propertiesProvider = propertiesProvider;
+    this.applicationDetailsProviderProvider = applicationDetailsProviderProvider;
+    this.masterCredentialsProviderProvider = masterCredentialsProviderProvider;
   }
 
   /**
    * Static form of the constructor. It takes the providers in the same order as the fields.
    */
-  public static TeamTestingBackendClientFactory create(NetworkModule a, Provider<OkHttpClient> b,
-      Provider<BaseUrlProvider> c, Provider<PassportResponseParser> d, Provider<SafeRunner> e,
-      Provider<AnalyticsHelper> f, Provider<AppLocaleInfo> g, Provider<PassportProperties> h,
-      Provider<ApplicationDetailsProvider> i, Provider<MasterCredentialsProvider> j) {
-    return new TeamTestingBackendClientFactory(a, b, c, d, e, f, g, h, i, j);
+  public static TeamTestingBackendClientFactory create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider,
+      Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<PassportResponseParser> backendParserProvider, Provider<SafeRunner> backendReporterProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AppLocaleInfo> contextUtilsProvider, Provider<PassportProperties> propertiesProvider,
+      Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider, Provider<MasterCredentialsProvider> masterCredentialsProviderProvider) {
+    return new TeamTestingBackendClientFactory(module, okHttpClientProvider, baseUrlDispatcherProvider, backendParserProvider, backendReporterProvider, analyticsHelperProvider, contextUtilsProvider, propertiesProvider, applicationDetailsProviderProvider, masterCredentialsProviderProvider);
   }
 
   /**
    * Builds a client from inputs that are already resolved, so a caller holding plain values
    * instead of providers does not need get().
    */
-  public static BackendClient c(NetworkModule a, OkHttpClient b, BaseUrlProvider c,
-      PassportResponseParser d, SafeRunner e, AnalyticsHelper f, AppLocaleInfo g,
-      PassportProperties h, ApplicationDetailsProvider i, MasterCredentialsProvider j) {
-    return Preconditions.checkNotNullFromProvides(a.provideTeamTestingBackendClient(b, c, d, e, f, g, h, i, j));
+  public static BackendClient provideTeamTestingBackendClient(NetworkModule module, OkHttpClient okHttpClient, BaseUrlProvider baseUrlDispatcher,
+      PassportResponseParser backendParser, SafeRunner backendReporter, AnalyticsHelper analyticsHelper, AppLocaleInfo contextUtils,
+      PassportProperties properties, ApplicationDetailsProvider applicationDetailsProvider, MasterCredentialsProvider masterCredentialsProvider) {
+    return Preconditions.checkNotNullFromProvides(module.provideTeamTestingBackendClient(okHttpClient, baseUrlDispatcher, backendParser, backendReporter, analyticsHelper, contextUtils, properties, applicationDetailsProvider, masterCredentialsProvider));
   }
 
   @Override
   public BackendClient get() {
-    // Each call asks providers b through i again, left to right, and nothing is kept here. If one
+    // Each call asks every provider again, left to right, and nothing is kept here. If one
     // provider throws, the later ones are not asked and the module is not called.
-    return c(a, b.get(), c.get(), d.get(), e.get(), f.get(), g.get(), h.get(), i.get(), j.get());
+    return provideTeamTestingBackendClient(module, okHttpClientProvider.get(), baseUrlDispatcherProvider.get(), backendParserProvider.get(), backendReporterProvider.get(), analyticsHelperProvider.get(), contextUtilsProvider.get(), propertiesProvider.get(), applicationDetailsProviderProvider.get(), masterCredentialsProviderProvider.get());
   }
 }
