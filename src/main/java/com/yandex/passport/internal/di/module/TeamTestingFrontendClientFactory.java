@@ -17,53 +17,53 @@ import unnamed.ApplicationDetailsProvider;
  * differs.
  */
 public final class TeamTestingFrontendClientFactory implements Factory<FrontendClient> {
-  public final NetworkModule a;
+  public final NetworkModule module;
 
-  public final Provider<LanguageProvider> b;
+  public final Provider<LanguageProvider> uiLanguageProviderProvider;
 
-  public final Provider<AnalyticsHelper> c;
+  public final Provider<AnalyticsHelper> analyticsHelperProvider;
 
-  public final Provider<TldResolver> d;
+  public final Provider<TldResolver> tldResolverProvider;
 
-  public final Provider<BaseUrlProvider> e;
+  public final Provider<BaseUrlProvider> baseUrlDispatcherProvider;
 
-  public final Provider<ApplicationDetailsProvider> f;
+  public final Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider;
 
-  public final Provider<MasterCredentialsProvider> g;
+  public final Provider<MasterCredentialsProvider> masterCredentialsProviderProvider;
 
-  public TeamTestingFrontendClientFactory(NetworkModule a, Provider<LanguageProvider> b,
-      Provider<AnalyticsHelper> c, Provider<TldResolver> d, Provider<BaseUrlProvider> e,
-      Provider<ApplicationDetailsProvider> f, Provider<MasterCredentialsProvider> g) {
-    this.a = a;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
+  public TeamTestingFrontendClientFactory(NetworkModule module, Provider<LanguageProvider> uiLanguageProviderProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider, Provider<TldResolver> tldResolverProvider, Provider<BaseUrlProvider> baseUrlDispatcherProvider,
+      Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider, Provider<MasterCredentialsProvider> masterCredentialsProviderProvider) {
+    this.module = module;
+    this.uiLanguageProviderProvider = uiLanguageProviderProvider;
+    this.analyticsHelperProvider = analyticsHelperProvider;
+    this.tldResolverProvider = tldResolverProvider;
+    this.baseUrlDispatcherProvider = baseUrlDispatcherProvider;
+    this.applicationDetailsProviderProvider = applicationDetailsProviderProvider;
+    this.masterCredentialsProviderProvider = masterCredentialsProviderProvider;
   }
 
   /**
    * Static form of the constructor, with the providers in field order.
    */
-  public static TeamTestingFrontendClientFactory create(NetworkModule a, Provider<LanguageProvider> b,
-      Provider<AnalyticsHelper> c, Provider<TldResolver> d, Provider<BaseUrlProvider> e,
-      Provider<ApplicationDetailsProvider> f, Provider<MasterCredentialsProvider> g) {
-    return new TeamTestingFrontendClientFactory(a, b, c, d, e, f, g);
+  public static TeamTestingFrontendClientFactory create(NetworkModule module, Provider<LanguageProvider> uiLanguageProviderProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider, Provider<TldResolver> tldResolverProvider, Provider<BaseUrlProvider> baseUrlDispatcherProvider,
+      Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider, Provider<MasterCredentialsProvider> masterCredentialsProviderProvider) {
+    return new TeamTestingFrontendClientFactory(module, uiLanguageProviderProvider, analyticsHelperProvider, tldResolverProvider, baseUrlDispatcherProvider, applicationDetailsProviderProvider, masterCredentialsProviderProvider);
   }
 
   /**
    * Builds a client from resolved values without going through the providers.
    */
-  public static FrontendClient c(NetworkModule a, LanguageProvider b, AnalyticsHelper c,
-      TldResolver d, BaseUrlProvider e, ApplicationDetailsProvider f, MasterCredentialsProvider g) {
-    return Preconditions.checkNotNullFromProvides(a.provideTeamTestingFrontendClient(b, c, d, e, f, g));
+  public static FrontendClient provideTeamTestingFrontendClient(NetworkModule module, LanguageProvider uiLanguageProvider, AnalyticsHelper analyticsHelper,
+      TldResolver tldResolver, BaseUrlProvider baseUrlDispatcher, ApplicationDetailsProvider applicationDetailsProvider, MasterCredentialsProvider masterCredentialsProvider) {
+    return Preconditions.checkNotNullFromProvides(module.provideTeamTestingFrontendClient(uiLanguageProvider, analyticsHelper, tldResolver, baseUrlDispatcher, applicationDetailsProvider, masterCredentialsProvider));
   }
 
   @Override
   public FrontendClient get() {
-    // Each call asks every provider again, from b to g, and keeps nothing. If an earlier provider
+    // Each call asks every provider again, in order, and keeps nothing. If an earlier provider
     // throws, the later ones are skipped and no client is built.
-    return c(a, b.get(), c.get(), d.get(), e.get(), f.get(), g.get());
+    return provideTeamTestingFrontendClient(module, uiLanguageProviderProvider.get(), analyticsHelperProvider.get(), tldResolverProvider.get(), baseUrlDispatcherProvider.get(), applicationDetailsProviderProvider.get(), masterCredentialsProviderProvider.get());
   }
 }
