@@ -12,28 +12,28 @@ class ErrorAnalyticsReporter(val tracker: AnalyticsTracker) {
         tracker.trackEvent(event, mapOf(*data))
     }
 
-    fun reportReason(str: String) {
-        trackEvent(AnalyticsEvent.Error.reason, "reason" to str)
+    fun reportReason(reason: String) {
+        trackEvent(AnalyticsEvent.Error.reason, "reason" to reason)
     }
 
     /**
      * For an IOException with no message, the event is sent with an empty map.
      */
-    fun reportThrowable(th: Throwable) {
+    fun reportThrowable(throwable: Throwable) {
         val data = mutableMapOf<String, String>()
         // The stack trace is skipped for network errors
-        if (th !is IOException) {
-            data["error"] = Log.getStackTraceString(th)
+        if (throwable !is IOException) {
+            data["error"] = Log.getStackTraceString(throwable)
         }
-        val message = th.message
+        val message = throwable.message
         if (message != null) {
             data["message"] = message
         }
         tracker.trackEvent(AnalyticsEvent.Error.exception, data)
     }
 
-    fun reportServerDate(str: String?) {
+    fun reportServerDate(serverDate: String?) {
         // A null server date is reported as the string "0".
-        trackEvent(AnalyticsEvent.Error.serverDate, "server_date" to (str ?: "0"))
+        trackEvent(AnalyticsEvent.Error.serverDate, "server_date" to (serverDate ?: "0"))
     }
 }
