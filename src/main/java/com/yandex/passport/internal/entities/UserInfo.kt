@@ -82,14 +82,14 @@ data class UserInfo(
     // leaves out the transient body, eTag and retrievalTime.
     val json: String
         get() = body ?: try {
-            environment.encodeToString(this)
+            jsonFormat.encodeToString(this)
         } catch (e: Exception) {
             // Any encoding failure reaches callers as an unchecked RuntimeException.
             throw RuntimeException("Json serialization has failed", e)
         }
 
     companion object {
-        private val environment: Json = Json { ignoreUnknownKeys = true }
+        private val jsonFormat: Json = Json { ignoreUnknownKeys = true }
 
         fun fromBodyAndMeta(body: String, meta: String?): UserInfo {
             // A null or malformed meta yields a null eTag and the current time.
@@ -105,7 +105,7 @@ data class UserInfo(
          * afterwards by copy; json can then hand back the exact text received.
          */
         fun create(body: String, eTag: String?, retrievalTime: TimeValue): UserInfo =
-            environment.decodeFromString<UserInfo>(body).copy(body = body, eTag = eTag, retrievalTime = retrievalTime)
+            jsonFormat.decodeFromString<UserInfo>(body).copy(body = body, eTag = eTag, retrievalTime = retrievalTime)
 
         // Meta is "<time>:<eTag>"; a missing or malformed meta gives no eTag and the current time.
         fun parseMeta(meta: String?): Pair<String?, TimeValue> =
