@@ -20,35 +20,31 @@ import unnamed.ApplicationDetailsProvider;
  */
 public final class ApiClientFactory implements Factory<BackendClient> {
     public final NetworkModule module;
-    public final Provider<OkHttpClient> environmentProvider;
-    public final Provider<BaseUrlProvider> networkProvider;
+    public final Provider<OkHttpClient> okHttpClientProvider;
+    public final Provider<BaseUrlProvider> baseUrlDispatcherProvider;
     /**
      * Supplies the PassportResponseParser, the type NetworkFactory provides.
      */
-    public final Provider<PassportResponseParser> networkApiProvider;
-    public final Provider<SafeRunner> analyticsHelperProvider;
-    public final Provider<AnalyticsHelper> analyticsEventsProvider;
+    public final Provider<PassportResponseParser> backendParserProvider;
+    public final Provider<SafeRunner> backendReporterProvider;
+    public final Provider<AnalyticsHelper> analyticsHelperProvider;
     /**
      * Despite the name, this supplies AppLocaleInfo.
      */
-    public final Provider<AppLocaleInfo> loggerProvider;
-    public final Provider<ApplicationDetailsProvider> propertiesProvider;
-    /**
-     * Supplies MasterCredentialsProvider, not a Clock as the same-named field does in several other
-     * factories.
-     */
-    public final Provider<MasterCredentialsProvider> configProvider;
+    public final Provider<AppLocaleInfo> contextUtilsProvider;
+    public final Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider;
+    public final Provider<MasterCredentialsProvider> masterCredentialsProviderProvider;
 
-    public ApiClientFactory(NetworkModule module, Provider<OkHttpClient> environmentProvider, Provider<BaseUrlProvider> networkProvider, Provider<PassportResponseParser> networkApiProvider, Provider<SafeRunner> analyticsHelperProvider, Provider<AnalyticsHelper> analyticsEventsProvider, Provider<AppLocaleInfo> loggerProvider, Provider<ApplicationDetailsProvider> propertiesProvider, Provider<MasterCredentialsProvider> configProvider) {
+    public ApiClientFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<PassportResponseParser> backendParserProvider, Provider<SafeRunner> backendReporterProvider, Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AppLocaleInfo> contextUtilsProvider, Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider, Provider<MasterCredentialsProvider> masterCredentialsProviderProvider) {
         this.module = module;
-        this.environmentProvider = environmentProvider;
-        this.networkProvider = networkProvider;
-        this.networkApiProvider = networkApiProvider;
+        this.okHttpClientProvider = okHttpClientProvider;
+        this.baseUrlDispatcherProvider = baseUrlDispatcherProvider;
+        this.backendParserProvider = backendParserProvider;
+        this.backendReporterProvider = backendReporterProvider;
         this.analyticsHelperProvider = analyticsHelperProvider;
-        this.analyticsEventsProvider = analyticsEventsProvider;
-        this.loggerProvider = loggerProvider;
-        this.propertiesProvider = propertiesProvider;
-        this.configProvider = configProvider;
+        this.contextUtilsProvider = contextUtilsProvider;
+        this.applicationDetailsProviderProvider = applicationDetailsProviderProvider;
+        this.masterCredentialsProviderProvider = masterCredentialsProviderProvider;
     }
 
     /**
@@ -57,18 +53,18 @@ public final class ApiClientFactory implements Factory<BackendClient> {
      */
     @Override
     public BackendClient get() {
-        return provideApiClient(module, environmentProvider.get(), networkProvider.get(), networkApiProvider.get(), analyticsHelperProvider.get(), analyticsEventsProvider.get(), loggerProvider.get(), propertiesProvider.get(), configProvider.get());
+        return provideProductionBackendClient(module, okHttpClientProvider.get(), baseUrlDispatcherProvider.get(), backendParserProvider.get(), backendReporterProvider.get(), analyticsHelperProvider.get(), contextUtilsProvider.get(), applicationDetailsProviderProvider.get(), masterCredentialsProviderProvider.get());
     }
 
-    public static ApiClientFactory create(NetworkModule module, Provider<OkHttpClient> environmentProvider, Provider<BaseUrlProvider> networkProvider, Provider<PassportResponseParser> networkApiProvider, Provider<SafeRunner> analyticsHelperProvider, Provider<AnalyticsHelper> analyticsEventsProvider, Provider<AppLocaleInfo> loggerProvider, Provider<ApplicationDetailsProvider> propertiesProvider, Provider<MasterCredentialsProvider> configProvider) {
-        return new ApiClientFactory(module, environmentProvider, networkProvider, networkApiProvider, analyticsHelperProvider, analyticsEventsProvider, loggerProvider, propertiesProvider, configProvider);
+    public static ApiClientFactory create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<PassportResponseParser> backendParserProvider, Provider<SafeRunner> backendReporterProvider, Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AppLocaleInfo> contextUtilsProvider, Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider, Provider<MasterCredentialsProvider> masterCredentialsProviderProvider) {
+        return new ApiClientFactory(module, okHttpClientProvider, baseUrlDispatcherProvider, backendParserProvider, backendReporterProvider, analyticsHelperProvider, contextUtilsProvider, applicationDetailsProviderProvider, masterCredentialsProviderProvider);
     }
 
     /**
      * The parameter types are all distinct, so reordering arguments against the module signature
      * is caught at compile time.
      */
-    public static BackendClient provideApiClient(NetworkModule instance, OkHttpClient environment, BaseUrlProvider network, PassportResponseParser networkApi, SafeRunner analyticsHelper, AnalyticsHelper analyticsEvents, AppLocaleInfo logger, ApplicationDetailsProvider properties, MasterCredentialsProvider config) {
-        return Preconditions.checkNotNullFromProvides(instance.provideProductionBackendClient(environment, network, networkApi, analyticsHelper, analyticsEvents, logger, properties, config));
+    public static BackendClient provideProductionBackendClient(NetworkModule instance, OkHttpClient okHttpClient, BaseUrlProvider baseUrlDispatcher, PassportResponseParser backendParser, SafeRunner backendReporter, AnalyticsHelper analyticsHelper, AppLocaleInfo contextUtils, ApplicationDetailsProvider applicationDetailsProvider, MasterCredentialsProvider masterCredentialsProvider) {
+        return Preconditions.checkNotNullFromProvides(instance.provideProductionBackendClient(okHttpClient, baseUrlDispatcher, backendParser, backendReporter, analyticsHelper, contextUtils, applicationDetailsProvider, masterCredentialsProvider));
     }
 }
