@@ -17,27 +17,24 @@ import unnamed.ApplicationDetailsProvider;
  */
 public final class ClientFactory implements Factory<FrontendClient> {
     public final NetworkModule module;
-    /**
-     * Supplies the LanguageProvider despite the name.
-     */
-    public final Provider<LanguageProvider> loggerProvider;
-    public final Provider<AnalyticsHelper> analyticsEventsProvider;
-    public final Provider<TldResolver> propertiesProvider;
+    public final Provider<LanguageProvider> uiLanguageProviderProvider;
+    public final Provider<AnalyticsHelper> analyticsHelperProvider;
+    public final Provider<TldResolver> tldResolverProvider;
     /**
      * Supplies the BaseUrlProvider, passed to the module as its base URL argument.
      */
-    public final Provider<BaseUrlProvider> hostProvider;
-    public final Provider<ApplicationDetailsProvider> networkProvider;
-    public final Provider<MasterCredentialsProvider> configProvider;
+    public final Provider<BaseUrlProvider> baseUrlDispatcherProvider;
+    public final Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider;
+    public final Provider<MasterCredentialsProvider> masterCredentialsProviderProvider;
 
-    public ClientFactory(NetworkModule module, Provider<LanguageProvider> loggerProvider, Provider<AnalyticsHelper> analyticsEventsProvider, Provider<TldResolver> propertiesProvider, Provider<BaseUrlProvider> hostProvider, Provider<ApplicationDetailsProvider> networkProvider, Provider<MasterCredentialsProvider> configProvider) {
+    public ClientFactory(NetworkModule module, Provider<LanguageProvider> uiLanguageProviderProvider, Provider<AnalyticsHelper> analyticsHelperProvider, Provider<TldResolver> tldResolverProvider, Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider, Provider<MasterCredentialsProvider> masterCredentialsProviderProvider) {
         this.module = module;
-        this.loggerProvider = loggerProvider;
-        this.analyticsEventsProvider = analyticsEventsProvider;
-        this.propertiesProvider = propertiesProvider;
-        this.hostProvider = hostProvider;
-        this.networkProvider = networkProvider;
-        this.configProvider = configProvider;
+        this.uiLanguageProviderProvider = uiLanguageProviderProvider;
+        this.analyticsHelperProvider = analyticsHelperProvider;
+        this.tldResolverProvider = tldResolverProvider;
+        this.baseUrlDispatcherProvider = baseUrlDispatcherProvider;
+        this.applicationDetailsProviderProvider = applicationDetailsProviderProvider;
+        this.masterCredentialsProviderProvider = masterCredentialsProviderProvider;
     }
 
     /**
@@ -45,14 +42,14 @@ public final class ClientFactory implements Factory<FrontendClient> {
      */
     @Override
     public FrontendClient get() {
-        return provideClient(module, loggerProvider.get(), analyticsEventsProvider.get(), propertiesProvider.get(), hostProvider.get(), networkProvider.get(), configProvider.get());
+        return provideProductionFrontendClient(module, uiLanguageProviderProvider.get(), analyticsHelperProvider.get(), tldResolverProvider.get(), baseUrlDispatcherProvider.get(), applicationDetailsProviderProvider.get(), masterCredentialsProviderProvider.get());
     }
 
-    public static ClientFactory create(NetworkModule module, Provider<LanguageProvider> loggerProvider, Provider<AnalyticsHelper> analyticsEventsProvider, Provider<TldResolver> propertiesProvider, Provider<BaseUrlProvider> hostProvider, Provider<ApplicationDetailsProvider> networkProvider, Provider<MasterCredentialsProvider> configProvider) {
-        return new ClientFactory(module, loggerProvider, analyticsEventsProvider, propertiesProvider, hostProvider, networkProvider, configProvider);
+    public static ClientFactory create(NetworkModule module, Provider<LanguageProvider> uiLanguageProviderProvider, Provider<AnalyticsHelper> analyticsHelperProvider, Provider<TldResolver> tldResolverProvider, Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider, Provider<MasterCredentialsProvider> masterCredentialsProviderProvider) {
+        return new ClientFactory(module, uiLanguageProviderProvider, analyticsHelperProvider, tldResolverProvider, baseUrlDispatcherProvider, applicationDetailsProviderProvider, masterCredentialsProviderProvider);
     }
 
-    public static FrontendClient provideClient(NetworkModule instance, LanguageProvider logger, AnalyticsHelper analyticsEvents, TldResolver properties, BaseUrlProvider host, ApplicationDetailsProvider network, MasterCredentialsProvider config) {
-        return Preconditions.checkNotNullFromProvides(instance.provideProductionFrontendClient(logger, analyticsEvents, properties, host, network, config));
+    public static FrontendClient provideProductionFrontendClient(NetworkModule instance, LanguageProvider uiLanguageProvider, AnalyticsHelper analyticsHelper, TldResolver tldResolver, BaseUrlProvider baseUrlDispatcher, ApplicationDetailsProvider applicationDetailsProvider, MasterCredentialsProvider masterCredentialsProvider) {
+        return Preconditions.checkNotNullFromProvides(instance.provideProductionFrontendClient(uiLanguageProvider, analyticsHelper, tldResolver, baseUrlDispatcher, applicationDetailsProvider, masterCredentialsProvider));
     }
 }
