@@ -19,10 +19,7 @@ import dagger.internal.Preconditions;
 public final class AccountsManagerFactory implements Factory<ModernAccountRefresher> {
     public final PassportCoreModule module;
     public final Provider<AccountsUpdater> accountsProvider;
-    /**
-     * Supplies the Clock. The name says config, but the type is Clock.
-     */
-    public final Provider<Clock> configProvider;
+    public final Provider<Clock> clockProvider;
     public final Provider<CoroutineScopes> coroutineProvider;
     public final Provider<GetUpgradeStatusUseCase> upgraderProvider;
     /**
@@ -32,10 +29,10 @@ public final class AccountsManagerFactory implements Factory<ModernAccountRefres
     public final Provider<UpdateChildrenInfoUseCase> useCaseProvider;
     public final Provider<AccountEventReporter> analyticsProvider;
 
-    public AccountsManagerFactory(PassportCoreModule module, Provider<AccountsUpdater> accountsProvider, Provider<Clock> configProvider, Provider<CoroutineScopes> coroutineProvider, Provider<GetUpgradeStatusUseCase> upgraderProvider, Provider<GetUserInfoRequest> requestsProvider, Provider<UpdateChildrenInfoUseCase> useCaseProvider, Provider<AccountEventReporter> analyticsProvider) {
+    public AccountsManagerFactory(PassportCoreModule module, Provider<AccountsUpdater> accountsProvider, Provider<Clock> clockProvider, Provider<CoroutineScopes> coroutineProvider, Provider<GetUpgradeStatusUseCase> upgraderProvider, Provider<GetUserInfoRequest> requestsProvider, Provider<UpdateChildrenInfoUseCase> useCaseProvider, Provider<AccountEventReporter> analyticsProvider) {
         this.module = module;
         this.accountsProvider = accountsProvider;
-        this.configProvider = configProvider;
+        this.clockProvider = clockProvider;
         this.coroutineProvider = coroutineProvider;
         this.upgraderProvider = upgraderProvider;
         this.requestsProvider = requestsProvider;
@@ -49,18 +46,18 @@ public final class AccountsManagerFactory implements Factory<ModernAccountRefres
      */
     @Override
     public ModernAccountRefresher get() {
-        return provideAccountsManager(module, accountsProvider.get(), configProvider.get(), coroutineProvider.get(), upgraderProvider.get(), requestsProvider.get(), useCaseProvider.get(), analyticsProvider.get());
+        return provideAccountsManager(module, accountsProvider.get(), clockProvider.get(), coroutineProvider.get(), upgraderProvider.get(), requestsProvider.get(), useCaseProvider.get(), analyticsProvider.get());
     }
 
-    public static AccountsManagerFactory create(PassportCoreModule module, Provider<AccountsUpdater> accountsProvider, Provider<Clock> configProvider, Provider<CoroutineScopes> coroutineProvider, Provider<GetUpgradeStatusUseCase> upgraderProvider, Provider<GetUserInfoRequest> requestsProvider, Provider<UpdateChildrenInfoUseCase> useCaseProvider, Provider<AccountEventReporter> analyticsProvider) {
-        return new AccountsManagerFactory(module, accountsProvider, configProvider, coroutineProvider, upgraderProvider, requestsProvider, useCaseProvider, analyticsProvider);
+    public static AccountsManagerFactory create(PassportCoreModule module, Provider<AccountsUpdater> accountsProvider, Provider<Clock> clockProvider, Provider<CoroutineScopes> coroutineProvider, Provider<GetUpgradeStatusUseCase> upgraderProvider, Provider<GetUserInfoRequest> requestsProvider, Provider<UpdateChildrenInfoUseCase> useCaseProvider, Provider<AccountEventReporter> analyticsProvider) {
+        return new AccountsManagerFactory(module, accountsProvider, clockProvider, coroutineProvider, upgraderProvider, requestsProvider, useCaseProvider, analyticsProvider);
     }
 
     /**
      * Every parameter has a distinct type, so a mismatch with the module signature fails to
      * compile rather than silently swapping values.
      */
-    public static ModernAccountRefresher provideAccountsManager(PassportCoreModule instance, AccountsUpdater accounts, Clock config, CoroutineScopes coroutineScopes, GetUpgradeStatusUseCase upgrader, GetUserInfoRequest requests, UpdateChildrenInfoUseCase useCase, AccountEventReporter analytics) {
-        return Preconditions.checkNotNullFromProvides(instance.provideAccountsSyncer(accounts, config, coroutineScopes, upgrader, requests, useCase, analytics));
+    public static ModernAccountRefresher provideAccountsManager(PassportCoreModule instance, AccountsUpdater accounts, Clock clock, CoroutineScopes coroutineScopes, GetUpgradeStatusUseCase upgrader, GetUserInfoRequest requests, UpdateChildrenInfoUseCase useCase, AccountEventReporter analytics) {
+        return Preconditions.checkNotNullFromProvides(instance.provideAccountsSyncer(accounts, clock, coroutineScopes, upgrader, requests, useCase, analytics));
     }
 }
