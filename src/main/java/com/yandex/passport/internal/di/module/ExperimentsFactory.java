@@ -14,30 +14,27 @@ import dagger.internal.Preconditions;
 public final class ExperimentsFactory implements Factory<ExperimentsStorage> {
     public final PassportCoreModule module;
     public final Provider<Context> contextProvider;
-    /**
-     * Holds the Clock, not a configuration object, despite the field name.
-     */
-    public final Provider<Clock> configProvider;
+    public final Provider<Clock> clockProvider;
 
-    public ExperimentsFactory(PassportCoreModule module, Provider<Context> contextProvider, Provider<Clock> configProvider) {
+    public ExperimentsFactory(PassportCoreModule module, Provider<Context> contextProvider, Provider<Clock> clockProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
-        this.configProvider = configProvider;
+        this.clockProvider = clockProvider;
     }
 
     @Override
     public ExperimentsStorage get() {
-        return provideExperiments(module, contextProvider.get(), configProvider.get());
+        return provideExperiments(module, contextProvider.get(), clockProvider.get());
     }
 
-    public static ExperimentsFactory create(PassportCoreModule module, Provider<Context> contextProvider, Provider<Clock> configProvider) {
-        return new ExperimentsFactory(module, contextProvider, configProvider);
+    public static ExperimentsFactory create(PassportCoreModule module, Provider<Context> contextProvider, Provider<Clock> clockProvider) {
+        return new ExperimentsFactory(module, contextProvider, clockProvider);
     }
 
     /**
      * Argument order must match the module method: the context comes first and the clock second.
      */
-    public static ExperimentsStorage provideExperiments(PassportCoreModule instance, Context context, Clock config) {
-        return Preconditions.checkNotNullFromProvides(instance.provideExperimentsHolder(context, config));
+    public static ExperimentsStorage provideExperiments(PassportCoreModule instance, Context context, Clock clock) {
+        return Preconditions.checkNotNullFromProvides(instance.provideExperimentsHolder(context, clock));
     }
 }
