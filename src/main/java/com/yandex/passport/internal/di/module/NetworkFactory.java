@@ -15,16 +15,16 @@ public final class NetworkFactory implements Factory<PassportResponseParser> {
     public final NetworkModule module;
     public final Provider<AnalyticsTracker> analyticsProvider;
     /**
-     * Despite its name, this supplies a Clock, passed to the module as its second argument.
+     * Passed to the module as its second argument.
      */
-    public final Provider<Clock> configProvider;
+    public final Provider<Clock> clockProvider;
     /** The token action reporter the graph passes; the parser of this build does not take it. */
     public final Provider<TokenActionReporter> tokenActionReporterProvider;
 
-    public NetworkFactory(NetworkModule module, Provider<AnalyticsTracker> analyticsProvider, Provider<Clock> configProvider, Provider<TokenActionReporter> tokenActionReporterProvider) {
+    public NetworkFactory(NetworkModule module, Provider<AnalyticsTracker> analyticsProvider, Provider<Clock> clockProvider, Provider<TokenActionReporter> tokenActionReporterProvider) {
         this.module = module;
         this.analyticsProvider = analyticsProvider;
-        this.configProvider = configProvider;
+        this.clockProvider = clockProvider;
         this.tokenActionReporterProvider = tokenActionReporterProvider;
     }
 
@@ -33,14 +33,14 @@ public final class NetworkFactory implements Factory<PassportResponseParser> {
      */
     @Override
     public PassportResponseParser get() {
-        return provideNetwork(module, analyticsProvider.get(), configProvider.get());
+        return provideNetwork(module, analyticsProvider.get(), clockProvider.get());
     }
 
-    public static NetworkFactory create(NetworkModule module, Provider<AnalyticsTracker> analyticsProvider, Provider<Clock> configProvider, Provider<TokenActionReporter> tokenActionReporterProvider) {
-        return new NetworkFactory(module, analyticsProvider, configProvider, tokenActionReporterProvider);
+    public static NetworkFactory create(NetworkModule module, Provider<AnalyticsTracker> analyticsProvider, Provider<Clock> clockProvider, Provider<TokenActionReporter> tokenActionReporterProvider) {
+        return new NetworkFactory(module, analyticsProvider, clockProvider, tokenActionReporterProvider);
     }
 
-    public static PassportResponseParser provideNetwork(NetworkModule instance, AnalyticsTracker analytics, Clock config) {
-        return Preconditions.checkNotNullFromProvides(instance.provideBackendParser(analytics, config));
+    public static PassportResponseParser provideNetwork(NetworkModule instance, AnalyticsTracker analytics, Clock clock) {
+        return Preconditions.checkNotNullFromProvides(instance.provideBackendParser(analytics, clock));
     }
 }
