@@ -13,15 +13,12 @@ import dagger.internal.Preconditions;
 public final class SyncFactory implements Factory<SyncHelper> {
     public final PassportCoreModule module;
     public final Provider<Context> contextProvider;
-    /**
-     * Holds the Clock, despite the field name.
-     */
-    public final Provider<Clock> configProvider;
+    public final Provider<Clock> clockProvider;
 
-    public SyncFactory(PassportCoreModule module, Provider<Context> contextProvider, Provider<Clock> configProvider) {
+    public SyncFactory(PassportCoreModule module, Provider<Context> contextProvider, Provider<Clock> clockProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
-        this.configProvider = configProvider;
+        this.clockProvider = clockProvider;
     }
 
     /**
@@ -29,14 +26,14 @@ public final class SyncFactory implements Factory<SyncHelper> {
      */
     @Override
     public SyncHelper get() {
-        return provideSync(module, contextProvider.get(), configProvider.get());
+        return provideSync(module, contextProvider.get(), clockProvider.get());
     }
 
-    public static SyncFactory create(PassportCoreModule module, Provider<Context> contextProvider, Provider<Clock> configProvider) {
-        return new SyncFactory(module, contextProvider, configProvider);
+    public static SyncFactory create(PassportCoreModule module, Provider<Context> contextProvider, Provider<Clock> clockProvider) {
+        return new SyncFactory(module, contextProvider, clockProvider);
     }
 
-    public static SyncHelper provideSync(PassportCoreModule instance, Context context, Clock config) {
-        return Preconditions.checkNotNullFromProvides(instance.provideSyncHelper(context, config));
+    public static SyncHelper provideSync(PassportCoreModule instance, Context context, Clock clock) {
+        return Preconditions.checkNotNullFromProvides(instance.provideSyncHelper(context, clock));
     }
 }
