@@ -17,12 +17,12 @@ public final class NetworkDispatcherFactory implements Factory<BaseNetworkReques
     /**
      * Holds the same OkHttpClient type that EnvironmentFactory provides and RequesterFactory consumes.
      */
-    public final Provider<OkHttpClient> environmentProvider;
+    public final Provider<OkHttpClient> okHttpClientProvider;
 
-    public NetworkDispatcherFactory(NetworkModule module, Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpClient> environmentProvider) {
+    public NetworkDispatcherFactory(NetworkModule module, Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpClient> okHttpClientProvider) {
         this.module = module;
         this.coroutineProvider = coroutineProvider;
-        this.environmentProvider = environmentProvider;
+        this.okHttpClientProvider = okHttpClientProvider;
     }
 
     /**
@@ -30,14 +30,14 @@ public final class NetworkDispatcherFactory implements Factory<BaseNetworkReques
      */
     @Override
     public BaseNetworkRequester get() {
-        return provideNetworkDispatcher(module, coroutineProvider.get(), environmentProvider.get());
+        return provideNetworkDispatcher(module, coroutineProvider.get(), okHttpClientProvider.get());
     }
 
-    public static NetworkDispatcherFactory create(NetworkModule module, Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpClient> environmentProvider) {
-        return new NetworkDispatcherFactory(module, coroutineProvider, environmentProvider);
+    public static NetworkDispatcherFactory create(NetworkModule module, Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpClient> okHttpClientProvider) {
+        return new NetworkDispatcherFactory(module, coroutineProvider, okHttpClientProvider);
     }
 
-    public static BaseNetworkRequester provideNetworkDispatcher(NetworkModule instance, CoroutineScopes coroutineScopes, OkHttpClient environment) {
-        return Preconditions.checkNotNullFromProvides(instance.provideBaseOkHttpUseCase(coroutineScopes, environment));
+    public static BaseNetworkRequester provideNetworkDispatcher(NetworkModule instance, CoroutineScopes coroutineScopes, OkHttpClient okHttpClient) {
+        return Preconditions.checkNotNullFromProvides(instance.provideBaseOkHttpUseCase(coroutineScopes, okHttpClient));
     }
 }
