@@ -12,23 +12,23 @@ import dagger.internal.Preconditions;
  */
 public final class RequesterFactory implements Factory<ImageRequester> {
     public final NetworkModule module;
-    public final Provider<OkHttpClient> environmentProvider;
+    public final Provider<OkHttpClient> okHttpClientProvider;
 
-    public RequesterFactory(NetworkModule module, Provider<OkHttpClient> environmentProvider) {
+    public RequesterFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {
         this.module = module;
-        this.environmentProvider = environmentProvider;
+        this.okHttpClientProvider = okHttpClientProvider;
     }
 
     @Override
     public ImageRequester get() {
-        return provideRequester(module, environmentProvider.get());
+        return provideRequester(module, okHttpClientProvider.get());
     }
 
-    public static RequesterFactory create(NetworkModule module, Provider<OkHttpClient> environmentProvider) {
-        return new RequesterFactory(module, environmentProvider);
+    public static RequesterFactory create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {
+        return new RequesterFactory(module, okHttpClientProvider);
     }
 
-    public static ImageRequester provideRequester(NetworkModule instance, OkHttpClient environment) {
-        return Preconditions.checkNotNullFromProvides(instance.provideOkHttpRequester(environment));
+    public static ImageRequester provideRequester(NetworkModule instance, OkHttpClient okHttpClient) {
+        return Preconditions.checkNotNullFromProvides(instance.provideOkHttpRequester(okHttpClient));
     }
 }
