@@ -19,19 +19,15 @@ public final class UtilsFactory implements Factory<ApplicationUtils> {
     public final Provider<Context> contextProvider;
     public final Provider<AnalyticsHelper> analyticsProvider;
     public final Provider<AccountsRepository> accountsProvider;
-    /**
-     * Despite its name, this supplies the ImmediateAccountProvider, which is passed to the module
-     * as the accountStorage argument.
-     */
-    public final Provider<ImmediateAccountProvider> accountStorageProvider;
+    public final Provider<ImmediateAccountProvider> accountsRetrieverProvider;
     public final Provider<ExperimentsStorage> experimentsProvider;
 
-    public UtilsFactory(PassportCoreModule module, Provider<Context> contextProvider, Provider<AnalyticsHelper> analyticsProvider, Provider<AccountsRepository> accountsProvider, Provider<ImmediateAccountProvider> accountStorageProvider, Provider<ExperimentsStorage> experimentsProvider) {
+    public UtilsFactory(PassportCoreModule module, Provider<Context> contextProvider, Provider<AnalyticsHelper> analyticsProvider, Provider<AccountsRepository> accountsProvider, Provider<ImmediateAccountProvider> accountsRetrieverProvider, Provider<ExperimentsStorage> experimentsProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.analyticsProvider = analyticsProvider;
         this.accountsProvider = accountsProvider;
-        this.accountStorageProvider = accountStorageProvider;
+        this.accountsRetrieverProvider = accountsRetrieverProvider;
         this.experimentsProvider = experimentsProvider;
     }
 
@@ -41,18 +37,18 @@ public final class UtilsFactory implements Factory<ApplicationUtils> {
      */
     @Override
     public ApplicationUtils get() {
-        return provideUtils(module, contextProvider.get(), analyticsProvider.get(), accountsProvider.get(), accountStorageProvider.get(), experimentsProvider.get());
+        return provideUtils(module, contextProvider.get(), analyticsProvider.get(), accountsProvider.get(), accountsRetrieverProvider.get(), experimentsProvider.get());
     }
 
-    public static UtilsFactory create(PassportCoreModule module, Provider<Context> contextProvider, Provider<AnalyticsHelper> analyticsProvider, Provider<AccountsRepository> accountsProvider, Provider<ImmediateAccountProvider> accountStorageProvider, Provider<ExperimentsStorage> experimentsProvider) {
-        return new UtilsFactory(module, contextProvider, analyticsProvider, accountsProvider, accountStorageProvider, experimentsProvider);
+    public static UtilsFactory create(PassportCoreModule module, Provider<Context> contextProvider, Provider<AnalyticsHelper> analyticsProvider, Provider<AccountsRepository> accountsProvider, Provider<ImmediateAccountProvider> accountsRetrieverProvider, Provider<ExperimentsStorage> experimentsProvider) {
+        return new UtilsFactory(module, contextProvider, analyticsProvider, accountsProvider, accountsRetrieverProvider, experimentsProvider);
     }
 
     /**
      * Static so a caller that already holds the resolved dependencies can build the value without
      * a factory instance.
      */
-    public static ApplicationUtils provideUtils(PassportCoreModule instance, Context context, AnalyticsHelper analyticsHelper, AccountsRepository accountsRepository, ImmediateAccountProvider accountStorage, ExperimentsStorage experimentsStorage) {
-        return Preconditions.checkNotNullFromProvides(instance.provideEnvironmentHelper(context, analyticsHelper, accountsRepository, accountStorage, experimentsStorage));
+    public static ApplicationUtils provideUtils(PassportCoreModule instance, Context context, AnalyticsHelper analyticsHelper, AccountsRepository accountsRepository, ImmediateAccountProvider accountsRetriever, ExperimentsStorage experimentsStorage) {
+        return Preconditions.checkNotNullFromProvides(instance.provideEnvironmentHelper(context, analyticsHelper, accountsRepository, accountsRetriever, experimentsStorage));
     }
 }
