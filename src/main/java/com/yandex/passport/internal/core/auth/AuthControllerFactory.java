@@ -20,10 +20,10 @@ public final class AuthControllerFactory implements Factory<Authenticator> {
   public final Provider<ImmediateAccountProvider> accountsProvider;
 
   /**
-   * Holds the TokenRevoker source despite its name. Argument order must match newInstance and the
-   * Authenticator constructor, which take the revoker third.
+   * Argument order must match newInstance and the Authenticator constructor, which take the revoker
+   * third.
    */
-  public final Provider<TokenRevoker> tokensProvider;
+  public final Provider<TokenRevoker> tokenRevokerProvider;
 
   public final Provider<AccountDatabaseHelper> databaseHelperProvider;
 
@@ -34,13 +34,13 @@ public final class AuthControllerFactory implements Factory<Authenticator> {
   public AuthControllerFactory(
       Provider<Context> contextProvider,
       Provider<ImmediateAccountProvider> accountsProvider,
-      Provider<TokenRevoker> tokensProvider,
+      Provider<TokenRevoker> tokenRevokerProvider,
       Provider<AccountDatabaseHelper> databaseHelperProvider,
       Provider<GetClientTokenUseCase> tokenRetrieverProvider,
       Provider<AccountsUpdater> accountsUpdaterProvider) {
     this.contextProvider = contextProvider;
     this.accountsProvider = accountsProvider;
-    this.tokensProvider = tokensProvider;
+    this.tokenRevokerProvider = tokenRevokerProvider;
     this.databaseHelperProvider = databaseHelperProvider;
     this.tokenRetrieverProvider = tokenRetrieverProvider;
     this.accountsUpdaterProvider = accountsUpdaterProvider;
@@ -55,7 +55,7 @@ public final class AuthControllerFactory implements Factory<Authenticator> {
     return newInstance(
         contextProvider.get(),
         accountsProvider.get(),
-        tokensProvider.get(),
+        tokenRevokerProvider.get(),
         databaseHelperProvider.get(),
         tokenRetrieverProvider.get(),
         accountsUpdaterProvider.get());
@@ -64,14 +64,14 @@ public final class AuthControllerFactory implements Factory<Authenticator> {
   public static AuthControllerFactory create(
       Provider<Context> contextProvider,
       Provider<ImmediateAccountProvider> accountsProvider,
-      Provider<TokenRevoker> tokensProvider,
+      Provider<TokenRevoker> tokenRevokerProvider,
       Provider<AccountDatabaseHelper> databaseHelperProvider,
       Provider<GetClientTokenUseCase> tokenRetrieverProvider,
       Provider<AccountsUpdater> accountsUpdaterProvider) {
     return new AuthControllerFactory(
         contextProvider,
         accountsProvider,
-        tokensProvider,
+        tokenRevokerProvider,
         databaseHelperProvider,
         tokenRetrieverProvider,
         accountsUpdaterProvider);
