@@ -20,7 +20,7 @@ class MasterAccountHolder(
      */
     private val currentMasterAccount: MutableStateFlow<MasterAccount?> = MutableStateFlow(findCurrentAccount())
 
-    val accountLiveData: StateFlow<MasterAccount?>
+    val currentAccountFlow: StateFlow<MasterAccount?>
         get() = currentMasterAccount
 
     fun findCurrentAccount(): MasterAccount? {
