@@ -14,34 +14,34 @@ import javax.inject.Provider;
 public final class PushFeatureFactory implements Factory<PushResubscribeFeature> {
   public final Provider<FlagResolverChain> flagsProvider;
 
-  public final Provider<GcmSubscriptionManager> pushTokenProvider;
+  public final Provider<GcmSubscriptionManager> legacyManagerProvider;
 
-  public final Provider<GreatAgainPushSubscriptionManager> pushConfigProvider;
+  public final Provider<GreatAgainPushSubscriptionManager> newManagerProvider;
 
   public PushFeatureFactory(Provider<FlagResolverChain> flagsProvider,
-      Provider<GcmSubscriptionManager> pushTokenProvider,
-      Provider<GreatAgainPushSubscriptionManager> pushConfigProvider) {
+      Provider<GcmSubscriptionManager> legacyManagerProvider,
+      Provider<GreatAgainPushSubscriptionManager> newManagerProvider) {
     this.flagsProvider = flagsProvider;
-    this.pushTokenProvider = pushTokenProvider;
-    this.pushConfigProvider = pushConfigProvider;
+    this.legacyManagerProvider = legacyManagerProvider;
+    this.newManagerProvider = newManagerProvider;
   }
 
   @Override
   public PushResubscribeFeature get() {
     // Only the flag chain is resolved now. The managers are passed on as Providers, so when they
     // are created is left to PushResubscribeFeature.
-    return newInstance(flagsProvider.get(), pushTokenProvider, pushConfigProvider);
+    return newInstance(flagsProvider.get(), legacyManagerProvider, newManagerProvider);
   }
 
   public static PushFeatureFactory create(Provider<FlagResolverChain> flagsProvider,
-      Provider<GcmSubscriptionManager> pushTokenProvider,
-      Provider<GreatAgainPushSubscriptionManager> pushConfigProvider) {
-    return new PushFeatureFactory(flagsProvider, pushTokenProvider, pushConfigProvider);
+      Provider<GcmSubscriptionManager> legacyManagerProvider,
+      Provider<GreatAgainPushSubscriptionManager> newManagerProvider) {
+    return new PushFeatureFactory(flagsProvider, legacyManagerProvider, newManagerProvider);
   }
 
   public static PushResubscribeFeature newInstance(FlagResolverChain flags,
-      Provider<GcmSubscriptionManager> pushTokenProvider,
-      Provider<GreatAgainPushSubscriptionManager> pushConfigProvider) {
-    return new PushResubscribeFeature(flags, pushTokenProvider, pushConfigProvider);
+      Provider<GcmSubscriptionManager> legacyManagerProvider,
+      Provider<GreatAgainPushSubscriptionManager> newManagerProvider) {
+    return new PushResubscribeFeature(flags, legacyManagerProvider, newManagerProvider);
   }
 }
