@@ -15,21 +15,21 @@ public final class FlagsFactory implements Factory<FlagResolverChain> {
 
   public final Provider<ExperimentsOverrides> experimentsPrefsProvider;
 
-  public final Provider<FeatureFlagResolver> experimentsFlagsProvider;
+  public final Provider<FeatureFlagResolver> featureFlagResolverProvider;
 
-  public final Provider<ExperimentsFlagResolver> experimentFlagsProvider;
+  public final Provider<ExperimentsFlagResolver> overrideFeatureFlagResolverProvider;
 
   public final Provider<NullFlagResolver> defaultFlagsProvider;
 
   public FlagsFactory(Provider<ExperimentsStorage> experimentsStorageProvider,
       Provider<ExperimentsOverrides> experimentsPrefsProvider,
-      Provider<FeatureFlagResolver> experimentsFlagsProvider,
-      Provider<ExperimentsFlagResolver> experimentFlagsProvider,
+      Provider<FeatureFlagResolver> featureFlagResolverProvider,
+      Provider<ExperimentsFlagResolver> overrideFeatureFlagResolverProvider,
       Provider<NullFlagResolver> defaultFlagsProvider) {
     this.experimentsStorageProvider = experimentsStorageProvider;
     this.experimentsPrefsProvider = experimentsPrefsProvider;
-    this.experimentsFlagsProvider = experimentsFlagsProvider;
-    this.experimentFlagsProvider = experimentFlagsProvider;
+    this.featureFlagResolverProvider = featureFlagResolverProvider;
+    this.overrideFeatureFlagResolverProvider = overrideFeatureFlagResolverProvider;
     this.defaultFlagsProvider = defaultFlagsProvider;
   }
 
@@ -38,15 +38,15 @@ public final class FlagsFactory implements Factory<FlagResolverChain> {
     // The ExperimentsFlagResolver provider also takes storage and overrides. If those two
     // providers are unscoped, the chain and its ExperimentsFlagResolver each hold separate
     // instances of them.
-    return newInstance(experimentsStorageProvider.get(), experimentsPrefsProvider.get(), experimentsFlagsProvider.get(), experimentFlagsProvider.get(), defaultFlagsProvider.get());
+    return newInstance(experimentsStorageProvider.get(), experimentsPrefsProvider.get(), featureFlagResolverProvider.get(), overrideFeatureFlagResolverProvider.get(), defaultFlagsProvider.get());
   }
 
   public static FlagsFactory create(Provider<ExperimentsStorage> experimentsStorageProvider,
       Provider<ExperimentsOverrides> experimentsPrefsProvider,
-      Provider<FeatureFlagResolver> experimentsFlagsProvider,
-      Provider<ExperimentsFlagResolver> experimentFlagsProvider,
+      Provider<FeatureFlagResolver> featureFlagResolverProvider,
+      Provider<ExperimentsFlagResolver> overrideFeatureFlagResolverProvider,
       Provider<NullFlagResolver> defaultFlagsProvider) {
-    return new FlagsFactory(experimentsStorageProvider, experimentsPrefsProvider, experimentsFlagsProvider, experimentFlagsProvider, defaultFlagsProvider);
+    return new FlagsFactory(experimentsStorageProvider, experimentsPrefsProvider, featureFlagResolverProvider, overrideFeatureFlagResolverProvider, defaultFlagsProvider);
   }
 
   /**
@@ -54,8 +54,8 @@ public final class FlagsFactory implements Factory<FlagResolverChain> {
    * Their order is handed to the chain unchanged.
    */
   public static FlagResolverChain newInstance(ExperimentsStorage experimentsStorage,
-      ExperimentsOverrides experimentsPrefs, FeatureFlagResolver experimentsFlags,
-      ExperimentsFlagResolver experimentFlags, NullFlagResolver defaultFlags) {
-    return new FlagResolverChain(experimentsStorage, experimentsPrefs, experimentsFlags, experimentFlags, defaultFlags);
+      ExperimentsOverrides experimentsPrefs, FeatureFlagResolver featureFlagResolver,
+      ExperimentsFlagResolver overrideFeatureFlagResolver, NullFlagResolver defaultFlags) {
+    return new FlagResolverChain(experimentsStorage, experimentsPrefs, featureFlagResolver, overrideFeatureFlagResolver, defaultFlags);
   }
 }
