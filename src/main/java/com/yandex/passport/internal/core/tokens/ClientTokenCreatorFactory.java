@@ -26,11 +26,10 @@ public final class ClientTokenCreatorFactory implements Factory<TokenRevoker> {
     }
 
     /**
-     * The parameter named clientTokenCreator is the AccountDatabaseHelper, passed first to
-     * TokenRevoker.
+     * The AccountDatabaseHelper is passed first to TokenRevoker.
      */
-    public static TokenRevoker newInstance(AccountDatabaseHelper clientTokenCreator, PassportEnvironmentClients networkClient, AuthAnalyticsReporter2 analyticsHelper) {
-        return new TokenRevoker(clientTokenCreator, networkClient, analyticsHelper);
+    public static TokenRevoker newInstance(AccountDatabaseHelper databaseHelper, PassportEnvironmentClients networkClient, AuthAnalyticsReporter2 eventReporter) {
+        return new TokenRevoker(databaseHelper, networkClient, eventReporter);
     }
 
     @Override
