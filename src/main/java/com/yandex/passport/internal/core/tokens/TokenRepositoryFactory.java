@@ -39,8 +39,8 @@ public final class TokenRepositoryFactory implements Factory<TokenCleaner> {
      * The argument order must match the TokenCleaner constructor, since several of these types
      * would be easy to swap by mistake.
      */
-    public static TokenCleaner newInstance(AccountDatabaseHelper database, ClientTokenDatabase clientTokenDatabase, AuthAnalyticsReporter2 analyticsHelper, PushSubscriptionScheduler pushScheduler, ImmediateAccountProvider accounts) {
-        return new TokenCleaner(database, clientTokenDatabase, analyticsHelper, pushScheduler, accounts);
+    public static TokenCleaner newInstance(AccountDatabaseHelper database, ClientTokenDatabase clientTokenDatabase, AuthAnalyticsReporter2 eventReporter, PushSubscriptionScheduler pushScheduler, ImmediateAccountProvider accounts) {
+        return new TokenCleaner(database, clientTokenDatabase, eventReporter, pushScheduler, accounts);
     }
 
     @Override
