@@ -15,6 +15,6 @@ public class ChatInfoChangedData implements StateSyncDiff {
 
     @Override
     public void sync(StateSyncDiff.Handler handler) {
-        handler.n(this);
+        handler.onChatInfoChanged(this);
     }
 }

@@ -31,7 +31,7 @@ public class ChatMutingsBucket extends Bucket {
 
     @Override
     public void sync(StateSyncDiff.Handler handler) {
-        handler.i(this);
+        handler.onChatMutingsBucket(this);
     }
 
     /**

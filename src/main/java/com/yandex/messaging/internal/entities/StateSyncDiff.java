@@ -10,10 +10,10 @@ public interface StateSyncDiff {
 
     interface Handler {
         /** A bucket of chat mutings changed. */
-        void i(ChatMutingsBucket bucket);
+        void onChatMutingsBucket(ChatMutingsBucket bucket);
 
         /** The info of a chat changed. */
-        void n(ChatInfoChangedData data);
+        void onChatInfoChanged(ChatInfoChangedData data);
 
         /** The buckets of hidden private chats, privacy, restrictions, pinned chats and sticker packs changed. */
         void onHiddenPrivateChatsBucket(HiddenPrivateChatsBucket bucket);
