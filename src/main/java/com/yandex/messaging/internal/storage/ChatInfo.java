@@ -23,33 +23,31 @@ public final class ChatInfo {
     public final long timestamp;
 
     /**
-     * Arguments are taken in order: j is timestamp, str is alias, str2 is avatarUrl, str3 is
-     * description, and z, z2, z3 are isActive, isBlocked, isFavorite. alias, avatarUrl and
-     * description go unchecked, so they may be null.
+     * alias, avatarUrl and description go unchecked, so they may be null.
      */
-    public ChatInfo(String id, long j, String str, String displayName, String str2, String str3, String registrationStatus, boolean z, boolean z2, boolean z3, Organization[] organizations) {
+    public ChatInfo(String id, long timestamp, String alias, String displayName, String avatarUrl, String description, String registrationStatus, boolean isActive, boolean isBlocked, boolean isFavorite, Organization[] organizations) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(displayName, "displayName");
         Intrinsics.checkNotNullParameter(registrationStatus, "registrationStatus");
         Intrinsics.checkNotNullParameter(organizations, "organizations");
         this.id = id;
-        this.timestamp = j;
-        this.alias = str;
+        this.timestamp = timestamp;
+        this.alias = alias;
         this.displayName = displayName;
-        this.avatarUrl = str2;
-        this.description = str3;
+        this.avatarUrl = avatarUrl;
+        this.description = description;
         this.registrationStatus = registrationStatus;
-        this.isActive = z;
-        this.isBlocked = z2;
-        this.isFavorite = z3;
+        this.isActive = isActive;
+        this.isBlocked = isBlocked;
+        this.isFavorite = isFavorite;
         this.organizations = organizations;
     }
 
     /**
-     * Returns the status of the first organization whose id equals j. If none matches or the array
-     * is empty, it falls back to the chat-level registrationStatus.
+     * Returns the status of the first organization whose id equals organizationId. If none matches
+     * or the array is empty, it falls back to the chat-level registrationStatus.
      */
-    public final String getOrganizationStatus(long j) {
+    public final String getOrganizationStatus(long organizationId) {
         String registrationStatus;
         Organization[] organizationArr = this.organizations;
         int length = organizationArr.length;
@@ -60,7 +58,7 @@ public final class ChatInfo {
                 break;
             }
             Organization organization = organizationArr[i];
-            if (organization.getId() == j) {
+            if (organization.getId() == organizationId) {
                 registrationStatus = organization.getRegistrationStatus();
                 break;
             }
@@ -140,13 +138,13 @@ public final class ChatInfo {
         public final boolean isPublic;
         public final String registrationStatus;
 
-        public Organization(long j, String name, String registrationStatus, boolean z) {
+        public Organization(long id, String name, String registrationStatus, boolean isPublic) {
             Intrinsics.checkNotNullParameter(name, "organizationName");
             Intrinsics.checkNotNullParameter(registrationStatus, "registrationStatus");
-            this.id = j;
+            this.id = id;
             this.name = name;
             this.registrationStatus = registrationStatus;
-            this.isPublic = z;
+            this.isPublic = isPublic;
         }
 
         public final long getId() {
