@@ -50,7 +50,7 @@ public abstract class BaseBrick implements BrickLifecycle, LifecycleOwner {
         }
         viewLifecycle = new ViewLifecycle(view);
         view.addOnAttachStateChangeListener(viewLifecycle);
-        if (com.yandex.bricks.b.j(view)) {
+        if (com.yandex.bricks.b.isAttached(view)) {
             viewLifecycle.onViewAttachedToWindow(view);
         }
     }

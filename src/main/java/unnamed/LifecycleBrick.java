@@ -29,14 +29,14 @@ public class LifecycleBrick implements BrickLifecycle, LifecycleOwner {
             // The listener is added before the direct call below, so later attach and detach
             // changes of the view reach this brick.
             this.view.addOnAttachStateChangeListener(this);
-            if (com.yandex.bricks.b.j(this.view)) {
+            if (com.yandex.bricks.b.isAttached(this.view)) {
                 onViewAttachedToWindow(this.view);
             }
         }
 
         public void detach() {
             this.view.removeOnAttachStateChangeListener(this);
-            if (com.yandex.bricks.b.j(this.view)) {
+            if (com.yandex.bricks.b.isAttached(this.view)) {
                 onViewDetachedFromWindow(this.view);
             }
         }

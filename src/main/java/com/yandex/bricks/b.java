@@ -32,7 +32,7 @@ public abstract class b implements View.OnAttachStateChangeListener, LifecycleEv
     public abstract View getView();
 
     /** True when {@code view} is attached to a window. */
-    public static boolean j(View view) {
+    public static boolean isAttached(View view) {
         return view.isAttachedToWindow();
     }
 
@@ -69,7 +69,7 @@ public abstract class b implements View.OnAttachStateChangeListener, LifecycleEv
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        if (!j(getView())) {
+        if (!isAttached(getView())) {
             return;
         }
         Lifecycle.State target = event.getTargetState();
