@@ -25,20 +25,20 @@ public final class MessagesRange {
         AroundNewest
     }
 
-    public MessagesRange(long j, long j2, LoadingType loadingType) {
+    public MessagesRange(long newestTimestamp, long oldestTimestamp, LoadingType loadingType) {
         Intrinsics.checkNotNullParameter(loadingType, "loadingType");
-        this.newestTimestamp = j;
-        this.oldestTimestamp = j2;
+        this.newestTimestamp = newestTimestamp;
+        this.oldestTimestamp = oldestTimestamp;
         this.loadingType = loadingType;
         // Equal bounds are allowed and form a single-timestamp range.
-        Assertions.assertTrue(j >= j2);
+        Assertions.assertTrue(newestTimestamp >= oldestTimestamp);
     }
 
-    public final boolean containsTimestamp(long j) {
+    public final boolean containsTimestamp(long timestamp) {
         long j2 = this.oldestTimestamp;
         long j3 = this.newestTimestamp;
         // Both bounds are inclusive. A range of 100..200 contains 100 and 200 but not 201.
-        return j <= j3 && j2 <= j;
+        return timestamp <= j3 && j2 <= timestamp;
     }
 
     public final LoadingType getLoadingType() {
@@ -96,27 +96,27 @@ public final class MessagesRange {
             this();
         }
 
-        public final MessagesRange ofOldest(long j) {
-            return new MessagesRange(j, j, LoadingType.FromOldest);
+        public final MessagesRange ofOldest(long timestamp) {
+            return new MessagesRange(timestamp, timestamp, LoadingType.FromOldest);
         }
 
-        public final MessagesRange aroundNewest(long j) {
+        public final MessagesRange aroundNewest(long newestTimestamp) {
             // An oldest bound of 0 leaves the range open downward. For example, aroundNewest(500)
-            // covers 0..500, and a negative j fails the constructor assertion.
-            return new MessagesRange(j, 0L, LoadingType.AroundNewest);
+            // covers 0..500, and a negative newestTimestamp fails the constructor assertion.
+            return new MessagesRange(newestTimestamp, 0L, LoadingType.AroundNewest);
         }
 
-        public final MessagesRange fromNewest(long j) {
-            return new MessagesRange(j, 0L, LoadingType.FromNewest);
+        public final MessagesRange fromNewest(long newestTimestamp) {
+            return new MessagesRange(newestTimestamp, 0L, LoadingType.FromNewest);
         }
 
-        public final MessagesRange ofSingleNewest(long j) {
-            return new MessagesRange(j, j, LoadingType.FromNewest);
+        public final MessagesRange ofSingleNewest(long timestamp) {
+            return new MessagesRange(timestamp, timestamp, LoadingType.FromNewest);
         }
 
-        public final MessagesRange create(long j, long j2, LoadingType type) {
+        public final MessagesRange create(long newestTimestamp, long oldestTimestamp, LoadingType type) {
             Intrinsics.checkNotNullParameter(type, "type");
-            return new MessagesRange(j, j2, type);
+            return new MessagesRange(newestTimestamp, oldestTimestamp, type);
         }
     }
 }
