@@ -35,10 +35,8 @@ public final class MessagesRange {
     }
 
     public final boolean containsTimestamp(long timestamp) {
-        long j2 = this.oldestTimestamp;
-        long j3 = this.newestTimestamp;
         // Both bounds are inclusive. A range of 100..200 contains 100 and 200 but not 201.
-        return timestamp <= j3 && j2 <= timestamp;
+        return timestamp <= this.newestTimestamp && this.oldestTimestamp <= timestamp;
     }
 
     public final LoadingType getLoadingType() {
