@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class MessagesRangeReader {
     /**
-     * Builds a range from the row at position i and the row after it. Null comes back if row i is
+     * Builds a range from the row at position and the row after it. Null comes back if that row is
      * absent, has messageId -1 or historyId 0, or if the next id equals historyId or exceeds it.
      */
-    public final MessagesRange readRange(MessageCursor cursor, int i, int i2) {
-        boolean z;
+    public final MessagesRange readRange(MessageCursor cursor, int position, int anchorPosition) {
+        boolean anchorMissingOrNotAfter;
         Intrinsics.checkNotNullParameter(cursor, "cursor");
-        if (!cursor.moveToPosition(i)) {
+        if (!cursor.moveToPosition(position)) {
             return null;
         }
         long messageId = cursor.getMessageId();
@@ -41,21 +41,21 @@ public final class MessagesRangeReader {
                 throw new IllegalStateException();
             }
         }
-        boolean z2 = true;
+        boolean fromNewest = true;
         Assertions.assertFalse(messageId2 == -1);
         if (messageId2 >= historyId) {
             return null;
         }
-        // This leaves the cursor at i2. If i2 is off the cursor or not after i, loading goes
-        // FromNewest; otherwise it goes FromOldest.
-        if (!cursor.moveToPosition(i2)) {
-            z = true;
+        // This leaves the cursor at anchorPosition. If anchorPosition is off the cursor or not
+        // after position, loading goes FromNewest; otherwise it goes FromOldest.
+        if (!cursor.moveToPosition(anchorPosition)) {
+            anchorMissingOrNotAfter = true;
         } else {
-            z = i2 <= i;
+            anchorMissingOrNotAfter = anchorPosition <= position;
         }
-        if (!z) {
-            z2 = false;
+        if (!anchorMissingOrNotAfter) {
+            fromNewest = false;
         }
-        return MessagesRange.factory.create(historyId, messageId2, z2 ? MessagesRange.LoadingType.FromNewest : MessagesRange.LoadingType.FromOldest);
+        return MessagesRange.factory.create(historyId, messageId2, fromNewest ? MessagesRange.LoadingType.FromNewest : MessagesRange.LoadingType.FromOldest);
     }
 }
