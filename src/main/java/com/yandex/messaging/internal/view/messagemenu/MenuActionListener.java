@@ -48,18 +48,18 @@ public final class MenuActionListener implements MessageForwardType {
     }
 
     @Override
-    public void onReport(boolean z, boolean z2) {
-        if (z) {
-            this.view.setSelectAction(new ReportAction(this.presenter, this.callbacks, this.clientMessageRef, z2));
+    public void onReport(boolean canReport, boolean showReasonDescription) {
+        if (canReport) {
+            this.view.setSelectAction(new ReportAction(this.presenter, this.callbacks, this.clientMessageRef, showReasonDescription));
         } else {
             this.view.setSelectAction(null);
         }
     }
 
     @Override
-    public void onBlock(String str) {
-        if (str != null) {
-            this.view.setReplyAction(new BlockAction(this.presenter, this.callbacks, str));
+    public void onBlock(String authorId) {
+        if (authorId != null) {
+            this.view.setReplyAction(new BlockAction(this.presenter, this.callbacks, authorId));
         } else {
             this.view.setReplyAction(null);
         }
@@ -75,20 +75,20 @@ public final class MenuActionListener implements MessageForwardType {
     }
 
     @Override
-    public void onCopyLink(String str) {
+    public void onCopyLink(String link) {
         // Copy link needs a non-null link and canCopyLink.
-        if (str != null && MessageMenuPresenter.getChatViewConfig(this.presenter).canCopyLink()) {
-            this.view.setEditAction(new CopyLinkAction(this.presenter, this.callbacks, str));
+        if (link != null && MessageMenuPresenter.getChatViewConfig(this.presenter).canCopyLink()) {
+            this.view.setEditAction(new CopyLinkAction(this.presenter, this.callbacks, link));
         } else {
             this.view.setEditAction(null);
         }
     }
 
     @Override
-    public void onRetry(boolean z) {
+    public void onRetry(boolean canRetry) {
         // Retry is offered only while the shared counter is 0. Any nonzero value pushed by the
         // rate-limit subscription keeps the slot empty.
-        if (z && this.rateLimit.get() == 0) {
+        if (canRetry && this.rateLimit.get() == 0) {
             this.view.setCancelAction(new RetryAction(this.presenter, this.callbacks, this.clientMessageRef));
         } else {
             this.view.setCancelAction(null);
@@ -139,21 +139,21 @@ public final class MenuActionListener implements MessageForwardType {
     }
 
     @Override
-    public void onStarredChanged(Boolean bool) {
+    public void onStarredChanged(Boolean starred) {
         // A null starred state, or canToggleRead being false, clears the slot and passes false as
         // the state.
-        if (bool != null && MessageMenuPresenter.getChatViewConfig(this.presenter).canToggleRead()) {
+        if (starred != null && MessageMenuPresenter.getChatViewConfig(this.presenter).canToggleRead()) {
             // The same value goes to the action, which flips it on click, and to the view as the
             // current state.
-            this.view.setReadToggleAction(new StarAction(bool, this.presenter, this.callbacks), bool);
+            this.view.setReadToggleAction(new StarAction(starred, this.presenter, this.callbacks), starred);
         } else {
             this.view.setReadToggleAction(null, false);
         }
     }
 
     @Override
-    public void onCancel(boolean z) {
-        if (z) {
+    public void onCancel(boolean canCancel) {
+        if (canCancel) {
             this.view.setFavoriteAction(new CancelAction(this.presenter, this.callbacks, this.clientMessageRef));
         } else {
             this.view.setFavoriteAction(null);
