@@ -24,10 +24,10 @@ public final class BlockAction extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public BlockAction(MessageMenuPresenter messageMenuPresenter, MessageMenuPresenter.MessageMenuCallbacks messageMenuCallbacks, String str) {
+    public BlockAction(MessageMenuPresenter messageMenuPresenter, MessageMenuPresenter.MessageMenuCallbacks messageMenuCallbacks, String userId) {
         super(0);
         this.presenter = messageMenuPresenter;
         this.callbacks = messageMenuCallbacks;
-        this.userId = str;
+        this.userId = userId;
     }
 }

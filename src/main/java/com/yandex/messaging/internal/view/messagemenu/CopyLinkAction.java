@@ -24,10 +24,10 @@ public final class CopyLinkAction extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public CopyLinkAction(MessageMenuPresenter messageMenuPresenter, MessageMenuPresenter.MessageMenuCallbacks messageMenuCallbacks, String str) {
+    public CopyLinkAction(MessageMenuPresenter messageMenuPresenter, MessageMenuPresenter.MessageMenuCallbacks messageMenuCallbacks, String link) {
         super(0);
         this.presenter = messageMenuPresenter;
         this.callbacks = messageMenuCallbacks;
-        this.link = str;
+        this.link = link;
     }
 }

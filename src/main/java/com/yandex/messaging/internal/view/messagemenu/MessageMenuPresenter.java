@@ -123,17 +123,17 @@ public final class MessageMenuPresenter {
      * then calls exactly one of these methods.
      */
     public interface MessageMenuCallbacks {
-        void onBlock(String str);
+        void onBlock(String authorId);
 
         void onCancel(ClientMessageRef clientMessageRef);
 
         void onCopy();
 
-        void onCopyLink(String str);
+        void onCopyLink(String link);
 
         void onDelete(ChatOperator chatOperator, ServerMessageRef serverMessageRef);
 
-        void onDownload(boolean z);
+        void onDownload(boolean toOriginalFile);
 
         void onEdit(ServerMessageRef serverMessageRef);
 
@@ -143,7 +143,7 @@ public final class MessageMenuPresenter {
 
         void onPin(ServerMessageRef serverMessageRef);
 
-        void onReport(ClientMessageRef clientMessageRef, boolean z);
+        void onReport(ClientMessageRef clientMessageRef, boolean showReasonDescription);
 
         void onReply(ServerMessageRef serverMessageRef);
 
@@ -155,7 +155,7 @@ public final class MessageMenuPresenter {
 
         void onShare();
 
-        void onStarredChanged(boolean z);
+        void onStarredChanged(boolean starred);
 
         void onThreadReply(ServerMessageRef serverMessageRef);
 

@@ -27,11 +27,11 @@ public final class ReportAction extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public ReportAction(MessageMenuPresenter messageMenuPresenter, MessageMenuPresenter.MessageMenuCallbacks messageMenuCallbacks, ClientMessageRef clientMessageRef, boolean z) {
+    public ReportAction(MessageMenuPresenter messageMenuPresenter, MessageMenuPresenter.MessageMenuCallbacks messageMenuCallbacks, ClientMessageRef clientMessageRef, boolean showReasonDescription) {
         super(0);
         this.presenter = messageMenuPresenter;
         this.callbacks = messageMenuCallbacks;
         this.clientMessageRef = clientMessageRef;
-        this.forceReport = z;
+        this.forceReport = showReasonDescription;
     }
 }
