@@ -8,17 +8,17 @@ import kotlin.Unit;
 
 /**
  * Menu action for reporting: it records REPORT and then calls onReport with the client reference
- * and forceReport. The flag is copied unchanged from the listener's second argument.
+ * and showReasonDescription. The flag is copied unchanged from the listener's second argument.
  */
 public final class ReportAction extends Lambda implements Function0 {
     public final MessageMenuPresenter.MessageMenuCallbacks callbacks;
     public final ClientMessageRef clientMessageRef;
-    public final boolean forceReport;
+    public final boolean showReasonDescription;
     public final MessageMenuPresenter presenter;
 
     public final void execute() {
         MessageMenuPresenter.getMessageMenuReporter(this.presenter).report(MessageMenuReporter.Action.REPORT);
-        this.callbacks.onReport(this.clientMessageRef, this.forceReport);
+        this.callbacks.onReport(this.clientMessageRef, this.showReasonDescription);
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class ReportAction extends Lambda implements Function0 {
         this.presenter = messageMenuPresenter;
         this.callbacks = messageMenuCallbacks;
         this.clientMessageRef = clientMessageRef;
-        this.forceReport = showReasonDescription;
+        this.showReasonDescription = showReasonDescription;
     }
 }
