@@ -51,7 +51,7 @@ public interface ChatCallbacks {
     void handleButtonClick(Item2 button);
 
     /** The menu of a message; the flags are the menu's optional rows, in MessageMenuPresenter.showMessageMenu's order. */
-    void showMessageMenu(MessageMenuData messageMenuData, CharSequence message, boolean canEdit, boolean canNotify, boolean canPin, boolean canCall, boolean canReport, boolean canDelete);
+    void showMessageMenu(MessageMenuData messageMenuData, CharSequence message, boolean canCopy, boolean canShare, boolean canSelect, boolean canDownload, boolean canHide, boolean canRevote);
 
     void playVideo(String videoUrl, String chatId, long timelineTimestamp);
 

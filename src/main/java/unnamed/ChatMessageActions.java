@@ -613,7 +613,7 @@ public final class ChatMessageActions
     }
 
     @Override
-    public void showMessageMenu(MessageMenuData messageMenuData, CharSequence message, boolean canEdit, boolean canNotify, boolean canPin, boolean canCall, boolean canReport, boolean canDelete) {
+    public void showMessageMenu(MessageMenuData messageMenuData, CharSequence message, boolean canCopy, boolean canShare, boolean canSelect, boolean canDownload, boolean canHide, boolean canRevote) {
         // Stored before the menu opens, because its callbacks read this field.
         this.messageMenuData = messageMenuData;
 
@@ -625,7 +625,7 @@ public final class ChatMessageActions
 
         MessageMenuPresenter messageMenuPresenter = this.menuController;
         ClientMessageRef currentMessageRef = messageMenuData.getRef();
-        messageMenuPresenter.showMessageMenu(this, menuMessage, currentMessageRef, canEdit, canNotify, canPin, canCall, canReport, canDelete);
+        messageMenuPresenter.showMessageMenu(this, menuMessage, currentMessageRef, canCopy, canShare, canSelect, canDownload, canHide, canRevote);
     }
 
     @Override

@@ -166,7 +166,7 @@ public final class MessageMenuPresenter {
      * messageText and the callback must not be null; clientMessageRef may be. The six flags each
      * decide whether one optional slot gets an action or is cleared.
      */
-    public final void showMessageMenu(final MessageMenuCallbacks messageMenuCallbacks, final CharSequence messageText, final ClientMessageRef clientMessageRef, final boolean z, final boolean z2, final boolean z3, final boolean z4, final boolean z5, final boolean z6) {
+    public final void showMessageMenu(final MessageMenuCallbacks messageMenuCallbacks, final CharSequence messageText, final ClientMessageRef clientMessageRef, final boolean canCopy, final boolean canShare, final boolean canSelect, final boolean canDownload, final boolean canHide, final boolean canRevote) {
         Intrinsics.checkNotNullParameter(messageMenuCallbacks, "callback");
         Intrinsics.checkNotNullParameter(messageText, "messageText");
 
@@ -186,33 +186,33 @@ public final class MessageMenuPresenter {
                 Subscription rateLimitSubscription = MessageMenuPresenter.getRateLimitUseCase(MessageMenuPresenter.this).subscribe(MessageMenuPresenter.getChatRequest(MessageMenuPresenter.this), timestamp -> updateRateLimit(timestamp));
                 // Each optional slot below gets a value on every call, either an action or null,
                 // so none is left unset.
-                if (z4) {
+                if (canDownload) {
                     viewContract.setDownloadAction(new DownloadAction(MessageMenuPresenter.this, messageMenuCallbacks));
                 } else {
                     viewContract.setDownloadAction(null);
                 }
-                if (z5) {
+                if (canHide) {
                     viewContract.setCopyLinkAction(new HideAction(MessageMenuPresenter.this, messageMenuCallbacks));
                 } else {
                     viewContract.setCopyLinkAction(null);
                 }
 
-                if (z) {
+                if (canCopy) {
                     viewContract.setDeleteAction(new CopyAction(MessageMenuPresenter.this, messageMenuCallbacks));
                 } else {
                     viewContract.setDeleteAction(null);
                 }
-                if (z2) {
+                if (canShare) {
                     viewContract.setRemoveAction(new ShareAction(MessageMenuPresenter.this, messageMenuCallbacks));
                 } else {
                     viewContract.setRemoveAction(null);
                 }
-                if (z3) {
+                if (canSelect) {
                     viewContract.setSaveAction(new SelectAction(MessageMenuPresenter.this, messageMenuCallbacks));
                 } else {
                     viewContract.setSaveAction(null);
                 }
-                if (z6) {
+                if (canRevote) {
                     viewContract.setCopyAction(new RevoteAction(MessageMenuPresenter.this, messageMenuCallbacks));
                 } else {
                     viewContract.setCopyAction(null);
