@@ -273,23 +273,23 @@ public final class MessageMenuPresenter {
         public final DisposableProperty urlSubscription$delegate = new DisposableProperty();
         public final DisposableProperty mentionsSubscription$delegate = new DisposableProperty();
 
-        public MessageMenuSubscriptions(String str, MessageMenuController.MenuView menuView) {
+        public MessageMenuSubscriptions(String messageText, MessageMenuController.MenuView menuView) {
             Intrinsics.checkNotNullParameter(menuView, "viewContract");
             // When the text is null, or ucc.v returns true for it, no subscription is started and
             // both slots stay null.
             boolean notBlank = false;
-            if (str != null) {
-                if (!StringsKt.isBlank(str)) {
+            if (messageText != null) {
+                if (!StringsKt.isBlank(messageText)) {
                     notBlank = true;
                 }
             }
             if (notBlank) {
                 // A preview response can replace the title through applyUrlTitle.
-                final UrlPreviewRequest request = new UrlPreviewRequest(str, true, null);
+                final UrlPreviewRequest request = new UrlPreviewRequest(messageText, true, null);
                 setUrlSubscription(MessageMenuPresenter.getUrlPreviewUseCase(MessageMenuPresenter.this).fetch(request, response -> applyUrlTitle(menuView, response)));
                 // The plain-formatted text becomes the first title, and the spannable observer is
                 // attached to it.
-                final SpannableStringBuilder formatPlain = MessageMenuPresenter.getTextFormatter(MessageMenuPresenter.this).formatPlain(str);
+                final SpannableStringBuilder formatPlain = MessageMenuPresenter.getTextFormatter(MessageMenuPresenter.this).formatPlain(messageText);
                 Intrinsics.checkNotNullExpressionValue(formatPlain, "textFormatter.formatPlain(messageText)");
                 setMentionsSubscription(MessageMenuPresenter.getSpannableMessageObservable(MessageMenuPresenter.this).observe(menuView.updateTitle(formatPlain), SpannableMessageObservable.Scheduling.defaults()));
             }
