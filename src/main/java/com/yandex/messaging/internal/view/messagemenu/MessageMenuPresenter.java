@@ -275,7 +275,7 @@ public final class MessageMenuPresenter {
 
         public MessageMenuSubscriptions(String messageText, MessageMenuController.MenuView menuView) {
             Intrinsics.checkNotNullParameter(menuView, "viewContract");
-            // When the text is null, or ucc.v returns true for it, no subscription is started and
+            // When the text is null or blank, no subscription is started and
             // both slots stay null.
             boolean notBlank = false;
             if (messageText != null) {
