@@ -62,7 +62,7 @@ public final class MessageMenuController {
         /**
          * The flag selects the label and icon for the read or the unread state.
          */
-        void setReadToggleAction(Function0<Unit> unit, boolean z);
+        void setReadToggleAction(Function0<Unit> action, boolean read);
 
         void setRemoveAction(Function0<Unit> action);
 
@@ -76,7 +76,7 @@ public final class MessageMenuController {
 
         void setShareAction(Function0<Unit> action);
 
-        void setTitle(String str);
+        void setTitle(String title);
 
         /**
          * Returns the title view's editable text and never null.
