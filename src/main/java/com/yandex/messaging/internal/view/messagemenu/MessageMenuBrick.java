@@ -67,12 +67,12 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
     /**
      * Callers pass 0 for the color together with mask 8, so these items always get icon_default.
      */
-    public static void bindMenuItemDefaults$default(MessageMenuBrick messageMenuBrick, int i, int i2, Function0 function0, int i3, int i4, Object obj) {
+    public static void bindMenuItemDefaults$default(MessageMenuBrick messageMenuBrick, int viewId, int iconRes, Function0 action, int iconColor, int mask, Object obj) {
         // bit 8 of the mask: icon color was not given, use the default one
-        if ((i4 & 8) != 0) {
-            i3 = ColorIds.icon_default;
+        if ((mask & 8) != 0) {
+            iconColor = ColorIds.icon_default;
         }
-        messageMenuBrick.bindMenuItem(i, i2, function0, i3);
+        messageMenuBrick.bindMenuItem(viewId, iconRes, action, iconColor);
     }
 
     /**
