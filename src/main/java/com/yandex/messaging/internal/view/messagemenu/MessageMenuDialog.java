@@ -43,9 +43,9 @@ public final class MessageMenuDialog extends BaseDialog implements MessageMenuBr
         // The brick reports item clicks and reaction-chooser closes through close() here.
         menuBrick.setCloseListener(this);
         view.insert(menuBrick);
-        View view2 = findViewById(ViewIds.dialog_root);
-        Intrinsics.checkNotNull(view2);
-        view2.setBackgroundResource(android.R.color.transparent);
+        View dialogRoot = findViewById(ViewIds.dialog_root);
+        Intrinsics.checkNotNull(dialogRoot);
+        dialogRoot.setBackgroundResource(android.R.color.transparent);
         Window window = getWindow();
         Intrinsics.checkNotNull(window);
         window.addFlags(131072);
