@@ -105,12 +105,12 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
         Spannable spannable = TextUtils.isEmpty(title) ? this.pendingTitle : title;
         // With nothing to show, both the text view and the header are hidden.
         if (TextUtils.isEmpty(spannable)) {
-            associatedTitle.setVisibility(8);
-            container.setVisibility(8);
+            associatedTitle.setVisibility(View.GONE);
+            container.setVisibility(View.GONE);
         } else {
             associatedTitle.setText(spannable, TextView.BufferType.EDITABLE);
-            associatedTitle.setVisibility(0);
-            container.setVisibility(0);
+            associatedTitle.setVisibility(View.VISIBLE);
+            container.setVisibility(View.VISIBLE);
             // Remembers the shown spannable so that later null or empty calls can show it again.
             this.pendingTitle = spannable;
         }
@@ -172,7 +172,7 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
         this.title = title;
         TextView titleView = (TextView) this.rootView.findViewById(ViewIds.menu_title);
         Intrinsics.checkNotNull(titleView);
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         titleView.setText(title);
         // Shows the pending spannable again, this time in the message-text view, now that
         // menu_title holds the string.
@@ -218,11 +218,11 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
         // A null action hides the item and removes its click listener, so a view bound again
         // without an action keeps no stale handler.
         if (action != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.setOnClickListener(view2 -> runItemAction(action, this, view2));
         }
         if (action == null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             view.setOnClickListener(null);
         }
     }
@@ -260,7 +260,7 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
         TextView readText = (TextView) this.rootView.findViewById(ViewIds.menu_read_toggle);
         // Hidden here directly, because bindMenuItem is only reached with a non-null action.
         if (action == null) {
-            readText.setVisibility(8);
+            readText.setVisibility(View.GONE);
             readText.setOnClickListener(null);
         } else if (read) {
             // The label is set before binding, because binding changes only the icon, visibility
