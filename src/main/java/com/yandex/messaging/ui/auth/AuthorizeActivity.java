@@ -58,7 +58,7 @@ public final class AuthorizeActivity extends AppCompatActivity {
         this.component = component.getAuthComponentBuilder().setActivity(this).setExtras(getIntentExtras()).setSavedState(bundle == null ? new Bundle() : bundle).build().getBrick();
         BrickSlotView brickSlotView = new BrickSlotView(this);
         // -1 is MATCH_PARENT for both width and height.
-        setContentView(brickSlotView, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(brickSlotView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         AuthBrick authBrick2 = this.component;
         if (authBrick2 != null) {
             brickSlotView.insert(authBrick2);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
@@ -39,7 +40,7 @@ public final class MessageMenuDialog extends BaseDialog implements MessageMenuBr
         setOnCancelListener(this);
         BrickSlotView view = new BrickSlotView(activity);
         // The slot fills the window, so the brick's own layout decides the menu's shape.
-        setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The brick reports item clicks and reaction-chooser closes through close() here.
         menuBrick.setCloseListener(this);
         view.insert(menuBrick);
@@ -48,7 +49,7 @@ public final class MessageMenuDialog extends BaseDialog implements MessageMenuBr
         dialogRoot.setBackgroundResource(android.R.color.transparent);
         Window window = getWindow();
         Intrinsics.checkNotNull(window);
-        window.addFlags(131072);
+        window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         Window window2 = getWindow();
         Intrinsics.checkNotNull(window2);
         // Dims the screen behind the menu by half, because the root has just been made
