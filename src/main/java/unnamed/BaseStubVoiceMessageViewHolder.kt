@@ -186,7 +186,7 @@ abstract class BaseStubVoiceMessageViewHolder(
 
     protected fun hideView(view: ViewGroup) {
         // 8 is View.GONE, so the view takes no layout space.
-        view.setVisibility(8)
+        view.setVisibility(View.GONE)
     }
 
     protected fun bindWaveform(waveform: ByteArray?) {
@@ -204,9 +204,9 @@ abstract class BaseStubVoiceMessageViewHolder(
 
     protected fun showRecognizedText(text: String) {
         // 0 is View.VISIBLE. The stub is hidden while recognized text is shown.
-        ui.container.setVisibility(0)
-        ui.fileSizeView.setVisibility(0)
-        ui.stubView.setVisibility(8)
+        ui.container.setVisibility(View.VISIBLE)
+        ui.fileSizeView.setVisibility(View.VISIBLE)
+        ui.stubView.setVisibility(View.GONE)
         player.setText(text)
     }
 

@@ -175,11 +175,11 @@ class ChatToolbarContentBrick(
         if (TextUtils.isEmpty(charSequence)) {
             // 4 is View.INVISIBLE, which keeps the status line's space so the toolbar layout does
             // not shift.
-            textView.setVisibility(4)
+            textView.setVisibility(View.INVISIBLE)
             return
         }
         textView.setText(charSequence)
-        textView.setVisibility(0)
+        textView.setVisibility(View.VISIBLE)
     }
 
     fun setStatusWithDrawableAndColor(status: String, drawable: Drawable, color: Int, padding: Int) {

@@ -50,7 +50,7 @@ internal class ContactInfoBrick(
             // Editing is hidden for users without a contactId. Nothing in this class makes it
             // visible again.
             if (userInfo.contactId == null) {
-                ui.editContact.setVisibility(8)
+                ui.editContact.setVisibility(View.GONE)
             }
             // Rebinds with the user's avatar once user info arrives.
             pashalkaController.loadAvatar(ui.contactAvatar, this@ContactInfoBrick.chatId, userInfo.avatarUrl)
@@ -255,7 +255,7 @@ internal class ContactInfoBrick(
         view.setOnClickListener {
             openProfileFromChatInfo(chatInfo, it)
         }
-        view.setVisibility(0)
+        view.setVisibility(View.VISIBLE)
     }
 
     private fun openProfileFromChatInfo(
@@ -313,7 +313,7 @@ internal class ContactInfoBrick(
             openChatScreen()
         }
         // Stays hidden until bindSharedMediaButton shows it on the first chat info update.
-        ui.starsList.setVisibility(8)
+        ui.starsList.setVisibility(View.GONE)
         applyTextStyles()
     }
 
@@ -391,10 +391,10 @@ internal class ContactInfoBrick(
         // not call setNotificationsEnabled as if the user had toggled it. It is attached again
         // only after the state is set.
         if (chatInfo.notificationsUnavailable) {
-            compat.setVisibility(8)
+            compat.setVisibility(View.GONE)
             compat.setOnCheckedChangeListener(null)
         } else {
-            compat.setVisibility(0)
+            compat.setVisibility(View.VISIBLE)
             compat.setOnCheckedChangeListener(null)
             compat.setChecked(!chatInfo.isMuted)
             ui.showNotifications.setOnCheckedChangeListener { compoundButton, isChecked ->

@@ -113,9 +113,9 @@ abstract class GalleryBaseViewHolder(
         if (text.isNullOrBlank()) {
             textVisible = false
             // 8 is View.GONE, so the text takes no space; the 0 below is View.VISIBLE.
-            messageTextView.setVisibility(8)
+            messageTextView.setVisibility(View.GONE)
         } else {
-            messageTextView.setVisibility(0)
+            messageTextView.setVisibility(View.VISIBLE)
             textVisible = true
             galleryPresenter?.let { presenter ->
                 presenter.bind(messageData, textWidth)
