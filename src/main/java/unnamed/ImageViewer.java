@@ -147,9 +147,9 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       holder.getSendTimeText().setText((CharSequence)item.getSendTime());
       // Download and share are always offered. Only the remove button changes visibility; the
       // other message buttons stay visible and do nothing when their ref is null.
-      holder.getDownloadButton().setVisibility(0);
+      holder.getDownloadButton().setVisibility(View.VISIBLE);
       holder.getDownloadButton().setOnClickListener(clicked -> this.runWithStoragePermission(new ImageViewer.DownloadAction(this, item)));
-      holder.getShareButton().setVisibility(0);
+      holder.getShareButton().setVisibility(View.VISIBLE);
       holder.getShareButton().setOnClickListener(clicked -> this.runWithStoragePermission(new ImageViewer.ShareAction(this, item)));
       MessageUiState uiState = item.getUiState();
       Function1 callback = (Function1)(new ImageViewer.ForwardCallback(this));
@@ -195,9 +195,9 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       int visibility;
       // The remove button is hidden when there is nothing to delete.
       if (uiState == null || uiState.getRemoveRef() == null) {
-         visibility = 8;
+         visibility = View.GONE;
       } else {
-         visibility = 0;
+         visibility = View.VISIBLE;
       }
 
       removeButton.setVisibility(visibility);
@@ -389,10 +389,10 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
          Point size = DisplayUtils.getDisplaySize(this.activity);
          // INVISIBLE rather than GONE, so the pager keeps its layout while the preview image
          // covers it.
-         this.views.getPager().setVisibility(4);
-         this.views.getToolbar().setVisibility(4);
-         this.views.getActionBar().setVisibility(4);
-         this.views.getTransitionImage().setVisibility(0);
+         this.views.getPager().setVisibility(View.INVISIBLE);
+         this.views.getToolbar().setVisibility(View.INVISIBLE);
+         this.views.getActionBar().setVisibility(View.INVISIBLE);
+         this.views.getTransitionImage().setVisibility(View.VISIBLE);
          int x = size.x;
          Integer requestedWidth = this.preview.getRequestedWidth();
          // The decode size is clamped to the screen. For example, a 1080 px wide screen and a
@@ -430,7 +430,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
             ImageView transitionImage = ImageViewer.this.views.getTransitionImage();
             // Hiding is posted to a later frame so the pager is shown before the overlay image
             // disappears.
-            transitionImage.post(() -> ImageViewer.this.views.getTransitionImage().setVisibility(8));
+            transitionImage.post(() -> ImageViewer.this.views.getTransitionImage().setVisibility(View.GONE));
          }
 
          public void onTransitionPause(Transition transition) {
