@@ -252,7 +252,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       Intent intent = new Intent(action);
       intent.putExtra("image_info", info);
       Unit unit = Unit.INSTANCE;
-      host.setResult(-1, intent);
+      host.setResult(Activity.RESULT_OK, intent);
       this.activity.finish();
    }
 
@@ -261,7 +261,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       Intent intent = new Intent(action);
       intent.putExtra("local_ref", ref);
       Unit unit = Unit.INSTANCE;
-      host.setResult(-1, intent);
+      host.setResult(Activity.RESULT_OK, intent);
       this.activity.finish();
    }
 
@@ -270,7 +270,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       Intent intent = new Intent(action);
       intent.putExtra("server_ref", ref);
       Unit unit = Unit.INSTANCE;
-      host.setResult(-1, intent);
+      host.setResult(Activity.RESULT_OK, intent);
       this.activity.finish();
    }
 
