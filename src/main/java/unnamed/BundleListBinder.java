@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import com.google.common.collect.ImmutableList;
 
 public final class BundleListBinder extends Binder {
-    public static final int MAX_IPC_SIZE_BYTES = android.os.Build.VERSION.SDK_INT >= 30 ? IBinder.getSuggestedMaxIpcSizeBytes() : 65536;
+    public static final int MAX_IPC_SIZE_BYTES = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R ? IBinder.getSuggestedMaxIpcSizeBytes() : 65536;
 
     public static ImmutableList<Bundle> readBundles(IBinder iBinder) {
         ImmutableList.Builder<Bundle> builder = ImmutableList.builder();

@@ -433,7 +433,7 @@ public final class ChatMessageActions
         String fileName = messageMenuData2 != null ? messageMenuData2.getFileName() : null;
         // From API 30, WRITE_EXTERNAL_STORAGE grants no extra write access, so the request is
         // skipped and the save starts directly.
-        if (this.permissionManager.isGranted(Permission.WRITE_EXTERNAL_STORAGE) || Build.VERSION.SDK_INT >= 30) {
+        if (this.permissionManager.isGranted(Permission.WRITE_EXTERNAL_STORAGE) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             startDownload(this.chatActions, fileId, fileName, toOriginalFile);
             return;
         }

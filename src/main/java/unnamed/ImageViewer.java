@@ -314,7 +314,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
     */
    public final void runWithStoragePermission(Function0<Unit> action) {
       // Below API 30 the storage permission must be granted before the action runs.
-      if (Build.VERSION.SDK_INT < 30 && !this.permissionManager.isGranted(Permission.WRITE_EXTERNAL_STORAGE)) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !this.permissionManager.isGranted(Permission.WRITE_EXTERNAL_STORAGE)) {
          PermissionRequest request = (new PermissionRequestBuilder()).setRequestCode(44000).addRequiredPermission(Permission.WRITE_EXTERNAL_STORAGE).build();
          this.permissionManager.unregisterResultListener(44000);
          this.permissionManager.registerResultListener(44000, (Function1)(new ImageViewer.PermissionCallback(action)));

@@ -7,7 +7,7 @@ object InputFormatsProvider {
     fun getInputFormats(configurationMap: StreamConfigurationMap): IntArray {
         // StreamConfigurationMap.getInputFormats exists only from API 23, so older devices get an
         // empty array.
-        return if (Build.VERSION.SDK_INT >= 23) Api23Helper.getInputFormats(configurationMap) else IntArray(
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) Api23Helper.getInputFormats(configurationMap) else IntArray(
             0
         )
     }
