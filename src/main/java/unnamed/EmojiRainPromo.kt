@@ -223,8 +223,8 @@ class EmojiRainPromo(
         }
         this.imageView = imageView
         val layout = FrameLayout(activity)
-        layout.addView(gridView, ViewGroup.MarginLayoutParams(-1, -1))
-        layout.addView(imageView, ViewGroup.MarginLayoutParams(-1, -1))
+        layout.addView(gridView, ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        layout.addView(imageView, ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         this.layout = layout
         val dialog = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).apply {
             // Clearing the handler on dismiss stops the advance and updateGrid loops.
