@@ -31,7 +31,7 @@ public final class BundleListBinder extends Binder {
                     if (readInt != 1) {
                         break;
                     }
-                    builder.add((Bundle) com.google.common.base.Preconditions.checkNotNull(reply.readBundle()));
+                    builder.add(com.google.common.base.Preconditions.checkNotNull(reply.readBundle()));
                     i++;
                 }
             } finally {

@@ -28,7 +28,7 @@ public final class IndexedValue<T> {
 
     public IndexedValue(int ex, T value) {
         this.index = ex;
-        this.value = (T) value;
+        this.value = value;
     }
 
     @Override

@@ -273,9 +273,9 @@ public class ModalBottomSheetBehavior extends BottomSheetBehavior<View> {
             // On tablets, c is also set to CENTER_HORIZONTAL | TOP. Width is MATCH_PARENT in every
             // case.
             if (isTablet) {
-                ((CoordinatorLayout.LayoutParams) childLp).gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+                childLp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             }
-            ((CoordinatorLayout.LayoutParams) childLp).width = ViewGroup.LayoutParams.MATCH_PARENT;
+            childLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
     }
 }

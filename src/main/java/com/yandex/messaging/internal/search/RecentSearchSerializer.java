@@ -27,7 +27,7 @@ public final class RecentSearchSerializer {
             GlobalSearchRecentItems globalSearchRecentItems;
             MainThreadChecks.assertMainThread();
             if (data != null && !StringsKt.isBlank(data)) {
-                GlobalSearchRecentItems.PersistModel fromJson = (GlobalSearchRecentItems.PersistModel) this.moshi.adapter(GlobalSearchRecentItems.PersistModel.class).fromJson(data);
+                GlobalSearchRecentItems.PersistModel fromJson = this.moshi.adapter(GlobalSearchRecentItems.PersistModel.class).fromJson(data);
                 if (fromJson != null) {
                     globalSearchRecentItems = GlobalSearchRecentItems.Companion.fromModel(fromJson);
                 } else {

@@ -292,7 +292,7 @@ public abstract class AppDatabaseRoom extends RoomDatabase implements StorageDat
     }
 
     public final SnapshotCounter getSnapshotCounter() {
-        return (SnapshotCounter) this.snapshotCounterHolder.getValue();
+        return this.snapshotCounterHolder.getValue();
     }
 
     public final void setCursorInterceptor(CursorInterceptor interceptor) {

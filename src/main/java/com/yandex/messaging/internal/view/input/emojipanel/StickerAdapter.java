@@ -72,7 +72,7 @@ public class StickerAdapter extends RecyclerView.Adapter<BaseViewHolder<String, 
         public void sendEmoji() {
             // The listener is called without a null check, so it must be set before any emoji can
             // be clicked.
-            StickerAdapter.this.listener.onEmojiSelected((String) getKey());
+            StickerAdapter.this.listener.onEmojiSelected(getKey());
             StickerAdapter.this.resetScrollPosition();
         }
     }
