@@ -270,7 +270,7 @@ public class ModalBottomSheetBehavior extends BottomSheetBehavior<View> {
         }
 
         public void applyLayoutParams(final CoordinatorLayout.LayoutParams childLp) {
-            // On tablets, c is also set to CENTER_HORIZONTAL | TOP. Width is MATCH_PARENT in every
+            // On tablets, gravity is also set to CENTER_HORIZONTAL | TOP. Width is MATCH_PARENT in every
             // case.
             if (isTablet) {
                 childLp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
