@@ -26,8 +26,8 @@ public final class IndexedValue<T> {
         return this.value;
     }
 
-    public IndexedValue(int ex, T value) {
-        this.index = ex;
+    public IndexedValue(int index, T value) {
+        this.index = index;
         this.value = value;
     }
 
