@@ -11,39 +11,39 @@ public class TightTextView
 {
   public boolean cropEnabled = true;
   
-  public TightTextView(Context paramContext, AttributeSet paramAttributeSet)
+  public TightTextView(Context context, AttributeSet attrs)
   {
-    this(paramContext, paramAttributeSet, 0);
+    this(context, attrs, 0);
   }
   
-  public TightTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public TightTextView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
   }
   
-  public void onMeasure(int paramInt1, int paramInt2)
+  public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    super.onMeasure(paramInt1, paramInt2);
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     if (!cropEnabled) {
       return;
     }
-    Layout localLayout = getLayout();
-    int m = localLayout.getLineCount();
-    float f1 = 0.0F;
-    int j = 0;
-    while (j < m)
+    Layout layout = getLayout();
+    int lineCount = layout.getLineCount();
+    float maxLineWidth = 0.0F;
+    int line = 0;
+    while (line < lineCount)
     {
-      f1 = Math.max(f1, localLayout.getLineWidth(j));
-      j += 1;
+      maxLineWidth = Math.max(maxLineWidth, layout.getLineWidth(line));
+      line += 1;
     }
-    int k = (int)Math.ceil(f1 + (getPaddingLeft() + getPaddingRight()));
-    if (k < getMeasuredWidth()) {
-      setMeasuredDimension(k, getMeasuredHeightAndState());
+    int width = (int)Math.ceil(maxLineWidth + (getPaddingLeft() + getPaddingRight()));
+    if (width < getMeasuredWidth()) {
+      setMeasuredDimension(width, getMeasuredHeightAndState());
     }
   }
   
-  public void setCropEnabled(boolean paramBoolean)
+  public void setCropEnabled(boolean enabled)
   {
-    cropEnabled = paramBoolean;
+    cropEnabled = enabled;
   }
 }
