@@ -265,94 +265,94 @@ public final class WaveformView
     
     public WaveformRenderer()
     {
-      Paint localPaint = new Paint();
-      localPaint.setStyle(Paint.Style.FILL);
-      localPaint.setStrokeWidth(barWidth);
-      activePaint = localPaint;
-      localPaint = new Paint();
-      localPaint.setStyle(Paint.Style.FILL);
-      localPaint.setStrokeWidth(barWidth);
-      inactivePaint = localPaint;
+      Paint paint = new Paint();
+      paint.setStyle(Paint.Style.FILL);
+      paint.setStrokeWidth(barWidth);
+      activePaint = paint;
+      paint = new Paint();
+      paint.setStyle(Paint.Style.FILL);
+      paint.setStrokeWidth(barWidth);
+      inactivePaint = paint;
       samples = new byte[0];
     }
     
     /**
      * A zero height is drawn as a single point of stroke width.
      */
-    public final void drawBar(Canvas paramCanvas, float paramFloat1, float paramFloat2, float paramFloat3, Paint paramPaint)
+    public final void drawBar(Canvas canvas, float x, float top, float barHeight, Paint paint)
     {
-      if (paramFloat3 == 0.0F)
+      if (barHeight == 0.0F)
       {
-        paramCanvas.drawPoint(paramFloat1, paramFloat2, paramPaint);
+        canvas.drawPoint(x, top, paint);
         return;
       }
-      paramCanvas.drawLine(paramFloat1, paramFloat2, paramFloat1, paramFloat2 + paramFloat3, paramPaint);
+      canvas.drawLine(x, top, x, top + barHeight, paint);
     }
     
-    public final void drawBars(Canvas paramCanvas, float paramFloat)
+    public final void drawBars(Canvas canvas, float progress)
     {
       // Clears to transparent before drawing the bars.
-      paramCanvas.drawColor(0);
+      canvas.drawColor(0);
       if (samples.length == 0) {
         return;
       }
       // Bars before this index use the active color, e.g. 100 bars at progress 0.25 gives 25
       // active bars.
-      int i = (int)(samples.length * paramFloat);
-      int k = 0;
-      byte[] arrayOfByte = samples;
-      int m = arrayOfByte.length;
-      for (int j = 0; j < m; j = k)
+      int activeCount = (int)(samples.length * progress);
+      int slot = 0;
+      byte[] bars = samples;
+      int count = bars.length;
+      for (int index = 0; index < count; index = slot)
       {
         // Samples are unsigned amplitudes in 0..255.
-        float f1 = arrayOfByte[j] & 0xFF;
-        float f2 = minBarHeight;
-        float f3 = f1 / 255.0F;
+        float amplitude = bars[index] & 0xFF;
+        float offset = minBarHeight;
+        float barHeight = amplitude / 255.0F;
         // Height scales from minBarHeight at 0 up to the full view height at 255. The bar is
         // centered vertically.
-        f3 = f2 + (height - f2) * f3;
-        f2 = (height - f3) / 2.0F;
+        barHeight = offset + (height - offset) * barHeight;
+        offset = (height - barHeight) / 2.0F;
         // The x of each bar is the center of its slot, since the stroke straddles the line.
-        float f4 = (k + 0.5F) * (barWidth + barGap);
-        Paint localPaint;
-        if (j < i) {
-          localPaint = activePaint;
+        float x = (slot + 0.5F) * (barWidth + barGap);
+        Paint paint;
+        if (index < activeCount) {
+          paint = activePaint;
         } else {
-          localPaint = inactivePaint;
+          paint = inactivePaint;
         }
-        drawBar(paramCanvas, f4, f2, f3, localPaint);
-        k = j + 1;
+        drawBar(canvas, x, offset, barHeight, paint);
+        slot = index + 1;
       }
     }
     
-    public final void setActiveColor(int paramInt)
+    public final void setActiveColor(int color)
     {
-      activePaint.setColor(paramInt);
+      activePaint.setColor(color);
     }
     
-    public final void setInactiveColor(int paramInt)
+    public final void setInactiveColor(int color)
     {
-      inactivePaint.setColor(paramInt);
+      inactivePaint.setColor(color);
     }
     
     /**
      * One sample per bar: (width + gap) / (barWidth + gap), e.g. 301 / 3 = 100 bars for a 300 px
      * width with a 2 px bar and a 1 px gap. With zero width or no input, no bars are drawn.
      */
-    public final void setSamples(byte[] paramArrayOfByte)
+    public final void setSamples(byte[] waveform)
     {
-      if ((width == 0) || (paramArrayOfByte.length == 0)) {
-        paramArrayOfByte = new byte[0];
+      if ((width == 0) || (waveform.length == 0)) {
+        waveform = new byte[0];
       } else {
-        paramArrayOfByte = ByteArrays.resample(paramArrayOfByte, (int)((width + barGap) / (barWidth + barGap)));
+        waveform = ByteArrays.resample(waveform, (int)((width + barGap) / (barWidth + barGap)));
       }
-      samples = paramArrayOfByte;
+      samples = waveform;
     }
     
-    public final void setSize(int paramInt1, int paramInt2)
+    public final void setSize(int width, int height)
     {
-      width = paramInt1;
-      height = paramInt2;
+      this.width = width;
+      this.height = height;
     }
   }
   
