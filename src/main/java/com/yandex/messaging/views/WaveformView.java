@@ -43,34 +43,34 @@ public final class WaveformView
   public final WaveformView.WaveformRenderer renderer;
   
   // Bit 2 of the mask drops the attributes, bit 4 falls back to the default style.
-  public WaveformView(Context paramContext, AttributeSet paramAttributeSet, int paramInt1, int paramInt2, DefaultConstructorMarker paramDefaultConstructorMarker)
+  public WaveformView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker)
   {
-    this(paramContext, (paramInt2 & 2) != 0 ? null : paramAttributeSet, (paramInt2 & 4) != 0 ? 0 : paramInt1);
+    this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
   }
   
-  public WaveformView(Context paramContext, AttributeSet paramAttributeSet)
+  public WaveformView(Context context, AttributeSet attrs)
   {
-    this(paramContext, paramAttributeSet, 0, 4, null);
+    this(context, attrs, 0, 4, null);
   }
   
   /**
    * Colors come from the theme's attributes, with color resources as defaults. The TypedArray is
    * recycled even if a lookup throws.
    */
-  public WaveformView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public WaveformView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
     renderer = new WaveformView.WaveformRenderer();
-    TypedArray localTypedArray = paramContext.getTheme().obtainStyledAttributes(paramAttributeSet, R.styleable.WaveformView, 0, 0);
+    TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.WaveformView, 0, 0);
     try
     {
-      renderer.setInactiveColor(localTypedArray.getColor(R.styleable.WaveformView_waveformInactiveColor, ColorResolver.getColor(paramContext, R.color.msg_waveform_inactive)));
-      renderer.setActiveColor(localTypedArray.getColor(R.styleable.WaveformView_waveformActiveColor, ColorResolver.getColor(paramContext, R.color.msg_waveform_active)));
+      renderer.setInactiveColor(attributes.getColor(R.styleable.WaveformView_waveformInactiveColor, ColorResolver.getColor(context, R.color.msg_waveform_inactive)));
+      renderer.setActiveColor(attributes.getColor(R.styleable.WaveformView_waveformActiveColor, ColorResolver.getColor(context, R.color.msg_waveform_active)));
       return;
     }
     finally
     {
-      localTypedArray.recycle();
+      attributes.recycle();
     }
   }
   
@@ -78,22 +78,22 @@ public final class WaveformView
    * A null field in the state keeps the current value. Both changes are batched into one
    * invalidate.
    */
-  public final void applyState(WaveformView.WaveformState paramWaveformState)
+  public final void applyState(WaveformView.WaveformState state)
   {
     ready = false;
-    Float localFloat = paramWaveformState.getProgress();
-    float f;
-    if (localFloat != null) {
-      f = localFloat.floatValue();
+    Float stateProgress = state.getProgress();
+    float newProgress;
+    if (stateProgress != null) {
+      newProgress = stateProgress.floatValue();
     } else {
-      f = progress;
+      newProgress = progress;
     }
-    setProgress(f);
-    byte[] arrayOfByte = paramWaveformState.getWaveform();
-    if (arrayOfByte == null) {
-      arrayOfByte = waveform;
+    setProgress(newProgress);
+    byte[] newWaveform = state.getWaveform();
+    if (newWaveform == null) {
+      newWaveform = waveform;
     }
-    setWaveform(arrayOfByte);
+    setWaveform(newWaveform);
     ready = true;
     invalidate();
   }
@@ -101,11 +101,11 @@ public final class WaveformView
   /**
    * The state starts with both fields null, so only what the lambda sets is changed.
    */
-  public final void updateState(Function1<? super WaveformView.WaveformState, Unit> paramFunction1)
+  public final void updateState(Function1<? super WaveformView.WaveformState, Unit> update)
   {
-    WaveformView.WaveformState localWaveformState = new WaveformView.WaveformState();
-    paramFunction1.invoke(localWaveformState);
-    applyState(localWaveformState);
+    WaveformView.WaveformState state = new WaveformView.WaveformState();
+    update.invoke(state);
+    applyState(state);
   }
   
   public final Function1<Float, Unit> getOnProgressChanged()
@@ -123,109 +123,109 @@ public final class WaveformView
     return waveform;
   }
   
-  public boolean onDown(MotionEvent paramMotionEvent)
+  public boolean onDown(MotionEvent event)
   {
     // Maps the touch x across the width to progress, e.g. x = 50 on a 200 px view gives 0.25.
-    setProgress(paramMotionEvent.getX() / getWidth());
+    setProgress(event.getX() / getWidth());
     onProgressChanged.invoke(Float.valueOf(progress));
     return true;
   }
   
-  public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onFling(MotionEvent down, MotionEvent move, float velocityX, float velocityY)
   {
     return false;
   }
   
-  public void onLongPress(MotionEvent paramMotionEvent)
+  public void onLongPress(MotionEvent event)
   {
   }
   
-  public void onDraw(Canvas paramCanvas)
+  public void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
-    if (paramCanvas == null) {
+    super.onDraw(canvas);
+    if (canvas == null) {
       return;
     }
-    renderer.drawBars(paramCanvas, progress);
+    renderer.drawBars(canvas, progress);
   }
   
-  public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onScroll(MotionEvent down, MotionEvent move, float distanceX, float distanceY)
   {
     // The detector's distance is previous minus current x, so it is negated. Example: width 200,
     // distance -20 gives +0.1. The result is clamped to 0..1.
-    paramFloat1 = -paramFloat1 / getWidth();
-    float f1 = this.progress;
-    float f2 = paramFloat1 + f1;
-    if (f2 > 1.0F)
+    distanceX = -distanceX / getWidth();
+    float current = this.progress;
+    float moved = distanceX + current;
+    if (moved > 1.0F)
     {
-      paramFloat1 = 1.0F;
+      distanceX = 1.0F;
     }
     else
     {
-      if (f2 < 0.0F) {
-        paramFloat1 = 0.0F;
+      if (moved < 0.0F) {
+        distanceX = 0.0F;
       } else {
-        paramFloat1 += f1;
+        distanceX += current;
       }
     }
-    setProgress(paramFloat1);
+    setProgress(distanceX);
     this.onProgressChanged.invoke(Float.valueOf(this.progress));
     return true;
   }
   
-  public void onShowPress(MotionEvent paramMotionEvent)
+  public void onShowPress(MotionEvent event)
   {
   }
   
-  public boolean onSingleTapUp(MotionEvent paramMotionEvent)
+  public boolean onSingleTapUp(MotionEvent event)
   {
     return false;
   }
   
-  public void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void onSizeChanged(int width, int height, int oldWidth, int oldHeight)
   {
-    super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
-    renderer.setSize(paramInt1, paramInt2);
+    super.onSizeChanged(width, height, oldWidth, oldHeight);
+    renderer.setSize(width, height);
     // Bar count depends on width, so samples are resampled for the new size.
     renderer.setSamples(waveform);
   }
   
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
-    if (gestureDetector.onTouchEvent(paramMotionEvent)) {
+    if (gestureDetector.onTouchEvent(event)) {
       return true;
     }
-    return super.onTouchEvent(paramMotionEvent);
+    return super.onTouchEvent(event);
   }
   
-  public final void setOnProgressChanged(Function1<? super Float, Unit> paramFunction1)
+  public final void setOnProgressChanged(Function1<? super Float, Unit> callback)
   {
-    onProgressChanged = paramFunction1;
+    onProgressChanged = callback;
   }
   
   /**
    * Unchanged values are skipped to avoid needless redraws.
    */
-  public final void setProgress(float paramFloat)
+  public final void setProgress(float newProgress)
   {
-    if (progress == paramFloat) {
+    if (progress == newProgress) {
       return;
     }
-    progress = paramFloat;
+    progress = newProgress;
     if (ready) {
       invalidate();
     }
   }
   
-  public final void setWaveform(byte[] paramArrayOfByte)
+  public final void setWaveform(byte[] newWaveform)
   {
     // Content equality, not identity, decides whether anything changed.
-    if (Arrays.equals(waveform, paramArrayOfByte)) {
+    if (Arrays.equals(waveform, newWaveform)) {
       return;
     }
     // Keeps a private copy so later changes to the caller's array do not affect the view.
-    paramArrayOfByte = Arrays.copyOf(paramArrayOfByte, paramArrayOfByte.length);
-    waveform = paramArrayOfByte;
+    newWaveform = Arrays.copyOf(newWaveform, newWaveform.length);
+    waveform = newWaveform;
     renderer.setSamples(waveform);
     if (ready) {
       invalidate();
@@ -243,13 +243,13 @@ public final class WaveformView
       super(1);
     }
     
-    public Unit invoke(Float paramFloat)
+    public Unit invoke(Float progress)
     {
-      invoke(paramFloat.floatValue());
+      invoke(progress.floatValue());
       return Unit.INSTANCE;
     }
     
-    public final void invoke(float paramFloat) {}
+    public final void invoke(float progress) {}
   }
   
   public static final class WaveformRenderer
@@ -374,14 +374,14 @@ public final class WaveformView
       return waveform;
     }
     
-    public final void setProgress(Float paramFloat)
+    public final void setProgress(Float progress)
     {
-      progress = paramFloat;
+      this.progress = progress;
     }
     
-    public final void setWaveform(byte[] paramArrayOfByte)
+    public final void setWaveform(byte[] waveform)
     {
-      waveform = paramArrayOfByte;
+      this.waveform = waveform;
     }
   }
 }
