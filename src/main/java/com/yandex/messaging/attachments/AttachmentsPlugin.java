@@ -21,7 +21,7 @@ public final class AttachmentsPlugin implements AttachmentsApi, Plugin<ActivityC
     private AttachmentsComponent component;
 
     @Override
-    public AttachmentsResult onActivityResult(int i, int i2, Intent intent) {
+    public AttachmentsResult onActivityResult(int requestCode, int resultCode, Intent intent) {
         AttachmentsComponent attachmentsComponent = this.component;
         // Without a component from init() this path reports the uninitialized property. It never
         // falls through to a null call.
@@ -29,7 +29,7 @@ public final class AttachmentsPlugin implements AttachmentsApi, Plugin<ActivityC
             Intrinsics.throwUninitializedPropertyAccessException("component");
             attachmentsComponent = null;
         }
-        return attachmentsComponent.getApi().onActivityResult(i, i2, intent);
+        return attachmentsComponent.getApi().onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
