@@ -79,7 +79,7 @@ public abstract class AppDatabaseRoom extends RoomDatabase implements StorageDat
         }
 
         @Override
-        public void onTransactionClosed(SqliteTransactionWrapper wrapper, boolean z, boolean z2) {
+        public void onTransactionClosed(SqliteTransactionWrapper wrapper, boolean committed, boolean ended) {
             Intrinsics.checkNotNullParameter(wrapper, "t");
             Assertions.assertSame(AppDatabaseRoom.transactionOf(AppDatabaseRoom.this), wrapper);
             // Pops to the enclosing transaction, or to null at the outermost level.
@@ -87,7 +87,7 @@ public abstract class AppDatabaseRoom extends RoomDatabase implements StorageDat
             // The snapshot counter advances, and every registered listener receives the marks,
             // only when both flags are true. Listeners are not removed here, so each one hears
             // every such close.
-            if (z && z2) {
+            if (committed && ended) {
                 AppDatabaseRoom.snapshotCounterOf(AppDatabaseRoom.this).incrementAndGet();
                 Iterator it = AppDatabaseRoom.listenersOf(AppDatabaseRoom.this).iterator();
                 while (it.hasNext()) {
