@@ -373,10 +373,10 @@ public final class ChatStorageFacade implements Closeable {
     /**
      * Same as the translated insert, but with no translation.
      */
-    public final long insertMessage(PersistentChat chat, Message message, boolean z) {
+    public final long insertMessage(PersistentChat chat, Message message, boolean muting) {
         Intrinsics.checkNotNullParameter(chat, "chat");
         Intrinsics.checkNotNullParameter(message, "message");
-        return insertMessageWithTranslation(chat, message, z, null);
+        return insertMessageWithTranslation(chat, message, muting, null);
     }
 
     public final long insertMessageWithTranslation(PersistentChat chat, Message message, boolean muting, MessageTranslation translation) {
@@ -460,8 +460,8 @@ public final class ChatStorageFacade implements Closeable {
      * Bit 4 of the mask stands for the translation argument. When that bit is set, the translation
      * is replaced with null.
      */
-    public static void insertTranslatedMessage$default(ChatStorageFacade chatStorageFacade, PersistentChat persistentChat, Message message, MessageTranslation messageTranslation, int i, Object obj) {
-        if ((i & 4) != 0) {
+    public static void insertTranslatedMessage$default(ChatStorageFacade chatStorageFacade, PersistentChat persistentChat, Message message, MessageTranslation messageTranslation, int mask, Object obj) {
+        if ((mask & 4) != 0) {
             messageTranslation = null;
         }
         chatStorageFacade.insertTranslatedMessage(persistentChat, message, messageTranslation);
@@ -493,11 +493,11 @@ public final class ChatStorageFacade implements Closeable {
      * Bit 2 of the mask stands for the flag argument. When that bit is set, the flag becomes
      * false.
      */
-    public static void setChatNotifications$default(ChatStorageFacade chatStorageFacade, String str, boolean z, int i, Object obj) {
-        if ((i & 2) != 0) {
-            z = false;
+    public static void setChatNotifications$default(ChatStorageFacade chatStorageFacade, String chatId, boolean value, int mask, Object obj) {
+        if ((mask & 2) != 0) {
+            value = false;
         }
-        chatStorageFacade.setChatNotifications(str, z);
+        chatStorageFacade.setChatNotifications(chatId, value);
     }
 
     public final void setChatNotifications(String chatId) {
