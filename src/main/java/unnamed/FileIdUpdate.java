@@ -16,9 +16,9 @@ public final class FileIdUpdate extends Lambda<Boolean> implements Function1<Mes
     public final TimelineUpdater updater;
     public final long chatInternalId;
 
-    public FileIdUpdate(String str, TimelineUpdater updater, long chatInternalId) {
+    public FileIdUpdate(String fileId, TimelineUpdater updater, long chatInternalId) {
         super(1);
-        this.fileId = str;
+        this.fileId = fileId;
         this.updater = updater;
         this.chatInternalId = chatInternalId;
     }
