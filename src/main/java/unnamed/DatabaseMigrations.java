@@ -29,12 +29,12 @@ public final class DatabaseMigrations {
     public static final Migration[] MIGRATIONS = {migration42To43, migration43To44, migration44To45, migration45To46, migration47To48, migration48To49, migration49To50};
 
     /**
-     * Wraps a body as a Migration from version i to i2; the database is null-checked before
+     * Wraps a body as a Migration from startVersion to endVersion; the database is null-checked before
      * the body runs.
      */
-    public static final Migration createMigration(final int i, final int i2, final Function1<? super SupportSQLiteDatabase, Unit> function1) {
+    public static final Migration createMigration(final int startVersion, final int endVersion, final Function1<? super SupportSQLiteDatabase, Unit> function1) {
         Intrinsics.checkNotNullParameter(function1, "migrationBody");
-        return new Migration(i, i2) {
+        return new Migration(startVersion, endVersion) {
             @Override
             public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
