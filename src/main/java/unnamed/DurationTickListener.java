@@ -8,8 +8,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function reference that passes each tick's long value to the CallInfoView's updateDuration.
  */
 public final class DurationTickListener extends FunctionReferenceImpl implements Function1 {
-    public final void onTick(long j) {
-        CallInfoView.tickDuration((CallInfoView) this.receiver, j);
+    public final void onTick(long duration) {
+        CallInfoView.tickDuration((CallInfoView) this.receiver, duration);
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class DurationTickListener extends FunctionReferenceImpl implements
         return Unit.INSTANCE;
     }
 
-    public DurationTickListener(Object obj) {
-        super(1, obj, CallInfoView.class, "updateDuration", "updateDuration(J)V", 0);
+    public DurationTickListener(Object receiver) {
+        super(1, receiver, CallInfoView.class, "updateDuration", "updateDuration(J)V", 0);
     }
 }
