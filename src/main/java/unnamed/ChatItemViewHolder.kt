@@ -243,8 +243,8 @@ internal class ChatItemViewHolder(
         getCacheEntry().setOnline(isOnline)
     }
 
-    private fun bindTypingString(str: String) {
-        getItemView().setTypingText(str)
+    private fun bindTypingString(typingText: String) {
+        getItemView().setTypingText(typingText)
     }
 
     /**
