@@ -17,15 +17,15 @@ public abstract class ChatConfig {
     public static abstract class Builder {
         public abstract ChatConfig build();
 
-        public abstract Builder setChatId(String str);
+        public abstract Builder setChatId(String chatId);
 
-        public abstract Builder setDescription(String str);
+        public abstract Builder setDescription(String description);
 
         public abstract Builder setState(ChatState chatState);
 
         public abstract Builder setStatus(Status2 status);
 
-        public abstract Builder setName(String str);
+        public abstract Builder setName(String name);
     }
 
     /**
