@@ -29,9 +29,9 @@ class PollInfoActivity : BaseActivity() {
             ?: intent.extras
         // Null when neither the saved state nor the intent supplied a bundle; the assertion
         // reports it and the screen is left empty.
-        val h = args?.let { ViewModelFactoryHelper(it) }
-        Assertions.assertNotNull(h)
-        if (h == null) return
+        val helper = args?.let { ViewModelFactoryHelper(it) }
+        Assertions.assertNotNull(helper)
+        if (helper == null) return
 
         MessengerComponents.getComponent(this)
             .root
@@ -43,7 +43,7 @@ class PollInfoActivity : BaseActivity() {
                     .activity(this)
                     .presenter(presenter)
                     .preferences(Preferences.Source(this))
-                    .arguments(h)
+                    .arguments(helper)
                     .build()
                 view.controller.start(component.screen)
             }
