@@ -98,23 +98,23 @@ class FileCache<T : Any> constructor(
         }
         }
         val arr = bytes ?: return false
-        val o = decode(arr) ?: return false
+        val value = decode(arr) ?: return false
         synchronized(buffer) {
-            if (cached == null) cached = CacheEntry(o, storeTime, version, ttlMs)
+            if (cached == null) cached = CacheEntry(value, storeTime, version, ttlMs)
         }
         return true
     }
 
     fun writeToFile(file: File, data: T, version: Int, ttlMs: Long) {
-        val v = CacheEntry(data, System.currentTimeMillis(), version, ttlMs)
+        val entry = CacheEntry(data, System.currentTimeMillis(), version, ttlMs)
         synchronized(buffer) {
         buffer.clear()
         buffer.putInt(1)    // версия
-        buffer.putLong(v.storeTime)
-        buffer.putInt(v.version)
-        buffer.putLong(v.ttlMs)
+        buffer.putLong(entry.storeTime)
+        buffer.putInt(entry.version)
+        buffer.putLong(entry.ttlMs)
         // The in-memory entry is set before writing, so it is set even if the file write fails.
-        cached = v
+        cached = entry
         useStream(file.outputStream()) { output ->
             output.write(buffer.array())
             output.write(adapter.toByteArray(data))
