@@ -95,7 +95,7 @@ public final class MessagingIntentData {
      * Overload for omitted arguments. When mask bit 8 (the fourth parameter) is set, the uri
      * argument is ignored and null is used.
      */
-    public MessagingIntentData(String str, Intention intention, Bundle bundle, Uri uri, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(str, intention, bundle, (i & 8) != 0 ? null : uri);
+    public MessagingIntentData(String actionString, Intention intention, Bundle bundle, Uri uri, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(actionString, intention, bundle, (mask & 8) != 0 ? null : uri);
     }
 }
