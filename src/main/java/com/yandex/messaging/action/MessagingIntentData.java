@@ -84,11 +84,7 @@ public final class MessagingIntentData {
 
     @Override
     public String toString() {
-        String str = this.actionString;
-        Intention intention = this.source;
-        Bundle bundle = this.argsBundle;
-        Uri uri = this.uri;
-        return "MessagingIntentData(actionString=" + str + ", source=" + intention + ", argsBundle=" + bundle + ", uri=" + uri + ")";
+        return "MessagingIntentData(actionString=" + this.actionString + ", source=" + this.source + ", argsBundle=" + this.argsBundle + ", uri=" + this.uri + ")";
     }
 
     /**
