@@ -7,7 +7,6 @@ import com.yandex.messaging.internal.entities.message.ChatApproval;
 import com.yandex.messaging.internal.entities.message.ClientMessage;
 import com.yandex.messaging.internal.storage.CacheStorage;
 
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +41,6 @@ public final class ChatApprovalSender {
         try {
             transaction.setChatFlag(this.persistentChat.chatId, true);
             transaction.refreshAll();
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
             try {
                 throw th;

@@ -17,7 +17,6 @@ import com.yandex.messaging.internal.storage.StorageDatabase;
 import java.util.Arrays;
 import java.util.List;
 
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -271,7 +270,6 @@ public final class ChatMembershipController {
                     facade.updateChatMember(ChatMembershipController.this.persistentChat.chatId, joinThreadData.getChatMember());
                     // The cache's write commits with its gathered changes.
                     facade.refreshAll();
-                    Unit unit = Unit.INSTANCE;
                 } catch (Throwable th) {
                     CloseableKt.closeFinally(facade, th);
                     throw th;

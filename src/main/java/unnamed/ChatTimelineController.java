@@ -181,7 +181,6 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
                 maxRevision = RangesKt.coerceAtLeast(maxRevision, message.version);
             }
             transaction.refreshAll();
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable error) {
             try {
                 throw error;
@@ -237,7 +236,6 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
                 transaction.updateChatRole(persistentChat2, chatRole);
             }
             transaction.refreshAll();
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable error) {
             try {
                 throw error;
@@ -300,7 +298,6 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         try {
             applyChatHistory$default(this, transaction, chatHistory, false, 4, null);
             transaction.refreshAll();
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable error) {
             try {
                 throw error;
@@ -512,7 +509,6 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         if (operationChain == null) {
             operationChain = new OperationChain();
             operationChain.add(OperationChain.clear());
-            Unit unit = Unit.INSTANCE;
         }
         timelineListener.onTimelineChanged(currentCursor, operationChain, this$0.timelineReader.getUpdatedCursor());
         return Unit.INSTANCE;
@@ -559,7 +555,6 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
             try {
                 transaction.updateMessageFile(chat.chatInternalId, clientTimestamp, fileId);
                 transaction.refreshAll();
-                Unit unit = Unit.INSTANCE;
             } catch (Throwable error) {
                 try {
                     throw error;
@@ -578,7 +573,6 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         try {
             transaction.updateMessageItems(chat.chatInternalId, clientTimestamp, messageData.items);
             transaction.refreshAll();
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable error) {
             try {
                 throw error;
@@ -674,7 +668,6 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
             // The syncer writes inside the same transaction, before refreshAll.
             this.messagesSyncer.writeMessage(transaction, message);
             transaction.refreshAll();
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable error) {
             try {
                 throw error;
@@ -705,7 +698,6 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
                 transaction.getChatSyncTracker().markChat(this.persistentChat.chatInternalId);
             }
             transaction.refreshAll();
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable error) {
             try {
                 throw error;

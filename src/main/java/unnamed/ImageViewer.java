@@ -251,7 +251,6 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       Activity host = (Activity)this.activity;
       Intent intent = new Intent(action);
       intent.putExtra("image_info", info);
-      Unit unit = Unit.INSTANCE;
       host.setResult(Activity.RESULT_OK, intent);
       this.activity.finish();
    }
@@ -260,7 +259,6 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       Activity host = (Activity)this.activity;
       Intent intent = new Intent(action);
       intent.putExtra("local_ref", ref);
-      Unit unit = Unit.INSTANCE;
       host.setResult(Activity.RESULT_OK, intent);
       this.activity.finish();
    }
@@ -269,7 +267,6 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       Activity host = (Activity)this.activity;
       Intent intent = new Intent(action);
       intent.putExtra("server_ref", ref);
-      Unit unit = Unit.INSTANCE;
       host.setResult(Activity.RESULT_OK, intent);
       this.activity.finish();
    }

@@ -405,7 +405,6 @@ public abstract class AppDatabaseRoom extends RoomDatabase implements StorageDat
             try {
                 super.close();
                 this.closed = true;
-                Unit unit = Unit.INSTANCE;
             } finally {
                 // Read holds are restored before the write lock is released. Downgrading is
                 // allowed, so the caller's later unlocks still balance.
@@ -472,7 +471,6 @@ public abstract class AppDatabaseRoom extends RoomDatabase implements StorageDat
         try {
             block.invoke(this);
             scope.setTransactionSuccessful();
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable throwable) {
             try {
                 throw throwable;

@@ -9,7 +9,6 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -73,7 +72,6 @@ public abstract class ExperimentsDatabaseRoom extends RoomDatabase implements Ex
                 super.close();
                 // Set only when super.close returns normally. A throw leaves flush able to retry.
                 this.initialized = true;
-                Unit unit = Unit.INSTANCE;
             } finally {
                 // Read locks are re-taken before the write lock is released.
                 // ReentrantReadWriteLock permits this downgrade, so no other writer gets in
