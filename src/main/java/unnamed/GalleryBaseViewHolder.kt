@@ -55,8 +55,8 @@ abstract class GalleryBaseViewHolder(
         return interactionConfig().isEnabled
     }
 
-    override fun createBubbleDrawable(bubbles: BubbleStyles, isSelect: Boolean, isOutgoing: Boolean): Drawable {
-        return bubbles.getDrawable(isSelect, isOutgoing, false, false)
+    override fun createBubbleDrawable(bubbles: BubbleStyles, isSelfAuthored: Boolean, isSecret: Boolean): Drawable {
+        return bubbles.getDrawable(isSelfAuthored, isSecret, false, false)
     }
 
     override fun onRecycle() {
