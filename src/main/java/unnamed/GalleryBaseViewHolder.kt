@@ -78,8 +78,8 @@ abstract class GalleryBaseViewHolder(
     override val replyContainer: View
         get() = galleryView
 
-    override fun updateRounds(isSelect: Boolean, isOutgoing: Boolean) {
-        galleryView.setRounds(getBubbleShape(isSelect, isOutgoing))
+    override fun updateRounds(isGroupStart: Boolean, isGroupEnd: Boolean) {
+        galleryView.setRounds(getBubbleShape(isGroupStart, isGroupEnd))
     }
 
     override fun onStatusChanged(status: FileManager.FileListener.Status) {
@@ -129,8 +129,8 @@ abstract class GalleryBaseViewHolder(
     /** This row's hearing of its gallery's file (the preview image's), as the file rows hear theirs. */
     private var fileSubscription: Subscription? = null
 
-    fun getBubbleShape(isSelect: Boolean, isOutgoing: Boolean): BubbleShape {
-        val bubbleShape = computeBubbleShape(isSelect, isOutgoing)
+    fun getBubbleShape(isGroupStart: Boolean, isGroupEnd: Boolean): BubbleShape {
+        val bubbleShape = computeBubbleShape(isGroupStart, isGroupEnd)
         // Right-to-left layouts use the mirrored shape
         return if (itemView.layoutDirection == View.LAYOUT_DIRECTION_RTL) bubbleShape.mirror() else bubbleShape
     }
@@ -187,5 +187,5 @@ abstract class GalleryBaseViewHolder(
         return BubbleShape(radius, if (inlineBubble) radius else square, bottom, if (isGroupEnd) bottom else radius)
     }
 
-    abstract fun computeBubbleShape(isSelect: Boolean, isOutgoing: Boolean): BubbleShape
+    abstract fun computeBubbleShape(isGroupStart: Boolean, isGroupEnd: Boolean): BubbleShape
 }
