@@ -56,12 +56,12 @@ public abstract class ExperimentsDatabaseRoom extends RoomDatabase implements Ex
         if (isOpen()) {
             ReentrantReadWriteLock reentrantReadWriteLock = this.lock;
             ReentrantReadWriteLock.ReadLock readLock = reentrantReadWriteLock.readLock();
-            int i = 0;
+            int relocked = 0;
             // Read locks held by this thread are released so the write lock can be taken, then restored.
             int readHoldCount = reentrantReadWriteLock.getWriteHoldCount() == 0 ? reentrantReadWriteLock.getReadHoldCount() : 0;
-            int i2 = 0;
-            while (i2 < readHoldCount) {
-                i2++;
+            int released = 0;
+            while (released < readHoldCount) {
+                released++;
                 readLock.unlock();
             }
             // If this thread already holds the write lock, readHoldCount is 0, and the reentrant
@@ -76,8 +76,8 @@ public abstract class ExperimentsDatabaseRoom extends RoomDatabase implements Ex
                 // Read locks are re-taken before the write lock is released.
                 // ReentrantReadWriteLock permits this downgrade, so no other writer gets in
                 // between.
-                while (i < readHoldCount) {
-                    i++;
+                while (relocked < readHoldCount) {
+                    relocked++;
                     readLock.lock();
                 }
                 writeLock.unlock();
