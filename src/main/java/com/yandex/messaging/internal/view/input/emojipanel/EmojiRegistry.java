@@ -32,28 +32,28 @@ public class EmojiRegistry {
         entries = emojiEntryArr;
         sectionStarts = new int[EmojiData.sections.length];
         int position = 0;
-        int i = 0;
+        int sectionIndex = 0;
         while (true) {
-            String[][] strArr = EmojiData.sections;
-            if (i < strArr.length) {
+            String[][] sections = EmojiData.sections;
+            if (sectionIndex < sections.length) {
                 // Records the header's position. With sections of 3 and 5, the starts are 0 and 4.
-                sectionStarts[i] = position;
+                sectionStarts[sectionIndex] = position;
                 int position2 = position + 1;
                 // Header entries have null text and take their icon from sectionIcons, which must
                 // be at least as long as sections.
-                emojiEntryArr[position] = new EmojiEntry(i, true, null, EmojiData.sectionIcons[i]);
-                String[] strArr2 = strArr[i];
-                int length = strArr2.length;
+                emojiEntryArr[position] = new EmojiEntry(sectionIndex, true, null, EmojiData.sectionIcons[sectionIndex]);
+                String[] sectionEmojis = sections[sectionIndex];
+                int length = sectionEmojis.length;
                 int position3 = position2;
-                int i2 = 0;
-                while (i2 < length) {
-                    String text = strArr2[i2];
+                int emojiIndex = 0;
+                while (emojiIndex < length) {
+                    String text = sectionEmojis[emojiIndex];
                     // Emoji entries always carry iconResId 0.
-                    entries[position3] = new EmojiEntry(i, false, text, 0);
-                    i2++;
+                    entries[position3] = new EmojiEntry(sectionIndex, false, text, 0);
+                    emojiIndex++;
                     position3++;
                 }
-                i++;
+                sectionIndex++;
                 position = position3;
             } else {
                 break;
