@@ -169,7 +169,7 @@ public final class CacheStorage_Impl implements CacheStorage {
             }
             String addresseeId = cursor.isNull(2) ? null : cursor.getString(2);
             long flags = cursor.isNull(3) ? 0L : cursor.getLong(3);
-            boolean isPrivate = addresseeId != null || ChatFlags.hasFlagA(flags);
+            boolean isPrivate = addresseeId != null || ChatFlags.isPrivate(flags);
             // Bit 32: a public group channel (ChatStorageWriter.buildChatFlags).
             boolean isChannel = (flags & 32) != 0;
             return new unnamed.ChatInfo(cursor.getString(0), cursor.getLong(1), addresseeId, isPrivate, false, false, cursor.getString(4), cursor.getInt(5), cursor.isNull(6) ? null : cursor.getString(6), cursor.getInt(7) != 0, cursor.getInt(8), isChannel, cursor.getInt(9) != 0);

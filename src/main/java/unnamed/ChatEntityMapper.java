@@ -18,7 +18,7 @@ public final class ChatEntityMapper {
 
     public static PersistentChat toPersistentChat(ChatEntity chat) {
         Intrinsics.checkNotNullParameter(chat, "chat");
-        boolean isPrivate = chat.addresseeId != null || ChatFlags.hasFlagA(chat.flags);
+        boolean isPrivate = chat.addresseeId != null || ChatFlags.isPrivate(chat.flags);
         return new PersistentChat(chat.internalId, chat.chatId, chat.addresseeId, isPrivate, (chat.flags & SPECIAL_CHAT) != 0, false, false, false,
             chat.currentProfileId, chat.isTransient, false, chat.parentInternalId, chat.parentMessageTimestamp);
     }

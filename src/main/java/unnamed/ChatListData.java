@@ -43,8 +43,8 @@ public final class ChatListData {
         this.flags = flags;
         // Computed once from flags. Because flags itself is compared in equals, the derived
         // booleans need no separate comparison.
-        this.hasFlagA = ChatFlags.hasFlagA(flags);
-        this.hasFlagB = ChatFlags.hasFlagB(flags);
+        this.hasFlagA = ChatFlags.isPrivate(flags);
+        this.hasFlagB = ChatFlags.isPublic(flags);
         // Derived from chatId. It is not part of equals, hashCode or toString, so equality rests
         // on the eight constructor arguments.
         this.chatIdentity = ChatRequests.chatIdOf(chatId);

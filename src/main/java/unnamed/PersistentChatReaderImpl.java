@@ -34,7 +34,7 @@ public final class PersistentChatReaderImpl implements PersistentChatReader {
         if (record == null) {
             return null;
         }
-        boolean isPrivate = record.addresseeId != null || ChatFlags.hasFlagA(record.flags);
+        boolean isPrivate = record.addresseeId != null || ChatFlags.isPrivate(record.flags);
         PersistentChat chat = new PersistentChat(record.chatInternalId, record.chatId, record.addresseeId, isPrivate, false, false, false, false, null,
                 record.isTransient, false, null, null);
         read.put(chatRequest, chat);

@@ -14,7 +14,7 @@ public final class ChatFlags {
     }
 
     /** The first flag bit: the chat is private. */
-    public static boolean hasFlagA(long flags) {
+    public static boolean isPrivate(long flags) {
         return (flags & PRIVATE) != 0;
     }
 
@@ -24,7 +24,7 @@ public final class ChatFlags {
     }
 
     /** The second flag bit: the chat is public. */
-    public static boolean hasFlagB(long flags) {
+    public static boolean isPublic(long flags) {
         return (flags & PUBLIC) != 0;
     }
 }
