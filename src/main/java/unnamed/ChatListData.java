@@ -6,7 +6,7 @@ import com.yandex.messaging.internal.entities.ChatId;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Immutable chat list row. hasFlagA, hasFlagB and chatIdentity are derived from constructor
+ * Immutable chat list row. hasPrivateFlag, hasPublicFlag and chatIdentity are derived from constructor
  * arguments.
  */
 public final class ChatListData {
@@ -19,8 +19,8 @@ public final class ChatListData {
 
     public final ChatRequest chatIdentity;
     public final long flags;
-    public final boolean hasFlagA;
-    public final boolean hasFlagB;
+    public final boolean hasPrivateFlag;
+    public final boolean hasPublicFlag;
     public final long internalId;
     public final boolean isMuted;
     public final boolean isPinned;
@@ -43,8 +43,8 @@ public final class ChatListData {
         this.flags = flags;
         // Computed once from flags. Because flags itself is compared in equals, the derived
         // booleans need no separate comparison.
-        this.hasFlagA = ChatFlags.isPrivate(flags);
-        this.hasFlagB = ChatFlags.isPublic(flags);
+        this.hasPrivateFlag = ChatFlags.isPrivate(flags);
+        this.hasPublicFlag = ChatFlags.isPublic(flags);
         // Derived from chatId. It is not part of equals, hashCode or toString, so equality rests
         // on the eight constructor arguments.
         this.chatIdentity = ChatRequests.chatIdOf(chatId);
@@ -78,17 +78,17 @@ public final class ChatListData {
         return this.isPinned;
     }
 
-    public final boolean hasFlagA() {
-        return this.hasFlagA;
+    public final boolean hasPrivateFlag() {
+        return this.hasPrivateFlag;
     }
 
-    public final boolean hasFlagB() {
-        return this.hasFlagB;
+    public final boolean hasPublicFlag() {
+        return this.hasPublicFlag;
     }
 
     /** A private chat (the first flag bit). */
     public final boolean isPrivate() {
-        return this.hasFlagA;
+        return this.hasPrivateFlag;
     }
 
     /** The user's chat with themself: its addressee is the user. */
