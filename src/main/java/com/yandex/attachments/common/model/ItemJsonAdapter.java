@@ -61,8 +61,8 @@ public final class ItemJsonAdapter extends JsonAdapter<Item> {
         Intrinsics.checkNotNullParameter(reader, "reader");
 
         reader.beginObject();
-        String str = null;
-        Map map = null;
+        String id = null;
+        Map title = null;
         Payload payload = null;
         while (reader.hasNext()) {
             int selectName = reader.selectName(this.options);
@@ -73,7 +73,7 @@ public final class ItemJsonAdapter extends JsonAdapter<Item> {
                     // An explicit JSON null fails here at once. A key that is simply absent fails
                     // only after endObject.
                     if (fromJson != null) {
-                        str = fromJson;
+                        id = fromJson;
                     } else {
                         JsonDataException unexpectedNull = Util.unexpectedNull("id", "id", reader);
                         Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"id\", \"id\", reader)");
@@ -82,7 +82,7 @@ public final class ItemJsonAdapter extends JsonAdapter<Item> {
                 } else if (selectName == 1) {
                     Map fromJson2 = this.mapOfStringStringAdapter.fromJson(reader);
                     if (fromJson2 != null) {
-                        map = fromJson2;
+                        title = fromJson2;
                     } else {
                         JsonDataException unexpectedNull2 = Util.unexpectedNull("title", "title", reader);
                         Intrinsics.checkNotNullExpressionValue(unexpectedNull2, "unexpectedNull(\"title\",\n…         \"title\", reader)");
@@ -108,12 +108,12 @@ public final class ItemJsonAdapter extends JsonAdapter<Item> {
         // The object is closed before the required-field checks. Missing fields are reported in
         // order: id, then title, then payload.
         reader.endObject();
-        if (str == null) {
+        if (id == null) {
             JsonDataException missingProperty = Util.missingProperty("id", "id", reader);
             Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"id\", \"id\", reader)");
             throw missingProperty;
         }
-        if (map == null) {
+        if (title == null) {
             JsonDataException missingProperty2 = Util.missingProperty("title", "title", reader);
             Intrinsics.checkNotNullExpressionValue(missingProperty2, "missingProperty(\"title\", \"title\", reader)");
             throw missingProperty2;
@@ -123,7 +123,7 @@ public final class ItemJsonAdapter extends JsonAdapter<Item> {
             Intrinsics.checkNotNullExpressionValue(missingProperty3, "missingProperty(\"payload\", \"payload\", reader)");
             throw missingProperty3;
         }
-        return new Item(str, map, payload);
+        return new Item(id, title, payload);
     }
 
     public void toJson(JsonWriter writer, Item item) throws IOException {

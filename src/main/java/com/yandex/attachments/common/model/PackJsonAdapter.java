@@ -63,9 +63,9 @@ public final class PackJsonAdapter extends JsonAdapter<Pack> {
         Intrinsics.checkNotNullParameter(reader, "reader");
 
         reader.beginObject();
-        String str = null;
-        Map map = null;
-        List list = null;
+        String id = null;
+        Map title = null;
+        List items = null;
         while (reader.hasNext()) {
             int selectName = reader.selectName(this.options);
             // -1 means the name is not in options, so both the name and its value are skipped.
@@ -75,7 +75,7 @@ public final class PackJsonAdapter extends JsonAdapter<Pack> {
                     // An explicit JSON null fails here at once. A key that is simply absent fails
                     // after endObject.
                     if (fromJson != null) {
-                        str = fromJson;
+                        id = fromJson;
                     } else {
                         JsonDataException unexpectedNull = Util.unexpectedNull("id", "id", reader);
                         Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"id\", \"id\", reader)");
@@ -84,7 +84,7 @@ public final class PackJsonAdapter extends JsonAdapter<Pack> {
                 } else if (selectName == 1) {
                     Map fromJson2 = this.mapOfStringStringAdapter.fromJson(reader);
                     if (fromJson2 != null) {
-                        map = fromJson2;
+                        title = fromJson2;
                     } else {
                         JsonDataException unexpectedNull2 = Util.unexpectedNull("title", "title", reader);
                         Intrinsics.checkNotNullExpressionValue(unexpectedNull2, "unexpectedNull(\"title\",\n…         \"title\", reader)");
@@ -93,7 +93,7 @@ public final class PackJsonAdapter extends JsonAdapter<Pack> {
                 } else if (selectName == 2) {
                     List fromJson3 = this.listOfItemAdapter.fromJson(reader);
                     if (fromJson3 != null) {
-                        list = fromJson3;
+                        items = fromJson3;
                     } else {
                         JsonDataException unexpectedNull3 = Util.unexpectedNull("items", "items", reader);
                         Intrinsics.checkNotNullExpressionValue(unexpectedNull3, "unexpectedNull(\"items\",\n…         \"items\", reader)");
@@ -108,22 +108,22 @@ public final class PackJsonAdapter extends JsonAdapter<Pack> {
         // The object is closed before the required-field checks. Missing fields are reported in
         // order: id, then title, then items.
         reader.endObject();
-        if (str == null) {
+        if (id == null) {
             JsonDataException missingProperty = Util.missingProperty("id", "id", reader);
             Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"id\", \"id\", reader)");
             throw missingProperty;
         }
-        if (map == null) {
+        if (title == null) {
             JsonDataException missingProperty2 = Util.missingProperty("title", "title", reader);
             Intrinsics.checkNotNullExpressionValue(missingProperty2, "missingProperty(\"title\", \"title\", reader)");
             throw missingProperty2;
         }
-        if (list == null) {
+        if (items == null) {
             JsonDataException missingProperty3 = Util.missingProperty("items", "items", reader);
             Intrinsics.checkNotNullExpressionValue(missingProperty3, "missingProperty(\"items\", \"items\", reader)");
             throw missingProperty3;
         }
-        return new Pack(str, map, list);
+        return new Pack(id, title, items);
     }
 
     public void toJson(JsonWriter writer, Pack pack) throws IOException {

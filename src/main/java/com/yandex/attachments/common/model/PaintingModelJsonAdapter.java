@@ -67,7 +67,7 @@ public final class PaintingModelJsonAdapter extends JsonAdapter<PaintingModel> {
         Integer num = null;
         Float f2 = null;
         Boolean bool = null;
-        String str = null;
+        String path = null;
         while (reader.hasNext()) {
             int selectName = reader.selectName(this.options);
             // -1 means the name is not in options, so both the name and its value are skipped.
@@ -98,7 +98,7 @@ public final class PaintingModelJsonAdapter extends JsonAdapter<PaintingModel> {
                 } else if (selectName == 3) {
                     String fromJson = this.stringAdapter.fromJson(reader);
                     if (fromJson != null) {
-                        str = fromJson;
+                        path = fromJson;
                     } else {
                         JsonDataException unexpectedNull4 = Util.unexpectedNull("path", "path", reader);
                         Intrinsics.checkNotNullExpressionValue(unexpectedNull4, "unexpectedNull(\"path\", \"path\",\n            reader)");
@@ -131,8 +131,8 @@ public final class PaintingModelJsonAdapter extends JsonAdapter<PaintingModel> {
             throw missingProperty3;
         }
         boolean booleanValue = bool.booleanValue();
-        if (str != null) {
-            return new PaintingModel(intValue, floatValue, booleanValue, str);
+        if (path != null) {
+            return new PaintingModel(intValue, floatValue, booleanValue, path);
         }
         JsonDataException missingProperty4 = Util.missingProperty("path", "path", reader);
         Intrinsics.checkNotNullExpressionValue(missingProperty4, "missingProperty(\"path\", \"path\", reader)");

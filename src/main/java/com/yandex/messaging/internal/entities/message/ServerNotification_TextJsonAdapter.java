@@ -33,14 +33,14 @@ public final class ServerNotification_TextJsonAdapter extends JsonAdapter<Server
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         // Stays null until the key is read, so null afterwards means the key was missing.
-        String str = null;
+        String notificationText = null;
         while (jsonReader.hasNext()) {
             int selectName = jsonReader.selectName(this.options);
             // Unknown keys are skipped along with their values so later fields still parse.
             if (selectName == -1) {
                 jsonReader.skipName();
                 jsonReader.skipValue();
-            } else if (selectName == 0 && (str = this.stringAdapter.fromJson(jsonReader)) == null) {
+            } else if (selectName == 0 && (notificationText = this.stringAdapter.fromJson(jsonReader)) == null) {
                 JsonDataException unexpectedNull = Util.unexpectedNull("notificationText", "NotificationText", jsonReader);
                 Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"notifica…otificationText\", reader)");
                 throw unexpectedNull;
@@ -48,8 +48,8 @@ public final class ServerNotification_TextJsonAdapter extends JsonAdapter<Server
         }
         jsonReader.endObject();
         // Checked after endObject, so a missing key fails only once the object is consumed.
-        if (str != null) {
-            return new ServerNotification.Text(str);
+        if (notificationText != null) {
+            return new ServerNotification.Text(notificationText);
         }
         JsonDataException missingProperty = Util.missingProperty("notificationText", "NotificationText", jsonReader);
         Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"notific…otificationText\", reader)");
