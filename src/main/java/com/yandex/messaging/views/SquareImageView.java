@@ -8,17 +8,17 @@ import androidx.appcompat.widget.AppCompatImageView;
 public final class SquareImageView
   extends AppCompatImageView
 {
-  public SquareImageView(Context paramContext, AttributeSet paramAttributeSet)
+  public SquareImageView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
   /**
    * Measures the height with the width spec too, so the view comes out square, as wide as the
    * parent allows.
    */
-  public void onMeasure(int paramInt1, int paramInt2)
+  public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    super.onMeasure(paramInt1, paramInt1);
+    super.onMeasure(widthMeasureSpec, widthMeasureSpec);
   }
 }
