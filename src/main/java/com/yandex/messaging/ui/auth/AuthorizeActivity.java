@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthorizeActivity extends AppCompatActivity {
-    public AuthBrick component;
+    public AuthBrick brick;
 
     /**
      * Never returns null. A launch without extras gets an empty Bundle.
@@ -32,7 +32,7 @@ public final class AuthorizeActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AuthBrick authBrick2 = this.component;
+        AuthBrick authBrick2 = this.brick;
         Unit unit = null;
         if (authBrick2 != null) {
             authBrick2.handleActivityResult(requestCode, resultCode, data);
@@ -55,11 +55,11 @@ public final class AuthorizeActivity extends AppCompatActivity {
         // it. Passing false keeps attributes that are already set.
         getTheme().applyStyle(themeRes, false);
         // Saved state is never null. A fresh launch passes an empty Bundle.
-        this.component = component.getAuthComponentBuilder().setActivity(this).setExtras(getIntentExtras()).setSavedState(bundle == null ? new Bundle() : bundle).build().getBrick();
+        this.brick = component.getAuthComponentBuilder().setActivity(this).setExtras(getIntentExtras()).setSavedState(bundle == null ? new Bundle() : bundle).build().getBrick();
         BrickSlotView brickSlotView = new BrickSlotView(this);
         // -1 is MATCH_PARENT for both width and height.
         setContentView(brickSlotView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        AuthBrick authBrick2 = this.component;
+        AuthBrick authBrick2 = this.brick;
         if (authBrick2 != null) {
             brickSlotView.insert(authBrick2);
         }
@@ -70,7 +70,7 @@ public final class AuthorizeActivity extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(bundle, "outState");
         // super writes first, then the brick adds its own state to the same bundle.
         super.onSaveInstanceState(bundle);
-        AuthBrick authBrick2 = this.component;
+        AuthBrick authBrick2 = this.brick;
         Unit unit = null;
         if (authBrick2 != null) {
             authBrick2.saveState(bundle);
