@@ -32,10 +32,10 @@ public final class AuthorizeActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AuthBrick authBrick2 = this.brick;
+        AuthBrick authBrick = this.brick;
         Unit unit = null;
-        if (authBrick2 != null) {
-            authBrick2.handleActivityResult(requestCode, resultCode, data);
+        if (authBrick != null) {
+            authBrick.handleActivityResult(requestCode, resultCode, data);
             unit = Unit.INSTANCE;
         }
         // A null brick means onCreate did not build it, so the result is not delivered.
@@ -59,9 +59,9 @@ public final class AuthorizeActivity extends AppCompatActivity {
         BrickSlotView brickSlotView = new BrickSlotView(this);
         // -1 is MATCH_PARENT for both width and height.
         setContentView(brickSlotView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        AuthBrick authBrick2 = this.brick;
-        if (authBrick2 != null) {
-            brickSlotView.insert(authBrick2);
+        AuthBrick authBrick = this.brick;
+        if (authBrick != null) {
+            brickSlotView.insert(authBrick);
         }
     }
 
@@ -70,10 +70,10 @@ public final class AuthorizeActivity extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(bundle, "outState");
         // super writes first, then the brick adds its own state to the same bundle.
         super.onSaveInstanceState(bundle);
-        AuthBrick authBrick2 = this.brick;
+        AuthBrick authBrick = this.brick;
         Unit unit = null;
-        if (authBrick2 != null) {
-            authBrick2.saveState(bundle);
+        if (authBrick != null) {
+            authBrick.saveState(bundle);
             unit = Unit.INSTANCE;
         }
         if (unit == null) {
