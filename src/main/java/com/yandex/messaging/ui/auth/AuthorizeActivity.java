@@ -57,7 +57,6 @@ public final class AuthorizeActivity extends AppCompatActivity {
         // Saved state is never null. A fresh launch passes an empty Bundle.
         this.brick = component.getAuthComponentBuilder().setActivity(this).setExtras(getIntentExtras()).setSavedState(bundle == null ? new Bundle() : bundle).build().getBrick();
         BrickSlotView brickSlotView = new BrickSlotView(this);
-        // -1 is MATCH_PARENT for both width and height.
         setContentView(brickSlotView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         AuthBrick authBrick = this.brick;
         if (authBrick != null) {
