@@ -185,7 +185,7 @@ abstract class BaseStubVoiceMessageViewHolder(
     fun loader() = chatDependencies().fileLoader()
 
     protected fun hideView(view: ViewGroup) {
-        // 8 is View.GONE, so the view takes no layout space.
+        // GONE, so the view takes no layout space.
         view.setVisibility(View.GONE)
     }
 

@@ -54,12 +54,12 @@ class ChatToolbarContentBrick(
 
     // While loading, only the progress bar is shown instead of the avatar and texts.
     fun setContentVisible(loading: Boolean) {
-        // 0 is View.VISIBLE and 8 is View.GONE, so hidden views take no layout space.
+        // Hidden views are GONE, so they take no layout space.
         progressBar
-            .setVisibility(if (loading) 0 else 8)
-        avatarView.setVisibility(if (loading) 8 else 0)
-        statusView.setVisibility(if (loading) 8 else 0)
-        nameView.setVisibility(if (loading) 8 else 0)
+            .setVisibility(if (loading) View.VISIBLE else View.GONE)
+        avatarView.setVisibility(if (loading) View.GONE else View.VISIBLE)
+        statusView.setVisibility(if (loading) View.GONE else View.VISIBLE)
+        nameView.setVisibility(if (loading) View.GONE else View.VISIBLE)
     }
 
     override fun onBrickAttach() {

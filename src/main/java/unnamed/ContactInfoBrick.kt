@@ -70,9 +70,9 @@ internal class ContactInfoBrick(
             // The gaps list is hidden (GONE) when there are no gaps.
             ui.recycler.setVisibility(
                 if (gaps.isEmpty()) {
-                    8
+                    View.GONE
                 } else {
-                    0
+                    View.VISIBLE
                 }
             )
             val recyclerAdapter = ui.recycler.adapter
@@ -170,12 +170,11 @@ internal class ContactInfoBrick(
     }
 
     private fun updateOrganizationVisibility() {
-        // 8 and 0 are View.GONE and View.VISIBLE.
         ui.report.setVisibility(
             if (!isOrganizationVisible(isContact, lastSeen)) {
-                8
+                View.GONE
             } else {
-                0
+                View.VISIBLE
             }
         )
     }
@@ -211,16 +210,16 @@ internal class ContactInfoBrick(
         }
         ui.writeMessage.setVisibility(
             if (!isRestricted) {
-                0
+                View.VISIBLE
             } else {
-                8
+                View.GONE
             }
         )
         ui.blockContact.setVisibility(
             if (isRestricted || !isContactEditable(userInfo, isContact, lastSeen)) {
-                8
+                View.GONE
             } else {
-                0
+                View.VISIBLE
             }
         )
     }

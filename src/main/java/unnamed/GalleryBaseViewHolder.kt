@@ -112,7 +112,7 @@ abstract class GalleryBaseViewHolder(
         // Blank text, such as only spaces, is hidden the same as null.
         if (text.isNullOrBlank()) {
             textVisible = false
-            // 8 is View.GONE, so the text takes no space; the 0 below is View.VISIBLE.
+            // GONE, so the text takes no space.
             messageTextView.setVisibility(View.GONE)
         } else {
             messageTextView.setVisibility(View.VISIBLE)
