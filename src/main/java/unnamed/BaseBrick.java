@@ -75,7 +75,7 @@ public abstract class BaseBrick implements BrickLifecycle, LifecycleOwner {
 
     /** Work launched here is cancelled when the brick stops. */
     public final CoroutineScope getBrickScope() {
-        return brickScopeHolder.d();
+        return brickScopeHolder.getScope();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class LifecycleBrick implements BrickLifecycle, LifecycleOwner {
     }
 
     public final CoroutineScope getBrickScope() {
-        return this.brickScopeHolder.d();
+        return this.brickScopeHolder.getScope();
     }
 
     public View getView() {

@@ -24,7 +24,7 @@ public final class BrickScopeHolder implements LifecycleEventObserver {
     }
 
     /** The current scope of the brick. */
-    public CoroutineScope d() {
+    public CoroutineScope getScope() {
         if (!observing) {
             observing = true;
             owner.getLifecycle().addObserver(this);
