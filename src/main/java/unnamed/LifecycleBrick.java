@@ -55,15 +55,15 @@ public class LifecycleBrick implements BrickLifecycle, LifecycleOwner {
         // The previous view is detached first, so an old view never keeps a listener registered
         // here.
         detachView();
-        ViewAttachBrick bVar = new ViewAttachBrick(view);
-        this.currentBrick = bVar;
-        bVar.attach();
+        ViewAttachBrick brick = new ViewAttachBrick(view);
+        this.currentBrick = brick;
+        brick.attach();
     }
 
     public final void detachView() {
-        ViewAttachBrick bVar = this.currentBrick;
-        if (bVar != null) {
-            bVar.detach();
+        ViewAttachBrick brick = this.currentBrick;
+        if (brick != null) {
+            brick.detach();
             // Cleared only after detach. A second detachView is a no-op.
             this.currentBrick = null;
         }
@@ -74,10 +74,10 @@ public class LifecycleBrick implements BrickLifecycle, LifecycleOwner {
     }
 
     public View getView() {
-        ViewAttachBrick bVar = this.currentBrick;
+        ViewAttachBrick brick = this.currentBrick;
         // Throws NullPointerException when no view is attached.
-        Objects.requireNonNull(bVar);
-        return bVar.getView();
+        Objects.requireNonNull(brick);
+        return brick.getView();
     }
 
     @Override
