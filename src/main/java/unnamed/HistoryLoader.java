@@ -16,7 +16,7 @@ import java.util.Set;
  * is in flight, and each response triggers the next load.
  */
 public class HistoryLoader {
-    public final PersistentChatView dispatcher;
+    public final PersistentChatView chatView;
     public final CacheStorage storage;
     public final Dispatcher requestSender;
     public final BrickProvider<PerformanceStatAccumulator> metrics;
@@ -29,10 +29,10 @@ public class HistoryLoader {
     public Cancellable historyCall;
     public HistoryListener listener = null;
 
-    public HistoryLoader(PersistentChatView dispatcher, CacheStorage storage, Dispatcher requestSender,
+    public HistoryLoader(PersistentChatView chatView, CacheStorage storage, Dispatcher requestSender,
                          BrickProvider<ChatTimelineController> timeline, BrickProvider<PerformanceStatAccumulator> metrics, ScreenHeightLimits settings, Analytics2 requestTracker) {
         this.looper = Looper.myLooper();
-        this.dispatcher = dispatcher;
+        this.chatView = chatView;
         this.storage = storage;
         this.requestSender = requestSender;
         this.metrics = metrics;
@@ -46,7 +46,7 @@ public class HistoryLoader {
      */
     public final MessagesRange findStorageToLoad() {
         for (HistoryLoadHandle handle : pendingHandles) {
-            if (!storage.isRangeLoaded(dispatcher.getLocalId(), handle.storage)) {
+            if (!storage.isRangeLoaded(chatView.getLocalId(), handle.storage)) {
                 return handle.storage;
             }
         }
@@ -66,9 +66,9 @@ public class HistoryLoader {
             return;
         }
 
-        String chatId = dispatcher.getChatId();
+        String chatId = chatView.getChatId();
         // Page size is twice the settings limit; for example, a limit of 25 requests 50 messages.
-        historyCall = requestSender.sendRequest(new HistoryRequester(chatId, storage, dispatcher.getPreviewName(), 2L * settings.getLimit(), requestTracker) {
+        historyCall = requestSender.sendRequest(new HistoryRequester(chatId, storage, chatView.getPreviewName(), 2L * settings.getLimit(), requestTracker) {
             public long startTime;
 
             @Override
