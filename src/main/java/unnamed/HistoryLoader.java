@@ -25,7 +25,7 @@ public class HistoryLoader {
     public final SequenceBase<HistoryLoadHandle> pendingHandles = new SequenceBase<>();
     public final Looper looper;
     // Ranges for which the server returned no messages; cleared whenever a handle is closed.
-    public final Set<MessagesRange> emptyStorages = new HashSet<>();
+    public final Set<MessagesRange> emptyRanges = new HashSet<>();
     public Cancellable historyCall;
     public HistoryListener listener = null;
 
@@ -44,10 +44,10 @@ public class HistoryLoader {
      * Returns the first subscribed range, in subscription order, that storage does not report as
      * loaded. Returns null when nothing is subscribed or every range is loaded.
      */
-    public final MessagesRange findStorageToLoad() {
+    public final MessagesRange findRangeToLoad() {
         for (HistoryLoadHandle handle : pendingHandles) {
-            if (!storage.isRangeLoaded(chatView.getLocalId(), handle.storage)) {
-                return handle.storage;
+            if (!storage.isRangeLoaded(chatView.getLocalId(), handle.range)) {
+                return handle.range;
             }
         }
         return null;
@@ -59,16 +59,16 @@ public class HistoryLoader {
         // next range.
         if (historyCall != null) return;
 
-        MessagesRange storage = findStorageToLoad();
+        MessagesRange nextRange = findRangeToLoad();
         // A range the server answered with no messages is not asked for again, which keeps the
         // load chain from looping on it.
-        if (storage == null || emptyStorages.contains(storage)) {
+        if (nextRange == null || emptyRanges.contains(nextRange)) {
             return;
         }
 
         String chatId = chatView.getChatId();
         // Page size is twice the settings limit; for example, a limit of 25 requests 50 messages.
-        historyCall = requestSender.sendRequest(new HistoryRequester(chatId, storage, chatView.getPreviewName(), 2L * settings.getLimit(), requestTracker) {
+        historyCall = requestSender.sendRequest(new HistoryRequester(chatId, nextRange, chatView.getPreviewName(), 2L * settings.getLimit(), requestTracker) {
             public long startTime;
 
             @Override
@@ -87,7 +87,7 @@ public class HistoryLoader {
                 metrics.get().report("time2chat_history", startTime);
                 ChatHistoryResponse response = findChatHistory(result);
                 if (response == null || response.messages == null || response.messages.length == 0) {
-                    emptyStorages.add(storage);
+                    emptyRanges.add(nextRange);
                 } else {
                     Assertions.assertNotNull(listener);
                     if (listener != null) {
@@ -105,9 +105,9 @@ public class HistoryLoader {
         this.listener = listener;
     }
 
-    public Subscription subscribe(MessagesRange storage) {
+    public Subscription subscribe(MessagesRange range) {
         Assertions.assertSame(looper, Looper.myLooper());
-        HistoryLoadHandle handle = new HistoryLoadHandle(storage);
+        HistoryLoadHandle handle = new HistoryLoadHandle(range);
         pendingHandles.addObserver(handle);
         requestHistory();
         return handle;
@@ -124,14 +124,14 @@ public class HistoryLoader {
             this.historyCall = null;
         }
 
-        emptyStorages.clear();
+        emptyRanges.clear();
     }
 
     public class HistoryLoadHandle implements Subscription {
-        public final MessagesRange storage;
+        public final MessagesRange range;
 
-        public HistoryLoadHandle(MessagesRange storage) {
-            this.storage = storage;
+        public HistoryLoadHandle(MessagesRange range) {
+            this.range = range;
         }
 
         @Override
