@@ -119,9 +119,9 @@ public final class ChatMessageActions
         BrickProvider<TimelinePositionScroller> timelinePositionScroller,
         UriIntentHandler uriHandler,
         MessageSender2 chatActions, StickerMenuController stickerMenuController, Dependencies permissionManager, EditController editController, InputRequiredActions inputRequiredActions, FileOpenHelper fileOpenHelper,
-        ChatActionDispatcher actions2, BrickProvider<CallMenuDialog> callMenuDialog, RefRetriever refRetriever2, MessageMenuHelper messageMenuHelper2, ChatSource chatViewConfig2, MessengerRouter router2, IntentProvider returnIntentProvider2,
-        ActivityForResultDispatcher activityForResultDispatcher2, ChatTimelineLogger chatTimelineLogger2, VideoPlayerController videoPlayerController2,
-        ChatReporter chatReporter2) {
+        ChatActionDispatcher actions, BrickProvider<CallMenuDialog> callMenuDialog, RefRetriever refRetriever, MessageMenuHelper messageMenuHelper, ChatSource chatViewConfig, MessengerRouter router, IntentProvider returnIntentProvider,
+        ActivityForResultDispatcher activityForResultDispatcher, ChatTimelineLogger chatTimelineLogger, VideoPlayerController videoPlayerController,
+        ChatReporter chatReporter) {
 
         this.activity = activity;
         this.chatRequest = chatRequest;
@@ -138,18 +138,18 @@ public final class ChatMessageActions
         this.editController = editController;
         this.inputRequiredActions = inputRequiredActions;
         this.fileOpenHelper = fileOpenHelper;
-        this.actions = actions2;
+        this.actions = actions;
         this.callMenuDialog = callMenuDialog;
-        this.refRetriever = refRetriever2;
-        this.messageMenuHelper = messageMenuHelper2;
-        this.chatViewConfig = chatViewConfig2;
+        this.refRetriever = refRetriever;
+        this.messageMenuHelper = messageMenuHelper;
+        this.chatViewConfig = chatViewConfig;
 
-        this.router = router2;
-        this.returnIntentProvider = returnIntentProvider2;
-        this.activityForResultDispatcher = activityForResultDispatcher2;
-        this.chatTimelineLogger = chatTimelineLogger2;
-        this.videoPlayerController = videoPlayerController2;
-        this.chatReporter = chatReporter2;
+        this.router = router;
+        this.returnIntentProvider = returnIntentProvider;
+        this.activityForResultDispatcher = activityForResultDispatcher;
+        this.chatTimelineLogger = chatTimelineLogger;
+        this.videoPlayerController = videoPlayerController;
+        this.chatReporter = chatReporter;
 
         // Created once per instance. It only receives results while registered by
         // registerPreviewCallback.
